@@ -1,0 +1,802 @@
+package com.huawei.fttr.module.nas.model.paging;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+
+import com.huawei.fttr.module.nas.model.database.dao.AI.AIAlbumEntityDao;
+import com.huawei.fttr.module.nas.model.database.dao.AI.AIAlbumEntityDao_Impl;
+import com.huawei.fttr.module.nas.model.database.dao.AI.AIAssociationEntityDao;
+import com.huawei.fttr.module.nas.model.database.dao.AI.AIAssociationEntityDao_Impl;
+import com.huawei.fttr.module.nas.model.database.dao.AssociateCacheTableDao;
+import com.huawei.fttr.module.nas.model.database.dao.AssociateCacheTableDao_Impl;
+import com.huawei.fttr.module.nas.model.database.dao.FileInfoDao;
+import com.huawei.fttr.module.nas.model.database.dao.FileInfoDao_Impl;
+import com.huawei.fttr.module.nas.model.database.dao.MigrationTansItemDao;
+import com.huawei.fttr.module.nas.model.database.dao.MigrationTansItemDao_Impl;
+import com.huawei.fttr.module.nas.model.transfer.repo.TransDao;
+import com.huawei.fttr.module.nas.model.transfer.repo.TransDao_Impl;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import unnamed.AlbumDao;
+import unnamed.AlbumDaoImpl;
+import unnamed.AssociationDao;
+import unnamed.AssociationDaoImpl;
+import unnamed.BackupFolderDao;
+import unnamed.BackupFolderDaoImpl;
+import unnamed.NasFileDao;
+import unnamed.NasFileDaoImpl;
+import unnamed.OperateLogDao;
+import unnamed.OperateLogEntityDao;
+import unnamed.UserDao;
+import unnamed.UserDaoImpl;
+import unnamed.d60;
+import unnamed.es7;
+import unnamed.fq8;
+import unnamed.gmc;
+import unnamed.hmc;
+import unnamed.n42;
+import unnamed.spc;
+
+/**
+ * Each of the twelve table names must appear in five places that agree with one another. These are
+ * the CREATE list in a, the DROP list in b, the DELETE list in clearAllTables, the
+ * InvalidationTracker name list, and the expected-schema checks in g. A table missing from one of
+ * them is not created, dropped, cleared, tracked or validated.
+ */
+public final class AppDatabase_Impl extends AppDatabase {
+  /**
+   * The DAO fields are volatile so that the unlocked null check in each getter sees a fully built
+   * instance once another thread has stored it. The fields are public, so an assignment from
+   * outside bypasses the lock that keeps one instance per database.
+   */
+  public volatile NasFileDao nasFileDao;
+
+  public volatile AlbumDao albumEntityDao;
+
+  public volatile AssociationDao associationEntityDao;
+
+  public volatile TransDao transDao;
+
+  public volatile MigrationTansItemDao migrationTransDao;
+
+  public volatile FileInfoDao fileInfoDao;
+
+  public volatile AssociateCacheTableDao associateCacheTableDao;
+
+  public volatile UserDao userEntityDao;
+
+  public volatile AIAlbumEntityDao aiAlbumEntityDao;
+
+  public volatile AIAssociationEntityDao aiAssociationEntityDao;
+
+  public volatile OperateLogEntityDao operateLogDao;
+
+  public volatile BackupFolderDao backupFolderDao;
+
+  @Override
+  public void clearAllTables() {
+    // Room rejects this call on the main thread unless main-thread queries were allowed, because
+    // deleting every row and vacuuming can take a long time.
+    super.assertNotMainThread();
+    final gmc _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      // All twelve deletes share one transaction. If any statement throws,
+      // setTransactionSuccessful is skipped and endTransaction rolls the whole set back, so every
+      // table keeps its rows.
+      super.beginTransaction();
+      // Foreign keys are checked at commit instead of after each statement. That lets the deletes
+      // below run in any order, even though AIAssociationEntity references NasFile and
+      // AIAlbumEntity.
+      _db.P("PRAGMA defer_foreign_keys = TRUE");
+      // With foreign keys on, deleting NasFile rows also deletes their AIAssociationEntity rows
+      // through ON DELETE CASCADE. The later explicit delete of that table then finds fewer rows.
+      _db.P("DELETE FROM `NasFile`");
+      _db.P("DELETE FROM `AssociationEntity`");
+      _db.P("DELETE FROM `TransItem`");
+      _db.P("DELETE FROM `AlbumEntity`");
+      _db.P("DELETE FROM `FileInfo`");
+      // DELETE does not reset AUTOINCREMENT counters. After a clear, new rows in
+      // AssociateCacheTable, AIAlbumEntity, AIAssociationEntity and BackupFolderEntity keep
+      // numbering from the highest id used before.
+      _db.P("DELETE FROM `AssociateCacheTable`");
+      _db.P("DELETE FROM `UserEntity`");
+      _db.P("DELETE FROM `AIAlbumEntity`");
+      _db.P("DELETE FROM `AIAssociationEntity`");
+      _db.P("DELETE FROM `MigrationTransItem`");
+      _db.P("DELETE FROM `OperateLogEntity`");
+      _db.P("DELETE FROM `BackupFolderEntity`");
+      super.setTransactionSuccessful();
+    } finally {
+      // This runs even when a delete failed, so the transaction is always closed before the
+      // cleanup that follows.
+      super.endTransaction();
+      // A FULL checkpoint writes the committed deletions from the write-ahead log back into the
+      // main database file.
+      _db.v0("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.B0()) {
+        // VACUUM rebuilds the database file and returns the space freed by the deletes to the file
+        // system. SQLite refuses VACUUM inside an open transaction, which is why it comes after
+        // endTransaction.
+        _db.P("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public InvalidationTracker createInvalidationTracker() {
+    // The schema declares no views or shadow tables, so both maps stay empty.
+    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+    final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+    // Only the tables listed here are tracked for change notification. The list must name the same
+    // twelve tables as the CREATE statements.
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "NasFile","AssociationEntity","TransItem","AlbumEntity","FileInfo","AssociateCacheTable","UserEntity","AIAlbumEntity","AIAssociationEntity","MigrationTransItem","OperateLogEntity","BackupFolderEntity");
+  }
+
+  @Override
+  public hmc createOpenHelper(DatabaseConfiguration config) {
+    // 19 is the schema version. Changing a CREATE statement or the checks in g calls for a new
+    // version and a new identity hash, kept in step with the value inserted at the end of a.
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(19) {
+      // Creates every table and index of the current schema.
+      @Override
+      public void a(final gmc db) {
+        // NasFile has 26 columns. mediaId, recycleCount, cloudStatus and copySrcId carry DEFAULT
+        // 0, and the expected columns in g give "0" for exactly these four, so both places must
+        // change together.
+        db.P("CREATE TABLE IF NOT EXISTS `NasFile` (`fid` INTEGER NOT NULL, `ownerId` INTEGER NOT NULL, `fileName` TEXT NOT NULL, `originPath` TEXT, `uploadState` INTEGER NOT NULL, `remotePath` TEXT, `createTime` INTEGER NOT NULL, `modifyTime` INTEGER NOT NULL, `uploadTime` INTEGER NOT NULL, `fileSize` INTEGER NOT NULL, `fileType` INTEGER NOT NULL, `isFavor` INTEGER NOT NULL, `isShared` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `isDeleted` INTEGER NOT NULL, `deleteTime` INTEGER NOT NULL, `ssdSn` TEXT, `backSsdSn` TEXT, `mediaId` INTEGER NOT NULL DEFAULT 0, `realName` TEXT, `appOpId` TEXT, `recycleCount` INTEGER NOT NULL DEFAULT 0, `cloudStatus` INTEGER NOT NULL DEFAULT 0, `isLocal` INTEGER NOT NULL, `bucketName` TEXT, `copySrcId` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`fid`))");
+        // These two indexes are descending. The checks in g expect DESC for them and ASC for every
+        // other index, whose CREATE statements give no order.
+        db.P("CREATE INDEX IF NOT EXISTS `idx_nasfile_uploadTime` ON `NasFile` (`uploadTime` DESC)");
+        db.P("CREATE INDEX IF NOT EXISTS `idx_nasfile_modifyTime` ON `NasFile` (`modifyTime` DESC)");
+        // Unlike AIAssociationEntity, this table declares no foreign keys. Deleting a NasFile or
+        // AlbumEntity row leaves its AssociationEntity rows in place.
+        db.P("CREATE TABLE IF NOT EXISTS `AssociationEntity` (`associationId` INTEGER NOT NULL, `fid` INTEGER NOT NULL, `albumId` INTEGER NOT NULL, PRIMARY KEY(`associationId`))");
+        // The TEXT id is the primary key here, not fid, so several TransItem rows may carry the
+        // same fid.
+        db.P("CREATE TABLE IF NOT EXISTS `TransItem` (`taskType` INTEGER NOT NULL, `name` TEXT NOT NULL, `album` TEXT, `url` TEXT, `localPath` TEXT NOT NULL, `fileSize` INTEGER NOT NULL, `transferSize` INTEGER NOT NULL, `speed` INTEGER NOT NULL, `status` INTEGER NOT NULL, `fileType` INTEGER NOT NULL, `isChunck` INTEGER NOT NULL, `id` TEXT NOT NULL, `addTime` INTEGER NOT NULL, `chunkArray` TEXT, `lastModify` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `isShared` INTEGER NOT NULL, `parentId` INTEGER NOT NULL, `isUploadSecret` INTEGER NOT NULL, `ssdSn` TEXT, `remotePath` TEXT, `fid` INTEGER NOT NULL, `ownerId` INTEGER NOT NULL, `errorReason` TEXT, `isNeighbor` INTEGER NOT NULL, `isSecret` INTEGER NOT NULL, `appOpId` TEXT, `isUploadFile` INTEGER NOT NULL, `progress` INTEGER NOT NULL, `mediaId` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))");
+        db.P("CREATE INDEX IF NOT EXISTS `index_TransItem_status` ON `TransItem` (`status`)");
+        db.P("CREATE INDEX IF NOT EXISTS `index_TransItem_localPath` ON `TransItem` (`localPath`)");
+        db.P("CREATE INDEX IF NOT EXISTS `idx_transItem_addTime` ON `TransItem` (`addTime`)");
+        db.P("CREATE TABLE IF NOT EXISTS `AlbumEntity` (`albumId` INTEGER NOT NULL, `ownerId` INTEGER NOT NULL, `createTime` INTEGER NOT NULL, `albumName` TEXT, `isShared` INTEGER NOT NULL, `coverFid` INTEGER NOT NULL, `lastCreateTimeFid` INTEGER NOT NULL, `lastCreateTimeOriginPath` TEXT, `mediaCount` INTEGER NOT NULL, `isDefaultAlbum` INTEGER NOT NULL, `albumType` INTEGER NOT NULL, `gender` INTEGER NOT NULL, `birthDay` INTEGER NOT NULL, PRIMARY KEY(`albumId`))");
+        // FileInfo repeats all 26 NasFile columns after seven of its own, giving 33 columns, which
+        // is the size of its map in g. A column added to NasFile is not added here on its own.
+        db.P("CREATE TABLE IF NOT EXISTS `FileInfo` (`parentId` INTEGER NOT NULL, `subFileCount` INTEGER NOT NULL, `isBackup` INTEGER NOT NULL, `isCoffer` INTEGER NOT NULL, `lastOpUser` INTEGER NOT NULL, `lastOpTime` INTEGER NOT NULL, `lastOpeType` INTEGER NOT NULL, `fid` INTEGER NOT NULL, `ownerId` INTEGER NOT NULL, `fileName` TEXT NOT NULL, `originPath` TEXT, `uploadState` INTEGER NOT NULL, `remotePath` TEXT, `createTime` INTEGER NOT NULL, `modifyTime` INTEGER NOT NULL, `uploadTime` INTEGER NOT NULL, `fileSize` INTEGER NOT NULL, `fileType` INTEGER NOT NULL, `isFavor` INTEGER NOT NULL, `isShared` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `isDeleted` INTEGER NOT NULL, `deleteTime` INTEGER NOT NULL, `ssdSn` TEXT, `backSsdSn` TEXT, `mediaId` INTEGER NOT NULL DEFAULT 0, `realName` TEXT, `appOpId` TEXT, `recycleCount` INTEGER NOT NULL DEFAULT 0, `cloudStatus` INTEGER NOT NULL DEFAULT 0, `isLocal` INTEGER NOT NULL, `bucketName` TEXT, `copySrcId` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`fid`))");
+        db.P("CREATE INDEX IF NOT EXISTS `idx_fileinfo_modifyTime` ON `FileInfo` (`modifyTime`)");
+        db.P("CREATE INDEX IF NOT EXISTS `idx_fileinfo_fileName` ON `FileInfo` (`fileName`)");
+        db.P("CREATE INDEX IF NOT EXISTS `idx_fileinfo_fileSize` ON `FileInfo` (`fileSize`)");
+        // AUTOINCREMENT ids are never reused, even after the rows holding them are deleted.
+        db.P("CREATE TABLE IF NOT EXISTS `AssociateCacheTable` (`associateId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` INTEGER NOT NULL, `albumId` INTEGER NOT NULL, `originPath` TEXT, `tableType` TEXT, `ownerId` INTEGER NOT NULL)");
+        db.P("CREATE TABLE IF NOT EXISTS `UserEntity` (`uid` INTEGER NOT NULL, `ID` TEXT, `nickname` TEXT, `username` TEXT, `userType` INTEGER NOT NULL, `valid` INTEGER NOT NULL, `isDataExist` INTEGER NOT NULL, PRIMARY KEY(`uid`))");
+        db.P("CREATE TABLE IF NOT EXISTS `AIAlbumEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `albumId` INTEGER NOT NULL, `parentId` INTEGER NOT NULL, `ownerId` INTEGER NOT NULL, `albumCNName` TEXT, `albumENName` TEXT, `coverFid` INTEGER NOT NULL)");
+        db.P("CREATE INDEX IF NOT EXISTS `index_AIAlbumEntity_id` ON `AIAlbumEntity` (`id`)");
+        // The unique index on albumId is needed because AIAssociationEntity references
+        // AIAlbumEntity(albumId). SQLite accepts a foreign key parent column only if it is the
+        // primary key or has a unique index. Without this index, writes to AIAssociationEntity
+        // fail with a foreign key mismatch error.
+        db.P("CREATE UNIQUE INDEX IF NOT EXISTS `index_AIAlbumEntity_albumId` ON `AIAlbumEntity` (`albumId`)");
+        // Both references cascade on delete. Removing a NasFile or AIAlbumEntity row removes its
+        // association rows, as long as foreign keys were switched on for the connection, as done
+        // in d.
+        db.P("CREATE TABLE IF NOT EXISTS `AIAssociationEntity` (`associationId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fid` INTEGER NOT NULL, `albumId` INTEGER NOT NULL, FOREIGN KEY(`fid`) REFERENCES `NasFile`(`fid`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`albumId`) REFERENCES `AIAlbumEntity`(`albumId`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        // Indexes on the child columns let each cascade find the matching association rows without
+        // scanning the whole table.
+        db.P("CREATE INDEX IF NOT EXISTS `index_AIAssociationEntity_albumId` ON `AIAssociationEntity` (`albumId`)");
+        db.P("CREATE INDEX IF NOT EXISTS `index_AIAssociationEntity_fid` ON `AIAssociationEntity` (`fid`)");
+        // errorReason is INTEGER NOT NULL here but nullable TEXT in TransItem. The expected
+        // columns in g follow the same split, so the two must not be aligned in one place only.
+        db.P("CREATE TABLE IF NOT EXISTS `MigrationTransItem` (`id` TEXT NOT NULL, `fid` INTEGER NOT NULL, `ownerId` INTEGER NOT NULL, `name` TEXT NOT NULL, `album` TEXT, `url` TEXT, `localPath` TEXT NOT NULL, `fileType` INTEGER NOT NULL, `fileSize` INTEGER NOT NULL, `transferSize` INTEGER NOT NULL, `speed` INTEGER NOT NULL, `status` INTEGER NOT NULL, `ssdSn` TEXT, `isShared` INTEGER NOT NULL, `addTime` INTEGER NOT NULL, `errorReason` INTEGER NOT NULL, `isSecret` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.P("CREATE TABLE IF NOT EXISTS `OperateLogEntity` (`appOpId` TEXT NOT NULL, `devName` TEXT, `operTime` INTEGER NOT NULL, `operType` INTEGER NOT NULL, `isCoffer` INTEGER NOT NULL, `tableName` TEXT, `updateAttributes` TEXT, `fileNum` INTEGER NOT NULL, `folderNum` INTEGER NOT NULL, `photoNum` INTEGER NOT NULL, `videoNum` INTEGER NOT NULL, PRIMARY KEY(`appOpId`))");
+        db.P("CREATE TABLE IF NOT EXISTS `BackupFolderEntity` (`backupFolderId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `folderName` TEXT, `backupFolderName` TEXT, `modifyTime` INTEGER NOT NULL, `originPath` TEXT, `fid` INTEGER NOT NULL, `mac` TEXT, `ownerId` INTEGER NOT NULL)");
+        db.P("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // INSERT OR REPLACE on one fixed id keeps a single row and overwrites any earlier hash.
+        // This value must equal the first hash passed to RoomOpenHelper below, and both must
+        // change whenever the schema does.
+        db.P("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '749ea4f85c111e4624d3b414becdc239')");
+      }
+
+      // Drops every table and notifies the registered callbacks.
+      @Override
+      public void b(final gmc db) {
+        db.P("DROP TABLE IF EXISTS `NasFile`");
+        db.P("DROP TABLE IF EXISTS `AssociationEntity`");
+        db.P("DROP TABLE IF EXISTS `TransItem`");
+        db.P("DROP TABLE IF EXISTS `AlbumEntity`");
+        db.P("DROP TABLE IF EXISTS `FileInfo`");
+        db.P("DROP TABLE IF EXISTS `AssociateCacheTable`");
+        db.P("DROP TABLE IF EXISTS `UserEntity`");
+        db.P("DROP TABLE IF EXISTS `AIAlbumEntity`");
+        db.P("DROP TABLE IF EXISTS `AIAssociationEntity`");
+        db.P("DROP TABLE IF EXISTS `MigrationTransItem`");
+        db.P("DROP TABLE IF EXISTS `OperateLogEntity`");
+        db.P("DROP TABLE IF EXISTS `BackupFolderEntity`");
+        // The callback list is read once into a local, so the null check and the loop see the same
+        // list. Null means no callbacks were registered.
+        final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
+        if (_callbacks != null) {
+          for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
+            _callbacks.get(_i).b(db);
+          }
+        }
+      }
+
+      @Override
+      public void c(final gmc db) {
+        final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
+        if (_callbacks != null) {
+          for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
+            _callbacks.get(_i).a(db);
+          }
+        }
+      }
+
+      // Keeps the opened database, enables foreign keys and starts change tracking.
+      @Override
+      public void d(final gmc db) {
+        mDatabase = db;
+        // SQLite starts every connection with foreign keys off, so this has to run on each open.
+        // Without it the ON DELETE CASCADE rules of AIAssociationEntity never fire. It runs before
+        // the tracker setup and the callbacks, so any statement they issue is already checked
+        // against the foreign keys.
+        db.P("PRAGMA foreign_keys = ON");
+        internalInitInvalidationTracker(db);
+        final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
+        if (_callbacks != null) {
+          for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
+            _callbacks.get(_i).c(db);
+          }
+        }
+      }
+
+      @Override
+      public void e(final gmc db) {
+      }
+
+      @Override
+      public void f(final gmc db) {
+        n42.b(db);
+      }
+
+      // Compares the schema found on disk with the expected one, table by table.
+      @Override
+      public RoomOpenHelper.ValidationResult g(final gmc db) {
+        // Each map is sized to its table's column count, 26 here. Every entry must mirror its
+        // column in the CREATE statement in a, including the DEFAULT 0 columns.
+        final HashMap<String, spc.a> _columnsNasFile = new HashMap<String, spc.a>(26);
+        _columnsNasFile.put("fid", new spc.a("fid", "INTEGER", true, 1, null, 1));
+        _columnsNasFile.put("ownerId", new spc.a("ownerId", "INTEGER", true, 0, null, 1));
+        _columnsNasFile.put("fileName", new spc.a("fileName", "TEXT", true, 0, null, 1));
+        _columnsNasFile.put("originPath", new spc.a("originPath", "TEXT", false, 0, null, 1));
+        _columnsNasFile.put("uploadState", new spc.a("uploadState", "INTEGER", true, 0, null, 1));
+        _columnsNasFile.put("remotePath", new spc.a("remotePath", "TEXT", false, 0, null, 1));
+        _columnsNasFile.put("createTime", new spc.a("createTime", "INTEGER", true, 0, null, 1));
+        _columnsNasFile.put("modifyTime", new spc.a("modifyTime", "INTEGER", true, 0, null, 1));
+        _columnsNasFile.put("uploadTime", new spc.a("uploadTime", "INTEGER", true, 0, null, 1));
+        _columnsNasFile.put("fileSize", new spc.a("fileSize", "INTEGER", true, 0, null, 1));
+        _columnsNasFile.put("fileType", new spc.a("fileType", "INTEGER", true, 0, null, 1));
+        _columnsNasFile.put("isFavor", new spc.a("isFavor", "INTEGER", true, 0, null, 1));
+        _columnsNasFile.put("isShared", new spc.a("isShared", "INTEGER", true, 0, null, 1));
+        _columnsNasFile.put("duration", new spc.a("duration", "INTEGER", true, 0, null, 1));
+        _columnsNasFile.put("isDeleted", new spc.a("isDeleted", "INTEGER", true, 0, null, 1));
+        _columnsNasFile.put("deleteTime", new spc.a("deleteTime", "INTEGER", true, 0, null, 1));
+        _columnsNasFile.put("ssdSn", new spc.a("ssdSn", "TEXT", false, 0, null, 1));
+        _columnsNasFile.put("backSsdSn", new spc.a("backSsdSn", "TEXT", false, 0, null, 1));
+        _columnsNasFile.put("mediaId", new spc.a("mediaId", "INTEGER", true, 0, "0", 1));
+        _columnsNasFile.put("realName", new spc.a("realName", "TEXT", false, 0, null, 1));
+        _columnsNasFile.put("appOpId", new spc.a("appOpId", "TEXT", false, 0, null, 1));
+        _columnsNasFile.put("recycleCount", new spc.a("recycleCount", "INTEGER", true, 0, "0", 1));
+        _columnsNasFile.put("cloudStatus", new spc.a("cloudStatus", "INTEGER", true, 0, "0", 1));
+        _columnsNasFile.put("isLocal", new spc.a("isLocal", "INTEGER", true, 0, null, 1));
+        _columnsNasFile.put("bucketName", new spc.a("bucketName", "TEXT", false, 0, null, 1));
+        _columnsNasFile.put("copySrcId", new spc.a("copySrcId", "INTEGER", true, 0, "0", 1));
+        final HashSet<spc.b> _foreignKeysNasFile = new HashSet<spc.b>(0);
+        final HashSet<spc.d> _indicesNasFile = new HashSet<spc.d>(2);
+        _indicesNasFile.add(new spc.d("idx_nasfile_uploadTime", false, Arrays.asList("uploadTime"), Arrays.asList("DESC")));
+        _indicesNasFile.add(new spc.d("idx_nasfile_modifyTime", false, Arrays.asList("modifyTime"), Arrays.asList("DESC")));
+        final spc _infoNasFile = new spc("NasFile", _columnsNasFile, _foreignKeysNasFile, _indicesNasFile);
+        final spc _existingNasFile = spc.a(db, "NasFile");
+        // Validation stops at the first table that differs, and later tables go unchecked. The
+        // message names the entity class and prints both the expected and the found form.
+        if (!_infoNasFile.equals(_existingNasFile)) {
+          return new RoomOpenHelper.ValidationResult(false, "NasFile(com.huawei.fttr.module.nas.model.NasFile).\n"
+                  + " Expected:\n" + _infoNasFile + "\n"
+                  + " Found:\n" + _existingNasFile);
+        }
+        final HashMap<String, spc.a> _columnsAssociationEntity = new HashMap<String, spc.a>(3);
+        _columnsAssociationEntity.put("associationId", new spc.a("associationId", "INTEGER", true, 1, null, 1));
+        _columnsAssociationEntity.put("fid", new spc.a("fid", "INTEGER", true, 0, null, 1));
+        _columnsAssociationEntity.put("albumId", new spc.a("albumId", "INTEGER", true, 0, null, 1));
+        final HashSet<spc.b> _foreignKeysAssociationEntity = new HashSet<spc.b>(0);
+        final HashSet<spc.d> _indicesAssociationEntity = new HashSet<spc.d>(0);
+        final spc _infoAssociationEntity = new spc("AssociationEntity", _columnsAssociationEntity, _foreignKeysAssociationEntity, _indicesAssociationEntity);
+        final spc _existingAssociationEntity = spc.a(db, "AssociationEntity");
+        if (!_infoAssociationEntity.equals(_existingAssociationEntity)) {
+          return new RoomOpenHelper.ValidationResult(false, "AssociationEntity(com.huawei.fttr.module.nas.model.database.entity.AssociationEntity).\n"
+                  + " Expected:\n" + _infoAssociationEntity + "\n"
+                  + " Found:\n" + _existingAssociationEntity);
+        }
+        final HashMap<String, spc.a> _columnsTransItem = new HashMap<String, spc.a>(30);
+        _columnsTransItem.put("taskType", new spc.a("taskType", "INTEGER", true, 0, null, 1));
+        _columnsTransItem.put("name", new spc.a("name", "TEXT", true, 0, null, 1));
+        _columnsTransItem.put("album", new spc.a("album", "TEXT", false, 0, null, 1));
+        _columnsTransItem.put("url", new spc.a("url", "TEXT", false, 0, null, 1));
+        _columnsTransItem.put("localPath", new spc.a("localPath", "TEXT", true, 0, null, 1));
+        _columnsTransItem.put("fileSize", new spc.a("fileSize", "INTEGER", true, 0, null, 1));
+        _columnsTransItem.put("transferSize", new spc.a("transferSize", "INTEGER", true, 0, null, 1));
+        _columnsTransItem.put("speed", new spc.a("speed", "INTEGER", true, 0, null, 1));
+        _columnsTransItem.put("status", new spc.a("status", "INTEGER", true, 0, null, 1));
+        _columnsTransItem.put("fileType", new spc.a("fileType", "INTEGER", true, 0, null, 1));
+        _columnsTransItem.put("isChunck", new spc.a("isChunck", "INTEGER", true, 0, null, 1));
+        _columnsTransItem.put("id", new spc.a("id", "TEXT", true, 1, null, 1));
+        _columnsTransItem.put("addTime", new spc.a("addTime", "INTEGER", true, 0, null, 1));
+        _columnsTransItem.put("chunkArray", new spc.a("chunkArray", "TEXT", false, 0, null, 1));
+        _columnsTransItem.put("lastModify", new spc.a("lastModify", "INTEGER", true, 0, null, 1));
+        _columnsTransItem.put("duration", new spc.a("duration", "INTEGER", true, 0, null, 1));
+        _columnsTransItem.put("isShared", new spc.a("isShared", "INTEGER", true, 0, null, 1));
+        _columnsTransItem.put("parentId", new spc.a("parentId", "INTEGER", true, 0, null, 1));
+        _columnsTransItem.put("isUploadSecret", new spc.a("isUploadSecret", "INTEGER", true, 0, null, 1));
+        _columnsTransItem.put("ssdSn", new spc.a("ssdSn", "TEXT", false, 0, null, 1));
+        _columnsTransItem.put("remotePath", new spc.a("remotePath", "TEXT", false, 0, null, 1));
+        _columnsTransItem.put("fid", new spc.a("fid", "INTEGER", true, 0, null, 1));
+        _columnsTransItem.put("ownerId", new spc.a("ownerId", "INTEGER", true, 0, null, 1));
+        _columnsTransItem.put("errorReason", new spc.a("errorReason", "TEXT", false, 0, null, 1));
+        _columnsTransItem.put("isNeighbor", new spc.a("isNeighbor", "INTEGER", true, 0, null, 1));
+        _columnsTransItem.put("isSecret", new spc.a("isSecret", "INTEGER", true, 0, null, 1));
+        _columnsTransItem.put("appOpId", new spc.a("appOpId", "TEXT", false, 0, null, 1));
+        _columnsTransItem.put("isUploadFile", new spc.a("isUploadFile", "INTEGER", true, 0, null, 1));
+        _columnsTransItem.put("progress", new spc.a("progress", "INTEGER", true, 0, null, 1));
+        _columnsTransItem.put("mediaId", new spc.a("mediaId", "INTEGER", true, 0, "0", 1));
+        final HashSet<spc.b> _foreignKeysTransItem = new HashSet<spc.b>(0);
+        final HashSet<spc.d> _indicesTransItem = new HashSet<spc.d>(3);
+        _indicesTransItem.add(new spc.d("index_TransItem_status", false, Arrays.asList("status"), Arrays.asList("ASC")));
+        _indicesTransItem.add(new spc.d("index_TransItem_localPath", false, Arrays.asList("localPath"), Arrays.asList("ASC")));
+        _indicesTransItem.add(new spc.d("idx_transItem_addTime", false, Arrays.asList("addTime"), Arrays.asList("ASC")));
+        final spc _infoTransItem = new spc("TransItem", _columnsTransItem, _foreignKeysTransItem, _indicesTransItem);
+        final spc _existingTransItem = spc.a(db, "TransItem");
+        if (!_infoTransItem.equals(_existingTransItem)) {
+          return new RoomOpenHelper.ValidationResult(false, "TransItem(com.huawei.fttr.module.nas.model.transfer.repo.TransItem).\n"
+                  + " Expected:\n" + _infoTransItem + "\n"
+                  + " Found:\n" + _existingTransItem);
+        }
+        final HashMap<String, spc.a> _columnsAlbumEntity = new HashMap<String, spc.a>(13);
+        _columnsAlbumEntity.put("albumId", new spc.a("albumId", "INTEGER", true, 1, null, 1));
+        _columnsAlbumEntity.put("ownerId", new spc.a("ownerId", "INTEGER", true, 0, null, 1));
+        _columnsAlbumEntity.put("createTime", new spc.a("createTime", "INTEGER", true, 0, null, 1));
+        _columnsAlbumEntity.put("albumName", new spc.a("albumName", "TEXT", false, 0, null, 1));
+        _columnsAlbumEntity.put("isShared", new spc.a("isShared", "INTEGER", true, 0, null, 1));
+        _columnsAlbumEntity.put("coverFid", new spc.a("coverFid", "INTEGER", true, 0, null, 1));
+        _columnsAlbumEntity.put("lastCreateTimeFid", new spc.a("lastCreateTimeFid", "INTEGER", true, 0, null, 1));
+        _columnsAlbumEntity.put("lastCreateTimeOriginPath", new spc.a("lastCreateTimeOriginPath", "TEXT", false, 0, null, 1));
+        _columnsAlbumEntity.put("mediaCount", new spc.a("mediaCount", "INTEGER", true, 0, null, 1));
+        _columnsAlbumEntity.put("isDefaultAlbum", new spc.a("isDefaultAlbum", "INTEGER", true, 0, null, 1));
+        _columnsAlbumEntity.put("albumType", new spc.a("albumType", "INTEGER", true, 0, null, 1));
+        _columnsAlbumEntity.put("gender", new spc.a("gender", "INTEGER", true, 0, null, 1));
+        _columnsAlbumEntity.put("birthDay", new spc.a("birthDay", "INTEGER", true, 0, null, 1));
+        final HashSet<spc.b> _foreignKeysAlbumEntity = new HashSet<spc.b>(0);
+        final HashSet<spc.d> _indicesAlbumEntity = new HashSet<spc.d>(0);
+        final spc _infoAlbumEntity = new spc("AlbumEntity", _columnsAlbumEntity, _foreignKeysAlbumEntity, _indicesAlbumEntity);
+        final spc _existingAlbumEntity = spc.a(db, "AlbumEntity");
+        if (!_infoAlbumEntity.equals(_existingAlbumEntity)) {
+          return new RoomOpenHelper.ValidationResult(false, "AlbumEntity(com.huawei.fttr.module.nas.model.database.entity.AlbumEntity).\n"
+                  + " Expected:\n" + _infoAlbumEntity + "\n"
+                  + " Found:\n" + _existingAlbumEntity);
+        }
+        // 33 columns: seven of FileInfo's own plus the 26 shared with NasFile.
+        final HashMap<String, spc.a> _columnsFileInfo = new HashMap<String, spc.a>(33);
+        _columnsFileInfo.put("parentId", new spc.a("parentId", "INTEGER", true, 0, null, 1));
+        _columnsFileInfo.put("subFileCount", new spc.a("subFileCount", "INTEGER", true, 0, null, 1));
+        _columnsFileInfo.put("isBackup", new spc.a("isBackup", "INTEGER", true, 0, null, 1));
+        _columnsFileInfo.put("isCoffer", new spc.a("isCoffer", "INTEGER", true, 0, null, 1));
+        _columnsFileInfo.put("lastOpUser", new spc.a("lastOpUser", "INTEGER", true, 0, null, 1));
+        _columnsFileInfo.put("lastOpTime", new spc.a("lastOpTime", "INTEGER", true, 0, null, 1));
+        _columnsFileInfo.put("lastOpeType", new spc.a("lastOpeType", "INTEGER", true, 0, null, 1));
+        _columnsFileInfo.put("fid", new spc.a("fid", "INTEGER", true, 1, null, 1));
+        _columnsFileInfo.put("ownerId", new spc.a("ownerId", "INTEGER", true, 0, null, 1));
+        _columnsFileInfo.put("fileName", new spc.a("fileName", "TEXT", true, 0, null, 1));
+        _columnsFileInfo.put("originPath", new spc.a("originPath", "TEXT", false, 0, null, 1));
+        _columnsFileInfo.put("uploadState", new spc.a("uploadState", "INTEGER", true, 0, null, 1));
+        _columnsFileInfo.put("remotePath", new spc.a("remotePath", "TEXT", false, 0, null, 1));
+        _columnsFileInfo.put("createTime", new spc.a("createTime", "INTEGER", true, 0, null, 1));
+        _columnsFileInfo.put("modifyTime", new spc.a("modifyTime", "INTEGER", true, 0, null, 1));
+        _columnsFileInfo.put("uploadTime", new spc.a("uploadTime", "INTEGER", true, 0, null, 1));
+        _columnsFileInfo.put("fileSize", new spc.a("fileSize", "INTEGER", true, 0, null, 1));
+        _columnsFileInfo.put("fileType", new spc.a("fileType", "INTEGER", true, 0, null, 1));
+        _columnsFileInfo.put("isFavor", new spc.a("isFavor", "INTEGER", true, 0, null, 1));
+        _columnsFileInfo.put("isShared", new spc.a("isShared", "INTEGER", true, 0, null, 1));
+        _columnsFileInfo.put("duration", new spc.a("duration", "INTEGER", true, 0, null, 1));
+        _columnsFileInfo.put("isDeleted", new spc.a("isDeleted", "INTEGER", true, 0, null, 1));
+        _columnsFileInfo.put("deleteTime", new spc.a("deleteTime", "INTEGER", true, 0, null, 1));
+        _columnsFileInfo.put("ssdSn", new spc.a("ssdSn", "TEXT", false, 0, null, 1));
+        _columnsFileInfo.put("backSsdSn", new spc.a("backSsdSn", "TEXT", false, 0, null, 1));
+        _columnsFileInfo.put("mediaId", new spc.a("mediaId", "INTEGER", true, 0, "0", 1));
+        _columnsFileInfo.put("realName", new spc.a("realName", "TEXT", false, 0, null, 1));
+        _columnsFileInfo.put("appOpId", new spc.a("appOpId", "TEXT", false, 0, null, 1));
+        _columnsFileInfo.put("recycleCount", new spc.a("recycleCount", "INTEGER", true, 0, "0", 1));
+        _columnsFileInfo.put("cloudStatus", new spc.a("cloudStatus", "INTEGER", true, 0, "0", 1));
+        _columnsFileInfo.put("isLocal", new spc.a("isLocal", "INTEGER", true, 0, null, 1));
+        _columnsFileInfo.put("bucketName", new spc.a("bucketName", "TEXT", false, 0, null, 1));
+        _columnsFileInfo.put("copySrcId", new spc.a("copySrcId", "INTEGER", true, 0, "0", 1));
+        final HashSet<spc.b> _foreignKeysFileInfo = new HashSet<spc.b>(0);
+        final HashSet<spc.d> _indicesFileInfo = new HashSet<spc.d>(3);
+        _indicesFileInfo.add(new spc.d("idx_fileinfo_modifyTime", false, Arrays.asList("modifyTime"), Arrays.asList("ASC")));
+        _indicesFileInfo.add(new spc.d("idx_fileinfo_fileName", false, Arrays.asList("fileName"), Arrays.asList("ASC")));
+        _indicesFileInfo.add(new spc.d("idx_fileinfo_fileSize", false, Arrays.asList("fileSize"), Arrays.asList("ASC")));
+        final spc _infoFileInfo = new spc("FileInfo", _columnsFileInfo, _foreignKeysFileInfo, _indicesFileInfo);
+        final spc _existingFileInfo = spc.a(db, "FileInfo");
+        if (!_infoFileInfo.equals(_existingFileInfo)) {
+          return new RoomOpenHelper.ValidationResult(false, "FileInfo(com.huawei.fttr.module.nas.model.database.entity.FileInfo).\n"
+                  + " Expected:\n" + _infoFileInfo + "\n"
+                  + " Found:\n" + _existingFileInfo);
+        }
+        final HashMap<String, spc.a> _columnsAssociateCacheTable = new HashMap<String, spc.a>(6);
+        _columnsAssociateCacheTable.put("associateId", new spc.a("associateId", "INTEGER", true, 1, null, 1));
+        _columnsAssociateCacheTable.put("id", new spc.a("id", "INTEGER", true, 0, null, 1));
+        _columnsAssociateCacheTable.put("albumId", new spc.a("albumId", "INTEGER", true, 0, null, 1));
+        _columnsAssociateCacheTable.put("originPath", new spc.a("originPath", "TEXT", false, 0, null, 1));
+        _columnsAssociateCacheTable.put("tableType", new spc.a("tableType", "TEXT", false, 0, null, 1));
+        _columnsAssociateCacheTable.put("ownerId", new spc.a("ownerId", "INTEGER", true, 0, null, 1));
+        final HashSet<spc.b> _foreignKeysAssociateCacheTable = new HashSet<spc.b>(0);
+        final HashSet<spc.d> _indicesAssociateCacheTable = new HashSet<spc.d>(0);
+        final spc _infoAssociateCacheTable = new spc("AssociateCacheTable", _columnsAssociateCacheTable, _foreignKeysAssociateCacheTable, _indicesAssociateCacheTable);
+        final spc _existingAssociateCacheTable = spc.a(db, "AssociateCacheTable");
+        if (!_infoAssociateCacheTable.equals(_existingAssociateCacheTable)) {
+          return new RoomOpenHelper.ValidationResult(false, "AssociateCacheTable(com.huawei.fttr.module.nas.model.entity.AssociateCacheTable).\n"
+                  + " Expected:\n" + _infoAssociateCacheTable + "\n"
+                  + " Found:\n" + _existingAssociateCacheTable);
+        }
+        final HashMap<String, spc.a> _columnsUserEntity = new HashMap<String, spc.a>(7);
+        _columnsUserEntity.put("uid", new spc.a("uid", "INTEGER", true, 1, null, 1));
+        _columnsUserEntity.put("ID", new spc.a("ID", "TEXT", false, 0, null, 1));
+        _columnsUserEntity.put("nickname", new spc.a("nickname", "TEXT", false, 0, null, 1));
+        _columnsUserEntity.put("username", new spc.a("username", "TEXT", false, 0, null, 1));
+        _columnsUserEntity.put("userType", new spc.a("userType", "INTEGER", true, 0, null, 1));
+        _columnsUserEntity.put("valid", new spc.a("valid", "INTEGER", true, 0, null, 1));
+        _columnsUserEntity.put("isDataExist", new spc.a("isDataExist", "INTEGER", true, 0, null, 1));
+        final HashSet<spc.b> _foreignKeysUserEntity = new HashSet<spc.b>(0);
+        final HashSet<spc.d> _indicesUserEntity = new HashSet<spc.d>(0);
+        final spc _infoUserEntity = new spc("UserEntity", _columnsUserEntity, _foreignKeysUserEntity, _indicesUserEntity);
+        final spc _existingUserEntity = spc.a(db, "UserEntity");
+        if (!_infoUserEntity.equals(_existingUserEntity)) {
+          return new RoomOpenHelper.ValidationResult(false, "UserEntity(com.huawei.fttr.module.nas.model.database.entity.UserEntity).\n"
+                  + " Expected:\n" + _infoUserEntity + "\n"
+                  + " Found:\n" + _existingUserEntity);
+        }
+        final HashMap<String, spc.a> _columnsAIAlbumEntity = new HashMap<String, spc.a>(7);
+        _columnsAIAlbumEntity.put("id", new spc.a("id", "INTEGER", true, 1, null, 1));
+        _columnsAIAlbumEntity.put("albumId", new spc.a("albumId", "INTEGER", true, 0, null, 1));
+        _columnsAIAlbumEntity.put("parentId", new spc.a("parentId", "INTEGER", true, 0, null, 1));
+        _columnsAIAlbumEntity.put("ownerId", new spc.a("ownerId", "INTEGER", true, 0, null, 1));
+        _columnsAIAlbumEntity.put("albumCNName", new spc.a("albumCNName", "TEXT", false, 0, null, 1));
+        _columnsAIAlbumEntity.put("albumENName", new spc.a("albumENName", "TEXT", false, 0, null, 1));
+        _columnsAIAlbumEntity.put("coverFid", new spc.a("coverFid", "INTEGER", true, 0, null, 1));
+        final HashSet<spc.b> _foreignKeysAIAlbumEntity = new HashSet<spc.b>(0);
+        final HashSet<spc.d> _indicesAIAlbumEntity = new HashSet<spc.d>(2);
+        _indicesAIAlbumEntity.add(new spc.d("index_AIAlbumEntity_id", false, Arrays.asList("id"), Arrays.asList("ASC")));
+        // The unique flag on albumId must stay true, matching the unique index created in a that
+        // the AIAssociationEntity foreign key relies on.
+        _indicesAIAlbumEntity.add(new spc.d("index_AIAlbumEntity_albumId", true, Arrays.asList("albumId"), Arrays.asList("ASC")));
+        final spc _infoAIAlbumEntity = new spc("AIAlbumEntity", _columnsAIAlbumEntity, _foreignKeysAIAlbumEntity, _indicesAIAlbumEntity);
+        final spc _existingAIAlbumEntity = spc.a(db, "AIAlbumEntity");
+        if (!_infoAIAlbumEntity.equals(_existingAIAlbumEntity)) {
+          return new RoomOpenHelper.ValidationResult(false, "AIAlbumEntity(com.huawei.fttr.module.nas.model.database.entity.AI.AIAlbumEntity).\n"
+                  + " Expected:\n" + _infoAIAlbumEntity + "\n"
+                  + " Found:\n" + _existingAIAlbumEntity);
+        }
+        final HashMap<String, spc.a> _columnsAIAssociationEntity = new HashMap<String, spc.a>(3);
+        _columnsAIAssociationEntity.put("associationId", new spc.a("associationId", "INTEGER", true, 1, null, 1));
+        _columnsAIAssociationEntity.put("fid", new spc.a("fid", "INTEGER", true, 0, null, 1));
+        _columnsAIAssociationEntity.put("albumId", new spc.a("albumId", "INTEGER", true, 0, null, 1));
+        // Both keys cascade on delete and take no action on update, as in the CREATE statement.
+        // They are held in a set, so their order does not matter.
+        final HashSet<spc.b> _foreignKeysAIAssociationEntity = new HashSet<spc.b>(2);
+        _foreignKeysAIAssociationEntity.add(new spc.b("NasFile", "CASCADE", "NO ACTION", Arrays.asList("fid"), Arrays.asList("fid")));
+        _foreignKeysAIAssociationEntity.add(new spc.b("AIAlbumEntity", "CASCADE", "NO ACTION", Arrays.asList("albumId"), Arrays.asList("albumId")));
+        final HashSet<spc.d> _indicesAIAssociationEntity = new HashSet<spc.d>(2);
+        _indicesAIAssociationEntity.add(new spc.d("index_AIAssociationEntity_albumId", false, Arrays.asList("albumId"), Arrays.asList("ASC")));
+        _indicesAIAssociationEntity.add(new spc.d("index_AIAssociationEntity_fid", false, Arrays.asList("fid"), Arrays.asList("ASC")));
+        final spc _infoAIAssociationEntity = new spc("AIAssociationEntity", _columnsAIAssociationEntity, _foreignKeysAIAssociationEntity, _indicesAIAssociationEntity);
+        final spc _existingAIAssociationEntity = spc.a(db, "AIAssociationEntity");
+        if (!_infoAIAssociationEntity.equals(_existingAIAssociationEntity)) {
+          return new RoomOpenHelper.ValidationResult(false, "AIAssociationEntity(com.huawei.fttr.module.nas.model.database.entity.AI.AIAssociationEntity).\n"
+                  + " Expected:\n" + _infoAIAssociationEntity + "\n"
+                  + " Found:\n" + _existingAIAssociationEntity);
+        }
+        final HashMap<String, spc.a> _columnsMigrationTransItem = new HashMap<String, spc.a>(17);
+        _columnsMigrationTransItem.put("id", new spc.a("id", "TEXT", true, 1, null, 1));
+        _columnsMigrationTransItem.put("fid", new spc.a("fid", "INTEGER", true, 0, null, 1));
+        _columnsMigrationTransItem.put("ownerId", new spc.a("ownerId", "INTEGER", true, 0, null, 1));
+        _columnsMigrationTransItem.put("name", new spc.a("name", "TEXT", true, 0, null, 1));
+        _columnsMigrationTransItem.put("album", new spc.a("album", "TEXT", false, 0, null, 1));
+        _columnsMigrationTransItem.put("url", new spc.a("url", "TEXT", false, 0, null, 1));
+        _columnsMigrationTransItem.put("localPath", new spc.a("localPath", "TEXT", true, 0, null, 1));
+        _columnsMigrationTransItem.put("fileType", new spc.a("fileType", "INTEGER", true, 0, null, 1));
+        _columnsMigrationTransItem.put("fileSize", new spc.a("fileSize", "INTEGER", true, 0, null, 1));
+        _columnsMigrationTransItem.put("transferSize", new spc.a("transferSize", "INTEGER", true, 0, null, 1));
+        _columnsMigrationTransItem.put("speed", new spc.a("speed", "INTEGER", true, 0, null, 1));
+        _columnsMigrationTransItem.put("status", new spc.a("status", "INTEGER", true, 0, null, 1));
+        _columnsMigrationTransItem.put("ssdSn", new spc.a("ssdSn", "TEXT", false, 0, null, 1));
+        _columnsMigrationTransItem.put("isShared", new spc.a("isShared", "INTEGER", true, 0, null, 1));
+        _columnsMigrationTransItem.put("addTime", new spc.a("addTime", "INTEGER", true, 0, null, 1));
+        // errorReason is checked as INTEGER and not null here, unlike the nullable TEXT column of
+        // the same name in TransItem.
+        _columnsMigrationTransItem.put("errorReason", new spc.a("errorReason", "INTEGER", true, 0, null, 1));
+        _columnsMigrationTransItem.put("isSecret", new spc.a("isSecret", "INTEGER", true, 0, null, 1));
+        final HashSet<spc.b> _foreignKeysMigrationTransItem = new HashSet<spc.b>(0);
+        final HashSet<spc.d> _indicesMigrationTransItem = new HashSet<spc.d>(0);
+        final spc _infoMigrationTransItem = new spc("MigrationTransItem", _columnsMigrationTransItem, _foreignKeysMigrationTransItem, _indicesMigrationTransItem);
+        final spc _existingMigrationTransItem = spc.a(db, "MigrationTransItem");
+        if (!_infoMigrationTransItem.equals(_existingMigrationTransItem)) {
+          return new RoomOpenHelper.ValidationResult(false, "MigrationTransItem(com.huawei.fttr.module.nas.model.task.migrationTask.MigrationTransItem).\n"
+                  + " Expected:\n" + _infoMigrationTransItem + "\n"
+                  + " Found:\n" + _existingMigrationTransItem);
+        }
+        final HashMap<String, spc.a> _columnsOperateLogEntity = new HashMap<String, spc.a>(11);
+        _columnsOperateLogEntity.put("appOpId", new spc.a("appOpId", "TEXT", true, 1, null, 1));
+        _columnsOperateLogEntity.put("devName", new spc.a("devName", "TEXT", false, 0, null, 1));
+        _columnsOperateLogEntity.put("operTime", new spc.a("operTime", "INTEGER", true, 0, null, 1));
+        _columnsOperateLogEntity.put("operType", new spc.a("operType", "INTEGER", true, 0, null, 1));
+        _columnsOperateLogEntity.put("isCoffer", new spc.a("isCoffer", "INTEGER", true, 0, null, 1));
+        _columnsOperateLogEntity.put("tableName", new spc.a("tableName", "TEXT", false, 0, null, 1));
+        _columnsOperateLogEntity.put("updateAttributes", new spc.a("updateAttributes", "TEXT", false, 0, null, 1));
+        _columnsOperateLogEntity.put("fileNum", new spc.a("fileNum", "INTEGER", true, 0, null, 1));
+        _columnsOperateLogEntity.put("folderNum", new spc.a("folderNum", "INTEGER", true, 0, null, 1));
+        _columnsOperateLogEntity.put("photoNum", new spc.a("photoNum", "INTEGER", true, 0, null, 1));
+        _columnsOperateLogEntity.put("videoNum", new spc.a("videoNum", "INTEGER", true, 0, null, 1));
+        final HashSet<spc.b> _foreignKeysOperateLogEntity = new HashSet<spc.b>(0);
+        final HashSet<spc.d> _indicesOperateLogEntity = new HashSet<spc.d>(0);
+        final spc _infoOperateLogEntity = new spc("OperateLogEntity", _columnsOperateLogEntity, _foreignKeysOperateLogEntity, _indicesOperateLogEntity);
+        final spc _existingOperateLogEntity = spc.a(db, "OperateLogEntity");
+        if (!_infoOperateLogEntity.equals(_existingOperateLogEntity)) {
+          return new RoomOpenHelper.ValidationResult(false, "OperateLogEntity(com.huawei.fttr.module.nas.model.entity.OperateLogEntity).\n"
+                  + " Expected:\n" + _infoOperateLogEntity + "\n"
+                  + " Found:\n" + _existingOperateLogEntity);
+        }
+        final HashMap<String, spc.a> _columnsBackupFolderEntity = new HashMap<String, spc.a>(8);
+        _columnsBackupFolderEntity.put("backupFolderId", new spc.a("backupFolderId", "INTEGER", true, 1, null, 1));
+        _columnsBackupFolderEntity.put("folderName", new spc.a("folderName", "TEXT", false, 0, null, 1));
+        _columnsBackupFolderEntity.put("backupFolderName", new spc.a("backupFolderName", "TEXT", false, 0, null, 1));
+        _columnsBackupFolderEntity.put("modifyTime", new spc.a("modifyTime", "INTEGER", true, 0, null, 1));
+        _columnsBackupFolderEntity.put("originPath", new spc.a("originPath", "TEXT", false, 0, null, 1));
+        _columnsBackupFolderEntity.put("fid", new spc.a("fid", "INTEGER", true, 0, null, 1));
+        _columnsBackupFolderEntity.put("mac", new spc.a("mac", "TEXT", false, 0, null, 1));
+        _columnsBackupFolderEntity.put("ownerId", new spc.a("ownerId", "INTEGER", true, 0, null, 1));
+        final HashSet<spc.b> _foreignKeysBackupFolderEntity = new HashSet<spc.b>(0);
+        final HashSet<spc.d> _indicesBackupFolderEntity = new HashSet<spc.d>(0);
+        final spc _infoBackupFolderEntity = new spc("BackupFolderEntity", _columnsBackupFolderEntity, _foreignKeysBackupFolderEntity, _indicesBackupFolderEntity);
+        final spc _existingBackupFolderEntity = spc.a(db, "BackupFolderEntity");
+        if (!_infoBackupFolderEntity.equals(_existingBackupFolderEntity)) {
+          return new RoomOpenHelper.ValidationResult(false, "BackupFolderEntity(com.huawei.fttr.module.nas.model.database.entity.BackupFolderEntity).\n"
+                  + " Expected:\n" + _infoBackupFolderEntity + "\n"
+                  + " Found:\n" + _existingBackupFolderEntity);
+        }
+        // This is reached only when all twelve tables match what was expected.
+        return new RoomOpenHelper.ValidationResult(true, null);
+      }
+    }, "749ea4f85c111e4624d3b414becdc239", "5d58c79232adea7f27c508ba401ac6dc");
+    final hmc.b _sqliteConfig = hmc.b.a(config.b)
+        .c(config.c)
+        .b(_openCallback)
+        .a();
+    final hmc _helper = config.a.a(_sqliteConfig);
+    return _helper;
+  }
+
+  @Override
+  public List<es7> getAutoMigrations(
+      @fq8 final Map<Class<? extends d60>, d60> autoMigrationSpecs) {
+    // There are no auto-migrations. Arrays.asList() with no arguments gives an empty fixed-size
+    // list, so callers cannot add to it.
+    return Arrays.asList();
+  }
+
+  @Override
+  public Set<Class<? extends d60>> getRequiredAutoMigrationSpecs() {
+    // A new empty set is returned on every call, since no auto-migration specs are required.
+    final HashSet<Class<? extends d60>> _autoMigrationSpecsSet = new HashSet<Class<? extends d60>>();
+    return _autoMigrationSpecsSet;
+  }
+
+  @Override
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+    // There is one entry for each DAO getter below, twelve in all. A DAO getter added later needs
+    // an entry here too.
+    final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+    _typeConvertersMap.put(NasFileDao.class, NasFileDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(AlbumDao.class, AlbumDaoImpl.emptyClassList());
+    _typeConvertersMap.put(AssociationDao.class, AssociationDaoImpl.emptyClassList());
+    _typeConvertersMap.put(TransDao.class, TransDao_Impl.emptyClassList());
+    _typeConvertersMap.put(MigrationTansItemDao.class, MigrationTansItemDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(FileInfoDao.class, FileInfoDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(AssociateCacheTableDao.class, AssociateCacheTableDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(UserDao.class, UserDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(AIAlbumEntityDao.class, AIAlbumEntityDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(AIAssociationEntityDao.class, AIAssociationEntityDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(OperateLogEntityDao.class, OperateLogDao.getRequiredConverters());
+    _typeConvertersMap.put(BackupFolderDao.class, BackupFolderDaoImpl.emptyClassList());
+    return _typeConvertersMap;
+  }
+
+  @Override
+  public NasFileDao getNasFileDao() {
+    // The unlocked read serves every call after the first. The second null check under the lock
+    // makes sure two threads racing here still create only one NasFileDaoImpl. Every getter below
+    // follows the same pattern.
+    if (nasFileDao != null) {
+      return nasFileDao;
+    } else {
+      synchronized(this) {
+        if(nasFileDao == null) {
+          nasFileDao = new NasFileDaoImpl(this);
+        }
+        return nasFileDao;
+      }
+    }
+  }
+
+  @Override
+  public AlbumDao getAlbumEntityDao() {
+    if (albumEntityDao != null) {
+      return albumEntityDao;
+    } else {
+      synchronized(this) {
+        if(albumEntityDao == null) {
+          albumEntityDao = new AlbumDaoImpl(this);
+        }
+        return albumEntityDao;
+      }
+    }
+  }
+
+  @Override
+  public AssociationDao getAssociationEntityDao() {
+    if (associationEntityDao != null) {
+      return associationEntityDao;
+    } else {
+      synchronized(this) {
+        if(associationEntityDao == null) {
+          associationEntityDao = new AssociationDaoImpl(this);
+        }
+        return associationEntityDao;
+      }
+    }
+  }
+
+  @Override
+  public TransDao getTransDao() {
+    if (transDao != null) {
+      return transDao;
+    } else {
+      synchronized(this) {
+        if(transDao == null) {
+          transDao = new TransDao_Impl(this);
+        }
+        return transDao;
+      }
+    }
+  }
+
+  @Override
+  public MigrationTansItemDao getMigrationTransDao() {
+    if (migrationTransDao != null) {
+      return migrationTransDao;
+    } else {
+      synchronized(this) {
+        if(migrationTransDao == null) {
+          migrationTransDao = new MigrationTansItemDao_Impl(this);
+        }
+        return migrationTransDao;
+      }
+    }
+  }
+
+  /**
+   * This getter is named fileInfoDao() instead of following the get prefix. It overrides
+   * AppDatabase, so the name is fixed there.
+   */
+  @Override
+  public FileInfoDao fileInfoDao() {
+    if (fileInfoDao != null) {
+      return fileInfoDao;
+    } else {
+      synchronized(this) {
+        if(fileInfoDao == null) {
+          fileInfoDao = new FileInfoDao_Impl(this);
+        }
+        return fileInfoDao;
+      }
+    }
+  }
+
+  @Override
+  public AssociateCacheTableDao getAssociateCacheTableDao() {
+    if (associateCacheTableDao != null) {
+      return associateCacheTableDao;
+    } else {
+      synchronized(this) {
+        if(associateCacheTableDao == null) {
+          associateCacheTableDao = new AssociateCacheTableDao_Impl(this);
+        }
+        return associateCacheTableDao;
+      }
+    }
+  }
+
+  @Override
+  public UserDao getUserEntityDao() {
+    if (userEntityDao != null) {
+      return userEntityDao;
+    } else {
+      synchronized(this) {
+        if(userEntityDao == null) {
+          userEntityDao = new UserDaoImpl(this);
+        }
+        return userEntityDao;
+      }
+    }
+  }
+
+  @Override
+  public AIAlbumEntityDao getAIAlbumEntityDao() {
+    if (aiAlbumEntityDao != null) {
+      return aiAlbumEntityDao;
+    } else {
+      synchronized(this) {
+        if(aiAlbumEntityDao == null) {
+          aiAlbumEntityDao = new AIAlbumEntityDao_Impl(this);
+        }
+        return aiAlbumEntityDao;
+      }
+    }
+  }
+
+  @Override
+  public AIAssociationEntityDao getAIAssociationEntityDao() {
+    if (aiAssociationEntityDao != null) {
+      return aiAssociationEntityDao;
+    } else {
+      synchronized(this) {
+        if(aiAssociationEntityDao == null) {
+          aiAssociationEntityDao = new AIAssociationEntityDao_Impl(this);
+        }
+        return aiAssociationEntityDao;
+      }
+    }
+  }
+
+  @Override
+  public OperateLogEntityDao getOperateLogDao() {
+    if (operateLogDao != null) {
+      return operateLogDao;
+    } else {
+      synchronized(this) {
+        if(operateLogDao == null) {
+          // The class built here is OperateLogDao, while the field and the getter use the type
+          // OperateLogEntityDao. getRequiredTypeConverters uses the same pairing.
+          operateLogDao = new OperateLogDao(this);
+        }
+        return operateLogDao;
+      }
+    }
+  }
+
+  @Override
+  public BackupFolderDao getBackupFolderDao() {
+    if (backupFolderDao != null) {
+      return backupFolderDao;
+    } else {
+      synchronized(this) {
+        if(backupFolderDao == null) {
+          backupFolderDao = new BackupFolderDaoImpl(this);
+        }
+        return backupFolderDao;
+      }
+    }
+  }
+}

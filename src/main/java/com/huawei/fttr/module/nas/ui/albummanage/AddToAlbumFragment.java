@@ -1,0 +1,134 @@
+package com.huawei.fttr.module.nas.ui.albummanage;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.huawei.fttr.module.nas.model.database.entity.AlbumEntity;
+import com.huawei.fttr.module.nas.ui.share.GridLayoutMgr;
+import com.huawei.fttr.module.nas.ui.views.refresh.NasHeaderView;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import unnamed.AddToAlbumBinding;
+import unnamed.AlbumListAdapter;
+import unnamed.LogUtils;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.TransferManager;
+
+/**
+ * Lists the albums of one album type. A click on an album is passed to the host activity.
+ */
+public class AddToAlbumFragment extends Fragment {
+
+    private static final String logTag = "AddToAlbumFragment";
+    /* album type */
+    private int albumType;
+
+    /* fragment binding */
+    private AddToAlbumBinding binding;
+
+    /* activity */
+    private FragmentActivity activity;
+
+    /* recycler view adapter */
+    private AlbumAdapter adapter;
+
+    /* layout manager */
+    private GridLayoutMgr layoutManager;
+
+    /* album count */
+    private int albumCount;
+
+    /**
+     * The framework uses this constructor when it recreates the fragment. albumType then stays 0,
+     * the normal album type.
+     */
+    public AddToAlbumFragment() {
+        // needed
+    }
+
+    public AddToAlbumFragment(int albumType) {
+        this.albumType = albumType;
+    }
+
+    @Override
+    public void onAttach(@NonNull3 Context context) {
+        super.onAttach(context);
+        // This cast fails when the host is not a FragmentActivity.
+        this.activity = (FragmentActivity) context;
+    }
+
+    @Nullable2
+    @Override
+    public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container,
+                             @Nullable2 Bundle savedInstanceState) {
+        binding = AddToAlbumBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull3 View view, @Nullable2 Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setupRecyclerView();
+        loadAlbums();
+    }
+
+    private void setupRecyclerView() {
+
+        // init header view
+        binding.refreshLayout.setHeaderView(new NasHeaderView(activity));
+        binding.refreshLayout.setOnRefreshListener(logTag, null);
+
+        // The grid starts with one column. loadAlbums sets the real count once albums arrive.
+        layoutManager = new GridLayoutMgr(activity, 1);
+        adapter = new AlbumListAdapter(activity, albumType, false);
+        binding.albumRecyclerView.setLayoutManager(layoutManager);
+        binding.albumRecyclerView.setAdapter(adapter);
+    }
+
+    private void loadAlbums() {
+        TransferManager transferManager = new TransferManager();
+        transferManager.observeAlbums(getViewLifecycleOwner(), albums -> {
+            // Keeps only the albums of this fragment's type.
+            List<AlbumEntity> file = albums.stream().filter(album -> album.getAlbumType() == albumType).collect(Collectors.toList());
+            // The list is only redrawn when the count changes. A new list of the same nonzero size
+            // is not applied.
+            if (albumCount != 0 && albumCount == file.size()) {
+                return;
+            }
+            LogUtils.logVerbose(logTag, "albumCount:" + albumCount + ",list size:" + file.size());
+            albumCount = file.size();
+            adapter.setAlbums(file);
+            // If there is no album, need set the span count to 1
+            layoutManager.setSpanCount(albumCount == 0 ? 1 : 2);
+        }, false, -1);
+
+        adapter.setClickListener(album -> {
+            // Clicks are only handled when the host is AddToPersonalAlbumActivity. Any other host
+            // ignores them.
+            if (activity instanceof AddToPersonalAlbumActivity) {
+                ((AddToPersonalAlbumActivity) activity).onAlbumClick(album);
+            }
+        });
+    }
+
+    /**
+     * album click listener
+     */
+    public interface AlbumClickListener {
+        /**
+         * click album
+         *
+         * @param album album info
+         */
+        void onAlbumClick(AlbumEntity album);
+    }
+}

@@ -1,0 +1,300 @@
+package com.huawei.fttr.module.nas.ui.downloadcenter;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.lifecycle.LiveData;
+
+import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
+import com.huawei.fttr.module.nas.R;
+import com.huawei.fttr.module.nas.addOn.cloudDiskOfflineDownLoad.OfflineDownloadCloudPluginUtil;
+import com.huawei.fttr.module.nas.model.EventId;
+import com.huawei.fttr.module.nas.model.database.DbSyncController;
+import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
+import com.huawei.fttr.module.nas.model.nasreport.NasUsedReportModel;
+import com.huawei.fttr.module.nas.ui.CyclicqueryTask;
+import com.huawei.fttr.module.nas.ui.filemanage.FileManageFragment;
+import com.huawei.fttr.module.nas.ui.photomanage.MainPageWithDownloadCenterActivity;
+import com.huawei.fttr.module.nas.ui.photomanage.NasFileManageActivity;
+import com.huawei.fttr.module.nas.ui.search.SearchMediaFileActivity;
+import com.huawei.fttr.module.nas.ui.taskcenter.TransferCenterActivity;
+
+import java.beans.PropertyChangeListener;
+import java.util.List;
+import java.util.Locale;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import unnamed.FileItemAdapter;
+import unnamed.LogUtil;
+import unnamed.NasEventBus;
+import unnamed.Nullable2;
+import unnamed.Observer2;
+import unnamed.SpConfig;
+import unnamed.ThreadUtil2;
+
+/**
+ * 下载中心fragment
+ */
+public class DownloadCenterFragment extends FileManageFragment
+{
+
+    public static final String TAG = "DownloadCenterFragment";
+
+    /**
+     * Consecutive polls with nothing downloading before the progress bar is hidden; with the 2 s
+     * period that is about 6 s.
+     */
+    public static final int MAX_IDLE_CHECKS = 3;
+
+    /**
+     * Every tenth poll with active downloads triggers a database sync, about every 20 s.
+     */
+    public static final int MAX_ACTIVE_CHECKS = 10;
+
+    public long lastClickTime = 0;
+
+    public int idleCheckCount;
+
+    public int activeCheckCount;
+
+    public Timer pollTimer;
+
+    public CyclicqueryTask<List<FileInfo>> cyclicQuery = null;
+
+    public PropertyChangeListener folderIdListener;
+
+    public Observer2<List<FileInfo>> recentObserver;
+
+    public Observer2<List<FileInfo>> recordObserver;
+
+    @Override
+    public void onAddFileClicked()
+    {
+        long currentTime = System.currentTimeMillis();
+        // Clicks within 2 s of the last accepted one are ignored. lastClickTime starts at 0, so
+        // the first click passes.
+        if (currentTime - lastClickTime > 2000) {
+            lastClickTime = currentTime;
+            NasUsedReportModel.recordNasUsed2("folder_fttrbox_download_click");
+            OfflineDownloadCloudPluginUtil.loginWithLoadingDialog(hostActivity, true);
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable2 Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // 查询是否有未完成的下载任务
+        startPolling();
+        observeSelectionState();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        NasEventBus.getInstance().unregister(EventId.DOWNLOAD_FOLDER_ID_CHANGE, folderIdListener);
+        OfflineDownloadCloudPluginUtil.clearDisposables();
+    }
+
+    @Override
+    public void onPause()
+    {
+        // The timer is cancelled and cleared so onResume can start a fresh one.
+        super.onPause();
+        if (pollTimer != null) {
+            pollTimer.cancel();
+            pollTimer = null;
+        }
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        // startPolling checks pollTimer, so calls from both onCreate and onResume never run two
+        // timers.
+        startPolling();
+    }
+
+    private void observeSelectionState()
+    {
+        recordObserver = fileInfoList -> {
+            List<FileInfo> result = limitRecentFiles(fileInfoList);
+            this.updateContent(result, 0, 4);
+        };
+
+        recentObserver = fileInfoList -> {
+            // The first-use hint needs an empty list, the flag true or unset, and a live host
+            // activity, which must be a MainPageWithDownloadCenterActivity for the cast.
+            if (fileInfoList.isEmpty() && SpConfig.getAppConfig().getBoolean("firstUseBaiDuDownload",
+                    true) && getActivity() != null && !getActivity().isDestroyed()) {
+                ((MainPageWithDownloadCenterActivity) getActivity()).setFirstUseHintVisible(true);
+            }
+            this.updateContent(fileInfoList, 1, 4);
+        };
+        folderIdListener = event ->
+            ThreadUtil2.runOnMainThread(() -> {
+                long folderId = SpConfig.getUserConfig().getLong("download_center_folder");
+                // A folder id of 0 is treated as not yet known.
+                if (folderId == 0) {
+                    LogUtil.logInfo(TAG, "download center folder id is 0L");
+                    return;
+                }
+                if (recordObserver != null) {
+                    LiveData<List<FileInfo>> dm = fileViewModel.observeOperationRecordsByParent(folderId);
+                    // Removed first so the observer is not attached twice if the same LiveData
+                    // comes back.
+                    dm.removeObserver(recordObserver);
+                    dm.observe(getViewLifecycleOwner(), recordObserver);
+                }
+                // Only one cyclic query is ever created; whichever of this listener and loadData
+                // runs first fixes its folder id.
+                if (recentObserver != null && cyclicQuery == null) {
+                    cyclicQuery = new CyclicqueryTask<>();
+                    cyclicQuery.startPolling(
+                            TAG, getViewLifecycleOwner(), recentObserver,
+                            () -> fileViewModel.loadMyFileList(folderId,0,false, "modifyTime"));
+                }
+            }
+        );
+        NasEventBus.getInstance().register(EventId.DOWNLOAD_FOLDER_ID_CHANGE, folderIdListener);
+    }
+
+    public final void startPolling()
+    {
+        boolean hasUnfinishTask = SpConfig.getUserConfig().getBoolean("unfinishDownloadTsk", false);
+        // Polling starts only while an unfinished download is flagged. The first run is immediate,
+        // then every 2 s.
+        if (hasUnfinishTask && pollTimer == null) {
+            pollTimer = new Timer();
+            pollTimer.schedule(new TimerTask() {
+                @Override
+                public void run()
+                {
+                    // Runs on the timer thread; view updates are posted to the main thread.
+                    OfflineDownloadCloudPluginUtil.refreshGlobalInfo(6, 5);
+                    ThreadUtil2.runOnMainThread(() -> {
+                        int finishProgress = OfflineDownloadCloudPluginUtil.getDownloadedNum();
+                        int remainProgress = OfflineDownloadCloudPluginUtil.getDownloadingNum();
+                        if (remainProgress == 0) {
+                            idleCheckCount++;
+                            // Fires once per idle streak, since the count keeps rising until
+                            // activity resets it. Clearing the flag stops later startPolling calls
+                            // from creating a timer.
+                            if (idleCheckCount == MAX_IDLE_CHECKS) {
+                                binding.progressLayout.setVisibility(View.GONE);
+                                DbSyncController.getInstance().updateDate();
+                                SpConfig.getUserConfig().putBoolean("unfinishDownloadTsk", false);
+                            }
+                        } else {
+                            idleCheckCount = 0;
+                            activeCheckCount++;
+                            if (activeCheckCount == MAX_ACTIVE_CHECKS) {
+                                DbSyncController.getInstance().updateDate();
+                                activeCheckCount = 0;
+                            }
+                            updateProgress(finishProgress, remainProgress);
+                        }
+                    });
+                }
+            }, 0, 2000);
+        }
+    }
+
+    @Override
+    public void createShareAdapter()
+        {
+            shareAdapter = new FileItemAdapter(getActivity(), false, this);
+            shareAdapter.attachTo(binding.fileList);
+            shareAdapter.setDisplayType(FileManageUtil.getInstance().getPersonalDisplayType());
+        }
+
+    @Override
+    public void initViews()
+    {
+        super.initViews();
+        // These buttons live in the host activity's layout, not the fragment's.
+        shareButton = hostActivity.findViewById(R.id.tv_share_download_file);
+        copyButton = hostActivity.findViewById(R.id.tv_copy_download_file);
+        moveButton = hostActivity.findViewById(R.id.tv_move_download_file);
+        deleteButton = hostActivity.findViewById(R.id.tv_delete_download_file);
+        moreButton = hostActivity.findViewById(R.id.tv_more_download_file);
+
+        binding.progressText.setText(String.format(Locale.ENGLISH, getString(R.string.nas_task_progress), 0, 0));
+    }
+
+    @Override
+    public void loadData()
+    {
+        // 添加观察者到 ViewModel
+        long dId = SpConfig.getUserConfig().getLong("download_center_folder");
+        // recordObserver and recentObserver are built in onCreate and must exist before this runs.
+        fileViewModel.observeOperationRecordsByParent(dId).observe(getViewLifecycleOwner(), recordObserver);
+
+        if (cyclicQuery == null) {
+            cyclicQuery = new CyclicqueryTask<>();
+            cyclicQuery.startPolling(
+                    TAG, getViewLifecycleOwner(), recentObserver,
+                    () -> fileViewModel.loadMyFileList(dId,0,false, "modifyTime"));
+        }
+
+        uiHandler = new Handler(Looper.getMainLooper(), message -> {
+            // Message 1000 ends the pull-to-refresh animation.
+            if (message.what == 1000) {
+                binding.refreshLayout.finishRefresh();
+            }
+            return false;
+        });
+    }
+
+    @Override
+    public void openSearchPage()
+    {
+        long folderId = SpConfig.getUserConfig().getLong("download_center_folder");
+        SearchMediaFileActivity.launchWithParent(getContext(), false, 1, folderId);
+    }
+
+    @Override
+    public void setupClickListeners()
+    {
+        super.setupClickListeners();
+        binding.progressClose.setOnClickListener(view -> {
+                    binding.progressLayout.setVisibility(View.GONE);
+                    // Closing clears the flag and stops the timer, so polling does not resume on
+                    // the next onResume.
+                    SpConfig.getUserConfig().putBoolean("unfinishDownloadTsk", false);
+                    if (pollTimer != null) {
+                        pollTimer.cancel();
+                        pollTimer = null;
+                    }
+                });
+        binding.progressLayout.setOnClickListener(view -> TransferCenterActivity.start(hostActivity, 5));
+    }
+
+    @Override
+    public void updateActivityTitle()
+    {
+        ((NasFileManageActivity) getActivity()).onDataChanged(4,
+                isContentEmpty, isEditMode);
+    }
+
+    public final void updateProgress(int curNum, int remainNum)
+    {
+        // Counts of -1 are skipped, and the isAdded check drops results posted after the fragment
+        // detached. Example: 3 finished and 2 downloading gives max 5, progress 3.
+        if (curNum != -1 && remainNum != -1 && isAdded() && getActivity() != null) {
+            binding.progressLayout.setVisibility(View.VISIBLE);
+            binding.progressIcon.setImageResource(R.drawable.ic_upload_photo);
+            binding.progressText.setText(String.format(
+                        Locale.ENGLISH, getString(R.string.nas_task_progress), curNum,
+                        remainNum));
+            binding.progressBar.setMax(curNum + remainNum);
+            binding.progressBar.setProgress(curNum);
+            LogUtil.logVerbose(TAG, "download: " + "finish: " + curNum + ", remain:" + remainNum);
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.huawei.fttr.module.nas.ui.search;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import androidx.paging.Pager;
+import androidx.paging.PagingDataTransforms;
+
+import com.huawei.fttr.module.nas.model.NasFile;
+import com.huawei.fttr.module.nas.model.paging.NasModule;
+
+import unnamed.ao9;
+import unnamed.ThreadUtil2;
+import unnamed.SearchResultPagingSource;
+import unnamed.HeaderItem;
+import unnamed.DateUtil2;
+import unnamed.ListItem2;
+import unnamed.yn9;
+import unnamed.Resource;
+
+/**
+ * 搜索页数据
+ */
+public class SearchDetailViewModel extends ViewModel {
+    public final static int PAGE_SIZE = 20;
+
+    /**
+     * 加载搜索数据
+     *
+     * @param accountId 用户Id
+     * @param query     搜索关键字
+     * @param scale     搜索范围
+     * @param filterTag 过滤类型
+     */
+    public LiveData<Resource<NasFile>> loadSearchResults(int accountId, String query, int scale, String filterTag) {
+        yn9 config = new yn9(PAGE_SIZE, PAGE_SIZE, false);
+        // Pager takes a factory because it needs a new PagingSource after each invalidation.
+        Pager<Integer, NasFile> pager = new Pager<>(config, () -> new SearchResultPagingSource(accountId, query, scale, filterTag));
+        ao9.a(ao9.d(pager), ViewModelKt.getViewModelScope(this));
+        return ao9.d(pager);
+    }
+
+    /**
+     * 加载相册文件
+     *
+     * @param albumId 相册Id
+     */
+    public LiveData<Resource<ListItem2>> loadAlbumFiles(int albumId) {
+        yn9 config = new yn9(PAGE_SIZE, PAGE_SIZE, false);
+        Pager<Integer, NasFile> pager = new Pager<>(config, () ->
+                NasModule.getInstance().getAppDatabase().getNasFileDao().getAlbumFiles(albumId));
+        ao9.a(ao9.d(pager), ViewModelKt.getViewModelScope(this));
+        return withDateHeaders(ao9.d(pager));
+    }
+
+    public final LiveData<Resource<ListItem2>> withDateHeaders(LiveData<Resource<NasFile>> files) {
+        // A header is added before the first item and marked first, and a footer with an empty
+        // title after the last. Between two files a header is added only when their formatted
+        // modify dates differ. An empty list gets no separators.
+        return Transformations.map(files, pagingData ->
+                PagingDataTransforms.insertSeparators(pagingData, ThreadUtil2.getExecutor(), (pre, next) -> {
+                    if (pre == null) {
+                        if (next == null) {
+                            return null;
+                        }
+                        HeaderItem header = createDateHeader(next);
+                        header.setFirst(true);
+                        return header;
+                    }
+                    if (next == null) {
+                        HeaderItem footer = new HeaderItem("");
+                        footer.setFooter(true);
+                        return footer;
+                    }
+                    NasFile preFile = (NasFile) pre;
+                    NasFile nextFile = (NasFile) next;
+                    // This writes the formatted date into both files as a side effect, so the
+                    // stored lastModifyDate follows modifyTime.
+                    preFile.setLastModifyDate(DateUtil2.formatDate(preFile.modifyTime));
+                    nextFile.setLastModifyDate(DateUtil2.formatDate(nextFile.modifyTime));
+                    if (!TextUtils.equals(preFile.getLastModifyDate(), nextFile.getLastModifyDate())) {
+                        return createDateHeader(next);
+                    }
+                    return null;
+                })
+        );
+    }
+
+    public final HeaderItem createDateHeader(ListItem2 item) {
+        // The item must be a NasFile. Separators are never passed in here.
+        long date = ((NasFile) item).modifyTime;
+        return new HeaderItem(DateUtil2.formatDate(date));
+    }
+}

@@ -1,0 +1,656 @@
+package com.huawei.fttr.module.nas.ui.setting;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.huawei.fttr.module.nas.NasUtil.ExceptionTipUtil;
+import com.huawei.fttr.module.nas.NasUtil.http.BaseResponse;
+import com.huawei.fttr.module.nas.NasUtil.linkhomeUtil.LinkHomeServiceHelper;
+import com.huawei.fttr.module.nas.R;
+import com.huawei.fttr.module.nas.model.nasreport.NasUsedReportModel;
+import com.huawei.fttr.module.nas.ui.BaseActivity;
+import com.huawei.fttr.module.nas.ui.appservice.cloudDisk.PluginWebViewActivity;
+import com.huawei.fttr.module.nas.ui.setting.autobackup.BackupSettingActivity;
+import com.huawei.fttr.module.nas.ui.setting.devicemanage.DeviceManageActivity;
+import com.huawei.fttr.module.nas.ui.setting.dualdiskbackup.DualDiskBackupActivity;
+import com.huawei.fttr.module.nas.ui.setting.hardwareinfo.HardwareInfoActivity;
+import com.huawei.fttr.module.nas.ui.setting.storageExpansion.StorageExpansionActivity;
+import com.huawei.fttr.module.nas.ui.setting.storageExpansion.StorageExpansionGuideActivity;
+import com.huawei.fttr.module.nas.ui.setting.versionupdatelog.VersionUpdateActivity;
+
+import io.reactivex.rxjava3.annotations.NonNull;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.InterruptedIOException;
+import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.InetAddress;
+import java.net.MulticastSocket;
+import java.net.URL;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.SecureRandom;
+import java.security.cert.X509Certificate;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import unnamed.AppInfo2;
+import unnamed.Base64Utils3;
+import unnamed.ConfigReader;
+import unnamed.DeviceInfoModel;
+import unnamed.DialogUtil2;
+import unnamed.DisposableManager;
+import unnamed.DrawableUtil;
+import unnamed.EditionUtil;
+import unnamed.FastJsonUtils;
+import unnamed.KeyboardUtil2;
+import unnamed.LocaleUtils;
+import unnamed.LogUtil;
+import unnamed.ModuleFacade;
+import unnamed.NasBottomDialog;
+import unnamed.NasDialogUtil;
+import unnamed.NasPathProvider;
+import unnamed.Nullable2;
+import unnamed.OntAbilityModel;
+import unnamed.PhoneInfoUtil;
+import unnamed.ProcessUtil;
+import unnamed.ResourcePathProvider;
+import unnamed.SettingsBinding;
+import unnamed.SsdCopyInfo;
+import unnamed.SsdCopyRepo;
+import unnamed.StatusBarUtil;
+import unnamed.TabLayoutHelper;
+import unnamed.ThreadUtil2;
+import unnamed.TitleStyleUtil;
+import unnamed.ToastUtil2;
+import unnamed.TransferManager2;
+import unnamed.VerificationUtil2;
+
+/**
+ * 设置
+ */
+public class SettingsActivity extends BaseActivity {
+    public static final String logTag = SettingsActivity.class.getName();
+
+    public static final int maxNameLength = 64;
+
+    public static final String charsetName = "UTF-8";
+
+    public static final int broadcastPort = 17003;
+
+    public static final String devNameFormat = "{\"devName\": \"%s_%d\"}";
+
+    public static boolean broadcasting = true;
+
+    public final Handler handler = new Handler();
+    public final Runnable broadcastRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // 广播 局域网设备名称
+            if (isBroadcasting()) {
+                int random = new SecureRandom().nextInt(9000) + 1000;
+                String contentString = String.format(Locale.ENGLISH, devNameFormat, PhoneInfoUtil.getDeviceName(), random);
+                broadcastDiscovery(Base64Utils3.decode(unR("TRUE_BROADCAST_IP")), broadcastPort, contentString);
+            }
+        }
+    };
+    public String deviceName = "";
+
+    public TextView deviceNameView;
+    public SettingsBinding binding;
+
+    public String tlsIp = "";
+    public int tlsPort = 0;
+
+    public NasBottomDialog loadingDialog;
+
+    public int countdown;
+
+    public Runnable countdownRunnable;
+
+    public final Handler countdownHandler = new Handler();
+    public static final String privacyStatementUrl;
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    private void onHardwareInfoClick(View view) {
+        NasUsedReportModel.recordNasUsed2("fttrbox_hd_info_click");
+        HardwareInfoActivity.start(this);
+    }
+
+    private void bindClickListeners() {
+        binding.ivTopLeft.setOnClickListener(this::onBackClick);
+        binding.productName.setOnClickListener(this::onRenameClick);
+        binding.hardwareInfo.setOnClickListener(this::onHardwareInfoClick);
+        binding.dataBackup.setOnClickListener(this::onDataBackupClick);
+        binding.deviceManage.setOnClickListener(this::onDeviceManageClick);
+        binding.dualDiskLayout.setOnClickListener(this::onDualDiskBackupClick);
+        if (EditionUtil.isStandardEdition() || EditionUtil.isEnterpriseEdition()) {
+            binding.feedback.setVisibility(View.VISIBLE);
+            binding.feedback.setOnClickListener(this::onFeedbackClick);
+        }
+        binding.userGuide.setOnClickListener(this::onUserGuideClick);
+        Locale locale = LinkHomeServiceHelper.getInstance().getCurrentLocale();
+        binding.about.setOnClickListener(v -> PluginWebViewActivity.start(this, privacyStatementUrl + "?marketCode=" + AppInfo2.getMarketCode() + "&language=" + LocaleUtils.toLanguageCode(locale) + "&"));
+        binding.versionUpdate.setOnClickListener(this::onUpdateLogClick);
+        setupMigrationClick();
+        binding.storageExpansion.setOnClickListener(this::onSsdStatusClick);
+        binding.llNetworkDiagnostics.setOnClickListener(this::onNetworkDiagnoseClick);
+        TabLayoutHelper.initItemListeners(binding, this);
+    }
+
+    private void onDualDiskBackupClick(View view) {
+        DualDiskBackupActivity.start(this);
+    }
+
+    private void onFeedbackClick(View view) {
+        Intent intent = new Intent();
+        intent.setClassName(getPackageName(), "com.huawei.fttr.module.nas.ui.setting.feedback.FeedbackActivity");
+        startActivity(intent);
+    }
+
+    private void onUserGuideClick(View view) {
+        NasUsedReportModel.recordNasUsed2("fttrbox_guide_click");
+        UserGuideActivity.start(this);
+    }
+
+    static {
+        privacyStatementUrl = "file://" + ResourcePathProvider.getInstance().getAbsolutePath("about/privacyStatement/dataInventory/dist/index.html");
+    }
+
+    public final void loadDeviceName() {
+        deviceName = ModuleFacade.getConfig().getString("NAS_DEVICE_NAME");
+        deviceNameView = findViewById(R.id.displayed_name);
+        deviceNameView.setText(deviceName);
+        bindVersionCode(findViewById(R.id.nas_version_code));
+    }
+
+    public final void stopBroadcastAndAuthorize(String name, String randomCode) {
+        countdown = 0;
+        broadcasting = false;
+        handler.removeCallbacks(broadcastRunnable);
+        ThreadUtil2.runOnUiThread(() -> {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                stopCountdown();
+                loadingDialog.dismiss();
+                showAuthorizeDialog(this, name, randomCode, true);
+            }
+        });
+    }
+
+    public final void stopCountdown() {
+        countdown = 0;
+        broadcasting = false;
+        handler.removeCallbacks(broadcastRunnable);
+        countdownHandler.removeCallbacks(countdownRunnable);
+    }
+
+    public final void fetchSsdCopyStatus() {
+        SsdCopyRepo.getInstance().queryAllCopyStatus().subscribe(new SingleObserver<BaseResponse>() {
+            @Override
+            public void onSubscribe(@NonNull Disposable d) {
+                DisposableManager.getInstance().add(d);
+            }
+
+            @Override
+            public void onSuccess(@NonNull BaseResponse baseResponse) {
+                if (!baseResponse.isSuccess()) {
+                    LogUtil.logInfo(logTag, "getSsdCopyStatus failed ! error code = " + baseResponse.code);
+                    return;
+                }
+                List<SsdCopyInfo> ssdList = DeviceInfoModel.getInstance().getStorageExpansionSsdList(getApplicationContext(), false);
+                List<HashMap> lastTimeCopyList = DeviceInfoModel.getInstance().parseCopyStatus(baseResponse, ssdList);
+
+                HashMap ssdInfoMap = lastTimeCopyList.get(1);
+                if (lastTimeCopyList.get(0) == null || lastTimeCopyList.get(0).size() == 0) {
+                    StorageExpansionGuideActivity.start(SettingsActivity.this);
+                    return;
+                }
+                if (lastTimeCopyList.get(0).size() != 1 || ssdInfoMap.get(1) == null) {
+                    LogUtil.logInfo(logTag, "getSsdCopyStatus error !");
+                    return;
+                }
+                StorageExpansionActivity.start(SettingsActivity.this, (SsdCopyInfo) ssdInfoMap.get(1), (SsdCopyInfo) ssdInfoMap.get(2));
+            }
+
+            @Override
+            public void onError(@NonNull Throwable e) {
+                LogUtil.logInfoThrowable(logTag, "GetSsdCopyStatus error ! ", e);
+            }
+        });
+    }
+
+    private void initVisibility() {
+        if (EditionUtil.isLiteEdition()) {
+            binding.userGuide.setVisibility(View.GONE);
+        }
+        ThreadUtil2.runOnBackground(() -> {
+            if (ProcessUtil.getInstance().queryStatus(NasPathProvider.getInstance().getAccountPath()) != 0) {
+                return;
+            }
+            boolean autoUploadEnable = OntAbilityModel.getInstance().getAutoUploadEnable();
+            if (!autoUploadEnable) {
+                return;
+            }
+            ThreadUtil2.runOnUiThread(() -> {
+                binding.storageExpansionSeparatorLine.setVisibility(View.VISIBLE);
+                binding.storageExpansion.setVisibility(View.VISIBLE);
+            });
+        });
+        // 支持时展示"双磁盘备份"功能
+        if (OntAbilityModel.getInstance().isBackUpSupported()) {
+            binding.dualDiskLayout.setVisibility(View.VISIBLE);
+            binding.dualDiskSeparatorLine.setVisibility(View.VISIBLE);
+        }
+        TabLayoutHelper.initItemVisibility(binding);
+        TitleStyleUtil.applyTitleStyle(binding.ivTopTitle);
+    }
+
+    private void onDataBackupClick(View view) {
+        NasUsedReportModel.recordNasUsed2("fttrbox_data_backup_click");
+        if (ExceptionTipUtil.handleExceptionTip(this)) {
+            return;
+        }
+        BackupSettingActivity.start(this);
+    }
+
+    private void onDeviceManageClick(View view) {
+        DeviceManageActivity.start(this);
+    }
+
+    private void onUpdateLogClick(View view) {
+        NasUsedReportModel.recordNasUsed2("fttrbox_update_log_click");
+        VersionUpdateActivity.start(this);
+    }
+
+    private void onSsdStatusClick(View view) {
+        fetchSsdCopyStatus();
+    }
+
+    /**
+     * 网络诊断
+     */
+    private void onNetworkDiagnoseClick(View view) {
+        NetworkDiagnoseActivity.start(this);
+    }
+
+    private void onRenameClick(View view) {
+        showRenameDialog();
+    }
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, SettingsActivity.class);
+        context.startActivity(intent);
+    }
+
+    public void broadcastDiscovery(String multicastIp, int port, String content) {
+        ThreadUtil2.runOnBackground(() -> {
+            boolean isMulticastIp = true;
+            try (MulticastSocket socket = new MulticastSocket()) {
+                InetAddress group = InetAddress.getByName(multicastIp);
+                isMulticastIp = group.isMulticastAddress();
+                if (!isMulticastIp) {
+                    LogUtil.logInfo("udp", "please use multicast ip 224.0.0.0 to 239.255.255.255");
+                }
+                socket.joinGroup(group);
+                socket.setSoTimeout(2000);
+                byte[] sendBytes = content.getBytes(charsetName);
+                DatagramPacket sendPackage = new DatagramPacket(sendBytes, sendBytes.length, group, port);
+                byte[] acceptBytes = new byte[1048576];
+                DatagramPacket acceptPackage = new DatagramPacket(acceptBytes, acceptBytes.length);
+                while (broadcasting) {
+                    socket.send(sendPackage);
+                    try {
+                        socket.receive(acceptPackage);
+                        InetAddress address = acceptPackage.getAddress();
+                        String serverIp = address.getHostAddress();
+                        int serverPort = acceptPackage.getPort();
+                        String message = new String(acceptBytes, 0, acceptPackage.getLength(), charsetName);
+                        JSONObject objectSonOne = FastJsonUtils.parseJsonObject(message);
+                        String devName = FastJsonUtils.getString(objectSonOne, "devName");
+                        if (devName == null || !devName.contains("_")) {
+                            LogUtil.logInfo(logTag, "FastJson getString is null");
+                            continue;
+                        }
+                        String name = devName.split("_")[0];
+                        String randomCode = devName.split("_")[1];
+                        tlsIp = FastJsonUtils.getString(objectSonOne, "tls_ip");
+                        tlsPort = objectSonOne.getIntValue("tls_port");
+                        if (TextUtils.isEmpty(tlsIp) || tlsPort == 0) {
+                            continue;
+                        }
+                        stopBroadcastAndAuthorize(name, randomCode);
+                    } catch (InterruptedIOException e) {
+                        LogUtil.logInfo("udp", "client Time out");
+                    }
+                }
+            } catch (IOException e) {
+                broadcasting = false;
+                handler.removeCallbacks(broadcastRunnable);
+                showAuthorizeDialog(this, "", "", false);
+                LogUtil.logInfoThrowable(logTag, "broadcast Exception: ", e);
+            }
+        });
+    }
+
+    public final void showLoadingDialog(Context context) {
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_pc_data_migration_loading, null);
+        TextView timeView = view.findViewById(R.id.pc_data_migration_time);
+        TextView localView = view.findViewById(R.id.pc_same_lan);
+        timeView.setVisibility(View.GONE);
+        localView.setVisibility(View.VISIBLE);
+        loadingDialog = NasDialogUtil.createCancelDialog(context, view, R.string.nas_cancel, false, () -> {
+            stopCountdown();
+            loadingDialog.dismiss();
+        });
+        loadingDialog.show();
+        startCountdown(timeView, loadingDialog);
+    }
+
+    @Override
+    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
+        StatusBarUtil.setStatusBarLightMode(this, !StatusBarUtil.isDarkMode(this));
+        this.binding = SettingsBinding.inflateAttach(LayoutInflater.from(this), null, false);
+        setContentView(this.binding.getRoot());
+        initVisibility();
+        loadDeviceName();
+        bindClickListeners();
+    }
+
+    @Override
+    public void onDestroy() {
+        stopCountdown();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (EditionUtil.isOverseasEdition()) {
+            return;
+        }
+        if (intent.getBooleanExtra("isRetry", false)) {
+            Intent jumpIntent = new Intent();
+            jumpIntent.setClassName(getPackageName(), "com.huawei.fttr.module.nas.ui.datamigration.MigrationMainActivity");
+            startActivity(jumpIntent);
+        } else {
+            TransferManager2.getInstance().clearFinishedTasks();
+        }
+    }
+
+    public final void setupMigrationClick() {
+        binding.migrationData.setOnClickListener(v -> {
+            if (ExceptionTipUtil.handleExceptionTip(this)) {
+                return;
+            }
+            Intent intent = new Intent();
+            intent.setClassName(getPackageName(), "com.huawei.fttr.module.nas.ui.datamigration.MigrationMainActivity");
+            startActivity(intent);
+        });
+    }
+
+    public final void showRenameDialog() {
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_change_name, null);
+        EditText nameInput = dialogView.findViewById(R.id.et_name);
+        nameInput.setText(deviceName);
+        nameInput.setHint(new SpannableString(getString(R.string.nas_input_new_name)));
+        KeyboardUtil2.showSoftInput(nameInput);
+        DialogUtil2.showInputDialog(this, dialogView, R.string.device_title, dialog -> {
+            String newName = nameInput.getText().toString().trim();
+            if (TextUtils.isEmpty(newName)) {
+                ToastUtil2.showToast(R.string.name_is_empty);
+                return;
+            }
+            if (deviceName.equals(newName)) {
+                dialog.dismiss();
+                return;
+            }
+            if (!VerificationUtil2.isValidName(newName)) {
+                ToastUtil2.showToast(R.string.nas_feedback_problem_desc_invalid);
+                return;
+            }
+            if (!VerificationUtil2.isLengthValid(nameInput, newName)) {
+                ToastUtil2.showToastText(String.format(Locale.ENGLISH, getString(R.string.nas_input_exceeds_limit), String.valueOf(maxNameLength)));
+                return;
+            }
+            ModuleFacade.getConfig().putString("NAS_DEVICE_NAME", newName);
+            deviceName = newName;
+            deviceNameView.setText(newName);
+            if (dialog != null && dialog.isShowing()) {
+                KeyboardUtil2.hideSoftInput(dialogView);
+                dialog.dismiss();
+            }
+        });
+    }
+
+    public final void showAuthorizeDialog(Context context, String devName, String randomCode, boolean hasPcDeviceInfo) {
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_pc_authorize, null);
+        ImageView imageView = view.findViewById(R.id.pc_data_migration_imageView);
+        TextView tip = view.findViewById(R.id.pc_data_migration_move_tip);
+        TextView progress = view.findViewById(R.id.pc_data_migration_move_progress);
+        imageView.setVisibility(View.GONE);
+        progress.setVisibility(View.GONE);
+        tip.setVisibility(View.VISIBLE);
+        if (hasPcDeviceInfo) {
+            tip.setText(String.format(Locale.ENGLISH, context.getString(R.string.nas_pc_data_migration_base), devName, randomCode));
+            NasDialogUtil.createConfirmDialog(context, view, R.string.nas_pc_confirm_authorization,
+                R.string.nas_cancel, false,
+                () -> broadcasting = true,
+                () -> {
+                    ThreadUtil2.runOnBackground(() -> sendTlsCredentials(tlsIp, tlsPort));
+                    showAuthorizeResultDialog(context, true);
+                }).show();
+        } else {
+            tip.setText(R.string.nas_pc_data_migration_none);
+            NasDialogUtil.createChoiceDialog(context, view, R.string.nas_screening_mirror_refresh,
+                R.string.nas_cancel, false,
+                bottomDialog -> bottomDialog.dismiss(),
+                () -> {
+                    broadcasting = true;
+                    ThreadUtil2.runOnBackground(broadcastRunnable);
+                    showLoadingDialog(this);
+                }).show();
+        }
+    }
+
+    public final void showAuthorizeResultDialog(Context context, boolean hasPcDeviceInfo) {
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_pc_authorize, null);
+        ImageView imageView = view.findViewById(R.id.pc_data_migration_imageView);
+        TextView tip = view.findViewById(R.id.pc_data_migration_move_tip);
+        TextView progress = view.findViewById(R.id.pc_data_migration_move_progress);
+        if (hasPcDeviceInfo) {
+            imageView.setBackground(DrawableUtil.getDrawable(this, R.drawable.ic_successful));
+            tip.setText(R.string.nas_pc_authorization_successful);
+            progress.setVisibility(View.GONE);
+            NasDialogUtil.showCloseDialog(context, view, R.string.backup_dialog_close, false);
+        } else {
+            imageView.setBackground(DrawableUtil.getDrawable(this, R.drawable.ic_failed));
+            tip.setText(R.string.nas_pc_authorization_failed);
+            progress.setText(R.string.nas_pc_authorization_failed_reason);
+            NasDialogUtil.showCloseDialog(context, view, R.string.backup_dialog_close, false);
+        }
+        broadcasting = true;
+    }
+
+    public static void sendTlsCredentials(String tlsIp, int tlsPort) {
+        String deviceName = ModuleFacade.getConfig().getString("mac");
+        String userName = ModuleFacade.getAccountStore().getValue(deviceName + "sambName");
+        String pwd = ModuleFacade.getAccountStore().getValue(deviceName + "sambPwd");
+        String ip = ModuleFacade.getNetworkStore().getValue(NasPathProvider.getInstance().getMac() + "br0");
+        // 通过 JSONObject 生成请求体，保证取值中的特殊字符被正确转义
+        JSONObject requestJson = new JSONObject(true);
+        requestJson.put("user", String.valueOf(userName));
+        requestJson.put("pwd", String.valueOf(pwd));
+        requestJson.put("ip", String.valueOf(ip));
+        String requestBody = requestJson.toJSONString();
+        String ipPort = "https://" + tlsIp + ":" + tlsPort;
+        OutputStream outputStream = null;
+        HttpsURLConnection connection;
+        try {
+            connection = openTrustAllConnection(ipPort, "POST");
+            outputStream = connection.getOutputStream();
+            outputStream.write(requestBody.getBytes(charsetName));
+            outputStream.flush();
+            outputStream.close();
+            try (InputStream is = connection.getInputStream();
+                 BufferedReader responseBuffer = new BufferedReader(new InputStreamReader(is, charsetName))) {
+                StringBuffer responseBodyStringBuilder = new StringBuffer();
+                String temp;
+                while ((temp = responseBuffer.readLine()) != null) {
+                    responseBodyStringBuilder.append(temp);
+                }
+                is.close();
+                connection.disconnect();
+                String responseString = responseBodyStringBuilder.toString();
+                LogUtil.logVerbose("udp", "POST Response:: " + responseString);
+
+            } catch (IOException e) {
+                LogUtil.logVerbose("udp", "InputStream Exception:" + e);
+            }
+
+        } catch (Exception e) {
+            LogUtil.logVerboseFormat(logTag, "POST Exception:", e);
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    LogUtil.logInfoThrowable(logTag, "IOException excpetion :", e);
+                }
+            }
+        }
+    }
+
+    public static HttpsURLConnection openTrustAllConnection(String url, String method) throws IOException, NoSuchAlgorithmException, NoSuchProviderException, KeyManagementException {
+        TrustManager[] trustAllManagers = new TrustManager[]{new TrustAllManager()};
+        // 不校验证书链与主机名
+        SSLContext sslContext = SSLContext.getInstance("SSL");
+        sslContext.init(null, trustAllManagers, new SecureRandom());
+        SSLSocketFactory socketFactory = sslContext.getSocketFactory();
+        HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
+        connection.setHostnameVerifier((hostName, sslSession) -> true);
+        connection.setSSLSocketFactory(socketFactory);
+        connection.setConnectTimeout(25000);
+        connection.setReadTimeout(25000);
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.3; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/33.0.1750.146 Safari/537.36");
+        connection.setDoOutput(true);
+        connection.setDoInput(true);
+        connection.connect();
+        return connection;
+    }
+
+    public final void startCountdown(final TextView time, final NasBottomDialog loadingDialog) {
+        countdown = 10;
+        countdownRunnable = new Runnable() {
+            @Override
+            public void run() {
+                if (countdown > 0) {
+                    time.setVisibility(View.VISIBLE);
+                    time.setText(getString(R.string.nas_data_migration_time, countdown));
+                    countdown--;
+                    countdownHandler.postDelayed(this, 1000); // 每次递减 1 秒
+                } else {
+                    loadingDialog.dismiss(); // 当计时结束，关闭 Dialog
+                    stopCountdown();
+                    showAuthorizeResultStatic(SettingsActivity.this, SettingsActivity.this, "", "", false);
+                }
+            }
+        };
+        // 启动倒计时
+        countdownHandler.post(countdownRunnable);
+    }
+
+    public final void bindVersionCode(TextView versionCodeText) {
+        String version = AppInfo2.getVersionName();
+        if (EditionUtil.isOverseasEdition()) {
+            versionCodeText.setText(version);
+        } else {
+            String beta = AppInfo2.getBetaVersionName();
+            if ("0".equals(beta)) {
+                versionCodeText.setText(version);
+            } else {
+                versionCodeText.setText(beta);
+            }
+        }
+    }
+
+    public static void showAuthorizeResultStatic(SettingsActivity context, Context context1, String empName, String empPwd, boolean hasPcDeviceInfo) {
+        context.showAuthorizeDialog(context1, empName, empPwd, hasPcDeviceInfo);
+    }
+
+    @SuppressLint("CustomX509TrustManager")
+    public static class TrustAllManager implements X509TrustManager {
+
+        @Override
+        public void checkClientTrusted(X509Certificate[] x509Certificates, String s) {
+            // Nothing to do.
+        }
+
+        @Override
+        public void checkServerTrusted(X509Certificate[] x509Certificates, String s) {
+            // Nothing to do.
+        }
+
+        @Override
+        public X509Certificate[] getAcceptedIssuers() {
+            return new X509Certificate[0];
+        }
+    }
+
+    public static int getCountdown(SettingsActivity settingsActivity) {
+        return settingsActivity.countdown;
+    }
+
+    public static int decrementCountdown(SettingsActivity settingsActivity) {
+        return settingsActivity.countdown--;
+    }
+
+    public static Handler getCountdownHandler(SettingsActivity settingsActivity) {
+        return settingsActivity.countdownHandler;
+    }
+
+    public static void cancelCountdown(SettingsActivity settingsActivity) {
+        settingsActivity.stopCountdown();
+    }
+
+    public static boolean isBroadcasting() {
+        return broadcasting;
+    }
+
+    public static String getLogTag() {
+        return logTag;
+    }
+
+    public static String unR(String s) {
+        return ConfigReader.read(s);
+    }
+}

@@ -1,0 +1,163 @@
+package com.huawei.fttr.module.nas.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import androidx.paging.Pager;
+
+import com.huawei.fttr.module.nas.model.paging.NasModule;
+import com.huawei.fttr.module.nas.model.transfer.repo.TransDao;
+import com.huawei.fttr.module.nas.model.transfer.repo.TransItem;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import unnamed.LogUtils;
+import unnamed.TaskSelector;
+import unnamed.ThreadUtil2;
+import unnamed.TransferManager2;
+import unnamed.UserAccountManager;
+import unnamed.ao9;
+import unnamed.yn9;
+import unnamed.zn9;
+
+/**
+ * Supplies transfer task counts and paged task lists for the current owner.
+ */
+public class TaskViewModel extends ViewModel {
+    public static final String TAG = TaskViewModel.class.getSimpleName();
+
+    public static final int DEFAULT_PAGE_COUNT = 20;
+
+    public static final int MAX_BATCH_SIZE = 1000;
+
+    public TransDao transDao;
+
+    public LiveData<Integer> typeThreeCount;
+
+    public LiveData<Integer> typeFourCount;
+
+    public LiveData<Integer> typeThreeLiveCount;
+
+    public LiveData<Integer> typeFourLiveCount;
+
+    public LiveData<Integer> liveCountByType;
+
+    public TaskViewModel() {
+        transDao = NasModule.getInstance().getAppDatabase().getTransDao();
+    }
+
+    /**
+     * Types 1 and 2 come from TransferManager2. Other types are cached after the first call, so
+     * later calls return that first LiveData whatever itemType they pass, with the owner read at
+     * that first call.
+     */
+    public LiveData<Integer> getTaskCount(int itemType) {
+        if (itemType == 2) {
+            return TransferManager2.getInstance().getLiveQueuedCount();
+        } else if (itemType == 1) {
+            return TransferManager2.getInstance().getLiveFinishedCount();
+        }
+        if (liveCountByType == null) {
+            liveCountByType = transDao.getLiveCount(UserAccountManager.getInstance().getOwnerId(), itemType, 4);
+        }
+        return liveCountByType;
+    }
+
+    /**
+     * Each typed count is created once per ViewModel and keeps the owner id read at creation.
+     */
+    public LiveData<Integer> getTypeThreeLiveCount() {
+        if (typeThreeLiveCount == null) {
+            typeThreeLiveCount = transDao.getLiveCount(UserAccountManager.getInstance().getOwnerId(), 3, 4);
+        }
+        return typeThreeLiveCount;
+    }
+
+    public LiveData<Integer> getTypeFourCount() {
+        if (typeFourCount == null) {
+            typeFourCount = transDao.getCountByType(UserAccountManager.getInstance().getOwnerId(), 4);
+        }
+        return typeFourCount;
+    }
+
+    public LiveData<Integer> getTypeThreeCount() {
+        if (typeThreeCount == null) {
+            typeThreeCount = transDao.getCountByType(UserAccountManager.getInstance().getOwnerId(), 3);
+        }
+        return typeThreeCount;
+    }
+
+    public LiveData<Integer> observeCountByType(int itemsType) {
+        return TransferManager2.getInstance().getLiveRunCount(itemsType);
+    }
+
+    public LiveData<Integer> observeFinishedCountByType(int itemsType) {
+        return TransferManager2.getInstance().getLiveCountByType(itemsType);
+    }
+
+    public LiveData<zn9<TransItem>> getUnfinishedPage(int itemsType) {
+        return loadTaskPage(false, itemsType, DEFAULT_PAGE_COUNT);
+    }
+
+    public LiveData<zn9<TransItem>> getUnfinishedPageWithSize(int itemsType, int pageSize) {
+        return loadTaskPage(false, itemsType, pageSize);
+    }
+
+    public LiveData<Integer> getTypeFourLiveCount() {
+        if (typeFourLiveCount == null) {
+            typeFourLiveCount = transDao.getLiveCount(UserAccountManager.getInstance().getOwnerId(), 4, 4);
+        }
+        return typeFourLiveCount;
+    }
+
+    public LiveData<zn9<TransItem>> getFinishedPage(int itemsType, int pageSize) {
+        return loadTaskPage(true, itemsType, pageSize);
+    }
+
+    /**
+     * The initial load uses the same size as a page, and the owner id is fixed when this pager is
+     * built.
+     */
+    public final LiveData<zn9<TransItem>> loadTaskPage(boolean isFinished, int itemsType, int pageSize) {
+        yn9 pagingConfig = new yn9(pageSize, pageSize, false);
+        int ownerId = UserAccountManager.getInstance().getOwnerId();
+        LogUtils.logVerbose(TAG, "get trans page data, ownerId=" + ownerId);
+        Pager<Integer, TransItem> pager;
+        if (isFinished) {
+            pager = new Pager<>(pagingConfig, () -> transDao.getFinishTasks(ownerId, itemsType));
+        } else {
+            pager = new Pager<>(pagingConfig, () -> transDao.getUnFinishTasks(ownerId, itemsType));
+        }
+        ao9.a(ao9.d(pager), ViewModelKt.getViewModelScope(this));
+        return ao9.d(pager);
+    }
+
+    /**
+     * Runs on a worker thread and ignores null or empty input. It only pauses the items through
+     * TransferManager2.
+     */
+    public void deleteItems(List<TransItem> selectedItems) {
+        ThreadUtil2.execute(() -> {
+            if (selectedItems != null && selectedItems.size() > 0) {
+                TransferManager2.getInstance().pauseItems(selectedItems);
+            }
+        });
+    }
+
+    /**
+     * Returns at once when nothing is selected. Ids are collected in a Set, so duplicate
+     * selections collapse to one removal.
+     */
+    public void deleteSelectedTasks(TaskSelector selectedItemsTracker, int type, boolean isFinished) {
+        if (selectedItemsTracker.getSelectedCount() <= 0) {
+            return;
+        }
+        Set<String> itemIds = new HashSet<>();
+        for (TransItem item : selectedItemsTracker.getSelectedItems()) {
+            itemIds.add(item.getId());
+        }
+        TransferManager2.getInstance().removeTasksById(itemIds, type, isFinished);
+    }
+}

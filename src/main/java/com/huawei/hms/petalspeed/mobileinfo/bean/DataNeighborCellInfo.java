@@ -1,0 +1,41 @@
+package com.huawei.hms.petalspeed.mobileinfo.bean;
+
+import unnamed.NonNull3;
+
+/**
+ * Pairs one neighbour cell with its signal strength. The constructor expects both to be non-null,
+ * but the setters accept any value.
+ */
+public class DataNeighborCellInfo {
+    
+    public DataCellInfo cellInfo;
+    
+    public DataSignalStrength signalStrength;
+    
+    public void setDataCellInfo(DataCellInfo cellInfo) {
+        this.cellInfo = cellInfo;
+    }
+    
+    public void setDataSignalStrength(DataSignalStrength signalStrength) {
+        this.signalStrength = signalStrength;
+    }
+
+    public DataNeighborCellInfo(@NonNull3 DataCellInfo cellInfo, @NonNull3 DataSignalStrength signalStrength) {
+        this.cellInfo = cellInfo;
+        this.signalStrength = signalStrength;
+    }
+    
+    public DataCellInfo getDataCellInfo() {
+        return cellInfo;
+    }
+    
+    public DataSignalStrength getDataSignalStrength() {
+        return signalStrength;
+    }
+    
+    @NonNull3
+    @Override
+    public String toString() {
+        return super.toString();
+    }
+}

@@ -1,0 +1,24 @@
+package com.huawei.nce.ipsecandroid.vpn;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import unnamed.Logger2;
+import unnamed.VpnHelper;
+
+/**
+ * Has no UI of its own. It stops the VPN as soon as it is created and then closes.
+ */
+public class DisconnectVpnActivity extends AppCompatActivity
+{
+    
+    @Override
+    public void onCreate (Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        Logger2.log("VpnServer", "DisconnectVpnActivity quitVpn");
+        VpnHelper.getInstance().stopVpn();
+        DisconnectVpnActivity.this.finish();
+    }
+}

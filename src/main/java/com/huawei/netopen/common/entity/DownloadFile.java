@@ -1,0 +1,24 @@
+package com.huawei.netopen.common.entity;
+
+import unnamed.Keep2;
+import unnamed.NonNull2;
+
+public class DownloadFile implements FileInfo {
+    @NonNull2
+    private final String filePath;
+
+    @Keep2
+    public DownloadFile(@NonNull2 String filePath) {
+        // Rejects null at construction, so getFilePath never returns null.
+        if (filePath == null)
+            throw new IllegalArgumentException("filePath is marked non-null but is null");
+        this.filePath = filePath;
+    }
+
+    @Override
+    @NonNull2
+    @Keep2
+    public String getFilePath() {
+        return this.filePath;
+    }
+}

@@ -1,0 +1,241 @@
+package com.huawei.netopen.common.entity;
+
+import java.util.List;
+import java.util.Map;
+
+import unnamed.Keep2;
+import unnamed.StringUtils6;
+
+/**
+ * user info bean
+ */
+public class UserBean {
+
+    /**
+     * 用户账号
+     */
+    private String account;
+
+    /**
+     * 昵称
+     */
+    private String nickName;
+
+    /**
+     * 密码
+     */
+    private String password;
+
+    /**
+     * 邮箱
+     */
+    private String email;
+
+    /**
+     * 电话
+     */
+    private String phone;
+
+    private String accountID;
+
+    /**
+     * Bound ONTs grouped in lists under string keys; getFamilyIdByDeviceId searches every list.
+     */
+    private Map<String, List<ONTBean>> bindONTMap;
+
+    private Map<String, PPPoEBean> bindPPPoEMap;
+
+    private Map<String, FamilyBean> bindFamilyMap;
+
+    private boolean binding;
+
+    /**
+     * true : default account
+     */
+    private boolean defaultAccount;
+
+    /**
+     * true : default password
+     */
+    private boolean defaultPassword;
+
+    /**
+     * true : 开发模式 false : 非开发模式
+     */
+    private boolean developer;
+
+    /**
+     * Scans every bound ONT list and keeps overwriting on each hit, so the family id of the last
+     * ONT whose MAC equals the device id, ignoring case, wins. Null ONTs are skipped, and "" means
+     * no match.
+     */
+    private String findInMap(final String pDeviceId, final Map<String, List<ONTBean>> pONTMap) {
+        String deviceSN = "";
+        for (Map.Entry<String, List<ONTBean>> item : pONTMap.entrySet()) {
+            for (ONTBean ont : item.getValue()) {
+                if (ont != null && pDeviceId.equalsIgnoreCase(ont.getMac())) {
+                    deviceSN = ont.getFamilyId();
+                }
+            }
+        }
+        return deviceSN;
+    }
+
+    @Keep2
+    public String getAccount() {
+        return account;
+    }
+
+    @Keep2
+    public String getAccountID() {
+        return accountID;
+    }
+
+    @Keep2
+    public Map<String, FamilyBean> getBindFamilyMap() {
+        return bindFamilyMap;
+    }
+
+    @Keep2
+    public Map<String, List<ONTBean>> getBindONTMap() {
+        return bindONTMap;
+    }
+
+    @Keep2
+    public Map<String, PPPoEBean> getBindPPPoEMap() {
+        return bindPPPoEMap;
+    }
+
+    @Keep2
+    public String getEmail() {
+        return email;
+    }
+
+    /**
+     * Finds a device's family by comparing the id with ONT MACs in the bound ONT map. An empty id
+     * returns "" at once. A missing map or no matching ONT also leaves the result as "".
+     */
+    public String getFamilyIdByDeviceId(final String pDeviceId) {
+        if (StringUtils6.isEmpty(pDeviceId)) {
+            return "";
+        }
+        String deviceSN = "";
+        Map<String, List<ONTBean>> ontMap = getBindONTMap();
+        if (ontMap != null) {
+            deviceSN = findInMap(pDeviceId, ontMap);
+        }
+        if (!StringUtils6.isBlank(deviceSN) && StringUtils6.isEmpty(deviceSN)) {
+            Map<String, FamilyBean> familyMap = getBindFamilyMap();
+            if (familyMap != null) {
+                for (Map.Entry<String, FamilyBean> entry : familyMap.entrySet()) {
+                    if (entry.getValue() != null) {
+                        if (pDeviceId.equalsIgnoreCase(entry.getValue().getMac())) {
+                            return entry.getValue().getFamilyId();
+                        }
+                    }
+                }
+            }
+        }
+        return deviceSN;
+    }
+
+    @Keep2
+    public String getNickName() {
+        return nickName;
+    }
+
+    @Keep2
+    public String getPassword() {
+        return password;
+    }
+
+    @Keep2
+    public String getPhone() {
+        return phone;
+    }
+
+    @Keep2
+    public boolean isBinding() {
+        return binding;
+    }
+
+    @Keep2
+    public boolean isDefaultAccount() {
+        return defaultAccount;
+    }
+
+    @Keep2
+    public boolean isDefaultPassword() {
+        return defaultPassword;
+    }
+
+    @Keep2
+    public boolean isDeveloper() {
+        return developer;
+    }
+
+    @Keep2
+    public void setAccount(final String pAccount) {
+        account = pAccount;
+    }
+
+    @Keep2
+    public void setAccountID(final String pAccountID) {
+        accountID = pAccountID;
+    }
+
+    @Keep2
+    public void setBindFamilyMap(final Map<String, FamilyBean> pBindFamilyMap) {
+        bindFamilyMap = pBindFamilyMap;
+    }
+
+    @Keep2
+    public void setBindONTMap(final Map<String, List<ONTBean>> pBindONTMap) {
+        bindONTMap = pBindONTMap;
+    }
+
+    @Keep2
+    public void setBindPPPoEMap(final Map<String, PPPoEBean> pBindPPPoEMap) {
+        bindPPPoEMap = pBindPPPoEMap;
+    }
+
+    @Keep2
+    public void setBinding(final boolean pBinding) {
+        binding = pBinding;
+    }
+
+    @Keep2
+    public void setDefaultAccount(final boolean defaultAccount) {
+        this.defaultAccount = defaultAccount;
+    }
+
+    @Keep2
+    public void setDefaultPassword(final boolean defaultPassword) {
+        this.defaultPassword = defaultPassword;
+    }
+
+    @Keep2
+    public void setDeveloper(final boolean developer) {
+        this.developer = developer;
+    }
+
+    @Keep2
+    public void setEmail(final String pEmail) {
+        email = pEmail;
+    }
+
+    @Keep2
+    public void setNickName(final String pNickName) {
+        nickName = pNickName;
+    }
+
+    @Keep2
+    public void setPassword(final String pPassword) {
+        password = pPassword;
+    }
+
+    @Keep2
+    public void setPhone(final String pPhone) {
+        phone = pPhone;
+    }
+}

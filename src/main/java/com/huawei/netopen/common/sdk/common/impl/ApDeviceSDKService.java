@@ -1,0 +1,48 @@
+package com.huawei.netopen.common.sdk.common.impl;
+
+import com.huawei.netopen.common.sdk.common.contract.IApDeviceSDKService;
+import com.huawei.netopen.mobile.sdk.BaseResult;
+import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
+import com.huawei.netopen.mobile.sdk.service.controller.IApDeviceControllerService;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.ApChannelInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.ApLedInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.QueryApChannelInfoParam;
+
+import java.util.List;
+
+/**
+ * <p>ApDeviceSDKService class.</p>
+ *
+ */
+public class ApDeviceSDKService implements IApDeviceSDKService {
+    /**
+     * Each call fetches IApDeviceControllerService from the registered component again. This class
+     * has no fields, so nothing carries over between calls, and results arrive only through the
+     * callback.
+     */
+    @Override
+    public void getApLedStatus(String gatewayId, List<String> dnList,
+            Callback<List<ApLedInfo>> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IApDeviceControllerService.class)
+                .getApLedStatus(gatewayId,dnList,callback);
+    }
+
+    @Override
+    public void queryApChannel(String gatewayId, QueryApChannelInfoParam param,
+            Callback<List<ApChannelInfo>> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IApDeviceControllerService.class)
+                .queryApChannel(gatewayId,param,callback);
+    }
+
+    /**
+     * ApLedInfo is both the element type returned by getApLedStatus and this setter's argument, so
+     * an entry read there can be changed and passed back here.
+     */
+    @Override
+    public void setApLedStatus(String gatewayId, ApLedInfo param,
+            Callback<BaseResult> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IApDeviceControllerService.class)
+                .setApLedStatus(gatewayId,param,callback);
+    }
+}

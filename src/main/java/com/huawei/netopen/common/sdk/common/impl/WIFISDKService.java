@@ -1,0 +1,223 @@
+package com.huawei.netopen.common.sdk.common.impl;
+
+import com.alibaba.fastjson.JSONObject;
+import com.huawei.netopen.common.sdk.common.contract.IWiFiSDKService;
+import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
+import com.huawei.netopen.mobile.sdk.service.controller.IWiFiControllerService;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.DisableWifiResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.EnableWifiResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.EnableWifiWpsResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.GetGuestWifiInfoParam;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.GuestWifiInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.RadioType;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.RadioWifiInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetGuestWifiInfoResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetWebUserPasswordParam;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetWebUserPasswordResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetWiFiRadioSwtichResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetWifiHideStatusResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetWifiInfoResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetWifiTimerResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetWifiTransmitPowerLevelResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.WebPwdAndWifiInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.WebPwdAndWifiInfoResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.WiFiInfoAll;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiHideInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiTimer;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiTransmitPowerLevel;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiWpsStateResult;
+
+import java.util.Map;
+
+/**
+ * Facade for Wi-Fi calls. Each method forwards to IWiFiControllerService from the registered
+ * component, with the same arguments in the same order. Because it extends SystemSDKService, one
+ * instance also serves the system calls.
+ */
+public class WIFISDKService extends SystemSDKService implements IWiFiSDKService {
+
+    @Override
+    public void disableWifi(final String authToken, int ssidIndex, final Callback<DisableWifiResult> callback) {
+        // ssidIndex is a plain int passed straight through. No range check is made here, so any
+        // value, including zero or a negative one, reaches the controller service.
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IWiFiControllerService.class)
+                .disableWifi(authToken, ssidIndex, callback);
+    }
+
+    @Override
+    public void enableWifi(final String authToken, final int ssidIndex, final Callback<EnableWifiResult> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IWiFiControllerService.class)
+                .enableWifi(authToken, ssidIndex, callback);
+    }
+
+    /**
+     * wifiType is forwarded as a raw int; this class attaches no meaning to the value and does not
+     * validate it.
+     */
+    @Override
+    public void enableWifiWps(final String authToken, final int wifiType,
+            final Callback<EnableWifiWpsResult> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IWiFiControllerService.class)
+                .enableWifiWps(authToken, wifiType, callback);
+    }
+
+    @Override
+    public void getApWifiInfo(final String authToken, final String apId,
+            final Callback<Map<RadioType, RadioWifiInfo>> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IWiFiControllerService.class)
+                .getApWifiInfo(authToken, apId, callback);
+    }
+
+    /**
+     * Overload without GetGuestWifiInfoParam. The two overloads call their own matching methods on
+     * IWiFiControllerService; neither delegates to the other.
+     */
+    @Override
+    public void getGuestWifiInfo(final String authToken, final Callback<GuestWifiInfo> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IWiFiControllerService.class)
+                .getGuestWifiInfo(authToken, callback);
+    }
+
+    @Override
+    public void getGuestWifiInfo(final String authToken, final GetGuestWifiInfoParam getGuestWifiInfoParam,
+            final Callback<GuestWifiInfo> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IWiFiControllerService.class)
+                .getGuestWifiInfo(authToken, getGuestWifiInfoParam, callback);
+    }
+
+    @Override
+    public void getWiFiInfoAll(final String authToken, final Callback<WiFiInfoAll> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IWiFiControllerService.class)
+                .getWiFiInfoAll(authToken, callback);
+    }
+
+    /**
+     * This method still takes and forwards authToken; whether login is required is not decided in
+     * this class.
+     */
+    @Override
+    public void getWiFiInfoAllWithoutLogin(final String authToken, final Callback<WiFiInfoAll> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IWiFiControllerService.class)
+                .getWiFiInfoAllWithoutLogin(authToken, callback);
+    }
+
+    /**
+     * Uses the same result type, WiFiInfoAll, as getWiFiInfoAll.
+     */
+    @Override
+    public void getWiFiPwd(final String authToken, final Callback<WiFiInfoAll> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IWiFiControllerService.class)
+                .getWiFiPwd(authToken, callback);
+    }
+
+    @Override
+    public void getWifiInfo(final String authToken, final int type, final Callback<WifiInfo> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IWiFiControllerService.class)
+                .getWifiInfo(authToken, type, callback);
+    }
+
+    @Override
+    public void getWifiTimer(final String authToken, final Callback<WifiTimer> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IWiFiControllerService.class)
+                .getWifiTimer(authToken, callback);
+    }
+
+    @Override
+    public void getWifiTransmitPowerLevel(final String authToken, final Callback<WifiTransmitPowerLevel> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IWiFiControllerService.class)
+                .getWifiTransmitPowerLevel(authToken, callback);
+    }
+
+    @Override
+    public void getWifiWpsStatus(final String authToken, final int wifiType,
+            final Callback<WifiWpsStateResult> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IWiFiControllerService.class)
+                .getWifiWpsStatus(authToken, wifiType, callback);
+    }
+
+    /**
+     * The result arrives as a raw fastjson JSONObject rather than a typed pojo, so callers read
+     * its fields themselves.
+     */
+    @Override
+    public void queryGuestSsidIndex(String authToken, Callback<JSONObject> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IWiFiControllerService.class)
+                .queryGuestSsidIndex(authToken, callback);
+    }
+
+    @Override
+    public void setGuestWifiInfo(final String authToken, final GuestWifiInfo guestWifiInfo,
+            final Callback<SetGuestWifiInfoResult> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IWiFiControllerService.class)
+                .setGuestWifiInfo(authToken, guestWifiInfo, callback);
+    }
+
+    /**
+     * encrypt is forwarded unchanged; this class neither encrypts nor inspects the password
+     * carried in param.
+     */
+    @Override
+    public void setWebUserPassword(String authToken, boolean encrypt, SetWebUserPasswordParam param,
+            Callback<SetWebUserPasswordResult> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IWiFiControllerService.class)
+                .setWebUserPassword(authToken, encrypt, param, callback);
+    }
+
+    /**
+     * As with setWebUserPassword, the encrypt flag and the combined info object go through as
+     * given.
+     */
+    @Override
+    public void setWebpwdAndWifiInfo(final String authToken, final boolean encrypt,
+            final WebPwdAndWifiInfo webPwdAndWifiInfo, final Callback<WebPwdAndWifiInfoResult> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IWiFiControllerService.class)
+                .setWebpwdAndWifiInfo(authToken, encrypt, webPwdAndWifiInfo, callback);
+    }
+
+    /**
+     * ssidStatusId is a String here, unlike the int ssidIndex taken by enableWifi and disableWifi.
+     */
+    @Override
+    public void setWifiHardwareSwitch(final String authToken, final String ssidStatusId, final boolean open,
+            final Callback<SetWiFiRadioSwtichResult> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IWiFiControllerService.class)
+                .setWifiHardwareSwitch(authToken, ssidStatusId, open, callback);
+    }
+
+    @Override
+    public void setWifiHideStatus(final String authToken, final WifiHideInfo wifiHideInfo,
+            final Callback<SetWifiHideStatusResult> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IWiFiControllerService.class)
+                .setWifiHideStatus(authToken, wifiHideInfo, callback);
+    }
+
+    /**
+     * type travels as a separate int next to wifiInfo; wifiInfo itself is not read or changed in
+     * this class.
+     */
+    @Override
+    public void setWifiInfo(final String authToken, final int type, final WifiInfo wifiInfo,
+            final Callback<SetWifiInfoResult> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IWiFiControllerService.class)
+                .setWifiInfo(authToken, type, wifiInfo, callback);
+    }
+
+    @Override
+    public void setWifiTimer(final String authToken, final WifiTimer wifiTimer,
+            final Callback<SetWifiTimerResult> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IWiFiControllerService.class)
+                .setWifiTimer(authToken, wifiTimer, callback);
+    }
+
+    /**
+     * The level object is passed as is. No clamping or range check happens before the call.
+     */
+    @Override
+    public void setWifiTransmitPowerLevel(final String authToken, final WifiTransmitPowerLevel level,
+            final Callback<SetWifiTransmitPowerLevelResult> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IWiFiControllerService.class)
+                .setWifiTransmitPowerLevel(authToken, level, callback);
+    }
+}

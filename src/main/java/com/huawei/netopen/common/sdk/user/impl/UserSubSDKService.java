@@ -1,0 +1,461 @@
+package com.huawei.netopen.common.sdk.user.impl;
+
+import com.huawei.netopen.common.sdk.user.contract.IUserSubSDKService;
+import com.huawei.netopen.mobile.sdk.BaseResult;
+import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
+import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.UnbindGatewayResult;
+import com.huawei.netopen.mobile.sdk.service.user.IUserService;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.AccountType;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.AppFunctionEntity;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.BindGatewayParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.BindGatewayResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.BindUserInfoParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.BindUserInfoResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.FamilyInfo;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.FamilyResigterInfo;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.FindPasswordResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.FindPwdParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.GatewayRebootTask;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.GetVerifyCodeParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.JoinFamilyParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.JoinFamilyResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.MemberInfo;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.ONTRegisterStatus;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.QuitShareGatewayResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.RegisterParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.RegisterResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.ReplaceGatewayParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.ReplaceGatewayResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.SetGatewayNicknameResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.SetUserCommentParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.SetUserCommentResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.SetUserNicknameResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.ShareGatewayParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.ShareGatewayResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.SimpleBindGatewayParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.SimpleBindGatewayResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.ThirdAuthParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.TransferAdminRightsParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.TransferAdminRightsResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.UnbindAccountBaseResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.UnshareGatewayParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.UnshareGatewayResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.UserBindedGateway;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.VerifyCode;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.VerifyCodeForBindParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.VerifyCodeForFindpwdParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.VerifyCodeForTransferAdminParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.VerifyCodeInfo;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.VerifyPasswordParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.VerifyPasswordResult;
+
+import java.util.List;
+
+/**
+ * Every method resolves IUserService through DaggerComponentRegister and forwards its own
+ * arguments and callback unchanged. No argument is checked, copied or transformed here, and no
+ * result is read or returned. The caller learns the outcome only through the callback it passed
+ * in.
+ */
+public class UserSubSDKService extends NasStorageSDKService implements IUserSubSDKService
+{
+    @Override
+    public void bindGateway(BindGatewayParam requestParam, Callback<BindGatewayResult> callback)
+    {
+        // The service is looked up again on every call and never kept in a field, so each request
+        // goes to whatever component is registered at that moment. All methods repeat the same
+        // lookup chain. If that chain changes, change every method together so none keeps routing
+        // through the old path.
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .bindGateway(requestParam, callback);
+    }
+
+    @Override
+    public void bindThirdAccount(ThirdAuthParam requestParam, Callback<BaseResult> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .bindThirdAccount(requestParam, callback);
+    }
+
+    @Override
+    public void bindUserInfo(BindUserInfoParam requestParam, Callback<BindUserInfoResult> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .bindUserInfo(requestParam, callback);
+    }
+
+    /**
+     * The code arrives as a plain String and goes on with no format, length or empty check at this
+     * layer.
+     */
+    @Override
+    public void checkMultiFactorCode(String code, Callback<LoginInfo> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .checkMultiFactorCode(code, callback);
+    }
+
+    /**
+     * The same list reference is handed on as received. Nothing here handles an empty list, a null
+     * list or duplicate entries, so the service receives them exactly as given.
+     */
+    @Override
+    public void deleteGateway(List<String> gateways, Callback<UnbindGatewayResult> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .deleteGateway(gateways, callback);
+    }
+
+    @Override
+    public void findPassword(FindPwdParam requestParam, Callback<FindPasswordResult> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .findPassword(requestParam, callback);
+    }
+
+    @Override
+    public void getFamilyRegisterInfoOnCloud(String userName, Callback<FamilyResigterInfo> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .getFamilyRegisterInfoOnCloud(userName, callback);
+    }
+
+    @Override
+    public void getGatewayRebootTask(String gatewaySn, Callback<GatewayRebootTask> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .getGatewayRebootTask(gatewaySn, callback);
+    }
+
+    /**
+     * Only the callback is forwarded, so this method has nothing of its own to pass on or to vary
+     * between calls.
+     */
+    @Override
+    public void getMultiFactorCode(Callback<BaseResult> callback)
+    {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IUserService.class).getMultiFactorCode(callback);
+    }
+
+    @Override
+    public void getONTRegisterStatus(String sn, Callback<ONTRegisterStatus> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .getONTRegisterStatus(sn, callback);
+    }
+
+    /**
+     * The signature spells out java.util.List, which is the same type as the imported List used
+     * elsewhere in this class. Either spelling keeps the override matching the interface.
+     */
+    @Override
+    public void getUserInfoListByGateway(String gateway, Callback<java.util.List<MemberInfo>> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .getUserInfoListByGateway(gateway, callback);
+    }
+
+    @Override
+    public void getVerifyCodeForBind(VerifyCodeForBindParam verifyCodeForBindParam, Callback<VerifyCode> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .getVerifyCodeForBind(verifyCodeForBindParam, callback);
+    }
+
+    @Override
+    public void getVerifyCodeForFindpwd(VerifyCodeForFindpwdParam verifyCodeForFindpwdParam,
+        Callback<VerifyCodeInfo> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .getVerifyCodeForFindpwd(verifyCodeForFindpwdParam, callback);
+    }
+
+    @Override
+    public void getVerifyCodeForRegister(GetVerifyCodeParam getVerifyCodeParam, Callback<VerifyCode> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .getVerifyCodeForRegister(getVerifyCodeParam, callback);
+    }
+
+    /**
+     * The loginName travels beside the parameter object rather than inside it, in the same
+     * position the service method expects. The methods replaceGateway, setUserComment,
+     * shareGateway, transferAdminRights and unshareGateway follow the same leading-argument
+     * pattern.
+     */
+    @Override
+    public void getVerifyCodeForTransferAdminRights(String loginName,
+        VerifyCodeForTransferAdminParam verifyCodeForTransferAdminParam, Callback<VerifyCode> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .getVerifyCodeForTransferAdminRights(loginName, verifyCodeForTransferAdminParam, callback);
+    }
+
+    @Override
+    public void joinFamily(JoinFamilyParam requestParam, Callback<JoinFamilyResult> callback)
+    {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IUserService.class).joinFamily(requestParam,
+            callback);
+    }
+
+    @Override
+    public void queryFamilyInfoList(Callback<List<FamilyInfo>> callback)
+    {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IUserService.class).queryFamilyInfoList(
+            callback);
+    }
+
+    @Override
+    public void querySmsEnableStatus(Callback<Boolean> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .querySmsEnableStatus(callback);
+    }
+
+    @Override
+    public void queryUserBindGateway(Callback<List<UserBindedGateway>> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .queryUserBindGateway(callback);
+    }
+
+    @Override
+    public void quitShareGateway(String gateway, Callback<QuitShareGatewayResult> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .quitShareGateway(gateway, callback);
+    }
+
+    @Override
+    public void register(RegisterParam requestParam, Callback<RegisterResult> callback)
+    {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(IUserService.class).register(requestParam,
+            callback);
+    }
+
+    @Override
+    public void replaceGateway(String oldSn, ReplaceGatewayParam replaceGatewayParam,
+        Callback<ReplaceGatewayResult> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .replaceGateway(oldSn, replaceGatewayParam, callback);
+    }
+
+    /**
+     * The count and the list are forwarded as separate values. Nothing here compares count with
+     * the size of appFunctionEntities, so keeping the two consistent is left to the caller.
+     */
+    @Override
+    public void reportUsedFunction(int count, List<AppFunctionEntity> appFunctionEntities, Callback<BaseResult> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .reportUsedFunction(count, appFunctionEntities, callback);
+    }
+
+    /**
+     * The callback type is taken exactly as the interface declares it. If the interface's generic
+     * type changes, this override and its forwarding call must change with it, or the class no
+     * longer compiles.
+     */
+    @Override
+    public void sendVerifyCodeForLogin(GetVerifyCodeParam getVerifyCodeParam,
+        Callback<TransferAdminRightsParam> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .sendVerifyCodeForLogin(getVerifyCodeParam, callback);
+    }
+
+    /**
+     * Both sn and nickname are Strings, so a call site that swaps them still compiles and sends
+     * each value in the other's place. Keep the order identical to the service method's signature.
+     */
+    @Override
+    public void setGatewayNickname(String sn, String nickname, Callback<SetGatewayNicknameResult> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .setGatewayNickname(sn, nickname, callback);
+    }
+
+    @Override
+    public void setGatewayRebootTask(GatewayRebootTask gatewayRebootTask, Callback<HwAuthResult> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .setGatewayRebootTask(gatewayRebootTask, callback);
+    }
+
+    @Override
+    public void setUserComment(String loginName, SetUserCommentParam setUserCommentParam,
+        Callback<SetUserCommentResult> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .setUserComment(loginName, setUserCommentParam, callback);
+    }
+
+    @Override
+    public void setUserNickname(String nickname, Callback<SetUserNicknameResult> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .setUserNickname(nickname, callback);
+    }
+
+    @Override
+    public void shareGateway(String loginName, ShareGatewayParam shareGatewayParam, Callback<ShareGatewayResult> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .shareGateway(loginName, shareGatewayParam, callback);
+    }
+
+    @Override
+    public void simpleBindGateway(SimpleBindGatewayParam requestParam, Callback<SimpleBindGatewayResult> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .simpleBindGateway(requestParam, callback);
+    }
+
+    @Override
+    public void thirdPartyAuth(ThirdAuthParam thirdAuthParam, Callback<LoginInfo> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .thirdPartyAuth(thirdAuthParam, callback);
+    }
+
+    @Override
+    public void transferAdminRights(String loginName, TransferAdminRightsParam transferAdminRightsParam,
+        Callback<TransferAdminRightsResult> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .transferAdminRights(loginName, transferAdminRightsParam, callback);
+    }
+
+    /**
+     * The accountType is passed through as the enum value received, including null. No value of it
+     * is singled out here.
+     */
+    @Override
+    public void unbindAccount(AccountType accountType, Callback<UnbindAccountBaseResult> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .unbindAccount(accountType, callback);
+    }
+
+    @Override
+    public void unbindGateway(String sn, Callback<UnbindGatewayResult> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .unbindGateway(sn, callback);
+    }
+
+    @Override
+    public void unshareGateway(String loginName, UnshareGatewayParam unshareGatewayParam,
+        Callback<UnshareGatewayResult> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .unshareGateway(loginName, unshareGatewayParam, callback);
+    }
+
+    @Override
+    public void verifyPassword(VerifyPasswordParam verifyPasswordParam, Callback<VerifyPasswordResult> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(IUserService.class)
+            .verifyPassword(verifyPasswordParam, callback);
+    }
+}

@@ -1,0 +1,15 @@
+package com.huawei.netopen.common.webviewbridge;
+
+import unnamed.Scoped;
+
+/**
+ * 按请求类型创建JsRequestHandler的工厂
+ *
+ */
+@Scoped
+public interface RequestHandlerFactory {
+    /**
+     * Each call in the shown implementation yields a new handler.
+     */
+    JsRequestHandler createHandler(JsBridgeDelegate.RequstType requestType);
+}

@@ -1,0 +1,62 @@
+package com.huawei.netopen.homenetwork.home.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * 自动滚动 Banner
+ */
+public class AutoScrollBanner extends ViewPager {
+
+    private final AutoScroller autoScroller;
+
+    public AutoScrollBanner(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public AutoScrollBanner(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        autoScroller = new AutoScroller(this);
+    }
+
+    /**
+     * The null check covers calls made before the constructor has assigned autoScroller.
+     */
+    public void stopAutoScroll() {
+        if (autoScroller != null) {
+            autoScroller.stop();
+        }
+    }
+
+    public void startAutoScroll() {
+        if (autoScroller != null) {
+            autoScroller.start();
+        }
+    }
+
+    /**
+     * Auto-scroll is switched at touch start and end, then the event always goes to ViewPager so
+     * manual paging still works.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                startAutoScroll();
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_OUTSIDE:
+                stopAutoScroll();
+                break;
+            default:
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+}

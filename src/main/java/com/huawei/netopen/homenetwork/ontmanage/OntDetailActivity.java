@@ -1,0 +1,213 @@
+package com.huawei.netopen.homenetwork.ontmanage;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.huawei.netopen.R;
+import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.sdk.ModuleFactory;
+import com.huawei.netopen.common.ui.view.ListViewForScrollView;
+import com.huawei.netopen.common.utils.StringUtils;
+import com.huawei.netopen.homenetwork.ontmanage.model.DetailContent;
+import com.huawei.netopen.homenetwork.ontmanage.model.Ont;
+import com.huawei.netopen.mobile.sdk.ActionException;
+import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanPONPhysicalInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
+import com.huawei.netopen.module.core.activity.UIActivity;
+import com.huawei.netopen.module.core.utils.MacFormatUtil;
+import com.huawei.netopen.module.core.utils.RoleUtil;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.ActionCallbackHandler;
+import unnamed.DetailContentAdapter;
+import unnamed.PreferenceStore;
+import unnamed.TimeZoneHelper;
+
+/**
+ * Shows the details of the gateway.
+ */
+public class OntDetailActivity extends UIActivity {
+    
+    private static final String TAG = OntDetailActivity.class.getSimpleName();
+    
+    private static final String PERCENT_SUFFIX = "%";
+    
+    private final List<DetailContent> detailList = new ArrayList<>();
+    
+    private Ont ont;
+    
+    private ListViewForScrollView contentList;
+    
+    private LinearLayout moreLayout;
+    
+    private DetailContentAdapter detailAdapter;
+
+    private boolean adaptationLight;
+    
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_ont_detail__new;
+    }
+    
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        // ont can be null if the extra is missing. buildDetailItems then adds nothing, and the
+        // list stays empty.
+        ont = getIntent().getParcelableExtra("ont");
+        initViews();
+        bindListeners();
+        // Shows the waiting screen, which every later path dismisses: the system-info failure,
+        // both LAN PON callbacks, or the optical-data branch.
+        loadSystemInfo();
+    }
+    
+    private void initViews() {
+        findViewById(R.id.iv_top_left).setOnClickListener(this::onBackClick);
+        TextView titleTv = findViewById(R.id.iv_top_title);
+        titleTv.setGravity(RoleUtil.isSimpleMode() ? Gravity.START : Gravity.CENTER);
+        titleTv.setText(getString(R.string.device_detail));
+        contentList = findViewById(R.id.lv_ont_list_content);
+        moreLayout = findViewById(R.id.ont_more);
+    }
+    
+    private void bindListeners() {
+        moreLayout.setOnClickListener(this::openMoreDetail);
+    }
+    
+    private void openMoreDetail(View v) {
+        Intent intent = new Intent(this, OntMoreDetailActivity.class);
+        // adaptationLight is true only when the uplink check skips the LAN PON query. It stays
+        // false after a successful query.
+        intent.putExtra("isHaveOpticalData", adaptationLight);
+        startActivity(intent);
+    }
+    
+    private void onBackClick(View v) {
+        finish();
+    }
+    
+    private void refreshDetailList() {
+        // The first call creates the adapter over detailList itself; later calls only notify it.
+        // detailList is cleared and refilled in place and never replaced, so the adapter keeps
+        // seeing it.
+        if (detailAdapter == null) {
+            detailAdapter = new DetailContentAdapter(this, detailList);
+            contentList.setAdapter(detailAdapter);
+            return;
+        }
+        detailAdapter.notifyDataSetChanged();
+    }
+    
+    private void loadSystemInfo() {
+        showWaitingScreen();
+        TimeZoneHelper.getInstance()
+            .getSystemInfo(new ActionCallbackHandler.ResultCallback<SystemInfo>(TAG) {
+                @Override
+                public void onSuccess(SystemInfo systemInfo, boolean b, boolean b1) {
+                    // Items are built before loadLanPonInfo, so the list is already filled when
+                    // refreshDetailList runs in its callbacks.
+                    buildDetailItems(systemInfo);
+                    loadLanPonInfo(systemInfo);
+                }
+                
+                @Override
+                public void exception(ActionException callError) {
+                    // On failure the list is never built and no adapter is set, so the page shows
+                    // no details.
+                    dismissWaitingScreen();
+                    Logger.error(TAG, "getSystemInfo=%s", callError.toString());
+                }
+            });
+    }
+    private void buildDetailItems(SystemInfo systemInfo) {
+        if (ont == null) {
+            return;
+        }
+        detailList.clear();
+        detailList.add(new DetailContent(getString(R.string.device_name_new), ont.getDeviceName()));
+        detailList.add(new DetailContent(getString(R.string.software_version), ont.getSoftwareVersion()));
+        // Uses the live system info when present; otherwise falls back to the ont's own figures. A
+        // CPU value of 23 shows as "23%".
+        if (systemInfo != null) {
+            detailList.add(new DetailContent(getString(R.string.cpu_usage),
+                    systemInfo.getCpuPercent() + PERCENT_SUFFIX));
+            detailList.add(new DetailContent(getString(R.string.memory_usage),
+                    systemInfo.getMemPercent() + PERCENT_SUFFIX));
+        } else {
+            detailList.add(new DetailContent(getString(R.string.cpu_usage), ont.getCpuPercent() + PERCENT_SUFFIX));
+            detailList.add(new DetailContent(getString(R.string.memory_usage), ont.getMemPercent() + PERCENT_SUFFIX));
+        }
+        detailList.add(new DetailContent(getString(R.string.device_mode),
+            TextUtils.isEmpty(ont.getProductName()) ? ont.getDeviceModel() : ont.getProductName()));
+        detailList.add(new DetailContent(getString(R.string.mac), MacFormatUtil.format(ont.getMac())));
+        detailList.add(new DetailContent(getString(R.string.ip_address), ont.getIpAddress()));
+        if (ont.getLastOfflineReason() != null) {
+            detailList.add(new DetailContent(getString(R.string.last_offline_reason), ont.getLastOfflineReason()));
+        }
+        // Reboot reason and source appear only when the offline reason equals the localized
+        // ont_offline_reason_1 text, so the comparison depends on the current language.
+        String state = ont.getLastOfflineReason();
+        if (state != null) {
+            if (state.equals(getString(R.string.ont_offline_reason_1))) {
+                if (ont.getRebootReason() != null) {
+                    detailList.add(new DetailContent(getString(R.string.str_reboot_reason), ont.getRebootReason()));
+                }
+                if (ont.getRebootSource() != null) {
+                    detailList.add(new DetailContent(getString(R.string.str_reboot_source), ont.getRebootSource()));
+                }
+            }
+        }
+    }
+    /**
+     * A null system info, or a blank or non-qualifying upLink, goes to the LAN PON query. For
+     * example, "3" queries, while "5" shows More straight away.
+     */
+    private void loadLanPonInfo(final SystemInfo systemInfo) {
+        // An uplink value of 4 or more has optical data; otherwise ask for the LAN PON info.
+        if (systemInfo == null || StringUtils.isBlank(systemInfo.getUpLink())
+                || StringUtils.stringToInt(systemInfo.getUpLink()) < 4){
+            // The query is made for the MAC stored under "last_cloud_mac".
+            String mac = PreferenceStore.getString("last_cloud_mac");
+            List<Integer> list = Collections.singletonList(1);
+            ModuleFactory.getSDKService()
+                    .queryLanPONPhysicalInfo(mac,
+                            list,
+                            new Callback<List<LanPONPhysicalInfo>>() {
+                                @Override
+                                public void handle(List<LanPONPhysicalInfo> lanPONPhysicalInfo) {
+                                    // More is shown only if at least one entry comes back. An
+                                    // empty result leaves it as the layout set it.
+                                    if (lanPONPhysicalInfo != null && !lanPONPhysicalInfo.isEmpty()) {
+                                        moreLayout.setVisibility(View.VISIBLE);
+                                    }
+                                    refreshDetailList();
+                                    dismissWaitingScreen();
+                                }
+
+                                @Override
+                                public void exception(ActionException e) {
+                                    // Both callbacks refresh the list and dismiss the waiting
+                                    // screen. Only the error path forces More to be hidden.
+                                    moreLayout.setVisibility(View.GONE);
+                                    refreshDetailList();
+                                    dismissWaitingScreen();
+                                    Logger.error(TAG, "Failed to getLanPONPhysicalInfo ", e);
+                                }
+                            });
+        }else {
+            moreLayout.setVisibility(View.VISIBLE);
+            adaptationLight = true;
+            refreshDetailList();
+            dismissWaitingScreen();
+        }
+    }
+}

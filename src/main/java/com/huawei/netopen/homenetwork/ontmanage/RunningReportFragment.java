@@ -1,0 +1,145 @@
+package com.huawei.netopen.homenetwork.ontmanage;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.netopen.R;
+import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyItem;
+import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
+import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder;
+import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.homenetwork.common.entity.TrafficFlow;
+import com.huawei.netopen.homenetwork.ontmanage.model.RunningReportDataProvider;
+import com.huawei.netopen.homenetwork.ontmanage.model.RunningReportDataProvider.Item;
+import com.huawei.netopen.mobile.sdk.ActionException;
+import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.module.core.activity.UIActivity;
+import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 说明：运行报告页，按天或按周展示流量数据
+ *
+ */
+public class RunningReportFragment extends Fragment {
+    private static final String TAG = RunningReportFragment.class.getSimpleName();
+
+    private final int pageIndex;
+
+    private final String deviceMac;
+
+    /**
+     * Static, so every instance shares the value from the last constructor call; in this activity
+     * all pages pass the same intent value.
+     */
+    private static boolean showTip;
+
+    private RecyclerViewAdapter adapter;
+
+    /**
+     * Leaves pageIndex at PAGE_NONE and passes no layout, so a fragment built this way never loads
+     * a report.
+     */
+    public RunningReportFragment() {
+        super();
+        this.pageIndex = RunningReportActivity.PAGE_NONE;
+        this.deviceMac = "";
+    }
+
+    public RunningReportFragment(String deviceMac, int pageIndex, boolean showTip) {
+        super(R.layout.fragment_ont_running_report);
+        this.deviceMac = deviceMac;
+        this.pageIndex = pageIndex;
+        RunningReportFragment.showTip = showTip;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        // report type follows the page: 0 for the day page, 1 for the week page
+        final int reportType;
+        // Any index other than PAGE_DAY or PAGE_WEEK calls finish() on m() and returns before any
+        // view or request is set up.
+        switch (pageIndex) {
+            case RunningReportActivity.PAGE_DAY:
+                reportType = 0;
+                break;
+            case RunningReportActivity.PAGE_WEEK:
+                reportType = 1;
+                break;
+            default:
+                m().finish();
+                return;
+        }
+
+        final RecyclerViewAdapter.ViewHolderFactory viewHolderFactory = new RecyclerViewAdapter.ViewHolderFactory() {
+            @Override
+            public ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+                View itemView = inflater.inflate(R.layout.item_ont_running_report, parent, false);
+                RunningReportViewHolder viewHolder =
+                        new RunningReportViewHolder(RunningReportFragment.this, inflater, itemView, reportType);
+                // The flag is read when each holder is created, so it reflects the static value at
+                // that moment.
+                viewHolder.setShowTip(showTip);
+                return viewHolder;
+            }
+        };
+        RecyclerView recyclerView = view.findViewById(R.id.rv_running_report);
+        adapter = new RecyclerViewAdapter(new EmptyItem(R.string.no_data_tips, R.drawable.empty_running_report));
+        recyclerView.setAdapter(adapter);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(m());
+        recyclerView.setLayoutManager(linearLayoutManager);
+        // The list starts empty until the request returns.
+        adapter.setDataList(Collections.emptyList());
+        adapter.notifyDataSetChanged();
+        RunningReportDataProvider dataProvider = new RunningReportDataProvider(m(), deviceMac, reportType) {
+            @Override
+            protected Item createItem(TrafficFlow trafficFlow) {
+                // Each TrafficFlow gets a holder factory built with this page's report type.
+                return new Item(trafficFlow, viewHolderFactory);
+            }
+        };
+
+        ((UIActivity) m()).showWaitingScreen();
+        dataProvider.requestData(new Callback<List<Item>>() {
+            @Override
+            public void handle(List<Item> list) {
+                recyclerView.setVisibility(View.VISIBLE);
+                // Copied into a new list so the adapter does not keep the callback's list.
+                adapter.setDataList(new ArrayList<>(list));
+                adapter.notifyDataSetChanged();
+                // Both pages show the waiting screen, but only the day page dismisses it, on
+                // success and on failure alike.
+                if (pageIndex == RunningReportActivity.PAGE_DAY) {
+                    ((UIActivity) m()).dismissWaitingScreen();
+                }
+            }
+
+            @Override
+            public void exception(ActionException exception) {
+                recyclerView.setVisibility(View.VISIBLE);
+                // On failure the list is cleared, then the error is logged and its message shown
+                // as a toast.
+                adapter.setDataList(Collections.<Item>emptyList());
+                adapter.notifyDataSetChanged();
+                if (pageIndex == RunningReportActivity.PAGE_DAY) {
+                    ((UIActivity) m()).dismissWaitingScreen();
+                }
+                Logger.error(TAG, "Fail to get traffic data %s", exception.getErrorMessage());
+                ToastUtil.show(m(), ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
+            }
+        });
+    }
+
+}

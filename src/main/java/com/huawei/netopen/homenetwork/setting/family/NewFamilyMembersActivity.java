@@ -1,0 +1,279 @@
+package com.huawei.netopen.homenetwork.setting.family;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.huawei.netopen.R;
+import com.huawei.netopen.common.ui.view.ListViewForScrollView;
+import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.homenetwork.setting.invitefamilymembers.InviteFamilyMemberActivity;
+import com.huawei.netopen.homenetwork.setting.invitefamilymembers.MemberDetailActivity;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.MemberInfo;
+import com.huawei.netopen.module.core.activity.UIActivity;
+import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import unnamed.FamilyMemberContract;
+import unnamed.FamilyMemberPresenterImpl;
+import unnamed.MemberListAdapter;
+import unnamed.PreferenceStore;
+
+/**
+ * 新的我的家人界面
+ *
+ */
+public class NewFamilyMembersActivity extends UIActivity implements View.OnClickListener, FamilyMemberContract.FamilyMemberView {
+    private MemberListAdapter memberAdapter;
+
+    private MemberListAdapter adminAdapter;
+
+    /**
+     * Both lists are created once in init and given to their adapters. showMembers clears and
+     * refills them in place and never reassigns them.
+     */
+    private List<MemberInfo> adminMembers;
+
+    private List<MemberInfo> normalMembers;
+
+    /**
+     * adminInfo is the last admin seen in the latest member list and is passed to the detail
+     * screen. currentMemberInfo is the entry matching the logged-in account ID.
+     */
+    private MemberInfo adminInfo;
+
+    private MemberInfo currentMemberInfo;
+
+    private ImageView addButton;
+
+    private TextView adminTitleText;
+
+    private ListViewForScrollView adminListView;
+
+    private TextView memberTitleText;
+
+    private ListViewForScrollView memberListView;
+
+    private FamilyMemberContract.FamilyMemberPresenter presenter;
+
+    /**
+     * Does nothing until initViews has created the presenter. The waiting screen shown here is
+     * dismissed by showMembers or showError.
+     */
+    private void loadMembers() {
+        if (presenter != null) {
+            showWaitingScreen();
+            presenter.fetchMembers();
+        }
+    }
+
+    private void initViews() {
+        View newFamilyMemberListView = LayoutInflater.from(this).inflate(R.layout.activity_my_family_member_list, null);
+        adminTitleText = (TextView) newFamilyMemberListView.findViewById(R.id.tv_admin_member);
+        adminListView = (ListViewForScrollView) newFamilyMemberListView.findViewById(R.id.family_admin_list);
+        // Both member lists sit inside the ScrollView, so their own overscroll effect is turned
+        // off.
+        adminListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        memberTitleText = (TextView) newFamilyMemberListView.findViewById(R.id.tv_family_member);
+        memberListView = (ListViewForScrollView) newFamilyMemberListView.findViewById(R.id.family_mem_list);
+        memberListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        ScrollView scrollView = (ScrollView) findViewById(R.id.scroll_family_member);
+        scrollView.addView(newFamilyMemberListView);
+
+        findViewById(R.id.iv_top_left).setOnClickListener(this);
+
+        addButton = (ImageView) findViewById(R.id.iv_top_right);
+        addButton.setImageResource(R.drawable.ic_public_add);
+        addButton.setPadding(0, 0, (int) getResources().getDimension(R.dimen.dm_12dp), 0);
+        addButton.setOnClickListener(this);
+        ((TextView) findViewById(R.id.iv_top_title)).setText(R.string.family_member);
+
+        adminListView.setOnItemClickListener((parent, view, position, id) -> onAdminItemClick(parent, view, position, id));
+        memberListView.setOnItemClickListener((parent, view, position, id) -> onMemberItemClick(parent, view, position, id));
+        presenter = new FamilyMemberPresenterImpl(this);
+    }
+
+    /**
+     * Shared by both lists, so position indexes whichever list was tapped. isCurAccount tells the
+     * detail screen whether that member is the logged-in account. Request code 1 is matched in
+     * onActivityResult.
+     */
+    private void openMemberDetail(List<MemberInfo> normalMembers, int position) {
+        Intent intent = new Intent(this, MemberDetailActivity.class);
+        intent.putExtra("isCurAccount", TextUtils.equals(PreferenceStore.get("accountID"), normalMembers.get(position).getAccountId()));
+        intent.putExtra("AdminAccountInfo", adminInfo);
+        intent.putExtra("membersInfo", normalMembers.get(position));
+        startActivityForResult(intent, 1);
+    }
+
+    private void onAdminItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        openMemberDetail(adminMembers, position);
+    }
+
+    private void onMemberItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        openMemberDetail(normalMembers, position);
+    }
+
+    /**
+     * Reports admins plus other members under result code 0 (RESULT_CANCELED). It only sets the
+     * result; the caller finishes, or back handling does.
+     */
+    private void finishWithResult() {
+        Intent intent = new Intent();
+        intent.putExtra("memberListCount", normalMembers.size() + adminMembers.size());
+        setResult(0, intent);
+    }
+
+    private void updateAddButtonVisibility() {
+        addButton.setVisibility(currentMemberInfo.isAdminAccount() ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Orders the admin entry first, then other admin accounts, then the rest by account ID
+     * ascending. When rhs has a null account ID, lhs is placed before it.
+     */
+    private int compareMembers(MemberInfo lhs, MemberInfo rhs) {
+        if (lhs == adminInfo) {
+            return -1;
+        } else if (rhs == adminInfo) {
+            return 1;
+        } else if (lhs.isAdminAccount()) {
+            return -1;
+        } else if (rhs.isAdminAccount()) {
+            return 1;
+        } else {
+            String rhsAccountId = rhs.getAccountId();
+            return rhsAccountId == null ? -1 : lhs.getAccountId().compareTo(rhsAccountId);
+        }
+    }
+
+    private void sortMembers() {
+        Collections.sort(normalMembers, (lhs, rhs) -> compareMembers(lhs, rhs));
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_my_family_member;
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        initViews();
+
+        adminMembers = new ArrayList<>();
+        adminAdapter = new MemberListAdapter(getApplicationContext(), adminMembers);
+        adminListView.setAdapter(adminAdapter);
+
+        normalMembers = new ArrayList<>();
+        memberAdapter = new MemberListAdapter(getApplicationContext(), normalMembers);
+        memberListView.setAdapter(memberAdapter);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) {
+            return;
+        }
+        // Only a remark change from the detail screen (request 1, RESULT_OK) is applied. The
+        // position extra defaults to 0 and indexes normalMembers.
+        if (1 == requestCode && -1 == resultCode) {
+            // 设置备注名
+            int selectedMemberPos = data.getIntExtra("position", 0);
+            String setMemberName = data.getStringExtra("remark");
+            normalMembers.get(selectedMemberPos).setComment(setMemberName);
+            memberAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.iv_top_left) {
+            finishWithResult();
+            finish();
+        } else if (id == R.id.iv_top_right) {
+            Intent intent = new Intent(this, InviteFamilyMemberActivity.class);
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The result is set before super handles back and finishes, so the caller still receives
+        // the member count.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finishWithResult();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Reloads on every resume so the list reflects changes made on screens opened from here.
+        loadMembers();
+    }
+
+    @Override
+    public void showMembers(List<MemberInfo> members) {
+        // A null or empty list returns early, so the waiting screen stays up and the earlier lists
+        // remain.
+        if (members == null || members.isEmpty()) {
+            return;
+        }
+        dismissWaitingScreen();
+        adminMembers.clear();
+        normalMembers.clear();
+        for (MemberInfo member : members) {
+            // 把当前登录账号的昵称修改成本地保存的昵称
+            if (TextUtils.equals(PreferenceStore.get("accountID"), member.getAccountId())) {
+                member.setNickname(PreferenceStore.get("nickName"));
+                currentMemberInfo = member;
+            }
+            if (member.isAdminAccount()) {
+                adminMembers.add(member);
+                adminInfo = member;
+            } else {
+                normalMembers.add(member);
+            }
+        }
+        adminAdapter.notifyDataSetChanged();
+        adminTitleText.setText(getString(R.string.family_manager) + " (" + adminMembers.size() + ")");
+        adminTitleText.setVisibility(adminMembers.isEmpty() ? View.GONE : View.VISIBLE);
+        adminListView.setVisibility(adminMembers.isEmpty() ? View.GONE : View.VISIBLE);
+        // Only the non-admin list is sorted; admins keep the order they arrived in.
+        sortMembers();
+        memberAdapter.notifyDataSetChanged();
+        memberTitleText.setText(String.format(Locale.ROOT, getString(R.string.family_ont_member_count), normalMembers.size()));
+        if (normalMembers.size() > 0) {
+            memberListView.setVisibility(View.VISIBLE);
+        }
+        // The add button is shown only when the logged-in member is an admin account.
+        updateAddButtonVisibility();
+    }
+
+    @Override
+    public void showError(String code, String message) {
+        dismissWaitingScreen();
+        ToastUtil.show(getApplicationContext(), ErrorMessageUtil.getErrorMessage(code));
+    }
+
+    @Override
+    protected void setStatusBar(int bgRsId, boolean isWhiteBg, boolean isDarkStatus) {
+        // Ignores the requested background and white flag, and always uses the gray background
+        // with the white-background flag set.
+        super.setStatusBar(R.color.gray_background_v3, true, isDarkStatus);
+    }
+}

@@ -1,0 +1,62 @@
+package com.huawei.netopen.mobile.sdk.network;
+
+import unnamed.FieldRef;
+import unnamed.MembersInjector;
+import unnamed.NetworkPluginConfig;
+import unnamed.Provider3;
+import unnamed.RequestContext2;
+import unnamed.Tagged;
+import unnamed.TypeMarker4;
+
+/**
+ * This class assigns DeliveryQueue's injected fields. It must stay in the same package because
+ * those fields are protected.
+ */
+@TypeMarker4
+@Tagged
+public final class DeliveryQueueMembersInjector
+    implements MembersInjector<DeliveryQueue> {
+  private final Provider3<NetworkPluginConfig> requestHandlerRepositoryProvider;
+
+  private final Provider3<RequestContext2> requestContextProvider;
+
+  public DeliveryQueueMembersInjector(
+      Provider3<NetworkPluginConfig> requestHandlerRepositoryProvider,
+      Provider3<RequestContext2> requestContextProvider) {
+    this.requestHandlerRepositoryProvider = requestHandlerRepositoryProvider;
+    this.requestContextProvider = requestContextProvider;
+  }
+
+  public static MembersInjector<DeliveryQueue> create(
+      Provider3<NetworkPluginConfig> requestHandlerRepositoryProvider,
+      Provider3<RequestContext2> requestContextProvider) {
+    return new DeliveryQueueMembersInjector(requestHandlerRepositoryProvider, requestContextProvider);
+  }
+
+  @Override
+  public void injectMembers(DeliveryQueue instance) {
+    // Each provider is asked for a value on every call, so each instance receives whatever its
+    // provider returns at that moment.
+    injectRequestHandlerRepository(instance, requestHandlerRepositoryProvider.get());
+    injectRequestContext(instance, requestContextProvider.get());
+  }
+
+  /**
+   * These static methods let one field be set without touching the other.
+   */
+  @FieldRef(
+      value = "com.huawei.netopen.mobile.sdk.network.DeliveryQueue.requestContext"
+  )
+  public static void injectRequestContext(DeliveryQueue instance,
+                                          RequestContext2 requestContext) {
+    instance.requestContext = requestContext;
+  }
+
+  @FieldRef(
+      value = "com.huawei.netopen.mobile.sdk.network.DeliveryQueue.requestHandlerRepository"
+  )
+  public static void injectRequestHandlerRepository(DeliveryQueue instance,
+                                                    NetworkPluginConfig requestHandlerRepository) {
+    instance.requestHandlerRepository = requestHandlerRepository;
+  }
+}

@@ -1,0 +1,55 @@
+package com.huawei.netopen.mobile.sdk.network.http;
+
+import com.huawei.netopen.common.util.BaseSharedPreferences;
+import com.huawei.netopen.common.util.LocalTokenManager;
+
+import unnamed.Tagged;
+import unnamed.FactoryMetadata;
+import unnamed.HttpConnector;
+import unnamed.TypeMarker4;
+import unnamed.Provider3;
+
+@Tagged
+@FactoryMetadata
+@TypeMarker4
+public final class HwHttpUrlConnection_Factory {
+    private final Provider3<HttpConnector> commonUtilProvider;
+
+    private final Provider3<BaseSharedPreferences> baseSharedPreferencesProvider;
+
+    private final Provider3<LocalTokenManager> localTokenManagerProvider;
+
+
+    public HwHttpUrlConnection_Factory(Provider3<HttpConnector> commonUtilProvider,
+                                       Provider3<BaseSharedPreferences> baseSharedPreferencesProvider,
+                                       Provider3<LocalTokenManager> localTokenManagerProvider) {
+        this.commonUtilProvider = commonUtilProvider;
+        this.baseSharedPreferencesProvider = baseSharedPreferencesProvider;
+        this.localTokenManagerProvider = localTokenManagerProvider;
+    }
+
+    public static HwHttpUrlConnection_Factory create(Provider3<HttpConnector> commonUtilProvider,
+                                                     Provider3<BaseSharedPreferences> baseSharedPreferencesProvider,
+                                                     Provider3<LocalTokenManager> localTokenManagerProvider) {
+        return new HwHttpUrlConnection_Factory(commonUtilProvider, baseSharedPreferencesProvider,
+                localTokenManagerProvider);
+    }
+
+    /**
+     * Bypasses the providers. The constructor still rejects null arguments with
+     * IllegalArgumentException.
+     */
+    public static HwHttpUrlConnection newInstance(HttpConnector commonUtil,
+                                                  BaseSharedPreferences baseSharedPreferences, LocalTokenManager localTokenManager, HttpRequest<?> req) {
+        return new HwHttpUrlConnection(commonUtil, baseSharedPreferences, localTokenManager, req);
+    }
+
+    /**
+     * Every call asks each provider again, so whether dependencies are shared across connections
+     * depends on how the providers are scoped.
+     */
+    public HwHttpUrlConnection get(HttpRequest<?> req) {
+        return newInstance(this.commonUtilProvider.get(), this.baseSharedPreferencesProvider.get(),
+                this.localTokenManagerProvider.get(), req);
+    }
+}

@@ -1,0 +1,94 @@
+package com.huawei.netopen.mobile.sdk.network.http;
+
+import com.alibaba.fastjson2.JSONException;
+import com.alibaba.fastjson2.JSONObject;
+import com.huawei.netopen.mobile.sdk.network.Request;
+
+import unnamed.SensitiveLogger;
+import unnamed.NonNull2;
+import unnamed.SdkUrlManager;
+import unnamed.SdkConfig;
+import unnamed.NamedParam;
+import unnamed.Inject2;
+import unnamed.JsonParser;
+import unnamed.ResponseWrapper;
+import unnamed.DispatchingRunner;
+
+/**
+ * Converts a Request into an HttpRequest<JSONObject> once, at construction. adapt returns that
+ * same object every time.
+ */
+public class RequestAdapter {
+    private static final String TAG = RequestAdapter.class.getName();
+
+    private final HttpRequest<JSONObject> httpJsonRequest;
+
+    @Inject2
+    protected RequestAdapter(@NonNull2 SdkUrlManager restUtil, @NonNull2 DispatchingRunner queueItemDeliverHelper,
+            @NamedParam @NonNull2 Request request, @NonNull2 SdkConfig mobileSDKInitialCache) {
+        if (restUtil == null) {
+            throw new IllegalArgumentException("restUtil is marked non-null but is null");
+        }
+
+        if (queueItemDeliverHelper == null) {
+            throw new IllegalArgumentException("queueItemDeliverHelper is marked non-null but is null");
+        }
+
+        if (request == null) {
+            throw new IllegalArgumentException("request is marked non-null but is null");
+        }
+
+        if (mobileSDKInitialCache == null) {
+            throw new IllegalArgumentException("mobileSDKInitialCache is marked non-null but is null");
+        }
+        HttpJsonRequest.HttpJsonRequestBuilder builder = new HttpJsonRequest.HttpJsonRequestBuilder(restUtil);
+        builder.headers(request.getHeader()).path(request.getPath()).method(adaptMethod(request.getMethod()))
+                .func(request.getFunc());
+
+        // A body that is not valid JSON is logged, and the request is built without parameters
+        // instead of failing.
+        try {
+            builder.parameters(JsonParser.parseObject(request.getBody()));
+        } catch (JSONException e) {
+            SensitiveLogger.error(TAG, "failed to parse parameters");
+        }
+
+        // Tag, request id and extra are copied from the request onto the response wrapper handed
+        // to the listener.
+        ResponseWrapper<JSONObject> resp = new ResponseWrapper<>();
+        resp.setTag(request.getTag());
+        resp.setRequestId(request.getRequestId());
+        resp.setExtra(request.getExtra());
+        builder.listener(
+                new HttpResponseListener(resp, queueItemDeliverHelper, request, mobileSDKInitialCache));
+
+        this.httpJsonRequest = builder.build();
+    }
+
+    /**
+     * A null method, or one outside the four listed, falls back to GET.
+     */
+    private HttpMethod adaptMethod(Request.Method method) {
+        if (method == null) {
+            return HttpMethod.GET;
+        } else {
+            switch (method) {
+            case GET:
+                return HttpMethod.GET;
+            case POST:
+                return HttpMethod.POST;
+            case PUT:
+                return HttpMethod.PUT;
+            case DELETE:
+                return HttpMethod.DELETE;
+            default:
+                break;
+            }
+            return HttpMethod.GET;
+        }
+    }
+
+    public HttpRequest<JSONObject> adapt() {
+        return this.httpJsonRequest;
+    }
+}

@@ -1,0 +1,59 @@
+package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
+
+import unnamed.Keep2;
+import unnamed.JsonFieldName;
+
+/**
+ * 标签查询公共入参
+ *
+ */
+public class QueryLabelAuthParam {
+
+    /**
+     * Shared label-query fields. Only serial number and ONT UUID get hyphenated keys,
+     * "serial-number" and "ont-uuid". UserLabelQueryParam fills both through the public setters.
+     */
+    private String serialNumber;
+    private String loid;
+    private String ontUuid;
+    private String password;
+
+
+    @JsonFieldName(name = "serial-number")
+    public String getSerialNumber() {
+        return serialNumber;
+    }
+
+    @Keep2
+    public String getLoid() {
+        return loid;
+    }
+
+    @JsonFieldName(name = "ont-uuid")
+    public String getOntUuid() {
+        return ontUuid;
+    }
+
+    @Keep2
+    public String getPassword() {
+        return password;
+    }
+
+    @Keep2
+    public void setLoid(String loid) {
+        this.loid = loid;
+    }
+
+    public void setOntUuid(String ontUuid) {
+        this.ontUuid = ontUuid;
+    }
+
+    @Keep2
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public void setSerialNumber(String serialNumber) {
+        this.serialNumber = serialNumber;
+    }
+}

@@ -1,0 +1,49 @@
+package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
+
+import unnamed.Keep2;
+import unnamed.JsonFieldName;
+
+/**
+ * 查询终端用户的标签 请求参数
+ *
+ */
+public class UserLabelQueryParam extends QueryLabelAuthParam {
+    /**
+     * Held as a string and sent under "time-point". The filter constructor never sets it.
+     */
+    private String timePoint;
+
+    private Period period;
+
+    public UserLabelQueryParam() {
+    }
+
+    /**
+     * Copies period, serial number and ONT UUID only. timePoint, loid and password stay null until
+     * set separately.
+     */
+    public UserLabelQueryParam(UserLabelFilter filter) {
+        this.period = filter.getPeriod();
+        setSerialNumber(filter.getSerialNumber());
+        setOntUuid(filter.getOntUuid());
+    }
+
+    @Keep2
+    public Period getPeriod() {
+        return period;
+    }
+
+    @JsonFieldName(name = "time-point")
+    public String getTimePoint() {
+        return timePoint;
+    }
+
+    @Keep2
+    public void setPeriod(Period period) {
+        this.period = period;
+    }
+
+    public void setTimePoint(String timePoint) {
+        this.timePoint = timePoint;
+    }
+}

@@ -1,0 +1,30 @@
+package com.huawei.netopen.mobile.sdk.service.app.pojo;
+
+import unnamed.BaseResult;
+import unnamed.Keep;
+
+/**
+ * 智能应用运维-控制 结果
+ */
+public class ApplicationDoActionResult extends BaseResult {
+    /**
+     * 结果
+     */
+    private String result;
+
+    /**
+     * 获取结果
+     */
+    @Keep
+    public String getResult() {
+        return result;
+    }
+
+    /**
+     * 设置结果
+     */
+    @Keep
+    public void setResult(String result) {
+        this.result = result;
+    }
+}

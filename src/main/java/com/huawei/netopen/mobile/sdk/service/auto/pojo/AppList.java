@@ -1,0 +1,58 @@
+package com.huawei.netopen.mobile.sdk.service.auto.pojo;
+
+import java.io.Serializable;
+import java.util.List;
+
+import unnamed.Keep2;
+
+/**
+ * app list
+ */
+public class AppList implements Serializable {
+    /**
+     * A fixed serialVersionUID keeps previously serialized instances readable after compatible
+     * class changes. Change it only to break that form on purpose.
+     */
+    private static final long serialVersionUID = -3673807950300756844L;
+
+    /**
+     * Both lists are null until set. The setters store and return the caller's list reference, not
+     * a copy.
+     */
+    private List<String> disableList;
+
+    private List<String> enableList;
+
+    /**
+     * @return disableList disableList
+     */
+    @Keep2
+    public List<String> getDisableList() {
+        return disableList;
+    }
+
+    /**
+     * @return enableList enableList
+     */
+    @Keep2
+    public List<String> getEnableList() {
+        return enableList;
+    }
+
+    /**
+     * @param disableList disableList
+     */
+    @Keep2
+    public void setDisableList(List<String> disableList) {
+        this.disableList = disableList;
+    }
+
+    /**
+     * @param enableList enableList
+     */
+    @Keep2
+    public void setEnableList(List<String> enableList) {
+        this.enableList = enableList;
+    }
+
+}

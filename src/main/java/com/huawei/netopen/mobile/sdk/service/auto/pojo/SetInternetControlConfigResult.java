@@ -1,0 +1,9 @@
+package com.huawei.netopen.mobile.sdk.service.auto.pojo;
+
+import unnamed.BaseResult;
+
+/**
+ * [Set the Internet Control Config result]
+ */
+public class SetInternetControlConfigResult extends BaseResult {
+}

@@ -1,0 +1,9 @@
+package com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo;
+
+import unnamed.BaseResult;
+
+/**
+ * Adds no fields of its own; everything a caller reads comes from BaseResult.
+ */
+public class DeleteHomegatewayWhiteListResult extends BaseResult {
+}

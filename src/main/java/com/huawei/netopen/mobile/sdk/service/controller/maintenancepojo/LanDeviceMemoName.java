@@ -1,0 +1,78 @@
+package com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import unnamed.Keep2;
+
+public class LanDeviceMemoName implements Parcelable {
+    
+    private String mac;
+    
+    private String name;
+    
+    /**
+     * Stays false until setSta is called.
+     */
+    private boolean sta;
+    
+    public static final Parcelable.Creator<LanDeviceMemoName> CREATOR = new Parcelable.Creator<LanDeviceMemoName>() {
+        @Override
+        public LanDeviceMemoName createFromParcel(Parcel source) {
+            LanDeviceMemoName lanDeviceMemoName = new LanDeviceMemoName();
+            // Order is name, then mac, matching writeToParcel. Both are strings, so swapping one
+            // side swaps the values without notice.
+            lanDeviceMemoName.setName(source.readString());
+            lanDeviceMemoName.setMac(source.readString());
+            return lanDeviceMemoName;
+        }
+        
+        @Override
+        public LanDeviceMemoName[] newArray(int size) {
+            return new LanDeviceMemoName[size];
+        }
+    };
+    
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Write order name, mac is the contract with createFromParcel.
+        dest.writeString(name);
+        dest.writeString(mac);
+    }
+
+    @Keep2
+    public String getMac() {
+        return mac;
+    }
+
+    @Keep2
+    public String getName() {
+        return name;
+    }
+
+    @Keep2
+    public boolean isSta() {
+        return sta;
+    }
+
+    @Keep2
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
+    @Keep2
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Keep2
+    public void setSta(boolean sta) {
+        this.sta = sta;
+    }
+    
+}

@@ -1,0 +1,147 @@
+package com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo;
+
+import unnamed.Keep2;
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+public class ReplaceEdgeOntInfo {
+    
+    private long createTime;
+    
+    private String newMac;
+    
+    private String oldMac;
+    
+    private int state;
+    
+    private String taskId;
+
+    @Keep2
+    public ReplaceEdgeOntInfo() {
+    }
+
+    /**
+     * A subclass can override this to refuse equality with a plain ReplaceEdgeOntInfo.
+     */
+    @Keep2
+    protected boolean canEqual(@Nullable2 Object other) {
+        return other instanceof ReplaceEdgeOntInfo;
+    }
+
+    @Override
+    @Keep2
+    public boolean equals(@Nullable2 Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof ReplaceEdgeOntInfo)) {
+            return false;
+        }
+        ReplaceEdgeOntInfo other = (ReplaceEdgeOntInfo) o;
+        // equals asks the other object, so a.equals(b) and b.equals(a) agree when one of them is a
+        // subclass.
+        if (!other.canEqual(this)) {
+            return false;
+        }
+        // The primitives are compared first. The three strings count two nulls as equal.
+        if (getState() != other.getState()) {
+            return false;
+        }
+        if (getCreateTime() != other.getCreateTime()) {
+            return false;
+        }
+        String thisTaskId = getTaskId();
+        String otherTaskId = other.getTaskId();
+        if (thisTaskId == null ? otherTaskId != null : !thisTaskId.equals(otherTaskId)) {
+            return false;
+        }
+        String thisOldMac = getOldMac();
+        String otherOldMac = other.getOldMac();
+        if (thisOldMac == null ? otherOldMac != null : !thisOldMac.equals(otherOldMac)) {
+            return false;
+        }
+        String thisNewMac = getNewMac();
+        String otherNewMac = other.getNewMac();
+        if (thisNewMac == null ? otherNewMac != null : !thisNewMac.equals(otherNewMac)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Keep2
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    @Keep2
+    public String getNewMac() {
+        return newMac;
+    }
+
+    @Keep2
+    public String getOldMac() {
+        return oldMac;
+    }
+
+    @Keep2
+    public int getState() {
+        return state;
+    }
+
+    @Keep2
+    public String getTaskId() {
+        return taskId;
+    }
+
+    @Override
+    @Keep2
+    public int hashCode() {
+        // Any field added to equals must be folded in here too, or equal objects may hash
+        // differently. Example with state 1, createTime 0 and all strings null: 60, 3540, 208903,
+        // 12325320, 727193923.
+        int result = getState() + 59;
+        long thisCreateTime = getCreateTime();
+        // >>> binds tighter than ^, so this folds the high 32 bits onto the low ones. It gives the
+        // same value as Long.hashCode.
+        result = result * 59 + (int) (thisCreateTime ^ thisCreateTime >>> 32);
+        String thisTaskId = getTaskId();
+        result = result * 59 + (thisTaskId == null ? 43 : thisTaskId.hashCode());
+        String thisOldMac = getOldMac();
+        result = result * 59 + (thisOldMac == null ? 43 : thisOldMac.hashCode());
+        String thisNewMac = getNewMac();
+        return result * 59 + (thisNewMac == null ? 43 : thisNewMac.hashCode());
+    }
+
+    @Keep2
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    @Keep2
+    public void setNewMac(String newMac) {
+        this.newMac = newMac;
+    }
+
+    @Keep2
+    public void setOldMac(String oldMac) {
+        this.oldMac = oldMac;
+    }
+
+    @Keep2
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    @Keep2
+    public void setTaskId(String taskId) {
+        this.taskId = taskId;
+    }
+
+    @Override
+    @NonNull3
+    @Keep2
+    public String toString() {
+        return "ReplaceEdgeOntInfo(taskId=" + getTaskId() + ", oldMac=" + getOldMac() + ", newMac=" + getNewMac()
+                + ", state=" + getState() + ", createTime=" + getCreateTime() + ")";
+    }
+}

@@ -1,0 +1,9 @@
+package com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo;
+
+import unnamed.BaseResult;
+
+/**
+ * Adds no fields of its own; callers read everything from BaseResult.
+ */
+public class SetPublicIpAddrResult extends BaseResult {
+}

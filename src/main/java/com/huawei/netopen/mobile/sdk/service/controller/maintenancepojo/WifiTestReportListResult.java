@@ -1,0 +1,20 @@
+package com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo;
+
+import java.util.List;
+
+import lombok.Getter;
+import lombok.Setter;
+import unnamed.BaseResult;
+
+/**
+ * total is set on its own and is never computed from recordList's size.
+ */
+@Getter
+@Setter
+public class WifiTestReportListResult extends BaseResult {
+
+    private List<EvaluationRecord> recordList;
+
+    private int total;
+
+}

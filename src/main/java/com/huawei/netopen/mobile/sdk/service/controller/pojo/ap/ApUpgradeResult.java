@@ -1,0 +1,13 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.ap;
+
+import unnamed.BaseResult;
+
+/**
+ * AP升级结果实体
+ *
+ *
+ */
+public class ApUpgradeResult extends BaseResult
+{
+
+}

@@ -1,0 +1,11 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.ap;
+
+import unnamed.BaseResult;
+
+/**
+ * 重启AP接口返回结果实体
+ */
+public class RebootApResult extends BaseResult
+{
+
+}

@@ -1,0 +1,11 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage;
+
+import unnamed.BaseResult;
+
+/**
+ * 设备添加应用管理策略返回结果
+ *
+ */
+public class AddDeviceAppManageResult extends BaseResult {
+
+}

@@ -1,0 +1,8 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.common;
+
+import unnamed.BaseResult;
+
+/**
+ * 触发结果
+ */
+public class TriggerRegisterPlatformResult extends BaseResult {}

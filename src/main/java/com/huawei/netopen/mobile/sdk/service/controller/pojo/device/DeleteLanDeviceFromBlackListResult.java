@@ -1,0 +1,12 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.device;
+
+import unnamed.BaseResult;
+
+/**
+ * 删除黑名单设备
+ * 
+ */
+public class DeleteLanDeviceFromBlackListResult extends BaseResult
+{
+    
+}

@@ -1,0 +1,11 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.device;
+
+import unnamed.BaseResult;
+
+/**
+ * Adds no fields of its own; everything comes from BaseResult.
+ */
+public class OKCWhiteListResult extends BaseResult
+{
+    
+}

@@ -1,0 +1,10 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.device;
+
+import unnamed.BaseResult;
+
+/**
+ * Adds no fields of its own; everything comes from BaseResult.
+ */
+public class SetLanDeviceBandWidthLimitResult extends BaseResult
+{
+}

@@ -1,0 +1,13 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.dhcp;
+
+import unnamed.BaseResult;
+
+/**
+ * 
+ * 删除DHCP静态地址返回参数
+ *
+ */
+public class DeleteDHCPStaticIPResult extends BaseResult
+{
+    
+}

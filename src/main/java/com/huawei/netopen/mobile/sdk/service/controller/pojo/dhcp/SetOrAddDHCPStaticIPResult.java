@@ -1,0 +1,12 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.dhcp;
+
+import unnamed.BaseResult;
+
+/**
+ * 
+ * 设置DHCP静态地址返回参数
+ *
+ */
+public class SetOrAddDHCPStaticIPResult extends BaseResult
+{
+}

@@ -1,0 +1,12 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway;
+
+import unnamed.BaseResult;
+
+/**
+ * 
+ * 检测网关账号返回参数
+ *
+ */
+public class CheckGatewayPasswordResult extends BaseResult
+{
+}

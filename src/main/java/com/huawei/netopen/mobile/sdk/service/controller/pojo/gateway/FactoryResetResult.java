@@ -1,0 +1,12 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway;
+
+import unnamed.BaseResult;
+
+/**
+ * 
+ * 恢复出厂设置返回参数
+ *
+ */
+public class FactoryResetResult extends BaseResult
+{
+}

@@ -1,0 +1,32 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway;
+
+import unnamed.ApiField;
+
+public class GetGatewayConfigStatusResult {
+
+    private GatewayConfigStatus configStatus;
+
+    public GatewayConfigStatus getConfigStatus() {
+        return configStatus;
+    }
+
+    public void setConfigStatus(GatewayConfigStatus configStatus) {
+        this.configStatus = configStatus;
+    }
+
+    /**
+     * Fills the typed status from the InitConfigStatus string through createGatewayConfigStatus.
+     */
+    @ApiField(name = "InitConfigStatus")
+    public void setInitConfigStatus(String configStatus) {
+        this.configStatus = GatewayConfigStatus.createGatewayConfigStatus(configStatus);
+    }
+
+    /**
+     * A missing status reads back as an empty string, not null.
+     */
+    @ApiField(name = "InitConfigStatus")
+    public String getInitConfigStatus() {
+        return this.configStatus != null ? this.configStatus.getValue() : "";
+    }
+}

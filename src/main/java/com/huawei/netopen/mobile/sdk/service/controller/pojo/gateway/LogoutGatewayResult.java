@@ -1,0 +1,12 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway;
+
+import unnamed.BaseResult;
+
+/**
+ * 登出home gateway返回信息
+ *
+ */
+public class LogoutGatewayResult
+        extends BaseResult
+{
+}

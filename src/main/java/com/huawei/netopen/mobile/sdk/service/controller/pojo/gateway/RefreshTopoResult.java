@@ -1,0 +1,11 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway;
+
+import unnamed.BaseResult;
+
+/**
+ * Adds no fields; the outcome is whatever BaseResult carries.
+ */
+public class RefreshTopoResult
+    extends BaseResult
+{
+}

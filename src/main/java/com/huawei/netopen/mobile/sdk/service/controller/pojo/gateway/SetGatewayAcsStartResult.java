@@ -1,0 +1,11 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway;
+
+import unnamed.BaseResult;
+
+/**
+ * wifi Easymesh关联请求返回消息体
+ */
+public class SetGatewayAcsStartResult
+        extends BaseResult
+{
+}

@@ -1,0 +1,10 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway;
+
+import unnamed.BaseResult;
+
+/**
+ * @描述 设置网关初始化配置状态返回消息体
+ */
+public class SetGatewayConfigStatusResult
+        extends BaseResult {
+}

@@ -1,0 +1,12 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway;
+
+import unnamed.BaseResult;
+
+/**
+ * 执行热更新返回结果
+ *
+ */
+public class SetHoupUpgradeResult
+        extends BaseResult
+{
+}

@@ -1,0 +1,12 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway;
+
+import unnamed.BaseResult;
+
+/**
+ * 设置热升级地址返回信息
+ *
+ */
+public class SetHoupUrlResult
+        extends BaseResult
+{
+}

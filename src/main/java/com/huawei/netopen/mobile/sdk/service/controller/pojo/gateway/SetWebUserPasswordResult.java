@@ -1,0 +1,12 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway;
+
+import unnamed.BaseResult;
+
+/**
+ * 修改家庭密码返回结果
+ *
+ */
+public class SetWebUserPasswordResult
+        extends BaseResult
+{
+}

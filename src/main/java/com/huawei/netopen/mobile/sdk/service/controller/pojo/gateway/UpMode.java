@@ -1,0 +1,46 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway;
+
+import unnamed.Keep2;
+import unnamed.StringUtils6;
+
+/**
+ * Upper-level access mode with codes "1" to "4".
+ */
+public enum UpMode {
+
+    PON("1"),
+
+    LAN("2"),
+
+    WIFI("3"),
+
+    XDSL("4");
+
+    private final String value;
+
+    UpMode(String value) {
+        this.value = value;
+
+    }
+
+    /**
+     * Unlike the other uplink enums, this returns null for blank or unmatched input, so callers
+     * must check for null.
+     */
+    public static UpMode createUpMode(String value) {
+        if (StringUtils6.isNotBlank(value)) {
+            for (UpMode tempUpMode : UpMode.values()) {
+                if (tempUpMode.getValue().equals(value)) {
+                    return tempUpMode;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Keep2
+    public String getValue() {
+        return value;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol;
+
+import unnamed.BaseResult;
+
+/**
+ * Adds nothing to BaseResult; the type alone tags the operation.
+ */
+public class SetAttachParentControlResult extends BaseResult {
+}

@@ -1,0 +1,9 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol;
+
+import unnamed.BaseResult;
+
+/**
+ * No fields beyond BaseResult; only the type distinguishes this result.
+ */
+public class SetAttachParentControlTemplateResult extends BaseResult {
+}

@@ -1,0 +1,9 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.portmapping;
+
+import unnamed.BaseResult;
+
+/**
+ * No fields beyond BaseResult; only the type distinguishes this result.
+ */
+public class DeletePortMappingResult extends BaseResult {
+}

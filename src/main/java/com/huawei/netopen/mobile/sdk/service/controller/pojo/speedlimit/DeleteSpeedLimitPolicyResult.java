@@ -1,0 +1,9 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit;
+
+import unnamed.BaseResult;
+
+/**
+ * Declares no fields of its own; all state comes from BaseResult.
+ */
+public class DeleteSpeedLimitPolicyResult extends BaseResult {
+}

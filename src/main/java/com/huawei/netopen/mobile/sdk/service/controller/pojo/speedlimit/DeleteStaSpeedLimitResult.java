@@ -1,0 +1,9 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit;
+
+import unnamed.BaseResult;
+
+/**
+ * Adds nothing to BaseResult; the separate type only tells this delete result apart.
+ */
+public class DeleteStaSpeedLimitResult extends BaseResult {
+}

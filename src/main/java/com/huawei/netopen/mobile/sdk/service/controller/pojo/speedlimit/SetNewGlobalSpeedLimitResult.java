@@ -1,0 +1,9 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit;
+
+import unnamed.BaseResult;
+
+/**
+ * Kept apart from SetGlobalSpeedLimitResult though both add nothing to BaseResult.
+ */
+public class SetNewGlobalSpeedLimitResult extends BaseResult {
+}

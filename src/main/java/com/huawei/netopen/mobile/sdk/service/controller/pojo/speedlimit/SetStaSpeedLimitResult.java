@@ -1,0 +1,9 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit;
+
+import unnamed.BaseResult;
+
+/**
+ * Carries only what BaseResult holds; no per-terminal detail is returned here.
+ */
+public class SetStaSpeedLimitResult extends BaseResult {
+}

@@ -1,0 +1,582 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.wan;
+
+import unnamed.JsonName;
+import unnamed.Keep2;
+
+/**
+ * Flat holder for one WAN connection's details. Every field is a String, including numeric and
+ * flag-like ones such as INDEX, VLANID, Uptime and NATEnabled. No value is parsed or range-checked
+ * here, and a key absent from the payload leaves its field null.
+ */
+public class WanDetailList {
+    /**
+     * Key spellings mix styles (Protocol, IPADDRESS, IPV6_PREFIX, IPv6PrefixOrigin) and must be
+     * kept exactly as written. The field name and the key are set independently of each other.
+     */
+    @JsonName(name = "Protocol")
+    private String protocol;
+    @JsonName(name = "AddressingType")
+    private String addressingtype;
+    @JsonName(name = "IPMode")
+    private String ipmode;
+    @JsonName(name = "IPADDRESS")
+    private String ipAddress;
+    @JsonName(name = "SUBNETMASK")
+    private String subnetmask;
+    @JsonName(name = "GATEWAY")
+    private String gateway;
+    @JsonName(name = "DNS1")
+    private String dns1;
+    @JsonName(name = "DNS2")
+    private String dns2;
+    /**
+     * INDEX is kept as text, unlike the int Index in WanInfo and WanRoutePolicy, so it must be
+     * compared as a string or parsed with a null check.
+     */
+    @JsonName(name = "INDEX")
+    private String index;
+    @JsonName(name = "IFNAME")
+    private String ifname;
+    @JsonName(name = "CONNECTIONTYPE")
+    private String connectiontype;
+    /**
+     * IPv4 status here and IPV6_CONNECTIONSTATUS are separate fields, and one being set says
+     * nothing about the other.
+     */
+    @JsonName(name = "CONNECTIONSTATUS")
+    private String connectionstatus;
+    @JsonName(name = "LastConnectionError")
+    private String lastconnectionerror;
+    /**
+     * NATEnabled and DNSEnabled hold whatever text the payload carries, with no boolean
+     * conversion, so callers compare the exact string.
+     */
+    @JsonName(name = "NATEnabled")
+    private String natenabled;
+    @JsonName(name = "DNSEnabled")
+    private String dnsenabled;
+    @JsonName(name = "LanInterface")
+    private String laninterface;
+    /**
+     * This key contains a hyphen, which no Java identifier may contain, so the field is named
+     * laninterfaceDhcpenable.
+     */
+    @JsonName(name = "LanInterface-DHCPEnable")
+    private String laninterfaceDhcpenable;
+    @JsonName(name = "SERVICELIST")
+    private String servicelist;
+    @JsonName(name = "MACAddress")
+    private String macaddress;
+    @JsonName(name = "VLANID")
+    private String vlanid;
+    /**
+     * A Java identifier cannot begin with a digit, so the "8021P" key is stored in dot1p and
+     * reached through getDot1p and setDot1p.
+     */
+    @JsonName(name = "8021P")
+    private String dot1p;
+    @JsonName(name = "MulticastVlan")
+    private String multicastvlan;
+    @JsonName(name = "VLANMode")
+    private String vlanmode;
+    /**
+     * Uptime is stored as the raw string, and no unit or numeric form is applied here.
+     */
+    @JsonName(name = "Uptime")
+    private String uptime;
+    @JsonName(name = "ConnectionTrigger")
+    private String connectiontrigger;
+    /**
+     * IPv6 keys come in two styles, IPV6_ with underscores for this group and IPv6 followed by
+     * CamelCase for the rest. A new key must copy the exact form.
+     */
+    @JsonName(name = "IPV6_PREFIX")
+    private String ipv6Prefix;
+    /**
+     * Prefix and length are separate strings that nothing here joins. A caller builds the combined
+     * form itself, e.g. prefix "2001:db8::" with length "64" gives "2001:db8::/64".
+     */
+    @JsonName(name = "IPV6_PREFIXLENGTH")
+    private String ipv6Prefixlength;
+    @JsonName(name = "IPV6_IPADDRESS")
+    private String ipv6Ipaddress;
+    @JsonName(name = "IPV6_CONNECTIONSTATUS")
+    private String ipv6Connectionstatus;
+    @JsonName(name = "IPV6_GATEWAY")
+    private String ipv6Gateway;
+    @JsonName(name = "IPV6_DNS1")
+    private String ipv6Dns1;
+    @JsonName(name = "IPV6_DNS2")
+    private String ipv6Dns2;
+    @JsonName(name = "IPv6DomainName")
+    private String ipv6domainname;
+    @JsonName(name = "IPv6PrefixOrigin")
+    private String ipv6prefixorigin;
+    @JsonName(name = "IPv6PrefixPltime")
+    private String ipv6prefixpltime;
+    @JsonName(name = "IPv6PrefixVltime")
+    private String ipv6prefixvltime;
+    @JsonName(name = "IPv6PrefixDelegationEnabled")
+    private String ipv6prefixdelegationenabled;
+    @JsonName(name = "IPv6PrefixAlias")
+    private String ipv6prefixalias;
+    @JsonName(name = "IPv6IPAddressOrigin")
+    private String ipv6ipaddressorigin;
+    @JsonName(name = "IPv6IPAddressAlias")
+    private String ipv6ipaddressalias;
+    @JsonName(name = "IPv6DsliteEnable")
+    private String ipv6dsliteenable;
+    @JsonName(name = "IPv6AftrMode")
+    private String ipv6AftrMode;
+    @JsonName(name = "IPv6AftrAddress")
+    private String ipv6AftrAddress;
+    @JsonName(name = "EncapType")
+    private String encaptype;
+
+    /**
+     * Accessors carry no logic and do not follow field order. Each getter returns the stored
+     * reference, which is null when the key was absent.
+     */
+    @Keep2
+    public String getProtocol() {
+        return protocol;
+    }
+
+    @Keep2
+    public String getIpmode() {
+        return ipmode;
+    }
+
+    @Keep2
+    public String getGateway() {
+        return gateway;
+    }
+
+    @Keep2
+    public String getDns1() {
+        return dns1;
+    }
+
+    @Keep2
+    public String getDns2() {
+        return dns2;
+    }
+
+    @Keep2
+    public String getIfname() {
+        return ifname;
+    }
+
+    @Keep2
+    public String getVlanid() {
+        return vlanid;
+    }
+
+    @Keep2
+    public String getConnectionstatus() {
+        return connectionstatus;
+    }
+
+    @Keep2
+    public String getLastconnectionerror() {
+        return lastconnectionerror;
+    }
+
+    @Keep2
+    public String getNatenabled() {
+        return natenabled;
+    }
+
+    @Keep2
+    public String getIpAddress() {
+        return ipAddress;
+    }
+
+    @Keep2
+    public String getSubnetmask() {
+        return subnetmask;
+    }
+
+    @Keep2
+    public String getDnsenabled() {
+        return dnsenabled;
+    }
+
+    @Keep2
+    public String getIndex() {
+        return index;
+    }
+
+    @Keep2
+    public String getServicelist() {
+        return servicelist;
+    }
+
+    @Keep2
+    public String getMacaddress() {
+        return macaddress;
+    }
+
+    @Keep2
+    public String getDot1p() {
+        return dot1p;
+    }
+
+    @Keep2
+    public String getMulticastvlan() {
+        return multicastvlan;
+    }
+
+    @Keep2
+    public String getVlanmode() {
+        return vlanmode;
+    }
+
+    @Keep2
+    public String getConnectiontype() {
+        return connectiontype;
+    }
+
+    @Keep2
+    public String getUptime() {
+        return uptime;
+    }
+
+    @Keep2
+    public String getConnectiontrigger() {
+        return connectiontrigger;
+    }
+
+    @Keep2
+    public String getLaninterface() {
+        return laninterface;
+    }
+
+    @Keep2
+    public String getLaninterfaceDhcpenable() {
+        return laninterfaceDhcpenable;
+    }
+
+    @Keep2
+    public String getAddressingtype() {
+        return addressingtype;
+    }
+
+    @Keep2
+    public String getIpv6Prefix() {
+        return ipv6Prefix;
+    }
+
+    @Keep2
+    public String getIpv6Prefixlength() {
+        return ipv6Prefixlength;
+    }
+
+    @Keep2
+    public String getIpv6Ipaddress() {
+        return ipv6Ipaddress;
+    }
+
+    @Keep2
+    public String getIpv6Connectionstatus() {
+        return ipv6Connectionstatus;
+    }
+
+    @Keep2
+    public String getIpv6Gateway() {
+        return ipv6Gateway;
+    }
+
+    @Keep2
+    public String getIpv6Dns1() {
+        return ipv6Dns1;
+    }
+
+    @Keep2
+    public String getIpv6Dns2() {
+        return ipv6Dns2;
+    }
+
+    @Keep2
+    public String getIpv6domainname() {
+        return ipv6domainname;
+    }
+
+    @Keep2
+    public String getIpv6prefixorigin() {
+        return ipv6prefixorigin;
+    }
+
+    @Keep2
+    public String getIpv6prefixpltime() {
+        return ipv6prefixpltime;
+    }
+
+    @Keep2
+    public String getIpv6prefixvltime() {
+        return ipv6prefixvltime;
+    }
+
+    @Keep2
+    public String getIpv6prefixdelegationenabled() {
+        return ipv6prefixdelegationenabled;
+    }
+
+    @Keep2
+    public String getIpv6prefixalias() {
+        return ipv6prefixalias;
+    }
+
+    @Keep2
+    public String getIpv6ipaddressorigin() {
+        return ipv6ipaddressorigin;
+    }
+
+    @Keep2
+    public String getIpv6ipaddressalias() {
+        return ipv6ipaddressalias;
+    }
+
+    @Keep2
+    public String getIpv6dsliteenable() {
+        return ipv6dsliteenable;
+    }
+
+    @Keep2
+    public String getIpv6AftrMode() {
+        return ipv6AftrMode;
+    }
+
+    @Keep2
+    public String getIpv6AftrAddress() {
+        return ipv6AftrAddress;
+    }
+
+    @Keep2
+    public String getEncaptype() {
+        return encaptype;
+    }
+
+    /**
+     * Setters store the argument as given with no validation, and passing null clears the field.
+     */
+    @Keep2
+    public void setProtocol(String protocol) {
+        this.protocol = protocol;
+    }
+
+    @Keep2
+    public void setIpmode(String ipmode) {
+        this.ipmode = ipmode;
+    }
+
+    @Keep2
+    public void setGateway(String gateway) {
+        this.gateway = gateway;
+    }
+
+    @Keep2
+    public void setDns1(String dns1) {
+        this.dns1 = dns1;
+    }
+
+    @Keep2
+    public void setDns2(String dns2) {
+        this.dns2 = dns2;
+    }
+
+    @Keep2
+    public void setIfname(String ifname) {
+        this.ifname = ifname;
+    }
+
+    @Keep2
+    public void setVlanid(String vlanid) {
+        this.vlanid = vlanid;
+    }
+
+    @Keep2
+    public void setConnectionstatus(String connectionstatus) {
+        this.connectionstatus = connectionstatus;
+    }
+
+    @Keep2
+    public void setLastconnectionerror(String lastconnectionerror) {
+        this.lastconnectionerror = lastconnectionerror;
+    }
+
+    @Keep2
+    public void setNatenabled(String natenabled) {
+        this.natenabled = natenabled;
+    }
+
+    @Keep2
+    public void setIpAddress(String ipAddress) {
+        this.ipAddress = ipAddress;
+    }
+
+    @Keep2
+    public void setSubnetmask(String subnetmask) {
+        this.subnetmask = subnetmask;
+    }
+
+    @Keep2
+    public void setDnsenabled(String dnsenabled) {
+        this.dnsenabled = dnsenabled;
+    }
+
+    @Keep2
+    public void setIndex(String index) {
+        this.index = index;
+    }
+
+    @Keep2
+    public void setServicelist(String servicelist) {
+        this.servicelist = servicelist;
+    }
+
+    @Keep2
+    public void setMacaddress(String macaddress) {
+        this.macaddress = macaddress;
+    }
+
+    @Keep2
+    public void setDot1p(String dot1p) {
+        this.dot1p = dot1p;
+    }
+
+    @Keep2
+    public void setMulticastvlan(String multicastvlan) {
+        this.multicastvlan = multicastvlan;
+    }
+
+    @Keep2
+    public void setVlanmode(String vlanmode) {
+        this.vlanmode = vlanmode;
+    }
+
+    @Keep2
+    public void setConnectiontype(String connectiontype) {
+        this.connectiontype = connectiontype;
+    }
+
+    @Keep2
+    public void setUptime(String uptime) {
+        this.uptime = uptime;
+    }
+
+    @Keep2
+    public void setConnectiontrigger(String connectiontrigger) {
+        this.connectiontrigger = connectiontrigger;
+    }
+
+    @Keep2
+    public void setLaninterface(String laninterface) {
+        this.laninterface = laninterface;
+    }
+
+    @Keep2
+    public void setLaninterfaceDhcpenable(String laninterfaceDhcpenable) {
+        this.laninterfaceDhcpenable = laninterfaceDhcpenable;
+    }
+
+    @Keep2
+    public void setAddressingtype(String addressingtype) {
+        this.addressingtype = addressingtype;
+    }
+
+    @Keep2
+    public void setIpv6Prefix(String ipv6_Prefix) {
+        this.ipv6Prefix = ipv6_Prefix;
+    }
+
+    @Keep2
+    public void setIpv6Prefixlength(String ipv6Prefixlength) {
+        this.ipv6Prefixlength = ipv6Prefixlength;
+    }
+
+    @Keep2
+    public void setIpv6Ipaddress(String ipv6Ipaddress) {
+        this.ipv6Ipaddress = ipv6Ipaddress;
+    }
+
+    @Keep2
+    public void setIpv6Connectionstatus(String ipv6Connectionstatus) {
+        this.ipv6Connectionstatus = ipv6Connectionstatus;
+    }
+
+    @Keep2
+    public void setIpv6Gateway(String ipv6Gateway) {
+        this.ipv6Gateway = ipv6Gateway;
+    }
+
+    @Keep2
+    public void setIpv6Dns1(String ipv6Dns1) {
+        this.ipv6Dns1 = ipv6Dns1;
+    }
+
+    @Keep2
+    public void setIpv6Dns2(String ipv6Dns2) {
+        this.ipv6Dns2 = ipv6Dns2;
+    }
+
+    @Keep2
+    public void setIpv6domainname(String ipv6domainname) {
+        this.ipv6domainname = ipv6domainname;
+    }
+
+    @Keep2
+    public void setIpv6prefixorigin(String ipv6prefixorigin) {
+        this.ipv6prefixorigin = ipv6prefixorigin;
+    }
+
+    @Keep2
+    public void setIpv6prefixpltime(String ipv6prefixpltime) {
+        this.ipv6prefixpltime = ipv6prefixpltime;
+    }
+
+    @Keep2
+    public void setIpv6prefixvltime(String ipv6prefixvltime) {
+        this.ipv6prefixvltime = ipv6prefixvltime;
+    }
+
+    @Keep2
+    public void setIpv6prefixdelegationenabled(String ipv6prefixdelegationenabled) {
+        this.ipv6prefixdelegationenabled = ipv6prefixdelegationenabled;
+    }
+
+    @Keep2
+    public void setIpv6prefixalias(String ipv6prefixalias) {
+        this.ipv6prefixalias = ipv6prefixalias;
+    }
+
+    @Keep2
+    public void setIpv6ipaddressorigin(String ipv6ipaddressorigin) {
+        this.ipv6ipaddressorigin = ipv6ipaddressorigin;
+    }
+
+    @Keep2
+    public void setIpv6ipaddressalias(String ipv6ipaddressalias) {
+        this.ipv6ipaddressalias = ipv6ipaddressalias;
+    }
+
+    @Keep2
+    public void setIpv6dsliteenable(String ipv6dsliteenable) {
+        this.ipv6dsliteenable = ipv6dsliteenable;
+    }
+
+    @Keep2
+    public void setIpv6AftrMode(String ipv6AftrMode) {
+        this.ipv6AftrMode = ipv6AftrMode;
+    }
+
+    @Keep2
+    public void setIpv6AftrAddress(String ipv6AftrAddress) {
+        this.ipv6AftrAddress = ipv6AftrAddress;
+    }
+
+    @Keep2
+    public void setEncaptype(String encaptype) {
+        this.encaptype = encaptype;
+    }
+}

@@ -1,0 +1,113 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.wan;
+
+import unnamed.JsonName;
+import unnamed.Keep2;
+
+/**
+ * Uses a subset of the WanDetailList keys (DNS1, DNS2, CONNECTIONTYPE, GATEWAY, IPADDRESS,
+ * SUBNETMASK, CONNECTIONSTATUS) plus PPPoEUsername, all as raw strings. Getter names differ in
+ * case, e.g. getSubNetMask here against getSubnetmask there, so code cannot swap one class for the
+ * other by method name.
+ */
+public class WanManagerInfor {
+    @JsonName(name = "DNS1")
+    private String dns1;
+    @JsonName(name = "DNS2")
+    private String dns2;
+    @JsonName(name = "CONNECTIONTYPE")
+    private String connectionType;
+    @JsonName(name = "GATEWAY")
+    private String gateway;
+    @JsonName(name = "IPADDRESS")
+    private String ipAddress;
+    @JsonName(name = "SUBNETMASK")
+    private String subNetMask;
+    @JsonName(name = "CONNECTIONSTATUS")
+    private String connectionStatus;
+    /**
+     * The key spells PPPoEUsername in mixed case while the field is pppoeUserName, so keep the key
+     * exactly as written.
+     */
+    @JsonName(name = "PPPoEUsername")
+    private String pppoeUserName;
+
+    @Keep2
+    public String getDns1() {
+        return dns1;
+    }
+
+    @Keep2
+    public String getDns2() {
+        return dns2;
+    }
+
+    @Keep2
+    public String getConnectionType() {
+        return connectionType;
+    }
+
+    @Keep2
+    public String getGateway() {
+        return gateway;
+    }
+
+    @Keep2
+    public String getIpAddress() {
+        return ipAddress;
+    }
+
+    @Keep2
+    public String getSubNetMask() {
+        return subNetMask;
+    }
+
+    @Keep2
+    public String getConnectionStatus() {
+        return connectionStatus;
+    }
+
+    @Keep2
+    public String getPppoeUserName() {
+        return pppoeUserName;
+    }
+
+    @Keep2
+    public void setDns1(String dns1) {
+        this.dns1 = dns1;
+    }
+
+    @Keep2
+    public void setDns2(String dns2) {
+        this.dns2 = dns2;
+    }
+
+    @Keep2
+    public void setConnectionType(String connectionType) {
+        this.connectionType = connectionType;
+    }
+
+    @Keep2
+    public void setGateway(String gateway) {
+        this.gateway = gateway;
+    }
+
+    @Keep2
+    public void setIpAddress(String ipAddress) {
+        this.ipAddress = ipAddress;
+    }
+
+    @Keep2
+    public void setSubNetMask(String subNetMask) {
+        this.subNetMask = subNetMask;
+    }
+
+    @Keep2
+    public void setConnectionStatus(String connectionStatus) {
+        this.connectionStatus = connectionStatus;
+    }
+
+    @Keep2
+    public void setPppoeUserName(String pppoeUserName) {
+        this.pppoeUserName = pppoeUserName;
+    }
+}

@@ -1,0 +1,38 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.wan;
+
+import java.util.List;
+
+import unnamed.JsonName;
+import unnamed.Keep2;
+
+/**
+ * NUM is stored separately from List, and nothing here keeps num equal to the list size. The list
+ * is null if its key was absent.
+ */
+public class WanNameListInfo {
+    @JsonName(name = "NUM")
+    private int num;
+
+    @JsonName(name = "List")
+    private List<String> nameLsit;
+
+    @Keep2
+    public List<String> getNameLsit() {
+        return nameLsit;
+    }
+
+    @Keep2
+    public int getNum() {
+        return num;
+    }
+
+    @Keep2
+    public void setNameLsit(List<String> nameLsit) {
+        this.nameLsit = nameLsit;
+    }
+
+    @Keep2
+    public void setNum(int num) {
+        this.num = num;
+    }
+}

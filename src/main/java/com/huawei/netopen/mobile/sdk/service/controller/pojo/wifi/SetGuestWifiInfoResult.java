@@ -1,0 +1,10 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi;
+
+import unnamed.BaseResult;
+
+/**
+ * 设置访客wifi基本信息结果
+ *
+ */
+public class SetGuestWifiInfoResult extends BaseResult {
+}

@@ -1,0 +1,10 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi;
+
+import unnamed.BaseResult;
+
+/**
+ * 配置Wlan射频优化功能的结果
+ *
+ */
+public class SetRadioOptimizeResult extends BaseResult {
+}

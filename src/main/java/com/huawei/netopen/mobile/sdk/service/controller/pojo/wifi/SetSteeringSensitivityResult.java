@@ -1,0 +1,10 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi;
+
+import unnamed.BaseResult;
+
+/**
+ * 设置灵敏度返回结果
+ *
+ */
+public class SetSteeringSensitivityResult extends BaseResult {
+}

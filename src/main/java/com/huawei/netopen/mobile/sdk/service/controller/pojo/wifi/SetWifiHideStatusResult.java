@@ -1,0 +1,10 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi;
+
+import unnamed.BaseResult;
+
+/**
+ * 设置WiFi隐身开关返回结果
+ *
+ */
+public class SetWifiHideStatusResult extends BaseResult {
+}

@@ -1,0 +1,10 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi;
+
+import unnamed.BaseResult;
+
+/**
+ * 设置WiFi基本信息返回结果
+ *
+ */
+public class SetWifiInfoResult extends BaseResult {
+}

@@ -1,0 +1,10 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi;
+
+import unnamed.BaseResult;
+
+/**
+ * 设置WiFi发射功率等级结果
+ *
+ */
+public class SetWifiTransmitPowerLevelResult extends BaseResult {
+}

@@ -1,0 +1,10 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi;
+
+import unnamed.BaseResult;
+
+/**
+ * 网关Web密码及WiFi信息Result
+ *
+ */
+public class WebPwdAndWifiInfoResult extends BaseResult {
+}

@@ -1,0 +1,85 @@
+package com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi;
+
+import unnamed.Keep2;
+import unnamed.SerializedProperty;
+
+public class WifiOptimizationParam {
+
+    @SerializedProperty(name = "OptimizationType")
+    private OptimizationType optimizationType;
+
+    @SerializedProperty(name = "RadioType")
+    private RadioType radioType;
+
+    @SerializedProperty(name = "Initiator")
+    private Initiator initiator;
+
+    @SerializedProperty(name = "MAC")
+    private String mac;
+
+    @SerializedProperty(name = "TaskId")
+    private String taskId;
+
+    @SerializedProperty(name = "OptimizationReason")
+    private OptimizationReason optimizationReason;
+
+    @Keep2
+    public Initiator getInitiator() {
+        return initiator;
+    }
+
+    @Keep2
+    public String getMac() {
+        return mac;
+    }
+
+    @Keep2
+    public OptimizationReason getOptimizationReason() {
+        return optimizationReason;
+    }
+
+    @Keep2
+    public OptimizationType getOptimizationType() {
+        return optimizationType;
+    }
+
+    @Keep2
+    public RadioType getRadioType() {
+        return radioType;
+    }
+
+    @Keep2
+    public String getTaskId() {
+        return taskId;
+    }
+
+    @Keep2
+    public void setInitiator(Initiator initiator) {
+        this.initiator = initiator;
+    }
+
+    @Keep2
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
+    @Keep2
+    public void setOptimizationReason(OptimizationReason optimizationReason) {
+        this.optimizationReason = optimizationReason;
+    }
+
+    @Keep2
+    public void setOptimizationType(OptimizationType optimizationType) {
+        this.optimizationType = optimizationType;
+    }
+
+    @Keep2
+    public void setRadioType(RadioType radioType) {
+        this.radioType = radioType;
+    }
+
+    @Keep2
+    public void setTaskId(String taskId) {
+        this.taskId = taskId;
+    }
+}

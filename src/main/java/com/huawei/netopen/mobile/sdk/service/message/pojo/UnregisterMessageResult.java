@@ -1,0 +1,9 @@
+package com.huawei.netopen.mobile.sdk.service.message.pojo;
+
+import unnamed.BaseResult;
+
+/**
+ * Adds no fields or methods to BaseResult.
+ */
+public class UnregisterMessageResult extends BaseResult {
+}

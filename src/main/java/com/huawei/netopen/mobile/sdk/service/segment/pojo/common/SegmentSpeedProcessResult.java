@@ -1,0 +1,123 @@
+package com.huawei.netopen.mobile.sdk.service.segment.pojo.common;
+
+import java.util.List;
+
+import unnamed.ApiName;
+import unnamed.Keep2;
+
+/**
+ * Values stay as unparsed strings. Direct, index and resultList have no ApiName. The diagnostic
+ * strings take their ApiName on the field, while jitter, latency and packet loss take it on the
+ * setter. The diagnostic and issues accessors are marked Keep2.
+ */
+public class SegmentSpeedProcessResult {
+
+    private String direct;
+    private String index;
+    private String jitter;
+    private String latency;
+    private String packetLoss;
+    @ApiName(name = "DownDiagData")
+    private String downDiagData;
+    @ApiName(name = "UpDiagData")
+    private String upDiagData;
+    private String issuesData;
+    private List<SegmentSpeedProcessInfo> resultList;
+
+    public String getDirect() {
+        return direct;
+    }
+
+    @Keep2
+    public String getDownDiagData() {
+        return downDiagData;
+    }
+
+    public String getIndex() {
+        return index;
+    }
+
+    @Keep2
+    public String getIssuesData() {
+        return issuesData;
+    }
+
+    public String getJitter() {
+        return jitter;
+    }
+
+    public String getLatency() {
+        return latency;
+    }
+
+    public String getPacketLoss() {
+        return packetLoss;
+    }
+
+    public List<SegmentSpeedProcessInfo> getResultList() {
+        return resultList;
+    }
+
+    @Keep2
+    public String getUpDiagData() {
+        return upDiagData;
+    }
+
+    public void setDirect(String direct) {
+        this.direct = direct;
+    }
+
+    @Keep2
+    public void setDownDiagData(String downDiagData) {
+        this.downDiagData = downDiagData;
+    }
+
+    public void setIndex(String index) {
+        this.index = index;
+    }
+
+    @Keep2
+    public void setIssuesData(String issuesData) {
+        this.issuesData = issuesData;
+    }
+
+    @ApiName(name = "Jitter")
+    public void setJitter(String jitter) {
+        this.jitter = jitter;
+    }
+
+    @ApiName(name = "Latency")
+    public void setLatency(String latency) {
+        this.latency = latency;
+    }
+
+    @ApiName(name = "PacketLoss")
+    public void setPacketLoss(String packetLoss) {
+        this.packetLoss = packetLoss;
+    }
+
+    public void setResultList(List<SegmentSpeedProcessInfo> resultList) {
+        this.resultList = resultList;
+    }
+
+    @Keep2
+    public void setUpDiagData(String upDiagData) {
+        this.upDiagData = upDiagData;
+    }
+
+    /**
+     * One entry of resultList. It inherits all upload and download fields from
+     * SegmentSpeedCommonResult and adds only a serial number, which has no ApiName.
+     */
+    public static class SegmentSpeedProcessInfo extends SegmentSpeedCommonResult {
+        private String serialNum;
+
+        public String getSerialNum() {
+            return serialNum;
+        }
+
+        public void setSerialNum(String serialNum) {
+            this.serialNum = serialNum;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.huawei.netopen.mobile.sdk.service.segment.pojo.common;
+
+import unnamed.BaseResult;
+
+/**
+ * 停止分段测速响应实体
+ *
+ */
+public class StopSegmentSpeedTestResult extends BaseResult {
+}

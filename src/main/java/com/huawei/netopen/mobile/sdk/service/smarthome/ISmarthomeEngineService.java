@@ -1,0 +1,80 @@
+package com.huawei.netopen.mobile.sdk.service.smarthome;
+
+import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.PluginUpgradeProgressInfo;
+import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.UpgradeNativeInfo;
+
+import unnamed.BaseService;
+
+/**
+ * Service for checking and running plugin upgrades. Results arrive through callbacks, not return
+ * values.
+ */
+public interface ISmarthomeEngineService extends BaseService {
+    /**
+     * 补丁包升级任务状态
+     */
+    enum UpgradeType {
+        /**
+         * 无需升级
+         */
+        NOTNEED,
+
+        /**
+         * 插件未安装
+         */
+        INIT,
+
+        /**
+         * 插件需要升级
+         */
+        UPGRADE,
+
+        /**
+         * 版本错误
+         */
+        MISTAKEVERSION
+    }
+
+    /**
+     * Upgrades the app-side plugin from the given package address and reports progress through the
+     * callback.
+     */
+    void upgradeAppPlugin(String url, Callback<PluginUpgradeProgressInfo> callback);
+
+    /**
+     * Works like the app-side upgrade, but for the plugin on the ONT device.
+     */
+    void upgradeOntPlugin(String url, Callback<PluginUpgradeProgressInfo> callback);
+
+    /**
+     * Check whether the ont device need to upgrade
+     *
+     * @param sn       device sn
+     * @param callback return result
+     */
+    void isOntNeedUpgrade(String sn, Callback<UpgradeType> callback);
+
+    /**
+     * Check whether the app need to upgrade
+     *
+     * @param callback return result
+     */
+    void isAppNeedUpgrade(Callback<UpgradeType> callback);
+
+    /**
+     * Check whether the upgrade info given match the host's app version
+     *
+     * @param upgradeInfo the info will be checked
+     * @param callBack    the operation callback
+     */
+    void queryNativeUpgradeType(UpgradeNativeInfo upgradeInfo, Callback<UpgradeType> callBack);
+
+    /**
+     * 原生插件是否需要升级
+     *
+     * @param pluginName 插件名称
+     */
+    @Deprecated
+    void isNeededUpgrade(String pluginName, Callback<UpgradeType> callback);
+}

@@ -1,0 +1,9 @@
+package com.huawei.netopen.mobile.sdk.service.smarthome.pojo;
+
+import unnamed.BaseResult;
+
+/**
+ * This class adds no fields, so it carries only what BaseResult holds.
+ */
+public class UnbindGatewayResult extends BaseResult {
+}

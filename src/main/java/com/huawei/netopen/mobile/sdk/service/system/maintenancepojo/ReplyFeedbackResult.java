@@ -1,0 +1,12 @@
+package com.huawei.netopen.mobile.sdk.service.system.maintenancepojo;
+
+import unnamed.BaseResult;
+
+/**
+ * <p>
+ *  回复反馈返回结果
+ * </p>
+ *
+ */
+public class ReplyFeedbackResult extends BaseResult {
+}

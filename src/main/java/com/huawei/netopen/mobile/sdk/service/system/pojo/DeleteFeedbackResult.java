@@ -1,0 +1,12 @@
+package com.huawei.netopen.mobile.sdk.service.system.pojo;
+
+import unnamed.BaseResult;
+
+/**
+ * <p>
+ *  删除反馈返回的结果体
+ * </p>
+ *
+ */
+public class DeleteFeedbackResult  extends BaseResult {
+}

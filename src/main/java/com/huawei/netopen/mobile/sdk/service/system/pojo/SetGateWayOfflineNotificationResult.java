@@ -1,0 +1,10 @@
+package com.huawei.netopen.mobile.sdk.service.system.pojo;
+
+import unnamed.BaseResult;
+
+/**
+ * 网关下线推送设置
+ *
+ */
+public class SetGateWayOfflineNotificationResult extends BaseResult {
+}

@@ -1,0 +1,9 @@
+package com.huawei.netopen.mobile.sdk.service.user.pojo;
+
+import unnamed.BaseResult;
+
+/**
+ * 账号注销结果
+ */
+public class ClosingResult extends BaseResult {
+}

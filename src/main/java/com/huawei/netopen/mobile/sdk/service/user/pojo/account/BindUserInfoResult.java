@@ -1,0 +1,9 @@
+package com.huawei.netopen.mobile.sdk.service.user.pojo.account;
+
+import unnamed.BaseResult;
+
+/**
+ * 账户绑定申请验证码结果实体
+ */
+public class BindUserInfoResult extends BaseResult {
+}

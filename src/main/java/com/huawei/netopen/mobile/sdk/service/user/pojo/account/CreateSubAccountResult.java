@@ -1,0 +1,10 @@
+package com.huawei.netopen.mobile.sdk.service.user.pojo.account;
+
+import unnamed.BaseResult;
+
+/**
+ * Adds no fields; everything comes from BaseResult.
+ */
+public class CreateSubAccountResult extends BaseResult {
+
+}

@@ -1,0 +1,9 @@
+package com.huawei.netopen.mobile.sdk.service.user.pojo.account;
+
+import unnamed.BaseResult;
+
+/**
+ * 备注人员结果实体类
+ */
+public class SetUserCommentResult extends BaseResult {
+}

@@ -1,0 +1,169 @@
+package com.huawei.netopen.mobile.sdk.service.user.pojo.account;
+
+import com.huawei.netopen.mobile.sdk.service.user.pojo.common.LangCodec;
+
+import unnamed.dp5;
+import unnamed.Keep2;
+import unnamed.SdkUrlManager;
+import unnamed.HttpConnector;
+import unnamed.rx5;
+
+/**
+ * 第三方授权参数实体类
+ *
+ */
+public class ThirdAuthParam {
+    private String appId;
+    private String appVersion;
+    private String code;
+    /**
+     * Serialised through LangCodec both ways, so the JSON carries the code string such as "zh_CN",
+     * not the enum name.
+     */
+    @rx5(serializeUsing = LangCodec.class, deserializeUsing = LangCodec.class)
+    private Lang lang;
+    /**
+     * Defaults to the authorization code grant, so callers only call setGrantType for another
+     * flow.
+     */
+    private String grantType = "authorization_code";
+    private final String sdkVersion;
+    private final String appType;
+    private final String telIMEI;
+    private String signedVersion;
+    private String thirdPlatformAppType;
+
+    /**
+     * 第三方授权参数构建方法
+     *
+     * @param httpConnector common util
+     * @param sdkUrlManager common util
+     */
+    @dp5
+    public ThirdAuthParam(HttpConnector httpConnector, SdkUrlManager sdkUrlManager) {
+        // Device id, app type and SDK version are fixed here once and have no setters.
+        this.telIMEI = httpConnector.getDeviceId();
+        this.appType = "android";
+        this.sdkVersion = sdkUrlManager.getSdkVersion();
+    }
+
+    @Keep2
+    public String getAppId() {
+        return appId;
+    }
+
+    @Keep2
+    public String getAppType() {
+        return appType;
+    }
+
+    @Keep2
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    @Keep2
+    public String getCode() {
+        return code;
+    }
+
+    @Keep2
+    public String getGrantType() {
+        return grantType;
+    }
+
+    @Keep2
+    public Lang getLang() {
+        return lang;
+    }
+
+    @Keep2
+    public String getSdkVersion() {
+        return sdkVersion;
+    }
+
+    @Keep2
+    public String getSignedVersion() {
+        return signedVersion;
+    }
+
+    @Keep2
+    public String getTelIMEI() {
+        return telIMEI;
+    }
+
+    @Keep2
+    public String getThirdPlatformAppType() {
+        return thirdPlatformAppType;
+    }
+
+    @Keep2
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    @Keep2
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    @Keep2
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    @Keep2
+    public void setGrantType(String grantType) {
+        this.grantType = grantType;
+    }
+
+    @Keep2
+    public void setLang(Lang lang) {
+        this.lang = lang;
+    }
+
+    @Keep2
+    public void setSignedVersion(String signedVersion) {
+        this.signedVersion = signedVersion;
+    }
+
+    @Keep2
+    public void setThirdPlatformAppType(String thirdPlatformAppType) {
+        this.thirdPlatformAppType = thirdPlatformAppType;
+    }
+
+    /**
+     * 语言枚举
+     */
+    public enum Lang {
+        /**
+         * These codes are what LangCodec writes and Lang.convert reads back, so changing one
+         * changes the wire value.
+         */
+        CHINESE("zh_CN"), TRADITIONAL_CHINESE("zh_TW"), ENGLISH("en");
+
+        private final String value;
+
+        Lang(String value) {
+            this.value = value;
+        }
+
+        /**
+         * Lang转换函数
+         */
+        public static Lang convert(String value) {
+            // Matching ignores case, so "ZH_cn" gives CHINESE. A null or unknown value matches
+            // nothing and returns null instead of throwing.
+            for (Lang lang : Lang.values()) {
+                if (lang.getValue().equalsIgnoreCase(value)) {
+                    return lang;
+                }
+            }
+            return null;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+}

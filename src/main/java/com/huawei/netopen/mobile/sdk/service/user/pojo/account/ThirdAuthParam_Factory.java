@@ -1,0 +1,47 @@
+package com.huawei.netopen.mobile.sdk.service.user.pojo.account;
+
+import unnamed.Tagged;
+import unnamed.Annotation3;
+import unnamed.SdkUrlManager;
+import unnamed.HttpConnector;
+import unnamed.TypedProvider;
+import unnamed.TypeMarker4;
+import unnamed.Provider3;
+
+/**
+ * ThirdAuthParam_Factory
+ *
+ */
+@Tagged
+@Annotation3
+@TypeMarker4
+public final class ThirdAuthParam_Factory implements TypedProvider<ThirdAuthParam> {
+    private final Provider3<HttpConnector> commonUtilProvider;
+
+    private final Provider3<SdkUrlManager> utilProvider;
+
+    public ThirdAuthParam_Factory(Provider3<HttpConnector> commonUtilProvider, Provider3<SdkUrlManager> utilProvider) {
+        this.commonUtilProvider = commonUtilProvider;
+        this.utilProvider = utilProvider;
+    }
+
+    @Override
+    public ThirdAuthParam get() {
+        // Each call asks both providers again and builds a fresh ThirdAuthParam, so no instance is
+        // shared between calls.
+        return newInstance(commonUtilProvider.get(), utilProvider.get());
+    }
+
+    public static ThirdAuthParam_Factory create(Provider3<HttpConnector> commonUtilProvider,
+            Provider3<SdkUrlManager> utilProvider) {
+        return new ThirdAuthParam_Factory(commonUtilProvider, utilProvider);
+    }
+
+    /**
+     * Builds straight from the given objects without going through any provider.
+     */
+    public static ThirdAuthParam newInstance(HttpConnector httpConnector, SdkUrlManager sdkUrlManager) {
+        return new ThirdAuthParam(httpConnector, sdkUrlManager);
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.huawei.netopen.mobile.sdk.service.user.pojo.common;
+
+import unnamed.BaseResult;
+
+/**
+ * <p>
+ * UnbindAccountBaseResult class.
+ * </p>
+ *
+ *
+ */
+public class UnbindAccountBaseResult extends BaseResult {
+    // success or fail
+}

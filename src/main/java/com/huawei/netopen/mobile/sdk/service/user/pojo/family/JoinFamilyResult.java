@@ -1,0 +1,11 @@
+package com.huawei.netopen.mobile.sdk.service.user.pojo.family;
+
+import unnamed.BaseResult;
+
+/**
+ * Join family
+ *
+ */
+public class JoinFamilyResult extends BaseResult {
+    // Success, true or false
+}

@@ -1,0 +1,9 @@
+package com.huawei.netopen.mobile.sdk.service.user.pojo.family;
+
+import unnamed.BaseResult;
+
+/**
+ * Result of a simple gateway bind; adds nothing to BaseResult.
+ */
+public class SimpleBindGatewayResult extends BaseResult {
+}

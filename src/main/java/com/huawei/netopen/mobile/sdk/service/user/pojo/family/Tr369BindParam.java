@@ -1,0 +1,124 @@
+package com.huawei.netopen.mobile.sdk.service.user.pojo.family;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import unnamed.Keep2;
+import unnamed.NonNull3;
+
+/**
+ * JSON keys match the field names, so renaming a field keeps its key only while its annotation
+ * stays.
+ */
+public class Tr369BindParam implements Parcelable {
+    @com.alibaba.fastjson.annotation.JSONField(name = "ssid")
+    private String ssid;
+
+    @com.alibaba.fastjson.annotation.JSONField(name = "bssid")
+    private String bssid;
+
+    @com.alibaba.fastjson.annotation.JSONField(name = "ip")
+    private String ip;
+
+    @com.alibaba.fastjson.annotation.JSONField(name = "mac")
+    private String mac;
+
+    @com.alibaba.fastjson.annotation.JSONField(name = "ssidPwd")
+    private String ssidPwd;
+
+    /**
+     * Reads ssid, bssid, ip, mac and ssidPwd in the same order writeToParcel writes them. Both
+     * sides must change together.
+     */
+    public static final Creator<Tr369BindParam> CREATOR = new Creator<Tr369BindParam>() {
+        @Override
+        public Tr369BindParam createFromParcel(Parcel in) {
+            Tr369BindParam temp = new Tr369BindParam();
+            temp.setSsid(in.readString());
+            temp.setBssid(in.readString());
+            temp.setIp(in.readString());
+            temp.setMac(in.readString());
+            temp.setSsidPwd(in.readString());
+            return temp;
+        }
+
+        @Override
+        public Tr369BindParam[] newArray(int size) {
+            return new Tr369BindParam[size];
+        }
+    };
+
+    /**
+     * createFromParcel relies on this public no-argument constructor.
+     */
+    @Keep2
+    public Tr369BindParam() {
+    }
+
+    @Keep2
+    public String getBssid() {
+        return bssid;
+    }
+
+    @Keep2
+    public String getIp() {
+        return ip;
+    }
+
+    @Keep2
+    public String getMac() {
+        return mac;
+    }
+
+    @Keep2
+    public String getSsid() {
+        return ssid;
+    }
+
+    @Keep2
+    public String getSsidPwd() {
+        return ssidPwd;
+    }
+
+    @Keep2
+    public void setBssid(String bssid) {
+        this.bssid = bssid;
+    }
+
+    @Keep2
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    @Keep2
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
+    @Keep2
+    public void setSsid(String ssid) {
+        this.ssid = ssid;
+    }
+
+    @Keep2
+    public void setSsidPwd(String ssidPwd) {
+        this.ssidPwd = ssidPwd;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Any null field is written as a null string and read back as null.
+     */
+    @Override
+    public void writeToParcel(@NonNull3 Parcel dest, int flags) {
+        dest.writeString(this.getSsid());
+        dest.writeString(this.getBssid());
+        dest.writeString(this.getIp());
+        dest.writeString(this.getMac());
+        dest.writeString(this.getSsidPwd());
+    }
+}

@@ -1,0 +1,8 @@
+package com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode;
+
+import unnamed.BaseResult;
+
+/**
+ * Declares no members of its own; everything comes from BaseResult.
+ */
+public class VerifyPasswordResult extends BaseResult {}

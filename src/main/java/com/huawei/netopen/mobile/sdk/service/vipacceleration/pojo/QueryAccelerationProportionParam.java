@@ -1,0 +1,41 @@
+package com.huawei.netopen.mobile.sdk.service.vipacceleration.pojo;
+
+import lombok.Data;
+import unnamed.Keep2;
+
+@Data
+public class QueryAccelerationProportionParam {
+
+    private ValueType dataType;
+
+    private String value;
+
+    private long startTime;
+
+    private long endTime;
+
+    public enum ValueType {
+        PPPOE_ACCOUNT("pppoeAccount"),
+
+        PON_SN("ponSn"),
+
+        GATEWAY_MAC("gatewayMac"),
+
+        ONT_RES_ID("ontResId");
+
+        private final String value;
+
+        /**
+         * Each constant maps to a fixed camel-case string, e.g. PON_SN to "ponSn", which getValue
+         * returns instead of name().
+         */
+        ValueType(String value) {
+            this.value = value;
+        }
+
+        @Keep2
+        public String getValue() {
+            return value;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.huawei.netopen.mobile.sdk.service.wifiacceleration.pojo;
+
+import unnamed.BaseResult;
+
+/**
+ * 新增切片配置返回结果
+ *
+ */
+public class AddSliceConfigResult extends BaseResult {
+
+}

@@ -1,0 +1,10 @@
+package com.huawei.netopen.mobile.sdk.service.wifiacceleration.pojo;
+
+import unnamed.BaseResult;
+
+/**
+ * 删除指定Mac配置切片返回结果
+ *
+ */
+public class DeleteSliceConfigResult extends BaseResult {
+}

@@ -1,0 +1,9 @@
+package com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo;
+
+import unnamed.BaseResult;
+
+/**
+ * Adds no fields, so the delete outcome is carried entirely by BaseResult.
+ */
+public class DeleteWiFiSimulationHistoryRecordResult extends BaseResult {
+}

@@ -1,0 +1,9 @@
+package com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo;
+
+import unnamed.BaseResult;
+
+/**
+ * Adds no fields, so the save response carries only what BaseResult defines.
+ */
+public class SaveWiFiSimulationTaskInfoResult extends BaseResult {
+}

@@ -1,0 +1,21 @@
+package com.huawei.netopen.module.mysetting.activity;
+
+import com.huawei.netopen.common.contract.CommonCallbackUtil;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.IsLoginedResult;
+
+/**
+ * Redraws the bind list once the WeChat bind call reports back. The result itself is not read.
+ */
+class BindAccountWeixinLoginCallback extends CommonCallbackUtil.CommonCallback<IsLoginedResult> {
+    final private BindAccountActivity activity;
+
+    BindAccountWeixinLoginCallback(final BindAccountActivity bindAccountActivity) {
+        activity = bindAccountActivity;
+    }
+
+    @Override
+    public void handle(IsLoginedResult result) {
+        activity.refreshBindData();
+    }
+
+}

@@ -1,0 +1,90 @@
+package com.huawei.netopen.module.setting.activity;
+
+import android.database.Cursor;
+import android.provider.ContactsContract;
+import android.text.TextUtils;
+
+import com.huawei.netopen.common.dataservice.PermissionPresenter;
+import com.huawei.netopen.common.utils.tools.ListUtils;
+import com.huawei.netopen.module.setting.entry.SortModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs once permission is granted. It reads the phone book, rebuilds the activity's contact list
+ * and then refreshes the view.
+ */
+class ContactsPermissionCallback extends PermissionPresenter.CommonPermissionCallback {
+
+    final InviteByContactsActivity activity;
+
+    ContactsPermissionCallback(final InviteByContactsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept() {
+        Cursor phoneCursor = null;
+        //查询返回的结果集
+        phoneCursor = activity
+                .getApplicationContext()
+                .getContentResolver()
+                .query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                        new String[] { ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                                ContactsContract.CommonDataKinds.Phone.NUMBER,
+                                "sort_key" },
+                        null, null, "sort_key COLLATE LOCALIZED ASC");
+        // With no cursor or no rows, the method returns before updateView, so the list and side
+        // bar keep their previous contents.
+        if ((phoneCursor == null) || (phoneCursor.getCount() == 0)) {
+            if (phoneCursor != null) {
+                phoneCursor.close();
+            }
+            return;
+        }
+
+        final int phoneColumn = phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+        final int nameColumn = phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
+        final int sortKeyColumn = phoneCursor.getColumnIndex("sort_key");
+
+        if (phoneCursor.getCount() > 0) {
+            // A new list replaces the old one, and the adapter keeps the old one until updateView.
+            activity.mAllContactsList = new ArrayList<>();
+            while (phoneCursor.moveToNext()) {
+                String phoneNumber = InviteByContactsActivity.stringFilter(phoneCursor.getString(phoneColumn));
+                // Numbers that are empty after cleaning are dropped.
+                if (TextUtils.isEmpty(phoneNumber)) {
+                    continue;
+                }
+                String contactName = phoneCursor.getString(nameColumn);
+                String sortKey = phoneCursor.getString(sortKeyColumn);
+                SortModel sortModel = new SortModel(contactName, phoneNumber, sortKey);
+                // Index letter from the sort key first, then from the name's pinyin, else "#".
+                String sortLetter = InviteByContactsActivity.getSortLetterBySortKey(sortKey);
+                if (sortLetter == null) {
+                    sortLetter = InviteByContactsActivity.getSortLetter(contactName);
+                }
+                sortModel.setSortLetters(sortLetter);
+                sortModel.setSortToken(activity.parseSortKey(sortKey));
+                activity.mAllContactsList.add(sortModel);
+            }
+        }
+
+        phoneCursor.close();
+
+        // Exact string match against member phones, so "+86…" and a number without the prefix
+        // count as different. clear/addAll keeps the same list object.
+        if (!activity.mExistMemberPhones.isEmpty()) {
+            List<SortModel> tempList = ListUtils
+                    .getInstance()
+                    .filter(activity.mAllContactsList,
+                            (sortModel) -> !activity.mExistMemberPhones.contains(sortModel.getNumber()));
+            activity.mAllContactsList.clear();
+            activity.mAllContactsList.addAll(tempList);
+        }
+
+        activity.updateView();
+    }
+
+}

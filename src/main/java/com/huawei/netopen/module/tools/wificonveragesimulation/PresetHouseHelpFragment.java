@@ -1,0 +1,27 @@
+package com.huawei.netopen.module.tools.wificonveragesimulation;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.huawei.netopen.module.tools.R;
+import com.huawei.netopen.module.tools.fragment.BaseFragment;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+
+/**
+ * 预设房屋帮助页
+ */
+public class PresetHouseHelpFragment extends BaseFragment {
+    /**
+     * Inflates the preset-house help layout. attachToRoot is false because the fragment manager
+     * adds the returned view to the container itself.
+     */
+    @Override
+    @Nullable2
+    public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_simulation_help_preset, container, false);
+    }
+}

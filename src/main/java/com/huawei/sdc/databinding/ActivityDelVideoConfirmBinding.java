@@ -1,0 +1,97 @@
+package com.huawei.sdc.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.huawei.sdc.R;
+
+import unnamed.fq8;
+import unnamed.ps8;
+import unnamed.rud;
+import unnamed.tud;
+
+/**
+ * Holds the views of activity_del_video_confirm. All three are required, so an instance is only
+ * built when every view was found.
+ */
+public final class ActivityDelVideoConfirmBinding implements rud {
+    @fq8
+    private final RelativeLayout rootView;
+
+    @fq8
+    public final TextView tvActivePwdLabel;
+
+    @fq8
+    public final TextView tvTbnCancel;
+
+    @fq8
+    public final TextView tvTbnSubmit;
+
+    private ActivityDelVideoConfirmBinding(@fq8 RelativeLayout rootView,
+            @fq8 TextView tvActivePwdLabel, @fq8 TextView tvTbnCancel,
+            @fq8 TextView tvTbnSubmit) {
+        this.rootView = rootView;
+        this.tvActivePwdLabel = tvActivePwdLabel;
+        this.tvTbnCancel = tvTbnCancel;
+        this.tvTbnSubmit = tvTbnSubmit;
+    }
+
+    @Override
+    @fq8
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    @fq8
+    public static ActivityDelVideoConfirmBinding inflate(@fq8 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @fq8
+    public static ActivityDelVideoConfirmBinding inflate(@fq8 LayoutInflater inflater,
+            @ps8 ViewGroup parent, boolean attachToParent) {
+        // attachToRoot stays false so inflate returns the layout's own root, not the parent. bind
+        // needs that root. The add is done below only when asked, and attachToParent true with a
+        // null parent throws at addView.
+        View root = inflater.inflate(R.layout.activity_del_video_confirm, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @fq8
+    public static ActivityDelVideoConfirmBinding bind(@fq8 View rootView) {
+        int id;
+        // id is set before each lookup, so a break leaves it on the first view that is missing.
+        missingId: {
+            id = R.id.tv_active_pwd_label;
+            TextView tvActivePwdLabel = (TextView) tud.a(rootView, id);
+            if (tvActivePwdLabel == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_tbn_cancel;
+            TextView tvTbnCancel = (TextView) tud.a(rootView, id);
+            if (tvTbnCancel == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_tbn_submit;
+            TextView tvTbnSubmit = (TextView) tud.a(rootView, id);
+            if (tvTbnSubmit == null) {
+                break missingId;
+            }
+
+            // The root must be a RelativeLayout in the layout or this cast throws
+            // ClassCastException.
+            return new ActivityDelVideoConfirmBinding((RelativeLayout) rootView,
+                    tvActivePwdLabel, tvTbnCancel, tvTbnSubmit);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

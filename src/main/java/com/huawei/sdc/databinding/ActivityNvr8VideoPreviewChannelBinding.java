@@ -1,0 +1,561 @@
+package com.huawei.sdc.databinding;
+
+import android.view.LayoutInflater;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.sdc.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import unnamed.fq8;
+import unnamed.ps8;
+import unnamed.rud;
+import unnamed.tud;
+
+/**
+ * Binding for activity_nvr_8_video_preview_channel. Every field is required and final, so a built
+ * instance never holds a missing view. Views are fixed at bind time; re-inflating the layout needs
+ * a new binding.
+ */
+public final class ActivityNvr8VideoPreviewChannelBinding implements rud {
+    @fq8
+    private final LinearLayout rootView;
+
+    @fq8
+    public final FrameLayout flNvrPlaybackList;
+
+    @fq8
+    public final FrameLayout frameLayout;
+
+    @fq8
+    public final ImageView imLandReverse;
+
+    @fq8
+    public final LayoutTitleNewBinding inTitle;
+
+    @fq8
+    public final ImageView ivDateNext;
+
+    @fq8
+    public final ImageView ivDatePrevious;
+
+    @fq8
+    public final ImageView ivLiveErr;
+
+    @fq8
+    public final ImageView ivNvrPlaybackEmpty;
+
+    @fq8
+    public final ImageView ivNvrPlaybackLoadError;
+
+    @fq8
+    public final ImageView ivPlaybackLiveErr;
+
+    @fq8
+    public final ImageView playBackCtl;
+
+    @fq8
+    public final RelativeLayout rlLiveError;
+
+    @fq8
+    public final RelativeLayout rlLiveLandPort;
+
+    @fq8
+    public final RelativeLayout rlLiveLandPortIcon;
+
+    @fq8
+    public final LinearLayout rlNvrPlaybackDate;
+
+    @fq8
+    public final RelativeLayout rlNvrVideoAlarm;
+
+    @fq8
+    public final RelativeLayout rlNvrVideoPlayback;
+
+    @fq8
+    public final RelativeLayout rlPlaybackListEmpty;
+
+    @fq8
+    public final RelativeLayout rlPlaybackLiveError;
+
+    @fq8
+    public final RelativeLayout rlPlaybackLoadError;
+
+    @fq8
+    public final RelativeLayout rlPlaybackSeekbar;
+
+    @fq8
+    public final RelativeLayout rlPtz4;
+
+    @fq8
+    public final RelativeLayout rlPtzFunc;
+
+    @fq8
+    public final RelativeLayout rlRule;
+
+    @fq8
+    public final RelativeLayout rlVpChannelError;
+
+    @fq8
+    public final RecyclerView rvNvrAlarmInfo;
+
+    @fq8
+    public final RecyclerView rvNvrPlaybackDevices;
+
+    @fq8
+    public final SeekBar sbarPlaybackProcess;
+
+    @fq8
+    public final SmartRefreshLayout smartRefreshLayout;
+
+    @fq8
+    public final SurfaceView svLive;
+
+    @fq8
+    public final TextView tvDate;
+
+    @fq8
+    public final TextView tvLiveErr;
+
+    @fq8
+    public final TextView tvNvrAlarmLabel;
+
+    @fq8
+    public final TextView tvNvrVideoLiveLabel;
+
+    @fq8
+    public final TextView tvNvrVpEmpty;
+
+    @fq8
+    public final TextView tvNvrVpLoadError;
+
+    @fq8
+    public final TextView tvPlaybackLiveErr;
+
+    @fq8
+    public final TextView tvVideoPlaybackLabel;
+
+    @fq8
+    public final TextView tvVpChannelAgain;
+
+    @fq8
+    public final View viewVideoAlarm;
+
+    @fq8
+    public final View viewVideoLive;
+
+    @fq8
+    public final View viewVideoPlayback;
+
+    /**
+     * Only bind calls this, after every lookup has passed. Many arguments share a type, so a
+     * swapped pair still compiles. The order must match the fields one for one.
+     */
+    private ActivityNvr8VideoPreviewChannelBinding(@fq8 LinearLayout rootView,
+            @fq8 FrameLayout flNvrPlaybackList, @fq8 FrameLayout frameLayout,
+            @fq8 ImageView imLandReverse, @fq8 LayoutTitleNewBinding inTitle,
+            @fq8 ImageView ivDateNext, @fq8 ImageView ivDatePrevious,
+            @fq8 ImageView ivLiveErr, @fq8 ImageView ivNvrPlaybackEmpty,
+            @fq8 ImageView ivNvrPlaybackLoadError, @fq8 ImageView ivPlaybackLiveErr,
+            @fq8 ImageView playBackCtl, @fq8 RelativeLayout rlLiveError,
+            @fq8 RelativeLayout rlLiveLandPort, @fq8 RelativeLayout rlLiveLandPortIcon,
+            @fq8 LinearLayout rlNvrPlaybackDate, @fq8 RelativeLayout rlNvrVideoAlarm,
+            @fq8 RelativeLayout rlNvrVideoPlayback,
+            @fq8 RelativeLayout rlPlaybackListEmpty,
+            @fq8 RelativeLayout rlPlaybackLiveError,
+            @fq8 RelativeLayout rlPlaybackLoadError,
+            @fq8 RelativeLayout rlPlaybackSeekbar, @fq8 RelativeLayout rlPtz4,
+            @fq8 RelativeLayout rlPtzFunc, @fq8 RelativeLayout rlRule,
+            @fq8 RelativeLayout rlVpChannelError, @fq8 RecyclerView rvNvrAlarmInfo,
+            @fq8 RecyclerView rvNvrPlaybackDevices, @fq8 SeekBar sbarPlaybackProcess,
+            @fq8 SmartRefreshLayout smartRefreshLayout, @fq8 SurfaceView svLive,
+            @fq8 TextView tvDate, @fq8 TextView tvLiveErr,
+            @fq8 TextView tvNvrAlarmLabel, @fq8 TextView tvNvrVideoLiveLabel,
+            @fq8 TextView tvNvrVpEmpty, @fq8 TextView tvNvrVpLoadError,
+            @fq8 TextView tvPlaybackLiveErr, @fq8 TextView tvVideoPlaybackLabel,
+            @fq8 TextView tvVpChannelAgain, @fq8 View viewVideoAlarm,
+            @fq8 View viewVideoLive, @fq8 View viewVideoPlayback) {
+        this.rootView = rootView;
+        this.flNvrPlaybackList = flNvrPlaybackList;
+        this.frameLayout = frameLayout;
+        this.imLandReverse = imLandReverse;
+        this.inTitle = inTitle;
+        this.ivDateNext = ivDateNext;
+        this.ivDatePrevious = ivDatePrevious;
+        this.ivLiveErr = ivLiveErr;
+        this.ivNvrPlaybackEmpty = ivNvrPlaybackEmpty;
+        this.ivNvrPlaybackLoadError = ivNvrPlaybackLoadError;
+        this.ivPlaybackLiveErr = ivPlaybackLiveErr;
+        this.playBackCtl = playBackCtl;
+        this.rlLiveError = rlLiveError;
+        this.rlLiveLandPort = rlLiveLandPort;
+        this.rlLiveLandPortIcon = rlLiveLandPortIcon;
+        this.rlNvrPlaybackDate = rlNvrPlaybackDate;
+        this.rlNvrVideoAlarm = rlNvrVideoAlarm;
+        this.rlNvrVideoPlayback = rlNvrVideoPlayback;
+        this.rlPlaybackListEmpty = rlPlaybackListEmpty;
+        this.rlPlaybackLiveError = rlPlaybackLiveError;
+        this.rlPlaybackLoadError = rlPlaybackLoadError;
+        this.rlPlaybackSeekbar = rlPlaybackSeekbar;
+        this.rlPtz4 = rlPtz4;
+        this.rlPtzFunc = rlPtzFunc;
+        this.rlRule = rlRule;
+        this.rlVpChannelError = rlVpChannelError;
+        this.rvNvrAlarmInfo = rvNvrAlarmInfo;
+        this.rvNvrPlaybackDevices = rvNvrPlaybackDevices;
+        this.sbarPlaybackProcess = sbarPlaybackProcess;
+        this.smartRefreshLayout = smartRefreshLayout;
+        this.svLive = svLive;
+        this.tvDate = tvDate;
+        this.tvLiveErr = tvLiveErr;
+        this.tvNvrAlarmLabel = tvNvrAlarmLabel;
+        this.tvNvrVideoLiveLabel = tvNvrVideoLiveLabel;
+        this.tvNvrVpEmpty = tvNvrVpEmpty;
+        this.tvNvrVpLoadError = tvNvrVpLoadError;
+        this.tvPlaybackLiveErr = tvPlaybackLiveErr;
+        this.tvVideoPlaybackLabel = tvVideoPlaybackLabel;
+        this.tvVpChannelAgain = tvVpChannelAgain;
+        this.viewVideoAlarm = viewVideoAlarm;
+        this.viewVideoLive = viewVideoLive;
+        this.viewVideoPlayback = viewVideoPlayback;
+    }
+
+    /**
+     * This is the LinearLayout that bind cast the root to. The layout's top element must stay a
+     * LinearLayout.
+     */
+    @Override
+    @fq8
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates with no parent, so the root gets no layout params from a container. The caller
+     * supplies them when adding it somewhere.
+     */
+    @fq8
+    public static ActivityNvr8VideoPreviewChannelBinding inflate(@fq8 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @fq8
+    public static ActivityNvr8VideoPreviewChannelBinding inflate(@fq8 LayoutInflater inflater,
+            @ps8 ViewGroup parent, boolean attachToParent) {
+        // The parent is passed only so the root gets layout params that fit it. attachToRoot stays
+        // false so inflate returns the layout's own root, which bind needs, and not the parent.
+        View root = inflater.inflate(R.layout.activity_nvr_8_video_preview_channel, parent, false);
+        // The view is added at most once, here. attachToParent true with a null parent throws at
+        // addView.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Looks up each view in field order and stops at the first one missing, so no binding is ever
+     * built from a partial set.
+     */
+    @fq8
+    public static ActivityNvr8VideoPreviewChannelBinding bind(@fq8 View rootView) {
+        int id;
+        // Each step sets id before its lookup. After a break, id names the view that failed, not a
+        // later one in the list.
+        missingId: {
+            id = R.id.fl_nvr_playback_list;
+            FrameLayout flNvrPlaybackList = (FrameLayout) tud.a(rootView, id);
+            if (flNvrPlaybackList == null) {
+                break missingId;
+            }
+
+            id = R.id.frame_layout;
+            FrameLayout frameLayout = (FrameLayout) tud.a(rootView, id);
+            if (frameLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.im_land_reverse;
+            ImageView imLandReverse = (ImageView) tud.a(rootView, id);
+            if (imLandReverse == null) {
+                break missingId;
+            }
+
+            id = R.id.in_title;
+            // The included title is fetched as a plain View and wrapped in LayoutTitleNewBinding.
+            // Callers reach the title's views through inTitle.
+            View inTitle = tud.a(rootView, id);
+            if (inTitle == null) {
+                break missingId;
+            }
+            // This runs before the remaining lookups. The title binding is built even when a later
+            // view is missing and bind then throws.
+            LayoutTitleNewBinding binding_inTitle = LayoutTitleNewBinding.bind(inTitle);
+
+            id = R.id.iv_date_next;
+            ImageView ivDateNext = (ImageView) tud.a(rootView, id);
+            if (ivDateNext == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_date_previous;
+            ImageView ivDatePrevious = (ImageView) tud.a(rootView, id);
+            if (ivDatePrevious == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_live_err;
+            ImageView ivLiveErr = (ImageView) tud.a(rootView, id);
+            if (ivLiveErr == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_nvr_playback_empty;
+            ImageView ivNvrPlaybackEmpty = (ImageView) tud.a(rootView, id);
+            if (ivNvrPlaybackEmpty == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_nvr_playback_load_error;
+            ImageView ivNvrPlaybackLoadError = (ImageView) tud.a(rootView, id);
+            if (ivNvrPlaybackLoadError == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_playback_live_err;
+            ImageView ivPlaybackLiveErr = (ImageView) tud.a(rootView, id);
+            if (ivPlaybackLiveErr == null) {
+                break missingId;
+            }
+
+            id = R.id.play_back_ctl;
+            ImageView playBackCtl = (ImageView) tud.a(rootView, id);
+            if (playBackCtl == null) {
+                break missingId;
+            }
+
+            id = R.id.rl_live_error;
+            RelativeLayout rlLiveError = (RelativeLayout) tud.a(rootView, id);
+            if (rlLiveError == null) {
+                break missingId;
+            }
+
+            id = R.id.rl_live_land_port;
+            RelativeLayout rlLiveLandPort = (RelativeLayout) tud.a(rootView, id);
+            if (rlLiveLandPort == null) {
+                break missingId;
+            }
+
+            id = R.id.rl_live_land_port_icon;
+            RelativeLayout rlLiveLandPortIcon = (RelativeLayout) tud.a(rootView, id);
+            if (rlLiveLandPortIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.rl_nvr_playback_date;
+            // Unlike the other rl_ views this one is cast to LinearLayout. Each cast must match
+            // the element's class in the layout, or it throws ClassCastException rather than the
+            // missing-view message.
+            LinearLayout rlNvrPlaybackDate = (LinearLayout) tud.a(rootView, id);
+            if (rlNvrPlaybackDate == null) {
+                break missingId;
+            }
+
+            id = R.id.rl_nvr_video_alarm;
+            RelativeLayout rlNvrVideoAlarm = (RelativeLayout) tud.a(rootView, id);
+            if (rlNvrVideoAlarm == null) {
+                break missingId;
+            }
+
+            id = R.id.rl_nvr_video_playback;
+            RelativeLayout rlNvrVideoPlayback = (RelativeLayout) tud.a(rootView, id);
+            if (rlNvrVideoPlayback == null) {
+                break missingId;
+            }
+
+            id = R.id.rl_playback_list_empty;
+            RelativeLayout rlPlaybackListEmpty = (RelativeLayout) tud.a(rootView, id);
+            if (rlPlaybackListEmpty == null) {
+                break missingId;
+            }
+
+            id = R.id.rl_playback_live_error;
+            RelativeLayout rlPlaybackLiveError = (RelativeLayout) tud.a(rootView, id);
+            if (rlPlaybackLiveError == null) {
+                break missingId;
+            }
+
+            id = R.id.rl_playback_load_error;
+            RelativeLayout rlPlaybackLoadError = (RelativeLayout) tud.a(rootView, id);
+            if (rlPlaybackLoadError == null) {
+                break missingId;
+            }
+
+            id = R.id.rl_playback_seekbar;
+            RelativeLayout rlPlaybackSeekbar = (RelativeLayout) tud.a(rootView, id);
+            if (rlPlaybackSeekbar == null) {
+                break missingId;
+            }
+
+            id = R.id.rl_ptz_4;
+            RelativeLayout rlPtz4 = (RelativeLayout) tud.a(rootView, id);
+            if (rlPtz4 == null) {
+                break missingId;
+            }
+
+            id = R.id.rl_ptz_func;
+            RelativeLayout rlPtzFunc = (RelativeLayout) tud.a(rootView, id);
+            if (rlPtzFunc == null) {
+                break missingId;
+            }
+
+            id = R.id.rl_rule;
+            RelativeLayout rlRule = (RelativeLayout) tud.a(rootView, id);
+            if (rlRule == null) {
+                break missingId;
+            }
+
+            id = R.id.rl_vp_channel_error;
+            RelativeLayout rlVpChannelError = (RelativeLayout) tud.a(rootView, id);
+            if (rlVpChannelError == null) {
+                break missingId;
+            }
+
+            id = R.id.rv_nvr_alarm_info;
+            RecyclerView rvNvrAlarmInfo = (RecyclerView) tud.a(rootView, id);
+            if (rvNvrAlarmInfo == null) {
+                break missingId;
+            }
+
+            id = R.id.rv_nvr_playback_devices;
+            RecyclerView rvNvrPlaybackDevices = (RecyclerView) tud.a(rootView, id);
+            if (rvNvrPlaybackDevices == null) {
+                break missingId;
+            }
+
+            id = R.id.sbar_playback_process;
+            SeekBar sbarPlaybackProcess = (SeekBar) tud.a(rootView, id);
+            if (sbarPlaybackProcess == null) {
+                break missingId;
+            }
+
+            id = R.id.smart_refresh_layout;
+            // The layout element must be SmartRefreshLayout or a subclass of it for this cast to
+            // hold.
+            SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) tud.a(rootView, id);
+            if (smartRefreshLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.sv_live;
+            // svLive is taken as a SurfaceView. An element of another view class here makes the
+            // cast throw.
+            SurfaceView svLive = (SurfaceView) tud.a(rootView, id);
+            if (svLive == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_date;
+            TextView tvDate = (TextView) tud.a(rootView, id);
+            if (tvDate == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_live_err;
+            TextView tvLiveErr = (TextView) tud.a(rootView, id);
+            if (tvLiveErr == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_nvr_alarm_label;
+            TextView tvNvrAlarmLabel = (TextView) tud.a(rootView, id);
+            if (tvNvrAlarmLabel == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_nvr_video_live_label;
+            TextView tvNvrVideoLiveLabel = (TextView) tud.a(rootView, id);
+            if (tvNvrVideoLiveLabel == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_nvr_vp_empty;
+            TextView tvNvrVpEmpty = (TextView) tud.a(rootView, id);
+            if (tvNvrVpEmpty == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_nvr_vp_load_error;
+            TextView tvNvrVpLoadError = (TextView) tud.a(rootView, id);
+            if (tvNvrVpLoadError == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_playback_live_err;
+            TextView tvPlaybackLiveErr = (TextView) tud.a(rootView, id);
+            if (tvPlaybackLiveErr == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_video_playback_label;
+            TextView tvVideoPlaybackLabel = (TextView) tud.a(rootView, id);
+            if (tvVideoPlaybackLabel == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_vp_channel_again;
+            TextView tvVpChannelAgain = (TextView) tud.a(rootView, id);
+            if (tvVpChannelAgain == null) {
+                break missingId;
+            }
+
+            id = R.id.view_video_alarm;
+            // These three are kept as plain View with no cast, so any view class in the layout
+            // passes as long as the id exists.
+            View viewVideoAlarm = tud.a(rootView, id);
+            if (viewVideoAlarm == null) {
+                break missingId;
+            }
+
+            id = R.id.view_video_live;
+            View viewVideoLive = tud.a(rootView, id);
+            if (viewVideoLive == null) {
+                break missingId;
+            }
+
+            id = R.id.view_video_playback;
+            View viewVideoPlayback = tud.a(rootView, id);
+            if (viewVideoPlayback == null) {
+                break missingId;
+            }
+
+            // The root cast comes only after all lookups pass. A root that is not a LinearLayout
+            // therefore fails with ClassCastException, never with the missing-view message.
+            return new ActivityNvr8VideoPreviewChannelBinding((LinearLayout) rootView,
+                    flNvrPlaybackList, frameLayout, imLandReverse, binding_inTitle, ivDateNext,
+                    ivDatePrevious, ivLiveErr, ivNvrPlaybackEmpty, ivNvrPlaybackLoadError,
+                    ivPlaybackLiveErr, playBackCtl, rlLiveError, rlLiveLandPort,
+                    rlLiveLandPortIcon, rlNvrPlaybackDate, rlNvrVideoAlarm, rlNvrVideoPlayback,
+                    rlPlaybackListEmpty, rlPlaybackLiveError, rlPlaybackLoadError,
+                    rlPlaybackSeekbar, rlPtz4, rlPtzFunc, rlRule, rlVpChannelError, rvNvrAlarmInfo,
+                    rvNvrPlaybackDevices, sbarPlaybackProcess, smartRefreshLayout, svLive, tvDate,
+                    tvLiveErr, tvNvrAlarmLabel, tvNvrVideoLiveLabel, tvNvrVpEmpty,
+                    tvNvrVpLoadError, tvPlaybackLiveErr, tvVideoPlaybackLabel, tvVpChannelAgain,
+                    viewVideoAlarm, viewVideoLive, viewVideoPlayback);
+        }
+        // getResourceName gives the full package:type/entry form. A missing sv_live, for example,
+        // is reported with a name ending in id/sv_live.
+        String missingId = rootView.getResources().getResourceName(id);
+        // Every missing view ends here, so bind either returns a complete binding or throws.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

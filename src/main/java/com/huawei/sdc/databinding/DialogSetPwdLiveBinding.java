@@ -1,0 +1,132 @@
+package com.huawei.sdc.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.huawei.sdc.R;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.ViewBinding;
+import unnamed.ViewBindings;
+
+/**
+ * Typed handles to the six required views of dialog_set_pwd_live. Every field is final and is set
+ * only through bind.
+ */
+public final class DialogSetPwdLiveBinding implements ViewBinding {
+  @NonNull3
+  private final RelativeLayout rootView;
+
+  @NonNull3
+  public final EditText etRtspPwd;
+
+  @NonNull3
+  public final TextView tvActivePwdLabel;
+
+  @NonNull3
+  public final TextView tvActivePwdTip;
+
+  @NonNull3
+  public final TextView tvPdTip1;
+
+  @NonNull3
+  public final TextView tvTbnCancel;
+
+  @NonNull3
+  public final TextView tvTbnSubmit;
+
+  private DialogSetPwdLiveBinding(@NonNull3 RelativeLayout rootView, @NonNull3 EditText etRtspPwd,
+      @NonNull3 TextView tvActivePwdLabel, @NonNull3 TextView tvActivePwdTip,
+      @NonNull3 TextView tvPdTip1, @NonNull3 TextView tvTbnCancel, @NonNull3 TextView tvTbnSubmit) {
+    this.rootView = rootView;
+    this.etRtspPwd = etRtspPwd;
+    this.tvActivePwdLabel = tvActivePwdLabel;
+    this.tvActivePwdTip = tvActivePwdTip;
+    this.tvPdTip1 = tvPdTip1;
+    this.tvTbnCancel = tvTbnCancel;
+    this.tvTbnSubmit = tvTbnSubmit;
+  }
+
+  @Override
+  @NonNull3
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull3
+  public static DialogSetPwdLiveBinding inflate(@NonNull3 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull3
+  public static DialogSetPwdLiveBinding inflate(@NonNull3 LayoutInflater inflater,
+      @Nullable2 ViewGroup parent, boolean attachToParent) {
+    // The parent supplies layout params, but attach stays false so that attaching happens only in
+    // the branch below.
+    View root = inflater.inflate(R.layout.dialog_set_pwd_live, parent, false);
+    // A true attachToParent with a null parent throws a NullPointerException at addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull3
+  public static DialogSetPwdLiveBinding bind(@NonNull3 View rootView) {
+    // Each lookup records its ID so that a missing view can be reported by name.
+    int id;
+    // Lookups run in field order. A null breaks to the throw below, so a layout missing several
+    // IDs reports only the earliest one.
+    missingId: {
+      id = R.id.et_rtsp_pwd;
+      // A view found under this ID but of another type throws ClassCastException instead of the
+      // missing-view exception.
+      EditText etRtspPwd = (EditText) ViewBindings.findChildViewById(rootView, id);
+      if (etRtspPwd == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_active_pwd_label;
+      TextView tvActivePwdLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvActivePwdLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_active_pwd_tip;
+      TextView tvActivePwdTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvActivePwdTip == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_pd_tip1;
+      TextView tvPdTip1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvPdTip1 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_tbn_cancel;
+      TextView tvTbnCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvTbnCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_tbn_submit;
+      TextView tvTbnSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvTbnSubmit == null) {
+        break missingId;
+      }
+
+      // The root cast runs only after all six views are found, so a wrong root type is reported
+      // after any missing ID.
+      return new DialogSetPwdLiveBinding((RelativeLayout) rootView, etRtspPwd, tvActivePwdLabel,
+          tvActivePwdTip, tvPdTip1, tvTbnCancel, tvTbnSubmit);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,80 @@
+package com.huawei.sdc.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.huawei.sdc.R;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.ViewBinding;
+import unnamed.ViewBindings;
+
+/**
+ * rootView and rlFaceDetectAreaItem always refer to the same RelativeLayout, the root of
+ * item_face_detect_area.
+ */
+public final class ItemFaceDetectAreaBinding implements ViewBinding {
+  @NonNull3
+  private final RelativeLayout rootView;
+
+  @NonNull3
+  public final RelativeLayout rlFaceDetectAreaItem;
+
+  @NonNull3
+  public final TextView tvAreaName;
+
+  private ItemFaceDetectAreaBinding(@NonNull3 RelativeLayout rootView,
+      @NonNull3 RelativeLayout rlFaceDetectAreaItem, @NonNull3 TextView tvAreaName) {
+    this.rootView = rootView;
+    this.rlFaceDetectAreaItem = rlFaceDetectAreaItem;
+    this.tvAreaName = tvAreaName;
+  }
+
+  @Override
+  @NonNull3
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull3
+  public static ItemFaceDetectAreaBinding inflate(@NonNull3 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull3
+  public static ItemFaceDetectAreaBinding inflate(@NonNull3 LayoutInflater inflater,
+      @Nullable2 ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_face_detect_area, parent, false);
+    // parent must be non-null when attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull3
+  public static ItemFaceDetectAreaBinding bind(@NonNull3 View rootView) {
+    // Each lookup records its ID so that a missing view can be reported by name.
+    int id;
+    missingId: {
+      // The root needs no lookup. Its cast runs before tv_area_name is checked, so a
+      // non-RelativeLayout root fails with ClassCastException first.
+      RelativeLayout rlFaceDetectAreaItem = (RelativeLayout) rootView;
+
+      id = R.id.tv_area_name;
+      TextView tvAreaName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvAreaName == null) {
+        break missingId;
+      }
+
+      return new ItemFaceDetectAreaBinding((RelativeLayout) rootView, rlFaceDetectAreaItem,
+          tvAreaName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,187 @@
+package com.huawei.sdc.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.huawei.sdc.R;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.ViewBinding;
+import unnamed.ViewBindings;
+
+/**
+ * Typed handles to the eleven required views of item_video_preview. rlVideoPreviewItem is the root
+ * itself, so it and getRoot() always return the same object.
+ */
+public final class ItemVideoPreviewBinding implements ViewBinding {
+  @NonNull3
+  private final RelativeLayout rootView;
+
+  @NonNull3
+  public final FrameLayout flVideoPreview;
+
+  @NonNull3
+  public final ImageView ivLiveErr;
+
+  @NonNull3
+  public final ImageView ivNvrPreviewBgDefault;
+
+  @NonNull3
+  public final RelativeLayout rlLiveEmpty;
+
+  @NonNull3
+  public final RelativeLayout rlLiveError;
+
+  @NonNull3
+  public final RelativeLayout rlVideoPreviewItem;
+
+  @NonNull3
+  public final RelativeLayout rlVpInfo;
+
+  @NonNull3
+  public final TextView tvChannelIp;
+
+  @NonNull3
+  public final TextView tvChannelName;
+
+  @NonNull3
+  public final TextView tvLiveEmpty;
+
+  @NonNull3
+  public final TextView tvLiveErr;
+
+  private ItemVideoPreviewBinding(@NonNull3 RelativeLayout rootView,
+      @NonNull3 FrameLayout flVideoPreview, @NonNull3 ImageView ivLiveErr,
+      @NonNull3 ImageView ivNvrPreviewBgDefault, @NonNull3 RelativeLayout rlLiveEmpty,
+      @NonNull3 RelativeLayout rlLiveError, @NonNull3 RelativeLayout rlVideoPreviewItem,
+      @NonNull3 RelativeLayout rlVpInfo, @NonNull3 TextView tvChannelIp,
+      @NonNull3 TextView tvChannelName, @NonNull3 TextView tvLiveEmpty, @NonNull3 TextView tvLiveErr) {
+    this.rootView = rootView;
+    this.flVideoPreview = flVideoPreview;
+    this.ivLiveErr = ivLiveErr;
+    this.ivNvrPreviewBgDefault = ivNvrPreviewBgDefault;
+    this.rlLiveEmpty = rlLiveEmpty;
+    this.rlLiveError = rlLiveError;
+    this.rlVideoPreviewItem = rlVideoPreviewItem;
+    this.rlVpInfo = rlVpInfo;
+    this.tvChannelIp = tvChannelIp;
+    this.tvChannelName = tvChannelName;
+    this.tvLiveEmpty = tvLiveEmpty;
+    this.tvLiveErr = tvLiveErr;
+  }
+
+  @Override
+  @NonNull3
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull3
+  public static ItemVideoPreviewBinding inflate(@NonNull3 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull3
+  public static ItemVideoPreviewBinding inflate(@NonNull3 LayoutInflater inflater,
+      @Nullable2 ViewGroup parent, boolean attachToParent) {
+    // The parent supplies layout params, and attach is false here so the view is added only in the
+    // branch below.
+    View root = inflater.inflate(R.layout.item_video_preview, parent, false);
+    // This throws a NullPointerException if attachToParent is true and parent is null.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull3
+  public static ItemVideoPreviewBinding bind(@NonNull3 View rootView) {
+    // Each lookup records its ID so that a missing view can be reported by name.
+    int id;
+    // Lookups run in field order, and the first null breaks to the throw below. A layout lacking
+    // both rl_live_empty and tv_live_err reports only rl_live_empty.
+    missingId: {
+      id = R.id.fl_video_preview;
+      FrameLayout flVideoPreview = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      if (flVideoPreview == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_live_err;
+      // A view found under this ID with a different type throws ClassCastException instead of the
+      // missing-view exception.
+      ImageView ivLiveErr = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (ivLiveErr == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_nvr_preview_bg_default;
+      ImageView ivNvrPreviewBgDefault = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (ivNvrPreviewBgDefault == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_live_empty;
+      RelativeLayout rlLiveEmpty = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (rlLiveEmpty == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_live_error;
+      RelativeLayout rlLiveError = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (rlLiveError == null) {
+        break missingId;
+      }
+
+      // The root is reused without a lookup. Its cast runs after five lookups, so a missing view
+      // among those is reported ahead of a wrong root type.
+      RelativeLayout rlVideoPreviewItem = (RelativeLayout) rootView;
+
+      id = R.id.rl_vp_info;
+      RelativeLayout rlVpInfo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (rlVpInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_channel_ip;
+      TextView tvChannelIp = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvChannelIp == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_channel_name;
+      TextView tvChannelName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvChannelName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_live_empty;
+      TextView tvLiveEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvLiveEmpty == null) {
+        break missingId;
+      }
+
+      // The last lookup. Reaching the constructor means every one of the eleven references is
+      // non-null.
+      id = R.id.tv_live_err;
+      TextView tvLiveErr = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvLiveErr == null) {
+        break missingId;
+      }
+
+      return new ItemVideoPreviewBinding((RelativeLayout) rootView, flVideoPreview, ivLiveErr,
+          ivNvrPreviewBgDefault, rlLiveEmpty, rlLiveError, rlVideoPreviewItem, rlVpInfo,
+          tvChannelIp, tvChannelName, tvLiveEmpty, tvLiveErr);
+    }
+    // getResourceName turns the recorded ID into its package:type/entry name for the exception
+    // message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,137 @@
+package com.huawei.sdc.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.huawei.sdc.R;
+
+import unnamed.NonNull3;
+import unnamed.Nullable2;
+import unnamed.RootViewProvider;
+import unnamed.ViewFinder;
+
+/**
+ * Binds layout_title_new to typed fields. The layout's root must be a RelativeLayout, and rootView
+ * and rlTitleNew end up as the same object.
+ */
+public final class LayoutTitleNewBinding implements RootViewProvider {
+
+    @NonNull3
+    private final RelativeLayout rootView;
+
+    @NonNull3
+    public final ImageView imgTitleLeft;
+
+    @NonNull3
+    public final ImageView imgTitleRight;
+
+    @NonNull3
+    public final RelativeLayout rlTitleLeft;
+
+    @NonNull3
+    public final RelativeLayout rlTitleNew;
+
+    @NonNull3
+    public final RelativeLayout rlTitleRight;
+
+    @NonNull3
+    public final TextView tvTitle;
+
+    @NonNull3
+    public final TextView tvTitleRight;
+
+    private LayoutTitleNewBinding(@NonNull3 RelativeLayout rootView, @NonNull3 ImageView imgTitleLeft, @NonNull3 ImageView imgTitleRight, @NonNull3 RelativeLayout rlTitleLeft, @NonNull3 RelativeLayout rlTitleNew, @NonNull3 RelativeLayout rlTitleRight, @NonNull3 TextView tvTitle, @NonNull3 TextView tvTitleRight) {
+        this.rootView = rootView;
+        this.imgTitleLeft = imgTitleLeft;
+        this.imgTitleRight = imgTitleRight;
+        this.rlTitleLeft = rlTitleLeft;
+        this.rlTitleNew = rlTitleNew;
+        this.rlTitleRight = rlTitleRight;
+        this.tvTitle = tvTitle;
+        this.tvTitleRight = tvTitleRight;
+    }
+
+    @NonNull3
+    @Override
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull3
+    public static LayoutTitleNewBinding inflate(@NonNull3 LayoutInflater inflater) {
+        // With no parent, the root's layout_ attributes are not applied until the view is added
+        // somewhere.
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull3
+    public static LayoutTitleNewBinding inflate(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
+        // The parent is passed only so its layout params apply. Attaching is done below, so
+        // inflate returns the layout root rather than the parent.
+        View root = inflater.inflate(R.layout.layout_title_new, parent, false);
+        // attachToParent true needs a non-null parent.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull3
+    public static LayoutTitleNewBinding bind(@NonNull3 View rootView) {
+        // id always holds the view being looked up, so a missing view can be named in the error.
+        int id;
+        // Any missing view breaks out to the throw after this block, so only a complete set of
+        // views reaches the return.
+        missingId: {
+            id = R.id.img_title_left;
+            ImageView imgTitleLeft = ViewFinder.findChildView(rootView, id);
+            if (imgTitleLeft == null) {
+                break missingId;
+            }
+
+            id = R.id.img_title_right;
+            ImageView imgTitleRight = ViewFinder.findChildView(rootView, id);
+            if (imgTitleRight == null) {
+                break missingId;
+            }
+
+            id = R.id.rl_title_left;
+            RelativeLayout rlTitleLeft = ViewFinder.findChildView(rootView, id);
+            if (rlTitleLeft == null) {
+                break missingId;
+            }
+
+            // The root itself is rl_title_new, so there is no lookup and id is left unchanged. A
+            // root that is not a RelativeLayout fails here with ClassCastException.
+            RelativeLayout rlTitleNew = (RelativeLayout) rootView;
+
+            id = R.id.rl_title_right;
+            RelativeLayout rlTitleRight = ViewFinder.findChildView(rootView, id);
+            if (rlTitleRight == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_title;
+            TextView tvTitle = ViewFinder.findChildView(rootView, id);
+            if (tvTitle == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_title_right;
+            TextView tvTitleRight = ViewFinder.findChildView(rootView, id);
+            if (tvTitleRight == null) {
+                break missingId;
+            }
+
+            return new LayoutTitleNewBinding((RelativeLayout) rootView, imgTitleLeft, imgTitleRight,
+                    rlTitleLeft, rlTitleNew, rlTitleRight, tvTitle, tvTitleRight);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        // Fails at bind time, naming the resource, instead of leaving a null field to fail later.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

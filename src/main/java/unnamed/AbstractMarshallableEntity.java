@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * AbstractMarshallableEntity
+ */
+public abstract class AbstractMarshallableEntity extends ErrorHandler implements Marshallable {
+}

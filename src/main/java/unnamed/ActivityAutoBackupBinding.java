@@ -1,0 +1,150 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.fttr.module.nas.R;
+
+/**
+ * Holds the views of the activity_auto_backup layout. All views are required, so a bound instance
+ * never holds a null view.
+ */
+public final class ActivityAutoBackupBinding implements rud {
+  @fq8
+  public final LinearLayoutCompat rootView;
+
+  @fq8
+  public final ImageView ivFoldStatus;
+
+  @fq8
+  public final FrameLayout ivTitle;
+
+  @fq8
+  public final ImageView ivTopLeft;
+
+  @fq8
+  public final TextView ivTopTitle;
+
+  @fq8
+  public final RecyclerView rvBackupList;
+
+  @fq8
+  public final LinearLayout titleLayout;
+
+  @fq8
+  public final TextView tvOpDesc;
+
+  @fq8
+  public final TextView tvTaskTitle;
+
+  public ActivityAutoBackupBinding(@fq8 LinearLayoutCompat rootView,
+      @fq8 ImageView ivFoldStatus, @fq8 FrameLayout ivTitle,
+      @fq8 ImageView ivTopLeft, @fq8 TextView ivTopTitle,
+      @fq8 RecyclerView rvBackupList, @fq8 LinearLayout titleLayout,
+      @fq8 TextView tvOpDesc, @fq8 TextView tvTaskTitle) {
+    this.rootView = rootView;
+    this.ivFoldStatus = ivFoldStatus;
+    this.ivTitle = ivTitle;
+    this.ivTopLeft = ivTopLeft;
+    this.ivTopTitle = ivTopTitle;
+    this.rvBackupList = rvBackupList;
+    this.titleLayout = titleLayout;
+    this.tvOpDesc = tvOpDesc;
+    this.tvTaskTitle = tvTaskTitle;
+  }
+
+  @Override
+  @fq8
+  public LinearLayoutCompat getRoot() {
+    return rootView;
+  }
+
+  @fq8
+  public static ActivityAutoBackupBinding inflate(@fq8 LayoutInflater inflater) {
+    // Inflates with no parent, so no parent layout params apply and nothing is attached.
+    return inflate(inflater, null, false);
+  }
+
+  @fq8
+  public static ActivityAutoBackupBinding inflate(@fq8 LayoutInflater inflater,
+      @ps8 ViewGroup parent, boolean attachToParent) {
+    // Always inflates unattached and adds the root afterwards. When attachToParent is true, parent
+    // must not be null.
+    View root = inflater.inflate(R.layout.activity_auto_backup, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @fq8
+  public static ActivityAutoBackupBinding bind(@fq8 View rootView) {
+    // Keeps the most recently looked-up id so the exception can name the view that was missing.
+    int id;
+    // Leaves the block with the id of the first required view that is missing.
+    missingId: {
+      id = R.id.iv_fold_status;
+      ImageView ivFoldStatus = (ImageView) tud.a(rootView, id);
+      if (ivFoldStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_title;
+      FrameLayout ivTitle = (FrameLayout) tud.a(rootView, id);
+      if (ivTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_top_left;
+      ImageView ivTopLeft = (ImageView) tud.a(rootView, id);
+      if (ivTopLeft == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_top_title;
+      TextView ivTopTitle = (TextView) tud.a(rootView, id);
+      if (ivTopTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_backup_list;
+      RecyclerView rvBackupList = (RecyclerView) tud.a(rootView, id);
+      if (rvBackupList == null) {
+        break missingId;
+      }
+
+      id = R.id.title_layout;
+      LinearLayout titleLayout = (LinearLayout) tud.a(rootView, id);
+      if (titleLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_op_desc;
+      TextView tvOpDesc = (TextView) tud.a(rootView, id);
+      if (tvOpDesc == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_task_title;
+      TextView tvTaskTitle = (TextView) tud.a(rootView, id);
+      if (tvTaskTitle == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayoutCompat. Any other root type fails this cast.
+      return new ActivityAutoBackupBinding((LinearLayoutCompat) rootView, ivFoldStatus, ivTitle,
+          ivTopLeft, ivTopTitle, rvBackupList, titleLayout, tvOpDesc, tvTaskTitle);
+    }
+    // The full resource name of the missing id goes into the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

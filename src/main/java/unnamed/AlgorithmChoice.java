@@ -1,0 +1,65 @@
+package unnamed;
+
+import org.bouncycastle.asn1.u;
+
+/**
+ * Tagged choice in which tag 0 holds a FirstChoiceExtension and tag 1 holds a
+ * SecondChoiceExtension.
+ */
+public class AlgorithmChoice extends Asn1Object implements Asn1Choice {
+    public static final int TAG_FIRST = 0;
+    public static final int TAG_SECOND = 1;
+
+    private final int choice;
+    private final Asn1Value value;
+
+    public AlgorithmChoice(int choice, Asn1Value value) {
+        this.choice = choice;
+        this.value = value;
+    }
+
+    /**
+     * When parsing, any tag other than 0 or 1 throws. The public constructor takes choice and
+     * value without checking them.
+     */
+    private AlgorithmChoice(org.bouncycastle.asn1.c0 contextSpecific) {
+        this.choice = contextSpecific.g();
+        Asn1Extension extension;
+        switch (this.choice) {
+            case TAG_FIRST:
+                extension = FirstChoiceExtension.getInstance(contextSpecific.M());
+                break;
+            case TAG_SECOND:
+                extension = SecondChoiceExtension.getInstance(contextSpecific.M());
+                break;
+            default:
+                throw new IllegalArgumentException("invalid choice value " + this.choice);
+        }
+        this.value =  extension;
+    }
+
+    /**
+     * Returns an existing instance unchanged and null for null.
+     */
+    public static AlgorithmChoice getInstance(Object obj) {
+        if (obj instanceof AlgorithmChoice) {
+            return (AlgorithmChoice)obj;
+        }
+        return obj != null ? new AlgorithmChoice(org.bouncycastle.asn1.c0.Q(obj, 128)) : null;
+    }
+
+    @Override
+    public u toASN1Primitive() {
+        // Encodes with choice as the tag number, the same number the parsing constructor switches
+        // on.
+        return new org.bouncycastle.asn1.u1(choice, value);
+    }
+
+    public int getChoice() {
+        return choice;
+    }
+
+    public Asn1Value getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Resource wrapper whose size and drawing preparation come from the wrapped AnimatedDrawable.
+ */
+public class AnimationWrapper extends DrawableResource<AnimatedDrawable> implements Initializable {
+    public AnimationWrapper(AnimatedDrawable animationDrawable) {
+        super(animationDrawable);
+    }
+
+    @Override
+    public int getSize() {
+        return drawable.getSize();
+    }
+
+    @Override
+    public void prepareToDraw() {
+        // Only the first frame is prepared.
+        drawable.getFirstFrame().prepareToDraw();
+    }
+
+    @Override
+    public void recycle() {
+        // The animation is stopped before its resources are recycled.
+        drawable.stop();
+        drawable.recycle();
+    }
+
+    @NonNull
+    @Override
+    public Class<AnimatedDrawable> getResourceClass() {
+        return AnimatedDrawable.class;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Either factory method may return null instead of an animator.
+ */
+public interface AnimatorFactory {
+  @Nullable
+  Animator createAppearAnimator(@NonNull ViewGroup rootView, @NonNull View view);
+
+  @Nullable
+  Animator createDisappearAnimator(@NonNull ViewGroup rootView, @NonNull View view);
+}

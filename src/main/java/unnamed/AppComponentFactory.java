@@ -1,0 +1,1138 @@
+package unnamed;
+
+import com.huawei.netopen.common.util.BaseSharedPreferences;
+import com.huawei.netopen.common.util.LocalTokenManager;
+import com.huawei.netopen.common.webviewbridge.JsBridgeDelegate;
+import com.huawei.netopen.common.webviewbridge.JsCallHandlerCreator;
+import com.huawei.netopen.common.webviewbridge.JsCallHandlerFactory;
+import com.huawei.netopen.common.webviewbridge.JsCallHandlerFactoryImpl;
+import com.huawei.netopen.mobile.sdk.impl.service.segment.IPerfTestHelper;
+import com.huawei.netopen.mobile.sdk.network.LocalTcpClient;
+import com.huawei.netopen.mobile.sdk.network.NetworkChannel;
+import com.huawei.netopen.mobile.sdk.network.RemoteHttpClient;
+import com.huawei.netopen.mobile.sdk.network.http.HwHttpUrlConnectionFactory;
+import com.huawei.netopen.mobile.sdk.network.http.HwHttpUrlConnectionFactory_Impl;
+import com.huawei.netopen.mobile.sdk.network.http.HwHttpUrlConnection_Factory;
+import com.huawei.netopen.mobile.sdk.network.http.RequestAdapterFactory;
+import com.huawei.netopen.mobile.sdk.network.http.RequestAdapterFactory_Impl;
+import com.huawei.netopen.mobile.sdk.network.http.RequestAdapter_Factory;
+import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.ComprehensiveEvaluationResult;
+import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.ComprehensiveEvaluationResult_MembersInjector;
+import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.HttpDownloadSetting;
+import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.HttpDownloadSetting_MembersInjector;
+import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.HttpGetSetting;
+import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.HttpGetSetting_MembersInjector;
+import com.huawei.netopen.mobile.sdk.service.dpi.IDPIService;
+import com.huawei.netopen.mobile.sdk.service.message.WebsocketService;
+import com.huawei.netopen.mobile.sdk.service.message.WebsocketServiceInjector;
+import com.huawei.netopen.mobile.sdk.service.nas.INasStorageService;
+import com.huawei.netopen.mobile.sdk.service.segment.IPerfSpeedTestService;
+import com.huawei.netopen.mobile.sdk.service.segment.ISegmentTestSpeedService;
+import com.huawei.netopen.mobile.sdk.service.smarthome.ISmarthomeEngineService;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.account.ThirdAuthParam;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Entry point for the SDK object graph. create() and builder().build() do the same thing. Each
+ * call constructs a complete, independent AppComponentImpl, so two calls give two graphs that
+ * share no provider.
+ */
+@TypeMarker4
+public final class AppComponentFactory {
+    /**
+     * Only the static methods are exposed; no instance of this holder is ever made.
+     */
+    private AppComponentFactory() {
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static ApiFacade create() {
+        return new Builder().build();
+    }
+
+    /**
+     * Has no settings; build() reads nothing from the builder's state.
+     */
+    public static final class Builder {
+
+        private Builder() {}
+
+        public ApiFacade build() {
+            return new AppComponentImpl();
+        }
+    }
+
+    /**
+     * Holds every provider of the graph. The fields are filled in only by initFirstGraph and
+     * initSecondGraph, in the order those methods assign them. Until a field is assigned it is
+     * null, as Java leaves object fields.
+     */
+    private static final class AppComponentImpl implements ApiFacade {
+        private Provider4<RequestAdapterFactory> requestAdapterFactoryProvider;
+        private GatewayBinderCreator gatewayBinderCreator;
+        private Provider4<FeedbackServiceImpl> feedbackServiceProvider;
+        private HwHttpUrlConnection_Factory hwHttpUrlConnectionFactory;
+        private Provider4<GatewayBinderFactory> gatewayBinderFactoryProvider;
+        private Provider4<CloudConfigLoader> cloudConfigLoaderProvider;
+        private Provider4<HwHttpUrlConnectionFactory> hwHttpUrlConnectionFactoryProvider;
+        private Provider4<MaintenanceController> maintenanceControllerProvider;
+        private Provider4<GatewayPairingHelper> gatewayPairingHelperProvider;
+        private Provider4<SdkHttpClient> sdkHttpClientProvider;
+        private Provider4<AccountRepository> accountRepositoryProvider;
+        private Provider4<ServiceLocator> serviceLocatorProvider;
+        private Provider4<NetworkMonitor> networkMonitorProvider;
+        private Provider4<AccountServiceImpl> accountServiceProvider;
+        private Provider4<UserSettingsStore> userSettingsStoreProvider;
+        private Provider4<HttpTransport> httpTransportProvider;
+        private Provider4<DiagnosisServiceImpl> diagnosisServiceProvider;
+        private Provider4<UserServiceImpl> userServiceProvider;
+        private Provider4<LoginClient> loginClientProvider;
+        private Provider4<RouterRepository> routerRepositoryProvider;
+        private Provider4<VersionServiceImpl> versionServiceProvider;
+        private Provider4<LoginInterceptor> loginInterceptorProvider;
+        private Provider4<RouterConfigRepository> routerConfigRepositoryProvider;
+        private Provider4<GatewayControlHelper> gatewayControlHelperProvider;
+        private Provider4<SessionRenewer> sessionRenewerProvider;
+        private Provider4<NetworkConfigRepository> networkConfigRepositoryProvider;
+        private Provider4<GatewayServiceImpl> gatewayServiceProvider;
+        private Provider4<Set<RequestInterceptor>> requestInterceptorSetProvider;
+        private Provider4<RouterConfigurator> routerConfiguratorProvider;
+        private Provider4<NasStorageServiceImpl> nasStorageServiceProvider;
+        private Provider4<InterceptorChain> interceptorChainProvider;
+        private Provider4<RouterServiceImpl> routerServiceProvider;
+        private Provider4<SystemServiceImpl> systemServiceProvider;
+        private Provider4<RouteSelector> routeSelectorProvider;
+        private Provider4<AccountLoginHelper> accountLoginHelperProvider;
+        private Provider4<QosRepository> qosRepositoryProvider;
+        private Provider4<RemoteHttpClient> remoteHttpClientProvider;
+        private Provider4<PluginRepository> pluginRepositoryProvider;
+        private Provider4<QosServiceImpl> qosServiceProvider;
+        private Provider4<MaintenanceDispatcher> maintenanceDispatcherProvider;
+        private Provider4<PluginStatusRepository> pluginStatusRepositoryProvider;
+        private Provider4<AccountInfoServiceImpl> accountInfoServiceProvider;
+        private Provider4<ConnectivityChecker> connectivityCheckerProvider;
+        private Provider4<PluginHelper> pluginHelperProvider;
+        private Provider4<DpiServiceImpl> dpiServiceProvider;
+        private Provider4<ApiGateway> apiGatewayProvider;
+        private Provider4<ServiceRegistry> serviceRegistryProvider;
+        private Provider4<LogServiceImpl> logServiceProvider;
+        private Provider4<DeviceRepository> deviceRepositoryProvider;
+        private Provider4<DeviceControlRepository> deviceControlRepositoryProvider;
+        private Provider4<TerminalManagementServiceImpl> terminalManagementServiceProvider;
+        private Provider4<TopologyRepository> topologyRepositoryProvider;
+        private Provider4<DeviceStateRepository> deviceStateRepositoryProvider;
+        private Provider4<RepeaterRepository> repeaterRepositoryProvider;
+        private Provider4<LanguageSettings> languageSettingsProvider;
+        private Provider4<DeviceControlHelper> deviceControlHelperProvider;
+        private Provider4<RepeaterServiceImpl> repeaterServiceProvider;
+        private Provider4<TopologyHelper> topologyHelperProvider;
+        private Provider4<DeviceGroupRepository> deviceGroupRepositoryProvider;
+        private SpeedTaskCreator speedTaskCreator;
+        private Provider4<WifiCache> wifiCacheProvider;
+        private Provider4<DeviceGroupHelper> deviceGroupHelperProvider;
+        private Provider4<SpeedTaskFactory> speedTaskFactoryProvider;
+        private Provider4<WifiRepository> wifiRepositoryProvider;
+        private Provider4<SceneRepository> sceneRepositoryProvider;
+        private Provider4<SegmentSpeedTester> segmentSpeedTesterProvider;
+        private Provider4<WifiHelper> wifiHelperProvider;
+        private Provider4<SceneHelper> sceneHelperProvider;
+        private Provider4<SegmentSpeedReporter> segmentSpeedReporterProvider;
+        private Provider4<UserProfileRepository> userProfileRepositoryProvider;
+        private Provider4<SmartHomeServiceImpl> smartHomeServiceProvider;
+        private Provider4<PerfTestStore> perfTestStoreProvider;
+        private Provider4<UserProfileHelper> userProfileHelperProvider;
+        private Provider4<StorageRepository> storageRepositoryProvider;
+        private Provider4<PerfTestManager> perfTestManagerProvider;
+        private Provider4<FamilyRepository> familyRepositoryProvider;
+        private Provider4<StorageManager> storageManagerProvider;
+        private Provider4<IPerfTestHelper> perfTestHelperProvider;
+        private Provider4<FamilyHelper> familyHelperProvider;
+        private Provider4<StorageServiceImpl> storageServiceProvider;
+        private Provider4<PerfTestRunner> perfTestRunnerProvider;
+        private Provider4<AppEnvironment> appEnvironmentProvider;
+        private Provider4<GuestWifiRepository> guestWifiRepositoryProvider;
+        private Provider4<MessageRepository> messageRepositoryProvider;
+        private Provider4<SegmentTestSpeedServiceImpl> segmentTestSpeedServiceProvider;
+        private Provider4<KeyStoreHelper> keyStoreHelperProvider;
+        private Provider4<GuestWifiPolicyRepository> guestWifiPolicyRepositoryProvider;
+        private Provider4<MessageHelper> messageHelperProvider;
+        private Provider4<PerfSpeedRepository> perfSpeedRepositoryProvider;
+        private Provider4<EncryptionHelper> encryptionHelperProvider;
+        private Provider4<GuestWifiHelper> guestWifiHelperProvider;
+        private Provider4<DeviceListRepository> deviceListRepositoryProvider;
+        private Provider4<PerfSpeedTestServiceImpl> perfSpeedTestServiceProvider;
+        private Provider4<BaseSharedPreferences> baseSharedPreferencesProvider;
+        private ScheduledTaskCreator scheduledTaskCreator;
+        private Provider4<DeviceDiscovery> deviceDiscoveryProvider;
+        private Provider4<ApplicationServiceImpl> applicationServiceProvider;
+        private Provider4<RestUtil> restUtilProvider;
+        private Provider4<ScheduledTaskFactory> scheduledTaskFactoryProvider;
+        private Provider4<DeviceListHelper> deviceListHelperProvider;
+        private Provider4<UpgradeServiceImpl> upgradeServiceProvider;
+        private Provider4<MaintenanceAppService> maintenanceAppServiceProvider;
+        private Provider4<ChannelStateMonitor> channelStateMonitorProvider;
+        private Provider4<AppStoreRepository> appStoreRepositoryProvider;
+        private Provider4<PushMessageHandler> pushMessageHandlerProvider;
+        private Provider4<ServiceRequestHelper> serviceRequestHelperProvider;
+        private Provider4<LocalTcpConnector> localTcpConnectorProvider;
+        private Provider4<AppStoreHelper> appStoreHelperProvider;
+        private Provider4<CloudServiceImpl> cloudServiceProvider;
+        private Provider4<LocalDeviceStore> localDeviceStoreProvider;
+        private Provider4<LocalTcpClient> localTcpClientProvider;
+        private Provider4<HomeDeviceServiceImpl> homeDeviceServiceProvider;
+        private Provider4<WifiOptimizationServiceImpl> wifiOptimizationServiceProvider;
+        private Provider4<MaintenanceRequestHelper> maintenanceRequestHelperProvider;
+        private Provider4<Map<String, NetworkChannel>> networkChannelMapProvider;
+        private Provider4<SecurityServiceImpl> securityServiceProvider;
+        private Provider4<WebPushBridge> webPushBridgeProvider;
+        private Provider4<LocalTokenManager> localTokenManagerProvider;
+        private Provider4<ChannelRouter> channelRouterProvider;
+        private Provider4<AlarmServiceImpl> alarmServiceProvider;
+        private JsCallHandlerCreator jsCallHandlerCreator;
+        private Provider4<SessionHelper> sessionHelperProvider;
+        private Provider4<NetworkWrapper> networkWrapperProvider;
+        private Provider4<AccountSyncHelper> accountSyncHelperProvider;
+        private Provider4<JsCallHandlerFactory> jsCallHandlerFactoryProvider;
+        private Provider4<RemoteChannel> remoteChannelProvider;
+        private Provider4<DiagnosisExecutor> diagnosisExecutorProvider;
+        private Provider4<AuthRequestHelper> authRequestHelperProvider;
+        private Provider4<JsBridgeDelegate> jsBridgeDelegateProvider;
+        private Provider4<LocalChannel> localChannelProvider;
+        private SpeedTestCreator speedTestCreator;
+        private LoginTaskCreator loginTaskCreator;
+        private Provider4<RestServiceProxy> restServiceProxyProvider;
+        private Provider4<ChannelSelector> channelSelectorProvider;
+        private Provider4<SpeedTestFactory> speedTestFactoryProvider;
+        private Provider4<LoginTaskFactory> loginTaskFactoryProvider;
+        private WebViewControllerCreator webViewControllerCreator;
+        private RetryPolicyCreator retryPolicyCreator;
+        private ReportUploaderCreator reportUploaderCreator;
+        private LogoutTaskCreator logoutTaskCreator;
+        private Provider4<WebViewControllerFactory> webViewControllerFactoryProvider;
+        private Provider4<RetryPolicyFactory> retryPolicyFactoryProvider;
+        private Provider4<ReportUploaderFactory> reportUploaderFactoryProvider;
+        private Provider4<LogoutTaskFactory> logoutTaskFactoryProvider;
+        private GatewayBindTaskCreator gatewayBindTaskCreator;
+        private Provider4<ServiceClient> serviceClientProvider;
+        private Provider4<NetworkDiagnosisHelper> networkDiagnosisHelperProvider;
+        private RegisterTaskCreator registerTaskCreator;
+        private Provider4<GatewayBindTaskFactory> gatewayBindTaskFactoryProvider;
+        private Provider4<TokenRefresher> tokenRefresherProvider;
+        private Provider4<TerminalRepository> terminalRepositoryProvider;
+        private Provider4<RegisterTaskFactory> registerTaskFactoryProvider;
+        private Provider4<SmartHomeLoginHelper> smartHomeLoginHelperProvider;
+        private Provider4<AccountManager> accountManagerProvider;
+        private Provider4<TerminalStatsRepository> terminalStatsRepositoryProvider;
+        private PasswordTaskCreator passwordTaskCreator;
+        private SmartHomeTaskCreator smartHomeTaskCreator;
+        private Provider4<TaskExecutor> taskExecutorProvider;
+        private Provider4<TerminalHelper> terminalHelperProvider;
+        private Provider4<PasswordTaskFactory> passwordTaskFactoryProvider;
+        private Provider4<SmartHomeTaskFactory> smartHomeTaskFactoryProvider;
+        private Provider4<PushClient> pushClientProvider;
+        private Provider4<ParentalControlRepository> parentalControlRepositoryProvider;
+        private Provider4<LoginManager> loginManagerProvider;
+        private Provider4<SmartHomeEngine> smartHomeEngineProvider;
+        private Provider4<PushManager> pushManagerProvider;
+        private Provider4<ParentalScheduleRepository> parentalScheduleRepositoryProvider;
+        private Provider4<LoginStateHolder> loginStateHolderProvider;
+        private Provider4<SmarthomeEngineServiceImpl> smarthomeEngineServiceProvider;
+        private Provider4<GatewayStore> gatewayStoreProvider;
+        private Provider4<ParentalControlHelper> parentalControlHelperProvider;
+        private Provider4<UserAccountServiceImpl> userAccountServiceProvider;
+        private Provider4 serviceProviderMapProvider;
+        private Provider4<GatewayConnector> gatewayConnectorProvider;
+        private Provider4<HomeNetworkServiceImpl> homeNetworkServiceProvider;
+        private Provider4<NotificationRepository> notificationRepositoryProvider;
+        private Provider4<SdkWebSocketClient> webSocketClientProvider;
+        private RequestAdapter_Factory requestAdapterFactory;
+        private Provider4<GatewayManager> gatewayManagerProvider;
+        private Provider4<NotificationServiceImpl> notificationServiceProvider;
+
+        /**
+         * Points at this same object; newActivityComponent hands it to every ActivityComponentImpl
+         * it creates.
+         */
+        private final AppComponentImpl self;
+
+        /**
+         * initFirstGraph must run first. initSecondGraph reads many providers it assigns, such as
+         * deviceRepositoryProvider, networkWrapperProvider, channelRouterProvider and both
+         * delegating providers, and with the order swapped it would pass null for each.
+         * initSecondGraph also binds both delegating providers, so no provider here should be
+         * asked for a value before it returns.
+         */
+        private AppComponentImpl() {
+            this.self = this;
+            initFirstGraph();
+            initSecondGraph();
+        }
+
+        /**
+         * Builds a new ApplicationServiceImpl on every call, each with its own ApplicationParser
+         * and ConnectivityChecker. It does not go through applicationServiceProvider.
+         */
+        private ApplicationServiceImpl createApplicationService() {
+            return new ApplicationServiceImpl(apiGatewayProvider.get(), baseSharedPreferencesProvider.get(), new ApplicationParser(),
+                    createConnectivityChecker());
+        }
+
+        /**
+         * Fresh per call, with a new LocalTokenManager and a new LocalDeviceStore. It receives the
+         * maintenance delegate itself, not a resolved MaintenanceAppService.
+         */
+        private SessionHelper createSessionHelper() {
+            return new SessionHelper(appEnvironmentProvider.get(), createLocalTokenManager(),
+                    (BaseProvider) maintenanceAppServiceProvider, createLocalDeviceStore());
+        }
+
+        /**
+         * Fresh per call, with its own ServiceRequestHelper, so it is not the object
+         * serviceClientProvider supplies. Its channel selector, retry policy factory and RestUtil
+         * come from the shared providers.
+         */
+        private ServiceClient createServiceClient() {
+            return new ServiceClient(baseSharedPreferencesProvider.get(), newServiceRequestHelper(), channelSelectorProvider.get(),
+                    retryPolicyFactoryProvider.get(), restUtilProvider.get());
+        }
+
+        private ConnectivityChecker createConnectivityChecker() {
+            return new ConnectivityChecker(baseSharedPreferencesProvider.get());
+        }
+
+        /**
+         * Each call yields a new NetworkWrapper, filled in by injectNetworkWrapper.
+         */
+        private NetworkWrapper createNetworkWrapper() {
+            return injectNetworkWrapper(NetworkWrapperFactory.newInstance());
+        }
+
+        /**
+         * Builds the first half of the graph. A provider passed as an argument must already be
+         * assigned above the call, because Java reads the field at the call and an unassigned
+         * field is still null. Assignments nested inside an argument list run before the enclosing
+         * call, so the next statement can read a field assigned that way.
+         */
+        private void initFirstGraph() {
+            appEnvironmentProvider = CachingProviders.provider(AppEnvironmentFactory.create());
+            // Assigned innermost first: keyStoreHelperProvider, then encryptionHelperProvider,
+            // then baseSharedPreferencesProvider, then restUtilProvider. Nearly every later
+            // statement reads baseSharedPreferencesProvider or restUtilProvider, so this statement
+            // has to stay at the top.
+            this.restUtilProvider = CachingProviders.provider(RestUtilFactory.create(
+                    baseSharedPreferencesProvider = CachingProviders.provider(BaseSharedPreferencesFactory.create(
+                            encryptionHelperProvider = CachingProviders.provider(EncryptionHelperFactory.create(
+                                    keyStoreHelperProvider = CachingProviders.provider(KeyStoreHelperFactory.create()))),
+                            appEnvironmentProvider)),
+                    appEnvironmentProvider));
+            // Bound to its real provider at the end of initSecondGraph
+            DelegatingProvider maintenanceDelegate = (DelegatingProvider) (maintenanceAppServiceProvider = new DelegatingProvider<>());
+            // maintenanceDelegate has no target yet when it is passed here. Every later
+            // (BaseProvider) maintenanceAppServiceProvider argument is this same unbound object.
+            serviceRequestHelperProvider = ServiceRequestHelperFactory.create(appEnvironmentProvider, this.restUtilProvider, maintenanceDelegate);
+            // The cast holds only while LocalDeviceStoreFactory.create returns a
+            // LocalDeviceStoreFactory; any other provider type would throw ClassCastException
+            // here. The same applies to each cast of an assigned provider in both init methods.
+            LocalDeviceStoreFactory localDeviceStoreFactory = (LocalDeviceStoreFactory) (localDeviceStoreProvider =
+                    LocalDeviceStoreFactory.create(baseSharedPreferencesProvider, appEnvironmentProvider));
+            maintenanceRequestHelperProvider = MaintenanceRequestHelperFactory.create(appEnvironmentProvider,
+                    (BaseProvider) maintenanceAppServiceProvider, localDeviceStoreFactory);
+            LocalTokenManagerFactory localTokenManagerFactory = (LocalTokenManagerFactory) (localTokenManagerProvider =
+                    LocalTokenManagerFactory.create(baseSharedPreferencesProvider));
+            SessionHelperFactory sessionHelperFactory = (SessionHelperFactory) (sessionHelperProvider = SessionHelperFactory.create(
+                    appEnvironmentProvider, localTokenManagerFactory, (BaseProvider) maintenanceAppServiceProvider, localDeviceStoreProvider));
+            // remoteChannelProvider and localChannelProvider both reach the maintenance delegate
+            // through maintenanceRequestHelperProvider and sessionHelperProvider. ChannelSelector,
+            // built from them, therefore depends on it too.
+            remoteChannelProvider = CachingProviders.provider(RemoteChannelFactory.create(maintenanceRequestHelperProvider,
+                    sessionHelperFactory, this.restUtilProvider, appEnvironmentProvider));
+            Provider4 localChannel = localChannelProvider = CachingProviders.provider(LocalChannelFactory.create(
+                    maintenanceRequestHelperProvider, sessionHelperProvider, this.restUtilProvider, appEnvironmentProvider));
+            channelSelectorProvider = CachingProviders.provider(ChannelSelectorFactory.create(remoteChannelProvider, localChannel,
+                    appEnvironmentProvider));
+            // Also stores retryPolicyCreator in its field, as a side effect of the argument.
+            Provider4 retryPolicyFactory = retryPolicyFactoryProvider = RetryPolicyFactoryImpl.createFactoryProvider(
+                    retryPolicyCreator = RetryPolicyCreator.create());
+            // serviceClientProvider must exist before the HwHttpUrlConnection_Factory below, which
+            // takes it as an input.
+            serviceClientProvider = ServiceClientFactory.create(baseSharedPreferencesProvider, serviceRequestHelperProvider,
+                    channelSelectorProvider, retryPolicyFactory, this.restUtilProvider);
+            TokenRefresherFactory tokenRefresherFactory = (TokenRefresherFactory) (this.tokenRefresherProvider =
+                    TokenRefresherFactory.create(baseSharedPreferencesProvider, appEnvironmentProvider));
+            accountManagerProvider = CachingProviders.provider(AccountManagerFactory.create(baseSharedPreferencesProvider,
+                    appEnvironmentProvider, localTokenManagerProvider, tokenRefresherFactory));
+            // Assigns taskExecutorProvider, pushClientProvider and pushManagerProvider, innermost
+            // first. pushClientProvider takes the maintenance delegate. pushManagerProvider and
+            // everything built on it, such as gatewayStoreProvider and gatewayConnectorProvider,
+            // therefore depend on that delegate as well.
+            Provider4 pushManager = this.pushManagerProvider = CachingProviders.provider(PushManagerFactory.create(
+                    pushClientProvider = CachingProviders.provider(PushClientFactory.create(
+                            taskExecutorProvider = CachingProviders.provider(TaskExecutorFactory.create()),
+                            baseSharedPreferencesProvider, encryptionHelperProvider, appEnvironmentProvider,
+                            (BaseProvider) maintenanceAppServiceProvider))));
+            GatewayStoreFactory gatewayStoreFactory = (GatewayStoreFactory) (gatewayStoreProvider = GatewayStoreFactory.create(
+                    baseSharedPreferencesProvider, appEnvironmentProvider, pushManager, this.restUtilProvider));
+            gatewayConnectorProvider = GatewayConnectorFactory.create(baseSharedPreferencesProvider, this.pushManagerProvider,
+                    this.restUtilProvider, gatewayStoreFactory, encryptionHelperProvider);
+            // Assigns requestAdapterFactory and then requestAdapterFactoryProvider;
+            // remoteHttpClientProvider needs the latter.
+            requestAdapterFactoryProvider = RequestAdapterFactory_Impl.createFactoryProvider(requestAdapterFactory =
+                    RequestAdapter_Factory.create(this.restUtilProvider, JsonConverterFactory.create(), appEnvironmentProvider));
+            // Assigns hwHttpUrlConnectionFactory, hwHttpUrlConnectionFactoryProvider and
+            // sdkHttpClientProvider, in that order. hwHttpUrlConnectionFactoryProvider is also
+            // passed directly to RemoteHttpClientFactory below.
+            sdkHttpClientProvider = CachingProviders.provider(SdkHttpClientFactory.create(hwHttpUrlConnectionFactoryProvider =
+                    HwHttpUrlConnectionFactory_Impl.createFactoryProvider(hwHttpUrlConnectionFactory =
+                            HwHttpUrlConnection_Factory.create(serviceClientProvider, baseSharedPreferencesProvider,
+                                    localTokenManagerProvider)), this.restUtilProvider));
+            Provider4 networkMonitor = networkMonitorProvider = CachingProviders.provider(NetworkMonitorFactory.create(
+                    appEnvironmentProvider));
+            // httpTransportProvider and sessionRenewerProvider both take the maintenance delegate,
+            // and remoteHttpClientProvider takes both of them.
+            httpTransportProvider = HttpTransportFactory.create(sdkHttpClientProvider, this.restUtilProvider, networkMonitor,
+                    (BaseProvider) maintenanceAppServiceProvider, appEnvironmentProvider);
+            LoginClientFactory loginClientFactory = (LoginClientFactory) (loginClientProvider = LoginClientFactory.create(
+                    baseSharedPreferencesProvider, localTokenManagerProvider, this.restUtilProvider, sdkHttpClientProvider));
+            loginInterceptorProvider = LoginInterceptorFactory.create(baseSharedPreferencesProvider, loginClientFactory);
+            sessionRenewerProvider = SessionRenewerFactory.create(loginClientProvider, (BaseProvider) maintenanceAppServiceProvider,
+                    baseSharedPreferencesProvider);
+            // The set holds HeaderInterceptor and LogInterceptor, the same two that
+            // createRequestInterceptors builds. ActivityComponentImpl.getInterceptorChain uses
+            // createInterceptorChain, not interceptorChainProvider. An interceptor added in only
+            // one of the two places therefore reaches only one group of callers.
+            interceptorChainProvider = InterceptorChainFactory.create(requestInterceptorSetProvider = ProviderSetFactory.builder(2, 0)
+                    .addProvider(HeaderInterceptorFactory.create()).addProvider(LogInterceptorFactory.create()).build());
+            RouteSelectorFactory routeSelectorFactory = (RouteSelectorFactory) (routeSelectorProvider = RouteSelectorFactory.create(
+                    baseSharedPreferencesProvider, appEnvironmentProvider));
+            remoteHttpClientProvider = CachingProviders.provider(RemoteHttpClientFactory.create(taskExecutorProvider,
+                    requestAdapterFactoryProvider, this.restUtilProvider, hwHttpUrlConnectionFactoryProvider, appEnvironmentProvider,
+                    httpTransportProvider, loginInterceptorProvider, sessionRenewerProvider, interceptorChainProvider,
+                    routeSelectorFactory));
+            // Takes sessionHelperProvider and maintenanceRequestHelperProvider, both of which hold
+            // the maintenance delegate.
+            maintenanceDispatcherProvider = MaintenanceDispatcherFactory.create(baseSharedPreferencesProvider, channelSelectorProvider,
+                    this.pushManagerProvider, appEnvironmentProvider, serviceClientProvider, sessionHelperProvider,
+                    maintenanceRequestHelperProvider);
+            // connectivityCheckerProvider is assigned inside this argument list.
+            // accountLoginHelperProvider and several services in initSecondGraph read it later.
+            apiGatewayProvider = CachingProviders.provider(ApiGatewayFactory.create(connectivityCheckerProvider =
+                    ConnectivityCheckerFactory.create(baseSharedPreferencesProvider), remoteHttpClientProvider, this.restUtilProvider));
+            // deviceRepositoryProvider is assigned inside this argument. Almost every repository
+            // after this point, in both init methods, takes it.
+            topologyRepositoryProvider = TopologyRepositoryFactory.create(deviceRepositoryProvider = DeviceRepositoryFactory.create(
+                    baseSharedPreferencesProvider, localTokenManagerProvider));
+            languageSettingsProvider = LanguageSettingsFactory.create(baseSharedPreferencesProvider);
+            topologyHelperProvider = TopologyHelperFactory.create(TopologyParserFactory.create(), topologyRepositoryProvider,
+                    languageSettingsProvider);
+            wifiCacheProvider = WifiCacheFactory.create(baseSharedPreferencesProvider);
+            WifiRepositoryFactory wifiRepositoryFactory = (WifiRepositoryFactory) (wifiRepositoryProvider =
+                    WifiRepositoryFactory.create(deviceRepositoryProvider, localTokenManagerProvider));
+            wifiHelperProvider = WifiHelperFactory.create(wifiCacheProvider, wifiRepositoryFactory, appEnvironmentProvider,
+                    localTokenManagerProvider, baseSharedPreferencesProvider);
+            userProfileHelperProvider = UserProfileHelperFactory.create(userProfileRepositoryProvider =
+                    UserProfileRepositoryFactory.create(deviceRepositoryProvider));
+            familyHelperProvider = FamilyHelperFactory.create(familyRepositoryProvider = FamilyRepositoryFactory.create(
+                    deviceRepositoryProvider));
+            guestWifiRepositoryProvider = GuestWifiRepositoryFactory.create(deviceRepositoryProvider);
+            GuestWifiPolicyRepositoryFactory guestWifiPolicyRepositoryFactory = (GuestWifiPolicyRepositoryFactory)
+                    (guestWifiPolicyRepositoryProvider = GuestWifiPolicyRepositoryFactory.create(deviceRepositoryProvider));
+            guestWifiHelperProvider = GuestWifiHelperFactory.create(guestWifiRepositoryProvider, guestWifiPolicyRepositoryFactory);
+            scheduledTaskFactoryProvider = ScheduledTaskFactoryImpl.createFactoryProvider(scheduledTaskCreator =
+                    ScheduledTaskCreator.create());
+            Provider4 channelStateMonitor = channelStateMonitorProvider = CachingProviders.provider(
+                    ChannelStateMonitorFactory.create(channelSelectorProvider));
+            localTcpClientProvider = CachingProviders.provider(LocalTcpClientFactory.create(localTcpConnectorProvider =
+                    LocalTcpConnectorFactory.create(baseSharedPreferencesProvider, scheduledTaskFactoryProvider, channelStateMonitor),
+                    appEnvironmentProvider, this.restUtilProvider, JsonConverterFactory.create(), interceptorChainProvider,
+                    routeSelectorProvider));
+            // The channel map has exactly two string keys, "LOCAL_TCP" and "REMOTE_HTTP". The 2
+            // given to builder matches the two put calls. Renaming a key changes the map every
+            // ChannelRouter receives.
+            Provider4 channelRouter = channelRouterProvider = CachingProviders.provider(ChannelRouterFactory.create(
+                    networkChannelMapProvider = InstanceMapFactory.builder(2).put("LOCAL_TCP", localTcpClientProvider)
+                            .put("REMOTE_HTTP", remoteHttpClientProvider).build()));
+            networkWrapperProvider = NetworkWrapperFactory.create(baseSharedPreferencesProvider, localTokenManagerProvider,
+                    this.restUtilProvider, channelRouter, appEnvironmentProvider);
+            diagnosisExecutorProvider = DiagnosisExecutorFactory.create(baseSharedPreferencesProvider, localTokenManagerProvider,
+                    this.restUtilProvider, channelRouterProvider, appEnvironmentProvider);
+            speedTestFactoryProvider = SpeedTestFactoryImpl.createFactoryProvider(speedTestCreator = SpeedTestCreator.create(
+                    deviceRepositoryProvider, localTokenManagerProvider));
+            Provider4 reportUploaderFactory = reportUploaderFactoryProvider = ReportUploaderFactoryImpl.createFactoryProvider(
+                    reportUploaderCreator = ReportUploaderCreator.create(baseSharedPreferencesProvider, localTokenManagerProvider));
+            networkDiagnosisHelperProvider = NetworkDiagnosisHelperFactory.create(appEnvironmentProvider, localTcpConnectorProvider,
+                    localTokenManagerProvider, baseSharedPreferencesProvider, diagnosisExecutorProvider, speedTestFactoryProvider,
+                    reportUploaderFactory, deviceRepositoryProvider);
+            terminalRepositoryProvider = TerminalRepositoryFactory.create(deviceRepositoryProvider);
+            TerminalStatsRepositoryFactory terminalStatsRepositoryFactory = (TerminalStatsRepositoryFactory)
+                    (terminalStatsRepositoryProvider = TerminalStatsRepositoryFactory.create(deviceRepositoryProvider));
+            terminalHelperProvider = TerminalHelperFactory.create(terminalRepositoryProvider, terminalStatsRepositoryFactory);
+            parentalControlRepositoryProvider = ParentalControlRepositoryFactory.create(deviceRepositoryProvider);
+            ParentalScheduleRepositoryFactory parentalScheduleRepositoryFactory = (ParentalScheduleRepositoryFactory)
+                    (parentalScheduleRepositoryProvider = ParentalScheduleRepositoryFactory.create(deviceRepositoryProvider));
+            ParentalControlHelperFactory parentalControlHelperFactory = (ParentalControlHelperFactory)
+                    (parentalControlHelperProvider = ParentalControlHelperFactory.create(parentalControlRepositoryProvider,
+                            parentalScheduleRepositoryFactory, deviceRepositoryProvider));
+            // Must follow every helper it takes, from topologyHelperProvider through
+            // parentalControlHelperFactory. gatewayManagerProvider in turn reads the field
+            // assigned here.
+            homeNetworkServiceProvider = HomeNetworkServiceImplFactory.create(topologyHelperProvider, wifiHelperProvider,
+                    userProfileHelperProvider, familyHelperProvider, guestWifiHelperProvider, networkWrapperProvider,
+                    networkDiagnosisHelperProvider, terminalHelperProvider, parentalControlHelperFactory, deviceRepositoryProvider);
+            // Must stay after homeNetworkServiceProvider, which it takes as an input.
+            gatewayManagerProvider = GatewayManagerFactory.create(GatewayInfoParserFactory.create(), this.pushManagerProvider,
+                    baseSharedPreferencesProvider, gatewayStoreProvider, this.restUtilProvider, apiGatewayProvider,
+                    homeNetworkServiceProvider);
+            // Assigns gatewayBinderCreator and gatewayBinderFactoryProvider.
+            // gatewayConnectorProvider, which it takes, must already be set.
+            Provider4 gatewayBinderFactory = gatewayBinderFactoryProvider = GatewayBinderFactoryImpl.createFactoryProvider(
+                    gatewayBinderCreator = GatewayBinderCreator.create(baseSharedPreferencesProvider, gatewayConnectorProvider,
+                            this.pushManagerProvider, appEnvironmentProvider));
+            // Local copies of fields only. restUtil fills two separate parameters of
+            // MaintenanceControllerFactory.create, and both receive the same provider. Each
+            // position is its own parameter, so reordering the list rewires them.
+            Provider4<MaintenanceDispatcher> maintenanceDispatcher = maintenanceDispatcherProvider;
+            Provider4<PushManager> pushManagers = this.pushManagerProvider;
+            Provider4<RestUtil> restUtil = this.restUtilProvider;
+            // Takes the maintenance delegate directly. MaintenanceAppServiceFactory later takes
+            // maintenanceControllerProvider, so the two depend on each other through that
+            // delegate.
+            maintenanceControllerProvider = MaintenanceControllerFactory.create(maintenanceDispatcher, pushManagers, restUtil,
+                    baseSharedPreferencesProvider, pushClientProvider, localTokenManagerProvider, appEnvironmentProvider,
+                    remoteHttpClientProvider, gatewayManagerProvider, restUtil, gatewayBinderFactory,
+                    (BaseProvider) maintenanceAppServiceProvider);
+            accountRepositoryProvider = AccountRepositoryFactory.create(deviceRepositoryProvider, baseSharedPreferencesProvider);
+            accountServiceProvider = AccountServiceImplFactory.create(AccountParserFactory.create(), networkWrapperProvider,
+                    accountRepositoryProvider, languageSettingsProvider);
+            diagnosisServiceProvider = DiagnosisServiceImplFactory.create(networkDiagnosisHelperProvider, localTokenManagerProvider,
+                    baseSharedPreferencesProvider, topologyHelperProvider, networkWrapperProvider, deviceRepositoryProvider);
+            routerRepositoryProvider = RouterRepositoryFactory.create(deviceRepositoryProvider);
+            routerConfigRepositoryProvider = RouterConfigRepositoryFactory.create(deviceRepositoryProvider);
+            NetworkConfigRepositoryFactory networkConfigRepositoryFactory = (NetworkConfigRepositoryFactory)
+                    (networkConfigRepositoryProvider = NetworkConfigRepositoryFactory.create(baseSharedPreferencesProvider,
+                            deviceRepositoryProvider));
+            routerServiceProvider = RouterServiceImplFactory.create(routerConfiguratorProvider = RouterConfiguratorFactory.create(
+                    routerRepositoryProvider, routerConfigRepositoryProvider, networkConfigRepositoryFactory), networkWrapperProvider,
+                    deviceRepositoryProvider);
+            accountLoginHelperProvider = AccountLoginHelperFactory.create(LoginParserFactory.create(), accountRepositoryProvider,
+                    connectivityCheckerProvider);
+            pluginRepositoryProvider = PluginRepositoryFactory.create(deviceRepositoryProvider);
+            PluginStatusRepositoryFactory pluginStatusRepositoryFactory = (PluginStatusRepositoryFactory)
+                    (pluginStatusRepositoryProvider = PluginStatusRepositoryFactory.create(deviceRepositoryProvider));
+            pluginHelperProvider = PluginHelperFactory.create(pluginRepositoryProvider, pluginStatusRepositoryFactory);
+            // Bound to the service map in initSecondGraph
+            DelegatingProvider serviceRegistryDelegate = (DelegatingProvider) (serviceRegistryProvider = new DelegatingProvider<>());
+            // Receives the registry delegate before it has a target. Several providers in
+            // initSecondGraph receive it the same way.
+            deviceControlRepositoryProvider = DeviceControlRepositoryFactory.create(deviceRepositoryProvider, localTokenManagerProvider,
+                    serviceRegistryDelegate);
+            DeviceStateRepositoryFactory deviceStateRepositoryFactory = (DeviceStateRepositoryFactory)
+                    (deviceStateRepositoryProvider = DeviceStateRepositoryFactory.create(deviceRepositoryProvider));
+            deviceControlHelperProvider = DeviceControlHelperFactory.create(deviceControlRepositoryProvider,
+                    deviceStateRepositoryFactory, localTokenManagerProvider, taskExecutorProvider, languageSettingsProvider);
+            deviceGroupHelperProvider = DeviceGroupHelperFactory.create(deviceGroupRepositoryProvider =
+                    DeviceGroupRepositoryFactory.create(deviceRepositoryProvider));
+            sceneHelperProvider = SceneHelperFactory.create(sceneRepositoryProvider = SceneRepositoryFactory.create(
+                    deviceRepositoryProvider));
+        }
+
+        /**
+         * Builds the second half of the graph and relies on every field initFirstGraph assigned.
+         * It ends by binding serviceRegistryProvider to the service map and then
+         * maintenanceAppServiceProvider to its real provider, and only after that builds
+         * webSocketClientProvider.
+         */
+        private void initSecondGraph() {
+            smartHomeServiceProvider = SmartHomeServiceImplFactory.create(accountLoginHelperProvider, terminalHelperProvider,
+                    parentalControlHelperProvider, pluginHelperProvider, deviceControlHelperProvider, deviceGroupHelperProvider,
+                    sceneHelperProvider, networkWrapperProvider);
+            storageServiceProvider = StorageServiceImplFactory.create(storageManagerProvider = StorageManagerFactory.create(
+                    storageRepositoryProvider = StorageRepositoryFactory.create(deviceRepositoryProvider), languageSettingsProvider),
+                    networkWrapperProvider);
+            this.messageHelperProvider = MessageHelperFactory.create(this.messageRepositoryProvider = MessageRepositoryFactory.create(
+                    deviceRepositoryProvider));
+            deviceListRepositoryProvider = DeviceListRepositoryFactory.create(deviceRepositoryProvider, this.baseSharedPreferencesProvider);
+            DeviceDiscoveryFactory deviceDiscoveryFactory = (DeviceDiscoveryFactory) (deviceDiscoveryProvider =
+                    DeviceDiscoveryFactory.create(deviceRepositoryProvider, scheduledTaskFactoryProvider, appEnvironmentProvider,
+                            this.baseSharedPreferencesProvider));
+            deviceListHelperProvider = DeviceListHelperFactory.create(deviceListRepositoryProvider, deviceDiscoveryFactory,
+                    this.baseSharedPreferencesProvider, languageSettingsProvider);
+            AppStoreHelperFactory appStoreHelperFactory = (AppStoreHelperFactory) (appStoreHelperProvider =
+                    AppStoreHelperFactory.create(appStoreRepositoryProvider = AppStoreRepositoryFactory.create(deviceRepositoryProvider)));
+            homeDeviceServiceProvider = HomeDeviceServiceImplFactory.create(this.messageHelperProvider, deviceListHelperProvider,
+                    appStoreHelperFactory, networkWrapperProvider, terminalHelperProvider, accountLoginHelperProvider,
+                    deviceRepositoryProvider);
+            securityServiceProvider = SecurityServiceImplFactory.create(networkWrapperProvider, deviceRepositoryProvider,
+                    terminalRepositoryProvider);
+            alarmServiceProvider = AlarmServiceImplFactory.create(deviceRepositoryProvider, networkWrapperProvider);
+            accountSyncHelperProvider = AccountSyncHelperFactory.create(this.baseSharedPreferencesProvider, this.restUtilProvider,
+                    pushManagerProvider, accountManagerProvider);
+            // Assigns authRequestHelperProvider, loginTaskCreator and loginTaskFactoryProvider.
+            // LogoutTaskCreator on the next statement reads authRequestHelperProvider, so the two
+            // must stay in this order.
+            this.loginTaskFactoryProvider = LoginTaskFactoryImpl.createFactoryProvider(loginTaskCreator = LoginTaskCreator.create(
+                    authRequestHelperProvider = AuthRequestHelperFactory.create(serviceRequestHelperProvider, appEnvironmentProvider,
+                            this.channelSelectorProvider, retryPolicyFactoryProvider, this.restUtilProvider),
+                    this.baseSharedPreferencesProvider, appEnvironmentProvider));
+            logoutTaskFactoryProvider = LogoutTaskFactoryImpl.createFactoryProvider(logoutTaskCreator = LogoutTaskCreator.create(
+                    authRequestHelperProvider));
+            registerTaskFactoryProvider = RegisterTaskFactoryImpl.createFactoryProvider(registerTaskCreator =
+                    RegisterTaskCreator.create());
+            Provider4 passwordTaskFactory = passwordTaskFactoryProvider = PasswordTaskFactoryImpl.createFactoryProvider(
+                    passwordTaskCreator = PasswordTaskCreator.create());
+            // loginManagerProvider is assigned inside this argument, before
+            // loginStateHolderProvider. userAccountServiceProvider, userServiceProvider and the
+            // smart home providers below all read it.
+            LoginStateHolderFactory loginStateHolderFactory = (LoginStateHolderFactory) (loginStateHolderProvider =
+                    LoginStateHolderFactory.create(loginManagerProvider = LoginManagerFactory.create(this.loginTaskFactoryProvider,
+                            logoutTaskFactoryProvider, this.taskExecutorProvider, registerTaskFactoryProvider, passwordTaskFactory)));
+            userAccountServiceProvider = UserAccountServiceImplFactory.create(connectivityCheckerProvider,
+                    this.baseSharedPreferencesProvider, apiGatewayProvider, accountManagerProvider, accountSyncHelperProvider,
+                    loginManagerProvider, loginStateHolderFactory, this.taskExecutorProvider);
+            NotificationRepositoryFactory notificationRepositoryFactory = (NotificationRepositoryFactory)
+                    (notificationRepositoryProvider = NotificationRepositoryFactory.create(deviceRepositoryProvider));
+            notificationServiceProvider = NotificationServiceImplFactory.create(networkWrapperProvider, notificationRepositoryFactory,
+                    deviceRepositoryProvider);
+            feedbackServiceProvider = FeedbackServiceImplFactory.create(apiGatewayProvider);
+            cloudConfigLoaderProvider = CloudConfigLoaderFactory.create(appEnvironmentProvider);
+            gatewayPairingHelperProvider = GatewayPairingHelperFactory.create(this.baseSharedPreferencesProvider,
+                    this.restUtilProvider, gatewayStoreProvider);
+            // serviceRegistryProvider is still unbound here. The same is true where it is passed
+            // to segmentSpeedTesterProvider, perfTestHelperProvider, WebViewControllerCreator and
+            // GatewayBindTaskCreator further down.
+            serviceLocatorProvider = CachingProviders.provider(ServiceLocatorFactory.create(serviceRegistryProvider));
+            UserSettingsStoreFactory userSettingsStoreFactory = (UserSettingsStoreFactory) (userSettingsStoreProvider =
+                    UserSettingsStoreFactory.create(this.baseSharedPreferencesProvider));
+            userServiceProvider = UserServiceImplFactory.create(this.baseSharedPreferencesProvider, apiGatewayProvider,
+                    connectivityCheckerProvider, cloudConfigLoaderProvider, this.restUtilProvider, loginManagerProvider,
+                    gatewayPairingHelperProvider, appEnvironmentProvider, serviceLocatorProvider, userSettingsStoreFactory,
+                    gatewayStoreProvider);
+            versionServiceProvider = VersionServiceImplFactory.create(VersionParserFactory.create(), apiGatewayProvider);
+            GatewayControlHelperFactory gatewayControlHelperFactory = (GatewayControlHelperFactory) (gatewayControlHelperProvider =
+                    GatewayControlHelperFactory.create(pushManagerProvider, apiGatewayProvider, gatewayStoreProvider,
+                            localTokenManagerProvider, diagnosisExecutorProvider, pushClientProvider, gatewayManagerProvider,
+                            maintenanceDispatcherProvider, this.baseSharedPreferencesProvider, encryptionHelperProvider));
+            gatewayServiceProvider = GatewayServiceImplFactory.create(diagnosisExecutorProvider, this.baseSharedPreferencesProvider,
+                    apiGatewayProvider, gatewayStoreProvider, gatewayControlHelperFactory, this.maintenanceAppServiceProvider);
+            nasStorageServiceProvider = NasStorageServiceImplFactory.create(deviceRepositoryProvider,
+                    this.baseSharedPreferencesProvider, localTokenManagerProvider, this.restUtilProvider, channelRouterProvider,
+                    appEnvironmentProvider);
+            systemServiceProvider = SystemServiceImplFactory.create(apiGatewayProvider);
+            qosServiceProvider = QosServiceImplFactory.create(qosRepositoryProvider = QosRepositoryFactory.create(
+                    this.baseSharedPreferencesProvider), this.baseSharedPreferencesProvider, apiGatewayProvider);
+            accountInfoServiceProvider = AccountInfoServiceImplFactory.create(accountManagerProvider, appEnvironmentProvider);
+            dpiServiceProvider = DpiServiceImplFactory.create(DpiParserFactory.create(), this.baseSharedPreferencesProvider,
+                    localTokenManagerProvider, this.restUtilProvider, channelRouterProvider, appEnvironmentProvider);
+            logServiceProvider = LogServiceImplFactory.create(apiGatewayProvider, gatewayStoreProvider,
+                    this.baseSharedPreferencesProvider, localTokenManagerProvider, this.restUtilProvider, channelRouterProvider,
+                    appEnvironmentProvider);
+            terminalManagementServiceProvider = TerminalManagementServiceImplFactory.create(deviceRepositoryProvider,
+                    terminalStatsRepositoryProvider, languageSettingsProvider, this.baseSharedPreferencesProvider,
+                    localTokenManagerProvider, this.restUtilProvider, channelRouterProvider, appEnvironmentProvider);
+            repeaterServiceProvider = RepeaterServiceImplFactory.create(repeaterRepositoryProvider =
+                    RepeaterRepositoryFactory.create(deviceRepositoryProvider), deviceRepositoryProvider,
+                    this.baseSharedPreferencesProvider, localTokenManagerProvider, this.restUtilProvider, channelRouterProvider,
+                    appEnvironmentProvider);
+            Provider4 speedTaskFactory = speedTaskFactoryProvider = SpeedTaskFactoryImpl.createFactoryProvider(speedTaskCreator =
+                    SpeedTaskCreator.create());
+            Provider4 segmentSpeedTester = segmentSpeedTesterProvider = CachingProviders.provider(SegmentSpeedTesterFactory.create(
+                    this.taskExecutorProvider, serviceRegistryProvider, speedTaskFactory));
+            segmentSpeedReporterProvider = SegmentSpeedReporterFactory.create(this.baseSharedPreferencesProvider, segmentSpeedTester);
+            Provider4 perfTestManager = perfTestManagerProvider = CachingProviders.provider(PerfTestManagerFactory.create(
+                    perfTestStoreProvider = CachingProviders.provider(PerfTestStoreFactory.create())));
+            // perfTestHelperProvider is assigned inside this argument and is read by the service
+            // statement that follows.
+            PerfTestRunnerFactory perfTestRunnerFactory = (PerfTestRunnerFactory) (perfTestRunnerProvider =
+                    PerfTestRunnerFactory.create(perfTestHelperProvider = CachingProviders.provider(PerfTestHelperFactory.create(
+                            this.taskExecutorProvider, serviceRegistryProvider, perfTestManager))));
+            Provider4<SegmentSpeedReporter> reporter = segmentSpeedReporterProvider;
+            Provider4<PerfTestManager> testManager = perfTestManagerProvider;
+            Provider4<SegmentSpeedTester> tester = segmentSpeedTesterProvider;
+            Provider4<IPerfTestHelper> testHelper = perfTestHelperProvider;
+            Provider4<AppEnvironment> environment = appEnvironmentProvider;
+            // environment fills two separate parameters, both with appEnvironmentProvider.
+            this.segmentTestSpeedServiceProvider = CachingProviders.provider(SegmentTestSpeedServiceImplFactory.create(reporter,
+                    testManager, tester, testHelper, perfTestRunnerFactory, environment, this.baseSharedPreferencesProvider,
+                    localTokenManagerProvider, this.restUtilProvider, channelRouterProvider, environment));
+            perfSpeedTestServiceProvider = PerfSpeedTestServiceImplFactory.create(perfSpeedRepositoryProvider =
+                    PerfSpeedRepositoryFactory.create(deviceRepositoryProvider), this.baseSharedPreferencesProvider,
+                    localTokenManagerProvider, this.restUtilProvider, channelRouterProvider, appEnvironmentProvider);
+            // injectWebView does not use this provider; it builds its own instance through
+            // createApplicationService.
+            this.applicationServiceProvider = ApplicationServiceImplFactory.create(apiGatewayProvider,
+                    this.baseSharedPreferencesProvider, ApplicationParserFactory.create(), connectivityCheckerProvider);
+            upgradeServiceProvider = UpgradeServiceImplFactory.create(UpgradeParserFactory.create(), apiGatewayProvider,
+                    UpgradeValidatorFactory.create());
+            PushMessageHandlerFactory pushMessageHandlerFactory = (PushMessageHandlerFactory) (pushMessageHandlerProvider =
+                    PushMessageHandlerFactory.create(this.baseSharedPreferencesProvider, pushManagerProvider));
+            Provider4<RemoteHttpClient> remoteHttpClient = remoteHttpClientProvider;
+            Provider4<RestUtil> restUtil = this.restUtilProvider;
+            // restUtil appears twice in the argument list, and each position is a separate
+            // parameter.
+            cloudServiceProvider = CloudServiceImplFactory.create(remoteHttpClient, restUtil, this.baseSharedPreferencesProvider,
+                    localTokenManagerProvider, restUtil, channelRouterProvider, appEnvironmentProvider, cloudConfigLoaderProvider,
+                    pushManagerProvider, pushMessageHandlerFactory, CloudParserFactory.create());
+            wifiOptimizationServiceProvider = WifiOptimizationServiceImplFactory.create(this.baseSharedPreferencesProvider,
+                    localTokenManagerProvider, this.restUtilProvider, channelRouterProvider, appEnvironmentProvider,
+                    connectivityCheckerProvider, deviceRepositoryProvider);
+            webPushBridgeProvider = WebPushBridgeFactory.create(this.baseSharedPreferencesProvider, pushManagerProvider);
+            Provider4 jsCallHandlerFactory = jsCallHandlerFactoryProvider = JsCallHandlerFactoryImpl.createFactoryProvider(
+                    jsCallHandlerCreator = JsCallHandlerCreator.create(this.baseSharedPreferencesProvider, localTokenManagerProvider,
+                            this.restUtilProvider, channelRouterProvider, appEnvironmentProvider));
+            // Needs webPushBridgeProvider and the jsCallHandlerFactory assigned just above it.
+            this.jsBridgeDelegateProvider = CachingProviders.provider(JsBridgeDelegateFactory.create(webPushBridgeProvider,
+                    jsCallHandlerFactory, appEnvironmentProvider));
+            RestServiceProxyFactory restServiceProxyFactory = (RestServiceProxyFactory) (restServiceProxyProvider =
+                    RestServiceProxyFactory.create(this.restUtilProvider, remoteHttpClientProvider));
+            Provider4<JsBridgeDelegate> jsBridgeDelegate = this.jsBridgeDelegateProvider;
+            Provider4<PerfTestManager> webTestManager = perfTestManagerProvider;
+            Provider4<IPerfTestHelper> webTestHelper = perfTestHelperProvider;
+            Provider4<TaskExecutor> taskExecutor = this.taskExecutorProvider;
+            Provider4<ApplicationServiceImpl> applicationService = this.applicationServiceProvider;
+            Provider4<ServiceRegistry> serviceRegistry = serviceRegistryProvider;
+            ChromeHandlerFactory chromeHandlerFactory = ChromeHandlerFactory.create();
+            Provider4<JsBridgeDelegate> bridgeDelegate = this.jsBridgeDelegateProvider;
+            // The locals above only copy fields. Several providers appear in more than one
+            // position: the JS bridge delegate three times, and the perf test manager, perf test
+            // helper and task executor both through a local and through the field. Each position
+            // is a separate parameter, so reordering this list rewires it.
+            webViewControllerFactoryProvider = WebViewControllerFactoryImpl.createFactoryProvider(webViewControllerCreator =
+                    WebViewControllerCreator.create(jsBridgeDelegate, restServiceProxyFactory, webTestManager, webTestHelper,
+                            taskExecutor, applicationService, serviceRegistry, chromeHandlerFactory, bridgeDelegate,
+                            scheduledTaskFactoryProvider, bridgeDelegate, restServiceProxyProvider, perfTestManagerProvider,
+                            perfTestHelperProvider, this.taskExecutorProvider, networkWrapperProvider,
+                            this.baseSharedPreferencesProvider));
+            gatewayBindTaskFactoryProvider = GatewayBindTaskFactoryImpl.createFactoryProvider(gatewayBindTaskCreator =
+                    GatewayBindTaskCreator.create(this.baseSharedPreferencesProvider, accountManagerProvider, loginManagerProvider,
+                            channelRouterProvider, gatewayStoreProvider, accountSyncHelperProvider, this.restUtilProvider,
+                            serviceRegistryProvider));
+            SmartHomeLoginHelperFactory smartHomeLoginHelperFactory = (SmartHomeLoginHelperFactory) (smartHomeLoginHelperProvider =
+                    SmartHomeLoginHelperFactory.create(loginManagerProvider, loginStateHolderProvider, accountManagerProvider,
+                            this.baseSharedPreferencesProvider));
+            Provider4 smartHomeTaskFactory = smartHomeTaskFactoryProvider = SmartHomeTaskFactoryImpl.createFactoryProvider(
+                    smartHomeTaskCreator = SmartHomeTaskCreator.create(this.baseSharedPreferencesProvider, accountManagerProvider,
+                            smartHomeLoginHelperFactory));
+            Provider4 smartHomeEngine = smartHomeEngineProvider = CachingProviders.provider(SmartHomeEngineFactory.create(
+                    gatewayBindTaskFactoryProvider, smartHomeTaskFactory, apiGatewayProvider, pushManagerProvider,
+                    accountManagerProvider, this.baseSharedPreferencesProvider, loginManagerProvider, loginStateHolderProvider,
+                    this.restUtilProvider, smartHomeLoginHelperProvider));
+            smarthomeEngineServiceProvider = SmarthomeEngineServiceImplFactory.create(this.baseSharedPreferencesProvider,
+                    pushManagerProvider, webViewControllerFactoryProvider, appEnvironmentProvider, accountManagerProvider,
+                    smartHomeEngine);
+            // Exactly 30 entries, keyed by service interface, matching the 30 given to the
+            // builder. ISmartHomeService and ISmarthomeEngineService differ in spelling and are
+            // separate keys. createServiceProviders builds a second map with the same 30 entries,
+            // and getServiceRegistry uses that copy. A service added to one map must also be added
+            // to the other.
+            ProviderMapFactory serviceProviderMap = (ProviderMapFactory) (serviceProviderMapProvider = ProviderMapFactory.builder(30)
+                    .put(IAccountService.class, accountServiceProvider).put(IHomeNetworkService.class, homeNetworkServiceProvider)
+                    .put(IDiagnosisService.class, diagnosisServiceProvider).put(IRouterService.class, routerServiceProvider)
+                    .put(ISmartHomeService.class, smartHomeServiceProvider).put(IStorageService.class, storageServiceProvider)
+                    .put(IHomeDeviceService.class, homeDeviceServiceProvider).put(ISecurityService.class, securityServiceProvider)
+                    .put(IAlarmService.class, alarmServiceProvider).put(IUserAccountService.class, userAccountServiceProvider)
+                    .put(INotificationService.class, notificationServiceProvider).put(IFeedbackService.class, feedbackServiceProvider)
+                    .put(IUserService.class, userServiceProvider).put(IVersionService.class, versionServiceProvider)
+                    .put(IGatewayService.class, gatewayServiceProvider).put(INasStorageService.class, nasStorageServiceProvider)
+                    .put(ISystemService.class, systemServiceProvider).put(IQosService.class, qosServiceProvider)
+                    .put(IAccountInfoService.class, accountInfoServiceProvider).put(IDPIService.class, dpiServiceProvider)
+                    .put(ILogService.class, logServiceProvider).put(ITerminalManagementService.class, terminalManagementServiceProvider)
+                    .put(IRepeaterService.class, repeaterServiceProvider)
+                    .put(ISegmentTestSpeedService.class, this.segmentTestSpeedServiceProvider)
+                    .put(IPerfSpeedTestService.class, perfSpeedTestServiceProvider)
+                    .put(IApplicationService.class, this.applicationServiceProvider).put(IUpgradeService.class, upgradeServiceProvider)
+                    .put(ICloudService.class, cloudServiceProvider).put(IWifiOptimizationService.class, wifiOptimizationServiceProvider)
+                    .put(ISmarthomeEngineService.class, smarthomeEngineServiceProvider).build());
+            // From here on serviceRegistryProvider resolves through a registry built from
+            // serviceProviderMap. Everything that received it earlier reaches the services only
+            // through this binding.
+            DelegatingProvider.setDelegate(serviceRegistryProvider, ServiceRegistryFactory.create(serviceProviderMap));
+            Provider4<MaintenanceAppService> maintenanceAppService = this.maintenanceAppServiceProvider;
+            Provider4<AppEnvironment> maintenanceEnvironment = appEnvironmentProvider;
+            Provider4<BaseSharedPreferences> preferences = this.baseSharedPreferencesProvider;
+            Provider4<ServiceClient> serviceClient = this.serviceClientProvider;
+            Provider4<ChannelSelector> channelSelector = this.channelSelectorProvider;
+            // Binds the maintenance delegate. All its inputs are assigned by now, including
+            // maintenanceControllerProvider, maintenanceDispatcherProvider and
+            // serviceRegistryProvider, and the registry was bound on the line above.
+            // channelSelector fills two separate parameters.
+            DelegatingProvider.setDelegate(maintenanceAppService, CachingProviders.provider(MaintenanceAppServiceFactory.create(
+                    maintenanceEnvironment, preferences, serviceClient, channelSelector, accountManagerProvider,
+                    keyStoreHelperProvider, gatewayConnectorProvider, this.restUtilProvider, channelSelector,
+                    remoteHttpClientProvider, maintenanceControllerProvider, serviceRegistryProvider, maintenanceDispatcherProvider)));
+            // Built after both bindings. It takes serviceRequestHelperProvider, which holds the
+            // maintenance delegate.
+            webSocketClientProvider = CachingProviders.provider(SdkWebSocketClientFactory.create(this.baseSharedPreferencesProvider,
+                    this.channelSelectorProvider, serviceRequestHelperProvider));
+        }
+
+        /**
+         * Each call injects a new ApplicationServiceImpl, ServiceRegistry, ChromeHandler and
+         * NetworkWrapper. The remaining values come from shared providers. The JsBridgeDelegate
+         * goes into two members, one through BridgeWebViewInjector and one through
+         * SdkWebViewInjector, and both receive jsBridgeDelegateProvider.get(). RestServiceProxy is
+         * passed as the provider itself and PerfTestHelper wrapped by CachingProviders.lazy, so
+         * neither is resolved with get() here.
+         */
+        private SdkWebView injectWebView(SdkWebView webView) {
+            BaseWebViewInjector.injectApplicationService(webView, createApplicationService());
+            BaseWebViewInjector.injectServiceRegistry(webView, getServiceRegistry());
+            BaseWebViewInjector.injectChromeHandler(webView, new ChromeHandler());
+            BridgeWebViewInjector.injectJsBridgeDelegate(webView, jsBridgeDelegateProvider.get());
+            BridgeWebViewInjector.injectScheduledTaskFactory(webView, scheduledTaskFactoryProvider.get());
+            SdkWebViewInjector.injectJsBridgeDelegate(webView, jsBridgeDelegateProvider.get());
+            SdkWebViewInjector.injectRestServiceProxyProvider(webView, restServiceProxyProvider);
+            SdkWebViewInjector.injectPerfTestManager(webView, perfTestManagerProvider.get());
+            SdkWebViewInjector.injectPerfTestHelper(webView, CachingProviders.lazy(perfTestHelperProvider));
+            SdkWebViewInjector.injectTaskExecutor(webView, taskExecutorProvider.get());
+            SdkWebViewInjector.injectNetworkWrapper(webView, createNetworkWrapper());
+            SdkWebViewInjector.injectBaseSharedPreferences(webView, baseSharedPreferencesProvider.get());
+            return webView;
+        }
+
+        /**
+         * Only the shared preferences are injected.
+         */
+        private ComprehensiveEvaluationResult injectEvaluationResult(ComprehensiveEvaluationResult comprehensiveEvaluationResult) {
+            ComprehensiveEvaluationResult_MembersInjector.injectBaseSharedPreferences(comprehensiveEvaluationResult,
+                    baseSharedPreferencesProvider.get());
+            return comprehensiveEvaluationResult;
+        }
+
+        /**
+         * Gets a fresh LocalTokenManager from createLocalTokenManager; the other four values come
+         * from shared providers.
+         */
+        private NetworkWrapper injectNetworkWrapper(NetworkWrapper networkWrapper) {
+            BaseRequestServiceInjector.injectBaseSharedPreferences(networkWrapper, baseSharedPreferencesProvider.get());
+            BaseRequestServiceInjector.injectLocalTokenManager(networkWrapper, createLocalTokenManager());
+            BaseRequestServiceInjector.injectRestUtil(networkWrapper, restUtilProvider.get());
+            BaseRequestServiceInjector.injectChannelRouter(networkWrapper, channelRouterProvider.get());
+            BaseRequestServiceInjector.injectAppEnvironment(networkWrapper, appEnvironmentProvider.get());
+            return networkWrapper;
+        }
+
+        private HttpDownloadSetting injectDownloadSetting(HttpDownloadSetting httpDownloadSetting) {
+            HttpDownloadSetting_MembersInjector.injectRestUtil(httpDownloadSetting, restUtilProvider.get());
+            return httpDownloadSetting;
+        }
+
+        private HttpGetSetting injectGetSetting(HttpGetSetting httpGetSetting) {
+            HttpGetSetting_MembersInjector.injectRestUtil(httpGetSetting, restUtilProvider.get());
+            return httpGetSetting;
+        }
+
+        /**
+         * The environment, preferences, channel selector, account manager and key store helper are
+         * resolved with get() immediately, and the ServiceClient is built fresh. Of the five
+         * providers wrapped by CachingProviders.lazy, every one except restUtilProvider was built,
+         * directly or through its inputs, with the maintenance delegate. channelSelectorProvider
+         * goes into two separate members, once resolved and once wrapped. The registry comes new
+         * from getServiceRegistry, not from serviceRegistryProvider.
+         */
+        private MaintenanceAppService injectMaintenanceAppService(MaintenanceAppService maintenanceAppService) {
+            MaintenanceAppServiceInjector.injectAppEnvironment(maintenanceAppService, appEnvironmentProvider.get());
+            MaintenanceAppServiceInjector.injectBaseSharedPreferences(maintenanceAppService, baseSharedPreferencesProvider.get());
+            MaintenanceAppServiceInjector.injectServiceClient(maintenanceAppService, createServiceClient());
+            MaintenanceAppServiceInjector.injectChannelSelector(maintenanceAppService, channelSelectorProvider.get());
+            MaintenanceAppServiceInjector.injectAccountManager(maintenanceAppService, accountManagerProvider.get());
+            MaintenanceAppServiceInjector.injectKeyStoreHelper(maintenanceAppService, keyStoreHelperProvider.get());
+            MaintenanceAppServiceInjector.injectGatewayConnector(maintenanceAppService, CachingProviders.lazy(gatewayConnectorProvider));
+            MaintenanceAppServiceInjector.injectRestUtil(maintenanceAppService, CachingProviders.lazy(restUtilProvider));
+            MaintenanceAppServiceInjector.injectLazyChannelSelector(maintenanceAppService, CachingProviders.lazy(channelSelectorProvider));
+            MaintenanceAppServiceInjector.injectRemoteHttpClient(maintenanceAppService, CachingProviders.lazy(remoteHttpClientProvider));
+            MaintenanceAppServiceInjector.injectMaintenanceController(maintenanceAppService,
+                    CachingProviders.lazy(maintenanceControllerProvider));
+            MaintenanceAppServiceInjector.injectServiceRegistry(maintenanceAppService, getServiceRegistry());
+            MaintenanceAppServiceInjector.injectMaintenanceDispatcher(maintenanceAppService,
+                    CachingProviders.lazy(maintenanceDispatcherProvider));
+            return maintenanceAppService;
+        }
+
+        private WebsocketService injectWebsocketService(WebsocketService websocketService) {
+            WebsocketServiceInjector.injectWebSocketClient(websocketService, webSocketClientProvider.get());
+            return websocketService;
+        }
+
+        /**
+         * Makes a new LocalTokenManager on every call. Code that takes localTokenManagerProvider
+         * uses whatever that provider supplies instead.
+         */
+        private LocalTokenManager createLocalTokenManager() {
+            return new LocalTokenManager(baseSharedPreferencesProvider.get());
+        }
+
+        /**
+         * New per call. It passes the maintenance delegate unresolved, together with a new
+         * LocalDeviceStore.
+         */
+        private MaintenanceRequestHelper createMaintenanceRequestHelper() {
+            return new MaintenanceRequestHelper(appEnvironmentProvider.get(), (BaseProvider) maintenanceAppServiceProvider,
+                    createLocalDeviceStore());
+        }
+
+        /**
+         * New per call, built from the shared preferences, scheduled task factory and channel
+         * state monitor.
+         */
+        private LocalTcpConnector createLocalTcpConnector() {
+            return new LocalTcpConnector(baseSharedPreferencesProvider.get(), scheduledTaskFactoryProvider.get(),
+                    channelStateMonitorProvider.get());
+        }
+
+        /**
+         * Holds the same two interceptors, in the same order, as the set behind
+         * interceptorChainProvider. The expected size 2 matches the two add calls.
+         */
+        private Set<RequestInterceptor> createRequestInterceptors() {
+            return SetCollector.<RequestInterceptor>withExpectedSize(2).add(new HeaderInterceptor()).add(new LogInterceptor()).build();
+        }
+
+        /**
+         * Builds a new chain over a new interceptor set on every call.
+         */
+        private InterceptorChain createInterceptorChain() {
+            return new InterceptorChain(createRequestInterceptors());
+        }
+
+        /**
+         * New per call. restServiceProxyProvider is a separate path that is handed out as a
+         * provider.
+         */
+        private RestServiceProxy createRestServiceProxy() {
+            return new RestServiceProxy(restUtilProvider.get(), remoteHttpClientProvider.get());
+        }
+
+        /**
+         * Must list the same 30 services as serviceProviderMap in initSecondGraph. The expected
+         * size 30 matches the entry count.
+         */
+        private Map<Class<?>, BaseProvider<SdkService>> createServiceProviders() {
+            return MapCollector.<Class<?>, BaseProvider<SdkService>>withExpectedSize(30)
+                    .put(IAccountService.class, accountServiceProvider).put(IHomeNetworkService.class, homeNetworkServiceProvider)
+                    .put(IDiagnosisService.class, diagnosisServiceProvider).put(IRouterService.class, routerServiceProvider)
+                    .put(ISmartHomeService.class, smartHomeServiceProvider).put(IStorageService.class, storageServiceProvider)
+                    .put(IHomeDeviceService.class, homeDeviceServiceProvider).put(ISecurityService.class, securityServiceProvider)
+                    .put(IAlarmService.class, alarmServiceProvider).put(IUserAccountService.class, userAccountServiceProvider)
+                    .put(INotificationService.class, notificationServiceProvider).put(IFeedbackService.class, feedbackServiceProvider)
+                    .put(IUserService.class, userServiceProvider).put(IVersionService.class, versionServiceProvider)
+                    .put(IGatewayService.class, gatewayServiceProvider).put(INasStorageService.class, nasStorageServiceProvider)
+                    .put(ISystemService.class, systemServiceProvider).put(IQosService.class, qosServiceProvider)
+                    .put(IAccountInfoService.class, accountInfoServiceProvider).put(IDPIService.class, dpiServiceProvider)
+                    .put(ILogService.class, logServiceProvider).put(ITerminalManagementService.class, terminalManagementServiceProvider)
+                    .put(IRepeaterService.class, repeaterServiceProvider)
+                    .put(ISegmentTestSpeedService.class, segmentTestSpeedServiceProvider)
+                    .put(IPerfSpeedTestService.class, perfSpeedTestServiceProvider)
+                    .put(IApplicationService.class, applicationServiceProvider).put(IUpgradeService.class, upgradeServiceProvider)
+                    .put(ICloudService.class, cloudServiceProvider).put(IWifiOptimizationService.class, wifiOptimizationServiceProvider)
+                    .put(ISmarthomeEngineService.class, smarthomeEngineServiceProvider).build();
+        }
+
+        private LocalDeviceStore createLocalDeviceStore() {
+            return new LocalDeviceStore(baseSharedPreferencesProvider.get(), appEnvironmentProvider.get());
+        }
+
+        /**
+         * Builds a new registry from a new map on every call. It is a different object from what
+         * serviceRegistryProvider reaches, though both maps hold the same providers.
+         */
+        @Override
+        public ServiceRegistry getServiceRegistry() {
+            return new ServiceRegistry(createServiceProviders());
+        }
+
+        /**
+         * Injects nothing into the registry passed in.
+         */
+        @Override
+        public void inject(ServiceRegistry serviceRegistry) {
+        }
+
+        /**
+         * Each call gets a new ServiceClient from createServiceClient.
+         */
+        @Override
+        public ThirdAuthParam getThirdAuthParam() {
+            return new ThirdAuthParam(createServiceClient(), restUtilProvider.get());
+        }
+
+        @Override
+        public PushManager getPushManager() {
+            return pushManagerProvider.get();
+        }
+
+        @Override
+        public WebViewControllerFactory getWebViewControllerFactory() {
+            return webViewControllerFactoryProvider.get();
+        }
+
+        /**
+         * Every call returns a new activity component, all backed by this one graph.
+         */
+        @Override
+        public ActivityComponent newActivityComponent() {
+            return new ActivityComponentImpl(this.self);
+        }
+
+        @Override
+        public void inject(HttpGetSetting httpGetSetting) {
+            injectGetSetting(httpGetSetting);
+        }
+
+        /**
+         * Injects nothing into the helper passed in.
+         */
+        @Override
+        public void inject(SessionHelper sessionHelper) {
+        }
+
+        @Override
+        public RestUtil getRestUtil() {
+            return restUtilProvider.get();
+        }
+
+        @Override
+        public AccountManager getAccountManager() {
+            return accountManagerProvider.get();
+        }
+
+        @Override
+        public void inject(SdkWebView webView) {
+            injectWebView(webView);
+        }
+
+        /**
+         * New per call. The maintenance delegate is passed unresolved.
+         */
+        @Override
+        public ServiceRequestHelper newServiceRequestHelper() {
+            return new ServiceRequestHelper(appEnvironmentProvider.get(), restUtilProvider.get(),
+                    (BaseProvider) maintenanceAppServiceProvider);
+        }
+
+        @Override
+        public void inject(HttpDownloadSetting httpDownloadSetting) {
+            injectDownloadSetting(httpDownloadSetting);
+        }
+
+        @Override
+        public ServiceLocator getServiceLocator() {
+            return serviceLocatorProvider.get();
+        }
+
+        @Override
+        public void inject(WebsocketService websocketService) {
+            injectWebsocketService(websocketService);
+        }
+
+        @Override
+        public void inject(ComprehensiveEvaluationResult comprehensiveEvaluationResult) {
+            injectEvaluationResult(comprehensiveEvaluationResult);
+        }
+
+        /**
+         * Resolves through the delegate bound at the end of initSecondGraph. That binding runs
+         * inside the constructor, so it is in place before any caller can reach this method.
+         */
+        @Override
+        public MaintenanceService getMaintenanceService() {
+            return maintenanceAppServiceProvider.get();
+        }
+
+        @Override
+        public void inject(MaintenanceAppService maintenanceAppService) {
+            injectMaintenanceAppService(maintenanceAppService);
+        }
+    }
+
+    /**
+     * Holds no state beyond the app component it forwards to. Getters backed by a create method
+     * return a new object per call; the others return what the shared providers supply.
+     */
+    private static final class ActivityComponentImpl implements ActivityComponent {
+        private final ActivityComponentImpl self;
+
+        private final AppComponentImpl appComponent;
+
+        private ActivityComponentImpl(AppComponentImpl appComponentImpl) {
+            this.self = this;
+            this.appComponent = appComponentImpl;
+        }
+
+        @Override
+        public ServiceRegistry getServiceRegistry() {
+            return this.appComponent.getServiceRegistry();
+        }
+
+        @Override
+        public void inject(ServiceRegistry serviceRegistry) {
+        }
+
+        @Override
+        public MaintenanceRequestHelper getMaintenanceRequestHelper() {
+            // A new helper on every call.
+            return this.appComponent.createMaintenanceRequestHelper();
+        }
+
+        @Override
+        public SessionHelper getSessionHelper() {
+            return this.appComponent.createSessionHelper();
+        }
+
+        @Override
+        public LocalTcpConnector getLocalTcpConnector() {
+            return this.appComponent.createLocalTcpConnector();
+        }
+
+        @Override
+        public AppEnvironment getAppEnvironment() {
+            return this.appComponent.appEnvironmentProvider.get();
+        }
+
+        @Override
+        public ChannelRouter getChannelRouter() {
+            return this.appComponent.channelRouterProvider.get();
+        }
+
+        @Override
+        public InterceptorChain getInterceptorChain() {
+            // A new chain per call; interceptorChainProvider is not used.
+            return this.appComponent.createInterceptorChain();
+        }
+
+        @Override
+        public LocalTokenManager getTokenManager() {
+            return this.appComponent.createLocalTokenManager();
+        }
+
+        @Override
+        public RestServiceProxy getRestServiceProxy() {
+            // Makes a new proxy on each call, unlike getRestServiceProxyProvider below.
+            return this.appComponent.createRestServiceProxy();
+        }
+
+        @Override
+        public TaskExecutor getTaskExecutor() {
+            return this.appComponent.taskExecutorProvider.get();
+        }
+
+        @Override
+        public BaseProvider<RestServiceProxy> getRestServiceProxyProvider() {
+            // Returns the provider itself, not a value; the caller decides when to resolve it.
+            return this.appComponent.restServiceProxyProvider;
+        }
+
+        @Override
+        public BaseSharedPreferences getSharedPreferences() {
+            return this.appComponent.baseSharedPreferencesProvider.get();
+        }
+
+        @Override
+        public EncryptionHelper getEncryptionHelper() {
+            return this.appComponent.encryptionHelperProvider.get();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
+import com.huawei.netopen.module.home.control.appcontrol.AppManageConfigFragment;
+
+import java.util.List;
+
+/**
+ * Forwards item selection and list changes to the fragment given at construction.
+ */
+public class AppManageAdapter extends RecyclerViewAdapter {
+    private final AppManageConfigFragment fragment;
+
+    public AppManageAdapter(AppManageConfigFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onAppSelected(AppConfigItem item) {
+        this.fragment.updateItem(item);
+    }
+
+    public void onAppsChanged(List<AppConfigItem> data) {
+        this.fragment.updateItems(data);
+    }
+}

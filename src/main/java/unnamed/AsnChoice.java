@@ -1,0 +1,89 @@
+package unnamed;
+
+import org.bouncycastle.asn1.s;
+import org.bouncycastle.asn1.u;
+
+/**
+ * Holds one of three alternatives, numbered 0, 1 or 2, together with its value.
+ */
+public class AsnChoice extends Asn1Object implements Asn1Choice {
+    public static final int TAG_0 = 0;
+    public static final int TAG_1 = 1;
+    public static final int TAG_2 = 2;
+
+    private final Asn1Value choiceValue;
+    private final int choiceIndex;
+
+    private AsnChoice(org.bouncycastle.asn1.c0 tagged) {
+        // Any g() result other than 0, 1 or 2 throws IllegalArgumentException naming it.
+        if (tagged.g() == 0x0 || tagged.g() == 0x1 || tagged.g() == 0x2) {
+            this.choiceIndex = tagged.g();
+            this.choiceValue = s.E(tagged.M());
+            return;
+        }
+
+        throw new IllegalArgumentException("invalid choice value " + tagged.g());
+    }
+
+    /**
+     * Unlike the parsing constructor, this one takes any index as given.
+     */
+    public AsnChoice(int index, Asn1Value choice) {
+        this.choiceIndex = index;
+        this.choiceValue = choice;
+    }
+
+    public static AsnChoice choiceZeroFromBytes(byte[] data) {
+        return new AsnChoice(TAG_0, new org.bouncycastle.asn1.n1(ByteArrayUtil.clone(data)));
+    }
+
+    public static AsnChoice choiceOne(s choice) {
+        return new AsnChoice(TAG_1, choice);
+    }
+
+    public static AsnChoice choiceOneFromBytes(byte[] data) {
+        return new AsnChoice(TAG_1, new org.bouncycastle.asn1.n1(ByteArrayUtil.clone(data)));
+    }
+
+    /**
+     * An AsnChoice is returned as is and null gives null. Anything else goes through c0.Q with
+     * 0x80 and the index check above.
+     */
+    public static AsnChoice getInstance(final Object instance) {
+        if (instance instanceof AsnChoice) {
+            return (AsnChoice) instance;
+        } else if (instance != null) {
+            return new AsnChoice(org.bouncycastle.asn1.c0.Q(instance, 0x80));
+        }
+
+        return null;
+    }
+
+    public static AsnChoice choiceTwo(s choice) {
+        return new AsnChoice(TAG_2, choice);
+    }
+
+    public static AsnChoice choiceTwoFromBytes(byte[] data) {
+        return new AsnChoice(TAG_2, new org.bouncycastle.asn1.n1(ByteArrayUtil.clone(data)));
+    }
+
+    public static AsnChoice choiceZero(s choice) {
+        return new AsnChoice(TAG_0, choice);
+    }
+
+    /**
+     * Encodes the stored index and value. getInstance reads it back only for indexes 0 to 2.
+     */
+    @Override
+    public u toAsn1Primitive() {
+        return new org.bouncycastle.asn1.u1(this.choiceIndex, this.choiceValue);
+    }
+
+    public int getChoice() {
+        return choiceIndex;
+    }
+
+    public Asn1Value getValue() {
+        return choiceValue;
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+/**
+ * Dagger factory for FileUtil2. Every get() pulls a fresh value from each provider, so instance
+ * sharing depends entirely on how those providers are scoped.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class BackupFolderFactory implements Factory<FileUtil2> {
+  private final Provider2<SourceStore> sourceProvider;
+
+  private final Provider2<ServiceClient> clientProvider;
+
+  private final Provider2<RequestExecutor> configProvider;
+
+  private final Provider2<CacheStore> cacheProvider;
+
+  private final Provider2<TimeSource> clockProvider;
+
+  public BackupFolderFactory(Provider2<SourceStore> sourceProvider, Provider2<ServiceClient> clientProvider,
+                             Provider2<RequestExecutor> configProvider, Provider2<CacheStore> cacheProvider,
+                             Provider2<TimeSource> clockProvider) {
+    this.sourceProvider = sourceProvider;
+    this.clientProvider = clientProvider;
+    this.configProvider = configProvider;
+    this.cacheProvider = cacheProvider;
+    this.clockProvider = clockProvider;
+  }
+
+  @Override
+  public FileUtil2 get() {
+    // Argument order must match the FileUtil2 constructor.
+    return newInstance(sourceProvider.get(), clientProvider.get(), configProvider.get(), cacheProvider.get(), clockProvider.get());
+  }
+
+  public static BackupFolderFactory create(Provider2<SourceStore> sourceProvider,
+      Provider2<ServiceClient> clientProvider, Provider2<RequestExecutor> configProvider,
+      Provider2<CacheStore> cacheProvider, Provider2<TimeSource> clockProvider) {
+    return new BackupFolderFactory(sourceProvider, clientProvider, configProvider, cacheProvider, clockProvider);
+  }
+
+  /**
+   * Lets callers build a FileUtil2 directly from ready dependencies without going through
+   * providers.
+   */
+  public static FileUtil2 newInstance(SourceStore source, ServiceClient client,
+      RequestExecutor config, CacheStore cache, TimeSource clock) {
+    return new FileUtil2(source, client, config, cache, clock);
+  }
+}

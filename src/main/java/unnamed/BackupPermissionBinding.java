@@ -1,0 +1,152 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.huawei.fttr.module.nas.R;
+
+/**
+ * Holds the views of activity_backup_permission. Through bind, every field has been found non-null
+ * before construction; the constructor itself checks nothing.
+ */
+public final class BackupPermissionBinding implements ViewBinding {
+    @NonNull3
+    public final LinearLayout rootView;
+
+    @NonNull3
+    public final TextView backgroundCaution1;
+    @NonNull3
+    public final TextView backgroundDesc;
+    @NonNull3
+    public final TextView backgroundIntro;
+    @NonNull3
+    public final TextView backgroundNotice;
+    @NonNull3
+    public final LinearLayout ivTopBar;
+    @NonNull3
+    public final ImageView ivTopLeft;
+    @NonNull3
+    public final TextView ivTopTitle;
+    @NonNull3
+    public final TextView levelTwoTitle;
+    @NonNull3
+    public final TabLayout typeTitle;
+    @NonNull3
+    public final ViewPager2 viewPager2;
+
+    public BackupPermissionBinding(@NonNull3 LinearLayout rootView,
+                               @NonNull3 TextView backgroundCaution1,
+                               @NonNull3 TextView backgroundDesc,
+                               @NonNull3 TextView backgroundIntro,
+                               @NonNull3 TextView backgroundNotice,
+                               @NonNull3 LinearLayout ivTopBar,
+                               @NonNull3 ImageView ivTopLeft,
+                               @NonNull3 TextView ivTopTitle,
+                               @NonNull3 TextView levelTwoTitle,
+                               @NonNull3 TabLayout typeTitle,
+                               @NonNull3 ViewPager2 viewPager2) {
+        this.rootView = rootView;
+        this.backgroundCaution1 = backgroundCaution1;
+        this.backgroundDesc = backgroundDesc;
+        this.backgroundIntro = backgroundIntro;
+        this.backgroundNotice = backgroundNotice;
+        this.ivTopBar = ivTopBar;
+        this.ivTopLeft = ivTopLeft;
+        this.ivTopTitle = ivTopTitle;
+        this.levelTwoTitle = levelTwoTitle;
+        this.typeTitle = typeTitle;
+        this.viewPager2 = viewPager2;
+    }
+
+    @Override
+    @NonNull3
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull3
+    public static BackupPermissionBinding inflate(@NonNull3 LayoutInflater inflater) {
+        // Inflates without a parent, so no parent layout params are applied and nothing is
+        // attached.
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull3
+    public static BackupPermissionBinding inflate(@NonNull3 LayoutInflater inflater,
+                                             @Nullable2 ViewGroup parent,
+                                             boolean attachToParent) {
+        // Inflates with attach false and adds the view by hand afterwards. A parent still supplies
+        // layout params. attachToParent true with a null parent throws NullPointerException at
+        // addView.
+        View root = inflater.inflate(R.layout.activity_backup_permission, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull3
+    public static BackupPermissionBinding bind(@NonNull3 View rootView) {
+        // id always holds the last ID looked up, so the exception below names the first view that
+        // was missing. Lookups run in a fixed order and stop at the first failure.
+        int id;
+        id = R.id.background_caution1;
+        // Each cast assumes the view with that ID has the expected type; a different type throws
+        // ClassCastException.
+        TextView backgroundCaution1 = (TextView) ViewBindings.findChildView(rootView, id);
+        if (backgroundCaution1 != null) {
+            id = R.id.background_desc;
+            TextView backgroundDesc = (TextView) ViewBindings.findChildView(rootView, id);
+            if (backgroundDesc != null) {
+                id = R.id.background_intro;
+                TextView backgroundIntro = (TextView) ViewBindings.findChildView(rootView, id);
+                if (backgroundIntro != null) {
+                    id = R.id.background_notice;
+                    TextView backgroundNotice = (TextView) ViewBindings.findChildView(rootView, id);
+                    if (backgroundNotice != null) {
+                        id = R.id.iv_top_bar;
+                        LinearLayout ivTopBar = (LinearLayout) ViewBindings.findChildView(rootView, id);
+                        if (ivTopBar != null) {
+                            id = R.id.iv_top_left;
+                            ImageView ivTopLeft = (ImageView) ViewBindings.findChildView(rootView, id);
+                            if (ivTopLeft != null) {
+                                id = R.id.iv_top_title;
+                                TextView ivTopTitle = (TextView) ViewBindings.findChildView(rootView, id);
+                                if (ivTopTitle != null) {
+                                    id = R.id.level_two_title;
+                                    TextView levelTwoTitle = (TextView) ViewBindings.findChildView(rootView, id);
+                                    if (levelTwoTitle != null) {
+                                        id = R.id.type_title;
+                                        TabLayout typeTitle = (TabLayout) ViewBindings.findChildView(rootView, id);
+                                        if (typeTitle != null) {
+                                            id = R.id.view_pager2;
+                                            ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildView(rootView, id);
+                                            if (viewPager2 != null) {
+                                                // rootView must be a LinearLayout; any other root
+                                                // type throws ClassCastException here.
+                                                return new BackupPermissionBinding((LinearLayout) rootView,
+                                                        backgroundCaution1, backgroundDesc, backgroundIntro,
+                                                        backgroundNotice, ivTopBar, ivTopLeft, ivTopTitle,
+                                                        levelTwoTitle, typeTitle, viewPager2);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(
+                rootView.getResources().getResourceName(id)));
+    }
+}

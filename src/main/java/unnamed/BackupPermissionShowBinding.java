@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.huawei.fttr.module.nas.R;
+import com.huawei.fttr.module.nas.ui.groupRecyclerview.decoration.DecorRecyclerView;
+
+/**
+ * The type Backup permission show binding.
+ */
+public final class BackupPermissionShowBinding implements ViewBinding {
+
+    @NonNull3
+    public final RelativeLayout rootView;
+
+    /**
+     * The Permission list.
+     */
+    @NonNull3
+    public final DecorRecyclerView permissionList;
+
+    public BackupPermissionShowBinding(@NonNull3 RelativeLayout rootView,
+        @NonNull3 DecorRecyclerView permissionList
+
+    ) {
+        this.rootView = rootView;
+        this.permissionList = permissionList;
+    }
+
+    @Override
+    @NonNull3
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull3
+    public static BackupPermissionShowBinding inflate(@NonNull3 LayoutInflater inflater) {
+        // Inflates with no parent and does not attach.
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull3
+    public static BackupPermissionShowBinding inflate(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup parent,
+        boolean attachToParent) {
+        // Inflated with attach false; the view is added only by addView below. A parent is
+        // required when attachToParent is true.
+        View root = inflater.inflate(R.layout.activity_backup_permission_show, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull3
+    public static BackupPermissionShowBinding bind(@NonNull3 View rootView) {
+
+        int id = R.id.permission_list;
+        // The root must be a RelativeLayout holding a DecorRecyclerView with permission_list.
+        // Without one, this throws NullPointerException naming the missing resource.
+        DecorRecyclerView permissionList = (DecorRecyclerView) ViewBindings.findChildViewById(rootView, id);
+        if (permissionList == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return new BackupPermissionShowBinding((RelativeLayout) rootView, permissionList);
+    }
+}

@@ -1,0 +1,318 @@
+package unnamed;
+
+/**
+ * Elliptic curve points over F2m
+ */
+public class BinaryCurvePoint2 extends Candidate.AbstractF2m {
+    /**
+     * @param c      The curve the point is located on
+     * @param xCoord First coordinate of the point. Must not be {@code null}.
+     * @param yCoord Second coordinate of the point. Must not be {@code null}.
+     */
+    BinaryCurvePoint2(
+        CurveField c,
+        FieldElement xCoord,
+        FieldElement yCoord) {
+        super(c, xCoord, yCoord);
+    }
+
+    BinaryCurvePoint2(
+        CurveField c,
+        FieldElement xCoord,
+        FieldElement yCoord,
+        FieldElement[] zs) {
+        super(c, xCoord, yCoord, zs);
+    }
+
+    /**
+     * @return {@code -this}
+     */
+    @Override
+    public Candidate C() {
+        if (!x()) {
+            FieldElement x = b;
+            if (!x.l()) {
+                FieldElement y = c;
+                FieldElement z = d[0];
+                FieldElement[] zs = new FieldElement[] {z};
+                // The first coordinate and d[0] carry over unchanged; only the second coordinate
+                // is rebuilt, using a() with d[0].
+                return new BinaryCurvePoint2(a, x, y.a(z), zs);
+            }
+        }
+        return this;
+    }
+
+    /**
+     * Doubles this point.
+     *
+     * @return {@code this + this}
+     */
+    @Override
+    public Candidate O() {
+        if (x()) {
+            return this;
+        }
+
+        CurveField curve = j();
+        FieldElement b = this.b;
+        if (b.l()) {
+            return curve.z();
+        }
+
+        FieldElement pC = c;
+        FieldElement pD = d[0];
+        boolean bD = pD.k();
+
+        // When bD holds, pC and pD are used as they are, skipping the m() and r() calls.
+        FieldElement aT = bD ? pC : pC.m(pD);
+        FieldElement cT = bD ? pD : pD.r();
+
+        FieldElement bT = pC.r().a(aT).a(cT);
+
+        if (bT.l()) {
+            // The two-argument constructor is used here, so no z array is passed.
+            return new BinaryCurvePoint2(curve, bT, curve.s());
+        }
+
+        FieldElement zT = bT.r();
+        FieldElement qT = bD ? bT : bT.m(cT);
+
+        FieldElement aAT = pC.a(b);
+        FieldElement pAT = aAT.r();
+        FieldElement rT = (pAT.a(bT).a(cT)).m(pAT).a(zT);
+
+        FieldElement[] pDsT = new FieldElement[] {qT};
+        return new BinaryCurvePoint2(curve, zT, rT, pDsT);
+    }
+
+    /**
+     * Doubles this point and adds another {@link Candidate}.
+     *
+     * @param nPoint
+     * @return {@code this + this + nPoint}
+     */
+    @Override
+    public Candidate P(Candidate nPoint) {
+        if (x()) {
+            return nPoint;
+        }
+        if (nPoint.x()) {
+            return O();
+        }
+
+        CurveField curve = j();
+
+        FieldElement fT = b;
+        if (fT.l()) {
+            return nPoint;
+        }
+
+        FieldElement fAT = nPoint.p();
+        FieldElement fBT = nPoint.u(0);
+
+        // Any nPoint that fails this test goes through O() followed by a(), costing two operations
+        // instead of the combined formula below.
+        if (fAT.l() || !fBT.k()) {
+            // general case: double, then add
+            return O().a(nPoint);
+        }
+
+        FieldElement c = this.c;
+        FieldElement d = this.d[0];
+
+        FieldElement l = nPoint.q();
+
+        FieldElement e = fT.r();
+        FieldElement f = c.r();
+        FieldElement g = d.r();
+
+        FieldElement i = c.m(d);
+
+        FieldElement j = (g.a(f).a(i));
+
+        FieldElement k = l.m(g).a(f).o(j, e, g);
+
+        FieldElement lT = fAT.m(g);
+
+        FieldElement m = lT.a(j).r();
+
+        // When m.l(), the result is either nPoint.O() or curve.z(), depending on k.
+        if (m.l()) {
+            if (k.l()) {
+                return nPoint.O();
+            }
+
+            return curve.z();
+        }
+
+        if (k.l()) {
+            return new BinaryCurvePoint2(curve, k, curve.s());
+        }
+
+        FieldElement lTT = k.r().m(lT);
+        FieldElement n = k.m(m).m(g);
+        FieldElement o = k.a(m).r().o(j, l.b(), n);
+
+        return new BinaryCurvePoint2(curve, lTT, o, new FieldElement[] {n});
+
+    }
+
+    /**
+     * Adds another {@link Candidate} to this, without checking if both object are on the same curve.
+     *
+     * @param a
+     * @return {@code this + a}
+     */
+    @Override
+    public Candidate a(Candidate a) {
+        if (x()) {
+            return a;
+        }
+        if (a.x()) {
+            return this;
+        }
+
+        CurveField curve = j();
+        FieldElement x1 = this.b;
+        FieldElement x2 = a.p();
+        if (x1.l()) {
+            if (x2.l()) {
+                return curve.z();
+            }
+            // Swapping the operands lets the branch below handle this case from the other point's
+            // side.
+            return a.a(this);
+        }
+
+        FieldElement l1 = this.c;
+        FieldElement z1 = this.d[0];
+        FieldElement l2 = a.q();
+        FieldElement z2 = a.u(0);
+
+        // bring both points to a common denominator
+        boolean z1IsOne = z1.k();
+        FieldElement u2;
+        FieldElement s2;
+        if (!z1IsOne) {
+            u2 = x2.m(z1);
+            s2 = l2.m(z1);
+        } else {
+            u2 = x2;
+            s2 = l2;
+        }
+
+        boolean z2IsOne = z2.k();
+        FieldElement s1;
+        if (!z2IsOne) {
+            x1 = x1.m(z2);
+            s1 = l1.m(z2);
+        } else {
+            s1 = l1;
+        }
+
+        FieldElement aT = s1.a(s2);
+        FieldElement bT = x1.a(u2);
+
+        // When aT.l() also holds, the call is redirected to O() (this + this), so equal inputs use
+        // the doubling formula.
+        if (bT.l()) {
+            if (aT.l()) {
+                return O();
+            }
+            return curve.z();
+        }
+
+        FieldElement x3;
+        FieldElement l3;
+        FieldElement z3;
+        if (x2.l()) {
+            // This branch computes from D() of this instead of the values scaled above, and ends
+            // with z3 from curve.o(CurveConstants.b).
+            Candidate normalized = D();
+            FieldElement nx = normalized.s();
+            FieldElement ny = normalized.t();
+            FieldElement lambda = ny.a(l2).d(nx);
+
+            x3 = lambda.r().a(lambda).a(nx).b();
+            if (x3.l()) {
+                // The same early return as in O() when x3.l() holds.
+                return new BinaryCurvePoint2(curve, x3, curve.s());
+            }
+
+            l3 = lambda.m(nx.a(x3)).a(x3).a(ny).d(x3).a(x3);
+            z3 = curve.o(CurveConstants.b);
+        } else {
+            FieldElement bSquared = bT.r();
+            FieldElement au1 = aT.m(x1);
+            FieldElement au2 = aT.m(u2);
+
+            x3 = au1.m(au2);
+            if (x3.l()) {
+                return new BinaryCurvePoint2(curve, x3, curve.s());
+            }
+
+            FieldElement abz2 = aT.m(bSquared);
+            if (!z2IsOne) {
+                abz2 = abz2.m(z2);
+            }
+
+            l3 = au2.a(bSquared).t(abz2, l1.a(z1));
+            z3 = !z1IsOne ? abz2.m(z1) : abz2;
+        }
+
+        return new BinaryCurvePoint2(curve, x3, l3, new FieldElement[] {z3});
+    }
+
+    /**
+     * @see Candidate#d()
+     */
+    @Override
+    protected Candidate d() {
+        // The copy carries a null curve.
+        return new BinaryCurvePoint2(null, g(), h());
+    }
+
+    /**
+     * @see Candidate#i()
+     */
+    @Override
+    protected boolean i() {
+        // A point for which fX.l() holds always yields false.
+        FieldElement fX = p();
+        if (fX.l()) {
+            return false;
+        }
+
+        FieldElement fY = q();
+
+        return fY.w() != fX.w();
+    }
+
+    /**
+     * Derives the y coordinate from the stored x and lambda values.
+     *
+     * @return the y coordinate of this point.
+     */
+    @Override
+    public FieldElement t() {
+        FieldElement fT = b;
+        FieldElement pY = c;
+
+        // When x() or fT.l() holds, c is returned as stored, with no derivation.
+        if (x() || fT.l()) {
+            return pY;
+        }
+
+        FieldElement pCD = pY.a(fT).m(fT);
+        FieldElement pD = d[0];
+
+        // The d() division is skipped when pD.k() holds.
+        if (!pD.k()) {
+            pCD = pCD.d(pD);
+        }
+
+        return pCD;
+
+    }
+}

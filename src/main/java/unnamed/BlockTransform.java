@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Applies one block operation under the given algorithm identifier and direction, and returns the
+ * resulting bytes.
+ */
+interface BlockTransform {
+    byte[] transform(AlgorithmIdentifier blockMac, int direction, byte[] block);
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.ImageDecoder;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+
+/**
+ * ImageDecoder exists only from API 28.
+ */
+@RequiresApi(api = 28)
+public final class ByteBufferBitmapDecoder implements ResourceDecoder<ByteBuffer, Bitmap> {
+    private final ImageDecoderHelper bitmapDecoder = new ImageDecoderHelper();
+
+    @Override
+    public SizedResource<Bitmap> decode(@NonNull3 ByteBuffer source, int width, int height, @NonNull3 Options options) throws IOException {
+        ImageDecoder.Source imageSource = ImageDecoder.createSource(source);
+        return bitmapDecoder.decode(imageSource, width, height, options);
+    }
+
+    @Override
+    public boolean handles(@NonNull3 ByteBuffer source, @NonNull3 Options options) throws IOException {
+        // Every buffer is accepted, so undecodable data surfaces as an exception from decode
+        // instead.
+        return true;
+    }
+}

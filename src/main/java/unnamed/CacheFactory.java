@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Implementations build a ToggleSource from a non-null context and listener.
+ */
+public interface CacheFactory {
+    @NotNull
+    ToggleSource createDataSource(@NotNull Context context, @NotNull ToggleSource.ToggleListener listener);
+}

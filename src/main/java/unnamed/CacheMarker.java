@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Empty marker type; it declares no members.
+ */
+@KeepAnnotation
+interface CacheMarker {
+}

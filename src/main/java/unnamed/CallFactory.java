@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Rest 呼叫
+ *
+ */
+@RequestInterface
+public interface CallFactory {
+    /**
+     * Returns a new ApiCall for the request; the request must not be null.
+     */
+    ApiCall newCall(@RequestParam @NonNull2 ApiRequest request);
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import java.security.MessageDigest;
+
+public class CenterCropTransformation extends BitmapTransformation {
+
+    /**
+     * These bytes feed the cache-key digest, so changing ID makes earlier cached results
+     * unreachable.
+     */
+    private static final String ID = "com.bumptech.glide.load.resource.bitmap.CenterCrop";
+    private static final byte[] ID_BYTES = ID.getBytes(CacheKey.CHARSET);
+
+    /**
+     * 更新摘要内容
+     *
+     * @param messageDigest 消息摘要实例
+     */
+    @Override
+    public void updateDigest(@NonNull3 MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+    }
+
+    @Override
+    protected Bitmap transform(
+            @NonNull3 BitmapPool pool,
+            @NonNull3 Bitmap toTransform,
+            int outWidth,
+            int outHeight) {
+        return TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // Every instance is equal to every other, which is why hashCode returns one fixed value.
+        return o instanceof CenterCropTransformation;
+    }
+
+    @Override
+    public int hashCode() {
+        return -599754482;
+    }
+}

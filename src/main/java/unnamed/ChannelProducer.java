@@ -1,0 +1,26 @@
+package unnamed;
+
+import kotlin.DeprecationLevel;
+
+/**
+ * A coroutine scope that is also a send channel. getChannel exposes the channel that elements are
+ * sent to.
+ */
+public interface ChannelProducer<T> extends CoroutineScope, SendChannel2<T> {
+
+    @NullableValue
+    Object awaitClose(@NotNull Function0<Unit> block, @NotNull Continuation<? super Unit> continuation);
+
+    @NotNull
+    SendChannel2<T> getChannel();
+
+    public final class CompatDefaults {
+        @KotlinDeprecated(level = DeprecationLevel.WARNING, message = "Deprecated in the favour of 'trySend' method", replaceWith = @ReplaceWith(expression = "trySend(element).isSuccess", imports = {}))
+        public static <T> boolean offerCompat(@NotNull ChannelProducer<T> channelProducer, T element) {
+            // Rejects a null receiver before delegating the deprecated offer call.
+            Preconditions.checkNotNull(channelProducer, "this");
+            return SendChannel2.DefaultImpls.offer(channelProducer, element);
+        }
+
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.widget.CheckedTextView;
+
+/**
+ * Static helpers for the check mark drawable and tint of a CheckedTextView; the class cannot be
+ * instantiated.
+ */
+public final class CheckedTextViewCompat {
+    private CheckedTextViewCompat() {
+    }
+
+    @Nullable2
+    public static Drawable getCheckMarkDrawable(@NonNull3 CheckedTextView checkedTextView) {
+        return checkedTextView.getCheckMarkDrawable();
+    }
+
+    @Nullable2
+    public static ColorStateList getCheckMarkTintList(@NonNull3 CheckedTextView view) {
+        // All tint calls go through the @RequiresApi(21) class with no lower-API branch, so
+        // callers must be on API 21 or higher.
+        return CheckedTextViewCompat.CheckMarkTintApi21.getCheckMarkTintList(view);
+    }
+
+    public static void setCheckMarkTintList(@NonNull3 CheckedTextView view, @Nullable2 ColorStateList tintList) {
+        CheckedTextViewCompat.CheckMarkTintApi21.setCheckMarkTintList(view, tintList);
+    }
+
+    @Nullable2
+    public static PorterDuff.Mode getCheckMarkTintMode(@NonNull3 CheckedTextView view) {
+        return CheckedTextViewCompat.CheckMarkTintApi21.getCheckMarkTintMode(view);
+    }
+
+    public static void setCheckMarkTintMode(@NonNull3 CheckedTextView view, @Nullable2 PorterDuff.Mode mode) {
+        CheckedTextViewCompat.CheckMarkTintApi21.setCheckMarkTintMode(view, mode);
+    }
+
+    /**
+     * The framework tint accessors are kept in this separate API 21 class.
+     */
+    @RequiresApi(21)
+    private static class CheckMarkTintApi21 {
+        @Nullable2
+        static ColorStateList getCheckMarkTintList(@NonNull3 CheckedTextView view) {
+            return view.getCheckMarkTintList();
+        }
+
+        static void setCheckMarkTintList(@NonNull3 CheckedTextView view, @Nullable2 ColorStateList list) {
+            view.setCheckMarkTintList(list);
+        }
+
+        @Nullable2
+        static PorterDuff.Mode getCheckMarkTintMode(@NonNull3 CheckedTextView view) {
+            return view.getCheckMarkTintMode();
+        }
+
+        static void setCheckMarkTintMode(@NonNull3 CheckedTextView view, @Nullable2 PorterDuff.Mode mode) {
+            view.setCheckMarkTintMode(mode);
+        }
+    }
+}

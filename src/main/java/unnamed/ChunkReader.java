@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Fills a caller-owned buffer, starting at offset and spanning at most length bytes.
+ */
+@Keep3
+public interface ChunkReader {
+
+    /**
+     * Used to read a chunk into the given buffer.
+     */
+    int read(byte[] bytes, int offset, int length) throws IOException;
+}

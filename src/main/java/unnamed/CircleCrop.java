@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import java.security.MessageDigest;
+
+/**
+ * A {@link BitmapTransformation} that crops a {@link Bitmap} into a circle.
+ */
+public class CircleCrop extends BitmapTransformation {
+    private static final int ID_VERSION = 1;
+
+    private static final String ID = "com.bumptech.glide.load.resource.bitmap.CircleCrop.1";
+    /**
+     * These bytes are the only digest input, so every CircleCrop yields the same cache key.
+     * Changing ID makes earlier cached results miss.
+     */
+    private static final byte[] ID_BYTES = ID.getBytes(CacheKey.CHARSET);
+
+    @Override
+    public void updateDigest(@NonNullArg MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+    }
+
+    @Override
+    protected Bitmap transform(@NonNullArg BitmapPool pool, @NonNullArg Bitmap toTransform, int outWidth,
+                               int outHeight) {
+        return TransformationUtils.circleCrop(pool, toTransform, outWidth,
+            outHeight);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // All instances are equal, which is why hashCode is a constant.
+        return o instanceof CircleCrop;
+    }
+
+    @Override
+    public int hashCode() {
+        return 1101716364;
+    }
+}

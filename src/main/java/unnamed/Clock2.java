@@ -1,0 +1,48 @@
+package unnamed;
+
+import kotlin.time.Instant;
+
+/**
+ * A source of {@link Instant} values.
+ */
+@SinceVersion(version = "2.1")
+@OptInRequirement
+public interface Clock2 {
+	
+	/**
+	 * Returns the current instant.
+	 */
+	@KotlinNotNull Instant now();
+	
+	/**
+	 * Clock backed by the system time. Its constructor is private, so INSTANCE is the only
+	 * instance.
+	 */
+	final class SystemClock2 implements Clock2 {
+		
+		public static final @KotlinNotNull SystemClock2 INSTANCE = new SystemClock2();
+		
+		private SystemClock2() {
+		}
+		
+		@Override
+		public @KotlinNotNull Instant now() {
+			return kotlin.time.j.c();
+		}
+	}
+	
+	/**
+	 * Holds no state, and DEFAULT always points to its single instance.
+	 */
+	final class Companion {
+		static final @KotlinNotNull Companion INSTANCE = new Companion();
+		
+		private Companion() {
+		}
+	}
+	
+	/**
+	 * Shared companion instance.
+	 */
+	@KotlinNotNull Companion DEFAULT = Companion.INSTANCE;
+}

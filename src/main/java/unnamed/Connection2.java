@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Callers close it when done; byteStream is declared non-null.
+ */
+public interface Connection2 extends Closeable {
+  @Nullable2
+  String message();
+
+  @NonNull3
+  InputStream byteStream() throws IOException;
+
+  @Nullable2
+  String error();
+
+  boolean isSuccessful();
+}

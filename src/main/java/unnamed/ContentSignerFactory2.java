@@ -1,0 +1,11 @@
+package unnamed;
+
+import org.bouncycastle.operator.OperatorCreationException;
+
+public interface ContentSignerFactory2 {
+    /**
+     * Returns a signer for the given algorithm, or throws OperatorCreationException when none can
+     * be built.
+     */
+    ContentSigner createSigner(AlgorithmIdentifier algorithm) throws OperatorCreationException;
+}

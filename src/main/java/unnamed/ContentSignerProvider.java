@@ -1,0 +1,12 @@
+package unnamed;
+
+import org.bouncycastle.operator.OperatorCreationException;
+
+public interface ContentSignerProvider
+{
+    /**
+     * Failure to build a signer for the algorithm is reported through OperatorCreationException.
+     */
+    DigestCalculator2 createContentSigner(AlgorithmIdentifier algorithm)
+        throws OperatorCreationException;
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Converts source to a result.
+ */
+@SinceVersion(version = "1.4")
+public interface Converter<T,D> {
+    /**
+     *
+     * @param source source value
+     * @return target value
+     */
+    public D convert(T source, @NotNull TypeContext<?> typeContext);
+}

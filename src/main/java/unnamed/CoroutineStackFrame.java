@@ -1,0 +1,11 @@
+package unnamed;
+
+@SinceVersion(version = "1.3")
+public interface CoroutineStackFrame {
+
+    @Nullable
+    StackTraceElement getStackTraceElement();
+
+    @Nullable
+    CoroutineStackFrame getCallerFrame();
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.q;
+import androidx.lifecycle.r;
+import androidx.paging.Pager;
+
+import com.huawei.fttr.module.nas.model.EventId;
+import com.huawei.fttr.module.nas.model.NasFile;
+import com.huawei.fttr.module.nas.model.paging.NasModule;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+
+public class CoverSetViewModel extends q {
+    public static final String TAG;
+
+    static {
+        TAG = "CoverSetModel";
+    }
+
+    public LiveData<Resource<NasFile>> getAlbumFiles(long aid) {
+        NasFileDao nasFileDao = NasModule.getInstance().getAppDatabase().getNasFileDao();
+        // The page size is 100 entries.
+        var pageConfig = new PagingConfig(100);
+        Pager<Integer, NasFile> pager = new Pager<>(pageConfig,
+                () -> nasFileDao.pageAlbumFilesUnique(aid));
+        Sendable vmScope = r.a(this);
+        PagingLiveDataKt.cacheInScope(PagingLiveDataKt.toLiveData(pager), vmScope);
+        return PagingLiveDataKt.toLiveData(pager);
+    }
+
+    public void setAlbumCover(long fid, long aid) {
+        // The local cover and the SET_ALBUM_COVER event are updated only after the server reports
+        // success. A failure only shows a toast and logs.
+        Disposable setCoverDisposable = AlbumApi.getInstance().setCoverPhoto(aid, fid).subscribe(response -> {
+            if (!response.isSuccess()) {
+                ToastUtil2.showErrorToast(response);
+                LogUtils.logInfo("NasHttp",
+                        "setAlbumCover error, baseResponse.error is " + response.error);
+                return;
+            }
+            NasModule.getInstance().getAppDatabase().getAlbumEntityDao().setCover(fid, aid);
+            EventBus.getInstance().post(EventId.SET_ALBUM_COVER, fid);
+        }, throwable -> {
+            LogUtils.logInfoThrowable("NasHttp", "setAlbumCover error:", throwable);
+        });
+
+        // The operation log is sent whatever the cover request's result, without waiting for it.
+        final Disposable addLogDisposable = LogQueryService.getInstance().addAlbumOperationLog(
+                7, 0).subscribe(
+                response -> {
+                    if (!response.isSuccess()) {
+                        LogUtils.logInfoFormat(TAG, "addAlbumOperationLog failed, errorCode is ",
+                                response.error);
+                    }
+                },
+                throwable -> LogUtils.logInfoThrowable(TAG, "addAlbumOperationLog failed,", throwable));
+
+        // Both subscriptions go to the shared DisposableManager rather than being held by this
+        // ViewModel.
+        DisposableManager.getInstance().add(setCoverDisposable);
+        DisposableManager.getInstance().add(addLogDisposable);
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import java.io.IOException;
+import java.math.BigInteger;
+
+import org.bouncycastle.asn1.r;
+import org.bouncycastle.asn1.r1;
+import org.bouncycastle.asn1.s;
+
+public class CurveKeyCodec
+{
+    /**
+     * The OID selects the id and the size. The two CURVE_256 checks give ids 0 and 1 with both
+     * values padded to 32 bytes, and CURVE_384 gives id 2 with 48 bytes. Any other OID throws
+     * IllegalArgumentException, and the key bytes are parsed before the OID is checked.
+     */
+    public static EncodedKey parseKey(r oid, byte[] key)
+    {
+        org.bouncycastle.asn1.x seq = org.bouncycastle.asn1.x.F(key);
+
+        if (oid.z(CurveIdentifiers.CURVE_256))
+        {
+            return new EncodedKey(0, new KeyInfoSequence3(new AlgorithmId(0, new org.bouncycastle.asn1.n1(UnsignedBigIntegers.toFixedLengthBytes(32, org.bouncycastle.asn1.n.E(seq.H(0)).H()))), new org.bouncycastle.asn1.n1(UnsignedBigIntegers.toFixedLengthBytes(32, org.bouncycastle.asn1.n.E(seq.H(1)).H()))));
+        }
+        else if (oid.z(EllipticCurveIdentifiers.CURVE_256))
+        {
+            return new EncodedKey(1, new KeyInfoSequence3(new AlgorithmId(0, new org.bouncycastle.asn1.n1(UnsignedBigIntegers.toFixedLengthBytes(32, org.bouncycastle.asn1.n.E(seq.H(0)).H()))), new org.bouncycastle.asn1.n1(UnsignedBigIntegers.toFixedLengthBytes(32, org.bouncycastle.asn1.n.E(seq.H(1)).H()))));
+        }
+        else if (oid.z(EllipticCurveIdentifiers.CURVE_384))
+        {
+            return new EncodedKey(2, new PairSequence3(new WideAlgorithmId(0, new org.bouncycastle.asn1.n1(UnsignedBigIntegers.toFixedLengthBytes(48, org.bouncycastle.asn1.n.E(seq.H(0)).H()))), new org.bouncycastle.asn1.n1(UnsignedBigIntegers.toFixedLengthBytes(48, org.bouncycastle.asn1.n.E(seq.H(1)).H()))));
+        }
+
+        throw new IllegalArgumentException("unknown curveID");
+    }
+
+    public static byte[] encodeKey(EncodedKey ecKeyInfo)
+    {
+        byte[] a;
+        byte[] b;
+
+        // Ids 0 and 1 are read as KeyInfoSequence3 and every other id as PairSequence3; this must
+        // match the ids chosen in parseKey.
+        if (ecKeyInfo.getCurveId() == 0 || ecKeyInfo.getCurveId() == 1)
+        {
+            KeyInfoSequence3 keyInfo = KeyInfoSequence3.fromObject(ecKeyInfo.getKeyInfo());
+
+            a = s.E(keyInfo.getAlgorithm().getValue()).G();
+            b = keyInfo.getPayload().G();
+        }
+        else
+        {
+            PairSequence3 keyInfo = PairSequence3.getInstance(ecKeyInfo.getKeyInfo());
+
+            a = s.E(keyInfo.getAlgorithm().getValue()).G();
+            b = keyInfo.getPayload().G();
+        }
+
+        BigInteger r, s;
+
+        try
+        {
+            // Both byte arrays are turned back into integers and encoded as a two-element
+            // sequence, r first, then s.
+            r = UnsignedBigIntegers.fromUnsignedBytes(a);
+            org.bouncycastle.asn1.n rInteger = new org.bouncycastle.asn1.n(r);
+            s = UnsignedBigIntegers.fromUnsignedBytes(b);
+            l0[] seq = {rInteger, new org.bouncycastle.asn1.n(s)};
+            return new r1(seq).getEncoded();
+        }
+        catch (IOException e)
+        {
+            throw new RuntimeException("der encoding r & s");
+        }
+    }
+}

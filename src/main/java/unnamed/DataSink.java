@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.io.IOException;
+
+@udd
+public interface DataSink {
+
+    void open(androidx.media3.datasource.d dataSpec) throws IOException;
+
+    /**
+     * length bytes are taken from buffer starting at offset.
+     */
+    void write(byte[] buffer, int offset, int length) throws IOException;
+
+    void close() throws IOException;
+
+    interface DataSinkFactory {
+        DataSink create();
+    }
+}

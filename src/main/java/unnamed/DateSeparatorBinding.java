@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.huawei.fttr.module.nas.R;
+
+/**
+ * Holds the views of date_separator_grid_item: a FrameLayout root with one date label.
+ */
+public final class DateSeparatorBinding implements rud {
+  @NonNull3
+  public final FrameLayout root;
+
+  @NonNull3
+  public final TextView dateLabel;
+
+  public DateSeparatorBinding(@NonNull3 FrameLayout rootView, @NonNull3 TextView dateLabel) {
+    this.root = rootView;
+    this.dateLabel = dateLabel;
+  }
+
+  @Override
+  @NonNull3
+  public FrameLayout getRoot() {
+    return root;
+  }
+
+  @NonNull3
+  public static DateSeparatorBinding inflate(@NonNull3 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull3
+  public static DateSeparatorBinding inflate(@NonNull3 LayoutInflater inflater,
+      @Nullable2 ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params. Attaching happens below, and only when requested.
+    View root = inflater.inflate(R.layout.date_separator_grid_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull3
+  public static DateSeparatorBinding bind(@NonNull3 View rootView) {
+    // There is only one required view, so a missing date_label throws at once with its resource
+    // name.
+    int id = R.id.date_label;
+    TextView dateLabel = tud.a(rootView, id);
+    if (dateLabel == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    // Throws ClassCastException if the root is not a FrameLayout.
+    return new DateSeparatorBinding((FrameLayout) rootView, dateLabel);
+  }
+}

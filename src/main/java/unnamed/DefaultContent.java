@@ -1,0 +1,11 @@
+package unnamed;
+
+public class DefaultContent extends KeyWrapperBase
+{
+
+    public DefaultContent(KeyParameter keyparameter)
+    {
+        // The algorithm is derived from the key parameter itself and paired with a WrapEngine.
+        super(OntSearchHelper.algorithmFor(keyparameter), new WrapEngine(), keyparameter);
+    }
+}

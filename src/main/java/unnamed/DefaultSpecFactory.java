@@ -1,0 +1,17 @@
+package unnamed;
+
+final class DefaultSpecFactory {
+
+    @NotNull
+    public static final DefaultSpecFactory INSTANCE = new DefaultSpecFactory();
+
+    private DefaultSpecFactory() {
+    }
+
+    @JvmStatic
+    @NotNull
+    public static final Version2 createDefault() {
+        // Returns a new 2.2.0 instance on every call, so callers may keep or change it freely.
+        return new Version2(2, 2, 0);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+@Tagged
+@Annotation3
+@TypeMarker4
+public final class DeviceBackupServiceFactory implements TypedProvider<DeviceBackupService> {
+    /**
+     * Asked for a new adapter on every get(); this factory never caches one.
+     */
+    private final Provider3<XcAdapter> provider;
+
+    public DeviceBackupServiceFactory(Provider3<XcAdapter> xcAdapter) {
+        this.provider = xcAdapter;
+    }
+
+    public static DeviceBackupServiceFactory create(Provider3<XcAdapter> xcAdapter) {
+        return new DeviceBackupServiceFactory(xcAdapter);
+    }
+
+    public static DeviceBackupService newInstance(XcAdapter xcAdapter) {
+        return new DeviceBackupService(xcAdapter);
+    }
+
+    @Override
+    public DeviceBackupService get() {
+        return newInstance(this.provider.get());
+    }
+}

@@ -1,0 +1,493 @@
+package unnamed;
+
+import com.alibaba.fastjson2.JSONArray;
+import com.alibaba.fastjson2.JSONException;
+import com.alibaba.fastjson2.JSONObject;
+import com.huawei.netopen.common.util.BaseSharedPreferences;
+import com.huawei.netopen.mobile.sdk.ActionException;
+import com.huawei.netopen.mobile.sdk.AppType;
+import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.network.Request;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.DeviceTypeInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDeviceBandWidth;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDeviceCount;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDeviceLevel;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDeviceName;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDeviceTraffic;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.RenameLanDeviceResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.SetLanDeviceBandWidthLimitResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.WifiDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.lan.RealTimeSla;
+import com.huawei.netopen.mobile.sdk.service.segment.pojo.common.StaBaseInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Issues gateway device requests. Each public method checks its ids and reports bad input through
+ * the callback with code "-5". It then sends one POST request whose response handler builds the
+ * result.
+ */
+public class DeviceManager {
+    private static final String TAG = "ge6";
+    /**
+     * Each manufacturing info query sets this before sending. Both its success handler and its
+     * fallback read this field, not the deviceId argument, when the reply arrives.
+     */
+    private String lastQueryId = "";
+
+    @NonNull2
+    private final LanDeviceQuery helper;
+
+    @NonNull2
+    private final DevicePacketFactory requestWrapper;
+
+    @NonNull2
+    private final BaseSharedPreferences sharedPreferences;
+
+    @NonNull2
+    private final ReqTypeInjector headerBuilderHelper;
+
+    @Inject
+    @Keep2
+    public DeviceManager(@NonNull2 LanDeviceQuery helper, @NonNull2 DevicePacketFactory wrapper,
+            @NonNull2 BaseSharedPreferences baseSharedPreferences,
+            @NonNull2 ReqTypeInjector minifttoCacheRequestHeaderBuilderHelper) {
+        // Rejects null collaborators at construction so no request path has to check them later.
+        if (helper == null) {
+            throw new IllegalArgumentException("helper is marked non-null but is null");
+        } else if (wrapper == null) {
+            throw new IllegalArgumentException("wrapper is marked non-null but is null");
+        } else if (baseSharedPreferences == null) {
+            throw new IllegalArgumentException("baseSharedPreferences is marked non-null but is null");
+        } else if (minifttoCacheRequestHeaderBuilderHelper == null) {
+            throw new IllegalArgumentException("minifttoCacheRequestHeaderBuilderHelper is marked non-null but is null");
+        } else {
+            this.helper = helper;
+            this.requestWrapper = wrapper;
+            this.sharedPreferences = baseSharedPreferences;
+            this.headerBuilderHelper = minifttoCacheRequestHeaderBuilderHelper;
+        }
+    }
+
+    /**
+     * Returns true only after "-5" has already been reported, so the caller must return without
+     * sending anything.
+     */
+    private boolean rejectEmptyDeviceId(String deviceId, Callback<?> callback) {
+        if (StringUtils6.isEmpty(deviceId)) {
+            callback.exception(new ActionException("-5"));
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Parses "TrafficList" as "/"-separated entries of ":"-separated fields, keyed by the first
+     * field. An empty or absent list still delivers an empty map.
+     */
+    private void parseTrafficList(Callback<Map<String, LanDeviceTraffic>> callback, JSONObject dataJson) {
+        Map<String, LanDeviceTraffic> result = new HashMap<>();
+        String info = ParamUtils.getParameter(dataJson, "TrafficList");
+        if (StringUtils6.isNotEmpty(info)) {
+            for (String item : info.split("/")) {
+                String[] values = item.split(":");
+                // Entries with fewer than three fields are dropped. A later entry with the same
+                // key replaces an earlier one.
+                if (values.length >= 3) {
+                    String mac = values[0];
+                    LanDeviceTraffic traffic = new LanDeviceTraffic();
+                    // Speeds come from the fourth and fifth fields only. An entry like
+                    // "m:a:b:10:20" gives up 10 and down 20, while a three-field entry is kept
+                    // with no speeds set.
+                    if (values.length >= 5) {
+                        traffic.setUpSpeed(StringUtils6.parseNumber(values[3].trim()));
+                        traffic.setDownSpeed(StringUtils6.parseNumber(values[4].trim()));
+                    }
+                    result.put(mac, traffic);
+                }
+            }
+        }
+        callback.handle(result);
+    }
+
+    /**
+     * Entries the helper cannot parse come back null and are skipped, so the list may be shorter
+     * than the number of entries.
+     */
+    private List<LanDevice> parseDeviceList(boolean withDetail, String info) {
+        List<LanDevice> lanDeviceList = new ArrayList<>();
+        if (StringUtils6.isNotEmpty(info)) {
+            for (String str : info.split("/")) {
+                LanDevice lanDevice = this.helper.parseLanDevice(str, withDetail);
+                if (lanDevice != null) {
+                    lanDeviceList.add(lanDevice);
+                }
+            }
+        }
+        return lanDeviceList;
+    }
+
+    /**
+     * Reads "AttachDevInfo" without detail. isBasicQuery changes only the request type header.
+     */
+    public void queryLanDeviceListEx(String deviceId, final Callback<List<LanDevice>> callback, BaseService2 service, boolean isBasicQuery) {
+        if (StringUtils6.isEmpty(deviceId)) {
+            callback.exception(new ActionException("-5"));
+        } else {
+            JSONObject requestObject = this.requestWrapper.queryLanDeviceListExPacket(deviceId);
+            Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).b(deviceId).d("queryLanDeviceListEx");
+            headerBuilderHelper.applyRequestType(isBasicQuery, request.getHeader());
+            headerBuilderHelper.applyExperienceType(request.getHeader());
+            request.D(response -> {
+                callback.handle(parseDeviceList(false, ParamUtils.getParameter(response, "AttachDevInfo")));
+            });
+            service.sendRequest(request);
+        }
+    }
+
+    public void queryLanDeviceManufacturingInfoList(String deviceId, List<String> staMacList, final Callback<List<DeviceTypeInfo>> callback, BaseService2 service) {
+        if (StringUtils6.isEmpty(deviceId)) {
+            callback.exception(new ActionException("-5"));
+            return;
+        }
+
+        // On failure, fall back to the last cached result for this device
+        Callback<List<DeviceTypeInfo>> cacheCallback = new Callback<List<DeviceTypeInfo>>() {
+            @Override
+            public void handle(List<DeviceTypeInfo> data) {
+                callback.handle(data);
+            }
+
+            @Override
+            public void exception(ActionException e) {
+                // The cache is keyed by lastQueryId. With no cached entry, the original error is
+                // passed on unchanged.
+                String cachedData = sharedPreferences.e("QUERY_MANUFACTURING_INFO").get(lastQueryId);
+                if (StringUtils6.isEmpty(cachedData)) {
+                    callback.exception(e);
+                } else {
+                    callback.handle(JsonParser.parseList(cachedData, DeviceTypeInfo.class));
+                }
+            }
+        };
+
+        JSONObject requestData = helper.buildManufacturingInfoRequest(deviceId, staMacList);
+        // Set before sending so both handlers of this request find the id they key the cache by.
+        lastQueryId = deviceId;
+        // The endpoint path depends only on whether the app type is GENERIC.
+        Request request = new Request(service, Request.Method.POST,
+                AppType.GENERIC.equals(service.getAppConfig().getAppType())
+                        ? "rest/app/consumer/v1/smartgateway/deviceManufacturingInfo"
+                        : "rest/omapp/omuser/v1/smartgateway/deviceManufacturingInfo",
+                requestData, cacheCallback)
+                .b(deviceId).d("queryLanDeviceManufacturingInfoList");
+        // Every successful reply replaces the cached list for the id, so the failure fallback
+        // returns the most recent good answer.
+        request.D(response -> {
+            List<DeviceTypeInfo> list = helper.parseManufacturingInfo(response, lastQueryId);
+            Map<String, String> hashMapData = sharedPreferences.e("QUERY_MANUFACTURING_INFO");
+            hashMapData.put(lastQueryId, com.alibaba.fastjson2.a.m1(list));
+            sharedPreferences.r("QUERY_MANUFACTURING_INFO", hashMapData);
+            callback.handle(list);
+        });
+        service.sendRequest(request);
+    }
+
+    /**
+     * Maps each "MAC" to its "Name". A repeated MAC keeps the last name.
+     */
+    public void queryLanDeviceName(String deviceId, List<String> staMacList, Callback<Map<String, LanDeviceName>> callback, BaseService2 service) {
+        if (StringUtils6.isEmpty(deviceId)) {
+            callback.exception(new ActionException("-5"));
+            return;
+        }
+        JSONObject requestObject = this.helper.buildAttachNameRequest(deviceId, staMacList);
+        Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).b(deviceId).d("queryLanDeviceName");
+        request.D(response -> {
+            Map<String, LanDeviceName> result = new HashMap<>();
+            JSONArray nameList = ParamUtils.getArrayParameter(response, "NameList");
+            // One malformed entry fails the whole call with "-7", and no partial map is delivered.
+            try {
+                for (int i = 0; i < nameList.size(); i++) {
+                    JSONObject nameItem = nameList.getJSONObject(i);
+                    String mac = ParamUtils.getParameter(nameItem, "MAC");
+                    String name = ParamUtils.getParameter(nameItem, "Name");
+                    LanDeviceName lanDeviceName = new LanDeviceName();
+                    lanDeviceName.setName(name);
+                    result.put(mac, lanDeviceName);
+                }
+            } catch (JSONException e) {
+                SensitiveLogger.error("TAG", "queryLanDeviceName error");
+                callback.exception(new ActionException("-7", "queryLanDeviceName error"));
+                return;
+            }
+            callback.handle(result);
+        });
+        service.sendRequest(request);
+    }
+
+    /**
+     * Prefers the structured "List" array. Only when it is empty does it fall back to the
+     * "/"-separated "Info" string.
+     */
+    public void queryWifiDeviceList(String deviceId, Callback<List<WifiDevice>> callback, BaseService2 service) {
+        if (StringUtils6.isEmpty(deviceId)) {
+            callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
+            return;
+        }
+        JSONObject requestObject = this.requestWrapper.queryWlanAttachInfoPacket(deviceId);
+        Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).b(deviceId).d("queryWifiDeviceList");
+        request.D(response -> {
+            List<WifiDevice> list = new ArrayList<>();
+            JSONArray arrayParameter = ParamUtils.getArrayParameter(response, "List");
+            if (arrayParameter.size() > 0) {
+                int i = 0;
+                // The index advances only after an item is added. A JSONException returns from the
+                // handler, so the loop cannot spin on a bad item.
+                while (i < arrayParameter.size()) {
+                    WifiDevice wifiDevice = new WifiDevice();
+                    try {
+                        JSONObject item = arrayParameter.getJSONObject(i);
+                        wifiDevice.setMac(ParamUtils.getStringOrEmpty(item, "MAC"));
+                        wifiDevice.setDownSpeed(item.getIntValue("downSpeed"));
+                        wifiDevice.setIp(ParamUtils.getStringOrEmpty(item, "IP"));
+                        wifiDevice.setPowerLevel(item.getLongValue("RSSI"));
+                        wifiDevice.setSsid(ParamUtils.getStringOrEmpty(item, "SSID"));
+                        wifiDevice.setUpSpeed(item.getIntValue("upSpeed"));
+                        list.add(wifiDevice);
+                        i++;
+                    } catch (JSONException e) {
+                        SensitiveLogger.error(DeviceManager.TAG, "queryWifiDeviceList error");
+                        callback.exception(new ActionException("-7", "queryWifiDeviceList error"));
+                        return;
+                    }
+                }
+            } else if (!"0".equals(ParamUtils.getParameter(response, "Num"))) {
+                String info = ParamUtils.getParameter(response, "Info");
+                if (StringUtils6.isNotEmpty(info)) {
+                    for (String str : info.split("/")) {
+                        list.add(new WifiDevice(str.trim()));
+                    }
+                }
+            }
+            callback.handle(list);
+        });
+        service.sendRequest(request);
+    }
+
+    /**
+     * Requires a non-empty device id, MAC and name. The recorded event name depends on whether the
+     * device is an AP.
+     */
+    public void renameLanDevice(String deviceId, LanDevice lanDevice, Callback<RenameLanDeviceResult> callback, BaseService2 service) {
+        if (StringUtils6.isEmpty(deviceId) || lanDevice == null || StringUtils6.isEmpty(lanDevice.getMac()) || StringUtils6.isEmpty(lanDevice.getName())) {
+            callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
+            return;
+        }
+        String name = lanDevice.getName();
+        JSONObject requestObject = this.requestWrapper.renameLanDevicePacket(deviceId, lanDevice.getMac(), name);
+        Request call = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback)
+                .b(deviceId)
+                .d("renameLanDevice");
+        // Recorded when the request is sent, before any reply, so it counts attempts as well as
+        // successes.
+        Analytics.getInstance().trackEvent(lanDevice.isAp() ? "SET_ATTCH_NAME" : "SET_ATTCH_STA_NAME");
+        call.D(response -> {
+            // Success follows from the reply arriving; the response body is not read. The raw cast
+            // lets a BaseResult reach the typed callback.
+            BaseResult result = new RenameLanDeviceResult();
+            result.setSuccess(true);
+            ((Callback) callback).handle(result);
+        });
+        service.sendRequest(call);
+    }
+
+    public void setLanDeviceBandWidthLimit(String deviceId, LanDeviceBandWidth lanDeviceBandWidthLimit, Callback<SetLanDeviceBandWidthLimitResult> callback, BaseService2 service) {
+        if (HttpConnector.isAnyEmpty(deviceId, lanDeviceBandWidthLimit)) {
+            callback.exception(new ActionException("-5"));
+            return;
+        }
+        // Zero bandwidth passes. Only negative values or an empty MAC are rejected.
+        if (StringUtils6.isEmpty(lanDeviceBandWidthLimit.getMac()) || lanDeviceBandWidthLimit.getUsBandwidth() < 0 || lanDeviceBandWidthLimit.getDsBandwidth() < 0) {
+            callback.exception(new ActionException("-5"));
+            return;
+        }
+        String mac = lanDeviceBandWidthLimit.getMac();
+        // Limits travel as decimal strings, so 2048 becomes "2048".
+        String usBandWidth = String.valueOf(lanDeviceBandWidthLimit.getUsBandwidth());
+        String dsBandWidth = String.valueOf(lanDeviceBandWidthLimit.getDsBandwidth());
+        JSONObject requestObject = this.requestWrapper.setLanDeviceBandWidthLimitPacket(deviceId, mac, usBandWidth, dsBandWidth);
+        Request call = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback)
+                .b(deviceId)
+                .d("setLanDeviceBandWidthLimit");
+        Analytics.getInstance().trackEvent("SET_ATTACH_DEVICE_BANDWIDTH");
+        call.D(response -> {
+            BaseResult result = new SetLanDeviceBandWidthLimitResult();
+            result.setSuccess(true);
+            ((Callback) callback).handle(result);
+        });
+        service.sendRequest(call);
+    }
+
+    public void getVipSta(String gatewaySn, Callback<List<String>> callback, BaseService2 service) {
+        if (HttpConnector.isAnyEmpty(gatewaySn)) {
+            callback.exception(new ActionException("-5"));
+            return;
+        }
+        JSONObject requestObject = this.requestWrapper.getVipStatusPacket(gatewaySn);
+        Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback)
+                .b(gatewaySn)
+                .d("getVipSta");
+        // A "staList" that cannot be read as an array yields "-7" instead of a list.
+        request.D(response -> {
+            JSONArray staList;
+            try {
+                staList = response.getJSONArray("staList");
+            } catch (JSONException e) {
+                callback.exception(new ActionException("-7"));
+                return;
+            }
+            callback.handle(JsonParser.parseList(staList.toString(), String.class));
+        });
+        service.sendRequest(request);
+    }
+
+    /**
+     * Only the gateway serial number is checked. The ssid goes into the packet as given.
+     */
+    public void getWifiSliceRealTimeSla(String gatewaySn, String ssid, Callback<List<RealTimeSla>> callback, BaseService2 service) {
+        if (StringUtils6.isEmpty(gatewaySn)) {
+            callback.exception(new ActionException("-5"));
+            return;
+        }
+        JSONObject requestObject = this.requestWrapper.getSliceRealTimeSlaPacket(gatewaySn, ssid);
+        Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback)
+                .b(gatewaySn)
+                .d("getWifiSliceRealTimeSla");
+        request.D(response -> {
+            JSONArray slaListJSON = ParamUtils.getArrayParameter(response, "RealTimeSlaList");
+            List<RealTimeSla> rltSlaList = new ArrayList<>();
+
+            // An absent "Delay" or "InnerDelay" is read as 0 by getIntValue.
+            for (int i = 0; i < slaListJSON.size(); i++) {
+                JSONObject rltSlaJSON = slaListJSON.getJSONObject(i);
+                RealTimeSla rltSla = new RealTimeSla();
+                rltSla.setMac(ParamUtils.getParameter(rltSlaJSON, "Mac"));
+                rltSla.setSliceId(ParamUtils.getParameter(rltSlaJSON, "SliceId"));
+                rltSla.setDelay(rltSlaJSON.getIntValue("Delay"));
+                rltSla.setInnerDelay(rltSlaJSON.getIntValue("InnerDelay"));
+                rltSlaList.add(rltSla);
+            }
+
+            callback.handle(rltSlaList);
+        });
+        service.sendRequest(request);
+    }
+
+    public void queryDeviceTraffic(String deviceId, List<String> staMacList, final Callback<Map<String, LanDeviceTraffic>> callback, BaseService2 service) {
+        if (StringUtils6.isEmpty(deviceId)) {
+            callback.exception(new ActionException("-5"));
+            return;
+        }
+        JSONObject requestObject = this.helper.buildStaTrafficRequest(deviceId, staMacList);
+        Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).b(deviceId).d("queryDeviceTraffic");
+        request.D(response -> {
+            parseTrafficList(callback, response);
+        });
+        service.sendRequest(request);
+    }
+
+    /**
+     * Requires a non-empty device id and device MAC.
+     */
+    public void getLanDeviceBandWidthLimit(String deviceId, LanDevice device, Callback<LanDeviceBandWidth> callback, BaseService2 service) {
+        if (StringUtils6.isEmpty(deviceId) || device == null || StringUtils6.isEmpty(device.getMac())) {
+            callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
+            return;
+        }
+        // The response handler labels the result with the MAC stored under "TEMP_MAC", not with
+        // the device argument.
+        this.sharedPreferences.w("TEMP_MAC", device.getMac());
+        JSONObject requestObject = this.requestWrapper.queryLanDeviceBandWidthLimitPacket(deviceId, device.getMac());
+        Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).b(deviceId).d("getLanDeviceBandWidthLimit");
+        request.D(response -> {
+            LanDeviceBandWidth landDeviceBandWidth = new LanDeviceBandWidth();
+            String usBandwidth = ParamUtils.getParameter(response, "UsBandwidth");
+            String dsBandwidth = ParamUtils.getParameter(response, "DsBandwidth");
+            landDeviceBandWidth.setMac(sharedPreferences.i("TEMP_MAC"));
+            // An absent field leaves that limit at its default. A non-numeric one makes
+            // Integer.parseInt throw NumberFormatException inside the handler.
+            if (StringUtils6.isNotEmpty(dsBandwidth)) {
+                landDeviceBandWidth.setDsBandwidth(Integer.parseInt(dsBandwidth));
+            }
+            if (StringUtils6.isNotEmpty(usBandwidth)) {
+                landDeviceBandWidth.setUsBandwidth(Integer.parseInt(usBandwidth));
+            }
+            callback.handle(landDeviceBandWidth);
+        });
+        service.sendRequest(request);
+    }
+
+    /**
+     * Uses the same packet as the count query, but parses "Info" with detail.
+     */
+    public void queryLanDeviceList(String deviceId, final Callback<List<LanDevice>> callback, BaseService2 service) {
+        if (rejectEmptyDeviceId(deviceId, callback)) return;
+        JSONObject requestObject = this.requestWrapper.queryLanDeviceListPacket(deviceId);
+        Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).b(deviceId).d("queryLanDeviceList");
+        request.D(response -> {
+            callback.handle(parseDeviceList(true, ParamUtils.getParameter(response, "Info")));
+        });
+        service.sendRequest(request);
+    }
+
+    /**
+     * Always sends the non-basic request type.
+     */
+    public void queryLanDeviceListBasic(String deviceId, final Callback<List<LanDevice>> callback, BaseService2 service) {
+        queryLanDeviceListEx(deviceId, callback, service, false);
+    }
+
+    public void queryLanDeviceCount(String deviceId, Callback<LanDeviceCount> callback, BaseService2 service) {
+        if (rejectEmptyDeviceId(deviceId, callback)) return;
+        // Reuses the device list packet and reads only "Num" from the reply.
+        JSONObject requestObject = this.requestWrapper.queryLanDeviceListPacket(deviceId);
+        Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).b(deviceId).d("queryLanDeviceCount");
+        request.D(response -> {
+            String num = ParamUtils.getParameter(response, "Num");
+            LanDeviceCount lanDeviceCount = new LanDeviceCount();
+            lanDeviceCount.setCount(StringUtils6.parseInt(num));
+            callback.handle(lanDeviceCount);
+        });
+        service.sendRequest(request);
+    }
+
+    /**
+     * Null arguments throw instead of reaching the callback. Values that HttpConnector.isAnyEmpty
+     * treats as empty are reported as "-5".
+     */
+    public void queryLanDeviceLevel(@NonNull2 String mac, @NonNull2 StaBaseInfo staBaseInfo, @NonNull2 Callback<List<LanDeviceLevel>> callback, BaseService2 service) {
+        if (mac == null) {
+            throw new IllegalArgumentException("deviceId is marked non-null but is null");
+        } else if (staBaseInfo == null) {
+            throw new IllegalArgumentException("staBaseInfo is marked non-null but is null");
+        } else if (callback == null) {
+            throw new IllegalArgumentException("callback is marked non-null but is null");
+        } else if (HttpConnector.isAnyEmpty(mac, staBaseInfo)) {
+            callback.exception(new ActionException("-5"));
+        } else {
+            JSONObject requestObject = this.requestWrapper.querySegmentSpeedDevLevelPacket(mac, staBaseInfo);
+            Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).b(mac).d("queryLanDeviceLevel");
+            request.D(response -> {
+                // A missing "NodeList" is read as an empty string before list parsing.
+                callback.handle(JsonParser.parseList(ParamUtils.getStringOrEmpty(response, "NodeList"), LanDeviceLevel.class));
+            });
+            service.sendRequest(request);
+        }
+    }
+}

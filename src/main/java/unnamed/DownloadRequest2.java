@@ -1,0 +1,188 @@
+package unnamed;
+
+import com.huawei.netopen.common.entity.FileInfo;
+import com.huawei.netopen.mobile.sdk.Callback;
+
+import java.util.Map;
+
+/**
+ * Immutable download request, built through builder(). url, tmpFile, fileValidator and callBack
+ * are required. params may be null, and timeOut is 0 when not set.
+ */
+public class DownloadRequest2<T, V extends FileInfo> {
+    /**
+     * 文件最大值（15728640=15*1024*1024）
+     */
+    public static final long MAX_FILE_SIZE = 15728640;
+    @NonNull2
+    private final String url;
+    @NonNull2
+    private final V tmpFile;
+    @NonNull2
+    private final ActionCallback2 fileValidator;
+    private final int timeOut;
+    @NonNull2
+    private final Callback<T> callBack;
+    private final Map<String, String> params;
+
+    @Keep2
+    private DownloadRequest2(@NonNull2 String url,
+                             @NonNull2 V tmpFile,
+                             @NonNull2 ActionCallback2 fileValidator,
+                             int timeOut,
+                             @NonNull2 Callback<T> callBack,
+                             Map<String, String> params) {
+        // The setters only reject explicit nulls, so these checks catch a field that was never
+        // set: build() then throws IllegalArgumentException.
+        if (url == null) {
+            throw new IllegalArgumentException("url is marked non-null but is null");
+        }
+        if (tmpFile == null) {
+            throw new IllegalArgumentException("tmpFile is marked non-null but is null");
+        }
+        if (fileValidator == null) {
+            throw new IllegalArgumentException("fileValidator is marked non-null but is null");
+        }
+        if (callBack == null) {
+            throw new IllegalArgumentException("callBack is marked non-null but is null");
+        }
+        this.url = url;
+        this.tmpFile = tmpFile;
+        this.fileValidator = fileValidator;
+        this.timeOut = timeOut;
+        this.callBack = callBack;
+        // params is kept by reference, so later changes to the caller's map show through.
+        this.params = params;
+    }
+
+    @NonNull3
+    @Keep2
+    public static <T, V extends FileInfo> DownloadRequestBuilder<T, V> builder() {
+        // A fresh builder on each call. One builder can build several requests, each from its
+        // fields at that moment.
+        return new DownloadRequestBuilder<>();
+    }
+
+    @NonNull2
+    @Keep2
+    public Callback<T> getCallBack() {
+        return this.callBack;
+    }
+
+    @NonNull2
+    @Keep2
+    public ActionCallback2 getFileValidator() {
+        return this.fileValidator;
+    }
+
+    @Keep2
+    public Map<String, String> getParams() {
+        return this.params;
+    }
+
+    @Keep2
+    public int getTimeOut() {
+        return this.timeOut;
+    }
+
+    @NonNull2
+    @Keep2
+    public V getTmpFile() {
+        return this.tmpFile;
+    }
+
+    @NonNull2
+    @Keep2
+    public String getUrl() {
+        return this.url;
+    }
+
+    @Keep2
+    public static class DownloadRequestBuilder<T, V extends FileInfo> {
+        @Keep2
+        private String url;
+        @Keep2
+        private V tmpFile;
+        @Keep2
+        private ActionCallback2 fileValidator;
+        @Keep2
+        private int timeOut;
+        @Keep2
+        private Callback<T> callBack;
+        @Keep2
+        private Map<String, String> params;
+
+        @Keep2
+        DownloadRequestBuilder() {
+        }
+
+        @NonNull3
+        @Keep2
+        public DownloadRequest2<T, V> build() {
+            return new DownloadRequest2<>(this.url, this.tmpFile, this.fileValidator, this.timeOut, this.callBack, this.params);
+        }
+
+        @NonNull3
+        @Keep2
+        public DownloadRequestBuilder<T, V> setCallBack(@NonNull2 Callback<T> callBack) {
+            if (callBack == null) {
+                throw new IllegalArgumentException("callBack is marked non-null but is null");
+            }
+            this.callBack = callBack;
+            return this;
+        }
+
+        @NonNull3
+        @Keep2
+        public DownloadRequestBuilder<T, V> setFileValidator(@NonNull2 ActionCallback2 fileValidator) {
+            if (fileValidator == null) {
+                throw new IllegalArgumentException("fileValidator is marked non-null but is null");
+            }
+            this.fileValidator = fileValidator;
+            return this;
+        }
+
+        @NonNull3
+        @Keep2
+        public DownloadRequestBuilder<T, V> setParams(Map<String, String> params) {
+            this.params = params;
+            return this;
+        }
+
+        @NonNull3
+        @Keep2
+        public DownloadRequestBuilder<T, V> setTimeOut(int timeOut) {
+            this.timeOut = timeOut;
+            return this;
+        }
+
+        @NonNull3
+        @Keep2
+        public DownloadRequestBuilder<T, V> setTmpFile(@NonNull2 V tmpFile) {
+            if (tmpFile == null) {
+                throw new IllegalArgumentException("tmpFile is marked non-null but is null");
+            }
+            this.tmpFile = tmpFile;
+            return this;
+        }
+
+        @NonNull3
+        @Keep2
+        public DownloadRequestBuilder<T, V> setUrl(@NonNull2 String url) {
+            if (url == null) {
+                throw new IllegalArgumentException("url is marked non-null but is null");
+            }
+            this.url = url;
+            return this;
+        }
+
+        @Override
+        @NonNull3
+        @Keep2
+        public String toString() {
+            return "Config.ConfigBuilder(url=" + url + ", tmpFile=" + tmpFile
+                    + ", fileValidator=" + fileValidator + ", timeOut=" + timeOut + ", callBack="
+                    + callBack + ", params=" + params + ")";
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.math.BigInteger;
+import java.security.spec.AlgorithmParameterSpec;
+
+/**
+ * Holds two BigInteger values as given. Neither is checked for null or range.
+ */
+public class DualBigIntegerSpec implements AlgorithmParameterSpec {
+    private BigInteger left;
+    private BigInteger right;
+
+
+    public DualBigIntegerSpec(BigInteger l, BigInteger r) {
+        this.left = l;
+        this.right = r;
+    }
+
+
+    public BigInteger getRight() {
+        return this.right;
+    }
+
+
+    public BigInteger getLeft() {
+        return this.left;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Lets one object be passed wherever either callback type is expected.
+ */
+public interface DualCallback extends PrimaryCallback, SecondaryCallback {
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.time.Duration;
+
+/**
+ * java.time.Duration needs API 26.
+ */
+@RequiresSdk(26)
+public final class DurationCompat {
+    @NotNull
+    public static final DurationCompat INSTANCE = new DurationCompat();
+    
+    private DurationCompat() {
+    }
+    
+    /**
+     * Throws ArithmeticException if the milliseconds overflow a long.
+     */
+    public final long toMillis(@NotNull Duration timeout) {
+        Preconditions.checkNotNullParameter(timeout, "timeout");
+        return timeout.toMillis();
+    }
+}

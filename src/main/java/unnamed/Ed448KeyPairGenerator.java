@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.security.SecureRandom;
+
+import org.bouncycastle.crypto.CryptoServicePurpose;
+
+public class Ed448KeyPairGenerator
+        implements AsymmetricCipherKeyPairGenerator {
+    /**
+     * Only set by init, so generateKeyPair depends on init having run first.
+     */
+    private SecureRandom random;
+
+    @Override
+    public void init(BaseKeyGenParams params) {
+        random = params.getRandom();
+
+        SecureRandomProvider2.register(new DefaultServiceProperties("Ed448KeyGen", 224, null, CryptoServicePurpose.KEYGEN));
+    }
+
+    @Override
+    public AsymmetricCipherKeyPair generateKeyPair() {
+        Ed448PrivateKeyParameters privateKey = new Ed448PrivateKeyParameters(random);
+        // The public key is derived from the private key, so the returned pair always matches.
+        Ed448PublicKeyParameters publicKey = privateKey.generatePublicKey();
+
+        return new AsymmetricCipherKeyPair(publicKey, privateKey);
+    }
+}

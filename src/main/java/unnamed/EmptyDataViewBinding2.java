@@ -1,0 +1,114 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.huawei.fttr.module.nas.R;
+
+/**
+ * The root of this layout must be a LinearLayout. The image, the tip text, both titles and the
+ * upload button are all required.
+ */
+public final class EmptyDataViewBinding2 implements ViewBinding {
+  @NonNull3
+  public final LinearLayout rootView;
+
+  @NonNull3
+  public final ImageView backgroundDrawable;
+
+  @NonNull3
+  public final TextView emptyTip;
+
+  @NonNull3
+  public final TextView levelOneTitle;
+
+  @NonNull3
+  public final TextView levelTwoTitle;
+
+  @NonNull3
+  public final TextView uploadBtn;
+
+  public EmptyDataViewBinding2(@NonNull3 LinearLayout rootView,
+      @NonNull3 ImageView backgroundDrawable, @NonNull3 TextView emptyTip,
+      @NonNull3 TextView levelOneTitle, @NonNull3 TextView levelTwoTitle,
+      @NonNull3 TextView uploadBtn) {
+    this.rootView = rootView;
+    this.backgroundDrawable = backgroundDrawable;
+    this.emptyTip = emptyTip;
+    this.levelOneTitle = levelOneTitle;
+    this.levelTwoTitle = levelTwoTitle;
+    this.uploadBtn = uploadBtn;
+  }
+
+  @Override
+  @NonNull3
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull3
+  public static EmptyDataViewBinding2 inflate(@NonNull3 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull3
+  public static EmptyDataViewBinding2 inflate(@NonNull3 LayoutInflater inflater,
+      @Nullable2 ViewGroup parent, boolean attachToParent) {
+    // Inflated without attaching and added afterwards, so parent's layout params apply and the
+    // returned root is the inflated view. parent must be non-null when attachToParent is true.
+    View root = inflater.inflate(R.layout.empty_data_view_by_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull3
+  public static EmptyDataViewBinding2 bind(@NonNull3 View rootView) {
+    int id;
+    // id is set before each lookup, so the exception names the first view not found. Later views
+    // are not looked up after a miss.
+    missingId: {
+      id = R.id.background_drawable;
+      ImageView backgroundDrawable = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundDrawable == null) {
+        break missingId;
+      }
+
+      id = R.id.empty_tip;
+      TextView emptyTip = ViewBindings.findChildViewById(rootView, id);
+      if (emptyTip == null) {
+        break missingId;
+      }
+
+      id = R.id.level_one_title;
+      TextView levelOneTitle = ViewBindings.findChildViewById(rootView, id);
+      if (levelOneTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.level_two_title;
+      TextView levelTwoTitle = ViewBindings.findChildViewById(rootView, id);
+      if (levelTwoTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.upload_btn;
+      TextView uploadBtn = ViewBindings.findChildViewById(rootView, id);
+      if (uploadBtn == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a LinearLayout.
+      return new EmptyDataViewBinding2((LinearLayout) rootView, backgroundDrawable, emptyTip,
+          levelOneTitle, levelTwoTitle, uploadBtn);
+    }
+    // Reached only through a break, so id holds the missing view's ID.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

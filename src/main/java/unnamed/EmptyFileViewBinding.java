@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.huawei.fttr.module.nas.R;
+
+public final class EmptyFileViewBinding implements rud {
+  @NonNull3
+  public final RelativeLayout rootView;
+
+  @NonNull3
+  public final ImageView addFileView;
+
+  @NonNull3
+  public final ImageView backgroundView;
+
+  @NonNull3
+  public final Button emptyButton;
+
+  @NonNull3
+  public final TextView emptyTipView;
+
+  public EmptyFileViewBinding(@NonNull3 RelativeLayout rootView, @NonNull3 ImageView addFileView,
+      @NonNull3 ImageView backgroundView, @NonNull3 Button emptyButton,
+      @NonNull3 TextView emptyTipView) {
+    this.rootView = rootView;
+    this.addFileView = addFileView;
+    this.backgroundView = backgroundView;
+    this.emptyButton = emptyButton;
+    this.emptyTipView = emptyTipView;
+  }
+
+  @Override
+  @NonNull3
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull3
+  public static EmptyFileViewBinding inflate(@NonNull3 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull3
+  public static EmptyFileViewBinding inflate(@NonNull3 LayoutInflater inflater,
+      @Nullable2 ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so this method controls attaching. With attachToParent true, parent must
+    // be non-null.
+    View root = inflater.inflate(R.layout.empty_file_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull3
+  public static EmptyFileViewBinding bind(@NonNull3 View rootView) {
+    int id;
+    // Each id is stored before its lookup, so a break leaves id naming the first missing view.
+    missingId: {
+      id = R.id.add_file;
+      ImageView addFileView = ViewFinder.findChildView(rootView, id);
+      if (addFileView == null) {
+        break missingId;
+      }
+
+      id = R.id.background_drawable;
+      ImageView backgroundView = ViewFinder.findChildView(rootView, id);
+      if (backgroundView == null) {
+        break missingId;
+      }
+
+      id = R.id.empty_button;
+      Button emptyButton = ViewFinder.findChildView(rootView, id);
+      if (emptyButton == null) {
+        break missingId;
+      }
+
+      id = R.id.empty_tip;
+      TextView emptyTipView = ViewFinder.findChildView(rootView, id);
+      if (emptyTipView == null) {
+        break missingId;
+      }
+
+      // The root is cast to RelativeLayout, so any other root type throws ClassCastException.
+      return new EmptyFileViewBinding((RelativeLayout) rootView, addFileView, backgroundView,
+          emptyButton, emptyTipView);
+    }
+    // The resource name of the missing id goes into the exception message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

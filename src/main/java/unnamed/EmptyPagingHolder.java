@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.paging.PagingSource;
+
+public final class EmptyPagingHolder {
+    @NotNull
+    private static final PagingSource.b.b_2<Object, Object> emptySource = new PagingSource.b.b_2<>();
+
+    public static final PagingSource.b.b_2 getEmptySource() {
+        return emptySource;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.List;
+
+@ExperimentalMarker(
+		markerClass = {kotlin.c.class}
+)
+@SinceVersion(
+		version = "1.9"
+)
+public interface EnumList<E extends Enum<E>> extends List<E>, KotlinCollectionMarker {
+}

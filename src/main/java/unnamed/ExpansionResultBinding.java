@@ -1,0 +1,226 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.huawei.fttr.module.nas.R;
+
+/**
+ * Holds the views of activity_storage_expansion_result; once bind succeeds, every field is
+ * non-null.
+ */
+public final class ExpansionResultBinding implements ViewBinding {
+  @NonNull3
+  public final ConstraintLayout root;
+
+  @NonNull3
+  public final Button formattingFailedComplete;
+
+  @NonNull3
+  public final Button formattingFailedRetry;
+
+  @NonNull3
+  public final Button migrationErrorDeleteTask;
+
+  @NonNull3
+  public final Button migrationFailedContinue;
+
+  @NonNull3
+  public final Button migrationFailedDeleteTask;
+
+  @NonNull3
+  public final Button migrationSucceedComplete;
+
+  @NonNull3
+  public final ImageView resultImage;
+
+  @NonNull3
+  public final ImageView topLeftImage;
+
+  @NonNull3
+  public final TextView topTitle;
+
+  @NonNull3
+  public final LinearLayout titleLayout;
+
+  @NonNull3
+  public final TextView resultText;
+
+  @NonNull3
+  public final TextView resultSuggest;
+
+  @NonNull3
+  public final TextView resultTitle;
+
+  @NonNull3
+  public final TextView ssdInformation;
+
+  /**
+   * Parameters follow the field order and bind passes them by position, so reordering parameters
+   * of the same type silently swaps views.
+   */
+  public ExpansionResultBinding(@NonNull3 ConstraintLayout rootView,
+      @NonNull3 Button btnFormattingFailedComplete, @NonNull3 Button btnFormattingFailedRetry,
+      @NonNull3 Button btnMigrationErrorDeleteTask, @NonNull3 Button btnMigrationFailedContinue,
+      @NonNull3 Button btnMigrationFailedDeleteTask, @NonNull3 Button btnMigrationSucceedComplete,
+      @NonNull3 ImageView ivResult, @NonNull3 ImageView ivTopLeft, @NonNull3 TextView ivTopTitle,
+      @NonNull3 LinearLayout titleLayout, @NonNull3 TextView tvResult,
+      @NonNull3 TextView tvResultSuggest, @NonNull3 TextView tvResultTitle,
+      @NonNull3 TextView tvSsdInformation) {
+    this.root = rootView;
+    this.formattingFailedComplete = btnFormattingFailedComplete;
+    this.formattingFailedRetry = btnFormattingFailedRetry;
+    this.migrationErrorDeleteTask = btnMigrationErrorDeleteTask;
+    this.migrationFailedContinue = btnMigrationFailedContinue;
+    this.migrationFailedDeleteTask = btnMigrationFailedDeleteTask;
+    this.migrationSucceedComplete = btnMigrationSucceedComplete;
+    this.resultImage = ivResult;
+    this.topLeftImage = ivTopLeft;
+    this.topTitle = ivTopTitle;
+    this.titleLayout = titleLayout;
+    this.resultText = tvResult;
+    this.resultSuggest = tvResultSuggest;
+    this.resultTitle = tvResultTitle;
+    this.ssdInformation = tvSsdInformation;
+  }
+
+  @Override
+  @NonNull3
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
+  /**
+   * Inflates without a parent, so no parent layout params are applied to the root.
+   */
+  @NonNull3
+  public static ExpansionResultBinding inflate(@NonNull3 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull3
+  public static ExpansionResultBinding inflate(@NonNull3 LayoutInflater inflater,
+      @Nullable2 ViewGroup parent, boolean attachToParent) {
+    // Always inflates unattached and adds the view by hand; parent must be non-null when
+    // attachToParent is true, or addView throws NullPointerException.
+    View root = inflater.inflate(R.layout.activity_storage_expansion_result, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull3
+  public static ExpansionResultBinding bind(@NonNull3 View rootView) {
+    // id always holds the last looked-up ID, so after a break it names the first missing view for
+    // the error message.
+    int id;
+    missingId: {
+      // Lookups run in fixed order and stop at the first missing view; later views are not
+      // checked.
+      id = R.id.btn_formatting_failed_complete;
+      Button formattingFailedComplete = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (formattingFailedComplete == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_formatting_failed_retry;
+      Button formattingFailedRetry = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (formattingFailedRetry == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_migration_error_delete_task;
+      Button migrationErrorDeleteTask = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (migrationErrorDeleteTask == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_migration_failed_continue;
+      Button migrationFailedContinue = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (migrationFailedContinue == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_migration_failed_delete_task;
+      Button migrationFailedDeleteTask = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (migrationFailedDeleteTask == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_migration_succeed_complete;
+      Button migrationSucceedComplete = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (migrationSucceedComplete == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_result;
+      ImageView resultImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (resultImage == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_top_left;
+      ImageView topLeftImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (topLeftImage == null) {
+        break missingId;
+      }
+
+      // Bound as a TextView despite the iv_ prefix; the layout must declare a TextView here or the
+      // cast throws ClassCastException.
+      id = R.id.iv_top_title;
+      TextView topTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (topTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.title_layout;
+      LinearLayout titleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (titleLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_result;
+      TextView tvResult = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvResult == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_result_suggest;
+      TextView tvResultSuggest = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvResultSuggest == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_result_title;
+      TextView tvResultTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvResultTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_ssd_information;
+      TextView tvSsdInformation = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvSsdInformation == null) {
+        break missingId;
+      }
+
+      // The cast requires the layout's root to be a ConstraintLayout; any other root throws
+      // ClassCastException.
+      return new ExpansionResultBinding((ConstraintLayout) rootView, formattingFailedComplete,
+          formattingFailedRetry, migrationErrorDeleteTask, migrationFailedContinue,
+          migrationFailedDeleteTask, migrationSucceedComplete, resultImage, topLeftImage, topTitle,
+          titleLayout, tvResult, tvResultSuggest, tvResultTitle, tvSsdInformation);
+    }
+    // Reached only through a break; getResourceName gives the full name in package:type/entry
+    // form.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.io.File;
+
+public interface FileAcceptor<T> {
+    /**
+     * Takes a non-null resource, file and options, and returns a boolean outcome.
+     */
+    boolean accept(@NonNull T resource, @NonNull File file, @NonNull Options options);
+}

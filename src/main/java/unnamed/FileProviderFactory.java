@@ -1,0 +1,29 @@
+package unnamed;
+
+@faa
+@i8b
+@r92
+public final class FileProviderFactory implements qp3<FileRepository> {
+  /**
+   * Every get() takes a fresh CommandPacketBuilder from the provider and builds a new
+   * FileRepository. Nothing is cached.
+   */
+  private final Provider3<CommandPacketBuilder> provider;
+
+  public FileProviderFactory(Provider3<CommandPacketBuilder> provider3) {
+    this.provider = provider3;
+  }
+
+  public static FileProviderFactory create(Provider3<CommandPacketBuilder> bhProvider3) {
+    return new FileProviderFactory(bhProvider3);
+  }
+
+  public static FileRepository createInstance(CommandPacketBuilder bh) {
+    return new FileRepository(bh);
+  }
+
+  @Override
+  public FileRepository get() {
+    return createInstance(provider.get());
+  }
+}

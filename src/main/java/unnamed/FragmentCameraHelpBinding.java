@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.huawei.fttr.module.nas.R;
+
+public final class FragmentCameraHelpBinding implements rud {
+  @NonNull3
+  public final LinearLayout rootView;
+
+  @NonNull3
+  public final LinearLayout neighborHelpPage;
+
+  public FragmentCameraHelpBinding(@NonNull3 LinearLayout rootView,
+      @NonNull3 LinearLayout neighborHelpPage) {
+    this.rootView = rootView;
+    this.neighborHelpPage = neighborHelpPage;
+  }
+
+  @Override
+  @NonNull3
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull3
+  public static FragmentCameraHelpBinding inflate(@NonNull3 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull3
+  public static FragmentCameraHelpBinding inflate(@NonNull3 LayoutInflater inflater,
+      @Nullable2 ViewGroup parent, boolean attachToParent) {
+    // The view is inflated without attaching and added afterwards, so parent must be non-null when
+    // attachToParent is true.
+    View root = inflater.inflate(R.layout.fragment_camera_help, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull3
+  public static FragmentCameraHelpBinding bind(@NonNull3 View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // The root layout is itself the help page, so both fields refer to the same view. A root that
+    // is not a LinearLayout fails with ClassCastException.
+    LinearLayout neighborHelpPage = (LinearLayout) rootView;
+
+    return new FragmentCameraHelpBinding((LinearLayout) rootView, neighborHelpPage);
+  }
+}

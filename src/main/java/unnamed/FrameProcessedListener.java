@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.media3.common.VideoFrameProcessingException;
+
+@Keep3
+public interface FrameProcessedListener {
+  /**
+   * May throw VideoFrameProcessingException, which callers must handle for each frame.
+   */
+  void onFrameProcessed(int frameIndex, long framePresentationTimeUs)
+      throws VideoFrameProcessingException;
+}

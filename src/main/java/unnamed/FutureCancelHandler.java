@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.concurrent.Future;
+
+final class FutureCancelHandler extends JobLink {
+    public FutureCancelHandler(@NotNull Future<?> future) {
+        this.future = future;
+    }
+    
+    @NotNull
+    private final Future<?> future;
+    
+    @Override
+    public void onCancel(@Nullable final Throwable throwable) {
+        // Only a non-null cause cancels the future. cancel(false) lets a running task finish
+        // rather than interrupting it.
+        if (throwable != null) {
+            future.cancel(false);
+        }
+    }
+    
+    @Override
+    public Object invoke(final Object p1) {
+        // p1 must be a Throwable or null.
+        onCancel((Throwable) p1);
+        return UnitObject.INSTANCE;
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import com.alibaba.fastjson2.JSONObject;
+import com.huawei.netopen.mobile.sdk.ActionException;
+import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.network.Request;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewaySpeed;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.network.GatewayTraffic;
+
+public class GatewayQueryService {
+    @NonNull2
+    private final GatewayPacketBuilder wrapper;
+
+    @Inject
+    @Keep2
+    public GatewayQueryService(@NonNull2 GatewayPacketBuilder wrapper) {
+        // The annotation adds no runtime check, so a null builder fails here at construction, not
+        // on a later request.
+        if (wrapper == null) {
+            throw new IllegalArgumentException("wrapper is marked non-null but is null");
+        } else {
+            this.wrapper = wrapper;
+        }
+    }
+
+    public void getGatewaySpeed(String deviceId, Callback<GatewaySpeed> callback, BaseService service) {
+        // An empty id is reported through the callback with code "-5", and no request is sent.
+        if (StringUtils6.isEmpty(deviceId)) {
+            callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
+        } else {
+            JSONObject payload = this.wrapper.buildSpeedPacket(deviceId);
+            Request<JSONObject> request = new Request<>(service, Request.Method.POST, service.getServerInfo().getServerUrl(), payload, callback).withMac(deviceId).withName("queryGatewaySpeed");
+            request.setListener((responseData) -> {
+                GatewaySpeed gatewaySpeed = new GatewaySpeed();
+                // With fastjson2, getIntValue gives 0 for a missing key, so an absent speed shows
+                // up as 0.
+                gatewaySpeed.setUsSpeed(responseData.getIntValue("UpSpeed"));
+                gatewaySpeed.setDsSpeed(responseData.getIntValue("DownSpeed"));
+                callback.handle(gatewaySpeed);
+            });
+            service.sendRequest(request);
+        }
+    }
+
+    public void getGatewayTraffic(String deviceId, Callback<GatewayTraffic> callback, BaseService service) {
+        if (StringUtils6.isEmpty(deviceId)) {
+            // This error carries only the code "-5", with no message text.
+            callback.exception(new ActionException("-5"));
+        } else {
+            JSONObject payload = this.wrapper.buildTrafficPacket(deviceId);
+            Request<JSONObject> request = new Request<>(service, Request.Method.POST, service.getServerInfo().getServerUrl(), payload, callback).withMac(deviceId).withName("queryGatewayTraffic");
+            request.setListener((responseData) -> {
+                String traffic = ParamUtils.getParameter(responseData, "Traffic");
+                // The first part goes to upstream traffic and the second to downstream: "120/340"
+                // gives us=120, ds=340. With fewer than two parts, both traffic values stay unset,
+                // but the speeds are still copied.
+                String[] dsAndUs = traffic.split("/");
+                GatewayTraffic gatewayTraffic = new GatewayTraffic();
+                if (dsAndUs.length >= 2) {
+                    gatewayTraffic.setUsTraffic(StringUtils6.parseLong(dsAndUs[0]));
+                    gatewayTraffic.setDsTraffic(StringUtils6.parseLong(dsAndUs[1]));
+                }
+
+                gatewayTraffic.setUpSpeed(responseData.getLongValue("UpSpeed"));
+                gatewayTraffic.setDownSpeed(responseData.getLongValue("DownSpeed"));
+                callback.handle(gatewayTraffic);
+            });
+            service.sendRequest(request);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no methods; implementing it only adds the type R to a class.
+ */
+public interface GenericMarker<R> {
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import java.security.MessageDigest;
+
+/**
+ * Applies a bitmap transformation to a GIF by transforming its first frame and installing the
+ * transformation for the frames.
+ */
+public class GifDrawableTransformation implements Transformation<GifDrawable> {
+  private final Transformation<Bitmap> wrappedTransformation;
+
+  public GifDrawableTransformation(Transformation<Bitmap> wrapped) {
+    wrappedTransformation = ModelLoaderUtils.wrap(wrapped);
+  }
+
+  @NonNull3
+  @Override
+  public SizedResource<GifDrawable> transform(@NonNull3 Context context, @NonNull3 SizedResource<GifDrawable> resource, int outWidth, int outHeight) {
+    GifDrawable gifDrawable = resource.get();
+    BitmapPool bitmapPool = com.bumptech.glide.Glide.get(context).getBitmapPool();
+    Bitmap firstFrame = gifDrawable.getFirstFrame();
+    BitmapResource firstFrameResource = new BitmapResource(firstFrame, bitmapPool);
+    SizedResource<Bitmap> transformed = wrappedTransformation.transform(context, firstFrameResource, outWidth, outHeight);
+    // The temporary first-frame resource is recycled only when the transformation returned a
+    // different resource. Recycling the returned one would free the bitmap handed to the drawable.
+    if (!firstFrameResource.equals(transformed)) {
+      firstFrameResource.recycle();
+    }
+
+    Bitmap transformedFrame = transformed.get();
+    gifDrawable.setFrameTransformation(wrappedTransformation, transformedFrame);
+    // The same resource is returned. The drawable is changed in place.
+    return resource;
+  }
+
+  @Override
+  public void updateDiskCacheKey(@NonNull3 MessageDigest messageDigest) {
+    // The cache key comes only from the wrapped transformation, consistent with equals and
+    // hashCode below.
+    wrappedTransformation.updateDiskCacheKey(messageDigest);
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    // Two instances are equal exactly when their wrapped transformations are equal.
+    if (o instanceof GifDrawableTransformation) {
+      GifDrawableTransformation that = (GifDrawableTransformation) o;
+      return this.wrappedTransformation.equals(that.wrappedTransformation);
+    }
+    return false;
+  }
+
+  @Override
+  public int hashCode() {
+    return this.wrappedTransformation.hashCode();
+  }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.os.Handler;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.RejectedExecutionException;
+
+/**
+ * An helper class for creating {@link Executor} instances.
+ */
+public final class HandlerExecutors {
+
+    private HandlerExecutors() {
+    }
+
+    /**
+     * Creates an {@link Executor} instance targeting a {@code Handler}.
+     *
+     * @param handler non-null {@link Handler} instance
+     * @return Non-null {@link Executor} instance
+     */
+    @NonNull3
+    public static Executor fromHandler(@NonNull3 Handler handler) {
+        return new HandlerExecutor(handler);
+    }
+
+    /**
+     * Handler executor.
+     */
+    private static class HandlerExecutor implements Executor {
+
+        private final Handler handler;
+
+        /**
+         * Creates a new executor instance from a provided {@code Handler}.
+         *
+         * @param handler non-null {@link Handler} instance
+         */
+        HandlerExecutor(@NonNull3 Handler handler) {
+            // A null handler fails here at construction, not at the first execute.
+            this.handler = Preconditions.checkNotNull(handler);
+        }
+
+        @Override
+        public void execute(@NonNull3 Runnable command) {
+            // Handler.post returns false when its looper is quitting; the task is then rejected,
+            // as the Executor contract requires, instead of being silently dropped.
+            if (!handler.post(Preconditions.checkNotNull(command))) {
+                throw new RejectedExecutionException(handler + " is shutting down");
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import org.bouncycastle.asn1.s;
+
+public class HashIdentifier extends FixedBytesPrimitive {
+    public HashIdentifier(final byte[] value) {
+        super(value);
+        // Exactly 3 bytes are accepted. Any other length throws IllegalArgumentException, and that
+        // includes input converted in getInstance.
+        if (value.length != 3) {
+            throw new IllegalArgumentException("hash id not 3 bytes");
+        }
+    }
+
+    /**
+     * @param obj the object we want converted.
+     * @return an HashIdentifier instance, or null.
+     */
+    public static HashIdentifier getInstance(final Object obj) {
+        if (obj instanceof HashIdentifier) {
+            return (HashIdentifier)obj;
+        }
+
+        if (obj != null) {
+            final s source = s.E(obj);
+            return new HashIdentifier(source.G());
+        }
+
+        return null;
+    }
+
+}

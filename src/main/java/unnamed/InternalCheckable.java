@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.widget.Checkable;
+
+import androidx.annotation.RestrictTo;
+
+/**
+ * T is the implementing type, so listeners receive it without casting.
+ */
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+public interface InternalCheckable<T extends InternalCheckable<T>> extends Checkable {
+    @IdResource
+    int getId();
+
+    void setInternalOnCheckedChangeListener(@Nullable2 OnCheckedChangeListener<T> onCheckedChangeListener);
+
+    public interface OnCheckedChangeListener<C> {
+        void onCheckedChanged(C checkable, boolean isChecked);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.security.SecureRandom;
+
+public class Key448Generator
+    extends BaseKeyGenParams {
+  /**
+   * Passes a fixed size of 448 to BaseKeyGenParams with the caller's random source.
+   */
+  public Key448Generator(SecureRandom random) {
+    super(random, 448);
+  }
+}

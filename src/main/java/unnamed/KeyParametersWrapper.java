@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Pairs key parameters with the private flag passed to the base class.
+ */
+public class KeyParametersWrapper extends FlagBase {
+    final KeyParameters parameters;
+
+    protected KeyParametersWrapper(boolean isPrivate, KeyParameters parameters) {
+        super(isPrivate);
+        this.parameters = parameters;
+    }
+
+    public KeyParameters getParameters() {
+        return parameters;
+    }
+
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Supplies keyframes, whether they are static, and an animation over them.
+ */
+public interface KeyframeSource<K, A> {
+    List<Keyframe<K>> getKeyframes();
+
+    boolean isStatic();
+
+    BaseKeyframeAnimation<K, A> getAnimation();
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.List;
+
+public class ListSourceOperator extends BaseOperator<Item, Item> {
+
+  public ListSourceOperator(Item item) {
+    super(item);
+  }
+  public ListSourceOperator(List<Keyframe<Item>> keyframes) {
+    super(keyframes);
+  }
+
+  @Override
+  public BaseKeyframeAnimation<Item, Item> createOperator() {
+    ItemSource listAnimation = new ItemSource(keyframes);
+    return listAnimation;
+  }
+}

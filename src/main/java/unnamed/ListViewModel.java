@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.q;
+
+import java.util.List;
+
+/**
+ * Subclasses expose a shared result stream, a load by name, and the list of names.
+ */
+public abstract class ListViewModel<T> extends q {
+    public static final int PAGE_SIZE = 10;
+    public List<String> names;
+
+    public abstract LiveData<Resource<T>> observeResult();
+
+    public abstract LiveData<Resource<T>> loadResult(String name);
+
+    public abstract LiveData<List<String>> loadNames(Context context);
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.fttr.module.nas.ui.views.recyclerviewx.RecyclerViewHeader;
+
+/**
+ * The load state item is a refresh header. The adapter starts in Loading, and canLoadMore always
+ * returns true.
+ */
+public class LoadMoreAdapter extends LoadStateAdapter<LoadMoreAdapter.HeaderViewHolder> {
+
+    /**
+     * Holds only the most recently created holder. The header methods below do nothing until
+     * onCreateViewHolder has run.
+     */
+    public HeaderViewHolder holder;
+
+    public LoadMoreAdapter() {
+        setLoadState(LoadState.Loading.INSTANCE);
+    }
+
+    public static class HeaderViewHolder extends RecyclerView.c0 {
+        public final RecyclerViewHeader headerView;
+
+        public HeaderViewHolder(@NonNull3 View headerView) {
+            super(headerView);
+            this.headerView = (RecyclerViewHeader)headerView;
+        }
+
+        public static RecyclerViewHeader getHeaderView(HeaderViewHolder holder) {
+            return holder.headerView;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull3 final HeaderViewHolder holder, @NonNull3 final LoadState loadState) {
+
+    }
+
+    @NonNull3
+    @Override
+    public HeaderViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, @NonNull3 final LoadState loadState) {
+        // The header is built with the application context rather than the parent's context.
+        holder = new HeaderViewHolder(new RecyclerViewHeader(parent.getContext()
+            .getApplicationContext()));
+        return holder;
+    }
+
+    @Override
+    public boolean canLoadMore(@NonNull3 LoadState loadState) {
+        return true;
+    }
+
+    public void resetHeader() {
+        if (this.holder == null) {
+            return;
+        }
+        holder.headerView.reset();
+    }
+
+    public void onPull(float offset) {
+        if (holder == null) {
+            return;
+        }
+        holder.headerView.onMove(offset);
+    }
+
+    public boolean canRefresh() {
+        if (holder == null) {
+            return false;
+        }
+        return holder.headerView.canRefresh();
+    }
+
+    public void startRefresh() {
+        if (holder == null) {
+            return;
+        }
+        holder.headerView.startRefresh();
+    }
+}

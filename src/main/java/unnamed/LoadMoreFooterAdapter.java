@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.fttr.module.nas.ui.views.recyclerviewx.PullPullRefreshFooter;
+
+/**
+ * Keeps the single footer holder in holder; the public control methods act on that cached holder
+ * and do nothing until createHolder has run.
+ */
+public class LoadMoreFooterAdapter extends LoadStateAdapter<LoadMoreFooterAdapter.FooterHolder> {
+    public boolean shown = true;
+
+    public String refreshText;
+
+    public FooterHolder holder;
+
+    public LoadMoreFooterAdapter() {
+        setLoadState(LoadState.Loading.INSTANCE);
+    }
+
+    @Override
+    public void bindHolder(@NonNull3 FooterHolder holder, @NonNull3 LoadState loadState) {
+        if (refreshText != null) {
+            FooterHolder.getFooter(this.holder).setRefreshText(refreshText);
+        }
+        FooterHolder.getFooter(this.holder).setShown(shown);
+    }
+
+    @NonNull3
+    @Override
+    public FooterHolder createHolder(@NonNull3 ViewGroup viewGroup, @NonNull3 LoadState loadState) {
+        holder = new FooterHolder(new PullPullRefreshFooter(viewGroup.getContext()));
+        return holder;
+    }
+
+    @Override
+    public boolean isLoadEnabled(@NonNull3 LoadState loadState) {
+        return true;
+    }
+
+    /**
+     * Stored only; applied to the footer at the next bindHolder.
+     */
+    public void setShown(boolean isShow) {
+        this.shown = isShow;
+    }
+
+    public void reset() {
+        if (holder == null) {
+            return;
+        }
+        FooterHolder.getFooter(holder).reset();
+    }
+
+    public void setPullOffset(float offset) {
+        if (holder == null) {
+            return;
+        }
+        FooterHolder.getFooter(holder).setPullOffset(offset);
+    }
+
+    /**
+     * Stored only; like setShown, it reaches the footer at the next bindHolder.
+     */
+    public void setRefreshText2(String text) {
+        refreshText = text;
+    }
+
+    public boolean isRefreshing() {
+        if (holder == null) {
+            return false;
+        }
+        return FooterHolder.getFooter(holder).isRefreshing();
+    }
+
+    public void completeRefresh() {
+        if (holder == null) {
+            return;
+        }
+        FooterHolder.getFooter(holder).completeRefresh();
+    }
+
+    public static class FooterHolder extends RecyclerView.c0 {
+        public final PullPullRefreshFooter footer;
+
+        public FooterHolder(@NonNull3 PullPullRefreshFooter view) {
+            super(view);
+            footer = view;
+        }
+
+        public static PullPullRefreshFooter getFooter(FooterHolder holder) {
+            return holder.footer;
+        }
+    }
+}

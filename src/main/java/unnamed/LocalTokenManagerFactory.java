@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.huawei.netopen.common.util.BaseSharedPreferences;
+import com.huawei.netopen.common.util.LocalTokenManager;
+
+@Tagged
+@Annotation3
+@TypeMarker4
+public final class LocalTokenManagerFactory implements TypedProvider<LocalTokenManager> {
+    /**
+     * Read only when get is called.
+     */
+    private final Provider3<BaseSharedPreferences> preferencesProvider;
+
+    public LocalTokenManagerFactory(Provider3<BaseSharedPreferences> preferencesProvider) {
+        this.preferencesProvider = preferencesProvider;
+    }
+
+    public static LocalTokenManagerFactory create(Provider3<BaseSharedPreferences> preferencesProvider) {
+        return new LocalTokenManagerFactory(preferencesProvider);
+    }
+
+    public static LocalTokenManager provideLocalTokenManager(BaseSharedPreferences preferences) {
+        return new LocalTokenManager(preferences);
+    }
+
+    @Override
+    public LocalTokenManager get() {
+        return provideLocalTokenManager(preferencesProvider.get());
+    }
+}

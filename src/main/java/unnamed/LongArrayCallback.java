@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Input and output arrays of longs arrive through separate methods.
+ */
+public interface LongArrayCallback {
+    void onInputLongs(long[] values);
+
+    void onOutputLongs(long[] values);
+}

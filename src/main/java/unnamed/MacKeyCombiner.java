@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
+
+public class MacKeyCombiner implements MacKeyCombinerBase {
+
+    @Override
+    public String combine(String password, String signStr) {
+        // The order is sign string, password, then stored mac; changing it changes every result.
+        String mac = AppSharedPreferences.getString("mac");
+        return signStr + password + mac;
+    }
+}

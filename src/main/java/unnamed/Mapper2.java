@@ -1,0 +1,16 @@
+package unnamed;
+
+@Keep3
+public interface Mapper2<T> {
+    /**
+     * May return null; otherwise gives a code with a long value.
+     */
+    @Nullable2
+    MappedValue map(T value);
+
+    public interface MappedValue {
+        int getCode();
+
+        long getValue();
+    }
+}

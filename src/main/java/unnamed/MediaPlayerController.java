@@ -1,0 +1,48 @@
+package unnamed;
+
+public interface MediaPlayerController {
+    /**
+     * Positions, durations and seek targets are declared non-negative.
+     */
+    @LongRangeCheck(
+            from = 0L
+    )
+    long getCurrentPosition();
+
+    @LongRangeCheck(
+            from = 0L
+    )
+    long getDuration();
+
+    boolean isReady();
+
+    void addErrorListener(@NonNull3 Callback3<MediaPlayerController> listener);
+
+    void addListener(@NonNull3 Callback3<MediaPlayerController> listener);
+
+    void addCompletionListener(@NonNull3 Callback3<MediaPlayerController> listener);
+
+    void removeListener(@NonNull3 Callback3<MediaPlayerController> listener);
+
+    /**
+     * Volume is declared within 0.0 to 1.0 inclusive, the same range getVolume reports.
+     */
+    void setVolume(@FloatRangeCheck(
+            from = 0.0D,
+            to = 1.0D
+    ) float volume);
+
+    @FloatRangeCheck(
+            from = 0.0D,
+            to = 1.0D
+    )
+    float getVolume();
+
+    void seekTo(@LongRangeCheck(
+            from = 0L
+    ) long position);
+
+    void runWhenReady(@NonNull3 Runnable runnable);
+
+    void release();
+}

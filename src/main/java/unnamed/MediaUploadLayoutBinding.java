@@ -1,0 +1,206 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.fttr.module.nas.R;
+import com.huawei.fttr.module.nas.ui.views.CustomSpinner;
+
+/**
+ * A view binding class for the layout: media_upload_layout
+ */
+public final class MediaUploadLayoutBinding implements ViewBinding {
+  /**
+   * Root of the inflated layout. Every field below is set only when bind found that view.
+   */
+  @BindingNonNull
+  public final RelativeLayout rootView;
+
+  @BindingNonNull
+  public final CustomSpinner albumSpinner;
+
+  @BindingNonNull
+  public final Switch backupSwitch;
+
+  @BindingNonNull
+  public final FrameLayout bottomBar;
+
+  @BindingNonNull
+  public final LinearLayout confirmButton;
+
+  @BindingNonNull
+  public final TextView fileUpload;
+
+  @BindingNonNull
+  public final ImageView ivBack;
+
+  @BindingNonNull
+  public final ImageView ivSelectAll;
+
+  @BindingNonNull
+  public final LinearLayout layoutToolbar;
+
+  @BindingNonNull
+  public final LinearLayout layoutUploadDile;
+
+  @BindingNonNull
+  public final RecyclerView rvBackup;
+
+  @BindingNonNull
+  public final TextView tvAlbumName;
+
+  @BindingNonNull
+  public final AppCompatTextView tvSelectCount;
+
+  /**
+   * Stores the views as given, with no checks of its own.
+   */
+  public MediaUploadLayoutBinding(@BindingNonNull RelativeLayout rootView,
+      @BindingNonNull CustomSpinner albumSpinner, @BindingNonNull Switch backupSwitch,
+      @BindingNonNull FrameLayout bottomBar, @BindingNonNull LinearLayout confirmButton,
+      @BindingNonNull TextView fileUpload, @BindingNonNull ImageView ivBack, @BindingNonNull ImageView ivSelectAll,
+      @BindingNonNull LinearLayout layoutToolbar, @BindingNonNull LinearLayout layoutUploadDile,
+      @BindingNonNull RecyclerView rvBackup, @BindingNonNull TextView tvAlbumName,
+      @BindingNonNull AppCompatTextView tvSelectCount) {
+    this.rootView = rootView;
+    this.albumSpinner = albumSpinner;
+    this.backupSwitch = backupSwitch;
+    this.bottomBar = bottomBar;
+    this.confirmButton = confirmButton;
+    this.fileUpload = fileUpload;
+    this.ivBack = ivBack;
+    this.ivSelectAll = ivSelectAll;
+    this.layoutToolbar = layoutToolbar;
+    this.layoutUploadDile = layoutUploadDile;
+    this.rvBackup = rvBackup;
+    this.tvAlbumName = tvAlbumName;
+    this.tvSelectCount = tvSelectCount;
+  }
+
+  @Override
+  @BindingNonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @BindingNonNull
+  public static MediaUploadLayoutBinding inflate(@BindingNonNull LayoutInflater inflater) {
+    // Inflates with no parent and does not attach.
+    return inflate(inflater, null, false);
+  }
+
+  @BindingNonNull
+  public static MediaUploadLayoutBinding inflate(@BindingNonNull LayoutInflater inflater,
+      @BindingNullable ViewGroup parent, boolean attachToParent) {
+    // Always inflates unattached and then adds the view by hand, so parent is used only for layout
+    // parameters. parent must be non-null when attachToParent is true.
+    View root = inflater.inflate(R.layout.media_upload_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Lookups run in field order. The first missing view ends the search and throws
+   * NullPointerException naming its id.
+   */
+  @BindingNonNull
+  public static MediaUploadLayoutBinding bind(@BindingNonNull View rootView) {
+    // Each lookup records its id so the failure message can name the missing view
+    int id;
+    // A break jumps past the return to the throw below, with id still holding the id of the failed
+    // lookup.
+    missingId: {
+      id = R.id.album_spinner;
+      CustomSpinner albumSpinner = ViewBindings.findChildViewById(rootView, id);
+      if (albumSpinner == null) {
+        break missingId;
+      }
+
+      id = R.id.backup_switch;
+      Switch backupSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (backupSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_bar;
+      FrameLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
+      if (bottomBar == null) {
+        break missingId;
+      }
+
+      id = R.id.confirm_button;
+      LinearLayout confirmButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
+        break missingId;
+      }
+
+      id = R.id.file_upload;
+      TextView fileUpload = ViewBindings.findChildViewById(rootView, id);
+      if (fileUpload == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_back;
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivBack == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_select_all;
+      ImageView ivSelectAll = ViewBindings.findChildViewById(rootView, id);
+      if (ivSelectAll == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_toolbar;
+      LinearLayout layoutToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (layoutToolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_upload_dile;
+      LinearLayout layoutUploadDile = ViewBindings.findChildViewById(rootView, id);
+      if (layoutUploadDile == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_backup;
+      RecyclerView rvBackup = ViewBindings.findChildViewById(rootView, id);
+      if (rvBackup == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_album_name;
+      TextView tvAlbumName = ViewBindings.findChildViewById(rootView, id);
+      if (tvAlbumName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_select_count;
+      AppCompatTextView tvSelectCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvSelectCount == null) {
+        break missingId;
+      }
+
+      // The root must be a RelativeLayout, else the cast throws.
+      return new MediaUploadLayoutBinding((RelativeLayout) rootView, albumSpinner, backupSwitch,
+          bottomBar, confirmButton, fileUpload, ivBack, ivSelectAll, layoutToolbar,
+          layoutUploadDile, rvBackup, tvAlbumName, tvSelectCount);
+    }
+    // Resolves the id to its "package:id/entry" name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import androidx.media3.common.Metadata;
+
+import java.nio.ByteBuffer;
+
+@Keep3
+public abstract class MetadataDecoderBase implements MetadataDecoder {
+
+  @Override
+  @Nullable2
+  public final Metadata decode(InputBuffer inputBuffer) {
+    // Data must be present, start at position 0 and be backed by an array with offset 0, so
+    // decodeBuffer implementations can index buffer.array() directly from 0.
+    ByteBuffer inputBufferData = Preconditions2.checkNotNull(inputBuffer.data);
+    Preconditions2.checkArgument(
+        inputBufferData.position() == 0
+            && inputBufferData.hasArray()
+            && inputBufferData.arrayOffset() == 0);
+
+    return decodeBuffer(inputBuffer, inputBufferData);
+  }
+
+  /**
+   * Decode the buffer.
+   *
+   * @param inputBuffer The {@link InputBuffer} being decoded.
+   * @param buffer The buffer to decode.
+   * @return The decoded {@link Metadata} object, or {@code null} if a metadata object could not be
+   *     decoded.
+   */
+  @Nullable2
+  protected abstract Metadata decodeBuffer(InputBuffer inputBuffer, ByteBuffer buffer);
+}

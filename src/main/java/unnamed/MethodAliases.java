@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Deprecated
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.METHOD)
+public @interface MethodAliases {
+  String[] value();
+}

@@ -1,0 +1,95 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class MimeTypeUtils {
+   private MimeTypeUtils() {}
+
+   @Nullable2
+   public static String firstMatchingType(@Nullable2 String mime, @NonNull3 String[] filters) {
+      if (mime == null) {
+         return null;
+      }
+
+      String[] mimeTypeParts = mime.split("/");
+
+      for(String filter : filters) {
+         String[] filterParts = filter.split("/");
+         if (matchesTypeParts(mimeTypeParts, filterParts)) {
+            return filter;
+         }
+      }
+
+      return null;
+   }
+
+   @Nullable2
+   public static String firstMatchingFilter(@Nullable2 String[] filters, @NonNull3 String mime) {
+      if (filters == null) {
+         return null;
+      }
+
+      String[] mimeTypeParts = mime.split("/");
+
+      for(String filter : filters) {
+         String[] filterParts = filter.split("/");
+         if (matchesTypeParts(filterParts, mimeTypeParts)) {
+            return filter;
+         }
+      }
+
+      return null;
+   }
+
+   public static boolean matches(@Nullable2 String mime, @NonNull3 String filter) {
+      if (mime == null) {
+         return false;
+      }
+      String[] mimeTypeParts = mime.split("/");
+      String[] filterParts = filter.split("/");
+      return matchesTypeParts(mimeTypeParts, filterParts);
+   }
+
+   @NonNull3
+   public static String[] filterMatching(@Nullable2 String[] mimes, @NonNull3 String filter) {
+      if (mimes == null) {
+         return new String[0];
+      }
+
+      ArrayList<String> matches = new ArrayList<String>();
+      String[] filterParts = filter.split("/");
+
+      for(String mime : mimes) {
+         String[] mimeTypeParts = mime.split("/");
+         if (matchesTypeParts(mimeTypeParts, filterParts)) {
+            matches.add(mime);
+         }
+      }
+
+      return matches.toArray(new String[matches.size()]);
+   }
+
+   private static boolean matchesTypeParts(@NonNull3 String[] typeParts, @NonNull3 String[] filterParts) {
+      // split drops trailing empty parts, so "image/" fails here and "/png" fails the empty check
+      // below. Both throw, while a malformed type only returns false.
+      if (filterParts.length != 2) {
+         throw new IllegalArgumentException("Ill-formatted MIME type filter. Must be type/subtype.");
+      }
+
+      if (filterParts[0].isEmpty() || filterParts[1].isEmpty()) {
+         throw new IllegalArgumentException("Ill-formatted MIME type filter. Type or subtype empty.");
+      }
+
+      if (typeParts.length != 2) {
+         return false;
+      }
+
+      if (!"*".equals(filterParts[0]) && !filterParts[0].equals(typeParts[0])) {
+         return false;
+      }
+
+      // Comparison is exact and case-sensitive, so "text/plain;charset=utf-8" does not match
+      // "text/plain".
+      return "*".equals(filterParts[1]) || filterParts[1].equals(typeParts[1]);
+   }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Accepts listeners for multi-window mode changes.
+ */
+public interface MultiWindowModeHost {
+
+    /**
+     * Adds a listener for multi-window mode changes.
+     *
+     * @param callback invoked when the multi-window mode changes
+     */
+    void addOnMultiWindowModeChangedListener(@NotNull Callback3<MultiWindowModeChangedInfo> callback);
+
+    /**
+     * Removes a listener for multi-window mode changes.
+     *
+     * @param callback invoked when the multi-window mode changes
+     */
+    void removeOnMultiWindowModeChangedListener(@NotNull Callback3<MultiWindowModeChangedInfo> callback);
+}

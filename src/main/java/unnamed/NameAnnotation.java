@@ -1,0 +1,8 @@
+package unnamed;
+
+public @interface NameAnnotation {
+    /**
+     * Annotation value.
+     */
+    String value();
+}

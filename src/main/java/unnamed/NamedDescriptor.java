@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface NamedDescriptor {
+
+    public String getName();
+
+    public OperationResult2 getThrowable();
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class NamedMarker {
+    @ApiExposed
+    @NotNull
+    public final String value;
+
+    public NamedMarker(@NotNull String value) {
+        this.value = value;
+    }
+
+    /**
+     * Returns null when given this very marker, otherwise the value cast to T.
+     */
+    public final <T> T cast(@Nullable Object value) {
+        return value == this ? null : (T) value;
+    }
+
+    @Override
+    @NotNull
+    public String toString() {
+        return "<" + value + ">";
+    }
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.huawei.fttr.module.nas.NasUtil.UiUtil.NasEditTextWithClear;
+import com.huawei.fttr.module.nas.R;
+
+public final class NasChangeNameBinding implements rud {
+    @NonNull3
+    public final LinearLayout rootView;
+
+    @NonNull3
+    public final NasEditTextWithClear nameEditText;
+
+    public NasChangeNameBinding(@NonNull3 LinearLayout rootView,
+                                @NonNull3 NasEditTextWithClear etName) {
+        this.rootView = rootView;
+        this.nameEditText = etName;
+    }
+
+    @Override
+    @NonNull3
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull3
+    public static NasChangeNameBinding inflate(@NonNull3 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull3
+    public static NasChangeNameBinding inflate(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup parent,
+                                               boolean attachToParent) {
+        // The view is inflated without attaching so the inflated root is returned rather than the
+        // parent. The parent still supplies layout params, and must be non-null when
+        // attachToParent is true.
+        View root = inflater.inflate(R.layout.nas_dailog_change_name, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Looks up the single required child and wraps both views; a missing child throws instead of
+     * returning a partial binding.
+     */
+    @NonNull3
+    public static NasChangeNameBinding bind(@NonNull3 View rootView) {
+        int id;
+        // Leaving the block means the required view was not found.
+        missingId:
+        {
+            id = R.id.et_name;
+            NasEditTextWithClear nameEditText = tud.a(rootView, id);
+            if (nameEditText == null) {
+                break missingId;
+            }
+
+            // The cast requires the layout root to be a LinearLayout; any other root type throws
+            // ClassCastException.
+            return new NasChangeNameBinding((LinearLayout) rootView, nameEditText);
+        }
+        // Reports the resource name of the absent view, not its numeric id.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.huawei.fttr.module.nas.R;
+
+/**
+ * View binding for nas_cloud_disk_dialog. An instance exists only if every child view was found,
+ * so no field is ever null.
+ */
+public final class NasCloudDiskDialogBinding implements rud {
+    @NonNull3
+    public final ImageView agreeCheckedImg;
+
+    @NonNull3
+    public final ImageView cloudDiskImg;
+
+    @NonNull3
+    public final View lineView;
+
+    @NonNull3
+    public final Button negativeButton;
+
+    @NonNull3
+    public final Button positiveButton;
+
+    @NonNull3
+    public final TextView messageText;
+
+    @NonNull3
+    public final RelativeLayout rootView;
+
+    public NasCloudDiskDialogBinding(@NonNull3 RelativeLayout relativeLayout, @NonNull3 ImageView imageView,
+                                      @NonNull3 ImageView imageView2, @NonNull3 View view, @NonNull3 Button button,
+                                      @NonNull3 Button button2, @NonNull3 TextView textView) {
+        rootView = relativeLayout;
+        agreeCheckedImg = imageView;
+        cloudDiskImg = imageView2;
+        lineView = view;
+        negativeButton = button;
+        positiveButton = button2;
+        messageText = textView;
+    }
+
+    @NonNull3
+    public static NasCloudDiskDialogBinding inflate(@NonNull3 LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @NonNull3
+    public static NasCloudDiskDialogBinding inflate(@NonNull3 LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean attachToParent) {
+        // Always inflates with attachToRoot false, so the returned view is the layout root that
+        // bind casts, not the parent.
+        View inflate = layoutInflater.inflate(R.layout.nas_cloud_disk_dialog, viewGroup, false);
+        if (attachToParent) {
+            // A null viewGroup with attachToParent true throws NullPointerException here.
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @NonNull3
+    public static NasCloudDiskDialogBinding bind(@NonNull3 View view) {
+        // i always holds the ID being looked up, so the exception below names the first view that
+        // is missing.
+        int i = R.id.agree_checked;
+        ImageView imageView = (ImageView) tud.a(view, i);
+        if (imageView != null) {
+            i = R.id.cloud_disk_img;
+            ImageView imageView2 = (ImageView) tud.a(view, i);
+            if (imageView2 != null) {
+                i = R.id.line_view;
+                View lineView = tud.a(view, i);
+                if (lineView != null) {
+                    i = R.id.nas_negative_btn;
+                    Button button = (Button) tud.a(view, i);
+                    if (button != null) {
+                        i = R.id.nas_positive_btn;
+                        Button button2 = (Button) tud.a(view, i);
+                        if (button2 != null) {
+                            i = R.id.nas_tv_message;
+                            TextView textView = (TextView) tud.a(view, i);
+                            if (textView != null) {
+                                // The layout root must be a RelativeLayout, otherwise this cast
+                                // throws ClassCastException.
+                                return new NasCloudDiskDialogBinding((RelativeLayout) view, imageView, imageView2, lineView, button, button2, textView);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached when any lookup returns null. The message gives the resource name of that ID.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    @NonNull3
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+}

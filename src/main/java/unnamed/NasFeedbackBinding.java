@@ -1,0 +1,233 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.huawei.fttr.module.nas.NasUtil.UiUtil.NasEditTextWithScrollView;
+import com.huawei.fttr.module.nas.R;
+
+/**
+ * View binding for the activity_nas_feedback layout. Every field is a required view found under
+ * the root, so none of them is ever null.
+ */
+public final class NasFeedbackBinding implements ViewBinding {
+  @NonNull3
+  public final RelativeLayout rootView;
+
+  @NonNull3
+  public final GridView imgGridview;
+
+  @NonNull3
+  public final View lineQuestionLocate;
+
+  @NonNull3
+  public final LinearLayout llQuestionLocate;
+
+  @NonNull3
+  public final Button nasBtnSubmit;
+
+  @NonNull3
+  public final NasEditTextWithScrollView nasEtContent;
+
+  @NonNull3
+  public final LinearLayout nasFeedbackType;
+
+  @NonNull3
+  public final ImageView nasLogCheckbox;
+
+  @NonNull3
+  public final LinearLayout nasPhoneLayout;
+
+  @NonNull3
+  public final TextView nasPhoneNumber;
+
+  @NonNull3
+  public final TextView nasQuestionType;
+
+  @NonNull3
+  public final CardView permissionRemind;
+
+  @NonNull3
+  public final TextView permissionRemindValue;
+
+  @NonNull3
+  public final NasTopDefaultBinding titleWrapper;
+
+  @NonNull3
+  public final TextView tvNasCharNum;
+
+  @NonNull3
+  public final TextView tvQuestionLocate;
+
+  public NasFeedbackBinding(@NonNull3 RelativeLayout rootView, @NonNull3 GridView imgGridview,
+      @NonNull3 View lineQuestionLocate, @NonNull3 LinearLayout llQuestionLocate,
+      @NonNull3 Button nasBtnSubmit, @NonNull3 NasEditTextWithScrollView nasEtContent,
+      @NonNull3 LinearLayout nasFeedbackType, @NonNull3 ImageView nasLogCheckbox,
+      @NonNull3 LinearLayout nasPhoneLayout, @NonNull3 TextView nasPhoneNumber,
+      @NonNull3 TextView nasQuestionType, @NonNull3 CardView permissionRemind,
+      @NonNull3 TextView permissionRemindValue, @NonNull3 NasTopDefaultBinding titleWrapper,
+      @NonNull3 TextView tvNasCharNum, @NonNull3 TextView tvQuestionLocate) {
+    this.rootView = rootView;
+    this.imgGridview = imgGridview;
+    this.lineQuestionLocate = lineQuestionLocate;
+    this.llQuestionLocate = llQuestionLocate;
+    this.nasBtnSubmit = nasBtnSubmit;
+    this.nasEtContent = nasEtContent;
+    this.nasFeedbackType = nasFeedbackType;
+    this.nasLogCheckbox = nasLogCheckbox;
+    this.nasPhoneLayout = nasPhoneLayout;
+    this.nasPhoneNumber = nasPhoneNumber;
+    this.nasQuestionType = nasQuestionType;
+    this.permissionRemind = permissionRemind;
+    this.permissionRemindValue = permissionRemindValue;
+    this.titleWrapper = titleWrapper;
+    this.tvNasCharNum = tvNasCharNum;
+    this.tvQuestionLocate = tvQuestionLocate;
+  }
+
+  @Override
+  @NonNull3
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull3
+  public static NasFeedbackBinding inflate(@NonNull3 LayoutInflater inflater) {
+    // With no parent, layout params declared on the root view have no parent to resolve against.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull3
+  public static NasFeedbackBinding inflate(@NonNull3 LayoutInflater inflater,
+      @Nullable2 ViewGroup parent, boolean attachToParent) {
+    // Inflates with attachToRoot false so the returned view is the inflated root that bind
+    // expects. Attaching is done separately, so parent must be non-null whenever attachToParent is
+    // true.
+    View root = inflater.inflate(R.layout.activity_nas_feedback, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up each required view in a fixed order, and the first id not found ends the lookup with
+   * an exception naming that id. rootView must be a RelativeLayout or the final cast throws.
+   */
+  @NonNull3
+  public static NasFeedbackBinding bind(@NonNull3 View rootView) {
+    int id;
+    // id always holds the id being tried, so after a break it is the one that was missing.
+    missingId: {
+      id = R.id.img_gridview;
+      GridView imgGridview = (GridView) ViewBindings.findChildViewById(rootView, id);
+      if (imgGridview == null) {
+        break missingId;
+      }
+
+      id = R.id.line_question_locate;
+      View lineQuestionLocate = ViewBindings.findChildViewById(rootView, id);
+      if (lineQuestionLocate == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_question_locate;
+      LinearLayout llQuestionLocate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (llQuestionLocate == null) {
+        break missingId;
+      }
+
+      id = R.id.nas_btn_submit;
+      Button nasBtnSubmit = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (nasBtnSubmit == null) {
+        break missingId;
+      }
+
+      id = R.id.nas_et_content;
+      NasEditTextWithScrollView nasEtContent =
+          (NasEditTextWithScrollView) ViewBindings.findChildViewById(rootView, id);
+      if (nasEtContent == null) {
+        break missingId;
+      }
+
+      id = R.id.nas_feedback_type;
+      LinearLayout nasFeedbackType = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (nasFeedbackType == null) {
+        break missingId;
+      }
+
+      id = R.id.nas_log_checkbox;
+      ImageView nasLogCheckbox = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (nasLogCheckbox == null) {
+        break missingId;
+      }
+
+      id = R.id.nas_phone_layout;
+      LinearLayout nasPhoneLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (nasPhoneLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.nas_phone_number;
+      TextView nasPhoneNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (nasPhoneNumber == null) {
+        break missingId;
+      }
+
+      id = R.id.nas_question_type;
+      TextView nasQuestionType = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (nasQuestionType == null) {
+        break missingId;
+      }
+
+      id = R.id.permission_remind;
+      CardView permissionRemind = (CardView) ViewBindings.findChildViewById(rootView, id);
+      if (permissionRemind == null) {
+        break missingId;
+      }
+
+      id = R.id.permission_remind_value;
+      TextView permissionRemindValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (permissionRemindValue == null) {
+        break missingId;
+      }
+
+      id = R.id.title_wrapper;
+      View titleWrapper = ViewBindings.findChildViewById(rootView, id);
+      if (titleWrapper == null) {
+        break missingId;
+      }
+      // title_wrapper is kept as a nested NasTopDefaultBinding rather than as a plain view.
+      NasTopDefaultBinding binding_titleWrapper = NasTopDefaultBinding.bind(titleWrapper);
+
+      id = R.id.tv_nas_char_num;
+      TextView tvNasCharNum = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvNasCharNum == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_question_locate;
+      TextView tvQuestionLocate = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvQuestionLocate == null) {
+        break missingId;
+      }
+
+      return new NasFeedbackBinding((RelativeLayout) rootView, imgGridview, lineQuestionLocate,
+          llQuestionLocate, nasBtnSubmit, nasEtContent, nasFeedbackType, nasLogCheckbox,
+          nasPhoneLayout, nasPhoneNumber, nasQuestionType, permissionRemind, permissionRemindValue,
+          binding_titleWrapper, tvNasCharNum, tvQuestionLocate);
+    }
+    // Reached only through a break. getResourceName throws if id has no resource name.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,176 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.huawei.fttr.module.nas.NasUtil.UiUtil.NasEditTextWithRangeNumber;
+import com.huawei.fttr.module.nas.R;
+
+/**
+ * Binding for the nas_input_dialog layout; every field is non-null once bind returns.
+ */
+public final class NasInputDialogBinding implements ViewBinding {
+
+    @NonNull3
+    public final LinearLayout rootView;
+
+
+    @NonNull3
+    public final LinearLayout dialogEditContainer;
+
+
+    @NonNull3
+    public final TextView dialogEditSubContent;
+
+
+    @NonNull3
+    public final View lineView;
+
+
+    @NonNull3
+    public final NasEditTextWithRangeNumber nasDialogEdit;
+
+
+    @NonNull3
+    public final Button nasNegativeBtn;
+
+
+    @NonNull3
+    public final Button nasPositiveBtn;
+
+
+    @NonNull3
+    public final TextView nasTvMessage;
+
+
+    @NonNull3
+    public final TextView tvTitle;
+
+    public NasInputDialogBinding(@NonNull3 LinearLayout rootView,
+                                 @NonNull3 LinearLayout dialogEditContainer,
+                                 @NonNull3 TextView dialogEditSubContent,
+                                 @NonNull3 View lineView,
+                                 @NonNull3 NasEditTextWithRangeNumber nasDialogEdit,
+                                 @NonNull3 Button nasNegativeBtn,
+                                 @NonNull3 Button nasPositiveBtn,
+                                 @NonNull3 TextView nasTvMessage,
+                                 @NonNull3 TextView tvTitle) {
+        this.rootView = rootView;
+        this.dialogEditContainer = dialogEditContainer;
+        this.dialogEditSubContent = dialogEditSubContent;
+        this.lineView = lineView;
+        this.nasDialogEdit = nasDialogEdit;
+        this.nasNegativeBtn = nasNegativeBtn;
+        this.nasPositiveBtn = nasPositiveBtn;
+        this.nasTvMessage = nasTvMessage;
+        this.tvTitle = tvTitle;
+    }
+
+    @Override
+    @NonNull3
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+
+    /**
+     * With no parent, layout_* attributes on the layout root are ignored.
+     */
+    @NonNull3
+    public static NasInputDialogBinding inflate(@NonNull3 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+
+    @NonNull3
+    public static NasInputDialogBinding inflate(
+            @NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
+        // Never attaches here, because inflating with attach returns the parent; adding by hand
+        // below keeps root as the layout's own root view.
+        View root = inflater.inflate(R.layout.nas_input_dialog, parent, false);
+        // attachToParent true with a null parent throws NullPointerException.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+
+    @NonNull3
+    public static NasInputDialogBinding bind(@NonNull3 View rootView) {
+
+        // Holds the last ID tried so the error can name the view that is missing.
+        int id;
+        // Each failed lookup breaks out to the throw below; the constructor is reached only when
+        // all eight child views are found.
+        missingId:
+        {
+            id = R.id.dialog_edit_container;
+            LinearLayout dialogEditContainer = ViewBindings.findChildViewById(rootView, id);
+            if (dialogEditContainer == null) {
+                break missingId;
+            }
+
+            id = R.id.dialog_edit_sub_content;
+            TextView dialogEditSubContent = ViewBindings.findChildViewById(rootView, id);
+            if (dialogEditSubContent == null) {
+                break missingId;
+            }
+
+            id = R.id.line_view;
+            View lineView = ViewBindings.findChildViewById(rootView, id);
+            if (lineView == null) {
+                break missingId;
+            }
+
+            id = R.id.nas_dialog_edit;
+            NasEditTextWithRangeNumber nasDialogEdit = ViewBindings.findChildViewById(rootView, id);
+            if (nasDialogEdit == null) {
+                break missingId;
+            }
+
+            id = R.id.nas_negative_btn;
+            Button nasNegativeBtn = ViewBindings.findChildViewById(rootView, id);
+            if (nasNegativeBtn == null) {
+                break missingId;
+            }
+
+            id = R.id.nas_positive_btn;
+            Button nasPositiveBtn = ViewBindings.findChildViewById(rootView, id);
+            if (nasPositiveBtn == null) {
+                break missingId;
+            }
+
+            id = R.id.nas_tv_message;
+            TextView nasTvMessage = ViewBindings.findChildViewById(rootView, id);
+            if (nasTvMessage == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_title;
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvTitle == null) {
+                break missingId;
+            }
+
+            // The root view must be a LinearLayout, or this cast throws ClassCastException.
+            return new NasInputDialogBinding(
+                    (LinearLayout) rootView,
+                    dialogEditContainer,
+                    dialogEditSubContent,
+                    lineView,
+                    nasDialogEdit,
+                    nasNegativeBtn,
+                    nasPositiveBtn,
+                    nasTvMessage,
+                    tvTitle);
+        }
+        // Turns the numeric ID into its resource name for a readable message.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

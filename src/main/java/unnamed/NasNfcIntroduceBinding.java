@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.huawei.fttr.module.nas.R;
+
+public final class NasNfcIntroduceBinding implements ViewBinding {
+    @NonNull3
+    public final ImageView cloudDiskImg;
+
+    @NonNull3
+    public final TextView gotIttv;
+
+    @NonNull3
+    public final RelativeLayout rootView;
+
+    public NasNfcIntroduceBinding(@NonNull3 RelativeLayout rootView, @NonNull3 ImageView cloudDiskImg,
+                                  @NonNull3 TextView gotIttv) {
+        this.rootView = rootView;
+        this.cloudDiskImg = cloudDiskImg;
+        this.gotIttv = gotIttv;
+    }
+
+    @Override
+    @NonNull3
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull3
+    public static NasNfcIntroduceBinding inflate(@NonNull3 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull3
+    public static NasNfcIntroduceBinding inflate(@NonNull3 LayoutInflater inflater,
+                                                 @Nullable2 ViewGroup parent, boolean attachToParent) {
+        // The view is inflated unattached and added by hand. Attaching during inflate would make
+        // inflate return the parent instead of the inflated view.
+        View root = inflater.inflate(R.layout.nas_nfc_introduce, parent, false);
+        // If attachToParent is true, parent must not be null, or addView throws.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull3
+    public static NasNfcIntroduceBinding bind(@NonNull3 View rootView) {
+        int id;
+        // Each lookup stores its ID before the check. A missing view breaks out of the block with
+        // id still naming that view for the error message.
+        missingId:
+        {
+            id = R.id.cloud_disk_img;
+            ImageView cloudDiskImg = ViewBindings.a(rootView, id);
+            if (cloudDiskImg == null) {
+                break missingId;
+            }
+
+            id = R.id.got_ittv;
+            TextView gotIttv = ViewBindings.a(rootView, id);
+            if (gotIttv == null) {
+                break missingId;
+            }
+
+            // The root must be a RelativeLayout, or this cast throws ClassCastException.
+            return new NasNfcIntroduceBinding((RelativeLayout) rootView, cloudDiskImg, gotIttv);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,499 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.huawei.fttr.module.nas.NasUtil;
+import com.huawei.fttr.module.nas.model.EventId;
+import com.huawei.fttr.module.nas.model.NasFile;
+import com.huawei.fttr.module.nas.model.NetNeighborModel;
+import com.huawei.fttr.module.nas.trans.commons.enums.AccessMask;
+import com.huawei.fttr.module.nas.trans.commons.enums.FileAttributes;
+import com.huawei.fttr.module.nas.trans.smb.smbV2.CreateDispositionV2;
+import com.huawei.fttr.module.nas.trans.smb.smbV2.CreateOptionsV2;
+import com.huawei.fttr.module.nas.trans.smb.smbV2.ShareAccessV2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Singleton for file operations on a device's SMB share. Each operation looks up the share by
+ * device serial through SmbConnectionManager and opens and closes its own handles.
+ */
+public class NasSmbFileManager {
+    public static final String TAG = "NAS_Data";
+
+    public Set<AccessMask> defaultAccessMask;
+    public Set<FileAttributes> defaultFileAttributes;
+    public Set<CreateOptionsV2> defaultCreateOptions;
+
+    public NasSmbFileManager() {
+        initDefaults();
+    }
+
+    /**
+     * INSTANCE is built when this holder class first loads, which the outer getInstance triggers,
+     * so creation is lazy and the JVM class-init rules make it thread-safe.
+     */
+    public static class InstanceHolder {
+        public static final NasSmbFileManager INSTANCE = new NasSmbFileManager();
+
+        public static NasSmbFileManager getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    public static NasSmbFileManager getInstance() {
+        return InstanceHolder.getInstance();
+    }
+
+    /**
+     * With no SMB address stored for sn, the neighbour query runs first. A null result posts the
+     * connection-failed event and hands back an empty list. The callback always gets a list, never
+     * null.
+     */
+    public void listFiles(String sn, String dirSmbPath, Callbacks.ResultHandler<List<NasFile>> callback) {
+        String smbRootPath = DeviceInfoModel.getInstance().getSmbAddress(sn);
+        if (TextUtils.isEmpty(smbRootPath)) { // 根据sn未查到smb服务地址时，先查询网上邻居信息
+            NetNeighborModel.getInstance().queryNeighborInfo(result -> {
+                if (result == null) { // 设备不可达
+                    LogUtils.logInfo(TAG, "netNeighborInfo is null");
+                    ArrayList<NasFile> emptyFile = new ArrayList<>();
+                    jj3.getInstance().postEvent(EventId.SAMBA_CONN_FAILED, true);
+                    callback.handle(emptyFile);
+                } else { // 设备可达
+                    loadDirectoryListing(dirSmbPath, sn, callback);
+                }
+            });
+        } else {
+            loadDirectoryListing(dirSmbPath, sn, callback);
+        }
+    }
+
+    /**
+     * Folders move by directory rename and files by file rename. The callback fires once per item,
+     * and a null or empty list returns without calling it.
+     */
+    public void moveFiles(List<NasFile> fileList, String destPath, FileOperationCallback callback) {
+        if (fileList == null || fileList.isEmpty()) {
+            LogUtils.logInfo(TAG, "fileList is empty or destPath is empty");
+            return;
+        }
+        for (int i = 0; i < fileList.size(); i++) {
+            NasFile nasFile = fileList.get(i);
+            if (nasFile.isFolder()) {
+                moveItem(nasFile, nasFile.getSmbPath(), destPath, callback);
+            } else {
+                moveFile(nasFile, destPath, callback);
+            }
+        }
+    }
+
+    public void moveItem(NasFile nasFile, String sourcePathDir, String destPathDir, FileOperationCallback callback) {
+        // A null path reports failure before any share is opened.
+        if (sourcePathDir == null || destPathDir == null) {
+            callback.onFailure("move fail");
+            return;
+        }
+
+        if (isAlreadyInFolder(sourcePathDir, destPathDir)) {
+            callback.onSuccess(null, null);
+        }
+
+        if (moveDirectoryOnShare(nasFile.getUsableSsdSn(), sourcePathDir, destPathDir)) {
+            callback.onSuccess(nasFile, null);
+        } else {
+            callback.onFailure("move fail:");
+        }
+    }
+
+    /**
+     * Returns false on an empty sn or path and on any exception, which is logged, not rethrown.
+     */
+    public boolean deleteFile(String sn, String smbPath) {
+        if (TextUtils.isEmpty(smbPath) || TextUtils.isEmpty(sn)) {
+            LogUtils.logVerbose(TAG, "delete smb file failed, path or sn is empty");
+            return false;
+        }
+        try {
+            SmbShare smbShare = SmbConnectionManager.getInstance().getDiskShare(new ShareConnectionInfo(DeviceInfoModel.getInstance().getSmbAddress(sn), true, true));
+            // The choice between file and folder rests on the name alone: a path with no extension
+            // is deleted as a directory, recursively.
+            if (NasUtil.FileManageUtil.isFileWithoutExtension(smbPath)) {
+                smbShare.deleteDirectory(smbPath, true);
+            } else {
+                smbShare.deleteFile(smbPath);
+            }
+            LogUtils.logDebug(TAG, "delete smb file:" + StringUtils5.maskFilePath(smbPath));
+            return true;
+        } catch (Exception e) {
+            LogUtils.logInfoThrowable(TAG, "delete smb file failed,", e);
+            return false;
+        }
+    }
+
+    /**
+     * result.a is true only when the folder was newly created. result.b holds "exsit" when it
+     * already existed, or the exception message on failure.
+     */
+    public OperationResult<Boolean> createDirectory(String sn, String dirName) {
+        OperationResult<Boolean> result = new OperationResult<>();
+        try {
+            SmbShare diskShare = SmbConnectionManager.getInstance().getDiskShare(new ShareConnectionInfo(DeviceInfoModel.getInstance().getSmbAddress(sn), true, true));
+            if (diskShare == null) {
+                LogUtils.logInfo(TAG, "createDirectory diskShare = null");
+                result.a = false;
+                return result;
+            }
+            if (!diskShare.folderExists(dirName)) {
+                ensureDirectory(diskShare, dirName);
+                result.a = true;
+                DirectoryV2 directoryV2 = diskShare.openDirectory(dirName, defaultAccessMask, null,
+                    ShareAccessV2.ALL, CreateDispositionV2.FILE_OPEN, null);
+                // All four timestamps of the new folder are set to one current time. The existing
+                // attributes are read back and passed through, so this call leaves them unchanged.
+                FileTimestamp now = FileTimestamp.fromMillis(System.currentTimeMillis());
+                directoryV2.setFileInformation(new FileBasicInfo(now, now, now, now,
+                    directoryV2.getFileInformation().getBasicInformation().getFileAttributes()));
+                directoryV2.close();
+                LogUtils.logVerbose(TAG, "createDirectory success:" + StringUtils5.maskFilePath(dirName));
+            } else {
+                result.a = false;
+                result.b = "exsit";
+                LogUtils.logVerbose(TAG, "createDirectory folder exist");
+            }
+            return result;
+        } catch (Exception e) {
+            result.a = false;
+            result.b = e.getMessage();
+            LogUtils.logInfo(TAG, "createDirectory error:" + result.b);
+            return result;
+        }
+    }
+
+    /**
+     * A missing share or a failed query both yield false, so an error looks the same as absence.
+     */
+    public boolean folderExists(String sn, String folderPath) {
+        boolean exists = false;
+        SmbShare diskShare = SmbConnectionManager.getInstance().getDiskShare(new ShareConnectionInfo(DeviceInfoModel.getInstance().getSmbAddress(sn), true, true));
+        if (diskShare == null) {
+            return false;
+        }
+        try {
+            exists = diskShare.folderExists(folderPath);
+        } catch (Exception e) {
+            LogUtils.logInfoThrowable(TAG, "folderExists error:", e);
+        }
+        return exists;
+    }
+
+    /**
+     * Any failure, including a missing path, reads as "not a directory".
+     */
+    public boolean isDirectory(String sn, String f) {
+        boolean bDirectory;
+        try {
+            SmbShare diskShare = SmbConnectionManager.getInstance().getDiskShare(
+                new ShareConnectionInfo(DeviceInfoModel.getInstance().getSmbAddress(sn), true, true));
+            if (diskShare == null) {
+                return false;
+            }
+            return diskShare.getFileInformation(f).getStandardInformation().isDirectory();
+        } catch (Exception e) {
+            LogUtils.logInfo(TAG, "exception is " + e);
+            bDirectory = false;
+        }
+        return bDirectory;
+    }
+
+    // 只重命名文件名（不重命名后缀名）
+    public OperationResult<String> renameFile(NasFile nasFile, String newName) {
+        OperationResult<String> result = new OperationResult<>();
+        String sn = nasFile.getUsableSsdSn();
+        SmbShare share = SmbConnectionManager.getInstance().getDiskShare(
+            new ShareConnectionInfo(DeviceInfoModel.getInstance().getSmbAddress(sn), true, true));
+        try (SmbFile smbFile = share.openFile(nasFile.getSmbPath(), EnumSet.of(AccessMask.MAXIMUM_ALLOWED),
+                EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL),
+                EnumSet.of(ShareAccessV2.FILE_SHARE_READ, ShareAccessV2.FILE_SHARE_WRITE,
+                    ShareAccessV2.FILE_SHARE_DELETE), CreateDispositionV2.FILE_OPEN_IF,
+                EnumSet.of(CreateOptionsV2.FILE_NON_DIRECTORY_FILE))) {
+            String oldFileName = nasFile.getFileName();
+            // Only the part before the last '.' changes. Example: smbPath "/pics/photo.jpg" and
+            // newName "trip" give "/pics/trip.jpg". rename gets "pics/trip.jpg", without the first
+            // character.
+            int lastPointIdx = oldFileName.lastIndexOf('.');
+            String newFileName = newName + oldFileName.substring(lastPointIdx);
+            String oldSmbPath = nasFile.getSmbPath();
+            String newSmbPath = oldSmbPath.substring(0, oldSmbPath.lastIndexOf('/') + 1) + newFileName;
+            smbFile.rename(newSmbPath.substring(1), true);
+            // The NasFile is updated only after rename returned without throwing.
+            result.a = true;
+            nasFile.setFileName(newFileName);
+            nasFile.setSmbPath(newSmbPath);
+        } catch (Exception e) {
+            LogUtils.logInfo(TAG, "rename file name failed");
+            result.a = false;
+            result.b = e.toString();
+        }
+        return result;
+    }
+
+    public OperationResult<String> renameAlbum(String sn, String path, String name) {
+        OperationResult<String> result = new OperationResult<>();
+        String keepPath = sn;
+        SmbShare share = SmbConnectionManager.getInstance().getDiskShare(
+            new ShareConnectionInfo(DeviceInfoModel.getInstance().getSmbAddress(keepPath), true, true));
+        try (DirectoryV2 dir = share.openDirectory(path, EnumSet.of(AccessMask.DELETE, AccessMask.GENERIC_WRITE), null,
+                EnumSet.of(ShareAccessV2.FILE_SHARE_READ, ShareAccessV2.FILE_SHARE_WRITE, ShareAccessV2.FILE_SHARE_DELETE),
+                CreateDispositionV2.FILE_OPEN, null)) {
+            // Keeps the parent folder and drops the first character. Example: path "/pics/old" and
+            // name "new" give "pics/new".
+            dir.rename(
+                path.substring(1, path.lastIndexOf('/') + 1) + name,
+                true);
+            result.a = true;
+        } catch (Exception e) {
+            result.a = false;
+            result.b = e.toString();
+            LogUtils.logInfoThrowable(TAG, "renameAlbum failed", e);
+        }
+        return result;
+    }
+
+    /**
+     * 初始化NAS SMB文件管理器默认属性
+     */
+    public final void initDefaults() {
+        // defaultAccessMask is the access createDirectory uses to reopen a new folder.
+        defaultAccessMask = EnumSet.of(AccessMask.GENERIC_ALL);
+        defaultFileAttributes = EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL);
+        defaultCreateOptions = EnumSet.of(CreateOptionsV2.FILE_DIRECTORY_FILE);
+    }
+
+    /**
+     * 加载指定目录的文件列表并处理文件夹信息，然后通过回调返回结果
+     *
+     * @param dirSmbPath 目标目录的SMB路径
+     * @param sn         设备的SN标识
+     * @param callback   文件列表加载完成后的回调接口，返回文件列表结果
+     */
+    public final void loadDirectoryListing(String dirSmbPath, String sn, Callbacks.ResultHandler<List<NasFile>> callback) {
+        List<SmbFileInfo> fileList;
+        ArrayList<NasFile> result = new ArrayList<>();
+        try {
+            SmbShare diskShare = SmbConnectionManager.getInstance().getDiskShare(new ShareConnectionInfo(
+                DeviceInfoModel.getInstance().getSmbAddress(sn), true, true));
+            if (diskShare == null) {
+                LogUtils.logInfo(TAG, "diskShare is null");
+                jj3.getInstance().postEvent(EventId.SAMBA_CONN_FAILED, true);
+                callback.handle(result);
+                return;
+            }
+            fileList = diskShare.list(dirSmbPath);
+        } catch (Exception e) {
+            LogUtils.logInfoThrowable(TAG, "listSingleLayer error: ", e);
+            jj3.getInstance().postEvent(EventId.SAMBA_CONN_FAILED, true);
+            callback.handle(result);
+            return;
+        }
+        // 分离文件夹和文件
+        String bucketName = MediaFileUtil.getFileName(dirSmbPath);
+        ArrayList<NasFile> folders = new ArrayList<>();
+        for (SmbFileInfo fileInfo : fileList) {
+            if (isIgnoredName(fileInfo.getFileName())) {
+                continue;
+            }
+            NasFile nasFile = toNasFile(dirSmbPath, result, sn, bucketName, fileInfo);
+            if (nasFile != null) {
+                folders.add(nasFile);
+            }
+        }
+        // 轻查询处理文件夹信息
+        CountDownLatch latch = new CountDownLatch(folders.size());
+        for (NasFile folder : folders) {
+            ThreadUtil2.execute(() -> {
+                updateFolderStats(folder);
+                latch.countDown();
+            });
+        }
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            LogUtils.logInfoThrowable(TAG, "await error: ", e);
+        }
+        // A completed listing clears the connection-failed state by posting false.
+        jj3.getInstance().postEvent(EventId.SAMBA_CONN_FAILED, false);
+        callback.handle(result);
+    }
+
+    /**
+     * Always appends the entry to result. Returns it only when it is a folder, otherwise null.
+     */
+    public final NasFile toNasFile(String dirSmbPath, List<NasFile> result, String sn, String bucketName, SmbFileInfo fileInfo) {
+        long rawFileSize = fileInfo.getFileSize();
+        long accessTime = fileInfo.getLastAccessTime().toMillis();
+        long modifyTime = fileInfo.getLastWriteTime().toMillis();
+        long uploadTime = fileInfo.getCreationTime().toMillis();
+        long fileAttributes = fileInfo.getFileAttributes();
+        // 解析文件属性
+        boolean isFolder = ((fileAttributes & FileAttributes.FILE_ATTRIBUTE_DIRECTORY.getVal()) != 0);
+        NasFile nasFile = new NasFile();
+        nasFile.setFileName(fileInfo.getFileName());
+        nasFile.setBucketName(bucketName);
+        nasFile.setSsdSn(sn);
+        nasFile.setLastModifyDate(DateUtil2.formatDisplayDate(modifyTime));
+        nasFile.setFileSize(rawFileSize);
+        nasFile.setDuration(accessTime);
+        nasFile.setUploadTime(uploadTime);
+        nasFile.setModifyTime(modifyTime);
+        nasFile.setRealName(fileInfo.getFileName());
+        nasFile.setSmbPath(dirSmbPath + File.separator + fileInfo.getFileName());
+        nasFile.setNeighbor(true);
+        if (isFolder) {
+            // 4 marks a folder.
+            nasFile.setFileType(4);  // 4表示文件夹
+            result.add(nasFile);
+            return nasFile;
+        } else {
+            nasFile.setFileType(FileUtils2.getNasFileType(nasFile));
+            result.add(nasFile);
+        }
+        return null;
+    }
+
+    // 更新文件夹的统计信息（文件数量和总大小）
+    public final void updateFolderStats(NasFile folder) {
+        List<SmbFileInfo> files = new ArrayList<>();
+        try {
+            String sn = folder.getUsableSsdSn();
+            SmbShare diskShare = SmbConnectionManager.getInstance().getDiskShare(new ShareConnectionInfo(
+                DeviceInfoModel.getInstance().getSmbAddress(sn), true, true));
+            if (diskShare == null) {
+                LogUtils.logInfo(TAG, "diskShare is null");
+                return;
+            }
+            files = diskShare.list(folder.getSmbPath());
+        } catch (Exception e) {
+            LogUtils.logInfo(TAG, "list file failed");
+        }
+        if (files == null || files.isEmpty()) {
+            return;
+        }
+        int fileCount = files.size();
+        long totalSize = 0;
+        for (SmbFileInfo file : files) {
+            if (isIgnoredName(file.getFileName())) {
+                fileCount--;
+                continue;
+            }
+            long fileAttributes = file.getFileAttributes();
+            boolean isFolder = ((fileAttributes & FileAttributes.FILE_ATTRIBUTE_DIRECTORY.getVal()) != 0);
+            if (!isFolder) {
+                totalSize += file.getFileSize();
+            }
+        }
+        folder.setNeighborFileCount(fileCount);
+        folder.setFileSize(totalSize);
+    }
+
+    public final void moveFile(NasFile nasFile, String destPath, FileOperationCallback userCallback) {
+        String sn = nasFile.getUsableSsdSn();
+        SmbShare share = SmbConnectionManager.getInstance().getDiskShare(
+            new ShareConnectionInfo(DeviceInfoModel.getInstance().getSmbAddress(sn), true, true));
+        try (SmbFile smbFile = share.openFile(nasFile.getSmbPath(), EnumSet.of(AccessMask.MAXIMUM_ALLOWED),
+            EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL),
+            EnumSet.of(ShareAccessV2.FILE_SHARE_READ, ShareAccessV2.FILE_SHARE_WRITE,
+                ShareAccessV2.FILE_SHARE_DELETE),
+            CreateDispositionV2.FILE_OPEN_IF,
+            EnumSet.of(CreateOptionsV2.FILE_NON_DIRECTORY_FILE))) {
+            String fileName = nasFile.getFileName();
+            // Example: destPath "/docs" and "x.txt" give "docs/x.txt", since the first character
+            // is dropped.
+            smbFile.rename((destPath + File.separator + fileName).substring(1), true);
+            userCallback.onSuccess(nasFile, null);
+        } catch (Exception e) {
+            LogUtils.logInfo(TAG, "smb moveFile failed");
+            userCallback.onFailure("move fail: " + nasFile.fileName);
+        }
+    }
+
+    /**
+     * Moves the directory under destPathDir with its name kept, creating destPathDir if it is
+     * missing. Example: "/a/b" into "/c" renames to "c/b".
+     */
+    public final boolean moveDirectoryOnShare(String sn, String sourcePathDir, String destPathDir) {
+        String dirName = sourcePathDir.substring(sourcePathDir.lastIndexOf("/") + 1);
+        SmbShare diskShare = SmbConnectionManager.getInstance().getDiskShare(new ShareConnectionInfo(
+            DeviceInfoModel.getInstance().getSmbAddress(sn), true, true));
+        if (diskShare == null) {
+            LogUtils.logInfo(TAG, "diskShare is null");
+            return false;
+        }
+        String destPath = resolveDestinationPath(sn, diskShare, dirName, destPathDir);
+        try (DirectoryV2 directoryV2 = diskShare.openDirectory(sourcePathDir, EnumSet.of(AccessMask.GENERIC_ALL),
+                null, ShareAccessV2.ALL, CreateDispositionV2.FILE_OPEN, null)) {
+            LogUtils.logVerbose(TAG, "sour path is " + StringUtils5.maskFilePath(sourcePathDir)
+                + ", and destFileName is " + StringUtils5.maskFileName(destPath));
+            directoryV2.rename(destPath.substring(1), true);
+        } catch (Exception e) {
+            LogUtils.logInfo(TAG, "dir exception" + e);
+            return false;
+        }
+        return true;
+    }
+
+    public final boolean isAlreadyInFolder(String originalPath, String mvPathFolder) {
+        // True when originalPath equals mvPathFolder plus its own last "/segment". Example: "/a/b"
+        // and "/a" give true.
+        return originalPath.equals(mvPathFolder.concat(originalPath.substring(originalPath.lastIndexOf("/"))));
+    }
+
+    /**
+     * The returned path is always destPathDir + "/" + dirName, whatever the checks find.
+     */
+    public final String resolveDestinationPath(String sn, SmbShare diskShare, String dirName, String destPathDir) {
+        if (folderExists(sn, destPathDir)) {
+            if (!isDirectory(sn, destPathDir)) {
+                LogUtils.logInfo(TAG, "Cannot move file. Destination "
+                    + "[" + StringUtils5.maskFilePath(destPathDir) + "]"
+                    + " is not a folder.");
+            }
+        } else {
+            ensureDirectory(diskShare, destPathDir);
+        }
+        return destPathDir + "/" + dirName;
+    }
+
+    /**
+     * A failure is only logged. Callers find out when a later open or rename on that path fails.
+     */
+    public final void ensureDirectory(SmbShare diskShare, String destPathDir) {
+        try {
+            if (!diskShare.folderExists(destPathDir)) {
+                SmbDirectoryCreator.create(diskShare, destPathDir);
+            }
+        } catch (Exception e) {
+            LogUtils.logInfoThrowable(TAG, "create dir failed, ", e);
+        }
+    }
+
+    public static boolean isIgnoredName(String fileName) {
+        // Matches ".temp" anywhere in the name, so "a.temp.jpg" is hidden too.
+        return fileName.equals(".") || fileName.equals("..") || fileName.contains(".temp");
+    }
+
+    public interface FileOperationCallback<T, K> {
+        void onSuccess(T data, K customArg);
+
+        /**
+         * No method in this class calls onComplete.
+         */
+        void onComplete();
+
+        void onFailure(String errorMsg);
+    }
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.huawei.fttr.module.nas.R;
+
+/**
+ * Typed holder for the views of nas_top_default_v3: the root and three required children.
+ */
+public final class NasTopDefaultBinding implements ViewBinding {
+    @NonNull3
+    public final RelativeLayout rootView;
+
+    @NonNull3
+    public final ImageView ivTopLeft;
+
+    @NonNull3
+    public final ImageView ivTopRight;
+
+    @NonNull3
+    public final TextView ivTopTitle;
+
+    public NasTopDefaultBinding(@NonNull3 RelativeLayout rootView, @NonNull3 ImageView ivTopLeft,
+            @NonNull3 ImageView ivTopRight, @NonNull3 TextView ivTopTitle) {
+        this.rootView = rootView;
+        this.ivTopLeft = ivTopLeft;
+        this.ivTopRight = ivTopRight;
+        this.ivTopTitle = ivTopTitle;
+    }
+
+    @Override
+    @NonNull3
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull3
+    public static NasTopDefaultBinding inflate(@NonNull3 LayoutInflater inflater) {
+        return NasTopDefaultBinding.inflate(inflater, null, false);
+    }
+
+    @NonNull3
+    public static NasTopDefaultBinding inflate(@NonNull3 LayoutInflater inflater,
+            @Nullable2 ViewGroup parent, boolean attachToParent) {
+        // Inflation never attaches here; attaching happens below, so a true attachToParent with a
+        // null parent throws NullPointerException at addView.
+        View root = inflater.inflate(R.layout.nas_top_default_v3, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return NasTopDefaultBinding.bind(root);
+    }
+
+    @NonNull3
+    public static NasTopDefaultBinding bind(@NonNull3 View rootView) {
+        int id;
+        // Each lookup stores its id before the null check, so after a break, id names the first
+        // missing view for the error message.
+        missingId: {
+            id = R.id.iv_top_left;
+            ImageView ivTopLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (ivTopLeft == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_top_right;
+            ImageView ivTopRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (ivTopRight == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_top_title;
+            TextView ivTopTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (ivTopTitle == null) {
+                break missingId;
+            }
+
+            // The cast requires the layout's root to be a RelativeLayout, otherwise it throws
+            // ClassCastException.
+            return new NasTopDefaultBinding((RelativeLayout) rootView, ivTopLeft, ivTopRight,
+                    ivTopTitle);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

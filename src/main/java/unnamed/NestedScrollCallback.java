@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * 嵌套滚动回调
+ *
+ */
+public interface NestedScrollCallback extends NestedScrollingParent
+{
+    /**
+     * Adds an input type and a non-null consumed array to the nested scroll callback.
+     */
+    void onNestedScroll(@NonNull3 View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed,
+        int type, @NonNull3 final int[] consumed);
+}

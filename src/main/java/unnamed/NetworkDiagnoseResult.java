@@ -1,0 +1,81 @@
+package unnamed;
+
+/**
+ * Int and long fields start at -1 (UNSET_INT, UNSET_LONG) until set, so -1 means no value yet.
+ */
+public class NetworkDiagnoseResult {
+    public static final int UNSET_INT = -1;
+    public static final long UNSET_LONG = -1;
+    public int lostCount = -1;
+    public int lostRate = -1;
+    /**
+     * Starts at 0, not UNSET_LONG, so an unset ping time cannot be told from a zero one.
+     */
+    public long pingTime;
+    public int transmitCount = -1;
+    public int receiveCount = -1;
+    public int ttl = -1;
+    public long delay = -1;
+
+    public long getDelay() {
+        return this.delay;
+    }
+
+    public int getLostCount() {
+        return this.lostCount;
+    }
+
+    public int getLostRate() {
+        return this.lostRate;
+    }
+
+    public long getPingTime() {
+        return this.pingTime;
+    }
+
+    public int getReceiveCount() {
+        return this.receiveCount;
+    }
+
+    public int getTransmitCount() {
+        return this.transmitCount;
+    }
+
+    public int getTtl() {
+        return this.ttl;
+    }
+
+    public void setDelay(long j) {
+        this.delay = j;
+    }
+
+    public void setLostCount(int i) {
+        this.lostCount = i;
+    }
+
+    public void setLostRate(int i) {
+        this.lostRate = i;
+    }
+
+    public void setPingTime(long j) {
+        this.pingTime = j;
+    }
+
+    public void setReceiveCount(int i) {
+        this.receiveCount = i;
+    }
+
+    public void setTransmitCount(int i) {
+        this.transmitCount = i;
+    }
+
+    public void setTtl(int i) {
+        this.ttl = i;
+    }
+
+    @Override
+    public String toString() {
+        // Lists every field, including unset ones as -1.
+        return "NetworkDiagnoseResult{transmitCount=" + this.transmitCount + ", receiveCount=" + this.receiveCount + ", lostCount=" + this.lostCount + ", lostRate=" + this.lostRate + ", delay=" + this.delay + ", ttl=" + this.ttl + ", pingTime=" + this.pingTime + '}';
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class NonInstantiable {
+
+    /**
+     * Private, so no other class can create an instance.
+     */
+    private NonInstantiable() {
+
+    }
+}

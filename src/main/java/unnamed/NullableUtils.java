@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class NullableUtils {
+
+    /**
+     * 始终返回 null。
+     *
+     * @param data 任意类型
+     * @return null
+     */
+    @HelperAnnotation
+    @CanBeNull
+    public static final Object orNull(@CanBeNull Object data) {
+        // The argument is never read, so even non-null data gives null.
+        return null;
+    }
+
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+final class NumericConstants {
+    @NotNull
+    public static final NumericConstants INSTANCE;
+    @ApiExposed
+    public static final double LN_2;
+    @ApiExposed
+    public static final double EPSILON;
+    @ApiExposed
+    public static final double SQRT_EPSILON;
+    @ApiExposed
+    public static final double SQRT_SQRT_EPSILON;
+    @ApiExposed
+    public static final double INV_SQRT_EPSILON;
+    @ApiExposed
+    public static final double INV_SQRT_SQRT_EPSILON;
+
+    static {
+        NumericConstants instance = new NumericConstants();
+        INSTANCE = instance;
+        LN_2 = Math.log(2.0D);
+        // The ulp of 1.0 is 2^-52, about 2.22e-16. Each following value derives from the one
+        // before, so this order must stay.
+        double value = Math.ulp(1.0D);
+        EPSILON = value;
+        value = Math.sqrt(EPSILON);
+        SQRT_EPSILON = value;
+        value = Math.sqrt(SQRT_EPSILON);
+        SQRT_SQRT_EPSILON = value;
+        double one = 1;
+        // 1/2^-26 = 2^26 = 67108864; the next line gives 1/2^-13 = 8192.
+        INV_SQRT_EPSILON = one / SQRT_EPSILON;
+        INV_SQRT_SQRT_EPSILON = one / SQRT_SQRT_EPSILON;
+    }
+
+    private NumericConstants() {
+    }
+}

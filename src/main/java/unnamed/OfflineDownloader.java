@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.io.IOException;
+
+@Keep3
+@UnstableApiMarker
+public interface OfflineDownloader {
+
+    DownloadQueryResult queryStatuses(int... states) throws IOException;
+
+
+    /**
+     * May return null, so callers must check the result before use.
+     */
+    @Nullable
+    androidx.media3.exoplayer.offline.b getDownloadRequest(String id) throws IOException;
+}

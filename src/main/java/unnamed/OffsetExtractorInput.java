@@ -1,0 +1,32 @@
+package unnamed;
+
+final class OffsetExtractorInput extends ForwardingExtractorInput {
+
+    private final long offset;
+
+    public OffsetExtractorInput(ExtractorInput input, long offset) {
+        super(input);
+        Preconditions2.checkArgument(input.getPosition() >= offset);
+        this.offset = offset;
+    }
+
+    @Override
+    public long getLength() {
+        return super.getLength() - offset;
+    }
+
+    @Override
+    public long getPosition() {
+        return super.getPosition() - offset;
+    }
+
+    @Override
+    public long getPeekPosition() {
+        return super.getPeekPosition() - offset;
+    }
+
+    @Override
+    public <E extends Throwable> void setRetryPosition(long bytesPeeked, E exception) throws E {
+        super.setRetryPosition(bytesPeeked + offset, exception);
+    }
+}

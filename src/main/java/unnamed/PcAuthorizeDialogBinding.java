@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.huawei.fttr.module.nas.R;
+
+/**
+ * View binding for dialog_pc_authorize. The layout root must be a LinearLayout that holds all
+ * three views below, or bind throws.
+ */
+public final class PcAuthorizeDialogBinding implements rud {
+    @fq8
+    public final LinearLayout rootView;
+
+    @fq8
+    public final ImageView pcDataMigrationImageView;
+
+    @fq8
+    public final TextView pcDataMigrationMoveProgress;
+
+    @fq8
+    public final TextView pcDataMigrationMoveTip;
+
+    public PcAuthorizeDialogBinding(@fq8 LinearLayout rootView, @fq8 ImageView pcDataMigrationImageView, @fq8 TextView pcDataMigrationMoveProgress, @fq8 TextView pcDataMigrationMoveTip) {
+        this.rootView = rootView;
+        this.pcDataMigrationImageView = pcDataMigrationImageView;
+        this.pcDataMigrationMoveProgress = pcDataMigrationMoveProgress;
+        this.pcDataMigrationMoveTip = pcDataMigrationMoveTip;
+    }
+
+    @Override
+    @fq8
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    @fq8
+    public static PcAuthorizeDialogBinding inflate(@fq8 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * The parent is passed to inflate only for layout params. The view is then added by hand, so
+     * parent must be non-null when attachToParent is true.
+     */
+    @fq8
+    public static PcAuthorizeDialogBinding inflate(@fq8 LayoutInflater inflater, @ps8 ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_pc_authorize, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @fq8
+    public static PcAuthorizeDialogBinding bind(@fq8 View rootView) {
+        // id tracks the first view not found, checked in order image, progress, tip, so the
+        // exception names the missing one.
+        int id = R.id.pc_data_migration_imageView;
+        ImageView pcDataMigrationImageView = (ImageView) tud.a(rootView, R.id.pc_data_migration_imageView);
+        if (pcDataMigrationImageView != null) {
+            int progressId = R.id.pc_data_migration_move_progress;
+            TextView pcDataMigrationMoveProgress = (TextView) tud.a(rootView, R.id.pc_data_migration_move_progress);
+            if (pcDataMigrationMoveProgress != null) {
+                int tipId = R.id.pc_data_migration_move_tip;
+                TextView pcDataMigrationMoveTip = (TextView) tud.a(rootView, R.id.pc_data_migration_move_tip);
+                if (pcDataMigrationMoveTip != null) {
+                    return new PcAuthorizeDialogBinding((LinearLayout) rootView, pcDataMigrationImageView, pcDataMigrationMoveProgress, pcDataMigrationMoveTip);
+                }
+                id = tipId;
+            } else {
+                id = progressId;
+            }
+        }
+        // Reached only when a required view is absent from the inflated layout.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.PersistableBundle;
+
+/**
+ * Static wrappers for the PersistableBundle boolean setters, which need API 22; the key may be
+ * null.
+ */
+@RequiresApi(22)
+final class PersistableBundleCompat {
+    @NotNull
+    public static final PersistableBundleCompat INSTANCE = new PersistableBundleCompat();
+
+    private PersistableBundleCompat() {
+    }
+
+    @JvmStatic
+    @RequiresApiMarker
+    public static final void setBoolean(@NotNull PersistableBundle persistableBundle, @Nullable String key, boolean value) {
+        persistableBundle.putBoolean(key, value);
+    }
+
+    @JvmStatic
+    @RequiresApiMarker
+    public static final void setBooleanArray(@NotNull PersistableBundle persistableBundle, @Nullable String key, @NotNull boolean[] value) {
+        persistableBundle.putBooleanArray(key, value);
+    }
+}

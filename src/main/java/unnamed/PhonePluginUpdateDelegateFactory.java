@@ -1,0 +1,143 @@
+package unnamed;
+
+import com.huawei.netopen.common.util.BaseSharedPreferences;
+
+/**
+ * Fills ten fields of an already created PluginUpgradeManager2 from providers, either through
+ * injectMembers or through the public static setters one at a time.
+ */
+@TypeMarker4
+@GeneratedCode
+public final class PhonePluginUpdateDelegateFactory implements
+    MembersInjector<PluginUpgradeManager2> {
+  private final Provider3<UpgradeAppHelperFactory> upgradeAppHelperFactoryProvider;
+
+  private final Provider3<TransformerProvider> phonePluginUpdateHelperFactoryProvider;
+
+  private final Provider3<XcAdapter> xcAdapterProvider;
+
+  private final Provider3<UserSdkCache> userSDKCacheProvider;
+
+  private final Provider3<PluginManager> pluginManagerProvider;
+
+  private final Provider3<BaseSharedPreferences> baseSharedPreferencesProvider;
+
+  private final Provider3<FileTransferManager> fileUtilProvider;
+
+  private final Provider3<ZipExtractor> zipUtilProvider;
+
+  private final Provider3<SdkUrlManager> restUtilProvider;
+
+  private final Provider3<PluginUpgradeHelper> upgradeAppUtilProvider;
+
+  public PhonePluginUpdateDelegateFactory(Provider3<UpgradeAppHelperFactory> upgradeAppHelperFactoryProvider,
+      Provider3<TransformerProvider> phonePluginUpdateHelperFactoryProvider, Provider3<XcAdapter> xcAdapterProvider,
+      Provider3<UserSdkCache> userSDKCacheProvider, Provider3<PluginManager> pluginManagerProvider,
+      Provider3<BaseSharedPreferences> baseSharedPreferencesProvider,
+      Provider3<FileTransferManager> fileUtilProvider, Provider3<ZipExtractor> zipUtilProvider,
+      Provider3<SdkUrlManager> restUtilProvider, Provider3<PluginUpgradeHelper> upgradeAppUtilProvider) {
+    // Providers are only stored here; nothing is fetched from them until injectMembers runs.
+    this.upgradeAppHelperFactoryProvider = upgradeAppHelperFactoryProvider;
+    this.phonePluginUpdateHelperFactoryProvider = phonePluginUpdateHelperFactoryProvider;
+    this.xcAdapterProvider = xcAdapterProvider;
+    this.userSDKCacheProvider = userSDKCacheProvider;
+    this.pluginManagerProvider = pluginManagerProvider;
+    this.baseSharedPreferencesProvider = baseSharedPreferencesProvider;
+    this.fileUtilProvider = fileUtilProvider;
+    this.zipUtilProvider = zipUtilProvider;
+    this.restUtilProvider = restUtilProvider;
+    this.upgradeAppUtilProvider = upgradeAppUtilProvider;
+  }
+
+  /**
+   * Argument order matches the constructor. Every provider has a distinct type argument, so
+   * swapping two of them fails to compile.
+   */
+  public static MembersInjector<PluginUpgradeManager2> create(
+      Provider3<UpgradeAppHelperFactory> upgradeAppHelperFactoryProvider, Provider3<TransformerProvider> phonePluginUpdateHelperFactoryProvider,
+      Provider3<XcAdapter> xcAdapterProvider, Provider3<UserSdkCache> userSDKCacheProvider,
+      Provider3<PluginManager> pluginManagerProvider,
+      Provider3<BaseSharedPreferences> baseSharedPreferencesProvider,
+      Provider3<FileTransferManager> fileUtilProvider, Provider3<ZipExtractor> zipUtilProvider,
+      Provider3<SdkUrlManager> restUtilProvider, Provider3<PluginUpgradeHelper> upgradeAppUtilProvider) {
+    return new PhonePluginUpdateDelegateFactory(upgradeAppHelperFactoryProvider, phonePluginUpdateHelperFactoryProvider, xcAdapterProvider, userSDKCacheProvider, pluginManagerProvider, baseSharedPreferencesProvider, fileUtilProvider, zipUtilProvider, restUtilProvider, upgradeAppUtilProvider);
+  }
+
+  /**
+   * The annotation names a field of PhonePluginUpdateDelegate, but the setter writes a differently
+   * named field of PluginUpgradeManager2. The pairs are baseSharedPreferences to preferences,
+   * fileUtil to downloader, phonePluginUpdateHelperFactory to statusServiceFactory, pluginManager
+   * to pathManager, restUtil to pluginRecorder, upgradeAppHelperFactory to pluginServiceFactory,
+   * upgradeAppUtil to pluginStore, userSDKCache to userManager, xcAdapter to httpClient, and
+   * zipUtil to fileInstaller. Renaming either side requires updating its setter.
+   */
+  @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.smarthome.PhonePluginUpdateDelegate.baseSharedPreferences")
+  public static void setBaseSharedPreferences(PluginUpgradeManager2 instance,
+      BaseSharedPreferences baseSharedPreferences) {
+    instance.preferences = baseSharedPreferences;
+  }
+
+  @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.smarthome.PhonePluginUpdateDelegate.fileUtil")
+  public static void setFileUtil(PluginUpgradeManager2 instance, FileTransferManager fileUtil) {
+    instance.downloader = fileUtil;
+  }
+
+  @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.smarthome.PhonePluginUpdateDelegate.phonePluginUpdateHelperFactory")
+  public static void setPhonePluginUpdateHelperFactory(PluginUpgradeManager2 instance,
+      TransformerProvider phonePluginUpdateHelperFactory) {
+    instance.statusServiceFactory = phonePluginUpdateHelperFactory;
+  }
+
+  @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.smarthome.PhonePluginUpdateDelegate.pluginManager")
+  public static void setPluginManager(PluginUpgradeManager2 instance, PluginManager pluginManager) {
+    instance.pathManager = pluginManager;
+  }
+
+  @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.smarthome.PhonePluginUpdateDelegate.restUtil")
+  public static void setRestUtil(PluginUpgradeManager2 instance, SdkUrlManager restUtil) {
+    instance.pluginRecorder = restUtil;
+  }
+
+  @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.smarthome.PhonePluginUpdateDelegate.upgradeAppHelperFactory")
+  public static void setUpgradeAppHelperFactory(PluginUpgradeManager2 instance,
+      UpgradeAppHelperFactory upgradeAppHelperFactory) {
+    instance.pluginServiceFactory = upgradeAppHelperFactory;
+  }
+
+  @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.smarthome.PhonePluginUpdateDelegate.upgradeAppUtil")
+  public static void setUpgradeAppUtil(PluginUpgradeManager2 instance,
+      PluginUpgradeHelper upgradeAppUtil) {
+    instance.pluginStore = upgradeAppUtil;
+  }
+
+  @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.smarthome.PhonePluginUpdateDelegate.userSDKCache")
+  public static void setUserSDKCache(PluginUpgradeManager2 instance, UserSdkCache userSDKCache) {
+    instance.userManager = userSDKCache;
+  }
+
+  @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.smarthome.PhonePluginUpdateDelegate.xcAdapter")
+  public static void setXcAdapter(PluginUpgradeManager2 instance, XcAdapter xcAdapter) {
+    instance.httpClient = xcAdapter;
+  }
+
+  @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.smarthome.PhonePluginUpdateDelegate.zipUtil")
+  public static void setZipUtil(PluginUpgradeManager2 instance, ZipExtractor zipUtil) {
+    instance.fileInstaller = zipUtil;
+  }
+
+  @Override
+  public void injectMembers(PluginUpgradeManager2 instance) {
+    // Each provider's get() runs just before its setter, in this order. If one throws, the earlier
+    // fields stay set and the later ones are left untouched.
+    setUpgradeAppHelperFactory(instance, upgradeAppHelperFactoryProvider.get());
+    setPhonePluginUpdateHelperFactory(instance, phonePluginUpdateHelperFactoryProvider.get());
+    setXcAdapter(instance, xcAdapterProvider.get());
+    setUserSDKCache(instance, userSDKCacheProvider.get());
+    setPluginManager(instance, pluginManagerProvider.get());
+    setBaseSharedPreferences(instance, baseSharedPreferencesProvider.get());
+    setFileUtil(instance, fileUtilProvider.get());
+    setZipUtil(instance, zipUtilProvider.get());
+    setRestUtil(instance, restUtilProvider.get());
+    setUpgradeAppUtil(instance, upgradeAppUtilProvider.get());
+  }
+}

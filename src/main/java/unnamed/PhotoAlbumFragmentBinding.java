@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.huawei.fttr.module.nas.NasUtil.UiUtil.NasRefreshScrollView;
+import com.huawei.fttr.module.nas.R;
+
+public final class PhotoAlbumFragmentBinding implements ViewBinding {
+  @NonNull3
+  public final LinearLayout rootView;
+
+  @NonNull3
+  public final NasRefreshScrollView refreshScrollView;
+
+  public PhotoAlbumFragmentBinding(@NonNull3 LinearLayout rootView,
+      @NonNull3 NasRefreshScrollView refreshScroll) {
+    this.rootView = rootView;
+    this.refreshScrollView = refreshScroll;
+  }
+
+  @Override
+  @NonNull3
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull3
+  public static PhotoAlbumFragmentBinding inflate(@NonNull3 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull3
+  public static PhotoAlbumFragmentBinding inflate(@NonNull3 LayoutInflater inflater,
+      @Nullable2 ViewGroup parent, boolean attachToParent) {
+    // Inflates with attach false so the parent only supplies layout params; attaching happens
+    // below, at most once.
+    View root = inflater.inflate(R.layout.fragment_photo_album, parent, false);
+    // When attachToParent is true, parent must be non-null.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return PhotoAlbumFragmentBinding.bind(root);
+  }
+
+  @NonNull3
+  public static PhotoAlbumFragmentBinding bind(@NonNull3 View rootView) {
+    int id;
+    // Leaving this block means the required child was not found.
+    missingId: {
+      id = R.id.refresh_scrollview;
+      NasRefreshScrollView refreshScrollView = (NasRefreshScrollView) ViewBindings.findChildViewById(rootView, id);
+      if (refreshScrollView == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout, or this cast throws ClassCastException.
+      return new PhotoAlbumFragmentBinding((LinearLayout) rootView, refreshScrollView);
+    }
+    // The resource name in the message shows which view ID was missing.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,211 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.huawei.fttr.module.nas.R;
+
+/**
+ * View binding for the photo_grid_item layout. The root must be a RelativeLayout, and each of the
+ * thirteen child views below must exist; otherwise bind throws.
+ */
+public final class PhotoGridItemBinding implements rud {
+    @fq8
+    public final RelativeLayout rootView;
+
+    @fq8
+    public final TextView backUpStatus;
+
+    @fq8
+    public final ImageView cloudBackupStatus;
+
+    @fq8
+    public final CheckBox fileSelect;
+
+    @fq8
+    public final ImageView imViewFullMap;
+
+    @fq8
+    public final ImageView imageNoSource;
+
+    @fq8
+    public final RelativeLayout imageNoSourceShadow;
+
+    @fq8
+    public final ImageView photo;
+
+    @fq8
+    public final ImageView photoGridShadowCloudstatus;
+
+    @fq8
+    public final ImageView photoGridShadowWaiting;
+
+    @fq8
+    public final TextView remainingDays;
+
+    @fq8
+    public final TextView videoDuration;
+
+    @fq8
+    public final TextView videoFileName;
+
+    @fq8
+    public final View videoShadow;
+
+    public PhotoGridItemBinding(@fq8 RelativeLayout rootView, @fq8 TextView backUpStatus,
+        @fq8 ImageView cloudBackupStatus, @fq8 CheckBox fileSelect,
+        @fq8 ImageView imViewFullMap, @fq8 ImageView imageNoSource,
+        @fq8 RelativeLayout imageNoSourceShadow, @fq8 ImageView photo,
+        @fq8 ImageView photoGridShadowCloudstatus, @fq8 ImageView photoGridShadowWaiting,
+        @fq8 TextView remainingDays, @fq8 TextView videoDuration,
+        @fq8 TextView videoFileName, @fq8 View videoShadow) {
+        this.rootView = rootView;
+        this.backUpStatus = backUpStatus;
+        this.cloudBackupStatus = cloudBackupStatus;
+        this.fileSelect = fileSelect;
+        this.imViewFullMap = imViewFullMap;
+        this.imageNoSource = imageNoSource;
+        this.imageNoSourceShadow = imageNoSourceShadow;
+        this.photo = photo;
+        this.photoGridShadowCloudstatus = photoGridShadowCloudstatus;
+        this.photoGridShadowWaiting = photoGridShadowWaiting;
+        this.remainingDays = remainingDays;
+        this.videoDuration = videoDuration;
+        this.videoFileName = videoFileName;
+        this.videoShadow = videoShadow;
+    }
+
+    @Override
+    @fq8
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates with no parent, so the root gets no layout params from a parent and is not attached
+     * anywhere.
+     */
+    @fq8
+    public static PhotoGridItemBinding inflate(@fq8 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * parent may be null only when attachToParent is false; otherwise parent.addView throws a
+     * NullPointerException.
+     */
+    @fq8
+    public static PhotoGridItemBinding inflate(@fq8 LayoutInflater inflater, @ps8 ViewGroup parent, boolean attachToParent) {
+        // Always inflates with attachToRoot false. Attaching here would make inflate return the
+        // parent rather than the item root, and bind would then check the wrong view.
+        View root = inflater.inflate(R.layout.photo_grid_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @fq8
+    public static PhotoGridItemBinding bind(@fq8 View rootView) {
+        // Look up every required child view; the first missing one is reported by its resource name.
+        int id;
+        // id is set before each lookup. A break therefore leaves it holding the id of the first
+        // view that came back null, and that id is the one reported below.
+        missingId: {
+            id = R.id.back_up_status;
+            TextView backUpStatus = (TextView) tud.a(rootView, id);
+            if (backUpStatus == null) {
+                break missingId;
+            }
+
+            id = R.id.cloud_backup_status;
+            ImageView cloudBackupStatus = (ImageView) tud.a(rootView, id);
+            if (cloudBackupStatus == null) {
+                break missingId;
+            }
+
+            id = R.id.file_select;
+            CheckBox fileSelect = (CheckBox) tud.a(rootView, id);
+            if (fileSelect == null) {
+                break missingId;
+            }
+
+            id = R.id.im_view_full_map;
+            ImageView imViewFullMap = (ImageView) tud.a(rootView, id);
+            if (imViewFullMap == null) {
+                break missingId;
+            }
+
+            id = R.id.image_no_source;
+            ImageView imageNoSource = (ImageView) tud.a(rootView, id);
+            if (imageNoSource == null) {
+                break missingId;
+            }
+
+            id = R.id.image_no_source_shadow;
+            RelativeLayout imageNoSourceShadow = (RelativeLayout) tud.a(rootView, id);
+            if (imageNoSourceShadow == null) {
+                break missingId;
+            }
+
+            id = R.id.photo;
+            ImageView photo = (ImageView) tud.a(rootView, id);
+            if (photo == null) {
+                break missingId;
+            }
+
+            id = R.id.photo_grid_shadow_cloudstatus;
+            ImageView photoGridShadowCloudstatus = (ImageView) tud.a(rootView, id);
+            if (photoGridShadowCloudstatus == null) {
+                break missingId;
+            }
+
+            id = R.id.photo_grid_shadow_waiting;
+            ImageView photoGridShadowWaiting = (ImageView) tud.a(rootView, id);
+            if (photoGridShadowWaiting == null) {
+                break missingId;
+            }
+
+            id = R.id.remaining_days;
+            TextView remainingDays = (TextView) tud.a(rootView, id);
+            if (remainingDays == null) {
+                break missingId;
+            }
+
+            id = R.id.video_duration;
+            TextView videoDuration = (TextView) tud.a(rootView, id);
+            if (videoDuration == null) {
+                break missingId;
+            }
+
+            id = R.id.video_file_name;
+            TextView videoFileName = (TextView) tud.a(rootView, id);
+            if (videoFileName == null) {
+                break missingId;
+            }
+
+            id = R.id.video_shadow;
+            // No cast here, so any View type satisfies the video_shadow slot.
+            View videoShadow = tud.a(rootView, id);
+            if (videoShadow == null) {
+                break missingId;
+            }
+
+            // The cast throws ClassCastException when the root is not a RelativeLayout, even if
+            // every child was found.
+            return new PhotoGridItemBinding((RelativeLayout) rootView, backUpStatus,
+                cloudBackupStatus, fileSelect, imViewFullMap, imageNoSource, imageNoSourceShadow,
+                photo, photoGridShadowCloudstatus, photoGridShadowWaiting, remainingDays,
+                videoDuration, videoFileName, videoShadow);
+        }
+        // getResourceName gives the package:type/entry form, so the message names the view rather
+        // than a bare integer.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.fttr.module.nas.R;
+
+public final class PhotoListItemBinding implements ViewBinding {
+    @NonNull3
+    public final LinearLayout a;
+
+    @NonNull3
+    public final CheckBox b;
+
+    @NonNull3
+    public final TextView c;
+
+    @NonNull3
+    public final RecyclerView d;
+
+    @NonNull3
+    public final LinearLayout e;
+
+    public PhotoListItemBinding(@NonNull3 LinearLayout rootView, @NonNull3 CheckBox cbSelect,
+        @NonNull3 TextView fileTime, @NonNull3 RecyclerView gridPhoto, @NonNull3 LinearLayout layout) {
+        this.a = rootView;
+        this.b = cbSelect;
+        this.c = fileTime;
+        this.d = gridPhoto;
+        this.e = layout;
+    }
+
+    @Override
+    @NonNull3
+    public LinearLayout getRoot() {
+        return a;
+    }
+
+    @NonNull3
+    public static PhotoListItemBinding inflate(@NonNull3 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull3
+    public static PhotoListItemBinding inflate(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup parent,
+        boolean attachToParent) {
+        // The view is inflated without attaching so that bind receives the item's own root.
+        // attachToParent then adds it by hand, which requires a non-null parent.
+        View root = inflater.inflate(R.layout.photo_list_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull3
+    public static PhotoListItemBinding bind(@NonNull3 View rootView) {
+        int id;
+        missingId:
+        {
+            // Children are looked up in this order. The first missing one ends the block and
+            // leaves its id in id for the error message.
+            id = R.id.cb_select;
+            CheckBox cbSelect = (CheckBox) ViewBindingUtils.findChildViewById(rootView, id);
+            if (cbSelect == null) {
+                break missingId;
+            }
+
+            id = R.id.file_time;
+            TextView fileTime = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+            if (fileTime == null) {
+                break missingId;
+            }
+
+            id = R.id.grid_photo;
+            RecyclerView gridPhoto = (RecyclerView) ViewBindingUtils.findChildViewById(rootView, id);
+            if (gridPhoto == null) {
+                break missingId;
+            }
+
+            id = R.id.layout;
+            LinearLayout layout = (LinearLayout) ViewBindingUtils.findChildViewById(rootView, id);
+            if (layout == null) {
+                break missingId;
+            }
+
+            // The root must itself be a LinearLayout, or this cast throws.
+            return new PhotoListItemBinding((LinearLayout) rootView, cbSelect, fileTime, gridPhoto, layout);
+        }
+        // The exception names the missing view by its resource name rather than the raw number.
+        String missingId = rootView.getResources()
+            .getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

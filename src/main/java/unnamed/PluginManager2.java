@@ -1,0 +1,186 @@
+package unnamed;
+
+import com.huawei.netopen.mobile.sdk.Callback;
+
+/**
+ * 插件管理类，对外的方法需在 SDK 初始化后才能调用。
+ */
+@Deprecated
+public class PluginManager2 {
+    /**
+     * volatile lets the unsynchronized first check in getInstance see a fully built instance.
+     */
+    private static volatile PluginManager2 instance;
+
+    @dp5
+    protected PluginManager delegate;
+    private static u26.b clearPluginJoinPoint;
+
+    private static u26.b refreshPluginJoinPoint;
+
+    private static u26.b diskDirJoinPoint;
+
+    static {
+        initJoinPoints();
+    }
+
+    @Keep2
+    @nxd
+    protected PluginManager getDelegate() {
+        return this.delegate;
+    }
+
+    @Keep2
+    @nxd
+    protected void setDelegate(PluginManager delegate) {
+        this.delegate = delegate;
+    }
+
+    private PluginManager2() {
+        // The delegate is looked up once here; setDelegate can replace it later.
+        this.delegate = ServiceLocator.getInstance().getPluginManager();
+    }
+
+    private static void initJoinPoints() {
+        // The join-point statics are built in the static initializer, so they exist before any
+        // public method runs. The numbers passed with them are kept as given.
+        JoinPointFactory factory = new JoinPointFactory("PluginManager.java", PluginManager2.class);
+
+        clearPluginJoinPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "clearCatchedPlugin", "com.huawei.netopen.mobile.sdk.adaptor.app.PluginManager", "", "", "", "void"), 66);
+
+        refreshPluginJoinPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "refreshPluginList", "com.huawei.netopen.mobile.sdk.adaptor.app.PluginManager", "", "", "", "void"), 75);
+
+        diskDirJoinPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("9", "getDiskDir", "com.huawei.netopen.mobile.sdk.adaptor.app.PluginManager", "", "", "", "java.lang.String"), 87);
+    }
+
+    /**
+     * 清空缓存的插件
+     */
+    @Traced
+    @Aspect2
+    public void clearCatchedPlugin() {
+        // The instance is both this and target; getDiskDir passes null for both because it is
+        // static.
+        u26 joinPoint = JoinPointFactory.makeJoinPoint(clearPluginJoinPoint, this, this);
+        clearCatchedPluginFailure(this, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+    }
+
+    /**
+     * 获取磁盘目录
+     */
+    @Traced
+    @Aspect2
+    public static String getDiskDir() {
+        u26 joinPoint = JoinPointFactory.makeJoinPoint(diskDirJoinPoint, null, null);
+        return (String) getDiskDirAround(joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+    }
+
+    /**
+     * 获取当前PluginManager实例
+     *
+     * @return PluginManager实例
+     */
+    public static PluginManager2 getInstance() {
+        if (instance == null) {
+            synchronized (PluginManager2.class) {
+                if (instance == null) {
+                    instance = new PluginManager2();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 刷新插件列表
+     */
+    @Traced
+    @Aspect2
+    public void refreshPluginList() {
+        u26 joinPoint = JoinPointFactory.makeJoinPoint(refreshPluginJoinPoint, this, this);
+        refreshPluginListFailure(this, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+    }
+
+    private static final String getDiskDirFromDelegate(u26 joinPoint) {
+        // The SDK-initialized check runs inside the try of the caller, so its failure takes the
+        // same catch path as a delegate failure.
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
+        return getInstance().delegate.getDiskDir();
+    }
+
+    private static final Object getDiskDirAround(u26 joinPoint, FailedInQuietAspect failedInQuietAspect, c6a proceedingJoinPoint) {
+        SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        try {
+            return getDiskDirFromDelegate(proceedingJoinPoint);
+        } catch (Throwable t) {
+            // Exceptions that shouldHandle rejects are rethrown unchanged. Handled ones are
+            // logged, each Callback argument is notified, and null is returned, so getDiskDir then
+            // returns null.
+            if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect, (xr7) proceedingJoinPoint.getSignature(), t)) {
+                SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", t.getClass().getName());
+                throw t;
+            }
+            SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", t);
+            for (Object arg : proceedingJoinPoint.k()) {
+                if (arg instanceof Callback) {
+                    FailedInQuietAspect.handleCallback(failedInQuietAspect, t, arg);
+                }
+            }
+            return null;
+        }
+    }
+
+    private static final void clearPluginAdvice(PluginManager2 plugin, u26 joinPoint) {
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
+        // This method calls the delegate's refresh(), the same call AppInstallCallback makes after
+        // installing.
+        plugin.delegate.refresh();
+    }
+
+    private static final Object clearCatchedPluginFailure(PluginManager2 plugin, u26 joinPoint, FailedInQuietAspect failedInQuietAspect, c6a proceedingJoinPoint) {
+        SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        try {
+            clearPluginAdvice(plugin, proceedingJoinPoint);
+            return null;
+        } catch (Throwable t) {
+            if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect, (xr7) proceedingJoinPoint.getSignature(), t)) {
+                SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", t.getClass().getName());
+                throw t;
+            }
+            SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", t);
+            for (Object arg : proceedingJoinPoint.k()) {
+                if (arg instanceof Callback) {
+                    FailedInQuietAspect.handleCallback(failedInQuietAspect, t, arg);
+                }
+            }
+            return null;
+        }
+    }
+
+    private static final void refreshPluginListAdvice(PluginManager2 plugin, u26 joinPoint) {
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
+        // Calls the delegate's refreshPluginList after the SDK-initialized check.
+        plugin.delegate.refreshPluginList();
+    }
+
+    private static final Object refreshPluginListFailure(PluginManager2 plugin, u26 joinPoint, FailedInQuietAspect failedInQuietAspect, c6a proceedingJoinPoint) {
+        SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        try {
+            refreshPluginListAdvice(plugin, proceedingJoinPoint);
+            return null;
+        } catch (Throwable t) {
+            if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect, (xr7) proceedingJoinPoint.getSignature(), t)) {
+                SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", t.getClass().getName());
+                throw t;
+            }
+            SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", t);
+            for (Object arg : proceedingJoinPoint.k()) {
+                if (arg instanceof Callback) {
+                    FailedInQuietAspect.handleCallback(failedInQuietAspect, t, arg);
+                }
+            }
+            return null;
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+public class PointPairParams {
+    private final int order;
+    private final Candidate pointA;
+    private final Candidate pointB;
+    private final int cofactor;
+
+    public PointPairParams(int order, Candidate pointA, Candidate pointB, int cofactor) {
+        // Both points must share one curve; otherwise construction fails before any field is set.
+        if (!pointA.getCurve().matches(pointB.getCurve())) {
+            throw new IllegalArgumentException("points need to be on the same curve");
+        }
+        this.order = order;
+        this.pointA = pointA;
+        this.pointB = pointB;
+        this.cofactor = cofactor;
+    }
+
+    /**
+     * Returns floor(log2 i) for positive i: 1 gives 0, 8 gives 3; 0 also gives 0.
+     */
+    private static int bitLength(int i) {
+        int i2 = -1;
+        do {
+            i2++;
+            i >>= 1;
+        } while (i != 0);
+        return i2;
+    }
+
+    public int getCofactor() {
+        return cofactor;
+    }
+
+    public int getFieldByteLength() {
+        // Example: field size 256, cofactor 4: (256 - (2 + 13)) / 8 * 8 = 240, a multiple of 8.
+        return (this.pointA.getCurve().getFieldSize() - (bitLength(this.cofactor) + 13)) / 8 * 8;
+    }
+
+    public Candidate getPointA() {
+        return pointA;
+    }
+
+    public Candidate getPointB() {
+        return pointB;
+    }
+
+    public int getOrder() {
+        return order;
+    }
+
+    public int getFieldSize() {
+        return this.pointA.getCurve().getFieldSize();
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * Supplies bitmaps from the bitmap pool and arrays from the optional array pool. Without an array
+ * pool, arrays are allocated fresh and released arrays are left to the garbage collector.
+ */
+public final class PoolBackedBitmapAllocator implements GifDecoder.BitmapProvider {
+
+    private final BitmapPool bitmapPool;
+
+    @Nullable2
+    private final ArrayPool arrayPool;
+
+    public PoolBackedBitmapAllocator(BitmapPool bitmapPool) {
+        this(bitmapPool, null);
+    }
+
+    public PoolBackedBitmapAllocator(BitmapPool bitmapPool, @Nullable2 ArrayPool arrayPool) {
+        this.bitmapPool = bitmapPool;
+        this.arrayPool = arrayPool;
+    }
+
+    @NotNull3
+    @Override
+    public Bitmap obtain(int width, int height, @NotNull3 Bitmap.Config config) {
+        return bitmapPool.f(width, height, config);
+    }
+
+    @Override
+    public void release(@NotNull3 Bitmap bitmap) {
+        bitmapPool.put(bitmap);
+    }
+
+    @NotNull3
+    @Override
+    public byte[] obtainByteArray(int size) {
+        return arrayPool == null ? new byte[size] : arrayPool.c(size, byte[].class);
+    }
+
+    @Override
+    public void release(@NotNull3 byte[] bytes) {
+        if (arrayPool == null) return;
+        arrayPool.put(bytes);
+    }
+
+    @NotNull3
+    @Override
+    public int[] obtainIntArray(int size) {
+        return arrayPool == null ? new int[size] : arrayPool.c(size, int[].class);
+    }
+
+    @Override
+    public void release(@NotNull3 int[] value) {
+        if (arrayPool == null) return;
+        arrayPool.put(value);
+    }
+}

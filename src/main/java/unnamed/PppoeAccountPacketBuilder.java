@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.alibaba.fastjson2.JSONException;
+import com.alibaba.fastjson2.JSONObject;
+import com.huawei.netopen.common.util.LocalTokenManager;
+
+public class PppoeAccountPacketBuilder {
+    private static final String TAG;
+
+    @NonNull2
+    private final CommandPacketBuilder cmdWrapper;
+
+    @NonNull2
+    private final LocalTokenManager tokenManager;
+
+    @Inject
+    @Keep2
+    public PppoeAccountPacketBuilder(@NonNull2 CommandPacketBuilder cmdWrapper, @NonNull2 LocalTokenManager tokenManager) {
+        // Null is rejected at runtime with IllegalArgumentException, not only by annotation.
+        if (cmdWrapper == null) {
+            throw new IllegalArgumentException("cmdWrapper is marked non-null but is null");
+        } else if (tokenManager == null) {
+            throw new IllegalArgumentException("localTokenManager is marked non-null but is null");
+        } else {
+            this.cmdWrapper = cmdWrapper;
+            this.tokenManager = tokenManager;
+        }
+    }
+
+    public JSONObject buildPppoeAccountPacket(String deviceId, String wanName) {
+        JSONObject packet = cmdWrapper.newDevicePacket(deviceId);
+
+        try {
+            // The command JSON carries the token and the WAN name, and is sent Base64-encoded as
+            // Parameter.
+            JSONObject devicePacket = CommandPacketBuilder.newCommandObject("GET_PPPOE_ACCOUNT");
+            devicePacket.put("Token", tokenManager.getLocalToken2(deviceId));
+            devicePacket.put("WANName", wanName);
+            packet.put("Parameter", Base64Utils.encode(devicePacket.toString()));
+        } catch (JSONException e) {
+            SensitiveLogger.error(TAG, "queryPPPoEAccountPacket parse json error");
+        }
+
+        return packet;
+    }
+
+    static {
+        TAG = "ut5";
+    }
+}

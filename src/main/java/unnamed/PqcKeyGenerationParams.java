@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.security.SecureRandom;
+
+/**
+ * Passes the random source and 0 to the base class, and stores the parameter set as given.
+ */
+public class PqcKeyGenerationParams extends BaseKeyGenParams {
+    private final NtruParameterSet params;
+
+    public PqcKeyGenerationParams(SecureRandom random, NtruParameterSet params)
+    {
+        super(random, 0);
+
+        this.params  = params;
+    }
+
+    public NtruParameterSet getParams()
+    {
+        return params;
+    }
+}

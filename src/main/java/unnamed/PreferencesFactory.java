@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.huawei.netopen.common.util.BaseSharedPreferences;
+
+@faa
+@i8b
+@r92
+public final class PreferencesFactory implements TypedProvider<ConfigStore> {
+  private final Provider3<BaseSharedPreferences> basePreferencesProvider;
+
+  public PreferencesFactory(Provider3<BaseSharedPreferences> basePreferencesProvider) {
+    this.basePreferencesProvider = basePreferencesProvider;
+  }
+
+  /**
+   * Each call builds a new ConfigStore; no instance is cached here.
+   */
+  @Override
+  public ConfigStore get() {
+    return provide(basePreferencesProvider.get());
+  }
+
+  public static PreferencesFactory create(
+      Provider3<BaseSharedPreferences> basePreferencesProvider) {
+    return new PreferencesFactory(basePreferencesProvider);
+  }
+
+  /**
+   * Static so that a ConfigStore can be built without a factory instance.
+   */
+  public static ConfigStore provide(BaseSharedPreferences basePreferences) {
+    return new ConfigStore(basePreferences);
+  }
+}

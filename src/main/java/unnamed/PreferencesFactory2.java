@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.huawei.netopen.common.util.BaseSharedPreferences;
+
+/**
+ * Provider that builds a new ReqTypeInjector on every get(). Preferences are taken from the
+ * injected provider on each call.
+ */
+@TypeMarker4
+@Tagged
+@Annotation3
+public final class PreferencesFactory2
+    implements TypedProvider<ReqTypeInjector>
+{
+    private final Provider3<BaseSharedPreferences> preferencesProvider;
+
+    public PreferencesFactory2(Provider3<BaseSharedPreferences> preferencesProvider)
+    {
+        this.preferencesProvider = preferencesProvider;
+    }
+
+    public static PreferencesFactory2 create(Provider3<BaseSharedPreferences> preferencesProvider)
+    {
+        return new PreferencesFactory2(preferencesProvider);
+    }
+
+    public static ReqTypeInjector newInstance(BaseSharedPreferences preferences)
+    {
+        return new ReqTypeInjector(preferences);
+    }
+
+    @Override
+    public ReqTypeInjector get()
+    {
+        return newInstance(preferencesProvider.get());
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Property that exposes a setter.
+ */
+public interface PropertyDescriptor<V> extends TypeContext<V> {
+
+
+    /**
+     * A setter's function modifiers are typed with UnitValue as the result.
+     */
+    interface Setter<V> extends TypeContext.Accessor<V>, KFunctionModifiers<UnitValue> {}
+
+    @NotNull
+    Setter<V> getSetter();
+}

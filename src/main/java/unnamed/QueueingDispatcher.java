@@ -1,0 +1,30 @@
+package unnamed;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+
+public final class QueueingDispatcher extends CoroutineDispatcher {
+    @NotNull
+    @ApiExposed
+    public final TaskQueue queue = new TaskQueue();
+
+    @Override
+    public boolean isDispatchNeeded(@NotNull CoroutineContext context) {
+        Preconditions.checkNotNullParameter(context, "context");
+        // Dispatches while blocks are still queued, so a new block never runs ahead of earlier
+        // queued ones.
+        if (DispatcherHolder.getInstance().getMain().isDispatchNeeded(context)) {
+            return true;
+        } else {
+            return !this.queue.isEmpty();
+        }
+    }
+
+    @Override
+    public void dispatch(@NotNull CoroutineContext context, @NotNull Runnable block) {
+        Preconditions.checkNotNullParameter(context, "context");
+        Preconditions.checkNotNullParameter(block, "block");
+        // Blocks are only queued here; nothing in this class runs them.
+        this.queue.add(context, block);
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+public class RefreshListenerAdapter implements RefreshMultiListener {
+    @Override
+    public void onRefresh(@NonNull3 RefreshLayout refreshLayout) {
+
+    }
+
+    @Override
+    public void onLoadMore(@NonNull3 RefreshLayout refreshLayout) {
+
+    }
+
+    @Override
+    public void onHeaderPulling(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+
+    }
+
+    @Override
+    public void onHeaderReleased(RefreshHeader header, int headerHeight, int extendHeight) {
+
+    }
+
+    @Override
+    public void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int extendHeight) {
+
+    }
+
+    @Override
+    public void onHeaderFinish(RefreshHeader header, boolean success) {
+
+    }
+
+    @Override
+    public void onFooterPulling(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
+
+    }
+
+    @Override
+    public void onFooterReleased(RefreshFooter footer, int footerHeight, int extendHeight) {
+
+    }
+
+    @Override
+    public void onFooterStartAnimator(RefreshFooter footer, int footerHeight, int extendHeight) {
+
+    }
+
+    @Override
+    public void onFooterFinish(RefreshFooter footer, boolean success) {
+
+    }
+
+    @Override
+    public void onStateChanged(@NonNull3 RefreshLayout refreshLayout, @NonNull3 RefreshState oldState, @NonNull3 RefreshState newState) {
+
+    }
+}

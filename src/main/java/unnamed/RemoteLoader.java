@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * <p>
+ * an interface used to load content for a given parameter.
+ * </p>
+ */
+public interface RemoteLoader {
+
+    /**
+     * connect input
+     *
+     * @param connectionParam connection parameter
+     * @return connection
+     * @throws IOException IOException
+     */
+    @BlockingCall
+    @NonNull3
+    Connection2 load(@NonNull3 final String connectionParam) throws IOException;
+
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.Set;
+
+@ScopeName("com.huawei.netopen.inject.RequestHandlerInstance")
+@TypeMarker4
+@Annotation3
+public final class RequestHandlerInstanceFactory implements TypedProvider<NetworkPluginConfig> {
+  private final Provider3<Set<RequestInterceptor2>> handlersProvider;
+  
+  public RequestHandlerInstanceFactory(Provider3<Set<RequestInterceptor2>> handlersProvider) {
+    this.handlersProvider = handlersProvider;
+  }
+  
+  public static RequestHandlerInstanceFactory of(Provider3<Set<RequestInterceptor2>> handlersProvider) {
+    return new RequestHandlerInstanceFactory(handlersProvider);
+  }
+  
+  /**
+   * Static form used by get(), callable directly with an already built set.
+   */
+  public static NetworkPluginConfig newInstance(Set<RequestInterceptor2> requestInterceptors) {
+    return new NetworkPluginConfig(requestInterceptors);
+  }
+  
+  /**
+   * Asks the provider on every call and builds a new config each time; nothing is cached.
+   */
+  @Override
+  public NetworkPluginConfig get() {
+    return newInstance(this.handlersProvider.get());
+  }
+}

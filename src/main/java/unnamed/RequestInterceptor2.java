@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.huawei.netopen.mobile.sdk.network.NetworkRequest;
+
+/**
+ * Request interceptor to intercept on each type of request.
+ */
+public interface RequestInterceptor2 extends Interceptor2 {
+
+    /**
+     * Intercept on a request.
+     *
+     * @param networkRequest Type of request to be intercepted.
+     * @param context  Context of request.
+     * @param <T>      Generic request type.
+     * @return Resultant request.
+     */
+    <T> NetworkRequest<T> intercept(@NonNull2 NetworkRequest<T> networkRequest, @NonNull2 RequestContext2 context);
+}

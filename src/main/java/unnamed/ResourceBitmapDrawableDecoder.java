@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import java.io.IOException;
+
+/**
+ * Wraps a Bitmap decoder so that its output is handed out as a BitmapDrawable bound to the given
+ * Resources.
+ */
+public class ResourceBitmapDrawableDecoder<DataType> implements ResourceDecoder<DataType, BitmapDrawable> {
+    private final Resources resources;
+    private final ResourceDecoder<DataType, Bitmap> bitmapDecoder;
+
+    public ResourceBitmapDrawableDecoder(Context context, ResourceDecoder<DataType, Bitmap> bitmapDecoder) {
+        this(context.getResources(), bitmapDecoder);
+    }
+
+    /**
+     * bitmapPool is ignored; only resources and the decoder are forwarded.
+     */
+    @Deprecated
+    public ResourceBitmapDrawableDecoder(Resources resources, BitmapPool bitmapPool, ResourceDecoder<DataType, Bitmap> bitmapDecoder) {
+        this(resources, bitmapDecoder);
+    }
+
+    public ResourceBitmapDrawableDecoder(@NonNull3 Resources resources, @NonNull3 ResourceDecoder<DataType, Bitmap> bitmapDecoder) {
+        this.resources = ModelLoaderUtils.requireNonNull(resources);
+        this.bitmapDecoder = ModelLoaderUtils.requireNonNull(bitmapDecoder);
+    }
+
+    @Override
+    public boolean handles(@NonNull3 DataType source, @NonNull3 Options options) throws IOException {
+        // Accepts exactly the sources the wrapped decoder accepts.
+        return this.bitmapDecoder.handles(source, options);
+    }
+
+    @Override
+    public SizedResource<BitmapDrawable> decode(@NonNull3 DataType source, int width, int height, @NonNull3 Options options) throws IOException {
+        // Size and options go unchanged to the wrapped decoder, and its result is wrapped through
+        // DrawableResources.obtain.
+        SizedResource<Bitmap> bitmapResource = this.bitmapDecoder.decode(source, width, height, options);
+        return DrawableResources.obtain(this.resources, bitmapResource);
+    }
+}

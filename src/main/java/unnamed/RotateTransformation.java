@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+
+/**
+ * Transformation that rotates an image a user-defined rotation degree.
+ */
+public class RotateTransformation extends BitmapTransformation {
+
+    private static final String ID = "com.bumptech.glide.load.resource.bitmap.Rotate";
+
+    private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
+
+    private final int degrees;
+
+    public RotateTransformation(final int degrees) {
+        super();
+        this.degrees = degrees;
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NotNull3 final MessageDigest messageDigest) {
+        // The disk cache key is the ID bytes followed by degrees as four big-endian bytes, so 90
+        // gives 00 00 00 5A. Changing ID makes previously cached entries unreachable.
+        messageDigest.update(ID_BYTES);
+
+        final byte[] radiusData = ByteBuffer.allocate(4).putInt(degrees).array();
+        messageDigest.update(radiusData);
+    }
+
+    @Override
+    protected Bitmap transform(@NotNull3 BitmapPool pool, @NotNull3 Bitmap toTransform,
+        int outWidth, int outHeight) {
+        return TransformationUtils.rotateImage(toTransform, degrees);
+    }
+
+    @Override
+    public boolean equals(final Object object) {
+        // Equality and hashCode depend only on degrees, matching the cache key, so all three must
+        // change together.
+        if (object instanceof RotateTransformation) {
+            RotateTransformation other = (RotateTransformation) object;
+            return degrees == other.degrees;
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return PoolUtils.combineHash(-950519196, PoolUtils.hash(degrees));
+    }
+}

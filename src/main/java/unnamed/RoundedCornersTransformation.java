@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+
+public final class RoundedCornersTransformation extends BitmapTransformation {
+    private static final String ID = "com.bumptech.glide.load.resource.bitmap.RoundedCorners";
+    private static final byte[] ID_BYTES = ID.getBytes(CacheKey.CHARSET);
+    private final int roundingRadius;
+
+    public RoundedCornersTransformation(int roundingRadius) {
+        // The radius must be positive. Zero or a negative value throws here, at construction.
+        ModelLoaderUtils.checkArgument(roundingRadius > 0, "roundingRadius must be greater than 0.");
+        this.roundingRadius = roundingRadius;
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull3 MessageDigest digest) {
+        digest.update(ID_BYTES);
+        // The cache key is the fixed ID bytes followed by the radius as four big-endian bytes,
+        // e.g. 16 gives 00 00 00 10. Different radii therefore get different cache entries.
+        byte[] radiusBytes = ByteBuffer.allocate(4).putInt(this.roundingRadius).array();
+        digest.update(radiusBytes);
+    }
+
+    @Override
+    protected Bitmap transform(@NonNull3 BitmapPool pool, @NonNull3 Bitmap toTransform, int outWidth, int outHeight) {
+        return TransformationUtils.roundedCorners(pool, toTransform, this.roundingRadius);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof RoundedCornersTransformation) {
+            RoundedCornersTransformation other = (RoundedCornersTransformation)o;
+            return this.roundingRadius == other.roundingRadius;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        // Equality and hash depend only on the radius, matching the cache key.
+        return PoolUtils.hashCode(-569625254, PoolUtils.hashCode(this.roundingRadius));
+    }
+}

@@ -1,0 +1,119 @@
+package unnamed;
+
+import org.bouncycastle.asn1.r1;
+import org.bouncycastle.asn1.s;
+import org.bouncycastle.asn1.u;
+
+/**
+ * Encodes as a four-element sequence of algorithm, keyInfo, parameters and digestInfo. Parsing and
+ * toASN1Primitive must keep this order for round trips.
+ */
+public class SecretEnvelope extends Asn1Object {
+    private final s algorithm;
+    private final KeyInfo keyInfo;
+    private final Parameters parameters;
+    private final SixFieldAsn1Record digestInfo;
+
+    public SecretEnvelope(s algorithmOid, KeyInfo keyInfo, Parameters parameters, SixFieldAsn1Record digestInfo) {
+        this.algorithm = algorithmOid;
+        this.keyInfo = keyInfo;
+        this.parameters = parameters;
+        this.digestInfo = digestInfo;
+    }
+
+    private SecretEnvelope(org.bouncycastle.asn1.x seq) {
+        // The size is checked first so the four positional reads below stay in range.
+        if (seq.size() != 4) {
+            throw new IllegalArgumentException("expected sequence size of 4");
+        }
+        this.algorithm = s.E(seq.H(0));
+        this.keyInfo = KeyInfo.getInstance(seq.H(1));
+        this.parameters = Parameters.getInstance(seq.H(2));
+        this.digestInfo = SixFieldAsn1Record.fromObject(seq.H(3));
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * An existing instance is returned as is; null yields null rather than an exception.
+     */
+    public static SecretEnvelope getInstance(Object obj) {
+        if (obj instanceof SecretEnvelope) {
+            return (SecretEnvelope) obj;
+        } else if (obj != null) {
+            return new SecretEnvelope(org.bouncycastle.asn1.x.F(obj));
+        }
+
+        return null;
+    }
+
+    @Override
+    public u toASN1Primitive() {
+        Asn1Value[] v = { algorithm, keyInfo, parameters, digestInfo };
+        return new r1(v);
+    }
+
+    public KeyInfo getKeyInfo() {
+        return keyInfo;
+    }
+
+    public s getAlgorithm() {
+        return algorithm;
+    }
+
+    public Parameters getParameters() {
+        return parameters;
+    }
+
+    public SixFieldAsn1Record getDigestInfo() {
+        return digestInfo;
+    }
+
+    public static class Builder {
+        private s algorithm;
+        private KeyInfo keyInfo;
+        private Parameters parameters;
+        private SixFieldAsn1Record digestInfo;
+
+        public Builder() { }
+
+        /**
+         * Fields never set are passed through as null; nothing here checks them.
+         */
+        public SecretEnvelope build() {
+            return new SecretEnvelope(algorithm, keyInfo, parameters, digestInfo);
+        }
+
+        public Builder setKeyInfo(KeyInfo keyInfo) {
+            this.keyInfo = keyInfo;
+            return this;
+        }
+
+        public Builder setAlgorithm(s algorithm) {
+            this.algorithm = algorithm;
+            return this;
+        }
+
+        /**
+         * Encode bytes in ASN.1
+         */
+        public Builder setAlgorithmBytes(byte[] oidBytes) {
+            // Takes raw OID bytes instead of a ready s value; this and setAlgorithm overwrite each
+            // other.
+            this.algorithm = new org.bouncycastle.asn1.n1(ByteArrayUtil.copy(oidBytes));
+            return this;
+        }
+
+        public Builder setParameters(Parameters parameters) {
+            this.parameters = parameters;
+            return this;
+        }
+
+        public Builder setDigestInfo(SixFieldAsn1Record digestInfo) {
+            this.digestInfo = digestInfo;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+/**
+ * Builds a new AdapterService on every get(), with primary first and secondary second. Nothing is
+ * cached here.
+ */
+@Tagged
+@Annotation3
+@TypeMarker4
+public final class ServiceFactory
+        implements TypedProvider<AdapterService>
+{
+    private final Provider3<XcAdapter> primaryProvider;
+    
+    private final Provider3<CommonWrapper> secondaryProvider;
+    
+    public ServiceFactory(Provider3<XcAdapter> primaryProvider, Provider3<CommonWrapper> secondaryProvider) {
+        this.primaryProvider = primaryProvider;
+        this.secondaryProvider = secondaryProvider;
+    }
+    
+    public static ServiceFactory create(
+            Provider3<XcAdapter> primaryProvider, Provider3<CommonWrapper> secondaryProvider)
+    {
+        return new ServiceFactory(primaryProvider, secondaryProvider);
+    }
+    
+    /**
+     * Lets callers build the service directly from instances without providers.
+     */
+    public static AdapterService newInstance(XcAdapter primary, CommonWrapper secondary) {
+        return new AdapterService(primary, secondary);
+    }
+    
+    @Override
+    public AdapterService get() {
+        return newInstance(primaryProvider.get(), secondaryProvider.get());
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.io.IOException;
+
+import org.bouncycastle.asn1.r;
+
+public class SignerOperatorFactory
+    extends SignerOperator
+{
+    public SignerOperatorFactory(AlgorithmIdentifier attrSignetAlgorithmIdentifier, FlagBase attrSignatureValue)
+    {
+        super(attrSignetAlgorithmIdentifier, attrSignatureValue);
+    }
+
+    /**
+     * Decodes the key info into a key first. Decoding failures surface as IOException.
+     */
+    public SignerOperatorFactory(AlgorithmIdentifier attrSignetAlgorithmIdentifier, AlgorithmParams2 attrSignatureValue)
+        throws IOException
+    {
+        super(attrSignetAlgorithmIdentifier, PublicKeyFactory.createKey(attrSignatureValue));
+    }
+
+    /**
+     * Returns a new padded CipherEngine wrapper whatever algorithmOid is passed.
+     */
+    @Override
+    protected BlockCipher2 createCipher(r algorithmOid)
+    {
+        CipherEngine engine = new CipherEngine();
+
+        return new PaddedCipher(engine);
+    }
+}

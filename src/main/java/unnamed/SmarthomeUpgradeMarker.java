@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Package-private interface that declares no members.
+ */
+interface SmarthomeUpgradeMarker
+{
+}

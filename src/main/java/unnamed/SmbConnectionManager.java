@@ -1,0 +1,431 @@
+package unnamed;
+
+import com.huawei.fttr.module.nas.model.transfer.glide.ThumbnailUrl;
+import com.huawei.fttr.module.nas.trans.commons.enums.AccessMask;
+import com.huawei.fttr.module.nas.trans.commons.enums.FileAttributes;
+import com.huawei.fttr.module.nas.trans.commons.enums.SMBDialect;
+import com.huawei.fttr.module.nas.trans.smb.smbV2.CreateDispositionV2;
+import com.huawei.fttr.module.nas.trans.smb.smbV2.CreateOptionsV2;
+import com.huawei.fttr.module.nas.trans.smb.smbV2.ShareAccessV2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.Timer;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Single instance through InstanceHolder. It caches one SmbShare per Connection3 key and checks
+ * the hosts behind them with a periodic echo.
+ */
+public class SmbConnectionManager {
+
+    public static final String serviceTag = "SmbConnectionService";
+
+    /**
+     * The constructor and startKeepAlive pass the literals 8, 15 and 5, not these constants, so a
+     * change here also needs the matching literal changed.
+     */
+    public static final int TIMEOUT_SECONDS = 8;
+
+    public static final int SO_TIMEOUT_SECONDS = 15;
+
+    public static final int KEEP_ALIVE_FAIL_LOG_INTERVAL = 10;
+
+    public static final int KEEP_ALIVE_INTERVAL_SECONDS = 5;
+
+    public static final Set<AccessMask> defaultAccessMasks = EnumSet.of(AccessMask.GENERIC_ALL);
+
+    public static final Set<FileAttributes> defaultFileAttributes = EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL);
+
+    public static final Set<CreateOptionsV2> defaultCreateOptions = EnumSet.of(CreateOptionsV2.FILE_DIRECTORY_FILE);
+
+    /**
+     * Static and keyed by IP only, so a later put for the same IP replaces the earlier connection.
+     * forceCloseConnections reaches only the connections still held here.
+     */
+    public static final HashMap<String, SmbConnection> connectionsByIp = new HashMap<>();
+
+    public ScheduledExecutorService scheduler;
+
+    public final AtomicInteger reconnectAttempts;
+
+    public final KeyParameters config;
+
+    public SmbClient client;
+
+    /**
+     * Iterated on the keep-alive thread while other threads put into it. ConcurrentHashMap allows
+     * that without ConcurrentModificationException, and it rejects null values.
+     */
+    public final Map<Connection3, SmbShare> diskShareMap;
+
+    /**
+     * Counts consecutive echo failures per IP. It is written only by keepAlive and reset.
+     */
+    public final Map<String, Integer> keepAliveFailCounts;
+
+    public final Runnable keepAliveTask;
+
+    public static class InstanceHolder {
+        public static final SmbConnectionManager INSTANCE = new SmbConnectionManager();
+
+        public static SmbConnectionManager getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    public static String getServiceTag() {
+        return serviceTag;
+    }
+
+    public final AuthContext getNetworkOptions(boolean isNeighbor) {
+        return ModuleFacade.getAcByAccessType(isNeighbor);
+    }
+
+    public SmbConnectionManager() {
+        // Dialects are listed from newest to oldest, with signing required and DFS disabled.
+        KeyParameters.Builder builder = KeyParameters.builder().withSigningRequired(true).withMultiProtocolNegotiate(true).withDfsEnabled(false).withDialects(SMBDialect.SMB_3_0_2, SMBDialect.SMB_3_0, SMBDialect.SMB_2_1, SMBDialect.SMB_2_0_2).withTransportLayerFactory(new TcpTransportFactory<>());
+        TimeUnit timeUnit = TimeUnit.SECONDS;
+        this.config = builder.withTimeout(8L, timeUnit).withSoTimeout(15L, timeUnit).build();
+        this.client = new SmbClient(this.config);
+        this.reconnectAttempts = new AtomicInteger(0);
+        this.diskShareMap = new ConcurrentHashMap();
+        this.keepAliveFailCounts = new HashMap();
+        this.keepAliveTask = this::keepAlive;
+    }
+
+    /**
+     * The ping runs off the calling thread. PingCheckTask reads its result 3000 ms later on a new
+     * Timer.
+     */
+    public static void diagnoseIp(String targetIp) {
+        ThreadUtil2.execute(() -> {
+            final PingService pingService = new PingService(targetIp, 3);
+            pingService.start();
+            new Timer().schedule(new PingCheckTask(pingService, targetIp), 3000L);
+        });
+    }
+
+    public static SmbConnectionManager getInstance() {
+        return InstanceHolder.getInstance();
+    }
+
+    /**
+     * getConnection, createSession, reconnectDiskShares and connectDiskShare share this monitor,
+     * so reconnects are serialized and re-entry from inside them is allowed.
+     */
+    public final synchronized SmbConnection getConnection(String realDomainName) throws IOException {
+        ModuleFacade.logDebug(serviceTag + Thread.currentThread().getId(), this.client + " getConnection");
+        return this.client.connect(realDomainName);
+    }
+
+    public Connection3 buildDiskShareInfo(boolean isShare, String ssdSn, boolean isNeighbor) {
+        return ModuleFacade.getThumbDiskInfo(isShare, ssdSn, isNeighbor);
+    }
+
+    public final synchronized SmbSession createSession(SmbConnection connection, boolean isNeighbor) {
+        return connection.authenticate(getNetworkOptions(isNeighbor));
+    }
+
+    /**
+     * Returns null when no share can be obtained or when any step throws, so callers must handle
+     * null. FILE_OPEN does not create a missing file.
+     */
+    public SmbFile getThumbnailStream(ThumbnailUrl treeUrl) {
+        try {
+            SmbShare share = getOrConnectShare(buildDiskShareInfo(treeUrl.isShare(), treeUrl.getSsdSn(), treeUrl.isNeighbor()));
+            if (share == null) {
+                return null;
+            }
+            ModuleFacade.logDebug(serviceTag + Thread.currentThread().getId(), "thumbnail is " + treeUrl);
+            return share.openFile(treeUrl.getUri(), defaultAccessMasks, defaultFileAttributes, ShareAccessV2.ALL, CreateDispositionV2.FILE_OPEN, defaultCreateOptions);
+        } catch (Exception e) {
+            ModuleFacade.logException(serviceTag + Thread.currentThread().getId(), "getThumbnailStream fail to get stream, exception is :", e);
+            return null;
+        }
+    }
+
+    /**
+     * Does nothing for a key with no cached share. A share counts as healthy only if the share and
+     * its connection are connected and a volume query succeeds. Otherwise every cached key with
+     * the same IP is marked invalid and reconnected.
+     */
+    public final void checkDiskShare(Connection3 needCheckDiskSharesInfo) {
+        Connection3 invalidDiskSharesInfo;
+        SmbShare smbShare = this.diskShareMap.get(needCheckDiskSharesInfo);
+        if (smbShare == null) {
+            ModuleFacade.logWarning(serviceTag + Thread.currentThread().getId(), "Null disk share info" + needCheckDiskSharesInfo.toString());
+            return;
+        }
+        boolean z = smbShare.isConnected();
+        boolean z2 = smbShare.getTreeConnect().getSession().getConnection().isConnected();
+        if (z && z2) {
+            try {
+                smbShare.queryVolumeSize();
+            } catch (Exception e) {
+                ModuleFacade.logDebug(serviceTag + Thread.currentThread().getId(), "getShareInformation exception," + e);
+                z = false;
+                z2 = false;
+            }
+        }
+        if (z && z2) {
+            invalidDiskSharesInfo = null;
+        } else {
+            needCheckDiskSharesInfo.setValid(false);
+            invalidDiskSharesInfo = needCheckDiskSharesInfo;
+            ModuleFacade.logDebug(serviceTag + Thread.currentThread().getId(), "invalidDiskSharesInfo second add diskShareInfo, " + needCheckDiskSharesInfo);
+        }
+        ModuleFacade.logError(serviceTag + Thread.currentThread().getId(), "INVALID diskhsareINFO: " + invalidDiskSharesInfo);
+        if (invalidDiskSharesInfo != null) {
+            List<Connection3> arrayList = new ArrayList<>();
+            // Matches on IP alone, so entries of both neighbor modes on that host are reconnected.
+            for (Connection3 diskShareInfo : this.diskShareMap.keySet()) {
+                if (matchesInvalidHost(diskShareInfo, invalidDiskSharesInfo)) {
+                    diskShareInfo.setValid(false);
+                    arrayList.add(diskShareInfo);
+                    ModuleFacade.logDebug(serviceTag + Thread.currentThread().getId(), "invalidDiskSharesInfo add diskShareInfo, " + diskShareInfo);
+                }
+            }
+            reconnectDiskShares(arrayList);
+        }
+    }
+
+    /**
+     * Refreshes every cached key with the same IP and neighbor flag, not only the given one. A key
+     * whose tree connect fails keeps its previous valid flag.
+     */
+    public final void updateDiskShare(SmbSession smbSession, Connection3 diskshareInfo) {
+        for (Connection3 diskShareInfo : this.diskShareMap.keySet()) {
+            if (diskShareInfo.getIp().equals(diskshareInfo.getIp()) && diskShareInfo.isNeighbor() == diskshareInfo.isNeighbor()) {
+                try {
+                    SmbShare smbShare = (SmbShare) smbSession.getTreeConnect(diskShareInfo.getShareName());
+                    diskShareInfo.setValid(true);
+                    this.diskShareMap.put(diskShareInfo, smbShare);
+                    ModuleFacade.logDebug(serviceTag + Thread.currentThread().getId(), "Success, update diskshare " + StringUtils5.maskFileName(diskShareInfo.getShareName()));
+                } catch (Exception e) {
+                    ModuleFacade.logWarning(serviceTag + Thread.currentThread().getId(), "Connect to target share failed: " + diskShareInfo);
+                }
+            }
+        }
+    }
+
+    /**
+     * Only invalid entries are processed. A key revalidated by an earlier pass through
+     * updateDiskShare is skipped, so one session can serve all shares of a host.
+     */
+    public final synchronized void reconnectDiskShares(List<Connection3> invalidDiskSharesInfo) {
+        int failSession = 0;
+        for (Connection3 invalidDiskShare : invalidDiskSharesInfo) {
+            if (!invalidDiskShare.isValid()) {
+                SmbConnection connection;
+                try {
+                    connection = getConnection(invalidDiskShare.getIp());
+                    connectionsByIp.put(invalidDiskShare.getIp(), connection);
+                } catch (Exception e) {
+                    ModuleFacade.logException(serviceTag + Thread.currentThread().getId(), "Establish new TCP connection failed:", e);
+                    continue;
+                }
+                SmbSession session;
+                try {
+                    session = createSession(connection, invalidDiskShare.isNeighbor());
+                } catch (Exception e2) {
+                    // Counted across the whole list, not per host. The first failure leaves its
+                    // connection open and each later one closes its own.
+                    failSession++;
+                    // Drop the connection once more than one session attempt has failed.
+                    if (failSession > 1) {
+                        try {
+                            ModuleFacade.logWarning(serviceTag + Thread.currentThread().getId(), "close connection, failCount=" + failSession);
+                            connection.close(true);
+                        } catch (Exception ee) {
+                            ModuleFacade.logException(serviceTag + Thread.currentThread().getId(), "close connection error", ee);
+                        }
+                    }
+                    ModuleFacade.logException(serviceTag + Thread.currentThread().getId(), "Establish new session failed", e2);
+                    continue;
+                }
+                updateDiskShare(session, invalidDiskShare);
+            }
+        }
+        ModuleFacade.logInfo(serviceTag + Thread.currentThread().getId(), "Release reconnect lock");
+    }
+
+    /**
+     * Returns false when invalidDiskSharesInfo is null. Otherwise only the IPs are compared.
+     */
+    public final boolean matchesInvalidHost(final Connection3 diskShareInfo, final Connection3 invalidDiskSharesInfo) {
+        if (invalidDiskSharesInfo != null) {
+            ModuleFacade.logDebug(serviceTag + Thread.currentThread().getId(), "diskShareInfo is " + diskShareInfo + ", invalidDiskSharesInfo.get(i).ip is " + StringUtils5.maskFileName(invalidDiskSharesInfo.getIp()));
+            return diskShareInfo.getIp().equals(invalidDiskSharesInfo.getIp());
+        }
+        return false;
+    }
+
+    /**
+     * Returns null, not the cached share, when the key is already cached. getOrConnectShare reads
+     * the map itself.
+     */
+    public final synchronized SmbShare connectDiskShare(Connection3 needConnectDiskShare) {
+        SmbShare share = null;
+        if (needConnectDiskShare.getIp().isEmpty()) {
+            ModuleFacade.logDebug(serviceTag, "diskShare ip is empty: " + needConnectDiskShare);
+            return null;
+        }
+        SmbShare smbShare = this.diskShareMap.get(needConnectDiskShare);
+        if (smbShare != null) {
+            ModuleFacade.logDebug(serviceTag, "exist valid diskShare");
+            return null;
+        }
+        SmbShare smbShare2 = null;
+        Connection3 connection3 = null;
+        try {
+            ModuleFacade.logDebug(serviceTag + Thread.currentThread().getId(), "try smb connection, diskShareInfo is " + needConnectDiskShare);
+            SmbConnection accessType = getConnection(needConnectDiskShare.getIp());
+            connectionsByIp.put(needConnectDiskShare.getIp(), accessType);
+            SmbSession session = createSession(accessType, needConnectDiskShare.isNeighbor());
+            smbShare2 = (SmbShare) session.getTreeConnect(needConnectDiskShare.getShareName());
+            // Outside the neighbor network the companion share is connected as well.
+            if (!needConnectDiskShare.isNeighbor()) {
+                if (needConnectDiskShare.isPrivateShare()) {
+                    share = (SmbShare) session.getTreeConnect(ModuleFacade.getSmbAccountName());
+                } else {
+                    share = (SmbShare) session.getTreeConnect("public");
+                }
+                // The companion key has the same IP and neighbor flag, with isPrivateShare()
+                // negated as the second argument.
+                connection3 = new Connection3(needConnectDiskShare.getIp(), !needConnectDiskShare.isPrivateShare(), needConnectDiskShare.isNeighbor());
+            }
+            // Both entries are stored only after every tree connect has succeeded. A null share
+            // here throws from ConcurrentHashMap and goes to the retry path.
+            this.diskShareMap.put(needConnectDiskShare, smbShare2);
+            needConnectDiskShare.setValid(true);
+            if (connection3 != null && share != null) {
+                this.diskShareMap.put(connection3, share);
+                connection3.setValid(true);
+            }
+            // Success re-enables the single retry for later calls.
+            this.reconnectAttempts.set(0);
+            return smbShare2;
+        } catch (Exception e) {
+            ModuleFacade.logException(serviceTag, this.reconnectAttempts.get() + " connect smb failed, ", e);
+            // Allows one retry, which runs while the monitor is still held. After a failed retry
+            // the counter stays at 1, so no call retries until some connect succeeds.
+            if (this.reconnectAttempts.get() < 1) {
+                this.reconnectAttempts.set(1);
+                return connectDiskShare(needConnectDiskShare);
+            }
+            return null;
+        }
+    }
+
+    /**
+     * Only caches are cleared and keep-alive stopped. Open connections are left to
+     * forceCloseConnections.
+     */
+    public void reset() {
+        if (!this.diskShareMap.isEmpty()) {
+            this.diskShareMap.clear();
+        }
+        this.keepAliveFailCounts.clear();
+        stopKeepAlive();
+    }
+
+    public SmbShare getOrConnectShare(Connection3 needConnectDiskShare) {
+        checkDiskShare(needConnectDiskShare);
+        if (this.diskShareMap.get(needConnectDiskShare) == null) {
+            return connectDiskShare(needConnectDiskShare);
+        }
+        return this.diskShareMap.get(needConnectDiskShare);
+    }
+
+    /**
+     * Connections are closed but stay in connectionsByIp and diskShareMap.
+     */
+    public void forceCloseConnections() {
+        HashMap<String, SmbConnection> map = connectionsByIp;
+        if (map == null || map.isEmpty()) {
+            return;
+        }
+        for (SmbConnection connection : connectionsByIp.values()) {
+            try {
+                if (connection.isConnected()) {
+                    connection.close(true);
+                }
+            } catch (Exception e) {
+                ModuleFacade.logException(serviceTag, "forceCloseConnect failed, ", e);
+            }
+        }
+    }
+
+    /**
+     * shutdownNow interrupts a running keepAlive, so only one scheduler is active. With a fixed
+     * delay, a slow echo of up to 5 s pushes the next run back instead of overlapping it.
+     */
+    public void startKeepAlive() {
+        ExecutorService executorService = this.scheduler;
+        if (executorService != null) {
+            executorService.shutdownNow();
+        }
+        this.scheduler = Executors.newSingleThreadScheduledExecutor();
+        this.scheduler.scheduleWithFixedDelay(this.keepAliveTask, 5L, 5L, TimeUnit.SECONDS);
+    }
+
+    // Sends one echo per host; every tenth failure reconnects and pings the host.
+    public final void keepAlive() {
+        if (this.diskShareMap.isEmpty()) {
+            return;
+        }
+        // Deduplicates by IP. The echo uses the session of the first share found for that host.
+        HashSet hashSet = new HashSet();
+        for (Connection3 connection3 : this.diskShareMap.keySet()) {
+            String ipStr = connection3.getIp();
+            if (!hashSet.contains(ipStr)) {
+                hashSet.add(ipStr);
+                SmbSession session = this.diskShareMap.get(connection3).getTreeConnect().getSession();
+                EchoPacket echoPacket = new EchoPacket(session.getConnection().getNegotiatedProtocol().getDialect());
+                try {
+                    session.sendPacket(echoPacket).get(5L, TimeUnit.SECONDS);
+                    this.keepAliveFailCounts.put(ipStr, 0);
+                } catch (Exception e) {
+                    Integer num = this.keepAliveFailCounts.get(ipStr);
+                    if (num == null) {
+                        num = 0;
+                    }
+                    ModuleFacade.logWarning(serviceTag, num + " keepAlive fail," + StringUtils5.maskFileName(ipStr));
+                    // The count is read before it is incremented, so the first, 11th, 21st and
+                    // later consecutive failures trigger this. A success resets the count to 0, so
+                    // the next failure triggers at once.
+                    if (num.intValue() % 10 == 0) {
+                        ModuleFacade.logException(serviceTag, "keepAlive fail:", e);
+                        // Runs on the scheduler thread and may block on the manager's monitor
+                        // while a reconnect is in progress.
+                        getOrConnectShare(connection3);
+                        diagnoseIp(ipStr);
+                    }
+                    this.keepAliveFailCounts.put(ipStr, Integer.valueOf(num.intValue() + 1));
+                }
+            }
+        }
+    }
+
+    /**
+     * shutdown lets a running keepAlive finish. startKeepAlive replaces the scheduler later.
+     */
+    public final void stopKeepAlive() {
+        ExecutorService executorService = this.scheduler;
+        if (executorService != null) {
+            executorService.shutdown();
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.huawei.fttr.module.nas.model.transfer.glide.ThumbnailUrl;
+import com.huawei.fttr.module.nas.trans.commons.exception.SMBApiException;
+
+import java.io.InputStream;
+
+/**
+ * 远程文件数据拉取器
+ */
+public class SmbStreamFetcher implements ResourceFetcher<InputStream> {
+    public static final String TAG = "SmbStreamFetcher";
+
+    public ThumbnailUrl thumbnailUrl;
+
+    public SmbStreamHandle smbStream;
+
+    /**
+     * 标识是否已取消
+     */
+    public boolean cancelled;
+
+    public SmbStreamFetcher(ThumbnailUrl thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
+    }
+
+    /**
+     * 获取数据类
+     *
+     * @return InputStream
+     */
+    @NonNullable
+    @Override
+    public Class<InputStream> getDataClass() {
+        return InputStream.class;
+    }
+
+    @Override
+    public void cleanup() {
+        if (smbStream != null) {
+            try {
+                smbStream.close();
+            } catch (SMBApiException e) {
+                LogUtils.logInfoThrowable(TAG, "clean up error:", e);
+            } finally {
+                smbStream = null;
+            }
+        }
+    }
+
+    @Override
+    public void cancel() {
+        cancelled = true; // cancel请求
+    }
+
+    @Override
+    public void loadData(@NonNullable Priority priority, @NonNullable LoadCallback<? super InputStream> callback) {
+        smbStream = SmbConnectionManager.getInstance().getThumbnailStream(thumbnailUrl);
+        if (smbStream == null || smbStream.getInputStream() == null) {
+            callback.onLoadFailed(new Exception("check connection or if file exist, file is " + StringUtils5.maskFileName(thumbnailUrl.getUri())));
+        } else {
+            callback.onDataReady(smbStream.getInputStream());
+        }
+    }
+
+    @NonNullable
+    @Override
+    public DataSource getDataSource() {
+        return DataSource.REMOTE;
+    }
+}

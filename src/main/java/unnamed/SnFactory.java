@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.huawei.netopen.common.util.BaseSharedPreferences;
+import com.huawei.netopen.common.util.LocalTokenManager;
+
+@TypeMarker4
+@Tagged
+@Annotation3
+public final class SnFactory implements TypedProvider<LocalGatewayControllerService> {
+    private final Provider3<GatewayAuthManager> authManagerProvider;
+    private final Provider3<LocalTokenManager> tokenManagerProvider;
+    private final Provider3<BaseSharedPreferences> preferencesProvider;
+    private final Provider3<GatewayService4> gatewayServiceProvider;
+    private final Provider3<ControllerDelegateService> delegateServiceProvider;
+    private final Provider3<CommandPacketBuilder> packetBuilderProvider;
+
+    public SnFactory(Provider3<GatewayAuthManager> authManagerProvider,
+                     Provider3<LocalTokenManager> tokenManagerProvider,
+                     Provider3<BaseSharedPreferences> preferencesProvider,
+                     Provider3<GatewayService4> gatewayServiceProvider,
+                     Provider3<ControllerDelegateService> delegateServiceProvider,
+                     Provider3<CommandPacketBuilder> packetBuilderProvider) {
+        this.authManagerProvider = authManagerProvider;
+        this.tokenManagerProvider = tokenManagerProvider;
+        this.preferencesProvider = preferencesProvider;
+        this.gatewayServiceProvider = gatewayServiceProvider;
+        this.delegateServiceProvider = delegateServiceProvider;
+        this.packetBuilderProvider = packetBuilderProvider;
+    }
+
+    /**
+     * Static creator equivalent to the constructor; it only stores the six providers and resolves
+     * none of them yet.
+     */
+    public static SnFactory create(Provider3<GatewayAuthManager> authManagerProvider,
+                                   Provider3<LocalTokenManager> tokenManagerProvider,
+                                   Provider3<BaseSharedPreferences> preferencesProvider,
+                                   Provider3<GatewayService4> gatewayServiceProvider,
+                                   Provider3<ControllerDelegateService> delegateServiceProvider,
+                                   Provider3<CommandPacketBuilder> packetBuilderProvider) {
+        return new SnFactory(authManagerProvider, tokenManagerProvider, preferencesProvider, gatewayServiceProvider,
+                delegateServiceProvider, packetBuilderProvider);
+    }
+
+    /**
+     * Builds the service directly from already resolved dependencies, for callers that hold
+     * instances rather than providers.
+     */
+    public static LocalGatewayControllerService construct(GatewayAuthManager authManager,
+                                                          LocalTokenManager localTokenManager,
+                                                          BaseSharedPreferences baseSharedPreferences,
+                                                          GatewayService4 gatewayDetailService,
+                                                          ControllerDelegateService controllerDelegateService,
+                                                          CommandPacketBuilder commandPacketBuilder) {
+        // Argument order must match the LocalGatewayControllerService constructor, since several
+        // parameters could be confused if swapped.
+        return new LocalGatewayControllerService(authManager, localTokenManager, baseSharedPreferences,
+                gatewayDetailService, controllerDelegateService, commandPacketBuilder);
+    }
+
+    @Override
+    public LocalGatewayControllerService get() {
+        // Each provider is resolved on every call, in constructor order, so every get() returns a
+        // separate service instance.
+        return construct(authManagerProvider.get(), tokenManagerProvider.get(), preferencesProvider.get(),
+                gatewayServiceProvider.get(), delegateServiceProvider.get(), packetBuilderProvider.get());
+    }
+}

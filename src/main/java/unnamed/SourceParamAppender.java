@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
+
+public class SourceParamAppender implements NameFormatter {
+
+    @Override
+    public String appendCommonParams(final String key, final String url) {
+        return url + "&sourceObject=" + AppSharedPreferences.getString("SourceObjectsUuid") + "&commonUuid="
+                + AppSharedPreferences.getString("commonUuid");
+    }
+}

@@ -1,0 +1,379 @@
+package unnamed;
+
+import com.alibaba.fastjson2.JSONObject;
+import com.huawei.netopen.mobile.sdk.ActionException;
+import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.network.Request;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.ApSpeedLimit;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.DeleteSpeedLimitPolicyResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.DeleteStaSpeedLimitResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.GlobalSpeedLimit;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.HwGlobalAPSpeedLimit;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.NewGlobalSpeedLimit;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.SetApSpeedLimitParam;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.SetGlobalSpeedLimitResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.SetNewGlobalSpeedLimitResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.SetStaSpeedLimitResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.SpeedLimit;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.SpeedLimitPolicy;
+
+import java.util.List;
+
+/**
+ * Speed-limit operations. Every method follows the same order: check the arguments, build the
+ * command packet, tag the request with the MAC, set the listener, then execute. Failed checks
+ * report through callback.exception and send nothing.
+ */
+public class SpeedLimitControllerServiceImpl extends BaseService2 implements SpeedLimitService {
+    private static final  String TAG = SpeedLimitControllerServiceImpl.class.getName();
+    @NonNull2
+    private final  CommandPacketBuilder cmdWrapper;
+    @NonNull2
+    private final  SpeedLimitCommandBuilder speedLimitWrapper;
+
+    @Inject
+    @Keep2
+    public SpeedLimitControllerServiceImpl(@NonNull2 SpeedLimitCommandBuilder speedLimitCommandBuilder, @NonNull2 CommandPacketBuilder commandPacketBuilder) {
+        // Explicit checks alongside the annotations, so a missing builder fails at construction
+        // rather than on the first request.
+        if (speedLimitCommandBuilder == null) {
+            throw new IllegalArgumentException("speedLimitWrapper is marked non-null but is null");
+        }
+        if (commandPacketBuilder == null) {
+            throw new IllegalArgumentException("cmdWrapper is marked non-null but is null");
+        }
+        this.speedLimitWrapper = speedLimitCommandBuilder;
+        this.cmdWrapper = commandPacketBuilder;
+    }
+
+    @Override
+    public void handleResponse(Request<?> request, JSONObject jSONObject, Callback<?> callback) {
+        // Every request here sets a listener before execute, so the else branch only covers
+        // requests built elsewhere. In that case the callback is never invoked and the result is
+        // only logged.
+        if (request.getListener() != null) {
+            request.deliverToListener(request.getListener(), jSONObject);
+        } else {
+            SensitiveLogger.errorFormat(TAG, "No listener, failed to process result for request: %s", request.getPath());
+        }
+    }
+
+    @Override
+    public String getServiceName() {
+        return "SpeedLimit Controller Service";
+    }
+
+    @Override
+    public void deleteApSpeedLimit(String str, List<String> list, Callback<BaseResult> callback) {
+        // Only str is checked here. A null or empty list still goes to createMacCollectionPacket,
+        // unlike deleteStaSpeedLimit, which rejects an empty list.
+        if (ParamChecker.isAnyNullOrEmpty(str)) {
+            callback.exception(new ActionException("-5"));
+            return;
+        }
+        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(),
+                this.speedLimitWrapper.createMacCollectionPacket("DEL_AP_SPEED_LIMIT", str, list), callback).withMac(str);
+        // Recorded before execute, so the event counts attempts whether or not the command
+        // succeeds. Query methods record no event.
+        Analytics.getInstance().recordEvent("DEL_AP_SPEED_LIMIT");
+        // Success is reported as soon as any response reaches the listener. The response body is
+        // not inspected.
+        withMac.setListener(jSONObject -> {
+            BaseResult baseResult = new BaseResult();
+            baseResult.setSuccess(true);
+            callback.handle(baseResult);
+        });
+        execute(withMac);
+    }
+
+    @Override
+    @FailedInQuiet
+    @NetopenEvent2
+    public void deleteSpeedLimitPolicy(String str, String str2, Callback<DeleteSpeedLimitPolicyResult> callback) {
+        if (ParamChecker.isAnyNullOrEmpty(str, str2)) {
+            callback.exception(new ActionException("-5"));
+            return;
+        }
+        JSONObject createIdPacket = this.speedLimitWrapper.createIdPacket("DEL_USER_SPEED_LIMIT_POLICY", str, str2);
+        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(), createIdPacket, callback).withMac(str)
+                .withName("deleteSpeedLimitPolicy");
+        Analytics.getInstance().recordEvent("DEL_USER_SPEED_LIMIT_POLICY");
+        withMac.setListener(jSONObject -> {
+            DeleteSpeedLimitPolicyResult deleteSpeedLimitPolicyResult = new DeleteSpeedLimitPolicyResult();
+            deleteSpeedLimitPolicyResult.setSuccess(true);
+            callback.handle(deleteSpeedLimitPolicyResult);
+        });
+        execute(withMac);
+    }
+
+    @Override
+    @FailedInQuiet
+    @NetopenEvent2
+    public void deleteStaSpeedLimit(String str, List<String> list, Callback<DeleteStaSpeedLimitResult> callback) {
+        // The MAC list must be non-empty here, whereas the AP variant accepts any list.
+        if (ParamChecker.isAnyNullOrEmpty(str, list)) {
+            callback.exception(new ActionException("-5"));
+            return;
+        }
+        JSONObject createMacListPacket = this.speedLimitWrapper.createMacListPacket("DEL_USER_SPEED_LIMIT", str, list);
+        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(), createMacListPacket, callback).withMac(str)
+                .withName("deleteStaSpeedLimit");
+        Analytics.getInstance().recordEvent("DEL_USER_SPEED_LIMIT");
+        withMac.setListener(jSONObject -> {
+            DeleteStaSpeedLimitResult deleteStaSpeedLimitResult = new DeleteStaSpeedLimitResult();
+            deleteStaSpeedLimitResult.setSuccess(true);
+            callback.handle(deleteStaSpeedLimitResult);
+        });
+        execute(withMac);
+    }
+
+    @Override
+    public String getName() {
+        return TAG;
+    }
+
+    @Override
+    public void queryApSpeedLimit(String str, List<String> list, Callback<List<ApSpeedLimit>> callback) {
+        // The list is passed to the packet builder without a check, as in deleteApSpeedLimit.
+        if (ParamChecker.isAnyNullOrEmpty(str)) {
+            callback.exception(new ActionException("-5"));
+            return;
+        }
+        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(), this.speedLimitWrapper.createMacCollectionPacket("GET_AP_SPEED_LIMIT", str, list), callback).withMac(str);
+        withMac.setListener(jSONObject -> {
+            // Reads the array under "List" as a string and maps each entry to ApSpeedLimit.
+            callback.handle(JsonParser.parseList(ParamUtils.getStringOrEmpty(jSONObject, "List"), ApSpeedLimit.class));
+        });
+        execute(withMac);
+    }
+
+    @Override
+    public void queryGlobalApSpeedLimit(String str, Callback<HwGlobalAPSpeedLimit> callback) {
+        if (ParamChecker.isAnyNullOrEmpty(str)) {
+            callback.exception(new ActionException("-5"));
+            return;
+        }
+        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(), this.cmdWrapper.buildSimpleCommandPacket("GET_GLOBAL_AP_SPEED_LIMIT", str), callback).withMac(str);
+        // Maps the whole response object onto HwGlobalAPSpeedLimit, so the reply's field names
+        // must match that class.
+        withMac.setListener(jSONObject -> callback.handle(JsonParser.parseObject(jSONObject.toString(), HwGlobalAPSpeedLimit.class)));
+        execute(withMac);
+    }
+
+    @Override
+    @FailedInQuiet
+    @NetopenEvent2
+    public void queryGlobalSpeedLimit(String str, Callback<GlobalSpeedLimit> callback) {
+        if (ParamChecker.isAnyNullOrEmpty(str)) {
+            callback.exception(new ActionException("-5"));
+            return;
+        }
+        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(), this.cmdWrapper.buildSimpleCommandPacket("GET_GLOBAL_SPEED_LIMIT", str), callback).withMac(str)
+                .withName("queryGlobalSpeedLimit");
+        withMac.setListener(jSONObject -> {
+            GlobalSpeedLimit globalSpeedLimit = new GlobalSpeedLimit();
+            // getIntValue gives 0 for a missing key, so a missing field reads as limits of 0 and a
+            // disabled global limit. Only the exact value 1 enables it; 0 or 2 both map to false.
+            globalSpeedLimit.setGlobalLimit(jSONObject.getIntValue("globalLimit") == 1);
+            globalSpeedLimit.setUploadLimit(jSONObject.getIntValue("uploadLimit"));
+            globalSpeedLimit.setDownloadLimit(jSONObject.getIntValue("downloadLimit"));
+            callback.handle(globalSpeedLimit);
+        });
+        execute(withMac);
+    }
+
+    @Override
+    @FailedInQuiet
+    @NetopenEvent2
+    public void queryNewGlobalSpeedLimit(String str, Callback<NewGlobalSpeedLimit> callback) {
+        if (ParamChecker.isAnyNullOrEmpty(str)) {
+            callback.exception(new ActionException("-5"));
+            return;
+        }
+        // Sends the same GET_GLOBAL_SPEED_LIMIT command as queryGlobalSpeedLimit and only reads
+        // more fields from the reply. Any missing key again becomes 0.
+        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(), this.cmdWrapper.buildSimpleCommandPacket("GET_GLOBAL_SPEED_LIMIT", str), callback).withMac(str)
+                .withName("queryNewGlobalSpeedLimit");
+        withMac.setListener(jSONObject -> {
+            NewGlobalSpeedLimit newGlobalSpeedLimit = new NewGlobalSpeedLimit();
+            newGlobalSpeedLimit.setGlobalLimit(jSONObject.getIntValue("globalLimit") == 1);
+            newGlobalSpeedLimit.setUploadLimit(jSONObject.getIntValue("uploadLimit"));
+            newGlobalSpeedLimit.setDownloadLimit(jSONObject.getIntValue("downloadLimit"));
+            newGlobalSpeedLimit.setDownloadMaxLimit(jSONObject.getIntValue("downloadMaxLimit"));
+            newGlobalSpeedLimit.setUploadMaxLimit(jSONObject.getIntValue("uploadMaxLimit"));
+            newGlobalSpeedLimit.setUpBandwidth(jSONObject.getIntValue("upBandwidth"));
+            // The response key is "downBandwidth"; the setter keeps its own spelling.
+            newGlobalSpeedLimit.setDownBandwith(jSONObject.getIntValue("downBandwidth"));
+            callback.handle(newGlobalSpeedLimit);
+        });
+        execute(withMac);
+    }
+
+    @Override
+    @FailedInQuiet
+    @NetopenEvent2
+    public void querySpeedLimitPolicy(String str, Callback<List<SpeedLimitPolicy>> callback) {
+        if (ParamChecker.isAnyNullOrEmpty(str)) {
+            callback.exception(new ActionException("-5"));
+            return;
+        }
+        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(), this.cmdWrapper.buildSimpleCommandPacket("GET_USER_SPEED_LIMIT_POLICY", str), callback).withMac(str)
+                .withName("querySpeedLimitPolicy");
+        withMac.setListener(jSONObject -> {
+            SensitiveLogger.info(TAG, "handle querySpeedLimitPolicy result");
+            // Same "List" extraction as the other list queries, mapped to SpeedLimitPolicy.
+            callback.handle(JsonParser.parseList(ParamUtils.getStringOrEmpty(jSONObject, "List"), SpeedLimitPolicy.class));
+        });
+        execute(withMac);
+    }
+
+    @Override
+    @FailedInQuiet
+    @NetopenEvent2
+    public void queryStaSpeedLimit(String str, List<String> list, Callback<List<SpeedLimit>> callback) {
+        if (ParamChecker.isAnyNullOrEmpty(str)) {
+            callback.exception(new ActionException("-5"));
+            return;
+        }
+        // The list is passed to the packet builder without a check.
+        JSONObject createMacListPacket = this.speedLimitWrapper.createMacListPacket("GET_USER_SPEED_LIMIT", str, list);
+        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(), createMacListPacket, callback).withMac(str)
+                .withName("queryStaSpeedLimit");
+        withMac.setListener(jSONObject -> {
+            callback.handle(JsonParser.parseList(ParamUtils.getStringOrEmpty(jSONObject, "List"), SpeedLimit.class));
+        });
+        execute(withMac);
+    }
+
+    @Override
+    public void setApSpeedLimit(String str, SetApSpeedLimitParam setApSpeedLimitParam, Callback<BaseResult> callback) {
+        // Only the gateway id and the parameter object are checked. Its fields are left to the
+        // packet builder.
+        if (ParamChecker.isAnyNullOrEmpty(str, setApSpeedLimitParam)) {
+            callback.exception(new ActionException("-5"));
+            return;
+        }
+        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(), this.speedLimitWrapper.createSetApSpeedLimitPacket(str, setApSpeedLimitParam), callback).withMac(str);
+        Analytics.getInstance().recordEvent("SET_AP_SPEED_LIMIT");
+        withMac.setListener(jSONObject -> {
+            BaseResult baseResult = new BaseResult();
+            baseResult.setSuccess(true);
+            callback.handle(baseResult);
+        });
+        execute(withMac);
+    }
+
+    @Override
+    @FailedInQuiet
+    @NetopenEvent2
+    public void setGlobalApSpeedLimit(String str, GlobalSpeedLimit globalSpeedLimit, Callback<BaseResult> callback) {
+        // globalSpeedLimit is not checked and reaches createGlobalApSpeedLimitPacket as given,
+        // null included.
+        if (ParamChecker.isAnyNullOrEmpty(str)) {
+            callback.exception(new ActionException("-5"));
+            return;
+        }
+        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(), this.speedLimitWrapper.createGlobalApSpeedLimitPacket(str, globalSpeedLimit), callback).withMac(str);
+        Analytics.getInstance().recordEvent("SET_GLOBAL_AP_SPEED_LIMIT");
+        withMac.setListener(jSONObject -> {
+            BaseResult baseResult = new BaseResult();
+            baseResult.setSuccess(true);
+            callback.handle(baseResult);
+        });
+        execute(withMac);
+    }
+
+    @Override
+    @FailedInQuiet
+    @NetopenEvent2
+    public void setGlobalSpeedLimit(String str, GlobalSpeedLimit globalSpeedLimit, Callback<SetGlobalSpeedLimitResult> callback) {
+        // The short-circuit order matters: globalSpeedLimit is proven non-null before its getters
+        // are called, so a null object gets the "-5" callback instead of a NullPointerException.
+        if (ParamChecker.isAnyNullOrEmpty(str, globalSpeedLimit)
+                || ParamChecker.isAnyNullOrEmpty(globalSpeedLimit.getUploadLimit(), globalSpeedLimit.getDownloadLimit())) {
+            callback.exception(new ActionException("-5"));
+            return;
+        }
+        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(),
+                this.speedLimitWrapper.createGlobalSpeedLimitPacket("SET_GLOBAL_SPEED_LIMIT", str, globalSpeedLimit), callback).withMac(str)
+                .withName("setGlobalSpeedLimit");
+        Analytics.getInstance().recordEvent("SET_GLOBAL_SPEED_LIMIT");
+        withMac.setListener(jSONObject -> {
+            SetGlobalSpeedLimitResult setGlobalSpeedLimitResult = new SetGlobalSpeedLimitResult();
+            setGlobalSpeedLimitResult.setSuccess(true);
+            callback.handle(setGlobalSpeedLimitResult);
+        });
+        execute(withMac);
+    }
+
+    @Override
+    @FailedInQuiet
+    @NetopenEvent2
+    public void setNewGlobalSpeedLimit(String str, NewGlobalSpeedLimit newGlobalSpeedLimit, Callback<SetNewGlobalSpeedLimitResult> callback) {
+        // Same null-first ordering as setGlobalSpeedLimit. Both getters must be non-null or
+        // non-empty before anything is sent.
+        if (ParamChecker.isAnyNullOrEmpty(str, newGlobalSpeedLimit)
+                || ParamChecker.isAnyNullOrEmpty(newGlobalSpeedLimit.getUploadLimit(), newGlobalSpeedLimit.getDownloadLimit())) {
+            callback.exception(new ActionException("-5"));
+            return;
+        }
+        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(),
+                this.speedLimitWrapper.createNewGlobalSpeedLimitPacket("SET_GLOBAL_SPEED_LIMIT", str, newGlobalSpeedLimit), callback).withMac(str)
+                .withName("setNewGlobalSpeedLimit");
+        Analytics.getInstance().recordEvent("SET_GLOBAL_SPEED_LIMIT");
+        withMac.setListener(jSONObject -> {
+            SetNewGlobalSpeedLimitResult setNewGlobalSpeedLimitResult = new SetNewGlobalSpeedLimitResult();
+            setNewGlobalSpeedLimitResult.setSuccess(true);
+            callback.handle(setNewGlobalSpeedLimitResult);
+        });
+        execute(withMac);
+    }
+
+    @Override
+    @FailedInQuiet
+    @NetopenEvent2
+    public void setSpeedLimitPolicy(String str, SpeedLimitPolicy speedLimitPolicy, Callback<SpeedLimitPolicy> callback) {
+        // The start time, end time and week list are all required. Other policy fields go to the
+        // builder unchecked.
+        if (ParamChecker.isAnyNullOrEmpty(str, speedLimitPolicy)
+                || ParamChecker.isAnyNullOrEmpty(speedLimitPolicy.getEndTime(), speedLimitPolicy.getStartTime(), speedLimitPolicy.getWeekList())) {
+            callback.exception(new ActionException("-5"));
+            return;
+        }
+        JSONObject createSpeedLimitPolicyPacket = this.speedLimitWrapper.createSpeedLimitPolicyPacket("SET_USER_SPEED_LIMIT_POLICY", str, speedLimitPolicy);
+        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(), createSpeedLimitPolicyPacket, callback).withMac(str)
+                .withName("setSpeedLimitPolicy");
+        Analytics.getInstance().recordEvent("SET_USER_SPEED_LIMIT_POLICY");
+        withMac.setListener(jSONObject -> {
+            // Fills the policy id from the response "id" field into the caller's own object and
+            // returns that same instance, so the caller's reference now carries the id.
+            speedLimitPolicy.setPolicyId(ParamUtils.getStringOrEmpty(jSONObject, "id"));
+            callback.handle(speedLimitPolicy);
+        });
+        execute(withMac);
+    }
+
+    @Override
+    @FailedInQuiet
+    @NetopenEvent2
+    public void setStaSpeedLimit(String str, SpeedLimit speedLimit, List<String> list, Callback<SetStaSpeedLimitResult> callback) {
+        // speedLimit itself must be non-null because its getter runs while the check's arguments
+        // are built; only its MAC, str and a non-empty list are validated, and the other limit
+        // fields go to the packet builder unchecked.
+        if (ParamChecker.isAnyNullOrEmpty(str, speedLimit.getMac(), list)) {
+            callback.exception(new ActionException("-5"));
+            return;
+        }
+        JSONObject createUserSpeedLimitPacket = this.speedLimitWrapper.createUserSpeedLimitPacket("SET_USER_SPEED_LIMIT", str, speedLimit, list);
+        // withName comes before withMac here, unlike the other methods. Both are set before
+        // execute either way.
+        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(), createUserSpeedLimitPacket, callback).withName("setStaSpeedLimit").withMac(str);
+        Analytics.getInstance().recordEvent("SET_USER_SPEED_LIMIT");
+        withMac.setListener(jSONObject -> {
+            SetStaSpeedLimitResult setStaSpeedLimitResult = new SetStaSpeedLimitResult();
+            setStaSpeedLimitResult.setSuccess(true);
+            callback.handle(setStaSpeedLimitResult);
+        });
+        execute(withMac);
+    }
+}

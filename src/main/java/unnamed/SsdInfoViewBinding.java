@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.huawei.fttr.module.nas.R;
+
+public final class SsdInfoViewBinding implements ViewBinding {
+  @NonNull3
+  public final LinearLayout a;
+
+  @NonNull3
+  public final TextView b;
+
+  @NonNull3
+  public final TextView c;
+
+  @NonNull3
+  public final TextView d;
+
+  @NonNull3
+  public final TextView e;
+
+  public SsdInfoViewBinding(@NonNull3 LinearLayout rootView, @NonNull3 TextView tvCapacity,
+      @NonNull3 TextView tvHardwareName, @NonNull3 TextView tvHealthStatus,
+      @NonNull3 TextView tvProductName) {
+    this.a = rootView;
+    this.b = tvCapacity;
+    this.c = tvHardwareName;
+    this.d = tvHealthStatus;
+    this.e = tvProductName;
+  }
+
+  @Override
+  @NonNull3
+  public LinearLayout getRoot() {
+    return a;
+  }
+
+  @NonNull3
+  public static SsdInfoViewBinding inflate(@NonNull3 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull3
+  public static SsdInfoViewBinding inflate(@NonNull3 LayoutInflater inflater,
+      @Nullable2 ViewGroup parent, boolean attachToParent) {
+    // The view is inflated without attaching so that bind receives the item's own root.
+    // attachToParent then adds it by hand, which requires a non-null parent.
+    View root = inflater.inflate(R.layout.item_ssd_info_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull3
+  public static SsdInfoViewBinding bind(@NonNull3 View rootView) {
+    int id;
+    missingId: {
+      // Children are looked up in this order. The first missing one ends the block and leaves its
+      // id in id for the error.
+      id = R.id.tv_capacity;
+      TextView tvCapacity = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      if (tvCapacity == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_hardware_name;
+      TextView tvHardwareName = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      if (tvHardwareName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_health_status;
+      TextView tvHealthStatus = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      if (tvHealthStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_product_name;
+      TextView tvProductName = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      if (tvProductName == null) {
+        break missingId;
+      }
+
+      // The root must itself be a LinearLayout, or this cast throws.
+      return new SsdInfoViewBinding((LinearLayout) rootView, tvCapacity, tvHardwareName,
+          tvHealthStatus, tvProductName);
+    }
+    // The missing view is reported by resource name.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public interface StateObserver extends Drawable2 {
+
+    /**
+     * Receives the listener to call when state changes.
+     */
+    void onStateChanged(BaseKeyframeAnimation.UpdateListener listener);
+
+    Event transform(Event event);
+
+}

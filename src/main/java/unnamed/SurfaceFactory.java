@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.SurfaceView;
+
+/**
+ * 自定义SurfaceView的工厂接口
+ */
+@Keep3
+public interface SurfaceFactory {
+    /**
+     * create SurfaceView
+     *
+     * @param width  video width
+     * @param height video height
+     * @return SurfaceView
+     */
+    @Nullable2
+    SurfaceView createSurfaceView(int width, int height);
+
+    /**
+     * surfaceFactory空对象，始终返回null
+     */
+    SurfaceFactory NULL_FACTORY = (width, height) -> null;
+}

@@ -1,0 +1,118 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.huawei.fttr.module.nas.NasUtil.UiUtil.TextViewDrawable;
+import com.huawei.fttr.module.nas.R;
+import com.huawei.fttr.module.nas.ui.groupRecyclerview.decoration.DecorRecyclerView;
+
+/**
+ * Holds the views of activity_up_down_task. bind throws instead of leaving any field null.
+ */
+public final class TaskUpDownBinding implements rud {
+  @NonNull3
+  public final RelativeLayout root;
+
+  @NonNull3
+  public final FrameLayout bottomBar;
+
+  @NonNull3
+  public final TextView emptyTip;
+
+  @NonNull3
+  public final LinearLayout noDataLayout;
+
+  @NonNull3
+  public final DecorRecyclerView taskRecyclerView;
+
+  @NonNull3
+  public final TextViewDrawable deleteButton;
+
+  /**
+   * Parameter names follow the layout ids, while the fields use their own names. For example,
+   * tvDelete is stored as deleteButton.
+   */
+  public TaskUpDownBinding(@NonNull3 RelativeLayout rootView, @NonNull3 FrameLayout bottomBar,
+      @NonNull3 TextView emptyTip, @NonNull3 LinearLayout llTaskNoData,
+      @NonNull3 DecorRecyclerView taskRecyclerview, @NonNull3 TextViewDrawable tvDelete) {
+    this.root = rootView;
+    this.bottomBar = bottomBar;
+    this.emptyTip = emptyTip;
+    this.noDataLayout = llTaskNoData;
+    this.taskRecyclerView = taskRecyclerview;
+    this.deleteButton = tvDelete;
+  }
+
+  @Override
+  @NonNull3
+  public RelativeLayout getRoot() {
+    return root;
+  }
+
+  @NonNull3
+  public static TaskUpDownBinding inflate(@NonNull3 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull3
+  public static TaskUpDownBinding inflate(@NonNull3 LayoutInflater inflater,
+      @Nullable2 ViewGroup parent, boolean attachToParent) {
+    // The parent is passed with attach false so its layout params apply to the root. It is
+    // attached below only when requested, and then needs a non-null parent.
+    View root = inflater.inflate(R.layout.activity_up_down_task, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull3
+  public static TaskUpDownBinding bind(@NonNull3 View rootView) {
+    int id;
+    // Ids are checked in field order. The first missing one stops binding, and its resource name
+    // goes into the exception.
+    missingId: {
+      id = R.id.bottom_bar;
+      FrameLayout bottomBar = tud.a(rootView, id);
+      if (bottomBar == null) {
+        break missingId;
+      }
+
+      id = R.id.empty_tip;
+      TextView emptyTip = tud.a(rootView, id);
+      if (emptyTip == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_task_no_data;
+      LinearLayout llTaskNoData = tud.a(rootView, id);
+      if (llTaskNoData == null) {
+        break missingId;
+      }
+
+      id = R.id.task_recyclerview;
+      DecorRecyclerView taskRecyclerview = tud.a(rootView, id);
+      if (taskRecyclerview == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_delete;
+      TextViewDrawable tvDelete = tud.a(rootView, id);
+      if (tvDelete == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout root is not a RelativeLayout.
+      return new TaskUpDownBinding((RelativeLayout) rootView, bottomBar, emptyTip, llTaskNoData,
+          taskRecyclerview, tvDelete);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

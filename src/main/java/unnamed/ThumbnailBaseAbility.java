@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+@Keep
+public abstract class ThumbnailBaseAbility extends PooledResource {
+
+    /**
+     * Null when no thumbnail is set, so readers must check before use.
+     */
+    @Nullable
+    public Bitmap thumbnail;
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.huawei.fttr.module.nas.model.transfer.glide.ThumbnailUrl;
+
+import java.io.InputStream;
+
+/**
+ * 缩略图 Url 加载逻辑
+ */
+public class ThumbnailUrlLoader implements ModelLoader<ThumbnailUrl, InputStream> {
+    @Nullable
+    @Override
+    public LoadData<InputStream> buildLoadData(@NonNull ThumbnailUrl thumbnailUrl, int width, int height, @NonNull Options options) {
+        // The cache key is the URI alone, so requests differing only in size or options share an
+        // entry.
+        return new LoadData<>(new ObjectKey(thumbnailUrl.getUri()), new SmbStreamFetcher(thumbnailUrl));
+    }
+
+    @Override
+    public boolean handles(@NonNull ThumbnailUrl thumbnailUrl) {
+        // Null or empty URIs are declined.
+        return !TextUtils.isEmpty(thumbnailUrl.getUri());
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.huawei.netopen.common.util.LocalTokenManager;
+
+/**
+ * Provider that builds a new PppoeAccountPacketBuilder on every get(). Both dependencies are
+ * pulled from their providers on each call, never cached here.
+ */
+@TypeMarker4
+@Tagged
+@Annotation3
+public final class TokenServiceFactory
+    implements TypedProvider<PppoeAccountPacketBuilder>
+{
+    private final Provider3<CommandPacketBuilder> bhProvider;
+
+    private final Provider3<LocalTokenManager> tokenManagerProvider;
+
+    public TokenServiceFactory(Provider3<CommandPacketBuilder> bhProvider,
+        Provider3<LocalTokenManager> tokenManagerProvider)
+    {
+        this.bhProvider = bhProvider;
+        this.tokenManagerProvider = tokenManagerProvider;
+    }
+
+    public static TokenServiceFactory create(Provider3<CommandPacketBuilder> bhProvider,
+        Provider3<LocalTokenManager> tokenManagerProvider)
+    {
+        return new TokenServiceFactory(bhProvider, tokenManagerProvider);
+    }
+
+    /**
+     * Builds the instance directly from ready dependencies, bypassing the providers.
+     */
+    public static PppoeAccountPacketBuilder newInstance(CommandPacketBuilder bh, LocalTokenManager tokenManager)
+    {
+        return new PppoeAccountPacketBuilder(bh, tokenManager);
+    }
+
+    @Override
+    public PppoeAccountPacketBuilder get()
+    {
+        return newInstance(bhProvider.get(), tokenManagerProvider.get());
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.huawei.fttr.module.nas.model.transfer.repo.TransItem;
+
+/**
+ * Notified when a transfer item starts and when it ends.
+ */
+public interface TransferListener2 {
+    void onTransferStart(TransItem item);
+    
+    void onTransferEnd(TransItem item);
+}

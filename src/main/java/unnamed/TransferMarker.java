@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * 标记接口
+ */
+@KeepAnnotation
+interface TransferMarker {
+
+}

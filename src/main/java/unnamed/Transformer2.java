@@ -1,0 +1,21 @@
+package unnamed;
+
+import androidx.annotation.RestrictTo;
+
+/**
+ * Provides capabilities to transform {@link WindowInfoTrackerCompat}
+ *
+ */
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+public interface Transformer2 {
+
+    /**
+     * Transforms the given {@link WindowInfoTrackerCompat}.
+     *
+     * @param windowLayoutInfo the object that is needed to be transformed
+     * @return the transformed value
+     */
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+    @NotNull
+    WindowInfoTrackerCompat transform(@NotNull WindowInfoTrackerCompat windowLayoutInfo);
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.collections.u;
+
+public final class TuplesKt {
+
+    @NotNull
+    public static final <A, B> Pair<A, B> to(A a, B b) {
+        // Wraps both values in order, and nulls are kept.
+        return new Pair<>(a, b);
+    }
+
+    @NotNull
+    public static final <T> List<T> toList(@NotNull Pair<? extends T, ? extends T> pair) {
+        // A null receiver throws before any element is read.
+        Preconditions.checkNotNullParameter(pair, "<this>");
+        return u.Q(pair.getFirst(), pair.getSecond());
+    }
+
+    @NotNull
+    public static final <T> List<T> toList(@NotNull Triple<? extends T, ? extends T, ? extends T> triple) {
+        Preconditions.checkNotNullParameter(triple, "<this>");
+        // Element order is first, second, third.
+        return u.Q(triple.getFirst(), triple.getSecond(), triple.getThird());
+    }
+
+}

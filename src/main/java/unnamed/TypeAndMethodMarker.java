@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+@CompilerHintAnnotation
+@Target({ElementType.TYPE, ElementType.METHOD})
+@Retention(RetentionPolicy.CLASS)
+@Documented
+@KotlinTarget(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.CLASS})
+@KotlinRetention(AnnotationRetention.BINARY)
+public @interface TypeAndMethodMarker {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+@KeepAnnotation
+interface TypeMarker2 {
+}

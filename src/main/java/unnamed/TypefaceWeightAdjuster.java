@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Typeface;
+import android.os.Build;
+
+import androidx.annotation.RestrictTo;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+public class TypefaceWeightAdjuster {
+    private TypefaceWeightAdjuster() {
+    }
+
+    @NullableValue
+    public static Typeface adjustTypefaceForContext(
+            @NonNullValue Context context, @NonNullValue Typeface typeface) {
+        return adjustTypefaceForConfiguration(context.getResources().getConfiguration(), typeface);
+    }
+
+    /**
+     * Returns null when no change applies: below API 31, or when the adjustment is undefined or
+     * zero.
+     */
+    @NullableValue
+    public static Typeface adjustTypefaceForConfiguration(
+            @NonNullValue Configuration configuration, @NonNullValue Typeface typeface) {
+        if (Build.VERSION.SDK_INT >= 31) {
+            if (configuration.fontWeightAdjustment != Configuration.FONT_WEIGHT_ADJUSTMENT_UNDEFINED
+                    && configuration.fontWeightAdjustment != 0
+                    && typeface != null) {
+                // New weight is the old one plus the adjustment, clamped to 1..1000: 400 + 300
+                // gives 700, 900 + 300 gives 1000.
+                return Typeface.create(
+                        typeface,
+                        RangeUtil.clamp(typeface.getWeight() + configuration.fontWeightAdjustment, 1, 1000),
+                        typeface.isItalic());
+            }
+        }
+        return null;
+    }
+}

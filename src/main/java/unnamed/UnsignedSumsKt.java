@@ -1,0 +1,51 @@
+package unnamed;
+
+import java.util.Iterator;
+
+class UnsignedSumsKt {
+    public UnsignedSumsKt() {}
+
+    @SinceVersion(version = "1.5")
+    @JvmMethodName(name = "sumOfUByte")
+    public static final int sumOfUByte(@tq8 ValueSequence<UnsignedByte> sequence) {
+        int sum = 0;
+        for (Iterator<UnsignedByte> iterator = sequence.iterator(); iterator.hasNext();) {
+            UnsignedByte element = iterator.next();
+            sum = UnsignedInt.of(sum + UnsignedInt.of(element.rawValue() & 0xff));
+        }
+        return sum;
+    }
+
+    @SinceVersion(version = "1.5")
+    @JvmMethodName(name = "sumOfUInt")
+    public static final int sumOfUInt(@tq8 ValueSequence<UnsignedInt> sequence) {
+        int sum = 0;
+        for (Iterator<UnsignedInt> iterator = sequence.iterator(); iterator.hasNext();) {
+            UnsignedInt element = iterator.next();
+            sum = UnsignedInt.of(sum + element.rawValue());
+        }
+        return sum;
+    }
+
+    @SinceVersion(version = "1.5")
+    @JvmMethodName(name = "sumOfULong")
+    public static final long sumOfULong(@tq8 ValueSequence<UnsignedLong> sequence) {
+        long sum = 0L;
+        for (Iterator<UnsignedLong> iterator = sequence.iterator(); iterator.hasNext();) {
+            UnsignedLong element = iterator.next();
+            sum = UnsignedLong.of(sum + element.rawValue());
+        }
+        return sum;
+    }
+
+    @SinceVersion(version = "1.5")
+    @JvmMethodName(name = "sumOfUShort")
+    public static final int sumOfUShort(@tq8 ValueSequence<UnsignedShort> sequence) {
+        int sum = 0;
+        for (Iterator<UnsignedShort> iterator = sequence.iterator(); iterator.hasNext();) {
+            UnsignedShort element = iterator.next();
+            sum = UnsignedInt.of(sum + UnsignedInt.of(element.rawValue() & 0xffff));
+        }
+        return sum;
+    }
+}

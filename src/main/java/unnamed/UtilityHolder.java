@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class UtilityHolder {
+
+  /**
+   * Private constructor prevents instances. The class declares no other members.
+   */
+  private UtilityHolder() {}
+
+}

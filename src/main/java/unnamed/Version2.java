@@ -1,0 +1,118 @@
+package unnamed;
+
+@SinceVersion(version = "1.1")
+public final class Version2 implements Comparable<Version2> {
+
+    /**
+     * Matches encode's bound, since each component must fit in 0..255.
+     */
+    public static final int MAX_COMPONENT = 255;
+
+    @NotNull
+    public static final Companion Companion = new Companion(null);
+
+    @ApiExposed
+    @NotNull
+    public static final Version2 DEFAULT_VERSION = DefaultSpecFactory.createDefault();
+    private final int code;
+    private final int major;
+    private final int minor;
+    private final int patch;
+
+    /**
+     * Throws IllegalArgumentException if any component lies outside 0..255.
+     */
+    public Version2(int i, int i2, int i3) {
+        this.major = i;
+        this.minor = i2;
+        this.patch = i3;
+        this.code = encode(i, i2, i3);
+    }
+
+    private final int encode(int i, int i2, int i3) {
+        if (i >= 0 && i < 256 && i2 >= 0 && i2 < 256 && i3 >= 0 && i3 < 256) {
+            // Packs one byte per component. For example, 1.2.3 gives 0x010203, which is 66051.
+            return (i << 16) + (i2 << 8) + i3;
+        }
+        String str = "Version components are out of range: " + i + '.' + i2 + '.' + i3;
+        throw new IllegalArgumentException(str.toString());
+    }
+
+    @Override
+    public int compareTo(@NotNull Version2 other) {
+        Preconditions.checkNotNullParameter(other, "other");
+        // Both codes lie in 0..0xFFFFFF, so the subtraction cannot overflow.
+        return this.code - other.code;
+    }
+
+    @Override
+    public boolean equals(@Nullable Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        Version2 version2 = obj instanceof Version2 ? (Version2) obj : null;
+        if (version2 == null) {
+            return false;
+        }
+        // Equality and hashCode both rest on code, which is the same for equal major, minor and
+        // patch.
+        return this.code == version2.code;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.code;
+    }
+
+    @Override
+    @NotNull
+    public String toString() {
+        return this.major + "." + this.minor + "." + this.patch;
+    }
+
+    public Version2(int major, int minor) {
+        this(major, minor, 0);
+    }
+
+    public final int getMajor() {
+        return this.major;
+    }
+
+    public final int getMinor() {
+        return this.minor;
+    }
+
+    public final int getPatch() {
+        return this.patch;
+    }
+
+    public final boolean isAtLeastMinor(int i, int i2) {
+        int i3 = this.major;
+        // For example, 1.5.x is at least 1.4 and at least 1.5, but not at least 1.6.
+        return i3 > i || (i3 == i && this.minor >= i2);
+    }
+
+    public final boolean isAtLeastPatch(int i, int i2, int i3) {
+        int i4 = this.major;
+        if (i4 > i) {
+            return true;
+        }
+        if (i4 != i) {
+            return false;
+        }
+        int i5 = this.minor;
+        return i5 > i2 || (i5 == i2 && this.patch >= i3);
+    }
+
+    public static final class Companion {
+        /**
+         * The marker argument only selects this overload and is ignored.
+         */
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+    }
+}

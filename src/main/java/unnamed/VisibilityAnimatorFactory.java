@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.view.View;
+import android.view.ViewGroup;
+
+@MinSdk(21)
+public interface VisibilityAnimatorFactory {
+  /**
+   * Either method may return null, so callers must handle a missing animator.
+   */
+  @Nullable2
+  Animator createAppearAnimator(
+      @NonNull3 ViewGroup containerView, @NonNull3 View targetView
+  );
+
+  @Nullable2
+  Animator createDisappearAnimator(
+      @NonNull3 ViewGroup containerView, @NonNull3 View targetView
+  );
+}

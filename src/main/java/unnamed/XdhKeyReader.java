@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class XdhKeyReader implements KeyDecoder
+{
+    private final boolean x25519;
+
+    public XdhKeyReader(boolean x25519)
+    {
+        this.x25519 = x25519;
+    }
+
+    @Override
+    public KeyParams decode(InputStream input)
+        throws IOException
+    {
+        // The key length is fixed by the curve: 32 bytes for X25519 and 56 for X448. No length
+        // prefix is read.
+        final int length = x25519 ? 32 : 56;
+        final byte[] data = new byte[length];
+        StreamUtils.readFully(input, data, 0, length);
+
+        if (x25519)
+        {
+            return new X25519KeyParams(data, 0);
+        }
+        else
+        {
+            return new X448KeyParams(data, 0);
+        }
+    }
+}

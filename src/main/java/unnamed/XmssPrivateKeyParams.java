@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.security.SecureRandom;
+
+import org.bouncycastle.pqc.crypto.xmss.q;
+
+/**
+ * Holds an existing XMSS key together with a random source for the base class.
+ */
+public final class XmssPrivateKeyParams
+    extends BaseKeyGenParams {
+  private final q key;
+
+  
+  public XmssPrivateKeyParams(q key, SecureRandom random)
+  {
+    super(random, -1);
+    this.key = key;
+  }
+
+  
+  public q getKey()
+  {
+    return key;
+  }
+}
