@@ -5,7 +5,7 @@ package com.huawei.netopen.common;
  * style, styleable and xml holders with their resource id constants and id arrays.
  */
 public final class R {
-    public static final class styleable {
+    public static final class styleable extends com.huawei.linkhome.R.styleable {
         public static int AlignTextView_align;
         public static int AutoFitTextView_isAutoFit;
         public static int AutoFitTextView_minTextSize = 1;
@@ -252,7 +252,7 @@ public final class R {
         private styleable() {}
     }
 
-    public static final class style {
+    public static final class style extends com.huawei.linkhome.R.style {
         public static int ActionSheetDialogAnimation = 2132017152;
         public static int ActionSheetDialogStyle = 2132017153;
         public static int AppBaseTheme = 2132017171;
@@ -316,10 +316,46 @@ public final class R {
         private style() {}
     }
 
-    public static final class xml {
+    public static final class xml extends com.huawei.linkhome.R.xml {
         public static int file_paths = 2132148226;
         public static int network_security_config = 2132148227;
 
         private xml() {}
+    }
+
+    public static final class anim extends com.huawei.linkhome.R.anim {
+        private anim() {}
+    }
+
+    public static final class array extends com.huawei.linkhome.R.array {
+        private array() {}
+    }
+
+    public static final class attr extends com.huawei.linkhome.R.attr {
+        private attr() {}
+    }
+
+    public static final class color extends com.huawei.linkhome.R.color {
+        private color() {}
+    }
+
+    public static final class dimen extends com.huawei.linkhome.R.dimen {
+        private dimen() {}
+    }
+
+    public static final class drawable extends com.huawei.linkhome.R.drawable {
+        private drawable() {}
+    }
+
+    public static final class id extends com.huawei.linkhome.R.id {
+        private id() {}
+    }
+
+    public static final class layout extends com.huawei.linkhome.R.layout {
+        private layout() {}
+    }
+
+    public static final class string extends com.huawei.linkhome.R.string {
+        private string() {}
     }
 }
