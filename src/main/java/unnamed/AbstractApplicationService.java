@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
+import com.huawei.netopen.common.util.ThreadUtils;
+
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
@@ -28,7 +32,7 @@ import lombok.NonNull;
  * through a downloaded plugin package. Each request's retry-count field carries one of the request
  * codes below, and handleResponse routes on that code.
  */
-public abstract class AbstractApplicationService extends BaseService2 implements AppService {
+public abstract class AbstractApplicationService extends BaseDelegateService implements AppService {
     private static final String TAG = AbstractApplicationService.class.getName();
 
 
@@ -51,7 +55,7 @@ public abstract class AbstractApplicationService extends BaseService2 implements
     protected FileTransferManager fileDownloader;
 
     @Inject
-    protected RequestExecutor requestExecutor;
+    protected ThreadUtils requestExecutor;
 
     @Inject
     protected DownloadCallbackFactory downloadCallbackFactory;

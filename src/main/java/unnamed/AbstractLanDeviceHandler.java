@@ -105,7 +105,7 @@ public abstract class AbstractLanDeviceHandler implements DeviceBridgeHandler
         for (LanPONPhysicalInfo info : infos)
         {
             // parseObject turns the string form of each info into its own JSONObject entry.
-            dataRet.add(JSONObject.parseObject(com.alibaba.fastjson2.a.m1(info)));
+            dataRet.add(JSONObject.parseObject(com.alibaba.fastjson2.JSON.toJSONString(info)));
         }
 
         return dataRet;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.VisibleForTesting;
+
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 
@@ -84,7 +86,7 @@ public abstract class AbstractTlsContextProvider
     
     protected void initSslContext() {
         try {
-            (this.sslContext = SSLContext.getInstance(this.config.getSdkConfigProperty("sslProtocolsVersion"))).init(null, new TrustManager[] { this.trustManager }, SecureRandomProvider.getSecureRandom());
+            (this.sslContext = SSLContext.getInstance(this.config.getSdkConfigProperty("sslProtocolsVersion"))).init(null, new TrustManager[] { this.trustManager }, org.bouncycastle.crypto.CryptoServicesRegistrar.getSecureRandom());
             // The property is split on commas only. Spaces around names are kept as part of each
             // suite name.
             final String[] split = this.config.getSdkConfigProperty("cipherSuites").split(",");
@@ -105,7 +107,7 @@ public abstract class AbstractTlsContextProvider
      */
     public void initNearSslContext() {
         try {
-            (this.nearSslContext = SSLContext.getInstance(this.config.getSdkConfigProperty("sslProtocolsVersion"))).init(null, new TrustManager[] { this.nearTrustManager }, SecureRandomProvider.getSecureRandom());
+            (this.nearSslContext = SSLContext.getInstance(this.config.getSdkConfigProperty("sslProtocolsVersion"))).init(null, new TrustManager[] { this.nearTrustManager }, org.bouncycastle.crypto.CryptoServicesRegistrar.getSecureRandom());
             final String[] split = this.config.getSdkConfigProperty("nearCipherSuites").split(",");
             final SSLEngine engine = this.nearSslContext.createSSLEngine();
             engine.setEnabledCipherSuites(split);

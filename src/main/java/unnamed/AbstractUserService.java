@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Inject;
+
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.UnbindGatewayResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
@@ -34,16 +36,16 @@ import java.util.List;
  * callback.
  */
 public abstract class AbstractUserService implements UserAccountApi {
-	@dp5
+	@Inject
 	protected UserAccountService accountService;
 
-	@dp5
+	@Inject
 	protected GatewayFamilyService familyService;
 
-	@dp5
+	@Inject
 	protected UserVerifyCodeService verifyCodeService;
 
-	@dp5
+	@Inject
 	protected XcAdapter deviceService;
 
 	/**

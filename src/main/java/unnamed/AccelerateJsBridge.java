@@ -543,7 +543,7 @@ public class AccelerateJsBridge extends PrivacyBridge {
         //立即返回成功
         HashMap<String, Object> result = new HashMap<>();
         result.put(errorCodeKey, errorValueSuccess);
-        handler.complete(com.alibaba.fastjson2.a.m1(result));
+        handler.complete(com.alibaba.fastjson2.JSON.toJSONString(result));
 
         JSONObject jsonObject = (JSONObject) object;
         String barBackgroundColor = JsonUtils.getStringOrEmpty(jsonObject,"barBackgroundColor");
@@ -559,7 +559,7 @@ public class AccelerateJsBridge extends PrivacyBridge {
         HashMap<String, Object> result = new HashMap<>();
         result.put("backgroundColor", packageMainColor);
         result.put(errorCodeKey, errorValueSuccess);
-        handler.complete(com.alibaba.fastjson2.a.m1(result));
+        handler.complete(com.alibaba.fastjson2.JSON.toJSONString(result));
     }
 
     @JavascriptInterface

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import android.content.Intent;
 
 import com.huawei.netopen.common.activity.UIActivity;

@@ -329,7 +329,7 @@ public final class AccountFlowHelper {
                 AppSharedPreferences.setString("area_id", areaCode);
                 AppSharedPreferences.setString("phone_area_id", areaCode);
                 LoginUtil.saveData(loginInfo);
-                AppSharedPreferences.setString("bindFamilyList", com.alibaba.fastjson2.a.m1(loginInfo.getGatewayInfoList()));
+                AppSharedPreferences.setString("bindFamilyList", com.alibaba.fastjson2.JSON.toJSONString(loginInfo.getGatewayInfoList()));
                 callback.handle(null);
             }
 

@@ -18,38 +18,38 @@ import com.huawei.fttr.module.nas.R;
  * never holds a null view.
  */
 public final class ActivityAutoBackupBinding implements rud {
-  @fq8
+  @androidx.annotation.NonNull
   public final LinearLayoutCompat rootView;
 
-  @fq8
+  @androidx.annotation.NonNull
   public final ImageView ivFoldStatus;
 
-  @fq8
+  @androidx.annotation.NonNull
   public final FrameLayout ivTitle;
 
-  @fq8
+  @androidx.annotation.NonNull
   public final ImageView ivTopLeft;
 
-  @fq8
+  @androidx.annotation.NonNull
   public final TextView ivTopTitle;
 
-  @fq8
+  @androidx.annotation.NonNull
   public final RecyclerView rvBackupList;
 
-  @fq8
+  @androidx.annotation.NonNull
   public final LinearLayout titleLayout;
 
-  @fq8
+  @androidx.annotation.NonNull
   public final TextView tvOpDesc;
 
-  @fq8
+  @androidx.annotation.NonNull
   public final TextView tvTaskTitle;
 
-  public ActivityAutoBackupBinding(@fq8 LinearLayoutCompat rootView,
-      @fq8 ImageView ivFoldStatus, @fq8 FrameLayout ivTitle,
-      @fq8 ImageView ivTopLeft, @fq8 TextView ivTopTitle,
-      @fq8 RecyclerView rvBackupList, @fq8 LinearLayout titleLayout,
-      @fq8 TextView tvOpDesc, @fq8 TextView tvTaskTitle) {
+  public ActivityAutoBackupBinding(@androidx.annotation.NonNull LinearLayoutCompat rootView,
+      @androidx.annotation.NonNull ImageView ivFoldStatus, @androidx.annotation.NonNull FrameLayout ivTitle,
+      @androidx.annotation.NonNull ImageView ivTopLeft, @androidx.annotation.NonNull TextView ivTopTitle,
+      @androidx.annotation.NonNull RecyclerView rvBackupList, @androidx.annotation.NonNull LinearLayout titleLayout,
+      @androidx.annotation.NonNull TextView tvOpDesc, @androidx.annotation.NonNull TextView tvTaskTitle) {
     this.rootView = rootView;
     this.ivFoldStatus = ivFoldStatus;
     this.ivTitle = ivTitle;
@@ -62,20 +62,20 @@ public final class ActivityAutoBackupBinding implements rud {
   }
 
   @Override
-  @fq8
+  @androidx.annotation.NonNull
   public LinearLayoutCompat getRoot() {
     return rootView;
   }
 
-  @fq8
-  public static ActivityAutoBackupBinding inflate(@fq8 LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static ActivityAutoBackupBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     // Inflates with no parent, so no parent layout params apply and nothing is attached.
     return inflate(inflater, null, false);
   }
 
-  @fq8
-  public static ActivityAutoBackupBinding inflate(@fq8 LayoutInflater inflater,
-      @ps8 ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static ActivityAutoBackupBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached and adds the root afterwards. When attachToParent is true, parent
     // must not be null.
     View root = inflater.inflate(R.layout.activity_auto_backup, parent, false);
@@ -85,8 +85,8 @@ public final class ActivityAutoBackupBinding implements rud {
     return bind(root);
   }
 
-  @fq8
-  public static ActivityAutoBackupBinding bind(@fq8 View rootView) {
+  @androidx.annotation.NonNull
+  public static ActivityAutoBackupBinding bind(@androidx.annotation.NonNull View rootView) {
     // Keeps the most recently looked-up id so the exception can name the view that was missing.
     int id;
     // Leaves the block with the id of the first required view that is missing.

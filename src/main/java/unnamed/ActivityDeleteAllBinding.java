@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,52 +97,52 @@ public final class ActivityDeleteAllBinding implements ViewBinding {
         // id is reported when several are absent.
         missingId: {
             id = R.id.btn_delete_all;
-            Button btnDeleteAll = ViewBindings.findChildView(rootView, id);
+            Button btnDeleteAll = ViewBindings.findChildViewById(rootView, id);
             if (btnDeleteAll == null) {
                 break missingId;
             }
             id = R.id.iv_delete_all_warning;
-            ImageView ivDeleteAllWarning = ViewBindings.findChildView(rootView, id);
+            ImageView ivDeleteAllWarning = ViewBindings.findChildViewById(rootView, id);
             if (ivDeleteAllWarning == null) {
                 break missingId;
             }
             id = R.id.iv_top_left;
-            ImageView ivTopLeft = ViewBindings.findChildView(rootView, id);
+            ImageView ivTopLeft = ViewBindings.findChildViewById(rootView, id);
             if (ivTopLeft == null) {
                 break missingId;
             }
             id = R.id.iv_top_title;
-            TextView ivTopTitle = ViewBindings.findChildView(rootView, id);
+            TextView ivTopTitle = ViewBindings.findChildViewById(rootView, id);
             if (ivTopTitle == null) {
                 break missingId;
             }
             id = R.id.ll_delete_all_warning;
-            LinearLayout llDeleteAllWarning = ViewBindings.findChildView(rootView, id);
+            LinearLayout llDeleteAllWarning = ViewBindings.findChildViewById(rootView, id);
             if (llDeleteAllWarning == null) {
                 break missingId;
             }
             id = R.id.title_bar;
-            LinearLayout titleBar = ViewBindings.findChildView(rootView, id);
+            LinearLayout titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
             id = R.id.tv_delete_all;
-            TextView tvDeleteAll = ViewBindings.findChildView(rootView, id);
+            TextView tvDeleteAll = ViewBindings.findChildViewById(rootView, id);
             if (tvDeleteAll == null) {
                 break missingId;
             }
             id = R.id.tv_others_usage;
-            TextView tvOthersUsage = ViewBindings.findChildView(rootView, id);
+            TextView tvOthersUsage = ViewBindings.findChildViewById(rootView, id);
             if (tvOthersUsage == null) {
                 break missingId;
             }
             id = R.id.tv_personal_usage;
-            TextView tvPersonalUsage = ViewBindings.findChildView(rootView, id);
+            TextView tvPersonalUsage = ViewBindings.findChildViewById(rootView, id);
             if (tvPersonalUsage == null) {
                 break missingId;
             }
             id = R.id.tv_public_usage;
-            TextView tvPublicUsage = ViewBindings.findChildView(rootView, id);
+            TextView tvPublicUsage = ViewBindings.findChildViewById(rootView, id);
             if (tvPublicUsage == null) {
                 break missingId;
             }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,55 +97,55 @@ public final class ActivityDeletePersonalDataBinding implements ViewBinding {
         // still holding it.
         missingId: {
             id = R.id.btn_completed;
-            Button btnCompleted = (Button) ViewBindings.a(rootView, id);
+            Button btnCompleted = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnCompleted == null) {
                 break missingId;
             }
 
             id = R.id.delete_personal_data_wait_time;
-            TextView deletePersonalDataWaitTime = (TextView) ViewBindings.a(rootView, id);
+            TextView deletePersonalDataWaitTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (deletePersonalDataWaitTime == null) {
                 break missingId;
             }
 
             id = R.id.iv_delete_all_result;
-            ImageView ivDeleteAllResult = (ImageView) ViewBindings.a(rootView, id);
+            ImageView ivDeleteAllResult = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDeleteAllResult == null) {
                 break missingId;
             }
 
             id = R.id.iv_top_left;
-            ImageView ivTopLeft = (ImageView) ViewBindings.a(rootView, id);
+            ImageView ivTopLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTopLeft == null) {
                 break missingId;
             }
 
             id = R.id.iv_top_title;
-            TextView ivTopTitle = (TextView) ViewBindings.a(rootView, id);
+            TextView ivTopTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (ivTopTitle == null) {
                 break missingId;
             }
 
             id = R.id.ll_deleting_all_data;
-            LinearLayout llDeletingAllData = (LinearLayout) ViewBindings.a(rootView, id);
+            LinearLayout llDeletingAllData = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llDeletingAllData == null) {
                 break missingId;
             }
 
             id = R.id.progressbar;
-            NasProgressBar progressbar = (NasProgressBar) ViewBindings.a(rootView, id);
+            NasProgressBar progressbar = (NasProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressbar == null) {
                 break missingId;
             }
 
             id = R.id.title_bar;
-            LinearLayout titleBar = (LinearLayout) ViewBindings.a(rootView, id);
+            LinearLayout titleBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
             id = R.id.tv_delete_all_result;
-            TextView tvDeleteAllResult = (TextView) ViewBindings.a(rootView, id);
+            TextView tvDeleteAllResult = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDeleteAllResult == null) {
                 break missingId;
             }

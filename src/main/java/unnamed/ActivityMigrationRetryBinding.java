@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
+import org.jetbrains.annotations.NotNull;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,64 +22,64 @@ import com.huawei.fttr.module.nas.ui.views.NasProgressBar;
  * itself stores its arguments unchecked.
  */
 public final class ActivityMigrationRetryBinding implements LayoutBinding {
-    @NonNullValue
+    @NotNull
     public final RelativeLayout rootView;
 
-    @NonNullValue
+    @NotNull
     public final TextView fileCount;
 
-    @NonNullValue
+    @NotNull
     public final RelativeLayout fileLayout;
 
-    @NonNullValue
+    @NotNull
     public final NasProgressBar fileProgressBar;
 
-    @NonNullValue
+    @NotNull
     public final ImageView filesSelect;
 
-    @NonNullValue
+    @NotNull
     public final ImageView imageSelect;
 
-    @NonNullValue
+    @NotNull
     public final TextView imageVideoCount;
 
-    @NonNullValue
+    @NotNull
     public final RelativeLayout imgLayout;
 
-    @NonNullValue
+    @NotNull
     public final NasProgressBar imgProgressBar;
 
-    @NonNullValue
+    @NotNull
     public final ImageView ivFile;
 
-    @NonNullValue
+    @NotNull
     public final ImageView ivImage;
 
-    @NonNullValue
+    @NotNull
     public final TextView ivTopTitle;
 
-    @NonNullValue
+    @NotNull
     public final RelativeLayout layoutTaskSchedule;
 
-    @NonNullValue
+    @NotNull
     public final TextView speed;
 
-    @NonNullValue
+    @NotNull
     public final TextView taskPercentage;
 
-    @NonNullValue
+    @NotNull
     public final ChartCircleView taskSchedule;
 
-    @NonNullValue
+    @NotNull
     public final LinearLayout titleLayout;
 
-    public ActivityMigrationRetryBinding(@NonNullValue RelativeLayout rootView, @NonNullValue TextView fileCount,
-            @NonNullValue RelativeLayout fileLayout, @NonNullValue NasProgressBar fileProgressBar,
-            @NonNullValue ImageView filesSelect, @NonNullValue ImageView imageSelect, @NonNullValue TextView imageVideoCount,
-            @NonNullValue RelativeLayout imgLayout, @NonNullValue NasProgressBar imgProgressBar, @NonNullValue ImageView ivFile,
-            @NonNullValue ImageView ivImage, @NonNullValue TextView ivTopTitle, @NonNullValue RelativeLayout layoutTaskSchedule,
-            @NonNullValue TextView speed, @NonNullValue TextView taskPercentage, @NonNullValue ChartCircleView taskSchedule,
-            @NonNullValue LinearLayout titleLayout) {
+    public ActivityMigrationRetryBinding(@NotNull RelativeLayout rootView, @NotNull TextView fileCount,
+            @NotNull RelativeLayout fileLayout, @NotNull NasProgressBar fileProgressBar,
+            @NotNull ImageView filesSelect, @NotNull ImageView imageSelect, @NotNull TextView imageVideoCount,
+            @NotNull RelativeLayout imgLayout, @NotNull NasProgressBar imgProgressBar, @NotNull ImageView ivFile,
+            @NotNull ImageView ivImage, @NotNull TextView ivTopTitle, @NotNull RelativeLayout layoutTaskSchedule,
+            @NotNull TextView speed, @NotNull TextView taskPercentage, @NotNull ChartCircleView taskSchedule,
+            @NotNull LinearLayout titleLayout) {
         this.rootView = rootView;
         this.fileCount = fileCount;
         this.fileLayout = fileLayout;
@@ -96,7 +100,7 @@ public final class ActivityMigrationRetryBinding implements LayoutBinding {
     }
 
     @Override
-    @NonNullValue
+    @NotNull
     public RelativeLayout getRoot() {
         // Returns the layout's root view, the same object that was passed to bind.
         return rootView;
@@ -106,14 +110,14 @@ public final class ActivityMigrationRetryBinding implements LayoutBinding {
      * Inflates with no parent, so layout attributes on the root element of the XML are not turned
      * into layout params.
      */
-    @NonNullValue
-    public static ActivityMigrationRetryBinding inflate(@NonNullValue LayoutInflater inflater) {
+    @NotNull
+    public static ActivityMigrationRetryBinding inflate(@NotNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNullValue
-    public static ActivityMigrationRetryBinding inflate(@NonNullValue LayoutInflater inflater,
-            @NullableValue ViewGroup parent, boolean attachToParent) {
+    @NotNull
+    public static ActivityMigrationRetryBinding inflate(@NotNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflation never attaches here, so root is always the layout's own root and never the
         // parent; attaching is done separately so bind gets that root.
         View root = inflater.inflate(R.layout.activity_migration_retry, parent, false);
@@ -129,8 +133,8 @@ public final class ActivityMigrationRetryBinding implements LayoutBinding {
      * RelativeLayout, and each found view must have the type it is cast to, or a
      * ClassCastException is thrown instead.
      */
-    @NonNullValue
-    public static ActivityMigrationRetryBinding bind(@NonNullValue View rootView) {
+    @NotNull
+    public static ActivityMigrationRetryBinding bind(@NotNull View rootView) {
         // Always holds the ID being looked up, so after a failed lookup it names the missing view.
         int id;
         // Every successful path returns from inside this block; leaving it means a lookup returned

@@ -1,5 +1,15 @@
 package unnamed;
 
+import androidx.databinding.InverseBindingMethods;
+
+import androidx.databinding.InverseBindingMethod;
+
+import androidx.databinding.BindingMethods;
+
+import androidx.databinding.BindingMethod;
+
+import androidx.databinding.BindingAdapter;
+
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;

@@ -1,9 +1,12 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Primitive;
+
+import org.bouncycastle.asn1.ASN1Object;
+
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.ASN1OctetString;
-import unnamed.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.DERSequence;
@@ -12,7 +15,7 @@ import org.bouncycastle.asn1.DERSequence;
  * Tag length 12 is the default: it is left out when encoding and assumed when absent on decoding.
  */
 public class AesGcmParameters
-    extends Asn1Object
+    extends ASN1Object
 {
     /**
      * nonce

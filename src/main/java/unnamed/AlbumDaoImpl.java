@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -21,25 +28,25 @@ import java.util.concurrent.Callable;
 public final class AlbumDaoImpl implements AlbumDao {
   public final RoomDatabase __db;
 
-  public final EntityInsertAdapter<AlbumEntity> __insertAdapterOfAlbumEntity;
+  public final EntityInsertionAdapter<AlbumEntity> __insertAdapterOfAlbumEntity;
 
-  public final BulkStatementRunner<AlbumEntity> __updateAdapterOfAlbumEntity;
+  public final EntityDeletionOrUpdateAdapter<AlbumEntity> __updateAdapterOfAlbumEntity;
 
-  public final BulkStatementRunner<AssociationAlbumEntity> __updateAdapterOfAssociationAlbumEntity;
+  public final EntityDeletionOrUpdateAdapter<AssociationAlbumEntity> __updateAdapterOfAssociationAlbumEntity;
 
   /**
    * These single-statement objects are created once per DAO and reused. Each use acquires one,
    * binds it, and releases it in a finally block.
    */
-  public final SharedSqlStatement __preparedStmtOfDeleteShared;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteShared;
 
-  public final SharedSqlStatement __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public final SharedSqlStatement __preparedStmtOfDeleteById;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  public final SharedSqlStatement __preparedStmtOfUpdateAlbumName;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateAlbumName;
 
-  public final SharedSqlStatement __preparedStmtOfUpdateCoverFid;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateCoverFid;
 
   /**
    * All statement holders are built eagerly here, so the SQL text is fixed for the life of the
@@ -47,9 +54,9 @@ public final class AlbumDaoImpl implements AlbumDao {
    */
   public AlbumDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfAlbumEntity = new EntityInsertAdapter<AlbumEntity>(__db) {
+    this.__insertAdapterOfAlbumEntity = new EntityInsertionAdapter<AlbumEntity>(__db) {
       @Override
-      public void bind(final SqlStatementWrapper statement, final AlbumEntity entity) {
+      public void bind(final SupportSQLiteStatement statement, final AlbumEntity entity) {
         statement.bindLong(1, entity.getAlbumId());
         statement.bindLong(2, entity.getOwnerId());
         statement.bindLong(3, entity.getCreateTime());
@@ -89,9 +96,9 @@ public final class AlbumDaoImpl implements AlbumDao {
         return "INSERT OR REPLACE INTO `AlbumEntity` (`albumId`,`ownerId`,`createTime`,`albumName`,`isShared`,`coverFid`,`lastCreateTimeFid`,`lastCreateTimeOriginPath`,`mediaCount`,`isDefaultAlbum`,`albumType`,`gender`,`birthDay`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
     };
-    this.__updateAdapterOfAlbumEntity = new BulkStatementRunner<AlbumEntity>(__db) {
+    this.__updateAdapterOfAlbumEntity = new EntityDeletionOrUpdateAdapter<AlbumEntity>(__db) {
       @Override
-      public void bind(final SqlStatementWrapper statement, final AlbumEntity entity) {
+      public void bind(final SupportSQLiteStatement statement, final AlbumEntity entity) {
         statement.bindLong(1, entity.getAlbumId());
         statement.bindLong(2, entity.getOwnerId());
         statement.bindLong(3, entity.getCreateTime());
@@ -130,9 +137,9 @@ public final class AlbumDaoImpl implements AlbumDao {
     };
     // This runs a partial update: only lastCreateTimeFid, lastCreateTimeOriginPath and mediaCount
     // are written, and all other columns of the row are left as they are.
-    this.__updateAdapterOfAssociationAlbumEntity = new BulkStatementRunner<AssociationAlbumEntity>(__db) {
+    this.__updateAdapterOfAssociationAlbumEntity = new EntityDeletionOrUpdateAdapter<AssociationAlbumEntity>(__db) {
       @Override
-      public void bind(final SqlStatementWrapper statement, final AssociationAlbumEntity entity) {
+      public void bind(final SupportSQLiteStatement statement, final AssociationAlbumEntity entity) {
         statement.bindLong(1, entity.getLastCreateTimeFid());
         if (entity.getLastCreateTimeOriginPath() == null) {
           statement.bindNull(2);
@@ -153,28 +160,28 @@ public final class AlbumDaoImpl implements AlbumDao {
         return "UPDATE OR ABORT `AlbumEntity` SET `lastCreateTimeFid` = ?,`lastCreateTimeOriginPath` = ?,`mediaCount` = ?,`albumId` = ? WHERE `albumId` = ?";
       }
     };
-    this.__preparedStmtOfDeleteShared = new SharedSqlStatement(__db) {
+    this.__preparedStmtOfDeleteShared = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM AlbumEntity where isShared = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new SharedSqlStatement(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM AlbumEntity";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteById = new SharedSqlStatement(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM AlbumEntity WHERE albumId = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateAlbumName = new SharedSqlStatement(__db) {
+    this.__preparedStmtOfUpdateAlbumName = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // SQLite table names are case-insensitive, so "albumentity" names the same table as
@@ -183,7 +190,7 @@ public final class AlbumDaoImpl implements AlbumDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateCoverFid = new SharedSqlStatement(__db) {
+    this.__preparedStmtOfUpdateCoverFid = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "update albumentity set coverFid = ? where albumId = ?";
@@ -255,7 +262,7 @@ public final class AlbumDaoImpl implements AlbumDao {
     __db.assertNotSuspendingTransaction();
     // Parameters are bound before the transaction starts. The release in the finally block returns
     // the statement even when execution throws.
-    final SqlStatementWrapper _stmt = __preparedStmtOfDeleteShared.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteShared.acquire();
     int _argIndex = 1;
     // Matches the 1/0 encoding used on insert, so true deletes shared albums and false deletes
     // non-shared ones.
@@ -281,7 +288,7 @@ public final class AlbumDaoImpl implements AlbumDao {
   @Override
   public int clear() {
     __db.assertNotSuspendingTransaction();
-    final SqlStatementWrapper _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();
@@ -296,7 +303,7 @@ public final class AlbumDaoImpl implements AlbumDao {
   @Override
   public void deleteById(final long albumId) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatementWrapper _stmt = __preparedStmtOfDeleteById.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, albumId);
     __db.beginTransaction();
@@ -315,15 +322,15 @@ public final class AlbumDaoImpl implements AlbumDao {
     __db.assertNotSuspendingTransaction();
     // The SQL is rebuilt for each call because the placeholder count depends on the list size. A
     // fresh statement is compiled rather than taken from the shared holders.
-    final StringBuilder _sb = PlaceholderHelper.newStringBuilder();
+    final StringBuilder _sb = StringUtil.newStringBuilder();
     _sb.append("DELETE FROM AlbumEntity where albumId in (");
     // With an empty list this builds "in ()", which SQLite accepts and which matches nothing, so
     // zero rows are deleted. A list longer than SQLite's host-parameter limit makes the statement
     // fail to compile.
-    PlaceholderHelper.appendPlaceholders(_sb, idList.size());
+    StringUtil.appendPlaceholders(_sb, idList.size());
     _sb.append(")");
     final String _sql = _sb.toString();
-    final SqlStatementWrapper _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : idList) {
       // A null id is bound as SQL NULL. "albumId in (NULL)" is never true, so that entry deletes
@@ -349,7 +356,7 @@ public final class AlbumDaoImpl implements AlbumDao {
   @Override
   public void updateAlbumName(final String newAlbumName, final long albumId) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatementWrapper _stmt = __preparedStmtOfUpdateAlbumName.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAlbumName.acquire();
     int _argIndex = 1;
     // A null name is stored as SQL NULL, clearing the column, not as an empty string.
     if (newAlbumName == null) {
@@ -374,7 +381,7 @@ public final class AlbumDaoImpl implements AlbumDao {
   @Override
   public void updateCoverFid(final long fid, final long albumId) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatementWrapper _stmt = __preparedStmtOfUpdateCoverFid.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCoverFid.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, fid);
     _argIndex = 2;
@@ -391,17 +398,17 @@ public final class AlbumDaoImpl implements AlbumDao {
 
   @Override
   public List<Long> findIdsNotIn(final List<Long> albumIdList) {
-    final StringBuilder _stringBuilder = PlaceholderHelper.newStringBuilder();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("select albumId from albumentity where albumId not in (");
     // An empty list yields "not in ()", which SQLite treats as true for every row, so every
     // albumId in the table is returned.
     final int _inputSize = albumIdList.size();
-    PlaceholderHelper.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The query is sized to the list, one argument per placeholder, so the bind loop below must
     // visit every element exactly once.
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, _inputSize);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize);
     int _argIndex = 1;
     for (Long _item : albumIdList) {
       // A null anywhere in the list makes "albumId not in (...)" evaluate to NULL for every row,
@@ -442,7 +449,7 @@ public final class AlbumDaoImpl implements AlbumDao {
   public LiveData<List<AlbumEntity>> getNonSharedAlbumsByType(final int albumType) {
     // Newest first by createTime. Shared albums are excluded regardless of type.
     final String _sql = "SELECT * FROM AlbumEntity where albumType = ? and isShared = 0 order by createTime DESC";
-    final RoomSqlQuery _sqlQuery = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _sqlQuery = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _sqlQuery.bindLong(_argIndex, albumType);
     // Only writes to the AlbumEntity table trigger a reload. A query that read other tables would
@@ -455,19 +462,19 @@ public final class AlbumDaoImpl implements AlbumDao {
           // Columns are looked up by name once per query, not per row. The order in which "SELECT
           // *" returns columns therefore does not matter, but a renamed column fails here before
           // any row is read.
-          final int _cursorIndexOfAlbumId = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "albumId");
-          final int _cursorIndexOfOwnerId = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "ownerId");
-          final int _cursorIndexOfCreateTime = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "createTime");
-          final int _cursorIndexOfAlbumName = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "albumName");
-          final int _cursorIndexOfIsShared = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "isShared");
-          final int _cursorIndexOfCoverFid = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "coverFid");
-          final int _cursorIndexOfLastCreateTimeFid = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "lastCreateTimeFid");
-          final int _cursorIndexOfLastCreateTimeOriginPath = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "lastCreateTimeOriginPath");
-          final int _cursorIndexOfMediaCount = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "mediaCount");
-          final int _cursorIndexOfIsDefaultAlbum = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "isDefaultAlbum");
-          final int _cursorIndexOfAlbumType = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "albumType");
-          final int _cursorIndexOfGender = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "gender");
-          final int _cursorIndexOfBirthDay = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "birthDay");
+          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfAlbumName = CursorUtil.getColumnIndexOrThrow(_cursor, "albumName");
+          final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "isShared");
+          final int _cursorIndexOfCoverFid = CursorUtil.getColumnIndexOrThrow(_cursor, "coverFid");
+          final int _cursorIndexOfLastCreateTimeFid = CursorUtil.getColumnIndexOrThrow(_cursor, "lastCreateTimeFid");
+          final int _cursorIndexOfLastCreateTimeOriginPath = CursorUtil.getColumnIndexOrThrow(_cursor, "lastCreateTimeOriginPath");
+          final int _cursorIndexOfMediaCount = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaCount");
+          final int _cursorIndexOfIsDefaultAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefaultAlbum");
+          final int _cursorIndexOfAlbumType = CursorUtil.getColumnIndexOrThrow(_cursor, "albumType");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfBirthDay = CursorUtil.getColumnIndexOrThrow(_cursor, "birthDay");
           // Sized from the cursor count to avoid regrowth. An empty result gives an empty list,
           // never null.
           final List<AlbumEntity> _result = new ArrayList<AlbumEntity>(_cursor.getCount());
@@ -550,25 +557,25 @@ public final class AlbumDaoImpl implements AlbumDao {
   public AlbumEntity getAlbumById(final long albumId) {
     // Returns the row for this id read synchronously, or null.
     final String _sql = "SELECT * FROM AlbumEntity where albumId = ?";
-    final RoomSqlQuery _sqlQuery = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _sqlQuery = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _sqlQuery.bindLong(_argIndex, albumId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DbQueryHelper.query(__db, _sqlQuery, false, null);
     try {
-      final int _cursorIndexOfAlbumId = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "albumId");
-      final int _cursorIndexOfOwnerId = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "ownerId");
-      final int _cursorIndexOfCreateTime = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "createTime");
-      final int _cursorIndexOfAlbumName = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "albumName");
-      final int _cursorIndexOfIsShared = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "isShared");
-      final int _cursorIndexOfCoverFid = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "coverFid");
-      final int _cursorIndexOfLastCreateTimeFid = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "lastCreateTimeFid");
-      final int _cursorIndexOfLastCreateTimeOriginPath = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "lastCreateTimeOriginPath");
-      final int _cursorIndexOfMediaCount = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "mediaCount");
-      final int _cursorIndexOfIsDefaultAlbum = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "isDefaultAlbum");
-      final int _cursorIndexOfAlbumType = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "albumType");
-      final int _cursorIndexOfGender = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "gender");
-      final int _cursorIndexOfBirthDay = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "birthDay");
+      final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfAlbumName = CursorUtil.getColumnIndexOrThrow(_cursor, "albumName");
+      final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "isShared");
+      final int _cursorIndexOfCoverFid = CursorUtil.getColumnIndexOrThrow(_cursor, "coverFid");
+      final int _cursorIndexOfLastCreateTimeFid = CursorUtil.getColumnIndexOrThrow(_cursor, "lastCreateTimeFid");
+      final int _cursorIndexOfLastCreateTimeOriginPath = CursorUtil.getColumnIndexOrThrow(_cursor, "lastCreateTimeOriginPath");
+      final int _cursorIndexOfMediaCount = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaCount");
+      final int _cursorIndexOfIsDefaultAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefaultAlbum");
+      final int _cursorIndexOfAlbumType = CursorUtil.getColumnIndexOrThrow(_cursor, "albumType");
+      final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+      final int _cursorIndexOfBirthDay = CursorUtil.getColumnIndexOrThrow(_cursor, "birthDay");
       final AlbumEntity _result;
       if (_cursor.moveToFirst()) {
         final long _tmpAlbumId;
@@ -640,7 +647,7 @@ public final class AlbumDaoImpl implements AlbumDao {
   @Override
   public long getCreateTime(final long albumId) {
     final String _sql = "SELECT createTime FROM AlbumEntity where albumId = ?";
-    final RoomSqlQuery _sqlQuery = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _sqlQuery = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _sqlQuery.bindLong(_argIndex, albumId);
     __db.assertNotSuspendingTransaction();
@@ -666,7 +673,7 @@ public final class AlbumDaoImpl implements AlbumDao {
     // Lists every non-shared album except the given one, newest first. An id with no row simply
     // excludes nothing.
     final String _sql = "SELECT * FROM AlbumEntity where isShared = 0 and albumId != ? order by createTime DESC";
-    final RoomSqlQuery _sqlQuery = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _sqlQuery = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _sqlQuery.bindLong(_argIndex, albumId);
     return __db.getInvalidationTracker().createLiveData(new String[] {"AlbumEntity"}, false, new Callable<List<AlbumEntity>>() {
@@ -674,19 +681,19 @@ public final class AlbumDaoImpl implements AlbumDao {
       public List<AlbumEntity> call() throws Exception {
         final Cursor _cursor = DbQueryHelper.query(__db, _sqlQuery, false, null);
         try {
-          final int _cursorIndexOfAlbumId = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "albumId");
-          final int _cursorIndexOfOwnerId = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "ownerId");
-          final int _cursorIndexOfCreateTime = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "createTime");
-          final int _cursorIndexOfAlbumName = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "albumName");
-          final int _cursorIndexOfIsShared = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "isShared");
-          final int _cursorIndexOfCoverFid = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "coverFid");
-          final int _cursorIndexOfLastCreateTimeFid = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "lastCreateTimeFid");
-          final int _cursorIndexOfLastCreateTimeOriginPath = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "lastCreateTimeOriginPath");
-          final int _cursorIndexOfMediaCount = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "mediaCount");
-          final int _cursorIndexOfIsDefaultAlbum = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "isDefaultAlbum");
-          final int _cursorIndexOfAlbumType = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "albumType");
-          final int _cursorIndexOfGender = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "gender");
-          final int _cursorIndexOfBirthDay = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "birthDay");
+          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfAlbumName = CursorUtil.getColumnIndexOrThrow(_cursor, "albumName");
+          final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "isShared");
+          final int _cursorIndexOfCoverFid = CursorUtil.getColumnIndexOrThrow(_cursor, "coverFid");
+          final int _cursorIndexOfLastCreateTimeFid = CursorUtil.getColumnIndexOrThrow(_cursor, "lastCreateTimeFid");
+          final int _cursorIndexOfLastCreateTimeOriginPath = CursorUtil.getColumnIndexOrThrow(_cursor, "lastCreateTimeOriginPath");
+          final int _cursorIndexOfMediaCount = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaCount");
+          final int _cursorIndexOfIsDefaultAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefaultAlbum");
+          final int _cursorIndexOfAlbumType = CursorUtil.getColumnIndexOrThrow(_cursor, "albumType");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfBirthDay = CursorUtil.getColumnIndexOrThrow(_cursor, "birthDay");
           final List<AlbumEntity> _result = new ArrayList<AlbumEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final AlbumEntity _item;
@@ -762,7 +769,7 @@ public final class AlbumDaoImpl implements AlbumDao {
   public LiveData<List<AlbumEntity>> getNonSharedAlbumsByOwner(final int ownerId) {
     // Non-shared albums of one owner, newest first. The list is empty when the owner has none.
     final String _sql = "SELECT * FROM AlbumEntity where ownerId = ? and isShared = 0 order by createTime DESC";
-    final RoomSqlQuery _sqlQuery = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _sqlQuery = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _sqlQuery.bindLong(_argIndex, ownerId);
     return __db.getInvalidationTracker().createLiveData(new String[] {"AlbumEntity"}, false, new Callable<List<AlbumEntity>>() {
@@ -770,19 +777,19 @@ public final class AlbumDaoImpl implements AlbumDao {
       public List<AlbumEntity> call() throws Exception {
         final Cursor _cursor = DbQueryHelper.query(__db, _sqlQuery, false, null);
         try {
-          final int _cursorIndexOfAlbumId = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "albumId");
-          final int _cursorIndexOfOwnerId = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "ownerId");
-          final int _cursorIndexOfCreateTime = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "createTime");
-          final int _cursorIndexOfAlbumName = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "albumName");
-          final int _cursorIndexOfIsShared = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "isShared");
-          final int _cursorIndexOfCoverFid = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "coverFid");
-          final int _cursorIndexOfLastCreateTimeFid = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "lastCreateTimeFid");
-          final int _cursorIndexOfLastCreateTimeOriginPath = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "lastCreateTimeOriginPath");
-          final int _cursorIndexOfMediaCount = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "mediaCount");
-          final int _cursorIndexOfIsDefaultAlbum = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "isDefaultAlbum");
-          final int _cursorIndexOfAlbumType = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "albumType");
-          final int _cursorIndexOfGender = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "gender");
-          final int _cursorIndexOfBirthDay = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "birthDay");
+          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfAlbumName = CursorUtil.getColumnIndexOrThrow(_cursor, "albumName");
+          final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "isShared");
+          final int _cursorIndexOfCoverFid = CursorUtil.getColumnIndexOrThrow(_cursor, "coverFid");
+          final int _cursorIndexOfLastCreateTimeFid = CursorUtil.getColumnIndexOrThrow(_cursor, "lastCreateTimeFid");
+          final int _cursorIndexOfLastCreateTimeOriginPath = CursorUtil.getColumnIndexOrThrow(_cursor, "lastCreateTimeOriginPath");
+          final int _cursorIndexOfMediaCount = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaCount");
+          final int _cursorIndexOfIsDefaultAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefaultAlbum");
+          final int _cursorIndexOfAlbumType = CursorUtil.getColumnIndexOrThrow(_cursor, "albumType");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfBirthDay = CursorUtil.getColumnIndexOrThrow(_cursor, "birthDay");
           final List<AlbumEntity> _result = new ArrayList<AlbumEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final AlbumEntity _item;
@@ -858,7 +865,7 @@ public final class AlbumDaoImpl implements AlbumDao {
   public LiveData<List<AlbumEntity>> getSharedAlbums(final boolean isShared) {
     // The flag selects either the shared or the non-shared set, newest first.
     final String _sql = "SELECT * FROM AlbumEntity where isShared = ? order by createTime DESC";
-    final RoomSqlQuery _sqlQuery = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _sqlQuery = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Encoded as 1 or 0 to match how isShared is written on insert and update.
     final int _tmp = isShared ? 1 : 0;
@@ -868,19 +875,19 @@ public final class AlbumDaoImpl implements AlbumDao {
       public List<AlbumEntity> call() throws Exception {
         final Cursor _cursor = DbQueryHelper.query(__db, _sqlQuery, false, null);
         try {
-          final int _cursorIndexOfAlbumId = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "albumId");
-          final int _cursorIndexOfOwnerId = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "ownerId");
-          final int _cursorIndexOfCreateTime = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "createTime");
-          final int _cursorIndexOfAlbumName = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "albumName");
-          final int _cursorIndexOfIsShared = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "isShared");
-          final int _cursorIndexOfCoverFid = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "coverFid");
-          final int _cursorIndexOfLastCreateTimeFid = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "lastCreateTimeFid");
-          final int _cursorIndexOfLastCreateTimeOriginPath = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "lastCreateTimeOriginPath");
-          final int _cursorIndexOfMediaCount = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "mediaCount");
-          final int _cursorIndexOfIsDefaultAlbum = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "isDefaultAlbum");
-          final int _cursorIndexOfAlbumType = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "albumType");
-          final int _cursorIndexOfGender = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "gender");
-          final int _cursorIndexOfBirthDay = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "birthDay");
+          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfAlbumName = CursorUtil.getColumnIndexOrThrow(_cursor, "albumName");
+          final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "isShared");
+          final int _cursorIndexOfCoverFid = CursorUtil.getColumnIndexOrThrow(_cursor, "coverFid");
+          final int _cursorIndexOfLastCreateTimeFid = CursorUtil.getColumnIndexOrThrow(_cursor, "lastCreateTimeFid");
+          final int _cursorIndexOfLastCreateTimeOriginPath = CursorUtil.getColumnIndexOrThrow(_cursor, "lastCreateTimeOriginPath");
+          final int _cursorIndexOfMediaCount = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaCount");
+          final int _cursorIndexOfIsDefaultAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefaultAlbum");
+          final int _cursorIndexOfAlbumType = CursorUtil.getColumnIndexOrThrow(_cursor, "albumType");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfBirthDay = CursorUtil.getColumnIndexOrThrow(_cursor, "birthDay");
           final List<AlbumEntity> _result = new ArrayList<AlbumEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final AlbumEntity _item;
@@ -957,7 +964,7 @@ public final class AlbumDaoImpl implements AlbumDao {
     // Emits the single row for this id on every change to AlbumEntity, even when the change
     // touched another album.
     final String _sql = "SELECT * FROM AlbumEntity where albumId = ?";
-    final RoomSqlQuery _sqlQuery = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _sqlQuery = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _sqlQuery.bindLong(_argIndex, albumId);
     return __db.getInvalidationTracker().createLiveData(new String[] {"AlbumEntity"}, false, new Callable<AlbumEntity>() {
@@ -965,19 +972,19 @@ public final class AlbumDaoImpl implements AlbumDao {
       public AlbumEntity call() throws Exception {
         final Cursor _cursor = DbQueryHelper.query(__db, _sqlQuery, false, null);
         try {
-          final int _cursorIndexOfAlbumId = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "albumId");
-          final int _cursorIndexOfOwnerId = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "ownerId");
-          final int _cursorIndexOfCreateTime = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "createTime");
-          final int _cursorIndexOfAlbumName = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "albumName");
-          final int _cursorIndexOfIsShared = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "isShared");
-          final int _cursorIndexOfCoverFid = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "coverFid");
-          final int _cursorIndexOfLastCreateTimeFid = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "lastCreateTimeFid");
-          final int _cursorIndexOfLastCreateTimeOriginPath = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "lastCreateTimeOriginPath");
-          final int _cursorIndexOfMediaCount = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "mediaCount");
-          final int _cursorIndexOfIsDefaultAlbum = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "isDefaultAlbum");
-          final int _cursorIndexOfAlbumType = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "albumType");
-          final int _cursorIndexOfGender = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "gender");
-          final int _cursorIndexOfBirthDay = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "birthDay");
+          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfAlbumName = CursorUtil.getColumnIndexOrThrow(_cursor, "albumName");
+          final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "isShared");
+          final int _cursorIndexOfCoverFid = CursorUtil.getColumnIndexOrThrow(_cursor, "coverFid");
+          final int _cursorIndexOfLastCreateTimeFid = CursorUtil.getColumnIndexOrThrow(_cursor, "lastCreateTimeFid");
+          final int _cursorIndexOfLastCreateTimeOriginPath = CursorUtil.getColumnIndexOrThrow(_cursor, "lastCreateTimeOriginPath");
+          final int _cursorIndexOfMediaCount = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaCount");
+          final int _cursorIndexOfIsDefaultAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefaultAlbum");
+          final int _cursorIndexOfAlbumType = CursorUtil.getColumnIndexOrThrow(_cursor, "albumType");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfBirthDay = CursorUtil.getColumnIndexOrThrow(_cursor, "birthDay");
           final AlbumEntity _result;
           if (_cursor.moveToFirst()) {
             final long _tmpAlbumId;
@@ -1056,7 +1063,7 @@ public final class AlbumDaoImpl implements AlbumDao {
     // This is an existence check: a hit returns the same name that was passed in, a miss returns
     // null. A null albumName never matches, because "= NULL" is never true in SQL.
     final String _sql = "select albumName from AlbumEntity where albumName = ? and isShared = ? limit 1";
-    final RoomSqlQuery _sqlQuery = RoomSqlQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _sqlQuery = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // Binding NULL here makes the comparison unknown for every row, so the method returns null.
     if (albumName == null) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,115 +147,115 @@ public final class AlbumInfoSettingBinding implements ViewBinding {
         missingId: {
             id = R.id.album_cover;
             // Each cast throws ClassCastException if the view with that id has another type.
-            ImageView albumCover = (ImageView) ViewBindings.a(rootView, id);
+            ImageView albumCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (albumCover == null) {
                 break missingId;
             }
 
             id = R.id.album_creator_layout;
-            LinearLayout albumCreatorLayout = (LinearLayout) ViewBindings.a(rootView, id);
+            LinearLayout albumCreatorLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (albumCreatorLayout == null) {
                 break missingId;
             }
 
             id = R.id.album_creator_name;
-            TextView albumCreatorName = (TextView) ViewBindings.a(rootView, id);
+            TextView albumCreatorName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (albumCreatorName == null) {
                 break missingId;
             }
 
             id = R.id.album_info_name;
-            TextView albumInfoName = (TextView) ViewBindings.a(rootView, id);
+            TextView albumInfoName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (albumInfoName == null) {
                 break missingId;
             }
 
             id = R.id.album_name_layout;
-            LinearLayout albumNameLayout = (LinearLayout) ViewBindings.a(rootView, id);
+            LinearLayout albumNameLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (albumNameLayout == null) {
                 break missingId;
             }
 
             id = R.id.convert_to_share;
-            LinearLayout convertToShare = (LinearLayout) ViewBindings.a(rootView, id);
+            LinearLayout convertToShare = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (convertToShare == null) {
                 break missingId;
             }
 
             id = R.id.convert_to_share_btn;
-            TextView convertToShareBtn = (TextView) ViewBindings.a(rootView, id);
+            TextView convertToShareBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (convertToShareBtn == null) {
                 break missingId;
             }
 
             id = R.id.creator_info;
-            TextView creatorInfo = (TextView) ViewBindings.a(rootView, id);
+            TextView creatorInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (creatorInfo == null) {
                 break missingId;
             }
 
             id = R.id.iv_top_left;
-            ImageView ivTopLeft = (ImageView) ViewBindings.a(rootView, id);
+            ImageView ivTopLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTopLeft == null) {
                 break missingId;
             }
 
             id = R.id.iv_top_title;
-            TextView ivTopTitle = (TextView) ViewBindings.a(rootView, id);
+            TextView ivTopTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (ivTopTitle == null) {
                 break missingId;
             }
 
             id = R.id.ll_baby_content;
-            LinearLayout llBabyContent = (LinearLayout) ViewBindings.a(rootView, id);
+            LinearLayout llBabyContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llBabyContent == null) {
                 break missingId;
             }
 
             id = R.id.ll_birth;
-            LinearLayout llBirth = (LinearLayout) ViewBindings.a(rootView, id);
+            LinearLayout llBirth = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llBirth == null) {
                 break missingId;
             }
 
             id = R.id.ll_cover_container;
-            LinearLayout llCoverContainer = (LinearLayout) ViewBindings.a(rootView, id);
+            LinearLayout llCoverContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llCoverContainer == null) {
                 break missingId;
             }
 
             id = R.id.ll_delete_container;
-            LinearLayout llDeleteContainer = (LinearLayout) ViewBindings.a(rootView, id);
+            LinearLayout llDeleteContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llDeleteContainer == null) {
                 break missingId;
             }
 
             id = R.id.ll_gender;
-            LinearLayout llGender = (LinearLayout) ViewBindings.a(rootView, id);
+            LinearLayout llGender = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llGender == null) {
                 break missingId;
             }
 
             id = R.id.right_arrow;
-            ImageView rightArrow = (ImageView) ViewBindings.a(rootView, id);
+            ImageView rightArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (rightArrow == null) {
                 break missingId;
             }
 
             id = R.id.right_arrow_face;
-            ImageView rightArrowFace = (ImageView) ViewBindings.a(rootView, id);
+            ImageView rightArrowFace = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (rightArrowFace == null) {
                 break missingId;
             }
 
             id = R.id.tv_birthday;
-            TextView tvBirthday = (TextView) ViewBindings.a(rootView, id);
+            TextView tvBirthday = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvBirthday == null) {
                 break missingId;
             }
 
             id = R.id.tv_gender;
-            TextView tvGender = (TextView) ViewBindings.a(rootView, id);
+            TextView tvGender = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGender == null) {
                 break missingId;
             }

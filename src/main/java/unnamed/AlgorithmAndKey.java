@@ -1,33 +1,37 @@
 package unnamed;
 
-import org.bouncycastle.asn1.c0;
-import org.bouncycastle.asn1.e;
-import org.bouncycastle.asn1.r;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.u1;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 /**
  * Encodes two fields, the algorithm first and the key second. toASN1Primitive and the private
  * constructor must keep the same order.
  */
 public class AlgorithmAndKey
-        extends Asn1Object
+        extends ASN1Object
 {
-    private r algorithm;
-    private Asn1Value key;
+    private ASN1ObjectIdentifier algorithm;
+    private ASN1Encodable key;
 
-    public AlgorithmAndKey(r algorithm, Asn1Value key)
+    public AlgorithmAndKey(ASN1ObjectIdentifier algorithm, ASN1Encodable key)
     {
         this.algorithm = algorithm;
         this.key = key;
     }
 
-    private AlgorithmAndKey(x sequence)
+    private AlgorithmAndKey(ASN1Sequence sequence)
     {
-        this.algorithm = r.J(sequence.H(0));
-        this.key = c0.P(sequence.H(1)).M();
+        this.algorithm = ASN1ObjectIdentifier.getInstance(sequence.getObjectAt(0));
+        this.key = ASN1TaggedObject.getInstance(sequence.getObjectAt(1)).getExplicitBaseObject();
     }
 
     /**
@@ -43,31 +47,31 @@ public class AlgorithmAndKey
         }
         else if (o != null)
         {
-            return new AlgorithmAndKey(x.F(o));
+            return new AlgorithmAndKey(ASN1Sequence.getInstance(o));
         }
 
         return null;
     }
 
     @Override
-    public u toASN1Primitive()
+    public ASN1Primitive toASN1Primitive()
     {
-        e v = new e(2);
+        ASN1EncodableVector v = new ASN1EncodableVector(2);
 
-        v.a(algorithm);
+        v.add(algorithm);
         // The key is wrapped with u1 using 0 and unwrapped through c0 when decoding, so both sides
         // must change together.
-        v.a(new u1(0, key));
+        v.add(new DERTaggedObject(0, key));
 
-        return new r1(v);
+        return new DERSequence(v);
     }
 
-    public r getAlgorithm()
+    public ASN1ObjectIdentifier getAlgorithm()
     {
         return algorithm;
     }
 
-    public Asn1Value getKey()
+    public ASN1Encodable getKey()
     {
         return key;
     }

@@ -1,26 +1,30 @@
 package unnamed;
 
-import org.bouncycastle.asn1.e;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
-public class AlgorithmAndParams extends Asn1Object {
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+
+public class AlgorithmAndParams extends ASN1Object {
     private AlgorithmIdentifier algorithm;
-    private s parameters;
+    private ASN1OctetString parameters;
 
-    public AlgorithmAndParams(AlgorithmIdentifier algorithm, s parameters) {
+    public AlgorithmAndParams(AlgorithmIdentifier algorithm, ASN1OctetString parameters) {
         this.algorithm = algorithm;
         this.parameters = parameters;
     }
 
-    private AlgorithmAndParams(x sequence) {
+    private AlgorithmAndParams(ASN1Sequence sequence) {
         if (sequence.size() != 2) {
             throw new IllegalArgumentException("Bad sequence size: " + sequence.size());
         } else {
-            this.algorithm = AlgorithmIdentifier.getInstance(sequence.H(0));
-            this.parameters = s.E(sequence.H(1));
+            this.algorithm = AlgorithmIdentifier.getInstance(sequence.getObjectAt(0));
+            this.parameters = ASN1OctetString.getInstance(sequence.getObjectAt(1));
         }
     }
 
@@ -28,23 +32,23 @@ public class AlgorithmAndParams extends Asn1Object {
         if (obj instanceof AlgorithmAndParams) {
             return (AlgorithmAndParams)obj;
         } else {
-            return obj != null ? new AlgorithmAndParams(x.F(obj)) : null;
+            return obj != null ? new AlgorithmAndParams(ASN1Sequence.getInstance(obj)) : null;
         }
     }
 
     @Override
-    public u i() {
-        e vector = new e(2);
-        vector.a(this.algorithm);
-        vector.a(this.parameters);
-        return new r1(vector);
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector vector = new ASN1EncodableVector(2);
+        vector.add(this.algorithm);
+        vector.add(this.parameters);
+        return new DERSequence(vector);
     }
 
     public AlgorithmIdentifier getAlgorithm() {
         return this.algorithm;
     }
 
-    public s getParameters() {
+    public ASN1OctetString getParameters() {
         return this.parameters;
     }
 }

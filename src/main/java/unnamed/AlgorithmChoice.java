@@ -1,19 +1,23 @@
 package unnamed;
 
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * Tagged choice in which tag 0 holds a FirstChoiceExtension and tag 1 holds a
  * SecondChoiceExtension.
  */
-public class AlgorithmChoice extends Asn1Object implements Asn1Choice {
+public class AlgorithmChoice extends ASN1Object implements Asn1Choice {
     public static final int TAG_FIRST = 0;
     public static final int TAG_SECOND = 1;
 
     private final int choice;
-    private final Asn1Value value;
+    private final ASN1Encodable value;
 
-    public AlgorithmChoice(int choice, Asn1Value value) {
+    public AlgorithmChoice(int choice, ASN1Encodable value) {
         this.choice = choice;
         this.value = value;
     }
@@ -22,15 +26,15 @@ public class AlgorithmChoice extends Asn1Object implements Asn1Choice {
      * When parsing, any tag other than 0 or 1 throws. The public constructor takes choice and
      * value without checking them.
      */
-    private AlgorithmChoice(org.bouncycastle.asn1.c0 contextSpecific) {
-        this.choice = contextSpecific.g();
+    private AlgorithmChoice(org.bouncycastle.asn1.ASN1TaggedObject contextSpecific) {
+        this.choice = contextSpecific.getTagNo();
         Asn1Extension extension;
         switch (this.choice) {
             case TAG_FIRST:
-                extension = FirstChoiceExtension.getInstance(contextSpecific.M());
+                extension = FirstChoiceExtension.getInstance(contextSpecific.getExplicitBaseObject());
                 break;
             case TAG_SECOND:
-                extension = SecondChoiceExtension.getInstance(contextSpecific.M());
+                extension = SecondChoiceExtension.getInstance(contextSpecific.getExplicitBaseObject());
                 break;
             default:
                 throw new IllegalArgumentException("invalid choice value " + this.choice);
@@ -45,21 +49,21 @@ public class AlgorithmChoice extends Asn1Object implements Asn1Choice {
         if (obj instanceof AlgorithmChoice) {
             return (AlgorithmChoice)obj;
         }
-        return obj != null ? new AlgorithmChoice(org.bouncycastle.asn1.c0.Q(obj, 128)) : null;
+        return obj != null ? new AlgorithmChoice(org.bouncycastle.asn1.ASN1TaggedObject.getInstance(obj, 128)) : null;
     }
 
     @Override
-    public u toASN1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         // Encodes with choice as the tag number, the same number the parsing constructor switches
         // on.
-        return new org.bouncycastle.asn1.u1(choice, value);
+        return new org.bouncycastle.asn1.DERTaggedObject(choice, value);
     }
 
     public int getChoice() {
         return choice;
     }
 
-    public Asn1Value getValue() {
+    public ASN1Encodable getValue() {
         return value;
     }
 }

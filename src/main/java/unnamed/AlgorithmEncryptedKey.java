@@ -1,24 +1,28 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * ASN.1 sequence holding an algorithm identifier, an encrypted key and optional parameters under
  * explicit tag [0].
  */
-public class AlgorithmEncryptedKey extends Asn1Object {
+public class AlgorithmEncryptedKey extends ASN1Object {
     private AlgorithmEncryptedKey(
-            org.bouncycastle.asn1.x extParams) {
+            org.bouncycastle.asn1.ASN1Sequence extParams) {
         // Fields are taken by position. parameters is set only when the sequence has exactly three
         // elements; otherwise it stays null.
-        this.algorithm = AlgorithmIdentifier.v(extParams.H(0));
-        this.encryptedKey = (org.bouncycastle.asn1.d1) extParams.H(1);
+        this.algorithm = AlgorithmIdentifier.getInstance(extParams.getObjectAt(0));
+        this.encryptedKey = (org.bouncycastle.asn1.DERBitString) extParams.getObjectAt(1);
 
         // optional explicitly tagged [0] sequence
         if (extParams.size() == 3) {
-            this.parameters = org.bouncycastle.asn1.x.G(
-                    (org.bouncycastle.asn1.c0) extParams.H(2),
+            this.parameters = org.bouncycastle.asn1.ASN1Sequence.getInstance(
+                    (org.bouncycastle.asn1.ASN1TaggedObject) extParams.getObjectAt(2),
                     true);
         }
     }
@@ -33,56 +37,56 @@ public class AlgorithmEncryptedKey extends Asn1Object {
         }
 
         if (obj != null) {
-            return new AlgorithmEncryptedKey(org.bouncycastle.asn1.x.F(obj));
+            return new AlgorithmEncryptedKey(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
-    public static AlgorithmEncryptedKey getTagged(org.bouncycastle.asn1.c0 ato, boolean isExplicit) {
-        return getInstance(org.bouncycastle.asn1.x.G(ato, isExplicit));
+    public static AlgorithmEncryptedKey getTagged(org.bouncycastle.asn1.ASN1TaggedObject ato, boolean isExplicit) {
+        return getInstance(org.bouncycastle.asn1.ASN1Sequence.getInstance(ato, isExplicit));
     }
 
     AlgorithmIdentifier algorithm;
 
-    org.bouncycastle.asn1.d1 encryptedKey;
+    org.bouncycastle.asn1.DERBitString encryptedKey;
 
-    org.bouncycastle.asn1.x parameters;
+    org.bouncycastle.asn1.ASN1Sequence parameters;
 
     public AlgorithmEncryptedKey(
             AlgorithmIdentifier algorithm,
-            org.bouncycastle.asn1.d1 encryptedKey) {
+            org.bouncycastle.asn1.DERBitString encryptedKey) {
         this.algorithm = algorithm;
         this.encryptedKey = encryptedKey;
     }
 
     public AlgorithmEncryptedKey(
             AlgorithmIdentifier algorithm,
-            org.bouncycastle.asn1.d1 encryptedKey, org.bouncycastle.asn1.x params) {
+            org.bouncycastle.asn1.DERBitString encryptedKey, org.bouncycastle.asn1.ASN1Sequence params) {
         this.algorithm = algorithm;
         this.encryptedKey = encryptedKey;
         this.parameters = params;
     }
 
     @Override
-    public u toASN1Primitive() {
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(3);
+    public ASN1Primitive toASN1Primitive() {
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(3);
 
-        v.a(algorithm);
-        v.a(encryptedKey);
+        v.add(algorithm);
+        v.add(encryptedKey);
         // parameters is added only when present, mirroring the size() check in the parsing
         // constructor, so a two-element object encodes without a third element.
         if (parameters != null) {
-            v.a(new org.bouncycastle.asn1.u1(true, 0, parameters));
+            v.add(new org.bouncycastle.asn1.DERTaggedObject(true, 0, parameters));
         }
-        return new r1(v);
+        return new DERSequence(v);
     }
 
-    public org.bouncycastle.asn1.x getParameters() {
+    public org.bouncycastle.asn1.ASN1Sequence getParameters() {
         return parameters;
     }
 
-    public org.bouncycastle.asn1.d1 getEncryptedKey() {
+    public org.bouncycastle.asn1.DERBitString getEncryptedKey() {
         return encryptedKey;
     }
 

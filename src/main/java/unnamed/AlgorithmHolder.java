@@ -13,7 +13,7 @@ public class AlgorithmHolder extends HolderBase {
         super(base.getSpec(), base.getValue());
     }
 
-    protected AlgorithmHolder(org.bouncycastle.asn1.x instance) {
+    protected AlgorithmHolder(org.bouncycastle.asn1.ASN1Sequence instance) {
         super(instance);
     }
 
@@ -27,7 +27,7 @@ public class AlgorithmHolder extends HolderBase {
         } else if (obj instanceof HolderBase) {
             return new AlgorithmHolder((HolderBase) obj);
         } else if (obj != null) {
-            return new AlgorithmHolder(org.bouncycastle.asn1.x.F(obj));
+            return new AlgorithmHolder(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;

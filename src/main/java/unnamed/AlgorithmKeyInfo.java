@@ -1,14 +1,18 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Encodable;
 
-public class AlgorithmKeyInfo extends Asn1Object {
-    private r algorithm;
-    private org.bouncycastle.asn1.y key;
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
+
+public class AlgorithmKeyInfo extends ASN1Object {
+    private ASN1ObjectIdentifier algorithm;
+    private org.bouncycastle.asn1.ASN1Set key;
     
-    public AlgorithmKeyInfo(r algorithm, org.bouncycastle.asn1.y key) {
+    public AlgorithmKeyInfo(ASN1ObjectIdentifier algorithm, org.bouncycastle.asn1.ASN1Set key) {
         this.algorithm = algorithm;
         this.key = key;
     }
@@ -17,9 +21,9 @@ public class AlgorithmKeyInfo extends Asn1Object {
      * Element 0 is read as the algorithm and element 1 as the key. This is the same order
      * toPrimitive writes them in.
      */
-    public AlgorithmKeyInfo(org.bouncycastle.asn1.x seq) {
-        this.algorithm = (r) seq.H(0);
-        this.key = (org.bouncycastle.asn1.y) seq.H(1);
+    public AlgorithmKeyInfo(org.bouncycastle.asn1.ASN1Sequence seq) {
+        this.algorithm = (ASN1ObjectIdentifier) seq.getObjectAt(0);
+        this.key = (org.bouncycastle.asn1.ASN1Set) seq.getObjectAt(1);
     }
     
     public static AlgorithmKeyInfo getInstance(Object obj) {
@@ -29,34 +33,34 @@ public class AlgorithmKeyInfo extends Asn1Object {
             return (AlgorithmKeyInfo) obj;
         }
         
-        if (obj instanceof org.bouncycastle.asn1.x) {
-            return new AlgorithmKeyInfo((org.bouncycastle.asn1.x) obj);
+        if (obj instanceof org.bouncycastle.asn1.ASN1Sequence) {
+            return new AlgorithmKeyInfo((org.bouncycastle.asn1.ASN1Sequence) obj);
         }
         
         throw new IllegalArgumentException("unknown object in factory: " + obj.getClass().getName());
     }
     
     @Override
-    public u toPrimitive() {
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(2);
+    public ASN1Primitive toASN1Primitive() {
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(2);
         
         // Keep this order (algorithm, then key) in step with the sequence constructor, which reads
         // them back by index.
-        v.a(this.algorithm);
-        v.a(this.key);
+        v.add(this.algorithm);
+        v.add(this.key);
         
-        return new r1(v);
+        return new DERSequence(v);
     }
     
-    public r getAlgorithm() {
+    public ASN1ObjectIdentifier getAlgorithm() {
         return algorithm;
     }
     
-    public org.bouncycastle.asn1.y getKey() {
+    public org.bouncycastle.asn1.ASN1Set getKey() {
         return key;
     }
     
-    public Asn1Value[] getKeyParts() {
-        return key.L();
+    public ASN1Encodable[] getKeyParts() {
+        return key.toArray();
     }
 }

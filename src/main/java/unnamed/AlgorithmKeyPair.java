@@ -1,15 +1,21 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.util.Enumeration;
 
-import org.bouncycastle.asn1.r;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * 由算法标识与公钥组成的ASN.1序列
  */
-public class AlgorithmKeyPair extends Asn1Object implements AlgorithmOids2 {
+public class AlgorithmKeyPair extends ASN1Object implements AlgorithmOids2 {
     
     // 算法
     private ContainerHolder algorithm;
@@ -31,19 +37,19 @@ public class AlgorithmKeyPair extends Asn1Object implements AlgorithmOids2 {
      * Expects a sequence with the algorithm identifier first and the public key second, the same
      * order toAsn1Primitive writes.
      */
-    private AlgorithmKeyPair(org.bouncycastle.asn1.x seq) {
-        Enumeration pairs = seq.I();
+    private AlgorithmKeyPair(org.bouncycastle.asn1.ASN1Sequence seq) {
+        Enumeration pairs = seq.getObjects();
 
         // algorithm identifier with params
 
-        org.bouncycastle.asn1.x algId = org.bouncycastle.asn1.x.F(((Asn1Value) pairs.nextElement()).toAsn1Primitive());
+        org.bouncycastle.asn1.ASN1Sequence algId = org.bouncycastle.asn1.ASN1Sequence.getInstance(((ASN1Encodable) pairs.nextElement()).toASN1Primitive());
 
-        r algorithmOid = PARAMETERIZED_ALGORITHM;
+        ASN1ObjectIdentifier algorithmOid = PARAMETERIZED_ALGORITHM;
         // Only this algorithm has its parameters parsed here, from element 1 of the identifier;
         // all others go through ContainerHolder.getInstance.
-        if (algId.H(0).equals(algorithmOid)) {
+        if (algId.getObjectAt(0).equals(algorithmOid)) {
             // 该算法的参数需单独解析
-            algorithm = new ContainerHolder(algorithmOid, AlgorithmParamsParser.parse(algId.H(1)));
+            algorithm = new ContainerHolder(algorithmOid, AlgorithmParamsParser.parse(algId.getObjectAt(1)));
         } else {
             algorithm = ContainerHolder.getInstance(algId);
         }
@@ -63,19 +69,19 @@ public class AlgorithmKeyPair extends Asn1Object implements AlgorithmOids2 {
         if (obj instanceof AlgorithmKeyPair) {
             return (AlgorithmKeyPair) obj;
         } else if (obj != null) {
-            return new AlgorithmKeyPair(org.bouncycastle.asn1.x.F(obj));
+            return new AlgorithmKeyPair(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     @Override
-    public u toAsn1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         // Element order must match the parsing constructor: algorithm, then public key.
-        org.bouncycastle.asn1.e vec = new org.bouncycastle.asn1.e(2);
-        vec.a(algorithm);
+        org.bouncycastle.asn1.ASN1EncodableVector vec = new org.bouncycastle.asn1.ASN1EncodableVector(2);
+        vec.add(algorithm);
         vec.a(publicKey);
-        return new r1(vec);
+        return new DERSequence(vec);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 /**
@@ -18,7 +20,7 @@ public interface AlgorithmLookup
     
     ASN1ObjectIdentifier getNameToOid(String algorithmNameUcase);
     
-    Asn1Value createParameters(ASN1ObjectIdentifier algorithm, String algorithmNameUcase);
+    ASN1Encodable createParameters(ASN1ObjectIdentifier algorithm, String algorithmNameUcase);
     
     boolean isSameAlgorithm(DomainParameters2 alg1, DomainParameters2 alg2);
     

@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 /**
  * Interface fields are implicitly public static final and initialise in textual order, so each
@@ -11,45 +11,45 @@ public interface AlgorithmOids3 {
     /**
      * Standard X.500 attribute types sit under 2.5.4, e.g. commonName is 2.5.4.3.
      */
-    static r x500Attribute = new r("2.5.4").L();
-    static r commonName = x500Attribute.D("3").L();
-    static r country = x500Attribute.D("6").L();
-    static r locality = x500Attribute.D("7").L();
-    static r stateOrProvince = x500Attribute.D("8").L();
-    static r organization = x500Attribute.D("10").L();
-    static r organizationalUnit = x500Attribute.D("11").L();
-    static r telephoneNumber = x500Attribute.D("20").L();
-    static r name = x500Attribute.D("41").L();
-    static r organizationIdentifier = x500Attribute.D("97").L();
+    static ASN1ObjectIdentifier x500Attribute = new ASN1ObjectIdentifier("2.5.4").intern();
+    static ASN1ObjectIdentifier commonName = x500Attribute.branch("3").intern();
+    static ASN1ObjectIdentifier country = x500Attribute.branch("6").intern();
+    static ASN1ObjectIdentifier locality = x500Attribute.branch("7").intern();
+    static ASN1ObjectIdentifier stateOrProvince = x500Attribute.branch("8").intern();
+    static ASN1ObjectIdentifier organization = x500Attribute.branch("10").intern();
+    static ASN1ObjectIdentifier organizationalUnit = x500Attribute.branch("11").intern();
+    static ASN1ObjectIdentifier telephoneNumber = x500Attribute.branch("20").intern();
+    static ASN1ObjectIdentifier name = x500Attribute.branch("41").intern();
+    static ASN1ObjectIdentifier organizationIdentifier = x500Attribute.branch("97").intern();
 
-    static r sha1Oid = new r("1.3.14.3.2.26").L();
-    static r ripemd160Oid = new r("1.3.36.3.2.1").L();
-    static r ripemd160WithRsaOid = new r("1.3.36.3.3.1.2").L();
-    static r rsaEncryptionOid = new r("2.5.8.1.1").L();
+    static ASN1ObjectIdentifier sha1Oid = new ASN1ObjectIdentifier("1.3.14.3.2.26").intern();
+    static ASN1ObjectIdentifier ripemd160Oid = new ASN1ObjectIdentifier("1.3.36.3.2.1").intern();
+    static ASN1ObjectIdentifier ripemd160WithRsaOid = new ASN1ObjectIdentifier("1.3.36.3.3.1.2").intern();
+    static ASN1ObjectIdentifier rsaEncryptionOid = new ASN1ObjectIdentifier("2.5.8.1.1").intern();
     
-    static r pkixOid = new r("1.3.6.1.5.5.7");
-    static r pkixIdentifiedOid = pkixOid.D("1");
+    static ASN1ObjectIdentifier pkixOid = new ASN1ObjectIdentifier("1.3.6.1.5.5.7");
+    static ASN1ObjectIdentifier pkixIdentifiedOid = pkixOid.branch("1");
     
-    static r pkixQualifiedOid = pkixOid.D("6");
-    static r qcStatementsOid = pkixQualifiedOid.D("30");
-    static r qcLimitOid = pkixQualifiedOid.D("31");
-    static r qcRetentionOid = pkixQualifiedOid.D("32");
-    static r qcRetentionLimitOid = pkixQualifiedOid.D("33");
+    static ASN1ObjectIdentifier pkixQualifiedOid = pkixOid.branch("6");
+    static ASN1ObjectIdentifier qcStatementsOid = pkixQualifiedOid.branch("30");
+    static ASN1ObjectIdentifier qcLimitOid = pkixQualifiedOid.branch("31");
+    static ASN1ObjectIdentifier qcRetentionOid = pkixQualifiedOid.branch("32");
+    static ASN1ObjectIdentifier qcRetentionLimitOid = pkixQualifiedOid.branch("33");
 
-    static r pkixSubjectInfoAccessOid = pkixOid.D("9");
-    static r ocspOid = pkixOid.D("48");
-    static r caIssuersOid = ocspOid.D("2").L();
-    static r ocspBasicOid = ocspOid.D("1").L();
+    static ASN1ObjectIdentifier pkixSubjectInfoAccessOid = pkixOid.branch("9");
+    static ASN1ObjectIdentifier ocspOid = pkixOid.branch("48");
+    static ASN1ObjectIdentifier caIssuersOid = ocspOid.branch("2").intern();
+    static ASN1ObjectIdentifier ocspBasicOid = ocspOid.branch("1").intern();
     
    
     /**
      * Aliases hold the same instances, so both identity and equality comparisons match.
      */
-    static r ocspAliasOid = ocspBasicOid;
-    static r caIssuersAliasOid = caIssuersOid;
+    static ASN1ObjectIdentifier ocspAliasOid = ocspBasicOid;
+    static ASN1ObjectIdentifier caIssuersAliasOid = caIssuersOid;
     
-    static r x509ExtensionsOid = new r("2.5.29");
+    static ASN1ObjectIdentifier x509ExtensionsOid = new ASN1ObjectIdentifier("2.5.29");
     
   
-    static r extendedOid66 = OidRegistry.baseOid.D("66.13");
+    static ASN1ObjectIdentifier extendedOid66 = OidRegistry.baseOid.D("66.13");
 }

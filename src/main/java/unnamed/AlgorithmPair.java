@@ -1,29 +1,33 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * Two-element sequence with the algorithm first and the public key second.
  */
-public class AlgorithmPair extends Asn1Object {
-    private r algorithm;
-    private org.bouncycastle.asn1.y publicKey;
+public class AlgorithmPair extends ASN1Object {
+    private ASN1ObjectIdentifier algorithm;
+    private org.bouncycastle.asn1.ASN1Set publicKey;
 
-    public AlgorithmPair(r algorithm, org.bouncycastle.asn1.y publicKey){
+    public AlgorithmPair(ASN1ObjectIdentifier algorithm, org.bouncycastle.asn1.ASN1Set publicKey){
         this.algorithm = algorithm;
         this.publicKey = publicKey;
     }
 
-    private AlgorithmPair(org.bouncycastle.asn1.x seq) {
+    private AlgorithmPair(org.bouncycastle.asn1.ASN1Sequence seq) {
         // Only a sequence of exactly two elements is accepted.
         if (seq.size() != 2) {
             throw new IllegalArgumentException("Bad sequence size: " + seq.size());
         }
 
-        algorithm = r.J(seq.H(0));
-        publicKey = org.bouncycastle.asn1.y.E(seq.H(1));
+        algorithm = ASN1ObjectIdentifier.getInstance(seq.getObjectAt(0));
+        publicKey = org.bouncycastle.asn1.ASN1Set.getInstance(seq.getObjectAt(1));
     }
 
     /**
@@ -36,35 +40,35 @@ public class AlgorithmPair extends Asn1Object {
         }
 
         if (obj != null) {
-            return new AlgorithmPair(org.bouncycastle.asn1.x.F(obj));
+            return new AlgorithmPair(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     @Override
-    public u toASN1Primitive() {
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(2);
+    public ASN1Primitive toASN1Primitive() {
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(2);
 
         // Must match the constructor's indices 0 and 1 so that encoding and parsing round-trip.
-        v.a(algorithm);
-        v.a(publicKey);
+        v.add(algorithm);
+        v.add(publicKey);
 
-        return new r1(v);
+        return new DERSequence(v);
     }
 
     /**
      * Builds a new object on each call instead of returning the stored field.
      */
-    public r getAlgorithm() {
-        return new r(algorithm.I());
+    public ASN1ObjectIdentifier getAlgorithm() {
+        return new ASN1ObjectIdentifier(algorithm.getId());
     }
 
-    public org.bouncycastle.asn1.y getPublicKey() {
+    public org.bouncycastle.asn1.ASN1Set getPublicKey() {
         return publicKey;
     }
 
-    public Asn1Value[] getEntries(){
-        return publicKey.L();
+    public ASN1Encodable[] getEntries(){
+        return publicKey.toArray();
     }
 }

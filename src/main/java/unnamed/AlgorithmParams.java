@@ -1,8 +1,12 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * <pre>
@@ -12,14 +16,14 @@ import org.bouncycastle.asn1.u;
  * }
  * </pre>
  */
-public class AlgorithmParams extends Asn1Object {
+public class AlgorithmParams extends ASN1Object {
 
 
-    private final r algorithm;
+    private final ASN1ObjectIdentifier algorithm;
 
-    private final Asn1Value parameters;
+    private final ASN1Encodable parameters;
 
-    public AlgorithmParams(r algorithm, Asn1Value parameters) {
+    public AlgorithmParams(ASN1ObjectIdentifier algorithm, ASN1Encodable parameters) {
         this.algorithm = algorithm;
         this.parameters = parameters;
     }
@@ -28,9 +32,9 @@ public class AlgorithmParams extends Asn1Object {
      * Element 0 becomes the algorithm and element 1, the tagged field, becomes parameters. This
      * order must match toASN1Primitive.
      */
-    private AlgorithmParams(org.bouncycastle.asn1.x seq) {
-        this.algorithm = org.bouncycastle.asn1.r.J(seq.H(0));
-        this.parameters = org.bouncycastle.asn1.c0.P(seq.H(1)).M();
+    private AlgorithmParams(org.bouncycastle.asn1.ASN1Sequence seq) {
+        this.algorithm = org.bouncycastle.asn1.ASN1ObjectIdentifier.getInstance(seq.getObjectAt(0));
+        this.parameters = org.bouncycastle.asn1.ASN1TaggedObject.getInstance(seq.getObjectAt(1)).getExplicitBaseObject();
     }
 
     /**
@@ -41,25 +45,25 @@ public class AlgorithmParams extends Asn1Object {
         if (obj instanceof AlgorithmParams) {
             return (AlgorithmParams) obj;
         } else {
-            return obj != null ? new AlgorithmParams(org.bouncycastle.asn1.x.F(obj)) : null;
+            return obj != null ? new AlgorithmParams(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj)) : null;
         }
     }
 
     @Override
-    public u toASN1Primitive() {
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(2);
-        v.a(this.algorithm);
+    public ASN1Primitive toASN1Primitive() {
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(2);
+        v.add(this.algorithm);
         // Parameters go under tag 0 after the algorithm, which is the layout the private
         // constructor reads back.
-        v.a(new org.bouncycastle.asn1.u1(true, 0, this.parameters));
-        return new r1(v);
+        v.add(new org.bouncycastle.asn1.DERTaggedObject(true, 0, this.parameters));
+        return new DERSequence(v);
     }
 
-    public r getAlgorithm() {
+    public ASN1ObjectIdentifier getAlgorithm() {
         return this.algorithm;
     }
 
-    public Asn1Value getParameters() {
+    public ASN1Encodable getParameters() {
         return this.parameters;
     }
 

@@ -1,20 +1,23 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Primitive;
+
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.math.BigInteger;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import unnamed.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
-import org.bouncycastle.asn1.r1;
+import org.bouncycastle.asn1.DERSequence;
 
 /**
  * Field identifier: either characteristic-two with a basis and its k values, or a prime field with
  * an integer parameter.
  */
 public class AlgorithmParams3
-    extends Asn1Object implements OidConstants3
+    extends ASN1Object implements OidConstants3
 {
     private ASN1ObjectIdentifier algorithm;
     private ASN1Primitive        parameters;
@@ -63,10 +66,10 @@ public class AlgorithmParams3
             v2.add(new ASN1Integer(d));
             v2.add(new ASN1Integer(l));
 
-            v.add(new r1(v2));
+            v.add(new DERSequence(v2));
         }
 
-        parameters = new r1(v);
+        parameters = new DERSequence(v);
     }
 
     public AlgorithmParams3(BigInteger qV)
@@ -110,7 +113,7 @@ public class AlgorithmParams3
         v.add(algorithm);
         v.add(parameters);
 
-        return new r1(v);
+        return new DERSequence(v);
     }
 
     public ASN1ObjectIdentifier getAlgorithm()

@@ -1,17 +1,23 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
-public class AlgorithmRecord extends Asn1Object
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+
+public class AlgorithmRecord extends ASN1Object
 {
-    s first;
-    s second;
-    org.bouncycastle.asn1.n version;
+    ASN1OctetString first;
+    ASN1OctetString second;
+    org.bouncycastle.asn1.ASN1Integer version;
     AlgorithmIdentifier algorithm;
 
-    public AlgorithmRecord(AlgorithmIdentifier algorithm, s first, s second, org.bouncycastle.asn1.n version) {
+    public AlgorithmRecord(AlgorithmIdentifier algorithm, ASN1OctetString first, ASN1OctetString second, org.bouncycastle.asn1.ASN1Integer version) {
         this.algorithm = algorithm;
         this.first = first;
         this.second = second;
@@ -22,15 +28,15 @@ public class AlgorithmRecord extends Asn1Object
      * The sequence needs at least four elements, read as algorithm, first, second and version; a
      * wrong element type throws ClassCastException.
      */
-    private AlgorithmRecord(org.bouncycastle.asn1.x sequence) {
-        algorithm = AlgorithmIdentifier.getInstance(sequence.H(0));
-        first = (s) sequence.H(1);
-        second = (s) sequence.H(2);
-        version = (org.bouncycastle.asn1.n) sequence.H(3);
+    private AlgorithmRecord(org.bouncycastle.asn1.ASN1Sequence sequence) {
+        algorithm = AlgorithmIdentifier.getInstance(sequence.getObjectAt(0));
+        first = (ASN1OctetString) sequence.getObjectAt(1);
+        second = (ASN1OctetString) sequence.getObjectAt(2);
+        version = (org.bouncycastle.asn1.ASN1Integer) sequence.getObjectAt(3);
     }
 
     // Treats a missing value and an ASN.1 NULL as equal
-    private boolean nullSafeEquals(Asn1Value left, Asn1Value right) {
+    private boolean nullSafeEquals(ASN1Encodable left, ASN1Encodable right) {
         if (left == right) {
             return true;
         } else if (left == null) {
@@ -50,12 +56,12 @@ public class AlgorithmRecord extends Asn1Object
         if (obj instanceof AlgorithmRecord) {
             return (AlgorithmRecord) obj;
         } else {
-            return obj != null ? new AlgorithmRecord(org.bouncycastle.asn1.x.F(obj)) : null;
+            return obj != null ? new AlgorithmRecord(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj)) : null;
         }
     }
 
-    public static AlgorithmRecord getInstance(org.bouncycastle.asn1.c0 taggedObject, boolean explicit) {
-        return getInstance(org.bouncycastle.asn1.x.G(taggedObject, explicit));
+    public static AlgorithmRecord getInstance(org.bouncycastle.asn1.ASN1TaggedObject taggedObject, boolean explicit) {
+        return getInstance(org.bouncycastle.asn1.ASN1Sequence.getInstance(taggedObject, explicit));
     }
 
     @Override
@@ -63,13 +69,13 @@ public class AlgorithmRecord extends Asn1Object
     {
         if (this == obj) {
             return true;
-        } else if (!(obj instanceof Asn1Value)) {
+        } else if (!(obj instanceof ASN1Encodable)) {
             return false;
         } else {
             try {
                 AlgorithmRecord other = AlgorithmRecord.getInstance(obj);
 
-                if (!this.algorithm.getAlgorithm().z(other.algorithm.getAlgorithm())) {
+                if (!this.algorithm.getAlgorithm().equals(other.algorithm.getAlgorithm())) {
                     return false;
                 }
 
@@ -80,15 +86,15 @@ public class AlgorithmRecord extends Asn1Object
                     return false;
                 }
 
-                if (!this.first.z(other.first)) {
+                if (!this.first.equals(other.first)) {
                     return false;
                 }
 
-                if (!this.second.z(other.second)) {
+                if (!this.second.equals(other.second)) {
                     return false;
                 }
 
-                if (!this.version.z(other.version)) {
+                if (!this.version.equals(other.version)) {
                     return false;
                 }
 
@@ -105,7 +111,7 @@ public class AlgorithmRecord extends Asn1Object
     @Override
     public int hashCode() {
 
-        Asn1Value parameters = algorithm.getParameters();
+        ASN1Encodable parameters = algorithm.getParameters();
 
         // Both of those parameter forms add 0, keeping hash equal for records that equals matches.
         // With every other hash 1 the result is 2800.
@@ -115,33 +121,33 @@ public class AlgorithmRecord extends Asn1Object
     }
 
     @Override
-    public u i()
+    public ASN1Primitive toASN1Primitive()
     {
         // Write in the same order the parsing constructor reads, or encoded records will not parse
         // back.
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(4);
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(4);
 
-        v.a(this.algorithm);
-        v.a(this.first);
-        v.a(this.second);
-        v.a(this.version);
+        v.add(this.algorithm);
+        v.add(this.first);
+        v.add(this.second);
+        v.add(this.version);
 
-        return new r1(v);
+        return new DERSequence(v);
     }
 
     public AlgorithmIdentifier getAlgorithm() {
         return algorithm;
     }
 
-    public s getSecond() {
+    public ASN1OctetString getSecond() {
         return second;
     }
 
-    public s getFirst() {
+    public ASN1OctetString getFirst() {
         return first;
     }
 
-    public org.bouncycastle.asn1.n getVersion() {
+    public org.bouncycastle.asn1.ASN1Integer getVersion() {
         return version;
     }
 }

@@ -1,13 +1,18 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Primitive;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
 import org.bouncycastle.asn1.ASN1OctetString;
-import unnamed.ASN1Primitive;
-import org.bouncycastle.asn1.r1;
+import org.bouncycastle.asn1.DERSequence;
 
 /**
  * An ASN.1 sequence of exactly three elements: algorithm, then left, then right.
  */
-public class AlgorithmSequence extends Asn1Object {
+public class AlgorithmSequence extends ASN1Object {
 
     private final AlgorithmId algorithm;
 
@@ -54,8 +59,8 @@ public class AlgorithmSequence extends Asn1Object {
     public ASN1Primitive toASN1Primitive() {
         // This order must match the indexes read by the parsing constructor, or encoded values
         // will not parse back.
-        Asn1Value[] value = {algorithm, left, right};
-        return new r1(value);
+        ASN1Encodable[] value = {algorithm, left, right};
+        return new DERSequence(value);
     }
 
     public ASN1OctetString getLeft() {
@@ -91,7 +96,7 @@ public class AlgorithmSequence extends Asn1Object {
          * Wraps the result of ByteArrayUtil.copy in an n1. setLeft stores its argument as given.
          */
         public Builder setLeftBytes(byte[] left) {
-            this.left = (new org.bouncycastle.asn1.n1(ByteArrayUtil.copy(left)));
+            this.left = (new org.bouncycastle.asn1.DEROctetString(ByteArrayUtil.copy(left)));
             return this;
         }
 
@@ -101,7 +106,7 @@ public class AlgorithmSequence extends Asn1Object {
         }
 
         public Builder setRightBytes(byte[] right) {
-            this.right = (new org.bouncycastle.asn1.n1(ByteArrayUtil.copy(right)));
+            this.right = (new org.bouncycastle.asn1.DEROctetString(ByteArrayUtil.copy(right)));
             return this;
         }
 

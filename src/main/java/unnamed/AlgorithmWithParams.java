@@ -1,14 +1,18 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Encodable;
 
-public class AlgorithmWithParams extends Asn1Object {
-    private r algorithm;
-    private Asn1Value parameters;
+import org.bouncycastle.asn1.ASN1Object;
 
-    public AlgorithmWithParams(r algorithm, Asn1Value parameters) {
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
+
+public class AlgorithmWithParams extends ASN1Object {
+    private ASN1ObjectIdentifier algorithm;
+    private ASN1Encodable parameters;
+
+    public AlgorithmWithParams(ASN1ObjectIdentifier algorithm, ASN1Encodable parameters) {
         this.algorithm = algorithm;
         this.parameters = parameters;
     }
@@ -16,9 +20,9 @@ public class AlgorithmWithParams extends Asn1Object {
     /**
      * Position 0 becomes algorithm and position 1 parameters, the order toAsn1Object writes.
      */
-    private AlgorithmWithParams(org.bouncycastle.asn1.x seq) {
-        this.algorithm = r.J(seq.H(0));
-        this.parameters = seq.H(1);
+    private AlgorithmWithParams(org.bouncycastle.asn1.ASN1Sequence seq) {
+        this.algorithm = ASN1ObjectIdentifier.getInstance(seq.getObjectAt(0));
+        this.parameters = seq.getObjectAt(1);
     }
 
     /**
@@ -28,28 +32,28 @@ public class AlgorithmWithParams extends Asn1Object {
         if (obj instanceof AlgorithmWithParams) {
             return (AlgorithmWithParams) obj;
         } else {
-            return obj != null ? new AlgorithmWithParams(org.bouncycastle.asn1.x.F(obj)) : null;
+            return obj != null ? new AlgorithmWithParams(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj)) : null;
         }
     }
 
-    public static AlgorithmWithParams fromTagged(org.bouncycastle.asn1.c0 obj, boolean isExplicit) {
-        return fromObject(org.bouncycastle.asn1.x.G(obj, isExplicit));
+    public static AlgorithmWithParams fromTagged(org.bouncycastle.asn1.ASN1TaggedObject obj, boolean isExplicit) {
+        return fromObject(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj, isExplicit));
     }
 
     @Override
-    public u toAsn1Object() {
+    public ASN1Primitive toASN1Primitive() {
         // Room for the two entries, algorithm first, matching what the private constructor reads.
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(2);
-        v.a(algorithm);
-        v.a(parameters);
-        return new r1(v);
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(2);
+        v.add(algorithm);
+        v.add(parameters);
+        return new DERSequence(v);
     }
 
-    public r getAlgorithm() {
+    public ASN1ObjectIdentifier getAlgorithm() {
         return algorithm;
     }
 
-    public Asn1Value getParameters() {
+    public ASN1Encodable getParameters() {
         return parameters;
     }
 }

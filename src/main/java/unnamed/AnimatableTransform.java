@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+
+import com.airbnb.lottie.animation.keyframe.KeyframeAnimation;
+
+import com.airbnb.lottie.value.Keyframe;
+
+import com.airbnb.lottie.LottieProperty;
+
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+
 import android.graphics.Matrix;
 import android.graphics.PointF;
 

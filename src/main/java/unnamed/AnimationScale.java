@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.VisibleForTesting;
+
 import android.content.ContentResolver;
 import android.provider.Settings;
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Initializable;
+
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
+
 /**
  * Resource wrapper whose size and drawing preparation come from the wrapped AnimatedDrawable.
  */

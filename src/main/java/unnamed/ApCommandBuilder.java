@@ -127,7 +127,7 @@ public class ApCommandBuilder {
         } else {
             safeMacs = macs;
         }
-        parameter.put("macList", JsonParser.toJsonArray(com.alibaba.fastjson2.a.m1(safeMacs)));
+        parameter.put("macList", JsonParser.toJsonArray(com.alibaba.fastjson2.JSON.toJSONString(safeMacs)));
         packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
@@ -153,7 +153,7 @@ public class ApCommandBuilder {
         } else {
             safeMacs = vlan;
         }
-        parameter.put("vlanList", JsonParser.toJsonArray(com.alibaba.fastjson2.a.m1(safeMacs)));
+        parameter.put("vlanList", JsonParser.toJsonArray(com.alibaba.fastjson2.JSON.toJSONString(safeMacs)));
         packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
@@ -179,7 +179,7 @@ public class ApCommandBuilder {
         } else {
             safeMacs = vlanIds;
         }
-        parameter.put(KEY_VLAN_LIST, JsonParser.toJsonArray(com.alibaba.fastjson2.a.m1(safeMacs)));
+        parameter.put(KEY_VLAN_LIST, JsonParser.toJsonArray(com.alibaba.fastjson2.JSON.toJSONString(safeMacs)));
         packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
@@ -259,7 +259,7 @@ public class ApCommandBuilder {
             // The whole LotApInfo becomes the parameter, and SequenceId and CmdType are then put
             // on top, replacing any fields of the same name. On JSONException the error is logged
             // and the packet is returned without a Parameter field.
-            JSONObject parameter = JsonParser.toJsonObject(com.alibaba.fastjson2.a.m1(apLotParam));
+            JSONObject parameter = JsonParser.toJsonObject(com.alibaba.fastjson2.JSON.toJSONString(apLotParam));
             parameter.put("SequenceId", SequenceIds.next());
             parameter.put("CmdType", cmdType);
             packet.put("Parameter", Base64Utils.encode(parameter.toString()));
@@ -283,7 +283,7 @@ public class ApCommandBuilder {
         JSONObject parameter = new JSONObject();
         parameter.put("SequenceId", SequenceIds.next());
         parameter.put("CmdType", cmdType);
-        parameter.put(KEY_VLAN_LIST, JsonParser.toJsonArray(com.alibaba.fastjson2.a.m1(vlanList)));
+        parameter.put(KEY_VLAN_LIST, JsonParser.toJsonArray(com.alibaba.fastjson2.JSON.toJSONString(vlanList)));
         // vlanIsolate is sent as given; no range is checked here.
         parameter.put(KEY_VLAN_ISOLATE, vlanIsolate);
         packet.put("Parameter", Base64Utils.encode(parameter.toString()));

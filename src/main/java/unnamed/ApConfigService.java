@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.ApChannelInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.ApLedInfo;

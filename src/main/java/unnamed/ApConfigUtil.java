@@ -459,6 +459,13 @@ public final class ApConfigUtil {
         return isCountDownRunning;
     }
 
+    /**
+     * True while the registration poll started by startCountDown runs.
+     */
+    public boolean isCountDownRunning() {
+        return this.countDownTimer != null && remainingCount > 0;
+    }
+
     public void setGateway(SearchedUserGateway gateway) {
         this.gateway = gateway;
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
@@ -70,7 +74,7 @@ public class ApService {
 	 * @param callback  The callback to transfer the result.
 	 * @param service   The service the request is submitted to.
 	 */
-	public void upgradeAp(final String deviceMac, final ApUpgradeParam param, final Callback<ApUpgradeResult> callback, final BaseService2 service) {
+	public void upgradeAp(final String deviceMac, final ApUpgradeParam param, final Callback<ApUpgradeResult> callback, final BaseDelegateService service) {
 
 		// Both the device MAC and the AP MAC inside param must be non-empty.
 		if (StringUtils6.isEmpty(deviceMac) || (null == param) ||
@@ -109,7 +113,7 @@ public class ApService {
 	 * @param queryCallback The callback to transfer the result.
 	 * @param service       The service the request is submitted to.
 	 */
-	public void queryApNeededUpgrade(final String deviceMac, final IsApNeededUpgradeParam param, final Callback<List<ApUpgradeInfo>> queryCallback, final BaseService2 service) {
+	public void queryApNeededUpgrade(final String deviceMac, final IsApNeededUpgradeParam param, final Callback<List<ApUpgradeInfo>> queryCallback, final BaseDelegateService service) {
 		// The AP MAC list must be non-null and non-empty.
 		if (StringUtils6.isEmpty(deviceMac) || (null == param) || (null == param.getApMacList()) ||
 				param.getApMacList().isEmpty()) {
@@ -171,7 +175,7 @@ public class ApService {
 	 * @param queryCallback The callback to transfer the result.
 	 * @param service       The service the request is submitted to.
 	 */
-	public void queryAccessPointList(String deviceMac, String apMac, final Callback<List<AccessPointInfo>> queryCallback, BaseService2 service) {
+	public void queryAccessPointList(String deviceMac, String apMac, final Callback<List<AccessPointInfo>> queryCallback, BaseDelegateService service) {
 		// Only the device MAC is checked; apMac is passed to the packet builder as given.
 		if (StringUtils6.isEmpty(deviceMac)) {
 			queryCallback.exception(new ActionException("-5"));
@@ -202,7 +206,7 @@ public class ApService {
 	 * @param queryCallback The callback to transfer the result.
 	 * @param service       The service the request is submitted to.
 	 */
-	public void querySpecifiedApList(String deviceMac, boolean upgradable, List<String> macList, final Callback<List<WirelessAccessPoint>> queryCallback, BaseService2 service) {
+	public void querySpecifiedApList(String deviceMac, boolean upgradable, List<String> macList, final Callback<List<WirelessAccessPoint>> queryCallback, BaseDelegateService service) {
 		if (StringUtils6.isEmpty(deviceMac)) {
 			queryCallback.exception(new ActionException("-5"));
 			return;
@@ -234,7 +238,7 @@ public class ApService {
 	 * @param queryCallback The callback to transfer the result.
 	 * @param service       The service the request is submitted to.
 	 */
-	public void queryWirelessAccessPointList(@NonNull final String deviceMac, @NonNull final Callback<List<WirelessAccessPoint>> queryCallback, @NonNull final BaseService2 service) {
+	public void queryWirelessAccessPointList(@NonNull final String deviceMac, @NonNull final Callback<List<WirelessAccessPoint>> queryCallback, @NonNull final BaseDelegateService service) {
 		// Nulls throw at once instead of going through the callback. An empty MAC still goes
 		// through the callback with code -5.
 		if (deviceMac == null) {
@@ -274,7 +278,7 @@ public class ApService {
 	 * @param queryCallback The callback to transfer the result.
 	 * @param service       The service the request is submitted to.
 	 */
-	public void queryApSystemInfo(final String deviceMac, final List<String> apMac, final Callback<List<APSystemInfo>> queryCallback, final BaseService2 service) {
+	public void queryApSystemInfo(final String deviceMac, final List<String> apMac, final Callback<List<APSystemInfo>> queryCallback, final BaseDelegateService service) {
 		// The AP MAC list must be non-null and non-empty.
 		if (StringUtils6.isEmpty(deviceMac) || (null == apMac) ||apMac.isEmpty()) {
 			queryCallback.exception(new ActionException("-5"));
@@ -310,7 +314,7 @@ public class ApService {
 	 * @param queryCallback The callback to transfer the result.
 	 * @param service       The service the request is submitted to.
 	 */
-	public void queryApTrafficInfo(String deviceMac, String apMac, final Callback<List<ApTrafficInfo>> queryCallback, BaseService2 service) {
+	public void queryApTrafficInfo(String deviceMac, String apMac, final Callback<List<ApTrafficInfo>> queryCallback, BaseDelegateService service) {
 		// apMac is only checked for null, so an empty string is sent. The error carries the code
 		// and its message text.
 		if (StringUtils6.isEmpty(deviceMac) || null == apMac) {
@@ -346,7 +350,7 @@ public class ApService {
 	 * @param queryCallback The callback to get the result.
 	 * @param service       The service the request is submitted to.
 	 */
-	public void queryApWifiInfo(String deviceMac, final String apMac, final Callback<Map<RadioType, RadioWifiInfo>> queryCallback, BaseService2 service) {
+	public void queryApWifiInfo(String deviceMac, final String apMac, final Callback<Map<RadioType, RadioWifiInfo>> queryCallback, BaseDelegateService service) {
 		// Unlike the traffic query, both MACs must be non-empty here.
 		if (StringUtils6.isEmpty(deviceMac) || StringUtils6.isEmpty(apMac)) {
 			queryCallback.exception(new ActionException("-5"));
@@ -380,7 +384,7 @@ public class ApService {
 	 * @param rebootCallback The callback to get the reboot result.
 	 * @param service        The service the request is submitted to.
 	 */
-	public void rebootAp(final String deviceMac, String apMac, final Callback<RebootApResult> rebootCallback, BaseService2 service) {
+	public void rebootAp(final String deviceMac, String apMac, final Callback<RebootApResult> rebootCallback, BaseDelegateService service) {
 		// apMac is only checked for null, so an empty string is sent.
 		if (StringUtils6.isEmpty(deviceMac) || (null == apMac)) {
 			rebootCallback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
@@ -412,7 +416,7 @@ public class ApService {
 	 * @param callback      The callback to set channel result.
 	 * @param service       The service the request is submitted to.
 	 */
-	public void setApChannelAuto(String deviceMac, final ApChannelInfo apChannelInfo, final Callback<SetApChannelAutoResult> callback, BaseService2 service) {
+	public void setApChannelAuto(String deviceMac, final ApChannelInfo apChannelInfo, final Callback<SetApChannelAutoResult> callback, BaseDelegateService service) {
 		// Only the radio type is checked. The AP MAC and the mode are passed to the builder as
 		// given.
 		if (StringUtils6.isEmpty(deviceMac) || (null == apChannelInfo) || (null == apChannelInfo.getRadioType())) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AppAuthResult;
 
@@ -18,11 +20,11 @@ public final class AppAuthRequesterFactory implements AppAuthApi {
      * Both factory methods wrap a new instance around the given gateway. authenticate forwards
      * every argument to it unchanged and returns its task.
      */
-    public static Provider3<AppAuthApi> createFactory(AppAuthGateway gateway) {
+    public static Provider<AppAuthApi> createFactory(AppAuthGateway gateway) {
         return ProviderUtils.of(new AppAuthRequesterFactory(gateway));
     }
 
-    public static Provider4<AppAuthApi> createLazyFactory(AppAuthGateway gateway) {
+    public static dagger.internal.Provider<AppAuthApi> createLazyFactory(AppAuthGateway gateway) {
         return ProviderUtils.of(new AppAuthRequesterFactory(gateway));
     }
 

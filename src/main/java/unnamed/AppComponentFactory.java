@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.LocalTokenManager;
 import com.huawei.netopen.common.webviewbridge.JsBridgeDelegate;
@@ -73,186 +75,186 @@ public final class AppComponentFactory {
      * null, as Java leaves object fields.
      */
     private static final class AppComponentImpl implements ApiFacade {
-        private Provider4<RequestAdapterFactory> requestAdapterFactoryProvider;
+        private dagger.internal.Provider<RequestAdapterFactory> requestAdapterFactoryProvider;
         private GatewayBinderCreator gatewayBinderCreator;
-        private Provider4<FeedbackServiceImpl> feedbackServiceProvider;
+        private dagger.internal.Provider<FeedbackServiceImpl> feedbackServiceProvider;
         private HwHttpUrlConnection_Factory hwHttpUrlConnectionFactory;
-        private Provider4<GatewayBinderFactory> gatewayBinderFactoryProvider;
-        private Provider4<CloudConfigLoader> cloudConfigLoaderProvider;
-        private Provider4<HwHttpUrlConnectionFactory> hwHttpUrlConnectionFactoryProvider;
-        private Provider4<MaintenanceController> maintenanceControllerProvider;
-        private Provider4<GatewayPairingHelper> gatewayPairingHelperProvider;
-        private Provider4<SdkHttpClient> sdkHttpClientProvider;
-        private Provider4<AccountRepository> accountRepositoryProvider;
-        private Provider4<ServiceLocator> serviceLocatorProvider;
-        private Provider4<NetworkMonitor> networkMonitorProvider;
-        private Provider4<AccountServiceImpl> accountServiceProvider;
-        private Provider4<UserSettingsStore> userSettingsStoreProvider;
-        private Provider4<HttpTransport> httpTransportProvider;
-        private Provider4<DiagnosisServiceImpl> diagnosisServiceProvider;
-        private Provider4<UserServiceImpl> userServiceProvider;
-        private Provider4<LoginClient> loginClientProvider;
-        private Provider4<RouterRepository> routerRepositoryProvider;
-        private Provider4<VersionServiceImpl> versionServiceProvider;
-        private Provider4<LoginInterceptor> loginInterceptorProvider;
-        private Provider4<RouterConfigRepository> routerConfigRepositoryProvider;
-        private Provider4<GatewayControlHelper> gatewayControlHelperProvider;
-        private Provider4<SessionRenewer> sessionRenewerProvider;
-        private Provider4<NetworkConfigRepository> networkConfigRepositoryProvider;
-        private Provider4<GatewayServiceImpl> gatewayServiceProvider;
-        private Provider4<Set<RequestInterceptor>> requestInterceptorSetProvider;
-        private Provider4<RouterConfigurator> routerConfiguratorProvider;
-        private Provider4<NasStorageServiceImpl> nasStorageServiceProvider;
-        private Provider4<InterceptorChain> interceptorChainProvider;
-        private Provider4<RouterServiceImpl> routerServiceProvider;
-        private Provider4<SystemServiceImpl> systemServiceProvider;
-        private Provider4<RouteSelector> routeSelectorProvider;
-        private Provider4<AccountLoginHelper> accountLoginHelperProvider;
-        private Provider4<QosRepository> qosRepositoryProvider;
-        private Provider4<RemoteHttpClient> remoteHttpClientProvider;
-        private Provider4<PluginRepository> pluginRepositoryProvider;
-        private Provider4<QosServiceImpl> qosServiceProvider;
-        private Provider4<MaintenanceDispatcher> maintenanceDispatcherProvider;
-        private Provider4<PluginStatusRepository> pluginStatusRepositoryProvider;
-        private Provider4<AccountInfoServiceImpl> accountInfoServiceProvider;
-        private Provider4<ConnectivityChecker> connectivityCheckerProvider;
-        private Provider4<PluginHelper> pluginHelperProvider;
-        private Provider4<DpiServiceImpl> dpiServiceProvider;
-        private Provider4<ApiGateway> apiGatewayProvider;
-        private Provider4<ServiceRegistry> serviceRegistryProvider;
-        private Provider4<LogServiceImpl> logServiceProvider;
-        private Provider4<DeviceRepository> deviceRepositoryProvider;
-        private Provider4<DeviceControlRepository> deviceControlRepositoryProvider;
-        private Provider4<TerminalManagementServiceImpl> terminalManagementServiceProvider;
-        private Provider4<TopologyRepository> topologyRepositoryProvider;
-        private Provider4<DeviceStateRepository> deviceStateRepositoryProvider;
-        private Provider4<RepeaterRepository> repeaterRepositoryProvider;
-        private Provider4<LanguageSettings> languageSettingsProvider;
-        private Provider4<DeviceControlHelper> deviceControlHelperProvider;
-        private Provider4<RepeaterServiceImpl> repeaterServiceProvider;
-        private Provider4<TopologyHelper> topologyHelperProvider;
-        private Provider4<DeviceGroupRepository> deviceGroupRepositoryProvider;
+        private dagger.internal.Provider<GatewayBinderFactory> gatewayBinderFactoryProvider;
+        private dagger.internal.Provider<CloudConfigLoader> cloudConfigLoaderProvider;
+        private dagger.internal.Provider<HwHttpUrlConnectionFactory> hwHttpUrlConnectionFactoryProvider;
+        private dagger.internal.Provider<MaintenanceController> maintenanceControllerProvider;
+        private dagger.internal.Provider<GatewayPairingHelper> gatewayPairingHelperProvider;
+        private dagger.internal.Provider<SdkHttpClient> sdkHttpClientProvider;
+        private dagger.internal.Provider<AccountRepository> accountRepositoryProvider;
+        private dagger.internal.Provider<ServiceLocator> serviceLocatorProvider;
+        private dagger.internal.Provider<NetworkMonitor> networkMonitorProvider;
+        private dagger.internal.Provider<AccountServiceImpl> accountServiceProvider;
+        private dagger.internal.Provider<UserSettingsStore> userSettingsStoreProvider;
+        private dagger.internal.Provider<HttpTransport> httpTransportProvider;
+        private dagger.internal.Provider<DiagnosisServiceImpl> diagnosisServiceProvider;
+        private dagger.internal.Provider<UserServiceImpl> userServiceProvider;
+        private dagger.internal.Provider<LoginClient> loginClientProvider;
+        private dagger.internal.Provider<RouterRepository> routerRepositoryProvider;
+        private dagger.internal.Provider<VersionServiceImpl> versionServiceProvider;
+        private dagger.internal.Provider<LoginInterceptor> loginInterceptorProvider;
+        private dagger.internal.Provider<RouterConfigRepository> routerConfigRepositoryProvider;
+        private dagger.internal.Provider<GatewayControlHelper> gatewayControlHelperProvider;
+        private dagger.internal.Provider<SessionRenewer> sessionRenewerProvider;
+        private dagger.internal.Provider<NetworkConfigRepository> networkConfigRepositoryProvider;
+        private dagger.internal.Provider<GatewayServiceImpl> gatewayServiceProvider;
+        private dagger.internal.Provider<Set<RequestInterceptor>> requestInterceptorSetProvider;
+        private dagger.internal.Provider<RouterConfigurator> routerConfiguratorProvider;
+        private dagger.internal.Provider<NasStorageServiceImpl> nasStorageServiceProvider;
+        private dagger.internal.Provider<InterceptorChain> interceptorChainProvider;
+        private dagger.internal.Provider<RouterServiceImpl> routerServiceProvider;
+        private dagger.internal.Provider<SystemServiceImpl> systemServiceProvider;
+        private dagger.internal.Provider<RouteSelector> routeSelectorProvider;
+        private dagger.internal.Provider<AccountLoginHelper> accountLoginHelperProvider;
+        private dagger.internal.Provider<QosRepository> qosRepositoryProvider;
+        private dagger.internal.Provider<RemoteHttpClient> remoteHttpClientProvider;
+        private dagger.internal.Provider<PluginRepository> pluginRepositoryProvider;
+        private dagger.internal.Provider<QosServiceImpl> qosServiceProvider;
+        private dagger.internal.Provider<MaintenanceDispatcher> maintenanceDispatcherProvider;
+        private dagger.internal.Provider<PluginStatusRepository> pluginStatusRepositoryProvider;
+        private dagger.internal.Provider<AccountInfoServiceImpl> accountInfoServiceProvider;
+        private dagger.internal.Provider<ConnectivityChecker> connectivityCheckerProvider;
+        private dagger.internal.Provider<PluginHelper> pluginHelperProvider;
+        private dagger.internal.Provider<DpiServiceImpl> dpiServiceProvider;
+        private dagger.internal.Provider<ApiGateway> apiGatewayProvider;
+        private dagger.internal.Provider<ServiceRegistry> serviceRegistryProvider;
+        private dagger.internal.Provider<LogServiceImpl> logServiceProvider;
+        private dagger.internal.Provider<DeviceRepository> deviceRepositoryProvider;
+        private dagger.internal.Provider<DeviceControlRepository> deviceControlRepositoryProvider;
+        private dagger.internal.Provider<TerminalManagementServiceImpl> terminalManagementServiceProvider;
+        private dagger.internal.Provider<TopologyRepository> topologyRepositoryProvider;
+        private dagger.internal.Provider<DeviceStateRepository> deviceStateRepositoryProvider;
+        private dagger.internal.Provider<RepeaterRepository> repeaterRepositoryProvider;
+        private dagger.internal.Provider<LanguageSettings> languageSettingsProvider;
+        private dagger.internal.Provider<DeviceControlHelper> deviceControlHelperProvider;
+        private dagger.internal.Provider<RepeaterServiceImpl> repeaterServiceProvider;
+        private dagger.internal.Provider<TopologyHelper> topologyHelperProvider;
+        private dagger.internal.Provider<DeviceGroupRepository> deviceGroupRepositoryProvider;
         private SpeedTaskCreator speedTaskCreator;
-        private Provider4<WifiCache> wifiCacheProvider;
-        private Provider4<DeviceGroupHelper> deviceGroupHelperProvider;
-        private Provider4<SpeedTaskFactory> speedTaskFactoryProvider;
-        private Provider4<WifiRepository> wifiRepositoryProvider;
-        private Provider4<SceneRepository> sceneRepositoryProvider;
-        private Provider4<SegmentSpeedTester> segmentSpeedTesterProvider;
-        private Provider4<WifiHelper> wifiHelperProvider;
-        private Provider4<SceneHelper> sceneHelperProvider;
-        private Provider4<SegmentSpeedReporter> segmentSpeedReporterProvider;
-        private Provider4<UserProfileRepository> userProfileRepositoryProvider;
-        private Provider4<SmartHomeServiceImpl> smartHomeServiceProvider;
-        private Provider4<PerfTestStore> perfTestStoreProvider;
-        private Provider4<UserProfileHelper> userProfileHelperProvider;
-        private Provider4<StorageRepository> storageRepositoryProvider;
-        private Provider4<PerfTestManager> perfTestManagerProvider;
-        private Provider4<FamilyRepository> familyRepositoryProvider;
-        private Provider4<StorageManager> storageManagerProvider;
-        private Provider4<IPerfTestHelper> perfTestHelperProvider;
-        private Provider4<FamilyHelper> familyHelperProvider;
-        private Provider4<StorageServiceImpl> storageServiceProvider;
-        private Provider4<PerfTestRunner> perfTestRunnerProvider;
-        private Provider4<AppEnvironment> appEnvironmentProvider;
-        private Provider4<GuestWifiRepository> guestWifiRepositoryProvider;
-        private Provider4<MessageRepository> messageRepositoryProvider;
-        private Provider4<SegmentTestSpeedServiceImpl> segmentTestSpeedServiceProvider;
-        private Provider4<KeyStoreHelper> keyStoreHelperProvider;
-        private Provider4<GuestWifiPolicyRepository> guestWifiPolicyRepositoryProvider;
-        private Provider4<MessageHelper> messageHelperProvider;
-        private Provider4<PerfSpeedRepository> perfSpeedRepositoryProvider;
-        private Provider4<EncryptionHelper> encryptionHelperProvider;
-        private Provider4<GuestWifiHelper> guestWifiHelperProvider;
-        private Provider4<DeviceListRepository> deviceListRepositoryProvider;
-        private Provider4<PerfSpeedTestServiceImpl> perfSpeedTestServiceProvider;
-        private Provider4<BaseSharedPreferences> baseSharedPreferencesProvider;
+        private dagger.internal.Provider<WifiCache> wifiCacheProvider;
+        private dagger.internal.Provider<DeviceGroupHelper> deviceGroupHelperProvider;
+        private dagger.internal.Provider<SpeedTaskFactory> speedTaskFactoryProvider;
+        private dagger.internal.Provider<WifiRepository> wifiRepositoryProvider;
+        private dagger.internal.Provider<SceneRepository> sceneRepositoryProvider;
+        private dagger.internal.Provider<SegmentSpeedTester> segmentSpeedTesterProvider;
+        private dagger.internal.Provider<WifiHelper> wifiHelperProvider;
+        private dagger.internal.Provider<SceneHelper> sceneHelperProvider;
+        private dagger.internal.Provider<SegmentSpeedReporter> segmentSpeedReporterProvider;
+        private dagger.internal.Provider<UserProfileRepository> userProfileRepositoryProvider;
+        private dagger.internal.Provider<SmartHomeServiceImpl> smartHomeServiceProvider;
+        private dagger.internal.Provider<PerfTestStore> perfTestStoreProvider;
+        private dagger.internal.Provider<UserProfileHelper> userProfileHelperProvider;
+        private dagger.internal.Provider<StorageRepository> storageRepositoryProvider;
+        private dagger.internal.Provider<PerfTestManager> perfTestManagerProvider;
+        private dagger.internal.Provider<FamilyRepository> familyRepositoryProvider;
+        private dagger.internal.Provider<StorageManager> storageManagerProvider;
+        private dagger.internal.Provider<IPerfTestHelper> perfTestHelperProvider;
+        private dagger.internal.Provider<FamilyHelper> familyHelperProvider;
+        private dagger.internal.Provider<StorageServiceImpl> storageServiceProvider;
+        private dagger.internal.Provider<PerfTestRunner> perfTestRunnerProvider;
+        private dagger.internal.Provider<AppEnvironment> appEnvironmentProvider;
+        private dagger.internal.Provider<GuestWifiRepository> guestWifiRepositoryProvider;
+        private dagger.internal.Provider<MessageRepository> messageRepositoryProvider;
+        private dagger.internal.Provider<SegmentTestSpeedServiceImpl> segmentTestSpeedServiceProvider;
+        private dagger.internal.Provider<KeyStoreHelper> keyStoreHelperProvider;
+        private dagger.internal.Provider<GuestWifiPolicyRepository> guestWifiPolicyRepositoryProvider;
+        private dagger.internal.Provider<MessageHelper> messageHelperProvider;
+        private dagger.internal.Provider<PerfSpeedRepository> perfSpeedRepositoryProvider;
+        private dagger.internal.Provider<EncryptionHelper> encryptionHelperProvider;
+        private dagger.internal.Provider<GuestWifiHelper> guestWifiHelperProvider;
+        private dagger.internal.Provider<DeviceListRepository> deviceListRepositoryProvider;
+        private dagger.internal.Provider<PerfSpeedTestServiceImpl> perfSpeedTestServiceProvider;
+        private dagger.internal.Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
         private ScheduledTaskCreator scheduledTaskCreator;
-        private Provider4<DeviceDiscovery> deviceDiscoveryProvider;
-        private Provider4<ApplicationServiceImpl> applicationServiceProvider;
-        private Provider4<RestUtil> restUtilProvider;
-        private Provider4<ScheduledTaskFactory> scheduledTaskFactoryProvider;
-        private Provider4<DeviceListHelper> deviceListHelperProvider;
-        private Provider4<UpgradeServiceImpl> upgradeServiceProvider;
-        private Provider4<MaintenanceAppService> maintenanceAppServiceProvider;
-        private Provider4<ChannelStateMonitor> channelStateMonitorProvider;
-        private Provider4<AppStoreRepository> appStoreRepositoryProvider;
-        private Provider4<PushMessageHandler> pushMessageHandlerProvider;
-        private Provider4<ServiceRequestHelper> serviceRequestHelperProvider;
-        private Provider4<LocalTcpConnector> localTcpConnectorProvider;
-        private Provider4<AppStoreHelper> appStoreHelperProvider;
-        private Provider4<CloudServiceImpl> cloudServiceProvider;
-        private Provider4<LocalDeviceStore> localDeviceStoreProvider;
-        private Provider4<LocalTcpClient> localTcpClientProvider;
-        private Provider4<HomeDeviceServiceImpl> homeDeviceServiceProvider;
-        private Provider4<WifiOptimizationServiceImpl> wifiOptimizationServiceProvider;
-        private Provider4<MaintenanceRequestHelper> maintenanceRequestHelperProvider;
-        private Provider4<Map<String, NetworkChannel>> networkChannelMapProvider;
-        private Provider4<SecurityServiceImpl> securityServiceProvider;
-        private Provider4<WebPushBridge> webPushBridgeProvider;
-        private Provider4<LocalTokenManager> localTokenManagerProvider;
-        private Provider4<ChannelRouter> channelRouterProvider;
-        private Provider4<AlarmServiceImpl> alarmServiceProvider;
+        private dagger.internal.Provider<DeviceDiscovery> deviceDiscoveryProvider;
+        private dagger.internal.Provider<ApplicationServiceImpl> applicationServiceProvider;
+        private dagger.internal.Provider<RestUtil> restUtilProvider;
+        private dagger.internal.Provider<ScheduledTaskFactory> scheduledTaskFactoryProvider;
+        private dagger.internal.Provider<DeviceListHelper> deviceListHelperProvider;
+        private dagger.internal.Provider<UpgradeServiceImpl> upgradeServiceProvider;
+        private dagger.internal.Provider<MaintenanceAppService> maintenanceAppServiceProvider;
+        private dagger.internal.Provider<ChannelStateMonitor> channelStateMonitorProvider;
+        private dagger.internal.Provider<AppStoreRepository> appStoreRepositoryProvider;
+        private dagger.internal.Provider<PushMessageHandler> pushMessageHandlerProvider;
+        private dagger.internal.Provider<ServiceRequestHelper> serviceRequestHelperProvider;
+        private dagger.internal.Provider<LocalTcpConnector> localTcpConnectorProvider;
+        private dagger.internal.Provider<AppStoreHelper> appStoreHelperProvider;
+        private dagger.internal.Provider<CloudServiceImpl> cloudServiceProvider;
+        private dagger.internal.Provider<LocalDeviceStore> localDeviceStoreProvider;
+        private dagger.internal.Provider<LocalTcpClient> localTcpClientProvider;
+        private dagger.internal.Provider<HomeDeviceServiceImpl> homeDeviceServiceProvider;
+        private dagger.internal.Provider<WifiOptimizationServiceImpl> wifiOptimizationServiceProvider;
+        private dagger.internal.Provider<MaintenanceRequestHelper> maintenanceRequestHelperProvider;
+        private dagger.internal.Provider<Map<String, NetworkChannel>> networkChannelMapProvider;
+        private dagger.internal.Provider<SecurityServiceImpl> securityServiceProvider;
+        private dagger.internal.Provider<WebPushBridge> webPushBridgeProvider;
+        private dagger.internal.Provider<LocalTokenManager> localTokenManagerProvider;
+        private dagger.internal.Provider<ChannelRouter> channelRouterProvider;
+        private dagger.internal.Provider<AlarmServiceImpl> alarmServiceProvider;
         private JsCallHandlerCreator jsCallHandlerCreator;
-        private Provider4<SessionHelper> sessionHelperProvider;
-        private Provider4<NetworkWrapper> networkWrapperProvider;
-        private Provider4<AccountSyncHelper> accountSyncHelperProvider;
-        private Provider4<JsCallHandlerFactory> jsCallHandlerFactoryProvider;
-        private Provider4<RemoteChannel> remoteChannelProvider;
-        private Provider4<DiagnosisExecutor> diagnosisExecutorProvider;
-        private Provider4<AuthRequestHelper> authRequestHelperProvider;
-        private Provider4<JsBridgeDelegate> jsBridgeDelegateProvider;
-        private Provider4<LocalChannel> localChannelProvider;
+        private dagger.internal.Provider<SessionHelper> sessionHelperProvider;
+        private dagger.internal.Provider<NetworkWrapper> networkWrapperProvider;
+        private dagger.internal.Provider<AccountSyncHelper> accountSyncHelperProvider;
+        private dagger.internal.Provider<JsCallHandlerFactory> jsCallHandlerFactoryProvider;
+        private dagger.internal.Provider<RemoteChannel> remoteChannelProvider;
+        private dagger.internal.Provider<DiagnosisExecutor> diagnosisExecutorProvider;
+        private dagger.internal.Provider<AuthRequestHelper> authRequestHelperProvider;
+        private dagger.internal.Provider<JsBridgeDelegate> jsBridgeDelegateProvider;
+        private dagger.internal.Provider<LocalChannel> localChannelProvider;
         private SpeedTestCreator speedTestCreator;
         private LoginTaskCreator loginTaskCreator;
-        private Provider4<RestServiceProxy> restServiceProxyProvider;
-        private Provider4<ChannelSelector> channelSelectorProvider;
-        private Provider4<SpeedTestFactory> speedTestFactoryProvider;
-        private Provider4<LoginTaskFactory> loginTaskFactoryProvider;
+        private dagger.internal.Provider<RestServiceProxy> restServiceProxyProvider;
+        private dagger.internal.Provider<ChannelSelector> channelSelectorProvider;
+        private dagger.internal.Provider<SpeedTestFactory> speedTestFactoryProvider;
+        private dagger.internal.Provider<LoginTaskFactory> loginTaskFactoryProvider;
         private WebViewControllerCreator webViewControllerCreator;
         private RetryPolicyCreator retryPolicyCreator;
         private ReportUploaderCreator reportUploaderCreator;
         private LogoutTaskCreator logoutTaskCreator;
-        private Provider4<WebViewControllerFactory> webViewControllerFactoryProvider;
-        private Provider4<RetryPolicyFactory> retryPolicyFactoryProvider;
-        private Provider4<ReportUploaderFactory> reportUploaderFactoryProvider;
-        private Provider4<LogoutTaskFactory> logoutTaskFactoryProvider;
+        private dagger.internal.Provider<WebViewControllerFactory> webViewControllerFactoryProvider;
+        private dagger.internal.Provider<RetryPolicyFactory> retryPolicyFactoryProvider;
+        private dagger.internal.Provider<ReportUploaderFactory> reportUploaderFactoryProvider;
+        private dagger.internal.Provider<LogoutTaskFactory> logoutTaskFactoryProvider;
         private GatewayBindTaskCreator gatewayBindTaskCreator;
-        private Provider4<ServiceClient> serviceClientProvider;
-        private Provider4<NetworkDiagnosisHelper> networkDiagnosisHelperProvider;
+        private dagger.internal.Provider<ServiceClient> serviceClientProvider;
+        private dagger.internal.Provider<NetworkDiagnosisHelper> networkDiagnosisHelperProvider;
         private RegisterTaskCreator registerTaskCreator;
-        private Provider4<GatewayBindTaskFactory> gatewayBindTaskFactoryProvider;
-        private Provider4<TokenRefresher> tokenRefresherProvider;
-        private Provider4<TerminalRepository> terminalRepositoryProvider;
-        private Provider4<RegisterTaskFactory> registerTaskFactoryProvider;
-        private Provider4<SmartHomeLoginHelper> smartHomeLoginHelperProvider;
-        private Provider4<AccountManager> accountManagerProvider;
-        private Provider4<TerminalStatsRepository> terminalStatsRepositoryProvider;
+        private dagger.internal.Provider<GatewayBindTaskFactory> gatewayBindTaskFactoryProvider;
+        private dagger.internal.Provider<TokenRefresher> tokenRefresherProvider;
+        private dagger.internal.Provider<TerminalRepository> terminalRepositoryProvider;
+        private dagger.internal.Provider<RegisterTaskFactory> registerTaskFactoryProvider;
+        private dagger.internal.Provider<SmartHomeLoginHelper> smartHomeLoginHelperProvider;
+        private dagger.internal.Provider<AccountManager> accountManagerProvider;
+        private dagger.internal.Provider<TerminalStatsRepository> terminalStatsRepositoryProvider;
         private PasswordTaskCreator passwordTaskCreator;
         private SmartHomeTaskCreator smartHomeTaskCreator;
-        private Provider4<TaskExecutor> taskExecutorProvider;
-        private Provider4<TerminalHelper> terminalHelperProvider;
-        private Provider4<PasswordTaskFactory> passwordTaskFactoryProvider;
-        private Provider4<SmartHomeTaskFactory> smartHomeTaskFactoryProvider;
-        private Provider4<PushClient> pushClientProvider;
-        private Provider4<ParentalControlRepository> parentalControlRepositoryProvider;
-        private Provider4<LoginManager> loginManagerProvider;
-        private Provider4<SmartHomeEngine> smartHomeEngineProvider;
-        private Provider4<PushManager> pushManagerProvider;
-        private Provider4<ParentalScheduleRepository> parentalScheduleRepositoryProvider;
-        private Provider4<LoginStateHolder> loginStateHolderProvider;
-        private Provider4<SmarthomeEngineServiceImpl> smarthomeEngineServiceProvider;
-        private Provider4<GatewayStore> gatewayStoreProvider;
-        private Provider4<ParentalControlHelper> parentalControlHelperProvider;
-        private Provider4<UserAccountServiceImpl> userAccountServiceProvider;
-        private Provider4 serviceProviderMapProvider;
-        private Provider4<GatewayConnector> gatewayConnectorProvider;
-        private Provider4<HomeNetworkServiceImpl> homeNetworkServiceProvider;
-        private Provider4<NotificationRepository> notificationRepositoryProvider;
-        private Provider4<SdkWebSocketClient> webSocketClientProvider;
+        private dagger.internal.Provider<TaskExecutor> taskExecutorProvider;
+        private dagger.internal.Provider<TerminalHelper> terminalHelperProvider;
+        private dagger.internal.Provider<PasswordTaskFactory> passwordTaskFactoryProvider;
+        private dagger.internal.Provider<SmartHomeTaskFactory> smartHomeTaskFactoryProvider;
+        private dagger.internal.Provider<PushClient> pushClientProvider;
+        private dagger.internal.Provider<ParentalControlRepository> parentalControlRepositoryProvider;
+        private dagger.internal.Provider<LoginManager> loginManagerProvider;
+        private dagger.internal.Provider<SmartHomeEngine> smartHomeEngineProvider;
+        private dagger.internal.Provider<PushManager> pushManagerProvider;
+        private dagger.internal.Provider<ParentalScheduleRepository> parentalScheduleRepositoryProvider;
+        private dagger.internal.Provider<LoginStateHolder> loginStateHolderProvider;
+        private dagger.internal.Provider<SmarthomeEngineServiceImpl> smarthomeEngineServiceProvider;
+        private dagger.internal.Provider<GatewayStore> gatewayStoreProvider;
+        private dagger.internal.Provider<ParentalControlHelper> parentalControlHelperProvider;
+        private dagger.internal.Provider<UserAccountServiceImpl> userAccountServiceProvider;
+        private dagger.internal.Provider serviceProviderMapProvider;
+        private dagger.internal.Provider<GatewayConnector> gatewayConnectorProvider;
+        private dagger.internal.Provider<HomeNetworkServiceImpl> homeNetworkServiceProvider;
+        private dagger.internal.Provider<NotificationRepository> notificationRepositoryProvider;
+        private dagger.internal.Provider<SdkWebSocketClient> webSocketClientProvider;
         private RequestAdapter_Factory requestAdapterFactory;
-        private Provider4<GatewayManager> gatewayManagerProvider;
-        private Provider4<NotificationServiceImpl> notificationServiceProvider;
+        private dagger.internal.Provider<GatewayManager> gatewayManagerProvider;
+        private dagger.internal.Provider<NotificationServiceImpl> notificationServiceProvider;
 
         /**
          * Points at this same object; newActivityComponent hands it to every ActivityComponentImpl
@@ -319,15 +321,15 @@ public final class AppComponentFactory {
          * call, so the next statement can read a field assigned that way.
          */
         private void initFirstGraph() {
-            appEnvironmentProvider = CachingProviders.provider(AppEnvironmentFactory.create());
+            appEnvironmentProvider = DoubleCheck.provider(AppEnvironmentFactory.create());
             // Assigned innermost first: keyStoreHelperProvider, then encryptionHelperProvider,
             // then baseSharedPreferencesProvider, then restUtilProvider. Nearly every later
             // statement reads baseSharedPreferencesProvider or restUtilProvider, so this statement
             // has to stay at the top.
-            this.restUtilProvider = CachingProviders.provider(RestUtilFactory.create(
-                    baseSharedPreferencesProvider = CachingProviders.provider(BaseSharedPreferencesFactory.create(
-                            encryptionHelperProvider = CachingProviders.provider(EncryptionHelperFactory.create(
-                                    keyStoreHelperProvider = CachingProviders.provider(KeyStoreHelperFactory.create()))),
+            this.restUtilProvider = DoubleCheck.provider(RestUtilFactory.create(
+                    baseSharedPreferencesProvider = DoubleCheck.provider(BaseSharedPreferencesFactory.create(
+                            encryptionHelperProvider = DoubleCheck.provider(EncryptionHelperFactory.create(
+                                    keyStoreHelperProvider = DoubleCheck.provider(KeyStoreHelperFactory.create()))),
                             appEnvironmentProvider)),
                     appEnvironmentProvider));
             // Bound to its real provider at the end of initSecondGraph
@@ -349,14 +351,14 @@ public final class AppComponentFactory {
             // remoteChannelProvider and localChannelProvider both reach the maintenance delegate
             // through maintenanceRequestHelperProvider and sessionHelperProvider. ChannelSelector,
             // built from them, therefore depends on it too.
-            remoteChannelProvider = CachingProviders.provider(RemoteChannelFactory.create(maintenanceRequestHelperProvider,
+            remoteChannelProvider = DoubleCheck.provider(RemoteChannelFactory.create(maintenanceRequestHelperProvider,
                     sessionHelperFactory, this.restUtilProvider, appEnvironmentProvider));
-            Provider4 localChannel = localChannelProvider = CachingProviders.provider(LocalChannelFactory.create(
+            dagger.internal.Provider localChannel = localChannelProvider = DoubleCheck.provider(LocalChannelFactory.create(
                     maintenanceRequestHelperProvider, sessionHelperProvider, this.restUtilProvider, appEnvironmentProvider));
-            channelSelectorProvider = CachingProviders.provider(ChannelSelectorFactory.create(remoteChannelProvider, localChannel,
+            channelSelectorProvider = DoubleCheck.provider(ChannelSelectorFactory.create(remoteChannelProvider, localChannel,
                     appEnvironmentProvider));
             // Also stores retryPolicyCreator in its field, as a side effect of the argument.
-            Provider4 retryPolicyFactory = retryPolicyFactoryProvider = RetryPolicyFactoryImpl.createFactoryProvider(
+            dagger.internal.Provider retryPolicyFactory = retryPolicyFactoryProvider = RetryPolicyFactoryImpl.createFactoryProvider(
                     retryPolicyCreator = RetryPolicyCreator.create());
             // serviceClientProvider must exist before the HwHttpUrlConnection_Factory below, which
             // takes it as an input.
@@ -364,15 +366,15 @@ public final class AppComponentFactory {
                     channelSelectorProvider, retryPolicyFactory, this.restUtilProvider);
             TokenRefresherFactory tokenRefresherFactory = (TokenRefresherFactory) (this.tokenRefresherProvider =
                     TokenRefresherFactory.create(baseSharedPreferencesProvider, appEnvironmentProvider));
-            accountManagerProvider = CachingProviders.provider(AccountManagerFactory.create(baseSharedPreferencesProvider,
+            accountManagerProvider = DoubleCheck.provider(AccountManagerFactory.create(baseSharedPreferencesProvider,
                     appEnvironmentProvider, localTokenManagerProvider, tokenRefresherFactory));
             // Assigns taskExecutorProvider, pushClientProvider and pushManagerProvider, innermost
             // first. pushClientProvider takes the maintenance delegate. pushManagerProvider and
             // everything built on it, such as gatewayStoreProvider and gatewayConnectorProvider,
             // therefore depend on that delegate as well.
-            Provider4 pushManager = this.pushManagerProvider = CachingProviders.provider(PushManagerFactory.create(
-                    pushClientProvider = CachingProviders.provider(PushClientFactory.create(
-                            taskExecutorProvider = CachingProviders.provider(TaskExecutorFactory.create()),
+            dagger.internal.Provider pushManager = this.pushManagerProvider = DoubleCheck.provider(PushManagerFactory.create(
+                    pushClientProvider = DoubleCheck.provider(PushClientFactory.create(
+                            taskExecutorProvider = DoubleCheck.provider(TaskExecutorFactory.create()),
                             baseSharedPreferencesProvider, encryptionHelperProvider, appEnvironmentProvider,
                             (BaseProvider) maintenanceAppServiceProvider))));
             GatewayStoreFactory gatewayStoreFactory = (GatewayStoreFactory) (gatewayStoreProvider = GatewayStoreFactory.create(
@@ -386,11 +388,11 @@ public final class AppComponentFactory {
             // Assigns hwHttpUrlConnectionFactory, hwHttpUrlConnectionFactoryProvider and
             // sdkHttpClientProvider, in that order. hwHttpUrlConnectionFactoryProvider is also
             // passed directly to RemoteHttpClientFactory below.
-            sdkHttpClientProvider = CachingProviders.provider(SdkHttpClientFactory.create(hwHttpUrlConnectionFactoryProvider =
+            sdkHttpClientProvider = DoubleCheck.provider(SdkHttpClientFactory.create(hwHttpUrlConnectionFactoryProvider =
                     HwHttpUrlConnectionFactory_Impl.createFactoryProvider(hwHttpUrlConnectionFactory =
                             HwHttpUrlConnection_Factory.create(serviceClientProvider, baseSharedPreferencesProvider,
                                     localTokenManagerProvider)), this.restUtilProvider));
-            Provider4 networkMonitor = networkMonitorProvider = CachingProviders.provider(NetworkMonitorFactory.create(
+            dagger.internal.Provider networkMonitor = networkMonitorProvider = DoubleCheck.provider(NetworkMonitorFactory.create(
                     appEnvironmentProvider));
             // httpTransportProvider and sessionRenewerProvider both take the maintenance delegate,
             // and remoteHttpClientProvider takes both of them.
@@ -409,7 +411,7 @@ public final class AppComponentFactory {
                     .addProvider(HeaderInterceptorFactory.create()).addProvider(LogInterceptorFactory.create()).build());
             RouteSelectorFactory routeSelectorFactory = (RouteSelectorFactory) (routeSelectorProvider = RouteSelectorFactory.create(
                     baseSharedPreferencesProvider, appEnvironmentProvider));
-            remoteHttpClientProvider = CachingProviders.provider(RemoteHttpClientFactory.create(taskExecutorProvider,
+            remoteHttpClientProvider = DoubleCheck.provider(RemoteHttpClientFactory.create(taskExecutorProvider,
                     requestAdapterFactoryProvider, this.restUtilProvider, hwHttpUrlConnectionFactoryProvider, appEnvironmentProvider,
                     httpTransportProvider, loginInterceptorProvider, sessionRenewerProvider, interceptorChainProvider,
                     routeSelectorFactory));
@@ -420,7 +422,7 @@ public final class AppComponentFactory {
                     maintenanceRequestHelperProvider);
             // connectivityCheckerProvider is assigned inside this argument list.
             // accountLoginHelperProvider and several services in initSecondGraph read it later.
-            apiGatewayProvider = CachingProviders.provider(ApiGatewayFactory.create(connectivityCheckerProvider =
+            apiGatewayProvider = DoubleCheck.provider(ApiGatewayFactory.create(connectivityCheckerProvider =
                     ConnectivityCheckerFactory.create(baseSharedPreferencesProvider), remoteHttpClientProvider, this.restUtilProvider));
             // deviceRepositoryProvider is assigned inside this argument. Almost every repository
             // after this point, in both init methods, takes it.
@@ -444,16 +446,16 @@ public final class AppComponentFactory {
             guestWifiHelperProvider = GuestWifiHelperFactory.create(guestWifiRepositoryProvider, guestWifiPolicyRepositoryFactory);
             scheduledTaskFactoryProvider = ScheduledTaskFactoryImpl.createFactoryProvider(scheduledTaskCreator =
                     ScheduledTaskCreator.create());
-            Provider4 channelStateMonitor = channelStateMonitorProvider = CachingProviders.provider(
+            dagger.internal.Provider channelStateMonitor = channelStateMonitorProvider = DoubleCheck.provider(
                     ChannelStateMonitorFactory.create(channelSelectorProvider));
-            localTcpClientProvider = CachingProviders.provider(LocalTcpClientFactory.create(localTcpConnectorProvider =
+            localTcpClientProvider = DoubleCheck.provider(LocalTcpClientFactory.create(localTcpConnectorProvider =
                     LocalTcpConnectorFactory.create(baseSharedPreferencesProvider, scheduledTaskFactoryProvider, channelStateMonitor),
                     appEnvironmentProvider, this.restUtilProvider, JsonConverterFactory.create(), interceptorChainProvider,
                     routeSelectorProvider));
             // The channel map has exactly two string keys, "LOCAL_TCP" and "REMOTE_HTTP". The 2
             // given to builder matches the two put calls. Renaming a key changes the map every
             // ChannelRouter receives.
-            Provider4 channelRouter = channelRouterProvider = CachingProviders.provider(ChannelRouterFactory.create(
+            dagger.internal.Provider channelRouter = channelRouterProvider = DoubleCheck.provider(ChannelRouterFactory.create(
                     networkChannelMapProvider = InstanceMapFactory.builder(2).put("LOCAL_TCP", localTcpClientProvider)
                             .put("REMOTE_HTTP", remoteHttpClientProvider).build()));
             networkWrapperProvider = NetworkWrapperFactory.create(baseSharedPreferencesProvider, localTokenManagerProvider,
@@ -462,7 +464,7 @@ public final class AppComponentFactory {
                     this.restUtilProvider, channelRouterProvider, appEnvironmentProvider);
             speedTestFactoryProvider = SpeedTestFactoryImpl.createFactoryProvider(speedTestCreator = SpeedTestCreator.create(
                     deviceRepositoryProvider, localTokenManagerProvider));
-            Provider4 reportUploaderFactory = reportUploaderFactoryProvider = ReportUploaderFactoryImpl.createFactoryProvider(
+            dagger.internal.Provider reportUploaderFactory = reportUploaderFactoryProvider = ReportUploaderFactoryImpl.createFactoryProvider(
                     reportUploaderCreator = ReportUploaderCreator.create(baseSharedPreferencesProvider, localTokenManagerProvider));
             networkDiagnosisHelperProvider = NetworkDiagnosisHelperFactory.create(appEnvironmentProvider, localTcpConnectorProvider,
                     localTokenManagerProvider, baseSharedPreferencesProvider, diagnosisExecutorProvider, speedTestFactoryProvider,
@@ -489,15 +491,15 @@ public final class AppComponentFactory {
                     homeNetworkServiceProvider);
             // Assigns gatewayBinderCreator and gatewayBinderFactoryProvider.
             // gatewayConnectorProvider, which it takes, must already be set.
-            Provider4 gatewayBinderFactory = gatewayBinderFactoryProvider = GatewayBinderFactoryImpl.createFactoryProvider(
+            dagger.internal.Provider gatewayBinderFactory = gatewayBinderFactoryProvider = GatewayBinderFactoryImpl.createFactoryProvider(
                     gatewayBinderCreator = GatewayBinderCreator.create(baseSharedPreferencesProvider, gatewayConnectorProvider,
                             this.pushManagerProvider, appEnvironmentProvider));
             // Local copies of fields only. restUtil fills two separate parameters of
             // MaintenanceControllerFactory.create, and both receive the same provider. Each
             // position is its own parameter, so reordering the list rewires them.
-            Provider4<MaintenanceDispatcher> maintenanceDispatcher = maintenanceDispatcherProvider;
-            Provider4<PushManager> pushManagers = this.pushManagerProvider;
-            Provider4<RestUtil> restUtil = this.restUtilProvider;
+            dagger.internal.Provider<MaintenanceDispatcher> maintenanceDispatcher = maintenanceDispatcherProvider;
+            dagger.internal.Provider<PushManager> pushManagers = this.pushManagerProvider;
+            dagger.internal.Provider<RestUtil> restUtil = this.restUtilProvider;
             // Takes the maintenance delegate directly. MaintenanceAppServiceFactory later takes
             // maintenanceControllerProvider, so the two depend on each other through that
             // delegate.
@@ -582,7 +584,7 @@ public final class AppComponentFactory {
                     authRequestHelperProvider));
             registerTaskFactoryProvider = RegisterTaskFactoryImpl.createFactoryProvider(registerTaskCreator =
                     RegisterTaskCreator.create());
-            Provider4 passwordTaskFactory = passwordTaskFactoryProvider = PasswordTaskFactoryImpl.createFactoryProvider(
+            dagger.internal.Provider passwordTaskFactory = passwordTaskFactoryProvider = PasswordTaskFactoryImpl.createFactoryProvider(
                     passwordTaskCreator = PasswordTaskCreator.create());
             // loginManagerProvider is assigned inside this argument, before
             // loginStateHolderProvider. userAccountServiceProvider, userServiceProvider and the
@@ -604,7 +606,7 @@ public final class AppComponentFactory {
             // serviceRegistryProvider is still unbound here. The same is true where it is passed
             // to segmentSpeedTesterProvider, perfTestHelperProvider, WebViewControllerCreator and
             // GatewayBindTaskCreator further down.
-            serviceLocatorProvider = CachingProviders.provider(ServiceLocatorFactory.create(serviceRegistryProvider));
+            serviceLocatorProvider = DoubleCheck.provider(ServiceLocatorFactory.create(serviceRegistryProvider));
             UserSettingsStoreFactory userSettingsStoreFactory = (UserSettingsStoreFactory) (userSettingsStoreProvider =
                     UserSettingsStoreFactory.create(this.baseSharedPreferencesProvider));
             userServiceProvider = UserServiceImplFactory.create(this.baseSharedPreferencesProvider, apiGatewayProvider,
@@ -637,25 +639,25 @@ public final class AppComponentFactory {
                     RepeaterRepositoryFactory.create(deviceRepositoryProvider), deviceRepositoryProvider,
                     this.baseSharedPreferencesProvider, localTokenManagerProvider, this.restUtilProvider, channelRouterProvider,
                     appEnvironmentProvider);
-            Provider4 speedTaskFactory = speedTaskFactoryProvider = SpeedTaskFactoryImpl.createFactoryProvider(speedTaskCreator =
+            dagger.internal.Provider speedTaskFactory = speedTaskFactoryProvider = SpeedTaskFactoryImpl.createFactoryProvider(speedTaskCreator =
                     SpeedTaskCreator.create());
-            Provider4 segmentSpeedTester = segmentSpeedTesterProvider = CachingProviders.provider(SegmentSpeedTesterFactory.create(
+            dagger.internal.Provider segmentSpeedTester = segmentSpeedTesterProvider = DoubleCheck.provider(SegmentSpeedTesterFactory.create(
                     this.taskExecutorProvider, serviceRegistryProvider, speedTaskFactory));
             segmentSpeedReporterProvider = SegmentSpeedReporterFactory.create(this.baseSharedPreferencesProvider, segmentSpeedTester);
-            Provider4 perfTestManager = perfTestManagerProvider = CachingProviders.provider(PerfTestManagerFactory.create(
-                    perfTestStoreProvider = CachingProviders.provider(PerfTestStoreFactory.create())));
+            dagger.internal.Provider perfTestManager = perfTestManagerProvider = DoubleCheck.provider(PerfTestManagerFactory.create(
+                    perfTestStoreProvider = DoubleCheck.provider(PerfTestStoreFactory.create())));
             // perfTestHelperProvider is assigned inside this argument and is read by the service
             // statement that follows.
             PerfTestRunnerFactory perfTestRunnerFactory = (PerfTestRunnerFactory) (perfTestRunnerProvider =
-                    PerfTestRunnerFactory.create(perfTestHelperProvider = CachingProviders.provider(PerfTestHelperFactory.create(
+                    PerfTestRunnerFactory.create(perfTestHelperProvider = DoubleCheck.provider(PerfTestHelperFactory.create(
                             this.taskExecutorProvider, serviceRegistryProvider, perfTestManager))));
-            Provider4<SegmentSpeedReporter> reporter = segmentSpeedReporterProvider;
-            Provider4<PerfTestManager> testManager = perfTestManagerProvider;
-            Provider4<SegmentSpeedTester> tester = segmentSpeedTesterProvider;
-            Provider4<IPerfTestHelper> testHelper = perfTestHelperProvider;
-            Provider4<AppEnvironment> environment = appEnvironmentProvider;
+            dagger.internal.Provider<SegmentSpeedReporter> reporter = segmentSpeedReporterProvider;
+            dagger.internal.Provider<PerfTestManager> testManager = perfTestManagerProvider;
+            dagger.internal.Provider<SegmentSpeedTester> tester = segmentSpeedTesterProvider;
+            dagger.internal.Provider<IPerfTestHelper> testHelper = perfTestHelperProvider;
+            dagger.internal.Provider<AppEnvironment> environment = appEnvironmentProvider;
             // environment fills two separate parameters, both with appEnvironmentProvider.
-            this.segmentTestSpeedServiceProvider = CachingProviders.provider(SegmentTestSpeedServiceImplFactory.create(reporter,
+            this.segmentTestSpeedServiceProvider = DoubleCheck.provider(SegmentTestSpeedServiceImplFactory.create(reporter,
                     testManager, tester, testHelper, perfTestRunnerFactory, environment, this.baseSharedPreferencesProvider,
                     localTokenManagerProvider, this.restUtilProvider, channelRouterProvider, environment));
             perfSpeedTestServiceProvider = PerfSpeedTestServiceImplFactory.create(perfSpeedRepositoryProvider =
@@ -669,8 +671,8 @@ public final class AppComponentFactory {
                     UpgradeValidatorFactory.create());
             PushMessageHandlerFactory pushMessageHandlerFactory = (PushMessageHandlerFactory) (pushMessageHandlerProvider =
                     PushMessageHandlerFactory.create(this.baseSharedPreferencesProvider, pushManagerProvider));
-            Provider4<RemoteHttpClient> remoteHttpClient = remoteHttpClientProvider;
-            Provider4<RestUtil> restUtil = this.restUtilProvider;
+            dagger.internal.Provider<RemoteHttpClient> remoteHttpClient = remoteHttpClientProvider;
+            dagger.internal.Provider<RestUtil> restUtil = this.restUtilProvider;
             // restUtil appears twice in the argument list, and each position is a separate
             // parameter.
             cloudServiceProvider = CloudServiceImplFactory.create(remoteHttpClient, restUtil, this.baseSharedPreferencesProvider,
@@ -680,22 +682,22 @@ public final class AppComponentFactory {
                     localTokenManagerProvider, this.restUtilProvider, channelRouterProvider, appEnvironmentProvider,
                     connectivityCheckerProvider, deviceRepositoryProvider);
             webPushBridgeProvider = WebPushBridgeFactory.create(this.baseSharedPreferencesProvider, pushManagerProvider);
-            Provider4 jsCallHandlerFactory = jsCallHandlerFactoryProvider = JsCallHandlerFactoryImpl.createFactoryProvider(
+            dagger.internal.Provider jsCallHandlerFactory = jsCallHandlerFactoryProvider = JsCallHandlerFactoryImpl.createFactoryProvider(
                     jsCallHandlerCreator = JsCallHandlerCreator.create(this.baseSharedPreferencesProvider, localTokenManagerProvider,
                             this.restUtilProvider, channelRouterProvider, appEnvironmentProvider));
             // Needs webPushBridgeProvider and the jsCallHandlerFactory assigned just above it.
-            this.jsBridgeDelegateProvider = CachingProviders.provider(JsBridgeDelegateFactory.create(webPushBridgeProvider,
+            this.jsBridgeDelegateProvider = DoubleCheck.provider(JsBridgeDelegateFactory.create(webPushBridgeProvider,
                     jsCallHandlerFactory, appEnvironmentProvider));
             RestServiceProxyFactory restServiceProxyFactory = (RestServiceProxyFactory) (restServiceProxyProvider =
                     RestServiceProxyFactory.create(this.restUtilProvider, remoteHttpClientProvider));
-            Provider4<JsBridgeDelegate> jsBridgeDelegate = this.jsBridgeDelegateProvider;
-            Provider4<PerfTestManager> webTestManager = perfTestManagerProvider;
-            Provider4<IPerfTestHelper> webTestHelper = perfTestHelperProvider;
-            Provider4<TaskExecutor> taskExecutor = this.taskExecutorProvider;
-            Provider4<ApplicationServiceImpl> applicationService = this.applicationServiceProvider;
-            Provider4<ServiceRegistry> serviceRegistry = serviceRegistryProvider;
+            dagger.internal.Provider<JsBridgeDelegate> jsBridgeDelegate = this.jsBridgeDelegateProvider;
+            dagger.internal.Provider<PerfTestManager> webTestManager = perfTestManagerProvider;
+            dagger.internal.Provider<IPerfTestHelper> webTestHelper = perfTestHelperProvider;
+            dagger.internal.Provider<TaskExecutor> taskExecutor = this.taskExecutorProvider;
+            dagger.internal.Provider<ApplicationServiceImpl> applicationService = this.applicationServiceProvider;
+            dagger.internal.Provider<ServiceRegistry> serviceRegistry = serviceRegistryProvider;
             ChromeHandlerFactory chromeHandlerFactory = ChromeHandlerFactory.create();
-            Provider4<JsBridgeDelegate> bridgeDelegate = this.jsBridgeDelegateProvider;
+            dagger.internal.Provider<JsBridgeDelegate> bridgeDelegate = this.jsBridgeDelegateProvider;
             // The locals above only copy fields. Several providers appear in more than one
             // position: the JS bridge delegate three times, and the perf test manager, perf test
             // helper and task executor both through a local and through the field. Each position
@@ -713,10 +715,10 @@ public final class AppComponentFactory {
             SmartHomeLoginHelperFactory smartHomeLoginHelperFactory = (SmartHomeLoginHelperFactory) (smartHomeLoginHelperProvider =
                     SmartHomeLoginHelperFactory.create(loginManagerProvider, loginStateHolderProvider, accountManagerProvider,
                             this.baseSharedPreferencesProvider));
-            Provider4 smartHomeTaskFactory = smartHomeTaskFactoryProvider = SmartHomeTaskFactoryImpl.createFactoryProvider(
+            dagger.internal.Provider smartHomeTaskFactory = smartHomeTaskFactoryProvider = SmartHomeTaskFactoryImpl.createFactoryProvider(
                     smartHomeTaskCreator = SmartHomeTaskCreator.create(this.baseSharedPreferencesProvider, accountManagerProvider,
                             smartHomeLoginHelperFactory));
-            Provider4 smartHomeEngine = smartHomeEngineProvider = CachingProviders.provider(SmartHomeEngineFactory.create(
+            dagger.internal.Provider smartHomeEngine = smartHomeEngineProvider = DoubleCheck.provider(SmartHomeEngineFactory.create(
                     gatewayBindTaskFactoryProvider, smartHomeTaskFactory, apiGatewayProvider, pushManagerProvider,
                     accountManagerProvider, this.baseSharedPreferencesProvider, loginManagerProvider, loginStateHolderProvider,
                     this.restUtilProvider, smartHomeLoginHelperProvider));
@@ -750,22 +752,22 @@ public final class AppComponentFactory {
             // serviceProviderMap. Everything that received it earlier reaches the services only
             // through this binding.
             DelegatingProvider.setDelegate(serviceRegistryProvider, ServiceRegistryFactory.create(serviceProviderMap));
-            Provider4<MaintenanceAppService> maintenanceAppService = this.maintenanceAppServiceProvider;
-            Provider4<AppEnvironment> maintenanceEnvironment = appEnvironmentProvider;
-            Provider4<BaseSharedPreferences> preferences = this.baseSharedPreferencesProvider;
-            Provider4<ServiceClient> serviceClient = this.serviceClientProvider;
-            Provider4<ChannelSelector> channelSelector = this.channelSelectorProvider;
+            dagger.internal.Provider<MaintenanceAppService> maintenanceAppService = this.maintenanceAppServiceProvider;
+            dagger.internal.Provider<AppEnvironment> maintenanceEnvironment = appEnvironmentProvider;
+            dagger.internal.Provider<BaseSharedPreferences> preferences = this.baseSharedPreferencesProvider;
+            dagger.internal.Provider<ServiceClient> serviceClient = this.serviceClientProvider;
+            dagger.internal.Provider<ChannelSelector> channelSelector = this.channelSelectorProvider;
             // Binds the maintenance delegate. All its inputs are assigned by now, including
             // maintenanceControllerProvider, maintenanceDispatcherProvider and
             // serviceRegistryProvider, and the registry was bound on the line above.
             // channelSelector fills two separate parameters.
-            DelegatingProvider.setDelegate(maintenanceAppService, CachingProviders.provider(MaintenanceAppServiceFactory.create(
+            DelegatingProvider.setDelegate(maintenanceAppService, DoubleCheck.provider(MaintenanceAppServiceFactory.create(
                     maintenanceEnvironment, preferences, serviceClient, channelSelector, accountManagerProvider,
                     keyStoreHelperProvider, gatewayConnectorProvider, this.restUtilProvider, channelSelector,
                     remoteHttpClientProvider, maintenanceControllerProvider, serviceRegistryProvider, maintenanceDispatcherProvider)));
             // Built after both bindings. It takes serviceRequestHelperProvider, which holds the
             // maintenance delegate.
-            webSocketClientProvider = CachingProviders.provider(SdkWebSocketClientFactory.create(this.baseSharedPreferencesProvider,
+            webSocketClientProvider = DoubleCheck.provider(SdkWebSocketClientFactory.create(this.baseSharedPreferencesProvider,
                     this.channelSelectorProvider, serviceRequestHelperProvider));
         }
 
@@ -786,7 +788,7 @@ public final class AppComponentFactory {
             SdkWebViewInjector.injectJsBridgeDelegate(webView, jsBridgeDelegateProvider.get());
             SdkWebViewInjector.injectRestServiceProxyProvider(webView, restServiceProxyProvider);
             SdkWebViewInjector.injectPerfTestManager(webView, perfTestManagerProvider.get());
-            SdkWebViewInjector.injectPerfTestHelper(webView, CachingProviders.lazy(perfTestHelperProvider));
+            SdkWebViewInjector.injectPerfTestHelper(webView, DoubleCheck.lazy(perfTestHelperProvider));
             SdkWebViewInjector.injectTaskExecutor(webView, taskExecutorProvider.get());
             SdkWebViewInjector.injectNetworkWrapper(webView, createNetworkWrapper());
             SdkWebViewInjector.injectBaseSharedPreferences(webView, baseSharedPreferencesProvider.get());
@@ -840,15 +842,15 @@ public final class AppComponentFactory {
             MaintenanceAppServiceInjector.injectChannelSelector(maintenanceAppService, channelSelectorProvider.get());
             MaintenanceAppServiceInjector.injectAccountManager(maintenanceAppService, accountManagerProvider.get());
             MaintenanceAppServiceInjector.injectKeyStoreHelper(maintenanceAppService, keyStoreHelperProvider.get());
-            MaintenanceAppServiceInjector.injectGatewayConnector(maintenanceAppService, CachingProviders.lazy(gatewayConnectorProvider));
-            MaintenanceAppServiceInjector.injectRestUtil(maintenanceAppService, CachingProviders.lazy(restUtilProvider));
-            MaintenanceAppServiceInjector.injectLazyChannelSelector(maintenanceAppService, CachingProviders.lazy(channelSelectorProvider));
-            MaintenanceAppServiceInjector.injectRemoteHttpClient(maintenanceAppService, CachingProviders.lazy(remoteHttpClientProvider));
+            MaintenanceAppServiceInjector.injectGatewayConnector(maintenanceAppService, DoubleCheck.lazy(gatewayConnectorProvider));
+            MaintenanceAppServiceInjector.injectRestUtil(maintenanceAppService, DoubleCheck.lazy(restUtilProvider));
+            MaintenanceAppServiceInjector.injectLazyChannelSelector(maintenanceAppService, DoubleCheck.lazy(channelSelectorProvider));
+            MaintenanceAppServiceInjector.injectRemoteHttpClient(maintenanceAppService, DoubleCheck.lazy(remoteHttpClientProvider));
             MaintenanceAppServiceInjector.injectMaintenanceController(maintenanceAppService,
-                    CachingProviders.lazy(maintenanceControllerProvider));
+                    DoubleCheck.lazy(maintenanceControllerProvider));
             MaintenanceAppServiceInjector.injectServiceRegistry(maintenanceAppService, getServiceRegistry());
             MaintenanceAppServiceInjector.injectMaintenanceDispatcher(maintenanceAppService,
-                    CachingProviders.lazy(maintenanceDispatcherProvider));
+                    DoubleCheck.lazy(maintenanceDispatcherProvider));
             return maintenanceAppService;
         }
 

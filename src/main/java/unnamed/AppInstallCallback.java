@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.assisted.Assisted;
+
+import dagger.assisted.AssistedInject;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -32,10 +36,10 @@ public class AppInstallCallback implements Callback<DownloadProgress> {
 
     private final BaseSharedPreferences preferences;
 
-    @Inject2
+    @AssistedInject
     public AppInstallCallback(FileTransferManager fileHelper, ZipExtractor unzipper, AppRequestBuilder pluginRegistry,
-                              PluginManager pluginStore, BaseSharedPreferences preferences, @InjectParam("callback") Callback<InstallAppResult> callback,
-                              @InjectParam("appModule") AppModule appModule) {
+                              PluginManager pluginStore, BaseSharedPreferences preferences, @Assisted("callback") Callback<InstallAppResult> callback,
+                              @Assisted("appModule") AppModule appModule) {
         this.callback = callback;
         this.appModule = appModule;
         this.unzipper = unzipper;

@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.annotation.VisibleForTesting;
+
+import javax.inject.Inject;
+
+import com.huawei.netopen.common.util.ThreadUtils;
+
+import javax.inject.Provider;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
@@ -50,10 +58,10 @@ public class AppJSBridge extends WebJsBridge {
   /**
    * 参数中任务ID的键
    */
-  @nxd
+  @VisibleForTesting
   protected static final String TASK_ID_KEY = "taskId";
 
-  @nxd
+  @VisibleForTesting
   protected static final String STA_MAC_KEY = "staMac";
 
   private static final String TAG72 = AppJSBridge.class.getSimpleName();
@@ -62,31 +70,31 @@ public class AppJSBridge extends WebJsBridge {
 
   private static final String EMPTY = "";
 
-  @dp5
+  @Inject
   protected ControllerDelegateService controllerDelegateService;
 
-  @dp5
+  @Inject
   protected BaseSharedPreferences sharedPreferences;
 
-  @dp5
+  @Inject
   protected JsBridgeDelegate bridgeDelegate2;
 
-  @dp5
-  protected Provider3<RestRequestSender> restClientProvider;
+  @Inject
+  protected Provider<RestRequestSender> restClientProvider;
 
-  @dp5
+  @Inject
   protected NetworkSpeedTester phoneNetworkSpeedObserver;
 
-  @dp5
+  @Inject
   protected ag6<IPerfTestHelper> perfTestHelperLazy;
 
-  @dp5
-  protected RequestExecutor threadUtils;
+  @Inject
+  protected ThreadUtils threadUtils;
 
   private String lastErrorCode;
 
-  public AppJSBridge(@eq8 final Context context, @eq8 final WebView orgWebView,
-                     @eq8 final String deviceId, final AppViewInterface baseActivity) {
+  public AppJSBridge(@androidx.annotation.NonNull final Context context, @androidx.annotation.NonNull final WebView orgWebView,
+                     @androidx.annotation.NonNull final String deviceId, final AppViewInterface baseActivity) {
       super(context, orgWebView, deviceId, baseActivity);
       if (context == null) {
         throw new IllegalArgumentException("context is marked non-null but is null");
@@ -101,14 +109,14 @@ public class AppJSBridge extends WebJsBridge {
   }
 
   @q00
-  protected AppJSBridge(@eq8 final JsBridgeDelegate bridgeDelegate, @eq8 final Provider3<RestRequestSender> restClientProvider,
-                     @eq8 final NetworkSpeedTester phoneNetworkSpeedObserver,
-                     @eq8 final ag6<IPerfTestHelper> perfTestHelperLazy,
-                     @eq8 final RequestExecutor threadUtils,
-                     @o00("context") @eq8 final Context context,
-                     @o00("wView") @eq8 final WebView orgWebView,
-                     @o00("deviceId") @eq8 final String deviceId,
-                     @o00("appViewInter") @eq8 final AppViewInterface baseActivity) {
+  protected AppJSBridge(@androidx.annotation.NonNull final JsBridgeDelegate bridgeDelegate, @androidx.annotation.NonNull final Provider<RestRequestSender> restClientProvider,
+                     @androidx.annotation.NonNull final NetworkSpeedTester phoneNetworkSpeedObserver,
+                     @androidx.annotation.NonNull final ag6<IPerfTestHelper> perfTestHelperLazy,
+                     @androidx.annotation.NonNull final ThreadUtils threadUtils,
+                     @o00("context") @androidx.annotation.NonNull final Context context,
+                     @o00("wView") @androidx.annotation.NonNull final WebView orgWebView,
+                     @o00("deviceId") @androidx.annotation.NonNull final String deviceId,
+                     @o00("appViewInter") @androidx.annotation.NonNull final AppViewInterface baseActivity) {
     super(context, orgWebView, deviceId, baseActivity);
     if (bridgeDelegate == null) {
       throw new IllegalArgumentException("bridgeDelegate is marked non-null but is null");
@@ -150,7 +158,7 @@ public class AppJSBridge extends WebJsBridge {
    * @param callbackId 回调标识码
    * @param errorCallback 失败回调
    */
-  private void scheduleRetry(@ps8 String callbackId, String errorCallback) {
+  private void scheduleRetry(@androidx.annotation.Nullable String callbackId, String errorCallback) {
     this.threadUtils.getExecutor().execute(() -> {
       try {
         TimeUnit.SECONDS.sleep(RETRY_DELAY_SECONDS);
@@ -193,7 +201,7 @@ public class AppJSBridge extends WebJsBridge {
   }
 
   private void callbackStaDownloadSpeed(List<SegmentSpeedProcessResult> segmentDownloadSpeedList,
-                                        String successCallback, @ps8 String callbackId, QuerySegmentSpeedProcessParam param) {
+                                        String successCallback, @androidx.annotation.Nullable String callbackId, QuerySegmentSpeedProcessParam param) {
     List<SegmentSpeedProcessResult> allSpeedList = new ArrayList<>();
     if (!segmentDownloadSpeedList.isEmpty()) {
       allSpeedList.add(segmentDownloadSpeedList.get(0));
@@ -290,8 +298,8 @@ public class AppJSBridge extends WebJsBridge {
    * @param payloadError 失败回调
    */
   @JavascriptInterface
-  public void getSegmentResultAndStatus(String payload, @ps8 String payloadCallback,
-                                        @ps8 String payloadSuccess, String payloadError) {
+  public void getSegmentResultAndStatus(String payload, @androidx.annotation.Nullable String payloadCallback,
+                                        @androidx.annotation.Nullable String payloadSuccess, String payloadError) {
     GetSegmentSpeedResultParam fetchParam = parseSegmentResultParam(payload);
     fetchSegmentResult(fetchParam, new Callback<JSONObject>() {
       @Override
@@ -312,8 +320,8 @@ public class AppJSBridge extends WebJsBridge {
    * @param fetchParam 查询参数
    * @param fetchCallback 结果回调
    */
-  @nxd
-  protected void fetchSegmentResult(GetSegmentSpeedResultParam fetchParam, @ps8 Callback<JSONObject> fetchCallback) {
+  @VisibleForTesting
+  protected void fetchSegmentResult(GetSegmentSpeedResultParam fetchParam, @androidx.annotation.Nullable Callback<JSONObject> fetchCallback) {
     this.serviceLocator.getService(ISegmentTestSpeedService.class)
             .getSegmentResultAndStatus(this.deviceId, fetchParam, new SegmentResultCallback(fetchCallback));
   }
@@ -326,8 +334,8 @@ public class AppJSBridge extends WebJsBridge {
    * @param payloadError 失败回调
    */
   @JavascriptInterface
-  public void getWirelessAccessPointList(@ps8 String payloadCallback, @ps8 String payloadSuccess,
-                                         @ps8 String payloadError) {
+  public void getWirelessAccessPointList(@androidx.annotation.Nullable String payloadCallback, @androidx.annotation.Nullable String payloadSuccess,
+                                         @androidx.annotation.Nullable String payloadError) {
     SensitiveLogger.info(TAG72, "getWirelessAccessPointList begin");
     this.serviceLocator.getService(DeviceControllerApi.class)
             .getWirelessAccessPoints(deviceId, new Callback<List<WirelessAccessPoint>>() {
@@ -358,8 +366,8 @@ public class AppJSBridge extends WebJsBridge {
    * @param payloadError 失败回调
    */
   @JavascriptInterface
-  public void queryEvaluationThreshold(@ps8 String payloadCallback, @ps8 String payloadSuccess,
-                                       @ps8 String payloadError) {
+  public void queryEvaluationThreshold(@androidx.annotation.Nullable String payloadCallback, @androidx.annotation.Nullable String payloadSuccess,
+                                       @androidx.annotation.Nullable String payloadError) {
     this.serviceLocator.getService(ConsumerService.class)
             .queryEvaluationThreshold(new Callback<EvaluationThreshold>() {
               @Override
@@ -382,8 +390,8 @@ public class AppJSBridge extends WebJsBridge {
    * @param payloadError 失败回调
    */
   @JavascriptInterface
-  public void queryGatewayName(@ps8 String payloadCallback, @ps8 String payloadSuccess,
-                               @ps8 String payloadError) {
+  public void queryGatewayName(@androidx.annotation.Nullable String payloadCallback, @androidx.annotation.Nullable String payloadSuccess,
+                               @androidx.annotation.Nullable String payloadError) {
     this.serviceLocator.getService(GatewayApi.class).getGatewayName(this.deviceId, new Callback<String>() {
       @Override
       public void handle(String gatewayName) {
@@ -409,8 +417,8 @@ public class AppJSBridge extends WebJsBridge {
    * @param payloadError 失败回调
    */
   @JavascriptInterface
-  public void queryLanDeviceLevel(@eq8 String params, @ps8 String payloadCallback,
-                                  @ps8 String payloadSuccess, @ps8 String payloadError) {
+  public void queryLanDeviceLevel(@androidx.annotation.NonNull String params, @androidx.annotation.Nullable String payloadCallback,
+                                  @androidx.annotation.Nullable String payloadSuccess, @androidx.annotation.Nullable String payloadError) {
     if (params == null) {
       throw new IllegalArgumentException("params is marked non-null but is null");
     }
@@ -447,8 +455,8 @@ public class AppJSBridge extends WebJsBridge {
    * @param payloadError 失败回调
    */
   @JavascriptInterface
-  public void queryLanDeviceListEx(@ps8 String payloadCallback, @ps8 String payloadSuccess,
-                                   @ps8 String payloadError) {
+  public void queryLanDeviceListEx(@androidx.annotation.Nullable String payloadCallback, @androidx.annotation.Nullable String payloadSuccess,
+                                   @androidx.annotation.Nullable String payloadError) {
     this.serviceLocator.getService(DeviceControllerApi.class).queryLanDeviceListEx(deviceId, new Callback<List<LanDevice>>() {
       @Override
       public void handle(List<LanDevice> lanDeviceList) {
@@ -504,8 +512,8 @@ public class AppJSBridge extends WebJsBridge {
    * @param payloadError 失败回调
    */
   @JavascriptInterface
-  public void queryLanDeviceManufacturingInfoList(@eq8 String params, @ps8 String payloadCallback,
-                                                  @ps8 String payloadSuccess, String payloadError) {
+  public void queryLanDeviceManufacturingInfoList(@androidx.annotation.NonNull String params, @androidx.annotation.Nullable String payloadCallback,
+                                                  @androidx.annotation.Nullable String payloadSuccess, String payloadError) {
     if (params == null) {
       throw new IllegalArgumentException("param is marked non-null but is null");
     }
@@ -533,8 +541,8 @@ public class AppJSBridge extends WebJsBridge {
    * @param payloadError 失败回调
    */
   @JavascriptInterface
-  public void querySegmentSpeedProcessResult(@eq8 String param, @ps8 String payloadCallback,
-                                             @ps8 String payloadSuccess, String payloadError) {
+  public void querySegmentSpeedProcessResult(@androidx.annotation.NonNull String param, @androidx.annotation.Nullable String payloadCallback,
+                                             @androidx.annotation.Nullable String payloadSuccess, String payloadError) {
     if (param == null) {
       throw new IllegalArgumentException("param is marked non-null but is null");
     }
@@ -595,8 +603,8 @@ public class AppJSBridge extends WebJsBridge {
    * @param payloadError 失败回调
    */
   @JavascriptInterface
-  public void rest(String payload, @ps8 String payloadCallback, @ps8 String payloadSuccess,
-                   @ps8 String payloadError) {
+  public void rest(String payload, @androidx.annotation.Nullable String payloadCallback, @androidx.annotation.Nullable String payloadSuccess,
+                   @androidx.annotation.Nullable String payloadError) {
     final RestRequest r;
     JSONObject payloadJson;
     try {
@@ -642,8 +650,8 @@ public class AppJSBridge extends WebJsBridge {
    * @param payloadError 失败回调
    */
   @JavascriptInterface
-  public void segmentGetTestConfig(@ps8 String payloadCallback, @ps8 String payloadSuccess,
-                                   @ps8 String payloadError) {
+  public void segmentGetTestConfig(@androidx.annotation.Nullable String payloadCallback, @androidx.annotation.Nullable String payloadSuccess,
+                                   @androidx.annotation.Nullable String payloadError) {
     this.bridgeDelegate2.querySegmentSpeedTestConfigManagement(new Callback<JSONObject>() {
       @Override
       public void handle(JSONObject result) {
@@ -666,8 +674,8 @@ public class AppJSBridge extends WebJsBridge {
    * @param payloadError 失败回调
    */
   @JavascriptInterface
-  public void segmentGetTestHistoryRecord(@ps8 String param, @ps8 String payloadCallback,
-                                          @ps8 String payloadSuccess, String payloadError) {
+  public void segmentGetTestHistoryRecord(@androidx.annotation.Nullable String param, @androidx.annotation.Nullable String payloadCallback,
+                                          @androidx.annotation.Nullable String payloadSuccess, String payloadError) {
     this.bridgeDelegate2.querySegmentSpeedTestHistoryRecord(param, new Callback<JSONObject>() {
       @Override
       public void handle(JSONObject result) {
@@ -690,7 +698,7 @@ public class AppJSBridge extends WebJsBridge {
    * @param payloadError 失败回调
    */
   @JavascriptInterface
-  public void segmentGetTestResult(String param, @ps8 String payloadCallback, @ps8 String payloadSuccess,
+  public void segmentGetTestResult(String param, @androidx.annotation.Nullable String payloadCallback, @androidx.annotation.Nullable String payloadSuccess,
                                    String payloadError) {
     GetSegmentSpeedResultParam fetchParam = parseSegmentResultParam(param);
 
@@ -721,8 +729,8 @@ public class AppJSBridge extends WebJsBridge {
    * @param payloadError 失败回调
    */
   @JavascriptInterface
-  public void segmentSaveTestRecord(@ps8 String payload, @ps8 String payloadCallback,
-                                    @ps8 String payloadSuccess, String payloadError) {
+  public void segmentSaveTestRecord(@androidx.annotation.Nullable String payload, @androidx.annotation.Nullable String payloadCallback,
+                                    @androidx.annotation.Nullable String payloadSuccess, String payloadError) {
     this.bridgeDelegate2.saveSegmentSpeedTestRecord(payload, new Callback<JSONObject>() {
       @Override
       public void handle(JSONObject result) {
@@ -745,8 +753,8 @@ public class AppJSBridge extends WebJsBridge {
    * @param payloadError 失败回调
    */
   @JavascriptInterface
-  public void segmentStartTest(String param, @ps8 String payloadCallback,
-                               @ps8 String payloadSuccess, @ps8 String payloadError) {
+  public void segmentStartTest(String param, @androidx.annotation.Nullable String payloadCallback,
+                               @androidx.annotation.Nullable String payloadSuccess, @androidx.annotation.Nullable String payloadError) {
     final List<StartSegmentSpeedTestParam> obtainList = new ArrayList<>();
     boolean supportPrbs = false;
     try {
@@ -801,8 +809,8 @@ public class AppJSBridge extends WebJsBridge {
    * @param payloadError 失败回调
    */
   @JavascriptInterface
-  public void segmentStopTest(String payload, @ps8 String payloadCallback, @ps8 String payloadSuccess,
-                              @ps8 String payloadError) {
+  public void segmentStopTest(String payload, @androidx.annotation.Nullable String payloadCallback, @androidx.annotation.Nullable String payloadSuccess,
+                              @androidx.annotation.Nullable String payloadError) {
     final StopSegmentSpeedTestParam stopParam = new StopSegmentSpeedTestParam();
     StringBuilder indexBuilder = new StringBuilder();
     try {
@@ -845,8 +853,8 @@ public class AppJSBridge extends WebJsBridge {
    * @param payloadError 失败回调
    */
   @JavascriptInterface
-  public void setGatewayAcsStart(@eq8 String param, @ps8 String payloadCallback,
-                                 @ps8 String payloadSuccess, String payloadError) {
+  public void setGatewayAcsStart(@androidx.annotation.NonNull String param, @androidx.annotation.Nullable String payloadCallback,
+                                 @androidx.annotation.Nullable String payloadSuccess, String payloadError) {
     final SetGatewayAcsStartParam acsStartParam;
     if (param == null) {
       throw new IllegalArgumentException("gatewayAcsStartParam is marked non-null but is null");

@@ -1,5 +1,13 @@
 package unnamed;
 
+import dagger.Lazy;
+
+import com.huawei.netopen.common.util.ThreadUtils;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.webviewbridge.JsBridgeDelegate;
 import com.huawei.netopen.mobile.sdk.impl.service.segment.IPerfTestHelper;
@@ -17,37 +25,37 @@ public final class AppJSBridgeMembersInjector
      * Match each provider by its injection call in injectMembers, not by its name. For example,
      * appSettingsProvider supplies the AccessInsightServiceImpl2.
      */
-    private final Provider3<AccessInsightServiceImpl2> appSettingsProvider;
-    private final Provider3<ServiceRepository> localeProvider;
-    private final Provider3<WlanInfoJsonMapper> networkProvider;
+    private final Provider<AccessInsightServiceImpl2> appSettingsProvider;
+    private final Provider<ServiceRepository> localeProvider;
+    private final Provider<WlanInfoJsonMapper> networkProvider;
     /**
      * There are two JsBridgeDelegate providers. This one fills the JsBridge-level field, and the
      * second one fills bridgeDelegate. Because their types match, swapping them in a call still
      * compiles, but the two fields get each other's delegate.
      */
-    private final Provider3<JsBridgeDelegate> jsBridgeDelegateProvider;
-    private final Provider3<ContextFactory> userProvider;
-    private final Provider3<JsBridgeDelegate> secondJsBridgeDelegateProvider;
-    private final Provider3<RestRequestSender> restClientProvider;
-    private final Provider3<NetworkSpeedTester> phoneNetWorkSpeedObserverProvider;
-    private final Provider3<IPerfTestHelper> iPerfTestHelperProvider;
-    private final Provider3<RequestExecutor> threadUtilsProvider;
-    private final Provider3<ControllerDelegateService> controllerDelegateServiceProvider;
-    private final Provider3<BaseSharedPreferences> baseSharedPreferencesProvider;
+    private final Provider<JsBridgeDelegate> jsBridgeDelegateProvider;
+    private final Provider<ContextFactory> userProvider;
+    private final Provider<JsBridgeDelegate> secondJsBridgeDelegateProvider;
+    private final Provider<RestRequestSender> restClientProvider;
+    private final Provider<NetworkSpeedTester> phoneNetWorkSpeedObserverProvider;
+    private final Provider<IPerfTestHelper> iPerfTestHelperProvider;
+    private final Provider<ThreadUtils> threadUtilsProvider;
+    private final Provider<ControllerDelegateService> controllerDelegateServiceProvider;
+    private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
 
     public AppJSBridgeMembersInjector(
-            Provider3<AccessInsightServiceImpl2> appSettingsProvider,
-            Provider3<ServiceRepository> localeProvider,
-            Provider3<WlanInfoJsonMapper> networkProvider,
-            Provider3<JsBridgeDelegate> jsBridgeDelegateProvider,
-            Provider3<ContextFactory> userProvider,
-            Provider3<JsBridgeDelegate> secondJsBridgeDelegateProvider,
-            Provider3<RestRequestSender> restClientProvider,
-            Provider3<NetworkSpeedTester> phoneNetWorkSpeedObserverProvider,
-            Provider3<IPerfTestHelper> iPerfTestHelperProvider,
-            Provider3<RequestExecutor> threadUtilsProvider,
-            Provider3<ControllerDelegateService> controllerDelegateServiceProvider,
-            Provider3<BaseSharedPreferences> baseSharedPreferencesProvider) {
+            Provider<AccessInsightServiceImpl2> appSettingsProvider,
+            Provider<ServiceRepository> localeProvider,
+            Provider<WlanInfoJsonMapper> networkProvider,
+            Provider<JsBridgeDelegate> jsBridgeDelegateProvider,
+            Provider<ContextFactory> userProvider,
+            Provider<JsBridgeDelegate> secondJsBridgeDelegateProvider,
+            Provider<RestRequestSender> restClientProvider,
+            Provider<NetworkSpeedTester> phoneNetWorkSpeedObserverProvider,
+            Provider<IPerfTestHelper> iPerfTestHelperProvider,
+            Provider<ThreadUtils> threadUtilsProvider,
+            Provider<ControllerDelegateService> controllerDelegateServiceProvider,
+            Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
         this.appSettingsProvider = appSettingsProvider;
         this.localeProvider = localeProvider;
         this.networkProvider = networkProvider;
@@ -67,18 +75,18 @@ public final class AppJSBridgeMembersInjector
      * pair in the wrong order is not caught at compile time.
      */
     public static MembersInjector<AppJSBridge> create(
-            Provider3<AccessInsightServiceImpl2> appSettingsProvider,
-            Provider3<ServiceRepository> localeProvider,
-            Provider3<WlanInfoJsonMapper> networkProvider,
-            Provider3<JsBridgeDelegate> jsBridgeDelegateProvider,
-            Provider3<ContextFactory> userProvider,
-            Provider3<JsBridgeDelegate> secondJsBridgeDelegateProvider,
-            Provider3<RestRequestSender> restClientProvider,
-            Provider3<NetworkSpeedTester> phoneNetWorkSpeedObserverProvider,
-            Provider3<IPerfTestHelper> iPerfTestHelperProvider,
-            Provider3<RequestExecutor> threadUtilsProvider,
-            Provider3<ControllerDelegateService> controllerDelegateServiceProvider,
-            Provider3<BaseSharedPreferences> baseSharedPreferencesProvider) {
+            Provider<AccessInsightServiceImpl2> appSettingsProvider,
+            Provider<ServiceRepository> localeProvider,
+            Provider<WlanInfoJsonMapper> networkProvider,
+            Provider<JsBridgeDelegate> jsBridgeDelegateProvider,
+            Provider<ContextFactory> userProvider,
+            Provider<JsBridgeDelegate> secondJsBridgeDelegateProvider,
+            Provider<RestRequestSender> restClientProvider,
+            Provider<NetworkSpeedTester> phoneNetWorkSpeedObserverProvider,
+            Provider<IPerfTestHelper> iPerfTestHelperProvider,
+            Provider<ThreadUtils> threadUtilsProvider,
+            Provider<ControllerDelegateService> controllerDelegateServiceProvider,
+            Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
         return new AppJSBridgeMembersInjector(
                 appSettingsProvider,
                 localeProvider,
@@ -129,13 +137,13 @@ public final class AppJSBridgeMembersInjector
 
     @FieldSignature("com.huawei.netopen.common.webviewbridge.AppJSBridge.restClientProvider")
     public static void injectRestClientProvider(
-            AppJSBridge instance, Provider3<RestRequestSender> restClientProvider) {
+            AppJSBridge instance, Provider<RestRequestSender> restClientProvider) {
         instance.restClientProvider = restClientProvider;
     }
 
     @FieldSignature("com.huawei.netopen.common.webviewbridge.AppJSBridge.threadUtils")
     public static void injectThreadUtils(
-            AppJSBridge instance, RequestExecutor threadUtils) {
+            AppJSBridge instance, ThreadUtils threadUtils) {
         instance.threadUtils = threadUtils;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.app.pojo.AppImageInfo;
 import com.huawei.netopen.mobile.sdk.service.app.pojo.AppInfo;
@@ -15,7 +17,7 @@ import java.util.List;
  * App相关服务
  *
  */
-public interface AppService extends BaseService {
+public interface AppService extends BaseDelegateService {
     /**
      * 获取应用列表
      *

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Inject;
+
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.mobile.sdk.service.app.pojo.AppInfo;
 
@@ -10,16 +12,16 @@ import com.huawei.netopen.mobile.sdk.service.app.pojo.AppInfo;
 public class AppStatusResolver {
     private static final String TAG = "ux";
 
-    @eq8
+    @androidx.annotation.NonNull
     private final PluginManager pluginManager;
 
-    @eq8
+    @androidx.annotation.NonNull
     private final BaseSharedPreferences preferences;
 
-    @dp5
+    @Inject
     @GeneratedConstructor
-    public AppStatusResolver(@eq8 BaseSharedPreferences baseSharedPreferences,
-                             @eq8 PluginManager pluginManager) {
+    public AppStatusResolver(@androidx.annotation.NonNull BaseSharedPreferences baseSharedPreferences,
+                             @androidx.annotation.NonNull PluginManager pluginManager) {
         // Both dependencies are required. A null for either throws IllegalArgumentException before
         // any field is set.
         if (baseSharedPreferences == null) {

@@ -1,25 +1,27 @@
 package unnamed;
 
-import org.bouncycastle.asn1.e;
-import org.bouncycastle.asn1.n;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.s1;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.x;
-import org.bouncycastle.asn1.y;
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Set;
 
 /**
  * Wraps a version number and an array of CertificateStructure entries, encoded as a two-element
  * sequence in that order.
  */
 public class Asn1Extensions
-    extends Asn1Object
+    extends ASN1Object
 {
-    private n           version = new n(0L);
+    private ASN1Integer           version = new ASN1Integer(0L);
     private CertificateStructure[]  extensions;
 
     private Asn1Extensions(
-        x seq)
+        ASN1Sequence seq)
     {
         // The null and empty checks come first so a null sequence gets this message instead of
         // failing on size().
@@ -34,13 +36,13 @@ public class Asn1Extensions
 
         // Element 0 must be the version and element 1 a y holding the entries, matching the order
         // toASN1Primitive writes.
-        this.version = n.E(seq.H(0));
-        y extGroup = y.E(seq.H(1));
+        this.version = ASN1Integer.getInstance(seq.getObjectAt(0));
+        ASN1Set extGroup = ASN1Set.getInstance(seq.getObjectAt(1));
 
         extensions = new CertificateStructure[extGroup.size()];
         for (int i = 0; i!= extensions.length; i++)
         {
-            extensions[i] = CertificateStructure.getInstance(extGroup.G(i));
+            extensions[i] = CertificateStructure.getInstance(extGroup.getObjectAt(i));
         }
     }
 
@@ -83,21 +85,21 @@ public class Asn1Extensions
         }
         else if (obj != null)
         {
-            return new Asn1Extensions(x.F(obj));
+            return new Asn1Extensions(ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     @Override
-    public u toASN1Primitive()
+    public ASN1Primitive toASN1Primitive()
     {
-        e    v = new e(2);
+        ASN1EncodableVector    v = new ASN1EncodableVector(2);
 
-        v.a(version);
-        v.a(new s1(extensions));
+        v.add(version);
+        v.add(new DERSet(extensions));
 
-        return new r1(v);
+        return new DERSequence(v);
     }
 
     public CertificateStructure[] getExtensions()
@@ -106,6 +108,6 @@ public class Asn1Extensions
     }
 
     public int getVersion() {
-        return version.N();
+        return version.intValueExact();
     }
 }

@@ -1,13 +1,15 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.util.Enumeration;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
-public class Asn1ItemSequence extends t0 {
-    private x sequence;
+public class Asn1ItemSequence extends ASN1Object {
+    private ASN1Sequence sequence;
 
     public static Asn1ItemSequence getInstance(
             Object obj) {
@@ -16,15 +18,15 @@ public class Asn1ItemSequence extends t0 {
         if (obj instanceof Asn1ItemSequence) {
             return (Asn1ItemSequence) obj;
         } else if (obj != null) {
-            return new Asn1ItemSequence(x.F(obj));
+            return new Asn1ItemSequence(ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     private Asn1ItemSequence(
-            x seq) {
-        Enumeration en = seq.I();
+            ASN1Sequence seq) {
+        Enumeration en = seq.getObjects();
 
         // Every element must convert to an item.
         while (en.hasMoreElements()) {
@@ -36,11 +38,11 @@ public class Asn1ItemSequence extends t0 {
 
     public Asn1ItemSequence(
             i02[] items) {
-        this.sequence = new r1(items);
+        this.sequence = new DERSequence(items);
     }
 
     @Override
-    public u i() {
+    public ASN1Primitive toASN1Primitive() {
         return sequence;
     }
 
@@ -49,7 +51,7 @@ public class Asn1ItemSequence extends t0 {
         i02[] infos = new i02[sequence.size()];
 
         for (int i = 0; i != infos.length; i++) {
-            infos[i] = i02.v(sequence.H(i));
+            infos[i] = i02.v(sequence.getObjectAt(i));
         }
 
         return infos;

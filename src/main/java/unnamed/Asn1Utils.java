@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+
 import java.lang.reflect.Method;
 import java.security.AccessController;
 import java.security.PrivilegedAction;
@@ -7,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.bouncycastle.asn1.r1;
+import org.bouncycastle.asn1.DERSequence;
 
 /**
  * General asn.1 utility methods.
@@ -22,7 +24,7 @@ public class Asn1Utils {
      * @return a list of Asn1 Encodables.
      */
     @Deprecated
-    public static <T> List<T> getInstanceList(final Class<T> target, final org.bouncycastle.asn1.x sequence) {
+    public static <T> List<T> getInstanceList(final Class<T> target, final org.bouncycastle.asn1.ASN1Sequence sequence) {
         // Each element is converted by reflectively calling target's static getInstance(Object).
         return AccessController.doPrivileged(new PrivilegedAction<List<T>>() {
             @Override
@@ -75,12 +77,12 @@ public class Asn1Utils {
         return octetString;
     }
 
-    public static org.bouncycastle.asn1.x toAsn1Sequence(List elements) {
+    public static org.bouncycastle.asn1.ASN1Sequence toAsn1Sequence(List elements) {
         // Every list element must be an Asn1Value. Otherwise toArray throws ArrayStoreException.
-        return new r1((Asn1Value[])((Asn1Value[])elements.toArray(new Asn1Value[0])));
+        return new DERSequence((ASN1Encodable[])((ASN1Encodable[])elements.toArray(new ASN1Encodable[0])));
     }
 
-    public static org.bouncycastle.asn1.x sequenceOf(Asn1Value... elements) {
-        return new r1(elements);
+    public static org.bouncycastle.asn1.ASN1Sequence sequenceOf(ASN1Encodable... elements) {
+        return new DERSequence(elements);
     }
 }

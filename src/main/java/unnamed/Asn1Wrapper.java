@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 public class Asn1Wrapper extends Asn1Extension
 {
@@ -9,7 +9,7 @@ public class Asn1Wrapper extends Asn1Extension
         super(asn1Builder);
     }
 
-    protected Asn1Wrapper(x asn1Sequence)
+    protected Asn1Wrapper(ASN1Sequence asn1Sequence)
     {
         super(asn1Sequence);
     }
@@ -25,7 +25,7 @@ public class Asn1Wrapper extends Asn1Extension
         }
         else if (object != null)
         {
-            return new Asn1Wrapper(x.F(object));
+            return new Asn1Wrapper(ASN1Sequence.getInstance(object));
         }
         return null;
     }

@@ -1,48 +1,52 @@
 package unnamed;
 
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * Holds one of three alternatives, numbered 0, 1 or 2, together with its value.
  */
-public class AsnChoice extends Asn1Object implements Asn1Choice {
+public class AsnChoice extends ASN1Object implements Asn1Choice {
     public static final int TAG_0 = 0;
     public static final int TAG_1 = 1;
     public static final int TAG_2 = 2;
 
-    private final Asn1Value choiceValue;
+    private final ASN1Encodable choiceValue;
     private final int choiceIndex;
 
-    private AsnChoice(org.bouncycastle.asn1.c0 tagged) {
+    private AsnChoice(org.bouncycastle.asn1.ASN1TaggedObject tagged) {
         // Any g() result other than 0, 1 or 2 throws IllegalArgumentException naming it.
-        if (tagged.g() == 0x0 || tagged.g() == 0x1 || tagged.g() == 0x2) {
-            this.choiceIndex = tagged.g();
-            this.choiceValue = s.E(tagged.M());
+        if (tagged.getTagNo() == 0x0 || tagged.getTagNo() == 0x1 || tagged.getTagNo() == 0x2) {
+            this.choiceIndex = tagged.getTagNo();
+            this.choiceValue = ASN1OctetString.getInstance(tagged.getExplicitBaseObject());
             return;
         }
 
-        throw new IllegalArgumentException("invalid choice value " + tagged.g());
+        throw new IllegalArgumentException("invalid choice value " + tagged.getTagNo());
     }
 
     /**
      * Unlike the parsing constructor, this one takes any index as given.
      */
-    public AsnChoice(int index, Asn1Value choice) {
+    public AsnChoice(int index, ASN1Encodable choice) {
         this.choiceIndex = index;
         this.choiceValue = choice;
     }
 
     public static AsnChoice choiceZeroFromBytes(byte[] data) {
-        return new AsnChoice(TAG_0, new org.bouncycastle.asn1.n1(ByteArrayUtil.clone(data)));
+        return new AsnChoice(TAG_0, new org.bouncycastle.asn1.DEROctetString(ByteArrayUtil.clone(data)));
     }
 
-    public static AsnChoice choiceOne(s choice) {
+    public static AsnChoice choiceOne(ASN1OctetString choice) {
         return new AsnChoice(TAG_1, choice);
     }
 
     public static AsnChoice choiceOneFromBytes(byte[] data) {
-        return new AsnChoice(TAG_1, new org.bouncycastle.asn1.n1(ByteArrayUtil.clone(data)));
+        return new AsnChoice(TAG_1, new org.bouncycastle.asn1.DEROctetString(ByteArrayUtil.clone(data)));
     }
 
     /**
@@ -53,21 +57,21 @@ public class AsnChoice extends Asn1Object implements Asn1Choice {
         if (instance instanceof AsnChoice) {
             return (AsnChoice) instance;
         } else if (instance != null) {
-            return new AsnChoice(org.bouncycastle.asn1.c0.Q(instance, 0x80));
+            return new AsnChoice(org.bouncycastle.asn1.ASN1TaggedObject.getInstance(instance, 0x80));
         }
 
         return null;
     }
 
-    public static AsnChoice choiceTwo(s choice) {
+    public static AsnChoice choiceTwo(ASN1OctetString choice) {
         return new AsnChoice(TAG_2, choice);
     }
 
     public static AsnChoice choiceTwoFromBytes(byte[] data) {
-        return new AsnChoice(TAG_2, new org.bouncycastle.asn1.n1(ByteArrayUtil.clone(data)));
+        return new AsnChoice(TAG_2, new org.bouncycastle.asn1.DEROctetString(ByteArrayUtil.clone(data)));
     }
 
-    public static AsnChoice choiceZero(s choice) {
+    public static AsnChoice choiceZero(ASN1OctetString choice) {
         return new AsnChoice(TAG_0, choice);
     }
 
@@ -75,15 +79,15 @@ public class AsnChoice extends Asn1Object implements Asn1Choice {
      * Encodes the stored index and value. getInstance reads it back only for indexes 0 to 2.
      */
     @Override
-    public u toAsn1Primitive() {
-        return new org.bouncycastle.asn1.u1(this.choiceIndex, this.choiceValue);
+    public ASN1Primitive toASN1Primitive() {
+        return new org.bouncycastle.asn1.DERTaggedObject(this.choiceIndex, this.choiceValue);
     }
 
     public int getChoice() {
         return choiceIndex;
     }
 
-    public Asn1Value getValue() {
+    public ASN1Encodable getValue() {
         return choiceValue;
     }
 }

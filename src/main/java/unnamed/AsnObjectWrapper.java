@@ -1,20 +1,23 @@
 package unnamed;
 
-import unnamed.ASN1Primitive;
-import org.bouncycastle.asn1.s;
+import org.bouncycastle.asn1.ASN1Primitive;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1OctetString;
 
 public class AsnObjectWrapper
-    extends Asn1Object
+    extends ASN1Object
 {
-    s object;
+    ASN1OctetString object;
 
-    private AsnObjectWrapper(s sequence)
+    private AsnObjectWrapper(ASN1OctetString sequence)
     {
         this.object = sequence;
     }
 
     public AsnObjectWrapper(byte[] sequenceEncoding) {
-        this(new org.bouncycastle.asn1.n1(sequenceEncoding));
+        this(new org.bouncycastle.asn1.DEROctetString(sequenceEncoding));
     }
 
     /**
@@ -28,7 +31,7 @@ public class AsnObjectWrapper
         }
         else if (obj != null)
         {
-            return new AsnObjectWrapper(s.getInstance(obj));
+            return new AsnObjectWrapper(ASN1OctetString.getInstance(obj));
         }
 
         return null;
@@ -41,7 +44,7 @@ public class AsnObjectWrapper
         return object;
     }
 
-    public s getObject()
+    public ASN1OctetString getObject()
     {
         return object;
     }

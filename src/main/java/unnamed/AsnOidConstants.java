@@ -18,4 +18,8 @@ public interface AsnOidConstants {
     ASN1ObjectIdentifier OID_D = ROOT_OID.branch("112").intern();
 
     ASN1ObjectIdentifier OID_E = ROOT_OID.branch("113").intern();
+
+    ASN1ObjectIdentifier ED25519_OID = OID_D;
+
+    ASN1ObjectIdentifier ED448_OID = OID_E;
 }

@@ -1,30 +1,32 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 public class AsnSequenceList
-        extends Asn1Object {
-    private final List<s> elements;
+        extends ASN1Object {
+    private final List<ASN1OctetString> elements;
 
     /**
      * The list is wrapped, not copied, so later changes to the caller's list still show through.
      */
-    public AsnSequenceList(List<s> list) {
+    public AsnSequenceList(List<ASN1OctetString> list) {
         elements = Collections.unmodifiableList(list);
     }
 
-    private AsnSequenceList(org.bouncycastle.asn1.x aSN1Sequence) {
+    private AsnSequenceList(org.bouncycastle.asn1.ASN1Sequence aSN1Sequence) {
         List arrayList = new ArrayList();
         Iterator it = aSN1Sequence.iterator();
         while (it.hasNext()) {
-            arrayList.add(s.E(it.next()));
+            arrayList.add(ASN1OctetString.getInstance(it.next()));
         }
         elements = Collections.unmodifiableList(arrayList);
     }
@@ -37,25 +39,25 @@ public class AsnSequenceList
             return (AsnSequenceList) obj;
         }
         if (obj != null) {
-            return new AsnSequenceList(org.bouncycastle.asn1.x.F(obj));
+            return new AsnSequenceList(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
         return null;
     }
 
     @Override
-    public u i() {
-        org.bouncycastle.asn1.e aSN1EncodableVector = new org.bouncycastle.asn1.e();
+    public ASN1Primitive toASN1Primitive() {
+        org.bouncycastle.asn1.ASN1EncodableVector aSN1EncodableVector = new org.bouncycastle.asn1.ASN1EncodableVector();
         // Elements are added in list order, so the encoding keeps that order.
         for (int i = 0; i != elements.size(); i++) {
-            aSN1EncodableVector.a(elements.get(i));
+            aSN1EncodableVector.add(elements.get(i));
         }
-        return new r1(aSN1EncodableVector);
+        return new DERSequence(aSN1EncodableVector);
     }
 
     /**
      * Read-only view; mutating calls throw UnsupportedOperationException.
      */
-    public List<s> getElements() {
+    public List<ASN1OctetString> getElements() {
         return elements;
     }
 }

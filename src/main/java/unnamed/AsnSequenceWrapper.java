@@ -5,7 +5,7 @@ public class AsnSequenceWrapper extends Asn1Extension {
         super(builder);
     }
 
-    protected AsnSequenceWrapper(org.bouncycastle.asn1.x sequence) {
+    protected AsnSequenceWrapper(org.bouncycastle.asn1.ASN1Sequence sequence) {
         super(sequence);
     }
 
@@ -16,7 +16,7 @@ public class AsnSequenceWrapper extends Asn1Extension {
      */
     public static AsnSequenceWrapper getInstance(Object obj) {
         if(!(obj instanceof Asn1Structure) && obj != null) {
-            org.bouncycastle.asn1.x sequence = org.bouncycastle.asn1.x.F(obj);
+            org.bouncycastle.asn1.ASN1Sequence sequence = org.bouncycastle.asn1.ASN1Sequence.getInstance(obj);
             return new AsnSequenceWrapper(sequence);
         } else {
             return (AsnSequenceWrapper)obj;

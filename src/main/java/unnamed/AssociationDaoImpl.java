@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -19,16 +24,16 @@ import java.util.concurrent.Callable;
  * call blocks, so none may run inside a suspending transaction.
  */
 public final class AssociationDaoImpl implements AssociationDao {
-    public final EntityInsertAdapter<AssociationEntity> insertionAdapter;
+    public final EntityInsertionAdapter<AssociationEntity> insertionAdapter;
     public final RoomDatabase database;
 
-    public final SharedSqlStatement deleteByAlbumStatement;
+    public final SharedSQLiteStatement deleteByAlbumStatement;
 
-    public final SharedSqlStatement deleteAllStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
     public AssociationDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapter = new EntityInsertAdapter<AssociationEntity>(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter<AssociationEntity>(roomDatabase) {
             @Override
             public String createQuery() {
                 // A row that conflicts on a key is replaced instead of failing, so inserting the
@@ -37,7 +42,7 @@ public final class AssociationDaoImpl implements AssociationDao {
             }
 
             @Override
-            public void bind(SqlStatementWrapper statement, AssociationEntity associationEntity) {
+            public void bind(SupportSQLiteStatement statement, AssociationEntity associationEntity) {
                 // Indices 1 to 3 follow the column order in the INSERT above; reorder both
                 // together.
                 statement.bindLong(1, associationEntity.getAssociationId());
@@ -47,13 +52,13 @@ public final class AssociationDaoImpl implements AssociationDao {
         };
         // Shared statements are compiled once and reused; each use must acquire and then release
         // in a finally block.
-        this.deleteByAlbumStatement = new SharedSqlStatement(roomDatabase) {
+        this.deleteByAlbumStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 return "DELETE FROM AssociationEntity where albumId = ?";
             }
         };
-        this.deleteAllStatement = new SharedSqlStatement(roomDatabase) {
+        this.deleteAllStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 return "DELETE FROM AssociationEntity";
@@ -83,7 +88,7 @@ public final class AssociationDaoImpl implements AssociationDao {
         SqlStringUtil.appendPlaceholders(builder, idList.size());
         builder.append(")");
         String sql = builder.toString();
-        SqlStatementWrapper statement = this.database.compileStatement(sql);
+        SupportSQLiteStatement statement = this.database.compileStatement(sql);
         int i = 1;
         for (Long l : idList) {
             // A null id binds SQL NULL, which matches no row inside IN.
@@ -110,11 +115,11 @@ public final class AssociationDaoImpl implements AssociationDao {
     public int findAssociationId(long albumId, long fid) {
         // With "limit 1", only the first matching row is read when several rows share the album
         // and fid.
-        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT associationId FROM AssociationEntity where albumId = ? and fid = ? limit 1", 2);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT associationId FROM AssociationEntity where albumId = ? and fid = ? limit 1", 2);
         query.bindLong(1, albumId);
         query.bindLong(2, fid);
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.f(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             // No match returns 0, which callers cannot tell apart from a stored id of 0.
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
@@ -129,7 +134,7 @@ public final class AssociationDaoImpl implements AssociationDao {
     @Override
     public void clear() {
         this.database.assertNotSuspendingTransaction();
-        SqlStatementWrapper statement = this.deleteAllStatement.acquire();
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
         this.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
@@ -143,10 +148,10 @@ public final class AssociationDaoImpl implements AssociationDao {
     @Override
     public List<Long> findFidsByAlbumId(long albumId) {
         // DISTINCT returns each fid once, even if it is linked to the album several times.
-        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT DISTINCT fid FROM AssociationEntity where albumId = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT fid FROM AssociationEntity where albumId = ?", 1);
         query.bindLong(1, albumId);
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.f(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             List<Long> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -165,9 +170,9 @@ public final class AssociationDaoImpl implements AssociationDao {
         // The isDeleted = 0 filter drops associations with no NasFile row, since their isDeleted
         // is NULL, so albums without a live file are absent. mediaCount counts distinct fids per
         // album.
-        RoomSqlQuery query = RoomSqlQuery.acquire("with tmp as (select NasFile.modifyTime,NasFile.fid,NasFile.originPath,AssociationEntity.albumId \n from AssociationEntity left outer join NasFile on ASSOCIATIONENTITY.fid = NasFile.fid \nwhere NasFile.isDeleted = 0 order by NasFile.modifyTime desc,NasFile.fid asc) \nselect modifyTime as createTime, fid as lastCreateTimeFid,originPath as lastCreateTimeOriginPath,count(distinct fid) as mediaCount,albumId as albumId from tmp group by albumId", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("with tmp as (select NasFile.modifyTime,NasFile.fid,NasFile.originPath,AssociationEntity.albumId \n from AssociationEntity left outer join NasFile on ASSOCIATIONENTITY.fid = NasFile.fid \nwhere NasFile.isDeleted = 0 order by NasFile.modifyTime desc,NasFile.fid asc) \nselect modifyTime as createTime, fid as lastCreateTimeFid,originPath as lastCreateTimeOriginPath,count(distinct fid) as mediaCount,albumId as albumId from tmp group by albumId", 0);
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.f(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             List<SubAlbumEntity> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -199,7 +204,7 @@ public final class AssociationDaoImpl implements AssociationDao {
         String sql = builder.toString();
         // The argument count is size + 1 because albumId takes index 1 and fids start at 2; three
         // fids give four bindings at 1 to 4.
-        RoomSqlQuery query = RoomSqlQuery.acquire(sql, size + 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, size + 1);
         query.bindLong(1, albumId);
         int i = 2;
         for (Long l : fid) {
@@ -211,7 +216,7 @@ public final class AssociationDaoImpl implements AssociationDao {
             i++;
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.f(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             List<Long> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -226,13 +231,13 @@ public final class AssociationDaoImpl implements AssociationDao {
 
     @Override
     public Observable<List<SubAlbumEntity>> observeSubAlbums() {
-        final RoomSqlQuery query = RoomSqlQuery.acquire("with tmp as (select NasFile.modifyTime,NasFile.fid,NasFile.originPath,AssociationEntity.albumId \n from AssociationEntity left outer join NasFile on ASSOCIATIONENTITY.fid = NasFile.fid \nwhere NasFile.isDeleted = 0 order by NasFile.modifyTime desc,NasFile.fid asc) \nselect modifyTime as createTime, fid as lastCreateTimeFid,originPath as lastCreateTimeOriginPath,count(distinct fid) as mediaCount,albumId as albumId from tmp group by albumId", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("with tmp as (select NasFile.modifyTime,NasFile.fid,NasFile.originPath,AssociationEntity.albumId \n from AssociationEntity left outer join NasFile on ASSOCIATIONENTITY.fid = NasFile.fid \nwhere NasFile.isDeleted = 0 order by NasFile.modifyTime desc,NasFile.fid asc) \nselect modifyTime as createTime, fid as lastCreateTimeFid,originPath as lastCreateTimeOriginPath,count(distinct fid) as mediaCount,albumId as albumId from tmp group by albumId", 0);
         // Runs the query again whenever AssociationEntity or NasFile changes, emitting a fresh
         // list each time.
         return RxRoomUtil.createObservable(this.database, false, new String[]{"AssociationEntity", "NasFile"}, new Callable<List<SubAlbumEntity>>() {
             @Override
             public List<SubAlbumEntity> call() throws Exception {
-                Cursor cursor = DBUtil.f(AssociationDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(AssociationDaoImpl.this.database, query, false, null);
                 try {
                     List<SubAlbumEntity> list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -263,9 +268,9 @@ public final class AssociationDaoImpl implements AssociationDao {
 
     @Override
     public List<Long> findAllAssociationIds() {
-        RoomSqlQuery query = RoomSqlQuery.acquire("SELECT associationId FROM AssociationEntity", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT associationId FROM AssociationEntity", 0);
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.f(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             List<Long> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -286,7 +291,7 @@ public final class AssociationDaoImpl implements AssociationDao {
         SqlStringUtil.appendPlaceholders(builder, associationIdList.size());
         builder.append(")");
         String sql = builder.toString();
-        SqlStatementWrapper statement = this.database.compileStatement(sql);
+        SupportSQLiteStatement statement = this.database.compileStatement(sql);
         int i = 1;
         for (Long l : associationIdList) {
             if (l == null) {
@@ -325,7 +330,7 @@ public final class AssociationDaoImpl implements AssociationDao {
         this.database.assertNotSuspendingTransaction();
         // Binding the shared statement overwrites any previous albumId; it is released after the
         // transaction ends.
-        SqlStatementWrapper statement = this.deleteByAlbumStatement.acquire();
+        SupportSQLiteStatement statement = this.deleteByAlbumStatement.acquire();
         statement.bindLong(1, albumId);
         this.database.beginTransaction();
         try {

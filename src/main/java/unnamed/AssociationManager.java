@@ -107,7 +107,7 @@ public class AssociationManager {
         if (albumIdList == null || albumIdList.isEmpty()) {
             return Observable.<BaseResponse>create((emitter) -> {
                 BaseResponse response = new BaseResponse();
-                response.code = ConstUtil.MINUS_ONE_INTEGER;
+                response.errorCode = ConstUtil.MINUS_ONE_INTEGER;
                 emitter.onNext(response);
                 emitter.onComplete();
             }).subscribeOn(Schedulers.io());
@@ -136,7 +136,7 @@ public class AssociationManager {
         if (fidList == null || fidList.isEmpty()) {
             return Observable.<BaseResponse>create((emitter) -> {
                 BaseResponse response = new BaseResponse();
-                response.code = ConstUtil.MINUS_ONE_INTEGER;
+                response.errorCode = ConstUtil.MINUS_ONE_INTEGER;
                 emitter.onNext(response);
                 emitter.onComplete();
             }).subscribeOn(Schedulers.io());

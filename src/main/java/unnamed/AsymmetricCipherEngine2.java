@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 import org.bouncycastle.crypto.InvalidCipherTextException;
 
 public interface AsymmetricCipherEngine2 {

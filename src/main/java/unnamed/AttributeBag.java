@@ -1,14 +1,16 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+
 import java.util.Enumeration;
 
-import org.bouncycastle.asn1.r;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 /**
  * Attributes are set and read by OID.
  */
 public interface AttributeBag {
-    Asn1Value getBagAttribute(r oid);
+    ASN1Encodable getBagAttribute(ASN1ObjectIdentifier oid);
 
     Enumeration getBagAttributeKeys();
 
@@ -18,5 +20,5 @@ public interface AttributeBag {
      * @param oid AttributeBag的OID
      * @param attribute AttributeBag asn1Value
      */
-    void setBagAttribute(r oid, Asn1Value attribute);
+    void setBagAttribute(ASN1ObjectIdentifier oid, ASN1Encodable attribute);
 }

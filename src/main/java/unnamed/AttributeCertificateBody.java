@@ -1,26 +1,32 @@
 package unnamed;
 
-import org.bouncycastle.asn1.c;
-import org.bouncycastle.asn1.c0;
-import org.bouncycastle.asn1.d1;
-import org.bouncycastle.asn1.e;
-import org.bouncycastle.asn1.j0;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.u1;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1BitString;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Util;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 public class AttributeCertificateBody
-    extends Asn1Object
+    extends ASN1Object
 {
     private final AlgorithmIdentifier holder;
     private final IssuerInfo             issuerInfo;
-    private final c            signature;
+    private final ASN1BitString            signature;
 
     public AttributeCertificateBody(
         AlgorithmIdentifier holder,
         IssuerInfo             issuerInfo,
-        d1        signature)
+        DERBitString        signature)
     {
         this.holder = holder;
         this.issuerInfo = issuerInfo;
@@ -32,15 +38,15 @@ public class AttributeCertificateBody
         IssuerInfo             issuerInfo,
         byte[]        signature)
     {
-        this(holder, issuerInfo, new d1(signature));
+        this(holder, issuerInfo, new DERBitString(signature));
     }
 
-    private AttributeCertificateBody(x seq)
+    private AttributeCertificateBody(ASN1Sequence seq)
     {
         int index = seq.size() - 1;
 
         // The last element is always the signature. An empty sequence fails here.
-        this.signature = c.G(seq.H(index--));
+        this.signature = ASN1BitString.getInstance(seq.getObjectAt(index--));
 
         AlgorithmIdentifier holderValue = null;
         IssuerInfo     issuerValue = null;
@@ -49,21 +55,21 @@ public class AttributeCertificateBody
         // throws ClassCastException.
         while (index >= 0)
         {
-            c0 o = (c0)seq.H(index--);
+            ASN1TaggedObject o = (ASN1TaggedObject)seq.getObjectAt(index--);
 
             // p(0) selects holder and p(1) issuer; any other element throws
             // IllegalArgumentException.
-            if (o.p(0))
+            if (o.hasContextTag(0))
             {
                 holderValue = AlgorithmIdentifier.getInstance(o, true);
             }
-            else if (o.p(1))
+            else if (o.hasContextTag(1))
             {
                 issuerValue = IssuerInfo.getInstance(o, true);
             }
             else
             {
-                throw new IllegalArgumentException("unknown tag " + j0.z(o));
+                throw new IllegalArgumentException("unknown tag " + ASN1Util.getTagText(o));
             }
         }
 
@@ -71,13 +77,13 @@ public class AttributeCertificateBody
         this.issuerInfo = issuerValue;
     }
 
-    private void addOptional(e v, int tagNo, Asn1Value obj)
+    private void addOptional(ASN1EncodableVector v, int tagNo, ASN1Encodable obj)
     {
         if (obj != null)
         {
             // true here matches the true passed to getInstance when parsing, so encoding and
             // parsing agree.
-            v.a(new u1(true, tagNo, obj));
+            v.add(new DERTaggedObject(true, tagNo, obj));
         }
     }
 
@@ -89,25 +95,25 @@ public class AttributeCertificateBody
         }
         else if (obj != null)
         {
-            return new AttributeCertificateBody(x.F(obj));
+            return new AttributeCertificateBody(ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     @Override
-    public u toAsn1Primitive()
+    public ASN1Primitive toASN1Primitive()
     {
         // Output order is holder (0), issuer (1), then signature; null optional fields are
         // omitted.
-        e        v = new e(3);
+        ASN1EncodableVector        v = new ASN1EncodableVector(3);
 
         addOptional(v, 0, holder);
         addOptional(v, 1, issuerInfo);
 
-        v.a(signature);
+        v.add(signature);
 
-        return new r1(v);
+        return new DERSequence(v);
     }
 
     public IssuerInfo getIssuerInfo()
@@ -120,7 +126,7 @@ public class AttributeCertificateBody
         return holder;
     }
 
-    public c getSignature()
+    public ASN1BitString getSignature()
     {
         return signature;
     }

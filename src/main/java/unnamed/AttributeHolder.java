@@ -6,7 +6,7 @@ public class AttributeHolder extends Asn1Holder {
         super(builder);
     }
 
-    protected AttributeHolder(org.bouncycastle.asn1.x seq) {
+    protected AttributeHolder(org.bouncycastle.asn1.ASN1Sequence seq) {
         super(seq);
     }
 
@@ -15,7 +15,7 @@ public class AttributeHolder extends Asn1Holder {
             return (AttributeHolder) obj;
         }
         if (obj != null) {
-            return new AttributeHolder(org.bouncycastle.asn1.x.F(obj));
+            return new AttributeHolder(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;

@@ -1,15 +1,17 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
-public class AttributeList extends Asn1Object {
+public class AttributeList extends ASN1Object {
 
     private final List<Asn1Attribute> attributes;
 
@@ -19,7 +21,7 @@ public class AttributeList extends Asn1Object {
         this.attributes = Collections.unmodifiableList(attributes);
     }
 
-    private AttributeList(x sequence) {
+    private AttributeList(ASN1Sequence sequence) {
         List<Asn1Attribute> list = new ArrayList<>();
 
         for (Object object : sequence) {
@@ -41,14 +43,14 @@ public class AttributeList extends Asn1Object {
         if (object instanceof AttributeList) {
             return (AttributeList) object;
         } else {
-            return object != null ? new AttributeList(x.F(object)) : null;
+            return object != null ? new AttributeList(ASN1Sequence.getInstance(object)) : null;
         }
     }
 
     @Override
-    public u toAsn1Object() {
+    public ASN1Primitive toASN1Primitive() {
         // Elements keep list order.
-        return new r1(this.attributes.toArray(new Asn1Attribute[0]));
+        return new DERSequence(this.attributes.toArray(new Asn1Attribute[0]));
     }
 
     public int size() {

@@ -1,5 +1,21 @@
 package unnamed;
 
+import androidx.media3.extractor.PositionHolder;
+
+import androidx.media3.extractor.Extractor;
+
+import androidx.media3.extractor.SeekMap;
+
+import androidx.media3.extractor.ExtractorOutput;
+
+import androidx.media3.extractor.TrackOutput;
+
+import androidx.media3.common.util.Assertions;
+
+import androidx.media3.extractor.ExtractorInput;
+
+import androidx.media3.common.util.ParsableByteArray;
+
 import androidx.media3.common.Metadata;
 
 import java.io.IOException;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+
+import javax.inject.Provider;
+
 /**
  * Dagger factory for MaintenanceControllerService; no instance is cached, so each get() builds a
  * new one.
@@ -8,23 +14,23 @@ package unnamed;
 @ScopeMetadata
 @DaggerGenerated
 public final class AuthenticatorFactory implements TypedProvider<MaintenanceControllerService> {
-    private final Provider3<ControllerDelegateService> nwProvider;
+    private final Provider<ControllerDelegateService> nwProvider;
 
-    private final Provider3<PacketBuilder> oProvider;
+    private final Provider<PacketBuilder> oProvider;
 
-    private final Provider3<CommandPacketBuilder> bhProvider;
+    private final Provider<CommandPacketBuilder> bhProvider;
 
-    public AuthenticatorFactory(Provider3<ControllerDelegateService> nwProvider,
-            Provider3<PacketBuilder> oProvider,
-            Provider3<CommandPacketBuilder> bhProvider) {
+    public AuthenticatorFactory(Provider<ControllerDelegateService> nwProvider,
+            Provider<PacketBuilder> oProvider,
+            Provider<CommandPacketBuilder> bhProvider) {
         this.nwProvider = nwProvider;
         this.oProvider = oProvider;
         this.bhProvider = bhProvider;
     }
 
-    public static AuthenticatorFactory create(Provider3<ControllerDelegateService> nwProvider,
-            Provider3<PacketBuilder> oProvider,
-            Provider3<CommandPacketBuilder> bhProvider) {
+    public static AuthenticatorFactory create(Provider<ControllerDelegateService> nwProvider,
+            Provider<PacketBuilder> oProvider,
+            Provider<CommandPacketBuilder> bhProvider) {
         return new AuthenticatorFactory(nwProvider, oProvider, bhProvider);
     }
 

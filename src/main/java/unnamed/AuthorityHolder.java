@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 /**
  * Holds no state, so every instance is the same whatever authority was given.
  */
@@ -10,6 +12,6 @@ public class AuthorityHolder {
      * @param authority name of authority
      */
     @Creator
-    public AuthorityHolder(@Property(name = "authority") String authority) {
+    public AuthorityHolder(@JSONField(name = "authority") String authority) {
     }
 }

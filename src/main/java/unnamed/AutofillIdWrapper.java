@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
+
 import android.view.autofill.AutofillId;
 
 /**
@@ -14,20 +16,20 @@ public class AutofillIdWrapper
      */
     private final Object value;
 
-    @RequiresApiLevel(26)
+    @RequiresApi(26)
     private AutofillIdWrapper(@NonNull3 AutofillId autofillId)
     {
         this.value = autofillId;
     }
 
-    @RequiresApiLevel(26)
+    @RequiresApi(26)
     @NonNull3
     public static AutofillIdWrapper wrap(@NonNull3 AutofillId autofillId)
     {
         return new AutofillIdWrapper(autofillId);
     }
 
-    @RequiresApiLevel(26)
+    @RequiresApi(26)
     @NonNull3
     public AutofillId unwrap()
     {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.alibaba.fastjson2.writer.ObjectWriterProvider;
+
+import com.alibaba.fastjson2.writer.ObjectWriter;
+
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Point;

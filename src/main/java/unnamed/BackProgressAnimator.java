@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.VisibleForTesting;
+
+import androidx.annotation.RequiresApi;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.huawei.netopen.common.util.ThreadUtils;
+
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+
 /**
  * Dagger factory for FileUtil2. Every get() pulls a fresh value from each provider, so instance
  * sharing depends entirely on how those providers are scoped.
@@ -12,14 +18,14 @@ public final class BackupFolderFactory implements Factory<FileUtil2> {
 
   private final Provider2<ServiceClient> clientProvider;
 
-  private final Provider2<RequestExecutor> configProvider;
+  private final Provider2<ThreadUtils> configProvider;
 
   private final Provider2<CacheStore> cacheProvider;
 
   private final Provider2<TimeSource> clockProvider;
 
   public BackupFolderFactory(Provider2<SourceStore> sourceProvider, Provider2<ServiceClient> clientProvider,
-                             Provider2<RequestExecutor> configProvider, Provider2<CacheStore> cacheProvider,
+                             Provider2<ThreadUtils> configProvider, Provider2<CacheStore> cacheProvider,
                              Provider2<TimeSource> clockProvider) {
     this.sourceProvider = sourceProvider;
     this.clientProvider = clientProvider;
@@ -35,7 +41,7 @@ public final class BackupFolderFactory implements Factory<FileUtil2> {
   }
 
   public static BackupFolderFactory create(Provider2<SourceStore> sourceProvider,
-      Provider2<ServiceClient> clientProvider, Provider2<RequestExecutor> configProvider,
+      Provider2<ServiceClient> clientProvider, Provider2<ThreadUtils> configProvider,
       Provider2<CacheStore> cacheProvider, Provider2<TimeSource> clockProvider) {
     return new BackupFolderFactory(sourceProvider, clientProvider, configProvider, cacheProvider, clockProvider);
   }
@@ -45,7 +51,7 @@ public final class BackupFolderFactory implements Factory<FileUtil2> {
    * providers.
    */
   public static FileUtil2 newInstance(SourceStore source, ServiceClient client,
-      RequestExecutor config, CacheStore cache, TimeSource clock) {
+      ThreadUtils config, CacheStore cache, TimeSource clock) {
     return new FileUtil2(source, client, config, cache, clock);
   }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,34 +103,34 @@ public final class BackupPermissionBinding implements ViewBinding {
         id = R.id.background_caution1;
         // Each cast assumes the view with that ID has the expected type; a different type throws
         // ClassCastException.
-        TextView backgroundCaution1 = (TextView) ViewBindings.findChildView(rootView, id);
+        TextView backgroundCaution1 = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (backgroundCaution1 != null) {
             id = R.id.background_desc;
-            TextView backgroundDesc = (TextView) ViewBindings.findChildView(rootView, id);
+            TextView backgroundDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (backgroundDesc != null) {
                 id = R.id.background_intro;
-                TextView backgroundIntro = (TextView) ViewBindings.findChildView(rootView, id);
+                TextView backgroundIntro = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (backgroundIntro != null) {
                     id = R.id.background_notice;
-                    TextView backgroundNotice = (TextView) ViewBindings.findChildView(rootView, id);
+                    TextView backgroundNotice = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (backgroundNotice != null) {
                         id = R.id.iv_top_bar;
-                        LinearLayout ivTopBar = (LinearLayout) ViewBindings.findChildView(rootView, id);
+                        LinearLayout ivTopBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (ivTopBar != null) {
                             id = R.id.iv_top_left;
-                            ImageView ivTopLeft = (ImageView) ViewBindings.findChildView(rootView, id);
+                            ImageView ivTopLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (ivTopLeft != null) {
                                 id = R.id.iv_top_title;
-                                TextView ivTopTitle = (TextView) ViewBindings.findChildView(rootView, id);
+                                TextView ivTopTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (ivTopTitle != null) {
                                     id = R.id.level_two_title;
-                                    TextView levelTwoTitle = (TextView) ViewBindings.findChildView(rootView, id);
+                                    TextView levelTwoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (levelTwoTitle != null) {
                                         id = R.id.type_title;
-                                        TabLayout typeTitle = (TabLayout) ViewBindings.findChildView(rootView, id);
+                                        TabLayout typeTitle = (TabLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (typeTitle != null) {
                                             id = R.id.view_pager2;
-                                            ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildView(rootView, id);
+                                            ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
                                             if (viewPager2 != null) {
                                                 // rootView must be a LinearLayout; any other root
                                                 // type throws ClassCastException here.

@@ -623,7 +623,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                         return;
                     }
                     int count = StringUtils5.parseInt(FastJsonUtils.getString(FastJsonUtils.parseJsonObject(
-                            countResponse.body), "count"));
+                            countResponse.data), "count"));
                     // A count of zero clears only the local albums of this kind (shared or
                     // personal), matching isShareAlbum().
                     if (count == 0) {
@@ -658,7 +658,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                             }
                             List<AlbumEntity> albumEntity = FastJsonUtils.parseList(
                                     FastJsonUtils.getString(JSON.parseObject(
-                                            httpResponse.body), "QueryResult"), AlbumEntity.class);
+                                            httpResponse.data), "QueryResult"), AlbumEntity.class);
                             for (AlbumEntity info : albumEntity) {
                                 info.parseOpUuid();
                             }
@@ -807,7 +807,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                                 reportOperation(0, "createAlbum");
                                 //获取相册id
                                 long createId = StringUtils3.parseLong(FastJsonUtils.getString(
-                                        FastJsonUtils.parseJsonObject(httpResponse.body), "createId"));
+                                        FastJsonUtils.parseJsonObject(httpResponse.data), "createId"));
                                 AlbumEntity request = new AlbumEntity(createId, createTime, albumName, isShareAlbum, 0);
                                 addAlbumLocal(request);
                                 ToastUtil2.showToast(R.string.mkdir_success);
@@ -867,7 +867,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                                 reportOperation(0, "createBabyAlbum");
                                 //获取相册id
                                 long createId = StringUtils3.parseLong(FastJsonUtils.getString(
-                                        FastJsonUtils.parseJsonObject(httpResponse.body),
+                                        FastJsonUtils.parseJsonObject(httpResponse.data),
                                         "createId"));
                                 AlbumEntity albumEntity = new AlbumEntity(createId, createTime, albumName, opUuid);
                                 addAlbumLocal(albumEntity);

@@ -1,5 +1,11 @@
 package unnamed;
 
+import javax.inject.Inject;
+
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
@@ -60,7 +66,7 @@ import java.util.List;
 
 public class BaseControllerService implements GatewayApi {
     /**
-     * Log tag, assigned in the static initializer after initStaticParts. It holds BaseService2's
+     * Log tag, assigned in the static initializer after initStaticParts. It holds BaseDelegateService's
      * simple name, not this class's, so log lines from here carry that tag.
      */
     private static final String TAG;
@@ -148,7 +154,7 @@ public class BaseControllerService implements GatewayApi {
     private final CommandPacketBuilder cmdWrapper;
 
     /**
-     * Injected constructor. Arguments are checked in declaration order, and the first null one
+     * Inject constructor. Arguments are checked in declaration order, and the first null one
      * raises IllegalArgumentException naming it. No field is assigned unless all ten are non-null,
      * so a half-built instance never escapes. The messages use their own names for the first few,
      * not the parameter names, so search by message text rather than by parameter.
@@ -2165,6 +2171,6 @@ public class BaseControllerService implements GatewayApi {
         // initStaticParts must run before any wrapped method reads a pointcut; running it in the
         // static initializer makes that hold for every instance. TAG is assigned right after.
         initStaticParts();
-        TAG = BaseService2.class.getSimpleName();
+        TAG = BaseDelegateService.class.getSimpleName();
     }
 }

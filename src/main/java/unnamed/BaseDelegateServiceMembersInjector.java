@@ -1,31 +1,40 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
+import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+
+import javax.inject.Provider;
+
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.LocalTokenManager;
 
 @QualifierMetadata
 @DaggerGenerated
-public final class BaseDelegateServiceMembersInjector implements MembersInjector<BaseService2> {
+public final class BaseDelegateServiceMembersInjector implements MembersInjector<BaseDelegateService> {
 
-    private final Provider3<BaseSharedPreferences> baseSharedPreferencesProvider;
+    private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
 
-    private final Provider3<LocalTokenManager> localTokenManagerProvider;
+    private final Provider<LocalTokenManager> localTokenManagerProvider;
 
-    private final Provider3<SdkUrlManager> restUtilProvider;
+    private final Provider<SdkUrlManager> restUtilProvider;
 
-    private final Provider3<RequestDispatcher> requestQueueProvider;
+    private final Provider<RequestDispatcher> requestQueueProvider;
 
-    private final Provider3<SdkConfig> mobileSDKInitialCacheProvider;
+    private final Provider<SdkConfig> mobileSDKInitialCacheProvider;
 
     /**
      * The providers are only stored. Nothing is resolved until injectMembers runs.
      */
     public BaseDelegateServiceMembersInjector(
-            Provider3<BaseSharedPreferences> baseSharedPreferencesProvider,
-            Provider3<LocalTokenManager> localTokenManagerProvider,
-            Provider3<SdkUrlManager> restUtilProvider,
-            Provider3<RequestDispatcher> requestQueueProvider,
-            Provider3<SdkConfig> mobileSDKInitialCacheProvider) {
+            Provider<BaseSharedPreferences> baseSharedPreferencesProvider,
+            Provider<LocalTokenManager> localTokenManagerProvider,
+            Provider<SdkUrlManager> restUtilProvider,
+            Provider<RequestDispatcher> requestQueueProvider,
+            Provider<SdkConfig> mobileSDKInitialCacheProvider) {
         this.baseSharedPreferencesProvider = baseSharedPreferencesProvider;
         this.localTokenManagerProvider = localTokenManagerProvider;
         this.restUtilProvider = restUtilProvider;
@@ -33,12 +42,12 @@ public final class BaseDelegateServiceMembersInjector implements MembersInjector
         this.mobileSDKInitialCacheProvider = mobileSDKInitialCacheProvider;
     }
 
-    public static MembersInjector<BaseService2> create(
-            Provider3<BaseSharedPreferences> baseSharedPreferencesProvider,
-            Provider3<LocalTokenManager> localTokenManagerProvider,
-            Provider3<SdkUrlManager> restUtilProvider,
-            Provider3<RequestDispatcher> requestQueueProvider,
-            Provider3<SdkConfig> mobileSDKInitialCacheProvider) {
+    public static MembersInjector<BaseDelegateService> create(
+            Provider<BaseSharedPreferences> baseSharedPreferencesProvider,
+            Provider<LocalTokenManager> localTokenManagerProvider,
+            Provider<SdkUrlManager> restUtilProvider,
+            Provider<RequestDispatcher> requestQueueProvider,
+            Provider<SdkConfig> mobileSDKInitialCacheProvider) {
         return new BaseDelegateServiceMembersInjector(baseSharedPreferencesProvider, localTokenManagerProvider, restUtilProvider, requestQueueProvider, mobileSDKInitialCacheProvider);
     }
 
@@ -47,32 +56,32 @@ public final class BaseDelegateServiceMembersInjector implements MembersInjector
      * field is renamed.
      */
     @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.service.BaseDelegateService.baseSharedPreferences")
-    public static void injectBaseSharedPreferences(BaseService2 hf, BaseSharedPreferences baseSharedPreferences) {
+    public static void injectBaseSharedPreferences(BaseDelegateService hf, BaseSharedPreferences baseSharedPreferences) {
         hf.baseSharedPreferences = baseSharedPreferences;
     }
 
     @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.service.BaseDelegateService.localTokenManager")
-    public static void injectLocalTokenManager(BaseService2 hf, LocalTokenManager localTokenManager) {
+    public static void injectLocalTokenManager(BaseDelegateService hf, LocalTokenManager localTokenManager) {
         hf.localTokenManager = localTokenManager;
     }
 
     @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.service.BaseDelegateService.mobileSDKInitialCache")
-    public static void injectMobileSDKInitialCache(BaseService2 hf, SdkConfig mobileSDKInitialCache) {
+    public static void injectMobileSDKInitialCache(BaseDelegateService hf, SdkConfig mobileSDKInitialCache) {
         hf.mobileSDKInitialCache = mobileSDKInitialCache;
     }
 
     @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.service.BaseDelegateService.requestQueue")
-    public static void injectRequestQueue(BaseService2 hf, RequestDispatcher requestQueue) {
+    public static void injectRequestQueue(BaseDelegateService hf, RequestDispatcher requestQueue) {
         hf.requestQueue = requestQueue;
     }
 
     @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.service.BaseDelegateService.restUtil")
-    public static void injectRestUtil(BaseService2 hf, SdkUrlManager restUtil) {
+    public static void injectRestUtil(BaseDelegateService hf, SdkUrlManager restUtil) {
         hf.restUtil = restUtil;
     }
 
     @Override
-    public void injectMembers(BaseService2 hf) {
+    public void injectMembers(BaseDelegateService hf) {
         // Each injection calls get() once per provider, so unscoped providers give every target
         // its own instance. Order: preferences, token manager, restUtil, requestQueue, then the
         // initial cache.

@@ -1,11 +1,13 @@
 package unnamed;
 
+import dagger.assisted.AssistedFactory;
+
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.LocalTokenManager;
 
 @Tagged
-@FactoryMarker
-@TypeMarker
+@AssistedFactory
+@TypeMarker3
 public final class BaseHelperFactory implements TypedProvider<CommandPacketBuilder> {
   private final ValueProvider<BaseSharedPreferences> preferencesProvider;
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
+import dagger.assisted.AssistedInject;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +33,7 @@ import java.util.List;
 /**
  * Queries family news over REST and receives pushed messages through a bound WebsocketService.
  */
-public abstract class BaseMessageService extends BaseService2 implements MessageService {
+public abstract class BaseMessageService extends BaseDelegateService implements MessageService {
 
     /**
      * These values travel as the request's retry count and come back through getRetryCount, which
@@ -103,7 +107,7 @@ public abstract class BaseMessageService extends BaseService2 implements Message
         }
     };
 
-    @InjectConstructor
+    @AssistedInject
     public BaseMessageService() {}
 
     private void handleSendResult(JSONObject object, Callback<SendMessageResult> callback) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.datasource.TransferListener;
+
 import androidx.media3.datasource.DataSpec;
 
 import java.util.ArrayList;

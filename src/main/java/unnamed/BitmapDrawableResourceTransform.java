@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -46,10 +48,10 @@ public class BitmapDrawableResourceTransform implements ResourceTransform<Bitmap
     return (SizedResource<Drawable>) (SizedResource<?>) bitmapDrawableResource;
   }
 
-  @NonNullValue
+  @NotNull
   @Override
   public SizedResource<BitmapDrawable> transform(
-          @NonNullValue Context context, @NonNullValue SizedResource<BitmapDrawable> resource, int outWidth, int outHeight) {
+          @NotNull Context context, @NotNull SizedResource<BitmapDrawable> resource, int outWidth, int outHeight) {
     SizedResource<Drawable> drawableResource = toDrawableResource(resource);
     SizedResource<Drawable> result =
             transformation.transform(context, drawableResource, outWidth, outHeight);
@@ -59,7 +61,7 @@ public class BitmapDrawableResourceTransform implements ResourceTransform<Bitmap
   }
 
   @Override
-  public void updateDiskCacheKey(@NonNullValue MessageDigest messageDigest) {
+  public void updateDiskCacheKey(@NotNull MessageDigest messageDigest) {
     // Adds nothing of its own, so the cache key equals the wrapped Drawable transform's key.
     transformation.updateDiskCacheKey(messageDigest);
   }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
+import androidx.annotation.VisibleForTesting;
+
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.DecodeFormat;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import android.graphics.Bitmap;
 
 public class BitmapResource implements SizedResource<Bitmap>, Preparable {

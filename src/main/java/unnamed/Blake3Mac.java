@@ -1,5 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.crypto.digests.Blake3Digest;
+
+import org.bouncycastle.crypto.params.KeyParameter;
+
+import org.bouncycastle.crypto.CipherParameters;
+
 /**
  * MAC over a Blake3 digest. init must supply a key before any data is fed in.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
 /**
  * Applies one block operation under the given algorithm identifier and direction, and returns the
  * resulting bytes.

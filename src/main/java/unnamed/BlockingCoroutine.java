@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.AbstractCoroutine;
+
 import java.util.concurrent.locks.LockSupport;
 
 import kotlin.coroutines.CoroutineContext;

@@ -18,7 +18,7 @@ public class BoundedAsnInteger extends BaseAsn1Integer
         super( bigValue );
     }
 
-    protected BoundedAsnInteger( org.bouncycastle.asn1.n integer ) {
+    protected BoundedAsnInteger( org.bouncycastle.asn1.ASN1Integer integer ) {
         super( integer );
     }
 
@@ -35,7 +35,7 @@ public class BoundedAsnInteger extends BaseAsn1Integer
 
         if ( obj != null )
         {
-            return new BoundedAsnInteger( org.bouncycastle.asn1.n.E( obj ) );
+            return new BoundedAsnInteger( org.bouncycastle.asn1.ASN1Integer.getInstance( obj ) );
         }
 
         return null;

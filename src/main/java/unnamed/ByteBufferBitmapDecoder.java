@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+
+import com.bumptech.glide.load.ResourceDecoder;
+
+import androidx.annotation.RequiresApi;
+
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+
+import org.jetbrains.annotations.NotNull;
+
 import android.util.Log;
 
 import com.bumptech.glide.Priority;
@@ -16,15 +20,15 @@ public class ByteBufferFileLoader implements ModelLoader<File, ByteBuffer> {
     private static final String TAG = "ByteBufferFileLoader";
 
     @Override
-    public ModelLoader.LoadData<ByteBuffer> buildLoadData(@NotNull3 File model, int width, int height,
-        @NotNull3 Options options) {
+    public ModelLoader.LoadData<ByteBuffer> buildLoadData(@NotNull File model, int width, int height,
+        @NotNull Options options) {
         // The cache key is the File itself, so it depends on the path alone and not on the file's
         // contents.
         return new ModelLoader.LoadData<>(new ObjectKey(model), new ByteBufferFetcher(model));
     }
 
     @Override
-    public boolean handles(@NotNull3 File model) {
+    public boolean handles(@NotNull File model) {
         // Accepts every File. Unreadable files fail only when loaded.
         return true;
     }
@@ -42,8 +46,8 @@ public class ByteBufferFileLoader implements ModelLoader<File, ByteBuffer> {
          * onLoadFailed and is logged only when debug logging is enabled for the tag.
          */
         @Override
-        public void loadData(@NotNull3 Priority priority,
-            @NotNull3 DataFetcher.DataCallback<? super ByteBuffer> callback) {
+        public void loadData(@NotNull Priority priority,
+            @NotNull DataFetcher.DataCallback<? super ByteBuffer> callback) {
             try {
                 ByteBuffer result = ByteBufferUtil.fromFile(file);
                 callback.onDataReady(result);
@@ -68,13 +72,13 @@ public class ByteBufferFileLoader implements ModelLoader<File, ByteBuffer> {
             // Do nothing.
         }
 
-        @NotNull3
+        @NotNull
         @Override
         public Class<ByteBuffer> getDataClass() {
             return ByteBuffer.class;
         }
 
-        @NotNull3
+        @NotNull
         @Override
         public DataSource getDataSource() {
             return DataSource.LOCAL;
@@ -85,9 +89,9 @@ public class ByteBufferFileLoader implements ModelLoader<File, ByteBuffer> {
      * Factory for loading {@link ByteBuffer}s from {@link File}s.
      */
     public static class Factory implements ModelLoaderFactory<File, ByteBuffer> {
-        @NotNull3
+        @NotNull
         @Override
-        public ModelLoader<File, ByteBuffer> build(@NotNull3 MultiModelLoaderFactory multiFactory) {
+        public ModelLoader<File, ByteBuffer> build(@NotNull MultiModelLoaderFactory multiFactory) {
             return new ByteBufferFileLoader();
         }
 

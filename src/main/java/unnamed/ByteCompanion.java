@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.SinceKotlin;
+
 /**
  * Byte range and size constants behind a single shared instance. SIZE_BITS is SIZE_BYTES times 8.
  */
@@ -15,11 +19,11 @@ public final class ByteCompanion {
     }
 
     // Holders for the version annotations of the size constants
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     public static void sizeBytesAnnotations() {
     }
 
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     public static void sizeBitsAnnotations() {
     }
 }

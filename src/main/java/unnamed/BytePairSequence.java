@@ -1,19 +1,22 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Primitive;
+
+import org.bouncycastle.asn1.ASN1Object;
+
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.ASN1OctetString;
-import unnamed.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
-import org.bouncycastle.asn1.n1;
-import org.bouncycastle.asn1.r1;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
 
 /**
  * Encoded as a version integer 0 followed by the two byte arrays. The constructor from
  * ASN1Sequence reads them back as octet strings at positions 1 and 2.
  */
 public class BytePairSequence
-    extends Asn1Object
+    extends ASN1Object
 {
     private BytePairSequence(ASN1Sequence seq)
     {
@@ -56,17 +59,17 @@ public class BytePairSequence
     }
 
     @Override
-    public ASN1Primitive toAsn1Primitive()
+    public ASN1Primitive toASN1Primitive()
     {
         ASN1EncodableVector v = new ASN1EncodableVector();
 
         // version
         v.add(new ASN1Integer(0L));
 
-        v.add(new n1(this.firstBytes));
-        v.add(new n1(this.secondBytes));
+        v.add(new DEROctetString(this.firstBytes));
+        v.add(new DEROctetString(this.secondBytes));
 
-        return new r1(v);
+        return new DERSequence(v);
     }
     
     /**

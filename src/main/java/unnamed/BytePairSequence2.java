@@ -1,17 +1,19 @@
 package unnamed;
 
-import org.bouncycastle.asn1.e;
-import org.bouncycastle.asn1.n1;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 /**
  * A sequence of exactly two byte strings, encoded in the order first, second.
  */
 public class BytePairSequence2
-        extends t0 {
+        extends ASN1Object {
 
     private byte[] firstBytes;
     private byte[] secondBytes;
@@ -19,9 +21,9 @@ public class BytePairSequence2
     /**
      * Only the first two elements are read; any later ones are ignored.
      */
-    private BytePairSequence2(x sequence) {
-        this.firstBytes = ByteArrayUtil.copy(s.E(sequence.H(0)).G());
-        this.secondBytes = ByteArrayUtil.copy(s.E(sequence.H(1)).G());
+    private BytePairSequence2(ASN1Sequence sequence) {
+        this.firstBytes = ByteArrayUtil.copy(ASN1OctetString.getInstance(sequence.getObjectAt(0)).getOctets());
+        this.secondBytes = ByteArrayUtil.copy(ASN1OctetString.getInstance(sequence.getObjectAt(1)).getOctets());
     }
 
     /**
@@ -42,17 +44,17 @@ public class BytePairSequence2
             return (BytePairSequence2) object;
         }
         if (object != null) {
-            return new BytePairSequence2(x.F(object));
+            return new BytePairSequence2(ASN1Sequence.getInstance(object));
         }
         return null;
     }
 
     @Override
-    public u i() {
-        e vector = new e();
-        vector.a(new n1(this.firstBytes));
-        vector.a(new n1(this.secondBytes));
-        return new r1(vector);
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector vector = new ASN1EncodableVector();
+        vector.add(new DEROctetString(this.firstBytes));
+        vector.add(new DEROctetString(this.secondBytes));
+        return new DERSequence(vector);
     }
 
     public byte[] getSecondBytes() {

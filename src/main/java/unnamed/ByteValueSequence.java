@@ -1,17 +1,20 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Primitive;
+
+import org.bouncycastle.asn1.ASN1Object;
+
 import org.bouncycastle.asn1.ASN1EncodableVector;
-import unnamed.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.s;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
 
 /**
  * A two-element sequence: bytes at index 0 and number at index 1.
  */
-public class ByteValueSequence extends Asn1Object {
+public class ByteValueSequence extends ASN1Object {
     private final byte[] bytes;
-    private final org.bouncycastle.asn1.i number;
+    private final org.bouncycastle.asn1.ASN1Integer number;
 
     private ByteValueSequence(ASN1Sequence sequence) {
         // Any size other than 2 throws IllegalArgumentException before either element is read.
@@ -19,11 +22,11 @@ public class ByteValueSequence extends Asn1Object {
             throw new IllegalArgumentException("incorrect sequence size");
         }
 
-        bytes = ByteArrayUtil.copyOf(s.E(sequence.getObjectAt(0)).G());
-        number = org.bouncycastle.asn1.i.I(sequence.getObjectAt(1));
+        bytes = ByteArrayUtil.copyOf(ASN1OctetString.getInstance(sequence.getObjectAt(0)).getOctets());
+        number = org.bouncycastle.asn1.ASN1Integer.getInstance(sequence.getObjectAt(1));
     }
 
-    public ByteValueSequence(byte[] bytes, org.bouncycastle.asn1.i number) {
+    public ByteValueSequence(byte[] bytes, org.bouncycastle.asn1.ASN1Integer number) {
         this.bytes = ByteArrayUtil.copyOf(bytes);
         this.number = number;
     }
@@ -44,12 +47,12 @@ public class ByteValueSequence extends Asn1Object {
     public ASN1Primitive toASN1Primitive() {
         // Bytes must come before the number to match the order the parsing constructor reads.
         ASN1EncodableVector dataVector = new ASN1EncodableVector(2);
-        dataVector.add(new org.bouncycastle.asn1.n1(bytes));
+        dataVector.add(new org.bouncycastle.asn1.DEROctetString(bytes));
         dataVector.add(number);
-        return new r1(dataVector);
+        return new DERSequence(dataVector);
     }
 
-    public org.bouncycastle.asn1.i getNumber() {
+    public org.bouncycastle.asn1.ASN1Integer getNumber() {
         return number;
     }
 

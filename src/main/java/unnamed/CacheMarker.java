@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 /**
  * Empty marker type; it declares no members.
  */
-@KeepAnnotation
+@Keep
 interface CacheMarker {
 }

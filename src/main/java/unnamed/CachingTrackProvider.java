@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.extractor.SeekMap;
+
+import androidx.media3.extractor.ExtractorOutput;
+
 import android.util.SparseArray;
 
 /**

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.annotation.VisibleForTesting;
+
+import org.jetbrains.annotations.Nullable;
+
+import org.jetbrains.annotations.NotNull;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
@@ -12,16 +18,16 @@ import kotlin.collections.u;
  */
 public final class CallbackBatcher<T> {
     private boolean flushed;
-    @NotNullValue
+    @NotNull
     private final OneArgFunction<T, UnitValue> callbackInvoker;
-    @NullableValue
+    @Nullable
     private final NoArgFunction<Boolean> shouldFlush;
-    @NotNullValue
+    @NotNull
     private final ReentrantLock lock;
-    @NotNullValue
+    @NotNull
     private final List<T> flushedCallbacks;
 
-    public CallbackBatcher(@NotNullValue OneArgFunction<? super T, UnitValue> callbackInvoker, @NullableValue NoArgFunction<Boolean> shouldFlush) {
+    public CallbackBatcher(@NotNull OneArgFunction<? super T, UnitValue> callbackInvoker, @Nullable NoArgFunction<Boolean> shouldFlush) {
         NullChecks.checkParameterNotNull(callbackInvoker, "callbackInvoker");
         this.callbackInvoker = (OneArgFunction<T, UnitValue>) callbackInvoker;
         this.shouldFlush = shouldFlush;
@@ -36,7 +42,7 @@ public final class CallbackBatcher<T> {
         this(function1, (i & 2) != 0 ? null : function0);
     }
 
-    @TestVisible
+    @VisibleForTesting
     public final int getSize() {
         return this.flushedCallbacks.size();
     }

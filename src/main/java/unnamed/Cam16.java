@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.ColorInt;
+
+import androidx.annotation.FloatRange;
+
 import androidx.annotation.RestrictTo;
 
 /**

@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlinx.coroutines.AbstractCoroutine;
+
+import kotlinx.coroutines.CompletionStateKt;
+
+import androidx.media3.common.util.NullableType;
+
+import kotlin.coroutines.Continuation;
+
 /**
  * 封装Continuation，协程结束后以结果恢复该Continuation
  */

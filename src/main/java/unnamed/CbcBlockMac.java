@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 /**
  * CBC MAC built on BlockMacEngine. Input is buffered a block at a time. The last block is padded,
  * finished by the engine and truncated to macLengthBytes.

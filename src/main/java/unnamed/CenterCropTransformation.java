@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import android.graphics.Bitmap;
 
 import java.security.MessageDigest;

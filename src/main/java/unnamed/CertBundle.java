@@ -1,25 +1,27 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.util.Enumeration;
 
-import org.bouncycastle.asn1.c0;
-import org.bouncycastle.asn1.e;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.u1;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 public class CertBundle
-        extends Asn1Object
+        extends ASN1Object
 {
     /**
      * Each of the three fields is optional; a null field is left out of the encoding.
      */
-    private x certificates;
-    private x crls;
+    private ASN1Sequence certificates;
+    private ASN1Sequence crls;
     private BundleExtension extension;
 
-    private CertBundle(x seq)
+    private CertBundle(ASN1Sequence seq)
     {
         // More than three elements are rejected before parsing, matching the three possible tags.
         if (seq.size() > 3)
@@ -27,18 +29,18 @@ public class CertBundle
             throw new IllegalArgumentException("Bad sequence size: " + seq.size());
         }
 
-        Enumeration en = seq.I();
+        Enumeration en = seq.getObjects();
 
         while (en.hasMoreElements())
         {
             // 128 is the context-specific tag class
-            c0 tObj = c0.Q(en.nextElement(), 128);
+            ASN1TaggedObject tObj = ASN1TaggedObject.getInstance(en.nextElement(), 128);
 
-            switch (tObj.g())
+            switch (tObj.getTagNo())
             {
                 case 0:
-                    x sq = (x)tObj.M();
-                    Enumeration certEnum = sq.I();
+                    ASN1Sequence sq = (ASN1Sequence)tObj.getExplicitBaseObject();
+                    Enumeration certEnum = sq.getObjects();
                     while (certEnum.hasMoreElements())
                     {
                         // Each entry is converted and the result dropped, so a bad entry fails
@@ -48,8 +50,8 @@ public class CertBundle
                     certificates = sq;
                     break;
                 case 1:
-                    sq = (x)tObj.M();
-                    Enumeration crlEnum = sq.I();
+                    sq = (ASN1Sequence)tObj.getExplicitBaseObject();
+                    Enumeration crlEnum = sq.getObjects();
                     while (crlEnum.hasMoreElements())
                     {
                         RevocationEntry.getInstance(crlEnum.nextElement());
@@ -57,11 +59,11 @@ public class CertBundle
                     crls = sq;
                     break;
                 case 2:
-                    extension = BundleExtension.getInstance(tObj.M());
+                    extension = BundleExtension.getInstance(tObj.getExplicitBaseObject());
                     break;
                 default:
                     // Unknown tags are rejected. A repeated known tag replaces the earlier value.
-                    throw new IllegalArgumentException("invalid tag: " + tObj.g());
+                    throw new IllegalArgumentException("invalid tag: " + tObj.getTagNo());
             }
         }
     }
@@ -74,12 +76,12 @@ public class CertBundle
     {
         if (certificates != null)
         {
-            this.certificates = new r1(certificates);
+            this.certificates = new DERSequence(certificates);
         }
 
         if (revocationLists != null)
         {
-            this.crls = new r1(revocationLists);
+            this.crls = new DERSequence(revocationLists);
         }
 
         this.extension = extension;
@@ -97,34 +99,34 @@ public class CertBundle
         }
         else if (obj != null)
         {
-            return new CertBundle(x.F(obj));
+            return new CertBundle(ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     @Override
-    public u i()
+    public ASN1Primitive toASN1Primitive()
     {
         // Fields are added in tag order 0, 1, 2, and only when set.
-        e v = new e(3);
+        ASN1EncodableVector v = new ASN1EncodableVector(3);
 
         if (certificates != null)
         {
-            v.a(new u1(true, 0, certificates));
+            v.add(new DERTaggedObject(true, 0, certificates));
         }
 
         if (crls != null)
         {
-            v.a(new u1(true, 1, crls));
+            v.add(new DERTaggedObject(true, 1, crls));
         }
 
         if (extension != null)
         {
-            v.a(new u1(true, 2, extension.i()));
+            v.add(new DERTaggedObject(true, 2, extension.i()));
         }
 
-        return new r1(v);
+        return new DERSequence(v);
     }
 
     /**
@@ -141,7 +143,7 @@ public class CertBundle
         CertificateEntry[] certs = new CertificateEntry[certificates.size()];
         for (int i = 0; i < certs.length; i++)
         {
-            certs[i] = CertificateEntry.getInstance(certificates.H(i));
+            certs[i] = CertificateEntry.getInstance(certificates.getObjectAt(i));
         }
         return certs;
     }
@@ -159,7 +161,7 @@ public class CertBundle
         RevocationEntry[] lists = new RevocationEntry[crls.size()];
         for (int i = 0; i < lists.length; i++)
         {
-            lists[i] = RevocationEntry.getInstance(crls.H(i));
+            lists[i] = RevocationEntry.getInstance(crls.getObjectAt(i));
         }
         return lists;
     }

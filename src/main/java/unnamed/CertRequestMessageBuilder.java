@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.bouncycastle.asn1.d1;
+import org.bouncycastle.asn1.DERBitString;
 import org.bouncycastle.cert.crmf.CRMFException;
 
 /**
@@ -56,7 +56,7 @@ public class CertRequestMessageBuilder
             }
         }
 
-        return new fm9(recipient, signer.a(), new d1(signer.getSignature()));
+        return new fm9(recipient, signer.a(), new DERBitString(signer.getSignature()));
     }
 
     public CertRequestMessageBuilder setPasswordBasedMac(wl9 keyFactory, char[] password)

@@ -1,24 +1,26 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.util.Enumeration;
 
-import org.bouncycastle.asn1.r;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 public class CertificateAttribute
-    extends t0
+    extends ASN1Object
 {
     /**
      * The identifier is xe5.o with ".1" appended.
      */
-    public static final r OID = new r(xe5.o + ".1");
+    public static final ASN1ObjectIdentifier OID = new ASN1ObjectIdentifier(xe5.o + ".1");
 
-    private r oid;
+    private ASN1ObjectIdentifier oid;
     private String text;
     private zu2 qualifier;
 
-    public CertificateAttribute(r oid, String text, zu2 qualifier)
+    public CertificateAttribute(ASN1ObjectIdentifier oid, String text, zu2 qualifier)
     {
         this.oid = oid;
         this.text = text;
@@ -30,27 +32,27 @@ public class CertificateAttribute
      * l, then an i1. A later position only accepts kinds that come after the earlier ones. For
      * example, an r in second place throws. Fields with no element stay null.
      */
-    private CertificateAttribute(org.bouncycastle.asn1.x seq)
+    private CertificateAttribute(org.bouncycastle.asn1.ASN1Sequence seq)
     {
         if (seq.size() > 3)
         {
             throw new IllegalArgumentException("Bad sequence size: " + seq.size());
         }
 
-        Enumeration<?> e = seq.I();
+        Enumeration<?> e = seq.getObjects();
 
         if (e.hasMoreElements())
         {
             // The first element may be any of the three kinds, so a sequence can start directly
             // with text or a qualifier.
             l0 obj = (l0)e.nextElement();
-            if (obj instanceof r)
+            if (obj instanceof ASN1ObjectIdentifier)
             {
-                oid = (r)obj;
+                oid = (ASN1ObjectIdentifier)obj;
             }
-            else if (obj instanceof org.bouncycastle.asn1.l)
+            else if (obj instanceof org.bouncycastle.asn1.ASN1IA5String)
             {
-                text = org.bouncycastle.asn1.l.E(obj).j();
+                text = org.bouncycastle.asn1.ASN1IA5String.E(obj).j();
             }
             else if (obj instanceof i1)
             {
@@ -66,9 +68,9 @@ public class CertificateAttribute
         if (e.hasMoreElements())
         {
             l0 obj = (l0)e.nextElement();
-            if (obj instanceof org.bouncycastle.asn1.l)
+            if (obj instanceof org.bouncycastle.asn1.ASN1IA5String)
             {
-                text = org.bouncycastle.asn1.l.E(obj).j();
+                text = org.bouncycastle.asn1.ASN1IA5String.E(obj).j();
             }
             else if (obj instanceof i1)
             {
@@ -104,45 +106,45 @@ public class CertificateAttribute
         {
             return (CertificateAttribute)obj;
         }
-        else if (obj instanceof org.bouncycastle.asn1.x)
+        else if (obj instanceof org.bouncycastle.asn1.ASN1Sequence)
         {
-            return new CertificateAttribute((org.bouncycastle.asn1.x)obj);
+            return new CertificateAttribute((org.bouncycastle.asn1.ASN1Sequence)obj);
         }
 
         throw new IllegalArgumentException("illegal object in getInstance: " + obj.getClass().getName());
     }
 
     public static CertificateAttribute getInstance(
-        org.bouncycastle.asn1.c0 obj,
+        org.bouncycastle.asn1.ASN1TaggedObject obj,
         boolean explicit)
     {
         // Unwraps the tagged object, explicitly or implicitly, then parses it as a sequence.
-        return getInstance(org.bouncycastle.asn1.x.G(obj, explicit));
+        return getInstance(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj, explicit));
     }
 
     @Override
-    public u i()
+    public ASN1Primitive toASN1Primitive()
     {
         // Writes only the non-null fields, in the same order the private constructor reads them,
         // so its own output always parses back.
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(3);
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(3);
         if (oid != null)
         {
-            v.a(oid);
+            v.add(oid);
         }
         if (text != null)
         {
             // Text is always written as k1, whichever string type it was decoded from.
-            v.a(new org.bouncycastle.asn1.k1(text, true));
+            v.add(new org.bouncycastle.asn1.DERIA5String(text, true));
         }
         if (qualifier != null)
         {
             v.a(qualifier);
         }
-        return new r1(v);
+        return new DERSequence(v);
     }
 
-    public r getOid()
+    public ASN1ObjectIdentifier getOid()
     {
         return oid;
     }

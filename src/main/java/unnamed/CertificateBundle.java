@@ -1,11 +1,13 @@
 package unnamed;
 
-import org.bouncycastle.asn1.e;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.ASN1Object;
 
-public class CertificateBundle extends Asn1Object {
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+
+public class CertificateBundle extends ASN1Object {
     private final CertificateBundleHeader header;
     private final CertificateStructure[] entries;
 
@@ -22,13 +24,13 @@ public class CertificateBundle extends Asn1Object {
      * Element 0 is the header and element 1 the certificate sequence. Further elements are
      * ignored. An empty sequence gives zero entries.
      */
-    private CertificateBundle(x bundleEncodable) {
-        this.header = CertificateBundleHeader.getInstance(bundleEncodable.H(0));
-        x certificates = x.F(bundleEncodable.H(1));
+    private CertificateBundle(ASN1Sequence bundleEncodable) {
+        this.header = CertificateBundleHeader.getInstance(bundleEncodable.getObjectAt(0));
+        ASN1Sequence certificates = ASN1Sequence.getInstance(bundleEncodable.getObjectAt(1));
         this.entries = new CertificateStructure[certificates.size()];
 
         for (int i = 0; i != this.entries.length; ++i) {
-            this.entries[i] = CertificateStructure.getInstance(certificates.H(i));
+            this.entries[i] = CertificateStructure.getInstance(certificates.getObjectAt(i));
         }
 
     }
@@ -37,17 +39,17 @@ public class CertificateBundle extends Asn1Object {
         if (certBundle instanceof CertificateBundle) {
             return (CertificateBundle) certBundle;
         } else {
-            return certBundle != null ? new CertificateBundle(x.F(certBundle)) : null;
+            return certBundle != null ? new CertificateBundle(ASN1Sequence.getInstance(certBundle)) : null;
         }
     }
 
     @Override
-    public u i() {
+    public ASN1Primitive toASN1Primitive() {
         // Header then certificate sequence, the same order the parsing constructor reads.
-        e asn1BundleEncodable = new e(2);
+        ASN1EncodableVector asn1BundleEncodable = new ASN1EncodableVector(2);
         asn1BundleEncodable.a(this.header);
-        asn1BundleEncodable.a(new r1(this.entries));
-        return new r1(asn1BundleEncodable);
+        asn1BundleEncodable.add(new DERSequence(this.entries));
+        return new DERSequence(asn1BundleEncodable);
     }
 
     /**

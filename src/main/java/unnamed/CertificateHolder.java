@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.cert.CertIOException;
 
 public class CertificateHolder
@@ -30,7 +30,7 @@ public class CertificateHolder
     {
         try
         {
-            u o = u.A(certEnc);
+            ASN1Primitive o = ASN1Primitive.fromByteArray(certEnc);
 
             return CertificateData.getInstance(o);
         }

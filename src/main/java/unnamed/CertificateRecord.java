@@ -1,24 +1,26 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.math.BigInteger;
 import java.util.Date;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * Encoded as a sequence in this order: serial number, issuer, start date, end date, public key,
  * and an optional comment as the sixth element.
  */
 public class CertificateRecord
-    extends Asn1Object
+    extends ASN1Object
 {
     private final BigInteger serialNumber;
     private final String issuer;
-    private final org.bouncycastle.asn1.i startDate;
-    private final org.bouncycastle.asn1.i endDate;
-    private final s subjectPublicKey;
+    private final org.bouncycastle.asn1.ASN1GeneralizedTime startDate;
+    private final org.bouncycastle.asn1.ASN1GeneralizedTime endDate;
+    private final ASN1OctetString subjectPublicKey;
     private final String comment;
 
     public CertificateRecord(
@@ -31,10 +33,10 @@ public class CertificateRecord
     {
         this.serialNumber = serialNumber;
         this.issuer = issuer;
-        this.startDate = new org.bouncycastle.asn1.i1(startDate);
-        this.endDate = new org.bouncycastle.asn1.i1(endDate);
+        this.startDate = new org.bouncycastle.asn1.DERGeneralizedTime(startDate);
+        this.endDate = new org.bouncycastle.asn1.DERGeneralizedTime(endDate);
         // Copies the key, so later changes to the caller's array do not reach this record.
-        this.subjectPublicKey = new org.bouncycastle.asn1.n1(ByteArrayUtil.cloneBytes(publicKey));
+        this.subjectPublicKey = new org.bouncycastle.asn1.DEROctetString(ByteArrayUtil.cloneBytes(publicKey));
         this.comment = comment;
     }
 
@@ -43,14 +45,14 @@ public class CertificateRecord
      * is read only when there are exactly six.
      */
     private CertificateRecord(
-        org.bouncycastle.asn1.x seq)
+        org.bouncycastle.asn1.ASN1Sequence seq)
     {
-        this.serialNumber = org.bouncycastle.asn1.n.E(seq.H(0)).H();
-        this.issuer = org.bouncycastle.asn1.f0.E(seq.H(1)).j();
-        this.startDate = org.bouncycastle.asn1.i.I(seq.H(2));
-        this.endDate = org.bouncycastle.asn1.i.I(seq.H(3));
-        this.subjectPublicKey = s.E(seq.H(4));
-        this.comment = (seq.size() == 6) ? org.bouncycastle.asn1.f0.E(seq.H(5)).j() : null;
+        this.serialNumber = org.bouncycastle.asn1.ASN1Integer.getInstance(seq.getObjectAt(0)).getValue();
+        this.issuer = org.bouncycastle.asn1.ASN1UTF8String.getInstance(seq.getObjectAt(1)).getString();
+        this.startDate = org.bouncycastle.asn1.ASN1GeneralizedTime.getInstance(seq.getObjectAt(2));
+        this.endDate = org.bouncycastle.asn1.ASN1GeneralizedTime.getInstance(seq.getObjectAt(3));
+        this.subjectPublicKey = ASN1OctetString.getInstance(seq.getObjectAt(4));
+        this.comment = (seq.size() == 6) ? org.bouncycastle.asn1.ASN1UTF8String.getInstance(seq.getObjectAt(5)).getString() : null;
     }
 
     public static CertificateRecord getInstance(
@@ -62,7 +64,7 @@ public class CertificateRecord
         }
         else if (obj != null)
         {
-            return new CertificateRecord(org.bouncycastle.asn1.x.F(obj));
+            return new CertificateRecord(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;
@@ -74,26 +76,26 @@ public class CertificateRecord
     }
 
     @Override
-    public u toASN1Object()
+    public ASN1Primitive toASN1Primitive()
     {
         // Written in the same order that the private constructor reads, so an encoded record
         // parses back to equal fields.
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(6);
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(6);
 
-        v.a(new org.bouncycastle.asn1.n(serialNumber));
-        v.a(new org.bouncycastle.asn1.w1(issuer));
-        v.a(startDate);
-        v.a(endDate);
-        v.a(subjectPublicKey);
+        v.add(new org.bouncycastle.asn1.ASN1Integer(serialNumber));
+        v.add(new org.bouncycastle.asn1.DERUTF8String(issuer));
+        v.add(startDate);
+        v.add(endDate);
+        v.add(subjectPublicKey);
 
         // The comment is left out entirely when it is null. The sequence then has five elements,
         // and parsing gives a null comment again.
         if (comment != null)
         {
-            v.a(new org.bouncycastle.asn1.w1(comment));
+            v.add(new org.bouncycastle.asn1.DERUTF8String(comment));
         }
 
-        return new r1(v);
+        return new DERSequence(v);
     }
 
     public String getComment()
@@ -101,7 +103,7 @@ public class CertificateRecord
         return comment;
     }
 
-    public org.bouncycastle.asn1.i getStartDate()
+    public org.bouncycastle.asn1.ASN1GeneralizedTime getStartDate()
     {
         return startDate;
     }
@@ -111,7 +113,7 @@ public class CertificateRecord
      */
     public byte[] getPublicKey()
     {
-        return ByteArrayUtil.cloneBytes(subjectPublicKey.G());
+        return ByteArrayUtil.cloneBytes(subjectPublicKey.getOctets());
     }
 
     public String getIssuer()
@@ -119,7 +121,7 @@ public class CertificateRecord
         return issuer;
     }
 
-    public org.bouncycastle.asn1.i getEndDate()
+    public org.bouncycastle.asn1.ASN1GeneralizedTime getEndDate()
     {
         return endDate;
     }

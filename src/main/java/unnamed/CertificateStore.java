@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.util.Store;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;

@@ -1,11 +1,12 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Primitive;
+
 import java.io.IOException;
 import java.util.Collection;
 import java.util.HashMap;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import unnamed.ASN1Primitive;
 import org.bouncycastle.est.ESTException;
 
 /**

@@ -1,10 +1,18 @@
 package unnamed;
 
-import org.bouncycastle.asn1.c;
-import org.bouncycastle.asn1.c0;
-import org.bouncycastle.asn1.n;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1BitString;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 /**
  * an X509Certificate structure.
@@ -16,14 +24,14 @@ import org.bouncycastle.asn1.x;
  *  }
  * </pre>
  */
-public class CertificateStructure extends Asn1Object {
-    x                sequence;
+public class CertificateStructure extends ASN1Object {
+    ASN1Sequence                sequence;
     TbsCertificateStructure             tbsCertificate;
     AlgorithmIdentifier signatureAlgorithm;
-    c  signatureValue;
+    ASN1BitString  signatureValue;
 
 
-    private CertificateStructure(x seq) {
+    private CertificateStructure(ASN1Sequence seq) {
         this.sequence = seq;
 
         // Any element count other than exactly three is rejected before parsing the parts.
@@ -34,9 +42,9 @@ public class CertificateStructure extends Asn1Object {
         //
         // correct x509 certificate
         //
-        this.tbsCertificate = TbsCertificateStructure.getInstance(seq.H(0));
-        this.signatureAlgorithm = AlgorithmIdentifier.getInstance(seq.H(1));
-        this.signatureValue = c.G(seq.H(2));
+        this.tbsCertificate = TbsCertificateStructure.getInstance(seq.getObjectAt(0));
+        this.signatureAlgorithm = AlgorithmIdentifier.getInstance(seq.getObjectAt(1));
+        this.signatureValue = ASN1BitString.getInstance(seq.getObjectAt(2));
     }
 
     /**
@@ -47,7 +55,7 @@ public class CertificateStructure extends Asn1Object {
         if (obj instanceof CertificateStructure) {
             return (CertificateStructure) obj;
         } else if (obj != null) {
-            return new CertificateStructure(x.F(obj));
+            return new CertificateStructure(ASN1Sequence.getInstance(obj));
         }
 
         return null;
@@ -58,9 +66,9 @@ public class CertificateStructure extends Asn1Object {
      * form.
      */
     public static CertificateStructure getInstance(
-            c0 obj,
+            ASN1TaggedObject obj,
             boolean explicit) {
-        return getInstance(x.G(obj, explicit));
+        return getInstance(ASN1Sequence.getInstance(obj, explicit));
     }
 
 
@@ -89,7 +97,7 @@ public class CertificateStructure extends Asn1Object {
         return tbsCertificate;
     }
 
-    public n getSerialNumber() {
+    public ASN1Integer getSerialNumber() {
         return tbsCertificate.getSerialNumber();
     }
 
@@ -98,7 +106,7 @@ public class CertificateStructure extends Asn1Object {
     }
 
     @Override
-    public u toASN1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         return sequence;
     }
 
@@ -110,11 +118,11 @@ public class CertificateStructure extends Asn1Object {
         return tbsCertificate.getSubject();
     }
 
-    public n getIssuerUniqueId() {
+    public ASN1Integer getIssuerUniqueId() {
         return tbsCertificate.getIssuerUniqueId();
     }
 
-    public c getSignatureValue() {
+    public ASN1BitString getSignatureValue() {
         return signatureValue;
     }
 

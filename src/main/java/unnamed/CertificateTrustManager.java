@@ -1,9 +1,13 @@
 package unnamed;
 
+import androidx.annotation.VisibleForTesting;
+
+import javax.inject.Provider;
+
 import android.annotation.SuppressLint;
 
 import com.huawei.netopen.mobile.sdk.exception.TrustManagerException;
-import com.huawei.netopen.mobile.sdk.network.security.CertificateStatus;
+import com.huawei.fttr.module.nas.NasUtil.http.ncecertificate.CertificateStatus;
 import com.huawei.netopen.mobile.sdk.network.security.HwCertificate;
 
 import java.io.IOException;
@@ -41,7 +45,7 @@ public class CertificateTrustManager implements X509TrustManager {
 
     private X509TrustManager delegate;
 
-    private final CertificateUtils util;
+    private final CertificateUtil util;
 
     @Override
     public X509Certificate[] getAcceptedIssuers() {
@@ -60,7 +64,7 @@ public class CertificateTrustManager implements X509TrustManager {
     public CertificateTrustManager(
         @NonNull final SdkConfig mobileSDKInitialCache,
         @NonNull final Provider<UserSessionService> nceFanAppSDKProvider,
-        @NonNull final CertificateUtils util) {
+        @NonNull final CertificateUtil util) {
 
         super();
         if (mobileSDKInitialCache == null) {
@@ -90,7 +94,7 @@ public class CertificateTrustManager implements X509TrustManager {
             }
             // After the loop, index equals the number of entries added; it passes through
             // trimCertificates, and the result is stored under the same prefix.
-            this.util.storeCertificateCount(keyStore, TRUST_CERT_PREFIX, this.util.trimCertificates(keyStore, TRUST_CERT_PREFIX, index));
+            this.util.removeAliasesFrom(keyStore, TRUST_CERT_PREFIX, this.util.getNextAliasIndex(keyStore, TRUST_CERT_PREFIX, index));
 
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             trustManagerFactory.init(keyStore);

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
+import org.jetbrains.annotations.Nullable;
+
+import org.jetbrains.annotations.NotNull;
+
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
@@ -20,7 +26,7 @@ public final class ChannelCollector<T> implements FlowCollector<T> {
     }
 
     @Override
-    @CanBeNull
+    @Nullable
     public Object emit(T value, @NotNull Continuation<? super UnitObject> continuation) {
         Object result = this.getChannel().send(value, continuation);
         // A suspended send hands back the COROUTINE_SUSPENDED marker so the caller suspends too.

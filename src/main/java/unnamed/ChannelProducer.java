@@ -1,5 +1,19 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.ReplaceWith;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.coroutines.Continuation;
+
 import kotlin.DeprecationLevel;
 
 /**
@@ -8,7 +22,7 @@ import kotlin.DeprecationLevel;
  */
 public interface ChannelProducer<T> extends CoroutineScope, SendChannel2<T> {
 
-    @NullableValue
+    @Nullable
     Object awaitClose(@NotNull Function0<Unit> block, @NotNull Continuation<? super Unit> continuation);
 
     @NotNull

@@ -1,5 +1,13 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.ranges.CharProgressionIterator;
+
+import kotlin.collections.CharIterator;
+
 /**
  * A progression of values of type `Char`.
  */
@@ -48,7 +56,7 @@ public class CharProgression implements Iterable<Character>, KotlinCollectionMar
         return this.step > 0 ? Preconditions.compare(this.first, this.last) > 0 : Preconditions.compare(this.first, this.last) < 0;
     }
 
-    public boolean equals(@CanBeNull Object other) {
+    public boolean equals(@Nullable Object other) {
         if (other instanceof CharProgression) {
             // All empty progressions compare equal whatever their bounds or step.
             return this.isEmpty() && ((CharProgression) other).isEmpty() || this.first == ((CharProgression) other).first && this.last == ((CharProgression) other).last && this.step == ((CharProgression) other).step;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.databinding.BindingMethods;
+
+import androidx.databinding.BindingMethod;
+
 import android.widget.CheckedTextView;
 
 import androidx.annotation.RestrictTo;

@@ -1,16 +1,20 @@
 package unnamed;
 
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * Holds one of two alternatives: a DomainParameters2 or an s.
  */
 public class ChoiceValue
-    extends Asn1Object
+    extends ASN1Object
     implements Asn1Choice
 {
-    private Asn1Value value;
+    private ASN1Encodable value;
 
     public ChoiceValue(
         DomainParameters2 sequence)
@@ -19,7 +23,7 @@ public class ChoiceValue
     }
 
     public ChoiceValue(
-        s octets)
+        ASN1OctetString octets)
     {
         this.value = octets;
     }
@@ -31,22 +35,22 @@ public class ChoiceValue
         {
             return (ChoiceValue)obj;
         }
-        else if (obj instanceof org.bouncycastle.asn1.n1)
+        else if (obj instanceof org.bouncycastle.asn1.DEROctetString)
         {
-            return new ChoiceValue((org.bouncycastle.asn1.n1)obj);
+            return new ChoiceValue((org.bouncycastle.asn1.DEROctetString)obj);
         }
-        else if (obj instanceof org.bouncycastle.asn1.c0)
+        else if (obj instanceof org.bouncycastle.asn1.ASN1TaggedObject)
         {
-            org.bouncycastle.asn1.c0 tagged = (org.bouncycastle.asn1.c0)obj;
+            org.bouncycastle.asn1.ASN1TaggedObject tagged = (org.bouncycastle.asn1.ASN1TaggedObject)obj;
 
             // Tag number 1 selects DomainParameters2. Every other tag number is read as s.
-            if (tagged.g() == 1)
+            if (tagged.getTagNo() == 1)
             {
                 return new ChoiceValue(DomainParameters2.getInstance(tagged, true));
             }
             else
             {
-                return new ChoiceValue(s.F(tagged, true));
+                return new ChoiceValue(ASN1OctetString.getInstance(tagged, true));
             }
         }
         else
@@ -56,7 +60,7 @@ public class ChoiceValue
     }
 
     public static ChoiceValue getTagged(
-        org.bouncycastle.asn1.c0 tagObj,
+        org.bouncycastle.asn1.ASN1TaggedObject tagObj,
         boolean isExplicit)
     {
         // Only explicit tagging is accepted. Implicit tagging throws.
@@ -65,29 +69,29 @@ public class ChoiceValue
             throw new IllegalArgumentException("choice item must be explicitly tagged");
         }
 
-        return ChoiceValue.getInstance(tagObj.M());
+        return ChoiceValue.getInstance(tagObj.getExplicitBaseObject());
     }
 
     @Override
-    public u toPrimitive()
+    public ASN1Primitive toASN1Primitive()
     {
         // Writes tag 2 for s and tag 1 otherwise, matching what getInstance reads back.
-        if (value instanceof s)
+        if (value instanceof ASN1OctetString)
         {
-            return new org.bouncycastle.asn1.u1(true, 2, value);
+            return new org.bouncycastle.asn1.DERTaggedObject(true, 2, value);
         }
         else
         {
-            return new org.bouncycastle.asn1.u1(true, 1, value);
+            return new org.bouncycastle.asn1.DERTaggedObject(true, 1, value);
         }
     }
 
     public byte[] getOctets()
     {
         // Returns null when the value is the DomainParameters2 alternative.
-        if (value instanceof s)
+        if (value instanceof ASN1OctetString)
         {
-            return ((s) value).G();
+            return ((ASN1OctetString) value).getOctets();
         }
         else
         {
@@ -98,7 +102,7 @@ public class ChoiceValue
     public DomainParameters2 getSequence()
     {
         // Returns null when the value is the s alternative.
-        if (value instanceof s)
+        if (value instanceof ASN1OctetString)
         {
             return null;
         }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.media3.exoplayer.source.chunk.ChunkHolder;
+
+import androidx.media3.exoplayer.SeekParameters;
+
+import androidx.media3.exoplayer.source.chunk.Chunk;
+
 import java.io.IOException;
 import java.util.List;
 

@@ -1,5 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.KeyParameter;
+
+import org.bouncycastle.crypto.CipherParameters;
+
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
 import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.HashSet;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 public class CipherKeyHolder implements CipherParameters {
 
     private static final int KEY_LENGTH = 32;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -16,6 +18,6 @@ import kotlin.annotation.AnnotationTarget;
 @TargetSpec(allowedTargets = AnnotationTarget.CLASS)
 @RetentionSpec(AnnotationRetention.SOURCE)
 @MetaMarker
-@SinceVersion(version = "2.2")
+@SinceKotlin(version = "2.2")
 public @interface ClassOnlyMarker {
 }

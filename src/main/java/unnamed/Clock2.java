@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
 import kotlin.time.Instant;
 
 /**
  * A source of {@link Instant} values.
  */
-@SinceVersion(version = "2.1")
+@SinceKotlin(version = "2.1")
 @OptInRequirement
 public interface Clock2 {
 	

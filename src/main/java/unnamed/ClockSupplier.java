@@ -1,10 +1,12 @@
 package unnamed;
 
+import dagger.assisted.AssistedFactory;
+
 /**
  * 提供Clock对象
  */
 @Tagged
-@FactoryMarker
+@AssistedFactory
 @ProviderMarker
 public final class ClockSupplier implements TypedProvider<Clock> {
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+
 import java.io.IOException;
 
 import org.bouncycastle.cms.CMSException;
@@ -14,7 +16,7 @@ class CmsMetadataView {
         this.metaData = metaData;
     }
 
-    private String oidToString(Asn1Value oid) {
+    private String oidToString(ASN1Encodable oid) {
         return oid != null ? oid.toString() : null;
     }
 

@@ -1,16 +1,18 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
-import org.bouncycastle.asn1.r;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.cms.CMSException;
 
 public class CmsProcessable implements TypedContent {
-    private final r contentType;
-    private final Asn1Value content;
+    private final ASN1ObjectIdentifier contentType;
+    private final ASN1Encodable content;
 
-    public CmsProcessable(r contentType, Asn1Value content) {
+    public CmsProcessable(ASN1ObjectIdentifier contentType, ASN1Encodable content) {
         this.contentType = contentType;
         this.content = content;
     }
@@ -23,12 +25,12 @@ public class CmsProcessable implements TypedContent {
     @Override
     public void writeTo(OutputStream out) throws IOException, CMSException {
         // Each element from x.F is written as its own complete DER encoding.
-        if (this.content instanceof org.bouncycastle.asn1.x) {
-            for (Asn1Value encObj : org.bouncycastle.asn1.x.F(this.content)) {
-                out.write(encObj.toPrimitive().getEncoded("DER"));
+        if (this.content instanceof org.bouncycastle.asn1.ASN1Sequence) {
+            for (ASN1Encodable encObj : org.bouncycastle.asn1.ASN1Sequence.getInstance(this.content)) {
+                out.write(encObj.toASN1Primitive().getEncoded("DER"));
             }
         } else {
-            byte[] enc = this.content.toPrimitive().getEncoded("DER");
+            byte[] enc = this.content.toASN1Primitive().getEncoded("DER");
             int index = 1;
 
             // skip the tag and the length octets, write only the contents
@@ -44,7 +46,7 @@ public class CmsProcessable implements TypedContent {
     }
 
     @Override
-    public r getContentType() {
+    public ASN1ObjectIdentifier getContentType() {
         return this.contentType;
     }
 }

@@ -1,6 +1,14 @@
 package unnamed;
 
-import org.bouncycastle.asn1.s;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+
+import org.bouncycastle.asn1.cms.RecipientInfo;
+
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
+import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.cms.CMSException;
 
 /**
@@ -9,5 +17,5 @@ import org.bouncycastle.cms.CMSException;
 public interface CmsRecipientGenerator extends CmsBaseGenerator {
     AlgorithmIdentifier getOriginator();
 
-    RecipientInfo generateRecipientInfo(AlgorithmIdentifier algorithmIdentifier, AlgorithmIdentifier algorithmIdentifier2, AlgorithmParams2 algorithmParams, s asn1Value, byte[] data) throws CMSException;
+    RecipientInfo generateRecipientInfo(AlgorithmIdentifier algorithmIdentifier, AlgorithmIdentifier algorithmIdentifier2, AlgorithmParams2 algorithmParams, ASN1OctetString asn1Value, byte[] data) throws CMSException;
 }

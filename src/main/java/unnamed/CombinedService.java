@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
 /**
- * Joins BaseService and ServiceExtension into one type with no members of its own.
+ * Joins BaseDelegateService and ServiceExtension into one type with no members of its own.
  */
-public abstract interface CombinedService extends BaseService, ServiceExtension {}
+public abstract interface CombinedService extends BaseDelegateService, ServiceExtension {}

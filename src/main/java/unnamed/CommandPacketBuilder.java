@@ -1,5 +1,10 @@
 package unnamed;
 
+import javax.inject.Inject;
+
+
+import androidx.annotation.VisibleForTesting;
+
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
@@ -27,7 +32,7 @@ import java.util.Locale;
 /**
  * Builds the JSON packets sent to a device. A device packet holds clientId, token and MAC at the
  * top level, and the command itself, with CmdType and SequenceId, as a JSON string passed through
- * ParameterEncoder under "Parameter".
+ * Base64Utils under "Parameter".
  */
 public class CommandPacketBuilder {
     public static final String QUERY_WAN_NUM = "QUERY_WAN_NUM";
@@ -216,21 +221,21 @@ public class CommandPacketBuilder {
      * These are the Wi-Fi field keys written by addWifiFields and buildAddSsidPacket. They are
      * protected so tests can read them.
      */
-    @TestVisible
+    @VisibleForTesting
     protected static final String WMM_ENABLE_KEY = "WMMEnable";
-    @TestVisible
+    @VisibleForTesting
     protected static final String MAX_USERS_KEY = "MaxUsers";
-    @TestVisible
+    @VisibleForTesting
     protected static final String VLAN_ID_KEY = "VlanId";
-    @TestVisible
+    @VisibleForTesting
     protected static final String UP_SPEED_KEY = "UpSpeed";
-    @TestVisible
+    @VisibleForTesting
     protected static final String DOWN_SPEED_KEY = "DownSpeed";
-    @TestVisible
+    @VisibleForTesting
     protected static final String SYNC_AP_LIST_KEY = "SyncApList";
-    @TestVisible
+    @VisibleForTesting
     protected static final String PWD_KEY = "PWD";
-    @TestVisible
+    @VisibleForTesting
     protected static final String POWER_LEVEL_KEY = "PowerLevel";
     public static final String GET_LAN_PON_PHYSICAL_INFO = "GET_LAN_PON_PHYSICAL_INFO";
     protected static final String APP_MANAGE_KEY = "AppManage";
@@ -274,7 +279,7 @@ public class CommandPacketBuilder {
      * Both dependencies are checked at once, so a missing one fails at construction instead of on
      * the first packet build.
      */
-    @Injected
+    @Inject
     @KeepMember
     public CommandPacketBuilder(@NonNullable final BaseSharedPreferences baseSharedPreferences,
             @NonNullable final LocalTokenManager localTokenManager) {
@@ -308,7 +313,7 @@ public class CommandPacketBuilder {
     public static JSONObject newRpcRequest() {
         JSONObject request = new JSONObject();
         request.put("RPCMethod", "Post1");
-        request.put("ID", RpcIds.next());
+        request.put("ID", SequenceIds.next());
         request.put("Plugin_Name", "plugin_manage_huawei_ont");
         request.put("Version", "1.0");
         return request;
@@ -323,7 +328,7 @@ public class CommandPacketBuilder {
         JSONObject emptyPacket = new JSONObject();
         // Without a local token for the device, start from the base request packet.
         if (StringUtil.isEmpty(this.localTokenManager.getLocalToken(deviceId))) {
-            packet = BasePacketFactory.create();
+            packet = RequestBuilder.createBaseRequest();
         } else {
             packet = emptyPacket;
         }
@@ -342,7 +347,7 @@ public class CommandPacketBuilder {
         parameter.put("CmdType", cmdType);
         // The parameter is turned into text here, so a key added to it afterwards never reaches
         // the packet. Every builder fills the parameter completely and encodes it last.
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -408,7 +413,7 @@ public class CommandPacketBuilder {
         JSONObject parameter = new JSONObject();
         parameter.put("CmdType", cmdType);
         parameter.put("SequenceId", SequenceIds.next());
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -418,7 +423,7 @@ public class CommandPacketBuilder {
         putIfValid(wifiObject, VLAN_ID_KEY, wifiInfo.getVlanId());
         putIfValid(wifiObject, UP_SPEED_KEY, wifiInfo.getUpSpeed());
         putIfValid(wifiObject, DOWN_SPEED_KEY, wifiInfo.getDownSpeed());
-        putIfValid(wifiObject, SYNC_AP_LIST_KEY, com.alibaba.fastjson2.a.X(wifiInfo.getSyncApList()));
+        putIfValid(wifiObject, SYNC_AP_LIST_KEY, com.alibaba.fastjson2.JSON.toJSON(wifiInfo.getSyncApList()));
     }
 
     // Skips null values and speed values that are not valid numbers.
@@ -438,7 +443,7 @@ public class CommandPacketBuilder {
         parameter.put("SequenceId", SequenceIds.next());
         parameter.put("CmdType", cmdType);
         parameter.put("mac", mac);
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -495,7 +500,7 @@ public class CommandPacketBuilder {
         // appId is the stored "telIMEI" preference, and buildNasStartPacket sends the same value
         // as UserName.
         parameter.put("appId", this.preferences.getString("telIMEI"));
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -522,7 +527,7 @@ public class CommandPacketBuilder {
         if (wifiInfo.getDownSpeed() != 0) {
             parameter.put(DOWN_SPEED_KEY, String.valueOf(wifiInfo.getDownSpeed()));
         }
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -533,7 +538,7 @@ public class CommandPacketBuilder {
         // flat object with the Wi-Fi fields beside them.
         wifiObject.put("SequenceId", SequenceIds.next());
         wifiObject.put("CmdType", SET_WIFI_INFO);
-        packet.put("Parameter", ParameterEncoder.encode(wifiObject.toString()));
+        packet.put("Parameter", Base64Utils.encode(wifiObject.toString()));
         return packet;
     }
 
@@ -554,7 +559,7 @@ public class CommandPacketBuilder {
         parameter.put("CmdType", cmdType);
         parameter.put("SequenceId", SequenceIds.next());
         parameter.put("AppManage", appManage);
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -580,7 +585,7 @@ public class CommandPacketBuilder {
             parameter.put("LanPort", lanPort);
         }
         parameter.put("ConnectionType", wanInterfaceInfo.getConnectionType().getValue());
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -590,7 +595,7 @@ public class CommandPacketBuilder {
         parameter.put("CmdType", cmdType);
         parameter.put("SequenceId", SequenceIds.next());
         parameter.put("WANName", wanName);
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -609,17 +614,17 @@ public class CommandPacketBuilder {
         // types are not sent.
         clearUnusedPolicyFields(appManageInfo);
         JSONObject packet = newDevicePacket(deviceId);
-        String appManageJson = com.alibaba.fastjson2.a.m1(appManageInfo);
+        String appManageJson = com.alibaba.fastjson2.JSON.toJSONString(appManageInfo);
         JSONObject parameter = new JSONObject();
         try {
-            JSONObject appManage = JsonConverter.toJsonObject(appManageJson);
+            JSONObject appManage = JsonParser.toJsonObject(appManageJson);
             // Runs after clearUnusedPolicyFields, so for an SSID policy the serialized policyGroup
             // holds only ssidList, which this then replaces with plain indexes.
             applySsidIndexes(appManageInfo, appManage);
             parameter.put("CmdType", cmdType);
             parameter.put("SequenceId", SequenceIds.next());
             parameter.put(APP_MANAGE_KEY, appManage);
-            packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+            packet.put("Parameter", Base64Utils.encode(parameter.toString()));
             return packet;
         } catch (JSONException e) {
             SensitiveLogger.error(LOG_TAG, "createAddOrModifyDeviceAppManagePacket failed");
@@ -666,8 +671,8 @@ public class CommandPacketBuilder {
         parameter.put("SequenceId", SequenceIds.next());
         parameter.put("CmdType", cmdType);
         // A null list is sent as an empty array rather than leaving the key out.
-        parameter.put("staList", staList == null ? new JSONArray() : JsonConverter.toJsonArray(com.alibaba.fastjson2.a.m1(staList)));
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        parameter.put("staList", staList == null ? new JSONArray() : JsonParser.toJsonArray(com.alibaba.fastjson2.JSON.toJSONString(staList)));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -687,7 +692,7 @@ public class CommandPacketBuilder {
         parameter.put("SequenceId", SequenceIds.next());
         parameter.put("portVlan", relationVlanInfor.getPortVlanId());
         parameter.put("apNativeVlan", relationVlanInfor.getApNativeVlanId());
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -700,7 +705,7 @@ public class CommandPacketBuilder {
         parameter.put("IPAddress", wanRoutePolicy.getIpAddress());
         parameter.put("AddressMask", wanRoutePolicy.getAddressMask());
         parameter.put("WANName", wanRoutePolicy.getWanName());
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -714,7 +719,7 @@ public class CommandPacketBuilder {
         parameter.put("SSIDIndex", String.valueOf(ssidIndex));
         parameter.put("SequenceId", SequenceIds.next());
         parameter.put("CmdType", DEL_WLAN_SSID);
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -725,7 +730,7 @@ public class CommandPacketBuilder {
         parameter.put("CmdType", cmdType);
         parameter.put("LanPort", wanBindRelation.getLanPort());
         parameter.put("WANName", wanBindRelation.getWanName());
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -737,7 +742,7 @@ public class CommandPacketBuilder {
         // The "mac" parameter repeats deviceId, which is the same value sent as the packet's MAC.
         parameter.put("mac", deviceId);
         parameter.put("ScenarioType", scenarioType);
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -749,18 +754,18 @@ public class CommandPacketBuilder {
         // The "mac" parameter repeats deviceId, which is the same value sent as the packet's MAC.
         parameter.put("mac", deviceId);
         parameter.put("SteeringSensitivity", StringUtil.parseInt(sensitivity, 1));
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
     public JSONObject buildPortVlanPacket(String deviceId, PortVlanInfo portVlanInfo, String cmdType) {
         JSONObject packet = newDevicePacket(deviceId);
-        String portVlanJson = com.alibaba.fastjson2.a.m1(portVlanInfo);
+        String portVlanJson = com.alibaba.fastjson2.JSON.toJSONString(portVlanInfo);
         try {
-            JSONObject parameter = JsonConverter.toJsonObject(portVlanJson);
+            JSONObject parameter = JsonParser.toJsonObject(portVlanJson);
             parameter.put("CmdType", cmdType);
             parameter.put("SequenceId", SequenceIds.next());
-            packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+            packet.put("Parameter", Base64Utils.encode(parameter.toString()));
             return packet;
         } catch (JSONException e) {
             SensitiveLogger.error(LOG_TAG, "createSetPortVlanInfo failed");
@@ -790,7 +795,7 @@ public class CommandPacketBuilder {
             mutiServicePort = sb.substring(0, sb.length() - 1);
         }
         parameter.put("MutiServicePort", mutiServicePort);
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -800,7 +805,7 @@ public class CommandPacketBuilder {
         parameter.put("SequenceId", SequenceIds.next());
         parameter.put("CmdType", cmdType);
         parameter.put(ENABLE_KEY, enable);
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -811,7 +816,7 @@ public class CommandPacketBuilder {
         parameter.put("CmdType", cmdType);
         // repairFlag is sent as the string "true", not as a JSON boolean.
         parameter.put("repairFlag", "true");
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -830,7 +835,7 @@ public class CommandPacketBuilder {
         parameter.put("CmdType", cmdType);
         parameter.put("SequenceId", SequenceIds.next());
         parameter.put("Mac", apMac);
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -840,7 +845,7 @@ public class CommandPacketBuilder {
         parameter.put("SequenceId", SequenceIds.next());
         parameter.put(USER_NAME_KEY, this.preferences.getString("telIMEI"));
         parameter.put("CmdType", START_NAS);
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -853,7 +858,7 @@ public class CommandPacketBuilder {
             // serialized from info.
             parameter.put("CmdType", cmdType);
             parameter.put("SequenceId", SequenceIds.next());
-            packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+            packet.put("Parameter", Base64Utils.encode(parameter.toString()));
             return packet;
         } catch (JSONException e) {
             SensitiveLogger.error(LOG_TAG, "getCommonInfoPacket failed");
@@ -866,7 +871,7 @@ public class CommandPacketBuilder {
         JSONObject parameter = new JSONObject();
         parameter.put("SequenceId", SequenceIds.next());
         parameter.put("CmdType", cmdType);
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -876,7 +881,7 @@ public class CommandPacketBuilder {
         parameter.put("SequenceId", SequenceIds.next());
         parameter.put("CmdType", cmdType);
         parameter.put("LanPort", lanPort);
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -916,7 +921,7 @@ public class CommandPacketBuilder {
             }
         }
         parameter.put("List", entries);
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -926,7 +931,7 @@ public class CommandPacketBuilder {
         parameter.put("CmdType", cmdType);
         parameter.put("SequenceId", SequenceIds.next());
         parameter.put("WANName", wanName);
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -948,7 +953,7 @@ public class CommandPacketBuilder {
         // The key here is lowercase "enable", while buildEnablePacket writes ENABLE_KEY
         // ("Enable").
         parameter.put("enable", status.getValue());
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -960,7 +965,7 @@ public class CommandPacketBuilder {
         parameter.put("CmdType", cmdType);
         parameter.put("SequenceId", SequenceIds.next());
         parameter.put("macList", macArray);
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -971,7 +976,7 @@ public class CommandPacketBuilder {
         parameter.put("CmdType", cmdType);
         parameter.put("SequenceId", SequenceIds.next());
         parameter.put("macList", macArray);
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -982,7 +987,7 @@ public class CommandPacketBuilder {
         parameter.put("SequenceId", SequenceIds.next());
         // The heartbeat interval is always 30, and callers cannot change it.
         parameter.put("HeartbeatInterval", 30);
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -995,8 +1000,8 @@ public class CommandPacketBuilder {
         }
         parameter.put("SequenceId", SequenceIds.next());
         parameter.put("CmdType", cmdType);
-        parameter.put("List", com.alibaba.fastjson2.a.W(com.alibaba.fastjson2.a.m1(vlanInfos)));
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        parameter.put("List", com.alibaba.fastjson2.JSON.parseArray(com.alibaba.fastjson2.JSON.toJSONString(vlanInfos)));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -1007,10 +1012,10 @@ public class CommandPacketBuilder {
         if (vlanInfos == null) {
             vlanInfos = new ArrayList<>();
         }
-        parameter.put("List", JsonConverter.toJsonArray(com.alibaba.fastjson2.a.m1(vlanInfos)));
+        parameter.put("List", JsonParser.toJsonArray(com.alibaba.fastjson2.JSON.toJSONString(vlanInfos)));
         parameter.put("CmdType", cmdType);
         parameter.put("SequenceId", SequenceIds.next());
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -1023,8 +1028,8 @@ public class CommandPacketBuilder {
         }
         parameter.put("SequenceId", SequenceIds.next());
         parameter.put("CmdType", cmdType);
-        parameter.put("vlanList", JsonConverter.toJsonArray(com.alibaba.fastjson2.a.m1(vlanList)));
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        parameter.put("vlanList", JsonParser.toJsonArray(com.alibaba.fastjson2.JSON.toJSONString(vlanList)));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -1047,7 +1052,7 @@ public class CommandPacketBuilder {
         try {
             parameter.put("SequenceId", SequenceIds.next());
             parameter.put("CmdType", cmdType);
-            packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+            packet.put("Parameter", Base64Utils.encode(parameter.toString()));
             return packet;
         } catch (JSONException e) {
             SensitiveLogger.error(LOG_TAG, "createQueryDeviceTrafficStats failed");
@@ -1062,8 +1067,8 @@ public class CommandPacketBuilder {
             parameter.put("SequenceId", SequenceIds.next());
             parameter.put("CmdType", cmdType);
             // A null list is sent as an empty array rather than leaving the key out.
-            parameter.put("List", policies == null ? new JSONArray() : JsonConverter.toJsonArray(com.alibaba.fastjson2.a.m1(policies)));
-            packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+            parameter.put("List", policies == null ? new JSONArray() : JsonParser.toJsonArray(com.alibaba.fastjson2.JSON.toJSONString(policies)));
+            packet.put("Parameter", Base64Utils.encode(parameter.toString()));
             return packet;
         } catch (JSONException e) {
             SensitiveLogger.error(LOG_TAG, "createDeleteWanRoutePolicy failed");
@@ -1078,7 +1083,7 @@ public class CommandPacketBuilder {
         parameter.put("CmdType", cmdType);
         parameter.put("SequenceId", SequenceIds.next());
         parameter.put("macList", macArray);
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -1100,14 +1105,14 @@ public class CommandPacketBuilder {
 
     public JSONObject buildInternetControlPacket(String cmdType, String deviceId, InternetControlConfig internetControlConfig) {
         JSONObject packet = newDevicePacket(deviceId);
-        String configJson = JSONObject.toJSONString(internetControlConfig);
+        String configJson = com.alibaba.fastjson2.JSON.toJSONString(internetControlConfig);
         try {
             JSONObject parameter = JSONObject.parseObject(configJson);
             // CmdType and SequenceId are put after parsing, so they replace any same-named fields
             // from the config.
             parameter.put("CmdType", cmdType);
             parameter.put("SequenceId", SequenceIds.next());
-            packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+            packet.put("Parameter", Base64Utils.encode(parameter.toString()));
             return packet;
         } catch (JSONException e) {
             SensitiveLogger.error(LOG_TAG, "createSetInternetControlConfigPacket parse error");
@@ -1135,7 +1140,7 @@ public class CommandPacketBuilder {
         parameter.put("SequenceId", SequenceIds.next());
         parameter.put("mac", staMac);
         parameter.put("rewardTime", rewardTime);
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -1146,7 +1151,7 @@ public class CommandPacketBuilder {
         parameter.put("CmdType", cmdType);
         parameter.put("LanPort", wlanMode.getLanPort());
         parameter.put("LanMode", wlanMode.getLanMode());
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -1156,7 +1161,7 @@ public class CommandPacketBuilder {
         parameter.put("CmdType", cmdType);
         parameter.put("SequenceId", SequenceIds.next());
         parameter.put("HoupUrl", houpUrl);
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -1165,10 +1170,10 @@ public class CommandPacketBuilder {
         JSONObject parameter = new JSONObject();
         // A null list becomes an empty MacList. The command type is always GET_AP_UPLINK_INFO,
         // whatever the caller wants.
-        parameter.put("MacList", JsonConverter.toJsonArray(com.alibaba.fastjson2.a.m1(macs == null ? new ArrayList<>() : macs)));
+        parameter.put("MacList", JsonParser.toJsonArray(com.alibaba.fastjson2.JSON.toJSONString(macs == null ? new ArrayList<>() : macs)));
         parameter.put("SequenceId", SequenceIds.next());
         parameter.put("CmdType", GET_AP_UPLINK_INFO);
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 
@@ -1177,7 +1182,7 @@ public class CommandPacketBuilder {
         // Writes SequenceId into the caller's object and replaces any existing one. CmdType is not
         // added here, so the caller must have set it.
         parameter.put("SequenceId", SequenceIds.next());
-        packet.put("Parameter", ParameterEncoder.encode(parameter.toString()));
+        packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         return packet;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Inject;
+
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
@@ -19,7 +21,7 @@ public class CommandPacketFactory {
     @NonNull2
     private final CommandPacketBuilder cmdWrapper;
 
-    @dp5
+    @Inject
     @GeneratedCode
     public CommandPacketFactory(@NonNull2 CommandPacketBuilder cmdWrapper) {
         // The annotation alone does not stop null at runtime, so the check is explicit.
@@ -172,7 +174,7 @@ public class CommandPacketFactory {
         // JSON, then a map, then merged. Any key in param with the same name replaces the command
         // object's value.
         JSONObject setJson = CommandPacketBuilder.newCommandObject("SET_WIFI_OPTIMIZATION_V2");
-        setJson.putAll(JsonParser.toMap(com.alibaba.fastjson2.a.m1(param)));
+        setJson.putAll(JsonParser.toMap(com.alibaba.fastjson2.JSON.toJSONString(param)));
         packet.put("Parameter", Base64Utils.encode(setJson.toString()));
         return packet;
     }

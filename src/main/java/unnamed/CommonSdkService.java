@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import com.huawei.netopen.common.globalconf.BuildConfigHelper;
 import com.huawei.netopen.common.transInterface.NetWorkManager;
 import com.huawei.netopen.mobile.sdk.ActionException;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.huawei.netopen.common.util.ThreadUtils;
+
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import android.content.Context;
 import android.view.View;
 
@@ -417,7 +421,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
      * Always ConfigManager's thread utilities, whatever the app type.
      */
     @Override
-    public RequestExecutor getThreadUtils() {
+    public ThreadUtils getThreadUtils() {
         ConfigManager config = ConfigManager.getCurrentConfig();
         return config.getCommonComponent().getThreadUtils();
     }

@@ -1,12 +1,18 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.SinceKotlin;
+
+import kotlin.ranges.ClosedRange;
+
 /**
  * Represents a range of comparable values.
  *
  * The range is declared by its [start] and [end] bounds: both bounds are included in the range.
  * The range is empty if its [start] is not less than or equal to its [end].
  */
-@SinceVersion(version = "1.1")
+@SinceKotlin(version = "1.1")
 public interface ComparableRange<T extends Comparable<? super T>> extends ClosedRange<T> {
 
     /**

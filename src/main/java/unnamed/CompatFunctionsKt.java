@@ -1,40 +1,42 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
 /**
  * Holds only empty methods. Each is tagged with SinceVersion 1.1 and does nothing when called.
  */
 public final class CompatFunctionsKt {
-    @SinceVersion(
+    @SinceKotlin(
             version = "1.1"
     )
     public static void noOpFirst() {
     }
 
-    @SinceVersion(
+    @SinceKotlin(
             version = "1.1"
     )
     public static void noOpSecond() {
     }
 
-    @SinceVersion(
+    @SinceKotlin(
             version = "1.1"
     )
     public static void noOpThird() {
     }
 
-    @SinceVersion(
+    @SinceKotlin(
             version = "1.1"
     )
     public static void noOpFourth() {
     }
 
-    @SinceVersion(
+    @SinceKotlin(
             version = "1.1"
     )
     public static void noOpFifth() {
     }
 
-    @SinceVersion(
+    @SinceKotlin(
             version = "1.1"
     )
     public static void noOpSixth() {

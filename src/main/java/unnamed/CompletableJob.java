@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
+import org.jetbrains.annotations.NotNull;
+
 import kotlinx.coroutines.JobSupport;
 
 @HelperAnnotation
@@ -9,7 +13,7 @@ public class CompletableJob extends JobSupport implements CompletableHandle {
      */
     private final boolean parentCancelled;
 
-    public CompletableJob(@MaybeNull JobParent jobParent) {
+    public CompletableJob(@Nullable JobParent jobParent) {
         super(true);
         // The parent is attached before checkParentCancelled runs, because the walk starts from
         // this job's own D0() handle.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.common.util.ThreadUtils;
+
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.LocalTokenManager;
 import com.huawei.netopen.common.webviewbridge.JsBridgeDelegate;
@@ -129,7 +131,7 @@ public final class ComponentFactory {
     }
 
     @Override
-    public RequestExecutor requestExecutor() {
+    public ThreadUtils requestExecutor() {
       return appComponentImpl.requestExecutor.get();
     }
 
@@ -450,7 +452,7 @@ public final class ComponentFactory {
 
     private v7a<AppDownloadTaskFactory> appDownloadTaskFactory;
 
-    private v7a<RequestExecutor> requestExecutor;
+    private v7a<ThreadUtils> requestExecutor;
 
     private v7a<GatewayLoginService> gatewayLoginService;
 

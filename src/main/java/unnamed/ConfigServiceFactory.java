@@ -1,21 +1,25 @@
 package unnamed;
 
+import dagger.assisted.AssistedFactory;
+
+import javax.inject.Provider;
+
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.LocalTokenManager;
 
-@FactoryMarker
+@AssistedFactory
 @MetadataMarker
 @GeneratedMarker
 public final class ConfigServiceFactory implements TypedProvider<ConsumerAppService> {
-    private final Provider3<XcAdapter> connectionProvider;
-    private final Provider3<UserWrapper> sessionProvider;
-    private final Provider3<BaseSharedPreferences> preferencesProvider;
-    private final Provider3<LocalTokenManager> tokenManagerProvider;
-    private final Provider3<SdkUrlManager> eventProvider;
-    private final Provider3<RequestDispatcher> storageProvider;
-    private final Provider3<SdkConfig> accountProvider;
+    private final Provider<XcAdapter> connectionProvider;
+    private final Provider<UserWrapper> sessionProvider;
+    private final Provider<BaseSharedPreferences> preferencesProvider;
+    private final Provider<LocalTokenManager> tokenManagerProvider;
+    private final Provider<SdkUrlManager> eventProvider;
+    private final Provider<RequestDispatcher> storageProvider;
+    private final Provider<SdkConfig> accountProvider;
 
-    public ConfigServiceFactory(Provider3<XcAdapter> connection, Provider3<UserWrapper> session, Provider3<BaseSharedPreferences> preferences, Provider3<LocalTokenManager> tokenManager, Provider3<SdkUrlManager> event, Provider3<RequestDispatcher> storage, Provider3<SdkConfig> account) {
+    public ConfigServiceFactory(Provider<XcAdapter> connection, Provider<UserWrapper> session, Provider<BaseSharedPreferences> preferences, Provider<LocalTokenManager> tokenManager, Provider<SdkUrlManager> event, Provider<RequestDispatcher> storage, Provider<SdkConfig> account) {
         connectionProvider = connection;
         sessionProvider = session;
         preferencesProvider = preferences;
@@ -25,7 +29,7 @@ public final class ConfigServiceFactory implements TypedProvider<ConsumerAppServ
         accountProvider = account;
     }
 
-    public static ConfigServiceFactory create(Provider3<XcAdapter> connection, Provider3<UserWrapper> session, Provider3<BaseSharedPreferences> preferences, Provider3<LocalTokenManager> tokenManager, Provider3<SdkUrlManager> event, Provider3<RequestDispatcher> storage, Provider3<SdkConfig> account) {
+    public static ConfigServiceFactory create(Provider<XcAdapter> connection, Provider<UserWrapper> session, Provider<BaseSharedPreferences> preferences, Provider<LocalTokenManager> tokenManager, Provider<SdkUrlManager> event, Provider<RequestDispatcher> storage, Provider<SdkConfig> account) {
         return new ConfigServiceFactory(connection, session, preferences, tokenManager, event, storage, account);
     }
 

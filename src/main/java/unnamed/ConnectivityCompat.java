@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.annotation.RequiresPermission;
+
+import androidx.annotation.DoNotInline;
+
+import androidx.annotation.RequiresApi;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import javax.inject.Inject;
+
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -19,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ConsumerAppService extends BaseService implements ConsumerAppApi {
+public class ConsumerAppService extends BaseDelegateService implements ConsumerAppApi {
     /**
      * The sign request is sent with its retry count set to this same value, and onRequestSuccess
      * compares against it to recognise that request, so both places must change together.
@@ -293,7 +299,7 @@ public class ConsumerAppService extends BaseService implements ConsumerAppApi {
         cancelWifiSenseCareSignatureAdvice(this, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
     }
 
-    @Injected
+    @Inject
     @KeepMember
     public ConsumerAppService(@NonNullable XcAdapter xcAdapter, @NonNullable UserWrapper userWrapper) {
         if (xcAdapter == null) {

@@ -1,17 +1,24 @@
 package unnamed;
 
-import org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import unnamed.ASN1Primitive;
-import unnamed.ASN1Sequence;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
+import org.bouncycastle.asn1.ASN1Sequence;
+
+import org.bouncycastle.asn1.ASN1Primitive;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 /**
  * Wraps an AlgorithmIdentifier, and its encoding is the identifier's own.
  */
-public class ContainerHolder extends Asn1Object {
+public class ContainerHolder extends ASN1Object {
 
     private AlgorithmIdentifier content;
 
-    public ContainerHolder(ASN1ObjectIdentifier keyInfo, Asn1Value param) {
+    public ContainerHolder(ASN1ObjectIdentifier keyInfo, ASN1Encodable param) {
         this.content = new AlgorithmIdentifier(keyInfo, param);
     }
 
@@ -41,7 +48,7 @@ public class ContainerHolder extends Asn1Object {
         return content.getAlgorithm();
     }
 
-    public Asn1Value getParams() {
+    public ASN1Encodable getParams() {
         return content.getParameters();
     }
 

@@ -1,13 +1,15 @@
 package unnamed;
 
-import org.bouncycastle.asn1.k1;
-import org.bouncycastle.asn1.l;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.DERIA5String;
+import org.bouncycastle.asn1.ASN1IA5String;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * 由五个元素组成的 ASN.1 序列
  */
-public class ContainerSequence extends Asn1Object {
+public class ContainerSequence extends ASN1Object {
 
     /**
      * Fields are in encoding order. The reading constructor and toAsn1Primitive both use positions
@@ -17,31 +19,31 @@ public class ContainerSequence extends Asn1Object {
     private final KeyParameterSpec issuer;
     private final Validity validity;
     private final ClientFactory subject;
-    private final org.bouncycastle.asn1.l extensions;
+    private final org.bouncycastle.asn1.ASN1IA5String extensions;
 
     /**
      * 读值，构成对象
      *
      * @param seq 含五个元素的序列
      */
-    private ContainerSequence(org.bouncycastle.asn1.x seq) {
+    private ContainerSequence(org.bouncycastle.asn1.ASN1Sequence seq) {
         // Exactly five elements are required, and the extensions slot must be present as element
         // 4. Any other size throws IllegalArgumentException.
         if (seq.size() != 5)
             throw new IllegalArgumentException("expected sequence size of 5");
-        tbsInfo = KeyEncodingInfo.getInstance(seq.H(0));
-        issuer = KeyParameterSpec.getInstance(seq.H(1));
-        validity = Validity.getInstance(seq.H(2));
-        subject = ClientFactory.getInstance(seq.H(3));
+        tbsInfo = KeyEncodingInfo.getInstance(seq.getObjectAt(0));
+        issuer = KeyParameterSpec.getInstance(seq.getObjectAt(1));
+        validity = Validity.getInstance(seq.getObjectAt(2));
+        subject = ClientFactory.getInstance(seq.getObjectAt(3));
         // Element 4 is read through OptionalValue, matching how toAsn1Primitive writes it.
-        extensions = OptionalValue.getInstance(seq.H(4)).castValue(l.class);
+        extensions = OptionalValue.getInstance(seq.getObjectAt(4)).castValue(ASN1IA5String.class);
 
     }
 
     /**
      * 放值，构造对象
      */
-    public ContainerSequence(KeyEncodingInfo tbs, KeyParameterSpec issuer, Validity validity, ClientFactory subject, l extensions) {
+    public ContainerSequence(KeyEncodingInfo tbs, KeyParameterSpec issuer, Validity validity, ClientFactory subject, ASN1IA5String extensions) {
         // No checks here. Builder fields left unset arrive as null.
         this.tbsInfo = tbs;
         this.issuer = issuer;
@@ -68,7 +70,7 @@ public class ContainerSequence extends Asn1Object {
         if (o instanceof ContainerSequence)
             return (ContainerSequence) o;
         else if (o != null)
-            return new ContainerSequence(org.bouncycastle.asn1.x.F(o));
+            return new ContainerSequence(org.bouncycastle.asn1.ASN1Sequence.getInstance(o));
 
         return null;
     }
@@ -78,7 +80,7 @@ public class ContainerSequence extends Asn1Object {
         private KeyParameterSpec issuer;
         private Validity validity;
         private ClientFactory subject;
-        private k1 extensions;
+        private DERIA5String extensions;
 
         /**
          * Can be called more than once. Each call makes a new object from the current fields.
@@ -88,11 +90,11 @@ public class ContainerSequence extends Asn1Object {
         }
 
         public Builder setExtensionsName(String extensionsName) {
-            this.extensions = new k1(extensionsName);
+            this.extensions = new DERIA5String(extensionsName);
             return this;
         }
 
-        public Builder setExtensions(k1 extensions) {
+        public Builder setExtensions(DERIA5String extensions) {
             this.extensions = extensions;
             return this;
         }
@@ -126,7 +128,7 @@ public class ContainerSequence extends Asn1Object {
      * @return 编码后的 ASN.1 对象
      */
     @Override
-    public u toAsn1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         // Keep this order the same as in the reading constructor, or encoded objects will not read
         // back into the same fields.
         return Asn1Utils.toAsn1Sequence(
@@ -137,7 +139,7 @@ public class ContainerSequence extends Asn1Object {
                 OptionalValue.getInstance(extensions));
     }
 
-    public l getExtensions() {
+    public ASN1IA5String getExtensions() {
         return extensions;
     }
 

@@ -1,44 +1,48 @@
 package unnamed;
 
-import org.bouncycastle.asn1.c0;
-import org.bouncycastle.asn1.e;
-import org.bouncycastle.asn1.f2;
-import org.bouncycastle.asn1.j2;
-import org.bouncycastle.asn1.n1;
-import org.bouncycastle.asn1.r;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.u0;
-import org.bouncycastle.asn1.x;
-import org.bouncycastle.asn1.y0;
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DLSequence;
+import org.bouncycastle.asn1.DLTaggedObject;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.BERSequence;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.BERTaggedObject;
 
 /**
  * Pairs a content type with optional content; der decides which sequence and tag classes
  * toAsn1Primitive writes.
  */
 public class ContentInfo2
-    extends Asn1Object
+    extends ASN1Object
     implements Asn1Convertible
 {
-    private final r contentType;
-    private final Asn1Value      content;
+    private final ASN1ObjectIdentifier contentType;
+    private final ASN1Encodable      content;
 
     private final boolean der;
 
     public ContentInfo2(
-        r contentType,
-        Asn1Value        content)
+        ASN1ObjectIdentifier contentType,
+        ASN1Encodable        content)
     {
         this.contentType = contentType;
         this.content = content;
 
         if (content != null)
         {
-            u p = content.toAsn1Primitive();
+            ASN1Primitive p = content.toASN1Primitive();
 
             // der is true only when content's primitive is an n1, f2 or r1; a null content also
             // counts as der.
-            this.der = (p instanceof n1 || p instanceof f2 || p instanceof r1);
+            this.der = (p instanceof DEROctetString || p instanceof DLSequence || p instanceof DERSequence);
         }
         else
         {
@@ -47,7 +51,7 @@ public class ContentInfo2
     }
 
     private ContentInfo2(
-        x seq)
+        ASN1Sequence seq)
     {
         // Accepts one or two elements only; element 0 must cast to r or a ClassCastException is
         // thrown.
@@ -56,17 +60,17 @@ public class ContentInfo2
             throw new IllegalArgumentException("Bad sequence size: " + seq.size());
         }
 
-        contentType = (r)seq.H(0);
+        contentType = (ASN1ObjectIdentifier)seq.getObjectAt(0);
 
         if (seq.size() > 1)
         {
-            c0 tagObj = c0.Q(seq.H(1), 128);
+            ASN1TaggedObject tagObj = ASN1TaggedObject.getInstance(seq.getObjectAt(1), 128);
             // The second element must pass V() and carry tag number 0.
-            if (!tagObj.V() || tagObj.g() != 0)
+            if (!tagObj.isExplicit() || tagObj.getTagNo() != 0)
             {
                 throw new IllegalArgumentException("Bad tag for 'content'");
             }
-            content = tagObj.M();
+            content = tagObj.getExplicitBaseObject();
         }
         else
         {
@@ -75,7 +79,7 @@ public class ContentInfo2
 
         // Parsed input is non-der only when it arrived as a u0, so re-encoding keeps the input's
         // kind.
-        der = !(seq instanceof u0);
+        der = !(seq instanceof BERSequence);
     }
 
     /**
@@ -89,38 +93,38 @@ public class ContentInfo2
         }
         else if (obj != null)
         {
-            return new ContentInfo2(x.F(obj));
+            return new ContentInfo2(ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
-    public static ContentInfo2 getTagged(c0 obj, boolean explicit)
+    public static ContentInfo2 getTagged(ASN1TaggedObject obj, boolean explicit)
     {
-        return getInstance(x.G(obj, explicit));
+        return getInstance(ASN1Sequence.getInstance(obj, explicit));
     }
 
     @Override
-    public u toAsn1Primitive()
+    public ASN1Primitive toASN1Primitive()
     {
-        e v = new e(2);
+        ASN1EncodableVector v = new ASN1EncodableVector(2);
 
-        v.a(contentType);
+        v.add(contentType);
 
         if (content != null)
         {
-            v.a(der ? new j2(0, content) : new y0(0, content));
+            v.add(der ? new DLTaggedObject(0, content) : new BERTaggedObject(0, content));
         }
 
-        return der ? new f2(v) : new u0(v);
+        return der ? new DLSequence(v) : new BERSequence(v);
     }
 
-    public Asn1Value getContent()
+    public ASN1Encodable getContent()
     {
         return content;
     }
 
-    public r getContentType()
+    public ASN1ObjectIdentifier getContentType()
     {
         return contentType;
     }

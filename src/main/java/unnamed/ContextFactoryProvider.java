@@ -1,5 +1,8 @@
 package unnamed;
 
+import javax.inject.Provider;
+import dagger.internal.InstanceFactory;
+
 import android.content.Context;
 
 @r92
@@ -15,11 +18,11 @@ public final class ContextFactoryProvider implements ContextFactory {
     return delegate.create(context);
   }
 
-  public static Provider3<ContextFactory> createProvider(WifiHelperFactory delegate) {
-    return InstanceProviders.of(new ContextFactoryProvider(delegate));
+  public static Provider<ContextFactory> createProvider(WifiHelperFactory delegate) {
+    return InstanceFactory.create(new ContextFactoryProvider(delegate));
   }
 
-  public static Provider4<ContextFactory> createSingletonProvider(WifiHelperFactory delegate) {
-    return InstanceProviders.of(new ContextFactoryProvider(delegate));
+  public static dagger.internal.Provider<ContextFactory> createSingletonProvider(WifiHelperFactory delegate) {
+    return InstanceFactory.create(new ContextFactoryProvider(delegate));
   }
 }

@@ -1,8 +1,14 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.SinceKotlin;
+
 import kotlin.contracts.InvocationKind;
 
-@SinceVersion(version = "1.3")
+@SinceKotlin(version = "1.3")
 @ContractDslMarker
 @ExperimentalContractApi
 public interface ContractScope {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -10,7 +12,7 @@ import com.huawei.netopen.mobile.sdk.network.Request;
 /**
  * Controller委托服务层
  */
-public class ControllerDelegateService extends BaseService2 {
+public class ControllerDelegateService extends BaseDelegateService {
 
     private static final String TAG = ControllerDelegateService.class.getName();
 
@@ -138,7 +140,7 @@ public class ControllerDelegateService extends BaseService2 {
                 if (!StringUtils6.isNumeric(errorCode)) {
                     errorCode = "-1";
                 }
-                if (AppType.EPLUS.equals(ServiceLocator.getInstance().getAccount().getProfile().getType())) {
+                if (AppType.EPLUS.equals(getMobileSDKInitialCache().getAppType())) {
                     callback.exception(new ActionException(errorCode, ParamUtils.getParameter(jsonObj, "FailReason")));
                     return null;
                 } else {

@@ -1,9 +1,13 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.SinceKotlin;
+
 /**
  * Converts source to a result.
  */
-@SinceVersion(version = "1.4")
+@SinceKotlin(version = "1.4")
 public interface Converter<T,D> {
     /**
      *

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 public class CopiedBytesSource implements CipherParameters {
     private byte[] data;
     private CipherParameters source;

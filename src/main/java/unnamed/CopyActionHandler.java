@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.io.path.ExperimentalPathApi;
+
+import kotlin.SinceKotlin;
+
 import java.nio.file.Path;
 
 import kotlin.io.path.CopyActionResult;

@@ -1,6 +1,10 @@
 package unnamed;
 
-@SinceVersion(version = "1.3")
+import org.jetbrains.annotations.Nullable;
+
+import kotlin.SinceKotlin;
+
+@SinceKotlin(version = "1.3")
 public interface CoroutineStackFrame {
 
     @Nullable

@@ -7,7 +7,7 @@ import java.math.BigInteger;
  * superclass stores the value, so out-of-range input throws IllegalArgumentException.
  */
 public class CrlReasonCode
-        extends org.bouncycastle.asn1.f {
+        extends org.bouncycastle.asn1.ASN1Enumerated {
 
     /**
      * CrlReasonCode value: 0
@@ -83,8 +83,8 @@ public class CrlReasonCode
     /**
      * Rebuilds from another value of the parent type so that the 0 to 14 check applies to it too.
      */
-    private CrlReasonCode(final org.bouncycastle.asn1.f value) {
-        super(value.G());
+    private CrlReasonCode(final org.bouncycastle.asn1.ASN1Enumerated value) {
+        super(value.getValue());
         validateValue();
     }
 
@@ -105,7 +105,7 @@ public class CrlReasonCode
         }
 
         if (obj != null) {
-            return new CrlReasonCode(org.bouncycastle.asn1.f.E(obj));
+            return new CrlReasonCode(org.bouncycastle.asn1.ASN1Enumerated.getInstance(obj));
         }
 
         return null;

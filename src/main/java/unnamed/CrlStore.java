@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.util.Store;
+
 import java.security.cert.CRL;
 import java.util.Collection;
 

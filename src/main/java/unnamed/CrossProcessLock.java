@@ -31,7 +31,7 @@ public class CrossProcessLock {
 
     private FileChannel channel;
 
-    public CrossProcessLock(@fq8 String fileName, @fq8 File lockDir, boolean useFileLock) {
+    public CrossProcessLock(@androidx.annotation.NonNull String fileName, @androidx.annotation.NonNull File lockDir, boolean useFileLock) {
         lockFile = new File(lockDir, fileName + ".lck");
         threadLock = getThreadLock(lockFile.getAbsolutePath());
         this.useFileLock = useFileLock;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.crypto.KeyGenerationParameters;
+
+import org.bouncycastle.crypto.AsymmetricCipherKeyPairGenerator;
+
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+
 import java.security.SecureRandom;
 
 public class CryptoKeyPairGenerator

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.LocalTokenManager;
 
@@ -11,19 +13,19 @@ import com.huawei.netopen.common.util.LocalTokenManager;
 public final class CsMembersInjector implements lo7<GatewayControllerServiceImpl>
 {
 
-    private final Provider3<BaseSharedPreferences> sharedPreferencesProvider;
+    private final Provider<BaseSharedPreferences> sharedPreferencesProvider;
 
-    private final Provider3<LocalTokenManager>     localTokenManagerProvider;
+    private final Provider<LocalTokenManager>     localTokenManagerProvider;
 
-    private final Provider3<TtcRestUtil>                    jtaProvider;
+    private final Provider<TtcRestUtil>                    jtaProvider;
 
-    private final Provider3<HttpRequestQueue>              araProvider;
+    private final Provider<HttpRequestQueue>              araProvider;
     
-    private final Provider3<MobileSdkInitialCache>                     nu7Provider;
+    private final Provider<MobileSdkInitialCache>                     nu7Provider;
 
-    public CsMembersInjector(Provider3<BaseSharedPreferences> pSharedPreferences, Provider3<LocalTokenManager> pLocalTokenManager,
-        Provider3<TtcRestUtil> pTtcRestUtil, Provider3<HttpRequestQueue> pRequestQueue,
-        Provider3<MobileSdkInitialCache> pMobileSDKInitialCache)
+    public CsMembersInjector(Provider<BaseSharedPreferences> pSharedPreferences, Provider<LocalTokenManager> pLocalTokenManager,
+        Provider<TtcRestUtil> pTtcRestUtil, Provider<HttpRequestQueue> pRequestQueue,
+        Provider<MobileSdkInitialCache> pMobileSDKInitialCache)
     {
         sharedPreferencesProvider = pSharedPreferences;
         localTokenManagerProvider = pLocalTokenManager;
@@ -35,10 +37,10 @@ public final class CsMembersInjector implements lo7<GatewayControllerServiceImpl
     /**
      * Same as the constructor. Providers are stored as given, with no null checks.
      */
-    public static lo7<GatewayControllerServiceImpl> create(Provider3<BaseSharedPreferences> pSharedPreferences,
-        Provider3<LocalTokenManager> pLocalTokenManager, Provider3<TtcRestUtil> pTtcRestUtil,
-        Provider3<HttpRequestQueue> pRequestQueue,
-        Provider3<MobileSdkInitialCache> pMobileSDKInitialCache)
+    public static lo7<GatewayControllerServiceImpl> create(Provider<BaseSharedPreferences> pSharedPreferences,
+        Provider<LocalTokenManager> pLocalTokenManager, Provider<TtcRestUtil> pTtcRestUtil,
+        Provider<HttpRequestQueue> pRequestQueue,
+        Provider<MobileSdkInitialCache> pMobileSDKInitialCache)
     {
         return new CsMembersInjector(pSharedPreferences,
             pLocalTokenManager,

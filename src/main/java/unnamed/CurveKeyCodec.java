@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.math.BigInteger;
 
 import org.bouncycastle.asn1.r;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.s;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
 
 public class CurveKeyCodec
 {
@@ -16,19 +16,19 @@ public class CurveKeyCodec
      */
     public static EncodedKey parseKey(r oid, byte[] key)
     {
-        org.bouncycastle.asn1.x seq = org.bouncycastle.asn1.x.F(key);
+        org.bouncycastle.asn1.ASN1Sequence seq = org.bouncycastle.asn1.ASN1Sequence.getInstance(key);
 
         if (oid.z(CurveIdentifiers.CURVE_256))
         {
-            return new EncodedKey(0, new KeyInfoSequence3(new AlgorithmId(0, new org.bouncycastle.asn1.n1(UnsignedBigIntegers.toFixedLengthBytes(32, org.bouncycastle.asn1.n.E(seq.H(0)).H()))), new org.bouncycastle.asn1.n1(UnsignedBigIntegers.toFixedLengthBytes(32, org.bouncycastle.asn1.n.E(seq.H(1)).H()))));
+            return new EncodedKey(0, new KeyInfoSequence3(new AlgorithmId(0, new org.bouncycastle.asn1.DEROctetString(UnsignedBigIntegers.toFixedLengthBytes(32, org.bouncycastle.asn1.ASN1Integer.getInstance(seq.getObjectAt(0)).getValue()))), new org.bouncycastle.asn1.DEROctetString(UnsignedBigIntegers.toFixedLengthBytes(32, org.bouncycastle.asn1.ASN1Integer.getInstance(seq.getObjectAt(1)).getValue()))));
         }
         else if (oid.z(EllipticCurveIdentifiers.CURVE_256))
         {
-            return new EncodedKey(1, new KeyInfoSequence3(new AlgorithmId(0, new org.bouncycastle.asn1.n1(UnsignedBigIntegers.toFixedLengthBytes(32, org.bouncycastle.asn1.n.E(seq.H(0)).H()))), new org.bouncycastle.asn1.n1(UnsignedBigIntegers.toFixedLengthBytes(32, org.bouncycastle.asn1.n.E(seq.H(1)).H()))));
+            return new EncodedKey(1, new KeyInfoSequence3(new AlgorithmId(0, new org.bouncycastle.asn1.DEROctetString(UnsignedBigIntegers.toFixedLengthBytes(32, org.bouncycastle.asn1.ASN1Integer.getInstance(seq.getObjectAt(0)).getValue()))), new org.bouncycastle.asn1.DEROctetString(UnsignedBigIntegers.toFixedLengthBytes(32, org.bouncycastle.asn1.ASN1Integer.getInstance(seq.getObjectAt(1)).getValue()))));
         }
         else if (oid.z(EllipticCurveIdentifiers.CURVE_384))
         {
-            return new EncodedKey(2, new PairSequence3(new WideAlgorithmId(0, new org.bouncycastle.asn1.n1(UnsignedBigIntegers.toFixedLengthBytes(48, org.bouncycastle.asn1.n.E(seq.H(0)).H()))), new org.bouncycastle.asn1.n1(UnsignedBigIntegers.toFixedLengthBytes(48, org.bouncycastle.asn1.n.E(seq.H(1)).H()))));
+            return new EncodedKey(2, new PairSequence3(new WideAlgorithmId(0, new org.bouncycastle.asn1.DEROctetString(UnsignedBigIntegers.toFixedLengthBytes(48, org.bouncycastle.asn1.ASN1Integer.getInstance(seq.getObjectAt(0)).getValue()))), new org.bouncycastle.asn1.DEROctetString(UnsignedBigIntegers.toFixedLengthBytes(48, org.bouncycastle.asn1.ASN1Integer.getInstance(seq.getObjectAt(1)).getValue()))));
         }
 
         throw new IllegalArgumentException("unknown curveID");
@@ -45,28 +45,28 @@ public class CurveKeyCodec
         {
             KeyInfoSequence3 keyInfo = KeyInfoSequence3.fromObject(ecKeyInfo.getKeyInfo());
 
-            a = s.E(keyInfo.getAlgorithm().getValue()).G();
-            b = keyInfo.getPayload().G();
+            a = ASN1OctetString.E(keyInfo.getAlgorithm().getValue()).G();
+            b = keyInfo.getPayload().getOctets();
         }
         else
         {
             PairSequence3 keyInfo = PairSequence3.getInstance(ecKeyInfo.getKeyInfo());
 
-            a = s.E(keyInfo.getAlgorithm().getValue()).G();
-            b = keyInfo.getPayload().G();
+            a = ASN1OctetString.E(keyInfo.getAlgorithm().getValue()).G();
+            b = keyInfo.getPayload().getOctets();
         }
 
-        BigInteger r, s;
+        BigInteger r, ASN1OctetString;
 
         try
         {
             // Both byte arrays are turned back into integers and encoded as a two-element
             // sequence, r first, then s.
             r = UnsignedBigIntegers.fromUnsignedBytes(a);
-            org.bouncycastle.asn1.n rInteger = new org.bouncycastle.asn1.n(r);
-            s = UnsignedBigIntegers.fromUnsignedBytes(b);
-            l0[] seq = {rInteger, new org.bouncycastle.asn1.n(s)};
-            return new r1(seq).getEncoded();
+            org.bouncycastle.asn1.ASN1Integer rInteger = new org.bouncycastle.asn1.ASN1Integer(r);
+            ASN1OctetString = UnsignedBigIntegers.fromUnsignedBytes(b);
+            l0[] seq = {rInteger, new org.bouncycastle.asn1.ASN1Integer(ASN1OctetString)};
+            return new DERSequence(seq).getEncoded();
         }
         catch (IOException e)
         {

@@ -48,7 +48,7 @@ public class CustomLoginHandlerImpl implements CustomLoginProvider {
         // The gateway list is stored before the expiry check, so it is saved on every path,
         // whether the dialog is shown, confirmed or cancelled.
         AppSharedPreferences.setString("bindFamilyList",
-                com.alibaba.fastjson2.a.m1(result.getLoginInfo().getGatewayInfoList()));
+                com.alibaba.fastjson2.JSON.toJSONString(result.getLoginInfo().getGatewayInfoList()));
         Logger.info(LOG_TAG, "loginInfo is not null, LoginType is {%s}",result.getLoginInfo().getLoginType());
         String remindTime = result.getLoginInfo().getWarnBeforePwdInvalidDays();
         int remianTime = result.getLoginInfo().getPwdRemainValidDays();
@@ -85,7 +85,7 @@ public class CustomLoginHandlerImpl implements CustomLoginProvider {
     @Override
     public void checkedHandle(UIActivity activity, IsLoginedResult result) {
         AppSharedPreferences.setString("bindFamilyList",
-                com.alibaba.fastjson2.a.m1(result.getLoginInfo().getGatewayInfoList()));
+                com.alibaba.fastjson2.JSON.toJSONString(result.getLoginInfo().getGatewayInfoList()));
         Logger.info(LOG_TAG, "checkedHandle: loginInfo is not null, LoginType is {%s}",result.getLoginInfo().getLoginType());
         String remindTime = result.getLoginInfo().getWarnBeforePwdInvalidDays();
         int remianTime = result.getLoginInfo().getPwdRemainValidDays();

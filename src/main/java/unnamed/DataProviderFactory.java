@@ -1,12 +1,18 @@
 package unnamed;
 
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+
+import javax.inject.Provider;
+
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
 public final class DataProviderFactory implements TypedProvider<WifiPacketBuilder> {
-  private final Provider3<CommandPacketBuilder> provider;
+  private final Provider<CommandPacketBuilder> provider;
 
-  public DataProviderFactory(Provider3<CommandPacketBuilder> provider) {
+  public DataProviderFactory(Provider<CommandPacketBuilder> provider) {
     this.provider = provider;
   }
 
@@ -23,7 +29,7 @@ public final class DataProviderFactory implements TypedProvider<WifiPacketBuilde
     return new WifiPacketBuilder(commandPacketBuilder);
   }
 
-  public static DataProviderFactory create(Provider3<CommandPacketBuilder> provider) {
+  public static DataProviderFactory create(Provider<CommandPacketBuilder> provider) {
     return new DataProviderFactory(provider);
   }
 }

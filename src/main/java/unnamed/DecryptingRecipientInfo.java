@@ -1,5 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.asn1.cms.RecipientInfo;
+
+import org.bouncycastle.crypto.params.KeyParameter;
+
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
 import java.io.InputStream;
 
 import org.bouncycastle.cms.CMSException;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.KeyParameter;
+
 public class DefaultContent extends KeyWrapperBase
 {
 

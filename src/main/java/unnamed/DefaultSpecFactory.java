@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.JvmStatic;
+
 final class DefaultSpecFactory {
 
     @NotNull

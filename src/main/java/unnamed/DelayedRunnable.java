@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.JvmField;
+
 public abstract class DelayedRunnable implements Runnable {
-    @ApiExposed
+    @JvmField
     public long delayMillis;
 
-    @ApiExposed
+    @JvmField
     @NotNull
     public SchedulingContext scheduler;
 

@@ -1,13 +1,15 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+
 import java.io.IOException;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.ASN1TaggedObject;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.cert.X509CertificateHolder;
 
 /**
@@ -33,13 +35,13 @@ public class DeltaCertificateUtil
         // Starts from a copy of the base TBS fields: 0 version, 1 serial, 2 signature, 3 issuer, 4
         // validity, 5 subject, 6 SPKI, 7 extensions. Fields the descriptor omits keep their base
         // value.
-        Asn1Value[] tmp = baseCertTbs.toArray();
+        ASN1Encodable[] tmp = baseCertTbs.toArray();
         tmp[0] = baseCertTbs.getObjectAt(0);
         tmp[1] = ASN1Integer.getInstance(deltaDescriptor.getObjectAt(0));
 
         // Tagged entries [0] to [3] map to TBS slots 2 to 5. The first untagged entry ends the
         // loop and is taken as the SPKI.
-        Asn1Value tmpV = deltaDescriptor.getObjectAt(1);
+        ASN1Encodable tmpV = deltaDescriptor.getObjectAt(1);
         int pos = 2;
         while (tmpV instanceof ASN1TaggedObject)
         {
@@ -112,7 +114,7 @@ public class DeltaCertificateUtil
             {
                 extGen.replaceExtension(ExtensionOid.getInstance(deltaExts.getObjectAt(i)));
             }
-            tmp[7] = new org.bouncycastle.asn1.u1(3, extGen.generate());   // [3] EXPLICIT Extensions
+            tmp[7] = new org.bouncycastle.asn1.DERTaggedObject(3, extGen.generate());   // [3] EXPLICIT Extensions
         }
         else if (extGen.isEmpty())
         {
@@ -120,7 +122,7 @@ public class DeltaCertificateUtil
         }
         else
         {
-            tmp[7] = new org.bouncycastle.asn1.u1(3, extGen.generate());   // [3] EXPLICIT Extensions
+            tmp[7] = new org.bouncycastle.asn1.DERTaggedObject(3, extGen.generate());   // [3] EXPLICIT Extensions
         }
 
         ASN1EncodableVector ev = new ASN1EncodableVector(7);
@@ -134,19 +136,19 @@ public class DeltaCertificateUtil
         }
 
         ASN1EncodableVector baseEv = new ASN1EncodableVector();
-        baseEv.add(new r1(ev));
+        baseEv.add(new DERSequence(ev));
         // The outer signature algorithm repeats TBS slot 2, so the delta's own [0] value is used
         // when present.
         baseEv.add(ASN1Sequence.getInstance(tmp[2]));
         // The descriptor's last entry becomes the delta signature value.
-        baseEv.add(org.bouncycastle.asn1.c.getInstance(deltaDescriptor.getObjectAt(deltaDescriptor.size() - 1)));
+        baseEv.add(org.bouncycastle.asn1.ASN1BitString.getInstance(deltaDescriptor.getObjectAt(deltaDescriptor.size() - 1)));
 
-        return new X509CertificateHolder(CertificateStructure.getInstance(new r1(baseEv)));
+        return new X509CertificateHolder(CertificateStructure.getInstance(new DERSequence(baseEv)));
     }
 
     private static ExtensionsBuilder collectDeltaExtensions(ASN1Sequence baseTbs)
     {
-        u deltaId = ExtensionOid.DELTA_CERTIFICATE_DESCRIPTOR;
+        ASN1Primitive deltaId = ExtensionOid.DELTA_CERTIFICATE_DESCRIPTOR;
         // Takes the last TBS element as the extensions. It is present whenever the descriptor
         // extension exists.
         ASN1Sequence baseExt = ASN1Sequence.getInstance(ASN1TaggedObject.getInstance(baseTbs.getObjectAt(baseTbs.size() - 1)), true);
@@ -182,28 +184,28 @@ public class DeltaCertificateUtil
         ASN1EncodableVector dev = new ASN1EncodableVector();
 
         dev.add(new ASN1Integer(baseCert.getSerialNumber()));
-        dev.add(new org.bouncycastle.asn1.u1(true, 0, baseCert.getSignatureAlgorithm()));
-        dev.add(new org.bouncycastle.asn1.u1(true, 1, baseCert.getIssuer()));
+        dev.add(new org.bouncycastle.asn1.DERTaggedObject(true, 0, baseCert.getSignatureAlgorithm()));
+        dev.add(new org.bouncycastle.asn1.DERTaggedObject(true, 1, baseCert.getIssuer()));
 
         ASN1EncodableVector validityEv = new ASN1EncodableVector(2);
 
         validityEv.add(baseCert.toASN1Structure().getStartDate());
         validityEv.add(baseCert.toASN1Structure().getEndDate());
 
-        dev.add(new org.bouncycastle.asn1.u1(true, 2, new r1(validityEv)));
+        dev.add(new org.bouncycastle.asn1.DERTaggedObject(true, 2, new DERSequence(validityEv)));
 
-        dev.add(new org.bouncycastle.asn1.u1(true, 3, baseCert.getSubject()));
+        dev.add(new org.bouncycastle.asn1.DERTaggedObject(true, 3, baseCert.getSubject()));
         dev.add(baseCert.getSubjectPublicKeyInfo());
 
         // Only certificates that carry extensions get a [4] entry.
         if (baseCert.getExtensions() != null)
         {
-           dev.add(new org.bouncycastle.asn1.u1(true, 4, baseCert.getExtensions()));
+           dev.add(new org.bouncycastle.asn1.DERTaggedObject(true, 4, baseCert.getExtensions()));
         }
 
-        dev.add(new org.bouncycastle.asn1.d1(baseCert.getSignature()));
+        dev.add(new org.bouncycastle.asn1.DERBitString(baseCert.getSignature()));
 
-        return new ExtensionOid(ExtensionOid.DELTA_CERTIFICATE_DESCRIPTOR, isCritical, new r1(dev).getEncoded("DER"));
+        return new ExtensionOid(ExtensionOid.DELTA_CERTIFICATE_DESCRIPTOR, isCritical, new DERSequence(dev).getEncoded("DER"));
     }
 
 }

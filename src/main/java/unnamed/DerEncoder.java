@@ -1,5 +1,17 @@
 package unnamed;
 
+import org.bouncycastle.crypto.util.SubjectPublicKeyInfoFactory;
+
+import org.bouncycastle.crypto.util.PrivateKeyInfoFactory;
+
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+
 /*
 Encodes private key infos and subject public key infos to DER byte arrays.
 Encoding failures yield null.
@@ -9,10 +21,10 @@ public class DerEncoder {
      * Wraps the value as a PrivateKeyInfo and encodes it; any failure, including a null argument,
      * yields null.
      */
-    public static byte[] certificateToDer(AlgorithmIdentifier algorithmIdentifier, Asn1Value certificate) {
+    public static byte[] certificateToDer(AlgorithmIdentifier algorithmIdentifier, ASN1Encodable certificate) {
         byte[] derBytes = null;
         try {
-            derBytes = encodeToDer(new PrivateKeyInfo(algorithmIdentifier, certificate.toAsn1Primitive()));
+            derBytes = encodeToDer(new PrivateKeyInfo(algorithmIdentifier, certificate.toASN1Primitive()));
         } catch (Exception ignored) {
         }
         return derBytes;
@@ -22,7 +34,7 @@ public class DerEncoder {
      * A public key throws before the try block, so that error reaches the caller instead of
      * becoming null.
      */
-    public static byte[] privateKeyToDer(FlagBase privateKey, org.bouncycastle.asn1.y asn1Params) {
+    public static byte[] privateKeyToDer(FlagBase privateKey, org.bouncycastle.asn1.ASN1Set asn1Params) {
         if (!privateKey.isPrivate()) {
             throw new IllegalArgumentException("public key found");
         }
@@ -49,7 +61,7 @@ public class DerEncoder {
     /**
      * Builds a SubjectPublicKeyInfo from the algorithm and value; failures yield null.
      */
-    public static byte[] csrToDer(AlgorithmIdentifier signingAlgorithm, Asn1Value certificationRequestInfo) {
+    public static byte[] csrToDer(AlgorithmIdentifier signingAlgorithm, ASN1Encodable certificationRequestInfo) {
         byte[] derEncoded = null;
         try {
             derEncoded = csrEncodeToDer(new SubjectPublicKeyInfo(signingAlgorithm, certificationRequestInfo));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 @Tagged
 @Annotation3
 @TypeMarker4
@@ -7,13 +9,13 @@ public final class DeviceBackupServiceFactory implements TypedProvider<DeviceBac
     /**
      * Asked for a new adapter on every get(); this factory never caches one.
      */
-    private final Provider3<XcAdapter> provider;
+    private final Provider<XcAdapter> provider;
 
-    public DeviceBackupServiceFactory(Provider3<XcAdapter> xcAdapter) {
+    public DeviceBackupServiceFactory(Provider<XcAdapter> xcAdapter) {
         this.provider = xcAdapter;
     }
 
-    public static DeviceBackupServiceFactory create(Provider3<XcAdapter> xcAdapter) {
+    public static DeviceBackupServiceFactory create(Provider<XcAdapter> xcAdapter) {
         return new DeviceBackupServiceFactory(xcAdapter);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
@@ -20,7 +22,7 @@ import java.util.Map;
  * 设备特性能力
  *
  */
-public abstract class DeviceFeatureServiceImpl extends BaseService2 implements DeviceFeatureService {
+public abstract class DeviceFeatureServiceImpl extends BaseDelegateService implements DeviceFeatureService {
     private static final String TAG = DeviceFeatureServiceImpl.class.getName();
     private static final String GET_AP_FEATURE_LIST_METHOD = "deviceFeatureService.getApFeatureList";
     /**
@@ -209,8 +211,8 @@ public abstract class DeviceFeatureServiceImpl extends BaseService2 implements D
     @Override
     @FailedInQuiet
     @RequestMethod
-    public void queryFeatureListByTransmission(@eq8 String deviceId,
-        @eq8 Callback<Map<String, DeviceFeature>> callback) {
+    public void queryFeatureListByTransmission(@androidx.annotation.NonNull String deviceId,
+        @androidx.annotation.NonNull Callback<Map<String, DeviceFeature>> callback) {
         // A null argument throws, while an empty deviceId is reported through the callback as
         // "-5".
         if (deviceId == null) {

@@ -706,7 +706,7 @@ public class DeviceInfoModel {
      */
     public List<HashMap> parseCopyStatus(BaseResponse baseResponse,
         List<SsdCopyInfo> ssdInfoList) {
-        JSONObject jsonObject = JSON.parseObject(baseResponse.b);
+        JSONObject jsonObject = JSON.parseObject(baseResponse.data);
         // Each list entry carries "type" and "ssdSn". Entries are taken in array order.
         JSONArray jsonArray = JSON.parseArray(jsonObject.getString("list"));
 

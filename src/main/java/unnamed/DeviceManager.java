@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
@@ -135,7 +139,7 @@ public class DeviceManager {
     /**
      * Reads "AttachDevInfo" without detail. isBasicQuery changes only the request type header.
      */
-    public void queryLanDeviceListEx(String deviceId, final Callback<List<LanDevice>> callback, BaseService2 service, boolean isBasicQuery) {
+    public void queryLanDeviceListEx(String deviceId, final Callback<List<LanDevice>> callback, BaseDelegateService service, boolean isBasicQuery) {
         if (StringUtils6.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
         } else {
@@ -150,7 +154,7 @@ public class DeviceManager {
         }
     }
 
-    public void queryLanDeviceManufacturingInfoList(String deviceId, List<String> staMacList, final Callback<List<DeviceTypeInfo>> callback, BaseService2 service) {
+    public void queryLanDeviceManufacturingInfoList(String deviceId, List<String> staMacList, final Callback<List<DeviceTypeInfo>> callback, BaseDelegateService service) {
         if (StringUtils6.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
@@ -191,7 +195,7 @@ public class DeviceManager {
         request.D(response -> {
             List<DeviceTypeInfo> list = helper.parseManufacturingInfo(response, lastQueryId);
             Map<String, String> hashMapData = sharedPreferences.e("QUERY_MANUFACTURING_INFO");
-            hashMapData.put(lastQueryId, com.alibaba.fastjson2.a.m1(list));
+            hashMapData.put(lastQueryId, com.alibaba.fastjson2.JSON.toJSONString(list));
             sharedPreferences.r("QUERY_MANUFACTURING_INFO", hashMapData);
             callback.handle(list);
         });
@@ -201,7 +205,7 @@ public class DeviceManager {
     /**
      * Maps each "MAC" to its "Name". A repeated MAC keeps the last name.
      */
-    public void queryLanDeviceName(String deviceId, List<String> staMacList, Callback<Map<String, LanDeviceName>> callback, BaseService2 service) {
+    public void queryLanDeviceName(String deviceId, List<String> staMacList, Callback<Map<String, LanDeviceName>> callback, BaseDelegateService service) {
         if (StringUtils6.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
@@ -235,7 +239,7 @@ public class DeviceManager {
      * Prefers the structured "List" array. Only when it is empty does it fall back to the
      * "/"-separated "Info" string.
      */
-    public void queryWifiDeviceList(String deviceId, Callback<List<WifiDevice>> callback, BaseService2 service) {
+    public void queryWifiDeviceList(String deviceId, Callback<List<WifiDevice>> callback, BaseDelegateService service) {
         if (StringUtils6.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
@@ -284,7 +288,7 @@ public class DeviceManager {
      * Requires a non-empty device id, MAC and name. The recorded event name depends on whether the
      * device is an AP.
      */
-    public void renameLanDevice(String deviceId, LanDevice lanDevice, Callback<RenameLanDeviceResult> callback, BaseService2 service) {
+    public void renameLanDevice(String deviceId, LanDevice lanDevice, Callback<RenameLanDeviceResult> callback, BaseDelegateService service) {
         if (StringUtils6.isEmpty(deviceId) || lanDevice == null || StringUtils6.isEmpty(lanDevice.getMac()) || StringUtils6.isEmpty(lanDevice.getName())) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
@@ -307,7 +311,7 @@ public class DeviceManager {
         service.sendRequest(call);
     }
 
-    public void setLanDeviceBandWidthLimit(String deviceId, LanDeviceBandWidth lanDeviceBandWidthLimit, Callback<SetLanDeviceBandWidthLimitResult> callback, BaseService2 service) {
+    public void setLanDeviceBandWidthLimit(String deviceId, LanDeviceBandWidth lanDeviceBandWidthLimit, Callback<SetLanDeviceBandWidthLimitResult> callback, BaseDelegateService service) {
         if (HttpConnector.isAnyEmpty(deviceId, lanDeviceBandWidthLimit)) {
             callback.exception(new ActionException("-5"));
             return;
@@ -334,7 +338,7 @@ public class DeviceManager {
         service.sendRequest(call);
     }
 
-    public void getVipSta(String gatewaySn, Callback<List<String>> callback, BaseService2 service) {
+    public void getVipSta(String gatewaySn, Callback<List<String>> callback, BaseDelegateService service) {
         if (HttpConnector.isAnyEmpty(gatewaySn)) {
             callback.exception(new ActionException("-5"));
             return;
@@ -360,7 +364,7 @@ public class DeviceManager {
     /**
      * Only the gateway serial number is checked. The ssid goes into the packet as given.
      */
-    public void getWifiSliceRealTimeSla(String gatewaySn, String ssid, Callback<List<RealTimeSla>> callback, BaseService2 service) {
+    public void getWifiSliceRealTimeSla(String gatewaySn, String ssid, Callback<List<RealTimeSla>> callback, BaseDelegateService service) {
         if (StringUtils6.isEmpty(gatewaySn)) {
             callback.exception(new ActionException("-5"));
             return;
@@ -389,7 +393,7 @@ public class DeviceManager {
         service.sendRequest(request);
     }
 
-    public void queryDeviceTraffic(String deviceId, List<String> staMacList, final Callback<Map<String, LanDeviceTraffic>> callback, BaseService2 service) {
+    public void queryDeviceTraffic(String deviceId, List<String> staMacList, final Callback<Map<String, LanDeviceTraffic>> callback, BaseDelegateService service) {
         if (StringUtils6.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
@@ -405,7 +409,7 @@ public class DeviceManager {
     /**
      * Requires a non-empty device id and device MAC.
      */
-    public void getLanDeviceBandWidthLimit(String deviceId, LanDevice device, Callback<LanDeviceBandWidth> callback, BaseService2 service) {
+    public void getLanDeviceBandWidthLimit(String deviceId, LanDevice device, Callback<LanDeviceBandWidth> callback, BaseDelegateService service) {
         if (StringUtils6.isEmpty(deviceId) || device == null || StringUtils6.isEmpty(device.getMac())) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
@@ -436,7 +440,7 @@ public class DeviceManager {
     /**
      * Uses the same packet as the count query, but parses "Info" with detail.
      */
-    public void queryLanDeviceList(String deviceId, final Callback<List<LanDevice>> callback, BaseService2 service) {
+    public void queryLanDeviceList(String deviceId, final Callback<List<LanDevice>> callback, BaseDelegateService service) {
         if (rejectEmptyDeviceId(deviceId, callback)) return;
         JSONObject requestObject = this.requestWrapper.queryLanDeviceListPacket(deviceId);
         Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).b(deviceId).d("queryLanDeviceList");
@@ -449,11 +453,11 @@ public class DeviceManager {
     /**
      * Always sends the non-basic request type.
      */
-    public void queryLanDeviceListBasic(String deviceId, final Callback<List<LanDevice>> callback, BaseService2 service) {
+    public void queryLanDeviceListBasic(String deviceId, final Callback<List<LanDevice>> callback, BaseDelegateService service) {
         queryLanDeviceListEx(deviceId, callback, service, false);
     }
 
-    public void queryLanDeviceCount(String deviceId, Callback<LanDeviceCount> callback, BaseService2 service) {
+    public void queryLanDeviceCount(String deviceId, Callback<LanDeviceCount> callback, BaseDelegateService service) {
         if (rejectEmptyDeviceId(deviceId, callback)) return;
         // Reuses the device list packet and reads only "Num" from the reply.
         JSONObject requestObject = this.requestWrapper.queryLanDeviceListPacket(deviceId);
@@ -471,7 +475,7 @@ public class DeviceManager {
      * Null arguments throw instead of reaching the callback. Values that HttpConnector.isAnyEmpty
      * treats as empty are reported as "-5".
      */
-    public void queryLanDeviceLevel(@NonNull2 String mac, @NonNull2 StaBaseInfo staBaseInfo, @NonNull2 Callback<List<LanDeviceLevel>> callback, BaseService2 service) {
+    public void queryLanDeviceLevel(@NonNull2 String mac, @NonNull2 StaBaseInfo staBaseInfo, @NonNull2 Callback<List<LanDeviceLevel>> callback, BaseDelegateService service) {
         if (mac == null) {
             throw new IllegalArgumentException("deviceId is marked non-null but is null");
         } else if (staBaseInfo == null) {

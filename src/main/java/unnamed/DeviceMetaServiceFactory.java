@@ -1,5 +1,11 @@
 package unnamed;
 
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+
+import javax.inject.Provider;
+
 /**
  * Builds a fresh DeviceMetaService on every get(); this factory caches nothing.
  */
@@ -7,19 +13,19 @@ package unnamed;
 @QualifierMetadata
 @DaggerGenerated
 public final class DeviceMetaServiceFactory implements TypedProvider<DeviceMetaService> {
-  private final Provider3<PluginManager> pluginManagerProvider;
+  private final Provider<PluginManager> pluginManagerProvider;
 
-  private final Provider3<SdkConfig> sdkConfigProvider;
+  private final Provider<SdkConfig> sdkConfigProvider;
 
-  public DeviceMetaServiceFactory(Provider3<PluginManager> pluginManagerProvider,
-      Provider3<SdkConfig> sdkConfigProvider) {
+  public DeviceMetaServiceFactory(Provider<PluginManager> pluginManagerProvider,
+      Provider<SdkConfig> sdkConfigProvider) {
     this.pluginManagerProvider = pluginManagerProvider;
     this.sdkConfigProvider = sdkConfigProvider;
   }
 
   public static DeviceMetaServiceFactory create(
-      Provider3<PluginManager> pluginManagerProvider,
-      Provider3<SdkConfig> sdkConfigProvider) {
+      Provider<PluginManager> pluginManagerProvider,
+      Provider<SdkConfig> sdkConfigProvider) {
     return new DeviceMetaServiceFactory(pluginManagerProvider, sdkConfigProvider);
   }
 

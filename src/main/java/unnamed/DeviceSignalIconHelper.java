@@ -54,7 +54,7 @@ public final class DeviceSignalIconHelper {
     private void reportFromCache(LanDevice device, CommonCallbackUtil.IntCallback callback) {
         // 根据缓存的信号强度阈值来进行信号强度等级的设置，无缓存时使用默认阈值
         String cachedThreshold = AppSharedPreferences.getString("thresholdData");
-        EvaluationThreshold threshold = com.alibaba.fastjson2.a.U(cachedThreshold, EvaluationThreshold.class);
+        EvaluationThreshold threshold = com.alibaba.fastjson2.JSON.parseObject(cachedThreshold, EvaluationThreshold.class);
         callback.onCode(threshold == null ? getDefaultSignalIcon(device) : getSignalIcon(device, threshold));
     }
 
@@ -71,7 +71,7 @@ public final class DeviceSignalIconHelper {
             @Override
             public void handle(EvaluationThreshold threshold) {
                 // queryThreshold has already stored this same value before this callback runs.
-                AppSharedPreferences.setString("thresholdData", com.alibaba.fastjson2.a.m1(threshold));
+                AppSharedPreferences.setString("thresholdData", com.alibaba.fastjson2.JSON.toJSONString(threshold));
                 callback.onCode(threshold == null ? getDefaultSignalIcon(device) : getSignalIcon(device, threshold));
             }
 
@@ -246,7 +246,7 @@ public final class DeviceSignalIconHelper {
         ModuleFactory.getSDKService().queryEvaluationThreshold(new Callback<EvaluationThreshold>() {
             @Override
             public void handle(EvaluationThreshold threshold) {
-                String thresholdStr = com.alibaba.fastjson2.a.m1(threshold);
+                String thresholdStr = com.alibaba.fastjson2.JSON.toJSONString(threshold);
                 thresholdQueried = true;
                 AppSharedPreferences.setString("thresholdData", thresholdStr);
                 if (queryCallback != null) {
@@ -284,7 +284,7 @@ public final class DeviceSignalIconHelper {
             queryThreshold(new CommonCallbackUtil.CommonCallback<EvaluationThreshold>() {
                 @Override
                 public void handle(EvaluationThreshold thresholdData) {
-                    String thresholdStr = com.alibaba.fastjson2.a.m1(thresholdData);
+                    String thresholdStr = com.alibaba.fastjson2.JSON.toJSONString(thresholdData);
                     AppSharedPreferences.setString("thresholdData", thresholdStr);
                     completionHandler.complete(buildResponse(true, thresholdStr));
                 }
@@ -297,7 +297,7 @@ public final class DeviceSignalIconHelper {
             });
         } else {
             String cachedThreshold = AppSharedPreferences.getString("thresholdData");
-            EvaluationThreshold threshold = com.alibaba.fastjson2.a.U(cachedThreshold, EvaluationThreshold.class);
+            EvaluationThreshold threshold = com.alibaba.fastjson2.JSON.parseObject(cachedThreshold, EvaluationThreshold.class);
             completionHandler.complete(buildResponse(threshold != null,
                     threshold == null ? "" : AppSharedPreferences.getString("thresholdData")));
         }

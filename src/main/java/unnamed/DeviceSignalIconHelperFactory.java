@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.LocalTokenManager;
 
@@ -7,44 +9,44 @@ import com.huawei.netopen.common.util.LocalTokenManager;
 @Annotation3
 @TypeMarker4
 public final class DeviceSignalIconHelperFactory implements TypedProvider<UserAccountService> {
-    private final Provider3<UserInfoParser> userInfoParserProvider;
+    private final Provider<UserInfoParser> userInfoParserProvider;
 
-    private final Provider3<UserWrapper> userWrapperProvider;
+    private final Provider<UserWrapper> userWrapperProvider;
 
-    private final Provider3<LoginBeanManager> loginBeanManagerProvider;
+    private final Provider<LoginBeanManager> loginBeanManagerProvider;
 
-    private final Provider3<XcAdapter> xcAdapterProvider;
+    private final Provider<XcAdapter> xcAdapterProvider;
 
-    private final Provider3<BaseSharedPreferences> preferencesProvider;
+    private final Provider<BaseSharedPreferences> preferencesProvider;
 
-    private final Provider3<UserSdkCache> userSdkCacheProvider;
+    private final Provider<UserSdkCache> userSdkCacheProvider;
 
-    private final Provider3<SdkUrlManager> sdkUrlManagerProvider;
+    private final Provider<SdkUrlManager> sdkUrlManagerProvider;
 
-    private final Provider3<CommonWrapper> commonWrapperProvider;
+    private final Provider<CommonWrapper> commonWrapperProvider;
 
-    private final Provider3<InitParamCache> initParamCacheProvider;
+    private final Provider<InitParamCache> initParamCacheProvider;
 
-    private final Provider3<LoginService> loginServiceProvider;
+    private final Provider<LoginService> loginServiceProvider;
 
-    private final Provider3<GatewayAuthManager> gatewayAuthManagerProvider;
+    private final Provider<GatewayAuthManager> gatewayAuthManagerProvider;
 
-    private final Provider3<BaseControllerService> baseControllerServiceProvider;
+    private final Provider<BaseControllerService> baseControllerServiceProvider;
 
     /**
      * Not a constructor dependency of UserAccountService; it is applied by member injection in
      * get().
      */
-    private final Provider3<LocalTokenManager> localTokenManagerProvider;
+    private final Provider<LocalTokenManager> localTokenManagerProvider;
 
     /**
      * Only stores the thirteen providers; none of them is called until get().
      */
-    public DeviceSignalIconHelperFactory(Provider3<UserInfoParser> userInfoParserProvider,
-            Provider3<UserWrapper> userWrapperProvider, Provider3<LoginBeanManager> loginBeanManagerProvider,
-            Provider3<XcAdapter> xcAdapterProvider,
-            Provider3<BaseSharedPreferences> preferencesProvider, Provider3<UserSdkCache> userSdkCacheProvider,
-            Provider3<SdkUrlManager> sdkUrlManagerProvider, Provider3<CommonWrapper> commonWrapperProvider, Provider3<InitParamCache> initParamCacheProvider, Provider3<LoginService> loginServiceProvider, Provider3<GatewayAuthManager> gatewayAuthManagerProvider, Provider3<BaseControllerService> baseControllerServiceProvider, Provider3<LocalTokenManager> localTokenManagerProvider) {
+    public DeviceSignalIconHelperFactory(Provider<UserInfoParser> userInfoParserProvider,
+            Provider<UserWrapper> userWrapperProvider, Provider<LoginBeanManager> loginBeanManagerProvider,
+            Provider<XcAdapter> xcAdapterProvider,
+            Provider<BaseSharedPreferences> preferencesProvider, Provider<UserSdkCache> userSdkCacheProvider,
+            Provider<SdkUrlManager> sdkUrlManagerProvider, Provider<CommonWrapper> commonWrapperProvider, Provider<InitParamCache> initParamCacheProvider, Provider<LoginService> loginServiceProvider, Provider<GatewayAuthManager> gatewayAuthManagerProvider, Provider<BaseControllerService> baseControllerServiceProvider, Provider<LocalTokenManager> localTokenManagerProvider) {
         this.userInfoParserProvider = userInfoParserProvider;
 
         this.userWrapperProvider = userWrapperProvider;
@@ -75,11 +77,11 @@ public final class DeviceSignalIconHelperFactory implements TypedProvider<UserAc
      * Arguments are positional and in the same order as the constructor. Several differ only by
      * type argument, so swapping two of them would not be caught once generics are erased.
      */
-    public static DeviceSignalIconHelperFactory create(Provider3<UserInfoParser> userInfoParserProvider,
-            Provider3<UserWrapper> userWrapperProvider, Provider3<LoginBeanManager> loginBeanManagerProvider,
-            Provider3<XcAdapter> xcAdapterProvider,
-            Provider3<BaseSharedPreferences> preferencesProvider, Provider3<UserSdkCache> userSdkCacheProvider,
-            Provider3<SdkUrlManager> sdkUrlManagerProvider, Provider3<CommonWrapper> commonWrapperProvider, Provider3<InitParamCache> initParamCacheProvider, Provider3<LoginService> loginServiceProvider, Provider3<GatewayAuthManager> gatewayAuthManagerProvider, Provider3<BaseControllerService> baseControllerServiceProvider, Provider3<LocalTokenManager> localTokenManagerProvider) {
+    public static DeviceSignalIconHelperFactory create(Provider<UserInfoParser> userInfoParserProvider,
+            Provider<UserWrapper> userWrapperProvider, Provider<LoginBeanManager> loginBeanManagerProvider,
+            Provider<XcAdapter> xcAdapterProvider,
+            Provider<BaseSharedPreferences> preferencesProvider, Provider<UserSdkCache> userSdkCacheProvider,
+            Provider<SdkUrlManager> sdkUrlManagerProvider, Provider<CommonWrapper> commonWrapperProvider, Provider<InitParamCache> initParamCacheProvider, Provider<LoginService> loginServiceProvider, Provider<GatewayAuthManager> gatewayAuthManagerProvider, Provider<BaseControllerService> baseControllerServiceProvider, Provider<LocalTokenManager> localTokenManagerProvider) {
         return new DeviceSignalIconHelperFactory(userInfoParserProvider, userWrapperProvider, loginBeanManagerProvider, xcAdapterProvider, preferencesProvider, userSdkCacheProvider, sdkUrlManagerProvider, commonWrapperProvider, initParamCacheProvider, loginServiceProvider, gatewayAuthManagerProvider, baseControllerServiceProvider, localTokenManagerProvider);
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,13 +56,13 @@ public final class DialogFormattingSsdBinding implements ViewBinding {
         // i is reassigned before each lookup so the exception names the first id that could not be
         // found. Lookups stop at the first missing view.
         int i = R.id.tv_cancel;
-        TextView textView = (TextView) ViewBindings.findChildView(view, i);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView != null) {
             i = R.id.tv_formatting;
-            TextView textView2 = (TextView) ViewBindings.findChildView(view, i);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView2 != null) {
                 i = R.id.tv_tips;
-                TextView textView3 = (TextView) ViewBindings.findChildView(view, i);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView3 != null) {
                     // The inflated root is cast to LinearLayout, so the layout's root element must
                     // be one.

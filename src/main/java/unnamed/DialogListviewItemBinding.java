@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import org.jetbrains.annotations.Nullable;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +42,7 @@ return this.root;
 	
 	@NonNull3 public static DialogListviewItemBinding inflate(@NonNull3 LayoutInflater inflater){return inflate(inflater, (ViewGroup )null , false);}
 	
-	@NonNull3 public static DialogListviewItemBinding inflate(@NonNull3 LayoutInflater inflater, @MaybeNull ViewGroup parent, boolean attachToParent)
+	@NonNull3 public static DialogListviewItemBinding inflate(@NonNull3 LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent)
 	{
 // The layout is inflated unattached and added afterwards, so the returned root is always the item
 // layout itself, never the parent. attachToParent true needs a non-null parent, or addView throws.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -15,7 +17,7 @@ import androidx.annotation.RestrictTo;
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class DialogTouchOutsideListener implements View.OnTouchListener {
-    @NonNullValue
+    @NotNull
     private final Dialog dialog;
     /**
      * Only the top-left of the bounds is kept; the size comes from the content view on each touch.
@@ -24,7 +26,7 @@ public class DialogTouchOutsideListener implements View.OnTouchListener {
     private final int top;
     private final int touchSlop;
 
-    public DialogTouchOutsideListener(@NonNullValue Dialog dialog, @NonNullValue Rect dialogBounds) {
+    public DialogTouchOutsideListener(@NotNull Dialog dialog, @NotNull Rect dialogBounds) {
         this.dialog = dialog;
         this.left = dialogBounds.left;
         this.top = dialogBounds.top;
@@ -34,7 +36,7 @@ public class DialogTouchOutsideListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(@NonNullValue View v, @NonNullValue MotionEvent event) {
+    public boolean onTouch(@NotNull View v, @NotNull MotionEvent event) {
         // The content view's position is relative to the window, so it is offset by the
         // left and top of the dialog bounds.
         View dialogContentView = v.findViewById(android.R.id.content);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
 class DigestAlgorithmMapper {
     /**
      * Only SHA-1 and SHA-224/256/384/512 OIDs are recognised, and each call returns a new Digest.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.IdRes;
+
 import java.util.concurrent.Executor;
 
 import kotlin.coroutines.EmptyCoroutineContext;

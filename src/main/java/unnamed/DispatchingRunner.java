@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.VisibleForTesting;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -24,7 +26,7 @@ public class DispatchingRunner {
     if (currentLooper() != Looper.getMainLooper()) {
       new Handler(Looper.getMainLooper()).post(new DispatchTask(request, wrapper));
     } else {
-      request.getSession().deliverResponse(request, wrapper);
+      request.getSession().handleResponse(request, wrapper);
     }
   }
 
@@ -64,7 +66,7 @@ public class DispatchingRunner {
 
     @Override
     public void run() {
-      request.getSession().deliverResponse(request, callback);
+      request.getSession().handleResponse(request, callback);
     }
   }
 }

@@ -1,9 +1,13 @@
 package unnamed;
 
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1Primitive;
 
 public class DisplayText
-    extends Asn1Object
+    extends ASN1Object
     implements Asn1Choice, Asn1String
 {
     private Asn1String value;
@@ -16,7 +20,7 @@ public class DisplayText
     {
         // Text given as a String is always stored as w1. getInstance has no w1 branch, so it
         // rejects w1 objects.
-        value = new org.bouncycastle.asn1.w1(text);
+        value = new org.bouncycastle.asn1.DERUTF8String(text);
     }
 
     private DisplayText(org.bouncycastle.asn1.b s)
@@ -24,7 +28,7 @@ public class DisplayText
         value = s;
     }
 
-    private DisplayText(org.bouncycastle.asn1.v s)
+    private DisplayText(org.bouncycastle.asn1.ASN1IA5String s)
     {
         value = s;
     }
@@ -34,7 +38,7 @@ public class DisplayText
         value = s;
     }
 
-    private DisplayText(org.bouncycastle.asn1.f0 s)
+    private DisplayText(org.bouncycastle.asn1.ASN1UTF8String s)
     {
         value = s;
     }
@@ -63,9 +67,9 @@ public class DisplayText
             return new DisplayText((org.bouncycastle.asn1.a0)obj);
         }
 
-        if (obj instanceof org.bouncycastle.asn1.v)
+        if (obj instanceof org.bouncycastle.asn1.ASN1IA5String)
         {
-            return new DisplayText((org.bouncycastle.asn1.v)obj);
+            return new DisplayText((org.bouncycastle.asn1.ASN1IA5String)obj);
         }
 
         if (obj instanceof org.bouncycastle.asn1.g0)
@@ -73,9 +77,9 @@ public class DisplayText
             return new DisplayText((org.bouncycastle.asn1.g0)obj);
         }
 
-        if (obj instanceof org.bouncycastle.asn1.f0)
+        if (obj instanceof org.bouncycastle.asn1.ASN1UTF8String)
         {
-            return new DisplayText((org.bouncycastle.asn1.f0)obj);
+            return new DisplayText((org.bouncycastle.asn1.ASN1UTF8String)obj);
         }
 
         if (obj instanceof org.bouncycastle.asn1.b)
@@ -97,14 +101,14 @@ public class DisplayText
      * @throws IllegalArgumentException if the object is not explicitly tagged or cannot be converted.
      */
     public static DisplayText getTagged(
-        org.bouncycastle.asn1.c0 obj,
+        org.bouncycastle.asn1.ASN1TaggedObject obj,
         boolean explicit)
     {
         // This is a CHOICE, so only explicit tagging can be unwrapped. Implicit tagging always
         // throws.
         if (explicit)
         {
-            return getInstance(obj.M());
+            return getInstance(obj.getExplicitBaseObject());
         }
         else
         {
@@ -119,10 +123,10 @@ public class DisplayText
      * @return a <code>u</code> object.
      */
     @Override
-    public u toASN1Primitive()
+    public ASN1Primitive toASN1Primitive()
     {
         // The encoding is the wrapped string's own encoding, with no extra wrapper added.
-        return ((Asn1Value)value).toASN1Primitive();
+        return ((ASN1Encodable)value).toASN1Primitive();
     }
 
     /**

@@ -1,27 +1,28 @@
 package unnamed;
 
-import unnamed.ASN1Primitive;
-import org.bouncycastle.asn1.c0;
-import org.bouncycastle.asn1.e;
-import org.bouncycastle.asn1.n;
-import org.bouncycastle.asn1.u0;
-import org.bouncycastle.asn1.x;
-import org.bouncycastle.asn1.y;
-import org.bouncycastle.asn1.y0;
+import org.bouncycastle.asn1.ASN1Primitive;
+
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.BERSequence;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.BERTaggedObject;
 
 public class DistributionPointInfo
         extends EncodableObject {
-    private n version;
+    private ASN1Integer version;
     private SignedAlgorithmInfo distributionPoint;
-    private y issuer;
+    private ASN1Set issuer;
 
     public DistributionPointInfo(SignedAlgorithmInfo distributionPoint) {
         this(distributionPoint, null);
     }
 
-    public DistributionPointInfo(SignedAlgorithmInfo distributionPoint, y issuer) {
+    public DistributionPointInfo(SignedAlgorithmInfo distributionPoint, ASN1Set issuer) {
         // The version is derived from whether an issuer is given: 2 with an issuer, 0 without one.
-        this.version = new n(issuer == null ? 0L : 2L);
+        this.version = new ASN1Integer(issuer == null ? 0L : 2L);
         this.distributionPoint = distributionPoint;
         this.issuer = issuer;
     }
@@ -30,15 +31,15 @@ public class DistributionPointInfo
      * The version is taken as stored and not derived again, so a decoded version need not agree
      * with whether an issuer is present.
      */
-    private DistributionPointInfo(x seq) {
-        this.version = n.E(seq.H(0));
-        this.distributionPoint = SignedAlgorithmInfo.getInstance(seq.H(1));
+    private DistributionPointInfo(ASN1Sequence seq) {
+        this.version = ASN1Integer.getInstance(seq.getObjectAt(0));
+        this.distributionPoint = SignedAlgorithmInfo.getInstance(seq.getObjectAt(1));
         // An issuer is read only when the sequence has exactly three elements; with any other
         // count the issuer stays null.
         if (seq.size() == 3) {
             // The false flag here must match the false flag used when the issuer is written in
             // toASN1Primitive, or a round trip fails.
-            this.issuer = y.F((c0) seq.H(2), false);
+            this.issuer = ASN1Set.getInstance((ASN1TaggedObject) seq.getObjectAt(2), false);
         }
     }
 
@@ -50,32 +51,32 @@ public class DistributionPointInfo
             return (DistributionPointInfo) obj;
         }
         if (obj != null) {
-            return new DistributionPointInfo(x.F(obj));
+            return new DistributionPointInfo(ASN1Sequence.getInstance(obj));
         }
         return null;
     }
 
     @Override
     public ASN1Primitive toASN1Primitive() {
-        e v = new e(3);
+        ASN1EncodableVector v = new ASN1EncodableVector(3);
 
-        v.a(this.version);
-        v.a(this.distributionPoint);
+        v.add(this.version);
+        v.add(this.distributionPoint);
         if (this.issuer != null) {
-            v.a(new y0(false, 1, this.issuer));
+            v.add(new BERTaggedObject(false, 1, this.issuer));
         }
-        return new u0(v);
+        return new BERSequence(v);
     }
 
     public SignedAlgorithmInfo getDistributionPoint() {
         return this.distributionPoint;
     }
 
-    public y getIssuer() {
+    public ASN1Set getIssuer() {
         return this.issuer;
     }
 
-    public n getVersion() {
+    public ASN1Integer getVersion() {
         return this.version;
     }
 }

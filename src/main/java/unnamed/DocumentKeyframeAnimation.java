@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.airbnb.lottie.animation.keyframe.KeyframeAnimation;
+
+import com.airbnb.lottie.value.Keyframe;
+
 import com.airbnb.lottie.model.DocumentData;
 
 import java.util.List;

@@ -1,16 +1,20 @@
 package unnamed;
 
+import androidx.annotation.VisibleForTesting;
+
+import dagger.assisted.AssistedInject;
+
 import com.huawei.netopen.common.entity.DownloadFile;
 import com.huawei.netopen.mobile.sdk.ActionException;
 
 public class DownloadFileValidator implements ActionCallback2 {
 
-    @TestVisible
+    @VisibleForTesting
     protected static final long MAX_FILE_SIZE = 15728640L;
     private final String logTag = DownloadFileValidator.class.getName();
     private final DownloadFile downloadFile;
 
-    @Inject2
+    @AssistedInject
     protected DownloadFileValidator(@Named2 final DownloadFile downloadFile) {
         this.downloadFile = downloadFile;
     }

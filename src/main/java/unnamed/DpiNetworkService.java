@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
@@ -28,7 +30,7 @@ import java.util.Locale;
  * code in the retry-count field, and processResult dispatches replies on that code. Acceleration
  * queries attach a listener instead.
  */
-public class DpiNetworkService extends BaseService2 implements IDPIService {
+public class DpiNetworkService extends BaseDelegateService implements IDPIService {
 
     /**
      * These are service codes carried through Request.setRetryCount, not retry limits. They must
@@ -222,7 +224,7 @@ public class DpiNetworkService extends BaseService2 implements IDPIService {
             // The parameter object is serialized and reparsed so the gateway id can be added as
             // "id". A JSON failure is reported as "-7" and nothing is sent.
             body = JsonParser.parseObject(
-                    com.alibaba.fastjson2.a.m1(queryAccelerationParam));
+                    com.alibaba.fastjson2.JSON.toJSONString(queryAccelerationParam));
             body.put("id", deviceId);
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "create queryAcceleration failed");
@@ -264,7 +266,7 @@ public class DpiNetworkService extends BaseService2 implements IDPIService {
         JSONObject body;
         try {
             body = JsonParser.parseObject(
-                    com.alibaba.fastjson2.a.m1(queryUserHistoryAccelerationParam));
+                    com.alibaba.fastjson2.JSON.toJSONString(queryUserHistoryAccelerationParam));
             body.put("id", deviceId);
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "create queryUserHistoryAcceleration failed");

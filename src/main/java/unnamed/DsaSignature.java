@@ -1,14 +1,15 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Primitive;
+
 import java.math.BigInteger;
 import java.util.Enumeration;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Integer;
-import unnamed.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.ASN1TaggedObject;
-import org.bouncycastle.asn1.r1;
+import org.bouncycastle.asn1.DERSequence;
 
 /**
  * The ASN.1 form is a SEQUENCE of two INTEGERs, r first and then s.
@@ -71,7 +72,7 @@ public class DsaSignature
         v.add(new ASN1Integer(getR()));
         v.add(new ASN1Integer(getS()));
 
-        return new r1(v);
+        return new DERSequence(v);
     }
 
     public BigInteger getR()

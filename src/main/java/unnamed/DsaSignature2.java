@@ -1,10 +1,12 @@
 package unnamed;
 
-import org.bouncycastle.asn1.e;
-import org.bouncycastle.asn1.i;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 /**
  * Two ASN.1 values encoded as a sequence of exactly two elements.
@@ -15,10 +17,10 @@ import org.bouncycastle.asn1.x;
  * </pre>
  */
 public class DsaSignature2
-        extends Asn1Object
+        extends ASN1Object
 {
-    i    r;
-    i    s;
+    ASN1Integer    r;
+    ASN1Integer    s;
 
     /**
      * Constructor
@@ -26,7 +28,7 @@ public class DsaSignature2
      * @param r R value
      * @param s S value
      */
-    public DsaSignature2(i r, i s)
+    public DsaSignature2(ASN1Integer r, ASN1Integer s)
     {
         this.r = r;
         this.s = s;
@@ -37,7 +39,7 @@ public class DsaSignature2
      *
      * @param seq ASN.1 sequence
      */
-    private DsaSignature2(x seq)
+    private DsaSignature2(ASN1Sequence seq)
     {
         // Accepts exactly two elements; element 0 becomes r and element 1 becomes s.
         if (seq.size() != 2)
@@ -45,8 +47,8 @@ public class DsaSignature2
             throw new IllegalArgumentException("Bad sequence size: " + seq.size());
         }
 
-        this.r = i.I(seq.H(0));
-        this.s = i.I(seq.H(1));
+        this.r = ASN1Integer.getInstance(seq.getObjectAt(0));
+        this.s = ASN1Integer.getInstance(seq.getObjectAt(1));
     }
 
     /**
@@ -64,7 +66,7 @@ public class DsaSignature2
         }
         else if (o != null)
         {
-            return new DsaSignature2(x.F(o));
+            return new DsaSignature2(ASN1Sequence.getInstance(o));
         }
 
         return null;
@@ -76,15 +78,15 @@ public class DsaSignature2
      * @return ASN.1 primitive
      */
     @Override
-    public u toPrimitive()
+    public ASN1Primitive toASN1Primitive()
     {
-        e v = new e(2);
+        ASN1EncodableVector v = new ASN1EncodableVector(2);
 
         // r is written before s, the order the parsing constructor reads them back.
-        v.a(r);
-        v.a(s);
+        v.add(r);
+        v.add(s);
 
-        return new r1(v);
+        return new DERSequence(v);
     }
 
     /**
@@ -92,7 +94,7 @@ public class DsaSignature2
      *
      * @return S value
      */
-    public i getS()
+    public ASN1Integer getS()
     {
         return this.s;
     }
@@ -102,7 +104,7 @@ public class DsaSignature2
      *
      * @return R value
      */
-    public i getR()
+    public ASN1Integer getR()
     {
         return this.r;
     }

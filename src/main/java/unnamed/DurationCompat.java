@@ -1,11 +1,15 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
+
+import org.jetbrains.annotations.NotNull;
+
 import java.time.Duration;
 
 /**
  * java.time.Duration needs API 26.
  */
-@RequiresSdk(26)
+@RequiresApi(26)
 public final class DurationCompat {
     @NotNull
     public static final DurationCompat INSTANCE = new DurationCompat();

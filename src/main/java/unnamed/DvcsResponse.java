@@ -1,6 +1,8 @@
 package unnamed;
 
-import org.bouncycastle.asn1.s;
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.dvcs.DVCSConstructionException;
 
 public class DvcsResponse
@@ -29,13 +31,13 @@ public class DvcsResponse
         {
             // Content that is already an instance of x is read as it is. Any other content first
             // passes through s.E(...).G().
-            if (dvcsResponse.getContent().toPrimitive() instanceof org.bouncycastle.asn1.x)
+            if (dvcsResponse.getContent().toASN1Primitive() instanceof org.bouncycastle.asn1.ASN1Sequence)
             {
                 this.response = DvcsResponseData.getInstance(dvcsResponse.getContent());
             }
             else
             {
-                this.response = DvcsResponseData.getInstance(s.E(dvcsResponse.getContent()).G());
+                this.response = DvcsResponseData.getInstance(ASN1OctetString.getInstance(dvcsResponse.getContent()).getOctets());
             }
         }
         catch (Exception e)
@@ -55,7 +57,7 @@ public class DvcsResponse
     }
 
     @Override
-    public Asn1Value getResponse()
+    public ASN1Encodable getResponse()
     {
         return response;
     }

@@ -1,16 +1,20 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.math.BigInteger;
 import java.util.Enumeration;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 public class EcPrivateKeyStructure
-        extends Asn1Object
+        extends ASN1Object
 {
-    private org.bouncycastle.asn1.x sequence;
+    private org.bouncycastle.asn1.ASN1Sequence sequence;
 
 
 
@@ -22,18 +26,18 @@ public class EcPrivateKeyStructure
         // and 521 bits gives 66.
         byte[] bytes = BigIntegerBytes.toUnsignedBytes((fieldBitLength + 7) / 8, order);
 
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(2);
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(2);
 
-        v.a(new org.bouncycastle.asn1.n(1L));
-        v.a(new org.bouncycastle.asn1.n1(bytes));
+        v.add(new org.bouncycastle.asn1.ASN1Integer(1L));
+        v.add(new org.bouncycastle.asn1.DEROctetString(bytes));
 
-        this.sequence = new r1(v);
+        this.sequence = new DERSequence(v);
     }
 
     public EcPrivateKeyStructure(
             int    fieldBitLength,
             BigInteger order,
-            Asn1Value    parameters)
+            ASN1Encodable    parameters)
     {
         this(fieldBitLength, order, null, parameters);
     }
@@ -41,28 +45,28 @@ public class EcPrivateKeyStructure
     public EcPrivateKeyStructure(
             int    fieldBitLength,
             BigInteger order,
-            org.bouncycastle.asn1.c publicKey,
-            Asn1Value   parameters)
+            org.bouncycastle.asn1.ASN1BitString publicKey,
+            ASN1Encodable   parameters)
     {
         byte[] bytes = BigIntegerBytes.toUnsignedBytes((fieldBitLength + 7) / 8, order);
 
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(4);
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(4);
 
-        v.a(new org.bouncycastle.asn1.n(1L));
-        v.a(new org.bouncycastle.asn1.n1(bytes));
+        v.add(new org.bouncycastle.asn1.ASN1Integer(1L));
+        v.add(new org.bouncycastle.asn1.DEROctetString(bytes));
         // Parameters use tag 0 and the public key tag 1. Each is added only when non-null, and the
         // getters look them up by these tag numbers.
         if (parameters != null)
         {
-            v.a(new org.bouncycastle.asn1.u1(true, 0, parameters));
+            v.add(new org.bouncycastle.asn1.DERTaggedObject(true, 0, parameters));
         }
 
         if (publicKey != null)
         {
-            v.a(new org.bouncycastle.asn1.u1(true, 1, publicKey));
+            v.add(new org.bouncycastle.asn1.DERTaggedObject(true, 1, publicKey));
         }
 
-        this.sequence = new r1(v);
+        this.sequence = new DERSequence(v);
     }
 
     public EcPrivateKeyStructure(
@@ -76,20 +80,20 @@ public class EcPrivateKeyStructure
 
     public EcPrivateKeyStructure(
             BigInteger order,
-            Asn1Value     parameters)
+            ASN1Encodable     parameters)
     {
         this(order, null, parameters);
     }
 
     public EcPrivateKeyStructure(
             BigInteger order,
-            org.bouncycastle.asn1.c publicKey,
-            Asn1Value   parameters)
+            org.bouncycastle.asn1.ASN1BitString publicKey,
+            ASN1Encodable   parameters)
     {
         this(order.bitLength(), order, publicKey, parameters);
     }
     private EcPrivateKeyStructure(
-            org.bouncycastle.asn1.x seq)
+            org.bouncycastle.asn1.ASN1Sequence seq)
     {
         this.sequence = seq;
     }
@@ -107,7 +111,7 @@ public class EcPrivateKeyStructure
         }
         else if (obj != null)
         {
-            return new EcPrivateKeyStructure(org.bouncycastle.asn1.x.F(obj));
+            return new EcPrivateKeyStructure(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;
@@ -116,28 +120,28 @@ public class EcPrivateKeyStructure
     /**
      * The first element carrying tagNo wins; returns null when the tag is absent.
      */
-    private Asn1Object getTaggedObject(
+    private ASN1Object getTaggedObject(
             int    tagNo,
             int asn1Encoding)
     {
-        Enumeration e = this.sequence.I();
+        Enumeration e = this.sequence.getObjects();
 
         while (e.hasMoreElements())
         {
-            Asn1Value    obj = (Asn1Value)e.nextElement();
+            ASN1Encodable    obj = (ASN1Encodable)e.nextElement();
 
-            if (obj instanceof org.bouncycastle.asn1.c0)
+            if (obj instanceof org.bouncycastle.asn1.ASN1TaggedObject)
             {
-                org.bouncycastle.asn1.c0 tag = (org.bouncycastle.asn1.c0)obj;
+                org.bouncycastle.asn1.ASN1TaggedObject tag = (org.bouncycastle.asn1.ASN1TaggedObject)obj;
 
-                if (tag.p(tagNo))
+                if (tag.hasContextTag(tagNo))
                 {
                     if (asn1Encoding < 0)
                     {
-                        return tag.M().i();
+                        return tag.getExplicitBaseObject().toASN1Primitive();
                     }
 
-                    return tag.K(true, asn1Encoding);
+                    return tag.getBaseUniversal(true, asn1Encoding);
                 }
             }
         }
@@ -146,34 +150,34 @@ public class EcPrivateKeyStructure
     }
 
     @Override
-    public u i()
+    public ASN1Primitive toASN1Primitive()
     {
         return sequence;
     }
 
     public BigInteger getKey()
     {
-        s               octs = (s)sequence.H(1);
+        ASN1OctetString               octs = (ASN1OctetString)sequence.getObjectAt(1);
 
         // Signum 1 keeps the key non-negative even when the top bit of the first byte is set.
-        return new BigInteger(1, octs.G());
+        return new BigInteger(1, octs.getOctets());
     }
 
-    public u getParametersPrimitive()
+    public ASN1Primitive getParametersPrimitive()
     {
         // Throws NullPointerException when no tag 0 element is present, because
         // getParametersTagged then returns null.
-        return getParametersTagged().i();
+        return getParametersTagged().toASN1Primitive();
     }
 
-    public Asn1Object getParametersTagged()
+    public ASN1Object getParametersTagged()
     {
         return getTaggedObject(0, -1);
     }
 
-    public org.bouncycastle.asn1.c getPublicKey()
+    public org.bouncycastle.asn1.ASN1BitString getPublicKey()
     {
         // Returns null when no tag 1 element is present.
-        return (org.bouncycastle.asn1.c)getTaggedObject(1, 3);
+        return (org.bouncycastle.asn1.ASN1BitString)getTaggedObject(1, 3);
     }
 }

@@ -1,23 +1,25 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.math.BigInteger;
 import java.util.Enumeration;
 
-import org.bouncycastle.asn1.c;
-import org.bouncycastle.asn1.c0;
+import org.bouncycastle.asn1.ASN1BitString;
+import org.bouncycastle.asn1.ASN1TaggedObject;
 import org.bouncycastle.asn1.e;
-import org.bouncycastle.asn1.n;
-import org.bouncycastle.asn1.n1;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.u1;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 public class EcPrivateKeyStructure2
-    extends t0
+    extends ASN1Object
 {
-    private x  sequence;
+    private ASN1Sequence  sequence;
 
     public EcPrivateKeyStructure2(
         BigInteger key)
@@ -28,10 +30,10 @@ public class EcPrivateKeyStructure2
 
         // The first element is always the integer 1 and the second the key bytes. getKeyValue
         // reads index 1 and relies on this.
-        v.a(new n(1L));
-        v.a(new n1(bytes));
+        v.a(new ASN1Integer(1L));
+        v.a(new DEROctetString(bytes));
 
-        sequence = new r1(v);
+        sequence = new DERSequence(v);
     }
 
     public EcPrivateKeyStructure2(
@@ -43,36 +45,36 @@ public class EcPrivateKeyStructure2
 
     public EcPrivateKeyStructure2(
         BigInteger key, 
-        c pubKey, 
+        ASN1BitString pubKey, 
         l0 parameters)
     {
         byte[] bytes = ap0.c(key);
 
         e v = new e(4);
 
-        v.a(new n(1L));
-        v.a(new n1(bytes));
+        v.a(new ASN1Integer(1L));
+        v.a(new DEROctetString(bytes));
 
         // Parameters go under tag 0 and the public key under tag 1, each only when non-null. The
         // getters look the values up by these tag numbers.
         if (parameters != null)
         {
-            v.a(new u1(true, 0, parameters));
+            v.a(new DERTaggedObject(true, 0, parameters));
         }
 
         if (pubKey != null)
         {
-            v.a(new u1(true, 1, pubKey));
+            v.a(new DERTaggedObject(true, 1, pubKey));
         }
 
-        sequence = new r1(v);
+        sequence = new DERSequence(v);
     }
 
     /**
      * The sequence is stored as given. Its layout is only relied on when a getter reads it.
      */
     public EcPrivateKeyStructure2(
-        x  sequence)
+        ASN1Sequence  sequence)
     {
         this.sequence = sequence;
     }
@@ -80,19 +82,19 @@ public class EcPrivateKeyStructure2
     /**
      * Returns the first tagged element with this number, or null when none exists.
      */
-    private u getTaggedObject(int tagNo)
+    private ASN1Primitive getTaggedObject(int tagNo)
     {
-        for (Enumeration e = sequence.I(); e.hasMoreElements();)
+        for (Enumeration e = sequence.getObjects(); e.hasMoreElements();)
         {
             l0 obj = (l0)e.nextElement();
 
-            if (obj instanceof c0)
+            if (obj instanceof ASN1TaggedObject)
             {
-                c0 tag = (c0)obj;
+                ASN1TaggedObject tag = (ASN1TaggedObject)obj;
 
-                if (tag.g() == tagNo)
+                if (tag.getTagNo() == tagNo)
                 {
-                    return tag.M().i();
+                    return tag.getExplicitBaseObject().toASN1Primitive();
                 }
             }
         }
@@ -101,27 +103,27 @@ public class EcPrivateKeyStructure2
     }
 
     @Override
-    public u i()
+    public ASN1Primitive toASN1Primitive()
     {
         return sequence;
     }
     
     public BigInteger getKeyValue()
     {
-        s octs = (s)sequence.H(1);
+        ASN1OctetString octs = (ASN1OctetString)sequence.getObjectAt(1);
 
         // The bytes are read as unsigned, so a leading 0xFF byte gives 255 rather than a negative
         // value.
-        return new BigInteger(1, octs.G());
+        return new BigInteger(1, octs.getOctets());
     }
 
-    public u getParameters()
+    public ASN1Primitive getParameters()
     {
         return getTaggedObject(0);
     }
     
-    public c getPublicKey()
+    public ASN1BitString getPublicKey()
     {
-        return (c)getTaggedObject(1);
+        return (ASN1BitString)getTaggedObject(1);
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.crypto.AsymmetricCipherKeyPairGenerator;
+
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+
 import java.security.SecureRandom;
 
 import org.bouncycastle.crypto.CryptoServicePurpose;

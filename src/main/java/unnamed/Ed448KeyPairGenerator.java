@@ -1,5 +1,15 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.Ed448PublicKeyParameters;
+
+import org.bouncycastle.crypto.constraints.DefaultServiceProperties;
+
+import org.bouncycastle.crypto.params.Ed448PrivateKeyParameters;
+
+import org.bouncycastle.crypto.AsymmetricCipherKeyPairGenerator;
+
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+
 import java.security.SecureRandom;
 
 import org.bouncycastle.crypto.CryptoServicePurpose;

@@ -4,12 +4,12 @@ public class EdKeyStructure
         extends AbstractKeyStructure
 {
 
-    public EdKeyStructure(KeyAlgorithmId algorithmId, KeyParameterSpec parameterSpec, org.bouncycastle.asn1.d publicKey, KeyEncodingInfo privateKey, KeyAttributes attributes)
+    public EdKeyStructure(KeyAlgorithmId algorithmId, KeyParameterSpec parameterSpec, org.bouncycastle.asn1.ASN1Boolean publicKey, KeyEncodingInfo privateKey, KeyAttributes attributes)
     {
         super(algorithmId, parameterSpec, publicKey, privateKey, attributes);
     }
 
-    protected EdKeyStructure(org.bouncycastle.asn1.x seq)
+    protected EdKeyStructure(org.bouncycastle.asn1.ASN1Sequence seq)
     {
         super(seq);
     }
@@ -26,7 +26,7 @@ public class EdKeyStructure
         }
         else if (obj != null)
         {
-            return new EdKeyStructure(org.bouncycastle.asn1.x.F(obj));
+            return new EdKeyStructure(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.DoNotInline;
+
+import androidx.annotation.RequiresApi;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Build;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
@@ -8,7 +10,7 @@ class EffectParser {
   private static final JsonReader.a EFFECTS_NAMES = JsonReader.a.a("ef");
   private static final JsonReader.a EFFECT_NAMES = JsonReader.a.a("ty", "v");
 
-  @MaybeNull
+  @Nullable
   static DelegateHolder parseEffects(JsonReader reader, CompositionData composition) throws IOException {
     DelegateHolder delegate = null;
     while (reader.w()) {
@@ -32,7 +34,7 @@ class EffectParser {
     return delegate;
   }
 
-  @MaybeNull
+  @Nullable
   private static DelegateHolder parseEffect(JsonReader reader, CompositionData composition) throws IOException {
     reader.t();
     boolean typeFound = false;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.google.android.material.resources.MaterialAttributes;
+
+import com.google.android.material.color.MaterialColors;
+
+import androidx.annotation.ColorInt;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;

@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.airbnb.lottie.model.content.ShapeData;
+
+import androidx.core.graphics.PathUtils;
+
+import com.airbnb.lottie.model.KeyPath;
+
+import com.airbnb.lottie.LottieProperty;
+
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+
 import android.graphics.Path;
 import android.graphics.PointF;
 

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
+
+import androidx.emoji2.viewsintegration.EmojiInputConnection;
+
+import androidx.emoji2.viewsintegration.EmojiTextWatcher;
+
 import android.text.method.KeyListener;
 import android.text.method.NumberKeyListener;
 import android.view.inputmethod.EditorInfo;
@@ -189,7 +195,7 @@ public final class EmojiEditTextHelper {
         }
     }
 
-    @RequiresSdk(19)
+    @RequiresApi(19)
     private static class EmojiEnabledHelper extends EmojiEditTextHelper.NoOpHelper {
         private final EditText editText;
         private final EmojiTextWatcher textWatcher;

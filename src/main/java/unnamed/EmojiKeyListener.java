@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
+
 import android.text.Editable;
 import android.text.method.KeyListener;
 import android.view.KeyEvent;
@@ -8,7 +10,7 @@ import android.view.View;
 import androidx.annotation.RestrictTo;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-@RequiresApiLevel(19)
+@RequiresApi(19)
 final class EmojiKeyListener implements KeyListener {
 
     private final KeyListener delegate;

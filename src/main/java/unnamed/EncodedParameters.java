@@ -2,10 +2,10 @@ package unnamed;
 
 public class EncodedParameters extends AbstractKeyStructure {
    public EncodedParameters(KeyAlgorithmId algorithmId, KeyParameterSpec parameterSpec, KeyEncodingInfo encodingInfo, KeyAttributes attributes) {
-      super(algorithmId, parameterSpec, org.bouncycastle.asn1.d.e, encodingInfo, attributes);
+      super(algorithmId, parameterSpec, org.bouncycastle.asn1.ASN1Boolean.e, encodingInfo, attributes);
    }
 
-   private EncodedParameters(org.bouncycastle.asn1.x instance) {
+   private EncodedParameters(org.bouncycastle.asn1.ASN1Sequence instance) {
       super(instance);
    }
 
@@ -17,7 +17,7 @@ public class EncodedParameters extends AbstractKeyStructure {
       if (instance instanceof EncodedParameters) {
          return (EncodedParameters)instance;
       } else {
-         return instance != null ? new EncodedParameters(org.bouncycastle.asn1.x.F(instance)) : null;
+         return instance != null ? new EncodedParameters(org.bouncycastle.asn1.ASN1Sequence.getInstance(instance)) : null;
       }
    }
 }

@@ -1,18 +1,24 @@
 package unnamed;
 
-import org.bouncycastle.asn1.c;
-import org.bouncycastle.asn1.d1;
-import org.bouncycastle.asn1.e;
-import org.bouncycastle.asn1.n1;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.x509.GeneralNames;
+
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1BitString;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 /**
  * Encoded as a three-element sequence: names, algorithm identifier, then the payload bytes.
  */
-public class EncodedPayload extends Asn1Object {
+public class EncodedPayload extends ASN1Object {
     private final AlgorithmIdentifier identifier;
     private final byte[] encoded;
     private final GeneralNames entries;
@@ -27,16 +33,16 @@ public class EncodedPayload extends Asn1Object {
     /**
      * Only exactly three elements are accepted; the third may come in either of two encodings.
      */
-    private EncodedPayload(x sequence) {
+    private EncodedPayload(ASN1Sequence sequence) {
         if (sequence.size() != 3) {
             throw new IllegalArgumentException("unknown sequence");
         }
-        this.entries = GeneralNames.getInstance(sequence.H(0));
-        this.identifier = AlgorithmIdentifier.getInstance(sequence.H(1));
-        if (sequence.H(2) instanceof c) {
-            this.encoded = c.G(sequence.H(2)).I();
+        this.entries = GeneralNames.getInstance(sequence.getObjectAt(0));
+        this.identifier = AlgorithmIdentifier.getInstance(sequence.getObjectAt(1));
+        if (sequence.getObjectAt(2) instanceof ASN1BitString) {
+            this.encoded = ASN1BitString.getInstance(sequence.getObjectAt(2)).getOctets();
         } else {
-            this.encoded = s.E(sequence.H(2)).G();
+            this.encoded = ASN1OctetString.getInstance(sequence.getObjectAt(2)).getOctets();
         }
     }
 
@@ -48,27 +54,27 @@ public class EncodedPayload extends Asn1Object {
         if (o instanceof EncodedPayload) {
             return (EncodedPayload) o;
         } else if (o != null) {
-            return new EncodedPayload(x.F(o));
+            return new EncodedPayload(ASN1Sequence.getInstance(o));
         }
         return null;
     }
 
     @Override
-    public u toAsn1Object() {
+    public ASN1Primitive toASN1Primitive() {
         // Elements are written in the same order the parsing constructor reads them.
-        e v = new e();
+        ASN1EncodableVector v = new ASN1EncodableVector();
         v.a(entries);
-        v.a(identifier);
-        v.a(new n1(encoded));
-        return new r1(v);
+        v.add(identifier);
+        v.add(new DEROctetString(encoded));
+        return new DERSequence(v);
     }
 
     public AlgorithmIdentifier getIdentifier() {
         return identifier;
     }
 
-    public c getEncodedOctets() {
-        return new d1(encoded);
+    public ASN1BitString getEncodedOctets() {
+        return new DERBitString(encoded);
     }
 
     public byte[] getEncodedBytes() {

@@ -1,32 +1,34 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * Three-part structure whose encoding order is fixed: header, parameters, body.
  */
 public class EncryptedBundle
-        extends Asn1Object {
+        extends ASN1Object {
     BundleHeader header;
     AlgorithmDescriptor parameters;
-    org.bouncycastle.asn1.c body;
+    org.bouncycastle.asn1.ASN1BitString body;
 
-    public EncryptedBundle(BundleHeader header, AlgorithmDescriptor parameters, org.bouncycastle.asn1.c body) {
+    public EncryptedBundle(BundleHeader header, AlgorithmDescriptor parameters, org.bouncycastle.asn1.ASN1BitString body) {
         this.header = header;
         this.parameters = parameters;
         this.body = body;
     }
 
-    private EncryptedBundle(org.bouncycastle.asn1.x seq) {
+    private EncryptedBundle(org.bouncycastle.asn1.ASN1Sequence seq) {
         // Exactly three elements are accepted; any other count fails with IllegalArgumentException
         // before any field is set.
         if (seq.size() != 3) {
             throw new IllegalArgumentException("Bad sequence size: " + seq.size());
         }
-        this.header = BundleHeader.getInstance(seq.H(0));
-        this.parameters = AlgorithmDescriptor.getInstance(seq.H(1));
-        this.body = org.bouncycastle.asn1.c.G(seq.H(2));
+        this.header = BundleHeader.getInstance(seq.getObjectAt(0));
+        this.parameters = AlgorithmDescriptor.getInstance(seq.getObjectAt(1));
+        this.body = org.bouncycastle.asn1.ASN1BitString.getInstance(seq.getObjectAt(2));
     }
 
     /**
@@ -37,19 +39,19 @@ public class EncryptedBundle
             return (EncryptedBundle) obj;
         }
         if (obj != null) {
-            return new EncryptedBundle(org.bouncycastle.asn1.x.F(obj));
+            return new EncryptedBundle(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
         return null;
     }
 
     @Override
-    public u toASN1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         // Element order must match the indices 0, 1, 2 read by the parsing constructor.
-        org.bouncycastle.asn1.e elements = new org.bouncycastle.asn1.e(3);
+        org.bouncycastle.asn1.ASN1EncodableVector elements = new org.bouncycastle.asn1.ASN1EncodableVector(3);
         elements.a(header);
         elements.a(parameters);
-        elements.a(body);
-        return new r1(elements);
+        elements.add(body);
+        return new DERSequence(elements);
     }
 
     public BundleHeader getHeader() {
@@ -60,7 +62,7 @@ public class EncryptedBundle
         return parameters;
     }
 
-    public org.bouncycastle.asn1.c getBody() {
+    public org.bouncycastle.asn1.ASN1BitString getBody() {
         return body;
     }
 }

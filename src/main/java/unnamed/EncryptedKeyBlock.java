@@ -1,11 +1,13 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 public class EncryptedKeyBlock
-    extends t0
+    extends ASN1Object
 {
     /**
      * The default algorithm is never written on encoding, and it is assumed when the first element
@@ -39,7 +41,7 @@ public class EncryptedKeyBlock
      * attributes.
      */
     private EncryptedKeyBlock(
-        org.bouncycastle.asn1.x sequence)
+        org.bouncycastle.asn1.ASN1Sequence sequence)
     {
         if (sequence.size() > 3)
         {
@@ -50,21 +52,21 @@ public class EncryptedKeyBlock
 
         // A leading s means the algorithm was omitted, so count stays 0 and the key data is read
         // from index 0.
-        if (sequence.H(0) instanceof s)
+        if (sequence.getObjectAt(0) instanceof ASN1OctetString)
         {
             this.algorithm = DEFAULT_ALGORITHM;
         }
         else
         {
-            this.algorithm = ij.v(sequence.H(count++).i());
+            this.algorithm = ij.v(sequence.getObjectAt(count++).toASN1Primitive());
         }
 
-        this.keyData = s.E(sequence.H(count++).i()).G();
+        this.keyData = ASN1OctetString.getInstance(sequence.getObjectAt(count++).toASN1Primitive()).getOctets();
 
         // A third element, or a second one when the algorithm is absent, is read as attributes.
         if (sequence.size() > count)
         {
-            this.attributes = tv5.u(sequence.H(count++));
+            this.attributes = tv5.u(sequence.getObjectAt(count++));
         }
     }
 
@@ -92,16 +94,16 @@ public class EncryptedKeyBlock
         }
         else if (o != null)
         {
-            return new EncryptedKeyBlock(org.bouncycastle.asn1.x.F(o));
+            return new EncryptedKeyBlock(org.bouncycastle.asn1.ASN1Sequence.getInstance(o));
         }
 
         return null;
     }
 
     @Override
-    public u i()
+    public ASN1Primitive toASN1Primitive()
     {
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(3);
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(3);
 
         // Omitting the default keeps the encoding in step with the decoder, so a
         // decode-then-encode round trip is stable.
@@ -110,14 +112,14 @@ public class EncryptedKeyBlock
             v.a(algorithm);
         }
 
-        v.a(new org.bouncycastle.asn1.n1(keyData).i());
+        v.add(new org.bouncycastle.asn1.DEROctetString(keyData).toASN1Primitive());
 
         if (attributes != null)
         {
             v.a(attributes);
         }
 
-        return new r1(v);
+        return new DERSequence(v);
     }
 
     public byte[] getKeyData()

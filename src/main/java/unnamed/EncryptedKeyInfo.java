@@ -1,9 +1,12 @@
 package unnamed;
 
-import unnamed.ASN1Primitive;
-import unnamed.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Sequence;
 
-public class EncryptedKeyInfo extends Asn1Object {
+import org.bouncycastle.asn1.ASN1Primitive;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+public class EncryptedKeyInfo extends ASN1Object {
     private final HashIdentifier algorithm;
     private final KeyData key;
 

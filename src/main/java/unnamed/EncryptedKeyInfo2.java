@@ -1,13 +1,19 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 public class EncryptedKeyInfo2
-    extends Asn1Object
+    extends ASN1Object
 {
-    private Asn1Value        payload;
+    private ASN1Encodable        payload;
     private Attributes2 attributes;
 
     /**
@@ -34,20 +40,20 @@ public class EncryptedKeyInfo2
      * Size 0 or 3 and above throws IllegalArgumentException.
      */
     private EncryptedKeyInfo2(
-        org.bouncycastle.asn1.x  seq)
+        org.bouncycastle.asn1.ASN1Sequence  seq)
     {
         if (seq.size() < 1 || seq.size() > 2)
         {
             throw new IllegalArgumentException("Bad sequence size: " + seq.size());
         }
         // The first element is either a bare octet string or an algorithm/key pair.
-        final boolean isRaw = seq.H(0).i() instanceof s;
-        final Asn1Value object = seq.H(0);
-        payload = isRaw ? s.E(object) : KeyWithAlgorithm.getInstance(object);
+        final boolean isRaw = seq.getObjectAt(0).toASN1Primitive() instanceof ASN1OctetString;
+        final ASN1Encodable object = seq.getObjectAt(0);
+        payload = isRaw ? ASN1OctetString.getInstance(object) : KeyWithAlgorithm.getInstance(object);
 
         if (seq.size() > 1)
         {
-           attributes = Attributes2.getInstance(seq.H(1));
+           attributes = Attributes2.getInstance(seq.getObjectAt(1));
         }
     }
 
@@ -63,34 +69,34 @@ public class EncryptedKeyInfo2
         }
         else if (obj != null)
         {
-            return new EncryptedKeyInfo2(org.bouncycastle.asn1.x.F(obj));
+            return new EncryptedKeyInfo2(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
         return null;
     }
 
     @Override
-    public u i()
+    public ASN1Primitive toASN1Primitive()
     {
-        org.bouncycastle.asn1.e  v = new org.bouncycastle.asn1.e(2);
-        v.a(payload);
+        org.bouncycastle.asn1.ASN1EncodableVector  v = new org.bouncycastle.asn1.ASN1EncodableVector(2);
+        v.add(payload);
         // Attributes are written only when present, so a parsed one-element sequence encodes back
         // to one element.
         if (attributes != null)
         {
             v.a(attributes);
         }
-        return new r1(v);
+        return new DERSequence(v);
     }
     
     public AlgorithmIdentifier getKey()
     {
         // The raw form carries no algorithm, so a NullParams identifier is returned in its place.
-        return payload.i() instanceof s ? new AlgorithmIdentifier(NullParams.INSTANCE) : KeyWithAlgorithm.getInstance(payload).getAlgorithm();
+        return payload.toASN1Primitive() instanceof ASN1OctetString ? new AlgorithmIdentifier(NullParams.INSTANCE) : KeyWithAlgorithm.getInstance(payload).getAlgorithm();
     }
         
     public byte[] getKeyBytes()
     {
-        return payload.i() instanceof s ? ((s)payload.i()).G() : KeyWithAlgorithm.getInstance(payload).getKeyBytes();
+        return payload.toASN1Primitive() instanceof ASN1OctetString ? ((ASN1OctetString)payload.toASN1Primitive()).getOctets() : KeyWithAlgorithm.getInstance(payload).getKeyBytes();
     }
     
     public Attributes2 getAttributes() 

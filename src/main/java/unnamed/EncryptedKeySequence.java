@@ -1,12 +1,14 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * 由算法、参数、可选布尔标志（缺省为true）和扩展组成的ASN.1序列。
  */
-public class EncryptedKeySequence extends Asn1Object {
+public class EncryptedKeySequence extends ASN1Object {
     private final PsSequence algorithm;
     
     private final PolicyArray params;
@@ -22,17 +24,17 @@ public class EncryptedKeySequence extends Asn1Object {
         this.extensions = extensions;
     }
     
-    private EncryptedKeySequence(org.bouncycastle.asn1.x seq) {
+    private EncryptedKeySequence(org.bouncycastle.asn1.ASN1Sequence seq) {
         // A four-element sequence carries the flag third and the extensions fourth. A
         // three-element one omits the flag, which then defaults to true. Any other size is
         // rejected.
         if (seq.size() == 4 || seq.size() == 3) {
-            algorithm = PsSequence.v(seq.H(0));
-            params = PolicyArray.v(seq.H(1));
-            l0 next = seq.H(2);
+            algorithm = PsSequence.v(seq.getObjectAt(0));
+            params = PolicyArray.v(seq.getObjectAt(1));
+            l0 next = seq.getObjectAt(2);
             if (seq.size() == 4) {
-                flag = org.bouncycastle.asn1.d.F(next).I();
-                next = seq.H(3);
+                flag = org.bouncycastle.asn1.ASN1Boolean.F(next).I();
+                next = seq.getObjectAt(3);
             } else {
                 flag = true;
             }
@@ -49,25 +51,25 @@ public class EncryptedKeySequence extends Asn1Object {
         if (obj instanceof EncryptedKeySequence) {
             return (EncryptedKeySequence) obj;
         } else if (obj != null) {
-            return new EncryptedKeySequence(org.bouncycastle.asn1.x.F(obj));
+            return new EncryptedKeySequence(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
         return null;
     }
     
     @Override
-    public u toASN1Primitive() {
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(4);
+    public ASN1Primitive toASN1Primitive() {
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(4);
         
-        v.a(algorithm);
-        v.a(params);
+        v.add(algorithm);
+        v.add(params);
         // The flag is written only when false, since true is the default, so a true flag
         // round-trips as a three-element sequence.
         if (!flag) {
-            v.a(org.bouncycastle.asn1.d.H(flag));
+            v.add(org.bouncycastle.asn1.ASN1Boolean.getInstance(flag));
         }
         v.a(extensions);
         
-        return new r1(v);
+        return new DERSequence(v);
     }
     
     public PolicyArray getParams() {

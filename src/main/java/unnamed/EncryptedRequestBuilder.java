@@ -1,15 +1,19 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.KeyParameter;
+
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
 import java.io.OutputStream;
 import java.security.SecureRandom;
 
-import org.bouncycastle.asn1.r;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.cert.crmf.CRMFException;
 
 public class EncryptedRequestBuilder
 {
     private final int keySize;
-    private final r template;
+    private final ASN1ObjectIdentifier template;
 
     private CrmfHelper helper = new CrmfHelper();
     private SecureRandom random;
@@ -19,7 +23,7 @@ public class EncryptedRequestBuilder
      *
      * @param encOid OID for symmetric key algorithm.
      */
-    public EncryptedRequestBuilder(r encOid)
+    public EncryptedRequestBuilder(ASN1ObjectIdentifier encOid)
     {
         this(encOid, -1);
     }
@@ -30,7 +34,7 @@ public class EncryptedRequestBuilder
      * @param keySize  key size to use for symmetric key.
      * @param encOid  OID for symmetric key algorithm.
      */
-    public EncryptedRequestBuilder(r encOid, int keySize)
+    public EncryptedRequestBuilder(ASN1ObjectIdentifier encOid, int keySize)
     {
         this.template = encOid;
         this.keySize = keySize;
@@ -63,7 +67,7 @@ public class EncryptedRequestBuilder
         private AlgorithmIdentifier outputKey;
         private Object cipherContext;
 
-        ContentEncryptor(r encryptionOID, final int keySize,
+        ContentEncryptor(ASN1ObjectIdentifier encryptionOID, final int keySize,
             SecureRandom random)
             throws CRMFException
         {

@@ -1,12 +1,14 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Primitive;
 
-public class EntryList extends Asn1Object {
+public class EntryList extends ASN1Object {
     private final List<Element2> entries;
 
     public EntryList(List<Element2> elements) {
@@ -18,7 +20,7 @@ public class EntryList extends Asn1Object {
     /**
      * Each element is converted with Element2.getInstance, and the result is read-only.
      */
-    private EntryList(org.bouncycastle.asn1.x seqOfElems) {
+    private EntryList(org.bouncycastle.asn1.ASN1Sequence seqOfElems) {
         List<Element2> tmp = new ArrayList<>();
 
         for (Object elem1 : seqOfElems) {
@@ -32,11 +34,11 @@ public class EntryList extends Asn1Object {
     public static EntryList getInstance(Object obj) {
         // Returns an existing EntryList as is and null for null. Anything else is parsed as a
         // sequence.
-        return obj instanceof EntryList ? (EntryList) obj : (obj != null ? new EntryList(org.bouncycastle.asn1.x.F(obj)) : null);
+        return obj instanceof EntryList ? (EntryList) obj : (obj != null ? new EntryList(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj)) : null);
     }
 
     @Override
-    public u i() {
+    public ASN1Primitive toASN1Primitive() {
         return Asn1Utils.toAsn1Sequence(this.entries);
     }
 

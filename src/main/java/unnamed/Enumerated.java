@@ -1,33 +1,35 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.util.HashMap;
 import java.util.Map;
 
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * Only the fourteen constants below ever exist, one for each value 0 through 13. getInstance
  * always hands back one of these shared instances and never creates a new one.
  */
 public class Enumerated
-    extends Asn1Object
+    extends ASN1Object
 {
-    private final org.bouncycastle.asn1.n value;
+    private final org.bouncycastle.asn1.ASN1Integer value;
 
-    public final static Enumerated ZERO = new Enumerated(new org.bouncycastle.asn1.n(0L));
-    public final static Enumerated ONE = new Enumerated(new org.bouncycastle.asn1.n(1L));
-    public final static Enumerated TWO = new Enumerated(new org.bouncycastle.asn1.n(2L));
-    public final static Enumerated THREE = new Enumerated(new org.bouncycastle.asn1.n(3L));
-    public final static Enumerated FOUR = new Enumerated(new org.bouncycastle.asn1.n(4L));
-    public final static Enumerated FIVE = new Enumerated(new org.bouncycastle.asn1.n(5L));
-    public final static Enumerated SIX = new Enumerated(new org.bouncycastle.asn1.n(6L));
-    public final static Enumerated SEVEN = new Enumerated(new org.bouncycastle.asn1.n(7L));
-    public final static Enumerated EIGHT = new Enumerated(new org.bouncycastle.asn1.n(8L));
-    public final static Enumerated NINE = new Enumerated(new org.bouncycastle.asn1.n(9L));
-    public final static Enumerated TEN = new Enumerated(new org.bouncycastle.asn1.n(10L));
-    public final static Enumerated ELEVEN = new Enumerated(new org.bouncycastle.asn1.n(11L));
-    public final static Enumerated TWELVE = new Enumerated(new org.bouncycastle.asn1.n(12L));
-    public final static Enumerated THIRTEEN = new Enumerated(new org.bouncycastle.asn1.n(13L));
+    public final static Enumerated ZERO = new Enumerated(new org.bouncycastle.asn1.ASN1Integer(0L));
+    public final static Enumerated ONE = new Enumerated(new org.bouncycastle.asn1.ASN1Integer(1L));
+    public final static Enumerated TWO = new Enumerated(new org.bouncycastle.asn1.ASN1Integer(2L));
+    public final static Enumerated THREE = new Enumerated(new org.bouncycastle.asn1.ASN1Integer(3L));
+    public final static Enumerated FOUR = new Enumerated(new org.bouncycastle.asn1.ASN1Integer(4L));
+    public final static Enumerated FIVE = new Enumerated(new org.bouncycastle.asn1.ASN1Integer(5L));
+    public final static Enumerated SIX = new Enumerated(new org.bouncycastle.asn1.ASN1Integer(6L));
+    public final static Enumerated SEVEN = new Enumerated(new org.bouncycastle.asn1.ASN1Integer(7L));
+    public final static Enumerated EIGHT = new Enumerated(new org.bouncycastle.asn1.ASN1Integer(8L));
+    public final static Enumerated NINE = new Enumerated(new org.bouncycastle.asn1.ASN1Integer(9L));
+    public final static Enumerated TEN = new Enumerated(new org.bouncycastle.asn1.ASN1Integer(10L));
+    public final static Enumerated ELEVEN = new Enumerated(new org.bouncycastle.asn1.ASN1Integer(11L));
+    public final static Enumerated TWELVE = new Enumerated(new org.bouncycastle.asn1.ASN1Integer(12L));
+    public final static Enumerated THIRTEEN = new Enumerated(new org.bouncycastle.asn1.ASN1Integer(13L));
 
     /**
      * Keys are the wrapped values of the constants. A value with no entry here makes getInstance
@@ -59,7 +61,7 @@ public class Enumerated
     /**
      * Private, so that the constants above are the only instances.
      */
-    private Enumerated(org.bouncycastle.asn1.n value)
+    private Enumerated(org.bouncycastle.asn1.ASN1Integer value)
     {
         this.value = value;
     }
@@ -77,7 +79,7 @@ public class Enumerated
         }
         else if (o != null)
         {
-            Enumerated rv = (Enumerated)BY_VALUE.get(org.bouncycastle.asn1.n.E(o));
+            Enumerated rv = (Enumerated)BY_VALUE.get(org.bouncycastle.asn1.ASN1Integer.getInstance(o));
             if (rv == null)
             {
                 // The message names only the argument's class, not the value that failed to match.
@@ -90,7 +92,7 @@ public class Enumerated
     }
 
     @Override
-    public u toASN1Primitive()
+    public ASN1Primitive toASN1Primitive()
     {
         // Returns the stored field itself, so every caller sees the same object.
         return value;

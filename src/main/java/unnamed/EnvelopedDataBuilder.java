@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.io.IOException;
 
 import org.bouncycastle.cms.CMSException;
@@ -16,7 +18,7 @@ public class EnvelopedDataBuilder
     {
         // The key and name info is encoded once; an encoding failure surfaces as
         // IllegalStateException, not a checked exception.
-        Asn1Object keyInfo = new KeyCardRequest(rainbowprivatekeyinfo, directoryname);
+        ASN1Object keyInfo = new KeyCardRequest(rainbowprivatekeyinfo, directoryname);
         try
         {
             certStore = new CMSProcessableByteArray(ContentTypeOids.KEY_AND_NAME_INFO, keyInfo.getEncoded());

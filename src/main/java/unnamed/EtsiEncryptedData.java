@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.util.Store;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
 import androidx.media3.common.Metadata;
 import androidx.media3.extractor.metadata.emsg.EventMessage;
 

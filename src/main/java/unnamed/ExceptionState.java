@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.JvmField;
+
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 /**
  * Pairs a throwable with a handled flag that can be set once, from any thread.
  */
 public class ExceptionState {
-    @ApiExposed
+    @JvmField
     @NotNull
     public final Throwable cause;
     /**

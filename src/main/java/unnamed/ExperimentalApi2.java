@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -19,6 +21,6 @@ import kotlin.annotation.AnnotationTarget;
 @Target(ElementType.ANNOTATION_TYPE)
 @AllowedTargets(allowedTargets = AnnotationTarget.ANNOTATION_CLASS)
 @RetentionMarker(AnnotationRetention.BINARY)
-@AvailableSince(version = "1.8")
+@SinceKotlin(version = "1.8")
 @RequiresOptIn
 public @interface ExperimentalApi2 {}

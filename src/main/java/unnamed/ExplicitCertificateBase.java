@@ -18,7 +18,7 @@ public class ExplicitCertificateBase
     /**
      * A parsed sequence without the explicit tag throws IllegalArgumentException.
      */
-    protected ExplicitCertificateBase(org.bouncycastle.asn1.x sequence) {
+    protected ExplicitCertificateBase(org.bouncycastle.asn1.ASN1Sequence sequence) {
         super(sequence);
         if (!getParameters().hasTag(CertificateTypes.EXPLICIT))
             throw new IllegalArgumentException("object was certificate base but the type was not explicit");
@@ -30,7 +30,7 @@ public class ExplicitCertificateBase
      */
     public static ExplicitCertificateBase getInstance(Object o) {
         if (o instanceof ExplicitCertificateBase) return (ExplicitCertificateBase) o;
-        if (o != null) return new ExplicitCertificateBase(org.bouncycastle.asn1.x.F(o));
+        if (o != null) return new ExplicitCertificateBase(org.bouncycastle.asn1.ASN1Sequence.getInstance(o));
         return null;
     }
 }

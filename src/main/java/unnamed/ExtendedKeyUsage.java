@@ -1,28 +1,34 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x509.KeyPurposeId;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import org.bouncycastle.asn1.r;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * Extended key usage value. The sequence keeps the given order, while purposeTable acts as a set
  * for size and hasUsage.
  */
-public class ExtendedKeyUsage extends Asn1Object {
+public class ExtendedKeyUsage extends ASN1Object {
     Hashtable purposeTable = new Hashtable();
-    org.bouncycastle.asn1.x sequence;
+    org.bouncycastle.asn1.ASN1Sequence sequence;
 
     public ExtendedKeyUsage(KeyPurposeId p) {
-        this.sequence = new r1(p);
+        this.sequence = new DERSequence(p);
         this.purposeTable.put(p, p);
     }
 
     public ExtendedKeyUsage(Vector usages) {
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(usages.size());
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(usages.size());
         Enumeration e = usages.elements();
         while (e.hasMoreElements()) {
             // Each element is converted with KeyPurposeId.getInstance before it is added.
@@ -30,16 +36,16 @@ public class ExtendedKeyUsage extends Asn1Object {
             v.a(p);
             this.purposeTable.put(p, p);
         }
-        this.sequence = new r1(v);
+        this.sequence = new DERSequence(v);
     }
 
     public ExtendedKeyUsage(KeyPurposeId[] usages) {
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(usages.length);
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(usages.length);
         for (int i = 0; i != usages.length; i++) {
             v.a(usages[i]);
             this.purposeTable.put(usages[i], usages[i]);
         }
-        this.sequence = new r1(v);
+        this.sequence = new DERSequence(v);
     }
 
     public static ExtendedKeyUsage getInstance(OptionalParameters taggedObject) {
@@ -54,25 +60,25 @@ public class ExtendedKeyUsage extends Asn1Object {
             return (ExtendedKeyUsage) obj;
         }
         if (obj != null) {
-            return new ExtendedKeyUsage(org.bouncycastle.asn1.x.F(obj));
+            return new ExtendedKeyUsage(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
         return null;
     }
 
-    public static ExtendedKeyUsage getTagged(org.bouncycastle.asn1.c0 taggedObject, boolean explicit) {
-        return getInstance(org.bouncycastle.asn1.x.G(taggedObject, explicit));
+    public static ExtendedKeyUsage getTagged(org.bouncycastle.asn1.ASN1TaggedObject taggedObject, boolean explicit) {
+        return getInstance(org.bouncycastle.asn1.ASN1Sequence.getInstance(taggedObject, explicit));
     }
 
     /**
      * Every element's primitive must be of type r. Any other element fails the whole parse with
      * IllegalArgumentException.
      */
-    private ExtendedKeyUsage(org.bouncycastle.asn1.x seq) {
+    private ExtendedKeyUsage(org.bouncycastle.asn1.ASN1Sequence seq) {
         this.sequence = seq;
-        Enumeration e = seq.I();
+        Enumeration e = seq.getObjects();
         while (e.hasMoreElements()) {
-            Asn1Value primitive = (Asn1Value) e.nextElement();
-            if (!(primitive.toASN1Primitive() instanceof r)) {
+            ASN1Encodable primitive = (ASN1Encodable) e.nextElement();
+            if (!(primitive.toASN1Primitive() instanceof ASN1ObjectIdentifier)) {
                 throw new IllegalArgumentException("Only ASN1ObjectIdentifiers allowed in ExtendedKeyUsage.");
             }
             this.purposeTable.put(primitive, primitive);
@@ -80,7 +86,7 @@ public class ExtendedKeyUsage extends Asn1Object {
     }
 
     @Override
-    public u toASN1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         return this.sequence;
     }
 
@@ -96,7 +102,7 @@ public class ExtendedKeyUsage extends Asn1Object {
      */
     public KeyPurposeId[] getUsages() {
         KeyPurposeId[] temp = new KeyPurposeId[this.sequence.size()];
-        Enumeration e = this.sequence.I();
+        Enumeration e = this.sequence.getObjects();
         int i = 0;
         while (e.hasMoreElements()) {
             temp[i] = KeyPurposeId.getInstance(e.nextElement());

@@ -1,18 +1,22 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 /**
  * ExtensionList ::= SEQUENCE OF Uint16
  */
-public class ExtensionList extends Asn1Object {
+public class ExtensionList extends ASN1Object {
     private final List<Uint16Integer> entries;
 
     public ExtensionList(List<Uint16Integer> entries) {
@@ -25,7 +29,7 @@ public class ExtensionList extends Asn1Object {
      * Each element is converted by Uint16Integer.fromObject in sequence order. An element it
      * cannot convert fails the whole decode.
      */
-    private ExtensionList(x seq) {
+    private ExtensionList(ASN1Sequence seq) {
         List<Uint16Integer> entries = new ArrayList<>();
         for (Object o : seq) {
             entries.add(Uint16Integer.fromObject(o));
@@ -45,15 +49,15 @@ public class ExtensionList extends Asn1Object {
         if (o instanceof ExtensionList) {
             return (ExtensionList) o;
         } else if (o != null) {
-            return new ExtensionList(x.F(o));
+            return new ExtensionList(ASN1Sequence.getInstance(o));
         }
         return null;
     }
 
     @Override
-    public u toASN1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         // The entries are encoded in list order, matching the decode order.
-        return new r1(entries.toArray(new Asn1Value[0]));
+        return new DERSequence(entries.toArray(new ASN1Encodable[0]));
     }
 
     public List<Uint16Integer> getEntries() {

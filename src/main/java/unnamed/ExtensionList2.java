@@ -1,22 +1,26 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x509.Extension;
+
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.util.Enumeration;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * Keeps the extensions as the ASN.1 object that toAsn1Primitive returns.
  */
-public class ExtensionList2 extends Asn1Object {
-    private org.bouncycastle.asn1.x sequence;
+public class ExtensionList2 extends ASN1Object {
+    private org.bouncycastle.asn1.ASN1Sequence sequence;
     
-    private ExtensionList2(org.bouncycastle.asn1.x extensionSequence) {
+    private ExtensionList2(org.bouncycastle.asn1.ASN1Sequence extensionSequence) {
         this.sequence = extensionSequence;
     }
     
     public ExtensionList2(Extension[] extensions) {
-        this.sequence = new r1(extensions);
+        this.sequence = new DERSequence(extensions);
     }
     
     /**
@@ -28,13 +32,13 @@ public class ExtensionList2 extends Asn1Object {
             return (ExtensionList2) obj;
         }
         if (obj != null) {
-            return new ExtensionList2(org.bouncycastle.asn1.x.F(obj));
+            return new ExtensionList2(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
         return null;
     }
     
     @Override
-    public u toAsn1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         return this.sequence;
     }
     
@@ -44,7 +48,7 @@ public class ExtensionList2 extends Asn1Object {
     public Extension[] getExtensions() {
         Extension[] extensions = new Extension[this.sequence.size()];
         int i = 0;
-        for (Enumeration en = this.sequence.I(); en.hasMoreElements(); i++) {
+        for (Enumeration en = this.sequence.getObjects(); en.hasMoreElements(); i++) {
             extensions[i] = Extension.getInstance(en.nextElement());
         }
         return extensions;

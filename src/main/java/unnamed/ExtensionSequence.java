@@ -1,15 +1,19 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.util.Iterator;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 public class ExtensionSequence
-    extends Asn1Object
-    implements TypedIterable<Asn1Value>
+    extends ASN1Object
+    implements TypedIterable<ASN1Encodable>
 {
-    private final Asn1Value[] elements;
+    private final ASN1Encodable[] elements;
 
     /**
      * Returns an ExtensionSequence argument as is and null for null. Anything else is read as a
@@ -25,19 +29,19 @@ public class ExtensionSequence
 
         if (obj != null)
         {
-            return new ExtensionSequence(org.bouncycastle.asn1.x.F(obj));
+            return new ExtensionSequence(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
-    private ExtensionSequence(org.bouncycastle.asn1.x seq)
+    private ExtensionSequence(org.bouncycastle.asn1.ASN1Sequence seq)
     {
-        this.elements = new Asn1Value[seq.size()];
+        this.elements = new ASN1Encodable[seq.size()];
 
         for (int i = 0; i != this.elements.length; i++)
         {
-            elements[i] = CertificateRecord.getInstance(seq.H(i));
+            elements[i] = CertificateRecord.getInstance(seq.getObjectAt(i));
         }
     }
 
@@ -45,7 +49,7 @@ public class ExtensionSequence
     {
         // Copies the caller's array, so later changes to that array do not affect this sequence.
         // The records themselves are shared.
-        this.elements = new Asn1Value[elements.length];
+        this.elements = new ASN1Encodable[elements.length];
 
         System.arraycopy(elements, 0, this.elements, 0, elements.length);
     }
@@ -54,17 +58,17 @@ public class ExtensionSequence
      * Encode the elements of this sequence as an ASN.1 sequence.
      */
     @Override
-    public u toASN1Primitive()
+    public ASN1Primitive toASN1Primitive()
     {
-        return new r1(elements);
+        return new DERSequence(elements);
     }
 
     /**
      * Return an iterator over the elements of this sequence.
      */
     @Override
-    public Iterator<Asn1Value> iterator()
+    public Iterator<ASN1Encodable> iterator()
     {
-        return new ArrayUtils.ArrayIterator<Asn1Value>(elements);
+        return new ArrayUtils.ArrayIterator<ASN1Encodable>(elements);
     }
 }

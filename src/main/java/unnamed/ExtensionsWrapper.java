@@ -6,7 +6,7 @@ public class ExtensionsWrapper
         super(asn1Encodable);
     }
 
-    protected ExtensionsWrapper(org.bouncycastle.asn1.x sequence) {
+    protected ExtensionsWrapper(org.bouncycastle.asn1.ASN1Sequence sequence) {
         super(sequence);
     }
 
@@ -19,7 +19,7 @@ public class ExtensionsWrapper
             return (ExtensionsWrapper) object;
         }
         if (object != null) {
-            return new ExtensionsWrapper(org.bouncycastle.asn1.x.F(object));
+            return new ExtensionsWrapper(org.bouncycastle.asn1.ASN1Sequence.getInstance(object));
         }
         return null;
     }

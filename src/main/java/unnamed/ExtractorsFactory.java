@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.extractor.Extractor;
+
 import android.net.Uri;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.FloatRange;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+
 import java.io.IOException;
 import java.security.InvalidKeyException;
 import java.security.Key;

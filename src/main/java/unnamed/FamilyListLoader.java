@@ -253,7 +253,7 @@ public abstract class FamilyListLoader {
             @Override
             public void checkedHandle(IsLoginedResult o) {
                 // Stored before loadBoundFamilies runs, because it reads this key back.
-                AppSharedPreferences.setString("bindFamilyList", com.alibaba.fastjson2.a.m1(o.getLoginInfo().getGatewayInfoList()));
+                AppSharedPreferences.setString("bindFamilyList", com.alibaba.fastjson2.JSON.toJSONString(o.getLoginInfo().getGatewayInfoList()));
                 loadBoundFamilies(callback);
             }
 

@@ -116,7 +116,7 @@ public abstract class FamilyListLoader2 {
             @Override
             public void checkedHandle(IsLoginedResult loginedResult) {
                 List<GatewayInfo> infoList = loginedResult.getLoginInfo().getGatewayInfoList();
-                String familyList = com.alibaba.fastjson2.a.m1(infoList);
+                String familyList = com.alibaba.fastjson2.JSON.toJSONString(infoList);
                 AppSharedPreferences.setString("bindFamilyList", familyList);
 
                 if (loadCallback != null) {

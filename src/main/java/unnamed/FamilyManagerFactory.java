@@ -1,5 +1,11 @@
 package unnamed;
 
+import javax.inject.Provider;
+
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 
 /**

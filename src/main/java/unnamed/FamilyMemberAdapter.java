@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.globalconf.BuildConfigHelper;
-import com.huawei.netopen.common.ui.view.CircleImageView;
+import com.huawei.netopen.homenetwork.common.view.CircleImageView;
 import com.huawei.netopen.common.utils.app.AppIdUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.tools.ImageLoader;

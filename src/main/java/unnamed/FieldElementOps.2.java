@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FieldElementOps implements LongArrayCallback {
+public class FieldElementOps2 implements LongArrayCallback {
 
     /**
      * Both callbacks use this one eight-long element.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.fastjson2.writer.ObjectWriter;
+
 import com.alibaba.fastjson2.JSONWriter;
 
 import java.lang.reflect.Field;

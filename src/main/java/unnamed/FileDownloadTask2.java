@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.assisted.Assisted;
+
+import dagger.assisted.AssistedInject;
+
 import com.huawei.netopen.common.entity.DownloadFile;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -43,9 +47,9 @@ public class FileDownloadTask2 implements Runnable {
     private boolean finished;
     private final SdkConfig networkInfo;
 
-    @Inject2
+    @AssistedInject
     public FileDownloadTask2(HttpConnector2 connector, BaseSharedPreferences sharedPreferences, SdkConfig networkInfo,
-                             @NamedParam DownloadRequest2<DownloadProgress, DownloadFile> request) {
+                             @Assisted DownloadRequest2<DownloadProgress, DownloadFile> request) {
         this.connector = connector;
         this.preferences = sharedPreferences;
         this.networkInfo = networkInfo;

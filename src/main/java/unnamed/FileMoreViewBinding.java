@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,47 +92,47 @@ public final class FileMoreViewBinding implements ViewBinding {
         // reported.
         missingId: {
             id = R.id.add_to_album;
-            TextViewDrawable addToAlbum = ViewBindings.findChildView(rootView, id);
+            TextViewDrawable addToAlbum = ViewBindings.findChildViewById(rootView, id);
             if (addToAlbum == null) {
                 break missingId;
             }
             id = R.id.add_to_network;
-            TextViewDrawable addToNetwork = ViewBindings.findChildView(rootView, id);
+            TextViewDrawable addToNetwork = ViewBindings.findChildViewById(rootView, id);
             if (addToNetwork == null) {
                 break missingId;
             }
             id = R.id.add_to_share_album;
-            TextViewDrawable addToShareAlbum = ViewBindings.findChildView(rootView, id);
+            TextViewDrawable addToShareAlbum = ViewBindings.findChildViewById(rootView, id);
             if (addToShareAlbum == null) {
                 break missingId;
             }
             id = R.id.file_add_net_disk;
-            TextView fileAddNetDisk = ViewBindings.findChildView(rootView, id);
+            TextView fileAddNetDisk = ViewBindings.findChildViewById(rootView, id);
             if (fileAddNetDisk == null) {
                 break missingId;
             }
             id = R.id.file_download;
-            TextView fileDownload = ViewBindings.findChildView(rootView, id);
+            TextView fileDownload = ViewBindings.findChildViewById(rootView, id);
             if (fileDownload == null) {
                 break missingId;
             }
             id = R.id.file_rename;
-            TextViewDrawable fileRename = ViewBindings.findChildView(rootView, id);
+            TextViewDrawable fileRename = ViewBindings.findChildViewById(rootView, id);
             if (fileRename == null) {
                 break missingId;
             }
             id = R.id.media_detail;
-            TextViewDrawable mediaDetail = ViewBindings.findChildView(rootView, id);
+            TextViewDrawable mediaDetail = ViewBindings.findChildViewById(rootView, id);
             if (mediaDetail == null) {
                 break missingId;
             }
             id = R.id.media_file_layout;
-            LinearLayout mediaFileLayout = ViewBindings.findChildView(rootView, id);
+            LinearLayout mediaFileLayout = ViewBindings.findChildViewById(rootView, id);
             if (mediaFileLayout == null) {
                 break missingId;
             }
             id = R.id.single_file_layout;
-            LinearLayout singleFileLayout = ViewBindings.findChildView(rootView, id);
+            LinearLayout singleFileLayout = ViewBindings.findChildViewById(rootView, id);
             if (singleFileLayout == null) {
                 break missingId;
             }

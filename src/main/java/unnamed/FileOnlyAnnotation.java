@@ -13,7 +13,7 @@ import kotlin.annotation.AnnotationTarget;
  */
 @Retention(RetentionPolicy.SOURCE)
 @Target({})
-@KotlinTarget(allowedTargets = AnnotationTarget.FILE)
-@KotlinRetention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.FILE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 public @interface FileOnlyAnnotation {
 }

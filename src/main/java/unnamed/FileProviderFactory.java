@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 @faa
 @i8b
 @r92
@@ -8,13 +10,13 @@ public final class FileProviderFactory implements qp3<FileRepository> {
    * Every get() takes a fresh CommandPacketBuilder from the provider and builds a new
    * FileRepository. Nothing is cached.
    */
-  private final Provider3<CommandPacketBuilder> provider;
+  private final Provider<CommandPacketBuilder> provider;
 
-  public FileProviderFactory(Provider3<CommandPacketBuilder> provider3) {
+  public FileProviderFactory(Provider<CommandPacketBuilder> provider3) {
     this.provider = provider3;
   }
 
-  public static FileProviderFactory create(Provider3<CommandPacketBuilder> bhProvider3) {
+  public static FileProviderFactory create(Provider<CommandPacketBuilder> bhProvider3) {
     return new FileProviderFactory(bhProvider3);
   }
 

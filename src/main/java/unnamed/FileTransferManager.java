@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.huawei.netopen.common.util.ThreadUtils;
+
+import lombok.Generated;
+
 import com.huawei.netopen.common.entity.DownloadFile;
 import com.huawei.netopen.common.entity.UploadFile;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -28,7 +32,7 @@ public class FileTransferManager {
     @NonNullChecked
     private final UploadFileThreadFactory uploadFileThreadFactory;
     @NonNullChecked
-    private final RequestExecutor threadUtils;
+    private final ThreadUtils threadUtils;
     @NonNullChecked
     private final DownloadFileValidatorFactory downloadFileValidatorFactory;
     @NonNullChecked
@@ -36,7 +40,7 @@ public class FileTransferManager {
 
     @KeepMember
     @InjectPoint
-    public FileTransferManager(@NonNullChecked DownloadFileThreadFactory downloadFileThreadFactory, @NonNullChecked UploadFileThreadFactory uploadFileThreadFactory, @NonNullChecked RequestExecutor threadUtils, @NonNullChecked DownloadFileValidatorFactory downloadFileValidatorFactory, @NonNullChecked UploadFileValidatorFactory uploadFileValidatorFactory) {
+    public FileTransferManager(@NonNullChecked DownloadFileThreadFactory downloadFileThreadFactory, @NonNullChecked UploadFileThreadFactory uploadFileThreadFactory, @NonNullChecked ThreadUtils threadUtils, @NonNullChecked DownloadFileValidatorFactory downloadFileValidatorFactory, @NonNullChecked UploadFileValidatorFactory uploadFileValidatorFactory) {
         // Checks run in parameter order; the first null found is reported and no field is
         // assigned.
         if (downloadFileThreadFactory == null) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.SinceKotlin;
+
 import java.io.IOException;
 import java.nio.file.FileVisitResult;
 import java.nio.file.Path;
@@ -11,7 +15,7 @@ import java.nio.file.attribute.BasicFileAttributes;
  * @since 2.1
  */
 @OptInMarked(markerClass = PathApiMarker.class)
-@AvailableSince(version = "2.1")
+@SinceKotlin(version = "2.1")
 public interface FileTreeVisitor {
 
     /**

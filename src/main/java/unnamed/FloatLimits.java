@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.SinceKotlin;
+
 /**
  * Holds float limits both as static constants and as instance getters; the private constructor
  * leaves INSTANCE as the only object.
@@ -33,19 +37,19 @@ public final class FloatLimits {
     }
 
     // Empty holders that carry the version annotation of each constant.
-    @SinceVersion(version = "1.4")
+    @SinceKotlin(version = "1.4")
     public static void minValueMarker() {}
-    @SinceVersion(version = "1.4")
+    @SinceKotlin(version = "1.4")
     public static void nanMarker() {}
-    @SinceVersion(version = "1.4")
+    @SinceKotlin(version = "1.4")
     public static void sizeBytesMarker() {}
-    @SinceVersion(version = "1.4")
+    @SinceKotlin(version = "1.4")
     public static void negativeInfinityMarker() {}
-    @SinceVersion(version = "1.4")
+    @SinceKotlin(version = "1.4")
     public static void sizeBitsMarker() {}
-    @SinceVersion(version = "1.4")
+    @SinceKotlin(version = "1.4")
     public static void positiveInfinityMarker() {}
-    @SinceVersion(version = "1.4")
+    @SinceKotlin(version = "1.4")
     public static void maxValueMarker() {}
 
     public static final float MIN_VALUE = 1.4E-45F;
@@ -58,6 +62,6 @@ public final class FloatLimits {
     public static final float NAN = 0.0F / 0.0F;
     public static final int FLOAT_BYTES = 4;
     public static final int FLOAT_SIZE_BITS = 32;
-    @NotNullValue
+    @NotNull
     public static final FloatLimits INSTANCE = new FloatLimits();
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.parser.ValueParser;
+
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;

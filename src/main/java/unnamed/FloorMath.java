@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.internal.IntrinsicConstEvaluation;
+
+import kotlin.internal.InlineOnly;
+
+import kotlin.SinceKotlin;
+
 /**
  * Floor division and floor modulus for every pair of primitive operand types.
  * The result of a floor modulus always takes the sign of the divisor.
@@ -12,7 +18,7 @@ class FloorMath extends NumbersBase {
     public FloorMath() {
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final int floorDiv(byte b1, byte b2) {
@@ -23,7 +29,7 @@ class FloorMath extends NumbersBase {
         return (b1 ^ b2) < 0 && b2 * i1 != b1 ? i1 + -1 : i1;
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final int floorDiv(byte b1, int i2) {
@@ -31,7 +37,7 @@ class FloorMath extends NumbersBase {
         return (b1 ^ i2) < 0 && i2 * i1 != b1 ? i1 + -1 : i1;
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final int floorDiv(byte b1, short s1) {
@@ -39,7 +45,7 @@ class FloorMath extends NumbersBase {
         return (b1 ^ s1) < 0 && s1 * i1 != b1 ? i1 + -1 : i1;
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final int floorDiv(int i1, byte b1) {
@@ -47,7 +53,7 @@ class FloorMath extends NumbersBase {
         return (i1 ^ b1) < 0 && b1 * i2 != i1 ? i2 + -1 : i2;
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final int floorDiv(int i1, int i2) {
@@ -55,7 +61,7 @@ class FloorMath extends NumbersBase {
         return (i1 ^ i2) < 0 && i2 * i3 != i1 ? i3 + -1 : i3;
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final int floorDiv(int i1, short s1) {
@@ -63,7 +69,7 @@ class FloorMath extends NumbersBase {
         return (i1 ^ s1) < 0 && s1 * i2 != i1 ? i2 + -1 : i2;
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final int floorDiv(short s1, byte b1) {
@@ -71,7 +77,7 @@ class FloorMath extends NumbersBase {
         return (s1 ^ b1) < 0 && b1 * i1 != s1 ? i1 + -1 : i1;
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final int floorDiv(short s1, int i2) {
@@ -79,7 +85,7 @@ class FloorMath extends NumbersBase {
         return (s1 ^ i2) < 0 && i2 * i1 != s1 ? i1 + -1 : i1;
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final int floorDiv(short s1, short s2) {
@@ -87,7 +93,7 @@ class FloorMath extends NumbersBase {
         return (s1 ^ s2) < 0 && s2 * i1 != s1 ? i1 + -1 : i1;
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final long floorDiv(byte b1, long l1) {
@@ -98,7 +104,7 @@ class FloorMath extends NumbersBase {
         return (l2 ^ l1) < 0 && l1 * l3 != l2 ? l3 + -1L : l3;
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final long floorDiv(int i1, long l2) {
@@ -107,7 +113,7 @@ class FloorMath extends NumbersBase {
         return (l1 ^ l2) < 0 && l2 * l3 != l1 ? l3 + -1L : l3;
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final long floorDiv(long l1, byte b1) {
@@ -116,7 +122,7 @@ class FloorMath extends NumbersBase {
         return (l1 ^ l2) < 0 && l2 * l3 != l1 ? l3 + -1L : l3;
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final long floorDiv(long l1, int i2) {
@@ -125,7 +131,7 @@ class FloorMath extends NumbersBase {
         return (l1 ^ l2) < 0 && l2 * l3 != l1 ? l3 + -1L : l3;
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final long floorDiv(long l1, long l2) {
@@ -133,7 +139,7 @@ class FloorMath extends NumbersBase {
         return (l1 ^ l2) < 0 && l2 * l3 != l1 ? l3 + -1L : l3;
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final long floorDiv(long l1, short s1) {
@@ -142,7 +148,7 @@ class FloorMath extends NumbersBase {
         return (l1 ^ l2) < 0 && l2 * l3 != l1 ? l3 + -1L : l3;
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final long floorDiv(short s1, long l1) {
@@ -151,7 +157,7 @@ class FloorMath extends NumbersBase {
         return (l2 ^ l1) < 0 && l1 * l3 != l2 ? l3 + -1L : l3;
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final byte floorMod(byte b1, byte b2) {
@@ -164,7 +170,7 @@ class FloorMath extends NumbersBase {
         return (byte) (i1 + (((i1 ^ b2) & (-i1 | i1)) >> 31 & b2));
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final byte floorMod(int i1, byte b1) {
@@ -172,7 +178,7 @@ class FloorMath extends NumbersBase {
         return (byte) (i2 + (((i2 ^ b1) & (-i2 | i2)) >> 31 & b1));
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final byte floorMod(long l1, byte b1) {
@@ -183,7 +189,7 @@ class FloorMath extends NumbersBase {
         return (byte) (l3 + (((l3 ^ b1) & (-l3 | l3)) >> 63 & b1));
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final byte floorMod(short s1, byte b1) {
@@ -191,7 +197,7 @@ class FloorMath extends NumbersBase {
         return (byte) (i1 + (((i1 ^ b1) & (-i1 | i1)) >> 31 & b1));
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final double floorMod(double d1, double d2) {
@@ -205,7 +211,7 @@ class FloorMath extends NumbersBase {
         return d3 + d2;
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final double floorMod(double d1, float f1) {
@@ -217,7 +223,7 @@ class FloorMath extends NumbersBase {
         return d2 + f1;
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final double floorMod(float f1, double d1) {
@@ -227,7 +233,7 @@ class FloorMath extends NumbersBase {
         return d2 + d1;
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final float floorMod(float f1, float f2) {
@@ -237,7 +243,7 @@ class FloorMath extends NumbersBase {
         return f3 + f2;
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final int floorMod(byte b1, int i3) {
@@ -245,7 +251,7 @@ class FloorMath extends NumbersBase {
         return i2 + (((i2 ^ i3) & (-i2 | i2)) >> 31 & i3);
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final int floorMod(int i1, int i2) {
@@ -253,7 +259,7 @@ class FloorMath extends NumbersBase {
         return i3 + (((i3 ^ i2) & (-i3 | i3)) >> 31 & i2);
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final int floorMod(long l2, int i1) {
@@ -264,7 +270,7 @@ class FloorMath extends NumbersBase {
         return (int) (l3 + (((l3 ^ l1) & (-l3 | l3)) >> 63 & l1));
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final int floorMod(short s1, int i1) {
@@ -272,7 +278,7 @@ class FloorMath extends NumbersBase {
         return i2 + (((i2 ^ i1) & (-i2 | i2)) >> 31 & i1);
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final long floorMod(byte b1, long l1) {
@@ -280,7 +286,7 @@ class FloorMath extends NumbersBase {
         return l2 + (((l2 ^ l1) & (-l2 | l2)) >> 63 & l1);
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final long floorMod(int i1, long l1) {
@@ -288,7 +294,7 @@ class FloorMath extends NumbersBase {
         return l2 + (((l2 ^ l1) & (-l2 | l2)) >> 63 & l1);
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final long floorMod(long l1, long l2) {
@@ -296,7 +302,7 @@ class FloorMath extends NumbersBase {
         return l3 + (((l3 ^ l2) & (-l3 | l3)) >> 63 & l2);
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final long floorMod(short s1, long l1) {
@@ -304,7 +310,7 @@ class FloorMath extends NumbersBase {
         return l2 + (((l2 ^ l1) & (-l2 | l2)) >> 63 & l1);
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final short floorMod(byte b1, short s1) {
@@ -312,7 +318,7 @@ class FloorMath extends NumbersBase {
         return (short) (i1 + (((i1 ^ s1) & (-i1 | i1)) >> 31 & s1));
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final short floorMod(int i1, short s1) {
@@ -320,7 +326,7 @@ class FloorMath extends NumbersBase {
         return (short) (i2 + (((i2 ^ s1) & (-i2 | i2)) >> 31 & s1));
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final short floorMod(long l1, short s2) {
@@ -328,7 +334,7 @@ class FloorMath extends NumbersBase {
         return (short) (l3 + (((l3 ^ s2) & (-l3 | l3)) >> 63 & s2));
     }
 
-    @Internal
+    @IntrinsicConstEvaluation
     @InlineOnly
     @SinceKotlin(version = "1.5")
     private static final short floorMod(short s1, short s2) {

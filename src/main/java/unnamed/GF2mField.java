@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.util.Pack;
+
 import java.util.HashMap;
 import java.util.Map;
 

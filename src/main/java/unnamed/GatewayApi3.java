@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -59,7 +61,7 @@ public class GatewayApi3 {
      * By default a request keeps the POST method set by its caller. When penetrateGateway is
      * false, it is switched to encrypted TCP on port 27998. Either way it is always sent.
      */
-    private void applyTransport(final boolean penetrateGateway, final Request<?> request, final BaseService2 baseService2) {
+    private void applyTransport(final boolean penetrateGateway, final Request<?> request, final BaseDelegateService baseService2) {
         if (!penetrateGateway) {
             request.setMethod(Request.Method.TCP);
             request.setPort(27998);
@@ -71,7 +73,7 @@ public class GatewayApi3 {
     public void queryGatewayConfigStatus(final String devMac,
                                          final boolean penetrateGateway,
                                          final Callback<GetGatewayConfigStatusResult> callback,
-                                         final BaseService2 baseService2) {
+                                         final BaseDelegateService baseService2) {
         // An empty MAC is reported as error "-5" and nothing is sent. The set methods use the same
         // code when their parameter is null.
         if (StringUtils6.isEmpty(devMac)) {
@@ -99,7 +101,7 @@ public class GatewayApi3 {
                                      final String cmdType,
                                      final boolean penetrateGateway,
                                      final Callback<InternetWanInfo> callback,
-                                     final BaseService2 baseService2) {
+                                     final BaseDelegateService baseService2) {
         if (StringUtils6.isEmpty(devMac)) {
             callback.exception(new ActionException("-5"));
             return;
@@ -122,7 +124,7 @@ public class GatewayApi3 {
                                        final boolean penetrateGateway,
                                        final SetGatewayConfigStatusParam param,
                                        final Callback<SetGatewayConfigStatusResult> callback,
-                                       final BaseService2 baseService2) {
+                                       final BaseDelegateService baseService2) {
         if (StringUtils6.isEmpty(devMac) || param == null) {
             callback.exception(new ActionException("-5"));
             return;
@@ -151,7 +153,7 @@ public class GatewayApi3 {
                                    final boolean penetrateGateway,
                                    final InternetWanInfo internetWanInfo,
                                    final Callback<SetInternetWanInfoResult> callback,
-                                   final BaseService2 baseService2) {
+                                   final BaseDelegateService baseService2) {
         if (StringUtils6.isEmpty(devMac) || internetWanInfo == null) {
             callback.exception(new ActionException("-5"));
             return;
@@ -176,7 +178,7 @@ public class GatewayApi3 {
                                    final boolean penetrateGateway,
                                    final SetWebUserPasswordParam param,
                                    final Callback<SetWebUserPasswordResult> callback,
-                                   final BaseService2 baseService2) {
+                                   final BaseDelegateService baseService2) {
         if (StringUtils6.isEmpty(devMac) || param == null) {
             callback.exception(new ActionException("-5"));
             return;
@@ -201,7 +203,7 @@ public class GatewayApi3 {
                                      final boolean penetrateGateway,
                                      final WebPwdAndWifiInfo webPwdAndWifiInfo,
                                      final Callback<WebPwdAndWifiInfoResult> callback,
-                                     final BaseService2 baseService2) {
+                                     final BaseDelegateService baseService2) {
         if (StringUtils6.isEmpty(devMac) || webPwdAndWifiInfo == null) {
             callback.exception(new ActionException("-5"));
             return;
@@ -226,7 +228,7 @@ public class GatewayApi3 {
     /**
      * There is no penetrateGateway choice here: the request is always encrypted TCP on port 27998.
      */
-    public void setWifiInfoWithoutLogin(String devMac, int fdsId, WifiInfo wifiInfo, Callback<SetWifiInfoResult> callback, BaseService2 baseService2) {
+    public void setWifiInfoWithoutLogin(String devMac, int fdsId, WifiInfo wifiInfo, Callback<SetWifiInfoResult> callback, BaseDelegateService baseService2) {
         // A true result from the validator ends the call before anything is built or sent.
         if (WifiConfigController.validateWifiInfo(devMac, wifiInfo, callback)) return;
         // An open network sends an empty password. Note that this changes the caller's wifiInfo

@@ -1,5 +1,11 @@
 package unnamed;
 
+import javax.inject.Inject;
+
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
@@ -48,16 +54,16 @@ public class GatewayApiService {
      * helper builds commands from a command name and parses responses. wrapper builds the packets
      * for individual operations.
      */
-    @eq8
+    @androidx.annotation.NonNull
     private final WlanCommandFactory helper;
 
-    @eq8
+    @androidx.annotation.NonNull
     private final CommandPacketFactory wrapper;
 
-    @dp5
+    @Inject
     @hv4
-    public GatewayApiService(@eq8 WlanCommandFactory helper,
-        @eq8 CommandPacketFactory wrapper) {
+    public GatewayApiService(@androidx.annotation.NonNull WlanCommandFactory helper,
+        @androidx.annotation.NonNull CommandPacketFactory wrapper) {
         // Null dependencies are rejected up front so every method can use both without checking.
         if (helper == null) {
             throw new IllegalArgumentException("helper is marked non-null but is null");
@@ -73,7 +79,7 @@ public class GatewayApiService {
      * 查询端口映射信息
      */
     public void getPortMappingInfo(String sn, Callback<List<PortMappingInfo>> handler,
-        BaseService service) {
+        BaseDelegateService service) {
         // An empty serial number goes to the handler as "-5" and nothing is sent. Every method
         // begins with a check like this.
         if (StringUtils.isEmpty(sn)) {
@@ -105,7 +111,7 @@ public class GatewayApiService {
      * 获取嫌疑终端列表
      */
     public void getSuspectedRubbingLanDevices(String sn,
-        Callback<List<SuspectedRubbingLanDevice>> handler, BaseService service) {
+        Callback<List<SuspectedRubbingLanDevice>> handler, BaseDelegateService service) {
         if (StringUtils.isEmpty(sn)) {
             handler.exception(new ActionException("-5"));
             return;
@@ -131,7 +137,7 @@ public class GatewayApiService {
      * 获取射频开关列表
      */
     public void getWlanHardwareSwitch(String sn, GetWlanHardwareSwitchParam param,
-        Callback<List<WlanHardwareSwitchInfo>> handler, BaseService service) {
+        Callback<List<WlanHardwareSwitchInfo>> handler, BaseDelegateService service) {
         // The radio type is also required because the command is built from it. This "-5" also
         // carries its message text from ResultCodeMessages.
         if (StringUtils.isEmpty(sn) || param == null || param.getRadioType() == null) {
@@ -180,7 +186,7 @@ public class GatewayApiService {
     /**
      * 刷新拓扑
      */
-    public void refreshTopo(String sn, Callback<RefreshTopoResult> handler, BaseService service) {
+    public void refreshTopo(String sn, Callback<RefreshTopoResult> handler, BaseDelegateService service) {
         if (StringUtils.isEmpty(sn)) {
             handler.exception(new ActionException("-5"));
             return;
@@ -204,7 +210,7 @@ public class GatewayApiService {
      * 删除离线设备
      */
     public void removeOfflineDevices(String sn, List<LanDevice> devList,
-        Callback<SetAttachParentControlResult> handler, BaseService service) {
+        Callback<SetAttachParentControlResult> handler, BaseDelegateService service) {
         // Both the serial number and the device list must be non-empty.
         if (HttpConnector.isAnyEmptyValue(sn, devList)) {
             handler.exception(new ActionException("-5"));
@@ -230,7 +236,7 @@ public class GatewayApiService {
      * 设置ontAcs
      */
     public void setGatewayAcsStart(String sn, SetGatewayAcsStartParam param, Callback<SetGatewayAcsStartResult> handler,
-        BaseService service) {
+        BaseDelegateService service) {
         // The radio type's value goes into the packet, so a missing type is rejected.
         if (StringUtils.isEmpty(sn) || param.getRadioType() == null) {
             handler.exception(new ActionException("-5"));
@@ -255,7 +261,7 @@ public class GatewayApiService {
      * 设置静态ip地址
      */
     public void setOrAddDhcpStaticIp(String sn, DHCPIpInfo dhcpIpInfo,
-        Callback<SetOrAddDHCPStaticIPResult> handler, BaseService service) {
+        Callback<SetOrAddDHCPStaticIPResult> handler, BaseDelegateService service) {
         if (StringUtils.isEmpty(sn) || dhcpIpInfo == null) {
             handler.exception(new ActionException("-5"));
             return;
@@ -278,7 +284,7 @@ public class GatewayApiService {
      * 设置端口映射开关
      */
     public void setPortMappingSwitch(String sn, PortMappingSwitchInfo param,
-        Callback<SetPortMappingSwitchResult> handler, BaseService service) {
+        Callback<SetPortMappingSwitchResult> handler, BaseDelegateService service) {
         if (StringUtils.isEmpty(sn) || param == null) {
             handler.exception(new ActionException("-5"));
             return;
@@ -306,7 +312,7 @@ public class GatewayApiService {
      * 设置射频开关
      */
     public void setWlanHardwareSwitch(String sn, SetWlanHardwareSwitchParam param,
-        Callback<SetWlanHardwareSwitchResult> handler, BaseService service) {
+        Callback<SetWlanHardwareSwitchResult> handler, BaseDelegateService service) {
         if (param == null || param.getRadioType() == null || StringUtils.isEmpty(sn)) {
             handler.exception(new ActionException("-5", "-5",
                 ResultCodeMessages.getMessage("-5")));
@@ -341,7 +347,7 @@ public class GatewayApiService {
      * 开始Wi-Fi优化
      */
     public void startWifiOptimization(String sn, WifiOptimizationParam param, Callback<BaseResult> handler,
-        BaseService service) {
+        BaseDelegateService service) {
         if (StringUtils.isEmpty(sn)) {
             handler.exception(new ActionException("-5"));
             return;
@@ -365,7 +371,7 @@ public class GatewayApiService {
      * 触发全网络层Wi-Fi无线信道自动优选动作
      */
     public void triggerWholeNetWifiChannelAutoSelect(String sn, Callback<TriggerWholeNetWifiChannelAutoSelectResult> handler,
-        BaseService service) {
+        BaseDelegateService service) {
         if (StringUtils.isEmpty(sn)) {
             handler.exception(new ActionException("-5"));
             return;
@@ -387,7 +393,7 @@ public class GatewayApiService {
      * 添加端口映射
      */
     public void addPortMapping(String sn, SinglePortMapping portMappingInfo,
-        Callback<AddPortMappingResult> handler, BaseService service) {
+        Callback<AddPortMappingResult> handler, BaseDelegateService service) {
         if (StringUtils.isEmpty(sn) || portMappingInfo == null) {
             handler.exception(new ActionException("-5"));
             return;
@@ -410,7 +416,7 @@ public class GatewayApiService {
      * 删除静态ip设置
      */
     public void deleteDhcpStaticIp(String sn, List<String> macs,
-        Callback<DeleteDHCPStaticIPResult> handler, BaseService service) {
+        Callback<DeleteDHCPStaticIPResult> handler, BaseDelegateService service) {
         // Only the serial number is checked. macs goes into the command as given.
         if (StringUtils.isEmpty(sn)) {
             handler.exception(new ActionException("-5"));
@@ -433,7 +439,7 @@ public class GatewayApiService {
      * 删除端口映射
      */
     public void deletePortMapping(String sn, PortMappingSwitchInfo param,
-        Callback<DeletePortMappingResult> handler, BaseService service) {
+        Callback<DeletePortMappingResult> handler, BaseDelegateService service) {
         if (StringUtils.isEmpty(sn) || param == null) {
             handler.exception(new ActionException("-5"));
             return;
@@ -457,7 +463,7 @@ public class GatewayApiService {
      * 查询网关的单个频段的邻居信息
      */
     public void getApWlanNeighborInfo(String gatewaySn, ApChannelInfo info,
-        Callback<ApWlanNeighborInfo> handler, BaseService service) {
+        Callback<ApWlanNeighborInfo> handler, BaseDelegateService service) {
         // The channel info and its radio type must both be present. The radio type value and the
         // AP MAC select which band and AP are queried.
         if (StringUtils.isEmpty(gatewaySn) || info == null || info.getRadioType() == null) {
@@ -484,7 +490,7 @@ public class GatewayApiService {
      * 查询dhcp静态地址
      */
     public void getDhcpStaticIpList(String sn, List<String> macs,
-        Callback<List<DHCPIpInfo>> handler, BaseService service) {
+        Callback<List<DHCPIpInfo>> handler, BaseDelegateService service) {
         if (StringUtils.isEmpty(sn)) {
             handler.exception(new ActionException("-5"));
             return;
@@ -527,7 +533,7 @@ public class GatewayApiService {
      * 获取LAN及边缘ONT的信息
      */
     public void getLanEdgeOntInfo(String sn, List<Integer> ports,
-        Callback<List<LanEdgeOntInfo>> handler, BaseService service) {
+        Callback<List<LanEdgeOntInfo>> handler, BaseDelegateService service) {
         if (StringUtils.isEmpty(sn)) {
             handler.exception(new ActionException("-5", "-5",
                 ResultCodeMessages.getMessage("-5")));
@@ -563,7 +569,7 @@ public class GatewayApiService {
      */
     public void getLanEdgeOntInfoOptimized(String sn, String macs,
         List<Integer> ports,
-        Callback<List<LanEdgeOntInfo>> handler, BaseService service) {
+        Callback<List<LanEdgeOntInfo>> handler, BaseDelegateService service) {
         if (StringUtils.isEmpty(sn)) {
             handler.exception(new ActionException("-5", "-5",
                 ResultCodeMessages.getMessage("-5")));

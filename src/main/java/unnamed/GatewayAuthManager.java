@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.entity.LocalTokenEntity;
 import com.huawei.netopen.common.entity.RefreshTokenEntity;
@@ -141,7 +143,7 @@ public class GatewayAuthManager
      * @param controllerDelegateService controllerDelegateService
      */
     public void checkGatewayPassword (CheckGatewayPasswordParam checkGatewayPasswordParam,
-        Callback<CheckGatewayPasswordResult> callback, BaseService controllerDelegateService)
+        Callback<CheckGatewayPasswordResult> callback, BaseDelegateService controllerDelegateService)
     {
         // A null parameter or an empty password reports "-5" and sends nothing.
         if (checkGatewayPasswordParam == null
@@ -227,7 +229,7 @@ public class GatewayAuthManager
      * @param mac mac
      */
     public void getRefreshToken (final String mac, final Callback<GetRefreshTokenResult> callback,
-        BaseService controllerDelegateService)
+        BaseDelegateService controllerDelegateService)
     {
         // 检查mac是否为空
         if (HttpConnector.isAnyEmptyValue(new Object[] { mac }))
@@ -263,7 +265,7 @@ public class GatewayAuthManager
      * @param gatewaySn 当前手机绑定的网关SN
      */
     public void judgeLocalNetwork (String gatewaySn, Callback<LocalNetworkInfo> callback,
-        BaseService controllerDelegateService)
+        BaseDelegateService controllerDelegateService)
     {
         if (StringUtils6.isEmpty(gatewaySn))
         {
@@ -303,7 +305,7 @@ public class GatewayAuthManager
      */
     public void loginGateway (final String loginMac, final LoginGatewayParam loginGatewayParam,
         final boolean isRemember, final Callback<LoginGatewayResultInner> callback,
-        final BaseService controllerDelegateService)
+        final BaseDelegateService controllerDelegateService)
     {
         // Only a null parameter is rejected here; callers check for an empty password themselves.
         if (loginGatewayParam == null)
@@ -334,7 +336,7 @@ public class GatewayAuthManager
      * @param controllerDelegateService controllerDelegateService
      */
     public void loginGatewayWithSavedAccount (LoginGatewayParam loginGatewayWithSavedAccountParam,
-        final Callback<LoginGatewayResult> callback, BaseService controllerDelegateService)
+        final Callback<LoginGatewayResult> callback, BaseDelegateService controllerDelegateService)
     {
         if (loginGatewayWithSavedAccountParam == null || StringUtils6.isEmpty(
             loginGatewayWithSavedAccountParam.getGatewayAdminPassword()))
@@ -376,7 +378,7 @@ public class GatewayAuthManager
      * @param controllerDelegateService controllerDelegateService
      */
     public void modifyGatewayPassword (final String deviceId, ModifyGatewayPasswordParam param,
-        final Callback<ModifyGatewayPasswordResult> callback, BaseService controllerDelegateService)
+        final Callback<ModifyGatewayPasswordResult> callback, BaseDelegateService controllerDelegateService)
     {
         // param must not be null. Both the old and new passwords must be non-empty, else "-5" with
         // its message.
@@ -418,7 +420,7 @@ public class GatewayAuthManager
      * @param controllerDelegateService controllerDelegateService
      */
     public void getOntSecurityCode (String localToken, Callback<String> callback,
-        BaseService controllerDelegateService)
+        BaseDelegateService controllerDelegateService)
     {
         //default params
         JSONObject param = RequestBuilder.newParams();
@@ -452,7 +454,7 @@ public class GatewayAuthManager
      * @param controllerDelegateService controllerDelegateService
      */
     public void refreshAccessToken (final String mac, final Callback<RefreshAccessTokenResult> callback,
-        BaseService controllerDelegateService)
+        BaseDelegateService controllerDelegateService)
     {
         // 检查mac是否为空
         if (HttpConnector.isAnyEmptyValue(new Object[] { mac }))

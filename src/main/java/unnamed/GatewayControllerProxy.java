@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import com.huawei.netopen.common.globalconf.BuildConfigHelper;
 import com.huawei.netopen.common.utils.app.AppIdUtil;
 import com.huawei.netopen.mobile.sdk.AppType;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import javax.inject.Inject;
+
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -32,7 +38,7 @@ import lombok.NonNull;
  * MAC, and attaches a listener that turns the response into the callback's result type.
  * handleResult then sends each response to that listener.
  */
-public class GatewayControllerServiceImpl extends BaseService2 implements GatewayService2
+public class GatewayControllerServiceImpl extends BaseDelegateService implements GatewayService2
 {
     /**
      * The class name doubles as the log tag and as the service name returned by getName.
@@ -55,7 +61,7 @@ public class GatewayControllerServiceImpl extends BaseService2 implements Gatewa
     @NonNull
     private final RequestHeaderBuilderHelper requestHeaderBuilderHelper;
 
-    @dp5
+    @Inject
     @hv4
     public GatewayControllerServiceImpl(@NonNull CommandPacketBuilder cmdWrapper,
                                         @NonNull CommandPacketFactory gatewayExpansionWrapper,

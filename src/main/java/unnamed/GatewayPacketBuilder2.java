@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Inject;
+
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.ScheduledRestartInfo;
@@ -12,12 +14,12 @@ public class GatewayPacketBuilder2 {
 
     private static final String TAG = "xt4";
 
-    @eq8
+    @androidx.annotation.NonNull
     private final CommandPacketBuilder cmdWrapper;
 
-    @dp5
+    @Inject
     @Keep2
-    public GatewayPacketBuilder2(@eq8 CommandPacketBuilder cmdWrapper) {
+    public GatewayPacketBuilder2(@androidx.annotation.NonNull CommandPacketBuilder cmdWrapper) {
 
         // Rejects null here, so a missing builder fails at construction and not at the first
         // packet build.

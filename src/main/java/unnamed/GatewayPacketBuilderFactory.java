@@ -1,16 +1,22 @@
 package unnamed;
 
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+
+import javax.inject.Provider;
+
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
 public final class GatewayPacketBuilderFactory implements TypedProvider<GatewayPacketBuilder> {
-  private final Provider3<CommandPacketBuilder> commandPacketBuilderProvider;
+  private final Provider<CommandPacketBuilder> commandPacketBuilderProvider;
 
-  public GatewayPacketBuilderFactory(Provider3<CommandPacketBuilder> commandPacketBuilderProvider) {
+  public GatewayPacketBuilderFactory(Provider<CommandPacketBuilder> commandPacketBuilderProvider) {
     this.commandPacketBuilderProvider = commandPacketBuilderProvider;
   }
 
-  public static GatewayPacketBuilderFactory create(Provider3<CommandPacketBuilder> commandPacketBuilderProvider) {
+  public static GatewayPacketBuilderFactory create(Provider<CommandPacketBuilder> commandPacketBuilderProvider) {
     return new GatewayPacketBuilderFactory(commandPacketBuilderProvider);
   }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -23,7 +25,7 @@ public class GatewayQueryService {
         }
     }
 
-    public void getGatewaySpeed(String deviceId, Callback<GatewaySpeed> callback, BaseService service) {
+    public void getGatewaySpeed(String deviceId, Callback<GatewaySpeed> callback, BaseDelegateService service) {
         // An empty id is reported through the callback with code "-5", and no request is sent.
         if (StringUtils6.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
@@ -42,7 +44,7 @@ public class GatewayQueryService {
         }
     }
 
-    public void getGatewayTraffic(String deviceId, Callback<GatewayTraffic> callback, BaseService service) {
+    public void getGatewayTraffic(String deviceId, Callback<GatewayTraffic> callback, BaseDelegateService service) {
         if (StringUtils6.isEmpty(deviceId)) {
             // This error carries only the code "-5", with no message text.
             callback.exception(new ActionException("-5"));

@@ -190,7 +190,7 @@ public class GatewayRequestBuilder {
         data.put("token", preferences.getString2("token"));
         data.put("clientId", preferences.getString2("clientId"));
         // A null list becomes an empty array, so macList is always present in the request.
-        data.put("macList", macList != null ? JsonParser.parseArray(com.alibaba.fastjson2.a.m1(macList))
+        data.put("macList", macList != null ? JsonParser.parseArray(com.alibaba.fastjson2.JSON.toJSONString(macList))
                 : new JSONArray());
         data.put("gatewayMac", gatewayMac);
         return data;

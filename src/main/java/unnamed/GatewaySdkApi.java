@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.huawei.netopen.common.util.ThreadUtils;
+
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import android.content.Context;
 import android.view.View;
 
@@ -154,7 +158,7 @@ public interface GatewaySdkApi {
 
   public SSLContext getSslContextNear();
 
-  public RequestExecutor getThreadUtils();
+  public ThreadUtils getThreadUtils();
 
   public HostnameAllowlistVerifier getHwHostnameVerifier();
 

@@ -222,7 +222,7 @@ public class GatewaySearchManager {
         return searchFilter.toString();
     }
 
-    private void hideWaiting(@ps8 Context context) {
+    private void hideWaiting(@androidx.annotation.Nullable Context context) {
         if (context != null) {
             ((UIActivity) context).dismissWaitingScreen();
         }
@@ -333,7 +333,7 @@ public class GatewaySearchManager {
     /**
      * 查询网关
      */
-    public void searchGateways(@ps8 final Context context, SearchInfoParam searchInfoParam, final boolean saveSearchHistory) {
+    public void searchGateways(@androidx.annotation.Nullable final Context context, SearchInfoParam searchInfoParam, final boolean saveSearchHistory) {
         // Returns before the waiting screen is shown, so no result event is posted.
         if (searchInfoParam == null) {
             Logger.info(TAG, "the param of searchInfoParam is null");
@@ -384,7 +384,7 @@ public class GatewaySearchManager {
     /**
      * A non-null context must be a UIActivity, since it is cast without a check.
      */
-    private void showWaiting(@ps8 Context context) {
+    private void showWaiting(@androidx.annotation.Nullable Context context) {
         if (context != null) {
             ((UIActivity) context).showWaitingScreen();
         }

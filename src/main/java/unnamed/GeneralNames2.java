@@ -1,25 +1,27 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 /**
  * Wraps an ASN.1 structure holding one or more GeneralNameEntry values.
  */
-public class GeneralNames2 extends Asn1Object {
-    private final x sequence;
+public class GeneralNames2 extends ASN1Object {
+    private final ASN1Sequence sequence;
 
     public GeneralNames2(GeneralNameEntry name) {
-        this.sequence = new r1(name);
+        this.sequence = new DERSequence(name);
     }
 
-    private GeneralNames2(x sequence) {
+    private GeneralNames2(ASN1Sequence sequence) {
         this.sequence = sequence;
     }
 
     public GeneralNames2(GeneralNameEntry[] names) {
-        this.sequence = new r1(names);
+        this.sequence = new DERSequence(names);
     }
 
     /**
@@ -30,12 +32,12 @@ public class GeneralNames2 extends Asn1Object {
         if (obj instanceof GeneralNames2) {
             return (GeneralNames2)obj;
         } else {
-            return obj != null ? new GeneralNames2(x.F(obj)) : null;
+            return obj != null ? new GeneralNames2(ASN1Sequence.getInstance(obj)) : null;
         }
     }
 
     @Override
-    public u toAsn1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         return this.sequence;
     }
 
@@ -47,7 +49,7 @@ public class GeneralNames2 extends Asn1Object {
         GeneralNameEntry[] names = new GeneralNameEntry[size];
 
         for(int i = 0; i != size; ++i) {
-            names[i] = GeneralNameEntry.getInstance(this.sequence.H(i));
+            names[i] = GeneralNameEntry.getInstance(this.sequence.getObjectAt(i));
         }
 
         return names;

@@ -26,7 +26,7 @@ public class GradientStrokeContent extends BaseContent {
     private final ig0<GradientColors, GradientColors> colorAnimation;
     private final ig0<PointF, PointF> startPointAnimation;
     private final ig0<PointF, PointF> endPointAnimation;
-    @ps8
+    @androidx.annotation.Nullable
     private StaticKeyframeAnimation valueCallback;
 
     public GradientStrokeContent(LottieDrawable lottieDrawable, com.airbnb.lottie.model.layer.a layer, com.airbnb.lottie.model.content.a stroke) {
@@ -166,7 +166,7 @@ public class GradientStrokeContent extends BaseContent {
      * colors of this gradient; passing {@code null} removes it again.
      */
     @Override
-    public <T> void addValueCallback(T colorFilter, @ps8 ValueCallback3<T> callback) {
+    public <T> void addValueCallback(T colorFilter, @androidx.annotation.Nullable ValueCallback3<T> callback) {
         super.addValueCallback(colorFilter, callback);
 
         // Only one color callback is kept. The earlier one is passed to layer.H before it is

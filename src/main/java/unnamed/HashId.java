@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.bouncycastle.asn1.s;
+import org.bouncycastle.asn1.ASN1OctetString;
 
 /**
  * Ids must be exactly 8 bytes. Java needs super first, so the length check runs after it.
@@ -23,7 +23,7 @@ public class HashId
         if (o instanceof HashId) {
             return (HashId)o;
         } else if (o != null) {
-            return new HashId(s.E(o).G());
+            return new HashId(ASN1OctetString.getInstance(o).getOctets());
         } else {
             return null;
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.bouncycastle.asn1.s;
+import org.bouncycastle.asn1.ASN1OctetString;
 
 public class HashIdentifier extends FixedBytesPrimitive {
     public HashIdentifier(final byte[] value) {
@@ -22,8 +22,8 @@ public class HashIdentifier extends FixedBytesPrimitive {
         }
 
         if (obj != null) {
-            final s source = s.E(obj);
-            return new HashIdentifier(source.G());
+            final ASN1OctetString source = ASN1OctetString.getInstance(obj);
+            return new HashIdentifier(source.getOctets());
         }
 
         return null;

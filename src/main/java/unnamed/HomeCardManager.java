@@ -1070,7 +1070,7 @@ public class HomeCardManager {
                     SensitiveLogger.error(TAG, "getNasSsdStatus activity not found");
                     return;
                 }
-                SensitiveLogger.infoFormat(TAG, "getNasSsdStatus value: %s", com.alibaba.fastjson2.a.m1(storageDeviceInfoList));
+                SensitiveLogger.infoFormat(TAG, "getNasSsdStatus value: %s", com.alibaba.fastjson2.JSON.toJSONString(storageDeviceInfoList));
                 ToolTaskState toolTaskState = getCardByType(CARD_TYPE_FAMILY_STORAGE);
                 String text = formatStorageUsage(toolTaskState, storageDeviceInfoList);
                 // The card text changes only for local login or when the response belongs to the

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
 
@@ -13,11 +15,11 @@ public class HostnameAllowlistVerifier implements HostnameVerifier {
     @NonNull2
     private final SdkUrlManager restUtil;
     @NonNull2
-    private final Provider3<UserSessionService> nceFanAppSdkProvider;
+    private final Provider<UserSessionService> nceFanAppSdkProvider;
 
     @Inject
     @Keep2
-    public HostnameAllowlistVerifier(@NonNull2 SdkConfig sdkConfig, @NonNull2 SdkUrlManager sdkUrlManager, @NonNull2 Provider3<UserSessionService> provider) {
+    public HostnameAllowlistVerifier(@NonNull2 SdkConfig sdkConfig, @NonNull2 SdkUrlManager sdkUrlManager, @NonNull2 Provider<UserSessionService> provider) {
         if (sdkConfig == null) {
             throw new IllegalArgumentException("mobileSDKInitialCache is marked non-null but is null");
         }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+
+import org.bouncycastle.asn1.ASN1Primitive;
+
 import java.io.IOException;
 import java.security.InvalidKeyException;
 import java.security.Key;
@@ -11,7 +17,6 @@ import java.security.spec.KeySpec;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
-import unnamed.ASN1Primitive;
 import org.bouncycastle.pqc.jcajce.provider.hqc.BCHQCPrivateKey;
 import org.bouncycastle.pqc.jcajce.provider.hqc.BCHQCPublicKey;
 

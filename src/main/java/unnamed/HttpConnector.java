@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.VisibleForTesting;
+
 import android.text.TextUtils;
 
 import com.alibaba.fastjson2.JSONArray;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.assisted.AssistedInject;
+
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -30,7 +32,7 @@ public class HttpRequestExecutor {
      * @param hwHttpUrlConnectionFactory param
      * @param restUtil                   param
      */
-    @InjectConstructor
+    @AssistedInject
     @Keep2
     public HttpRequestExecutor(@NonNull2 final HwHttpUrlConnectionFactory hwHttpUrlConnectionFactory, @NonNull2 final SdkUrlManager restUtil) {
         // Nulls are rejected here with IllegalArgumentException rather than failing later.
@@ -57,7 +59,7 @@ public class HttpRequestExecutor {
         }
         JSONObject respData;
         try {
-            respData = JsonHelper.parseObject(httpResp);
+            respData = JsonParser.parseObject(httpResp);
         } catch (JSONException ex) {
             SensitiveLogger.info(TAG, "non json response");
             return false;

@@ -1,12 +1,18 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
+import org.bouncycastle.asn1.ASN1Sequence;
+
+import org.bouncycastle.asn1.ASN1Primitive;
+
+import org.bouncycastle.asn1.ASN1Object;
+
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Integer;
-import unnamed.ASN1Primitive;
-import unnamed.ASN1Sequence;
-import org.bouncycastle.asn1.r1;
+import org.bouncycastle.asn1.DERSequence;
 
-public class IdentifierEntry extends Asn1Object {
+public class IdentifierEntry extends ASN1Object {
 
     private final ASN1Integer version;
     private final AlgorithmIdentifier identifier;
@@ -50,12 +56,12 @@ public class IdentifierEntry extends Asn1Object {
     }
 
     @Override
-    public ASN1Primitive toAsn1Object() {
+    public ASN1Primitive toASN1Primitive() {
         ASN1EncodableVector vec = new ASN1EncodableVector();
         // Encodes version then identifier, the same order the parsing constructor reads.
         vec.add(this.version);
         vec.add(this.identifier);
-        return new r1(vec);
+        return new DERSequence(vec);
     }
 
     public AlgorithmIdentifier getIdentifier() {

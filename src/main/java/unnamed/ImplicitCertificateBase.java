@@ -19,7 +19,7 @@ public class ImplicitCertificateBase
      * Private, so parsing happens only through getInstance. A sequence without the implicit tag
      * throws IllegalArgumentException.
      */
-    private ImplicitCertificateBase(org.bouncycastle.asn1.x sequence) {
+    private ImplicitCertificateBase(org.bouncycastle.asn1.ASN1Sequence sequence) {
         super(sequence);
         if (!getParameters().hasTag(CertificateTypes.IMPLICIT))
             throw new IllegalArgumentException("object was certificate base but the type was not implicit");
@@ -31,7 +31,7 @@ public class ImplicitCertificateBase
      */
     public static ImplicitCertificateBase getInstance(Object o) {
         if (o instanceof ImplicitCertificateBase) return (ImplicitCertificateBase) o;
-        if (o != null) return new ImplicitCertificateBase(org.bouncycastle.asn1.x.F(o));
+        if (o != null) return new ImplicitCertificateBase(org.bouncycastle.asn1.ASN1Sequence.getInstance(o));
         return null;
     }
 }

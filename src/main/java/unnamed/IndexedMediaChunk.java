@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.exoplayer.source.chunk.MediaChunk;
+
 @Keep3
 public abstract class IndexedMediaChunk extends MediaChunk {
     public final long lastIndex;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
 /**
  * This interface is to be implemented by objects who will hold a specific node
  */
@@ -11,7 +13,7 @@ public interface IndexedNodeHolder {
      *
      * @return Returns the node value if set for this reference. If no reference has been set returns <code>null</code>.
      */
-    @MaybeNull
+    @Nullable
     NodeRef<?> getNode();
 
     /**
@@ -26,7 +28,7 @@ public interface IndexedNodeHolder {
      *
      * @param node A node that this reference refers to.
      */
-    void setNode(@MaybeNull NodeRef<?> node);
+    void setNode(@Nullable NodeRef<?> node);
 
     /**
      * Get the index of this instance

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+
 import java.io.InputStream;
 import java.security.Provider;
 import java.security.spec.AlgorithmParameterSpec;
@@ -52,7 +56,7 @@ public class InputDecryptorProviderBuilder
                     // The key algorithm name is the cipher OID string.
                     SecretKeySpec secKey = new SecretKeySpec(keyCopy, cipherOid.getId());
 
-                    Asn1Value iv = algorithmDetails.getParameters();
+                    ASN1Encodable iv = algorithmDetails.getParameters();
                     if (iv instanceof ASN1OctetString)
                     {   // 参数为八位字节串时直接作为 IV 使用
                         cipher.init(Cipher.DECRYPT_MODE, secKey, new IvParameterSpec(ASN1OctetString.getInstance(iv).getOctets()));

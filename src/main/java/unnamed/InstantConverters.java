@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.SinceKotlin;
+
 import java.time.Instant;
 
 /**
@@ -7,7 +11,7 @@ import java.time.Instant;
  * kept.
  */
 public final class InstantConverters {
-    @SinceVersion(version = "2.1")
+    @SinceKotlin(version = "2.1")
     @OptInRequirement
     @NotNull
     public static final Instant toJavaInstant(@NotNull kotlin.time.Instant instant) {
@@ -20,7 +24,7 @@ public final class InstantConverters {
         return javaInstant;
     }
     
-    @SinceVersion(version = "2.1")
+    @SinceKotlin(version = "2.1")
     @OptInRequirement
     @NotNull
     public static final kotlin.time.Instant toKotlinInstant(@NotNull Instant instant) {

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
 public final class IntArraysKt {
   /**
    * Calls init for each index in order. Size 0 never calls it, and a negative size throws
    * NegativeArraySizeException.
    */
   @kotlin.d
-  @SinceVersion(
+  @SinceKotlin(
       version = "1.3"
   )
   @jp5
@@ -26,7 +28,7 @@ public final class IntArraysKt {
    * Returns the same elements array it was given.
    */
   @kotlin.d
-  @SinceVersion(
+  @SinceKotlin(
       version = "1.3"
   )
   @jp5

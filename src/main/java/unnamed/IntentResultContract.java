@@ -1,18 +1,22 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
+import org.jetbrains.annotations.NotNull;
+
 import android.content.Context;
 import android.content.Intent;
 
 public abstract class IntentResultContract<I, O> {
-   @NonNullValue
-   public abstract Intent createIntent(@NonNullValue Context context, I input);
+   @NotNull
+   public abstract Intent createIntent(@NotNull Context context, I input);
 
-   @NullableValue
-   public IntentResultContract.ImmediateResult<O> getSynchronousResult(@NonNullValue Context context, I input) {
+   @Nullable
+   public IntentResultContract.ImmediateResult<O> getSynchronousResult(@NotNull Context context, I input) {
       return null;
    }
 
-   public abstract O parseResult(int resultCode, @NullableValue Intent intent);
+   public abstract O parseResult(int resultCode, @Nullable Intent intent);
 
    /**
     * Wraps a result so a null value differs from no result.

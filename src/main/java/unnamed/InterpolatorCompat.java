@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
+
+import androidx.annotation.DoNotInline;
+
 import android.graphics.Path;
 import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
@@ -26,7 +30,7 @@ public final class InterpolatorCompat {
     private InterpolatorCompat() {
     }
     
-    @RequiresSdk(21)
+    @RequiresApi(21)
     static class Api21Impl
     {
         private Api21Impl() {

@@ -1,21 +1,23 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 public class ItemSequence
-    extends Asn1Object
+    extends ASN1Object
 {
-    private final org.bouncycastle.asn1.x sequence;
+    private final org.bouncycastle.asn1.ASN1Sequence sequence;
 
     public ItemSequence(
         PairSequence5 obj)
     {
-        sequence = new r1(obj);
+        sequence = new DERSequence(obj);
     }
 
     private ItemSequence(
-        org.bouncycastle.asn1.x seq)
+        org.bouncycastle.asn1.ASN1Sequence seq)
     {
         sequence = seq;
     }
@@ -23,7 +25,7 @@ public class ItemSequence
     public ItemSequence(
         PairSequence5[] objs)
     {
-        sequence = new r1(objs);
+        sequence = new DERSequence(objs);
     }
 
     /**
@@ -39,14 +41,14 @@ public class ItemSequence
         }
         else if (obj != null)
         {
-            return new ItemSequence(org.bouncycastle.asn1.x.F(obj));
+            return new ItemSequence(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     @Override
-    public u toASN1Object()
+    public ASN1Primitive toASN1Primitive()
     {
         return sequence;
     }
@@ -61,7 +63,7 @@ public class ItemSequence
 
         for (int i = 0; i != rv.length; i++)
         {
-            rv[i] = PairSequence5.getInstance(sequence.H(i));
+            rv[i] = PairSequence5.getInstance(sequence.getObjectAt(i));
         }
 
         return rv;

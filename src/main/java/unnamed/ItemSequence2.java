@@ -1,16 +1,22 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Sequence;
+
+import org.bouncycastle.asn1.ASN1Primitive;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ASN1Primitive;
-import unnamed.ASN1Sequence;
 import org.bouncycastle.asn1.DERSequence;
 
 public class ItemSequence2
-        extends Asn1Object
+        extends ASN1Object
 {
     public static class Builder
     {
@@ -83,7 +89,7 @@ public class ItemSequence2
     public ASN1Primitive toASN1Primitive()
     {
         // Encodes the items in list order as a DER sequence.
-        return new DERSequence(items.toArray(new Asn1Value[]{}));
+        return new DERSequence(items.toArray(new ASN1Encodable[]{}));
     }
 
     public List<ItemEntry> getItems()

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import org.jetbrains.annotations.NotNull;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,20 +15,20 @@ import android.widget.TextView;
 import com.huawei.fttr.module.nas.R;
 
 public final class ItemTimeHeaderBinding implements ViewBinding {
-    @NotNull3
+    @NotNull
     public final LinearLayout rootView;
 
-    @NotNull3
+    @NotNull
     public final CheckBox cbSelect;
 
-    @NotNull3
+    @NotNull
     public final TextView fileTime;
 
-    @NotNull3
+    @NotNull
     public final LinearLayout layout;
 
-    public ItemTimeHeaderBinding(@NotNull3 LinearLayout rootView, @NotNull3 CheckBox cbSelect,
-        @NotNull3 TextView fileTime, @NotNull3 LinearLayout layout) {
+    public ItemTimeHeaderBinding(@NotNull LinearLayout rootView, @NotNull CheckBox cbSelect,
+        @NotNull TextView fileTime, @NotNull LinearLayout layout) {
         this.rootView = rootView;
         this.cbSelect = cbSelect;
         this.fileTime = fileTime;
@@ -31,18 +36,18 @@ public final class ItemTimeHeaderBinding implements ViewBinding {
     }
 
     @Override
-    @NotNull3
+    @NotNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @NotNull3
-    public static ItemTimeHeaderBinding inflate(@NotNull3 LayoutInflater inflater) {
+    @NotNull
+    public static ItemTimeHeaderBinding inflate(@NotNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NotNull3
-    public static ItemTimeHeaderBinding inflate(@NotNull3 LayoutInflater inflater, @Nullable2 ViewGroup parent,
+    @NotNull
+    public static ItemTimeHeaderBinding inflate(@NotNull LayoutInflater inflater, @Nullable2 ViewGroup parent,
         boolean attachToParent) {
         // Inflates without attaching, then adds the view by hand. Passing attachToParent true with
         // a null parent throws NullPointerException.
@@ -53,8 +58,8 @@ public final class ItemTimeHeaderBinding implements ViewBinding {
         return bind(root);
     }
 
-    @NotNull3
-    public static ItemTimeHeaderBinding bind(@NotNull3 View rootView) {
+    @NotNull
+    public static ItemTimeHeaderBinding bind(@NotNull View rootView) {
         int id;
         // Each required child is looked up in turn, and the first missing one breaks out with its
         // id, which is reported by resource name. The root must be a LinearLayout, and it also

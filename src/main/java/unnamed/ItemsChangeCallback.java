@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.MainThread;
+
 import androidx.annotation.RestrictTo;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
 import java.security.PrivateKey;
 
 import javax.crypto.SecretKey;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
 import com.huawei.netopen.common.webviewbridge.JsBridgeDelegate;
 import com.huawei.netopen.common.webviewbridge.RequestHandlerFactory;
 
@@ -11,15 +15,15 @@ import com.huawei.netopen.common.webviewbridge.RequestHandlerFactory;
 @GeneratedMarker
 @ScopeMetadata("javax.inject.Singleton")
 public final class JsBridgeDelegateFactory implements TypedProvider<JsBridgeDelegate> {
-  private final Provider3<ScriptHandler> scriptProvider;
+  private final Provider<ScriptHandler> scriptProvider;
 
-  private final Provider3<RequestHandlerFactory> bridgeContextProvider;
+  private final Provider<RequestHandlerFactory> bridgeContextProvider;
 
-  private final Provider3<SdkConfig> dispatcherProvider;
+  private final Provider<SdkConfig> dispatcherProvider;
 
-  public JsBridgeDelegateFactory(Provider3<ScriptHandler> scriptProvider,
-      Provider3<RequestHandlerFactory> bridgeContextProvider,
-      Provider3<SdkConfig> dispatcherProvider) {
+  public JsBridgeDelegateFactory(Provider<ScriptHandler> scriptProvider,
+      Provider<RequestHandlerFactory> bridgeContextProvider,
+      Provider<SdkConfig> dispatcherProvider) {
     this.scriptProvider = scriptProvider;
     this.bridgeContextProvider = bridgeContextProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -31,9 +35,9 @@ public final class JsBridgeDelegateFactory implements TypedProvider<JsBridgeDele
     return newInstance(scriptProvider.get(), bridgeContextProvider.get(), dispatcherProvider.get());
   }
 
-  public static JsBridgeDelegateFactory create(Provider3<ScriptHandler> scriptProvider,
-      Provider3<RequestHandlerFactory> bridgeContextProvider,
-      Provider3<SdkConfig> dispatcherProvider) {
+  public static JsBridgeDelegateFactory create(Provider<ScriptHandler> scriptProvider,
+      Provider<RequestHandlerFactory> bridgeContextProvider,
+      Provider<SdkConfig> dispatcherProvider) {
     return new JsBridgeDelegateFactory(scriptProvider, bridgeContextProvider, dispatcherProvider);
   }
 

@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+
+import com.google.gson.JsonPrimitive;
+
+import com.google.gson.JsonNull;
+
+import com.google.gson.JsonElement;
+
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -70,18 +78,18 @@ public final class JsonArray extends JsonElement implements Iterable<JsonElement
         return this.elements.get(index);
     }
 
-    @IgnorableResult
+    @CanIgnoreReturnValue
     public JsonElement removeAt(int index) {
         return this.elements.remove(index);
     }
 
-    @IgnorableResult
+    @CanIgnoreReturnValue
     public boolean removeItem(JsonElement element) {
         // Removes only the first element equal to the argument and reports whether one was found.
         return this.elements.remove(element);
     }
 
-    @IgnorableResult
+    @CanIgnoreReturnValue
     public JsonElement set(int index, JsonElement element) {
         // Null is stored as JsonNull.INSTANCE. Returns the element that was replaced; an index
         // outside 0 to size-1 throws.

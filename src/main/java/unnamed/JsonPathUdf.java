@@ -25,7 +25,7 @@ public class JsonPathUdf extends UDF {
 
         // A serialization failure also yields null.
         try {
-            return com.alibaba.fastjson2.a.m1(value);
+            return com.alibaba.fastjson2.JSON.toJSONString(value);
         } catch (Exception ignore) {
             // ignore
             return null;

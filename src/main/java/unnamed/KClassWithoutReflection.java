@@ -1,19 +1,25 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.SinceKotlin;
+
 import java.util.Collection;
 
 import kotlin.jvm.KotlinReflectionNotSupportedError;
 
-@AvailableSince(version = "1.1")
+@SinceKotlin(version = "1.1")
 public final class KClassWithoutReflection implements ClassBasedContainer {
 
-    @NeverNull
+    @NotNull
     private final Class<?> jClass;
 
-    @NeverNull
+    @NotNull
     private final String moduleName;
 
-    public KClassWithoutReflection(@NeverNull Class<?> jClass, @NeverNull String moduleName) {
+    public KClassWithoutReflection(@NotNull Class<?> jClass, @NotNull String moduleName) {
         RuntimeChecks.checkNotNullParameter(jClass, "jClass");
         RuntimeChecks.checkNotNullParameter(moduleName, "moduleName");
 
@@ -22,14 +28,14 @@ public final class KClassWithoutReflection implements ClassBasedContainer {
     }
 
     @Override
-    @NeverNull
+    @NotNull
     public Collection<ReflectCallable<?>> getMembers() {
         // Listing members needs Kotlin reflection, so this always throws.
         throw new KotlinReflectionNotSupportedError();
     }
 
     @Override
-    public boolean equals(@MaybeNull Object o) {
+    public boolean equals(@Nullable Object o) {
         // Two instances with different module names are still equal, which keeps this consistent
         // with hashCode.
         return o instanceof KClassWithoutReflection &&
@@ -41,13 +47,13 @@ public final class KClassWithoutReflection implements ClassBasedContainer {
         return getJClass().hashCode();
     }
 
-    @NeverNull
+    @NotNull
     @Override
     public Class<?> getJClass() {
         return jClass;
     }
 
-    @NeverNull
+    @NotNull
     @Override
     public String toString() {
         return getJClass() + " (Kotlin reflection is not available)";

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
 public interface KFunctionModifiers<R> extends ReflectCallable<R>, GenericMarker<R> {
     boolean isExternal();
 
@@ -10,23 +12,23 @@ public interface KFunctionModifiers<R> extends ReflectCallable<R>, GenericMarker
     boolean isOperator();
 
     final class KFunctionModifiersKt {
-        @SinceVersion(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void onVersion11First() {
         }
 
-        @SinceVersion(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void onVersion11Second() {
         }
 
-        @SinceVersion(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void onVersion11Third() {
         }
 
-        @SinceVersion(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void onVersion11Fourth() {
         }
 
-        @SinceVersion(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void onVersion11Fifth() {
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.SecretWithEncapsulation;
+
 import java.security.SecureRandom;
 
 public class KemEncapsulator2 implements Encapsulator {

@@ -1,8 +1,8 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * An ASN.1 SEQUENCE of six fields in a fixed order: key type, key version, key, cipher text,
@@ -34,14 +34,14 @@ public class KerberosTicketData
      * Fields are read by position 0 to 5, so this order must match toASN1Primitive. An element of
      * the wrong type throws ClassCastException.
      */
-    private KerberosTicketData(org.bouncycastle.asn1.x as1Seq)
+    private KerberosTicketData(org.bouncycastle.asn1.ASN1Sequence as1Seq)
     {
-        keyType = ((org.bouncycastle.asn1.n)as1Seq.H(0)).N();       // Integer
-        keyVersion = ((org.bouncycastle.asn1.n)as1Seq.H(1)).N();    // Integer
-        keyBytes = ((s)as1Seq.H(2)).G();                    // OCTET STRING
-        cipherBytes = ((s)as1Seq.H(3)).G();                 // OCTET STRING
-        checksumBytes = ((s)as1Seq.H(4)).G();               // OCTET STRING
-        authData = AuthDataIdentifier.getInstance(as1Seq.H(5));
+        keyType = ((org.bouncycastle.asn1.ASN1Integer)as1Seq.getObjectAt(0)).intValueExact();       // Integer
+        keyVersion = ((org.bouncycastle.asn1.ASN1Integer)as1Seq.getObjectAt(1)).intValueExact();    // Integer
+        keyBytes = ((ASN1OctetString)as1Seq.getObjectAt(2)).getOctets();                    // OCTET STRING
+        cipherBytes = ((ASN1OctetString)as1Seq.getObjectAt(3)).getOctets();                 // OCTET STRING
+        checksumBytes = ((ASN1OctetString)as1Seq.getObjectAt(4)).getOctets();               // OCTET STRING
+        authData = AuthDataIdentifier.getInstance(as1Seq.getObjectAt(5));
     }
 
     /**
@@ -57,7 +57,7 @@ public class KerberosTicketData
             return null;
         }
 
-        return new KerberosTicketData(org.bouncycastle.asn1.x.F(as1Obj));
+        return new KerberosTicketData(org.bouncycastle.asn1.ASN1Sequence.getInstance(as1Obj));
     }
 
     public ValueMapper getChecksum() {
@@ -65,21 +65,21 @@ public class KerberosTicketData
     }
 
     @Override
-    public u toASN1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         // The order of additions defines the encoding and must match the positions read by the
         // parsing constructor.
-        org.bouncycastle.asn1.e as1Enc = new org.bouncycastle.asn1.e();
+        org.bouncycastle.asn1.ASN1EncodableVector as1Enc = new org.bouncycastle.asn1.ASN1EncodableVector();
 
         // the Integer values
-        as1Enc.a(new org.bouncycastle.asn1.n(keyType));
-        as1Enc.a(new org.bouncycastle.asn1.n(keyVersion));
+        as1Enc.add(new org.bouncycastle.asn1.ASN1Integer(keyType));
+        as1Enc.add(new org.bouncycastle.asn1.ASN1Integer(keyVersion));
 
-        as1Enc.a(new org.bouncycastle.asn1.n1(keyBytes)); // OCTET STRING
-        as1Enc.a(new org.bouncycastle.asn1.n1(cipherBytes)); // OCTET STRING
-        as1Enc.a(new org.bouncycastle.asn1.n1(checksumBytes)); // OCTET STRING
+        as1Enc.add(new org.bouncycastle.asn1.DEROctetString(keyBytes)); // OCTET STRING
+        as1Enc.add(new org.bouncycastle.asn1.DEROctetString(cipherBytes)); // OCTET STRING
+        as1Enc.add(new org.bouncycastle.asn1.DEROctetString(checksumBytes)); // OCTET STRING
 
         as1Enc.a(authData);
-        return new r1(as1Enc);
+        return new DERSequence(as1Enc);
     }
 
     public AuthDataIdentifier getAuthData() {

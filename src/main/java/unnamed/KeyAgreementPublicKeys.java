@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 /**
  * This class is used as a convenience for passing in static and ephemeral public keys to a key agreement algorithm.
  */

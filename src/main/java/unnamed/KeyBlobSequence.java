@@ -1,16 +1,19 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Primitive;
+
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.math.BigInteger;
 
 import org.bouncycastle.asn1.ASN1OctetString;
-import unnamed.ASN1Primitive;
 import org.bouncycastle.asn1.DERSequence;
 
 /**
  * KeyBlob sequence: an octet string followed by three integers and an optional fourth integer.
  *
  */
-public class KeyBlobSequence extends Asn1Object {
+public class KeyBlobSequence extends ASN1Object {
     private final BigInteger secondValue;
     private final BigInteger firstValue;
     private final BigInteger fourthValue;

@@ -1,13 +1,15 @@
 package unnamed;
 
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 /**
  * A five-element ASN.1 sequence in fixed order: header, parameters, signature, extra, then
  * attributes, which may be absent.
  */
-public class KeyBundleSequence extends Asn1Object{
+public class KeyBundleSequence extends ASN1Object{
     private final KeyEncodingInfo header;
     private final KeyParameters parameters;
     private final SignatureValue signature;
@@ -26,15 +28,15 @@ public class KeyBundleSequence extends Asn1Object{
      * Rejects any sequence whose size is not exactly 5. The fifth element is read through
      * OptionalValue, matching how toASN1Primitive writes it, so the attributes can come back null.
      */
-    protected KeyBundleSequence(x sequence) {
+    protected KeyBundleSequence(ASN1Sequence sequence) {
         if (sequence.size() != 5) {
             throw new IllegalArgumentException("expected sequence size of 5");
         }
-        this.header = KeyEncodingInfo.getInstance(sequence.H(0));
-        this.parameters = KeyParameters.getInstance(sequence.H(1));
-        this.signature = SignatureValue.getInstance(sequence.H(2));
-        this.extra = ClientFactory.getInstance(sequence.H(3));
-        this.attributes = OptionalValue.getOptionalValue(AttributeSet.class, sequence.H(4));
+        this.header = KeyEncodingInfo.getInstance(sequence.getObjectAt(0));
+        this.parameters = KeyParameters.getInstance(sequence.getObjectAt(1));
+        this.signature = SignatureValue.getInstance(sequence.getObjectAt(2));
+        this.extra = ClientFactory.getInstance(sequence.getObjectAt(3));
+        this.attributes = OptionalValue.getOptionalValue(AttributeSet.class, sequence.getObjectAt(4));
     }
 
     public static KeyBundleSequence.SequenceBuilder builder() {
@@ -106,11 +108,11 @@ public class KeyBundleSequence extends Asn1Object{
         if (object instanceof KeyBundleSequence) {
             return (KeyBundleSequence) object;
         } else
-            return object != null ? new KeyBundleSequence(x.F(object)) : null;
+            return object != null ? new KeyBundleSequence(ASN1Sequence.getInstance(object)) : null;
     }
 
     @Override
-    public u toASN1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         // The element order must match the H(0) to H(4) reads in the parsing constructor, or
         // encoded values will not decode back.
         return Asn1Utils.toAsn1Sequence(header,parameters,signature,extra,OptionalValue.getInstance(attributes));

@@ -1,14 +1,16 @@
 package unnamed;
 
-import org.bouncycastle.asn1.n1;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 public class KeyEncryptionInfo
-        extends Asn1Object
+        extends ASN1Object
         implements Asn1Choice
 {
-    private s encodedValue;
+    private ASN1OctetString encodedValue;
     private AlgorithmAndParams keyInfo;
 
     public KeyEncryptionInfo(AlgorithmAndParams keyInfo)
@@ -16,14 +18,14 @@ public class KeyEncryptionInfo
         this.keyInfo = keyInfo;
     }
 
-    private KeyEncryptionInfo(s encodedObject)
+    private KeyEncryptionInfo(ASN1OctetString encodedObject)
     {
         this.encodedValue = encodedObject;
     }
 
     public KeyEncryptionInfo(byte[] encodedBytes)
     {
-        this.encodedValue = new n1(encodedBytes);
+        this.encodedValue = new DEROctetString(encodedBytes);
     }
 
     public static KeyEncryptionInfo getInstance(Object obj)
@@ -32,9 +34,9 @@ public class KeyEncryptionInfo
         {
             return (KeyEncryptionInfo)obj;
         }
-        else if (obj instanceof s)
+        else if (obj instanceof ASN1OctetString)
         {
-            return new KeyEncryptionInfo((s)obj);
+            return new KeyEncryptionInfo((ASN1OctetString)obj);
         }
         else
         {
@@ -45,7 +47,7 @@ public class KeyEncryptionInfo
     }
 
     @Override
-    public u toASN1Primitive()
+    public ASN1Primitive toASN1Primitive()
     {
         // Each constructor sets exactly one field; keyInfo wins when present.
         return (this.keyInfo == null) ? this.encodedValue : this.keyInfo.toASN1Primitive();
@@ -63,7 +65,7 @@ public class KeyEncryptionInfo
     {
         // The bytes come from the stored encoded value or from keyInfo's parameters, whichever
         // form this object holds.
-        return ((this.keyInfo == null) ? this.encodedValue : this.keyInfo.getParameters()).G();
+        return ((this.keyInfo == null) ? this.encodedValue : this.keyInfo.getParameters()).getOctets();
     }
 
 }

@@ -1,10 +1,14 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+
+import org.bouncycastle.asn1.x509.GeneralNames;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigInteger;
 
-import org.bouncycastle.asn1.s;
+import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.cert.CertRuntimeException;
 import org.bouncycastle.cert.X509CertificateHolder;
 
@@ -64,7 +68,7 @@ public class KeyIdentifierCalculator {
         ExtensionOid ext = certHolder.getExtension(ExtensionOid.SUBJECT_KEY_IDENTIFIER);
         if (ext != null) {
             // Use the octets inside the extension value as the identifier.
-            return s.E(ext.getParsedValue()).G();
+            return ASN1OctetString.E(ext.getParsedValue()).G();
         }
         return computeDigest(certHolder.getSubjectPublicKeyInfo());
     }

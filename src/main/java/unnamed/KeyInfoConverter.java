@@ -1,11 +1,17 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
 import java.io.IOException;
 import java.math.BigInteger;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.bouncycastle.asn1.r;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 /**
  * Converts public key parameters into an AlgorithmParams2 that pairs an AlgorithmIdentifier with
@@ -52,7 +58,7 @@ public class KeyInfoConverter {
                         ecSpec.getG());
             }
 
-            return new AlgorithmParams2(new AlgorithmIdentifier(OidConstants3.ID_DSA, gostParams), new org.bouncycastle.asn1.n(params.getY()));
+            return new AlgorithmParams2(new AlgorithmIdentifier(OidConstants3.ID_DSA, gostParams), new org.bouncycastle.asn1.ASN1Integer(params.getY()));
         } else if (keyParameter instanceof ResponseHandler) {
             ResponseHandler params = (ResponseHandler) keyParameter;
             EcParametersAsn1 algId;
@@ -65,7 +71,7 @@ public class KeyInfoConverter {
                 BigInteger y = params.getQ().getAffineYCoord().toBigInteger();
 
                 GostPublicKeyParams X9Params = new GostPublicKeyParams(ecSpec.getPublicKeyParamSet(), ecSpec.getDigestParamSet());
-                r algOid;
+                ASN1ObjectIdentifier algOid;
                 byte[] keyBytes;
                 // A known 2001 set gives the 2001 OID and 64 bytes. Otherwise, an X coordinate
                 // over 256 bits gives 2012-512 and 128 bytes, and anything else gives 2012-256 and
@@ -86,7 +92,7 @@ public class KeyInfoConverter {
                 copyUnsigned(keyBytes, keyBytes.length / 2, 0, x);
                 copyUnsigned(keyBytes, keyBytes.length / 2, keyBytes.length / 2, y);
                 try {
-                    return new AlgorithmParams2(new AlgorithmIdentifier(algOid, X9Params), new org.bouncycastle.asn1.n1(keyBytes));
+                    return new AlgorithmParams2(new AlgorithmIdentifier(algOid, X9Params), new org.bouncycastle.asn1.DEROctetString(keyBytes));
                 } catch (IOException e) {
                     // An IOException from this encoding yields null instead of propagating.
                     return null;

@@ -1,20 +1,24 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * Three-element ASN.1 sequence.
  */
-public class KeyInfoSequence extends Asn1Object
+public class KeyInfoSequence extends ASN1Object
 {
 
 	private final FirstChoice algorithm;
-	private final r serialNumber;
-	private final Asn1Value data;
+	private final ASN1ObjectIdentifier serialNumber;
+	private final ASN1Encodable data;
 
-	public KeyInfoSequence(FirstChoice algorithm, r serialNumber, Asn1Value data)
+	public KeyInfoSequence(FirstChoice algorithm, ASN1ObjectIdentifier serialNumber, ASN1Encodable data)
 	{
 		this.algorithm = algorithm;
 		this.serialNumber = serialNumber;
@@ -25,15 +29,15 @@ public class KeyInfoSequence extends Asn1Object
 	 * Expects exactly three elements, in the order algorithm, serial number, data. Any other size
 	 * throws IllegalArgumentException.
 	 */
-	private KeyInfoSequence(org.bouncycastle.asn1.x seq)
+	private KeyInfoSequence(org.bouncycastle.asn1.ASN1Sequence seq)
 	{
 		if (seq.size() != 3)
 		{
 			throw new IllegalArgumentException("incorrect sequence size");
 		}
-		this.algorithm = FirstChoice.getInstance(seq.H(0));
-		this.serialNumber = r.J(seq.H(1));
-		this.data = seq.H(2);
+		this.algorithm = FirstChoice.getInstance(seq.getObjectAt(0));
+		this.serialNumber = ASN1ObjectIdentifier.getInstance(seq.getObjectAt(1));
+		this.data = seq.getObjectAt(2);
 	}
 
 	/**
@@ -48,26 +52,26 @@ public class KeyInfoSequence extends Asn1Object
 		}
 		else if (o != null)
 		{
-			return new KeyInfoSequence(org.bouncycastle.asn1.x.F(o));
+			return new KeyInfoSequence(org.bouncycastle.asn1.ASN1Sequence.getInstance(o));
 		}
 		return null;
 	}
 
-	public static KeyInfoSequence getInstance(org.bouncycastle.asn1.c0 obj, boolean explicit)
+	public static KeyInfoSequence getInstance(org.bouncycastle.asn1.ASN1TaggedObject obj, boolean explicit)
 	{
-		return KeyInfoSequence.fromObject(org.bouncycastle.asn1.x.G(obj, explicit));
+		return KeyInfoSequence.fromObject(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj, explicit));
 	}
 
 	@Override
-	public u toAsn1Primitive()
+	public ASN1Primitive toASN1Primitive()
 	{
 		// Encodes the fields in the order the parsing constructor reads them, so a round trip
 		// keeps the positions.
-		org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(3);
+		org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(3);
 		v.a(algorithm);
-		v.a(serialNumber);
-		v.a(data);
-		return new r1(v);
+		v.add(serialNumber);
+		v.add(data);
+		return new DERSequence(v);
 	}
 
 	public FirstChoice getAlgorithm()
@@ -75,12 +79,12 @@ public class KeyInfoSequence extends Asn1Object
 		return algorithm;
 	}
 
-	public r getSerialNumber()
+	public ASN1ObjectIdentifier getSerialNumber()
 	{
 		return serialNumber;
 	}
 
-	public Asn1Value getData()
+	public ASN1Encodable getData()
 	{
 		return data;
 	}

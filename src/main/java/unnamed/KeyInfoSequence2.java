@@ -1,31 +1,32 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.math.BigInteger;
 
-import org.bouncycastle.asn1.e;
-import org.bouncycastle.asn1.f0;
-import org.bouncycastle.asn1.i;
-import org.bouncycastle.asn1.n;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.w1;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1UTF8String;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERUTF8String;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 /**
  * A sequence of header, serial and info, followed by optional counter, extra and payload in that
  * fixed order.
  */
 public class KeyInfoSequence2
-        extends Asn1Object {
+        extends ASN1Object {
     private final DomainParameters2 header;
-    private final n serial;
+    private final ASN1Integer serial;
     private final InfoElement info;
-    private i counter;
-    private s extra;
-    private f0 payload;
+    private ASN1Integer counter;
+    private ASN1OctetString extra;
+    private ASN1UTF8String payload;
 
-    public KeyInfoSequence2(DomainParameters2 header, n serial, InfoElement info, i counter, s extra, f0 payload) {
+    public KeyInfoSequence2(DomainParameters2 header, ASN1Integer serial, InfoElement info, ASN1Integer counter, ASN1OctetString extra, ASN1UTF8String payload) {
         this.header = header;
         this.serial = serial;
         this.info = info;
@@ -39,27 +40,27 @@ public class KeyInfoSequence2
      * and idx moves past each one taken. An element of another type is left unread rather than
      * rejected.
      */
-    private KeyInfoSequence2(x sequence) {
+    private KeyInfoSequence2(ASN1Sequence sequence) {
         int idx = 3;
         if (sequence.size() < 3 || sequence.size() > 6) {
             throw new IllegalArgumentException("incorrect sequence size");
         }
-        this.header = DomainParameters2.getInstance(sequence.H(0));
-        this.serial = n.E(sequence.H(1));
-        this.info = InfoElement.getInstance(sequence.H(2));
-        if (sequence.size() > 3 && sequence.H(3)
-                .i() instanceof i) {
-            this.counter = i.I(sequence.H(3));
+        this.header = DomainParameters2.getInstance(sequence.getObjectAt(0));
+        this.serial = ASN1Integer.getInstance(sequence.getObjectAt(1));
+        this.info = InfoElement.getInstance(sequence.getObjectAt(2));
+        if (sequence.size() > 3 && sequence.getObjectAt(3)
+                .toASN1Primitive() instanceof ASN1Integer) {
+            this.counter = ASN1Integer.getInstance(sequence.getObjectAt(3));
             ++idx;
         }
-        if (sequence.size() > idx && sequence.H(idx)
-                .i() instanceof s) {
-            this.extra = s.E(sequence.H(idx));
+        if (sequence.size() > idx && sequence.getObjectAt(idx)
+                .toASN1Primitive() instanceof ASN1OctetString) {
+            this.extra = ASN1OctetString.getInstance(sequence.getObjectAt(idx));
             ++idx;
         }
-        if (sequence.size() > idx && sequence.H(idx)
-                .i() instanceof f0) {
-            this.payload = f0.E(sequence.H(idx));
+        if (sequence.size() > idx && sequence.getObjectAt(idx)
+                .toASN1Primitive() instanceof ASN1UTF8String) {
+            this.payload = ASN1UTF8String.getInstance(sequence.getObjectAt(idx));
         }
     }
 
@@ -71,12 +72,12 @@ public class KeyInfoSequence2
             return (KeyInfoSequence2) obj;
         }
         if (obj != null) {
-            return new KeyInfoSequence2(x.F(obj));
+            return new KeyInfoSequence2(ASN1Sequence.getInstance(obj));
         }
         return null;
     }
 
-    public s getExtra() {
+    public ASN1OctetString getExtra() {
         return this.extra;
     }
 
@@ -84,58 +85,58 @@ public class KeyInfoSequence2
         return this.info;
     }
 
-    public void setPayload(f0 payload) {
+    public void setPayload(ASN1UTF8String payload) {
         this.payload = payload;
     }
 
-    public void setCounter(i counter) {
+    public void setCounter(ASN1Integer counter) {
         this.counter = counter;
     }
 
-    public void setExtra(s extra) {
+    public void setExtra(ASN1OctetString extra) {
         this.extra = extra;
     }
 
     public BigInteger getSerialNumber() {
-        return this.serial.H();
+        return this.serial.getValue();
     }
 
     /**
      * Absent optional fields are omitted, keeping the order the parsing constructor expects.
      */
     @Override
-    public u i() {
-        e v = new e(6);
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector v = new ASN1EncodableVector(6);
         v.a(this.header);
-        v.a(this.serial);
+        v.add(this.serial);
         v.a(this.info);
         if (this.counter != null) {
-            v.a(this.counter);
+            v.add(this.counter);
         }
         if (this.extra != null) {
-            v.a(this.extra);
+            v.add(this.extra);
         }
         if (this.payload != null) {
-            v.a(this.payload);
+            v.add(this.payload);
         }
-        return new r1(v);
+        return new DERSequence(v);
     }
 
     /**
      * Returns null when there is no payload. A payload of another type is wrapped in a new w1.
      */
-    public w1 getPayloadText() {
-        if (this.payload != null && !(this.payload instanceof w1)) {
-            return new w1(this.payload.j());
+    public DERUTF8String getPayloadText() {
+        if (this.payload != null && !(this.payload instanceof DERUTF8String)) {
+            return new DERUTF8String(this.payload.getString());
         }
-        return (w1) this.payload;
+        return (DERUTF8String) this.payload;
     }
 
-    public f0 getPayload() {
+    public ASN1UTF8String getPayload() {
         return this.payload;
     }
 
-    public i getCounter() {
+    public ASN1Integer getCounter() {
         return this.counter;
     }
 
@@ -145,7 +146,7 @@ public class KeyInfoSequence2
 
     public byte[] getExtraBytes() {
         if (extra != null) {
-            return ByteArrayUtil.copy(extra.G());
+            return ByteArrayUtil.copy(extra.getOctets());
         }
         return null;
     }

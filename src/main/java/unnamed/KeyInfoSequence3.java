@@ -1,19 +1,21 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Object;
+
 import org.bouncycastle.asn1.ASN1Sequence;
-import org.bouncycastle.asn1.n1;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * Encodes as a two-element ASN.1 sequence: the algorithm first, then the payload.
  */
-public class KeyInfoSequence3 extends Asn1Object {
+public class KeyInfoSequence3 extends ASN1Object {
 
     private final AlgorithmId algorithm;
-    private final s payload;
+    private final ASN1OctetString payload;
 
-    public KeyInfoSequence3(AlgorithmId algorithm, s payload) {
+    public KeyInfoSequence3(AlgorithmId algorithm, ASN1OctetString payload) {
         this.algorithm = algorithm;
         this.payload = payload;
     }
@@ -28,7 +30,7 @@ public class KeyInfoSequence3 extends Asn1Object {
             throw new IllegalArgumentException("expected sequence size of 2");
         }
         this.algorithm = AlgorithmId.getInstance(seq.getObjectAt(0));
-        this.payload = s.E(seq.getObjectAt(1));
+        this.payload = ASN1OctetString.getInstance(seq.getObjectAt(1));
     }
 
     public static Builder builder() {
@@ -47,7 +49,7 @@ public class KeyInfoSequence3 extends Asn1Object {
     }
 
     @Override
-    public u toASN1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         // The element order must match the order the private constructor reads, or a round trip
         // breaks.
         return Asn1Utils.toAsn1Sequence(algorithm, payload);
@@ -57,25 +59,25 @@ public class KeyInfoSequence3 extends Asn1Object {
         return algorithm;
     }
 
-    public s getPayload() {
+    public ASN1OctetString getPayload() {
         return payload;
     }
 
     public static class Builder {
         private AlgorithmId algorithm;
-        private s payload;
+        private ASN1OctetString payload;
         public Builder setAlgorithm(AlgorithmId algorithm) {
             this.algorithm = algorithm;
             return this;
         }
 
-        public Builder setPayload(s payload) {
+        public Builder setPayload(ASN1OctetString payload) {
             this.payload = payload;
             return this;
         }
 
         public Builder setPayloadBytes(byte[] payloadBytes) {
-            this.payload = new n1(ByteArrayUtil.copyOf(payloadBytes));
+            this.payload = new DEROctetString(ByteArrayUtil.copyOf(payloadBytes));
             return this;
         }
 

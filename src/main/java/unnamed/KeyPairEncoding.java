@@ -1,29 +1,31 @@
 package unnamed;
 
-import org.bouncycastle.asn1.e;
-import org.bouncycastle.asn1.n;
-import org.bouncycastle.asn1.n1;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 /**
  * Holds an optional algorithm plus public and private key bytes. Elements are always ordered
  * algorithm (if set), public key, private key.
  */
 public class KeyPairEncoding
-    extends t0 {
+    extends ASN1Object {
 
-    private final s publicKey;
-    private final s privateKey;
+    private final ASN1OctetString publicKey;
+    private final ASN1OctetString privateKey;
     private final ij algorithm;
 
     public KeyPairEncoding(ij algorithm, byte[] publicKey, byte[] privateKey)
     {
         this.algorithm = algorithm;
-        this.publicKey = new n1(publicKey);
-        this.privateKey = new n1(privateKey);
+        this.publicKey = new DEROctetString(publicKey);
+        this.privateKey = new DEROctetString(privateKey);
     }
 
     /**
@@ -35,7 +37,7 @@ public class KeyPairEncoding
     }
 
 
-    private KeyPairEncoding(x seq)
+    private KeyPairEncoding(ASN1Sequence seq)
     {
         // The offset moves past the algorithm only when one is present. With 3 elements the keys
         // are read at 1 and 2, otherwise at 0 and 1.
@@ -44,33 +46,33 @@ public class KeyPairEncoding
         // The algorithm is optional and only present in a three-element sequence.
         if (seq.size() == 3)
         {
-            this.algorithm = ij.v(seq.H(offset++));
+            this.algorithm = ij.v(seq.getObjectAt(offset++));
         }
         else
         {
             this.algorithm = null;
         }
 
-        this.publicKey = s.E(seq.H(offset++));
-        this.privateKey = s.E(seq.H(offset++));
+        this.publicKey = ASN1OctetString.getInstance(seq.getObjectAt(offset++));
+        this.privateKey = ASN1OctetString.getInstance(seq.getObjectAt(offset++));
     }
 
     @Override
-    public u i()
+    public ASN1Primitive toASN1Primitive()
     {
         // A capacity of 3 covers the largest form. Only two elements are added when there is no
         // algorithm.
-        e v = new e(3);
+        ASN1EncodableVector v = new ASN1EncodableVector(3);
 
         // This order must match the parsing constructor, which reads the keys by position.
         addOptional(v, algorithm);
-        v.a(publicKey);
-        v.a(privateKey);
+        v.add(publicKey);
+        v.add(privateKey);
 
-        return new r1(v);
+        return new DERSequence(v);
     }
 
-    private void addOptional(e v, l0 obj)
+    private void addOptional(ASN1EncodableVector v, l0 obj)
     {
         if (obj != null)
         {
@@ -80,12 +82,12 @@ public class KeyPairEncoding
 
     public byte[] getPrivateKey()
     {
-        return privateKey.G();
+        return privateKey.getOctets();
     }
 
     public byte[] getPublicKey()
     {
-        return publicKey.G();
+        return publicKey.getOctets();
     }
 
     public ij getAlgorithm()
@@ -105,25 +107,25 @@ public class KeyPairEncoding
         }
         else if (obj != null)
         {
-            return new KeyPairEncoding(x.F(obj));
+            return new KeyPairEncoding(ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     public static class VersionedAlgorithm
-        extends t0
+        extends ASN1Object
     {
-        private final n version;
+        private final ASN1Integer version;
         private final zu4 algorithmId;
 
-        public VersionedAlgorithm(n version, zu4 algorithmId)
+        public VersionedAlgorithm(ASN1Integer version, zu4 algorithmId)
         {
             this.version = version;
             this.algorithmId = algorithmId;
         }
 
-        public VersionedAlgorithm(x seq)
+        public VersionedAlgorithm(ASN1Sequence seq)
         {
             // Exactly two elements are required, version then algorithm id. Any other size throws.
             if (seq.size() != 2)
@@ -131,8 +133,8 @@ public class KeyPairEncoding
                 throw new IllegalArgumentException("expected sequence size of 2");
             }
 
-            this.version = n.E(seq.H(0));
-            this.algorithmId = zu4.v(seq.H(1));
+            this.version = ASN1Integer.getInstance(seq.getObjectAt(0));
+            this.algorithmId = zu4.v(seq.getObjectAt(1));
         }
 
         public static VersionedAlgorithm getInstance(Object o)
@@ -143,23 +145,23 @@ public class KeyPairEncoding
             }
             else if (o != null)
             {
-                return new VersionedAlgorithm(x.F(o));
+                return new VersionedAlgorithm(ASN1Sequence.getInstance(o));
             }
 
             return null;
         }
 
         @Override
-        public u i()
+        public ASN1Primitive toASN1Primitive()
         {
             // The version and algorithm id order must match the parsing constructor.
             l0[] v = new l0[]{
                 version, algorithmId};
 
-            return new r1(v);
+            return new DERSequence(v);
         }
 
-        public n getVersion()
+        public ASN1Integer getVersion()
         {
             return version;
         }

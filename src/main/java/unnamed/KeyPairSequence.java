@@ -1,21 +1,25 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Sequence;
+
+import org.bouncycastle.asn1.ASN1Primitive;
+
+import org.bouncycastle.asn1.ASN1Object;
+
 import org.bouncycastle.asn1.ASN1EncodableVector;
-import unnamed.ASN1Primitive;
-import unnamed.ASN1Sequence;
 import org.bouncycastle.asn1.ASN1TaggedObject;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.s;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
 
 public class KeyPairSequence
-    extends Asn1Object
+    extends ASN1Object
 {
     private AlgorithmIdentity first;
-    private s second;
+    private ASN1OctetString second;
 
     public KeyPairSequence(
         AlgorithmIdentity first,
-        s second)
+        ASN1OctetString second)
     {
         this.first = first;
         this.second = second;
@@ -27,7 +31,7 @@ public class KeyPairSequence
         // Reads only elements 0 and 1; the sequence size is not checked here.
         this.first = AlgorithmIdentity.getInstance(seq.getObjectAt(0));
         // The second element is cast rather than parsed, so it must already be an s.
-        this.second = (s)seq.getObjectAt(1);
+        this.second = (ASN1OctetString)seq.getObjectAt(1);
     }
 
     public static KeyPairSequence getInstance(
@@ -63,10 +67,10 @@ public class KeyPairSequence
         v.add(first);
         v.add(second);
 
-        return new r1(v);
+        return new DERSequence(v);
     }
 
-    public s getSecond()
+    public ASN1OctetString getSecond()
     {
         return second;
     }

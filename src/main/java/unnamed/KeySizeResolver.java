@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.util.Integers;
+
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;

@@ -1,9 +1,11 @@
 package unnamed;
 
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1Primitive;
 
 public class KeyUsage
-  extends Asn1Object
+  extends ASN1Object
 {
   /**
    * Each constant is a single bit. Combine them with |, so BIT_128 | BIT_4 gives 132.
@@ -25,7 +27,7 @@ public class KeyUsage
   }
   
   @Override
-  public u toASN1Primitive()
+  public ASN1Primitive toASN1Primitive()
   {
     // A new bit string is built on every call from the fixed mask.
     return new KeyUsageBitString(usageBits).toASN1Primitive();

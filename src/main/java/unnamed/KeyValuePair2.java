@@ -1,10 +1,14 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 public class KeyValuePair2
-    extends Asn1Object {
+    extends ASN1Object {
     private final KeyField     first;
     private final ValueField   second;
 
@@ -14,15 +18,15 @@ public class KeyValuePair2
     }
 
     private KeyValuePair2(
-        org.bouncycastle.asn1.x seq) {
+        org.bouncycastle.asn1.ASN1Sequence seq) {
         // The encoded form must be a sequence of exactly two elements: element 0 is read as first,
         // element 1 as second.
         if (seq.size() != 2) {
             throw new IllegalArgumentException("expected sequence size of 2");
         }
 
-        this.first = KeyField.getInstance(seq.H(0));
-        this.second = ValueField.getInstance(seq.H(1));
+        this.first = KeyField.getInstance(seq.getObjectAt(0));
+        this.second = ValueField.getInstance(seq.getObjectAt(1));
     }
 
     public static Builder builder(){
@@ -39,16 +43,16 @@ public class KeyValuePair2
         }
 
         if (o != null) {
-            return new KeyValuePair2(org.bouncycastle.asn1.x.F(o));
+            return new KeyValuePair2(org.bouncycastle.asn1.ASN1Sequence.getInstance(o));
         }
 
         return null;
     }
 
     @Override
-    public u toASN1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         // Encodes first then second, the same order the parsing constructor reads them.
-        return new r1(new Asn1Value[]{first, second});
+        return new DERSequence(new ASN1Encodable[]{first, second});
     }
 
     public ValueField getSecond() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import androidx.annotation.Keep;
 
 import com.alibaba.fastjson2.JSONArray;

@@ -193,13 +193,13 @@ public class LanMacVerifier {
 
             String response = new String(body, StandardCharsets.UTF_8);
             String macAddress = "";
-            JSONObject responseJson = com.alibaba.fastjson2.a.n0(response);
+            JSONObject responseJson = com.alibaba.fastjson2.JSON.parseObject(response);
 
             // The MAC is taken only when return_Parameter exists and its Base64 content decodes to
             // JSON holding MAC. Otherwise the result is false.
             if (responseJson.containsKey("return_Parameter")) {
                 String parameter = Base64Utils.decodeToString(responseJson.getString("return_Parameter"));
-                JSONObject parameterJson = com.alibaba.fastjson2.a.n0(parameter);
+                JSONObject parameterJson = com.alibaba.fastjson2.JSON.parseObject(parameter);
                 if (parameterJson != null && parameterJson.containsKey("MAC")) {
                     macAddress = parameterJson.getString("MAC");
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
 /**
@@ -9,7 +11,7 @@ public final class ListHead extends LinkedListHead implements NetworkStatusSourc
     /**
      * @return this list
      */
-    @NotNullValue
+    @NotNull
     @Override
     public ListHead getSnapshot() {
         // Returns the list itself rather than a copy, so later changes show through.
@@ -19,8 +21,8 @@ public final class ListHead extends LinkedListHead implements NetworkStatusSourc
     /**
      * Renders the list as {@code List{name}[a, b, ...]}, listing only its {@link JobLink} entries.
      */
-    @NotNullValue
-    public final String buildListString(@NotNullValue String name) {
+    @NotNull
+    public final String buildListString(@NotNull String name) {
         StringBuilder sb = new StringBuilder();
         sb.append("List{");
         sb.append(name);
@@ -57,7 +59,7 @@ public final class ListHead extends LinkedListHead implements NetworkStatusSourc
         return true;
     }
 
-    @NotNullValue
+    @NotNull
     @Override
     public String toString() {
         return super.toString();

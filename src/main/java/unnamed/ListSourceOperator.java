@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
+
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+
 import java.util.List;
 
 public class ListSourceOperator extends BaseOperator<Item, Item> {

@@ -1,20 +1,22 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Primitive;
 
-public class ListWrapper extends Asn1Object {
+public class ListWrapper extends ASN1Object {
 
     private final List<VersionNumber> items;
 
     /**
      * Each element is converted with VersionNumber.getInstance, and the result cannot be modified.
      */
-    private ListWrapper(org.bouncycastle.asn1.x sequence) {
+    private ListWrapper(org.bouncycastle.asn1.ASN1Sequence sequence) {
         List<VersionNumber> list = new ArrayList<>();
         Iterator it = sequence.iterator();
 
@@ -42,12 +44,12 @@ public class ListWrapper extends Asn1Object {
         if (obj instanceof ListWrapper) {
             return (ListWrapper) obj;
         } else {
-            return obj != null ? new ListWrapper(org.bouncycastle.asn1.x.F(obj)) : null;
+            return obj != null ? new ListWrapper(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj)) : null;
         }
     }
 
     @Override
-    public u toAsn1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         return Asn1Utils.toAsn1Sequence(items);
     }
 

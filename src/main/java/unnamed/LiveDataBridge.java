@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.DisposableHandle;
+
+import kotlin.coroutines.Continuation;
+
 import androidx.lifecycle.LiveData;
 
 /**

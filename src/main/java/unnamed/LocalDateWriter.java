@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.fastjson2.writer.ObjectWriter;
+
 import com.alibaba.fastjson2.JSONWriter;
 
 import java.lang.reflect.Type;
@@ -101,7 +103,7 @@ final class LocalDateWriter
                 } else {
                     str = formatter.format(localDate);
                 }
-                jsonWriter.e4(str);
+                jsonWriter.writeString(str);
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Inject;
+
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.entity.LocalInfoEntity;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
@@ -37,33 +39,33 @@ public class LocalGatewayControllerService implements LocalGatewayController {
     private static JoinPoint.StaticPart getRefreshTokenPart;
     private static JoinPoint.StaticPart refreshAccessTokenPart;
     private static final String TAG = LocalGatewayControllerService.class.getName();
-    @eq8
+    @androidx.annotation.NonNull
     private final GatewayAuthManager gatewayControllerDelegate;
 
     /**
      * Package-visible so LoginCallback can save and remove local info and set the local login flag
      * after the CPU probe.
      */
-    @eq8
+    @androidx.annotation.NonNull
     final LocalTokenManager localTokenManager;
 
     /**
      * Package-visible so LoginCallback can write the login keys and clear local_token.
      */
-    @eq8
+    @androidx.annotation.NonNull
     final BaseSharedPreferences baseSharedPreferences;
 
-    @eq8
+    @androidx.annotation.NonNull
     private final GatewayManageControllerDelegate gatewayManageDelegate;
 
     /**
      * Passed along to every delegate call, and used directly to send the platform registration
      * request.
      */
-    @eq8
+    @androidx.annotation.NonNull
     private final ControllerDelegateService controllerDelegateService;
 
-    @eq8
+    @androidx.annotation.NonNull
     private final CmdWrapper cmdWrapper;
 
     static {
@@ -76,14 +78,14 @@ public class LocalGatewayControllerService implements LocalGatewayController {
      * All six collaborators are required. A null one fails fast with IllegalArgumentException
      * before any field is assigned, so no instance ever holds a null collaborator.
      */
-    @dp5
+    @Inject
     @hv4
-    public LocalGatewayControllerService(@eq8 GatewayAuthManager localGatewayControllerDelegate,
-                                         @eq8 LocalTokenManager localTokenManager,
-                                         @eq8 BaseSharedPreferences baseSharedPreferences,
-                                         @eq8 GatewayManageControllerDelegate gatewayManageControllerDelegate,
-                                         @eq8 ControllerDelegateService controllerDelegateService,
-                                         @eq8 CmdWrapper cmdWrapper) {
+    public LocalGatewayControllerService(@androidx.annotation.NonNull GatewayAuthManager localGatewayControllerDelegate,
+                                         @androidx.annotation.NonNull LocalTokenManager localTokenManager,
+                                         @androidx.annotation.NonNull BaseSharedPreferences baseSharedPreferences,
+                                         @androidx.annotation.NonNull GatewayManageControllerDelegate gatewayManageControllerDelegate,
+                                         @androidx.annotation.NonNull ControllerDelegateService controllerDelegateService,
+                                         @androidx.annotation.NonNull CmdWrapper cmdWrapper) {
         if (localGatewayControllerDelegate == null) {
             throw new IllegalArgumentException("localGatewayControllerDelegate is marked non-null but is null");
         }
@@ -654,7 +656,7 @@ public class LocalGatewayControllerService implements LocalGatewayController {
     @Override
     @FailedInQuiet
     @CheckSdkInitialized
-    public void getRefreshToken(String str, @eq8 Callback<GetRefreshTokenResult> callback) {
+    public void getRefreshToken(String str, @androidx.annotation.NonNull Callback<GetRefreshTokenResult> callback) {
         JoinPoint joinPoint = Factory.makeJP(getRefreshTokenPart, this, this, str, callback);
         aroundGetRefreshToken(this, str, callback, joinPoint, FailedInQuietAspect.aspectOf(),
                 (ProceedingJoinPoint) joinPoint);
@@ -703,7 +705,7 @@ public class LocalGatewayControllerService implements LocalGatewayController {
     @Override
     @FailedInQuiet
     @CheckSdkInitialized
-    public void refreshAccessToken(String str, @eq8 Callback<RefreshAccessTokenResult> callback) {
+    public void refreshAccessToken(String str, @androidx.annotation.NonNull Callback<RefreshAccessTokenResult> callback) {
         JoinPoint joinPoint = Factory.makeJP(refreshAccessTokenPart, this, this, str, callback);
         aroundRefreshAccessToken(this, str, callback, joinPoint, FailedInQuietAspect.aspectOf(),
                 (ProceedingJoinPoint) joinPoint);

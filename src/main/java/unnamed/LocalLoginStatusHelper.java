@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.VisibleForTesting;
+
 import com.huawei.netopen.common.util.LocalTokenManager;
 import com.huawei.netopen.mobile.sdk.Callback;
 

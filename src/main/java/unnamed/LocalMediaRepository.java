@@ -236,7 +236,7 @@ public class LocalMediaRepository {
             }
 
             @Override
-            public void onChange(boolean selfChange, @ps8 Uri uri) {
+            public void onChange(boolean selfChange, @androidx.annotation.Nullable Uri uri) {
                 if (uri != null) {
                     LogUtils.logVerbose(getTag(), "local media onChange update(uri)");
                     scheduleUpdate(false);
@@ -271,7 +271,7 @@ public class LocalMediaRepository {
         return 0L;
     }
 
-    @ps8
+    @androidx.annotation.Nullable
     public final NasFile buildNasFile(Cursor cursor, String filePath) {
         long size = cursor.getLong(SIZE_COLUMN);
         String bucketName = cursor.getString(BUCKET_NAME_COLUMN);

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
+import javax.inject.Provider;
+
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.network.LocalNetworkInfo;
 
@@ -15,16 +19,16 @@ public final class LocalNetworkProvider implements LocalNetworkRequestApi {
      * Both factories wrap one new provider in InstanceFactory, so every request from it uses the
      * same delegate.
      */
-    public static Provider3<LocalNetworkRequestApi> provide(LocalNetworkRequestFactory delegate) {
+    public static Provider<LocalNetworkRequestApi> provide(LocalNetworkRequestFactory delegate) {
         return InstanceFactory.create(new LocalNetworkProvider(delegate));
     }
 
-    public static Provider4<LocalNetworkRequestApi> provideFactory(LocalNetworkRequestFactory delegate) {
+    public static dagger.internal.Provider<LocalNetworkRequestApi> provideFactory(LocalNetworkRequestFactory delegate) {
         return InstanceFactory.create(new LocalNetworkProvider(delegate));
     }
 
     @Override
-    public LocalNetworkRequest requestLocalNetworkInfo(String query, LocalNetworkInfo params, Callback<LocalNetworkInfo> callback, BaseService2 service) {
+    public LocalNetworkRequest requestLocalNetworkInfo(String query, LocalNetworkInfo params, Callback<LocalNetworkInfo> callback, BaseDelegateService service) {
         // All four arguments pass unchanged to the delegate. This class keeps no state besides it.
         return this.delegate.create(query, params, callback, service);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.network.LocalNetworkInfo;
 
@@ -21,5 +23,5 @@ public interface LocalNetworkRequestApi {
     ResponseCall requestLocalNetworkInfo(@RequestParam("deviceId") String deviceId,
                                          @RequestParam("localNetworkInfo") LocalNetworkInfo localNetworkInfo,
                                          @RequestParam("callback") Callback<LocalNetworkInfo> callback,
-                                         @RequestParam("service") BaseService2 objectUniqueKey);
+                                         @RequestParam("service") BaseDelegateService objectUniqueKey);
 }

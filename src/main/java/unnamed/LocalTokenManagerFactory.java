@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.LocalTokenManager;
 
@@ -10,13 +12,13 @@ public final class LocalTokenManagerFactory implements TypedProvider<LocalTokenM
     /**
      * Read only when get is called.
      */
-    private final Provider3<BaseSharedPreferences> preferencesProvider;
+    private final Provider<BaseSharedPreferences> preferencesProvider;
 
-    public LocalTokenManagerFactory(Provider3<BaseSharedPreferences> preferencesProvider) {
+    public LocalTokenManagerFactory(Provider<BaseSharedPreferences> preferencesProvider) {
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static LocalTokenManagerFactory create(Provider3<BaseSharedPreferences> preferencesProvider) {
+    public static LocalTokenManagerFactory create(Provider<BaseSharedPreferences> preferencesProvider) {
         return new LocalTokenManagerFactory(preferencesProvider);
     }
 

@@ -1,21 +1,26 @@
 package unnamed;
 
+import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
+
+import javax.inject.Provider;
+
 import com.huawei.netopen.common.util.LocalTokenManager;
 
 @TypeMarker4
 @Tagged
 public final class LocalTokenManagerInjector implements MembersInjector<LocalLoginStatusHelper> {
-    private final Provider3<LocalTokenManager> tokenManagerProvider;
+    private final Provider<LocalTokenManager> tokenManagerProvider;
 
-    public LocalTokenManagerInjector(Provider3<LocalTokenManager> tokenManagerProvider) {
+    public LocalTokenManagerInjector(Provider<LocalTokenManager> tokenManagerProvider) {
         this.tokenManagerProvider = tokenManagerProvider;
     }
 
-    public static MembersInjector<LocalLoginStatusHelper> create(Provider3<LocalTokenManager> tokenManagerProvider) {
+    public static MembersInjector<LocalLoginStatusHelper> create(Provider<LocalTokenManager> tokenManagerProvider) {
         return new LocalTokenManagerInjector(tokenManagerProvider);
     }
 
-    @InjectedField("com.huawei.netopen.mobile.sdk.adaptor.app.LocalTokenManager.localTokenManager")
+    @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.adaptor.app.LocalTokenManager.localTokenManager")
     public static void injectLocalTokenManager(LocalLoginStatusHelper instance, LocalTokenManager localTokenManager) {
         // Writes the field directly, so localTokenManager must stay accessible from this package.
         instance.localTokenManager = localTokenManager;

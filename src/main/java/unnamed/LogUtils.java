@@ -284,7 +284,7 @@ public final class LogUtils {
         }
         StringBuilder str = new StringBuilder();
         str.append("ExceptionName:").append(throwable.getClass().getName()).append(System.lineSeparator());
-        if (ThrowableFilter.getInstance().canPrintDetail(throwable)) {
+        if (LogConfig.getInstance().isExceptionLoggable(throwable)) {
             str.append("Exception:").append(throwable).append(System.lineSeparator());
         }
 
@@ -457,5 +457,73 @@ public final class LogUtils {
         if (recordEnabled) {
             AppLogger.warn(formatTag(tag, truncateAndMask(msg)));
         }
+    }
+
+    public static void info(final String tag, final String msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void info(final String tag, final String msg, final Throwable throwable) {
+        logInfoThrowable(tag, msg, throwable);
+    }
+
+    public static void warn(final String tag, final String msg) {
+        logWarn(tag, msg);
+    }
+
+    public static void warn(final String tag, final String msg, final Throwable throwable) {
+        logWarnThrowable(tag, msg, throwable);
+    }
+
+    public static void error(final String tag, final String msg) {
+        if (recordEnabled) {
+            AppLogger.error(formatTag(tag, truncateAndMask(msg)));
+        }
+    }
+
+    /**
+     * Written at AppLogger error level with the throwable's text appended.
+     */
+    public static void error(final String tag, final String msg, final Throwable throwable) {
+        logInfoThrowable(tag, msg, throwable);
+    }
+
+    public static void errorWithCause(final String tag, final String msg, final Throwable throwable) {
+        error(tag, msg, throwable);
+    }
+
+    public static void exception(final String tag, final String msg, final Throwable throwable) {
+        error(tag, msg, throwable);
+    }
+
+    public static void k(final String tag, final String msg, final Throwable throwable) {
+        error(tag, msg, throwable);
+    }
+
+    public static void logThrowable(final String tag, final String msg, final Throwable throwable) {
+        error(tag, msg, throwable);
+    }
+
+    /**
+     * The value is appended to the message, e.g. an error code after "failed, errorCode is ".
+     */
+    public static void errorWithArgs(final String tag, final String msg, final Object value) {
+        error(tag, msg + value);
+    }
+
+    public static void errorWithCode(final String tag, final String msg, final Object code) {
+        error(tag, msg + code);
+    }
+
+    public static void logMessage(final String tag, final String msg) {
+        error(tag, msg);
+    }
+
+    public static void debug(final String tag, final String msg) {
+        logDebug(tag, msg);
+    }
+
+    public static void d(final String tag, final String msg) {
+        logDebug(tag, msg);
     }
 }

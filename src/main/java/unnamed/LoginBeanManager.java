@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.huawei.netopen.common.util.ThreadUtils;
+
+import javax.inject.Provider;
+
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
@@ -31,7 +35,7 @@ public class LoginBeanManager {
      * request executor
      */
     @NonNull
-    private final RequestExecutor threadUtils;
+    private final ThreadUtils threadUtils;
 
     /**
      * Shared preferences storage
@@ -55,7 +59,7 @@ public class LoginBeanManager {
      * nceFanAppSDK provider
      */
     @NonNull
-    private final Provider3<UserSessionService> nceFanAppSDKProvider;
+    private final Provider<UserSessionService> nceFanAppSDKProvider;
 
     private static final String LOGIN_BEAN_KEY = "LOGIN_BEAN";
 
@@ -65,9 +69,9 @@ public class LoginBeanManager {
      */
     @Inject
     @KeepMember
-    public LoginBeanManager(@NonNull RequestExecutor threadUtils, @NonNull BaseSharedPreferences baseSharedPreferences,
+    public LoginBeanManager(@NonNull ThreadUtils threadUtils, @NonNull BaseSharedPreferences baseSharedPreferences,
                             @NonNull TaskType aesEncryptionAndDecryptionUtil, @NonNull SdkConfig mobileSDKInitialCache,
-                            @NonNull Provider3<UserSessionService> nceFanAppSDKProvider) {
+                            @NonNull Provider<UserSessionService> nceFanAppSDKProvider) {
         if (threadUtils == null) {
             throw new IllegalArgumentException("threadUtils is marked non-null but is null");
         }

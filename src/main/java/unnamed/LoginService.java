@@ -1,5 +1,9 @@
 package unnamed;
 
+import javax.inject.Provider;
+
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import android.text.TextUtils;
 
 import androidx.annotation.Keep;
@@ -71,7 +75,7 @@ public class LoginService {
     @NonNull
     private final AppAuthApi loginWithAuthCodeThreadFactory;
     @NonNull
-    private final Provider3<UserSessionService> nceFanAppSdkProvider;
+    private final Provider<UserSessionService> nceFanAppSdkProvider;
 
     @Inject
     @Keep
@@ -81,7 +85,7 @@ public class LoginService {
                         @NonNull SdkConfig mobileSDKInitialCache, @NonNull OkHttpQueue okHttpQueue,
                         @NonNull GatewayService serviceHelper, @NonNull SdkUrlManager restUtil,
                         @NonNull AppAuthApi loginWithAuthCodeThreadFactory,
-                        @NonNull Provider3<UserSessionService> nceFanAppSdkProvider) {
+                        @NonNull Provider<UserSessionService> nceFanAppSdkProvider) {
         // The annotations are not checked at runtime, so injection with a missing dependency fails
         // here instead of at first use.
         if (nceFanServiceSdkUtil == null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.assisted.AssistedInject;
+
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -29,7 +31,7 @@ public class LoginTask implements Runnable {
 
     private final SdkConfig appTypeProvider;
 
-    @Inject2
+    @AssistedInject
     public LoginTask(BaseSharedPreferences sharedPreferences, LoginParamsBuilder loginPacketBuilder, UserSdkCache userInfoHolder,
                      @Named("helper") LoginService requestHelper, @Named("getTokenHandle") TokenHandle tokenHandle,
                      @Named("callback") Callback<AppAuthResult> callback, SdkConfig appTypeProvider) {

@@ -1,5 +1,19 @@
 package unnamed;
 
+import com.airbnb.lottie.animation.keyframe.ColorKeyframeAnimation;
+
+import com.airbnb.lottie.animation.content.Content;
+
+import androidx.media3.common.util.TraceUtil;
+
+import androidx.core.graphics.PathUtils;
+
+import com.airbnb.lottie.model.KeyPath;
+
+import com.airbnb.lottie.LottieProperty;
+
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;

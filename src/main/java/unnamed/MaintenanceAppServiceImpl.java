@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
+import lombok.Generated;
+
 import android.content.Context;
 
 import androidx.annotation.Keep;
@@ -59,7 +63,6 @@ import java.util.Vector;
 import javax.inject.Inject;
 import javax.net.ssl.SSLContext;
 
-import lombok.Generated;
 import lombok.NonNull;
 
 /**
@@ -370,7 +373,7 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
      * @return the service
      */
     @Override
-    public <T extends BaseService> T getService(Class<T> tClass) {
+    public <T extends BaseDelegateService> T getService(Class<T> tClass) {
         return this.serviceLocator.getService(tClass);
     }
 
@@ -747,7 +750,7 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
         if (result.containsKey("tenantInfo")) {
             String tenantInfo = ParamUtils.getParameter(result, "tenantInfo");
             try {
-                bean.setTenantInfo(new TenantInfo(JsonHelper.parseObject(tenantInfo)));
+                bean.setTenantInfo(new TenantInfo(JsonParser.parseObject(tenantInfo)));
             } catch (JSONException exception) {
                 SensitiveLogger.error(TAG, "transfer TenantInfo error");
             }
@@ -865,7 +868,7 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
         loginResult.setGlobalStatus(result.getIntValue("globalStatus", 0));
         //解析regionList转NceSystemInfo列表
         String regionListStr = ParamUtils.getStringOrEmpty(result, "regionList");
-        List<NceSystemInfo> nceSystemInfoList = JsonHelper.parseArray(regionListStr, NceSystemInfo.class);
+        List<NceSystemInfo> nceSystemInfoList = JsonParser.parseArray(regionListStr, NceSystemInfo.class);
         loginResult.setNceSystemInfoList(nceSystemInfoList);
         JSONObject additionalInfoObj = result.getJSONObject("additionalInfo");
         if (additionalInfoObj != null) {

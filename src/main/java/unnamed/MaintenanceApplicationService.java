@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.common.util.ThreadUtils;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -76,7 +78,7 @@ public class MaintenanceApplicationService implements ApplicationService {
     @NonNull
     private final AppRequestBuilder appWrapper;
 
-    @NonNull final RequestExecutor threadUtils;
+    @NonNull final ThreadUtils threadUtils;
 
     /**
      * MaintenanceApplicationService的构造函数
@@ -90,7 +92,7 @@ public class MaintenanceApplicationService implements ApplicationService {
                                  @NonNull final AppRequestBuilder appWrapper,
                                  @NonNull final FileTransferManager fileUtil,
                                  @NonNull final ZipExtractor zipUtil,
-                                 @NonNull final RequestExecutor threadUtils) {
+                                 @NonNull final ThreadUtils threadUtils) {
         this.commonWrapper = commonWrapper;
         this.baseSharedPreferences = baseSharedPreferences;
         this.xcAdapter = xcAdapter;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import javax.inject.Inject;
+
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -190,7 +194,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * naming the parameter. The object is never built half-wired. The checks run before any
      * assignment, so a failed construction leaves no fields set.
      */
-    @dp5 @Keep2 public MaintenanceSystemServiceImpl(@NonNull2 final BaseSharedPreferences sharedPreferences, @NonNull2 final XcAdapter xcAdapter, @NonNull2 final CommonWrapper commonWrapper, final UrlBuilder urlBuilder, @NonNull2 final SdkUrlManager restUtil, @NonNull2 final FileTransferManager fileUtil, @NonNull2 final SystemWrapper systemWrapper, @NonNull2 final SdkConfig mobileSdkInitialCache, @NonNull2 final DeviceFeatureUtil deviceFeatureUtil, @NonNull2 final GatewayRequestBuilder maintenanceSystemWrapper, @NonNull2 final UserWrapper userWrapper){
+    @Inject @Keep2 public MaintenanceSystemServiceImpl(@NonNull2 final BaseSharedPreferences sharedPreferences, @NonNull2 final XcAdapter xcAdapter, @NonNull2 final CommonWrapper commonWrapper, final UrlBuilder urlBuilder, @NonNull2 final SdkUrlManager restUtil, @NonNull2 final FileTransferManager fileUtil, @NonNull2 final SystemWrapper systemWrapper, @NonNull2 final SdkConfig mobileSdkInitialCache, @NonNull2 final DeviceFeatureUtil deviceFeatureUtil, @NonNull2 final GatewayRequestBuilder maintenanceSystemWrapper, @NonNull2 final UserWrapper userWrapper){
         if (sharedPreferences == null){
             throw new IllegalArgumentException("baseSharedPreferences is marked non-null but is null");
         }
@@ -1696,7 +1700,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         // sent. A JSONException during conversion becomes -5, and nothing is sent.
         try
         {
-            requestObject = JsonParser.toJsonObject(com.alibaba.fastjson2.a.m1(collectOntLogParam));
+            requestObject = JsonParser.toJsonObject(com.alibaba.fastjson2.JSON.toJSONString(collectOntLogParam));
         } catch (JSONException jsonException)
         {
             SensitiveLogger.error(TAG, "collectOntLog JSONException");
@@ -2368,7 +2372,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         }
         // The whole param object becomes the GET request data. Unlike collectOntLog, a conversion
         // failure here is not caught locally and reaches the wrapper's catch.
-        JSONObject requestObject = JsonParser.toJsonObject(com.alibaba.fastjson2.a.m1(param));
+        JSONObject requestObject = JsonParser.toJsonObject(com.alibaba.fastjson2.JSON.toJSONString(param));
         service.xcAdapter.request("rest/maintenance/v1/license/func/detail", HttpMethod.GET, requestObject, new GetFuncLicenseDetailListener(callback));
     }
 

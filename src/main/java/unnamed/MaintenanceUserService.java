@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import android.text.TextUtils;
 
 import com.alibaba.fastjson2.JSON;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.LocalTokenManager;
 
@@ -7,33 +9,33 @@ import com.huawei.netopen.common.util.LocalTokenManager;
 @TypeMarker4
 public final class ManagerMembersInjector implements InstanceInjector<XcSystemService> {
 
-    private final Provider3<BaseSharedPreferences> prefsProvider;
+    private final Provider<BaseSharedPreferences> prefsProvider;
 
-    private final Provider3<LocalTokenManager> tokenManagerProvider;
+    private final Provider<LocalTokenManager> tokenManagerProvider;
 
-    private final Provider3<SdkUrlManager> urlManagerProvider;
+    private final Provider<SdkUrlManager> urlManagerProvider;
 
-    private final Provider3<RequestDispatcher> dispatcherProvider;
+    private final Provider<RequestDispatcher> dispatcherProvider;
 
-    private final Provider3<SdkConfig> configProvider;
+    private final Provider<SdkConfig> configProvider;
 
-    private final Provider3<UserSdkCache> userCacheProvider;
+    private final Provider<UserSdkCache> userCacheProvider;
 
-    private final Provider3<FileTransferManager> fileTransferProvider;
+    private final Provider<FileTransferManager> fileTransferProvider;
 
-    private final Provider3<LoginBeanManager> loginBeanProvider;
+    private final Provider<LoginBeanManager> loginBeanProvider;
 
-    private final Provider3<SystemWrapper> systemWrapperProvider;
+    private final Provider<SystemWrapper> systemWrapperProvider;
 
     /**
      * The providers are stored without being called, so nothing is obtained until injectMembers
      * runs.
      */
-    public ManagerMembersInjector(Provider3<BaseSharedPreferences> provider,
-        Provider3<LocalTokenManager> provider2, Provider3<SdkUrlManager> provider3,
-        Provider3<RequestDispatcher> provider4, Provider3<SdkConfig> provider5,
-        Provider3<UserSdkCache> provider6, Provider3<FileTransferManager> provider7,
-        Provider3<LoginBeanManager> provider8, Provider3<SystemWrapper> provider9) {
+    public ManagerMembersInjector(Provider<BaseSharedPreferences> provider,
+        Provider<LocalTokenManager> provider2, Provider<SdkUrlManager> provider3,
+        Provider<RequestDispatcher> provider4, Provider<SdkConfig> provider5,
+        Provider<UserSdkCache> provider6, Provider<FileTransferManager> provider7,
+        Provider<LoginBeanManager> provider8, Provider<SystemWrapper> provider9) {
         this.prefsProvider = provider;
         this.tokenManagerProvider = provider2;
         this.urlManagerProvider = provider3;
@@ -50,7 +52,7 @@ public final class ManagerMembersInjector implements InstanceInjector<XcSystemSe
      * unchanged.
      */
     public static InstanceInjector<XcSystemService> create(
-        Provider3<BaseSharedPreferences> provider, Provider3<LocalTokenManager> provider2, Provider3<SdkUrlManager> provider3, Provider3<RequestDispatcher> provider4, Provider3<SdkConfig> provider5, Provider3<UserSdkCache> provider6, Provider3<FileTransferManager> provider7, Provider3<LoginBeanManager> provider8, Provider3<SystemWrapper> provider9) {
+        Provider<BaseSharedPreferences> provider, Provider<LocalTokenManager> provider2, Provider<SdkUrlManager> provider3, Provider<RequestDispatcher> provider4, Provider<SdkConfig> provider5, Provider<UserSdkCache> provider6, Provider<FileTransferManager> provider7, Provider<LoginBeanManager> provider8, Provider<SystemWrapper> provider9) {
         return new ManagerMembersInjector(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9);
     }
 

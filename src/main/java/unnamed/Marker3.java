@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 /**
  * Declares no members; only its annotation is carried on this type.
  */
-@KeepAnnotation
+@Keep
 interface Marker3 {
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 /**
  * Empty marker type with no members, so implementing it adds nothing.
  */
-@KeepAnnotation
+@Keep
 interface Marker4 {
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 /**
  * Has no members. Only its type and its annotation carry meaning.
  */
-@KeepAnnotation
+@Keep
 interface MarkerInterface {
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 /**
  * Declares no members; it exists only as a type for marking.
  */
-@KeepAnnotation
+@Keep
 interface MarkerInterface2 {
 }

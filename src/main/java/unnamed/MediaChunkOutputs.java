@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.extractor.DiscardingTrackOutput;
+
+import androidx.media3.extractor.TrackOutput;
+
 @Keep3
 public final class MediaChunkOutputs implements ChunkExtractor.TrackOutputProvider {
 

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import lombok.Generated;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,19 +72,19 @@ public final class MediaControllerShowBinding implements ViewBinding {
     // which child was missing.
     missingId: {
       id = R.id.show_icon;
-      ImageView showIcon = ViewBindings.findChildView(rootView, id);
+      ImageView showIcon = ViewBindings.findChildViewById(rootView, id);
       if (showIcon == null) {
         break missingId;
       }
 
       id = R.id.show_percent;
-      ProgressBar showPercent = ViewBindings.findChildView(rootView, id);
+      ProgressBar showPercent = ViewBindings.findChildViewById(rootView, id);
       if (showPercent == null) {
         break missingId;
       }
 
       id = R.id.show_value;
-      TextView showValue = ViewBindings.findChildView(rootView, id);
+      TextView showValue = ViewBindings.findChildViewById(rootView, id);
       if (showValue == null) {
         break missingId;
       }

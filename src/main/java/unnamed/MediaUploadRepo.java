@@ -107,7 +107,7 @@ public class MediaUploadRepo {
                 return "-1";
             }
 
-            JSONObject obj = FastJsonUtils.parseJsonObject(response.body);
+            JSONObject obj = FastJsonUtils.parseJsonObject(response.data);
             String serverSsdSn = FastJsonUtils.getString(obj, "ssdSn");
             String appOpId = FileNameUtil.generateId();
             // Null entries are skipped. Every file in this call gets the same serial and one
@@ -240,7 +240,7 @@ public class MediaUploadRepo {
         paraObject.put("fileSizeSum", fileSizeSum == 0L ? 1 : fileSizeSum);
         BaseResponse response = HttpConfigurator.newRequest().setBaseUrl("/capi").setPathPrefix(AccountManager.getInstance().getPathPrefix())
                 .setCmdType(PRELOAD_ACTION).putParam("para", paraObject).build().executeSync();
-        if (response == null || !response.isSuccess() || TextUtils.isEmpty(response.body)) {
+        if (response == null || !response.isSuccess() || TextUtils.isEmpty(response.data)) {
             LogUtils.logInfo("Nas_Http", "preloadForSeparate getUploadInfos failed" + (response == null ? "" : response.errorCode));
             NasToast.showToast(R.string.error_upload_ssd_space_not_enough);
             return;
@@ -248,7 +248,7 @@ public class MediaUploadRepo {
 
         // The body wraps a "response" field whose value is itself a JSON string, so it is parsed
         // twice.
-        JSONObject obj = FastJsonUtils.parseJsonObject(FastJsonUtils.getString(FastJsonUtils.parseJsonObject(response.body), "response"));
+        JSONObject obj = FastJsonUtils.parseJsonObject(FastJsonUtils.getString(FastJsonUtils.parseJsonObject(response.data), "response"));
         String serverSsdSn = FastJsonUtils.getString(obj, "ssdSn");
         // The returned serial must have at least three characters for this substring.
         LogUtils.logVerbose(TAG, "preloadForSeparate " + StringUtils5
@@ -291,12 +291,12 @@ public class MediaUploadRepo {
         object.put("fileSizeSum", -1);
         BaseResponse response = HttpConfigurator.newRequest().setBaseUrl("/capi").setPathPrefix(AccountManager.getInstance().getPathPrefix())
                 .setCmdType(PRELOAD_ACTION).putParam("para", object).build().executeSync();
-        if (response == null || !response.isSuccess() || TextUtils.isEmpty(response.body)) {
+        if (response == null || !response.isSuccess() || TextUtils.isEmpty(response.data)) {
             LogUtils.logInfo(TAG, "preload error");
             return null;
         }
 
-        JSONObject obj = FastJsonUtils.parseJsonObject(FastJsonUtils.getString(FastJsonUtils.parseJsonObject(response.body), "response"));
+        JSONObject obj = FastJsonUtils.parseJsonObject(FastJsonUtils.getString(FastJsonUtils.parseJsonObject(response.data), "response"));
         String ssdInfoList = obj.getString("ssdInfo");
         return FastJsonUtils.parseList(ssdInfoList, SsdCapacityInfoEntity.class);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 /**
  * Signer for keys that move forward after each signature. Each signature advances the key, and
  * extractKey() takes the key away from this signer.

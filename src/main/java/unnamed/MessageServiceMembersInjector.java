@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.InjectedFieldSignature;
+
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.LocalTokenManager;
 
@@ -8,7 +10,7 @@ import com.huawei.netopen.common.util.LocalTokenManager;
  * BaseDelegateServiceMembersInjector, then its own four.
  */
 @Tagged
-@TypeMarker
+@TypeMarker3
 public final class MessageServiceMembersInjector implements lo7<BaseMessageService> {
   private final ValueProvider<BaseSharedPreferences> preferencesProvider;
 
@@ -81,23 +83,23 @@ public final class MessageServiceMembersInjector implements lo7<BaseMessageServi
    * The annotation names the field this setter writes. The setters are static, so any instance can
    * be filled without building an injector.
    */
-  @InjectedField("com.huawei.netopen.mobile.sdk.impl.service.message.BaseMessageService.messageHelper")
+  @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.message.BaseMessageService.messageHelper")
   public static void setMessageHelper(BaseMessageService instance, bq7 messageHelper) {
     instance.messageHelper = messageHelper;
   }
 
-  @InjectedField("com.huawei.netopen.mobile.sdk.impl.service.message.BaseMessageService.messageWrapper")
+  @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.message.BaseMessageService.messageWrapper")
   public static void setMessageWrapper(BaseMessageService instance, MessageQueryBuilder messageWrapper
       ) {
     instance.messageWrapper = messageWrapper;
   }
 
-  @InjectedField("com.huawei.netopen.mobile.sdk.impl.service.message.BaseMessageService.userSDKCache")
+  @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.message.BaseMessageService.userSDKCache")
   public static void setUserSDKCache(BaseMessageService instance, UserSdkCache userSDKCache) {
     instance.userSDKCache = userSDKCache;
   }
 
-  @InjectedField("com.huawei.netopen.mobile.sdk.impl.service.message.BaseMessageService.xcRestUtil")
+  @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.message.BaseMessageService.xcRestUtil")
   public static void setXcRestUtil(BaseMessageService instance, UrlBuilder xcRestUtil) {
     instance.xcRestUtil = xcRestUtil;
   }

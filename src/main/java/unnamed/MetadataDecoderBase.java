@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.extractor.metadata.MetadataDecoder;
+
 import androidx.media3.common.Metadata;
 
 import java.nio.ByteBuffer;

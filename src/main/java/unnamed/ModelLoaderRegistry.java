@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+
+import androidx.annotation.VisibleForTesting;
+
 import com.bumptech.glide.Registry;
 
 import java.util.ArrayList;

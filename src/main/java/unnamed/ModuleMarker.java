@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 /**
  * Empty interface with no members, carrying only KeepAnnotation.
  */
-@KeepAnnotation
+@Keep
 interface ModuleMarker {
 }

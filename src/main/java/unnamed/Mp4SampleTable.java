@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.media3.extractor.SeekMap;
+
+import androidx.media3.extractor.TrackOutput;
+
+import androidx.media3.extractor.ExtractorInput;
+
+import androidx.media3.extractor.SeekPoint;
+
 import java.io.IOException;
 import java.util.Arrays;
 

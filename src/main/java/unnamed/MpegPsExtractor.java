@@ -1,5 +1,17 @@
 package unnamed;
 
+import androidx.media3.extractor.PositionHolder;
+
+import androidx.media3.extractor.Extractor;
+
+import androidx.media3.extractor.SeekMap;
+
+import androidx.media3.extractor.ExtractorOutput;
+
+import androidx.media3.extractor.ExtractorInput;
+
+import androidx.media3.common.util.ParsableByteArray;
+
 import android.util.SparseArray;
 
 import androidx.media3.common.ParserException;

@@ -1,29 +1,31 @@
 package unnamed;
 
-import org.bouncycastle.asn1.e;
-import org.bouncycastle.asn1.n;
-import org.bouncycastle.asn1.n1;
-import org.bouncycastle.asn1.r;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.ASN1Object;
 
-public class MultivariateKeyAsn1 extends Asn1Object
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+
+public class MultivariateKeyAsn1 extends ASN1Object
 {
 
-    private n version;
-    private n count;
+    private ASN1Integer version;
+    private ASN1Integer count;
     private byte[][] linearMatrices;
     private byte[][] quadraticMatrices;
     private byte[] constantVector;
-    private r alternateVersion;
+    private ASN1ObjectIdentifier alternateVersion;
 
 
     public MultivariateKeyAsn1(int count, short[][] linearMatrices, short[][] quadraticMatrices, short[] constantVector)
     {
-        this.version = new n(0L);
-        this.count = new n(count);
+        this.version = new ASN1Integer(0L);
+        this.count = new ASN1Integer(count);
         this.quadraticMatrices = ArrayConverter.toByteMatrix(linearMatrices);
         this.linearMatrices = ArrayConverter.toByteMatrix(quadraticMatrices);
         this.constantVector = ArrayConverter.toByteArray(constantVector);
@@ -33,40 +35,40 @@ public class MultivariateKeyAsn1 extends Asn1Object
      * Reads the five-element layout that toASN1Primitive writes: version, count, quadratic
      * matrices, linear matrices, then a one-element sequence holding the constant vector.
      */
-    private MultivariateKeyAsn1(x seq)
+    private MultivariateKeyAsn1(ASN1Sequence seq)
     {
         // Element 0 may be one of two types; the one not read stays null, and toASN1Primitive
         // writes back whichever is set.
-        if (seq.H(0) instanceof n)
+        if (seq.getObjectAt(0) instanceof ASN1Integer)
         {
-            this.version = n.E(seq.H(0));
+            this.version = ASN1Integer.getInstance(seq.getObjectAt(0));
         }
         else
         {
-            this.alternateVersion = r.J(seq.H(0));
+            this.alternateVersion = ASN1ObjectIdentifier.getInstance(seq.getObjectAt(0));
         }
-        this.count = n.E(seq.H(1));
+        this.count = ASN1Integer.getInstance(seq.getObjectAt(1));
 
         // Element 2 fills quadraticMatrices and element 3 fills linearMatrices, the same order
         // toASN1Primitive emits, so encoding and decoding round-trip.
-        x linearPolysQuadraticTerms = x.F(seq.H(2));
+        ASN1Sequence linearPolysQuadraticTerms = ASN1Sequence.getInstance(seq.getObjectAt(2));
         this.quadraticMatrices = new byte[linearPolysQuadraticTerms.size()][];
         for (int i = 0; i < linearPolysQuadraticTerms.size(); i++)
         {
-            this.quadraticMatrices[i] = s.E(linearPolysQuadraticTerms.H(i)).G();
+            this.quadraticMatrices[i] = ASN1OctetString.getInstance(linearPolysQuadraticTerms.getObjectAt(i)).getOctets();
         }
 
         // A plain cast, so an element of any other type fails here with ClassCastException.
-        x linearPolysLinearTerms = (x)seq.H(3);
+        ASN1Sequence linearPolysLinearTerms = (ASN1Sequence)seq.getObjectAt(3);
         this.linearMatrices = new byte[linearPolysLinearTerms.size()][];
         for (int i = 0; i < linearPolysLinearTerms.size(); i++)
         {
-            this.linearMatrices[i] = s.E(linearPolysLinearTerms.H(i)).G();
+            this.linearMatrices[i] = ASN1OctetString.getInstance(linearPolysLinearTerms.getObjectAt(i)).getOctets();
         }
 
-        x constantTerm = (x)seq.H(4);
+        ASN1Sequence constantTerm = (ASN1Sequence)seq.getObjectAt(4);
         // Only the first entry of the constant sequence is read; any further entries are ignored.
-        this.constantVector = s.E(constantTerm.H(0)).G();
+        this.constantVector = ASN1OctetString.getInstance(constantTerm.getObjectAt(0)).getOctets();
     }
 
     public static MultivariateKeyAsn1 getInstance(
@@ -79,41 +81,41 @@ public class MultivariateKeyAsn1 extends Asn1Object
         }
         else if (obj != null)
         {
-            return new MultivariateKeyAsn1(x.F(obj));
+            return new MultivariateKeyAsn1(ASN1Sequence.getInstance(obj));
         }
         return null;
     }
 
 
     @Override
-    public u toASN1Primitive()
+    public ASN1Primitive toASN1Primitive()
     {
-        e v = new e();
+        ASN1EncodableVector v = new ASN1EncodableVector();
 
         // Objects built by the public constructor always carry version 0; parsed ones may carry
         // the alternate value instead.
-        v.a((this.version == null) ? this.alternateVersion : this.version);
-        v.a(this.count);
+        v.add((this.version == null) ? this.alternateVersion : this.version);
+        v.add(this.count);
 
-        e temp = new e();
+        ASN1EncodableVector temp = new ASN1EncodableVector();
         for (int i = 0; i < this.quadraticMatrices.length; i++)
         {
-            temp.a(new n1(this.quadraticMatrices[i]));
+            temp.add(new DEROctetString(this.quadraticMatrices[i]));
         }
-        v.a(new r1(temp));
+        v.add(new DERSequence(temp));
 
-        temp = new e();
+        temp = new ASN1EncodableVector();
         for (int i = 0; i < this.linearMatrices.length; i++)
         {
-            temp.a(new n1(this.linearMatrices[i]));
+            temp.add(new DEROctetString(this.linearMatrices[i]));
         }
-        v.a(new r1(temp));
+        v.add(new DERSequence(temp));
 
-        temp = new e();
-        temp.a(new n1(this.constantVector));
-        v.a(new r1(temp));
+        temp = new ASN1EncodableVector();
+        temp.add(new DEROctetString(this.constantVector));
+        v.add(new DERSequence(temp));
 
-        return new r1(v);
+        return new DERSequence(v);
     }
 
     public short[][] getQuadraticMatrices()
@@ -133,10 +135,10 @@ public class MultivariateKeyAsn1 extends Asn1Object
 
     public int getCount()
     {
-        return this.count.N();
+        return this.count.intValueExact();
     }
 
-    public n getVersion()
+    public ASN1Integer getVersion()
     {
         return this.version;
     }

@@ -1,26 +1,28 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 public class NameSequence
-    extends Asn1Object
+    extends ASN1Object
 {
-    private final org.bouncycastle.asn1.x sequence;
+    private final org.bouncycastle.asn1.ASN1Sequence sequence;
 
     public NameSequence(NameEntry name)
     {
-        this.sequence = new r1(name);
+        this.sequence = new DERSequence(name);
     }
 
-    private NameSequence(org.bouncycastle.asn1.x sequence)
+    private NameSequence(org.bouncycastle.asn1.ASN1Sequence sequence)
     {
         this.sequence = sequence;
     }
 
     public NameSequence(NameEntry[] names)
     {
-        this.sequence = new r1(names);
+        this.sequence = new DERSequence(names);
     }
 
     public static NameSequence getInstance(Object obj)
@@ -31,14 +33,14 @@ public class NameSequence
         }
         else if (obj != null)
         {
-            return new NameSequence(org.bouncycastle.asn1.x.F(obj));
+            return new NameSequence(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     @Override
-    public u toAsn1Primitive()
+    public ASN1Primitive toASN1Primitive()
     {
         return sequence;
     }
@@ -49,7 +51,7 @@ public class NameSequence
 
         for (int i = 0; i != names.length; i++)
         {
-            names[i] = NameEntry.getInstance(sequence.H(i));
+            names[i] = NameEntry.getInstance(sequence.getObjectAt(i));
         }
 
         return names;

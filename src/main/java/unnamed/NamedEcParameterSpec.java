@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.math.field.ExtensionField;
+
 import java.math.BigInteger;
 import java.security.spec.ECField;
 import java.security.spec.ECFieldF2m;

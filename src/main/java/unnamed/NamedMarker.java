@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.JvmField;
+
 public final class NamedMarker {
-    @ApiExposed
+    @JvmField
     @NotNull
     public final String value;
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.alibaba.fastjson2.support.geo.GeometryCollection;
+
+import com.alibaba.fastjson2.annotation.JSONType;
+
 /**
  * When deserializing, the "type" key selects one of the seeAlso subclasses.
  */

@@ -75,7 +75,7 @@ public class NasDynamicManager {
                         ToastUtil2.showErrorIfNeeded(needRetry, response);
                         return;
                     }
-                    int count = FastJsonUtils.parseJsonObject(response.body).getIntValue("count");
+                    int count = FastJsonUtils.parseJsonObject(response.data).getIntValue("count");
                     if (count <= 0) {
                         ArrayList<DynamicsInfoEntity> entityList = new ArrayList<>();
                         dynamicsLiveData.postValue(entityList);
@@ -98,11 +98,11 @@ public class NasDynamicManager {
                         .queryGroupList(pid, pageSet, PAGE_LIMIT).toObservable())
                 .subscribe(response -> {
                     if (!response.isSuccess()) {
-                        LogUtils.logInfo("Nas_Http", "queryDynamicList failed, error code is " + response.result);
+                        LogUtils.logInfo("Nas_Http", "queryDynamicList failed, error code is " + response.errorCode);
                         ToastUtil2.showErrorIfNeeded(needRetry, response);
                         return;
                     }
-                    JSONObject retArray = FastJsonUtils.parseJsonObject(response.body);
+                    JSONObject retArray = FastJsonUtils.parseJsonObject(response.data);
                     String queryResult = FastJsonUtils.getString(retArray, "QueryResult");
                     parseDynamicList(queryResult, dynamicsInfoEntities);
                 }, throwable -> LogUtils.logInfoThrowable("Nas_Http", "queryDynamicList failed, ", throwable));
@@ -178,7 +178,7 @@ public class NasDynamicManager {
                 .addOperation(pid, opTime, desc)
                 .subscribe(response -> {
                     if (response.isSuccess()) {
-                        JSONObject retArray = FastJsonUtils.parseJsonObject(response.body);
+                        JSONObject retArray = FastJsonUtils.parseJsonObject(response.data);
                         long opId = retArray.getLongValue("createId");
                         addDynamicPhotoList(opId, inputList, pid);
                     }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.Update;
+import androidx.room.Query;
+import androidx.room.Insert;
+import androidx.room.Delete;
+import androidx.room.Dao;
 import androidx.lifecycle.LiveData;
 import androidx.paging.PagingSource;
 

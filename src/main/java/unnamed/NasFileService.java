@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
 import com.huawei.fttr.module.nas.model.NasFile;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
 
@@ -12,7 +14,7 @@ import java.util.Set;
  * 文件数据层接口
  *
  */
-public class NasFileService extends BaseService {
+public class NasFileService extends BaseDelegateService {
     public static final String TAG = "NasFileService";
 
     public static NasFileService instance;

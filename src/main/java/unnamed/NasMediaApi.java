@@ -138,7 +138,7 @@ public class NasMediaApi {
         return HttpConfigurator.getInstance().newRequest()
             .action(MEDIA_COUNT).setParams(params).build()
             .executeRaw(1)
-            .map(response -> JSON.parseObject(response.body).getInteger("count"));
+            .map(response -> JSON.parseObject(response.data).getInteger("count"));
     }
 
     public static Single<List<NasFile>> queryMedia(int offset, int limit, int isDeleted) {

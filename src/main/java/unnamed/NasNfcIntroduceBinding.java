@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,13 +61,13 @@ public final class NasNfcIntroduceBinding implements ViewBinding {
         missingId:
         {
             id = R.id.cloud_disk_img;
-            ImageView cloudDiskImg = ViewBindings.a(rootView, id);
+            ImageView cloudDiskImg = ViewBindings.findChildViewById(rootView, id);
             if (cloudDiskImg == null) {
                 break missingId;
             }
 
             id = R.id.got_ittv;
-            TextView gotIttv = ViewBindings.a(rootView, id);
+            TextView gotIttv = ViewBindings.findChildViewById(rootView, id);
             if (gotIttv == null) {
                 break missingId;
             }

@@ -33,15 +33,15 @@ public class NasSettingsApi {
 
             @Override
             public void onSuccess(@NonNull3 BaseResponse baseResponse) {
-                if (!baseResponse.c()) {
+                if (!baseResponse.isSuccess()) {
 
                     callback.handle(false);
-                    LogUtils.logInfo(ContentValues.TAG, "getAutoFilesState failed, errorCode is " + baseResponse.a);
+                    LogUtils.logInfo(ContentValues.TAG, "getAutoFilesState failed, errorCode is " + baseResponse.errorCode);
                     return;
                 }
 
                 try {
-                    JSONObject jsonObject = new JSONObject(baseResponse.b);
+                    JSONObject jsonObject = new JSONObject(baseResponse.data);
                     int connectedOntStatus = jsonObject.getInt("status");
                     if (connectedOntStatus == 1) {
                         callback.handle(true);
@@ -74,13 +74,13 @@ public class NasSettingsApi {
 
             @Override
             public void onSuccess(@NonNull3 BaseResponse baseResponse) {
-                if (!baseResponse.c()) {
+                if (!baseResponse.isSuccess()) {
                     callback.handle(false);
-                    LogUtils.logInfo(ContentValues.TAG, "getPluginStatus failed, errorCode is " + baseResponse.a);
+                    LogUtils.logInfo(ContentValues.TAG, "getPluginStatus failed, errorCode is " + baseResponse.errorCode);
                     return;
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(baseResponse.b);
+                    JSONObject jsonObject = new JSONObject(baseResponse.data);
                     int status = jsonObject.getInt("status");
                     if (status == 0) {
                         callback.handle(true);
@@ -114,11 +114,11 @@ public class NasSettingsApi {
 
             @Override
             public void onSuccess(@NonNull3 BaseResponse response) {
-                if (response.c()) {
+                if (response.isSuccess()) {
                     // 请求成功
                     callback.handle(true);
                 } else {
-                    LogUtils.logInfo(ContentValues.TAG, "setMgtAutoUpload error ! error code = " + response.a);
+                    LogUtils.logInfo(ContentValues.TAG, "setMgtAutoUpload error ! error code = " + response.errorCode);
                     callback.handle(false);
                 }
             }

@@ -19,65 +19,65 @@ import com.huawei.fttr.module.nas.ui.groupRecyclerview.decoration.DecorRecyclerV
  * absent. A new view needs a field, a constructor parameter and a lookup in bind.
  */
 public final class NasUploadFileBinding implements rud {
-    @fq8
+    @androidx.annotation.NonNull
     public final RelativeLayout rootView;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final TextView albumSpinneFileText;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final ImageView ivBack;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final ImageView ivEmptyImage;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final ImageView ivSelectAll;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final LinearLayout llBottom;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final LinearLayout llFile;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final LinearLayout llUploadLocation;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final RelativeLayout rlEmpty;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final RecyclerView rvAddress;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final DecorRecyclerView rvFileList;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final Spinner spinnerFile;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final TextView tvComplete;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final TextView tvEmptyTip;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final TextView tvUploadPath;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final TextView tvUploadTitle;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final View viewSpace;
 
-    public NasUploadFileBinding(@fq8 RelativeLayout rootView, @fq8 TextView albumSpinneFileText,
-                                 @fq8 ImageView ivBack, @fq8 ImageView ivEmptyImage, @fq8 ImageView ivSelectAll,
-                                 @fq8 LinearLayout llBottom, @fq8 LinearLayout llFile,
-                                 @fq8 LinearLayout llUploadLocation, @fq8 RelativeLayout rlEmpty,
-                                 @fq8 RecyclerView rvAddress, @fq8 DecorRecyclerView rvFileList,@fq8 Spinner spinnerFile,
-                                 @fq8 TextView tvComplete, @fq8 TextView tvEmptyTip,
-                                 @fq8 TextView tvUploadPath, @fq8 TextView tvUploadTitle,
-                                 @fq8 View viewSpace) {
+    public NasUploadFileBinding(@androidx.annotation.NonNull RelativeLayout rootView, @androidx.annotation.NonNull TextView albumSpinneFileText,
+                                 @androidx.annotation.NonNull ImageView ivBack, @androidx.annotation.NonNull ImageView ivEmptyImage, @androidx.annotation.NonNull ImageView ivSelectAll,
+                                 @androidx.annotation.NonNull LinearLayout llBottom, @androidx.annotation.NonNull LinearLayout llFile,
+                                 @androidx.annotation.NonNull LinearLayout llUploadLocation, @androidx.annotation.NonNull RelativeLayout rlEmpty,
+                                 @androidx.annotation.NonNull RecyclerView rvAddress, @androidx.annotation.NonNull DecorRecyclerView rvFileList,@androidx.annotation.NonNull Spinner spinnerFile,
+                                 @androidx.annotation.NonNull TextView tvComplete, @androidx.annotation.NonNull TextView tvEmptyTip,
+                                 @androidx.annotation.NonNull TextView tvUploadPath, @androidx.annotation.NonNull TextView tvUploadTitle,
+                                 @androidx.annotation.NonNull View viewSpace) {
         this.rootView = rootView;
         this.albumSpinneFileText = albumSpinneFileText;
         this.ivBack = ivBack;
@@ -98,19 +98,19 @@ public final class NasUploadFileBinding implements rud {
     }
 
     @Override
-    @fq8
+    @androidx.annotation.NonNull
     public RelativeLayout getRoot() {
         return rootView;
     }
 
-    @fq8
-    public static NasUploadFileBinding inflate(@fq8 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static NasUploadFileBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         // Without a parent, the root gets no layout params from a container.
         return inflate(inflater, null, false);
     }
 
-    @fq8
-    public static NasUploadFileBinding inflate(@fq8 LayoutInflater inflater, @ps8 ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static NasUploadFileBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attach=false, because inflate would otherwise return the parent rather
         // than this layout's root, and bind needs the root. The parent must be non-null when
         // attachToParent is true.
@@ -121,8 +121,8 @@ public final class NasUploadFileBinding implements rud {
         return bind(root);
     }
 
-    @fq8
-    public static NasUploadFileBinding bind(@fq8 View rootView) {
+    @androidx.annotation.NonNull
+    public static NasUploadFileBinding bind(@androidx.annotation.NonNull View rootView) {
         // id always holds the id of the most recent lookup, so the exception names the first
         // missing view in this order.
         int id;

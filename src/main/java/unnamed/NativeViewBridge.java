@@ -260,7 +260,7 @@ public class NativeViewBridge extends AppViewInterface {
                     @Override
                     public void accept() {
                         LocalNetworkInfo localNetworkInfo = WifiTestService.getInstance().judgeOntWifiConnection();
-                        Logger.info(TAG, "judgeLocalNetwork callback result: %s", com.alibaba.fastjson2.a.m1(localNetworkInfo));
+                        Logger.info(TAG, "judgeLocalNetwork callback result: %s", com.alibaba.fastjson2.JSON.toJSONString(localNetworkInfo));
                         callback.handle(localNetworkInfo);
                     }
                 });

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.Lazy;
+
 import android.content.Context;
 
 import com.alibaba.fastjson2.JSONException;

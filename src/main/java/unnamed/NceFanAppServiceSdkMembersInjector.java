@@ -3,7 +3,7 @@ package unnamed;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.LocalTokenManager;
 
-import unnamed.Lazy;
+import dagger.Lazy;
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.DoubleCheck;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.NestedScrollingParent;
+
 import android.view.View;
 
 /**

@@ -15,7 +15,7 @@ package unnamed;
  * </pre>
  */
 public class NetscapeCertTypeExtension
-    extends org.bouncycastle.asn1.d1
+    extends org.bouncycastle.asn1.DERBitString
 {
     /**
      * The object is usable for client-side TLS/SSL applications.
@@ -60,14 +60,14 @@ public class NetscapeCertTypeExtension
     public NetscapeCertTypeExtension(int usage)
     {
         super(
-            org.bouncycastle.asn1.c.F(usage),
-            org.bouncycastle.asn1.c.J(usage));
+            org.bouncycastle.asn1.ASN1BitString.getBytes(usage),
+            org.bouncycastle.asn1.ASN1BitString.getPadBits(usage));
     }
 
     public NetscapeCertTypeExtension(
-        org.bouncycastle.asn1.c  bitString)
+        org.bouncycastle.asn1.ASN1BitString  bitString)
     {
-        super(bitString.E(), bitString.d());
+        super(bitString.getBytes(), bitString.getPadBits());
     }
 
     /**

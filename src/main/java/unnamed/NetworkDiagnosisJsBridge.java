@@ -279,7 +279,7 @@ public class NetworkDiagnosisJsBridge extends PrivacyBridge {
         Map<String, Object> resultMap = new HashMap<>();
         resultMap.put("backgroundColor", colorStr);
         resultMap.put(ERROR_CODE_KEY, SUCCESS_CODE);
-        completionHandler.complete(com.alibaba.fastjson2.a.m1(resultMap));
+        completionHandler.complete(com.alibaba.fastjson2.JSON.toJSONString(resultMap));
     }
 
     @JavascriptInterface
@@ -748,7 +748,7 @@ public class NetworkDiagnosisJsBridge extends PrivacyBridge {
     public void setBarStyle(Object object, CompletionHandler completionHandler) {
         Map<String, Object> resultMap = new HashMap<>();
         resultMap.put(ERROR_CODE_KEY, SUCCESS_CODE);
-        completionHandler.complete(com.alibaba.fastjson2.a.m1(resultMap));
+        completionHandler.complete(com.alibaba.fastjson2.JSON.toJSONString(resultMap));
 
         JSONObject json = (JSONObject) object;
         String bgColor = ParamUtils.getStringOrEmpty(json, "barBackgroundColor");

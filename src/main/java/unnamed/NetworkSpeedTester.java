@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.VisibleForTesting;
+
 import com.huawei.netopen.mobile.sdk.service.segment.pojo.common.SegmentSpeedProcessResult;
 import com.huawei.netopen.mobile.sdk.service.segment.pojo.download.DownLoadStatus;
 

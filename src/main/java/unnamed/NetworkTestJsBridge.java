@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
+
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 

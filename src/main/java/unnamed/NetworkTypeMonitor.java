@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.VisibleForTesting;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 @udd
 public final class NetworkTypeMonitor {
-    @ps8
+    @androidx.annotation.Nullable
     private static NetworkTypeMonitor instance;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
@@ -191,7 +193,7 @@ public final class NetworkTypeMonitor {
         }
     }
 
-    @nxd
+    @VisibleForTesting
     public static synchronized void resetInstance() {
         // Only clears the cached reference; the next getInstance builds a new monitor and
         // registers another receiver.

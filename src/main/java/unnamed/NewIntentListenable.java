@@ -1,12 +1,14 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 import android.content.Intent;
 
 public interface NewIntentListenable {
     /**
      * The listener must not be null. Pair each add with removeOnNewIntentListener.
      */
-    void addOnNewIntentListener(@NotNullValue Callback3<Intent> listener);
+    void addOnNewIntentListener(@NotNull Callback3<Intent> listener);
 
-    void removeOnNewIntentListener(@NotNullValue Callback3<Intent> listener);
+    void removeOnNewIntentListener(@NotNull Callback3<Intent> listener);
 }

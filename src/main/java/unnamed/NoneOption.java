@@ -1,18 +1,22 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
+import org.jetbrains.annotations.NotNull;
+
 import java.util.List;
 
 @InternalApiMarker
 public final class NoneOption implements MainDispatcherProvider {
-    @NotNullValue
+    @NotNull
     public static final NoneOption INSTANCE = new NoneOption();
 
     private NoneOption() {
     }
 
     @Override
-    @NotNullValue
-    public MainDispatcher createEmpty(@NotNullValue List<? extends MainDispatcherProvider> list) {
+    @NotNull
+    public MainDispatcher createEmpty(@NotNull List<? extends MainDispatcherProvider> list) {
         return new MissingMainDispatcher(null, null, 2, null);
     }
 
@@ -22,7 +26,7 @@ public final class NoneOption implements MainDispatcherProvider {
     }
 
     @Override
-    @NullableValue
+    @Nullable
     public String getDisplayName() {
         return MainDispatcherProvider.Defaults.getDisplayName(this);
     }

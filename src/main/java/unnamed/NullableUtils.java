@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
 public final class NullableUtils {
 
     /**
@@ -9,8 +11,8 @@ public final class NullableUtils {
      * @return null
      */
     @HelperAnnotation
-    @CanBeNull
-    public static final Object orNull(@CanBeNull Object data) {
+    @Nullable
+    public static final Object orNull(@Nullable Object data) {
         // The argument is never read, so even non-null data gives null.
         return null;
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.SinceKotlin;
+
 /**
  * 常量字段集合
  */
@@ -17,11 +21,11 @@ public final class NumericConstants {
     private NumericConstants(){
 
     }
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     public static void prepare(){
 
     }
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     public static void dispose(){
 
     }

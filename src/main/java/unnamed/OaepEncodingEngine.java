@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.util.Pack;
+
+import org.bouncycastle.crypto.CipherParameters;
+
 import java.security.SecureRandom;
 
 import org.bouncycastle.crypto.DataLengthException;

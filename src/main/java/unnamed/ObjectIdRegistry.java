@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 /**
  * Object identifiers collected from several identifier tables.
@@ -12,11 +12,11 @@ public class ObjectIdRegistry {
    * throws, the class fails to load and none of these fields can be read. No field reads another,
    * so entries can be reordered freely.
    */
-  public static final r wrapAlgorithmOid =
+  public static final ASN1ObjectIdentifier wrapAlgorithmOid =
       NullParams.WRAP_ALGORITHM.L();
-  public static final r rsaOaepOid =
+  public static final ASN1ObjectIdentifier rsaOaepOid =
       AlgorithmOids2.RSA_OAEP.L();
-  public static final r rsaPssOid =
+  public static final ASN1ObjectIdentifier rsaPssOid =
       AlgorithmOids2.RSA_PSS.L();
 
   /**
@@ -24,155 +24,155 @@ public class ObjectIdRegistry {
    * from HashOids, while its neighbours come from DigestOids. Check the right-hand side before
    * moving or renaming an entry.
    */
-  public static final r sha256Oid =
+  public static final ASN1ObjectIdentifier sha256Oid =
       DigestOids.SHA256.L();
-  public static final r sha384Oid =
+  public static final ASN1ObjectIdentifier sha384Oid =
       DigestOids.SHA384.L();
-  public static final r sha512Oid =
+  public static final ASN1ObjectIdentifier sha512Oid =
       HashOids.SHA512.L();
-  public static final r ecdsaSha256Oid =
+  public static final ASN1ObjectIdentifier ecdsaSha256Oid =
       HashOids.ECDSA_SHA256.L();
-  public static final r ecdsaSha384Oid =
+  public static final ASN1ObjectIdentifier ecdsaSha384Oid =
       HashOids.ECDSA_SHA384.L();
-  public static final r ecdsaSha512Oid =
+  public static final ASN1ObjectIdentifier ecdsaSha512Oid =
       HashOids.ECDSA_SHA512.L();
-  public static final r curveP256Oid =
+  public static final ASN1ObjectIdentifier curveP256Oid =
       HashOids.CURVE_P256.L();
-  public static final r curveP384Oid =
+  public static final ASN1ObjectIdentifier curveP384Oid =
       HashOids.CURVE_P384.L();
-  public static final r curveP521Oid =
+  public static final ASN1ObjectIdentifier curveP521Oid =
       HashOids.CURVE_P521.L();
-  public static final r curveSecp256k1Oid =
+  public static final ASN1ObjectIdentifier curveSecp256k1Oid =
       HashOids.CURVE_SECP256K1.L();
-  public static final r curveBrainpoolOid =
+  public static final ASN1ObjectIdentifier curveBrainpoolOid =
       HashOids.CURVE_BRAINPOOL.L();
-  public static final r aesGcmOid =
+  public static final ASN1ObjectIdentifier aesGcmOid =
       CipherOids.AES_GCM.L();
-  public static final r aesCcmOid =
+  public static final ASN1ObjectIdentifier aesCcmOid =
       CipherOids.AES_CCM.L();
-  public static final r aesCbcOid =
+  public static final ASN1ObjectIdentifier aesCbcOid =
       CipherOids.AES_CBC.L();
-  public static final r hmacSha256Oid =
+  public static final ASN1ObjectIdentifier hmacSha256Oid =
       PkixOids.HMAC_SHA256.L();
-  public static final r dsaOid =
+  public static final ASN1ObjectIdentifier dsaOid =
       KeyAlgorithmOids.DSA.L();
-  public static final r ellipticKeyOid =
+  public static final ASN1ObjectIdentifier ellipticKeyOid =
       AlgorithmOids2.ELLIPTIC_KEY.L();
 
-  public static final r pkcs7DataOid =
+  public static final ASN1ObjectIdentifier pkcs7DataOid =
       HashOids.PKCS7_DATA.L();
-  public static final r signedDataOid =
+  public static final ASN1ObjectIdentifier signedDataOid =
       HashOids.SIGNED_DATA.L();
-  public static final r envelopedDataOid =
+  public static final ASN1ObjectIdentifier envelopedDataOid =
       HashOids.ENVELOPED_DATA.L();
-  public static final r digestedDataOid =
+  public static final ASN1ObjectIdentifier digestedDataOid =
       CipherOids.DIGESTED_DATA.L();
-  public static final r encryptedDataOid =
+  public static final ASN1ObjectIdentifier encryptedDataOid =
       CipherOids.ENCRYPTED_DATA.L();
-  public static final r authenticatedDataOid =
+  public static final ASN1ObjectIdentifier authenticatedDataOid =
       CipherOids.AUTHENTICATED_DATA.L();
-  public static final r extensionOid =
+  public static final ASN1ObjectIdentifier extensionOid =
       KeyAlgorithmOids.EXTENSION.L();
 
-  public static final r certificateOid =
+  public static final ASN1ObjectIdentifier certificateOid =
       PkixOids.CERTIFICATE.L();
-  public static final r crlOid =
+  public static final ASN1ObjectIdentifier crlOid =
       PkixOids.CRL.L();
-  public static final r subjectKeyOid =
+  public static final ASN1ObjectIdentifier subjectKeyOid =
       OidConstants3.SUBJECT_KEY.L();
-  public static final r authorityKeyOid =
+  public static final ASN1ObjectIdentifier authorityKeyOid =
       OidConstants3.AUTHORITY_KEY.L();
-  public static final r keyUsageOid =
+  public static final ASN1ObjectIdentifier keyUsageOid =
       OidConstants3.KEY_USAGE.L();
-  public static final r basicConstraintsOid =
+  public static final ASN1ObjectIdentifier basicConstraintsOid =
       NameAttributeOids.BASIC_CONSTRAINTS.L();
 
   /**
    * Every field in this block comes from NameAttributeOids. The field name is the only mapping
    * shown, so it must match the constant it reads.
    */
-  public static final r nameOid =
+  public static final ASN1ObjectIdentifier nameOid =
       NameAttributeOids.NAME.L();
-  public static final r organizationalUnitOid =
+  public static final ASN1ObjectIdentifier organizationalUnitOid =
       NameAttributeOids.ORGANIZATIONAL_UNIT.L();
-  public static final r countryOid =
+  public static final ASN1ObjectIdentifier countryOid =
       NameAttributeOids.COUNTRY.L();
-  public static final r organizationOid =
+  public static final ASN1ObjectIdentifier organizationOid =
       NameAttributeOids.ORGANIZATION.L();
-  public static final r localityOid =
+  public static final ASN1ObjectIdentifier localityOid =
       NameAttributeOids.LOCALITY.L();
-  public static final r stateOid =
+  public static final ASN1ObjectIdentifier stateOid =
       NameAttributeOids.STATE.L();
-  public static final r emailOid =
+  public static final ASN1ObjectIdentifier emailOid =
       NameAttributeOids.EMAIL.L();
-  public static final r serialNumberOid =
+  public static final ASN1ObjectIdentifier serialNumberOid =
       NameAttributeOids.SERIAL_NUMBER.L();
-  public static final r policyOid =
+  public static final ASN1ObjectIdentifier policyOid =
       NameAttributeOids.POLICY.L();
-  public static final r issuerOid =
+  public static final ASN1ObjectIdentifier issuerOid =
       NameAttributeOids.ISSUER.L();
-  public static final r commonNameOid =
+  public static final ASN1ObjectIdentifier commonNameOid =
       NameAttributeOids.COMMON_NAME.L();
 
-  public static final r timestampOid =
+  public static final ASN1ObjectIdentifier timestampOid =
       PkixOids.TIMESTAMP.L();
-  public static final r ocspOid =
+  public static final ASN1ObjectIdentifier ocspOid =
       AccessMethodOids.OCSP.L();
-  public static final r caIssuersOid =
+  public static final ASN1ObjectIdentifier caIssuersOid =
       AccessMethodOids.CA_ISSUERS.L();
 
   /**
    * These seven read the source fields directly, without the L() call used elsewhere. They hold
    * whatever instance those fields reference when this class initializes.
    */
-  public static final r sha1Oid =
+  public static final ASN1ObjectIdentifier sha1Oid =
       HashAlgorithmOids.SHA1;
-  public static final r md5Oid =
+  public static final ASN1ObjectIdentifier md5Oid =
       HashAlgorithmOids.MD5;
-  public static final r md2Oid =
+  public static final ASN1ObjectIdentifier md2Oid =
       HashAlgorithmOids.MD2;
-  public static final r ripemd160Oid =
+  public static final ASN1ObjectIdentifier ripemd160Oid =
       HashAlgorithmOids.RIPEMD160;
-  public static final r whirlpoolOid =
+  public static final ASN1ObjectIdentifier whirlpoolOid =
       AlgorithmOids2.WHIRLPOOL;
-  public static final r tigerOid =
+  public static final ASN1ObjectIdentifier tigerOid =
       AlgorithmOids2.TIGER;
-  public static final r gostOid =
+  public static final ASN1ObjectIdentifier gostOid =
       AlgorithmOids2.GOST;
 
-  public static final r sm3Oid =
+  public static final ASN1ObjectIdentifier sm3Oid =
       NullParams.SM3.L();
-  public static final r blake2bOid =
+  public static final ASN1ObjectIdentifier blake2bOid =
       HashOids.BLAKE2B.L();
-  public static final r blake2sOid =
+  public static final ASN1ObjectIdentifier blake2sOid =
       HashOids.BLAKE2S.L();
 
-  public static final r sha3Oid =
+  public static final ASN1ObjectIdentifier sha3Oid =
       HashOids.SHA3.L();
-  public static final r shakeOid =
+  public static final ASN1ObjectIdentifier shakeOid =
       HashOids.SHAKE.L();
 
-  public static final r pbkdf2Oid =
+  public static final ASN1ObjectIdentifier pbkdf2Oid =
       AlgorithmOids2.PBKDF2.L();
-  public static final r scryptOid =
+  public static final ASN1ObjectIdentifier scryptOid =
       PkixOids.SCRYPT.L();
-  public static final r argon2Oid =
+  public static final ASN1ObjectIdentifier argon2Oid =
       AccessMethodOids.ARGON2.L();
-  public static final r hkdfOid =
+  public static final ASN1ObjectIdentifier hkdfOid =
       AccessMethodOids.HKDF.L();
 
   /**
    * Final fixes only the reference. Every reader of a field shares the same object.
    */
-  public static final r ocspNonceOid =
+  public static final ASN1ObjectIdentifier ocspNonceOid =
       OcspOids.NONCE.L();
-  public static final r ocspBasicOid =
+  public static final ASN1ObjectIdentifier ocspBasicOid =
       OcspOids.BASIC.L();
-  public static final r ocspResponseOid =
+  public static final ASN1ObjectIdentifier ocspResponseOid =
       OcspOids.RESPONSE.L();
 
-  public static final r tlsServerOid =
+  public static final ASN1ObjectIdentifier tlsServerOid =
       HashOids.TLS_SERVER.L();
-  public static final r tlsClientOid =
+  public static final ASN1ObjectIdentifier tlsClientOid =
       HashOids.TLS_CLIENT.L();
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.ScopeMetadata;
+
 @Tagged
 @ScopeMetadata("javax.inject.Singleton")
 @TypeMarker4

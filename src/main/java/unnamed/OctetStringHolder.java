@@ -1,23 +1,25 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 public class OctetStringHolder
-        extends Asn1Object {
-    s octetString;
+        extends ASN1Object {
+    ASN1OctetString octetString;
 
     /**
      * Keeps the element only when the sequence has exactly one; any other size leaves the field
      * null.
      */
-    private OctetStringHolder(org.bouncycastle.asn1.x seq) {
-        this.octetString = seq.size() == 1 ? (s) seq.H(0) : null;
+    private OctetStringHolder(org.bouncycastle.asn1.ASN1Sequence seq) {
+        this.octetString = seq.size() == 1 ? (ASN1OctetString) seq.getObjectAt(0) : null;
     }
 
     public OctetStringHolder(byte[] octets) {
-        this.octetString = new org.bouncycastle.asn1.n1(ByteArrayUtil.copyOf(octets));
+        this.octetString = new org.bouncycastle.asn1.DEROctetString(ByteArrayUtil.copyOf(octets));
     }
 
     /**
@@ -28,19 +30,19 @@ public class OctetStringHolder
             return (OctetStringHolder) obj;
         }
         if (obj != null) {
-            return new  OctetStringHolder(org.bouncycastle.asn1.x.F(obj));
+            return new  OctetStringHolder(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
         return null;
     }
 
     @Override
-    public u toAsn1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         // Emits the field as the only element, or none when it is null.
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(1);
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(1);
         if (this.octetString != null) {
-            v.a(this.octetString);
+            v.add(this.octetString);
         }
-        return new r1(v);
+        return new DERSequence(v);
     }
 
     /**
@@ -49,7 +51,7 @@ public class OctetStringHolder
     public byte[] getOctets() {
         byte[] toReturn = null;
         if(null != this.octetString) {
-            toReturn = ByteArrayUtil.copyOf(this.octetString.G());
+            toReturn = ByteArrayUtil.copyOf(this.octetString.getOctets());
         }
         return toReturn;
     }

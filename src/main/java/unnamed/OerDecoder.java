@@ -1,11 +1,13 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
 public class OerDecoder {
-   public static Asn1Value decode(InputStream is, org.bouncycastle.oer.b oerType)
+   public static ASN1Encodable decode(InputStream is, org.bouncycastle.oer.b oerType)
       throws IOException {
       return new org.bouncycastle.oer.c(is).D(oerType);
    }
@@ -13,7 +15,7 @@ public class OerDecoder {
    /**
     * Wraps the bytes in an in-memory stream so array input goes through the same path as decode.
     */
-   public static Asn1Value decodeBytes(byte[] value, org.bouncycastle.oer.b type)
+   public static ASN1Encodable decodeBytes(byte[] value, org.bouncycastle.oer.b type)
       throws IOException {
       return decode(new ByteArrayInputStream(value), type);
    }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.fastjson2.writer.ObjectWriter;
+
 import com.alibaba.fastjson2.JSONWriter;
 
 import java.lang.reflect.Type;
@@ -61,7 +63,7 @@ final class OffsetDateTimeSerializer
                         jsonWriter.M3(dateTime);
                     } else {
                         final String str = formatter.format(dateTime);
-                        jsonWriter.e4(str);
+                        jsonWriter.writeString(str);
                     }
                 }
             } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.extractor.ExtractorInput;
+
 final class OffsetExtractorInput extends ForwardingExtractorInput {
 
     private final long offset;

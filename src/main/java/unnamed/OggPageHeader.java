@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.extractor.ExtractorInput;
+
+import androidx.media3.common.util.ParsableByteArray;
+
 import androidx.media3.common.ParserException;
 
 import java.io.IOException;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
@@ -32,7 +34,7 @@ public class OkcWhitelistService {
         }
     }
 
-    public void getOkcList(String deviceId, Callback<List<OKCDevInfo>> callback, BaseService service) {
+    public void getOkcList(String deviceId, Callback<List<OKCDevInfo>> callback, BaseDelegateService service) {
         if (StringUtils6.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
         } else {
@@ -62,7 +64,7 @@ public class OkcWhitelistService {
         }
     }
 
-    public void queryOkcWhiteList(String deviceId, Callback<List<OKCWhiteInfo>> callback, BaseService service) {
+    public void queryOkcWhiteList(String deviceId, Callback<List<OKCWhiteInfo>> callback, BaseDelegateService service) {
         if (StringUtils6.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
         } else {
@@ -89,7 +91,7 @@ public class OkcWhitelistService {
         }
     }
 
-    public void addOkcWhiteList(String deviceId, List<OKCWhiteInfo> okcList, Callback<OKCWhiteListResult> callback, BaseService service) {
+    public void addOkcWhiteList(String deviceId, List<OKCWhiteInfo> okcList, Callback<OKCWhiteListResult> callback, BaseDelegateService service) {
         // Needs a non-empty device id and at least one entry. A null or empty list is rejected.
         if (!StringUtils6.isEmpty(deviceId) && okcList != null && !okcList.isEmpty()) {
             JSONObject packet = helper.buildWhiteListPacket("ADD_OKC_WHITELIST", deviceId, okcList);
@@ -111,7 +113,7 @@ public class OkcWhitelistService {
         }
     }
 
-    public void deleteOkcWhiteList(String deviceId, String[] macList, Callback<OKCWhiteListResult> callback, BaseService service) {
+    public void deleteOkcWhiteList(String deviceId, String[] macList, Callback<OKCWhiteListResult> callback, BaseDelegateService service) {
         // A null or zero-length MAC array is rejected along with an empty id.
         if (!StringUtils6.isEmpty(deviceId) && macList != null && macList.length != 0) {
             JSONObject packet = helper.buildMacListPacket("DEL_OKC_WHITELIST", deviceId, macList);
@@ -128,7 +130,7 @@ public class OkcWhitelistService {
         }
     }
 
-    public void setOkcWhiteList(String deviceId, List<OKCWhiteInfo> okcList, Callback<OKCWhiteListResult> callback, BaseService service) {
+    public void setOkcWhiteList(String deviceId, List<OKCWhiteInfo> okcList, Callback<OKCWhiteListResult> callback, BaseDelegateService service) {
         if (!StringUtils6.isEmpty(deviceId) && okcList != null && !okcList.isEmpty()) {
             JSONObject data = helper.buildWhiteListPacket("SET_OKC_WHITELIST", deviceId, okcList);
             Request<JSONObject> request = new Request<>(service, Request.Method.POST, service.getServerInfo().getServerUrl(), data, callback).withMac(deviceId).withName("setOKCWhiteList");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 import androidx.annotation.RestrictTo;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -7,5 +9,5 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 public interface OnRefreshStateChangedListener {
     
     @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
-    void onStateChanged(@NonNullValue RefreshContainer refreshLayout, @NonNullValue RefreshState oldState, @NonNullValue RefreshState newState);
+    void onStateChanged(@NotNull RefreshContainer refreshLayout, @NotNull RefreshState oldState, @NotNull RefreshState newState);
 }

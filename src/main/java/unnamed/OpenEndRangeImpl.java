@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ranges.OpenEndRange;
+
 /**
  * Range from start up to but not including endExclusive; emptiness and containment come from
  * OpenEndRange's default methods.

@@ -46,7 +46,7 @@ public class OperationApi {
             // A null or empty list sends no request.
             return Observable.<BaseResponse>create(e -> {
                 BaseResponse response = new BaseResponse();
-                response.code = ConstUtil.EMPTY_LIST_CODE;
+                response.errorCode = ConstUtil.EMPTY_LIST_CODE;
             }).subscribeOn(Schedulers.io());
         } else {
             JSONArray addOpFileJsonArr = new JSONArray();
@@ -70,7 +70,7 @@ public class OperationApi {
         if (associateIdList == null || associateIdList.isEmpty()) {
             return Observable.<BaseResponse>create(e -> {
                 BaseResponse response = new BaseResponse();
-                response.code = ConstUtil.EMPTY_LIST_CODE;
+                response.errorCode = ConstUtil.EMPTY_LIST_CODE;
             }).subscribeOn(Schedulers.io());
         } else {
             JSONArray addOpFileJsonArr = new JSONArray();

@@ -1,20 +1,22 @@
 package unnamed;
 
-import org.bouncycastle.asn1.c0;
-import org.bouncycastle.asn1.e;
-import org.bouncycastle.asn1.n1;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.u1;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 /**
  * A sequence of two byte strings with an optional middle one. Parsing accepts exactly two or three
  * elements, and encoding writes the same shapes.
  */
 public class OptionalBytesSequence
-        extends t0 {
+        extends ASN1Object {
 
     private final byte[] firstBytes;
     private final byte[] optionalBytes;
@@ -24,15 +26,15 @@ public class OptionalBytesSequence
      * With two elements the middle value is null. With three, the middle element is read in its
      * tagged form. Any other size throws IllegalArgumentException.
      */
-    private OptionalBytesSequence(x sequence) {
+    private OptionalBytesSequence(ASN1Sequence sequence) {
         if (sequence.size() == 2) {
-            this.firstBytes = ByteArrayUtil.copy(s.E(sequence.H(0)).G());
-            this.lastBytes = ByteArrayUtil.copy(s.E(sequence.H(1)).G());
+            this.firstBytes = ByteArrayUtil.copy(ASN1OctetString.getInstance(sequence.getObjectAt(0)).getOctets());
+            this.lastBytes = ByteArrayUtil.copy(ASN1OctetString.getInstance(sequence.getObjectAt(1)).getOctets());
             this.optionalBytes = null;
         } else if (sequence.size() == 3) {
-            this.firstBytes = ByteArrayUtil.copy(s.E(sequence.H(0)).G());
-            this.optionalBytes = ByteArrayUtil.copy(s.F(c0.P(sequence.H(1)), false).G());
-            this.lastBytes = ByteArrayUtil.copy(s.E(sequence.H(2)).G());
+            this.firstBytes = ByteArrayUtil.copy(ASN1OctetString.getInstance(sequence.getObjectAt(0)).getOctets());
+            this.optionalBytes = ByteArrayUtil.copy(ASN1OctetString.getInstance(ASN1TaggedObject.getInstance(sequence.getObjectAt(1)), false).getOctets());
+            this.lastBytes = ByteArrayUtil.copy(ASN1OctetString.getInstance(sequence.getObjectAt(2)).getOctets());
         } else {
             throw new IllegalArgumentException("unknown sequence length: " + sequence.size());
         }
@@ -60,7 +62,7 @@ public class OptionalBytesSequence
             return (OptionalBytesSequence) object;
         }
         if (object != null) {
-            return new OptionalBytesSequence(x.F(object));
+            return new OptionalBytesSequence(ASN1Sequence.getInstance(object));
         }
         return null;
     }
@@ -70,14 +72,14 @@ public class OptionalBytesSequence
      * elements.
      */
     @Override
-    public u i() {
-        e vector = new e(3);
-        vector.a(new n1(this.firstBytes));
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector vector = new ASN1EncodableVector(3);
+        vector.add(new DEROctetString(this.firstBytes));
         if (this.optionalBytes != null) {
-            vector.a(new u1(false, 0, new n1(this.optionalBytes)));
+            vector.add(new DERTaggedObject(false, 0, new DEROctetString(this.optionalBytes)));
         }
-        vector.a(new n1(this.lastBytes));
-        return new r1(vector);
+        vector.add(new DEROctetString(this.lastBytes));
+        return new DERSequence(vector);
     }
 
     public byte[] getFirstBytes() {

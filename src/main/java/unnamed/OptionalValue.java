@@ -1,25 +1,29 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.lang.reflect.Method;
 import java.security.AccessController;
 import java.security.PrivilegedAction;
 
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 //선택적인 asn1 객체를 표현할 때 사용됨 값이 존재하거나 값이 없을 수도 있는 경우
 public class OptionalValue
-    extends Asn1Object
+    extends ASN1Object
 {
     //값이 존재하지 않을 때 사용되는 default instance
     public static final OptionalValue ABSENT = new OptionalValue(false, null);
 
     private final boolean
                         present;
-    private final Asn1Value value;
+    private final ASN1Encodable value;
 
     private OptionalValue(
         boolean    present,
-        Asn1Value            value)
+        ASN1Encodable            value)
     {
         this.present = present;
         this.value = value;
@@ -32,9 +36,9 @@ public class OptionalValue
         {
             return (OptionalValue)obj;
         }
-        else if (obj instanceof Asn1Value)
+        else if (obj instanceof ASN1Encodable)
         {
-            return new OptionalValue(true, (Asn1Value)obj);
+            return new OptionalValue(true, (ASN1Encodable)obj);
         }
 
         // Null and any object that is neither OptionalValue nor Asn1Value also map to ABSENT.
@@ -89,10 +93,10 @@ public class OptionalValue
 
 
     @Override
-    public u toAsn1Primitive()
+    public ASN1Primitive toASN1Primitive()
     {
         if (present) {
-            return getValue().toAsn1Primitive();
+            return getValue().toASN1Primitive();
         }
         else {
             return org.bouncycastle.asn1.a.a;
@@ -106,7 +110,7 @@ public class OptionalValue
     }
 
 
-    public Asn1Value getValue()
+    public ASN1Encodable getValue()
     {
         // Never null: present values are always non-null Asn1Value instances.
         return !present ? ABSENT : value;

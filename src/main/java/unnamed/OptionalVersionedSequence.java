@@ -1,24 +1,28 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * Sequence of an optional version element followed by the content.
  */
-public class OptionalVersionedSequence extends Asn1Object
+public class OptionalVersionedSequence extends ASN1Object
 {
-    private r content;
-    private org.bouncycastle.asn1.f0    version;
+    private ASN1ObjectIdentifier content;
+    private org.bouncycastle.asn1.ASN1UTF8String    version;
 
-    public OptionalVersionedSequence(r content)
+    public OptionalVersionedSequence(ASN1ObjectIdentifier content)
     {
         this.content = content;
         this.version = null;
     }
 
-    public OptionalVersionedSequence(r content, org.bouncycastle.asn1.f0 version)
+    public OptionalVersionedSequence(ASN1ObjectIdentifier content, org.bouncycastle.asn1.ASN1UTF8String version)
     {
         this.content = content;
         this.version = version;
@@ -28,18 +32,18 @@ public class OptionalVersionedSequence extends Asn1Object
      * If the first element's primitive is an f0, it becomes the version and the second element is
      * the content. Otherwise the first element is the content.
      */
-    private OptionalVersionedSequence(org.bouncycastle.asn1.x seq)
+    private OptionalVersionedSequence(org.bouncycastle.asn1.ASN1Sequence seq)
     {
         int count = 0;
-        Asn1Value obj = seq.H(count++);
+        ASN1Encodable obj = seq.getObjectAt(count++);
 
-        if (obj.toASN1Primitive() instanceof org.bouncycastle.asn1.f0)
+        if (obj.toASN1Primitive() instanceof org.bouncycastle.asn1.ASN1UTF8String)
         {
-            this.version = org.bouncycastle.asn1.f0.E(obj);
-            obj = seq.H(count++);
+            this.version = org.bouncycastle.asn1.ASN1UTF8String.getInstance(obj);
+            obj = seq.getObjectAt(count++);
         }
 
-        this.content = r.J(obj);
+        this.content = ASN1ObjectIdentifier.getInstance(obj);
     }
 
     /**
@@ -54,7 +58,7 @@ public class OptionalVersionedSequence extends Asn1Object
         }
         else if (obj != null)
         {
-            return new OptionalVersionedSequence(org.bouncycastle.asn1.x.F(obj));
+            return new OptionalVersionedSequence(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;
@@ -64,40 +68,40 @@ public class OptionalVersionedSequence extends Asn1Object
      * Encodes the optional version followed by the content as a sequence.
      */
     @Override
-    public u toASN1Primitive()
+    public ASN1Primitive toASN1Primitive()
     {
         // Capacity 2 because there are at most two elements: version and content.
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(2);
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(2);
         // The version is written only when present, matching how the parsing constructor detects
         // it.
         if (version != null)
         {
-            v.a(version);
+            v.add(version);
         }
-        v.a(content);
-        return new r1(v);
+        v.add(content);
+        return new DERSequence(v);
     }
 
     /**
      * Returns null when there is no version. A w1 version is returned unchanged, and any other
      * version is rebuilt as a w1 from j().
      */
-    public org.bouncycastle.asn1.w1 getVersionBitString()
+    public org.bouncycastle.asn1.DERUTF8String getVersionBitString()
     {
-        if (version == null || version instanceof org.bouncycastle.asn1.w1)
+        if (version == null || version instanceof org.bouncycastle.asn1.DERUTF8String)
         {
-            return (org.bouncycastle.asn1.w1)version;
+            return (org.bouncycastle.asn1.DERUTF8String)version;
         }
 
-        return new org.bouncycastle.asn1.w1(version.j());
+        return new org.bouncycastle.asn1.DERUTF8String(version.getString());
     }
 
-    public org.bouncycastle.asn1.f0 getVersion()
+    public org.bouncycastle.asn1.ASN1UTF8String getVersion()
     {
         return version;
     }
 
-    public r getContent()
+    public ASN1ObjectIdentifier getContent()
     {
         return content;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +36,7 @@ public final class OtherFamilyMembersUsingDialogBinding implements rud {
 
     @NonNull3
     public static OtherFamilyMembersUsingDialogBinding inflate(
-            @NonNull3 LayoutInflater inflater, @MaybeNull ViewGroup parent, boolean paramBoolean) {
+            @NonNull3 LayoutInflater inflater, @Nullable ViewGroup parent, boolean paramBoolean) {
         // Always inflated unattached, so bind receives the layout's own root rather than the
         // parent. It is attached separately only when asked. paramBoolean true with a null parent
         // throws NullPointerException.

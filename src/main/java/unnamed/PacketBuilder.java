@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
@@ -41,12 +43,12 @@ public class PacketBuilder {
     /**
      * 包装器
      */
-    @NotNullValue
+    @NotNull
     private final CommandPacketBuilder wrapper;
 
     @Inject
     @ConstructorHint
-    public PacketBuilder(@NotNullValue CommandPacketBuilder cmdWrapper) {
+    public PacketBuilder(@NotNull CommandPacketBuilder cmdWrapper) {
         // The annotation alone does not stop a null; this check fails construction instead.
         if (cmdWrapper == null) {
             throw new IllegalArgumentException("cmdWrapper is marked non-null but is null");

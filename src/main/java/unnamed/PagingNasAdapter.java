@@ -136,7 +136,7 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
         // when its fid is in selectedFids. Items without a NasFile match by equals, the rest by
         // fid.
         @Override
-        public boolean areItemsTheSame(@fq8 ListItem2 oldItem, @fq8 ListItem2 newItem) {
+        public boolean areItemsTheSame(@androidx.annotation.NonNull ListItem2 oldItem, @androidx.annotation.NonNull ListItem2 newItem) {
             // 多选模式下，为新条目恢复选中状态
             if (PagingNasAdapter.isSelectModeActive()) {
                 if (newItem.isHeader()) {
@@ -159,7 +159,7 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
 
         @SuppressLint("DiffUtilEquals")
         @Override
-        public boolean areContentsTheSame(@fq8 ListItem2 oldItem, @fq8 ListItem2 newItem) {
+        public boolean areContentsTheSame(@androidx.annotation.NonNull ListItem2 oldItem, @androidx.annotation.NonNull ListItem2 newItem) {
             // Items without a NasFile always count as unchanged, so the diff never rebinds them
             // for content changes.
             if (newItem.getNasFile() == null || oldItem.getNasFile() == null) {
@@ -202,7 +202,7 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
     }
 
     @Override
-    public void onBindViewHolder(@fq8 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@androidx.annotation.NonNull RecyclerView.ViewHolder holder, int position) {
         final boolean isMultiple = this.selectAllState.getValue();
         if (holder instanceof HeaderViewHolder) {
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
@@ -375,7 +375,7 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
     }
 
     @Override
-    public void onBindViewHolder(@fq8 RecyclerView.ViewHolder holder, int position, @fq8 List<Object> payloads) {
+    public void onBindViewHolder(@androidx.annotation.NonNull RecyclerView.ViewHolder holder, int position, @androidx.annotation.NonNull List<Object> payloads) {
         // Only a Boolean true payload at index 0 takes the light path. Headers and placeholders
         // still get a full bind, while files rebind just their selection. Anything else falls
         // through to a full bind.
@@ -401,9 +401,9 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
         this.onBindViewHolder(holder, position);
     }
 
-    @fq8
+    @androidx.annotation.NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@fq8 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_ALT_PHOTO) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_grid_item, parent, false);
             // Square cells with side = screen width / spanCount, for example 1080 / 4 = 270 px.

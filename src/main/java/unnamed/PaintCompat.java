@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.DoNotInline;
+
+import androidx.annotation.RequiresApi;
+
 import android.graphics.BlendMode;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;

@@ -1,9 +1,11 @@
 package unnamed;
 
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.ASN1Object;
 
-public class PairSequence extends Asn1Object implements PairEncodable {
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+
+public class PairSequence extends ASN1Object implements PairEncodable {
     private final TimePeriodKey secondary;
     private final TimeRangeValue primary;
 
@@ -16,13 +18,13 @@ public class PairSequence extends Asn1Object implements PairEncodable {
      * Only a two-element sequence is accepted: element 0 is the TimePeriodKey and element 1 the
      * TimeRangeValue. Any other size throws IllegalArgumentException.
      */
-    private PairSequence(x sequence) {
+    private PairSequence(ASN1Sequence sequence) {
         if (sequence.size() != 2) {
             throw new IllegalArgumentException("expected sequence size of 2");
         }
 
-        this.secondary = TimePeriodKey.getInstance(sequence.H(0));
-        this.primary = TimeRangeValue.getInstance(sequence.H(1));
+        this.secondary = TimePeriodKey.getInstance(sequence.getObjectAt(0));
+        this.primary = TimeRangeValue.getInstance(sequence.getObjectAt(1));
     }
 
     public static Builder builder() {
@@ -37,14 +39,14 @@ public class PairSequence extends Asn1Object implements PairEncodable {
         if (obj instanceof PairSequence) {
             return (PairSequence) obj;
         } else if (obj != null) {
-            return new PairSequence(x.F(obj));
+            return new PairSequence(ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     @Override
-    public u toASN1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         // Encodes in the order the private constructor reads: key first, then range value.
         return Asn1Utils.sequenceOf(this.secondary, this.primary);
     }

@@ -1,19 +1,21 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.util.Enumeration;
 
-import org.bouncycastle.asn1.r;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 public class PairSequence2
-    extends Asn1Object
+    extends ASN1Object
 {
-    private r first;
-    private s second;
+    private ASN1ObjectIdentifier first;
+    private ASN1OctetString second;
 
-    public PairSequence2(r first, s second)
+    public PairSequence2(ASN1ObjectIdentifier first, ASN1OctetString second)
     {
         this.first = first;
         this.second = second;
@@ -23,12 +25,12 @@ public class PairSequence2
      * Reads the first two elements in order; a mismatched type throws ClassCastException, fewer
      * than two throws NoSuchElementException, and extra elements are ignored.
      */
-    private PairSequence2(org.bouncycastle.asn1.x obj)
+    private PairSequence2(org.bouncycastle.asn1.ASN1Sequence obj)
     {
-        Enumeration e = obj.I();
+        Enumeration e = obj.getObjects();
 
-        this.first = (r)e.nextElement();
-        this.second = (s)e.nextElement();
+        this.first = (ASN1ObjectIdentifier)e.nextElement();
+        this.second = (ASN1OctetString)e.nextElement();
     }
 
     /**
@@ -42,25 +44,25 @@ public class PairSequence2
         }
         if (o != null)
         {
-             return new PairSequence2(org.bouncycastle.asn1.x.F(o));
+             return new PairSequence2(org.bouncycastle.asn1.ASN1Sequence.getInstance(o));
         }
         return null;
     }
 
     @Override
-    public u toPrimitive()
+    public ASN1Primitive toASN1Primitive()
     {
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(2);
-        v.a(first);
-        v.a(second);
-        return new r1(v);
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(2);
+        v.add(first);
+        v.add(second);
+        return new DERSequence(v);
     }
 
-    public r getFirst() {
+    public ASN1ObjectIdentifier getFirst() {
         return first;
     }
 
-    public s getSecond() {
+    public ASN1OctetString getSecond() {
         return second;
     }
 }

@@ -1,18 +1,20 @@
 package unnamed;
 
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * ASN.1 sequence of exactly two elements: the algorithm first, then the payload.
  */
 public class PairSequence3
-    extends Asn1Object
+    extends ASN1Object
 {
     private final AlgorithmInfo algorithm;
-    private final s payload;
+    private final ASN1OctetString payload;
 
-    public PairSequence3(AlgorithmInfo algorithm, s payload)
+    public PairSequence3(AlgorithmInfo algorithm, ASN1OctetString payload)
     {
         this.algorithm = algorithm;
         this.payload = payload;
@@ -22,14 +24,14 @@ public class PairSequence3
      * Reads element 0 as the algorithm and element 1 as the payload. Any other size throws
      * IllegalArgumentException.
      */
-    private PairSequence3(org.bouncycastle.asn1.x sequence)
+    private PairSequence3(org.bouncycastle.asn1.ASN1Sequence sequence)
     {
         if (sequence.size() != 2)
         {
             throw new IllegalArgumentException("expected sequence size of 2");
         }
-        algorithm = AlgorithmInfo.getInstance(sequence.H(0));
-        payload = s.E(sequence.H(1));
+        algorithm = AlgorithmInfo.getInstance(sequence.getObjectAt(0));
+        payload = ASN1OctetString.getInstance(sequence.getObjectAt(1));
     }
 
     public static Builder builder()
@@ -50,14 +52,14 @@ public class PairSequence3
 
         if (object != null)
         {
-            return new PairSequence3(org.bouncycastle.asn1.x.F(object));
+            return new PairSequence3(org.bouncycastle.asn1.ASN1Sequence.getInstance(object));
         }
 
         return null;
     }
 
     @Override
-    public u toASN1Primitive()
+    public ASN1Primitive toASN1Primitive()
     {
         // Encodes in the same order the parsing constructor reads, so both must change together.
         return Asn1Utils.toAsn1Sequence(algorithm, payload);
@@ -68,7 +70,7 @@ public class PairSequence3
         return algorithm;
     }
 
-    public s getPayload()
+    public ASN1OctetString getPayload()
     {
         return payload;
     }
@@ -76,7 +78,7 @@ public class PairSequence3
     public static class Builder
     {
         private AlgorithmInfo algorithm;
-        private s payload;
+        private ASN1OctetString payload;
 
         /**
          * Nothing is checked here, so a field left unset stays null.
@@ -92,7 +94,7 @@ public class PairSequence3
             return this;
         }
 
-        public Builder setPayload(s payload)
+        public Builder setPayload(ASN1OctetString payload)
         {
             this.payload = payload;
             return this;
@@ -100,7 +102,7 @@ public class PairSequence3
 
         public Builder setPayloadBytes(byte[] payloadBytes)
         {
-            return setPayload(new org.bouncycastle.asn1.n1(ByteArrays.clone(payloadBytes)));
+            return setPayload(new org.bouncycastle.asn1.DEROctetString(ByteArrays.clone(payloadBytes)));
         }
     }
 }

@@ -1,17 +1,19 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.math.BigInteger;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * A two-element sequence holding a component followed by a serial.
  */
 public class PairSequence4
-        extends Asn1Object {
+        extends ASN1Object {
   private DomainParameters2 component;
-  private org.bouncycastle.asn1.n serial;
+  private org.bouncycastle.asn1.ASN1Integer serial;
 
   public PairSequence4(CertificateStructure paramCertificateStructure) {
     this.component = paramCertificateStructure.getSubject();
@@ -20,7 +22,7 @@ public class PairSequence4
 
   public PairSequence4(DomainParameters2 paramComponentSpec, BigInteger paramBigInteger) {
     this.component = paramComponentSpec;
-    this.serial = new org.bouncycastle.asn1.n(paramBigInteger);
+    this.serial = new org.bouncycastle.asn1.ASN1Integer(paramBigInteger);
   }
 
   public PairSequence4(ComponentSerialPair paramComponentSerialPair) {
@@ -30,21 +32,21 @@ public class PairSequence4
 
   public PairSequence4(ComponentSpec paramComponentSpec, BigInteger paramBigInteger) {
     this.component = DomainParameters2.getInstance(paramComponentSpec);
-    this.serial = new org.bouncycastle.asn1.n(paramBigInteger);
+    this.serial = new org.bouncycastle.asn1.ASN1Integer(paramBigInteger);
   }
 
-  public PairSequence4(ComponentSpec paramComponentSpec, org.bouncycastle.asn1.n paramDERInteger) {
+  public PairSequence4(ComponentSpec paramComponentSpec, org.bouncycastle.asn1.ASN1Integer paramDERInteger) {
     this.component = DomainParameters2.getInstance(paramComponentSpec);
     this.serial = paramDERInteger;
   }
 
   /**
    * The sequence needs at least two elements. Element 1 must already be an
-   * org.bouncycastle.asn1.n, or the cast throws ClassCastException.
+   * org.bouncycastle.asn1.ASN1Integer, or the cast throws ClassCastException.
    */
-  public PairSequence4(org.bouncycastle.asn1.x paramASN1Sequence) {
-    this.component = DomainParameters2.getInstance(paramASN1Sequence.H(0));
-    this.serial = (org.bouncycastle.asn1.n) paramASN1Sequence.H(1);
+  public PairSequence4(org.bouncycastle.asn1.ASN1Sequence paramASN1Sequence) {
+    this.component = DomainParameters2.getInstance(paramASN1Sequence.getObjectAt(0));
+    this.serial = (org.bouncycastle.asn1.ASN1Integer) paramASN1Sequence.getObjectAt(1);
   }
 
   /**
@@ -56,26 +58,26 @@ public class PairSequence4
       return (PairSequence4) paramObject;
     }
     if (paramObject != null) {
-      return new PairSequence4(org.bouncycastle.asn1.x.F(paramObject));
+      return new PairSequence4(org.bouncycastle.asn1.ASN1Sequence.getInstance(paramObject));
     }
     return null;
   }
 
   @Override
-  public u toAsn1Object() {
+  public ASN1Primitive toASN1Primitive() {
     // The component is encoded first and the serial second. The sequence constructor reads them
     // back at positions 0 and 1, so both orders must match.
-    org.bouncycastle.asn1.e localASN1EncodableVector = new org.bouncycastle.asn1.e(2);
+    org.bouncycastle.asn1.ASN1EncodableVector localASN1EncodableVector = new org.bouncycastle.asn1.ASN1EncodableVector(2);
     localASN1EncodableVector.a(this.component);
-    localASN1EncodableVector.a(this.serial);
-    return new r1(localASN1EncodableVector);
+    localASN1EncodableVector.add(this.serial);
+    return new DERSequence(localASN1EncodableVector);
   }
 
   public DomainParameters2 getComponent() {
     return this.component;
   }
 
-  public org.bouncycastle.asn1.n getSerial() {
+  public org.bouncycastle.asn1.ASN1Integer getSerial() {
     return this.serial;
   }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.e;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * Parameters are sent thus:
@@ -15,7 +17,7 @@ import org.bouncycastle.asn1.u;
  *
  */
 public class PairSequence5
-        extends Asn1Object {
+        extends ASN1Object {
     private final AlgorithmIdentifier2 type;
     private OptionalParameters parameters;
 
@@ -37,11 +39,11 @@ public class PairSequence5
      * Element 0 is required. Element 1 is read only if present, and any later elements are
      * ignored.
      */
-    private PairSequence5(org.bouncycastle.asn1.x sequence) {
-        this.type = AlgorithmIdentifier2.getInstance(sequence.H(0));
+    private PairSequence5(org.bouncycastle.asn1.ASN1Sequence sequence) {
+        this.type = AlgorithmIdentifier2.getInstance(sequence.getObjectAt(0));
 
         if (sequence.size() > 1) {
-            this.parameters = OptionalParameters.getInstance((sequence.H(1)));
+            this.parameters = OptionalParameters.getInstance((sequence.getObjectAt(1)));
         }
     }
 
@@ -54,7 +56,7 @@ public class PairSequence5
         }
 
         if (obj != null) {
-            return new PairSequence5(org.bouncycastle.asn1.x.F(obj));
+            return new PairSequence5(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;
@@ -64,8 +66,8 @@ public class PairSequence5
      * Produce the encoded form as a sequence of the type and, if set, the parameters.
      */
     @Override
-    public u toASN1Primitive() {
-        e v = new e(2);
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector v = new ASN1EncodableVector(2);
 
         v.a(type);
 
@@ -74,7 +76,7 @@ public class PairSequence5
             v.a(parameters);
         }
 
-        return new r1(v);
+        return new DERSequence(v);
     }
 
     public AlgorithmIdentifier2 getType() {

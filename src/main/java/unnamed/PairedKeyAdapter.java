@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 public class PairedKeyAdapter implements BlockTransformer {
 
     private final BlockTransformer delegate;

@@ -231,4 +231,37 @@ public final class ParamUtils {
         }
         return paramValue;
     }
+
+    /**
+     * Same as getParameter: never throws, and a missing key gives "".
+     */
+    public static String getString(JSONObject params, String key) {
+        return getParameter(params, key);
+    }
+
+    public static String l(JSONObject params, String key) {
+        return getParameter(params, key);
+    }
+
+    public static String optValue(JSONObject params, String key) {
+        return getParameter(params, key);
+    }
+
+    /**
+     * Same as getArrayParameter: a missing or empty value gives an empty array.
+     */
+    public static JSONArray getJSONArray(@NonNull JSONObject params, String key) {
+        return getArrayParameter(params, key);
+    }
+
+    public static JSONArray getJsonArray(@NonNull JSONObject params, String key) {
+        return getArrayParameter(params, key);
+    }
+
+    /**
+     * Same as getJSONObjectParameter: a missing key gives an empty object.
+     */
+    public static JSONObject getJSONObject(@NonNull JSONObject params, String key) {
+        return getJSONObjectParameter(params, key);
+    }
 }

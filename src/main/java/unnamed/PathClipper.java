@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.shape.ShapeAppearancePathProvider;
+
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;

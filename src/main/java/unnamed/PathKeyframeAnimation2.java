@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.core.graphics.PathUtils;
+
+import com.airbnb.lottie.value.Keyframe;
+
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+
 import android.graphics.Path;
 
 import java.util.List;

@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.airbnb.lottie.parser.KeyframeParser;
+
+import com.airbnb.lottie.LottieComposition;
+
+import com.airbnb.lottie.animation.keyframe.PathKeyframe;
+
+import com.airbnb.lottie.value.Keyframe;
+
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;

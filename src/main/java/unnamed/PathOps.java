@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
+
 import android.graphics.RectF;
 
 /**
  * Per the annotation, implementations are for API level 21 and later.
  */
-@RequiresApiLevel(21)
+@RequiresApi(21)
 interface PathOps {
     PathData createPath(float x, float y, float radius, float startAngle, float sweepAngle, float translateX, float translateY);
 

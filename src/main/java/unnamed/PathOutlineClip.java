@@ -6,7 +6,7 @@ import android.view.ViewOutlineProvider;
 
 @nra(33)
 class PathOutlineClip extends OutlineStrategy {
-    PathOutlineClip(@fq8 View view) {
+    PathOutlineClip(@androidx.annotation.NonNull View view) {
         applyOutlineProvider(view);
     }
 
@@ -26,7 +26,7 @@ class PathOutlineClip extends OutlineStrategy {
     }
 
     @Override
-    void updateClip(@fq8 View view) {
+    void updateClip(@androidx.annotation.NonNull View view) {
         // Outline clipping is turned off while compat clipping is in use.
         view.setClipToOutline(!useCompatClip());
         // Compat clipping needs a redraw. Outline clipping only needs the outline queried again.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.KeyParameter;
+
+import org.bouncycastle.crypto.CipherParameters;
+
 public class Pbkdf2KeyGenerator extends PbeParametersGenerator {
     private Mac2 digest;
     private byte[] state;

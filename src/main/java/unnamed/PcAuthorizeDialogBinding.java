@@ -14,19 +14,19 @@ import com.huawei.fttr.module.nas.R;
  * three views below, or bind throws.
  */
 public final class PcAuthorizeDialogBinding implements rud {
-    @fq8
+    @androidx.annotation.NonNull
     public final LinearLayout rootView;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final ImageView pcDataMigrationImageView;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final TextView pcDataMigrationMoveProgress;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final TextView pcDataMigrationMoveTip;
 
-    public PcAuthorizeDialogBinding(@fq8 LinearLayout rootView, @fq8 ImageView pcDataMigrationImageView, @fq8 TextView pcDataMigrationMoveProgress, @fq8 TextView pcDataMigrationMoveTip) {
+    public PcAuthorizeDialogBinding(@androidx.annotation.NonNull LinearLayout rootView, @androidx.annotation.NonNull ImageView pcDataMigrationImageView, @androidx.annotation.NonNull TextView pcDataMigrationMoveProgress, @androidx.annotation.NonNull TextView pcDataMigrationMoveTip) {
         this.rootView = rootView;
         this.pcDataMigrationImageView = pcDataMigrationImageView;
         this.pcDataMigrationMoveProgress = pcDataMigrationMoveProgress;
@@ -34,13 +34,13 @@ public final class PcAuthorizeDialogBinding implements rud {
     }
 
     @Override
-    @fq8
+    @androidx.annotation.NonNull
     public LinearLayout getRoot() {
         return this.rootView;
     }
 
-    @fq8
-    public static PcAuthorizeDialogBinding inflate(@fq8 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static PcAuthorizeDialogBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -48,8 +48,8 @@ public final class PcAuthorizeDialogBinding implements rud {
      * The parent is passed to inflate only for layout params. The view is then added by hand, so
      * parent must be non-null when attachToParent is true.
      */
-    @fq8
-    public static PcAuthorizeDialogBinding inflate(@fq8 LayoutInflater inflater, @ps8 ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static PcAuthorizeDialogBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.dialog_pc_authorize, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -57,8 +57,8 @@ public final class PcAuthorizeDialogBinding implements rud {
         return bind(root);
     }
 
-    @fq8
-    public static PcAuthorizeDialogBinding bind(@fq8 View rootView) {
+    @androidx.annotation.NonNull
+    public static PcAuthorizeDialogBinding bind(@androidx.annotation.NonNull View rootView) {
         // id tracks the first view not found, checked in order image, progress, tip, so the
         // exception names the missing one.
         int id = R.id.pc_data_migration_imageView;

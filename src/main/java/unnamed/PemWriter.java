@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.util.io.pem.PemHeader;
+
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.Writer;

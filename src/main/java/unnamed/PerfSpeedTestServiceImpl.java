@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -14,7 +16,7 @@ import lombok.NonNull;
  * Both speed-test calls post to requestContext's URL. Each response goes through the request's
  * listener.
  */
-public class PerfSpeedTestServiceImpl extends BaseService2 implements IPerfSpeedTestService {
+public class PerfSpeedTestServiceImpl extends BaseDelegateService implements IPerfSpeedTestService {
 
     private static final int DEFAULT_VALUE = 0;
 

@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.huawei.netopen.common.util.ThreadUtils;
+
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+
+import javax.inject.Provider;
+
 import com.huawei.netopen.mobile.sdk.impl.service.segment.IPerfTestHelper;
 
 /**
@@ -10,15 +18,15 @@ import com.huawei.netopen.mobile.sdk.impl.service.segment.IPerfTestHelper;
 @ScopeMetadata("javax.inject.Singleton")
 @DaggerGenerated
 public final class PerfTestHelperFactory implements TypedProvider<IPerfTestHelper> {
-  private final Provider3<RequestExecutor> requestExecutorProvider;
+  private final Provider<ThreadUtils> requestExecutorProvider;
 
-  private final Provider3<ServiceRepository> serviceRepositoryProvider;
+  private final Provider<ServiceRepository> serviceRepositoryProvider;
 
-  private final Provider3<NetworkSpeedTester> networkSpeedTesterProvider;
+  private final Provider<NetworkSpeedTester> networkSpeedTesterProvider;
 
-  public PerfTestHelperFactory(Provider3<RequestExecutor> requestExecutorProvider,
-      Provider3<ServiceRepository> serviceRepositoryProvider,
-      Provider3<NetworkSpeedTester> networkSpeedTesterProvider) {
+  public PerfTestHelperFactory(Provider<ThreadUtils> requestExecutorProvider,
+      Provider<ServiceRepository> serviceRepositoryProvider,
+      Provider<NetworkSpeedTester> networkSpeedTesterProvider) {
     this.requestExecutorProvider = requestExecutorProvider;
     this.serviceRepositoryProvider = serviceRepositoryProvider;
     this.networkSpeedTesterProvider = networkSpeedTesterProvider;
@@ -32,9 +40,9 @@ public final class PerfTestHelperFactory implements TypedProvider<IPerfTestHelpe
         networkSpeedTesterProvider.get());
   }
 
-  public static PerfTestHelperFactory create(Provider3<RequestExecutor> requestExecutorProvider,
-      Provider3<ServiceRepository> serviceRepositoryProvider,
-      Provider3<NetworkSpeedTester> networkSpeedTesterProvider) {
+  public static PerfTestHelperFactory create(Provider<ThreadUtils> requestExecutorProvider,
+      Provider<ServiceRepository> serviceRepositoryProvider,
+      Provider<NetworkSpeedTester> networkSpeedTesterProvider) {
     return new PerfTestHelperFactory(requestExecutorProvider, serviceRepositoryProvider,
         networkSpeedTesterProvider);
   }
@@ -42,7 +50,7 @@ public final class PerfTestHelperFactory implements TypedProvider<IPerfTestHelpe
   /**
    * Builds an instance directly from the given dependencies, without going through providers.
    */
-  public static IPerfTestHelper newInstance(RequestExecutor requestExecutor,
+  public static IPerfTestHelper newInstance(ThreadUtils requestExecutor,
       ServiceRepository serviceRepository, NetworkSpeedTester networkSpeedTester) {
     return new IPerfTestHelper(requestExecutor, serviceRepository, networkSpeedTester);
   }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.JvmStatic;
+
+import androidx.annotation.RequiresApi;
+
 import android.os.PersistableBundle;
 
 /**

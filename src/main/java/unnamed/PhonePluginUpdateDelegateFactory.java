@@ -1,5 +1,10 @@
 package unnamed;
 
+import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
+
+import javax.inject.Provider;
+
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 
 /**
@@ -10,32 +15,32 @@ import com.huawei.netopen.common.util.BaseSharedPreferences;
 @GeneratedCode
 public final class PhonePluginUpdateDelegateFactory implements
     MembersInjector<PluginUpgradeManager2> {
-  private final Provider3<UpgradeAppHelperFactory> upgradeAppHelperFactoryProvider;
+  private final Provider<UpgradeAppHelperFactory> upgradeAppHelperFactoryProvider;
 
-  private final Provider3<TransformerProvider> phonePluginUpdateHelperFactoryProvider;
+  private final Provider<TransformerProvider> phonePluginUpdateHelperFactoryProvider;
 
-  private final Provider3<XcAdapter> xcAdapterProvider;
+  private final Provider<XcAdapter> xcAdapterProvider;
 
-  private final Provider3<UserSdkCache> userSDKCacheProvider;
+  private final Provider<UserSdkCache> userSDKCacheProvider;
 
-  private final Provider3<PluginManager> pluginManagerProvider;
+  private final Provider<PluginManager> pluginManagerProvider;
 
-  private final Provider3<BaseSharedPreferences> baseSharedPreferencesProvider;
+  private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
 
-  private final Provider3<FileTransferManager> fileUtilProvider;
+  private final Provider<FileTransferManager> fileUtilProvider;
 
-  private final Provider3<ZipExtractor> zipUtilProvider;
+  private final Provider<ZipExtractor> zipUtilProvider;
 
-  private final Provider3<SdkUrlManager> restUtilProvider;
+  private final Provider<SdkUrlManager> restUtilProvider;
 
-  private final Provider3<PluginUpgradeHelper> upgradeAppUtilProvider;
+  private final Provider<PluginUpgradeHelper> upgradeAppUtilProvider;
 
-  public PhonePluginUpdateDelegateFactory(Provider3<UpgradeAppHelperFactory> upgradeAppHelperFactoryProvider,
-      Provider3<TransformerProvider> phonePluginUpdateHelperFactoryProvider, Provider3<XcAdapter> xcAdapterProvider,
-      Provider3<UserSdkCache> userSDKCacheProvider, Provider3<PluginManager> pluginManagerProvider,
-      Provider3<BaseSharedPreferences> baseSharedPreferencesProvider,
-      Provider3<FileTransferManager> fileUtilProvider, Provider3<ZipExtractor> zipUtilProvider,
-      Provider3<SdkUrlManager> restUtilProvider, Provider3<PluginUpgradeHelper> upgradeAppUtilProvider) {
+  public PhonePluginUpdateDelegateFactory(Provider<UpgradeAppHelperFactory> upgradeAppHelperFactoryProvider,
+      Provider<TransformerProvider> phonePluginUpdateHelperFactoryProvider, Provider<XcAdapter> xcAdapterProvider,
+      Provider<UserSdkCache> userSDKCacheProvider, Provider<PluginManager> pluginManagerProvider,
+      Provider<BaseSharedPreferences> baseSharedPreferencesProvider,
+      Provider<FileTransferManager> fileUtilProvider, Provider<ZipExtractor> zipUtilProvider,
+      Provider<SdkUrlManager> restUtilProvider, Provider<PluginUpgradeHelper> upgradeAppUtilProvider) {
     // Providers are only stored here; nothing is fetched from them until injectMembers runs.
     this.upgradeAppHelperFactoryProvider = upgradeAppHelperFactoryProvider;
     this.phonePluginUpdateHelperFactoryProvider = phonePluginUpdateHelperFactoryProvider;
@@ -54,12 +59,12 @@ public final class PhonePluginUpdateDelegateFactory implements
    * swapping two of them fails to compile.
    */
   public static MembersInjector<PluginUpgradeManager2> create(
-      Provider3<UpgradeAppHelperFactory> upgradeAppHelperFactoryProvider, Provider3<TransformerProvider> phonePluginUpdateHelperFactoryProvider,
-      Provider3<XcAdapter> xcAdapterProvider, Provider3<UserSdkCache> userSDKCacheProvider,
-      Provider3<PluginManager> pluginManagerProvider,
-      Provider3<BaseSharedPreferences> baseSharedPreferencesProvider,
-      Provider3<FileTransferManager> fileUtilProvider, Provider3<ZipExtractor> zipUtilProvider,
-      Provider3<SdkUrlManager> restUtilProvider, Provider3<PluginUpgradeHelper> upgradeAppUtilProvider) {
+      Provider<UpgradeAppHelperFactory> upgradeAppHelperFactoryProvider, Provider<TransformerProvider> phonePluginUpdateHelperFactoryProvider,
+      Provider<XcAdapter> xcAdapterProvider, Provider<UserSdkCache> userSDKCacheProvider,
+      Provider<PluginManager> pluginManagerProvider,
+      Provider<BaseSharedPreferences> baseSharedPreferencesProvider,
+      Provider<FileTransferManager> fileUtilProvider, Provider<ZipExtractor> zipUtilProvider,
+      Provider<SdkUrlManager> restUtilProvider, Provider<PluginUpgradeHelper> upgradeAppUtilProvider) {
     return new PhonePluginUpdateDelegateFactory(upgradeAppHelperFactoryProvider, phonePluginUpdateHelperFactoryProvider, xcAdapterProvider, userSDKCacheProvider, pluginManagerProvider, baseSharedPreferencesProvider, fileUtilProvider, zipUtilProvider, restUtilProvider, upgradeAppUtilProvider);
   }
 

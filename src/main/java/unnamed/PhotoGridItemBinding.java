@@ -15,55 +15,55 @@ import com.huawei.fttr.module.nas.R;
  * thirteen child views below must exist; otherwise bind throws.
  */
 public final class PhotoGridItemBinding implements rud {
-    @fq8
+    @androidx.annotation.NonNull
     public final RelativeLayout rootView;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final TextView backUpStatus;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final ImageView cloudBackupStatus;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final CheckBox fileSelect;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final ImageView imViewFullMap;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final ImageView imageNoSource;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final RelativeLayout imageNoSourceShadow;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final ImageView photo;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final ImageView photoGridShadowCloudstatus;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final ImageView photoGridShadowWaiting;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final TextView remainingDays;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final TextView videoDuration;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final TextView videoFileName;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final View videoShadow;
 
-    public PhotoGridItemBinding(@fq8 RelativeLayout rootView, @fq8 TextView backUpStatus,
-        @fq8 ImageView cloudBackupStatus, @fq8 CheckBox fileSelect,
-        @fq8 ImageView imViewFullMap, @fq8 ImageView imageNoSource,
-        @fq8 RelativeLayout imageNoSourceShadow, @fq8 ImageView photo,
-        @fq8 ImageView photoGridShadowCloudstatus, @fq8 ImageView photoGridShadowWaiting,
-        @fq8 TextView remainingDays, @fq8 TextView videoDuration,
-        @fq8 TextView videoFileName, @fq8 View videoShadow) {
+    public PhotoGridItemBinding(@androidx.annotation.NonNull RelativeLayout rootView, @androidx.annotation.NonNull TextView backUpStatus,
+        @androidx.annotation.NonNull ImageView cloudBackupStatus, @androidx.annotation.NonNull CheckBox fileSelect,
+        @androidx.annotation.NonNull ImageView imViewFullMap, @androidx.annotation.NonNull ImageView imageNoSource,
+        @androidx.annotation.NonNull RelativeLayout imageNoSourceShadow, @androidx.annotation.NonNull ImageView photo,
+        @androidx.annotation.NonNull ImageView photoGridShadowCloudstatus, @androidx.annotation.NonNull ImageView photoGridShadowWaiting,
+        @androidx.annotation.NonNull TextView remainingDays, @androidx.annotation.NonNull TextView videoDuration,
+        @androidx.annotation.NonNull TextView videoFileName, @androidx.annotation.NonNull View videoShadow) {
         this.rootView = rootView;
         this.backUpStatus = backUpStatus;
         this.cloudBackupStatus = cloudBackupStatus;
@@ -81,7 +81,7 @@ public final class PhotoGridItemBinding implements rud {
     }
 
     @Override
-    @fq8
+    @androidx.annotation.NonNull
     public RelativeLayout getRoot() {
         return rootView;
     }
@@ -90,8 +90,8 @@ public final class PhotoGridItemBinding implements rud {
      * Inflates with no parent, so the root gets no layout params from a parent and is not attached
      * anywhere.
      */
-    @fq8
-    public static PhotoGridItemBinding inflate(@fq8 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static PhotoGridItemBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -99,8 +99,8 @@ public final class PhotoGridItemBinding implements rud {
      * parent may be null only when attachToParent is false; otherwise parent.addView throws a
      * NullPointerException.
      */
-    @fq8
-    public static PhotoGridItemBinding inflate(@fq8 LayoutInflater inflater, @ps8 ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static PhotoGridItemBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates with attachToRoot false. Attaching here would make inflate return the
         // parent rather than the item root, and bind would then check the wrong view.
         View root = inflater.inflate(R.layout.photo_grid_item, parent, false);
@@ -110,8 +110,8 @@ public final class PhotoGridItemBinding implements rud {
         return bind(root);
     }
 
-    @fq8
-    public static PhotoGridItemBinding bind(@fq8 View rootView) {
+    @androidx.annotation.NonNull
+    public static PhotoGridItemBinding bind(@androidx.annotation.NonNull View rootView) {
         // Look up every required child view; the first missing one is reported by its resource name.
         int id;
         // id is set before each lookup. A break therefore leaves it holding the id of the first

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.VisibleForTesting;
+
+import javax.inject.Provider;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
@@ -8,7 +12,7 @@ import android.util.Base64;
 import com.huawei.netopen.common.exception.SDKException;
 import com.huawei.netopen.common.util.LocalTokenManager;
 import com.huawei.netopen.mobile.sdk.exception.TrustManagerException;
-import com.huawei.netopen.mobile.sdk.network.security.CertificateStatus;
+import com.huawei.fttr.module.nas.NasUtil.http.ncecertificate.CertificateStatus;
 import com.huawei.netopen.mobile.sdk.network.security.HwCertificate;
 
 import java.io.IOException;
@@ -54,7 +58,7 @@ public class PinningTrustManager implements X509TrustManager {
             "GeoTrust RSA OV SSL CA 4096.cer", "GlobalSign RSA OV SSL CA 2018.cer", "GeoTrust RSA OV SSL CA.cer",
             "DigiCert Global G2 TLS RSA SHA256 2020 CA1.cer"));
 
-    private final Provider3<UserSessionService> sdkProvider;
+    private final Provider<UserSessionService> sdkProvider;
 
     private final SdkConfig mobileSdkCache;
 
@@ -69,7 +73,7 @@ public class PinningTrustManager implements X509TrustManager {
     @Inject
     public PinningTrustManager(@NonNull SdkConfig mobileSDKInitialCache,
                                @NonNull LocalTokenManager localTokenManager,
-                               @NonNull Provider3<UserSessionService> nceFanAppSDKProvider,
+                               @NonNull Provider<UserSessionService> nceFanAppSDKProvider,
                                @NonNull CertificateUtil util) {
         if (mobileSDKInitialCache == null) {
             throw new IllegalArgumentException("mobileSDKInitialCache is marked non-null but is null");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
+
 import android.content.res.Configuration;
 import android.os.Build;
 

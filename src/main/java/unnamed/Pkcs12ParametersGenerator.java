@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.KeyParameter;
+
+import org.bouncycastle.crypto.CipherParameters;
+
 /**
  * generator for Pbe derived keys and ivs as used by Pkcs 12. this generator assumes the password
  * has already been converted to a byte array.

@@ -1,37 +1,39 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.util.Enumeration;
 
-import org.bouncycastle.asn1.c0;
-import org.bouncycastle.asn1.e;
-import org.bouncycastle.asn1.f0;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.w1;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1UTF8String;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERUTF8String;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 /**
  * PKIFreeText ASN.1 type: a sequence of UTF8 strings.
  */
-public class PkiFreeText extends Asn1Object
+public class PkiFreeText extends ASN1Object
 {
     /**
      * Holds only f0 elements once construction succeeds.
      */
-    x elements;
+    ASN1Sequence elements;
 
     public PkiFreeText(String string)
     {
-        this(new w1(string));
+        this(new DERUTF8String(string));
     }
 
-    private PkiFreeText(x elements)
+    private PkiFreeText(ASN1Sequence elements)
     {
-        Enumeration iter = elements.I();
+        Enumeration iter = elements.getObjects();
         while (iter.hasMoreElements())
         {
             // Any element that is not an f0 rejects the whole input; an empty collection passes.
-            if (!(iter.nextElement() instanceof f0))
+            if (!(iter.nextElement() instanceof ASN1UTF8String))
             {
                 throw new IllegalArgumentException("attempt to insert non UTF8 STRING into PKIFreeText");
             }
@@ -40,26 +42,26 @@ public class PkiFreeText extends Asn1Object
         this.elements = elements;
     }
 
-    public PkiFreeText(f0 stringVal)
+    public PkiFreeText(ASN1UTF8String stringVal)
     {
-        elements = new r1(stringVal);
+        elements = new DERSequence(stringVal);
     }
 
     public PkiFreeText(String[] strings)
     {
-        e v = new e(strings.length);
+        ASN1EncodableVector v = new ASN1EncodableVector(strings.length);
         // Strings keep their array order. A null array throws NullPointerException at
         // strings.length.
         for (int i = 0; i != strings.length; i++)
         {
-            v.a(new w1(strings[i]));
+            v.add(new DERUTF8String(strings[i]));
         }
-        elements = new r1(v);
+        elements = new DERSequence(v);
     }
 
-    public PkiFreeText(f0[] strings)
+    public PkiFreeText(ASN1UTF8String[] strings)
     {
-        elements = new r1(strings);
+        elements = new DERSequence(strings);
     }
 
     /**
@@ -73,15 +75,15 @@ public class PkiFreeText extends Asn1Object
         }
         else if (obj != null)
         {
-            return new PkiFreeText(x.F(obj));
+            return new PkiFreeText(ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
-    public static PkiFreeText fromTagged(c0 taggedObject, boolean inline)
+    public static PkiFreeText fromTagged(ASN1TaggedObject taggedObject, boolean inline)
     {
-        return PkiFreeText.fromObject(x.G(taggedObject, inline));
+        return PkiFreeText.fromObject(ASN1Sequence.getInstance(taggedObject, inline));
     }
 
     /**
@@ -90,7 +92,7 @@ public class PkiFreeText extends Asn1Object
      * @return an ASN1Primitive
      */
     @Override
-    public u toAsn1Primitive()
+    public ASN1Primitive toASN1Primitive()
     {
         return elements;
     }
@@ -106,22 +108,22 @@ public class PkiFreeText extends Asn1Object
      * @param index index of the string of interest
      * @return the string at index.
      */
-    public w1 getStringAt(int index)
+    public DERUTF8String getStringAt(int index)
     {
-        f0 el = getElementAt(index);
+        ASN1UTF8String el = getElementAt(index);
 
         // A null element, or one that is already a w1, is returned unchanged. Any other f0 is
         // rebuilt as a new w1 from its j() value.
-        if (el == null || el instanceof w1)
+        if (el == null || el instanceof DERUTF8String)
         {
-            return (w1)el;
+            return (DERUTF8String)el;
         }
 
-        return new w1(el.j());
+        return new DERUTF8String(el.getString());
     }
     
-    public f0 getElementAt(int index)
+    public ASN1UTF8String getElementAt(int index)
     {
-        return (f0)elements.H(index);
+        return (ASN1UTF8String)elements.getObjectAt(index);
     }
 }

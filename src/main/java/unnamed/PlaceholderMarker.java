@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 /**
  * Declares no members, so implementing it adds no methods to a class.
  */
-@KeepAnnotation
+@Keep
 interface PlaceholderMarker {
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 /**
  * Empty marker interface; it carries only the KeepAnnotation and declares no members.
  */
-@KeepAnnotation
+@Keep
 interface PlaceholderMarker2 {
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+
+import kotlin.internal.InlineOnly;
+
 import java.util.concurrent.locks.LockSupport;
 
 /**

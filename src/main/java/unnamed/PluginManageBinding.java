@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
+
+import org.jetbrains.annotations.Nullable;
+
+import org.jetbrains.annotations.NotNull;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,31 +20,31 @@ import com.huawei.fttr.module.nas.R;
 /** 方案规划应用管理界面布局 */
 public final class PluginManageBinding implements RootViewProvider {
 
-  @NonNullValue
+  @NotNull
   public final LinearLayout rootView;
 
-  @NonNullValue
+  @NotNull
   public final ImageView ivTopLeft;
 
-  @NonNullValue
+  @NotNull
   public final ImageView ivTopRight;
 
-  @NonNullValue
+  @NotNull
   public final TextView ivTopTitle;
 
-  @NonNullValue
+  @NotNull
   public final RecyclerView planningAppList;
 
-  @NonNullValue
+  @NotNull
   public final LinearLayout titleLayout;
 
   public PluginManageBinding(
-      @NonNullValue LinearLayout rootView,
-      @NonNullValue ImageView ivTopLeft,
-      @NonNullValue ImageView ivTopRight,
-      @NonNullValue TextView ivTopTitle,
-      @NonNullValue RecyclerView planningAppList,
-      @NonNullValue LinearLayout titleLayout) {
+      @NotNull LinearLayout rootView,
+      @NotNull ImageView ivTopLeft,
+      @NotNull ImageView ivTopRight,
+      @NotNull TextView ivTopTitle,
+      @NotNull RecyclerView planningAppList,
+      @NotNull LinearLayout titleLayout) {
     this.rootView = rootView;
     this.ivTopLeft = ivTopLeft;
     this.ivTopRight = ivTopRight;
@@ -48,20 +54,20 @@ public final class PluginManageBinding implements RootViewProvider {
   }
 
   @Override
-  @NonNullValue
+  @NotNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNullValue
-  public static PluginManageBinding inflate(@NonNullValue LayoutInflater inflater) {
+  @NotNull
+  public static PluginManageBinding inflate(@NotNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNullValue
+  @NotNull
   public static PluginManageBinding inflate(
-      @NonNullValue LayoutInflater inflater,
-      @NullableValue ViewGroup parent,
+      @NotNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
       boolean attachToParent) {
     // The inflater never attaches the view. parent only supplies layout params. Attaching is done
     // below, so root stays the inflated view and not the parent.
@@ -73,8 +79,8 @@ public final class PluginManageBinding implements RootViewProvider {
     return bind(root);
   }
 
-  @NonNullValue
-  public static PluginManageBinding bind(@NonNullValue View rootView) {
+  @NotNull
+  public static PluginManageBinding bind(@NotNull View rootView) {
     int id;
     // Each lookup leaves this block at the first missing view. id then holds that view's ID, which
     // the exception below names.

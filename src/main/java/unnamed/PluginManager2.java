@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.VisibleForTesting;
+
+import javax.inject.Inject;
+
 import com.huawei.netopen.mobile.sdk.Callback;
 
 /**
@@ -12,7 +16,7 @@ public class PluginManager2 {
      */
     private static volatile PluginManager2 instance;
 
-    @dp5
+    @Inject
     protected PluginManager delegate;
     private static u26.b clearPluginJoinPoint;
 
@@ -25,13 +29,13 @@ public class PluginManager2 {
     }
 
     @Keep2
-    @nxd
+    @VisibleForTesting
     protected PluginManager getDelegate() {
         return this.delegate;
     }
 
     @Keep2
-    @nxd
+    @VisibleForTesting
     protected void setDelegate(PluginManager delegate) {
         this.delegate = delegate;
     }

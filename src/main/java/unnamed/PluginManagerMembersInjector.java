@@ -1,5 +1,10 @@
 package unnamed;
 
+import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
+
+import javax.inject.Provider;
+
 /**
  * Sets PluginManager2.delegate, fetching a value from the provider on every injectMembers call.
  */
@@ -7,17 +12,17 @@ package unnamed;
 @TypeMarker4
 public final class PluginManagerMembersInjector implements MembersInjector<PluginManager2> {
 
-  private final Provider3<PluginManager> pluginManagerProvider;
+  private final Provider<PluginManager> pluginManagerProvider;
 
-  public PluginManagerMembersInjector(Provider3<PluginManager> pluginManagerProvider) {
+  public PluginManagerMembersInjector(Provider<PluginManager> pluginManagerProvider) {
     this.pluginManagerProvider = pluginManagerProvider;
   }
 
-  public static MembersInjector<PluginManager2> create(Provider3<PluginManager> pluginManagerProvider) {
+  public static MembersInjector<PluginManager2> create(Provider<PluginManager> pluginManagerProvider) {
     return new PluginManagerMembersInjector(pluginManagerProvider);
   }
 
-  @InjectedField("com.huawei.netopen.mobile.sdk.adaptor.app.PluginManager.pluginManager")
+  @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.adaptor.app.PluginManager.pluginManager")
   public static void injectPluginManager(PluginManager2 instance, PluginManager pluginManager) {
     instance.delegate = pluginManager;
   }

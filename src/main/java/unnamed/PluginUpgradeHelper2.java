@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.assisted.AssistedInject;
+
+import dagger.assisted.Assisted;
+
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -19,8 +23,8 @@ public class PluginUpgradeHelper2 {
 
     private final PluginUpgradeManager2 delegate;
 
-    @InjectConstructor
-    protected PluginUpgradeHelper2(BaseSharedPreferences preferences, PluginManager pluginInfoProvider, PluginUpgradeHelper gatewayChecker, @NamedParam @NonNull PluginUpgradeManager2 phonePluginUpdateDelegate) {
+    @AssistedInject
+    protected PluginUpgradeHelper2(BaseSharedPreferences preferences, PluginManager pluginInfoProvider, PluginUpgradeHelper gatewayChecker, @Assisted @NonNull PluginUpgradeManager2 phonePluginUpdateDelegate) {
         if (phonePluginUpdateDelegate == null) {
             throw new IllegalArgumentException("phonePluginUpdateDelegate is marked non-null but is null");
         }

@@ -1,31 +1,33 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 
 @Tagged
 @Annotation3
 @TypeMarker4
 public final class PluginUpgradeHelperFactory implements TypedProvider<PluginUpgradeHelper> {
-  private final Provider3<FileTransferManager> fileTransferManagerProvider;
+  private final Provider<FileTransferManager> fileTransferManagerProvider;
 
-  private final Provider3<ZipExtractor> zipExtractorProvider;
+  private final Provider<ZipExtractor> zipExtractorProvider;
 
-  private final Provider3<PluginManager> pluginManagerProvider;
+  private final Provider<PluginManager> pluginManagerProvider;
 
-  private final Provider3<BaseSharedPreferences> sharedPrefsProvider;
+  private final Provider<BaseSharedPreferences> sharedPrefsProvider;
 
-  public PluginUpgradeHelperFactory(Provider3<FileTransferManager> fileTransferManagerProvider,
-      Provider3<ZipExtractor> zipExtractorProvider, Provider3<PluginManager> pluginManagerProvider,
-      Provider3<BaseSharedPreferences> sharedPrefsProvider) {
+  public PluginUpgradeHelperFactory(Provider<FileTransferManager> fileTransferManagerProvider,
+      Provider<ZipExtractor> zipExtractorProvider, Provider<PluginManager> pluginManagerProvider,
+      Provider<BaseSharedPreferences> sharedPrefsProvider) {
     this.fileTransferManagerProvider = fileTransferManagerProvider;
     this.zipExtractorProvider = zipExtractorProvider;
     this.pluginManagerProvider = pluginManagerProvider;
     this.sharedPrefsProvider = sharedPrefsProvider;
   }
 
-  public static PluginUpgradeHelperFactory create(Provider3<FileTransferManager> fileTransferManagerProvider,
-      Provider3<ZipExtractor> zipExtractorProvider, Provider3<PluginManager> pluginManagerProvider,
-      Provider3<BaseSharedPreferences> sharedPrefsProvider) {
+  public static PluginUpgradeHelperFactory create(Provider<FileTransferManager> fileTransferManagerProvider,
+      Provider<ZipExtractor> zipExtractorProvider, Provider<PluginManager> pluginManagerProvider,
+      Provider<BaseSharedPreferences> sharedPrefsProvider) {
     return new PluginUpgradeHelperFactory(fileTransferManagerProvider, zipExtractorProvider,
         pluginManagerProvider, sharedPrefsProvider);
   }

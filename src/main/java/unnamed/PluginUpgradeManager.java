@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.assisted.Assisted;
+
+import dagger.assisted.AssistedInject;
+
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
@@ -69,11 +73,11 @@ public class PluginUpgradeManager implements ResponseHandler2 {
      * Every dependency must be non-null. The checks run in parameter order and throw before any
      * field is assigned.
      */
-    @Inject2
+    @AssistedInject
     protected PluginUpgradeManager(@NonNull2 BaseSharedPreferences baseSharedPreferences, @NonNull2 PluginManager pluginManager,
             @NonNull2 FileTransferManager fileUtil, @NonNull2 RequestDispatcher requestQueue,
             @NonNull2 UserWrapper userWrapper, @NonNull2 AppRequestBuilder appWrapper, @NonNull2 SdkUrlManager restUtil,
-            @NonNull2 ServiceRepository serviceRepository, @NamedParam @NonNull2 PluginUpgradeManager2 phonePluginUpdateDelegate) {
+            @NonNull2 ServiceRepository serviceRepository, @Assisted @NonNull2 PluginUpgradeManager2 phonePluginUpdateDelegate) {
         if (baseSharedPreferences == null) {
             throw new IllegalArgumentException("baseSharedPreferences is marked non-null but is null");
         }

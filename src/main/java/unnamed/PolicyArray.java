@@ -1,14 +1,17 @@
 package unnamed;
 
-import unnamed.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Primitive;
+
+import org.bouncycastle.asn1.ASN1Object;
+
 import org.bouncycastle.asn1.ASN1TaggedObject;
-import org.bouncycastle.asn1.r1;
+import org.bouncycastle.asn1.DERSequence;
 
 /**
  * Holds a sequence of FirstChoice items.
  */
 public class PolicyArray
-    extends Asn1Object
+    extends ASN1Object
 {
     private final FirstChoice[] items;
 
@@ -20,7 +23,7 @@ public class PolicyArray
         this.items = new FirstChoice[]{ item };
     }
 
-    private PolicyArray(org.bouncycastle.asn1.x seq)
+    private PolicyArray(org.bouncycastle.asn1.ASN1Sequence seq)
     {
         items = ChoiceArrays.fromSequence(seq);
     }
@@ -39,7 +42,7 @@ public class PolicyArray
         }
         else if (obj != null)
         {
-            return new PolicyArray(org.bouncycastle.asn1.x.getInstance(obj));
+            return new PolicyArray(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
         return null;
     }
@@ -49,13 +52,13 @@ public class PolicyArray
      */
     public static PolicyArray getInstanceTagged(ASN1TaggedObject taggedObject, boolean explicit)
     {
-        return getInstance(org.bouncycastle.asn1.x.getInstance(taggedObject, explicit));
+        return getInstance(org.bouncycastle.asn1.ASN1Sequence.getInstance(taggedObject, explicit));
     }
 
     @Override
     public ASN1Primitive toASN1Primitive()
     {
-        return new r1(items);
+        return new DERSequence(items);
     }
 
     public FirstChoice[] getItems()

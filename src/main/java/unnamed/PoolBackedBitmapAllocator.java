@@ -1,5 +1,11 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import android.graphics.Bitmap;
 
 /**
@@ -22,37 +28,37 @@ public final class PoolBackedBitmapAllocator implements GifDecoder.BitmapProvide
         this.arrayPool = arrayPool;
     }
 
-    @NotNull3
+    @NotNull
     @Override
-    public Bitmap obtain(int width, int height, @NotNull3 Bitmap.Config config) {
+    public Bitmap obtain(int width, int height, @NotNull Bitmap.Config config) {
         return bitmapPool.f(width, height, config);
     }
 
     @Override
-    public void release(@NotNull3 Bitmap bitmap) {
+    public void release(@NotNull Bitmap bitmap) {
         bitmapPool.put(bitmap);
     }
 
-    @NotNull3
+    @NotNull
     @Override
     public byte[] obtainByteArray(int size) {
         return arrayPool == null ? new byte[size] : arrayPool.c(size, byte[].class);
     }
 
     @Override
-    public void release(@NotNull3 byte[] bytes) {
+    public void release(@NotNull byte[] bytes) {
         if (arrayPool == null) return;
         arrayPool.put(bytes);
     }
 
-    @NotNull3
+    @NotNull
     @Override
     public int[] obtainIntArray(int size) {
         return arrayPool == null ? new int[size] : arrayPool.c(size, int[].class);
     }
 
     @Override
-    public void release(@NotNull3 int[] value) {
+    public void release(@NotNull int[] value) {
         if (arrayPool == null) return;
         arrayPool.put(value);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.LocalTokenManager;
@@ -74,7 +76,7 @@ public class PppoeAccountService {
             || pppoeAcct.getIdleTime() < 0;
     }
 
-    public void queryPppoeAccount(String gwId, String wanName, Callback<PPPoEAccount> callback, BaseService2 baseService) {
+    public void queryPppoeAccount(String gwId, String wanName, Callback<PPPoEAccount> callback, BaseDelegateService baseService) {
         // Blank input reports -5 and sends no request.
         if (StringUtils6.isBlank(gwId) || StringUtils6.isBlank(wanName)) {
             callback.exception(new ActionException("-5"));
@@ -99,7 +101,7 @@ public class PppoeAccountService {
         baseService.sendRequest(pppoeAcctReq);
     }
 
-    public void setPppoeAccount(String gwId, PPPoEAccount pppoeAcct, Callback<SetPPPoEAccountResult> callback, final BaseService2 baseService) {
+    public void setPppoeAccount(String gwId, PPPoEAccount pppoeAcct, Callback<SetPPPoEAccountResult> callback, final BaseDelegateService baseService) {
         // The login check (-10) comes before validation (-5), so a caller without a local token
         // sees -10 even with bad input.
         if (!this.mobileSdkInitialCache.hasLocalToken(this.baseSharedPreferences)) {

@@ -1,14 +1,16 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 
 @faa
 @i8b
 @r92
 public final class PreferencesFactory implements TypedProvider<ConfigStore> {
-  private final Provider3<BaseSharedPreferences> basePreferencesProvider;
+  private final Provider<BaseSharedPreferences> basePreferencesProvider;
 
-  public PreferencesFactory(Provider3<BaseSharedPreferences> basePreferencesProvider) {
+  public PreferencesFactory(Provider<BaseSharedPreferences> basePreferencesProvider) {
     this.basePreferencesProvider = basePreferencesProvider;
   }
 
@@ -21,7 +23,7 @@ public final class PreferencesFactory implements TypedProvider<ConfigStore> {
   }
 
   public static PreferencesFactory create(
-      Provider3<BaseSharedPreferences> basePreferencesProvider) {
+      Provider<BaseSharedPreferences> basePreferencesProvider) {
     return new PreferencesFactory(basePreferencesProvider);
   }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 
 /**
@@ -12,14 +14,14 @@ import com.huawei.netopen.common.util.BaseSharedPreferences;
 public final class PreferencesFactory2
     implements TypedProvider<ReqTypeInjector>
 {
-    private final Provider3<BaseSharedPreferences> preferencesProvider;
+    private final Provider<BaseSharedPreferences> preferencesProvider;
 
-    public PreferencesFactory2(Provider3<BaseSharedPreferences> preferencesProvider)
+    public PreferencesFactory2(Provider<BaseSharedPreferences> preferencesProvider)
     {
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static PreferencesFactory2 create(Provider3<BaseSharedPreferences> preferencesProvider)
+    public static PreferencesFactory2 create(Provider<BaseSharedPreferences> preferencesProvider)
     {
         return new PreferencesFactory2(preferencesProvider);
     }

@@ -107,7 +107,7 @@ public class PrivacyBridge implements JsBridge {
                 // Example: "a", "b", "c", "d" is stored as "a&&b&&c&&d".
                 usedFunctions.add(ParamUtils.getStringOrEmpty((JSONObject) obj, "function") + FIELD_SEPARATOR + ParamUtils.getStringOrEmpty((JSONObject) obj, "scene") + FIELD_SEPARATOR + ParamUtils.getStringOrEmpty((JSONObject) obj, "resZh") + FIELD_SEPARATOR + ParamUtils.getStringOrEmpty((JSONObject) obj, "resEn"));
                 // The list is rewritten only when an entry was added.
-                AppSharedPreferences.setString("plugin_used_func_cache", com.alibaba.fastjson2.a.m1(usedFunctions));
+                AppSharedPreferences.setString("plugin_used_func_cache", com.alibaba.fastjson2.JSON.toJSONString(usedFunctions));
                 break;
             }
         }

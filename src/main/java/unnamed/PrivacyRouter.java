@@ -143,6 +143,11 @@ public interface PrivacyRouter extends Provider {
     Class<? extends UIActivity> getRegionListActivity();
 
     /**
+     * @return the first-run screen (region and privacy statement)
+     */
+    Class<? extends UIActivity> getPrivacyActivity();
+
+    /**
      * get home activity class
      *
      * @return home activity class

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.consumerapp.pojo.CancelPrivacyStatementResult;
 import com.huawei.netopen.mobile.sdk.service.consumerapp.pojo.CommonSignPrivacyStatementResult;
@@ -13,7 +17,7 @@ import java.util.List;
 /**
  * 隐私声明服务 
  */
-public class PrivacyStatementService extends BaseService implements PrivacyStatementService2 
+public class PrivacyStatementService extends BaseDelegateService implements PrivacyStatementService2 
 {
     /** 
      * 获取通用隐私声明信息 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.asn1.cms.RecipientInfo;
+
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.Key;

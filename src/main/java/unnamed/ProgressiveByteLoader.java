@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
 import java.io.IOException;
 import java.util.Arrays;
 
@@ -19,7 +21,7 @@ public abstract class ProgressiveByteLoader extends LoadableChunk {
 	 */
 	public ProgressiveByteLoader(androidx.media3.datasource.b dataSource, androidx.media3.datasource.d dataSpec,
 		int trackType, androidx.media3.common.d trackFormat, int trackSelectionReason,
-		@NullableValue Object trackSelectionData, @NullableValue byte[] data) {
+		@Nullable Object trackSelectionData, @Nullable byte[] data) {
 		super(dataSource, dataSpec, trackType, trackFormat, trackSelectionReason, trackSelectionData,
 			-9223372036854775807L, -9223372036854775807L);
 		// A null array becomes an empty one, so the first read grows it to CHUNK_SIZE bytes.

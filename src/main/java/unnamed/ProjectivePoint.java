@@ -1,5 +1,19 @@
 package unnamed;
 
+import org.bouncycastle.math.raw.Nat;
+
+import org.bouncycastle.math.ec.ECCurve;
+
+import org.bouncycastle.math.ec.ECPoint;
+
+import org.bouncycastle.math.ec.ECFieldElement;
+
+import org.bouncycastle.math.raw.Nat192;
+
+import org.bouncycastle.math.ec.custom.sec.SecP192R1FieldElement;
+
+import org.bouncycastle.math.ec.custom.sec.SecP192R1Field;
+
 public class ProjectivePoint
     extends ECPoint.AbstractFp
 {

@@ -1,7 +1,9 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 public interface PropertyAccessor<T, V> extends ReadableProperty1<T, V>, PropertyDescriptor<V> {
-    @NeverNull
+    @NotNull
     Setter<T, V> getSetter();
 
     void set(T t, V v);

@@ -1,16 +1,18 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 @Tagged
 @QualifierMarker
 @GeneratedMarker
 public final class ProviderFactory implements TypedProvider<PacketCommandService> {
-    private final Provider3<CommandPacketBuilder> builderProvider;
+    private final Provider<CommandPacketBuilder> builderProvider;
 
-    public ProviderFactory(Provider3<CommandPacketBuilder> provider3) {
+    public ProviderFactory(Provider<CommandPacketBuilder> provider3) {
         this.builderProvider = provider3;
     }
 
-    public static ProviderFactory create(Provider3<CommandPacketBuilder> provider3) {
+    public static ProviderFactory create(Provider<CommandPacketBuilder> provider3) {
         return new ProviderFactory(provider3);
     }
 

@@ -1,5 +1,11 @@
 package unnamed;
 
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+
+import javax.inject.Provider;
+
 /**
  * Every get() builds a new WifiPacketBuilder2 from the CommandPacketBuilder the provider returns
  * at that moment.
@@ -8,9 +14,9 @@ package unnamed;
 @QualifierMetadata
 @DaggerGenerated
 public final class ProviderFactory2 implements TypedProvider<WifiPacketBuilder2> {
-    private final Provider3<CommandPacketBuilder> provider;
+    private final Provider<CommandPacketBuilder> provider;
 
-    public ProviderFactory2(Provider3<CommandPacketBuilder> provider) {
+    public ProviderFactory2(Provider<CommandPacketBuilder> provider) {
         this.provider = provider;
     }
 
@@ -19,7 +25,7 @@ public final class ProviderFactory2 implements TypedProvider<WifiPacketBuilder2>
         return provideInstance(provider.get());
     }
 
-    public static ProviderFactory2 create(Provider3<CommandPacketBuilder> provider) {
+    public static ProviderFactory2 create(Provider<CommandPacketBuilder> provider) {
         return new ProviderFactory2(provider);
     }
 

@@ -1,17 +1,23 @@
 package unnamed;
 
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+
+import javax.inject.Provider;
+
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
 public final class ProviderFactory3 implements TypedProvider<GatewayService4> {
-  private final Provider3<WanInfoParser> firstProvider;
+  private final Provider<WanInfoParser> firstProvider;
 
-  private final Provider3<GatewayPacketBuilder2> secondProvider;
+  private final Provider<GatewayPacketBuilder2> secondProvider;
 
-  private final Provider3<ReqTypeInjector> thirdProvider;
+  private final Provider<ReqTypeInjector> thirdProvider;
 
-  public ProviderFactory3(Provider3<WanInfoParser> firstProvider,
-      Provider3<GatewayPacketBuilder2> secondProvider, Provider3<ReqTypeInjector> thirdProvider) {
+  public ProviderFactory3(Provider<WanInfoParser> firstProvider,
+      Provider<GatewayPacketBuilder2> secondProvider, Provider<ReqTypeInjector> thirdProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
@@ -22,8 +28,8 @@ public final class ProviderFactory3 implements TypedProvider<GatewayService4> {
     return newInstance(firstProvider.get(), secondProvider.get(), thirdProvider.get());
   }
 
-  public static ProviderFactory3 create(Provider3<WanInfoParser> firstProvider,
-      Provider3<GatewayPacketBuilder2> secondProvider, Provider3<ReqTypeInjector> thirdProvider) {
+  public static ProviderFactory3 create(Provider<WanInfoParser> firstProvider,
+      Provider<GatewayPacketBuilder2> secondProvider, Provider<ReqTypeInjector> thirdProvider) {
     return new ProviderFactory3(firstProvider, secondProvider, thirdProvider);
   }
 

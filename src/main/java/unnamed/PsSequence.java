@@ -1,14 +1,17 @@
 package unnamed;
 
-import unnamed.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Primitive;
+
+import org.bouncycastle.asn1.ASN1Object;
+
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.ASN1TaggedObject;
-import org.bouncycastle.asn1.r1;
+import org.bouncycastle.asn1.DERSequence;
 
 /**
  * Holds FirstChoice items and encodes them as an ASN.1 sequence.
  */
-public class PsSequence extends Asn1Object {
+public class PsSequence extends ASN1Object {
     private final FirstChoice[] items;
 
     public PsSequence(FirstChoice filePath) {
@@ -45,7 +48,7 @@ public class PsSequence extends Asn1Object {
 
     @Override
     public ASN1Primitive toASN1Primitive() {
-        return new r1(items);
+        return new DERSequence(items);
     }
 
     /**

@@ -1,20 +1,24 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * Public Key And Algorithm
  *
  */
-public class PublicKeyAndAlgorithmSeq extends Asn1Object {
+public class PublicKeyAndAlgorithmSeq extends ASN1Object {
 
     private final AlgorithmIdentifier algorithm;
 
-    private final s publicKey;
+    private final ASN1OctetString publicKey;
 
-    public PublicKeyAndAlgorithmSeq(AlgorithmIdentifier algorithm, s publicKey) {
+    public PublicKeyAndAlgorithmSeq(AlgorithmIdentifier algorithm, ASN1OctetString publicKey) {
         this.algorithm = algorithm;
         this.publicKey = publicKey;
     }
@@ -22,12 +26,12 @@ public class PublicKeyAndAlgorithmSeq extends Asn1Object {
     /**
      * Requires exactly two elements: the algorithm first, then the public key.
      */
-    private PublicKeyAndAlgorithmSeq(org.bouncycastle.asn1.x seq) {
+    private PublicKeyAndAlgorithmSeq(org.bouncycastle.asn1.ASN1Sequence seq) {
         if (seq.size() != 2) {
             throw new IllegalArgumentException("sequence size should 2");
         }
-        algorithm = AlgorithmIdentifier.v(seq.H(0));
-        publicKey = s.E(seq.H(1));
+        algorithm = AlgorithmIdentifier.getInstance(seq.getObjectAt(0));
+        publicKey = ASN1OctetString.getInstance(seq.getObjectAt(1));
     }
 
     /**
@@ -38,7 +42,7 @@ public class PublicKeyAndAlgorithmSeq extends Asn1Object {
         if (o instanceof PublicKeyAndAlgorithmSeq) {
             return (PublicKeyAndAlgorithmSeq) o;
         } else if (o != null) {
-            return new PublicKeyAndAlgorithmSeq(org.bouncycastle.asn1.x.F(o));
+            return new PublicKeyAndAlgorithmSeq(org.bouncycastle.asn1.ASN1Sequence.getInstance(o));
         }
         return null;
     }
@@ -49,17 +53,17 @@ public class PublicKeyAndAlgorithmSeq extends Asn1Object {
      * @return the {@link u}
      */
     @Override
-    public u i() {
+    public ASN1Primitive toASN1Primitive() {
         // Elements are written in the order the private constructor reads them, so encoding and
         // parsing round-trip.
-        org.bouncycastle.asn1.e vec = new org.bouncycastle.asn1.e(2);
-        vec.a(algorithm);
-        vec.a(publicKey);
+        org.bouncycastle.asn1.ASN1EncodableVector vec = new org.bouncycastle.asn1.ASN1EncodableVector(2);
+        vec.add(algorithm);
+        vec.add(publicKey);
 
-        return new r1(vec);
+        return new DERSequence(vec);
     }
 
-    public s getPublicKey() {
+    public ASN1OctetString getPublicKey() {
         return publicKey;
     }
 

@@ -1,8 +1,12 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 /**
  * Holds four arrays in a fixed order: first, second and third section items, then key info items.
@@ -10,14 +14,14 @@ import org.bouncycastle.asn1.x;
  * need the order.
  */
 public class QuadArraySequence
-    extends Asn1Object
+    extends ASN1Object
 {
     private final FirstSectionItem[] firstSectionItems;
     private final ThirdSectionItem[] thirdSectionItems;
     private final SecondSectionItem[] secondSectionItems;
     private final KeyInfoSequence[] keyInfoItems;
 
-    private QuadArraySequence(x seq)
+    private QuadArraySequence(ASN1Sequence seq)
     {
         // Exactly four elements are required. Any other count is rejected before any element is
         // read.
@@ -28,34 +32,34 @@ public class QuadArraySequence
 
         // Each of the four elements is cast to x, so an element of another type fails with
         // ClassCastException. An empty section gives an empty array, not null.
-        x firstSection = (x)seq.H(0);
+        ASN1Sequence firstSection = (ASN1Sequence)seq.getObjectAt(0);
         firstSectionItems = new FirstSectionItem[firstSection.size()];
         for (int i = 0; i != firstSectionItems.length; i++)
         {
-            firstSectionItems[i] = FirstSectionItem.fromAsn1(firstSection.H(i));
+            firstSectionItems[i] = FirstSectionItem.fromAsn1(firstSection.getObjectAt(i));
         }
 
-        x secondSection = (x)seq.H(1);
+        ASN1Sequence secondSection = (ASN1Sequence)seq.getObjectAt(1);
         secondSectionItems = new SecondSectionItem[secondSection.size()];
         for (int i = 0; i != secondSectionItems.length; i++)
         {
-            secondSectionItems[i] = SecondSectionItem.fromAsn1(secondSection.H(i));
+            secondSectionItems[i] = SecondSectionItem.fromAsn1(secondSection.getObjectAt(i));
         }
 
-        x thirdSection = (x)seq.H(2);
+        ASN1Sequence thirdSection = (ASN1Sequence)seq.getObjectAt(2);
         thirdSectionItems = new ThirdSectionItem[thirdSection.size()];
         for (int i = 0; i != thirdSectionItems.length; i++)
         {
-            thirdSectionItems[i] = ThirdSectionItem.fromAsn1(thirdSection.H(i));
+            thirdSectionItems[i] = ThirdSectionItem.fromAsn1(thirdSection.getObjectAt(i));
         }
 
-        x keyInfoSection = (x)seq.H(3);
+        ASN1Sequence keyInfoSection = (ASN1Sequence)seq.getObjectAt(3);
         keyInfoItems = new KeyInfoSequence[keyInfoSection.size()];
         for (int i = 0; i != keyInfoItems.length; i++)
         {
             // Key info items are built with KeyInfoSequence.fromObject, while the other three
             // sections use fromAsn1.
-            keyInfoItems[i] = KeyInfoSequence.fromObject(keyInfoSection.H(i));
+            keyInfoItems[i] = KeyInfoSequence.fromObject(keyInfoSection.getObjectAt(i));
         }
     }
 
@@ -85,7 +89,7 @@ public class QuadArraySequence
         }
         else if (obj != null)
         {
-            return new QuadArraySequence(x.F(obj));
+            return new QuadArraySequence(ASN1Sequence.getInstance(obj));
         }
         return null;
     }
@@ -150,11 +154,11 @@ public class QuadArraySequence
     }
 
     @Override
-    public u toASN1Primitive()
+    public ASN1Primitive toASN1Primitive()
     {
         // This order must match the parsing constructor (first, second, third, key info). Swapping
         // two entries would make encoded data parse into the wrong sections.
-        return new r1(new Asn1Value[]{new r1(firstSectionItems), new r1(secondSectionItems), new r1(thirdSectionItems), new r1(keyInfoItems)});
+        return new DERSequence(new ASN1Encodable[]{new DERSequence(firstSectionItems), new DERSequence(secondSectionItems), new DERSequence(thirdSectionItems), new DERSequence(keyInfoItems)});
     }
 
     /**

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.JvmField;
+
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class QueueingDispatcher extends CoroutineDispatcher {
     @NotNull
-    @ApiExposed
+    @JvmField
     public final TaskQueue queue = new TaskQueue();
 
     @Override

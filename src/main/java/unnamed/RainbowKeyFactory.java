@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+
 import java.io.IOException;
 import java.security.InvalidKeyException;
 import java.security.Key;
@@ -11,7 +15,7 @@ import java.security.spec.KeySpec;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.pqc.jcajce.provider.rainbow.BCRainbowPrivateKey;
 import org.bouncycastle.pqc.jcajce.provider.rainbow.BCRainbowPublicKey;
 
@@ -41,7 +45,7 @@ public class RainbowKeyFactory extends KeyFactorySpi implements KeyFactoryMarker
         // Any failure in decoding or construction surfaces as InvalidKeySpecException carrying the
         // original exception's text.
         try {
-            return this.createPrivateKey(RainbowPrivateKeyInfo.getInstance(u.A(encoded)));
+            return this.createPrivateKey(RainbowPrivateKeyInfo.getInstance(ASN1Primitive.fromByteArray(encoded)));
         }
         catch (Exception ex) {
             throw new InvalidKeySpecException(ex.toString());

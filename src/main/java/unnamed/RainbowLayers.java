@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 public class RainbowLayers
     implements CipherParameters
 {

@@ -1,5 +1,11 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.SinceKotlin;
+
 /**
  * Property whose value of type V is read from a receiver of type T. It can also be applied as a
  * function.
@@ -8,7 +14,7 @@ public interface ReadableProperty1<T, V> extends KProperty<V>, UnaryFunction<T, 
    @SinceKotlin(
       version = "1.1"
    )
-   @CanBeNull
+   @Nullable
    Object getDelegate(T receiver);
 
    @NotNull

@@ -1,10 +1,20 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+
+import org.bouncycastle.asn1.cms.RecipientIdentifier;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 public class RecipientInfoWrapper
-    extends Asn1Object
+    extends ASN1Object
 {
     /**
      * Each public constructor sets exactly one of taggedIdentifier and identifier, and the other
@@ -31,23 +41,23 @@ public class RecipientInfoWrapper
     }
 
     private RecipientInfoWrapper(
-        org.bouncycastle.asn1.x  seq)
+        org.bouncycastle.asn1.ASN1Sequence  seq)
     {
-        Asn1Value  tmp = seq.H(0);
+        ASN1Encodable  tmp = seq.getObjectAt(0);
 
         // A tagged first element is read as the directory name choice and any other element as a
         // RecipientIdentifier. Element 1 is always the algorithm.
-        if (tmp instanceof org.bouncycastle.asn1.c0)
+        if (tmp instanceof org.bouncycastle.asn1.ASN1TaggedObject)
         {
             this.taggedIdentifier = DirectoryName.getInstance(
-                org.bouncycastle.asn1.j0.n((org.bouncycastle.asn1.c0)tmp, 0));
+                org.bouncycastle.asn1.ASN1Util.getExplicitContextBaseObject((org.bouncycastle.asn1.ASN1TaggedObject)tmp, 0));
         }
         else
         {
             this.identifier = RecipientIdentifier.getInstance(tmp);
         }
 
-        this.algorithm = AlgorithmParams2.getInstance(seq.H(1));
+        this.algorithm = AlgorithmParams2.getInstance(seq.getObjectAt(1));
     }
 
     /**
@@ -63,21 +73,21 @@ public class RecipientInfoWrapper
         }
         else if (obj != null)
         {
-            return new RecipientInfoWrapper(org.bouncycastle.asn1.x.F(obj));
+            return new RecipientInfoWrapper(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     @Override
-    public u toASN1Primitive()
+    public ASN1Primitive toASN1Primitive()
     {
-        org.bouncycastle.asn1.e  v = new org.bouncycastle.asn1.e(2);
+        org.bouncycastle.asn1.ASN1EncodableVector  v = new org.bouncycastle.asn1.ASN1EncodableVector(2);
 
         // taggedIdentifier wins if both are set, and it is written under tag number 0.
         if (this.taggedIdentifier != null)
         {
-            v.a(new org.bouncycastle.asn1.u1(false, 0, this.taggedIdentifier));
+            v.add(new org.bouncycastle.asn1.DERTaggedObject(false, 0, this.taggedIdentifier));
         }
         else
         {
@@ -86,7 +96,7 @@ public class RecipientInfoWrapper
 
         v.a(this.algorithm);
 
-        return new r1(v);
+        return new DERSequence(v);
     }
 
     public AlgorithmParams2 getAlgorithm()

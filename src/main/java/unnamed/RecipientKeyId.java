@@ -1,16 +1,22 @@
 package unnamed;
 
+import org.bouncycastle.asn1.cms.OtherKeyAttribute;
+
+import org.bouncycastle.asn1.ASN1Sequence;
+
+import org.bouncycastle.asn1.ASN1Primitive;
+
+import org.bouncycastle.asn1.ASN1Object;
+
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1GeneralizedTime;
 import org.bouncycastle.asn1.ASN1OctetString;
-import unnamed.ASN1Primitive;
-import unnamed.ASN1Sequence;
 import org.bouncycastle.asn1.ASN1TaggedObject;
 import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.DERSequence;
 
 public class RecipientKeyId
-    extends Asn1Object
+    extends ASN1Object
 {
 
     private ASN1OctetString    subjectKeyIdentifier;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 public class RefreshListenerAdapter implements RefreshMultiListener {

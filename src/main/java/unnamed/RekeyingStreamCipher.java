@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.KeyParameter;
+
+import org.bouncycastle.crypto.CipherParameters;
+
 import org.bouncycastle.crypto.DataLengthException;
 
 /**

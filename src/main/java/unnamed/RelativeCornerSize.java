@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.shape.CornerSize;
+
 import android.graphics.RectF;
 
 import androidx.annotation.RestrictTo;
@@ -20,8 +22,8 @@ public final class RelativeCornerSize implements CornerSize {
   }
 
   @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-  @fq8
-  public static RelativeCornerSize convertFrom(@fq8 RectF bounds, @fq8 CornerSize cornerSize) {
+  @androidx.annotation.NonNull
+  public static RelativeCornerSize convertFrom(@androidx.annotation.NonNull RectF bounds, @androidx.annotation.NonNull CornerSize cornerSize) {
     if (cornerSize instanceof RelativeCornerSize) {
       return (RelativeCornerSize) cornerSize;
     }
@@ -30,12 +32,12 @@ public final class RelativeCornerSize implements CornerSize {
     return new RelativeCornerSize(cornerSize.getCornerSize(bounds) / getMinDimension(bounds));
   }
 
-  private static float getMinDimension(@fq8 RectF bounds) {
+  private static float getMinDimension(@androidx.annotation.NonNull RectF bounds) {
     return Math.min(bounds.width(), bounds.height());
   }
 
   @Override
-  public float getCornerSize(@fq8 RectF bounds) {
+  public float getCornerSize(@androidx.annotation.NonNull RectF bounds) {
     return ratio * getMinDimension(bounds);
   }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import lombok.Generated;
+
+import androidx.annotation.VisibleForTesting;
+
 import android.os.Handler;
 import android.os.Looper;
 

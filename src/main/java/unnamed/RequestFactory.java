@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 /**
  * Contract: dispatch takes cipher parameters; createResponse builds response data from a
  * candidate.

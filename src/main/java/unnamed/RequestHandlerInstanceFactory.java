@@ -1,18 +1,20 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import java.util.Set;
 
 @ScopeName("com.huawei.netopen.inject.RequestHandlerInstance")
 @TypeMarker4
 @Annotation3
 public final class RequestHandlerInstanceFactory implements TypedProvider<NetworkPluginConfig> {
-  private final Provider3<Set<RequestInterceptor2>> handlersProvider;
+  private final Provider<Set<RequestInterceptor2>> handlersProvider;
   
-  public RequestHandlerInstanceFactory(Provider3<Set<RequestInterceptor2>> handlersProvider) {
+  public RequestHandlerInstanceFactory(Provider<Set<RequestInterceptor2>> handlersProvider) {
     this.handlersProvider = handlersProvider;
   }
   
-  public static RequestHandlerInstanceFactory of(Provider3<Set<RequestInterceptor2>> handlersProvider) {
+  public static RequestHandlerInstanceFactory of(Provider<Set<RequestInterceptor2>> handlersProvider) {
     return new RequestHandlerInstanceFactory(handlersProvider);
   }
   

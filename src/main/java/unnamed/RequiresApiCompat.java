@@ -1,9 +1,13 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.SinceKotlin;
+
 /**
  * Stateless singleton with no members beyond the shared INSTANCE.
  */
-@SinceVersion(
+@SinceKotlin(
       version = "1.3"
 )
 public final class RequiresApiCompat {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
+
 import android.content.Context;
 import android.content.res.loader.ResourcesLoader;
 import android.os.Build;
@@ -9,7 +11,7 @@ import java.util.Map;
 /**
  * Only for API 30 (R) and above, where ResourcesLoader and addLoaders exist.
  */
-@RequiresApiLevel(api = Build.VERSION_CODES.R)
+@RequiresApi(api = Build.VERSION_CODES.R)
 final class ResourceLoaderCompat {
 
     private ResourceLoaderCompat() {

@@ -1,5 +1,11 @@
 package unnamed;
 
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+
+import javax.inject.Provider;
+
 import com.huawei.netopen.mobile.sdk.network.RemoteDeliveryQueue;
 
 /**
@@ -10,18 +16,18 @@ import com.huawei.netopen.mobile.sdk.network.RemoteDeliveryQueue;
 @QualifierMetadata
 @DaggerGenerated
 public final class RestRequestSenderFactory implements TypedProvider<RestRequestSender> {
-  private final Provider3<SdkUrlManager> sdkUrlManagerProvider;
+  private final Provider<SdkUrlManager> sdkUrlManagerProvider;
 
-  private final Provider3<RemoteDeliveryQueue> remoteDeliveryQueueProvider;
+  private final Provider<RemoteDeliveryQueue> remoteDeliveryQueueProvider;
 
-  public RestRequestSenderFactory(Provider3<SdkUrlManager> sdkUrlManagerProvider,
-       Provider3<RemoteDeliveryQueue> remoteDeliveryQueueProvider) {
+  public RestRequestSenderFactory(Provider<SdkUrlManager> sdkUrlManagerProvider,
+       Provider<RemoteDeliveryQueue> remoteDeliveryQueueProvider) {
     this.sdkUrlManagerProvider = sdkUrlManagerProvider;
     this.remoteDeliveryQueueProvider = remoteDeliveryQueueProvider;
   }
 
-  public static RestRequestSenderFactory create(Provider3<SdkUrlManager> sdkUrlManagerProvider,
-       Provider3<RemoteDeliveryQueue> remoteDeliveryQueueProvider) {
+  public static RestRequestSenderFactory create(Provider<SdkUrlManager> sdkUrlManagerProvider,
+       Provider<RemoteDeliveryQueue> remoteDeliveryQueueProvider) {
     return new RestRequestSenderFactory(sdkUrlManagerProvider, remoteDeliveryQueueProvider);
   }
 

@@ -1,22 +1,24 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 import java.util.Comparator;
 
 final class ReverseOrderComparator implements Comparator {
-    @NotNullValue
+    @NotNull
     public static final ReverseOrderComparator INSTANCE = new ReverseOrderComparator();
 
     private ReverseOrderComparator() {
     }
 
     @Override
-    @NotNullValue
+    @NotNull
     public final Comparator<Comparable<Object>> reversed() {
         // Reversing the reverse order gives natural order, so the natural singleton is returned.
         return (Comparator<Comparable<Object>>) (Comparator) NaturalComparator.INSTANCE;
     }
 
-    public int compare(@NotNullValue Comparable<Object> a, @NotNullValue Comparable<Object> b) {
+    public int compare(@NotNull Comparable<Object> a, @NotNull Comparable<Object> b) {
         NullChecks.checkParameterNotNull(a, "a");
         NullChecks.checkParameterNotNull(b, "b");
         // Swapping the arguments inverts natural order, so compare(1, 2) is positive.

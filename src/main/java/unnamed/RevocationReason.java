@@ -5,7 +5,7 @@ import java.math.BigInteger;
 /**
  * Accepts only the values 0 to 13 inclusive; the constants cover every one of them.
  */
-public class RevocationReason extends org.bouncycastle.asn1.f {
+public class RevocationReason extends org.bouncycastle.asn1.ASN1Enumerated {
   public static final RevocationReason VALUE_0 = new RevocationReason(0);
   public static final RevocationReason VALUE_1 = new RevocationReason(1);
   public static final RevocationReason VALUE_2 = new RevocationReason(2);
@@ -31,7 +31,7 @@ public class RevocationReason extends org.bouncycastle.asn1.f {
     validateValue();
   }
 
-  private RevocationReason(org.bouncycastle.asn1.f arg) {this(arg.G());}
+  private RevocationReason(org.bouncycastle.asn1.ASN1Enumerated arg) {this(arg.getValue());}
 
   public RevocationReason(byte[] value) {
     super(value);
@@ -58,7 +58,7 @@ public class RevocationReason extends org.bouncycastle.asn1.f {
     if (obj instanceof RevocationReason) {
       return (RevocationReason) obj;
     } else if (obj != null) {
-      return new RevocationReason(org.bouncycastle.asn1.f.E(obj));
+      return new RevocationReason(org.bouncycastle.asn1.ASN1Enumerated.getInstance(obj));
     }
     return null;
   }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import android.graphics.Bitmap;
 
 import java.nio.ByteBuffer;
@@ -22,7 +30,7 @@ public class RotateTransformation extends BitmapTransformation {
     }
 
     @Override
-    public void updateDiskCacheKey(@NotNull3 final MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NotNull final MessageDigest messageDigest) {
         // The disk cache key is the ID bytes followed by degrees as four big-endian bytes, so 90
         // gives 00 00 00 5A. Changing ID makes previously cached entries unreachable.
         messageDigest.update(ID_BYTES);
@@ -32,7 +40,7 @@ public class RotateTransformation extends BitmapTransformation {
     }
 
     @Override
-    protected Bitmap transform(@NotNull3 BitmapPool pool, @NotNull3 Bitmap toTransform,
+    protected Bitmap transform(@NotNull BitmapPool pool, @NotNull Bitmap toTransform,
         int outWidth, int outHeight) {
         return TransformationUtils.rotateImage(toTransform, degrees);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.VisibleForTesting;
+
 import android.graphics.Outline;
 import android.graphics.RectF;
 import android.view.View;

@@ -1,22 +1,24 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.math.BigInteger;
 import java.util.Enumeration;
 
-import org.bouncycastle.asn1.c0;
-import org.bouncycastle.asn1.e;
-import org.bouncycastle.asn1.n;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 /**
  * ASN.1 structure for an RSA private key. Nine integers come in fixed order (version, modulus,
  * public and private exponent, two primes, two exponents, coefficient), optionally followed by a
  * sequence of extra primes.
  */
-public class RsaPrivateKeyStructure extends Asn1Object {
-    private x extraPrimes = null;
+public class RsaPrivateKeyStructure extends ASN1Object {
+    private ASN1Sequence extraPrimes = null;
     private BigInteger version;
     private BigInteger modulus;
     private BigInteger publicExponent;
@@ -40,26 +42,26 @@ public class RsaPrivateKeyStructure extends Asn1Object {
         this.coefficient = coefficient;
     }
 
-    private RsaPrivateKeyStructure(x sequence) {
-        Enumeration elements = sequence.I();
-        n versionInteger = (n) elements.nextElement();
-        int versionNumber = versionInteger.N();
+    private RsaPrivateKeyStructure(ASN1Sequence sequence) {
+        Enumeration elements = sequence.getObjects();
+        ASN1Integer versionInteger = (ASN1Integer) elements.nextElement();
+        int versionNumber = versionInteger.intValueExact();
         // Only versions 0 and 1 are accepted. A sequence with fewer than nine integers fails while
         // reading, and a non-integer element fails on the cast.
         if (versionNumber >= 0 && versionNumber <= 1) {
-            this.version = versionInteger.H();
-            this.modulus = ((n) elements.nextElement()).H();
-            this.publicExponent = ((n) elements.nextElement()).H();
-            this.privateExponent = ((n) elements.nextElement()).H();
-            this.prime1 = ((n) elements.nextElement()).H();
-            this.prime2 = ((n) elements.nextElement()).H();
-            this.exponent1 = ((n) elements.nextElement()).H();
-            this.exponent2 = ((n) elements.nextElement()).H();
-            this.coefficient = ((n) elements.nextElement()).H();
+            this.version = versionInteger.getValue();
+            this.modulus = ((ASN1Integer) elements.nextElement()).getValue();
+            this.publicExponent = ((ASN1Integer) elements.nextElement()).getValue();
+            this.privateExponent = ((ASN1Integer) elements.nextElement()).getValue();
+            this.prime1 = ((ASN1Integer) elements.nextElement()).getValue();
+            this.prime2 = ((ASN1Integer) elements.nextElement()).getValue();
+            this.exponent1 = ((ASN1Integer) elements.nextElement()).getValue();
+            this.exponent2 = ((ASN1Integer) elements.nextElement()).getValue();
+            this.coefficient = ((ASN1Integer) elements.nextElement()).getValue();
             // A tenth element is kept as the extra-primes sequence and written back by i().
             // Anything after it is dropped.
             if (elements.hasMoreElements()) {
-                this.extraPrimes = (x) elements.nextElement();
+                this.extraPrimes = (ASN1Sequence) elements.nextElement();
             }
 
         } else {
@@ -75,12 +77,12 @@ public class RsaPrivateKeyStructure extends Asn1Object {
         if (obj instanceof RsaPrivateKeyStructure) {
             return (RsaPrivateKeyStructure) obj;
         } else {
-            return obj != null ? new RsaPrivateKeyStructure(x.F(obj)) : null;
+            return obj != null ? new RsaPrivateKeyStructure(ASN1Sequence.getInstance(obj)) : null;
         }
     }
 
-    public static RsaPrivateKeyStructure getInstance(c0 taggedObject, boolean explicit) {
-        return getInstance(x.G(taggedObject, explicit));
+    public static RsaPrivateKeyStructure getInstance(ASN1TaggedObject taggedObject, boolean explicit) {
+        return getInstance(ASN1Sequence.getInstance(taggedObject, explicit));
     }
 
     public BigInteger getPrime1() {
@@ -104,24 +106,24 @@ public class RsaPrivateKeyStructure extends Asn1Object {
     }
 
     @Override
-    public u i() {
+    public ASN1Primitive toASN1Primitive() {
         // Capacity 10 is the nine integers plus the optional extra-primes sequence. The order must
         // match the parsing constructor.
-        e vector = new e(10);
-        vector.a(new n(this.version));
-        vector.a(new n(this.getModulus()));
-        vector.a(new n(this.getPublicExponent()));
-        vector.a(new n(this.getPrivateExponent()));
-        vector.a(new n(this.getPrime1()));
-        vector.a(new n(this.getPrime2()));
-        vector.a(new n(this.getExponent1()));
-        vector.a(new n(this.getExponent2()));
-        vector.a(new n(this.getCoefficient()));
+        ASN1EncodableVector vector = new ASN1EncodableVector(10);
+        vector.add(new ASN1Integer(this.version));
+        vector.add(new ASN1Integer(this.getModulus()));
+        vector.add(new ASN1Integer(this.getPublicExponent()));
+        vector.add(new ASN1Integer(this.getPrivateExponent()));
+        vector.add(new ASN1Integer(this.getPrime1()));
+        vector.add(new ASN1Integer(this.getPrime2()));
+        vector.add(new ASN1Integer(this.getExponent1()));
+        vector.add(new ASN1Integer(this.getExponent2()));
+        vector.add(new ASN1Integer(this.getCoefficient()));
         if (this.extraPrimes != null) {
-            vector.a(this.extraPrimes);
+            vector.add(this.extraPrimes);
         }
 
-        return new r1(vector);
+        return new DERSequence(vector);
     }
 
     public BigInteger getCoefficient() {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+
 import java.io.IOException;
 import java.security.InvalidKeyException;
 import java.security.Key;
@@ -11,7 +15,7 @@ import java.security.spec.KeySpec;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.pqc.jcajce.provider.saber.BCSABERPrivateKey;
 import org.bouncycastle.pqc.jcajce.provider.saber.BCSABERPublicKey;
 
@@ -48,7 +52,7 @@ public class SaberKeyFactory
             {
                 // Every parse or construction failure is rethrown as InvalidKeySpecException
                 // carrying only the message text, not the cause.
-                return createPrivateKey(RainbowPrivateKeyInfo.getInstance(u.A(enc)));
+                return createPrivateKey(RainbowPrivateKeyInfo.getInstance(ASN1Primitive.fromByteArray(enc)));
             }
             catch (Exception e)
             {

@@ -1,5 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.cms.jcajce.KeyMaterialGenerator;
+
+import org.bouncycastle.crypto.AsymmetricCipherKeyPairGenerator;
+
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+
 import java.security.SecureRandom;
 
 public class SaberKeyPairGenerator

@@ -1,5 +1,15 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.jvm.JvmStatic;
+
+import androidx.savedstate.SavedStateRegistryOwner;
+
+import androidx.annotation.MainThread;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
@@ -57,7 +67,7 @@ public final class SavedStateRegistryController {
     }
 
     @MainThread
-    public final void performRestore(@CanBeNull Bundle bundle) {
+    public final void performRestore(@Nullable Bundle bundle) {
         // Attaches first if that has not happened yet, so a restore never runs on an unattached
         // registry.
         if (!this.restored) {

@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
+
 /**
  * <p>
  * Provides scaling functionality.
  *
  */
-@MinApiLevel(21)
+@RequiresApi(21)
 public final class ScaledTransitionProvider extends PairedTransition<ScaleTransition> {
     private static final float SCALE_FACTOR = 0.85F;
 

@@ -71,8 +71,8 @@ public class SchemeDao {
         values.put("totalStaNum", Integer.valueOf(scheme.getTotalStaNum()));
         // Stored as its string form; fromCursor reads it back with getDouble.
         values.put("discount", scheme.getDiscount().toString());
-        putNonBlank(values, "rooms", com.alibaba.fastjson2.a.m1(scheme.getRooms()));
-        putNonBlank(values, "products", com.alibaba.fastjson2.a.m1(scheme.getProducts()));
+        putNonBlank(values, "rooms", com.alibaba.fastjson2.JSON.toJSONString(scheme.getRooms()));
+        putNonBlank(values, "products", com.alibaba.fastjson2.JSON.toJSONString(scheme.getProducts()));
 
         putDecimal(values, "productTotalPrice", scheme.getProductTotalPrice());
         putDecimal(values, "installPrice", scheme.getInstallPrice());
@@ -123,11 +123,11 @@ public class SchemeDao {
 
         String rooms = CursorReader.getString(cursor, "rooms");
         Class<Room> roomClass = Room.class;
-        scheme.setRooms(com.alibaba.fastjson2.a.t1(rooms, roomClass));
+        scheme.setRooms(com.alibaba.fastjson2.JSON.parseArray(rooms, roomClass));
 
         String products = CursorReader.getString(cursor, "products");
         Class<ProductRecord> productRecordClass = ProductRecord.class;
-        scheme.setProducts(com.alibaba.fastjson2.a.t1(products, productRecordClass));
+        scheme.setProducts(com.alibaba.fastjson2.JSON.parseArray(products, productRecordClass));
 
         scheme.setProductTotalPrice(getBigDecimal(cursor, "productTotalPrice"));
         scheme.setInstallPrice(getBigDecimal(cursor, "installPrice"));

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+
+import kotlin.internal.InlineOnly;
+
+import kotlin.SinceKotlin;
+
 import kotlin.NotImplementedError;
 
 /**

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.huawei.netopen.common.exception.SDKInvalidContextType;
 import com.huawei.netopen.common.exception.SDKNotInitializedException;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.mobile.sdk.AppType;
 
 import java.util.HashMap;
@@ -95,6 +96,11 @@ public class SdkConfig {
     return sharedValues;
   }
 
+  /** Same as getAppContext. */
+  public Context getContext() {
+    return getAppContext();
+  }
+
   public Context getAppContext() {
     return appContext;
   }
@@ -107,7 +113,7 @@ public class SdkConfig {
   public String getGatewayAdminPassword() {
     checkInitialized();
     // Never returns null: gives an empty string until a non-empty password has been set.
-    return StringUtils3.orEmpty(gatewayAdminPassword);
+    return StringUtils6.nullToEmpty(gatewayAdminPassword);
   }
 
   @Keep
@@ -151,6 +157,50 @@ public class SdkConfig {
     return transmissionPath;
   }
 
+  /**
+   * The path a gateway command is posted to; callers name it in several ways.
+   */
+  public String getUrl() {
+    return getTransmissionPath();
+  }
+
+  public String getRequestUrl() {
+    return getTransmissionPath();
+  }
+
+  public String getControllerUrl() {
+    return getTransmissionPath();
+  }
+
+  public String getBaseUrl() {
+    return getTransmissionPath();
+  }
+
+  public String getServerUrl() {
+    return getTransmissionPath();
+  }
+
+  public String getTransmissionUrl() {
+    return getTransmissionPath();
+  }
+
+  public String getGatewayUrl() {
+    return getTransmissionPath();
+  }
+
+  public String getRequestPath() {
+    return getTransmissionPath();
+  }
+
+  public String getRestPath() {
+    return getTransmissionPath();
+  }
+
+  /** The gateway's LAN address; same as getGatewayAddress. */
+  public String getGatewayIp() {
+    return getGatewayAddress();
+  }
+
   @Keep
   public String getServerIp() {
     return serverIp;
@@ -166,7 +216,7 @@ public class SdkConfig {
       throw new IllegalArgumentException("baseSharedPreferences is marked non-null but is null");
     }
     checkInitialized();
-    return StringUtils3.isNotEmpty(baseSharedPreferences.getString2("local_token"));
+    return StringUtils6.isNotEmpty(baseSharedPreferences.getString2("local_token"));
   }
 
   @Keep
@@ -217,7 +267,7 @@ public class SdkConfig {
     }
     checkInitialized();
     // An empty password is ignored and the previously stored one is kept.
-    if (StringUtils3.isNotEmpty(gatewayAdminPassword)) {
+    if (StringUtils6.isNotEmpty(gatewayAdminPassword)) {
       this.gatewayAdminPassword = gatewayAdminPassword;
     }
   }

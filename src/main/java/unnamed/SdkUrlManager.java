@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.VisibleForTesting;
+
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 

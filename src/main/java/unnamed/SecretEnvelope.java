@@ -1,35 +1,39 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * Encodes as a four-element sequence of algorithm, keyInfo, parameters and digestInfo. Parsing and
  * toASN1Primitive must keep this order for round trips.
  */
-public class SecretEnvelope extends Asn1Object {
-    private final s algorithm;
+public class SecretEnvelope extends ASN1Object {
+    private final ASN1OctetString algorithm;
     private final KeyInfo keyInfo;
     private final Parameters parameters;
     private final SixFieldAsn1Record digestInfo;
 
-    public SecretEnvelope(s algorithmOid, KeyInfo keyInfo, Parameters parameters, SixFieldAsn1Record digestInfo) {
+    public SecretEnvelope(ASN1OctetString algorithmOid, KeyInfo keyInfo, Parameters parameters, SixFieldAsn1Record digestInfo) {
         this.algorithm = algorithmOid;
         this.keyInfo = keyInfo;
         this.parameters = parameters;
         this.digestInfo = digestInfo;
     }
 
-    private SecretEnvelope(org.bouncycastle.asn1.x seq) {
+    private SecretEnvelope(org.bouncycastle.asn1.ASN1Sequence seq) {
         // The size is checked first so the four positional reads below stay in range.
         if (seq.size() != 4) {
             throw new IllegalArgumentException("expected sequence size of 4");
         }
-        this.algorithm = s.E(seq.H(0));
-        this.keyInfo = KeyInfo.getInstance(seq.H(1));
-        this.parameters = Parameters.getInstance(seq.H(2));
-        this.digestInfo = SixFieldAsn1Record.fromObject(seq.H(3));
+        this.algorithm = ASN1OctetString.getInstance(seq.getObjectAt(0));
+        this.keyInfo = KeyInfo.getInstance(seq.getObjectAt(1));
+        this.parameters = Parameters.getInstance(seq.getObjectAt(2));
+        this.digestInfo = SixFieldAsn1Record.fromObject(seq.getObjectAt(3));
     }
 
     public static Builder builder() {
@@ -43,23 +47,23 @@ public class SecretEnvelope extends Asn1Object {
         if (obj instanceof SecretEnvelope) {
             return (SecretEnvelope) obj;
         } else if (obj != null) {
-            return new SecretEnvelope(org.bouncycastle.asn1.x.F(obj));
+            return new SecretEnvelope(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     @Override
-    public u toASN1Primitive() {
-        Asn1Value[] v = { algorithm, keyInfo, parameters, digestInfo };
-        return new r1(v);
+    public ASN1Primitive toASN1Primitive() {
+        ASN1Encodable[] v = { algorithm, keyInfo, parameters, digestInfo };
+        return new DERSequence(v);
     }
 
     public KeyInfo getKeyInfo() {
         return keyInfo;
     }
 
-    public s getAlgorithm() {
+    public ASN1OctetString getAlgorithm() {
         return algorithm;
     }
 
@@ -72,7 +76,7 @@ public class SecretEnvelope extends Asn1Object {
     }
 
     public static class Builder {
-        private s algorithm;
+        private ASN1OctetString algorithm;
         private KeyInfo keyInfo;
         private Parameters parameters;
         private SixFieldAsn1Record digestInfo;
@@ -91,7 +95,7 @@ public class SecretEnvelope extends Asn1Object {
             return this;
         }
 
-        public Builder setAlgorithm(s algorithm) {
+        public Builder setAlgorithm(ASN1OctetString algorithm) {
             this.algorithm = algorithm;
             return this;
         }
@@ -102,7 +106,7 @@ public class SecretEnvelope extends Asn1Object {
         public Builder setAlgorithmBytes(byte[] oidBytes) {
             // Takes raw OID bytes instead of a ready s value; this and setAlgorithm overwrite each
             // other.
-            this.algorithm = new org.bouncycastle.asn1.n1(ByteArrayUtil.copy(oidBytes));
+            this.algorithm = new org.bouncycastle.asn1.DEROctetString(ByteArrayUtil.copy(oidBytes));
             return this;
         }
 

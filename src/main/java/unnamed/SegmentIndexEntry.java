@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
 /* package */ final class SegmentIndexEntry {
 
   public final MpegAudioUtil.Header format;

@@ -64,7 +64,7 @@ public class SegmentSpeedCommands
         {
             command.put("mac", param.getMac());
             JSONObject segmentTestSpeedSaveRecordInfo = JsonParser.parseObject(
-                com.alibaba.fastjson2.a.m1(param.getSegmentTestSpeedSaveRecordInfo()));
+                com.alibaba.fastjson2.JSON.toJSONString(param.getSegmentTestSpeedSaveRecordInfo()));
             command.put("recordInfo", segmentTestSpeedSaveRecordInfo);
         }
         catch (JSONException e)
@@ -175,7 +175,7 @@ public class SegmentSpeedCommands
                         break;
                     }
                     JSONObject segmentSpeedTestParamJson = JsonParser.parseObject(
-                        com.alibaba.fastjson2.a.m1(segmentSpeedTestParam));
+                        com.alibaba.fastjson2.JSON.toJSONString(segmentSpeedTestParam));
                     segmentList.add(segmentSpeedTestParamJson);
                 }
 
@@ -189,7 +189,7 @@ public class SegmentSpeedCommands
                 else
                 {
                     // Only the entries collected before any server entry are sent.
-                    segmentsParam = JsonParser.parseArray(com.alibaba.fastjson2.a.m1(segmentList));
+                    segmentsParam = JsonParser.parseArray(com.alibaba.fastjson2.JSON.toJSONString(segmentList));
                 }
             }
             // A null param list still sends the command, with an empty Segments array.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
@@ -51,7 +53,7 @@ import java.util.Set;
  * segment测速service.
  */
 @Keep
-public class SegmentTestSpeedService extends BaseService2 implements ISegmentTestSpeedService {
+public class SegmentTestSpeedService extends BaseDelegateService implements ISegmentTestSpeedService {
     private static final String TAG = SegmentTestSpeedService.class.getName();
 
     /**

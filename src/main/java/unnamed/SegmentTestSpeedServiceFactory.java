@@ -1,5 +1,9 @@
 package unnamed;
 
+import javax.inject.Provider;
+
+import dagger.internal.ScopeMetadata;
+
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.LocalTokenManager;
 import com.huawei.netopen.mobile.sdk.impl.service.segment.IPerfTestHelper;

@@ -208,7 +208,7 @@ public class SelectDialog extends BaseDialog {
 				// instead.
 				if (builder.context.getString(R.string.osd_config_location).equals(builder.items[builder.selectedIndex])
 						&& TextUtils.isEmpty(builder.inputText)) {
-					ToastUtils.V(builder.context.getString(R.string.text_content_hint));
+					ToastUtils.showShort(builder.context.getString(R.string.text_content_hint));
 					return;
 				}
 				builder.submitSelection();

@@ -1,5 +1,13 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlinx.coroutines.DisposableHandle;
+
+import kotlin.coroutines.Continuation;
+
 import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
 /**
@@ -17,15 +25,15 @@ public interface SelectInstance<R> {
     /**
      * Tries to atomically select a clause managed by the provided operation.
      */
-    @CanBeNull
+    @Nullable
     Object trySelect(@NotNull AtomicDescriptor idempotent);
 
     /**
      * otherOp may be null, and the result, like trySelect's, may also be null. Callers must handle
      * both.
      */
-    @CanBeNull
-    Object trySelectOther(@CanBeNull LockFreeLinkedListNode.d otherOp);
+    @Nullable
+    Object trySelectOther(@Nullable LockFreeLinkedListNode.d otherOp);
 
     void resumeSelectCancellableWithException(@NotNull Throwable exception);
 

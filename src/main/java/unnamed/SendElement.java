@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
+import kotlin.jvm.JvmField;
+
 import kotlin.Result;
 import kotlin.ResultKt;
 
@@ -12,7 +16,7 @@ public class SendElement<E> extends PendingSend {
 	 * receiver takes it.
 	 */
 	private final E value;
-	@ApiExposed
+	@JvmField
 	@NotNull
 	public final ResumableContinuation<UnitObject> continuation;
 

@@ -665,7 +665,7 @@ public final class SensitiveLogger {
      * The explicit check backs up the annotation: a null request fails here, before
      * parseRequestBody runs.
      */
-    public static void logRequest(@NonNullParameter NetworkRequest<?> networkRequest) {
+    public static void logRequest(@NonNull2 NetworkRequest<?> networkRequest) {
         if (networkRequest == null) {
             throw new IllegalArgumentException("request is marked non-null but is null");
         } else {
@@ -738,6 +738,14 @@ public final class SensitiveLogger {
 
     public static void setLogger(RemoteLogSink remoteLogSink) {
         logger = remoteLogSink;
+    }
+
+    public static void setRemoteLogSink(RemoteLogSink remoteLogSink) {
+        setLogger(remoteLogSink);
+    }
+
+    public static void debug2(String str, String str2, Object... args) {
+        debugFormat(str, str2, args);
     }
 
     public static void setEnabled(boolean z) {

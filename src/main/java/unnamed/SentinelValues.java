@@ -1,16 +1,20 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.jvm.JvmField;
+
 public final class SentinelValues {
-    @ApiExposed
-    @NeverNull
+    @JvmField
+    @NotNull
     public static final ValueHolder3 NULL_SENTINEL = new ValueHolder3("NULL");
 
-    @ApiExposed
-    @NeverNull
+    @JvmField
+    @NotNull
     public static final ValueHolder3 UNINITIALIZED_SENTINEL = new ValueHolder3("UNINITIALIZED");
 
-    @ApiExposed
-    @NeverNull
+    @JvmField
+    @NotNull
     public static final ValueHolder3 DONE_SENTINEL = new ValueHolder3("DONE");
 
     public static void nullSentinelAnnotations() {}

@@ -1,26 +1,30 @@
 package unnamed;
 
-import org.bouncycastle.asn1.c0;
-import org.bouncycastle.asn1.r;
-import org.bouncycastle.asn1.s1;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.y;
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Set;
 
 /**
  * Wraps a sequence whose elements are all read back through SequenceElement.getInstance.
  */
-public class SequenceOfEntries extends Asn1Object {
-    private y sequence;
+public class SequenceOfEntries extends ASN1Object {
+    private ASN1Set sequence;
 
     public SequenceOfEntries(
             SequenceElement seqEntry
     ) {
-        this.sequence = new s1(seqEntry);
+        this.sequence = new DERSet(seqEntry);
     }
 
     public SequenceOfEntries(
-            r oid,
-            Asn1Value seqValue
+            ASN1ObjectIdentifier oid,
+            ASN1Encodable seqValue
     ) {
         this(new SequenceElement(oid, seqValue));
     }
@@ -28,11 +32,11 @@ public class SequenceOfEntries extends Asn1Object {
     public SequenceOfEntries(
             SequenceElement[] parameters
     ) {
-        this.sequence = new s1(parameters);
+        this.sequence = new DERSet(parameters);
     }
 
     private SequenceOfEntries(
-            y seq
+            ASN1Set seq
     ) {
         this.sequence = seq;
     }
@@ -45,14 +49,14 @@ public class SequenceOfEntries extends Asn1Object {
         }
 
         // An existing instance is returned as is, and null yields null rather than an exception.
-        return obj != null ? new SequenceOfEntries(y.E(obj)) : null;
+        return obj != null ? new SequenceOfEntries(ASN1Set.getInstance(obj)) : null;
     }
 
     public static SequenceOfEntries getInstance(
-            c0 taggedObject,
+            ASN1TaggedObject taggedObject,
             boolean explicit
     ) {
-        return new SequenceOfEntries(y.F(taggedObject, explicit));
+        return new SequenceOfEntries(ASN1Set.getInstance(taggedObject, explicit));
     }
 
     /**
@@ -63,7 +67,7 @@ public class SequenceOfEntries extends Asn1Object {
     }
 
     @Override
-    public u i() {
+    public ASN1Primitive toASN1Primitive() {
         return sequence;
     }
 
@@ -76,20 +80,20 @@ public class SequenceOfEntries extends Asn1Object {
      * offset + size() slots, or this throws ArrayIndexOutOfBoundsException.
      */
     int copyTo(
-            final r[] oids,
+            final ASN1ObjectIdentifier[] oids,
             final int offset
     ) {
         final int result = this.sequence.size();
         for (int i = 0; i < result; ++i) {
-            oids[offset + i] = SequenceElement.getInstance(this.sequence.G(i)).getOid();
+            oids[offset + i] = SequenceElement.getInstance(this.sequence.getObjectAt(i)).getOid();
         }
         return result;
     }
 
-    boolean contains(r oid) {
+    boolean contains(ASN1ObjectIdentifier oid) {
         final int count = this.sequence.size();
         for (int i = 0; i < count; i++) {
-            if (SequenceElement.getInstance(this.sequence.G(i)).getOid().z(oid)) {
+            if (SequenceElement.getInstance(this.sequence.getObjectAt(i)).getOid().z(oid)) {
                 return true;
             }
         }
@@ -103,14 +107,14 @@ public class SequenceOfEntries extends Asn1Object {
         if (this.sequence.size() == 0) {
             return null;
         }
-        return SequenceElement.getInstance(this.sequence.G(0));
+        return SequenceElement.getInstance(this.sequence.getObjectAt(0));
     }
 
     public SequenceElement[] toArray() {
         final int size = this.sequence.size();
         SequenceElement[] s = new SequenceElement[size];
         for (int i = 0; i != size; i++) {
-            s[i] = SequenceElement.getInstance(this.sequence.G(i));
+            s[i] = SequenceElement.getInstance(this.sequence.getObjectAt(i));
         }
 
         return s;

@@ -1,13 +1,15 @@
 package unnamed;
 
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 /**
  * 类名：SequenceRecord
  *
  */
-public class SequenceRecord extends Asn1Object {
+public class SequenceRecord extends ASN1Object {
 
     private final KeyEncodingInfo algorithm;
 
@@ -32,19 +34,19 @@ public class SequenceRecord extends Asn1Object {
      * Accepts only a five-element sequence, read in the order algorithm, keyInfo, recipient,
      * signature, extensions.
      */
-    private SequenceRecord(x sequence) {
+    private SequenceRecord(ASN1Sequence sequence) {
         if (sequence.size() != 5) {
             throw new IllegalArgumentException("expected sequence size of 5");
         }
 
-        this.algorithm = KeyEncodingInfo.getInstance(sequence.H(0));
-        this.keyInfo = KeyParameterSpec.getInstance(sequence.H(1));
-        this.recipient = RecordRecipient.getInstance(sequence.H(2));
-        this.signature = ClientFactory.getInstance(sequence.H(3));
+        this.algorithm = KeyEncodingInfo.getInstance(sequence.getObjectAt(0));
+        this.keyInfo = KeyParameterSpec.getInstance(sequence.getObjectAt(1));
+        this.recipient = RecordRecipient.getInstance(sequence.getObjectAt(2));
+        this.signature = ClientFactory.getInstance(sequence.getObjectAt(3));
 
         // The fifth element is wrapped in OptionalValue, and extensions is taken from that
         // wrapper.
-        this.extensions = OptionalValue.getInstance(sequence.H(4)).castValue(RecordExtensions.class);
+        this.extensions = OptionalValue.getInstance(sequence.getObjectAt(4)).castValue(RecordExtensions.class);
     }
 
     public static Builder builder() {
@@ -59,7 +61,7 @@ public class SequenceRecord extends Asn1Object {
         if (o instanceof SequenceRecord) {
             return (SequenceRecord) o;
         } else if (o != null) {
-            return new SequenceRecord(x.F(o));
+            return new SequenceRecord(ASN1Sequence.getInstance(o));
         }
 
         return null;
@@ -72,7 +74,7 @@ public class SequenceRecord extends Asn1Object {
 
 
     @Override
-    public u toAsn1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         // Writes the fields in the same order the parsing constructor reads them, with extensions
         // wrapped the same way. Keep the two orders in step.
         return Asn1Utils.toAsn1Sequence(algorithm, keyInfo, recipient, signature, OptionalValue.getInstance(extensions));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Builds a new AdapterService on every get(), with primary first and secondary second. Nothing is
  * cached here.
@@ -10,17 +12,17 @@ package unnamed;
 public final class ServiceFactory
         implements TypedProvider<AdapterService>
 {
-    private final Provider3<XcAdapter> primaryProvider;
+    private final Provider<XcAdapter> primaryProvider;
     
-    private final Provider3<CommonWrapper> secondaryProvider;
+    private final Provider<CommonWrapper> secondaryProvider;
     
-    public ServiceFactory(Provider3<XcAdapter> primaryProvider, Provider3<CommonWrapper> secondaryProvider) {
+    public ServiceFactory(Provider<XcAdapter> primaryProvider, Provider<CommonWrapper> secondaryProvider) {
         this.primaryProvider = primaryProvider;
         this.secondaryProvider = secondaryProvider;
     }
     
     public static ServiceFactory create(
-            Provider3<XcAdapter> primaryProvider, Provider3<CommonWrapper> secondaryProvider)
+            Provider<XcAdapter> primaryProvider, Provider<CommonWrapper> secondaryProvider)
     {
         return new ServiceFactory(primaryProvider, secondaryProvider);
     }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 /**
  * Interface with no members, carrying only KeepAnnotation.
  */
-@KeepAnnotation
+@Keep
 interface ServiceMarker {}

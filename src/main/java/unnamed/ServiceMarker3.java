@@ -1,5 +1,7 @@
 package unnamed;
 
-@KeepAnnotation
+import androidx.annotation.Keep;
+
+@Keep
 interface ServiceMarker3 {
 }

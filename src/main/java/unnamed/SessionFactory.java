@@ -1,5 +1,11 @@
 package unnamed;
 
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+
+import javax.inject.Provider;
+
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.LocalTokenManager;
 
@@ -11,45 +17,45 @@ import com.huawei.netopen.common.util.LocalTokenManager;
 @DaggerGenerated
 @QualifierMetadata
 public final class SessionFactory implements TypedProvider<MessageServiceImpl> {
-  private final Provider3<com.huawei.netopen.mobile.sdk.network.RemoteDeliveryQueue> networkClient;
+  private final Provider<com.huawei.netopen.mobile.sdk.network.RemoteDeliveryQueue> networkClient;
 
   /**
    * There are two separate SdkUrlManager providers. This one feeds the constructor and
    * secondaryScheduler feeds injectRestUtil, so swapping them changes which instance fills each
    * role.
    */
-  private final Provider3<SdkUrlManager> primaryScheduler;
+  private final Provider<SdkUrlManager> primaryScheduler;
 
-  private final Provider3<BaseSharedPreferences> sharedPreferences;
+  private final Provider<BaseSharedPreferences> sharedPreferences;
 
-  private final Provider3<LocalTokenManager> tokenManager;
+  private final Provider<LocalTokenManager> tokenManager;
 
-  private final Provider3<SdkUrlManager> secondaryScheduler;
+  private final Provider<SdkUrlManager> secondaryScheduler;
 
-  private final Provider3<RequestDispatcher> sessionStore;
+  private final Provider<RequestDispatcher> sessionStore;
 
-  private final Provider3<SdkConfig> configSource;
+  private final Provider<SdkConfig> configSource;
 
-  private final Provider3<UrlBuilder> deviceRegistry;
+  private final Provider<UrlBuilder> deviceRegistry;
 
-  private final Provider3<UserSdkCache> eventBus;
+  private final Provider<UserSdkCache> eventBus;
 
-  private final Provider3<MessageQueryBuilder> logger;
+  private final Provider<MessageQueryBuilder> logger;
 
-  private final Provider3<Clock> clock;
+  private final Provider<Clock> clock;
 
   public SessionFactory(
-      Provider3<com.huawei.netopen.mobile.sdk.network.RemoteDeliveryQueue> networkClient,
-      Provider3<SdkUrlManager> primaryScheduler,
-      Provider3<BaseSharedPreferences> sharedPreferences,
-      Provider3<LocalTokenManager> tokenManager,
-      Provider3<SdkUrlManager> secondaryScheduler,
-      Provider3<RequestDispatcher> sessionStore,
-      Provider3<SdkConfig> configSource,
-      Provider3<UrlBuilder> deviceRegistry,
-      Provider3<UserSdkCache> eventBus,
-      Provider3<MessageQueryBuilder> logger,
-      Provider3<Clock> clock) {
+      Provider<com.huawei.netopen.mobile.sdk.network.RemoteDeliveryQueue> networkClient,
+      Provider<SdkUrlManager> primaryScheduler,
+      Provider<BaseSharedPreferences> sharedPreferences,
+      Provider<LocalTokenManager> tokenManager,
+      Provider<SdkUrlManager> secondaryScheduler,
+      Provider<RequestDispatcher> sessionStore,
+      Provider<SdkConfig> configSource,
+      Provider<UrlBuilder> deviceRegistry,
+      Provider<UserSdkCache> eventBus,
+      Provider<MessageQueryBuilder> logger,
+      Provider<Clock> clock) {
     this.networkClient = networkClient;
     this.primaryScheduler = primaryScheduler;
     this.sharedPreferences = sharedPreferences;
@@ -84,17 +90,17 @@ public final class SessionFactory implements TypedProvider<MessageServiceImpl> {
    * Equivalent to calling the constructor with the same eleven providers.
    */
   public static SessionFactory create(
-      Provider3<com.huawei.netopen.mobile.sdk.network.RemoteDeliveryQueue> networkClient,
-      Provider3<SdkUrlManager> primaryScheduler,
-      Provider3<BaseSharedPreferences> sharedPreferences,
-      Provider3<LocalTokenManager> tokenManager,
-      Provider3<SdkUrlManager> secondaryScheduler,
-      Provider3<RequestDispatcher> sessionStore,
-      Provider3<SdkConfig> configSource,
-      Provider3<UrlBuilder> deviceRegistry,
-      Provider3<UserSdkCache> eventBus,
-      Provider3<MessageQueryBuilder> logger,
-      Provider3<Clock> clock) {
+      Provider<com.huawei.netopen.mobile.sdk.network.RemoteDeliveryQueue> networkClient,
+      Provider<SdkUrlManager> primaryScheduler,
+      Provider<BaseSharedPreferences> sharedPreferences,
+      Provider<LocalTokenManager> tokenManager,
+      Provider<SdkUrlManager> secondaryScheduler,
+      Provider<RequestDispatcher> sessionStore,
+      Provider<SdkConfig> configSource,
+      Provider<UrlBuilder> deviceRegistry,
+      Provider<UserSdkCache> eventBus,
+      Provider<MessageQueryBuilder> logger,
+      Provider<Clock> clock) {
     return new SessionFactory(networkClient, primaryScheduler, sharedPreferences, tokenManager, secondaryScheduler, sessionStore, configSource, deviceRegistry, eventBus, logger, clock);
   }
 

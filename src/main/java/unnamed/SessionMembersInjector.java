@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.LocalTokenManager;
 
@@ -9,20 +11,20 @@ import com.huawei.netopen.common.util.LocalTokenManager;
 @TypeMarker4
 @GeneratedCode
 public final class SessionMembersInjector implements InstanceMembersInjector<NasStorageService> {
-  private final Provider3<BaseSharedPreferences> sharedPreferencesProvider;
+  private final Provider<BaseSharedPreferences> sharedPreferencesProvider;
 
-  private final Provider3<LocalTokenManager> localTokenManagerProvider;
+  private final Provider<LocalTokenManager> localTokenManagerProvider;
 
-  private final Provider3<SdkUrlManager> sdkUrlManagerProvider;
+  private final Provider<SdkUrlManager> sdkUrlManagerProvider;
 
-  private final Provider3<RequestDispatcher> requestDispatcherProvider;
+  private final Provider<RequestDispatcher> requestDispatcherProvider;
 
-  private final Provider3<SdkConfig> sdkConfigProvider;
+  private final Provider<SdkConfig> sdkConfigProvider;
 
-  public SessionMembersInjector(Provider3<BaseSharedPreferences> sharedPreferencesProvider,
-      Provider3<LocalTokenManager> localTokenManagerProvider,
-      Provider3<SdkUrlManager> sdkUrlManagerProvider, Provider3<RequestDispatcher> requestDispatcherProvider,
-      Provider3<SdkConfig> sdkConfigProvider) {
+  public SessionMembersInjector(Provider<BaseSharedPreferences> sharedPreferencesProvider,
+      Provider<LocalTokenManager> localTokenManagerProvider,
+      Provider<SdkUrlManager> sdkUrlManagerProvider, Provider<RequestDispatcher> requestDispatcherProvider,
+      Provider<SdkConfig> sdkConfigProvider) {
     this.sharedPreferencesProvider = sharedPreferencesProvider;
     this.localTokenManagerProvider = localTokenManagerProvider;
     this.sdkUrlManagerProvider = sdkUrlManagerProvider;
@@ -31,10 +33,10 @@ public final class SessionMembersInjector implements InstanceMembersInjector<Nas
   }
 
   public static InstanceMembersInjector<NasStorageService> create(
-      Provider3<BaseSharedPreferences> sharedPreferencesProvider,
-      Provider3<LocalTokenManager> localTokenManagerProvider,
-      Provider3<SdkUrlManager> sdkUrlManagerProvider, Provider3<RequestDispatcher> requestDispatcherProvider,
-      Provider3<SdkConfig> sdkConfigProvider) {
+      Provider<BaseSharedPreferences> sharedPreferencesProvider,
+      Provider<LocalTokenManager> localTokenManagerProvider,
+      Provider<SdkUrlManager> sdkUrlManagerProvider, Provider<RequestDispatcher> requestDispatcherProvider,
+      Provider<SdkConfig> sdkConfigProvider) {
     // The provider types all differ, so swapping arguments fails to compile.
     return new SessionMembersInjector(sharedPreferencesProvider, localTokenManagerProvider, sdkUrlManagerProvider, requestDispatcherProvider, sdkConfigProvider);
   }

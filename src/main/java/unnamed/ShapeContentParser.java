@@ -1,5 +1,25 @@
 package unnamed;
 
+import com.airbnb.lottie.parser.RepeaterParser;
+
+import com.airbnb.lottie.parser.RoundedCornersParser;
+
+import com.airbnb.lottie.parser.MergePathsParser;
+
+import com.airbnb.lottie.parser.ShapeTrimPathParser;
+
+import com.airbnb.lottie.parser.RectangleShapeParser;
+
+import com.airbnb.lottie.parser.CircleShapeParser;
+
+import com.airbnb.lottie.parser.ShapePathParser;
+
+import com.airbnb.lottie.parser.ShapeFillParser;
+
+import com.airbnb.lottie.parser.GradientStrokeParser;
+
+import com.airbnb.lottie.parser.ShapeStrokeParser;
+
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.airbnb.lottie.animation.content.ShapeContent;
+
+import com.airbnb.lottie.model.animatable.AnimatableShapeValue;
+
 import com.airbnb.lottie.LottieDrawable;
 
 public class ShapePath implements LayerFactory {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.ColorInt;
+
 import android.graphics.Color;
 import android.graphics.PointF;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+
 import com.airbnb.lottie.model.content.ShapeTrimPath;
 
 import java.util.ArrayList;

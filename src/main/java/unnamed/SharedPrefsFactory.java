@@ -1,5 +1,11 @@
 package unnamed;
 
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+
+import javax.inject.Provider;
+
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 
 /**
@@ -9,24 +15,24 @@ import com.huawei.netopen.common.util.BaseSharedPreferences;
 @ScopeMetadata("javax.inject.Singleton")
 @DaggerGenerated
 public final class SharedPrefsFactory implements TypedProvider<SocketIoClient> {
-    private final Provider3<BaseSharedPreferences> preferencesProvider;
+    private final Provider<BaseSharedPreferences> preferencesProvider;
 
-    private final Provider3<CertificateManagerHolder> b4bProvider;
+    private final Provider<CertificateManagerHolder> b4bProvider;
 
-    private final Provider3<HostnameAllowlistVerifier> p95Provider;
+    private final Provider<HostnameAllowlistVerifier> p95Provider;
 
-    public SharedPrefsFactory(Provider3<BaseSharedPreferences> preferencesProvider,
-            Provider3<CertificateManagerHolder> b4bProvider,
-            Provider3<HostnameAllowlistVerifier> p95Provider) {
+    public SharedPrefsFactory(Provider<BaseSharedPreferences> preferencesProvider,
+            Provider<CertificateManagerHolder> b4bProvider,
+            Provider<HostnameAllowlistVerifier> p95Provider) {
         this.preferencesProvider = preferencesProvider;
         this.b4bProvider = b4bProvider;
         this.p95Provider = p95Provider;
     }
 
     public static SharedPrefsFactory create(
-            Provider3<BaseSharedPreferences> preferencesProvider,
-            Provider3<CertificateManagerHolder> b4bProvider,
-            Provider3<HostnameAllowlistVerifier> p95Provider) {
+            Provider<BaseSharedPreferences> preferencesProvider,
+            Provider<CertificateManagerHolder> b4bProvider,
+            Provider<HostnameAllowlistVerifier> p95Provider) {
         return new SharedPrefsFactory(preferencesProvider, b4bProvider, p95Provider);
     }
 
@@ -36,7 +42,7 @@ public final class SharedPrefsFactory implements TypedProvider<SocketIoClient> {
      */
     public static SocketIoClient newInstance(BaseSharedPreferences prefs,
             CertificateManagerHolder certificateManagerHolder,
-            Provider3<HostnameAllowlistVerifier> hostnameVerifierFactoryProvider) {
+            Provider<HostnameAllowlistVerifier> hostnameVerifierFactoryProvider) {
         return new SocketIoClient(prefs, certificateManagerHolder, hostnameVerifierFactoryProvider);
     }
 

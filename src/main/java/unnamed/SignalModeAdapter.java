@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
+
 import android.content.Context;
 import android.os.Build;
 import android.view.LayoutInflater;

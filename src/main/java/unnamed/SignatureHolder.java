@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.OutputStream;
 
-import org.bouncycastle.asn1.r;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 /**
  * Groups signature bytes, an algorithm identifier and an output stream.
@@ -10,7 +10,7 @@ import org.bouncycastle.asn1.r;
 public interface SignatureHolder
 {
 	
-	r getAlgorithmIdentifier();
+	ASN1ObjectIdentifier getAlgorithmIdentifier();
 	
     byte[] getSignature();
 	    

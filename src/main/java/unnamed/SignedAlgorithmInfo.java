@@ -1,33 +1,37 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
-public class SignedAlgorithmInfo extends Asn1Object {
-    private r name;
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+
+public class SignedAlgorithmInfo extends ASN1Object {
+    private ASN1ObjectIdentifier name;
 
     private AlgorithmIdentifier algorithm;
 
-    private s attributes;
+    private ASN1OctetString attributes;
 
-    public SignedAlgorithmInfo(r name, AlgorithmIdentifier algorithm,
-        s attributes) {
+    public SignedAlgorithmInfo(ASN1ObjectIdentifier name, AlgorithmIdentifier algorithm,
+        ASN1OctetString attributes) {
         this.name = name;
         this.algorithm = algorithm;
         this.attributes = attributes;
     }
 
-    private SignedAlgorithmInfo(org.bouncycastle.asn1.x seq) {
+    private SignedAlgorithmInfo(org.bouncycastle.asn1.ASN1Sequence seq) {
         if (seq.size() < 2) {
             throw new IllegalArgumentException("Truncated Sequence Found");
         }
 
-        this.name = (r) seq.H(0);
-        this.algorithm = AlgorithmIdentifier.getInstance(seq.H(1));
+        this.name = (ASN1ObjectIdentifier) seq.getObjectAt(0);
+        this.algorithm = AlgorithmIdentifier.getInstance(seq.getObjectAt(1));
 
         if (seq.size() > 2) {
-            this.attributes = s.F((org.bouncycastle.asn1.c0) seq.H(2), false);
+            this.attributes = ASN1OctetString.getInstance((org.bouncycastle.asn1.ASN1TaggedObject) seq.getObjectAt(2), false);
         }
     }
 
@@ -36,35 +40,35 @@ public class SignedAlgorithmInfo extends Asn1Object {
             return (SignedAlgorithmInfo) object;
         }
         if (object != null) {
-            return new SignedAlgorithmInfo(org.bouncycastle.asn1.x.F(object));
+            return new SignedAlgorithmInfo(org.bouncycastle.asn1.ASN1Sequence.getInstance(object));
         }
         return null;
     }
 
     @Override
-    public u toAsn1Primitive() {
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(3);
+    public ASN1Primitive toASN1Primitive() {
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(3);
 
-        v.a(name);
-        v.a(algorithm);
+        v.add(name);
+        v.add(algorithm);
 
         if (attributes != null) {
             // optional attributes as implicit [0]
-            v.a(new org.bouncycastle.asn1.y0(false, 0, attributes));
+            v.add(new org.bouncycastle.asn1.BERTaggedObject(false, 0, attributes));
         }
 
-        return new org.bouncycastle.asn1.u0(v);
+        return new org.bouncycastle.asn1.BERSequence(v);
     }
 
     public AlgorithmIdentifier getName() {
         return algorithm;
     }
 
-    public r getAlgorithm() {
+    public ASN1ObjectIdentifier getAlgorithm() {
         return name;
     }
 
-    public s getAttributes() {
+    public ASN1OctetString getAttributes() {
         return attributes;
     }
 }

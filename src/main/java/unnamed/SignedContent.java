@@ -1,19 +1,23 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * Holds an algorithm identifier and its value.
  */
 public class SignedContent
-    extends Asn1Object
+    extends ASN1Object
 {
     private AlgorithmIdentifier algorithm;
-    private org.bouncycastle.asn1.c value;
+    private org.bouncycastle.asn1.ASN1BitString value;
 
 
-    public SignedContent(AlgorithmIdentifier algorithm, org.bouncycastle.asn1.c value)
+    public SignedContent(AlgorithmIdentifier algorithm, org.bouncycastle.asn1.ASN1BitString value)
     {
         this.algorithm = algorithm;
         this.value = value;
@@ -25,17 +29,17 @@ public class SignedContent
     public SignedContent(AlgorithmIdentifier algorithm, byte[] value)
     {
         this.algorithm = algorithm;
-        this.value = new org.bouncycastle.asn1.d1(value);
+        this.value = new org.bouncycastle.asn1.DERBitString(value);
     }
 
     /**
      * Reads element 0 as the algorithm and element 1 as the value, the order toASN1Primitive
      * writes. Element 1 must be a d1 or the cast fails.
      */
-    private SignedContent(org.bouncycastle.asn1.x sequence)
+    private SignedContent(org.bouncycastle.asn1.ASN1Sequence sequence)
     {
-        this.algorithm = AlgorithmIdentifier.v(sequence.H(0));
-        this.value = (org.bouncycastle.asn1.d1)sequence.H(1);
+        this.algorithm = AlgorithmIdentifier.getInstance(sequence.getObjectAt(0));
+        this.value = (org.bouncycastle.asn1.DERBitString)sequence.getObjectAt(1);
     }
 
     /**
@@ -51,28 +55,28 @@ public class SignedContent
 
         if (obj != null)
         {
-            return new SignedContent(org.bouncycastle.asn1.x.F(obj));
+            return new SignedContent(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
-    public static SignedContent getInstance(org.bouncycastle.asn1.c0 obj, boolean explicit)
+    public static SignedContent getInstance(org.bouncycastle.asn1.ASN1TaggedObject obj, boolean explicit)
     {
-        return new SignedContent(org.bouncycastle.asn1.x.G(obj, explicit));
+        return new SignedContent(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj, explicit));
     }
 
     @Override
-    public u toASN1Primitive()
+    public ASN1Primitive toASN1Primitive()
     {
         // Algorithm first, value second. Changing this order breaks reading by the sequence
         // constructor.
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(2);
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(2);
         {
-            v.a(algorithm);
-            v.a(value);
+            v.add(algorithm);
+            v.add(value);
         }
-        return new r1(v);
+        return new DERSequence(v);
     }
 
     public AlgorithmIdentifier getAlgorithm()
@@ -80,12 +84,12 @@ public class SignedContent
         return algorithm;
     }
 
-    public org.bouncycastle.asn1.d1 getOctetString()
+    public org.bouncycastle.asn1.DERBitString getOctetString()
     {
-        return org.bouncycastle.asn1.d1.M(value);
+        return org.bouncycastle.asn1.DERBitString.convert(value);
     }
 
-    public org.bouncycastle.asn1.c getRawValue()
+    public org.bouncycastle.asn1.ASN1BitString getRawValue()
     {
         return value;
     }

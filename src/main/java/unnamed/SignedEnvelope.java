@@ -1,14 +1,19 @@
 package unnamed;
 
-import unnamed.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Primitive;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
 import org.bouncycastle.asn1.ASN1Sequence;
-import org.bouncycastle.asn1.r1;
+import org.bouncycastle.asn1.DERSequence;
 
 /**
  * ASN.1 sequence of exactly three elements: algorithm, name and extensions, in that order.
  */
 public class SignedEnvelope
-    extends Asn1Object
+    extends ASN1Object
 {
     private final UnsignedShortAsn1 algorithm;
     private final EnvelopeName name;
@@ -62,13 +67,13 @@ public class SignedEnvelope
     @Override
     public ASN1Primitive toASN1Primitive()
     {
-        Asn1Value aasn1encodable[] = new Asn1Value[3];
+        ASN1Encodable aasn1encodable[] = new ASN1Encodable[3];
         aasn1encodable[0] = algorithm;
         aasn1encodable[1] = name;
         // Extensions always fill the third slot through OptionalValue, so the encoded sequence
         // always has length three.
         aasn1encodable[2] = OptionalValue.getInstance(extensions);
-        return new r1(aasn1encodable);
+        return new DERSequence(aasn1encodable);
     }
 
     public EnvelopeExtensions getExtensions()

@@ -8,7 +8,7 @@ public class SignedHolder
         super(builder);
     }
 
-    protected SignedHolder(org.bouncycastle.asn1.x sequence)
+    protected SignedHolder(org.bouncycastle.asn1.ASN1Sequence sequence)
     {
         super(sequence);
     }
@@ -26,7 +26,7 @@ public class SignedHolder
 
         if (obj != null)
         {
-            return new SignedHolder(org.bouncycastle.asn1.x.F(obj));
+            return new SignedHolder(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;

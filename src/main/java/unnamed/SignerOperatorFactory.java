@@ -1,8 +1,14 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
 import java.io.IOException;
 
-import org.bouncycastle.asn1.r;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 public class SignerOperatorFactory
     extends SignerOperator
@@ -25,7 +31,7 @@ public class SignerOperatorFactory
      * Returns a new padded CipherEngine wrapper whatever algorithmOid is passed.
      */
     @Override
-    protected BlockCipher2 createCipher(r algorithmOid)
+    protected BlockCipher2 createCipher(ASN1ObjectIdentifier algorithmOid)
     {
         CipherEngine engine = new CipherEngine();
 

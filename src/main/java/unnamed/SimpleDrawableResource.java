@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
+import org.jetbrains.annotations.NotNull;
+
 import android.graphics.drawable.Drawable;
 
 final class SimpleDrawableResource extends BaseResource<Drawable> {
@@ -7,8 +11,8 @@ final class SimpleDrawableResource extends BaseResource<Drawable> {
     super(drawable);
   }
 
-  @NullableValue
-  static SizedResource<Drawable> of(@NullableValue Drawable drawable) {
+  @Nullable
+  static SizedResource<Drawable> of(@Nullable Drawable drawable) {
     // A null drawable gives a null resource, not a wrapper around null.
     if (drawable != null) {
       return new SimpleDrawableResource(drawable);
@@ -31,7 +35,7 @@ final class SimpleDrawableResource extends BaseResource<Drawable> {
     // do nothing here
   }
 
-  @NonNullValue
+  @NotNull
   @Override
   public Class<Drawable> getResourceClass() {
     return (Class<Drawable>) drawable.getClass();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.text.Cue;
+
 import java.util.Collections;
 import java.util.List;
 

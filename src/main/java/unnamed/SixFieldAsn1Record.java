@@ -1,12 +1,16 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * 由六个字段组成的 ASN.1 序列
  */
-public class SixFieldAsn1Record extends Asn1Object {
+public class SixFieldAsn1Record extends ASN1Object {
     /**
      * Any of the six fields may be null, and each is wrapped per slot when encoding.
      */
@@ -30,18 +34,18 @@ public class SixFieldAsn1Record extends Asn1Object {
      * The input must hold exactly six elements, otherwise IllegalArgumentException is thrown.
      * Slots 0 to 5 map to fields by position.
      */
-    private SixFieldAsn1Record(org.bouncycastle.asn1.x seq) {
+    private SixFieldAsn1Record(org.bouncycastle.asn1.ASN1Sequence seq) {
         // 序列长度必须是6
         if (seq.size() != 6) {
             throw new IllegalArgumentException("expected sequence size of 6");
         }
 
-        connectRequest = OptionalValue.getOptionalValue(ConnectRequest.class, seq.H(0));
-        validityPeriod = OptionalValue.getOptionalValue(ValidityPeriod.class, seq.H(1));
-        thirdField = OptionalValue.getOptionalValue(ThirdRecordField.class, seq.H(2));
-        fourthField = OptionalValue.getOptionalValue(FourthRecordField.class, seq.H(3));
-        fifthField = OptionalValue.getOptionalValue(FifthRecordField.class, seq.H(4));
-        sixthField = OptionalValue.getOptionalValue(SixthRecordField.class, seq.H(5));
+        connectRequest = OptionalValue.getOptionalValue(ConnectRequest.class, seq.getObjectAt(0));
+        validityPeriod = OptionalValue.getOptionalValue(ValidityPeriod.class, seq.getObjectAt(1));
+        thirdField = OptionalValue.getOptionalValue(ThirdRecordField.class, seq.getObjectAt(2));
+        fourthField = OptionalValue.getOptionalValue(FourthRecordField.class, seq.getObjectAt(3));
+        fifthField = OptionalValue.getOptionalValue(FifthRecordField.class, seq.getObjectAt(4));
+        sixthField = OptionalValue.getOptionalValue(SixthRecordField.class, seq.getObjectAt(5));
     }
 
     /**
@@ -52,7 +56,7 @@ public class SixFieldAsn1Record extends Asn1Object {
         if (o instanceof SixFieldAsn1Record) {
             return (SixFieldAsn1Record) o;
         } else if (o != null) {
-            return new SixFieldAsn1Record(org.bouncycastle.asn1.x.F(o));
+            return new SixFieldAsn1Record(org.bouncycastle.asn1.ASN1Sequence.getInstance(o));
         }
         return null;
     }
@@ -62,9 +66,9 @@ public class SixFieldAsn1Record extends Asn1Object {
     }
 
     @Override
-    public u toASN1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         // 初始化六字段序列
-        Asn1Value[] v = new Asn1Value[6];
+        ASN1Encodable[] v = new ASN1Encodable[6];
         // The encoding order must match the parse indices 0 to 5. Swapping two slots breaks the
         // round trip through fromObject.
         v[0] = OptionalValue.getInstance(connectRequest);
@@ -74,7 +78,7 @@ public class SixFieldAsn1Record extends Asn1Object {
         v[4] = OptionalValue.getInstance(fifthField);
         v[5] = OptionalValue.getInstance(sixthField);
 
-        return new r1(v);
+        return new DERSequence(v);
     }
 
     public FifthRecordField getFifthField() {

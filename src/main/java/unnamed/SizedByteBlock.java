@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 /**
  * Pairs a data block with the parameters it belongs to. Only the data must be non-null; context
  * may be null.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Inject;
+
 import android.content.Context;
 import android.view.View;
 
@@ -27,25 +29,25 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
 
     private static final String LOG_TAG = SmarthomeEngineServiceImpl.class.getName();
 
-    @eq8
+    @androidx.annotation.NonNull
     private final BaseSharedPreferences preferences;
-    @eq8
+    @androidx.annotation.NonNull
     private final UserSdkCache userSdkCache;
-    @eq8
+    @androidx.annotation.NonNull
     private final AppJsBridgeFactory appJsBridgeFactory;
-    @eq8
+    @androidx.annotation.NonNull
     private final SdkConfig mobileSdkInitialCache;
 
-    @eq8
+    @androidx.annotation.NonNull
     private final PluginManager pluginManager;
-    @eq8
+    @androidx.annotation.NonNull
     final OntPluginUpgrader upgradeAppService;
 
     private final List<WidgetMeta> widgetMetas = Collections.emptyList();
 
-    @dp5
+    @Inject
     @hv4
-    public SmarthomeEngineServiceImpl(@eq8 BaseSharedPreferences baseSharedPreferences, @eq8 UserSdkCache userSDKCache, @eq8 AppJsBridgeFactory appJSBridgeFactory, @eq8 SdkConfig mobileSDKInitialCache, @eq8 PluginManager pluginManager, @eq8 OntPluginUpgrader upgradeAppService) {
+    public SmarthomeEngineServiceImpl(@androidx.annotation.NonNull BaseSharedPreferences baseSharedPreferences, @androidx.annotation.NonNull UserSdkCache userSDKCache, @androidx.annotation.NonNull AppJsBridgeFactory appJSBridgeFactory, @androidx.annotation.NonNull SdkConfig mobileSDKInitialCache, @androidx.annotation.NonNull PluginManager pluginManager, @androidx.annotation.NonNull OntPluginUpgrader upgradeAppService) {
         if (baseSharedPreferences == null) {
             throw new IllegalArgumentException("baseSharedPreferences is marked non-null but is null");
         }
@@ -215,7 +217,7 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
     @Override
     @FailedInQuiet
     @Traced
-    public void isNativeNeededUpgrade(@eq8 UpgradeNativeInfo upgradeNativeInfo, @eq8 Callback<UpgradeType> callback) {
+    public void isNativeNeededUpgrade(@androidx.annotation.NonNull UpgradeNativeInfo upgradeNativeInfo, @androidx.annotation.NonNull Callback<UpgradeType> callback) {
         if (upgradeNativeInfo == null) {
             throw new IllegalArgumentException("upgradeNativeInfo is marked non-null but is null");
         }
@@ -269,7 +271,7 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
     @Override
     @FailedInQuiet
     @Traced
-    public void upgrade(@eq8 String deviceId, @eq8 Callback<PluginUpgradeProgressInfo> callback) {
+    public void upgrade(@androidx.annotation.NonNull String deviceId, @androidx.annotation.NonNull Callback<PluginUpgradeProgressInfo> callback) {
         if (deviceId == null) {
             throw new IllegalArgumentException("deviceId is marked non-null but is null");
         }
@@ -288,7 +290,7 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
     @Override
     @FailedInQuiet
     @Traced
-    public void isNeededUpgrade(@eq8 String deviceId, @eq8 Callback<ISmarthomeEngineService.UpgradeType> callback) {
+    public void isNeededUpgrade(@androidx.annotation.NonNull String deviceId, @androidx.annotation.NonNull Callback<ISmarthomeEngineService.UpgradeType> callback) {
         if (deviceId == null) {
             throw new IllegalArgumentException("deviceId is marked non-null but is null");
         }

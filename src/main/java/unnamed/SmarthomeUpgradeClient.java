@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.smarthome.ISmarthomeEngineService;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.PluginUpgradeProgressInfo;
@@ -7,7 +9,7 @@ import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.PluginUpgradeProgres
 /**
  * 智能家居插件升级类
  */
-public class SmarthomeUpgradeClient extends BaseService implements SmarthomeUpgradeApi
+public class SmarthomeUpgradeClient extends BaseDelegateService implements SmarthomeUpgradeApi
 {
     /**
      * Each method resolves ISmarthomeEngineService from the registry at call time and passes its

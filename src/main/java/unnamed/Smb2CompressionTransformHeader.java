@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 import com.huawei.fttr.module.nas.trans.commons.enums.CompressAlgorithm;
 import com.huawei.fttr.module.nas.trans.commons.exception.BufferException;
 

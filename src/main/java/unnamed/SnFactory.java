@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.LocalTokenManager;
 
@@ -7,19 +9,19 @@ import com.huawei.netopen.common.util.LocalTokenManager;
 @Tagged
 @Annotation3
 public final class SnFactory implements TypedProvider<LocalGatewayControllerService> {
-    private final Provider3<GatewayAuthManager> authManagerProvider;
-    private final Provider3<LocalTokenManager> tokenManagerProvider;
-    private final Provider3<BaseSharedPreferences> preferencesProvider;
-    private final Provider3<GatewayService4> gatewayServiceProvider;
-    private final Provider3<ControllerDelegateService> delegateServiceProvider;
-    private final Provider3<CommandPacketBuilder> packetBuilderProvider;
+    private final Provider<GatewayAuthManager> authManagerProvider;
+    private final Provider<LocalTokenManager> tokenManagerProvider;
+    private final Provider<BaseSharedPreferences> preferencesProvider;
+    private final Provider<GatewayService4> gatewayServiceProvider;
+    private final Provider<ControllerDelegateService> delegateServiceProvider;
+    private final Provider<CommandPacketBuilder> packetBuilderProvider;
 
-    public SnFactory(Provider3<GatewayAuthManager> authManagerProvider,
-                     Provider3<LocalTokenManager> tokenManagerProvider,
-                     Provider3<BaseSharedPreferences> preferencesProvider,
-                     Provider3<GatewayService4> gatewayServiceProvider,
-                     Provider3<ControllerDelegateService> delegateServiceProvider,
-                     Provider3<CommandPacketBuilder> packetBuilderProvider) {
+    public SnFactory(Provider<GatewayAuthManager> authManagerProvider,
+                     Provider<LocalTokenManager> tokenManagerProvider,
+                     Provider<BaseSharedPreferences> preferencesProvider,
+                     Provider<GatewayService4> gatewayServiceProvider,
+                     Provider<ControllerDelegateService> delegateServiceProvider,
+                     Provider<CommandPacketBuilder> packetBuilderProvider) {
         this.authManagerProvider = authManagerProvider;
         this.tokenManagerProvider = tokenManagerProvider;
         this.preferencesProvider = preferencesProvider;
@@ -32,12 +34,12 @@ public final class SnFactory implements TypedProvider<LocalGatewayControllerServ
      * Static creator equivalent to the constructor; it only stores the six providers and resolves
      * none of them yet.
      */
-    public static SnFactory create(Provider3<GatewayAuthManager> authManagerProvider,
-                                   Provider3<LocalTokenManager> tokenManagerProvider,
-                                   Provider3<BaseSharedPreferences> preferencesProvider,
-                                   Provider3<GatewayService4> gatewayServiceProvider,
-                                   Provider3<ControllerDelegateService> delegateServiceProvider,
-                                   Provider3<CommandPacketBuilder> packetBuilderProvider) {
+    public static SnFactory create(Provider<GatewayAuthManager> authManagerProvider,
+                                   Provider<LocalTokenManager> tokenManagerProvider,
+                                   Provider<BaseSharedPreferences> preferencesProvider,
+                                   Provider<GatewayService4> gatewayServiceProvider,
+                                   Provider<ControllerDelegateService> delegateServiceProvider,
+                                   Provider<CommandPacketBuilder> packetBuilderProvider) {
         return new SnFactory(authManagerProvider, tokenManagerProvider, preferencesProvider, gatewayServiceProvider,
                 delegateServiceProvider, packetBuilderProvider);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -13,8 +15,8 @@ Carries the SMAP debug data of a Kotlin-compiled class.
  */
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.TYPE)
-@KotlinTarget(allowedTargets = AnnotationTarget.CLASS)
-@KotlinRetention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.CLASS)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @SinceKotlin(version = "1.8")
 public @interface SourceMapInfo {
     /**

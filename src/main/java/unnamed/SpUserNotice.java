@@ -1,13 +1,20 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x509.NoticeReference;
+
+import org.bouncycastle.asn1.ASN1Primitive;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.util.Enumeration;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
-import unnamed.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
-import org.bouncycastle.asn1.r1;
+import org.bouncycastle.asn1.DERSequence;
 
-public class SpUserNotice extends Asn1Object {
+public class SpUserNotice extends ASN1Object {
     private DisplayText explicitText;
     private NoticeReference noticeRef;
 
@@ -24,7 +31,7 @@ public class SpUserNotice extends Asn1Object {
     private SpUserNotice(ASN1Sequence seq) {
         Enumeration it = seq.getObjects();
         while (it.hasMoreElements()) {
-            Asn1Value curObj = (Asn1Value) it.nextElement();
+            ASN1Encodable curObj = (ASN1Encodable) it.nextElement();
             if ((curObj instanceof DisplayText) || (curObj instanceof Asn1String)) {
                 this.explicitText = DisplayText.getInstance(curObj);
             } else if ((curObj instanceof NoticeReference) || (curObj instanceof ASN1Sequence)) {
@@ -60,7 +67,7 @@ public class SpUserNotice extends Asn1Object {
         if (this.explicitText != null) {
             v.add(this.explicitText);
         }
-        return new r1(v);
+        return new DERSequence(v);
     }
 
     public DisplayText getExplicitText() {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.collections.IntIterator;
+
+import kotlin.jvm.functions.Function0;
+
 import android.util.SparseArray;
 
 import java.util.Iterator;

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
 /**
  * Marker interface with no members; only the type itself carries meaning.
  */
-@AvailableSince(version = "1.3")
+@SinceKotlin(version = "1.3")
 public interface SpecialMarker {
 }

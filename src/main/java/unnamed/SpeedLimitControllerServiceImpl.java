@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -24,7 +28,7 @@ import java.util.List;
  * command packet, tag the request with the MAC, set the listener, then execute. Failed checks
  * report through callback.exception and send nothing.
  */
-public class SpeedLimitControllerServiceImpl extends BaseService2 implements SpeedLimitService {
+public class SpeedLimitControllerServiceImpl extends BaseDelegateService implements SpeedLimitService {
     private static final  String TAG = SpeedLimitControllerServiceImpl.class.getName();
     @NonNull2
     private final  CommandPacketBuilder cmdWrapper;

@@ -24,7 +24,7 @@ public class SpeedLimitPeriodViewHolder
 
     private SpeedLimitPolicy speedLimitPolicy;
 
-    public SpeedLimitPeriodViewHolder(@fq8 View itemView, SpeedLimitPeriodActivity mainActivity) {
+    public SpeedLimitPeriodViewHolder(@androidx.annotation.NonNull View itemView, SpeedLimitPeriodActivity mainActivity) {
         super(itemView);
         context = mainActivity;
         timeView = itemView.findViewById(R.id.item_speed_limit_time);

@@ -11,7 +11,7 @@ import java.security.spec.KeySpec;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.pqc.jcajce.provider.sphincs.BCSphincs256PrivateKey;
 import org.bouncycastle.pqc.jcajce.provider.sphincs.BCSphincs256PublicKey;
 
@@ -44,7 +44,7 @@ public class SphincsKeyFactory extends KeyFactorySpi implements KeyFactoryMarker
             try {
                 // Any parse failure is rethrown as InvalidKeySpecException with the cause's
                 // toString, so callers see one checked type.
-                return createPrivateKey(unnamed.RainbowPrivateKeyInfo.getInstance(u.A(encoding)));
+                return createPrivateKey(unnamed.RainbowPrivateKeyInfo.getInstance(ASN1Primitive.fromByteArray(encoding)));
             } catch (Exception e) {
                 throw new InvalidKeySpecException(e.toString());
             }

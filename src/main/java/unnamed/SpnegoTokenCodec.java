@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+
 import com.huawei.fttr.module.nas.trans.commons.exception.SpnegoException;
 
 import java.io.ByteArrayOutputStream;
@@ -23,13 +25,13 @@ public abstract class SpnegoTokenCodec {
      * Accepts only a tagged value with tokenTagNo that wraps a SEQUENCE. Every element must be
      * tagged and is passed to parseTaggedItem in order. Anything else throws.
      */
-    public void parseChoice(Asn1Value<?> ut) throws SpnegoException {
+    public void parseChoice(ASN1Encodable<?> ut) throws SpnegoException {
         if (ut instanceof TaggedValue) {
             TaggedValue lt = (TaggedValue) ut;
 
             if (lt.getTagNo() == this.tokenTagNo) {
                 // Expecting a sequence
-                Asn1Value<?> seq = lt.getObject();
+                ASN1Encodable<?> seq = lt.getObject();
 
                 if (!(seq instanceof SequenceValue)) {
                     throw new SpnegoException("Expected a SEQUENCE");
@@ -37,7 +39,7 @@ public abstract class SpnegoTokenCodec {
 
                 SequenceValue seqT = (SequenceValue) seq;
 
-                for (Asn1Value<?> next : seqT) {
+                for (ASN1Encodable<?> next : seqT) {
                     if (!(next instanceof TaggedValue)) {
                         throw new SpnegoException("Expected an ASN.1 TaggedObject as contents");
                     }
@@ -56,11 +58,11 @@ public abstract class SpnegoTokenCodec {
 
     public abstract void parseTaggedItem(TaggedValue tto) throws SpnegoException;
 
-    public void writeToken(PacketBuffer<?> out, Asn1Value<?> choice) throws IOException {
+    public void writeToken(PacketBuffer<?> out, ASN1Encodable<?> choice) throws IOException {
         // The payload goes inside a constructed context tag numbered tokenTagNo.
         TaggedValue tTag = new TaggedValue(TagSpec.contextTag(tokenTagNo).constructed(), choice);
 
-        List<Asn1Value<?>> fields = new ArrayList<Asn1Value<?>>();
+        List<ASN1Encodable<?>> fields = new ArrayList<ASN1Encodable<?>>();
         fields.add(new ObjectIdentifierValue("1.3.6.1.5.5.2"));
         fields.add(tTag); // The actual payload
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.KeyParameter;
+
 abstract class SpongeAbsorber
 {
     final int capacity;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Singleton;
+
 import android.annotation.TargetApi;
 import android.net.Network;
 import android.os.Build;
@@ -24,7 +26,7 @@ import javax.net.ssl.SSLSocketFactory;
  * Sends one request over TLS and reads one reply. Both directions are framed as a 4-byte
  * big-endian length followed by that many UTF-8 bytes.
  */
-@ScopedComponent
+@Singleton
 public class SslSocketClient2 {
 
 	private static final String TAG = "zoc";

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,43 +120,43 @@ public final class StorageExpansionBinding implements ViewBinding {
         int id;
         {
             id = R.id.btn_terminate_task;
-            Button btnTerminateTask = (Button) ViewBindings.findChildView(rootView, id);
+            Button btnTerminateTask = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnTerminateTask != null) {
                 id = R.id.cl_migration_layout;
-                ConstraintLayout clMigrationLayout = (ConstraintLayout) ViewBindings.findChildView(rootView, id);
+                ConstraintLayout clMigrationLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                 if (clMigrationLayout != null) {
                     id = R.id.iv_top_left;
-                    ImageView ivTopLeft = (ImageView) ViewBindings.findChildView(rootView, id);
+                    ImageView ivTopLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (ivTopLeft != null) {
                         id = R.id.iv_top_title;
-                        TextView ivTopTitle = (TextView) ViewBindings.findChildView(rootView, id);
+                        TextView ivTopTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (ivTopTitle != null) {
                             id = R.id.ll_formatting_layout;
-                            LinearLayout llFormattingLayout = (LinearLayout) ViewBindings.findChildView(rootView, id);
+                            LinearLayout llFormattingLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (llFormattingLayout != null) {
                                 id = R.id.task_schedule;
-                                ChartCircleView taskSchedule = (ChartCircleView) ViewBindings.findChildView(rootView, id);
+                                ChartCircleView taskSchedule = (ChartCircleView) ViewBindings.findChildViewById(rootView, id);
                                 if (taskSchedule != null) {
                                     id = R.id.title_layout;
-                                    LinearLayout titleLayout = (LinearLayout) ViewBindings.findChildView(rootView, id);
+                                    LinearLayout titleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (titleLayout != null) {
                                         id = R.id.tv_date_migration;
-                                        TextView tvDateMigration = (TextView) ViewBindings.findChildView(rootView, id);
+                                        TextView tvDateMigration = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (tvDateMigration != null) {
                                             id = R.id.tv_progress;
-                                            TextView tvProgress = (TextView) ViewBindings.findChildView(rootView, id);
+                                            TextView tvProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (tvProgress != null) {
                                                 id = R.id.tv_remaining_time;
-                                                TextView tvRemainingTime = (TextView) ViewBindings.findChildView(rootView, id);
+                                                TextView tvRemainingTime = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (tvRemainingTime != null) {
                                                     id = R.id.tv_ssd_info;
-                                                    TextView tvSsdInfo = (TextView) ViewBindings.findChildView(rootView, id);
+                                                    TextView tvSsdInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (tvSsdInfo != null) {
                                                         id = R.id.tv_task_percent_sign;
-                                                        TextView tvTaskPercentSign = (TextView) ViewBindings.findChildView(rootView, id);
+                                                        TextView tvTaskPercentSign = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (tvTaskPercentSign != null) {
                                                             id = R.id.tv_task_percentage;
-                                                            TextView tvTaskPercentage = (TextView) ViewBindings.findChildView(rootView, id);
+                                                            TextView tvTaskPercentage = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (tvTaskPercentage != null) {
                                                                 // This cast relies on the layout's top element being
                                                                 // a ConstraintLayout; any other root type throws

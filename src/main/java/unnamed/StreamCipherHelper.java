@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.KeyParameter;
+
 class StreamCipherHelper {
 
     static void sealRecord(WotsHashFunction hash, byte[] out, int outOff, byte[] key, TweakLayout.Header header) {

@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.gif.GifOptions;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
+import com.bumptech.glide.load.Options;
+
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
+import com.bumptech.glide.load.ResourceDecoder;
+
 import android.util.Log;
 
 import com.bumptech.glide.load.ImageHeaderParser;

@@ -35,12 +35,12 @@ final class StringArrayWriter extends JsonWriterAdapter {
             String str = array[i];
             if (str == null) {
                 if (writer.K0(WRITE_NULL_STRING_AS_EMPTY_MASK)) {
-                    writer.e4("");
+                    writer.writeString("");
                 } else {
                     writer.K3();
                 }
             } else {
-                writer.e4(str);
+                writer.writeString(str);
             }
         }
     }

@@ -1,12 +1,14 @@
 package unnamed;
 
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * Wraps a DisplayText and encodes as whatever that DisplayText encodes to.
  */
 public class StringHolder
-        extends Asn1Object {
+        extends ASN1Object {
     private DisplayText value;
 
     private StringHolder(
@@ -36,8 +38,8 @@ public class StringHolder
     }
 
     @Override
-    public u i() {
-        return value.i();
+    public ASN1Primitive toASN1Primitive() {
+        return value.toASN1Primitive();
     }
 
     public DisplayText getValue() {

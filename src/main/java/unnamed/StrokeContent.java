@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieProperty;
+
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;

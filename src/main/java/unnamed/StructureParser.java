@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.VisibleForTesting;
+
 import com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.DevicePosition;
 import com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.HouseData;
 import com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.HouseObjectDirection;

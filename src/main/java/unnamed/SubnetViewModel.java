@@ -91,7 +91,7 @@ public class SubnetViewModel extends ViewModel {
     /**
      * 网关搜索
      */
-    public void startSearchWithoutContext(@fq8 SearchInfoParam param, boolean doSubnet) {
+    public void startSearchWithoutContext(@androidx.annotation.NonNull SearchInfoParam param, boolean doSubnet) {
         // Same search as startSearch, but it passes a null context to the manager.
         GatewaySearchManager.getInstance().startSearch(null, param, doSubnet);
     }

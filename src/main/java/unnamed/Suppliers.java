@@ -1,14 +1,16 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 public final class Suppliers {
     private Suppliers() {}
 
     /**
      * Each get() calls the wrapped provider again, and nothing is cached.
      */
-    public static <T> Provider4<T> wrap(final Provider3<T> provider) {
+    public static <T> dagger.internal.Provider<T> wrap(final Provider<T> provider) {
         Preconditions.checkNotNull(provider);
-        return new Provider4<T>() {
+        return new dagger.internal.Provider<T>() {
             @Override
             public T get() {
                 return provider.get();

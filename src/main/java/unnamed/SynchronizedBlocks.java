@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.internal.InlineOnly;
+
 class SynchronizedBlocks extends ScopeFunctionsKt {
     public SynchronizedBlocks() {}
 

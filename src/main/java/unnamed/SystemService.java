@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -332,7 +334,7 @@ public abstract class SystemService extends BaseSystemService implements Consume
             return;
         }
 
-        Object deviceAccStrategiesObj = JsonParser.parseArray(com.alibaba.fastjson2.a.m1(deviceAccStrategies));
+        Object deviceAccStrategiesObj = JsonParser.parseArray(com.alibaba.fastjson2.JSON.toJSONString(deviceAccStrategies));
         // If parsing yields null, an empty JSONArray is used instead, so a sent body always
         // carries an accStrategyList key.
         if (Objects.isNull(deviceAccStrategiesObj)) {

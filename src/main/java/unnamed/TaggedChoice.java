@@ -1,6 +1,11 @@
 package unnamed;
 
-import unnamed.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Primitive;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
 import org.bouncycastle.asn1.ASN1TaggedObject;
 
 /**
@@ -8,16 +13,16 @@ import org.bouncycastle.asn1.ASN1TaggedObject;
  * alternative.
  */
 public class TaggedChoice
-    extends Asn1Object
+    extends ASN1Object
     implements Asn1Choice
 {
     public static final int CHOICE_FIRST = 0;
     public static final int CHOICE_SECOND = 1;
 
     private final int choice;
-    private final Asn1Value value;
+    private final ASN1Encodable value;
 
-    public TaggedChoice(int choice, Asn1Value value)
+    public TaggedChoice(int choice, ASN1Encodable value)
     {
         this.choice = choice;
         this.value = value;
@@ -25,19 +30,19 @@ public class TaggedChoice
 
     private TaggedChoice(ASN1TaggedObject taggedObject)
     {
-        this.choice = taggedObject.g();
+        this.choice = taggedObject.getTagNo();
         // Choice 0 is parsed as PrimaryChoiceValue and 1 as AlgorithmId; any other value is
         // rejected with IllegalArgumentException.
         switch (choice)
         {
             case CHOICE_FIRST:
             {
-                value = PrimaryChoiceValue.getInstance(taggedObject.M());
+                value = PrimaryChoiceValue.getInstance(taggedObject.getExplicitBaseObject());
                 break;
             }
             case CHOICE_SECOND:
             {
-                value = AlgorithmId.getInstance(taggedObject.M());
+                value = AlgorithmId.getInstance(taggedObject.getExplicitBaseObject());
                 break;
             }
             default:
@@ -80,7 +85,7 @@ public class TaggedChoice
     @Override
     public ASN1Primitive toASN1Primitive()
     {
-        return new org.bouncycastle.asn1.u1(choice,  value);
+        return new org.bouncycastle.asn1.DERTaggedObject(choice,  value);
     }
 
     public int getChoice()
@@ -88,7 +93,7 @@ public class TaggedChoice
         return choice;
     }
 
-    public Asn1Value getValue()
+    public ASN1Encodable getValue()
     {
         return value;
     }

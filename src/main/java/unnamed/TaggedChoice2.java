@@ -1,13 +1,17 @@
 package unnamed;
 
-import java.io.IOException;
+import org.bouncycastle.asn1.ASN1Primitive;
 
-import unnamed.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import java.io.IOException;
 
 /**
  * Holds exactly one of two alternatives; the other field is null.
  */
-public class TaggedChoice2 extends Asn1Object implements Asn1Choice {
+public class TaggedChoice2 extends ASN1Object implements Asn1Choice {
     private final FirstChoice first;
     private final PsSequence second;
 
@@ -32,14 +36,14 @@ public class TaggedChoice2 extends Asn1Object implements Asn1Choice {
         }
 
         if (obj != null) {
-            if (obj instanceof Asn1Value) {
-                ASN1Primitive p = ((Asn1Value) obj).toASN1Primitive();
+            if (obj instanceof ASN1Encodable) {
+                ASN1Primitive p = ((ASN1Encodable) obj).toASN1Primitive();
 
-                if (p instanceof org.bouncycastle.asn1.n) {
+                if (p instanceof org.bouncycastle.asn1.ASN1Integer) {
                     return (new TaggedChoice2(FirstChoice.getInstance(p)));
                 }
 
-                if (p instanceof org.bouncycastle.asn1.x) {
+                if (p instanceof org.bouncycastle.asn1.ASN1Sequence) {
                     return new TaggedChoice2(PsSequence.getInstance(p));
                 }
             }

@@ -1,15 +1,19 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Sequence;
+
+import org.bouncycastle.asn1.ASN1Primitive;
+
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.util.Enumeration;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
-import unnamed.ASN1Primitive;
-import unnamed.ASN1Sequence;
 import org.bouncycastle.asn1.ASN1TaggedObject;
 import org.bouncycastle.asn1.BERTags;
-import org.bouncycastle.asn1.q1;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u1;
+import org.bouncycastle.asn1.DERIA5String;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
 import org.bouncycastle.asn1.v;
 
 /**
@@ -17,7 +21,7 @@ import org.bouncycastle.asn1.v;
  * directory name or an other-name.
  */
 public class TaggedIdentity
-    extends Asn1Object {
+    extends ASN1Object {
 
     private String name;
     private DisplayText issuer;
@@ -68,7 +72,7 @@ public class TaggedIdentity
                 case 3:
                     // A tagged object under tag 3 is read as a DirectoryName; anything else is
                     // read as Attributes2.
-                    Asn1Object obj = tagObj.M();
+                    ASN1Object obj = tagObj.getExplicitBaseObject();
                     if (obj instanceof ASN1TaggedObject) {
                         directoryName = DirectoryName.getInstance(obj);
                     } else {
@@ -101,17 +105,17 @@ public class TaggedIdentity
         // whenever directoryName is null.
         ASN1EncodableVector v = new ASN1EncodableVector(3);
         if (name != null) {
-            v.add(new u1(true, 1, new q1(name, true)));
+            v.add(new DERTaggedObject(true, 1, new DERIA5String(name, true)));
         }
         if (issuer != null) {
-            v.add(new u1(true, 2, issuer));
+            v.add(new DERTaggedObject(true, 2, issuer));
         }
         if (directoryName != null) {
-            v.add(new u1(true, 3, directoryName));
+            v.add(new DERTaggedObject(true, 3, directoryName));
         } else {
-            v.add(new u1(true, 3, otherName));
+            v.add(new DERTaggedObject(true, 3, otherName));
         }
-        return new r1(v);
+        return new DERSequence(v);
     }
 
     public Attributes2 getOtherName() {

@@ -1,13 +1,17 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * Two-element ASN.1 sequence.
  */
 public class TaggedPair
-        extends Asn1Object {
+        extends ASN1Object {
     private final FirstComponent firstPart;
     private final AlgorithmChoice secondPart;
 
@@ -16,14 +20,14 @@ public class TaggedPair
         this.secondPart = secondPart;
     }
 
-    private TaggedPair(org.bouncycastle.asn1.x seq) {
+    private TaggedPair(org.bouncycastle.asn1.ASN1Sequence seq) {
         // Only exactly two elements are accepted. Element 0 becomes firstPart and element 1
         // becomes secondPart.
         if (seq.size() != 2) {
             throw new IllegalArgumentException("expected sequence size of 2");
         }
-        firstPart = FirstComponent.getInstance(seq.H(0));
-        secondPart = AlgorithmChoice.getInstance(seq.H(1));
+        firstPart = FirstComponent.getInstance(seq.getObjectAt(0));
+        secondPart = AlgorithmChoice.getInstance(seq.getObjectAt(1));
     }
 
     public static Builder builder() {
@@ -37,17 +41,17 @@ public class TaggedPair
         if (o instanceof TaggedPair) {
             return (TaggedPair) o;
         } else if (o != null) {
-            return new TaggedPair(org.bouncycastle.asn1.x.F(o));
+            return new TaggedPair(org.bouncycastle.asn1.ASN1Sequence.getInstance(o));
         }
 
         return null;
     }
 
     @Override
-    public u toPrimitive() {
+    public ASN1Primitive toASN1Primitive() {
         // Emits the parts in the same order the sequence constructor reads them, so encoding and
         // decoding round-trip.
-        return new r1(new Asn1Value[]{firstPart, secondPart});
+        return new DERSequence(new ASN1Encodable[]{firstPart, secondPart});
     }
 
     public AlgorithmChoice getSecondPart() {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.bouncycastle.asn1.s;
+import org.bouncycastle.asn1.ASN1OctetString;
 
 public class TenByteHashId
         extends FixedBytesPrimitive {
@@ -21,7 +21,7 @@ public class TenByteHashId
             return (TenByteHashId) obj;
         }
         if (obj != null) {
-            byte[] octets = s.E(obj).G();
+            byte[] octets = ASN1OctetString.getInstance(obj).getOctets();
             return new TenByteHashId(octets);
         }
         return null;

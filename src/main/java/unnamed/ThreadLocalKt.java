@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class ThreadLocalKt {
     @NotNull
     public static final <T> ScopedState<T> asContextElement(@NotNull ThreadLocal<T> threadLocal, T value) {

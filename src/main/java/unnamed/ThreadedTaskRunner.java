@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.VisibleForTesting;
+
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
@@ -73,14 +75,14 @@ public class ThreadedTaskRunner {
         }
     }
 
-    @TestVisible
+    @VisibleForTesting
     public int getTaskCount() {
         synchronized (this.lock) {
             return this.taskCount;
         }
     }
 
-    @TestVisible
+    @VisibleForTesting
     public boolean isRunning() {
         synchronized (this.lock) {
             return this.handlerThread != null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+
 import android.text.TextUtils;
 
 import com.huawei.fttr.module.nas.model.transfer.glide.ThumbnailUrl;

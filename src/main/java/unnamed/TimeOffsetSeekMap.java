@@ -1,5 +1,15 @@
 package unnamed;
 
+import androidx.media3.extractor.ForwardingSeekMap;
+
+import androidx.media3.extractor.SeekMap;
+
+import androidx.media3.extractor.ExtractorOutput;
+
+import androidx.media3.extractor.TrackOutput;
+
+import androidx.media3.extractor.SeekPoint;
+
 @Keep3
 public final class TimeOffsetSeekMap implements ExtractorOutput {
 

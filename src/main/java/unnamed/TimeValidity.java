@@ -1,9 +1,13 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x509.Time;
+
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.util.Enumeration;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * <pre>
@@ -12,7 +16,7 @@ import org.bouncycastle.asn1.u;
  *        notAfter          [1] Time OPTIONAL }
  * </pre>
  */
-public class TimeValidity extends Asn1Object {
+public class TimeValidity extends ASN1Object {
 
     /**
      * The public constructor ensures at least one of notBefore and notAfter is non-null.
@@ -41,11 +45,11 @@ public class TimeValidity extends Asn1Object {
      * Tag 0 fills notBefore and any other tag fills notAfter. If a tag repeats, the last element
      * wins.
      */
-    private TimeValidity(org.bouncycastle.asn1.x seq) {
-        final Enumeration items = seq.I();
+    private TimeValidity(org.bouncycastle.asn1.ASN1Sequence seq) {
+        final Enumeration items = seq.getObjects();
         while (items.hasMoreElements()) {
-            final org.bouncycastle.asn1.c0 obj = (org.bouncycastle.asn1.c0) items.nextElement();
-            final int tagNo = obj.g();
+            final org.bouncycastle.asn1.ASN1TaggedObject obj = (org.bouncycastle.asn1.ASN1TaggedObject) items.nextElement();
+            final int tagNo = obj.getTagNo();
             final Time time = Time.getInstance(obj, true);
             if (tagNo == 0) {
                 this.notBefore = time;
@@ -67,7 +71,7 @@ public class TimeValidity extends Asn1Object {
             return (TimeValidity) o;
         }
         if (o != null) {
-            return new TimeValidity(org.bouncycastle.asn1.x.F(o));
+            return new TimeValidity(org.bouncycastle.asn1.ASN1Sequence.getInstance(o));
         }
         return null;
     }
@@ -77,15 +81,15 @@ public class TimeValidity extends Asn1Object {
      * an absent time leaves no element.
      */
     @Override
-    public u i() {
-        final org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(2);
+    public ASN1Primitive toASN1Primitive() {
+        final org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(2);
         if (this.notBefore != null) {
-            v.a(new org.bouncycastle.asn1.u1(true, 0, this.notBefore));
+            v.add(new org.bouncycastle.asn1.DERTaggedObject(true, 0, this.notBefore));
         }
         if (this.notAfter != null) {
-            v.a(new org.bouncycastle.asn1.u1(true, 1, this.notAfter));
+            v.add(new org.bouncycastle.asn1.DERTaggedObject(true, 1, this.notAfter));
         }
-        return new r1(v);
+        return new DERSequence(v);
     }
 
     /**

@@ -18,6 +18,6 @@ extends JsonWriterAdapter {
             writer.K3();
             return;
         }
-        writer.e4(((TimeZone) value).getID());
+        writer.writeString(((TimeZone) value).getID());
     }
 }

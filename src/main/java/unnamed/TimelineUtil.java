@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.UnstableApi;
+
 @UnstableApi
 public final class TimelineUtil {
     private TimelineUtil() {}

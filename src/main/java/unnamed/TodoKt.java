@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.internal.InlineOnly;
+
+import kotlin.SinceKotlin;
+
 import kotlin.NotImplementedError;
 
 public final class TodoKt {
@@ -8,7 +12,7 @@ public final class TodoKt {
      */
     @InlineOnly
     @CompilerIntrinsic
-    @SinceVersion(version = "1.9")
+    @SinceKotlin(version = "1.9")
     private static final <T extends Enum<T>> EnumList<T> todo() {
         // This never returns normally, so no list is ever produced.
         throw new NotImplementedError(null, 1, null);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 import android.text.TextUtils;
 
 import com.huawei.sdc.utils.MyLogUtils;
@@ -109,9 +111,9 @@ public class TokenInterceptor implements Interceptor {
         return true;
     }
 
-    @NeverNull
+    @NotNull
     @Override
-    public Response intercept(@NeverNull Chain chain) throws IOException {
+    public Response intercept(@NotNull Chain chain) throws IOException {
         Response response;
         Request request = chain.request();
         Request.Builder builder;

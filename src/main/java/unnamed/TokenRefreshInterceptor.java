@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.VisibleForTesting;
+
+import javax.inject.Provider;
+
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
@@ -31,7 +35,7 @@ public class TokenRefreshInterceptor implements RequestInterceptor3 {
     private final TokenAwareRequestHandler nceCommonResponseHandler;
 
     @NonNull
-    private final Provider3<UserSessionService> nceFanAppSDKProvider;
+    private final Provider<UserSessionService> nceFanAppSDKProvider;
 
     @NonNull
     private final BaseSharedPreferences baseSharedPreferences;
@@ -40,12 +44,12 @@ public class TokenRefreshInterceptor implements RequestInterceptor3 {
      * Constructor for {@link TokenRefreshInterceptor}
      *
      * @param nceCommonResponseHandler {@link TokenAwareRequestHandler} instance
-     * @param nceFanAppSDKProvider {@link Provider3} instance
+     * @param nceFanAppSDKProvider {@link Provider} instance
      * @param baseSharedPreferences {@link BaseSharedPreferences} instance
      */
     @Inject
     @Keep
-    public TokenRefreshInterceptor(@NonNull TokenAwareRequestHandler nceCommonResponseHandler, @NonNull Provider3<UserSessionService> nceFanAppSDKProvider, @NonNull BaseSharedPreferences baseSharedPreferences) {
+    public TokenRefreshInterceptor(@NonNull TokenAwareRequestHandler nceCommonResponseHandler, @NonNull Provider<UserSessionService> nceFanAppSDKProvider, @NonNull BaseSharedPreferences baseSharedPreferences) {
         // These checks run even though the parameters are annotated non-null, so a null argument
         // fails here with IllegalArgumentException rather than later.
         if (nceCommonResponseHandler == null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import com.huawei.netopen.common.util.LocalTokenManager;
 
 /**
@@ -12,19 +14,19 @@ import com.huawei.netopen.common.util.LocalTokenManager;
 public final class TokenServiceFactory
     implements TypedProvider<PppoeAccountPacketBuilder>
 {
-    private final Provider3<CommandPacketBuilder> bhProvider;
+    private final Provider<CommandPacketBuilder> bhProvider;
 
-    private final Provider3<LocalTokenManager> tokenManagerProvider;
+    private final Provider<LocalTokenManager> tokenManagerProvider;
 
-    public TokenServiceFactory(Provider3<CommandPacketBuilder> bhProvider,
-        Provider3<LocalTokenManager> tokenManagerProvider)
+    public TokenServiceFactory(Provider<CommandPacketBuilder> bhProvider,
+        Provider<LocalTokenManager> tokenManagerProvider)
     {
         this.bhProvider = bhProvider;
         this.tokenManagerProvider = tokenManagerProvider;
     }
 
-    public static TokenServiceFactory create(Provider3<CommandPacketBuilder> bhProvider,
-        Provider3<LocalTokenManager> tokenManagerProvider)
+    public static TokenServiceFactory create(Provider<CommandPacketBuilder> bhProvider,
+        Provider<LocalTokenManager> tokenManagerProvider)
     {
         return new TokenServiceFactory(bhProvider, tokenManagerProvider);
     }

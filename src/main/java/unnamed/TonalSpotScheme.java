@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.color.utilities.DynamicScheme;
+
 import androidx.annotation.RestrictTo;
 
 import com.google.android.material.color.utilities.Variant;

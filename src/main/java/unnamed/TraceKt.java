@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.ReplaceWith;
+
+import kotlin.jvm.functions.Function0;
+
 import android.os.Trace;
 
 public final class TraceKt {

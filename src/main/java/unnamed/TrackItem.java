@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.exoplayer.trackselection.TrackSelection;
+
+import androidx.media3.extractor.mp4.Track;
+
 public class TrackItem extends DisplayItem {
 	
 	private int index;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.TrackGroup;
+
 import android.os.Bundle;
 
 import com.google.common.collect.ImmutableList;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 /**
  * 标记接口
  */
-@KeepAnnotation
+@Keep
 interface TransferMarker {
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
 import com.huawei.fttr.module.nas.model.EventId;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
 import com.huawei.fttr.module.nas.model.transfer.repo.TransDao;
@@ -15,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 传输列表服务
  */
-public class TransferService extends BaseService {
+public class TransferService extends BaseDelegateService {
 
     public static final String TAG = "TransService";
 
@@ -40,7 +42,7 @@ public class TransferService extends BaseService {
     public static TransferService instance;
 
     /**
-     * Field initializers run after the BaseService constructor, so database is already available
+     * Field initializers run after the BaseDelegateService constructor, so database is already available
      * here.
      */
     public final TransDao dao = database.getTransDao();

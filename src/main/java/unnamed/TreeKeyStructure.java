@@ -1,18 +1,20 @@
 package unnamed;
 
-import org.bouncycastle.asn1.n;
-import org.bouncycastle.asn1.n1;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 /**
  * Fields follow the sequence order shown at toASN1Primitive; parsing and encoding must agree on
  * it.
  */
 public class TreeKeyStructure
-    extends Asn1Object {
+    extends ASN1Object {
 
   private int version;
   private byte[] seed;
@@ -48,16 +50,16 @@ public class TreeKeyStructure
    * Elements 0 to 5 are read by fixed position; a seventh is read as parameters only when the size
    * is exactly 7, and any other count leaves them null.
    */
-  private TreeKeyStructure(x sequence) {
-    this.version = n.E(sequence.H(0)).N();
+  private TreeKeyStructure(ASN1Sequence sequence) {
+    this.version = ASN1Integer.getInstance(sequence.getObjectAt(0)).intValueExact();
     if (version == 0) {
-      this.seed = ByteArrayUtil.clone(s.E(sequence.H(1)).G());
-      this.root = ByteArrayUtil.clone(s.E(sequence.H(2)).G());
-      this.publicKey = ByteArrayUtil.clone(s.E(sequence.H(3)).G());
-      this.secretKey = ByteArrayUtil.clone(s.E(sequence.H(4)).G());
-      this.keyState = ByteArrayUtil.clone(s.E(sequence.H(5)).G());
+      this.seed = ByteArrayUtil.clone(ASN1OctetString.getInstance(sequence.getObjectAt(1)).getOctets());
+      this.root = ByteArrayUtil.clone(ASN1OctetString.getInstance(sequence.getObjectAt(2)).getOctets());
+      this.publicKey = ByteArrayUtil.clone(ASN1OctetString.getInstance(sequence.getObjectAt(3)).getOctets());
+      this.secretKey = ByteArrayUtil.clone(ASN1OctetString.getInstance(sequence.getObjectAt(4)).getOctets());
+      this.keyState = ByteArrayUtil.clone(ASN1OctetString.getInstance(sequence.getObjectAt(5)).getOctets());
       if (sequence.size() == 7) {
-        this.parameters = OptionalParameters2.getInstance(sequence.H(6));
+        this.parameters = OptionalParameters2.getInstance(sequence.getObjectAt(6));
       }
     } else {
       throw new IllegalArgumentException("unrecognized version");
@@ -71,7 +73,7 @@ public class TreeKeyStructure
     if (o instanceof TreeKeyStructure) {
       return (TreeKeyStructure) o;
     } else if (o != null) {
-      return new TreeKeyStructure(x.F(o));
+      return new TreeKeyStructure(ASN1Sequence.getInstance(o));
     }
 
     return null;
@@ -100,22 +102,22 @@ public class TreeKeyStructure
    * </pre>
    */
   @Override
-  public u toASN1Primitive() {
-    org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e();
+  public ASN1Primitive toASN1Primitive() {
+    org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector();
 
-    v.a(new n(version));
-    v.a(new n1(seed));
-    v.a(new n1(root));
-    v.a(new n1(publicKey));
-    v.a(new n1(secretKey));
-    v.a(new n1(keyState));
+    v.add(new ASN1Integer(version));
+    v.add(new DEROctetString(seed));
+    v.add(new DEROctetString(root));
+    v.add(new DEROctetString(publicKey));
+    v.add(new DEROctetString(secretKey));
+    v.add(new DEROctetString(keyState));
     // Parameters are appended only when present, giving seven elements instead of six, which the
     // parsing constructor relies on.
     if (parameters != null) {
       v.a(new OptionalParameters2(parameters.getKeyData()));
     }
 
-    return new r1(v);
+    return new DERSequence(v);
   }
 
   public byte[] getSecretKey() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.ColorInt;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,16 +1,19 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Primitive;
+
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.math.BigInteger;
 import java.util.Enumeration;
 
-import unnamed.ASN1Primitive;
-import org.bouncycastle.asn1.r1;
+import org.bouncycastle.asn1.DERSequence;
 
 /**
  * ASN.1 SEQUENCE of exactly three INTEGERs, kept in the order first, second, third.
  */
 public class TripleIntegerSequence
-    extends Asn1Object
+    extends ASN1Object
 {
     org.bouncycastle.asn1.ASN1Integer first;
     org.bouncycastle.asn1.ASN1Integer second;
@@ -72,21 +75,21 @@ public class TripleIntegerSequence
         v.add(this.second);
         v.add(this.third);
 
-        return new r1(v);
+        return new DERSequence(v);
     }
 
     public BigInteger getThird()
     {
-        return third.G();
+        return third.getValue();
     }
 
     public BigInteger getFirst()
     {
-        return first.G();
+        return first.getValue();
     }
 
     public BigInteger getSecond()
     {
-        return second.G();
+        return second.getValue();
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,13 +61,13 @@ public final class TwoLineButtonBinding implements ViewBinding {
         // text1 is checked before text2. The first one missing is reported.
         missingId: {
             id = android.R.id.text1;
-            TextView text1 = (TextView) ViewBindings.a(rootView, id);
+            TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;
             }
 
             id = android.R.id.text2;
-            TextView text2 = (TextView) ViewBindings.a(rootView, id);
+            TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (text2 == null) {
                 break missingId;
             }

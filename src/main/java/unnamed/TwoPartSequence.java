@@ -1,28 +1,30 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Object;
 
-public class TwoPartSequence extends Asn1Object {
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
 
-    org.bouncycastle.asn1.x firstPart;
+public class TwoPartSequence extends ASN1Object {
 
-    org.bouncycastle.asn1.x secondPart;
+    org.bouncycastle.asn1.ASN1Sequence firstPart;
+
+    org.bouncycastle.asn1.ASN1Sequence secondPart;
 
     public TwoPartSequence(EncryptedKeyInfo2 tgsRep) {
-        firstPart = new r1(tgsRep);
+        firstPart = new DERSequence(tgsRep);
     }
 
-    private TwoPartSequence(org.bouncycastle.asn1.x seq) {
+    private TwoPartSequence(org.bouncycastle.asn1.ASN1Sequence seq) {
         // Only one or two elements are accepted; the second part is optional.
         if (seq.size() < 1 || seq.size() > 2) {
             throw new IllegalArgumentException("Bad sequence size: " + seq.size());
         }
 
-        this.firstPart = org.bouncycastle.asn1.x.F(seq.H(0));
+        this.firstPart = org.bouncycastle.asn1.ASN1Sequence.getInstance(seq.getObjectAt(0));
 
         if (seq.size() > 1) {
-            this.secondPart = org.bouncycastle.asn1.x.F(seq.H(1));
+            this.secondPart = org.bouncycastle.asn1.ASN1Sequence.getInstance(seq.getObjectAt(1));
         }
     }
 
@@ -34,31 +36,31 @@ public class TwoPartSequence extends Asn1Object {
             return ((TwoPartSequence) o);
         }
         if (o != null) {
-            return new TwoPartSequence(org.bouncycastle.asn1.x.F(o));
+            return new TwoPartSequence(org.bouncycastle.asn1.ASN1Sequence.getInstance(o));
         }
 
         return null;
     }
 
     @Override
-    public u i() {
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(2);
+    public ASN1Primitive toASN1Primitive() {
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(2);
 
-        v.a(firstPart);
+        v.add(firstPart);
 
         // The second part is written only if present, so a one-part sequence encodes back to one
         // element.
         if (secondPart != null) {
-            v.a(secondPart);
+            v.add(secondPart);
         }
 
-        return new r1(v);
+        return new DERSequence(v);
     }
 
     public EncryptedKeyInfo2[] getFirstItems() {
         EncryptedKeyInfo2[] firstItems = new EncryptedKeyInfo2[firstPart.size()];
         for (int i = 0; i != firstPart.size(); i++) {
-            firstItems[i] = EncryptedKeyInfo2.getInstance(firstPart.H(i));
+            firstItems[i] = EncryptedKeyInfo2.getInstance(firstPart.getObjectAt(i));
         }
         return firstItems;
     }
@@ -71,7 +73,7 @@ public class TwoPartSequence extends Asn1Object {
 
         ExtensionValue[] secondItems = new ExtensionValue[secondPart.size()];
         for (int i = 0; i != secondPart.size(); i++) {
-            secondItems[i] = ExtensionValue.getInstance(secondPart.H(i));
+            secondItems[i] = ExtensionValue.getInstance(secondPart.getObjectAt(i));
         }
         return secondItems;
     }

@@ -1,11 +1,17 @@
 package unnamed;
 
-import unnamed.ASN1Primitive;
-import unnamed.ASN1Sequence;
-import org.bouncycastle.asn1.r1;
+import org.bouncycastle.asn1.ASN1Sequence;
+
+import org.bouncycastle.asn1.ASN1Primitive;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.DERSequence;
 
 public class TwoPartSequence2
-    extends Asn1Object
+    extends ASN1Object
 {
     private final KeyAlgorithmId first;
     private final KeyMaterial second;
@@ -58,12 +64,12 @@ public class TwoPartSequence2
     public ASN1Primitive toASN1Primitive()
     {
         // Same element order as the parsing constructor: first, then second.
-        Asn1Value[] v = new Asn1Value[2];
+        ASN1Encodable[] v = new ASN1Encodable[2];
 
         v[0] = first;
         v[1] = second;
 
-        return new r1(v);
+        return new DERSequence(v);
     }
 
     public KeyMaterial getSecond()

@@ -13,7 +13,7 @@ import kotlin.annotation.AnnotationTarget;
 @Target({ElementType.TYPE, ElementType.METHOD})
 @Retention(RetentionPolicy.CLASS)
 @Documented
-@KotlinTarget(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.CLASS})
-@KotlinRetention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.CLASS})
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 public @interface TypeAndMethodMarker {
 }

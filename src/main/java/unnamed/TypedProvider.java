@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds no members; it only fixes the provided type for Provider4.
+ * Adds no members; it only fixes the provided type for dagger.internal.Provider.
  */
-public interface TypedProvider<T> extends Provider4<T> {
+public interface TypedProvider<T> extends dagger.internal.Provider<T> {
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.VisibleForTesting;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
+import org.jetbrains.annotations.NotNull;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
@@ -12,9 +16,9 @@ public class TypefaceWeightAdjuster {
     private TypefaceWeightAdjuster() {
     }
 
-    @NullableValue
+    @Nullable
     public static Typeface adjustTypefaceForContext(
-            @NonNullValue Context context, @NonNullValue Typeface typeface) {
+            @NotNull Context context, @NotNull Typeface typeface) {
         return adjustTypefaceForConfiguration(context.getResources().getConfiguration(), typeface);
     }
 
@@ -22,9 +26,9 @@ public class TypefaceWeightAdjuster {
      * Returns null when no change applies: below API 31, or when the adjustment is undefined or
      * zero.
      */
-    @NullableValue
+    @Nullable
     public static Typeface adjustTypefaceForConfiguration(
-            @NonNullValue Configuration configuration, @NonNullValue Typeface typeface) {
+            @NotNull Configuration configuration, @NotNull Typeface typeface) {
         if (Build.VERSION.SDK_INT >= 31) {
             if (configuration.fontWeightAdjustment != Configuration.FONT_WEIGHT_ADJUSTMENT_UNDEFINED
                     && configuration.fontWeightAdjustment != 0

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
+import kotlin.ReplaceWith;
+
 /** Useful characters for publishing and printing. */
 public final class TypographySymbols {
 
@@ -154,7 +158,7 @@ public final class TypographySymbols {
     public static void leftGuillemetAlias() {}
 
     // Carries the annotations of leftGuillemet.
-    @SinceVersion(
+    @SinceKotlin(
         version = "1.6"
     )
     public static void leftGuillemet() {}
@@ -173,7 +177,7 @@ public final class TypographySymbols {
     public static void rightGuillemetAlias() {}
 
     // Carries the annotations of rightGuillemet.
-    @SinceVersion(
+    @SinceKotlin(
         version = "1.6"
     )
     public static void rightGuillemet() {}

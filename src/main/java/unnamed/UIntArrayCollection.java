@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.SourceDebugExtension;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.SinceKotlin;
+
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
@@ -10,9 +16,9 @@ import java.util.NoSuchElementException;
  * mutator throws UnsupportedOperationException.
  */
 @UnsignedExperimental
-@SinceVersion(version = "1.3")
+@SinceKotlin(version = "1.3")
 @kotlin.d
-@SourceDebugInfo("SMAP\nUIntArray.kt\nKotlin\n*S Kotlin\n*F\n+ 1 UIntArray.kt\nkotlin/UIntArray\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,82:1\n1740#2,3:83\n*S KotlinDebug\n*F\n+ 1 UIntArray.kt\nkotlin/UIntArray\n*L\n58#1:83,3\n*E\n")
+@SourceDebugExtension("SMAP\nUIntArray.kt\nKotlin\n*S Kotlin\n*F\n+ 1 UIntArray.kt\nkotlin/UIntArray\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,82:1\n1740#2,3:83\n*S KotlinDebug\n*F\n+ 1 UIntArray.kt\nkotlin/UIntArray\n*L\n58#1:83,3\n*E\n")
 public final class UIntArrayCollection implements Collection, KotlinCollectionMarker {
 
     /**

@@ -1,9 +1,15 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.SinceKotlin;
+
 /**
  * A range of values of type `ULong`.
  */
-@SinceVersion(version = "1.5")
+@SinceKotlin(version = "1.5")
 public final class ULongRange extends ULongProgression implements ClosedRange, OpenEndRange {
     @NotNull
     public static final ULongRange.Companion companion = new ULongRange.Companion(null);
@@ -28,7 +34,7 @@ public final class ULongRange extends ULongProgression implements ClosedRange, O
     @FormerlyExperimental(
             markerClass = kotlin.c.class
     )
-    @SinceVersion(
+    @SinceKotlin(
             version = "1.9"
     )
     public static void requireNoOverflow$annotations() {

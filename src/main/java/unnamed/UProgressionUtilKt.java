@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
 public final class UProgressionUtilKt {
     /**
      * Returns (start - end) mod modulus with all values read as unsigned; e.g. start 10, end 3,
@@ -33,7 +35,7 @@ public final class UProgressionUtilKt {
         return distance;
     }
 
-    @SinceVersion(
+    @SinceKotlin(
             version = "1.3"
     )
     @HelperAnnotation
@@ -58,7 +60,7 @@ public final class UProgressionUtilKt {
         return end;
     }
 
-    @SinceVersion(
+    @SinceKotlin(
             version = "1.3"
     )
     @HelperAnnotation

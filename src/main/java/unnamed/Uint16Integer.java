@@ -8,7 +8,7 @@ import java.math.BigInteger;
 public class Uint16Integer extends BaseAsn1Integer {
     private static final BigInteger MAX_VALUE = BigInteger.valueOf(0xFFFF);
 
-    protected Uint16Integer(org.bouncycastle.asn1.n integerPrimitive) {
+    protected Uint16Integer(org.bouncycastle.asn1.ASN1Integer integerPrimitive) {
         super(integerPrimitive);
     }
 
@@ -31,7 +31,7 @@ public class Uint16Integer extends BaseAsn1Integer {
         if (obj instanceof Uint16Integer) {
             return (Uint16Integer) obj;
         } else if (obj != null) {
-            return new Uint16Integer(org.bouncycastle.asn1.n.E(obj));
+            return new Uint16Integer(org.bouncycastle.asn1.ASN1Integer.getInstance(obj));
         }
         return null;
     }

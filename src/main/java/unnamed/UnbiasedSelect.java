@@ -1,10 +1,14 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
+import org.jetbrains.annotations.NotNull;
+
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.selects.UnbiasedSelectBuilderImpl;
 
 public final class UnbiasedSelect {
-   @CanBeNull
+   @Nullable
    public static final <R> Object select(@NotNull UnaryFunction<? super SelectBuilder<? super R>, UnitObject> block, @NotNull Continuation<? super R> $completion) {
       UnbiasedSelectBuilderImpl builder = new UnbiasedSelectBuilderImpl($completion);
       try {

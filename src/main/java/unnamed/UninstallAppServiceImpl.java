@@ -1,5 +1,9 @@
 package unnamed;
 
+import lombok.Generated;
+
+import javax.inject.Provider;
+
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.app.pojo.AppModule;
 import com.huawei.netopen.mobile.sdk.service.app.pojo.UnInstallAppResult;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+
+import javax.inject.Provider;
+
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.app.pojo.AppModule;
 import com.huawei.netopen.mobile.sdk.service.app.pojo.UnInstallAppResult;
@@ -8,11 +14,11 @@ import com.huawei.netopen.mobile.sdk.service.app.pojo.UnInstallAppResult;
 @QualifierMetadata
 @DaggerGenerated
 public final class UninstallAppTaskFactory {
-    private final Provider3<FileTransferManager> appProvider;
-    private final Provider3<PluginManager> fileProvider;
-    private final Provider3<AppRequestBuilder> cacheProvider;
+    private final Provider<FileTransferManager> appProvider;
+    private final Provider<PluginManager> fileProvider;
+    private final Provider<AppRequestBuilder> cacheProvider;
 
-    public UninstallAppTaskFactory(Provider3<FileTransferManager> appProvider, Provider3<PluginManager> fileProvider, Provider3<AppRequestBuilder> cacheProvider) {
+    public UninstallAppTaskFactory(Provider<FileTransferManager> appProvider, Provider<PluginManager> fileProvider, Provider<AppRequestBuilder> cacheProvider) {
         this.appProvider = appProvider;
         this.fileProvider = fileProvider;
         this.cacheProvider = cacheProvider;
@@ -27,7 +33,7 @@ public final class UninstallAppTaskFactory {
         return newUninstallApp(this.appProvider.get(), this.fileProvider.get(), this.cacheProvider.get(), callback, module);
     }
 
-    public static UninstallAppTaskFactory create(Provider3<FileTransferManager> appProvider, Provider3<PluginManager> fileProvider, Provider3<AppRequestBuilder> cacheProvider) {
+    public static UninstallAppTaskFactory create(Provider<FileTransferManager> appProvider, Provider<PluginManager> fileProvider, Provider<AppRequestBuilder> cacheProvider) {
         return new UninstallAppTaskFactory(appProvider, fileProvider, cacheProvider);
     }
 

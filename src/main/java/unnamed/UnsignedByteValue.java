@@ -1,14 +1,16 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.math.BigInteger;
 
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * Holds an integer in 0..255. Every constructor ends in the BigInteger one, which rejects values
  * outside that range.
  */
-public class UnsignedByteValue extends Asn1Object {
+public class UnsignedByteValue extends ASN1Object {
     private static final BigInteger MAX_VALUE = BigInteger.valueOf(255L);
     private final BigInteger value;
 
@@ -24,8 +26,8 @@ public class UnsignedByteValue extends Asn1Object {
         }
     }
 
-    private UnsignedByteValue(org.bouncycastle.asn1.n value) {
-        this(value.H());
+    private UnsignedByteValue(org.bouncycastle.asn1.ASN1Integer value) {
+        this(value.getValue());
     }
 
     /**
@@ -40,13 +42,13 @@ public class UnsignedByteValue extends Asn1Object {
         if (obj instanceof UnsignedByteValue) {
             return (UnsignedByteValue) obj;
         } else {
-            return obj != null ? new UnsignedByteValue(org.bouncycastle.asn1.n.E(obj)) : null;
+            return obj != null ? new UnsignedByteValue(org.bouncycastle.asn1.ASN1Integer.getInstance(obj)) : null;
         }
     }
 
     @Override
-    public u toAsn1Primitive() {
-        return new org.bouncycastle.asn1.n(this.value);
+    public ASN1Primitive toASN1Primitive() {
+        return new org.bouncycastle.asn1.ASN1Integer(this.value);
     }
 
     public BigInteger getValue() {

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.UInt;
+
+import kotlin.internal.InlineOnly;
+
+import kotlin.SinceKotlin;
+
 public final class UnsignedConversionsKt {
    @InlineOnly
    @SinceKotlin(

@@ -1,11 +1,15 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.SinceKotlin;
+
 /**
  * An unsigned 32-bit value kept in a signed int; operations keep the same bits and read them as
  * 0..4294967295.
  */
 @InlineClass
-@SinceVersion(version = "1.5")
+@SinceKotlin(version = "1.5")
 public final class UnsignedInt implements Comparable {
   public static final int MIN_VALUE = 0;
   /**
@@ -108,7 +112,7 @@ public final class UnsignedInt implements Comparable {
 
   @ExperimentalMarker(markerClass = kotlin.c.class)
   @InlineMember
-  @SinceVersion(version = "1.9")
+  @SinceKotlin(version = "1.9")
   private static final UnsignedIntRange rangeUntil(int val, int other) {
     return UnsignedRanges.until(val, other);
   }

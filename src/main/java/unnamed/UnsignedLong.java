@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
 /**
  * Boxed unsigned 64-bit value. The static helpers work on the raw {@code long}
  * and treat it as unsigned.
  */
 @InlineValueClass
-@SinceVersion(version = "1.5")
+@SinceKotlin(version = "1.5")
 public final class UnsignedLong implements Comparable {
     /**
      * Zero as a raw long; the unsigned range starts here.
@@ -121,7 +123,7 @@ public final class UnsignedLong implements Comparable {
 
     @FormerlyExperimental(markerClass = kotlin.c.class)
     @Inlined
-    @SinceVersion(version = "1.9")
+    @SinceKotlin(version = "1.9")
     private static final UnsignedLongRange rangeUntil(long value, long other) {
         return UnsignedRanges.until(value, other);
     }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
 import java.util.Iterator;
 
 class UnsignedSumsKt {
     public UnsignedSumsKt() {}
 
-    @SinceVersion(version = "1.5")
+    @SinceKotlin(version = "1.5")
     @JvmMethodName(name = "sumOfUByte")
     public static final int sumOfUByte(@tq8 ValueSequence<UnsignedByte> sequence) {
         int sum = 0;
@@ -16,7 +18,7 @@ class UnsignedSumsKt {
         return sum;
     }
 
-    @SinceVersion(version = "1.5")
+    @SinceKotlin(version = "1.5")
     @JvmMethodName(name = "sumOfUInt")
     public static final int sumOfUInt(@tq8 ValueSequence<UnsignedInt> sequence) {
         int sum = 0;
@@ -27,7 +29,7 @@ class UnsignedSumsKt {
         return sum;
     }
 
-    @SinceVersion(version = "1.5")
+    @SinceKotlin(version = "1.5")
     @JvmMethodName(name = "sumOfULong")
     public static final long sumOfULong(@tq8 ValueSequence<UnsignedLong> sequence) {
         long sum = 0L;
@@ -38,7 +40,7 @@ class UnsignedSumsKt {
         return sum;
     }
 
-    @SinceVersion(version = "1.5")
+    @SinceKotlin(version = "1.5")
     @JvmMethodName(name = "sumOfUShort")
     public static final int sumOfUShort(@tq8 ValueSequence<UnsignedShort> sequence) {
         int sum = 0;

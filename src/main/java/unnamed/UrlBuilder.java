@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.assisted.AssistedInject;
+
 import com.alibaba.fastjson2.JSONObject;
 
 import java.io.UnsupportedEncodingException;
@@ -14,7 +16,7 @@ public final class UrlBuilder {
     private final SdkConfig initialCache;
 
     @Generated2
-    @Inject2
+    @AssistedInject
     public UrlBuilder(@NonNullField SdkConfig sdkConfig) {
         // The explicit check fails at construction with IllegalArgumentException instead of a
         // later NullPointerException.

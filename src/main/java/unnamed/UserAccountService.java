@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import androidx.annotation.Keep;
 
 import com.alibaba.fastjson2.JSONArray;
@@ -254,7 +256,7 @@ public class UserAccountService {
         try {
             // The param is serialized with com.alibaba.fastjson2.a.m1 and reparsed into a
             // JSONObject. A JSONException at this step is reported as "-5" and nothing is sent.
-            thirdPartAuthParam = JsonParser.toJsonObject(com.alibaba.fastjson2.a.m1(param));
+            thirdPartAuthParam = JsonParser.toJsonObject(com.alibaba.fastjson2.JSON.toJSONString(param));
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "bindThirdAccount param error");
             callback.exception(new ActionException("-5"));
@@ -591,7 +593,7 @@ public class UserAccountService {
 
         JSONObject thirdPartAuthParam;
         try {
-            thirdPartAuthParam = JsonParser.toJsonObject(com.alibaba.fastjson2.a.m1(thirdAuthParam));
+            thirdPartAuthParam = JsonParser.toJsonObject(com.alibaba.fastjson2.JSON.toJSONString(thirdAuthParam));
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "thirdPartAuth param error");
             callback.exception(new ActionException("-5"));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
@@ -173,7 +175,7 @@ public class UserSdkService {
         // sent again.
         connectionSuccessSent = SUCCESS_STATUS.equals(connectStatusParam.getStatus());
         xcAdapter.sendRequest("rest/consumerapp/1.0/smarthome/smartgateway/connection/status", HttpMethod.PUT,
-                JsonParser.parseObject(com.alibaba.fastjson2.a.m1(connectStatusParam)),
+                JsonParser.parseObject(com.alibaba.fastjson2.JSON.toJSONString(connectStatusParam)),
                 new ConnectStatusListener(connectStatusParam, callback));
     }
 
@@ -557,7 +559,7 @@ public class UserSdkService {
         JSONObject params = new JSONObject();
         // The MAC list is serialized and parsed back, so it is sent as a JSON array, for example
         // ["AA:BB:..", ".."].
-        params.put("macList", JsonParser.parseArray(com.alibaba.fastjson2.a.m1(macList)));
+        params.put("macList", JsonParser.parseArray(com.alibaba.fastjson2.JSON.toJSONString(macList)));
         xcAdapter.sendRequest("rest/app/v1/family/unbind", HttpMethod.POST, params,
                 new UnbindGatewayListener(callback));
     }
@@ -614,7 +616,7 @@ public class UserSdkService {
         // stays 50, while 0, -3 and 250 all become 100.
         queryFttxAlarmParam.setLimit(queryFttxAlarmParam.getLimit() > 0 && queryFttxAlarmParam.getLimit() <= MAX_LIMIT ? queryFttxAlarmParam.getLimit() : MAX_LIMIT);
         xcAdapter.sendRequest("rest/app/consumer/v1/notice-message/notice/queries", HttpMethod.POST,
-                JsonParser.parseObject(com.alibaba.fastjson2.a.m1(queryFttxAlarmParam)),
+                JsonParser.parseObject(com.alibaba.fastjson2.JSON.toJSONString(queryFttxAlarmParam)),
                 new FttxMessageListener(callback));
     }
 
@@ -715,7 +717,7 @@ public class UserSdkService {
             return;
         }
         xcAdapter.sendRequest("rest/app/consumer/v1/notice-message/notice/channel", HttpMethod.POST,
-                JsonParser.parseObject(com.alibaba.fastjson2.a.m1(queryVendorConfigParam)),
+                JsonParser.parseObject(com.alibaba.fastjson2.JSON.toJSONString(queryVendorConfigParam)),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject object) {

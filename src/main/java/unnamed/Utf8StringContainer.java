@@ -1,16 +1,18 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * Wraps a single value, and toASN1Primitive returns that stored object itself.
  */
 public class Utf8StringContainer
-        extends Asn1Object {
-    private r value;
+        extends ASN1Object {
+    private ASN1ObjectIdentifier value;
 
-    private Utf8StringContainer(r value) {
+    private Utf8StringContainer(ASN1ObjectIdentifier value) {
         this.value = value;
     }
 
@@ -22,17 +24,17 @@ public class Utf8StringContainer
             return (Utf8StringContainer) obj;
         }
         if (obj != null) {
-            return new Utf8StringContainer(r.J(obj));
+            return new Utf8StringContainer(ASN1ObjectIdentifier.getInstance(obj));
         }
         return null;
     }
 
     @Override
-    public u toASN1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         return this.value;
     }
 
     public String getStringValue() {
-        return this.value.I();
+        return this.value.getId();
     }
 }

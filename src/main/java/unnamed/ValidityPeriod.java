@@ -1,13 +1,17 @@
 package unnamed;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 /**
  * ValidityPeriod ::= SEQUENCE { notBefore, notAfter }
  */
-public class ValidityPeriod extends Asn1Object {
+public class ValidityPeriod extends ASN1Object {
     private final KeyParameterSpec notBefore;
     private final ValidityEnd notAfter;
 
@@ -20,13 +24,13 @@ public class ValidityPeriod extends Asn1Object {
      * Exactly two elements are required, notBefore first and then notAfter. Any other size throws
      * before either field is read.
      */
-    private ValidityPeriod(x seq) {
+    private ValidityPeriod(ASN1Sequence seq) {
         if (seq.size() != 2) {
             throw new IllegalArgumentException("expected sequence size of 2");
         }
 
-        notBefore = KeyParameterSpec.getInstance(seq.H(0));
-        notAfter = ValidityEnd.getInstance(seq.H(1));
+        notBefore = KeyParameterSpec.getInstance(seq.getObjectAt(0));
+        notAfter = ValidityEnd.getInstance(seq.getObjectAt(1));
     }
 
     public static Builder builder() {
@@ -41,16 +45,16 @@ public class ValidityPeriod extends Asn1Object {
         if (o instanceof ValidityPeriod) {
             return (ValidityPeriod) o;
         } else if (o != null) {
-            return new ValidityPeriod(x.F(o));
+            return new ValidityPeriod(ASN1Sequence.getInstance(o));
         }
         return null;
     }
 
     @Override
-    public u toASN1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         // The encode order matches the decode order. Fields never set on the Builder reach here as
         // null.
-        return new r1(new Asn1Value[]{notBefore, notAfter});
+        return new DERSequence(new ASN1Encodable[]{notBefore, notAfter});
     }
 
     @Override

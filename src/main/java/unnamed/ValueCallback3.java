@@ -11,17 +11,17 @@ import androidx.annotation.RestrictTo;
  * {@link #setValue(Object)} lets you set the value manually.
  */
 public class ValueCallback3<T> {
-    @ps8
+    @androidx.annotation.Nullable
     protected T value;
     private final KeyframeValueInterpolator<T> valueInterpolator = new KeyframeValueInterpolator<>();
-    @ps8
+    @androidx.annotation.Nullable
     private ig0<?, ?> animation;
 
     public ValueCallback3() {
         value = null;
     }
 
-    public ValueCallback3(@ps8 T value) {
+    public ValueCallback3(@androidx.annotation.Nullable T value) {
         this.value = value;
     }
 
@@ -31,13 +31,13 @@ public class ValueCallback3<T> {
      *
      * @param keyframeInfo Contains the keyframe state.
      */
-    @ps8
+    @androidx.annotation.Nullable
     public T getValue(KeyframeValueInterpolator<T> keyframeInfo) {
         return value;
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    @ps8
+    @androidx.annotation.Nullable
     public final T getInterpolatedValue(float startFrame, float endFrame, T startValue,
                                         T endValue, float interpolatedKeyframeProgress, float overallProgress, float duration) {
         // One interpolator instance is reused and refilled on every call. The object passed to
@@ -46,7 +46,7 @@ public class ValueCallback3<T> {
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public final void setAnimation(@ps8 ig0<?, ?> animation) {
+    public final void setAnimation(@androidx.annotation.Nullable ig0<?, ?> animation) {
         this.animation = animation;
     }
 
@@ -54,7 +54,7 @@ public class ValueCallback3<T> {
      * The animation is notified through l() only if setAnimation gave one; otherwise only the
      * stored value changes.
      */
-    public final void setValue(@ps8 T value) {
+    public final void setValue(@androidx.annotation.Nullable T value) {
         this.value = value;
         if (this.animation != null) {
             this.animation.l();

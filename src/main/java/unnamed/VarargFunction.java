@@ -1,6 +1,10 @@
 package unnamed;
 
-@SinceVersion(version = "1.3")
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.SinceKotlin;
+
+@SinceKotlin(version = "1.3")
 public interface VarargFunction<R> extends GenericMarker<R>, Arity<R> {
 
     /**

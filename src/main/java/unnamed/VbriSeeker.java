@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.media3.extractor.mp3.Seeker;
+
+import androidx.media3.extractor.SeekMap;
+
+import androidx.media3.common.util.ParsableByteArray;
+
+import androidx.media3.extractor.SeekPoint;
+
 /**
  * Seeker backed by a VBRI table of contents: entryCount evenly spaced times, each paired with a
  * byte position.

@@ -1,6 +1,14 @@
 package unnamed;
 
-@SinceVersion(version = "1.1")
+import org.jetbrains.annotations.Nullable;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.SinceKotlin;
+
+import kotlin.jvm.JvmField;
+
+@SinceKotlin(version = "1.1")
 public final class Version2 implements Comparable<Version2> {
 
     /**
@@ -11,7 +19,7 @@ public final class Version2 implements Comparable<Version2> {
     @NotNull
     public static final Companion Companion = new Companion(null);
 
-    @ApiExposed
+    @JvmField
     @NotNull
     public static final Version2 DEFAULT_VERSION = DefaultSpecFactory.createDefault();
     private final int code;

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
 /**
  * Marker interface that adds no members to ApiBase.
  */
 @ApiMarker
-@SinceVersion(version = "1.3")
+@SinceKotlin(version = "1.3")
 @ApiTypeMarker
 public interface VersionedApi extends ApiBase
 {

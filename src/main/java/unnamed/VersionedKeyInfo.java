@@ -1,11 +1,15 @@
 package unnamed;
 
-import org.bouncycastle.asn1.e;
-import org.bouncycastle.asn1.n;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.x;
-import unnamed.ASN1Primitive;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
+import org.bouncycastle.asn1.ASN1Primitive;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Sequence;
 /**
  *
  *
@@ -17,14 +21,14 @@ import unnamed.ASN1Primitive;
  *
  */
 public class VersionedKeyInfo
-        extends Asn1Object {
-    private final n marker;
+        extends ASN1Object {
+    private final ASN1Integer marker;
     private final int version;
     private final AlgorithmIdentifier algorithm;
 
     public VersionedKeyInfo(int version, AlgorithmIdentifier algorithm) {
         // The public constructor always sets the marker to 0.
-        this.marker = new n(0L);
+        this.marker = new ASN1Integer(0L);
         this.version = version;
         this.algorithm = algorithm;
     }
@@ -33,10 +37,10 @@ public class VersionedKeyInfo
      * Reads elements 0, 1 and 2 as marker, version and algorithm. The order must match
      * toASN1Primitive.
      */
-    private VersionedKeyInfo(x seq) {
-        marker = n.E(seq.H(0));
-        version = n.E(seq.H(1)).N();
-        algorithm = AlgorithmIdentifier.getInstance(seq.H(2));
+    private VersionedKeyInfo(ASN1Sequence seq) {
+        marker = ASN1Integer.getInstance(seq.getObjectAt(0));
+        version = ASN1Integer.getInstance(seq.getObjectAt(1)).intValueExact();
+        algorithm = AlgorithmIdentifier.getInstance(seq.getObjectAt(2));
     }
 
     /**
@@ -47,7 +51,7 @@ public class VersionedKeyInfo
         if (obj instanceof VersionedKeyInfo) {
             return (VersionedKeyInfo) obj;
         } else if (obj != null) {
-            return new VersionedKeyInfo(x.F(obj));
+            return new VersionedKeyInfo(ASN1Sequence.getInstance(obj));
         }
 
         return null;
@@ -55,15 +59,15 @@ public class VersionedKeyInfo
 
     @Override
     public ASN1Primitive toASN1Primitive() {
-        e v = new e();
+        ASN1EncodableVector v = new ASN1EncodableVector();
 
         // The marker, version and algorithm are written in the order the private constructor reads
         // them back.
-        v.a(marker);
-        v.a(new n(version));
-        v.a(algorithm);
+        v.add(marker);
+        v.add(new ASN1Integer(version));
+        v.add(algorithm);
 
-        return new r1(v);
+        return new DERSequence(v);
     }
 
     public int getVersion() {

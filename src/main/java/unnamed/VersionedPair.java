@@ -1,18 +1,20 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Object;
+
 import java.util.Enumeration;
 
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 public class VersionedPair
-        extends Asn1Object {
-    org.bouncycastle.asn1.n version;
-    s value;
+        extends ASN1Object {
+    org.bouncycastle.asn1.ASN1Integer version;
+    ASN1OctetString value;
 
-    public VersionedPair(int version, s value) {
-        this.version = new org.bouncycastle.asn1.n(version);
+    public VersionedPair(int version, ASN1OctetString value) {
+        this.version = new org.bouncycastle.asn1.ASN1Integer(version);
         this.value = value;
     }
 
@@ -20,11 +22,11 @@ public class VersionedPair
      * Expects version then value; fewer than two elements throws NoSuchElementException, and extra
      * elements are ignored.
      */
-    private VersionedPair(org.bouncycastle.asn1.x obj) {
-        Enumeration e = obj.I();
+    private VersionedPair(org.bouncycastle.asn1.ASN1Sequence obj) {
+        Enumeration e = obj.getObjects();
 
-        this.version = org.bouncycastle.asn1.n.E(e.nextElement());
-        this.value = s.E(e.nextElement());
+        this.version = org.bouncycastle.asn1.ASN1Integer.getInstance(e.nextElement());
+        this.value = ASN1OctetString.getInstance(e.nextElement());
     }
 
     /**
@@ -35,7 +37,7 @@ public class VersionedPair
             return (VersionedPair) o;
         }
         if (o != null) {
-            return new VersionedPair(org.bouncycastle.asn1.x.F(o));
+            return new VersionedPair(org.bouncycastle.asn1.ASN1Sequence.getInstance(o));
         }
         return null;
     }
@@ -44,18 +46,18 @@ public class VersionedPair
      * Writes version before value, the same order the parsing constructor reads.
      */
     @Override
-    public u toPrimitive() {
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(2);
-        v.a(version);
-        v.a(value);
-        return new r1(v);
+    public ASN1Primitive toASN1Primitive() {
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(2);
+        v.add(version);
+        v.add(value);
+        return new DERSequence(v);
     }
 
-    public s getValue() {
+    public ASN1OctetString getValue() {
         return value;
     }
 
     public int getVersion() {
-        return version.N();
+        return version.intValueExact();
     }
 }

@@ -1,10 +1,16 @@
 package unnamed;
 
-import unnamed.ASN1Primitive;
-import unnamed.ASN1Sequence;
-import org.bouncycastle.asn1.r1;
+import org.bouncycastle.asn1.ASN1Sequence;
 
-public class VersionedPayload extends Asn1Object {
+import org.bouncycastle.asn1.ASN1Primitive;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.DERSequence;
+
+public class VersionedPayload extends ASN1Object {
 
     private final VersionNumber version;
 
@@ -47,10 +53,10 @@ public class VersionedPayload extends Asn1Object {
     @Override
     public ASN1Primitive toASN1Primitive() {
         // Order must match the parsing constructor: version first, then the wrapped payload.
-        Asn1Value[] values = new Asn1Value[] {
+        ASN1Encodable[] values = new ASN1Encodable[] {
                 version, OptionalValue.getInstance(payload)
         };
-        return new r1(values);
+        return new DERSequence(values);
     }
 
     public VersionNumber getVersion() {

@@ -18,51 +18,51 @@ import com.huawei.fttr.module.nas.R;
  * and bind fails if any is absent.
  */
 public final class VideoPlayBinding implements rud {
-  @fq8
+  @androidx.annotation.NonNull
   public final RelativeLayout rootView;
 
-  @fq8
+  @androidx.annotation.NonNull
   public final FrameLayout container;
 
-  @fq8
+  @androidx.annotation.NonNull
   public final TextView fileName;
 
-  @fq8
+  @androidx.annotation.NonNull
   public final ImageView dlnaIcon;
 
-  @fq8
+  @androidx.annotation.NonNull
   public final ImageView topLeftIcon;
 
-  @fq8
+  @androidx.annotation.NonNull
   public final PlayerController playerController;
 
-  @fq8
+  @androidx.annotation.NonNull
   public final View rootView1;
 
-  @fq8
+  @androidx.annotation.NonNull
   public final ImageButton startPlayButton;
 
-  @fq8
+  @androidx.annotation.NonNull
   public final SurfaceView surfaceView;
 
-  @fq8
+  @androidx.annotation.NonNull
   public final LinearLayout titleBar;
 
-  @fq8
+  @androidx.annotation.NonNull
   public final ImageView videoImage;
 
-  @fq8
+  @androidx.annotation.NonNull
   public final TextView videoSchedule;
 
-  @fq8
+  @androidx.annotation.NonNull
   public final RelativeLayout videoVolumeLight;
 
-  public VideoPlayBinding(@fq8 RelativeLayout rootView, @fq8 FrameLayout container,
-      @fq8 TextView fileName, @fq8 ImageView dlnaIcon, @fq8 ImageView topLeftIcon,
-      @fq8 PlayerController playerController, @fq8 View rootView1,
-      @fq8 ImageButton startPlayButton, @fq8 SurfaceView surfaceView,
-      @fq8 LinearLayout titleBar, @fq8 ImageView videoImage, @fq8 TextView videoSchedule,
-      @fq8 RelativeLayout videoVolumeLight) {
+  public VideoPlayBinding(@androidx.annotation.NonNull RelativeLayout rootView, @androidx.annotation.NonNull FrameLayout container,
+      @androidx.annotation.NonNull TextView fileName, @androidx.annotation.NonNull ImageView dlnaIcon, @androidx.annotation.NonNull ImageView topLeftIcon,
+      @androidx.annotation.NonNull PlayerController playerController, @androidx.annotation.NonNull View rootView1,
+      @androidx.annotation.NonNull ImageButton startPlayButton, @androidx.annotation.NonNull SurfaceView surfaceView,
+      @androidx.annotation.NonNull LinearLayout titleBar, @androidx.annotation.NonNull ImageView videoImage, @androidx.annotation.NonNull TextView videoSchedule,
+      @androidx.annotation.NonNull RelativeLayout videoVolumeLight) {
     this.rootView = rootView;
     this.container = container;
     this.fileName = fileName;
@@ -79,19 +79,19 @@ public final class VideoPlayBinding implements rud {
   }
 
   @Override
-  @fq8
+  @androidx.annotation.NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @fq8
-  public static VideoPlayBinding inflate(@fq8 LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static VideoPlayBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @fq8
-  public static VideoPlayBinding inflate(@fq8 LayoutInflater inflater,
-      @ps8 ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static VideoPlayBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches the view itself, so the root is added to the parent at most
     // once, by the step below. If attachToParent is true, the parent must be non-null.
     View root = inflater.inflate(R.layout.activity_video_play, parent, false);
@@ -105,8 +105,8 @@ public final class VideoPlayBinding implements rud {
    * Looks up the views in a fixed order and throws on the first one missing, naming that id's
    * resource. The root must be a RelativeLayout, or the cast in the constructor call fails.
    */
-  @fq8
-  public static VideoPlayBinding bind(@fq8 View rootView) {
+  @androidx.annotation.NonNull
+  public static VideoPlayBinding bind(@androidx.annotation.NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.container;

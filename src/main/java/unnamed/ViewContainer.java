@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,13 +28,13 @@ class ViewContainer extends OverlayBase implements GroupOverlay {
     }
 
     @Override
-    public void add(@NotNull3 View view) {
+    public void add(@NotNull View view) {
         // Views go into the overlay's view group, not into the container itself.
         overlayViewGroup.add(view);
     }
 
     @Override
-    public void remove(@NotNull3 View view) {
+    public void remove(@NotNull View view) {
         overlayViewGroup.remove(view);
     }
 }

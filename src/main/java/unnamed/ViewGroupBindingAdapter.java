@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.databinding.BindingMethods;
+
+import androidx.databinding.BindingMethod;
+
+import androidx.databinding.BindingAdapter;
+
 import android.animation.LayoutTransition;
 import android.annotation.TargetApi;
 import android.view.View;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.SourceDebugExtension;
+
+import org.jetbrains.annotations.NotNull;
+
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -7,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Factory implementation that applies the given initializers whenever creating
  * a viewmodel.
  */
-@SourceDebugInfo({
+@SourceDebugExtension({
 	"SMAP\n" +
 		"InitializerViewModelFactory.kt\n" +
 		"Kotlin\n" +

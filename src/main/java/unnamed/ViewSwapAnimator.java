@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+
+import org.jetbrains.annotations.NotNull;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -38,7 +42,7 @@ public class ViewSwapAnimator {
    * @param fromView the view to animate from
    * @param toView the view to animate to
    */
-  public ViewSwapAnimator(@NeverNull View fromView, @NeverNull View toView) {
+  public ViewSwapAnimator(@NotNull View fromView, @NotNull View toView) {
     this.fromView = fromView;
     this.toView = toView;
     listeners = new ArrayList<>();
@@ -106,25 +110,25 @@ public class ViewSwapAnimator {
   }
 
   /** Add shared views that are moved along during bounds transitions */
-  @IgnorableResult
-  @NeverNull
-  public ViewSwapAnimator addSharedViews(@NeverNull Collection<View> views) {
+  @CanIgnoreReturnValue
+  @NotNull
+  public ViewSwapAnimator addSharedViews(@NotNull Collection<View> views) {
     sharedViews.addAll(views);
     return this;
   }
 
   /** Add shared views that are moved along during bounds transitions */
-  @IgnorableResult
-  @NeverNull
-  public ViewSwapAnimator addSharedViewArray(@NeverNull View... views) {
+  @CanIgnoreReturnValue
+  @NotNull
+  public ViewSwapAnimator addSharedViewArray(@NotNull View... views) {
     Collections.addAll(sharedViews, views);
     return this;
   }
 
   /** Add listeners for the returned animators */
-  @IgnorableResult
-  @NeverNull
-  public ViewSwapAnimator addListener(@NeverNull AnimatorListenerAdapter listener) {
+  @CanIgnoreReturnValue
+  @NotNull
+  public ViewSwapAnimator addListener(@NotNull AnimatorListenerAdapter listener) {
     listeners.add(listener);
     return this;
   }
@@ -134,7 +138,7 @@ public class ViewSwapAnimator {
    *
    * @return an animator that can be started
    */
-  @NeverNull
+  @NotNull
   public Animator createHideAnimator() {
     Animator animator = createSetAnimator(/* showing= */ false);
 
@@ -153,7 +157,7 @@ public class ViewSwapAnimator {
   }
 
   /** Create an animator that will show the views */
-  @NeverNull
+  @NotNull
   public Animator createShowAnimator() {
     Animator animator = createSetAnimator(/* showing= */ true);
 
@@ -170,8 +174,8 @@ public class ViewSwapAnimator {
   }
 
   /** Set an update listener for the transition */
-  @IgnorableResult
-  @NeverNull
+  @CanIgnoreReturnValue
+  @NotNull
   public ViewSwapAnimator setUpdateListener(
       @MayBeNull ValueAnimator.AnimatorUpdateListener updateListener) {
     this.updateListener = updateListener;
@@ -179,24 +183,24 @@ public class ViewSwapAnimator {
   }
 
   /** Set the mode used to compute the start bounds from the first view */
-  @IgnorableResult
-  @NeverNull
+  @CanIgnoreReturnValue
+  @NotNull
   public ViewSwapAnimator setStartMode(int startMode) {
     this.startMode = startMode;
     return this;
   }
 
   /** Set the duration of the transition */
-  @IgnorableResult
-  @NeverNull
+  @CanIgnoreReturnValue
+  @NotNull
   public ViewSwapAnimator setDuration(long duration) {
     this.duration = duration;
     return this;
   }
 
   /** Set the mode used to compute the end bounds from the second view */
-  @IgnorableResult
-  @NeverNull
+  @CanIgnoreReturnValue
+  @NotNull
   public ViewSwapAnimator setEndMode(int endMode) {
     this.endMode = endMode;
     return this;

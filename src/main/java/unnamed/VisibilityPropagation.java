@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.transition.TransitionPropagation;
+
 import android.view.View;
 
 import androidx.transition.TransitionValues;

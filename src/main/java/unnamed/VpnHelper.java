@@ -459,7 +459,7 @@ public class VpnHelper {
   }
 
   public void initWithApplication(Application application,
-      na<Intent> activityLauncher, @fq8 PasswordEncryptor passwordEncryptor,
+      na<Intent> activityLauncher, @androidx.annotation.NonNull PasswordEncryptor passwordEncryptor,
       VpnBindListener callback) {
     System.loadLibrary("androidbridge");
     Logger2.info(TAG, "initVpn 29 with application");
@@ -480,7 +480,7 @@ public class VpnHelper {
    * registered as a state listener.
    */
   public void initWithApplicationAndActivity(Application application, FragmentActivity activity,
-      @fq8 PasswordEncryptor passwordEncryptor, VpnBindListener callback) {
+      @androidx.annotation.NonNull PasswordEncryptor passwordEncryptor, VpnBindListener callback) {
     System.loadLibrary("androidbridge");
     Logger2.info(TAG, "initVpn 29 with application");
     this.application = application;
@@ -498,7 +498,7 @@ public class VpnHelper {
    * Clears application, so getContext and the callbacks follow the activity path.
    */
   public void initWithActivity(FragmentActivity activity,
-      na<Intent> activityLauncher, @fq8 PasswordEncryptor passwordEncryptor,
+      na<Intent> activityLauncher, @androidx.annotation.NonNull PasswordEncryptor passwordEncryptor,
       VpnBindListener callback) {
     System.loadLibrary("androidbridge");
     Logger2.info(TAG, "initVpn 29 with activity");

@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.LocalTokenManager;
 
@@ -11,22 +15,22 @@ import com.huawei.netopen.common.util.LocalTokenManager;
 @TypeMarker4
 public final class WebBridgeMembersInjector implements MembersInjector<com.huawei.netopen.common.webviewbridge.JsRequestHandler> {
 
-    private final Provider3<BaseSharedPreferences> sharedPreferencesProvider;
+    private final Provider<BaseSharedPreferences> sharedPreferencesProvider;
 
-    private final Provider3<LocalTokenManager>     localTokenManagerProvider;
+    private final Provider<LocalTokenManager>     localTokenManagerProvider;
 
-    private final Provider3<SdkUrlManager>         serviceProvider;
+    private final Provider<SdkUrlManager>         serviceProvider;
 
-    private final Provider3<RequestDispatcher>             clientProvider;
+    private final Provider<RequestDispatcher>             clientProvider;
 
-    private final Provider3<SdkConfig>             sessionProvider;
+    private final Provider<SdkConfig>             sessionProvider;
 
     /**
      * Argument order must match create. All five providers have distinct types, so a mix-up fails
      * at compile time.
      */
-    public WebBridgeMembersInjector(Provider3<BaseSharedPreferences> sharedPreferencesProvider, Provider3<LocalTokenManager> localTokenManagerProvider,
-            Provider3<SdkUrlManager> serviceProvider, Provider3<RequestDispatcher> clientProvider, Provider3<SdkConfig> sessionProvider) {
+    public WebBridgeMembersInjector(Provider<BaseSharedPreferences> sharedPreferencesProvider, Provider<LocalTokenManager> localTokenManagerProvider,
+            Provider<SdkUrlManager> serviceProvider, Provider<RequestDispatcher> clientProvider, Provider<SdkConfig> sessionProvider) {
         this.sharedPreferencesProvider = sharedPreferencesProvider;
         this.localTokenManagerProvider = localTokenManagerProvider;
         this.serviceProvider = serviceProvider;
@@ -34,9 +38,9 @@ public final class WebBridgeMembersInjector implements MembersInjector<com.huawe
         this.sessionProvider = sessionProvider;
     }
 
-    public static MembersInjector<com.huawei.netopen.common.webviewbridge.JsRequestHandler> create(Provider3<BaseSharedPreferences> sharedPreferencesProvider,
-            Provider3<LocalTokenManager> localTokenManagerProvider, Provider3<SdkUrlManager> serviceProvider,
-            Provider3<RequestDispatcher> clientProvider, Provider3<SdkConfig> sessionProvider) {
+    public static MembersInjector<com.huawei.netopen.common.webviewbridge.JsRequestHandler> create(Provider<BaseSharedPreferences> sharedPreferencesProvider,
+            Provider<LocalTokenManager> localTokenManagerProvider, Provider<SdkUrlManager> serviceProvider,
+            Provider<RequestDispatcher> clientProvider, Provider<SdkConfig> sessionProvider) {
         return new WebBridgeMembersInjector(sharedPreferencesProvider, localTokenManagerProvider, serviceProvider, clientProvider,
                 sessionProvider);
     }

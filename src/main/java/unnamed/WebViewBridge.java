@@ -1,5 +1,9 @@
 package unnamed;
 
+import javax.inject.Inject;
+
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -44,13 +48,13 @@ import java.util.List;
 public class WebViewBridge {
     private static final String TAG = "d37";
 
-    @Injected
+    @Inject
     protected AccessInsightServiceImpl2 insightService;
 
-    @Injected
+    @Inject
     protected ServiceRepository serviceLocator;
 
-    @Injected
+    @Inject
     protected WlanInfoJsonMapper wifiConverter;
 
     private final WebView webView;
@@ -151,7 +155,7 @@ public class WebViewBridge {
         insightService.queryPoorQualityEvents(queryParam, new Callback<List<PoorQualityEvent>>() {
             @Override
             public void handle(List<PoorQualityEvent> data) {
-                sendCallback(callbackSucess, requestId, com.alibaba.fastjson2.a.m1(data));
+                sendCallback(callbackSucess, requestId, com.alibaba.fastjson2.JSON.toJSONString(data));
             }
 
             @Override
@@ -170,7 +174,7 @@ public class WebViewBridge {
         insightService.queryQualityStatistics(qualityStatisticsFilter, new Callback<List<UserQualityStatistics>>() {
             @Override
             public void handle(List<UserQualityStatistics> data) {
-                sendCallback(callbackSucess, requestId, com.alibaba.fastjson2.a.m1(data));
+                sendCallback(callbackSucess, requestId, com.alibaba.fastjson2.JSON.toJSONString(data));
             }
 
             @Override
@@ -205,7 +209,7 @@ public class WebViewBridge {
         insightService.queryUserExperiencePoorEvents(param, new Callback<List<UserExperiencePoorQualityEvent>>() {
             @Override
             public void handle(List<UserExperiencePoorQualityEvent> data) {
-                sendCallback(callbackSucess, requestId, com.alibaba.fastjson2.a.m1(data));
+                sendCallback(callbackSucess, requestId, com.alibaba.fastjson2.JSON.toJSONString(data));
             }
 
             @Override
@@ -224,7 +228,7 @@ public class WebViewBridge {
         insightService.queryQualityIncidents(qualityStatisticsFilter, new Callback<List<QualityIncident>>() {
             @Override
             public void handle(List<QualityIncident> data) {
-                sendCallback(callbackSucess, requestId, com.alibaba.fastjson2.a.m1(data));
+                sendCallback(callbackSucess, requestId, com.alibaba.fastjson2.JSON.toJSONString(data));
             }
 
             @Override
@@ -240,7 +244,7 @@ public class WebViewBridge {
         insightService.queryBandWidthIncidents(param, new Callback<List<BandWidthIndicatorData>>() {
             @Override
             public void handle(List<BandWidthIndicatorData> data) {
-                sendCallback(callbackSucess, requestId, com.alibaba.fastjson2.a.m1(data));
+                sendCallback(callbackSucess, requestId, com.alibaba.fastjson2.JSON.toJSONString(data));
             }
 
             @Override
@@ -261,7 +265,7 @@ public class WebViewBridge {
         insightService.queryPmData(pmQueryFilter, new Callback<List<PmData>>() {
             @Override
             public void handle(List<PmData> data) {
-                sendCallback(callbackSucess, requestId, com.alibaba.fastjson2.a.m1(data));
+                sendCallback(callbackSucess, requestId, com.alibaba.fastjson2.JSON.toJSONString(data));
             }
 
             @Override
@@ -282,7 +286,7 @@ public class WebViewBridge {
         insightService.queryVipCustomerFaults(queryFaultAlarmParam, new Callback<List<VipCustomerFault>>() {
             @Override
             public void handle(List<VipCustomerFault> data) {
-                sendCallback(callbackSucess, requestId, com.alibaba.fastjson2.a.m1(data));
+                sendCallback(callbackSucess, requestId, com.alibaba.fastjson2.JSON.toJSONString(data));
             }
 
             @Override
@@ -320,7 +324,7 @@ public class WebViewBridge {
             public void handle(List<PmData> data) {
                 JSONObject object = new JSONObject();
                 try {
-                    object.put("ontPower", JsonParser.parseJson(com.alibaba.fastjson2.a.m1(data)));
+                    object.put("ontPower", JsonParser.parseJson(com.alibaba.fastjson2.JSON.toJSONString(data)));
                     object.put("version", "V2");
                 } catch (JSONException e) {
                     SensitiveLogger.error(TAG, "handle queryOntKpiEvent failed");
@@ -347,7 +351,7 @@ public class WebViewBridge {
         insightService.queryOntPowerData(getOntPowerDataParam, new Callback<OntPowerData>() {
             @Override
             public void handle(OntPowerData data) {
-                sendCallback(callbackSucess, requestId, com.alibaba.fastjson2.a.m1(data));
+                sendCallback(callbackSucess, requestId, com.alibaba.fastjson2.JSON.toJSONString(data));
 
             }
 
@@ -366,7 +370,7 @@ public class WebViewBridge {
             public void handle(BaseResult power) {
                 JSONObject object = new JSONObject();
                 object.put("errCode", "0");
-                sendCallback(callbackSucess, requestId, com.alibaba.fastjson2.a.m1(object.toString()));
+                sendCallback(callbackSucess, requestId, com.alibaba.fastjson2.JSON.toJSONString(object.toString()));
             }
 
             @Override
@@ -389,7 +393,7 @@ public class WebViewBridge {
         insightService.queryUserLabels(userLabelQueryParam, new Callback<List<UserLabel>>() {
             @Override
             public void handle(List<UserLabel> data) {
-                sendCallback(callbackSucess, requestId, com.alibaba.fastjson2.a.m1(data));
+                sendCallback(callbackSucess, requestId, com.alibaba.fastjson2.JSON.toJSONString(data));
             }
 
             @Override
@@ -405,7 +409,7 @@ public class WebViewBridge {
         insightService.queryCustomUserLabels(customUserLabelParam, new Callback<List<UserLabel>>() {
             @Override
             public void handle(List<UserLabel> data) {
-                sendCallback(callbackSucess, requestId, com.alibaba.fastjson2.a.m1(data));
+                sendCallback(callbackSucess, requestId, com.alibaba.fastjson2.JSON.toJSONString(data));
             }
 
             @Override
@@ -420,7 +424,7 @@ public class WebViewBridge {
         insightService.queryAllUserLabels(new Callback<List<UserLabel>>() {
             @Override
             public void handle(List<UserLabel> data) {
-                sendCallback(callbackSucess, requestId, com.alibaba.fastjson2.a.m1(data));
+                sendCallback(callbackSucess, requestId, com.alibaba.fastjson2.JSON.toJSONString(data));
             }
 
             @Override
@@ -535,7 +539,7 @@ public class WebViewBridge {
 
         @Override
         public void handle(WiFiInfoAll all) {
-            sendCallback(this.successCallback, this.requestId, com.alibaba.fastjson2.a.m1(all));
+            sendCallback(this.successCallback, this.requestId, com.alibaba.fastjson2.JSON.toJSONString(all));
         }
 
         @Override
@@ -558,7 +562,7 @@ public class WebViewBridge {
 
         @Override
         public void handle(UpLinkInfo info) {
-            sendCallback(this.successCallback, this.requestId, com.alibaba.fastjson2.a.m1(info));
+            sendCallback(this.successCallback, this.requestId, com.alibaba.fastjson2.JSON.toJSONString(info));
         }
 
         @Override
@@ -581,7 +585,7 @@ public class WebViewBridge {
 
         @Override
         public void handle(List<BriefTestReport> reports) {
-            sendCallback(this.successCallback, this.requestId, com.alibaba.fastjson2.a.m1(reports));
+            sendCallback(this.successCallback, this.requestId, com.alibaba.fastjson2.JSON.toJSONString(reports));
         }
 
         @Override
@@ -604,7 +608,7 @@ public class WebViewBridge {
 
         @Override
         public void handle(TestReport reports) {
-            sendCallback(this.successCallback, this.requestId, com.alibaba.fastjson2.a.m1(reports));
+            sendCallback(this.successCallback, this.requestId, com.alibaba.fastjson2.JSON.toJSONString(reports));
         }
 
         @Override
@@ -627,7 +631,7 @@ public class WebViewBridge {
 
         @Override
         public void handle(DeleteTestReportResult reports) {
-            sendCallback(this.successCallback, this.requestId, com.alibaba.fastjson2.a.m1(reports));
+            sendCallback(this.successCallback, this.requestId, com.alibaba.fastjson2.JSON.toJSONString(reports));
         }
 
         @Override

@@ -1,5 +1,9 @@
 package unnamed;
 
+import javax.inject.Inject;
+
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SetWebUserPasswordParam;
@@ -1225,7 +1229,7 @@ public class WiFiControllerService implements WifiApi {
      * Checks run in parameter order, and the first null found decides the message. Fields are
      * assigned only after all eight pass, so a half-built instance is never returned.
      */
-    @dp5
+    @Inject
     @hv4
     public WiFiControllerService(@NonNull ApService apManageControllerDelegate2, @NonNull GatewayApiService expansionControllerService2, @NonNull GatewayApi3 hkCustomDelegate2, @NonNull GuestWiFiControllerDelegate guestWiFiControllerDelegate2, @NonNull WifiConfigController wiFiControllerDelegate2, @NonNull WifiSettingsService wiFiExpansionDelegate2, @NonNull WpsControllerDelegate wpsControllerDelegate2, @NonNull ControllerDelegateService controllerDelegateService2) {
         // Each message names the field rather than the constructor parameter, whose name ends in

@@ -544,7 +544,7 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
 
         JSONObject startParams;
         try {
-            startParams = JsonParser.toJsonObject(com.alibaba.fastjson2.a.m1(param));
+            startParams = JsonParser.toJsonObject(com.alibaba.fastjson2.JSON.toJSONString(param));
         } catch (JSONException e) {
             SensitiveLogger.error(LOG_TAG, "failed to parse StartWiFiSimulationParam");
             callback.exception(new ActionException("-5"));
@@ -610,7 +610,7 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
         try {
             // The param is serialized first, and fileType is then overwritten with the lowercased
             // enum name. For example, RESULT is sent as "result".
-            params = JsonParser.toJsonObject(com.alibaba.fastjson2.a.m1(param));
+            params = JsonParser.toJsonObject(com.alibaba.fastjson2.JSON.toJSONString(param));
             // Locale.ROOT keeps the lowercasing the same on every device locale, such as a Turkish
             // one, where 'I' would otherwise map to a dotless i.
             params.put("fileType", param.getFileType().name().toLowerCase(Locale.ROOT));
@@ -635,7 +635,7 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
 
         JSONObject params;
         try {
-            params = JsonParser.toJsonObject(com.alibaba.fastjson2.a.m1(simulationTaskInfo));
+            params = JsonParser.toJsonObject(com.alibaba.fastjson2.JSON.toJSONString(simulationTaskInfo));
         } catch (JSONException e) {
             SensitiveLogger.error(LOG_TAG, "failed to parse saveWiFiSimulationTaskInfo param");
             callback.exception(new ActionException("-5"));

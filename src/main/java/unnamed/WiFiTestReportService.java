@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
@@ -92,7 +94,7 @@ public class WiFiTestReportService implements WifiTestReportApi {
         JSONObject req = new JSONObject();
         req.put("mac", param.getMac());
         // The ids travel as one string value under evaluationIds, not as a nested JSON array.
-        String strEvaluationIds = JsonParser.format(com.alibaba.fastjson2.a.m1(param.getEvaluationIds()));
+        String strEvaluationIds = JsonParser.format(com.alibaba.fastjson2.JSON.toJSONString(param.getEvaluationIds()));
         req.put("evaluationIds", strEvaluationIds);
         xcAdapter.sendRequest("rest/home-network/om/app/v1/wifi-test-evaluation", HttpMethod.POST, req, new DeleteReportListener(callback));
     }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
+import dagger.assisted.AssistedInject;
+
+import com.huawei.netopen.common.util.ThreadUtils;
+
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.util.LocalTokenManager;
@@ -42,14 +50,14 @@ public class WifiConfigController {
     @NonNull2
     private final ReqTypeInjector minifttoCacheRequestHeaderBuilderHelper;
     @NonNull2
-    private final RequestExecutor threadUtils;
+    private final ThreadUtils threadUtils;
 
-    @InjectConstructor
+    @AssistedInject
     @Keep2
     public WifiConfigController(@NonNull2 WifiService helper,
                                @NonNull2 WifiPacketBuilder wrapper,
                                @NonNull2 LocalTokenManager localTokenManager,
-                               @NonNull2 RequestExecutor threadUtils,
+                               @NonNull2 ThreadUtils threadUtils,
                                @NonNull2 ReqTypeInjector minifttoCacheRequestHeaderBuilderHelper) {
         // Every dependency is checked here, so the fields are never null once the object exists.
         if (helper == null) {
@@ -77,7 +85,7 @@ public class WifiConfigController {
     /**
      * When validation fails, the error has already gone to the callback, so nothing is sent.
      */
-    public void setWifiInfo(String deviceId, int radioId, WifiInfo wifi, Callback<SetWifiInfoResult> callback, BaseService2 baseService) {
+    public void setWifiInfo(String deviceId, int radioId, WifiInfo wifi, Callback<SetWifiInfoResult> callback, BaseDelegateService baseService) {
         if (validateWifiInfo(deviceId, wifi, callback)) {
             return;
         }
@@ -112,7 +120,7 @@ public class WifiConfigController {
         return false;
     }
 
-    public void enableWifi(String deviceId, int ssidIndex, Callback<EnableWifiResult> callback, BaseService2 baseService) {
+    public void enableWifi(String deviceId, int ssidIndex, Callback<EnableWifiResult> callback, BaseDelegateService baseService) {
         if (StringUtils6.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ErrorMessages.getMessage("-5")));
             return;
@@ -137,7 +145,7 @@ public class WifiConfigController {
         baseService.sendRequest(request);
     }
 
-    public void getMloInfo(String deviceId, Callback<MloSwitchState> callback, BaseService2 baseService) {
+    public void getMloInfo(String deviceId, Callback<MloSwitchState> callback, BaseDelegateService baseService) {
         if (StringUtils6.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ErrorMessages.getMessage("-5")));
             return;
@@ -162,7 +170,7 @@ public class WifiConfigController {
     }
 
 
-    public void setMloInfo(String deviceId, MloSwitchState mloInfo, Callback<Boolean> callback, BaseService2 baseService) {
+    public void setMloInfo(String deviceId, MloSwitchState mloInfo, Callback<Boolean> callback, BaseDelegateService baseService) {
         if (StringUtils6.isEmpty(deviceId) || mloInfo == null) {
             callback.exception(new ActionException("-5", "-5", ErrorMessages.getMessage("-5")));
             return;
@@ -179,7 +187,7 @@ public class WifiConfigController {
     }
 
 
-    public void disableWifi(String deviceId, int ssidIndex, Callback<DisableWifiResult> callback, BaseService2 baseService) {
+    public void disableWifi(String deviceId, int ssidIndex, Callback<DisableWifiResult> callback, BaseDelegateService baseService) {
         if (StringUtils6.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ErrorMessages.getMessage("-5")));
             return;
@@ -199,7 +207,7 @@ public class WifiConfigController {
         baseService.sendRequest(request);
     }
 
-    public void querySsidIndexFor5G(String deviceId, String ssidIndexForSearch, Callback<String> callback, BaseService2 baseService) {
+    public void querySsidIndexFor5G(String deviceId, String ssidIndexForSearch, Callback<String> callback, BaseDelegateService baseService) {
         JSONObject params = wrapper.querySsidIndexFor5gPacket(deviceId, ssidIndexForSearch);
         Request<String> queryIndexRequest = new Request<>(baseService, Request.Method.POST, baseService.getBaseInfo().getUrl(), params, callback);
         queryIndexRequest.withMac(deviceId).withName("querySsidIndexFor5G");
@@ -210,7 +218,7 @@ public class WifiConfigController {
         baseService.sendRequest(queryIndexRequest);
     }
 
-    public void queryWifiInfo(String deviceId, int index, Callback<WifiInfo> callback, BaseService2 baseService) {
+    public void queryWifiInfo(String deviceId, int index, Callback<WifiInfo> callback, BaseDelegateService baseService) {
         if (StringUtils6.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ErrorMessages.getMessage("-5")));
             return;
@@ -227,7 +235,7 @@ public class WifiConfigController {
         baseService.sendRequest(request);
     }
 
-    public void queryWifiStatus(String deviceId, int index, Callback<WifiInfo> callback, BaseService2 baseService) {
+    public void queryWifiStatus(String deviceId, int index, Callback<WifiInfo> callback, BaseDelegateService baseService) {
         if (StringUtils6.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ErrorMessages.getMessage("-5")));
             return;
@@ -250,7 +258,7 @@ public class WifiConfigController {
         baseService.sendRequest(request);
     }
 
-    public void queryWlanSsid(String deviceId, List<String> pathList, String cmd, Callback<List<WifiInfo>> callback, BaseService2 baseService) {
+    public void queryWlanSsid(String deviceId, List<String> pathList, String cmd, Callback<List<WifiInfo>> callback, BaseDelegateService baseService) {
         if (StringUtils6.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ErrorMessages.getMessage("-5")));
             return;
@@ -293,7 +301,7 @@ public class WifiConfigController {
         }
     }
 
-    public void setWifiInfoList(String deviceId, List<WifiInfo> wifiInfoList, Callback<SetWifiInfoListResult> callback, BaseService2 baseService) {
+    public void setWifiInfoList(String deviceId, List<WifiInfo> wifiInfoList, Callback<SetWifiInfoListResult> callback, BaseDelegateService baseService) {
         if (StringUtils6.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ErrorMessages.getMessage("-5")));
             return;
@@ -311,7 +319,7 @@ public class WifiConfigController {
 
     }
 
-    public void setGlobalWifiTask(String deviceId, PrivateNetworkOperateType operationType, PrivateNetworkWiFiInfo globalWiFiTask, Callback<SetGlobalWiFiTaskResult> callback, BaseService2 baseService) {
+    public void setGlobalWifiTask(String deviceId, PrivateNetworkOperateType operationType, PrivateNetworkWiFiInfo globalWiFiTask, Callback<SetGlobalWiFiTaskResult> callback, BaseDelegateService baseService) {
         // Validation here reports the bare code "-5" with no message.
         if (HttpConnector.isAnyEmptyValue(deviceId, operationType, globalWiFiTask)) {
             callback.exception(new ActionException("-5"));
@@ -394,7 +402,7 @@ public class WifiConfigController {
         return false;
     }
 
-    public void queryWifiInfoAll(String deviceId, Callback<WiFiInfoAll> callback, BaseService2 baseService) {
+    public void queryWifiInfoAll(String deviceId, Callback<WiFiInfoAll> callback, BaseDelegateService baseService) {
         if (rejectEmptyDeviceId(deviceId, callback)) return;
 
         JSONObject requestPacket = wrapper.queryWifiInfoAllPacket(deviceId);
@@ -430,7 +438,7 @@ public class WifiConfigController {
         controllerDelegateService.sendRequest(request);
     }
 
-    public void queryWifiInfoAllWithoutLogin(String deviceId, Callback<WiFiInfoAll> callback, BaseService2 baseService) {
+    public void queryWifiInfoAllWithoutLogin(String deviceId, Callback<WiFiInfoAll> callback, BaseDelegateService baseService) {
         if (rejectEmptyDeviceId(deviceId, callback)) return;
 
         JSONObject requestPacket = wrapper.queryWifiInfoAllPacket(deviceId);
@@ -447,7 +455,7 @@ public class WifiConfigController {
         baseService.sendRequest(request);
     }
 
-    public void queryWifiPasswords(String deviceId, Callback<WiFiInfoAll> callback, BaseService2 baseService) {
+    public void queryWifiPasswords(String deviceId, Callback<WiFiInfoAll> callback, BaseDelegateService baseService) {
         // No deviceId check is made here, and the request carries no name.
         JSONObject requestPacket = wrapper.queryWifiPwdPacket(deviceId);
 
@@ -456,7 +464,7 @@ public class WifiConfigController {
         baseService.sendRequest(request);
     }
 
-    public void queryMloStaInfo(String deviceId, Callback<List<MloStaInfo>> callback, BaseService2 baseService) {
+    public void queryMloStaInfo(String deviceId, Callback<List<MloStaInfo>> callback, BaseDelegateService baseService) {
         if (StringUtils6.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "-5", ErrorMessages.getMessage("-5")));
             return;
@@ -472,7 +480,7 @@ public class WifiConfigController {
         baseService.sendRequest(request);
     }
 
-    public void queryWifiAdvancedInfo(String deviceId, WifiAdvancedInfo WifiAdvancedInfo, Callback<WifiAdvancedInfo> callback, BaseService2 baseService) {
+    public void queryWifiAdvancedInfo(String deviceId, WifiAdvancedInfo WifiAdvancedInfo, Callback<WifiAdvancedInfo> callback, BaseDelegateService baseService) {
         // A radio type is required because only its value goes into the packet.
         if (StringUtils6.isEmpty(deviceId) || WifiAdvancedInfo == null || WifiAdvancedInfo.getRadioType() == null) {
             callback.exception(new ActionException("-5"));

@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.assisted.Assisted;
+
+import dagger.assisted.AssistedInject;
+
 import android.content.Context;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
@@ -21,8 +25,8 @@ public class WifiHelper2 {
     private final WifiInfo connectionInfo;
     private List<ScanResult> scanResults;
 
-    @InjectConstructor
-    public WifiHelper2(@NonNullParam @InjectParam Context context) {
+    @AssistedInject
+    public WifiHelper2(@NonNullParam @Assisted Context context) {
         if (context == null) {
             throw new IllegalArgumentException("context is marked non-null but is null");
         }

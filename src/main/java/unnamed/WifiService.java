@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
 import android.text.TextUtils;
 
 import com.alibaba.fastjson2.JSONArray;
@@ -327,7 +329,7 @@ public class WifiService {
      * @param callback   结果回调
      * @param deviceMac  设备mac
      */
-    public void sendSetWifiInfoFarWay(JSONObject params, BaseService2 baseService, Callback<SetWifiInfoResult> callback,
+    public void sendSetWifiInfoFarWay(JSONObject params, BaseDelegateService baseService, Callback<SetWifiInfoResult> callback,
                                       String deviceMac) {
         Request<SetWifiInfoResult> request = new Request<>(baseService, Request.Method.POST,
                 baseService.getServerInfo().getUrl(), params, callback).withMac(deviceMac).withName("setWiFiInfoFarWay");
@@ -351,7 +353,7 @@ public class WifiService {
      * @param baseService 服务基类
      */
     public void setWifiInfoAfterFeatureCheck(String deviceMac, int ssidIndex, WifiInfo wifiInfo,
-                                             Callback<SetWifiInfoResult> callback, BaseService2 baseService) {
+                                             Callback<SetWifiInfoResult> callback, BaseDelegateService baseService) {
         // 根据设备特性选择构造命令的方式
         List<String> queryFeatureList = new ArrayList<>();
         // Both features are requested in one lookup. The plugin feature is checked first and takes
@@ -403,7 +405,7 @@ public class WifiService {
      * @param baseService 服务基类
      */
     public void setWifiInfoNearWay(String deviceMac, int ssidIndex, WifiInfo wifiInfo, Callback<SetWifiInfoResult> callback,
-                                   BaseService2 baseService) {
+                                   BaseDelegateService baseService) {
         // 根据localToken类型构造命令
         LocalTokenManager.LocalTokenType tokenType = localTokenManager.getLocalInfoEntity(deviceMac).getLocalTokenType();
         JSONObject jsonObject;

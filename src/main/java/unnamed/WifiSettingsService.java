@@ -1,5 +1,9 @@
 package unnamed;
 
+import javax.inject.Inject;
+
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -24,12 +28,12 @@ import java.util.Map;
  */
 public class WifiSettingsService {
 
-    @eq8
+    @androidx.annotation.NonNull
     private final WifiPacketBuilder2 wrapper;
 
-    @dp5
+    @Inject
     @hv4
-    public WifiSettingsService(@eq8 WifiPacketBuilder2 wrapper) {
+    public WifiSettingsService(@androidx.annotation.NonNull WifiPacketBuilder2 wrapper) {
         // A null wrapper fails here, at construction, instead of on the first request.
         if (wrapper == null) {
             throw new IllegalArgumentException("wrapper is marked non-null but is null");
@@ -37,7 +41,7 @@ public class WifiSettingsService {
         this.wrapper = wrapper;
     }
 
-    public void queryWifiHideStatus(final String mac, final int ssidIndex, final Callback<WifiHideInfo> callback, final BaseService2 service) {
+    public void queryWifiHideStatus(final String mac, final int ssidIndex, final Callback<WifiHideInfo> callback, final BaseDelegateService service) {
         // An empty mac is reported through the callback, not thrown, so callers see every failure
         // the same way.
         if (StringUtils6.isEmpty(mac)) {
@@ -69,7 +73,7 @@ public class WifiSettingsService {
         service.sendRequest(request);
     }
 
-    public void queryWifiTimer(final String mac, final Callback<WifiTimer> callback, final BaseService2 service) {
+    public void queryWifiTimer(final String mac, final Callback<WifiTimer> callback, final BaseDelegateService service) {
         if (StringUtils6.isEmpty(mac)) {
             callback.exception(new ActionException(
                     "-5",
@@ -97,7 +101,7 @@ public class WifiSettingsService {
         service.sendRequest(request);
     }
 
-    public void queryTransmitPowerLevel(final String mac, final Callback<WifiTransmitPowerLevel> callback, final BaseService2 service) {
+    public void queryTransmitPowerLevel(final String mac, final Callback<WifiTransmitPowerLevel> callback, final BaseDelegateService service) {
         if (StringUtils6.isEmpty(mac)) {
             callback.exception(new ActionException(
                     "-5",
@@ -122,7 +126,7 @@ public class WifiSettingsService {
     /**
      * Only band is validated here. The mac is put into the packet as given.
      */
-    public void setWifiRadioSwitch(final String mac, final String band, final boolean radioSwitch, final Callback<SetWiFiRadioSwtichResult> callback, final BaseService2 service) {
+    public void setWifiRadioSwitch(final String mac, final String band, final boolean radioSwitch, final Callback<SetWiFiRadioSwtichResult> callback, final BaseDelegateService service) {
         if (StringUtils6.isEmpty(band)) {
             callback.exception(new ActionException(
                     "-5",
@@ -159,7 +163,7 @@ public class WifiSettingsService {
         service.sendRequest(request);
     }
 
-    public void setWifiHideStatus(final String mac, final WifiHideInfo wifiHideInfo, final Callback<SetWifiHideStatusResult> callback, final BaseService2 service) {
+    public void setWifiHideStatus(final String mac, final WifiHideInfo wifiHideInfo, final Callback<SetWifiHideStatusResult> callback, final BaseDelegateService service) {
         if (StringUtils6.isEmpty(mac)) {
             callback.exception(new ActionException(
                     "-5",
@@ -191,7 +195,7 @@ public class WifiSettingsService {
         service.sendRequest(request);
     }
 
-    public void setWifiTimer(final String mac, final WifiTimer wifiTimer, final Callback<SetWifiTimerResult> callback, final BaseService2 service) {
+    public void setWifiTimer(final String mac, final WifiTimer wifiTimer, final Callback<SetWifiTimerResult> callback, final BaseDelegateService service) {
         // The mac, the timer and both times must be present. The enabled flag needs no check
         // because isEnabled returns a primitive.
         if (StringUtils6.isEmpty(mac)
@@ -221,7 +225,7 @@ public class WifiSettingsService {
         service.sendRequest(request);
     }
 
-    public void setWifiTransmitPowerLevel(final String mac, final WifiTransmitPowerLevel wifiTransmitPowerLevel, final Callback<SetWifiTransmitPowerLevelResult> callback, final BaseService2 service) {
+    public void setWifiTransmitPowerLevel(final String mac, final WifiTransmitPowerLevel wifiTransmitPowerLevel, final Callback<SetWifiTransmitPowerLevelResult> callback, final BaseDelegateService service) {
         if (StringUtils6.isEmpty(mac)
                 || wifiTransmitPowerLevel == null) {
             callback.exception(new ActionException(

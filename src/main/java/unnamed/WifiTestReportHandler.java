@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import android.text.TextUtils;
 
 import com.alibaba.fastjson2.JSONArray;
@@ -337,7 +339,7 @@ public final class WifiTestReportHandler {
             String mac = JsonUtil.getString(packageJson, MAC_KEY);
             deleteParam.setMac(mac);
             JSONArray evaluationIds = packageJson.getJSONArray("idList");
-            List<String> evaluationIdList = com.alibaba.fastjson2.a.t1(evaluationIds.toString(), String.class);
+            List<String> evaluationIdList = com.alibaba.fastjson2.JSON.parseArray(evaluationIds.toString(), String.class);
             deleteParam.setEvaluationIds(evaluationIdList);
         } catch (JSONException jsonException) {
             Logger.debug(TAG, "deleteReport param JSONException");
@@ -384,7 +386,7 @@ public final class WifiTestReportHandler {
         // data's success and failure lists.
         try {
             JSONArray deleteIdArr = params.getJSONArray("deleteIds");
-            List<String> deleteIds = com.alibaba.fastjson2.a.t1(deleteIdArr.toString(), String.class);
+            List<String> deleteIds = com.alibaba.fastjson2.JSON.parseArray(deleteIdArr.toString(), String.class);
             ModuleFactory.getMaintenanceSDKService().deleteTestReport(deleteIds,
                 new Callback<DeleteTestReportResult>() {
                 @Override

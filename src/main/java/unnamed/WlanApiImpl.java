@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
 import com.huawei.netopen.common.globalconf.BuildConfigHelper;
 import com.huawei.netopen.mobile.sdk.AppType;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -24,7 +26,7 @@ import java.util.List;
  *  Implementation class of WlanApi
  *
  */
-public class WlanApiImpl extends BaseService implements WlanApi {
+public class WlanApiImpl extends BaseDelegateService implements WlanApi {
   /**
    * Every method here picks its service source by build type: maintenance builds use the service
    * manager of ConfigManager's current config, and all other builds use the ServiceLocator one.

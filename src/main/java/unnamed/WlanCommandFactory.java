@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
@@ -68,7 +70,7 @@ public class WlanCommandFactory
         return apWlanNeighborInfo;
     }
 		public JSONObject buildPortCommand(String cmdType, String resourceId,
-    			@MaybeNull List<Integer> ports) 
+    			@Nullable List<Integer> ports) 
         {
     		JSONObject wrapperPkg = cmdWrapper.newDevicePacket(resourceId);
     		JSONObject params = new JSONObject();
@@ -78,7 +80,7 @@ public class WlanCommandFactory
             params.put("CmdType", cmdType);
             // A null ports list is sent as an empty PortIndex array, so the key is always present.
             params.put("PortIndex", ports == null ? new JSONArray()
-            		    : JsonArrayUtil.parse(com.alibaba.fastjson2.a.m1(ports)));
+            		    : JsonArrayUtil.parse(com.alibaba.fastjson2.JSON.toJSONString(ports)));
             // Parameter holds an encoded snapshot of params.toString(). Any field put into params
             // after this line would not reach the packet.
             wrapperPkg.put("Parameter", ParamCodec.encode(params.toString()));
@@ -98,13 +100,13 @@ public class WlanCommandFactory
             params.put("MAC", "");
             params.put("PortIndex", new JSONArray());
             } else {
-                params.put("PortIndex", ports == null ? new JSONArray() : JsonArrayUtil.parse(com.alibaba.fastjson2.a.m1(ports)));
+                params.put("PortIndex", ports == null ? new JSONArray() : JsonArrayUtil.parse(com.alibaba.fastjson2.JSON.toJSONString(ports)));
                 params.put("MAC", mac);
             }
             wrapperPkg.put("Parameter", ParamCodec.encode(params.toString()));
             return wrapperPkg;
         }
-          public JSONObject buildNonEmptyPortCommand(String cmdType, String resourceId, @MaybeNull List<Integer> ports) {
+          public JSONObject buildNonEmptyPortCommand(String cmdType, String resourceId, @Nullable List<Integer> ports) {
         	  JSONObject wrapperPkg = cmdWrapper.newDevicePacket(resourceId);
         	  JSONObject params = new JSONObject();
               params.put("SequenceId", SequenceIds.next());
@@ -112,7 +114,7 @@ public class WlanCommandFactory
               // Unlike buildPortCommand, a null or empty ports list omits the PortIndex key
               // entirely instead of sending [].
               if (ports != null && !ports.isEmpty()) {
-                  params.put("PortIndex", JsonArrayUtil.parse(com.alibaba.fastjson2.a.m1(ports)));
+                  params.put("PortIndex", JsonArrayUtil.parse(com.alibaba.fastjson2.JSON.toJSONString(ports)));
               }
               wrapperPkg.put("Parameter", ParamCodec.encode(params.toString()));
               return wrapperPkg;
@@ -203,7 +205,7 @@ public class WlanCommandFactory
                 params.put("SequenceId", SequenceIds.next());
                 params.put("CmdType",cmdType);
                 // The key here is "Mac", not "MAC". A null list is sent as an empty array.
-                params.put("Mac", macList!=null?JsonArrayUtil.parse(com.alibaba.fastjson2.a.m1(macList)) : new JSONArray());
+                params.put("Mac", macList!=null?JsonArrayUtil.parse(com.alibaba.fastjson2.JSON.toJSONString(macList)) : new JSONArray());
                 wrapperPkg.put("Parameter", ParamCodec.encode(params.toString()));
                 return wrapperPkg;
             }
@@ -243,7 +245,7 @@ public class WlanCommandFactory
                   }
                   params.put("CmdType", cmdType);
                   params.put("SequenceId", SequenceIds.next());
-                  params.put("List", JsonArrayUtil.parse(com.alibaba.fastjson2.a.m1(list)));
+                  params.put("List", JsonArrayUtil.parse(com.alibaba.fastjson2.JSON.toJSONString(list)));
                   wrapperPkg.put("Parameter", ParamCodec.encode(params.toString()));
                   return wrapperPkg;
               }

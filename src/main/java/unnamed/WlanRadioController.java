@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -33,7 +35,7 @@ public class WlanRadioController {
      * Get the Wlan Radio Info.
      */
     public void getWlanRadioInfo(String deviceMac, GetWlanRadioInfoParam getWlanRadioInfoParam,
-        Callback<SetWlanRadioInfoParam> callback, BaseService httpService) {
+        Callback<SetWlanRadioInfoParam> callback, BaseDelegateService httpService) {
         if (StringUtil.isEmpty(deviceMac) || (getWlanRadioInfoParam == null)
             || (getWlanRadioInfoParam.getWlanRadioType() == null)) {
             callback.exception(new ActionException("-5"));
@@ -57,7 +59,7 @@ public class WlanRadioController {
      * Get the list of Wlan Radio Info.
      */
     public void getWlanRadioInfoList(String deviceMac, GetWlanRadioInfoParam getWlanRadioInfoParam,
-        Callback<List<WlanRadioInfo>> callback, BaseService httpService) {
+        Callback<List<WlanRadioInfo>> callback, BaseDelegateService httpService) {
         if (StringUtil.isEmpty(deviceMac) || (getWlanRadioInfoParam == null)
             || (getWlanRadioInfoParam.getWlanRadioType() == null)) {
             callback.exception(new ActionException("-5"));
@@ -81,7 +83,7 @@ public class WlanRadioController {
      */
     public void setWlanRadioInfo(String deviceMac, SetWlanRadioInfoParam setWlanRadioInfoParam,
         Callback<SetWlanRadioInfoResult> callback,
-        BaseService httpService) {
+        BaseDelegateService httpService) {
         if (StringUtil.isEmpty(deviceMac) || (setWlanRadioInfoParam == null)
             || (setWlanRadioInfoParam.getWlanRadioType() == null)) {
             callback.exception(new ActionException("-5"));

@@ -1,18 +1,22 @@
 package unnamed;
 
-import org.bouncycastle.asn1.e;
-import org.bouncycastle.asn1.r;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.ASN1Encodable;
 
-public class WrappedKeyInfo extends Asn1Object
+import org.bouncycastle.asn1.ASN1Object;
+
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+
+public class WrappedKeyInfo extends ASN1Object
 {
-    private final r number;
-    private final Asn1Value payload;
+    private final ASN1ObjectIdentifier number;
+    private final ASN1Encodable payload;
     private final PsSequence algorithm;
 
-    public WrappedKeyInfo(PsSequence psSequence, r number, Asn1Value payload) {
+    public WrappedKeyInfo(PsSequence psSequence, ASN1ObjectIdentifier number, ASN1Encodable payload) {
         this.algorithm = psSequence;
         this.number = number;
         this.payload = payload;
@@ -22,11 +26,11 @@ public class WrappedKeyInfo extends Asn1Object
      * Requires exactly three elements, read in the order algorithm, number, payload. Any other
      * size throws IllegalArgumentException.
      */
-    private WrappedKeyInfo(x sequence) {
+    private WrappedKeyInfo(ASN1Sequence sequence) {
         if (sequence.size() == 3) {
-            this.algorithm = PsSequence.getInstance(sequence.H(0));
-            this.number = r.J(sequence.H(1));
-            this.payload = sequence.H(2);
+            this.algorithm = PsSequence.getInstance(sequence.getObjectAt(0));
+            this.number = ASN1ObjectIdentifier.getInstance(sequence.getObjectAt(1));
+            this.payload = sequence.getObjectAt(2);
             return;
         }
         throw new IllegalArgumentException("incorrect sequence size");
@@ -41,31 +45,31 @@ public class WrappedKeyInfo extends Asn1Object
             return (WrappedKeyInfo) obj;
         }
         if (obj != null) {
-            return new WrappedKeyInfo(x.F(obj));
+            return new WrappedKeyInfo(ASN1Sequence.getInstance(obj));
         }
         return null;
     }
 
     @Override
-    public u toAsn1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         // The order must match the parsing constructor so that an encoded value reads back into
         // the same fields.
-        e vector = new e(3);
-        vector.a(this.algorithm);
-        vector.a(this.number);
-        vector.a(this.payload);
-        return new r1(vector);
+        ASN1EncodableVector vector = new ASN1EncodableVector(3);
+        vector.add(this.algorithm);
+        vector.add(this.number);
+        vector.add(this.payload);
+        return new DERSequence(vector);
     }
 
     public PsSequence getAlgorithm() {
         return this.algorithm;
     }
 
-    public Asn1Value getPayload() {
+    public ASN1Encodable getPayload() {
         return this.payload;
     }
 
-    public r getNumber() {
+    public ASN1ObjectIdentifier getNumber() {
         return this.number;
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import javax.inject.Inject;
+
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import android.os.Build;
 
 import com.alibaba.fastjson2.JSONArray;
@@ -100,7 +104,7 @@ public class XcSystemService extends BaseSystemService {
      * All four collaborators are required. A null argument throws IllegalArgumentException before
      * any field is assigned.
      */
-    @dp5
+    @Inject
     @hv4
     public XcSystemService(@NonNull XcAdapter xcAdapter, @NonNull CommonWrapper commonWrapper,
         @NonNull UserWrapper userWrapper, @NonNull SdkConfig mobileSDKInitialCache) {
@@ -394,7 +398,7 @@ public class XcSystemService extends BaseSystemService {
         }
 
         xcAdapter.sendRequest("rest/consumer/v1/license/func/detail", HttpMethod.GET,
-            JsonParser.toJsonObject(com.alibaba.fastjson2.a.m1(getFuncLicenseDetailParam)),
+            JsonParser.toJsonObject(com.alibaba.fastjson2.JSON.toJSONString(getFuncLicenseDetailParam)),
             new GetFuncLicenseDetailListener(callback));
     }
 
@@ -522,7 +526,7 @@ public class XcSystemService extends BaseSystemService {
         JSONObject jsonObject;
         try {
             // A conversion failure ends the call with "-7" instead of sending a request.
-            jsonObject = JsonParser.toJsonObject(com.alibaba.fastjson2.a.m1(deviceBrandInfo));
+            jsonObject = JsonParser.toJsonObject(com.alibaba.fastjson2.JSON.toJSONString(deviceBrandInfo));
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "modifyDeviceTypeOrBrand JSONException");
             callback.exception(new ActionException("-7"));
@@ -554,7 +558,7 @@ public class XcSystemService extends BaseSystemService {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("gatewayMac", gatewayMac);
         // The device list is sent under "inferenceDeviceList" next to the gateway MAC.
-        jsonObject.put("inferenceDeviceList", JsonParser.toJsonArray(com.alibaba.fastjson2.a.m1(userDeviceList)));
+        jsonObject.put("inferenceDeviceList", JsonParser.toJsonArray(com.alibaba.fastjson2.JSON.toJSONString(userDeviceList)));
 
         Map<String, String> params = commonWrapper.getMacParams(gatewayMac);
         xcAdapter.sendRequestWithHeaders(params, "rest/app/consumer/v1/user-manual-label/realtime-inference",

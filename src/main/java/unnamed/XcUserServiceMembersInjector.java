@@ -1,23 +1,29 @@
 package unnamed;
 
+import dagger.MembersInjector;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+
+import javax.inject.Provider;
+
 /**
  * Fills the four service fields of XcUserService from their providers.
  */
 @ScopeMetadata
 @QualifierMetadata
 public final class XcUserServiceMembersInjector implements MembersInjector<XcUserService> {
-  private final Provider3<UserAccountService> userAccountServiceProvider;
+  private final Provider<UserAccountService> userAccountServiceProvider;
 
-  private final Provider3<GatewayFamilyService> gatewayFamilyServiceProvider;
+  private final Provider<GatewayFamilyService> gatewayFamilyServiceProvider;
 
-  private final Provider3<UserVerifyCodeService> userVerifyCodeServiceProvider;
+  private final Provider<UserVerifyCodeService> userVerifyCodeServiceProvider;
 
-  private final Provider3<XcAdapter> xcAdapterProvider;
+  private final Provider<XcAdapter> xcAdapterProvider;
 
-  public XcUserServiceMembersInjector(Provider3<UserAccountService> userAccountServiceProvider,
-      Provider3<GatewayFamilyService> gatewayFamilyServiceProvider,
-      Provider3<UserVerifyCodeService> userVerifyCodeServiceProvider,
-      Provider3<XcAdapter> xcAdapterProvider) {
+  public XcUserServiceMembersInjector(Provider<UserAccountService> userAccountServiceProvider,
+      Provider<GatewayFamilyService> gatewayFamilyServiceProvider,
+      Provider<UserVerifyCodeService> userVerifyCodeServiceProvider,
+      Provider<XcAdapter> xcAdapterProvider) {
     this.userAccountServiceProvider = userAccountServiceProvider;
     this.gatewayFamilyServiceProvider = gatewayFamilyServiceProvider;
     this.userVerifyCodeServiceProvider = userVerifyCodeServiceProvider;
@@ -28,10 +34,10 @@ public final class XcUserServiceMembersInjector implements MembersInjector<XcUse
    * Static factory that does the same as the constructor.
    */
   public static MembersInjector<XcUserService> create(
-      Provider3<UserAccountService> userAccountServiceProvider,
-      Provider3<GatewayFamilyService> gatewayFamilyServiceProvider,
-      Provider3<UserVerifyCodeService> userVerifyCodeServiceProvider,
-      Provider3<XcAdapter> xcAdapterProvider) {
+      Provider<UserAccountService> userAccountServiceProvider,
+      Provider<GatewayFamilyService> gatewayFamilyServiceProvider,
+      Provider<UserVerifyCodeService> userVerifyCodeServiceProvider,
+      Provider<XcAdapter> xcAdapterProvider) {
     return new XcUserServiceMembersInjector(userAccountServiceProvider, gatewayFamilyServiceProvider,
         userVerifyCodeServiceProvider, xcAdapterProvider);
   }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import lombok.Generated;
+
+import dagger.internal.QualifierMetadata;
+
 @Tagged
 @QualifierMetadata
 @Generated

@@ -1,12 +1,18 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlinx.coroutines.UndispatchedMarker;
+
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class YieldSupport {
 
-    @MaybeNull
-    public static Object yieldNow(@NeverNull SuspendContinuation<? super UnitValue> continuation) {
+    @Nullable
+    public static Object yieldNow(@NotNull SuspendContinuation<? super UnitValue> continuation) {
         CoroutineContext context = continuation.getContext();
 
         ContextCheck.check(context);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 /**
  * Zuc128 MAC implementation based on the ZUC stream cipher.
  * Produces a 32-bit MAC from the cipher's keystream.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+
+import com.huawei.netopen.mobile.sdk.BaseResult;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -38,7 +42,7 @@ import java.util.Set;
  * come back through processResult, which dispatches on that code. Each public entry point runs
  * through a FailedInQuietAspect wrapper that may turn a thrown error into a callback error.
  */
-public abstract class aj0 extends BaseService2 implements AppConfigService
+public abstract class aj0 extends BaseDelegateService implements AppConfigService
 {
     private static JoinPoint.StaticPart JP_GET_NOTIFICATION_CONFIG;
 

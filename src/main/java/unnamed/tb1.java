@@ -24,7 +24,7 @@ public abstract class tb1 implements Loader.e {
 
   public final int e;
 
-  public final @ps8 Object f;
+  public final @androidx.annotation.Nullable Object f;
 
   /**
    * Start time, as passed in startTimeUs.
@@ -42,7 +42,7 @@ public abstract class tb1 implements Loader.e {
       int type,
       androidx.media3.common.d trackFormat,
       int trackSelectionReason,
-      @ps8 Object trackSelectionData,
+      @androidx.annotation.Nullable Object trackSelectionData,
       long startTimeUs,
       long endTimeUs) {
     this.i = new ggc(dataSource);

@@ -7,7 +7,7 @@ import com.huawei.netopen.common.contract.LoginProvider;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import unnamed.Callback;
+import unnamed.Callback3;
 import unnamed.WeChatApiManager;
 
 /**
@@ -15,7 +15,7 @@ import unnamed.WeChatApiManager;
  */
 public class WeixinLoginProvider implements LoginProvider
 {
-    private Callback<String> loginCallback;
+    private Callback3<String> loginCallback;
     
     @Override
     public String getId ()
@@ -24,7 +24,7 @@ public class WeixinLoginProvider implements LoginProvider
     }
     
     @Override
-    public Callback<String> getLoginCallback ()
+    public Callback3<String> getLoginCallback ()
     {
         return loginCallback;
     }
@@ -36,7 +36,7 @@ public class WeixinLoginProvider implements LoginProvider
     }
     
     @Override
-    public void login (Context activity, Callback<String> loginCallback)
+    public void login (Context activity, Callback3<String> loginCallback)
     {
         // Without WeChat installed, only a toast is shown, and the callback is neither stored nor
         // invoked.

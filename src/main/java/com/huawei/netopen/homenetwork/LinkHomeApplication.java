@@ -30,7 +30,7 @@ import unnamed.LinkHomeLoginImplProvider;
 import unnamed.LinkHomeProvider;
 import unnamed.ModifyActivityNavigator;
 import unnamed.OfflineMessageHelper;
-import unnamed.UserSdkService2;
+import unnamed.UserSdkServiceImpl;
 import unnamed.VpnServerModule;
 
 /**
@@ -97,7 +97,7 @@ public class LinkHomeApplication extends BaseApplication {
     @Override
     public void initializeCustomizedInterface(final Context context) {
         // Both modules are added before the menu parsing starts below.
-        ModuleManager.getInstance().addModule(new UserSdkService2());
+        ModuleManager.getInstance().addModule(new UserSdkServiceImpl());
         ModuleManager.getInstance().addModule(new CustomizedInterfaceModule());
 
         // Menu parsing runs off the calling thread, so this method returns before the menu is

@@ -2,7 +2,7 @@ package com.huawei.netopen.provider;
 
 import com.huawei.netopen.module.upgrade.AppUpgradeProvider;
 
-import unnamed.ProviderRegistry;
+import com.huawei.netopen.support.ProviderRegistry;
 import unnamed.ProviderUtil;
 
 public class ProviderUtilAppUpgradeProvider implements ProviderUtil {

@@ -2,7 +2,7 @@ package com.huawei.netopen.provider;
 
 import com.huawei.netopen.module.home.HomeImplProvider;
 
-import unnamed.ProviderRegistry;
+import com.huawei.netopen.support.ProviderRegistry;
 import unnamed.ProviderUtil;
 
 /**

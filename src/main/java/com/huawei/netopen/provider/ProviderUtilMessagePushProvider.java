@@ -3,7 +3,7 @@ package com.huawei.netopen.provider;
 import com.huawei.netopen.common.constants.ModuleName;
 import com.huawei.netopen.module.messagepush.VendorPushRegistrar;
 
-import unnamed.ProviderRegistry;
+import com.huawei.netopen.support.ProviderRegistry;
 import unnamed.ProviderUtil;
 
 public class ProviderUtilMessagePushProvider implements ProviderUtil {

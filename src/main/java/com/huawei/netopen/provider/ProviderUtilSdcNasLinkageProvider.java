@@ -1,6 +1,6 @@
 package com.huawei.netopen.provider;
 
-import unnamed.ProviderRegistry;
+import com.huawei.netopen.support.ProviderRegistry;
 import unnamed.SdcNasLinkageProvider;
 import unnamed.ProviderUtil;
 

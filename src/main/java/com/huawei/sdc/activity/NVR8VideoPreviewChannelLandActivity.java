@@ -40,7 +40,7 @@ import com.huawei.sdc.utils.CommonUtil;
 import com.huawei.sdc.utils.DateUtils;
 import com.huawei.sdc.utils.DisplayUtils;
 import com.huawei.sdc.utils.MyLogUtils;
-import com.huawei.sdc.utils.SdcIpUtils;
+import com.huawei.netopen.common.utils.common.IpUtils;
 import com.huawei.sensing.holosens.videoplayer.HoloVideoPlayer;
 import com.huawei.vpn.model.EventId;
 import com.huawei.vpn.network.NetworkReceiver;
@@ -57,7 +57,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActionCallback;
-import unnamed.EventHub;
+import unnamed.EventNotifier;
 import unnamed.MainThreadExecutor;
 import unnamed.NasHttpClient;
 import unnamed.NasLogConfig;
@@ -65,9 +65,7 @@ import unnamed.OntIpRequester;
 import unnamed.OntServiceHelper2;
 import unnamed.ToastUtils3;
 import unnamed.VpnManager;
-import unnamed.fq8;
-import unnamed.na;
-import unnamed.ps8;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * NVR 视频预览 横屏
@@ -183,7 +181,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
      */
     private Handler handler = new Handler(Looper.myLooper(), new Handler.Callback() {
         @Override
-        public boolean handleMessage(@fq8 Message msg) {
+        public boolean handleMessage(@androidx.annotation.NonNull Message msg) {
             int code = msg.getData().getInt("msg_code");
             String message = msg.getData().getString("msg_content");
             // Negative codes are player errors. The player is released and the error is shown in
@@ -270,7 +268,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
      */
     private boolean mLandIsNeedToObserver = true;
 
-    private na<Intent> mLandVpnActivityResult;
+    private ActivityResultLauncher<Intent> mLandVpnActivityResult;
 
     private ActionCallback.SdcCallback mLandVpnCallback;
 
@@ -409,7 +407,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
     private String rtspUrl = "";
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @ps8 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         MyLogUtils.processLog("nvr 8 video preview channel onActivityResult: " + requestCode + ", " + resultCode);
         // resultCode 0 is Activity.RESULT_CANCELED and -1 is RESULT_OK. Cancel skips the refetch
@@ -602,7 +600,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
                 public void exception(SdcActionException e) {
                     // A failed probe shows a toast only; nothing is retried from here.
                     dismissWaitingScreen();
-                    ToastUtils.V("获取主网关wifi连接状态失败");
+                    ToastUtils.showShort("获取主网关wifi连接状态失败");
                     MyLogUtils.processLog("=====get isConnectOntWifi ex, " + e.getMessage());
                 }
             });
@@ -655,7 +653,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
             @Override
             public void exception(SdcActionException e) {
                 dismissWaitingScreen();
-                ToastUtils.V("网络连接失败");
+                ToastUtils.showShort("网络连接失败");
                 updateLiveView(true, "网络连接失败");
                 MyLogUtils.processLog("获取主网关IP失败=get ont ip ex, " + e.getMessage());
             }
@@ -731,11 +729,11 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
         // The observers must exist before subscribe is called, because the fields themselves are
         // passed in.
         initObserver();
-        EventHub.getInstance().subscribe(EventId.NETWORK_STATE_NONE, mLandNetObserverDisconnected);
-        EventHub.getInstance().subscribe(EventId.NETWORK_STATE_CONNECTED, mLandNetObserverConnected);
-        EventHub.getInstance().subscribe(EventId.NETWORK_STATE_CELLULAR, mLandNetworkCellularObserver);
-        EventHub.getInstance().subscribe(EventId.SDC_TO_FTTR_REACHABLE, mLandSdcToFttrNetworkReachable);
-        EventHub.getInstance().subscribe(EventId.SDC_TO_FTTR_NO_REACHABLE, mLandSdcToFttrNetworkUnReachable);
+        EventNotifier.getInstance().subscribe(EventId.NETWORK_STATE_NONE, mLandNetObserverDisconnected);
+        EventNotifier.getInstance().subscribe(EventId.NETWORK_STATE_CONNECTED, mLandNetObserverConnected);
+        EventNotifier.getInstance().subscribe(EventId.NETWORK_STATE_CELLULAR, mLandNetworkCellularObserver);
+        EventNotifier.getInstance().subscribe(EventId.SDC_TO_FTTR_REACHABLE, mLandSdcToFttrNetworkReachable);
+        EventNotifier.getInstance().subscribe(EventId.SDC_TO_FTTR_NO_REACHABLE, mLandSdcToFttrNetworkUnReachable);
     }
 
     private void initObserver() {
@@ -814,11 +812,11 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
      * registerNetworkReceiver.
      */
     private void unsubscribeEventHub() {
-        EventHub.getInstance().unsubscribe(EventId.NETWORK_STATE_CONNECTED, mLandNetObserverConnected);
-        EventHub.getInstance().unsubscribe(EventId.NETWORK_STATE_NONE, mLandNetObserverDisconnected);
-        EventHub.getInstance().unsubscribe(EventId.NETWORK_STATE_CELLULAR, mLandNetworkCellularObserver);
-        EventHub.getInstance().unsubscribe(EventId.SDC_TO_FTTR_REACHABLE, mLandSdcToFttrNetworkReachable);
-        EventHub.getInstance().unsubscribe(EventId.SDC_TO_FTTR_NO_REACHABLE, mLandSdcToFttrNetworkUnReachable);
+        EventNotifier.getInstance().unsubscribe(EventId.NETWORK_STATE_CONNECTED, mLandNetObserverConnected);
+        EventNotifier.getInstance().unsubscribe(EventId.NETWORK_STATE_NONE, mLandNetObserverDisconnected);
+        EventNotifier.getInstance().unsubscribe(EventId.NETWORK_STATE_CELLULAR, mLandNetworkCellularObserver);
+        EventNotifier.getInstance().unsubscribe(EventId.SDC_TO_FTTR_REACHABLE, mLandSdcToFttrNetworkReachable);
+        EventNotifier.getInstance().unsubscribe(EventId.SDC_TO_FTTR_NO_REACHABLE, mLandSdcToFttrNetworkUnReachable);
     }
 
     private void sendMessage(int code, String mgs) {
@@ -875,7 +873,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
             mobilePhoneIp = CommonUtil.getTunIpAddress();
             MyLogUtils.processLog("nvr8 land, nvrPlayBackExecute, vpn mobile ip is: " + mobilePhoneIp);
         } else {
-            mobilePhoneIp = SdcIpUtils.getIpAddress(context);
+            mobilePhoneIp = IpUtils.getIpAddress(context);
             MyLogUtils.processLog("nvr8 land, nvrPlayBackExecute, getIpAddress is" + mobilePhoneIp);
         }
         // An empty device IP, SN, MAC or phone address shows a device error instead of requesting
@@ -1058,7 +1056,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
         if (VpnManager.getInstance().getState() == NVR8VideoPreviewChannelActivity.State.CONNECTED) {
             mobilePhoneIp = CommonUtil.getTunIpAddress();
         } else {
-            mobilePhoneIp = SdcIpUtils.getIpAddress(context);
+            mobilePhoneIp = IpUtils.getIpAddress(context);
         }
 
         long beginUtcTime = videoItem.getStartUtcTime();
@@ -1161,7 +1159,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
                             // 录像查询上限为500条
                             if (videoPreviewLandType == 2) {
                                 dismissWaitingScreen();
-                                ToastUtils.V("录像超过500条,只显示前500条");
+                                ToastUtils.showShort("录像超过500条,只显示前500条");
                                 recordNum = jsonArray.length();
                             }
                         }

@@ -116,18 +116,18 @@ public class SDCDelVideoConfirmActivity extends BaseActivity {
                         if (result.equals("0")) {
                             MyLogUtils.processLog("删除成功");
                             dismissWaitingScreen();
-                            ToastUtils.V("删除成功");
+                            ToastUtils.showShort("删除成功");
                         } else if (result.equals("4028633612")) {
                             dismissWaitingScreen();
-                            ToastUtils.V("删除录像中，请稍后再试");
+                            ToastUtils.showShort("删除录像中，请稍后再试");
                         } else {
                             dismissWaitingScreen();
-                            ToastUtils.V("删除失败");
+                            ToastUtils.showShort("删除失败");
                         }
                     } else {
                         MyLogUtils.processLog("删除失败, errorCode not 0, " + errorCode);
                         dismissWaitingScreen();
-                        ToastUtils.V("删除失败");
+                        ToastUtils.showShort("删除失败");
                     }
                     // The page closes after every outcome, so each confirmation sends at most one
                     // request.
@@ -135,7 +135,7 @@ public class SDCDelVideoConfirmActivity extends BaseActivity {
                 } catch (JSONException e) {
                     MyLogUtils.processLog("sdc del video activity, exception: " + e.getMessage());
                     dismissWaitingScreen();
-                    ToastUtils.V("删除失败");
+                    ToastUtils.showShort("删除失败");
                     finish();
                 }
             }
@@ -144,7 +144,7 @@ public class SDCDelVideoConfirmActivity extends BaseActivity {
             public void exception(SdcActionException e) {
                 dismissWaitingScreen();
                 MyLogUtils.processLog("sdc del video activity, exception: " + e.getMessage());
-                ToastUtils.V("删除失败");
+                ToastUtils.showShort("删除失败");
                 finish();
             }
         });

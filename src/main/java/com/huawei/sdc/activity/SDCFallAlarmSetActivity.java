@@ -31,7 +31,7 @@ import com.huawei.sdc.service.VideoPlayerListener;
 import com.huawei.sdc.utils.CommonUtil;
 import com.huawei.sdc.utils.DisplayUtils;
 import com.huawei.sdc.utils.MyLogUtils;
-import com.huawei.sdc.utils.SdcIpUtils;
+import com.huawei.netopen.common.utils.common.IpUtils;
 import com.huawei.sdc.utils.ToastUtil;
 import com.huawei.sensing.holosens.videoplayer.HoloVideoPlayer;
 import com.huawei.vpn.util.linkhomeUtil.SdcActionException;
@@ -159,7 +159,7 @@ public class SDCFallAlarmSetActivity extends BaseActivity {
         if (VpnConnectionManager.getInstance().getConnectionState() == NVR8VideoPreviewChannelActivity.State.CONNECTED) {
             mobilePhoneIp = CommonUtil.getTunIpAddress();
         } else {
-            mobilePhoneIp = SdcIpUtils.getIpAddress(context);
+            mobilePhoneIp = IpUtils.getIpAddress(context);
         }
         // Any empty identifier or phone address shows the error view without requesting a token.
         if (sdcItem.getSn() == null || sdcItem.getSn().isEmpty() || sdcItem.getMAC().isEmpty() || mobilePhoneIp.isEmpty()) {
@@ -514,7 +514,7 @@ public class SDCFallAlarmSetActivity extends BaseActivity {
                 // The match is by area index, not by list position, and only the first match is
                 // removed.
                 ITInvadeArea checkedArea = binding.areaView.getAreas().get(binding.areaView.getCheckedIndex());
-                ToastUtils.V(getString(R.string.operate_suc));
+                ToastUtils.showShort(getString(R.string.operate_suc));
                 binding.areaView.removeCurrentArea();
                 //删除数据集中对应点位
                 for (int i = 0; i < areaData.size(); i++) {

@@ -153,7 +153,7 @@ public class SDCStroageSetActivity extends BaseActivity {
                                         MyLogUtils.processLog("handle: code " + code);
                                         switch (code) {
                                             case 0:
-                                                ToastUtils.V("成功");
+                                                ToastUtils.showShort("成功");
                                                 // This copies tmpNasConfig rather than nasConfig0.
                                                 // Every caller passes tmpNasConfig, so both name the
                                                 // same object.
@@ -162,22 +162,22 @@ public class SDCStroageSetActivity extends BaseActivity {
                                             // Maps device error codes to messages. Any unlisted
                                             // non-zero code shows the generic message.
                                             case 48:
-                                                ToastUtils.V("NAS存储卡无效");
+                                                ToastUtils.showShort("NAS存储卡无效");
                                                 break;
                                             case 2:
-                                                ToastUtils.V("无NAS存储卡");
+                                                ToastUtils.showShort("无NAS存储卡");
                                                 break;
                                             case 3:
-                                                ToastUtils.V("NAS存储剩余空间不足");
+                                                ToastUtils.showShort("NAS存储剩余空间不足");
                                                 break;
                                             case 1:
-                                                ToastUtils.V("NAS存储卡不在线");
+                                                ToastUtils.showShort("NAS存储卡不在线");
                                                 break;
                                             case 4:
-                                                ToastUtils.V("未知错误");
+                                                ToastUtils.showShort("未知错误");
                                                 break;
                                             default:
-                                                ToastUtils.V("存储空间大小下发异常");
+                                                ToastUtils.showShort("存储空间大小下发异常");
                                                 break;
                                         }
                                         if (code != 0) {
@@ -257,26 +257,26 @@ public class SDCStroageSetActivity extends BaseActivity {
                         MyLogUtils.processLog("handle: code " + code);
                         switch (code) {
                             case 0:
-                                ToastUtils.V("成功");
+                                ToastUtils.showShort("成功");
                                 nasConfig = new NasConfig(tmpNasConfig);
                                 break;
                             case 48:
-                                ToastUtils.V("NAS存储卡无效");
+                                ToastUtils.showShort("NAS存储卡无效");
                                 break;
                             case 2:
-                                ToastUtils.V("无NAS存储卡");
+                                ToastUtils.showShort("无NAS存储卡");
                                 break;
                             case 3:
-                                ToastUtils.V("NAS存储剩余空间不足");
+                                ToastUtils.showShort("NAS存储剩余空间不足");
                                 break;
                             case 1:
-                                ToastUtils.V("NAS存储卡不在线");
+                                ToastUtils.showShort("NAS存储卡不在线");
                                 break;
                             case 4:
-                                ToastUtils.V("未知错误");
+                                ToastUtils.showShort("未知错误");
                                 break;
                             default:
-                                ToastUtils.V("存储空间大小下发异常");
+                                ToastUtils.showShort("存储空间大小下发异常");
                                 break;
                         }
                         dismissWaitingScreen();

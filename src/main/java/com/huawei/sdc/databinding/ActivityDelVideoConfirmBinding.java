@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import com.huawei.sdc.R;
 
-import unnamed.fq8;
-import unnamed.ps8;
 import unnamed.rud;
 import unnamed.tud;
 
@@ -18,21 +16,21 @@ import unnamed.tud;
  * built when every view was found.
  */
 public final class ActivityDelVideoConfirmBinding implements rud {
-    @fq8
+    @androidx.annotation.NonNull
     private final RelativeLayout rootView;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final TextView tvActivePwdLabel;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final TextView tvTbnCancel;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final TextView tvTbnSubmit;
 
-    private ActivityDelVideoConfirmBinding(@fq8 RelativeLayout rootView,
-            @fq8 TextView tvActivePwdLabel, @fq8 TextView tvTbnCancel,
-            @fq8 TextView tvTbnSubmit) {
+    private ActivityDelVideoConfirmBinding(@androidx.annotation.NonNull RelativeLayout rootView,
+            @androidx.annotation.NonNull TextView tvActivePwdLabel, @androidx.annotation.NonNull TextView tvTbnCancel,
+            @androidx.annotation.NonNull TextView tvTbnSubmit) {
         this.rootView = rootView;
         this.tvActivePwdLabel = tvActivePwdLabel;
         this.tvTbnCancel = tvTbnCancel;
@@ -40,19 +38,19 @@ public final class ActivityDelVideoConfirmBinding implements rud {
     }
 
     @Override
-    @fq8
+    @androidx.annotation.NonNull
     public RelativeLayout getRoot() {
         return rootView;
     }
 
-    @fq8
-    public static ActivityDelVideoConfirmBinding inflate(@fq8 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static ActivityDelVideoConfirmBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @fq8
-    public static ActivityDelVideoConfirmBinding inflate(@fq8 LayoutInflater inflater,
-            @ps8 ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static ActivityDelVideoConfirmBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+            @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so inflate returns the layout's own root, not the parent. bind
         // needs that root. The add is done below only when asked, and attachToParent true with a
         // null parent throws at addView.
@@ -63,8 +61,8 @@ public final class ActivityDelVideoConfirmBinding implements rud {
         return bind(root);
     }
 
-    @fq8
-    public static ActivityDelVideoConfirmBinding bind(@fq8 View rootView) {
+    @androidx.annotation.NonNull
+    public static ActivityDelVideoConfirmBinding bind(@androidx.annotation.NonNull View rootView) {
         int id;
         // id is set before each lookup, so a break leaves it on the first view that is missing.
         missingId: {

@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.sdc.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import unnamed.fq8;
-import unnamed.ps8;
 import unnamed.rud;
 import unnamed.tud;
 
@@ -27,163 +25,163 @@ import unnamed.tud;
  * a new binding.
  */
 public final class ActivityNvr8VideoPreviewChannelBinding implements rud {
-    @fq8
+    @androidx.annotation.NonNull
     private final LinearLayout rootView;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final FrameLayout flNvrPlaybackList;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final FrameLayout frameLayout;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final ImageView imLandReverse;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final LayoutTitleNewBinding inTitle;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final ImageView ivDateNext;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final ImageView ivDatePrevious;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final ImageView ivLiveErr;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final ImageView ivNvrPlaybackEmpty;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final ImageView ivNvrPlaybackLoadError;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final ImageView ivPlaybackLiveErr;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final ImageView playBackCtl;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final RelativeLayout rlLiveError;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final RelativeLayout rlLiveLandPort;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final RelativeLayout rlLiveLandPortIcon;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final LinearLayout rlNvrPlaybackDate;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final RelativeLayout rlNvrVideoAlarm;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final RelativeLayout rlNvrVideoPlayback;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final RelativeLayout rlPlaybackListEmpty;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final RelativeLayout rlPlaybackLiveError;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final RelativeLayout rlPlaybackLoadError;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final RelativeLayout rlPlaybackSeekbar;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final RelativeLayout rlPtz4;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final RelativeLayout rlPtzFunc;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final RelativeLayout rlRule;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final RelativeLayout rlVpChannelError;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final RecyclerView rvNvrAlarmInfo;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final RecyclerView rvNvrPlaybackDevices;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final SeekBar sbarPlaybackProcess;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final SmartRefreshLayout smartRefreshLayout;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final SurfaceView svLive;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final TextView tvDate;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final TextView tvLiveErr;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final TextView tvNvrAlarmLabel;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final TextView tvNvrVideoLiveLabel;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final TextView tvNvrVpEmpty;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final TextView tvNvrVpLoadError;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final TextView tvPlaybackLiveErr;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final TextView tvVideoPlaybackLabel;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final TextView tvVpChannelAgain;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final View viewVideoAlarm;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final View viewVideoLive;
 
-    @fq8
+    @androidx.annotation.NonNull
     public final View viewVideoPlayback;
 
     /**
      * Only bind calls this, after every lookup has passed. Many arguments share a type, so a
      * swapped pair still compiles. The order must match the fields one for one.
      */
-    private ActivityNvr8VideoPreviewChannelBinding(@fq8 LinearLayout rootView,
-            @fq8 FrameLayout flNvrPlaybackList, @fq8 FrameLayout frameLayout,
-            @fq8 ImageView imLandReverse, @fq8 LayoutTitleNewBinding inTitle,
-            @fq8 ImageView ivDateNext, @fq8 ImageView ivDatePrevious,
-            @fq8 ImageView ivLiveErr, @fq8 ImageView ivNvrPlaybackEmpty,
-            @fq8 ImageView ivNvrPlaybackLoadError, @fq8 ImageView ivPlaybackLiveErr,
-            @fq8 ImageView playBackCtl, @fq8 RelativeLayout rlLiveError,
-            @fq8 RelativeLayout rlLiveLandPort, @fq8 RelativeLayout rlLiveLandPortIcon,
-            @fq8 LinearLayout rlNvrPlaybackDate, @fq8 RelativeLayout rlNvrVideoAlarm,
-            @fq8 RelativeLayout rlNvrVideoPlayback,
-            @fq8 RelativeLayout rlPlaybackListEmpty,
-            @fq8 RelativeLayout rlPlaybackLiveError,
-            @fq8 RelativeLayout rlPlaybackLoadError,
-            @fq8 RelativeLayout rlPlaybackSeekbar, @fq8 RelativeLayout rlPtz4,
-            @fq8 RelativeLayout rlPtzFunc, @fq8 RelativeLayout rlRule,
-            @fq8 RelativeLayout rlVpChannelError, @fq8 RecyclerView rvNvrAlarmInfo,
-            @fq8 RecyclerView rvNvrPlaybackDevices, @fq8 SeekBar sbarPlaybackProcess,
-            @fq8 SmartRefreshLayout smartRefreshLayout, @fq8 SurfaceView svLive,
-            @fq8 TextView tvDate, @fq8 TextView tvLiveErr,
-            @fq8 TextView tvNvrAlarmLabel, @fq8 TextView tvNvrVideoLiveLabel,
-            @fq8 TextView tvNvrVpEmpty, @fq8 TextView tvNvrVpLoadError,
-            @fq8 TextView tvPlaybackLiveErr, @fq8 TextView tvVideoPlaybackLabel,
-            @fq8 TextView tvVpChannelAgain, @fq8 View viewVideoAlarm,
-            @fq8 View viewVideoLive, @fq8 View viewVideoPlayback) {
+    private ActivityNvr8VideoPreviewChannelBinding(@androidx.annotation.NonNull LinearLayout rootView,
+            @androidx.annotation.NonNull FrameLayout flNvrPlaybackList, @androidx.annotation.NonNull FrameLayout frameLayout,
+            @androidx.annotation.NonNull ImageView imLandReverse, @androidx.annotation.NonNull LayoutTitleNewBinding inTitle,
+            @androidx.annotation.NonNull ImageView ivDateNext, @androidx.annotation.NonNull ImageView ivDatePrevious,
+            @androidx.annotation.NonNull ImageView ivLiveErr, @androidx.annotation.NonNull ImageView ivNvrPlaybackEmpty,
+            @androidx.annotation.NonNull ImageView ivNvrPlaybackLoadError, @androidx.annotation.NonNull ImageView ivPlaybackLiveErr,
+            @androidx.annotation.NonNull ImageView playBackCtl, @androidx.annotation.NonNull RelativeLayout rlLiveError,
+            @androidx.annotation.NonNull RelativeLayout rlLiveLandPort, @androidx.annotation.NonNull RelativeLayout rlLiveLandPortIcon,
+            @androidx.annotation.NonNull LinearLayout rlNvrPlaybackDate, @androidx.annotation.NonNull RelativeLayout rlNvrVideoAlarm,
+            @androidx.annotation.NonNull RelativeLayout rlNvrVideoPlayback,
+            @androidx.annotation.NonNull RelativeLayout rlPlaybackListEmpty,
+            @androidx.annotation.NonNull RelativeLayout rlPlaybackLiveError,
+            @androidx.annotation.NonNull RelativeLayout rlPlaybackLoadError,
+            @androidx.annotation.NonNull RelativeLayout rlPlaybackSeekbar, @androidx.annotation.NonNull RelativeLayout rlPtz4,
+            @androidx.annotation.NonNull RelativeLayout rlPtzFunc, @androidx.annotation.NonNull RelativeLayout rlRule,
+            @androidx.annotation.NonNull RelativeLayout rlVpChannelError, @androidx.annotation.NonNull RecyclerView rvNvrAlarmInfo,
+            @androidx.annotation.NonNull RecyclerView rvNvrPlaybackDevices, @androidx.annotation.NonNull SeekBar sbarPlaybackProcess,
+            @androidx.annotation.NonNull SmartRefreshLayout smartRefreshLayout, @androidx.annotation.NonNull SurfaceView svLive,
+            @androidx.annotation.NonNull TextView tvDate, @androidx.annotation.NonNull TextView tvLiveErr,
+            @androidx.annotation.NonNull TextView tvNvrAlarmLabel, @androidx.annotation.NonNull TextView tvNvrVideoLiveLabel,
+            @androidx.annotation.NonNull TextView tvNvrVpEmpty, @androidx.annotation.NonNull TextView tvNvrVpLoadError,
+            @androidx.annotation.NonNull TextView tvPlaybackLiveErr, @androidx.annotation.NonNull TextView tvVideoPlaybackLabel,
+            @androidx.annotation.NonNull TextView tvVpChannelAgain, @androidx.annotation.NonNull View viewVideoAlarm,
+            @androidx.annotation.NonNull View viewVideoLive, @androidx.annotation.NonNull View viewVideoPlayback) {
         this.rootView = rootView;
         this.flNvrPlaybackList = flNvrPlaybackList;
         this.frameLayout = frameLayout;
@@ -234,7 +232,7 @@ public final class ActivityNvr8VideoPreviewChannelBinding implements rud {
      * LinearLayout.
      */
     @Override
-    @fq8
+    @androidx.annotation.NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
@@ -243,14 +241,14 @@ public final class ActivityNvr8VideoPreviewChannelBinding implements rud {
      * Inflates with no parent, so the root gets no layout params from a container. The caller
      * supplies them when adding it somewhere.
      */
-    @fq8
-    public static ActivityNvr8VideoPreviewChannelBinding inflate(@fq8 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static ActivityNvr8VideoPreviewChannelBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @fq8
-    public static ActivityNvr8VideoPreviewChannelBinding inflate(@fq8 LayoutInflater inflater,
-            @ps8 ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static ActivityNvr8VideoPreviewChannelBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+            @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed only so the root gets layout params that fit it. attachToRoot stays
         // false so inflate returns the layout's own root, which bind needs, and not the parent.
         View root = inflater.inflate(R.layout.activity_nvr_8_video_preview_channel, parent, false);
@@ -266,8 +264,8 @@ public final class ActivityNvr8VideoPreviewChannelBinding implements rud {
      * Looks up each view in field order and stops at the first one missing, so no binding is ever
      * built from a partial set.
      */
-    @fq8
-    public static ActivityNvr8VideoPreviewChannelBinding bind(@fq8 View rootView) {
+    @androidx.annotation.NonNull
+    public static ActivityNvr8VideoPreviewChannelBinding bind(@androidx.annotation.NonNull View rootView) {
         int id;
         // Each step sets id before its lookup. After a break, id names the view that failed, not a
         // later one in the list.

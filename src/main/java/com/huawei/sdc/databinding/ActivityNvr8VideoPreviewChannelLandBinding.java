@@ -18,7 +18,7 @@ import com.huawei.sdc.R;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * NVR 8路视频预览横屏播放控制页面

@@ -20,7 +20,7 @@ import com.huawei.uikit.phone.hwswitch.widget.HwSwitch;
 
 import unnamed.NonNull;
 import unnamed.Nullable;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import unnamed.ViewBinding;
 
 /**

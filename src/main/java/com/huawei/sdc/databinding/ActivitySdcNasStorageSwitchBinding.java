@@ -12,7 +12,7 @@ import com.huawei.sdc.R;
 
 import unnamed.NonNull;
 import unnamed.Nullable;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import unnamed.ViewBinding;
 
 /**

@@ -11,7 +11,7 @@ import com.huawei.sdc.R;
 
 import unnamed.NonNull;
 import unnamed.Nullable;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import unnamed.ViewBinding;
 
 /**

@@ -16,7 +16,7 @@ import com.huawei.uikit.phone.hwswitch.widget.HwSwitch;
 import unnamed.NonNull;
 import unnamed.Nullable;
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_sdc_storage_set layout. Every field is set once from bind and

@@ -11,7 +11,7 @@ import com.huawei.sdc.R;
 import unnamed.NonNull;
 import unnamed.Nullable;
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the three text views of activity_update_limitperiod under a RelativeLayout root. The

@@ -13,7 +13,7 @@ import com.huawei.sdc.R;
 import unnamed.NonNull;
 import unnamed.Nullable;
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the custom_calendar layout under a LinearLayout root: a GridView, four RelativeLayout

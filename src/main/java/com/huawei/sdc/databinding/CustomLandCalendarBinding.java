@@ -14,7 +14,7 @@ import com.huawei.sdc.R;
 import unnamed.NonNull;
 import unnamed.Nullable;
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds custom_land_calendar under a LinearLayout root. It has calendar controls with

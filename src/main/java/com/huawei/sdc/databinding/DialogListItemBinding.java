@@ -13,7 +13,7 @@ import com.huawei.sdc.R;
 import unnamed.NonNull;
 import unnamed.Nullable;
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one dialog_list_item row under a LinearLayout root: a radio button, text views and an

@@ -12,7 +12,7 @@ import com.huawei.sdc.R;
 import unnamed.NonNull;
 import unnamed.Nullable;
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_progress_no_deal. dialogView and the root are the same LinearLayout object.

@@ -12,7 +12,7 @@ import com.huawei.sdc.R;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the four required views of dialog_sdc_login. Every field is final and is set

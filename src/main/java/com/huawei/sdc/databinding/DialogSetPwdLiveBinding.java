@@ -12,7 +12,7 @@ import com.huawei.sdc.R;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the six required views of dialog_set_pwd_live. Every field is final and is set

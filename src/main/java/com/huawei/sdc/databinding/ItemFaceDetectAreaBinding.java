@@ -11,7 +11,7 @@ import com.huawei.sdc.R;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rootView and rlFaceDetectAreaItem always refer to the same RelativeLayout, the root of

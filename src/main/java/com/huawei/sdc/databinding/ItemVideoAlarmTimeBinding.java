@@ -13,7 +13,7 @@ import com.huawei.sdc.R;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ViewBinding;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the eight required views of item_video_alarm_time. Unlike the other item

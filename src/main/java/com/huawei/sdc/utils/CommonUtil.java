@@ -101,7 +101,7 @@ public class CommonUtil {
             MyLogUtils.processLog("toast check network getBaseContext() is null");
             return;
         }
-        ToastUtils.V(getBaseContext().getString(R.string.network_un_able));
+        ToastUtils.showShort(getBaseContext().getString(R.string.network_un_able));
     }
 
     public void toastNetworkTimeout() {
@@ -109,15 +109,15 @@ public class CommonUtil {
             MyLogUtils.processLog("toast check network timeout getBaseContext() is null");
             return;
         }
-        ToastUtils.V(getBaseContext().getString(R.string.network_timeout));
+        ToastUtils.showShort(getBaseContext().getString(R.string.network_timeout));
     }
 
     public static void initToast() {
         // 全局更改Toast的显示位置
-        ToastUtils.m().w(Gravity.CENTER, 0, -250);
+        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, -250);
         // 设置背景
-        ToastUtils.m().s(R.drawable.bg_toast);
-        ToastUtils.m().D(Color.parseColor("#FFFFFF"));
+        ToastUtils.getDefaultMaker().setBgResource(R.drawable.bg_toast);
+        ToastUtils.getDefaultMaker().setTextColor(Color.parseColor("#FFFFFF"));
     }
 
     public static String getTunIpAddress() {

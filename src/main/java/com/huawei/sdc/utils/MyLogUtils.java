@@ -2,7 +2,7 @@ package com.huawei.sdc.utils;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class MyLogUtils {
     private static final Map<String, List<Pattern>> FILTER_PATTERN_MAP = new HashMap(FILTER_SET.size());
 
     public static String getLogFilePath() {
-        return r.z();
+        return LogUtils.getCurrentLogFilePath();
     }
 
     /**
@@ -85,9 +85,9 @@ public class MyLogUtils {
             // A missing external cache directory throws here, and the failure is reported through
             // the catch.
             String logFilePath = applicationContext.getApplicationContext().getExternalCacheDir().getCanonicalPath();
-            r.y().M(GLOBAL_TAG).T(true).F(true).O(false).D(false).T(true).N(true).H(logFilePath + File.separator + "log" + File.separator + "sdc").K(LOG_FILE_PREFIX).I(LOG_FILE_EXTENSION).S(7);
+            LogUtils.getConfig().setGlobalTag(GLOBAL_TAG).setLogSwitch(true).setConsoleSwitch(true).setLogHeadSwitch(false).setBorderSwitch(false).setLogSwitch(true).setLog2FileSwitch(true).setDir(logFilePath + File.separator + "log" + File.separator + "sdc").setFilePrefix(LOG_FILE_PREFIX).setFileExtension(LOG_FILE_EXTENSION).setSaveDays(7);
         } catch (Exception ex) {
-            r.o("init log failed, " + ex.getMessage());
+            LogUtils.e("init log failed, " + ex.getMessage());
         }
     }
 
@@ -95,29 +95,29 @@ public class MyLogUtils {
      * message must not be null, because filter calls replaceAll on it.
      */
     public static void processLog(String message) {
-        r.l(filter(message));
+        LogUtils.d(filter(message));
     }
 
     public static void processLogWL(int level, String message) {
         // Levels follow L_INFO=0, L_DEBUG=1, L_WARN=2 and L_ERROR=3. Any other value takes the
         // final call.
         if (level == 0) {
-            r.F(filter(message));
+            LogUtils.i(filter(message));
             return;
         }
         if (level == 1) {
-            r.l(filter(message));
+            LogUtils.d(filter(message));
             return;
         }
         if (level == 2) {
-            r.c0(filter(message));
+            LogUtils.w(filter(message));
             return;
         }
         if (level == 3) {
-            r.o(filter(message));
+            LogUtils.e(filter(message));
             return;
         }
-        r.a(filter(message));
+        LogUtils.a(filter(message));
     }
 
     private static String filter(String content) {

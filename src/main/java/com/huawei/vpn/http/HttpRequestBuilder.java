@@ -165,7 +165,7 @@ public abstract class HttpRequestBuilder {
                 int errorCode = jsonObjectResponse.optInt("errorCode");
                 if (errorCode == BaseResponse.ErrCodeBaseResponse.OPERATION_SUCCESS.getStatusCode()) {
                     // The bean is parsed from the "response" field taken as a string.
-                    T reObj = com.alibaba.fastjson2.a.L(
+                    T reObj = com.alibaba.fastjson2.JSON.parseObject(
                             jsonObjectResponse.optString("response"), typeReference);
                     emitter.onSuccess(reObj);
                 } else {
@@ -273,7 +273,7 @@ public abstract class HttpRequestBuilder {
                     String sessionInfoJsonItem = jsonObjectResponse
                             .optJSONObject("response")
                             .optString("QueryResult");
-                    T reObj = com.alibaba.fastjson2.a.L(sessionInfoJsonItem, typeReference);
+                    T reObj = com.alibaba.fastjson2.JSON.parseObject(sessionInfoJsonItem, typeReference);
                     emitter.onSuccess(reObj);
                 } else {
                     emitter.onError(new Throwable("check errorCode:" + errorCode));

@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.NonNull3;
-import unnamed.nra;
+import androidx.annotation.RequiresApi;
 import unnamed.Nullable2;
 
 /**
@@ -68,7 +68,7 @@ public class CellPhoneStateListener extends PhoneStateListener {
         this.signalStrengthCallback = callback;
     }
 
-    @nra(api = Build.VERSION_CODES.Q)
+    @RequiresApi(api = Build.VERSION_CODES.Q)
     public CellPhoneStateListener(Executor executor) {
         // From Q, events are delivered on the given executor.
         super(executor);

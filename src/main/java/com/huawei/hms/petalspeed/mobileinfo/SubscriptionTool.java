@@ -19,8 +19,8 @@ import java.lang.reflect.Method;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.RequiresApi2;
-import unnamed.RequiresPermission2;
+import androidx.annotation.RequiresApi;
+import androidx.annotation.RequiresPermission;
 
 /**
  * Static helpers that resolve sub ids, slots and network types. They use public telephony calls
@@ -219,7 +219,7 @@ public class SubscriptionTool {
      * @see #getDataNetworkTypeReflect(TelephonyManager, int)
      */
     @Deprecated
-    @RequiresPermission2(Manifest.permission.READ_PHONE_STATE)
+    @RequiresPermission(Manifest.permission.READ_PHONE_STATE)
     public static int getNetworkTypeCompat(@NonNull3 TelephonyManager tm, int subId) {
         // Uses createForSubscriptionId on Q and above, and the reflected per-sub
         // getDataNetworkType below Q.
@@ -233,7 +233,7 @@ public class SubscriptionTool {
         }
     }
 
-    @RequiresApi2(Build.VERSION_CODES.N)
+    @RequiresApi(Build.VERSION_CODES.N)
     public static int getDataNetworkTypeReflect(@NonNull3 TelephonyManager tm, int subId) {
         if (subId < 0) {
             return TelephonyManager.NETWORK_TYPE_UNKNOWN;
@@ -254,8 +254,8 @@ public class SubscriptionTool {
         return TelephonyManager.NETWORK_TYPE_UNKNOWN;
     }
 
-    @RequiresApi2(Build.VERSION_CODES.Q)
-    @RequiresPermission2(Manifest.permission.READ_PHONE_STATE)
+    @RequiresApi(Build.VERSION_CODES.Q)
+    @RequiresPermission(Manifest.permission.READ_PHONE_STATE)
     public static int getNetworkTypeApi29(@NonNull3 TelephonyManager tm, int subId) {
         if (subId < 0) {
             return TelephonyManager.NETWORK_TYPE_UNKNOWN;
@@ -301,7 +301,7 @@ public class SubscriptionTool {
         }
     }
 
-    @RequiresPermission2(Manifest.permission.READ_PHONE_STATE)
+    @RequiresPermission(Manifest.permission.READ_PHONE_STATE)
     public static String getLine1Number2(TelephonyManager tm, int subId) {
         if (tm == null || subId < 0) {
             return "";

@@ -147,4 +147,25 @@ public class SpeedUtil {
         }
         return result / effectiveIndex;
     }
+
+    /**
+     * Converts a speed in bytes per millisecond (kilobytes per second) into the given unit.
+     */
+    public static double convertToKbps(SpeedTestUnit unitType, double speed) {
+        return calculateSpeed(unitType, speed);
+    }
+
+    /**
+     * value / unit rounded half up to 2 places; 0 for a zero unit.
+     */
+    public static double divideByUnit(int value, int unit) {
+        return bigDecimalAccuracyDivide(value, unit, 2);
+    }
+
+    /**
+     * value1 / value2 rounded half up to the given scale; 0 for a zero divisor.
+     */
+    public static double divideWithScale(double value1, double value2, int scale) {
+        return bigDecimalAccuracyDivide(value1, value2, scale);
+    }
 }

@@ -187,7 +187,7 @@ public final class AppSharedPreferences {
     /**
      * 清除家庭信息
      */
-    private static void clearFamilyInfo() {
+    public static void clearFamilyInfo() {
         // Read both MACs before they are blanked further down in this method; moving the blanking
         // earlier would leave every MAC-suffixed entry behind.
         String lastCloudMac = BASE_SHARED_PREFERENCES.getString2("last_cloud_mac");

@@ -3,7 +3,7 @@ package com.huawei.netopen.common.entity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.WebViewBridge;
 
 /**

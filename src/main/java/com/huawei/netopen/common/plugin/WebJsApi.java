@@ -4,7 +4,7 @@ import android.os.Build;
 import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson2.JSONObject;
-import com.alibaba.fastjson2.a;
+import com.alibaba.fastjson2.JSON;
 import com.huawei.netopen.common.dataservice.OntInfoProvider;
 import com.huawei.netopen.common.dsbridge.CompletionHandler;
 import com.huawei.netopen.common.dsbridge.IWebView;
@@ -111,7 +111,7 @@ public class WebJsApi {
         iTopoDataService.finishRefresh();
         Map<String, String> map = new HashMap<String, String>();
         map.put(ERROR_CODE, ERROR_CODE_0);
-        handler.complete(a.m1(map));
+        handler.complete(JSON.toJSONString(map));
     }
 
     /**
@@ -143,7 +143,7 @@ public class WebJsApi {
         Map<String, String> map = new HashMap<String, String>();
         map.put("backgroundColor", style);
         map.put(ERROR_CODE, ERROR_CODE_0);
-        handler.complete(a.m1(map));
+        handler.complete(JSON.toJSONString(map));
     }
 
     /**
@@ -351,7 +351,7 @@ public class WebJsApi {
         map.put(ERROR_CODE, ERROR_CODE_0);
         // Success is reported before the arguments are read, so the reply does not show whether
         // the style was applied.
-        handler.complete(a.m1(map));
+        handler.complete(JSON.toJSONString(map));
         JSONObject jsonParams = (JSONObject) args;
 
         // 状态栏背景颜色

@@ -48,7 +48,7 @@ import java.util.stream.Collectors;
 
 import unnamed.ApiRequest;
 import unnamed.Base64Utils;
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.JsonParser;
 import unnamed.LanMacVerifier;
 import unnamed.RequestIdGenerator;

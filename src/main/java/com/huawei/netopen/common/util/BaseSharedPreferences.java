@@ -11,9 +11,9 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.c5c;
+import javax.inject.Singleton;
 import unnamed.Keep2;
-import unnamed.dp5;
+import javax.inject.Inject;
 import unnamed.NonNull2;
 import unnamed.Nullable2;
 import unnamed.ParamUtils;
@@ -21,13 +21,13 @@ import unnamed.SdkConfig;
 import unnamed.SensitiveLogger;
 import unnamed.StringUtils6;
 import unnamed.TaskType;
-import unnamed.rt3;
-import unnamed.nxd;
+import unnamed.JsonParser;
+import androidx.annotation.VisibleForTesting;
 
 /**
  * SharedPreferences存储工具类，敏感键对应的值加密存储，并带有内存缓存
  */
-@c5c
+@Singleton
 public class BaseSharedPreferences {
     /**
      * 默认的共享文件名
@@ -106,7 +106,7 @@ public class BaseSharedPreferences {
     @NonNull2
     private final TaskType aesUtil;
 
-    @dp5
+    @Inject
     @Keep2
     public BaseSharedPreferences(@NonNull2 TaskType aesUtil,
                                  @NonNull2 SdkConfig mobileSdkInitialCache) {
@@ -148,7 +148,7 @@ public class BaseSharedPreferences {
         if (StringUtils6.isNotEmpty(value)) {
             // Expects the layout putHashMapData writes: a JSON array of objects. Objects are
             // merged in order, so a key repeated in a later object overwrites the earlier value.
-            JSONArray jsonArray = rt3.parseArray(value);
+            JSONArray jsonArray = JsonParser.parseArray(value);
             for (int i = 0; i < jsonArray.size(); i++) {
                 JSONObject itemObject = jsonArray.getJSONObject(i);
                 // Objects with no keys contribute nothing.
@@ -242,7 +242,7 @@ public class BaseSharedPreferences {
      * @return LruCache
      */
     @Keep2
-    @nxd
+    @VisibleForTesting
     protected LruCache<String, String> getCache() {
         return cache;
     }
@@ -422,7 +422,7 @@ public class BaseSharedPreferences {
      *
      * @param cache 缓存
      */
-    @nxd
+    @VisibleForTesting
     @Keep2
     protected void setCache(LruCache<String, String> cache) {
         // Replacing the cache leaves the file as it is; string reads fill the new cache from disk.

@@ -8,11 +8,11 @@ import com.huawei.netopen.common.entity.RefreshTokenEntity;
 
 import unnamed.ParamUtils;
 import unnamed.SensitiveLogger;
-import unnamed.dp5;
+import javax.inject.Inject;
 import unnamed.NonNull2;
 import unnamed.Keep2;
 import unnamed.StringUtils6;
-import unnamed.rt3;
+import unnamed.JsonParser;
 
 /**
  * 本地Token操作管理类
@@ -39,7 +39,7 @@ public class LocalTokenManager {
      *
      * @param baseSharedPreferences sharedPreferences文件操作类的实例
      */
-    @dp5
+    @Inject
     @Keep2
     public LocalTokenManager(@NonNull2 BaseSharedPreferences baseSharedPreferences) {
         if (baseSharedPreferences == null) {
@@ -55,13 +55,13 @@ public class LocalTokenManager {
             return new LocalTokenEntity();
         }
         try {
-            JSONObject localTokenMap = rt3.parseObject(localTokenMapStr);
+            JSONObject localTokenMap = JsonParser.parseObject(localTokenMapStr);
             // Matches the account exactly and case-sensitively. No match or a parse failure yields
             // an empty entity.
             for (Object tmpAccount : localTokenMap.keySet()) {
                 String tmpAccountStr = tmpAccount.toString();
                 if (userAccount.equals(tmpAccountStr)) {
-                    JSONObject infoObj = rt3.parseObject(
+                    JSONObject infoObj = JsonParser.parseObject(
                             ParamUtils.getString(localTokenMap, tmpAccountStr));
                     return new LocalTokenEntity(infoObj);
                 }
@@ -80,10 +80,10 @@ public class LocalTokenManager {
         }
         // A JSONException here is not caught and reaches the caller, unlike the local token
         // lookups.
-        JSONObject localTokenMap = rt3.parseObject(localTokenMapStr);
+        JSONObject localTokenMap = JsonParser.parseObject(localTokenMapStr);
         for (String tmpAccount : localTokenMap.keySet()) {
             if (StringUtils6.equals(userAccount, tmpAccount)) {
-                return rt3.parseBean(ParamUtils.getString(localTokenMap, tmpAccount), RefreshTokenEntity.class);
+                return JsonParser.parseBean(ParamUtils.getString(localTokenMap, tmpAccount), RefreshTokenEntity.class);
             }
         }
         return new RefreshTokenEntity();
@@ -116,7 +116,7 @@ public class LocalTokenManager {
                     "local_token_map_all");
             JSONObject localTokenMap = StringUtils6.isEmpty(localTokenMapStr)
                     ? new JSONObject()
-                    : rt3.parseObject(localTokenMapStr);
+                    : JsonParser.parseObject(localTokenMapStr);
             // Reads, changes and writes back the whole map, replacing any existing entry for the
             // account. The key contains "token", so BaseSharedPreferences stores the map
             // encrypted.
@@ -144,7 +144,7 @@ public class LocalTokenManager {
             String refreshTokenMapStory = baseSharedPreferences.getString2("refresh_token_map");
             JSONObject refreshTokenMap = StringUtils6.isEmpty(refreshTokenMapStory)
                     ? new JSONObject()
-                    : rt3.parseObject(refreshTokenMapStory);
+                    : JsonParser.parseObject(refreshTokenMapStory);
             refreshTokenMap.put(userAccount, refreshTokenEntity.toJSONObject());
             baseSharedPreferences.setString("refresh_token_map", refreshTokenMap.toString());
         } catch (JSONException e) {
@@ -202,11 +202,11 @@ public class LocalTokenManager {
             return new LocalInfoEntity();
         }
         try {
-            JSONObject localTokenMap = rt3.parseObject(localTokenMapStr);
+            JSONObject localTokenMap = JsonParser.parseObject(localTokenMapStr);
             for (Object tmpAccount : localTokenMap.keySet()) {
                 String tmpAccountStr = tmpAccount.toString();
                 if (userAccount.equals(tmpAccountStr)) {
-                    JSONObject infoObj = rt3.parseObject(
+                    JSONObject infoObj = JsonParser.parseObject(
                             ParamUtils.getString(localTokenMap, tmpAccountStr));
                     return new LocalInfoEntity(infoObj);
                 }
@@ -261,7 +261,7 @@ public class LocalTokenManager {
         try {
             String localTokenMapStr = baseSharedPreferences.getString2(
                     "local_token_map_all");
-            JSONObject localTokenMap = rt3.parseObject(localTokenMapStr);
+            JSONObject localTokenMap = JsonParser.parseObject(localTokenMapStr);
             localTokenMap.remove(userAccount);
             baseSharedPreferences.setString("local_token_map_all",
                     localTokenMap.toString());
@@ -274,7 +274,7 @@ public class LocalTokenManager {
     public void removeRefreshToken(String userAccount) {
         try {
             String localTokenMapStr = baseSharedPreferences.getString2("refresh_token_map");
-            JSONObject localTokenMap = rt3.parseObject(localTokenMapStr);
+            JSONObject localTokenMap = JsonParser.parseObject(localTokenMapStr);
             localTokenMap.remove(userAccount);
             baseSharedPreferences.setString("refresh_token_map", localTokenMap.toString());
         } catch (JSONException e) {

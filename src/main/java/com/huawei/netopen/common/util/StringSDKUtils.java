@@ -1,5 +1,7 @@
 package com.huawei.netopen.common.util;
 
+import com.huawei.netopen.common.utils.tools.Logger;
+
 import androidx.annotation.Nullable;
 
 import java.io.ByteArrayInputStream;

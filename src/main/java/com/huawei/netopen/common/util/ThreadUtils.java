@@ -1,5 +1,7 @@
 package com.huawei.netopen.common.util;
 
+import com.huawei.netopen.common.utils.tools.Logger;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -53,6 +55,13 @@ public class ThreadUtils {
         defaultExecutorService = new ThreadPoolExecutor(cpuCount * 10, cpuCount * 16, 0L, TimeUnit.NANOSECONDS,
                 new LinkedBlockingQueue<>(), Executors.defaultThreadFactory());
         singleExecutorService = Executors.newSingleThreadExecutor();
+    }
+
+    /**
+     * The pool that execute runs tasks on.
+     */
+    public ExecutorService getExecutor() {
+        return cachedExecutorService;
     }
 
     public void execute(@NonNull Runnable runnable) {

@@ -10,7 +10,7 @@ import android.text.style.RelativeSizeSpan;
 import androidx.annotation.ColorInt;
 
 import com.huawei.netopen.common.R;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

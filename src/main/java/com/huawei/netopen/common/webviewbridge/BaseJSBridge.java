@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.common.util.FastJsonAdapter;
 import com.huawei.netopen.common.util.JsonUtil;
-import com.huawei.netopen.common.util.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.util.Util;
 import com.huawei.netopen.common.util.WifiUtil;
 import com.huawei.netopen.common.util.WifiUtilFactory;

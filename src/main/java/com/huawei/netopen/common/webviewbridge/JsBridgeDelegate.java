@@ -7,7 +7,7 @@ import com.huawei.netopen.mobile.sdk.AppType;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.network.Request;
 
-import unnamed.BaseService;
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 import unnamed.CheckSdkInitialized;
 import unnamed.Inject;
 import unnamed.JsonParser;
@@ -102,7 +102,7 @@ public class JsBridgeDelegate {
         request.setCallback(callback);
         // A TRANS handler makes the response be decoded from return_Parameter and its Status
         // checked before the callback runs.
-        BaseService session = serviceFactory.createHandler(RequstType.TRANS);
+        BaseDelegateService session = serviceFactory.createHandler(RequstType.TRANS);
         request.setSession(session);
         // Not a retry count: the value tells the handler which request this is.
         request.setRetryCount(REQUEST_CODE_13007);
@@ -154,7 +154,7 @@ public class JsBridgeDelegate {
         Request<JSONObject> request = new Request<>();
         request.setMethod(Request.Method.GET);
         request.setCallback(callback);
-        final BaseService session = this.serviceFactory.createHandler(RequstType.COMMON);
+        final BaseDelegateService session = this.serviceFactory.createHandler(RequstType.COMMON);
         request.setSession(session);
         request.setRetryCount(REQUEST_CODE_13015);
         JSONObject param = new JSONObject();
@@ -191,7 +191,7 @@ public class JsBridgeDelegate {
         Request<JSONObject> request = new Request<>();
         request.setMethod(Request.Method.GET);
         request.setCallback(callback);
-        final BaseService session = this.serviceFactory.createHandler(RequstType.COMMON);
+        final BaseDelegateService session = this.serviceFactory.createHandler(RequstType.COMMON);
         request.setSession(session);
         request.setRetryCount(REQUEST_CODE_13016);
         JSONObject param = new JSONObject();
@@ -244,7 +244,7 @@ public class JsBridgeDelegate {
         Request<JSONObject> request = new Request<>();
         request.setMethod(Request.Method.PUT);
         request.setCallback(callback);
-        final BaseService session = this.serviceFactory.createHandler(RequstType.COMMON);
+        final BaseDelegateService session = this.serviceFactory.createHandler(RequstType.COMMON);
         request.setSession(session);
         request.setRetryCount(REQUEST_CODE_13017);
         final boolean isForConsumer = AppType.GENERIC.equals(this.mobileSdkInitialCache.getAppType());

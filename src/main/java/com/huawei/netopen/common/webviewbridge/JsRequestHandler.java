@@ -8,10 +8,10 @@ import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.network.Request;
 
 import unnamed.Base64Utils;
-import unnamed.BaseService;
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 import unnamed.FactoryInject;
 import unnamed.JsonParser;
-import unnamed.NamedParam;
+import dagger.assisted.Assisted;
 import unnamed.ParamUtils;
 import unnamed.ResponseWrapper;
 import unnamed.SdkUrlManager;
@@ -22,7 +22,7 @@ import unnamed.StringUtils;
  * 处理JS桥请求的响应结果
  *
  */
-public class JsRequestHandler extends BaseService {
+public class JsRequestHandler extends BaseDelegateService {
 
     private static final String TAG = "com.huawei.netopen.common.webviewbridge.a";
 
@@ -58,7 +58,7 @@ public class JsRequestHandler extends BaseService {
     private final JsBridgeDelegate.RequstType requestType;
 
     @FactoryInject
-    protected JsRequestHandler(@NamedParam JsBridgeDelegate.RequstType requestType) {
+    protected JsRequestHandler(@Assisted JsBridgeDelegate.RequstType requestType) {
         this.requestType = requestType;
     }
 

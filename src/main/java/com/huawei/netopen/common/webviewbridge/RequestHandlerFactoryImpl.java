@@ -3,9 +3,9 @@ package com.huawei.netopen.common.webviewbridge;
 import unnamed.DoubleCheckLazy;
 import unnamed.Provider;
 import unnamed.ProviderUtils;
-import unnamed.TypeMarker;
+import unnamed.TypeMarker3;
 
-@TypeMarker
+@TypeMarker3
 public final class RequestHandlerFactoryImpl implements RequestHandlerFactory {
 	private final RequestHandlerFactoryProvider factory;
 

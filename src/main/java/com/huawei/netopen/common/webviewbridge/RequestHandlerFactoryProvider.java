@@ -10,11 +10,11 @@ import unnamed.RequestDispatcher;
 import unnamed.SdkConfig;
 import unnamed.SdkUrlManager;
 import unnamed.Tagged;
-import unnamed.TypeMarker;
+import unnamed.TypeMarker3;
 
 @Tagged
 @MetadataMarker
-@TypeMarker
+@TypeMarker3
 public final class RequestHandlerFactoryProvider {
 	/**
 	 * Providers, not values: get() is called for every new handler, not once at construction.

@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.homenetwork.controlv2.view.SimpleHistogram;
 import com.huawei.netopen.mobile.sdk.ActionException;

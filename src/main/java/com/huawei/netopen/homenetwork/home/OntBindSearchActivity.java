@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.entity.LoginBean;
 import com.huawei.netopen.common.entity.ONTBean;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.CustomViewDialog;

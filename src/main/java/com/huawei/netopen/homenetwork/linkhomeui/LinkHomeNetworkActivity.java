@@ -39,7 +39,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.entity.FamilyBean;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.activity.BaseHandler;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.ui.view.GifView;
 import com.huawei.netopen.common.utils.DateUtil;
 import com.huawei.netopen.module.core.utils.TabItem;

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.entity.FamilyBean;
 import com.huawei.netopen.common.entity.UserBean;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.security.SafeCleanPwdUtil;
 import com.huawei.netopen.common.utils.StringUtils;

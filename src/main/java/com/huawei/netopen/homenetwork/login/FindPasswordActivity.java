@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.view.EditTextActionModeCallback;
 import com.huawei.netopen.common.utils.StringUtils;

@@ -11,7 +11,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.entity.MultiFactorAuthentication;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.security.SafeCleanPwdUtil;
 import com.huawei.netopen.common.utils.StringUtils;

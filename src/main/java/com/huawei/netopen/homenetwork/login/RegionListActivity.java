@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.utils.StringUtils;
 import com.huawei.netopen.homenetwork.common.utils.PhoneNumberUtil;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.security.SafeCleanPwdUtil;
 import com.huawei.netopen.common.security.SecurityViewHelper;

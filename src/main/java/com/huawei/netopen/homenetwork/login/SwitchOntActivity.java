@@ -14,7 +14,7 @@ import com.huawei.linkhome.R;
 import com.huawei.netopen.common.cache.MobileSDKInitalCache;
 import com.huawei.netopen.common.entity.FamilyBean;
 import com.huawei.netopen.common.entity.LoginBean;
-import com.huawei.netopen.common.util.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.homenetwork.common.adapter.OntItemAdapter;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;

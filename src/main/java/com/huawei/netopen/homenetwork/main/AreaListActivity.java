@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.ui.view.SideBar;
 import com.huawei.netopen.common.utils.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.PinyinUtil;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.fastjson.JSONException;
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.PullRefreshAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;

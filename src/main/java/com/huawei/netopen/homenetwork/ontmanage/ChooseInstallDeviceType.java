@@ -10,7 +10,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.homenetwork.ontmanage.model.WpsGuideEntity;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.RoleUtil;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.ui.statusbar.StatusBarCompat;
 import com.huawei.netopen.common.utils.ColorUtils;
 import com.huawei.netopen.common.webviewbridge.AppJSBridge;

@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.common.utils.ColorUtils;
 import com.huawei.netopen.homenetwork.ont.htmlshowtop.RealTopoProvider;

@@ -30,7 +30,7 @@ import com.huawei.linkhome.R;
 import com.huawei.netopen.common.entity.ShowDialogParameter;
 import com.huawei.netopen.common.util.ThreadUtils;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.homenetwork.common.storage.PreferenceUtils;
 import com.huawei.netopen.homenetwork.common.utils.CommonUtils;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;

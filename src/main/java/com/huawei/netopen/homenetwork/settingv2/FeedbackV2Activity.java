@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.ui.view.EditTextWithScrollView;
 import com.huawei.netopen.common.utils.StringUtils;
 import com.huawei.netopen.common.utils.TextUtil;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.utils.FormatTimeUtil;
 import com.huawei.netopen.common.utils.StringUtils;
 import com.huawei.netopen.homenetwork.main.GatewayInfoManager;

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.entity.FamilyBean;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.dialog.CountDownDialog;
 import com.huawei.netopen.common.utils.StringUtils;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import unnamed.NonNull3;
-import unnamed.ViewItem;
+import unnamed.DeviceHealthItem;
 
 /**
  * Optical module list adapter
@@ -20,7 +20,7 @@ public class DeviceHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Kept by reference. setData swaps in a new list and redraws every row.
      */
-    private List<ViewItem> items;
+    private List<DeviceHealthItem> items;
 
     private Context context;
 
@@ -30,7 +30,7 @@ public class DeviceHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * @param items   the optical module list
      * @param context the context
      */
-    public DeviceHealthAdapter(List<ViewItem> items, Context context) {
+    public DeviceHealthAdapter(List<DeviceHealthItem> items, Context context) {
         this.items = items;
         this.context = context;
     }
@@ -83,7 +83,7 @@ public class DeviceHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      *
      * @param items the optical module list
      */
-    public void setData(List<ViewItem> items) {
+    public void setData(List<DeviceHealthItem> items) {
         this.items = items;
         notifyDataSetChanged();
     }

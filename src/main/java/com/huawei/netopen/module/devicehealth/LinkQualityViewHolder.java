@@ -17,13 +17,13 @@ import com.huawei.netopen.module.devicehealth.entity.ApOpticalModuleEntity;
 
 import unnamed.NonNull3;
 import unnamed.DeviceHealthItem;
-import unnamed.BaseViewHolder;
+import unnamed.DeviceHealthViewHolder;
 
 /**
  * Row for one AP optical module. Every bind leaves the row collapsed; tapping it rebinds the item
  * and toggles the detail sections.
  */
-public class LinkQualityViewHolder extends BaseViewHolder {
+public class LinkQualityViewHolder extends DeviceHealthViewHolder {
     private static final int NO_INDEX = -1;
     /**
      * Index 0 is the send icon, index 1 the receive icon.

@@ -19,14 +19,14 @@ import com.huawei.netopen.module.devicehealth.entity.OntOpticalModule;
 import java.util.Locale;
 import java.util.stream.Collectors;
 
-import unnamed.BaseItemViewHolder;
+import unnamed.DeviceHealthViewHolder;
 import unnamed.NonNull3;
-import unnamed.ViewItem;
+import unnamed.DeviceHealthItem;
 
 /**
  * Optical module ViewHolder
  */
-public class OntOpticalViewHolder extends BaseItemViewHolder {
+public class OntOpticalViewHolder extends DeviceHealthViewHolder {
 
     private static final int NO_INDEX = -1;
 
@@ -183,7 +183,7 @@ public class OntOpticalViewHolder extends BaseItemViewHolder {
      * previous item's listener on a recycled holder. Sections are filled only on expand.
      */
     @Override
-    public void bind(ViewItem optModuleData, Context context) {
+    public void bind(DeviceHealthItem optModuleData, Context context) {
         OntOpticalModule ontOpticalModule = (OntOpticalModule) optModuleData;
         OpticalModuleUtils.removeDuplicateView(opticalLayout, lanOpticalLayout);
         setupExpandToggle(ontOpticalModule, context);

@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.GroupHeader;
+import unnamed.ApTypeItem;
 import unnamed.DeviceHealthItem;
 import unnamed.NonNull3;
 import unnamed.OntOpticalLinkLoader;
@@ -147,7 +147,7 @@ public class SearchLinkQualityActivityV2 extends UIActivity {
             for (ApOpticalModule item : itemList) {
                 if (!TextUtils.equals(prevApType, item.getApType())) {
                     prevApType = item.getApType();
-                    resultList.add(new GroupHeader(prevApType));
+                    resultList.add(new ApTypeItem(prevApType));
                 }
                 resultList.add(item);
             }
@@ -179,7 +179,7 @@ public class SearchLinkQualityActivityV2 extends UIActivity {
         this.abnormalList = abnormalListInDb;
         // 异常设备
         if (!searchAbnormalList.isEmpty() || ((isMatchResult && linkQualityEntity.isHaveOntOpticalData()) && isHaveOptical)) {
-            resultList.add(new GroupHeader(getString(com.huawei.netopen.common.R.string.abnormal_device)));
+            resultList.add(new ApTypeItem(getString(com.huawei.netopen.common.R.string.abnormal_device)));
             if (isMatchResult && linkQualityEntity.isHaveOntOpticalData()) {
                 resultList.add(ontOpticalModule);
             }
@@ -192,7 +192,7 @@ public class SearchLinkQualityActivityV2 extends UIActivity {
         this.normalList = normalListInDb;
         // 正常设备
         if (!searchNormalList.isEmpty() || ((isMatchResult && !linkQualityEntity.isHaveOntOpticalData()) && isHaveOptical)) {
-            resultList.add(new GroupHeader(getString(com.huawei.netopen.common.R.string.Normal_device)));
+            resultList.add(new ApTypeItem(getString(com.huawei.netopen.common.R.string.Normal_device)));
             if (isMatchResult && !linkQualityEntity.isHaveOntOpticalData()) {
                 resultList.add(ontOpticalModule);
             }

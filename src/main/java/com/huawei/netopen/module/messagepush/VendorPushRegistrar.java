@@ -30,7 +30,7 @@ import java.util.Map;
 import unnamed.NotificationChecker;
 import unnamed.MessagePushProvider;
 import unnamed.MessagePushManager;
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 /**
  * Vendor push resource registration

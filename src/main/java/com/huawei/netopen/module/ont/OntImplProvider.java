@@ -23,13 +23,13 @@ import com.huawei.netopen.module.ont.sta.StaDetailActivity;
 import com.huawei.netopen.module.ont.util.QueryLogStatusTask;
 
 import unnamed.LanDeviceFilter;
-import unnamed.OntModuleProvider;
+import unnamed.OntModule;
 
 /**
  * Routes ONT module navigation. The launchers here call startActivity without
  * FLAG_ACTIVITY_NEW_TASK, so callers need an Activity context.
  */
-public class OntImplProvider implements OntModuleProvider {
+public class OntImplProvider implements OntModule {
     /**
      * This is the request code for the STA detail page; its result is delivered to the calling
      * UIActivity.

@@ -16,8 +16,7 @@ import unnamed.IpsecLogRecord;
 import unnamed.Logger2;
 import unnamed.VpnHelper;
 import unnamed.VpnServerModule;
-import unnamed.eq8;
-import unnamed.na;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.xg6;
 
 /**
@@ -31,7 +30,7 @@ public class VpnServerProviderImpl implements VpnServerModule {
     }
 
     @Override
-    public void startVpnConnect(@eq8 Callback<Boolean> callback) {
+    public void startVpnConnect(@androidx.annotation.NonNull Callback<Boolean> callback) {
         // A null callback fails here with NullPointerException and never reaches VpnService.
         if (callback == null) {
             throw new NullPointerException("callback is marked non-null but is null");
@@ -50,7 +49,7 @@ public class VpnServerProviderImpl implements VpnServerModule {
     }
 
     @Override
-    public na<Intent> getActivityResultLauncher() {
+    public ActivityResultLauncher<Intent> getActivityResultLauncher() {
         return VpnHelper.getInstance().getActivityLauncher();
     }
 
@@ -67,7 +66,7 @@ public class VpnServerProviderImpl implements VpnServerModule {
     }
 
     @Override
-    public void initVpn(String mac, na<Intent> activityResultLauncher) {
+    public void initVpn(String mac, ActivityResultLauncher<Intent> activityResultLauncher) {
         VpnService.getInstance().initVpn(mac, activityResultLauncher);
     }
 
@@ -115,7 +114,7 @@ public class VpnServerProviderImpl implements VpnServerModule {
     }
 
     @Override
-    public void setActivityResultLauncher(na<Intent> activityResultLauncher) {
+    public void setActivityResultLauncher(ActivityResultLauncher<Intent> activityResultLauncher) {
         if (null == activityResultLauncher) {
             return;
         }

@@ -148,7 +148,7 @@ public class ITInvadeAreaView extends View {
         // New areas are allowed only while every existing area has at least 3 points and passes
         // the crossing check.
         if (mAreas.size() >= mMaxRegionCount) {
-            ToastUtils.V(mContext.getString(R.string.max_area_num));
+            ToastUtils.showShort(mContext.getString(R.string.max_area_num));
             return -1;
         }
 
@@ -454,7 +454,7 @@ public class ITInvadeAreaView extends View {
             invalidate();
         } else {
             if (mCurrentPoints.size() >= mMaxPointCount && mTouchPointPosition == -1) {
-                ToastUtils.V("" + "1");
+                ToastUtils.showShort("" + "1");
             }
         }
 
@@ -696,11 +696,11 @@ public class ITInvadeAreaView extends View {
     public boolean checkAreasPoints() {
         for (ITInvadeArea area : mAreas) {
             if (area.getPoints().size() < 3) {
-                ToastUtils.V("\u5c11\u4e8e3\u4e2a\u70b9\u65e0\u6cd5\u5f62\u6210\u533a\u57df");
+                ToastUtils.showShort("\u5c11\u4e8e3\u4e2a\u70b9\u65e0\u6cd5\u5f62\u6210\u533a\u57df");
                 return false;
             }
             if (GeometryUtil.isComplexPolygon(area.getPoints())) {
-                ToastUtils.V("\u533a\u57df\u753b\u7ebf\u4e0d\u80fd\u4ea4\u53c9");
+                ToastUtils.showShort("\u533a\u57df\u753b\u7ebf\u4e0d\u80fd\u4ea4\u53c9");
                 return false;
             }
         }

@@ -1130,15 +1130,15 @@ public final class ExceptionWarringUtil {
         } else if (ToastUtil2.isErrorCodeTen(baseResponse)) {
             LogUtils.logInfo(TAG, "errorCode = 10");
             return;
-        } else if (TextUtils.isEmpty(baseResponse.response)) {
+        } else if (TextUtils.isEmpty(baseResponse.data)) {
             ToastUtil2.showToast(R.string.nas_operate_failed);
-            LogUtils.logInfo(TAG, "The baseResponse.response is null");
+            LogUtils.logInfo(TAG, "The baseResponse.data is null");
             return;
         }
 
-        JSONObject queryResultJson = FastJsonUtils.parseJsonObject(baseResponse.response);
+        JSONObject queryResultJson = FastJsonUtils.parseJsonObject(baseResponse.data);
         String queryResult = FastJsonUtils.getString(queryResultJson, "QueryResult");
-        LogUtils.logVerbose(TAG, "QueryResult:" + queryResult + ", BaseResponse.response: " + baseResponse.response);
+        LogUtils.logVerbose(TAG, "QueryResult:" + queryResult + ", BaseResponse.response: " + baseResponse.data);
         // No tasks, whether from empty text, "[]" or an empty parsed list, opens
         // DeleteAllActivity. Otherwise only the first task's group is followed.
         if (TextUtils.isEmpty(queryResult) || EMPTY_JSON_ARRAY.equals(queryResult)) {
@@ -1181,13 +1181,13 @@ public final class ExceptionWarringUtil {
                 @Override
                 public void onSuccess(@NonNull BaseResponse baseResponse) {
                     if (baseResponse == null || !baseResponse.isSuccess()
-                        || StringUtils5.isEmpty(baseResponse.response)) {
+                        || StringUtils5.isEmpty(baseResponse.data)) {
                         ToastUtil2.showToast(R.string.nas_operate_failed);
                         LogUtils.logInfo(TAG, "getTaskList failed:" + baseResponse);
                         return;
                     }
 
-                    JSONObject queryResultJson = FastJsonUtils.parseJsonObject(baseResponse.response);
+                    JSONObject queryResultJson = FastJsonUtils.parseJsonObject(baseResponse.data);
                     String queryResult = FastJsonUtils.getString(queryResultJson, "QueryResult");
                     List<FormatTask> formatTaskList = FastJsonUtils.parseList(queryResult, FormatTask.class);
                     // Tasks with ID 0 are dropped; for example, IDs 0, 12 and 15 give [12, 15]. If

@@ -458,7 +458,7 @@ public class DLNAService {
                 .subscribe(
                 (BaseResponse baseResponse)->{
                     if(!baseResponse.isSuccess()){
-                        LogUtils.logInfo("NasHttp", "getUriByFid error:"+baseResponse.code);
+                        LogUtils.logInfo("NasHttp", "getUriByFid error:"+baseResponse.errorCode);
                         notifyPlayError(isScreenMirror);
                         return;
                     }

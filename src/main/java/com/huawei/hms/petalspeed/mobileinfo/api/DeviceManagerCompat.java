@@ -18,7 +18,7 @@ import com.huawei.hms.petalspeed.speedtest.common.utils.StringUtil;
 
 import java.math.BigDecimal;
 
-import unnamed.RequiresApi2;
+import androidx.annotation.RequiresApi;
 
 /**
  * Device type, memory and storage figures. GB sizes are strings rounded to at most two decimals.
@@ -75,7 +75,7 @@ public class DeviceManagerCompat {
      *
      * @return 格式化后的剩余存储大小
      */
-    @RequiresApi2(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     public String getAvailableRomSize() {
         String path = Environment.getExternalStorageDirectory().getPath();
         StatFs statFs = new StatFs(path);
@@ -133,7 +133,7 @@ public class DeviceManagerCompat {
      *
      * @return 总存储
      */
-    @RequiresApi2(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     public String getTotalRomSize() {
         // Total size reads the data directory, while used and available sizes read external
         // storage. The figures can therefore describe different volumes.

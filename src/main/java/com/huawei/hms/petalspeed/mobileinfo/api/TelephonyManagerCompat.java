@@ -54,9 +54,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import unnamed.NonNull3;
-import unnamed.RequiredApi;
+import androidx.annotation.RequiresApi;
 import unnamed.Nullable2;
-import unnamed.RequiredPermission;
+import androidx.annotation.RequiresPermission;
 
 public class TelephonyManagerCompat {
 
@@ -99,12 +99,12 @@ public class TelephonyManagerCompat {
         return false;
     }
 
-    @RequiredPermission(Manifest.permission.READ_PHONE_STATE)
+    @RequiresPermission(Manifest.permission.READ_PHONE_STATE)
     public boolean defaultNetworkIsNsa(Context context) {
         return isNsaForSlot(context, SubscriptionTool.getDefaultDataSubId(context));
     }
 
-    @RequiredPermission(Manifest.permission.READ_PHONE_STATE)
+    @RequiresPermission(Manifest.permission.READ_PHONE_STATE)
     public boolean slotNetworkIsNsa(Context context, int slot) {
         return isNsaForSlot(context, SubscriptionTool.getSubIdForSlot(context, slot));
     }
@@ -315,7 +315,7 @@ public class TelephonyManagerCompat {
      * @param serviceState serviceState
      * @return 无线技术类型，查询失败为-1
      */
-    @RequiredApi(api = Build.VERSION_CODES.Q)
+    @RequiresApi(api = Build.VERSION_CODES.Q)
     public static int getConfigRadioTechnology(ServiceState serviceState) {
         // 默认-1，查询失败
         int config = -1;
@@ -336,7 +336,7 @@ public class TelephonyManagerCompat {
         return config;
     }
 
-    @RequiredPermission(Manifest.permission.READ_PHONE_STATE)
+    @RequiresPermission(Manifest.permission.READ_PHONE_STATE)
     private boolean isNsaForSlot(Context context, int slot) {
         // Negative ids and a null context are treated as not NSA.
         if (context == null || slot < 0) {
@@ -357,8 +357,8 @@ public class TelephonyManagerCompat {
         return false;
     }
 
-    @RequiredApi(api = Build.VERSION_CODES.O)
-    @RequiredPermission(allOf = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION})
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    @RequiresPermission(allOf = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION})
     private boolean isNsaForSubscription(TelephonyManager telephonyManager, int position) {
         if (telephonyManager == null) {
             return false;
@@ -408,8 +408,8 @@ public class TelephonyManagerCompat {
      * @param telephonyManager telephonyManager
      * @return true if the network is 5g
      */
-    @RequiredApi(api = Build.VERSION_CODES.O)
-    @RequiredPermission(allOf = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION})
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    @RequiresPermission(allOf = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION})
     private boolean isNrConnected(@NonNull3 TelephonyManager telephonyManager) {
         ServiceState serviceState = telephonyManager.getServiceState();
         // huawei method has priority.
@@ -491,7 +491,7 @@ public class TelephonyManagerCompat {
     /**
      * 收集小区信息，返回是否成功
      */
-    @RequiredPermission(Manifest.permission.READ_PHONE_STATE)
+    @RequiresPermission(Manifest.permission.READ_PHONE_STATE)
     @SuppressWarnings("deprecation")
     private boolean collectCellInfo(SIMCard stSim, TelephonyManager telephonyManager, int subId, int type,
             List<CellInfo> cellInfoList, @NonNull3 IDataCallback<DataCellInfo> iDataCallbackMain,
@@ -760,7 +760,7 @@ public class TelephonyManagerCompat {
         }
     }
 
-    @RequiredPermission(Manifest.permission.READ_PHONE_STATE)
+    @RequiresPermission(Manifest.permission.READ_PHONE_STATE)
     private String getPhoneNumber(TelephonyManager telephonyManagerTemp, int subId) {
         String number = "";
         if (telephonyManagerTemp == null || subId < 0) {
@@ -807,7 +807,7 @@ public class TelephonyManagerCompat {
     }
 
 
-    @RequiredApi(api = Build.VERSION_CODES.Q)
+    @RequiresApi(api = Build.VERSION_CODES.Q)
     public static class CellInfoListener extends TelephonyManager.CellInfoCallback {
 
         /**
@@ -823,7 +823,7 @@ public class TelephonyManagerCompat {
             this.callback = callback;
         }
 
-        @RequiredPermission(Manifest.permission.READ_PHONE_STATE)
+        @RequiresPermission(Manifest.permission.READ_PHONE_STATE)
         @Override
         public void onCellInfo(@NonNull3 List<CellInfo> list) {
             // The list is forwarded as delivered, on the executor passed to requestCellInfoUpdate.

@@ -38,7 +38,7 @@ import java.util.List;
 
 import unnamed.NonNull;
 import unnamed.Nullable;
-import unnamed.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 /**
  * Maps Android cell and signal objects onto DataCellInfo and DataSignalStrength, with one constant

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.nra;
+import androidx.annotation.RequiresApi;
 
 /**
  * Speed test server with settable fields and per-language names and operators. Parcel order must
@@ -110,7 +110,7 @@ public class EditableSpeedTestServer extends SpeedTestServer {
         return operator;
     }
 
-    @nra(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private String getMultiName() {
         // Locale.getScript needs API level 21.
         Locale locale = ContextHolder.getContext().getResources().getConfiguration().locale;
@@ -132,7 +132,7 @@ public class EditableSpeedTestServer extends SpeedTestServer {
         return "";
     }
 
-    @nra(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private String getMultiOperator() {
         Locale locale = ContextHolder.getContext().getResources().getConfiguration().locale;
         String language = locale.getLanguage();
@@ -238,7 +238,7 @@ public class EditableSpeedTestServer extends SpeedTestServer {
      * @return the name
      */
     @Override
-    @nra(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public String getName() {
         // An empty localized name falls back to the "en" entry, then to the name field.
         String name = getMultiName();
@@ -254,7 +254,7 @@ public class EditableSpeedTestServer extends SpeedTestServer {
      * @return the operator
      */
     @Override
-    @nra(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public String getOperator() {
         // An empty localized operator falls back to the "en" entry, then to the operator field.
         String operator = getMultiOperator();

@@ -5,7 +5,7 @@ import android.app.ActivityOptions;
 
 import androidx.annotation.NonNull;
 
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;
@@ -15,7 +15,7 @@ import java.lang.reflect.Method;
  * Holds the activity weakly so this listener never keeps it alive; every callback checks for null
  * before use.
  */
-public class SwipeBackAdapter implements SwipeBackLayout.SwipeListenerEx {
+public class SwipeBackAdapter implements SwipeBackLayout.FullSwipeListener {
     private static final String TAG = SwipeBackAdapter.class.getSimpleName();
 
     private final WeakReference<Activity> mActivity;
@@ -25,17 +25,17 @@ public class SwipeBackAdapter implements SwipeBackLayout.SwipeListenerEx {
     }
 
     @Override
-    public void onScrollOverThreshold() {
+    public void onSwipeThresholdReached() {
         Logger.info(TAG, "onScrollOverThreshold");
     }
 
     @Override
-    public void onScrollStateChange(int state, float scrollPercent) {
+    public void onSwipeStateChanged(int state, float scrollPercent) {
         Logger.info(TAG, "onScrollStateChange");
     }
 
     @Override
-    public void onContentViewSwipedBack() {
+    public void onSwipeFullyComplete() {
         Activity activity = mActivity.get();
         // The isFinishing check stops a second finish when the swipe-back event fires again during
         // teardown.
@@ -47,7 +47,7 @@ public class SwipeBackAdapter implements SwipeBackLayout.SwipeListenerEx {
     }
 
     @Override
-    public void onEdgeTouch() {
+    public void onSwipeStarted() {
         Activity activity = mActivity.get();
         if (activity != null) {
             convertToTranslucent(activity);

@@ -230,7 +230,7 @@ public class SwipeBackLayout extends FrameLayout {
         decor.removeView(decorChild);
         addView(decorChild);
         setContentView(decorChild);
-        addSwipeListener(new ActivitySwipeListener(activity));
+        addSwipeListener(new SwipeBackAdapter(activity));
         decor.addView(this);
     }
 

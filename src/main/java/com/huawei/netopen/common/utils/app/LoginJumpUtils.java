@@ -175,7 +175,7 @@ public final class LoginJumpUtils {
             @Override
             public void checkedHandle(IsLoginedResult data) {
                 // 设备列表
-                AppSharedPreferences.setString("bindFamilyList", com.alibaba.fastjson2.a.m1(data.getLoginInfo().getGatewayInfoList()));
+                AppSharedPreferences.setString("bindFamilyList", com.alibaba.fastjson2.JSON.toJSONString(data.getLoginInfo().getGatewayInfoList()));
                 // Family name and ID are only overwritten when a bean exists for this MAC.
                 // Otherwise the values from an earlier gateway remain.
                 FamilyBean familyBean = DataHolder.getInstance().getFamilyData().getFamilyBean(mac);
@@ -204,7 +204,7 @@ public final class LoginJumpUtils {
             @Override
             public void checkedHandle(IsLoginedResult data) {
                 // 设备列表
-                AppSharedPreferences.setString("bindFamilyList", com.alibaba.fastjson2.a.m1(data.getLoginInfo().getGatewayInfoList()));
+                AppSharedPreferences.setString("bindFamilyList", com.alibaba.fastjson2.JSON.toJSONString(data.getLoginInfo().getGatewayInfoList()));
                 jumpHomeActivity(activity, isFirstLogin);
             }
 

@@ -31,7 +31,7 @@ import java.util.Map;
 import java.util.Properties;
 
 import unnamed.NonNull3;
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.JsonParser;
 import unnamed.Analytics;
 import unnamed.ReportEventDispatcher;

@@ -7,16 +7,16 @@ import com.alibaba.fastjson2.JSONWriter;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 
-import unnamed.m09;
+import com.alibaba.fastjson2.writer.ObjectWriter;
 
 /**
  * Writes a BigDecimal as its plain string, so 1E+3 goes out as "1000" and not in exponent form.
  * Reads it back from a string.
  */
-public class BigDecimalToString implements m09, ObjectDeserializer {
+public class BigDecimalToString implements ObjectWriter, ObjectDeserializer {
     @Override
     public void write(JSONWriter jsw, Object obj, Object fieldName, Type fieldType, long features) {
-        jsw.e4(((BigDecimal) obj).toPlainString());
+        jsw.writeString(((BigDecimal) obj).toPlainString());
     }
 
     @Override

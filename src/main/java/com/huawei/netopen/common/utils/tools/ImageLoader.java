@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.huawei.netopen.common.ui.activity.BaseHandler;
-import com.huawei.netopen.common.ui.view.CircleImageView;
+import com.huawei.netopen.homenetwork.common.view.CircleImageView;
 import com.huawei.netopen.common.utils.common.ThreadUtils;
 
 import unnamed.LruCache;

@@ -17,7 +17,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.LogSettings;
+import unnamed.LogConfig;
 import unnamed.LogFileWriter;
 
 /**
@@ -352,7 +352,7 @@ public final class Logger {
                 .append(System.lineSeparator());
         // The exception's toString, which includes its message, is added only when LogSettings
         // allows it. Otherwise only the class name and frames appear.
-        if (LogSettings.getInstance().isExceptionLoggable(tr)) {
+        if (LogConfig.getInstance().isExceptionLoggable(tr)) {
             sb.append("Exception:")
                     .append(tr)
                     .append(System.lineSeparator());

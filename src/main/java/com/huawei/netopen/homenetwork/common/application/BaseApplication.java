@@ -16,7 +16,7 @@ import android.os.StrictMode;
 import android.text.TextUtils;
 
 import com.huawei.netopen.common.ui.activity.BaseHandler;
-import com.huawei.netopen.common.util.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.utils.ThreadUtils;
 import com.huawei.netopen.common.utils.ToastUtil;
 import com.huawei.netopen.homenetwork.login.registerv6.data.delegate.SearchGatewayDelegate;

@@ -2,7 +2,7 @@ package com.huawei.netopen.homenetwork.common.utils;
 
 import android.text.TextUtils;
 
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.StringUtils;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;

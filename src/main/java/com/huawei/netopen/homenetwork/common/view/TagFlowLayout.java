@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

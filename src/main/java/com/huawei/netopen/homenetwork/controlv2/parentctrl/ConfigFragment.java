@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ListItem;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;

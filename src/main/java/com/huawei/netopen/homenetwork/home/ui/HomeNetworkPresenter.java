@@ -138,7 +138,7 @@ public class HomeNetworkPresenter {
                 bindFamilyList.add(gatewayInfo);
             }
             // Stored back under "bindFamilyList" so later loads read the expanded list.
-            AppSharedPreferences.setString("bindFamilyList", com.alibaba.fastjson2.a.m1(bindFamilyList));
+            AppSharedPreferences.setString("bindFamilyList", com.alibaba.fastjson2.JSON.toJSONString(bindFamilyList));
         }
     }
 

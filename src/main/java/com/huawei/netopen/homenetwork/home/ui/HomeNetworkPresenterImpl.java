@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 /**
  * The type Home network presenter.

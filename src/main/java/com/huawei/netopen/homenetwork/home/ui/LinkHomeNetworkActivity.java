@@ -610,7 +610,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeContract.
             // Events named in StarFlashHelper's cached list are forwarded with their params and
             // skip all further handling here.
             if (StarFlashHelper.getCachedNames().contains(messageData.getMsgEvent())) {
-               StarFlashHelper.sendEvent(messageData.getOntMac(), com.alibaba.fastjson2.a.m1(messageData.getParamDic()));
+               StarFlashHelper.sendEvent(messageData.getOntMac(), com.alibaba.fastjson2.JSON.toJSONString(messageData.getParamDic()));
                Logger.info(TAG, "The message is forwarded to aar");
                return;
             }

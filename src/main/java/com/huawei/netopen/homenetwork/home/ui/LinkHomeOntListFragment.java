@@ -331,7 +331,7 @@ public class LinkHomeOntListFragment extends Fragment {
         familyNetwork.setCheckable(isNceHomeOnline);
         AppSharedPreferences.setBoolean("nceHomeOnline",true);
         AppSharedPreferences.setString(AppSharedPreferences.getAccountKey("familyInfo"),
-                com.alibaba.fastjson2.a.m1(familyItemList));
+                com.alibaba.fastjson2.JSON.toJSONString(familyItemList));
         // The reload rebuilds familyItems. It must come before switchFamily, which searches
         // familyItems for the pending device.
         loadFamilyFromCache();
@@ -409,7 +409,7 @@ public class LinkHomeOntListFragment extends Fragment {
         });
 
         if(vpnServerModule != null){
-            ProcessLifecycleOwner.get().getLifecycle().a(BackgroundMonitor.getInstance());
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(BackgroundMonitor.getInstance());
         }
         closeVipIcon.setOnClickListener(view -> {
             // Closing the VIP card stores the closed flag and the close time under account-scoped
@@ -466,7 +466,7 @@ public class LinkHomeOntListFragment extends Fragment {
                     // The bound gateway list is saved before the activity check, so the cache is
                     // updated even after the screen has closed.
                     AppSharedPreferences.setString("bindFamilyList",
-                            com.alibaba.fastjson2.a.m1(result.getLoginInfo().getGatewayInfoList()));
+                            com.alibaba.fastjson2.JSON.toJSONString(result.getLoginInfo().getGatewayInfoList()));
                     Activity activity = getActivity();
                     if(activity == null || activity.isFinishing() || activity.isDestroyed()){
                         return;
@@ -615,7 +615,7 @@ public class LinkHomeOntListFragment extends Fragment {
         familyCardAdapter = new CardListCallback(familyCards,getContext());
         GridLayoutManager cardListLayoutManager = new GridLayoutManager(getContext(),2){
             @Override
-            public boolean t() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -909,7 +909,7 @@ public class LinkHomeOntListFragment extends Fragment {
      */
     private void loadOfflineFamilyData(){
         String familyInfoList = AppSharedPreferences.getString("simpleFamilyData");
-        List<GatewayInfo> gatewayInfoList = com.alibaba.fastjson2.a.t1(familyInfoList, GatewayInfo.class);
+        List<GatewayInfo> gatewayInfoList = com.alibaba.fastjson2.JSON.parseArray(familyInfoList, GatewayInfo.class);
         if(gatewayInfoList == null || gatewayInfoList.isEmpty()){
             Logger.info(TAG,"gatewayInfoList is empty or null");
             return;
@@ -2134,7 +2134,7 @@ public class LinkHomeOntListFragment extends Fragment {
                 if(fromPullRefresh){
                     refreshContainer.onRefreshComplete();
                 }
-                Logger.info(TAG,"refreshNasFeatureCapability: %s", com.alibaba.fastjson2.a.m1(featureMap));
+                Logger.info(TAG,"refreshNasFeatureCapability: %s", com.alibaba.fastjson2.JSON.toJSONString(featureMap));
                 FeatureCapability.getInstance().cacheIotFeature(deviceId,featureMap);
                 // The smart home card depends only on the sense service feature. Without it, the
                 // card is removed and the card count is refreshed.
@@ -2226,7 +2226,7 @@ public class LinkHomeOntListFragment extends Fragment {
             // A successful storage query clears the fault flag, but only for cloud login.
             AppSharedPreferences.setBoolean("isNceFault",false);
         }
-        Logger.info(TAG,"GET_DEV_STORAGE_STATUS value: %s",com.alibaba.fastjson2.a.m1(storageEnableStatus));
+        Logger.info(TAG,"GET_DEV_STORAGE_STATUS value: %s",com.alibaba.fastjson2.JSON.toJSONString(storageEnableStatus));
         boolean isNasSupportStatus = storageEnableStatus.isHomeNetWorkNasStatus();
         // When NAS is disabled the status is stored as "false", the card is hidden for the current
         // or local gateway, and the other per-device NAS caches are cleared.
@@ -2286,7 +2286,7 @@ public class LinkHomeOntListFragment extends Fragment {
         // the pending card: SMART_HOME was already handled, JUMP_NFC goes straight to NAS, and any
         // other card waits for the VPN timer before it is opened with the saved action type.
         vpnPermissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            if(result.b() == Activity.RESULT_OK){
+            if(result.getResultCode() == Activity.RESULT_OK){
                 Logger.info(TAG, "VPN permission authorized");
                 vpnServerModule.startVpnConnect();
                 if(!(getActivity() instanceof UIActivity)){

@@ -177,7 +177,7 @@ public class ApplicationEntryActivity extends UIActivity implements TrustDialogL
                 dismissWaitingScreen();
                 // The gateway list is stored under "bindFamilyList" before handleLogin, so it is
                 // saved even if handleLogin returns to the entrance.
-                AppSharedPreferences.setString("bindFamilyList", com.alibaba.fastjson2.a.m1(isLoginedResult.getLoginInfo().getGatewayInfoList()));
+                AppSharedPreferences.setString("bindFamilyList", com.alibaba.fastjson2.JSON.toJSONString(isLoginedResult.getLoginInfo().getGatewayInfoList()));
 				LoginInfo loginInfo = isLoginedResult.getLoginInfo();
                 StarFlashHelper.onLogin(loginInfo);
 

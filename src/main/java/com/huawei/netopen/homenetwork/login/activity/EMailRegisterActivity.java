@@ -64,7 +64,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.BackPressedCallback;
 import unnamed.ToastUtils2;
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.PrivacyClickableSpan;
 
 /**

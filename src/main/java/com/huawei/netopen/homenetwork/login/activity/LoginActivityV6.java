@@ -100,7 +100,7 @@ import unnamed.Nullable2;
 import unnamed.PrivacyStatementSpan;
 import unnamed.StarFlashHelper;
 import unnamed.ToastUtils2;
-import unnamed.UnsafeTouchDetector;
+import unnamed.KeyboardStateObserver;
 import unnamed.UserAgreementSpan;
 
 /**
@@ -264,7 +264,7 @@ public class LoginActivityV6 extends SecureBaseActivity implements TrustDialogLi
     private final LocalLoginDelegate localLoginDelegate = new LocalLoginDelegate();
 
     /**
-     * Written by UnsafeTouchDetector and read by the login button's touch listener.
+     * Written by KeyboardStateObserver and read by the login button's touch listener.
      */
     private boolean unsafeTouch = false;
 
@@ -721,9 +721,9 @@ public class LoginActivityV6 extends SecureBaseActivity implements TrustDialogLi
             checkLogin();
         }));
         // Keeps unsafeTouch current for the touch listener above.
-        new UnsafeTouchDetector().setUnsafeTouchListener(isUnsafe -> {
+        new KeyboardStateObserver().setOnKeyboardStateListener(isUnsafe -> {
             unsafeTouch = isUnsafe;
-        }).attach(btnLogin);
+        }).observe(btnLogin);
     }
 
     /**
@@ -1106,7 +1106,7 @@ public class LoginActivityV6 extends SecureBaseActivity implements TrustDialogLi
      */
     private void initListener() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.j3(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvOtherLoginType = findViewById(R.id.rv_other_login_type);
         rvOtherLoginType.setLayoutManager(layoutManager);
         loginTypeAdapter = new LoginTypeAdapter(this);
@@ -1333,7 +1333,7 @@ public class LoginActivityV6 extends SecureBaseActivity implements TrustDialogLi
      */
     private void onLoginSuccess(LoginInfo loginInfo) {
         LoginUtil.setLocalLoginFlag(false);
-        AppSharedPreferences.setString("bindFamilyList", com.alibaba.fastjson2.a.m1(loginInfo.getGatewayInfoList()));
+        AppSharedPreferences.setString("bindFamilyList", com.alibaba.fastjson2.JSON.toJSONString(loginInfo.getGatewayInfoList()));
         AppSharedPreferences.setBoolean("isGuided", true);
         String supportPrivacy = AppSharedPreferences.getString("supportPrivacy");
         if (BuildConfigHelper.isCommon()) {

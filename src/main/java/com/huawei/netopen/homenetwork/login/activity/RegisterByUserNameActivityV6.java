@@ -99,7 +99,7 @@ import unnamed.ClickAction;
 import unnamed.LoginTypeAdapter;
 import unnamed.PrivacyStatementSpan;
 import unnamed.StarFlashHelper;
-import unnamed.TouchSafetyHelper;
+import unnamed.KeyboardStateObserver;
 import unnamed.UserAgreementSpan;
 
 /**
@@ -242,7 +242,7 @@ public class RegisterByUserNameActivityV6 extends SecureBaseActivity implements 
     private String platConnStatus;
 
     /**
-     * Only TouchSafetyHelper updates this, and it is attached only when other register methods
+     * Only KeyboardStateObserver updates this, and it is attached only when other register methods
      * exist; otherwise it stays false.
      */
     private boolean unsafeTouchEnabled = false;
@@ -1103,7 +1103,7 @@ public class RegisterByUserNameActivityV6 extends SecureBaseActivity implements 
     private void setupOtherRegisterTypes()
     {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.j3(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         otherRegisterList.setLayoutManager(layoutManager);
         loginTypeAdapter = new LoginTypeAdapter(this);
         loginTypeAdapter.setDarkTheme(true);
@@ -1220,7 +1220,7 @@ public class RegisterByUserNameActivityV6 extends SecureBaseActivity implements 
 
         getVerifyCodeButton.setOnClickListener(v -> requestRegisterVerifyCode(true));
         verifyCodeImage.setOnClickListener(v -> requestRegisterVerifyCode(true));
-        // The touch check reads the flag set by TouchSafetyHelper. Without that helper the flag
+        // The touch check reads the flag set by KeyboardStateObserver. Without that helper the flag
         // stays false.
         nextButton.setOnTouchListener((v, event) -> isUnSafeTouch(unsafeTouchEnabled, v, event));
         nextButton.setOnClickListener(new ClickAction(v ->
@@ -1264,9 +1264,9 @@ public class RegisterByUserNameActivityV6 extends SecureBaseActivity implements 
         if (hasOtherRegisterMethod)
         {
             setupOtherRegisterTypes();
-            new TouchSafetyHelper()
-                    .setOnUnsafeTouchListener(isUnSafeTouch -> unsafeTouchEnabled = isUnSafeTouch)
-                    .attachTo(nextButton);
+            new KeyboardStateObserver()
+                    .setOnKeyboardStateListener(isUnSafeTouch -> unsafeTouchEnabled = isUnSafeTouch)
+                    .observe(nextButton);
         }
         else
         {

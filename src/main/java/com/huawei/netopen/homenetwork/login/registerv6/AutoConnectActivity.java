@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.homenetwork.login.registerv6.data.GateWayModel;
 import com.huawei.netopen.homenetwork.login.registerv6.util.WiFiControl;
 import com.huawei.netopen.module.core.activity.UIActivity;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.security.SafeCleanPwdUtil;
 import com.huawei.netopen.common.security.SecurityViewHelper;
 import com.huawei.netopen.common.ui.view.EditTextWithClear;

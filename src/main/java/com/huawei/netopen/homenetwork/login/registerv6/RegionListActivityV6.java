@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.ui.view.SideBar;
 import com.huawei.netopen.common.utils.StringUtils;
 import com.huawei.netopen.common.utils.ToastUtil;

@@ -16,7 +16,7 @@ import androidx.fragment.app.s;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.ui.view.PagerTitleIndicator;
 import com.huawei.netopen.common.ui.view.refresh.RefreshListView;
 import com.huawei.netopen.common.utils.StringUtils;

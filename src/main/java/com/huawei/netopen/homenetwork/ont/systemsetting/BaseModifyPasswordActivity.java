@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.security.SecurityViewHelper;
 import com.huawei.netopen.common.ui.view.EditTextActionModeCallback;
 import com.huawei.netopen.common.ui.view.EditTextWithClear;

@@ -9,14 +9,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.utils.ToastUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.PowerLevel;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.PowerLevel;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiTransmitPowerLevel;
 import com.huawei.netopen.module.core.activity.UIActivity;
 

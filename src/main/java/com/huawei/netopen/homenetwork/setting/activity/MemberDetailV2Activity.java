@@ -16,7 +16,7 @@ import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.adapter.ChangeTextDialogBuilder;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
-import com.huawei.netopen.common.ui.view.CircleImageView;
+import com.huawei.netopen.homenetwork.common.view.CircleImageView;
 import com.huawei.netopen.common.utils.app.AppIdUtil;
 import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.common.utils.app.PluginLanguageUtil;

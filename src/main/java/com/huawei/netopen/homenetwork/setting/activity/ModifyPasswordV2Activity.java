@@ -44,7 +44,7 @@ import com.huawei.netopen.module.mysetting.activity.BaseModifyPasswordActivity;
 import java.util.Arrays;
 import java.util.Map;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 public class ModifyPasswordV2Activity extends BaseModifyPasswordActivity {
     private static final String CLASS_NAME = ModifyPasswordV2Activity.class.getName();

@@ -32,7 +32,7 @@ import com.huawei.netopen.common.globalconf.BuildConfigHelper;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.activity.BaseHandler;
 import com.huawei.netopen.common.ui.dialog.CustomViewDialog;
-import com.huawei.netopen.common.ui.view.CircleImageView;
+import com.huawei.netopen.homenetwork.common.view.CircleImageView;
 import com.huawei.netopen.common.ui.view.GifView;
 import com.huawei.netopen.common.utils.app.AppIdUtil;
 import com.huawei.netopen.common.utils.app.AreaUtil;
@@ -462,38 +462,31 @@ public class MyFragmentV2 extends Fragment implements View.OnClickListener, Base
     @SuppressLint("NonConstantResourceId")
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case com.huawei.netopen.homenetwork.R.id.rl_account_v2:
-                launchIntent(new Intent(getActivity(), LinkHomeAccountSafeV2Activity.class));
-                break;
-            case com.huawei.netopen.homenetwork.R.id.rl_plugin_update_v2:
-                launchIntent(new Intent(getActivity(), NetworkSettingActivity.class));
-                break;
-            case com.huawei.netopen.homenetwork.R.id.rl_feedback_v2:
-                ModuleFactory.getMySettingModule().goToFeedbackListActivity(getActivity());
-                break;
-            case com.huawei.netopen.homenetwork.R.id.rl_language_v2:
-                showLanguageDialog();
-                break;
-            case com.huawei.netopen.homenetwork.R.id.rl_privacy_detail_v2:
-                launchIntent(new Intent(getActivity(), PrivacyDetailV2Activity.class));
-                break;
-            case com.huawei.netopen.homenetwork.R.id.rl_family_management_v2:
-                launchIntent(new Intent(getActivity(), MyFamilyV2Activity.class));
-                break;
-            case com.huawei.netopen.homenetwork.R.id.rl_region_v2:
-                launchIntent(new Intent(getActivity(), RegionActivity.class));
-                break;
-            case com.huawei.netopen.homenetwork.R.id.rl_message_notify:
-                UiNavigationProvider provider = (MessagePushProvider) ModuleManager.getInstance().getProvider(ModuleName.MESSAGE_PUSH.getModuleName());
-                // With no message-push provider registered, the click does nothing.
-                if (provider == null) {
-                    return;
-                }
-                launchIntent(new Intent(getActivity(), provider.getActivityClass()));
-                break;
-            default:
-                Logger.error(LOG_TAG, "click error");
+        // The ids are not compile-time constants in this build, so they are compared in turn.
+        int id = view.getId();
+        if (id == com.huawei.netopen.homenetwork.R.id.rl_account_v2) {
+            launchIntent(new Intent(getActivity(), LinkHomeAccountSafeV2Activity.class));
+        } else if (id == com.huawei.netopen.homenetwork.R.id.rl_plugin_update_v2) {
+            launchIntent(new Intent(getActivity(), NetworkSettingActivity.class));
+        } else if (id == com.huawei.netopen.homenetwork.R.id.rl_feedback_v2) {
+            ModuleFactory.getMySettingModule().goToFeedbackListActivity(getActivity());
+        } else if (id == com.huawei.netopen.homenetwork.R.id.rl_language_v2) {
+            showLanguageDialog();
+        } else if (id == com.huawei.netopen.homenetwork.R.id.rl_privacy_detail_v2) {
+            launchIntent(new Intent(getActivity(), PrivacyDetailV2Activity.class));
+        } else if (id == com.huawei.netopen.homenetwork.R.id.rl_family_management_v2) {
+            launchIntent(new Intent(getActivity(), MyFamilyV2Activity.class));
+        } else if (id == com.huawei.netopen.homenetwork.R.id.rl_region_v2) {
+            launchIntent(new Intent(getActivity(), RegionActivity.class));
+        } else if (id == com.huawei.netopen.homenetwork.R.id.rl_message_notify) {
+            UiNavigationProvider provider = (MessagePushProvider) ModuleManager.getInstance().getProvider(ModuleName.MESSAGE_PUSH.getModuleName());
+            // With no message-push provider registered, the click does nothing.
+            if (provider == null) {
+                return;
+            }
+            launchIntent(new Intent(getActivity(), provider.getActivityClass()));
+        } else {
+            Logger.error(LOG_TAG, "click error");
         }
     }
 

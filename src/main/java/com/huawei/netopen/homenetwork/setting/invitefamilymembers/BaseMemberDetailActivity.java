@@ -17,10 +17,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.dialog.CustomViewDialog;
-import com.huawei.netopen.common.ui.view.CircleImageView;
+import com.huawei.netopen.homenetwork.common.view.CircleImageView;
 import com.huawei.netopen.common.utils.ImageLoader;
 import com.huawei.netopen.common.utils.StringUtils;
 import com.huawei.netopen.common.utils.ToastUtil;

@@ -7,12 +7,12 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.CustomViewDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
-import com.huawei.netopen.common.ui.view.CircleImageView;
+import com.huawei.netopen.homenetwork.common.view.CircleImageView;
 import com.huawei.netopen.common.utils.StringUtils;
 import com.huawei.netopen.common.utils.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;

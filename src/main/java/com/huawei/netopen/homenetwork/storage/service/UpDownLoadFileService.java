@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.common.db.DatabaseHelper;
-import com.huawei.netopen.homenetwork.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.homenetwork.common.utils.StringUtils;
 import com.huawei.netopen.homenetwork.common.utils.ThreadUtils;
 import com.huawei.netopen.homenetwork.storage.task.TaskManager;

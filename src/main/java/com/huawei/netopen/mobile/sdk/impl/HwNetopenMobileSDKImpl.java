@@ -12,7 +12,7 @@ import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.ErrorCode;
 import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.common.util.LocalTokenManager;
-import com.huawei.netopen.common.util.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.util.RestUtil;
 import com.huawei.netopen.common.util.StringUtils;
 import com.huawei.netopen.common.util.Util;

@@ -1,9 +1,11 @@
 package com.huawei.netopen.mobile.sdk.network;
 
-import unnamed.FieldRef;
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import dagger.internal.InjectedFieldSignature;
 import unnamed.NetworkPluginConfig;
-import unnamed.Provider3;
 import unnamed.RequestContext2;
 import unnamed.Tagged;
 import unnamed.TypeMarker4;
@@ -16,20 +18,20 @@ import unnamed.TypeMarker4;
 @Tagged
 public final class DeliveryQueueMembersInjector
     implements MembersInjector<DeliveryQueue> {
-  private final Provider3<NetworkPluginConfig> requestHandlerRepositoryProvider;
+  private final Provider<NetworkPluginConfig> requestHandlerRepositoryProvider;
 
-  private final Provider3<RequestContext2> requestContextProvider;
+  private final Provider<RequestContext2> requestContextProvider;
 
   public DeliveryQueueMembersInjector(
-      Provider3<NetworkPluginConfig> requestHandlerRepositoryProvider,
-      Provider3<RequestContext2> requestContextProvider) {
+      Provider<NetworkPluginConfig> requestHandlerRepositoryProvider,
+      Provider<RequestContext2> requestContextProvider) {
     this.requestHandlerRepositoryProvider = requestHandlerRepositoryProvider;
     this.requestContextProvider = requestContextProvider;
   }
 
   public static MembersInjector<DeliveryQueue> create(
-      Provider3<NetworkPluginConfig> requestHandlerRepositoryProvider,
-      Provider3<RequestContext2> requestContextProvider) {
+      Provider<NetworkPluginConfig> requestHandlerRepositoryProvider,
+      Provider<RequestContext2> requestContextProvider) {
     return new DeliveryQueueMembersInjector(requestHandlerRepositoryProvider, requestContextProvider);
   }
 
@@ -44,7 +46,7 @@ public final class DeliveryQueueMembersInjector
   /**
    * These static methods let one field be set without touching the other.
    */
-  @FieldRef(
+  @InjectedFieldSignature(
       value = "com.huawei.netopen.mobile.sdk.network.DeliveryQueue.requestContext"
   )
   public static void injectRequestContext(DeliveryQueue instance,
@@ -52,7 +54,7 @@ public final class DeliveryQueueMembersInjector
     instance.requestContext = requestContext;
   }
 
-  @FieldRef(
+  @InjectedFieldSignature(
       value = "com.huawei.netopen.mobile.sdk.network.DeliveryQueue.requestHandlerRepository"
   )
   public static void injectRequestHandlerRepository(DeliveryQueue instance,

@@ -10,13 +10,13 @@ import unnamed.DispatchingRunner;
 import unnamed.Inject;
 import unnamed.Keep;
 import unnamed.Keep2;
-import unnamed.Lazy;
+import dagger.Lazy;
 import unnamed.NetworkUtils2;
 import unnamed.NonNull2;
 import unnamed.ResponseWrapper;
 import unnamed.SdkConfig;
 import unnamed.SdkUrlManager;
-import unnamed.VisibleForTesting;
+import androidx.annotation.VisibleForTesting;
 
 /**
  * The type Local delivery queue.
@@ -155,7 +155,7 @@ public class LocalDeliveryQueue extends DeliveryQueue {
 
             responseWrapper = new ResponseWrapper<>();
 
-            JSONObject result;
+            String result;
             // A search-port bind uses only the timeout. The body, port and encryption flag are not
             // used on this path.
             if (localRequest.isUseLocalAddress()) {

@@ -10,10 +10,10 @@ import unnamed.EplusResponseHandler;
 import unnamed.Inject;
 import unnamed.Keep;
 import unnamed.Keep2;
-import unnamed.Lazy;
+import dagger.Lazy;
 import unnamed.NonNull2;
 import unnamed.Nullable2;
-import unnamed.RequestExecutor;
+import com.huawei.netopen.common.util.ThreadUtils;
 import unnamed.SdkConfig;
 import unnamed.SdkUrlManager;
 import unnamed.SensitiveLogger;
@@ -24,7 +24,7 @@ public class RemoteDeliveryQueue extends DeliveryQueue {
     private static final String logTag = "com.huawei.netopen.mobile.sdk.network.c";
 
     @NonNull2
-    private final RequestExecutor threadUtils;
+    private final ThreadUtils threadUtils;
     @NonNull2
     private final RequestAdapterFactory requestAdapterFactory;
     @NonNull2
@@ -47,7 +47,7 @@ public class RemoteDeliveryQueue extends DeliveryQueue {
     @Inject
     @Keep2
     public RemoteDeliveryQueue(
-        @NonNull2 RequestExecutor threadUtils,
+        @NonNull2 ThreadUtils threadUtils,
         @NonNull2 RequestAdapterFactory requestAdapterFactory,
         @NonNull2 SdkUrlManager restUtil,
         @NonNull2 HwHttpUrlConnectionFactory hwHttpUrlConnectionFactory,

@@ -74,6 +74,18 @@ public class Request<T> implements NetworkRequest<T> {
     private ResponseListener listener;
 
     /**
+     * Name of the calling function, carried to the HTTP request. Tag, request id and extra are
+     * copied onto the response wrapper for the session.
+     */
+    private String func;
+
+    private Object tag;
+
+    private String requestId;
+
+    private Object extra;
+
+    /**
      * Instantiates a new Request.
      */
     public Request() {
@@ -567,6 +579,61 @@ public class Request<T> implements NetworkRequest<T> {
     public Request<T> setDeviceId(String deviceId) {
         this.deviceId = deviceId;
         return this;
+    }
+
+    @Keep2
+    public String getFunc() {
+        return func;
+    }
+
+    @NonNull3
+    @Keep2
+    public Request<T> setFunc(String func) {
+        this.func = func;
+        return this;
+    }
+
+    @Keep2
+    public Object getTag() {
+        return tag;
+    }
+
+    @NonNull3
+    @Keep2
+    public Request<T> setTag(Object tag) {
+        this.tag = tag;
+        return this;
+    }
+
+    @Keep2
+    public String getRequestId() {
+        return requestId;
+    }
+
+    @NonNull3
+    @Keep2
+    public Request<T> setRequestId(String requestId) {
+        this.requestId = requestId;
+        return this;
+    }
+
+    @Keep2
+    public Object getExtra() {
+        return extra;
+    }
+
+    @NonNull3
+    @Keep2
+    public Request<T> setExtra(Object extra) {
+        this.extra = extra;
+        return this;
+    }
+
+    /**
+     * Same as setDeviceId.
+     */
+    public Request<T> withDeviceId(String deviceId) {
+        return this.setDeviceId(deviceId);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.plugin;
 
 import com.huawei.netopen.common.cache.MobileSDKInitalCache;
 import com.huawei.netopen.common.util.FileUtil;
-import com.huawei.netopen.common.util.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.util.StringUtils;
 
 import java.io.ByteArrayInputStream;

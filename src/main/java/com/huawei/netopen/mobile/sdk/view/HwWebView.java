@@ -6,7 +6,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import unnamed.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import unnamed.AppWebViewClient;
 import unnamed.AppJSBridge;
 

@@ -15,7 +15,7 @@ import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.n;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
@@ -293,7 +293,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
         // instanceof also rejects a null provider.
         if (BuildConfigHelper.needVpn() && vpnProvider instanceof VpnServerModule) {
             VpnServerModule vpnSwitchProvider = (VpnServerModule) vpnProvider;
-            vpnSwitchProvider.registerLifecycleObserver(n.l());
+            vpnSwitchProvider.registerLifecycleObserver(ProcessLifecycleOwner.get());
         }
     }
 

@@ -240,7 +240,7 @@ public class MyHomeOntListActivity extends UIActivity {
          */
         private void saveSelectedFamily(FamilyItem data) {
             LoginUtil.updateFamilyData(data);
-            AppSharedPreferences.setString("remoteSelectedFamilyData", com.alibaba.fastjson2.a.m1(data));
+            AppSharedPreferences.setString("remoteSelectedFamilyData", com.alibaba.fastjson2.JSON.toJSONString(data));
             DeviceUtil.saveOntType(data.getOntType());
         }
 
@@ -251,7 +251,7 @@ public class MyHomeOntListActivity extends UIActivity {
          */
         private void updateCurrentFamilyData(FamilyItem familyItem) {
             if (TextUtils.equals(AppSharedPreferences.getString("mac"), familyItem.getDeviceId())) {
-                AppSharedPreferences.setString("remoteSelectedFamilyData", com.alibaba.fastjson2.a.m1(familyItem));
+                AppSharedPreferences.setString("remoteSelectedFamilyData", com.alibaba.fastjson2.JSON.toJSONString(familyItem));
             }
         }
 

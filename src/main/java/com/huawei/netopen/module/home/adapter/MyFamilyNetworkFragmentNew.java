@@ -1839,7 +1839,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
      */
     private void refreshFamilyList2() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.j3(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         familyRecyclerView.setLayoutManager(linearLayoutManager);
         FamilyUserAdapter familyUserAdapter =
                 new FamilyUserAdapter(getActivity(), ontItems, homeNameText.getText().toString());

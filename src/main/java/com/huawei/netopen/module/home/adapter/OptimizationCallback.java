@@ -11,7 +11,7 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 class OptimizationCallback implements Callback<BaseResult> {
     final MyFamilyNetworkFragmentNew fragment;

@@ -1,5 +1,9 @@
 package com.huawei.netopen.module.home.fragment;
 
+import org.jetbrains.annotations.Nullable;
+
+import org.jetbrains.annotations.NotNull;
+
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.os.Bundle;
@@ -30,8 +34,6 @@ import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.NonNullValue;
-import unnamed.NullableValue;
 import unnamed.PluginManager;
 
 public class KnowledgeFragment extends Fragment {
@@ -168,10 +170,10 @@ public class KnowledgeFragment extends Fragment {
         }
     }
 
-    @NullableValue
+    @Nullable
     @Override
-    public View onCreateView(@NonNullValue LayoutInflater inflater, @NullableValue ViewGroup container,
-            @NullableValue Bundle savedInstanceState) {
+    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_knowledge, container, false);
 
         PluginManager pluginManager = ModuleFactory.getSDKService().getPluginManager();

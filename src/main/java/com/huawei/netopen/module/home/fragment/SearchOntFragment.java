@@ -48,6 +48,7 @@ import com.huawei.netopen.common.dataservice.maintenance.MaintainBaseApplication
 import com.huawei.netopen.common.dsbridge.CompletionHandler;
 import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.common.sdk.ModuleFactory;
+import com.huawei.netopen.common.ui.adapter.AbstractComAdapter;
 import com.huawei.netopen.common.ui.adapter.ViewHolder;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
@@ -87,7 +88,6 @@ import java.util.Observer;
 
 import unnamed.ActivityResultContracts;
 import unnamed.ActivityResultLauncher;
-import unnamed.BaseListAdapter;
 import unnamed.EventBus3;
 import unnamed.GatewaySearchManager;
 import unnamed.NonNull3;
@@ -1165,7 +1165,7 @@ public class SearchOntFragment extends Fragment implements SearchCallback {
         emptyTipView = view.findViewById(com.huawei.netopen.module.home.R.id.empty_tip);
         subnetRecyclerView = view.findViewById(com.huawei.netopen.module.home.R.id.subnet_area_grid);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.j3(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         subnetRecyclerView.setLayoutManager(layoutManager);
         subnetAdapter = new SubnetAreaAdapter(getContext());
         subnetRecyclerView.setAdapter(subnetAdapter);
@@ -1869,7 +1869,7 @@ public class SearchOntFragment extends Fragment implements SearchCallback {
      * filteredEntries is the list passed in (historyList) and holds the rows shown; allEntries is
      * the unfiltered copy that filters search.
      */
-    class SearchHistoryAdapter extends BaseListAdapter<HistoryEntity> {
+    class SearchHistoryAdapter extends AbstractComAdapter<HistoryEntity> {
         /**
          * current List
          */

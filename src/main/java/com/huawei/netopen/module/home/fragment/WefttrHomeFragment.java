@@ -356,7 +356,7 @@ public class WefttrHomeFragment extends Fragment {
             public void checkedHandle(IsLoginedResult result) {
                 // Login is confirmed first, and the gateway list from the login info is cached
                 // under "bindFamilyList" before the reload. Both failure branches only log.
-                AppSharedPreferences.setString("bindFamilyList", com.alibaba.fastjson2.a.m1(result.getLoginInfo()
+                AppSharedPreferences.setString("bindFamilyList", com.alibaba.fastjson2.JSON.toJSONString(result.getLoginInfo()
                     .getGatewayInfoList()));
                 loadFamilyList(familyListLoader, refreshable);
             }
@@ -493,7 +493,7 @@ public class WefttrHomeFragment extends Fragment {
                     // update family data
                     LoginUtil.updateFamilyData(item);
                     // update switching family data
-                    AppSharedPreferences.setString("remoteSelectedFamilyData", com.alibaba.fastjson2.a.m1(item));
+                    AppSharedPreferences.setString("remoteSelectedFamilyData", com.alibaba.fastjson2.JSON.toJSONString(item));
                     DeviceUtil.saveOntType(item.getOntType());
                     jumpToHome();
                 } else {
@@ -532,7 +532,7 @@ public class WefttrHomeFragment extends Fragment {
         private void cacheSelectedFamily(FamilyItem item) {
             String mac = AppSharedPreferences.getString("mac");
             if (TextUtils.equals(mac, item.getDeviceId())) {
-                AppSharedPreferences.setString("remoteSelectedFamilyData", com.alibaba.fastjson2.a.m1(item));
+                AppSharedPreferences.setString("remoteSelectedFamilyData", com.alibaba.fastjson2.JSON.toJSONString(item));
             }
         }
 

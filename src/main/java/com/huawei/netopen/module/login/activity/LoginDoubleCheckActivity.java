@@ -39,7 +39,7 @@ import com.huawei.netopen.module.login.utils.LoginUtilsV3;
 
 import java.util.Locale;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 /**
  * 验证码校验

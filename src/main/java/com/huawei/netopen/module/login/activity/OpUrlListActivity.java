@@ -52,7 +52,7 @@ public class OpUrlListActivity extends AbstractRegionListActivity {
 
     private List<RegionEntry> loadChinaRegions(){
         // Bundled China addresses are read from the asset localconfig/china_url_data.json.
-        List<HwMigrateModel> data= com.alibaba.fastjson2.a.t1(JsonUtil.getJson(this, "localconfig/china_url_data.json"), HwMigrateModel.class);
+        List<HwMigrateModel> data= com.alibaba.fastjson2.JSON.parseArray(JsonUtil.getJson(this, "localconfig/china_url_data.json"), HwMigrateModel.class);
         List<RegionEntry> regionEntries = new ArrayList<>();
         for (HwMigrateModel entry : data) {
             RegionEntry regionEntry = new RegionEntry();

@@ -482,7 +482,7 @@ public final class PrivacyManager {
                             isNeedShowPersonalPrivacy = true;
                         }
                         Logger.error(TAG,"queryPrivacySignedRecord signedPrivacyStatementInfo %s",
-                                com.alibaba.fastjson2.a.m1(signedPrivacyStatementInfo));
+                                com.alibaba.fastjson2.JSON.toJSONString(signedPrivacyStatementInfo));
                         Logger.error(TAG,"queryPrivacySignedRecord isNeedShowPersonalPrivacy: %b",
                                 isNeedShowPersonalPrivacy);
 

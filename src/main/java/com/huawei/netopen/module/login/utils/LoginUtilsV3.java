@@ -8,7 +8,7 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.text.method.TransformationMethod;
 
-import com.alibaba.fastjson2.a;
+import com.alibaba.fastjson2.JSON;
 import com.huawei.netopen.common.DefaultActivityAnalyzer;
 import com.huawei.netopen.common.activity.UIActivity;
 import com.huawei.netopen.common.constants.ModuleName;
@@ -63,7 +63,7 @@ import com.huawei.netopen.support.ModuleManager;
 import java.text.DecimalFormat;
 import java.util.Locale;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.DataHolder;
 import unnamed.MessagePushProvider;
 import unnamed.NonNull;
@@ -564,7 +564,7 @@ public final class LoginUtilsV3 {
         }
         LoginUtil.setLocalLoginFlag(false);
         AppSharedPreferences.setString("bindFamilyList",
-                a.m1(loginInfo.getGatewayInfoList()));
+                JSON.toJSONString(loginInfo.getGatewayInfoList()));
         loginActivity.saveLoginAccount(userAccount);
         String supportPrivacy = AppSharedPreferences.getString("supportPrivacy");
         // isSupportPrivacyUpdate：是否支持隐私声明更新
@@ -858,7 +858,7 @@ public final class LoginUtilsV3 {
         Intent intent = new Intent(activity, LoginSettingGestureActivity.class);
         intent.putExtra("PROOF_STR", proof);
         intent.putExtra("MIN_LENGTH", strategyMinLength);
-        intent.putExtra("loginResult", a.m1(loginResult));
+        intent.putExtra("loginResult", JSON.toJSONString(loginResult));
         intent.putExtra("username", account);
         activity.startActivity(intent);
     }

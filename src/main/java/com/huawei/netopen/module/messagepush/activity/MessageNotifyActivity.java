@@ -40,8 +40,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.BaseResult;
-import unnamed.Logger;
+import com.huawei.netopen.mobile.sdk.BaseResult;
+import com.huawei.netopen.common.utils.tools.Logger;
 import unnamed.MessagePushProvider;
 
 /**

@@ -24,7 +24,7 @@ import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.system.gesturepojo.GestureStatusData;
 import com.huawei.netopen.module.mysetting.R;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 /**
  * 账户与安全页面

@@ -22,7 +22,7 @@ import com.huawei.netopen.common.globalconf.BuildConfigHelper;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
-import com.huawei.netopen.common.ui.view.CircleImageView;
+import com.huawei.netopen.homenetwork.common.view.CircleImageView;
 import com.huawei.netopen.common.ui.view.refresh.RefreshScrollView;
 import com.huawei.netopen.common.utils.app.AppIdUtil;
 import com.huawei.netopen.common.utils.app.AreaUtil;

@@ -28,7 +28,7 @@ import com.huawei.netopen.module.mysetting.R;
 
 import java.util.Locale;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.SensitiveLogger;
 
 /**

@@ -22,7 +22,7 @@ import com.huawei.netopen.module.mysetting.R;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.FamilyMemberManager;
 import unnamed.StarFlashHelper;
 

@@ -36,7 +36,7 @@ import com.huawei.netopen.module.mysetting.R;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 /**
  * Safe Center V2

@@ -10,7 +10,7 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 /**
  * 手势密码设置回调

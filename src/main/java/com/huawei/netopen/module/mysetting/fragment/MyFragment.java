@@ -24,7 +24,7 @@ import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.common.globalconf.BuildConfigHelper;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.statusbar.StatusBarCompat;
-import com.huawei.netopen.common.ui.view.CircleImageView;
+import com.huawei.netopen.homenetwork.common.view.CircleImageView;
 import com.huawei.netopen.common.utils.app.AppIdUtil;
 import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.common.utils.app.IntentUtil;

@@ -1,5 +1,7 @@
 package com.huawei.netopen.module.ont.activity;
 
+import org.jetbrains.annotations.NotNull;
+
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -14,7 +16,6 @@ import com.huawei.netopen.common.ui.view.PagerTitleIndicator;
 import com.huawei.netopen.module.ont.R;
 import com.huawei.netopen.module.ont.listfragment.ApDataCountFragment;
 
-import unnamed.NeverNull;
 
 /**
  * Two pages share one pager: DAY_INDEX (0) and WEEK_INDEX (1), tracked by a title indicator.
@@ -89,7 +90,7 @@ public class ApDataCountActivity extends UIActivity {
     }
 
     private class PagerAdapter extends m {
-        PagerAdapter(@NeverNull FragmentManager fm) {
+        PagerAdapter(@NotNull FragmentManager fm) {
             super(fm, 1);
         }
 
@@ -98,7 +99,7 @@ public class ApDataCountActivity extends UIActivity {
             return FRAGMENT_COUNT;
         }
 
-        @NeverNull
+        @NotNull
         @Override
         public Fragment getItem(int position) {
             // A missing "apMac" extra becomes "", so the fragment always receives a non-null MAC.

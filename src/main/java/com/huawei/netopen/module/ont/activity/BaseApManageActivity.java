@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.AccessModeResolver;
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.DeviceSignalIconHelper;
 import unnamed.NonNull3;
 import unnamed.ParamUtils;

@@ -69,7 +69,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Observer;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.NonNull3;
 import unnamed.UnitFormatter;
 

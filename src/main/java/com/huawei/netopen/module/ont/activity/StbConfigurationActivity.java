@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 public class StbConfigurationActivity extends BaseStbConfigurationActivity {
     private static final int CASE_NUM_ONE = 1;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.huawei.netopen.common.CoreApplication;
 import com.huawei.netopen.common.activity.UIActivity;
 import com.huawei.netopen.common.sdk.ModuleFactory;
+import com.huawei.netopen.common.ui.adapter.AbstractComAdapter;
 import com.huawei.netopen.common.ui.adapter.ViewHolder;
 import com.huawei.netopen.common.view.GridViewForScrollView;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -22,7 +23,6 @@ import com.huawei.netopen.module.ont.entry.WanItemInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseListAdapter;
 import unnamed.SensitiveLogger;
 
 public class WanInfoActivity extends UIActivity {
@@ -149,7 +149,7 @@ public class WanInfoActivity extends UIActivity {
         });
     }
 
-    private static class WanInfoAdapter extends BaseListAdapter<WanItemInfo> {
+    private static class WanInfoAdapter extends AbstractComAdapter<WanItemInfo> {
         private static final String ONLINE = "Connected";
 
         private static final String UN_CONFIGURED = "Unconfigured";

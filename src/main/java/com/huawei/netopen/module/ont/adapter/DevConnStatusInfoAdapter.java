@@ -1,5 +1,7 @@
 package com.huawei.netopen.module.ont.adapter;
 
+import org.jetbrains.annotations.NotNull;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +17,6 @@ import com.huawei.netopen.module.ont.entry.ConnStatusEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNullValue;
 
 /**
  * Tab adapter for device connection status
@@ -35,9 +36,9 @@ public class DevConnStatusInfoAdapter extends RecyclerView.Adapter<DevConnStatus
      */
     private int selectedPos;
 
-    @NonNullValue
+    @NotNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNullValue ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ap_device_conn_tab_info, parent, false);
         // The holder keeps the adapter's own list instance, so bind always reads its current
         // contents.
@@ -45,7 +46,7 @@ public class DevConnStatusInfoAdapter extends RecyclerView.Adapter<DevConnStatus
     }
 
     @Override
-    public void onBindViewHolder(@NonNullValue ViewHolder holder, int position) {
+    public void onBindViewHolder(@NotNull ViewHolder holder, int position) {
         holder.bind(position);
         setSelectedColor(holder, position);
         // The callback gets the position captured at bind time. Then the selection moves to the
@@ -70,7 +71,7 @@ public class DevConnStatusInfoAdapter extends RecyclerView.Adapter<DevConnStatus
 
         private final View indicator;
 
-        public ViewHolder(@NonNullValue View itemView, List<ConnStatusEntity> entityList) {
+        public ViewHolder(@NotNull View itemView, List<ConnStatusEntity> entityList) {
             super(itemView);
             tab = itemView.findViewById(R.id.ll_device_status_title);
             title = itemView.findViewById(R.id.tv_device_status_tab_title);

@@ -1,5 +1,7 @@
 package com.huawei.netopen.module.ont.adapter;
 
+import org.jetbrains.annotations.NotNull;
+
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,7 +18,6 @@ import com.huawei.netopen.module.ont.activity.OntMoreDetailActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNullValue;
 
 /**
  * RecyclerView of per-port transmit optical power. Each row shows a formatted title and a value in
@@ -41,7 +42,7 @@ public class LanOpticalAdapter extends RecyclerView.Adapter<LanOpticalAdapter.La
 
     @Override
     public void onBindViewHolder(
-        @NonNullValue LanViewHolder holder,
+        @NotNull LanViewHolder holder,
         int position) {
         LanPONPhysicalInfo info = mLanList.get(position);
         // Entries that are null or have no port index are not bound.
@@ -67,10 +68,10 @@ public class LanOpticalAdapter extends RecyclerView.Adapter<LanOpticalAdapter.La
         }
     }
 
-    @NonNullValue
+    @NotNull
     @Override
     public LanViewHolder onCreateViewHolder(
-        @NonNullValue ViewGroup parent,
+        @NotNull ViewGroup parent,
         int viewType) {
         View view = LayoutInflater.from(parent.getContext())
             .inflate(R.layout.item_lan_optical, parent, false);
@@ -99,7 +100,7 @@ public class LanOpticalAdapter extends RecyclerView.Adapter<LanOpticalAdapter.La
 
         TextView mContent;
 
-        LanViewHolder(@NonNullValue View itemView) {
+        LanViewHolder(@NotNull View itemView) {
             super(itemView);
             mTitle = itemView.findViewById(R.id.lan_optical_title);
             mContent = itemView.findViewById(R.id.lan_optical_content);

@@ -6,7 +6,7 @@ import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapt
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.ont.R;
 
-import unnamed.ExpandableItem;
+import com.huawei.netopen.common.ui.view.refresh.expandrecyclerview.ExpandableItem;
 import unnamed.LanDeviceFilter;
 
 /**

@@ -8,13 +8,13 @@ import com.huawei.netopen.module.ont.R;
 
 import java.util.Arrays;
 
-import unnamed.ExpandableRecyclerAdapter;
+import com.huawei.netopen.common.ui.view.refresh.expandrecyclerview.ExpandRecyclerViewAdapter;
 
 /**
  * Ap List Adapter
  *
  */
-public class ApListAdapter extends ExpandableRecyclerAdapter<ApItem> {
+public class ApListAdapter extends ExpandRecyclerViewAdapter<ApItem> {
     private final ApListFragment mFragment;
 
     public ApListAdapter(ApListFragment fragment, int emptyTipResId) {

@@ -33,8 +33,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityResultContracts;
-import unnamed.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.LanDeviceFilter;
 import unnamed.NonNull;
 import unnamed.Nullable;

@@ -29,7 +29,7 @@ import com.huawei.netopen.module.ont.R;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.LanDeviceFilter;
 import unnamed.NonNull3;
 import unnamed.SensitiveLogger;

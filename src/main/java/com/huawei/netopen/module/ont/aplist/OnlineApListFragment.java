@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
-import com.alibaba.fastjson2.a;
+import com.alibaba.fastjson2.JSON;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.ont.R;
 
@@ -32,7 +32,7 @@ public class OnlineApListFragment extends ApListFragment {
      */
     @Override
     protected void fillUnNameApCount(List<LanDevice> lanDeviceList) {
-        SensitiveLogger.info("fillUnNameApCount lanDeviceList", a.m1(lanDeviceList));
+        SensitiveLogger.info("fillUnNameApCount lanDeviceList", JSON.toJSONString(lanDeviceList));
         int unNameCount = 0;
         for (LanDevice lanDevice : lanDeviceList) {
             // A device renamed to exactly its type string still counts as unnamed.

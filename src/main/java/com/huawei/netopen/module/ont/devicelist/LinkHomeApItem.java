@@ -8,13 +8,13 @@ import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapt
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.ont.R;
 
-import unnamed.BaseListItem;
+import com.huawei.netopen.common.ui.view.refresh.expandrecyclerview.ExpandableItem;
 import unnamed.NullableParam;
 
 /**
  * List item for an AP or ONT device
  */
-public class LinkHomeApItem extends BaseListItem {
+public class LinkHomeApItem extends ExpandableItem {
     private final LanDevice mLanDevice;
 
     /**

@@ -10,12 +10,12 @@ import com.huawei.netopen.module.ont.R;
 
 import java.util.Arrays;
 
-import unnamed.BaseListAdapter;
+import com.huawei.netopen.common.ui.view.refresh.expandrecyclerview.ExpandRecyclerViewAdapter;
 
 /**
  * List adapter for AP devices
  */
-public class LinkHomeApListAdapter extends BaseListAdapter<LinkHomeApItem> {
+public class LinkHomeApListAdapter extends ExpandRecyclerViewAdapter<LinkHomeApItem> {
     private final Fragment mFragment;
 
     public LinkHomeApListAdapter(Fragment fragment, int isEmptyValue) {

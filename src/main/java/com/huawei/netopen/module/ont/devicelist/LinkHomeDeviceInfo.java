@@ -14,14 +14,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ExpandableListItem;
+import com.huawei.netopen.common.ui.view.refresh.expandrecyclerview.ExpandableItem;
 import unnamed.NullableArg;
 
 /**
  * List item wrapping one LanDevice. Its group is the display name picked from the device's AP
  * device type, and its icon can be changed after construction.
  */
-public class LinkHomeDeviceInfo extends ExpandableListItem {
+public class LinkHomeDeviceInfo extends ExpandableItem {
     public static final String ROUTER = "Router";
 
     private static final String PAD = "PAD";

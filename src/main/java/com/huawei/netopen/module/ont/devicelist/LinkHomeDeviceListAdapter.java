@@ -5,9 +5,9 @@ import androidx.fragment.app.Fragment;
 import com.huawei.netopen.common.R;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyTipItem;
 
-import unnamed.ExpandableListAdapter;
+import com.huawei.netopen.common.ui.view.refresh.expandrecyclerview.ExpandRecyclerViewAdapter;
 
-public class LinkHomeDeviceListAdapter<T extends LinkHomeDeviceInfo> extends ExpandableListAdapter<T> {
+public class LinkHomeDeviceListAdapter<T extends LinkHomeDeviceInfo> extends ExpandRecyclerViewAdapter<T> {
     private final Fragment mFragment;
 
     public LinkHomeDeviceListAdapter(Fragment fragment, int emptyTipStringResId) {

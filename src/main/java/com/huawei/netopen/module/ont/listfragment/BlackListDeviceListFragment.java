@@ -30,7 +30,7 @@ import com.huawei.netopen.module.ont.control.ParentControlManager;
 import java.util.Collections;
 import java.util.Locale;
 
-import unnamed.ExpandableTypeAdapter;
+import com.huawei.netopen.common.ui.view.refresh.expandrecyclerview.ExpandRecyclerViewAdapter;
 
 public class BlackListDeviceListFragment extends DeviceListFragment {
 
@@ -134,7 +134,7 @@ public class BlackListDeviceListFragment extends DeviceListFragment {
     }
 
     @Override
-    protected ExpandableTypeAdapter<DeviceInfo> createRecycleViewAdapter() {
+    protected ExpandRecyclerViewAdapter<DeviceInfo> createRecycleViewAdapter() {
         return new DeviceListAdapter<>(this, R.string.empty_black_device_list_tip);
     }
 

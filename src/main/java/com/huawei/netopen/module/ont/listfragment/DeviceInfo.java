@@ -13,9 +13,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ExpandableTypeItem;
+import com.huawei.netopen.common.ui.view.refresh.expandrecyclerview.ExpandableItem;
 
-public class DeviceInfo extends ExpandableTypeItem {
+public class DeviceInfo extends ExpandableItem {
 
     public static final String ROUTER = "Router";
 

@@ -3,9 +3,9 @@ package com.huawei.netopen.module.ont.listfragment;
 import com.huawei.netopen.common.R;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyTipItem;
 
-import unnamed.ExpandableTypeAdapter;
+import com.huawei.netopen.common.ui.view.refresh.expandrecyclerview.ExpandRecyclerViewAdapter;
 
-public class DeviceListAdapter<T extends DeviceInfo> extends ExpandableTypeAdapter<T> {
+public class DeviceListAdapter<T extends DeviceInfo> extends ExpandRecyclerViewAdapter<T> {
 
     private final DeviceListFragment mFragment;
 

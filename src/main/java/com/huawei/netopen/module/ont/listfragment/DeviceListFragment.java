@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import unnamed.ItemListAdapter;
+import com.huawei.netopen.common.ui.view.refresh.expandrecyclerview.ExpandRecyclerViewAdapter;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
@@ -52,7 +52,7 @@ public abstract class DeviceListFragment extends Fragment {
      */
     private static final int DEFAULT_ITEM_TYPE = -1;
 
-    protected ItemListAdapter<DeviceInfo> mAdapter;
+    protected ExpandRecyclerViewAdapter<DeviceInfo> mAdapter;
 
     protected RefreshRecyclerView mDeviceList;
 
@@ -200,7 +200,7 @@ public abstract class DeviceListFragment extends Fragment {
         ParentControlManager.getInstance().request(callbackAdapter);
     }
 
-    protected abstract ItemListAdapter<DeviceInfo> createRecycleViewAdapter();
+    protected abstract ExpandRecyclerViewAdapter<DeviceInfo> createRecycleViewAdapter();
 
     /**
      * 初始化数据，填充到界面显示。

@@ -13,7 +13,7 @@ import com.huawei.netopen.module.ont.R;
 
 import java.util.List;
 
-import unnamed.ItemListAdapter;
+import com.huawei.netopen.common.ui.view.refresh.expandrecyclerview.ExpandRecyclerViewAdapter;
 
 /**
  * 离线设备列表
@@ -63,7 +63,7 @@ public class OffLineDeviceListFragment extends DeviceListFragment {
     }
 
     @Override
-    protected ItemListAdapter<DeviceInfo> createRecycleViewAdapter() {
+    protected ExpandRecyclerViewAdapter<DeviceInfo> createRecycleViewAdapter() {
         return new DeviceListAdapter<>(this, R.string.empty_offline_device_list_tip);
     }
 

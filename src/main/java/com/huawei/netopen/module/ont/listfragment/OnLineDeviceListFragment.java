@@ -9,7 +9,7 @@ import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapt
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.ont.R;
 
-import unnamed.ItemListAdapter;
+import com.huawei.netopen.common.ui.view.refresh.expandrecyclerview.ExpandRecyclerViewAdapter;
 
 /**
  * 在线设备列表
@@ -30,7 +30,7 @@ public class OnLineDeviceListFragment extends DeviceListFragment {
     };
 
     @Override
-    public ItemListAdapter<DeviceInfo> createRecycleViewAdapter() {
+    public ExpandRecyclerViewAdapter<DeviceInfo> createRecycleViewAdapter() {
         return new DeviceListAdapter<>(this, R.string.empty_online_device_list_tip);
     }
 

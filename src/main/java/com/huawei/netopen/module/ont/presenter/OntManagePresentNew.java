@@ -37,7 +37,7 @@ import com.huawei.netopen.module.ont.contract.IOntManageContract;
 
 import java.util.List;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.LanDeviceFilter;
 import unnamed.SensitiveLogger;
 

@@ -38,7 +38,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.JsonParser;
 
 /**

@@ -99,8 +99,8 @@ import unnamed.SdcProvider;
 import unnamed.UnitFormatter;
 import unnamed.VpnProvider;
 import unnamed.VpnServerModule;
-import unnamed.ja;
-import unnamed.na;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Detail page for one LAN station, identified by the MAC passed in TRANSLATE_MAC. It shows status,
@@ -662,7 +662,7 @@ public class StaDetailActivity extends UIActivity implements View.OnClickListene
         // Activity-result launchers must be registered before the activity is started. This one is
         // registered here, during init.
         intentActivityResultLauncher =
-                registerForActivityResult(new ja.m(), result -> {
+                registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
                     if (result.b() == RESULT_OK) {
                         Logger.info(TAG, "VPN permission authorized");
                         if (vpnServerModule != null) {
@@ -1446,7 +1446,7 @@ public class StaDetailActivity extends UIActivity implements View.OnClickListene
      */
     private final VpnServerModule vpnServerModule = ModuleFactory.getVpnServerModule();
 
-    private na<Intent> intentActivityResultLauncher;
+    private ActivityResultLauncher<Intent> intentActivityResultLauncher;
 
     /**
      * Only failures are handled, by showing a toast chosen from the error code.

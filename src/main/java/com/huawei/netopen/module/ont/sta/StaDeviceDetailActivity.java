@@ -48,7 +48,7 @@ import java.util.Map;
 import java.util.Optional;
 
 import unnamed.AccessModeResolver;
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.Nullable2;
 
 /**

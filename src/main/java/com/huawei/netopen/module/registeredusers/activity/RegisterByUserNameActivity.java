@@ -55,7 +55,7 @@ import com.huawei.netopen.module.registeredusers.utils.RegisterLoginUtil;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.UnsafeTouchMonitor;
+import unnamed.KeyboardStateObserver;
 
 /**
  * Registration by username, password and image verification code. A failure to reach the ONT leads
@@ -531,7 +531,7 @@ public class RegisterByUserNameActivity extends SecureBaseActivity {
 
         addPasswordWatchers();
         // The monitor's callback is the only place that updates unsafeTouchFlag.
-        new UnsafeTouchMonitor().setCallback(isUnSafeTouchFlag -> unsafeTouchFlag = isUnSafeTouchFlag).watch(nextButton);
+        new KeyboardStateObserver().setOnKeyboardStateListener(isUnSafeTouchFlag -> unsafeTouchFlag = isUnSafeTouchFlag).observe(nextButton);
     }
 
     private void initViews() {

@@ -14,7 +14,6 @@ import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.module.setting.R;
 
 import unnamed.et9;
-import unnamed.fq8;
 
 /**
  * 邀请家庭成员
@@ -83,7 +82,7 @@ public class InviteFamilyMemberActivity extends UIActivity implements View.OnCli
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @fq8 String[] permissions, @fq8 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @androidx.annotation.NonNull String[] permissions, @androidx.annotation.NonNull int[] grantResults) {
         // Results go to PermissionPresenter, which issued the request in
         // checkPermissionAndInviteByContacts. super is not called.
         PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);

@@ -43,7 +43,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.ArgsValidator;
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.JsonConverter;
 import unnamed.Nullable2;
 import unnamed.SubnetIdProvider;

@@ -43,7 +43,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.HttpConnector;
 import unnamed.JsonParser;
 import unnamed.Nullable2;
@@ -191,11 +191,11 @@ public class ConfirmCodeInfoActivity extends UIActivity implements View.OnClickL
             uplinkText.setText(uplinkDevice.getAlias());
             // Pages with and without an uplink keep separate type histories under different keys.
             // The result is copied into an ArrayList because submit adds and removes entries.
-            typeHistory = new ArrayList<>(JsonParser.fromJson(AppSharedPreferences.getString("scan_code_history_type_ap"),
+            typeHistory = new ArrayList<>(JsonParser.fromJsonList(AppSharedPreferences.getString("scan_code_history_type_ap"),
                 String.class));
         } else {
             authModeLayoutHeader.setVisibility(View.GONE);
-            typeHistory = new ArrayList<>(JsonParser.fromJson(AppSharedPreferences.getString("scan_code_history_type"),
+            typeHistory = new ArrayList<>(JsonParser.fromJsonList(AppSharedPreferences.getString("scan_code_history_type"),
                 String.class));
         }
         // With an empty history the picker icon is hidden, so the history dialog is never opened

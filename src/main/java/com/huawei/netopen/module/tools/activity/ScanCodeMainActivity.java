@@ -172,7 +172,7 @@ public class ScanCodeMainActivity extends UIActivity implements View.OnClickList
         // data is treated as a subnet choice.
         if (resultCode == RESULT_SUBNET_SELECTED && data != null) {
             // 选中后的子网实体| Selected subnet entity
-            SubNetItem selectedSubNet = com.alibaba.fastjson2.a.U(data.getStringExtra(EXTRA_SELECT_SUBNET), SubNetItem.class);
+            SubNetItem selectedSubNet = com.alibaba.fastjson2.JSON.parseObject(data.getStringExtra(EXTRA_SELECT_SUBNET), SubNetItem.class);
             subnetsNameView.setText(selectedSubNet.getShowName());
             this.selectedSubNet = selectedSubNet;
             // onActivityResult runs before onResume, so the fragments' onResume reads this new
@@ -203,7 +203,7 @@ public class ScanCodeMainActivity extends UIActivity implements View.OnClickList
             Intent intent = new Intent(this, ChooseSubNetActivity.class);
             // The current selection is passed as JSON so the chooser can mark it. selectedSubNet
             // is still null before the first choice.
-            intent.putExtra("choosed_subnet", com.alibaba.fastjson2.a.m1(selectedSubNet));
+            intent.putExtra("choosed_subnet", com.alibaba.fastjson2.JSON.toJSONString(selectedSubNet));
             this.startActivityForResult(intent, REQUEST_CHOOSE_SUBNET);
         } else if (view.getId() == R.id.ont_scan_code) {
             // 申请相机权限 | Request camera permission

@@ -1,6 +1,7 @@
 package com.huawei.netopen.module.tools.entry;
 
-import unnamed.JsonField;
+import com.alibaba.fastjson2.annotation.JSONField;
+
 
 /**
  * 摸块描述，房间
@@ -19,7 +20,7 @@ public class Room {
     /**
      * 房间类型
      */
-    @JsonField(deserializeUsing = RoomTypeValueToString.class, serializeUsing = RoomTypeValueToString.class)
+    @JSONField(deserializeUsing = RoomTypeValueToString.class, serializeUsing = RoomTypeValueToString.class)
     private RoomType type;
 
     /**

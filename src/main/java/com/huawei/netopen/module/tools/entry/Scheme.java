@@ -1,11 +1,12 @@
 package com.huawei.netopen.module.tools.entry;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import com.huawei.netopen.common.utils.tools.BigDecimalToString;
 
 import java.math.BigDecimal;
 import java.util.List;
 
-import unnamed.JsonField;
 
 /**
  * 模块描述，方案内容
@@ -38,7 +39,7 @@ public class Scheme {
     /**
      * 方案类型
      */
-    @JsonField(deserializeUsing = SchemeTypeValueToString.class, serializeUsing = SchemeTypeValueToString.class)
+    @JSONField(deserializeUsing = SchemeTypeValueToString.class, serializeUsing = SchemeTypeValueToString.class)
     private SchemeType type;
 
     /**
@@ -64,37 +65,37 @@ public class Scheme {
     /**
      * 产品总标配价
      */
-    @JsonField(deserializeUsing = BigDecimalToString.class, serializeUsing = BigDecimalToString.class)
+    @JSONField(deserializeUsing = BigDecimalToString.class, serializeUsing = BigDecimalToString.class)
     private BigDecimal productTotalPrice;
 
     /**
      * 产品总优惠价
      */
-    @JsonField(deserializeUsing = BigDecimalToString.class, serializeUsing = BigDecimalToString.class)
+    @JSONField(deserializeUsing = BigDecimalToString.class, serializeUsing = BigDecimalToString.class)
     private BigDecimal productTotalGuidePrice;
 
     /**
      * 包年费
      */
-    @JsonField(deserializeUsing = BigDecimalToString.class, serializeUsing = BigDecimalToString.class)
+    @JSONField(deserializeUsing = BigDecimalToString.class, serializeUsing = BigDecimalToString.class)
     private BigDecimal auxiliaryPrice;
 
     /**
      * 施工费
      */
-    @JsonField(deserializeUsing = BigDecimalToString.class, serializeUsing = BigDecimalToString.class)
+    @JSONField(deserializeUsing = BigDecimalToString.class, serializeUsing = BigDecimalToString.class)
     private BigDecimal installPrice;
 
     /**
      * 其它费用
      */
-    @JsonField(deserializeUsing = BigDecimalToString.class, serializeUsing = BigDecimalToString.class)
+    @JSONField(deserializeUsing = BigDecimalToString.class, serializeUsing = BigDecimalToString.class)
     private BigDecimal otherPrice;
 
     /**
      * 设备折扣
      */
-    @JsonField(deserializeUsing = BigDecimalToString.class, serializeUsing = BigDecimalToString.class)
+    @JSONField(deserializeUsing = BigDecimalToString.class, serializeUsing = BigDecimalToString.class)
     private BigDecimal productDiscountMoney;
 
     /**
@@ -105,13 +106,13 @@ public class Scheme {
     /**
      * 其它总优惠价
      */
-    @JsonField(deserializeUsing = BigDecimalToString.class, serializeUsing = BigDecimalToString.class)
+    @JSONField(deserializeUsing = BigDecimalToString.class, serializeUsing = BigDecimalToString.class)
     private BigDecimal totalOtherPrice;
 
     /**
      * 方案总标配价
      */
-    @JsonField(deserializeUsing = BigDecimalToString.class, serializeUsing = BigDecimalToString.class)
+    @JSONField(deserializeUsing = BigDecimalToString.class, serializeUsing = BigDecimalToString.class)
     private BigDecimal totalPrice;
 
     /**
@@ -122,7 +123,7 @@ public class Scheme {
     /**
      * 减免费用
      */
-    @JsonField(deserializeUsing = BigDecimalToString.class, serializeUsing = BigDecimalToString.class)
+    @JSONField(deserializeUsing = BigDecimalToString.class, serializeUsing = BigDecimalToString.class)
     private BigDecimal reducedPrice;
 
     /**
@@ -133,13 +134,13 @@ public class Scheme {
     /**
      * 固定打折折扣
      */
-    @JsonField(deserializeUsing = BigDecimalToString.class, serializeUsing = BigDecimalToString.class)
+    @JSONField(deserializeUsing = BigDecimalToString.class, serializeUsing = BigDecimalToString.class)
     private BigDecimal discount;
 
     /**
      * 优惠金额
      */
-    @JsonField(deserializeUsing = BigDecimalToString.class, serializeUsing = BigDecimalToString.class)
+    @JSONField(deserializeUsing = BigDecimalToString.class, serializeUsing = BigDecimalToString.class)
     private BigDecimal discountMoney;
 
     /**

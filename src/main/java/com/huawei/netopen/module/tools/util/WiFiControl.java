@@ -29,7 +29,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.NonNull3;
-import unnamed.RequiresApi;
+import androidx.annotation.RequiresApi;
 import unnamed.ReportEventDispatcher;
 import unnamed.StateChangeListener;
 import unnamed.ColorUtil2;

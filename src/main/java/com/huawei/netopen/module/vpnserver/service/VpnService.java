@@ -56,10 +56,8 @@ import unnamed.JsonParser;
 import unnamed.PasswordEncryptor;
 import unnamed.VpnBindListener;
 import unnamed.VpnHelper;
-import unnamed.eq8;
-import unnamed.fq8;
 import unnamed.hn6;
-import unnamed.na;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * vpn启动
@@ -218,7 +216,7 @@ public final class VpnService implements VpnStateService.VpnStateListener {
      * VPN permission is asked for only when a NAS activity is on top; otherwise the connection is
      * tried directly.
      */
-    public synchronized void startVpnConnect(@eq8 Callback<Boolean> callback) {
+    public synchronized void startVpnConnect(@androidx.annotation.NonNull Callback<Boolean> callback) {
         if (callback == null) {
             throw new NullPointerException("callback is marked non-null but is null");
         }
@@ -300,7 +298,7 @@ public final class VpnService implements VpnStateService.VpnStateListener {
         }
     }
 
-    final void connectVpn(@fq8 Callback<Boolean> callback) {
+    final void connectVpn(@androidx.annotation.NonNull Callback<Boolean> callback) {
         // Already connected or connecting to the current gateway, or logged in locally: reported
         // as success with nothing else done.
         if (this.judgeIfConnected() || LoginUtil.isLocalLogin()) {
@@ -456,7 +454,7 @@ public final class VpnService implements VpnStateService.VpnStateListener {
      * Initialises the helper, with CryptoHelper and the bind listener, only when not already
      * connected to the current gateway.
      */
-    public void initVpn(String method, na<Intent> registerForResult) {
+    public void initVpn(String method, ActivityResultLauncher<Intent> registerForResult) {
         Logger.info(TAG, "createVpn invoker is %s", method);
         if (!judgeIfConnected()) {
             VpnHelper.getInstance().initWithApplication(BaseApplication.getInstance(), registerForResult, new CryptoHelper(),

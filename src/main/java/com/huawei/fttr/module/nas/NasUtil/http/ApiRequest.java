@@ -163,17 +163,17 @@ public class ApiRequest extends HttpRequestBase {
 					if (response == null) {
 						ModuleFacade.logWarning(CLASS_NAME, "response is null");
 						baseResponse.errorCode = BaseResponse.ErrCodeBaseResponse.NULL_RESPONSE.getStatusCode();
-						baseResponse.message = BaseResponse.ErrCodeBaseResponse.NULL_RESPONSE.getStatusMsg();
+						baseResponse.data = BaseResponse.ErrCodeBaseResponse.NULL_RESPONSE.getStatusMsg();
 					} else if (!response.isSuccessful()) {
 						ModuleFacade.logWarning(CLASS_NAME, "response not success, code is :" + response.code());
 						baseResponse.errorCode = BaseResponse.ErrCodeBaseResponse.RESPONSE_FAILED.getStatusCode();
-						baseResponse.message = BaseResponse.ErrCodeBaseResponse.RESPONSE_FAILED.getStatusMsg();
+						baseResponse.data = BaseResponse.ErrCodeBaseResponse.RESPONSE_FAILED.getStatusMsg();
 					} else {
 						ResponseBody body = response.body();
 						org.json.JSONObject responseJson = new org.json.JSONObject(body.string());
 						baseResponse.errorCode = responseJson.optInt("errorCode");
 						baseResponse.taskGroupId = responseJson.optInt("taskGroupId");
-						baseResponse.message = responseJson.optString("response");
+						baseResponse.data = responseJson.optString("response");
 						loopReqSuc = true;
 					}
 
@@ -186,7 +186,7 @@ public class ApiRequest extends HttpRequestBase {
 					}
 
 					baseResponse.errorCode = BaseResponse.ErrCodeBaseResponse.RESPONSE_FAILED.getStatusCode();
-					baseResponse.message = BaseResponse.ErrCodeBaseResponse.RESPONSE_FAILED.getStatusMsg();
+					baseResponse.data = BaseResponse.ErrCodeBaseResponse.RESPONSE_FAILED.getStatusMsg();
 					emitter.onNext(baseResponse);
 				}
 			}

@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.huawei.fttr.module.nas.R;
 
-import unnamed.ps8;
 
 /**
  * 遮罩方法
@@ -96,7 +95,7 @@ public class MaskOverlayView extends View {
     }
 
     @Override
-    public void setOnClickListener(@ps8 OnClickListener l) {
+    public void setOnClickListener(@androidx.annotation.Nullable OnClickListener l) {
         // The listener is not passed to super, so super.performClick finds none and the callback
         // runs only once.
         clickListener = l;

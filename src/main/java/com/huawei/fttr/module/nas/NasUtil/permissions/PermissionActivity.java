@@ -22,8 +22,6 @@ import unnamed.LocalMediaRepository;
 import unnamed.LogUtils;
 import unnamed.NasPreloadPermission;
 import unnamed.ToastUtil2;
-import unnamed.fq8;
-import unnamed.ps8;
 
 /**
  * 权限申请的ui
@@ -147,8 +145,8 @@ public class PermissionActivity extends BaseActivity {
      * @param grantResults The grant results for the corresponding permissions which is either PERMISSION_GRANTED or PERMISSION_DENIED
      */
     @Override
-    public void onRequestPermissionsResult(int requestCode, @fq8 String[] permissions,
-                                           @fq8 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @androidx.annotation.NonNull String[] permissions,
+                                           @androidx.annotation.NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The live grant state is checked again instead of reading grantResults. If the app
         // settings page is opened, the outcome arrives in onActivityResult instead of the
@@ -180,7 +178,7 @@ public class PermissionActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @ps8 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Settings pages give no usable result, so permission is checked again. The field is used,
         // not the shadowing parameter, so the code from the launching intent decides.

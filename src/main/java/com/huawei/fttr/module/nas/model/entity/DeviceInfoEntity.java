@@ -2,7 +2,7 @@ package com.huawei.fttr.module.nas.model.entity;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-import unnamed.StringUtils;
+import unnamed.StringUtils5;
 
 /**
  * 设备信息
@@ -185,15 +185,15 @@ public class DeviceInfoEntity {
     @Override
     public String toString() {
         return "DeviceInfoEntity{" +
-                "mac='" + StringUtils.maskFileName(mac) + '\'' +
-                ", ip='" + StringUtils.maskFileName(ip) + '\'' +
-                ", ssdaPath='" + StringUtils.maskFilePath(ssdaPath) + '\'' +
-                ", ssdaSn='" + StringUtils.maskFileName(ssdaSn) + '\'' +
+                "mac='" + StringUtils5.maskFileName(mac) + '\'' +
+                ", ip='" + StringUtils5.maskFileName(ip) + '\'' +
+                ", ssdaPath='" + StringUtils5.maskFilePath(ssdaPath) + '\'' +
+                ", ssdaSn='" + StringUtils5.maskFileName(ssdaSn) + '\'' +
                 ", ssdaUsed='" + ssdaUsed + '\'' +
                 ", ssdaAvail='" + ssdaAvail + '\'' +
-                ", ssdbPath='" + StringUtils.maskFilePath(ssdbPath) + '\'' +
+                ", ssdbPath='" + StringUtils5.maskFilePath(ssdbPath) + '\'' +
                 ", ssdbUsed='" + ssdbUsed + '\'' +
-                ", ssdbSn='" + StringUtils.maskFileName(ssdbSn) + '\'' +
+                ", ssdbSn='" + StringUtils5.maskFileName(ssdbSn) + '\'' +
                 ", ssdbAvail='" + ssdbAvail + '\'' +
                 ", deviceName='" + deviceName + '\'' +
                 ", isOnline=" + isOnline +

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import unnamed.DateUtil;
 import unnamed.NonNullable;
 import unnamed.StringUtils;
+import unnamed.StringUtils5;
 
 /**
  * the device entity
@@ -140,7 +141,7 @@ public class DeviceSsdInfoEntity {
     public String toString() {
         // Only sn is masked here; modelSn is printed raw from the field, without the sn fallback.
         return "DeviceSsdInfoEntity{"
-                + ", sn='" + StringUtils.maskFileName(sn) + '\''
+                + ", sn='" + StringUtils5.maskFileName(sn) + '\''
                 + ", devName='" + devName + '\''
                 + ", aliasName='" + aliasName + '\''
                 + ", onlineStatus=" + onlineStatus

@@ -1,10 +1,11 @@
 package com.huawei.fttr.module.nas.model.entity;
 
+import androidx.annotation.RequiresApi;
+
 import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.MinApiLevel;
 import unnamed.NonNullable;
 
 /**
@@ -226,7 +227,7 @@ public class FamilyMemberEntity implements Parcelable {
      * The write order defines the parcel layout that the Parcel constructor reads back field by
      * field.
      */
-    @MinApiLevel(api = Build.VERSION_CODES.Q)
+    @RequiresApi(api = Build.VERSION_CODES.Q)
     @Override
     public void writeToParcel(@NonNullable Parcel dest, int flags) {
         dest.writeInt(this.dotColor);

@@ -1,12 +1,12 @@
 package com.huawei.fttr.module.nas.model.entity;
 
-import unnamed.DataModel;
+import androidx.room.Entity;
 
 /**
  * Plain holder with no checks; every id stays 0 until set. ownerId is an int here but a long in
  * OpInfo.
  */
-@DataModel
+@Entity
 public class OpFile {
     // opfiles ID
     private long opFilesId;

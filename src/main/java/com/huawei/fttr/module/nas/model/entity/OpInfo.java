@@ -1,12 +1,12 @@
 package com.huawei.fttr.module.nas.model.entity;
 
-import unnamed.DataModel;
+import androidx.room.Entity;
 
 /**
  * 个人相册实体
  *
  */
-@DataModel
+@Entity
 public class OpInfo {
     /**
      * 操作ID

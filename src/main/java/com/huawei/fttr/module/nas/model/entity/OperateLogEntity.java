@@ -1,11 +1,11 @@
 package com.huawei.fttr.module.nas.model.entity;
 
+import androidx.room.PrimaryKey;
+import androidx.room.Entity;
 import com.huawei.fttr.module.nas.model.database.entity.Operation;
 
 import java.util.Objects;
 
-import unnamed.DataModel;
-import unnamed.KeyField;
 import unnamed.LogUtils;
 import unnamed.NonNull3;
 import unnamed.StringUtils5;
@@ -14,7 +14,7 @@ import unnamed.StringUtils5;
  * 操作日志
  *
  */
-@DataModel
+@Entity
 public class OperateLogEntity extends BaseEntity {
     /**
      * Log tag used when a numeric field fails to parse.
@@ -35,7 +35,7 @@ public class OperateLogEntity extends BaseEntity {
 
     // 操作id(主键)
     @NonNull3
-    @KeyField
+    @PrimaryKey
     private String appOpId;
 
     // 隐私柜文件  1:是隐私柜   0：不是隐私柜

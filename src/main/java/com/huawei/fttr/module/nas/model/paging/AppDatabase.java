@@ -1,5 +1,7 @@
 package com.huawei.fttr.module.nas.model.paging;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.room.migration.Migration;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -26,14 +28,12 @@ import unnamed.AlbumDao;
 import unnamed.AssociationDao;
 import unnamed.BackupFolderDao;
 import unnamed.Database;
-import unnamed.Migration;
 import unnamed.MigrationTransItem;
 import unnamed.NasFileDao;
 import unnamed.NonNull;
 import unnamed.OperateLogDao;
 import unnamed.PreferenceStore;
 import unnamed.ApModeChecker;
-import unnamed.SupportSQLiteDatabase;
 import unnamed.UserDao;
 
 /**
@@ -48,7 +48,7 @@ public abstract class AppDatabase extends RoomDatabase {
     private static boolean checkColumnExists(@NonNull SupportSQLiteDatabase database, String tableName, String columnName) {
         boolean columnExists = false;
         // try-with-resources closes the cursor even when the scan breaks early or throws.
-        try (Cursor cursor = database.rawQueryString("PRAGMA table_info(" + tableName + ")")) {
+        try (Cursor cursor = database.query("PRAGMA table_info(" + tableName + ")")) {
             int columnIndex;
             while (cursor.moveToNext()) {
                 columnIndex = cursor.getColumnIndex("name");
@@ -65,7 +65,7 @@ public abstract class AppDatabase extends RoomDatabase {
     // (MIGRATION_6_TO_7, MIGRATION_13_TO_14). IF NOT EXISTS makes a repeat call a no-op and leaves
     // the columns of an existing table as they are.
     private static void createMigrationTransItemTable(SupportSQLiteDatabase supportSQLiteDatabase) {
-        supportSQLiteDatabase.execSql("CREATE TABLE IF NOT EXISTS MigrationTransItem ("
+        supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS MigrationTransItem ("
                 + "id TEXT PRIMARY KEY NOT NULL,"
                 + "fid INTEGER NOT NULL, "
                 + "ownerId INTEGER NOT NULL, "
@@ -89,49 +89,49 @@ public abstract class AppDatabase extends RoomDatabase {
     private static void updateFileInfoColumn(SupportSQLiteDatabase database) {
         // Precondition: FileInfo already has recycleCount, or the UPDATE below fails. Its value is
         // staged in a NOT NULL DEFAULT 0 column before the table is rebuilt.
-        database.execSql("ALTER TABLE FileInfo ADD COLUMN newRecycleCount INTEGER NOT NULL DEFAULT 0;");
-        database.execSql("UPDATE FileInfo SET newRecycleCount = recycleCount");
+        database.execSQL("ALTER TABLE FileInfo ADD COLUMN newRecycleCount INTEGER NOT NULL DEFAULT 0;");
+        database.execSQL("UPDATE FileInfo SET newRecycleCount = recycleCount");
 
         // The rebuilt table must list every column the old FileInfo has at this version. Any
         // column left out here is lost when the old table is dropped below.
-        database.execSql("CREATE TABLE IF NOT EXISTS `NewFileInfo` (`parentId` INTEGER NOT NULL, `subFileCount` INTEGER NOT NULL, `isBackup` INTEGER NOT NULL, `isCoffer` INTEGER NOT NULL, `lastOpUser` INTEGER NOT NULL, `lastOpTime` INTEGER NOT NULL, `lastOpeType` INTEGER NOT NULL, `fid` INTEGER NOT NULL, `ownerId` INTEGER NOT NULL, `isLocal` INTEGER NOT NULL, `fileName` TEXT NOT NULL, `originPath` TEXT, `uploadState` INTEGER NOT NULL, `remotePath` TEXT, `createTime` INTEGER NOT NULL, `modifyTime` INTEGER NOT NULL, `uploadTime` INTEGER NOT NULL, `fileSize` INTEGER NOT NULL, `fileType` INTEGER NOT NULL, `bucketName` TEXT, `isFavor` INTEGER NOT NULL, `isShared` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `isDeleted` INTEGER NOT NULL, `deleteTime` INTEGER NOT NULL, `ssdSn` TEXT, `realName` TEXT, `appOpId` TEXT, `recycleCount` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`fid`))");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `NewFileInfo` (`parentId` INTEGER NOT NULL, `subFileCount` INTEGER NOT NULL, `isBackup` INTEGER NOT NULL, `isCoffer` INTEGER NOT NULL, `lastOpUser` INTEGER NOT NULL, `lastOpTime` INTEGER NOT NULL, `lastOpeType` INTEGER NOT NULL, `fid` INTEGER NOT NULL, `ownerId` INTEGER NOT NULL, `isLocal` INTEGER NOT NULL, `fileName` TEXT NOT NULL, `originPath` TEXT, `uploadState` INTEGER NOT NULL, `remotePath` TEXT, `createTime` INTEGER NOT NULL, `modifyTime` INTEGER NOT NULL, `uploadTime` INTEGER NOT NULL, `fileSize` INTEGER NOT NULL, `fileType` INTEGER NOT NULL, `bucketName` TEXT, `isFavor` INTEGER NOT NULL, `isShared` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `isDeleted` INTEGER NOT NULL, `deleteTime` INTEGER NOT NULL, `ssdSn` TEXT, `realName` TEXT, `appOpId` TEXT, `recycleCount` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`fid`))");
 
         // The insert and select lists are paired by position, not by name: recycleCount takes
         // newRecycleCount, and the staging column itself is not carried over.
-        database.execSql("INSERT INTO NewFileInfo (`fid`, `ownerId`, `isLocal`, `fileName`, `originPath`, `uploadState`, `remotePath`, `createTime`, `modifyTime`, `uploadTime`, `fileSize`, `fileType`, `bucketName`, `isFavor`, `isShared`, `duration`, `isDeleted`, `deleteTime`, `ssdSn`, `realName`, `appOpId`, `recycleCount`, `parentId`,`subFileCount`, `isBackup`, `isCoffer`, `lastOpUser`, `lastOpTime`, `lastOpeType`) SELECT `fid`, `ownerId`, `isLocal`, `fileName`, `originPath`, `uploadState`, `remotePath`, `createTime`, `modifyTime`, `uploadTime`, `fileSize`, `fileType`, `bucketName`, `isFavor`, `isShared`, `duration`, `isDeleted`, `deleteTime`, `ssdSn`, `realName`, `appOpId`, `newRecycleCount`, `parentId`, `subFileCount`, `isBackup`, `isCoffer`, `lastOpUser`, `lastOpTime`, `lastOpeType` FROM FileInfo");
+        database.execSQL("INSERT INTO NewFileInfo (`fid`, `ownerId`, `isLocal`, `fileName`, `originPath`, `uploadState`, `remotePath`, `createTime`, `modifyTime`, `uploadTime`, `fileSize`, `fileType`, `bucketName`, `isFavor`, `isShared`, `duration`, `isDeleted`, `deleteTime`, `ssdSn`, `realName`, `appOpId`, `recycleCount`, `parentId`,`subFileCount`, `isBackup`, `isCoffer`, `lastOpUser`, `lastOpTime`, `lastOpeType`) SELECT `fid`, `ownerId`, `isLocal`, `fileName`, `originPath`, `uploadState`, `remotePath`, `createTime`, `modifyTime`, `uploadTime`, `fileSize`, `fileType`, `bucketName`, `isFavor`, `isShared`, `duration`, `isDeleted`, `deleteTime`, `ssdSn`, `realName`, `appOpId`, `newRecycleCount`, `parentId`, `subFileCount`, `isBackup`, `isCoffer`, `lastOpUser`, `lastOpTime`, `lastOpeType` FROM FileInfo");
 
         // The copy must finish before the drop, and the drop must come before the rename because
         // the name FileInfo has to be free.
-        database.execSql("DROP TABLE FileInfo");
-        database.execSql("ALTER TABLE NewFileInfo RENAME TO FileInfo");
+        database.execSQL("DROP TABLE FileInfo");
+        database.execSQL("ALTER TABLE NewFileInfo RENAME TO FileInfo");
         // Dropping FileInfo also dropped its indexes. They are recreated on the renamed table
         // under the same names MIGRATION_8_TO_9 uses, so later IF NOT EXISTS statements see them.
-        database.execSql("CREATE INDEX IF NOT EXISTS `idx_fileinfo_modifyTime` ON `FileInfo` (`modifyTime`)");
-        database.execSql("CREATE INDEX IF NOT EXISTS `idx_fileinfo_fileName` ON `FileInfo` (`fileName`)");
-        database.execSql("CREATE INDEX IF NOT EXISTS `idx_fileinfo_fileSize` ON `FileInfo` (`fileSize`)");
+        database.execSQL("CREATE INDEX IF NOT EXISTS `idx_fileinfo_modifyTime` ON `FileInfo` (`modifyTime`)");
+        database.execSQL("CREATE INDEX IF NOT EXISTS `idx_fileinfo_fileName` ON `FileInfo` (`fileName`)");
+        database.execSQL("CREATE INDEX IF NOT EXISTS `idx_fileinfo_fileSize` ON `FileInfo` (`fileSize`)");
     }
 
     // Recreates NasFile (and then FileInfo) so that recycleCount carries a column default
     private static void updateMediaAndFileColumn(SupportSQLiteDatabase database) {
         // Same definition as in MIGRATION_7_TO_8. IF NOT EXISTS leaves an existing
         // BackupFolderEntity table untouched.
-        database.execSql("CREATE TABLE IF NOT EXISTS BackupFolderEntity(backupFolderId INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,folderName TEXT, backupFolderName TEXT, modifyTime INTEGER NOT NULL, originPath TEXT, fid INTEGER NOT NULL, mac TEXT,ownerId INTEGER NOT NULL)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS BackupFolderEntity(backupFolderId INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,folderName TEXT, backupFolderName TEXT, modifyTime INTEGER NOT NULL, originPath TEXT, fid INTEGER NOT NULL, mac TEXT,ownerId INTEGER NOT NULL)");
 
         // Precondition: NasFile already has recycleCount. It follows the same stage, copy, drop,
         // rename order as updateFileInfoColumn.
-        database.execSql("ALTER TABLE NasFile ADD COLUMN newRecycleCount INTEGER NOT NULL DEFAULT 0;");
-        database.execSql("UPDATE NasFile SET newRecycleCount = recycleCount");
+        database.execSQL("ALTER TABLE NasFile ADD COLUMN newRecycleCount INTEGER NOT NULL DEFAULT 0;");
+        database.execSQL("UPDATE NasFile SET newRecycleCount = recycleCount");
 
-        database.execSql("CREATE TABLE IF NOT EXISTS `NewNasFile` (`fid` INTEGER NOT NULL, `ownerId` INTEGER NOT NULL, `isLocal` INTEGER NOT NULL, `fileName` TEXT NOT NULL, `originPath` TEXT, `uploadState` INTEGER NOT NULL, `remotePath` TEXT, `createTime` INTEGER NOT NULL, `modifyTime` INTEGER NOT NULL, `uploadTime` INTEGER NOT NULL, `fileSize` INTEGER NOT NULL, `fileType` INTEGER NOT NULL, `bucketName` TEXT, `isFavor` INTEGER NOT NULL, `isShared` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `isDeleted` INTEGER NOT NULL,`deleteTime` INTEGER NOT NULL, `ssdSn` TEXT, `realName` TEXT, `appOpId` TEXT, `recycleCount` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`fid`))");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `NewNasFile` (`fid` INTEGER NOT NULL, `ownerId` INTEGER NOT NULL, `isLocal` INTEGER NOT NULL, `fileName` TEXT NOT NULL, `originPath` TEXT, `uploadState` INTEGER NOT NULL, `remotePath` TEXT, `createTime` INTEGER NOT NULL, `modifyTime` INTEGER NOT NULL, `uploadTime` INTEGER NOT NULL, `fileSize` INTEGER NOT NULL, `fileType` INTEGER NOT NULL, `bucketName` TEXT, `isFavor` INTEGER NOT NULL, `isShared` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `isDeleted` INTEGER NOT NULL,`deleteTime` INTEGER NOT NULL, `ssdSn` TEXT, `realName` TEXT, `appOpId` TEXT, `recycleCount` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`fid`))");
 
-        database.execSql("INSERT INTO NewNasFile (`fid`, `ownerId`, `isLocal`, `fileName`, `originPath`,`uploadState`, `remotePath`, `createTime`,`modifyTime`, `uploadTime`, `fileSize`, `fileType`,`bucketName`, `isFavor`, `isShared`, `duration`, `isDeleted`, `deleteTime`, `ssdSn`, `realName`, `appOpId`, `recycleCount`) SELECT `fid`, `ownerId`, `isLocal`, `fileName`, `originPath`, `uploadState`, `remotePath`,`createTime`, `modifyTime`, `uploadTime`, `fileSize`, `fileType`, `bucketName`, `isFavor`,`isShared`, `duration`, `isDeleted`, `deleteTime`, `ssdSn`, `realName`, `appOpId`, `newRecycleCount` FROM NasFile");
+        database.execSQL("INSERT INTO NewNasFile (`fid`, `ownerId`, `isLocal`, `fileName`, `originPath`,`uploadState`, `remotePath`, `createTime`,`modifyTime`, `uploadTime`, `fileSize`, `fileType`,`bucketName`, `isFavor`, `isShared`, `duration`, `isDeleted`, `deleteTime`, `ssdSn`, `realName`, `appOpId`, `recycleCount`) SELECT `fid`, `ownerId`, `isLocal`, `fileName`, `originPath`, `uploadState`, `remotePath`,`createTime`, `modifyTime`, `uploadTime`, `fileSize`, `fileType`, `bucketName`, `isFavor`,`isShared`, `duration`, `isDeleted`, `deleteTime`, `ssdSn`, `realName`, `appOpId`, `newRecycleCount` FROM NasFile");
 
-        database.execSql("DROP TABLE NasFile");
-        database.execSql("ALTER TABLE NewNasFile RENAME TO NasFile");
+        database.execSQL("DROP TABLE NasFile");
+        database.execSQL("ALTER TABLE NewNasFile RENAME TO NasFile");
         // The indexes of the dropped NasFile are recreated under the names MIGRATION_8_TO_9
         // created.
-        database.execSql("CREATE INDEX IF NOT EXISTS `idx_nasfile_uploadTime` ON `NasFile` (`uploadTime` DESC)");
-        database.execSql("CREATE INDEX IF NOT EXISTS `idx_nasfile_modifyTime` ON `NasFile` (`modifyTime` DESC)");
+        database.execSQL("CREATE INDEX IF NOT EXISTS `idx_nasfile_uploadTime` ON `NasFile` (`uploadTime` DESC)");
+        database.execSQL("CREATE INDEX IF NOT EXISTS `idx_nasfile_modifyTime` ON `NasFile` (`modifyTime` DESC)");
         // FileInfo is rebuilt after NasFile, within the same migration step.
         updateFileInfoColumn(database);
     }
@@ -166,7 +166,7 @@ public abstract class AppDatabase extends RoomDatabase {
         public void apply(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
             // SQLite only allows adding a NOT NULL column when it has a non-null default, so
             // existing rows get 0. The COLUMN keyword is optional in ADD.
-            supportSQLiteDatabase.execSql("ALTER TABLE TransItem ADD isSecret INTEGER NOT NULL DEFAULT 0;");
+            supportSQLiteDatabase.execSQL("ALTER TABLE TransItem ADD isSecret INTEGER NOT NULL DEFAULT 0;");
         }
     };
 
@@ -186,10 +186,10 @@ public abstract class AppDatabase extends RoomDatabase {
     public static final Migration MIGRATION_3_TO_4 = new Migration(3, 4) {
         @Override
         public void apply(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
-            supportSQLiteDatabase.execSql("CREATE TABLE IF NOT EXISTS DeleteDataTask (ownerId INTEGER PRIMARY KEY NOT NULL,taskId INTEGER NOT NULL, taskStatus INTEGER NOT NULL)");
+            supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS DeleteDataTask (ownerId INTEGER PRIMARY KEY NOT NULL,taskId INTEGER NOT NULL, taskStatus INTEGER NOT NULL)");
             // Existing users get valid = 1 and isDataExist = 0.
-            supportSQLiteDatabase.execSql("ALTER TABLE UserEntity ADD valid INTEGER NOT NULL DEFAULT 1;");
-            supportSQLiteDatabase.execSql("ALTER TABLE UserEntity ADD isDataExist INTEGER NOT NULL DEFAULT 0;");
+            supportSQLiteDatabase.execSQL("ALTER TABLE UserEntity ADD valid INTEGER NOT NULL DEFAULT 1;");
+            supportSQLiteDatabase.execSQL("ALTER TABLE UserEntity ADD isDataExist INTEGER NOT NULL DEFAULT 0;");
         }
     };
 
@@ -197,7 +197,7 @@ public abstract class AppDatabase extends RoomDatabase {
     public static final Migration MIGRATION_4_TO_5 = new Migration(4, 5) {
         @Override
         public void apply(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
-            supportSQLiteDatabase.execSql("CREATE TABLE IF NOT EXISTS OperateLogEntity (appOpId TEXT PRIMARY KEY NOT NULL,devName TEXT, operTime INTEGER NOT NULL, operType INTEGER NOT NULL, isCoffer INTEGER NOT NULL, tableName TEXT,updateAttributes TEXT, photoNum INTEGER NOT NULL, videoNum INTEGER NOT NULL, fileNum INTEGER NOT NULL,folderNum INTEGER NOT NULL)");
+            supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS OperateLogEntity (appOpId TEXT PRIMARY KEY NOT NULL,devName TEXT, operTime INTEGER NOT NULL, operType INTEGER NOT NULL, isCoffer INTEGER NOT NULL, tableName TEXT,updateAttributes TEXT, photoNum INTEGER NOT NULL, videoNum INTEGER NOT NULL, fileNum INTEGER NOT NULL,folderNum INTEGER NOT NULL)");
         }
     };
 
@@ -205,9 +205,9 @@ public abstract class AppDatabase extends RoomDatabase {
     public static final Migration MIGRATION_5_TO_6 = new Migration(5, 6) {
         @Override
         public void apply(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
-            supportSQLiteDatabase.execSql("ALTER TABLE NasFile ADD appOpId TEXT DEFAULT NULL;");
-            supportSQLiteDatabase.execSql("ALTER TABLE FileInfo ADD appOpId TEXT DEFAULT NULL;");
-            supportSQLiteDatabase.execSql("ALTER TABLE TransItem ADD appOpId TEXT DEFAULT NULL;");
+            supportSQLiteDatabase.execSQL("ALTER TABLE NasFile ADD appOpId TEXT DEFAULT NULL;");
+            supportSQLiteDatabase.execSQL("ALTER TABLE FileInfo ADD appOpId TEXT DEFAULT NULL;");
+            supportSQLiteDatabase.execSQL("ALTER TABLE TransItem ADD appOpId TEXT DEFAULT NULL;");
         }
     };
 
@@ -218,9 +218,9 @@ public abstract class AppDatabase extends RoomDatabase {
             // At this version MigrationTransItem exists only outside coffer mode, so the column is
             // added only there.
             if (!ApModeChecker.isCofferMode()) {
-                supportSQLiteDatabase.execSql("ALTER TABLE MigrationTransItem ADD isSecret INTEGER NOT NULL DEFAULT 0;");
+                supportSQLiteDatabase.execSQL("ALTER TABLE MigrationTransItem ADD isSecret INTEGER NOT NULL DEFAULT 0;");
             }
-            supportSQLiteDatabase.execSql("ALTER TABLE TransItem ADD isUploadFile INTEGER NOT NULL DEFAULT 0;");
+            supportSQLiteDatabase.execSQL("ALTER TABLE TransItem ADD isUploadFile INTEGER NOT NULL DEFAULT 0;");
         }
     };
 
@@ -228,7 +228,7 @@ public abstract class AppDatabase extends RoomDatabase {
     public static final Migration MIGRATION_7_TO_8 = new Migration(7, 8) {
         @Override
         public void apply(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
-            supportSQLiteDatabase.execSql("CREATE TABLE IF NOT EXISTS BackupFolderEntity (backupFolderId INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,folderName TEXT, backupFolderName TEXT, modifyTime INTEGER NOT NULL, originPath TEXT, fid INTEGER NOT NULL, mac TEXT,ownerId INTEGER NOT NULL)");
+            supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS BackupFolderEntity (backupFolderId INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,folderName TEXT, backupFolderName TEXT, modifyTime INTEGER NOT NULL, originPath TEXT, fid INTEGER NOT NULL, mac TEXT,ownerId INTEGER NOT NULL)");
         }
     };
 
@@ -237,25 +237,25 @@ public abstract class AppDatabase extends RoomDatabase {
         @Override
         public void apply(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
             String alterTransItemAddProgress = "ALTER TABLE TransItem ADD progress INTEGER NOT NULL DEFAULT 0;";
-            supportSQLiteDatabase.execSql(alterTransItemAddProgress);
+            supportSQLiteDatabase.execSQL(alterTransItemAddProgress);
 
             String createIdxTransItemAddTime = "CREATE INDEX IF NOT EXISTS idx_transItem_addTime ON transitem(addTime);";
-            supportSQLiteDatabase.execSql(createIdxTransItemAddTime);
+            supportSQLiteDatabase.execSQL(createIdxTransItemAddTime);
 
             String createIdxNasfileUploadTime = "CREATE INDEX IF NOT EXISTS idx_nasfile_uploadTime ON nasfile(uploadTime DESC) ;";
-            supportSQLiteDatabase.execSql(createIdxNasfileUploadTime);
+            supportSQLiteDatabase.execSQL(createIdxNasfileUploadTime);
 
             String createIdxNasfileModifyTime = "CREATE INDEX IF NOT EXISTS idx_nasfile_modifyTime ON nasfile(modifyTime DESC);";
-            supportSQLiteDatabase.execSql(createIdxNasfileModifyTime);
+            supportSQLiteDatabase.execSQL(createIdxNasfileModifyTime);
 
             String createIdxFileinfoModifyTime = "CREATE INDEX IF NOT EXISTS idx_fileinfo_modifyTime ON fileinfo(modifyTime);";
-            supportSQLiteDatabase.execSql(createIdxFileinfoModifyTime);
+            supportSQLiteDatabase.execSQL(createIdxFileinfoModifyTime);
 
             String createIdxFileinfoFileName = "CREATE INDEX IF NOT EXISTS idx_fileinfo_fileName ON fileinfo(fileName);";
-            supportSQLiteDatabase.execSql(createIdxFileinfoFileName);
+            supportSQLiteDatabase.execSQL(createIdxFileinfoFileName);
 
             String createIdxFileinfoFileSize = "CREATE INDEX IF NOT EXISTS idx_fileinfo_fileSize ON fileinfo(fileSize);";
-            supportSQLiteDatabase.execSql(createIdxFileinfoFileSize);
+            supportSQLiteDatabase.execSQL(createIdxFileinfoFileSize);
         }
     };
 
@@ -268,8 +268,8 @@ public abstract class AppDatabase extends RoomDatabase {
             if (ApModeChecker.isBridgeMode()) {
                 updateMediaAndFileColumn(supportSQLiteDatabase);
             } else {
-                supportSQLiteDatabase.execSql("ALTER TABLE NasFile ADD recycleCount INTEGER NOT NULL DEFAULT 0;");
-                supportSQLiteDatabase.execSql("ALTER TABLE FileInfo ADD recycleCount INTEGER NOT NULL DEFAULT 0;");
+                supportSQLiteDatabase.execSQL("ALTER TABLE NasFile ADD recycleCount INTEGER NOT NULL DEFAULT 0;");
+                supportSQLiteDatabase.execSQL("ALTER TABLE FileInfo ADD recycleCount INTEGER NOT NULL DEFAULT 0;");
             }
         }
     };
@@ -278,7 +278,7 @@ public abstract class AppDatabase extends RoomDatabase {
     public static final Migration MIGRATION_10_TO_11 = new Migration(10, 11) {
         @Override
         public void apply(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
-            supportSQLiteDatabase.execSql("ALTER TABLE AssociateCacheTable ADD albumId INTEGER NOT NULL DEFAULT 0;");
+            supportSQLiteDatabase.execSQL("ALTER TABLE AssociateCacheTable ADD albumId INTEGER NOT NULL DEFAULT 0;");
         }
     };
 
@@ -286,9 +286,9 @@ public abstract class AppDatabase extends RoomDatabase {
     public static final Migration MIGRATION_11_TO_12 = new Migration(11, 12) {
         @Override
         public void apply(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
-            supportSQLiteDatabase.execSql("ALTER TABLE NasFile ADD mediaId INTEGER NOT NULL DEFAULT 0;");
-            supportSQLiteDatabase.execSql("ALTER TABLE FileInfo ADD mediaId INTEGER NOT NULL DEFAULT 0;");
-            supportSQLiteDatabase.execSql("ALTER TABLE TransItem ADD mediaId INTEGER NOT NULL DEFAULT 0;");
+            supportSQLiteDatabase.execSQL("ALTER TABLE NasFile ADD mediaId INTEGER NOT NULL DEFAULT 0;");
+            supportSQLiteDatabase.execSQL("ALTER TABLE FileInfo ADD mediaId INTEGER NOT NULL DEFAULT 0;");
+            supportSQLiteDatabase.execSQL("ALTER TABLE TransItem ADD mediaId INTEGER NOT NULL DEFAULT 0;");
         }
     };
 
@@ -296,7 +296,7 @@ public abstract class AppDatabase extends RoomDatabase {
     public static final Migration MIGRATION_12_TO_13 = new Migration(12, 13) {
         @Override
         public void apply(@NonNull SupportSQLiteDatabase db) {
-            db.execSql("ALTER TABLE AssociateCacheTable ADD ownerId INTEGER NOT NULL DEFAULT 0;");
+            db.execSQL("ALTER TABLE AssociateCacheTable ADD ownerId INTEGER NOT NULL DEFAULT 0;");
         }
     };
 
@@ -310,7 +310,7 @@ public abstract class AppDatabase extends RoomDatabase {
                 createMigrationTransItemTable(db);
                 // 表可能已存在并已含isSecret列
                 if (!checkColumnExists(db, "MigrationTransItem", "isSecret")) {
-                    db.execSql("ALTER TABLE MigrationTransItem ADD isSecret INTEGER NOT NULL DEFAULT 0;");
+                    db.execSQL("ALTER TABLE MigrationTransItem ADD isSecret INTEGER NOT NULL DEFAULT 0;");
                 }
             }
         }
@@ -320,8 +320,8 @@ public abstract class AppDatabase extends RoomDatabase {
     public static final Migration MIGRATION_14_TO_15 = new Migration(14, 15) {
         @Override
         public void apply(@NonNull SupportSQLiteDatabase db) {
-            db.execSql("ALTER TABLE NasFile ADD cloudStatus INTEGER NOT NULL DEFAULT 0;");
-            db.execSql("ALTER TABLE FileInfo ADD cloudStatus INTEGER NOT NULL DEFAULT 0;");
+            db.execSQL("ALTER TABLE NasFile ADD cloudStatus INTEGER NOT NULL DEFAULT 0;");
+            db.execSQL("ALTER TABLE FileInfo ADD cloudStatus INTEGER NOT NULL DEFAULT 0;");
         }
     };
 
@@ -329,8 +329,8 @@ public abstract class AppDatabase extends RoomDatabase {
     public static final Migration MIGRATION_15_TO_16 = new Migration(15, 16) {
         @Override
         public void apply(@NonNull SupportSQLiteDatabase db) {
-            db.execSql("ALTER TABLE NasFile ADD copySrcId INTEGER NOT NULL DEFAULT 0;");
-            db.execSql("ALTER TABLE FileInfo ADD copySrcId INTEGER NOT NULL DEFAULT 0;");
+            db.execSQL("ALTER TABLE NasFile ADD copySrcId INTEGER NOT NULL DEFAULT 0;");
+            db.execSQL("ALTER TABLE FileInfo ADD copySrcId INTEGER NOT NULL DEFAULT 0;");
         }
     };
 
@@ -339,8 +339,8 @@ public abstract class AppDatabase extends RoomDatabase {
         @Override
         public void apply(@NonNull SupportSQLiteDatabase db) {
             // Nullable with no default, so existing rows hold NULL.
-            db.execSql("ALTER TABLE NasFile ADD COLUMN backSsdSn TEXT");
-            db.execSql("ALTER TABLE FileInfo ADD COLUMN backSsdSn TEXT");
+            db.execSQL("ALTER TABLE NasFile ADD COLUMN backSsdSn TEXT");
+            db.execSQL("ALTER TABLE FileInfo ADD COLUMN backSsdSn TEXT");
         }
     };
 
@@ -348,9 +348,9 @@ public abstract class AppDatabase extends RoomDatabase {
     public static final Migration MIGRATION_17_TO_18 = new Migration(17, 18) {
         @Override
         public void apply(@NonNull SupportSQLiteDatabase db) {
-            db.execSql("ALTER TABLE AlbumEntity ADD COLUMN albumType INTEGER NOT NULL DEFAULT 0");
-            db.execSql("ALTER TABLE AlbumEntity ADD COLUMN gender INTEGER NOT NULL DEFAULT 0");
-            db.execSql("ALTER TABLE AlbumEntity ADD COLUMN birthDay INTEGER NOT NULL DEFAULT 0");
+            db.execSQL("ALTER TABLE AlbumEntity ADD COLUMN albumType INTEGER NOT NULL DEFAULT 0");
+            db.execSQL("ALTER TABLE AlbumEntity ADD COLUMN gender INTEGER NOT NULL DEFAULT 0");
+            db.execSQL("ALTER TABLE AlbumEntity ADD COLUMN birthDay INTEGER NOT NULL DEFAULT 0");
             // The flag is set only when a database passes through 17 -> 18. A database created
             // fresh at a later version runs no migration and never sets it.
             PreferenceStore.getInstance().putBoolean("fullUpdateBabyAlbum", true);
@@ -363,7 +363,7 @@ public abstract class AppDatabase extends RoomDatabase {
         public void apply(@NonNull SupportSQLiteDatabase db) {
             // Drops the table created in MIGRATION_3_TO_4. DeleteDataTask is not among the
             // entities of this database.
-            db.execSql("DROP TABLE DeleteDataTask");
+            db.execSQL("DROP TABLE DeleteDataTask");
         }
     };
 }

@@ -227,7 +227,7 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
                         submitSecurityQuestions(((SecretBoxItem) it.get(0)).b(), oldPassword, question1, answer1,
                                 question2, answer2);
                     } else {
-                        ToastUtil2.b(R.string.nas_operate_failed);
+                        ToastUtil2.showToast(R.string.nas_operate_failed);
                     }
                 });
         disposables.add(itemDisposable);
@@ -250,7 +250,7 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
                         },
                         (Throwable err) -> {
                             LogUtils.k(TAG4, "usePwdChangeSecurityQuestion failed, ", err);
-                            ToastUtil2.b(R.string.network_connect_failed);
+                            ToastUtil2.showToast(R.string.network_connect_failed);
                         });
         disposables.add(updateDisposable);
     }
@@ -286,7 +286,7 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
         ReSpinner spinner1 = findViewById(R.id.question_one_spinner);
         spinner1.setAdapter(adapter1);
         spinner1.setPopupBackgroundResource(R.drawable.bg_spinner_secret_question);
-        spinner1.setDropDownVerticalOffset(DensityUtil.a(35.0F));
+        spinner1.setDropDownVerticalOffset(DensityUtil.dp2px(35.0F));
 
         // 问题一选择改变事件
         spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -316,7 +316,7 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
         ReSpinner spinner2 = findViewById(R.id.question_two_spinner);
         spinner2.setAdapter(adapter2);
         spinner2.setPopupBackgroundResource(R.drawable.bg_spinner_secret_question);
-        spinner2.setDropDownVerticalOffset(DensityUtil.a(35.0F));
+        spinner2.setDropDownVerticalOffset(DensityUtil.dp2px(35.0F));
 
         // 问题二选择改变事件
         spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -365,19 +365,19 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
         editText.setHint(new SpannableString(hint));
         TextWatcher watch = createLengthLimitWatcher(editText);
         editText.addTextChangedListener(watch);
-        KeyboardUtil2.b(editText);
+        KeyboardUtil2.showKeyboard(editText);
         NasDialogUtil.B(context, view, R.string.create_customize,
                 tagDialog -> {
                     String customQuestion = editText.getText().toString().trim();
                     if (TextUtils.isEmpty(customQuestion)) {
-                        ToastUtil2.b(R.string.security_question_cannot_be_empty);
+                        ToastUtil2.showToast(R.string.security_question_cannot_be_empty);
                         return;
                     }
                     int customQuestionLen = VerificationUtil2.a(customQuestion);
                     // Dialog stays open on either rejection, because dismiss is reached only after
                     // both checks pass.
                     if (customQuestionLen > 64) {
-                        ToastUtil2.b(R.string.the_security_question_exceeds_the_character_limit);
+                        ToastUtil2.showToast(R.string.the_security_question_exceeds_the_character_limit);
                         return;
                     }
                     if (!customQuestion.isEmpty()) {
@@ -387,7 +387,7 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
                     }
                 },
                 () -> {
-                    KeyboardUtil2.a(view);
+                    KeyboardUtil2.hideKeyboard(view);
                 });
     }
 
@@ -416,19 +416,19 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
         editText.setHint(new SpannableString(hint));
         TextWatcher watch = createLengthLimitWatcher(editText);
         editText.addTextChangedListener(watch);
-        KeyboardUtil2.b(editText);
+        KeyboardUtil2.showKeyboard(editText);
         NasDialogUtil.B(context, view, R.string.create_customize,
                 tagDialog -> {
                     String customQuestion = editText.getText().toString().trim();
                     if (TextUtils.isEmpty(customQuestion)) {
-                        ToastUtil2.b(R.string.security_question_cannot_be_empty);
+                        ToastUtil2.showToast(R.string.security_question_cannot_be_empty);
                         return;
                     }
                     int customQuestionLen = VerificationUtil2.a(customQuestion);
                     // Dialog stays open on either rejection, because dismiss is reached only after
                     // both checks pass.
                     if (customQuestionLen > 64) {
-                        ToastUtil2.b(R.string.the_security_question_exceeds_the_character_limit);
+                        ToastUtil2.showToast(R.string.the_security_question_exceeds_the_character_limit);
                         return;
                     }
                     if (!customQuestion.isEmpty()) {
@@ -438,7 +438,7 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
                     }
                 },
                 () -> {
-                    KeyboardUtil2.a(view);
+                    KeyboardUtil2.hideKeyboard(view);
                 });
     }
 }

@@ -221,7 +221,7 @@ public class SecretUseSecurityQuestionChangePwd extends UIActivity {
                             TextView questionTwo = (TextView) findViewById(R.id.question_two);
                             questionTwo.setText(localize2);
                         } else {
-                            ToastUtil2.b(R.string.pwd_or_net_error);
+                            ToastUtil2.showToast(R.string.pwd_or_net_error);
                         }
                     });
             // The subscription is kept in disposables so onDestroy can cancel it before the
@@ -323,7 +323,7 @@ public class SecretUseSecurityQuestionChangePwd extends UIActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         status -> SecretBoxManager.h(status, this),
-                        throwable -> ToastUtil2.b(R.string.network_connect_failed)
+                        throwable -> ToastUtil2.showToast(R.string.network_connect_failed)
                 );
         disposables.add(disposable);
     }

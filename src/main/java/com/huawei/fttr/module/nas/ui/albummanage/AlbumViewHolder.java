@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.huawei.fttr.module.nas.R;
 
 import unnamed.BindingViewHolder;
-import unnamed.fq8;
 
 /**
  * 用于存放相册列表中Item的数据和控件
@@ -34,7 +33,7 @@ public class AlbumViewHolder
 
     public final ImageView appIcon;
 
-    public AlbumViewHolder(@fq8 View itemView)
+    public AlbumViewHolder(@androidx.annotation.NonNull View itemView)
     {
         super(itemView);
         albumLayout = (FrameLayout) itemView.findViewById(R.id.photo_album);

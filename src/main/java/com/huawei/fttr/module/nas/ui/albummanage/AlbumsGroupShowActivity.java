@@ -42,9 +42,7 @@ import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ThumbnailLoadUtil;
-import unnamed.fq8;
 import unnamed.nra;
-import unnamed.ps8;
 
 /**
  * 个人相册、宝宝相册 展示的界面
@@ -110,7 +108,7 @@ public class AlbumsGroupShowActivity
 
     @nra(api = Build.VERSION_CODES.TIRAMISU)
     @Override
-    public void onCreate(@ps8 Bundle savedInstanceState) {
+    public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         StatusBarUtil.setStatusBarColor(this, R.color.nas_bg_linkhome_start);
@@ -276,9 +274,9 @@ public class AlbumsGroupShowActivity
             this.activity = activity;
         }
 
-        @fq8
+        @androidx.annotation.NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@fq8 ViewGroup parent, int viewType)
+        public ViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType)
         {
             FrameLayout frameLayout =
                     (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.intelligent_album_template, parent, false);
@@ -286,7 +284,7 @@ public class AlbumsGroupShowActivity
         }
 
         @Override
-        public void onBindViewHolder(@fq8 ViewHolder holder, int position)
+        public void onBindViewHolder(@androidx.annotation.NonNull ViewHolder holder, int position)
         {
             // albums cannot be null here, because getItemCount returns 0 while it is null.
             holder.bind(albums.get(position));
@@ -394,9 +392,9 @@ public class AlbumsGroupShowActivity
             this.activity = activity;
         }
 
-        @fq8
+        @androidx.annotation.NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@fq8 ViewGroup parent, int viewType)
+        public ViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType)
         {
             FrameLayout frameLayout =
                     (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.intelligent_album_template, parent, false);
@@ -404,7 +402,7 @@ public class AlbumsGroupShowActivity
         }
 
         @Override
-        public void onBindViewHolder(@fq8 ViewHolder holder, int position)
+        public void onBindViewHolder(@androidx.annotation.NonNull ViewHolder holder, int position)
         {
             holder.bind(albums.get(position));
         }

@@ -297,17 +297,17 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
             MoveFileDialog moveFileDialog = new MoveFileDialog(false, 11);
             moveFileDialog.showHint(this);
         });
-        EventBus.a().c(EventId.ADD_UPLOAD_TASK, editModeListener);
+        EventBus.getInstance().register(EventId.ADD_UPLOAD_TASK, editModeListener);
         downloadTaskListener = evt -> ThreadUtil2.runOnUiThread(() -> {
             MoveFileDialog moveFileDialog = new MoveFileDialog(false, 4);
             moveFileDialog.showHint(this);
         });
-        EventBus.a().c(EventId.ADD_DOWNLOAD_TASK, downloadTaskListener);
+        EventBus.getInstance().register(EventId.ADD_DOWNLOAD_TASK, downloadTaskListener);
         operationBtnListener = evt -> ThreadUtil2.runOnUiThread(() -> {
             MoveFileDialog moveFileDialog = new MoveFileDialog(false, 6);
             moveFileDialog.showHint(this);
         });
-        EventBus.a().c(EventId.CLICK_OPERATION_BTN, operationBtnListener);
+        EventBus.getInstance().register(EventId.CLICK_OPERATION_BTN, operationBtnListener);
 
         // Only outside the secret box: the task count badge, the display and sort observers, and
         // the header dimming.
@@ -327,7 +327,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
                 binding.layoutHeader.setAlpha(isEditMode ? 0.29f : 1.0f);
                 binding.ivSearch.setAlpha(isEditMode ? 0.29f : 1.0f);
             };
-            EventBus.a().c(EventId.EDIT_MODE_CHANGE, uploadTaskListener);
+            EventBus.getInstance().register(EventId.EDIT_MODE_CHANGE, uploadTaskListener);
         }
         else
         {
@@ -543,8 +543,8 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
                 moveFileDialog.updateProgress(summary, this, false, 5);
             });
         };
-        EventBus.a().c(EventId.MOVE_IN_SECRET, moveInListener);
-        EventBus.a().c(EventId.MOVE_OUT_FILE, moveOutListener);
+        EventBus.getInstance().register(EventId.MOVE_IN_SECRET, moveInListener);
+        EventBus.getInstance().register(EventId.MOVE_OUT_FILE, moveOutListener);
     }
 
     /**
@@ -1219,18 +1219,18 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
         super.onDestroy();
         if (isSecretBox)
         {
-            EventBus.a().e(EventId.MOVE_IN_SECRET, moveInListener);
-            EventBus.a().e(EventId.MOVE_OUT_FILE, moveOutListener);
+            EventBus.getInstance().unregister(EventId.MOVE_IN_SECRET, moveInListener);
+            EventBus.getInstance().unregister(EventId.MOVE_OUT_FILE, moveOutListener);
         }
 
         if (handler != null)
         {
             handler.removeCallbacksAndMessages(null);
         }
-        EventBus.a().e(EventId.EDIT_MODE_CHANGE, uploadTaskListener);
-        EventBus.a().e(EventId.ADD_UPLOAD_TASK, editModeListener);
-        EventBus.a().e(EventId.ADD_DOWNLOAD_TASK, downloadTaskListener);
-        EventBus.a().e(EventId.CLICK_OPERATION_BTN, operationBtnListener);
+        EventBus.getInstance().unregister(EventId.EDIT_MODE_CHANGE, uploadTaskListener);
+        EventBus.getInstance().unregister(EventId.ADD_UPLOAD_TASK, editModeListener);
+        EventBus.getInstance().unregister(EventId.ADD_DOWNLOAD_TASK, downloadTaskListener);
+        EventBus.getInstance().unregister(EventId.CLICK_OPERATION_BTN, operationBtnListener);
     }
 
     /**

@@ -80,7 +80,6 @@ import unnamed.ToastUtil2;
 import unnamed.ja;
 import unnamed.na;
 import unnamed.nra;
-import unnamed.ps8;
 import unnamed.v49;
 
 /**
@@ -169,7 +168,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
 
     @nra(api = Build.VERSION_CODES.R)
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @ps8 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A RESULT_OK for this request code finishes the preload screen. Any other result is only
         // logged.
@@ -185,7 +184,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@ps8 Bundle savedInstanceState) {
+    public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         String appVersion = AppInfo2.getAppVersion().replace(".", "_");
         LogUtils.logVerbose(TAG, "start nas sdk:" + appVersion);
         super.onCreate(savedInstanceState);

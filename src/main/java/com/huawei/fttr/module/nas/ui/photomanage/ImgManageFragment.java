@@ -110,12 +110,10 @@ import unnamed.TransferManager;
 import unnamed.TransferManager2;
 import unnamed.cdd;
 import unnamed.em4;
-import unnamed.fq8;
 import unnamed.gk1;
 import unnamed.gm4;
 import unnamed.ja;
 import unnamed.na;
-import unnamed.ps8;
 import unnamed.vm6;
 import unnamed.xg6;
 
@@ -526,13 +524,13 @@ public class ImgManageFragment extends Fragment implements BackHandler {
     }
 
     @Override
-    public void onAttach(@fq8 Context context) {
+    public void onAttach(@androidx.annotation.NonNull Context context) {
         super.onAttach(context);
         hostActivity = (FragmentActivity) context;
     }
 
     @Override
-    public void onCreate(@ps8 Bundle savedInstanceState) {
+    public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         LogUtils.logVerbose(LOG_TAG, "ImgManageFragment onCreate");
         super.onCreate(savedInstanceState);
         // The ViewModel is scoped to the host activity, so every fragment there that asks for
@@ -554,9 +552,9 @@ public class ImgManageFragment extends Fragment implements BackHandler {
     }
 
     @Override
-    @ps8
-    public View onCreateView(@fq8 LayoutInflater inflater, @ps8 ViewGroup container,
-                             @ps8 Bundle savedInstanceState) {
+    @androidx.annotation.Nullable
+    public View onCreateView(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container,
+                             @androidx.annotation.Nullable Bundle savedInstanceState) {
         binding = FragmentPhotoBinding.inflate(inflater, container, false);
 
         // 1. 统一初始化 adapter
@@ -850,7 +848,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         binding.refreshLayout.setOnRefreshListener(LOG_TAG, this::onPullRefresh);
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(@fq8 RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@androidx.annotation.NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (getActivity() != null && !getActivity().isDestroyed()
                         && !getActivity().isFinishing()) {
@@ -871,7 +869,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
             }
 
             @Override
-            public void onScrolled(@fq8 RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@androidx.annotation.NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Pull-to-refresh is enabled only while the first grid item is the first visible
                 // one.

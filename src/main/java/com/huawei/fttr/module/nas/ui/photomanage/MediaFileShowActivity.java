@@ -96,7 +96,7 @@ import unnamed.SearchHelper;
 import unnamed.SimpleClickListener;
 import unnamed.StatusBarStyleHelper;
 import unnamed.StatusBarUtil;
-import unnamed.StringUtils;
+import unnamed.StringUtils5;
 import unnamed.SystemBarConfig;
 import unnamed.SystemBarHelper;
 import unnamed.TabLayoutHelper;
@@ -1378,7 +1378,7 @@ public class MediaFileShowActivity extends BaseActivity {
             binding.bottomLayout.setVisibility(View.VISIBLE);
             String key = PreferenceStore.getInstance().getString(
                     NasPathProvider.getInstance().getMac() + OntAbilityModel.getCachedVersion() + "tvShowSupport");
-            LogUtils.logVerbose(TAG, "key is " + StringUtils.maskFilePath(
+            LogUtils.logVerbose(TAG, "key is " + StringUtils5.maskFilePath(
                     NasPathProvider.getInstance().getMac() + OntAbilityModel.getCachedVersion() +
                             "tvShowSupport") + ", enable is " + key);
             boolean enabled = TV_SHOW_SUPPORTED.equals(key);

@@ -71,7 +71,6 @@ import unnamed.ToastUtil2;
 import unnamed.ja;
 import unnamed.na;
 import unnamed.nra;
-import unnamed.ps8;
 
 /**
  * UploadPersonalFileActivity 类
@@ -127,7 +126,7 @@ public class UploadPersonalFileActivity extends BaseActivity {
     private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
-    public void onCreate(@ps8 Bundle savedInstanceState) {
+    public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         HttpConfigurator.configure(false);
         DateUtil2.refreshDateCache();
@@ -217,7 +216,7 @@ public class UploadPersonalFileActivity extends BaseActivity {
     @RequiresApiHolder
     @Override
     @nra(api = Build.VERSION_CODES.R)
-    public void onActivityResult(int requestCode, int resultCode, @ps8 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The confirm page may change the shared list, so the adapter is reloaded from it when
         // that page returns RESULT_OK.

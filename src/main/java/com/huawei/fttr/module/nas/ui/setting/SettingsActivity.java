@@ -220,7 +220,7 @@ public class SettingsActivity extends BaseActivity {
             @Override
             public void onSuccess(@NonNull BaseResponse baseResponse) {
                 if (!baseResponse.isSuccess()) {
-                    LogUtil.logInfo(logTag, "getSsdCopyStatus failed ! error code = " + baseResponse.code);
+                    LogUtil.logInfo(logTag, "getSsdCopyStatus failed ! error code = " + baseResponse.errorCode);
                     return;
                 }
                 List<SsdCopyInfo> ssdList = DeviceInfoModel.getInstance().getStorageExpansionSsdList(getApplicationContext(), false);

@@ -76,11 +76,9 @@ import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 import unnamed.TransferManager2;
 import unnamed.UploadShareFileBinding;
-import unnamed.fq8;
 import unnamed.ja;
 import unnamed.na;
 import unnamed.nra;
-import unnamed.ps8;
 
 /**
  * Lets the user pick files and sends them to an album, folder, secret box or neighbor target. The
@@ -680,7 +678,7 @@ public class UploadShareFileActivity extends BaseActivity {
      * selectAdapter.
      */
     @Override
-    public void onCreate(@ps8 Bundle savedInstanceState) {
+    public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         binding = UploadShareFileBinding.inflate(LayoutInflater.from(this), null, false);
@@ -927,7 +925,7 @@ public class UploadShareFileActivity extends BaseActivity {
      * Created once, with its flags fixed at that time, so a later tab switch does not change them.
      * Completion finishes the screen.
      */
-    @fq8
+    @androidx.annotation.NonNull
     public final HomeStorageFileCopier getOrCreateUploadHelper() {
         if (uploadHelper != null) {
             return uploadHelper;
@@ -976,7 +974,7 @@ public class UploadShareFileActivity extends BaseActivity {
 
     @Override
     @nra(api = Build.VERSION_CODES.R)
-    public void onActivityResult(int requestCode, int resultCode, @ps8 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads the list the preview left in UploadDataShare, since the selection may have
         // changed there.
@@ -1054,12 +1052,12 @@ public class UploadShareFileActivity extends BaseActivity {
         MediaUploadRepo.getInstance().getUploadInfos(selectList)
                 .subscribe(new SingleObserver<String>() {
                     @Override
-                    public void onSubscribe(@fq8 Disposable d) {
+                    public void onSubscribe(@androidx.annotation.NonNull Disposable d) {
                         disposables.add(d);
                     }
 
                     @Override
-                    public void onSuccess(@fq8 String code) {
+                    public void onSuccess(@androidx.annotation.NonNull String code) {
                         // On "12" the files go through uploadInSeparateBatches; a false result
                         // stops with the disk-space tip, and a true result falls through. "-2"
                         // stops with the offline tip. Any other code uploads directly.
@@ -1090,7 +1088,7 @@ public class UploadShareFileActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(@fq8 Throwable e) {
+                    public void onError(@androidx.annotation.NonNull Throwable e) {
                         ToastUtil2.show(R.string.net_status_tip_offline);
                         LogUtils.logInfoThrowable(getTag(), "uploadLocal getUploadInfos error,", e);
                     }

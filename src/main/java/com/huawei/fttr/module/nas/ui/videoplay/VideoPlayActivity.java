@@ -86,7 +86,7 @@ import unnamed.NonNull3;
 import unnamed.ThumbnailLoadUtil;
 import unnamed.DialogUtil;
 import unnamed.NasExtractorsFactory;
-import unnamed.StringUtils;
+import unnamed.StringUtils5;
 import unnamed.LocalMediaRepository;
 import unnamed.ApModeChecker;
 import unnamed.EventBus;
@@ -440,7 +440,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
         }
 
         if (isLocalPlayable) {
-            LogUtils.logVerbose(TAG, "video local url: " + StringUtils.maskFilePath(videoUrl));
+            LogUtils.logVerbose(TAG, "video local url: " + StringUtils5.maskFilePath(videoUrl));
             startLocalPlayback();
         } else {
             bindSmbService();
@@ -500,7 +500,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
                 // only after the service reports ready, and the file is addressed by its real name
                 // under /nas/smb/.
                 videoUrl = "https://127.0.0.1:" + smbService.getPort() + "/nas/smb/" + nasFile.getRealName();
-                LogUtils.logVerbose(TAG, "url =" + StringUtils.maskFilePath(videoUrl));
+                LogUtils.logVerbose(TAG, "url =" + StringUtils5.maskFilePath(videoUrl));
                 // The readiness callback is moved to the UI thread, where the player and the
                 // surface views are built.
                 ThreadUtil.runOnUiThread(() -> startPlayer(true));

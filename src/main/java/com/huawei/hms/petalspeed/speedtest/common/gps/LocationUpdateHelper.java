@@ -24,11 +24,11 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.ColorUtil2;
+import androidx.core.content.ContextCompat;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.RequiresPermission;
-import unnamed.WorkerThread;
+import androidx.annotation.RequiresPermission;
+import androidx.annotation.WorkerThread;
 
 /**
  * LocationUpdateHelper
@@ -231,9 +231,9 @@ public class LocationUpdateHelper {
         }
 
         // Both permissions are required here, while observeLocationChanged accepts either one.
-        if ((context != null) && (ColorUtil2.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+        if ((context != null) && (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED)
-                && (ColorUtil2.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+                && (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED)) {
             return getBestLastKnownLocation(locationManager);
         }
@@ -318,9 +318,9 @@ public class LocationUpdateHelper {
         // The loop runs once. break skips the trailing null notification, so each path that does
         // not break notifies null exactly once.
         do {
-            if ((ColorUtil2.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+            if ((ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED)
-                    || (ColorUtil2.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+                    || (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED)) {
                 if (LocationUtils.isLocationEnabled(context)) {
                     if (locationManager == null) {
@@ -359,9 +359,9 @@ public class LocationUpdateHelper {
             return;
         }
 
-        if (ColorUtil2.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED
-                && ColorUtil2.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             notifyLocationCallback(null);
             return;

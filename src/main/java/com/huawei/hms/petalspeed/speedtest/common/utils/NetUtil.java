@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 /**
  * Static helpers that read the current network, cell, carrier and Wi-Fi details through

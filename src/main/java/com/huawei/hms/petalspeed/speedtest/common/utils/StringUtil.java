@@ -26,7 +26,7 @@ import java.text.DecimalFormat;
 import java.util.IllegalFormatException;
 import java.util.Locale;
 
-import unnamed.RandomUtil;
+import com.huawei.secure.android.common.util.RandomUtil;
 
 /**
  * StringUtil

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.log.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.security.SafeCleanPwdUtil;
 import com.huawei.netopen.common.utils.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.NetworkUtils2;

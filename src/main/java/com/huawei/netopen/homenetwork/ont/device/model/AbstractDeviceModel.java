@@ -1,6 +1,6 @@
 package com.huawei.netopen.homenetwork.ont.device.model;
 
-import com.huawei.netopen.common.util.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.homenetwork.common.entity.DeviceInfo;
 import com.huawei.netopen.homenetwork.common.storage.AppStorage;
 import com.huawei.netopen.homenetwork.common.utils.TextUtil;

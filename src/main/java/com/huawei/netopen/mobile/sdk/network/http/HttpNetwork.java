@@ -17,7 +17,7 @@ import unnamed.NonNull;
 import unnamed.RequestInterceptor3;
 import unnamed.SdkUrlManager;
 import unnamed.SensitiveLogger;
-import unnamed.VisibleForTesting;
+import androidx.annotation.VisibleForTesting;
 
 /**
  * Runs one request on the calling thread with up to TRY_TIMES attempts. The response handler may
@@ -83,7 +83,7 @@ public class HttpNetwork<T> implements Runnable {
    */
   private void processTimeOutException(HttpRequest<T> request, Throwable throwable) {
     // A true result means the handler took care of the timeout, so nothing is delivered here.
-    if (responseHandler.handleTimeout(request)) {
+    if (responseHandler.shouldRetry(request)) {
       return;
     }
     SensitiveLogger.error(TAG, "HTTP SocketTimeoutException");
@@ -154,14 +154,14 @@ public class HttpNetwork<T> implements Runnable {
         SensitiveLogger.logResponse(request, httpResponse);
         // 判断 Response 正常还是错误返回
         if (!HttpConnector.isSuccessResponse(httpResponse.getStatusCode(), request.getBaseUrl())) {
-          if(responseHandler.handleError(request, httpResponse)){
+          if(responseHandler.handleTokenFailure(request, httpResponse)){
             return;
           }
           // Breaking here ends the run with nothing delivered to the request.
-          if (!responseHandler.shouldContinueOnError(request, httpResponse)) {
+          if (!responseHandler.isResponseValid(request, httpResponse)) {
             break;
           }
-          needTry = responseHandler.shouldRetry(request, httpResponse);
+          needTry = responseHandler.onResponseHandled(request, httpResponse);
           if (needTry) {
             // continue jumps to the while check, so a retry asked for on the last attempt ends the
             // loop without delivery.
@@ -171,7 +171,7 @@ public class HttpNetwork<T> implements Runnable {
 
         // A non-success status that is neither handled nor retried falls through to here and is
         // parsed and delivered like a success.
-        if(responseHandler.handleResponse(request, httpResponse)){
+        if(responseHandler.interceptResponse(request, httpResponse)){
           return;
         }
         Response<T> responseT = request.parseResponse(httpResponse);

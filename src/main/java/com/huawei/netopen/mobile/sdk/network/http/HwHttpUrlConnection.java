@@ -18,15 +18,15 @@ import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
 import unnamed.SensitiveLogger;
-import unnamed.UrlWithHeaders;
+import unnamed.UrlWithParams;
 import unnamed.NonNull2;
 import unnamed.UrlParams;
 import unnamed.SdkUrlManager;
 import unnamed.HttpConnector;
-import unnamed.NamedParam;
+import dagger.assisted.Assisted;
 import unnamed.StringUtils6;
 import unnamed.Nullable2;
-import unnamed.Inject2;
+import dagger.assisted.AssistedInject;
 import unnamed.JsonParser;
 
 /**
@@ -61,9 +61,9 @@ public class HwHttpUrlConnection {
 
     private final HttpConnector commonUtil;
 
-    @Inject2
+    @AssistedInject
     protected HwHttpUrlConnection(@NonNull2 HttpConnector commonUtil, @NonNull2 BaseSharedPreferences baseSharedPreferences,
-            @NonNull2 LocalTokenManager localTokenManager, @NamedParam @NonNull2 HttpRequest<?> req) {
+            @NonNull2 LocalTokenManager localTokenManager, @Assisted @NonNull2 HttpRequest<?> req) {
         if (commonUtil == null) {
             throw new IllegalArgumentException("commonUtil is marked non-null but is null");
         }
@@ -163,7 +163,7 @@ public class HwHttpUrlConnection {
      * built, so execute uses the rewritten URL.
      */
     private void perpareGetRequest() {
-        UrlWithHeaders response = UrlParams.extractParams(this.request.getBaseUrl(),
+        UrlWithParams response = UrlParams.extractParams(this.request.getBaseUrl(),
                 this.request.getHeaders());
         this.request.setBaseUrl(response.getUrl());
         this.request.setHeaders(response.getHeaders());

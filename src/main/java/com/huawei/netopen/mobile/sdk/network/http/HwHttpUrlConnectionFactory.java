@@ -1,8 +1,8 @@
 package com.huawei.netopen.mobile.sdk.network.http;
 
-import unnamed.FactoryMarker;
+import dagger.assisted.AssistedFactory;
 
-@FactoryMarker
+@AssistedFactory
 public interface HwHttpUrlConnectionFactory {
     /**
      * Each call yields a new connection bound to the given request.

@@ -1,9 +1,9 @@
 package com.huawei.netopen.mobile.sdk.network.http;
 
+import javax.inject.Provider;
+import dagger.internal.InstanceFactory;
+
 import unnamed.TypeMarker4;
-import unnamed.InstanceProviders;
-import unnamed.Provider3;
-import unnamed.Provider4;
 
 @TypeMarker4
 public final class HwHttpUrlConnectionFactory_Impl implements HwHttpUrlConnectionFactory {
@@ -23,12 +23,12 @@ public final class HwHttpUrlConnectionFactory_Impl implements HwHttpUrlConnectio
      * Both static methods wrap one newly made factory instance. They differ only in the provider
      * type returned.
      */
-    public static Provider3<HwHttpUrlConnectionFactory> create(HwHttpUrlConnection_Factory delegateFactory) {
-        return InstanceProviders.create(new HwHttpUrlConnectionFactory_Impl(delegateFactory));
+    public static Provider<HwHttpUrlConnectionFactory> create(HwHttpUrlConnection_Factory delegateFactory) {
+        return InstanceFactory.create(new HwHttpUrlConnectionFactory_Impl(delegateFactory));
     }
 
-    public static Provider4<HwHttpUrlConnectionFactory> createFactoryProvider(
+    public static dagger.internal.Provider<HwHttpUrlConnectionFactory> createFactoryProvider(
             HwHttpUrlConnection_Factory delegateFactory) {
-        return InstanceProviders.create(new HwHttpUrlConnectionFactory_Impl(delegateFactory));
+        return InstanceFactory.create(new HwHttpUrlConnectionFactory_Impl(delegateFactory));
     }
 }

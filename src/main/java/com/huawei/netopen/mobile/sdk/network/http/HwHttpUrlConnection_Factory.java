@@ -1,36 +1,37 @@
 package com.huawei.netopen.mobile.sdk.network.http;
 
+import javax.inject.Provider;
+
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.LocalTokenManager;
 
 import unnamed.Tagged;
-import unnamed.FactoryMetadata;
+import dagger.internal.ScopeMetadata;
 import unnamed.HttpConnector;
 import unnamed.TypeMarker4;
-import unnamed.Provider3;
 
 @Tagged
-@FactoryMetadata
+@ScopeMetadata
 @TypeMarker4
 public final class HwHttpUrlConnection_Factory {
-    private final Provider3<HttpConnector> commonUtilProvider;
+    private final Provider<HttpConnector> commonUtilProvider;
 
-    private final Provider3<BaseSharedPreferences> baseSharedPreferencesProvider;
+    private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
 
-    private final Provider3<LocalTokenManager> localTokenManagerProvider;
+    private final Provider<LocalTokenManager> localTokenManagerProvider;
 
 
-    public HwHttpUrlConnection_Factory(Provider3<HttpConnector> commonUtilProvider,
-                                       Provider3<BaseSharedPreferences> baseSharedPreferencesProvider,
-                                       Provider3<LocalTokenManager> localTokenManagerProvider) {
+    public HwHttpUrlConnection_Factory(Provider<HttpConnector> commonUtilProvider,
+                                       Provider<BaseSharedPreferences> baseSharedPreferencesProvider,
+                                       Provider<LocalTokenManager> localTokenManagerProvider) {
         this.commonUtilProvider = commonUtilProvider;
         this.baseSharedPreferencesProvider = baseSharedPreferencesProvider;
         this.localTokenManagerProvider = localTokenManagerProvider;
     }
 
-    public static HwHttpUrlConnection_Factory create(Provider3<HttpConnector> commonUtilProvider,
-                                                     Provider3<BaseSharedPreferences> baseSharedPreferencesProvider,
-                                                     Provider3<LocalTokenManager> localTokenManagerProvider) {
+    public static HwHttpUrlConnection_Factory create(Provider<HttpConnector> commonUtilProvider,
+                                                     Provider<BaseSharedPreferences> baseSharedPreferencesProvider,
+                                                     Provider<LocalTokenManager> localTokenManagerProvider) {
         return new HwHttpUrlConnection_Factory(commonUtilProvider, baseSharedPreferencesProvider,
                 localTokenManagerProvider);
     }

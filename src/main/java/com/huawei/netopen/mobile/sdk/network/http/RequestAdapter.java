@@ -8,8 +8,8 @@ import unnamed.SensitiveLogger;
 import unnamed.NonNull2;
 import unnamed.SdkUrlManager;
 import unnamed.SdkConfig;
-import unnamed.NamedParam;
-import unnamed.Inject2;
+import dagger.assisted.Assisted;
+import dagger.assisted.AssistedInject;
 import unnamed.JsonParser;
 import unnamed.ResponseWrapper;
 import unnamed.DispatchingRunner;
@@ -23,9 +23,9 @@ public class RequestAdapter {
 
     private final HttpRequest<JSONObject> httpJsonRequest;
 
-    @Inject2
+    @AssistedInject
     protected RequestAdapter(@NonNull2 SdkUrlManager restUtil, @NonNull2 DispatchingRunner queueItemDeliverHelper,
-            @NamedParam @NonNull2 Request request, @NonNull2 SdkConfig mobileSDKInitialCache) {
+            @Assisted @NonNull2 Request request, @NonNull2 SdkConfig mobileSDKInitialCache) {
         if (restUtil == null) {
             throw new IllegalArgumentException("restUtil is marked non-null but is null");
         }

@@ -2,9 +2,9 @@ package com.huawei.netopen.mobile.sdk.network.http;
 
 import com.huawei.netopen.mobile.sdk.network.Request;
 
-import unnamed.FactoryMarker;
+import dagger.assisted.AssistedFactory;
 
-@FactoryMarker
+@AssistedFactory
 public interface RequestAdapterFactory {
     /**
      * Each call yields a new adapter for the given request.

@@ -1,11 +1,11 @@
 package com.huawei.netopen.mobile.sdk.network.http;
 
+import javax.inject.Provider;
+import dagger.internal.InstanceFactory;
+
 import com.huawei.netopen.mobile.sdk.network.Request;
 
 import unnamed.TypeMarker4;
-import unnamed.InstanceProviders;
-import unnamed.Provider3;
-import unnamed.Provider4;
 
 @TypeMarker4
 public final class RequestAdapterFactory_Impl implements RequestAdapterFactory {
@@ -23,11 +23,11 @@ public final class RequestAdapterFactory_Impl implements RequestAdapterFactory {
     /**
      * Both static methods wrap one newly made instance and differ only in provider type.
      */
-    public static Provider3<RequestAdapterFactory> create(RequestAdapter_Factory delegateFactory) {
-        return InstanceProviders.create(new RequestAdapterFactory_Impl(delegateFactory));
+    public static Provider<RequestAdapterFactory> create(RequestAdapter_Factory delegateFactory) {
+        return InstanceFactory.create(new RequestAdapterFactory_Impl(delegateFactory));
     }
 
-    public static Provider4<RequestAdapterFactory> createFactoryProvider(RequestAdapter_Factory delegateFactory) {
-        return InstanceProviders.create(new RequestAdapterFactory_Impl(delegateFactory));
+    public static dagger.internal.Provider<RequestAdapterFactory> createFactoryProvider(RequestAdapter_Factory delegateFactory) {
+        return InstanceFactory.create(new RequestAdapterFactory_Impl(delegateFactory));
     }
 }

@@ -1,36 +1,37 @@
 package com.huawei.netopen.mobile.sdk.network.http;
 
+import javax.inject.Provider;
+
 import com.huawei.netopen.mobile.sdk.network.Request;
 
 import unnamed.Tagged;
-import unnamed.FactoryMetadata;
+import dagger.internal.ScopeMetadata;
 import unnamed.SdkUrlManager;
 import unnamed.SdkConfig;
 import unnamed.TypeMarker4;
-import unnamed.Provider3;
 import unnamed.DispatchingRunner;
 
 @Tagged
-@FactoryMetadata
+@ScopeMetadata
 @TypeMarker4
 public final class RequestAdapter_Factory {
-    private final Provider3<SdkUrlManager> restUtilProvider;
+    private final Provider<SdkUrlManager> restUtilProvider;
 
-    private final Provider3<DispatchingRunner> queueItemDeliverHelperProvider;
+    private final Provider<DispatchingRunner> queueItemDeliverHelperProvider;
 
-    private final Provider3<SdkConfig> mobileSDKInitialCacheProvider;
+    private final Provider<SdkConfig> mobileSDKInitialCacheProvider;
 
-    public RequestAdapter_Factory(Provider3<SdkUrlManager> restUtilProvider,
-            Provider3<DispatchingRunner> queueItemDeliverHelperProvider,
-            Provider3<SdkConfig> mobileSDKInitialCacheProvider) {
+    public RequestAdapter_Factory(Provider<SdkUrlManager> restUtilProvider,
+            Provider<DispatchingRunner> queueItemDeliverHelperProvider,
+            Provider<SdkConfig> mobileSDKInitialCacheProvider) {
         this.restUtilProvider = restUtilProvider;
         this.queueItemDeliverHelperProvider = queueItemDeliverHelperProvider;
         this.mobileSDKInitialCacheProvider = mobileSDKInitialCacheProvider;
     }
 
-    public static RequestAdapter_Factory create(Provider3<SdkUrlManager> restUtilProvider,
-            Provider3<DispatchingRunner> queueItemDeliverHelperProvider,
-            Provider3<SdkConfig> mobileSDKInitialCacheProvider) {
+    public static RequestAdapter_Factory create(Provider<SdkUrlManager> restUtilProvider,
+            Provider<DispatchingRunner> queueItemDeliverHelperProvider,
+            Provider<SdkConfig> mobileSDKInitialCacheProvider) {
         return new RequestAdapter_Factory(restUtilProvider, queueItemDeliverHelperProvider, mobileSDKInitialCacheProvider);
     }
 

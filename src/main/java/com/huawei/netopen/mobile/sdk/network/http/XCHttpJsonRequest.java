@@ -73,9 +73,9 @@ public class XCHttpJsonRequest extends HttpJsonRequest {
     private String generateBaseUrl(HttpJsonRequestBuilder builder) {
         HttpMethod method = builder.method();
         if (HttpMethod.GET == method) {
-            return builder.restUtil().buildQueryUrl(builder.path(), builder.parameters());
+            return builder.restUtil().buildUrl(builder.path(), builder.parameters());
         } else {
-            return builder.restUtil().buildUrl(builder.path());
+            return builder.restUtil().toAbsoluteUrl(builder.path());
         }
     }
 

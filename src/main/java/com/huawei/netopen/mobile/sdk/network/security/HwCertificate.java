@@ -1,5 +1,6 @@
 package com.huawei.netopen.mobile.sdk.network.security;
 
+import com.huawei.fttr.module.nas.NasUtil.http.ncecertificate.CertificateStatus;
 import com.huawei.netopen.common.exception.SDKException;
 
 import java.io.Serializable;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.huawei.netopen.common.util.JsonUtil;
-import com.huawei.netopen.common.util.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.util.StringUtils;
 
 import io.socket.client.Socket;

@@ -1,8 +1,10 @@
 package com.huawei.netopen.mobile.sdk.service.message;
 
-import unnamed.FieldRef;
-import unnamed.MembersInjector;
-import unnamed.Provider3;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import dagger.internal.InjectedFieldSignature;
 import unnamed.SocketIoClient;
 import unnamed.Tagged;
 import unnamed.TypeMarker4;
@@ -10,13 +12,13 @@ import unnamed.TypeMarker4;
 @Tagged
 @TypeMarker4
 public final class WebsocketServiceMembersInjector implements MembersInjector<WebsocketService> {
-    private final Provider3<SocketIoClient> webSocketClientProvider;
+    private final Provider<SocketIoClient> webSocketClientProvider;
 
-    public WebsocketServiceMembersInjector(Provider3<SocketIoClient> webSocketClientProvider) {
+    public WebsocketServiceMembersInjector(Provider<SocketIoClient> webSocketClientProvider) {
         this.webSocketClientProvider = webSocketClientProvider;
     }
 
-    public static MembersInjector<WebsocketService> create(Provider3<SocketIoClient> webSocketClientProvider) {
+    public static MembersInjector<WebsocketService> create(Provider<SocketIoClient> webSocketClientProvider) {
         return new WebsocketServiceMembersInjector(webSocketClientProvider);
     }
 
@@ -27,7 +29,7 @@ public final class WebsocketServiceMembersInjector implements MembersInjector<We
         injectWebSocketClient(instance, webSocketClientProvider.get());
     }
 
-    @FieldRef("com.huawei.netopen.mobile.sdk.service.message.WebsocketService.webSocketClient")
+    @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.service.message.WebsocketService.webSocketClient")
     public static void injectWebSocketClient(WebsocketService instance, SocketIoClient webSocketClient) {
         // Writes the protected field directly, which works because this class shares its package.
         instance.webSocketClient = webSocketClient;

@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.message;
 
 import android.os.Handler;
 
-import com.huawei.netopen.common.util.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.mobile.sdk.network.HwHostnameVerifier;
 import com.huawei.netopen.mobile.sdk.network.SSLCertificateManager;
 

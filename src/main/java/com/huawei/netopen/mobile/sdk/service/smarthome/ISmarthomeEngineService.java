@@ -4,13 +4,13 @@ import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.PluginUpgradeProgressInfo;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.UpgradeNativeInfo;
 
-import unnamed.BaseService;
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 
 /**
  * Service for checking and running plugin upgrades. Results arrive through callbacks, not return
  * values.
  */
-public interface ISmarthomeEngineService extends BaseService {
+public interface ISmarthomeEngineService extends BaseDelegateService {
     /**
      * 补丁包升级任务状态
      */

@@ -1,6 +1,6 @@
 package com.huawei.netopen.module.ont.apspeedlimit.model;
 
-import com.alibaba.fastjson2.a;
+import com.alibaba.fastjson2.JSON;
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.dataservice.LanDeviceManager;
 import com.huawei.netopen.common.dataservice.LanDeviceWrap;
@@ -24,7 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.EventBus3;
 import unnamed.Nullable;
 
@@ -143,7 +143,7 @@ public final class ApSpeedLimitRepository {
         ModuleFactory.getUserSDKService().deleteApSpeedLimit(cloudMac, delList, new Callback<BaseResult>() {
             @Override
             public void handle(BaseResult data) {
-                Logger.info(TAG, "deleteApSpeedLimit result: %s", a.m1(data));
+                Logger.info(TAG, "deleteApSpeedLimit result: %s", JSON.toJSONString(data));
                 if (data.isSuccess()) {
                     // The iterator is used so entries can be removed while walking the list. A
                     // removed AP moves back to addApList so it can be chosen again.

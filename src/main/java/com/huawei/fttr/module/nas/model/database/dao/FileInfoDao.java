@@ -1,5 +1,10 @@
 package com.huawei.fttr.module.nas.model.database.dao;
 
+import androidx.room.Update;
+import androidx.room.Query;
+import androidx.room.Insert;
+import androidx.room.Delete;
+import androidx.room.Dao;
 import androidx.lifecycle.LiveData;
 
 import com.huawei.fttr.module.nas.model.NasFile;
@@ -8,11 +13,6 @@ import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 import java.util.List;
 
 import unnamed.ApiMarker;
-import unnamed.Dao;
-import unnamed.Delete;
-import unnamed.Insert;
-import unnamed.Query;
-import unnamed.Update;
 
 /**
  * FileInfoDao

@@ -1,5 +1,13 @@
 package com.huawei.fttr.module.nas.model.database.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -13,14 +21,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import unnamed.CursorUtil;
-import unnamed.DBUtil;
-import unnamed.EntityDeletionOrUpdateAdapter;
-import unnamed.EntityInsertionAdapter;
-import unnamed.RoomSQL;
-import unnamed.SharedSQLiteStatement;
-import unnamed.StringUtil2;
-import unnamed.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
 
 /**
  * Data-access implementation for the FileInfo table. Every write runs inside its own transaction
@@ -528,7 +529,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     @Override
     public void updateFileDeleteStatus(final List<Long> fidList, final int isDeleted) {
         this.db.assertNotSuspendingTransaction();
-        final StringBuilder _stringBuilder = StringUtil2.newStringBuilder();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("update FileInfo SET isDeleted = ");
         // The value is bound as a parameter rather than pasted into the SQL text.
         _stringBuilder.append("?");
@@ -537,7 +538,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
         // Writes one placeholder per list element. Three fids give "in (?,?,?)". SQLite caps the
         // number of host parameters per statement, so the list size plus the fixed arguments must
         // stay under that cap.
-        StringUtil2.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // A fresh statement is compiled per call, because its text depends on how long the list
@@ -577,7 +578,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     public void updateFileDeleteStatusByOpUser(final List<Long> fidList, final int isDeleted,
             final long time, final int ownerId) {
         this.db.assertNotSuspendingTransaction();
-        final StringBuilder _stringBuilder = StringUtil2.newStringBuilder();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("update FileInfo SET isDeleted = ");
         _stringBuilder.append("?");
         // Positions are fixed as 1 = isDeleted, 2 = deleteTime, 3 = lastOpUser. The fids start at
@@ -588,7 +589,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
         _stringBuilder.append("?");
         _stringBuilder.append(" where fid in (");
         final int _inputSize = fidList.size();
-        StringUtil2.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final SupportSQLiteStatement _stmt = this.db.compileStatement(_sql);
@@ -624,12 +625,12 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     @Override
     public void updateFileShareStatus(final List<Long> fidList, final boolean isShared) {
         this.db.assertNotSuspendingTransaction();
-        final StringBuilder _stringBuilder = StringUtil2.newStringBuilder();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("update FileInfo SET isShared = ");
         _stringBuilder.append("?");
         _stringBuilder.append(" where fid in (");
         final int _inputSize = fidList.size();
-        StringUtil2.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final SupportSQLiteStatement _stmt = this.db.compileStatement(_sql);
@@ -689,7 +690,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     public void updateOperateRecord(final List<Long> fidList, final long currentUser,
             final long opTime, final int opType) {
         this.db.assertNotSuspendingTransaction();
-        final StringBuilder _stringBuilder = StringUtil2.newStringBuilder();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("update FileInfo set lastOpUser = ");
         _stringBuilder.append("?");
         _stringBuilder.append(", lastOpTime = ");
@@ -699,7 +700,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
         // The doubled space before "where" has no effect on the SQL.
         _stringBuilder.append("  where fid in (");
         final int _inputSize = fidList.size();
-        StringUtil2.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final SupportSQLiteStatement _stmt = this.db.compileStatement(_sql);
@@ -738,7 +739,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     public void moveFile(final List<Long> fidList, final long destParentId,
             final int isShared, final boolean isCoffer) {
         this.db.assertNotSuspendingTransaction();
-        final StringBuilder _stringBuilder = StringUtil2.newStringBuilder();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("update FileInfo set parentId = ");
         _stringBuilder.append("?");
         _stringBuilder.append(", isShared = ");
@@ -747,7 +748,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
         _stringBuilder.append("?");
         _stringBuilder.append(" where fid in (");
         final int _inputSize = fidList.size();
-        StringUtil2.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final SupportSQLiteStatement _stmt = this.db.compileStatement(_sql);
@@ -789,7 +790,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     public FileInfo getFileInfoByFid(final long fid) {
         final String _sql = "select * from FileInfo where fid = ?";
         // The count passed to acquire must equal the number of "?" in the SQL, which is 1 here.
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, fid);
         // Checked before the query runs, so a call from the wrong thread fails before any database
@@ -970,7 +971,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     public int getAllSubFileCount(final long parentId) {
         // The level column grows by one per step down but is not used in the final count.
         final String _sql = "WITH RECURSIVE file_hierarchy AS (SELECT fid, parentId, 1 AS level FROM FileInfo WHERE parentId = ? UNION ALL SELECT f.fid, f.parentId, fh.level + 1 FROM FileInfo f JOIN file_hierarchy fh ON f.parentId = fh.fid)SELECT COUNT(fh.fid) as numFiles FROM file_hierarchy fh;";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, parentId);
         this.db.assertNotSuspendingTransaction();
@@ -998,7 +999,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     @Override
     public long getParentIdByFid(final long fid) {
         final String _sql = "select parentId from FileInfo where fid = ? and isDeleted = 0";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, fid);
         this.db.assertNotSuspendingTransaction();
@@ -1024,15 +1025,15 @@ public final class FileInfoDao_Impl implements FileInfoDao {
      */
     @Override
     public List<ParentIdFidPair> getParentIdsByFids(final List<Long> fids) {
-        final StringBuilder _stringBuilder = StringUtil2.newStringBuilder();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT fid, parentId FROM FileInfo WHERE fid IN (");
         final int _inputSize = fids.size();
-        StringUtil2.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") AND isDeleted = 0");
         final String _sql = _stringBuilder.toString();
         // One parameter per fid and no fixed arguments, so the count equals the list size.
         final int _argCount = 0 + _inputSize;
-        final RoomSQL _statement = RoomSQL.acquire(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (Long _item : fids) {
             // A null element is bound as NULL. It can never match "fid IN (...)", so it adds no
@@ -1074,7 +1075,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     @Override
     public List<String> getFileNameList(final long parentId, final int isDeleted) {
         final String _sql = "select fileName from FileInfo where parentId = ? and isDeleted = ?";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, parentId);
         _argIndex = 2;
@@ -1107,7 +1108,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     @Override
     public List<FileInfo> getShareOperationRecordSync() {
         final String _sql = "select * from FileInfo where isShared > 0 and isDeleted = 0 and isCoffer = 0 and lastOpUser != 0 order by lastOpTime desc limit 20";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
         try {
@@ -1268,7 +1269,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     @Override
     public List<FileInfo> getOperationRecordSync() {
         final String _sql = "select * from FileInfo where isShared = 0 and isDeleted = 0 and isCoffer = 0 and lastOpUser != 0 order by lastOpTime desc limit 20";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
         try {
@@ -1428,7 +1429,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     @Override
     public LiveData<List<FileInfo>> getShareOperationRecord() {
         final String _sql = "select * from FileInfo where isShared > 0 and isDeleted = 0 and isCoffer = 0 and lastOpUser != 0 order by lastOpTime desc limit 20";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Only writes to the tables named here trigger a re-run. If the query ever reads another
         // table, that table must be added to the list or observers will miss its changes. false
         // means the callable is not wrapped in a transaction.
@@ -1607,7 +1608,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     @Override
     public LiveData<List<FileInfo>> getOperationRecord() {
         final String _sql = "select * from FileInfo where isShared = 0 and isDeleted = 0 and isCoffer = 0 and lastOpUser != 0 order by lastOpTime desc limit 20";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return this.db.getInvalidationTracker().createLiveData(new String[] {"FileInfo"}, false, new Callable<List<FileInfo>>() {
             @Override
             public List<FileInfo> call() throws Exception {
@@ -1779,7 +1780,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
         // The walk does not check isDeleted while it descends. Children of a soft-deleted folder
         // are still reached and are kept if they pass the outer filters themselves.
         final String _sql = "WITH RECURSIVE file_hierarchy AS (SELECT fid, parentId FROM FileInfo WHERE parentId = ? UNION ALL SELECT f.fid, f.parentId FROM FileInfo f JOIN file_hierarchy fh ON f.parentId = fh.fid)SELECT fi.* FROM FileInfo fi JOIN file_hierarchy fh ON fi.fid = fh.fid WHERE fi.isShared = 0 AND fi.isDeleted = 0 AND fi.isCoffer = 0 AND fi.lastOpUser != 0 AND fi.lastOpeType = 3 ORDER BY fi.lastOpTime DESC LIMIT 20";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // Bound once for the life of the LiveData. Observing a different folder needs a new call.
         _statement.bindLong(_argIndex, parentId);
@@ -1951,7 +1952,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     @Override
     public LiveData<List<FileInfo>> getMyFileList(final int ownerId, final boolean isCoffer) {
         final String _sql = "select * from FileInfo where ownerId = ? and isShared = 0 and isCoffer = ? order by parentId asc";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, ownerId);
         _argIndex = 2;
@@ -2128,7 +2129,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     public List<FileInfo> getMyFileExcludeFolderList(final int ownerId, final boolean isCoffer,
             final int offset, final int limit) {
         final String _sql = "select * from FileInfo where ownerId = ? and isDeleted = 0 and fileType != 4 and isCoffer = ? order by modifyTime desc limit ?, ?";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 4);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, ownerId);
         _argIndex = 2;
@@ -2300,7 +2301,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     @Override
     public int getMyFilesExcludeFolderCount(final int ownerId, final boolean isCoffer) {
         final String _sql = "select COUNT(*) from FileInfo where ownerId = ? and isDeleted = 0 and fileType != 4 and isCoffer = ?";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, ownerId);
         _argIndex = 2;
@@ -2331,7 +2332,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     public int getMyFileListByParentIdCount(final int ownerId, final long parentId,
             final int isDeleted, final boolean isCoffer) {
         final String _sql = "select count(*) from FileInfo where parentId = ? and ownerId = ? and isDeleted = ? and isCoffer = ?";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 4);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, parentId);
         _argIndex = 2;
@@ -2368,7 +2369,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     public int getMyFileListByParentIdCount(final int ownerId, final long parentId,
             final boolean isCoffer) {
         final String _sql = "select COUNT(*) from FileInfo where ownerId = ? and parentId =? and isShared = 0 and isCoffer = ?";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, ownerId);
         _argIndex = 2;
@@ -2403,7 +2404,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     public List<FileInfo> getMyFileListByParentId(final int ownerId, final long parentId,
             final boolean isCoffer, final int offset, final int limit) {
         final String _sql = "select * from FileInfo where ownerId = ? and isDeleted = 0 and parentId =? and isCoffer = ? order by modifyTime desc limit ?, ?";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 5);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, ownerId);
         _argIndex = 2;
@@ -2576,7 +2577,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     @Override
     public List<FileInfo> getDeletedFileList(final int ownerId, final int limit, final int offset) {
         final String _sql = "select * from FileInfo where ownerId = ? and isDeleted = 1 and isShared = 0 LIMIT ? OFFSET ?";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, ownerId);
         _argIndex = 2;
@@ -2742,7 +2743,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     @Override
     public int getDeletedFileListCount(final int ownerId) {
         final String _sql = "select count(*) from FileInfo where ownerId = ? and isDeleted = 1 and isShared = 0";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, ownerId);
         this.db.assertNotSuspendingTransaction();
@@ -2769,7 +2770,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     public List<FileInfo> getDeletedShareFileList(final int ownerId, final int limit,
             final int offset) {
         final String _sql = "select * from FileInfo where ownerId = ? and isDeleted = 1 and isShared > 0 LIMIT ? OFFSET ?";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, ownerId);
         _argIndex = 2;
@@ -2934,7 +2935,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     @Override
     public int getDeletedShareFileListCount(final int ownerId) {
         final String _sql = "select count(*) from FileInfo where ownerId = ? and isDeleted = 1 and isShared > 0";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, ownerId);
         this.db.assertNotSuspendingTransaction();
@@ -2961,7 +2962,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     public int getFileListByParentIdCount(final long parentId, final int isDeleted,
             final boolean isCoffer) {
         final String _sql = "select count(*) from FileInfo where parentId = ? and isDeleted = ? and isCoffer = ?";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, parentId);
         _argIndex = 2;
@@ -2994,7 +2995,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     public List<FileInfo> getFileListByParentId(final long parentId, final int isDeleted,
             final boolean isCoffer, final int limit, final int offset) {
         final String _sql = "select * from FileInfo where parentId = ? and isDeleted = ? and isCoffer = ? LIMIT ? OFFSET ?";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 5);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, parentId);
         _argIndex = 2;
@@ -3167,7 +3168,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     @Override
     public long getIdByFileName(final long ownerId, final String fileName) {
         final String _sql = "select fid from FileInfo where ownerId = ? and fileName = ? and isDeleted = 0";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, ownerId);
         _argIndex = 2;
@@ -3201,7 +3202,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     @Override
     public long getFidByFileName(final long parentId, final String fileName) {
         final String _sql = "select fid from FileInfo where parentId = ? and fileName = ? and isDeleted = 0";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, parentId);
         _argIndex = 2;
@@ -3233,7 +3234,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     @Override
     public FileInfo getByFileName(final long parentId, final String fileName) {
         final String _sql = "select * from FileInfo where parentId = ? and fileName = ? and isDeleted = 0 and fileType = 4";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, parentId);
         _argIndex = 2;
@@ -3401,7 +3402,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     @Override
     public int getCountByFileName(final long parentId, final String fileName) {
         final String _sql = "select count(*) from FileInfo where parentId = ? and fileName = ? and isDeleted = 0";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, parentId);
         _argIndex = 2;
@@ -3432,7 +3433,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     @Override
     public int getCountByParentId(final long parentId) {
         final String _sql = "select count(fid) from FileInfo where parentId = ? and isDeleted = 0";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, parentId);
         this.db.assertNotSuspendingTransaction();
@@ -3457,7 +3458,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     @Override
     public int getCountByRealName(final long parentId, final String realName) {
         final String _sql = "select count(*) from FileInfo where parentId = ? and realName = ? and isDeleted = 0";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, parentId);
         _argIndex = 2;
@@ -3491,10 +3492,10 @@ public final class FileInfoDao_Impl implements FileInfoDao {
         this.db.assertNotSuspendingTransaction();
         // The SQL is rebuilt per call because the IN list length follows fidList. Each fid takes
         // one placeholder, starting at position 1.
-        final StringBuilder _stringBuilder = StringUtil2.newStringBuilder();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM FileInfo where fid in (");
         final int _inputSize = fidList.size();
-        StringUtil2.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final SupportSQLiteStatement _stmt = this.db.compileStatement(_sql);
@@ -3522,7 +3523,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     @Override
     public int getSecretBoxFileCount() {
         final String _sql = "select count(*) from FileInfo where isCoffer = 1 and isDeleted = 0";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
         try {
@@ -3547,7 +3548,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     public List<FileInfo> getMyFileListByParentId(final int ownerId, final long parentId,
             final int isDeleted, final int limit, final int offset) {
         final String _sql = "select * from FileInfo where parentId = ? and ownerId = ? and isDeleted = ? and isCoffer = 0 LIMIT ? OFFSET ?";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 5);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, parentId);
         _argIndex = 2;
@@ -3717,7 +3718,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     @Override
     public List<String> getAllOriginPath(final int ownerId, final int offset, final int limit) {
         final String _sql = "select originPath from FileInfo where ownerId = ? limit ?, ?";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, ownerId);
         _argIndex = 2;
@@ -3750,7 +3751,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     @Override
     public int getAllOriginPathCount(final int ownerId) {
         final String _sql = "select count(*) from FileInfo where ownerId = ?";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, ownerId);
         this.db.assertNotSuspendingTransaction();
@@ -3781,7 +3782,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
         // fileName 11, cloudStatus 32. Reordering or inserting a column here means renumbering
         // every read. isBackup is read from position 30.
         final String _sql = "SELECT f1.parentId,\n(SELECT COUNT(*) FROM FileInfo f2 WHERE f2.parentId = f1.fid and f2.isDeleted = 0) AS subFileCount,\nf1.isCoffer,\nf1.lastOpUser,\nf1.lastOpTime,\nf1.lastOpeType,\nf1.mediaId,\nf1.copySrcId,\nf1.fid,\nf1.ownerId,\nf1.isLocal,\nf1.fileName,\nf1.originPath,\nf1.uploadState,\nf1.remotePath,\nf1.createTime,\nf1.modifyTime,\nf1.uploadTime,\nf1.fileSize,\nf1.fileType,\nf1.bucketName,\nf1.isFavor,\nf1.isShared,\nf1.duration,\nf1.isDeleted,\nf1.deleteTime,\nf1.ssdSn,\nf1.backSsdSn,\nf1.realName,\nf1.appOpId,\nf1.isBackup, \nf1.recycleCount, \nf1.cloudStatus \nFROM \nFileInfo f1 \nWHERE f1.fileType = 4 \nLIMIT ? OFFSET ?";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, limit);
         _argIndex = 2;
@@ -3919,7 +3920,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
         // The outer SELECT list fixes the column order. The inner "select *" only applies the
         // filters.
         final String _sql = "SELECT `fid`, `ownerId`, `fileName`, `originPath`, `uploadState`, `remotePath`, `createTime`, `modifyTime`, `uploadTime`, `fileSize`, `fileType`, `isFavor`, `isShared`, `duration`, `isDeleted`, `deleteTime`, `ssdSn`, `backSsdSn`, `mediaId`, `realName`, `appOpId`, `recycleCount`, `cloudStatus`, `isLocal`, `bucketName`, `copySrcId` FROM (select * from FileInfo where fileType = 4 and parentId = ? and isDeleted = 0)";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, parentId);
         this.db.assertNotSuspendingTransaction();
@@ -4052,10 +4053,10 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     @Override
     public List<FileInfo> batchGetByParentIds(final List<Long> parentIds, final int offset,
             final int limit) {
-        final StringBuilder _stringBuilder = StringUtil2.newStringBuilder();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("select * from FileInfo where parentId in (");
         final int _inputSize = parentIds.size();
-        StringUtil2.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") order by fid limit ");
         _stringBuilder.append("?");
         _stringBuilder.append(", ");
@@ -4064,7 +4065,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
         // One placeholder per parent id plus offset and limit. Three ids give 5 parameters: ids at
         // 1 to 3, offset at 4, limit at 5.
         final int _argCount = 0 + _inputSize + 1 + 1;
-        final RoomSQL _statement = RoomSQL.acquire(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (Long _item : parentIds) {
             if (_item == null) {
@@ -4239,10 +4240,10 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     @Override
     public List<FileInfo> batchGetFileInfosByParentIds(final List<Long> parentIds,
             final int isDeleted, final int offset, final int limit) {
-        final StringBuilder _stringBuilder = StringUtil2.newStringBuilder();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("select * from FileInfo where parentId in (");
         final int _inputSize = parentIds.size();
-        StringUtil2.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") and isDeleted = ");
         _stringBuilder.append("?");
         _stringBuilder.append(" order by fid limit ");
@@ -4252,7 +4253,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
         final String _sql = _stringBuilder.toString();
         // Three ids give 6 parameters: ids at 1 to 3, isDeleted at 4, offset at 5, limit at 6.
         final int _argCount = 0 + _inputSize + 1 + 1 + 1;
-        final RoomSQL _statement = RoomSQL.acquire(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (Long _item : parentIds) {
             if (_item == null) {
@@ -4428,17 +4429,17 @@ public final class FileInfoDao_Impl implements FileInfoDao {
      */
     @Override
     public int getFileCountByParentIds(final List<Long> parentIds, final int isDeleted) {
-        final StringBuilder _stringBuilder = StringUtil2.newStringBuilder();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("select count(*) from FileInfo where parentId in (");
         final int _inputSize = parentIds.size();
-        StringUtil2.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") and isDeleted = ");
         _stringBuilder.append("?");
         final String _sql = _stringBuilder.toString();
         // One placeholder per id plus one for isDeleted. Two ids give 3 parameters, with isDeleted
         // at 3.
         final int _argCount = 0 + _inputSize + 1;
-        final RoomSQL _statement = RoomSQL.acquire(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (Long _item : parentIds) {
             if (_item == null) {
@@ -4473,14 +4474,14 @@ public final class FileInfoDao_Impl implements FileInfoDao {
      */
     @Override
     public List<FileInfo> getFileInfoListByFids(final List<Long> fids) {
-        final StringBuilder _stringBuilder = StringUtil2.newStringBuilder();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM FileInfo where fid in (");
         final int _inputSize = fids.size();
-        StringUtil2.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final RoomSQL _statement = RoomSQL.acquire(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (Long _item : fids) {
             if (_item == null) {
@@ -4649,7 +4650,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     @Override
     public List<FileInfo> getFileInfosByParentId(final long parentId, final int isDeleted) {
         final String _sql = "select * from FileInfo where parentId = ? and isDeleted = ?";
-        final RoomSQL _statement = RoomSQL.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, parentId);
         _argIndex = 2;
@@ -4812,14 +4813,14 @@ public final class FileInfoDao_Impl implements FileInfoDao {
      */
     @Override
     public int getSubFileCountByParentIds(final List<Long> parentIds) {
-        final StringBuilder _stringBuilder = StringUtil2.newStringBuilder();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("select count(*) from FileInfo where parentId in (");
         final int _inputSize = parentIds.size();
-        StringUtil2.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final RoomSQL _statement = RoomSQL.acquire(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (Long _item : parentIds) {
             if (_item == null) {

@@ -1,13 +1,13 @@
 package com.huawei.fttr.module.nas.model.database.dao;
 
+import androidx.room.Update;
+import androidx.room.Query;
+import androidx.room.Insert;
+import androidx.room.Dao;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.Dao;
-import unnamed.Insert;
 import unnamed.MigrationTransItem;
-import unnamed.Query;
-import unnamed.Update;
 
 /**
  * 迁移任务

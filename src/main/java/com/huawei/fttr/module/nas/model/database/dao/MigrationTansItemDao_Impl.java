@@ -1,5 +1,14 @@
 package com.huawei.fttr.module.nas.model.database.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -9,15 +18,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.BulkStatementRunner;
-import unnamed.DBUtil;
-import unnamed.CursorColumnUtil;
-import unnamed.EntityInsertAdapter;
 import unnamed.MigrationTransItem;
-import unnamed.PlaceholderHelper;
-import unnamed.RoomSqlQuery;
-import unnamed.SharedSqlStatement;
-import unnamed.SqlStatementWrapper;
 
 /**
  * Room DAO for the MigrationTransItem table. Every method blocks the calling thread, and every
@@ -25,15 +26,15 @@ import unnamed.SqlStatementWrapper;
  */
 public final class MigrationTansItemDao_Impl implements MigrationTansItemDao {
     private final RoomDatabase __db;
-    private final EntityInsertAdapter<MigrationTransItem> __insertionAdapterOfMigrationTransItem;
-    private final BulkStatementRunner<MigrationTransItem> __updateAdapterOfMigrationTransItem;
-    private final SharedSqlStatement __preparedStmtOfClear;
-    private final SharedSqlStatement __preparedStmtOfStartAllError;
-    private final SharedSqlStatement __preparedStmtOfDeleteFinishTransItem;
+    private final EntityInsertionAdapter<MigrationTransItem> __insertionAdapterOfMigrationTransItem;
+    private final EntityDeletionOrUpdateAdapter<MigrationTransItem> __updateAdapterOfMigrationTransItem;
+    private final SharedSQLiteStatement __preparedStmtOfClear;
+    private final SharedSQLiteStatement __preparedStmtOfStartAllError;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteFinishTransItem;
 
     public MigrationTansItemDao_Impl(RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
-        this.__insertionAdapterOfMigrationTransItem = new EntityInsertAdapter<MigrationTransItem>(roomDatabase) {
+        this.__insertionAdapterOfMigrationTransItem = new EntityInsertionAdapter<MigrationTransItem>(roomDatabase) {
             @Override
             public String createQuery() {
                 // OR REPLACE means a row that conflicts on a unique key is deleted and replaced by
@@ -43,7 +44,7 @@ public final class MigrationTansItemDao_Impl implements MigrationTansItemDao {
             }
 
             @Override
-            public void bind(SqlStatementWrapper sqLiteStatementWrapper, MigrationTransItem migrationTransItem) {
+            public void bind(SupportSQLiteStatement sqLiteStatementWrapper, MigrationTransItem migrationTransItem) {
                 if (migrationTransItem.getId() == null) {
                     sqLiteStatementWrapper.bindNull(1);
                 } else {
@@ -87,7 +88,7 @@ public final class MigrationTansItemDao_Impl implements MigrationTansItemDao {
                 sqLiteStatementWrapper.bindLong(17, migrationTransItem.getIsSecret());
             }
         };
-        this.__updateAdapterOfMigrationTransItem = new BulkStatementRunner<MigrationTransItem>(roomDatabase) {
+        this.__updateAdapterOfMigrationTransItem = new EntityDeletionOrUpdateAdapter<MigrationTransItem>(roomDatabase) {
             @Override
             public String createQuery() {
                 // The 18th placeholder is the WHERE key. When the item's id is null it binds NULL,
@@ -98,7 +99,7 @@ public final class MigrationTansItemDao_Impl implements MigrationTansItemDao {
             }
 
             @Override
-            public void bind(SqlStatementWrapper sqLiteStatementWrapper, MigrationTransItem migrationTransItem) {
+            public void bind(SupportSQLiteStatement sqLiteStatementWrapper, MigrationTransItem migrationTransItem) {
                 if (migrationTransItem.getId() == null) {
                     sqLiteStatementWrapper.bindNull(1);
                 } else {
@@ -149,14 +150,14 @@ public final class MigrationTansItemDao_Impl implements MigrationTansItemDao {
                 }
             }
         };
-        this.__preparedStmtOfClear = new SharedSqlStatement(roomDatabase) {
+        this.__preparedStmtOfClear = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 // This deletes rows of every owner, not just one.
                 return "delete from MigrationTransItem";
             }
         };
-        this.__preparedStmtOfStartAllError = new SharedSqlStatement(roomDatabase) {
+        this.__preparedStmtOfStartAllError = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 // This moves the owner's status 3 rows back to status 0, the only status
@@ -164,7 +165,7 @@ public final class MigrationTansItemDao_Impl implements MigrationTansItemDao {
                 return "update MigrationTransItem set status = 0 where ownerId = ? and status = 3";
             }
         };
-        this.__preparedStmtOfDeleteFinishTransItem = new SharedSqlStatement(roomDatabase) {
+        this.__preparedStmtOfDeleteFinishTransItem = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 // This is not filtered by owner: status 2 rows of every owner are deleted.
@@ -216,7 +217,7 @@ public final class MigrationTansItemDao_Impl implements MigrationTansItemDao {
         this.__db.assertNotSuspendingTransaction();
         // The shared statement is acquired before the transaction and released only after
         // endTransaction. The finally block returns it even when the delete throws.
-        SqlStatementWrapper acquire = this.__preparedStmtOfClear.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfClear.acquire();
         this.__db.beginTransaction();
         try {
             acquire.executeUpdateDelete();
@@ -230,7 +231,7 @@ public final class MigrationTansItemDao_Impl implements MigrationTansItemDao {
     @Override
     public void startAllError(final int ownerId) {
         this.__db.assertNotSuspendingTransaction();
-        SqlStatementWrapper acquire = this.__preparedStmtOfStartAllError.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfStartAllError.acquire();
         // The owner is bound before the transaction opens. The statement is shared, so it must be
         // released in the finally block on every path.
         acquire.bindLong(1, ownerId);
@@ -249,7 +250,7 @@ public final class MigrationTansItemDao_Impl implements MigrationTansItemDao {
         // In SQLite, `limit ?, ?` reads as offset, then count, so argument 2 is the offset and
         // argument 3 the row count. For example, offset 20 and limit 10 give the 21st to 30th
         // status 3 rows, newest addTime first.
-        RoomSqlQuery acquire = RoomSqlQuery.acquire("select * from MigrationTransItem where ownerId = ? and  status = 3 order by addTime desc limit ?, ?", 3);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from MigrationTransItem where ownerId = ? and  status = 3 order by addTime desc limit ?, ?", 3);
         acquire.bindLong(1, ownerId);
         acquire.bindLong(2, offset);
         acquire.bindLong(3, limit);
@@ -259,23 +260,23 @@ public final class MigrationTansItemDao_Impl implements MigrationTansItemDao {
         try {
             // Columns are looked up by name once, so the order of columns in `select *` does not
             // matter. A column missing from the table makes this throw before any row is read.
-            int columnIndexOrThrow = CursorColumnUtil.getColumnIndexOrThrow(query, "id");
-            int columnIndexOrThrow2 = CursorColumnUtil.getColumnIndexOrThrow(query, "fid");
-            int columnIndexOrThrow3 = CursorColumnUtil.getColumnIndexOrThrow(query, "ownerId");
-            int columnIndexOrThrow4 = CursorColumnUtil.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow5 = CursorColumnUtil.getColumnIndexOrThrow(query, "album");
-            int columnIndexOrThrow6 = CursorColumnUtil.getColumnIndexOrThrow(query, "url");
-            int columnIndexOrThrow7 = CursorColumnUtil.getColumnIndexOrThrow(query, "localPath");
-            int columnIndexOrThrow8 = CursorColumnUtil.getColumnIndexOrThrow(query, "fileType");
-            int columnIndexOrThrow9 = CursorColumnUtil.getColumnIndexOrThrow(query, "fileSize");
-            int columnIndexOrThrow10 = CursorColumnUtil.getColumnIndexOrThrow(query, "transferSize");
-            int columnIndexOrThrow11 = CursorColumnUtil.getColumnIndexOrThrow(query, "speed");
-            int columnIndexOrThrow12 = CursorColumnUtil.getColumnIndexOrThrow(query, "status");
-            int columnIndexOrThrow13 = CursorColumnUtil.getColumnIndexOrThrow(query, "ssdSn");
-            int columnIndexOrThrow14 = CursorColumnUtil.getColumnIndexOrThrow(query, "isShared");
-            int columnIndexOrThrow15 = CursorColumnUtil.getColumnIndexOrThrow(query, "addTime");
-            int columnIndexOrThrow16 = CursorColumnUtil.getColumnIndexOrThrow(query, "errorReason");
-            int columnIndexOrThrow17 = CursorColumnUtil.getColumnIndexOrThrow(query, "isSecret");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "fid");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "ownerId");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "album");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "url");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "localPath");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "fileType");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "fileSize");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "transferSize");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "speed");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "status");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "ssdSn");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "isShared");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "addTime");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "errorReason");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "isSecret");
             // The list is presized from the cursor's row count. An empty result gives an empty
             // list, never null.
             ArrayList arrayList = new ArrayList(query.getCount());
@@ -314,7 +315,7 @@ public final class MigrationTansItemDao_Impl implements MigrationTansItemDao {
     @Override
     public int getAllErrorCount(final int ownerId) {
         int count;
-        RoomSqlQuery acquire = RoomSqlQuery.acquire("select  COUNT(*) from MigrationTransItem where ownerId = ? and  status = 3", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select  COUNT(*) from MigrationTransItem where ownerId = ? and  status = 3", 1);
         acquire.bindLong(1, ownerId);
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, acquire, false, null);
@@ -337,30 +338,30 @@ public final class MigrationTansItemDao_Impl implements MigrationTansItemDao {
     public List<MigrationTransItem> getMigrationTask(final int ownerId, final int offset, final int limit) {
         // Unlike getAllError, this returns the owner's rows of every status, paged with offset
         // first and count second.
-        RoomSqlQuery acquire = RoomSqlQuery.acquire("SELECT  * FROM MigrationTransItem where ownerId = ? order by addTime desc limit ?, ?", 3);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT  * FROM MigrationTransItem where ownerId = ? order by addTime desc limit ?, ?", 3);
         acquire.bindLong(1, ownerId);
         acquire.bindLong(2, offset);
         acquire.bindLong(3, limit);
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int columnIndexOrThrow = CursorColumnUtil.getColumnIndexOrThrow(query, "id");
-            int columnIndexOrThrow2 = CursorColumnUtil.getColumnIndexOrThrow(query, "fid");
-            int columnIndexOrThrow3 = CursorColumnUtil.getColumnIndexOrThrow(query, "ownerId");
-            int columnIndexOrThrow4 = CursorColumnUtil.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow5 = CursorColumnUtil.getColumnIndexOrThrow(query, "album");
-            int columnIndexOrThrow6 = CursorColumnUtil.getColumnIndexOrThrow(query, "url");
-            int columnIndexOrThrow7 = CursorColumnUtil.getColumnIndexOrThrow(query, "localPath");
-            int columnIndexOrThrow8 = CursorColumnUtil.getColumnIndexOrThrow(query, "fileType");
-            int columnIndexOrThrow9 = CursorColumnUtil.getColumnIndexOrThrow(query, "fileSize");
-            int columnIndexOrThrow10 = CursorColumnUtil.getColumnIndexOrThrow(query, "transferSize");
-            int columnIndexOrThrow11 = CursorColumnUtil.getColumnIndexOrThrow(query, "speed");
-            int columnIndexOrThrow12 = CursorColumnUtil.getColumnIndexOrThrow(query, "status");
-            int columnIndexOrThrow13 = CursorColumnUtil.getColumnIndexOrThrow(query, "ssdSn");
-            int columnIndexOrThrow14 = CursorColumnUtil.getColumnIndexOrThrow(query, "isShared");
-            int columnIndexOrThrow15 = CursorColumnUtil.getColumnIndexOrThrow(query, "addTime");
-            int columnIndexOrThrow16 = CursorColumnUtil.getColumnIndexOrThrow(query, "errorReason");
-            int columnIndexOrThrow17 = CursorColumnUtil.getColumnIndexOrThrow(query, "isSecret");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "fid");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "ownerId");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "album");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "url");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "localPath");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "fileType");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "fileSize");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "transferSize");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "speed");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "status");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "ssdSn");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "isShared");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "addTime");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "errorReason");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "isSecret");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 MigrationTransItem migrationTransItem = new MigrationTransItem();
@@ -395,7 +396,7 @@ public final class MigrationTansItemDao_Impl implements MigrationTansItemDao {
         int count;
         // This counts the owner's rows of every status, so it matches getMigrationTask, not
         // getAllErrorCount.
-        RoomSqlQuery acquire = RoomSqlQuery.acquire("SELECT COUNT(*) FROM MigrationTransItem where ownerId = ?", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM MigrationTransItem where ownerId = ?", 1);
         acquire.bindLong(1, ownerId);
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, acquire, false, null);
@@ -414,7 +415,7 @@ public final class MigrationTansItemDao_Impl implements MigrationTansItemDao {
 
     @Override
     public List<MigrationTransItem> nextTransItems(final int ownerId, final int limit, final Set<String> set, final int isSecret) {
-        StringBuilder newStringBuilder = PlaceholderHelper.newStringBuilder();
+        StringBuilder newStringBuilder = StringUtil.newStringBuilder();
         // The SQL is built per call because the number of excluded names varies. Only status 0
         // rows for this owner and secrecy flag are returned, oldest addTime first.
         newStringBuilder.append("select * from MigrationTransItem where ownerId = ");
@@ -425,12 +426,12 @@ public final class MigrationTansItemDao_Impl implements MigrationTansItemDao {
         int size = set.size();
         // With two names this yields `not in (?,?)`. With an empty set it yields `not in ()`,
         // which SQLite accepts and treats as excluding nothing.
-        PlaceholderHelper.appendPlaceholders(newStringBuilder, size);
+        StringUtil.appendPlaceholders(newStringBuilder, size);
         newStringBuilder.append(") order by addTime asc limit ");
         newStringBuilder.append("?");
         // ownerId, isSecret, one per name, limit
         int argCount = size + 3;
-        RoomSqlQuery acquire = RoomSqlQuery.acquire(newStringBuilder.toString(), argCount);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(newStringBuilder.toString(), argCount);
         acquire.bindLong(1, ownerId);
         acquire.bindLong(2, isSecret);
         int argIndex = 3;
@@ -451,23 +452,23 @@ public final class MigrationTansItemDao_Impl implements MigrationTansItemDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int columnIndexOrThrow = CursorColumnUtil.getColumnIndexOrThrow(query, "id");
-            int columnIndexOrThrow2 = CursorColumnUtil.getColumnIndexOrThrow(query, "fid");
-            int columnIndexOrThrow3 = CursorColumnUtil.getColumnIndexOrThrow(query, "ownerId");
-            int columnIndexOrThrow4 = CursorColumnUtil.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow5 = CursorColumnUtil.getColumnIndexOrThrow(query, "album");
-            int columnIndexOrThrow6 = CursorColumnUtil.getColumnIndexOrThrow(query, "url");
-            int columnIndexOrThrow7 = CursorColumnUtil.getColumnIndexOrThrow(query, "localPath");
-            int columnIndexOrThrow8 = CursorColumnUtil.getColumnIndexOrThrow(query, "fileType");
-            int columnIndexOrThrow9 = CursorColumnUtil.getColumnIndexOrThrow(query, "fileSize");
-            int columnIndexOrThrow10 = CursorColumnUtil.getColumnIndexOrThrow(query, "transferSize");
-            int columnIndexOrThrow11 = CursorColumnUtil.getColumnIndexOrThrow(query, "speed");
-            int columnIndexOrThrow12 = CursorColumnUtil.getColumnIndexOrThrow(query, "status");
-            int columnIndexOrThrow13 = CursorColumnUtil.getColumnIndexOrThrow(query, "ssdSn");
-            int columnIndexOrThrow14 = CursorColumnUtil.getColumnIndexOrThrow(query, "isShared");
-            int columnIndexOrThrow15 = CursorColumnUtil.getColumnIndexOrThrow(query, "addTime");
-            int columnIndexOrThrow16 = CursorColumnUtil.getColumnIndexOrThrow(query, "errorReason");
-            int columnIndexOrThrow17 = CursorColumnUtil.getColumnIndexOrThrow(query, "isSecret");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "fid");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "ownerId");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "album");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "url");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "localPath");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "fileType");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "fileSize");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "transferSize");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "speed");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "status");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "ssdSn");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "isShared");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "addTime");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "errorReason");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "isSecret");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 MigrationTransItem migrationTransItem = new MigrationTransItem();
@@ -500,7 +501,7 @@ public final class MigrationTansItemDao_Impl implements MigrationTansItemDao {
     @Override
     public void deleteFinishTransItem() {
         this.__db.assertNotSuspendingTransaction();
-        SqlStatementWrapper acquire = this.__preparedStmtOfDeleteFinishTransItem.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteFinishTransItem.acquire();
         this.__db.beginTransaction();
         try {
             acquire.executeUpdateDelete();

@@ -1,5 +1,8 @@
 package com.huawei.fttr.module.nas.model.database.entity;
 
+import androidx.room.PrimaryKey;
+import androidx.room.Ignore;
+import androidx.room.Entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,9 +12,6 @@ import java.util.Objects;
 
 import unnamed.AccountManager;
 import unnamed.AppContextHolder;
-import unnamed.Entity;
-import unnamed.Ignore;
-import unnamed.PrimaryKey;
 import unnamed.StringUtils3;
 import unnamed.StringUtils5;
 

@@ -1,8 +1,8 @@
 package com.huawei.fttr.module.nas.model.database.entity;
 
-import unnamed.Entity;
-import unnamed.Ignore;
-import unnamed.PrimaryKey;
+import androidx.room.PrimaryKey;
+import androidx.room.Ignore;
+import androidx.room.Entity;
 
 /**
  * AssociationEntity

@@ -1,15 +1,15 @@
 package com.huawei.fttr.module.nas.model.database.entity;
 
+import androidx.room.PrimaryKey;
+import androidx.room.Ignore;
+import androidx.room.Entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.io.File;
 import java.util.Objects;
 
-import unnamed.Entity;
-import unnamed.Ignore;
 import unnamed.NonNull3;
-import unnamed.PrimaryKey;
 
 /**
  * 备份记录表

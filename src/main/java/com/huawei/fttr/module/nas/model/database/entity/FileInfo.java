@@ -1,5 +1,7 @@
 package com.huawei.fttr.module.nas.model.database.entity;
 
+import androidx.room.Ignore;
+import androidx.room.Entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,15 +14,13 @@ import java.io.File;
 import java.util.Objects;
 
 import unnamed.DeviceInfoModel;
-import unnamed.Ignored;
 import unnamed.NasPathProvider;
-import unnamed.TableEntity;
 
 /**
  * Stored NAS file or folder row, indexed on modifyTime, fileName and fileSize. It adds folder
  * tree, coffer and last-operation fields to NasFile.
  */
-@TableEntity(indices = {
+@Entity(indices = {
         @Index(name = "idx_fileinfo_modifyTime", value = "modifyTime"),
         @Index(name = "idx_fileinfo_fileName", value = "fileName"),
         @Index(name = "idx_fileinfo_fileSize", value = "fileSize")})
@@ -56,20 +56,20 @@ public class FileInfo extends NasFile {
     private int lastOpeType;
 
     // Not a table column, but it is still carried through the Parcel.
-    @Ignored
+    @Ignore
     private String migrationPath;
 
     public FileInfo() {
     }
 
-    @Ignored
+    @Ignore
     public FileInfo(int fid, int isShared, String remotePath) {
         this.fid = fid;
         this.isShared = isShared;
         this.remotePath = remotePath;
     }
 
-    @Ignored
+    @Ignore
     public FileInfo(TransItem transItem) {
         this.fileName = transItem.fileName;
         // Takes the text after the last "/" of the url, so "a/b/c.jpg" gives "c.jpg". A url with
@@ -97,7 +97,7 @@ public class FileInfo extends NasFile {
 
     // Reads must follow super(in) in exactly the order writeToParcel writes them. Any mismatch
     // shifts every later field.
-    @Ignored
+    @Ignore
     public FileInfo(Parcel in) {
         super(in);
         parentId = in.readLong();

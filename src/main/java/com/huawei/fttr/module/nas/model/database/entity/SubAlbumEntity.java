@@ -1,7 +1,7 @@
 package com.huawei.fttr.module.nas.model.database.entity;
 
+import androidx.room.Ignore;
 import unnamed.ColumnName;
-import unnamed.Ignored;
 
 /**
  * Result row for a per-album summary. Each field is filled from the column named in its
@@ -29,7 +29,7 @@ public class SubAlbumEntity {
     /**
      * Leaves lastCreateTimeOriginPath null; it is set only through its setter.
      */
-    @Ignored
+    @Ignore
     public SubAlbumEntity(long lastCreateTimeFid, int mediaCount, long albumId, long createTime) {
         this.lastCreateTimeFid = lastCreateTimeFid;
         this.mediaCount = mediaCount;

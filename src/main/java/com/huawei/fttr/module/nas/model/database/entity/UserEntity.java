@@ -1,13 +1,13 @@
 package com.huawei.fttr.module.nas.model.database.entity;
 
+import androidx.room.Entity;
 import unnamed.NotNullField;
 import unnamed.PrimaryKeyField;
-import unnamed.TableEntity;
 
 /**
  * Table of users keyed by uid, which is a non-null primary key.
  */
-@TableEntity
+@Entity
 public class UserEntity {
     @NotNullField
     @PrimaryKeyField

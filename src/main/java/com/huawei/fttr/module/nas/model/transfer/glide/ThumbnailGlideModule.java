@@ -11,13 +11,12 @@ import java.io.InputStream;
 import unnamed.GlideModuleAnnotation;
 import unnamed.GlideModuleBase;
 import unnamed.ThumbnailLoaderFactory;
-import unnamed.fq8;
 
 @GlideModuleAnnotation
 public class ThumbnailGlideModule extends GlideModuleBase {
 
     @Override
-    public void applyOptions(@fq8 Context context, @fq8 c builder) {
+    public void applyOptions(@androidx.annotation.NonNull Context context, @androidx.annotation.NonNull c builder) {
         super.applyOptions(context, builder);
     }
 
@@ -27,7 +26,7 @@ public class ThumbnailGlideModule extends GlideModuleBase {
     }
 
     @Override
-    public void registerComponents(@fq8 Context context, @fq8 b glide, @fq8 Registry registry) {
+    public void registerComponents(@androidx.annotation.NonNull Context context, @androidx.annotation.NonNull b glide, @androidx.annotation.NonNull Registry registry) {
         // ThumbnailLoaderFactory is bound to ThumbnailUrl models and InputStream data. Glide keys
         // such models by ThumbnailUrl equality.
         registry.q(ThumbnailUrl.class, InputStream.class, new ThumbnailLoaderFactory());

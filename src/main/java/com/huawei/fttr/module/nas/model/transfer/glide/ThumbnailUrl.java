@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import java.util.Objects;
 
 import unnamed.StringMaskUtil;
-import unnamed.ps8;
 
 /**
  * A Glide model for a thumbnail. Only uri defines its identity, and the other fields just travel
@@ -70,7 +69,7 @@ public class ThumbnailUrl {
      * so they share a cache key. Two null uris are equal.
      */
     @Override
-    public boolean equals(@ps8 Object obj) {
+    public boolean equals(@androidx.annotation.Nullable Object obj) {
         if (obj == null || !(obj instanceof ThumbnailUrl)) {
             return false;
         }

@@ -1,5 +1,14 @@
 package com.huawei.fttr.module.nas.model.transfer.repo;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -14,14 +23,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import unnamed.djc;
-import unnamed.fxb;
-import unnamed.lmc;
-import unnamed.n42;
-import unnamed.tg3;
-import unnamed.u12;
-import unnamed.ug3;
-import unnamed.wua;
 
 /**
  * Room implementation of {@link TransDao}.
@@ -35,43 +36,43 @@ public final class TransDao_Impl implements TransDao {
 
   public final RoomDatabase __db;
 
-  public final ug3<TransItem> __insertAdapterOfTransItem;
+  public final EntityInsertionAdapter<TransItem> __insertAdapterOfTransItem;
 
-  public final tg3<TransItem> __deleteAdapterOfTransItem;
+  public final EntityDeletionOrUpdateAdapter<TransItem> __deleteAdapterOfTransItem;
 
-  public final tg3<TransItem> __updateAdapterOfTransItem;
+  public final EntityDeletionOrUpdateAdapter<TransItem> __updateAdapterOfTransItem;
 
   /**
    * Each prepared statement holds fixed SQL. Methods acquire one, bind it, execute it in a
    * transaction and release it in finally.
    */
-  public final fxb __preparedStmtOfUpdateStatus;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
-  public final fxb __preparedStmtOfUpdateProgress;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateProgress;
 
-  public final fxb __preparedStmtOfFinishItem;
+  public final SharedSQLiteStatement __preparedStmtOfFinishItem;
 
-  public final fxb __preparedStmtOfPauseAllByType;
+  public final SharedSQLiteStatement __preparedStmtOfPauseAllByType;
 
-  public final fxb __preparedStmtOfPauseAllByOwner;
+  public final SharedSQLiteStatement __preparedStmtOfPauseAllByOwner;
 
-  public final fxb __preparedStmtOfResumeAllByType;
+  public final SharedSQLiteStatement __preparedStmtOfResumeAllByType;
 
-  public final fxb __preparedStmtOfResumeAllByOwner;
+  public final SharedSQLiteStatement __preparedStmtOfResumeAllByOwner;
 
-  public final fxb __preparedStmtOfClearAll;
+  public final SharedSQLiteStatement __preparedStmtOfClearAll;
 
-  public final fxb __preparedStmtOfClearRecord;
+  public final SharedSQLiteStatement __preparedStmtOfClearRecord;
 
-  public final fxb __preparedStmtOfDeleteUnFinish;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteUnFinish;
 
-  public final fxb __preparedStmtOfDeleteAllTask;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAllTask;
 
-  public final fxb __preparedStmtOfDeleteByLocalPath;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByLocalPath;
 
   public TransDao_Impl(final RoomDatabase db) {
     this.__db = db;
-    this.__insertAdapterOfTransItem = new ug3<TransItem>(db) {
+    this.__insertAdapterOfTransItem = new EntityInsertionAdapter<TransItem>(db) {
       @Override
       public String createQuery() {
         // On a conflict with a unique or primary-key column, SQLite deletes the existing row and
@@ -81,88 +82,88 @@ public final class TransDao_Impl implements TransDao {
       }
 
       @Override
-      public void bind(final lmc statement, final TransItem entity) {
-        statement.o(1, entity.getTaskType());
+      public void bind(final SupportSQLiteStatement statement, final TransItem entity) {
+        statement.bindLong(1, entity.getTaskType());
         if (entity.name == null) {
-          statement.r(2);
+          statement.bindNull(2);
         } else {
-          statement.i(2, entity.name);
+          statement.bindString(2, entity.name);
         }
         if (entity.album == null) {
-          statement.r(3);
+          statement.bindNull(3);
         } else {
-          statement.i(3, entity.album);
+          statement.bindString(3, entity.album);
         }
         if (entity.url == null) {
-          statement.r(4);
+          statement.bindNull(4);
         } else {
-          statement.i(4, entity.url);
+          statement.bindString(4, entity.url);
         }
         if (entity.getLocalPath() == null) {
-          statement.r(5);
+          statement.bindNull(5);
         } else {
-          statement.i(5, entity.getLocalPath());
+          statement.bindString(5, entity.getLocalPath());
         }
-        statement.o(6, entity.fileSize);
-        statement.o(7, entity.getTransferredBytes());
-        statement.o(8, entity.speed);
-        statement.o(9, entity.getStatus());
-        statement.o(10, entity.fileType);
+        statement.bindLong(6, entity.fileSize);
+        statement.bindLong(7, entity.getTransferredBytes());
+        statement.bindLong(8, entity.speed);
+        statement.bindLong(9, entity.getStatus());
+        statement.bindLong(10, entity.fileType);
         // Booleans are stored as 1 or 0. The readers treat any nonzero value as true.
         final int _tmp = entity.isChunck ? 1 : 0;
-        statement.o(11, _tmp);
+        statement.bindLong(11, _tmp);
         if (entity.getId() == null) {
-          statement.r(12);
+          statement.bindNull(12);
         } else {
-          statement.i(12, entity.getId());
+          statement.bindString(12, entity.getId());
         }
-        statement.o(13, entity.addTime);
+        statement.bindLong(13, entity.addTime);
         // chunkArray is stored as the JSON text from ChunckConveter. When toJson returns null, the
         // slot takes the null branch. The readers hand the stored text, or null, back to fromJson.
         final String _tmp_1 = __chunckConveter.toJson(entity.chunkArray);
         if (_tmp_1 == null) {
-          statement.r(14);
+          statement.bindNull(14);
         } else {
-          statement.i(14, _tmp_1);
+          statement.bindString(14, _tmp_1);
         }
-        statement.o(15, entity.lastModify);
-        statement.o(16, entity.duration);
-        statement.o(17, entity.isShared);
-        statement.o(18, entity.parentId);
+        statement.bindLong(15, entity.lastModify);
+        statement.bindLong(16, entity.duration);
+        statement.bindLong(17, entity.isShared);
+        statement.bindLong(18, entity.parentId);
         final int _tmp_2 = entity.isUploadSecret ? 1 : 0;
-        statement.o(19, _tmp_2);
+        statement.bindLong(19, _tmp_2);
         if (entity.ssdSn == null) {
-          statement.r(20);
+          statement.bindNull(20);
         } else {
-          statement.i(20, entity.ssdSn);
+          statement.bindString(20, entity.ssdSn);
         }
         if (entity.getRemotePath() == null) {
-          statement.r(21);
+          statement.bindNull(21);
         } else {
-          statement.i(21, entity.getRemotePath());
+          statement.bindString(21, entity.getRemotePath());
         }
-        statement.o(22, entity.fid);
-        statement.o(23, entity.getOwnerId());
+        statement.bindLong(22, entity.fid);
+        statement.bindLong(23, entity.getOwnerId());
         if (entity.errorReason == null) {
-          statement.r(24);
+          statement.bindNull(24);
         } else {
-          statement.i(24, entity.errorReason);
+          statement.bindString(24, entity.errorReason);
         }
         final int _tmp_3 = entity.isNeighbor ? 1 : 0;
-        statement.o(25, _tmp_3);
-        statement.o(26, entity.isSecret);
+        statement.bindLong(25, _tmp_3);
+        statement.bindLong(26, entity.isSecret);
         if (entity.getAppOpId() == null) {
-          statement.r(27);
+          statement.bindNull(27);
         } else {
-          statement.i(27, entity.getAppOpId());
+          statement.bindString(27, entity.getAppOpId());
         }
         final int _tmp_4 = entity.isUploadFile() ? 1 : 0;
-        statement.o(28, _tmp_4);
-        statement.o(29, entity.getProgress());
-        statement.o(30, entity.getMediaId());
+        statement.bindLong(28, _tmp_4);
+        statement.bindLong(29, entity.getProgress());
+        statement.bindLong(30, entity.getMediaId());
       }
     };
-    this.__deleteAdapterOfTransItem = new tg3<TransItem>(db) {
+    this.__deleteAdapterOfTransItem = new EntityDeletionOrUpdateAdapter<TransItem>(db) {
       @Override
       public String createQuery() {
         // Deletion keys on id alone. Every other field of the passed item is ignored.
@@ -170,15 +171,15 @@ public final class TransDao_Impl implements TransDao {
       }
 
       @Override
-      public void bind(final lmc statement, final TransItem entity) {
+      public void bind(final SupportSQLiteStatement statement, final TransItem entity) {
         if (entity.getId() == null) {
-          statement.r(1);
+          statement.bindNull(1);
         } else {
-          statement.i(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
       }
     };
-    this.__updateAdapterOfTransItem = new tg3<TransItem>(db) {
+    this.__updateAdapterOfTransItem = new EntityDeletionOrUpdateAdapter<TransItem>(db) {
       @Override
       public String createQuery() {
         // The same 30 columns as the insert, plus id again as slot 31 in the WHERE clause. With OR
@@ -188,106 +189,106 @@ public final class TransDao_Impl implements TransDao {
       }
 
       @Override
-      public void bind(final lmc statement, final TransItem entity) {
-        statement.o(1, entity.getTaskType());
+      public void bind(final SupportSQLiteStatement statement, final TransItem entity) {
+        statement.bindLong(1, entity.getTaskType());
         if (entity.name == null) {
-          statement.r(2);
+          statement.bindNull(2);
         } else {
-          statement.i(2, entity.name);
+          statement.bindString(2, entity.name);
         }
         if (entity.album == null) {
-          statement.r(3);
+          statement.bindNull(3);
         } else {
-          statement.i(3, entity.album);
+          statement.bindString(3, entity.album);
         }
         if (entity.url == null) {
-          statement.r(4);
+          statement.bindNull(4);
         } else {
-          statement.i(4, entity.url);
+          statement.bindString(4, entity.url);
         }
         if (entity.getLocalPath() == null) {
-          statement.r(5);
+          statement.bindNull(5);
         } else {
-          statement.i(5, entity.getLocalPath());
+          statement.bindString(5, entity.getLocalPath());
         }
-        statement.o(6, entity.fileSize);
-        statement.o(7, entity.getTransferredBytes());
-        statement.o(8, entity.speed);
-        statement.o(9, entity.getStatus());
-        statement.o(10, entity.fileType);
+        statement.bindLong(6, entity.fileSize);
+        statement.bindLong(7, entity.getTransferredBytes());
+        statement.bindLong(8, entity.speed);
+        statement.bindLong(9, entity.getStatus());
+        statement.bindLong(10, entity.fileType);
         final int _tmp = entity.isChunck ? 1 : 0;
-        statement.o(11, _tmp);
+        statement.bindLong(11, _tmp);
         if (entity.getId() == null) {
-          statement.r(12);
+          statement.bindNull(12);
         } else {
-          statement.i(12, entity.getId());
+          statement.bindString(12, entity.getId());
         }
-        statement.o(13, entity.addTime);
+        statement.bindLong(13, entity.addTime);
         final String _tmp_1 = __chunckConveter.toJson(entity.chunkArray);
         if (_tmp_1 == null) {
-          statement.r(14);
+          statement.bindNull(14);
         } else {
-          statement.i(14, _tmp_1);
+          statement.bindString(14, _tmp_1);
         }
-        statement.o(15, entity.lastModify);
-        statement.o(16, entity.duration);
-        statement.o(17, entity.isShared);
-        statement.o(18, entity.parentId);
+        statement.bindLong(15, entity.lastModify);
+        statement.bindLong(16, entity.duration);
+        statement.bindLong(17, entity.isShared);
+        statement.bindLong(18, entity.parentId);
         final int _tmp_2 = entity.isUploadSecret ? 1 : 0;
-        statement.o(19, _tmp_2);
+        statement.bindLong(19, _tmp_2);
         if (entity.ssdSn == null) {
-          statement.r(20);
+          statement.bindNull(20);
         } else {
-          statement.i(20, entity.ssdSn);
+          statement.bindString(20, entity.ssdSn);
         }
         if (entity.getRemotePath() == null) {
-          statement.r(21);
+          statement.bindNull(21);
         } else {
-          statement.i(21, entity.getRemotePath());
+          statement.bindString(21, entity.getRemotePath());
         }
-        statement.o(22, entity.fid);
-        statement.o(23, entity.getOwnerId());
+        statement.bindLong(22, entity.fid);
+        statement.bindLong(23, entity.getOwnerId());
         if (entity.errorReason == null) {
-          statement.r(24);
+          statement.bindNull(24);
         } else {
-          statement.i(24, entity.errorReason);
+          statement.bindString(24, entity.errorReason);
         }
         final int _tmp_3 = entity.isNeighbor ? 1 : 0;
-        statement.o(25, _tmp_3);
-        statement.o(26, entity.isSecret);
+        statement.bindLong(25, _tmp_3);
+        statement.bindLong(26, entity.isSecret);
         if (entity.getAppOpId() == null) {
-          statement.r(27);
+          statement.bindNull(27);
         } else {
-          statement.i(27, entity.getAppOpId());
+          statement.bindString(27, entity.getAppOpId());
         }
         final int _tmp_4 = entity.isUploadFile() ? 1 : 0;
-        statement.o(28, _tmp_4);
-        statement.o(29, entity.getProgress());
-        statement.o(30, entity.getMediaId());
+        statement.bindLong(28, _tmp_4);
+        statement.bindLong(29, entity.getProgress());
+        statement.bindLong(30, entity.getMediaId());
         // Slot 31 selects the row by the item's current id. Slot 12 writes that same id back, so
         // the row keeps its key.
         if (entity.getId() == null) {
-          statement.r(31);
+          statement.bindNull(31);
         } else {
-          statement.i(31, entity.getId());
+          statement.bindString(31, entity.getId());
         }
       }
     };
-    this.__preparedStmtOfUpdateStatus = new fxb(db) {
+    this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
         final String _query = "update TransItem set status = ? where id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateProgress = new fxb(db) {
+    this.__preparedStmtOfUpdateProgress = new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
         final String _query = "update TransItem set progress = ? where id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfFinishItem = new fxb(db) {
+    this.__preparedStmtOfFinishItem = new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
         // The 4 written here is the same status value that getFinishTasks and removeReverseFinish
@@ -297,7 +298,7 @@ public final class TransDao_Impl implements TransDao {
         return _query;
       }
     };
-    this.__preparedStmtOfPauseAllByType = new fxb(db) {
+    this.__preparedStmtOfPauseAllByType = new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
         // The status argument is the value written, not a filter. Only rows now at 0 or 1 change.
@@ -307,7 +308,7 @@ public final class TransDao_Impl implements TransDao {
         return _query;
       }
     };
-    this.__preparedStmtOfPauseAllByOwner = new fxb(db) {
+    this.__preparedStmtOfPauseAllByOwner = new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
         // Same as the typed pause, but across every taskType of the owner. The slot order is new
@@ -316,7 +317,7 @@ public final class TransDao_Impl implements TransDao {
         return _query;
       }
     };
-    this.__preparedStmtOfResumeAllByType = new fxb(db) {
+    this.__preparedStmtOfResumeAllByType = new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
         // Mirror of the typed pause: only rows now at 2 or 3 take the new status. The slot order
@@ -325,21 +326,21 @@ public final class TransDao_Impl implements TransDao {
         return _query;
       }
     };
-    this.__preparedStmtOfResumeAllByOwner = new fxb(db) {
+    this.__preparedStmtOfResumeAllByOwner = new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
         final String _query = "update transitem set status = ? where ownerId = ?  and (status = 2 or status = 3)";
         return _query;
       }
     };
-    this.__preparedStmtOfClearAll = new fxb(db) {
+    this.__preparedStmtOfClearAll = new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
         final String _query = "delete from transitem";
         return _query;
       }
     };
-    this.__preparedStmtOfClearRecord = new fxb(db) {
+    this.__preparedStmtOfClearRecord = new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
         // Unlike pauseAll and resumeAll, status here is a filter. Only rows with exactly that
@@ -348,7 +349,7 @@ public final class TransDao_Impl implements TransDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteUnFinish = new fxb(db) {
+    this.__preparedStmtOfDeleteUnFinish = new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
         // "status != 4" removes every other status, including values above 4 such as 5. Some of
@@ -357,14 +358,14 @@ public final class TransDao_Impl implements TransDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAllTask = new fxb(db) {
+    this.__preparedStmtOfDeleteAllTask = new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM TransItem where ownerId = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByLocalPath = new fxb(db) {
+    this.__preparedStmtOfDeleteByLocalPath = new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
         // Prefix delete with the same LIKE rules as the backup-folder join. The prefix "/sd/DCIM"
@@ -411,18 +412,18 @@ public final class TransDao_Impl implements TransDao {
     // The pooled statement is acquired before the transaction and released in the finally block
     // after endTransaction, so it goes back to the pool whether execution succeeds or throws.
     // Status goes in slot 1 and id in slot 2.
-    final lmc _stmt = __preparedStmtOfUpdateStatus.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
     int _argIndex = 1;
-    _stmt.o(_argIndex, status);
+    _stmt.bindLong(_argIndex, status);
     _argIndex = 2;
     if (id == null) {
-      _stmt.r(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.i(_argIndex, id);
+      _stmt.bindString(_argIndex, id);
     }
     __db.beginTransaction();
     try {
-      _stmt.R();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -434,18 +435,18 @@ public final class TransDao_Impl implements TransDao {
   public void updateProgress(final int progress, final String id) {
     __db.assertNotSuspendingTransaction();
     // Progress goes in slot 1 and id in slot 2. It is acquired and released like updateStatus.
-    final lmc _stmt = __preparedStmtOfUpdateProgress.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateProgress.acquire();
     int _argIndex = 1;
-    _stmt.o(_argIndex, progress);
+    _stmt.bindLong(_argIndex, progress);
     _argIndex = 2;
     if (id == null) {
-      _stmt.r(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.i(_argIndex, id);
+      _stmt.bindString(_argIndex, id);
     }
     __db.beginTransaction();
     try {
-      _stmt.R();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -471,16 +472,16 @@ public final class TransDao_Impl implements TransDao {
   public void finishItem(final String id) {
     __db.assertNotSuspendingTransaction();
     // The id is the only slot. Status and progress are literals in the SQL.
-    final lmc _stmt = __preparedStmtOfFinishItem.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfFinishItem.acquire();
     int _argIndex = 1;
     if (id == null) {
-      _stmt.r(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.i(_argIndex, id);
+      _stmt.bindString(_argIndex, id);
     }
     __db.beginTransaction();
     try {
-      _stmt.R();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -493,16 +494,16 @@ public final class TransDao_Impl implements TransDao {
     __db.assertNotSuspendingTransaction();
     // The slot order must match the statement: new status, ownerId, taskType. This is not the
     // order of the method parameters.
-    final lmc _stmt = __preparedStmtOfPauseAllByType.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfPauseAllByType.acquire();
     int _argIndex = 1;
-    _stmt.o(_argIndex, status);
+    _stmt.bindLong(_argIndex, status);
     _argIndex = 2;
-    _stmt.o(_argIndex, ownerId);
+    _stmt.bindLong(_argIndex, ownerId);
     _argIndex = 3;
-    _stmt.o(_argIndex, taskType);
+    _stmt.bindLong(_argIndex, taskType);
     __db.beginTransaction();
     try {
-      _stmt.R();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -513,14 +514,14 @@ public final class TransDao_Impl implements TransDao {
   @Override
   public void pauseAll(final int ownerId, final int status) {
     __db.assertNotSuspendingTransaction();
-    final lmc _stmt = __preparedStmtOfPauseAllByOwner.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfPauseAllByOwner.acquire();
     int _argIndex = 1;
-    _stmt.o(_argIndex, status);
+    _stmt.bindLong(_argIndex, status);
     _argIndex = 2;
-    _stmt.o(_argIndex, ownerId);
+    _stmt.bindLong(_argIndex, ownerId);
     __db.beginTransaction();
     try {
-      _stmt.R();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -532,16 +533,16 @@ public final class TransDao_Impl implements TransDao {
   public void resumeAll(final int ownerId, final int taskType, final int status) {
     __db.assertNotSuspendingTransaction();
     // The slot order must match the statement: new status, ownerId, taskType.
-    final lmc _stmt = __preparedStmtOfResumeAllByType.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfResumeAllByType.acquire();
     int _argIndex = 1;
-    _stmt.o(_argIndex, status);
+    _stmt.bindLong(_argIndex, status);
     _argIndex = 2;
-    _stmt.o(_argIndex, ownerId);
+    _stmt.bindLong(_argIndex, ownerId);
     _argIndex = 3;
-    _stmt.o(_argIndex, taskType);
+    _stmt.bindLong(_argIndex, taskType);
     __db.beginTransaction();
     try {
-      _stmt.R();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -552,14 +553,14 @@ public final class TransDao_Impl implements TransDao {
   @Override
   public void resumeAll(final int ownerId, final int status) {
     __db.assertNotSuspendingTransaction();
-    final lmc _stmt = __preparedStmtOfResumeAllByOwner.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfResumeAllByOwner.acquire();
     int _argIndex = 1;
-    _stmt.o(_argIndex, status);
+    _stmt.bindLong(_argIndex, status);
     _argIndex = 2;
-    _stmt.o(_argIndex, ownerId);
+    _stmt.bindLong(_argIndex, ownerId);
     __db.beginTransaction();
     try {
-      _stmt.R();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -586,10 +587,10 @@ public final class TransDao_Impl implements TransDao {
   public void clear() {
     __db.assertNotSuspendingTransaction();
     // No slots. Every row of every owner is removed.
-    final lmc _stmt = __preparedStmtOfClearAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.R();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -601,16 +602,16 @@ public final class TransDao_Impl implements TransDao {
   public void clearRecord(final int ownerId, final int taskType, final int status) {
     __db.assertNotSuspendingTransaction();
     // The slot order is ownerId, taskType, status, which matches the method parameters.
-    final lmc _stmt = __preparedStmtOfClearRecord.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearRecord.acquire();
     int _argIndex = 1;
-    _stmt.o(_argIndex, ownerId);
+    _stmt.bindLong(_argIndex, ownerId);
     _argIndex = 2;
-    _stmt.o(_argIndex, taskType);
+    _stmt.bindLong(_argIndex, taskType);
     _argIndex = 3;
-    _stmt.o(_argIndex, status);
+    _stmt.bindLong(_argIndex, status);
     __db.beginTransaction();
     try {
-      _stmt.R();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -621,14 +622,14 @@ public final class TransDao_Impl implements TransDao {
   @Override
   public void deleteUnFinishByType(final int ownerId, final int taskType) {
     __db.assertNotSuspendingTransaction();
-    final lmc _stmt = __preparedStmtOfDeleteUnFinish.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUnFinish.acquire();
     int _argIndex = 1;
-    _stmt.o(_argIndex, ownerId);
+    _stmt.bindLong(_argIndex, ownerId);
     _argIndex = 2;
-    _stmt.o(_argIndex, taskType);
+    _stmt.bindLong(_argIndex, taskType);
     __db.beginTransaction();
     try {
-      _stmt.R();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -640,12 +641,12 @@ public final class TransDao_Impl implements TransDao {
   public void deleteAllTask(final int ownerId) {
     __db.assertNotSuspendingTransaction();
     // Removes every row of the owner, whatever its status or taskType.
-    final lmc _stmt = __preparedStmtOfDeleteAllTask.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllTask.acquire();
     int _argIndex = 1;
-    _stmt.o(_argIndex, ownerId);
+    _stmt.bindLong(_argIndex, ownerId);
     __db.beginTransaction();
     try {
-      _stmt.R();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -658,20 +659,20 @@ public final class TransDao_Impl implements TransDao {
     __db.assertNotSuspendingTransaction();
     // The path goes in slot 1, then taskType and ownerId. Note the parameter order differs:
     // ownerId is the last parameter and the last slot.
-    final lmc _stmt = __preparedStmtOfDeleteByLocalPath.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByLocalPath.acquire();
     int _argIndex = 1;
     if (localPath == null) {
-      _stmt.r(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.i(_argIndex, localPath);
+      _stmt.bindString(_argIndex, localPath);
     }
     _argIndex = 2;
-    _stmt.o(_argIndex, taskType);
+    _stmt.bindLong(_argIndex, taskType);
     _argIndex = 3;
-    _stmt.o(_argIndex, ownerId);
+    _stmt.bindLong(_argIndex, ownerId);
     __db.beginTransaction();
     try {
-      _stmt.R();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -682,27 +683,27 @@ public final class TransDao_Impl implements TransDao {
   @Override
   public int deleteByFids(final List<Long> fidList) {
     __db.assertNotSuspendingTransaction();
-    final StringBuilder _sb = djc.c();
+    final StringBuilder _sb = StringUtil.newStringBuilder();
     _sb.append("delete from transitem where fid in (");
     final int _inputSize = fidList.size();
-    djc.a(_sb, _inputSize);
+    StringUtil.appendPlaceholders(_sb, _inputSize);
     _sb.append(")");
     final String _sql = _sb.toString();
     // Compiled on each call because the slot count follows fidList's size. Fids fill slots from 1
     // in iteration order.
-    final lmc _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : fidList) {
       if (_item == null) {
-        _stmt.r(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.o(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.beginTransaction();
     try {
-      final int _result = _stmt.R();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -714,7 +715,7 @@ public final class TransDao_Impl implements TransDao {
   public void removeReverseFinish(final int ownerId, final Collection<String> keepSet,
       final int taskType) {
     __db.assertNotSuspendingTransaction();
-    final StringBuilder _sb = djc.c();
+    final StringBuilder _sb = StringUtil.newStringBuilder();
     _sb.append("delete from transitem where ownerId = ");
     _sb.append("?");
     _sb.append(" and taskType = ");
@@ -724,28 +725,28 @@ public final class TransDao_Impl implements TransDao {
     // 3 and 4.
     _sb.append(" and status = 4 and id not in (");
     final int _inputSize = keepSet.size();
-    djc.a(_sb, _inputSize);
+    StringUtil.appendPlaceholders(_sb, _inputSize);
     _sb.append(")");
     final String _sql = _sb.toString();
     // The statement is compiled on each call, not taken from the constructor's pool, because the
     // number of slots depends on keepSet's size.
-    final lmc _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
-    _stmt.o(_argIndex, ownerId);
+    _stmt.bindLong(_argIndex, ownerId);
     _argIndex = 2;
-    _stmt.o(_argIndex, taskType);
+    _stmt.bindLong(_argIndex, taskType);
     _argIndex = 3;
     for (String _item : keepSet) {
       if (_item == null) {
-        _stmt.r(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.beginTransaction();
     try {
-      _stmt.R();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -757,46 +758,46 @@ public final class TransDao_Impl implements TransDao {
     // Newest addTime first. Passing "TransItem" to LimitOffsetPagingSource makes any write to that
     // table invalidate the source, so pages reload.
     final String _sql = "select * from TransItem where ownerId= ? and status = 4 and taskType = ? order by addTime desc";
-    final wua _statement = wua.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.o(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     _argIndex = 2;
-    _statement.o(_argIndex, type);
+    _statement.bindLong(_argIndex, type);
     return new LimitOffsetPagingSource<TransItem>(_statement, __db, new String[] {"TransItem"}) {
       @Override
       public List<TransItem> convertRows(final Cursor cursor) {
         // Column indexes are resolved once per page, before the row loop, from the names in the
         // select * result.
-        final int _cursorIndexOfTaskType = u12.e(cursor, "taskType");
-        final int _cursorIndexOfName = u12.e(cursor, "name");
-        final int _cursorIndexOfAlbum = u12.e(cursor, "album");
-        final int _cursorIndexOfUrl = u12.e(cursor, "url");
-        final int _cursorIndexOfLocalPath = u12.e(cursor, "localPath");
-        final int _cursorIndexOfFileSize = u12.e(cursor, "fileSize");
-        final int _cursorIndexOfTransferSize = u12.e(cursor, "transferSize");
-        final int _cursorIndexOfSpeed = u12.e(cursor, "speed");
-        final int _cursorIndexOfStatus = u12.e(cursor, "status");
-        final int _cursorIndexOfFileType = u12.e(cursor, "fileType");
-        final int _cursorIndexOfIsChunck = u12.e(cursor, "isChunck");
-        final int _cursorIndexOfId = u12.e(cursor, "id");
-        final int _cursorIndexOfAddTime = u12.e(cursor, "addTime");
-        final int _cursorIndexOfChunkArray = u12.e(cursor, "chunkArray");
-        final int _cursorIndexOfLastModify = u12.e(cursor, "lastModify");
-        final int _cursorIndexOfDuration = u12.e(cursor, "duration");
-        final int _cursorIndexOfIsShared = u12.e(cursor, "isShared");
-        final int _cursorIndexOfParentId = u12.e(cursor, "parentId");
-        final int _cursorIndexOfIsUploadSecret = u12.e(cursor, "isUploadSecret");
-        final int _cursorIndexOfSsdSn = u12.e(cursor, "ssdSn");
-        final int _cursorIndexOfRemotePath = u12.e(cursor, "remotePath");
-        final int _cursorIndexOfFid = u12.e(cursor, "fid");
-        final int _cursorIndexOfOwnerId = u12.e(cursor, "ownerId");
-        final int _cursorIndexOfErrorReason = u12.e(cursor, "errorReason");
-        final int _cursorIndexOfIsNeighbor = u12.e(cursor, "isNeighbor");
-        final int _cursorIndexOfIsSecret = u12.e(cursor, "isSecret");
-        final int _cursorIndexOfAppOpId = u12.e(cursor, "appOpId");
-        final int _cursorIndexOfIsUploadFile = u12.e(cursor, "isUploadFile");
-        final int _cursorIndexOfProgress = u12.e(cursor, "progress");
-        final int _cursorIndexOfMediaId = u12.e(cursor, "mediaId");
+        final int _cursorIndexOfTaskType = CursorUtil.getColumnIndexOrThrow(cursor, "taskType");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(cursor, "album");
+        final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+        final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(cursor, "localPath");
+        final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+        final int _cursorIndexOfTransferSize = CursorUtil.getColumnIndexOrThrow(cursor, "transferSize");
+        final int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(cursor, "speed");
+        final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+        final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(cursor, "fileType");
+        final int _cursorIndexOfIsChunck = CursorUtil.getColumnIndexOrThrow(cursor, "isChunck");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(cursor, "addTime");
+        final int _cursorIndexOfChunkArray = CursorUtil.getColumnIndexOrThrow(cursor, "chunkArray");
+        final int _cursorIndexOfLastModify = CursorUtil.getColumnIndexOrThrow(cursor, "lastModify");
+        final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+        final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(cursor, "isShared");
+        final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+        final int _cursorIndexOfIsUploadSecret = CursorUtil.getColumnIndexOrThrow(cursor, "isUploadSecret");
+        final int _cursorIndexOfSsdSn = CursorUtil.getColumnIndexOrThrow(cursor, "ssdSn");
+        final int _cursorIndexOfRemotePath = CursorUtil.getColumnIndexOrThrow(cursor, "remotePath");
+        final int _cursorIndexOfFid = CursorUtil.getColumnIndexOrThrow(cursor, "fid");
+        final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(cursor, "ownerId");
+        final int _cursorIndexOfErrorReason = CursorUtil.getColumnIndexOrThrow(cursor, "errorReason");
+        final int _cursorIndexOfIsNeighbor = CursorUtil.getColumnIndexOrThrow(cursor, "isNeighbor");
+        final int _cursorIndexOfIsSecret = CursorUtil.getColumnIndexOrThrow(cursor, "isSecret");
+        final int _cursorIndexOfAppOpId = CursorUtil.getColumnIndexOrThrow(cursor, "appOpId");
+        final int _cursorIndexOfIsUploadFile = CursorUtil.getColumnIndexOrThrow(cursor, "isUploadFile");
+        final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+        final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(cursor, "mediaId");
         // The list is sized from the page's row count.
         final List<TransItem> _result = new ArrayList<TransItem>(cursor.getCount());
         while (cursor.moveToNext()) {
@@ -942,18 +943,18 @@ public final class TransDao_Impl implements TransDao {
   public LiveData<Integer> getUnFinishCount(final int ownerId, final int taskType) {
     // status below 4, which is 0 to 3 for non-negative values.
     final String _sql = "select count(*) from transitem where ownerId = ? and status < 4 and taskType = ?";
-    final wua _statement = wua.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.o(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     _argIndex = 2;
-    _statement.o(_argIndex, taskType);
+    _statement.bindLong(_argIndex, taskType);
     // Any write to transitem reruns call(). The false argument runs the query outside a
     // transaction. The owner and type are bound once here, so a different owner or type needs a
     // new LiveData.
     return __db.getInvalidationTracker().createLiveData(new String[] {"transitem"}, false, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = n42.f(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // count(*) always returns one row, so null is only seen when the cursor has no first
@@ -979,7 +980,7 @@ public final class TransDao_Impl implements TransDao {
       // after every table change. Cleaning up inside call() would leave later reruns without it.
       @Override
       public void finalize() {
-        _statement.w();
+        _statement.release();
       }
     });
   }
@@ -988,15 +989,15 @@ public final class TransDao_Impl implements TransDao {
   public LiveData<Integer> getCountByType(final int ownerId, final int taskType) {
     // Every status except exactly 5 counts.
     final String _sql = "select count(*) from transitem where ownerId = ? and taskType = ? and status != 5";
-    final wua _statement = wua.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.o(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     _argIndex = 2;
-    _statement.o(_argIndex, taskType);
+    _statement.bindLong(_argIndex, taskType);
     return __db.getInvalidationTracker().createLiveData(new String[] {"transitem"}, false, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = n42.f(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1018,7 +1019,7 @@ public final class TransDao_Impl implements TransDao {
 
       @Override
       public void finalize() {
-        _statement.w();
+        _statement.release();
       }
     });
   }
@@ -1026,37 +1027,37 @@ public final class TransDao_Impl implements TransDao {
   @Override
   public LiveData<Integer> getBackupAllTaskCount(final int ownerId, final List<Integer> typeList,
       final int status) {
-    final StringBuilder _sb = djc.c();
+    final StringBuilder _sb = StringUtil.newStringBuilder();
     _sb.append("select count(*) from transitem where ownerId = ");
     _sb.append("?");
     _sb.append(" and status = ");
     _sb.append("?");
     _sb.append(" and taskType in (");
     final int _inputSize = typeList.size();
-    djc.a(_sb, _inputSize);
+    StringUtil.appendPlaceholders(_sb, _inputSize);
     _sb.append(")");
     final String _sql = _sb.toString();
     // The owner is at slot 1 and status at slot 2, and the types start at 3. Two types give 2 + 2
     // = 4 slots.
     final int _argCount = 2 + _inputSize;
-    final wua _statement = wua.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    _statement.o(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     _argIndex = 2;
-    _statement.o(_argIndex, status);
+    _statement.bindLong(_argIndex, status);
     _argIndex = 3;
     for (Integer _item : typeList) {
       if (_item == null) {
-        _statement.r(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.o(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     return __db.getInvalidationTracker().createLiveData(new String[] {"transitem"}, false, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = n42.f(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1078,7 +1079,7 @@ public final class TransDao_Impl implements TransDao {
 
       @Override
       public void finalize() {
-        _statement.w();
+        _statement.release();
       }
     });
   }
@@ -1087,13 +1088,13 @@ public final class TransDao_Impl implements TransDao {
   public LiveData<Integer> getBackupTaskCount(final int ownerId) {
     // taskType 3 or 4 with status below 4. getAllBackupTaskCount counts taskType 3 only.
     final String _sql = "SELECT COUNT(*) FROM TransItem WHERE ownerId = ? AND (taskType = 3 OR taskType = 4) AND status < 4";
-    final wua _statement = wua.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.o(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     return __db.getInvalidationTracker().createLiveData(new String[] {"TransItem"}, false, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = n42.f(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1115,7 +1116,7 @@ public final class TransDao_Impl implements TransDao {
 
       @Override
       public void finalize() {
-        _statement.w();
+        _statement.release();
       }
     });
   }
@@ -1125,13 +1126,13 @@ public final class TransDao_Impl implements TransDao {
     // Same filter as getAllBackup (taskType 3, status below 4), so the count matches the rows that
     // method pages through.
     final String _sql = "select count(*) from TransItem where ownerId = ? and taskType = 3 and status < 4";
-    final wua _statement = wua.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.o(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     __db.assertNotSuspendingTransaction();
     // A one-shot read: 0 when no row comes back. The statement is cleaned up in the finally block,
     // since it is never reused.
-    final Cursor _cursor = n42.f(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -1142,7 +1143,7 @@ public final class TransDao_Impl implements TransDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.w();
+      _statement.release();
     }
   }
 
@@ -1150,15 +1151,15 @@ public final class TransDao_Impl implements TransDao {
   public LiveData<Integer> getRunCount(final int ownerId, final int taskType) {
     // status below 2 is the same 0 and 1 pair that the pause statements select.
     final String _sql = "select count(*) from transitem where ownerId = ? and status < 2 and taskType = ?";
-    final wua _statement = wua.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.o(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     _argIndex = 2;
-    _statement.o(_argIndex, taskType);
+    _statement.bindLong(_argIndex, taskType);
     return __db.getInvalidationTracker().createLiveData(new String[] {"transitem"}, false, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = n42.f(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1180,7 +1181,7 @@ public final class TransDao_Impl implements TransDao {
 
       @Override
       public void finalize() {
-        _statement.w();
+        _statement.release();
       }
     });
   }
@@ -1189,13 +1190,13 @@ public final class TransDao_Impl implements TransDao {
   public int getRunFileNum(final int ownerId, final int taskType) {
     // count(fid) skips rows whose fid is null. Only fileType 0 counts.
     final String _sql = "select count(fid) from transitem where ownerId = ? and status < 2 and taskType = ? and fileType = 0";
-    final wua _statement = wua.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.o(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     _argIndex = 2;
-    _statement.o(_argIndex, taskType);
+    _statement.bindLong(_argIndex, taskType);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = n42.f(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -1206,7 +1207,7 @@ public final class TransDao_Impl implements TransDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.w();
+      _statement.release();
     }
   }
 
@@ -1214,13 +1215,13 @@ public final class TransDao_Impl implements TransDao {
   public int getRunMediaNum(final int ownerId, final int taskType) {
     // For integer fileType, "> 0 and < 3" means 1 or 2.
     final String _sql = "select count(fid) from transitem where ownerId = ? and status < 2 and taskType = ? and fileType < 3 and fileType > 0";
-    final wua _statement = wua.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.o(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     _argIndex = 2;
-    _statement.o(_argIndex, taskType);
+    _statement.bindLong(_argIndex, taskType);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = n42.f(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -1231,7 +1232,7 @@ public final class TransDao_Impl implements TransDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.w();
+      _statement.release();
     }
   }
 
@@ -1239,11 +1240,11 @@ public final class TransDao_Impl implements TransDao {
   public int getTotalRunNum(final int ownerId) {
     // count(id) skips rows whose id is null. There is no taskType filter.
     final String _sql = "select count(id) from transitem where ownerId = ? and status < 2";
-    final wua _statement = wua.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.o(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = n42.f(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -1254,7 +1255,7 @@ public final class TransDao_Impl implements TransDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.w();
+      _statement.release();
     }
   }
 
@@ -1263,15 +1264,15 @@ public final class TransDao_Impl implements TransDao {
     // taskType 2 or 3, fileType 1 or 2, and isUploadFile stored as 0, that is false. Status must
     // match exactly.
     final String _sql = "select count(*) from transitem where ownerId = ? and status = ? and(taskType = 2 or taskType = 3) and fileType < 3 and fileType > 0 and isUploadFile = 0";
-    final wua _statement = wua.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.o(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     _argIndex = 2;
-    _statement.o(_argIndex, status);
+    _statement.bindLong(_argIndex, status);
     return __db.getInvalidationTracker().createLiveData(new String[] {"transitem"}, false, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = n42.f(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1293,7 +1294,7 @@ public final class TransDao_Impl implements TransDao {
 
       @Override
       public void finalize() {
-        _statement.w();
+        _statement.release();
       }
     });
   }
@@ -1302,13 +1303,13 @@ public final class TransDao_Impl implements TransDao {
   public LiveData<Integer> getRunMediaCount(final int ownerId) {
     // The same filters as getLiveMediaCount, but with status below 2 instead of one exact status.
     final String _sql = "select count(*) from transitem where ownerId = ? and status < 2 and(taskType = 2 or taskType = 3) and fileType < 3 and fileType > 0 and isUploadFile = 0";
-    final wua _statement = wua.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.o(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     return __db.getInvalidationTracker().createLiveData(new String[] {"transitem"}, false, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = n42.f(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1330,7 +1331,7 @@ public final class TransDao_Impl implements TransDao {
 
       @Override
       public void finalize() {
-        _statement.w();
+        _statement.release();
       }
     });
   }
@@ -1339,13 +1340,13 @@ public final class TransDao_Impl implements TransDao {
   public LiveData<Integer> getNoErrorTaskCount(final int ownerId) {
     // Only statuses 0, 1 and 2 count.
     final String _sql = "select count(*) from transitem where ownerId = ? and status < 3";
-    final wua _statement = wua.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.o(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     return __db.getInvalidationTracker().createLiveData(new String[] {"transitem"}, false, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = n42.f(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1367,7 +1368,7 @@ public final class TransDao_Impl implements TransDao {
 
       @Override
       public void finalize() {
-        _statement.w();
+        _statement.release();
       }
     });
   }
@@ -1377,17 +1378,17 @@ public final class TransDao_Impl implements TransDao {
     // The slot order is ownerId, status, taskType, which is not the order of the method
     // parameters.
     final String _sql = "select count(*) from transitem where ownerId = ? and status = ? and taskType = ?";
-    final wua _statement = wua.a(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.o(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     _argIndex = 2;
-    _statement.o(_argIndex, status);
+    _statement.bindLong(_argIndex, status);
     _argIndex = 3;
-    _statement.o(_argIndex, taskType);
+    _statement.bindLong(_argIndex, taskType);
     return __db.getInvalidationTracker().createLiveData(new String[] {"transitem"}, false, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = n42.f(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1409,7 +1410,7 @@ public final class TransDao_Impl implements TransDao {
 
       @Override
       public void finalize() {
-        _statement.w();
+        _statement.release();
       }
     });
   }
@@ -1418,11 +1419,11 @@ public final class TransDao_Impl implements TransDao {
   public int getNoPauseTaskCount(final int ownerId) {
     // Counts every row of the owner, whatever its status or taskType.
     final String _sql = "select count(*) from TransItem where ownerId = ?";
-    final wua _statement = wua.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.o(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = n42.f(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -1433,7 +1434,7 @@ public final class TransDao_Impl implements TransDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.w();
+      _statement.release();
     }
   }
 
@@ -1443,45 +1444,45 @@ public final class TransDao_Impl implements TransDao {
     // then oldest addTime first. Example: (status 1, speed 0, t5), (status 1, speed 10, t9),
     // (status 0, speed 0, t7) come out as t7, t9, t5.
     final String _sql = "select * from TransItem where ownerId = ? and status < 4 and taskType = ? order by status asc, case when speed > 0 then 0 else 1 end asc, addTime asc";
-    final wua _statement = wua.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.o(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     _argIndex = 2;
-    _statement.o(_argIndex, type);
+    _statement.bindLong(_argIndex, type);
     // Same invalidation rule as getFinishTasks: any TransItem write reloads the pages.
     return new LimitOffsetPagingSource<TransItem>(_statement, __db, new String[] {"TransItem"}) {
       @Override
       public List<TransItem> convertRows(final Cursor cursor) {
-        final int _cursorIndexOfTaskType = u12.e(cursor, "taskType");
-        final int _cursorIndexOfName = u12.e(cursor, "name");
-        final int _cursorIndexOfAlbum = u12.e(cursor, "album");
-        final int _cursorIndexOfUrl = u12.e(cursor, "url");
-        final int _cursorIndexOfLocalPath = u12.e(cursor, "localPath");
-        final int _cursorIndexOfFileSize = u12.e(cursor, "fileSize");
-        final int _cursorIndexOfTransferSize = u12.e(cursor, "transferSize");
-        final int _cursorIndexOfSpeed = u12.e(cursor, "speed");
-        final int _cursorIndexOfStatus = u12.e(cursor, "status");
-        final int _cursorIndexOfFileType = u12.e(cursor, "fileType");
-        final int _cursorIndexOfIsChunck = u12.e(cursor, "isChunck");
-        final int _cursorIndexOfId = u12.e(cursor, "id");
-        final int _cursorIndexOfAddTime = u12.e(cursor, "addTime");
-        final int _cursorIndexOfChunkArray = u12.e(cursor, "chunkArray");
-        final int _cursorIndexOfLastModify = u12.e(cursor, "lastModify");
-        final int _cursorIndexOfDuration = u12.e(cursor, "duration");
-        final int _cursorIndexOfIsShared = u12.e(cursor, "isShared");
-        final int _cursorIndexOfParentId = u12.e(cursor, "parentId");
-        final int _cursorIndexOfIsUploadSecret = u12.e(cursor, "isUploadSecret");
-        final int _cursorIndexOfSsdSn = u12.e(cursor, "ssdSn");
-        final int _cursorIndexOfRemotePath = u12.e(cursor, "remotePath");
-        final int _cursorIndexOfFid = u12.e(cursor, "fid");
-        final int _cursorIndexOfOwnerId = u12.e(cursor, "ownerId");
-        final int _cursorIndexOfErrorReason = u12.e(cursor, "errorReason");
-        final int _cursorIndexOfIsNeighbor = u12.e(cursor, "isNeighbor");
-        final int _cursorIndexOfIsSecret = u12.e(cursor, "isSecret");
-        final int _cursorIndexOfAppOpId = u12.e(cursor, "appOpId");
-        final int _cursorIndexOfIsUploadFile = u12.e(cursor, "isUploadFile");
-        final int _cursorIndexOfProgress = u12.e(cursor, "progress");
-        final int _cursorIndexOfMediaId = u12.e(cursor, "mediaId");
+        final int _cursorIndexOfTaskType = CursorUtil.getColumnIndexOrThrow(cursor, "taskType");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(cursor, "album");
+        final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+        final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(cursor, "localPath");
+        final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+        final int _cursorIndexOfTransferSize = CursorUtil.getColumnIndexOrThrow(cursor, "transferSize");
+        final int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(cursor, "speed");
+        final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+        final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(cursor, "fileType");
+        final int _cursorIndexOfIsChunck = CursorUtil.getColumnIndexOrThrow(cursor, "isChunck");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(cursor, "addTime");
+        final int _cursorIndexOfChunkArray = CursorUtil.getColumnIndexOrThrow(cursor, "chunkArray");
+        final int _cursorIndexOfLastModify = CursorUtil.getColumnIndexOrThrow(cursor, "lastModify");
+        final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+        final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(cursor, "isShared");
+        final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+        final int _cursorIndexOfIsUploadSecret = CursorUtil.getColumnIndexOrThrow(cursor, "isUploadSecret");
+        final int _cursorIndexOfSsdSn = CursorUtil.getColumnIndexOrThrow(cursor, "ssdSn");
+        final int _cursorIndexOfRemotePath = CursorUtil.getColumnIndexOrThrow(cursor, "remotePath");
+        final int _cursorIndexOfFid = CursorUtil.getColumnIndexOrThrow(cursor, "fid");
+        final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(cursor, "ownerId");
+        final int _cursorIndexOfErrorReason = CursorUtil.getColumnIndexOrThrow(cursor, "errorReason");
+        final int _cursorIndexOfIsNeighbor = CursorUtil.getColumnIndexOrThrow(cursor, "isNeighbor");
+        final int _cursorIndexOfIsSecret = CursorUtil.getColumnIndexOrThrow(cursor, "isSecret");
+        final int _cursorIndexOfAppOpId = CursorUtil.getColumnIndexOrThrow(cursor, "appOpId");
+        final int _cursorIndexOfIsUploadFile = CursorUtil.getColumnIndexOrThrow(cursor, "isUploadFile");
+        final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+        final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(cursor, "mediaId");
         final List<TransItem> _result = new ArrayList<TransItem>(cursor.getCount());
         while (cursor.moveToNext()) {
           final TransItem _item;
@@ -1625,11 +1626,11 @@ public final class TransDao_Impl implements TransDao {
   public LiveData<Boolean> existTransferData() {
     // The inner LIMIT 1 stops at the first row. EXISTS yields 0 or 1.
     final String _sql = "SELECT EXISTS (SELECT 1 FROM TransItem LIMIT 1)";
-    final wua _statement = wua.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return __db.getInvalidationTracker().createLiveData(new String[] {"TransItem"}, false, new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
-        final Cursor _cursor = n42.f(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Boolean _result;
           if (_cursor.moveToFirst()) {
@@ -1652,7 +1653,7 @@ public final class TransDao_Impl implements TransDao {
 
       @Override
       public void finalize() {
-        _statement.w();
+        _statement.release();
       }
     });
   }
@@ -1663,46 +1664,46 @@ public final class TransDao_Impl implements TransDao {
     // 2 and limit to slot 3. A negative limit returns every remaining row. There is no taskType
     // filter. The rows are ordered by addTime ascending.
     final String _sql = "select * from TransItem where status < 4 and ownerId = ? order by addTime asc limit ?, ?";
-    final wua _statement = wua.a(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.o(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     _argIndex = 2;
-    _statement.o(_argIndex, offset);
+    _statement.bindLong(_argIndex, offset);
     _argIndex = 3;
-    _statement.o(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = n42.f(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTaskType = u12.e(_cursor, "taskType");
-      final int _cursorIndexOfName = u12.e(_cursor, "name");
-      final int _cursorIndexOfAlbum = u12.e(_cursor, "album");
-      final int _cursorIndexOfUrl = u12.e(_cursor, "url");
-      final int _cursorIndexOfLocalPath = u12.e(_cursor, "localPath");
-      final int _cursorIndexOfFileSize = u12.e(_cursor, "fileSize");
-      final int _cursorIndexOfTransferSize = u12.e(_cursor, "transferSize");
-      final int _cursorIndexOfSpeed = u12.e(_cursor, "speed");
-      final int _cursorIndexOfStatus = u12.e(_cursor, "status");
-      final int _cursorIndexOfFileType = u12.e(_cursor, "fileType");
-      final int _cursorIndexOfIsChunck = u12.e(_cursor, "isChunck");
-      final int _cursorIndexOfId = u12.e(_cursor, "id");
-      final int _cursorIndexOfAddTime = u12.e(_cursor, "addTime");
-      final int _cursorIndexOfChunkArray = u12.e(_cursor, "chunkArray");
-      final int _cursorIndexOfLastModify = u12.e(_cursor, "lastModify");
-      final int _cursorIndexOfDuration = u12.e(_cursor, "duration");
-      final int _cursorIndexOfIsShared = u12.e(_cursor, "isShared");
-      final int _cursorIndexOfParentId = u12.e(_cursor, "parentId");
-      final int _cursorIndexOfIsUploadSecret = u12.e(_cursor, "isUploadSecret");
-      final int _cursorIndexOfSsdSn = u12.e(_cursor, "ssdSn");
-      final int _cursorIndexOfRemotePath = u12.e(_cursor, "remotePath");
-      final int _cursorIndexOfFid = u12.e(_cursor, "fid");
-      final int _cursorIndexOfOwnerId = u12.e(_cursor, "ownerId");
-      final int _cursorIndexOfErrorReason = u12.e(_cursor, "errorReason");
-      final int _cursorIndexOfIsNeighbor = u12.e(_cursor, "isNeighbor");
-      final int _cursorIndexOfIsSecret = u12.e(_cursor, "isSecret");
-      final int _cursorIndexOfAppOpId = u12.e(_cursor, "appOpId");
-      final int _cursorIndexOfIsUploadFile = u12.e(_cursor, "isUploadFile");
-      final int _cursorIndexOfProgress = u12.e(_cursor, "progress");
-      final int _cursorIndexOfMediaId = u12.e(_cursor, "mediaId");
+      final int _cursorIndexOfTaskType = CursorUtil.getColumnIndexOrThrow(_cursor, "taskType");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+      final int _cursorIndexOfTransferSize = CursorUtil.getColumnIndexOrThrow(_cursor, "transferSize");
+      final int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "speed");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfIsChunck = CursorUtil.getColumnIndexOrThrow(_cursor, "isChunck");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, "addTime");
+      final int _cursorIndexOfChunkArray = CursorUtil.getColumnIndexOrThrow(_cursor, "chunkArray");
+      final int _cursorIndexOfLastModify = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModify");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "isShared");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+      final int _cursorIndexOfIsUploadSecret = CursorUtil.getColumnIndexOrThrow(_cursor, "isUploadSecret");
+      final int _cursorIndexOfSsdSn = CursorUtil.getColumnIndexOrThrow(_cursor, "ssdSn");
+      final int _cursorIndexOfRemotePath = CursorUtil.getColumnIndexOrThrow(_cursor, "remotePath");
+      final int _cursorIndexOfFid = CursorUtil.getColumnIndexOrThrow(_cursor, "fid");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfErrorReason = CursorUtil.getColumnIndexOrThrow(_cursor, "errorReason");
+      final int _cursorIndexOfIsNeighbor = CursorUtil.getColumnIndexOrThrow(_cursor, "isNeighbor");
+      final int _cursorIndexOfIsSecret = CursorUtil.getColumnIndexOrThrow(_cursor, "isSecret");
+      final int _cursorIndexOfAppOpId = CursorUtil.getColumnIndexOrThrow(_cursor, "appOpId");
+      final int _cursorIndexOfIsUploadFile = CursorUtil.getColumnIndexOrThrow(_cursor, "isUploadFile");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaId");
       final List<TransItem> _result = new ArrayList<TransItem>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final TransItem _item;
@@ -1840,7 +1841,7 @@ public final class TransDao_Impl implements TransDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.w();
+      _statement.release();
     }
   }
 
@@ -1848,11 +1849,11 @@ public final class TransDao_Impl implements TransDao {
   public int getUploadItemCount(final int ownerId) {
     // Same filter as getUploadItem, so the total matches what offset paging there can reach.
     final String _sql = "select count(*) from TransItem where status < 4 and ownerId = ?";
-    final wua _statement = wua.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.o(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = n42.f(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -1863,7 +1864,7 @@ public final class TransDao_Impl implements TransDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.w();
+      _statement.release();
     }
   }
 
@@ -1872,46 +1873,46 @@ public final class TransDao_Impl implements TransDao {
     // Ordered by status descending only. Rows with the same status have no defined order between
     // one page and the next.
     final String _sql = "select * from TransItem where ownerId = ? and taskType = 3 and status < 4 order by status desc limit ?, ?";
-    final wua _statement = wua.a(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.o(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     _argIndex = 2;
-    _statement.o(_argIndex, offset);
+    _statement.bindLong(_argIndex, offset);
     _argIndex = 3;
-    _statement.o(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = n42.f(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTaskType = u12.e(_cursor, "taskType");
-      final int _cursorIndexOfName = u12.e(_cursor, "name");
-      final int _cursorIndexOfAlbum = u12.e(_cursor, "album");
-      final int _cursorIndexOfUrl = u12.e(_cursor, "url");
-      final int _cursorIndexOfLocalPath = u12.e(_cursor, "localPath");
-      final int _cursorIndexOfFileSize = u12.e(_cursor, "fileSize");
-      final int _cursorIndexOfTransferSize = u12.e(_cursor, "transferSize");
-      final int _cursorIndexOfSpeed = u12.e(_cursor, "speed");
-      final int _cursorIndexOfStatus = u12.e(_cursor, "status");
-      final int _cursorIndexOfFileType = u12.e(_cursor, "fileType");
-      final int _cursorIndexOfIsChunck = u12.e(_cursor, "isChunck");
-      final int _cursorIndexOfId = u12.e(_cursor, "id");
-      final int _cursorIndexOfAddTime = u12.e(_cursor, "addTime");
-      final int _cursorIndexOfChunkArray = u12.e(_cursor, "chunkArray");
-      final int _cursorIndexOfLastModify = u12.e(_cursor, "lastModify");
-      final int _cursorIndexOfDuration = u12.e(_cursor, "duration");
-      final int _cursorIndexOfIsShared = u12.e(_cursor, "isShared");
-      final int _cursorIndexOfParentId = u12.e(_cursor, "parentId");
-      final int _cursorIndexOfIsUploadSecret = u12.e(_cursor, "isUploadSecret");
-      final int _cursorIndexOfSsdSn = u12.e(_cursor, "ssdSn");
-      final int _cursorIndexOfRemotePath = u12.e(_cursor, "remotePath");
-      final int _cursorIndexOfFid = u12.e(_cursor, "fid");
-      final int _cursorIndexOfOwnerId = u12.e(_cursor, "ownerId");
-      final int _cursorIndexOfErrorReason = u12.e(_cursor, "errorReason");
-      final int _cursorIndexOfIsNeighbor = u12.e(_cursor, "isNeighbor");
-      final int _cursorIndexOfIsSecret = u12.e(_cursor, "isSecret");
-      final int _cursorIndexOfAppOpId = u12.e(_cursor, "appOpId");
-      final int _cursorIndexOfIsUploadFile = u12.e(_cursor, "isUploadFile");
-      final int _cursorIndexOfProgress = u12.e(_cursor, "progress");
-      final int _cursorIndexOfMediaId = u12.e(_cursor, "mediaId");
+      final int _cursorIndexOfTaskType = CursorUtil.getColumnIndexOrThrow(_cursor, "taskType");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+      final int _cursorIndexOfTransferSize = CursorUtil.getColumnIndexOrThrow(_cursor, "transferSize");
+      final int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "speed");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfIsChunck = CursorUtil.getColumnIndexOrThrow(_cursor, "isChunck");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, "addTime");
+      final int _cursorIndexOfChunkArray = CursorUtil.getColumnIndexOrThrow(_cursor, "chunkArray");
+      final int _cursorIndexOfLastModify = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModify");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "isShared");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+      final int _cursorIndexOfIsUploadSecret = CursorUtil.getColumnIndexOrThrow(_cursor, "isUploadSecret");
+      final int _cursorIndexOfSsdSn = CursorUtil.getColumnIndexOrThrow(_cursor, "ssdSn");
+      final int _cursorIndexOfRemotePath = CursorUtil.getColumnIndexOrThrow(_cursor, "remotePath");
+      final int _cursorIndexOfFid = CursorUtil.getColumnIndexOrThrow(_cursor, "fid");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfErrorReason = CursorUtil.getColumnIndexOrThrow(_cursor, "errorReason");
+      final int _cursorIndexOfIsNeighbor = CursorUtil.getColumnIndexOrThrow(_cursor, "isNeighbor");
+      final int _cursorIndexOfIsSecret = CursorUtil.getColumnIndexOrThrow(_cursor, "isSecret");
+      final int _cursorIndexOfAppOpId = CursorUtil.getColumnIndexOrThrow(_cursor, "appOpId");
+      final int _cursorIndexOfIsUploadFile = CursorUtil.getColumnIndexOrThrow(_cursor, "isUploadFile");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaId");
       final List<TransItem> _result = new ArrayList<TransItem>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final TransItem _item;
@@ -2049,19 +2050,19 @@ public final class TransDao_Impl implements TransDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.w();
+      _statement.release();
     }
   }
 
   @Override
   public List<TransItem> getBackupByAlbum(final int ownerId, final Set<String> albums,
       final int offset, final int limit) {
-    final StringBuilder _sb = djc.c();
+    final StringBuilder _sb = StringUtil.newStringBuilder();
     _sb.append("select * from TransItem where ownerId = ");
     _sb.append("?");
     _sb.append(" and taskType = 3 and status < 4 and album in (");
     final int _inputSize = albums.size();
-    djc.a(_sb, _inputSize);
+    StringUtil.appendPlaceholders(_sb, _inputSize);
     _sb.append(") order by status desc limit ");
     _sb.append("?");
     _sb.append(", ");
@@ -2070,57 +2071,57 @@ public final class TransDao_Impl implements TransDao {
     // The owner takes one slot, each album one, and offset and limit one each. With three albums:
     // owner at 1, albums at 2 to 4, offset at 5, limit at 6.
     final int _argCount = 1 + _inputSize + 1 + 1;
-    final wua _statement = wua.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    _statement.o(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     _argIndex = 2;
     for (String _item : albums) {
       if (_item == null) {
-        _statement.r(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.i(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     // Recomputed from _inputSize. After the album loop _argIndex already holds this value, so both
     // ways put offset right after the last album.
     _argIndex = 2 + _inputSize;
-    _statement.o(_argIndex, offset);
+    _statement.bindLong(_argIndex, offset);
     _argIndex = 2 + _inputSize + 1;
-    _statement.o(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = n42.f(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTaskType = u12.e(_cursor, "taskType");
-      final int _cursorIndexOfName = u12.e(_cursor, "name");
-      final int _cursorIndexOfAlbum = u12.e(_cursor, "album");
-      final int _cursorIndexOfUrl = u12.e(_cursor, "url");
-      final int _cursorIndexOfLocalPath = u12.e(_cursor, "localPath");
-      final int _cursorIndexOfFileSize = u12.e(_cursor, "fileSize");
-      final int _cursorIndexOfTransferSize = u12.e(_cursor, "transferSize");
-      final int _cursorIndexOfSpeed = u12.e(_cursor, "speed");
-      final int _cursorIndexOfStatus = u12.e(_cursor, "status");
-      final int _cursorIndexOfFileType = u12.e(_cursor, "fileType");
-      final int _cursorIndexOfIsChunck = u12.e(_cursor, "isChunck");
-      final int _cursorIndexOfId = u12.e(_cursor, "id");
-      final int _cursorIndexOfAddTime = u12.e(_cursor, "addTime");
-      final int _cursorIndexOfChunkArray = u12.e(_cursor, "chunkArray");
-      final int _cursorIndexOfLastModify = u12.e(_cursor, "lastModify");
-      final int _cursorIndexOfDuration = u12.e(_cursor, "duration");
-      final int _cursorIndexOfIsShared = u12.e(_cursor, "isShared");
-      final int _cursorIndexOfParentId = u12.e(_cursor, "parentId");
-      final int _cursorIndexOfIsUploadSecret = u12.e(_cursor, "isUploadSecret");
-      final int _cursorIndexOfSsdSn = u12.e(_cursor, "ssdSn");
-      final int _cursorIndexOfRemotePath = u12.e(_cursor, "remotePath");
-      final int _cursorIndexOfFid = u12.e(_cursor, "fid");
-      final int _cursorIndexOfOwnerId = u12.e(_cursor, "ownerId");
-      final int _cursorIndexOfErrorReason = u12.e(_cursor, "errorReason");
-      final int _cursorIndexOfIsNeighbor = u12.e(_cursor, "isNeighbor");
-      final int _cursorIndexOfIsSecret = u12.e(_cursor, "isSecret");
-      final int _cursorIndexOfAppOpId = u12.e(_cursor, "appOpId");
-      final int _cursorIndexOfIsUploadFile = u12.e(_cursor, "isUploadFile");
-      final int _cursorIndexOfProgress = u12.e(_cursor, "progress");
-      final int _cursorIndexOfMediaId = u12.e(_cursor, "mediaId");
+      final int _cursorIndexOfTaskType = CursorUtil.getColumnIndexOrThrow(_cursor, "taskType");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+      final int _cursorIndexOfTransferSize = CursorUtil.getColumnIndexOrThrow(_cursor, "transferSize");
+      final int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "speed");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfIsChunck = CursorUtil.getColumnIndexOrThrow(_cursor, "isChunck");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, "addTime");
+      final int _cursorIndexOfChunkArray = CursorUtil.getColumnIndexOrThrow(_cursor, "chunkArray");
+      final int _cursorIndexOfLastModify = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModify");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "isShared");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+      final int _cursorIndexOfIsUploadSecret = CursorUtil.getColumnIndexOrThrow(_cursor, "isUploadSecret");
+      final int _cursorIndexOfSsdSn = CursorUtil.getColumnIndexOrThrow(_cursor, "ssdSn");
+      final int _cursorIndexOfRemotePath = CursorUtil.getColumnIndexOrThrow(_cursor, "remotePath");
+      final int _cursorIndexOfFid = CursorUtil.getColumnIndexOrThrow(_cursor, "fid");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfErrorReason = CursorUtil.getColumnIndexOrThrow(_cursor, "errorReason");
+      final int _cursorIndexOfIsNeighbor = CursorUtil.getColumnIndexOrThrow(_cursor, "isNeighbor");
+      final int _cursorIndexOfIsSecret = CursorUtil.getColumnIndexOrThrow(_cursor, "isSecret");
+      final int _cursorIndexOfAppOpId = CursorUtil.getColumnIndexOrThrow(_cursor, "appOpId");
+      final int _cursorIndexOfIsUploadFile = CursorUtil.getColumnIndexOrThrow(_cursor, "isUploadFile");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaId");
       final List<TransItem> _result = new ArrayList<TransItem>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final TransItem _item_1;
@@ -2258,7 +2259,7 @@ public final class TransDao_Impl implements TransDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.w();
+      _statement.release();
     }
   }
 
@@ -2268,30 +2269,30 @@ public final class TransDao_Impl implements TransDao {
    */
   @Override
   public int getBackupTaskCountByAlbum(final int ownerId, final Set<String> albums) {
-    final StringBuilder _sb = djc.c();
+    final StringBuilder _sb = StringUtil.newStringBuilder();
     _sb.append("select count(*) from TransItem where ownerId = ");
     _sb.append("?");
     _sb.append(" and taskType = 3 and status < 4 and album in (");
     final int _inputSize = albums.size();
-    djc.a(_sb, _inputSize);
+    StringUtil.appendPlaceholders(_sb, _inputSize);
     _sb.append(")");
     final String _sql = _sb.toString();
     // One slot for the owner plus one per album. Three albums give 4.
     final int _argCount = 1 + _inputSize;
-    final wua _statement = wua.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    _statement.o(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     _argIndex = 2;
     for (String _item : albums) {
       if (_item == null) {
-        _statement.r(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.i(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = n42.f(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -2302,7 +2303,7 @@ public final class TransDao_Impl implements TransDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.w();
+      _statement.release();
     }
   }
 
@@ -2312,15 +2313,15 @@ public final class TransDao_Impl implements TransDao {
     // so both must change together for paging to line up. A row with a null localPath adds a null
     // entry to the list.
     final String _sql = "select localPath from transitem where ownerId = ? and status != 5 limit ?, ?";
-    final wua _statement = wua.a(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.o(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     _argIndex = 2;
-    _statement.o(_argIndex, offset);
+    _statement.bindLong(_argIndex, offset);
     _argIndex = 3;
-    _statement.o(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = n42.f(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -2335,7 +2336,7 @@ public final class TransDao_Impl implements TransDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.w();
+      _statement.release();
     }
   }
 
@@ -2343,11 +2344,11 @@ public final class TransDao_Impl implements TransDao {
   public int getAllLocalPathCount(final int ownerId) {
     // Same filter as getAllLocalPath.
     final String _sql = "select count(*) from transitem where ownerId = ? and status != 5";
-    final wua _statement = wua.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.o(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = n42.f(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -2358,7 +2359,7 @@ public final class TransDao_Impl implements TransDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.w();
+      _statement.release();
     }
   }
 
@@ -2366,11 +2367,11 @@ public final class TransDao_Impl implements TransDao {
   public int getAllUploadAndDownloadItemCount(final int ownerId) {
     // taskType 1 or 2 with status below 4.
     final String _sql = "select count(*) from TransItem where status < 4 and (taskType = 1 or taskType = 2 )and ownerId = ?";
-    final wua _statement = wua.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.o(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = n42.f(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -2381,7 +2382,7 @@ public final class TransDao_Impl implements TransDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.w();
+      _statement.release();
     }
   }
 
@@ -2392,14 +2393,14 @@ public final class TransDao_Impl implements TransDao {
   @Override
   public List<TransItem> getByLocalPathList(final List<String> parentPaths, final int taskType,
       final int ownerId, final int offset, final int limit) {
-    final StringBuilder _sb = djc.c();
+    final StringBuilder _sb = StringUtil.newStringBuilder();
     // This explicit column list fixes the positions read in the row loop: taskType is at 0 and
     // mediaId at 29. Reordering, adding or removing a column here means renumbering every
     // positional read below. The inner select * also carries originPath from the join, and this
     // outer list drops it.
     _sb.append("SELECT `taskType`, `name`, `album`, `url`, `localPath`, `fileSize`, `transferSize`, `speed`, `status`, `fileType`, `isChunck`, `id`, `addTime`, `chunkArray`, `lastModify`, `duration`, `isShared`, `parentId`, `isUploadSecret`, `ssdSn`, `remotePath`, `fid`, `ownerId`, `errorReason`, `isNeighbor`, `isSecret`, `appOpId`, `isUploadFile`, `progress`, `mediaId` FROM (select * from TransItem trans inner join (select originPath from BackupFolderEntity where originPath in( ");
     final int _inputSize = parentPaths.size();
-    djc.a(_sb, _inputSize);
+    StringUtil.appendPlaceholders(_sb, _inputSize);
     // The join matches by prefix: a localPath qualifies when it starts with an originPath, and
     // there is no check for a path separator. So origin "/a/b" also matches "/a/bc/x". A row whose
     // path starts with two listed origins, such as "/a" and "/a/b", comes back once for each
@@ -2420,13 +2421,13 @@ public final class TransDao_Impl implements TransDao {
     // One slot per path plus four scalar slots. This count must equal the highest index bound
     // below.
     final int _argCount = 2 + _inputSize + 1 + 1;
-    final wua _statement = wua.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : parentPaths) {
       if (_item == null) {
-        _statement.r(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.i(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
@@ -2434,15 +2435,15 @@ public final class TransDao_Impl implements TransDao {
     // at 1 and 2, taskType at 3, ownerId at 4, offset at 5 and limit at 6. That gives six slots,
     // which matches the argument count of 2 + 2 + 1 + 1.
     _argIndex = 1 + _inputSize;
-    _statement.o(_argIndex, taskType);
+    _statement.bindLong(_argIndex, taskType);
     _argIndex = 1 + _inputSize + 1;
-    _statement.o(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     _argIndex = 1 + _inputSize + 1 + 1;
-    _statement.o(_argIndex, offset);
+    _statement.bindLong(_argIndex, offset);
     _argIndex = 1 + _inputSize + 1 + 1 + 1;
-    _statement.o(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = n42.f(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Reads go by position, following the explicit column list in the SQL above.
       final List<TransItem> _result = new ArrayList<TransItem>(_cursor.getCount());
@@ -2582,42 +2583,42 @@ public final class TransDao_Impl implements TransDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.w();
+      _statement.release();
     }
   }
 
   @Override
   public int getByLocalPathListCount(final List<String> parentPaths, final int taskType,
       final int ownerId) {
-    final StringBuilder _sb = djc.c();
+    final StringBuilder _sb = StringUtil.newStringBuilder();
     // Same join and prefix rules as getByLocalPathList, without its limit.
     _sb.append("select * from TransItem trans inner join (select originPath from BackupFolderEntity where originPath in( ");
     final int _inputSize = parentPaths.size();
-    djc.a(_sb, _inputSize);
+    StringUtil.appendPlaceholders(_sb, _inputSize);
     _sb.append(")) tmp1 on trans.localPath like tmp1.originPath || '%' and taskType = ");
     _sb.append("?");
     _sb.append(" and status != 4 and ownerId = ");
     _sb.append("?");
     final String _sql = _sb.toString();
     final int _argCount = 2 + _inputSize;
-    final wua _statement = wua.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : parentPaths) {
       if (_item == null) {
-        _statement.r(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.i(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     // Paths come first, then taskType at n + 1 and ownerId at n + 2. With one path: path at 1,
     // taskType at 2, ownerId at 3.
     _argIndex = 1 + _inputSize;
-    _statement.o(_argIndex, taskType);
+    _statement.bindLong(_argIndex, taskType);
     _argIndex = 1 + _inputSize + 1;
-    _statement.o(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = n42.f(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -2628,44 +2629,44 @@ public final class TransDao_Impl implements TransDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.w();
+      _statement.release();
     }
   }
 
   @Override
   public LiveData<Integer> getAllBackupCountByType(final int ownerId, final List<Integer> typeList,
       final int currentStatus) {
-    final StringBuilder _sb = djc.c();
+    final StringBuilder _sb = StringUtil.newStringBuilder();
     _sb.append("select count(*) from transitem where ownerId = ");
     _sb.append("?");
     _sb.append(" and taskType in (");
     final int _inputSize = typeList.size();
-    djc.a(_sb, _inputSize);
+    StringUtil.appendPlaceholders(_sb, _inputSize);
     _sb.append(") and status < ");
     _sb.append("?");
     final String _sql = _sb.toString();
     // The owner takes slot 1, the types slots 2 to n + 1, and currentStatus the last slot, n + 2.
     // The comparison is strict: with currentStatus 4, a row at 3 counts and a row at 4 does not.
     final int _argCount = 2 + _inputSize;
-    final wua _statement = wua.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    _statement.o(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     _argIndex = 2;
     for (Integer _item : typeList) {
       if (_item == null) {
-        _statement.r(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.o(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     // Recomputed from _inputSize, so currentStatus always follows the last type.
     _argIndex = 2 + _inputSize;
-    _statement.o(_argIndex, currentStatus);
+    _statement.bindLong(_argIndex, currentStatus);
     return __db.getInvalidationTracker().createLiveData(new String[] {"transitem"}, false, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = n42.f(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -2687,7 +2688,7 @@ public final class TransDao_Impl implements TransDao {
 
       @Override
       public void finalize() {
-        _statement.w();
+        _statement.release();
       }
     });
   }

@@ -18,7 +18,6 @@ import unnamed.FileNameUtil;
 import unnamed.LogUtils;
 import unnamed.SmbTransfer;
 import unnamed.bk1;
-import unnamed.fq8;
 import unnamed.hi5;
 import unnamed.i4a;
 import unnamed.sg3;
@@ -69,12 +68,12 @@ public class TransItem {
     // 最小速度计算时间间隔（秒）
     public static final double MIN_SPEED_INTERVAL = 0.1;
     public String appOpId;
-    @fq8
+    @androidx.annotation.NonNull
     @i4a
     public String id;
-    @fq8
+    @androidx.annotation.NonNull
     public String fileName;
-    @fq8
+    @androidx.annotation.NonNull
     public String localPath;
     public String remotePath;
     public String url;
@@ -98,7 +97,7 @@ public class TransItem {
     public boolean isUploadFile;
     @hi5
     public AtomicInteger remainingCount;
-    @fq8
+    @androidx.annotation.NonNull
     public long addTime;
 
     public boolean reservedFlag;
@@ -123,7 +122,7 @@ public class TransItem {
         this.appOpId = appOpId;
     }
 
-    public void setId(@fq8 String id) {
+    public void setId(@androidx.annotation.NonNull String id) {
         this.id = id;
     }
 
@@ -262,7 +261,7 @@ public class TransItem {
         this.selected = selected;
     }
 
-    public void setLocalPath(@fq8 String localPath) {
+    public void setLocalPath(@androidx.annotation.NonNull String localPath) {
         this.localPath = localPath;
     }
 
@@ -346,12 +345,12 @@ public class TransItem {
                 status == item.status;
     }
 
-    @fq8
+    @androidx.annotation.NonNull
     public String getId() {
         return id;
     }
 
-    @fq8
+    @androidx.annotation.NonNull
     public String getLocalPath() {
         return localPath;
     }

@@ -33,7 +33,7 @@ import unnamed.UrlPrefixHelper;
 import unnamed.UrlWhiteList;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtils5;
-import unnamed.JsBridge;
+import unnamed.JsBridge2;
 
 /**
  * Hosts a DWebView page taken from the "URL" extra and exposes NasPluginJsApi to it. A URL that
@@ -48,7 +48,7 @@ public class PluginWebViewActivity extends WebViewActivity {
     public boolean loadFailed;
 
 
-    public JsBridge mJsBridge;
+    public JsBridge2 mJsBridge;
 
     public static void launch(Context context, String url) {
         Intent intent = new Intent(context, PluginWebViewActivity.class);

@@ -58,7 +58,6 @@ import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 import unnamed.ja;
 import unnamed.na;
-import unnamed.ps8;
 
 public class NetNeighborIndexActivity extends BaseActivity implements FileRouteAdapter.OnRouteClickListener {
     public static final String TAG = "NetNeighborIndexActivity";
@@ -122,7 +121,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
     public PropertyChangeListener moveBackListener;
 
     @Override
-    public void onCreate(@ps8 Bundle savedInstanceState) {
+    public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBarColor(this, R.color.nasTextNormalColor);
         LayoutInflater inflater = LayoutInflater.from(this);

@@ -666,7 +666,7 @@ public class BackupSettingActivity extends BaseActivity {
             @Override
             public void onSuccess(@NonNull3 BaseResponse response) {
                 ThreadUtil2.runOnMainThread(() -> {
-                    if (!response.c()) {
+                    if (!response.isSuccess()) {
                         ToastUtil2.showToastById(R.string.setting_cloud_disk_faild);
                     }
                     loginCloudDiskSwitch.setEnabled(true);

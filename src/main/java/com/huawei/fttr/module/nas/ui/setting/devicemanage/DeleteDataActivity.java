@@ -192,12 +192,12 @@ public class DeleteDataActivity extends BaseActivity {
                             if (!response.isSuccess()) {
                                 // Only code 10 gets a specific reason; any other failure keeps the
                                 // current errorMessage.
-                                if (response.code == 10) {
+                                if (response.errorCode == 10) {
                                     errorMessage = TIME_OUT_ERROR_MESSAGE;
                                 }
                                 updateStatusView(STATUS_FAILED);
                                 isDeleting = false;
-                                LogUtils.logInfo(TAG, TASK_ADD_MLT + " failed, errorCode is " + response.code);
+                                LogUtils.logInfo(TAG, TASK_ADD_MLT + " failed, errorCode is " + response.errorCode);
                                 return;
                             }
                             JSONArray taskAddResultArr = FastJsonUtils.parseJsonArray(response.data);

@@ -1,9 +1,9 @@
 package com.huawei.netopen.common.ui.view.refresh.expandrecyclerview;
 
-import com.huawei.netopen.common.log.Logger;
-import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyItem;
+import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyTipItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ListItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.PullRefreshAdapter;
+import com.huawei.netopen.common.utils.tools.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +23,7 @@ public class ExpandRecyclerViewAdapter<T extends ExpandableItem> extends PullRef
 
     private final Comparator<DividerItem> mDividerComparator;
 
-    public ExpandRecyclerViewAdapter(List<String> sortedTypes, EmptyItem emptyItem) {
+    public ExpandRecyclerViewAdapter(List<String> sortedTypes, EmptyTipItem emptyItem) {
         super(emptyItem);
         mDividerComparator = getDividerItemComparator(sortedTypes);
 
@@ -107,6 +107,14 @@ public class ExpandRecyclerViewAdapter<T extends ExpandableItem> extends PullRef
     }
 
     public void setRawItemList(List<T> itemList,boolean isExpanded,boolean needSort) {
+        setRawItemList(itemList, isExpanded, needSort, true);
+    }
+
+    /**
+     * As the three-argument form; without dividers the rows are laid out flat, group after group
+     * in the group order.
+     */
+    public void setRawItemList(List<T> itemList, boolean isExpanded, boolean needSort, boolean showDivider) {
         // Each distinct type name gets one divider, and every divider starts with the same
         // isExpanded value.
         List<DividerItem> sortList = new ArrayList<>();
@@ -126,7 +134,9 @@ public class ExpandRecyclerViewAdapter<T extends ExpandableItem> extends PullRef
         List<ListItem> resultList = new ArrayList<>();
         Collections.sort(sortList, mDividerComparator);
         for (DividerItem dv : sortList) {
-            resultList.add(dv);
+            if (showDivider) {
+                resultList.add(dv);
+            }
             List<T> items = mItemsMap.get(dv.getTitle());
             if (needSort){
                 // This sorts the lists held in mItemsMap in place, so groups inserted again on

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.common.util.CommonUtil;
 import com.huawei.netopen.common.util.ErrorCode;
 import com.huawei.netopen.common.util.JsonUtil;
-import com.huawei.netopen.common.util.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.util.ReportAppFunctionSdkUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.BaseResult;

@@ -29,18 +29,18 @@ import java.util.TimerTask;
 import unnamed.Keep2;
 import unnamed.NetworkSpeedTester;
 import unnamed.NonNull2;
-import unnamed.RequestExecutor;
+import com.huawei.netopen.common.util.ThreadUtils;
 import unnamed.SensitiveLogger;
 import unnamed.ServiceRepository;
 import unnamed.StringUtils6;
-import unnamed.c5c;
-import unnamed.dp5;
-import unnamed.nxd;
+import javax.inject.Singleton;
+import javax.inject.Inject;
+import androidx.annotation.VisibleForTesting;
 
 /**
  * Process for segment speed test
  */
-@c5c
+@Singleton
 public class IPerfTestHelper {
     /**
      * Package-private because IperfCallbackHandler logs under the same tag.
@@ -82,7 +82,7 @@ public class IPerfTestHelper {
     private static final int WAIT_START_SERVER_LIMIT = 5;
 
     @NonNull2
-    private final RequestExecutor threadUtils;
+    private final ThreadUtils threadUtils;
     @NonNull2
     private final ServiceRepository serviceRepository;
     @NonNull2
@@ -133,9 +133,9 @@ public class IPerfTestHelper {
      */
     private boolean needStopAllTest;
 
-    @dp5
+    @Inject
     @Keep2
-    public IPerfTestHelper(@NonNull2 RequestExecutor threadUtils, @NonNull2 ServiceRepository serviceRepository,
+    public IPerfTestHelper(@NonNull2 ThreadUtils threadUtils, @NonNull2 ServiceRepository serviceRepository,
                            @NonNull2 NetworkSpeedTester phoneNetWorkSpeedObserver) {
         if (threadUtils == null) {
             throw new IllegalArgumentException("threadUtils is marked non-null but is null");
@@ -152,19 +152,19 @@ public class IPerfTestHelper {
     }
 
     @Keep2
-    @nxd
+    @VisibleForTesting
     protected void setUpLoadStatus(UpLoadStatus upLoadStatus) {
         this.upLoadStatus = upLoadStatus;
     }
 
     @Keep2
-    @nxd
+    @VisibleForTesting
     protected UpLoadStatus getUpLoadStatus() {
         return upLoadStatus;
     }
 
     @Keep2
-    @nxd
+    @VisibleForTesting
     protected IperfTestClient getHelper() {
         return helper;
     }
@@ -234,7 +234,7 @@ public class IPerfTestHelper {
      * Replaces rather than reuses the timer, because a cancelled java.util.Timer rejects new
      * schedules with IllegalStateException.
      */
-    @nxd
+    @VisibleForTesting
     protected void resetTest() {
         SensitiveLogger.info(TAG, "resetTest");
         startObserver = false;
@@ -419,7 +419,7 @@ public class IPerfTestHelper {
     }
 
     @Keep2
-    @nxd
+    @VisibleForTesting
     protected void setHelper(IperfTestClient helper) {
         this.helper = helper;
     }
@@ -576,13 +576,13 @@ public class IPerfTestHelper {
     }
 
     @Keep2
-    @nxd
+    @VisibleForTesting
     protected Timer getTimer() {
         return timer;
     }
 
     @Keep2
-    @nxd
+    @VisibleForTesting
     protected void setTimer(Timer timer) {
         this.timer = timer;
     }
@@ -628,7 +628,7 @@ public class IPerfTestHelper {
      * Polls until the local iperf run is no longer TESTING and params exist. It then requests the
      * plugin test once and cancels the timer.
      */
-    @nxd
+    @VisibleForTesting
     protected class StartSpeedTestTask extends TimerTask {
 
         private Callback<StartSegmentSpeedTestResult> resultCallback = new Callback<StartSegmentSpeedTestResult>() {
@@ -688,7 +688,7 @@ public class IPerfTestHelper {
         }
 
         @Keep2
-        @nxd
+        @VisibleForTesting
         protected void setResultCallback(Callback<StartSegmentSpeedTestResult> resultCallback) {
             this.resultCallback = resultCallback;
         }

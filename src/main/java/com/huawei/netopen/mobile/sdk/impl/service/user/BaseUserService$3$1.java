@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.impl.service.user;
 
-import com.huawei.netopen.common.util.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 

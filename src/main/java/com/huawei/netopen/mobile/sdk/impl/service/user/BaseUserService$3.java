@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.impl.service.user;
 
 import com.huawei.netopen.common.entity.FamilyBean;
 import com.huawei.netopen.common.util.LocalTokenManager;
-import com.huawei.netopen.common.util.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.impl.service.controller.BaseControllerService;

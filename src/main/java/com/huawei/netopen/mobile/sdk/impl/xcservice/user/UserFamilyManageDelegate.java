@@ -8,7 +8,7 @@ import com.huawei.netopen.common.util.CommonUtil;
 import com.huawei.netopen.common.util.ErrorCode;
 import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.common.util.LocalTokenManager;
-import com.huawei.netopen.common.util.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.UserSDKCache;

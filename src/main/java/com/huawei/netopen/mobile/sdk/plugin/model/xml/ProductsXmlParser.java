@@ -1,7 +1,7 @@
 package com.huawei.netopen.mobile.sdk.plugin.model.xml;
 
 import com.huawei.netopen.common.cache.MobileSDKInitalCache;
-import com.huawei.netopen.common.util.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.util.StringUtils;
 import com.huawei.netopen.mobile.sdk.plugin.model.Action;
 import com.huawei.netopen.mobile.sdk.plugin.model.Alarm;

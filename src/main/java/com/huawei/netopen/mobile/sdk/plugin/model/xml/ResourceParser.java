@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.plugin.model.xml;
 
 import com.huawei.netopen.common.cache.MobileSDKInitalCache;
 import com.huawei.netopen.common.util.FileUtil;
-import com.huawei.netopen.common.util.Logger;
+import com.huawei.netopen.common.utils.tools.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -1,8 +1,9 @@
 package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import java.util.List;
 
-import unnamed.ElementName;
 
 /**
  * 带宽指标数据
@@ -46,12 +47,12 @@ public class BandWidthIndicatorData {
          * These element names are hyphenated and differ from the property names: indicator-name
          * here, and indicator-data-value for indicatorValue.
          */
-        @ElementName(name = "indicator-name")
+        @JSONField(name = "indicator-name")
         public void setIndicatorName(String indicatorName) {
             this.indicatorName = indicatorName;
         }
 
-        @ElementName(name = "indicator-data-value")
+        @JSONField(name = "indicator-data-value")
         public void setIndicatorValue(String indicatorValue) {
             this.indicatorValue = indicatorValue;
         }

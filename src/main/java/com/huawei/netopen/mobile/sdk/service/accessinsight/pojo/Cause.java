@@ -1,9 +1,10 @@
 package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import java.util.List;
 
 import unnamed.Keep;
-import unnamed.ElementName;
 
 /**
  * 引发用户体验差的原因
@@ -139,7 +140,7 @@ public class Cause {
      * repair-advice, source-object) differ from the property names. Keep them unchanged when
      * renaming a setter.
      */
-    @ElementName(name = "fault-csn-list")
+    @JSONField(name = "fault-csn-list")
     public void setFaultCsn(List<Long> faultCsn) {
         this.faultCsn = faultCsn;
     }
@@ -154,7 +155,7 @@ public class Cause {
         this.location = location;
     }
 
-    @ElementName(name = "location-type")
+    @JSONField(name = "location-type")
     public void setLocationType(String locationType) {
         this.locationType = locationType;
     }
@@ -164,12 +165,12 @@ public class Cause {
         this.name = name;
     }
 
-    @ElementName(name = "object-type")
+    @JSONField(name = "object-type")
     public void setObjectType(String objectType) {
         this.objectType = objectType;
     }
 
-    @ElementName(name = "repair-advice")
+    @JSONField(name = "repair-advice")
     public void setRepairAdvice(String repairAdvice) {
         this.repairAdvice = repairAdvice;
     }
@@ -179,7 +180,7 @@ public class Cause {
         this.severity = severity;
     }
 
-    @ElementName(name = "source-object")
+    @JSONField(name = "source-object")
     public void setSourceObject(String sourceObject) {
         this.sourceObject = sourceObject;
     }

@@ -1,7 +1,8 @@
 package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import unnamed.Keep;
-import unnamed.ElementName;
 
 /**
  * 设备KPI查询反参实体
@@ -183,17 +184,17 @@ public class DeviceData {
      * Only connect-interface, device-name, device-type and is-ap carry hyphenated element names.
      * The remaining setters have no element-name annotation.
      */
-    @ElementName(name = "connect-interface")
+    @JSONField(name = "connect-interface")
     public void setConnectInterface(String connectInterface) {
         this.connectInterface = connectInterface;
     }
 
-    @ElementName(name = "device-name")
+    @JSONField(name = "device-name")
     public void setDeviceName(String deviceName) {
         this.deviceName = deviceName;
     }
 
-    @ElementName(name = "device-type")
+    @JSONField(name = "device-type")
     public void setDeviceType(String deviceType) {
         this.deviceType = deviceType;
     }
@@ -213,7 +214,7 @@ public class DeviceData {
         this.ip = ip;
     }
 
-    @ElementName(name = "is-ap")
+    @JSONField(name = "is-ap")
     public void setIsAp(String isAp) {
         this.isAp = isAp;
     }

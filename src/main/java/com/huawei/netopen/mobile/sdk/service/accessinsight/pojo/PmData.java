@@ -1,8 +1,9 @@
 package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import java.util.List;
 
-import unnamed.ElementName;
 
 /**
  * PmData 获取设备光功率返回体
@@ -45,7 +46,7 @@ public class PmData {
         this.dimensions = dimensions;
     }
 
-    @ElementName(name = "generation-time")
+    @JSONField(name = "generation-time")
     public void setGenerationTime(String generationTime) {
         this.generationTime = generationTime;
     }
@@ -58,12 +59,12 @@ public class PmData {
         this.period = period;
     }
 
-    @ElementName(name = "res-id")
+    @JSONField(name = "res-id")
     public void setResId(String resId) {
         this.resId = resId;
     }
 
-    @ElementName(name = "res-name")
+    @JSONField(name = "res-name")
     public void setResName(String resName) {
         this.resName = resName;
     }
@@ -129,7 +130,7 @@ public class PmData {
             return pmDataS;
         }
 
-        @ElementName(name = "pm-datas")
+        @JSONField(name = "pm-datas")
         public void setPmDataS(PmDataList pmDataS) {
             this.pmDataS = pmDataS;
         }
@@ -142,7 +143,7 @@ public class PmData {
             return pmData;
         }
 
-        @ElementName(name = "pm-data")
+        @JSONField(name = "pm-data")
         public void setPmData(List<PmData> pmData) {
             this.pmData = pmData;
         }

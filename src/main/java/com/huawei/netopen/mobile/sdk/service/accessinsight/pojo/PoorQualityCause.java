@@ -1,7 +1,8 @@
 package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import unnamed.Keep;
-import unnamed.ElementName;
 
 /**
  * 用户体验差的原因
@@ -133,17 +134,17 @@ public class PoorQualityCause {
      * As in Cause, object-type, repair-advice and source-object are hyphenated element names.
      * Unlike in Cause, setLocationType carries no such annotation here.
      */
-    @ElementName(name = "object-type")
+    @JSONField(name = "object-type")
     public void setObjectType(String objectType) {
         this.objectType = objectType;
     }
 
-    @ElementName(name = "repair-advice")
+    @JSONField(name = "repair-advice")
     public void setRepairAdvice(String repairAdvice) {
         this.repairAdvice = repairAdvice;
     }
 
-    @ElementName(name = "source-object")
+    @JSONField(name = "source-object")
     public void setSourceObject(String sourceObject) {
         this.sourceObject = sourceObject;
     }

@@ -1,9 +1,10 @@
 package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import java.util.List;
 
 import unnamed.Keep2;
-import unnamed.JsonFieldName;
 
 /**
  * 用户感知劣化事件查询
@@ -127,7 +128,7 @@ public class PoorQualityEvent {
      * The key "cause-summary" differs from the property name causes, so renaming the setter leaves
      * the key unchanged.
      */
-    @JsonFieldName(name = "cause-summary")
+    @JSONField(name = "cause-summary")
     public void setCauses(List<PoorQualityCause> causes) {
         this.causes = causes;
     }
@@ -137,7 +138,7 @@ public class PoorQualityEvent {
         this.details = details;
     }
 
-    @JsonFieldName(name = "end-time")
+    @JSONField(name = "end-time")
     public void setEndTime(long endTime) {
         this.endTime = endTime;
     }
@@ -152,32 +153,32 @@ public class PoorQualityEvent {
         this.impact = impact;
     }
 
-    @JsonFieldName(name = "impact-details")
+    @JSONField(name = "impact-details")
     public void setImpactDetails(String impactDetails) {
         this.impactDetails = impactDetails;
     }
 
-    @JsonFieldName(name = "object-id")
+    @JSONField(name = "object-id")
     public void setObjectId(String objectId) {
         this.objectId = objectId;
     }
 
-    @JsonFieldName(name = "object-name")
+    @JSONField(name = "object-name")
     public void setObjectName(String objectName) {
         this.objectName = objectName;
     }
 
-    @JsonFieldName(name = "object-type")
+    @JSONField(name = "object-type")
     public void setObjectType(String objectType) {
         this.objectType = objectType;
     }
 
-    @JsonFieldName(name = "period-type")
+    @JSONField(name = "period-type")
     public void setPeriodType(String periodType) {
         this.periodType = periodType;
     }
 
-    @JsonFieldName(name = "repair-advice")
+    @JSONField(name = "repair-advice")
     public void setRepairAdvice(List<String> repairAdvice) {
         this.repairAdvice = repairAdvice;
     }
@@ -187,17 +188,17 @@ public class PoorQualityEvent {
         this.severity = severity;
     }
 
-    @JsonFieldName(name = "start-time")
+    @JSONField(name = "start-time")
     public void setStartTime(long startTime) {
         this.startTime = startTime;
     }
 
-    @JsonFieldName(name = "sub-type")
+    @JSONField(name = "sub-type")
     public void setSubType(String subType) {
         this.subType = subType;
     }
 
-    @JsonFieldName(name = "type")
+    @JSONField(name = "type")
     public void setType(String type) {
         this.type = type;
     }

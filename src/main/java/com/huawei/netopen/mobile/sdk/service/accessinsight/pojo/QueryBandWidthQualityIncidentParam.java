@@ -1,8 +1,9 @@
 package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import java.util.List;
 
-import unnamed.JsonFieldName;
 
 /**
  * 宽带质量事件查询-请求参数
@@ -32,32 +33,32 @@ public class QueryBandWidthQualityIncidentParam {
 
     private String startTime;
 
-    @JsonFieldName(name = "data-type")
+    @JSONField(name = "data-type")
     public String getDataType() {
         return dataType;
     }
 
-    @JsonFieldName(name = "end-time")
+    @JSONField(name = "end-time")
     public String getEndTime() {
         return endTime;
     }
 
-    @JsonFieldName(name = "gateway-list")
+    @JSONField(name = "gateway-list")
     public List<Gateway> getGatewayList() {
         return gatewayList;
     }
 
-    @JsonFieldName(name = "query-indicator-groups")
+    @JSONField(name = "query-indicator-groups")
     public QueryIndicatorGroups getQueryIndicatorGroups() {
         return queryIndicatorGroups;
     }
 
-    @JsonFieldName(name = "res-type-name")
+    @JSONField(name = "res-type-name")
     public String getResTypeName() {
         return resTypeName;
     }
 
-    @JsonFieldName(name = "start-time")
+    @JSONField(name = "start-time")
     public String getStartTime() {
         return startTime;
     }
@@ -97,7 +98,7 @@ public class QueryBandWidthQualityIncidentParam {
          */
         private List<QueryIndicatorGroup> queryIndicatorGroup;
 
-        @JsonFieldName(name = "query-indicator-group")
+        @JSONField(name = "query-indicator-group")
         public List<QueryIndicatorGroup> getQueryIndicatorGroup() {
             return queryIndicatorGroup;
         }
@@ -116,7 +117,7 @@ public class QueryBandWidthQualityIncidentParam {
          */
         private String gatewayMac;
 
-        @JsonFieldName(name = "gateway-mac")
+        @JSONField(name = "gateway-mac")
         public String getGatewayMac() {
             return gatewayMac;
         }
@@ -132,7 +133,7 @@ public class QueryBandWidthQualityIncidentParam {
     public static class QueryIndicatorData {
         private String indicatorName;
 
-        @JsonFieldName(name = "indicator-name")
+        @JSONField(name = "indicator-name")
         public String getIndicatorName() {
             return indicatorName;
         }
@@ -148,7 +149,7 @@ public class QueryBandWidthQualityIncidentParam {
     public static class QueryIndicatorDatas {
         List<QueryIndicatorData> queryIndicatorData;
 
-        @JsonFieldName(name = "query-indicator-data")
+        @JSONField(name = "query-indicator-data")
         public List<QueryIndicatorData> getQueryIndicatorData() {
             return queryIndicatorData;
         }
@@ -170,12 +171,12 @@ public class QueryBandWidthQualityIncidentParam {
 
         private QueryIndicatorDatas queryIndicatorDatas;
 
-        @JsonFieldName(name = "indicator-group-name")
+        @JSONField(name = "indicator-group-name")
         public String getIndicatorGroupName() {
             return indicatorGroupName;
         }
 
-        @JsonFieldName(name = "query-indicator-datas")
+        @JSONField(name = "query-indicator-datas")
         public QueryIndicatorDatas getQueryIndicatorDatas() {
             return queryIndicatorDatas;
         }

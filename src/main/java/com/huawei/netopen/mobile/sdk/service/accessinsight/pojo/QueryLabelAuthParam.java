@@ -1,7 +1,8 @@
 package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import unnamed.Keep2;
-import unnamed.JsonFieldName;
 
 /**
  * 标签查询公共入参
@@ -19,7 +20,7 @@ public class QueryLabelAuthParam {
     private String password;
 
 
-    @JsonFieldName(name = "serial-number")
+    @JSONField(name = "serial-number")
     public String getSerialNumber() {
         return serialNumber;
     }
@@ -29,7 +30,7 @@ public class QueryLabelAuthParam {
         return loid;
     }
 
-    @JsonFieldName(name = "ont-uuid")
+    @JSONField(name = "ont-uuid")
     public String getOntUuid() {
         return ontUuid;
     }

@@ -1,7 +1,8 @@
 package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import unnamed.Keep2;
-import unnamed.JsonFieldName;
 
 /**
  * 用户感知劣化事件查询参数
@@ -68,12 +69,12 @@ public class QueryPoorQualityEventParam {
         }
     }
 
-    @JsonFieldName(name = "end-time")
+    @JSONField(name = "end-time")
     public long getEndTime() {
         return endTime;
     }
 
-    @JsonFieldName(name = "event-type")
+    @JSONField(name = "event-type")
     public String getEventType() {
         return eventType;
     }
@@ -83,7 +84,7 @@ public class QueryPoorQualityEventParam {
         return limit;
     }
 
-    @JsonFieldName(name = "object-name")
+    @JSONField(name = "object-name")
     public String getObjectName() {
         return objectName;
     }
@@ -93,12 +94,12 @@ public class QueryPoorQualityEventParam {
         return offset;
     }
 
-    @JsonFieldName(name = "period-type")
+    @JSONField(name = "period-type")
     public String getPeriodType() {
         return periodType;
     }
 
-    @JsonFieldName(name = "start-time")
+    @JSONField(name = "start-time")
     public long getStartTime() {
         return startTime;
     }

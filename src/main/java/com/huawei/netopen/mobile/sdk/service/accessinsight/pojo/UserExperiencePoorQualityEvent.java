@@ -1,9 +1,10 @@
 package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import java.util.List;
 
 import unnamed.Keep2;
-import unnamed.JsonFieldName;
 
 /**
  * 用户感知劣化查询-用户感知劣化事件
@@ -114,52 +115,52 @@ public class UserExperiencePoorQualityEvent {
         this.delimitation = delimitation;
     }
 
-    @JsonFieldName(name = "end-time")
+    @JSONField(name = "end-time")
     public void setEndTime(long endTime) {
         this.endTime = endTime;
     }
 
-    @JsonFieldName(name = "event-details")
+    @JSONField(name = "event-details")
     public void setEventDetails(String eventDetails) {
         this.eventDetails = eventDetails;
     }
 
-    @JsonFieldName(name = "event-id")
+    @JSONField(name = "event-id")
     public void setEventId(String eventId) {
         this.eventId = eventId;
     }
 
-    @JsonFieldName(name = "event-name")
+    @JSONField(name = "event-name")
     public void setEventName(String eventName) {
         this.eventName = eventName;
     }
 
-    @JsonFieldName(name = "event-type")
+    @JSONField(name = "event-type")
     public void setEventType(String eventType) {
         this.eventType = eventType;
     }
 
-    @JsonFieldName(name = "object-id")
+    @JSONField(name = "object-id")
     public void setObjectId(String objectId) {
         this.objectId = objectId;
     }
 
-    @JsonFieldName(name = "object-name")
+    @JSONField(name = "object-name")
     public void setObjectName(String objectName) {
         this.objectName = objectName;
     }
 
-    @JsonFieldName(name = "object-type")
+    @JSONField(name = "object-type")
     public void setObjectType(String objectType) {
         this.objectType = objectType;
     }
 
-    @JsonFieldName(name = "start-time")
+    @JSONField(name = "start-time")
     public void setStartTime(long startTime) {
         this.startTime = startTime;
     }
 
-    @JsonFieldName(name = "sub-type")
+    @JSONField(name = "sub-type")
     public void setSubType(String subType) {
         this.subType = subType;
     }

@@ -1,7 +1,8 @@
 package com.huawei.netopen.mobile.sdk.service.accessinsight.pojo;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import unnamed.Keep2;
-import unnamed.JsonFieldName;
 
 /**
  * 查询终端用户的标签 请求参数
@@ -33,7 +34,7 @@ public class UserLabelQueryParam extends QueryLabelAuthParam {
         return period;
     }
 
-    @JsonFieldName(name = "time-point")
+    @JSONField(name = "time-point")
     public String getTimePoint() {
         return timePoint;
     }

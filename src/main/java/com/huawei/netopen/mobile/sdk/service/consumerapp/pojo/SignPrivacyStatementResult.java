@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.consumerapp.pojo;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 /**
  * SignPrivacyStatementResult

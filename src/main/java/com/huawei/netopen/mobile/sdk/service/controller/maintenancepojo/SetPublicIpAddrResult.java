@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 /**
  * Adds no fields of its own; callers read everything from BaseResult.

@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo;
 
 import lombok.Getter;
 import lombok.Setter;
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 /**
  * The detail, result and topo fields hold raw strings, and this class never parses them.

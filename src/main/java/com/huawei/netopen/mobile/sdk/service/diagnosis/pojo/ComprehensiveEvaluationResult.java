@@ -14,8 +14,7 @@ import java.util.Map;
 
 import unnamed.ParamUtils;
 import unnamed.SensitiveLogger;
-import unnamed.dp5;
-import unnamed.eq8;
+import javax.inject.Inject;
 import unnamed.hv4;
 import unnamed.CloudConvertible;
 import unnamed.RootComponent;
@@ -62,7 +61,7 @@ public class ComprehensiveEvaluationResult implements Parcelable, JsonConvertibl
    * Only the component-taking constructors fill this field. The JSONObject constructor does not
    * inject, so there it stays null. toCloudJSONObject reads it.
    */
-  @dp5
+  @Inject
   protected BaseSharedPreferences baseSharedPreferences;
 
   private String evaluationResultId;
@@ -85,7 +84,7 @@ public class ComprehensiveEvaluationResult implements Parcelable, JsonConvertibl
   /**
    * A null component is rejected before inject is called.
    */
-  protected ComprehensiveEvaluationResult(@eq8 RootComponent rootComponent) {
+  protected ComprehensiveEvaluationResult(@androidx.annotation.NonNull RootComponent rootComponent) {
     if (rootComponent == null) {
       throw new IllegalArgumentException("component is marked non-null but is null");
     }

@@ -1,11 +1,13 @@
 package com.huawei.netopen.mobile.sdk.service.diagnosis.pojo;
 
-import unnamed.FieldRef;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import dagger.internal.InjectedFieldSignature;
 import unnamed.Tagged;
 import unnamed.SdkUrlManager;
-import unnamed.MembersInjector;
 import unnamed.TypeMarker4;
-import unnamed.Provider3;
 
 /**
  * Sets the injected restUtil on a HttpDownloadSetting from the provider.
@@ -13,13 +15,13 @@ import unnamed.Provider3;
 @TypeMarker4
 @Tagged
 public final class HttpDownloadSetting_MembersInjector implements MembersInjector<HttpDownloadSetting> {
-    private final Provider3<SdkUrlManager> restUtilProvider;
+    private final Provider<SdkUrlManager> restUtilProvider;
 
-    public HttpDownloadSetting_MembersInjector(Provider3<SdkUrlManager> restUtilProvider) {
+    public HttpDownloadSetting_MembersInjector(Provider<SdkUrlManager> restUtilProvider) {
         this.restUtilProvider = restUtilProvider;
     }
 
-    public static MembersInjector<HttpDownloadSetting> create(Provider3<SdkUrlManager> restUtilProvider) {
+    public static MembersInjector<HttpDownloadSetting> create(Provider<SdkUrlManager> restUtilProvider) {
         return new HttpDownloadSetting_MembersInjector(restUtilProvider);
     }
 
@@ -29,7 +31,7 @@ public final class HttpDownloadSetting_MembersInjector implements MembersInjecto
         injectRestUtil(instance, this.restUtilProvider.get());
     }
 
-    @FieldRef("com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.HttpDownloadSetting.restUtil")
+    @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.HttpDownloadSetting.restUtil")
     public static void injectRestUtil(HttpDownloadSetting instance, SdkUrlManager restUtil) {
         instance.restUtil = restUtil;
     }

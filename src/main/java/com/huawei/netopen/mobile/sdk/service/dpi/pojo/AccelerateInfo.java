@@ -1,8 +1,9 @@
 package com.huawei.netopen.mobile.sdk.service.dpi.pojo;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import java.util.List;
 
-import unnamed.JsonFieldName;
 
 /**
  * Acceleration summary for one application type, with its history records and a total duration.
@@ -33,7 +34,7 @@ public class AccelerateInfo {
     /**
      * In JSON the records are under the key "List", not under the field name.
      */
-    @JsonFieldName(name = "List")
+    @JSONField(name = "List")
     public void setHistoryAccelerateRecords(List<HistoryAccelerateRecord> historyAccelerateRecords) {
         this.historyAccelerateRecords = historyAccelerateRecords;
     }

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.message.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 /**
  * 表示消息发送结果

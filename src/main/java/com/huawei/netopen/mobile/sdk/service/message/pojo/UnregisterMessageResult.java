@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.message.pojo;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 /**
  * Adds no fields or methods to BaseResult.

@@ -1,7 +1,8 @@
 package com.huawei.netopen.mobile.sdk.service.nas.pojo;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import lombok.Data;
-import unnamed.JsonName;
 import unnamed.NonNull3;
 
 /**
@@ -14,16 +15,16 @@ public class IpsecInfo {
     /**
      * 用户名
      */
-    @JsonName(name = "UserName")
+    @JSONField(name = "UserName")
     private String userName;
 
     /**
      * 密码
      */
-    @JsonName(name = "Password")
+    @JSONField(name = "Password")
     private String password;
 
-    @JsonName(name = "ServerID")
+    @JSONField(name = "ServerID")
     private String serverId;
 
     // password is left out of the string form

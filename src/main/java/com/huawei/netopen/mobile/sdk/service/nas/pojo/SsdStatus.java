@@ -1,7 +1,8 @@
 package com.huawei.netopen.mobile.sdk.service.nas.pojo;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import lombok.Data;
-import unnamed.JsonName;
 
 /**
  * All values, even temperature and capacity, are kept as strings. The "Serial Number" key contains
@@ -13,37 +14,37 @@ public class SsdStatus {
     /**
      * 序列号
      */
-    @JsonName(name = "Serial Number")
+    @JSONField(name = "Serial Number")
     private String serialnumber;
 
     /**
      * 健康状态
      */
 
-    @JsonName(name = "Healthy")
+    @JSONField(name = "Healthy")
     private String healThy;
 
     /**
      * 硬盘温度
      */
-    @JsonName(name = "Temperature")
+    @JSONField(name = "Temperature")
     private String temperature;
 
     /**
      * 硬盘厂商
      */
-    @JsonName(name = "Vendor")
+    @JSONField(name = "Vendor")
     private String vendor;
 
     /**
      * 硬盘使用情况
      */
-    @JsonName(name = "Use")
+    @JSONField(name = "Use")
     private String use;
 
     /**
      * 容量
      */
-    @JsonName(name = "capacity")
+    @JSONField(name = "capacity")
     private String capacity;
 }

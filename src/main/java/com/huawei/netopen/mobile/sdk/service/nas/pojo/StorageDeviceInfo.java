@@ -1,9 +1,10 @@
 package com.huawei.netopen.mobile.sdk.service.nas.pojo;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import java.util.List;
 
 import lombok.Data;
-import unnamed.JsonName;
 
 /**
  * One entry in the list from getNasSsdStatus. Its disks come from the Ssds key.
@@ -14,18 +15,18 @@ public class StorageDeviceInfo {
     /**
      * mac地址
      */
-    @JsonName(name = "Mac")
+    @JSONField(name = "Mac")
     private String mac;
 
     /**
      * 设备类型
      */
-    @JsonName(name = "DeviceType")
+    @JSONField(name = "DeviceType")
     private String deviceType;
 
     /**
      * 硬盘信息
      */
-    @JsonName(name = "Ssds")
+    @JSONField(name = "Ssds")
     private List<SsdStatus> ssds;
 }

@@ -1,7 +1,8 @@
 package com.huawei.netopen.mobile.sdk.service.nas.pojo;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import lombok.Data;
-import unnamed.JsonName;
 
 /**
  * Port is a primitive int, so an unset port reads as 0, not null.
@@ -12,18 +13,18 @@ public class StunInfo {
     /**
      * IP地址
      */
-    @JsonName(name = "Ip")
+    @JSONField(name = "Ip")
     private String ip;
 
     /**
      * 端口
      */
-    @JsonName(name = "Port")
+    @JSONField(name = "Port")
     private int port;
 
     /**
      * NAT 类型
      */
-    @JsonName(name = "NatType")
+    @JSONField(name = "NatType")
     private String natType;
 }

@@ -16,7 +16,7 @@ import unnamed.DeviceFeatureUtil;
 import unnamed.Inject;
 import unnamed.Keep;
 import unnamed.ServiceLocator;
-import unnamed.VisibleForTesting;
+import androidx.annotation.VisibleForTesting;
 
 /**
  * Describes a plugin app and is parcelable. The feature checker is not parcelled; a rebuilt

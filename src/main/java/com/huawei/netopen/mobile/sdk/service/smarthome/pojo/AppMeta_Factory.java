@@ -1,8 +1,9 @@
 package com.huawei.netopen.mobile.sdk.service.smarthome.pojo;
 
+import javax.inject.Provider;
+
 import unnamed.Annotation3;
 import unnamed.DeviceFeatureUtil;
-import unnamed.Provider3;
 import unnamed.Tagged;
 import unnamed.TypedProvider;
 import unnamed.TypeMarker4;
@@ -15,9 +16,9 @@ import unnamed.TypeMarker4;
 @Tagged
 @Annotation3
 public final class AppMeta_Factory implements TypedProvider<AppMeta> {
-    private final Provider3<DeviceFeatureUtil> deviceFeatureUtilProvider;
+    private final Provider<DeviceFeatureUtil> deviceFeatureUtilProvider;
 
-    public AppMeta_Factory(Provider3<DeviceFeatureUtil> deviceFeatureUtilProvider) {
+    public AppMeta_Factory(Provider<DeviceFeatureUtil> deviceFeatureUtilProvider) {
         this.deviceFeatureUtilProvider = deviceFeatureUtilProvider;
     }
 
@@ -27,7 +28,7 @@ public final class AppMeta_Factory implements TypedProvider<AppMeta> {
     }
 
     public static AppMeta_Factory create(
-            Provider3<DeviceFeatureUtil> deviceFeatureUtilProvider) {
+            Provider<DeviceFeatureUtil> deviceFeatureUtilProvider) {
         return new AppMeta_Factory(deviceFeatureUtilProvider);
     }
 

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.smarthome.pojo;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 /**
  * This class adds no fields, so it carries only what BaseResult holds.

@@ -1,12 +1,12 @@
 package com.huawei.netopen.mobile.sdk.service.system.pojo;
 
-import unnamed.FactoryMarker;
+import dagger.assisted.AssistedFactory;
 import unnamed.Tagged;
 import unnamed.TypeMarker4;
 import unnamed.TypedProvider;
 
 @Tagged
-@FactoryMarker
+@AssistedFactory
 @TypeMarker4
 public final class DeviceBrandEntity_Factory implements TypedProvider<DeviceBrandEntity> {
   @Override

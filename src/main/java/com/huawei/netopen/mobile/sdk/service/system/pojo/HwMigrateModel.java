@@ -1,9 +1,10 @@
 package com.huawei.netopen.mobile.sdk.service.system.pojo;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.PropertyName;
 
 /**
  * Parcelable holder of a tenant's platform details. All fields are strings in one fixed order, so
@@ -70,32 +71,32 @@ public class HwMigrateModel implements Parcelable {
      * Getter and setter share one property name, so ip maps to platformIp both ways; tenantName
      * and tenantId keep their own names.
      */
-    @PropertyName(name = "platformIp")
+    @JSONField(name = "platformIp")
     public String getIp() {
         return ip;
     }
 
-    @PropertyName(name = "platformIp")
+    @JSONField(name = "platformIp")
     public void setIp(String ip) {
         this.ip = ip;
     }
 
-    @PropertyName(name = "platformName")
+    @JSONField(name = "platformName")
     public String getName() {
         return name;
     }
 
-    @PropertyName(name = "platformName")
+    @JSONField(name = "platformName")
     public void setName(String name) {
         this.name = name;
     }
 
-    @PropertyName(name = "platformZone")
+    @JSONField(name = "platformZone")
     public String getZoneName() {
         return zoneName;
     }
 
-    @PropertyName(name = "platformZone")
+    @JSONField(name = "platformZone")
     public void setZoneName(String zoneName) {
         this.zoneName = zoneName;
     }

@@ -1,8 +1,10 @@
 package com.huawei.netopen.mobile.sdk.service.user.maintenancepojo;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
-import com.alibaba.fastjson2.a;
+import com.alibaba.fastjson2.JSON;
 
 import lombok.AllArgsConstructor;
 import lombok.Data;
@@ -10,7 +12,6 @@ import lombok.NoArgsConstructor;
 
 import unnamed.JsonParser;
 import unnamed.NotNull;
-import unnamed.JsonField;
 
 /**
  * 刷新token参数
@@ -27,7 +28,7 @@ public class RefreshTokenParam  {
      * Pins the JSON key to "isRenew". Lombok names this boolean's accessors isRenew() and
      * setRenew(), so an accessor-derived key would be "renew".
      */
-    @JsonField(name = "isRenew")
+    @JSONField(name = "isRenew")
     private boolean isRenew;
 
     /**
@@ -37,7 +38,7 @@ public class RefreshTokenParam  {
      * @throws JSONException json异常
      */
     public JSONObject createJsonPacket() throws JSONException {
-       return JsonParser.toJsonObject(a.m1(this));
+       return JsonParser.toJsonObject(JSON.toJSONString(this));
     }
 
     // clientId and refreshToken are left out of the string form

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.user.pojo;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 /**
  * 账号注销结果

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.user.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 /**
  *  鉴权结果返回结果

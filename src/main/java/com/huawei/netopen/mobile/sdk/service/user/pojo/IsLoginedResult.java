@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import lombok.Getter;
 import lombok.Setter;
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 /**
  * 是否已经登录返回结果

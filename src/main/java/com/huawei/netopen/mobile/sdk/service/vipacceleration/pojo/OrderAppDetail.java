@@ -1,12 +1,13 @@
 package com.huawei.netopen.mobile.sdk.service.vipacceleration.pojo;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import lombok.Getter;
 import lombok.NoArgsConstructor;
 import lombok.Setter;
-import unnamed.FieldName;
 import unnamed.NonNull3;
 
 @Getter
@@ -14,13 +15,13 @@ import unnamed.NonNull3;
 @NoArgsConstructor
 public class OrderAppDetail implements Parcelable {
 
-    @FieldName(name = "appStatus")
+    @JSONField(name = "appStatus")
     private boolean appStatus;
 
-    @FieldName(name = "appMainTypeId")
+    @JSONField(name = "appMainTypeId")
     private String appMainTypeId;
 
-    @FieldName(name = "appSubTypeId")
+    @JSONField(name = "appSubTypeId")
     private String appSubTypeId;
 
     /**

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.wifiacceleration.pojo;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 /**
  * 新增切片配置返回结果

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.wifiacceleration.pojo;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 /**
  * 删除指定Mac配置切片返回结果

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 /**
  * Adds no fields, so the delete outcome is carried entirely by BaseResult.

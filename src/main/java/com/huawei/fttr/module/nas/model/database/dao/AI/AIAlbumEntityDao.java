@@ -1,5 +1,9 @@
 package com.huawei.fttr.module.nas.model.database.dao.AI;
 
+import androidx.room.Update;
+import androidx.room.Query;
+import androidx.room.Insert;
+import androidx.room.Dao;
 import androidx.lifecycle.LiveData;
 
 import com.huawei.fttr.module.nas.model.database.entity.AI.AIAlbumEntity;
@@ -7,10 +11,6 @@ import com.huawei.fttr.module.nas.model.entity.AiAlbum;
 
 import java.util.List;
 
-import unnamed.Dao;
-import unnamed.Insert;
-import unnamed.Query;
-import unnamed.Update;
 
 /**
  * Room DAO for AI albums. The three album queries return one row per album, with the number of its

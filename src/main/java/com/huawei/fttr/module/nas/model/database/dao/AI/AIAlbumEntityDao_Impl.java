@@ -1,5 +1,13 @@
 package com.huawei.fttr.module.nas.model.database.dao.AI;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -13,13 +21,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import unnamed.BulkStatementRunner;
-import unnamed.DBUtil;
-import unnamed.EntityInsertAdapter;
-import unnamed.PlaceholderHelper;
-import unnamed.RoomSqlQuery;
-import unnamed.SharedSqlStatement;
-import unnamed.SqlStatementWrapper;
 
 /**
  * Room implementation of AIAlbumEntityDao. Each write runs in its own transaction, and
@@ -28,19 +29,19 @@ import unnamed.SqlStatementWrapper;
 public final class AIAlbumEntityDao_Impl implements AIAlbumEntityDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertAdapter<AIAlbumEntity> __insertionAdapterOfAIAlbumEntity;
+  private final EntityInsertionAdapter<AIAlbumEntity> __insertionAdapterOfAIAlbumEntity;
 
-  private final BulkStatementRunner<AIAlbumEntity> __updateAdapterOfAIAlbumEntity;
+  private final EntityDeletionOrUpdateAdapter<AIAlbumEntity> __updateAdapterOfAIAlbumEntity;
 
-  private final SharedSqlStatement __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
   public AIAlbumEntityDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
     // Bind positions 1 to 7 follow the column list in createQuery, so the two must change
     // together.
-    this.__insertionAdapterOfAIAlbumEntity = new EntityInsertAdapter<AIAlbumEntity>(__db) {
+    this.__insertionAdapterOfAIAlbumEntity = new EntityInsertionAdapter<AIAlbumEntity>(__db) {
       @Override
-      public void bind(final SqlStatementWrapper stmt,
+      public void bind(final SupportSQLiteStatement stmt,
           final AIAlbumEntity value) {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getAlbumId());
@@ -69,9 +70,9 @@ public final class AIAlbumEntityDao_Impl implements AIAlbumEntityDao {
     };
     // Positions 1 to 7 set every column and position 8 is the id in the WHERE clause, so the row
     // is matched by the entity's current id.
-    this.__updateAdapterOfAIAlbumEntity = new BulkStatementRunner<AIAlbumEntity>(__db) {
+    this.__updateAdapterOfAIAlbumEntity = new EntityDeletionOrUpdateAdapter<AIAlbumEntity>(__db) {
       @Override
-      public void bind(final SqlStatementWrapper stmt,
+      public void bind(final SupportSQLiteStatement stmt,
           final AIAlbumEntity value) {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getAlbumId());
@@ -100,7 +101,7 @@ public final class AIAlbumEntityDao_Impl implements AIAlbumEntityDao {
     };
     // One compiled DELETE is reused across calls through acquire and release, instead of being
     // compiled on every call.
-    this.__preparedStmtOfClear = new SharedSqlStatement(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM AIAlbumEntity";
@@ -161,13 +162,13 @@ public final class AIAlbumEntityDao_Impl implements AIAlbumEntityDao {
     __db.assertNotSuspendingTransaction();
     // The IN list is built at call time with one placeholder per id, because its length varies.
     // For example, 3 ids give "not in (?,?,?)".
-    final StringBuilder _stringBuilder = PlaceholderHelper.newStringBuilder();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("delete from AIAlbumEntity where albumId not in (");
     final int _inputSize = albumIdList.size();
-    PlaceholderHelper.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SqlStatementWrapper _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     // Placeholders are 1-based, so ids are bound from index 1 in list order.
     for (Long _item : albumIdList) {
@@ -193,7 +194,7 @@ public final class AIAlbumEntityDao_Impl implements AIAlbumEntityDao {
   @Override
   public int clear() {
     __db.assertNotSuspendingTransaction();
-    final SqlStatementWrapper _stmt = __preparedStmtOfClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();
@@ -211,7 +212,7 @@ public final class AIAlbumEntityDao_Impl implements AIAlbumEntityDao {
     // The column order here fixes the cursor indexes read below: 0 is parentId, 1 albumId, 2 and 3
     // the names, 4 coverFid, 5 and 6 the parent names, 7 count.
     final String _sql = "select a.parentId, a.albumId, a.albumCNName, a.albumENName, a.coverFid, a1.albumCNName as parentName, a1.albumENName as parentENName, count(DISTINCT b.fid) as count from AIAlbumEntity a left join AIAlbumEntity a1 on a.parentId = a1.albumId left join aiassociationentity b on a.albumId = b.albumId inner join NasFile n on b.fid = n.fid and n.isDeleted = 0 where a.ownerId= ? and a.albumId >= 0 group by b.albumId";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, ownerId);
     // The query reruns whenever any of the three listed tables changes. The false argument means
@@ -289,7 +290,7 @@ public final class AIAlbumEntityDao_Impl implements AIAlbumEntityDao {
   public LiveData<List<AiAlbum>> getAiAlbumByParentId(final int ownerId, final int parentId) {
     // Two parameters are bound in order: ownerId at index 1, then parentId at index 2.
     final String _sql = "select a.parentId, a.albumId, a.albumCNName, a.albumENName, a.coverFid, a1.albumCNName as parentName, a1.albumENName as parentENName, count(DISTINCT b.fid) as count from AIAlbumEntity a left join AIAlbumEntity a1 on a.parentId = a1.albumId left join aiassociationentity b on a.albumId = b.albumId inner join NasFile n on b.fid = n.fid and n.isDeleted = 0 where a.ownerId= ? and a.parentId = ? group by b.albumId";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, ownerId);
     _argIndex = 2;
@@ -361,7 +362,7 @@ public final class AIAlbumEntityDao_Impl implements AIAlbumEntityDao {
   @Override
   public List<AiAlbum> getAiAlbumsByParentId(final int ownerId, final int parentId) {
     final String _sql = "select a.parentId, a.albumId, a.albumCNName, a.albumENName, a.coverFid, a1.albumCNName as parentName, a1.albumENName as parentENName, count(DISTINCT b.fid) as count from AIAlbumEntity a left join AIAlbumEntity a1 on a.parentId = a1.albumId left join aiassociationentity b on a.albumId = b.albumId inner join NasFile n on b.fid = n.fid and n.isDeleted = 0 where a.ownerId= ? and a.parentId = ? group by b.albumId";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, ownerId);
     _argIndex = 2;

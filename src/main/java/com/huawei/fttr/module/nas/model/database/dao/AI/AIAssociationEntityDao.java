@@ -1,12 +1,12 @@
 package com.huawei.fttr.module.nas.model.database.dao.AI;
 
+import androidx.room.Query;
+import androidx.room.Insert;
+import androidx.room.Dao;
 import com.huawei.fttr.module.nas.model.database.entity.AI.AIAssociationEntity;
 
 import java.util.List;
 
-import unnamed.Dao;
-import unnamed.Insert;
-import unnamed.Query;
 
 @Dao
 public interface AIAssociationEntityDao {

@@ -1,5 +1,12 @@
 package com.huawei.fttr.module.nas.model.database.dao.AI;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -9,12 +16,6 @@ import com.huawei.fttr.module.nas.model.database.entity.AI.AIAssociationEntity;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.DBUtil;
-import unnamed.EntityInsertAdapter;
-import unnamed.PlaceholderHelper;
-import unnamed.RoomSqlQuery;
-import unnamed.SharedSqlStatement;
-import unnamed.SqlStatementWrapper;
 
 /**
  * Room implementation of AIAssociationEntityDao. Each write runs in its own transaction and rolls
@@ -23,15 +24,15 @@ import unnamed.SqlStatementWrapper;
 public final class AIAssociationEntityDao_Impl implements AIAssociationEntityDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertAdapter<AIAssociationEntity> __insertionAdapterOfAIAssociationEntity;
+  private final EntityInsertionAdapter<AIAssociationEntity> __insertionAdapterOfAIAssociationEntity;
 
-  private final SharedSqlStatement __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
   public AIAssociationEntityDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAIAssociationEntity = new EntityInsertAdapter<AIAssociationEntity>(__db) {
+    this.__insertionAdapterOfAIAssociationEntity = new EntityInsertionAdapter<AIAssociationEntity>(__db) {
       @Override
-      public void bind(final SqlStatementWrapper statement,
+      public void bind(final SupportSQLiteStatement statement,
           final AIAssociationEntity entity) {
         // Position 1 passes through nullif, so an associationId of 0 lets the database assign the
         // id.
@@ -45,7 +46,7 @@ public final class AIAssociationEntityDao_Impl implements AIAssociationEntityDao
         return "INSERT OR REPLACE INTO `AIAssociationEntity` (`associationId`,`fid`,`albumId`) VALUES (nullif(?, 0),?,?)";
       }
     };
-    this.__preparedStmtOfClear = new SharedSqlStatement(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM AIAssociationEntity";
@@ -87,7 +88,7 @@ public final class AIAssociationEntityDao_Impl implements AIAssociationEntityDao
   @Override
   public void clear() {
     __db.assertNotSuspendingTransaction();
-    final SqlStatementWrapper _stmt = __preparedStmtOfClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
       // The deleted-row count is discarded because clear() returns void.
@@ -103,13 +104,13 @@ public final class AIAssociationEntityDao_Impl implements AIAssociationEntityDao
   public int clearNotInList(final List<Long> associationList) {
     __db.assertNotSuspendingTransaction();
     // One placeholder per id is built on each call. For example, 2 ids give "not in (?,?)".
-    final StringBuilder _stringBuilder = PlaceholderHelper.newStringBuilder();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM AIAssociationEntity where associationId not in (");
     final int _inputSize = associationList.size();
-    PlaceholderHelper.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SqlStatementWrapper _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : associationList) {
       // A bound NULL makes NOT IN yield NULL for every unmatched row, so nothing is deleted.
@@ -133,7 +134,7 @@ public final class AIAssociationEntityDao_Impl implements AIAssociationEntityDao
   @Override
   public long getAIAlbumCoverId(final long albumId) {
     final String _sql = "SELECT fid FROM AIAssociationEntity WHERE albumId = ? ORDER BY fid DESC limit 1";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, albumId);
     __db.assertNotSuspendingTransaction();

@@ -1,6 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.ap;
 
-import unnamed.FieldName;
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import unnamed.Keep2;
 
 public class APSystemInfo {
@@ -18,7 +19,7 @@ public class APSystemInfo {
      * The field is bound to the name MachineItem, not to its Java name, so renaming the field
      * keeps the mapping but changing the annotation breaks it.
      */
-    @FieldName(name = "MachineItem")
+    @JSONField(name = "MachineItem")
     private String onuMachineItem;
 
     public String getLastOfflineReason() {

@@ -1,61 +1,62 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.ap;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import lombok.Getter;
 import lombok.Setter;
-import unnamed.FieldName;
 
 @Getter
 @Setter
 public class AccessPointInfo {
 
-    @FieldName(name = "ApName")
+    @JSONField(name = "ApName")
     private String apName;
 
-    @FieldName(name = "Mac")
+    @JSONField(name = "Mac")
     private String mac;
 
-    @FieldName(name = "ParentApMac")
+    @JSONField(name = "ParentApMac")
     private String parentApMac;
 
-    @FieldName(name = "ManufacturerOUI")
+    @JSONField(name = "ManufacturerOUI")
     private String manufacturerOUI;
 
-    @FieldName(name = "Sn")
+    @JSONField(name = "Sn")
     private String sn;
 
-    @FieldName(name = "HardwareVersion")
+    @JSONField(name = "HardwareVersion")
     private String hardwareVersion;
 
-    @FieldName(name = "SoftwareVersion")
+    @JSONField(name = "SoftwareVersion")
     private String softwareVersion;
 
-    @FieldName(name = "UpTime")
+    @JSONField(name = "UpTime")
     private int upTime;
 
-    @FieldName(name = "WiFiBandsCapability")
+    @JSONField(name = "WiFiBandsCapability")
     private String wiFiBandsCapability;
 
-    @FieldName(name = "DeviceType")
+    @JSONField(name = "DeviceType")
     private String deviceType;
 
-    @FieldName(name = "OnlineState")
+    @JSONField(name = "OnlineState")
     private String onlineState;
 
-    @FieldName(name = "UpLinkType")
+    @JSONField(name = "UpLinkType")
     private String upLinkType;
 
-    @FieldName(name = "Manufacturer")
+    @JSONField(name = "Manufacturer")
     private String manufacturer;
 
-    @FieldName(name = "SignalIntensity")
+    @JSONField(name = "SignalIntensity")
     private int signalIntensity;
 
-    @FieldName(name = "WorkingMode")
+    @JSONField(name = "WorkingMode")
     private String workingMode;
 
-    @FieldName(name = "AccessPoint")
+    @JSONField(name = "AccessPoint")
     private String accessPoint;
 
-    @FieldName(name = "StandardCapability")
+    @JSONField(name = "StandardCapability")
     private String standardCapability;
 }

@@ -1,5 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,7 +9,6 @@ import java.util.List;
 
 import lombok.Data;
 import lombok.NoArgsConstructor;
-import unnamed.JsonFieldName;
 
 /**
  * 设备应用管理策略
@@ -22,7 +23,7 @@ public class AppManageInfo implements Parcelable {
     /**
      * Java cannot name a field "class", so the JSON key "class" is mapped onto classList here.
      */
-    @JsonFieldName(name = "class")
+    @JSONField(name = "class")
     private List<AppManageClass> classList;
     private PolicyGroup policyGroup;
 

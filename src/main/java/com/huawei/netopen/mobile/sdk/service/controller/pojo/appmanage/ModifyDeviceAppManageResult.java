@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 /**
  * 设备修改应用管理策略返回结果

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 /**
  * Declares no members; everything it holds comes from BaseResult.

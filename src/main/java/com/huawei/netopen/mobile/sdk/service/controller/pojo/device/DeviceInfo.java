@@ -1,8 +1,9 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.device;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import lombok.Data;
 
-import unnamed.JsonFieldName;
 
 /**
  * 设备设备注册信息表
@@ -13,18 +14,18 @@ public class DeviceInfo {
     /**
      * JSON keys are given per field here and are capitalized, unlike the Java names.
      */
-    @JsonFieldName(name = "VMA")
+    @JSONField(name = "VMA")
     private String vma;
     
-    @JsonFieldName(name = "OMA")
+    @JSONField(name = "OMA")
     private String oma;
     
-    @JsonFieldName(name = "OnTime")
+    @JSONField(name = "OnTime")
     private String onTime;
     
-    @JsonFieldName(name = "AccessType")
+    @JSONField(name = "AccessType")
     private String accessType;
     
-    @JsonFieldName(name = "AccessPortNo")
+    @JSONField(name = "AccessPortNo")
     private String accessPortNo;
 }

@@ -1,9 +1,10 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.device;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.JsonName;
 import unnamed.Keep2;
 
 /**
@@ -12,34 +13,34 @@ import unnamed.Keep2;
  */
 public class DeviceTemperatureData implements Parcelable {
 
-    @JsonName(name = "Mac")
+    @JSONField(name = "Mac")
     private String mac;
 
-    @JsonName(name = "ChipId")
+    @JSONField(name = "ChipId")
     private String chipId;
 
-    @JsonName(name = "MainChip")
+    @JSONField(name = "MainChip")
     private String mainChip;
 
-    @JsonName(name = "MainChipThreshold")
+    @JSONField(name = "MainChipThreshold")
     private String mainChipThreshold;
 
-    @JsonName(name = "WiFiChip")
+    @JSONField(name = "WiFiChip")
     private String wifiChip;
 
-    @JsonName(name = "WiFiChipThreshold")
+    @JSONField(name = "WiFiChipThreshold")
     private String wifiChipThreshold;
 
-    @JsonName(name = "BosaChip")
+    @JSONField(name = "BosaChip")
     private String bosaChip;
 
-    @JsonName(name = "BosaChipThreshold")
+    @JSONField(name = "BosaChipThreshold")
     private String bosaChipThreshold;
 
-    @JsonName(name = "FpgaChip")
+    @JSONField(name = "FpgaChip")
     private String fpgaChip;
 
-    @JsonName(name = "FpgaChipThreshold")
+    @JSONField(name = "FpgaChipThreshold")
     private String fpgaChipThreshold;
 
     @Keep2

@@ -1,6 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.device;
 
-import unnamed.JsonName;
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import unnamed.Keep2;
 
 /**
@@ -9,12 +10,12 @@ import unnamed.Keep2;
  */
 public class DeviceTrafficStats {
 
-    @JsonName(name = "DsStats")
+    @JSONField(name = "DsStats")
     private long dsStats;
 
     private String time;
 
-    @JsonName(name = "UsStats")
+    @JSONField(name = "UsStats")
     private long usStats;
 
     @Keep2

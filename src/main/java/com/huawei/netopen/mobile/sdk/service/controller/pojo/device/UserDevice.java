@@ -1,6 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.device;
 
-import unnamed.JsonFieldName;
+import com.alibaba.fastjson2.annotation.JSONField;
+
 
 /**
  * Each accessor carries its own JsonFieldName, and the names differ by direction. setMac is tagged
@@ -26,73 +27,73 @@ public class UserDevice
     
     private String option60;
     
-    @JsonFieldName(name = "coapDeviceName")
+    @JSONField(name = "coapDeviceName")
     public String getCoapDeviceName()
     {
         return coapDeviceName;
     }
     
-    @JsonFieldName(name = "coapDeviceType")
+    @JSONField(name = "coapDeviceType")
     public String getCoapDeviceType()
     {
         return coapDeviceType;
     }
     
-    @JsonFieldName(name = "deviceName")
+    @JSONField(name = "deviceName")
     public String getDeviceName()
     {
         return deviceName;
     }
     
-    @JsonFieldName(name = "staMac")
+    @JSONField(name = "staMac")
     public String getMac()
     {
         return mac;
     }
     
-    @JsonFieldName(name = "option55")
+    @JSONField(name = "option55")
     public String getOption55()
     {
         return option55;
     }
     
-    @JsonFieldName(name = "option60")
+    @JSONField(name = "option60")
     public String getOption60()
     {
         return option60;
     }
     
-    @JsonFieldName(name = "CoapDeviceName")
+    @JSONField(name = "CoapDeviceName")
     public void setCoapDeviceName(String coapDeviceName)
     {
         this.coapDeviceName = coapDeviceName;
     }
     
-    @JsonFieldName(name = "CoapDeviceType")
+    @JSONField(name = "CoapDeviceType")
     public void setCoapDeviceType(String coapDeviceType)
     {
         this.coapDeviceType = coapDeviceType;
     }
     
-    @JsonFieldName(name = "DeviceName")
+    @JSONField(name = "DeviceName")
     public void setDeviceName(String deviceName)
     {
         this.deviceName = deviceName;
     }
     
-    @JsonFieldName(name = "MAC")
+    @JSONField(name = "MAC")
     public void setMac(String mac)
     {
         this.mac = mac;
     }
     
-    @JsonFieldName(name = "Option55")
+    @JSONField(name = "Option55")
     public void setOption55(String option55)
     {
         this.option55 = option55;
     }
     
-    @JsonFieldName(name = "Option60")
+    @JSONField(name = "Option60")
     public void setOption60(String option60)
     {
         this.option60 = option60;

@@ -1,10 +1,11 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.dhcp;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.Keep2;
-import unnamed.FieldAlias;
 
 /**
  * 
@@ -41,7 +42,7 @@ public class DHCPIpInfo implements Parcelable
      * FieldAlias binds this field to the name DHCPLeaseTime, whose spelling differs from the field
      * name.
      */
-    @FieldAlias(name = "DHCPLeaseTime")
+    @JSONField(name = "DHCPLeaseTime")
     private int dhcpLeaseTime;
     
     private String endIp;

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.dhcp;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 /**
  * 

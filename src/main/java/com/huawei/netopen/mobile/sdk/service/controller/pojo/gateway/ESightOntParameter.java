@@ -1,7 +1,8 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import lombok.Data;
-import unnamed.FieldAlias;
 
 /**
  * eSight ONT 参数
@@ -12,6 +13,6 @@ public class ESightOntParameter {
     /**
      * Mapped to the name online. The boxed Boolean lets an absent value stay null.
      */
-    @FieldAlias(name = "online")
+    @JSONField(name = "online")
     private Boolean isOnline;
 }

@@ -1,6 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway;
 
-import unnamed.ApiField;
+import com.alibaba.fastjson2.annotation.JSONField;
+
 
 public class GetGatewayConfigStatusResult {
 
@@ -17,7 +18,7 @@ public class GetGatewayConfigStatusResult {
     /**
      * Fills the typed status from the InitConfigStatus string through createGatewayConfigStatus.
      */
-    @ApiField(name = "InitConfigStatus")
+    @JSONField(name = "InitConfigStatus")
     public void setInitConfigStatus(String configStatus) {
         this.configStatus = GatewayConfigStatus.createGatewayConfigStatus(configStatus);
     }
@@ -25,7 +26,7 @@ public class GetGatewayConfigStatusResult {
     /**
      * A missing status reads back as an empty string, not null.
      */
-    @ApiField(name = "InitConfigStatus")
+    @JSONField(name = "InitConfigStatus")
     public String getInitConfigStatus() {
         return this.configStatus != null ? this.configStatus.getValue() : "";
     }

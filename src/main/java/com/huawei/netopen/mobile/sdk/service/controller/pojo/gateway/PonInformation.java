@@ -1,9 +1,10 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ApiField;
 
 /**
  * Optical PON module readings. Every value, including the power bounds, is kept as the received
@@ -49,21 +50,21 @@ public class PonInformation
     private String txPowerMax;
     private String rxPowerMax;
 
-    @ApiField(name = "TXPowerMin")
+    @JSONField(name = "TXPowerMin")
     public void setTxPowerMin(String txPowerMin) {
         this.txPowerMin = txPowerMin;
     }
 
-    @ApiField(name = "RXPowerMin")
+    @JSONField(name = "RXPowerMin")
     public void setRxPowerMin(String rxPowerMin) {
         this.rxPowerMin = rxPowerMin;
     }
 
-    @ApiField(name = "TXPowerMax")
+    @JSONField(name = "TXPowerMax")
     public void setTxPowerMax(String txPowerMax) {
         this.txPowerMax = txPowerMax;
     }
-    @ApiField(name = "RXPowerMax")
+    @JSONField(name = "RXPowerMax")
     public void setRxPowerMax(String rxPowerMax) {
         this.rxPowerMax = rxPowerMax;
     }
@@ -72,7 +73,7 @@ public class PonInformation
      * setTxPower and setTXPower write the same field, but only this one is bound to the TXPower
      * key.
      */
-    @ApiField(name = "TXPower")
+    @JSONField(name = "TXPower")
     public void setTxPower(String txPower)
     {
         this.txPower = txPower;
@@ -81,7 +82,7 @@ public class PonInformation
      * setRxPower and setRXPower write the same field, but only this one is bound to the RXPower
      * key.
      */
-    @ApiField(name = "RXPower")
+    @JSONField(name = "RXPower")
     public void setRxPower(String rxPower)
     {
         this.rxPower = rxPower;
@@ -128,7 +129,7 @@ public class PonInformation
         return txPowerMax;
     }
 
-    @ApiField(name = "TransceiverTemperature")
+    @JSONField(name = "TransceiverTemperature")
     public void setTemperature(String temperature)
     {
         this.temperature = temperature;
@@ -137,12 +138,12 @@ public class PonInformation
      * The key is spelled SupplyVottage, matching the field name. Changing the annotation changes
      * which key fills the voltage.
      */
-    @ApiField(name = "SupplyVottage")
+    @JSONField(name = "SupplyVottage")
     public void setVottage(String vottage)
     {
         this.vottage = vottage;
     }
-    @ApiField(name = "BiasCurrent")
+    @JSONField(name = "BiasCurrent")
     public void setCurrent(String current)
     {
         this.current = current;

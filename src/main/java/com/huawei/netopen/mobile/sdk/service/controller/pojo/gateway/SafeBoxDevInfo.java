@@ -1,10 +1,11 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 import lombok.ToString;
 
-import unnamed.ApiField;
 
 /**
  * Lombok generates accessors, equals, hashCode and toString over both fields.
@@ -13,9 +14,9 @@ import unnamed.ApiField;
 @Data
 @ToString
 public class SafeBoxDevInfo {
-    @ApiField(name = "MAC")
+    @JSONField(name = "MAC")
     private String mac;
 
-    @ApiField(name = "Box")
+    @JSONField(name = "Box")
     private String box;
 }

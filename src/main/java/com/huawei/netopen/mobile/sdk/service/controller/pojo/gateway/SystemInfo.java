@@ -1,12 +1,13 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.Keep2;
 import unnamed.HttpConnector;
 import unnamed.StringUtils6;
-import unnamed.JsonFieldName;
 
 /**
  * Gateway system information; the fields of SystemAdditionalInfo are parcelled ahead of the fields
@@ -41,15 +42,15 @@ public class SystemInfo extends SystemAdditionalInfo implements Parcelable {
 
     private String mac;
 
-    @JsonFieldName(name = "GPONSN")
+    @JSONField(name = "GPONSN")
     private String gponSn;
 
     private UpLinkMode upLink;
 
-    @JsonFieldName(name = "UPMode")
+    @JSONField(name = "UPMode")
     private UpMode upMode;
 
-    @JsonFieldName(name = "UPLinkAll")
+    @JSONField(name = "UPLinkAll")
     private UpLinkAll upLinkAll;
 
     private String wanIPAddr;
@@ -84,23 +85,23 @@ public class SystemInfo extends SystemAdditionalInfo implements Parcelable {
 
     private String initConfigStatus;
 
-    @JsonFieldName(name = "MachineItem")
+    @JSONField(name = "MachineItem")
     private String ontMachineItem;
 
     private String devAliasName;
 
     private int supportedRadioOptimize;
 
-    @JsonFieldName(name = "addParameter")
+    @JSONField(name = "addParameter")
     private ESightOntParameter eSightOntParameter;
 
-    @JsonFieldName(name = "BackupEnable")
+    @JSONField(name = "BackupEnable")
     private int backupEnable;
 
     /**
      * 4G 基地主备升级功能，backupCurUplink主用备份链路
      */
-    @JsonFieldName(name = "BackupCurUplink")
+    @JSONField(name = "BackupCurUplink")
     private String backupCurUplink;
 
     public SystemInfo() {
@@ -210,12 +211,12 @@ public class SystemInfo extends SystemAdditionalInfo implements Parcelable {
      * The getter and setter carry names that differ only in case ("mac" and "MAC"), and the field
      * itself carries none.
      */
-    @JsonFieldName(name = "mac")
+    @JSONField(name = "mac")
     public String getMAC() {
         return mac;
     }
 
-    @JsonFieldName(name = "MAC")
+    @JSONField(name = "MAC")
     public void setMAC(String mac) {
         this.mac = mac;
     }
@@ -232,7 +233,7 @@ public class SystemInfo extends SystemAdditionalInfo implements Parcelable {
      * A null mode yields UNKNOWN's "99", never null. getUpLinkMode returns the raw, possibly null,
      * enum.
      */
-    @JsonFieldName(name = "UPLink")
+    @JSONField(name = "UPLink")
     public String getUpLink() {
         String noUpLink = UpLinkMode.UNKNOWN.getValue();
         return upLink != null ? upLink.getValue() : noUpLink;
@@ -246,7 +247,7 @@ public class SystemInfo extends SystemAdditionalInfo implements Parcelable {
      * Blank or unknown codes are stored as UNKNOWN rather than null. Only setUpLinkMode can store
      * null.
      */
-    @JsonFieldName(name = "UPLink")
+    @JSONField(name = "UPLink")
     public void setUpLink(String upLink) {
         this.upLink = UpLinkMode.createUpLinkMode(upLink);
     }
@@ -333,13 +334,13 @@ public class SystemInfo extends SystemAdditionalInfo implements Parcelable {
     /**
      * A null mode or an empty code both read as "".
      */
-    @JsonFieldName(name = "UPMode")
+    @JSONField(name = "UPMode")
     public String getUpMode() {
         String noUpMode = "";
         return upMode != null && StringUtils6.isNotEmpty(upMode.getValue()) ? upMode.getValue() : noUpMode;
     }
 
-    @JsonFieldName(name = "UPMode")
+    @JSONField(name = "UPMode")
     public void setUpMode(String upMode) {
         this.upMode = UpMode.createUpMode(upMode);
     }
@@ -348,13 +349,13 @@ public class SystemInfo extends SystemAdditionalInfo implements Parcelable {
      * A null value or an empty code reads as "". Values set through the String setter are never
      * null.
      */
-    @JsonFieldName(name = "UPLinkAll")
+    @JSONField(name = "UPLinkAll")
     public String getUpLinkAll() {
         String noUpLinkAll = "";
         return upLinkAll != null && StringUtils6.isNotEmpty(upLinkAll.getValue()) ? upLinkAll.getValue() : noUpLinkAll;
     }
 
-    @JsonFieldName(name = "UPLinkAll")
+    @JSONField(name = "UPLinkAll")
     public void setUpLinkAll(String upLinkAll) {
         this.upLinkAll = UpLinkAll.createUpLinkAll(upLinkAll);
     }

@@ -1,20 +1,21 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.lan;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.DeviceInfo;
 
 import java.util.List;
 
 import lombok.Data;
-import unnamed.FieldMapping;
 
 /**
  * ap lan port info
  */
 @Data
 public class ApLanPortInfo {
-    @FieldMapping(name = "EthernetInfo")
+    @JSONField(name = "EthernetInfo")
     List<EthernetInfo> ethernetInfo;
 
-    @FieldMapping(name = "DeviceInfo")
+    @JSONField(name = "DeviceInfo")
     List<DeviceInfo> deviceInfo;
 }

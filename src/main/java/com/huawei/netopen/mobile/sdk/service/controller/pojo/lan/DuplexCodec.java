@@ -6,15 +6,15 @@ import com.alibaba.fastjson2.JSONWriter;
 
 import java.lang.reflect.Type;
 
-import unnamed.m09;
+import com.alibaba.fastjson2.writer.ObjectWriter;
 
 /**
  * Converts EthernetInfo.Duplex to and from its string value
  */
-public class DuplexCodec implements m09, ObjectDeserializer {
+public class DuplexCodec implements ObjectWriter, ObjectDeserializer {
     @Override
     public void write(JSONWriter jsonWriter, Object object, Object fieldName, Type fieldType, long l) {
-        jsonWriter.e4(((EthernetInfo.Duplex) object).getValue());
+        jsonWriter.writeString(((EthernetInfo.Duplex) object).getValue());
     }
 
     @Override

@@ -1,8 +1,9 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.lan;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import lombok.Data;
 import lombok.Getter;
-import unnamed.FieldMapping;
 
 /**
  * ethernet port info
@@ -12,47 +13,47 @@ public class EthernetInfo {
     /**
      * Wire key "No" fills number. The counters and power figures stay as the strings received.
      */
-    @FieldMapping(name = "No")
+    @JSONField(name = "No")
     String number;
 
-    @FieldMapping(name = "Upstream")
+    @JSONField(name = "Upstream")
     String upStream;
 
-    @FieldMapping(name = "Enable")
+    @JSONField(name = "Enable")
     String enable;
 
     /**
      * Status and Duplex each go through their own codec, so a wire value like "Up" reads back as
      * UP.
      */
-    @FieldMapping(name = "Status", deserializeUsing = StatusCodec.class, serializeUsing = StatusCodec.class)
+    @JSONField(name = "Status", deserializeUsing = StatusCodec.class, serializeUsing = StatusCodec.class)
     Status status;
 
-    @FieldMapping(name = "Speed")
+    @JSONField(name = "Speed")
     String speed;
 
-    @FieldMapping(name = "Duplex", deserializeUsing = DuplexCodec.class, serializeUsing = DuplexCodec.class)
+    @JSONField(name = "Duplex", deserializeUsing = DuplexCodec.class, serializeUsing = DuplexCodec.class)
     Duplex duplex;
 
-    @FieldMapping(name = "MaxBitRate")
+    @JSONField(name = "MaxBitRate")
     String maxBitRate;
 
-    @FieldMapping(name = "SendPackets")
+    @JSONField(name = "SendPackets")
     String sendPackets;
 
-    @FieldMapping(name = "RecvPackets")
+    @JSONField(name = "RecvPackets")
     String recvPackets;
 
-    @FieldMapping(name = "PoeEnable")
+    @JSONField(name = "PoeEnable")
     String poeEnable;
 
-    @FieldMapping(name = "MaxPower")
+    @JSONField(name = "MaxPower")
     String maxPower;
 
-    @FieldMapping(name = "PowerPriority")
+    @JSONField(name = "PowerPriority")
     String powerPriority;
 
-    @FieldMapping(name = "PowerClass")
+    @JSONField(name = "PowerClass")
     String powerClass;
 
     /**

@@ -1,8 +1,9 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.lan;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import lombok.Getter;
 import lombok.Setter;
-import unnamed.FieldMapping;
 
 /**
  * LanEdgeOntInfo
@@ -25,11 +26,11 @@ public class LanEdgeOntInfo {
     /**
      * Each of the three state enums goes through the dedicated codec named in its FieldMapping.
      */
-    @FieldMapping(deserializeUsing = LanEdgeOntInfoRunStateTypeCodec.class,
+    @JSONField(deserializeUsing = LanEdgeOntInfoRunStateTypeCodec.class,
             serializeUsing = LanEdgeOntInfoRunStateTypeCodec.class)
     private LanEdgeOntInfoRunStateType runState;
 
-    @FieldMapping(deserializeUsing = LanEdgeOntInfoMatchStateTypeCodec.class,
+    @JSONField(deserializeUsing = LanEdgeOntInfoMatchStateTypeCodec.class,
             serializeUsing = LanEdgeOntInfoMatchStateTypeCodec.class)
     private LanEdgeOntInfoMatchStateType matchState;
 
@@ -67,7 +68,7 @@ public class LanEdgeOntInfo {
 
     private String cpuTemperature;
 
-    @FieldMapping(deserializeUsing = LanEdgeOntInfoConfigStateTypeCodec.class,
+    @JSONField(deserializeUsing = LanEdgeOntInfoConfigStateTypeCodec.class,
             serializeUsing = LanEdgeOntInfoConfigStateTypeCodec.class)
     private LanEdgeOntInfoConfigStateType configState;
 

@@ -6,12 +6,12 @@ import com.alibaba.fastjson2.JSONWriter;
 
 import java.lang.reflect.Type;
 
-import unnamed.m09;
+import com.alibaba.fastjson2.writer.ObjectWriter;
 
 /**
  * Converts LanEdgeOntInfoConfigStateType to and from its string value in JSON.
  */
-public class LanEdgeOntInfoConfigStateTypeCodec implements ObjectDeserializer, m09 {
+public class LanEdgeOntInfoConfigStateTypeCodec implements ObjectDeserializer, ObjectWriter {
     public <T> T deserialze(DefaultJSONParser defaultJSONParser, Type type, Object o) {
         // A JSON null returns null without a lookup. Any other parsed value is matched by its
         // toString() text.
@@ -30,6 +30,6 @@ public class LanEdgeOntInfoConfigStateTypeCodec implements ObjectDeserializer, m
     public void write(JSONWriter writer, Object o, Object fieldName, Type type, long l) {
         // o must be a non-null LanEdgeOntInfoConfigStateType, or the cast or getValue() throws.
         LanEdgeOntInfoConfigStateType LanEdgeOntInfoConfigStateType = (LanEdgeOntInfoConfigStateType) o;
-        writer.e4(LanEdgeOntInfoConfigStateType.getValue());
+        writer.writeString(LanEdgeOntInfoConfigStateType.getValue());
     }
 }

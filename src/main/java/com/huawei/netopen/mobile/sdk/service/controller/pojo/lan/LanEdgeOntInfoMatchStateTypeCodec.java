@@ -6,16 +6,16 @@ import com.alibaba.fastjson2.JSONWriter;
 
 import java.lang.reflect.Type;
 
-import unnamed.m09;
+import com.alibaba.fastjson2.writer.ObjectWriter;
 
-public class LanEdgeOntInfoMatchStateTypeCodec implements m09,  ObjectDeserializer {
+public class LanEdgeOntInfoMatchStateTypeCodec implements ObjectWriter,  ObjectDeserializer {
 
     @Override
     public void write(JSONWriter jsonWriter, Object o, Object o1, Type type, long l) {
         // Needs a non-null LanEdgeOntInfoMatchStateType. The JSON form is its getValue() string,
         // for example "mismatch".
         LanEdgeOntInfoMatchStateType lanEdgeOntInfoMatchStateType = (LanEdgeOntInfoMatchStateType) o;
-        jsonWriter.e4(lanEdgeOntInfoMatchStateType.getValue());
+        jsonWriter.writeString(lanEdgeOntInfoMatchStateType.getValue());
     }
 
     @Override

@@ -6,15 +6,15 @@ import com.alibaba.fastjson2.JSONWriter;
 
 import java.lang.reflect.Type;
 
-import unnamed.m09;
+import com.alibaba.fastjson2.writer.ObjectWriter;
 
-public class LanEdgeOntInfoRunStateTypeCodec implements m09, ObjectDeserializer {
+public class LanEdgeOntInfoRunStateTypeCodec implements ObjectWriter, ObjectDeserializer {
 
     @Override
     public void write(JSONWriter jsonWriter, Object o, Object o1, Type type, long l) {
         // Throws if o is null or is not a LanEdgeOntInfoRunStateType.
         LanEdgeOntInfoRunStateType lanEdgeOntInfoRunStateType = (LanEdgeOntInfoRunStateType) o;
-        jsonWriter.e4(lanEdgeOntInfoRunStateType.getValue());
+        jsonWriter.writeString(lanEdgeOntInfoRunStateType.getValue());
     }
 
     @Override

@@ -6,15 +6,15 @@ import com.alibaba.fastjson2.JSONWriter;
 
 import java.lang.reflect.Type;
 
-import unnamed.m09;
+import com.alibaba.fastjson2.writer.ObjectWriter;
 
-public class StatusCodec implements m09, ObjectDeserializer {
+public class StatusCodec implements ObjectWriter, ObjectDeserializer {
     @Override
     public void write(JSONWriter jsonWriter, Object o, Object o1, Type type, long l) {
         EthernetInfo.Status status = (EthernetInfo.Status)o;
         // Reads the value field directly, not through a getter. o must be a non-null
         // EthernetInfo.Status.
-        jsonWriter.e4(status.value);
+        jsonWriter.writeString(status.value);
     }
 
     @Override

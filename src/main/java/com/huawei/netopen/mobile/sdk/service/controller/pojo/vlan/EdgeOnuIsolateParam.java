@@ -1,5 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.vlan;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import java.util.List;
 
 import lombok.EqualsAndHashCode;
@@ -7,7 +9,6 @@ import lombok.Getter;
 import lombok.NoArgsConstructor;
 import lombok.Setter;
 import lombok.ToString;
-import unnamed.FieldAlias;
 
 /**
  * The InterfaceType, VlanId and PortList aliases stay fixed if fields are renamed; an unset vlanId
@@ -23,18 +24,18 @@ public class EdgeOnuIsolateParam {
     /**
      * 接口类型
      */
-    @FieldAlias(name="InterfaceType")
+    @JSONField(name="InterfaceType")
     private String interfaceType;
 
     /**
      * 隔离VLanId
      */
-    @FieldAlias(name="VlanId")
+    @JSONField(name="VlanId")
     private int vlanId;
 
     /**
      * Vlan隔离天际接口列表
      */
-    @FieldAlias(name="PortList")
+    @JSONField(name="PortList")
     private List<String> portList;
 }

@@ -1,10 +1,11 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.vlan;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.dhcp.DHCPIpInfo;
 
 import lombok.Getter;
 import lombok.Setter;
-import unnamed.FieldAlias;
 
 /**
  * vlan接口信息
@@ -16,13 +17,13 @@ public class PortVlanInterfaceInfo {
     /**
      * DHCP服务
      */
-    @FieldAlias(name = "DHCPServer")
+    @JSONField(name = "DHCPServer")
     private DHCPIpInfo dhcpServer;
 
     /**
      * DHCP状态
      */
-    @FieldAlias(name = "DHCPStatus")
+    @JSONField(name = "DHCPStatus")
     private int dhcpStatus;
 
     /**

@@ -1,8 +1,9 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.vlan;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import lombok.Getter;
 import lombok.Setter;
-import unnamed.FieldAlias;
 
 /**
  * 获取关联VLan参数
@@ -14,18 +15,18 @@ public class PortVlanIsolateInfo {
     /**
      * vlan ID
      */
-    @FieldAlias(name = "VlanId")
+    @JSONField(name = "VlanId")
     private int vlanId;
 
     /**
      * vlan 名称
      */
-    @FieldAlias(name = "VlanName")
+    @JSONField(name = "VlanName")
     private String vlanName;
 
     /**
      * vlan隔离属性
      */
-    @FieldAlias(name = "VlanIsolate")
+    @JSONField(name = "VlanIsolate")
     private int vlanIsolate;
 }

@@ -1,9 +1,10 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.wan;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewayAddressingType;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewayConnectionType;
 
-import unnamed.FieldMapping;
 import unnamed.HttpConnector;
 
 /**
@@ -19,7 +20,7 @@ public class InternetWanInfo
      */
     private GatewayAddressingType addressingType;
     
-    @FieldMapping(name = "ConnectionStatus")
+    @JSONField(name = "ConnectionStatus")
     private String connectionStatus;
     
     /**
@@ -28,40 +29,40 @@ public class InternetWanInfo
      */
     private GatewayConnectionType connectionType;
     
-    @FieldMapping(name = "Dns1")
+    @JSONField(name = "Dns1")
     private String dns1;
     
-    @FieldMapping(name = "Dns2")
+    @JSONField(name = "Dns2")
     private String dns2;
     
-    @FieldMapping(name = "GateWay")
+    @JSONField(name = "GateWay")
     private String gateWay;
     
-    @FieldMapping(name = "IpAddress")
+    @JSONField(name = "IpAddress")
     private String ipAddress;
     
     /**
      * Stays 0 until set, since it is a primitive.
      */
-    @FieldMapping(name = "LanPort")
+    @JSONField(name = "LanPort")
     private int lanPort;
     
-    @FieldMapping(name = "PPPoEPassword")
+    @JSONField(name = "PPPoEPassword")
     private String pppoePassword;
     
-    @FieldMapping(name = "PPPoEUsername")
+    @JSONField(name = "PPPoEUsername")
     private String pppoeUsername;
     
-    @FieldMapping(name = "SubNetMask")
+    @JSONField(name = "SubNetMask")
     private String subNetMask;
     
-    @FieldMapping(name = "WanName")
+    @JSONField(name = "WanName")
     private String wanName;
     
     /**
      * @return the addressingType
      */
-    @FieldMapping(serialize = false)
+    @JSONField(serialize = false)
     public GatewayAddressingType getAddressingType()
     {
         return addressingType;
@@ -78,7 +79,7 @@ public class InternetWanInfo
     /**
      * @return the connectionType
      */
-    @FieldMapping(serialize = false)
+    @JSONField(serialize = false)
     public GatewayConnectionType getConnectionType()
     {
         return connectionType;
@@ -115,7 +116,7 @@ public class InternetWanInfo
      * Writes the enum's value string under "AddressingType". A null type yields "" rather than
      * null.
      */
-    @FieldMapping(name = "AddressingType")
+    @JSONField(name = "AddressingType")
     public String getGatewayAddressingType()
     {
         if (addressingType != null)
@@ -128,7 +129,7 @@ public class InternetWanInfo
     /**
      * Writes "ConnectionType" as the enum's value string. A null type yields "".
      */
-    @FieldMapping(name = "ConnectionType")
+    @JSONField(name = "ConnectionType")
     public String getGatewayConnectionType()
     {
         if (connectionType != null)
@@ -191,7 +192,7 @@ public class InternetWanInfo
      * @param addressingType
      *            the addressingType to set
      */
-    @FieldMapping(deserialize = false)
+    @JSONField(deserialize = false)
     public void setAddressingType(final GatewayAddressingType addressingType)
     {
         this.addressingType = addressingType;
@@ -210,7 +211,7 @@ public class InternetWanInfo
      * @param connectionType
      *            the connectionType to set
      */
-    @FieldMapping(deserialize = false)
+    @JSONField(deserialize = false)
     public void setConnectionType(final GatewayConnectionType connectionType)
     {
         this.connectionType = connectionType;
@@ -247,7 +248,7 @@ public class InternetWanInfo
      * Reads "AddressingType" and turns it into the enum through createAddressingType. That factory
      * alone decides what unknown text becomes.
      */
-    @FieldMapping(name = "AddressingType")
+    @JSONField(name = "AddressingType")
     public void setGatewayAddressingType(final String value)
     {
         addressingType = GatewayAddressingType.createAddressingType(value);
@@ -257,7 +258,7 @@ public class InternetWanInfo
      * Pairs with getGatewayConnectionType through the shared "ConnectionType" mapping name, not
      * through its method name.
      */
-    @FieldMapping(name = "ConnectionType")
+    @JSONField(name = "ConnectionType")
     public void setGatewayConnectionTypee(final String value)
     {
         connectionType = GatewayConnectionType.createConnectionType(value);

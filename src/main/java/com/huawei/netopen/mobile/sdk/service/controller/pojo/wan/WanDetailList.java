@@ -1,6 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.wan;
 
-import unnamed.JsonName;
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import unnamed.Keep2;
 
 /**
@@ -13,124 +14,124 @@ public class WanDetailList {
      * Key spellings mix styles (Protocol, IPADDRESS, IPV6_PREFIX, IPv6PrefixOrigin) and must be
      * kept exactly as written. The field name and the key are set independently of each other.
      */
-    @JsonName(name = "Protocol")
+    @JSONField(name = "Protocol")
     private String protocol;
-    @JsonName(name = "AddressingType")
+    @JSONField(name = "AddressingType")
     private String addressingtype;
-    @JsonName(name = "IPMode")
+    @JSONField(name = "IPMode")
     private String ipmode;
-    @JsonName(name = "IPADDRESS")
+    @JSONField(name = "IPADDRESS")
     private String ipAddress;
-    @JsonName(name = "SUBNETMASK")
+    @JSONField(name = "SUBNETMASK")
     private String subnetmask;
-    @JsonName(name = "GATEWAY")
+    @JSONField(name = "GATEWAY")
     private String gateway;
-    @JsonName(name = "DNS1")
+    @JSONField(name = "DNS1")
     private String dns1;
-    @JsonName(name = "DNS2")
+    @JSONField(name = "DNS2")
     private String dns2;
     /**
      * INDEX is kept as text, unlike the int Index in WanInfo and WanRoutePolicy, so it must be
      * compared as a string or parsed with a null check.
      */
-    @JsonName(name = "INDEX")
+    @JSONField(name = "INDEX")
     private String index;
-    @JsonName(name = "IFNAME")
+    @JSONField(name = "IFNAME")
     private String ifname;
-    @JsonName(name = "CONNECTIONTYPE")
+    @JSONField(name = "CONNECTIONTYPE")
     private String connectiontype;
     /**
      * IPv4 status here and IPV6_CONNECTIONSTATUS are separate fields, and one being set says
      * nothing about the other.
      */
-    @JsonName(name = "CONNECTIONSTATUS")
+    @JSONField(name = "CONNECTIONSTATUS")
     private String connectionstatus;
-    @JsonName(name = "LastConnectionError")
+    @JSONField(name = "LastConnectionError")
     private String lastconnectionerror;
     /**
      * NATEnabled and DNSEnabled hold whatever text the payload carries, with no boolean
      * conversion, so callers compare the exact string.
      */
-    @JsonName(name = "NATEnabled")
+    @JSONField(name = "NATEnabled")
     private String natenabled;
-    @JsonName(name = "DNSEnabled")
+    @JSONField(name = "DNSEnabled")
     private String dnsenabled;
-    @JsonName(name = "LanInterface")
+    @JSONField(name = "LanInterface")
     private String laninterface;
     /**
      * This key contains a hyphen, which no Java identifier may contain, so the field is named
      * laninterfaceDhcpenable.
      */
-    @JsonName(name = "LanInterface-DHCPEnable")
+    @JSONField(name = "LanInterface-DHCPEnable")
     private String laninterfaceDhcpenable;
-    @JsonName(name = "SERVICELIST")
+    @JSONField(name = "SERVICELIST")
     private String servicelist;
-    @JsonName(name = "MACAddress")
+    @JSONField(name = "MACAddress")
     private String macaddress;
-    @JsonName(name = "VLANID")
+    @JSONField(name = "VLANID")
     private String vlanid;
     /**
      * A Java identifier cannot begin with a digit, so the "8021P" key is stored in dot1p and
      * reached through getDot1p and setDot1p.
      */
-    @JsonName(name = "8021P")
+    @JSONField(name = "8021P")
     private String dot1p;
-    @JsonName(name = "MulticastVlan")
+    @JSONField(name = "MulticastVlan")
     private String multicastvlan;
-    @JsonName(name = "VLANMode")
+    @JSONField(name = "VLANMode")
     private String vlanmode;
     /**
      * Uptime is stored as the raw string, and no unit or numeric form is applied here.
      */
-    @JsonName(name = "Uptime")
+    @JSONField(name = "Uptime")
     private String uptime;
-    @JsonName(name = "ConnectionTrigger")
+    @JSONField(name = "ConnectionTrigger")
     private String connectiontrigger;
     /**
      * IPv6 keys come in two styles, IPV6_ with underscores for this group and IPv6 followed by
      * CamelCase for the rest. A new key must copy the exact form.
      */
-    @JsonName(name = "IPV6_PREFIX")
+    @JSONField(name = "IPV6_PREFIX")
     private String ipv6Prefix;
     /**
      * Prefix and length are separate strings that nothing here joins. A caller builds the combined
      * form itself, e.g. prefix "2001:db8::" with length "64" gives "2001:db8::/64".
      */
-    @JsonName(name = "IPV6_PREFIXLENGTH")
+    @JSONField(name = "IPV6_PREFIXLENGTH")
     private String ipv6Prefixlength;
-    @JsonName(name = "IPV6_IPADDRESS")
+    @JSONField(name = "IPV6_IPADDRESS")
     private String ipv6Ipaddress;
-    @JsonName(name = "IPV6_CONNECTIONSTATUS")
+    @JSONField(name = "IPV6_CONNECTIONSTATUS")
     private String ipv6Connectionstatus;
-    @JsonName(name = "IPV6_GATEWAY")
+    @JSONField(name = "IPV6_GATEWAY")
     private String ipv6Gateway;
-    @JsonName(name = "IPV6_DNS1")
+    @JSONField(name = "IPV6_DNS1")
     private String ipv6Dns1;
-    @JsonName(name = "IPV6_DNS2")
+    @JSONField(name = "IPV6_DNS2")
     private String ipv6Dns2;
-    @JsonName(name = "IPv6DomainName")
+    @JSONField(name = "IPv6DomainName")
     private String ipv6domainname;
-    @JsonName(name = "IPv6PrefixOrigin")
+    @JSONField(name = "IPv6PrefixOrigin")
     private String ipv6prefixorigin;
-    @JsonName(name = "IPv6PrefixPltime")
+    @JSONField(name = "IPv6PrefixPltime")
     private String ipv6prefixpltime;
-    @JsonName(name = "IPv6PrefixVltime")
+    @JSONField(name = "IPv6PrefixVltime")
     private String ipv6prefixvltime;
-    @JsonName(name = "IPv6PrefixDelegationEnabled")
+    @JSONField(name = "IPv6PrefixDelegationEnabled")
     private String ipv6prefixdelegationenabled;
-    @JsonName(name = "IPv6PrefixAlias")
+    @JSONField(name = "IPv6PrefixAlias")
     private String ipv6prefixalias;
-    @JsonName(name = "IPv6IPAddressOrigin")
+    @JSONField(name = "IPv6IPAddressOrigin")
     private String ipv6ipaddressorigin;
-    @JsonName(name = "IPv6IPAddressAlias")
+    @JSONField(name = "IPv6IPAddressAlias")
     private String ipv6ipaddressalias;
-    @JsonName(name = "IPv6DsliteEnable")
+    @JSONField(name = "IPv6DsliteEnable")
     private String ipv6dsliteenable;
-    @JsonName(name = "IPv6AftrMode")
+    @JSONField(name = "IPv6AftrMode")
     private String ipv6AftrMode;
-    @JsonName(name = "IPv6AftrAddress")
+    @JSONField(name = "IPv6AftrAddress")
     private String ipv6AftrAddress;
-    @JsonName(name = "EncapType")
+    @JSONField(name = "EncapType")
     private String encaptype;
 
     /**

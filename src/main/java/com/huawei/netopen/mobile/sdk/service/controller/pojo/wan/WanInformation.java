@@ -1,15 +1,16 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.wan;
 
-import unnamed.JsonName;
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import unnamed.Keep2;
 
 /**
  * Uses the same NATEnabled key as WanDetailList and keeps the value as raw text.
  */
 public class WanInformation {
-    @JsonName(name = "NATEnabled")
+    @JSONField(name = "NATEnabled")
     private String natEnabled;
-    @JsonName(name = "WANName")
+    @JSONField(name = "WANName")
     private String wanName;
 
     @Keep2

@@ -1,6 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.wan;
 
-import unnamed.JsonName;
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import unnamed.Keep2;
 
 /**
@@ -10,25 +11,25 @@ import unnamed.Keep2;
  * other by method name.
  */
 public class WanManagerInfor {
-    @JsonName(name = "DNS1")
+    @JSONField(name = "DNS1")
     private String dns1;
-    @JsonName(name = "DNS2")
+    @JSONField(name = "DNS2")
     private String dns2;
-    @JsonName(name = "CONNECTIONTYPE")
+    @JSONField(name = "CONNECTIONTYPE")
     private String connectionType;
-    @JsonName(name = "GATEWAY")
+    @JSONField(name = "GATEWAY")
     private String gateway;
-    @JsonName(name = "IPADDRESS")
+    @JSONField(name = "IPADDRESS")
     private String ipAddress;
-    @JsonName(name = "SUBNETMASK")
+    @JSONField(name = "SUBNETMASK")
     private String subNetMask;
-    @JsonName(name = "CONNECTIONSTATUS")
+    @JSONField(name = "CONNECTIONSTATUS")
     private String connectionStatus;
     /**
      * The key spells PPPoEUsername in mixed case while the field is pppoeUserName, so keep the key
      * exactly as written.
      */
-    @JsonName(name = "PPPoEUsername")
+    @JSONField(name = "PPPoEUsername")
     private String pppoeUserName;
 
     @Keep2

@@ -1,8 +1,9 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.wan;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import java.util.List;
 
-import unnamed.JsonName;
 import unnamed.Keep2;
 
 /**
@@ -10,10 +11,10 @@ import unnamed.Keep2;
  * is null if its key was absent.
  */
 public class WanNameListInfo {
-    @JsonName(name = "NUM")
+    @JSONField(name = "NUM")
     private int num;
 
-    @JsonName(name = "List")
+    @JSONField(name = "List")
     private List<String> nameLsit;
 
     @Keep2

@@ -1,6 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.wan;
 
-import unnamed.JsonName;
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import unnamed.Keep2;
 
 public class WanRoutePolicy {
@@ -8,19 +9,19 @@ public class WanRoutePolicy {
      * Because index is an int, an unset index reads 0 and cannot be told apart from a real index
      * 0.
      */
-    @JsonName(name = "Index")
+    @JSONField(name = "Index")
     private int index;
 
-    @JsonName(name = "PolicyName")
+    @JSONField(name = "PolicyName")
     private String policyName;
 
-    @JsonName(name = "IPAddress")
+    @JSONField(name = "IPAddress")
     private String ipAddress;
 
-    @JsonName(name = "AddressMask")
+    @JSONField(name = "AddressMask")
     private String addressMask;
 
-    @JsonName(name = "WANName")
+    @JSONField(name = "WANName")
     private String wanName;
 
     @Keep2

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.Keep2;
 
 /**

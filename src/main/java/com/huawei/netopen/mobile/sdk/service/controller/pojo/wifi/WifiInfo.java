@@ -1,5 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,13 +10,12 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.wlan.AcsMode;
 import java.util.List;
 
 import unnamed.Keep2;
-import unnamed.SerializedProperty;
 
 /**
  * 无线设备信息实体类
  */
 public class WifiInfo implements Parcelable {
-    @SerializedProperty(name = "NewRadioType")
+    @JSONField(name = "NewRadioType")
     private String newRadioType;
 
     /**
@@ -26,7 +27,7 @@ public class WifiInfo implements Parcelable {
     /**
      * 加密密码
      */
-    @SerializedProperty(name = "EncryptedPsd")
+    @JSONField(name = "EncryptedPsd")
     private String encryptPsd;
 
     /**
@@ -184,7 +185,7 @@ public class WifiInfo implements Parcelable {
         return channelsInUse;
     }
 
-    @SerializedProperty(name = "DownSpeed")
+    @JSONField(name = "DownSpeed")
     public long getDownSpeed() {
         return downSpeed;
     }
@@ -193,7 +194,7 @@ public class WifiInfo implements Parcelable {
         return dualbandCombine;
     }
 
-    @SerializedProperty(name = "ENCRYPT")
+    @JSONField(name = "ENCRYPT")
     public EncryptMode getEncrypt() {
         return encrypt;
     }
@@ -207,7 +208,7 @@ public class WifiInfo implements Parcelable {
         return frequencyWidth;
     }
 
-    @SerializedProperty(name = "MaxUsers")
+    @JSONField(name = "MaxUsers")
     public String getMaxUsers() {
         return maxUsers;
     }
@@ -221,7 +222,7 @@ public class WifiInfo implements Parcelable {
         return onlineUsers;
     }
 
-    @SerializedProperty(name = "PWD")
+    @JSONField(name = "PWD")
     public String getPassword() {
         return password;
     }
@@ -230,7 +231,7 @@ public class WifiInfo implements Parcelable {
         return powerLevel;
     }
 
-    @SerializedProperty(name = "RadioType")
+    @JSONField(name = "RadioType")
     public RadioType getRadioType() {
         return radioType;
     }
@@ -251,7 +252,7 @@ public class WifiInfo implements Parcelable {
         return serviceType;
     }
 
-    @SerializedProperty(name = "SSID")
+    @JSONField(name = "SSID")
     public String getSsid() {
         return ssid;
     }
@@ -264,7 +265,7 @@ public class WifiInfo implements Parcelable {
         return standard;
     }
 
-    @SerializedProperty(name = "SyncApList")
+    @JSONField(name = "SyncApList")
     public List<SyncDevice> getSyncApList() {
         return syncApList;
     }
@@ -273,12 +274,12 @@ public class WifiInfo implements Parcelable {
         return transmitPower;
     }
 
-    @SerializedProperty(name = "UpSpeed")
+    @JSONField(name = "UpSpeed")
     public long getUpSpeed() {
         return upSpeed;
     }
 
-    @SerializedProperty(name = "VlanId")
+    @JSONField(name = "VlanId")
     public String getVlanId() {
         return vlanId;
     }
@@ -287,7 +288,7 @@ public class WifiInfo implements Parcelable {
      * getWMMEnable and getwMMEnable read the same field. Only this one carries the WMMEnable key
      * name.
      */
-    @SerializedProperty(name = "WMMEnable")
+    @JSONField(name = "WMMEnable")
     public String getWMMEnable() {
         return wMMEnable;
     }
@@ -304,7 +305,7 @@ public class WifiInfo implements Parcelable {
         return autoChannelEnable;
     }
 
-    @SerializedProperty(name = "Enable")
+    @JSONField(name = "Enable")
     public boolean isEnable() {
         return enable;
     }
@@ -313,12 +314,12 @@ public class WifiInfo implements Parcelable {
      * serviceEnable is marked serialize = false, yet writeToParcel still writes it, so it does
      * cross a parcel.
      */
-    @SerializedProperty(serialize = false)
+    @JSONField(serialize = false)
     public boolean isServiceEnable() {
         return serviceEnable;
     }
 
-    @SerializedProperty(name = "SSIDAdvertisementEnabled")
+    @JSONField(name = "SSIDAdvertisementEnabled")
     public boolean isSsidAdvertisementEnabled() {
         return ssidAdvertisementEnabled;
     }
@@ -339,7 +340,7 @@ public class WifiInfo implements Parcelable {
         this.channelsInUse = channelsInUse;
     }
 
-    @SerializedProperty(name = "DownSpeed")
+    @JSONField(name = "DownSpeed")
     public void setDownSpeed(long downSpeed) {
         this.downSpeed = downSpeed;
     }
@@ -348,12 +349,12 @@ public class WifiInfo implements Parcelable {
         this.dualbandCombine = dualbandCombine;
     }
 
-    @SerializedProperty(name = "Enable")
+    @JSONField(name = "Enable")
     public void setEnable(boolean enable) {
         this.enable = enable;
     }
 
-    @SerializedProperty(name = "ENCRYPT")
+    @JSONField(name = "ENCRYPT")
     public void setEncrypt(EncryptMode encrypt) {
         this.encrypt = encrypt;
     }
@@ -367,7 +368,7 @@ public class WifiInfo implements Parcelable {
         this.frequencyWidth = frequencyWidth;
     }
 
-    @SerializedProperty(name = "MaxUsers")
+    @JSONField(name = "MaxUsers")
     public void setMaxUsers(String maxUsers) {
         this.maxUsers = maxUsers;
     }
@@ -381,7 +382,7 @@ public class WifiInfo implements Parcelable {
         this.onlineUsers = onlineUsers;
     }
 
-    @SerializedProperty(name = "PWD")
+    @JSONField(name = "PWD")
     public void setPassword(String password) {
         this.password = password;
     }
@@ -390,7 +391,7 @@ public class WifiInfo implements Parcelable {
         this.powerLevel = powerLevel;
     }
 
-    @SerializedProperty(name = "RadioType")
+    @JSONField(name = "RadioType")
     public void setRadioType(RadioType radioType) {
         this.radioType = radioType;
     }
@@ -407,22 +408,22 @@ public class WifiInfo implements Parcelable {
         this.sendPackets = sendPackets;
     }
 
-    @SerializedProperty(serialize = false)
+    @JSONField(serialize = false)
     public void setServiceEnable(boolean serviceEnable) {
         this.serviceEnable = serviceEnable;
     }
 
-    @SerializedProperty(name = "ServiceType")
+    @JSONField(name = "ServiceType")
     public void setServiceType(int serviceType) {
         this.serviceType = serviceType;
     }
 
-    @SerializedProperty(name = "SSID")
+    @JSONField(name = "SSID")
     public void setSsid(String ssid) {
         this.ssid = ssid;
     }
 
-    @SerializedProperty(name = "SSIDAdvertisementEnabled")
+    @JSONField(name = "SSIDAdvertisementEnabled")
     public void setSsidAdvertisementEnabled(boolean ssidAdvertisementEnabled) {
         this.ssidAdvertisementEnabled = ssidAdvertisementEnabled;
     }
@@ -435,7 +436,7 @@ public class WifiInfo implements Parcelable {
         this.standard = standard;
     }
 
-    @SerializedProperty(name = "SyncApList")
+    @JSONField(name = "SyncApList")
     public void setSyncApList(List<SyncDevice> syncApList) {
         this.syncApList = syncApList;
     }
@@ -444,12 +445,12 @@ public class WifiInfo implements Parcelable {
         this.transmitPower = transmitPower;
     }
 
-    @SerializedProperty(name = "UpSpeed")
+    @JSONField(name = "UpSpeed")
     public void setUpSpeed(long upSpeed) {
         this.upSpeed = upSpeed;
     }
 
-    @SerializedProperty(name = "VlanId")
+    @JSONField(name = "VlanId")
     public void setVlanId(String vlanId) {
         this.vlanId = vlanId;
     }
@@ -458,7 +459,7 @@ public class WifiInfo implements Parcelable {
      * setWMMEnable and setwMMEnable write the same field. Only this one carries the WMMEnable key
      * name.
      */
-    @SerializedProperty(name = "WMMEnable")
+    @JSONField(name = "WMMEnable")
     public void setWMMEnable(String wMMEnable) {
         this.wMMEnable = wMMEnable;
     }
@@ -618,22 +619,22 @@ public class WifiInfo implements Parcelable {
             }
         };
 
-        @SerializedProperty(name = "MAC")
+        @JSONField(name = "MAC")
         public String getMac() {
             return mac;
         }
 
-        @SerializedProperty(name = "SyncFlag")
+        @JSONField(name = "SyncFlag")
         public int getSyncFlag() {
             return syncFlag;
         }
 
-        @SerializedProperty(name = "MAC")
+        @JSONField(name = "MAC")
         public void setMac(String mac) {
             this.mac = mac;
         }
 
-        @SerializedProperty(name = "SyncFlag")
+        @JSONField(name = "SyncFlag")
         public void setSyncFlag(int syncFlag) {
             this.syncFlag = syncFlag;
         }

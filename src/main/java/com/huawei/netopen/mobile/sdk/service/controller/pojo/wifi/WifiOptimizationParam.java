@@ -1,26 +1,27 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import unnamed.Keep2;
-import unnamed.SerializedProperty;
 
 public class WifiOptimizationParam {
 
-    @SerializedProperty(name = "OptimizationType")
+    @JSONField(name = "OptimizationType")
     private OptimizationType optimizationType;
 
-    @SerializedProperty(name = "RadioType")
+    @JSONField(name = "RadioType")
     private RadioType radioType;
 
-    @SerializedProperty(name = "Initiator")
+    @JSONField(name = "Initiator")
     private Initiator initiator;
 
-    @SerializedProperty(name = "MAC")
+    @JSONField(name = "MAC")
     private String mac;
 
-    @SerializedProperty(name = "TaskId")
+    @JSONField(name = "TaskId")
     private String taskId;
 
-    @SerializedProperty(name = "OptimizationReason")
+    @JSONField(name = "OptimizationReason")
     private OptimizationReason optimizationReason;
 
     @Keep2

@@ -1,13 +1,14 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.wlan;
 
-import unnamed.FieldMapping;
+import com.alibaba.fastjson2.annotation.JSONField;
+
 
 /**
  * get WLAN radio info params
  */
 
 public class GetWlanRadioInfoParam {
-    @FieldMapping(name = "Mac")
+    @JSONField(name = "Mac")
     private String mac;
 
     private WlanRadioType wlanRadioType;
@@ -22,7 +23,7 @@ public class GetWlanRadioInfoParam {
         return mac;
     }
 
-    @FieldMapping(name = "RadioType")
+    @JSONField(name = "RadioType")
     public String getRadioType() {
         // A null type, as set by setRadioType(null), serializes as an empty string.
         if (null != wlanRadioType) {
@@ -31,7 +32,7 @@ public class GetWlanRadioInfoParam {
         return "";
     }
 
-    @FieldMapping(serialize = false)
+    @JSONField(serialize = false)
     public WlanRadioType getWlanRadioType() {
         return wlanRadioType;
     }

@@ -1,15 +1,16 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.wlan;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import java.util.List;
 
-import unnamed.FieldMapping;
 
 /**
  * set WLAN params
  */
 
 public class SetWlanRadioInfoParam {
-    @FieldMapping(name = "Mac")
+    @JSONField(name = "Mac")
     private String mac;
 
     private List<WlanRadioInfo> wlanRadioInfos;
@@ -20,22 +21,22 @@ public class SetWlanRadioInfoParam {
      */
     private SetWlanRadioType wlanRadioType;
 
-    @FieldMapping(name = "Channel")
+    @JSONField(name = "Channel")
     private int channel;
 
     /**
      * Serialized as a boolean, unlike the int enable in DeviceWlanRadioInfo.
      */
-    @FieldMapping(name = "Enable")
+    @JSONField(name = "Enable")
     private boolean enable;
 
-    @FieldMapping(name = "FrequencyWidth")
+    @JSONField(name = "FrequencyWidth")
     private String frequencyWidth;
 
-    @FieldMapping(name = "Standard")
+    @JSONField(name = "Standard")
     private String standard;
 
-    @FieldMapping(name = "TransmitPower")
+    @JSONField(name = "TransmitPower")
     private String transmitPower;
 
     public int getChannel() {
@@ -50,7 +51,7 @@ public class SetWlanRadioInfoParam {
         return mac;
     }
 
-    @FieldMapping(name = "RadioType")
+    @JSONField(name = "RadioType")
     public String getRadioType() {
         // A null type yields an empty string rather than null.
         if (null != wlanRadioType) {
@@ -71,7 +72,7 @@ public class SetWlanRadioInfoParam {
         return wlanRadioInfos;
     }
 
-    @FieldMapping(serialize = false)
+    @JSONField(serialize = false)
     public SetWlanRadioType getWlanRadioType() {
         return wlanRadioType;
     }
@@ -112,7 +113,7 @@ public class SetWlanRadioInfoParam {
      * Excluded from deserialization, so an incoming RadioType string never becomes this enum, and
      * getWlanRadioType stays null on parsed objects.
      */
-    @FieldMapping(deserialize = false)
+    @JSONField(deserialize = false)
     public void setWlanRadioType(SetWlanRadioType wlanRadioType) {
         this.wlanRadioType = wlanRadioType;
     }

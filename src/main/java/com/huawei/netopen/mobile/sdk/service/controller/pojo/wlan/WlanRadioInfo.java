@@ -1,12 +1,13 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.wlan;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonField;
 
 /**
  * Radio state of one WLAN interface. JSON names come from the JsonField annotations on the
@@ -131,13 +132,13 @@ public class WlanRadioInfo implements Parcelable {
     }
 
     // setter and getter
-    @JsonField(name = "RadioType")
+    @JSONField(name = "RadioType")
     public String getRadioType() {
         // An unset type serializes as an empty string rather than being left out.
         return wlanRadioType != null ? wlanRadioType.getValue() : "";
     }
 
-    @JsonField(name = "RadioType")
+    @JSONField(name = "RadioType")
     public void setRadioType(String radioType) {
         // Matching ignores case, so "5g" gives G5. An unknown or null value sets the type to null.
         wlanRadioType = WlanRadioType.createRadioType(radioType);
@@ -146,72 +147,72 @@ public class WlanRadioInfo implements Parcelable {
     /**
      * Hidden from JSON so that only the string form is read and written under "RadioType".
      */
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     public WlanRadioType getWlanRadioType() {
         return wlanRadioType;
     }
 
-    @JsonField(deserialize = false)
+    @JSONField(deserialize = false)
     public void setWlanRadioType(WlanRadioType wlanRadioType) {
         this.wlanRadioType = wlanRadioType;
     }
 
-    @JsonField(name = "MAC")
+    @JSONField(name = "MAC")
     public String getMac() {
         return mac;
     }
 
-    @JsonField(name = "MAC")
+    @JSONField(name = "MAC")
     public void setMac(String mac) {
         this.mac = mac;
     }
 
-    @JsonField(name = "DevName")
+    @JSONField(name = "DevName")
     public String getDevName() {
         return devName;
     }
 
-    @JsonField(name = "DevName")
+    @JSONField(name = "DevName")
     public void setDevName(String devName) {
         this.devName = devName;
     }
 
-    @JsonField(name = "Enable")
+    @JSONField(name = "Enable")
     public boolean isEnable() {
         return enable;
     }
 
-    @JsonField(name = "Enable")
+    @JSONField(name = "Enable")
     public void setEnable(boolean enable) {
         this.enable = enable;
     }
 
-    @JsonField(name = "Standard")
+    @JSONField(name = "Standard")
     public String getStandard() {
         return standard;
     }
 
-    @JsonField(name = "Standard")
+    @JSONField(name = "Standard")
     public void setStandard(String standard) {
         this.standard = standard;
     }
 
-    @JsonField(name = "Channel")
+    @JSONField(name = "Channel")
     public int getChannel() {
         return channel;
     }
 
-    @JsonField(name = "Channel")
+    @JSONField(name = "Channel")
     public void setChannel(int channel) {
         this.channel = channel;
     }
 
-    @JsonField(name = "AutoChannelEnable")
+    @JSONField(name = "AutoChannelEnable")
     public boolean isAutoChannelEnable() {
         return autoChannelEnable;
     }
 
-    @JsonField(name = "AutoChannelEnable")
+    @JSONField(name = "AutoChannelEnable")
     public void setAutoChannelEnable(boolean autoChannelEnable) {
         this.autoChannelEnable = autoChannelEnable;
     }
@@ -228,103 +229,103 @@ public class WlanRadioInfo implements Parcelable {
         this.channelsInUse = channelsInUse;
     }
 
-    @JsonField(name = "TransmitPower")
+    @JSONField(name = "TransmitPower")
     public String getTransmitPower() {
         return transmitPower;
     }
 
-    @JsonField(name = "TransmitPower")
+    @JSONField(name = "TransmitPower")
     public void setTransmitPower(String transmitPower) {
         this.transmitPower = transmitPower;
     }
 
-    @JsonField(name = "FrequencyWidth")
+    @JSONField(name = "FrequencyWidth")
     public String getFrequencyWidth() {
         return frequencyWidth;
     }
 
-    @JsonField(name = "FrequencyWidth")
+    @JSONField(name = "FrequencyWidth")
     public void setFrequencyWidth(String frequencyWidth) {
         this.frequencyWidth = frequencyWidth;
     }
 
-    @JsonField(name = "Noise")
+    @JSONField(name = "Noise")
     public String getNoise() {
         return noise;
     }
 
-    @JsonField(name = "Noise")
+    @JSONField(name = "Noise")
     public void setNoise(String noise) {
         this.noise = noise;
     }
 
-    @JsonField(name = "InterferencePercent")
+    @JSONField(name = "InterferencePercent")
     public String getInterferencePercent() {
         return interferencePercent;
     }
 
-    @JsonField(name = "InterferencePercent")
+    @JSONField(name = "InterferencePercent")
     public void setInterferencePercent(String interferencePercent) {
         this.interferencePercent = interferencePercent;
     }
 
-    @JsonField(name = "IdlePercent")
+    @JSONField(name = "IdlePercent")
     public String getIdlePercent() {
         return idlePercent;
     }
 
-    @JsonField(name = "IdlePercent")
+    @JSONField(name = "IdlePercent")
     public void setIdlePercent(String idlePercent) {
         this.idlePercent = idlePercent;
     }
 
-    @JsonField(name = "RecvPackets")
+    @JSONField(name = "RecvPackets")
     public String getRecvPackets() {
         return recvPackets;
     }
 
-    @JsonField(name = "RecvPackets")
+    @JSONField(name = "RecvPackets")
     public void setRecvPackets(String recvPackets) {
         this.recvPackets = recvPackets;
     }
 
-    @JsonField(name = "SendPackets")
+    @JSONField(name = "SendPackets")
     public String getSendPackets() {
         return sendPackets;
     }
 
-    @JsonField(name = "SendPackets")
+    @JSONField(name = "SendPackets")
     public void setSendPackets(String sendPackets) {
         this.sendPackets = sendPackets;
     }
 
-    @JsonField(name = "BeaconFails")
+    @JSONField(name = "BeaconFails")
     public String getBeaconFails() {
         return beaconFails;
     }
 
-    @JsonField(name = "BeaconFails")
+    @JSONField(name = "BeaconFails")
     public void setBeaconFails(String beaconFails) {
         this.beaconFails = beaconFails;
     }
 
-    @JsonField(name = "ChannelsInUse")
+    @JSONField(name = "ChannelsInUse")
     public List<String> getChannelsInUseList() {
         return channelsInUseList;
     }
 
-    @JsonField(name = "ChannelsInUse")
+    @JSONField(name = "ChannelsInUse")
     public void setChannelsInUseList(List<String> channelsInUseList) {
         this.channelsInUseList = channelsInUseList;
     }
 
-    @JsonField(name = "AcsMode")
+    @JSONField(name = "AcsMode")
     public String getAcsMode() {
         // Gives an empty string when no mode is set, like getRadioType.
         return acsModeType != null ? acsModeType.getValue() : "";
     }
 
-    @JsonField(name = "AcsMode")
+    @JSONField(name = "AcsMode")
     public void setAcsMode(String acsMode) {
         this.acsModeType = AcsMode.createAcsMode(acsMode);
     }
@@ -332,23 +333,23 @@ public class WlanRadioInfo implements Parcelable {
     /**
      * Typed form of AcsMode, hidden from JSON for the same reason as getWlanRadioType.
      */
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     public AcsMode getAcsModeType() {
         return acsModeType;
     }
 
-    @JsonField(deserialize = false)
+    @JSONField(deserialize = false)
     public void setAcsModeType(AcsMode acsModeType) {
         this.acsModeType = acsModeType;
     }
 
-    @JsonField(name = "CurrentChannelWidth")
+    @JSONField(name = "CurrentChannelWidth")
     public int getCurrentChannelWidth() {
         // Gives 0 when no width is set.
         return this.channelWidth != null ? this.channelWidth.getValue() : 0;
     }
 
-    @JsonField(name = "CurrentChannelWidth")
+    @JSONField(name = "CurrentChannelWidth")
     public void setCurrentChannelWidth(int currentChannelWidth) {
         this.channelWidth = CurrentChannelWidth.createCurrentChannelWidth(currentChannelWidth);
     }
@@ -356,12 +357,12 @@ public class WlanRadioInfo implements Parcelable {
     /**
      * Typed form of CurrentChannelWidth, hidden from JSON so that only the int form is used.
      */
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     public CurrentChannelWidth getChannelWidth() {
         return this.channelWidth;
     }
 
-    @JsonField(deserialize = false)
+    @JSONField(deserialize = false)
     public void setChannelWidth(CurrentChannelWidth channelWidth) {
         this.channelWidth = channelWidth;
     }

@@ -1,5 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.segment.pojo.common;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -22,7 +24,6 @@ import com.huawei.netopen.mobile.sdk.service.segment.pojo.upload.UploadLatencyTo
 
 import java.util.List;
 
-import unnamed.ApiName;
 import unnamed.Keep2;
 
 /**
@@ -85,10 +86,10 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
     private String latency;
     private String packetLoss;
 
-    @ApiName(name = "UpDiagData")
+    @JSONField(name = "UpDiagData")
     private String upDiagData;
 
-    @ApiName(name = "DownDiagData")
+    @JSONField(name = "DownDiagData")
     private String downDiagData;
 
     /**
@@ -234,7 +235,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         return index;
     }
 
-    @ApiName(name = "Index")
+    @JSONField(name = "Index")
     public void setIndex(String index) {
         this.index = index;
     }
@@ -243,7 +244,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         return testRange;
     }
 
-    @ApiName(name = "TestRange")
+    @JSONField(name = "TestRange")
     public void setTestRange(TestRange testRange) {
         this.testRange = testRange;
     }
@@ -252,7 +253,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         return downloadSwitch;
     }
 
-    @ApiName(name = "DownLoadSwitch")
+    @JSONField(name = "DownLoadSwitch")
     public void setDownloadSwitch(DownLoadSwitch downloadSwitch) {
         this.downloadSwitch = downloadSwitch;
     }
@@ -261,7 +262,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         return downloadTool;
     }
 
-    @ApiName(name = "DownLoadTool")
+    @JSONField(name = "DownLoadTool")
     public void setDownloadTool(DownLoadTool downloadTool) {
         this.downloadTool = downloadTool;
     }
@@ -270,7 +271,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         return downloadRemoteAddr;
     }
 
-    @ApiName(name = "DownLoadRemoteAddr")
+    @JSONField(name = "DownLoadRemoteAddr")
     public void setDownloadRemoteAddr(List<DownLoadRemoteAddr> downloadRemoteAddr) {
         this.downloadRemoteAddr = downloadRemoteAddr;
     }
@@ -279,7 +280,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         return downloadPackets;
     }
 
-    @ApiName(name = "DownLoadPackets")
+    @JSONField(name = "DownLoadPackets")
     public void setDownloadPackets(String downloadPackets) {
         this.downloadPackets = downloadPackets;
     }
@@ -288,7 +289,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         return downloadLossPackets;
     }
 
-    @ApiName(name = "DownloadLossPackets")
+    @JSONField(name = "DownloadLossPackets")
     public void setDownloadLossPackets(String downloadLossPackets) {
         this.downloadLossPackets = downloadLossPackets;
     }
@@ -297,7 +298,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         return uploadSwitch;
     }
 
-    @ApiName(name = "UpLoadSwitch")
+    @JSONField(name = "UpLoadSwitch")
     public void setUploadSwitch(UpLoadSwitch uploadSwitch) {
         this.uploadSwitch = uploadSwitch;
     }
@@ -306,7 +307,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         return uploadTool;
     }
 
-    @ApiName(name = "UpLoadTool")
+    @JSONField(name = "UpLoadTool")
     public void setUploadTool(UpLoadTool uploadTool) {
         this.uploadTool = uploadTool;
     }
@@ -315,7 +316,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         return uploadRemoteAddr;
     }
 
-    @ApiName(name = "UpLoadRemoteAddr")
+    @JSONField(name = "UpLoadRemoteAddr")
     public void setUploadRemoteAddr(List<UpLoadRemoteAddr> uploadRemoteAddr) {
         this.uploadRemoteAddr = uploadRemoteAddr;
     }
@@ -324,7 +325,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         return uploadPackets;
     }
 
-    @ApiName(name = "UpLoadPackets")
+    @JSONField(name = "UpLoadPackets")
     public void setUploadPackets(String uploadPackets) {
         this.uploadPackets = uploadPackets;
     }
@@ -333,7 +334,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         return uploadLossPackets;
     }
 
-    @ApiName(name = "UploadLossPackets")
+    @JSONField(name = "UploadLossPackets")
     public void setUploadLossPackets(String uploadLossPackets) {
         this.uploadLossPackets = uploadLossPackets;
     }
@@ -342,7 +343,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         return downloadLatencySwitch;
     }
 
-    @ApiName(name = "DownLoadLatencySwitch")
+    @JSONField(name = "DownLoadLatencySwitch")
     public void setDownloadLatencySwitch(DownloadLatencySwitch downloadLatencySwitch) {
         this.downloadLatencySwitch = downloadLatencySwitch;
     }
@@ -351,7 +352,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         return downloadLatencyTool;
     }
 
-    @ApiName(name = "DownLoadLatencyTool")
+    @JSONField(name = "DownLoadLatencyTool")
     public void setDownloadLatencyTool(DownloadLatencyTool downloadLatencyTool) {
         this.downloadLatencyTool = downloadLatencyTool;
     }
@@ -360,7 +361,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         return downloadLatencyProtocol;
     }
 
-    @ApiName(name = "DownLoadLatencyProtocol")
+    @JSONField(name = "DownLoadLatencyProtocol")
     public void setDownloadLatencyProtocol(DownloadLatencyProtocal downloadLatencyProtocol) {
         this.downloadLatencyProtocol = downloadLatencyProtocol;
     }
@@ -369,7 +370,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         return downloadLatencyStatus;
     }
 
-    @ApiName(name = "DownLoadLatencyStatus")
+    @JSONField(name = "DownLoadLatencyStatus")
     public void setDownloadLatencyStatus(DownLoadLatencyStatus downloadLatencyStatus) {
         this.downloadLatencyStatus = downloadLatencyStatus;
     }
@@ -378,7 +379,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         return downloadLatencyErrorCode;
     }
 
-    @ApiName(name = "DownLoadLatencyErrorCode")
+    @JSONField(name = "DownLoadLatencyErrorCode")
     public void setDownloadLatencyErrorCode(String downloadLatencyErrorCode) {
         this.downloadLatencyErrorCode = downloadLatencyErrorCode;
     }
@@ -387,7 +388,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         return downloadLatency;
     }
 
-    @ApiName(name = "DownLoadLatency")
+    @JSONField(name = "DownLoadLatency")
     public void setDownloadLatency(String downloadLatency) {
         this.downloadLatency = downloadLatency;
     }
@@ -396,7 +397,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         return uploadLatencySwitch;
     }
 
-    @ApiName(name = "UpLoadLatencySwitch")
+    @JSONField(name = "UpLoadLatencySwitch")
     public void setUploadLatencySwitch(UploadLatencySwitch uploadLatencySwitch) {
         this.uploadLatencySwitch = uploadLatencySwitch;
     }
@@ -405,7 +406,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         return uploadLatencyTool;
     }
 
-    @ApiName(name = "UpLoadLatencyTool")
+    @JSONField(name = "UpLoadLatencyTool")
     public void setUploadLatencyTool(UploadLatencyTool uploadLatencyTool) {
         this.uploadLatencyTool = uploadLatencyTool;
     }
@@ -414,7 +415,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         return uploadLatencyProtocol;
     }
 
-    @ApiName(name = "UpLoadLatencyProtocol")
+    @JSONField(name = "UpLoadLatencyProtocol")
     public void setUploadLatencyProtocol(UploadLatencyProtocal uploadLatencyProtocol) {
         this.uploadLatencyProtocol = uploadLatencyProtocol;
     }
@@ -423,7 +424,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         return uploadLatencyStatus;
     }
 
-    @ApiName(name = "UpLoadLatencyStatus")
+    @JSONField(name = "UpLoadLatencyStatus")
     public void setUploadLatencyStatus(UpLoadLatencyStatus uploadLatencyStatus) {
         this.uploadLatencyStatus = uploadLatencyStatus;
     }
@@ -432,7 +433,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         return uploadLatencyErrorCode;
     }
 
-    @ApiName(name = "UpLoadLatencyErrorCode")
+    @JSONField(name = "UpLoadLatencyErrorCode")
     public void setUploadLatencyErrorCode(String uploadLatencyErrorCode) {
         this.uploadLatencyErrorCode = uploadLatencyErrorCode;
     }
@@ -441,7 +442,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         return uploadLatency;
     }
 
-    @ApiName(name = "UpLoadLatency")
+    @JSONField(name = "UpLoadLatency")
     public void setUploadLatency(String uploadLatency) {
         this.uploadLatency = uploadLatency;
     }
@@ -450,7 +451,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         return jitter;
     }
 
-    @ApiName(name = "Jitter")
+    @JSONField(name = "Jitter")
     public void setJitter(String jitter) {
         this.jitter = jitter;
     }
@@ -459,7 +460,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         return latency;
     }
 
-    @ApiName(name = "Latency")
+    @JSONField(name = "Latency")
     public void setLatency(String latency) {
         this.latency = latency;
     }
@@ -468,7 +469,7 @@ public class GetSegmentSpeedResult extends SegmentSpeedCommonResult implements P
         return packetLoss;
     }
 
-    @ApiName(name = "PacketLoss")
+    @JSONField(name = "PacketLoss")
     public void setPacketLoss(String packetLoss) {
         this.packetLoss = packetLoss;
     }

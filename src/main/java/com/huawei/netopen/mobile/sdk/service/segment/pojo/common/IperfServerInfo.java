@@ -1,6 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.segment.pojo.common;
 
-import unnamed.ApiName;
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import unnamed.Keep2;
 
 /**
@@ -37,25 +38,25 @@ public class IperfServerInfo {
         return taskID;
     }
 
-    @ApiName(name = "FailReason")
+    @JSONField(name = "FailReason")
     @Keep2
     public void setFailReason(String failReason) {
         this.failReason = failReason;
     }
 
-    @ApiName(name = "ServerIP")
+    @JSONField(name = "ServerIP")
     @Keep2
     public void setServerIP(String serverIP) {
         this.serverIP = serverIP;
     }
 
-    @ApiName(name = "ServerPort")
+    @JSONField(name = "ServerPort")
     @Keep2
     public void setServerPort(int serverPort) {
         this.serverPort = serverPort;
     }
 
-    @ApiName(name = "TaskID")
+    @JSONField(name = "TaskID")
     @Keep2
     public void setTaskID(String taskID) {
         this.taskID = taskID;

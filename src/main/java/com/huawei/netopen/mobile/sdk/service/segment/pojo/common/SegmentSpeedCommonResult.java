@@ -1,9 +1,10 @@
 package com.huawei.netopen.mobile.sdk.service.segment.pojo.common;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import com.huawei.netopen.mobile.sdk.service.segment.pojo.download.DownLoadStatus;
 import com.huawei.netopen.mobile.sdk.service.segment.pojo.upload.UpLoadStatus;
 
-import unnamed.ApiName;
 
 /**
  * Byte counts, speeds, error codes and report time are kept as raw strings and never parsed here.
@@ -59,47 +60,47 @@ public class SegmentSpeedCommonResult {
         return uploadSpeed;
     }
 
-    @ApiName(name = "DownLoadBytes")
+    @JSONField(name = "DownLoadBytes")
     public void setDownloadBytes(String downloadBytes) {
         this.downloadBytes = downloadBytes;
     }
 
-    @ApiName(name = "DownLoadErrorCode")
+    @JSONField(name = "DownLoadErrorCode")
     public void setDownloadErrorCode(String downloadErrorCode) {
         this.downloadErrorCode = downloadErrorCode;
     }
 
-    @ApiName(name = "DownLoadSpeed")
+    @JSONField(name = "DownLoadSpeed")
     public void setDownloadSpeed(String downloadSpeed) {
         this.downloadSpeed = downloadSpeed;
     }
 
-    @ApiName(name = "DownLoadStatus")
+    @JSONField(name = "DownLoadStatus")
     public void setDownloadStatus(DownLoadStatus downloadStatus) {
         this.downloadStatus = downloadStatus;
     }
 
-    @ApiName(name = "ReportTime")
+    @JSONField(name = "ReportTime")
     public void setReportTime(String reportTime) {
         this.reportTime = reportTime;
     }
 
-    @ApiName(name = "UpLoadBytes")
+    @JSONField(name = "UpLoadBytes")
     public void setUploadBytes(String uploadBytes) {
         this.uploadBytes = uploadBytes;
     }
 
-    @ApiName(name = "UpLoadErrorCode")
+    @JSONField(name = "UpLoadErrorCode")
     public void setUploadErrorCode(String uploadErrorCode) {
         this.uploadErrorCode = uploadErrorCode;
     }
 
-    @ApiName(name = "UpLoadSpeed")
+    @JSONField(name = "UpLoadSpeed")
     public void setUploadSpeed(String uploadSpeed) {
         this.uploadSpeed = uploadSpeed;
     }
 
-    @ApiName(name = "UpLoadStatus")
+    @JSONField(name = "UpLoadStatus")
     public void setUploadStatus(UpLoadStatus uploadStatus) {
         this.uploadStatus = uploadStatus;
     }

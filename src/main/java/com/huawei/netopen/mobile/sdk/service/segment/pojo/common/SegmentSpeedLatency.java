@@ -1,5 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.segment.pojo.common;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -14,7 +16,6 @@ import com.huawei.netopen.mobile.sdk.service.segment.pojo.upload.UploadLatencyTo
 
 import java.util.List;
 
-import unnamed.ApiName;
 
 /**
  * Latency figures for both directions, which can cross process boundaries as a Parcelable. The
@@ -141,62 +142,62 @@ public class SegmentSpeedLatency implements Parcelable {
         this.additionalInfoList = additionalInfoList;
     }
 
-    @ApiName(name = "DownLoadLatency")
+    @JSONField(name = "DownLoadLatency")
     public void setDownloadLatency(String downloadLatency) {
         this.downloadLatency = downloadLatency;
     }
 
-    @ApiName(name = "DownLoadLatencyErrorCode")
+    @JSONField(name = "DownLoadLatencyErrorCode")
     public void setDownloadLatencyErrorCode(String downloadLatencyErrorCode) {
         this.downloadLatencyErrorCode = downloadLatencyErrorCode;
     }
 
-    @ApiName(name = "DownLoadLatencyProtocol")
+    @JSONField(name = "DownLoadLatencyProtocol")
     public void setDownloadLatencyProtocol(DownloadLatencyProtocal downloadLatencyProtocol) {
         this.downloadLatencyProtocol = downloadLatencyProtocol;
     }
 
-    @ApiName(name = "DownLoadLatencyStatus")
+    @JSONField(name = "DownLoadLatencyStatus")
     public void setDownloadLatencyStatus(DownLoadLatencyStatus downloadLatencyStatus) {
         this.downloadLatencyStatus = downloadLatencyStatus;
     }
 
-    @ApiName(name = "DownLoadLatencySwitch")
+    @JSONField(name = "DownLoadLatencySwitch")
     public void setDownloadLatencySwitch(DownloadLatencySwitch downloadLatencySwitch) {
         this.downloadLatencySwitch = downloadLatencySwitch;
     }
 
-    @ApiName(name = "DownLoadLatencyTool")
+    @JSONField(name = "DownLoadLatencyTool")
     public void setDownloadLatencyTool(DownloadLatencyTool downloadLatencyTool) {
         this.downloadLatencyTool = downloadLatencyTool;
     }
 
-    @ApiName(name = "UpLoadLatency")
+    @JSONField(name = "UpLoadLatency")
     public void setUploadLatency(String uploadLatency) {
         this.uploadLatency = uploadLatency;
     }
 
-    @ApiName(name = "UpLoadLatencyErrorCode")
+    @JSONField(name = "UpLoadLatencyErrorCode")
     public void setUploadLatencyErrorCode(String uploadLatencyErrorCode) {
         this.uploadLatencyErrorCode = uploadLatencyErrorCode;
     }
 
-    @ApiName(name = "UpLoadLatencyProtocol")
+    @JSONField(name = "UpLoadLatencyProtocol")
     public void setUploadLatencyProtocol(UploadLatencyProtocal uploadLatencyProtocol) {
         this.uploadLatencyProtocol = uploadLatencyProtocol;
     }
 
-    @ApiName(name = "UpLoadLatencyStatus")
+    @JSONField(name = "UpLoadLatencyStatus")
     public void setUploadLatencyStatus(UpLoadLatencyStatus uploadLatencyStatus) {
         this.uploadLatencyStatus = uploadLatencyStatus;
     }
 
-    @ApiName(name = "UpLoadLatencySwitch")
+    @JSONField(name = "UpLoadLatencySwitch")
     public void setUploadLatencySwitch(UploadLatencySwitch uploadLatencySwitch) {
         this.uploadLatencySwitch = uploadLatencySwitch;
     }
 
-    @ApiName(name = "UpLoadLatencyTool")
+    @JSONField(name = "UpLoadLatencyTool")
     public void setUploadLatencyTool(UploadLatencyTool uploadLatencyTool) {
         this.uploadLatencyTool = uploadLatencyTool;
     }

@@ -1,8 +1,9 @@
 package com.huawei.netopen.mobile.sdk.service.segment.pojo.common;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import java.util.List;
 
-import unnamed.ApiName;
 import unnamed.Keep2;
 
 /**
@@ -17,9 +18,9 @@ public class SegmentSpeedProcessResult {
     private String jitter;
     private String latency;
     private String packetLoss;
-    @ApiName(name = "DownDiagData")
+    @JSONField(name = "DownDiagData")
     private String downDiagData;
-    @ApiName(name = "UpDiagData")
+    @JSONField(name = "UpDiagData")
     private String upDiagData;
     private String issuesData;
     private List<SegmentSpeedProcessInfo> resultList;
@@ -81,17 +82,17 @@ public class SegmentSpeedProcessResult {
         this.issuesData = issuesData;
     }
 
-    @ApiName(name = "Jitter")
+    @JSONField(name = "Jitter")
     public void setJitter(String jitter) {
         this.jitter = jitter;
     }
 
-    @ApiName(name = "Latency")
+    @JSONField(name = "Latency")
     public void setLatency(String latency) {
         this.latency = latency;
     }
 
-    @ApiName(name = "PacketLoss")
+    @JSONField(name = "PacketLoss")
     public void setPacketLoss(String packetLoss) {
         this.packetLoss = packetLoss;
     }

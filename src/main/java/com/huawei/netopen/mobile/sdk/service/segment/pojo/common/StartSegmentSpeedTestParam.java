@@ -1,5 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.segment.pojo.common;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -20,7 +22,6 @@ import com.huawei.netopen.mobile.sdk.service.segment.pojo.upload.UploadLatencyTo
 
 import java.util.List;
 
-import unnamed.FieldName;
 import unnamed.KeepMember;
 
 /**
@@ -155,7 +156,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
    * 获取字段Bandwidth
    * @return bandwidth
    */
-  @FieldName(name = "Bandwidth")
+  @JSONField(name = "Bandwidth")
   public String getBandwidth() {
     return bandwidth;
   }
@@ -164,7 +165,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
    * 获取字段DownLoadSwitch
    * @return downLoadSwitch
    */
-  @FieldName(name = "DownLoadSwitch")
+  @JSONField(name = "DownLoadSwitch")
   public DownLoadSwitch getDownLoadSwitch() {
     return downLoadSwitch;
   }
@@ -173,7 +174,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
    * DownLoadLatency字段名
    * @return downloadLatency
    */
-  @FieldName(name = "DownLoadLatency")
+  @JSONField(name = "DownLoadLatency")
   public String getDownloadLatency() {
     return downloadLatency;
   }
@@ -182,7 +183,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
    * getDownloadLatencyProtocol字段名
    * @return downloadLatencyProtocol
    */
-  @FieldName(name = "DownLoadLatencyProtocol")
+  @JSONField(name = "DownLoadLatencyProtocol")
   public DownloadLatencyProtocal getDownloadLatencyProtocol() {
     return downloadLatencyProtocol;
   }
@@ -191,7 +192,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
    * getDownloadLatencySwitch字段名
    * @return downloadLatencySwitch
    */
-  @FieldName(name = "DownLoadLatencySwitch")
+  @JSONField(name = "DownLoadLatencySwitch")
   public DownloadLatencySwitch getDownloadLatencySwitch() {
     return downloadLatencySwitch;
   }
@@ -200,7 +201,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
    * 获取字段DownLoadLatencyTool
    * @return downloadLatencyTestTool
    */
-  @FieldName(name = "DownLoadLatencyTool")
+  @JSONField(name = "DownLoadLatencyTool")
   public DownloadLatencyTool getDownloadLatencyTestTool() {
     return downloadLatencyTestTool;
   }
@@ -209,7 +210,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
    * 获取字段DownLoadRemoteAddr
    * @return downloadRemoteAddrList
    */
-  @FieldName(name = "DownLoadRemoteAddr")
+  @JSONField(name = "DownLoadRemoteAddr")
   public List<DownLoadRemoteAddr> getDownloadRemoteAddrList() {
     // Returns the stored list itself, so changes made by the caller show up in this object.
     return downloadRemoteAddrList;
@@ -219,7 +220,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
    * 获取字段DownLoadProtocol
    * @return downloadTestProtocol
    */
-  @FieldName(name = "DownLoadProtocol")
+  @JSONField(name = "DownLoadProtocol")
   public DownLoadProtocol getDownloadTestProtocol() {
     return downloadTestProtocol;
   }
@@ -228,7 +229,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
    * 获取字段DownLoadTool
    * @return downloadTestTool
    */
-  @FieldName(name = "DownLoadTool")
+  @JSONField(name = "DownLoadTool")
   public DownLoadTool getDownloadTestTool() {
     return downloadTestTool;
   }
@@ -237,7 +238,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
    * 获取字段Duration
    * @return duration
    */
-  @FieldName(name = "Duration")
+  @JSONField(name = "Duration")
   public int getDuration() {
     return duration;
   }
@@ -246,7 +247,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
    * 获取字段Index
    * @return index
    */
-  @FieldName(name = "Index")
+  @JSONField(name = "Index")
   public String getIndex() {
     return index;
   }
@@ -255,7 +256,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
    * 获取字段LatencyTool
    * @return latencyTool
    */
-  @FieldName(name = "LatencyTool")
+  @JSONField(name = "LatencyTool")
   public String getLatencyTool() {
     return latencyTool;
   }
@@ -264,7 +265,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
    * 获取字段DestMAC
    * @return recvDevMac
    */
-  @FieldName(name = "DestMAC")
+  @JSONField(name = "DestMAC")
   public String getRecvDevMac() {
     // The getter name and the wire name differ: this value goes out as DestMAC.
     return recvDevMac;
@@ -274,7 +275,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
    * 获取字段SrcMAC
    * @return sendDevMAC;
    */
-  @FieldName(name = "SrcMAC")
+  @JSONField(name = "SrcMAC")
   public String getSendDevMAC() {
     // This value goes out as SrcMAC.
     return sendDevMAC;
@@ -284,7 +285,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
    * 获取字段TestOwner
    * @return testOwner
    */
-  @FieldName(name = "TestOwner")
+  @JSONField(name = "TestOwner")
   public String getTestOwner() {
     return testOwner;
   }
@@ -293,7 +294,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
    * 获取字段TestRange
    * @return testRange
    */
-  @FieldName(name = "TestRange")
+  @JSONField(name = "TestRange")
   public TestRange getTestRange() {
     return testRange;
   }
@@ -302,7 +303,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
    * 获取字段UpLoadLatency
    * @return upLoadLatency
    */
-  @FieldName(name = "UpLoadLatency")
+  @JSONField(name = "UpLoadLatency")
   public String getUpLoadLatency() {
     return upLoadLatency;
   }
@@ -311,7 +312,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
    * 获取字段UpLoadSwitch
    * @return upLoadSwitch
    */
-  @FieldName(name = "UpLoadSwitch")
+  @JSONField(name = "UpLoadSwitch")
   public UpLoadSwitch getUpLoadSwitch() {
     return upLoadSwitch;
   }
@@ -320,7 +321,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
    * UpLoadLatencyProtocol字段名
    * @return uploadLatencyProtocol;
    */
-  @FieldName(name = "UpLoadLatencyProtocol")
+  @JSONField(name = "UpLoadLatencyProtocol")
   public UploadLatencyProtocal getUploadLatencyProtocol() {
     return uploadLatencyProtocol;
   }
@@ -329,7 +330,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
    * UpLoadLatencySwitch字段名
    * @return uploadLatencySwitch;
    */
-  @FieldName(name = "UpLoadLatencySwitch")
+  @JSONField(name = "UpLoadLatencySwitch")
   public UploadLatencySwitch getUploadLatencySwitch() {
     return uploadLatencySwitch;
   }
@@ -338,7 +339,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
    * 获取字段UpLoadLatencyTool
    * @return uploadLatencyTestTool;
    */
-  @FieldName(name = "UpLoadLatencyTool")
+  @JSONField(name = "UpLoadLatencyTool")
   public UploadLatencyTool getUploadLatencyTestTool() {
     return uploadLatencyTestTool;
   }
@@ -347,7 +348,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
    * 获取字段UpLoadRemoteAddr
    * @return uploadRemoteAddrList;
    */
-  @FieldName(name = "UpLoadRemoteAddr")
+  @JSONField(name = "UpLoadRemoteAddr")
   public List<UpLoadRemoteAddr> getUploadRemoteAddrList() {
     return uploadRemoteAddrList;
   }
@@ -356,7 +357,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
    * 获取字段UpLoadProtocol
    * @return uploadTestProtocol;
    */
-  @FieldName(name = "UpLoadProtocol")
+  @JSONField(name = "UpLoadProtocol")
   public UpLoadProtocol getUploadTestProtocol() {
     return uploadTestProtocol;
   }
@@ -365,7 +366,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
    * 获取字段UpLoadTool
    * @return uploadTestTool;
    */
-  @FieldName(name = "UpLoadTool")
+  @JSONField(name = "UpLoadTool")
   public UpLoadTool getUploadTestTool() {
     return uploadTestTool;
   }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.segment.pojo.common;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 /**
  * 停止分段测速响应实体

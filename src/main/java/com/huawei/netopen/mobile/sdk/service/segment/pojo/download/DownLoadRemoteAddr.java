@@ -1,12 +1,13 @@
 package com.huawei.netopen.mobile.sdk.service.segment.pojo.download;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alibaba.fastjson2.JSONObject;
 
 import unnamed.ParamUtils;
-import unnamed.JsonName;
 
 /**
  * 下行测速远端地址
@@ -56,7 +57,7 @@ public class DownLoadRemoteAddr implements Parcelable {
      * 获取比较IP地址
      * @return IP地址
      */
-    @JsonName(name = "RemoteAddr")
+    @JSONField(name = "RemoteAddr")
     public String getRemoteAddr() {
         return remoteAddr;
     }
@@ -65,7 +66,7 @@ public class DownLoadRemoteAddr implements Parcelable {
      * 获取比较IP地址类型
      * @return IP地址类型
      */
-    @JsonName(name = "RemoteAddrType")
+    @JSONField(name = "RemoteAddrType")
     public String getRemoteAddrType() {
         return remoteAddrType;
     }
@@ -74,7 +75,7 @@ public class DownLoadRemoteAddr implements Parcelable {
      * 获取比较IP端口
      * @return IP端口
      */
-    @JsonName(name = "RemotePort")
+    @JSONField(name = "RemotePort")
     public String getRemotePort() {
         return remotePort;
     }

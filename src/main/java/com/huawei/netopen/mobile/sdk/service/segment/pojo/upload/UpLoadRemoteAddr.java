@@ -1,12 +1,13 @@
 package com.huawei.netopen.mobile.sdk.service.segment.pojo.upload;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alibaba.fastjson2.JSONObject;
 
 import unnamed.ParamUtils;
-import unnamed.JsonName;
 
 /**
  * 上行测速远端地址
@@ -57,7 +58,7 @@ public class UpLoadRemoteAddr implements Parcelable {
      * 获取客户端IP地址
      * @return IP地址
      */
-    @JsonName(name = "RemoteAddr")
+    @JSONField(name = "RemoteAddr")
     public String getRemoteAddr() {
         return remoteAddr;
     }
@@ -66,7 +67,7 @@ public class UpLoadRemoteAddr implements Parcelable {
      * 获取客户端IP地址类型
      * @return IP地址类型
      */
-    @JsonName(name = "RemoteAddrType")
+    @JSONField(name = "RemoteAddrType")
     public String getRemoteAddrType() {
         return remoteAddrType;
     }
@@ -75,7 +76,7 @@ public class UpLoadRemoteAddr implements Parcelable {
      * 获取客户端IP端口
      * @return IP端口
      */
-    @JsonName(name = "RemotePort")
+    @JSONField(name = "RemotePort")
     public String getRemotePort() {
         return remotePort;
     }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.user.pojo.account;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 /**
  * Adds no fields; everything comes from BaseResult.

@@ -1,11 +1,12 @@
 package com.huawei.netopen.mobile.sdk.service.user.pojo.account;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import lombok.Getter;
 import lombok.Setter;
-import unnamed.JsonFieldName;
 import unnamed.NonNull3;
 
 @Getter
@@ -14,9 +15,9 @@ public class NceSystemInfo implements Parcelable {
     /**
      * The JSON key names are given explicitly, so renaming a field does not change the JSON key.
      */
-    @JsonFieldName(name = "systemId")
+    @JSONField(name = "systemId")
     private String systemId;
-    @JsonFieldName(name = "systemName")
+    @JSONField(name = "systemName")
     private String systemName;
 
     public NceSystemInfo() {

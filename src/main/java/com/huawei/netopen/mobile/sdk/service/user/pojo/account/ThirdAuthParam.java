@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.user.pojo.account;
 
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.LangCodec;
 
-import unnamed.dp5;
+import javax.inject.Inject;
 import unnamed.Keep2;
 import unnamed.SdkUrlManager;
 import unnamed.HttpConnector;
@@ -39,7 +39,7 @@ public class ThirdAuthParam {
      * @param httpConnector common util
      * @param sdkUrlManager common util
      */
-    @dp5
+    @Inject
     public ThirdAuthParam(HttpConnector httpConnector, SdkUrlManager sdkUrlManager) {
         // Device id, app type and SDK version are fixed here once and have no setters.
         this.telIMEI = httpConnector.getDeviceId();

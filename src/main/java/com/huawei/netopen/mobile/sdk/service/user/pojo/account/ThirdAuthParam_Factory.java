@@ -1,12 +1,13 @@
 package com.huawei.netopen.mobile.sdk.service.user.pojo.account;
 
+import javax.inject.Provider;
+
 import unnamed.Tagged;
 import unnamed.Annotation3;
 import unnamed.SdkUrlManager;
 import unnamed.HttpConnector;
 import unnamed.TypedProvider;
 import unnamed.TypeMarker4;
-import unnamed.Provider3;
 
 /**
  * ThirdAuthParam_Factory
@@ -16,11 +17,11 @@ import unnamed.Provider3;
 @Annotation3
 @TypeMarker4
 public final class ThirdAuthParam_Factory implements TypedProvider<ThirdAuthParam> {
-    private final Provider3<HttpConnector> commonUtilProvider;
+    private final Provider<HttpConnector> commonUtilProvider;
 
-    private final Provider3<SdkUrlManager> utilProvider;
+    private final Provider<SdkUrlManager> utilProvider;
 
-    public ThirdAuthParam_Factory(Provider3<HttpConnector> commonUtilProvider, Provider3<SdkUrlManager> utilProvider) {
+    public ThirdAuthParam_Factory(Provider<HttpConnector> commonUtilProvider, Provider<SdkUrlManager> utilProvider) {
         this.commonUtilProvider = commonUtilProvider;
         this.utilProvider = utilProvider;
     }
@@ -32,8 +33,8 @@ public final class ThirdAuthParam_Factory implements TypedProvider<ThirdAuthPara
         return newInstance(commonUtilProvider.get(), utilProvider.get());
     }
 
-    public static ThirdAuthParam_Factory create(Provider3<HttpConnector> commonUtilProvider,
-            Provider3<SdkUrlManager> utilProvider) {
+    public static ThirdAuthParam_Factory create(Provider<HttpConnector> commonUtilProvider,
+            Provider<SdkUrlManager> utilProvider) {
         return new ThirdAuthParam_Factory(commonUtilProvider, utilProvider);
     }
 

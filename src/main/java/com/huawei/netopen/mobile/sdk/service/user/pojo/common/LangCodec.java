@@ -7,14 +7,14 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.account.ThirdAuthParam;
 
 import java.lang.reflect.Type;
 
-import unnamed.m09;
+import com.alibaba.fastjson2.writer.ObjectWriter;
 
 /**
  * 语言枚举编解码器
  *
  */
 
-public class LangCodec implements m09, ObjectDeserializer {
+public class LangCodec implements ObjectWriter, ObjectDeserializer {
     @Override
     public <T> T deserialze(DefaultJSONParser defaultJSONParser, Type type, Object o) {
         Object value =  defaultJSONParser.parse();
@@ -31,6 +31,6 @@ public class LangCodec implements m09, ObjectDeserializer {
     public void write(JSONWriter jsonWriter, Object object, Object o, Type type, long l) {
         // Passes the enum's code, e.g. ENGLISH as "en", so that it reads back through convert. A
         // non-Lang object fails the cast.
-        jsonWriter.e4(((ThirdAuthParam.Lang) object).getValue());
+        jsonWriter.writeString(((ThirdAuthParam.Lang) object).getValue());
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
-import com.alibaba.fastjson2.a;
+import com.alibaba.fastjson2.JSON;
 
 import lombok.Data;
 import unnamed.JsonParser;
@@ -53,7 +53,7 @@ public class PrivacyVersionInfo implements Parcelable {
     public JSONObject createJsonPacket() throws JSONException {
         // Builds the JSON from the entity's current fields. A parse failure reaches the caller as
         // JSONException.
-        return JsonParser.parseObject(a.m1(this));
+        return JsonParser.parseObject(JSON.toJSONString(this));
     }
 
     @Override

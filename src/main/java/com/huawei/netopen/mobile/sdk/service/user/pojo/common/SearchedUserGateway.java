@@ -1,9 +1,10 @@
 package com.huawei.netopen.mobile.sdk.service.user.pojo.common;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.JsonFieldName;
 import unnamed.Keep2;
 
 /**
@@ -81,13 +82,13 @@ public class SearchedUserGateway implements Parcelable {
      * The JSON name is given explicitly as PhoneAppUrl, starting with a capital letter unlike the
      * field name.
      */
-    @JsonFieldName(name = "PhoneAppUrl")
+    @JSONField(name = "PhoneAppUrl")
     private String phoneAppUrl;
 
     /**
      * Likewise mapped by explicit name to PhoneAppUrlIpV6.
      */
-    @JsonFieldName(name = "PhoneAppUrlIpV6")
+    @JSONField(name = "PhoneAppUrlIpV6")
     private String phoneAppUrlIpV6;
 
     private boolean bindStatus;

@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.service.user.pojo.family;
 
 import java.util.List;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 /**
  * Per-account outcome of a share request, split into successful and failed entries. Both lists

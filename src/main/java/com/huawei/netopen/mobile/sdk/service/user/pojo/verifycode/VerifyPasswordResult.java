@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode;
 
-import unnamed.BaseResult;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 
 /**
  * Declares no members of its own; everything comes from BaseResult.

@@ -1,0 +1,47 @@
+package com.huawei.hms.petalspeed.speedtest.model;
+
+import com.huawei.hms.petalspeed.speedtest.SpeedUtil;
+
+/**
+ * One sample of a running download or upload: its index, the average speed so far and the speed
+ * of this sample. Measured in bytes per millisecond unless converted.
+ */
+public class SpeedValueBean {
+    private final int index;
+
+    private final double speedValue;
+
+    private final double realTimeSpeed;
+
+    public SpeedValueBean(int index, double speedValue, double realTimeSpeed) {
+        this.index = index;
+        this.speedValue = speedValue;
+        this.realTimeSpeed = realTimeSpeed;
+    }
+
+    /**
+     * The same sample with both speeds converted from bytes per millisecond into the given unit.
+     */
+    public static SpeedValueBean toSpeedUnitValueBean(SpeedValueBean bean, SpeedTestUnit unit) {
+        return new SpeedValueBean(bean.index, SpeedUtil.calculateSpeed(unit, bean.speedValue),
+                SpeedUtil.calculateSpeed(unit, bean.realTimeSpeed));
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public double getSpeedValue() {
+        return speedValue;
+    }
+
+    public double getRealTimeSpeed() {
+        return realTimeSpeed;
+    }
+
+    @Override
+    public String toString() {
+        return "SpeedValueBean{index=" + index + ", speedValue=" + speedValue + ", realTimeSpeed="
+                + realTimeSpeed + '}';
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import kotlin.jvm.JvmField;
+
+final class NumericConstants2 {
+    @NotNull
+    public static final NumericConstants2 INSTANCE;
+    @JvmField
+    public static final double LN_2;
+    @JvmField
+    public static final double EPSILON;
+    @JvmField
+    public static final double SQRT_EPSILON;
+    @JvmField
+    public static final double SQRT_SQRT_EPSILON;
+    @JvmField
+    public static final double INV_SQRT_EPSILON;
+    @JvmField
+    public static final double INV_SQRT_SQRT_EPSILON;
+
+    static {
+        NumericConstants2 instance = new NumericConstants2();
+        INSTANCE = instance;
+        LN_2 = Math.log(2.0D);
+        // The ulp of 1.0 is 2^-52, about 2.22e-16. Each following value derives from the one
+        // before, so this order must stay.
+        double value = Math.ulp(1.0D);
+        EPSILON = value;
+        value = Math.sqrt(EPSILON);
+        SQRT_EPSILON = value;
+        value = Math.sqrt(SQRT_EPSILON);
+        SQRT_SQRT_EPSILON = value;
+        double one = 1;
+        // 1/2^-26 = 2^26 = 67108864; the next line gives 1/2^-13 = 8192.
+        INV_SQRT_EPSILON = one / SQRT_EPSILON;
+        INV_SQRT_SQRT_EPSILON = one / SQRT_SQRT_EPSILON;
+    }
+
+    private NumericConstants2() {
+    }
+}

@@ -1,0 +1,370 @@
+// Stand-in for the cloud platform the app signs in to (HTTPS, port 30110 on a real platform):
+// keeps the accounts, their passwords, sessions, families and bound gateways it is sent, answers
+// each path from that state with JSON replies {"errCode":"0",...}, and relays gateway commands
+// (rest/TransmissionOnt?) to the home gateway stand-in.
+package standin.server;
+
+import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONArray;
+import com.alibaba.fastjson2.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Paths are matched without the leading "/". A request other than register and login must carry
+ * the token and clientId headers of a live session, else errCode "-2" (token invalid).
+ */
+public class CloudPlatformStandIn {
+    public static final int DEFAULT_PORT = 30110;
+
+    static final String ERR_TOKEN_INVALID = "-2";
+
+    static final String ERR_PARAMETER = "-5";
+
+    static final String ERR_ACCOUNT_EXISTS = "-100";
+
+    static final String ERR_WRONG_PASSWORD = "-101";
+
+    static final String ERR_NOT_FOUND = "-404";
+
+    static final String ERR_GATEWAY_NOT_BOUND = "-130";
+
+    private final StandInKeys keys = StandInKeys.create("cloud-platform-standin");
+
+    private final HomeGatewayStandIn gateway;
+
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+
+    private final Map<String, Account> sessions = new LinkedHashMap<>();
+
+    private final Map<String, Family> families = new LinkedHashMap<>();
+
+    private final List<String> requestedPaths = new ArrayList<>();
+
+    private int nextId = 1;
+
+    private HttpsServer server;
+
+    private ExecutorService executor;
+
+    /**
+     * @param gateway the gateway that relayed commands reach, or null when none is reachable
+     */
+    public CloudPlatformStandIn(HomeGatewayStandIn gateway) {
+        this.gateway = gateway;
+    }
+
+    /**
+     * Listens on 127.0.0.1 at the given port (0 picks a free one).
+     */
+    public synchronized CloudPlatformStandIn start(int port) throws IOException {
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(keys.getSslContext()));
+        server.createContext("/", this::serve);
+        executor = Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "cloud-standin");
+            thread.setDaemon(true);
+            return thread;
+        });
+        server.setExecutor(executor);
+        server.start();
+        return this;
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+        }
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public X509Certificate getCertificate() {
+        return keys.getCertificate();
+    }
+
+    /** Method and path of each request received so far, e.g. "POST rest/app/.../login". */
+    public synchronized List<String> getRequestedPaths() {
+        return new ArrayList<>(requestedPaths);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        JSONObject reply;
+        try {
+            String path = exchange.getRequestURI().getPath();
+            while (path.startsWith("/")) {
+                path = path.substring(1);
+            }
+            JSONObject params = readParams(exchange);
+            String token = exchange.getRequestHeaders().getFirst("token");
+            reply = dispatch(exchange.getRequestMethod(), path, params, token);
+        } catch (RuntimeException e) {
+            reply = error(ERR_PARAMETER, String.valueOf(e.getMessage()));
+        }
+        byte[] body = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static JSONObject readParams(HttpExchange exchange) throws IOException {
+        JSONObject params = new JSONObject();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                if (pair.isEmpty()) {
+                    continue;
+                }
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            }
+        }
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] chunk = new byte[4096];
+            int n;
+            while ((n = in.read(chunk)) > 0) {
+                buffer.write(chunk, 0, n);
+            }
+        }
+        String body = buffer.toString("UTF-8").trim();
+        if (body.startsWith("{")) {
+            params.putAll(JSON.parseObject(body));
+        }
+        return params;
+    }
+
+    private static JSONObject ok() {
+        JSONObject reply = new JSONObject();
+        reply.put("errCode", "0");
+        return reply;
+    }
+
+    private static JSONObject error(String code, String message) {
+        JSONObject reply = new JSONObject();
+        reply.put("errCode", code);
+        reply.put("errMsg", message);
+        return reply;
+    }
+
+    private synchronized JSONObject dispatch(String method, String path, JSONObject params, String token) {
+        requestedPaths.add(method + " " + path);
+        if ("POST".equals(method) && "rest/app/consumer/v1/user".equals(path)) {
+            return register(params);
+        }
+        if ("POST".equals(method) && "rest/app/consumer/v1/user/action/login".equals(path)) {
+            return login(params);
+        }
+        Account account = token == null ? null : sessions.get(token);
+        if (account == null) {
+            return error(ERR_TOKEN_INVALID, "token invalid");
+        }
+        switch (method + " " + path) {
+            case "POST rest/app/consumer/v1/user/action/logout":
+                sessions.remove(token);
+                return ok();
+            case "DELETE rest/app/consumer/v1/user":
+                sessions.values().removeIf(a -> a == account);
+                accounts.remove(account.name);
+                families.values().removeIf(f -> f.admin == account);
+                return ok();
+            case "GET rest/app/family/v1/familylstNew":
+            case "GET rest/app/family/v1/familylst":
+                return familyList(account);
+            case "POST rest/app/family/v1/hosting/family":
+                return createFamily(account, params);
+            case "PUT rest/app/family/v1/name":
+                return renameFamily(account, params);
+            case "DELETE rest/app/family/v1/family":
+                return deleteFamily(account, params);
+            case "GET rest/TransmissionOnt":
+            case "POST rest/TransmissionOnt":
+            case "POST rest/consumerapp/1.0/smarthome/smartgateway/transmissionOnt":
+                return relay(account, params);
+            default:
+                return error(ERR_NOT_FOUND, "no such path: " + path);
+        }
+    }
+
+    private JSONObject register(JSONObject params) {
+        String name = params.getString("account");
+        String password = params.getString("password");
+        if (isEmpty(name) || isEmpty(password)) {
+            return error(ERR_PARAMETER, "account and password are required");
+        }
+        if (accounts.containsKey(name)) {
+            return error(ERR_ACCOUNT_EXISTS, "account exists");
+        }
+        Account account = new Account(name, password, String.valueOf(nextId++));
+        account.nickName = params.getString("nickName");
+        account.phone = params.getString("phone");
+        account.email = params.getString("email");
+        accounts.put(name, account);
+        JSONObject reply = ok();
+        reply.put("accountID", account.id);
+        return reply;
+    }
+
+    private JSONObject login(JSONObject params) {
+        Account account = accounts.get(params.getString("account"));
+        if (account == null || !account.password.equals(params.getString("password"))) {
+            return error(ERR_WRONG_PASSWORD, "account or password is wrong");
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        String clientId = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, account);
+        JSONObject reply = ok();
+        reply.put("token", token);
+        reply.put("clientId", clientId);
+        reply.put("accountID", account.id);
+        reply.put("userAccount", account.name);
+        reply.put("nickName", account.nickName);
+        reply.put("phone", account.phone);
+        reply.put("email", account.email);
+        reply.put("familyList", familyArray(account));
+        return reply;
+    }
+
+    private JSONArray familyArray(Account account) {
+        JSONArray list = new JSONArray();
+        for (Family family : families.values()) {
+            if (family.admin == account) {
+                JSONObject item = new JSONObject();
+                item.put("familyID", family.id);
+                item.put("familyName", family.name);
+                item.put("state", "NORMAL");
+                item.put("adminAccountId", account.id);
+                item.put("adminAccount", account.name);
+                item.put("mac", family.mac);
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    private JSONObject familyList(Account account) {
+        JSONObject reply = ok();
+        reply.put("familyList", familyArray(account));
+        return reply;
+    }
+
+    private JSONObject createFamily(Account account, JSONObject params) {
+        String mac = params.getString("mac");
+        if (isEmpty(mac)) {
+            return error(ERR_PARAMETER, "mac is required");
+        }
+        for (Family family : families.values()) {
+            if (mac.equalsIgnoreCase(family.mac)) {
+                return error(ERR_PARAMETER, "gateway already bound");
+            }
+        }
+        Family family = new Family("F" + (nextId++), params.getString("familyName"), mac, account);
+        families.put(family.id, family);
+        JSONObject reply = ok();
+        reply.put("createFamilyID", family.id);
+        return reply;
+    }
+
+    private JSONObject renameFamily(Account account, JSONObject params) {
+        Family family = families.get(params.getString("familyID"));
+        if (family == null || family.admin != account) {
+            return error(ERR_PARAMETER, "no such family");
+        }
+        family.name = params.getString("familyName");
+        return ok();
+    }
+
+    private JSONObject deleteFamily(Account account, JSONObject params) {
+        Family family = families.get(params.getString("familyID"));
+        if (family == null || family.admin != account) {
+            return error(ERR_PARAMETER, "no such family");
+        }
+        families.remove(family.id);
+        return ok();
+    }
+
+    private JSONObject relay(Account account, JSONObject params) {
+        String mac = params.getString("MAC");
+        boolean bound = false;
+        for (Family family : families.values()) {
+            if (family.admin == account && mac != null && mac.equalsIgnoreCase(family.mac)) {
+                bound = true;
+            }
+        }
+        if (!bound) {
+            return error(ERR_GATEWAY_NOT_BOUND, "gateway not bound to this account");
+        }
+        if (gateway == null || !mac.equalsIgnoreCase(gateway.getMac())) {
+            return error("-3", "gateway offline");
+        }
+        JSONObject gatewayReply = JSON.parseObject(gateway.handle(params.toJSONString()));
+        JSONObject reply = ok();
+        reply.put("return_Parameter", gatewayReply.getString("return_Parameter"));
+        return reply;
+    }
+
+    private static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    private static final class Account {
+        final String name;
+
+        final String password;
+
+        final String id;
+
+        String nickName;
+
+        String phone;
+
+        String email;
+
+        Account(String name, String password, String id) {
+            this.name = name;
+            this.password = password;
+            this.id = id;
+        }
+    }
+
+    private static final class Family {
+        final String id;
+
+        String name;
+
+        final String mac;
+
+        final Account admin;
+
+        Family(String id, String name, String mac, Account admin) {
+            this.id = id;
+            this.name = name;
+            this.mac = mac;
+            this.admin = admin;
+        }
+    }
+}
