@@ -53,7 +53,7 @@ public abstract class AbstractUserService implements UserAccountApi {
 	 * must be filled in before any API method runs, or the forwarding call throws
 	 * NullPointerException.
 	 */
-	@hv4
+	@GeneratedCode
 	public AbstractUserService() {
 	}
 

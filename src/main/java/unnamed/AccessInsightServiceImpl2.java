@@ -1,5 +1,13 @@
 package unnamed;
 
+import org.aspectj.runtime.internal.Conversions;
+
+import org.aspectj.runtime.reflect.Factory;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+
 import com.huawei.netopen.mobile.sdk.BaseResult;
 
 import com.alibaba.fastjson.JSON;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.activity.result.ActivityResultCallerLauncher;
 import androidx.activity.result.ActivityResultRegistry;
 
@@ -11,9 +13,9 @@ public final class ActivityResultLaunchersKt {
     @NotNull
     public static final <I, O> ActivityResultLauncher<UnitObject> registerLauncher(@NotNull ActivityResultCaller caller, @NotNull ActivityResultContract<I, O> contract, I input, @NotNull Function1<O, UnitObject> callback) {
         // The caller is checked under the name "<this>", as for an extension receiver.
-        Preconditions.checkNotNullParameter(caller, "<this>");
-        Preconditions.checkNotNullParameter(contract, "contract");
-        Preconditions.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(caller, "<this>");
+        Intrinsics.checkNotNullParameter(contract, "contract");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Call this before an activity or fragment reaches STARTED, because
         // registerForActivityResult throws after that point.
         ActivityResultLauncher launcher = caller.registerForActivityResult(contract, result -> deliverResult(callback, result));
@@ -23,10 +25,10 @@ public final class ActivityResultLaunchersKt {
 
     @NotNull
     public static final <I, O> ActivityResultLauncher<UnitObject> registerLauncher(@NotNull ActivityResultCaller caller, @NotNull ActivityResultContract<I, O> contract, I input, @NotNull ActivityResultRegistry registry, @NotNull Function1<O, UnitObject> callback) {
-        Preconditions.checkNotNullParameter(caller, "<this>");
-        Preconditions.checkNotNullParameter(contract, "contract");
-        Preconditions.checkNotNullParameter(registry, "registry");
-        Preconditions.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(caller, "<this>");
+        Intrinsics.checkNotNullParameter(contract, "contract");
+        Intrinsics.checkNotNullParameter(registry, "registry");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Same as the overload above, but results are dispatched through the given registry
         // instead of the caller's own.
         ActivityResultLauncher launcher = caller.registerForActivityResult(contract, registry, result -> deliverResultWithRegistry(callback, result));
@@ -34,12 +36,12 @@ public final class ActivityResultLaunchersKt {
     }
 
     private static final void deliverResultWithRegistry(Function1 callback, Object result) {
-        Preconditions.checkNotNullParameter(callback, "$callback");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
         callback.invoke(result);
     }
 
     private static final void deliverResult(Function1 callback, Object result) {
-        Preconditions.checkNotNullParameter(callback, "$callback");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
         callback.invoke(result);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Choice;
+
 import org.bouncycastle.asn1.ASN1Encodable;
 
 import org.bouncycastle.asn1.ASN1Object;
@@ -10,7 +12,7 @@ import org.bouncycastle.asn1.ASN1Primitive;
  * Tagged choice in which tag 0 holds a FirstChoiceExtension and tag 1 holds a
  * SecondChoiceExtension.
  */
-public class AlgorithmChoice extends ASN1Object implements Asn1Choice {
+public class AlgorithmChoice extends ASN1Object implements ASN1Choice {
     public static final int TAG_FIRST = 0;
     public static final int TAG_SECOND = 1;
 

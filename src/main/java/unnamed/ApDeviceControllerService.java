@@ -1,5 +1,13 @@
 package unnamed;
 
+import org.aspectj.runtime.internal.Conversions;
+
+import org.aspectj.runtime.reflect.Factory;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+
 import com.huawei.netopen.mobile.sdk.BaseResult;
 
 import com.alibaba.fastjson2.JSONObject;
@@ -226,7 +234,7 @@ public class ApDeviceControllerService implements ApConfigService{
     private static final void setApChannelImpl(ApDeviceControllerService service, String deviceId, ApChannelInfo apChannelInfo,
 Callback callback, JoinPoint joinPoint) {
         // Trace advice runs before validation, so calls rejected for bad input are still traced.
-        TracedAspect.aspectOf().before(joinPoint);
+        TraceAspect.aspectOf().onMethodEnter(joinPoint);
         // The || short-circuits, so getRadioType is read only after apChannelInfo is known to be
         // non-null. A missing radio type is rejected rather than sent.
         if (StringUtils6.isEmpty(deviceId) || apChannelInfo == null || apChannelInfo.getRadioType() == null) {
@@ -280,7 +288,7 @@ Callback callback, JoinPoint joinPoint) {
 
     private static final void queryApChannelImpl(ApDeviceControllerService apDeviceControllerService, String deviceId, QueryApChannelInfoParam param,
         Callback callback, JoinPoint joinPoint) {
-        TracedAspect.aspectOf().before(joinPoint);
+        TraceAspect.aspectOf().onMethodEnter(joinPoint);
         // The second check dereferences param. It is reached only when the first check passed,
         // because || short-circuits.
         if (HttpConnector.isAnyEmptyValue(deviceId, param) || HttpConnector.isAnyEmptyValue(param.getApMac(),
@@ -322,7 +330,7 @@ Callback callback, JoinPoint joinPoint) {
     }
 
     private static final void setApLedStatusImpl(ApDeviceControllerService service, String deviceId, ApLedInfo apLedInfo, Callback callback, JoinPoint joinPoint) {
-        TracedAspect.aspectOf().before(joinPoint);
+        TraceAspect.aspectOf().onMethodEnter(joinPoint);
         // A status of LedStatus.UN_SUPPORT is rejected the same way as an empty one, so only other
         // statuses are sent.
         if (HttpConnector.isAnyEmptyValue(deviceId, apLedInfo) || HttpConnector.isAnyEmptyValue(apLedInfo.getLedStatus(), apLedInfo.getApMac()) || apLedInfo.getLedStatus() == LedStatus.UN_SUPPORT) {
@@ -363,7 +371,7 @@ Callback callback, JoinPoint joinPoint) {
     }
 
     private static final void getApLedStatusImpl(ApDeviceControllerService service, String deviceId, List macList, Callback callback, JoinPoint joinPoint) {
-        TracedAspect.aspectOf().before(joinPoint);
+        TraceAspect.aspectOf().onMethodEnter(joinPoint);
         // Both deviceId and macList must be non-empty here.
         if (HttpConnector.isAnyEmptyValue(deviceId, macList)) {
             callback.exception(new ActionException("-5"));
@@ -399,7 +407,7 @@ Callback callback, JoinPoint joinPoint) {
     }
 
     private static final void queryVlanIsolationEnableImpl(ApDeviceControllerService service, String deviceId, Callback callback, JoinPoint joinPoint) {
-        TracedAspect.aspectOf().before(joinPoint);
+        TraceAspect.aspectOf().onMethodEnter(joinPoint);
         if (HttpConnector.isAnyEmptyValue(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
@@ -437,7 +445,7 @@ Callback callback, JoinPoint joinPoint) {
     }
 
     private static final void setVlanIsolationEnableImpl(ApDeviceControllerService service, String deviceId, int apCount, Callback callback, JoinPoint joinPoint) {
-        TracedAspect.aspectOf().before(joinPoint);
+        TraceAspect.aspectOf().onMethodEnter(joinPoint);
         if (HttpConnector.isAnyEmptyValue(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
@@ -474,7 +482,7 @@ Callback callback, JoinPoint joinPoint) {
     }
 
     private static final void queryApNativeVlanInfoImpl(ApDeviceControllerService service, String deviceId, List macList, Callback callback, JoinPoint joinPoint) {
-        TracedAspect.aspectOf().before(joinPoint);
+        TraceAspect.aspectOf().onMethodEnter(joinPoint);
         // Only deviceId is checked; macList goes to buildMacListPacket as given, whether null or
         // empty.
         if (HttpConnector.isAnyEmptyValue(deviceId)) {
@@ -511,7 +519,7 @@ Callback callback, JoinPoint joinPoint) {
     }
 
     private static final void queryLotApInfoImpl(ApDeviceControllerService service, String deviceId, List vlanIds, Callback callback, JoinPoint joinPoint) {
-        TracedAspect.aspectOf().before(joinPoint);
+        TraceAspect.aspectOf().onMethodEnter(joinPoint);
         // Only deviceId is checked; vlanIds goes to buildVlanListPacket as given.
         if (HttpConnector.isAnyEmptyValue(deviceId)) {
             callback.exception(new ActionException("-5"));
@@ -548,7 +556,7 @@ Callback callback, JoinPoint joinPoint) {
     }
 
     private static final void setOrAddLotApInfoImpl(ApDeviceControllerService service, String deviceId, LotApInfo apInfo, Callback callback, JoinPoint joinPoint) {
-        TracedAspect.aspectOf().before(joinPoint);
+        TraceAspect.aspectOf().onMethodEnter(joinPoint);
         // apInfo must be non-empty, but its fields are not checked here.
         if (HttpConnector.isAnyEmptyValue(deviceId, apInfo)) {
             callback.exception(new ActionException("-5"));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -13,7 +15,7 @@ final class ArrayIterator<T> implements Iterator<T>, KotlinCollectionMarker {
     private final T[] array;
 
     public ArrayIterator(@NotNull T[] array) {
-        Preconditions.checkNotNullParameter((Object)array, "array");
+        Intrinsics.checkNotNullParameter((Object)array, "array");
         this.array = array;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Quicksorts ranges of primitive arrays, comparing elements as unsigned values.
  */
@@ -38,7 +40,7 @@ public final class ArraySortKt {
      */
     @kotlin.ExperimentalUnsignedTypes
     public static final void sortBytes(@NotNull byte[] array, int fromIndex, int toIndex) {
-        Preconditions.checkNotNullParameter(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         ArraySortKt.quickSortBytes(array, fromIndex, toIndex - 1);
     }
 
@@ -49,10 +51,10 @@ public final class ArraySortKt {
             short tmp;
             // Masking with 0xFFFF compares unsigned: (short) -1 becomes 65535 and sorts after
             // 32767.
-            while (Preconditions.compare(UnsignedShortArray.getElement(array, left) & 0xFFFF, pivot & 0xFFFF) < 0) {
+            while (Intrinsics.compare(UnsignedShortArray.getElement(array, left) & 0xFFFF, pivot & 0xFFFF) < 0) {
                 ++left;
             }
-            while (Preconditions.compare(UnsignedShortArray.getElement(array, right) & 0xFFFF, pivot & 0xFFFF) > 0) {
+            while (Intrinsics.compare(UnsignedShortArray.getElement(array, right) & 0xFFFF, pivot & 0xFFFF) > 0) {
                 --right;
             }
             if (left > right) continue;
@@ -119,10 +121,10 @@ public final class ArraySortKt {
         byte pivot = ByteArrayElements.getElement(array, (left + right) / 2);
         while (left <= right) {
             byte tmp;
-            while (Preconditions.compare(ByteArrayElements.getElement(array, left) & 0xFF, pivot & 0xFF) < 0) {
+            while (Intrinsics.compare(ByteArrayElements.getElement(array, left) & 0xFF, pivot & 0xFF) < 0) {
                 ++left;
             }
-            while (Preconditions.compare(ByteArrayElements.getElement(array, right) & 0xFF, pivot & 0xFF) > 0) {
+            while (Intrinsics.compare(ByteArrayElements.getElement(array, right) & 0xFF, pivot & 0xFF) > 0) {
                 --right;
             }
             if (left > right) continue;
@@ -152,19 +154,19 @@ public final class ArraySortKt {
      */
     @kotlin.ExperimentalUnsignedTypes
     public static final void sortLongs(@NotNull long[] array, int fromIndex, int toIndex) {
-        Preconditions.checkNotNullParameter(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         ArraySortKt.quickSortLongs(array, fromIndex, toIndex - 1);
     }
 
     @kotlin.ExperimentalUnsignedTypes
     public static final void sortShorts(@NotNull short[] array, int fromIndex, int toIndex) {
-        Preconditions.checkNotNullParameter(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         ArraySortKt.quickSortShorts(array, fromIndex, toIndex - 1);
     }
 
     @kotlin.ExperimentalUnsignedTypes
     public static final void sortInts(@NotNull int[] array, int fromIndex, int toIndex) {
-        Preconditions.checkNotNullParameter(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         ArraySortKt.quickSortInts(array, fromIndex, toIndex - 1);
     }
 

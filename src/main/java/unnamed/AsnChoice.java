@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Choice;
+
 import org.bouncycastle.asn1.ASN1Encodable;
 
 import org.bouncycastle.asn1.ASN1Object;
@@ -10,7 +12,7 @@ import org.bouncycastle.asn1.ASN1Primitive;
 /**
  * Holds one of three alternatives, numbered 0, 1 or 2, together with its value.
  */
-public class AsnChoice extends ASN1Object implements Asn1Choice {
+public class AsnChoice extends ASN1Object implements ASN1Choice {
     public static final int TAG_0 = 0;
     public static final int TAG_1 = 1;
     public static final int TAG_2 = 2;

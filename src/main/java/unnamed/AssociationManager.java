@@ -57,8 +57,8 @@ public class AssociationManager {
      * @return 关联详情信息列表
      */
     public static Single<List<AssociationEntity>> getAssociationInfos(JSONArray params) {
-        return HttpConfigurator.getInstance().requestBuilder().cmdType(ASSOCIATION_GET_INFO_MLT).jsonArrayParams(params).build()
-                .executeForType(new TypeReference<List<AssociationEntity>>() {
+        return HttpConfigurator.getInstance().newRequest().setCmdType(ASSOCIATION_GET_INFO_MLT).addParaWithoutOpId(params).newAuthCall()
+                .toBeanSingle(new TypeReference<List<AssociationEntity>>() {
         });
     }
 
@@ -94,8 +94,8 @@ public class AssociationManager {
      * @param cmdTyp  指令
      */
     public final Observable<BaseResponse> sendRequest(JSONArray data, String cmdTyp) {
-        return ApiRequest.executeBatch(HttpConfigurator.getInstance().requestBuilder()
-                .cmdType(cmdTyp).jsonArrayParams(data).buildRequest());
+        return ApiRequest.executeBatch(HttpConfigurator.getInstance().newRequest()
+                .setCmdType(cmdTyp).addParaWithoutOpId(data).newAuthCall());
     }
 
     /**
@@ -163,7 +163,7 @@ public class AssociationManager {
         data.put("limit", count);
         // isShared 1 limits this query to shared associations.
         data.put("isShared", 1);
-        return HttpConfigurator.getInstance().requestBuilder().cmdType(ASSOCIATION_ALL_QUERY).jsonObjectParams(data).build().executeWithFlag(2);
+        return HttpConfigurator.getInstance().newRequest().setCmdType(ASSOCIATION_ALL_QUERY).addParaWithoutOpId(data).newAuthCall().toBaseResponseSingle();
     }
 
     /**
@@ -194,7 +194,7 @@ public class AssociationManager {
      * @return 查询结果
      */
     public final Single<BaseResponse> sendQuery(JSONObject param, String cmd) {
-        return HttpConfigurator.getInstance().requestBuilder().cmdType(cmd).jsonObjectParams(param).build().execute();
+        return HttpConfigurator.getInstance().newRequest().setCmdType(cmd).addParaWithoutOpId(param).newAuthCall().toBaseResponseSingle();
     }
 
     /**
@@ -247,6 +247,6 @@ public class AssociationManager {
         JSONObject data = new JSONObject();
         // Counts only associations with isShared 1.
         data.put("isShared", 1);
-        return HttpConfigurator.getInstance().requestBuilder().cmdType(ASSOCIATION_ALL_COUNT).jsonObjectParams(data).build().executeWithFlag(1);
+        return HttpConfigurator.getInstance().newRequest().setCmdType(ASSOCIATION_ALL_COUNT).addParaWithoutOpId(data).newAuthCall().toBaseResponseSingle();
     }
 }

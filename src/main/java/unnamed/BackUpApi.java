@@ -32,7 +32,7 @@ public class BackUpApi
     {
         // The query sends an empty object as its params.
         JSONObject jsonObject = new JSONObject();
-        return HttpConfigurator.getInstance().requestBuilder().method(QUERY_METHOD).params(jsonObject).build().send();
+        return HttpConfigurator.getInstance().newRequest().setCmdType(QUERY_METHOD).addParaWithoutOpId(jsonObject).newAuthCall().toBaseResponseSingle();
     }
 
     public Single<BaseResponse> addBackUpInfos(int ownerId, int backUp, int type)
@@ -45,7 +45,7 @@ public class BackUpApi
         // The add and update methods send an array; a single record is wrapped as its only
         // element.
         jsonArray.add(object);
-        return HttpConfigurator.getInstance().requestBuilder().method(ADD_MLT_METHOD).params(jsonArray).build().send();
+        return HttpConfigurator.getInstance().newRequest().setCmdType(ADD_MLT_METHOD).addParaWithoutOpId(jsonArray).newAuthCall().toBaseResponseSingle();
     }
 
     public Single<BaseResponse> updateBackUpInfos(int ownerId, int backUp, int type, int backUpId)
@@ -58,7 +58,7 @@ public class BackUpApi
         // backUpId is sent only on update, alongside the same three fields as add.
         object.put(BACK_UP_ID_KEY, backUpId);
         jsonArray.add(object);
-        return HttpConfigurator.getInstance().requestBuilder().method(UPDATE_MLT_METHOD).params(jsonArray).build().send();
+        return HttpConfigurator.getInstance().newRequest().setCmdType(UPDATE_MLT_METHOD).addParaWithoutOpId(jsonArray).newAuthCall().toBaseResponseSingle();
     }
 
     private static final class SingletonHolder

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 import androidx.media3.datasource.TransferListener;
 
 import android.os.Handler;
@@ -46,8 +48,8 @@ public interface BandwidthMeter {
        * @param listener The listener to add.
        */
       public void addListener(Handler handler, EventListener listener) {
-        Preconditions2.checkNotNull(handler);
-        Preconditions2.checkNotNull(listener);
+        Assertions.checkNotNull(handler);
+        Assertions.checkNotNull(listener);
         // Removing first means a second add of the same listener replaces its handler instead of
         // delivering every sample twice.
         removeListener(listener);

@@ -1,5 +1,12 @@
 package unnamed;
 
+import org.aspectj.runtime.internal.Conversions;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
 import javax.inject.Inject;
 
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
@@ -77,49 +84,49 @@ public class BaseControllerService implements GatewayApi {
      * getCpuInfo and queryOntSecurityCodePointcut serves getGatewayDescription. Adding a wrapped
      * method needs a new field here, an entry in initStaticParts and a matching helper.
      */
-    private static JoinPoint.JoinPointStaticPart queryWanDetailInfoByNamePointcut;
-    private static JoinPoint.JoinPointStaticPart setPppoeAccountPointcut;
-    private static JoinPoint.JoinPointStaticPart getGatewayNamePointcut;
-    private static JoinPoint.JoinPointStaticPart getGatewaySpeedPointcut;
-    private static JoinPoint.JoinPointStaticPart querySuspectedRubbingLanDeviceListPointcut;
-    private static JoinPoint.JoinPointStaticPart setGatewayAcsStartPointcut;
-    private static JoinPoint.JoinPointStaticPart startWifiOptimizationPointcut;
-    private static JoinPoint.JoinPointStaticPart refreshTopoPointcut;
-    private static JoinPoint.JoinPointStaticPart queryOntSecurityCodePointcut;
-    private static JoinPoint.JoinPointStaticPart startIpPingDiagnosticsPointcut;
-    private static JoinPoint.JoinPointStaticPart getIpPingDiagnosticsResultPointcut;
-    private static JoinPoint.JoinPointStaticPart getPortMappingInfoPointcut;
-    private static JoinPoint.JoinPointStaticPart addPortMappingPointcut;
-    private static JoinPoint.JoinPointStaticPart deletePortMappingPointcut;
-    private static JoinPoint.JoinPointStaticPart setPortMappingSwitchPointcut;
-    private static JoinPoint.JoinPointStaticPart getWlanRadioInfoPointcut;
-    private static JoinPoint.JoinPointStaticPart getWlanRadioAllInfoPointcut;
-    private static JoinPoint.JoinPointStaticPart setWlanRadioInfoPointcut;
-    private static JoinPoint.JoinPointStaticPart getGatewayConfigStatusPointcut;
-    private static JoinPoint.JoinPointStaticPart setGatewayConfigStatusPointcut;
-    private static JoinPoint.JoinPointStaticPart getInternetWanInfoPointcut;
-    private static JoinPoint.JoinPointStaticPart setInternetWanInfoPointcut;
-    private static JoinPoint.JoinPointStaticPart getLanEdgeOntInfoPointcut;
-    private static JoinPoint.JoinPointStaticPart getLanEdgeOntInfoOptimizePointcut;
-    private static JoinPoint.JoinPointStaticPart setPortPropertyPointcut;
-    private static JoinPoint.JoinPointStaticPart getPortPropertyPointcut;
-    private static JoinPoint.JoinPointStaticPart getGatewayLanInfoPointcut;
-    private static JoinPoint.JoinPointStaticPart getEaiInfoPointcut;
-    private static JoinPoint.JoinPointStaticPart rebootPointcut;
-    private static JoinPoint.JoinPointStaticPart renamePointcut;
-    private static JoinPoint.JoinPointStaticPart getLedStatusPointcut;
-    private static JoinPoint.JoinPointStaticPart setLedStatusPointcut;
-    private static JoinPoint.JoinPointStaticPart getSystemInfoPointcut;
-    private static JoinPoint.JoinPointStaticPart factoryResetPointcut;
-    private static JoinPoint.JoinPointStaticPart getScheduledRestartPointcut;
-    private static JoinPoint.JoinPointStaticPart setScheduledRestartPointcut;
-    private static JoinPoint.JoinPointStaticPart getGatewayTimeDurationPointcut;
-    private static JoinPoint.JoinPointStaticPart getCpuPercentPointcut;
-    private static JoinPoint.JoinPointStaticPart getMemoryPercentPointcut;
-    private static JoinPoint.JoinPointStaticPart getGatewayTrafficPointcut;
-    private static JoinPoint.JoinPointStaticPart getPPPoEAccountPointcut;
-    private static JoinPoint.JoinPointStaticPart getUplinkInfoPointcut;
-    private static JoinPoint.JoinPointStaticPart queryAllWanBasicInfoPointcut;
+    private static JoinPoint.StaticPart queryWanDetailInfoByNamePointcut;
+    private static JoinPoint.StaticPart setPppoeAccountPointcut;
+    private static JoinPoint.StaticPart getGatewayNamePointcut;
+    private static JoinPoint.StaticPart getGatewaySpeedPointcut;
+    private static JoinPoint.StaticPart querySuspectedRubbingLanDeviceListPointcut;
+    private static JoinPoint.StaticPart setGatewayAcsStartPointcut;
+    private static JoinPoint.StaticPart startWifiOptimizationPointcut;
+    private static JoinPoint.StaticPart refreshTopoPointcut;
+    private static JoinPoint.StaticPart queryOntSecurityCodePointcut;
+    private static JoinPoint.StaticPart startIpPingDiagnosticsPointcut;
+    private static JoinPoint.StaticPart getIpPingDiagnosticsResultPointcut;
+    private static JoinPoint.StaticPart getPortMappingInfoPointcut;
+    private static JoinPoint.StaticPart addPortMappingPointcut;
+    private static JoinPoint.StaticPart deletePortMappingPointcut;
+    private static JoinPoint.StaticPart setPortMappingSwitchPointcut;
+    private static JoinPoint.StaticPart getWlanRadioInfoPointcut;
+    private static JoinPoint.StaticPart getWlanRadioAllInfoPointcut;
+    private static JoinPoint.StaticPart setWlanRadioInfoPointcut;
+    private static JoinPoint.StaticPart getGatewayConfigStatusPointcut;
+    private static JoinPoint.StaticPart setGatewayConfigStatusPointcut;
+    private static JoinPoint.StaticPart getInternetWanInfoPointcut;
+    private static JoinPoint.StaticPart setInternetWanInfoPointcut;
+    private static JoinPoint.StaticPart getLanEdgeOntInfoPointcut;
+    private static JoinPoint.StaticPart getLanEdgeOntInfoOptimizePointcut;
+    private static JoinPoint.StaticPart setPortPropertyPointcut;
+    private static JoinPoint.StaticPart getPortPropertyPointcut;
+    private static JoinPoint.StaticPart getGatewayLanInfoPointcut;
+    private static JoinPoint.StaticPart getEaiInfoPointcut;
+    private static JoinPoint.StaticPart rebootPointcut;
+    private static JoinPoint.StaticPart renamePointcut;
+    private static JoinPoint.StaticPart getLedStatusPointcut;
+    private static JoinPoint.StaticPart setLedStatusPointcut;
+    private static JoinPoint.StaticPart getSystemInfoPointcut;
+    private static JoinPoint.StaticPart factoryResetPointcut;
+    private static JoinPoint.StaticPart getScheduledRestartPointcut;
+    private static JoinPoint.StaticPart setScheduledRestartPointcut;
+    private static JoinPoint.StaticPart getGatewayTimeDurationPointcut;
+    private static JoinPoint.StaticPart getCpuPercentPointcut;
+    private static JoinPoint.StaticPart getMemoryPercentPointcut;
+    private static JoinPoint.StaticPart getGatewayTrafficPointcut;
+    private static JoinPoint.StaticPart getPPPoEAccountPointcut;
+    private static JoinPoint.StaticPart getUplinkInfoPointcut;
+    private static JoinPoint.StaticPart queryAllWanBasicInfoPointcut;
     /**
      * The ten delegates and helpers are set only by the constructor and never reassigned. The
      * constructor rejects null for each one, so the methods below use them without null checks.
@@ -205,7 +212,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void getGatewayTimeDuration(String deviceId, Callback<GatewayTimeDurationInfo> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getGatewayTimeDurationPointcut, this, this, deviceId, callback);
+        JoinPoint joinPoint = Factory.makeJP(getGatewayTimeDurationPointcut, this, this, deviceId, callback);
         getGatewayTimeDurationQuietly(this, deviceId, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -217,7 +224,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void setPppoeAccount(String deviceId, PPPoEAccount pppoEAccount, Callback<SetPPPoEAccountResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(setPppoeAccountPointcut, this, this, new Object[]{deviceId, pppoEAccount, callback});
+        JoinPoint joinPoint = Factory.makeJP(setPppoeAccountPointcut, this, this, new Object[]{deviceId, pppoEAccount, callback});
         setPPPoEAccountQuietly(this, deviceId, pppoEAccount, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -229,7 +236,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void getGatewayConfigStatus(String deviceId, boolean isNeedLogin, Callback<GetGatewayConfigStatusResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getGatewayConfigStatusPointcut, this, this, new Object[]{deviceId, BooleanBoxer.box(isNeedLogin), callback});
+        JoinPoint joinPoint = Factory.makeJP(getGatewayConfigStatusPointcut, this, this, new Object[]{deviceId, Conversions.booleanObject(isNeedLogin), callback});
         getGatewayConfigStatusQuietly(this, deviceId, isNeedLogin, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -251,7 +258,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void queryWlanRadioSettings(String deviceId, GetWlanRadioInfoParam getWlanRadioInfoParam, Callback<SetWlanRadioInfoParam> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getWlanRadioAllInfoPointcut, this, this, new Object[]{deviceId, getWlanRadioInfoParam, callback});
+        JoinPoint joinPoint = Factory.makeJP(getWlanRadioAllInfoPointcut, this, this, new Object[]{deviceId, getWlanRadioInfoParam, callback});
         getWlanRadioAllInfoQuietly(this, deviceId, getWlanRadioInfoParam, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -263,7 +270,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void getSuspectedRubbingLanDevices(String deviceId, Callback<List<SuspectedRubbingLanDevice>> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(querySuspectedRubbingLanDeviceListPointcut, this, this, deviceId, callback);
+        JoinPoint joinPoint = Factory.makeJP(querySuspectedRubbingLanDeviceListPointcut, this, this, deviceId, callback);
         querySuspectedRubbingLanDeviceListQuietly(this, deviceId, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -274,7 +281,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void getCpuInfo(String deviceId, Callback<CpuInfo> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getCpuPercentPointcut, this, this, deviceId, callback);
+        JoinPoint joinPoint = Factory.makeJP(getCpuPercentPointcut, this, this, deviceId, callback);
         getCpuPercentQuietly(this, deviceId, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -286,7 +293,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void getPortMappingList(String deviceId, Callback<List<PortMappingInfo>> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getPortMappingInfoPointcut, this, this, deviceId, callback);
+        JoinPoint joinPoint = Factory.makeJP(getPortMappingInfoPointcut, this, this, deviceId, callback);
         getPortMappingInfoQuietly(this, deviceId, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -342,7 +349,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void addPortMapping(String deviceId, SinglePortMapping singlePortMapping, Callback<AddPortMappingResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(addPortMappingPointcut, this, this, new Object[]{deviceId, singlePortMapping, callback});
+        JoinPoint joinPoint = Factory.makeJP(addPortMappingPointcut, this, this, new Object[]{deviceId, singlePortMapping, callback});
         addPortMappingQuietly(this, deviceId, singlePortMapping, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -354,7 +361,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void getMemoryInfo(String deviceId, Callback<MemoryInfo> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getMemoryPercentPointcut, this, this, deviceId, callback);
+        JoinPoint joinPoint = Factory.makeJP(getMemoryPercentPointcut, this, this, deviceId, callback);
         getMemoryPercentQuietly(this, deviceId, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -366,7 +373,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void deletePortMapping(String deviceId, PortMappingSwitchInfo portMappingSwitchInfo, Callback<DeletePortMappingResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(deletePortMappingPointcut, this, this, new Object[]{deviceId, portMappingSwitchInfo, callback});
+        JoinPoint joinPoint = Factory.makeJP(deletePortMappingPointcut, this, this, new Object[]{deviceId, portMappingSwitchInfo, callback});
         deletePortMappingQuietly(this, deviceId, portMappingSwitchInfo, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -378,7 +385,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void getEaiInfo(String deviceId, Callback<EaiInfo> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getEaiInfoPointcut, this, this, deviceId, callback);
+        JoinPoint joinPoint = Factory.makeJP(getEaiInfoPointcut, this, this, deviceId, callback);
         getEaiInfoQuietly(this, deviceId, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -390,7 +397,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void getGatewayLanInfo(String deviceId, Callback<List<LanInfo>> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getGatewayLanInfoPointcut, this, this, deviceId, callback);
+        JoinPoint joinPoint = Factory.makeJP(getGatewayLanInfoPointcut, this, this, deviceId, callback);
         getGatewayLanInfoQuietly(this, deviceId, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -401,7 +408,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void getGatewayName(String deviceId, Callback<String> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getGatewayNamePointcut, this, this, deviceId, callback);
+        JoinPoint joinPoint = Factory.makeJP(getGatewayNamePointcut, this, this, deviceId, callback);
         getGatewayNameQuietly(this, deviceId, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -412,7 +419,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void getGatewayTraffic(String deviceId, Callback<GatewayTraffic> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getGatewayTrafficPointcut, this, this, deviceId, callback);
+        JoinPoint joinPoint = Factory.makeJP(getGatewayTrafficPointcut, this, this, deviceId, callback);
         getGatewayTrafficQuietly(this, deviceId, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -424,7 +431,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void getLanEdgeOntInfo(String deviceId, List<Integer> portIndexArray, Callback<List<LanEdgeOntInfo>> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getLanEdgeOntInfoPointcut, this, this, new Object[]{deviceId, portIndexArray, callback});
+        JoinPoint joinPoint = Factory.makeJP(getLanEdgeOntInfoPointcut, this, this, new Object[]{deviceId, portIndexArray, callback});
         getLanEdgeOntInfoQuietly(this, deviceId, portIndexArray, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -436,7 +443,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void getLanEdgeOntInfoOptimize(String deviceId, String apMac, List<Integer> portIndexArray, Callback<List<LanEdgeOntInfo>> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getLanEdgeOntInfoOptimizePointcut, this, this, new Object[]{deviceId, apMac, portIndexArray, callback});
+        JoinPoint joinPoint = Factory.makeJP(getLanEdgeOntInfoOptimizePointcut, this, this, new Object[]{deviceId, apMac, portIndexArray, callback});
         getLanEdgeOntInfoOptimizeQuietly(this, deviceId, apMac, portIndexArray, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -448,7 +455,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void getLedStatus(String deviceId, Callback<LedInfo> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getLedStatusPointcut, this, this, deviceId, callback);
+        JoinPoint joinPoint = Factory.makeJP(getLedStatusPointcut, this, this, deviceId, callback);
         getLedStatusQuietly(this, deviceId, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -465,7 +472,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void getPortProperty(String deviceId, Callback<PortProperty> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getPortPropertyPointcut, this, this, deviceId, callback);
+        JoinPoint joinPoint = Factory.makeJP(getPortPropertyPointcut, this, this, deviceId, callback);
         getPortPropertyQuietly(this, deviceId, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -477,7 +484,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void getScheduledRestart(String deviceId, Callback<ScheduledRestartInfo> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getScheduledRestartPointcut, this, this, deviceId, callback);
+        JoinPoint joinPoint = Factory.makeJP(getScheduledRestartPointcut, this, this, deviceId, callback);
         getScheduledRestartQuietly(this, deviceId, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -489,7 +496,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void getSystemInfo(String deviceId, Callback<SystemInfo> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getSystemInfoPointcut, this, this, deviceId, callback);
+        JoinPoint joinPoint = Factory.makeJP(getSystemInfoPointcut, this, this, deviceId, callback);
         getSystemInfoQuietly(this, deviceId, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -500,7 +507,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void getUplinkInfo(String deviceId, Callback<UpLinkInfo> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getUplinkInfoPointcut, this, this, deviceId, callback);
+        JoinPoint joinPoint = Factory.makeJP(getUplinkInfoPointcut, this, this, deviceId, callback);
         getUplinkInfoQuietly(this, deviceId, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -512,7 +519,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void getWlanRadioInfo(String deviceId, GetWlanRadioInfoParam getWlanRadioInfoParam, Callback<List<WlanRadioInfo>> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getWlanRadioInfoPointcut, this, this, new Object[]{deviceId, getWlanRadioInfoParam, callback});
+        JoinPoint joinPoint = Factory.makeJP(getWlanRadioInfoPointcut, this, this, new Object[]{deviceId, getWlanRadioInfoParam, callback});
         getWlanRadioInfoQuietly(this, deviceId, getWlanRadioInfoParam, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -525,7 +532,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void getGatewayDescription(String localToken, Callback<String> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(queryOntSecurityCodePointcut, this, this, localToken, callback);
+        JoinPoint joinPoint = Factory.makeJP(queryOntSecurityCodePointcut, this, this, localToken, callback);
         queryOntSecurityCodeQuietly(this, localToken, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -547,7 +554,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void getInternetWanInfo(String deviceId, String wanName, boolean isNeedLogin, Callback<InternetWanInfo> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getInternetWanInfoPointcut, this, this, new Object[]{deviceId, wanName, BooleanBoxer.box(isNeedLogin), callback});
+        JoinPoint joinPoint = Factory.makeJP(getInternetWanInfoPointcut, this, this, new Object[]{deviceId, wanName, Conversions.booleanObject(isNeedLogin), callback});
         getInternetWanInfoQuietly(this, deviceId, wanName, isNeedLogin, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -559,7 +566,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void startIpPingDiagnostics(String deviceId, IpPingDiagnosticsInfo pingDiagnosticsInfo, Callback<StartIpPingDiagnosticsResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(startIpPingDiagnosticsPointcut, this, this, new Object[]{deviceId, pingDiagnosticsInfo, callback});
+        JoinPoint joinPoint = Factory.makeJP(startIpPingDiagnosticsPointcut, this, this, new Object[]{deviceId, pingDiagnosticsInfo, callback});
         startIpPingDiagnosticsQuietly(this, deviceId, pingDiagnosticsInfo, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -571,7 +578,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void getIpPingDiagnosticsResult(String deviceId, Callback<IpPingDiagnosticsResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getIpPingDiagnosticsResultPointcut, this, this, deviceId, callback);
+        JoinPoint joinPoint = Factory.makeJP(getIpPingDiagnosticsResultPointcut, this, this, deviceId, callback);
         getIpPingDiagnosticsResultQuietly(this, deviceId, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -582,7 +589,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void queryAllWanBasicInfo(String deviceId, Callback<List<WanBasicInfo>> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(queryAllWanBasicInfoPointcut, this, this, deviceId, callback);
+        JoinPoint joinPoint = Factory.makeJP(queryAllWanBasicInfoPointcut, this, this, deviceId, callback);
         queryAllWanBasicInfoQuietly(this, deviceId, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -593,7 +600,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void queryWanDetailInfoByName(String deviceId, String wanName, Callback<WanDetailInfo> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(queryWanDetailInfoByNamePointcut, this, this, new Object[]{deviceId, wanName, callback});
+        JoinPoint joinPoint = Factory.makeJP(queryWanDetailInfoByNamePointcut, this, this, new Object[]{deviceId, wanName, callback});
         queryWanDetailInfoByNameQuietly(this, deviceId, wanName, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -604,7 +611,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void reboot(String deviceId, Callback<RebootResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(rebootPointcut, this, this, deviceId, callback);
+        JoinPoint joinPoint = Factory.makeJP(rebootPointcut, this, this, deviceId, callback);
         rebootQuietly(this, deviceId, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -615,7 +622,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void rename(String deviceId, String gatewayNewName, Callback<RenameResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(renamePointcut, this, this, new Object[]{deviceId, gatewayNewName, callback});
+        JoinPoint joinPoint = Factory.makeJP(renamePointcut, this, this, new Object[]{deviceId, gatewayNewName, callback});
         renameQuietly(this, deviceId, gatewayNewName, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -628,7 +635,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void factoryReset(String deviceId, Callback<FactoryResetResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(factoryResetPointcut, this, this, deviceId, callback);
+        JoinPoint joinPoint = Factory.makeJP(factoryResetPointcut, this, this, deviceId, callback);
         factoryResetQuietly(this, deviceId, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -639,7 +646,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void setGatewayAcsStart(String deviceId, SetGatewayAcsStartParam setGatewayAcsStartParam, Callback<SetGatewayAcsStartResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(setGatewayAcsStartPointcut, this, this, new Object[]{deviceId, setGatewayAcsStartParam, callback});
+        JoinPoint joinPoint = Factory.makeJP(setGatewayAcsStartPointcut, this, this, new Object[]{deviceId, setGatewayAcsStartParam, callback});
         setGatewayAcsStartQuietly(this, deviceId, setGatewayAcsStartParam, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -651,7 +658,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void setGatewayConfigStatus(String deviceId, boolean isNeedLogin, SetGatewayConfigStatusParam setGatewayConfigStatusParam, Callback<SetGatewayConfigStatusResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(setGatewayConfigStatusPointcut, this, this, new Object[]{deviceId, BooleanBoxer.box(isNeedLogin), setGatewayConfigStatusParam, callback});
+        JoinPoint joinPoint = Factory.makeJP(setGatewayConfigStatusPointcut, this, this, new Object[]{deviceId, Conversions.booleanObject(isNeedLogin), setGatewayConfigStatusParam, callback});
         setGatewayConfigStatusQuietly(this, deviceId, isNeedLogin, setGatewayConfigStatusParam, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -663,7 +670,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void setInternetWanInfo(String deviceId, boolean isNeedLogin, InternetWanInfo internetWanInfo, Callback<SetInternetWanInfoResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(setInternetWanInfoPointcut, this, this, new Object[]{deviceId, BooleanBoxer.box(isNeedLogin), internetWanInfo, callback});
+        JoinPoint joinPoint = Factory.makeJP(setInternetWanInfoPointcut, this, this, new Object[]{deviceId, Conversions.booleanObject(isNeedLogin), internetWanInfo, callback});
         setInternetWanInfoQuietly(this, deviceId, isNeedLogin, internetWanInfo, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -674,7 +681,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void setLedStatus(String deviceId, LedInfo ledInfo, Callback<SetLedStatusResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(setLedStatusPointcut, this, this, new Object[]{deviceId, ledInfo, callback});
+        JoinPoint joinPoint = Factory.makeJP(setLedStatusPointcut, this, this, new Object[]{deviceId, ledInfo, callback});
         setLedStatusQuietly(this, deviceId, ledInfo, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -686,7 +693,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void setPortProperty(String deviceId, PortProperty portProperty, Callback<BaseResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(setPortPropertyPointcut, this, this, new Object[]{deviceId, portProperty, callback});
+        JoinPoint joinPoint = Factory.makeJP(setPortPropertyPointcut, this, this, new Object[]{deviceId, portProperty, callback});
         setPortPropertyQuietly(this, deviceId, portProperty, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -697,7 +704,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void setScheduledRestart(String deviceId, ScheduledRestartInfo scheduledRestartInfo, Callback<BaseResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(setScheduledRestartPointcut, this, this, new Object[]{deviceId, scheduledRestartInfo, callback});
+        JoinPoint joinPoint = Factory.makeJP(setScheduledRestartPointcut, this, this, new Object[]{deviceId, scheduledRestartInfo, callback});
         setScheduledRestartQuietly(this, deviceId, scheduledRestartInfo, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -708,7 +715,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void setWlanRadioInfo(String deviceId, SetWlanRadioInfoParam setWlanRadioInfoParam, Callback<SetWlanRadioInfoResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(setWlanRadioInfoPointcut, this, this, new Object[]{deviceId, setWlanRadioInfoParam, callback});
+        JoinPoint joinPoint = Factory.makeJP(setWlanRadioInfoPointcut, this, this, new Object[]{deviceId, setWlanRadioInfoParam, callback});
         setWlanRadioInfoQuietly(this, deviceId, setWlanRadioInfoParam, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -720,7 +727,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void startWifiOptimizationV2(String deviceId, WifiOptimizationParam wifiOptimizationParam, Callback<BaseResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(startWifiOptimizationPointcut, this, this, new Object[]{deviceId, wifiOptimizationParam, callback});
+        JoinPoint joinPoint = Factory.makeJP(startWifiOptimizationPointcut, this, this, new Object[]{deviceId, wifiOptimizationParam, callback});
         startWifiOptimizationQuietly(this, deviceId, wifiOptimizationParam, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -732,7 +739,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void refreshTopology(String deviceId, Callback<RefreshTopoResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(refreshTopoPointcut, this, this, deviceId, callback);
+        JoinPoint joinPoint = Factory.makeJP(refreshTopoPointcut, this, this, deviceId, callback);
         refreshTopoQuietly(this, deviceId, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -743,7 +750,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void getGatewaySpeed(String deviceId, Callback<GatewaySpeed> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getGatewaySpeedPointcut, this, this, deviceId, callback);
+        JoinPoint joinPoint = Factory.makeJP(getGatewaySpeedPointcut, this, this, deviceId, callback);
         getGatewaySpeedQuietly(this, deviceId, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -754,7 +761,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void setPortMappingSwitch(String deviceId, PortMappingSwitchInfo portMappingSwitchInfo, Callback<SetPortMappingSwitchResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(setPortMappingSwitchPointcut, this, this, new Object[]{deviceId, portMappingSwitchInfo, callback});
+        JoinPoint joinPoint = Factory.makeJP(setPortMappingSwitchPointcut, this, this, new Object[]{deviceId, portMappingSwitchInfo, callback});
         setPortMappingSwitchQuietly(this, deviceId, portMappingSwitchInfo, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -766,7 +773,7 @@ public class BaseControllerService implements GatewayApi {
     @Traced
     @Aspect2
     public void getPppoeAccount(String deviceId, String wanName, Callback<PPPoEAccount> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getPPPoEAccountPointcut, this, this, new Object[]{deviceId, wanName, callback});
+        JoinPoint joinPoint = Factory.makeJP(getPPPoEAccountPointcut, this, this, new Object[]{deviceId, wanName, callback});
         getPPPoEAccountQuietly(this, deviceId, wanName, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -1074,7 +1081,7 @@ public class BaseControllerService implements GatewayApi {
      * names are what the failure handling sees.
      */
     private static void initStaticParts() {
-        JoinPointFactory factory = new JoinPointFactory("BaseControllerService.java", BaseControllerService.class);
+        Factory factory = new Factory("BaseControllerService.java", BaseControllerService.class);
         rebootPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "reboot", "com.huawei.netopen.mobile.sdk.impl.service.controller.BaseControllerService", "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "deviceId:callback", "", "void"), 126);
         renamePointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "rename", "com.huawei.netopen.mobile.sdk.impl.service.controller.BaseControllerService", "java.lang.String:java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "deviceId:gatewayNewName:callback", "", "void"), 133);
         // Recorded as getMemoryPercent; read by getMemoryInfo.

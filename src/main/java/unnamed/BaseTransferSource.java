@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+
+import androidx.media3.common.util.Assertions;
+
 import androidx.media3.datasource.TransferListener;
 
 import androidx.media3.datasource.DataSpec;
@@ -25,7 +29,7 @@ public abstract class BaseTransferSource implements androidx.media3.datasource.D
     @Override
     @Keep3
     public final void addTransferListener(TransferListener transferListener) {
-        Preconditions2.checkNotNull(transferListener);
+        Assertions.checkNotNull(transferListener);
         // Re-adding the same listener is ignored, so each listener gets every event once.
         if (!listeners.contains(transferListener)) {
             listeners.add(transferListener);
@@ -34,7 +38,7 @@ public abstract class BaseTransferSource implements androidx.media3.datasource.D
     }
 
     protected final void bytesTransferred(int bytesTransferred) {
-        DataSpec dataSpec = MathUtil.requireNonNull(this.dataSpec);
+        DataSpec dataSpec = Util.castNonNull(this.dataSpec);
         for (int i = 0; i < listenerCount; i++) {
             listeners.get(i).onBytesTransferred(this, dataSpec, isNetwork, bytesTransferred);
         }
@@ -59,7 +63,7 @@ public abstract class BaseTransferSource implements androidx.media3.datasource.D
     }
 
     protected final void transferEnded() {
-        DataSpec dataSpec = MathUtil.requireNonNull(this.dataSpec);
+        DataSpec dataSpec = Util.castNonNull(this.dataSpec);
         for (int i = 0; i < listenerCount; i++) {
             listeners.get(i).onTransferEnd(this, dataSpec, isNetwork);
         }

@@ -91,10 +91,10 @@ public class BatchTaskModel {
         param.put("limit", limit);
 
         return HttpConfigurator.getInstance().newRequest()
-            .setMethod(KEY_TASK_GROUP_QUERY)
-            .setParams(param)
-            .build()
-            .toSingle();
+            .setCmdType(KEY_TASK_GROUP_QUERY)
+            .addParaWithoutOpId(param)
+            .newAuthCall()
+            .toBaseResponseSingle();
     }
 
     /**
@@ -103,10 +103,10 @@ public class BatchTaskModel {
     public Single<BaseResponse> queryTasks(JSONObject param) {
 
         return HttpConfigurator.getInstance().newRequest()
-            .setMethod(KEY_TASK_QUERY)
-            .setParams(param)
-            .build()
-            .toSingle();
+            .setCmdType(KEY_TASK_QUERY)
+            .addParaWithoutOpId(param)
+            .newAuthCall()
+            .toBaseResponseSingle();
     }
 
     /**
@@ -124,10 +124,10 @@ public class BatchTaskModel {
         }
 
         return HttpConfigurator.getInstance().newRequest()
-            .setMethod(KEY_TASK_DEL_MLT)
-            .setParams(paramArray)
-            .build()
-            .toSingle();
+            .setCmdType(KEY_TASK_DEL_MLT)
+            .addParaWithoutOpId(paramArray)
+            .newAuthCall()
+            .toBaseResponseSingle();
 
     }
 
@@ -180,10 +180,10 @@ public class BatchTaskModel {
         }
 
         return HttpConfigurator.getInstance().newRequest()
-            .setMethod("taskGroupGetInfoMlt")
-            .setParams(paramArray)
-            .build()
-            .toSingle();
+            .setCmdType("taskGroupGetInfoMlt")
+            .addParaWithoutOpId(paramArray)
+            .newAuthCall()
+            .toBaseResponseSingle();
     }
 
     /**
@@ -202,10 +202,10 @@ public class BatchTaskModel {
         }
 
         return HttpConfigurator.getInstance().newRequest()
-            .setMethod(KEY_TASK_GET_INFO_MLT)
-            .setParams(paramArray)
-            .build()
-            .toSingle();
+            .setCmdType(KEY_TASK_GET_INFO_MLT)
+            .addParaWithoutOpId(paramArray)
+            .newAuthCall()
+            .toBaseResponseSingle();
     }
 
     /**
@@ -220,10 +220,10 @@ public class BatchTaskModel {
 
         // Same interface as queryTaskGroups, narrowed to a single group by taskGroupId.
         return HttpConfigurator.getInstance().newRequest()
-            .setMethod(KEY_TASK_GROUP_QUERY)
-            .setParams(item)
-            .build()
-            .toSingle();
+            .setCmdType(KEY_TASK_GROUP_QUERY)
+            .addParaWithoutOpId(item)
+            .newAuthCall()
+            .toBaseResponseSingle();
     }
 
     /**
@@ -245,10 +245,10 @@ public class BatchTaskModel {
         JSONObject item = new JSONObject();
 
         return HttpConfigurator.getInstance().newRequest()
-            .setMethod(KEY_TASK_GROUP_COUNT)
-            .setParams(item)
-            .build()
-            .toSingle();
+            .setCmdType(KEY_TASK_GROUP_COUNT)
+            .addParaWithoutOpId(item)
+            .newAuthCall()
+            .toBaseResponseSingle();
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+
 import java.math.BigInteger;
 
 public class BigIntegerUtils {
@@ -8,7 +10,7 @@ public class BigIntegerUtils {
 		return b.getFieldSize();
 	}
 	
-	public int sizeOf(FieldElement b){
+	public int sizeOf(ECFieldElement b){
 		return b.getFieldSize();
 	}	
 

@@ -1,5 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECMultiplier;
+
+import org.bouncycastle.math.ec.ECFieldElement;
+
+import org.bouncycastle.math.ec.ECPoint;
+
 import java.math.BigInteger;
 
 /**
@@ -12,7 +18,7 @@ public class Binary283Curve extends CurveField.CurveBase
 {
     private static final int PRECOMP_WIDTH = 6;
 
-    private static final FieldElement[] SQUARE_REDUCTION_POLY = new FieldElement[]
+    private static final ECFieldElement[] SQUARE_REDUCTION_POLY = new ECFieldElement[]
     {
         new Binary283FieldElement( GfConstants.ONE)
     };
@@ -85,7 +91,7 @@ public class Binary283Curve extends CurveField.CurveBase
     }
 
     @Override
-    public PreComputedTable createLookupTable(Candidate[] points, int off, final int len)
+    public PreComputedTable createLookupTable(ECPoint[] points, int off, final int len)
     {
         // Each point takes 10 longs, five x words followed by five y words. With len 4 the table
         // holds 40 longs, and entry 2 starts at 20 with its y at 25.
@@ -93,7 +99,7 @@ public class Binary283Curve extends CurveField.CurveBase
         int pos = 0;
         for (int i = 0; i < len; ++i)
         {
-            Candidate p = points[off + i];
+            ECPoint p = points[off + i];
             LongArrays.copy(((Binary283FieldElement)p.getRawX()).words, 0, table, pos); pos += 5;
             LongArrays.copy(((Binary283FieldElement)p.getRawY()).words, 0, table, pos); pos += 5;
         }
@@ -108,7 +114,7 @@ public class Binary283Curve extends CurveField.CurveBase
 
             // Scans every entry and keeps the requested one through a mask.
             @Override
-            public Candidate lookup(int index)
+            public ECPoint lookup(int index)
             {
                 long[] x = LongArrays.create(), y = LongArrays.create();
                 int pos = 0;
@@ -132,7 +138,7 @@ public class Binary283Curve extends CurveField.CurveBase
             }
 
             @Override
-            public Candidate lookupDirect(int index)
+            public ECPoint lookupDirect(int index)
             {
                 long[] x = LongArrays.create(), y = LongArrays.create();
                 // Only the requested entry is read, so memory access depends on index. An index
@@ -148,7 +154,7 @@ public class Binary283Curve extends CurveField.CurveBase
                 return createPoint(x, y);
             }
 
-            private Candidate createPoint(long[] x, long[] y)
+            private ECPoint createPoint(long[] x, long[] y)
             {
                 // Every point built from this table shares the same SQUARE_REDUCTION_POLY array as
                 // its z values.
@@ -158,25 +164,25 @@ public class Binary283Curve extends CurveField.CurveBase
     }
 
     @Override
-    protected ScalarMultiplier createDefaultMultiplier()
+    protected ECMultiplier createDefaultMultiplier()
     {
         return new Binary283LutMultiplier();
     }
     
     @Override
-    protected Candidate createRawPoint(FieldElement affineX, FieldElement intermediateY)
+    protected ECPoint createRawPoint(ECFieldElement affineX, ECFieldElement intermediateY)
     {
         return new Binary283Point(this, affineX, intermediateY);
     }
     
     @Override
-    protected Candidate createRawPointWithZ(FieldElement x, FieldElement y, FieldElement[] zs)
+    protected ECPoint createRawPointWithZ(ECFieldElement x, ECFieldElement y, ECFieldElement[] zs)
     {
         return new Binary283Point(this, x, y, zs);
     }
 
     @Override
-    public FieldElement fromBigInteger(final BigInteger value)
+    public ECFieldElement fromBigInteger(final BigInteger value)
     {
         return new Binary283FieldElement(value);
     }
@@ -188,7 +194,7 @@ public class Binary283Curve extends CurveField.CurveBase
     }
 
     @Override
-    public Candidate getInfinity()
+    public ECPoint getInfinity()
     {
         return this.infinity;
     }

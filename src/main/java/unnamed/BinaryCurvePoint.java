@@ -1,56 +1,60 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECPoint;
+
+import org.bouncycastle.math.ec.ECFieldElement;
+
 /**
  * Elliptic curve points over F2m in lambda-projective coordinates.
  */
-public class BinaryCurvePoint extends ECPoint2.BinaryFieldPoint
+public class BinaryCurvePoint extends ECPoint.BinaryFieldPoint
 {
-	BinaryCurvePoint(final CurveField curve, final FieldElement x, final FieldElement y)
+	BinaryCurvePoint(final CurveField curve, final ECFieldElement x, final ECFieldElement y)
 	{
 		super(curve, x, y);
 	}
 
-	BinaryCurvePoint(final CurveField curve, final FieldElement x, final FieldElement y, final FieldElement[] zs)
+	BinaryCurvePoint(final CurveField curve, final ECFieldElement x, final ECFieldElement y, final ECFieldElement[] zs)
 	{
 		super(curve, x, y, zs);
 	}
 
 	@Override
-	public ECPoint2 negate()
+	public ECPoint negate()
 	{
 		// In lambda coordinates the negative is (X, L + Z, Z). The point with x = 0 is its own
 		// negative.
 		if (this.isInfinity() || (super.x.isZero()))
 			return this;
 
-		final FieldElement X = super.x;
-		final FieldElement L = super.y;
-		final FieldElement Z = super.zs[0];
-		return new BinaryCurvePoint(super.curve, X, L.add(Z), new FieldElement[]{Z});
+		final ECFieldElement X = super.x;
+		final ECFieldElement L = super.y;
+		final ECFieldElement Z = super.zs[0];
+		return new BinaryCurvePoint(super.curve, X, L.add(Z), new ECFieldElement[]{Z});
 	}
 
 	@Override
-	public ECPoint2 twice()
+	public ECPoint twice()
 	{
 		if (this.isInfinity())
 			return this;
 
 		final CurveField curve = super.getCurve();
-		final FieldElement X1 = super.x;
+		final ECFieldElement X1 = super.x;
 		if (X1.isZero())
 		{
 			// Twice identity element (point at infinity) is identity
 			return curve.getInfinity();
 		}
 
-		final FieldElement L1 = super.y;
-		final FieldElement Z1 = super.zs[0];
+		final ECFieldElement L1 = super.y;
+		final ECFieldElement Z1 = super.zs[0];
 
 		// When Z1 is one, the products with Z1 are skipped.
 		final boolean k = Z1.isOne();
-		final FieldElement L1Z1 = k ? L1 : L1.multiply(Z1);
-		final FieldElement Z1Sq = k ? Z1 : Z1.square();
-		final FieldElement T = L1.square().add(L1Z1).add(Z1Sq);
+		final ECFieldElement L1Z1 = k ? L1 : L1.multiply(Z1);
+		final ECFieldElement Z1Sq = k ? Z1 : Z1.square();
+		final ECFieldElement T = L1.square().add(L1Z1).add(Z1Sq);
 		// T = 0 gives X3 = 0. The only point with x = 0 has y = sqrt(b), so it is built directly
 		// in affine form.
 		if (T.isZero())
@@ -58,15 +62,15 @@ public class BinaryCurvePoint extends ECPoint2.BinaryFieldPoint
 			return new BinaryCurvePoint(curve, T, curve.getB().sqrt());
 		}
 
-		final FieldElement X3 = T.square();
-		final FieldElement Z3 = k ? T : T.multiply(Z1Sq);
-		final FieldElement L3 = (!k ? X1.multiply(Z1) : X1).squarePlusProduct(T, L1Z1).add(X3).add(Z3);
+		final ECFieldElement X3 = T.square();
+		final ECFieldElement Z3 = k ? T : T.multiply(Z1Sq);
+		final ECFieldElement L3 = (!k ? X1.multiply(Z1) : X1).squarePlusProduct(T, L1Z1).add(X3).add(Z3);
 
-		return new BinaryCurvePoint(curve, X3, L3, new FieldElement[]{Z3});
+		return new BinaryCurvePoint(curve, X3, L3, new ECFieldElement[]{Z3});
 	}
 
 	@Override
-	public ECPoint2 twicePlus(final ECPoint2 b)
+	public ECPoint twicePlus(final ECPoint b)
 	{
 		if (this.isInfinity())
 		{
@@ -79,33 +83,33 @@ public class BinaryCurvePoint extends ECPoint2.BinaryFieldPoint
 		}
 
 		final CurveField curve = super.getCurve();
-		final FieldElement X1 = super.x;
+		final ECFieldElement X1 = super.x;
 		if (X1.isZero())
 		{
 			return b;
 		}
 
-		final FieldElement X2 = b.getRawXCoord();
-		final FieldElement Z2 = b.getZCoord(0);
+		final ECFieldElement X2 = b.getRawXCoord();
+		final ECFieldElement Z2 = b.getZCoord(0);
 
 		// The fast path needs b to be affine with a nonzero x. Every other case falls back to
 		// twice().add(b).
 		if (!X2.isZero() && Z2.isOne())
 		{
-			final FieldElement L1 = super.y;
-			final FieldElement Z1 = super.zs[0];
+			final ECFieldElement L1 = super.y;
+			final ECFieldElement Z1 = super.zs[0];
 
-			final FieldElement L2 = b.getRawYCoord();
+			final ECFieldElement L2 = b.getRawYCoord();
 
-			final FieldElement X1Sq = X1.square();
-			final FieldElement L1Sq = L1.square();
-			final FieldElement Z1Sq = Z1.square();
-			final FieldElement L1Z1 = L1.multiply(Z1);
+			final ECFieldElement X1Sq = X1.square();
+			final ECFieldElement L1Sq = L1.square();
+			final ECFieldElement Z1Sq = Z1.square();
+			final ECFieldElement L1Z1 = L1.multiply(Z1);
 
-			final FieldElement T = Z1Sq.add(L1Sq).add(L1Z1);
-			final FieldElement A = L2.multiply(Z1Sq).add(L1Sq).multiplyPlusProduct(T, X1Sq, Z1Sq);
-			final FieldElement X2Z1Sq = X2.multiply(Z1Sq);
-			final FieldElement B = X2Z1Sq.add(T).square();
+			final ECFieldElement T = Z1Sq.add(L1Sq).add(L1Z1);
+			final ECFieldElement A = L2.multiply(Z1Sq).add(L1Sq).multiplyPlusProduct(T, X1Sq, Z1Sq);
+			final ECFieldElement X2Z1Sq = X2.multiply(Z1Sq);
+			final ECFieldElement B = X2Z1Sq.add(T).square();
 
 			// B = 0 means 2*this has the same x as b. If A is also zero they are equal, giving 2b;
 			// otherwise they are negatives, giving infinity.
@@ -123,18 +127,18 @@ public class BinaryCurvePoint extends ECPoint2.BinaryFieldPoint
 				return new BinaryCurvePoint(curve, A, curve.getB().sqrt());
 			}
 
-			final FieldElement X3 = A.square().multiply(X2Z1Sq);
-			final FieldElement Z3 = A.multiply(B).multiply(Z1Sq);
-			final FieldElement L3 = A.add(B).square().multiplyPlusProduct(T, L2.addOne(), Z3);
+			final ECFieldElement X3 = A.square().multiply(X2Z1Sq);
+			final ECFieldElement Z3 = A.multiply(B).multiply(Z1Sq);
+			final ECFieldElement L3 = A.add(B).square().multiplyPlusProduct(T, L2.addOne(), Z3);
 
-			return new BinaryCurvePoint(curve, X3, L3, new FieldElement[]{Z3});
+			return new BinaryCurvePoint(curve, X3, L3, new ECFieldElement[]{Z3});
 		}
 
 		return twice().add(b);
 	}
 
 	@Override
-	public ECPoint2 add(final ECPoint2 b)
+	public ECPoint add(final ECPoint b)
 	{
 		if (this.isInfinity())
 			return b;
@@ -143,8 +147,8 @@ public class BinaryCurvePoint extends ECPoint2.BinaryFieldPoint
 			return this;
 
 		final CurveField curve = super.getCurve();
-		FieldElement X1 = super.x;
-		final FieldElement X2 = b.getRawXCoord();
+		ECFieldElement X1 = super.x;
+		final ECFieldElement X2 = b.getRawXCoord();
 
 		// Only one curve point has x = 0, so two such points sum to infinity. Otherwise the
 		// operands are swapped so the x = 0 branch below handles it.
@@ -158,15 +162,15 @@ public class BinaryCurvePoint extends ECPoint2.BinaryFieldPoint
 			return b.add(this);
 		}
 
-		final FieldElement L1 = super.y;
-		final FieldElement Z1 = super.zs[0];
+		final ECFieldElement L1 = super.y;
+		final ECFieldElement Z1 = super.zs[0];
 
-		final FieldElement L2 = b.getRawYCoord();
-		final FieldElement Z2 = b.getZCoord(0);
+		final ECFieldElement L2 = b.getRawYCoord();
+		final ECFieldElement Z2 = b.getZCoord(0);
 
 		// The flags e and f let the code skip the Z scaling for affine operands.
 		final boolean e = Z1.isOne();
-		FieldElement u2, s2;
+		ECFieldElement u2, s2;
 		if (!e)
 		{
 			u2 = X2.multiply(Z1);
@@ -179,7 +183,7 @@ public class BinaryCurvePoint extends ECPoint2.BinaryFieldPoint
 		}
 
 		final boolean f = Z2.isOne();
-		FieldElement s1;
+		ECFieldElement s1;
 		if (!f)
 		{
 			X1 = X1.multiply(Z2);
@@ -190,8 +194,8 @@ public class BinaryCurvePoint extends ECPoint2.BinaryFieldPoint
 			s1 = L1;
 		}
 
-		final FieldElement A = s1.add(s2);
-		final FieldElement B = X1.add(u2);
+		final ECFieldElement A = s1.add(s2);
+		final ECFieldElement B = X1.add(u2);
 
 		// Equal x with equal lambda means the points are equal, so double. Equal x alone means
 		// they are negatives.
@@ -205,14 +209,14 @@ public class BinaryCurvePoint extends ECPoint2.BinaryFieldPoint
 			return curve.getInfinity();
 		}
 
-		FieldElement X3, L3, Z3;
+		ECFieldElement X3, L3, Z3;
 		if (X2.isZero())
 		{
 			// Second operand has x = 0: compute from the affine form of this point
-			final ECPoint2 p = normalize();
-			final FieldElement pX = p.getXCoord();
-			final FieldElement pY = p.getYCoord();
-			final FieldElement lambda = pY.add(L2).divide(pX);
+			final ECPoint p = normalize();
+			final ECFieldElement pX = p.getXCoord();
+			final ECFieldElement pY = p.getYCoord();
+			final ECFieldElement lambda = pY.add(L2).divide(pX);
 
 			X3 = lambda.square().add(lambda).add(pX).addOne();
 			if (X3.isZero())
@@ -226,9 +230,9 @@ public class BinaryCurvePoint extends ECPoint2.BinaryFieldPoint
 		}
 		else
 		{
-			final FieldElement BSq = B.square();
-			final FieldElement AU1 = A.multiply(X1);
-			final FieldElement AU2 = A.multiply(u2);
+			final ECFieldElement BSq = B.square();
+			final ECFieldElement AU1 = A.multiply(X1);
+			final ECFieldElement AU2 = A.multiply(u2);
 
 			X3 = AU1.multiply(AU2);
 			// X3 = 0 means the result is the unique point with y = sqrt(b).
@@ -237,7 +241,7 @@ public class BinaryCurvePoint extends ECPoint2.BinaryFieldPoint
 				return new BinaryCurvePoint(curve, X3, curve.getB().sqrt());
 			}
 
-			FieldElement ABSq = A.multiply(BSq);
+			ECFieldElement ABSq = A.multiply(BSq);
 			if (!f)
 			{
 				ABSq = ABSq.multiply(Z2);
@@ -247,11 +251,11 @@ public class BinaryCurvePoint extends ECPoint2.BinaryFieldPoint
 			Z3 = !e ? ABSq.multiply(Z1) : ABSq;
 		}
 
-		return new BinaryCurvePoint(curve, X3, L3, new FieldElement[]{Z3});
+		return new BinaryCurvePoint(curve, X3, L3, new ECFieldElement[]{Z3});
 	}
 
 	@Override
-	protected ECPoint2 detach()
+	protected ECPoint detach()
 	{
 		// The detached copy has no curve and holds affine coordinates.
 		return new BinaryCurvePoint(null, getAffineXCoord(), getAffineYCoord());
@@ -260,16 +264,16 @@ public class BinaryCurvePoint extends ECPoint2.BinaryFieldPoint
 	@Override
 	protected boolean getCompressionYTilde()
 	{
-		final FieldElement X = getRawXCoord();
+		final ECFieldElement X = getRawXCoord();
 		// Always false when x = 0. Otherwise true when the low bits of L and X differ.
 		return !X.isZero() && (getRawYCoord().testBitZero() != X.testBitZero());
 	}
 
 	@Override
-	public FieldElement getYCoord()
+	public ECFieldElement getYCoord()
 	{
-		final FieldElement X = super.x;
-		final FieldElement L = super.y;
+		final ECFieldElement X = super.x;
+		final ECFieldElement L = super.y;
 		// For infinity or x = 0 the stored second coordinate is returned unconverted.
 		if (this.isInfinity() || X.isZero())
 		{
@@ -277,9 +281,9 @@ public class BinaryCurvePoint extends ECPoint2.BinaryFieldPoint
 		}
 
 		// y = (L + X) * X, scaled by Z when not normalized
-		FieldElement Y = L.add(X).multiply(X);
+		ECFieldElement Y = L.add(X).multiply(X);
 
-		final FieldElement Z = super.zs[0];
+		final ECFieldElement Z = super.zs[0];
 		if (!Z.isOne())
 		{
 			Y = Y.divide(Z);

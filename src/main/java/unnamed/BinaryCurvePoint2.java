@@ -1,9 +1,13 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+
+import org.bouncycastle.math.ec.ECPoint;
+
 /**
  * Elliptic curve points over F2m
  */
-public class BinaryCurvePoint2 extends Candidate.AbstractF2m {
+public class BinaryCurvePoint2 extends ECPoint.AbstractF2m {
     /**
      * @param c      The curve the point is located on
      * @param xCoord First coordinate of the point. Must not be {@code null}.
@@ -11,16 +15,16 @@ public class BinaryCurvePoint2 extends Candidate.AbstractF2m {
      */
     BinaryCurvePoint2(
         CurveField c,
-        FieldElement xCoord,
-        FieldElement yCoord) {
+        ECFieldElement xCoord,
+        ECFieldElement yCoord) {
         super(c, xCoord, yCoord);
     }
 
     BinaryCurvePoint2(
         CurveField c,
-        FieldElement xCoord,
-        FieldElement yCoord,
-        FieldElement[] zs) {
+        ECFieldElement xCoord,
+        ECFieldElement yCoord,
+        ECFieldElement[] zs) {
         super(c, xCoord, yCoord, zs);
     }
 
@@ -28,13 +32,13 @@ public class BinaryCurvePoint2 extends Candidate.AbstractF2m {
      * @return {@code -this}
      */
     @Override
-    public Candidate C() {
+    public ECPoint C() {
         if (!x()) {
-            FieldElement x = b;
+            ECFieldElement x = b;
             if (!x.l()) {
-                FieldElement y = c;
-                FieldElement z = d[0];
-                FieldElement[] zs = new FieldElement[] {z};
+                ECFieldElement y = c;
+                ECFieldElement z = d[0];
+                ECFieldElement[] zs = new ECFieldElement[] {z};
                 // The first coordinate and d[0] carry over unchanged; only the second coordinate
                 // is rebuilt, using a() with d[0].
                 return new BinaryCurvePoint2(a, x, y.a(z), zs);
@@ -49,40 +53,40 @@ public class BinaryCurvePoint2 extends Candidate.AbstractF2m {
      * @return {@code this + this}
      */
     @Override
-    public Candidate O() {
+    public ECPoint O() {
         if (x()) {
             return this;
         }
 
         CurveField curve = j();
-        FieldElement b = this.b;
+        ECFieldElement b = this.b;
         if (b.l()) {
             return curve.z();
         }
 
-        FieldElement pC = c;
-        FieldElement pD = d[0];
+        ECFieldElement pC = c;
+        ECFieldElement pD = d[0];
         boolean bD = pD.k();
 
         // When bD holds, pC and pD are used as they are, skipping the m() and r() calls.
-        FieldElement aT = bD ? pC : pC.m(pD);
-        FieldElement cT = bD ? pD : pD.r();
+        ECFieldElement aT = bD ? pC : pC.m(pD);
+        ECFieldElement cT = bD ? pD : pD.r();
 
-        FieldElement bT = pC.r().a(aT).a(cT);
+        ECFieldElement bT = pC.r().a(aT).a(cT);
 
         if (bT.l()) {
             // The two-argument constructor is used here, so no z array is passed.
             return new BinaryCurvePoint2(curve, bT, curve.s());
         }
 
-        FieldElement zT = bT.r();
-        FieldElement qT = bD ? bT : bT.m(cT);
+        ECFieldElement zT = bT.r();
+        ECFieldElement qT = bD ? bT : bT.m(cT);
 
-        FieldElement aAT = pC.a(b);
-        FieldElement pAT = aAT.r();
-        FieldElement rT = (pAT.a(bT).a(cT)).m(pAT).a(zT);
+        ECFieldElement aAT = pC.a(b);
+        ECFieldElement pAT = aAT.r();
+        ECFieldElement rT = (pAT.a(bT).a(cT)).m(pAT).a(zT);
 
-        FieldElement[] pDsT = new FieldElement[] {qT};
+        ECFieldElement[] pDsT = new ECFieldElement[] {qT};
         return new BinaryCurvePoint2(curve, zT, rT, pDsT);
     }
 
@@ -93,7 +97,7 @@ public class BinaryCurvePoint2 extends Candidate.AbstractF2m {
      * @return {@code this + this + nPoint}
      */
     @Override
-    public Candidate P(Candidate nPoint) {
+    public ECPoint P(ECPoint nPoint) {
         if (x()) {
             return nPoint;
         }
@@ -103,13 +107,13 @@ public class BinaryCurvePoint2 extends Candidate.AbstractF2m {
 
         CurveField curve = j();
 
-        FieldElement fT = b;
+        ECFieldElement fT = b;
         if (fT.l()) {
             return nPoint;
         }
 
-        FieldElement fAT = nPoint.p();
-        FieldElement fBT = nPoint.u(0);
+        ECFieldElement fAT = nPoint.p();
+        ECFieldElement fBT = nPoint.u(0);
 
         // Any nPoint that fails this test goes through O() followed by a(), costing two operations
         // instead of the combined formula below.
@@ -118,24 +122,24 @@ public class BinaryCurvePoint2 extends Candidate.AbstractF2m {
             return O().a(nPoint);
         }
 
-        FieldElement c = this.c;
-        FieldElement d = this.d[0];
+        ECFieldElement c = this.c;
+        ECFieldElement d = this.d[0];
 
-        FieldElement l = nPoint.q();
+        ECFieldElement l = nPoint.q();
 
-        FieldElement e = fT.r();
-        FieldElement f = c.r();
-        FieldElement g = d.r();
+        ECFieldElement e = fT.r();
+        ECFieldElement f = c.r();
+        ECFieldElement g = d.r();
 
-        FieldElement i = c.m(d);
+        ECFieldElement i = c.m(d);
 
-        FieldElement j = (g.a(f).a(i));
+        ECFieldElement j = (g.a(f).a(i));
 
-        FieldElement k = l.m(g).a(f).o(j, e, g);
+        ECFieldElement k = l.m(g).a(f).o(j, e, g);
 
-        FieldElement lT = fAT.m(g);
+        ECFieldElement lT = fAT.m(g);
 
-        FieldElement m = lT.a(j).r();
+        ECFieldElement m = lT.a(j).r();
 
         // When m.l(), the result is either nPoint.O() or curve.z(), depending on k.
         if (m.l()) {
@@ -150,11 +154,11 @@ public class BinaryCurvePoint2 extends Candidate.AbstractF2m {
             return new BinaryCurvePoint2(curve, k, curve.s());
         }
 
-        FieldElement lTT = k.r().m(lT);
-        FieldElement n = k.m(m).m(g);
-        FieldElement o = k.a(m).r().o(j, l.b(), n);
+        ECFieldElement lTT = k.r().m(lT);
+        ECFieldElement n = k.m(m).m(g);
+        ECFieldElement o = k.a(m).r().o(j, l.b(), n);
 
-        return new BinaryCurvePoint2(curve, lTT, o, new FieldElement[] {n});
+        return new BinaryCurvePoint2(curve, lTT, o, new ECFieldElement[] {n});
 
     }
 
@@ -165,7 +169,7 @@ public class BinaryCurvePoint2 extends Candidate.AbstractF2m {
      * @return {@code this + a}
      */
     @Override
-    public Candidate a(Candidate a) {
+    public ECPoint a(ECPoint a) {
         if (x()) {
             return a;
         }
@@ -174,8 +178,8 @@ public class BinaryCurvePoint2 extends Candidate.AbstractF2m {
         }
 
         CurveField curve = j();
-        FieldElement x1 = this.b;
-        FieldElement x2 = a.p();
+        ECFieldElement x1 = this.b;
+        ECFieldElement x2 = a.p();
         if (x1.l()) {
             if (x2.l()) {
                 return curve.z();
@@ -185,15 +189,15 @@ public class BinaryCurvePoint2 extends Candidate.AbstractF2m {
             return a.a(this);
         }
 
-        FieldElement l1 = this.c;
-        FieldElement z1 = this.d[0];
-        FieldElement l2 = a.q();
-        FieldElement z2 = a.u(0);
+        ECFieldElement l1 = this.c;
+        ECFieldElement z1 = this.d[0];
+        ECFieldElement l2 = a.q();
+        ECFieldElement z2 = a.u(0);
 
         // bring both points to a common denominator
         boolean z1IsOne = z1.k();
-        FieldElement u2;
-        FieldElement s2;
+        ECFieldElement u2;
+        ECFieldElement s2;
         if (!z1IsOne) {
             u2 = x2.m(z1);
             s2 = l2.m(z1);
@@ -203,7 +207,7 @@ public class BinaryCurvePoint2 extends Candidate.AbstractF2m {
         }
 
         boolean z2IsOne = z2.k();
-        FieldElement s1;
+        ECFieldElement s1;
         if (!z2IsOne) {
             x1 = x1.m(z2);
             s1 = l1.m(z2);
@@ -211,8 +215,8 @@ public class BinaryCurvePoint2 extends Candidate.AbstractF2m {
             s1 = l1;
         }
 
-        FieldElement aT = s1.a(s2);
-        FieldElement bT = x1.a(u2);
+        ECFieldElement aT = s1.a(s2);
+        ECFieldElement bT = x1.a(u2);
 
         // When aT.l() also holds, the call is redirected to O() (this + this), so equal inputs use
         // the doubling formula.
@@ -223,16 +227,16 @@ public class BinaryCurvePoint2 extends Candidate.AbstractF2m {
             return curve.z();
         }
 
-        FieldElement x3;
-        FieldElement l3;
-        FieldElement z3;
+        ECFieldElement x3;
+        ECFieldElement l3;
+        ECFieldElement z3;
         if (x2.l()) {
             // This branch computes from D() of this instead of the values scaled above, and ends
             // with z3 from curve.o(CurveConstants.b).
-            Candidate normalized = D();
-            FieldElement nx = normalized.s();
-            FieldElement ny = normalized.t();
-            FieldElement lambda = ny.a(l2).d(nx);
+            ECPoint normalized = D();
+            ECFieldElement nx = normalized.s();
+            ECFieldElement ny = normalized.t();
+            ECFieldElement lambda = ny.a(l2).d(nx);
 
             x3 = lambda.r().a(lambda).a(nx).b();
             if (x3.l()) {
@@ -243,16 +247,16 @@ public class BinaryCurvePoint2 extends Candidate.AbstractF2m {
             l3 = lambda.m(nx.a(x3)).a(x3).a(ny).d(x3).a(x3);
             z3 = curve.o(CurveConstants.b);
         } else {
-            FieldElement bSquared = bT.r();
-            FieldElement au1 = aT.m(x1);
-            FieldElement au2 = aT.m(u2);
+            ECFieldElement bSquared = bT.r();
+            ECFieldElement au1 = aT.m(x1);
+            ECFieldElement au2 = aT.m(u2);
 
             x3 = au1.m(au2);
             if (x3.l()) {
                 return new BinaryCurvePoint2(curve, x3, curve.s());
             }
 
-            FieldElement abz2 = aT.m(bSquared);
+            ECFieldElement abz2 = aT.m(bSquared);
             if (!z2IsOne) {
                 abz2 = abz2.m(z2);
             }
@@ -261,14 +265,14 @@ public class BinaryCurvePoint2 extends Candidate.AbstractF2m {
             z3 = !z1IsOne ? abz2.m(z1) : abz2;
         }
 
-        return new BinaryCurvePoint2(curve, x3, l3, new FieldElement[] {z3});
+        return new BinaryCurvePoint2(curve, x3, l3, new ECFieldElement[] {z3});
     }
 
     /**
      * @see Candidate#d()
      */
     @Override
-    protected Candidate d() {
+    protected ECPoint d() {
         // The copy carries a null curve.
         return new BinaryCurvePoint2(null, g(), h());
     }
@@ -279,12 +283,12 @@ public class BinaryCurvePoint2 extends Candidate.AbstractF2m {
     @Override
     protected boolean i() {
         // A point for which fX.l() holds always yields false.
-        FieldElement fX = p();
+        ECFieldElement fX = p();
         if (fX.l()) {
             return false;
         }
 
-        FieldElement fY = q();
+        ECFieldElement fY = q();
 
         return fY.w() != fX.w();
     }
@@ -295,17 +299,17 @@ public class BinaryCurvePoint2 extends Candidate.AbstractF2m {
      * @return the y coordinate of this point.
      */
     @Override
-    public FieldElement t() {
-        FieldElement fT = b;
-        FieldElement pY = c;
+    public ECFieldElement t() {
+        ECFieldElement fT = b;
+        ECFieldElement pY = c;
 
         // When x() or fT.l() holds, c is returned as stored, with no derivation.
         if (x() || fT.l()) {
             return pY;
         }
 
-        FieldElement pCD = pY.a(fT).m(fT);
-        FieldElement pD = d[0];
+        ECFieldElement pCD = pY.a(fT).m(fT);
+        ECFieldElement pD = d[0];
 
         // The d() division is skipped when pD.k() holds.
         if (!pD.k()) {

@@ -1,12 +1,16 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+
+import org.bouncycastle.math.ec.ECPoint;
+
 import java.math.BigInteger;
 
 public class BinaryField163Curve extends CurveField.BinaryBase {
 
     private static final int COORD_LENGTH = 6;
 
-    private static final FieldElement[] CURVE_B = new FieldElement[] {new Gf163Element(GfConstants.ONE)};
+    private static final ECFieldElement[] CURVE_B = new ECFieldElement[] {new Gf163Element(GfConstants.ONE)};
 
     protected BinaryCurvePoint2 infinityPoint;
 
@@ -55,11 +59,11 @@ public class BinaryField163Curve extends CurveField.BinaryBase {
     }
 
     @Override
-    public PointLookupTable createCacheSafeLookupTable(final Candidate[] points, final int off, final int len) {
+    public PointLookupTable createCacheSafeLookupTable(final ECPoint[] points, final int off, final int len) {
         final long[] table = new long[len * 6];
         int pos = 0;
         for (int i = 0; i < len; ++i) {
-            final Candidate p = points[off + i];
+            final ECPoint p = points[off + i];
             LongArray192.copy(((Gf163Element)p.getRawXCoord()).value, 0, table, pos);
             LongArray192.copy(((Gf163Element)p.getRawYCoord()).value, 0, table, pos + 3);
             pos += 6;
@@ -71,7 +75,7 @@ public class BinaryField163Curve extends CurveField.BinaryBase {
             }
 
             @Override
-            public Candidate lookup(final int index) {
+            public ECPoint lookup(final int index) {
                 final long[] x = LongArray192.create();
                 final long[] y = LongArray192.create();
                 int pos = 0;
@@ -88,7 +92,7 @@ public class BinaryField163Curve extends CurveField.BinaryBase {
             }
 
             @Override
-            public Candidate lookupVar(final int index) {
+            public ECPoint lookupVar(final int index) {
                 final long[] x = LongArray192.create();
                 final long[] y = LongArray192.create();
                 final int pos = index * 6;
@@ -99,7 +103,7 @@ public class BinaryField163Curve extends CurveField.BinaryBase {
                 return this.makePoint(x, y);
             }
 
-            private Candidate makePoint(final long[] x, final long[] y) {
+            private ECPoint makePoint(final long[] x, final long[] y) {
                 return BinaryField163Curve.this.createRawPointWithZs(new Gf163Element(x), new Gf163Element(y), BinaryField163Curve.CURVE_B);
             }
         };
@@ -111,17 +115,17 @@ public class BinaryField163Curve extends CurveField.BinaryBase {
     }
 
     @Override
-    protected Candidate createRawPoint(final FieldElement x, final FieldElement y) {
+    protected ECPoint createRawPoint(final ECFieldElement x, final ECFieldElement y) {
         return new BinaryCurvePoint2(this, x, y);
     }
 
     @Override
-    protected Candidate createRawPointWithZs(final FieldElement x, final FieldElement y, final FieldElement[] zs) {
+    protected ECPoint createRawPointWithZs(final ECFieldElement x, final ECFieldElement y, final ECFieldElement[] zs) {
         return new BinaryCurvePoint2(this, x, y, zs);
     }
 
     @Override
-    public FieldElement fromBigInteger(final BigInteger x) {
+    public ECFieldElement fromBigInteger(final BigInteger x) {
         return new Gf163Element(x);
     }
 
@@ -131,7 +135,7 @@ public class BinaryField163Curve extends CurveField.BinaryBase {
     }
 
     @Override
-    public Candidate getInfinity() {
+    public ECPoint getInfinity() {
         return this.infinityPoint;
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+
+import org.bouncycastle.math.ec.ECPoint;
+
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
@@ -8,7 +12,7 @@ import org.bouncycastle.util.encoders.Hex;
 public class BinaryFieldCurve extends CurveField.AbstractPrimeCurve {
     public static final BigInteger ORDER = IntArrayFieldElement.MODULUS;
     private static final int COORD_LAMBDA_PROJECTIVE = 2;
-    private static final FieldElement[] B_VALUES = new FieldElement[]{
+    private static final ECFieldElement[] B_VALUES = new ECFieldElement[]{
             new IntArrayFieldElement(GfConstants.ONE)
     };
     /**
@@ -26,7 +30,7 @@ public class BinaryFieldCurve extends CurveField.AbstractPrimeCurve {
     }
 
     @Override
-    public FieldElement randomFieldElement(SecureRandom r)
+    public ECFieldElement randomFieldElement(SecureRandom r)
     {
         int[] x = IntArrays.create();
         FieldOps.random(r, x);
@@ -34,7 +38,7 @@ public class BinaryFieldCurve extends CurveField.AbstractPrimeCurve {
     }
 
     @Override
-    public FieldElement randomNonZeroFieldElement(SecureRandom r)
+    public ECFieldElement randomNonZeroFieldElement(SecureRandom r)
     {
         int[] x = IntArrays.create();
         FieldOps.randomNonZero(r, x);
@@ -61,7 +65,7 @@ public class BinaryFieldCurve extends CurveField.AbstractPrimeCurve {
     }
 
     @Override
-    public PointLookupTable createLookupTable(final Candidate[] points, final int off,
+    public PointLookupTable createLookupTable(final ECPoint[] points, final int off,
                                               final int len) {
 
         // Each entry is x then y, 6 ints each, so entry j starts at j * 12; len 4 gives a 48-int
@@ -71,7 +75,7 @@ public class BinaryFieldCurve extends CurveField.AbstractPrimeCurve {
         {
             int i = 0;
             for (int j = 0; j < len; ++j) {
-                final Candidate p = points[off + j];
+                final ECPoint p = points[off + j];
                 IntArrays.copy(((IntArrayFieldElement) p.getRawX()).words, 0, table, i);
                 i += FE_INTS;
                 IntArrays.copy(((IntArrayFieldElement) p.getRawY()).words, 0, table, i);
@@ -88,7 +92,7 @@ public class BinaryFieldCurve extends CurveField.AbstractPrimeCurve {
 
             // constant-time lookup: every entry is read and masked
             @Override
-            public Candidate lookup(int index) {
+            public ECPoint lookup(int index) {
 
                 // The XOR sum equals the chosen entry only if x and y start all zero.
                 int[] x = IntArrays.create(), y = IntArrays.create();
@@ -114,7 +118,7 @@ public class BinaryFieldCurve extends CurveField.AbstractPrimeCurve {
             }
 
             @Override
-            public Candidate lookupVariableTime(int index) {
+            public ECPoint lookupVariableTime(int index) {
                 int[] x = IntArrays.create(), y = IntArrays.create();
                 // Reads only the chosen entry, so timing depends on index; there is no range check
                 // beyond the array bounds.
@@ -129,7 +133,7 @@ public class BinaryFieldCurve extends CurveField.AbstractPrimeCurve {
                 return createPoint(x, y);
             }
 
-            private Candidate createPoint(int[] x, int[] y) {
+            private ECPoint createPoint(int[] x, int[] y) {
                 // Every looked-up point shares the B_VALUES array as its z coordinates.
                 return BinaryFieldCurve.this.createRawPointWithZs(new IntArrayFieldElement(x),
                         new IntArrayFieldElement(y), B_VALUES);
@@ -138,19 +142,19 @@ public class BinaryFieldCurve extends CurveField.AbstractPrimeCurve {
     }
 
     @Override
-    protected Candidate createRawPoint(FieldElement x, FieldElement y)
+    protected ECPoint createRawPoint(ECFieldElement x, ECFieldElement y)
     {
         return new CurvePoint(this, x, y);
     }
 
     @Override
-    protected Candidate createRawPointWithZs(FieldElement x, FieldElement y,
-                                              FieldElement[] zs) {
+    protected ECPoint createRawPointWithZs(ECFieldElement x, ECFieldElement y,
+                                              ECFieldElement[] zs) {
         return new CurvePoint(this, x, y, zs);
     }
 
     @Override
-    public FieldElement fromBigInteger(BigInteger x) {
+    public ECFieldElement fromBigInteger(BigInteger x) {
         return new IntArrayFieldElement(x);
     }
 
@@ -160,7 +164,7 @@ public class BinaryFieldCurve extends CurveField.AbstractPrimeCurve {
     }
 
     @Override
-    public Candidate getInfinity() {
+    public ECPoint getInfinity() {
         return INFINITY_POINT;
     }
 }

@@ -1,16 +1,20 @@
 package unnamed;
 
-public class BinaryFieldProjectivePoint extends Candidate.PrimeFieldPoint {
-    BinaryFieldProjectivePoint(CurveField curve, FieldElement x, FieldElement y) {
+import org.bouncycastle.math.ec.ECFieldElement;
+
+import org.bouncycastle.math.ec.ECPoint;
+
+public class BinaryFieldProjectivePoint extends ECPoint.PrimeFieldPoint {
+    BinaryFieldProjectivePoint(CurveField curve, ECFieldElement x, ECFieldElement y) {
         super(curve, x, y);
     }
 
-    BinaryFieldProjectivePoint(CurveField curve, FieldElement x, FieldElement y, FieldElement[] zs) {
+    BinaryFieldProjectivePoint(CurveField curve, ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
         super(curve, x, y, zs);
     }
 
     @Override
-    public Candidate negate() {
+    public ECPoint negate() {
         // Negating only Y keeps the same Z values. Infinity is its own negation.
         if (this.isInfinity()) {
             return this;
@@ -19,13 +23,13 @@ public class BinaryFieldProjectivePoint extends Candidate.PrimeFieldPoint {
     }
 
     @Override
-    public Candidate threeTimes() {
+    public ECPoint threeTimes() {
         // When Y is zero, doubling gives infinity, so 3P equals P and this is returned.
         return !this.isInfinity() && !this.y.isZero() ? this.twice().add(this) : this;
     }
 
     @Override
-    public Candidate twice() {
+    public ECPoint twice() {
         // Doubling in Jacobian coordinates (X, Y, Z stand for x = X/Z², y = Y/Z³).
         if (this.isInfinity()) {
             return this;
@@ -85,11 +89,11 @@ public class BinaryFieldProjectivePoint extends Candidate.PrimeFieldPoint {
             Field256Math.multiply(z3Value, z1.value, z3Value, tt1);
         }
 
-        return new BinaryFieldProjectivePoint(curve, x3, y3, new FieldElement[]{z3});
+        return new BinaryFieldProjectivePoint(curve, x3, y3, new ECFieldElement[]{z3});
     }
 
     @Override
-    public Candidate twicePlus(Candidate other) {
+    public ECPoint twicePlus(ECPoint other) {
         // Identity is checked before infinity, so passing the same object triples it.
         if (this == other) {
             return this.threeTimes();
@@ -105,7 +109,7 @@ public class BinaryFieldProjectivePoint extends Candidate.PrimeFieldPoint {
     }
 
     @Override
-    public Candidate add(Candidate other) {
+    public ECPoint add(ECPoint other) {
         if (this.isInfinity()) {
             return other;
         }
@@ -201,12 +205,12 @@ public class BinaryFieldProjectivePoint extends Candidate.PrimeFieldPoint {
             Field256Math.multiply(z3Value, z2.value, z3Value, tt1);
         }
 
-        FieldElement[] zs = new FieldElement[]{z3};
+        ECFieldElement[] zs = new ECFieldElement[]{z3};
         return new BinaryFieldProjectivePoint(curve, x3, y3, zs);
     }
 
     @Override
-    protected Candidate detach() {
+    protected ECPoint detach() {
         // Detached copy in affine coordinates with no curve attached.
         return new BinaryFieldProjectivePoint(null, this.getAffineXCoord(), this.getAffineYCoord());
     }

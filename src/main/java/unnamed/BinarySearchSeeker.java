@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+
+import androidx.media3.common.util.Assertions;
+
 import androidx.media3.extractor.PositionHolder;
 
 import androidx.media3.extractor.SeekMap;
@@ -77,7 +81,7 @@ public abstract class BinarySearchSeeker {
                 return timeUs1;
             } else {
                 long interpolatedPosition = (long) ((targetTimeUs - position1) * ((float) (timeUs2 - timeUs1) / (position2 - position1)));
-                return MathUtil.clamp(interpolatedPosition + timeUs1 - approxBytesPerFrame - (interpolatedPosition / 20), timeUs1, timeUs2 - 1L);
+                return Util.clamp(interpolatedPosition + timeUs1 - approxBytesPerFrame - (interpolatedPosition / 20), timeUs1, timeUs2 - 1L);
             }
         }
 
@@ -225,7 +229,7 @@ public abstract class BinarySearchSeeker {
      */
     public int searchForPosition(ExtractorInput input, PositionHolder seekPositionHolder) throws IOException {
         while (true) {
-            SearchState searchState = Preconditions2.checkNotNull(this.searchState);
+            SearchState searchState = Assertions.checkNotNull(this.searchState);
 
             long lower = searchState.getLowerTimeUs();
             long upper = searchState.getUpperTimeUs();

@@ -1,14 +1,16 @@
 package unnamed;
 
+import org.bouncycastle.crypto.Mac;
+
 /**
  * Encodes the bit length of the input as four bytes.
  */
 public class BitLengthPadder extends LengthEncodingEngine {
-    public BitLengthPadder(BlockEngine blockMac, OperatingMode operatingMode, Mac2 padding) {
+    public BitLengthPadder(BlockEngine blockMac, OperatingMode operatingMode, Mac padding) {
         super(blockMac, operatingMode, padding);
     }
 
-    public BitLengthPadder(BlockEngine blockMac, OperatingMode operatingMode, Mac2 padding, EngineParameters parameters) {
+    public BitLengthPadder(BlockEngine blockMac, OperatingMode operatingMode, Mac padding, EngineParameters parameters) {
         super(blockMac, operatingMode, padding, parameters);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -231,7 +233,7 @@ public class BitmapLoader {
         return createVideoThumbnail(path);
     }
 
-    @MinSdk(api = 29)
+    @RequiresApi(api = 29)
     public static Bitmap createVideoThumbnail(String videoPath) {
         Bitmap videoThumbnail = null;
         try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {

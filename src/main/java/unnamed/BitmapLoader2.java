@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.UnstableApi;
+
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -7,7 +9,7 @@ import androidx.media3.common.MediaMetadata;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-@UnstableApi3
+@UnstableApi
 public interface BitmapLoader2 {
 
   boolean canLoad(String uri);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 import androidx.media3.extractor.PositionHolder;
 
 import androidx.media3.extractor.Extractor;
@@ -62,7 +64,7 @@ public class BitstreamSniffingExtractor implements Extractor {
 
     @Override
     public int b(ExtractorInput input, PositionHolder seekPosition) throws IOException {
-        Preconditions2.checkNotNull(extractorOutput);
+        Assertions.checkNotNull(extractorOutput);
 
         // If no earlier sniff succeeded, sniffing happens on the first read and a failure is fatal
         // here.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.Mac;
+
 import org.bouncycastle.crypto.digests.Blake3Digest;
 
 import org.bouncycastle.crypto.params.KeyParameter;
@@ -9,7 +11,7 @@ import org.bouncycastle.crypto.CipherParameters;
 /**
  * MAC over a Blake3 digest. init must supply a key before any data is fed in.
  */
-public class Blake3Mac implements Mac2 {
+public class Blake3Mac implements Mac {
     @Override
     public void update(byte b) {
         this.digest.update(b);

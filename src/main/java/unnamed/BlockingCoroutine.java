@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.coroutines.AbstractCoroutine;
 
 import java.util.concurrent.locks.LockSupport;
@@ -31,7 +33,7 @@ final class BlockingCoroutine<T> extends AbstractCoroutine<T> {
     protected void unparkWaiter(@Nullable Object state) {
         // The blocked thread itself needs no wakeup, because it re-checks completion before it
         // parks again. Installed platform hooks take the place of LockSupport.
-        if (!Preconditions.areEqual(Thread.currentThread(), this.blockedThread)) {
+        if (!Intrinsics.areEqual(Thread.currentThread(), this.blockedThread)) {
             Thread thread = this.blockedThread;
             EventLoop hooks = PlatformHooksKt.getHooks();
             UnitObject result;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
+
 import org.bouncycastle.crypto.CipherParameters;
 
 import org.bouncycastle.crypto.DataLengthException;
@@ -13,9 +15,9 @@ public class BufferedCipher
 {
     protected byte[] buffer;
     protected int bufferOffset;
-    private final BlockCipher2 engine;
+    private final AsymmetricBlockCipher engine;
 
-    public BufferedCipher(BlockCipher2 engine)
+    public BufferedCipher(AsymmetricBlockCipher engine)
     {
         this.engine = engine;
     }
@@ -74,7 +76,7 @@ public class BufferedCipher
         return engine.getOutputBlockSize();
     }
 
-    public BlockCipher2 getEngine()
+    public AsymmetricBlockCipher getEngine()
     {
         return engine;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+
 import androidx.annotation.VisibleForTesting;
 
 import android.os.Binder;
@@ -28,7 +30,7 @@ public final class BundleListBinder extends Binder {
    * Reply size budget: the platform's suggested IPC size on API 30 and above, otherwise 64 KiB.
    */
   private static final int MAX_REPLY_SIZE_BYTES =
-          MathUtil.sdkInt >= 30
+          Util.sdkInt >= 30
           ? IBinder.getSuggestedMaxIpcSizeBytes()
           : 65536;
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+
+import androidx.media3.common.util.Assertions;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
@@ -18,7 +22,7 @@ public final class ByteArrayDataSink implements DataSink {
         if (dataSpec.h == -1L) {
             stream = new ByteArrayOutputStream();
         } else {
-            Preconditions2.checkArgument(dataSpec.h <= Integer.MAX_VALUE);
+            Assertions.checkArgument(dataSpec.h <= Integer.MAX_VALUE);
             stream = new ByteArrayOutputStream((int) dataSpec.h);
         }
     }
@@ -33,11 +37,11 @@ public final class ByteArrayDataSink implements DataSink {
 
     @Override
     public void close() throws IOException {
-        MathUtil.castNonNull(stream).close();
+        Util.castNonNull(stream).close();
     }
 
     @Override
     public void write(byte[] data, int offset, int length) {
-        MathUtil.castNonNull(stream).write(data, offset, length);
+        Util.castNonNull(stream).write(data, offset, length);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import androidx.annotation.VisibleForTesting;
 
 import org.jetbrains.annotations.Nullable;
@@ -19,7 +21,7 @@ import kotlin.collections.u;
 public final class CallbackBatcher<T> {
     private boolean flushed;
     @NotNull
-    private final OneArgFunction<T, UnitValue> callbackInvoker;
+    private final OneArgFunction<T, Unit> callbackInvoker;
     @Nullable
     private final NoArgFunction<Boolean> shouldFlush;
     @NotNull
@@ -27,9 +29,9 @@ public final class CallbackBatcher<T> {
     @NotNull
     private final List<T> flushedCallbacks;
 
-    public CallbackBatcher(@NotNull OneArgFunction<? super T, UnitValue> callbackInvoker, @Nullable NoArgFunction<Boolean> shouldFlush) {
+    public CallbackBatcher(@NotNull OneArgFunction<? super T, Unit> callbackInvoker, @Nullable NoArgFunction<Boolean> shouldFlush) {
         NullChecks.checkParameterNotNull(callbackInvoker, "callbackInvoker");
-        this.callbackInvoker = (OneArgFunction<T, UnitValue>) callbackInvoker;
+        this.callbackInvoker = (OneArgFunction<T, Unit>) callbackInvoker;
         this.shouldFlush = shouldFlush;
         this.lock = new ReentrantLock();
         this.flushedCallbacks = new ArrayList<>();
@@ -77,7 +79,7 @@ public final class CallbackBatcher<T> {
             return;
         }
         // Pending callbacks run outside the lock
-        OneArgFunction<T, UnitValue> function1 = this.callbackInvoker;
+        OneArgFunction<T, Unit> function1 = this.callbackInvoker;
         for (Object obj : list) {
             function1.invoke((T) obj);
         }

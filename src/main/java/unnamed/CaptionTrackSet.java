@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 import androidx.media3.common.d;
 
 import java.util.List;
@@ -46,7 +48,7 @@ public final class CaptionTrackSet {
       String sampleMimeType = format.n;
       // Only CEA-608 and CEA-708 are accepted. Any other type throws, and tracks already created
       // in this loop remain created.
-      Preconditions2.checkArgument(
+      Assertions.checkArgument(
           "application/cea-608".equals(sampleMimeType)
               || "application/cea-708".equals(sampleMimeType),
           "Invalid closed caption MIME type provided: " + sampleMimeType);

@@ -1,12 +1,14 @@
 package unnamed;
 
+import org.bouncycastle.crypto.Mac;
+
 import org.bouncycastle.crypto.CipherParameters;
 
 /**
  * CBC MAC built on BlockMacEngine. Input is buffered a block at a time. The last block is padded,
  * finished by the engine and truncated to macLengthBytes.
  */
-public class CbcBlockMac implements Mac2
+public class CbcBlockMac implements Mac
 {
     /**
      * 执行MAC变换，并选择性使用填充方式

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 import java.io.IOException;
 import java.security.cert.CertificateEncodingException;
 import java.security.cert.X509Certificate;
@@ -29,7 +31,7 @@ public class CertificateRequestBuilder
      * @throws CRMFException on a request error.
      * @throws IOException  on an IO error.
      */
-    public BuiltCertificateRequest buildFromCsr(FlagBase csr)
+    public BuiltCertificateRequest buildFromCsr(AsymmetricKeyParameter csr)
         throws CRMFException, IOException
     {
         // The key parameters are first turned into key info, and the request is built from that

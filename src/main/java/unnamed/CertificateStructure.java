@@ -89,7 +89,7 @@ public class CertificateStructure extends ASN1Object {
         return tbsCertificate.getSubjectPublicKeyInfo();
     }
 
-    public AlgorithmParams2 getExtensions() {
+    public SubjectPublicKeyInfo getExtensions() {
         return tbsCertificate.getExtensions();
     }
 

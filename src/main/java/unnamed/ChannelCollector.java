@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.Nullable;
@@ -16,7 +18,7 @@ public final class ChannelCollector<T> implements FlowCollector<T> {
     private final SendChannel2<T> channel;
 
     public ChannelCollector(@NotNull SendChannel2<? super T> channel) {
-        Preconditions.checkNotNullParameter(channel, "channel");
+        Intrinsics.checkNotNullParameter(channel, "channel");
         this.channel = (SendChannel2<T>) channel;
     }
 

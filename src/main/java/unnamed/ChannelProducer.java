@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.Nullable;
 
 import org.jetbrains.annotations.NotNull;
@@ -32,7 +34,7 @@ public interface ChannelProducer<T> extends CoroutineScope, SendChannel2<T> {
         @KotlinDeprecated(level = DeprecationLevel.WARNING, message = "Deprecated in the favour of 'trySend' method", replaceWith = @ReplaceWith(expression = "trySend(element).isSuccess", imports = {}))
         public static <T> boolean offerCompat(@NotNull ChannelProducer<T> channelProducer, T element) {
             // Rejects a null receiver before delegating the deprecated offer call.
-            Preconditions.checkNotNull(channelProducer, "this");
+            Intrinsics.checkNotNull(channelProducer, "this");
             return SendChannel2.DefaultImpls.offer(channelProducer, element);
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 import java.util.NoSuchElementException;
 
 /**
@@ -8,13 +10,13 @@ import java.util.NoSuchElementException;
 final class CharIteratorImpl extends d81 {
 
   private int position;
-  @tq8
+  @NotNull
   private final char[] array;
 
   /**
    * Creates an iterator over the given array.
    */
-  public CharIteratorImpl(@tq8 char[] array) {
+  public CharIteratorImpl(@NotNull char[] array) {
     super();
     bu5.p(array, "array");
     this.array = array;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.Nullable;
 
 import org.jetbrains.annotations.NotNull;
@@ -53,7 +55,7 @@ public class CharProgression implements Iterable<Character>, KotlinCollectionMar
 
     public boolean isEmpty() {
         // Empty when a positive step starts above last, or a negative step starts below it.
-        return this.step > 0 ? Preconditions.compare(this.first, this.last) > 0 : Preconditions.compare(this.first, this.last) < 0;
+        return this.step > 0 ? Intrinsics.compare(this.first, this.last) > 0 : Intrinsics.compare(this.first, this.last) < 0;
     }
 
     public boolean equals(@Nullable Object other) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.aspectj.lang.JoinPoint;
+
 import com.huawei.netopen.mobile.sdk.Callback;
 
 /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Choice;
+
 import org.bouncycastle.asn1.ASN1Encodable;
 
 import org.bouncycastle.asn1.ASN1Object;
@@ -12,7 +14,7 @@ import org.bouncycastle.asn1.ASN1Primitive;
  */
 public class ChoiceValue
     extends ASN1Object
-    implements Asn1Choice
+    implements ASN1Choice
 {
     private ASN1Encodable value;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+
 import androidx.media3.extractor.SeekMap;
 
 import androidx.media3.extractor.SeekPoint;
@@ -69,7 +71,7 @@ public final class ChunkIndex implements SeekMap {
    * @param targetTimeUs 目标时间，单位微秒
    */
   public int findChunkIndex(long targetTimeUs) {
-    return MathUtil.binarySearchFloor(timesUs, targetTimeUs, true, true);
+    return Util.binarySearchFloor(timesUs, targetTimeUs, true, true);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+
 import androidx.media3.extractor.SeekMap;
 
 import androidx.media3.extractor.SeekPoint;
@@ -28,7 +30,7 @@ final class ChunkedSeekMap implements SeekMap {
     }
 
     private long framesToUs(long frames) {
-        return MathUtil.scaleLargeValue(frames * samplesPerFrame, 1000000L, format.frameRate);
+        return Util.scaleLargeValue(frames * samplesPerFrame, 1000000L, format.frameRate);
     }
 
     @Override
@@ -37,7 +39,7 @@ final class ChunkedSeekMap implements SeekMap {
         // samplesPerFrame 1000 and target 1,000,000 µs give frame 48.
         long targetFrames = (format.frameRate * target) / (samplesPerFrame * 1000000L);
         // Keeps the index within the frames counted from the stream length.
-        long frameNumber = MathUtil.constrainValue(targetFrames, 0L, frameCountTotal - 1);
+        long frameNumber = Util.constrainValue(targetFrames, 0L, frameCountTotal - 1);
         long offset = firstFrameOffset + format.blockSize * frameNumber;
         long frameTime = framesToUs(frameNumber);
         SeekPoint seekPoint = new SeekPoint(frameTime, offset);

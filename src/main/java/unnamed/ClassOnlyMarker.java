@@ -15,8 +15,8 @@ import kotlin.annotation.AnnotationTarget;
  */
 @Retention(RetentionPolicy.SOURCE)
 @Target(ElementType.TYPE)
-@TargetSpec(allowedTargets = AnnotationTarget.CLASS)
-@RetentionSpec(AnnotationRetention.SOURCE)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.CLASS)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 @MetaMarker
 @SinceKotlin(version = "2.2")
 public @interface ClassOnlyMarker {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 import kotlin.SinceKotlin;
 
 import kotlin.time.Instant;
@@ -14,7 +16,7 @@ public interface Clock2 {
 	/**
 	 * Returns the current instant.
 	 */
-	@KotlinNotNull Instant now();
+	@NotNull Instant now();
 	
 	/**
 	 * Clock backed by the system time. Its constructor is private, so INSTANCE is the only
@@ -22,13 +24,13 @@ public interface Clock2 {
 	 */
 	final class SystemClock2 implements Clock2 {
 		
-		public static final @KotlinNotNull SystemClock2 INSTANCE = new SystemClock2();
+		public static final @NotNull SystemClock2 INSTANCE = new SystemClock2();
 		
 		private SystemClock2() {
 		}
 		
 		@Override
-		public @KotlinNotNull Instant now() {
+		public @NotNull Instant now() {
 			return kotlin.time.j.c();
 		}
 	}
@@ -37,7 +39,7 @@ public interface Clock2 {
 	 * Holds no state, and DEFAULT always points to its single instance.
 	 */
 	final class Companion {
-		static final @KotlinNotNull Companion INSTANCE = new Companion();
+		static final @NotNull Companion INSTANCE = new Companion();
 		
 		private Companion() {
 		}
@@ -46,5 +48,5 @@ public interface Clock2 {
 	/**
 	 * Shared companion instance.
 	 */
-	@KotlinNotNull Companion DEFAULT = Companion.INSTANCE;
+	@NotNull Companion DEFAULT = Companion.INSTANCE;
 }

@@ -17,5 +17,5 @@ import org.bouncycastle.cms.CMSException;
 public interface CmsRecipientGenerator extends CmsBaseGenerator {
     AlgorithmIdentifier getOriginator();
 
-    RecipientInfo generateRecipientInfo(AlgorithmIdentifier algorithmIdentifier, AlgorithmIdentifier algorithmIdentifier2, AlgorithmParams2 algorithmParams, ASN1OctetString asn1Value, byte[] data) throws CMSException;
+    RecipientInfo generateRecipientInfo(AlgorithmIdentifier algorithmIdentifier, AlgorithmIdentifier algorithmIdentifier2, SubjectPublicKeyInfo algorithmParams, ASN1OctetString asn1Value, byte[] data) throws CMSException;
 }

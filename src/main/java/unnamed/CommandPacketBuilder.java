@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
+import androidx.annotation.Keep;
+
 import javax.inject.Inject;
 
 
@@ -270,9 +274,9 @@ public class CommandPacketBuilder {
     public static final String GET_LAN_EDGE_ONT_INFO = "GET_LAN_EDGE_ONT_INFO";
     public static final String GET_LAN_EDGE_ONT_INFO_OPTION = "GET_LAN_EDGE_ONT_INFO_OPTION";
     public static final String GET_WLAN_SSID_INDEX = "GET_WLAN_SSID_INDEX";
-    @NonNullable
+    @NotNull
     private final BaseSharedPreferences preferences;
-    @NonNullable
+    @NotNull
     private final LocalTokenManager localTokenManager;
 
     /**
@@ -280,9 +284,9 @@ public class CommandPacketBuilder {
      * the first packet build.
      */
     @Inject
-    @KeepMember
-    public CommandPacketBuilder(@NonNullable final BaseSharedPreferences baseSharedPreferences,
-            @NonNullable final LocalTokenManager localTokenManager) {
+    @Keep
+    public CommandPacketBuilder(@NotNull final BaseSharedPreferences baseSharedPreferences,
+            @NotNull final LocalTokenManager localTokenManager) {
         if (baseSharedPreferences == null) {
             throw new IllegalArgumentException("baseSharedPreferences is marked non-null but is null");
         }
@@ -327,7 +331,7 @@ public class CommandPacketBuilder {
         JSONObject packet;
         JSONObject emptyPacket = new JSONObject();
         // Without a local token for the device, start from the base request packet.
-        if (StringUtil.isEmpty(this.localTokenManager.getLocalToken(deviceId))) {
+        if (StringUtil.isEmpty(this.localTokenManager.getLocalToken2(deviceId))) {
             packet = RequestBuilder.createBaseRequest();
         } else {
             packet = emptyPacket;
@@ -402,7 +406,7 @@ public class CommandPacketBuilder {
      * Builds the same packet as buildCommandPacket but adds null checks and a different key order.
      * JSONObject keeps insertion order, so CmdType comes first in the encoded text.
      */
-    public JSONObject buildDeviceCommandPacket(@NonNullable String cmdType, @NonNullable String deviceId) {
+    public JSONObject buildDeviceCommandPacket(@NotNull String cmdType, @NotNull String deviceId) {
         if (cmdType == null) {
             throw new IllegalArgumentException("cmdType is marked non-null but is null");
         }
@@ -542,7 +546,7 @@ public class CommandPacketBuilder {
         return packet;
     }
 
-    public JSONObject buildAppManageMacPacket(@NonNullable String cmdType, @NonNullable String deviceId, @NonNullable String macAddr) {
+    public JSONObject buildAppManageMacPacket(@NotNull String cmdType, @NotNull String deviceId, @NotNull String macAddr) {
         if (cmdType == null) {
             throw new IllegalArgumentException("cmdType is marked non-null but is null");
         }
@@ -563,7 +567,7 @@ public class CommandPacketBuilder {
         return packet;
     }
 
-    public JSONObject buildWanInterfacePacket(@NonNullable String cmdType, @NonNullable String deviceId, @NonNullable WanInterfaceInfo wanInterfaceInfo, int lanPort) {
+    public JSONObject buildWanInterfacePacket(@NotNull String cmdType, @NotNull String deviceId, @NotNull WanInterfaceInfo wanInterfaceInfo, int lanPort) {
         if (cmdType == null) {
             throw new IllegalArgumentException("cmdType is marked non-null but is null");
         }
@@ -599,7 +603,7 @@ public class CommandPacketBuilder {
         return packet;
     }
 
-    public JSONObject buildAppManagePacket(@NonNullable String cmdType, @NonNullable String deviceId, @NonNullable AppManageInfo appManageInfo) {
+    public JSONObject buildAppManagePacket(@NotNull String cmdType, @NotNull String deviceId, @NotNull AppManageInfo appManageInfo) {
         if (cmdType == null) {
             throw new IllegalArgumentException("cmdType is marked non-null but is null");
         }
@@ -676,7 +680,7 @@ public class CommandPacketBuilder {
         return packet;
     }
 
-    public JSONObject buildVlanRelationPacket(@NonNullable String cmdType, @NonNullable String deviceId, @NonNullable RelationVlanInfor relationVlanInfor) {
+    public JSONObject buildVlanRelationPacket(@NotNull String cmdType, @NotNull String deviceId, @NotNull RelationVlanInfor relationVlanInfor) {
         if (cmdType == null) {
             throw new IllegalArgumentException("cmdType is marked non-null but is null");
         }
@@ -820,7 +824,7 @@ public class CommandPacketBuilder {
         return packet;
     }
 
-    public JSONObject buildApMacPacket(@NonNullable String cmdType, @NonNullable String deviceId, @NonNullable String apMac) {
+    public JSONObject buildApMacPacket(@NotNull String cmdType, @NotNull String deviceId, @NotNull String apMac) {
         if (cmdType == null) {
             throw new IllegalArgumentException("cmdType is marked non-null but is null");
         }
@@ -935,8 +939,8 @@ public class CommandPacketBuilder {
         return packet;
     }
 
-    public JSONObject buildEnableStatusPacket(@NonNullable String cmdType, @NonNullable String deviceId,
-            @NonNullable AppManageEnableStatus status) {
+    public JSONObject buildEnableStatusPacket(@NotNull String cmdType, @NotNull String deviceId,
+            @NotNull AppManageEnableStatus status) {
         if (cmdType == null) {
             throw new IllegalArgumentException("cmdType is marked non-null but is null");
         }
@@ -1123,7 +1127,7 @@ public class CommandPacketBuilder {
     /**
      * rewardTime is not checked and may be null, unlike the three annotated arguments.
      */
-    public JSONObject buildRewardTimePacket(@NonNullable String cmdType, @NonNullable String deviceId, @NonNullable String staMac,
+    public JSONObject buildRewardTimePacket(@NotNull String cmdType, @NotNull String deviceId, @NotNull String staMac,
             String rewardTime) {
         if (cmdType == null) {
             throw new IllegalArgumentException("cmdType is marked non-null but is null");

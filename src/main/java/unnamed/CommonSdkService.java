@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.aspectj.runtime.reflect.Factory;
+
+import org.aspectj.lang.JoinPoint;
+
 import com.huawei.netopen.mobile.sdk.BaseResult;
 
 import com.huawei.netopen.common.globalconf.BuildConfigHelper;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
 import kotlin.SinceKotlin;
@@ -38,7 +40,7 @@ public interface ComparableRange<T extends Comparable<? super T>> extends Closed
          */
         public static <T extends Comparable<? super T>> boolean contains(@NotNull ComparableRange<T> _this, @NotNull T value) {
             // Only value is null-checked; a null _this fails at the first call on it.
-            Preconditions.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
             // Both bounds are inclusive, and ordering comes from lessThanOrEqual rather than
             // compareTo.
             return _this.lessThanOrEqual(_this.getStart(), value) && _this.lessThanOrEqual(value, _this.getEndInclusive());

@@ -6,10 +6,10 @@ public final class ComparablesKt {
     /**
      * The receiver must not be null; right is passed to compareTo as given.
      */
-    @InlineUseOnly
+    @kotlin.internal.InlineOnly
     @SinceKotlin(version = "1.6")
     private static final <T> int compare(Comparable<? super T> left, T right) {
-        RuntimeChecks.checkNotNullParameter(left, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(left, "<this>");
         return left.compareTo(right);
     }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.PublishedApi;
+
 import org.jetbrains.annotations.Nullable;
 
 import org.jetbrains.annotations.NotNull;
 
 import kotlinx.coroutines.JobSupport;
 
-@HelperAnnotation
+@PublishedApi
 public class CompletableJob extends JobSupport implements CompletableHandle {
     /**
      * Computed once in the constructor and returned by w0() from then on.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 /**
  * Key made of four byte-array parts, copied on the way in and out.
  */
@@ -19,7 +21,7 @@ public class CompositeKey extends AbstractKey
      * @param partC the third part.
      * @param partD the fourth part.
      */
-    public CompositeKey(KeyParams params,byte[] partA,byte[] partB,byte[] partC,byte[] partD)
+    public CompositeKey(AsymmetricKeyParameter params,byte[] partA,byte[] partB,byte[] partC,byte[] partD)
     {
         super(true,params);
         

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.core.util.Consumer;
+
 import android.content.res.Configuration;
 
 /**
  * Registers and removes listeners typed on Configuration changes.
  */
 public interface ConfigChangeSource {
-    void addOnConfigurationChangedListener(@NotNull Callback3<Configuration> listener);
+    void addOnConfigurationChangedListener(@NotNull Consumer<Configuration> listener);
 
-    void removeOnConfigurationChangedListener(@NotNull Callback3<Configuration> listener);
+    void removeOnConfigurationChangedListener(@NotNull Consumer<Configuration> listener);
 }

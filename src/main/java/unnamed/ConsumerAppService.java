@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
+import androidx.annotation.Keep;
+
 import javax.inject.Inject;
 
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
@@ -60,10 +64,10 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
 
     private static final String LOG_TAG;
 
-    @NonNullable
+    @NotNull
     private final XcAdapter xcAdapter;
 
-    @NonNullable
+    @NotNull
     private final UserWrapper userWrapper;
 
     static  {
@@ -77,7 +81,7 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
      * Client parameters plus the current user's account type. The current user is dereferenced
      * without a check, so one must be set when this runs.
      */
-    @NonNullable
+    @NotNull
     private Map<String, String> buildAccountParams() {
         Map<String, String> map = buildClientParams();
         AccountType accountType = ServiceLocator.getInstance().getUserService().getCurrentUser().getAccountType();
@@ -300,8 +304,8 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
     }
 
     @Inject
-    @KeepMember
-    public ConsumerAppService(@NonNullable XcAdapter xcAdapter, @NonNullable UserWrapper userWrapper) {
+    @Keep
+    public ConsumerAppService(@NotNull XcAdapter xcAdapter, @NotNull UserWrapper userWrapper) {
         if (xcAdapter == null) {
             throw new IllegalArgumentException("xcAdapter is marked non-null but is null");
         }

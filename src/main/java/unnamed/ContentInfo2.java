@@ -22,7 +22,7 @@ import org.bouncycastle.asn1.BERTaggedObject;
  */
 public class ContentInfo2
     extends ASN1Object
-    implements Asn1Convertible
+    implements org.bouncycastle.asn1.ASN1Encodable
 {
     private final ASN1ObjectIdentifier contentType;
     private final ASN1Encodable      content;

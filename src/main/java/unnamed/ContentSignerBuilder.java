@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.operator.OperatorCreationException;
 
@@ -28,7 +30,7 @@ public class ContentSignerBuilder
      * Each call returns a new SignerVerifier. OperatorCreationException from the factory
      * propagates unchanged.
      */
-    public SignerVerifier buildFromRequest(FlagBase request)
+    public SignerVerifier buildFromRequest(AsymmetricKeyParameter request)
         throws OperatorCreationException
     {
         return new SignerVerifier(

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 import java.io.OutputStream;
@@ -36,7 +38,7 @@ public abstract class ContentSignerBuilder2 {
      *
      * @param privateKey the key to sign with.
      */
-    public SignedOutput build(final FlagBase privateKey)
+    public SignedOutput build(final AsymmetricKeyParameter privateKey)
         throws OperatorCreationException {
         // The signer is created and initialised once per build; setRandom affects only builds made
         // after it.

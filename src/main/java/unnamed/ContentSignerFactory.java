@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 import java.io.IOException;
@@ -39,7 +41,7 @@ public class ContentSignerFactory
    }
 
     @Override
-    protected FlagBase toPublicKeyParams(AlgorithmParams2 keyInfo)
+    protected AsymmetricKeyParameter toPublicKeyParams(SubjectPublicKeyInfo keyInfo)
         throws IOException
     {
         // Key info is converted to public-key parameters by the factory.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
@@ -27,7 +29,7 @@ public class ContentSignerFactoryBase extends ContentVerifierProviderBase {
     }
 
     @Override
-    protected FlagBase toPublicKeyParams(AlgorithmParams2 publicKeyData)
+    protected AsymmetricKeyParameter toPublicKeyParams(SubjectPublicKeyInfo publicKeyData)
             throws IOException {
         return PublicKeyParamsFactory.create(publicKeyData);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -14,7 +16,7 @@ public abstract class ContentVerifierProviderBase
 {
     protected DigestProvider digestCalculatorProvider = DefaultDigestProvider.INSTANCE;
 
-    private SignerOutputStream createVerifier(AlgorithmId algorithm, KeyParams publicKey)
+    private SignerOutputStream createVerifier(AlgorithmId algorithm, AsymmetricKeyParameter publicKey)
         throws OperatorCreationException
     {
         // Each call builds and initialises a fresh engine, so verifiers returned by get() never
@@ -65,7 +67,7 @@ public abstract class ContentVerifierProviderBase
      * The key is fixed when the provider is created, and every get() builds a new verifier for the
      * requested algorithm.
      */
-    public VerifierProvider forPublicKey(final KeyParams publicKey)
+    public VerifierProvider forPublicKey(final AsymmetricKeyParameter publicKey)
         throws OperatorCreationException
     {
         return new VerifierProvider()
@@ -107,7 +109,7 @@ public abstract class ContentVerifierProviderBase
                 {
                     // The certificate key is converted on each get(), so a bad key shows up there
                     // as an OperatorCreationException rather than when forCertificate() is called.
-                    KeyParams publicKey = toPublicKeyParams(certHolder.getSubjectPublicKeyInfo());
+                    AsymmetricKeyParameter publicKey = toPublicKeyParams(certHolder.getSubjectPublicKeyInfo());
                     final SignerOutputStream verifier = createVerifier(algorithm, publicKey);
 
                     return new StreamVerifier(algorithm, verifier);
@@ -135,6 +137,6 @@ public abstract class ContentVerifierProviderBase
     protected abstract SignerEngine newVerifierEngine(AlgorithmId algorithm)
         throws OperatorCreationException;
 
-    protected abstract KeyParams toPublicKeyParams(PublicKeyInfo publicKeyInfo)
+    protected abstract AsymmetricKeyParameter toPublicKeyParams(PublicKeyInfo publicKeyInfo)
         throws IOException;
 }

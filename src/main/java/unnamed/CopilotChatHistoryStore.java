@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -246,7 +248,7 @@ public final class CopilotChatHistoryStore {
         }
     }
 
-    @NonNullable
+    @NotNull
     private static ContentValues buildContentValues(JSONObject jsonObject) {
         ContentValues cv = new ContentValues();
         cv.put("timeStamp", jsonObject.getString("timeStamp"));

@@ -116,8 +116,8 @@ public class CrlReasonCode
      * subclass's own fields are initialised.
      */
     protected void validateValue() {
-        if (G().intValue() < 0 || G().intValue() > 14) {
-            throw new IllegalArgumentException("invalid enumeration value " + G());
+        if (getValue().intValue() < 0 || getValue().intValue() > 14) {
+            throw new IllegalArgumentException("invalid enumeration value " + getValue());
         }
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.media3.common.util.UnstableApi;
+
 import java.io.IOException;
 
-@udd
+@UnstableApi
 public interface DataSink {
 
     void open(androidx.media3.datasource.d dataSpec) throws IOException;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 import org.bouncycastle.crypto.util.SubjectPublicKeyInfoFactory;
 
 import org.bouncycastle.crypto.util.PrivateKeyInfoFactory;
@@ -34,7 +36,7 @@ public class DerEncoder {
      * A public key throws before the try block, so that error reaches the caller instead of
      * becoming null.
      */
-    public static byte[] privateKeyToDer(FlagBase privateKey, org.bouncycastle.asn1.ASN1Set asn1Params) {
+    public static byte[] privateKeyToDer(AsymmetricKeyParameter privateKey, org.bouncycastle.asn1.ASN1Set asn1Params) {
         if (!privateKey.isPrivate()) {
             throw new IllegalArgumentException("public key found");
         }
@@ -83,7 +85,7 @@ public class DerEncoder {
      * A private key throws IllegalArgumentException before encoding; only public keys reach the
      * encoder.
      */
-    public static byte[] publicKeyToDer(FlagBase publicKey) {
+    public static byte[] publicKeyToDer(AsymmetricKeyParameter publicKey) {
         if (publicKey.isPrivate()) {
             throw new IllegalArgumentException("private key found");
         }

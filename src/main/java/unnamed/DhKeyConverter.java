@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
+import org.bouncycastle.crypto.params.DHParameters;
+
 import java.security.InvalidKeyException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
@@ -14,7 +18,7 @@ import javax.crypto.interfaces.DHPublicKey;
 public class DhKeyConverter
 {
 
-    static public FlagBase toPrivateParams(PrivateKey privateKey) throws InvalidKeyException
+    static public AsymmetricKeyParameter toPrivateParams(PrivateKey privateKey) throws InvalidKeyException
     {
         // Only DHPrivateKey instances are accepted; anything else throws InvalidKeyException.
         if (!(privateKey instanceof DHPrivateKey))
@@ -23,11 +27,11 @@ public class DhKeyConverter
         }
         DHPrivateKey k = (DHPrivateKey)privateKey;
         // Copies X together with P, G and L. The third parameter is passed as null.
-        return new DhPrivateKey(k.getX(), new DhParameters(k.getParams().getP(), k.getParams().getG(), null, k.getParams()
+        return new DhPrivateKey(k.getX(), new DHParameters(k.getParams().getP(), k.getParams().getG(), null, k.getParams()
                 .getL()));
     }
 
-    static public FlagBase toPublicParams(PublicKey publicKey) throws InvalidKeyException
+    static public AsymmetricKeyParameter toPublicParams(PublicKey publicKey) throws InvalidKeyException
     {
         if (!(publicKey instanceof DHPublicKey))
         {
@@ -35,7 +39,7 @@ public class DhKeyConverter
         }
         DHPublicKey k = (DHPublicKey)publicKey;
         // Copies Y together with P, G and L. The third parameter is passed as null.
-        return new DhPublicKey(k.getY(), new DhParameters(k.getParams().getP(), k.getParams().getG(), null, k
+        return new DhPublicKey(k.getY(), new DHParameters(k.getParams().getP(), k.getParams().getG(), null, k
                 .getParams().getL()));
     }
 }

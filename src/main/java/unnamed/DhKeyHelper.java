@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.DHParameters;
+
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
@@ -15,7 +17,7 @@ class DhKeyHelper {
      * has exactly L bits, and draws repeat until at least L/4 bits are set. For example, L = 256
      * needs at least 64 set bits.
      */
-    BigInteger generateRandom(DhParameters dhParameters, SecureRandom secureRandom) {
+    BigInteger generateRandom(DHParameters dhParameters, SecureRandom secureRandom) {
         BigInteger bigInteger;
         int lengthOfPrivateKey = dhParameters.getBitLength();
         if (lengthOfPrivateKey != 0) {
@@ -46,7 +48,7 @@ class DhKeyHelper {
     /**
      * Public value g^x mod p.
      */
-    BigInteger computeModPow(DhParameters dhParameters, BigInteger bigInteger) {
+    BigInteger computeModPow(DHParameters dhParameters, BigInteger bigInteger) {
         return dhParameters.getG().modPow(bigInteger,dhParameters.getP());
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.DHParameters;
+
 import java.security.AlgorithmParameters;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.SecureRandom;
@@ -79,7 +81,7 @@ public class DhParameterGenerator extends KeyPairGeneratorBase {
 
         generator.init(defaultPValueLength, certainty, SecureRandomProvider2.getSecureRandom(random));
 
-        DhParameters p = generator.generateParameters();
+        DHParameters p = generator.generateParameters();
 
         try {
             AlgorithmParameters params = createParametersInstance("DH");

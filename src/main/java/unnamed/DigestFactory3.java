@@ -1,5 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.crypto.digests.SHA512tDigest;
+
+import org.bouncycastle.crypto.digests.SHAKEDigest;
+
+import org.bouncycastle.crypto.digests.SHA3Digest;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,7 +20,7 @@ public final class DigestFactory3
     private static final Map copiers = new HashMap();
 
     public static Digest newSha2_128Digest256() {
-        return new Sha2_128Digest(256);
+        return new SHAKEDigest(256);
     }
 
     private interface DigestCopier
@@ -81,7 +87,7 @@ public final class DigestFactory3
         {
             public Digest copy(Digest digest)
             {
-                return new Sha2Digest((Sha2Digest)digest);
+                return new SHA3Digest((SHA3Digest)digest);
             }
         });
 
@@ -90,7 +96,7 @@ public final class DigestFactory3
         {
             public Digest copy(Digest digest)
             {
-                return new Sha2Digest((Sha2Digest)digest);
+                return new SHA3Digest((SHA3Digest)digest);
             }
         });
 
@@ -98,7 +104,7 @@ public final class DigestFactory3
         {
             public Digest copy(Digest digest)
             {
-                return new Sha2Digest((Sha2Digest)digest);
+                return new SHA3Digest((SHA3Digest)digest);
             }
         });
 
@@ -106,7 +112,7 @@ public final class DigestFactory3
         {
             public Digest copy(Digest digest)
             {
-                return new Sha2Digest((Sha2Digest)digest);
+                return new SHA3Digest((SHA3Digest)digest);
             }
         });
 
@@ -114,7 +120,7 @@ public final class DigestFactory3
         {
             public Digest copy(Digest digest)
             {
-                return new Sha2_128Digest((Sha2_128Digest)digest);
+                return new SHAKEDigest((SHAKEDigest)digest);
             }
         });
 
@@ -122,7 +128,7 @@ public final class DigestFactory3
         {
             public Digest copy(Digest digest)
             {
-                return new Sha2_128Digest((Sha2_128Digest)digest);
+                return new SHAKEDigest((SHAKEDigest)digest);
             }
         });
 
@@ -201,42 +207,42 @@ public final class DigestFactory3
 
     public static Digest newSha224()
     {
-        return (new Sha2Digest(224));
+        return (new SHA3Digest(224));
     }
 
     public static Digest newSha224Prf()
     {
-        return new Sha2Digest(224, CryptoServicePurpose.PRF);
+        return new SHA3Digest(224, CryptoServicePurpose.PRF);
     }
 
     public static Digest newSha256()
     {
-        return (new Sha2Digest(256));
+        return (new SHA3Digest(256));
     }
 
     public static Digest newSha256Prf()
     {
-        return new Sha2Digest(256, CryptoServicePurpose.PRF);
+        return new SHA3Digest(256, CryptoServicePurpose.PRF);
     }
 
     public static Digest newSha384()
     {
-        return (new Sha2Digest(384));
+        return (new SHA3Digest(384));
     }
 
     public static Digest newSha384Prf()
     {
-        return new Sha2Digest(384, CryptoServicePurpose.PRF);
+        return new SHA3Digest(384, CryptoServicePurpose.PRF);
     }
 
     public static Digest newSha512()
     {
-        return (new Sha2Digest(512));
+        return (new SHA3Digest(512));
     }
 
     public static Digest newSha512Prf()
     {
-        return new Sha2Digest(512, CryptoServicePurpose.PRF);
+        return new SHA3Digest(512, CryptoServicePurpose.PRF);
     }
 
     public static Digest newBlake2()
@@ -256,26 +262,26 @@ public final class DigestFactory3
      */
     public static Digest newSha2_224Digest224()
     {
-        return (new Sha2_224Digest(224));
+        return (new SHA512tDigest(224));
     }
 
     public static Digest newSha2_224Digest224Prf()
     {
-        return new Sha2_224Digest(224, CryptoServicePurpose.PRF);
+        return new SHA512tDigest(224, CryptoServicePurpose.PRF);
     }
 
     public static Digest newSha2_224Digest256()
     {
-        return (new Sha2_224Digest(256));
+        return (new SHA512tDigest(256));
     }
 
     public static Digest newSha2_224Digest256Prf()
     {
-        return new Sha2_224Digest(256, CryptoServicePurpose.PRF);
+        return new SHA512tDigest(256, CryptoServicePurpose.PRF);
     }
 
     public static Digest newSha2_128Digest128()
     {
-        return (new Sha2_128Digest(128));
+        return (new SHAKEDigest(128));
     }
 }

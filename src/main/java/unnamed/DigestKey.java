@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
@@ -19,7 +21,7 @@ import java.security.MessageDigest;
 public class DigestKey implements CacheKey {
 
     /** The string identifier/ID of the cached resource. Never null. */
-    @NonNullable
+    @NotNull
     private final String label;
 
     /** The timestamp value. */
@@ -54,7 +56,7 @@ public class DigestKey implements CacheKey {
      * @param messageDigest the digest to update with this key's components
      */
     @Override
-    public void updateDigest(@NonNullable MessageDigest messageDigest) {
+    public void updateDigest(@NotNull MessageDigest messageDigest) {
         // Twelve bytes: the 8-byte timestamp, then the 4-byte flags, big-endian by ByteBuffer
         // default. The fixed-width part goes first so the variable-length label needs no
         // delimiter.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.digests.SHAKEDigest;
+
 class Digests
 {
     /**
@@ -54,7 +56,7 @@ class Digests
             byte[] message, int messageOffset, int messageLength)
     {
         // Both unkeyed methods use this same class, differing only in the constructor argument.
-        Sha2_128Digest shake = new Sha2_128Digest(128);
+        SHAKEDigest shake = new SHAKEDigest(128);
         shake.update(message, messageOffset, messageLength);
         shake.finish(output, outputOffset, outputLength);
     }
@@ -66,7 +68,7 @@ class Digests
             byte[] output, int outputOffset, int outputLength,
             byte[] message, int messageOffset, int messageLength)
     {
-        Sha2_128Digest shake = new Sha2_128Digest(256);
+        SHAKEDigest shake = new SHAKEDigest(256);
         shake.update(message, messageOffset, messageLength);
         shake.finish(output, outputOffset, outputLength);
     }

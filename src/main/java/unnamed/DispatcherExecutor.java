@@ -23,7 +23,7 @@ final class DispatcherExecutor implements Executor {
 
     @Override
     public void execute(@NotNull Runnable command) {
-        this.dispatcher.l(EmptyCoroutineContext.INSTANCE, command);
+        this.dispatcher.dispatch(EmptyCoroutineContext.INSTANCE, command);
     }
 
     @NotNull

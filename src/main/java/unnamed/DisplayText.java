@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Choice;
+
 import org.bouncycastle.asn1.ASN1Encodable;
 
 import org.bouncycastle.asn1.ASN1Object;
@@ -8,7 +10,7 @@ import org.bouncycastle.asn1.ASN1Primitive;
 
 public class DisplayText
     extends ASN1Object
-    implements Asn1Choice, Asn1String
+    implements ASN1Choice, Asn1String
 {
     private Asn1String value;
 

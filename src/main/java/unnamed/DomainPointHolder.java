@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECPoint;
+
 /**
  * Mutable holder; domain and point stay null until set.
  */
@@ -7,13 +9,13 @@ public class DomainPointHolder implements KeyHolder {
 
     protected CurveDomain domain;
 
-    protected Candidate point;
+    protected ECPoint point;
 
     public CurveDomain getDomain() {
         return domain;
     }
 
-    public Candidate getPoint() {
+    public ECPoint getPoint() {
         return point;
     }
 
@@ -21,7 +23,7 @@ public class DomainPointHolder implements KeyHolder {
         this.domain = domain;
     }
 
-    public void setPoint(Candidate point) {
+    public void setPoint(ECPoint point) {
         this.point = point;
     }
 }

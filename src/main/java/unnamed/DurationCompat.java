@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.annotation.RequiresApi;
 
 import org.jetbrains.annotations.NotNull;
@@ -21,7 +23,7 @@ public final class DurationCompat {
      * Throws ArithmeticException if the milliseconds overflow a long.
      */
     public final long toMillis(@NotNull Duration timeout) {
-        Preconditions.checkNotNullParameter(timeout, "timeout");
+        Intrinsics.checkNotNullParameter(timeout, "timeout");
         return timeout.toMillis();
     }
 }

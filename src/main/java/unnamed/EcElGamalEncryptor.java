@@ -1,5 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+
+import org.bouncycastle.math.ec.ECPoint;
+
+import org.bouncycastle.math.ec.ECMultiplier;
+
 import org.bouncycastle.crypto.CipherParameters;
 
 import java.math.BigInteger;
@@ -8,7 +14,7 @@ import java.security.SecureRandom;
 public class EcElGamalEncryptor
         implements RequestFactory
 {
-    private ResponseHandler publicKey;
+    private ECPublicKeyParameters publicKey;
     private SecureRandom random;
 
     /**
@@ -22,17 +28,17 @@ public class EcElGamalEncryptor
         if (parameters instanceof RandomParametersHolder)
         {
             RandomParametersHolder rv = (RandomParametersHolder)parameters;
-            if (!(rv.getParameters() instanceof ResponseHandler))
+            if (!(rv.getParameters() instanceof ECPublicKeyParameters))
             {
                 throw new IllegalArgumentException("ECPublicKeyParameters are required for encryption.");
             }
 
-            this.publicKey = (ResponseHandler)rv.getParameters();
+            this.publicKey = (ECPublicKeyParameters)rv.getParameters();
             initRandom = rv.getRandom();
         }
-        else if (parameters instanceof ResponseHandler)
+        else if (parameters instanceof ECPublicKeyParameters)
         {
-            this.publicKey = (ResponseHandler)parameters;
+            this.publicKey = (ECPublicKeyParameters)parameters;
             initRandom = SecureRandomProvider2.getSecureRandom();
         }
         else
@@ -49,14 +55,14 @@ public class EcElGamalEncryptor
      * pairs.
      */
     @Override
-    public PointPair createResponse(ECPoint2 message)
+    public PointPair createResponse(ECPoint message)
     {
         if (this.publicKey == null)
         {
             throw new IllegalStateException("ECElGamalEncryptor not initialised");
         }
 
-        ECPoint2[] cs = new ECPoint2[2];
+        ECPoint[] cs = new ECPoint[2];
 
         CurveParameters ecParams = publicKey.getParameters();
 
@@ -74,7 +80,7 @@ public class EcElGamalEncryptor
     /**
      * Subclasses may override to supply a different scalar multiplier.
      */
-    protected ScalarMultiplier createCurveMultiplier()
+    protected ECMultiplier createCurveMultiplier()
     {
         return new BasicScalarMultiplier();
     }

@@ -1,14 +1,18 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.DHParameters;
+
+import org.bouncycastle.crypto.KeyGenerationParameters;
+
 import java.security.SecureRandom;
 
 /**
  * Key generation parameters.
  */
 public class EcKeyGenerationParameters
-    extends BaseKeyGenParams
+    extends KeyGenerationParameters
 {
-    private DhParameters domainParameters;
+    private DHParameters domainParameters;
 
     /**
      * @param domainParameters The domain parameters for the key generation.
@@ -16,7 +20,7 @@ public class EcKeyGenerationParameters
      */
     public EcKeyGenerationParameters(
         SecureRandom        random,
-        DhParameters domainParameters)
+        DHParameters domainParameters)
     {
         // The super call has to come first, so strength is computed from the argument before the
         // field is stored.
@@ -30,7 +34,7 @@ public class EcKeyGenerationParameters
      * with a 2048-bit modulus gives 2048.
      */
     static int getStrength(
-        DhParameters domainParameters)
+        DHParameters domainParameters)
     {
         return domainParameters.getLength() != 0 ?
             domainParameters.getLength() : domainParameters.getModulus().bitLength();
@@ -40,7 +44,7 @@ public class EcKeyGenerationParameters
      * Return the domain parameters for the key generation.
      * @return The domain parameters for the key generation.
      */
-    public DhParameters getDomainParameters()
+    public DHParameters getDomainParameters()
     {
         return domainParameters;
     }

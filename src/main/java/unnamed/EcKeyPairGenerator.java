@@ -1,5 +1,13 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+
+import org.bouncycastle.math.ec.ECMultiplier;
+
+import org.bouncycastle.math.ec.ECPoint;
+
+import org.bouncycastle.crypto.KeyGenerationParameters;
+
 import org.bouncycastle.crypto.AsymmetricCipherKeyPairGenerator;
 
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
@@ -55,13 +63,13 @@ public class EcKeyPairGenerator implements AsymmetricCipherKeyPairGenerator, GfC
         }
 
         // The public point is d times the base point.
-        Candidate q = createKeyPairFactory().multiply(params.getBasePoint(), d);
+        ECPoint q = createKeyPairFactory().multiply(params.getBasePoint(), d);
 
         return new AsymmetricCipherKeyPair(
-                new ResponseHandler(q, params), new EcPrivateKeyParams(d, params));
+                new ECPublicKeyParameters(q, params), new EcPrivateKeyParams(d, params));
     }
 
-    protected ScalarMultiplier createKeyPairFactory()
+    protected ECMultiplier createKeyPairFactory()
     {
         return new CombMultiplier();
     }
@@ -73,7 +81,7 @@ public class EcKeyPairGenerator implements AsymmetricCipherKeyPairGenerator, GfC
     }
 
     @Override
-    public void b(BaseKeyGenParams param)
+    public void b(KeyGenerationParameters param)
     {
         // Throws ClassCastException unless the parameters are EcKeyGenParams.
         EcKeyGenParams ecP = (EcKeyGenParams)param;

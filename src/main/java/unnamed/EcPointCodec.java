@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECPoint;
+
+import org.bouncycastle.math.ec.ECFieldElement;
+
 import java.math.BigInteger;
 import java.util.Random;
 
@@ -16,26 +20,26 @@ public abstract class EcPointCodec {
      * @param bytes decode byte array
      * @return decoded point
      */
-    public static ECPoint2 decodePoint(CurveField curveField, byte[] bytes) {
+    public static ECPoint decodePoint(CurveField curveField, byte[] bytes) {
         // The last bit of the input selects between the two y roots.
-        FieldElement b = curveField.fromBigInteger(BigInteger.valueOf(bytes[bytes.length - 1] & 0x1));
+        ECFieldElement b = curveField.fromBigInteger(BigInteger.valueOf(bytes[bytes.length - 1] & 0x1));
         // x is parsed from every byte, so its low bit still holds the y choice.
-        FieldElement x = curveField.fromBigInteger(new BigInteger(1, bytes));
+        ECFieldElement x = curveField.fromBigInteger(new BigInteger(1, bytes));
 
         // addOne corrects x until its trace equals a, which removes the y bit folded into it.
         if (!computeTrace(x).equals(curveField.getA())) {
             x = x.addOne();
         }
 
-        FieldElement y = null;
+        ECFieldElement y = null;
         // When x is zero, y is the square root of b.
         if (x.isZero()) {
             y = curveField.getB().sqrt();
         } else {
             // z = b/x^2 + a + x. A root beta of beta^2 + beta = z gives y = x*beta, with beta or
             // beta+1 picked by the y bit.
-            FieldElement z = x.square().invert().multiply(curveField.getB()).add(curveField.getA()).add(x);
-            FieldElement beta = computeSqrt(curveField, z);
+            ECFieldElement z = x.square().invert().multiply(curveField.getB()).add(curveField.getA()).add(x);
+            ECFieldElement beta = computeSqrt(curveField, z);
             if (beta != null) {
                 y = computeTrace(beta).equals(b) ? beta : beta.addOne();
                 y = x.multiply(y);
@@ -56,16 +60,16 @@ public abstract class EcPointCodec {
      * @param point point
      * @return point encode
      */
-    public static byte[] encodePoint(ECPoint2 point) {
+    public static byte[] encodePoint(ECPoint point) {
         // encode
-        ECPoint2 afP = point.normalize();
-        FieldElement x = afP.getAffineXCoord();
+        ECPoint afP = point.normalize();
+        ECFieldElement x = afP.getAffineXCoord();
 
         // The low bit of x is replaced by Tr(y/x). When x is zero, the bytes are left as encoded.
         byte[] bs = x.getEncoded();
 
         if (!x.isZero()) {
-            FieldElement y = afP.getAffineYCoord();
+            ECFieldElement y = afP.getAffineYCoord();
             if (computeTrace(y.divide(x)).isOne()) {
                 bs[bs.length - 1] |= 0x1;
             } else {
@@ -82,23 +86,23 @@ public abstract class EcPointCodec {
      * @param beta operation number
      * @return a root z, or null if there is none
      */
-    private static FieldElement computeSqrt(CurveField curveField, FieldElement beta) {
+    private static ECFieldElement computeSqrt(CurveField curveField, ECFieldElement beta) {
         // Zero has the root zero.
         if (beta.isZero()) {
             return beta;
         }
-        FieldElement zero = curveField.fromBigInteger(GfConstants.ZERO);
-        FieldElement z;
+        ECFieldElement zero = curveField.fromBigInteger(GfConstants.ZERO);
+        ECFieldElement z;
         Random random = new Random();
         int m = beta.getFieldSize();
         // Each round draws a new random r. It repeats while z^2 + z is zero, so a trivial z of 0
         // or 1 is never returned.
         do {
-            FieldElement r = curveField.fromBigInteger(new BigInteger(m, random));
-            FieldElement u = beta;
+            ECFieldElement r = curveField.fromBigInteger(new BigInteger(m, random));
+            ECFieldElement u = beta;
             z = zero;
             for (int i = 1; i <= m - 1; ++i) {
-                FieldElement w = u.square();
+                ECFieldElement w = u.square();
                 z = z.square().add(w.multiply(r));
                 u = w.add(beta);
             }
@@ -117,9 +121,9 @@ public abstract class EcPointCodec {
      * @param beta = Σx^(2^i)
      * @return Tr(x)
      */
-    private static FieldElement computeTrace(FieldElement beta) {
+    private static ECFieldElement computeTrace(ECFieldElement beta) {
         // The result is always zero or one, as a field element.
-        FieldElement a = beta;
+        ECFieldElement a = beta;
         for (int i = 1; i < beta.getFieldSize(); i++) {
             a = a.square().add(beta);
         }

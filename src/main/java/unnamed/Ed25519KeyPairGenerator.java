@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.KeyGenerationParameters;
+
 import org.bouncycastle.crypto.AsymmetricCipherKeyPairGenerator;
 
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
@@ -24,7 +26,7 @@ public class Ed25519KeyPairGenerator
     }
 
     @Override
-    public void init(BaseKeyGenParams parameters)
+    public void init(KeyGenerationParameters parameters)
     {
         // The random source is stored before validate runs, so it stays set even if that call
         // throws.

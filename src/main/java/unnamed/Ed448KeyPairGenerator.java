@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.KeyGenerationParameters;
+
 import org.bouncycastle.crypto.params.Ed448PublicKeyParameters;
 
 import org.bouncycastle.crypto.constraints.DefaultServiceProperties;
@@ -22,10 +24,10 @@ public class Ed448KeyPairGenerator
     private SecureRandom random;
 
     @Override
-    public void init(BaseKeyGenParams params) {
+    public void init(KeyGenerationParameters params) {
         random = params.getRandom();
 
-        SecureRandomProvider2.register(new DefaultServiceProperties("Ed448KeyGen", 224, null, CryptoServicePurpose.KEYGEN));
+        org.bouncycastle.crypto.CryptoServicesRegistrar.checkConstraints(new DefaultServiceProperties("Ed448KeyGen", 224, null, CryptoServicePurpose.KEYGEN));
     }
 
     @Override

@@ -65,7 +65,7 @@ final class EmojiKeyListener implements KeyListener {
     public static class EmojiKeyHandler {
         public boolean handleKeyEvent(@NonNull3 Editable text, int keyCode,
                                       @NonNull3 KeyEvent event) {
-            return androidx.emoji2.text.e.k(text, keyCode, event);
+            return androidx.emoji2.text.EmojiCompat.handleOnKeyDown(text, keyCode, event);
         }
     }
 }

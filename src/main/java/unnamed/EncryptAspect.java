@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.aspectj.lang.ProceedingJoinPoint;
+
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;

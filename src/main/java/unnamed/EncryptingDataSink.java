@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+
 import androidx.media3.datasource.DataSpec;
 
 import java.io.IOException;
@@ -48,7 +50,7 @@ public final class EncryptingDataSink implements DataSink {
         // With no iv buffer, the caller's array goes to the cipher and is then written from the
         // same range.
         if (iv == null) {
-            MathUtil.requireNonNull(cipher).update(dataSpec, offset, length);
+            Util.requireNonNull(cipher).update(dataSpec, offset, length);
 
             sink.write(dataSpec, offset, length);
         } else {
@@ -59,7 +61,7 @@ public final class EncryptingDataSink implements DataSink {
                 // For example, 10 bytes with a 4-byte buffer are written as 4, 4 and 2.
                 int bytesToProcess = Math.min(length - bytesProcessed, iv.length);
 
-                MathUtil.requireNonNull(cipher).process(dataSpec,offset + bytesProcessed,
+                Util.requireNonNull(cipher).process(dataSpec,offset + bytesProcessed,
                         bytesToProcess, iv,0
                 );
                 sink.write(iv, /* offset= */ 0, bytesToProcess);

@@ -7,5 +7,5 @@ import com.huawei.netopen.mobile.sdk.service.message.pojo.NotificationMessage;
  * changeover "189").
  */
 public interface ErrorMessageHandler {
-    void handleMessage(NotificationMessage message);
+    void onNotification(NotificationMessage message);
 }

@@ -52,7 +52,7 @@ public final class EventBus2 {
         NotificationMessage message = new NotificationMessage();
         message.setErrorCode(errorCode);
         for (ErrorMessageHandler handler : INSTANCE.handlers) {
-            handler.handleMessage(message);
+            handler.onNotification(message);
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 import androidx.media3.common.util.ParsableByteArray;
 
 import androidx.media3.common.Metadata;
@@ -23,8 +25,8 @@ public final class EventMessageDecoder extends MetadataDecoderBase {
     public EventMessage parseEventMessage(ParsableByteArray emsgData) {
         // The field order is fixed: scheme URI, value, duration, id, then all remaining bytes. A
         // missing string throws.
-        String schemeIdUri = Preconditions2.checkNotNull(emsgData.readString());
-        String value = Preconditions2.checkNotNull(emsgData.readString());
+        String schemeIdUri = Assertions.checkNotNull(emsgData.readString());
+        String value = Assertions.checkNotNull(emsgData.readString());
         long durationMs = emsgData.readLongValue();
         long id = emsgData.readLongValue();
         // Copied so the message keeps no reference to the input array.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.annotation.MustBeDocumented;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -12,7 +14,7 @@ import kotlin.annotation.AnnotationRetention;
  * Kotlin opt-in marker. Callers get a warning unless they opt in, and it is kept in class files
  * only.
  */
-@CompilerHintAnnotation
+@MustBeDocumented
 @Documented
 @Retention(RetentionPolicy.CLASS)
 @kotlin.annotation.Retention(AnnotationRetention.BINARY)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.annotation.MustBeDocumented;
+
 import kotlin.SinceKotlin;
 
 import java.lang.annotation.Documented;
@@ -15,12 +17,12 @@ import kotlin.annotation.AnnotationTarget;
 /**
  * Opt-in requirement marker that can only be placed on annotation classes.
  */
-@DocumentedApi
+@MustBeDocumented
 @Documented
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.ANNOTATION_TYPE)
-@AllowedTargets(allowedTargets = AnnotationTarget.ANNOTATION_CLASS)
-@RetentionMarker(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.ANNOTATION_CLASS)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @SinceKotlin(version = "1.8")
 @RequiresOptIn
 public @interface ExperimentalApi2 {}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.annotation.MustBeDocumented;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -15,7 +17,7 @@ import kotlin.annotation.AnnotationTarget;
  * Can only mark annotation types; using an annotation marked with it without opting in is a
  * compile error. Kept in class files, not at runtime.
  */
-@CompilerHintAnnotation
+@MustBeDocumented
 @Target({ElementType.ANNOTATION_TYPE})
 @RequiresOptIn(level = RequiresOptIn.Level.ERROR)
 @Documented

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.annotation.MustBeDocumented;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -10,12 +12,12 @@ import kotlin.annotation.AnnotationRetention;
 /**
  * An expression together with the imports it needs.
  */
-@CompilerHintAnnotation
+@MustBeDocumented
 @Documented()
 @Retention(RetentionPolicy.CLASS)
 @Target({})
-@TargetSpec(allowedTargets = {})
-@RetentionSpec(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = {})
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 public @interface ExpressionSpec {
     // An empty @Target allows this annotation only as a member value inside other annotations.
     String expression();

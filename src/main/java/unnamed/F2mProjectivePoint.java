@@ -1,14 +1,18 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+
+import org.bouncycastle.math.ec.ECPoint;
+
 /**
  * Point on a binary field curve in projective coordinates; the y field holds the lambda coordinate.
  */
-public class F2mProjectivePoint extends Candidate.AbstractF2mPoint {
-	F2mProjectivePoint(CurveField curve, FieldElement x, FieldElement y) {
+public class F2mProjectivePoint extends ECPoint.AbstractF2mPoint {
+	F2mProjectivePoint(CurveField curve, ECFieldElement x, ECFieldElement y) {
 		super(curve, x, y);
 	}
 
-	F2mProjectivePoint(CurveField curve, FieldElement x, FieldElement y, FieldElement[] zs) {
+	F2mProjectivePoint(CurveField curve, ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
 		super(curve, x, y, zs);
 	}
 
@@ -17,43 +21,43 @@ public class F2mProjectivePoint extends Candidate.AbstractF2mPoint {
 	 * their own negatives.
 	 */
 	@Override
-	public Candidate negate() {
+	public ECPoint negate() {
 		if (isInfinity() || x.isZero()) {
 			return this;
 		}
 
-		FieldElement X = x, L = this.y;
-		FieldElement Z = zs[0];
+		ECFieldElement X = x, L = this.y;
+		ECFieldElement Z = zs[0];
 
-		FieldElement[] newZs = { Z };
+		ECFieldElement[] newZs = { Z };
 
 		return new F2mProjectivePoint(curve, X, L.add(Z), newZs);
 	}
 
 	@Override
-	public Candidate twice() {
+	public ECPoint twice() {
 		if (isInfinity()) {
 			return this;
 		}
 
 		CurveField curve = getCurve();
 
-		FieldElement X1 = x;
+		ECFieldElement X1 = x;
 		if (X1.isZero()) {
 			// A point with X == 0 is its own additive inverse
 			return curve.getInfinity();
 		}
-		FieldElement L1 = this.y;
-		FieldElement Z1 = d0();
+		ECFieldElement L1 = this.y;
+		ECFieldElement Z1 = d0();
 
 		// When Z1 is one, the multiplications by Z1 are skipped with the same result.
 		boolean Z1IsOne = Z1.isOne();
 
-		FieldElement L1Z1 = Z1IsOne ? L1 : L1.multiply(Z1);
-		FieldElement Z1Sq = Z1IsOne ? Z1 : Z1.square();
-		FieldElement A = curve.getA();
-		FieldElement aZ1Sq = Z1IsOne ? A : A.multiply(Z1Sq);
-		FieldElement T = L1.square().add(L1Z1).add(aZ1Sq);
+		ECFieldElement L1Z1 = Z1IsOne ? L1 : L1.multiply(Z1);
+		ECFieldElement Z1Sq = Z1IsOne ? Z1 : Z1.square();
+		ECFieldElement A = curve.getA();
+		ECFieldElement aZ1Sq = Z1IsOne ? A : A.multiply(Z1Sq);
+		ECFieldElement T = L1.square().add(L1Z1).add(aZ1Sq);
 
 		// T == 0 means the double has X == 0; that point is stored as (0, sqrt(b)) without an
 		// explicit Z.
@@ -61,13 +65,13 @@ public class F2mProjectivePoint extends Candidate.AbstractF2mPoint {
 			return new F2mProjectivePoint(curve, T, curve.getB().sqrt());
 		}
 
-		FieldElement X3 = T.square();
-		FieldElement Z3 = Z1IsOne ? T : T.multiply(Z1Sq);
+		ECFieldElement X3 = T.square();
+		ECFieldElement Z3 = Z1IsOne ? T : T.multiply(Z1Sq);
 
-		FieldElement X1Z1 = Z1IsOne ? X1 : X1.multiply(Z1);
-		FieldElement L3 = X1Z1.squarePlusProduct(T, L1Z1).add(X3).add(Z3);
+		ECFieldElement X1Z1 = Z1IsOne ? X1 : X1.multiply(Z1);
+		ECFieldElement L3 = X1Z1.squarePlusProduct(T, L1Z1).add(X3).add(Z3);
 
-		FieldElement[] newZs = { Z3 };
+		ECFieldElement[] newZs = { Z3 };
 
 		return new F2mProjectivePoint(curve, X3, L3, newZs);
 	}
@@ -76,7 +80,7 @@ public class F2mProjectivePoint extends Candidate.AbstractF2mPoint {
 	 * Computes 2·this + to in one pass.
 	 */
 	@Override
-	public Candidate twicePlus(Candidate to) {
+	public ECPoint twicePlus(ECPoint to) {
 		if (isInfinity()) {
 			return to;
 		}
@@ -85,13 +89,13 @@ public class F2mProjectivePoint extends Candidate.AbstractF2mPoint {
 		}
 
 		CurveField curve = getCurve();
-		FieldElement X1 = x;
+		ECFieldElement X1 = x;
 		if (X1.isZero()) {
 			return to;
 		}
 
-		FieldElement X2 = to.getRawXCoord();
-		FieldElement Z2 = to.getZCoord(0);
+		ECFieldElement X2 = to.getRawXCoord();
+		ECFieldElement Z2 = to.getZCoord(0);
 
 		// The combined formula needs the other point affine (Z == 1) with X != 0; otherwise it
 		// doubles, then adds.
@@ -99,19 +103,19 @@ public class F2mProjectivePoint extends Candidate.AbstractF2mPoint {
 			return twice().add(to);
 		}
 
-		FieldElement L1 = this.y;
-		FieldElement Z1 = d0();
-		FieldElement L2 = to.getRawYCoord();
+		ECFieldElement L1 = this.y;
+		ECFieldElement Z1 = d0();
+		ECFieldElement L2 = to.getRawYCoord();
 
-		FieldElement X1Sq = X1.square();
-		FieldElement L1Sq = L1.square();
-		FieldElement Z1Sq = Z1.square();
-		FieldElement L1Z1 = L1.multiply(Z1);
-		FieldElement T = curve.getA().multiply(Z1Sq).add(L1Sq).add(L1Z1);
-		FieldElement L2plus1 = L2.addOne();
-		FieldElement A = curve.getA().add(L2plus1).multiply(Z1Sq).add(L1Sq).multiplyPlusProduct(T, X1Sq, Z1Sq);
-		FieldElement X2Z1Sq = X2.multiply(Z1Sq);
-		FieldElement B = X2Z1Sq.add(T).square();
+		ECFieldElement X1Sq = X1.square();
+		ECFieldElement L1Sq = L1.square();
+		ECFieldElement Z1Sq = Z1.square();
+		ECFieldElement L1Z1 = L1.multiply(Z1);
+		ECFieldElement T = curve.getA().multiply(Z1Sq).add(L1Sq).add(L1Z1);
+		ECFieldElement L2plus1 = L2.addOne();
+		ECFieldElement A = curve.getA().add(L2plus1).multiply(Z1Sq).add(L1Sq).multiplyPlusProduct(T, X1Sq, Z1Sq);
+		ECFieldElement X2Z1Sq = X2.multiply(Z1Sq);
+		ECFieldElement B = X2Z1Sq.add(T).square();
 
 		// B == 0 means 2·this and to share X, so they are either equal or opposite, and A tells
 		// which.
@@ -129,17 +133,17 @@ public class F2mProjectivePoint extends Candidate.AbstractF2mPoint {
 			return new F2mProjectivePoint(curve, A, curve.getB().sqrt());
 		}
 
-		FieldElement X3 = A.square().multiply(X2Z1Sq);
-		FieldElement Z3 = A.multiply(B).multiply(Z1Sq);
-		FieldElement L3 = A.add(B).square().multiplyPlusProduct(T, L2plus1, Z3);
+		ECFieldElement X3 = A.square().multiply(X2Z1Sq);
+		ECFieldElement Z3 = A.multiply(B).multiply(Z1Sq);
+		ECFieldElement L3 = A.add(B).square().multiplyPlusProduct(T, L2plus1, Z3);
 
-		FieldElement[] newZs = { Z3 };
+		ECFieldElement[] newZs = { Z3 };
 
 		return new F2mProjectivePoint(curve, X3, L3, newZs);
 	}
 
 	@Override
-	public Candidate add(Candidate to) {
+	public ECPoint add(ECPoint to) {
 		if (isInfinity()) {
 			return to;
 		}
@@ -148,8 +152,8 @@ public class F2mProjectivePoint extends Candidate.AbstractF2mPoint {
 		}
 
 		CurveField curve = getCurve();
-		FieldElement X1 = x;
-		FieldElement X2 = to.getRawXCoord();
+		ECFieldElement X1 = x;
+		ECFieldElement X2 = to.getRawXCoord();
 
 		// The formulas below need X1 != 0, so the operands swap. Two X == 0 points are the same
 		// self-inverse point, so they sum to infinity.
@@ -160,27 +164,27 @@ public class F2mProjectivePoint extends Candidate.AbstractF2mPoint {
 			return to.add(this);
 		}
 
-		FieldElement L1 = this.y, Z1 = d0();
-		FieldElement L2 = to.getRawYCoord(), Z2 = to.getZCoord(0);
+		ECFieldElement L1 = this.y, Z1 = d0();
+		ECFieldElement L2 = to.getRawYCoord(), Z2 = to.getZCoord(0);
 
 		// Each point is scaled by the other's Z so both share a denominator; a unit Z skips the
 		// work.
 		boolean Z1IsOne = Z1.isOne();
-		FieldElement U2 = X2, S2 = L2;
+		ECFieldElement U2 = X2, S2 = L2;
 		if (!Z1IsOne) {
 			U2 = U2.multiply(Z1);
 			S2 = S2.multiply(Z1);
 		}
 
 		boolean Z2IsOne = Z2.isOne();
-		FieldElement U1 = X1, S1 = L1;
+		ECFieldElement U1 = X1, S1 = L1;
 		if (!Z2IsOne) {
 			U1 = U1.multiply(Z2);
 			S1 = S1.multiply(Z2);
 		}
 
-		FieldElement A = S1.add(S2);
-		FieldElement B = U1.add(U2);
+		ECFieldElement A = S1.add(S2);
+		ECFieldElement B = U1.add(U2);
 
 		if (B.isZero()) {
 			if (A.isZero()) {
@@ -191,36 +195,36 @@ public class F2mProjectivePoint extends Candidate.AbstractF2mPoint {
 			return curve.getInfinity();
 		}
 
-		FieldElement X3, L3, Z3;
+		ECFieldElement X3, L3, Z3;
 
 		if (X2.isZero()) {
 			// The other point has X == 0, so work from this point's normalized coordinates
-			Candidate normalized = normalize();
-			FieldElement X = normalized.getXCoord();
-			FieldElement Y1 = normalized.getYCoord();
+			ECPoint normalized = normalize();
+			ECFieldElement X = normalized.getXCoord();
+			ECFieldElement Y1 = normalized.getYCoord();
 
-			FieldElement L = Y1.add(L2).divide(X);
+			ECFieldElement L = Y1.add(L2).divide(X);
 
 			X3 = L.square().add(L).add(X).add(curve.getA());
 			if (X3.isZero()) {
 				return new F2mProjectivePoint(curve, X3, curve.getB().sqrt());
 			}
 
-			FieldElement Y3 = L.multiply(X.add(X3)).add(X3).add(Y1);
+			ECFieldElement Y3 = L.multiply(X.add(X3)).add(X3).add(Y1);
 			L3 = Y3.divide(X3).add(X3);
 			// Z3 is one because this branch works in affine coordinates.
 			Z3 = curve.fromBigInteger(GfConstants.ONE);
 		} else {
-			FieldElement BSq = B.square();
-			FieldElement AU1 = A.multiply(U1);
-			FieldElement AU2 = A.multiply(U2);
+			ECFieldElement BSq = B.square();
+			ECFieldElement AU1 = A.multiply(U1);
+			ECFieldElement AU2 = A.multiply(U2);
 
 			X3 = AU1.multiply(AU2);
 			if (X3.isZero()) {
 				return new F2mProjectivePoint(curve, X3, curve.getB().sqrt());
 			}
 
-			FieldElement ABZ2 = A.multiply(BSq);
+			ECFieldElement ABZ2 = A.multiply(BSq);
 			if (!Z2IsOne) {
 				ABZ2 = ABZ2.multiply(Z2);
 			}
@@ -233,7 +237,7 @@ public class F2mProjectivePoint extends Candidate.AbstractF2mPoint {
 			}
 		}
 
-		FieldElement[] newZs = { Z3 };
+		ECFieldElement[] newZs = { Z3 };
 
 		return new F2mProjectivePoint(curve, X3, L3, newZs);
 	}
@@ -242,7 +246,7 @@ public class F2mProjectivePoint extends Candidate.AbstractF2mPoint {
 	 * The detached copy holds affine coordinates and no curve.
 	 */
 	@Override
-	protected Candidate detach() {
+	protected ECPoint detach() {
 		return new F2mProjectivePoint(null, getAffineXCoord(), getAffineYCoord());
 	}
 
@@ -253,12 +257,12 @@ public class F2mProjectivePoint extends Candidate.AbstractF2mPoint {
 	 */
 	@Override
 	protected boolean getCompressionYTilde() {
-		FieldElement X = getRawXCoord();
+		ECFieldElement X = getRawXCoord();
 		if (X.isZero()) {
 			return false;
 		}
 
-		FieldElement Y = getRawYCoord();
+		ECFieldElement Y = getRawYCoord();
 		return Y.testBitZero() != X.testBitZero();
 	}
 
@@ -267,16 +271,16 @@ public class F2mProjectivePoint extends Candidate.AbstractF2mPoint {
 	 * = 1. When X == 0, L already holds y.
 	 */
 	@Override
-	public FieldElement getYCoord() {
-		FieldElement X = x, L = this.y;
+	public ECFieldElement getYCoord() {
+		ECFieldElement X = x, L = this.y;
 
 		if (isInfinity() || X.isZero()) {
 			return L;
 		}
 
-		FieldElement Y = L.add(X).multiply(X);
+		ECFieldElement Y = L.add(X).multiply(X);
 
-		FieldElement Z = zs[0];
+		ECFieldElement Z = zs[0];
 		if (!Z.isOne()) {
 			Y = Y.divide(Z);
 		}
@@ -287,7 +291,7 @@ public class F2mProjectivePoint extends Candidate.AbstractF2mPoint {
 	/**
 	 * Shorthand for the single Z coordinate.
 	 */
-	private FieldElement d0() {
+	private ECFieldElement d0() {
 		return zs[0];
 	}
 }

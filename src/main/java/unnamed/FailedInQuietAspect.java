@@ -1,5 +1,13 @@
 package unnamed;
 
+import org.aspectj.lang.annotation.Around;
+
+import org.aspectj.lang.annotation.Aspect;
+
+import org.aspectj.lang.ProceedingJoinPoint;
+
+import org.aspectj.lang.reflect.MethodSignature;
+
 import com.huawei.netopen.common.exception.SDKInvalidContextType;
 import com.huawei.netopen.common.exception.SDKNotInitializedException;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -7,7 +15,7 @@ import com.huawei.netopen.mobile.sdk.Callback;
 
 import org.aspectj.lang.NoAspectBoundException;
 
-@AspectComponent
+@Aspect
 public class FailedInQuietAspect {
 
     /**
@@ -34,7 +42,7 @@ public class FailedInQuietAspect {
         return tag;
     }
 
-    public static boolean shouldHandle(FailedInQuietAspect who, MethodSignatureView methodSignature,
+    public static boolean shouldHandle(FailedInQuietAspect who, MethodSignature methodSignature,
                                        Throwable e) {
         return who.isExceptionInScope(methodSignature, e);
     }
@@ -56,6 +64,11 @@ public class FailedInQuietAspect {
         ajc$perSingletonInstance = new FailedInQuietAspect();
     }
 
+    /** Same as getAspect: the aspect's single instance. */
+    public static FailedInQuietAspect aspectOf() {
+        return getAspect();
+    }
+
     public static FailedInQuietAspect getAspect() {
         if (ajc$perSingletonInstance == null) {
             throw new NoAspectBoundException("com.huawei.netopen.aspect.FailedInQuietAspect", ajc$initFailureCause);
@@ -68,7 +81,7 @@ public class FailedInQuietAspect {
         return ajc$perSingletonInstance != null;
     }
 
-    private boolean isExceptionInScope(@NonNullParam MethodSignatureView methodSignature,
+    private boolean isExceptionInScope(@NonNullParam MethodSignature methodSignature,
                                        @NonNullParam Throwable e) {
         if (methodSignature == null) {
             throw new IllegalArgumentException("methodSignature is marked non-null but is null");
@@ -119,15 +132,15 @@ public class FailedInQuietAspect {
         }
     }
 
-    @AroundExecution("execution(@com.huawei.netopen.aspect.FailedInQuiet * *(..))")
-    public Object wrapInQuiet(ProceedingCall joinPoint) throws Throwable {
+    @Around("execution(@com.huawei.netopen.aspect.FailedInQuiet * *(..))")
+    public Object wrapInQuiet(ProceedingJoinPoint joinPoint) throws Throwable {
         SensitiveLogger.debug(getTag(), "In FailedInQuietAspect.");
 
         try {
             return joinPoint.proceed();
         } catch (Throwable e) {
             // Exceptions outside the annotated scope propagate unchanged.
-            if (!shouldHandle(this, (MethodSignatureView) joinPoint.getSignature(), e)) {
+            if (!shouldHandle(this, (MethodSignature) joinPoint.getSignature(), e)) {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", e.getClass().getName());
                 throw e;
             } else {

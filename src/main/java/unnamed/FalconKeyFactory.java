@@ -48,7 +48,7 @@ public class FalconKeyFactory
     }
 
     @Override
-    public PublicKey createPublicKey(AlgorithmParams2 keyInfo)
+    public PublicKey createPublicKey(SubjectPublicKeyInfo keyInfo)
             throws IOException
     {
         return new BCFalconPublicKey(keyInfo);

@@ -86,8 +86,8 @@ public class FileManageRepo {
         JSONArray array = new JSONArray();
         array.add(data);
 
-        return NasRequestClient.getInstance().defaultRequest().action(ACTION_FILE_UPDATE).params(array).build()
-                .execute();
+        return HttpConfigurator.getInstance().newRequest().setCmdType(ACTION_FILE_UPDATE).addParaWithoutOpId(array).newAuthCall()
+                .toBaseResponseSingle();
     }
 
     /**
@@ -139,8 +139,8 @@ public class FileManageRepo {
         }
         jsonObject.put("recordParentId", file_parent_id);
         stampOperation(jsonObject, clock_time, 2);
-        return NasRequestClient.getInstance().defaultRequest().action(FileManageRepo.ACTION_FILE_UPDATE)
-                .params(jsonObject).build().execute();
+        return HttpConfigurator.getInstance().newRequest().setCmdType(FileManageRepo.ACTION_FILE_UPDATE)
+                .addParaWithoutOpId(jsonObject).newAuthCall().toBaseResponseSingle();
     }
 
     /**
@@ -152,8 +152,8 @@ public class FileManageRepo {
         jsonObject.put("parentId", parentId);
         jsonObject.put("isDeleted", 0);
 
-        return NasRequestClient.getInstance().defaultRequest().action(FileManageRepo.ACTION_FILE_QUERY)
-                .params(jsonObject).build().execute();
+        return HttpConfigurator.getInstance().newRequest().setCmdType(FileManageRepo.ACTION_FILE_QUERY)
+                .addParaWithoutOpId(jsonObject).newAuthCall().toBaseResponseSingle();
     }
 
     /**
@@ -166,8 +166,8 @@ public class FileManageRepo {
         jsonObject.put("parentId", parentId);
         jsonObject.put("isDeleted", 0);
 
-        return NasRequestClient.getInstance().defaultRequest().action(FileManageRepo.ACTION_FILE_QUERY)
-                .params(jsonObject).build().execute();
+        return HttpConfigurator.getInstance().newRequest().setCmdType(FileManageRepo.ACTION_FILE_QUERY)
+                .addParaWithoutOpId(jsonObject).newAuthCall().toBaseResponseSingle();
     }
 
     /**
@@ -189,8 +189,8 @@ public class FileManageRepo {
 
         jsonObject.put("isDeleted", 0);
 
-        return NasRequestClient.getInstance().defaultRequest().action(FileManageRepo.ACTION_FILE_QUERY)
-                .params(jsonObject).build().executeSync();
+        return HttpConfigurator.getInstance().newRequest().setCmdType(FileManageRepo.ACTION_FILE_QUERY)
+                .addParaWithoutOpId(jsonObject).newAuthCall().executeForBaseResponse();
     }
 
     /**
@@ -210,8 +210,8 @@ public class FileManageRepo {
         } else {
             queryType = 4;
         }
-        return NasRequestClient.getInstance().defaultRequest().action(ACTION_FILE_QUERY).params(jsonObject).build()
-                .executeWithResolver(queryType);
+        return HttpConfigurator.getInstance().newRequest().setCmdType(ACTION_FILE_QUERY).addParaWithoutOpId(jsonObject).newAuthCall()
+                .toBaseResponseSingle();
     }
 
     /**
@@ -234,8 +234,8 @@ public class FileManageRepo {
         if (fileType == 4) {
             jsonObject.put("fileType", fileType);
         }
-        return NasRequestClient.getInstance().defaultRequest().action(FileManageRepo.ACTION_FILE_QUERY)
-                .params(jsonObject).build().execute();
+        return HttpConfigurator.getInstance().newRequest().setCmdType(FileManageRepo.ACTION_FILE_QUERY)
+                .addParaWithoutOpId(jsonObject).newAuthCall().toBaseResponseSingle();
     }
 
     /**
@@ -250,8 +250,8 @@ public class FileManageRepo {
         jsonObject.put("parentId", parentId);
         jsonObject.put("isDeleted", 0);
 
-        return NasRequestClient.getInstance().defaultRequest().action(FileManageRepo.ACTION_FILE_SEARCH)
-                .params(jsonObject).build().execute();
+        return HttpConfigurator.getInstance().newRequest().setCmdType(FileManageRepo.ACTION_FILE_SEARCH)
+                .addParaWithoutOpId(jsonObject).newAuthCall().toBaseResponseSingle();
     }
 
     /**
@@ -262,8 +262,8 @@ public class FileManageRepo {
         jsonObject.put("isShared", 1);
         jsonObject.put("isDeleted", isDeleted);
 
-        return NasRequestClient.getInstance().defaultRequest().action(ACTION_FILE_COUNT).params(jsonObject).build()
-                .executeWithResolver(1);
+        return HttpConfigurator.getInstance().newRequest().setCmdType(ACTION_FILE_COUNT).addParaWithoutOpId(jsonObject).newAuthCall()
+                .toBaseResponseSingle();
     }
 
     /**
@@ -274,8 +274,8 @@ public class FileManageRepo {
         jsonObject.put("parentId", parentId);
         jsonObject.put("isDeleted", 0);
 
-        return NasRequestClient.getInstance().defaultRequest().action(FileManageRepo.ACTION_FILE_COUNT)
-                .params(jsonObject).build().execute();
+        return HttpConfigurator.getInstance().newRequest().setCmdType(FileManageRepo.ACTION_FILE_COUNT)
+                .addParaWithoutOpId(jsonObject).newAuthCall().toBaseResponseSingle();
     }
 
     /**
@@ -355,8 +355,8 @@ public class FileManageRepo {
      * Wraps the built call as an Observable, unlike the execute() paths, which return a Single.
      */
     public Observable<BaseResponse> sendBatchRequest(String action, JSONArray jsonArray) {
-        return RxRequestAdapter.toObservable(NasRequestClient.getInstance().defaultRequest()
-                .action(action).params(jsonArray).buildCall());
+        return RxRequestAdapter.toObservable(HttpConfigurator.getInstance().newRequest()
+                .setCmdType(action).addParaWithoutOpId(jsonArray).newAuthCall());
     }
 
     /**
@@ -431,8 +431,8 @@ public class FileManageRepo {
      * params.
      */
     public final Observable<BaseResponse> postUpdateBatch(JSONArray array) {
-        return RxRequestAdapter.toObservable(NasRequestClient.getInstance().defaultRequest()
-                .action(ACTION_FILE_UPDATE_MLT).arrayParams(array).buildCall());
+        return RxRequestAdapter.toObservable(HttpConfigurator.getInstance().newRequest()
+                .setCmdType(ACTION_FILE_UPDATE_MLT).addParaWithoutOpId(array).newAuthCall());
     }
 
     @NonNull2
@@ -465,8 +465,8 @@ public class FileManageRepo {
     public Single<BaseResponse> addFiles(List<FileInfo> list) {
         JSONArray jsonArray = toFileInfoJsonArray(list);
         String appOpId = resolveAppOpId(list);
-        return NasRequestClient.getInstance().defaultRequest().action(ACTION_FILE_ADD_MLT)
-                .paramsWithOpId(jsonArray, appOpId).build().execute();
+        return HttpConfigurator.getInstance().newRequest().setCmdType(ACTION_FILE_ADD_MLT)
+                .addParaWithOpId(jsonArray, appOpId).newAuthCall().toBaseResponseSingle();
     }
 
     /**
@@ -491,8 +491,8 @@ public class FileManageRepo {
     public BaseResponse addFilesSync(List<FileInfo> list) {
         JSONArray jsonArray = toFileInfoJsonArray(list);
         String appOpId = resolveAppOpId(list);
-        return NasRequestClient.getInstance().defaultRequest().action(ACTION_FILE_ADD_MLT)
-                .paramsWithOpId(jsonArray, appOpId).build().executeSync();
+        return HttpConfigurator.getInstance().newRequest().setCmdType(ACTION_FILE_ADD_MLT)
+                .addParaWithOpId(jsonArray, appOpId).newAuthCall().executeForBaseResponse();
     }
 
     /**
@@ -511,15 +511,15 @@ public class FileManageRepo {
      */
     public Single<BaseResponse> getGroupId() {
         JSONObject jsonObject = new JSONObject();
-        return NasRequestClient.getInstance().path("/capi").baseUrl(NasAccountManager.getInstance().getBaseUrl())
-                .action(ACTION_GET_GROUP_ID).params(jsonObject).build().execute();
+        return HttpConfigurator.getInstance().setPath("/capi")
+                .setCmdType(ACTION_GET_GROUP_ID).addParaWithoutOpId(jsonObject).newAuthCall().toBaseResponseSingle();
     }
 
     public Single<BaseResponse> fetchFileInfo(long id) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("fid", id);
-        return NasRequestClient.getInstance().path("/capi").baseUrl(NasAccountManager.getInstance().getBaseUrl())
-                .action(ACTION_GET_FILE_INFO).params(jsonObject).build().execute();
+        return HttpConfigurator.getInstance().setPath("/capi")
+                .setCmdType(ACTION_GET_FILE_INFO).addParaWithoutOpId(jsonObject).newAuthCall().toBaseResponseSingle();
     }
 
     /**
@@ -545,8 +545,8 @@ public class FileManageRepo {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("fid", fid);
         jsonObject.put("isShared", 1);
-        return NasRequestClient.getInstance().defaultRequest().action(ACTION_FILE_GET_INFO).params(jsonObject).build()
-                .executeAs(new TypeReference<FileInfo>() {
+        return HttpConfigurator.getInstance().newRequest().setCmdType(ACTION_FILE_GET_INFO).addParaWithoutOpId(jsonObject).newAuthCall()
+                .toBeanSingle(new TypeReference<FileInfo>() {
                 });
     }
 
@@ -559,8 +559,8 @@ public class FileManageRepo {
             JSONObject info = (JSONObject) o;
             info.put("isShared", 1);
         }
-        return NasRequestClient.getInstance().defaultRequest().action(ACTION_FILE_GET_INFO_MLT).params(fids).build()
-                .executeAs(new TypeReference<List<FileInfo>>() {
+        return HttpConfigurator.getInstance().newRequest().setCmdType(ACTION_FILE_GET_INFO_MLT).addParaWithoutOpId(fids).newAuthCall()
+                .toBeanSingle(new TypeReference<List<FileInfo>>() {
                 });
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 import com.huawei.netopen.common.util.ThreadUtils;
 
 import lombok.Generated;
@@ -38,7 +40,7 @@ public class FileTransferManager {
     @NonNullChecked
     private final UploadFileValidatorFactory uploadFileValidatorFactory;
 
-    @KeepMember
+    @Keep
     @InjectPoint
     public FileTransferManager(@NonNullChecked DownloadFileThreadFactory downloadFileThreadFactory, @NonNullChecked UploadFileThreadFactory uploadFileThreadFactory, @NonNullChecked ThreadUtils threadUtils, @NonNullChecked DownloadFileValidatorFactory downloadFileValidatorFactory, @NonNullChecked UploadFileValidatorFactory uploadFileValidatorFactory) {
         // Checks run in parameter order; the first null found is reported and no field is

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -25,7 +27,7 @@ public final class FilterConfig2 extends BaseFilterConfig {
 
     public FilterConfig2(@NotNull Set<FilterEntry> filters, boolean invertMatch, boolean matchAll, boolean dedupe, int limit, int offset, float specificity, int priority) {
         super(limit, offset, specificity, priority);
-        Preconditions.checkNotNullParameter(filters, "filters");
+        Intrinsics.checkNotNullParameter(filters, "filters");
         this.invertMatch = invertMatch;
         this.matchAll = matchAll;
         this.dedupe = dedupe;
@@ -50,7 +52,7 @@ public final class FilterConfig2 extends BaseFilterConfig {
         }
         Set<FilterEntry> set = this.filters;
         FilterConfig2 other = (FilterConfig2) obj;
-        if (!Preconditions.areEqual(set, other.filters)) {
+        if (!Intrinsics.areEqual(set, other.filters)) {
             return false;
         }
         if (this.invertMatch != other.invertMatch) {
@@ -87,7 +89,7 @@ public final class FilterConfig2 extends BaseFilterConfig {
 
     @NotNull
     public final FilterConfig2 withFilter(@NotNull FilterEntry filter) {
-        Preconditions.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         Set linkedHashSet = new LinkedHashSet();
         linkedHashSet.addAll(this.filters);
         linkedHashSet.add(filter);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECPoint;
+
 import java.math.BigInteger;
 
 /**
@@ -23,7 +25,7 @@ public class FixedPointOps {
         return neutralP instanceof FixedPointData ? (FixedPointData) neutralP : null;
     }
 
-    public static FixedPointData computeFixedPoint(Candidate point) {
+    public static FixedPointData computeFixedPoint(ECPoint point) {
         CurveField curve = point.getCurve();
 
         return (FixedPointData) curve.precompute(point, FIXED_POINT_TYPE,
@@ -57,7 +59,7 @@ public class FixedPointOps {
                         // gives d = 43.
                         int d = (bits + width - 1) / width;
 
-                        Candidate[] doublings = new Candidate[width + 1];
+                        ECPoint[] doublings = new ECPoint[width + 1];
                         doublings[0] = point;
 
                         // doublings[i] is the point multiplied by 2^(i*d).
@@ -69,14 +71,14 @@ public class FixedPointOps {
                         doublings[width] = doublings[0].subtract(doublings[1]);
                         curve.normalizeAll(doublings);
 
-                        Candidate[] lookup = new Candidate[size];
+                        ECPoint[] lookup = new ECPoint[size];
                         lookup[0] = doublings[0];
 
                         // Higher bits are filled first so that lookup[j - step] already exists.
                         // Each entry is the point plus doublings[i] for every set bit i of j. For
                         // example, lookup[5] = P + doublings[0] + doublings[2].
                         for (int bit = width - 1; bit >= 0; --bit) {
-                            Candidate d_i = doublings[bit];
+                            ECPoint d_i = doublings[bit];
                             int step = 1 << bit;
                             for (int j = step; j < size; j += (step << 1)) {
                                 lookup[j] = lookup[j - step].add(d_i);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.annotation.RestrictTo;
 
 import java.util.HashMap;
@@ -14,7 +16,7 @@ public class FlagRegistry {
   // either way. With stored 3, value 4 gives true and stores 7, while value 2 gives false.
   @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP_PREFIX})
   public boolean addFlag(@NotNull String key, int value) {
-    Preconditions.checkNotNullParameter(key, "name");
+    Intrinsics.checkNotNullParameter(key, "name");
     Integer currentValue = this.flags.get(key);
     int valueAdded = (currentValue != null) ? currentValue.intValue() : 0;
     boolean isValueChanged = ((valueAdded & value) != 0);

@@ -893,12 +893,11 @@ public class FolderUploadModel {
             paramList.add(params);
         });
 
-        HttpConfigurator.newBuilder().setPath("/nasService")
-                .setToken(AccountManager.getInstance().getToken())
-                .setMethod(TASK_ADD_MLT)
-                .setParams(paramList)
-                .build()
-                .post()
+        HttpConfigurator.getInstance().setPath("/nasService")
+                .setCmdType(TASK_ADD_MLT)
+                .addParaWithoutOpId(paramList)
+                .newAuthCall()
+                .toBaseResponseSingle()
                 .subscribe(new SingleObserver<BaseResponse>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {

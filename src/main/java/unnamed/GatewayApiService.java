@@ -61,7 +61,7 @@ public class GatewayApiService {
     private final CommandPacketFactory wrapper;
 
     @Inject
-    @hv4
+    @GeneratedCode
     public GatewayApiService(@androidx.annotation.NonNull WlanCommandFactory helper,
         @androidx.annotation.NonNull CommandPacketFactory wrapper) {
         // Null dependencies are rejected up front so every method can use both without checking.

@@ -62,7 +62,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
     private final RequestHeaderBuilderHelper requestHeaderBuilderHelper;
 
     @Inject
-    @hv4
+    @GeneratedCode
     public GatewayControllerServiceImpl(@NonNull CommandPacketBuilder cmdWrapper,
                                         @NonNull CommandPacketFactory gatewayExpansionWrapper,
                                         @NonNull RequestHeaderBuilderHelper minifttoCacheRequestHeaderBuilderHelper)

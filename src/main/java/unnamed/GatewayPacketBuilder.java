@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
 
@@ -10,7 +12,7 @@ public class GatewayPacketBuilder {
     private final CommandPacketBuilder cmdWrapper;
 
     @InjectPoint
-    @KeepMember
+    @Keep
     public GatewayPacketBuilder(@CheckedNonNull CommandPacketBuilder cmdWrapper) {
         if (cmdWrapper == null) {
             throw new IllegalArgumentException("cmdWrapper is marked non-null but is null");

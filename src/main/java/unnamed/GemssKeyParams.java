@@ -1,7 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 public class GemssKeyParams
-    extends FlagBase
+    extends AsymmetricKeyParameter
 {
     /**
      * Kept as given; isPrivate is handed to FlagBase.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECPoint;
+
 import java.math.BigInteger;
 
 public class GlvMultiplier extends AbstractPointMultiplier {
@@ -16,7 +18,7 @@ public class GlvMultiplier extends AbstractPointMultiplier {
     }
 
     @Override
-    protected Candidate multiplyAbs(Candidate point, BigInteger candidate) {
+    protected ECPoint multiplyAbs(ECPoint point, BigInteger candidate) {
         // Points from a different curve are rejected.
         if (!this.curve.isSameCurve(point.getCurve())) {
             throw new IllegalStateException();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Handler;
 
 import java.util.concurrent.Executor;
@@ -38,14 +40,14 @@ public final class HandlerExecutors {
          */
         HandlerExecutor(@NonNull3 Handler handler) {
             // A null handler fails here at construction, not at the first execute.
-            this.handler = Preconditions.checkNotNull(handler);
+            this.handler = Intrinsics.checkNotNull(handler);
         }
 
         @Override
         public void execute(@NonNull3 Runnable command) {
             // Handler.post returns false when its looper is quitting; the task is then rejected,
             // as the Executor contract requires, instead of being silently dropped.
-            if (!handler.post(Preconditions.checkNotNull(command))) {
+            if (!handler.post(Intrinsics.checkNotNull(command))) {
                 throw new RejectedExecutionException(handler + " is shutting down");
             }
         }

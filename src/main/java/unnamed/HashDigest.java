@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.crypto.digests.SHA512tDigest;
+
+import org.bouncycastle.crypto.digests.SHAKEDigest;
+
 /**
  * 
  * HashDigest：保存输入数据的摘要
@@ -44,7 +48,7 @@ public class HashDigest {
         if (bitLength % 8 != 0) {
             throw new IllegalArgumentException("bitLength must be a multiple of 8");
         }
-        Sha2_128Digest sha256 = new Sha2_128Digest(256);
+        SHAKEDigest sha256 = new SHAKEDigest(256);
         sha256.update(input, 0, input.length);
         int byteLength = bitLength / 8;
         byte[] out = new byte[byteLength];
@@ -57,7 +61,7 @@ public class HashDigest {
      * @return 摘要，长度为getDigestSize()
      */
     public static byte[] digest160( byte[] input){
-        Sha2_224Digest sha256 = new Sha2_224Digest(160);
+        SHA512tDigest sha256 = new SHA512tDigest(160);
         sha256.update(input, 0, input.length);
         byte[] out = new byte[sha256.getDigestSize()];
         sha256.doFinal(out, 0);

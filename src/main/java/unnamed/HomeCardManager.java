@@ -175,7 +175,7 @@ public class HomeCardManager {
 
     private FamilyItem selectedFamilyItem;
 
-    public boolean isRefresh = false;
+    public boolean pendingRefresh = false;
 
     public static void refreshToken(String devId) {
         // The token refresh runs only with the feature flag and a cloud login; its result is only

@@ -257,7 +257,7 @@ public class HomeStorageFileCopier {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseObserver<NasFile>(selectList, ResponseObserver.RequestType.UPDATE) {
                     @Override
-                    public void onRequestSuccess(List<NasFile> list, BaseResponse response) {
+                    public void onSliceResponse(List<NasFile> list, BaseResponse response) {
                         if (response.isSuccess()) {
                             // With no group id at submission, each successful response creates a
                             // group task here, so originals can still be recorded.
@@ -274,7 +274,7 @@ public class HomeStorageFileCopier {
                     }
 
                     @Override
-                    public void onRequestError(Throwable throwable) {
+                    public void onSliceFailure(Throwable throwable) {
                         LogUtils.logInfoThrowable(TAG,
                                 "copyFileFromHomeStorageBySplit: copyFile "
                                         + "failed ,exception: ", throwable);

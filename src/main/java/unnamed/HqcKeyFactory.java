@@ -29,7 +29,7 @@ public class HqcKeyFactory
     implements KeyFactoryMarker
 {
     @Override
-    public PublicKey createPublicKey(AlgorithmParams2 keyInfo)
+    public PublicKey createPublicKey(SubjectPublicKeyInfo keyInfo)
         throws IOException
     {
         return new BCHQCPublicKey(keyInfo);
@@ -76,7 +76,7 @@ public class HqcKeyFactory
             {
                 // Public keys are parsed from the raw encoding directly, unlike private keys,
                 // which go through ASN1Primitive first.
-                return createPublicKey(AlgorithmParams2.getInstance(encoded));
+                return createPublicKey(SubjectPublicKeyInfo.getInstance(encoded));
             }
             catch (Exception e)
             {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 import androidx.media3.exoplayer.source.chunk.MediaChunk;
 
 @Keep3
@@ -10,7 +12,7 @@ public abstract class IndexedMediaChunk extends MediaChunk {
             trackFormat, int selectionReason, @Nullable2 Object selectionData, long startTime, long endTime, long lastIndex) {
         // Every subclass passes 1 to the super constructor here.
         super(dataSource, dataSpec, 1, trackFormat, selectionReason, selectionData, startTime, endTime);
-        Preconditions2.checkNotNull(trackFormat);
+        Assertions.checkNotNull(trackFormat);
         this.lastIndex = lastIndex;
     }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
+import org.jetbrains.annotations.NotNull;
+
 public final class IndexedValue<T> {
    private final int index;
    private final T value;
@@ -34,7 +38,7 @@ public final class IndexedValue<T> {
       return this.value;
    }
 
-   @tq8
+   @NotNull
    public final IndexedValue<T> copy(int index, T value) {
       return new IndexedValue<>(index, value);
    }
@@ -47,7 +51,7 @@ public final class IndexedValue<T> {
     * return true if the objects are equal.
     */
    @Override
-   public boolean equals(@os8 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof IndexedValue)) {
@@ -78,7 +82,7 @@ public final class IndexedValue<T> {
    }
 
    @Override
-   @tq8
+   @NotNull
    public String toString() {
       return "IndexedValue(index=" + this.index + ", value=" + this.value + ")";
    }

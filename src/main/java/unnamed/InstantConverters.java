@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
 import kotlin.SinceKotlin;
@@ -15,12 +17,12 @@ public final class InstantConverters {
     @OptInRequirement
     @NotNull
     public static final Instant toJavaInstant(@NotNull kotlin.time.Instant instant) {
-        Preconditions.checkNotNullParameter(instant, "<this>");
+        Intrinsics.checkNotNullParameter(instant, "<this>");
         // java.time throws DateTimeException when the seconds fall outside its supported range.
         Instant javaInstant = Instant.ofEpochSecond(
                 instant.getEpochSeconds(),
                 instant.getNanosecondsOfSecond());
-        Preconditions.checkNotNullExpressionValue(javaInstant, "ofEpochSecond(...)");
+        Intrinsics.checkNotNullExpressionValue(javaInstant, "ofEpochSecond(...)");
         return javaInstant;
     }
     
@@ -28,7 +30,7 @@ public final class InstantConverters {
     @OptInRequirement
     @NotNull
     public static final kotlin.time.Instant toKotlinInstant(@NotNull Instant instant) {
-        Preconditions.checkNotNullParameter(instant, "<this>");
+        Intrinsics.checkNotNullParameter(instant, "<this>");
         return kotlin.time.Instant.Companion.fromEpochSeconds(instant.getEpochSecond(), instant.getNano());
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Something applied to requests on their way out; named in the logs.
+ * Something applied to requests on their way out, named and described in the logs.
  */
 public interface Interceptor2 {
-    default String getName() {
-        return getClass().getSimpleName();
-    }
+    String getName();
+
+    String getDescription();
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.IdRes;
+
 import android.widget.Checkable;
 
 import androidx.annotation.RestrictTo;
@@ -9,7 +11,7 @@ import androidx.annotation.RestrictTo;
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface InternalCheckable<T extends InternalCheckable<T>> extends Checkable {
-    @IdResource
+    @IdRes
     int getId();
 
     void setInternalOnCheckedChangeListener(@Nullable2 OnCheckedChangeListener<T> onCheckedChangeListener);

@@ -1,11 +1,13 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 import java.util.Iterator;
 
 /**
  * This is not java.lang.Iterable, so for-each loops need iterator() called explicitly.
  */
 public interface ItemIterable<T> {
-    @tq8
+    @NotNull
     Iterator<T> iterator();
 }

@@ -1,24 +1,28 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+
+import org.bouncycastle.math.ec.ECPoint;
+
 /**
  * Point in modified Jacobian coordinates: zs[0] holds Z and zs[1] holds W = a*Z^4, which may be
  * null until first needed.
  */
-public class JacobianECPoint extends Candidate.PrimePoint
+public class JacobianECPoint extends ECPoint.PrimePoint
 {
 	
-	JacobianECPoint(CurveField curve, FieldElement x, FieldElement y)
+	JacobianECPoint(CurveField curve, ECFieldElement x, ECFieldElement y)
 	{
 		super(curve, x, y);
 	}
 	
-	JacobianECPoint(CurveField curve, FieldElement x, FieldElement y, FieldElement[] zs)
+	JacobianECPoint(CurveField curve, ECFieldElement x, ECFieldElement y, ECFieldElement[] zs)
 	{
 		super(curve, x, y, zs);
 	}
 	
 	@Override
-	public Candidate negate()
+	public ECPoint negate()
 	{
 		// Negation keeps Z and W and flips only Y.
 		if (isInfinity())
@@ -29,7 +33,7 @@ public class JacobianECPoint extends Candidate.PrimePoint
 	}
 	
 	@Override
-	public Candidate threeTimes()
+	public ECPoint threeTimes()
 	{
 		// With Y zero, 2P is infinity, so 3P equals P.
 		if (isInfinity() || y.isZero())
@@ -41,7 +45,7 @@ public class JacobianECPoint extends Candidate.PrimePoint
 	}
 	
 	@Override
-	public Candidate twice()
+	public ECPoint twice()
 	{
 		if (isInfinity())
 		{
@@ -56,7 +60,7 @@ public class JacobianECPoint extends Candidate.PrimePoint
 	}
 	
 	@Override
-	public Candidate twicePlus(Candidate b)
+	public ECPoint twicePlus(ECPoint b)
 	{
 		// b identical to this means 2P + P.
 		if (this == b)
@@ -104,7 +108,7 @@ public class JacobianECPoint extends Candidate.PrimePoint
 	
 	protected PrimeFieldElement getCachedW()
 	{
-		FieldElement[] zs = this.zs;
+		ECFieldElement[] zs = this.zs;
 		// W is computed once and stored in zs so later doublings reuse it.
 		PrimeFieldElement w = (PrimeFieldElement)zs[1];
 		if (w == null)
@@ -179,11 +183,11 @@ public class JacobianECPoint extends Candidate.PrimePoint
 			// A null W3 is filled later by getCachedW if a doubling needs it.
 			W3 = null;
 		}
-		return new JacobianECPoint(getCurve(), X3, Y3, new FieldElement[]{Z3, W3});
+		return new JacobianECPoint(getCurve(), X3, Y3, new ECFieldElement[]{Z3, W3});
 	}
 	
 	@Override
-	public Candidate add(Candidate b)
+	public ECPoint add(ECPoint b)
 	{
 		if (isInfinity())
 		{
@@ -297,18 +301,18 @@ public class JacobianECPoint extends Candidate.PrimePoint
 		}
 		
 		// When both inputs had Z == 1, Z3 == H and HSquared can be reused for W3.
-		FieldElement[] zs = {Z3, calculateW(Z3, !Z1IsOne || !Z2IsOne ? null : HSquared)};
+		ECFieldElement[] zs = {Z3, calculateW(Z3, !Z1IsOne || !Z2IsOne ? null : HSquared)};
 		return new JacobianECPoint(curve, X3, Y3, zs);
 	}
 	
 	@Override
-	protected Candidate createPoint()
+	protected ECPoint createPoint()
 	{
 		return new JacobianECPoint(null, getAffineXCoord(), getAffineYCoord());
 	}
 	
 	@Override
-	public FieldElement getCoordinate(int index)
+	public ECFieldElement getCoordinate(int index)
 	{
 		// Index 1 yields W, computing and caching it if absent.
 		if (index == 1)

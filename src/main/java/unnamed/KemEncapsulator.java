@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 import java.security.SecureRandom;
 
 public class KemEncapsulator
@@ -11,7 +13,7 @@ public class KemEncapsulator
     }
 
     @Override
-    public EncapsulatedSecret encapsulate(FlagBase parameters) {
+    public EncapsulatedSecret encapsulate(AsymmetricKeyParameter parameters) {
         // The parameters must be SecretKeyParams; any other FlagBase fails here with
         // ClassCastException.
         SecretKeyParams keyParams = (SecretKeyParams) parameters;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 import org.bouncycastle.crypto.SecretWithEncapsulation;
 
 import java.security.SecureRandom;
@@ -12,7 +14,7 @@ public class KemEncapsulator2 implements Encapsulator {
   }
 
   @Override
-  public SecretWithEncapsulation encapsulate(FlagBase keyParameters) {
+  public SecretWithEncapsulation encapsulate(AsymmetricKeyParameter keyParameters) {
     // Throws ClassCastException unless keyParameters is a KemParameters.
     KemParameters kemParameters = (KemParameters) keyParameters;
     KemEngine crystalsKyberEngine = kemParameters.getParameters().getEngine();

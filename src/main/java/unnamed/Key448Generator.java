@@ -1,9 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.crypto.KeyGenerationParameters;
+
 import java.security.SecureRandom;
 
 public class Key448Generator
-    extends BaseKeyGenParams {
+    extends KeyGenerationParameters {
   /**
    * Passes a fixed size of 448 to BaseKeyGenParams with the caller's random source.
    */

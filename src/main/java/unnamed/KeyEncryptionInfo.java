@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Choice;
+
 import org.bouncycastle.asn1.ASN1Object;
 
 import org.bouncycastle.asn1.DEROctetString;
@@ -8,7 +10,7 @@ import org.bouncycastle.asn1.ASN1Primitive;
 
 public class KeyEncryptionInfo
         extends ASN1Object
-        implements Asn1Choice
+        implements ASN1Choice
 {
     private ASN1OctetString encodedValue;
     private AlgorithmAndParams keyInfo;

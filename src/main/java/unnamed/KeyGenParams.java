@@ -1,12 +1,14 @@
 package unnamed;
 
+import org.bouncycastle.crypto.KeyGenerationParameters;
+
 import java.security.SecureRandom;
 
 /**
  * a holding class for domain parameters,
  * passed into key pair generators.
  */
-public class KeyGenParams extends BaseKeyGenParams {
+public class KeyGenParams extends KeyGenerationParameters {
     private OffsetBigIntPair params;
 
     /**

@@ -1,8 +1,10 @@
 package unnamed;
 
+import org.bouncycastle.crypto.KeyGenerationParameters;
+
 import java.security.SecureRandom;
 
-public class KeyGenParams2 extends BaseKeyGenParams {
+public class KeyGenParams2 extends KeyGenerationParameters {
     private KeyParameterSet params;
 
     public KeyGenParams2(SecureRandom random, KeyParameterSet params) {

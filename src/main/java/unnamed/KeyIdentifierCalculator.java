@@ -35,7 +35,7 @@ public class KeyIdentifierCalculator {
      * @param publicKey parameters.
      * @return byte 类型的摘要值
      */
-    private byte[] computeDigest(AlgorithmParams2 publicKey) {
+    private byte[] computeDigest(SubjectPublicKeyInfo publicKey) {
 
         byte[] pubData = publicKey.getPublicKeyData().getBytes();
 
@@ -79,7 +79,7 @@ public class KeyIdentifierCalculator {
      * @param publicKeyParameters the key object for which the extension is to be created.
      * @return authority key identifier.
      */
-    public AuthorityKeyIdentifier createAuthorityKeyIdentifier(AlgorithmParams2 publicKeyParameters) {
+    public AuthorityKeyIdentifier createAuthorityKeyIdentifier(SubjectPublicKeyInfo publicKeyParameters) {
         return new AuthorityKeyIdentifier(computeDigest(publicKeyParameters));
     }
 
@@ -91,7 +91,7 @@ public class KeyIdentifierCalculator {
      * @param serialNumber 序列号
      * @return 授权密钥标识符
      */
-    public AuthorityKeyIdentifier createAuthorityKeyIdentifier(AlgorithmParams2 publicKeyParameters, GeneralNames generalNames,
+    public AuthorityKeyIdentifier createAuthorityKeyIdentifier(SubjectPublicKeyInfo publicKeyParameters, GeneralNames generalNames,
             BigInteger serialNumber) {
         return new AuthorityKeyIdentifier(computeDigest(publicKeyParameters), generalNames, serialNumber);
     }
@@ -116,7 +116,7 @@ public class KeyIdentifierCalculator {
      * @param publicKeyParameters the key object for which the extension is to be created.
      * @return subject key identifier.
      */
-    public SubjectKeyIdentifier createSubjectKeyIdentifier(AlgorithmParams2 publicKeyParameters) {
+    public SubjectKeyIdentifier createSubjectKeyIdentifier(SubjectPublicKeyInfo publicKeyParameters) {
         return new SubjectKeyIdentifier(computeDigest(publicKeyParameters));
     }
 
@@ -126,7 +126,7 @@ public class KeyIdentifierCalculator {
      * @param publicKeyParameters the key object for which the extension is to be created.
      * @return subject key identifier.
      */
-    public SubjectKeyIdentifier createTruncatedKeyIdentifier(AlgorithmParams2 publicKeyParameters) {
+    public SubjectKeyIdentifier createTruncatedKeyIdentifier(SubjectPublicKeyInfo publicKeyParameters) {
         // The digest must be at least 8 bytes, or the copy below throws.
         byte[] digest = computeDigest(publicKeyParameters);
         byte[] id = new byte[8];

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
@@ -40,10 +44,10 @@ public class KeyInfoConverter {
      * Branches are tried in the order shown, and a type that matches none of them throws
      * IOException.
      */
-    public static AlgorithmParams2 toKeyInfo(FlagBase keyParameter) throws IOException {
+    public static SubjectPublicKeyInfo toKeyInfo(AsymmetricKeyParameter keyParameter) throws IOException {
         if (keyParameter instanceof RsaKeyParameters) {
             RsaKeyParameters params = (RsaKeyParameters) keyParameter;
-            return new AlgorithmParams2(new AlgorithmIdentifier(PkcsOids.RSA_ENCRYPTION, org.bouncycastle.asn1.l1.b), new DsaSignature(params.getModulus(), params.getExponent()));
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(PkcsOids.RSA_ENCRYPTION, org.bouncycastle.asn1.l1.b), new DsaSignature(params.getModulus(), params.getExponent()));
         } else if (keyParameter instanceof DsaPublicKeyParams) {
             DsaPublicKeyParams params = (DsaPublicKeyParams) keyParameter;
 
@@ -58,9 +62,9 @@ public class KeyInfoConverter {
                         ecSpec.getG());
             }
 
-            return new AlgorithmParams2(new AlgorithmIdentifier(OidConstants3.ID_DSA, gostParams), new org.bouncycastle.asn1.ASN1Integer(params.getY()));
-        } else if (keyParameter instanceof ResponseHandler) {
-            ResponseHandler params = (ResponseHandler) keyParameter;
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(OidConstants3.ID_DSA, gostParams), new org.bouncycastle.asn1.ASN1Integer(params.getY()));
+        } else if (keyParameter instanceof ECPublicKeyParameters) {
+            ECPublicKeyParameters params = (ECPublicKeyParameters) keyParameter;
             EcParametersAsn1 algId;
             EcDomainParams ecP = params.getParameters();
             if (ecP == null) {
@@ -92,7 +96,7 @@ public class KeyInfoConverter {
                 copyUnsigned(keyBytes, keyBytes.length / 2, 0, x);
                 copyUnsigned(keyBytes, keyBytes.length / 2, keyBytes.length / 2, y);
                 try {
-                    return new AlgorithmParams2(new AlgorithmIdentifier(algOid, X9Params), new org.bouncycastle.asn1.DEROctetString(keyBytes));
+                    return new SubjectPublicKeyInfo(new AlgorithmIdentifier(algOid, X9Params), new org.bouncycastle.asn1.DEROctetString(keyBytes));
                 } catch (IOException e) {
                     // An IOException from this encoding yields null instead of propagating.
                     return null;
@@ -112,19 +116,19 @@ public class KeyInfoConverter {
             }
             // The public point is always encoded uncompressed here.
             byte[] keyBytes = params.getQ().getEncoded(false);
-            return new AlgorithmParams2(new AlgorithmIdentifier(OidConstants3.ID_EC_PUBLIC_KEY, algId), keyBytes);
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(OidConstants3.ID_EC_PUBLIC_KEY, algId), keyBytes);
         } else if (keyParameter instanceof X448PublicKeyParams) {
             X448PublicKeyParams params = (X448PublicKeyParams) keyParameter;
-            return new AlgorithmParams2(new AlgorithmIdentifier(AsnOidConstants.OID_C), params.getEncoded());
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(AsnOidConstants.OID_C), params.getEncoded());
         } else if (keyParameter instanceof X25519PublicKeyParams) {
             X25519PublicKeyParams params = (X25519PublicKeyParams) keyParameter;
-            return new AlgorithmParams2(new AlgorithmIdentifier(AsnOidConstants.OID_B), params.getEncoded());
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(AsnOidConstants.OID_B), params.getEncoded());
         } else if (keyParameter instanceof Ed448PublicKeyParams) {
             Ed448PublicKeyParams params = (Ed448PublicKeyParams) keyParameter;
-            return new AlgorithmParams2(new AlgorithmIdentifier(AsnOidConstants.OID_E), params.getEncoded());
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(AsnOidConstants.OID_E), params.getEncoded());
         } else if (keyParameter instanceof Ed25519PublicKeyParams) {
             Ed25519PublicKeyParams params = (Ed25519PublicKeyParams) keyParameter;
-            return new AlgorithmParams2(new AlgorithmIdentifier(AsnOidConstants.OID_D), params.getEncoded());
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(AsnOidConstants.OID_D), params.getEncoded());
         }
 
         throw new IOException("key parameters not recognized");

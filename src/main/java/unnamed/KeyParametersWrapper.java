@@ -1,9 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 /**
  * Pairs key parameters with the private flag passed to the base class.
  */
-public class KeyParametersWrapper extends FlagBase {
+public class KeyParametersWrapper extends AsymmetricKeyParameter {
     final KeyParameters parameters;
 
     protected KeyParametersWrapper(boolean isPrivate, KeyParameters parameters) {

@@ -30,6 +30,6 @@ public class KeyUsage
   public ASN1Primitive toASN1Primitive()
   {
     // A new bit string is built on every call from the fixed mask.
-    return new KeyUsageBitString(usageBits).toASN1Primitive();
+    return new org.bouncycastle.asn1.DERBitString(usageBits).toASN1Primitive();
   }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 /**
  * Flag base that also carries the key options it was built with.
  */
-public class KeyWithOptions extends FlagBase
+public class KeyWithOptions extends AsymmetricKeyParameter
 {
 
     private KeyOptions options;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.annotation.RestrictTo;
 import androidx.paging.ContiguousPagedList;
 import androidx.paging.LegacyPagingSource;
@@ -25,9 +27,9 @@ public final class LegacyPagedList<K, V>
         );
         // These checks can only run after super(), so a null argument is reported only once the
         // superclass constructor has returned.
-        Preconditions.checkNotNullParameter(coroutineScope, "coroutineScope");
-        Preconditions.checkNotNullParameter(notifyDispatcher, "notifyDispatcher");
-        Preconditions.checkNotNullParameter(backgroundDispatcher, "backgroundDispatcher");
-        Preconditions.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(notifyDispatcher, "notifyDispatcher");
+        Intrinsics.checkNotNullParameter(backgroundDispatcher, "backgroundDispatcher");
+        Intrinsics.checkNotNullParameter(config, "config");
     }
 }

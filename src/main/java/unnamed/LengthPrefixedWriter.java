@@ -69,6 +69,6 @@ class LengthPrefixedWriter {
     }
 
     public void writeString(String value) {
-        writeLengthPrefixed(Strings.j(value));
+        writeLengthPrefixed(Strings.toUTF8ByteArray(value));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
@@ -7,7 +9,7 @@ import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 public final class LifecycleCoroutineScopeKt {
     @NotNull
     public static final LifecycleCoroutineScope getCoroutineScope(@NotNull Lifecycle $this$coroutineScope) {
-        Preconditions.checkParameterNotNull($this$coroutineScope, "<this>");
+        Intrinsics.checkParameterNotNull($this$coroutineScope, "<this>");
         LifecycleCoroutineScopeImpl newScope;
         // retry until a scope is stored in the lifecycle, reusing one set concurrently
         do {

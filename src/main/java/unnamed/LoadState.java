@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Status of loading attempt for PagedList data.
  */
@@ -134,7 +136,7 @@ public abstract class LoadState {
          */
         public Error(@NotNull Throwable error) {
             super(false, null);
-            Preconditions.checkNotNullParameter(error, "error");
+            Intrinsics.checkNotNullParameter(error, "error");
             this.error = error;
         }
 
@@ -146,7 +148,7 @@ public abstract class LoadState {
         @Override
         public boolean equals(@Nullable Object other) {
             // Two errors are equal only when their throwables are equal as well as their flags.
-            return other instanceof Error && this.getEndOfPaginationReached() == ((Error) other).getEndOfPaginationReached() && Preconditions.areEqual(this.error, ((Error) other).error);
+            return other instanceof Error && this.getEndOfPaginationReached() == ((Error) other).getEndOfPaginationReached() && Intrinsics.areEqual(this.error, ((Error) other).error);
         }
 
         @Override

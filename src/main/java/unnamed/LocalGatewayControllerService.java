@@ -79,7 +79,7 @@ public class LocalGatewayControllerService implements LocalGatewayController {
      * before any field is assigned, so no instance ever holds a null collaborator.
      */
     @Inject
-    @hv4
+    @GeneratedCode
     public LocalGatewayControllerService(@androidx.annotation.NonNull GatewayAuthManager localGatewayControllerDelegate,
                                          @androidx.annotation.NonNull LocalTokenManager localTokenManager,
                                          @androidx.annotation.NonNull BaseSharedPreferences baseSharedPreferences,

@@ -1,5 +1,14 @@
 package unnamed;
 
+import org.aspectj.runtime.internal.Conversions;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+import androidx.annotation.Keep;
+
 import androidx.annotation.VisibleForTesting;
 
 import com.huawei.netopen.common.util.LocalTokenManager;
@@ -34,9 +43,9 @@ public class LocalLoginStatusHelper {
     }
 
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("LocalTokenManager.java", LocalLoginStatusHelper.class);
-        setLoginStatusJoinPoint = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("9", "setLocalLoginStatus", "com.huawei.netopen.mobile.sdk.adaptor.app.LocalTokenManager",
+        Factory factory = new Factory("LocalTokenManager.java", LocalLoginStatusHelper.class);
+        setLoginStatusJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("9", "setLocalLoginStatus", "com.huawei.netopen.mobile.sdk.adaptor.app.LocalTokenManager",
                         "boolean", "flag", "", "void"), 69);
     }
 
@@ -66,7 +75,7 @@ public class LocalLoginStatusHelper {
     public static void setLocalLoginStatus(final boolean flag) {
         // Static method, so the join point has no this or target. Its only argument is the boxed
         // flag.
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(setLoginStatusJoinPoint, (Object)null, (Object)null, BooleanBoxer.box(flag));
+        JoinPoint joinPoint = Factory.makeJP(setLoginStatusJoinPoint, (Object)null, (Object)null, Conversions.booleanObject(flag));
         // The same join point is passed both as the plain and as the proceeding join point.
         handleLoginStatusFailure(flag, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint)joinPoint);
     }
@@ -116,7 +125,7 @@ public class LocalLoginStatusHelper {
      * Getter of localTokenManager
      * @return LocalTokenManager
      */
-    @KeepMember
+    @Keep
     @VisibleForTesting
     protected LocalTokenManager getLocalTokenManager() {
         return localTokenManager;
@@ -127,7 +136,7 @@ public class LocalLoginStatusHelper {
      * Setter of localTokenManager
      * @param localTokenManager
      */
-    @KeepMember
+    @Keep
     @VisibleForTesting
     protected void setLocalTokenManager(final LocalTokenManager localTokenManager) {
         this.localTokenManager = localTokenManager;

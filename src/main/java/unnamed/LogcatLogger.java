@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.util.Log;
 
 public final class LogcatLogger implements StringPairCallback {
@@ -13,8 +15,8 @@ public final class LogcatLogger implements StringPairCallback {
     @Override
     public void onResult(@NotNull String tag, @NotNull String message) {
         // Both arguments are checked before the debug log call.
-        Preconditions.p(tag, "tag");
-        Preconditions.p(message, "message");
+        Intrinsics.p(tag, "tag");
+        Intrinsics.p(message, "message");
         Log.d(tag, message);
     }
 

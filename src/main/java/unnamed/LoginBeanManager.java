@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 import com.huawei.netopen.common.util.ThreadUtils;
 
 import javax.inject.Provider;
@@ -68,7 +70,7 @@ public class LoginBeanManager {
      * parameter's name instead of on first use.
      */
     @Inject
-    @KeepMember
+    @Keep
     public LoginBeanManager(@NonNull ThreadUtils threadUtils, @NonNull BaseSharedPreferences baseSharedPreferences,
                             @NonNull TaskType aesEncryptionAndDecryptionUtil, @NonNull SdkConfig mobileSDKInitialCache,
                             @NonNull Provider<UserSessionService> nceFanAppSDKProvider) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.NoSuchElementException;
 
 /**
@@ -16,7 +18,7 @@ final class LongArrayIterator extends PrimitiveLongIterator {
 	 * @param array array to wrap.
 	 */
 	public LongArrayIterator(@NotNull long[] array) {
-		Preconditions.checkNotNullParameter(array, "array");
+		Intrinsics.checkNotNullParameter(array, "array");
 		this.array = array;
 	}
 

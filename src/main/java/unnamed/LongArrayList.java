@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.InternalCoroutinesApi;
+
 import java.util.Arrays;
 
-@InternalApi
+@InternalCoroutinesApi
 public final class LongArrayList {
     private static final int DEFAULT_CAPACITY = 32;
 

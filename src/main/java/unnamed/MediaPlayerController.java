@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.Consumer;
+
 public interface MediaPlayerController {
     /**
      * Positions, durations and seek targets are declared non-negative.
@@ -16,13 +18,13 @@ public interface MediaPlayerController {
 
     boolean isReady();
 
-    void addErrorListener(@NonNull3 Callback3<MediaPlayerController> listener);
+    void addErrorListener(@NonNull3 Consumer<MediaPlayerController> listener);
 
-    void addListener(@NonNull3 Callback3<MediaPlayerController> listener);
+    void addListener(@NonNull3 Consumer<MediaPlayerController> listener);
 
-    void addCompletionListener(@NonNull3 Callback3<MediaPlayerController> listener);
+    void addCompletionListener(@NonNull3 Consumer<MediaPlayerController> listener);
 
-    void removeListener(@NonNull3 Callback3<MediaPlayerController> listener);
+    void removeListener(@NonNull3 Consumer<MediaPlayerController> listener);
 
     /**
      * Volume is declared within 0.0 to 1.0 inclusive, the same range getVolume reports.

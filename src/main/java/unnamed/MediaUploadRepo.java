@@ -238,8 +238,8 @@ public class MediaUploadRepo {
     public final void preloadForSeparate(List<NasFile> fileList, long fileSizeSum) {
         JSONObject paraObject = new JSONObject();
         paraObject.put("fileSizeSum", fileSizeSum == 0L ? 1 : fileSizeSum);
-        BaseResponse response = HttpConfigurator.newRequest().setBaseUrl("/capi").setPathPrefix(AccountManager.getInstance().getPathPrefix())
-                .setCmdType(PRELOAD_ACTION).putParam("para", paraObject).build().executeSync();
+        BaseResponse response = HttpConfigurator.getInstance().setPath("/capi").setPathPrefix(AccountManager.getInstance().getPathPrefix())
+                .setCmdType(PRELOAD_ACTION).putParam("para", paraObject).newAuthCall().executeForBaseResponse();
         if (response == null || !response.isSuccess() || TextUtils.isEmpty(response.data)) {
             LogUtils.logInfo("Nas_Http", "preloadForSeparate getUploadInfos failed" + (response == null ? "" : response.errorCode));
             NasToast.showToast(R.string.error_upload_ssd_space_not_enough);
@@ -289,8 +289,8 @@ public class MediaUploadRepo {
     public List<SsdCapacityInfoEntity> getSsdCapacities() {
         JSONObject object = new JSONObject();
         object.put("fileSizeSum", -1);
-        BaseResponse response = HttpConfigurator.newRequest().setBaseUrl("/capi").setPathPrefix(AccountManager.getInstance().getPathPrefix())
-                .setCmdType(PRELOAD_ACTION).putParam("para", object).build().executeSync();
+        BaseResponse response = HttpConfigurator.getInstance().setPath("/capi").setPathPrefix(AccountManager.getInstance().getPathPrefix())
+                .setCmdType(PRELOAD_ACTION).putParam("para", object).newAuthCall().executeForBaseResponse();
         if (response == null || !response.isSuccess() || TextUtils.isEmpty(response.data)) {
             LogUtils.logInfo(TAG, "preload error");
             return null;

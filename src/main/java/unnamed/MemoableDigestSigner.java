@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 import org.bouncycastle.crypto.CipherParameters;
 
 /**
@@ -62,7 +64,7 @@ public class MemoableDigestSigner implements StateAwareSigner {
     }
 
     @Override
-    public FlagBase extractKey() {
+    public AsymmetricKeyParameter extractKey() {
         SigningKeyParameters key = signingKey;
         // After this call, generateSignature throws until init is called again for signing.
         signingKey = null;

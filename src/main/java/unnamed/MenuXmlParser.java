@@ -304,15 +304,15 @@ public class MenuXmlParser extends DefaultHandler {
         }
     }
 
-    private CustomPreJumpValid createCustomPreJumpValid(String className) {
+    private PreJumpValid createCustomPreJumpValid(String className) {
         if (StringUtils.isEmpty(className)) {
             return null;
         }
         try {
             Object customPreJumpValid = CommonUtils.newInstance(className).newInstance();
             // Checked with instanceof, so another type yields null instead of throwing.
-            if (customPreJumpValid instanceof CustomPreJumpValid) {
-                return (CustomPreJumpValid) customPreJumpValid;
+            if (customPreJumpValid instanceof PreJumpValid) {
+                return (PreJumpValid) customPreJumpValid;
             }
         } catch (IllegalAccessException | InstantiationException e) {
             Logger.error(TAG, "get getCustomPreJumpValid error");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 import androidx.media3.extractor.metadata.MetadataDecoder;
 
 import androidx.media3.common.Metadata;
@@ -14,8 +16,8 @@ public abstract class MetadataDecoderBase implements MetadataDecoder {
   public final Metadata decode(InputBuffer inputBuffer) {
     // Data must be present, start at position 0 and be backed by an array with offset 0, so
     // decodeBuffer implementations can index buffer.array() directly from 0.
-    ByteBuffer inputBufferData = Preconditions2.checkNotNull(inputBuffer.data);
-    Preconditions2.checkArgument(
+    ByteBuffer inputBufferData = Assertions.checkNotNull(inputBuffer.data);
+    Assertions.checkArgument(
         inputBufferData.position() == 0
             && inputBufferData.hasArray()
             && inputBufferData.arrayOffset() == 0);

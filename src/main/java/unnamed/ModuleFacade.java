@@ -112,7 +112,7 @@ public class ModuleFacade {
         return null;
     }
 
-    public static Connection3 getThumbDiskInfo(boolean isShare, String ssdSn, boolean isNeighbor) {
+    public static ShareConnectionInfo getThumbDiskInfo(boolean isShare, String ssdSn, boolean isNeighbor) {
         if (moduleService != null) {
             return moduleService.createConnection(isShare, ssdSn, isNeighbor);
         }

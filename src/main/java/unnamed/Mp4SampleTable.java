@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 import androidx.media3.extractor.SeekMap;
 
 import androidx.media3.extractor.TrackOutput;
@@ -50,7 +52,7 @@ final class Mp4SampleTable {
 
     public Mp4SampleTable(int number, int type, long durationUs, int timescale,
                              TrackOutput output) {
-        Preconditions2.checkArgument(type == 1 || type == 2);
+        Assertions.checkArgument(type == 1 || type == 2);
         this.durationUs = durationUs;
         this.timescale = timescale;
         this.output = output;

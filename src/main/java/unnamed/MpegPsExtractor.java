@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 import androidx.media3.extractor.PositionHolder;
 
 import androidx.media3.extractor.Extractor;
@@ -178,7 +180,7 @@ public final class MpegPsExtractor implements Extractor {
 
     @Override
     public int read(ExtractorInput extractorInput, PositionHolder positionHolder) throws IOException {
-        Preconditions2.checkStateNotNull(this.output);
+        Assertions.checkStateNotNull(this.output);
         long length = extractorInput.getLength();
         // When the length is known, duration scanning runs first and repositions the input through
         // positionHolder.

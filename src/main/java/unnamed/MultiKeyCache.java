@@ -56,7 +56,7 @@ public class MultiKeyCache<A, B> {
     @VisibleForTesting
     static final class Key2<A> {
         private static final Queue<Key2<?>> POOL =
-                PoolUtils.createQueue(0);
+                com.bumptech.glide.util.Util.createQueue(0);
         private A model;
         private int width;
         private int height;

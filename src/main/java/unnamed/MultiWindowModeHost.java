@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.Consumer;
+
 /**
  * Accepts listeners for multi-window mode changes.
  */
@@ -10,12 +12,12 @@ public interface MultiWindowModeHost {
      *
      * @param callback invoked when the multi-window mode changes
      */
-    void addOnMultiWindowModeChangedListener(@NotNull Callback3<MultiWindowModeChangedInfo> callback);
+    void addOnMultiWindowModeChangedListener(@NotNull Consumer<MultiWindowModeChangedInfo> callback);
 
     /**
      * Removes a listener for multi-window mode changes.
      *
      * @param callback invoked when the multi-window mode changes
      */
-    void removeOnMultiWindowModeChangedListener(@NotNull Callback3<MultiWindowModeChangedInfo> callback);
+    void removeOnMultiWindowModeChangedListener(@NotNull Consumer<MultiWindowModeChangedInfo> callback);
 }

@@ -16,21 +16,21 @@ import java.security.spec.EllipticCurve;
 public class NamedEcParameterSpec extends ECParameterSpec {
     private String curveName;
 
-    public NamedEcParameterSpec(String curveName, CurveField curve, Candidate g, BigInteger n) {
+    public NamedEcParameterSpec(String curveName, CurveField curve, ECPoint g, BigInteger n) {
         // A constructor without h passes a cofactor of 1.
         super(convertCurve(curve, null), CurveUtils.convertPoint(g), n, 1);
 
         this.curveName = curveName;
     }
 
-    public NamedEcParameterSpec(String curveName, CurveField curve, Candidate g, BigInteger n, BigInteger h) {
+    public NamedEcParameterSpec(String curveName, CurveField curve, ECPoint g, BigInteger n, BigInteger h) {
         // BigInteger.intValue keeps only the low 32 bits, so h must fit in an int.
         super(convertCurve(curve, null), CurveUtils.convertPoint(g), n, h.intValue());
 
         this.curveName = curveName;
     }
 
-    public NamedEcParameterSpec(String curveName, CurveField curve, Candidate g, BigInteger n, BigInteger h, byte[] seed) {
+    public NamedEcParameterSpec(String curveName, CurveField curve, ECPoint g, BigInteger n, BigInteger h, byte[] seed) {
         super(convertCurve(curve, seed), CurveUtils.convertPoint(g), n, h.intValue());
 
         this.curveName = curveName;

@@ -44,8 +44,8 @@ public class NasAbilityRepository {
         JSONObject params = new JSONObject();
         
         // Sends an empty parameter object with the current account token.
-        return HttpConfigurator.create().prePath("/capi").method(ABILITY_QUERY).token(AccountManager.getInstance().getToken())
-            .params(params).build().request(1);
+        return HttpConfigurator.getInstance().setPath("/capi").setCmdType(ABILITY_QUERY)
+            .addParaWithoutOpId(params).newAuthCall().toBaseResponseSingle();
     }
     
     public static Single<org.json.JSONObject> queryCapability() {

@@ -205,7 +205,7 @@ public class NasDynamicManager {
                     public int imageCount = 0;
 
                     @Override
-                    public void handleSuccess(List<Long> successList, BaseResponse response) {
+                    public void onSliceResponse(List<Long> successList, BaseResponse response) {
                         List<NasFile> successFiles = new ArrayList<>();
                         successFiles.addAll((NasFileService.getInstance().getByFids(successList)));
                         imageCount += (int) successFiles.stream().filter(NasFile::isImage).count();
@@ -213,7 +213,7 @@ public class NasDynamicManager {
                     }
 
                     @Override
-                    public void handleError(Throwable seg) {
+                    public void onSliceFailure(Throwable seg) {
                         LogUtils.logInfoThrowable("Nas_Http", "addDynamics failed, ", seg);
                     }
 

@@ -116,7 +116,7 @@ public class NasHttpClient {
     }
 
     private void requestOntIp() {
-        OntIpRequester.getInstance().queryOntIp(true, new ActionHandler.ActionCallback<String>() {
+        OntIpRequester.getInstance().queryOntIp(true, new ActionCallback.SdcCallback<String>() {
             @Override
             public void handle(String ip) {
                 NasHttpClient.this.setOntIp(ip);

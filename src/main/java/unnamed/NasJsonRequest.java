@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.fttr.module.nas.NasUtil.http.ApiRequest;
+import com.huawei.fttr.module.nas.NasUtil.http.HttpCall;
 import com.huawei.fttr.module.nas.NasUtil.http.HttpRequestBase;
 
 import okhttp3.MediaType;
@@ -29,38 +30,38 @@ public class NasJsonRequest extends HttpRequestBase {
     }
 
     @Override
-    public HttpCall buildCall() {
-        requestBuilder.url(url).addHeader("token", SpConfig.getInstance().getString("NCE_TOKEN"));
-        requestBuilder.url(url).addHeader("clientId", SpConfig.getInstance().getString("CLIENT_ID"));
+    public HttpCall newAuthCall() {
+        builder.url(url).addHeader("token", SpConfig.getInstance().getString("NCE_TOKEN"));
+        builder.url(url).addHeader("clientId", SpConfig.getInstance().getString("CLIENT_ID"));
 
-        requestBuilder.url(url).addHeader("Content-Type", "application/json");
+        builder.url(url).addHeader("Content-Type", "application/json");
         if (requestModel == METHOD_DELETE) {
-            requestBuilder.url(url).addHeader("signedProtocolType", "NasUserAgree");
+            builder.url(url).addHeader("signedProtocolType", "NasUserAgree");
         }
         RequestBody body;
         // The body is the prefix followed by the JSON parameters, if any
         String content = jsonBody.size() > 0 ? pathPrefix + jsonBody : pathPrefix;
         body = RequestBody.create(MediaType.parse("application/json"), content);
         if (requestModel == METHOD_GET) {
-            requestBuilder.get();
+            builder.get();
         } else if (requestModel == METHOD_POST) {
-            requestBuilder.post(body);
+            builder.post(body);
 
         } else if (requestModel == METHOD_PUT) {
-            requestBuilder.put(body);
+            builder.put(body);
         } else if (requestModel == METHOD_DELETE) {
-            requestBuilder.delete();
+            builder.delete();
         }
         if (tag != null) {
-            requestBuilder.tag(tag);
+            builder.tag(tag);
         }
-        request = requestBuilder.build();
+        request = builder.build();
         return new HttpCall(httpClient.newCall(request));
 
     }
 
     @Override
-    public HttpCall buildSyncCall() {
+    public HttpCall newCall() {
         return null;
     }
 

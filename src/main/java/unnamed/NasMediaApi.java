@@ -159,8 +159,8 @@ public class NasMediaApi {
             requestIdentity = 4;
         }
         return HttpConfigurator.getInstance().newRequest()
-                .action(MEDIA_QUERY).setParams(body).build()
-                .executeForData(new TypeReference<List<NasFile>>() {}, requestIdentity);
+                .setCmdType(MEDIA_QUERY).addParaWithoutOpId(body).newAuthCall()
+                .toBeanSingle(new TypeReference<List<NasFile>>() {});
     }
 
     /**
@@ -178,8 +178,8 @@ public class NasMediaApi {
 
     public static Single<List<NasFile>> getMediaInfoMlt(JSONArray body, boolean isGetOthersShared) {
         return HttpConfigurator.getInstance().newRequest()
-                .action(MEDIA_GET_INFO_MLT).setParams(body).build()
-                .executeForList(new TypeReference<List<NasFile>>() {});
+                .setCmdType(MEDIA_GET_INFO_MLT).addParaWithoutOpId(body).newAuthCall()
+                .toBeanSingle(new TypeReference<List<NasFile>>() {});
     }
 
     public static Single<BaseResponse> renameMedia(NasFile nasFile, long fid,String newMediaName) {
@@ -194,7 +194,7 @@ public class NasMediaApi {
             LogUtil.logInfoThrowable(TAG, "newMediaName is " + LogMaskUtil.maskFileName(newMediaName), e);
         }
         return HttpConfigurator.getInstance().newRequest()
-                .action(MEDIA_UPDATE).setParams(params).build().executeForResponse();
+                .setCmdType(MEDIA_UPDATE).addParaWithoutOpId(params).newAuthCall().toBaseResponseSingle();
     }
 
     /**
@@ -206,7 +206,7 @@ public class NasMediaApi {
         // 只支持删除一个
         params.put(FID, fid[0]);
         return HttpConfigurator.getInstance().newRequest()
-                .action(MEDIA_DEL).setParams(params).build().executeForResponse();
+                .setCmdType(MEDIA_DEL).addParaWithoutOpId(params).newAuthCall().toBaseResponseSingle();
     }
 
     /**
@@ -221,7 +221,7 @@ public class NasMediaApi {
     public static Single<BaseResponse> updateMediaFlags(Integer type, long fid) {
         JSONObject params = buildSetTypeParams(type, fid);
         return HttpConfigurator.getInstance().newRequest()
-                .action(MEDIA_UPDATE).setParams(params).build().executeForResponse();
+                .setCmdType(MEDIA_UPDATE).addParaWithoutOpId(params).newAuthCall().toBaseResponseSingle();
     }
 
     public static Observable<BaseResponse> updateMediaMltBody(JSONArray params) {

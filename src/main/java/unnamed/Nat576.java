@@ -86,7 +86,7 @@ public abstract class Nat576
                 // The buffer is big-endian. Limb i lands at byte offset (8 - i) * 8, so limb 0
                 // fills bytes 64..71. Zero limbs are skipped because the new buffer is already
                 // zero.
-                Pack.D(xi, buf, (8 - i) << 3);
+                Pack.longToBigEndian(xi, buf, (8 - i) << 3);
             }
         }
         // Signum 1 keeps a set top bit from reading as negative.

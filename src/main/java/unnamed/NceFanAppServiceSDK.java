@@ -1,5 +1,12 @@
 package unnamed;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+import androidx.annotation.Keep;
+
 import dagger.Lazy;
 
 import android.content.Context;
@@ -120,7 +127,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
     private static JoinPoint.StaticPart logoutPoint;
 
     @Inject
-    @KeepMember
+    @Keep
     public NceFanAppServiceSDK() {
     }
 
@@ -240,7 +247,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
     @FailedInQuiet
     @SdkInitialized
     public void checkForceUpdate(@NonNull final Callback<IsNeedForceUpdateResult> callback) {
-        JoinPoint jp = JoinPointFactory.makeJoinPoint(isNeedAppForceUpdatePoint, this, this, callback);
+        JoinPoint jp = Factory.makeJP(isNeedAppForceUpdatePoint, this, this, callback);
         checkForceUpdateAdvice(this, callback, jp, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) jp);
     }
 
@@ -282,7 +289,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
     @FailedInQuiet
     @SdkInitialized
     public void login(final LoginParam loginParam, Callback<? super LoginInfo> callback) {
-        final JoinPoint jp = JoinPointFactory.makeJoinPoint(loginPoint, this, this, loginParam, callback);
+        final JoinPoint jp = Factory.makeJP(loginPoint, this, this, loginParam, callback);
         loginAdvice(this, loginParam, callback, jp, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) jp);
     }
 
@@ -310,7 +317,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
     @FailedInQuiet
     @SdkInitialized
     public void logout(@NonNull final Callback<LogoutResult> callback) {
-        final JoinPoint jp = JoinPointFactory.makeJoinPoint(logoutPoint, this, this, callback);
+        final JoinPoint jp = Factory.makeJP(logoutPoint, this, this, callback);
         logoutAdvice(this, callback, jp, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) jp);
     }
 
@@ -338,7 +345,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
     @FailedInQuiet
     @SdkInitialized
     public void checkLoginStatus(@NonNull final Callback<IsLoginedResult> callback) {
-        final JoinPoint jp = JoinPointFactory.makeJoinPoint(isLoginedPoint, this, this, callback);
+        final JoinPoint jp = Factory.makeJP(isLoginedPoint, this, this, callback);
         isLoginedAdvice(this, callback, jp, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) jp);
     }
 
@@ -366,7 +373,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
     @FailedInQuiet
     @SdkInitialized
     public void isLogined(final IsLoginedParam isLoginedParam, final Callback<? super IsLoginedResult> callback) {
-        JoinPoint jp = JoinPointFactory.makeJoinPoint(isLoginedParamPoint, this, this, isLoginedParam, callback);
+        JoinPoint jp = Factory.makeJP(isLoginedParamPoint, this, this, isLoginedParam, callback);
         isLoginedParamAdvice(this, isLoginedParam, callback, jp, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) jp);
     }
 
@@ -397,7 +404,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
     @Override
     @FailedInQuiet
     public void initWithHwAuth(@NonNull final HwAuthInitParam hwAuthInitParam, @NonNull final Callback<HwAuthResult> callback) {
-        final JoinPoint jp = JoinPointFactory.makeJoinPoint(initWithHwAuthPoint, this, this, hwAuthInitParam, callback);
+        final JoinPoint jp = Factory.makeJP(initWithHwAuthPoint, this, this, hwAuthInitParam, callback);
         initWithHwAuthAdvice(this, hwAuthInitParam, callback, jp, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) jp);
     }
 
@@ -462,7 +469,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
     @FailedInQuiet
     @SdkInitialized
     public void isNeedAppForceUpdate(final IsNeedForceUpdateParam param, @NonNull final Callback<IsNeedForceUpdateResult> callback) {
-        final JoinPoint jp = JoinPointFactory.makeJoinPoint(isNeedAppForceUpdateParamPoint, this, this, param, callback);
+        final JoinPoint jp = Factory.makeJP(isNeedAppForceUpdateParamPoint, this, this, param, callback);
         isNeedForceUpdateAdvice(this, param, callback, jp, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) jp);
     }
 
@@ -490,7 +497,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
     @FailedInQuiet
     @SdkInitialized
     public void closing(@NonNull final Callback<ClosingResult> callback) {
-        final JoinPoint jp = JoinPointFactory.makeJoinPoint(closingPoint, this, this, callback);
+        final JoinPoint jp = Factory.makeJP(closingPoint, this, this, callback);
         closingAdvice(this, callback, jp, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) jp);
     }
 
@@ -518,7 +525,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
     @FailedInQuiet
     @SdkInitialized
     public void setBackupServerIp(final String ip) {
-        final JoinPoint jp = JoinPointFactory.makeJoinPoint(setBackupServerIpPoint, this, this, ip);
+        final JoinPoint jp = Factory.makeJP(setBackupServerIpPoint, this, this, ip);
         setBackupServerIpAdvice(this, ip, jp, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) jp);
     }
 
@@ -552,7 +559,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
     @FailedInQuiet
     @SdkInitialized
     public void trustCertificates(@NonNull final X509Certificate[] chain) {
-        final JoinPoint jp = JoinPointFactory.makeJoinPoint(saveCertificatesPoint, this, this, chain);
+        final JoinPoint jp = Factory.makeJP(saveCertificatesPoint, this, this, chain);
         saveCertificatesAdvice(this, chain, jp, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) jp);
     }
 
@@ -580,7 +587,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
     @FailedInQuiet
     @SdkInitialized
     public void trustServerCertificate(@NonNull final HwCertificate hwCertificate) {
-        final JoinPoint jp = JoinPointFactory.makeJoinPoint(trustServerCertificatePoint, this, this, hwCertificate);
+        final JoinPoint jp = Factory.makeJP(trustServerCertificatePoint, this, this, hwCertificate);
         trustServerCertificateAdvice(this, hwCertificate, jp, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) jp);
     }
 
@@ -608,7 +615,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
     @FailedInQuiet
     @SdkInitialized
     public void resetSession() {
-        final JoinPoint jp = JoinPointFactory.makeJoinPoint(resetHttpsTrustManagerPoint, this, this);
+        final JoinPoint jp = Factory.makeJP(resetHttpsTrustManagerPoint, this, this);
         resetHttpsTrustManagerAdvice(this, jp, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) jp);
     }
 
@@ -635,7 +642,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
     @FailedInQuiet
     @SdkInitialized
     public void setDefaultCertificate(@NonNull final Set<String> fileNameSet) {
-        final JoinPoint jp = JoinPointFactory.makeJoinPoint(setDefaultCertificatePoint, this, this, fileNameSet);
+        final JoinPoint jp = Factory.makeJP(setDefaultCertificatePoint, this, this, fileNameSet);
         setDefaultCertificateAdvice(this, fileNameSet, jp, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) jp);
     }
 
@@ -858,19 +865,19 @@ public class NceFanAppServiceSDK implements UserSessionService {
     }
 
     private static void initJoinPoints() {
-        JoinPointFactory joinPointFactory = new JoinPointFactory("NceFanAppServiceSDK.java", NceFanAppServiceSDK.class);
-        initWithHwAuthPoint = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeSignature("1", "initWithHwAuth", "com.huawei.netopen.mobile.sdk.impl.NceFanAppServiceSDK", "com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthInitParam:com.huawei.netopen.mobile.sdk.Callback", "hwAuthInitParam:callback", "", "void"), 180);
-        isLoginedPoint = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeSignature("1", "isLogined", "com.huawei.netopen.mobile.sdk.impl.NceFanAppServiceSDK", "com.huawei.netopen.mobile.sdk.Callback", "callback", "", "void"), 220);
-        saveCertificatesPoint = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeSignature("1", "saveCertificates", "com.huawei.netopen.mobile.sdk.impl.NceFanAppServiceSDK", "[Ljava.security.cert.X509Certificate;", "chain", "", "void"), 416);
-        setDefaultCertificatePoint = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeSignature("1", "setDefaultCertificate", "com.huawei.netopen.mobile.sdk.impl.NceFanAppServiceSDK", "java.util.Set", "fileNameSet", "", "void"), 461);
-        resetHttpsTrustManagerPoint = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeSignature("1", "resetHttpsTrustManager", "com.huawei.netopen.mobile.sdk.impl.NceFanAppServiceSDK", "", "", "", "void"), 472);
-        isLoginedParamPoint = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeSignature("1", "isLogined", "com.huawei.netopen.mobile.sdk.impl.NceFanAppServiceSDK", "com.huawei.netopen.mobile.sdk.service.user.pojo.IsLoginedParam:com.huawei.netopen.mobile.sdk.Callback", "isLoginedParam:callback", "", "void"), 234);
-        loginPoint = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeSignature("1", "login", "com.huawei.netopen.mobile.sdk.impl.NceFanAppServiceSDK", "com.huawei.netopen.mobile.sdk.service.user.pojo.LoginParam:com.huawei.netopen.mobile.sdk.Callback", "loginParam:callback", "", "void"), 256);
-        logoutPoint = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeSignature("1", "logout", "com.huawei.netopen.mobile.sdk.impl.NceFanAppServiceSDK", "com.huawei.netopen.mobile.sdk.Callback", "callback", "", "void"), 279);
-        isNeedAppForceUpdateParamPoint = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeSignature("1", "isNeedAppForceUpdate", "com.huawei.netopen.mobile.sdk.impl.NceFanAppServiceSDK", "com.huawei.netopen.mobile.sdk.service.user.pojo.IsNeedForceUpdateParam:com.huawei.netopen.mobile.sdk.Callback", "param:callback", "", "void"), 294);
-        isNeedAppForceUpdatePoint = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeSignature("1", "isNeedAppForceUpdate", "com.huawei.netopen.mobile.sdk.impl.NceFanAppServiceSDK", "com.huawei.netopen.mobile.sdk.Callback", "callback", "", "void"), 306);
-        closingPoint = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeSignature("1", "closing", "com.huawei.netopen.mobile.sdk.impl.NceFanAppServiceSDK", "com.huawei.netopen.mobile.sdk.Callback", "callback", "", "void"), 318);
-        setBackupServerIpPoint = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeSignature("1", "setBackupServerIp", "com.huawei.netopen.mobile.sdk.impl.NceFanAppServiceSDK", "java.lang.String", "ip", "", "void"), 326);
-        trustServerCertificatePoint = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeSignature("1", "trustServerCertificate", "com.huawei.netopen.mobile.sdk.impl.NceFanAppServiceSDK", "com.huawei.netopen.mobile.sdk.network.security.HwCertificate", "hwCertificate", "", "void"), 399);
+        Factory joinPointFactory = new Factory("NceFanAppServiceSDK.java", NceFanAppServiceSDK.class);
+        initWithHwAuthPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "initWithHwAuth", "com.huawei.netopen.mobile.sdk.impl.NceFanAppServiceSDK", "com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthInitParam:com.huawei.netopen.mobile.sdk.Callback", "hwAuthInitParam:callback", "", "void"), 180);
+        isLoginedPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "isLogined", "com.huawei.netopen.mobile.sdk.impl.NceFanAppServiceSDK", "com.huawei.netopen.mobile.sdk.Callback", "callback", "", "void"), 220);
+        saveCertificatesPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "saveCertificates", "com.huawei.netopen.mobile.sdk.impl.NceFanAppServiceSDK", "[Ljava.security.cert.X509Certificate;", "chain", "", "void"), 416);
+        setDefaultCertificatePoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "setDefaultCertificate", "com.huawei.netopen.mobile.sdk.impl.NceFanAppServiceSDK", "java.util.Set", "fileNameSet", "", "void"), 461);
+        resetHttpsTrustManagerPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "resetHttpsTrustManager", "com.huawei.netopen.mobile.sdk.impl.NceFanAppServiceSDK", "", "", "", "void"), 472);
+        isLoginedParamPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "isLogined", "com.huawei.netopen.mobile.sdk.impl.NceFanAppServiceSDK", "com.huawei.netopen.mobile.sdk.service.user.pojo.IsLoginedParam:com.huawei.netopen.mobile.sdk.Callback", "isLoginedParam:callback", "", "void"), 234);
+        loginPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "login", "com.huawei.netopen.mobile.sdk.impl.NceFanAppServiceSDK", "com.huawei.netopen.mobile.sdk.service.user.pojo.LoginParam:com.huawei.netopen.mobile.sdk.Callback", "loginParam:callback", "", "void"), 256);
+        logoutPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "logout", "com.huawei.netopen.mobile.sdk.impl.NceFanAppServiceSDK", "com.huawei.netopen.mobile.sdk.Callback", "callback", "", "void"), 279);
+        isNeedAppForceUpdateParamPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "isNeedAppForceUpdate", "com.huawei.netopen.mobile.sdk.impl.NceFanAppServiceSDK", "com.huawei.netopen.mobile.sdk.service.user.pojo.IsNeedForceUpdateParam:com.huawei.netopen.mobile.sdk.Callback", "param:callback", "", "void"), 294);
+        isNeedAppForceUpdatePoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "isNeedAppForceUpdate", "com.huawei.netopen.mobile.sdk.impl.NceFanAppServiceSDK", "com.huawei.netopen.mobile.sdk.Callback", "callback", "", "void"), 306);
+        closingPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "closing", "com.huawei.netopen.mobile.sdk.impl.NceFanAppServiceSDK", "com.huawei.netopen.mobile.sdk.Callback", "callback", "", "void"), 318);
+        setBackupServerIpPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "setBackupServerIp", "com.huawei.netopen.mobile.sdk.impl.NceFanAppServiceSDK", "java.lang.String", "ip", "", "void"), 326);
+        trustServerCertificatePoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "trustServerCertificate", "com.huawei.netopen.mobile.sdk.impl.NceFanAppServiceSDK", "com.huawei.netopen.mobile.sdk.network.security.HwCertificate", "hwCertificate", "", "void"), 399);
     }
 }

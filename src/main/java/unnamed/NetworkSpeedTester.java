@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 import androidx.annotation.VisibleForTesting;
 
 import com.huawei.netopen.mobile.sdk.service.segment.pojo.common.SegmentSpeedProcessResult;
@@ -192,7 +194,7 @@ public class NetworkSpeedTester {
         return results;
     }
 
-    @KeepMember
+    @Keep
     @VisibleForTesting
     protected long getStartTime() {
         return startTime;
@@ -205,7 +207,7 @@ public class NetworkSpeedTester {
         return systemTime - startTime <= TIMEOUT_MS;
     }
 
-    @KeepMember
+    @Keep
     @VisibleForTesting
     protected void setStartTime(final long startTime) {
         this.startTime = startTime;

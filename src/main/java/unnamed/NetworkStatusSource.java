@@ -1,10 +1,12 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Source of the current connectivity snapshot and connected state.
  */
 public interface NetworkStatusSource {
-    @os8
+    @Nullable
     ListHead getSnapshot();
 
     boolean isConnected();

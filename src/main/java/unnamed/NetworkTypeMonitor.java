@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.util.UnstableApi;
+
+import androidx.annotation.RequiresApi;
+
 import androidx.annotation.VisibleForTesting;
 
 import android.content.BroadcastReceiver;
@@ -22,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Single shared monitor. It keeps one int network type, updated from connectivity broadcasts, and
  * tells listeners only when the value changes.
  */
-@udd
+@UnstableApi
 public final class NetworkTypeMonitor {
     @androidx.annotation.Nullable
     private static NetworkTypeMonitor instance;
@@ -57,7 +61,7 @@ public final class NetworkTypeMonitor {
         }
     }
 
-    @nra(31)
+    @RequiresApi(31)
     private static final class TelephonyCallbackHelper {
         public static void registerDisplayInfoCallback(Context context, NetworkTypeMonitor networkTypeMonitor) {
             try {

@@ -27,7 +27,7 @@ public class NewHopeKeyFactory
         extends KeyFactorySpi
         implements KeyFactoryMarker {
     @Override
-    public PublicKey createPublicKey(AlgorithmParams2 algorithmParams2) throws IOException {
+    public PublicKey createPublicKey(SubjectPublicKeyInfo algorithmParams2) throws IOException {
         return new BCNHPublicKey(algorithmParams2);
     }
 
@@ -60,7 +60,7 @@ public class NewHopeKeyFactory
             try {
                 // Public key bytes go straight to AlgorithmParams2.getInstance, whereas the
                 // private path parses ASN.1 first.
-                return this.createPublicKey(AlgorithmParams2.getInstance(arrby));
+                return this.createPublicKey(SubjectPublicKeyInfo.getInstance(arrby));
             } catch (Exception exception) {
                 throw new InvalidKeySpecException(exception.toString());
             }

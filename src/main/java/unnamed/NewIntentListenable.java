@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.Consumer;
+
 import org.jetbrains.annotations.NotNull;
 
 import android.content.Intent;
@@ -8,7 +10,7 @@ public interface NewIntentListenable {
     /**
      * The listener must not be null. Pair each add with removeOnNewIntentListener.
      */
-    void addOnNewIntentListener(@NotNull Callback3<Intent> listener);
+    void addOnNewIntentListener(@NotNull Consumer<Intent> listener);
 
-    void removeOnNewIntentListener(@NotNull Callback3<Intent> listener);
+    void removeOnNewIntentListener(@NotNull Consumer<Intent> listener);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.PublishedApi;
+
 import org.jetbrains.annotations.Nullable;
 
 public final class NullableUtils {
@@ -10,7 +12,7 @@ public final class NullableUtils {
      * @param data 任意类型
      * @return null
      */
-    @HelperAnnotation
+    @PublishedApi
     @Nullable
     public static final Object orNull(@Nullable Object data) {
         // The argument is never read, so even non-null data gives null.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
+
 import org.bouncycastle.util.Pack;
 
 import org.bouncycastle.crypto.CipherParameters;
@@ -12,9 +14,9 @@ import org.bouncycastle.crypto.InvalidCipherTextException;
 /**
  * OAEP padding on top of an asymmetric block cipher.
  */
-public class OaepEncodingEngine implements BlockCipher2 {
+public class OaepEncodingEngine implements AsymmetricBlockCipher {
     private SecureRandom random;
-    private final BlockCipher2 cipher;
+    private final AsymmetricBlockCipher cipher;
     private final Digest digest;
     /**
      * Its length comes from the label digest and sets the width of both the seed and the
@@ -32,7 +34,7 @@ public class OaepEncodingEngine implements BlockCipher2 {
      *
      * @param cipher the asymmetric cipher to use.
      */
-    public OaepEncodingEngine(BlockCipher2 cipher) {
+    public OaepEncodingEngine(AsymmetricBlockCipher cipher) {
         this(cipher, DigestFactory3.newDefaultDigest(), null);
     }
 
@@ -42,7 +44,7 @@ public class OaepEncodingEngine implements BlockCipher2 {
      * @param cipher the cipher to use.
      * @param digest the digest to use.
      */
-    public OaepEncodingEngine(BlockCipher2 cipher, Digest digest) {
+    public OaepEncodingEngine(AsymmetricBlockCipher cipher, Digest digest) {
         this(cipher, digest, null);
     }
 
@@ -54,7 +56,7 @@ public class OaepEncodingEngine implements BlockCipher2 {
      * @param mgf1Digest the digest used for mask generation.
      * @param p the label, may be null.
      */
-    public OaepEncodingEngine(BlockCipher2 cipher, Digest digest, Digest mgf1Digest, byte[] p) {
+    public OaepEncodingEngine(AsymmetricBlockCipher cipher, Digest digest, Digest mgf1Digest, byte[] p) {
         this.cipher = cipher;
         this.digest = mgf1Digest;
         // A digest that is both Memoable and ItemCounter gives getCount() minus one. Any other
@@ -74,7 +76,7 @@ public class OaepEncodingEngine implements BlockCipher2 {
      * @param digest  the digest to use in the OAEP padding scheme.
      * @param p       the label, may be null.
      */
-    public OaepEncodingEngine(BlockCipher2 cipher, Digest digest, byte[] p) {
+    public OaepEncodingEngine(AsymmetricBlockCipher cipher, Digest digest, byte[] p) {
         this(cipher, digest, digest, p);
     }
 
@@ -203,7 +205,7 @@ public class OaepEncodingEngine implements BlockCipher2 {
      *
      * @return the base cipher used by this encoding.
      */
-    public BlockCipher2 getUnderlyingCipher() {
+    public AsymmetricBlockCipher getUnderlyingCipher() {
         return this.cipher;
     }
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.media3.common.util.UnstableApi;
+
 import java.io.IOException;
 
 @Keep3
-@UnstableApiMarker
+@UnstableApi
 public interface OfflineDownloader {
 
     DownloadQueryResult queryStatuses(int... states) throws IOException;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 import androidx.media3.extractor.ExtractorInput;
 
 final class OffsetExtractorInput extends ForwardingExtractorInput {
@@ -8,7 +10,7 @@ final class OffsetExtractorInput extends ForwardingExtractorInput {
 
     public OffsetExtractorInput(ExtractorInput input, long offset) {
         super(input);
-        Preconditions2.checkArgument(input.getPosition() >= offset);
+        Assertions.checkArgument(input.getPosition() >= offset);
         this.offset = offset;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.media3.common.text.Cue;
 
 import java.util.List;
@@ -28,22 +30,22 @@ abstract public class OffsetTimeline extends PooledResource implements SampleInd
   public int findIndex(long timestampMillis) {
     // Source times are outer times minus the offset, and getTimestamp adds it back, so both
     // directions agree. With offset 1000, a query at 1500 looks up 500 in the source.
-    return Preconditions.checkNotNull(source).findIndex(timestampMillis - offset);
+    return Intrinsics.checkNotNull(source).findIndex(timestampMillis - offset);
   }
 
   @Override
   public List<Cue> getEntriesAt(long timestampMillis) {
-    return Preconditions.checkNotNull(source).getEntriesAt(timestampMillis - offset);
+    return Intrinsics.checkNotNull(source).getEntriesAt(timestampMillis - offset);
   }
 
   @Override
   public long getTimestamp(int index) {
-    return Preconditions.checkNotNull(source).getTimestamp(index) + offset;
+    return Intrinsics.checkNotNull(source).getTimestamp(index) + offset;
   }
 
   @Override
   public int size() {
-    return Preconditions.checkNotNull(source).size();
+    return Intrinsics.checkNotNull(source).size();
   }
 
   @Override

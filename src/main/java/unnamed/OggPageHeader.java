@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 import androidx.media3.extractor.ExtractorInput;
 
 import androidx.media3.common.util.ParsableByteArray;
@@ -109,7 +111,7 @@ final class OggPageHeader {
      * input.
      */
     public boolean skipToPageHeaderLimit(ExtractorInput extractorInput, long limit) throws IOException {
-        Preconditions2.checkArgument(extractorInput.getPosition() == extractorInput.getPeekPosition());
+        Assertions.checkArgument(extractorInput.getPosition() == extractorInput.getPeekPosition());
         this.scratch.reset(4);
         while (true) {
             // The whole four-byte pattern must lie before limit.

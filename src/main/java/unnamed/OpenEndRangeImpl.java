@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.ranges.OpenEndRange;
 
 /**
@@ -13,8 +15,8 @@ class OpenEndRangeImpl<T extends Comparable<? super T>> implements OpenEndRange<
     private final T endExclusive;
 
     public OpenEndRangeImpl(@NotNull T start, @NotNull T endExclusive) {
-        Preconditions.checkNotNullParameter(start, "start");
-        Preconditions.checkNotNullParameter(endExclusive, "endExclusive");
+        Intrinsics.checkNotNullParameter(start, "start");
+        Intrinsics.checkNotNullParameter(endExclusive, "endExclusive");
         this.start = start;
         this.endExclusive = endExclusive;
     }
@@ -46,7 +48,7 @@ class OpenEndRangeImpl<T extends Comparable<? super T>> implements OpenEndRange<
             return true;
         }
         OpenEndRangeImpl openEndRangeImpl = (OpenEndRangeImpl) obj;
-        return Preconditions.areEqual(getStart(), openEndRangeImpl.getStart()) && Preconditions.areEqual(getEndExclusive(), openEndRangeImpl.getEndExclusive());
+        return Intrinsics.areEqual(getStart(), openEndRangeImpl.getStart()) && Intrinsics.areEqual(getEndExclusive(), openEndRangeImpl.getEndExclusive());
     }
 
     @Override

@@ -91,8 +91,7 @@ public class OperationApi {
         para.put("albumId", albumId);
         // isShared is always sent as 1 by these queries.
         para.put("isShared", 1);
-        return HttpConfigurator.getInstance().newRequest().setCmdType(OP_INFO_GROUP_COUNT).addParaWithOpId(para).build()
-                .buildFormCall();
+        return HttpConfigurator.getInstance().newRequest().setCmdType(OP_INFO_GROUP_COUNT).addParaWithOpId(para).newAuthCall();
     }
 
     /**
@@ -104,8 +103,7 @@ public class OperationApi {
         para.put("isShared", 1);
         para.put("offset", offset);
         para.put("limit", limit);
-        return HttpConfigurator.getInstance().newRequest().setCmdType(OP_INFO_GROUP_QUERY).addParaWithOpId(para).build()
-                .buildFormCall();
+        return HttpConfigurator.getInstance().newRequest().setCmdType(OP_INFO_GROUP_QUERY).addParaWithOpId(para).newAuthCall();
     }
 
     public Single<BaseResponse> addOperation(long albumId, long operationTime, String opDesc) {
@@ -114,8 +112,7 @@ public class OperationApi {
         // The operation time goes out under the key opTimeTag.
         para.put("opTimeTag", operationTime);
         para.put("opDescription", opDesc);
-        return HttpConfigurator.getInstance().newRequest().setCmdType(OP_INFO_ADD).addParaWithOpId(para).build()
-                .buildFormCall();
+        return HttpConfigurator.getInstance().newRequest().setCmdType(OP_INFO_ADD).addParaWithOpId(para).newAuthCall();
     }
 
     public Single<List<OpFile>> queryFileList(long opId, int offset, int limit) {
@@ -126,8 +123,8 @@ public class OperationApi {
         para.put("limit", limit);
         // The anonymous TypeReference subclass keeps the List<OpFile> element type, which erasure
         // would drop from a plain class literal.
-        return HttpConfigurator.getInstance().newRequest().setCmdType(OP_FILE_LIST_QUERY).addParaWithOpId(para).build()
-                .executeAs(new TypeReference<List<OpFile>>() {
+        return HttpConfigurator.getInstance().newRequest().setCmdType(OP_FILE_LIST_QUERY).addParaWithOpId(para).newAuthCall()
+                .toBeanSingle(new TypeReference<List<OpFile>>() {
         });
     }
 

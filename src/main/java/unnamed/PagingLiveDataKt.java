@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LiveData;
@@ -13,8 +15,8 @@ import androidx.paging.Pager;
  * upstream. It then turns the result back into LiveData.
  */
 public final class PagingLiveDataKt {
-    @NonNullable
-    public static final <T> LiveData<Resource<T>> cacheInScope(@NonNullable LiveData<Resource<T>> receiver, @NonNullable Sendable scope) {
+    @NotNull
+    public static final <T> LiveData<Resource<T>> cacheInScope(@NotNull LiveData<Resource<T>> receiver, @NotNull Sendable scope) {
         bu5.p(receiver, "<this>");
         bu5.p(scope, "scope");
         return FlowLiveDataConversions.f(CachedPagingDataKt.a(FlowLiveDataConversions.a(receiver), scope), null, 0L, 3, null);
@@ -23,15 +25,15 @@ public final class PagingLiveDataKt {
     /**
      * The cache lives as long as the lifecycle's coroutine scope.
      */
-    @NonNullable
-    public static final <T> LiveData<Resource<T>> cacheInLifecycle(@NonNullable LiveData<Resource<T>> receiver, @NonNullable Lifecycle lifecycle) {
+    @NotNull
+    public static final <T> LiveData<Resource<T>> cacheInLifecycle(@NotNull LiveData<Resource<T>> receiver, @NotNull Lifecycle lifecycle) {
         bu5.p(receiver, "<this>");
         bu5.p(lifecycle, "lifecycle");
         return FlowLiveDataConversions.f(CachedPagingDataKt.a(FlowLiveDataConversions.a(receiver), LifecycleCoroutineScopeKt.getCoroutineScope(lifecycle)), null, 0L, 3, null);
     }
 
-    @NonNullable
-    public static final <T> LiveData<Resource<T>> cacheInViewModel(@NonNullable LiveData<Resource<T>> receiver, @NonNullable q viewModel) {
+    @NotNull
+    public static final <T> LiveData<Resource<T>> cacheInViewModel(@NotNull LiveData<Resource<T>> receiver, @NotNull q viewModel) {
         bu5.p(receiver, "<this>");
         bu5.p(viewModel, "viewModel");
         return FlowLiveDataConversions.f(CachedPagingDataKt.a(FlowLiveDataConversions.a(receiver), r.a(viewModel)), null, 0L, 3, null);
@@ -40,8 +42,8 @@ public final class PagingLiveDataKt {
     /**
      * No caching here, unlike the methods above.
      */
-    @NonNullable
-    public static final <Key, Value> LiveData<Resource<Value>> toLiveData(@NonNullable Pager<Key, Value> receiver) {
+    @NotNull
+    public static final <Key, Value> LiveData<Resource<Value>> toLiveData(@NotNull Pager<Key, Value> receiver) {
         bu5.p(receiver, "<this>");
         return FlowLiveDataConversions.f(receiver.a(), null, 0L, 3, null);
     }

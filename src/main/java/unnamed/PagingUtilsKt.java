@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.paging.LoadType;
 
 public final class PagingUtilsKt {
@@ -12,8 +14,8 @@ public final class PagingUtilsKt {
      * @return `true` if we should set the new, `false` otherwise.
      */
     public static final boolean shouldUpdateLoadState(@NotNull LoadHint $this$shouldUpdateLoadState, @Nullable LoadHint other, @NotNull LoadType loadType) {
-        Preconditions.checkNotNullParameter($this$shouldUpdateLoadState, "<this>");
-        Preconditions.checkNotNullParameter(loadType, "loadType");
+        Intrinsics.checkNotNullParameter($this$shouldUpdateLoadState, "<this>");
+        Intrinsics.checkNotNullParameter(loadType, "loadType");
         // Rules apply in this order. A null other always gives true. An Access hint over an
         // Initial other gives true, and the reverse gives false. Differing first or last original
         // page offsets give true. Otherwise the result is true only when other's

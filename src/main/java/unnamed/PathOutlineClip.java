@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
+
 import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-@nra(33)
+@RequiresApi(33)
 class PathOutlineClip extends OutlineStrategy {
     PathOutlineClip(@androidx.annotation.NonNull View view) {
         applyOutlineProvider(view);

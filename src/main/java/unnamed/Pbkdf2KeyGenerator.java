@@ -1,11 +1,13 @@
 package unnamed;
 
+import org.bouncycastle.crypto.Mac;
+
 import org.bouncycastle.crypto.params.KeyParameter;
 
 import org.bouncycastle.crypto.CipherParameters;
 
 public class Pbkdf2KeyGenerator extends PbeParametersGenerator {
-    private Mac2 digest;
+    private Mac digest;
     private byte[] state;
 
     public Pbkdf2KeyGenerator() {

@@ -29,7 +29,7 @@ public class PemWriter
     private void writeBase64Lines(byte[] encoding)
         throws IOException
     {
-        encoding = Base64.g(encoding);
+        encoding = Base64.encode(encoding);
 
         // Output is split into 64-character lines, the last possibly shorter, each followed by a
         // line separator.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
 import androidx.annotation.RequiresApi;
 
 import android.content.res.Configuration;
@@ -14,7 +16,7 @@ public final class PipModeChangedInfo {
      */
     private final boolean isInPictureInPictureMode;
     @RequiresApi(Build.VERSION_CODES.O)
-    @MaybeNull
+    @Nullable
     private Configuration newConfig;
 
     /**

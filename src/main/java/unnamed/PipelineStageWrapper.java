@@ -1,13 +1,17 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+
+import org.bouncycastle.math.ec.ECPoint;
+
 /**
  * 适配者
  */
 public class PipelineStageWrapper implements Transformer {
 
-    protected final FieldElement config;
+    protected final ECFieldElement config;
 
-    public PipelineStageWrapper(FieldElement config) {
+    public PipelineStageWrapper(ECFieldElement config) {
         this.config = config;
     }
 
@@ -15,7 +19,7 @@ public class PipelineStageWrapper implements Transformer {
      * Applies the same config to every candidate and returns the result of apply.
      */
     @Override
-    public Candidate transform(Candidate obj) {
+    public ECPoint transform(ECPoint obj) {
         return obj.apply(config);
     }
 }

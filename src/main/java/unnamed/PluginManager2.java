@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.aspectj.runtime.reflect.Factory;
+
 import androidx.annotation.VisibleForTesting;
 
 import javax.inject.Inject;
@@ -48,13 +50,13 @@ public class PluginManager2 {
     private static void initJoinPoints() {
         // The join-point statics are built in the static initializer, so they exist before any
         // public method runs. The numbers passed with them are kept as given.
-        JoinPointFactory factory = new JoinPointFactory("PluginManager.java", PluginManager2.class);
+        Factory factory = new Factory("PluginManager.java", PluginManager2.class);
 
-        clearPluginJoinPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "clearCatchedPlugin", "com.huawei.netopen.mobile.sdk.adaptor.app.PluginManager", "", "", "", "void"), 66);
+        clearPluginJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "clearCatchedPlugin", "com.huawei.netopen.mobile.sdk.adaptor.app.PluginManager", "", "", "", "void"), 66);
 
-        refreshPluginJoinPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "refreshPluginList", "com.huawei.netopen.mobile.sdk.adaptor.app.PluginManager", "", "", "", "void"), 75);
+        refreshPluginJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "refreshPluginList", "com.huawei.netopen.mobile.sdk.adaptor.app.PluginManager", "", "", "", "void"), 75);
 
-        diskDirJoinPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("9", "getDiskDir", "com.huawei.netopen.mobile.sdk.adaptor.app.PluginManager", "", "", "", "java.lang.String"), 87);
+        diskDirJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "getDiskDir", "com.huawei.netopen.mobile.sdk.adaptor.app.PluginManager", "", "", "", "java.lang.String"), 87);
     }
 
     /**
@@ -65,7 +67,7 @@ public class PluginManager2 {
     public void clearCatchedPlugin() {
         // The instance is both this and target; getDiskDir passes null for both because it is
         // static.
-        u26 joinPoint = JoinPointFactory.makeJoinPoint(clearPluginJoinPoint, this, this);
+        u26 joinPoint = Factory.makeJP(clearPluginJoinPoint, this, this);
         clearCatchedPluginFailure(this, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
     }
 
@@ -75,7 +77,7 @@ public class PluginManager2 {
     @Traced
     @Aspect2
     public static String getDiskDir() {
-        u26 joinPoint = JoinPointFactory.makeJoinPoint(diskDirJoinPoint, null, null);
+        u26 joinPoint = Factory.makeJP(diskDirJoinPoint, null, null);
         return (String) getDiskDirAround(joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
     }
 
@@ -101,7 +103,7 @@ public class PluginManager2 {
     @Traced
     @Aspect2
     public void refreshPluginList() {
-        u26 joinPoint = JoinPointFactory.makeJoinPoint(refreshPluginJoinPoint, this, this);
+        u26 joinPoint = Factory.makeJP(refreshPluginJoinPoint, this, this);
         refreshPluginListFailure(this, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
     }
 

@@ -1,14 +1,16 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECPoint;
+
 public class PointPairParams {
     private final int order;
-    private final Candidate pointA;
-    private final Candidate pointB;
+    private final ECPoint pointA;
+    private final ECPoint pointB;
     private final int cofactor;
 
-    public PointPairParams(int order, Candidate pointA, Candidate pointB, int cofactor) {
+    public PointPairParams(int order, ECPoint pointA, ECPoint pointB, int cofactor) {
         // Both points must share one curve; otherwise construction fails before any field is set.
-        if (!pointA.getCurve().matches(pointB.getCurve())) {
+        if (!pointA.getCurve().equals(pointB.getCurve())) {
             throw new IllegalArgumentException("points need to be on the same curve");
         }
         this.order = order;
@@ -38,11 +40,11 @@ public class PointPairParams {
         return (this.pointA.getCurve().getFieldSize() - (bitLength(this.cofactor) + 13)) / 8 * 8;
     }
 
-    public Candidate getPointA() {
+    public ECPoint getPointA() {
         return pointA;
     }
 
-    public Candidate getPointB() {
+    public ECPoint getPointB() {
         return pointB;
     }
 

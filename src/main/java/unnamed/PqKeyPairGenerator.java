@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.KeyGenerationParameters;
+
 import org.bouncycastle.crypto.AsymmetricCipherKeyPairGenerator;
 
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
@@ -250,7 +252,7 @@ public class PqKeyPairGenerator implements AsymmetricCipherKeyPairGenerator {
 
 
     @Override
-    public void init(BaseKeyGenParams t) {
+    public void init(KeyGenerationParameters t) {
         initParams(t);
     }
 
@@ -272,7 +274,7 @@ public class PqKeyPairGenerator implements AsymmetricCipherKeyPairGenerator {
         return new AsymmetricCipherKeyPair(pub, priv);
     }
 
-    public void initParams(BaseKeyGenParams t) {
+    public void initParams(KeyGenerationParameters t) {
         // Any other BaseKeyGenParams type throws ClassCastException here.
         this.parameters = (PqParameters) t;
         this.random = parameters.getRandom();

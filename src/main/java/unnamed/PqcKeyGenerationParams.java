@@ -1,11 +1,13 @@
 package unnamed;
 
+import org.bouncycastle.crypto.KeyGenerationParameters;
+
 import java.security.SecureRandom;
 
 /**
  * Passes the random source and 0 to the base class, and stores the parameter set as given.
  */
-public class PqcKeyGenerationParams extends BaseKeyGenParams {
+public class PqcKeyGenerationParams extends KeyGenerationParameters {
     private final NtruParameterSet params;
 
     public PqcKeyGenerationParams(SecureRandom random, NtruParameterSet params)

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+
+import androidx.media3.common.util.Assertions;
+
 import android.os.Handler;
 
 import androidx.annotation.GuardedBy;
@@ -37,7 +41,7 @@ public abstract  class PrioritizedSourceManager<T>  {
     this.loaderFactory = loaderFactory;
     this.mediaSourceFactory = mediaSourceFactory;
     this.pendingItems = new HashMap<>();
-    this.handler = MathUtil.createHandler();
+    this.handler = Util.createHandler();
     this.queue = new PriorityQueue<>();
   }
 
@@ -49,7 +53,7 @@ public abstract  class PrioritizedSourceManager<T>  {
     if (!this.isLoadAllowed()) {
       return false;
     } else {
-      PrioritizedSourceManager<T>.QueuedSource head = Preconditions2.checkNotNull(this.queue.peek());
+      PrioritizedSourceManager<T>.QueuedSource head = Assertions.checkNotNull(this.queue.peek());
       // pendingLoader is set before startLoading, so getCallbackFor can already return it while
       // the head source starts.
       this.pendingLoader = this.loaderFactory.map(head.item);
@@ -92,7 +96,7 @@ public abstract  class PrioritizedSourceManager<T>  {
   protected final Mapper2.MappedValue getCallbackFor(MediaSource mediaSource) {
     synchronized(this.lock) {
       // Returns the loader only for the source at the head of the queue, compared by identity.
-      return this.queue.isEmpty() || Preconditions2.checkNotNull(this.queue.peek()).source != mediaSource ? null : this.pendingLoader;
+      return this.queue.isEmpty() || Assertions.checkNotNull(this.queue.peek()).source != mediaSource ? null : this.pendingLoader;
     }
   }
 
@@ -115,7 +119,7 @@ public abstract  class PrioritizedSourceManager<T>  {
     // Runs later on the handler. If the head has changed by then, nothing is removed.
     this.handler.post(() -> {
       synchronized(this.lock) {
-        if (!this.queue.isEmpty() && Preconditions2.checkNotNull(this.queue.peek()).source == mediaSource) {
+        if (!this.queue.isEmpty() && Assertions.checkNotNull(this.queue.peek()).source == mediaSource) {
           do {
             this.queue.poll();
           } while(!this.queue.isEmpty() && !this.tryLoadHead());

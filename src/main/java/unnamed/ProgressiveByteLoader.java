@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+
 import org.jetbrains.annotations.Nullable;
 
 import java.io.IOException;
@@ -25,7 +27,7 @@ public abstract class ProgressiveByteLoader extends LoadableChunk {
 		super(dataSource, dataSpec, trackType, trackFormat, trackSelectionReason, trackSelectionData,
 			-9223372036854775807L, -9223372036854775807L);
 		// A null array becomes an empty one, so the first read grows it to CHUNK_SIZE bytes.
-		this.data = data != null ? data : MathUtil.EMPTY_BYTES;
+		this.data = data != null ? data : Util.EMPTY_BYTES;
 	}
 	
 	/**

@@ -1,19 +1,23 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+
+import org.bouncycastle.math.ec.ECPoint;
+
 /**
  * Point in Jacobian coordinates: affine x = X/Z² and y = Y/Z³, with Z kept in zs[0].
  */
-public class ProjectivePoint2 extends Candidate.Base {
-    ProjectivePoint2(CurveField curve, FieldElement x, FieldElement y) {
+public class ProjectivePoint2 extends ECPoint.Base {
+    ProjectivePoint2(CurveField curve, ECFieldElement x, ECFieldElement y) {
         super(curve, x, y);
     }
 
-    ProjectivePoint2(CurveField curve, FieldElement x, FieldElement y, FieldElement[] zs) {
+    ProjectivePoint2(CurveField curve, ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
         super(curve, x, y, zs);
     }
 
     @Override
-    public Candidate negate() {
+    public ECPoint negate() {
         if (isInfinity()) {
             return this;
         }
@@ -22,7 +26,7 @@ public class ProjectivePoint2 extends Candidate.Base {
     }
 
     @Override
-    public Candidate threeTimes() {
+    public ECPoint threeTimes() {
         // When Y is zero, doubling gives infinity, so 3P = P.
         if (isInfinity() || y.isZero()) {
             return this;
@@ -32,7 +36,7 @@ public class ProjectivePoint2 extends Candidate.Base {
     }
 
     @Override
-    public Candidate twice() {
+    public ECPoint twice() {
         if (isInfinity()) {
             return this;
         }
@@ -95,11 +99,11 @@ public class ProjectivePoint2 extends Candidate.Base {
             FieldOps.multiply(Z3.limbs, Z1.limbs, Z3.limbs);
         }
 
-        return new ProjectivePoint2(curve, X3, Y3, new FieldElement[]{Z3});
+        return new ProjectivePoint2(curve, X3, Y3, new ECFieldElement[]{Z3});
     }
 
     @Override
-    public Candidate twicePlus(Candidate b) {
+    public ECPoint twicePlus(ECPoint b) {
         if (this == b) {
             return threeTimes();
         }
@@ -121,7 +125,7 @@ public class ProjectivePoint2 extends Candidate.Base {
     }
 
     @Override
-    public Candidate add(Candidate other) {
+    public ECPoint add(ECPoint other) {
         if (this.isInfinity()) {
             return other;
         }
@@ -233,13 +237,13 @@ public class ProjectivePoint2 extends Candidate.Base {
             FieldOps.multiply(Z3.limbs, Z2.limbs, Z3.limbs);
         }
 
-        FieldElement[] zs = new FieldElement[]{Z3};
+        ECFieldElement[] zs = new ECFieldElement[]{Z3};
 
         return new ProjectivePoint2(curve, X3, Y3, zs);
     }
 
     @Override
-    protected Candidate cloneDetached() {
+    protected ECPoint cloneDetached() {
         // Copies the affine coordinates with no curve attached.
         return new ProjectivePoint2(null, getAffineXCoord(), getAffineYCoord());
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Property that exposes a setter.
  */
@@ -9,7 +11,7 @@ public interface PropertyDescriptor<V> extends TypeContext<V> {
     /**
      * A setter's function modifiers are typed with UnitValue as the result.
      */
-    interface Setter<V> extends TypeContext.Accessor<V>, KFunctionModifiers<UnitValue> {}
+    interface Setter<V> extends TypeContext.Accessor<V>, KFunctionModifiers<Unit> {}
 
     @NotNull
     Setter<V> getSetter();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.JvmField;
 
 import kotlin.coroutines.CoroutineContext;
@@ -12,7 +14,7 @@ public final class QueueingDispatcher extends CoroutineDispatcher {
 
     @Override
     public boolean isDispatchNeeded(@NotNull CoroutineContext context) {
-        Preconditions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Dispatches while blocks are still queued, so a new block never runs ahead of earlier
         // queued ones.
         if (DispatcherHolder.getInstance().getMain().isDispatchNeeded(context)) {
@@ -24,8 +26,8 @@ public final class QueueingDispatcher extends CoroutineDispatcher {
 
     @Override
     public void dispatch(@NotNull CoroutineContext context, @NotNull Runnable block) {
-        Preconditions.checkNotNullParameter(context, "context");
-        Preconditions.checkNotNullParameter(block, "block");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(block, "block");
         // Blocks are only queued here; nothing in this class runs them.
         this.queue.add(context, block);
     }

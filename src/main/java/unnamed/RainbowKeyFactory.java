@@ -26,7 +26,7 @@ import org.bouncycastle.pqc.jcajce.provider.rainbow.BCRainbowPublicKey;
 public class RainbowKeyFactory extends KeyFactorySpi implements KeyFactoryMarker
 {
     @Override
-    public PublicKey createPublicKey(AlgorithmParams2 keyInfo) throws IOException {
+    public PublicKey createPublicKey(SubjectPublicKeyInfo keyInfo) throws IOException {
         return new BCRainbowPublicKey(keyInfo);
     }
     
@@ -60,7 +60,7 @@ public class RainbowKeyFactory extends KeyFactorySpi implements KeyFactoryMarker
         }
         final byte[] encoded = ((X509EncodedKeySpec)keySpec).getEncoded();
         try {
-            return this.createPublicKey(AlgorithmParams2.getInstance(encoded));
+            return this.createPublicKey(SubjectPublicKeyInfo.getInstance(encoded));
         }
         catch (Exception ex) {
             throw new InvalidKeySpecException(ex.toString(), ex);

@@ -1,8 +1,10 @@
 package unnamed;
 
+import org.bouncycastle.crypto.KeyGenerationParameters;
+
 import java.security.SecureRandom;
 
-public class RandomKeyGenParameters extends BaseKeyGenParams {
+public class RandomKeyGenParameters extends KeyGenerationParameters {
 
     private final KeyParameterSet parameters;
 

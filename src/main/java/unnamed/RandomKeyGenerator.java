@@ -1,9 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.crypto.KeyGenerationParameters;
+
 import java.security.SecureRandom;
 
 public class RandomKeyGenerator
-    extends BaseKeyGenParams
+    extends KeyGenerationParameters
 {
     private KeyParameters parameters;
 

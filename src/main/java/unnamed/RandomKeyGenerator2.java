@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.KeyGenerationParameters;
+
 import java.security.SecureRandom;
 
 /**
@@ -63,7 +65,7 @@ public class RandomKeyGenerator2
     }
     
     @Override
-    public void init(BaseKeyGenParams params) {
+    public void init(KeyGenerationParameters params) {
         this.random = params.getRandom();
         this.params = ((CodecKeyGenParams) params).getParameterSet();
     }

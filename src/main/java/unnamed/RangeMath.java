@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.PublishedApi;
+
 public final class RangeMath {
     /**
      * Returns (a mod m - v mod m) mod m, always in [0, m) for m > 0. For example, modDistance(10,
@@ -14,7 +16,7 @@ public final class RangeMath {
     }
 
     // Last value reached when stepping from start towards end by step.
-    @HelperAnnotation
+    @PublishedApi
     public static final int lastElementOfProgression(int start, int end, int step) {
         if (step > 0) {
             // For start 1, end 10, step 4 this is 10 - modDistance(10, 1, 4) = 9, so the
@@ -30,7 +32,7 @@ public final class RangeMath {
     }
 
     // Last value reached when stepping from start towards end by step.
-    @HelperAnnotation
+    @PublishedApi
     public static final long lastElementOfProgression(long start, long end, long step) {
         if (step > 0) {
             return start < end ? end - modDistance(end, start, step) : end;

@@ -22,11 +22,11 @@ public class RecipientInfoWrapper
      */
     private DirectoryName taggedIdentifier;
     private RecipientIdentifier identifier;
-    private AlgorithmParams2 algorithm;
+    private SubjectPublicKeyInfo algorithm;
 
     public RecipientInfoWrapper(
         DirectoryName taggedIdentifier,
-        AlgorithmParams2 encryptedKey)
+        SubjectPublicKeyInfo encryptedKey)
     {
         this.taggedIdentifier = taggedIdentifier;
         this.algorithm = encryptedKey;
@@ -34,7 +34,7 @@ public class RecipientInfoWrapper
 
     public RecipientInfoWrapper(
         RecipientIdentifier identifier,
-        AlgorithmParams2 encryptedKey)
+        SubjectPublicKeyInfo encryptedKey)
     {
         this.identifier = identifier;
         this.algorithm = encryptedKey;
@@ -57,7 +57,7 @@ public class RecipientInfoWrapper
             this.identifier = RecipientIdentifier.getInstance(tmp);
         }
 
-        this.algorithm = AlgorithmParams2.getInstance(seq.getObjectAt(1));
+        this.algorithm = SubjectPublicKeyInfo.getInstance(seq.getObjectAt(1));
     }
 
     /**
@@ -99,7 +99,7 @@ public class RecipientInfoWrapper
         return new DERSequence(v);
     }
 
-    public AlgorithmParams2 getAlgorithm()
+    public SubjectPublicKeyInfo getAlgorithm()
     {
         return algorithm;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.aspectj.lang.reflect.MethodSignature;
+
 import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.Set;

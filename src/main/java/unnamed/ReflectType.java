@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.aspectj.lang.annotation.Pointcut;
+
 import java.lang.reflect.AnnotatedElement;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;

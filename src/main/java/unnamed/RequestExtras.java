@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.InternalCoroutinesApi;
+
+import androidx.media3.common.util.Assertions;
+
 import android.net.Uri;
 
 import java.util.ArrayList;
@@ -11,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 
-@InternalApi
+@InternalCoroutinesApi
 public class RequestExtras {
     private final Map<String, Object> extras = new HashMap();
     private final List<String> removedKeys = new ArrayList();
@@ -21,7 +25,7 @@ public class RequestExtras {
     private RequestExtras putExtra(String key, Object value) {
         // Key and value both go through requireNonNull. Putting a key drops only its first entry
         // from removedKeys.
-        this.extras.put(Preconditions2.requireNonNull(key), Preconditions2.requireNonNull(value));
+        this.extras.put(Assertions.requireNonNull(key), Assertions.requireNonNull(value));
         this.removedKeys.remove(key);
         return this;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.network.RemoteDeliveryQueue;
@@ -20,7 +22,7 @@ public class RestRequestSender {
     private final RemoteDeliveryQueue okHttpQueue;
 
     @InjectPoint
-    @KeepMember
+    @Keep
     public RestRequestSender(@CheckedNonNull SdkUrlManager restUtil, @CheckedNonNull RemoteDeliveryQueue okHttpQueue) {
         if (restUtil == null) {
             throw new IllegalArgumentException("restUtil is marked non-null but is null");

@@ -14,7 +14,7 @@ import kotlin.annotation.AnnotationTarget;
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.ANNOTATION_TYPE)
-@AllowedTargets(allowedTargets = {AnnotationTarget.ANNOTATION_CLASS})
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.ANNOTATION_CLASS})
 public @interface RetainedAnnotation {
     AnnotationRetention value() default AnnotationRetention.RUNTIME;
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECPoint;
+
 /**
  * Selection state object with retry counter.
  */
@@ -18,14 +20,14 @@ public class RetryingSelectionState implements KeyHolder
     /**
      * Primary candidates
      */
-    protected Candidate[] primaryCandidates = null;
+    protected ECPoint[] primaryCandidates = null;
 
     /**
      * Secondary candidates
      */
-    protected Candidate[] secondaryCandidates = null;
+    protected ECPoint[] secondaryCandidates = null;
 
-    protected Candidate bestCandidate = null;
+    protected ECPoint bestCandidate = null;
 
     /**
      * Starts at -1, as does selectedIndex, until a setter stores a value.
@@ -55,12 +57,12 @@ public class RetryingSelectionState implements KeyHolder
         return selectedIndex;
     }
 
-    public Candidate[] getPrimaryCandidates()
+    public ECPoint[] getPrimaryCandidates()
     {
         return primaryCandidates;
     }
 
-    public Candidate[] getSecondaryCandidates()
+    public ECPoint[] getSecondaryCandidates()
     {
         return secondaryCandidates;
     }
@@ -70,7 +72,7 @@ public class RetryingSelectionState implements KeyHolder
         return retriesLeft;
     }
 
-    public Candidate getBestCandidate()
+    public ECPoint getBestCandidate()
     {
         return bestCandidate;
     }
@@ -91,13 +93,13 @@ public class RetryingSelectionState implements KeyHolder
         this.selectedIndex = selectedIndex;
     }
 
-    public void setPrimaryCandidates(Candidate[] primaryCandidates)
+    public void setPrimaryCandidates(ECPoint[] primaryCandidates)
     {
         // Stores the caller's array by reference; later changes to it show through the getter.
         this.primaryCandidates = primaryCandidates;
     }
 
-    public void setSecondaryCandidates(Candidate[] secondaryCandidates)
+    public void setSecondaryCandidates(ECPoint[] secondaryCandidates)
     {
         this.secondaryCandidates = secondaryCandidates;
     }
@@ -107,7 +109,7 @@ public class RetryingSelectionState implements KeyHolder
         this.retriesLeft = retriesLeft;
     }
 
-    public void setBestCandidate(Candidate bestCandidate)
+    public void setBestCandidate(ECPoint bestCandidate)
     {
         this.bestCandidate = bestCandidate;
     }

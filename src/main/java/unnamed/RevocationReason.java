@@ -43,10 +43,10 @@ public class RevocationReason extends org.bouncycastle.asn1.ASN1Enumerated {
    * Out-of-range input throws IllegalArgumentException.
    */
   protected void validateValue() {
-    if (G().intValue() < 0) {
-      throw new IllegalArgumentException("invalid enumeration value " + G());
-    } else if (G().intValue() > 13) {
-      throw new IllegalArgumentException("invalid enumeration value " + G());
+    if (getValue().intValue() < 0) {
+      throw new IllegalArgumentException("invalid enumeration value " + getValue());
+    } else if (getValue().intValue() > 13) {
+      throw new IllegalArgumentException("invalid enumeration value " + getValue());
     }
   }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
+
 import androidx.annotation.VisibleForTesting;
 
 import android.graphics.Outline;
@@ -10,7 +12,7 @@ import android.view.ViewOutlineProvider;
 /**
  * Clips a view to its shape by means of a rounded rectangle outline
  */
-@MinApiLevel(22)
+@RequiresApi(22)
 class RoundedCornerOutline extends OutlineStrategy {
     /**
      * Whether the path can be converted to something feasible for {@link ViewOutlineProvider}

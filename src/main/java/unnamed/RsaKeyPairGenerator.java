@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.KeyGenerationParameters;
+
 import org.bouncycastle.crypto.AsymmetricCipherKeyPairGenerator;
 
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
@@ -174,7 +176,7 @@ public class RsaKeyPairGenerator
 
 
     @Override
-    public void init(BaseKeyGenParams param)
+    public void init(KeyGenerationParameters param)
     {
         // A parameter of any other type fails this cast. generateKeyPair needs init to have run
         // first, or param is null.

@@ -6,7 +6,7 @@ import java.math.BigInteger;
  * Holds the private key together with its CRT components. The values are stored exactly as given.
  */
 public class RsaPrivateCrtKeyParams
-extends RsaKeyParameters {
+extends org.bouncycastle.crypto.params.RSAKeyParameters {
     private BigInteger publicExponent;
     private BigInteger p;
     private BigInteger q;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+import androidx.core.util.Consumer;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -19,13 +25,13 @@ public final class RuleRegistry {
    public static final boolean DEBUG = false;
    @KotlinNullable
    private static volatile RuleRegistry instance;
-   @KotlinNotNull
+   @NotNull
    public static final RuleRegistry.Companion Companion = new RuleRegistry.Companion((ConstructorMarker)null);
-   @KotlinNotNull
+   @NotNull
    private static final ReentrantLock LOCK = new ReentrantLock();
-   @KotlinNotNull
+   @NotNull
    private final RuleStore repository;
-   @KotlinNotNull
+   @NotNull
    private Set<? extends AbstractMarker> rules;
 
    private RuleRegistry() {
@@ -62,27 +68,27 @@ public final class RuleRegistry {
    }
 
    @JvmStaticMarker
-   @KotlinNotNull
+   @NotNull
    public static final RuleRegistry getDefault() {
       return Companion.getInstance();
    }
 
    @JvmStaticMarker
-   public static final void loadRules2(@KotlinNotNull Context context, int resId) throws IOException, XmlPullParserException {
+   public static final void loadRules2(@NotNull Context context, int resId) throws IOException, XmlPullParserException {
       Companion.loadRules(context, resId);
    }
 
-   public final void addRule(@KotlinNotNull AbstractMarker rule) {
-      Preconditions.checkNotNullParameter(rule, "rule");
+   public final void addRule(@NotNull AbstractMarker rule) {
+      Intrinsics.checkNotNullParameter(rule, "rule");
       this.repository.addRule(rule);
    }
 
-   public final void fetchRules(@KotlinNotNull Callback3<List<RuleResult>> consumer) {
-      Preconditions.checkNotNullParameter(consumer, "consumer");
+   public final void fetchRules(@NotNull Consumer<List<RuleResult>> consumer) {
+      Intrinsics.checkNotNullParameter(consumer, "consumer");
       this.repository.fetchRules(consumer);
    }
 
-   @KotlinNotNull
+   @NotNull
    public final Set<AbstractMarker> getRules() {
       // Reads the store, not the rules field, so it reflects addRule and removeRule calls.
       return u.f6(this.repository.getRules());
@@ -92,10 +98,10 @@ public final class RuleRegistry {
       return this.repository.isEnabled();
    }
 
-   public final void observeRules(@KotlinNotNull Activity activity, @KotlinNotNull Executor executor, @KotlinNotNull Callback3<List<RuleResult>> consumer) {
-      Preconditions.checkNotNullParameter(activity, "activity");
-      Preconditions.checkNotNullParameter(executor, "executor");
-      Preconditions.checkNotNullParameter(consumer, "consumer");
+   public final void observeRules(@NotNull Activity activity, @NotNull Executor executor, @NotNull Consumer<List<RuleResult>> consumer) {
+      Intrinsics.checkNotNullParameter(activity, "activity");
+      Intrinsics.checkNotNullParameter(executor, "executor");
+      Intrinsics.checkNotNullParameter(consumer, "consumer");
       this.repository.observeRules(activity, executor, consumer);
    }
 
@@ -104,8 +110,8 @@ public final class RuleRegistry {
       this.repository.applyRules(this.rules);
    }
 
-   public final void removeRule(@KotlinNotNull AbstractMarker rule) {
-      Preconditions.checkNotNullParameter(rule, "rule");
+   public final void removeRule(@NotNull AbstractMarker rule) {
+      Intrinsics.checkNotNullParameter(rule, "rule");
       this.repository.removeRule(rule);
    }
 
@@ -122,7 +128,7 @@ public final class RuleRegistry {
       }
 
       @JvmStaticMarker
-      @KotlinNotNull
+      @NotNull
       public final RuleRegistry getInstance() {
          // Double-checked: the second null test under the lock stops two threads from each
          // creating a registry.
@@ -144,13 +150,13 @@ public final class RuleRegistry {
          }
 
          RuleRegistry registry = RuleRegistry.getInstance();
-         Preconditions.checkNotNull(registry);
+         Intrinsics.checkNotNull(registry);
          return registry;
       }
 
       @JvmStaticMarker
-      public final void loadRules(@KotlinNotNull Context context, int resId) throws IOException, XmlPullParserException {
-         Preconditions.checkNotNullParameter(context, "context");
+      public final void loadRules(@NotNull Context context, int resId) throws IOException, XmlPullParserException {
+         Intrinsics.checkNotNullParameter(context, "context");
          // Parse exceptions propagate before applyRules, so the current rules stay unchanged on
          // failure.
          Set<AbstractMarker> parsed = (new RuleXmlParser()).parseRules(context, resId);

@@ -28,7 +28,7 @@ public class SaberKeyFactory
     implements KeyFactoryMarker
 {
     @Override
-    public PublicKey createPublicKey(AlgorithmParams2 info)
+    public PublicKey createPublicKey(SubjectPublicKeyInfo info)
         throws IOException
     {
         return new BCSABERPublicKey(info);
@@ -73,7 +73,7 @@ public class SaberKeyFactory
             byte[] enc = ((X509EncodedKeySpec)keySpec).getEncoded();
             try
             {
-                return createPublicKey(AlgorithmParams2.getInstance(enc));
+                return createPublicKey(SubjectPublicKeyInfo.getInstance(enc));
             }
             catch (Exception e)
             {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.KeyGenerationParameters;
+
 import org.bouncycastle.cms.jcajce.KeyMaterialGenerator;
 
 import org.bouncycastle.crypto.AsymmetricCipherKeyPairGenerator;
@@ -29,7 +31,7 @@ public class SaberKeyPairGenerator
 
     @Override
     public void init(
-        BaseKeyGenParams params)
+        KeyGenerationParameters params)
     {
         // generateKeyPair uses the random stored here, so init must run first.
         this.random = params.getRandom();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.Nullable;
 
 import org.jetbrains.annotations.NotNull;
@@ -83,7 +85,7 @@ public final class SavedStateRegistryController {
 
     @MainThread
     public final void performSave(@NotNull Bundle outBundle) {
-        Preconditions.checkNotNull(outBundle, "outBundle");
+        Intrinsics.checkNotNull(outBundle, "outBundle");
         // Writes the registry's saved state into the caller's bundle.
         this.registry.i(outBundle);
     }
@@ -99,7 +101,7 @@ public final class SavedStateRegistryController {
         @JvmStatic
         @NotNull
         public final SavedStateRegistryController create(@NotNull SavedStateRegistryOwner owner) {
-            Preconditions.checkNotNull(owner, "owner");
+            Intrinsics.checkNotNull(owner, "owner");
             return new SavedStateRegistryController(owner, null);
         }
     }

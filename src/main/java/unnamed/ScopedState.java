@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
+import org.jetbrains.annotations.NotNull;
+
 import kotlin.coroutines.d;
 
 public interface ScopedState<S> extends d.b {
@@ -9,28 +13,28 @@ public interface ScopedState<S> extends d.b {
          * Each helper forwards its arguments unchanged to d.b.a, so implementers can delegate to
          * them.
          */
-        public static <S, R> R fold(@tq8 ScopedState<S> scopedState, R initial,
-                @tq8 um4<? super R, ? super d.b, ? extends R> operation) {
+        public static <S, R> R fold(@NotNull ScopedState<S> scopedState, R initial,
+                @NotNull um4<? super R, ? super d.b, ? extends R> operation) {
             return d.b.a.a(scopedState, initial, operation);
         }
 
-        @os8
-        public static <S, E extends d.b> E get(@tq8 ScopedState<S> scopedState, @tq8 d.c<E> key) {
+        @Nullable
+        public static <S, E extends d.b> E get(@NotNull ScopedState<S> scopedState, @NotNull d.c<E> key) {
             return d.b.a.b(scopedState, key);
         }
 
-        @tq8
-        public static <S> d minusKey(@tq8 ScopedState<S> scopedState, @tq8 d.c<?> key) {
+        @NotNull
+        public static <S> d minusKey(@NotNull ScopedState<S> scopedState, @NotNull d.c<?> key) {
             return d.b.a.c(scopedState, key);
         }
 
-        @tq8
-        public static <S> d plus(@tq8 ScopedState<S> scopedState, @tq8 d context) {
+        @NotNull
+        public static <S> d plus(@NotNull ScopedState<S> scopedState, @NotNull d context) {
             return d.b.a.d(scopedState, context);
         }
     }
 
-    S readState(@tq8 d context);
+    S readState(@NotNull d context);
 
-    void writeState(@tq8 d context, S state);
+    void writeState(@NotNull d context, S state);
 }

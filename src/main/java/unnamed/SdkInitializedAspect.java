@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.aspectj.lang.annotation.Pointcut;
+
+import org.aspectj.lang.JoinPoint;
+
 import com.huawei.netopen.common.exception.SDKException;
 import com.huawei.netopen.common.exception.SDKNotInitializedException;
 

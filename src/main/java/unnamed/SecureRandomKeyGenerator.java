@@ -1,9 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.crypto.KeyGenerationParameters;
+
 import java.security.SecureRandom;
 
 public class SecureRandomKeyGenerator
-    extends BaseKeyGenParams
+    extends KeyGenerationParameters
 {
     private final SchemeParameters parameters;
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SecurityKey extends FlagBase
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
+public final class SecurityKey extends AsymmetricKeyParameter
 {
 
     private int securityCategory;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+
 import androidx.media3.common.util.ParsableByteArray;
 
 /* package */ final class SegmentIndexEntry {
@@ -63,7 +65,7 @@ import androidx.media3.common.util.ParsableByteArray;
       return -9223372036854775807L;
     }
 
-    return MathUtil.scaleLargeTimestamp(granule * format.samplesPerFrame - 1, format.sampleRate);
+    return Util.scaleLargeTimestamp(granule * format.samplesPerFrame - 1, format.sampleRate);
   }
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.InternalCoroutinesApi;
+
 import org.jetbrains.annotations.Nullable;
 
 import org.jetbrains.annotations.NotNull;
@@ -13,7 +15,7 @@ import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 /**
  * Internal representation of a select statement.
  */
-@InternalApi
+@InternalCoroutinesApi
 public interface SelectInstance<R> {
     /**
      * Returns `true` if this select statement had already chosen a clause.

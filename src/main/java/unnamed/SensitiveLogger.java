@@ -569,7 +569,7 @@ public final class SensitiveLogger {
                 JSONObject requestBodyJson = JsonParser.parse(requestBody);
 
                 String base64Parameter = ParamUtils.getString(requestBodyJson, "Parameter");
-                String parameter = Base64Utils.decode(base64Parameter);
+                String parameter = Base64Utils.decodeToString(base64Parameter);
 
                 if (StringUtils6.isNotEmpty(base64Parameter) && StringUtils6.isNotEmpty(parameter)) {
                     return JsonParser.parse(parameter);
@@ -684,7 +684,7 @@ public final class SensitiveLogger {
                 // Request is tested first, so an object of both types takes that branch. Any other
                 // request type leaves baseUrl empty, and sanitizeUrl then yields nothing to log.
                 if (networkRequest instanceof Request) {
-                    baseUrl = ((Request) networkRequest).q();
+                    baseUrl = ((Request) networkRequest).getPath();
                 } else if (networkRequest instanceof HttpRequest) {
                     baseUrl = ((HttpRequest) networkRequest).getBaseUrl();
                 }

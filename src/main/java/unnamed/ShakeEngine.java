@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.crypto.digests.SHAKEDigest;
+
+import org.bouncycastle.crypto.digests.SHA3Digest;
+
 abstract class ShakeEngine {
   final int rate;
 
@@ -21,18 +25,18 @@ abstract class ShakeEngine {
 
   static class Shake128Engine extends ShakeEngine {
 
-    private final Sha2_128Digest seedDigest;
-    private final Sha2Digest xofSecond;
-    private final Sha2_128Digest macDigest;
-    private final Sha2Digest xofFirst;
+    private final SHAKEDigest seedDigest;
+    private final SHA3Digest xofSecond;
+    private final SHAKEDigest macDigest;
+    private final SHA3Digest xofFirst;
 
     Shake128Engine() {
       // Rate in bytes: 1344 bits / 8 = 168.
       super(1344 / 8);
-      this.seedDigest = new Sha2_128Digest(128);
-      this.macDigest = new Sha2_128Digest(256);
-      this.xofFirst = new Sha2Digest(256);
-      this.xofSecond = new Sha2Digest(512);
+      this.seedDigest = new SHAKEDigest(128);
+      this.macDigest = new SHAKEDigest(256);
+      this.xofFirst = new SHA3Digest(256);
+      this.xofSecond = new SHA3Digest(512);
     }
 
     @Override

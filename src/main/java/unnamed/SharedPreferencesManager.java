@@ -1,5 +1,12 @@
 package unnamed;
 
+import org.aspectj.runtime.internal.Conversions;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
 import androidx.annotation.VisibleForTesting;
 
 import com.huawei.netopen.common.util.BaseSharedPreferences;
@@ -73,7 +80,7 @@ public class SharedPreferencesManager {
         // The join point records the arguments that the aspect later reads back through getArgs().
         // The cast below requires makeJP to return a ProceedingJoinPoint; otherwise a
         // ClassCastException is thrown before anything is written.
-        JoinPoint joinPoint = JoinPointFactory.makeJP(setStringJoinPoint, (Object) null, (Object) null, key, keyValue);
+        JoinPoint joinPoint = Factory.makeJP(setStringJoinPoint, (Object) null, (Object) null, key, keyValue);
         quietlySetString(key, keyValue, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -89,7 +96,7 @@ public class SharedPreferencesManager {
     public static void setStringByName(@NonNull2 String sharedPreferencesName, @NonNull2 String key, @Nullable2 String keyValue) {
         // Three arguments are passed as an explicit array. The order must match the parameter-name
         // list built for this join point in initJoinPoints.
-        JoinPoint joinPoint = JoinPointFactory.makeJP(setStringByNameJoinPoint, (Object) null, (Object) null, new Object[]{sharedPreferencesName, key, keyValue});
+        JoinPoint joinPoint = Factory.makeJP(setStringByNameJoinPoint, (Object) null, (Object) null, new Object[]{sharedPreferencesName, key, keyValue});
         quietlySetStringByName(sharedPreferencesName, key, keyValue, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -102,7 +109,7 @@ public class SharedPreferencesManager {
     @Aspect2
     @SdkInitializedCheck
     public static String getString(@NonNull2 String key) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getStringJoinPoint, (Object) null, (Object) null, key);
+        JoinPoint joinPoint = Factory.makeJP(getStringJoinPoint, (Object) null, (Object) null, key);
         // A swallowed failure also comes back as null, so a null result does not by itself mean
         // the key is absent.
         return (String) quietlyGetString(key, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
@@ -118,7 +125,7 @@ public class SharedPreferencesManager {
     @Aspect2
     @SdkInitializedCheck
     public static String getStringByName(@NonNull2 String sharedPreferencesName, @NonNull2 String key) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getStringByNameJoinPoint, (Object) null, (Object) null, sharedPreferencesName, key);
+        JoinPoint joinPoint = Factory.makeJP(getStringByNameJoinPoint, (Object) null, (Object) null, sharedPreferencesName, key);
         // As with getString, a swallowed failure returns null.
         return (String) quietlyGetStringByName(sharedPreferencesName, key, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
@@ -131,7 +138,7 @@ public class SharedPreferencesManager {
     @Aspect2
     @SdkInitializedCheck
     public static void remove(@NonNull2 String key) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(removeJoinPoint, (Object) null, (Object) null, key);
+        JoinPoint joinPoint = Factory.makeJP(removeJoinPoint, (Object) null, (Object) null, key);
         quietlyRemove(key, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -145,7 +152,7 @@ public class SharedPreferencesManager {
     @SdkInitializedCheck
     public static void setInt(@NonNull2 String key, int keyValue) {
         // The int is boxed because join-point arguments are Objects.
-        JoinPoint joinPoint = JoinPointFactory.makeJP(setIntJoinPoint, (Object) null, (Object) null, key, Boxer.boxInt(keyValue));
+        JoinPoint joinPoint = Factory.makeJP(setIntJoinPoint, (Object) null, (Object) null, key, Conversions.intObject(keyValue));
         quietlySetInt(key, keyValue, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -159,10 +166,10 @@ public class SharedPreferencesManager {
     @Aspect2
     @SdkInitializedCheck
     public static int getInt(@NonNull2 String key, int defValue) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getIntJoinPoint, (Object) null, (Object) null, key, Boxer.boxInt(defValue));
+        JoinPoint joinPoint = Factory.makeJP(getIntJoinPoint, (Object) null, (Object) null, key, Conversions.intObject(defValue));
         // On a swallowed failure quietlyGetInt returns null, not defValue. What the caller then
         // gets depends on how Boxer.unboxInt treats null.
-        return Boxer.unboxInt(quietlyGetInt(key, defValue, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint));
+        return Conversions.intValue(quietlyGetInt(key, defValue, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint));
     }
 
     /**
@@ -174,7 +181,7 @@ public class SharedPreferencesManager {
     @Aspect2
     @SdkInitializedCheck
     public static void setBoolean(@NonNull2 String key, boolean keyValue) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(setBooleanJoinPoint, (Object) null, (Object) null, key, Boxer.boxBoolean(keyValue));
+        JoinPoint joinPoint = Factory.makeJP(setBooleanJoinPoint, (Object) null, (Object) null, key, Conversions.booleanObject(keyValue));
         quietlySetBoolean(key, keyValue, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -188,7 +195,7 @@ public class SharedPreferencesManager {
     @Aspect2
     @SdkInitializedCheck
     public static void setBooleanByName(@NonNull2 String sharedPreferencesName, @NonNull2 String key, boolean keyValue) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(setBooleanByNameJoinPoint, (Object) null, (Object) null, new Object[]{sharedPreferencesName, key, Boxer.boxBoolean(keyValue)});
+        JoinPoint joinPoint = Factory.makeJP(setBooleanByNameJoinPoint, (Object) null, (Object) null, new Object[]{sharedPreferencesName, key, Conversions.booleanObject(keyValue)});
         quietlySetBooleanByName(sharedPreferencesName, key, keyValue, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -202,10 +209,10 @@ public class SharedPreferencesManager {
     @Aspect2
     @SdkInitializedCheck
     public static boolean getBoolean(@NonNull2 String key, boolean defValue) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getBooleanJoinPoint, (Object) null, (Object) null, key, Boxer.boxBoolean(defValue));
+        JoinPoint joinPoint = Factory.makeJP(getBooleanJoinPoint, (Object) null, (Object) null, key, Conversions.booleanObject(defValue));
         // On a swallowed failure the null from quietlyGetBoolean goes to Boxer.unboxBoolean, not
         // defValue.
-        return Boxer.unboxBoolean(quietlyGetBoolean(key, defValue, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint));
+        return Conversions.booleanValue(quietlyGetBoolean(key, defValue, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint));
     }
 
     /**
@@ -218,9 +225,9 @@ public class SharedPreferencesManager {
     @Aspect2
     @SdkInitializedCheck
     public static boolean getBooleanByName(@NonNull2 String sharedPreferencesName, @NonNull2 String key) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getBooleanByNameJoinPoint, (Object) null, (Object) null, sharedPreferencesName, key);
+        JoinPoint joinPoint = Factory.makeJP(getBooleanByNameJoinPoint, (Object) null, (Object) null, sharedPreferencesName, key);
         // There is no default here. A swallowed failure passes null to Boxer.unboxBoolean.
-        return Boxer.unboxBoolean(quietlyGetBooleanByName(sharedPreferencesName, key, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint));
+        return Conversions.booleanValue(quietlyGetBooleanByName(sharedPreferencesName, key, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint));
     }
 
     @VisibleForTesting
@@ -530,7 +537,7 @@ public class SharedPreferencesManager {
 
         try {
             // Boxed so the result fits the Object return type shared with the null failure path.
-            return Boxer.boxInt(applyGetInt(key, defValue, proceedingJoinPoint));
+            return Conversions.intObject(applyGetInt(key, defValue, proceedingJoinPoint));
         } catch (Throwable throwable) {
             if(!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature)proceedingJoinPoint.getSignature(), throwable)) {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
@@ -656,7 +663,7 @@ public class SharedPreferencesManager {
 
         try {
             // Boxed so the result fits the Object return type shared with the null failure path.
-            return Boxer.boxBoolean(applyGetBoolean(key, defValue, proceedingJoinPoint));
+            return Conversions.booleanObject(applyGetBoolean(key, defValue, proceedingJoinPoint));
         } catch (Throwable throwable) {
             if(!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature)proceedingJoinPoint.getSignature(), throwable)) {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
@@ -701,7 +708,7 @@ public class SharedPreferencesManager {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
 
         try {
-            return Boxer.boxBoolean(applyGetBooleanByName(sharedPreferencesName, key, proceedingJoinPoint));
+            return Conversions.booleanObject(applyGetBooleanByName(sharedPreferencesName, key, proceedingJoinPoint));
         } catch (Throwable throwable) {
             if(!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature)proceedingJoinPoint.getSignature(), throwable)) {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
@@ -729,7 +736,7 @@ public class SharedPreferencesManager {
      * example, "java.lang.String:int" pairs with "key:defValue".
      */
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("BaseSharedPreferences.java", SharedPreferencesManager.class);
+        Factory factory = new Factory("BaseSharedPreferences.java", SharedPreferencesManager.class);
         getStringJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "getString", "com.huawei.netopen.mobile.sdk.adaptor.app.BaseSharedPreferences", "java.lang.String", "key", "", "java.lang.String"), 72);
         getStringByNameJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "getStringByName", "com.huawei.netopen.mobile.sdk.adaptor.app.BaseSharedPreferences", "java.lang.String:java.lang.String", "sharedPreferencesName:key", "", "java.lang.String"), 86);
         removeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "remove", "com.huawei.netopen.mobile.sdk.adaptor.app.BaseSharedPreferences", "java.lang.String", "key", "", "void"), 205);

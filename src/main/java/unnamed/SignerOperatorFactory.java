@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
+
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
@@ -13,7 +17,7 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 public class SignerOperatorFactory
     extends SignerOperator
 {
-    public SignerOperatorFactory(AlgorithmIdentifier attrSignetAlgorithmIdentifier, FlagBase attrSignatureValue)
+    public SignerOperatorFactory(AlgorithmIdentifier attrSignetAlgorithmIdentifier, AsymmetricKeyParameter attrSignatureValue)
     {
         super(attrSignetAlgorithmIdentifier, attrSignatureValue);
     }
@@ -21,7 +25,7 @@ public class SignerOperatorFactory
     /**
      * Decodes the key info into a key first. Decoding failures surface as IOException.
      */
-    public SignerOperatorFactory(AlgorithmIdentifier attrSignetAlgorithmIdentifier, AlgorithmParams2 attrSignatureValue)
+    public SignerOperatorFactory(AlgorithmIdentifier attrSignetAlgorithmIdentifier, SubjectPublicKeyInfo attrSignatureValue)
         throws IOException
     {
         super(attrSignetAlgorithmIdentifier, PublicKeyFactory.createKey(attrSignatureValue));
@@ -31,7 +35,7 @@ public class SignerOperatorFactory
      * Returns a new padded CipherEngine wrapper whatever algorithmOid is passed.
      */
     @Override
-    protected BlockCipher2 createCipher(ASN1ObjectIdentifier algorithmOid)
+    protected AsymmetricBlockCipher createCipher(ASN1ObjectIdentifier algorithmOid)
     {
         CipherEngine engine = new CipherEngine();
 

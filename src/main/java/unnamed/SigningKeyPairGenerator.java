@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.KeyGenerationParameters;
+
 import org.bouncycastle.crypto.AsymmetricCipherKeyPairGenerator;
 
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
@@ -16,7 +18,7 @@ public class SigningKeyPairGenerator
     private SecureRandom random;
 
     @Override
-    public void init(BaseKeyGenParams params)
+    public void init(KeyGenerationParameters params)
     {
         initParameters(params);
     }
@@ -27,7 +29,7 @@ public class SigningKeyPairGenerator
         return buildKeyPair();
     }
 
-    private void initParameters(BaseKeyGenParams params)
+    private void initParameters(KeyGenerationParameters params)
     {
         // Only RandomKeyGenParameters are accepted; any other type throws ClassCastException.
         keyParams = ((RandomKeyGenParameters)params).getParameters();

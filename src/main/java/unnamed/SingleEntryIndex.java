@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 import androidx.media3.common.text.Cue;
 
 import java.util.Collections;
@@ -28,7 +30,7 @@ final class SingleEntryIndex implements SampleIndex {
     @Override
     public long getTimestamp(int index) {
         // Only index 0 exists.
-        Preconditions2.checkArgument(index == 0);
+        Assertions.checkArgument(index == 0);
         return 0;
     }
 

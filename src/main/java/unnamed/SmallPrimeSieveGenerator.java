@@ -1,9 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.crypto.KeyGenerationParameters;
+
 import java.security.SecureRandom;
 
 public class SmallPrimeSieveGenerator
-    extends BaseKeyGenParams
+    extends KeyGenerationParameters
 {
     private int certainty;
     private int smallPrimeCount;

@@ -46,7 +46,7 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
     private final List<WidgetMeta> widgetMetas = Collections.emptyList();
 
     @Inject
-    @hv4
+    @GeneratedCode
     public SmarthomeEngineServiceImpl(@androidx.annotation.NonNull BaseSharedPreferences baseSharedPreferences, @androidx.annotation.NonNull UserSdkCache userSDKCache, @androidx.annotation.NonNull AppJsBridgeFactory appJSBridgeFactory, @androidx.annotation.NonNull SdkConfig mobileSDKInitialCache, @androidx.annotation.NonNull PluginManager pluginManager, @androidx.annotation.NonNull OntPluginUpgrader upgradeAppService) {
         if (baseSharedPreferences == null) {
             throw new IllegalArgumentException("baseSharedPreferences is marked non-null but is null");

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Single instance through InstanceHolder. It caches one SmbShare per Connection3 key and checks
+ * Single instance through InstanceHolder. It caches one SmbShare per ShareConnectionInfo key and checks
  * the hosts behind them with a periodic echo.
  */
 public class SmbConnectionManager {
@@ -68,7 +68,7 @@ public class SmbConnectionManager {
      * Iterated on the keep-alive thread while other threads put into it. ConcurrentHashMap allows
      * that without ConcurrentModificationException, and it rejects null values.
      */
-    public final Map<Connection3, SmbShare> diskShareMap;
+    public final Map<ShareConnectionInfo, SmbShare> diskShareMap;
 
     /**
      * Counts consecutive echo failures per IP. It is written only by keepAlive and reset.
@@ -130,7 +130,7 @@ public class SmbConnectionManager {
         return this.client.connect(realDomainName);
     }
 
-    public Connection3 buildDiskShareInfo(boolean isShare, String ssdSn, boolean isNeighbor) {
+    public ShareConnectionInfo buildDiskShareInfo(boolean isShare, String ssdSn, boolean isNeighbor) {
         return ModuleFacade.getThumbDiskInfo(isShare, ssdSn, isNeighbor);
     }
 
@@ -161,8 +161,8 @@ public class SmbConnectionManager {
      * its connection are connected and a volume query succeeds. Otherwise every cached key with
      * the same IP is marked invalid and reconnected.
      */
-    public final void checkDiskShare(Connection3 needCheckDiskSharesInfo) {
-        Connection3 invalidDiskSharesInfo;
+    public final void checkDiskShare(ShareConnectionInfo needCheckDiskSharesInfo) {
+        ShareConnectionInfo invalidDiskSharesInfo;
         SmbShare smbShare = this.diskShareMap.get(needCheckDiskSharesInfo);
         if (smbShare == null) {
             ModuleFacade.logWarning(serviceTag + Thread.currentThread().getId(), "Null disk share info" + needCheckDiskSharesInfo.toString());
@@ -188,9 +188,9 @@ public class SmbConnectionManager {
         }
         ModuleFacade.logError(serviceTag + Thread.currentThread().getId(), "INVALID diskhsareINFO: " + invalidDiskSharesInfo);
         if (invalidDiskSharesInfo != null) {
-            List<Connection3> arrayList = new ArrayList<>();
+            List<ShareConnectionInfo> arrayList = new ArrayList<>();
             // Matches on IP alone, so entries of both neighbor modes on that host are reconnected.
-            for (Connection3 diskShareInfo : this.diskShareMap.keySet()) {
+            for (ShareConnectionInfo diskShareInfo : this.diskShareMap.keySet()) {
                 if (matchesInvalidHost(diskShareInfo, invalidDiskSharesInfo)) {
                     diskShareInfo.setValid(false);
                     arrayList.add(diskShareInfo);
@@ -205,8 +205,8 @@ public class SmbConnectionManager {
      * Refreshes every cached key with the same IP and neighbor flag, not only the given one. A key
      * whose tree connect fails keeps its previous valid flag.
      */
-    public final void updateDiskShare(SmbSession smbSession, Connection3 diskshareInfo) {
-        for (Connection3 diskShareInfo : this.diskShareMap.keySet()) {
+    public final void updateDiskShare(SmbSession smbSession, ShareConnectionInfo diskshareInfo) {
+        for (ShareConnectionInfo diskShareInfo : this.diskShareMap.keySet()) {
             if (diskShareInfo.getIp().equals(diskshareInfo.getIp()) && diskShareInfo.isNeighbor() == diskshareInfo.isNeighbor()) {
                 try {
                     SmbShare smbShare = (SmbShare) smbSession.getTreeConnect(diskShareInfo.getShareName());
@@ -224,9 +224,9 @@ public class SmbConnectionManager {
      * Only invalid entries are processed. A key revalidated by an earlier pass through
      * updateDiskShare is skipped, so one session can serve all shares of a host.
      */
-    public final synchronized void reconnectDiskShares(List<Connection3> invalidDiskSharesInfo) {
+    public final synchronized void reconnectDiskShares(List<ShareConnectionInfo> invalidDiskSharesInfo) {
         int failSession = 0;
-        for (Connection3 invalidDiskShare : invalidDiskSharesInfo) {
+        for (ShareConnectionInfo invalidDiskShare : invalidDiskSharesInfo) {
             if (!invalidDiskShare.isValid()) {
                 SmbConnection connection;
                 try {
@@ -264,7 +264,7 @@ public class SmbConnectionManager {
     /**
      * Returns false when invalidDiskSharesInfo is null. Otherwise only the IPs are compared.
      */
-    public final boolean matchesInvalidHost(final Connection3 diskShareInfo, final Connection3 invalidDiskSharesInfo) {
+    public final boolean matchesInvalidHost(final ShareConnectionInfo diskShareInfo, final ShareConnectionInfo invalidDiskSharesInfo) {
         if (invalidDiskSharesInfo != null) {
             ModuleFacade.logDebug(serviceTag + Thread.currentThread().getId(), "diskShareInfo is " + diskShareInfo + ", invalidDiskSharesInfo.get(i).ip is " + StringUtils5.maskFileName(invalidDiskSharesInfo.getIp()));
             return diskShareInfo.getIp().equals(invalidDiskSharesInfo.getIp());
@@ -276,7 +276,7 @@ public class SmbConnectionManager {
      * Returns null, not the cached share, when the key is already cached. getOrConnectShare reads
      * the map itself.
      */
-    public final synchronized SmbShare connectDiskShare(Connection3 needConnectDiskShare) {
+    public final synchronized SmbShare connectDiskShare(ShareConnectionInfo needConnectDiskShare) {
         SmbShare share = null;
         if (needConnectDiskShare.getIp().isEmpty()) {
             ModuleFacade.logDebug(serviceTag, "diskShare ip is empty: " + needConnectDiskShare);
@@ -288,7 +288,7 @@ public class SmbConnectionManager {
             return null;
         }
         SmbShare smbShare2 = null;
-        Connection3 connection3 = null;
+        ShareConnectionInfo connection3 = null;
         try {
             ModuleFacade.logDebug(serviceTag + Thread.currentThread().getId(), "try smb connection, diskShareInfo is " + needConnectDiskShare);
             SmbConnection accessType = getConnection(needConnectDiskShare.getIp());
@@ -304,7 +304,7 @@ public class SmbConnectionManager {
                 }
                 // The companion key has the same IP and neighbor flag, with isPrivateShare()
                 // negated as the second argument.
-                connection3 = new Connection3(needConnectDiskShare.getIp(), !needConnectDiskShare.isPrivateShare(), needConnectDiskShare.isNeighbor());
+                connection3 = new ShareConnectionInfo(needConnectDiskShare.getIp(), !needConnectDiskShare.isPrivateShare(), needConnectDiskShare.isNeighbor());
             }
             // Both entries are stored only after every tree connect has succeeded. A null share
             // here throws from ConcurrentHashMap and goes to the retry path.
@@ -341,7 +341,7 @@ public class SmbConnectionManager {
         stopKeepAlive();
     }
 
-    public SmbShare getOrConnectShare(Connection3 needConnectDiskShare) {
+    public SmbShare getOrConnectShare(ShareConnectionInfo needConnectDiskShare) {
         checkDiskShare(needConnectDiskShare);
         if (this.diskShareMap.get(needConnectDiskShare) == null) {
             return connectDiskShare(needConnectDiskShare);
@@ -388,7 +388,7 @@ public class SmbConnectionManager {
         }
         // Deduplicates by IP. The echo uses the session of the first share found for that host.
         HashSet hashSet = new HashSet();
-        for (Connection3 connection3 : this.diskShareMap.keySet()) {
+        for (ShareConnectionInfo connection3 : this.diskShareMap.keySet()) {
             String ipStr = connection3.getIp();
             if (!hashSet.contains(ipStr)) {
                 hashSet.add(ipStr);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.huawei.fttr.module.nas.model.transfer.glide.ThumbnailUrl;
@@ -31,7 +33,7 @@ public class SmbStreamFetcher implements ResourceFetcher<InputStream> {
      *
      * @return InputStream
      */
-    @NonNullable
+    @NotNull
     @Override
     public Class<InputStream> getDataClass() {
         return InputStream.class;
@@ -56,7 +58,7 @@ public class SmbStreamFetcher implements ResourceFetcher<InputStream> {
     }
 
     @Override
-    public void loadData(@NonNullable Priority priority, @NonNullable LoadCallback<? super InputStream> callback) {
+    public void loadData(@NotNull Priority priority, @NotNull LoadCallback<? super InputStream> callback) {
         smbStream = SmbConnectionManager.getInstance().getThumbnailStream(thumbnailUrl);
         if (smbStream == null || smbStream.getInputStream() == null) {
             callback.onLoadFailed(new Exception("check connection or if file exist, file is " + StringUtils5.maskFileName(thumbnailUrl.getUri())));
@@ -65,7 +67,7 @@ public class SmbStreamFetcher implements ResourceFetcher<InputStream> {
         }
     }
 
-    @NonNullable
+    @NotNull
     @Override
     public DataSource getDataSource() {
         return DataSource.REMOTE;

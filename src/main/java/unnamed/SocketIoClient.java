@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Singleton;
+
 import javax.inject.Provider;
 
 import android.os.Handler;
@@ -28,7 +30,7 @@ import okio.ByteString;
  * Keeps one OkHttp websocket on the socket.io path with token and clientId headers. It pings on a
  * timer, answers refresh messages, and reconnects 30 s after a failure.
  */
-@AppScoped
+@Singleton
 public final class SocketIoClient {
 
     private static final String SOCKET_PATH = "socket.io/?transport=websocket";
@@ -148,7 +150,7 @@ public final class SocketIoClient {
                 SensitiveLogger.info(TAG, "reconnect websocket");
                 // Only opens a socket when none of request, listener and httpClient is reported
                 // empty.
-                if (!ValueUtils.isAnyEmptyValue(request, listener, httpClient)) {
+                if (!HttpConnector.isAnyEmptyValue(request, listener, httpClient)) {
                     webSocket = httpClient.newWebSocket(request, listener);
                 }
                 // Cleared even if no socket was opened, so a later failure can schedule again.
@@ -212,7 +214,7 @@ public final class SocketIoClient {
             public void onFailure(WebSocket socket, Throwable throwable, Response response) {
                 SensitiveLogger.infoWithThrowable(TAG, "webSocketListener onFailure throwable:", throwable);
                 // disconnect nulls webSocket, so a failure reported after that does not reconnect.
-                if (ValueUtils.isAnyEmptyValue(webSocket, request, httpClient)) {
+                if (HttpConnector.isAnyEmptyValue(webSocket, request, httpClient)) {
                     return;
                 }
 
@@ -276,7 +278,7 @@ public final class SocketIoClient {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                if (!ValueUtils.isAnyEmptyValue(webSocket, httpClient, request, listener)) {
+                if (!HttpConnector.isAnyEmptyValue(webSocket, httpClient, request, listener)) {
                     // "2" is the engine.io ping. OkHttp returns false when it won't enqueue the
                     // frame, e.g. on a cancelled or closed socket.
                     boolean success = webSocket.send("2");

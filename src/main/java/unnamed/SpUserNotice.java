@@ -32,7 +32,7 @@ public class SpUserNotice extends ASN1Object {
         Enumeration it = seq.getObjects();
         while (it.hasMoreElements()) {
             ASN1Encodable curObj = (ASN1Encodable) it.nextElement();
-            if ((curObj instanceof DisplayText) || (curObj instanceof Asn1String)) {
+            if ((curObj instanceof DisplayText) || (curObj instanceof org.bouncycastle.asn1.ASN1String)) {
                 this.explicitText = DisplayText.getInstance(curObj);
             } else if ((curObj instanceof NoticeReference) || (curObj instanceof ASN1Sequence)) {
                 this.noticeRef = NoticeReference.getInstance(curObj);

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.media3.common.util.UnstableApi;
+
 import android.text.Spannable;
 import android.text.style.RelativeSizeSpan;
 
 /**
  * A set of utilities around {@link android.text.Spannable}s.
  */
-@udd
+@UnstableApi
 public final class SpanUtils {
 
     private SpanUtils() {}

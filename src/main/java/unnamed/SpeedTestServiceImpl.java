@@ -83,7 +83,7 @@ public class SpeedTestServiceImpl implements SpeedTestProvider {
      * without a null check.
      */
     @Override
-    public void W0(Context context, String clientId) {
+    public void init(Context context, String clientId) {
         // 初始化测速后台服务
         speedTestService = SpeedTestInitializer.initialize(context, clientId);
         // 设置测速相关需要的配置信息
@@ -269,7 +269,7 @@ public class SpeedTestServiceImpl implements SpeedTestProvider {
      * handler until R0 or shutdown clears the executor.
      */
     @Override
-    public void L0(CompletionHandler<JSONObject> handler) {
+    public void startSpeedTest(CompletionHandler<JSONObject> handler) {
         progressHandler = handler;
         if (progressExecutor == null) {
             progressExecutor = new ScheduledThreadPoolExecutor(1);
@@ -288,7 +288,7 @@ public class SpeedTestServiceImpl implements SpeedTestProvider {
      * implies network I/O.
      */
     @Override
-    public void i1(CompletionHandler<JSONObject> handler) {
+    public void getSpeedTestHostList(CompletionHandler<JSONObject> handler) {
         SensitiveLogger.info(TAG, "getSpeedTestHostList");
         new Thread(() -> {
             JSONObject result = new JSONObject();
@@ -326,7 +326,7 @@ public class SpeedTestServiceImpl implements SpeedTestProvider {
      * Same as j0, except the name is read under the Chinese locale when the app language is zh.
      */
     @Override
-    public void y0(CompletionHandler<JSONObject> handler) {
+    public void getSpeedTestHost(CompletionHandler<JSONObject> handler) {
         SensitiveLogger.info(TAG, "getSpeedTestHost");
         new Thread(() -> {
             JSONObject jsonObj = new JSONObject();
@@ -360,7 +360,7 @@ public class SpeedTestServiceImpl implements SpeedTestProvider {
     }
 
     @Override
-    public void j0(CompletionHandler<JSONObject> handler) {
+    public void fetchSpeedTestHost(CompletionHandler<JSONObject> handler) {
         // Before W0 this returns an empty object with no errorCode key.
         if (speedTestService == null) {
             SensitiveLogger.error(TAG, "processSpeedTestHost speedTestService is null");
@@ -395,11 +395,11 @@ public class SpeedTestServiceImpl implements SpeedTestProvider {
      * null.
      */
     @Override
-    public void d0(JSONObject data, CompletionHandler<JSONObject> handler) {
+    public void runSpeedTest(JSONObject data, CompletionHandler<JSONObject> handler) {
         SensitiveLogger.info(TAG, "startSpeedTestService");
         // Passing a handler starts or re-targets progress delivery before the test begins.
         if (handler != null) {
-            L0(handler);
+            startSpeedTest(handler);
         }
         String serverId = ParamUtils.getStringOrEmpty(data, SERVER_ID_KEY);
         if (!TextUtils.isEmpty(serverId) && serverList != null && !serverList.isEmpty()) {
@@ -421,7 +421,7 @@ public class SpeedTestServiceImpl implements SpeedTestProvider {
      * start a fresh drain thread.
      */
     @Override
-    public void R0(CompletionHandler<JSONObject> handler) {
+    public void stopSpeedTest(CompletionHandler<JSONObject> handler) {
         SensitiveLogger.info(TAG, "stopSpeedTestService");
         boolean result = speedTestService.suspendSpeedTest();
         JSONObject jsonObj = new JSONObject();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.digests.SHAKEDigest;
+
 import org.bouncycastle.crypto.params.KeyParameter;
 
 abstract class SpongeAbsorber
@@ -84,8 +86,8 @@ abstract class SpongeAbsorber
     static class Sha3Absorber
         extends SpongeAbsorber
     {
-        private final Sha2_128Digest state = new Sha2_128Digest(128);
-        private final Sha2_128Digest stateWide = new Sha2_128Digest(256);
+        private final SHAKEDigest state = new SHAKEDigest(128);
+        private final SHAKEDigest stateWide = new SHAKEDigest(256);
 
         Sha3Absorber()
         {
@@ -96,7 +98,7 @@ abstract class SpongeAbsorber
          * Resets first, so each key or nonce absorption starts fresh. It absorbs all of buf, then
          * the counter low byte first, so -1 adds FF FF.
          */
-        private void absorbWithCounter(Sha2_128Digest absorber, byte[] buf, short counter)
+        private void absorbWithCounter(SHAKEDigest absorber, byte[] buf, short counter)
         {
             absorber.reset();
             byte[] counterBytes = new byte[]{(byte)counter, (byte)(counter >> 8)};

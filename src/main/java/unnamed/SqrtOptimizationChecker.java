@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -30,8 +32,8 @@ public class SqrtOptimizationChecker
     private static void printSqrtCheck(CurveField curve) {
         // Takes the square root of 2 in the curve's field; the check below requires that squaring
         // it gives 2 back.
-        FieldElement a = curve.fromBigInteger(BigInteger.valueOf(2));
-        FieldElement s = a.sqrt();
+        ECFieldElement a = curve.fromBigInteger(BigInteger.valueOf(2));
+        ECFieldElement s = a.sqrt();
         String calculatedHexS = s.toBigInteger().toString(16);
         calculatedHexS = Strings.p(calculatedHexS);
         System.out.println(calculatedHexS);

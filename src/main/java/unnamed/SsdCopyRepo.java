@@ -128,13 +128,11 @@ public class SsdCopyRepo {
         JSONObject listParam = new JSONObject();
         listParam.put(LIST_KEY, paramArr);
 
-        return HttpConfigurator.newBuilder()
-            .path(API_PATH)
-            .requestId(ActionContextHelper.getInstance().getRequestId())
-            .method(GET_SSD_COPY_STATUS)
-            .params(listParam)
-            .build()
-            .execute();
+        return HttpConfigurator.getInstance().setPath(API_PATH)
+            .setCmdType(GET_SSD_COPY_STATUS)
+            .addParaWithoutOpId(listParam)
+            .newAuthCall()
+            .toBaseResponseSingle();
     }
 
     /**
@@ -150,13 +148,11 @@ public class SsdCopyRepo {
         JSONObject listParam = new JSONObject();
         listParam.put(LIST_KEY, paramArr);
 
-        return HttpConfigurator.newBuilder()
-            .path(API_PATH)
-            .requestId(ActionContextHelper.getInstance().getRequestId())
-            .method(GET_SSD_COPY_STATUS)
-            .params(listParam)
-            .build()
-            .execute();
+        return HttpConfigurator.getInstance().setPath(API_PATH)
+            .setCmdType(GET_SSD_COPY_STATUS)
+            .addParaWithoutOpId(listParam)
+            .newAuthCall()
+            .toBaseResponseSingle();
     }
 
     /**
@@ -196,13 +192,11 @@ public class SsdCopyRepo {
         JSONObject listParam = new JSONObject();
         listParam.put(LIST_KEY, paramArr);
 
-        return HttpConfigurator.newBuilder()
-            .path(API_PATH)
-            .requestId(ActionContextHelper.getInstance().getRequestId())
-            .method(SET_SSD_COPY_STATUS)
-            .params(listParam)
-            .build()
-            .execute();
+        return HttpConfigurator.getInstance().setPath(API_PATH)
+            .setCmdType(SET_SSD_COPY_STATUS)
+            .addParaWithoutOpId(listParam)
+            .newAuthCall()
+            .toBaseResponseSingle();
     }
 
     /**
@@ -232,13 +226,11 @@ public class SsdCopyRepo {
         JSONObject listParam = new JSONObject();
         listParam.put(LIST_KEY, paramArr);
 
-        return HttpConfigurator.newBuilder()
-            .path(API_PATH)
-            .requestId(ActionContextHelper.getInstance().getRequestId())
-            .method(SET_SSD_COPY_STATUS)
-            .params(listParam)
-            .build()
-            .execute();
+        return HttpConfigurator.getInstance().setPath(API_PATH)
+            .setCmdType(SET_SSD_COPY_STATUS)
+            .addParaWithoutOpId(listParam)
+            .newAuthCall()
+            .toBaseResponseSingle();
     }
 
     /**

@@ -1,8 +1,10 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Single-method callback that delivers a menu id and a route parameter together.
  */
 public interface StringPairCallback {
-    void onResult(@tq8 String menuId, @tq8 String routeParameter);
+    void onResult(@NotNull String menuId, @NotNull String routeParameter);
 }

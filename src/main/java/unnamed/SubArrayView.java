@@ -1,21 +1,23 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECPoint;
+
 public class SubArrayView extends AbstractIndexedList {
-    private final Candidate[] elements;
+    private final ECPoint[] elements;
 
     /**
      * Copies source[start] to source[start + length - 1]; a range past the source end throws
      * ArrayIndexOutOfBoundsException, and a negative length throws NegativeArraySizeException.
      */
-    private static Candidate[] copyRange(Candidate[] source, int start, int length) {
-        Candidate[] result = new Candidate[length];
+    private static ECPoint[] copyRange(ECPoint[] source, int start, int length) {
+        ECPoint[] result = new ECPoint[length];
         for (int index = 0; index < length; index++) {
             result[index] = source[start + index];
         }
         return result;
     }
 
-    public SubArrayView(Candidate[] elements, int start, int length) {
+    public SubArrayView(ECPoint[] elements, int start, int length) {
         this.elements = copyRange(elements, start, length);
     }
 
@@ -25,13 +27,13 @@ public class SubArrayView extends AbstractIndexedList {
     }
 
     @Override
-    public Candidate getFast(int index) {
+    public ECPoint getFast(int index) {
         // Always throws, so callers must use get instead.
         throw new UnsupportedOperationException("Constant-time lookup not supported");
     }
 
     @Override
-    public Candidate get(int index) {
+    public ECPoint get(int index) {
         return elements[index];
     }
 }

@@ -1,13 +1,17 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
+import org.jetbrains.annotations.NotNull;
+
 import kotlin.DeprecationLevel;
 
 /**
  * Builds the supervisor job from the given parent; a null parent is allowed.
  */
 public final class SupervisorJobs {
-    @tq8
-    public static final ho1 createSupervisorJob(@os8 m26 jobParent) {
+    @NotNull
+    public static final ho1 createSupervisorJob(@Nullable m26 jobParent) {
         return new xlc(jobParent);
     }
 
@@ -39,8 +43,8 @@ public final class SupervisorJobs {
         return createSupervisorJobLegacy(jobParent);
     }
 
-    @os8
-    public static final <R> Object coroutineScope(@tq8 um4<? super uy1, ? super sv1<? super R>, ? extends Object> block, @tq8 sv1<? super R> continuation) {
+    @Nullable
+    public static final <R> Object coroutineScope(@NotNull um4<? super uy1, ? super sv1<? super R>, ? extends Object> block, @NotNull sv1<? super R> continuation) {
         // The scope coroutine shares the caller's context and resumes the caller's continuation.
         wlc scopeCoroutine = new wlc(continuation.getContext(), continuation);
         Object result = vcd.f(scopeCoroutine, scopeCoroutine, block);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import javax.inject.Provider;
 
 public final class Suppliers {
@@ -9,7 +11,7 @@ public final class Suppliers {
      * Each get() calls the wrapped provider again, and nothing is cached.
      */
     public static <T> dagger.internal.Provider<T> wrap(final Provider<T> provider) {
-        Preconditions.checkNotNull(provider);
+        Intrinsics.checkNotNull(provider);
         return new dagger.internal.Provider<T>() {
             @Override
             public T get() {

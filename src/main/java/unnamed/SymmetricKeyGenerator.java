@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.KeyGenerationParameters;
+
 import java.security.SecureRandom;
 
 /**
@@ -20,7 +22,7 @@ public class SymmetricKeyGenerator {
 		return out;
 	}
 
-	public void init(BaseKeyGenParams params) {
+	public void init(KeyGenerationParameters params) {
 		random = params.getRandom();
 		/* keyLength in bytes */
 		keyLength = (params.getStrength() + 7) / 8;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.internal.InlineOnly;
 
 class SynchronizedBlocks extends ScopeFunctionsKt {
@@ -7,8 +9,8 @@ class SynchronizedBlocks extends ScopeFunctionsKt {
 
     @InlineOnly
     private static final <R> R withLock(Object lock, PagingSourceFactory<? extends R> block) {
-        Preconditions.checkNotNullParameter(lock, "lock");
-        Preconditions.checkNotNullParameter(block, "block");
+        Intrinsics.checkNotNullParameter(lock, "lock");
+        Intrinsics.checkNotNullParameter(block, "block");
         R t;
         try {
             synchronized (lock) {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
 import com.huawei.netopen.mobile.sdk.BaseResult;
 
 import com.alibaba.fastjson2.JSONArray;
@@ -29,11 +34,11 @@ public abstract class SystemService extends BaseSystemService implements Consume
      * These static parts are assigned only in initPointcuts, which runs once from the static
      * initializer.
      */
-    private static JoinPoint.JoinPointStaticPart GET_ACC_STRATEGY_STATE_POINTCUT;
-    private static JoinPoint.JoinPointStaticPart SET_CONSUMER_ACC_STRATEGY_POINTCUT;
-    private static JoinPoint.JoinPointStaticPart GET_USER_FEEDBACKS_POINTCUT;
-    private static JoinPoint.JoinPointStaticPart EVALUATE_POINTCUT;
-    private static JoinPoint.JoinPointStaticPart GET_FEEDBACK_DETAIL_POINTCUT;
+    private static JoinPoint.StaticPart GET_ACC_STRATEGY_STATE_POINTCUT;
+    private static JoinPoint.StaticPart SET_CONSUMER_ACC_STRATEGY_POINTCUT;
+    private static JoinPoint.StaticPart GET_USER_FEEDBACKS_POINTCUT;
+    private static JoinPoint.StaticPart EVALUATE_POINTCUT;
+    private static JoinPoint.StaticPart GET_FEEDBACK_DETAIL_POINTCUT;
 
     @Keep2
     public SystemService() {
@@ -80,7 +85,7 @@ public abstract class SystemService extends BaseSystemService implements Consume
     public void evaluate(EvaluateParam evaluateParam, Callback<EvaluateResult> callback) {
         // The arguments recorded here are the ones the failure handler later scans for a Callback.
         // Dropping or reordering callback would leave an in-scope failure unreported.
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(EVALUATE_POINTCUT, this, this, evaluateParam, callback);
+        JoinPoint joinPoint = Factory.makeJP(EVALUATE_POINTCUT, this, this, evaluateParam, callback);
         evaluateWithAspect(this, evaluateParam, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -88,7 +93,7 @@ public abstract class SystemService extends BaseSystemService implements Consume
     @FailedInQuiet
     @CheckSdkInitialized
     public void getAccStrategyState(String mac, Callback<List<DeviceAccState>> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(GET_ACC_STRATEGY_STATE_POINTCUT, this, this, mac, callback);
+        JoinPoint joinPoint = Factory.makeJP(GET_ACC_STRATEGY_STATE_POINTCUT, this, this, mac, callback);
         getAccStrategyStateWithAspect(this, mac, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -96,7 +101,7 @@ public abstract class SystemService extends BaseSystemService implements Consume
     @FailedInQuiet
     @CheckSdkInitialized
     public void getFeedbackDetail(GetFeedbackDetailParam getFeedbackDetailParam, Callback<UserFeedback> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(GET_FEEDBACK_DETAIL_POINTCUT, this, this, getFeedbackDetailParam, callback);
+        JoinPoint joinPoint = Factory.makeJP(GET_FEEDBACK_DETAIL_POINTCUT, this, this, getFeedbackDetailParam, callback);
         getFeedbackDetailWithAspect(this, getFeedbackDetailParam, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -104,7 +109,7 @@ public abstract class SystemService extends BaseSystemService implements Consume
     @FailedInQuiet
     @CheckSdkInitialized
     public void getUserFeedbacks(GetFeedbackParam getFeedbackParam, Callback<GetUserFeedbacksResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(GET_USER_FEEDBACKS_POINTCUT, this, this, getFeedbackParam, callback);
+        JoinPoint joinPoint = Factory.makeJP(GET_USER_FEEDBACKS_POINTCUT, this, this, getFeedbackParam, callback);
         getUserFeedbacksWithAspect(this, getFeedbackParam, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -115,7 +120,7 @@ public abstract class SystemService extends BaseSystemService implements Consume
         // The three arguments go in as one Object[] in the order mac, deviceAccStrategies,
         // callback, matching the signature built in initPointcuts. The callback must stay among
         // them, because the failure handler finds it by scanning these arguments.
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(SET_CONSUMER_ACC_STRATEGY_POINTCUT, this, this, new Object[]{mac, deviceAccStrategies, callback});
+        JoinPoint joinPoint = Factory.makeJP(SET_CONSUMER_ACC_STRATEGY_POINTCUT, this, this, new Object[]{mac, deviceAccStrategies, callback});
         setConsumerAccStrategyWithAspect(this, mac, deviceAccStrategies, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -285,7 +290,7 @@ public abstract class SystemService extends BaseSystemService implements Consume
 
     static {
         // The static parts must exist before any public method runs, because each one passes its
-        // static part to JoinPointFactory.makeJoinPoint; this initializer is what fills them.
+        // static part to Factory.makeJoinPoint; this initializer is what fills them.
         initPointcuts();
     }
 
@@ -293,32 +298,32 @@ public abstract class SystemService extends BaseSystemService implements Consume
     private static void initPointcuts() {
         // The factory takes the file name and the declaring class, which every static part built
         // below shares.
-        JoinPointFactory joinPointFactory = new JoinPointFactory("SystemService.java", SystemService.class);
+        Factory joinPointFactory = new Factory("SystemService.java", SystemService.class);
 
         // Each signature lists parameter types and names as colon-separated lists in declaration
         // order. These must stay in step with the real method, since the quiet-failure handler
         // reads the signature from the join point when it decides whether an exception is in
         // scope.
-        GET_ACC_STRATEGY_STATE_POINTCUT = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeMethodSignature("1",
+        GET_ACC_STRATEGY_STATE_POINTCUT = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1",
                 "getAccStrategyState", "com.huawei.netopen.mobile.sdk.impl.service.system.SystemService",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "mac:callback",
                 "", "void"), 47);
 
-        SET_CONSUMER_ACC_STRATEGY_POINTCUT = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeMethodSignature("1",
+        SET_CONSUMER_ACC_STRATEGY_POINTCUT = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1",
                 "setConsumerAccStrategy", "com.huawei.netopen.mobile.sdk.impl.service.system.SystemService",
                 "java.lang.String:java.util.List:com.huawei.netopen.mobile.sdk.Callback",
                 "mac:deviceAccStrategies:callback", "", "void"), 63);
 
-        GET_USER_FEEDBACKS_POINTCUT = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeMethodSignature("1",
+        GET_USER_FEEDBACKS_POINTCUT = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1",
                 "getUserFeedbacks", "com.huawei.netopen.mobile.sdk.impl.service.system.SystemService",
                 "com.huawei.netopen.mobile.sdk.service.system.pojo.GetFeedbackParam:com.huawei.netopen.mobile.sdk.Callback",
                 "getFeedbackParam:callback", "", "void"), 81);
 
-        EVALUATE_POINTCUT = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeMethodSignature("1", "evaluate",
+        EVALUATE_POINTCUT = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "evaluate",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.SystemService",
                 "com.huawei.netopen.mobile.sdk.service.system.pojo.EvaluateParam:com.huawei.netopen.mobile.sdk.Callback",
                 "evaluateParam:callback", "", "void"), 106);
-        GET_FEEDBACK_DETAIL_POINTCUT = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeMethodSignature("1",
+        GET_FEEDBACK_DETAIL_POINTCUT = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1",
                 "getFeedbackDetail", "com.huawei.netopen.mobile.sdk.impl.service.system.SystemService",
                 "com.huawei.netopen.mobile.sdk.service.system.pojo.GetFeedbackDetailParam:com.huawei.netopen.mobile.sdk.Callback",
                 "getFeedbackDetailParam:callback", "", "void"), 130);

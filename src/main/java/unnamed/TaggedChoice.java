@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Choice;
+
 import org.bouncycastle.asn1.ASN1Primitive;
 
 import org.bouncycastle.asn1.ASN1Encodable;
@@ -14,7 +16,7 @@ import org.bouncycastle.asn1.ASN1TaggedObject;
  */
 public class TaggedChoice
     extends ASN1Object
-    implements Asn1Choice
+    implements ASN1Choice
 {
     public static final int CHOICE_FIRST = 0;
     public static final int CHOICE_SECOND = 1;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Choice;
+
 import org.bouncycastle.asn1.ASN1Primitive;
 
 import org.bouncycastle.asn1.ASN1Encodable;
@@ -11,7 +13,7 @@ import java.io.IOException;
 /**
  * Holds exactly one of two alternatives; the other field is null.
  */
-public class TaggedChoice2 extends ASN1Object implements Asn1Choice {
+public class TaggedChoice2 extends ASN1Object implements ASN1Choice {
     private final FirstChoice first;
     private final PsSequence second;
 

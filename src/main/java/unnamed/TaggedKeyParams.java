@@ -1,9 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 /**
  * key parameters carrying an additional flags value.
  */
-public class TaggedKeyParams extends KeyParams {
+public class TaggedKeyParams extends AsymmetricKeyParameter {
     /**
      * The flags are only stored and returned; nothing in this class interprets them.
      */

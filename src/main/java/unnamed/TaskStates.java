@@ -1,10 +1,12 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 public final class TaskStates {
-    @tq8
+    @NotNull
     public static final String STATUS_CREATED = "CREATED";
-    @tq8
+    @NotNull
     public static final String STATUS_RUNNING = "RUNNING";
-    @tq8
+    @NotNull
     public static final String STATUS_SUSPENDED = "SUSPENDED";
 }

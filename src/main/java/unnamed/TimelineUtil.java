@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+
 import androidx.media3.common.util.UnstableApi;
 
 @UnstableApi
@@ -30,7 +32,7 @@ public final class TimelineUtil {
 
         // Later groups move by adDurationMs minus the skip sum. For example, skipTimes {5, 10} and
         // adDurationMs 30 shift each later a by +15.
-        updated = shiftSubsequentAds(updated, skippedAds, MathUtil.sum(skipTimes), adDurationMs);
+        updated = shiftSubsequentAds(updated, skippedAds, Util.sum(skipTimes), adDurationMs);
         return updated;
     }
 
@@ -136,17 +138,17 @@ public final class TimelineUtil {
 
         androidx.media3.common.j.b window = timeline.j(player.x1(), new androidx.media3.common.j.b());
         // The window's k() must equal a_4, otherwise the state is not used.
-        if (!MathUtil.areEqual(window.k(), adPlaybackState.a_4)) {
+        if (!Util.areEqual(window.k(), adPlaybackState.a_4)) {
             return -9223372036854775807L;
         }
 
         if (player.V()) {
             int adGroupIndex = player.T0();
             int adIndexInAdGroup = player.B1();
-            return fromAdRelativePositionUs(MathUtil.msToUs(player.getCurrentPosition()), adGroupIndex, adIndexInAdGroup, adPlaybackState);
+            return fromAdRelativePositionUs(Util.msToUs(player.getCurrentPosition()), adGroupIndex, adIndexInAdGroup, adPlaybackState);
         }
         // window.r() is subtracted before mapping, and -1 lets every group be considered.
-        return fromContentPositionUs(MathUtil.msToUs(player.getCurrentPosition()) - window.r(), -1, adPlaybackState);
+        return fromContentPositionUs(Util.msToUs(player.getCurrentPosition()) - window.r(), -1, adPlaybackState);
     }
 
     public static long fromAdRelativePositionUs(long adRelativePositionUs, int adGroupPositionUs, int adGroupIndex,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 /** A media chunk with start and end offsets that writes into a shared output holder. */
 @Keep3
 public abstract class TrackChunk extends IndexedMediaChunk {
@@ -35,7 +37,7 @@ public abstract class TrackChunk extends IndexedMediaChunk {
   /** Returns the sample index for the given track number in the current chunk. */
   public final int getSampleIndex(int trackIndex) {
     // Fails through checkNotNull until setTrackHolder has been called.
-    return Preconditions2.checkNotNull(sampleIndices)[trackIndex];
+    return Assertions.checkNotNull(sampleIndices)[trackIndex];
   }
 
   /**
@@ -54,7 +56,7 @@ public abstract class TrackChunk extends IndexedMediaChunk {
    * Returns the bundle containing the output.
    */
   protected final MediaChunkOutputs getTrackHolder() {
-    return Preconditions2.checkNotNull(trackHolder);
+    return Assertions.checkNotNull(trackHolder);
   }
 
   /** The initial sample indices in each track for the current chunk. */

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+
+import androidx.media3.common.util.Assertions;
+
 import androidx.media3.common.TrackGroup;
 
 import android.os.Bundle;
@@ -18,8 +22,8 @@ public final class TrackSelectionOverride {
      * Bundle keys shared by toBundle and fromBundle. Changing them stops fromBundle reading
      * bundles made with the old keys.
      */
-    private static final String FIELD_TRACK_GROUP = MathUtil.intToString(0);
-    private static final String FIELD_TRACK_INDICES = MathUtil.intToString(1);
+    private static final String FIELD_TRACK_GROUP = Util.intToString(0);
+    private static final String FIELD_TRACK_INDICES = Util.intToString(1);
 
     public TrackSelectionOverride(TrackGroup trackGroup, int trackIndex) {
         this(trackGroup, ImmutableList.of(trackIndex));
@@ -41,8 +45,8 @@ public final class TrackSelectionOverride {
     public static TrackSelectionOverride fromBundle(Bundle bundle) {
         // Indices read back go through the same range check in the constructor, so out-of-range
         // data throws IndexOutOfBoundsException.
-        TrackGroup trackGroup = TrackGroup.fromBundle(Preconditions2.checkNotNull(bundle.getBundle(FIELD_TRACK_GROUP)));
-        return new TrackSelectionOverride(trackGroup, Ints.asList(Preconditions2.checkNotNull(bundle.getIntArray(FIELD_TRACK_INDICES))));
+        TrackGroup trackGroup = TrackGroup.fromBundle(Assertions.checkNotNull(bundle.getBundle(FIELD_TRACK_GROUP)));
+        return new TrackSelectionOverride(trackGroup, Ints.asList(Assertions.checkNotNull(bundle.getIntArray(FIELD_TRACK_INDICES))));
     }
 
     public int getLength() {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+
+import androidx.media3.common.util.Assertions;
+
 import androidx.media3.exoplayer.trackselection.ExoTrackSelection;
 
 /**
@@ -57,7 +61,7 @@ public final class TrackSelectionResult {
       @Nullable Object info) {
     // One configuration per selection is required, so both arrays share every index and
     // rendererCount is their common length.
-    Preconditions2.checkArgument(rendererConfigurations.length == selections.length);
+    Assertions.checkArgument(rendererConfigurations.length == selections.length);
     this.rendererConfigurations = rendererConfigurations;
     // The selections array is cloned, so later changes to the caller's array do not affect this
     // result. rendererConfigurations is stored exactly as passed.
@@ -89,8 +93,8 @@ public final class TrackSelectionResult {
     if (other == null) {
       return false;
     }
-    return MathUtil.areEqual(rendererConfigurations[index], other.rendererConfigurations[index])
-        && MathUtil.areEqual(selections[index], other.selections[index]);
+    return Util.areEqual(rendererConfigurations[index], other.rendererConfigurations[index])
+        && Util.areEqual(selections[index], other.selections[index]);
   }
 
   /** Returns whether the renderer is enabled. */

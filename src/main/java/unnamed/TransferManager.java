@@ -82,7 +82,7 @@ public class TransferManager {
                     public int deleteErrorCode = 0;
 
                     @Override
-                    public void onSliceError(Throwable throwable) {
+                    public void onSliceFailure(Throwable throwable) {
                         // Thrown errors carry the server code only as text, so code 10 is found by
                         // matching "errorCode=10" in the message.
                         if (throwable.getMessage() != null && throwable.getMessage().contains("errorCode=10")) {
@@ -327,7 +327,7 @@ public class TransferManager {
                     public final List<Long> addedIdList = new ArrayList<>();
 
                     @Override
-                    public void onSliceError(Throwable throwable) {
+                    public void onSliceFailure(Throwable throwable) {
                         if (throwable.getMessage() != null && throwable.getMessage().contains("errorCode=10")) {
                             transferSummary.handleErrorCode(10);
                         }
@@ -663,7 +663,7 @@ public class TransferManager {
         FileManageRepo.getInstance().addMediaCopyTasks(otherNasFiles, albumId, opId, groupId)
                 .subscribe(new ResponseObserver<NasFile>(otherNasFiles, ResponseObserver.RequestType.ADD) {
                     @Override
-                    public void onSliceError(Throwable throwable) {
+                    public void onSliceFailure(Throwable throwable) {
                         if (throwable.getMessage() != null && throwable.getMessage().contains("errorCode=10")) {
                             transferSummary.handleErrorCode(10);
                         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECPoint;
+
 /**
  * Interface for transforming candidates.
  */
@@ -10,5 +12,5 @@ public interface Transformer {
      * @param candidate Candidate to transform.
      * @return The transformed candidate.
      */
-    Candidate transform(Candidate candidate);
+    ECPoint transform(ECPoint candidate);
 }

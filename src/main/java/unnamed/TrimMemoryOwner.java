@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.core.util.Consumer;
+
 /**
  * Registers and removes listeners typed on an Integer argument.
  */
 public interface TrimMemoryOwner {
-    void addOnTrimMemoryListener(@NotNull Callback3<Integer> listener);
+    void addOnTrimMemoryListener(@NotNull Consumer<Integer> listener);
 
-    void removeOnTrimMemoryListener(@NotNull Callback3<Integer> listener);
+    void removeOnTrimMemoryListener(@NotNull Consumer<Integer> listener);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 import kotlin.Pair;
@@ -17,13 +19,13 @@ public final class TuplesKt {
     @NotNull
     public static final <T> List<T> toList(@NotNull Pair<? extends T, ? extends T> pair) {
         // A null receiver throws before any element is read.
-        Preconditions.checkNotNullParameter(pair, "<this>");
+        Intrinsics.checkNotNullParameter(pair, "<this>");
         return u.Q(pair.getFirst(), pair.getSecond());
     }
 
     @NotNull
     public static final <T> List<T> toList(@NotNull Triple<? extends T, ? extends T, ? extends T> triple) {
-        Preconditions.checkNotNullParameter(triple, "<this>");
+        Intrinsics.checkNotNullParameter(triple, "<this>");
         // Element order is first, second, third.
         return u.Q(triple.getFirst(), triple.getSecond(), triple.getThird());
     }

@@ -49,13 +49,11 @@ public class TvShowApi {
         param.put(IP_ADDRESS, ipAddress);
         // The host is read from NasSessionManager on every call, so a host change affects the next
         // request.
-        return HttpConfigurator.builder()
-                .path("/capi")
-                .host(NasSessionManager.getInstance().getHost())
-                .action(TV_SHOW)
-                .params(param)
-                .build()
-                .execute();
+        return HttpConfigurator.getInstance().setPath("/capi")
+                .setCmdType(TV_SHOW)
+                .addParaWithoutOpId(param)
+                .newAuthCall()
+                .toBaseResponseSingle();
     }
 
     /**
@@ -68,12 +66,10 @@ public class TvShowApi {
         param.put(SN, sn);
         param.put(RELA_PATH, realPath);
         param.put(IP_ADDRESS, ipAddress);
-        return HttpConfigurator.builder()
-            .path("/capi")
-            .host(NasSessionManager.getInstance().getHost())
-            .action(TV_SHOW_DELETE)
-            .params(param)
-            .build()
-            .execute();
+        return HttpConfigurator.getInstance().setPath("/capi")
+            .setCmdType(TV_SHOW_DELETE)
+            .addParaWithoutOpId(param)
+            .newAuthCall()
+            .toBaseResponseSingle();
     }
 }

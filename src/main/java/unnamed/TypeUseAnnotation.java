@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.annotation.MustBeDocumented;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -12,8 +14,8 @@ import kotlin.annotation.AnnotationTarget;
  * and may only be applied to types.
  */
 @Target({})
-@CompilerHintAnnotation
+@MustBeDocumented
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
-@AllowedTargets(allowedTargets = AnnotationTarget.TYPE)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.TYPE)
 public @interface TypeUseAnnotation {}

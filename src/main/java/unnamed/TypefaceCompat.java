@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.annotation.VisibleForTesting;
 
 import android.content.Context;
@@ -88,7 +90,7 @@ public class TypefaceCompat {
         }
         // Rejects weights outside 1..1000 before delegating. A null family becomes
         // Typeface.DEFAULT, so providers never receive null.
-        Preconditions.checkArgumentInRange(weight, 1, 1000, "weight");
+        Intrinsics.checkArgumentInRange(weight, 1, 1000, "weight");
         if (family == null) {
             family = Typeface.DEFAULT;
         }

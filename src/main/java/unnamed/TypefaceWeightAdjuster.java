@@ -37,7 +37,7 @@ public class TypefaceWeightAdjuster {
                 // gives 700, 900 + 300 gives 1000.
                 return Typeface.create(
                         typeface,
-                        RangeUtil.clamp(typeface.getWeight() + configuration.fontWeightAdjustment, 1, 1000),
+                        androidx.core.math.MathUtils.clamp(typeface.getWeight() + configuration.fontWeightAdjustment, 1, 1000),
                         typeface.isItalic());
             }
         }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.PublishedApi;
+
+import kotlin.UInt;
+
+import kotlin.internal.InlineOnly;
+
+import kotlin.SinceKotlin;
+
 /**
  * An unsigned 8-bit integer, stored in one byte.
  */
@@ -114,7 +122,7 @@ public final class UByte implements Comparable {
     @NotNull
     public static final Companion Companion = new Companion(null);
 
-    @HelperAnnotation
+    @PublishedApi
     @PublishedApi
     private UByte(byte data) {
         this.data = data;
@@ -445,7 +453,7 @@ public final class UByte implements Comparable {
     /**
      * Returns its argument unchanged. Every byte is a valid UByte.
      */
-    @HelperAnnotation
+    @PublishedApi
     @PublishedApi
     public static byte normalize(byte value) {
         return value;

@@ -1,11 +1,17 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.internal.InlineOnly;
+
+import kotlin.SinceKotlin;
+
 public final class UByteArrayKt {
     @kotlin.d
     @InlineOnly
     @SinceKotlin(version = "1.3")
     private static final byte[] UByteArray(int size, Function1<? super Integer, UByte> init) {
-        Preconditions.checkParameterNotNull(init, "init");
+        Intrinsics.checkParameterNotNull(init, "init");
         byte[] bytes = new byte[size];
         // init is called once per index, from 0 to size - 1. A negative size throws when the array
         // is allocated.
@@ -19,7 +25,7 @@ public final class UByteArrayKt {
     @InlineOnly
     @SinceKotlin(version = "1.3")
     private static final byte[] byteArrayOf(byte... elements) {
-        Preconditions.checkParameterNotNull(elements, "elements");
+        Intrinsics.checkParameterNotNull(elements, "elements");
         // Returns the very array passed in, so later writes to it show through.
         return elements;
     }

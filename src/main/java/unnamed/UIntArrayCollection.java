@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.PublishedApi;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.internal.SourceDebugExtension;
 
 import org.jetbrains.annotations.NotNull;
@@ -30,11 +34,11 @@ public final class UIntArrayCollection implements Collection, KotlinCollectionMa
 
     @Override // java.util.Collection
     public Object[] toArray(Object[] array) {
-        Preconditions.checkNotNullParameter(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         return CollectionArrays.toArray(this, array);
     }
 
-    @HelperAnnotation
+    @PublishedApi
     private UIntArrayCollection(int[] iArr) {
         this.storage = iArr;
     }
@@ -70,7 +74,7 @@ public final class UIntArrayCollection implements Collection, KotlinCollectionMa
 
     @Override // java.util.Collection
     public boolean containsAll(@NotNull Collection elements) {
-        Preconditions.checkNotNullParameter(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         return storageContainsAll(this.getStorage(), elements);
     }
 
@@ -124,16 +128,16 @@ public final class UIntArrayCollection implements Collection, KotlinCollectionMa
         throw new UnsupportedOperationException("Operation is not supported for read-only collection");
     }
 
-    @HelperAnnotation
+    @PublishedApi
     @NotNull
     public static int[] storageOf(@NotNull int[] storage) {
         // Checks only for null and returns the same array instance.
-        Preconditions.checkNotNullParameter(storage, "storage");
+        Intrinsics.checkNotNullParameter(storage, "storage");
         return storage;
     }
 
     public static boolean storageContainsAll(int[] iArr, @NotNull Collection<UnsignedInt> elements) {
-        Preconditions.checkNotNullParameter(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         Iterable iterable = (Iterable) elements;
         // An empty argument is contained in every array, including an empty one.
         if (!((Collection) iterable).isEmpty()) {
@@ -154,14 +158,14 @@ public final class UIntArrayCollection implements Collection, KotlinCollectionMa
         if (!(obj instanceof UIntArrayCollection)) {
             return false;
         }
-        if (!Preconditions.areEqual(iArr, ((UIntArrayCollection) obj).getStorage())) {
+        if (!Intrinsics.areEqual(iArr, ((UIntArrayCollection) obj).getStorage())) {
             return false;
         }
         return true;
     }
 
     public static final boolean storagesEqual(int[] iArr, int[] other) {
-        return Preconditions.areEqual(iArr, other);
+        return Intrinsics.areEqual(iArr, other);
     }
 
     public static boolean storageIsEmpty(int[] iArr) {
@@ -216,7 +220,7 @@ public final class UIntArrayCollection implements Collection, KotlinCollectionMa
         return storageToString(this.getStorage());
     }
 
-    @HelperAnnotation
+    @PublishedApi
     public static void constructorMarker() {
     }
 
@@ -230,7 +234,7 @@ public final class UIntArrayCollection implements Collection, KotlinCollectionMa
         private int index;
 
         public UIntArrayIterator(@NotNull int[] array) {
-            Preconditions.checkNotNullParameter(array, "array");
+            Intrinsics.checkNotNullParameter(array, "array");
             this.array = array;
         }
 

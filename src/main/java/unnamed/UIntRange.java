@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.ranges.OpenEndRange;
+
+import kotlin.ranges.ClosedRange;
+
+import kotlin.SinceKotlin;
+
 /**
  * A range of values of type `UInt`.
  */

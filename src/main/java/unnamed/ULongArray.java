@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.SinceKotlin;
+
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
@@ -49,7 +53,7 @@ public final class ULongArray implements Collection, KMappedMarker {
 
    @Override
    public boolean containsAll(@NotNull Collection elements) {
-      Preconditions.checkNotNullParameter(elements, "elements");
+      Intrinsics.checkNotNullParameter(elements, "elements");
       return containsAllImpl(this.storage, elements);
    }
 
@@ -77,7 +81,7 @@ public final class ULongArray implements Collection, KMappedMarker {
    @PublishedApi
    @NotNull
    public static long[] constructorImpl(@NotNull long[] storage) {
-      Preconditions.checkNotNullParameter(storage, "storage");
+      Intrinsics.checkNotNullParameter(storage, "storage");
       return storage;
    }
 
@@ -94,18 +98,18 @@ public final class ULongArray implements Collection, KMappedMarker {
       if (!(other instanceof ULongArray)) {
          return false;
       }
-      if (!Preconditions.areEqual(storage, ((ULongArray)other).unboxImpl())) {
+      if (!Intrinsics.areEqual(storage, ((ULongArray)other).unboxImpl())) {
          return false;
       }
       return true;
    }
 
    public static final boolean equalsImpl0(long[] first, long[] second) {
-      return Preconditions.areEqual(first, second);
+      return Intrinsics.areEqual(first, second);
    }
 
    public static boolean containsAllImpl(long[] storage, @NotNull Collection<UnsignedLong> elements) {
-      Preconditions.checkNotNullParameter(elements, "elements");
+      Intrinsics.checkNotNullParameter(elements, "elements");
       Iterable iterable = (Iterable)elements;
       boolean empty = elements.isEmpty();
       boolean result = true;
@@ -219,7 +223,7 @@ public final class ULongArray implements Collection, KMappedMarker {
 
    @Override
    public Object[] toArray(Object[] array) {
-      Preconditions.checkNotNullParameter(array, "array");
+      Intrinsics.checkNotNullParameter(array, "array");
       return CollectionArrays.toArray(this, array);
    }
 
@@ -249,7 +253,7 @@ public final class ULongArray implements Collection, KMappedMarker {
       private int index;
 
       public StorageIterator(@NotNull long[] array) {
-         Preconditions.checkNotNullParameter(array, "array");
+         Intrinsics.checkNotNullParameter(array, "array");
          this.array = array;
       }
 

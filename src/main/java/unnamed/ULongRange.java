@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.ranges.OpenEndRange;
+
+import kotlin.ranges.ClosedRange;
+
 import org.jetbrains.annotations.Nullable;
 
 import org.jetbrains.annotations.NotNull;

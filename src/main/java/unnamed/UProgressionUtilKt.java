@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.PublishedApi;
+
 import kotlin.SinceKotlin;
 
 public final class UProgressionUtilKt {
@@ -38,7 +40,7 @@ public final class UProgressionUtilKt {
     @SinceKotlin(
             version = "1.3"
     )
-    @HelperAnnotation
+    @PublishedApi
     public static final long getLongProgressionLastElement(long start, long end, long step) {
         long distance;
         if (step > 0L) {
@@ -63,7 +65,7 @@ public final class UProgressionUtilKt {
     @SinceKotlin(
             version = "1.3"
     )
-    @HelperAnnotation
+    @PublishedApi
     public static final int getIntProgressionLastElement(int start, int end, int step) {
         int distance;
         if (step > 0) {

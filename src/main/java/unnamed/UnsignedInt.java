@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.PublishedApi;
+
 import org.jetbrains.annotations.NotNull;
 
 import kotlin.SinceKotlin;
@@ -23,7 +25,7 @@ public final class UnsignedInt implements Comparable {
   private final int val;
 
   @ValueConstructor
-  @HelperAnnotation
+  @PublishedApi
   private UnsignedInt(int v) {
     this.val = v;
   }
@@ -241,7 +243,7 @@ public final class UnsignedInt implements Comparable {
   }
 
   @ValueConstructor
-  @HelperAnnotation
+  @PublishedApi
   public static int constructor_impl(int v) {
     // Identity: any int bit pattern is a valid value.
     return v;
@@ -332,7 +334,7 @@ public final class UnsignedInt implements Comparable {
     return Integer.divideUnsigned(val, constructor_impl(other & 0xFFFF));
   }
 
-  @HelperAnnotation
+  @PublishedApi
   public static void getVal$annotations() {
   }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
@@ -21,7 +23,7 @@ public final class UnsignedShortArray implements Collection, a76 {
     * Shared, never copied: boxImpl and unboxImpl pass the same array in and out, so writes through
     * either side are seen by both.
     */
-   @tq8
+   @NotNull
    private final short[] storage;
 
    @Override
@@ -47,15 +49,15 @@ public final class UnsignedShortArray implements Collection, a76 {
    /**
     * The new array is zero-filled; a negative size throws NegativeArraySizeException.
     */
-   @tq8
+   @NotNull
    public static short[] constructorImpl(int size) {
       short[] storage = new short[size];
       return constructorImpl(storage);
    }
 
    @c9a
-   @tq8
-   public static short[] constructorImpl(@tq8 short[] storage) {
+   @NotNull
+   public static short[] constructorImpl(@NotNull short[] storage) {
       bu5.p(storage, "storage");
       return storage;
    }
@@ -67,7 +69,7 @@ public final class UnsignedShortArray implements Collection, a76 {
    /**
     * An empty collection always gives true; any element that is not a gcd gives false at once.
     */
-   public static boolean containsAllImpl(short[] array, @tq8 Collection<gcd> elements) {
+   public static boolean containsAllImpl(short[] array, @NotNull Collection<gcd> elements) {
       bu5.p(elements, "elements");
       Iterable<gcd> iterable = (Iterable) elements;
       if (((Collection) iterable).isEmpty()) {
@@ -128,7 +130,7 @@ public final class UnsignedShortArray implements Collection, a76 {
       return array.length == 0;
    }
 
-   @tq8
+   @NotNull
    public static Iterator<gcd> iteratorImpl(short[] array) {
       return new ArrayIterator(array);
    }
@@ -172,7 +174,7 @@ public final class UnsignedShortArray implements Collection, a76 {
    }
 
    @Override
-   public boolean containsAll(@tq8 Collection elements) {
+   public boolean containsAll(@NotNull Collection elements) {
       bu5.p(elements, "elements");
       return containsAllImpl(this.storage, elements);
    }
@@ -197,7 +199,7 @@ public final class UnsignedShortArray implements Collection, a76 {
    }
 
    @Override
-   @tq8
+   @NotNull
    public Iterator<gcd> iterator() {
       return iteratorImpl(this.storage);
    }
@@ -241,10 +243,10 @@ public final class UnsignedShortArray implements Collection, a76 {
     */
    private static final class ArrayIterator implements Iterator, a76 {
       private int index;
-      @tq8
+      @NotNull
       private final short[] array;
 
-      public ArrayIterator(@tq8 short[] array) {
+      public ArrayIterator(@NotNull short[] array) {
          bu5.p(array, "array");
          this.array = array;
       }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 import kotlin.SinceKotlin;
 
 import java.util.Iterator;
@@ -9,7 +11,7 @@ class UnsignedSumsKt {
 
     @SinceKotlin(version = "1.5")
     @JvmMethodName(name = "sumOfUByte")
-    public static final int sumOfUByte(@tq8 ValueSequence<UnsignedByte> sequence) {
+    public static final int sumOfUByte(@NotNull ValueSequence<UnsignedByte> sequence) {
         int sum = 0;
         for (Iterator<UnsignedByte> iterator = sequence.iterator(); iterator.hasNext();) {
             UnsignedByte element = iterator.next();
@@ -20,7 +22,7 @@ class UnsignedSumsKt {
 
     @SinceKotlin(version = "1.5")
     @JvmMethodName(name = "sumOfUInt")
-    public static final int sumOfUInt(@tq8 ValueSequence<UnsignedInt> sequence) {
+    public static final int sumOfUInt(@NotNull ValueSequence<UnsignedInt> sequence) {
         int sum = 0;
         for (Iterator<UnsignedInt> iterator = sequence.iterator(); iterator.hasNext();) {
             UnsignedInt element = iterator.next();
@@ -31,7 +33,7 @@ class UnsignedSumsKt {
 
     @SinceKotlin(version = "1.5")
     @JvmMethodName(name = "sumOfULong")
-    public static final long sumOfULong(@tq8 ValueSequence<UnsignedLong> sequence) {
+    public static final long sumOfULong(@NotNull ValueSequence<UnsignedLong> sequence) {
         long sum = 0L;
         for (Iterator<UnsignedLong> iterator = sequence.iterator(); iterator.hasNext();) {
             UnsignedLong element = iterator.next();
@@ -42,7 +44,7 @@ class UnsignedSumsKt {
 
     @SinceKotlin(version = "1.5")
     @JvmMethodName(name = "sumOfUShort")
-    public static final int sumOfUShort(@tq8 ValueSequence<UnsignedShort> sequence) {
+    public static final int sumOfUShort(@NotNull ValueSequence<UnsignedShort> sequence) {
         int sum = 0;
         for (Iterator<UnsignedShort> iterator = sequence.iterator(); iterator.hasNext();) {
             UnsignedShort element = iterator.next();

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
+
 import android.os.Build;
 
 /**
  * Immutable pair of ints with a flag. Only the two factories construct it, and each fixes the
  * flag.
  */
-@nra(Build.VERSION_CODES.LOLLIPOP)
+@RequiresApi(Build.VERSION_CODES.LOLLIPOP)
 class ValueFlagPair {
     final int primary;
     final int secondary;

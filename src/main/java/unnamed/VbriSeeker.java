@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+
 import androidx.media3.extractor.mp3.Seeker;
 
 import androidx.media3.extractor.SeekMap;
@@ -41,7 +43,7 @@ final class VbriSeeker implements Seeker {
         int sampleRate = mpegAudioHeader.sampleRate;
         // Uses 1152 samples per frame at 32000 Hz and above, otherwise 576. Example: 1000 frames
         // at 44100 Hz gives 1000 * 1152 * 1000000 / 44100 ≈ 26122448 us.
-        long durationUs = MathUtil.scaleLargeTimestamp(numFrames, (sampleRate >= 32000 ? 1152 : 576) * 1000000L,
+        long durationUs = Util.scaleLargeTimestamp(numFrames, (sampleRate >= 32000 ? 1152 : 576) * 1000000L,
                 sampleRate);
         int entryCount = frame.readUnsignedShort();
         int scale = frame.readUnsignedShort();
@@ -86,7 +88,7 @@ final class VbriSeeker implements Seeker {
     @Override
     public SeekMap.SeekPoints getSeekPoints(long timeUs) {
         // Index of the floor entry for timeUs in the time table.
-        int index = MathUtil.binarySearchFloor(this.timesUs, timeUs, true, true);
+        int index = Util.binarySearchFloor(this.timesUs, timeUs, true, true);
         SeekPoint seekPoint = new SeekPoint(this.timesUs[index], this.positions[index]);
         // An entry at or past timeUs, or the last entry, needs no second point. Otherwise the
         // following entry is added so both bracketing points are offered.
@@ -110,7 +112,7 @@ final class VbriSeeker implements Seeker {
     @Override
     public long getTimeUs(long position) {
         // Maps a byte position back to the time of its floor entry in the position table.
-        return this.timesUs[MathUtil.binarySearchFloor(this.positions, position, true, true)];
+        return this.timesUs[Util.binarySearchFloor(this.positions, position, true, true)];
     }
 
     @Override

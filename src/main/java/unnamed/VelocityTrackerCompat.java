@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
+
 import android.os.Build;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -278,7 +280,7 @@ public final class VelocityTrackerCompat
     /**
      * These calls exist only from API 34. Callers check SDK_INT before reaching them.
      */
-    @MinSdk(34)
+    @RequiresApi(34)
     private static class VelocityTrackerApi34
     {
         @RequiresApiMarker

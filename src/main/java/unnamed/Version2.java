@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.Nullable;
 
 import org.jetbrains.annotations.NotNull;
@@ -48,7 +50,7 @@ public final class Version2 implements Comparable<Version2> {
 
     @Override
     public int compareTo(@NotNull Version2 other) {
-        Preconditions.checkNotNullParameter(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         // Both codes lie in 0..0xFFFFFF, so the subtraction cannot overflow.
         return this.code - other.code;
     }
@@ -116,7 +118,7 @@ public final class Version2 implements Comparable<Version2> {
         /**
          * The marker argument only selects this overload and is ignored.
          */
-        public Companion(ConstructorMarker marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

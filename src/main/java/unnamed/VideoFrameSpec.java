@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 @Keep3
 public class VideoFrameSpec {
     public final int width;
@@ -13,8 +15,8 @@ public class VideoFrameSpec {
      * build() fails.
      */
     private VideoFrameSpec(ColorProfile colorInfo, int width, int height, float pixelRatio, long durationUs) {
-        Preconditions2.checkArgument(width > 0, "width must be positive, but is: " + width);
-        Preconditions2.checkArgument(height > 0, "height must be positive, but is: " + height);
+        Assertions.checkArgument(width > 0, "width must be positive, but is: " + width);
+        Assertions.checkArgument(height > 0, "height must be positive, but is: " + height);
         // colorInfo, pixelRatio and durationUs are stored without checks, so colorInfo may be
         // null.
         this.colorInfo = colorInfo;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+
+import androidx.annotation.FloatRange;
+
 import android.os.Bundle;
 
 /**
@@ -15,13 +19,13 @@ public final class VideoSize {
 
     private static final float DEFAULT_PIXEL_RATIO = 1;
 
-    private static final String FIELD_WIDTH = MathUtil.fieldKey(0);
+    private static final String FIELD_WIDTH = Util.fieldKey(0);
 
-    private static final String FIELD_HEIGHT = MathUtil.fieldKey(1);
+    private static final String FIELD_HEIGHT = Util.fieldKey(1);
 
-    private static final String FIELD_ROTATION = MathUtil.fieldKey(2);
+    private static final String FIELD_ROTATION = Util.fieldKey(2);
 
-    private static final String FIELD_PIXEL_RATIO = MathUtil.fieldKey(3);
+    private static final String FIELD_PIXEL_RATIO = Util.fieldKey(3);
 
     public static final VideoSize DEFAULT = new VideoSize(DEFAULT_WIDTH, DEFAULT_HEIGHT);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -8,15 +10,15 @@ public final class ViewModelFactoryKt {
     public static final <VM extends ViewModel> void addViewModelInitializer(ViewModelInitializerBuilder aBuilder, UnaryFunction<? super ViewModelCreationExtras, ? extends VM> aInitializer) {
         // "<this>" names the receiver in the null-check message, since aBuilder acts as the
         // extension receiver.
-        Preconditions.checkNotNullParameter(aBuilder, "<this>");
-        Preconditions.checkNotNullParameter(aInitializer, "initializer");
-        Preconditions.reifiedOperationMarker(4, "VM");
+        Intrinsics.checkNotNullParameter(aBuilder, "<this>");
+        Intrinsics.checkNotNullParameter(aInitializer, "initializer");
+        Intrinsics.reifiedOperationMarker(4, "VM");
         aBuilder.addInitializer(Reflection.getKotlinClass(ViewModel.class), aInitializer);
     }
 
     @NotNull
     public static final ViewModelProvider.Factory createViewModelFactory(@NotNull UnaryFunction<? super ViewModelInitializerBuilder, UnitObject> aBuilder) {
-        Preconditions.checkNotNullParameter(aBuilder, "builder");
+        Intrinsics.checkNotNullParameter(aBuilder, "builder");
         ViewModelInitializerBuilder builder = new ViewModelInitializerBuilder();
         aBuilder.invoke(builder);
         return builder.build();

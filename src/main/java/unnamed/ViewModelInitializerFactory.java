@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.internal.SourceDebugExtension;
 
 import org.jetbrains.annotations.NotNull;
@@ -39,7 +41,7 @@ public final class ViewModelInitializerFactory implements ViewModelProvider.Fact
 	private final ModelInitializer<?>[] initializers;
 	
 	public ViewModelInitializerFactory(@NotNull ModelInitializer<?>... initializers) {
-		Preconditions.checkNotNullParameter(initializers, "initializers");
+		Intrinsics.checkNotNullParameter(initializers, "initializers");
 		this.initializers = initializers;
 	}
 	
@@ -55,12 +57,12 @@ public final class ViewModelInitializerFactory implements ViewModelProvider.Fact
 	@Override
 	@NotNull
 	public <T extends ViewModel> T create(@NotNull Class<T> modelClass, @NotNull ViewModelExtras extras) {
-		Preconditions.checkNotNullParameter(modelClass, "modelClass");
-		Preconditions.checkNotNullParameter(extras, "extras");
+		Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+		Intrinsics.checkNotNullParameter(extras, "extras");
 		ViewModel result = null;
 		// No early exit: the last matching initializer decides the result.
 		for (final ModelInitializer<?> initializer : initializers) {
-			if (Preconditions.areEqual(initializer.getModelClass(), modelClass)) {
+			if (Intrinsics.areEqual(initializer.getModelClass(), modelClass)) {
 				final Object viewModel = initializer.getInitializer().invoke(extras);
 				// A matching initializer that returns a non-ViewModel resets the result to null,
 				// even after an earlier match.

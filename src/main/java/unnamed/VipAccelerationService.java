@@ -1,5 +1,10 @@
 package unnamed;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
 import android.text.TextUtils;
 
 import com.alibaba.fastjson2.JSONException;
@@ -50,20 +55,20 @@ public class VipAccelerationService implements VipAccelerationApi {
     public void getVipAccelerationStatus(String deviceId, Callback<List<OrderAppDetail>> callback){
         // Builds the join point from vipStatusPointcut, which the static block set. Then it runs
         // the request through the wrapper.
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(vipStatusPointcut, this, this, deviceId, callback);
+        JoinPoint joinPoint = Factory.makeJP(vipStatusPointcut, this, this, deviceId, callback);
         aspectVipAccelerationStatus(this, deviceId, callback, joinPoint, FailedInQuietAspect.getAspect(),
                 (ProceedingJoinPoint)joinPoint);
     }
     private static JoinPoint.StaticPart vipStatusPointcut;
 
     private static void initJoinPoints(){
-        JoinPointFactory factory = new JoinPointFactory("VipAccelerationService.java",VipAccelerationService.class);
-        vipStatusPointcut =  factory.makeStaticPart("method-execution",
+        Factory factory = new Factory("VipAccelerationService.java",VipAccelerationService.class);
+        vipStatusPointcut =  factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "getVipAccelerationStatus",
                         "com.huawei.netopen.mobile.sdk.impl.service.vipacceleration.VipAccelerationService",
                         "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "deviceId:callback", "", "void"), 61);
 
-        realTimeAppPointcut = factory.makeStaticPart("method-execution",
+        realTimeAppPointcut = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "getRealTimeAccelerationApp",
                         "com.huawei.netopen.mobile.sdk.impl.service.vipacceleration.VipAccelerationService",
                         "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "deviceId:callback", "", "void"), 76);
@@ -167,7 +172,7 @@ public class VipAccelerationService implements VipAccelerationApi {
     @FailedInQuiet
     @SdkInitialized
     public void getRealTimeAccelerationApp(String deviceId, Callback<List<OrderAppDetail>> callback){
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(realTimeAppPointcut, this, this, deviceId, callback);
+        JoinPoint joinPoint = Factory.makeJP(realTimeAppPointcut, this, this, deviceId, callback);
         aspectRealTimeAcceleration(this, deviceId, callback, joinPoint, FailedInQuietAspect.getAspect(),
                 (ProceedingJoinPoint)joinPoint);
     }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
+
 import android.animation.Animator;
 import android.view.View;
 import android.view.ViewGroup;
 
-@MinSdk(21)
+@RequiresApi(21)
 public interface VisibilityAnimatorFactory {
   /**
    * Either method may return null, so callers must handle a missing animator.

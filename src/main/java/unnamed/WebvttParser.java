@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
 import android.text.TextUtils;
 
 import androidx.media3.common.ParserException;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.OKCWhiteInfo;
@@ -13,7 +15,7 @@ public class WhiteListPacketBuilder {
     private final CommandPacketBuilder cmdWrapper;
 
     @InjectPoint
-    @KeepMember
+    @Keep
     public WhiteListPacketBuilder(@CheckedNonNull CommandPacketBuilder cmdWrapper) {
         if (cmdWrapper == null) {
             throw new IllegalArgumentException("cmdWrapper is marked non-null but is null");

@@ -1,5 +1,17 @@
 package unnamed;
 
+import org.aspectj.runtime.internal.Conversions;
+
+import unnamed.SdkInitializedAspect;
+
+import unnamed.FailedInQuietAspect;
+
+import org.aspectj.runtime.reflect.Factory;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+
 import javax.inject.Inject;
 
 import com.huawei.netopen.mobile.sdk.BaseResult;
@@ -126,11 +138,11 @@ public class WiFiControllerService implements WifiApi {
     // The *Quietly wrappers run a body and, for exceptions the aspect considers in scope,
     // log them and hand them to every Callback among the join point's arguments instead of rethrowing.
     private static final Object invokeGetApWifiInfoQuietly(WiFiControllerService service, String deviceId,
-            String apMac, Callback callback, JoinPoint joinPoint, ExceptionAspect aspect,
+            String apMac, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
         // Logged at debug level on every call, whether or not the body fails, so this line alone
         // does not signal an error.
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             // The body is void. The wrapper returns null on success and on an in-scope failure,
             // and the public void method ignores that value.
@@ -140,19 +152,19 @@ public class WiFiControllerService implements WifiApi {
             // The in-scope decision is keyed on the method signature built in
             // initJoinPointSignatures. Editing that signature can change which exceptions are
             // swallowed here.
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 // Anything judged out of scope, errors included, leaves the wrapper unchanged and
                 // reaches whoever called the public method.
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             // Every argument that is a Callback gets the failure, not only the declared callback
             // parameter. A null callback fails the instanceof test, so the failure is then only
             // logged and the caller is never told.
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             // After an in-scope failure the public method returns normally; the callback, if
@@ -166,21 +178,21 @@ public class WiFiControllerService implements WifiApi {
      * among the arguments, so at most one notification is sent.
      */
     private static final Object invokeGetWifiWpsStatusQuietly(WiFiControllerService service, String deviceId,
-            int ssidIndex, Callback callback, JoinPoint joinPoint, ExceptionAspect aspect,
+            int ssidIndex, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetWifiWpsStatus(service, deviceId, ssidIndex, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -192,20 +204,20 @@ public class WiFiControllerService implements WifiApi {
      * callback, or is only logged if that callback is null.
      */
     private static final Object invokeGetWlanMloStaInfoQuietly(WiFiControllerService service, String deviceId,
-            Callback callback, JoinPoint joinPoint, ExceptionAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+            Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetWlanMloStaInfo(service, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -217,21 +229,21 @@ public class WiFiControllerService implements WifiApi {
      * scanned, so only the callback parameter is notified.
      */
     private static final Object invokeGetWlanSsidInfoQuietly(WiFiControllerService service, String deviceId,
-            List ssIdList, String mac, Callback callback, JoinPoint joinPoint, ExceptionAspect aspect,
+            List ssIdList, String mac, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetWlanSsidInfo(service, deviceId, ssIdList, mac, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -244,21 +256,21 @@ public class WiFiControllerService implements WifiApi {
      * is only logged and the call returns normally. If it is out of scope, it reaches the caller.
      */
     private static final Object invokeQueryGlobalWiFiTaskQuietly(WiFiControllerService service, String deviceId,
-            String taskId, Callback callback, JoinPoint joinPoint, ExceptionAspect aspect,
+            String taskId, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeQueryGlobalWiFiTask(service, deviceId, taskId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -270,20 +282,20 @@ public class WiFiControllerService implements WifiApi {
      * success and the failure otherwise.
      */
     private static final Object invokeQueryGuestSsidIndexQuietly(WiFiControllerService service, String deviceId,
-            Callback callback, JoinPoint joinPoint, ExceptionAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+            Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeQueryGuestSsidIndex(service, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -295,21 +307,21 @@ public class WiFiControllerService implements WifiApi {
      * treated as a Callback.
      */
     private static final Object invokeQuerySsidIndexFor5GQuietly(WiFiControllerService service, String deviceId,
-            String mac, Callback callback, JoinPoint joinPoint, ExceptionAspect aspect,
+            String mac, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeQuerySsidIndexFor5G(service, deviceId, mac, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -322,21 +334,21 @@ public class WiFiControllerService implements WifiApi {
      */
     private static final Object invokeSetGlobalWiFiTaskQuietly(WiFiControllerService service, String deviceId,
             PrivateNetworkOperateType privateNetworkOperateType, PrivateNetworkWiFiInfo privateNetworkWiFiInfo,
-            Callback callback, JoinPoint joinPoint, ExceptionAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+            Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetGlobalWiFiTask(service, deviceId, privateNetworkOperateType, privateNetworkWiFiInfo, callback,
                     proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -348,21 +360,21 @@ public class WiFiControllerService implements WifiApi {
      * join point arguments and is skipped by the Callback scan.
      */
     private static final Object invokeDisableWifiWpsQuietly(WiFiControllerService service, String deviceId,
-            int ssidIndex, Callback callback, JoinPoint joinPoint, ExceptionAspect aspect,
+            int ssidIndex, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeDisableWifiWps(service, deviceId, ssidIndex, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -374,21 +386,21 @@ public class WiFiControllerService implements WifiApi {
      * guestWifiInfo is left as given.
      */
     private static final Object invokeSetGuestWifiInfoQuietly(WiFiControllerService service, String deviceId,
-            GuestWifiInfo guestWifiInfo, Callback callback, JoinPoint joinPoint, ExceptionAspect aspect,
+            GuestWifiInfo guestWifiInfo, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetGuestWifiInfo(service, deviceId, guestWifiInfo, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -400,21 +412,21 @@ public class WiFiControllerService implements WifiApi {
      * callback.
      */
     private static final Object invokeDisableWifiQuietly(WiFiControllerService service, String deviceId,
-            int ssidIndex, Callback callback, JoinPoint joinPoint, ExceptionAspect aspect,
+            int ssidIndex, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeDisableWifi(service, deviceId, ssidIndex, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -426,21 +438,21 @@ public class WiFiControllerService implements WifiApi {
      * is treated as a plain Callback here.
      */
     private static final Object invokeSetMloInfoQuietly(WiFiControllerService service, String deviceId,
-            MloSwitchState mloSwitchState, Callback callback, JoinPoint joinPoint, ExceptionAspect aspect,
+            MloSwitchState mloSwitchState, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetMloInfo(service, deviceId, mloSwitchState, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -451,21 +463,21 @@ public class WiFiControllerService implements WifiApi {
      * Same quiet handling for enabling WPS on one SSID index.
      */
     private static final Object invokeEnableWifiWpsQuietly(WiFiControllerService service, String deviceId,
-            int ssidIndex, Callback callback, JoinPoint joinPoint, ExceptionAspect aspect,
+            int ssidIndex, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeEnableWifiWps(service, deviceId, ssidIndex, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -477,21 +489,21 @@ public class WiFiControllerService implements WifiApi {
      * callback.
      */
     private static final Object invokeSetPortalGlobalQuietly(WiFiControllerService service, String deviceId,
-            GlobalPortalResult globalPortalResult, Callback callback, JoinPoint joinPoint, ExceptionAspect aspect,
+            GlobalPortalResult globalPortalResult, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetPortalGlobal(service, deviceId, globalPortalResult, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -503,21 +515,21 @@ public class WiFiControllerService implements WifiApi {
      * callback.
      */
     private static final Object invokeEnableWifiQuietly(WiFiControllerService service, String deviceId,
-            int ssidIndex, Callback callback, JoinPoint joinPoint, ExceptionAspect aspect,
+            int ssidIndex, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeEnableWifi(service, deviceId, ssidIndex, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -528,21 +540,21 @@ public class WiFiControllerService implements WifiApi {
      * Same quiet handling for the portal logo write.
      */
     private static final Object invokeSetPortalLogoQuietly(WiFiControllerService service, String deviceId,
-            PortalLogoResult portalLogoResult, Callback callback, JoinPoint joinPoint, ExceptionAspect aspect,
+            PortalLogoResult portalLogoResult, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetPortalLogo(service, deviceId, portalLogoResult, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -555,20 +567,20 @@ public class WiFiControllerService implements WifiApi {
      */
     private static final Object invokeGetGuestWifiInfoWithParamQuietly(WiFiControllerService service,
             String deviceId, GetGuestWifiInfoParam getGuestWifiInfoParam, Callback callback, JoinPoint joinPoint,
-            ExceptionAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+            FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetGuestWifiInfoWithParam(service, deviceId, getGuestWifiInfoParam, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -580,21 +592,21 @@ public class WiFiControllerService implements WifiApi {
      * point arguments and is not a Callback.
      */
     private static final Object invokeSetWifiHardwareSwitchQuietly(WiFiControllerService service, String deviceId,
-            String radioType, boolean enableState, Callback callback, JoinPoint joinPoint, ExceptionAspect aspect,
+            String radioType, boolean enableState, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetWifiHardwareSwitch(service, deviceId, radioType, enableState, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -605,20 +617,20 @@ public class WiFiControllerService implements WifiApi {
      * Same quiet handling for reading the MLO switch state.
      */
     private static final Object invokeGetMloInfoQuietly(WiFiControllerService service, String deviceId,
-            Callback callback, JoinPoint joinPoint, ExceptionAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+            Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetMloInfo(service, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -629,21 +641,21 @@ public class WiFiControllerService implements WifiApi {
      * Same quiet handling for the hide-SSID write.
      */
     private static final Object invokeSetWifiHideStatusQuietly(WiFiControllerService service, String deviceId,
-            WifiHideInfo wifiHideInfo, Callback callback, JoinPoint joinPoint, ExceptionAspect aspect,
+            WifiHideInfo wifiHideInfo, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetWifiHideStatus(service, deviceId, wifiHideInfo, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -655,21 +667,21 @@ public class WiFiControllerService implements WifiApi {
      * so a Callback placed inside it is never notified.
      */
     private static final Object invokeSetWifiInfoListQuietly(WiFiControllerService service, String deviceId,
-            List wifiInfoList, Callback callback, JoinPoint joinPoint, ExceptionAspect aspect,
+            List wifiInfoList, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetWifiInfoList(service, deviceId, wifiInfoList, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -682,21 +694,21 @@ public class WiFiControllerService implements WifiApi {
      */
     private static final Object invokeSetWebUserPasswordQuietly(WiFiControllerService service, String deviceId,
             boolean isNeedLogin, SetWebUserPasswordParam setWebUserPasswordParam, Callback callback,
-            JoinPoint joinPoint, ExceptionAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+            JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetWebUserPassword(service, deviceId, isNeedLogin, setWebUserPasswordParam, callback,
                     proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -709,21 +721,21 @@ public class WiFiControllerService implements WifiApi {
      */
     private static final Object invokeSetWebpwdAndWifiInfoQuietly(WiFiControllerService service, String deviceId,
             boolean isNeedLogin, WebPwdAndWifiInfo webPwdAndWifiInfo, Callback callback, JoinPoint joinPoint,
-            ExceptionAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+            FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetWebpwdAndWifiInfo(service, deviceId, isNeedLogin, webPwdAndWifiInfo, callback,
                     proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -735,21 +747,21 @@ public class WiFiControllerService implements WifiApi {
      * passed on with the callback.
      */
     private static final Object invokeGetPortalLogoQuietly(WiFiControllerService service, String deviceId,
-            PortalLogoResult portalLogoResult, Callback callback, JoinPoint joinPoint, ExceptionAspect aspect,
+            PortalLogoResult portalLogoResult, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetPortalLogo(service, deviceId, portalLogoResult, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -760,20 +772,20 @@ public class WiFiControllerService implements WifiApi {
      * Same quiet handling for the global portal read.
      */
     private static final Object invokeGetPortalGlobalQuietly(WiFiControllerService service, String deviceId,
-            Callback callback, JoinPoint joinPoint, ExceptionAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+            Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetPortalGlobal(service, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -785,21 +797,21 @@ public class WiFiControllerService implements WifiApi {
      * wrapper whose body goes to expansionControllerService.
      */
     private static final Object invokeTriggerWholeNetWifiChannelAutoSelectQuietly(WiFiControllerService service,
-            String deviceId, Callback callback, JoinPoint joinPoint, ExceptionAspect aspect,
+            String deviceId, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeTriggerWholeNetWifiChannelAutoSelect(service, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -810,21 +822,21 @@ public class WiFiControllerService implements WifiApi {
      * Same quiet handling for reading all Wi-Fi info through the without-login path.
      */
     private static final Object invokeGetWiFiInfoAllWithoutLoginQuietly(WiFiControllerService service,
-            String deviceId, Callback callback, JoinPoint joinPoint, ExceptionAspect aspect,
+            String deviceId, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetWiFiInfoAllWithoutLogin(service, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -835,21 +847,21 @@ public class WiFiControllerService implements WifiApi {
      * Same quiet handling for reading the hide status of one SSID index.
      */
     private static final Object invokeGetWifiHideStatusQuietly(WiFiControllerService service, String deviceId,
-            int ssidIndex, Callback callback, JoinPoint joinPoint, ExceptionAspect aspect,
+            int ssidIndex, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetWifiHideStatus(service, deviceId, ssidIndex, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -860,21 +872,21 @@ public class WiFiControllerService implements WifiApi {
      * Same quiet handling for reading one SSID's settings.
      */
     private static final Object invokeGetWifiInfoQuietly(WiFiControllerService service, String deviceId,
-            int ssidIndex, Callback callback, JoinPoint joinPoint, ExceptionAspect aspect,
+            int ssidIndex, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetWifiInfo(service, deviceId, ssidIndex, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -886,20 +898,20 @@ public class WiFiControllerService implements WifiApi {
      */
     private static final Object invokeSetWifiTransmitPowerLevelQuietly(WiFiControllerService service,
             String deviceId, WifiTransmitPowerLevel wifiTransmitPowerLevel, Callback callback, JoinPoint joinPoint,
-            ExceptionAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+            FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetWifiTransmitPowerLevel(service, deviceId, wifiTransmitPowerLevel, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -910,20 +922,20 @@ public class WiFiControllerService implements WifiApi {
      * Same quiet handling for reading all Wi-Fi info through the logged-in path.
      */
     private static final Object invokeGetWiFiInfoAllQuietly(WiFiControllerService service, String deviceId,
-            Callback callback, JoinPoint joinPoint, ExceptionAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+            Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetWiFiInfoAll(service, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -934,21 +946,21 @@ public class WiFiControllerService implements WifiApi {
      * Same quiet handling for writing one SSID's settings through the logged-in path.
      */
     private static final Object invokeSetWifiInfoQuietly(WiFiControllerService service, String deviceId,
-            int ssidIndex, WifiInfo wifiInfo, Callback callback, JoinPoint joinPoint, ExceptionAspect aspect,
+            int ssidIndex, WifiInfo wifiInfo, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetWifiInfo(service, deviceId, ssidIndex, wifiInfo, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -961,20 +973,20 @@ public class WiFiControllerService implements WifiApi {
      */
     private static final Object invokeSetWifiInfoWithoutLoginQuietly(WiFiControllerService service,
             String deviceId, int ssidIndex, WifiInfo wifiInfo, Callback callback, JoinPoint joinPoint,
-            ExceptionAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+            FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetWifiInfoWithoutLogin(service, deviceId, ssidIndex, wifiInfo, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -985,21 +997,21 @@ public class WiFiControllerService implements WifiApi {
      * Same quiet handling for writing the Wi-Fi timer.
      */
     private static final Object invokeSetWifiTimerQuietly(WiFiControllerService service, String deviceId,
-            WifiTimer wifiTimer, Callback callback, JoinPoint joinPoint, ExceptionAspect aspect,
+            WifiTimer wifiTimer, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeSetWifiTimer(service, deviceId, wifiTimer, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -1010,20 +1022,20 @@ public class WiFiControllerService implements WifiApi {
      * Same quiet handling for the Wi-Fi password read, whose callback is typed WiFiInfoAll.
      */
     private static final Object invokeGetWiFiPwdQuietly(WiFiControllerService service, String deviceId,
-            Callback callback, JoinPoint joinPoint, ExceptionAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+            Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetWiFiPwd(service, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -1034,21 +1046,21 @@ public class WiFiControllerService implements WifiApi {
      * Same quiet handling for reading the transmit power level.
      */
     private static final Object invokeGetWifiTransmitPowerLevelQuietly(WiFiControllerService service,
-            String deviceId, Callback callback, JoinPoint joinPoint, ExceptionAspect aspect,
+            String deviceId, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetWifiTransmitPowerLevel(service, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -1060,21 +1072,21 @@ public class WiFiControllerService implements WifiApi {
      * comes back through the callback.
      */
     private static final Object invokeGetWifiAdvInfoQuietly(WiFiControllerService service, String deviceId,
-            WifiAdvancedInfo wifiAdvancedInfo, Callback callback, JoinPoint joinPoint, ExceptionAspect aspect,
+            WifiAdvancedInfo wifiAdvancedInfo, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetWifiAdvInfo(service, deviceId, wifiAdvancedInfo, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -1085,21 +1097,21 @@ public class WiFiControllerService implements WifiApi {
      * Same quiet handling for the deprecated status read.
      */
     private static final Object invokeGetWifiStatusQuietly(WiFiControllerService service, String deviceId,
-            int ssidIndex, Callback callback, JoinPoint joinPoint, ExceptionAspect aspect,
+            int ssidIndex, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetWifiStatus(service, deviceId, ssidIndex, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -1110,20 +1122,20 @@ public class WiFiControllerService implements WifiApi {
      * Same quiet handling for reading the Wi-Fi timer.
      */
     private static final Object invokeGetWifiTimerQuietly(WiFiControllerService service, String deviceId,
-            Callback callback, JoinPoint joinPoint, ExceptionAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+            Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetWifiTimer(service, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -1134,20 +1146,20 @@ public class WiFiControllerService implements WifiApi {
      * Same quiet handling for the one-argument guest Wi-Fi read.
      */
     private static final Object invokeGetGuestWifiInfoQuietly(WiFiControllerService service, String deviceId,
-            Callback callback, JoinPoint joinPoint, ExceptionAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Logger2.debug(ExceptionAspect.getTag(), "In FailedInQuietAspect.");
+            Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        Logger2.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             invokeGetGuestWifiInfo(service, deviceId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            if (!ExceptionAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable)) {
                 Logger2.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
-            Logger2.errorWithThrowable(ExceptionAspect.getTag(), "Exception has been caught.", throwable);
+            Logger2.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
-                    ExceptionAspect.handleCallback(aspect, throwable, arg);
+                    FailedInQuietAspect.handleCallback(aspect, throwable, arg);
                 }
             }
             return null;
@@ -1230,7 +1242,7 @@ public class WiFiControllerService implements WifiApi {
      * assigned only after all eight pass, so a half-built instance is never returned.
      */
     @Inject
-    @hv4
+    @GeneratedCode
     public WiFiControllerService(@NonNull ApService apManageControllerDelegate2, @NonNull GatewayApiService expansionControllerService2, @NonNull GatewayApi3 hkCustomDelegate2, @NonNull GuestWiFiControllerDelegate guestWiFiControllerDelegate2, @NonNull WifiConfigController wiFiControllerDelegate2, @NonNull WifiSettingsService wiFiExpansionDelegate2, @NonNull WpsControllerDelegate wpsControllerDelegate2, @NonNull ControllerDelegateService controllerDelegateService2) {
         // Each message names the field rather than the constructor parameter, whose name ends in
         // 2.
@@ -1270,7 +1282,7 @@ public class WiFiControllerService implements WifiApi {
             Callback callback, JoinPoint joinPoint) {
         // It runs before the delegate call, so no request is started while the SDK is
         // uninitialized.
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wiFiControllerDelegate.queryWifiInfo(deviceId, ssidIndex, callback, service.controllerDelegateService);
     }
 
@@ -1287,13 +1299,13 @@ public class WiFiControllerService implements WifiApi {
                 new Object[]{deviceId, Conversions.intObject(ssidIndex), callback});
         // The cast relies on makeJP returning an object that also implements ProceedingJoinPoint.
         // The same instance is passed as both the JoinPoint and the ProceedingJoinPoint.
-        invokeGetWifiInfoQuietly(this, deviceId, ssidIndex, callback, joinPointStaticPart, ExceptionAspect.getAspect(),
+        invokeGetWifiInfoQuietly(this, deviceId, ssidIndex, callback, joinPointStaticPart, FailedInQuietAspect.getAspect(),
                 (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     private static final void invokeSetWifiInfo(WiFiControllerService service, String deviceId, int ssidIndex,
             WifiInfo wifiInfo, Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wiFiControllerDelegate.setWifiInfo(deviceId, ssidIndex, wifiInfo, callback,
                 service.controllerDelegateService);
     }
@@ -1309,12 +1321,12 @@ public class WiFiControllerService implements WifiApi {
         JoinPoint joinPointStaticPart = Factory.makeJP(setWifiInfoSignature, this, this,
                 new Object[]{deviceId, Conversions.intObject(ssidIndex), wifiInfo, callback});
         invokeSetWifiInfoQuietly(this, deviceId, ssidIndex, wifiInfo, callback, joinPointStaticPart,
-                ExceptionAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
+                FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     private static final void invokeSetWifiInfoList(WiFiControllerService service, String deviceId, List wifiInfoList,
             Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wiFiControllerDelegate.setWifiInfoList(deviceId, wifiInfoList, callback,
                 service.controllerDelegateService);
     }
@@ -1329,7 +1341,7 @@ public class WiFiControllerService implements WifiApi {
         JoinPoint joinPointStaticPart = Factory.makeJP(setWifiInfoListSignature, this, this,
                 new Object[]{deviceId, wifiInfoList, callback});
         invokeSetWifiInfoListQuietly(this, deviceId, wifiInfoList, callback, joinPointStaticPart,
-                ExceptionAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
+                FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     /**
@@ -1337,7 +1349,7 @@ public class WiFiControllerService implements WifiApi {
      */
     private static final void invokeGetWifiHideStatus(WiFiControllerService service, String deviceId, int ssidIndex,
             Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wiFiExpansionDelegate.queryWifiHideStatus(deviceId, ssidIndex, callback,
                 service.controllerDelegateService);
     }
@@ -1349,12 +1361,12 @@ public class WiFiControllerService implements WifiApi {
         JoinPoint joinPointStaticPart = Factory.makeJP(getWifiHideStatusSignature, this, this,
                 new Object[]{deviceId, Conversions.intObject(ssidIndex), callback});
         invokeGetWifiHideStatusQuietly(this, deviceId, ssidIndex, callback, joinPointStaticPart,
-                ExceptionAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
+                FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     private static final void invokeSetWifiHideStatus(WiFiControllerService service, String deviceId,
             WifiHideInfo wifiHideInfo, Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wiFiExpansionDelegate.setWifiHideStatus(deviceId, wifiHideInfo, callback,
                 service.controllerDelegateService);
     }
@@ -1366,7 +1378,7 @@ public class WiFiControllerService implements WifiApi {
         JoinPoint joinPointStaticPart = Factory.makeJP(setWifiHideStatusSignature, this, this,
                 new Object[]{deviceId, wifiHideInfo, callback});
         invokeSetWifiHideStatusQuietly(this, deviceId, wifiHideInfo, callback, joinPointStaticPart,
-                ExceptionAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
+                FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     /**
@@ -1374,7 +1386,7 @@ public class WiFiControllerService implements WifiApi {
      */
     private static final void invokeEnableWifiWps(WiFiControllerService service, String deviceId, int ssidIndex,
             Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wpsControllerDelegate.enableWifiWps(deviceId, ssidIndex, callback, service.controllerDelegateService);
     }
 
@@ -1385,7 +1397,7 @@ public class WiFiControllerService implements WifiApi {
         JoinPoint joinPointStaticPart = Factory.makeJP(enableWifiWpsSignature, this, this,
                 new Object[]{deviceId, Conversions.intObject(ssidIndex), callback});
         invokeEnableWifiWpsQuietly(this, deviceId, ssidIndex, callback, joinPointStaticPart,
-                ExceptionAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
+                FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     /**
@@ -1393,7 +1405,7 @@ public class WiFiControllerService implements WifiApi {
      */
     private static final void invokeSetGuestWifiInfo(WiFiControllerService service, String deviceId,
             GuestWifiInfo guestWifiInfo, Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.guestWiFiControllerDelegate.setGuestWifiInfo(deviceId, guestWifiInfo, callback,
                 service.controllerDelegateService);
     }
@@ -1405,12 +1417,12 @@ public class WiFiControllerService implements WifiApi {
         JoinPoint joinPointStaticPart = Factory.makeJP(setGuestWifiInfoSignature, this, this,
                 new Object[]{deviceId, guestWifiInfo, callback});
         invokeSetGuestWifiInfoQuietly(this, deviceId, guestWifiInfo, callback, joinPointStaticPart,
-                ExceptionAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
+                FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     private static final void invokeGetGuestWifiInfo(WiFiControllerService service, String deviceId,
             Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.guestWiFiControllerDelegate.getGuestWifiInfo(deviceId, callback, service.controllerDelegateService);
     }
 
@@ -1423,13 +1435,13 @@ public class WiFiControllerService implements WifiApi {
     @AspectMarker
     public void getGuestWifiInfo(String deviceId, Callback<GuestWifiInfo> callback) {
         JoinPoint joinPointStaticPart = Factory.makeJP(getGuestWifiInfoSignature, this, this, deviceId, callback);
-        invokeGetGuestWifiInfoQuietly(this, deviceId, callback, joinPointStaticPart, ExceptionAspect.getAspect(),
+        invokeGetGuestWifiInfoQuietly(this, deviceId, callback, joinPointStaticPart, FailedInQuietAspect.getAspect(),
                 (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     private static final void invokeGetGuestWifiInfoWithParam(WiFiControllerService service, String deviceId,
             GetGuestWifiInfoParam getGuestWifiInfoParam, Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.guestWiFiControllerDelegate.getGuestWifiInfoWithParam(deviceId, getGuestWifiInfoParam, callback,
                 service.controllerDelegateService);
     }
@@ -1445,7 +1457,7 @@ public class WiFiControllerService implements WifiApi {
         JoinPoint joinPointStaticPart = Factory.makeJP(getGuestWifiInfoWithParamSignature, this, this,
                 new Object[]{deviceId, getGuestWifiInfoParam, callback});
         invokeGetGuestWifiInfoWithParamQuietly(this, deviceId, getGuestWifiInfoParam, callback, joinPointStaticPart,
-                ExceptionAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
+                FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     /**
@@ -1453,7 +1465,7 @@ public class WiFiControllerService implements WifiApi {
      */
     private static final void invokeGetWifiTransmitPowerLevel(WiFiControllerService service, String deviceId,
             Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wiFiExpansionDelegate.queryTransmitPowerLevel(deviceId, callback, service.controllerDelegateService);
     }
 
@@ -1464,12 +1476,12 @@ public class WiFiControllerService implements WifiApi {
         JoinPoint joinPointStaticPart = Factory.makeJP(getWifiTransmitPowerLevelSignature, this, this, deviceId,
                 callback);
         invokeGetWifiTransmitPowerLevelQuietly(this, deviceId, callback, joinPointStaticPart,
-                ExceptionAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
+                FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     private static final void invokeSetWifiTransmitPowerLevel(WiFiControllerService service, String deviceId,
             WifiTransmitPowerLevel wifiTransmitPowerLevel, Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wiFiExpansionDelegate.setWifiTransmitPowerLevel(deviceId, wifiTransmitPowerLevel, callback,
                 service.controllerDelegateService);
     }
@@ -1481,12 +1493,12 @@ public class WiFiControllerService implements WifiApi {
         JoinPoint joinPointStaticPart = Factory.makeJP(setWifiTransmitPowerLevelSignature, this, this,
                 new Object[]{deviceId, wifiTransmitPowerLevel, callback});
         invokeSetWifiTransmitPowerLevelQuietly(this, deviceId, wifiTransmitPowerLevel, callback, joinPointStaticPart,
-                ExceptionAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
+                FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     private static final void invokeGetWifiTimer(WiFiControllerService service, String deviceId, Callback callback,
             JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wiFiExpansionDelegate.queryWifiTimer(deviceId, callback, service.controllerDelegateService);
     }
 
@@ -1495,13 +1507,13 @@ public class WiFiControllerService implements WifiApi {
     @AspectMarker
     public void getWifiTimer(String deviceId, Callback<WifiTimer> callback) {
         JoinPoint joinPointStaticPart = Factory.makeJP(getWifiTimerSignature, this, this, deviceId, callback);
-        invokeGetWifiTimerQuietly(this, deviceId, callback, joinPointStaticPart, ExceptionAspect.getAspect(),
+        invokeGetWifiTimerQuietly(this, deviceId, callback, joinPointStaticPart, FailedInQuietAspect.getAspect(),
                 (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     private static final void invokeSetWifiTimer(WiFiControllerService service, String deviceId, WifiTimer wifiTimer,
             Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wiFiExpansionDelegate.setWifiTimer(deviceId, wifiTimer, callback, service.controllerDelegateService);
     }
 
@@ -1511,13 +1523,13 @@ public class WiFiControllerService implements WifiApi {
     public void setWifiTimer(String deviceId, WifiTimer wifiTimer, Callback<SetWifiTimerResult> callback) {
         JoinPoint joinPointStaticPart = Factory.makeJP(setWifiTimerSignature, this, this,
                 new Object[]{deviceId, wifiTimer, callback});
-        invokeSetWifiTimerQuietly(this, deviceId, wifiTimer, callback, joinPointStaticPart, ExceptionAspect.getAspect(),
+        invokeSetWifiTimerQuietly(this, deviceId, wifiTimer, callback, joinPointStaticPart, FailedInQuietAspect.getAspect(),
                 (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     private static final void invokeEnableWifi(WiFiControllerService service, String deviceId, int ssidIndex,
             Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wiFiControllerDelegate.enableWifi(deviceId, ssidIndex, callback, service.controllerDelegateService);
     }
 
@@ -1527,13 +1539,13 @@ public class WiFiControllerService implements WifiApi {
     public void enableWifi(String deviceId, int ssidIndex, Callback<EnableWifiResult> callback) {
         JoinPoint joinPointStaticPart = Factory.makeJP(enableWifiSignature, this, this,
                 new Object[]{deviceId, Conversions.intObject(ssidIndex), callback});
-        invokeEnableWifiQuietly(this, deviceId, ssidIndex, callback, joinPointStaticPart, ExceptionAspect.getAspect(),
+        invokeEnableWifiQuietly(this, deviceId, ssidIndex, callback, joinPointStaticPart, FailedInQuietAspect.getAspect(),
                 (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     private static final void invokeDisableWifi(WiFiControllerService service, String deviceId, int ssidIndex,
             Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wiFiControllerDelegate.disableWifi(deviceId, ssidIndex, callback, service.controllerDelegateService);
     }
 
@@ -1543,13 +1555,13 @@ public class WiFiControllerService implements WifiApi {
     public void disableWifi(String deviceId, int ssidIndex, Callback<DisableWifiResult> callback) {
         JoinPoint joinPointStaticPart = Factory.makeJP(disableWifiSignature, this, this,
                 new Object[]{deviceId, Conversions.intObject(ssidIndex), callback});
-        invokeDisableWifiQuietly(this, deviceId, ssidIndex, callback, joinPointStaticPart, ExceptionAspect.getAspect(),
+        invokeDisableWifiQuietly(this, deviceId, ssidIndex, callback, joinPointStaticPart, FailedInQuietAspect.getAspect(),
                 (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     private static final void invokeGetWifiStatus(WiFiControllerService service, String deviceId, int ssidIndex,
             Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wiFiControllerDelegate.queryWifiStatus(deviceId, ssidIndex, callback,
                 service.controllerDelegateService);
     }
@@ -1566,12 +1578,12 @@ public class WiFiControllerService implements WifiApi {
         JoinPoint joinPointStaticPart = Factory.makeJP(getWifiStatusSignature, this, this,
                 new Object[]{deviceId, Conversions.intObject(ssidIndex), callback});
         invokeGetWifiStatusQuietly(this, deviceId, ssidIndex, callback, joinPointStaticPart,
-                ExceptionAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
+                FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     private static final void invokeGetWifiAdvInfo(WiFiControllerService service, String deviceId,
             WifiAdvancedInfo wifiAdvancedInfo, Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wiFiControllerDelegate.queryWifiAdvancedInfo(deviceId, wifiAdvancedInfo, callback,
                 service.controllerDelegateService);
     }
@@ -1583,7 +1595,7 @@ public class WiFiControllerService implements WifiApi {
         JoinPoint joinPointStaticPart = Factory.makeJP(getWifiAdvInfoSignature, this, this,
                 new Object[]{deviceId, wifiAdvancedInfo, callback});
         invokeGetWifiAdvInfoQuietly(this, deviceId, wifiAdvancedInfo, callback, joinPointStaticPart,
-                ExceptionAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
+                FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     /**
@@ -1591,7 +1603,7 @@ public class WiFiControllerService implements WifiApi {
      */
     private static final void invokeTriggerWholeNetWifiChannelAutoSelect(WiFiControllerService service,
             String deviceId, Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.expansionControllerService.triggerWholeNetWifiChannelAutoSelect(deviceId, callback,
                 service.controllerDelegateService);
     }
@@ -1603,7 +1615,7 @@ public class WiFiControllerService implements WifiApi {
         JoinPoint joinPointStaticPart = Factory.makeJP(triggerWholeNetWifiChannelAutoSelectSignature, this, this,
                 deviceId, callback);
         invokeTriggerWholeNetWifiChannelAutoSelectQuietly(this, deviceId, callback, joinPointStaticPart,
-                ExceptionAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
+                FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     /**
@@ -1633,7 +1645,7 @@ public class WiFiControllerService implements WifiApi {
 
     private static final void invokeGetWiFiInfoAll(WiFiControllerService service, String deviceId, Callback callback,
             JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wiFiControllerDelegate.queryWifiInfoAll(deviceId, callback, service.controllerDelegateService);
     }
 
@@ -1642,7 +1654,7 @@ public class WiFiControllerService implements WifiApi {
     @AspectMarker
     public void getWiFiInfoAll(String deviceId, Callback<WiFiInfoAll> callback) {
         JoinPoint joinPointStaticPart = Factory.makeJP(getWiFiInfoAllSignature, this, this, deviceId, callback);
-        invokeGetWiFiInfoAllQuietly(this, deviceId, callback, joinPointStaticPart, ExceptionAspect.getAspect(),
+        invokeGetWiFiInfoAllQuietly(this, deviceId, callback, joinPointStaticPart, FailedInQuietAspect.getAspect(),
                 (ProceedingJoinPoint) joinPointStaticPart);
     }
 
@@ -1652,7 +1664,7 @@ public class WiFiControllerService implements WifiApi {
      */
     private static final void invokeGetWiFiPwd(WiFiControllerService service, String deviceId, Callback callback,
             JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wiFiControllerDelegate.queryWifiPwd(deviceId, callback, service.controllerDelegateService);
     }
 
@@ -1661,13 +1673,13 @@ public class WiFiControllerService implements WifiApi {
     @AspectMarker
     public void getWiFiPwd(String deviceId, Callback<WiFiInfoAll> callback) {
         JoinPoint joinPointStaticPart = Factory.makeJP(getWiFiPwdSignature, this, this, deviceId, callback);
-        invokeGetWiFiPwdQuietly(this, deviceId, callback, joinPointStaticPart, ExceptionAspect.getAspect(),
+        invokeGetWiFiPwdQuietly(this, deviceId, callback, joinPointStaticPart, FailedInQuietAspect.getAspect(),
                 (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     private static final void invokeSetWifiHardwareSwitch(WiFiControllerService service, String deviceId,
             String radioType, boolean enableState, Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wiFiExpansionDelegate.setWifiHardwareSwitch(deviceId, radioType, enableState, callback,
                 service.controllerDelegateService);
     }
@@ -1679,7 +1691,7 @@ public class WiFiControllerService implements WifiApi {
         JoinPoint joinPointStaticPart = Factory.makeJP(setWifiHardwareSwitchSignature, this, this,
                 new Object[]{deviceId, radioType, Conversions.booleanObject(enableState), callback});
         invokeSetWifiHardwareSwitchQuietly(this, deviceId, radioType, enableState, callback, joinPointStaticPart,
-                ExceptionAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
+                FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     /**
@@ -1687,7 +1699,7 @@ public class WiFiControllerService implements WifiApi {
      */
     private static final void invokeSetWebpwdAndWifiInfo(WiFiControllerService service, String deviceId,
             boolean isNeedLogin, WebPwdAndWifiInfo webPwdAndWifiInfo, Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.hkCustomDelegate.setWebpwdAndWifiInfo(deviceId, isNeedLogin, webPwdAndWifiInfo, callback,
                 service.controllerDelegateService);
     }
@@ -1699,7 +1711,7 @@ public class WiFiControllerService implements WifiApi {
         JoinPoint joinPointStaticPart = Factory.makeJP(setWebpwdAndWifiInfoSignature, this, this,
                 new Object[]{deviceId, Conversions.booleanObject(isNeedLogin), webPwdAndWifiInfo, callback});
         invokeSetWebpwdAndWifiInfoQuietly(this, deviceId, isNeedLogin, webPwdAndWifiInfo, callback,
-                joinPointStaticPart, ExceptionAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
+                joinPointStaticPart, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     /**
@@ -1709,7 +1721,7 @@ public class WiFiControllerService implements WifiApi {
     private static final void invokeSetWebUserPassword(WiFiControllerService service, String deviceId,
             boolean isNeedLogin, SetWebUserPasswordParam setWebUserPasswordParam, Callback callback,
             JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.hkCustomDelegate.setWebUserPassword(deviceId, isNeedLogin, setWebUserPasswordParam, callback,
                 service.controllerDelegateService);
     }
@@ -1721,7 +1733,7 @@ public class WiFiControllerService implements WifiApi {
         JoinPoint joinPointStaticPart = Factory.makeJP(setWebUserPasswordSignature, this, this,
                 new Object[]{deviceId, Conversions.booleanObject(isNeedLogin), setWebUserPasswordParam, callback});
         invokeSetWebUserPasswordQuietly(this, deviceId, isNeedLogin, setWebUserPasswordParam, callback,
-                joinPointStaticPart, ExceptionAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
+                joinPointStaticPart, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     /**
@@ -1730,7 +1742,7 @@ public class WiFiControllerService implements WifiApi {
      */
     private static final void invokeSetPortalGlobal(WiFiControllerService service, String deviceId,
             GlobalPortalResult globalPortalResult, Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wiFiControllerDelegate.setGlobalPortal(deviceId, globalPortalResult, callback,
                 service.controllerDelegateService);
     }
@@ -1742,12 +1754,12 @@ public class WiFiControllerService implements WifiApi {
         JoinPoint joinPointStaticPart = Factory.makeJP(setPortalGlobalSignature, this, this,
                 new Object[]{deviceId, globalPortalResult, callback});
         invokeSetPortalGlobalQuietly(this, deviceId, globalPortalResult, callback, joinPointStaticPart,
-                ExceptionAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
+                FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     private static final void invokeGetPortalGlobal(WiFiControllerService service, String deviceId,
             Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wiFiControllerDelegate.queryGlobalPortal(deviceId, callback, service.controllerDelegateService);
     }
 
@@ -1756,7 +1768,7 @@ public class WiFiControllerService implements WifiApi {
     @AspectMarker
     public void getPortalGlobal(String deviceId, Callback<GlobalPortalResult> callback) {
         JoinPoint joinPointStaticPart = Factory.makeJP(getPortalGlobalSignature, this, this, deviceId, callback);
-        invokeGetPortalGlobalQuietly(this, deviceId, callback, joinPointStaticPart, ExceptionAspect.getAspect(),
+        invokeGetPortalGlobalQuietly(this, deviceId, callback, joinPointStaticPart, FailedInQuietAspect.getAspect(),
                 (ProceedingJoinPoint) joinPointStaticPart);
     }
 
@@ -1765,7 +1777,7 @@ public class WiFiControllerService implements WifiApi {
      */
     private static final void invokeSetPortalLogo(WiFiControllerService service, String deviceId,
             PortalLogoResult portalLogoResult, Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wiFiControllerDelegate.uploadPortalLogo(deviceId, portalLogoResult, callback,
                 service.controllerDelegateService);
     }
@@ -1777,12 +1789,12 @@ public class WiFiControllerService implements WifiApi {
         JoinPoint joinPointStaticPart = Factory.makeJP(setPortalLogoSignature, this, this,
                 new Object[]{deviceId, portalLogoResult, callback});
         invokeSetPortalLogoQuietly(this, deviceId, portalLogoResult, callback, joinPointStaticPart,
-                ExceptionAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
+                FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     private static final void invokeGetPortalLogo(WiFiControllerService service, String deviceId,
             PortalLogoResult portalLogoResult, Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wiFiControllerDelegate.setPortalLogo(deviceId, portalLogoResult, callback,
                 service.controllerDelegateService);
     }
@@ -1797,7 +1809,7 @@ public class WiFiControllerService implements WifiApi {
         JoinPoint joinPointStaticPart = Factory.makeJP(getPortalLogoSignature, this, this,
                 new Object[]{deviceId, portalLogoResult, callback});
         invokeGetPortalLogoQuietly(this, deviceId, portalLogoResult, callback, joinPointStaticPart,
-                ExceptionAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
+                FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     /**
@@ -1806,7 +1818,7 @@ public class WiFiControllerService implements WifiApi {
      */
     private static final void invokeQueryGlobalWiFiTask(WiFiControllerService service, String deviceId,
             String taskId, Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // This IllegalArgumentException is raised inside the quiet wrapper, so the caller sees it
         // only if shouldHandle rejects it.
         if (callback == null) {
@@ -1823,7 +1835,7 @@ public class WiFiControllerService implements WifiApi {
         JoinPoint joinPointStaticPart = Factory.makeJP(queryGlobalWiFiTaskSignature, this, this,
                 new Object[]{deviceId, taskId, callback});
         invokeQueryGlobalWiFiTaskQuietly(this, deviceId, taskId, callback, joinPointStaticPart,
-                ExceptionAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
+                FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     /**
@@ -1833,7 +1845,7 @@ public class WiFiControllerService implements WifiApi {
     private static final void invokeSetGlobalWiFiTask(WiFiControllerService service, String deviceId,
             PrivateNetworkOperateType privateNetworkOperateType, PrivateNetworkWiFiInfo privateNetworkWiFiInfo,
             Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (callback == null) {
             throw new IllegalArgumentException("callback is marked non-null but is null");
         }
@@ -1851,12 +1863,12 @@ public class WiFiControllerService implements WifiApi {
         JoinPoint joinPointStaticPart = Factory.makeJP(setGlobalWiFiTaskSignature, this, this,
                 new Object[]{deviceId, privateNetworkOperateType, privateNetworkWiFiInfo, callback});
         invokeSetGlobalWiFiTaskQuietly(this, deviceId, privateNetworkOperateType, privateNetworkWiFiInfo, callback,
-                joinPointStaticPart, ExceptionAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
+                joinPointStaticPart, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     private static final void invokeGetMloInfo(WiFiControllerService service, String deviceId, Callback callback,
             JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wiFiControllerDelegate.getMloInfo(deviceId, callback, service.controllerDelegateService);
     }
 
@@ -1865,13 +1877,13 @@ public class WiFiControllerService implements WifiApi {
     @AspectMarker
     public void getMloInfo(String deviceId, Callback<MloSwitchState> callback) {
         JoinPoint joinPointStaticPart = Factory.makeJP(getMloInfoSignature, this, this, deviceId, callback);
-        invokeGetMloInfoQuietly(this, deviceId, callback, joinPointStaticPart, ExceptionAspect.getAspect(),
+        invokeGetMloInfoQuietly(this, deviceId, callback, joinPointStaticPart, FailedInQuietAspect.getAspect(),
                 (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     private static final void invokeSetMloInfo(WiFiControllerService service, String deviceId,
             MloSwitchState mloSwitchState, Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wiFiControllerDelegate.setMloInfo(deviceId, mloSwitchState, callback,
                 service.controllerDelegateService);
     }
@@ -1886,12 +1898,12 @@ public class WiFiControllerService implements WifiApi {
         JoinPoint joinPointStaticPart = Factory.makeJP(setMloInfoSignature, this, this,
                 new Object[]{deviceId, mloSwitchState, callback});
         invokeSetMloInfoQuietly(this, deviceId, mloSwitchState, callback, joinPointStaticPart,
-                ExceptionAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
+                FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     private static final void invokeGetWlanMloStaInfo(WiFiControllerService service, String deviceId,
             Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wiFiControllerDelegate.queryMloStaInfo(deviceId, callback, service.controllerDelegateService);
     }
 
@@ -1903,13 +1915,13 @@ public class WiFiControllerService implements WifiApi {
     @AspectMarker
     public void getWlanMloStaInfo(String deviceId, Callback<List<MloStaInfo>> callback) {
         JoinPoint joinPointStaticPart = Factory.makeJP(getWlanMloStaInfoSignature, this, this, deviceId, callback);
-        invokeGetWlanMloStaInfoQuietly(this, deviceId, callback, joinPointStaticPart, ExceptionAspect.getAspect(),
+        invokeGetWlanMloStaInfoQuietly(this, deviceId, callback, joinPointStaticPart, FailedInQuietAspect.getAspect(),
                 (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     private static final void invokeGetWifiWpsStatus(WiFiControllerService service, String deviceId, int ssidIndex,
             Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wpsControllerDelegate.queryWifiWpsStatus(deviceId, ssidIndex, callback,
                 service.controllerDelegateService);
     }
@@ -1921,12 +1933,12 @@ public class WiFiControllerService implements WifiApi {
         JoinPoint joinPointStaticPart = Factory.makeJP(getWifiWpsStatusSignature, this, this,
                 new Object[]{deviceId, Conversions.intObject(ssidIndex), callback});
         invokeGetWifiWpsStatusQuietly(this, deviceId, ssidIndex, callback, joinPointStaticPart,
-                ExceptionAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
+                FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     private static final void invokeDisableWifiWps(WiFiControllerService service, String deviceId, int ssidIndex,
             Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wpsControllerDelegate.disableWifiWps(deviceId, ssidIndex, callback, service.controllerDelegateService);
     }
 
@@ -1937,7 +1949,7 @@ public class WiFiControllerService implements WifiApi {
         JoinPoint joinPointStaticPart = Factory.makeJP(disableWifiWpsSignature, this, this,
                 new Object[]{deviceId, Conversions.intObject(ssidIndex), callback});
         invokeDisableWifiWpsQuietly(this, deviceId, ssidIndex, callback, joinPointStaticPart,
-                ExceptionAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
+                FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     /**
@@ -1951,19 +1963,19 @@ public class WiFiControllerService implements WifiApi {
         JoinPoint joinPointStaticPart = Factory.makeJP(setWifiInfoWithoutLoginSignature, this, this,
                 new Object[]{deviceId, Conversions.intObject(ssidIndex), wifiInfo, callback});
         invokeSetWifiInfoWithoutLoginQuietly(this, deviceId, ssidIndex, wifiInfo, callback, joinPointStaticPart,
-                ExceptionAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
+                FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     private static final void invokeSetWifiInfoWithoutLogin(WiFiControllerService service, String deviceId,
             int ssidIndex, WifiInfo wifiInfo, Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.hkCustomDelegate.setWifiInfoWithoutLogin(deviceId, ssidIndex, wifiInfo, callback,
                 service.controllerDelegateService);
     }
 
     private static final void invokeGetWiFiInfoAllWithoutLogin(WiFiControllerService service, String deviceId,
             Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wiFiControllerDelegate.queryWifiInfoAllWithoutLogin(deviceId, callback,
                 service.controllerDelegateService);
     }
@@ -1979,7 +1991,7 @@ public class WiFiControllerService implements WifiApi {
         JoinPoint joinPointStaticPart = Factory.makeJP(getWiFiInfoAllWithoutLoginSignature, this, this, deviceId,
                 callback);
         invokeGetWiFiInfoAllWithoutLoginQuietly(this, deviceId, callback, joinPointStaticPart,
-                ExceptionAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
+                FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     /**
@@ -1992,7 +2004,7 @@ public class WiFiControllerService implements WifiApi {
         JoinPoint joinPointStaticPart = Factory.makeJP(querySsidIndexFor5GSignature, this, this,
                 new Object[]{deviceId, mac, callback});
         invokeQuerySsidIndexFor5GQuietly(this, deviceId, mac, callback, joinPointStaticPart,
-                ExceptionAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
+                FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     /**
@@ -2001,7 +2013,7 @@ public class WiFiControllerService implements WifiApi {
      */
     private static final void invokeGetApWifiInfo(WiFiControllerService service, String deviceId, String apMac,
             Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.apManageControllerDelegate.queryApWifiInfo(deviceId, apMac, callback,
                 service.controllerDelegateService);
     }
@@ -2015,13 +2027,13 @@ public class WiFiControllerService implements WifiApi {
     public void getApWifiInfo(String deviceId, String apMac, Callback<Map<RadioType, RadioWifiInfo>> callback) {
         JoinPoint joinPointStaticPart = Factory.makeJP(getApWifiInfoSignature, this, this,
                 new Object[]{deviceId, apMac, callback});
-        invokeGetApWifiInfoQuietly(this, deviceId, apMac, callback, joinPointStaticPart, ExceptionAspect.getAspect(),
+        invokeGetApWifiInfoQuietly(this, deviceId, apMac, callback, joinPointStaticPart, FailedInQuietAspect.getAspect(),
                 (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     private static final void invokeQueryGuestSsidIndex(WiFiControllerService service, String deviceId,
             Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wiFiControllerDelegate.queryGuestSsidIndex(deviceId, callback, service.controllerDelegateService);
     }
 
@@ -2033,13 +2045,13 @@ public class WiFiControllerService implements WifiApi {
     @AspectMarker
     public void queryGuestSsidIndex(String deviceId, Callback<JSONObject> callback) {
         JoinPoint joinPointStaticPart = Factory.makeJP(queryGuestSsidIndexSignature, this, this, deviceId, callback);
-        invokeQueryGuestSsidIndexQuietly(this, deviceId, callback, joinPointStaticPart, ExceptionAspect.getAspect(),
+        invokeQueryGuestSsidIndexQuietly(this, deviceId, callback, joinPointStaticPart, FailedInQuietAspect.getAspect(),
                 (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     private static final void invokeQuerySsidIndexFor5G(WiFiControllerService service, String deviceId, String mac,
             Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wiFiControllerDelegate.querySsidIndexFor5G(deviceId, mac, callback, service.controllerDelegateService);
     }
 
@@ -2048,7 +2060,7 @@ public class WiFiControllerService implements WifiApi {
      */
     private static final void invokeGetWlanSsidInfo(WiFiControllerService service, String deviceId, List ssIdList,
             String mac, Callback callback, JoinPoint joinPoint) {
-        AspectRegistry.getInstance().checkSdkInitialized(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.wiFiControllerDelegate.queryWlanSsidInfo(deviceId, ssIdList, mac, callback,
                 service.controllerDelegateService);
     }
@@ -2060,7 +2072,7 @@ public class WiFiControllerService implements WifiApi {
         JoinPoint joinPointStaticPart = Factory.makeJP(getWlanSsidInfoSignature, this, this,
                 new Object[]{deviceId, ssIdList, mac, callback});
         invokeGetWlanSsidInfoQuietly(this, deviceId, ssIdList, mac, callback, joinPointStaticPart,
-                ExceptionAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
+                FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPointStaticPart);
     }
 
     /**

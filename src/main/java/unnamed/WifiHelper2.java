@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 import dagger.assisted.Assisted;
 
 import dagger.assisted.AssistedInject;
@@ -137,12 +139,12 @@ public class WifiHelper2 {
         return wifiManager.enableNetwork(cid, true);
     }
 
-    @KeepMember
+    @Keep
     public List<ScanResult> getScanResults() {
         return scanResults;
     }
 
-    @KeepMember
+    @Keep
     public WifiManager getWifiManager() {
         return wifiManager;
     }

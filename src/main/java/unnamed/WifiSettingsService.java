@@ -32,7 +32,7 @@ public class WifiSettingsService {
     private final WifiPacketBuilder2 wrapper;
 
     @Inject
-    @hv4
+    @GeneratedCode
     public WifiSettingsService(@androidx.annotation.NonNull WifiPacketBuilder2 wrapper) {
         // A null wrapper fails here, at construction, instead of on the first request.
         if (wrapper == null) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.jvm.JvmStatic;
+
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
@@ -62,7 +66,7 @@ public interface WindowInfoTrackerCompat {
         @NotNull
         @JvmName(name = "getOrCreate")
         public final WindowInfoTrackerCompat getOrCreate(@NotNull Context context) {
-            Preconditions.p(context, "context");
+            Intrinsics.p(context, "context");
             // Each call builds a new tracker and passes it through the decorator in place at that
             // moment. A later override affects only trackers created afterward.
             return decorator.transform(new WindowInfoTrackerImpl(WindowExecutor.b, createLayoutComponent(context)));
@@ -71,7 +75,7 @@ public interface WindowInfoTrackerCompat {
         @JvmStatic
         @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
         public final void setDecorator(@NotNull Transformer2 overridingDecorator) {
-            Preconditions.p(overridingDecorator, "overridingDecorator");
+            Intrinsics.p(overridingDecorator, "overridingDecorator");
             // The decorator is static and shared. It applies to every later getOrCreate call until
             // reset restores the default.
             decorator = overridingDecorator;
@@ -86,7 +90,7 @@ public interface WindowInfoTrackerCompat {
         @NotNull
         public final WindowBackend createLayoutComponent(@NotNull Context context) {
             WindowBackend windowExtensionsAdapter = null;
-            Preconditions.p(context, "context");
+            Intrinsics.p(context, "context");
             // Any Throwable while loading the extension component is swallowed, so a device
             // without it still gets a working backend.
             try {

@@ -1,9 +1,11 @@
 package unnamed;
 
-public class WrappedPrivateKeySpec extends WrappedKeySpec {
-    private Candidate privateKey;
+import org.bouncycastle.math.ec.ECPoint;
 
-    public WrappedPrivateKeySpec(Candidate privateKey, DomainParameters3 keyParams) {
+public class WrappedPrivateKeySpec extends WrappedKeySpec {
+    private ECPoint privateKey;
+
+    public WrappedPrivateKeySpec(ECPoint privateKey, DomainParameters3 keyParams) {
         super(keyParams);
         // Normalized only when a curve is present; a null privateKey throws NullPointerException
         // here.
@@ -15,7 +17,7 @@ public class WrappedPrivateKeySpec extends WrappedKeySpec {
 
     }
 
-    public Candidate getPrivateKey() {
+    public ECPoint getPrivateKey() {
         return this.privateKey;
     }
 }

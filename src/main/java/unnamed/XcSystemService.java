@@ -105,7 +105,7 @@ public class XcSystemService extends BaseSystemService {
      * any field is assigned.
      */
     @Inject
-    @hv4
+    @GeneratedCode
     public XcSystemService(@NonNull XcAdapter xcAdapter, @NonNull CommonWrapper commonWrapper,
         @NonNull UserWrapper userWrapper, @NonNull SdkConfig mobileSDKInitialCache) {
         super();

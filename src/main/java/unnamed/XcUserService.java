@@ -1,5 +1,10 @@
 package unnamed;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
 import com.huawei.netopen.mobile.sdk.BaseResult;
 
 import com.alibaba.fastjson2.JSONObject;
@@ -151,7 +156,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void getMultiFactorCode(Callback<BaseResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getMultiFactorCodeJoinPoint, this, this, callback);
+        JoinPoint joinPoint = Factory.makeJP(getMultiFactorCodeJoinPoint, this, this, callback);
         // The cast to ProceedingJoinPoint happens here, outside the quiet wrapper. A
         // ClassCastException or a failure inside makeJP therefore reaches the caller directly, not
         // the callback.
@@ -166,7 +171,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void updateAppInfo(AppInfoParam appInfoParam, Callback<UpdateAppInfoResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(updateAppInfoJoinPoint, this, this, appInfoParam, callback);
+        JoinPoint joinPoint = Factory.makeJP(updateAppInfoJoinPoint, this, this, appInfoParam, callback);
         updateAppInfoInQuiet(this, appInfoParam, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -177,7 +182,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void checkOnt(Callback<List<SearchedUserGateway>> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(checkOntJoinPoint, this, this, callback);
+        JoinPoint joinPoint = Factory.makeJP(checkOntJoinPoint, this, this, callback);
         checkOntInQuiet(this, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -192,7 +197,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
             Callback<BindGatewayResult> callback) {
         // With three arguments the join point takes them as one Object[]. Keep the array in
         // declared parameter order, matching the names listed for this method in initJoinPoints.
-        JoinPoint joinPoint = JoinPointFactory.makeJP(registerAndBindGatewayJoinPoint, this, this, new Object[]{registerParam, bindGatewayParam, callback});
+        JoinPoint joinPoint = Factory.makeJP(registerAndBindGatewayJoinPoint, this, this, new Object[]{registerParam, bindGatewayParam, callback});
         registerAndBindGatewayInQuiet(this, registerParam, bindGatewayParam, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -205,7 +210,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     public void createSubAccount(String deviceId, CreateSubAccountParam createSubAccountParam,
             Callback<CreateSubAccountResult> callback) {
         // Three arguments, so they go in one Object[] in declared order.
-        JoinPoint joinPoint = JoinPointFactory.makeJP(createSubAccountJoinPoint, this, this, new Object[]{deviceId, createSubAccountParam, callback});
+        JoinPoint joinPoint = Factory.makeJP(createSubAccountJoinPoint, this, this, new Object[]{deviceId, createSubAccountParam, callback});
         createSubAccountInQuiet(this, deviceId, createSubAccountParam, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -225,7 +230,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void bindGateway(BindGatewayParam bindGatewayParam, Callback<BindGatewayResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(bindGatewayJoinPoint, this, this, bindGatewayParam, callback);
+        JoinPoint joinPoint = Factory.makeJP(bindGatewayJoinPoint, this, this, bindGatewayParam, callback);
         bindGatewayInQuiet(this, bindGatewayParam, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -237,7 +242,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void changePushSwitch(JSONObject pack, Callback<BaseResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(changePushSwitchJoinPoint, this, this, pack, callback);
+        JoinPoint joinPoint = Factory.makeJP(changePushSwitchJoinPoint, this, this, pack, callback);
         changePushSwitchInQuiet(this, pack, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -250,7 +255,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void checkMultiFactorCode(String authCode, Callback<LoginInfo> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(checkMultiFactorCodeJoinPoint, this, this, authCode, callback);
+        JoinPoint joinPoint = Factory.makeJP(checkMultiFactorCodeJoinPoint, this, this, authCode, callback);
         checkMultiFactorCodeInQuiet(this, authCode, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -266,7 +271,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void deleteGateway(List<String> macList, Callback<UnbindGatewayResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(deleteGatewayJoinPoint, this, this, macList, callback);
+        JoinPoint joinPoint = Factory.makeJP(deleteGatewayJoinPoint, this, this, macList, callback);
         deleteGatewayInQuiet(this, macList, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -277,7 +282,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void getFamilyRegisterInfoOnCloud(String deviceId, Callback<FamilyResigterInfo> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getFamilyRegisterInfoOnCloudJoinPoint, this, this, deviceId, callback);
+        JoinPoint joinPoint = Factory.makeJP(getFamilyRegisterInfoOnCloudJoinPoint, this, this, deviceId, callback);
         getFamilyRegisterInfoOnCloudInQuiet(this, deviceId, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -288,7 +293,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void getGatewayRebootTask(String mac, Callback<GatewayRebootTask> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getGatewayRebootTaskJoinPoint, this, this, mac, callback);
+        JoinPoint joinPoint = Factory.makeJP(getGatewayRebootTaskJoinPoint, this, this, mac, callback);
         getGatewayRebootTaskInQuiet(this, mac, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -300,7 +305,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void getMultiFactorCode(String language, Callback<BaseResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getMultiFactorCodeWithLanguageJoinPoint, this, this, language, callback);
+        JoinPoint joinPoint = Factory.makeJP(getMultiFactorCodeWithLanguageJoinPoint, this, this, language, callback);
         getMultiFactorCodeWithLanguageInQuiet(this, language, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -322,7 +327,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void getONTRegisterStatus(String deviceId, Callback<ONTRegisterStatus> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getOntRegisterStatusJoinPoint, this, this, deviceId, callback);
+        JoinPoint joinPoint = Factory.makeJP(getOntRegisterStatusJoinPoint, this, this, deviceId, callback);
         getOntRegisterStatusInQuiet(this, deviceId, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -333,7 +338,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void getUserInfoListByGateway(String deviceId, Callback<List<MemberInfo>> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(getUserInfoListByGatewayJoinPoint, this, this, deviceId, callback);
+        JoinPoint joinPoint = Factory.makeJP(getUserInfoListByGatewayJoinPoint, this, this, deviceId, callback);
         getUserInfoListByGatewayInQuiet(this, deviceId, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -345,7 +350,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void seachGatewayForNear(Callback<List<SearchedUserGateway>> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(searchGatewayForNearJoinPoint, this, this, callback);
+        JoinPoint joinPoint = Factory.makeJP(searchGatewayForNearJoinPoint, this, this, callback);
         searchGatewayForNearInQuiet(this, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -356,7 +361,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void setUserAccount(String newUserAccount, Callback<SetUserAccountResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(setUserAccountJoinPoint, this, this, newUserAccount, callback);
+        JoinPoint joinPoint = Factory.makeJP(setUserAccountJoinPoint, this, this, newUserAccount, callback);
         setUserAccountInQuiet(this, newUserAccount, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -367,7 +372,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void joinFamily(JoinFamilyParam joinFamilyParam, Callback<JoinFamilyResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(joinFamilyJoinPoint, this, this, joinFamilyParam, callback);
+        JoinPoint joinPoint = Factory.makeJP(joinFamilyJoinPoint, this, this, joinFamilyParam, callback);
         joinFamilyInQuiet(this, joinFamilyParam, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -378,7 +383,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void pushTokenToNce(JSONObject pack, Callback<BaseResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(pushTokenToNceJoinPoint, this, this, pack, callback);
+        JoinPoint joinPoint = Factory.makeJP(pushTokenToNceJoinPoint, this, this, pack, callback);
         pushTokenToNceInQuiet(this, pack, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -389,7 +394,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void queryFttxMessages(QueryFttxAlarmParam param, Callback<List<FttxMessageModel>> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(queryFttxMessagesJoinPoint, this, this, param, callback);
+        JoinPoint joinPoint = Factory.makeJP(queryFttxMessagesJoinPoint, this, this, param, callback);
         queryFttxMessagesInQuiet(this, param, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -400,7 +405,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void queryMessagePushVendorConfig(QueryVendorConfigParam param, Callback<List<VendorPushConfig>> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(queryMessagePushVendorConfigJoinPoint, this, this, param, callback);
+        JoinPoint joinPoint = Factory.makeJP(queryMessagePushVendorConfigJoinPoint, this, this, param, callback);
         queryMessagePushVendorConfigInQuiet(this, param, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -411,7 +416,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void queryOMMessage(QueryOMMessageParam queryOMMessageParam, Callback<List<OMMessage>> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(queryOMMessageJoinPoint, this, this, queryOMMessageParam, callback);
+        JoinPoint joinPoint = Factory.makeJP(queryOMMessageJoinPoint, this, this, queryOMMessageParam, callback);
         queryOMMessageInQuiet(this, queryOMMessageParam, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -423,7 +428,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void queryPushSwitch(JSONObject pack, Callback<List<PushSwitchInfo>> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(queryPushSwitchJoinPoint, this, this, pack, callback);
+        JoinPoint joinPoint = Factory.makeJP(queryPushSwitchJoinPoint, this, this, pack, callback);
         queryPushSwitchInQuiet(this, pack, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -447,7 +452,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void quitShareGateway(String deviceId, Callback<QuitShareGatewayResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(quitShareGatewayJoinPoint, this, this, deviceId, callback);
+        JoinPoint joinPoint = Factory.makeJP(quitShareGatewayJoinPoint, this, this, deviceId, callback);
         quitShareGatewayInQuiet(this, deviceId, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -460,7 +465,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @FailedInQuiet
     public void replaceGateway(String deviceId, ReplaceGatewayParam replaceGatewayParam,
             Callback<ReplaceGatewayResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(replaceGatewayJoinPoint, this, this, new Object[]{deviceId, replaceGatewayParam, callback});
+        JoinPoint joinPoint = Factory.makeJP(replaceGatewayJoinPoint, this, this, new Object[]{deviceId, replaceGatewayParam, callback});
         replaceGatewayInQuiet(this, deviceId, replaceGatewayParam, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -472,7 +477,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void reportUsedFunction(JSONObject pack, Callback<BaseResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(reportUsedFunctionJoinPoint, this, this, pack, callback);
+        JoinPoint joinPoint = Factory.makeJP(reportUsedFunctionJoinPoint, this, this, pack, callback);
         reportUsedFunctionInQuiet(this, pack, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -480,7 +485,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void sendIpsecConnStatus(ConnectStatusParam connectStatusParam, @NonNull Callback<BaseResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(sendIpsecConnStatusJoinPoint, this, this, connectStatusParam, callback);
+        JoinPoint joinPoint = Factory.makeJP(sendIpsecConnStatusJoinPoint, this, this, connectStatusParam, callback);
         sendIpsecConnStatusInQuiet(this, connectStatusParam, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -492,7 +497,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void setGatewayNickname(String deviceId, String gatewayNickname, Callback<SetGatewayNicknameResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(setGatewayNicknameJoinPoint, this, this, new Object[]{deviceId, gatewayNickname, callback});
+        JoinPoint joinPoint = Factory.makeJP(setGatewayNicknameJoinPoint, this, this, new Object[]{deviceId, gatewayNickname, callback});
         setGatewayNicknameInQuiet(this, deviceId, gatewayNickname, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -504,7 +509,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void setGatewayRebootTask(GatewayRebootTask gatewayRebootTask, Callback<HwAuthResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(setGatewayRebootTaskJoinPoint, this, this, gatewayRebootTask, callback);
+        JoinPoint joinPoint = Factory.makeJP(setGatewayRebootTaskJoinPoint, this, this, gatewayRebootTask, callback);
         setGatewayRebootTaskInQuiet(this, gatewayRebootTask, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -515,7 +520,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void shareGateway(String deviceId, ShareGatewayParam shareGatewayParam, Callback<ShareGatewayResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(shareGatewayJoinPoint, this, this, new Object[]{deviceId, shareGatewayParam, callback});
+        JoinPoint joinPoint = Factory.makeJP(shareGatewayJoinPoint, this, this, new Object[]{deviceId, shareGatewayParam, callback});
         shareGatewayInQuiet(this, deviceId, shareGatewayParam, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -526,7 +531,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void simpleBindGateway(SimpleBindGatewayParam simpleBindGatewayParam, Callback<SimpleBindGatewayResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(simpleBindGatewayJoinPoint, this, this, simpleBindGatewayParam, callback);
+        JoinPoint joinPoint = Factory.makeJP(simpleBindGatewayJoinPoint, this, this, simpleBindGatewayParam, callback);
         simpleBindGatewayInQuiet(this, simpleBindGatewayParam, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -538,7 +543,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @FailedInQuiet
     public void transferAdminRights(String deviceId, TransferAdminRightsParam transferAdminRightsParam,
             Callback<TransferAdminRightsResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(transferAdminRightsJoinPoint, this, this, new Object[]{deviceId, transferAdminRightsParam, callback});
+        JoinPoint joinPoint = Factory.makeJP(transferAdminRightsJoinPoint, this, this, new Object[]{deviceId, transferAdminRightsParam, callback});
         transferAdminRightsInQuiet(this, deviceId, transferAdminRightsParam, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -550,7 +555,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void unbindAccount(AccountType type, Callback<UnbindAccountBaseResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(unbindAccountJoinPoint, this, this, type, callback);
+        JoinPoint joinPoint = Factory.makeJP(unbindAccountJoinPoint, this, this, type, callback);
         unbindAccountInQuiet(this, type, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -562,7 +567,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @FailedInQuiet
     public void unshareGateway(String deviceId, UnshareGatewayParam unshareGatewayParam,
             Callback<UnshareGatewayResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(unshareGatewayJoinPoint, this, this, new Object[]{deviceId, unshareGatewayParam, callback});
+        JoinPoint joinPoint = Factory.makeJP(unshareGatewayJoinPoint, this, this, new Object[]{deviceId, unshareGatewayParam, callback});
         unshareGatewayInQuiet(this, deviceId, unshareGatewayParam, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -573,7 +578,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void verifyPassword(VerifyPasswordParam verifyPasswordParam, Callback<VerifyPasswordResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(verifyPasswordJoinPoint, this, this, verifyPasswordParam, callback);
+        JoinPoint joinPoint = Factory.makeJP(verifyPasswordJoinPoint, this, this, verifyPasswordParam, callback);
         verifyPasswordInQuiet(this, verifyPasswordParam, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -1635,7 +1640,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
      * length.
      */
     private static void initJoinPoints() {
-        JoinPointFactory joinPointFactory = new JoinPointFactory("XCUserService.java", XcUserService.class);
+        Factory joinPointFactory = new Factory("XCUserService.java", XcUserService.class);
         // Used only by searchGateway(Callback). The int overload builds no join point, so it never
         // reaches this static part.
         searchGatewayJoinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "searchGateway", "com.huawei.netopen.mobile.sdk.impl.xcservice.user.XCUserService", "com.huawei.netopen.mobile.sdk.Callback", "bindSearch", "", "void"), 88);
@@ -1689,7 +1694,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Traced
     @FailedInQuiet
     public void searchGateway(Callback<List<SearchedUserGateway>> callback) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(searchGatewayJoinPoint, this, this, callback);
+        JoinPoint joinPoint = Factory.makeJP(searchGatewayJoinPoint, this, this, callback);
         searchGatewayInQuiet(this, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -13,7 +15,7 @@ public class XdhKeyReader implements KeyDecoder
     }
 
     @Override
-    public KeyParams decode(InputStream input)
+    public AsymmetricKeyParameter decode(InputStream input)
         throws IOException
     {
         // The key length is fixed by the curve: 32 bytes for X25519 and 56 for X448. No length

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.KeyGenerationParameters;
+
 import java.security.SecureRandom;
 
 import org.bouncycastle.pqc.crypto.xmss.q;
@@ -8,7 +10,7 @@ import org.bouncycastle.pqc.crypto.xmss.q;
  * Holds an existing XMSS key together with a random source for the base class.
  */
 public final class XmssPrivateKeyParams
-    extends BaseKeyGenParams {
+    extends KeyGenerationParameters {
   private final q key;
 
   

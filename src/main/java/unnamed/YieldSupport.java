@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import org.jetbrains.annotations.Nullable;
 
 import org.jetbrains.annotations.NotNull;
@@ -12,7 +14,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 public final class YieldSupport {
 
     @Nullable
-    public static Object yieldNow(@NotNull SuspendContinuation<? super UnitValue> continuation) {
+    public static Object yieldNow(@NotNull SuspendContinuation<? super Unit> continuation) {
         CoroutineContext context = continuation.getContext();
 
         ContextCheck.check(context);
@@ -22,11 +24,11 @@ public final class YieldSupport {
         // Without a dispatching interceptor there is nothing to yield to, so this returns Unit at
         // once and never suspends.
         if (dispatched == null) {
-            result = UnitValue.INSTANCE;
+            result = Unit.INSTANCE;
         } else {
 
             if (dispatched.dispatcher.isDispatchNeeded(context)) {
-                dispatched.dispatchYield(context, UnitValue.INSTANCE);
+                dispatched.dispatchYield(context, Unit.INSTANCE);
                 result = IntrinsicsKt.getCOROUTINE_SUSPENDED();
             } else {
                 // When no dispatch is needed, a marker goes into the context. If dispatchYield
@@ -34,7 +36,7 @@ public final class YieldSupport {
                 // Unit. If it was not consumed, the continuation was scheduled, so suspend.
                 UndispatchedMarker marker = new UndispatchedMarker();
                 CoroutineContext newContext = context.plus(marker);
-                UnitValue t = UnitValue.INSTANCE;
+                Unit t = Unit.INSTANCE;
                 dispatched.dispatchYield(newContext, t);
                 if (marker.consumed) {
                     if (DispatchSupport.yieldUndispatched(dispatched)) {
@@ -55,7 +57,7 @@ public final class YieldSupport {
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         } else {
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.graphics.PathUtils;
+
 import com.huawei.netopen.common.exception.ZipValidationException;
 
 import java.io.BufferedInputStream;

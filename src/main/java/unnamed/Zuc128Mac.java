@@ -1,12 +1,14 @@
 package unnamed;
 
+import org.bouncycastle.crypto.Mac;
+
 import org.bouncycastle.crypto.CipherParameters;
 
 /**
  * Zuc128 MAC implementation based on the ZUC stream cipher.
  * Produces a 32-bit MAC from the cipher's keystream.
  */
-public final class Zuc128Mac implements Mac2 {
+public final class Zuc128Mac implements Mac {
 
     /** High bit mask for byte processing */
     private static final int HIGH_BIT = 1 << 7;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 import java.util.Collection;
 
 class tad {
@@ -11,7 +13,7 @@ class tad {
     @w46(
         name = "sumOfUByte"
     )
-    public static final int a(@tq8 Iterable<oad> iterable) {
+    public static final int a(@NotNull Iterable<oad> iterable) {
         bu5.p(iterable, "<this>");
         int sum = 0;
         // Masking keeps only the low eight bits, so a j0() value of -1 adds 255, not -1.
@@ -28,7 +30,7 @@ class tad {
     @w46(
         name = "sumOfUInt"
     )
-    public static final int b(@tq8 Iterable<jbd> iterable) {
+    public static final int b(@NotNull Iterable<jbd> iterable) {
         bu5.p(iterable, "<this>");
         int sum = 0;
         // Each l0() value is added as is; the int sum wraps on overflow.
@@ -44,7 +46,7 @@ class tad {
     @w46(
         name = "sumOfULong"
     )
-    public static final long c(@tq8 Iterable<qbd> iterable) {
+    public static final long c(@NotNull Iterable<qbd> iterable) {
         bu5.p(iterable, "<this>");
         long sum = 0L;
         // Long addition wraps on overflow; an empty iterable gives 0L.
@@ -60,7 +62,7 @@ class tad {
     @w46(
         name = "sumOfUShort"
     )
-    public static final int d(@tq8 Iterable<gcd> iterable) {
+    public static final int d(@NotNull Iterable<gcd> iterable) {
         bu5.p(iterable, "<this>");
         int sum = 0;
         // The 0xffff mask keeps the low sixteen bits, so a j0() value of -1 adds 65535.
@@ -74,8 +76,8 @@ class tad {
         version = "1.3"
     )
     @kotlin.d
-    @tq8
-    public static final byte[] e(@tq8 Collection<oad> collection) {
+    @NotNull
+    public static final byte[] e(@NotNull Collection<oad> collection) {
         bu5.p(collection, "<this>");
         // Sized from collection.size() before the loop, so the collection must not change size
         // while it is copied.
@@ -93,8 +95,8 @@ class tad {
         version = "1.3"
     )
     @kotlin.d
-    @tq8
-    public static final int[] f(@tq8 Collection<jbd> collection) {
+    @NotNull
+    public static final int[] f(@NotNull Collection<jbd> collection) {
         bu5.p(collection, "<this>");
         int[] result = kbd.c(collection.size());
         int index = 0;
@@ -109,8 +111,8 @@ class tad {
         version = "1.3"
     )
     @kotlin.d
-    @tq8
-    public static final long[] g(@tq8 Collection<qbd> collection) {
+    @NotNull
+    public static final long[] g(@NotNull Collection<qbd> collection) {
         bu5.p(collection, "<this>");
         long[] result = rbd.c(collection.size());
         int index = 0;
@@ -125,8 +127,8 @@ class tad {
         version = "1.3"
     )
     @kotlin.d
-    @tq8
-    public static final short[] h(@tq8 Collection<gcd> collection) {
+    @NotNull
+    public static final short[] h(@NotNull Collection<gcd> collection) {
         bu5.p(collection, "<this>");
         short[] result = hcd.c(collection.size());
         int index = 0;

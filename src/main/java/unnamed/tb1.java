@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.UnstableApi;
+
 import android.net.Uri;
 
 import androidx.media3.exoplayer.upstream.Loader;
@@ -7,7 +9,7 @@ import androidx.media3.exoplayer.upstream.Loader;
 import java.util.List;
 import java.util.Map;
 
-@udd
+@UnstableApi
 public abstract class tb1 implements Loader.e {
 
   /** Id obtained when the instance is created. */

@@ -1,6 +1,8 @@
 package unnamed;
 
-@udd
+import androidx.media3.common.util.UnstableApi;
+
+@UnstableApi
 public interface tbc {
   /**
    * Takes a total time in milliseconds and returns a float.

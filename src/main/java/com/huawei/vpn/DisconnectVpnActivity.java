@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.huawei.sdc.utils.MyLogUtils;
 
-import unnamed.VpnManager;
+import unnamed.VpnServiceManager;
 
 /**
  * The DisconnectVpnActivity used to disconnect vpn.
@@ -19,7 +19,7 @@ public class DisconnectVpnActivity extends AppCompatActivity {
         // is shown.
         super.onCreate(savedInstanceState);
         MyLogUtils.processLog("DisconnectVpnActivity stopVpn");
-        VpnManager.getInstance().stopVpn();
+        VpnServiceManager.getInstance().stopVpn();
         finish();
     }
 }

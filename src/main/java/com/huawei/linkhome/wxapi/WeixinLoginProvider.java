@@ -1,5 +1,7 @@
 package com.huawei.linkhome.wxapi;
 
+import androidx.core.util.Consumer;
+
 import android.content.Context;
 
 import com.huawei.netopen.common.constants.ModuleName;
@@ -7,7 +9,6 @@ import com.huawei.netopen.common.contract.LoginProvider;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import unnamed.Callback3;
 import unnamed.WeChatApiManager;
 
 /**
@@ -15,7 +16,7 @@ import unnamed.WeChatApiManager;
  */
 public class WeixinLoginProvider implements LoginProvider
 {
-    private Callback3<String> loginCallback;
+    private Consumer<String> loginCallback;
     
     @Override
     public String getId ()
@@ -24,7 +25,7 @@ public class WeixinLoginProvider implements LoginProvider
     }
     
     @Override
-    public Callback3<String> getLoginCallback ()
+    public Consumer<String> getLoginCallback ()
     {
         return loginCallback;
     }
@@ -36,7 +37,7 @@ public class WeixinLoginProvider implements LoginProvider
     }
     
     @Override
-    public void login (Context activity, Callback3<String> loginCallback)
+    public void login (Context activity, Consumer<String> loginCallback)
     {
         // Without WeChat installed, only a toast is shown, and the callback is neither stored nor
         // invoked.

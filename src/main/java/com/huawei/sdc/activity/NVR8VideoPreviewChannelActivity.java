@@ -67,6 +67,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import org.strongswan.android.logic.VpnStateService.State;
+
 import unnamed.ActionCallback;
 
 import unnamed.EventNotifier;
@@ -85,9 +87,7 @@ import unnamed.RefreshLayout;
 import unnamed.TaskExecutor;
 import unnamed.ToastUtils3;
 import unnamed.UiThreadHelper;
-import unnamed.VpnConnectionManager;
 import unnamed.VpnServiceManager;
-import unnamed.VpnStateManager;
 
 /**
  * [nvr8设备 视频预览/播放 通道页面]
@@ -435,10 +435,10 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
 
     @SuppressLint("AutoDispose")
     private void checkConnectType() {
-        MyLogUtils.processLog("wifi connected state is: " + NetworkReceiver.getInstance().isWifiConnected(this) + ", vpn state is: " + VpnStateManager.getInstance().getVpnState());
+        MyLogUtils.processLog("wifi connected state is: " + NetworkReceiver.getInstance().isWifiConnected(this) + ", vpn state is: " + VpnServiceManager.getInstance().getVpnState());
         // With Wi-Fi or a connected VPN, ONT reachability is checked first. Otherwise the VPN
         // service is configured.
-        if (NetworkReceiver.getInstance().isWifiConnected(this) || VpnStateManager.getInstance().getVpnState() == State.CONNECTED) {
+        if (NetworkReceiver.getInstance().isWifiConnected(this) || VpnServiceManager.getInstance().getVpnState() == State.CONNECTED) {
             OntIpRequester.getInstance().isConnectedOntWifi(new ActionCallback.SdcCallback<Boolean>() {
                 @Override
                 public void handle(Boolean res) {
@@ -837,28 +837,6 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
         }
     }
 
-    /**
-     * Represents the internal state of the connection
-     */
-    
-    public enum State {
-        /**
-         * VPN is disconnected
-         */
-        DISABLED,
-        /**
-         * VPN is connecting to VPN
-         */
-        CONNECTING,
-        /**
-         * VPN is connected
-         */
-        CONNECTED,
-        /**
-         * VPN is going into disconnected state
-         */
-        DISCONNECTING
-    }
 
     /**
      * sdc获取能力
@@ -1280,7 +1258,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
     private void nvrPlayBackExecute(final long startUtcTime, final long endUtcTime) {
         setSvLiveVisible();
         MyLogUtils.processLog("nvr8 activity, video playBack start, startUtc time is: " + startUtcTime + ", endUtc time is: " + endUtcTime);
-        if (VpnStateManager.getInstance().getState() == State.CONNECTED) {
+        if (VpnServiceManager.getInstance().getState() == State.CONNECTED) {
             this.mobilePhoneIp = CommonUtil.getTunIpAddress();
         } else {
             this.mobilePhoneIp = IpUtils.getIpAddress(this.context);
@@ -1316,7 +1294,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
      */
     @SuppressLint("AutoDispose")
     private void processServiceState() {
-        State state = VpnStateManager.getInstance().getState();
+        State state = VpnServiceManager.getInstance().getState();
         MyLogUtils.processLog("NVR8VideoPreviewChannelActivity===: Current State: " + state);
         if (this.loadTime == 0) {
             this.loadTime = System.currentTimeMillis();
@@ -1357,11 +1335,11 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
             case DISABLED:
                 // When DISABLED, the shared connected flag is cleared and the connection type is
                 // checked again.
-                VpnStateManager.getInstance().setConnected(false);
+                VpnServiceManager.getInstance().setConnected(false);
                 checkConnectType();
                 return;
             case CONNECTED:
-                VpnStateManager.getInstance().setConnected(true);
+                VpnServiceManager.getInstance().setConnected(true);
                 MyLogUtils.processLog("NVR8VideoPreviewChannelActivity===: VPN Connected");
                 NetworkReceiver.checkSuccessCode("SUCCESS", true);
                 dismissWaitingScreen();
@@ -2255,7 +2233,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
         String myIpAddress;
         // The phone address sent with the token request is the tunnel address while the VPN is
         // connected and the local network address otherwise.
-        if (VpnConnectionManager.getInstance().getState() == State.CONNECTED) {
+        if (VpnServiceManager.getInstance().getState() == State.CONNECTED) {
             myIpAddress = CommonUtil.getTunIpAddress();
         } else {
             myIpAddress = IpUtils.getIpAddress(context);

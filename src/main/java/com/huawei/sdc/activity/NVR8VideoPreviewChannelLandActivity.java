@@ -56,6 +56,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import org.strongswan.android.logic.VpnStateService;
+
 import unnamed.ActionCallback;
 import unnamed.EventNotifier;
 import unnamed.MainThreadExecutor;
@@ -64,7 +66,7 @@ import unnamed.NasLogConfig;
 import unnamed.OntIpRequester;
 import unnamed.OntServiceHelper2;
 import unnamed.ToastUtils3;
-import unnamed.VpnManager;
+import unnamed.VpnServiceManager;
 import androidx.activity.result.ActivityResultLauncher;
 
 /**
@@ -566,10 +568,10 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
     @SuppressLint("AutoDispose")
     private void checkConnectType() {
         // 检测wifi连接状态，是否已经连接FTTR Wifi
-        MyLogUtils.processLog("wifi connected state is: " + NetworkReceiver.getInstance().isWifiConnected(this) + ", vpn state is: " + VpnManager.getInstance().getState());
+        MyLogUtils.processLog("wifi connected state is: " + NetworkReceiver.getInstance().isWifiConnected(this) + ", vpn state is: " + VpnServiceManager.getInstance().getState());
         // With no Wi-Fi and no connected VPN, the VPN starts directly. Otherwise the device is
         // probed first and the VPN is used only if the probe fails.
-        if (!NetworkReceiver.getInstance().isWifiConnected(this) && VpnManager.getInstance().getState() != NVR8VideoPreviewChannelActivity.State.CONNECTED) {
+        if (!NetworkReceiver.getInstance().isWifiConnected(this) && VpnServiceManager.getInstance().getState() != VpnStateService.State.CONNECTED) {
             // 开启VPN
             initVpnServiceConfig();
         } else {
@@ -638,7 +640,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
         NasLogConfig.getInstance().addIgnoredException(SdcActionException.class).addIgnoredException(RuntimeException.class)
                 .init(NVR8VideoPreviewChannelLandActivity.this);
         // 启动vpn
-        VpnManager.getInstance().startVpn(NVR8VideoPreviewChannelLandActivity.this, mLandVpnCallback, mLandVpnActivityResult);
+        VpnServiceManager.getInstance().startVpn(NVR8VideoPreviewChannelLandActivity.this, mLandVpnCallback, mLandVpnActivityResult);
     }
 
     private void getOntIp() {
@@ -662,7 +664,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
 
     @SuppressLint("AutoDispose")
     private void processServiceState() {
-        NVR8VideoPreviewChannelActivity.State state = VpnManager.getInstance().getState();
+        VpnStateService.State state = VpnServiceManager.getInstance().getState();
         MyLogUtils.processLog(TAG + ": Current State: " + state);
 
         // 没有获取到连接时间，则将时间戳记为现在的时间
@@ -684,7 +686,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
         // 状态判断
         switch (state) {
             case CONNECTED: {
-                VpnManager.getInstance().setConnected(true);
+                VpnServiceManager.getInstance().setConnected(true);
                 MyLogUtils.processLog(TAG + ": VPN Connected");
                 NetworkReceiver.checkSuccessCode("SUCCESS", true);
                 dismissWaitingScreen();
@@ -699,7 +701,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
             }
             case DISABLED: {
                 // VPN未开启
-                VpnManager.getInstance().setConnected(false);
+                VpnServiceManager.getInstance().setConnected(false);
                 // A disabled VPN goes back to the connection check, which can start the VPN again.
                 checkConnectType();
             }
@@ -744,7 +746,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
                 // A reconnect is requested only on a change from another network event, not on
                 // repeated connected events.
                 if (mLandLastEvent != EventId.NETWORK_STATE_CONNECTED) {
-                    VpnManager.getInstance().reconnect();
+                    VpnServiceManager.getInstance().reconnect();
                 }
                 mLandLastEvent = EventId.NETWORK_STATE_CONNECTED;
             });
@@ -775,12 +777,12 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
             mLandLastEvent = EventId.SDC_TO_FTTR_REACHABLE;
             MyLogUtils.processLog(TAG + ": get SDC_TO_FTTR_REACHABLE observer, mLandIsNeedToObserver is: " + mLandIsNeedToObserver);
             // VPN 已连接时停止 VPN
-            if (VpnManager.getInstance().getState() == NVR8VideoPreviewChannelActivity.State.CONNECTED) {
+            if (VpnServiceManager.getInstance().getState() == VpnStateService.State.CONNECTED) {
                 MyLogUtils.processLog(TAG + ": vpn state is connected.");
-                VpnManager.getInstance().stopVpn();
-                VpnManager.getInstance().release(this);
+                VpnServiceManager.getInstance().stopVpn();
+                VpnServiceManager.getInstance().release(this);
             }
-            MyLogUtils.processLog(TAG + ": after stopVpn(), vpn state is " + VpnManager.getInstance().getState());
+            MyLogUtils.processLog(TAG + ": after stopVpn(), vpn state is " + VpnServiceManager.getInstance().getState());
             // The first reachability event after registration only clears the flag. From the
             // second event on, or after a disconnect, the ready prompt is shown.
             if (videoPreviewLandType == 1 && !mLandIsNeedToObserver) {
@@ -869,7 +871,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
         setSvLiveVisible();
         // With a connected VPN the phone address comes from the tunnel interface, otherwise from
         // the local network. The device uses this address when it issues the token.
-        if (VpnManager.getInstance().getState() == NVR8VideoPreviewChannelActivity.State.CONNECTED) {
+        if (VpnServiceManager.getInstance().getState() == VpnStateService.State.CONNECTED) {
             mobilePhoneIp = CommonUtil.getTunIpAddress();
             MyLogUtils.processLog("nvr8 land, nvrPlayBackExecute, vpn mobile ip is: " + mobilePhoneIp);
         } else {
@@ -1053,7 +1055,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
         updateTitle();
         playBackProcessBar.setVisibility(View.VISIBLE);
         playImageButton.setVisibility(View.VISIBLE);
-        if (VpnManager.getInstance().getState() == NVR8VideoPreviewChannelActivity.State.CONNECTED) {
+        if (VpnServiceManager.getInstance().getState() == VpnStateService.State.CONNECTED) {
             mobilePhoneIp = CommonUtil.getTunIpAddress();
         } else {
             mobilePhoneIp = IpUtils.getIpAddress(context);

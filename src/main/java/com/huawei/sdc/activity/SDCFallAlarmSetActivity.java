@@ -42,10 +42,12 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import org.strongswan.android.logic.VpnStateService;
+
 import unnamed.ActionCallback;
 import unnamed.NonNull3;
 import unnamed.OntServiceHelper2;
-import unnamed.VpnConnectionManager;
+import unnamed.VpnServiceManager;
 
 public class SDCFallAlarmSetActivity extends BaseActivity {
 
@@ -156,7 +158,7 @@ public class SDCFallAlarmSetActivity extends BaseActivity {
         setSvLiveVisible();
         // While the VPN is connected, the tunnel address is used as the phone address sent with
         // the token request.
-        if (VpnConnectionManager.getInstance().getConnectionState() == NVR8VideoPreviewChannelActivity.State.CONNECTED) {
+        if (VpnServiceManager.getInstance().getConnectionState() == VpnStateService.State.CONNECTED) {
             mobilePhoneIp = CommonUtil.getTunIpAddress();
         } else {
             mobilePhoneIp = IpUtils.getIpAddress(context);

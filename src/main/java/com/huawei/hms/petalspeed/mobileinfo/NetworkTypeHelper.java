@@ -5,6 +5,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
+import com.huawei.hms.petalspeed.mobileinfo.bean.MobileNetworkType;
 import com.huawei.hms.petalspeed.mobileinfo.api.IDataCallback;
 import com.huawei.hms.petalspeed.mobileinfo.bean.DataSignalStrength;
 import com.huawei.hms.petalspeed.mobileinfo.telephonyz.ECellInfo;
@@ -271,6 +272,27 @@ public class NetworkTypeHelper {
                 TelephonyManager telephonyManager, int subId, int networkType,
                 IDataCallback<DataSignalStrength> callback) {
             collector.requestSignalStrength(context, telephonyManager, subId, networkType, callback);
+        }
+    }
+
+    /**
+     * The newest generation a preferred-network-mode setting allows: 5G for the modes with NR (23
+     * and up), 4G for those with LTE, 3G for TD-SCDMA, UMTS and EVDO, 2G for CDMA and GSM; OTHER
+     * for -1 or an unknown mode.
+     */
+    public static MobileNetworkType getNetworkTypeFromMode(int preferredMode) {
+        if (preferredMode >= 23 && preferredMode <= 33) {
+            return MobileNetworkType.NETWORK_TYPE_5G;
+        }
+        switch (preferredMode) {
+            case 8: case 9: case 10: case 11: case 12: case 15: case 17: case 19: case 20: case 22:
+                return MobileNetworkType.NETWORK_TYPE_4G;
+            case 0: case 2: case 3: case 6: case 7: case 13: case 14: case 16: case 18: case 21:
+                return MobileNetworkType.NETWORK_TYPE_3G;
+            case 1: case 4: case 5:
+                return MobileNetworkType.NETWORK_TYPE_2G;
+            default:
+                return MobileNetworkType.NETWORK_TYPE_OTHER;
         }
     }
 }

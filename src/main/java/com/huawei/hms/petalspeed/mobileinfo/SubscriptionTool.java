@@ -65,7 +65,7 @@ public class SubscriptionTool {
             }
             // Also reached when the permitted query ran but still reported UNKNOWN.
             if (netType == TelephonyManager.NETWORK_TYPE_UNKNOWN) {
-                return NetworkTypeFallback.getNetworkType(tm, subId);
+                return NetworkTypeHelper.getNetworkTypeLegacy(tm, subId);
             }
         }
         return netType;

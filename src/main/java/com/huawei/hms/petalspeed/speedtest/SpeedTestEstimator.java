@@ -106,7 +106,7 @@ public class SpeedTestEstimator implements EvalModel {
             sample = Sample.NOT_SATISFIED;
         } else {
             int dataSize = result.size();
-            List<Integer> evalPoints = model.getEvalPoints();
+            List<Integer> evalPoints = model.getStopTimes();
             LogManager.i(LOG_TAG, "model evalPoints is: " + evalPoints.toString() + ", dataSize: " + dataSize);
             if (!containsEvalPoint(evalPoints, dataSize)) {
                 LogManager.i(LOG_TAG, "model isSatisfyEvalPoint block.");

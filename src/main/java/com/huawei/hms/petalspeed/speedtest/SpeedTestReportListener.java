@@ -194,7 +194,7 @@ public class SpeedTestReportListener implements SpeedTestListener {
         try {
             boolean isSuccess = traceRouteLatch.await(3000, TimeUnit.MILLISECONDS);
             LogManager.i(LOG_TAG, "traceRoute await = " + isSuccess);
-            List<String> result = null;
+            List<?> result = null;
             if (traceRoute != null) {
                 result = traceRoute.stop();
                 LogManager.i(LOG_TAG, "traceRoute stop !");

@@ -1,10 +1,11 @@
 package com.huawei.netopen.common.contract;
 
+import androidx.core.util.Consumer;
+
 import android.content.Context;
 
 import com.huawei.netopen.support.Provider;
 
-import unnamed.Callback3;
 
 /**
  * 登录接口
@@ -13,9 +14,9 @@ public interface LoginProvider extends Provider {
     /**
      * The result arrives through a Callback3<String>, and getLoginCallback returns the same type.
      */
-    void login(Context context, Callback3<String> loginCallback);
+    void login(Context context, Consumer<String> loginCallback);
 
-    Callback3<String> getLoginCallback();
+    Consumer<String> getLoginCallback();
 
     void init(Context context);
 }

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.HomeMenuItemFilter;
-import unnamed.PreJumpValidator;
+import unnamed.PreJumpValid;
 
 /**
  * 菜单配置映射关系类
@@ -28,7 +28,7 @@ public class HomeMenuItem {
 
     private HomeMenuItemFilter customMenuShowResult;
 
-    private PreJumpValidator customPreJumpValid;
+    private PreJumpValid customPreJumpValid;
 
     private String goModule;
 
@@ -104,7 +104,7 @@ public class HomeMenuItem {
         return customMenuShowResult;
     }
 
-    public PreJumpValidator getCustomPreJumpValid() {
+    public PreJumpValid getCustomPreJumpValid() {
         return customPreJumpValid;
     }
 
@@ -211,7 +211,7 @@ public class HomeMenuItem {
         this.customMenuShowResult = customMenuShowResult;
     }
 
-    public void setCustomPreJumpValid(PreJumpValidator customPreJumpValid) {
+    public void setCustomPreJumpValid(PreJumpValid customPreJumpValid) {
         this.customPreJumpValid = customPreJumpValid;
     }
 

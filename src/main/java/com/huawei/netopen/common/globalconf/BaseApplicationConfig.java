@@ -52,6 +52,10 @@ public abstract class BaseApplicationConfig extends CoreApplication {
         return mPrivacyVersion;
     }
 
+    public void setPrivacyVersion(String privacyVersion) {
+        mPrivacyVersion = privacyVersion;
+    }
+
     // 用户是否已经认证隐私声明的标志位,默认未认证
     private boolean isPrivacyStatementCheck;
     private String mPrivacyVersion = "1.0";

@@ -202,6 +202,16 @@ public class BaseSharedPreferences {
      * @param key 键字段
      * @return 查询结果
      */
+    public String getString(String key) {
+        return getString2(key);
+    }
+
+    /**
+     * 根据键获取相应的值
+     *
+     * @param key 键字段
+     * @return 查询结果
+     */
     public String getString2(String key) {
         if (StringUtils6.isEmpty(key)) {
             return DEFAULT_STRING;

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 
 import lombok.NonNull;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Static helpers for strings, hex text, IPv4 text and Java serialization; it has no instances.
@@ -66,7 +66,7 @@ public final class StringSDKUtils {
     @Nullable
     public static String emptyToNull(final String text) {
         String ret = null;
-        if (a3.N0(text)) {
+        if (StringUtils.isNotEmpty(text)) {
             ret = text;
         }
         return ret;

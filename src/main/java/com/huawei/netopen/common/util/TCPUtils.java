@@ -23,15 +23,15 @@ import lombok.NonNull;
 import lombok.RequiredArgsConstructor;
 import lombok.Setter;
 
-import unnamed.et0;
-import unnamed.jt0;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
 /**
  * tcp socket connection tool
  *
  */
-@jt0
-@RequiredArgsConstructor(onConstructor = @__(@et0))
+@Singleton
+@RequiredArgsConstructor(onConstructor = @__(@Inject))
 public class TCPUtils {
 
     private static final String TAG = TCPUtils.class.getName();

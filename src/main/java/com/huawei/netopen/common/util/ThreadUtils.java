@@ -12,10 +12,10 @@ import java.util.concurrent.TimeUnit;
 import lombok.Getter;
 import lombok.NonNull;
 
-import unnamed.et0;
-import unnamed.jt0;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
-@jt0
+@Singleton
 public class ThreadUtils {
 
     /**
@@ -43,7 +43,7 @@ public class ThreadUtils {
     @Getter
     private ScheduledExecutorService timeoutExecutorService;
 
-    @et0
+    @Inject
     public ThreadUtils() {
         cachedExecutorService = Executors.newCachedThreadPool(Executors.defaultThreadFactory());
         // For example, 4 cores gives 8 threads. The same sizing applies to both scheduled pools.

@@ -45,7 +45,7 @@ import java.util.Timer;
 import lombok.NonNull;
 import lombok.Setter;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 import unnamed.Inject;
 
@@ -110,7 +110,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     public void applicationServiceDoAction(@Nullable String action, @Nullable String params,
             @Nullable String frameName, @Nullable String onSuccess) {
         final String finalCurrentTaskId;
-        if (a3.N0(params)) {
+        if (StringUtils.isNotEmpty(params)) {
             String tmpCheckTaskId;
             try {
                 JSONObject paramObj = FastJsonAdapter.parseObject(params);
@@ -130,7 +130,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
                 if (result == null) {
                     result = new JSONObject();
                 }
-                if (a3.N0(finalCurrentTaskId)) {
+                if (StringUtils.isNotEmpty(finalCurrentTaskId)) {
                     result.put("checkTaskId", finalCurrentTaskId);
                 }
                 BaseJSBridge.this.callBack(onSuccess, frameName, result.toString());
@@ -148,11 +148,11 @@ public class BaseJSBridge extends MaintenanceJSBridge {
         if (webview == null) {
             return;
         }
-        if (a3.I0(methodName)) {
+        if (StringUtils.isEmpty(methodName)) {
             return;
         }
         webview.post(() -> {
-            if (webview != null && a3.I0(frameName)) {
+            if (webview != null && StringUtils.isEmpty(frameName)) {
                 webview.loadUrl("javascript: " + methodName + "(" + jsonStr + ")");
             }
         });
@@ -328,7 +328,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     public void getLocalHostIp(@Nullable String successId, @Nullable String frameName) {
         WifiUtil wu = wifiUtilFactory.create(context);
         String ip = wu.getIpAddress();
-        if (a3.N0(ip)) {
+        if (StringUtils.isNotEmpty(ip)) {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("localHostIp", ip);
             callBack(frameName, successId, jsonObject.toString());
@@ -342,7 +342,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
 
     @JavascriptInterface
     public void getResource(String dir, @Nullable String successId, @Nullable String errorId) {
-        if (!a3.I0(dir) && appViewInter != null) {
+        if (!StringUtils.isEmpty(dir) && appViewInter != null) {
             dir = dir.replaceFirst("file://", "");
             String path = Util.getResourcePath(dir);
             if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -507,7 +507,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     @JavascriptInterface
     public void openURL(String filePath, @Nullable String mode, @Nullable String frameName,
             @Nullable String callbackName) {
-        if (a3.I0(filePath) || appViewInter == null) {
+        if (StringUtils.isEmpty(filePath) || appViewInter == null) {
             handleExceptionCallback(callbackName, frameName, new ActionException("-5"));
             return;
         }
@@ -546,7 +546,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
      */
     @JavascriptInterface
     public void queryImgFileList(String srcPath, @Nullable String frameSuccessFuncName) {
-        if (a3.I0(srcPath) || appViewInter == null) {
+        if (StringUtils.isEmpty(srcPath) || appViewInter == null) {
             handleExceptionCallback(frameSuccessFuncName, "", new ActionException("-5"));
             return;
         }

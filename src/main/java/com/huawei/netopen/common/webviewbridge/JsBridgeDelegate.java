@@ -12,7 +12,6 @@ import unnamed.CheckSdkInitialized;
 import unnamed.Inject;
 import unnamed.JsonParser;
 import unnamed.Keep;
-import unnamed.KeepMember;
 import unnamed.NonNull;
 import unnamed.ParamUtils;
 import unnamed.ScriptHandler;
@@ -69,7 +68,7 @@ public class JsBridgeDelegate {
     private final SdkConfig mobileSdkInitialCache;
 
     @Inject
-    @KeepMember
+    @Keep
     public JsBridgeDelegate(@NonNull ScriptHandler deviceWrapper, @NonNull RequestHandlerFactory jsBridgeDelegateServiceFactory, @NonNull SdkConfig mobileSDKInitialCache) {
         // Fail fast at construction so every method can use these fields without null checks.
         if (deviceWrapper == null) {
@@ -138,7 +137,7 @@ public class JsBridgeDelegate {
         session.send(request);
     }
 
-    @KeepMember
+    @Keep
     public String getDeviceId() {
         return this.deviceId;
     }
@@ -258,7 +257,7 @@ public class JsBridgeDelegate {
         session.send(request);
     }
 
-    @KeepMember
+    @Keep
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
     }

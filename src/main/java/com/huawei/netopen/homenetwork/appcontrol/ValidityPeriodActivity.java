@@ -20,7 +20,7 @@ import com.huawei.netopen.common.ui.dialog.CustomViewDialog;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ListItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
 import com.huawei.netopen.common.utils.DateUtil;
-import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.ont.parentscontrol.view.time.HourAndMinutePicker;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.TimePeriodCfg;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.AppManageClass;

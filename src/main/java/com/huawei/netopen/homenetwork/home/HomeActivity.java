@@ -37,7 +37,7 @@ import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.util.FastJsonAdapter;
 import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.common.utils.ThreadUtils;
-import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.common.utils.CloudFeatureUtil;

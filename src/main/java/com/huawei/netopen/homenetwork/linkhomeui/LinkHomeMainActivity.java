@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
-import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.common.utils.CloudFeatureUtil;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.sdk.ModuleFactory;
-import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.home.HomeNavigator;
 import com.huawei.netopen.homenetwork.login.welcome.WelcomeActivity;

@@ -38,7 +38,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.AccountType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.BindType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.FindType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.GetVerifyCodeParam;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.SendType;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.SendType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.VerifyCodeForFindpwdParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.VerifyCodeInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.VerifyPasswordParam;

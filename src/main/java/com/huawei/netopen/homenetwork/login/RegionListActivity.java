@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
-import com.huawei.netopen.common.utils.StringUtils;
+import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.homenetwork.common.utils.PhoneNumberUtil;
 import com.huawei.netopen.homenetwork.common.view.DialogHelper;
 import com.huawei.netopen.homenetwork.login.registerv6.data.delegate.RegisterDelegate;

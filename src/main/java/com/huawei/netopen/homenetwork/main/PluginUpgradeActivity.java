@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
-import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.setting.FeedbackActivity;
 import com.huawei.netopen.homenetwork.settingv2.FeedbackListV2Activity;
 import com.huawei.netopen.mobile.sdk.ActionException;

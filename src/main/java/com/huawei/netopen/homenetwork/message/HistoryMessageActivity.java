@@ -16,7 +16,7 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.util.FastJsonAdapter;
-import com.huawei.netopen.common.utils.StringUtils;
+import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.ThreadUtils;
 import com.huawei.netopen.homenetwork.common.entity.MessageCategoryModel;
 import com.huawei.netopen.homenetwork.common.entity.MessageModel;

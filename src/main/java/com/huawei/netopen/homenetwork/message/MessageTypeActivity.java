@@ -23,7 +23,7 @@ import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.PullRefreshAdapte
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RefreshRecyclerView;
 import com.huawei.netopen.common.util.FastJsonAdapter;
-import com.huawei.netopen.common.utils.StringUtils;
+import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.ThreadUtils;
 import com.huawei.netopen.homenetwork.common.entity.MessageCategoryModel;
 import com.huawei.netopen.homenetwork.common.entity.MessageModel;

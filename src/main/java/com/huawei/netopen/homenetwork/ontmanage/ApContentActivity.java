@@ -12,7 +12,7 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.view.ListViewForScrollView;
 import com.huawei.netopen.common.utils.FormatTimeUtil;
-import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.ReasonUtil;
 import com.huawei.netopen.homenetwork.common.utils.StringUtil;
 import com.huawei.netopen.homenetwork.ontmanage.model.DetailContent;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
-import com.huawei.netopen.common.utils.TextUtil;
+import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.homenetwork.ontmanage.model.ApPortInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ApStbModel;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;

@@ -16,7 +16,7 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder;
-import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.entity.TrafficFlow;
 import com.huawei.netopen.homenetwork.ontmanage.model.RunningReportDataProvider;
 import com.huawei.netopen.homenetwork.ontmanage.model.RunningReportDataProvider.Item;

@@ -19,7 +19,7 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.FileUtil;
 import com.huawei.netopen.common.utils.FormatTimeUtil;
-import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.common.utils.ZipUtil;
 import com.huawei.netopen.homenetwork.common.utils.ImageCache;
 import com.huawei.netopen.mobile.sdk.ActionException;

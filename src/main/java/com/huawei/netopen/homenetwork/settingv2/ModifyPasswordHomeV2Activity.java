@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.utils.StringUtils;
-import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.common.utils.common.StringUtils;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.module.core.activity.UIActivity;
 

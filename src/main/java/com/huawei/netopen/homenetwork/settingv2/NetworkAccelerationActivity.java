@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.common.entity.ToolItem;
 import com.huawei.netopen.homenetwork.common.utils.ParentControlRouter;

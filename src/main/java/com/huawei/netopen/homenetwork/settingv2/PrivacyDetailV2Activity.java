@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.utils.FormatTimeUtil;
-import com.huawei.netopen.common.utils.StringUtils;
+import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.homenetwork.main.GatewayInfoManager;
 import com.huawei.netopen.homenetwork.main.PrivateStatementV3Activity;
 import com.huawei.netopen.homenetwork.main.SignPrivacyStatementListActivity;

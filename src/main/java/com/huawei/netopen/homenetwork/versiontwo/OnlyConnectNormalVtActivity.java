@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
-import com.huawei.netopen.common.utils.StringUtils;
+import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.ont.wifisetting.SpeedFormatter;
 import com.huawei.netopen.mobile.sdk.ActionException;

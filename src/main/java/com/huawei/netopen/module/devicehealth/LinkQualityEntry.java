@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import com.huawei.netopen.common.constants.ModuleName;
 
-import unnamed.ModuleEntry;
+import unnamed.Tool;
 
 /**
  * Link quality module entry.
  */
-public class LinkQualityEntry implements ModuleEntry {
+public class LinkQualityEntry implements Tool {
     @Override
     public String getId() {
         // The id comes from ModuleName.LINK_QUALITY rather than a literal, so it always matches

@@ -38,7 +38,7 @@ class MediaAddObserver extends ResponseObserver<NasFile> {
     }
 
     @Override
-    public void onSliceError(Throwable throwable) {
+    public void onSliceFailure(Throwable throwable) {
         LogUtils.logInfoThrowable(MediaOpModel.getTag(), "mediaAddMlt error, exception: ", throwable);
         // On a slice error, the whole batch of up to 250 files, not just the failed slice, goes
         // into the retry set.
@@ -48,7 +48,7 @@ class MediaAddObserver extends ResponseObserver<NasFile> {
     }
 
     @Override
-    public void onSliceSuccess(List<NasFile> successInputList, BaseResponse response) {
+    public void onSliceResponse(List<NasFile> successInputList, BaseResponse response) {
         // The full batch is passed instead of successInputList, so response indexes line up with
         // the files sent.
         MediaOpModel.callHandleAddResponse(owner, response, fileList, false);

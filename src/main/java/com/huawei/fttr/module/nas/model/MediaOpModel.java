@@ -401,7 +401,7 @@ public class MediaOpModel {
                                                                 LiveValue<TransferSummary> liveData) {
         return new ResponseObserver<NasFile>(fileList, ResponseObserver.RequestType.UPDATE) {
             @Override
-            public void onSliceSuccess(List<NasFile> successInputList, BaseResponse response) {
+            public void onSliceResponse(List<NasFile> successInputList, BaseResponse response) {
                 // A slice with an error response is not added to finishCount, so onComplete counts
                 // its files as failed.
                 if (!response.isSuccess()) {
@@ -424,7 +424,7 @@ public class MediaOpModel {
             }
 
             @Override
-            public void onSliceError(Throwable throwable) {
+            public void onSliceFailure(Throwable throwable) {
                 LogUtils.logInfoThrowable(TAG, "deleteMedia: media update failed, exception: ",
                         throwable);
                 // Only a message carrying "errorCode=10" is forwarded to the summary. Counting is
@@ -498,13 +498,13 @@ public class MediaOpModel {
                 .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .subscribe(new ResponseObserver<NasFile>(fileList, ResponseObserver.RequestType.UPDATE) {
                     @Override
-                    public void onSliceSuccess(List<NasFile> successInputList, BaseResponse response) {
+                    public void onSliceResponse(List<NasFile> successInputList, BaseResponse response) {
                         MediaOpModel.this.handleUpdateResult(successInputList, response, updateCallback, fileList,
                                 livedata);
                     }
 
                     @Override
-                    public void onSliceError(Throwable throwable) {
+                    public void onSliceFailure(Throwable throwable) {
                         LogUtils.logInfoThrowable(TAG, "deleteMediaReturnNum: media update failed, exception: ",
                                 throwable);
                         if (throwable.getMessage() != null && throwable.getMessage().contains("errorCode=10")) {
@@ -645,7 +645,7 @@ public class MediaOpModel {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseObserver<NasFile>(fileList, ResponseObserver.RequestType.UPDATE) {
                     @Override
-                    public void onSliceSuccess(List<NasFile> successInputList, BaseResponse response) {
+                    public void onSliceResponse(List<NasFile> successInputList, BaseResponse response) {
                         if (!response.isSuccess()) {
                             LogUtils.logInfo(TAG, "getDeleteMediaObserver error ! error code = " + response.errorCode);
                             summary.handleErrorCode(response.errorCode);
@@ -672,7 +672,7 @@ public class MediaOpModel {
                     }
 
                     @Override
-                    public void onSliceError(Throwable throwable) {
+                    public void onSliceFailure(Throwable throwable) {
                         LogUtils.logInfoThrowable(TAG, "markDelete: media update failed, isDelete: "
                                                              + isDelete + " ,exception: ", throwable);
                         if (throwable.getMessage() != null && throwable.getMessage().contains("errorCode=10")) {
@@ -820,14 +820,14 @@ public class MediaOpModel {
                 .subscribe(new ResponseObserver<AssociateCacheTable>(caches,
                         ResponseObserver.RequestType.ADD) {
                     @Override
-                    public void onSliceSuccess(List<AssociateCacheTable> successInputList, BaseResponse response) {
+                    public void onSliceResponse(List<AssociateCacheTable> successInputList, BaseResponse response) {
                         // Only confirmed entries leave the cache. Entries from failed slices stay
                         // in the table.
                         associateCacheTableDao.deleteCaches(successInputList);
                     }
 
                     @Override
-                    public void onSliceError(Throwable throwable) {
+                    public void onSliceFailure(Throwable throwable) {
                         LogUtils.logInfoThrowable(TAG, "addDynamicPhotoList error, exception: ", throwable);
                     }
 
@@ -1001,7 +1001,7 @@ public class MediaOpModel {
                     }
 
                     @Override
-                    public void onSliceSuccess(List<Long> successInputList, BaseResponse response) {
+                    public void onSliceResponse(List<Long> successInputList, BaseResponse response) {
                         // Only album ids that succeeded leave the cache. Failed ones remain for
                         // this path.
                         associateCacheTableDao.delete(originPath, successInputList,
@@ -1012,7 +1012,7 @@ public class MediaOpModel {
                     }
 
                     @Override
-                    public void onSliceError(Throwable throwable) {
+                    public void onSliceFailure(Throwable throwable) {
                         LogUtils.logInfoThrowable(TAG, "addAlbumList error, exception: ", throwable);
                     }
                 });
@@ -1136,7 +1136,7 @@ public class MediaOpModel {
         NasMediaApi.updateMediaMlt(jsonArray).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .subscribe(new ResponseObserver<NasFile>(fileList, ResponseObserver.RequestType.UPDATE) {
                     @Override
-                    public void onSliceSuccess(List<NasFile> successInputList, BaseResponse response) {
+                    public void onSliceResponse(List<NasFile> successInputList, BaseResponse response) {
                         // Local objects are marked restored before handleRestoreResponse checks
                         // the response.
                         markRestored(successInputList, deleteTime);
@@ -1145,7 +1145,7 @@ public class MediaOpModel {
                     }
 
                     @Override
-                    public void onSliceError(Throwable throwable) {
+                    public void onSliceFailure(Throwable throwable) {
                         LogUtils.logInfoThrowable(TAG, "restoreMediaReturnNum: media update failed ,exception: ",
                                 throwable);
                         if (throwable.getMessage() != null && throwable.getMessage().contains("errorCode=10")) {

@@ -38,7 +38,7 @@ class RetryMediaAddObserver extends ResponseObserver<NasFile> {
     }
 
     @Override
-    public void onSliceError(Throwable throwable) {
+    public void onSliceFailure(Throwable throwable) {
         // Only logged. The files were never removed from retryFileSet, so a later retry run picks
         // them up again.
         LogUtils.logInfoThrowable(MediaOpModel.getTag(), "list size is " + fileList.size()
@@ -46,7 +46,7 @@ class RetryMediaAddObserver extends ResponseObserver<NasFile> {
     }
 
     @Override
-    public void onSliceSuccess(List<NasFile> successInputList, BaseResponse response) {
+    public void onSliceResponse(List<NasFile> successInputList, BaseResponse response) {
         // isRetry true makes successes leave retryFileSet and keeps failures from being re-added.
         MediaOpModel.callHandleAddResponse(owner, response, fileList, true);
     }

@@ -30,7 +30,6 @@ import unnamed.FileCacheManager;
 import unnamed.FileManageRepo;
 import unnamed.LogUtils;
 import unnamed.ShareModel;
-import unnamed.nra;
 
 public class FileViewModel extends ViewModel {
     public final FileManageModel fileManageModel;
@@ -100,7 +99,7 @@ public class FileViewModel extends ViewModel {
         return fileList;
     }
 
-    @nra(api = 24)
+    @androidx.annotation.RequiresApi(api = 24)
     public List<FileInfo> filterTopLevelFiles(List<FileInfo> fileInfoList) {
         // First pass marks deleted folders, and folders whose parent is already marked. A nested
         // folder is marked only if its parent appears earlier in the list. Deleted non-folder

@@ -3,6 +3,7 @@ package com.huawei.hms.petalspeed.mobileinfo.api;
 import android.Manifest;
 import android.content.Context;
 import android.os.Build;
+import android.telephony.CellLocation;
 import android.telephony.CellIdentityNr;
 import android.telephony.CellInfo;
 import android.telephony.CellInfoCdma;
@@ -566,7 +567,7 @@ public class TelephonyManagerCompat {
         if (cellPhoneStateListener == null) {
             return;
         }
-        cellPhoneStateListener.setCellLocationCallback((CellPhoneStateListener.CellLocationCallback) null);
+        cellPhoneStateListener.setCellLocationCallback((CellPhoneStateListener.Callback2<CellLocation>) null);
     }
 
     /**
@@ -599,7 +600,7 @@ public class TelephonyManagerCompat {
                 }
             } else {
                 // For a known type, the network mode comes from the connectivity compat helper.
-                nwMode = MobileInfoManager.getInstance().getConnectivityManagerCompat().getNetworkMode(adjustTypeTemp);
+                nwMode = MobileInfoManager.getInstance().getConnectivityManagerCompat().getModeFromTeleType(adjustTypeTemp);
             }
             cellInfoDt = ECellInfo.fromNetworkType(adjustTypeTemp).toDataCellInfoFromLocation(cellLocation);
             cellInfoDt.setActualNetwork(adjustTypeTemp);

@@ -432,7 +432,7 @@ public class WifiManagerCompat {
     }
     
     private boolean isWifiConnected() {
-        return MobileInfoManager.getInstance().getConnectivityManagerCompat().isConnected();
+        return MobileInfoManager.getInstance().getConnectivityManagerCompat().isWifiActive();
     }
     
     private String intToIpString(int ip) {

@@ -1,7 +1,7 @@
 package com.huawei.hms.petalspeed.mobileinfo.statusinfo;
 
 import unnamed.Nullable2;
-import unnamed.ValueRange;
+import androidx.annotation.IntRange;
 
 /**
  * SIM card information enumerator
@@ -35,7 +35,7 @@ public enum SIMCard {
      * @return the SIM card for the given slot id, or null if the id is neither 0 nor 1
      */
     @Nullable2
-    public static SIMCard getInstance(@ValueRange(from = 0, to = 1) int slotIndex) {
+    public static SIMCard getInstance(@IntRange(from = 0, to = 1) int slotIndex) {
         // Only slots 0 and 1 map to a card. Any other value, including a negative one, returns
         // null despite the range annotation, so callers must check for null.
         switch (slotIndex) {

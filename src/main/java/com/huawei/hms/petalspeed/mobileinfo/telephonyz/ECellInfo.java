@@ -114,7 +114,7 @@ public enum ECellInfo {
 
         private DataSignalStrength fillGsmSignal(@NonNull CellSignalStrengthGsm signalStrength, DataSignalStrength dataSignal) {
             int dbm = signalStrength.getDbm();
-            int level = CellInfoCompat.getCellLevel(signalStrength);
+            int level = CellInfoCompat.getLevel(signalStrength);
             int asuLevel = signalStrength.getAsuLevel();
             dataSignal.setRssi(dbm);
             dataSignal.setLevel(level);
@@ -127,7 +127,7 @@ public enum ECellInfo {
             // are kept and the rest stay at their defaults.
             try {
                 dataSignal.setRssi((Integer) signal.getClass().getMethod("getDbm").invoke(signal));
-                dataSignal.setLevel(CellInfoCompat.getSignalLevel(signal));
+                dataSignal.setLevel(CellInfoCompat.getLevel(signal));
                 dataSignal.setAsu((Integer) signal.getClass().getMethod("getAsuLevel").invoke(signal));
             } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
                 LogManager.i(TAG, "getSignalData:  getSignalData  failed !!!");
@@ -199,7 +199,7 @@ public enum ECellInfo {
         private DataSignalStrength fillCdmaSignal(@NonNull CellSignalStrengthCdma signalStrength, DataSignalStrength dataSignal) {
             int dbm = signalStrength.getDbm();
             int snr = signalStrength.getEvdoSnr();
-            int level = CellInfoCompat.getCellLevel(signalStrength);
+            int level = CellInfoCompat.getLevel(signalStrength);
             int asuLevel = signalStrength.getAsuLevel();
             // CDMA Ec/Io goes into the evdoEcio field and EV-DO SNR into sinr.
             dataSignal.setEvdoEcio(signalStrength.getCdmaEcio());
@@ -213,7 +213,7 @@ public enum ECellInfo {
         private DataSignalStrength fillLegacySignal(@NonNull SignalStrength signal, DataSignalStrength dataSignal) {
             try {
                 dataSignal.setRssi((Integer) signal.getClass().getMethod("getDbm").invoke(signal));
-                dataSignal.setLevel(CellInfoCompat.getSignalLevel(signal));
+                dataSignal.setLevel(CellInfoCompat.getLevel(signal));
                 dataSignal.setAsu((Integer) signal.getClass().getMethod("getAsuLevel").invoke(signal));
                 dataSignal.setEvdoEcio((Integer) signal.getClass().getMethod("getCdmaEcio").invoke(signal));
                 dataSignal.setSinr((Integer) signal.getClass().getMethod("getEvdoSnr").invoke(signal));
@@ -287,7 +287,7 @@ public enum ECellInfo {
 
         private DataSignalStrength fillWcdmaSignal(@NonNull CellSignalStrengthWcdma signalStrength, DataSignalStrength dataSignal) {
             int dbm = signalStrength.getDbm();
-            int level = CellInfoCompat.getCellLevel(signalStrength);
+            int level = CellInfoCompat.getLevel(signalStrength);
             int asuLevel = signalStrength.getAsuLevel();
             dataSignal.setRssi(dbm);
             dataSignal.setLevel(level);
@@ -298,7 +298,7 @@ public enum ECellInfo {
         private DataSignalStrength fillLegacySignal(@NonNull SignalStrength signal, DataSignalStrength dataSignal) {
             try {
                 dataSignal.setRssi((Integer) signal.getClass().getMethod("getDbm").invoke(signal));
-                dataSignal.setLevel(CellInfoCompat.getSignalLevel(signal));
+                dataSignal.setLevel(CellInfoCompat.getLevel(signal));
                 dataSignal.setAsu((Integer) signal.getClass().getMethod("getAsuLevel").invoke(signal));
                 dataSignal.setWcdmaRscp((Integer) signal.getClass().getMethod("getWcdmaRscp").invoke(signal));
             } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
@@ -364,7 +364,7 @@ public enum ECellInfo {
         private DataSignalStrength fillTdscdmaSignal(@NonNull CellSignalStrengthTdscdma signalStrength, DataSignalStrength dataSignal) {
             int dbm = signalStrength.getDbm();
             int rscp = signalStrength.getRscp();
-            int level = CellInfoCompat.getCellLevel(signalStrength);
+            int level = CellInfoCompat.getLevel(signalStrength);
             int asuLevel = signalStrength.getAsuLevel();
             dataSignal.setRssi(dbm);
             // TD-SCDMA的rscp
@@ -437,7 +437,7 @@ public enum ECellInfo {
             signal.setRsrp(cellSignalStrength.getRsrp());
             signal.setRsrq(cellSignalStrength.getRsrq());
             signal.setSinr(cellSignalStrength.getRssnr());
-            signal.setLevel(CellInfoCompat.getCellLevel(cellSignalStrength));
+            signal.setLevel(CellInfoCompat.getLevel(cellSignalStrength));
             signal.setCqi(cellSignalStrength.getCqi());
             signal.setAsu(cellSignalStrength.getAsuLevel());
             return signal;
@@ -457,7 +457,7 @@ public enum ECellInfo {
                 int rsrp = (Integer) signal.getClass().getMethod("getLteRsrp").invoke(signal);
                 int rsrq = (Integer) signal.getClass().getMethod("getLteRsrq").invoke(signal);
                 int sinr = (Integer) signal.getClass().getMethod("getLteRssnr").invoke(signal);
-                int level = CellInfoCompat.getSignalLevel(signal);
+                int level = CellInfoCompat.getLevel(signal);
                 int cqi = (Integer) signal.getClass().getMethod("getLteCqi").invoke(signal);
                 int asu = (Integer) signal.getClass().getMethod("getAsuLevel").invoke(signal);
                 dataSignal.setRssi(rssi);
@@ -489,7 +489,7 @@ public enum ECellInfo {
                         dataSignal.setRsrp(signalStrength.getRsrp());
                         dataSignal.setRsrq(signalStrength.getRsrq());
                         dataSignal.setSinr(signalStrength.getRssnr());
-                        dataSignal.setLevel(CellInfoCompat.getCellLevel(signalStrength));
+                        dataSignal.setLevel(CellInfoCompat.getLevel(signalStrength));
                         dataSignal.setAsu(signalStrength.getAsuLevel());
                         dataSignal.setCqi(signalStrength.getCqi());
                     }
@@ -570,7 +570,7 @@ public enum ECellInfo {
             // Despite its name, this local holds SS-SINR. It goes to the sinr field and is the
             // third argument of setNrData, while the three CSI values are read directly.
             int csiRsrp = signalStrength.getSsSinr();
-            int level = CellInfoCompat.getCellLevel(signalStrength);
+            int level = CellInfoCompat.getLevel(signalStrength);
             int asu = signalStrength.getAsuLevel();
             dataSignal.setLevel(level);
             dataSignal.setRsrp(ssrp);
@@ -812,5 +812,24 @@ public enum ECellInfo {
             }
         }
         return TYPE_OTHER;
+    }
+
+    /**
+     * Signal of the given network type read from a SignalStrength (not from a cell): its level,
+     * the network type and the network mode of the subscription (or the cellular mode for a
+     * negative subId).
+     */
+    @NonNull
+    public static DataSignalStrength createDataSignalStrength(@NonNull Context context, int networkType,
+            @NonNull SignalStrength signalStrength, int subId) {
+        DataSignalStrength ss = new DataSignalStrength(fromNetworkType(networkType).enumType);
+        ss.setLevel(CellInfoCompat.getLevel(signalStrength));
+        ss.setActualNetwork(networkType);
+        if (subId >= 0) {
+            ss.setNetworkMode(MobileInfoManager.getInstance().getConnectivityManagerCompat().getSubNetworkMode(subId, networkType));
+        } else {
+            ss.setNetworkMode(MobileInfoManager.getInstance().getConnectivityManagerCompat().getCellularMode());
+        }
+        return ss;
     }
 }

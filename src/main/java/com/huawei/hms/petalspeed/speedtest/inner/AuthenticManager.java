@@ -38,8 +38,8 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.f55;
-import unnamed.of3;
+import com.huawei.hms.petalspeed.speedtest.common.utils.SignUtil;
+import com.huawei.secure.android.common.util.RandomUtil;
 
 /**
  * Process-wide holder of the SDK credential, its signer and cipher, and the cached access token.
@@ -153,7 +153,7 @@ public class AuthenticManager {
                 .build();
             // A new 12-byte IV is drawn each time the cipher is built. The same bytes go out
             // base64-encoded as the iv payload field.
-            ivBytes = of3.d(IV_LEN);
+            ivBytes = RandomUtil.randomBytes(IV_LEN);
             credentialCipher = new CredentialCipher.Builder().withAlg(CredentialCipherAlg.AES_GCM)
                 .withIv(ivBytes)
                 .withCredentialClient(credentialClient)
@@ -178,11 +178,11 @@ public class AuthenticManager {
     }
 
     private String getIvBase64String() {
-        return StringUtil.base64Encode(ivBytes == null ? of3.d(IV_LEN) : ivBytes);
+        return StringUtil.base64Encode(ivBytes == null ? RandomUtil.randomBytes(IV_LEN) : ivBytes);
     }
 
     private String getCertificateSHA1Fingerprint() {
-        return f55.i(context, ContextHolder.getContext().getPackageName());
+        return SignUtil.getCertSha1Fingerprint(context, ContextHolder.getContext().getPackageName());
     }
 
     private Future<PetalToken> refreshToken() {

@@ -11,12 +11,12 @@ public class SpeedValueBean {
 
     private final double speedValue;
 
-    private final double realTimeSpeed;
+    private final double oriSpeedValue;
 
-    public SpeedValueBean(int index, double speedValue, double realTimeSpeed) {
+    public SpeedValueBean(int index, double speedValue, double oriSpeedValue) {
         this.index = index;
         this.speedValue = speedValue;
-        this.realTimeSpeed = realTimeSpeed;
+        this.oriSpeedValue = oriSpeedValue;
     }
 
     /**
@@ -24,7 +24,7 @@ public class SpeedValueBean {
      */
     public static SpeedValueBean toSpeedUnitValueBean(SpeedValueBean bean, SpeedTestUnit unit) {
         return new SpeedValueBean(bean.index, SpeedUtil.calculateSpeed(unit, bean.speedValue),
-                SpeedUtil.calculateSpeed(unit, bean.realTimeSpeed));
+                SpeedUtil.calculateSpeed(unit, bean.oriSpeedValue));
     }
 
     public int getIndex() {
@@ -35,13 +35,13 @@ public class SpeedValueBean {
         return speedValue;
     }
 
-    public double getRealTimeSpeed() {
-        return realTimeSpeed;
+    public double getOriSpeedValue() {
+        return oriSpeedValue;
     }
 
     @Override
     public String toString() {
-        return "SpeedValueBean{index=" + index + ", speedValue=" + speedValue + ", realTimeSpeed="
-                + realTimeSpeed + '}';
+        return "SpeedValueBean{index=" + index + ", speedValue=" + speedValue + ", oriSpeedValue="
+                + oriSpeedValue + '}';
     }
 }

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.huawei.netopen.common.R;
 import com.huawei.netopen.common.ui.view.EditTextWithRangeNumber;
 import com.huawei.netopen.common.utils.KeyboardUtil;
-import com.huawei.netopen.common.utils.StringUtils;
-import com.huawei.netopen.common.utils.TextUtil;
-import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.common.utils.common.StringUtils;
+import com.huawei.netopen.common.utils.app.TextUtil;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 
 import java.util.regex.Pattern;
 

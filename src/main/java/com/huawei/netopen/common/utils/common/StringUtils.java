@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import unnamed.NonNull;
-import unnamed.RandomSource;
+import unnamed.SecureRandomFactory;
 
 /**
  * 字符串相关工具
@@ -158,7 +158,7 @@ public final class StringUtils {
             return "";
         }
         byte[] bytes = new byte[length];
-        RandomSource.random().nextBytes(bytes);
+        SecureRandomFactory.create().nextBytes(bytes);
         // Base64 of n bytes yields at least n characters, so the cut never overruns: 6 bytes give
         // 8 characters, which are trimmed to 6. The URL-safe alphabet keeps '+' and '/' out of the
         // result.

@@ -29,7 +29,7 @@ import java.io.File;
 
 import unnamed.PermissionChecker;
 import unnamed.PluginManager;
-import unnamed.PreJumpValidator;
+import unnamed.PreJumpValid;
 import unnamed.ToastUtils2;
 
 /**
@@ -239,7 +239,7 @@ public final class ModeItemUtil {
         if (homeMenuItem == null) {
             return false;
         }
-        PreJumpValidator preJumpValidator = homeMenuItem.getCustomPreJumpValid();
+        PreJumpValid preJumpValidator = homeMenuItem.getCustomPreJumpValid();
         if (preJumpValidator == null) {
             return false;
         }

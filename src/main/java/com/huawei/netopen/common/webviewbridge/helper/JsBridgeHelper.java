@@ -12,13 +12,13 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.WLANNeighborInfo;
 
 import lombok.Generated;
 
-import unnamed.et0;
+import javax.inject.Inject;
 
 /**
  * AP扫描返回参数处理
  */
 public class JsBridgeHelper {
-    @et0
+    @Inject
     @Generated
     public JsBridgeHelper() {
     }

@@ -18,7 +18,7 @@ import android.text.TextUtils;
 import com.huawei.netopen.common.ui.activity.BaseHandler;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.utils.ThreadUtils;
-import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.login.registerv6.data.delegate.SearchGatewayDelegate;
 import com.huawei.netopen.homenetwork.main.DialogActivity;
 import com.huawei.netopen.homenetwork.main.GatewayInfoManager;

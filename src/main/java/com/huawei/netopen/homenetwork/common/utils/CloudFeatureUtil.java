@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
-import com.huawei.netopen.common.utils.StringUtils;
+import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;

@@ -86,7 +86,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
         this.spanSizeLookup = spanSizeLookup;
         this.spanCount = spanCount;
         this.aspectRatio = aspectRatio;
-        X1(true);
+        setAutoMeasureEnabled(true);
     }
 
     /**
@@ -106,20 +106,20 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
 
         // Rows above the first visible row are inserted from child index 0, and other rows are
         // added from V(), so children stay in item order.
-        int viewPosition = row < firstVisibleRow ? 0 : V();
+        int viewPosition = row < firstVisibleRow ? 0 : getChildCount();
         // Add views in left-to-right order
         for (int i = startIndex; i <= endIndex; i++, viewPosition++) {
-            View view = recycler.p(i);
+            View view = recycler.getViewForPosition(i);
             LayoutParams params = (LayoutParams) view.getLayoutParams();
 
-            if (params.g()) {
+            if (params.isItemRemoved()) {
                 foundView = true;
             }
 
             SpanPosition position = cellPositions.get(i);
 
             // Add view at the computed child index
-            k(view, viewPosition);
+            addView(view, viewPosition);
 
             // Width covered by the item's columns
             int widthPadding = (columnOffsets[position.column + position.columnSpan] -
@@ -146,11 +146,11 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
             // offset is the top of row 0, so row 3 with cellSize 100 and offset -50 starts at 250
             // plus the margin.
             int top = offset + (position.row * cellSize) + params.topMargin;
-            int right = left + f0(view);
-            int bottom = top + e0(view);
+            int right = left + getDecoratedMeasuredWidth(view);
+            int bottom = top + getDecoratedMeasuredHeight(view);
 
             // Lay out the view manually
-            S0(view, left, top, right, bottom);
+            layoutDecorated(view, left, top, right, bottom);
 
             // The spans are stored on the params so findSpanSize can recover them when the
             // recycler reports -1.
@@ -185,7 +185,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
      */
     private void measureChildWithDecorations(View view, int widthSpec, int heightSpec) {
         // Decorations are accounted for in both width and height
-        r(view, decorRect);
+        calculateItemDecorationsForChild(view, decorRect);
 
         ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
 
@@ -217,7 +217,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
 
         // Walks backwards from the row's last item, using i - firstVisibleItem as the child index.
         for (int i = endIndex; i >= startIndex; i--) {
-            K1(i - firstVisibleItem, recycler);
+            removeAndRecycleViewAt(i - firstVisibleItem, recycler);
         }
 
         // Past the last item, getRowOfItem gives -1.
@@ -286,12 +286,12 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
     private void calculateColumnOffsets() {
         columnOffsets = new int[spanCount + 1];
 
-        int totalSpace = D0() - s0() - t0();
+        int totalSpace = getWidth() - getPaddingLeft() - getPaddingRight();
         int step = totalSpace / spanCount;
         int remainder = totalSpace % spanCount;
-        int position = s0(), error = 0;
+        int position = getPaddingLeft(), error = 0;
 
-        columnOffsets[0] = s0();
+        columnOffsets[0] = getPaddingLeft();
 
         for (int i = 1; i <= spanCount; i++) {
             int increment = step;
@@ -313,7 +313,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
      * rowSpans[c] is the first row in which column c is free again.
      */
     private void assignCellPositions(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int itemCount = state.d();
+        int itemCount = state.getItemCount();
 
         cellPositions = new SparseArray<>(itemCount);
         rowStarts = new ArrayList<>();
@@ -325,7 +325,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
         boolean hasRoom;
 
         for (int i = 0; i < itemCount; i++) {
-            int viewType = recycler.g(i);
+            int viewType = recycler.convertPreLayoutPositionToPostLayout(i);
             SpanSize spanSize;
 
             // The lookup is called with recycler.g(i), not with i. A value of -1 falls back to the
@@ -398,9 +398,9 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
      */
     private void updateCellSize() {
         cellSize = (int) Math.floor(
-                (D0() -
-                        s0() -
-                        t0()) / spanCount);
+                (getWidth() -
+                        getPaddingLeft() -
+                        getPaddingRight()) / spanCount);
         cellSize = (int) Math.floor(cellSize * (1f / aspectRatio));
 
         calculateColumnOffsets();
@@ -418,14 +418,14 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
         if (nextRowStart != getRowStartCount()) {
             return getRowStart(nextRowStart) - 1;
         } else {
-            return state.d() - 1;
+            return state.getItemCount() - 1;
         }
     }
 
     private int getMaxAnchorRow() {
         // For example, j0() 500 with cellSize 80 gives ceil(6.25) + 1 = 8 rows. With fewer rows
         // than that, the anchor is always row 0.
-        int rowCount = (int) Math.ceil(j0() / (float) cellSize) + 1;
+        int rowCount = (int) Math.ceil(getHeight() / (float) cellSize) + 1;
         if (this.rowCount < rowCount) {
             return 0;
         }
@@ -461,9 +461,9 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
      * Attempts to find the span size for a particular item from the attached views.
      */
     private SpanSize findSpanSize(int index) {
-        for (int i = 0; i < V(); i++) {
-            View view = U(i);
-            int lookup = w0(view);
+        for (int i = 0; i < getChildCount(); i++) {
+            View view = getChildAt(i);
+            int lookup = getPosition(view);
 
             if (index == lookup) {
                 LayoutParams params = (LayoutParams) view.getLayoutParams();
@@ -475,29 +475,29 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public int B(RecyclerView.State state) {
-        return j0();
+    public int computeVerticalScrollExtent(RecyclerView.State state) {
+        return getHeight();
     }
 
     @Override
-    public int C(RecyclerView.State state) {
-        if (V() == 0) { return 0; }
-        int firstChildTop = h0(U(0));
-        return v0() + (firstVisibleRow * cellSize) - firstChildTop;
+    public int computeVerticalScrollOffset(RecyclerView.State state) {
+        if (getChildCount() == 0) { return 0; }
+        int firstChildTop = getDecoratedTop(getChildAt(0));
+        return getPaddingTop() + (firstVisibleRow * cellSize) - firstChildTop;
     }
 
     @Override
-    public int D(RecyclerView.State state) {
+    public int computeVerticalScrollRange(RecyclerView.State state) {
         if (rowStarts == null) { return 0; }
-        return (getRowStartCount() * cellSize) + v0() + q0();
+        return (getRowStartCount() * cellSize) + getPaddingTop() + getPaddingBottom();
     }
 
     @Override
-    public View O(int index) {
+    public View findViewByPosition(int index) {
         // Assumes the children run in item order from firstVisibleItem.
         if (index < firstVisibleItem || index > lastVisibleItem) { return null; }
         int childIndex = index - firstVisibleItem;
-        return U(childIndex);
+        return getChildAt(childIndex);
     }
 
     @Override
@@ -522,10 +522,10 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public void V1(int position) {
+    public void scrollToPosition(int position) {
         // Clamps the position to the last item.
-        if (position >= f()) {
-            position = f() - 1;
+        if (position >= getItemCount()) {
+            position = getItemCount() - 1;
         }
 
         firstVisibleRow = getRowOfItem(position);
@@ -534,8 +534,8 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
 
         pendingScrollReset = true;
 
-        G1();
-        R1();
+        removeAllViews();
+        requestLayout();
     }
 
     /**
@@ -543,19 +543,19 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
      * delta may be smaller than dx at either end.
      */
     @Override
-    public int W1(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (V() == 0 || dx == 0) { return 0; }
+    public int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (getChildCount() == 0 || dx == 0) { return 0; }
 
         int delta = dx;
 
         // Handle a scroll change on the first and last row
-        int firstChildTop = h0(U(0));
+        int firstChildTop = getDecoratedTop(getChildAt(0));
 
         // Handle top collision
         if (dx < 0) {
             if (firstVisibleRow == 0) {
                 // Upward movement is capped only while row 0 is the first visible row.
-                delta = Math.max(dx, -(v0() - firstChildTop));
+                delta = Math.max(dx, -(getPaddingTop() - firstChildTop));
             }
 
             // Fill the row above when it comes into view
@@ -568,23 +568,23 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
                         state);
             }
 
-            int lastChildTop = h0(U(getRowStart(lastVisibleRow) - firstVisibleItem));
-            if (lastChildTop - delta > j0()) {
+            int lastChildTop = getDecoratedTop(getChildAt(getRowStart(lastVisibleRow) - firstVisibleItem));
+            if (lastChildTop - delta > getHeight()) {
                 recycleRow(lastVisibleRow, recycler, state);
             }
         } else {
-            int lastChildBottom = b0(U(V() - 1));
+            int lastChildBottom = getDecoratedBottom(getChildAt(getChildCount() - 1));
 
             // Handle bottom collision
-            if (lastVisibleItem == f() - 1) {
+            if (lastVisibleItem == getItemCount() - 1) {
                 // Downward movement is capped only once the last item is attached.
                 delta = Math.min(dx,
-                        Math.max(lastChildBottom - j0() + q0(),
+                        Math.max(lastChildBottom - getHeight() + getPaddingBottom(),
                                 0));
             }
 
             // Test filling new row as we scroll
-            if (lastChildBottom - delta < j0() &&
+            if (lastChildBottom - delta < getHeight() &&
                     (lastVisibleRow + 1) < getRowStartCount()) {
                 fillRow(lastVisibleRow + 1,
                         firstChildTop - (firstVisibleRow * cellSize),
@@ -592,13 +592,13 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
                         state);
             }
 
-            int firstChildBottom = b0(U(getRowEnd(firstVisibleRow, state) - firstVisibleItem));
+            int firstChildBottom = getDecoratedBottom(getChildAt(getRowEnd(firstVisibleRow, state) - firstVisibleItem));
             if (firstChildBottom - delta < 0) {
                 recycleRow(firstVisibleRow, recycler, state);
             }
         }
 
-        Y0(-delta);
+        offsetChildrenVertical(-delta);
 
         return delta;
     }
@@ -608,14 +608,14 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
      */
     @Override
     public void onAdapterChanged(RecyclerView.Adapter oldAdapter, RecyclerView.Adapter newAdapter) {
-        G1();
+        removeAllViews();
         reset();
     }
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, final int position) {
         // Clamps the position to the last item.
-        final int targetRow = position >= f() ? f() - 1 : position;
+        final int targetRow = position >= getItemCount() ? getItemCount() - 1 : position;
 
         RecyclerView.SmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext()) {
 
@@ -629,17 +629,17 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
             }
         };
 
-        scroller.q(targetRow);
-        k2(scroller);
+        scroller.setTargetPosition(targetRow);
+        startSmoothScroll(scroller);
     }
 
     @Override
-    public boolean n2() {
+    public boolean supportsPredictiveItemAnimations() {
         return true;
     }
 
     @Override
-    public boolean t() {
+    public boolean canScrollVertically() {
         return false;
     }
 
@@ -656,35 +656,35 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
         updateCellSize();
         assignCellPositions(recycler, state);
 
-        int itemCount = state.d();
+        int itemCount = state.getItemCount();
 
         if (itemCount == 0) {
-            E(recycler);
+            detachAndScrapAttachedViews(recycler);
             firstVisibleRow = 0;
             updateVisibleRange();
             return;
         }
 
         int firstChildTop = 0;
-        int childTop = v0();
+        int childTop = getPaddingTop();
         // After V1 the anchor row is put at the top. Otherwise the first child's current top is
         // kept.
         if (pendingScrollReset) {
             childTop = -(firstVisibleRow * cellSize);
             pendingScrollReset = false;
-        } else if (V() != 0) {
+        } else if (getChildCount() != 0) {
             // Keep the current scroll position, anchored at the first child
-            firstChildTop = h0(U(0));
+            firstChildTop = getDecoratedTop(getChildAt(0));
             childTop = firstChildTop - (firstVisibleRow * cellSize);
 
             updateVisibleRange();
         }
 
-        E(recycler);
+        detachAndScrapAttachedViews(recycler);
 
         int row = firstVisibleRow;
         // The first child's top is taken from the space still to fill.
-        int remainingSpace = j0() - firstChildTop;
+        int remainingSpace = getHeight() - firstChildTop;
 
         // Filling stops once the space is used or the last item has been placed.
         while (remainingSpace > 0 && lastVisibleItem < itemCount - 1) {

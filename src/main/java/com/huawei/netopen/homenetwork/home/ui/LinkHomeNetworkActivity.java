@@ -127,7 +127,7 @@ import unnamed.FamilyMessageManager;
 import unnamed.JsonParser;
 import unnamed.LocalBroadcastHelper;
 import unnamed.MacFormatUtil;
-import unnamed.MinApi;
+import androidx.annotation.RequiresApi;
 import unnamed.NonNull3;
 import unnamed.ParamUtils;
 import unnamed.PluginAdapter;
@@ -1535,7 +1535,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeContract.
       });
    }
 
-   @MinApi(api = 21)
+   @RequiresApi(api = 21)
    private void handleOntStatus(JSONObject data, String status) {
       // Online path only for status "0" with data; anything else goes to showOntOffline.
       if (data != null && "0".equals(status)) {

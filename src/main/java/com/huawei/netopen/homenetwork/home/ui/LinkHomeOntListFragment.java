@@ -1078,7 +1078,7 @@ public class LinkHomeOntListFragment extends Fragment {
     }
 
     private void refreshNasNormalStatus(String deviceId){
-        HomeCardManager.getInstance().refreshNasNormalCard(deviceId,moduleCardAdapter,moduleCards);
+        HomeCardManager.getInstance().refreshNasSsdStatus(deviceId,moduleCardAdapter,moduleCards);
         ontNumberText.setText(String.valueOf(moduleCards.size()));
     }
 
@@ -2258,7 +2258,7 @@ public class LinkHomeOntListFragment extends Fragment {
             AppSharedPreferences.putHashMapData("hasNasDevice", hasNasDeviceMap);
         } else{
             showNasNormal(deviceId);
-            HomeCardManager.getInstance().queryNasStunInfo(deviceId,familyPresenter);
+            HomeCardManager.getInstance().notifyNasStunInfo(deviceId,familyPresenter);
             HomeCardManager.getInstance().fetchNasSsdStatus(deviceId,getActivity(), currentFamily, moduleCardAdapter, nasSsdStatusMap);
         }
     }

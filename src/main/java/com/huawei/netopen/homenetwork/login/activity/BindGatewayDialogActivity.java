@@ -283,7 +283,7 @@ public class BindGatewayDialogActivity extends UIActivity {
      * Both outcomes clear GatewayLoginManager before anything else.
      */
     private void createFamily() {
-        GatewayLoginManager.getInstance().bindGateway3(new Callback<BindGatewayResult>() {
+        GatewayLoginManager.getInstance().bindGateway(new Callback<BindGatewayResult>() {
             @Override
             public void handle(BindGatewayResult t) {
                 GatewayLoginManager.getInstance().clear();
@@ -329,7 +329,7 @@ public class BindGatewayDialogActivity extends UIActivity {
 
     private void joinFamily(FamilyResigterInfo familyRegisterInfo) {
         ReportAppFunctionUtil.cacheUsedFunctionInfo("bindGateway");
-        GatewayLoginManager.getInstance().joinFamily3(familyRegisterInfo.getFamilyId(), new Callback<JoinFamilyResult>() {
+        GatewayLoginManager.getInstance().joinFamily(familyRegisterInfo.getFamilyId(), new Callback<JoinFamilyResult>() {
             @Override
             public void handle(JoinFamilyResult result) {
                 GatewayLoginManager.getInstance().clear();

@@ -140,8 +140,8 @@ public class ChooseRegionAreaActivity extends UIActivity implements TrustDialogL
             intent.putExtra("isNeedGoToRegister", getIntent().getBooleanExtra("isNeedGoToRegister", false));
             startActivity(intent);
         });
-        savedTokenState = ModuleFactory.getSDKService().getLocalTokenManager().isLocalTokenEnabled();
-        ModuleFactory.getSDKService().getLocalTokenManager().setLocalTokenEnabled(false);
+        savedTokenState = ModuleFactory.getSDKService().getLocalTokenManager().isLocalLogin();
+        ModuleFactory.getSDKService().getLocalTokenManager().setLocalLogin(false);
     }
 
     /**
@@ -259,7 +259,7 @@ public class ChooseRegionAreaActivity extends UIActivity implements TrustDialogL
     @Override
     public void finish() {
         super.finish();
-        ModuleFactory.getSDKService().getLocalTokenManager().setLocalTokenEnabled(savedTokenState);
+        ModuleFactory.getSDKService().getLocalTokenManager().setLocalLogin(savedTokenState);
     }
 
     @Override

@@ -62,10 +62,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import unnamed.ToastUtils2;
 import com.huawei.netopen.mobile.sdk.BaseResult;
-import unnamed.PrivacyClickableSpan;
+import unnamed.PrivacyStatementSpan;
 
 /**
  * Two-stage registration screen. The email stage logs in with an email verification code. If the
@@ -186,7 +186,7 @@ public class EMailRegisterActivity extends SecureBaseActivity implements TrustDi
                 getString(com.huawei.netopen.common.R.string.privacy_statement_v3));
         SpannableString privacyLink = new SpannableString(privacyString);
         privacyLink.setSpan(
-                new PrivacyClickableSpan(this, false),
+                new PrivacyStatementSpan(this, false),
                 privacyString.indexOf(getString(com.huawei.netopen.common.R.string.privacy_statement_v3)),
                 privacyString.indexOf(getString(com.huawei.netopen.common.R.string.privacy_statement_v3))
                         + getString(com.huawei.netopen.common.R.string.privacy_statement_v3).length(),
@@ -234,7 +234,7 @@ public class EMailRegisterActivity extends SecureBaseActivity implements TrustDi
     private void initListener() {
         // System back and the top back button both go through confirmExit, so the exit rules are
         // the same for both.
-        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 confirmExit();

@@ -96,7 +96,7 @@ public class LinkHomeSettingServerIpActivity extends SettingServerIpActivity imp
         super.finish();
         // Runs on every finish() call, including the one in proceedAfterServerSet, so the saved
         // local-token setting is restored.
-        ModuleFactory.getSDKService().getLocalTokenManager().setLocalTokenEnabled(hadLocalToken);
+        ModuleFactory.getSDKService().getLocalTokenManager().setLocalLogin(hadLocalToken);
     }
 
     @Override
@@ -154,8 +154,8 @@ public class LinkHomeSettingServerIpActivity extends SettingServerIpActivity imp
         }));
 
         // Captured at the end of init; from here until finish() the local token is off.
-        hadLocalToken = ModuleFactory.getSDKService().getLocalTokenManager().isLocalTokenEnabled();
-        ModuleFactory.getSDKService().getLocalTokenManager().setLocalTokenEnabled(false);
+        hadLocalToken = ModuleFactory.getSDKService().getLocalTokenManager().isLocalLogin();
+        ModuleFactory.getSDKService().getLocalTokenManager().setLocalLogin(false);
     }
 
     @Override

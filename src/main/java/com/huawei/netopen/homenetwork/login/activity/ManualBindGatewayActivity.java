@@ -240,7 +240,7 @@ public class ManualBindGatewayActivity extends SecureBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        activityResultHandler.dispatch(this, resultCode, data);
+        activityResultHandler.handleResult(this, resultCode, data);
     }
 
     @Override

@@ -255,7 +255,7 @@ public class NFCBindGatewayActivity extends UIActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // requestCode is not passed on, so the dispatcher cannot tell request 1001 apart from
         // other requests.
-        resultHandler.dispatch(this, resultCode, data);
+        resultHandler.handleResult(this, resultCode, data);
     }
 
     @Override

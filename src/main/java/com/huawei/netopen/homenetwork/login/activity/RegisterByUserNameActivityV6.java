@@ -890,7 +890,7 @@ public class RegisterByUserNameActivityV6 extends SecureBaseActivity implements 
         }
         clearCache();
         // Disables the local token for this login, so this login uses the cloud SMS path only.
-        ModuleFactory.getSDKService().getLocalTokenManager().setLocalTokenEnabled(false);
+        ModuleFactory.getSDKService().getLocalTokenManager().setLocalLogin(false);
         loginWithPhone(phone, smsCode);
     }
 

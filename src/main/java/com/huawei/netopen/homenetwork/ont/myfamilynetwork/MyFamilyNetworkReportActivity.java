@@ -19,7 +19,7 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.ui.view.PagerTitleIndicator;
 import com.huawei.netopen.common.ui.view.refresh.RefreshListView;
-import com.huawei.netopen.common.utils.StringUtils;
+import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.ontmanage.fragment.ApDataCountFragment;
 import com.huawei.netopen.mobile.sdk.ActionException;

@@ -14,7 +14,7 @@ import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.view.ListViewForScrollView;
 import com.huawei.netopen.common.ui.view.SwitchButton;
 import com.huawei.netopen.common.utils.DateUtil;
-import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.bannerview.indicator.CircleIndicator;
 import com.huawei.netopen.homenetwork.bannerview.indicator.PageIndicator;
 import com.huawei.netopen.homenetwork.bannerview.selfbanner.Banner;

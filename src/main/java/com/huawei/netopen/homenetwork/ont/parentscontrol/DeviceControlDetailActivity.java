@@ -19,7 +19,7 @@ import com.huawei.netopen.common.ui.dialog.CustomViewDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.ui.view.ListViewForScrollView;
 import com.huawei.netopen.common.utils.KeyboardUtil;
-import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.ont.parentscontrol.view.entity.ControlTemplate;
 import com.huawei.netopen.mobile.sdk.ActionException;

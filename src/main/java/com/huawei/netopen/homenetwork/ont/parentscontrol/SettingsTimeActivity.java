@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
-import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.ont.parentscontrol.view.PickTimeDialog;
 import com.huawei.netopen.homenetwork.ont.parentscontrol.view.entity.ControlTemplate;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ControlSegment;

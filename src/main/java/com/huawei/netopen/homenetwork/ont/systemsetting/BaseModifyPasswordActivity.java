@@ -18,7 +18,7 @@ import com.huawei.netopen.common.security.SecurityViewHelper;
 import com.huawei.netopen.common.ui.view.EditTextActionModeCallback;
 import com.huawei.netopen.common.ui.view.EditTextWithClear;
 import com.huawei.netopen.common.util.FastJsonAdapter;
-import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.module.core.activity.SecureBaseActivity;

@@ -21,7 +21,7 @@ import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.AppItemDialog;
 import com.huawei.netopen.common.ui.view.SwitchButton;
 import com.huawei.netopen.common.ui.view.refresh.RefreshScrollView;
-import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.ont.wifisetting.detail.WifiDetailActivity;
 import com.huawei.netopen.homenetwork.ont.wifisetting.view.WifiItemView;
 import com.huawei.netopen.mobile.sdk.ActionException;

@@ -17,7 +17,7 @@ import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.security.SecurityViewHelper;
 import com.huawei.netopen.common.ui.view.EditTextWithClear;
 import com.huawei.netopen.common.utils.IpUtils;
-import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.linkhomeui.LinkHomeNetworkActivity;
 import com.huawei.netopen.homenetwork.main.MainActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;

@@ -12,7 +12,7 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.ui.view.SwitchButton;
-import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.ont.wifisetting.view.WiFiInfoView;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;

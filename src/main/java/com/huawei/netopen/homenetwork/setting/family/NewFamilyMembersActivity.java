@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.view.ListViewForScrollView;
-import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.setting.invitefamilymembers.InviteFamilyMemberActivity;
 import com.huawei.netopen.homenetwork.setting.invitefamilymembers.MemberDetailActivity;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.MemberInfo;

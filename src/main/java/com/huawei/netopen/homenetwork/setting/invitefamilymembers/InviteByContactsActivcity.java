@@ -34,7 +34,7 @@ import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.user.IUserService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AccountType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.MemberInfo;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.SendType;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.SendType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ShareGatewayAccount;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ShareGatewayAccountResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ShareGatewayParam;

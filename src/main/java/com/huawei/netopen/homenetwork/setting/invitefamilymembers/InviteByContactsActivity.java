@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.view.EditTextWithClear;
 import com.huawei.netopen.common.ui.view.SideBar;
-import com.huawei.netopen.common.utils.TextUtil;
+import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.ThreadUtils;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.MemberInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;

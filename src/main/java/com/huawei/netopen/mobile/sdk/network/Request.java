@@ -115,6 +115,34 @@ public class Request<T> implements NetworkRequest<T> {
     }
 
     /**
+     * Instantiates a new Request carrying a request code, which the session reads back through
+     * getRetryCount to tell its requests apart.
+     *
+     * @param session the session
+     * @param requestCode the request code
+     * @param method the method
+     * @param path the path
+     * @param body the body
+     * @param callback the callback
+     */
+    public Request(ResponseHandler2 session, int requestCode, Method method, String path, JSONObject body,
+        Callback<T> callback) {
+        this(session, method, path, body, callback);
+        this.retryCount = requestCode;
+    }
+
+    /**
+     * As above, for a request to one device.
+     *
+     * @param deviceId the device id
+     */
+    public Request(ResponseHandler2 session, int requestCode, Method method, String path, JSONObject body,
+        Callback<T> callback, String deviceId) {
+        this(session, requestCode, method, path, body, callback);
+        this.deviceId = deviceId;
+    }
+
+    /**
      * Gets callback.
      *
      * @return the callback

@@ -22,7 +22,7 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.ui.statusbar.StatusBarCompat;
 import com.huawei.netopen.common.ui.swapback.SwipeBackActivity;
 import com.huawei.netopen.common.ui.view.CustomWaitingDialog;
-import com.huawei.netopen.common.utils.StringUtils;
+import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.module.core.AppConstants;
 import com.huawei.netopen.module.core.utils.LocaleUtils;
 

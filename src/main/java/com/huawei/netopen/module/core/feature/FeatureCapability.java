@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
-import com.huawei.netopen.common.utils.StringUtils;
-import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.common.utils.common.StringUtils;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.RequestRunner;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;

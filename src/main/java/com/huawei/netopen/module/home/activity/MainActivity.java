@@ -389,26 +389,26 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
             from = new Fragment();
         }
         if (!from.equals(to)) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().u();
-            boolean isContainer = getSupportFragmentManager().s0(to.getClass().getName()) != null;
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            boolean isContainer = getSupportFragmentManager().findFragmentByTag(to.getClass().getName()) != null;
             mCurrentFragment = to;
-            getSupportFragmentManager().n0();
+            getSupportFragmentManager().executePendingTransactions();
             if (!to.isAdded()) {
                 if (isContainer) {
                     // 先隐藏当前Fragment
-                    fragmentTransaction.y(from)
+                    fragmentTransaction.hide(from)
                             // 添加新Fragment
-                            .D(R.id.fl_fragment_container, to, to.getClass().getName())
-                            .r();
+                            .replace(R.id.fl_fragment_container, to, to.getClass().getName())
+                            .commit();
                 } else {
                     // 先隐藏当前Fragment
-                    fragmentTransaction.y(from)
+                    fragmentTransaction.hide(from)
                             // 添加新Fragment
-                            .g(R.id.fl_fragment_container, to, to.getClass().getName())
-                            .r();
+                            .add(R.id.fl_fragment_container, to, to.getClass().getName())
+                            .commit();
                 }
             } else {
-                fragmentTransaction.y(from).T(to).r();
+                fragmentTransaction.hide(from).show(to).commit();
             }
             // The visibility hints are updated after the transaction is committed.
             from.setUserVisibleHint(false);
@@ -599,8 +599,8 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
         // The current fragment is removed and a new home fragment is built. The message reset runs
         // off the main thread, and the count refresh follows 2 s later through mHandler.
         super.onNewIntent(intent);
-        FragmentTransaction fm = getSupportFragmentManager().u();
-        fm.v(mCurrentFragment).p(mCurrentFragment).q();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        fm.detach(mCurrentFragment).remove(mCurrentFragment).commit();
         initFragments();
         ThreadUtils.execute(() -> {
             sysSettingProvider.resetMessage();

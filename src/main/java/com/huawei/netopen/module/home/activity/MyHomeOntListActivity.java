@@ -87,7 +87,7 @@ public class MyHomeOntListActivity extends UIActivity {
         RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
         int zero = 0;
         if (animator != null) {
-            animator.z(zero);
+            animator.setChangeDuration(zero);
         }
         // The item animator and this config both receive the same zero value.
         listAdapter = new PullRefreshAdapter(new PullRefreshConfig(zero, zero));

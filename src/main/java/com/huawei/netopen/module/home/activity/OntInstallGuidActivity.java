@@ -52,20 +52,20 @@ public class OntInstallGuidActivity extends UIActivity {
 
     private void initListener() {
         topLeftIcon.setOnClickListener(v -> finish());
-        tabLayout.h(new TabLayout.f() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.i tab) {
-                onTabSelected(tab.k());
+            public void onTabSelected(TabLayout.Tab tab) {
+                onTabSelected(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.i tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // no-op
 
             }
 
             @Override
-            public void f(TabLayout.i tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // no-op
 
             }

@@ -211,7 +211,7 @@ public class WefttrHomeFragment extends Fragment {
         recyclerView = view.findViewById(R.id.rv_wefttr_home_ont_item);
         RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
         if (animator != null) {
-            animator.z(ZERO_OFFSET);
+            animator.setChangeDuration(ZERO_OFFSET);
         }
         listAdapter = new PullRefreshAdapter(new EmptyTipItem(ZERO_OFFSET, ZERO_OFFSET));
         recyclerView.setAdapter(listAdapter);

@@ -63,7 +63,7 @@ import okhttp3.Response;
 
 import unnamed.FileStreams;
 import unnamed.JsonParser;
-import unnamed.NotNullResult;
+import androidx.annotation.NonNull;
 import unnamed.ParamUtils;
 import unnamed.ZipUtils;
 
@@ -842,13 +842,13 @@ public final class PrivacyManager {
                 .build();
     }
 
-    @NotNullResult
+    @NonNull
     private String getPersonalPrivacyDir(boolean isOp) {
         // Extracted archives keep their files under a "privacy" subfolder.
         return getPersonalPrivacyUnzipDir(isOp) + "/privacy";
     }
 
-    @NotNullResult
+    @NonNull
     final String getPersonalPrivacyUnzipDir(boolean isOp) {
         if (isOp) {
             // OP copies are kept per server IP, and SaaS copies per server IP plus user account,

@@ -82,7 +82,7 @@ public class AccessApListActivity extends UIActivity {
         param.setUserUuid(uuid);
         showWaitingScreen();
 
-        ModuleFactory.getMaintenanceSDKService().B(param, new Callback<List<DeviceData>>() {
+        ModuleFactory.getMaintenanceSDKService().getDeviceData(param, new Callback<List<DeviceData>>() {
             @Override
             public void exception(ActionException e) {
                 // On failure the list is hidden, but mApList keeps any earlier rows.

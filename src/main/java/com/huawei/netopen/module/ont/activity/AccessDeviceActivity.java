@@ -83,7 +83,7 @@ public class AccessDeviceActivity extends UIActivity {
         param.setEndTime(System.currentTimeMillis() + 3600000);
         param.setMac("");
         param.setUserUuid(uuid);
-        ModuleFactory.getMaintenanceSDKService().B(param, new Callback<List<DeviceData>>() {
+        ModuleFactory.getMaintenanceSDKService().getDeviceData(param, new Callback<List<DeviceData>>() {
             @Override
             public void exception(ActionException e) {
                 // On failure the empty layout shows, but mDeviceData keeps any earlier rows.

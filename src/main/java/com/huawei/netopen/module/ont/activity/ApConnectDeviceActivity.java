@@ -35,8 +35,8 @@ public class ApConnectDeviceActivity extends UIActivity {
         // The list fragment is scoped to the AP MAC passed in the "apMac" extra.
         getSupportFragmentManager()
                 .beginTransaction()
-                .f(com.huawei.netopen.module.ont.R.id.ap_device_list_container, new Fragment(apMac))
-                .q();
+                .add(com.huawei.netopen.module.ont.R.id.ap_device_list_container, new Fragment(apMac))
+                .commit();
         // Both the title bar and the list container are painted white.
         findViewById(com.huawei.netopen.module.ont.R.id.activity_title_bar).setBackgroundColor(Color.WHITE);
         findViewById(com.huawei.netopen.module.ont.R.id.ap_device_list_container).setBackgroundColor(Color.WHITE);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -168,7 +168,7 @@ public class ConnectedDeviceActivity extends UIActivity implements ViewPager.OnP
         TextView tvTitle = findViewById(com.huawei.netopen.common.R.id.iv_top_title);
         tvTitle.setText(this.getString(R.string.connect_device));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.j3(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView = findViewById(R.id.rcy_ap_tab_info);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new DevConnStatusInfoAdapter(getApplicationContext());
@@ -244,7 +244,7 @@ public class ConnectedDeviceActivity extends UIActivity implements ViewPager.OnP
         super.finish();
     }
 
-    private static class PagerAdapter extends m {
+    private static class PagerAdapter extends FragmentPagerAdapter {
         PagerAdapter(FragmentManager fm) {
             super(fm, 1);
         }

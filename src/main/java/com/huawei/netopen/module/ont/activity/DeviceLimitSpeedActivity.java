@@ -42,7 +42,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.NumericInput;
+import unnamed.ParsedLong;
 
 /**
  * DeviceLimitSpeedActivity
@@ -198,7 +198,7 @@ public class DeviceLimitSpeedActivity extends UIActivity {
             @Override
             public boolean confirm(String inputContent) {
                 String textWithoutSpace = inputContent.trim();
-                NumericInput numericInput = NumericInput.parse(textWithoutSpace);
+                ParsedLong numericInput = ParsedLong.parseLong(textWithoutSpace);
                 // Returning false rejects the input. This happens for an empty string and for
                 // anything NumericInput reports as invalid.
                 if (TextUtils.isEmpty(inputContent) || !numericInput.isValid()) {
@@ -206,7 +206,7 @@ public class DeviceLimitSpeedActivity extends UIActivity {
                             getString(com.huawei.netopen.common.R.string.input_not_blank));
                     return false;
                 }
-                long customLevelValue = numericInput.longValue();
+                long customLevelValue = numericInput.getValue();
                 if (isUploadAuto) {
                     // With user limits the input is in Mbps, is stored as input × 1024, and the
                     // buttons refresh here. The range is capped at 10240, so the product is at

@@ -252,7 +252,7 @@ public class ReplaceApFromApListActivity extends UIActivity {
         String mac = AppSharedPreferences.getString("mac");
 
         showWaitingScreen();
-        ModuleFactory.getMaintenanceSDKService().K(mac, oldMac, newMac,
+        ModuleFactory.getMaintenanceSDKService().startReplaceApTask(mac, oldMac, newMac,
                 new Callback<ReplaceEdgeOntResult>() {
                     @Override
                     public void handle(ReplaceEdgeOntResult replaceEdgeOntResult) {

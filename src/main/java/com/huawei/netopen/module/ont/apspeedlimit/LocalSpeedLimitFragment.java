@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import unnamed.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import unnamed.EventBus3;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -77,7 +77,7 @@ public class LocalSpeedLimitFragment extends Fragment {
         super.onAttach(context);
         // Registered with this fragment as lifecycle owner, so the callback is removed when the
         // fragment is destroyed.
-        requireActivity().getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(true) {
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 if (isEditMode) {
@@ -116,7 +116,7 @@ public class LocalSpeedLimitFragment extends Fragment {
         updateLocalConfig = layout.findViewById(com.huawei.netopen.module.ont.R.id.update_local_config);
         RecyclerView.ItemAnimator itemAnimator = localConfigList.getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.z(0L);
+            itemAnimator.setChangeDuration(0L);
         }
         emptyItem = new EmptyTipItem(R.string.not_set_single_ap, R.drawable.no_record, false, R.string.add);
         apSpeedLimitAdapter = new ApSpeedLimitAdapter(getActivity(), emptyItem);

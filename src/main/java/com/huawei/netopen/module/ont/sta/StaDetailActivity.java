@@ -95,7 +95,7 @@ import java.util.Locale;
 import unnamed.AccessModeResolver;
 import unnamed.DeviceSignalIconHelper;
 import unnamed.LanDeviceFilter;
-import unnamed.SdcProvider;
+import unnamed.NasNavigator;
 import unnamed.UnitFormatter;
 import unnamed.VpnProvider;
 import unnamed.VpnServerModule;
@@ -663,7 +663,7 @@ public class StaDetailActivity extends UIActivity implements View.OnClickListene
         // registered here, during init.
         intentActivityResultLauncher =
                 registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-                    if (result.b() == RESULT_OK) {
+                    if (result.getResultCode() == RESULT_OK) {
                         Logger.info(TAG, "VPN permission authorized");
                         if (vpnServerModule != null) {
                             vpnServerModule.startVpnConnect();
@@ -1140,7 +1140,7 @@ public class StaDetailActivity extends UIActivity implements View.OnClickListene
             }
             sdcProvider.jumpToCameraLivePage(this, device);
         } else {
-            SdcProvider provider = (SdcProvider) ModuleManager.getInstance().getProvider(ModuleName.SDC_DEPLOYMENT.getModuleName());
+            NasNavigator provider = (NasNavigator) ModuleManager.getInstance().getProvider(ModuleName.SDC_DEPLOYMENT.getModuleName());
             if (provider != null) {
                 provider.connectLanDevice(this, mDevice, Boolean.TRUE);
             }
@@ -1153,7 +1153,7 @@ public class StaDetailActivity extends UIActivity implements View.OnClickListene
         // the gateway's camera status list.
         if (mDevice.isOnline() && "Camera".equals(mDevice.getApDeviceType())) {
             // 和摄像头连接在同一个光猫下且为局域网连接
-            SdcProvider provider = (SdcProvider) ModuleManager.getInstance().getProvider(
+            NasNavigator provider = (NasNavigator) ModuleManager.getInstance().getProvider(
                     ModuleName.SDC_DEPLOYMENT.getModuleName());
             if (provider != null && LoginUtil.isLocalLogin()) {
                 CameraStatus cameraStatus = provider.getCameraStatus(mDevice.getMac());

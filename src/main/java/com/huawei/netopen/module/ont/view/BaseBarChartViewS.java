@@ -22,7 +22,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.nra;
 
 /**
  * 柱状图
@@ -77,7 +76,7 @@ public class BaseBarChartViewS extends View {
 
     protected boolean isHaveData;
 
-    @nra(api = 21)
+    @androidx.annotation.RequiresApi(api = 21)
     public BaseBarChartViewS(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }

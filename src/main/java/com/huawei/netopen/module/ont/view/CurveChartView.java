@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.Nullable2;
-import unnamed.LifecycleObserverCallback;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * 折线图
@@ -313,8 +313,8 @@ public class CurveChartView extends View {
         mLifeCycle = lifecycle;
         // Entrance replays on every resume. On pause the curve is hidden at once and the animator
         // is dropped.
-        mLifeCycle.a(
-                new LifecycleObserverCallback() {
+        mLifeCycle.addObserver(
+                new LifecycleObserver() {
                     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
                     public void onResume() {
                         playEnterAnimation();

@@ -1,5 +1,7 @@
 package com.huawei.netopen.module.upgrade.entry;
 
+import androidx.core.util.Consumer;
+
 import android.graphics.Bitmap;
 
 import com.huawei.netopen.common.contract.CommonCallbackUtil;
@@ -14,7 +16,6 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.Base64Utils;
-import unnamed.Callback3;
 import unnamed.FileSaver;
 import unnamed.ImageUrlHelper;
 
@@ -55,7 +56,7 @@ public class ToolIcon {
      * 使用回调方式加载图标, 本地无缓存时先下载并保存
      * @param consumer 图标加载完成后的回调
      */
-    public void load(final Callback3<Bitmap> consumer) {
+    public void load(final Consumer<Bitmap> consumer) {
         final String filePath = getIconFilePath();
         final File file = new File(filePath);
 

@@ -60,14 +60,14 @@ public class SettingChannelActivity extends UIActivity {
 
             @Override
             @NonNullResult
-            public Fragment p(int position) {
+            public Fragment createFragment(int position) {
                 return tabs.get(position).getPage();
             }
         });
         final TabLayout tabLayout = findViewById(com.huawei.netopen.module.wifimanager.R.id.tl_setting_channel);
         final TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, pager,
-                (tab, position) -> tab.D(tabs.get(position).getTitle()));
-        pager.n(new ViewPager2.OnPageChangeCallback() {
+                (tab, position) -> tab.setText(tabs.get(position).getTitle()));
+        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(final int position) {
                 super.onPageSelected(position);
@@ -77,7 +77,7 @@ public class SettingChannelActivity extends UIActivity {
                 tabs.get(selectedPage).getPage().onSelected();
             }
         });
-        tabLayoutMediator.a();
+        tabLayoutMediator.attach();
         pager.setCurrentItem(0);
     }
 

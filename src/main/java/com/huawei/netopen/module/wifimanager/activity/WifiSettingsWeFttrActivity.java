@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -158,7 +158,7 @@ public class WifiSettingsWeFttrActivity extends UIActivity {
         });
     }
 
-    private static class TabPagerAdapter extends m {
+    private static class TabPagerAdapter extends FragmentPagerAdapter {
         TabPagerAdapter(@NotNullable FragmentManager fm) {
             super(fm, 1);
         }

@@ -44,6 +44,7 @@ import com.huawei.netopen.common.utils.common.ErrorCode;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.security.SecurityViewHelper;
 import com.huawei.netopen.common.utils.tools.KeyboardUtil;
+import com.huawei.netopen.common.utils.tools.WifiHelper;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.view.OnClickListenerDelegate;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -71,7 +72,6 @@ import unnamed.DualBandWifiViewModel;
 import unnamed.EncryptModeHelper;
 import unnamed.IpPoolUtil;
 import unnamed.ParsedLong;
-import unnamed.SpeedFormatUtil;
 import unnamed.SsidAccelerateManager;
 import unnamed.VlanInfoManager;
 import unnamed.WifiSettingViewModel;
@@ -755,13 +755,13 @@ public class WifiDetailActivity extends SecureBaseActivity {
         if (wifiInfo.getDownSpeed() <= 0) {
             downSpeedText.setText(com.huawei.netopen.common.R.string.limit_nolimit);
         } else {
-            downSpeedText.setText(SpeedFormatUtil.formatSpeed(wifiInfo.getDownSpeed()));
+            downSpeedText.setText(WifiHelper.buildLimitSpeedString(wifiInfo.getDownSpeed()));
         }
 
         if (wifiInfo.getUpSpeed() <= 0) {
             upSpeedText.setText(com.huawei.netopen.common.R.string.limit_nolimit);
         } else {
-            upSpeedText.setText(SpeedFormatUtil.formatSpeed(wifiInfo.getUpSpeed()));
+            upSpeedText.setText(WifiHelper.buildLimitSpeedString(wifiInfo.getUpSpeed()));
         }
 
         speedLimitLayout.setVisibility(FeatureCapability.getInstance().isSupportSsidSpeedLimit() ? View.VISIBLE : View.GONE);
@@ -1586,7 +1586,7 @@ public class WifiDetailActivity extends SecureBaseActivity {
         final int preIndex = findSpeedIndex(speedValues, customSpeed);
         final String[] subTitles = {null, null, null, null};
         if (preIndex == 3) {
-            subTitles[preIndex] = SpeedFormatUtil.formatSpeed(customSpeed);
+            subTitles[preIndex] = WifiHelper.buildLimitSpeedString(customSpeed);
         }
 
         new ChoiceDialog.ChoiceBuilder(this)
@@ -1671,10 +1671,10 @@ public class WifiDetailActivity extends SecureBaseActivity {
                         // accepted input, 10240, becomes 10485760.
                         final long speedBytes = speedValue * 1024;
                         if (isUpload) {
-                            upSpeedText.setText(SpeedFormatUtil.formatSpeed(speedBytes));
+                            upSpeedText.setText(WifiHelper.buildLimitSpeedString(speedBytes));
                             wifiInfo.setUpSpeed(speedBytes);
                         } else {
-                            downSpeedText.setText(SpeedFormatUtil.formatSpeed(speedBytes));
+                            downSpeedText.setText(WifiHelper.buildLimitSpeedString(speedBytes));
                             wifiInfo.setDownSpeed(speedBytes);
                         }
                         modeManager.updateMode();

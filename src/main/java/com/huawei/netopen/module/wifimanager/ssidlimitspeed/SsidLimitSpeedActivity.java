@@ -81,7 +81,7 @@ public class SsidLimitSpeedActivity extends UIActivity {
         listView = findViewById(R.id.ssid_list);
         RecyclerView.ItemAnimator itemAnimator = listView.getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.z(0);
+            itemAnimator.setChangeDuration(0);
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

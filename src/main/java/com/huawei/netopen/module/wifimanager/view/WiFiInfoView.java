@@ -51,7 +51,6 @@ import java.util.Arrays;
 import unnamed.AccessModeResolver;
 import unnamed.EncryptModeHelper;
 import unnamed.Nullable2;
-import unnamed.SsidIndexProvider;
 import unnamed.WifiHelper4;
 
 /**
@@ -355,7 +354,7 @@ public class WiFiInfoView extends LinearLayout {
         choiceValues = WifiHelper4.getChannelArray(choiceType, getmWifiInfo());
         // Type 2 is the channel dialog; in-use channels are appended only for the SSID index from
         // SsidIndexProvider or for radios that support Enhanced Open.
-        if (choiceType == 2 && (ssidIndex == SsidIndexProvider.getSsidIndex()
+        if (choiceType == 2 && (ssidIndex == WifiUtil.get5gIndex()
                 || AccessModeResolver.supportsEnhancedOpen(wifiInfo.getNewRadioType()))) {
             String[] channelsInUse = getmWifiInfo().getChannelsInUse().split(",");
             int choiceValueLength = choiceValues.length;

@@ -16,9 +16,9 @@ import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.utils.app.DeviceUtil;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;
+import com.huawei.netopen.common.utils.tools.WifiHelper;
 
 import unnamed.DualBandWifiViewModel;
-import unnamed.SpeedFormatUtil;
 
 /**
  * WiFi项目通用控件
@@ -121,14 +121,14 @@ public class WifiItemViewHolder {
         if (downSpeed <= 0) {
             speedLimitText.setText(R.string.limit_nolimit);
         } else {
-            speedLimitText.setText(SpeedFormatUtil.formatSpeed(downSpeed));
+            speedLimitText.setText(WifiHelper.buildLimitSpeedString(downSpeed));
         }
 
         long upSpeed = info.getUpSpeed();
         if (upSpeed <= 0) {
             uploadSpeedText.setText(R.string.limit_nolimit);
         } else {
-            uploadSpeedText.setText(SpeedFormatUtil.formatSpeed(upSpeed));
+            uploadSpeedText.setText(WifiHelper.buildLimitSpeedString(upSpeed));
         }
     }
 

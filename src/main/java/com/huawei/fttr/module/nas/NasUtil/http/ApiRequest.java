@@ -148,7 +148,7 @@ public class ApiRequest extends HttpRequestBase {
 	}
 
 	public static Observable<BaseResponse> executeBatch(List<HttpCall> starterList) {
-		return Observable.create(emitter -> {
+		return Observable.<BaseResponse>create(emitter -> {
 			int listSize = starterList.size();
 			boolean loopReqSuc = false;
 

@@ -265,11 +265,10 @@ public class DbSyncController {
 
     public static BaseResponse queryOperatorId() {
         JSONObject resJson = new JSONObject();
-        return RequestBuilder.create().path("/capi")
-                .host(AccountManager.getInstance().getHost())
-                .cmd(OPERATOR_ID_QUERY_CMD)
-                .params(resJson)
-                .build().execute();
+        return HttpConfigurator.getInstance().setPath("/capi")
+                .setCmdType(OPERATOR_ID_QUERY_CMD)
+                .addParaWithoutOpId(resJson)
+                .newAuthCall().toBaseResponseSingle();
     }
 
     public static void startSyncFromTimer(DbSyncController dbSyncController) {
@@ -365,19 +364,19 @@ public class DbSyncController {
         JSONObject resJson = new JSONObject();
         resJson.put("offset", start);
         resJson.put("limit", pageSize);
-        return RequestBuilder.create().useDefault()
-                .cmd(url)
-                .params(resJson)
-                .build().parseSingle(new TypeReference<List<Operation>>() {
+        return HttpConfigurator.getInstance().newRequest()
+                .setCmdType(url)
+                .addParaWithoutOpId(resJson)
+                .newAuthCall().toBeanSingle(new TypeReference<List<Operation>>() {
                 });
     }
 
     public final Single<BaseResponse> queryOperationViewCount() {
         JSONObject resJson = new JSONObject();
-        return RequestBuilder.create().useDefault()
-                .cmd(OPERATION_VIEW_COUNT_CMD)
-                .params(resJson)
-                .build().single();
+        return HttpConfigurator.getInstance().newRequest()
+                .setCmdType(OPERATION_VIEW_COUNT_CMD)
+                .addParaWithoutOpId(resJson)
+                .newAuthCall().toBaseResponseSingle();
     }
 
     public final void updateBabyAlbum() {

@@ -99,7 +99,7 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
 
-        StatusBarUtil.c(this, R.color.nasTextNormalColor);
+        StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         hideStatusBar();
     }
 
@@ -149,7 +149,7 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
         initSpinners();
 
         TextView title = findViewById(R.id.iv_top_title);
-        TabLayoutHelper.b(title);
+        TabLayoutHelper.applyTitleStyle(title);
     }
 
     private void onAnswer1FocusChanged(View v, boolean hasFocus) {

@@ -62,7 +62,7 @@ public class SecretUseSecurityQuestionChangePwd extends UIActivity {
     }
 
     private void initViews() {
-        TabLayoutHelper.b((TextView) findViewById(R.id.iv_top_title));
+        TabLayoutHelper.applyTitleStyle((TextView) findViewById(R.id.iv_top_title));
         ivTopLeftIcon = findViewById(R.id.iv_top_left);
         etAnswer1 = findViewById(R.id.tv_answer_1);
         etAnswer1.addTextChangedListener(inputWatcher);
@@ -257,7 +257,7 @@ public class SecretUseSecurityQuestionChangePwd extends UIActivity {
             // recording.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
-        StatusBarUtil.c(SecretUseSecurityQuestionChangePwd.this, R.color.nasTextNormalColor);
+        StatusBarUtil.setStatusBarColor(SecretUseSecurityQuestionChangePwd.this, R.color.nasTextNormalColor);
         hideStatusBar();
     }
 

@@ -179,7 +179,7 @@ public class AddAlbumActivity extends BaseActivity {
 
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         // This sets the light status bar flag to the opposite of its current state.
-        StatusBarUtil.setLightStatusBar(this, !StatusBarUtil.isLightStatusBar(this));
+        StatusBarUtil.setLightStatusBar(this, !StatusBarUtil.isDarkMode(this));
         // binding must be assigned here, because bindListeners and initData both use it.
         setContentView((binding = AddAlbumBinding.inflate(LayoutInflater.from(this), null, false)).getRoot());
         TabLayoutHelper.setupToolbar(binding.titleBar);

@@ -42,7 +42,6 @@ import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ThumbnailLoadUtil;
-import unnamed.nra;
 
 /**
  * 个人相册、宝宝相册 展示的界面
@@ -106,7 +105,7 @@ public class AlbumsGroupShowActivity
     // 数据类型
     public int albumType;
 
-    @nra(api = Build.VERSION_CODES.TIRAMISU)
+    @androidx.annotation.RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
     @Override
     public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -285,7 +285,7 @@ public class MigrationAddressActivity extends BaseActivity implements View.OnCli
         bindViews();
         setupListeners();
 
-        StatusBarUtil.setDarkText(this, !StatusBarUtil.isDarkText(this));
+        StatusBarUtil.setDarkText(this, !StatusBarUtil.isDarkMode(this));
     }
 
     // 判断当前选中路径的剩余空间减去迁移总大小后是否不足（不超过100MB）

@@ -602,7 +602,7 @@ public class MigrationFileActivity extends BaseActivity implements ConnectionCal
 
         refreshSpeed();
 
-        StatusBarUtil.setDarkText(this, !StatusBarUtil.isDarkText(this));
+        StatusBarUtil.setDarkText(this, !StatusBarUtil.isDarkMode(this));
     }
 
     @Override

@@ -79,7 +79,6 @@ import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 import unnamed.ja;
 import unnamed.na;
-import unnamed.nra;
 import unnamed.v49;
 
 /**
@@ -166,7 +165,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
      */
     public Timer mStopLoadingTimer = null;
 
-    @nra(api = Build.VERSION_CODES.R)
+    @androidx.annotation.RequiresApi(api = Build.VERSION_CODES.R)
     @Override
     public void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -237,7 +236,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
         mIsOpenByNFC = getIntent().getBooleanExtra("isOpenByNFC", false);
         DateUtil2.initStrings();
         HttpConfigurator.init(false);
-        StatusBarUtil.setLightStatusBar(this, !StatusBarUtil.isLightStatusBar(this));
+        StatusBarUtil.setLightStatusBar(this, !StatusBarUtil.isDarkMode(this));
     }
 
     public final void initViewModels() {

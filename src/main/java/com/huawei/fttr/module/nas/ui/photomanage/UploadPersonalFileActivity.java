@@ -70,7 +70,6 @@ import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 import unnamed.ja;
 import unnamed.na;
-import unnamed.nra;
 
 /**
  * UploadPersonalFileActivity 类
@@ -215,7 +214,7 @@ public class UploadPersonalFileActivity extends BaseActivity {
 
     @RequiresApiHolder
     @Override
-    @nra(api = Build.VERSION_CODES.R)
+    @androidx.annotation.RequiresApi(api = Build.VERSION_CODES.R)
     public void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The confirm page may change the shared list, so the adapter is reloaded from it when

@@ -32,7 +32,7 @@ public class DeviceInfoActivity extends BaseActivity {
     public void onCreate(@Nullable2 Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
-        StatusBarUtil.setLightStatusBar(this, !StatusBarUtil.isLightStatusBar(this));
+        StatusBarUtil.setLightStatusBar(this, !StatusBarUtil.isDarkMode(this));
         binding = DeviceInfoBinding.inflate(LayoutInflater.from(this), null, false);
         setContentView(binding.getRoot());
         TabLayoutHelper.setupTitle(binding.titleBar);

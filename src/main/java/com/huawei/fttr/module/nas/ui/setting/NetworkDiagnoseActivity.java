@@ -58,7 +58,7 @@ public class NetworkDiagnoseActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nas_bg_activity_gray);
-        StatusBarUtil.setLightStatusBar(this, !StatusBarUtil.isLightStatusBar(this));
+        StatusBarUtil.setLightStatusBar(this, !StatusBarUtil.isDarkMode(this));
         String ipAddress = ModuleServiceImpl.getIpAddress();
         diagnoseTool = new PingService(ipAddress, 10);
         binding = NetworkDiagnoseBinding.inflate(LayoutInflater.from(this), null, false);

@@ -72,7 +72,7 @@ public class UserGuideActivity extends BaseActivity {
     public void onCreate(@Nullable2 Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nas_bg_activity_gray);
-        StatusBarUtil.setLightStatusBar(this, !StatusBarUtil.isLightStatusBar(this));
+        StatusBarUtil.setLightStatusBar(this, !StatusBarUtil.isDarkMode(this));
         binding = UserGuideBinding.inflate(LayoutInflater.from(this), null, false);
         setContentView(binding.getRoot());
         // Recorded on every onCreate, so a recreated screen counts again.

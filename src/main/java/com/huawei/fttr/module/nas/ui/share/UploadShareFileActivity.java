@@ -78,7 +78,6 @@ import unnamed.TransferManager2;
 import unnamed.UploadShareFileBinding;
 import unnamed.ja;
 import unnamed.na;
-import unnamed.nra;
 
 /**
  * Lets the user pick files and sends them to an album, folder, secret box or neighbor target. The
@@ -973,7 +972,7 @@ public class UploadShareFileActivity extends BaseActivity {
     }
 
     @Override
-    @nra(api = Build.VERSION_CODES.R)
+    @androidx.annotation.RequiresApi(api = Build.VERSION_CODES.R)
     public void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads the list the preview left in UploadDataShare, since the selection may have

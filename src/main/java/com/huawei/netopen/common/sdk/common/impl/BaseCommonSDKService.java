@@ -23,7 +23,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.ILocalGatewayControllerS
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.CheckGatewayPasswordResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LocalNetworkInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LoginGatewayParam;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LoginGatewayResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.LoginGatewayResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.TriggerRegisterPlatformResult;
 import com.huawei.netopen.mobile.sdk.service.devicefeature.IDeviceFeatureService;
 import com.huawei.netopen.mobile.sdk.service.devicefeature.pojo.DeviceFeature;

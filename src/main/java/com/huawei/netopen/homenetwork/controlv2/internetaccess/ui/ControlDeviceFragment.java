@@ -16,7 +16,7 @@ import com.huawei.netopen.common.ui.view.refresh.expandrecyclerview.ExpandRecycl
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ListItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder;
-import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.ont.device.listfragment.BlackListDeviceListFragment;
 import com.huawei.netopen.homenetwork.ont.device.listfragment.DeviceListFragment;
 import com.huawei.netopen.homenetwork.ont.device.listfragment.DeviceListItem;

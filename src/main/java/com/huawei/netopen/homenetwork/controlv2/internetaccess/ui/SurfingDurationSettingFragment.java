@@ -25,8 +25,8 @@ import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapt
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RefreshRecyclerView;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder;
 import com.huawei.netopen.common.utils.DateUtil;
-import com.huawei.netopen.common.utils.StringUtils;
-import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.common.utils.common.StringUtils;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.controlv2.view.DurationHourAndMinutePicker;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.SingleDayTimeDurationConfig;
 import com.huawei.netopen.module.core.activity.UIActivity;

@@ -25,7 +25,7 @@ import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.PullRefreshAdapte
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RefreshRecyclerView;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder;
-import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.ont.parentscontrol.view.time.HourAndMinutePicker;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.TimePeriodCfg;
 import com.huawei.netopen.module.core.activity.UIActivity;

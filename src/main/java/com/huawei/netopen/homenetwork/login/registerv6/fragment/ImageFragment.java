@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.utils.StringUtils;
+import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.homenetwork.setting.fragment.BaseFragment;
 
 /**

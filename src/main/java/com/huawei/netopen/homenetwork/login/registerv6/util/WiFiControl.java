@@ -23,7 +23,7 @@ import androidx.annotation.RequiresApi;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.security.SafeCleanPwdUtil;
-import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.NetworkUtils2;
 import com.huawei.netopen.homenetwork.main.NetworkBindingManager;
 import com.huawei.netopen.homenetwork.main.WifiControlBase;

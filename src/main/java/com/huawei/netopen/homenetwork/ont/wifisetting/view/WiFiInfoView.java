@@ -26,7 +26,7 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.common.security.SecurityViewHelper;
 import com.huawei.netopen.common.ui.view.EditTextWithClear;
 import com.huawei.netopen.common.ui.view.SwitchButton;
-import com.huawei.netopen.common.utils.TextUtil;
+import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.ont.wifisetting.NewWifiInfo;
 import com.huawei.netopen.homenetwork.ont.wifisetting.WifiType;

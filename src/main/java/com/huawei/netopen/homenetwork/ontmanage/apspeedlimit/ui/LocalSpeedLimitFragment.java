@@ -29,7 +29,7 @@ import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapt
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter.ViewHolderFactory;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RefreshRecyclerView;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder;
-import com.huawei.netopen.common.utils.ToastUtil;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.common.utils.eventnotify.EventId;
 import com.huawei.netopen.common.utils.eventnotify.EventNotifyManager;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;

@@ -3,7 +3,7 @@ package com.huawei.netopen.module.core.family.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.huawei.netopen.common.utils.StringUtils;
+import com.huawei.netopen.common.utils.common.StringUtils;
 
 /**
  * Parcelable family member record. The parcel layout is positional: writeToParcel and the Parcel

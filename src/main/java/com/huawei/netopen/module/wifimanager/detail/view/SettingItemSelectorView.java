@@ -1,5 +1,7 @@
 package com.huawei.netopen.module.wifimanager.detail.view;
 
+import androidx.core.util.Consumer;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -10,7 +12,6 @@ import android.widget.TextView;
 import com.huawei.netopen.common.ui.dialog.ChoiceDialog;
 import com.huawei.netopen.module.wifimanager.R;
 
-import unnamed.Callback3;
 import unnamed.Nullable;
 
 /**
@@ -25,7 +26,7 @@ public class SettingItemSelectorView extends LinearLayout {
 
     private TextView valueView;
 
-    private Callback3<Integer> valueIndexChangedListener;
+    private Consumer<Integer> valueIndexChangedListener;
 
     private String dialogTitle;
 
@@ -103,7 +104,7 @@ public class SettingItemSelectorView extends LinearLayout {
         updateValueText();
     }
 
-    public void setValueIndexChangedListener(final Callback3<Integer> valueIndexChangedListener) {
+    public void setValueIndexChangedListener(final Consumer<Integer> valueIndexChangedListener) {
         this.valueIndexChangedListener = valueIndexChangedListener;
     }
 

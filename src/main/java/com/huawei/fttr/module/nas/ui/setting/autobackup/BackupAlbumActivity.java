@@ -52,7 +52,7 @@ public class BackupAlbumActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         // Passes the inverse of the current light status bar state.
-        StatusBarUtil.setLightStatusBar(this, !StatusBarUtil.isLightStatusBar(this));
+        StatusBarUtil.setLightStatusBar(this, !StatusBarUtil.isDarkMode(this));
         binding = BackupAlbumBinding.inflate(LayoutInflater.from(this), null, false);
         setContentView(binding.getRoot());
         initRecyclerView();

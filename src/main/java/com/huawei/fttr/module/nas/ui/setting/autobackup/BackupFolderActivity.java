@@ -71,7 +71,7 @@ public class BackupFolderActivity extends BaseActivity {
 
     private void initViews() {
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
-        StatusBarUtil.setLightStatusBar(this, !StatusBarUtil.isLightStatusBar(this));
+        StatusBarUtil.setLightStatusBar(this, !StatusBarUtil.isDarkMode(this));
         adapter = new BackupFolderAdapter();
         binding.folderRecyclerView.setAdapter(adapter);
         binding.folderRecyclerView.setLayoutManager(new LinearLayoutManager(this));

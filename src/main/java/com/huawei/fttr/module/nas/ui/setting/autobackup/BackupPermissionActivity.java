@@ -71,7 +71,7 @@ public class BackupPermissionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // 设置状态栏颜色和图标颜色
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
-        StatusBarUtil.setLightStatusBar(this, !StatusBarUtil.isLightStatusBar(this));
+        StatusBarUtil.setLightStatusBar(this, !StatusBarUtil.isDarkMode(this));
         binding = BackupPermissionBinding.inflate(LayoutInflater.from(this), null, false);
         setContentView(binding.getRoot());
         TabLayoutHelper.setup(binding.titleBar);

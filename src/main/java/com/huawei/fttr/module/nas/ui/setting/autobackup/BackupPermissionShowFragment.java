@@ -51,7 +51,7 @@ public class BackupPermissionShowFragment extends Fragment implements BackHandle
     public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container,
         @Nullable2 Bundle savedInstanceState) {
         StatusBarUtil.setStatusBarColor(activity, R.color.nasTextNormalColor);
-        StatusBarUtil.setLightStatusBar(activity, !StatusBarUtil.isLightStatusBar(activity));
+        StatusBarUtil.setLightStatusBar(activity, !StatusBarUtil.isDarkMode(activity));
         binding = BackupPermissionShowBinding.inflate(inflater, container, false);
         initRecyclerView();
         // loadEntities uses the adapter that initRecyclerView creates, so the order matters.

@@ -180,13 +180,11 @@ public class DeleteAllActivity extends BaseActivity {
         binding.btnDelete.setAlpha(0.29f);
         binding.btnDelete.setEnabled(false);
         JSONObject paramsJsonObject = new JSONObject();
-        Disposable subscribe = HttpConfigurator.newBuilder()
-                .path("/capi")
-                .token(AccountManager.getInstance().getToken())
-                .method(API_GET_ONLINE_DEVICE_NUMBERS)
-                .params(paramsJsonObject)
-                .build()
-                .request()
+        Disposable subscribe = HttpConfigurator.getInstance().setPath("/capi")
+                .setCmdType(API_GET_ONLINE_DEVICE_NUMBERS)
+                .addParaWithoutOpId(paramsJsonObject)
+                .newAuthCall()
+                .toBaseResponseSingle()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -225,13 +223,11 @@ public class DeleteAllActivity extends BaseActivity {
      */
     public final void initUserSpaceInfo() {
         JSONObject paramJsonObject = new JSONObject();
-        Disposable subscribe = HttpConfigurator.newBuilder()
-            .path("/capi")
-            .token(AccountManager.getInstance().getToken())
-            .method(API_GET_ALL_USER_SPACE_INFO)
-            .params(paramJsonObject)
-            .build()
-            .request()
+        Disposable subscribe = HttpConfigurator.getInstance().setPath("/capi")
+            .setCmdType(API_GET_ALL_USER_SPACE_INFO)
+            .addParaWithoutOpId(paramJsonObject)
+            .newAuthCall()
+            .toBaseResponseSingle()
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(response -> {

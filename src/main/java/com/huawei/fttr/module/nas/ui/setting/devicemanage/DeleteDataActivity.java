@@ -181,11 +181,10 @@ public class DeleteDataActivity extends BaseActivity {
             taskParams.add(task);
         }
         Disposable disposable = HttpConfigurator.getInstance().setPath("/nasService")
-                .setToken(AccountManager.getInstance().getToken())
-                .setAction(TASK_ADD_MLT)
-                .setBody(taskParams)
-                .build()
-                .toObservable()
+                .setCmdType(TASK_ADD_MLT)
+                .addParaWithoutOpId(taskParams)
+                .newAuthCall()
+                .toBaseResponseSingle().toObservable()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {

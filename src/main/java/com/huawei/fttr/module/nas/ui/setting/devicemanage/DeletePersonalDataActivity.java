@@ -119,8 +119,7 @@ public class DeletePersonalDataActivity extends BaseActivity {
         array.add(object);
 
         Disposable disposable = HttpConfigurator.getInstance().setPath("/nasService")
-            .setToken(AccountManager.getInstance().getToken())
-            .setMethod(TASK_ADD_MLT).setBody(array).build().toObservable()
+            .setCmdType(TASK_ADD_MLT).addParaWithoutOpId(array).newAuthCall().toBaseResponseSingle().toObservable()
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(response -> {
@@ -279,8 +278,7 @@ public class DeletePersonalDataActivity extends BaseActivity {
         JSONObject object = new JSONObject();
         object.put("taskId", taskId);
         Disposable disposable = HttpConfigurator.getInstance().setPath("/capi")
-            .setToken(AccountManager.getInstance().getToken())
-            .setMethod(TASK_GET_INFO).setBody(object).build().toObservable()
+            .setCmdType(TASK_GET_INFO).addParaWithoutOpId(object).newAuthCall().toBaseResponseSingle().toObservable()
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(response -> {

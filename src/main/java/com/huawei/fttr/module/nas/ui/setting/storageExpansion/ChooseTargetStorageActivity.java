@@ -218,13 +218,11 @@ public class ChooseTargetStorageActivity extends BaseActivity {
 
     public final void checkOnlineDevices() {
         JSONObject jsonObject = new JSONObject();
-        Disposable disposable = HttpConfigurator.builder()
-                .path("/capi")
-                .token(AccountManager.getInstance().getToken())
-                .method(ONLINE_DEVICE_NUMBERS_METHOD)
-                .body(jsonObject)
-                .build()
-                .execute()
+        Disposable disposable = HttpConfigurator.getInstance().setPath("/capi")
+                .setCmdType(ONLINE_DEVICE_NUMBERS_METHOD)
+                .addParaWithoutOpId(jsonObject)
+                .newAuthCall()
+                .toBaseResponseSingle()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseResponse -> {

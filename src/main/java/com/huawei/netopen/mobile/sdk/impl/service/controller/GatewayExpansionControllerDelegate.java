@@ -48,7 +48,7 @@ import java.util.List;
 
 import lombok.NonNull;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 import unnamed.Inject;
 
@@ -91,7 +91,7 @@ public class GatewayExpansionControllerDelegate {
             final Callback<AddPortMappingResult> callback, BaseDelegateService delegateService) {
         // Invalid input is reported through the callback with code -5 instead of being thrown. No
         // request is built or sent in that case.
-        if (a3.I0(netId) || singlePortMapping == null) {
+        if (StringUtils.isEmpty(netId) || singlePortMapping == null) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -121,7 +121,7 @@ public class GatewayExpansionControllerDelegate {
             final Callback<DeleteDHCPStaticIPResult> callback, BaseDelegateService delegateService) {
         // Only netId is checked here. deviceList goes to the helper as given, whether null or
         // empty.
-        if (a3.I0(netId)) {
+        if (StringUtils.isEmpty(netId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -150,7 +150,7 @@ public class GatewayExpansionControllerDelegate {
      */
     public void deletePortMapping(String netId, PortMappingSwitchInfo portMappingInfo,
             final Callback<DeletePortMappingResult> callback, BaseDelegateService delegateService) {
-        if (a3.I0(netId) || portMappingInfo == null) {
+        if (StringUtils.isEmpty(netId) || portMappingInfo == null) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -179,7 +179,7 @@ public class GatewayExpansionControllerDelegate {
             final Callback<ApWlanNeighborInfo> callback, BaseDelegateService delegateService) {
         // The radio type must be checked here because its value is read while building the packet.
         // A null would throw NullPointerException instead of reporting -5. apMac is not checked.
-        if (a3.I0(netId) || apChannelInfo == null || apChannelInfo.getRadioType() == null) {
+        if (StringUtils.isEmpty(netId) || apChannelInfo == null || apChannelInfo.getRadioType() == null) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -210,7 +210,7 @@ public class GatewayExpansionControllerDelegate {
      */
     public void queryDHCPStaticIPList(String netId, List<String> deviceList,
             final Callback<List<DHCPIpInfo>> callback, BaseDelegateService delegateService) {
-        if (a3.I0(netId)) {
+        if (StringUtils.isEmpty(netId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -260,7 +260,7 @@ public class GatewayExpansionControllerDelegate {
             final Callback<List<LanEdgeOntInfo>> callback, BaseDelegateService delegateService) {
         // Here and in the two wlan hardware switch methods, the -5 exception carries the message
         // from ErrorCode. The other methods pass only the code.
-        if (a3.I0(netId)) {
+        if (StringUtils.isEmpty(netId)) {
             callback.exception(
                     new ActionException("-5",
                             "-5",
@@ -303,7 +303,7 @@ public class GatewayExpansionControllerDelegate {
      */
     public void queryPortMappingInfo(String netId, final Callback<List<PortMappingInfo>> callback,
             BaseDelegateService delegateService) {
-        if (a3.I0(netId)) {
+        if (StringUtils.isEmpty(netId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -332,7 +332,7 @@ public class GatewayExpansionControllerDelegate {
      */
     public void querySuspectedRubbingLanDeviceList(String netId,
             final Callback<List<SuspectedRubbingLanDevice>> callback, BaseDelegateService delegateService) {
-        if (a3.I0(netId)) {
+        if (StringUtils.isEmpty(netId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -364,7 +364,7 @@ public class GatewayExpansionControllerDelegate {
             final Callback<List<WlanHardwareSwitchInfo>> callback, BaseDelegateService delegateService) {
         // The radio type is checked because the helper builds the packet from it. Without the
         // check, a missing type would be sent to the gateway instead of being reported as -5.
-        if (a3.I0(netId) || getWlanHardwareSwitchParam == null
+        if (StringUtils.isEmpty(netId) || getWlanHardwareSwitchParam == null
                 || getWlanHardwareSwitchParam.getRadioType() == null) {
             callback.exception(
                     new ActionException("-5",
@@ -397,7 +397,7 @@ public class GatewayExpansionControllerDelegate {
      */
     public void queryWlanNeighborInfoList(String netId, List<String> deviceIdList,
             final Callback<List<ApWlanNeighborInfo>> callback, ControllerDelegateService delegateService) {
-        if (a3.I0(netId)) {
+        if (StringUtils.isEmpty(netId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -424,7 +424,7 @@ public class GatewayExpansionControllerDelegate {
      */
     public void refreshTopo(String netId, final Callback<RefreshTopoResult> callback,
             BaseDelegateService delegateService) {
-        if (a3.I0(netId)) {
+        if (StringUtils.isEmpty(netId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -483,7 +483,7 @@ public class GatewayExpansionControllerDelegate {
      */
     public void setGatewayAcsStart(String netId, SetGatewayAcsStartParam param,
             final Callback<SetGatewayAcsStartResult> callback, BaseDelegateService delegateService) {
-        if (a3.I0(netId) || param == null || param.getRadioType() == null) {
+        if (StringUtils.isEmpty(netId) || param == null || param.getRadioType() == null) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -511,7 +511,7 @@ public class GatewayExpansionControllerDelegate {
      */
     public void setOrAddDHCPStaticIp(String netId, DHCPIpInfo dhcpIpInfo,
             final Callback<SetOrAddDHCPStaticIPResult> callback, BaseDelegateService delegateService) {
-        if (a3.I0(netId) || dhcpIpInfo == null) {
+        if (StringUtils.isEmpty(netId) || dhcpIpInfo == null) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -538,7 +538,7 @@ public class GatewayExpansionControllerDelegate {
      */
     public void setPortMappingSwitch(String netId, PortMappingSwitchInfo portMappingSwitchInfo,
             final Callback<SetPortMappingSwitchResult> callback, BaseDelegateService delegateService) {
-        if (a3.I0(netId) || portMappingSwitchInfo == null) {
+        if (StringUtils.isEmpty(netId) || portMappingSwitchInfo == null) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -571,7 +571,7 @@ public class GatewayExpansionControllerDelegate {
             final Callback<SetWlanHardwareSwitchResult> callback, BaseDelegateService delegateService) {
         // The null checks must come before the band check below, which calls
         // getRadioType().getValue().
-        if (setWlanHardwareSwitchParam == null || setWlanHardwareSwitchParam.getRadioType() == null || a3.I0(
+        if (setWlanHardwareSwitchParam == null || setWlanHardwareSwitchParam.getRadioType() == null || StringUtils.isEmpty(
                 netId)) {
             callback.exception(
                     new ActionException("-5",
@@ -617,7 +617,7 @@ public class GatewayExpansionControllerDelegate {
     public void startWifiOptimizationV2(String netId, WifiOptimizationParam wifiOptimizationParam,
             final Callback<BaseResult> callback, BaseDelegateService delegateService) {
         // wifiOptimizationParam is not checked and goes to the wrapper as given.
-        if (a3.I0(netId)) {
+        if (StringUtils.isEmpty(netId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -645,7 +645,7 @@ public class GatewayExpansionControllerDelegate {
     public void triggerWholeNetWifiChannelAutoSelect(String netId,
             final Callback<TriggerWholeNetWifiChannelAutoSelectResult> callback,
             BaseDelegateService delegateService) {
-        if (a3.I0(netId)) {
+        if (StringUtils.isEmpty(netId)) {
             callback.exception(new ActionException("-5"));
             return;
         }

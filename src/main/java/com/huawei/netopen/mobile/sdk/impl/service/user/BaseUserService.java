@@ -60,7 +60,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.RegisterResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ReplaceGatewayParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ReplaceGatewayResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.SearchedUserGateway;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.SendType;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.SendType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.SetGatewayNicknameResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.SetUserAccountResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.SetUserCommentParam;

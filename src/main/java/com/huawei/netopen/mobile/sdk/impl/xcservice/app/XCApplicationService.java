@@ -1,5 +1,10 @@
 package com.huawei.netopen.mobile.sdk.impl.xcservice.app;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
@@ -29,13 +34,9 @@ import unnamed.FailedInQuietAspect;
 import unnamed.HttpConnector;
 import unnamed.ImageUrlHelper;
 import unnamed.Inject;
-import unnamed.JoinPoint;
-import unnamed.JoinPointFactory;
 import unnamed.JsonParser;
 import unnamed.Keep2;
-import unnamed.MethodSignature;
 import unnamed.ParamUtils;
-import unnamed.ProceedingJoinPoint;
 import unnamed.SdkInitializedAspect;
 import unnamed.SensitiveLogger;
 import unnamed.StringUtils6;
@@ -334,10 +335,10 @@ public class XCApplicationService extends AbstractApplicationService {
      * woven methods' signatures.
      */
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("XCApplicationService.java", XCApplicationService.class);
-        queryAllAppListJoinPoint = factory.createStaticPart("method-execution", factory.makeStaticPart("1", "queryAllAppList", "com.huawei.netopen.mobile.sdk.impl.xcservice.app.XCApplicationService", "com.huawei.netopen.mobile.sdk.Callback", "callback", "", "void"), 97);
-        queryAppImageListJoinPoint = factory.createStaticPart("method-execution", factory.makeStaticPart("1", "queryAppImageList", "com.huawei.netopen.mobile.sdk.impl.xcservice.app.XCApplicationService", "java.util.List:com.huawei.netopen.mobile.sdk.Callback", "appIdList:callback", "", "void"), 108);
-        installAppJoinPoint = factory.createStaticPart("method-execution", factory.makeStaticPart("1", "installApp", "com.huawei.netopen.mobile.sdk.impl.xcservice.app.XCApplicationService", "java.lang.String:java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "appId:deviceId:callback", "", "void"), 297);
+        Factory factory = new Factory("XCApplicationService.java", XCApplicationService.class);
+        queryAllAppListJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "queryAllAppList", "com.huawei.netopen.mobile.sdk.impl.xcservice.app.XCApplicationService", "com.huawei.netopen.mobile.sdk.Callback", "callback", "", "void"), 97);
+        queryAppImageListJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "queryAppImageList", "com.huawei.netopen.mobile.sdk.impl.xcservice.app.XCApplicationService", "java.util.List:com.huawei.netopen.mobile.sdk.Callback", "appIdList:callback", "", "void"), 108);
+        installAppJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "installApp", "com.huawei.netopen.mobile.sdk.impl.xcservice.app.XCApplicationService", "java.lang.String:java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "appId:deviceId:callback", "", "void"), 297);
     }
 
     @Override
@@ -346,7 +347,7 @@ public class XCApplicationService extends AbstractApplicationService {
     public void getAppImages(List<String> list, Callback<List<AppImageInfo>> callback) {
         // Built from the queryAppImageList static part and handed to the wrapper as both the plain
         // and the proceeding join point.
-        JoinPoint joinPoint = JoinPointFactory.createJoinPoint(queryAppImageListJoinPoint, this, this, list, callback);
+        JoinPoint joinPoint = Factory.makeJP(queryAppImageListJoinPoint, this, this, list, callback);
         queryAppImageListQuietly(this, list, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -362,7 +363,7 @@ public class XCApplicationService extends AbstractApplicationService {
     @Traced
     @Aspect2
     public void getAppList(Callback<List<AppInfo>> callback) {
-        JoinPoint joinPoint = JoinPointFactory.createJoinPoint(queryAllAppListJoinPoint, this, this, callback);
+        JoinPoint joinPoint = Factory.makeJP(queryAllAppListJoinPoint, this, this, callback);
         queryAllAppListQuietly(this, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -370,7 +371,7 @@ public class XCApplicationService extends AbstractApplicationService {
     @Traced
     @Aspect2
     public void installApp(String str, String str2, Callback<InstallAppResult> callback) {
-        JoinPoint joinPoint = JoinPointFactory.createJoinPoint(installAppJoinPoint, this, this, new Object[]{str, str2, callback});
+        JoinPoint joinPoint = Factory.makeJP(installAppJoinPoint, this, this, new Object[]{str, str2, callback});
         installAppQuietly(this, str, str2, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 

@@ -66,7 +66,7 @@ import java.util.Map;
 
 import lombok.NonNull;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 import unnamed.Inject;
 import unnamed.QuietFailure;
@@ -605,7 +605,7 @@ public class XCSystemService extends SystemService {
     @QuietFailure
     @TrackedCall
     public void queryMigrationAddr(String host, Callback<List<HwMigrateModel>> callback) {
-        if (a3.I0(host)) {
+        if (StringUtils.isEmpty(host)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -619,7 +619,7 @@ public class XCSystemService extends SystemService {
     @TrackedCall
     public void queryMigrationAddr(String host, AppId appId,
                                    Callback<List<HwMigrateModel>> callback) {
-        if (a3.I0(host)) {
+        if (StringUtils.isEmpty(host)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -687,14 +687,14 @@ public class XCSystemService extends SystemService {
     @QuietFailure
     @TrackedCall
     public void getGateWayOfflineNotifications(String deviceId, Callback<OfflineNotification> callback) {
-        if (a3.I0(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
         // The device ID is used to look up a family in the login bean. No family, or a rejected
         // family ID, ends with 016 "Invalid MAC" and no request.
         FamilyBean familyBean = userSDKCache.getLoginBean().getFamilyBean(deviceId);
-        if (familyBean == null || a3.I0(familyBean.getFamilyId())) {
+        if (familyBean == null || StringUtils.isEmpty(familyBean.getFamilyId())) {
             callback.exception(new ActionException("016", "Invalid MAC"));
             return;
         }
@@ -719,7 +719,7 @@ public class XCSystemService extends SystemService {
 
         // The option must carry a notification set. Without it the packet is never built and the
         // call ends with -5.
-        if (a3.I0(deviceId) || option == null || option.getNotificationSet() == null) {
+        if (StringUtils.isEmpty(deviceId) || option == null || option.getNotificationSet() == null) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -727,7 +727,7 @@ public class XCSystemService extends SystemService {
         FamilyBean familyBean = userSDKCache.getLoginBean().getFamilyBean(deviceId);
         // The 016 code here is the same one the getter uses, but its message is taken from
         // ErrorCode rather than written inline.
-        if (familyBean != null && !a3.I0(familyBean.getFamilyId())) {
+        if (familyBean != null && !StringUtils.isEmpty(familyBean.getFamilyId())) {
             JSONObject body = systemWrapper.createSetGateWayOfflineNotificationPacket(option, familyBean);
             // The service number 15009 is attached. The body is built from the option and the
             // family found for the device.

@@ -29,7 +29,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.JoinFamilyResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.MemberFullInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.MemberInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.QuitShareGatewayResult;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.SendType;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.SendType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ShareGatewayAccount;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ShareGatewayParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ShareGatewayResult;
@@ -45,7 +45,7 @@ import javax.inject.Inject;
 import lombok.AllArgsConstructor;
 import lombok.NonNull;
 
-import org.apache.commons.lang3.a3;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 家庭服务
@@ -110,8 +110,8 @@ public class UserFamilyManageDelegate {
     public void createSubAccount(String gatewayMac, CreateSubAccountParam subAccountInfo,
                                  Callback<CreateSubAccountResult> callback) {
         // Parameter errors are reported through the callback, not thrown, and no request is sent.
-        if (a3.I0(gatewayMac) || subAccountInfo == null || a3.I0(subAccountInfo.getAccount())
-            || a3.I0(subAccountInfo.getPassword())) {
+        if (StringUtils.isEmpty(gatewayMac) || subAccountInfo == null || StringUtils.isEmpty(subAccountInfo.getAccount())
+            || StringUtils.isEmpty(subAccountInfo.getPassword())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -141,8 +141,8 @@ public class UserFamilyManageDelegate {
     public void joinFamily(final JoinFamilyParam joinFamilyParam, final Callback<JoinFamilyResult> callback) {
         // Runs before the field checks, so the checks see the parameter as it is after this call.
         helper.setLocalInfo(joinFamilyParam);
-        if (a3.I0(joinFamilyParam.getFamilyId()) || a3.I0(joinFamilyParam.getAccount())
-            || a3.I0(joinFamilyParam.getDeviceMac()) || joinFamilyParam.getUserNameTpye() == null) {
+        if (StringUtils.isEmpty(joinFamilyParam.getFamilyId()) || StringUtils.isEmpty(joinFamilyParam.getAccount())
+            || StringUtils.isEmpty(joinFamilyParam.getDeviceMac()) || joinFamilyParam.getUserNameTpye() == null) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -151,7 +151,7 @@ public class UserFamilyManageDelegate {
         // with that token directly.
         String localToken = baseSharedPreferences.getString("local_token");
 
-        if (!a3.I0(localToken)) {
+        if (!StringUtils.isEmpty(localToken)) {
             hasLocalTokenLogin(localToken, joinFamilyParam, callback);
             return;
         }
@@ -210,7 +210,7 @@ public class UserFamilyManageDelegate {
      * @param callback  回调
      */
     public void queryFamilyRegisterInfoOnCloud(String deviceMac, Callback<FamilyResigterInfo> callback) {
-        if (a3.I0(deviceMac)) {
+        if (StringUtils.isEmpty(deviceMac)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -226,7 +226,7 @@ public class UserFamilyManageDelegate {
      * @param callback   回调
      */
     public void quitShareGateway(String gatewayMac, Callback<QuitShareGatewayResult> callback) {
-        if (a3.I0(gatewayMac)) {
+        if (StringUtils.isEmpty(gatewayMac)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -310,7 +310,7 @@ public class UserFamilyManageDelegate {
      */
     public void transferAdminRights(String gatewayMac, TransferAdminRightsParam param,
                                     Callback<TransferAdminRightsResult> callback) {
-        if (a3.I0(gatewayMac)) {
+        if (StringUtils.isEmpty(gatewayMac)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -334,7 +334,7 @@ public class UserFamilyManageDelegate {
                                final Callback<UnshareGatewayResult> callback) {
         // A null account list is rejected. An empty list still queries members and then unshares
         // with an empty ID list.
-        if (a3.I0(gatewayMac) || unshareGatewayParam == null
+        if (StringUtils.isEmpty(gatewayMac) || unshareGatewayParam == null
             || unshareGatewayParam.getAccountList() == null) {
             callback.exception(new ActionException("-5"));
             return;
@@ -358,7 +358,7 @@ public class UserFamilyManageDelegate {
                 JSONArray accountIdList = new JSONArray();
                 for (String userInfo : unshareGatewayParam.getAccountList()) {
                     // Blank entries in the account list are ignored.
-                    if (a3.I0(userInfo)) {
+                    if (StringUtils.isEmpty(userInfo)) {
                         continue;
                     }
                     // A name with no matching member adds nothing. A name listed twice adds its

@@ -4,7 +4,7 @@ import com.alibaba.fastjson2.JSONObject;
 
 import unnamed.ParamUtils;
 import unnamed.Keep2;
-import unnamed.JsonFieldOptions;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * Return object representing the internet control details
@@ -14,7 +14,7 @@ public class BaseInternetControlConfig {
      * The codec reads and writes the policy as its value string, such as "AllowAll", rather than
      * the enum constant name.
      */
-    @JsonFieldOptions(name = "policy", deserializeUsing = InternetControlPolicyCodec.class, serializeUsing = InternetControlPolicyCodec.class)
+    @JSONField(name = "policy", deserializeUsing = InternetControlPolicyCodec.class, serializeUsing = InternetControlPolicyCodec.class)
     private InternetControlPolicy policy;
 
     private String todayUsed;

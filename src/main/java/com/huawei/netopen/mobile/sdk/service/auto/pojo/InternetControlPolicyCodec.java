@@ -7,12 +7,12 @@ import com.alibaba.fastjson2.JSONWriter;
 
 import java.lang.reflect.Type;
 
-import unnamed.JsonValueWriter;
+import com.alibaba.fastjson2.writer.ObjectWriter;
 
 /**
  * InternetControlPolicyCodec
  */
-public class InternetControlPolicyCodec implements ObjectDeserializer, JsonValueWriter {
+public class InternetControlPolicyCodec implements ObjectDeserializer, ObjectWriter {
     /**
      * default constructor
      */

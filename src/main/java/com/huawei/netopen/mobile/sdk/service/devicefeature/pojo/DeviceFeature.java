@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.devicefeature.pojo;
 
-import unnamed.hv4;
+import unnamed.GeneratedCode;
 
 /**
  * 设备特性接口 <br>
@@ -40,7 +40,7 @@ public class DeviceFeature
      * 
      * @return DeviceFeature.featureName
      */
-    @hv4
+    @GeneratedCode
     public String getFeatureName()
     {
         return featureName;
@@ -51,7 +51,7 @@ public class DeviceFeature
      * 
      * @return DeviceFeature.featureValue
      */
-    @hv4
+    @GeneratedCode
     public String getFeatureValue()
     {
         return featureValue;
@@ -70,7 +70,7 @@ public class DeviceFeature
      * 
      * @param featureName the featureName to set
      */
-    @hv4
+    @GeneratedCode
     public void setFeatureName(String featureName)
     {
         this.featureName = featureName;
@@ -81,7 +81,7 @@ public class DeviceFeature
      * 
      * @param featureValue the featureValue to set
      */
-    @hv4
+    @GeneratedCode
     public void setFeatureValue(String featureValue)
     {
         this.featureValue = featureValue;

@@ -15,7 +15,7 @@ import java.util.Map;
 import unnamed.ParamUtils;
 import unnamed.SensitiveLogger;
 import javax.inject.Inject;
-import unnamed.hv4;
+import unnamed.GeneratedCode;
 import unnamed.CloudConvertible;
 import unnamed.RootComponent;
 import unnamed.JsonConvertible;
@@ -184,63 +184,63 @@ public class ComprehensiveEvaluationResult implements Parcelable, JsonConvertibl
     return 0;
   }
 
-  @hv4
+  @GeneratedCode
   public BaseSharedPreferences getBaseSharedPreferences() {
     return baseSharedPreferences;
   }
 
-  @hv4
+  @GeneratedCode
   public String getEvaluationResultId() {
     return evaluationResultId;
   }
 
-  @hv4
+  @GeneratedCode
   public Map<WiFiTestGroup, SingleFrequencyBandEvaluationResult> getEvaluationResultList() {
     return evaluationResultList;
   }
 
-  @hv4
+  @GeneratedCode
   public WiFiTestFloorPlan getFloorPlanInfo() {
     return floorPlanInfo;
   }
 
-  @hv4
+  @GeneratedCode
   public Long getId() {
     return id;
   }
 
-  @hv4
+  @GeneratedCode
   public ComprehensiveEvaluationUserInfo getUserInfo() {
     return userInfo;
   }
 
-  @hv4
+  @GeneratedCode
   public void setBaseSharedPreferences(BaseSharedPreferences baseSharedPreferences) {
     this.baseSharedPreferences = baseSharedPreferences;
   }
 
-  @hv4
+  @GeneratedCode
   public void setEvaluationResultId(String evaluationResultId) {
     this.evaluationResultId = evaluationResultId;
   }
 
-  @hv4
+  @GeneratedCode
   public void setEvaluationResultList(
       Map<WiFiTestGroup, SingleFrequencyBandEvaluationResult> evaluationResultList) {
     this.evaluationResultList = evaluationResultList;
   }
 
-  @hv4
+  @GeneratedCode
   public void setFloorPlanInfo(WiFiTestFloorPlan floorPlanInfo) {
     this.floorPlanInfo = floorPlanInfo;
   }
 
-  @hv4
+  @GeneratedCode
   public void setId(Long id) {
     this.id = id;
   }
 
-  @hv4
+  @GeneratedCode
   public void setUserInfo(ComprehensiveEvaluationUserInfo userInfo) {
     this.userInfo = userInfo;
   }

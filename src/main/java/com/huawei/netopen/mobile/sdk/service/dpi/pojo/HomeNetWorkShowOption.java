@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.dpi.pojo;
 
-import unnamed.EnumValue;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 public enum HomeNetWorkShowOption {
     TIME_POINT("timePoint"), TX_BYTES("txBytes"), RX_BYTES("rxBytes"), AVER_TX_RATE(
@@ -25,7 +25,7 @@ public enum HomeNetWorkShowOption {
         return null;
     }
     
-    @EnumValue
+    @JSONField(value = true)
     public String getValue() {
         return value;
     }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.dpi.pojo;
 
-import unnamed.EnumValue;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * Each value is a JSON key that TerminalNetEQ reads. IS_AP's "isAP" fills the apDeviceOrNot field.
@@ -16,7 +16,7 @@ public enum TerminalNetShowOption {
         this.value = value;
     }
 
-    @EnumValue
+    @JSONField(value = true)
     public String getValue() {
         return value;
     }

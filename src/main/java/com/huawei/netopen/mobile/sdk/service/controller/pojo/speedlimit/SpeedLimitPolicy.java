@@ -1,7 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit;
 
 import lombok.Data;
-import unnamed.ParamName;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * policyId is annotated with the name "id", unlike the field name; times and weekList stay
@@ -12,7 +12,7 @@ public class SpeedLimitPolicy {
     /**
      * 分时限速策略ID
      */
-    @ParamName(name = "id")
+    @JSONField(name = "id")
     private String policyId;
     /**
      * 起始时间

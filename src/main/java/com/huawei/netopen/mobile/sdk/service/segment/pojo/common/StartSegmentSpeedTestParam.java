@@ -1,5 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.segment.pojo.common;
 
+import androidx.annotation.Keep;
+
 import com.alibaba.fastjson2.annotation.JSONField;
 
 import android.os.Parcel;
@@ -22,7 +24,6 @@ import com.huawei.netopen.mobile.sdk.service.segment.pojo.upload.UploadLatencyTo
 
 import java.util.List;
 
-import unnamed.KeepMember;
 
 /**
  * 启动分段测速请求参数实体
@@ -371,7 +372,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
     return uploadTestTool;
   }
 
-  @KeepMember
+  @Keep
   public void setBandwidth(String bandwidth) {
     this.bandwidth = bandwidth;
   }
@@ -416,7 +417,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
     this.index = index;
   }
 
-  @KeepMember
+  @Keep
   public void setLatencyTool(String latencyTool) {
     this.latencyTool = latencyTool;
   }
@@ -429,7 +430,7 @@ public class StartSegmentSpeedTestParam implements Parcelable {
     this.sendDevMAC = sendDevMAC;
   }
 
-  @KeepMember
+  @Keep
   public void setTestOwner(String testOwner) {
     this.testOwner = testOwner;
   }

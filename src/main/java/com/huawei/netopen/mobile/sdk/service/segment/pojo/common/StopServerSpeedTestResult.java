@@ -1,7 +1,8 @@
 package com.huawei.netopen.mobile.sdk.service.segment.pojo.common;
 
+import androidx.annotation.Keep;
+
 import com.huawei.netopen.mobile.sdk.BaseResult;
-import unnamed.KeepMember;
 
 /**
  * 停止服务器测速响应实体
@@ -13,12 +14,12 @@ public class StopServerSpeedTestResult extends BaseResult {
    */
   private String errMsg;
 
-  @KeepMember
+  @Keep
   public String getErrMsg() {
     return errMsg;
   }
 
-  @KeepMember
+  @Keep
   public void setErrMsg(String errMsg) {
     this.errMsg = errMsg;
   }

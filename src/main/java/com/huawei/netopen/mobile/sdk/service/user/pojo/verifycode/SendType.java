@@ -1,14 +1,13 @@
 package com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode;
 
 /**
- * Where a verification code or an invitation is sent; each constant carries the code the cloud
- * receives.
+ * How an invitation or verification code is sent; the value is the send type text of the request.
  */
 public enum SendType {
-    PHONE("1"),
-    EMAIL("2"),
-    ACCOUNT("3"),
-    ONESELF("4");
+    PHONE("phone"),
+    EMAIL("email"),
+    ACCOUNT("account"),
+    ONESELF("oneself");
 
     private final String value;
 

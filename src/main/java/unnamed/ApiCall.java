@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks an SDK service interface: the SDK hands out its implementation by the interface's class.
+ */
+public interface ApiCall {
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import com.huawei.netopen.common.util.BaseSharedPreferences;
+import com.huawei.netopen.mobile.sdk.network.security.HwCertificate;
+
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.cert.Certificate;
+import java.util.List;
+
+/**
+ * Key store helpers of the SDK's trust managers: adds the server certificates the user chose to
+ * trust (kept serialised under "https_certificate"), drops stale entries, and tells whether an
+ * untrusted certificate is news to the listener.
+ */
+public class CertificateUtil {
+    private static final String TAG = "CertificateUtil";
+
+    @NonNull
+    private final BaseSharedPreferences baseSharedPreferences;
+
+    @Inject
+    @Keep
+    public CertificateUtil(@NonNull BaseSharedPreferences baseSharedPreferences) {
+        if (baseSharedPreferences == null) {
+            throw new IllegalArgumentException("baseSharedPreferences is marked non-null but is null");
+        }
+        this.baseSharedPreferences = baseSharedPreferences;
+    }
+
+    /**
+     * Adds the user-trusted certificates to the key store as prefix + index, index counting on
+     * from the given one, and returns the index after the last entry added.
+     */
+    public int getNextAliasIndex(KeyStore keyStore, String prefix, int index) throws KeyStoreException {
+        int next = index;
+        String saved = baseSharedPreferences.getString2(BaseSharedPreferences.HTTPS_CERTIFICATE_KEY);
+        if (StringUtils6.isEmpty(saved)) {
+            return next;
+        }
+        Object certificates = StringUtil.deserialize(saved);
+        if (!(certificates instanceof Certificate[])) {
+            SensitiveLogger.error(TAG, "saved certificates unreadable");
+            return next;
+        }
+        for (Certificate certificate : (Certificate[]) certificates) {
+            keyStore.setCertificateEntry(prefix + next, certificate);
+            next++;
+        }
+        return next;
+    }
+
+    /**
+     * Removes the entries prefix + from, prefix + (from + 1), ... that the store still holds.
+     */
+    public void removeAliasesFrom(KeyStore keyStore, String prefix, int from) throws KeyStoreException {
+        int index = from;
+        while (keyStore.containsAlias(prefix + index)) {
+            keyStore.deleteEntry(prefix + index);
+            index++;
+        }
+    }
+
+    /**
+     * True when the certificate is not among those the user already trusts, so the listener is
+     * to be told about it.
+     */
+    public boolean shouldNotifyListener(List<HwCertificate> trustedCertificates, HwCertificate certificate) {
+        return trustedCertificates == null || !trustedCertificates.contains(certificate);
+    }
+}

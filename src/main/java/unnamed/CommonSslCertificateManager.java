@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * TLS contexts of the consumer and maintenance apps: the cloud context trusts through the pinning trust manager, the
+ * gateway (near) context through the gateway trust manager.
+ */
+public class CommonSslCertificateManager extends AbstractTlsContextProvider {
+    @Inject
+    @Keep
+    public CommonSslCertificateManager(@NonNull2 CertificateTrustManager nearTrustManager,
+        @NonNull2 PinningTrustManager trustManager, SdkUrlManager config, SdkConfig options) {
+        super(nearTrustManager, trustManager, config, options);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.Context;
+
+import dagger.assisted.AssistedFactory;
+
+/**
+ * Makes the Wi-Fi helper bound to a given context.
+ */
+@AssistedFactory
+public interface ContextFactory {
+    WifiHelper2 create(Context context);
+}

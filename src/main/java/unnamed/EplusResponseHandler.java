@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.huawei.netopen.common.util.BaseSharedPreferences;
+
+import javax.inject.Provider;
+
+/**
+ * Response hooks of the EPLUS app's cloud requests: an expired token is refreshed and the
+ * request sent again, as TokenRefreshInterceptor does.
+ */
+public class EplusResponseHandler extends TokenRefreshInterceptor {
+    @Inject
+    @Keep
+    public EplusResponseHandler(@NonNull TokenAwareRequestHandler nceCommonResponseHandler,
+        @NonNull Provider<UserSessionService> nceFanAppSDKProvider,
+        @NonNull BaseSharedPreferences baseSharedPreferences) {
+        super(nceCommonResponseHandler, nceFanAppSDKProvider, baseSharedPreferences);
+    }
+}

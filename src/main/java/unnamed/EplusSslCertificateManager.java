@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * TLS contexts of the EPLUS app: the cloud context trusts through the pinning trust manager, the
+ * gateway (near) context through the gateway trust manager.
+ */
+public class EplusSslCertificateManager extends AbstractTlsContextProvider {
+    @Inject
+    @Keep
+    public EplusSslCertificateManager(@NonNull2 CertificateTrustManager nearTrustManager,
+        @NonNull2 PinningTrustManager trustManager, SdkUrlManager config, SdkConfig options) {
+        super(nearTrustManager, trustManager, config, options);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.huawei.netopen.common.util.BaseSharedPreferences;
+
+/**
+ * What request handlers may read while preparing a request: the SDK's settings (app type, server)
+ * and the stored preferences (token, client id).
+ */
+public class RequestContext2 {
+    @NonNull2
+    private final SdkConfig appConfig;
+
+    @NonNull2
+    private final BaseSharedPreferences preferences;
+
+    @Inject
+    @Keep2
+    public RequestContext2(@NonNull2 SdkConfig appConfig, @NonNull2 BaseSharedPreferences preferences) {
+        if (appConfig == null) {
+            throw new IllegalArgumentException("appConfig is marked non-null but is null");
+        }
+        if (preferences == null) {
+            throw new IllegalArgumentException("preferences is marked non-null but is null");
+        }
+        this.appConfig = appConfig;
+        this.preferences = preferences;
+    }
+
+    public SdkConfig getAppConfig() {
+        return appConfig;
+    }
+
+    public BaseSharedPreferences getPreferences() {
+        return preferences;
+    }
+}
