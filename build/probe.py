@@ -50,7 +50,10 @@ for r in ROOTS:
 gen = []
 for d, _, fs in os.walk('target/generated-sources/r'):
     gen += [os.path.join(d, f) for f in fs if f.endswith('.java')]
-cp = open('target/cp.txt').read().strip() + ':target/classes'
+import glob
+# the AARs' classes as jars (target/classes also holds this project's classes from earlier builds)
+aars = sorted(glob.glob('target/aar/*/classes.jar') + glob.glob('target/aar/*/libs/*.jar'))
+cp = ':'.join([open('target/cp.txt').read().strip()] + aars)
 lombok = [p for p in cp.split(':') if 'lombok' in p]
 os.makedirs(log, exist_ok=True)
 err_re = re.compile(r'^(\S+\.java):(\d+): error: (.*)$')

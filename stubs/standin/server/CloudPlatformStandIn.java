@@ -1,31 +1,22 @@
 // Stand-in for the cloud platform the app signs in to (HTTPS, port 30110 on a real platform):
 // keeps the accounts, their passwords, sessions, families and bound gateways it is sent, answers
-// each path from that state with JSON replies {"errCode":"0",...}, and relays gateway commands
-// (rest/TransmissionOnt?) to the home gateway stand-in.
+// each path from that state with JSON replies {"errCode":"0",...}, relays gateway commands
+// (rest/TransmissionOnt?) to the home gateway stand-in, and pushes account events over its
+// socket.io WebSocket channel (socket.io/?transport=websocket) to the account's connections.
 package standin.server;
 
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Paths are matched without the leading "/". A request other than register and login must carry
@@ -60,9 +51,9 @@ public class CloudPlatformStandIn {
 
     private int nextId = 1;
 
-    private HttpsServer server;
+    private final List<String> acknowledgedMessages = new ArrayList<>();
 
-    private ExecutorService executor;
+    private StandInHttpsServer server;
 
     /**
      * @param gateway the gateway that relayed commands reach, or null when none is reachable
@@ -75,28 +66,18 @@ public class CloudPlatformStandIn {
      * Listens on 127.0.0.1 at the given port (0 picks a free one).
      */
     public synchronized CloudPlatformStandIn start(int port) throws IOException {
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(keys.getSslContext()));
-        server.createContext("/", this::serve);
-        executor = Executors.newCachedThreadPool(runnable -> {
-            Thread thread = new Thread(runnable, "cloud-standin");
-            thread.setDaemon(true);
-            return thread;
-        });
-        server.setExecutor(executor);
-        server.start();
+        server = new StandInHttpsServer(keys.getSslContext(), port, this::serve, this::openPushChannel);
         return this;
     }
 
     public synchronized void stop() {
         if (server != null) {
-            server.stop(0);
-            executor.shutdownNow();
+            server.stop();
         }
     }
 
     public int getPort() {
-        return server.getAddress().getPort();
+        return server.getPort();
     }
 
     public X509Certificate getCertificate() {
@@ -108,54 +89,89 @@ public class CloudPlatformStandIn {
         return new ArrayList<>(requestedPaths);
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
+    private String serve(String method, String path, Map<String, String> query, Map<String, String> headers,
+        String body) {
         JSONObject reply;
         try {
-            String path = exchange.getRequestURI().getPath();
-            while (path.startsWith("/")) {
-                path = path.substring(1);
+            JSONObject params = new JSONObject();
+            params.putAll(query);
+            if (body != null && body.trim().startsWith("{")) {
+                params.putAll(JSON.parseObject(body));
             }
-            JSONObject params = readParams(exchange);
-            String token = exchange.getRequestHeaders().getFirst("token");
-            reply = dispatch(exchange.getRequestMethod(), path, params, token);
+            reply = dispatch(method, path, params, headers.get("token"));
         } catch (RuntimeException e) {
             reply = error(ERR_PARAMETER, String.valueOf(e.getMessage()));
         }
-        byte[] body = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
+        return reply.toJSONString();
+    }
+
+    /** How many push channels are open, over all accounts. */
+    public synchronized int countPushChannels() {
+        int count = 0;
+        for (Account account : accounts.values()) {
+            count += account.pushChannels.size();
+        }
+        return count;
+    }
+
+    /** msgIds of pushed messages the app acknowledged (refreshMsgBack), in order. */
+    public synchronized List<String> getAcknowledgedMessages() {
+        return new ArrayList<>(acknowledgedMessages);
+    }
+
+    private void openPushChannel(Map<String, String> headers, StandInHttpsServer.WebSocketConnection connection)
+        throws IOException {
+        Account account;
+        synchronized (this) {
+            String token = headers.get("token");
+            account = token == null ? null : sessions.get(token);
+        }
+        if (account == null) {
+            connection.send("44{\"message\":\"token invalid\"}");
+            return;
+        }
+        String sid = UUID.randomUUID().toString().replace("-", "");
+        connection.send("0{\"sid\":\"" + sid + "\",\"upgrades\":[],\"pingInterval\":25000,\"pingTimeout\":20000}");
+        connection.send("40");
+        account.pushChannels.add(connection);
+        try {
+            for (String text = connection.receive(); text != null; text = connection.receive()) {
+                if ("2".equals(text)) {
+                    connection.send("3");
+                } else if (text.startsWith("42[")) {
+                    JSONArray event = JSON.parseArray(text.substring(2));
+                    if (event.size() >= 2 && "refreshMsgBack".equals(event.getString(0))) {
+                        synchronized (this) {
+                            acknowledgedMessages.add(event.getString(1));
+                        }
+                    }
+                }
+            }
+        } finally {
+            account.pushChannels.remove(connection);
         }
     }
 
-    private static JSONObject readParams(HttpExchange exchange) throws IOException {
-        JSONObject params = new JSONObject();
-        String query = exchange.getRequestURI().getRawQuery();
-        if (query != null) {
-            for (String pair : query.split("&")) {
-                if (pair.isEmpty()) {
-                    continue;
-                }
-                int eq = pair.indexOf('=');
-                String key = eq < 0 ? pair : pair.substring(0, eq);
-                String value = eq < 0 ? "" : pair.substring(eq + 1);
-                params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+    /** Pushes an account event to every push channel the account has open. */
+    private void push(Account account, String msgType, Family family) {
+        JSONObject parameter = new JSONObject();
+        parameter.put("msgId", String.valueOf(nextId++));
+        parameter.put("msgType", msgType);
+        parameter.put("familyID", family.id);
+        parameter.put("familyName", family.name);
+        parameter.put("mac", family.mac);
+        JSONObject message = new JSONObject();
+        message.put("parameter", parameter);
+        JSONArray event = new JSONArray();
+        event.add("refreshMsg");
+        event.add(message.toJSONString());
+        for (StandInHttpsServer.WebSocketConnection channel : account.pushChannels) {
+            try {
+                channel.send("42" + event.toJSONString());
+            } catch (IOException e) {
+                account.pushChannels.remove(channel);
             }
         }
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        try (InputStream in = exchange.getRequestBody()) {
-            byte[] chunk = new byte[4096];
-            int n;
-            while ((n = in.read(chunk)) > 0) {
-                buffer.write(chunk, 0, n);
-            }
-        }
-        String body = buffer.toString("UTF-8").trim();
-        if (body.startsWith("{")) {
-            params.putAll(JSON.parseObject(body));
-        }
-        return params;
     }
 
     private static JSONObject ok() {
@@ -167,7 +183,7 @@ public class CloudPlatformStandIn {
     private static JSONObject error(String code, String message) {
         JSONObject reply = new JSONObject();
         reply.put("errCode", code);
-        reply.put("errMsg", message);
+        reply.put("errDesc", message);
         return reply;
     }
 
@@ -284,6 +300,7 @@ public class CloudPlatformStandIn {
         }
         Family family = new Family("F" + (nextId++), params.getString("familyName"), mac, account);
         families.put(family.id, family);
+        push(account, "BIND_GATEWAY", family);
         JSONObject reply = ok();
         reply.put("createFamilyID", family.id);
         return reply;
@@ -304,6 +321,7 @@ public class CloudPlatformStandIn {
             return error(ERR_PARAMETER, "no such family");
         }
         families.remove(family.id);
+        push(account, "UNBIND_GATEWAY", family);
         return ok();
     }
 
@@ -343,6 +361,8 @@ public class CloudPlatformStandIn {
         String phone;
 
         String email;
+
+        final List<StandInHttpsServer.WebSocketConnection> pushChannels = new CopyOnWriteArrayList<>();
 
         Account(String name, String password, String id) {
             this.name = name;

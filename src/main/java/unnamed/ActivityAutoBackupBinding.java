@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,49 +94,49 @@ public final class ActivityAutoBackupBinding implements rud {
     // Leaves the block with the id of the first required view that is missing.
     missingId: {
       id = R.id.iv_fold_status;
-      ImageView ivFoldStatus = (ImageView) tud.a(rootView, id);
+      ImageView ivFoldStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFoldStatus == null) {
         break missingId;
       }
 
       id = R.id.iv_title;
-      FrameLayout ivTitle = (FrameLayout) tud.a(rootView, id);
+      FrameLayout ivTitle = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (ivTitle == null) {
         break missingId;
       }
 
       id = R.id.iv_top_left;
-      ImageView ivTopLeft = (ImageView) tud.a(rootView, id);
+      ImageView ivTopLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTopLeft == null) {
         break missingId;
       }
 
       id = R.id.iv_top_title;
-      TextView ivTopTitle = (TextView) tud.a(rootView, id);
+      TextView ivTopTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ivTopTitle == null) {
         break missingId;
       }
 
       id = R.id.rv_backup_list;
-      RecyclerView rvBackupList = (RecyclerView) tud.a(rootView, id);
+      RecyclerView rvBackupList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvBackupList == null) {
         break missingId;
       }
 
       id = R.id.title_layout;
-      LinearLayout titleLayout = (LinearLayout) tud.a(rootView, id);
+      LinearLayout titleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_op_desc;
-      TextView tvOpDesc = (TextView) tud.a(rootView, id);
+      TextView tvOpDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOpDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_task_title;
-      TextView tvTaskTitle = (TextView) tud.a(rootView, id);
+      TextView tvTaskTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTaskTitle == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,13 +61,13 @@ public final class ActivityBaseBinding implements rud {
     // resource.
     missingId: {
       id = R.id.status_bar;
-      View statusBar = tud.a(rootView, id);
+      View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
       id = R.id.viewContent;
-      FrameLayout viewContent = tud.a(rootView, id);
+      FrameLayout viewContent = ViewBindings.findChildViewById(rootView, id);
       if (viewContent == null) {
         break missingId;
       }

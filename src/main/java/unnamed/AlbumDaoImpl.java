@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.util.DBUtil;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.util.StringUtil;
 import androidx.room.util.CursorUtil;
@@ -423,7 +425,7 @@ public final class AlbumDaoImpl implements AlbumDao {
     // The check sits after binding and before the query runs, so a misuse is reported before the
     // database is touched.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbQueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -457,7 +459,7 @@ public final class AlbumDaoImpl implements AlbumDao {
     return __db.getInvalidationTracker().createLiveData(new String[] {"AlbumEntity"}, false, new Callable<List<AlbumEntity>>() {
       @Override
       public List<AlbumEntity> call() throws Exception {
-        final Cursor _cursor = DbQueryHelper.query(__db, _sqlQuery, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _sqlQuery, false, null);
         try {
           // Columns are looked up by name once per query, not per row. The order in which "SELECT
           // *" returns columns therefore does not matter, but a renamed column fails here before
@@ -561,7 +563,7 @@ public final class AlbumDaoImpl implements AlbumDao {
     int _argIndex = 1;
     _sqlQuery.bindLong(_argIndex, albumId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbQueryHelper.query(__db, _sqlQuery, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _sqlQuery, false, null);
     try {
       final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
       final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
@@ -651,7 +653,7 @@ public final class AlbumDaoImpl implements AlbumDao {
     int _argIndex = 1;
     _sqlQuery.bindLong(_argIndex, albumId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbQueryHelper.query(__db, _sqlQuery, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _sqlQuery, false, null);
     try {
       final long _result;
       if (_cursor.moveToFirst()) {
@@ -679,7 +681,7 @@ public final class AlbumDaoImpl implements AlbumDao {
     return __db.getInvalidationTracker().createLiveData(new String[] {"AlbumEntity"}, false, new Callable<List<AlbumEntity>>() {
       @Override
       public List<AlbumEntity> call() throws Exception {
-        final Cursor _cursor = DbQueryHelper.query(__db, _sqlQuery, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _sqlQuery, false, null);
         try {
           final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
           final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
@@ -775,7 +777,7 @@ public final class AlbumDaoImpl implements AlbumDao {
     return __db.getInvalidationTracker().createLiveData(new String[] {"AlbumEntity"}, false, new Callable<List<AlbumEntity>>() {
       @Override
       public List<AlbumEntity> call() throws Exception {
-        final Cursor _cursor = DbQueryHelper.query(__db, _sqlQuery, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _sqlQuery, false, null);
         try {
           final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
           final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
@@ -873,7 +875,7 @@ public final class AlbumDaoImpl implements AlbumDao {
     return __db.getInvalidationTracker().createLiveData(new String[] {"AlbumEntity"}, false, new Callable<List<AlbumEntity>>() {
       @Override
       public List<AlbumEntity> call() throws Exception {
-        final Cursor _cursor = DbQueryHelper.query(__db, _sqlQuery, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _sqlQuery, false, null);
         try {
           final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
           final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
@@ -970,7 +972,7 @@ public final class AlbumDaoImpl implements AlbumDao {
     return __db.getInvalidationTracker().createLiveData(new String[] {"AlbumEntity"}, false, new Callable<AlbumEntity>() {
       @Override
       public AlbumEntity call() throws Exception {
-        final Cursor _cursor = DbQueryHelper.query(__db, _sqlQuery, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _sqlQuery, false, null);
         try {
           final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
           final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
@@ -1077,7 +1079,7 @@ public final class AlbumDaoImpl implements AlbumDao {
     final int _tmp = isShared ? 1 : 0;
     _sqlQuery.bindLong(_argIndex, _tmp);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbQueryHelper.query(__db, _sqlQuery, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _sqlQuery, false, null);
     try {
       final String _result;
       // "limit 1" means at most one row; duplicates of the name do not change the result.

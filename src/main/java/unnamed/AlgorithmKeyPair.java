@@ -80,7 +80,7 @@ public class AlgorithmKeyPair extends ASN1Object implements AlgorithmOids2 {
         // Element order must match the parsing constructor: algorithm, then public key.
         org.bouncycastle.asn1.ASN1EncodableVector vec = new org.bouncycastle.asn1.ASN1EncodableVector(2);
         vec.add(algorithm);
-        vec.a(publicKey);
+        vec.add(publicKey);
         return new DERSequence(vec);
     }
 

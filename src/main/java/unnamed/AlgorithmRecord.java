@@ -40,8 +40,8 @@ public class AlgorithmRecord extends ASN1Object
         if (left == right) {
             return true;
         } else if (left == null) {
-            return org.bouncycastle.asn1.l1.b.y(right);
-        } else if (org.bouncycastle.asn1.l1.b.y(left) && right == null) {
+            return (right instanceof org.bouncycastle.asn1.ASN1Null);
+        } else if ((left instanceof org.bouncycastle.asn1.ASN1Null) && right == null) {
             return true;
         } else {
             return left.equals(right);
@@ -115,7 +115,7 @@ public class AlgorithmRecord extends ASN1Object
 
         // Both of those parameter forms add 0, keeping hash equal for records that equals matches.
         // With every other hash 1 the result is 2800.
-        return (parameters != null && !org.bouncycastle.asn1.l1.b.y(parameters) ? parameters.hashCode() : 0)
+        return (parameters != null && !(parameters instanceof org.bouncycastle.asn1.ASN1Null) ? parameters.hashCode() : 0)
                 + (algorithm.getAlgorithm().hashCode()
                 + (this.first.hashCode() + (this.second.hashCode() + this.version.hashCode() * 7) * 7) * 7) * 7;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 import com.bumptech.glide.load.engine.Initializable;
 
 import com.bumptech.glide.load.resource.drawable.DrawableResource;
@@ -7,8 +9,8 @@ import com.bumptech.glide.load.resource.drawable.DrawableResource;
 /**
  * Resource wrapper whose size and drawing preparation come from the wrapped AnimatedDrawable.
  */
-public class AnimationWrapper extends DrawableResource<AnimatedDrawable> implements Initializable {
-    public AnimationWrapper(AnimatedDrawable animationDrawable) {
+public class AnimationWrapper extends DrawableResource<GifDrawable> implements Initializable {
+    public AnimationWrapper(GifDrawable animationDrawable) {
         super(animationDrawable);
     }
 
@@ -18,7 +20,7 @@ public class AnimationWrapper extends DrawableResource<AnimatedDrawable> impleme
     }
 
     @Override
-    public void prepareToDraw() {
+    public void initialize() {
         // Only the first frame is prepared.
         drawable.getFirstFrame().prepareToDraw();
     }
@@ -32,7 +34,7 @@ public class AnimationWrapper extends DrawableResource<AnimatedDrawable> impleme
 
     @NonNull
     @Override
-    public Class<AnimatedDrawable> getResourceClass() {
-        return AnimatedDrawable.class;
+    public Class<GifDrawable> getResourceClass() {
+        return GifDrawable.class;
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.app.pojo.AppImageInfo;
@@ -17,7 +16,7 @@ import java.util.List;
  * App相关服务
  *
  */
-public interface AppService extends BaseDelegateService {
+public interface AppService extends ApiCall {
     /**
      * 获取应用列表
      *

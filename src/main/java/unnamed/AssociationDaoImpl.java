@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.util.StringUtil;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.room.SharedSQLiteStatement;
@@ -83,9 +85,9 @@ public final class AssociationDaoImpl implements AssociationDao {
         this.database.assertNotSuspendingTransaction();
         // The statement is built on each call because the placeholder count equals the list size,
         // e.g. three ids give "in (?,?,?)".
-        StringBuilder builder = SqlStringUtil.newStringBuilder();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("DELETE FROM AssociationEntity where associationId in (");
-        SqlStringUtil.appendPlaceholders(builder, idList.size());
+        StringUtil.appendPlaceholders(builder, idList.size());
         builder.append(")");
         String sql = builder.toString();
         SupportSQLiteStatement statement = this.database.compileStatement(sql);
@@ -194,12 +196,12 @@ public final class AssociationDaoImpl implements AssociationDao {
 
     @Override
     public List<Long> findAssociationIdsByFids(List<Long> fid, long albumId) {
-        StringBuilder builder = SqlStringUtil.newStringBuilder();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("SELECT associationId FROM AssociationEntity where albumId = ");
         builder.append("?");
         builder.append(" and fid IN (");
         int size = fid.size();
-        SqlStringUtil.appendPlaceholders(builder, size);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
         String sql = builder.toString();
         // The argument count is size + 1 because albumId takes index 1 and fids start at 2; three
@@ -286,9 +288,9 @@ public final class AssociationDaoImpl implements AssociationDao {
     @Override
     public int deleteByAssociationIds(List<Long> associationIdList) {
         this.database.assertNotSuspendingTransaction();
-        StringBuilder builder = SqlStringUtil.newStringBuilder();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("DELETE FROM AssociationEntity where associationId in (");
-        SqlStringUtil.appendPlaceholders(builder, associationIdList.size());
+        StringUtil.appendPlaceholders(builder, associationIdList.size());
         builder.append(")");
         String sql = builder.toString();
         SupportSQLiteStatement statement = this.database.compileStatement(sql);

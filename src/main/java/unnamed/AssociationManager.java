@@ -95,7 +95,7 @@ public class AssociationManager {
      */
     public final Observable<BaseResponse> sendRequest(JSONArray data, String cmdTyp) {
         return ApiRequest.executeBatch(HttpConfigurator.getInstance().newRequest()
-                .setCmdType(cmdTyp).addParaWithoutOpId(data).newAuthCall());
+                .setCmdType(cmdTyp).addParaWithoutOpId(data).splitRequests());
     }
 
     /**

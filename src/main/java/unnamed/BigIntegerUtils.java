@@ -1,12 +1,14 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECCurve;
+
 import org.bouncycastle.math.ec.ECFieldElement;
 
 import java.math.BigInteger;
 
 public class BigIntegerUtils {
 
-	public int sizeOf(CurveField b){
+	public int sizeOf(ECCurve b){
 		return b.getFieldSize();
 	}
 	

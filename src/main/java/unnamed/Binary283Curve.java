@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECConstants;
+
+import org.bouncycastle.math.ec.ECCurve;
+
 import org.bouncycastle.math.ec.ECMultiplier;
 
 import org.bouncycastle.math.ec.ECFieldElement;
@@ -14,13 +18,13 @@ import java.math.BigInteger;
  * <p>
  * 约简多项式为 f(t)=t^283 + t^12 + t^7 + t^5 + 1，域元素以长度为5的 long 数组表示 (m => 283, w => 64, r = 5)。
  */
-public class Binary283Curve extends CurveField.CurveBase
+public class Binary283Curve extends ECCurve.CurveBase
 {
     private static final int PRECOMP_WIDTH = 6;
 
     private static final ECFieldElement[] SQUARE_REDUCTION_POLY = new ECFieldElement[]
     {
-        new Binary283FieldElement( GfConstants.ONE)
+        new Binary283FieldElement( ECConstants.ONE)
     };
 
     protected Binary283Point infinity = new Binary283Point(this, null, null);
@@ -84,7 +88,7 @@ public class Binary283Curve extends CurveField.CurveBase
     }
     
     @Override
-    protected CurveField cloneCurve()
+    protected ECCurve cloneCurve()
     {
         // All state is set in the constructor, so a fresh instance stands in for a copy.
         return new Binary283Curve();

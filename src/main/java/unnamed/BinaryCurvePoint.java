@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECConstants;
+
+import org.bouncycastle.math.ec.ECCurve;
+
 import org.bouncycastle.math.ec.ECPoint;
 
 import org.bouncycastle.math.ec.ECFieldElement;
@@ -9,12 +13,12 @@ import org.bouncycastle.math.ec.ECFieldElement;
  */
 public class BinaryCurvePoint extends ECPoint.BinaryFieldPoint
 {
-	BinaryCurvePoint(final CurveField curve, final ECFieldElement x, final ECFieldElement y)
+	BinaryCurvePoint(final ECCurve curve, final ECFieldElement x, final ECFieldElement y)
 	{
 		super(curve, x, y);
 	}
 
-	BinaryCurvePoint(final CurveField curve, final ECFieldElement x, final ECFieldElement y, final ECFieldElement[] zs)
+	BinaryCurvePoint(final ECCurve curve, final ECFieldElement x, final ECFieldElement y, final ECFieldElement[] zs)
 	{
 		super(curve, x, y, zs);
 	}
@@ -39,7 +43,7 @@ public class BinaryCurvePoint extends ECPoint.BinaryFieldPoint
 		if (this.isInfinity())
 			return this;
 
-		final CurveField curve = super.getCurve();
+		final ECCurve curve = super.getCurve();
 		final ECFieldElement X1 = super.x;
 		if (X1.isZero())
 		{
@@ -82,7 +86,7 @@ public class BinaryCurvePoint extends ECPoint.BinaryFieldPoint
 			return twice();
 		}
 
-		final CurveField curve = super.getCurve();
+		final ECCurve curve = super.getCurve();
 		final ECFieldElement X1 = super.x;
 		if (X1.isZero())
 		{
@@ -146,7 +150,7 @@ public class BinaryCurvePoint extends ECPoint.BinaryFieldPoint
 		if (b.isInfinity())
 			return this;
 
-		final CurveField curve = super.getCurve();
+		final ECCurve curve = super.getCurve();
 		ECFieldElement X1 = super.x;
 		final ECFieldElement X2 = b.getRawXCoord();
 
@@ -226,7 +230,7 @@ public class BinaryCurvePoint extends ECPoint.BinaryFieldPoint
 
 			L3 = lambda.multiply(pX.add(X3)).add(X3).add(pY).divide(X3).add(X3);
 			// The result here is computed in affine form, so Z3 = 1.
-			Z3 = curve.fromBigInteger(GfConstants.ONE);
+			Z3 = curve.fromBigInteger(ECConstants.ONE);
 		}
 		else
 		{

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECCurve;
+
 import org.bouncycastle.math.ec.ECFieldElement;
 
 import org.bouncycastle.math.ec.ECPoint;
@@ -14,14 +16,14 @@ public class BinaryCurvePoint2 extends ECPoint.AbstractF2m {
      * @param yCoord Second coordinate of the point. Must not be {@code null}.
      */
     BinaryCurvePoint2(
-        CurveField c,
+        ECCurve c,
         ECFieldElement xCoord,
         ECFieldElement yCoord) {
         super(c, xCoord, yCoord);
     }
 
     BinaryCurvePoint2(
-        CurveField c,
+        ECCurve c,
         ECFieldElement xCoord,
         ECFieldElement yCoord,
         ECFieldElement[] zs) {
@@ -58,7 +60,7 @@ public class BinaryCurvePoint2 extends ECPoint.AbstractF2m {
             return this;
         }
 
-        CurveField curve = j();
+        ECCurve curve = j();
         ECFieldElement b = this.b;
         if (b.l()) {
             return curve.z();
@@ -105,7 +107,7 @@ public class BinaryCurvePoint2 extends ECPoint.AbstractF2m {
             return O();
         }
 
-        CurveField curve = j();
+        ECCurve curve = j();
 
         ECFieldElement fT = b;
         if (fT.l()) {
@@ -177,7 +179,7 @@ public class BinaryCurvePoint2 extends ECPoint.AbstractF2m {
             return this;
         }
 
-        CurveField curve = j();
+        ECCurve curve = j();
         ECFieldElement x1 = this.b;
         ECFieldElement x2 = a.p();
         if (x1.l()) {

@@ -1,16 +1,22 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECLookupTable;
+
+import org.bouncycastle.math.ec.ECConstants;
+
+import org.bouncycastle.math.ec.ECCurve;
+
 import org.bouncycastle.math.ec.ECFieldElement;
 
 import org.bouncycastle.math.ec.ECPoint;
 
 import java.math.BigInteger;
 
-public class BinaryField163Curve extends CurveField.BinaryBase {
+public class BinaryField163Curve extends ECCurve.BinaryBase {
 
     private static final int COORD_LENGTH = 6;
 
-    private static final ECFieldElement[] CURVE_B = new ECFieldElement[] {new Gf163Element(GfConstants.ONE)};
+    private static final ECFieldElement[] CURVE_B = new ECFieldElement[] {new Gf163Element(ECConstants.ONE)};
 
     protected BinaryCurvePoint2 infinityPoint;
 
@@ -54,12 +60,12 @@ public class BinaryField163Curve extends CurveField.BinaryBase {
     }
 
     @Override
-    protected CurveField cloneCurve() {
+    protected ECCurve cloneCurve() {
         return new BinaryField163Curve();
     }
 
     @Override
-    public PointLookupTable createCacheSafeLookupTable(final ECPoint[] points, final int off, final int len) {
+    public ECLookupTable createCacheSafeLookupTable(final ECPoint[] points, final int off, final int len) {
         final long[] table = new long[len * 6];
         int pos = 0;
         for (int i = 0; i < len; ++i) {

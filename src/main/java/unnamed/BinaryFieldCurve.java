@@ -1,5 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECLookupTable;
+
+import org.bouncycastle.math.ec.ECConstants;
+
+import org.bouncycastle.math.ec.ECCurve;
+
 import org.bouncycastle.math.ec.ECFieldElement;
 
 import org.bouncycastle.math.ec.ECPoint;
@@ -9,11 +15,11 @@ import java.security.SecureRandom;
 
 import org.bouncycastle.util.encoders.Hex;
 
-public class BinaryFieldCurve extends CurveField.AbstractPrimeCurve {
+public class BinaryFieldCurve extends ECCurve.AbstractPrimeCurve {
     public static final BigInteger ORDER = IntArrayFieldElement.MODULUS;
     private static final int COORD_LAMBDA_PROJECTIVE = 2;
     private static final ECFieldElement[] B_VALUES = new ECFieldElement[]{
-            new IntArrayFieldElement(GfConstants.ONE)
+            new IntArrayFieldElement(ECConstants.ONE)
     };
     /**
      * The infinity point has null coordinates; getInfinity() returns this one shared instance.
@@ -22,7 +28,7 @@ public class BinaryFieldCurve extends CurveField.AbstractPrimeCurve {
 
     public BinaryFieldCurve() {
         super(ORDER);
-        this.coefficientA = fromBigInteger(GfConstants.ZERO);
+        this.coefficientA = fromBigInteger(ECConstants.ZERO);
         this.coordinateSystem = COORD_LAMBDA_PROJECTIVE;
         this.coefficientB = fromBigInteger(BigInteger.valueOf(3));
         this.order = new BigInteger(1, Hex.decode("FFFFFFFFFFFFFFFFFFFFFFFE26F2FC170F69466A74DEFD8D"));
@@ -60,12 +66,12 @@ public class BinaryFieldCurve extends CurveField.AbstractPrimeCurve {
     }
 
     @Override
-    protected CurveField cloneCurve() {
+    protected ECCurve cloneCurve() {
         return new BinaryFieldCurve();
     }
 
     @Override
-    public PointLookupTable createLookupTable(final ECPoint[] points, final int off,
+    public ECLookupTable createLookupTable(final ECPoint[] points, final int off,
                                               final int len) {
 
         // Each entry is x then y, 6 ints each, so entry j starts at j * 12; len 4 gives a 48-int

@@ -1,15 +1,17 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECCurve;
+
 import org.bouncycastle.math.ec.ECFieldElement;
 
 import org.bouncycastle.math.ec.ECPoint;
 
 public class BinaryFieldProjectivePoint extends ECPoint.PrimeFieldPoint {
-    BinaryFieldProjectivePoint(CurveField curve, ECFieldElement x, ECFieldElement y) {
+    BinaryFieldProjectivePoint(ECCurve curve, ECFieldElement x, ECFieldElement y) {
         super(curve, x, y);
     }
 
-    BinaryFieldProjectivePoint(CurveField curve, ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
+    BinaryFieldProjectivePoint(ECCurve curve, ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
         super(curve, x, y, zs);
     }
 
@@ -34,7 +36,7 @@ public class BinaryFieldProjectivePoint extends ECPoint.PrimeFieldPoint {
         if (this.isInfinity()) {
             return this;
         }
-        CurveField curve = this.getCurve();
+        ECCurve curve = this.getCurve();
         Field256Element y1 = (Field256Element) this.y;
         // Y of zero means the point has order two, so its double is infinity.
         if (y1.isZero()) {
@@ -119,7 +121,7 @@ public class BinaryFieldProjectivePoint extends ECPoint.PrimeFieldPoint {
         if (this == other) {
             return this.twice();
         }
-        CurveField curve = this.getCurve();
+        ECCurve curve = this.getCurve();
         Field256Element x1 = (Field256Element) this.x;
         Field256Element y1 = (Field256Element) this.y;
         Field256Element x2 = (Field256Element) other.getRawXCoord();

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.Transformation;
+
+import com.bumptech.glide.load.engine.Resource;
+
 import org.jetbrains.annotations.NotNull;
 
 import android.content.Context;
@@ -15,24 +19,24 @@ import java.security.MessageDigest;
  */
 @SuppressWarnings("deprecation")
 @Deprecated
-public class BitmapDrawableResourceTransform implements ResourceTransform<BitmapDrawable> {
+public class BitmapDrawableResourceTransform implements Transformation<BitmapDrawable> {
   /**
    * Bitmap work is done by a Drawable transform; this class only narrows its input and output
    * types.
    */
-  private final ResourceTransform<Drawable> transformation;
+  private final Transformation<Drawable> transformation;
 
-  public BitmapDrawableResourceTransform(ResourceTransform<Bitmap> wrapped) {
-    this.transformation = ModelLoaderUtils.checkNotNull(new DrawableResourceTransform(wrapped, false));
+  public BitmapDrawableResourceTransform(Transformation<Bitmap> wrapped) {
+    this.transformation = com.bumptech.glide.util.Preconditions.checkNotNull(new com.bumptech.glide.load.resource.bitmap.DrawableTransformation(wrapped, false));
   }
 
   @SuppressWarnings({"unchecked", "TypeParameterUnusedInFormals"})
-  private static SizedResource<BitmapDrawable> toBitmapDrawableResource(
-          SizedResource<Drawable> drawableResource) {
+  private static Resource<BitmapDrawable> toBitmapDrawableResource(
+          Resource<Drawable> drawableResource) {
     // The cast below is unchecked, so the runtime type is tested first. A wrapped transform that
     // returns another Drawable subtype fails here, not later at the caller.
     if (drawableResource.get() instanceof BitmapDrawable) {
-      return (SizedResource<BitmapDrawable>) (SizedResource<?>) drawableResource;
+      return (Resource<BitmapDrawable>) (Resource<?>) drawableResource;
     } else {
       throw new IllegalArgumentException(
               "Wrapped transformation unexpectedly returned"
@@ -42,18 +46,18 @@ public class BitmapDrawableResourceTransform implements ResourceTransform<Bitmap
   }
 
   @SuppressWarnings({"unchecked", "TypeParameterUnusedInFormals"})
-  private static SizedResource<Drawable> toDrawableResource(
-          SizedResource<BitmapDrawable> bitmapDrawableResource) {
+  private static Resource<Drawable> toDrawableResource(
+          Resource<BitmapDrawable> bitmapDrawableResource) {
     // A BitmapDrawable resource can always be used where a Drawable resource is expected.
-    return (SizedResource<Drawable>) (SizedResource<?>) bitmapDrawableResource;
+    return (Resource<Drawable>) (Resource<?>) bitmapDrawableResource;
   }
 
   @NotNull
   @Override
-  public SizedResource<BitmapDrawable> transform(
-          @NotNull Context context, @NotNull SizedResource<BitmapDrawable> resource, int outWidth, int outHeight) {
-    SizedResource<Drawable> drawableResource = toDrawableResource(resource);
-    SizedResource<Drawable> result =
+  public Resource<BitmapDrawable> transform(
+          @NotNull Context context, @NotNull Resource<BitmapDrawable> resource, int outWidth, int outHeight) {
+    Resource<Drawable> drawableResource = toDrawableResource(resource);
+    Resource<Drawable> result =
             transformation.transform(context, drawableResource, outWidth, outHeight);
     // Throws IllegalArgumentException if the wrapped transform returned anything but a
     // BitmapDrawable.

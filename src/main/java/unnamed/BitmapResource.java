@@ -1,10 +1,16 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.engine.Initializable;
+
+import com.bumptech.glide.load.engine.Resource;
+
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import android.graphics.Bitmap;
 
-public class BitmapResource implements SizedResource<Bitmap>, Preparable {
+public class BitmapResource implements Resource<Bitmap>, Initializable {
 
   private final Bitmap bitmap;
   private final BitmapPool bitmapPool;
@@ -14,7 +20,7 @@ public class BitmapResource implements SizedResource<Bitmap>, Preparable {
    */
   @Nullable2
   public static BitmapResource obtain(
-          @Nullable2 Bitmap bitmap, @NonNull3 BitmapPool bitmapPool) {
+          @Nullable2 Bitmap bitmap, @NonNull BitmapPool bitmapPool) {
     if (bitmap == null) {
       return null;
     } else {
@@ -22,9 +28,9 @@ public class BitmapResource implements SizedResource<Bitmap>, Preparable {
     }
   }
   
-  public BitmapResource(@NonNull3 Bitmap bitmap, @NonNull3 BitmapPool bitmapPool) {
-    this.bitmap = ModelLoaderUtils.checkNotNull(bitmap, "Bitmap must not be null");
-    this.bitmapPool = ModelLoaderUtils.checkNotNull(bitmapPool, "BitmapPool must not be null");
+  public BitmapResource(@NonNull Bitmap bitmap, @NonNull BitmapPool bitmapPool) {
+    this.bitmap = com.bumptech.glide.util.Preconditions.checkNotNull(bitmap, "Bitmap must not be null");
+    this.bitmapPool = com.bumptech.glide.util.Preconditions.checkNotNull(bitmapPool, "BitmapPool must not be null");
   }
   
   /**
@@ -32,11 +38,11 @@ public class BitmapResource implements SizedResource<Bitmap>, Preparable {
    */
   @Override
   public int getSize() {
-    return PoolUtils.getByteSize(bitmap);
+    return com.bumptech.glide.util.Util.getBitmapByteSize(bitmap);
   }
   
   @Override
-  public void prepare() {
+  public void initialize() {
     bitmap.prepareToDraw();
   }
   
@@ -49,13 +55,13 @@ public class BitmapResource implements SizedResource<Bitmap>, Preparable {
   }
   
   @Override
-  @NonNull3
+  @NonNull
   public Bitmap get() {
     return bitmap;
   }
   
   @Override
-  @NonNull3
+  @NonNull
   public Class<Bitmap> getResourceClass() {
     return Bitmap.class;
   }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.engine.Resource;
+
 import com.bumptech.glide.load.Options;
 
 import com.bumptech.glide.load.ResourceDecoder;
@@ -20,13 +24,13 @@ public final class ByteBufferBitmapDecoder implements ResourceDecoder<ByteBuffer
     private final ImageDecoderHelper bitmapDecoder = new ImageDecoderHelper();
 
     @Override
-    public SizedResource<Bitmap> decode(@NonNull3 ByteBuffer source, int width, int height, @NonNull3 Options options) throws IOException {
+    public Resource<Bitmap> decode(@NonNull ByteBuffer source, int width, int height, @NonNull Options options) throws IOException {
         ImageDecoder.Source imageSource = ImageDecoder.createSource(source);
         return bitmapDecoder.decode(imageSource, width, height, options);
     }
 
     @Override
-    public boolean handles(@NonNull3 ByteBuffer source, @NonNull3 Options options) throws IOException {
+    public boolean handles(@NonNull ByteBuffer source, @NonNull Options options) throws IOException {
         // Every buffer is accepted, so undecodable data surfaces as an exception from decode
         // instead.
         return true;

@@ -1,15 +1,17 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECCurve;
+
 public abstract class CachedProviderHolder
 {
     private CurveParameters cachedProvider;
-    private CurveField cachedValue;
+    private ECCurve cachedValue;
     
     /**
      * Calls createProvider afresh and does not use the cached provider. The value and the cached
      * provider may therefore come from different instances.
      */
-    protected CurveField createValue() {
+    protected ECCurve createValue() {
         return this.createProvider().getCurveField();
     }
     
@@ -19,7 +21,7 @@ public abstract class CachedProviderHolder
      * Synchronized on this so that concurrent callers share one result. A null result is not
      * cached and is recomputed on the next call.
      */
-    public synchronized CurveField getValue() {
+    public synchronized ECCurve getValue() {
         if (this.cachedValue == null) {
             this.cachedValue = this.createValue();
         }

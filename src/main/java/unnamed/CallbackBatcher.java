@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
-import kotlin.collections.u;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds submitted items until the first flush, then passes each one to callbackInvoker. After
@@ -69,7 +69,7 @@ public final class CallbackBatcher<T> {
             // This is set before the lock is released, so later submits invoke directly instead of
             // queuing.
             this.flushed = true;
-            snapshot = u.a6(this.flushedCallbacks);
+            snapshot = CollectionsKt.toList(this.flushedCallbacks);
             this.flushedCallbacks.clear();
         } finally {
             reentrantLock.unlock();

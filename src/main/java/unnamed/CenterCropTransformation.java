@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.Key;
+
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -17,7 +21,7 @@ public class CenterCropTransformation extends BitmapTransformation {
      * unreachable.
      */
     private static final String ID = "com.bumptech.glide.load.resource.bitmap.CenterCrop";
-    private static final byte[] ID_BYTES = ID.getBytes(CacheKey.CHARSET);
+    private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
     /**
      * 更新摘要内容
@@ -25,14 +29,14 @@ public class CenterCropTransformation extends BitmapTransformation {
      * @param messageDigest 消息摘要实例
      */
     @Override
-    public void updateDigest(@NonNull3 MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
     }
 
     @Override
     protected Bitmap transform(
-            @NonNull3 BitmapPool pool,
-            @NonNull3 Bitmap toTransform,
+            @NonNull BitmapPool pool,
+            @NonNull Bitmap toTransform,
             int outWidth,
             int outHeight) {
         return TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);

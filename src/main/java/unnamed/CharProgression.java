@@ -13,7 +13,7 @@ import kotlin.collections.CharIterator;
 /**
  * A progression of values of type `Char`.
  */
-public class CharProgression implements Iterable<Character>, KotlinCollectionMarker {
+public class CharProgression implements Iterable<Character>, kotlin.jvm.internal.markers.KMappedMarker {
     @NotNull
     public static final Companion Companion = new Companion(null);
     private final char first;
@@ -79,7 +79,7 @@ public class CharProgression implements Iterable<Character>, KotlinCollectionMar
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

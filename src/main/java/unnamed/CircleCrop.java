@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -21,10 +23,10 @@ public class CircleCrop extends BitmapTransformation {
      * These bytes are the only digest input, so every CircleCrop yields the same cache key.
      * Changing ID makes earlier cached results miss.
      */
-    private static final byte[] ID_BYTES = ID.getBytes(CacheKey.CHARSET);
+    private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
     @Override
-    public void updateDigest(@NonNullArg MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNullArg MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
     }
 

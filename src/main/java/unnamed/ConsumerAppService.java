@@ -1,5 +1,10 @@
 package unnamed;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
 import org.jetbrains.annotations.NotNull;
 
 import androidx.annotation.Keep;
@@ -40,27 +45,27 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
      * Static join point parts, one per intercepted public method, all assigned in initJoinPoints.
      * The two getCommonPrivacyStatement overloads each need their own field.
      */
-    private static u26.b signPrivacyStatementMethod;
+    private static JoinPoint.StaticPart signPrivacyStatementMethod;
 
-    private static u26.b getCommonPrivacyStatementMethod;
+    private static JoinPoint.StaticPart getCommonPrivacyStatementMethod;
 
-    private static u26.b cancelSignatureByTypeMethod;
+    private static JoinPoint.StaticPart cancelSignatureByTypeMethod;
 
-    private static u26.b getCommonPrivacyStatementMacMethod;
+    private static JoinPoint.StaticPart getCommonPrivacyStatementMacMethod;
 
-    private static u26.b getPrivacyStatementMethod;
+    private static JoinPoint.StaticPart getPrivacyStatementMethod;
 
-    private static u26.b consumerSignPrivacyStatementMethod;
+    private static JoinPoint.StaticPart consumerSignPrivacyStatementMethod;
 
-    private static u26.b consumerCancelPrivacyStatementMethod;
+    private static JoinPoint.StaticPart consumerCancelPrivacyStatementMethod;
 
-    private static u26.b closingMethod;
+    private static JoinPoint.StaticPart closingMethod;
 
-    private static u26.b getSignatureStatusMethod;
+    private static JoinPoint.StaticPart getSignatureStatusMethod;
 
-    private static u26.b cancelWifiSenseCareSignatureMethod;
+    private static JoinPoint.StaticPart cancelWifiSenseCareSignatureMethod;
 
-    private static u26.b savePrivacySignedStatusByTypeMethod;
+    private static JoinPoint.StaticPart savePrivacySignedStatusByTypeMethod;
 
     private static final String LOG_TAG;
 
@@ -237,8 +242,8 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
     public void getCommonPrivacyStatement(String appVersion, Callback<CommonSignPrivacyStatementResult> callback) {
         // The join point carries the actual arguments. The advice later finds the Callback among
         // them to report in-scope failures, so the callback must be passed in.
-        u26 joinPoint = pp3.G(getCommonPrivacyStatementMethod, this, this, appVersion, callback);
-        getCommonPrivacyStatementAdvice(this, appVersion, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(getCommonPrivacyStatementMethod, this, this, appVersion, callback);
+        getCommonPrivacyStatementAdvice(this, appVersion, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static class GetSignatureStatusListener implements Response.Listener<JSONObject> {
@@ -291,16 +296,16 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
     @Traced
     @Intercepted
     public void cancelSignatureByType(String privacyType, Callback<BaseResult> callback) {
-        u26 joinPoint = pp3.G(cancelSignatureByTypeMethod, this, this, privacyType, callback);
-        cancelSignatureByTypeAdvice(this, privacyType, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(cancelSignatureByTypeMethod, this, this, privacyType, callback);
+        cancelSignatureByTypeAdvice(this, privacyType, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
     @Override
     @Traced
     @Intercepted
     public void cancelWifiSenseCareSignature(Callback<BaseResult> callback) {
-        u26 joinPoint = pp3.F(cancelWifiSenseCareSignatureMethod, this, this, callback);
-        cancelWifiSenseCareSignatureAdvice(this, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(cancelWifiSenseCareSignatureMethod, this, this, callback);
+        cancelWifiSenseCareSignatureAdvice(this, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
     @Inject
@@ -328,7 +333,7 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
     }
 
     // Woven FailedInQuietAspect advice: in-scope exceptions are passed to the callback arguments instead of being thrown.
-    private static final Object cancelSignatureByTypeAdvice(ConsumerAppService service, String privacyType, Callback<BaseResult> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint) {
+    private static final Object cancelSignatureByTypeAdvice(ConsumerAppService service, String privacyType, Callback<BaseResult> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // The catch below sees only exceptions thrown during this call. Errors that a listener
         // reports through onError reach the callback directly.
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
@@ -338,12 +343,12 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
         } catch (Throwable throwable) {
             // When shouldHandle accepts the throwable, it is given to the callbacks and the call
             // returns null instead of throwing. Anything else is rethrown unchanged.
-            boolean bool = FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable);
+            boolean bool = FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable);
             if (bool) {
                 SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
                 // Arguments are matched by type, so every Callback argument is notified, not just
                 // the first one.
-                Object[] args = proceedingJoinPoint.k();
+                Object[] args = proceedingJoinPoint.getArgs();
                 int i = args.length;
                 byte b = 0;
                 while (b < i) {
@@ -374,16 +379,16 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
         return body;
     }
 
-    private static final Object cancelWifiSenseCareSignatureAdvice(ConsumerAppService service, Callback<BaseResult> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint) {
+    private static final Object cancelWifiSenseCareSignatureAdvice(ConsumerAppService service, Callback<BaseResult> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             doCancelWifiSenseCareSignature(service, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            boolean bool = FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable);
+            boolean bool = FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable);
             if (bool) {
                 SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-                Object[] args = proceedingJoinPoint.k();
+                Object[] args = proceedingJoinPoint.getArgs();
                 int i = args.length;
                 byte b = 0;
                 while (b < i) {
@@ -399,16 +404,16 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
         }
     }
 
-    private static final Object closingAdvice(ConsumerAppService service, String password, Callback<BaseResult> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint) {
+    private static final Object closingAdvice(ConsumerAppService service, String password, Callback<BaseResult> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             doClosing(service, password, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            boolean bool = FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable);
+            boolean bool = FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable);
             if (bool) {
                 SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-                Object[] args = proceedingJoinPoint.k();
+                Object[] args = proceedingJoinPoint.getArgs();
                 int i = args.length;
                 byte b = 0;
                 while (b < i) {
@@ -424,16 +429,16 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
         }
     }
 
-    private static final Object consumerSignPrivacyStatementAdvice(ConsumerAppService service, String version, Callback<SignedStatementResult> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint) {
+    private static final Object consumerSignPrivacyStatementAdvice(ConsumerAppService service, String version, Callback<SignedStatementResult> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             doConsumerSignPrivacyStatement(service, version, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            boolean bool = FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable);
+            boolean bool = FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable);
             if (bool) {
                 SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-                Object[] args = proceedingJoinPoint.k();
+                Object[] args = proceedingJoinPoint.getArgs();
                 int i = args.length;
                 byte b = 0;
                 while (b < i) {
@@ -449,16 +454,16 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
         }
     }
 
-    private static final Object consumerCancelPrivacyStatementAdvice(ConsumerAppService service, Callback<CancelPrivacyStatementResult> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint) {
+    private static final Object consumerCancelPrivacyStatementAdvice(ConsumerAppService service, Callback<CancelPrivacyStatementResult> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             doConsumerCancelPrivacyStatement(service, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            boolean bool = FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable);
+            boolean bool = FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable);
             if (bool) {
                 SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-                Object[] args = proceedingJoinPoint.k();
+                Object[] args = proceedingJoinPoint.getArgs();
                 int i = args.length;
                 byte b = 0;
                 while (b < i) {
@@ -478,20 +483,20 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
     @Traced
     @Intercepted
     public void getCommonPrivacyStatement(String appVersion, String mac, Callback<CommonSignPrivacyStatementResult> callback) {
-        u26 joinPoint = pp3.H(getCommonPrivacyStatementMacMethod, this, this, new Object[] { appVersion, mac, callback });
-        getCommonPrivacyStatementByVersionAdvice(this, appVersion, mac, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(getCommonPrivacyStatementMacMethod, this, this, new Object[] { appVersion, mac, callback });
+        getCommonPrivacyStatementByVersionAdvice(this, appVersion, mac, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object getPrivacyStatementAdvice(ConsumerAppService service, String appVersion, Callback<SignedPrivacyStatementInfo> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint) {
+    private static final Object getPrivacyStatementAdvice(ConsumerAppService service, String appVersion, Callback<SignedPrivacyStatementInfo> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             doGetPrivacyStatement(service, appVersion, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            boolean bool = FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable);
+            boolean bool = FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable);
             if (bool) {
                 SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-                Object[] args = proceedingJoinPoint.k();
+                Object[] args = proceedingJoinPoint.getArgs();
                 int i = args.length;
                 byte b = 0;
                 while (b < i) {
@@ -517,16 +522,16 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
         callback.handle(signPrivacyStatementResult);
     }
 
-    private static final Object getSignatureStatusAdvice(ConsumerAppService service, Callback<List<SignatureStatusInfo>> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint) {
+    private static final Object getSignatureStatusAdvice(ConsumerAppService service, Callback<List<SignatureStatusInfo>> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             doGetSignatureStatus(service, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            boolean bool = FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable);
+            boolean bool = FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable);
             if (bool) {
                 SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-                Object[] args = proceedingJoinPoint.k();
+                Object[] args = proceedingJoinPoint.getArgs();
                 int i = args.length;
                 byte b = 0;
                 while (b < i) {
@@ -546,37 +551,37 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
     @Traced
     @Intercepted
     public void closing(String password, Callback<BaseResult> callback) {
-        u26 joinPoint = pp3.G(closingMethod, this, this, password, callback);
-        closingAdvice(this, password, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(closingMethod, this, this, password, callback);
+        closingAdvice(this, password, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
     @Override
     @Traced
     @Intercepted
     public void consumerCancelPrivacyStatement(Callback<CancelPrivacyStatementResult> callback) {
-        u26 joinPoint = pp3.F(consumerCancelPrivacyStatementMethod, this, this, callback);
-        consumerCancelPrivacyStatementAdvice(this, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(consumerCancelPrivacyStatementMethod, this, this, callback);
+        consumerCancelPrivacyStatementAdvice(this, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
     @Override
     @Traced
     @Intercepted
     public void consumerSignPrivacyStatement(String version, Callback<SignedStatementResult> callback) {
-        u26 joinPoint = pp3.G(consumerSignPrivacyStatementMethod, this, this, version, callback);
-        consumerSignPrivacyStatementAdvice(this, version, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(consumerSignPrivacyStatementMethod, this, this, version, callback);
+        consumerSignPrivacyStatementAdvice(this, version, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object savePrivacySignedStatusAdvice(ConsumerAppService service, String privacyType, String privacyVersion, Callback<BaseResult> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint) {
+    private static final Object savePrivacySignedStatusAdvice(ConsumerAppService service, String privacyType, String privacyVersion, Callback<BaseResult> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             doSavePrivacySignedStatus(service, privacyType, privacyVersion, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            boolean bool = FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable);
+            boolean bool = FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable);
             if (bool) {
                 SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
                 // The same scan as in the other advice methods, written as a for-each loop.
-                for (Object obj : proceedingJoinPoint.k()) {
+                for (Object obj : proceedingJoinPoint.getArgs()) {
                     if (obj instanceof Callback)
                         FailedInQuietAspect.handleCallback(aspect, throwable, obj);
                 }
@@ -587,16 +592,16 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
         }
     }
 
-    private static final Object signPrivacyStatementAdvice(ConsumerAppService service, String statementVersion, Callback<SignPrivacyStatementResult> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint) {
+    private static final Object signPrivacyStatementAdvice(ConsumerAppService service, String statementVersion, Callback<SignPrivacyStatementResult> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             doSignPrivacyStatement(service, statementVersion, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            boolean bool = FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable);
+            boolean bool = FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable);
             if (bool) {
                 SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-                Object[] args = proceedingJoinPoint.k();
+                Object[] args = proceedingJoinPoint.getArgs();
                 int i = args.length;
                 byte b = 0;
                 while (b < i) {
@@ -616,23 +621,23 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
     @Traced
     @Intercepted
     public void getSignatureStatus(Callback<List<SignatureStatusInfo>> callback) {
-        u26 joinPoint = pp3.F(getSignatureStatusMethod, this, this, callback);
-        getSignatureStatusAdvice(this, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(getSignatureStatusMethod, this, this, callback);
+        getSignatureStatusAdvice(this, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
     @Override
     @Traced
     @Intercepted
     public void savePrivacySignedStatusByType(String privacyType, String privacyVersion, Callback<BaseResult> callback) {
-        u26 joinPoint = pp3.H(savePrivacySignedStatusByTypeMethod, this, this, new Object[] { privacyType, privacyVersion, callback });
-        savePrivacySignedStatusAdvice(this, privacyType, privacyVersion, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(savePrivacySignedStatusByTypeMethod, this, this, new Object[] { privacyType, privacyVersion, callback });
+        savePrivacySignedStatusAdvice(this, privacyType, privacyVersion, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
      * beforeExecution runs before any input check, so interception also sees calls that are then
      * rejected. privacyType is sent as given, with no emptiness check.
      */
-    private static final void doCancelSignatureByType(ConsumerAppService service, String privacyType, Callback<BaseResult> callback, u26 joinPoint) {
+    private static final void doCancelSignatureByType(ConsumerAppService service, String privacyType, Callback<BaseResult> callback, JoinPoint joinPoint) {
         InterceptAspect.getAspect().beforeExecution(joinPoint);
         Map<String, String> map = service.buildClientParams();
         // The protocol type travels as a request parameter; the DELETE body is an empty object.
@@ -640,7 +645,7 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
         service.xcAdapter.sendRequestWithParams(map, "rest/app/consumer/v1/expand/protocol", HttpMethod.DELETE, new JSONObject(), new CancelWifiSenseSignatureListener(callback));
     }
 
-    private static final void doCancelWifiSenseCareSignature(ConsumerAppService service, Callback<BaseResult> callback, u26 joinPoint) {
+    private static final void doCancelWifiSenseCareSignature(ConsumerAppService service, Callback<BaseResult> callback, JoinPoint joinPoint) {
         InterceptAspect.getAspect().beforeExecution(joinPoint);
         Map<String, String> map = service.buildClientParams();
         // The same DELETE as cancelSignatureByType, with the protocol type fixed instead of taken
@@ -653,7 +658,7 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
      * An empty password is rejected through the callback before any parameters are built or any
      * request is sent.
      */
-    private static final void doClosing(ConsumerAppService service, String password, Callback<BaseResult> callback, u26 joinPoint) {
+    private static final void doClosing(ConsumerAppService service, String password, Callback<BaseResult> callback, JoinPoint joinPoint) {
         InterceptAspect.getAspect().beforeExecution(joinPoint);
         if (StringUtil.isEmpty(password)) {
             callback.exception(new ActionException("-5"));
@@ -674,13 +679,13 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
         service.xcAdapter.sendRequestWithParams(map, "rest/app/consumer/v1/user", HttpMethod.DELETE, body, new CancelSignatureListener(callback));
     }
 
-    private static final void doConsumerCancelPrivacyStatement(ConsumerAppService service, Callback<CancelPrivacyStatementResult> callback, u26 joinPoint) {
+    private static final void doConsumerCancelPrivacyStatement(ConsumerAppService service, Callback<CancelPrivacyStatementResult> callback, JoinPoint joinPoint) {
         InterceptAspect.getAspect().beforeExecution(joinPoint);
         // No client parameters are added here, and the DELETE body is an empty object.
         service.xcAdapter.sendRequest("rest/app/consumer/v1/privacy/agreement", HttpMethod.DELETE, new JSONObject(), new CancelPrivacyStatementListener(callback));
     }
 
-    private static final void doConsumerSignPrivacyStatement(ConsumerAppService service, String version, Callback<SignedStatementResult> callback, u26 joinPoint) {
+    private static final void doConsumerSignPrivacyStatement(ConsumerAppService service, String version, Callback<SignedStatementResult> callback, JoinPoint joinPoint) {
         InterceptAspect.getAspect().beforeExecution(joinPoint);
         // An empty version is rejected before the body is built, with the same error code the
         // other empty-input checks use.
@@ -692,7 +697,7 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
         service.xcAdapter.sendRequest("rest/app/consumer/v1/privacy/agreement", HttpMethod.POST, body, new SignedStatementListener(callback));
     }
 
-    private static final void doGetCommonPrivacyStatement(ConsumerAppService service, String appVersion, Callback<CommonSignPrivacyStatementResult> callback, u26 joinPoint) {
+    private static final void doGetCommonPrivacyStatement(ConsumerAppService service, String appVersion, Callback<CommonSignPrivacyStatementResult> callback, JoinPoint joinPoint) {
         InterceptAspect.getAspect().beforeExecution(joinPoint);
         // This goes through the public three-argument overload rather than the private worker.
         // That overload's interception, its quiet-failure handling and its appVersion check
@@ -700,7 +705,7 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
         service.getCommonPrivacyStatement(appVersion, "", callback);
     }
 
-    private static final void doGetCommonPrivacyStatementByVersion(ConsumerAppService service, String appVersion, String mac, Callback<CommonSignPrivacyStatementResult> callback, u26 joinPoint) {
+    private static final void doGetCommonPrivacyStatementByVersion(ConsumerAppService service, String appVersion, String mac, Callback<CommonSignPrivacyStatementResult> callback, JoinPoint joinPoint) {
         InterceptAspect.getAspect().beforeExecution(joinPoint);
         // appVersion must be non-empty; mac is not checked and is passed through to the body as
         // given.
@@ -712,7 +717,7 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
         service.xcAdapter.sendRequest("rest/app/consumer/v1/privacy/common-agreement", HttpMethod.GET, body, new CommonSignPrivacyStatementListener(callback));
     }
 
-    private static final void doGetPrivacyStatement(ConsumerAppService service, String appVersion, Callback<SignedPrivacyStatementInfo> callback, u26 joinPoint) {
+    private static final void doGetPrivacyStatement(ConsumerAppService service, String appVersion, Callback<SignedPrivacyStatementInfo> callback, JoinPoint joinPoint) {
         InterceptAspect.getAspect().beforeExecution(joinPoint);
         // An empty appVersion is rejected before any request. The body is built with an empty mac.
         if (StringUtil.isEmpty(appVersion)) {
@@ -723,7 +728,7 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
         service.xcAdapter.sendRequest("rest/app/consumer/v1/privacy/agreement", HttpMethod.GET, body, new SignedPrivacyStatementListener(callback));
     }
 
-    private static final void doGetSignatureStatus(ConsumerAppService service, Callback<List<SignatureStatusInfo>> callback, u26 joinPoint) {
+    private static final void doGetSignatureStatus(ConsumerAppService service, Callback<List<SignatureStatusInfo>> callback, JoinPoint joinPoint) {
         InterceptAspect.getAspect().beforeExecution(joinPoint);
         // No client parameters are added, unlike the save and cancel calls on the same path.
         service.xcAdapter.sendRequest("rest/app/consumer/v1/expand/protocol", HttpMethod.GET, new JSONObject(), new GetSignatureStatusListener(callback));
@@ -733,14 +738,14 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
      * Neither privacyType nor privacyVersion is checked for emptiness. Both go into the
      * single-entry list that buildExpandProtocolJson builds.
      */
-    private static final void doSavePrivacySignedStatus(ConsumerAppService service, String privacyType, String privacyVersion, Callback<BaseResult> callback, u26 joinPoint) {
+    private static final void doSavePrivacySignedStatus(ConsumerAppService service, String privacyType, String privacyVersion, Callback<BaseResult> callback, JoinPoint joinPoint) {
         InterceptAspect.getAspect().beforeExecution(joinPoint);
         Map<String, String> map = service.buildClientParams();
         JSONObject body = service.buildExpandProtocolJson(privacyType, privacyVersion);
         service.xcAdapter.sendRequestWithParams(map, "rest/app/consumer/v1/expand/protocol", HttpMethod.POST, body, new SavePrivacySignedStatusListener(callback));
     }
 
-    private static final void doSignPrivacyStatement(ConsumerAppService service, String statementVersion, Callback<SignPrivacyStatementResult> callback, u26 joinPoint) {
+    private static final void doSignPrivacyStatement(ConsumerAppService service, String statementVersion, Callback<SignPrivacyStatementResult> callback, JoinPoint joinPoint) {
         InterceptAspect.getAspect().beforeExecution(joinPoint);
         // An empty statementVersion is rejected through the callback, so no Request is created and
         // onRequestSuccess is never reached.
@@ -760,18 +765,18 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
         // Each static part records the method name, declaring type, parameter types and parameter
         // names. These must match the public signatures, including the two
         // getCommonPrivacyStatement overloads, which differ only by the mac parameter.
-        pp3 factory = new pp3("ConsumerAppService.java", ConsumerAppService.class);
-        signPrivacyStatementMethod = factory.T("method-execution", factory.S("1", "signPrivacyStatement", "com.huawei.netopen.mobile.sdk.impl.service.consumerapp.ConsumerAppService", "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "statementVersion:callback", "", "void"), 82);
-        getCommonPrivacyStatementMethod = factory.T("method-execution",factory.S("1","getCommonPrivacyStatement","com.huawei.netopen.mobile.sdk.impl.service.consumerapp.ConsumerAppService","java.lang.String:com.huawei.netopen.mobile.sdk.Callback","appVersion:callback","","void"),97);
-        cancelSignatureByTypeMethod = factory.T("method-execution",factory.S("1","cancelSignatureByType","com.huawei.netopen.mobile.sdk.impl.service.consumerapp.ConsumerAppService","java.lang.String:com.huawei.netopen.mobile.sdk.Callback","privacyType:callback","","void"),202);
-        getCommonPrivacyStatementMacMethod = factory.T("method-execution",factory.S("1","getCommonPrivacyStatement","com.huawei.netopen.mobile.sdk.impl.service.consumerapp.ConsumerAppService","java.lang.String:java.lang.String:com.huawei.netopen.mobile.sdk.Callback","appVersion:mac:callback","","void"),105);
-        getPrivacyStatementMethod = factory.T("method-execution",factory.S("1","getPrivacyStatement","com.huawei.netopen.mobile.sdk.impl.service.consumerapp.ConsumerAppService","java.lang.String:com.huawei.netopen.mobile.sdk.Callback","appVersion:callback","","void"),118);
-        consumerSignPrivacyStatementMethod = factory.T("method-execution",factory.S("1","consumerSignPrivacyStatement","com.huawei.netopen.mobile.sdk.impl.service.consumerapp.ConsumerAppService","java.lang.String:com.huawei.netopen.mobile.sdk.Callback","version:callback","","void"),131);
-        consumerCancelPrivacyStatementMethod = factory.T("method-execution",factory.S("1","consumerCancelPrivacyStatement","com.huawei.netopen.mobile.sdk.impl.service.consumerapp.ConsumerAppService","com.huawei.netopen.mobile.sdk.Callback","callback","","void"),145);
-        closingMethod = factory.T("method-execution",factory.S("1","closing","com.huawei.netopen.mobile.sdk.impl.service.consumerapp.ConsumerAppService","java.lang.String:com.huawei.netopen.mobile.sdk.Callback","pass:callback","","void"),153);
-        getSignatureStatusMethod = factory.T("method-execution",factory.S("1","getSignatureStatus","com.huawei.netopen.mobile.sdk.impl.service.consumerapp.ConsumerAppService","com.huawei.netopen.mobile.sdk.Callback","callback","","void"),174);
-        cancelWifiSenseCareSignatureMethod = factory.T("method-execution",factory.S("1","cancelWifiSenseCareSignature","com.huawei.netopen.mobile.sdk.impl.service.consumerapp.ConsumerAppService","com.huawei.netopen.mobile.sdk.Callback","callback","","void"),182);
-        savePrivacySignedStatusByTypeMethod = factory.T("method-execution",factory.S("1","savePrivacySignedStatusByType","com.huawei.netopen.mobile.sdk.impl.service.consumerapp.ConsumerAppService","java.lang.String:java.lang.String:com.huawei.netopen.mobile.sdk.Callback","privacyType:privacyVersion:callback","","void"),192);
+        Factory factory = new Factory("ConsumerAppService.java", ConsumerAppService.class);
+        signPrivacyStatementMethod = factory.makeSJP("method-execution", factory.makeMethodSig("1", "signPrivacyStatement", "com.huawei.netopen.mobile.sdk.impl.service.consumerapp.ConsumerAppService", "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "statementVersion:callback", "", "void"), 82);
+        getCommonPrivacyStatementMethod = factory.makeSJP("method-execution",factory.makeMethodSig("1","getCommonPrivacyStatement","com.huawei.netopen.mobile.sdk.impl.service.consumerapp.ConsumerAppService","java.lang.String:com.huawei.netopen.mobile.sdk.Callback","appVersion:callback","","void"),97);
+        cancelSignatureByTypeMethod = factory.makeSJP("method-execution",factory.makeMethodSig("1","cancelSignatureByType","com.huawei.netopen.mobile.sdk.impl.service.consumerapp.ConsumerAppService","java.lang.String:com.huawei.netopen.mobile.sdk.Callback","privacyType:callback","","void"),202);
+        getCommonPrivacyStatementMacMethod = factory.makeSJP("method-execution",factory.makeMethodSig("1","getCommonPrivacyStatement","com.huawei.netopen.mobile.sdk.impl.service.consumerapp.ConsumerAppService","java.lang.String:java.lang.String:com.huawei.netopen.mobile.sdk.Callback","appVersion:mac:callback","","void"),105);
+        getPrivacyStatementMethod = factory.makeSJP("method-execution",factory.makeMethodSig("1","getPrivacyStatement","com.huawei.netopen.mobile.sdk.impl.service.consumerapp.ConsumerAppService","java.lang.String:com.huawei.netopen.mobile.sdk.Callback","appVersion:callback","","void"),118);
+        consumerSignPrivacyStatementMethod = factory.makeSJP("method-execution",factory.makeMethodSig("1","consumerSignPrivacyStatement","com.huawei.netopen.mobile.sdk.impl.service.consumerapp.ConsumerAppService","java.lang.String:com.huawei.netopen.mobile.sdk.Callback","version:callback","","void"),131);
+        consumerCancelPrivacyStatementMethod = factory.makeSJP("method-execution",factory.makeMethodSig("1","consumerCancelPrivacyStatement","com.huawei.netopen.mobile.sdk.impl.service.consumerapp.ConsumerAppService","com.huawei.netopen.mobile.sdk.Callback","callback","","void"),145);
+        closingMethod = factory.makeSJP("method-execution",factory.makeMethodSig("1","closing","com.huawei.netopen.mobile.sdk.impl.service.consumerapp.ConsumerAppService","java.lang.String:com.huawei.netopen.mobile.sdk.Callback","pass:callback","","void"),153);
+        getSignatureStatusMethod = factory.makeSJP("method-execution",factory.makeMethodSig("1","getSignatureStatus","com.huawei.netopen.mobile.sdk.impl.service.consumerapp.ConsumerAppService","com.huawei.netopen.mobile.sdk.Callback","callback","","void"),174);
+        cancelWifiSenseCareSignatureMethod = factory.makeSJP("method-execution",factory.makeMethodSig("1","cancelWifiSenseCareSignature","com.huawei.netopen.mobile.sdk.impl.service.consumerapp.ConsumerAppService","com.huawei.netopen.mobile.sdk.Callback","callback","","void"),182);
+        savePrivacySignedStatusByTypeMethod = factory.makeSJP("method-execution",factory.makeMethodSig("1","savePrivacySignedStatusByType","com.huawei.netopen.mobile.sdk.impl.service.consumerapp.ConsumerAppService","java.lang.String:java.lang.String:com.huawei.netopen.mobile.sdk.Callback","privacyType:privacyVersion:callback","","void"),192);
     }
 
     @Override
@@ -796,28 +801,28 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
     @Traced
     @Intercepted
     public void getPrivacyStatement(String appVersion, Callback<SignedPrivacyStatementInfo> callback) {
-        u26 joinPoint = pp3.G(getPrivacyStatementMethod, this, this, appVersion, callback);
-        getPrivacyStatementAdvice(this, appVersion, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(getPrivacyStatementMethod, this, this, appVersion, callback);
+        getPrivacyStatementAdvice(this, appVersion, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
     @Override
     @Traced
     @Intercepted
     public void signPrivacyStatement(String statementVersion, Callback<SignPrivacyStatementResult> callback) {
-        u26 joinPoint = pp3.G(signPrivacyStatementMethod, this, this, statementVersion, callback);
-        signPrivacyStatementAdvice(this, statementVersion, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(signPrivacyStatementMethod, this, this, statementVersion, callback);
+        signPrivacyStatementAdvice(this, statementVersion, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object getCommonPrivacyStatementAdvice(ConsumerAppService service, String appVersion, Callback<CommonSignPrivacyStatementResult> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint) {
+    private static final Object getCommonPrivacyStatementAdvice(ConsumerAppService service, String appVersion, Callback<CommonSignPrivacyStatementResult> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             doGetCommonPrivacyStatement(service, appVersion, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            boolean bool = FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable);
+            boolean bool = FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable);
             if (bool) {
                 SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-                Object[] args = proceedingJoinPoint.k();
+                Object[] args = proceedingJoinPoint.getArgs();
                 int i = args.length;
                 byte b = 0;
                 while (b < i) {
@@ -833,16 +838,16 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
         }
     }
 
-    private static final Object getCommonPrivacyStatementByVersionAdvice(ConsumerAppService service, String appVersion, String mac, Callback<CommonSignPrivacyStatementResult> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint) {
+    private static final Object getCommonPrivacyStatementByVersionAdvice(ConsumerAppService service, String appVersion, String mac, Callback<CommonSignPrivacyStatementResult> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             doGetCommonPrivacyStatementByVersion(service, appVersion, mac, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable throwable) {
-            boolean bool = FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable);
+            boolean bool = FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable);
             if (bool) {
                 SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-                Object[] args = proceedingJoinPoint.k();
+                Object[] args = proceedingJoinPoint.getArgs();
                 int i = args.length;
                 byte b = 0;
                 while (b < i) {

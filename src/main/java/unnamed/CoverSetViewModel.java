@@ -1,8 +1,8 @@
 package unnamed;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.r;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 import androidx.paging.Pager;
 
 import com.huawei.fttr.module.nas.model.EventId;
@@ -11,7 +11,7 @@ import com.huawei.fttr.module.nas.model.paging.NasModule;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-public class CoverSetViewModel extends q {
+public class CoverSetViewModel extends ViewModel {
     public static final String TAG;
 
     static {
@@ -24,7 +24,7 @@ public class CoverSetViewModel extends q {
         var pageConfig = new PagingConfig(100);
         Pager<Integer, NasFile> pager = new Pager<>(pageConfig,
                 () -> nasFileDao.pageAlbumFilesUnique(aid));
-        Sendable vmScope = r.a(this);
+        Sendable vmScope = ViewModelKt.getViewModelScope(this);
         PagingLiveDataKt.cacheInScope(PagingLiveDataKt.toLiveData(pager), vmScope);
         return PagingLiveDataKt.toLiveData(pager);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.huawei.fttr.module.nas.model.paging.NasModule;
 
 import java.io.File;
@@ -87,6 +89,30 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
             }
         }
+    }
+
+    /**
+     * Writes the crash log of a thread's exception and prunes old logs; the process is left to the
+     * caller (the app's crash reporter passes uncaught exceptions on afterwards).
+     */
+    public final boolean handleException(Context context, Thread thread, Throwable throwable) {
+        if (null == throwable) {
+            return false;
+        }
+        setCrashLog(formatMessage(LogUtils.truncateAndMask(throwable.toString()),
+                LogUtils.formatThrowable(throwable)));
+        writeCrashLog();
+        deleteOldLogs();
+        return true;
+    }
+
+    /**
+     * Debug builds: this handler takes the exceptions no one catches, after keeping the one that
+     * was there.
+     */
+    public void initDebug(Context context) {
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
     public void setCrashLog(String ex) {

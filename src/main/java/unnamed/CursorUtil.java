@@ -24,4 +24,12 @@ public final class CursorUtil {
         }
         return cursor.getInt(index);
     }
+
+    public static double getDouble(Cursor cursor, String column, double defaultValue) {
+        int index = cursor.getColumnIndex(column);
+        if (index < 0 || cursor.isNull(index)) {
+            return defaultValue;
+        }
+        return cursor.getDouble(index);
+    }
 }

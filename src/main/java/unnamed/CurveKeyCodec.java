@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.math.BigInteger;
 
-import org.bouncycastle.asn1.r;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.ASN1OctetString;
 
@@ -14,7 +14,7 @@ public class CurveKeyCodec
      * values padded to 32 bytes, and CURVE_384 gives id 2 with 48 bytes. Any other OID throws
      * IllegalArgumentException, and the key bytes are parsed before the OID is checked.
      */
-    public static EncodedKey parseKey(r oid, byte[] key)
+    public static EncodedKey parseKey(ASN1ObjectIdentifier oid, byte[] key)
     {
         org.bouncycastle.asn1.ASN1Sequence seq = org.bouncycastle.asn1.ASN1Sequence.getInstance(key);
 

@@ -25,11 +25,11 @@ public class CurveParameterSpec
         {
             this.curveName = CURVE_X448;
         }
-        else if (curveName.equals(CurveIdentifiers.X25519_ID.getId()))
+        else if (curveName.equals(org.bouncycastle.asn1.edec.EdECObjectIdentifiers.id_X25519.getId()))
         {
             this.curveName = CURVE_X25519;
         }
-        else if (curveName.equals(CurveIdentifiers.X448_ID.getId()))
+        else if (curveName.equals(org.bouncycastle.asn1.edec.EdECObjectIdentifiers.id_X448.getId()))
         {
             this.curveName = CURVE_X448;
         }

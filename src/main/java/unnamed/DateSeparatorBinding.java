@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +52,7 @@ public final class DateSeparatorBinding implements rud {
     // There is only one required view, so a missing date_label throws at once with its resource
     // name.
     int id = R.id.date_label;
-    TextView dateLabel = tud.a(rootView, id);
+    TextView dateLabel = ViewBindings.findChildViewById(rootView, id);
     if (dateLabel == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

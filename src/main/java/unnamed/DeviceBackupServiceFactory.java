@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.internal.DaggerGenerated;
+
 import javax.inject.Provider;
 
 @Tagged
-@Annotation3
+@DaggerGenerated
 @TypeMarker4
 public final class DeviceBackupServiceFactory implements TypedProvider<DeviceBackupService> {
     /**

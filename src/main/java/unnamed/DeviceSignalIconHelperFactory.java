@@ -1,12 +1,14 @@
 package unnamed;
 
+import dagger.internal.DaggerGenerated;
+
 import javax.inject.Provider;
 
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.LocalTokenManager;
 
 @Tagged
-@Annotation3
+@DaggerGenerated
 @TypeMarker4
 public final class DeviceSignalIconHelperFactory implements TypedProvider<UserAccountService> {
     private final Provider<UserInfoParser> userInfoParserProvider;

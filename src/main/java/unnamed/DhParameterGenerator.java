@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CryptoServicesRegistrar;
+
 import org.bouncycastle.crypto.params.DHParameters;
 
 import java.security.AlgorithmParameters;
@@ -79,7 +81,7 @@ public class DhParameterGenerator extends KeyPairGeneratorBase {
         // Primality certainty is chosen from the prime length.
         int certainty = DhPrimeSizes.getCertainty(defaultPValueLength);
 
-        generator.init(defaultPValueLength, certainty, SecureRandomProvider2.getSecureRandom(random));
+        generator.init(defaultPValueLength, certainty, CryptoServicesRegistrar.getSecureRandom(random));
 
         DHParameters p = generator.generateParameters();
 

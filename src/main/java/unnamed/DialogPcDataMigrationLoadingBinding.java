@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,25 +71,25 @@ public final class DialogPcDataMigrationLoadingBinding implements rud {
     // view.
     missingId: {
       id = R.id.pc_data_migration_time;
-      TextView pcDataMigrationTime = tud.a(rootView, id);
+      TextView pcDataMigrationTime = ViewBindings.findChildViewById(rootView, id);
       if (pcDataMigrationTime == null) {
         break missingId;
       }
 
       id = R.id.pc_same_lan;
-      TextView pcSameLan = tud.a(rootView, id);
+      TextView pcSameLan = ViewBindings.findChildViewById(rootView, id);
       if (pcSameLan == null) {
         break missingId;
       }
 
       id = R.id.pc_search_for_migration;
-      TextView pcSearchForMigration = tud.a(rootView, id);
+      TextView pcSearchForMigration = ViewBindings.findChildViewById(rootView, id);
       if (pcSearchForMigration == null) {
         break missingId;
       }
 
       id = R.id.pc_top_progressBar;
-      NasProgressBar pcTopProgressBar = tud.a(rootView, id);
+      NasProgressBar pcTopProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (pcTopProgressBar == null) {
         break missingId;
       }

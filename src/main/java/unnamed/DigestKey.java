@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 import org.jetbrains.annotations.NotNull;
 
 import java.nio.ByteBuffer;
@@ -18,7 +20,7 @@ import java.security.MessageDigest;
  *
  * <p>The class is immutable and implements {@code equals()} and {@code hashCode()} over these properties.
  */
-public class DigestKey implements CacheKey {
+public class DigestKey implements Key {
 
     /** The string identifier/ID of the cached resource. Never null. */
     @NotNull
@@ -56,7 +58,7 @@ public class DigestKey implements CacheKey {
      * @param messageDigest the digest to update with this key's components
      */
     @Override
-    public void updateDigest(@NotNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NotNull MessageDigest messageDigest) {
         // Twelve bytes: the 8-byte timestamp, then the 4-byte flags, big-endian by ByteBuffer
         // default. The fixed-width part goes first so the variable-length label needs no
         // delimiter.
@@ -64,7 +66,7 @@ public class DigestKey implements CacheKey {
             .putLong(timestamp)
             .putInt(flags)
             .array());
-        messageDigest.update(label.getBytes(CacheKey.CHARSET));
+        messageDigest.update(label.getBytes(Key.CHARSET));
     }
 
     /**

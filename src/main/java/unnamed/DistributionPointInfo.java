@@ -11,7 +11,7 @@ import org.bouncycastle.asn1.ASN1Set;
 import org.bouncycastle.asn1.BERTaggedObject;
 
 public class DistributionPointInfo
-        extends EncodableObject {
+        extends org.bouncycastle.asn1.ASN1Object {
     private ASN1Integer version;
     private SignedAlgorithmInfo distributionPoint;
     private ASN1Set issuer;

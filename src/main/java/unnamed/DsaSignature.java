@@ -15,7 +15,7 @@ import org.bouncycastle.asn1.DERSequence;
  * The ASN.1 form is a SEQUENCE of two INTEGERs, r first and then s.
  */
 public class DsaSignature
-        extends EncodableObject
+        extends org.bouncycastle.asn1.ASN1Object
 {
 
     private BigInteger r;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CryptoServicesRegistrar;
+
+import org.bouncycastle.math.ec.ECConstants;
+
 import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 
 import org.bouncycastle.math.ec.ECMultiplier;
@@ -17,7 +21,7 @@ import java.security.SecureRandom;
 
 import org.bouncycastle.crypto.CryptoServicePurpose;
 
-public class EcKeyPairGenerator implements AsymmetricCipherKeyPairGenerator, GfConstants
+public class EcKeyPairGenerator implements AsymmetricCipherKeyPairGenerator, ECConstants
 {
     EcDomainParams params;
     SecureRandom random;
@@ -92,7 +96,7 @@ public class EcKeyPairGenerator implements AsymmetricCipherKeyPairGenerator, GfC
 
         // Checks constraints using the algorithm name and the security bits of the curve before
         // any key is generated.
-        SecureRandomProvider2.checkConstraints(new ServiceProperties(this.algorithm,
+        CryptoServicesRegistrar.checkConstraints(new ServiceProperties(this.algorithm,
                 ConstraintUtil.bitsOfSecurityFor(params.getCurve()), ecP.getDomainParams(),
                 CryptoServicePurpose.KEYGEN));
     }

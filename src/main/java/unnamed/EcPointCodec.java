@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECConstants;
+
+import org.bouncycastle.math.ec.ECCurve;
+
 import org.bouncycastle.math.ec.ECPoint;
 
 import org.bouncycastle.math.ec.ECFieldElement;
@@ -20,7 +24,7 @@ public abstract class EcPointCodec {
      * @param bytes decode byte array
      * @return decoded point
      */
-    public static ECPoint decodePoint(CurveField curveField, byte[] bytes) {
+    public static ECPoint decodePoint(ECCurve curveField, byte[] bytes) {
         // The last bit of the input selects between the two y roots.
         ECFieldElement b = curveField.fromBigInteger(BigInteger.valueOf(bytes[bytes.length - 1] & 0x1));
         // x is parsed from every byte, so its low bit still holds the y choice.
@@ -86,12 +90,12 @@ public abstract class EcPointCodec {
      * @param beta operation number
      * @return a root z, or null if there is none
      */
-    private static ECFieldElement computeSqrt(CurveField curveField, ECFieldElement beta) {
+    private static ECFieldElement computeSqrt(ECCurve curveField, ECFieldElement beta) {
         // Zero has the root zero.
         if (beta.isZero()) {
             return beta;
         }
-        ECFieldElement zero = curveField.fromBigInteger(GfConstants.ZERO);
+        ECFieldElement zero = curveField.fromBigInteger(ECConstants.ZERO);
         ECFieldElement z;
         Random random = new Random();
         int m = beta.getFieldSize();

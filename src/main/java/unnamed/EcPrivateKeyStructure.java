@@ -24,7 +24,7 @@ public class EcPrivateKeyStructure
     {
         // The length is the field size rounded up to whole bytes: 256 bits gives (256+7)/8 = 32,
         // and 521 bits gives 66.
-        byte[] bytes = BigIntegerBytes.toUnsignedBytes((fieldBitLength + 7) / 8, order);
+        byte[] bytes = org.bouncycastle.util.BigIntegers.asUnsignedByteArray((fieldBitLength + 7) / 8, order);
 
         org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(2);
 
@@ -48,7 +48,7 @@ public class EcPrivateKeyStructure
             org.bouncycastle.asn1.ASN1BitString publicKey,
             ASN1Encodable   parameters)
     {
-        byte[] bytes = BigIntegerBytes.toUnsignedBytes((fieldBitLength + 7) / 8, order);
+        byte[] bytes = org.bouncycastle.util.BigIntegers.asUnsignedByteArray((fieldBitLength + 7) / 8, order);
 
         org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(4);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CryptoServicesRegistrar;
+
 import org.bouncycastle.crypto.KeyGenerationParameters;
 
 import org.bouncycastle.crypto.AsymmetricCipherKeyPairGenerator;
@@ -20,8 +22,8 @@ public class Ed25519KeyPairGenerator
     {
         // init must run first; until then random is unset. The public key is always derived from
         // the new private key.
-        Ed25519PrivateKey privateKey = new Ed25519PrivateKey(random);
-        Ed25519PublicKey publicKey = privateKey.generatePublicKey();
+        org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters privateKey = new org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters(random);
+        org.bouncycastle.crypto.params.Ed25519PublicKeyParameters publicKey = privateKey.generatePublicKey();
         return new AsymmetricCipherKeyPair(publicKey, privateKey);
     }
 
@@ -31,6 +33,6 @@ public class Ed25519KeyPairGenerator
         // The random source is stored before validate runs, so it stays set even if that call
         // throws.
         random = parameters.getRandom();
-        SecureRandomProvider2.validate(new ApprovedAlgorithm("Ed25519KeyGen", 128, null, CryptoServicePurpose.KEYGEN));
+        CryptoServicesRegistrar.checkConstraints(new org.bouncycastle.crypto.constraints.DefaultServiceProperties("Ed25519KeyGen", 128, null, CryptoServicePurpose.KEYGEN));
     }
 }

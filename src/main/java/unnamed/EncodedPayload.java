@@ -63,7 +63,7 @@ public class EncodedPayload extends ASN1Object {
     public ASN1Primitive toASN1Primitive() {
         // Elements are written in the same order the parsing constructor reads them.
         ASN1EncodableVector v = new ASN1EncodableVector();
-        v.a(entries);
+        v.add(entries);
         v.add(identifier);
         v.add(new DEROctetString(encoded));
         return new DERSequence(v);

@@ -33,7 +33,7 @@ public class ExtendedKeyUsage extends ASN1Object {
         while (e.hasMoreElements()) {
             // Each element is converted with KeyPurposeId.getInstance before it is added.
             KeyPurposeId p = KeyPurposeId.getInstance(e.nextElement());
-            v.a(p);
+            v.add(p);
             this.purposeTable.put(p, p);
         }
         this.sequence = new DERSequence(v);
@@ -42,7 +42,7 @@ public class ExtendedKeyUsage extends ASN1Object {
     public ExtendedKeyUsage(KeyPurposeId[] usages) {
         org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(usages.length);
         for (int i = 0; i != usages.length; i++) {
-            v.a(usages[i]);
+            v.add(usages[i]);
             this.purposeTable.put(usages[i], usages[i]);
         }
         this.sequence = new DERSequence(v);

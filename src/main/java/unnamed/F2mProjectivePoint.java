@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECConstants;
+
+import org.bouncycastle.math.ec.ECCurve;
+
 import org.bouncycastle.math.ec.ECFieldElement;
 
 import org.bouncycastle.math.ec.ECPoint;
@@ -8,11 +12,11 @@ import org.bouncycastle.math.ec.ECPoint;
  * Point on a binary field curve in projective coordinates; the y field holds the lambda coordinate.
  */
 public class F2mProjectivePoint extends ECPoint.AbstractF2mPoint {
-	F2mProjectivePoint(CurveField curve, ECFieldElement x, ECFieldElement y) {
+	F2mProjectivePoint(ECCurve curve, ECFieldElement x, ECFieldElement y) {
 		super(curve, x, y);
 	}
 
-	F2mProjectivePoint(CurveField curve, ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
+	F2mProjectivePoint(ECCurve curve, ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
 		super(curve, x, y, zs);
 	}
 
@@ -40,7 +44,7 @@ public class F2mProjectivePoint extends ECPoint.AbstractF2mPoint {
 			return this;
 		}
 
-		CurveField curve = getCurve();
+		ECCurve curve = getCurve();
 
 		ECFieldElement X1 = x;
 		if (X1.isZero()) {
@@ -88,7 +92,7 @@ public class F2mProjectivePoint extends ECPoint.AbstractF2mPoint {
 			return twice();
 		}
 
-		CurveField curve = getCurve();
+		ECCurve curve = getCurve();
 		ECFieldElement X1 = x;
 		if (X1.isZero()) {
 			return to;
@@ -151,7 +155,7 @@ public class F2mProjectivePoint extends ECPoint.AbstractF2mPoint {
 			return this;
 		}
 
-		CurveField curve = getCurve();
+		ECCurve curve = getCurve();
 		ECFieldElement X1 = x;
 		ECFieldElement X2 = to.getRawXCoord();
 
@@ -213,7 +217,7 @@ public class F2mProjectivePoint extends ECPoint.AbstractF2mPoint {
 			ECFieldElement Y3 = L.multiply(X.add(X3)).add(X3).add(Y1);
 			L3 = Y3.divide(X3).add(X3);
 			// Z3 is one because this branch works in affine coordinates.
-			Z3 = curve.fromBigInteger(GfConstants.ONE);
+			Z3 = curve.fromBigInteger(ECConstants.ONE);
 		} else {
 			ECFieldElement BSq = B.square();
 			ECFieldElement AU1 = A.multiply(U1);

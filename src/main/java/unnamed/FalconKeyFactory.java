@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
@@ -48,14 +50,14 @@ public class FalconKeyFactory
     }
 
     @Override
-    public PublicKey createPublicKey(SubjectPublicKeyInfo keyInfo)
+    public PublicKey generatePublic(SubjectPublicKeyInfo keyInfo)
             throws IOException
     {
         return new BCFalconPublicKey(keyInfo);
     }
 
     @Override
-    public PrivateKey createPrivateKey(RainbowPrivateKeyInfo keyInfo)
+    public PrivateKey generatePrivate(PrivateKeyInfo keyInfo)
             throws IOException
     {
         return new BCFalconPrivateKey(keyInfo);

@@ -4,9 +4,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
+import com.huawei.fttr.module.nas.NasUtil.http.ApiRequest;
 import com.huawei.fttr.module.nas.NasUtil.http.BaseResponse;
-import com.huawei.fttr.module.nas.NasUtil.http.NasRequestClient;
-import com.huawei.fttr.module.nas.NasUtil.http.RxRequestAdapter;
+import com.huawei.fttr.module.nas.NasUtil.http.HttpConfigurator;
 import com.huawei.fttr.module.nas.model.NasFile;
 import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 
@@ -118,7 +118,7 @@ public class FileManageRepo {
      */
     public final void stampOperation(JSONObject data, long timestamp, int opType) {
         data.put("modify", timestamp);
-        data.put("lastOpUser", NasAccountManager.getInstance().getUserId());
+        data.put("lastOpUser", AccountManager.getInstance().getUserId());
         data.put("lastOpTime", timestamp);
         data.put("lastOpeType", opType);
     }
@@ -318,7 +318,7 @@ public class FileManageRepo {
         fileObject.put("fid", info.getFid());
         fileObject.put("recordParentId", info.getParentId());
         fileObject.put("modify", modifyTime);
-        fileObject.put("lastOpUser", NasAccountManager.getInstance().getUserId());
+        fileObject.put("lastOpUser", AccountManager.getInstance().getUserId());
         fileObject.put("lastOpTime", modifyTime);
         fileObject.put("showName", info.getFileName());
         switch (operationType) {
@@ -355,8 +355,8 @@ public class FileManageRepo {
      * Wraps the built call as an Observable, unlike the execute() paths, which return a Single.
      */
     public Observable<BaseResponse> sendBatchRequest(String action, JSONArray jsonArray) {
-        return RxRequestAdapter.toObservable(HttpConfigurator.getInstance().newRequest()
-                .setCmdType(action).addParaWithoutOpId(jsonArray).newAuthCall());
+        return ApiRequest.executeBatch(HttpConfigurator.getInstance().newRequest()
+                .setCmdType(action).addParaWithoutOpId(jsonArray).splitRequests());
     }
 
     /**
@@ -431,8 +431,8 @@ public class FileManageRepo {
      * params.
      */
     public final Observable<BaseResponse> postUpdateBatch(JSONArray array) {
-        return RxRequestAdapter.toObservable(HttpConfigurator.getInstance().newRequest()
-                .setCmdType(ACTION_FILE_UPDATE_MLT).addParaWithoutOpId(array).newAuthCall());
+        return ApiRequest.executeBatch(HttpConfigurator.getInstance().newRequest()
+                .setCmdType(ACTION_FILE_UPDATE_MLT).addParaWithoutOpId(array).splitRequests());
     }
 
     @NonNull2
@@ -466,7 +466,7 @@ public class FileManageRepo {
         JSONArray jsonArray = toFileInfoJsonArray(list);
         String appOpId = resolveAppOpId(list);
         return HttpConfigurator.getInstance().newRequest().setCmdType(ACTION_FILE_ADD_MLT)
-                .addParaWithOpId(jsonArray, appOpId).newAuthCall().toBaseResponseSingle();
+                .addParaWithGivenOpId(jsonArray, appOpId).newAuthCall().toBaseResponseSingle();
     }
 
     /**
@@ -492,7 +492,7 @@ public class FileManageRepo {
         JSONArray jsonArray = toFileInfoJsonArray(list);
         String appOpId = resolveAppOpId(list);
         return HttpConfigurator.getInstance().newRequest().setCmdType(ACTION_FILE_ADD_MLT)
-                .addParaWithOpId(jsonArray, appOpId).newAuthCall().executeForBaseResponse();
+                .addParaWithGivenOpId(jsonArray, appOpId).newAuthCall().executeForBaseResponse();
     }
 
     /**

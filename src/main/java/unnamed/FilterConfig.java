@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import org.jetbrains.annotations.Nullable;
 
 import org.jetbrains.annotations.NotNull;
@@ -7,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import kotlin.collections.u;
+import kotlin.collections.CollectionsKt;
 
 @KotlinMetadata
 public final class FilterConfig extends AbstractMarker {
@@ -27,7 +29,7 @@ public final class FilterConfig extends AbstractMarker {
     public FilterConfig(@NotNull Set<Filter> filters, boolean exclusive) {
         super();
         this.exclusive = exclusive;
-        this.filterSet = u.f6(filters);
+        this.filterSet = CollectionsKt.toSet(filters);
     }
 
     public final boolean isExclusive() {
@@ -46,7 +48,7 @@ public final class FilterConfig extends AbstractMarker {
         Set<Filter> _set = new LinkedHashSet();
         _set.addAll(filterSet);
         _set.add(filter);
-        return new FilterConfig(u.f6(_set), exclusive);
+        return new FilterConfig(CollectionsKt.toSet(_set), exclusive);
     }
 
     /**

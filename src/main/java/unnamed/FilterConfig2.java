@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import kotlin.collections.u;
+import kotlin.collections.CollectionsKt;
 
 @Abstract
 public final class FilterConfig2 extends BaseFilterConfig {
@@ -31,7 +33,7 @@ public final class FilterConfig2 extends BaseFilterConfig {
         this.invertMatch = invertMatch;
         this.matchAll = matchAll;
         this.dedupe = dedupe;
-        this.filters = u.f6((Iterable) filters);
+        this.filters = CollectionsKt.toSet((Iterable) filters);
     }
 
 
@@ -93,6 +95,6 @@ public final class FilterConfig2 extends BaseFilterConfig {
         Set linkedHashSet = new LinkedHashSet();
         linkedHashSet.addAll(this.filters);
         linkedHashSet.add(filter);
-        return new FilterConfig2(u.f6((Set) linkedHashSet), this.invertMatch, this.matchAll, this.dedupe, getLimit(), getOffset(), getSpecificity(), getPriority());
+        return new FilterConfig2(CollectionsKt.toSet((Set) linkedHashSet), this.invertMatch, this.matchAll, this.dedupe, getLimit(), getOffset(), getSpecificity(), getPriority());
     }
 }

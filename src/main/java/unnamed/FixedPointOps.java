@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECLookupTable;
+
+import org.bouncycastle.math.ec.ECCurve;
+
 import org.bouncycastle.math.ec.ECPoint;
 
 import java.math.BigInteger;
@@ -16,7 +20,7 @@ public class FixedPointOps {
     /**
      * Falls back to field size plus one when the curve reports no characteristic.
      */
-    public static int bitLengthOf(CurveField curve) {
+    public static int bitLengthOf(ECCurve curve) {
         BigInteger characteristic = curve.getCharacteristic();
         return characteristic == null ? curve.getFieldSize() + 1 : characteristic.bitLength();
     }
@@ -26,7 +30,7 @@ public class FixedPointOps {
     }
 
     public static FixedPointData computeFixedPoint(ECPoint point) {
-        CurveField curve = point.getCurve();
+        ECCurve curve = point.getCurve();
 
         return (FixedPointData) curve.precompute(point, FIXED_POINT_TYPE,
                 new PrecompCallback() {
@@ -34,7 +38,7 @@ public class FixedPointOps {
                         return fixedPoint != null && hasMinimumBits(fixedPoint.getLookupTable(), minWidth);
                     }
 
-                    private boolean hasMinimumBits(PointLookupTable fixedPoints, int minWidth) {
+                    private boolean hasMinimumBits(ECLookupTable fixedPoints, int minWidth) {
                         return fixedPoints != null && fixedPoints.getSize() >= minWidth;
                     }
 

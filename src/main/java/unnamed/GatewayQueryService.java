@@ -31,7 +31,7 @@ public class GatewayQueryService {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
         } else {
             JSONObject payload = this.wrapper.buildSpeedPacket(deviceId);
-            Request<JSONObject> request = new Request<>(service, Request.Method.POST, service.getServerInfo().getServerUrl(), payload, callback).withMac(deviceId).withName("queryGatewaySpeed");
+            Request<GatewaySpeed> request = new Request<>(service, Request.Method.POST, service.getServerInfo().getServerUrl(), payload, callback).withMac(deviceId).withName("queryGatewaySpeed");
             request.setListener((responseData) -> {
                 GatewaySpeed gatewaySpeed = new GatewaySpeed();
                 // With fastjson2, getIntValue gives 0 for a missing key, so an absent speed shows
@@ -50,7 +50,7 @@ public class GatewayQueryService {
             callback.exception(new ActionException("-5"));
         } else {
             JSONObject payload = this.wrapper.buildTrafficPacket(deviceId);
-            Request<JSONObject> request = new Request<>(service, Request.Method.POST, service.getServerInfo().getServerUrl(), payload, callback).withMac(deviceId).withName("queryGatewayTraffic");
+            Request<GatewayTraffic> request = new Request<>(service, Request.Method.POST, service.getServerInfo().getServerUrl(), payload, callback).withMac(deviceId).withName("queryGatewayTraffic");
             request.setListener((responseData) -> {
                 String traffic = ParamUtils.getParameter(responseData, "Traffic");
                 // The first part goes to upstream traffic and the second to downstream: "120/340"

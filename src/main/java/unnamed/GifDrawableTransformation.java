@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.engine.Resource;
+
 import com.bumptech.glide.load.Transformation;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -19,17 +23,17 @@ public class GifDrawableTransformation implements Transformation<GifDrawable> {
   private final Transformation<Bitmap> wrappedTransformation;
 
   public GifDrawableTransformation(Transformation<Bitmap> wrapped) {
-    wrappedTransformation = ModelLoaderUtils.wrap(wrapped);
+    wrappedTransformation = com.bumptech.glide.util.Preconditions.checkNotNull(wrapped);
   }
 
-  @NonNull3
+  @NonNull
   @Override
-  public SizedResource<GifDrawable> transform(@NonNull3 Context context, @NonNull3 SizedResource<GifDrawable> resource, int outWidth, int outHeight) {
+  public Resource<GifDrawable> transform(@NonNull Context context, @NonNull Resource<GifDrawable> resource, int outWidth, int outHeight) {
     GifDrawable gifDrawable = resource.get();
     BitmapPool bitmapPool = com.bumptech.glide.Glide.get(context).getBitmapPool();
     Bitmap firstFrame = gifDrawable.getFirstFrame();
     BitmapResource firstFrameResource = new BitmapResource(firstFrame, bitmapPool);
-    SizedResource<Bitmap> transformed = wrappedTransformation.transform(context, firstFrameResource, outWidth, outHeight);
+    Resource<Bitmap> transformed = wrappedTransformation.transform(context, firstFrameResource, outWidth, outHeight);
     // The temporary first-frame resource is recycled only when the transformation returned a
     // different resource. Recycling the returned one would free the bitmap handed to the drawable.
     if (!firstFrameResource.equals(transformed)) {
@@ -43,7 +47,7 @@ public class GifDrawableTransformation implements Transformation<GifDrawable> {
   }
 
   @Override
-  public void updateDiskCacheKey(@NonNull3 MessageDigest messageDigest) {
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     // The cache key comes only from the wrapped transformation, consistent with equals and
     // hashCode below.
     wrappedTransformation.updateDiskCacheKey(messageDigest);

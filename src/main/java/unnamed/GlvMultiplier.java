@@ -1,14 +1,16 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECCurve;
+
 import org.bouncycastle.math.ec.ECPoint;
 
 import java.math.BigInteger;
 
 public class GlvMultiplier extends AbstractPointMultiplier {
-    protected final CurveField curve;
+    protected final ECCurve curve;
     protected final GlvEndomorphism endomorphism;
 
-    public GlvMultiplier(CurveField c, GlvEndomorphism glvEndomorphism) {
+    public GlvMultiplier(ECCurve c, GlvEndomorphism glvEndomorphism) {
         // The scalar is reduced modulo the group order, so that order must be known up front.
         if (c == null || c.getOrder() == null) {
             throw new IllegalArgumentException("Need curve with known group order");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -18,7 +20,7 @@ public final class GranularRoundedCornersTransformation extends BitmapTransforma
    * unreachable.
    */
   private static final String ID = "com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners";
-  private static final byte[] ID_BYTES = ID.getBytes(CacheKey.CHARSET);
+  private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
   private final float topLeft;
   private final float topRight;
@@ -72,10 +74,10 @@ public final class GranularRoundedCornersTransformation extends BitmapTransforma
   @Override
   public int hashCode() {
     // Fixed seed, then each radius mixed in the same corner order as the cache key.
-    int result = PoolUtils.combine(-2013597734, PoolUtils.hashFloat(topLeft));
-    result = PoolUtils.combineFloat(topRight, result);
-    result = PoolUtils.combineFloat(bottomRight, result);
-    result = PoolUtils.combineFloat(bottomLeft, result);
+    int result = com.bumptech.glide.util.Util.hashCode(-2013597734, com.bumptech.glide.util.Util.hashCode(topLeft));
+    result = com.bumptech.glide.util.Util.hashCode(topRight, result);
+    result = com.bumptech.glide.util.Util.hashCode(bottomRight, result);
+    result = com.bumptech.glide.util.Util.hashCode(bottomLeft, result);
     return result;
   }
 }

@@ -40,14 +40,14 @@ public final class HandlerExecutors {
          */
         HandlerExecutor(@NonNull3 Handler handler) {
             // A null handler fails here at construction, not at the first execute.
-            this.handler = Intrinsics.checkNotNull(handler);
+            this.handler = androidx.core.util.Preconditions.checkNotNull(handler);
         }
 
         @Override
         public void execute(@NonNull3 Runnable command) {
             // Handler.post returns false when its looper is quitting; the task is then rejected,
             // as the Executor contract requires, instead of being silently dropped.
-            if (!handler.post(Intrinsics.checkNotNull(command))) {
+            if (!handler.post(androidx.core.util.Preconditions.checkNotNull(command))) {
                 throw new RejectedExecutionException(handler + " is shutting down");
             }
         }

@@ -3,15 +3,8 @@ package unnamed;
 import com.huawei.netopen.common.entity.HomeMenuItem;
 
 /**
- * HomeMenuItemFilter
- *
+ * Decides whether a menu item is shown (named in the menu definition as customMenuShowResult).
  */
 public interface HomeMenuItemFilter {
-    /**
-     * 是否展示
-     *
-     * @param homeMenuItem 首页功能列表项
-     * @return 是否展示
-     */
-    boolean isShow(HomeMenuItem homeMenuItem);
+    boolean isShow(HomeMenuItem item);
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+
+import org.bouncycastle.jcajce.provider.util.AsymmetricKeyInfoConverter;
+
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
@@ -26,17 +30,17 @@ import org.bouncycastle.pqc.jcajce.provider.hqc.BCHQCPublicKey;
  */
 public class HqcKeyFactory
     extends KeyFactorySpi
-    implements KeyFactoryMarker
+    implements AsymmetricKeyInfoConverter
 {
     @Override
-    public PublicKey createPublicKey(SubjectPublicKeyInfo keyInfo)
+    public PublicKey generatePublic(SubjectPublicKeyInfo keyInfo)
         throws IOException
     {
         return new BCHQCPublicKey(keyInfo);
     }
 
     @Override
-    public PrivateKey createPrivateKey(RainbowPrivateKeyInfo keyInfo)
+    public PrivateKey generatePrivate(PrivateKeyInfo keyInfo)
         throws IOException
     {
         return new BCHQCPrivateKey(keyInfo);
@@ -52,7 +56,7 @@ public class HqcKeyFactory
 
             try
             {
-                return createPrivateKey(RainbowPrivateKeyInfo.getInstance(ASN1Primitive.fromByteArray(encoded)));
+                return generatePrivate(PrivateKeyInfo.getInstance(ASN1Primitive.fromByteArray(encoded)));
             }
             catch (Exception e)
             {
@@ -76,7 +80,7 @@ public class HqcKeyFactory
             {
                 // Public keys are parsed from the raw encoding directly, unlike private keys,
                 // which go through ASN1Primitive first.
-                return createPublicKey(SubjectPublicKeyInfo.getInstance(encoded));
+                return generatePublic(SubjectPublicKeyInfo.getInstance(encoded));
             }
             catch (Exception e)
             {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECCurve;
+
 import org.bouncycastle.math.ec.ECFieldElement;
 
 import org.bouncycastle.math.ec.ECPoint;
@@ -11,12 +13,12 @@ import org.bouncycastle.math.ec.ECPoint;
 public class JacobianECPoint extends ECPoint.PrimePoint
 {
 	
-	JacobianECPoint(CurveField curve, ECFieldElement x, ECFieldElement y)
+	JacobianECPoint(ECCurve curve, ECFieldElement x, ECFieldElement y)
 	{
 		super(curve, x, y);
 	}
 	
-	JacobianECPoint(CurveField curve, ECFieldElement x, ECFieldElement y, ECFieldElement[] zs)
+	JacobianECPoint(ECCurve curve, ECFieldElement x, ECFieldElement y, ECFieldElement[] zs)
 	{
 		super(curve, x, y, zs);
 	}
@@ -51,7 +53,7 @@ public class JacobianECPoint extends ECPoint.PrimePoint
 		{
 			return this;
 		}
-		CurveField curve = getCurve();
+		ECCurve curve = getCurve();
 		if (y.isZero())
 		{
 			return curve.getInfinity();
@@ -201,7 +203,7 @@ public class JacobianECPoint extends ECPoint.PrimePoint
 		{
 			return twice();
 		}
-		CurveField curve = getCurve();
+		ECCurve curve = getCurve();
 		PrimeFieldElement X1 = (PrimeFieldElement)x, Y1 = (PrimeFieldElement)y;
 		PrimeFieldElement Z1 = (PrimeFieldElement)zs[0];
 		PrimeFieldElement X2 = (PrimeFieldElement)b.getRawXCoord(), Y2 = (PrimeFieldElement)b.getRawYCoord();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import android.app.Activity;
 import android.content.Intent;
 
@@ -290,7 +292,7 @@ public final class LinkHomeServiceImpl implements ILinkHomeService {
     }
 
     @Override
-    public void setActivityResultLauncher(na<Intent> launcher) {
+    public void setActivityResultLauncher(ActivityResultLauncher<Intent> launcher) {
         // A null launcher, or one equal to the launcher already set, leaves VpnHelper unchanged.
         if (launcher == null || launcher.equals(VpnHelper.getInstance().getActivityLauncher())) {
             return;

@@ -3,14 +3,14 @@ package unnamed;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
 /**
  * Subclasses expose a shared result stream, a load by name, and the list of names.
  */
-public abstract class ListViewModel<T> extends q {
+public abstract class ListViewModel<T> extends ViewModel {
     public static final int PAGE_SIZE = 10;
     public List<String> names;
 

@@ -9,7 +9,7 @@ import org.bouncycastle.pkix.util.MissingEntryException;
 /**
  * Message whose localized content is read from the entry keyed "text".
  */
-public class LocalizedTextMessage extends BaseLocalizedMessage {
+public class LocalizedTextMessage extends org.bouncycastle.i18n.LocalizedMessage {
     public static final String TEXT_TYPE = "text";
 
     public LocalizedTextMessage(String location, String prefix) throws NullPointerException {

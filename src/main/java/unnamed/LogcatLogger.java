@@ -15,8 +15,8 @@ public final class LogcatLogger implements StringPairCallback {
     @Override
     public void onResult(@NotNull String tag, @NotNull String message) {
         // Both arguments are checked before the debug log call.
-        Intrinsics.p(tag, "tag");
-        Intrinsics.p(message, "message");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
         Log.d(tag, message);
     }
 

@@ -373,7 +373,7 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
      * @return the service
      */
     @Override
-    public <T extends BaseDelegateService> T getService(Class<T> tClass) {
+    public <T extends ApiCall> T getService(Class<T> tClass) {
         return this.serviceLocator.getService(tClass);
     }
 

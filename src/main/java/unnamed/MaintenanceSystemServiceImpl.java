@@ -1,5 +1,10 @@
 package unnamed;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
 import javax.inject.Inject;
 
 import com.huawei.netopen.mobile.sdk.BaseResult;
@@ -96,46 +101,46 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * These descriptors are assigned only in initJoinPoints, which the static initializer runs.
      * Each one is read by exactly one public method when it builds its joinPoint.
      */
-    private static u26.b getLatestAppVersionWithParamJoinPoint;
-    private static u26.b getLatestAppVersionJoinPoint;
-    private static u26.b queryMigrationAddrJoinPoint;
-    private static u26.b queryMigrationAddrAppIdJoinPoint;
-    private static u26.b setGatewayMemoNameJoinPoint;
-    private static u26.b getGatewayMemoNameJoinPoint;
-    private static u26.b getLanDeviceMemoNameJoinPoint;
-    private static u26.b setLanDeviceMemoNameJoinPoint;
-    private static u26.b addHomegatewayWhiteListJoinPoint;
-    private static u26.b deleteHomegatewayWhiteListBySnJoinPoint;
-    private static u26.b deleteHomegatewayWhiteListByMacJoinPoint;
-    private static u26.b checkGatewayExistJoinPoint;
-    private static u26.b feedbackJoinPoint;
-    private static u26.b setCodeDeviceJoinPoint;
-    private static u26.b setDeviceNameListJoinPoint;
-    private static u26.b deleteCodeDeviceJoinPoint;
-    private static u26.b queryCodeOntDeviceListJoinPoint;
-    private static u26.b queryCodeApDeviceListJoinPoint;
-    private static u26.b queryCollectStatusJoinPoint;
-    private static u26.b collectOntLogJoinPoint;
-    private static u26.b updateSubnetBySnJoinPoint;
-    private static u26.b replyFeedbackJoinPoint;
-    private static u26.b getMaintenanceFeedbacksJoinPoint;
-    private static u26.b getFeedbackDetailJoinPoint;
-    private static u26.b deleteFeedbackJoinPoint;
-    private static u26.b getCloudFeatureJoinPoint;
-    private static u26.b queryEvaluationThresholdJoinPoint;
-    private static u26.b queryNetworkProblemJoinPoint;
-    private static u26.b getUserFeedbacksJoinPoint;
-    private static u26.b queryGestureConfigJoinPoint;
-    private static u26.b queryGestureStrategyJoinPoint;
-    private static u26.b gestureVerifiedCredentialJoinPoint;
-    private static u26.b gestureResetValueJoinPoint;
-    private static u26.b setGestureStatusJoinPoint;
-    private static u26.b queryDeviceTypeAndBrandJoinPoint;
-    private static u26.b getSceneDiagnosisFeatureJoinPoint;
-    private static u26.b queryHbbRenovationTaskJoinPoint;
-    private static u26.b queryHbbRenovationTaskV2JoinPoint;
-    private static u26.b getManageAndControlFeatureJoinPoint;
-    private static u26.b getFuncLicenseDetailJoinPoint;
+    private static JoinPoint.StaticPart getLatestAppVersionWithParamJoinPoint;
+    private static JoinPoint.StaticPart getLatestAppVersionJoinPoint;
+    private static JoinPoint.StaticPart queryMigrationAddrJoinPoint;
+    private static JoinPoint.StaticPart queryMigrationAddrAppIdJoinPoint;
+    private static JoinPoint.StaticPart setGatewayMemoNameJoinPoint;
+    private static JoinPoint.StaticPart getGatewayMemoNameJoinPoint;
+    private static JoinPoint.StaticPart getLanDeviceMemoNameJoinPoint;
+    private static JoinPoint.StaticPart setLanDeviceMemoNameJoinPoint;
+    private static JoinPoint.StaticPart addHomegatewayWhiteListJoinPoint;
+    private static JoinPoint.StaticPart deleteHomegatewayWhiteListBySnJoinPoint;
+    private static JoinPoint.StaticPart deleteHomegatewayWhiteListByMacJoinPoint;
+    private static JoinPoint.StaticPart checkGatewayExistJoinPoint;
+    private static JoinPoint.StaticPart feedbackJoinPoint;
+    private static JoinPoint.StaticPart setCodeDeviceJoinPoint;
+    private static JoinPoint.StaticPart setDeviceNameListJoinPoint;
+    private static JoinPoint.StaticPart deleteCodeDeviceJoinPoint;
+    private static JoinPoint.StaticPart queryCodeOntDeviceListJoinPoint;
+    private static JoinPoint.StaticPart queryCodeApDeviceListJoinPoint;
+    private static JoinPoint.StaticPart queryCollectStatusJoinPoint;
+    private static JoinPoint.StaticPart collectOntLogJoinPoint;
+    private static JoinPoint.StaticPart updateSubnetBySnJoinPoint;
+    private static JoinPoint.StaticPart replyFeedbackJoinPoint;
+    private static JoinPoint.StaticPart getMaintenanceFeedbacksJoinPoint;
+    private static JoinPoint.StaticPart getFeedbackDetailJoinPoint;
+    private static JoinPoint.StaticPart deleteFeedbackJoinPoint;
+    private static JoinPoint.StaticPart getCloudFeatureJoinPoint;
+    private static JoinPoint.StaticPart queryEvaluationThresholdJoinPoint;
+    private static JoinPoint.StaticPart queryNetworkProblemJoinPoint;
+    private static JoinPoint.StaticPart getUserFeedbacksJoinPoint;
+    private static JoinPoint.StaticPart queryGestureConfigJoinPoint;
+    private static JoinPoint.StaticPart queryGestureStrategyJoinPoint;
+    private static JoinPoint.StaticPart gestureVerifiedCredentialJoinPoint;
+    private static JoinPoint.StaticPart gestureResetValueJoinPoint;
+    private static JoinPoint.StaticPart setGestureStatusJoinPoint;
+    private static JoinPoint.StaticPart queryDeviceTypeAndBrandJoinPoint;
+    private static JoinPoint.StaticPart getSceneDiagnosisFeatureJoinPoint;
+    private static JoinPoint.StaticPart queryHbbRenovationTaskJoinPoint;
+    private static JoinPoint.StaticPart queryHbbRenovationTaskV2JoinPoint;
+    private static JoinPoint.StaticPart getManageAndControlFeatureJoinPoint;
+    private static JoinPoint.StaticPart getFuncLicenseDetailJoinPoint;
 
     /**
      * Logged when the gateway reports that the memo-name feature is unsupported. The caller then
@@ -249,185 +254,185 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      */
     private static void initJoinPoints()
     {
-        pp3 factory = new pp3("MaintenanceSystemService.java", MaintenanceSystemServiceImpl.class);
-        getLatestAppVersionWithParamJoinPoint = factory.T("method-execution",
-                factory.S("1", "getLatestAppVersion",
+        Factory factory = new Factory("MaintenanceSystemService.java", MaintenanceSystemServiceImpl.class);
+        getLatestAppVersionWithParamJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "getLatestAppVersion",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "com.huawei.netopen.mobile.sdk.service.user.pojo.IsNeedForceUpdateParam:com.huawei.netopen.mobile.sdk.Callback",
                 "param:callback", "", "void"), 164);
-        getLatestAppVersionJoinPoint = factory.T("method-execution",
-                factory.S("1", "getLatestAppVersion",
+        getLatestAppVersionJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "getLatestAppVersion",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "com.huawei.netopen.mobile.sdk.Callback", "callback", "", "void"), 178);
-        queryMigrationAddrJoinPoint = factory.T("method-execution",
-                factory.S("1", "queryMigrationAddr",
+        queryMigrationAddrJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "queryMigrationAddr",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "host:callback", "", "void"), 299);
-        queryMigrationAddrAppIdJoinPoint = factory.T("method-execution",
-                factory.S("1", "queryMigrationAddr",
+        queryMigrationAddrAppIdJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "queryMigrationAddr",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.service.app.pojo.AppId:com.huawei.netopen.mobile.sdk.Callback",
                 "host:appId:callback", "", "void"), 312);
-        setGatewayMemoNameJoinPoint = factory.T("method-execution",
-                factory.S("1", "setGatewayMemoName",
+        setGatewayMemoNameJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "setGatewayMemoName",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "java.lang.String:java.lang.String:com.huawei.netopen.mobile.sdk.Callback",
                 "deviceId:gatewayMemoName:callback", "", "void"), 326);
-        getGatewayMemoNameJoinPoint = factory.T("method-execution",
-                factory.S("1", "getGatewayMemoName",
+        getGatewayMemoNameJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "getGatewayMemoName",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "deviceId:callback", "", "void"), 348);
-        getLanDeviceMemoNameJoinPoint = factory.T("method-execution",
-                factory.S("1", "getLanDeviceMemoName",
+        getLanDeviceMemoNameJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "getLanDeviceMemoName",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "java.lang.String:java.util.List:com.huawei.netopen.mobile.sdk.Callback",
                 "deviceId:lanDeviceMacList:callback", "", "void"), 369);
-        setLanDeviceMemoNameJoinPoint = factory.T("method-execution",
-                factory.S("1", "setLanDeviceMemoName",
+        setLanDeviceMemoNameJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "setLanDeviceMemoName",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo.LanDeviceMemoName:com.huawei.netopen.mobile.sdk.Callback",
                 "deviceId:lanDeviceMemoName:callback", "", "void"), 389);
-        addHomegatewayWhiteListJoinPoint = factory.T("method-execution",
-                factory.S("1", "addHomegatewayWhiteList",
+        addHomegatewayWhiteListJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "addHomegatewayWhiteList",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo.HomegatewayWhiteListInfo:com.huawei.netopen.mobile.sdk.Callback",
                 "homegatewayWhiteListInfo:callback", "", "void"), 421);
-        deleteHomegatewayWhiteListBySnJoinPoint = factory.T("method-execution",
-                factory.S("1", "deleteHomegatewayWhiteListBySn",
+        deleteHomegatewayWhiteListBySnJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "deleteHomegatewayWhiteListBySn",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "sn:callback", "", "void"), 435);
-        deleteHomegatewayWhiteListByMacJoinPoint = factory.T("method-execution",
-                factory.S("1", "deleteHomegatewayWhiteListByMac",
+        deleteHomegatewayWhiteListByMacJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "deleteHomegatewayWhiteListByMac",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "mac:callback", "", "void"), 449);
-        checkGatewayExistJoinPoint = factory.T("method-execution",
-                factory.S("1", "checkGatewayExistInWhiteListWithSnMac",
+        checkGatewayExistJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "checkGatewayExistInWhiteListWithSnMac",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "java.lang.String:java.lang.String:com.huawei.netopen.mobile.sdk.Callback",
                 "deviceMac:serialNumber:callback", "", "void"), 464);
-        feedbackJoinPoint = factory.T("method-execution",
-                factory.S("1", "feedback", "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+        feedbackJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "feedback", "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.service.system.pojo.FeedbackInfo:com.huawei.netopen.mobile.sdk.Callback",
                 "deviceId:feedbackInfo:callback", "", "void"), 185);
-        setDeviceNameListJoinPoint = factory.T("method-execution",
-                factory.S("1", "setDeviceNameList",
+        setDeviceNameListJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "setDeviceNameList",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "java.util.List:com.huawei.netopen.mobile.sdk.Callback", "deviceNameList:callback", "", "void"), 481);
-        setCodeDeviceJoinPoint = factory.T("method-execution",
-                factory.S("1", "setCodeDevice", "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+        setCodeDeviceJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "setCodeDevice", "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "com.huawei.netopen.mobile.sdk.service.controller.pojo.device.CodeDeviceName:com.huawei.netopen.mobile.sdk.Callback",
                 "codeDeviceName:callback", "", "void"), 506);
-        deleteCodeDeviceJoinPoint = factory.T("method-execution",
-                factory.S("1", "deleteCodeDevice",
+        deleteCodeDeviceJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "deleteCodeDevice",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "java.lang.String:java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "mac:type:callback", "",
                 "void"), 529);
-        queryCodeOntDeviceListJoinPoint = factory.T("method-execution",
-                factory.S("1", "queryCodeOntDeviceList",
+        queryCodeOntDeviceListJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "queryCodeOntDeviceList",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo.ScanCodeOntListInfo:com.huawei.netopen.mobile.sdk.Callback",
                 "scanCodeOntListInfo:callback", "", "void"), 546);
-        queryCodeApDeviceListJoinPoint = factory.T("method-execution",
-                factory.S("1", "queryCodeApDeviceList",
+        queryCodeApDeviceListJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "queryCodeApDeviceList",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "gatewayMac:callback", "", "void"), 566);
-        updateSubnetBySnJoinPoint = factory.T("method-execution",
-                factory.S("1", "updateSubnetBySn",
+        updateSubnetBySnJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "updateSubnetBySn",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "sn:callback", "", "void"), 581);
-        queryNetworkProblemJoinPoint = factory.T("method-execution",
-                factory.S("1", "queryNetworkProblem",
+        queryNetworkProblemJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "queryNetworkProblem",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "com.huawei.netopen.mobile.sdk.service.system.pojo.QueryNetworkProblemParam:com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.AccessUserInfo:com.huawei.netopen.mobile.sdk.Callback",
                 "param:accessUserInfo:callback", "", "void"), 604);
-        collectOntLogJoinPoint = factory.T("method-execution",
-                factory.S("1", "collectOntLog", "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+        collectOntLogJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "collectOntLog", "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "com.huawei.netopen.mobile.sdk.service.system.maintenancepojo.CollectOntLogParam:com.huawei.netopen.mobile.sdk.Callback",
                 "collectOntLogParam:callback", "", "void"), 618);
-        queryCollectStatusJoinPoint = factory.T("method-execution",
-                factory.S("1", "queryCollectStatus",
+        queryCollectStatusJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "queryCollectStatus",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "mac:callback", "", "void"), 640);
-        queryGestureConfigJoinPoint = factory.T("method-execution",
-                factory.S("1", "queryGestureConfig",
+        queryGestureConfigJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "queryGestureConfig",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "com.huawei.netopen.mobile.sdk.Callback", "callback", "", "void"), 655);
-        getUserFeedbacksJoinPoint = factory.T("method-execution",
-                factory.S("1", "getUserFeedbacks",
+        getUserFeedbacksJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "getUserFeedbacks",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "com.huawei.netopen.mobile.sdk.service.system.pojo.GetFeedbackParam:com.huawei.netopen.mobile.sdk.Callback",
                 "getFeedbackParam:callback", "", "void"), 208);
-        queryGestureStrategyJoinPoint = factory.T("method-execution",
-                factory.S("1", "queryGestureStrategy",
+        queryGestureStrategyJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "queryGestureStrategy",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "com.huawei.netopen.mobile.sdk.Callback", "callback", "", "void"), 664);
-        gestureVerifiedCredentialJoinPoint = factory.T("method-execution",
-                factory.S("1", "gestureVerifiedCredential",
+        gestureVerifiedCredentialJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "gestureVerifiedCredential",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "password:callback", "", "void"), 673);
-        gestureResetValueJoinPoint = factory.T("method-execution",
-                factory.S("1", "gestureResetvalue",
+        gestureResetValueJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "gestureResetvalue",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "com.huawei.netopen.mobile.sdk.service.system.gesturepojo.GestureStatusData:com.huawei.netopen.mobile.sdk.Callback",
                 "data:callback", "", "void"), 686);
-        setGestureStatusJoinPoint = factory.T("method-execution",
-                factory.S("1", "setGestureStatus",
+        setGestureStatusJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "setGestureStatus",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "com.huawei.netopen.mobile.sdk.service.system.gesturepojo.GestureStatusData:com.huawei.netopen.mobile.sdk.Callback",
                 "gestureStatusData:callback", "", "void"), 699);
-        queryDeviceTypeAndBrandJoinPoint = factory.T("method-execution",
-                factory.S("1", "queryDeviceTypeAndBrand",
+        queryDeviceTypeAndBrandJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "queryDeviceTypeAndBrand",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "com.huawei.netopen.mobile.sdk.Callback", "callback", "", "void"), 714);
-        getSceneDiagnosisFeatureJoinPoint = factory.T("method-execution",
-                factory.S("1", "getSceneDiagnosisFeature",
+        getSceneDiagnosisFeatureJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "getSceneDiagnosisFeature",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "com.huawei.netopen.mobile.sdk.service.system.pojo.GetSceneDiagnosisFeatureParam:com.huawei.netopen.mobile.sdk.Callback",
                 "param:callback", "", "void"), 721);
-        queryHbbRenovationTaskJoinPoint = factory.T("method-execution",
-                factory.S("1", "queryHbbRenovationTask",
+        queryHbbRenovationTaskJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "queryHbbRenovationTask",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "java.lang.String:java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "userType:userId:callback",
                 "", "void"), 736);
-        queryHbbRenovationTaskV2JoinPoint = factory.T("method-execution",
-                factory.S("1", "queryHbbRenovationTaskV2",
+        queryHbbRenovationTaskV2JoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "queryHbbRenovationTaskV2",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "java.lang.String:java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "userType:userId:callback",
                 "", "void"), 764);
-        getManageAndControlFeatureJoinPoint = factory.T("method-execution",
-                factory.S("1", "getManageAndControlFeature",
+        getManageAndControlFeatureJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "getManageAndControlFeature",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "com.huawei.netopen.mobile.sdk.Callback", "callback", "", "void"), 786);
-        getFuncLicenseDetailJoinPoint = factory.T("method-execution",
-                factory.S("1", "getFuncLicenseDetail",
+        getFuncLicenseDetailJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "getFuncLicenseDetail",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "com.huawei.netopen.mobile.sdk.service.system.pojo.GetFuncLicenseDetailParam:com.huawei.netopen.mobile.sdk.Callback",
                 "param:callback", "", "void"), 795);
-        getMaintenanceFeedbacksJoinPoint = factory.T("method-execution",
-                factory.S("1", "getMaintenanceFeedbacks",
+        getMaintenanceFeedbacksJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "getMaintenanceFeedbacks",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "com.huawei.netopen.mobile.sdk.service.system.pojo.GetFeedbackParam:com.huawei.netopen.mobile.sdk.Callback",
                 "getFeedbackParam:callback", "", "void"), 217);
-        replyFeedbackJoinPoint = factory.T("method-execution",
-                factory.S("1", "replyFeedback", "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+        replyFeedbackJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "replyFeedback", "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "com.huawei.netopen.mobile.sdk.service.system.maintenancepojo.ReplyFeedbackParam:com.huawei.netopen.mobile.sdk.Callback",
                 "replyFeedbackParam:callback", "", "void"), 230);
-        getFeedbackDetailJoinPoint = factory.T("method-execution",
-                factory.S("1", "getFeedbackDetail",
+        getFeedbackDetailJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "getFeedbackDetail",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "com.huawei.netopen.mobile.sdk.service.system.pojo.GetFeedbackDetailParam:com.huawei.netopen.mobile.sdk.Callback",
                 "getFeedbackDetailParam:callback", "", "void"), 244);
-        deleteFeedbackJoinPoint = factory.T("method-execution",
-                factory.S("1", "deleteFeedback",
+        deleteFeedbackJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "deleteFeedback",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "com.huawei.netopen.mobile.sdk.service.system.pojo.DeleteFeedbackParam:com.huawei.netopen.mobile.sdk.Callback",
                 "deleteFeedbackParam:callback", "", "void"), 257);
-        getCloudFeatureJoinPoint = factory.T("method-execution",
-                factory.S("1", "getCloudFeature",
+        getCloudFeatureJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "getCloudFeature",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "com.huawei.netopen.mobile.sdk.Callback", "callback", "", "void"), 283);
-        queryEvaluationThresholdJoinPoint = factory.T("method-execution",
-                factory.S("1", "queryEvaluationThreshold",
+        queryEvaluationThresholdJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "queryEvaluationThreshold",
                 "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
                 "com.huawei.netopen.mobile.sdk.Callback", "callback", "", "void"), 291);
     }
@@ -450,8 +455,8 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      */
     @Override @FailedInQuiet @SdkInitialized public void queryMigrationAddr(final String host, final Callback<List<HwMigrateModel>> callback)
     {
-        u26 joinPoint = pp3.G(queryMigrationAddrJoinPoint, this, this, host, callback);
-        aspectQueryMigrationAddr(this, host, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(queryMigrationAddrJoinPoint, this, this, host, callback);
+        aspectQueryMigrationAddr(this, host, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
@@ -459,7 +464,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * that FailedInQuietAspect.shouldHandle accepts is logged and delivered to the callback, and
      * null is returned. Anything it rejects is rethrown to the caller unchanged.
      */
-    private static final Object aspectQueryMigrationAddr(MaintenanceSystemServiceImpl service, String host, Callback<List<HwMigrateModel>> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectQueryMigrationAddr(MaintenanceSystemServiceImpl service, String host, Callback<List<HwMigrateModel>> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         // The IllegalArgumentException that some do* methods throw for null or empty arguments is
@@ -473,7 +478,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         {
             // The decision uses the signature taken from proceedingJoinPoint, so which exceptions
             // are swallowed can differ per method without touching this code.
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
@@ -482,7 +487,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             // Only elements that are Callback instances receive the failure, and everything else
             // is skipped. A method with a single callback parameter therefore reports the failure
             // exactly once.
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -498,7 +503,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * Requires a non-empty host. This call goes to that host through requestToHost rather than to
      * the default server, and the request body is empty.
      */
-    private static final void doQueryCloudPlatformAddress(final MaintenanceSystemServiceImpl service, String host, final Callback<List<HwMigrateModel>> callback, final u26 joinPoint)
+    private static final void doQueryCloudPlatformAddress(final MaintenanceSystemServiceImpl service, String host, final Callback<List<HwMigrateModel>> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // A null or empty host fails with -5 before any request, and the callback still fires
@@ -518,11 +523,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      */
     @Override @FailedInQuiet @SdkInitialized public void queryMigrationAddr(final String host, final AppId appId, final Callback<List<HwMigrateModel>> callback)
     {
-        u26 joinPoint = pp3.H(queryMigrationAddrAppIdJoinPoint, this, this, new Object[]{host, appId, callback});
-        aspectQueryMigrationAddrAppId(this, host, appId, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(queryMigrationAddrAppIdJoinPoint, this, this, new Object[]{host, appId, callback});
+        aspectQueryMigrationAddrAppId(this, host, appId, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectQueryMigrationAddrAppId(MaintenanceSystemServiceImpl service, String host, AppId appId, Callback<List<HwMigrateModel>> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectQueryMigrationAddrAppId(MaintenanceSystemServiceImpl service, String host, AppId appId, Callback<List<HwMigrateModel>> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -531,13 +536,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -548,7 +553,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         }
     }
 
-    private static final void doQueryMigrationAddrAppId(final MaintenanceSystemServiceImpl service, String host, final AppId appId, final Callback<List<HwMigrateModel>> callback, final u26 joinPoint)
+    private static final void doQueryMigrationAddrAppId(final MaintenanceSystemServiceImpl service, String host, final AppId appId, final Callback<List<HwMigrateModel>> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (StringUtils6.isEmpty(host))
@@ -567,11 +572,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      */
     @Override @FailedInQuiet @SdkInitialized public void getLatestAppVersion(IsNeedForceUpdateParam param, Callback<LatestAppVersionInfo> callback)
     {
-        u26 joinPoint = pp3.G(getLatestAppVersionWithParamJoinPoint, this, this, param, callback);
-        aspectGetLatestAppVersionWithParam(this, param, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(getLatestAppVersionWithParamJoinPoint, this, this, param, callback);
+        aspectGetLatestAppVersionWithParam(this, param, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectGetLatestAppVersionWithParam(MaintenanceSystemServiceImpl service, IsNeedForceUpdateParam param, Callback<LatestAppVersionInfo> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectGetLatestAppVersionWithParam(MaintenanceSystemServiceImpl service, IsNeedForceUpdateParam param, Callback<LatestAppVersionInfo> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -580,13 +585,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -603,7 +608,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * @param param param
      * @param callback callback
      */
-    private static final void doGetLatestAppVersionWithParam(final MaintenanceSystemServiceImpl service, IsNeedForceUpdateParam param, final Callback<LatestAppVersionInfo> callback, final u26 joinPoint)
+    private static final void doGetLatestAppVersionWithParam(final MaintenanceSystemServiceImpl service, IsNeedForceUpdateParam param, final Callback<LatestAppVersionInfo> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // 构建 Json 请求参数
@@ -620,11 +625,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void fetchLatestAppVersion(Callback<LatestAppVersionInfo> callback)
     {
-        u26 joinPoint = pp3.F(getLatestAppVersionJoinPoint, this, this, callback);
-        aspectGetLatestAppVersion(this, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(getLatestAppVersionJoinPoint, this, this, callback);
+        aspectGetLatestAppVersion(this, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectGetLatestAppVersion(MaintenanceSystemServiceImpl service, Callback<LatestAppVersionInfo> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectGetLatestAppVersion(MaintenanceSystemServiceImpl service, Callback<LatestAppVersionInfo> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -633,13 +638,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -654,7 +659,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * The SDK-initialized check runs here and again inside getLatestAppVersion, because the
      * delegated call goes back through the public wrapped method.
      */
-    private static final void doGetLatestAppVersion(final MaintenanceSystemServiceImpl service, final Callback<LatestAppVersionInfo> callback, final u26 joinPoint)
+    private static final void doGetLatestAppVersion(final MaintenanceSystemServiceImpl service, final Callback<LatestAppVersionInfo> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // A null param means the request carries only phoneType=android.
@@ -663,11 +668,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void feedback(String deviceId, FeedbackInfo feedbackInfo, final Callback<FeedbackResult> callback)
     {
-        u26 joinPoint = pp3.H(feedbackJoinPoint, this, this, new Object[]{deviceId, feedbackInfo, callback});
-        aspectFeedback(this, deviceId, feedbackInfo, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(feedbackJoinPoint, this, this, new Object[]{deviceId, feedbackInfo, callback});
+        aspectFeedback(this, deviceId, feedbackInfo, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectFeedback(MaintenanceSystemServiceImpl service, String deviceId, FeedbackInfo feedbackInfo, Callback<FeedbackResult> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectFeedback(MaintenanceSystemServiceImpl service, String deviceId, FeedbackInfo feedbackInfo, Callback<FeedbackResult> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -676,13 +681,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -698,7 +703,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * FeedbackInfoListener and dispatchFeedbackResult, and only once the server has returned a
      * feedbackId.
      */
-    private static final void doFeedback(final MaintenanceSystemServiceImpl service, final String deviceId, final FeedbackInfo feedbackInfo, final Callback<FeedbackResult> callback, final u26 joinPoint)
+    private static final void doFeedback(final MaintenanceSystemServiceImpl service, final String deviceId, final FeedbackInfo feedbackInfo, final Callback<FeedbackResult> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // 构建 Json 请求参数
@@ -718,11 +723,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void getUserFeedbacks(GetFeedbackParam getFeedbackParam, Callback<GetUserFeedbacksResult> callback)
     {
-        u26 joinPoint = pp3.G(getMaintenanceFeedbacksJoinPoint, this, this, getFeedbackParam, callback);
-        aspectGetFeedbackList(this, getFeedbackParam, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(getMaintenanceFeedbacksJoinPoint, this, this, getFeedbackParam, callback);
+        aspectGetFeedbackList(this, getFeedbackParam, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectGetFeedbackList(MaintenanceSystemServiceImpl service, GetFeedbackParam getFeedbackParam, Callback<GetUserFeedbacksResult> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectGetFeedbackList(MaintenanceSystemServiceImpl service, GetFeedbackParam getFeedbackParam, Callback<GetUserFeedbacksResult> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -731,13 +736,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -752,7 +757,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * Requires a param with a non-null query type. The list request goes to the feedback/v1 path,
      * and the listener also reads the initial and processed counts.
      */
-    private static final void doGetFeedbackList(final MaintenanceSystemServiceImpl service, final GetFeedbackParam getFeedbackParam, final Callback<GetUserFeedbacksResult> callback, final u26 joinPoint)
+    private static final void doGetFeedbackList(final MaintenanceSystemServiceImpl service, final GetFeedbackParam getFeedbackParam, final Callback<GetUserFeedbacksResult> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // Only null is rejected here, not an empty value. The failure code is -5, with no message.
@@ -767,11 +772,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void getUserFeedbackList(GetFeedbackParam getFeedbackParam, Callback<List<UserFeedback>> callback)
     {
-        u26 joinPoint = pp3.G(getUserFeedbacksJoinPoint, this, this, getFeedbackParam, callback);
-        aspectGetUserFeedbackList(this, getFeedbackParam, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(getUserFeedbacksJoinPoint, this, this, getFeedbackParam, callback);
+        aspectGetUserFeedbackList(this, getFeedbackParam, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectGetUserFeedbackList(MaintenanceSystemServiceImpl service, GetFeedbackParam getFeedbackParam, Callback<List<UserFeedback>> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectGetUserFeedbackList(MaintenanceSystemServiceImpl service, GetFeedbackParam getFeedbackParam, Callback<List<UserFeedback>> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -780,13 +785,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -802,7 +807,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * straight to buildFeedbackListParams, and the request goes to the omsrv user-feedback-list
      * path.
      */
-    private static final void doGetUserFeedbackList(final MaintenanceSystemServiceImpl service, final GetFeedbackParam getFeedbackParam, final Callback<List<UserFeedback>> callback, final u26 joinPoint)
+    private static final void doGetUserFeedbackList(final MaintenanceSystemServiceImpl service, final GetFeedbackParam getFeedbackParam, final Callback<List<UserFeedback>> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         JSONObject requestObject = service.systemWrapper.buildFeedbackListParams(getFeedbackParam);
@@ -811,11 +816,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void replyFeedback(ReplyFeedbackParam replyFeedbackParam, Callback<ReplyFeedbackResult> callback)
     {
-        u26 joinPoint = pp3.G(replyFeedbackJoinPoint, this, this, replyFeedbackParam, callback);
-        aspectReplyFeedback(this, replyFeedbackParam, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(replyFeedbackJoinPoint, this, this, replyFeedbackParam, callback);
+        aspectReplyFeedback(this, replyFeedbackParam, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectReplyFeedback(MaintenanceSystemServiceImpl service, ReplyFeedbackParam replyFeedbackParam, Callback<ReplyFeedbackResult> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectReplyFeedback(MaintenanceSystemServiceImpl service, ReplyFeedbackParam replyFeedbackParam, Callback<ReplyFeedbackResult> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -824,13 +829,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -845,7 +850,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * Both the feedback id and the reply text must be non-empty. The reply is sent as PUT, and the
      * response body is ignored.
      */
-    private static final void doReplyFeedback(final MaintenanceSystemServiceImpl service, ReplyFeedbackParam replyFeedbackParam, final Callback<ReplyFeedbackResult> callback, final u26 joinPoint)
+    private static final void doReplyFeedback(final MaintenanceSystemServiceImpl service, ReplyFeedbackParam replyFeedbackParam, final Callback<ReplyFeedbackResult> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // The null check on the param comes first, so the getter calls after it never run on null.
@@ -862,11 +867,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void getFeedbackDetail(GetFeedbackDetailParam getFeedbackDetailParam, Callback<UserFeedback> callback)
     {
-        u26 joinPoint = pp3.G(getFeedbackDetailJoinPoint, this, this, getFeedbackDetailParam, callback);
-        aspectGetFeedbackDetail(this, getFeedbackDetailParam, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(getFeedbackDetailJoinPoint, this, this, getFeedbackDetailParam, callback);
+        aspectGetFeedbackDetail(this, getFeedbackDetailParam, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectGetFeedbackDetail(MaintenanceSystemServiceImpl service, GetFeedbackDetailParam getFeedbackDetailParam, Callback<UserFeedback> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectGetFeedbackDetail(MaintenanceSystemServiceImpl service, GetFeedbackDetailParam getFeedbackDetailParam, Callback<UserFeedback> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -875,13 +880,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -896,7 +901,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * Requires a non-empty feedback id. The detail endpoint answers with a list, and only its
      * first element is used.
      */
-    private static final void doGetFeedbackDetail(final MaintenanceSystemServiceImpl service, GetFeedbackDetailParam getFeedbackDetailParam, final Callback<UserFeedback> callback, final u26 joinPoint)
+    private static final void doGetFeedbackDetail(final MaintenanceSystemServiceImpl service, GetFeedbackDetailParam getFeedbackDetailParam, final Callback<UserFeedback> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (getFeedbackDetailParam == null || StringUtils6.isEmpty(getFeedbackDetailParam.getFeedbackId()))
@@ -910,11 +915,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void deleteFeedback(DeleteFeedbackParam deleteFeedbackParam, final Callback<DeleteFeedbackResult> callback)
     {
-        u26 joinPoint = pp3.G(deleteFeedbackJoinPoint, this, this, deleteFeedbackParam, callback);
-        aspectDeleteFeedback(this, deleteFeedbackParam, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(deleteFeedbackJoinPoint, this, this, deleteFeedbackParam, callback);
+        aspectDeleteFeedback(this, deleteFeedbackParam, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectDeleteFeedback(MaintenanceSystemServiceImpl service, DeleteFeedbackParam deleteFeedbackParam, Callback<DeleteFeedbackResult> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectDeleteFeedback(MaintenanceSystemServiceImpl service, DeleteFeedbackParam deleteFeedbackParam, Callback<DeleteFeedbackResult> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -923,13 +928,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -943,7 +948,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
     /**
      * Deletes feedbacks by id. The ids travel in the URL query, not in the body.
      */
-    private static final void doDeleteFeedback(final MaintenanceSystemServiceImpl service, DeleteFeedbackParam deleteFeedbackParam, final Callback<DeleteFeedbackResult> callback, final u26 joinPoint)
+    private static final void doDeleteFeedback(final MaintenanceSystemServiceImpl service, DeleteFeedbackParam deleteFeedbackParam, final Callback<DeleteFeedbackResult> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // The request is sent only for a non-null param with at least one id. Every other case
@@ -963,11 +968,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void getCloudFeature(final Callback<Map<String, String>> callback)
     {
-        u26 joinPoint = pp3.F(getCloudFeatureJoinPoint, this, this, callback);
-        aspectGetCloudFeature(this, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(getCloudFeatureJoinPoint, this, this, callback);
+        aspectGetCloudFeature(this, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectGetCloudFeature(MaintenanceSystemServiceImpl service, Callback<Map<String, String>> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectGetCloudFeature(MaintenanceSystemServiceImpl service, Callback<Map<String, String>> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -976,13 +981,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -996,7 +1001,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
     /**
      * Takes no input. The response is flattened to a String map by CloudFeatureListener.
      */
-    private static final void doGetCloudFeature(final MaintenanceSystemServiceImpl service, final Callback<Map<String, String>> callback, final u26 joinPoint)
+    private static final void doGetCloudFeature(final MaintenanceSystemServiceImpl service, final Callback<Map<String, String>> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // 构建 Json 请求参数
@@ -1006,11 +1011,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void queryEvaluationThreshold(final Callback<EvaluationThreshold> callback)
     {
-        u26 joinPoint = pp3.F(queryEvaluationThresholdJoinPoint, this, this, callback);
-        aspectQueryEvaluationThreshold(this, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(queryEvaluationThresholdJoinPoint, this, this, callback);
+        aspectQueryEvaluationThreshold(this, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectQueryEvaluationThreshold(MaintenanceSystemServiceImpl service, Callback<EvaluationThreshold> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectQueryEvaluationThreshold(MaintenanceSystemServiceImpl service, Callback<EvaluationThreshold> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -1019,13 +1024,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -1039,7 +1044,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
     /**
      * Takes no input. The response body is mapped onto EvaluationThreshold as a whole.
      */
-    private static final void doQueryEvaluationThreshold(final MaintenanceSystemServiceImpl service, final Callback<EvaluationThreshold> callback, final u26 joinPoint)
+    private static final void doQueryEvaluationThreshold(final MaintenanceSystemServiceImpl service, final Callback<EvaluationThreshold> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.xcAdapter.request("rest/omapp/omuser/v1/evaluation-threshold", HttpMethod.GET, new JSONObject(), new EvaluationThresholdListener(callback));
@@ -1047,11 +1052,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void addHomegatewayWhiteList(final HomegatewayWhiteListInfo homegatewayWhiteListInfo, final Callback<AddHomegatewayWhiteListResult> callback)
     {
-        u26 joinPoint = pp3.G(addHomegatewayWhiteListJoinPoint, this, this, homegatewayWhiteListInfo, callback);
-        aspectAddHomegatewayWhiteList(this, homegatewayWhiteListInfo, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(addHomegatewayWhiteListJoinPoint, this, this, homegatewayWhiteListInfo, callback);
+        aspectAddHomegatewayWhiteList(this, homegatewayWhiteListInfo, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectAddHomegatewayWhiteList(MaintenanceSystemServiceImpl service, HomegatewayWhiteListInfo homegatewayWhiteListInfo, Callback<AddHomegatewayWhiteListResult> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectAddHomegatewayWhiteList(MaintenanceSystemServiceImpl service, HomegatewayWhiteListInfo homegatewayWhiteListInfo, Callback<AddHomegatewayWhiteListResult> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -1060,13 +1065,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -1081,7 +1086,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * Adds a gateway to the white list. Both sn and standard must be non-empty, and the rest of
      * the body comes from buildWhiteListParams.
      */
-    private static final void doAddHomegatewayWhiteList(final MaintenanceSystemServiceImpl service, final HomegatewayWhiteListInfo homegatewayWhiteListInfo, final Callback<AddHomegatewayWhiteListResult> callback, final u26 joinPoint)
+    private static final void doAddHomegatewayWhiteList(final MaintenanceSystemServiceImpl service, final HomegatewayWhiteListInfo homegatewayWhiteListInfo, final Callback<AddHomegatewayWhiteListResult> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // A null info or an empty sn or standard fails with -5 and "parameter is null", and no
@@ -1097,11 +1102,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void deleteHomegatewayWhiteList(String sn, final Callback<DeleteHomegatewayWhiteListResult> callback)
     {
-        u26 joinPoint = pp3.G(deleteHomegatewayWhiteListBySnJoinPoint, this, this, sn, callback);
-        aspectDeleteWhiteListBySn(this, sn, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(deleteHomegatewayWhiteListBySnJoinPoint, this, this, sn, callback);
+        aspectDeleteWhiteListBySn(this, sn, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectDeleteWhiteListBySn(MaintenanceSystemServiceImpl service, String sn, Callback<DeleteHomegatewayWhiteListResult> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectDeleteWhiteListBySn(MaintenanceSystemServiceImpl service, String sn, Callback<DeleteHomegatewayWhiteListResult> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -1110,13 +1115,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -1131,7 +1136,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * Deletes a white-list entry by serial number. An empty sn is rejected, and the request is a
      * POST to a dedicated delete-by-sn path, not an HTTP DELETE.
      */
-    private static final void doDeleteWhiteListBySn(final MaintenanceSystemServiceImpl service, String sn, final Callback<DeleteHomegatewayWhiteListResult> callback, final u26 joinPoint)
+    private static final void doDeleteWhiteListBySn(final MaintenanceSystemServiceImpl service, String sn, final Callback<DeleteHomegatewayWhiteListResult> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (StringUtils6.isEmpty(sn))
@@ -1147,11 +1152,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void deleteHomegatewayWhiteListByMac(String mac, final Callback<DeleteHomegatewayWhiteListResult> callback)
     {
-        u26 joinPoint = pp3.G(deleteHomegatewayWhiteListByMacJoinPoint, this, this, mac, callback);
-        aspectDeleteWhiteListByMac(this, mac, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(deleteHomegatewayWhiteListByMacJoinPoint, this, this, mac, callback);
+        aspectDeleteWhiteListByMac(this, mac, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectDeleteWhiteListByMac(MaintenanceSystemServiceImpl service, String mac, Callback<DeleteHomegatewayWhiteListResult> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectDeleteWhiteListByMac(MaintenanceSystemServiceImpl service, String mac, Callback<DeleteHomegatewayWhiteListResult> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -1160,13 +1165,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -1181,7 +1186,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * The MAC counterpart of the delete-by-sn path. It has the same rules and result type, and
      * uses its own endpoint and listener.
      */
-    private static final void doDeleteWhiteListByMac(final MaintenanceSystemServiceImpl service, String mac, final Callback<DeleteHomegatewayWhiteListResult> callback, final u26 joinPoint)
+    private static final void doDeleteWhiteListByMac(final MaintenanceSystemServiceImpl service, String mac, final Callback<DeleteHomegatewayWhiteListResult> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (StringUtils6.isEmpty(mac))
@@ -1196,11 +1201,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void queryFlag(String mac, String serialNumber, final Callback<Boolean> callback)
     {
-        u26 joinPoint = pp3.H(checkGatewayExistJoinPoint, this, this, new Object[]{mac, serialNumber, callback});
-        aspectCheckGatewayExist(this, mac, serialNumber, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(checkGatewayExistJoinPoint, this, this, new Object[]{mac, serialNumber, callback});
+        aspectCheckGatewayExist(this, mac, serialNumber, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectCheckGatewayExist(MaintenanceSystemServiceImpl service, String mac, String serialNumber, Callback<Boolean> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectCheckGatewayExist(MaintenanceSystemServiceImpl service, String mac, String serialNumber, Callback<Boolean> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -1209,13 +1214,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -1229,7 +1234,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
     /**
      * Asks whether a gateway is on the white list. At least one of mac and sn must be non-empty.
      */
-    private static final void doCheckGatewayExist(final MaintenanceSystemServiceImpl service, final String mac, final String sn, final Callback<Boolean> callback, final u26 joinPoint)
+    private static final void doCheckGatewayExist(final MaintenanceSystemServiceImpl service, final String mac, final String sn, final Callback<Boolean> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // The call is rejected only when both are empty. Either one alone is enough.
@@ -1248,11 +1253,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void setDeviceNameList(List<DeviceName> deviceNameList, Callback<BaseResult> callback)
     {
-        u26 joinPoint = pp3.G(setDeviceNameListJoinPoint, this, this, deviceNameList, callback);
-        aspectSetDeviceNameList(this, deviceNameList, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(setDeviceNameListJoinPoint, this, this, deviceNameList, callback);
+        aspectSetDeviceNameList(this, deviceNameList, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectSetDeviceNameList(MaintenanceSystemServiceImpl service, List<DeviceName> deviceNameList, Callback<BaseResult> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectSetDeviceNameList(MaintenanceSystemServiceImpl service, List<DeviceName> deviceNameList, Callback<BaseResult> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -1261,13 +1266,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -1282,7 +1287,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * Pre-records a batch of device names. Either the whole list is valid and sent in one request,
      * or nothing is sent.
      */
-    private static final void doSetDeviceNameList(final MaintenanceSystemServiceImpl service, final List<DeviceName> deviceNameList, final Callback<BaseResult> callback, final u26 joinPoint)
+    private static final void doSetDeviceNameList(final MaintenanceSystemServiceImpl service, final List<DeviceName> deviceNameList, final Callback<BaseResult> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // A null or empty list fails with "invalid parameter". A list with a bad entry fails with
@@ -1311,11 +1316,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void setCodeDevice(CodeDeviceName codeDeviceName, Callback<BaseResult> callback)
     {
-        u26 joinPoint = pp3.G(setCodeDeviceJoinPoint, this, this, codeDeviceName, callback);
-        aspectSetCodeDevice(this, codeDeviceName, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(setCodeDeviceJoinPoint, this, this, codeDeviceName, callback);
+        aspectSetCodeDevice(this, codeDeviceName, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectSetCodeDevice(MaintenanceSystemServiceImpl service, CodeDeviceName codeDeviceName, Callback<BaseResult> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectSetCodeDevice(MaintenanceSystemServiceImpl service, CodeDeviceName codeDeviceName, Callback<BaseResult> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -1324,13 +1329,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -1345,7 +1350,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * Pre-records a single device through the version 2.0 endpoint, while the name list uses
      * version 1.0. The mac, alias and deviceModel are all required.
      */
-    private static final void doSetCodeDevice(final MaintenanceSystemServiceImpl service, final CodeDeviceName codeDeviceName, final Callback<BaseResult> callback, final u26 joinPoint)
+    private static final void doSetCodeDevice(final MaintenanceSystemServiceImpl service, final CodeDeviceName codeDeviceName, final Callback<BaseResult> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // A null object gets "invalid parameter". Missing fields get "parameter is null", so
@@ -1370,11 +1375,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void deleteCodeDevice(String mac, String type, Callback<BaseResult> callback)
     {
-        u26 joinPoint = pp3.H(deleteCodeDeviceJoinPoint, this, this, new Object[]{mac, type, callback});
-        aspectDeleteCodeDevice(this, mac, type, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(deleteCodeDeviceJoinPoint, this, this, new Object[]{mac, type, callback});
+        aspectDeleteCodeDevice(this, mac, type, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectDeleteCodeDevice(MaintenanceSystemServiceImpl service, String mac, String type, Callback<BaseResult> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectDeleteCodeDevice(MaintenanceSystemServiceImpl service, String mac, String type, Callback<BaseResult> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -1383,13 +1388,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -1403,7 +1408,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
     /**
      * Removes a pre-recorded device. Both mac and type must be non-empty.
      */
-    private static final void doDeleteCodeDevice(final MaintenanceSystemServiceImpl service, final String mac, final String type, final Callback<BaseResult> callback, final u26 joinPoint)
+    private static final void doDeleteCodeDevice(final MaintenanceSystemServiceImpl service, final String mac, final String type, final Callback<BaseResult> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (!StringUtils6.isEmpty(mac) && !StringUtils6.isEmpty(type))
@@ -1421,11 +1426,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void queryCodeOntDeviceList(ScanCodeOntListInfo scanCodeOntListInfo, Callback<List<CodeDeviceName>> callback)
     {
-        u26 joinPoint = pp3.G(queryCodeOntDeviceListJoinPoint, this, this, scanCodeOntListInfo, callback);
-        aspectQueryCodeOntDeviceList(this, scanCodeOntListInfo, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(queryCodeOntDeviceListJoinPoint, this, this, scanCodeOntListInfo, callback);
+        aspectQueryCodeOntDeviceList(this, scanCodeOntListInfo, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectQueryCodeOntDeviceList(MaintenanceSystemServiceImpl service, ScanCodeOntListInfo scanCodeOntListInfo, Callback<List<CodeDeviceName>> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectQueryCodeOntDeviceList(MaintenanceSystemServiceImpl service, ScanCodeOntListInfo scanCodeOntListInfo, Callback<List<CodeDeviceName>> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -1434,13 +1439,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -1455,7 +1460,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * Pages through pre-recorded ONTs under a subnet. The subnetIdPath is required, and limit and
      * offset are sent as the caller set them.
      */
-    private static final void doQueryCodeOntDeviceList(final MaintenanceSystemServiceImpl service, final ScanCodeOntListInfo scanCodeOntListInfo, final Callback<List<CodeDeviceName>> callback, final u26 joinPoint)
+    private static final void doQueryCodeOntDeviceList(final MaintenanceSystemServiceImpl service, final ScanCodeOntListInfo scanCodeOntListInfo, final Callback<List<CodeDeviceName>> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (StringUtils6.isEmpty(scanCodeOntListInfo.getSubnetIdPath()))
@@ -1481,11 +1486,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void queryCodeApDeviceList(String gatewayMac, Callback<List<CodeDeviceName>> callback)
     {
-        u26 joinPoint = pp3.G(queryCodeApDeviceListJoinPoint, this, this, gatewayMac, callback);
-        aspectQueryCodeApDeviceList(this, gatewayMac, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(queryCodeApDeviceListJoinPoint, this, this, gatewayMac, callback);
+        aspectQueryCodeApDeviceList(this, gatewayMac, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectQueryCodeApDeviceList(MaintenanceSystemServiceImpl service, String gatewayMac, Callback<List<CodeDeviceName>> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectQueryCodeApDeviceList(MaintenanceSystemServiceImpl service, String gatewayMac, Callback<List<CodeDeviceName>> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -1494,13 +1499,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -1515,7 +1520,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * Lists the pre-recorded APs under one gateway. The gatewayMac is required, and the call does
      * no paging.
      */
-    private static final void doQueryCodeApDeviceList(final MaintenanceSystemServiceImpl service, final String gatewayMac, final Callback<List<CodeDeviceName>> callback, final u26 joinPoint)
+    private static final void doQueryCodeApDeviceList(final MaintenanceSystemServiceImpl service, final String gatewayMac, final Callback<List<CodeDeviceName>> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (StringUtils6.isEmpty(gatewayMac))
@@ -1532,11 +1537,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void updateSubnet(String sn, Callback<UpdateSubnetResult> callback)
     {
-        u26 joinPoint = pp3.G(updateSubnetBySnJoinPoint, this, this, sn, callback);
-        aspectUpdateSubnetBySn(this, sn, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(updateSubnetBySnJoinPoint, this, this, sn, callback);
+        aspectUpdateSubnetBySn(this, sn, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectUpdateSubnetBySn(MaintenanceSystemServiceImpl service, String sn, Callback<UpdateSubnetResult> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectUpdateSubnetBySn(MaintenanceSystemServiceImpl service, String sn, Callback<UpdateSubnetResult> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -1545,13 +1550,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -1566,7 +1571,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * Asks the server to refresh the subnet of the gateway with this sn. The outcome comes back as
      * errCode and errDesc in the result, not as an exception.
      */
-    private static final void doUpdateSubnetBySn(final MaintenanceSystemServiceImpl service, String sn, final Callback<UpdateSubnetResult> callback, final u26 joinPoint)
+    private static final void doUpdateSubnetBySn(final MaintenanceSystemServiceImpl service, String sn, final Callback<UpdateSubnetResult> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (StringUtils6.isEmpty(sn))
@@ -1593,11 +1598,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void queryUserNetworkProblems(QueryNetworkProblemParam queryNetworkProblemParam, AccessUserInfo accessUserInfo, Callback<List<UserNetworkProblem>> callback)
     {
-        u26 joinPoint = pp3.H(queryNetworkProblemJoinPoint, this, this, new Object[]{queryNetworkProblemParam, accessUserInfo, callback});
-        aspectQueryNetworkProblem(this, queryNetworkProblemParam, accessUserInfo, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(queryNetworkProblemJoinPoint, this, this, new Object[]{queryNetworkProblemParam, accessUserInfo, callback});
+        aspectQueryNetworkProblem(this, queryNetworkProblemParam, accessUserInfo, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectQueryNetworkProblem(MaintenanceSystemServiceImpl service, QueryNetworkProblemParam queryNetworkProblemParam, AccessUserInfo accessUserInfo, Callback<List<UserNetworkProblem>> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectQueryNetworkProblem(MaintenanceSystemServiceImpl service, QueryNetworkProblemParam queryNetworkProblemParam, AccessUserInfo accessUserInfo, Callback<List<UserNetworkProblem>> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -1606,13 +1611,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -1627,7 +1632,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * Posts a task to fetch network problems for a device. The device id is required, and
      * accessUserInfo is passed to the builder as given, even when null.
      */
-    private static final void doQueryNetworkProblem(final MaintenanceSystemServiceImpl service, final QueryNetworkProblemParam queryNetworkProblemParam, final AccessUserInfo accessUserInfo, final Callback<List<UserNetworkProblem>> callback, final u26 joinPoint)
+    private static final void doQueryNetworkProblem(final MaintenanceSystemServiceImpl service, final QueryNetworkProblemParam queryNetworkProblemParam, final AccessUserInfo accessUserInfo, final Callback<List<UserNetworkProblem>> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // The param null check runs before getDeviceId, so a null param gives -5 and no exception.
@@ -1643,11 +1648,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void collectOntLog(@NonNull2 CollectOntLogParam collectOntLogParam, @NonNull2 Callback<BaseResult> callback)
     {
-        u26 joinPoint = pp3.G(collectOntLogJoinPoint, this, this, collectOntLogParam, callback);
-        aspectCollectOntLog(this, collectOntLogParam, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(collectOntLogJoinPoint, this, this, collectOntLogParam, callback);
+        aspectCollectOntLog(this, collectOntLogParam, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectCollectOntLog(MaintenanceSystemServiceImpl service, CollectOntLogParam collectOntLogParam, Callback<BaseResult> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectCollectOntLog(MaintenanceSystemServiceImpl service, CollectOntLogParam collectOntLogParam, Callback<BaseResult> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -1656,13 +1661,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -1677,7 +1682,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * Starts log collection on an ONT. Bad input here throws IllegalArgumentException instead of
      * calling the callback, so the wrapper's shouldHandle decides how the caller sees it.
      */
-    private static final void doCollectOntLog(final MaintenanceSystemServiceImpl service, final CollectOntLogParam collectOntLogParam, final Callback<BaseResult> callback, final u26 joinPoint)
+    private static final void doCollectOntLog(final MaintenanceSystemServiceImpl service, final CollectOntLogParam collectOntLogParam, final Callback<BaseResult> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // The param and callback are checked separately, so the exception message names the
@@ -1714,11 +1719,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void queryCollectStatus(@NonNull2 String mac, @NonNull2 Callback<CollectLogStatusData> callback)
     {
-        u26 joinPoint = pp3.G(queryCollectStatusJoinPoint, this, this, mac, callback);
-        aspectQueryCollectStatus(this, mac, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(queryCollectStatusJoinPoint, this, this, mac, callback);
+        aspectQueryCollectStatus(this, mac, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectQueryCollectStatus(MaintenanceSystemServiceImpl service, String mac, Callback<CollectLogStatusData> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectQueryCollectStatus(MaintenanceSystemServiceImpl service, String mac, Callback<CollectLogStatusData> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -1727,13 +1732,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -1747,7 +1752,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
     /**
      * Asks for the state of a log collection started by collectOntLog for the same mac.
      */
-    private static final void doQueryCollectStatus(final MaintenanceSystemServiceImpl service, final String mac, final Callback<CollectLogStatusData> callback, final u26 joinPoint)
+    private static final void doQueryCollectStatus(final MaintenanceSystemServiceImpl service, final String mac, final Callback<CollectLogStatusData> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // A null mac and an empty mac throw with different messages, which keeps the two cases
@@ -1771,11 +1776,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void queryGestureConfig(@NonNull2 Callback<GestureStatusData> callback)
     {
-        u26 joinPoint = pp3.F(queryGestureConfigJoinPoint, this, this, callback);
-        aspectQueryGestureConfig(this, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(queryGestureConfigJoinPoint, this, this, callback);
+        aspectQueryGestureConfig(this, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectQueryGestureConfig(MaintenanceSystemServiceImpl service, Callback<GestureStatusData> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectQueryGestureConfig(MaintenanceSystemServiceImpl service, Callback<GestureStatusData> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -1784,13 +1789,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -1804,7 +1809,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
     /**
      * Reads the current gesture settings. The only input rule is a non-null callback.
      */
-    private static final void doQueryGestureConfig(final MaintenanceSystemServiceImpl service, final Callback<GestureStatusData> callback, final u26 joinPoint)
+    private static final void doQueryGestureConfig(final MaintenanceSystemServiceImpl service, final Callback<GestureStatusData> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (callback == null)
@@ -1819,11 +1824,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void queryGestureStrategy(@NonNull2 Callback<GestureStatusData> callback)
     {
-        u26 joinPoint = pp3.F(queryGestureStrategyJoinPoint, this, this, callback);
-        aspectQueryGestureStrategy(this, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(queryGestureStrategyJoinPoint, this, this, callback);
+        aspectQueryGestureStrategy(this, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectQueryGestureStrategy(MaintenanceSystemServiceImpl service, Callback<GestureStatusData> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectQueryGestureStrategy(MaintenanceSystemServiceImpl service, Callback<GestureStatusData> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -1832,13 +1837,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -1853,7 +1858,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * Reads the server's gesture policy. The response has the same shape as the config, so
      * GestureStatusListener is reused.
      */
-    private static final void doQueryGestureStrategy(final MaintenanceSystemServiceImpl service, final Callback<GestureStatusData> callback, final u26 joinPoint)
+    private static final void doQueryGestureStrategy(final MaintenanceSystemServiceImpl service, final Callback<GestureStatusData> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (callback == null)
@@ -1866,11 +1871,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void gestureVerifiedCredential(@NonNull2 String password, @NonNull2 Callback<GestureStatusData> callback)
     {
-        u26 joinPoint = pp3.G(gestureVerifiedCredentialJoinPoint, this, this, password, callback);
-        aspectGestureVerifiedCredential(this, password, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(gestureVerifiedCredentialJoinPoint, this, this, password, callback);
+        aspectGestureVerifiedCredential(this, password, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectGestureVerifiedCredential(MaintenanceSystemServiceImpl service, String password, Callback<GestureStatusData> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectGestureVerifiedCredential(MaintenanceSystemServiceImpl service, String password, Callback<GestureStatusData> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -1879,13 +1884,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -1901,7 +1906,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * value field, and the proof in the response is what gestureResetValue and setGestureStatus
      * later send back.
      */
-    private static final void doGestureVerifiedCredential(final MaintenanceSystemServiceImpl service, final String password, final Callback<GestureStatusData> callback, final u26 joinPoint)
+    private static final void doGestureVerifiedCredential(final MaintenanceSystemServiceImpl service, final String password, final Callback<GestureStatusData> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (password == null)
@@ -1923,11 +1928,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void gestureResetValue(@NonNull2 GestureStatusData data, @NonNull2 Callback<BaseResult> callback)
     {
-        u26 joinPoint = pp3.G(gestureResetValueJoinPoint, this, this, data, callback);
-        aspectGestureResetValue(this, data, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(gestureResetValueJoinPoint, this, this, data, callback);
+        aspectGestureResetValue(this, data, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectGestureResetValue(MaintenanceSystemServiceImpl service, GestureStatusData data, Callback<BaseResult> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectGestureResetValue(MaintenanceSystemServiceImpl service, GestureStatusData data, Callback<BaseResult> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -1936,13 +1941,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -1957,7 +1962,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * Resets the gesture value. The body is just the password and the proof from the earlier
      * credential check.
      */
-    private static final void doGestureResetValue(final MaintenanceSystemServiceImpl service, final GestureStatusData data, final Callback<BaseResult> callback, final u26 joinPoint)
+    private static final void doGestureResetValue(final MaintenanceSystemServiceImpl service, final GestureStatusData data, final Callback<BaseResult> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (data == null)
@@ -1977,11 +1982,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void setGestureStatus(GestureStatusData gestureStatusData, @NonNull2 Callback<BaseResult> callback)
     {
-        u26 joinPoint = pp3.G(setGestureStatusJoinPoint, this, this, gestureStatusData, callback);
-        aspectSetGestureStatus(this, gestureStatusData, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(setGestureStatusJoinPoint, this, this, gestureStatusData, callback);
+        aspectSetGestureStatus(this, gestureStatusData, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectSetGestureStatus(MaintenanceSystemServiceImpl service, GestureStatusData gestureStatusData, Callback<BaseResult> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectSetGestureStatus(MaintenanceSystemServiceImpl service, GestureStatusData gestureStatusData, Callback<BaseResult> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -1990,13 +1995,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -2011,7 +2016,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * Writes the gesture settings with PUT to the same path queryGestureConfig reads. Only the
      * callback is checked for null before gestureStatusData is used.
      */
-    private static final void doSetGestureStatus(final MaintenanceSystemServiceImpl service, final GestureStatusData gestureStatusData, final Callback<BaseResult> callback, final u26 joinPoint)
+    private static final void doSetGestureStatus(final MaintenanceSystemServiceImpl service, final GestureStatusData gestureStatusData, final Callback<BaseResult> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (callback == null)
@@ -2031,11 +2036,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void queryDeviceTypeAndBrand(Callback<List<DeviceBrandCollection>> callback)
     {
-        u26 joinPoint = pp3.F(queryDeviceTypeAndBrandJoinPoint, this, this, callback);
-        aspectQueryDeviceTypeAndBrand(this, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(queryDeviceTypeAndBrandJoinPoint, this, this, callback);
+        aspectQueryDeviceTypeAndBrand(this, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectQueryDeviceTypeAndBrand(MaintenanceSystemServiceImpl service, Callback<List<DeviceBrandCollection>> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectQueryDeviceTypeAndBrand(MaintenanceSystemServiceImpl service, Callback<List<DeviceBrandCollection>> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -2044,13 +2049,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -2064,7 +2069,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
     /**
      * Fetches the device type and brand library. Takes no input and sends an empty body.
      */
-    private static final void doQueryDeviceTypeAndBrand(final MaintenanceSystemServiceImpl service, final Callback<List<DeviceBrandCollection>> callback, final u26 joinPoint)
+    private static final void doQueryDeviceTypeAndBrand(final MaintenanceSystemServiceImpl service, final Callback<List<DeviceBrandCollection>> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         service.xcAdapter.request("rest/omapp/omuser/v1/user-manual-label/library", HttpMethod.GET, new JSONObject(), new QueryDeviceTypeListener(callback));
@@ -2072,11 +2077,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void getSceneDiagnosisFeature(@NonNull2 GetSceneDiagnosisFeatureParam getSceneDiagnosisFeatureParam, @NonNull2 Callback<GetSceneDiagnosisFeatureResult> callback)
     {
-        u26 joinPoint = pp3.G(getSceneDiagnosisFeatureJoinPoint, this, this, getSceneDiagnosisFeatureParam, callback);
-        aspectGetSceneDiagnosisFeature(this, getSceneDiagnosisFeatureParam, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(getSceneDiagnosisFeatureJoinPoint, this, this, getSceneDiagnosisFeatureParam, callback);
+        aspectGetSceneDiagnosisFeature(this, getSceneDiagnosisFeatureParam, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectGetSceneDiagnosisFeature(MaintenanceSystemServiceImpl service, GetSceneDiagnosisFeatureParam getSceneDiagnosisFeatureParam, Callback<GetSceneDiagnosisFeatureResult> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectGetSceneDiagnosisFeature(MaintenanceSystemServiceImpl service, GetSceneDiagnosisFeatureParam getSceneDiagnosisFeatureParam, Callback<GetSceneDiagnosisFeatureResult> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -2085,13 +2090,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -2106,7 +2111,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * The param and callback must be non-null, which is enforced by throwing. The query type and
      * value must be non-empty, which is enforced with -5.
      */
-    private static final void doGetSceneDiagnosisFeature(final MaintenanceSystemServiceImpl service, final GetSceneDiagnosisFeatureParam param, final Callback<GetSceneDiagnosisFeatureResult> callback, final u26 joinPoint)
+    private static final void doGetSceneDiagnosisFeature(final MaintenanceSystemServiceImpl service, final GetSceneDiagnosisFeatureParam param, final Callback<GetSceneDiagnosisFeatureResult> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (param == null)
@@ -2130,11 +2135,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void queryHbbRenovationTask(String userType, String userId, @NonNull2 Callback<List<HbbRepairTask>> callback)
     {
-        u26 joinPoint = pp3.H(queryHbbRenovationTaskJoinPoint, this, this, new Object[]{userType, userId, callback});
-        aspectQueryHbbRenovationTask(this, userType, userId, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(queryHbbRenovationTaskJoinPoint, this, this, new Object[]{userType, userId, callback});
+        aspectQueryHbbRenovationTask(this, userType, userId, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectQueryHbbRenovationTask(MaintenanceSystemServiceImpl service, String userType, String userId, Callback<List<HbbRepairTask>> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectQueryHbbRenovationTask(MaintenanceSystemServiceImpl service, String userType, String userId, Callback<List<HbbRepairTask>> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -2143,13 +2148,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -2164,7 +2169,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * Queries renovation tasks for one user over the whole previous local calendar day. Both
      * userType and userId are required.
      */
-    private static final void doQueryHbbRenovationTask(final MaintenanceSystemServiceImpl service, final String userType, final String userId, final Callback<List<HbbRepairTask>> callback, final u26 joinPoint)
+    private static final void doQueryHbbRenovationTask(final MaintenanceSystemServiceImpl service, final String userType, final String userId, final Callback<List<HbbRepairTask>> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (callback == null)
@@ -2206,11 +2211,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void queryHbbRenovationTaskV2(String userType, String userId, @NonNull2 Callback<List<HbbRepairTask>> callback)
     {
-        u26 joinPoint = pp3.H(queryHbbRenovationTaskV2JoinPoint, this, this, new Object[]{userType, userId, callback});
-        aspectQueryHbbRenovationTaskV2(this, userType, userId, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(queryHbbRenovationTaskV2JoinPoint, this, this, new Object[]{userType, userId, callback});
+        aspectQueryHbbRenovationTaskV2(this, userType, userId, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectQueryHbbRenovationTaskV2(MaintenanceSystemServiceImpl service, String userType, String userId, Callback<List<HbbRepairTask>> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectQueryHbbRenovationTaskV2(MaintenanceSystemServiceImpl service, String userType, String userId, Callback<List<HbbRepairTask>> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -2219,13 +2224,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -2240,7 +2245,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * V2 asks a different service for the same task type. It has no time window and renames the
      * fields to ontUserType and ontUserId.
      */
-    private static final void doQueryHbbRenovationTaskV2(final MaintenanceSystemServiceImpl service, final String userType, final String userId, final Callback<List<HbbRepairTask>> callback, final u26 joinPoint)
+    private static final void doQueryHbbRenovationTaskV2(final MaintenanceSystemServiceImpl service, final String userType, final String userId, final Callback<List<HbbRepairTask>> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (callback == null)
@@ -2271,11 +2276,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void getManageAndControlFeature(@NonNull2 Callback<Boolean> callback)
     {
-        u26 joinPoint = pp3.F(getManageAndControlFeatureJoinPoint, this, this, callback);
-        aspectGetManageAndControlFeature(this, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(getManageAndControlFeatureJoinPoint, this, this, callback);
+        aspectGetManageAndControlFeature(this, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectGetManageAndControlFeature(MaintenanceSystemServiceImpl service, Callback<Boolean> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectGetManageAndControlFeature(MaintenanceSystemServiceImpl service, Callback<Boolean> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -2284,13 +2289,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -2305,7 +2310,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * Asks whether the manage-and-control diagnosis feature is on. Only a null callback is
      * rejected.
      */
-    private static final void doGetManageAndControlFeature(final MaintenanceSystemServiceImpl service, final Callback<Boolean> callback, final u26 joinPoint)
+    private static final void doGetManageAndControlFeature(final MaintenanceSystemServiceImpl service, final Callback<Boolean> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (callback == null)
@@ -2320,11 +2325,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void getFuncLicenseDetail(@NonNull2 GetFuncLicenseDetailParam param, @NonNull2 Callback<List<FuncLicenseDetail>> callback)
     {
-        u26 joinPoint = pp3.G(getFuncLicenseDetailJoinPoint, this, this, param, callback);
-        aspectGetFuncLicenseDetail(this, param, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(getFuncLicenseDetailJoinPoint, this, this, param, callback);
+        aspectGetFuncLicenseDetail(this, param, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectGetFuncLicenseDetail(MaintenanceSystemServiceImpl service, GetFuncLicenseDetailParam param, Callback<List<FuncLicenseDetail>> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectGetFuncLicenseDetail(MaintenanceSystemServiceImpl service, GetFuncLicenseDetailParam param, Callback<List<FuncLicenseDetail>> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -2333,13 +2338,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -2354,7 +2359,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * The param and callback must be non-null. The function name must be non-empty, and an empty
      * one is reported as -5.
      */
-    private static final void doGetFuncLicenseDetail(final MaintenanceSystemServiceImpl service, GetFuncLicenseDetailParam param, final Callback<List<FuncLicenseDetail>> callback, final u26 joinPoint)
+    private static final void doGetFuncLicenseDetail(final MaintenanceSystemServiceImpl service, GetFuncLicenseDetailParam param, final Callback<List<FuncLicenseDetail>> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (param == null)
@@ -2378,11 +2383,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void getGatewayMemoName(String deviceId, Callback<String> callback)
     {
-        u26 joinPoint = pp3.G(getGatewayMemoNameJoinPoint, this, this, deviceId, callback);
-        aspectGetGatewayMemoName(this, deviceId, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(getGatewayMemoNameJoinPoint, this, this, deviceId, callback);
+        aspectGetGatewayMemoName(this, deviceId, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectGetGatewayMemoName(MaintenanceSystemServiceImpl service, String deviceId, Callback<String> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectGetGatewayMemoName(MaintenanceSystemServiceImpl service, String deviceId, Callback<String> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -2391,13 +2396,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -2412,7 +2417,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * Reads the gateway's own memo name. The request runs only after the gateway confirms
      * memo-name support.
      */
-    private static final void doGetGatewayMemoName(final MaintenanceSystemServiceImpl service, final String deviceId, final Callback<String> callback, final u26 joinPoint)
+    private static final void doGetGatewayMemoName(final MaintenanceSystemServiceImpl service, final String deviceId, final Callback<String> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (StringUtils6.isEmpty(deviceId))
@@ -2431,11 +2436,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void getLanDeviceMemoName(String deviceId, List<String> lanDeviceMacList, Callback<Map<String, LanDeviceMemo>> callback)
     {
-        u26 joinPoint = pp3.H(getLanDeviceMemoNameJoinPoint, this, this, new Object[]{deviceId, lanDeviceMacList, callback});
-        aspectGetLanDeviceMemoName(this, deviceId, lanDeviceMacList, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(getLanDeviceMemoNameJoinPoint, this, this, new Object[]{deviceId, lanDeviceMacList, callback});
+        aspectGetLanDeviceMemoName(this, deviceId, lanDeviceMacList, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectGetLanDeviceMemoName(MaintenanceSystemServiceImpl service, String deviceId, List<String> lanDeviceMacList, Callback<Map<String, LanDeviceMemo>> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectGetLanDeviceMemoName(MaintenanceSystemServiceImpl service, String deviceId, List<String> lanDeviceMacList, Callback<Map<String, LanDeviceMemo>> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -2444,13 +2449,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -2465,7 +2470,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * Reads memo names for a set of LAN devices behind the gateway, keyed by MAC in the result
      * map.
      */
-    private static final void doGetLanDeviceMemoName(final MaintenanceSystemServiceImpl service, final String deviceId, final List<String> lanDeviceMacList, final Callback<Map<String, LanDeviceMemo>> callback, final u26 joinPoint)
+    private static final void doGetLanDeviceMemoName(final MaintenanceSystemServiceImpl service, final String deviceId, final List<String> lanDeviceMacList, final Callback<Map<String, LanDeviceMemo>> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // The call is rejected with -5 when HttpConnector.isAnyEmpty reports the deviceId or the
@@ -2482,11 +2487,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void setGatewayMemoName(String deviceId, String gatewayMemoName, Callback<SetGatewayMemoNameResult> callback)
     {
-        u26 joinPoint = pp3.H(setGatewayMemoNameJoinPoint, this, this, new Object[]{deviceId, gatewayMemoName, callback});
-        aspectSetGatewayMemoName(this, deviceId, gatewayMemoName, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(setGatewayMemoNameJoinPoint, this, this, new Object[]{deviceId, gatewayMemoName, callback});
+        aspectSetGatewayMemoName(this, deviceId, gatewayMemoName, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectSetGatewayMemoName(MaintenanceSystemServiceImpl service, String deviceId, String gatewayMemoName, Callback<SetGatewayMemoNameResult> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectSetGatewayMemoName(MaintenanceSystemServiceImpl service, String deviceId, String gatewayMemoName, Callback<SetGatewayMemoNameResult> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -2495,13 +2500,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -2516,7 +2521,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * Sets the gateway's own memo name. It reuses the LAN-device shape, with the gateway deviceId
      * as the MAC.
      */
-    private static final void doSetGatewayMemoName(final MaintenanceSystemServiceImpl service, final String deviceId, final String gatewayMemoName, final Callback<SetGatewayMemoNameResult> callback, final u26 joinPoint)
+    private static final void doSetGatewayMemoName(final MaintenanceSystemServiceImpl service, final String deviceId, final String gatewayMemoName, final Callback<SetGatewayMemoNameResult> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (!StringUtils6.isEmpty(deviceId) && !StringUtils6.isEmpty(gatewayMemoName))
@@ -2537,11 +2542,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
 
     @Override @FailedInQuiet @SdkInitialized public void setLanDeviceMemoName(String deviceId, LanDeviceMemoName lanDeviceMemoName, Callback<SetLanDeviceMemoNameResult> callback)
     {
-        u26 joinPoint = pp3.H(setLanDeviceMemoNameJoinPoint, this, this, new Object[]{deviceId, lanDeviceMemoName, callback});
-        aspectSetLanDeviceMemoName(this, deviceId, lanDeviceMemoName, callback, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(setLanDeviceMemoNameJoinPoint, this, this, new Object[]{deviceId, lanDeviceMemoName, callback});
+        aspectSetLanDeviceMemoName(this, deviceId, lanDeviceMemoName, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object aspectSetLanDeviceMemoName(MaintenanceSystemServiceImpl service, String deviceId, LanDeviceMemoName lanDeviceMemoName, Callback<SetLanDeviceMemoNameResult> callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint)
+    private static final Object aspectSetLanDeviceMemoName(MaintenanceSystemServiceImpl service, String deviceId, LanDeviceMemoName lanDeviceMemoName, Callback<SetLanDeviceMemoNameResult> callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try
@@ -2550,13 +2555,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return null;
         } catch (Throwable throwable)
         {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), throwable))
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), throwable))
             {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", throwable.getClass().getName());
                 throw throwable;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", throwable);
-            for (Object arg : proceedingJoinPoint.k())
+            for (Object arg : proceedingJoinPoint.getArgs())
             {
                 if (arg instanceof Callback)
                 {
@@ -2570,7 +2575,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
     /**
      * Sets the memo name of one LAN device behind the gateway identified by deviceId.
      */
-    private static final void doSetLanDeviceMemoName(final MaintenanceSystemServiceImpl service, final String deviceId, final LanDeviceMemoName lanDeviceMemoName, final Callback<SetLanDeviceMemoNameResult> callback, final u26 joinPoint)
+    private static final void doSetLanDeviceMemoName(final MaintenanceSystemServiceImpl service, final String deviceId, final LanDeviceMemoName lanDeviceMemoName, final Callback<SetLanDeviceMemoNameResult> callback, final JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // The deviceId, and the target's mac and name, must all be non-empty. The null check on

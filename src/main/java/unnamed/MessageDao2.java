@@ -77,7 +77,7 @@ public final class MessageDao2 {
         int ret = 0;
         try {
             if (cursor.moveToFirst()) {
-                String time = CursorReader.e(cursor, "msgTime", "");
+                String time = CursorUtil.getString(cursor, "msgTime", "");
                 if (msgTime != null && msgTime.equals(time)) {
                     ret = 1;
                 } else {
@@ -118,7 +118,7 @@ public final class MessageDao2 {
         int flag = 0;
         try {
             if (cursor.moveToFirst()) {
-                String time = CursorReader.e(cursor, "msgTime", "");
+                String time = CursorUtil.getString(cursor, "msgTime", "");
                 if (msgTime != null && msgTime.equals(time)) {
                     flag = 1;
                 } else {
@@ -490,28 +490,28 @@ public final class MessageDao2 {
     private static void fillFromCursor(MessageModel model, Cursor cursor) {
         // familyId comes from the familyID preference, not from the row.
         model.setFamilyId(AppSharedPreferences.getString("familyID"));
-        model.setMsgId(String.valueOf(CursorReader.c(cursor, "msgId", 0)));
+        model.setMsgId(String.valueOf(CursorUtil.getInt(cursor, "msgId", 0)));
         fillCommonFields(model, cursor);
     }
 
     private static void fillCommonFields(MessageModel model, Cursor cursor) {
-        model.setFamilyMsgId(CursorReader.e(cursor, "familyMsgId", ""));
-        model.setCategoryType(CursorReader.e(cursor, "categoryType", ""));
-        model.setCategoryNameId(CursorReader.e(cursor, "categoryNameID", ""));
-        model.setCategoryName(CursorReader.e(cursor, "categoryName", ""));
-        model.setAsyncFlag(CursorReader.e(cursor, "aysncFlag", ""));
-        model.setMsgSrcType(CursorReader.e(cursor, "msgSrcType", ""));
-        model.setMsgSrc(CursorReader.e(cursor, "msgSrc", ""));
-        model.setMsgSrcName(CursorReader.e(cursor, "msgSrcName", ""));
-        model.setMsgTime(CursorReader.e(cursor, "msgTime", ""));
-        model.setMsgEvent(CursorReader.e(cursor, "msgEvent", ""));
-        model.setTitle(CursorReader.e(cursor, "title", ""));
-        model.setContent(CursorReader.e(cursor, "content", ""));
-        model.setSymbolicName(CursorReader.e(cursor, "symbolicName", ""));
-        model.setDetailView(CursorReader.e(cursor, "detailView", ""));
-        model.setAppName(CursorReader.e(cursor, "appName", ""));
-        model.setParams(CursorReader.e(cursor, "params", ""));
-        model.setMsgState(CursorReader.c(cursor, "msgState", 0));
-        model.setSendState(CursorReader.c(cursor, "sendState", 1));
+        model.setFamilyMsgId(CursorUtil.getString(cursor, "familyMsgId", ""));
+        model.setCategoryType(CursorUtil.getString(cursor, "categoryType", ""));
+        model.setCategoryNameId(CursorUtil.getString(cursor, "categoryNameID", ""));
+        model.setCategoryName(CursorUtil.getString(cursor, "categoryName", ""));
+        model.setAsyncFlag(CursorUtil.getString(cursor, "aysncFlag", ""));
+        model.setMsgSrcType(CursorUtil.getString(cursor, "msgSrcType", ""));
+        model.setMsgSrc(CursorUtil.getString(cursor, "msgSrc", ""));
+        model.setMsgSrcName(CursorUtil.getString(cursor, "msgSrcName", ""));
+        model.setMsgTime(CursorUtil.getString(cursor, "msgTime", ""));
+        model.setMsgEvent(CursorUtil.getString(cursor, "msgEvent", ""));
+        model.setTitle(CursorUtil.getString(cursor, "title", ""));
+        model.setContent(CursorUtil.getString(cursor, "content", ""));
+        model.setSymbolicName(CursorUtil.getString(cursor, "symbolicName", ""));
+        model.setDetailView(CursorUtil.getString(cursor, "detailView", ""));
+        model.setAppName(CursorUtil.getString(cursor, "appName", ""));
+        model.setParams(CursorUtil.getString(cursor, "params", ""));
+        model.setMsgState(CursorUtil.getInt(cursor, "msgState", 0));
+        model.setSendState(CursorUtil.getInt(cursor, "sendState", 1));
     }
 }

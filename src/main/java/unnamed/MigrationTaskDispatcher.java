@@ -39,8 +39,8 @@ public final class MigrationTaskDispatcher {
      * These lists and id sets are plain collections. When reached through the handler they are
      * touched only on its single thread.
      */
-    public List<MigrationTansItem> mPrimaryTasks;
-    public List<MigrationTansItem> mSecondaryTasks;
+    public List<MigrationTransItem> mPrimaryTasks;
+    public List<MigrationTransItem> mSecondaryTasks;
     public HashSet<String> mBackPrimaryItemIds;
     public HashSet<String> mSecondaryTaskIds;
     public HandlerThread mHandlerThread;
@@ -88,12 +88,12 @@ public final class MigrationTaskDispatcher {
      * Keeps only items with status 0 and rebuilds idSet from them. The set is cleared first, so an
      * empty list leaves it empty.
      */
-    public final void clearInvalidItem(List<MigrationTansItem> itemList, HashSet<String> idSet) {
+    public final void clearInvalidItem(List<MigrationTransItem> itemList, HashSet<String> idSet) {
         idSet.clear();
         if (itemList.size()<= 0) return;
-        Iterator<MigrationTansItem> iterator = itemList.iterator();
+        Iterator<MigrationTransItem> iterator = itemList.iterator();
         while(iterator.hasNext()) {
-            MigrationTansItem item = iterator.next();
+            MigrationTransItem item = iterator.next();
             if (item.getStatus() != 0) {
                 iterator.remove();
             } else {
@@ -112,11 +112,11 @@ public final class MigrationTaskDispatcher {
         }
         // Tracked ids are passed as exclusions so they are not returned again. The last argument
         // is 0 for the primary set and 1 for the secondary set.
-        List<MigrationTansItem> downloadList = this.mDao.nextTransItems(AccountManager.getInstance().getUserId(), dispatchCount, this.mBackPrimaryItemIds, 0);
+        List<MigrationTransItem> downloadList = this.mDao.nextTransItems(AccountManager.getInstance().getUserId(), dispatchCount, this.mBackPrimaryItemIds, 0);
         if (downloadList != null && !downloadList.isEmpty()) {
-            Iterator<MigrationTansItem> iterator = downloadList.iterator();
+            Iterator<MigrationTransItem> iterator = downloadList.iterator();
             while(iterator.hasNext()) {
-                MigrationTansItem item = iterator.next();
+                MigrationTransItem item = iterator.next();
                 if (dispatchCount <= 0) {
                     break;
                 }
@@ -136,7 +136,7 @@ public final class MigrationTaskDispatcher {
         }
     }
 
-    public final int countItems(List<MigrationTansItem> itemList) {
+    public final int countItems(List<MigrationTransItem> itemList) {
         return itemList.size();
     }
 
@@ -149,11 +149,11 @@ public final class MigrationTaskDispatcher {
         if (dispatchCount <= 0) {
             return;
         }
-        List<MigrationTansItem> downloadList = this.mDao.nextTransItems(AccountManager.getInstance().getUserId(), dispatchCount, this.mSecondaryTaskIds, 1);
+        List<MigrationTransItem> downloadList = this.mDao.nextTransItems(AccountManager.getInstance().getUserId(), dispatchCount, this.mSecondaryTaskIds, 1);
         if (downloadList != null && !downloadList.isEmpty()) {
-            Iterator<MigrationTansItem> iterator = downloadList.iterator();
+            Iterator<MigrationTransItem> iterator = downloadList.iterator();
             while(iterator.hasNext()) {
-                MigrationTansItem item = iterator.next();
+                MigrationTransItem item = iterator.next();
                 if (dispatchCount <= 0) {
                     break;
                 }
@@ -175,7 +175,7 @@ public final class MigrationTaskDispatcher {
      *
      * @param itemList updated items
      */
-    public void notifyTransferChanged(List<MigrationTansItem> itemList) {
+    public void notifyTransferChanged(List<MigrationTransItem> itemList) {
         // The trigger text only feeds the log line.
         String trigger = "transfer_" + itemList.size();
         this.makeDispatchTask(trigger);
@@ -196,7 +196,7 @@ public final class MigrationTaskDispatcher {
      *
      * @param item updated item
      */
-    public void notifyTaskChanged(MigrationTansItem item) {
+    public void notifyTaskChanged(MigrationTransItem item) {
         this.makeDispatchTask(item.getId() + "_state");
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECCurve;
+
 import org.bouncycastle.math.field.ExtensionField;
 
 import java.math.BigInteger;
@@ -16,21 +18,21 @@ import java.security.spec.EllipticCurve;
 public class NamedEcParameterSpec extends ECParameterSpec {
     private String curveName;
 
-    public NamedEcParameterSpec(String curveName, CurveField curve, ECPoint g, BigInteger n) {
+    public NamedEcParameterSpec(String curveName, ECCurve curve, ECPoint g, BigInteger n) {
         // A constructor without h passes a cofactor of 1.
         super(convertCurve(curve, null), CurveUtils.convertPoint(g), n, 1);
 
         this.curveName = curveName;
     }
 
-    public NamedEcParameterSpec(String curveName, CurveField curve, ECPoint g, BigInteger n, BigInteger h) {
+    public NamedEcParameterSpec(String curveName, ECCurve curve, ECPoint g, BigInteger n, BigInteger h) {
         // BigInteger.intValue keeps only the low 32 bits, so h must fit in an int.
         super(convertCurve(curve, null), CurveUtils.convertPoint(g), n, h.intValue());
 
         this.curveName = curveName;
     }
 
-    public NamedEcParameterSpec(String curveName, CurveField curve, ECPoint g, BigInteger n, BigInteger h, byte[] seed) {
+    public NamedEcParameterSpec(String curveName, ECCurve curve, ECPoint g, BigInteger n, BigInteger h, byte[] seed) {
         super(convertCurve(curve, seed), CurveUtils.convertPoint(g), n, h.intValue());
 
         this.curveName = curveName;
@@ -48,7 +50,7 @@ public class NamedEcParameterSpec extends ECParameterSpec {
         this.curveName = curveName;
     }
 
-    private static EllipticCurve convertCurve(CurveField curve, byte[] seed) {
+    private static EllipticCurve convertCurve(ECCurve curve, byte[] seed) {
         ECField field = convertField(curve.getField());
         BigInteger a = curve.getA().toBigInteger();
         BigInteger b = curve.getB().toBigInteger();

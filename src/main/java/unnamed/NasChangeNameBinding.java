@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +58,7 @@ public final class NasChangeNameBinding implements rud {
         missingId:
         {
             id = R.id.et_name;
-            NasEditTextWithClear nameEditText = tud.a(rootView, id);
+            NasEditTextWithClear nameEditText = ViewBindings.findChildViewById(rootView, id);
             if (nameEditText == null) {
                 break missingId;
             }

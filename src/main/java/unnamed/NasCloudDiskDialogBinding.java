@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,22 +72,22 @@ public final class NasCloudDiskDialogBinding implements rud {
         // i always holds the ID being looked up, so the exception below names the first view that
         // is missing.
         int i = R.id.agree_checked;
-        ImageView imageView = (ImageView) tud.a(view, i);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
             i = R.id.cloud_disk_img;
-            ImageView imageView2 = (ImageView) tud.a(view, i);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView2 != null) {
                 i = R.id.line_view;
-                View lineView = tud.a(view, i);
+                View lineView = ViewBindings.findChildViewById(view, i);
                 if (lineView != null) {
                     i = R.id.nas_negative_btn;
-                    Button button = (Button) tud.a(view, i);
+                    Button button = (Button) ViewBindings.findChildViewById(view, i);
                     if (button != null) {
                         i = R.id.nas_positive_btn;
-                        Button button2 = (Button) tud.a(view, i);
+                        Button button2 = (Button) ViewBindings.findChildViewById(view, i);
                         if (button2 != null) {
                             i = R.id.nas_tv_message;
-                            TextView textView = (TextView) tud.a(view, i);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                             if (textView != null) {
                                 // The layout root must be a RelativeLayout, otherwise this cast
                                 // throws ClassCastException.

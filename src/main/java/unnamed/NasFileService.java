@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 
 import com.huawei.fttr.module.nas.model.NasFile;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
@@ -14,7 +13,7 @@ import java.util.Set;
  * 文件数据层接口
  *
  */
-public class NasFileService extends BaseDelegateService {
+public class NasFileService extends BaseService {
     public static final String TAG = "NasFileService";
 
     public static NasFileService instance;

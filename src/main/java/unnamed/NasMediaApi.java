@@ -136,8 +136,8 @@ public class NasMediaApi {
         params.put("isShared", 1);
         params.put("isDeleted", isDeleted);
         return HttpConfigurator.getInstance().newRequest()
-            .action(MEDIA_COUNT).setParams(params).build()
-            .executeRaw(1)
+            .setCmdType(MEDIA_COUNT).addParaWithoutOpId(params).newAuthCall()
+            .toBaseResponseSingle()
             .map(response -> JSON.parseObject(response.data).getInteger("count"));
     }
 
@@ -215,7 +215,7 @@ public class NasMediaApi {
      */
     public static Observable<BaseResponse> updateMediaMlt(JSONArray params) {
         return ApiRequest.executeBatch(HttpConfigurator.getInstance().newRequest()
-                .action(MEDIA_UPDATE_MLT).setParams(params).buildBatch());
+                .setCmdType(MEDIA_UPDATE_MLT).addParaWithoutOpId(params).splitRequests());
     }
 
     public static Single<BaseResponse> updateMediaFlags(Integer type, long fid) {
@@ -226,6 +226,6 @@ public class NasMediaApi {
 
     public static Observable<BaseResponse> updateMediaMltBody(JSONArray params) {
         return ApiRequest.executeBatch(HttpConfigurator.getInstance().newRequest()
-                .action(NasMediaApi.MEDIA_UPDATE_MLT).setBody(params).buildBatch());
+                .setCmdType(NasMediaApi.MEDIA_UPDATE_MLT).addParaWithoutOpId(params).splitRequests());
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,97 +131,97 @@ public final class NasUploadFileBinding implements rud {
         // Any break out of this block skips construction and falls through to the throw below.
         missingId: {
             id = R.id.album_spinne_file_text;
-            TextView albumSpinneFileText = tud.a(rootView, id);
+            TextView albumSpinneFileText = ViewBindings.findChildViewById(rootView, id);
             if (albumSpinneFileText == null) {
                 break missingId;
             }
 
             id = R.id.iv_back;
-            ImageView ivBack = tud.a(rootView, id);
+            ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
             id = R.id.iv_empty_image;
-            ImageView ivEmptyImage = tud.a(rootView, id);
+            ImageView ivEmptyImage = ViewBindings.findChildViewById(rootView, id);
             if (ivEmptyImage == null) {
                 break missingId;
             }
 
             id = R.id.iv_select_all;
-            ImageView ivSelectAll = tud.a(rootView, id);
+            ImageView ivSelectAll = ViewBindings.findChildViewById(rootView, id);
             if (ivSelectAll == null) {
                 break missingId;
             }
 
             id = R.id.ll_bottom;
-            LinearLayout llBottom = tud.a(rootView, id);
+            LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
             if (llBottom == null) {
                 break missingId;
             }
 
             id = R.id.ll_file;
-            LinearLayout llFile = tud.a(rootView, id);
+            LinearLayout llFile = ViewBindings.findChildViewById(rootView, id);
             if (llFile == null) {
                 break missingId;
             }
 
             id = R.id.ll_upload_location;
-            LinearLayout llUploadLocation = tud.a(rootView, id);
+            LinearLayout llUploadLocation = ViewBindings.findChildViewById(rootView, id);
             if (llUploadLocation == null) {
                 break missingId;
             }
 
             id = R.id.rl_empty;
-            RelativeLayout rlEmpty = tud.a(rootView, id);
+            RelativeLayout rlEmpty = ViewBindings.findChildViewById(rootView, id);
             if (rlEmpty == null) {
                 break missingId;
             }
 
             id = R.id.rv_address;
-            RecyclerView rvAddress = tud.a(rootView, id);
+            RecyclerView rvAddress = ViewBindings.findChildViewById(rootView, id);
             if (rvAddress == null) {
                 break missingId;
             }
 
             id = R.id.rv_file_list;
-            DecorRecyclerView rvFileList = tud.a(rootView, id);
+            DecorRecyclerView rvFileList = ViewBindings.findChildViewById(rootView, id);
             if (rvFileList == null) {
                 break missingId;
             }
 
             id = R.id.spinner_file;
-            Spinner spinnerFile = tud.a(rootView, id);
+            Spinner spinnerFile = ViewBindings.findChildViewById(rootView, id);
             if (spinnerFile == null) {
                 break missingId;
             }
 
             id = R.id.tv_complete;
-            TextView tvComplete = tud.a(rootView, id);
+            TextView tvComplete = ViewBindings.findChildViewById(rootView, id);
             if (tvComplete == null) {
                 break missingId;
             }
 
             id = R.id.tv_empty_tip;
-            TextView tvEmptyTip = tud.a(rootView, id);
+            TextView tvEmptyTip = ViewBindings.findChildViewById(rootView, id);
             if (tvEmptyTip == null) {
                 break missingId;
             }
 
             id = R.id.tv_upload_path;
-            TextView tvUploadPath = tud.a(rootView, id);
+            TextView tvUploadPath = ViewBindings.findChildViewById(rootView, id);
             if (tvUploadPath == null) {
                 break missingId;
             }
 
             id = R.id.tv_upload_title;
-            TextView tvUploadTitle = tud.a(rootView, id);
+            TextView tvUploadTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvUploadTitle == null) {
                 break missingId;
             }
 
             id = R.id.view_space;
-            View viewSpace = tud.a(rootView, id);
+            View viewSpace = ViewBindings.findChildViewById(rootView, id);
             if (viewSpace == null) {
                 break missingId;
             }

@@ -76,13 +76,13 @@ public class NetscapeCertTypeExtension
      */
     public boolean hasType(int usage)
     {
-        return (this.K() & usage) == usage;
+        return (this.intValue() & usage) == usage;
     }
 
     @Override
     public String toString()
     {
         // Prints in lowercase hex. For example, a K() value of 64 gives "NetscapeCertType: 0x40".
-        return "NetscapeCertType: 0x" + Integer.toHexString(this.K());
+        return "NetscapeCertType: 0x" + Integer.toHexString(this.intValue());
     }
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
 public class NetscapeRevocationUrlExtension
-    extends org.bouncycastle.asn1.k1
+    extends org.bouncycastle.asn1.DERIA5String
 {
-    public NetscapeRevocationUrlExtension(org.bouncycastle.asn1.l revocationUrl)
+    public NetscapeRevocationUrlExtension(org.bouncycastle.asn1.ASN1IA5String revocationUrl)
     {
         // the URL is kept as the string value of the given object
-        super(revocationUrl.j());
+        super(revocationUrl.getString());
     }
 
     /**
@@ -15,6 +15,6 @@ public class NetscapeRevocationUrlExtension
     @Override
     public String toString()
     {
-        return "NetscapeRevocationURL: " + j();
+        return "NetscapeRevocationURL: " + getString();
     }
 }

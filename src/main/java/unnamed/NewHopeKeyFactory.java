@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+
+import org.bouncycastle.jcajce.provider.util.AsymmetricKeyInfoConverter;
+
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
@@ -25,14 +29,14 @@ import org.bouncycastle.pqc.jcajce.provider.newhope.BCNHPublicKey;
  */
 public class NewHopeKeyFactory
         extends KeyFactorySpi
-        implements KeyFactoryMarker {
+        implements AsymmetricKeyInfoConverter {
     @Override
-    public PublicKey createPublicKey(SubjectPublicKeyInfo algorithmParams2) throws IOException {
+    public PublicKey generatePublic(SubjectPublicKeyInfo algorithmParams2) throws IOException {
         return new BCNHPublicKey(algorithmParams2);
     }
 
     @Override
-    public PrivateKey createPrivateKey(RainbowPrivateKeyInfo privateKeyInfo) throws IOException {
+    public PrivateKey generatePrivate(PrivateKeyInfo privateKeyInfo) throws IOException {
         return new BCNHPrivateKey(privateKeyInfo);
     }
 
@@ -45,7 +49,7 @@ public class NewHopeKeyFactory
         if (keySpec instanceof PKCS8EncodedKeySpec) {
             byte[] arrby = ((PKCS8EncodedKeySpec) keySpec).getEncoded();
             try {
-                return this.createPrivateKey(RainbowPrivateKeyInfo.getInstance(ASN1Primitive.fromByteArray(arrby)));
+                return this.generatePrivate(PrivateKeyInfo.getInstance(ASN1Primitive.fromByteArray(arrby)));
             } catch (Exception exception) {
                 throw new InvalidKeySpecException(exception.toString());
             }
@@ -60,7 +64,7 @@ public class NewHopeKeyFactory
             try {
                 // Public key bytes go straight to AlgorithmParams2.getInstance, whereas the
                 // private path parses ASN.1 first.
-                return this.createPublicKey(SubjectPublicKeyInfo.getInstance(arrby));
+                return this.generatePublic(SubjectPublicKeyInfo.getInstance(arrby));
             } catch (Exception exception) {
                 throw new InvalidKeySpecException(exception.toString());
             }

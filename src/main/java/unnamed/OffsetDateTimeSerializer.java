@@ -57,7 +57,7 @@ final class OffsetDateTimeSerializer
                     // value.
                     DateTimeFormatter formatter = resolveFormatter();
                     if (formatter == null) {
-                        formatter = context.i();
+                        formatter = context.toASN1Primitive();
                     }
                     if (formatter == null) {
                         jsonWriter.M3(dateTime);

@@ -72,7 +72,7 @@ public class OntServiceHelper2 {
      *
      * @param status 用户状态
      */
-    public void sendUserStatus(String status, ActionCallback.Listener<String> callback) {
+    public void sendUserStatus(String status, ActionCallback.SdcCallback<String> callback) {
         JSONObject jsonObject = buildStatusData(status);
         if (OntIpRequester.getInstance() != null) {
             OntIpRequester.getInstance().sendRequest(jsonObject.toString(), callback);
@@ -83,7 +83,7 @@ public class OntServiceHelper2 {
      * 读取告警信息
      */
     public void sendAlarmQuery(String mac, long startTime, long endTime,
-                               ActionCallback.Listener<String> callback) {
+                               ActionCallback.SdcCallback<String> callback) {
         // The alarm body is a bare JSON array, sent through sendAlarmRequest rather than
         // sendRequest.
         JSONArray alarmList = buildAlarmList(mac, startTime, endTime);
@@ -97,7 +97,7 @@ public class OntServiceHelper2 {
      * 发送录像查询
      */
     public void sendRecordCalendar(String serialNumber, String mac, long startTime, long endTime,
-                                   ActionCallback.Listener<String> callback) {
+                                   ActionCallback.SdcCallback<String> callback) {
         JSONObject json = buildRecordCalendarCmd(serialNumber, mac, startTime, endTime);
         // With no requester the command is dropped and callback is never called; the same holds
         // for every sender with this check.
@@ -110,7 +110,7 @@ public class OntServiceHelper2 {
      * 发送录像查询
      */
     public void sendRecordSection(String serialNumber, String mac, long startTime, long endTime,
-                                  ActionCallback.Listener<String> callback) {
+                                  ActionCallback.SdcCallback<String> callback) {
         JSONObject json = buildRecordSectionCmd(serialNumber, mac, startTime, endTime);
         if (OntIpRequester.getInstance() != null) {
             OntIpRequester.getInstance().sendRequest(json.toString(), callback);
@@ -122,7 +122,7 @@ public class OntServiceHelper2 {
      * whole config.
      */
     public void setFallDownEventEnable(String mac, String serialNumber, FallDownConfig fallDownConfig,
-                                       ActionCallback.Listener<String> callback) {
+                                       ActionCallback.SdcCallback<String> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("CmdType", CMD_SDC_TRANSMISSION);
@@ -147,7 +147,7 @@ public class OntServiceHelper2 {
      * 发送增加NAS盘数据
      */
     public void sendAddNasStorage(String mac, String serialNumber, NasConfig nasConfig,
-                                  ActionCallback.Listener<String> callback) {
+                                  ActionCallback.SdcCallback<String> callback) {
         JSONObject json = buildAddNasStorageCmd(serialNumber, mac, nasConfig);
         if (OntIpRequester.getInstance() != null) {
             OntIpRequester.getInstance().sendRequest(json.toString(), callback);
@@ -159,7 +159,7 @@ public class OntServiceHelper2 {
      * 设置NAS录制类型
      */
     public void setRecordType(String mac, String serialNumber, NasConfig nasConfig,
-                              ActionCallback.Listener<String> callback) {
+                              ActionCallback.SdcCallback<String> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("CmdType", CMD_SDC_TRANSMISSION);
@@ -185,7 +185,7 @@ public class OntServiceHelper2 {
     /**
      * 发送STUN信息
      */
-    public void sendStunInfo(ActionCallback.Listener<String> callback) {
+    public void sendStunInfo(ActionCallback.SdcCallback<String> callback) {
         JSONObject json = buildStunInfoCmd();
         OntIpRequester.getInstance().sendRequest(json.toString(), callback);
     }
@@ -195,7 +195,7 @@ public class OntServiceHelper2 {
      */
     public void sendPlaybackControl(String serialNumber, String mac, String token, int ctrlCmd,
                                     long startTime, long endTime,
-                                    ActionCallback.Listener<String> callback) {
+                                    ActionCallback.SdcCallback<String> callback) {
         JSONObject json = buildPlaybackControlCmd(serialNumber, mac, token, ctrlCmd, startTime,
                 endTime);
         OntIpRequester.getInstance().sendRequest(json.toString(), callback);
@@ -204,7 +204,7 @@ public class OntServiceHelper2 {
     /**
      * 获取摔倒参数
      */
-    public void getFallDownParam(String mac, String serialNumber, ActionCallback.Listener<String> callback) {
+    public void getFallDownParam(String mac, String serialNumber, ActionCallback.SdcCallback<String> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("CmdType", CMD_SDC_TRANSMISSION);
@@ -232,7 +232,7 @@ public class OntServiceHelper2 {
      * @param userName 用户名
      * @param callback 回调
      */
-    public void startNas(String userName, ActionCallback.Listener<String> callback) {
+    public void startNas(String userName, ActionCallback.SdcCallback<String> callback) {
         JSONObject json = buildStartNasCmd(userName);
         OntIpRequester.getInstance().sendRequest(json.toString(), callback);
     }
@@ -240,7 +240,7 @@ public class OntServiceHelper2 {
     /**
      * 获取NAS录制类型
      */
-    public void getRecordType(String mac, String serialNumber, ActionCallback.Listener<String> callback) {
+    public void getRecordType(String mac, String serialNumber, ActionCallback.SdcCallback<String> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("CmdType", CMD_SDC_TRANSMISSION);
@@ -263,7 +263,7 @@ public class OntServiceHelper2 {
     /**
      * 获取录制设备能力
      */
-    public void getSdcAbility(String mac, String serialNumber, ActionCallback.Listener<String> callback) {
+    public void getSdcAbility(String mac, String serialNumber, ActionCallback.SdcCallback<String> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("CmdType", CMD_SDC_TRANSMISSION);
@@ -289,7 +289,7 @@ public class OntServiceHelper2 {
      * @param mac      MAC地址
      * @param callback 回调
      */
-    public void getSdcStatus(String mac, ActionCallback.Listener<String> callback) {
+    public void getSdcStatus(String mac, ActionCallback.SdcCallback<String> callback) {
         JSONObject json = buildSdcStatusCmd(mac);
         if (OntIpRequester.getInstance() != null) {
             OntIpRequester.getInstance().sendRequest(json.toString(), callback);
@@ -299,7 +299,7 @@ public class OntServiceHelper2 {
     /**
      * 查询SDC的NAS存储信息
      */
-    public void getNasStorage(ActionCallback.Listener<String> callback) {
+    public void getNasStorage(ActionCallback.SdcCallback<String> callback) {
         JSONObject json = buildGetNasStorageCmd();
         if (OntIpRequester.getInstance() != null) {
             OntIpRequester.getInstance().sendRequest(json.toString(), callback);
@@ -315,7 +315,7 @@ public class OntServiceHelper2 {
      * @param callback     回调
      */
     public void sendRtspToken(String serialNumber, String mac, String peerIp,
-                              ActionCallback.Listener<String> callback) {
+                              ActionCallback.SdcCallback<String> callback) {
         JSONObject json = buildRtspTokenCmd(serialNumber, mac, peerIp);
         if (OntIpRequester.getInstance() != null) {
             OntIpRequester.getInstance().sendRequest(json.toString(), callback);
@@ -326,7 +326,7 @@ public class OntServiceHelper2 {
      * opCode and seqId go out as given; no sequence number is generated here.
      */
     public void ptzControl(int opCode, int seqId, String serialNumber, String mac,
-                           ActionCallback.Listener<String> callback) {
+                           ActionCallback.SdcCallback<String> callback) {
         JSONObject json = new JSONObject();
         try {
             json.put("CmdType", CMD_SDC_TRANSMISSION);
@@ -349,7 +349,7 @@ public class OntServiceHelper2 {
         }
     }
 
-    public void clearRecord(String serialNumber, String mac, ActionCallback.Listener<String> callback) {
+    public void clearRecord(String serialNumber, String mac, ActionCallback.SdcCallback<String> callback) {
         JSONObject json = buildClearRecordCmd(serialNumber, mac);
         if (OntIpRequester.getInstance() != null) {
             OntIpRequester.getInstance().sendRequest(json.toString(), callback);

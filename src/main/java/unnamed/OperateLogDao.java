@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
  * Room data access for OperateLogEntity. Every method first asserts it is not inside a suspending
  * transaction, because these calls block the calling thread.
  */
-public final class OperateLogDao implements OperateLogDaoContract {
+public final class OperateLogDao implements OperateLogEntityDao {
     public final RoomDatabase __db;
     public final EntityInsertionAdapter<OperateLogEntity> __insertionAdapterOfOperateLogEntity;
 

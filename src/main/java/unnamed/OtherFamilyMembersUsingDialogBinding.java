@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
+
 import org.jetbrains.annotations.Nullable;
 
 import android.view.LayoutInflater;
@@ -62,13 +64,13 @@ public final class OtherFamilyMembersUsingDialogBinding implements rud {
         int id = R.id.tv_cancel;
         // Each lookup runs only if the previous one succeeded. id therefore ends up holding the
         // first missing view's id.
-        TextView cancelView = (TextView) tud.a(view, id);
+        TextView cancelView = (TextView) ViewBindings.findChildViewById(view, id);
         if (cancelView != null) {
             id = R.id.tv_retry;
-            TextView retryView = (TextView) tud.a(view, id);
+            TextView retryView = (TextView) ViewBindings.findChildViewById(view, id);
             if (retryView != null) {
                 id = R.id.tv_tips;
-                TextView tipsView = (TextView) tud.a(view, id);
+                TextView tipsView = (TextView) ViewBindings.findChildViewById(view, id);
                 if (tipsView != null) {
                     // The root must be a LinearLayout; any other root throws ClassCastException.
                     return new OtherFamilyMembersUsingDialogBinding(

@@ -5,8 +5,8 @@ import org.jetbrains.annotations.NotNull;
 import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.r;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 import androidx.paging.CachedPagingDataKt;
 import androidx.paging.Pager;
 
@@ -33,10 +33,10 @@ public final class PagingLiveDataKt {
     }
 
     @NotNull
-    public static final <T> LiveData<Resource<T>> cacheInViewModel(@NotNull LiveData<Resource<T>> receiver, @NotNull q viewModel) {
+    public static final <T> LiveData<Resource<T>> cacheInViewModel(@NotNull LiveData<Resource<T>> receiver, @NotNull ViewModel viewModel) {
         bu5.p(receiver, "<this>");
         bu5.p(viewModel, "viewModel");
-        return FlowLiveDataConversions.f(CachedPagingDataKt.a(FlowLiveDataConversions.a(receiver), r.a(viewModel)), null, 0L, 3, null);
+        return FlowLiveDataConversions.f(CachedPagingDataKt.a(FlowLiveDataConversions.a(receiver), ViewModelKt.getViewModelScope(viewModel)), null, 0L, 3, null);
     }
 
     /**

@@ -34,9 +34,9 @@ public final class PathSegment
     {
         // Both points pass through Checks.checkNotNull. equals and hashCode dereference them
         // without further checks.
-        this.start = Checks.checkNotNull(start, "start == null");
+        this.start = androidx.core.util.Preconditions.checkNotNull(start, "start == null");
         this.startFraction = startFraction;
-        this.end = Checks.checkNotNull(end, "end == null");
+        this.end = androidx.core.util.Preconditions.checkNotNull(end, "end == null");
         this.endFraction = endFraction;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,13 +64,13 @@ public final class PcAuthorizeDialogBinding implements rud {
         // id tracks the first view not found, checked in order image, progress, tip, so the
         // exception names the missing one.
         int id = R.id.pc_data_migration_imageView;
-        ImageView pcDataMigrationImageView = (ImageView) tud.a(rootView, R.id.pc_data_migration_imageView);
+        ImageView pcDataMigrationImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.pc_data_migration_imageView);
         if (pcDataMigrationImageView != null) {
             int progressId = R.id.pc_data_migration_move_progress;
-            TextView pcDataMigrationMoveProgress = (TextView) tud.a(rootView, R.id.pc_data_migration_move_progress);
+            TextView pcDataMigrationMoveProgress = (TextView) ViewBindings.findChildViewById(rootView, R.id.pc_data_migration_move_progress);
             if (pcDataMigrationMoveProgress != null) {
                 int tipId = R.id.pc_data_migration_move_tip;
-                TextView pcDataMigrationMoveTip = (TextView) tud.a(rootView, R.id.pc_data_migration_move_tip);
+                TextView pcDataMigrationMoveTip = (TextView) ViewBindings.findChildViewById(rootView, R.id.pc_data_migration_move_tip);
                 if (pcDataMigrationMoveTip != null) {
                     return new PcAuthorizeDialogBinding((LinearLayout) rootView, pcDataMigrationImageView, pcDataMigrationMoveProgress, pcDataMigrationMoveTip);
                 }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.ViewModel;
 
 import com.huawei.fttr.module.nas.NasUtil.permissions.PermissionUtils;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Process-wide singleton reached through INSTANCE. Most settings are stored under keys prefixed
  * with getMac(), so each value returned there keeps its own set of flags.
  */
-public class PhotoBackupViewModel extends q {
+public class PhotoBackupViewModel extends ViewModel {
     /**
      * queryBackupTasks writes 2000 as a literal rather than reading this field, so both must
      * change together.

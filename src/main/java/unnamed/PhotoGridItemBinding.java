@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,80 +120,80 @@ public final class PhotoGridItemBinding implements rud {
         // view that came back null, and that id is the one reported below.
         missingId: {
             id = R.id.back_up_status;
-            TextView backUpStatus = (TextView) tud.a(rootView, id);
+            TextView backUpStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (backUpStatus == null) {
                 break missingId;
             }
 
             id = R.id.cloud_backup_status;
-            ImageView cloudBackupStatus = (ImageView) tud.a(rootView, id);
+            ImageView cloudBackupStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (cloudBackupStatus == null) {
                 break missingId;
             }
 
             id = R.id.file_select;
-            CheckBox fileSelect = (CheckBox) tud.a(rootView, id);
+            CheckBox fileSelect = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (fileSelect == null) {
                 break missingId;
             }
 
             id = R.id.im_view_full_map;
-            ImageView imViewFullMap = (ImageView) tud.a(rootView, id);
+            ImageView imViewFullMap = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imViewFullMap == null) {
                 break missingId;
             }
 
             id = R.id.image_no_source;
-            ImageView imageNoSource = (ImageView) tud.a(rootView, id);
+            ImageView imageNoSource = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageNoSource == null) {
                 break missingId;
             }
 
             id = R.id.image_no_source_shadow;
-            RelativeLayout imageNoSourceShadow = (RelativeLayout) tud.a(rootView, id);
+            RelativeLayout imageNoSourceShadow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (imageNoSourceShadow == null) {
                 break missingId;
             }
 
             id = R.id.photo;
-            ImageView photo = (ImageView) tud.a(rootView, id);
+            ImageView photo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photo == null) {
                 break missingId;
             }
 
             id = R.id.photo_grid_shadow_cloudstatus;
-            ImageView photoGridShadowCloudstatus = (ImageView) tud.a(rootView, id);
+            ImageView photoGridShadowCloudstatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoGridShadowCloudstatus == null) {
                 break missingId;
             }
 
             id = R.id.photo_grid_shadow_waiting;
-            ImageView photoGridShadowWaiting = (ImageView) tud.a(rootView, id);
+            ImageView photoGridShadowWaiting = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoGridShadowWaiting == null) {
                 break missingId;
             }
 
             id = R.id.remaining_days;
-            TextView remainingDays = (TextView) tud.a(rootView, id);
+            TextView remainingDays = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (remainingDays == null) {
                 break missingId;
             }
 
             id = R.id.video_duration;
-            TextView videoDuration = (TextView) tud.a(rootView, id);
+            TextView videoDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (videoDuration == null) {
                 break missingId;
             }
 
             id = R.id.video_file_name;
-            TextView videoFileName = (TextView) tud.a(rootView, id);
+            TextView videoFileName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (videoFileName == null) {
                 break missingId;
             }
 
             id = R.id.video_shadow;
             // No cast here, so any View type satisfies the video_shadow slot.
-            View videoShadow = tud.a(rootView, id);
+            View videoShadow = ViewBindings.findChildViewById(rootView, id);
             if (videoShadow == null) {
                 break missingId;
             }

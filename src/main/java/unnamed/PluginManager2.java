@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+
 import org.aspectj.runtime.reflect.Factory;
 
 import androidx.annotation.VisibleForTesting;
@@ -20,11 +24,11 @@ public class PluginManager2 {
 
     @Inject
     protected PluginManager delegate;
-    private static u26.b clearPluginJoinPoint;
+    private static JoinPoint.StaticPart clearPluginJoinPoint;
 
-    private static u26.b refreshPluginJoinPoint;
+    private static JoinPoint.StaticPart refreshPluginJoinPoint;
 
-    private static u26.b diskDirJoinPoint;
+    private static JoinPoint.StaticPart diskDirJoinPoint;
 
     static {
         initJoinPoints();
@@ -67,8 +71,8 @@ public class PluginManager2 {
     public void clearCatchedPlugin() {
         // The instance is both this and target; getDiskDir passes null for both because it is
         // static.
-        u26 joinPoint = Factory.makeJP(clearPluginJoinPoint, this, this);
-        clearCatchedPluginFailure(this, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(clearPluginJoinPoint, this, this);
+        clearCatchedPluginFailure(this, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
@@ -77,8 +81,8 @@ public class PluginManager2 {
     @Traced
     @Aspect2
     public static String getDiskDir() {
-        u26 joinPoint = Factory.makeJP(diskDirJoinPoint, null, null);
-        return (String) getDiskDirAround(joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(diskDirJoinPoint, null, null);
+        return (String) getDiskDirAround(joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
@@ -103,18 +107,18 @@ public class PluginManager2 {
     @Traced
     @Aspect2
     public void refreshPluginList() {
-        u26 joinPoint = Factory.makeJP(refreshPluginJoinPoint, this, this);
-        refreshPluginListFailure(this, joinPoint, FailedInQuietAspect.getAspect(), (c6a) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(refreshPluginJoinPoint, this, this);
+        refreshPluginListFailure(this, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final String getDiskDirFromDelegate(u26 joinPoint) {
+    private static final String getDiskDirFromDelegate(JoinPoint joinPoint) {
         // The SDK-initialized check runs inside the try of the caller, so its failure takes the
         // same catch path as a delegate failure.
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         return getInstance().delegate.getDiskDir();
     }
 
-    private static final Object getDiskDirAround(u26 joinPoint, FailedInQuietAspect failedInQuietAspect, c6a proceedingJoinPoint) {
+    private static final Object getDiskDirAround(JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             return getDiskDirFromDelegate(proceedingJoinPoint);
@@ -122,12 +126,12 @@ public class PluginManager2 {
             // Exceptions that shouldHandle rejects are rethrown unchanged. Handled ones are
             // logged, each Callback argument is notified, and null is returned, so getDiskDir then
             // returns null.
-            if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect, (xr7) proceedingJoinPoint.getSignature(), t)) {
+            if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect, (MethodSignature) proceedingJoinPoint.getSignature(), t)) {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", t.getClass().getName());
                 throw t;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", t);
-            for (Object arg : proceedingJoinPoint.k()) {
+            for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(failedInQuietAspect, t, arg);
                 }
@@ -136,25 +140,25 @@ public class PluginManager2 {
         }
     }
 
-    private static final void clearPluginAdvice(PluginManager2 plugin, u26 joinPoint) {
+    private static final void clearPluginAdvice(PluginManager2 plugin, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // This method calls the delegate's refresh(), the same call AppInstallCallback makes after
         // installing.
         plugin.delegate.refresh();
     }
 
-    private static final Object clearCatchedPluginFailure(PluginManager2 plugin, u26 joinPoint, FailedInQuietAspect failedInQuietAspect, c6a proceedingJoinPoint) {
+    private static final Object clearCatchedPluginFailure(PluginManager2 plugin, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             clearPluginAdvice(plugin, proceedingJoinPoint);
             return null;
         } catch (Throwable t) {
-            if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect, (xr7) proceedingJoinPoint.getSignature(), t)) {
+            if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect, (MethodSignature) proceedingJoinPoint.getSignature(), t)) {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", t.getClass().getName());
                 throw t;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", t);
-            for (Object arg : proceedingJoinPoint.k()) {
+            for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(failedInQuietAspect, t, arg);
                 }
@@ -163,24 +167,24 @@ public class PluginManager2 {
         }
     }
 
-    private static final void refreshPluginListAdvice(PluginManager2 plugin, u26 joinPoint) {
+    private static final void refreshPluginListAdvice(PluginManager2 plugin, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // Calls the delegate's refreshPluginList after the SDK-initialized check.
         plugin.delegate.refreshPluginList();
     }
 
-    private static final Object refreshPluginListFailure(PluginManager2 plugin, u26 joinPoint, FailedInQuietAspect failedInQuietAspect, c6a proceedingJoinPoint) {
+    private static final Object refreshPluginListFailure(PluginManager2 plugin, JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             refreshPluginListAdvice(plugin, proceedingJoinPoint);
             return null;
         } catch (Throwable t) {
-            if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect, (xr7) proceedingJoinPoint.getSignature(), t)) {
+            if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect, (MethodSignature) proceedingJoinPoint.getSignature(), t)) {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", t.getClass().getName());
                 throw t;
             }
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", t);
-            for (Object arg : proceedingJoinPoint.k()) {
+            for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(failedInQuietAspect, t, arg);
                 }

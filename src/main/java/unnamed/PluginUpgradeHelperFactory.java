@@ -1,11 +1,13 @@
 package unnamed;
 
+import dagger.internal.DaggerGenerated;
+
 import javax.inject.Provider;
 
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 
 @Tagged
-@Annotation3
+@DaggerGenerated
 @TypeMarker4
 public final class PluginUpgradeHelperFactory implements TypedProvider<PluginUpgradeHelper> {
   private final Provider<FileTransferManager> fileTransferManagerProvider;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.gifdecoder.GifDecoder;
+
 import org.jetbrains.annotations.NotNull;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
@@ -31,7 +33,7 @@ public final class PoolBackedBitmapAllocator implements GifDecoder.BitmapProvide
     @NotNull
     @Override
     public Bitmap obtain(int width, int height, @NotNull Bitmap.Config config) {
-        return bitmapPool.f(width, height, config);
+        return bitmapPool.getDirty(width, height, config);
     }
 
     @Override
@@ -42,7 +44,7 @@ public final class PoolBackedBitmapAllocator implements GifDecoder.BitmapProvide
     @NotNull
     @Override
     public byte[] obtainByteArray(int size) {
-        return arrayPool == null ? new byte[size] : arrayPool.c(size, byte[].class);
+        return arrayPool == null ? new byte[size] : arrayPool.get(size, byte[].class);
     }
 
     @Override
@@ -54,7 +56,7 @@ public final class PoolBackedBitmapAllocator implements GifDecoder.BitmapProvide
     @NotNull
     @Override
     public int[] obtainIntArray(int size) {
-        return arrayPool == null ? new int[size] : arrayPool.c(size, int[].class);
+        return arrayPool == null ? new int[size] : arrayPool.get(size, int[].class);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DaggerGenerated;
+
 import javax.inject.Provider;
 
 import com.huawei.netopen.common.util.BaseSharedPreferences;
@@ -10,7 +12,7 @@ import com.huawei.netopen.common.util.BaseSharedPreferences;
  */
 @TypeMarker4
 @Tagged
-@Annotation3
+@DaggerGenerated
 public final class PreferencesFactory2
     implements TypedProvider<ReqTypeInjector>
 {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECCurve;
+
 import org.bouncycastle.math.ec.ECFieldElement;
 
 import org.bouncycastle.math.ec.ECPoint;
@@ -8,11 +10,11 @@ import org.bouncycastle.math.ec.ECPoint;
  * Point in Jacobian coordinates: affine x = X/Z² and y = Y/Z³, with Z kept in zs[0].
  */
 public class ProjectivePoint2 extends ECPoint.Base {
-    ProjectivePoint2(CurveField curve, ECFieldElement x, ECFieldElement y) {
+    ProjectivePoint2(ECCurve curve, ECFieldElement x, ECFieldElement y) {
         super(curve, x, y);
     }
 
-    ProjectivePoint2(CurveField curve, ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
+    ProjectivePoint2(ECCurve curve, ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
         super(curve, x, y, zs);
     }
 
@@ -41,7 +43,7 @@ public class ProjectivePoint2 extends ECPoint.Base {
             return this;
         }
 
-        CurveField curve = this.getCurve();
+        ECCurve curve = this.getCurve();
 
         PrimeFieldElement Y1 = (PrimeFieldElement) y;
         if (Y1.isZero()) {
@@ -140,7 +142,7 @@ public class ProjectivePoint2 extends ECPoint.Base {
             return this.twice();
         }
 
-        CurveField curve = this.getCurve();
+        ECCurve curve = this.getCurve();
 
         PrimeFieldElement X1 = (PrimeFieldElement) this.x;
         PrimeFieldElement Y1 = (PrimeFieldElement) this.y;

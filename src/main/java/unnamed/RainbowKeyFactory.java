@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+
+import org.bouncycastle.jcajce.provider.util.AsymmetricKeyInfoConverter;
+
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
@@ -23,15 +27,15 @@ import org.bouncycastle.pqc.jcajce.provider.rainbow.BCRainbowPublicKey;
  * Key factory for Rainbow keys. Private keys are read and written as PKCS#8 encodings, and public
  * keys as X.509 encodings.
  */
-public class RainbowKeyFactory extends KeyFactorySpi implements KeyFactoryMarker
+public class RainbowKeyFactory extends KeyFactorySpi implements AsymmetricKeyInfoConverter
 {
     @Override
-    public PublicKey createPublicKey(SubjectPublicKeyInfo keyInfo) throws IOException {
+    public PublicKey generatePublic(SubjectPublicKeyInfo keyInfo) throws IOException {
         return new BCRainbowPublicKey(keyInfo);
     }
     
     @Override
-    public PrivateKey createPrivateKey(final RainbowPrivateKeyInfo privateKeyInfo) throws IOException {
+    public PrivateKey generatePrivate(final PrivateKeyInfo privateKeyInfo) throws IOException {
         return new BCRainbowPrivateKey(privateKeyInfo);
     }
     
@@ -45,7 +49,7 @@ public class RainbowKeyFactory extends KeyFactorySpi implements KeyFactoryMarker
         // Any failure in decoding or construction surfaces as InvalidKeySpecException carrying the
         // original exception's text.
         try {
-            return this.createPrivateKey(RainbowPrivateKeyInfo.getInstance(ASN1Primitive.fromByteArray(encoded)));
+            return this.generatePrivate(PrivateKeyInfo.getInstance(ASN1Primitive.fromByteArray(encoded)));
         }
         catch (Exception ex) {
             throw new InvalidKeySpecException(ex.toString());
@@ -60,7 +64,7 @@ public class RainbowKeyFactory extends KeyFactorySpi implements KeyFactoryMarker
         }
         final byte[] encoded = ((X509EncodedKeySpec)keySpec).getEncoded();
         try {
-            return this.createPublicKey(SubjectPublicKeyInfo.getInstance(encoded));
+            return this.generatePublic(SubjectPublicKeyInfo.getInstance(encoded));
         }
         catch (Exception ex) {
             throw new InvalidKeySpecException(ex.toString(), ex);

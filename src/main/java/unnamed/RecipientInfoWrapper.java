@@ -91,10 +91,10 @@ public class RecipientInfoWrapper
         }
         else
         {
-            v.a(this.identifier);
+            v.add(this.identifier);
         }
 
-        v.a(this.algorithm);
+        v.add(this.algorithm);
 
         return new DERSequence(v);
     }

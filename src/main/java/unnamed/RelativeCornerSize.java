@@ -17,7 +17,7 @@ public final class RelativeCornerSize implements CornerSize {
   /**
    * Expected range is 0 to 1; the value is not checked here.
    */
-  public RelativeCornerSize(@vd4(from = 0.0, to = 1.0) float ratio) {
+  public RelativeCornerSize(@androidx.annotation.FloatRange(from = 0.0, to = 1.0) float ratio) {
     this.ratio = ratio;
   }
 
@@ -41,7 +41,7 @@ public final class RelativeCornerSize implements CornerSize {
     return ratio * getMinDimension(bounds);
   }
 
-  @vd4(from = 0.0, to = 1.0)
+  @androidx.annotation.FloatRange(from = 0.0, to = 1.0)
   public float getRatio() {
     return ratio;
   }

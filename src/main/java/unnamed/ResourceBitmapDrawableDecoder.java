@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.engine.Resource;
+
 import com.bumptech.glide.load.Options;
 
 import com.bumptech.glide.load.ResourceDecoder;
@@ -33,22 +37,22 @@ public class ResourceBitmapDrawableDecoder<DataType> implements ResourceDecoder<
         this(resources, bitmapDecoder);
     }
 
-    public ResourceBitmapDrawableDecoder(@NonNull3 Resources resources, @NonNull3 ResourceDecoder<DataType, Bitmap> bitmapDecoder) {
-        this.resources = ModelLoaderUtils.requireNonNull(resources);
-        this.bitmapDecoder = ModelLoaderUtils.requireNonNull(bitmapDecoder);
+    public ResourceBitmapDrawableDecoder(@NonNull Resources resources, @NonNull ResourceDecoder<DataType, Bitmap> bitmapDecoder) {
+        this.resources = com.bumptech.glide.util.Preconditions.checkNotNull(resources);
+        this.bitmapDecoder = com.bumptech.glide.util.Preconditions.checkNotNull(bitmapDecoder);
     }
 
     @Override
-    public boolean handles(@NonNull3 DataType source, @NonNull3 Options options) throws IOException {
+    public boolean handles(@NonNull DataType source, @NonNull Options options) throws IOException {
         // Accepts exactly the sources the wrapped decoder accepts.
         return this.bitmapDecoder.handles(source, options);
     }
 
     @Override
-    public SizedResource<BitmapDrawable> decode(@NonNull3 DataType source, int width, int height, @NonNull3 Options options) throws IOException {
+    public Resource<BitmapDrawable> decode(@NonNull DataType source, int width, int height, @NonNull Options options) throws IOException {
         // Size and options go unchanged to the wrapped decoder, and its result is wrapped through
         // DrawableResources.obtain.
-        SizedResource<Bitmap> bitmapResource = this.bitmapDecoder.decode(source, width, height, options);
-        return DrawableResources.obtain(this.resources, bitmapResource);
+        Resource<Bitmap> bitmapResource = this.bitmapDecoder.decode(source, width, height, options);
+        return com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource.obtain(this.resources, bitmapResource);
     }
 }

@@ -1,12 +1,18 @@
 package unnamed;
 
+import com.bumptech.glide.util.LruCache;
+
+import com.bumptech.glide.load.Key;
+
+import com.bumptech.glide.load.engine.Resource;
+
 import android.annotation.SuppressLint;
 import android.content.ComponentCallbacks2;
 
 /**
  * Entries are weighed by the resource's own size, not by count.
  */
-public class ResourceLruCache extends LruCache2<CacheKey, SizedResource<?>>
+public class ResourceLruCache extends LruCache<Key, Resource<?>>
     implements CacheEvictionListener {
 
   private EvictionCallback evictionListener;
@@ -34,14 +40,14 @@ public class ResourceLruCache extends LruCache2<CacheKey, SizedResource<?>>
   }
 
   @Override
-  protected int getItemSize(@Nullable SizedResource<?> item) {
+  protected int getItemSize(@Nullable Resource<?> item) {
     // Null items take the base-class size.
     return item == null ? super.getItemSize(null) : item.getSize();
   }
 
   @Override
-  protected void onItemEvicted(@NonNull CacheKey key,
-      @Nullable SizedResource<?> item) {
+  protected void onItemEvicted(@NonNull Key key,
+      @Nullable Resource<?> item) {
     // Evictions that happen before a listener is set, or that involve null items, are not
     // reported.
     if (evictionListener != null && item != null) {

@@ -20,7 +20,7 @@ public class RotateTransformation extends BitmapTransformation {
 
     private static final String ID = "com.bumptech.glide.load.resource.bitmap.Rotate";
 
-    private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
+    private static final byte[] ID_BYTES = ID.getBytes(com.bumptech.glide.load.Key.CHARSET);
 
     private final int degrees;
 
@@ -58,6 +58,6 @@ public class RotateTransformation extends BitmapTransformation {
 
     @Override
     public int hashCode() {
-        return PoolUtils.combineHash(-950519196, PoolUtils.hash(degrees));
+        return com.bumptech.glide.util.Util.hashCode(-950519196, com.bumptech.glide.util.Util.hashCode(degrees));
     }
 }

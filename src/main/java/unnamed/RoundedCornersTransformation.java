@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.Key;
+
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -13,17 +17,17 @@ import java.security.MessageDigest;
 
 public final class RoundedCornersTransformation extends BitmapTransformation {
     private static final String ID = "com.bumptech.glide.load.resource.bitmap.RoundedCorners";
-    private static final byte[] ID_BYTES = ID.getBytes(CacheKey.CHARSET);
+    private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
     private final int roundingRadius;
 
     public RoundedCornersTransformation(int roundingRadius) {
         // The radius must be positive. Zero or a negative value throws here, at construction.
-        ModelLoaderUtils.checkArgument(roundingRadius > 0, "roundingRadius must be greater than 0.");
+        com.bumptech.glide.util.Preconditions.checkArgument(roundingRadius > 0, "roundingRadius must be greater than 0.");
         this.roundingRadius = roundingRadius;
     }
 
     @Override
-    public void updateDiskCacheKey(@NonNull3 MessageDigest digest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest digest) {
         digest.update(ID_BYTES);
         // The cache key is the fixed ID bytes followed by the radius as four big-endian bytes,
         // e.g. 16 gives 00 00 00 10. Different radii therefore get different cache entries.
@@ -32,7 +36,7 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     @Override
-    protected Bitmap transform(@NonNull3 BitmapPool pool, @NonNull3 Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return TransformationUtils.roundedCorners(pool, toTransform, this.roundingRadius);
     }
 
@@ -49,6 +53,6 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
     @Override
     public int hashCode() {
         // Equality and hash depend only on the radius, matching the cache key.
-        return PoolUtils.hashCode(-569625254, PoolUtils.hashCode(this.roundingRadius));
+        return com.bumptech.glide.util.Util.hashCode(-569625254, com.bumptech.glide.util.Util.hashCode(this.roundingRadius));
     }
 }

@@ -16,7 +16,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import kotlin.collections.u;
+import kotlin.collections.CollectionsKt;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -91,7 +91,7 @@ public final class RuleRegistry {
    @NotNull
    public final Set<AbstractMarker> getRules() {
       // Reads the store, not the rules field, so it reflects addRule and removeRule calls.
-      return u.f6(this.repository.getRules());
+      return CollectionsKt.toSet(this.repository.getRules());
    }
 
    public final boolean isEnabled() {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+
+import org.bouncycastle.jcajce.provider.util.AsymmetricKeyInfoConverter;
+
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
@@ -25,17 +29,17 @@ import org.bouncycastle.pqc.jcajce.provider.saber.BCSABERPublicKey;
  */
 public class SaberKeyFactory
     extends KeyFactorySpi
-    implements KeyFactoryMarker
+    implements AsymmetricKeyInfoConverter
 {
     @Override
-    public PublicKey createPublicKey(SubjectPublicKeyInfo info)
+    public PublicKey generatePublic(SubjectPublicKeyInfo info)
         throws IOException
     {
         return new BCSABERPublicKey(info);
     }
 
     @Override
-    public PrivateKey createPrivateKey(RainbowPrivateKeyInfo info)
+    public PrivateKey generatePrivate(PrivateKeyInfo info)
         throws IOException
     {
         return new BCSABERPrivateKey(info);
@@ -52,7 +56,7 @@ public class SaberKeyFactory
             {
                 // Every parse or construction failure is rethrown as InvalidKeySpecException
                 // carrying only the message text, not the cause.
-                return createPrivateKey(RainbowPrivateKeyInfo.getInstance(ASN1Primitive.fromByteArray(enc)));
+                return generatePrivate(PrivateKeyInfo.getInstance(ASN1Primitive.fromByteArray(enc)));
             }
             catch (Exception e)
             {
@@ -73,7 +77,7 @@ public class SaberKeyFactory
             byte[] enc = ((X509EncodedKeySpec)keySpec).getEncoded();
             try
             {
-                return createPublicKey(SubjectPublicKeyInfo.getInstance(enc));
+                return generatePublic(SubjectPublicKeyInfo.getInstance(enc));
             }
             catch (Exception e)
             {

@@ -52,7 +52,7 @@ public class SchemeDao {
         }
         // Drop the oldest scheme once the per-user limit is reached
         if (cursor.getCount() >= MAX_SCHEME_COUNT && cursor.moveToLast()) {
-            db.delete("TB_SCHEME", WHERE_ID, new String[]{CursorReader.getString(cursor, "id")});
+            db.delete("TB_SCHEME", WHERE_ID, new String[]{CursorUtil.getString(cursor, "id", "")});
         }
         cursor.close();
     }
@@ -102,7 +102,7 @@ public class SchemeDao {
      * NumberFormatException.
      */
     private static BigDecimal getBigDecimal(Cursor cursor, String column) {
-        String value = CursorReader.getString(cursor, column);
+        String value = CursorUtil.getString(cursor, column, "");
         return StringUtils.isBlank(value) ? new BigDecimal("0") : new BigDecimal(value);
     }
 
@@ -112,20 +112,20 @@ public class SchemeDao {
      */
     private static Scheme fromCursor(Cursor cursor) {
         Scheme scheme = new Scheme();
-        scheme.setId(CursorReader.getString(cursor, "id"));
+        scheme.setId(CursorUtil.getString(cursor, "id", ""));
         // The stored type value is used as an index into values(), so getValue() must match the
         // enum's ordinal. Any other value throws ArrayIndexOutOfBoundsException.
-        scheme.setType(SchemeType.values()[CursorReader.getInt(cursor, "type")]);
-        scheme.setTitle(CursorReader.getString(cursor, "title"));
-        scheme.setTotalArea(CursorReader.getInt(cursor, "totalArea"));
-        scheme.setTotalStaNum(CursorReader.getInt(cursor, "totalStaNum"));
-        scheme.setDiscount(CursorReader.getDouble(cursor, "discount"));
+        scheme.setType(SchemeType.values()[CursorUtil.getInt(cursor, "type", 0)]);
+        scheme.setTitle(CursorUtil.getString(cursor, "title", ""));
+        scheme.setTotalArea(CursorUtil.getInt(cursor, "totalArea", 0));
+        scheme.setTotalStaNum(CursorUtil.getInt(cursor, "totalStaNum", 0));
+        scheme.setDiscount(CursorUtil.getDouble(cursor, "discount", 0d));
 
-        String rooms = CursorReader.getString(cursor, "rooms");
+        String rooms = CursorUtil.getString(cursor, "rooms", "");
         Class<Room> roomClass = Room.class;
         scheme.setRooms(com.alibaba.fastjson2.JSON.parseArray(rooms, roomClass));
 
-        String products = CursorReader.getString(cursor, "products");
+        String products = CursorUtil.getString(cursor, "products", "");
         Class<ProductRecord> productRecordClass = ProductRecord.class;
         scheme.setProducts(com.alibaba.fastjson2.JSON.parseArray(products, productRecordClass));
 
@@ -139,15 +139,15 @@ public class SchemeDao {
         scheme.setDiscountMoney(getBigDecimal(cursor, "discountMoney"));
         scheme.setTotalPrice(getBigDecimal(cursor, "totalPrice"));
 
-        scheme.setUsername(Base64Utils.decodeToString(CodecUtil.decode(CursorReader.getString(cursor, "username"))));
-        scheme.setCompany(CursorReader.getString(cursor, "company"));
-        scheme.setPhone(CodecUtil.decode(CursorReader.getString(cursor, "phone")));
-        scheme.setUpdateTime(CursorReader.getString(cursor, "updateTime"));
+        scheme.setUsername(Base64Utils.decodeToString(CodecUtil.decode(CursorUtil.getString(cursor, "username", ""))));
+        scheme.setCompany(CursorUtil.getString(cursor, "company", ""));
+        scheme.setPhone(CodecUtil.decode(CursorUtil.getString(cursor, "phone", "")));
+        scheme.setUpdateTime(CursorUtil.getString(cursor, "updateTime", ""));
 
         // Falls back to 0 when the column is missing or cannot be parsed.
-        scheme.setDisCountType(StringUtils.stringToInt(CursorReader.getString(cursor, "disCountType "), 0));
-        scheme.setInstallmentNumber(CursorReader.getInt(cursor, "installmentNumber"));
-        scheme.setReducedType(CursorReader.getInt(cursor, "reducedType"));
+        scheme.setDisCountType(StringUtils.stringToInt(CursorUtil.getString(cursor, "disCountType ", ""), 0));
+        scheme.setInstallmentNumber(CursorUtil.getInt(cursor, "installmentNumber", 0));
+        scheme.setReducedType(CursorUtil.getInt(cursor, "reducedType", 0));
         scheme.setReducedPrice(getBigDecimal(cursor, "reducedPrice"));
         return scheme;
     }

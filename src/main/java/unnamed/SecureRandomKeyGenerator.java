@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CryptoServicesRegistrar;
+
 import org.bouncycastle.crypto.KeyGenerationParameters;
 
 import java.security.SecureRandom;
@@ -20,7 +22,7 @@ public class SecureRandomKeyGenerator
     {
         // A null random falls back to SecureRandomProvider2.getSecureRandom(); the strength stays
         // 256 whatever the parameters.
-        super((random != null) ? random: SecureRandomProvider2.getSecureRandom(), 256);
+        super((random != null) ? random: CryptoServicesRegistrar.getSecureRandom(), 256);
         this.parameters = parameters;
     }
 

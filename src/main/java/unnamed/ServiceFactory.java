@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DaggerGenerated;
+
 import javax.inject.Provider;
 
 /**
@@ -7,7 +9,7 @@ import javax.inject.Provider;
  * cached here.
  */
 @Tagged
-@Annotation3
+@DaggerGenerated
 @TypeMarker4
 public final class ServiceFactory
         implements TypedProvider<AdapterService>

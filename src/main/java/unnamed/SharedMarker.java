@@ -1,6 +1,6 @@
 package unnamed;
 
 /**
- * Marker only; it adds nothing beyond KotlinCollectionMarker.
+ * Marker only; it adds nothing beyond kotlin.jvm.internal.markers.KMappedMarker.
  */
-public interface SharedMarker extends KotlinCollectionMarker {}
+public interface SharedMarker extends kotlin.jvm.internal.markers.KMappedMarker {}

@@ -3,7 +3,7 @@ package unnamed;
 import java.security.Provider;
 
 import org.bouncycastle.operator.OperatorCreationException;
-import org.bouncycastle.operator.jcajce.c;
+import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
 
 public class SignerBuilder 
 {
@@ -11,11 +11,11 @@ public class SignerBuilder
      * Each SignerBuilder owns its own builder, so provider settings apply only to signers built
      * from this instance.
      */
-    private final c jcaBuilder = new c();
+    private final JcaDigestCalculatorProviderBuilder jcaBuilder = new JcaDigestCalculatorProviderBuilder();
 
     public ContentSignerResult build(final ItsCertificateAdapter itsCertificate, final ConnectionListener connectionListener) throws OperatorCreationException
     {
-        return new ContentSignerResult(itsCertificate, jcaBuilder.b(), connectionListener);
+        return new ContentSignerResult(itsCertificate, jcaBuilder.build(), connectionListener);
     }
 
     /**
@@ -23,7 +23,7 @@ public class SignerBuilder
      */
     public SignerBuilder setProviderName(final String providerName)
     {
-        jcaBuilder.d(providerName);
+        jcaBuilder.setProvider(providerName);
         return this;
     }
 
@@ -32,7 +32,7 @@ public class SignerBuilder
      */
     public SignerBuilder setProvider(Provider provider)
     {
-        jcaBuilder.e(provider);
+        jcaBuilder.setProvider(provider);
         return this;
     }
 }

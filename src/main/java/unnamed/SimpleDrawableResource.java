@@ -1,18 +1,22 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
+
+import com.bumptech.glide.load.engine.Resource;
+
 import org.jetbrains.annotations.Nullable;
 
 import org.jetbrains.annotations.NotNull;
 
 import android.graphics.drawable.Drawable;
 
-final class SimpleDrawableResource extends BaseResource<Drawable> {
+final class SimpleDrawableResource extends DrawableResource<Drawable> {
   private SimpleDrawableResource(Drawable drawable) {
     super(drawable);
   }
 
   @Nullable
-  static SizedResource<Drawable> of(@Nullable Drawable drawable) {
+  static Resource<Drawable> of(@Nullable Drawable drawable) {
     // A null drawable gives a null resource, not a wrapper around null.
     if (drawable != null) {
       return new SimpleDrawableResource(drawable);

@@ -1,7 +1,9 @@
 package unnamed;
 
+import dagger.internal.DaggerGenerated;
+
 @Tagged
-@Annotation3
+@DaggerGenerated
 @TypeMarker4
 public final class SingletonFactory
         implements TypedProvider<BackupConfig> {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DaggerGenerated;
+
 import javax.inject.Provider;
 
 import com.huawei.netopen.common.util.BaseSharedPreferences;
@@ -7,7 +9,7 @@ import com.huawei.netopen.common.util.LocalTokenManager;
 
 @TypeMarker4
 @Tagged
-@Annotation3
+@DaggerGenerated
 public final class SnFactory implements TypedProvider<LocalGatewayControllerService> {
     private final Provider<GatewayAuthManager> authManagerProvider;
     private final Provider<LocalTokenManager> tokenManagerProvider;

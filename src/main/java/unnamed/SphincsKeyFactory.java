@@ -1,5 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+
+import org.bouncycastle.jcajce.provider.util.AsymmetricKeyInfoConverter;
+
 import java.io.IOException;
 import java.security.InvalidKeyException;
 import java.security.Key;
@@ -19,16 +25,16 @@ import org.bouncycastle.pqc.jcajce.provider.sphincs.BCSphincs256PublicKey;
  * KeyFactory SPI for BCSphincs256 keys. It builds keys from PKCS#8 and X.509 encodings and exports
  * them back.
  */
-public class SphincsKeyFactory extends KeyFactorySpi implements KeyFactoryMarker {
+public class SphincsKeyFactory extends KeyFactorySpi implements AsymmetricKeyInfoConverter {
     @Override
-    public PublicKey createPublicKey(unnamed.AlgorithmParams2 keyInfo)
+    public PublicKey generatePublic(SubjectPublicKeyInfo keyInfo)
             throws IOException {
         return new BCSphincs256PublicKey(keyInfo);
     }
 
 
     @Override
-    public PrivateKey createPrivateKey(unnamed.RainbowPrivateKeyInfo keyInfo)
+    public PrivateKey generatePrivate(PrivateKeyInfo keyInfo)
             throws IOException {
         return new BCSphincs256PrivateKey(keyInfo);
     }
@@ -44,7 +50,7 @@ public class SphincsKeyFactory extends KeyFactorySpi implements KeyFactoryMarker
             try {
                 // Any parse failure is rethrown as InvalidKeySpecException with the cause's
                 // toString, so callers see one checked type.
-                return createPrivateKey(unnamed.RainbowPrivateKeyInfo.getInstance(ASN1Primitive.fromByteArray(encoding)));
+                return generatePrivate(PrivateKeyInfo.getInstance(ASN1Primitive.fromByteArray(encoding)));
             } catch (Exception e) {
                 throw new InvalidKeySpecException(e.toString());
             }
@@ -61,7 +67,7 @@ public class SphincsKeyFactory extends KeyFactorySpi implements KeyFactoryMarker
 
             try {
                 // Public keys are built from the raw encoded bytes directly.
-                return createPublicKey(unnamed.AlgorithmParams2.getInstance(encoding));
+                return generatePublic(SubjectPublicKeyInfo.getInstance(encoding));
             } catch (Exception e) {
                 throw new InvalidKeySpecException(e.toString());
             }

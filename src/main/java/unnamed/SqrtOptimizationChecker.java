@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECCurve;
+
 import org.bouncycastle.math.ec.ECFieldElement;
 
 import java.math.BigInteger;
@@ -29,7 +31,7 @@ public class SqrtOptimizationChecker
         return list;
     }
 
-    private static void printSqrtCheck(CurveField curve) {
+    private static void printSqrtCheck(ECCurve curve) {
         // Takes the square root of 2 in the curve's field; the check below requires that squaring
         // it gives 2 back.
         ECFieldElement a = curve.fromBigInteger(BigInteger.valueOf(2));
@@ -61,7 +63,7 @@ public class SqrtOptimizationChecker
             }
             if (params != null)
             {
-                CurveField curve = params.getValue();
+                ECCurve curve = params.getValue();
                 // Only characteristic-two curves are checked; all others are skipped.
                 if (CurveUtil.isCharacteristicTwo(curve))
                 {
@@ -75,7 +77,7 @@ public class SqrtOptimizationChecker
      * Throws IllegalArgumentException for other fields. The check itself throws
      * IllegalStateException when the square does not match.
      */
-    public static void assertSqrtOptimizable(CurveField curve)
+    public static void assertSqrtOptimizable(ECCurve curve)
     {
         if (!CurveUtil.isCharacteristicTwo(curve))
         {

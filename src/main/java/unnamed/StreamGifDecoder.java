@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.engine.Resource;
+
 import com.bumptech.glide.load.resource.gif.GifOptions;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
@@ -42,7 +46,7 @@ public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawabl
   }
 
   @Override
-  public boolean handles(@NonNull3 InputStream source, @NonNull3 Options options)
+  public boolean handles(@NonNull InputStream source, @NonNull Options options)
       throws IOException {
     // Declines when animation is disabled, leaving the stream to other decoders. Otherwise it
     // accepts only sources the header parsers type as GIF.
@@ -51,11 +55,11 @@ public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawabl
   }
 
   @Override
-  public SizedResource<GifDrawable> decode(
-      @NonNull3 InputStream source,
+  public Resource<GifDrawable> decode(
+      @NonNull InputStream source,
       int width,
       int height,
-      @NonNull3 Options options)
+      @NonNull Options options)
       throws IOException {
     // The whole stream is buffered in memory, then handed to the wrapped ByteBuffer decoder. A
     // read error returns null rather than throwing.

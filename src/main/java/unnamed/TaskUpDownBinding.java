@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,31 +81,31 @@ public final class TaskUpDownBinding implements rud {
     // goes into the exception.
     missingId: {
       id = R.id.bottom_bar;
-      FrameLayout bottomBar = tud.a(rootView, id);
+      FrameLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
       id = R.id.empty_tip;
-      TextView emptyTip = tud.a(rootView, id);
+      TextView emptyTip = ViewBindings.findChildViewById(rootView, id);
       if (emptyTip == null) {
         break missingId;
       }
 
       id = R.id.ll_task_no_data;
-      LinearLayout llTaskNoData = tud.a(rootView, id);
+      LinearLayout llTaskNoData = ViewBindings.findChildViewById(rootView, id);
       if (llTaskNoData == null) {
         break missingId;
       }
 
       id = R.id.task_recyclerview;
-      DecorRecyclerView taskRecyclerview = tud.a(rootView, id);
+      DecorRecyclerView taskRecyclerview = ViewBindings.findChildViewById(rootView, id);
       if (taskRecyclerview == null) {
         break missingId;
       }
 
       id = R.id.tv_delete;
-      TextViewDrawable tvDelete = tud.a(rootView, id);
+      TextViewDrawable tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DaggerGenerated;
+
 import javax.inject.Provider;
 
 import com.huawei.netopen.common.util.LocalTokenManager;
@@ -10,7 +12,7 @@ import com.huawei.netopen.common.util.LocalTokenManager;
  */
 @TypeMarker4
 @Tagged
-@Annotation3
+@DaggerGenerated
 public final class TokenServiceFactory
     implements TypedProvider<PppoeAccountPacketBuilder>
 {

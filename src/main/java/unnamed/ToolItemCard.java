@@ -18,6 +18,7 @@ public class ToolItemCard implements ToolItemViewTyped {
         return PluginViewType.ITEM_SQUARE;
     }
 
+    @Override
     public ToolItem getToolItem() {
         return toolItem;
     }

@@ -22,8 +22,8 @@ public final class TrackSelectionOverride {
      * Bundle keys shared by toBundle and fromBundle. Changing them stops fromBundle reading
      * bundles made with the old keys.
      */
-    private static final String FIELD_TRACK_GROUP = Util.intToString(0);
-    private static final String FIELD_TRACK_INDICES = Util.intToString(1);
+    private static final String FIELD_TRACK_GROUP = Util.intToStringMaxRadix(0);
+    private static final String FIELD_TRACK_INDICES = Util.intToStringMaxRadix(1);
 
     public TrackSelectionOverride(TrackGroup trackGroup, int trackIndex) {
         this(trackGroup, ImmutableList.of(trackIndex));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.aspectj.lang.JoinPoint;
+
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.VerifyCodeForTransferAdminParam;
 
@@ -11,8 +13,8 @@ public class TransferAdminVerifyCodeCall extends ArgsCommand {
     @Override
     public Object invoke(Object[] args) {
         // params must hold, in this order, the service, a String, the parameter, the callback and
-        // a u26.
-        UserSubSDKService.getVerifyCodeForTransferAdminRights_aroundBody14((UserSubSDKService) this.params[0], (String) this.params[1], (VerifyCodeForTransferAdminParam) this.params[2], (Callback) this.params[3], (u26) this.params[4]);
+        // a JoinPoint.
+        UserSubSDKService.getVerifyCodeForTransferAdminRights_aroundBody14((UserSubSDKService) this.params[0], (String) this.params[1], (VerifyCodeForTransferAdminParam) this.params[2], (Callback) this.params[3], (JoinPoint) this.params[4]);
         return null;
     }
 }

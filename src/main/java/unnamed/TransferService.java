@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 
 import com.huawei.fttr.module.nas.model.EventId;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
@@ -17,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 传输列表服务
  */
-public class TransferService extends BaseDelegateService {
+public class TransferService extends BaseService {
 
     public static final String TAG = "TransService";
 
@@ -42,7 +41,7 @@ public class TransferService extends BaseDelegateService {
     public static TransferService instance;
 
     /**
-     * Field initializers run after the BaseDelegateService constructor, so database is already available
+     * Field initializers run after the BaseService constructor, so database is already available
      * here.
      */
     public final TransDao dao = database.getTransDao();

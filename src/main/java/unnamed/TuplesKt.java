@@ -6,7 +6,7 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.Triple;
-import kotlin.collections.u;
+import kotlin.collections.CollectionsKt;
 
 public final class TuplesKt {
 
@@ -20,14 +20,14 @@ public final class TuplesKt {
     public static final <T> List<T> toList(@NotNull Pair<? extends T, ? extends T> pair) {
         // A null receiver throws before any element is read.
         Intrinsics.checkNotNullParameter(pair, "<this>");
-        return u.Q(pair.getFirst(), pair.getSecond());
+        return CollectionsKt.listOf(pair.getFirst(), pair.getSecond());
     }
 
     @NotNull
     public static final <T> List<T> toList(@NotNull Triple<? extends T, ? extends T, ? extends T> triple) {
         Intrinsics.checkNotNullParameter(triple, "<this>");
         // Element order is first, second, third.
-        return u.Q(triple.getFirst(), triple.getSecond(), triple.getThird());
+        return CollectionsKt.listOf(triple.getFirst(), triple.getSecond(), triple.getThird());
     }
 
 }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.data.DataFetcher;
+
+import com.bumptech.glide.load.model.ModelLoader;
+
+import com.bumptech.glide.load.Options;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -15,7 +23,7 @@ import java.io.FileNotFoundException;
 /**
  * Loads {@link File}s from media store {@link Uri}s.
  */
-public final class UriFileLoader implements uu7<Uri, File> {
+public final class UriFileLoader implements ModelLoader<Uri, File> {
 
     private final Context context;
 
@@ -24,17 +32,17 @@ public final class UriFileLoader implements uu7<Uri, File> {
     }
 
     @Override
-    public uu7.a<File> b(@NonNullInternal Uri uri, int width, int height, @NonNullInternal mg9 options) {
-        return new uu7.a<>(
+    public ModelLoader.a<File> b(@NonNull Uri uri, int width, int height, @NonNull Options options) {
+        return new ModelLoader.a<>(
                 new fv8(uri), new UriFileFetcher(context, uri));
     }
 
     @Override
-    public boolean a(@NonNullInternal Uri uri) {
+    public boolean a(@NonNull Uri uri) {
         return ln7.c(uri);
     }
 
-    private static class UriFileFetcher implements ea2<File> {
+    private static class UriFileFetcher implements DataFetcher<File> {
 
         private static final String[] PROJECTION = new String[]{MediaStore.Images.Media.DATA};
 
@@ -47,8 +55,8 @@ public final class UriFileLoader implements uu7<Uri, File> {
         }
 
         @Override
-        public void d(@NonNullInternal Priority priority,
-                      @NonNullInternal ea2.a<? super File> callback) {
+        public void d(@NonNull Priority priority,
+                      @NonNull DataFetcher.a<? super File> callback) {
             // The query runs on the calling thread and may return null; then path stays null and
             // the request fails below.
             Cursor cursor = context.getContentResolver().query(uri, PROJECTION, null, null, null);
@@ -91,13 +99,13 @@ public final class UriFileLoader implements uu7<Uri, File> {
             // Do nothing.
         }
 
-        @NonNullInternal
+        @NonNull
         @Override
         public Class<File> a() {
             return File.class;
         }
 
-        @NonNullInternal
+        @NonNull
         @Override
         public DataSource e() {
             return DataSource.LOCAL;
@@ -115,9 +123,9 @@ public final class UriFileLoader implements uu7<Uri, File> {
             this.context = context;
         }
 
-        @NonNullInternal
+        @NonNull
         @Override
-        public uu7<Uri, File> d(t18 multiFactory) {
+        public ModelLoader<Uri, File> d(t18 multiFactory) {
             return new UriFileLoader(context);
         }
 

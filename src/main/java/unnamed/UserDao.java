@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.Query;
+import androidx.room.Insert;
+import androidx.room.Dao;
 import androidx.lifecycle.LiveData;
 
 import com.huawei.fttr.module.nas.model.database.entity.UserEntity;
@@ -7,42 +10,42 @@ import com.huawei.fttr.module.nas.model.database.entity.UserEntity;
 import java.util.List;
 import java.util.Set;
 
-@DataAccessObject
+@Dao
 public interface UserDao {
-    @InsertEntities(onConflict = 1)
+    @Insert(onConflict = 1)
     public void insertAll(List<UserEntity> userEntityList);
 
 
-    @SqlQuery("select * from UserEntity")
+    @Query("select * from UserEntity")
     public LiveData<List<UserEntity>> getAll();
 
     /**
      * Rows are ordered only by userType, so the order among users with the same userType is not
      * fixed by the query.
      */
-    @SqlQuery("select * from UserEntity Order By userType")
+    @Query("select * from UserEntity Order By userType")
     public LiveData<List<UserEntity>> getSortedUsers();
 
-    @SqlQuery("DELETE FROM UserEntity")
+    @Query("DELETE FROM UserEntity")
     public void clear();
 
-    @SqlQuery("DELETE FROM UserEntity where uid =:uid")
+    @Query("DELETE FROM UserEntity where uid =:uid")
     void deleteByUid(Long uid);
 
-    @SqlQuery("select userType from UserEntity where id = :id")
+    @Query("select userType from UserEntity where id = :id")
     int getUserTypeById(String id);
 
-    @SqlQuery("select nickname from UserEntity where id = :id")
+    @Query("select nickname from UserEntity where id = :id")
     String getNickNameById(String id);
 
-    @SqlQuery("select nickName from UserEntity where uid = :uid")
+    @Query("select nickName from UserEntity where uid = :uid")
     String getNickNameByUid(long uid);
 
     /**
      * Returns one nickname per matching row. A uid with no row adds nothing, and the names carry
      * no uid to match them back to the input set.
      */
-    @SqlQuery("select nickName from UserEntity where uid in (:uids)")
+    @Query("select nickName from UserEntity where uid in (:uids)")
     List<String> getNickNames(Set<Long> uids);
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
 import android.view.View;
@@ -110,25 +112,25 @@ public final class VideoPlayBinding implements rud {
     int id;
     missingId: {
       id = R.id.container;
-      FrameLayout container = tud.a(rootView, id);
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.file_name;
-      TextView fileName = tud.a(rootView, id);
+      TextView fileName = ViewBindings.findChildViewById(rootView, id);
       if (fileName == null) {
         break missingId;
       }
 
       id = R.id.iv_dlna;
-      ImageView dlnaIcon = tud.a(rootView, id);
+      ImageView dlnaIcon = ViewBindings.findChildViewById(rootView, id);
       if (dlnaIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_top_left;
-      ImageView topLeftIcon = tud.a(rootView, id);
+      ImageView topLeftIcon = ViewBindings.findChildViewById(rootView, id);
       if (topLeftIcon == null) {
         break missingId;
       }
@@ -136,50 +138,50 @@ public final class VideoPlayBinding implements rud {
       id = R.id.player_controller;
       // This id points at an included layout; it is wrapped in its own binding instead of being
       // held as a plain view.
-      View playerController = tud.a(rootView, id);
+      View playerController = ViewBindings.findChildViewById(rootView, id);
       if (playerController == null) {
         break missingId;
       }
       PlayerController playerController_ = PlayerController.bind(playerController);
 
       id = R.id.root_view;
-      View rootView1 = tud.a(rootView, id);
+      View rootView1 = ViewBindings.findChildViewById(rootView, id);
       if (rootView1 == null) {
         break missingId;
       }
 
       id = R.id.start_play;
-      ImageButton startPlayButton = tud.a(rootView, id);
+      ImageButton startPlayButton = ViewBindings.findChildViewById(rootView, id);
       if (startPlayButton == null) {
         break missingId;
       }
 
       id = R.id.surface_view;
-      SurfaceView surfaceView = tud.a(rootView, id);
+      SurfaceView surfaceView = ViewBindings.findChildViewById(rootView, id);
       if (surfaceView == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      LinearLayout titleBar = tud.a(rootView, id);
+      LinearLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.video_img;
-      ImageView videoImage = tud.a(rootView, id);
+      ImageView videoImage = ViewBindings.findChildViewById(rootView, id);
       if (videoImage == null) {
         break missingId;
       }
 
       id = R.id.video_schedule;
-      TextView videoSchedule = tud.a(rootView, id);
+      TextView videoSchedule = ViewBindings.findChildViewById(rootView, id);
       if (videoSchedule == null) {
         break missingId;
       }
 
       id = R.id.video_volume_light;
-      RelativeLayout videoVolumeLight = tud.a(rootView, id);
+      RelativeLayout videoVolumeLight = ViewBindings.findChildViewById(rootView, id);
       if (videoVolumeLight == null) {
         break missingId;
       }

@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
@@ -63,7 +64,7 @@ public class VpnHelper {
 
   private VpnBindListener callback;
 
-  private na<Intent> activityLauncher;
+  private ActivityResultLauncher<Intent> activityLauncher;
 
   /**
    * Builds the copy that goes to storage, with the password run through passwordEncryptor. The
@@ -178,7 +179,7 @@ public class VpnHelper {
         if (activity != null) {
           activity.startActivityForResult(intent, 101);
         } else if (activityLauncher != null) {
-          activityLauncher.b(intent);
+          activityLauncher.launch(intent);
         }
       } catch (ActivityNotFoundException ex) {
         // VPN Services not supported
@@ -248,7 +249,7 @@ public class VpnHelper {
     createServiceConnection();
   }
 
-  public void setActivityLauncher(na<Intent> activityLauncher) {
+  public void setActivityLauncher(ActivityResultLauncher<Intent> activityLauncher) {
     this.activityLauncher = activityLauncher;
   }
 
@@ -360,7 +361,7 @@ public class VpnHelper {
         callback.onSuccess();
       }
     } else {
-      callback.onFailure();
+      callback.onFail();
       Logger2.error(TAG, "Bind Service Failed");
     }
   }
@@ -421,7 +422,7 @@ public class VpnHelper {
     return vpnStateService;
   }
 
-  public na<Intent> getActivityLauncher() {
+  public ActivityResultLauncher<Intent> getActivityLauncher() {
     return activityLauncher;
   }
 
@@ -459,7 +460,7 @@ public class VpnHelper {
   }
 
   public void initWithApplication(Application application,
-      na<Intent> activityLauncher, @androidx.annotation.NonNull PasswordEncryptor passwordEncryptor,
+      ActivityResultLauncher<Intent> activityLauncher, @androidx.annotation.NonNull PasswordEncryptor passwordEncryptor,
       VpnBindListener callback) {
     System.loadLibrary("androidbridge");
     Logger2.info(TAG, "initVpn 29 with application");
@@ -498,7 +499,7 @@ public class VpnHelper {
    * Clears application, so getContext and the callbacks follow the activity path.
    */
   public void initWithActivity(FragmentActivity activity,
-      na<Intent> activityLauncher, @androidx.annotation.NonNull PasswordEncryptor passwordEncryptor,
+      ActivityResultLauncher<Intent> activityLauncher, @androidx.annotation.NonNull PasswordEncryptor passwordEncryptor,
       VpnBindListener callback) {
     System.loadLibrary("androidbridge");
     Logger2.info(TAG, "initVpn 29 with activity");

@@ -1,5 +1,10 @@
 package unnamed;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
 import com.alibaba.fastjson2.JSONException;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -44,15 +49,15 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
      * These are not final because initJoinPoints assigns them from the static block. They stay
      * null until that block has run.
      */
-    private static u26.b DEVICE_QUERY_JOIN_POINT;
-    private static u26.b HOUSE_TYPE_MAP_JOIN_POINT;
-    private static u26.b HOUSE_MODEL_JOIN_POINT;
-    private static u26.b START_SIMULATION_JOIN_POINT;
-    private static u26.b DELETE_HISTORY_JOIN_POINT;
-    private static u26.b DOWNLOAD_RESULT_JOIN_POINT;
-    private static u26.b HISTORY_QUERY_JOIN_POINT;
-    private static u26.b SAVE_TASK_JOIN_POINT;
-    private static u26.b START_SIMULATION_V2_JOIN_POINT;
+    private static JoinPoint.StaticPart DEVICE_QUERY_JOIN_POINT;
+    private static JoinPoint.StaticPart HOUSE_TYPE_MAP_JOIN_POINT;
+    private static JoinPoint.StaticPart HOUSE_MODEL_JOIN_POINT;
+    private static JoinPoint.StaticPart START_SIMULATION_JOIN_POINT;
+    private static JoinPoint.StaticPart DELETE_HISTORY_JOIN_POINT;
+    private static JoinPoint.StaticPart DOWNLOAD_RESULT_JOIN_POINT;
+    private static JoinPoint.StaticPart HISTORY_QUERY_JOIN_POINT;
+    private static JoinPoint.StaticPart SAVE_TASK_JOIN_POINT;
+    private static JoinPoint.StaticPart START_SIMULATION_V2_JOIN_POINT;
 
     private static final String LOG_TAG;
 
@@ -67,7 +72,7 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
 
     static {
         // Must run before any public method is called, because every public method passes one of
-        // these join-point fields to pp3.G.
+        // these join-point fields to Factory.G.
         initJoinPoints();
         LOG_TAG = WiFiSimulationServiceImpl.class.getName();
     }
@@ -98,13 +103,13 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
     @Aspect
     public void queryHouseTypeMap(@NonNull QueryHouseTypeMapParam param,
             @NonNull Callback<List<WiFiSimulationHouseInfo>> callback) {
-        // The same object goes to the advice twice, once as u26 and once cast to c6a. The Impl
-        // methods receive the c6a reference, so this cast must succeed for every call.
-        u26 queryHouseTypeMapJP = pp3.G(HOUSE_TYPE_MAP_JOIN_POINT, this, this, param, callback);
+        // The same object goes to the advice twice, once as JoinPoint and once cast to ProceedingJoinPoint. The Impl
+        // methods receive the ProceedingJoinPoint reference, so this cast must succeed for every call.
+        JoinPoint queryHouseTypeMapJP = Factory.makeJP(HOUSE_TYPE_MAP_JOIN_POINT, this, this, param, callback);
         // A null callback is only rejected inside queryHouseTypeMapImpl. If the advice keeps that
         // error, no callback is notified, because null fails the instanceof Callback test.
         queryHouseTypeMapAdvice(this, param, callback, queryHouseTypeMapJP, FailedInQuietAspect.aspectOf(),
-                (c6a) queryHouseTypeMapJP);
+                (ProceedingJoinPoint) queryHouseTypeMapJP);
     }
 
     @Override
@@ -112,9 +117,9 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
     @Aspect
     public void queryWiFiSimulationDevices(@NonNull QueryWiFiSimulationDevicesParam param,
             @NonNull Callback<List<WiFiSimulationDeviceData>> callback) {
-        u26 queryWiFiSimulationDevicesJP = pp3.G(DEVICE_QUERY_JOIN_POINT, this, this, param, callback);
+        JoinPoint queryWiFiSimulationDevicesJP = Factory.makeJP(DEVICE_QUERY_JOIN_POINT, this, this, param, callback);
         queryDevicesAdvice(this, param, callback, queryWiFiSimulationDevicesJP, FailedInQuietAspect.aspectOf(),
-                (c6a) queryWiFiSimulationDevicesJP);
+                (ProceedingJoinPoint) queryWiFiSimulationDevicesJP);
     }
 
     @Override
@@ -124,19 +129,19 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
             Callback<SaveWiFiSimulationTaskInfoResult> callback) {
         // saveWiFiSimulationTaskInfo does no null check on either argument, unlike the query
         // methods.
-        u26 saveWiFiSimulationTaskInfoJP = pp3.G(WiFiSimulationServiceImpl.SAVE_TASK_JOIN_POINT, this, this,
+        JoinPoint saveWiFiSimulationTaskInfoJP = Factory.makeJP(WiFiSimulationServiceImpl.SAVE_TASK_JOIN_POINT, this, this,
                 simulationTaskInfo, callback);
         saveTaskInfoAdvice(this, simulationTaskInfo, callback, saveWiFiSimulationTaskInfoJP,
-                FailedInQuietAspect.aspectOf(), (c6a) saveWiFiSimulationTaskInfoJP);
+                FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) saveWiFiSimulationTaskInfoJP);
     }
 
     @Override
     @Traced
     @Aspect
     public void startWiFiSimulation(StartWiFiSimulationParam param, Callback<StartWiFiSimulationResult> callback) {
-        u26 startWiFiSimulationJP = pp3.G(START_SIMULATION_JOIN_POINT, this, this, param, callback);
+        JoinPoint startWiFiSimulationJP = Factory.makeJP(START_SIMULATION_JOIN_POINT, this, this, param, callback);
         startAdvice(this, param, callback, startWiFiSimulationJP, FailedInQuietAspect.aspectOf(),
-                (c6a) startWiFiSimulationJP);
+                (ProceedingJoinPoint) startWiFiSimulationJP);
     }
 
     @Override
@@ -155,18 +160,18 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
     @Aspect
     public void startWiFiSimulationV2(StartWiFiSimulationParamV2 param,
             Callback<StartWiFiSimulationResult> callback) {
-        u26 startWiFiSimulationV2JP = pp3.G(START_SIMULATION_V2_JOIN_POINT, this, this, param, callback);
+        JoinPoint startWiFiSimulationV2JP = Factory.makeJP(START_SIMULATION_V2_JOIN_POINT, this, this, param, callback);
         startV2Advice(this, param, callback, startWiFiSimulationV2JP, FailedInQuietAspect.aspectOf(),
-                (c6a) startWiFiSimulationV2JP);
+                (ProceedingJoinPoint) startWiFiSimulationV2JP);
     }
 
     @Override
     @Traced
     @Aspect
     public void queryHouseModel(QueryHouseModelParam queryHouseModelParam, Callback<HouseData> callback) {
-        u26 queryHouseModelJP = pp3.G(HOUSE_MODEL_JOIN_POINT, this, this, queryHouseModelParam, callback);
+        JoinPoint queryHouseModelJP = Factory.makeJP(HOUSE_MODEL_JOIN_POINT, this, this, queryHouseModelParam, callback);
         queryHouseModelAdvice(this, queryHouseModelParam, callback, queryHouseModelJP,
-                FailedInQuietAspect.aspectOf(), (c6a) queryHouseModelJP);
+                FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) queryHouseModelJP);
     }
 
     @Override
@@ -176,9 +181,9 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
             Callback<DeleteWiFiSimulationHistoryRecordResult> callback) {
         // A null taskId is rejected inside deleteHistoryRecordImpl, after the SDK check. It
         // therefore also passes through the advice's scope test.
-        u26 deleteWiFiSimulationHistoryRecordJP = pp3.G(DELETE_HISTORY_JOIN_POINT, this, this, taskId, callback);
+        JoinPoint deleteWiFiSimulationHistoryRecordJP = Factory.makeJP(DELETE_HISTORY_JOIN_POINT, this, this, taskId, callback);
         deleteHistoryRecordAdvice(this, taskId, callback, deleteWiFiSimulationHistoryRecordJP,
-                FailedInQuietAspect.aspectOf(), (c6a) deleteWiFiSimulationHistoryRecordJP);
+                FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) deleteWiFiSimulationHistoryRecordJP);
     }
 
     @Override
@@ -186,9 +191,9 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
     @Aspect
     public void queryWiFiSimulationHistoryRecord(@NonNull QueryWiFiSimulationHistoryRecordParam param,
             @NonNull Callback<List<SimulationTaskResult>> callback) {
-        u26 queryWiFiSimulationHistoryRecordJP = pp3.G(HISTORY_QUERY_JOIN_POINT, this, this, param, callback);
+        JoinPoint queryWiFiSimulationHistoryRecordJP = Factory.makeJP(HISTORY_QUERY_JOIN_POINT, this, this, param, callback);
         queryHistoryAspect(this, param, callback, queryWiFiSimulationHistoryRecordJP,
-                FailedInQuietAspect.aspectOf(), (c6a) queryWiFiSimulationHistoryRecordJP);
+                FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) queryWiFiSimulationHistoryRecordJP);
     }
 
     @Override
@@ -196,9 +201,9 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
     @Aspect
     public void downloadWiFiSimulationResult(@NonNull DownloadWiFiSimulationResultParam param,
             @NonNull Callback<SimulationResult> callback) {
-        u26 downloadWiFiSimulationResultJP = pp3.G(DOWNLOAD_RESULT_JOIN_POINT, this, this, param, callback);
+        JoinPoint downloadWiFiSimulationResultJP = Factory.makeJP(DOWNLOAD_RESULT_JOIN_POINT, this, this, param, callback);
         downloadResultAdvice(this, param, callback, downloadWiFiSimulationResultJP, FailedInQuietAspect.aspectOf(),
-                (c6a) downloadWiFiSimulationResultJP);
+                (ProceedingJoinPoint) downloadWiFiSimulationResultJP);
     }
 
     /**
@@ -463,49 +468,49 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
      * with the method it names.
      */
     private static void initJoinPoints() {
-        pp3 factory = new pp3("WiFiSimulationServiceImpl.java", WiFiSimulationServiceImpl.class);
-        DEVICE_QUERY_JOIN_POINT = factory.T("method-execution", factory
-                .S("1", "queryWiFiSimulationDevices",
+        Factory factory = new Factory("WiFiSimulationServiceImpl.java", WiFiSimulationServiceImpl.class);
+        DEVICE_QUERY_JOIN_POINT = factory.makeSJP("method-execution", factory
+                .makeMethodSig("1", "queryWiFiSimulationDevices",
                         "com.huawei.netopen.mobile.sdk.impl.service.wifisimulation.WiFiSimulationServiceImpl",
                         "com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.QueryWiFiSimulationDevicesParam:com.huawei.netopen.mobile.sdk.Callback",
                         "param:callback", "", "void"), 78);
-        HOUSE_TYPE_MAP_JOIN_POINT = factory.T("method-execution", factory
-                .S("1", "queryHouseTypeMap",
+        HOUSE_TYPE_MAP_JOIN_POINT = factory.makeSJP("method-execution", factory
+                .makeMethodSig("1", "queryHouseTypeMap",
                         "com.huawei.netopen.mobile.sdk.impl.service.wifisimulation.WiFiSimulationServiceImpl",
                         "com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.QueryHouseTypeMapParam:com.huawei.netopen.mobile.sdk.Callback",
                         "param:callback", "", "void"), 92);
-        HOUSE_MODEL_JOIN_POINT = factory.T("method-execution", factory
-                .S("1", "queryHouseModel",
+        HOUSE_MODEL_JOIN_POINT = factory.makeSJP("method-execution", factory
+                .makeMethodSig("1", "queryHouseModel",
                         "com.huawei.netopen.mobile.sdk.impl.service.wifisimulation.WiFiSimulationServiceImpl",
                         "com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.QueryHouseModelParam:com.huawei.netopen.mobile.sdk.Callback",
                         "queryHouseModelParam:callback", "", "void"), 110);
-        START_SIMULATION_JOIN_POINT = factory.T("method-execution", factory
-                .S("1", "startWiFiSimulation",
+        START_SIMULATION_JOIN_POINT = factory.makeSJP("method-execution", factory
+                .makeMethodSig("1", "startWiFiSimulation",
                         "com.huawei.netopen.mobile.sdk.impl.service.wifisimulation.WiFiSimulationServiceImpl",
                         "com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.StartWiFiSimulationParam:com.huawei.netopen.mobile.sdk.Callback",
                         "param:callback", "", "void"), 124);
-        DELETE_HISTORY_JOIN_POINT = factory.T("method-execution", factory
-                .S("1", "deleteWiFiSimulationHistoryRecord",
+        DELETE_HISTORY_JOIN_POINT = factory.makeSJP("method-execution", factory
+                .makeMethodSig("1", "deleteWiFiSimulationHistoryRecord",
                         "com.huawei.netopen.mobile.sdk.impl.service.wifisimulation.WiFiSimulationServiceImpl",
                         "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "taskId:callback", "", "void"),
                 139);
-        DOWNLOAD_RESULT_JOIN_POINT = factory.T("method-execution", factory
-                .S("1", "downloadWiFiSimulationResult",
+        DOWNLOAD_RESULT_JOIN_POINT = factory.makeSJP("method-execution", factory
+                .makeMethodSig("1", "downloadWiFiSimulationResult",
                         "com.huawei.netopen.mobile.sdk.impl.service.wifisimulation.WiFiSimulationServiceImpl",
                         "com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.DownloadWiFiSimulationResultParam:com.huawei.netopen.mobile.sdk.Callback",
                         "param:callback", "", "void"), 153);
-        HISTORY_QUERY_JOIN_POINT = factory.T("method-execution", factory
-                .S("1", "queryWiFiSimulationHistoryRecord",
+        HISTORY_QUERY_JOIN_POINT = factory.makeSJP("method-execution", factory
+                .makeMethodSig("1", "queryWiFiSimulationHistoryRecord",
                         "com.huawei.netopen.mobile.sdk.impl.service.wifisimulation.WiFiSimulationServiceImpl",
                         "com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.QueryWiFiSimulationHistoryRecordParam:com.huawei.netopen.mobile.sdk.Callback",
                         "param:callback", "", "void"), 174);
-        SAVE_TASK_JOIN_POINT = factory.T("method-execution", factory
-                .S("1", "saveWiFiSimulationTaskInfo",
+        SAVE_TASK_JOIN_POINT = factory.makeSJP("method-execution", factory
+                .makeMethodSig("1", "saveWiFiSimulationTaskInfo",
                         "com.huawei.netopen.mobile.sdk.impl.service.wifisimulation.WiFiSimulationServiceImpl",
                         "com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.SimulationTaskInfo:com.huawei.netopen.mobile.sdk.Callback",
                         "simulationTaskInfo:callback", "", "void"), 194);
-        START_SIMULATION_V2_JOIN_POINT = factory.T("method-execution", factory
-                .S("1", "startWiFiSimulationV2",
+        START_SIMULATION_V2_JOIN_POINT = factory.makeSJP("method-execution", factory
+                .makeMethodSig("1", "startWiFiSimulationV2",
                         "com.huawei.netopen.mobile.sdk.impl.service.wifisimulation.WiFiSimulationServiceImpl",
                         "com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.StartWiFiSimulationParamV2:com.huawei.netopen.mobile.sdk.Callback",
                         "param:callback", "", "void"), 213);
@@ -515,7 +520,7 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
      * Checks SDK state, builds the body through the wrapper, then POSTs to the v2 start endpoint.
      */
     private static final void startV2Impl(WiFiSimulationServiceImpl service,
-            StartWiFiSimulationParamV2 param, Callback callback, u26 joinPoint) {
+            StartWiFiSimulationParamV2 param, Callback callback, JoinPoint joinPoint) {
         // This runs before any argument is touched, so an uninitialized SDK is reported ahead of
         // bad input.
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
@@ -539,7 +544,7 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
      * as v2 does.
      */
     private static final void startImpl(WiFiSimulationServiceImpl service, StartWiFiSimulationParam param,
-            Callback callback, u26 joinPoint) {
+            Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
 
         JSONObject startParams;
@@ -560,7 +565,7 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
      * IllegalArgumentException is subject to the scope test like any other failure.
      */
     private static final void queryDevicesImpl(WiFiSimulationServiceImpl service,
-            QueryWiFiSimulationDevicesParam param, Callback callback, u26 joinPoint) {
+            QueryWiFiSimulationDevicesParam param, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (param == null) {
             throw new IllegalArgumentException("param is marked non-null but is null");
@@ -577,7 +582,7 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
     }
 
     private static final void queryHouseTypeMapImpl(WiFiSimulationServiceImpl service,
-            QueryHouseTypeMapParam param, Callback callback, u26 joinPoint) {
+            QueryHouseTypeMapParam param, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (param == null) {
             throw new IllegalArgumentException("param is marked non-null but is null");
@@ -597,7 +602,7 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
      * Uses requestString, not requestJson, because the reply is parsed by helper from plain text.
      */
     private static final void downloadResultImpl(WiFiSimulationServiceImpl service,
-            DownloadWiFiSimulationResultParam param, Callback callback, u26 joinPoint) {
+            DownloadWiFiSimulationResultParam param, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (param == null) {
             throw new IllegalArgumentException("param is marked non-null but is null");
@@ -630,7 +635,7 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
      * No null checks here. A null simulationTaskInfo reaches the serializer as it is.
      */
     private static final void saveTaskInfoImpl(WiFiSimulationServiceImpl service, SimulationTaskInfo simulationTaskInfo,
-            Callback callback, u26 joinPoint) {
+            Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
 
         JSONObject params;
@@ -650,7 +655,7 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
     }
 
     private static final void queryHistoryImpl(WiFiSimulationServiceImpl service,
-            QueryWiFiSimulationHistoryRecordParam param, Callback callback, u26 joinPoint) {
+            QueryWiFiSimulationHistoryRecordParam param, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (param == null) {
             throw new IllegalArgumentException("param is marked non-null but is null");
@@ -669,7 +674,7 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
      * The file type and helper are handed to HouseModelListener, which parses the text reply.
      */
     private static final void queryHouseModelImpl(WiFiSimulationServiceImpl service,
-            QueryHouseModelParam queryHouseModelParam, Callback<HouseData> callback, u26 joinPoint) {
+            QueryHouseModelParam queryHouseModelParam, Callback<HouseData> callback, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
 
         JSONObject params = service.wiFiSimulationServiceWrapper.houseModelParams(queryHouseModelParam);
@@ -678,7 +683,7 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
     }
 
     private static final void deleteHistoryRecordImpl(WiFiSimulationServiceImpl service, String taskId,
-            Callback callback, u26 joinPoint) {
+            Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (taskId == null) {
             throw new IllegalArgumentException("taskId is marked non-null but is null");
@@ -693,8 +698,8 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
 
     // The advice methods below run the call and pass an in-scope failure to every callback argument instead of throwing.
     private static final Object queryHistoryAspect(WiFiSimulationServiceImpl service,
-            QueryWiFiSimulationHistoryRecordParam param, Callback callback, u26 joinPoint,
-            FailedInQuietAspect aspect, c6a proceedingJoinPoint) {
+            QueryWiFiSimulationHistoryRecordParam param, Callback callback, JoinPoint joinPoint,
+            FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // Every advice method returns null, since all wrapped methods are void.
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
 
@@ -704,13 +709,13 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
         } catch (Throwable error) {
             // Errors that shouldHandle rejects for this signature go back to the caller unchanged.
             // Only the ones it accepts are logged and sent to the callbacks.
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), error)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), error)) {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", error.getClass().getName());
                 throw error;
             }
 
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", error);
-            for (Object arg : proceedingJoinPoint.k()) {
+            for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, error, arg);
                 }
@@ -723,21 +728,21 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
      * Same catch-and-route shape as queryHistoryAspect, wrapped around queryDevicesImpl.
      */
     private static final Object queryDevicesAdvice(WiFiSimulationServiceImpl service,
-            QueryWiFiSimulationDevicesParam param, Callback callback, u26 joinPoint, FailedInQuietAspect aspect,
-            c6a proceedingJoinPoint) {
+            QueryWiFiSimulationDevicesParam param, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
+            ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
 
         try {
             queryDevicesImpl(service, param, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable error) {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), error)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), error)) {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", error.getClass().getName());
                 throw error;
             }
 
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", error);
-            for (Object arg : proceedingJoinPoint.k()) {
+            for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, error, arg);
                 }
@@ -750,21 +755,21 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
      * Same shape, wrapped around queryHouseTypeMapImpl.
      */
     private static final Object queryHouseTypeMapAdvice(WiFiSimulationServiceImpl service,
-            QueryHouseTypeMapParam param, Callback callback, u26 joinPoint, FailedInQuietAspect aspect,
-            c6a proceedingJoinPoint) {
+            QueryHouseTypeMapParam param, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
+            ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
 
         try {
             queryHouseTypeMapImpl(service, param, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable error) {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), error)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), error)) {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", error.getClass().getName());
                 throw error;
             }
 
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", error);
-            for (Object arg : proceedingJoinPoint.k()) {
+            for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, error, arg);
                 }
@@ -778,21 +783,21 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
      * because startImpl has already reported -5 to the callback.
      */
     private static final Object startAdvice(WiFiSimulationServiceImpl service,
-            StartWiFiSimulationParam param, Callback callback, u26 joinPoint, FailedInQuietAspect aspect,
-            c6a proceedingJoinPoint) {
+            StartWiFiSimulationParam param, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
+            ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
 
         try {
             startImpl(service, param, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable error) {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), error)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), error)) {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", error.getClass().getName());
                 throw error;
             }
 
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", error);
-            for (Object arg : proceedingJoinPoint.k()) {
+            for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, error, arg);
                 }
@@ -805,21 +810,21 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
      * Same shape, wrapped around downloadResultImpl.
      */
     private static final Object downloadResultAdvice(WiFiSimulationServiceImpl service,
-            DownloadWiFiSimulationResultParam param, Callback callback, u26 joinPoint, FailedInQuietAspect aspect,
-            c6a proceedingJoinPoint) {
+            DownloadWiFiSimulationResultParam param, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
+            ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
 
         try {
             downloadResultImpl(service, param, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable error) {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), error)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), error)) {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", error.getClass().getName());
                 throw error;
             }
 
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", error);
-            for (Object arg : proceedingJoinPoint.k()) {
+            for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, error, arg);
                 }
@@ -832,21 +837,21 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
      * Same shape, wrapped around saveTaskInfoImpl.
      */
     private static final Object saveTaskInfoAdvice(WiFiSimulationServiceImpl service,
-            SimulationTaskInfo simulationTaskInfo, Callback callback, u26 joinPoint, FailedInQuietAspect aspect,
-            c6a proceedingJoinPoint) {
+            SimulationTaskInfo simulationTaskInfo, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
+            ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
 
         try {
             saveTaskInfoImpl(service, simulationTaskInfo, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable error) {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), error)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), error)) {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", error.getClass().getName());
                 throw error;
             }
 
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", error);
-            for (Object arg : proceedingJoinPoint.k()) {
+            for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, error, arg);
                 }
@@ -859,21 +864,21 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
      * Same shape, wrapped around startV2Impl.
      */
     private static final Object startV2Advice(WiFiSimulationServiceImpl service,
-            StartWiFiSimulationParamV2 param, Callback callback, u26 joinPoint, FailedInQuietAspect aspect,
-            c6a proceedingJoinPoint) {
+            StartWiFiSimulationParamV2 param, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect,
+            ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
 
         try {
             startV2Impl(service, param, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable error) {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), error)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), error)) {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", error.getClass().getName());
                 throw error;
             }
 
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", error);
-            for (Object arg : proceedingJoinPoint.k()) {
+            for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, error, arg);
                 }
@@ -886,20 +891,20 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
      * Same shape, wrapped around queryHouseModelImpl.
      */
     private static final Object queryHouseModelAdvice(WiFiSimulationServiceImpl service,
-            QueryHouseModelParam queryHouseModelParam, Callback<HouseData> callback, u26 joinPoint,
-            FailedInQuietAspect aspect, c6a proceedingJoinPoint) {
+            QueryHouseModelParam queryHouseModelParam, Callback<HouseData> callback, JoinPoint joinPoint,
+            FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             queryHouseModelImpl(service, queryHouseModelParam, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable error) {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), error)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), error)) {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", error.getClass().getName());
                 throw error;
             }
 
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", error);
-            for (Object arg : proceedingJoinPoint.k()) {
+            for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, error, arg);
                 }
@@ -913,20 +918,20 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
      * callback could be used.
      */
     private static final Object deleteHistoryRecordAdvice(WiFiSimulationServiceImpl service,
-            String taskId, Callback callback, u26 joinPoint, FailedInQuietAspect aspect, c6a proceedingJoinPoint) {
+            String taskId, Callback callback, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
 
         try {
             deleteHistoryRecordImpl(service, taskId, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable error) {
-            if (!FailedInQuietAspect.shouldHandle(aspect, (xr7) proceedingJoinPoint.getSignature(), error)) {
+            if (!FailedInQuietAspect.shouldHandle(aspect, (MethodSignature) proceedingJoinPoint.getSignature(), error)) {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", error.getClass().getName());
                 throw error;
             }
 
             SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", error);
-            for (Object arg : proceedingJoinPoint.k()) {
+            for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, error, arg);
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Inject;
+
 import org.jetbrains.annotations.Nullable;
 
 import com.alibaba.fastjson2.JSONArray;
@@ -36,7 +38,7 @@ public class WlanCommandFactory
  * 构建器构造 
  */
 @Keep2 
-@Injectable
+@Inject
     public WlanCommandFactory(@NonNull2 CmdWrapper cmdWrapper) {
         // A null cmdWrapper fails here at construction rather than later, when a packet is built.
         if (cmdWrapper == null) {

@@ -13,21 +13,29 @@ import java.net.Socket;
 import javax.net.SocketFactory;
 
 final class CountingSocketFactory extends SocketFactory {
+    /**
+     * Kept small so that a write is counted about when the network takes it, as the system counts
+     * what an app sends.
+     */
+    private static final int SEND_BUFFER = 16 * 1024;
+
     @Override
-    public Socket createSocket() {
-        return new CountingSocket();
+    public Socket createSocket() throws IOException {
+        Socket socket = new CountingSocket();
+        socket.setSendBufferSize(SEND_BUFFER);
+        return socket;
     }
 
     @Override
     public Socket createSocket(String host, int port) throws IOException {
-        Socket socket = new CountingSocket();
+        Socket socket = createSocket();
         socket.connect(new java.net.InetSocketAddress(host, port));
         return socket;
     }
 
     @Override
     public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException {
-        Socket socket = new CountingSocket();
+        Socket socket = createSocket();
         socket.bind(new java.net.InetSocketAddress(localHost, localPort));
         socket.connect(new java.net.InetSocketAddress(host, port));
         return socket;
@@ -35,7 +43,7 @@ final class CountingSocketFactory extends SocketFactory {
 
     @Override
     public Socket createSocket(InetAddress host, int port) throws IOException {
-        Socket socket = new CountingSocket();
+        Socket socket = createSocket();
         socket.connect(new java.net.InetSocketAddress(host, port));
         return socket;
     }
@@ -43,7 +51,7 @@ final class CountingSocketFactory extends SocketFactory {
     @Override
     public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort)
             throws IOException {
-        Socket socket = new CountingSocket();
+        Socket socket = createSocket();
         socket.bind(new java.net.InetSocketAddress(localAddress, localPort));
         socket.connect(new java.net.InetSocketAddress(address, port));
         return socket;

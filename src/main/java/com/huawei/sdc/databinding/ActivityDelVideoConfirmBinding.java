@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.huawei.sdc.R;
 
-import unnamed.rud;
-import unnamed.tud;
+import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_del_video_confirm. All three are required, so an instance is only
  * built when every view was found.
  */
-public final class ActivityDelVideoConfirmBinding implements rud {
+public final class ActivityDelVideoConfirmBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final RelativeLayout rootView;
 
@@ -67,19 +67,19 @@ public final class ActivityDelVideoConfirmBinding implements rud {
         // id is set before each lookup, so a break leaves it on the first view that is missing.
         missingId: {
             id = R.id.tv_active_pwd_label;
-            TextView tvActivePwdLabel = (TextView) tud.a(rootView, id);
+            TextView tvActivePwdLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvActivePwdLabel == null) {
                 break missingId;
             }
 
             id = R.id.tv_tbn_cancel;
-            TextView tvTbnCancel = (TextView) tud.a(rootView, id);
+            TextView tvTbnCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTbnCancel == null) {
                 break missingId;
             }
 
             id = R.id.tv_tbn_submit;
-            TextView tvTbnSubmit = (TextView) tud.a(rootView, id);
+            TextView tvTbnSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTbnSubmit == null) {
                 break missingId;
             }

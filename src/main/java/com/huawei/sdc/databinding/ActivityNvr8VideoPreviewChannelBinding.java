@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.sdc.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import unnamed.rud;
-import unnamed.tud;
+import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_nvr_8_video_preview_channel. Every field is required and final, so a built
  * instance never holds a missing view. Views are fixed at bind time; re-inflating the layout needs
  * a new binding.
  */
-public final class ActivityNvr8VideoPreviewChannelBinding implements rud {
+public final class ActivityNvr8VideoPreviewChannelBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final LinearLayout rootView;
 
@@ -271,19 +271,19 @@ public final class ActivityNvr8VideoPreviewChannelBinding implements rud {
         // later one in the list.
         missingId: {
             id = R.id.fl_nvr_playback_list;
-            FrameLayout flNvrPlaybackList = (FrameLayout) tud.a(rootView, id);
+            FrameLayout flNvrPlaybackList = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flNvrPlaybackList == null) {
                 break missingId;
             }
 
             id = R.id.frame_layout;
-            FrameLayout frameLayout = (FrameLayout) tud.a(rootView, id);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameLayout == null) {
                 break missingId;
             }
 
             id = R.id.im_land_reverse;
-            ImageView imLandReverse = (ImageView) tud.a(rootView, id);
+            ImageView imLandReverse = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imLandReverse == null) {
                 break missingId;
             }
@@ -291,7 +291,7 @@ public final class ActivityNvr8VideoPreviewChannelBinding implements rud {
             id = R.id.in_title;
             // The included title is fetched as a plain View and wrapped in LayoutTitleNewBinding.
             // Callers reach the title's views through inTitle.
-            View inTitle = tud.a(rootView, id);
+            View inTitle = ViewBindings.findChildViewById(rootView, id);
             if (inTitle == null) {
                 break missingId;
             }
@@ -300,61 +300,61 @@ public final class ActivityNvr8VideoPreviewChannelBinding implements rud {
             LayoutTitleNewBinding binding_inTitle = LayoutTitleNewBinding.bind(inTitle);
 
             id = R.id.iv_date_next;
-            ImageView ivDateNext = (ImageView) tud.a(rootView, id);
+            ImageView ivDateNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDateNext == null) {
                 break missingId;
             }
 
             id = R.id.iv_date_previous;
-            ImageView ivDatePrevious = (ImageView) tud.a(rootView, id);
+            ImageView ivDatePrevious = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDatePrevious == null) {
                 break missingId;
             }
 
             id = R.id.iv_live_err;
-            ImageView ivLiveErr = (ImageView) tud.a(rootView, id);
+            ImageView ivLiveErr = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivLiveErr == null) {
                 break missingId;
             }
 
             id = R.id.iv_nvr_playback_empty;
-            ImageView ivNvrPlaybackEmpty = (ImageView) tud.a(rootView, id);
+            ImageView ivNvrPlaybackEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivNvrPlaybackEmpty == null) {
                 break missingId;
             }
 
             id = R.id.iv_nvr_playback_load_error;
-            ImageView ivNvrPlaybackLoadError = (ImageView) tud.a(rootView, id);
+            ImageView ivNvrPlaybackLoadError = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivNvrPlaybackLoadError == null) {
                 break missingId;
             }
 
             id = R.id.iv_playback_live_err;
-            ImageView ivPlaybackLiveErr = (ImageView) tud.a(rootView, id);
+            ImageView ivPlaybackLiveErr = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivPlaybackLiveErr == null) {
                 break missingId;
             }
 
             id = R.id.play_back_ctl;
-            ImageView playBackCtl = (ImageView) tud.a(rootView, id);
+            ImageView playBackCtl = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (playBackCtl == null) {
                 break missingId;
             }
 
             id = R.id.rl_live_error;
-            RelativeLayout rlLiveError = (RelativeLayout) tud.a(rootView, id);
+            RelativeLayout rlLiveError = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlLiveError == null) {
                 break missingId;
             }
 
             id = R.id.rl_live_land_port;
-            RelativeLayout rlLiveLandPort = (RelativeLayout) tud.a(rootView, id);
+            RelativeLayout rlLiveLandPort = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlLiveLandPort == null) {
                 break missingId;
             }
 
             id = R.id.rl_live_land_port_icon;
-            RelativeLayout rlLiveLandPortIcon = (RelativeLayout) tud.a(rootView, id);
+            RelativeLayout rlLiveLandPortIcon = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlLiveLandPortIcon == null) {
                 break missingId;
             }
@@ -363,85 +363,85 @@ public final class ActivityNvr8VideoPreviewChannelBinding implements rud {
             // Unlike the other rl_ views this one is cast to LinearLayout. Each cast must match
             // the element's class in the layout, or it throws ClassCastException rather than the
             // missing-view message.
-            LinearLayout rlNvrPlaybackDate = (LinearLayout) tud.a(rootView, id);
+            LinearLayout rlNvrPlaybackDate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlNvrPlaybackDate == null) {
                 break missingId;
             }
 
             id = R.id.rl_nvr_video_alarm;
-            RelativeLayout rlNvrVideoAlarm = (RelativeLayout) tud.a(rootView, id);
+            RelativeLayout rlNvrVideoAlarm = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlNvrVideoAlarm == null) {
                 break missingId;
             }
 
             id = R.id.rl_nvr_video_playback;
-            RelativeLayout rlNvrVideoPlayback = (RelativeLayout) tud.a(rootView, id);
+            RelativeLayout rlNvrVideoPlayback = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlNvrVideoPlayback == null) {
                 break missingId;
             }
 
             id = R.id.rl_playback_list_empty;
-            RelativeLayout rlPlaybackListEmpty = (RelativeLayout) tud.a(rootView, id);
+            RelativeLayout rlPlaybackListEmpty = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlPlaybackListEmpty == null) {
                 break missingId;
             }
 
             id = R.id.rl_playback_live_error;
-            RelativeLayout rlPlaybackLiveError = (RelativeLayout) tud.a(rootView, id);
+            RelativeLayout rlPlaybackLiveError = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlPlaybackLiveError == null) {
                 break missingId;
             }
 
             id = R.id.rl_playback_load_error;
-            RelativeLayout rlPlaybackLoadError = (RelativeLayout) tud.a(rootView, id);
+            RelativeLayout rlPlaybackLoadError = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlPlaybackLoadError == null) {
                 break missingId;
             }
 
             id = R.id.rl_playback_seekbar;
-            RelativeLayout rlPlaybackSeekbar = (RelativeLayout) tud.a(rootView, id);
+            RelativeLayout rlPlaybackSeekbar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlPlaybackSeekbar == null) {
                 break missingId;
             }
 
             id = R.id.rl_ptz_4;
-            RelativeLayout rlPtz4 = (RelativeLayout) tud.a(rootView, id);
+            RelativeLayout rlPtz4 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlPtz4 == null) {
                 break missingId;
             }
 
             id = R.id.rl_ptz_func;
-            RelativeLayout rlPtzFunc = (RelativeLayout) tud.a(rootView, id);
+            RelativeLayout rlPtzFunc = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlPtzFunc == null) {
                 break missingId;
             }
 
             id = R.id.rl_rule;
-            RelativeLayout rlRule = (RelativeLayout) tud.a(rootView, id);
+            RelativeLayout rlRule = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlRule == null) {
                 break missingId;
             }
 
             id = R.id.rl_vp_channel_error;
-            RelativeLayout rlVpChannelError = (RelativeLayout) tud.a(rootView, id);
+            RelativeLayout rlVpChannelError = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlVpChannelError == null) {
                 break missingId;
             }
 
             id = R.id.rv_nvr_alarm_info;
-            RecyclerView rvNvrAlarmInfo = (RecyclerView) tud.a(rootView, id);
+            RecyclerView rvNvrAlarmInfo = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvNvrAlarmInfo == null) {
                 break missingId;
             }
 
             id = R.id.rv_nvr_playback_devices;
-            RecyclerView rvNvrPlaybackDevices = (RecyclerView) tud.a(rootView, id);
+            RecyclerView rvNvrPlaybackDevices = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvNvrPlaybackDevices == null) {
                 break missingId;
             }
 
             id = R.id.sbar_playback_process;
-            SeekBar sbarPlaybackProcess = (SeekBar) tud.a(rootView, id);
+            SeekBar sbarPlaybackProcess = (SeekBar) ViewBindings.findChildViewById(rootView, id);
             if (sbarPlaybackProcess == null) {
                 break missingId;
             }
@@ -449,7 +449,7 @@ public final class ActivityNvr8VideoPreviewChannelBinding implements rud {
             id = R.id.smart_refresh_layout;
             // The layout element must be SmartRefreshLayout or a subclass of it for this cast to
             // hold.
-            SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) tud.a(rootView, id);
+            SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (smartRefreshLayout == null) {
                 break missingId;
             }
@@ -457,61 +457,61 @@ public final class ActivityNvr8VideoPreviewChannelBinding implements rud {
             id = R.id.sv_live;
             // svLive is taken as a SurfaceView. An element of another view class here makes the
             // cast throw.
-            SurfaceView svLive = (SurfaceView) tud.a(rootView, id);
+            SurfaceView svLive = (SurfaceView) ViewBindings.findChildViewById(rootView, id);
             if (svLive == null) {
                 break missingId;
             }
 
             id = R.id.tv_date;
-            TextView tvDate = (TextView) tud.a(rootView, id);
+            TextView tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDate == null) {
                 break missingId;
             }
 
             id = R.id.tv_live_err;
-            TextView tvLiveErr = (TextView) tud.a(rootView, id);
+            TextView tvLiveErr = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLiveErr == null) {
                 break missingId;
             }
 
             id = R.id.tv_nvr_alarm_label;
-            TextView tvNvrAlarmLabel = (TextView) tud.a(rootView, id);
+            TextView tvNvrAlarmLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNvrAlarmLabel == null) {
                 break missingId;
             }
 
             id = R.id.tv_nvr_video_live_label;
-            TextView tvNvrVideoLiveLabel = (TextView) tud.a(rootView, id);
+            TextView tvNvrVideoLiveLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNvrVideoLiveLabel == null) {
                 break missingId;
             }
 
             id = R.id.tv_nvr_vp_empty;
-            TextView tvNvrVpEmpty = (TextView) tud.a(rootView, id);
+            TextView tvNvrVpEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNvrVpEmpty == null) {
                 break missingId;
             }
 
             id = R.id.tv_nvr_vp_load_error;
-            TextView tvNvrVpLoadError = (TextView) tud.a(rootView, id);
+            TextView tvNvrVpLoadError = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNvrVpLoadError == null) {
                 break missingId;
             }
 
             id = R.id.tv_playback_live_err;
-            TextView tvPlaybackLiveErr = (TextView) tud.a(rootView, id);
+            TextView tvPlaybackLiveErr = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPlaybackLiveErr == null) {
                 break missingId;
             }
 
             id = R.id.tv_video_playback_label;
-            TextView tvVideoPlaybackLabel = (TextView) tud.a(rootView, id);
+            TextView tvVideoPlaybackLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvVideoPlaybackLabel == null) {
                 break missingId;
             }
 
             id = R.id.tv_vp_channel_again;
-            TextView tvVpChannelAgain = (TextView) tud.a(rootView, id);
+            TextView tvVpChannelAgain = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvVpChannelAgain == null) {
                 break missingId;
             }
@@ -519,19 +519,19 @@ public final class ActivityNvr8VideoPreviewChannelBinding implements rud {
             id = R.id.view_video_alarm;
             // These three are kept as plain View with no cast, so any view class in the layout
             // passes as long as the id exists.
-            View viewVideoAlarm = tud.a(rootView, id);
+            View viewVideoAlarm = ViewBindings.findChildViewById(rootView, id);
             if (viewVideoAlarm == null) {
                 break missingId;
             }
 
             id = R.id.view_video_live;
-            View viewVideoLive = tud.a(rootView, id);
+            View viewVideoLive = ViewBindings.findChildViewById(rootView, id);
             if (viewVideoLive == null) {
                 break missingId;
             }
 
             id = R.id.view_video_playback;
-            View viewVideoPlayback = tud.a(rootView, id);
+            View viewVideoPlayback = ViewBindings.findChildViewById(rootView, id);
             if (viewVideoPlayback == null) {
                 break missingId;
             }

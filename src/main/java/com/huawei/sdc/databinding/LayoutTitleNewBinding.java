@@ -11,14 +11,14 @@ import com.huawei.sdc.R;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.RootViewProvider;
-import unnamed.ViewFinder;
+import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_title_new to typed fields. The layout's root must be a RelativeLayout, and rootView
  * and rlTitleNew end up as the same object.
  */
-public final class LayoutTitleNewBinding implements RootViewProvider {
+public final class LayoutTitleNewBinding implements ViewBinding {
 
     @NonNull3
     private final RelativeLayout rootView;
@@ -88,19 +88,19 @@ public final class LayoutTitleNewBinding implements RootViewProvider {
         // views reaches the return.
         missingId: {
             id = R.id.img_title_left;
-            ImageView imgTitleLeft = ViewFinder.findChildView(rootView, id);
+            ImageView imgTitleLeft = ViewBindings.findChildViewById(rootView, id);
             if (imgTitleLeft == null) {
                 break missingId;
             }
 
             id = R.id.img_title_right;
-            ImageView imgTitleRight = ViewFinder.findChildView(rootView, id);
+            ImageView imgTitleRight = ViewBindings.findChildViewById(rootView, id);
             if (imgTitleRight == null) {
                 break missingId;
             }
 
             id = R.id.rl_title_left;
-            RelativeLayout rlTitleLeft = ViewFinder.findChildView(rootView, id);
+            RelativeLayout rlTitleLeft = ViewBindings.findChildViewById(rootView, id);
             if (rlTitleLeft == null) {
                 break missingId;
             }
@@ -110,19 +110,19 @@ public final class LayoutTitleNewBinding implements RootViewProvider {
             RelativeLayout rlTitleNew = (RelativeLayout) rootView;
 
             id = R.id.rl_title_right;
-            RelativeLayout rlTitleRight = ViewFinder.findChildView(rootView, id);
+            RelativeLayout rlTitleRight = ViewBindings.findChildViewById(rootView, id);
             if (rlTitleRight == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = ViewFinder.findChildView(rootView, id);
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_title_right;
-            TextView tvTitleRight = ViewFinder.findChildView(rootView, id);
+            TextView tvTitleRight = ViewBindings.findChildViewById(rootView, id);
             if (tvTitleRight == null) {
                 break missingId;
             }

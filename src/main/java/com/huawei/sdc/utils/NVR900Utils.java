@@ -5,17 +5,16 @@ import android.content.Context;
 import com.huawei.sdc.bean.DiscoveredDeviceBean;
 
 import java.util.HashMap;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.DStatusCodes;
-import unnamed.CStatusCodes;
 
 public class NVR900Utils {
-    private static final Set<Integer> C_STATUS_SET = new HashSet(CStatusCodes.listOf(1, 9, 10));
-    private static final Set<Integer> D_STATUS_SET = new HashSet(DStatusCodes.listOf(1, 5, 7, 6));
+    private static final Set<Integer> C_STATUS_SET = new HashSet(Arrays.asList(1, 9, 10));
+    private static final Set<Integer> D_STATUS_SET = new HashSet(Arrays.asList(1, 5, 7, 6));
     /**
      * Each entry holds the Chinese text at index 0 and the English text at index 1. Code 3 is the
      * fallback for unknown statuses.

@@ -2,7 +2,7 @@ package com.huawei.vpn.http;
 
 import android.text.TextUtils;
 
-import com.alibaba.fastjson2.a1;
+import com.alibaba.fastjson2.TypeReference;
 import com.huawei.sdc.utils.MyLogUtils;
 
 import io.reactivex.rxjava3.core.Single;
@@ -146,7 +146,7 @@ public abstract class HttpRequestBuilder {
             emitter.onSuccess(res);
         }
 
-        private <T> void emitParsedBean(SingleEmitter<T> emitter, a1<T> typeReference) {
+        private <T> void emitParsedBean(SingleEmitter<T> emitter, TypeReference<T> typeReference) {
             try {
                 Response response = call.execute();
                 if (response == null) {
@@ -181,7 +181,7 @@ public abstract class HttpRequestBuilder {
          * The io thread from subscribeOn only hands off. The blocking call and every signal happen
          * on a PARALLEL_EXECUTOR thread, so downstream runs there unless it switches threads.
          */
-        private <T> void dispatchParsedBean(a1<T> typeReference, SingleEmitter<T> singleEmitter) throws Throwable {
+        private <T> void dispatchParsedBean(TypeReference<T> typeReference, SingleEmitter<T> singleEmitter) throws Throwable {
             PARALLEL_EXECUTOR.execute(
                     () -> emitParsedBean(singleEmitter, typeReference));
         }
@@ -252,7 +252,7 @@ public abstract class HttpRequestBuilder {
             PARALLEL_EXECUTOR.execute(() -> emitBaseResponseInline(singleEmitter));
         }
 
-        private <T> void emitQueryBean(SingleEmitter<T> emitter, a1<T> typeReference) {
+        private <T> void emitQueryBean(SingleEmitter<T> emitter, TypeReference<T> typeReference) {
             try {
                 Response response = call.execute();
                 if (response == null) {
@@ -284,7 +284,7 @@ public abstract class HttpRequestBuilder {
             }
         }
 
-        private <T> void dispatchQueryBean(a1<T> typeReference, SingleEmitter<T> singleEmitter) throws Throwable {
+        private <T> void dispatchQueryBean(TypeReference<T> typeReference, SingleEmitter<T> singleEmitter) throws Throwable {
             PARALLEL_EXECUTOR.execute(
                     () -> emitQueryBean(singleEmitter, typeReference));
         }
@@ -395,8 +395,8 @@ public abstract class HttpRequestBuilder {
          * @param typeReference the bean object type
          * @return  A Single item that contains the parsed bean.
          */
-        public <T> Single<T> toBeanSingle(a1<T> typeReference) {
-            return Single.create(emitter ->  dispatchQueryBean(typeReference, emitter))
+        public <T> Single<T> toBeanSingle(TypeReference<T> typeReference) {
+            return Single.<T>create(emitter ->  dispatchQueryBean(typeReference, emitter))
                     .subscribeOn(Schedulers.io());
         }
 
@@ -434,8 +434,8 @@ public abstract class HttpRequestBuilder {
          * @param typeReference the bean object type
          * @return a bean object defined by the parameter typeReference
          */
-        public <T> Single<T> toResponseBeanSingle(a1<T> typeReference) {
-            return Single.create(emitter -> dispatchParsedBean(typeReference, emitter))
+        public <T> Single<T> toResponseBeanSingle(TypeReference<T> typeReference) {
+            return Single.<T>create(emitter -> dispatchParsedBean(typeReference, emitter))
                     .subscribeOn(Schedulers.io());
         }
     }

@@ -405,7 +405,7 @@ public abstract class BaseApplication extends BaseApplicationConfig implements B
     @Override
     public void onCreate() {
         super.onCreate();
-        ModuleFactory.getSDKService().getMobileSDKInitialCache().init(this);
+        ModuleFactory.getSDKService().getMobileSDKInitialCache().setAppContext(this);
         StartupInitializer.getInstance().init();
         // 信任服务器广播
         registerTrustServerReceiver();

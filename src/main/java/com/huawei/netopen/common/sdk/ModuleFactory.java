@@ -20,7 +20,7 @@ import unnamed.OntModule;
 import unnamed.PrivacyRouter;
 import unnamed.RegisterModule;
 import unnamed.ToolsProvider;
-import unnamed.UserSDKService;
+import com.huawei.netopen.common.sdk.user.UserSDKService;
 import unnamed.VpnServerModule;
 
 /**

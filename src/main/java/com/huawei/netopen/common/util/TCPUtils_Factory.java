@@ -2,16 +2,16 @@ package com.huawei.netopen.common.util;
 
 import com.huawei.netopen.mobile.sdk.network.SSLCertificateManager;
 
-import dagger.internal.e;
-import dagger.internal.h;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
 import unnamed.gt0;
 
 /**
  * Builds TCPUtils from a provider of SSLCertificateManager.
  */
-@e
-public final class TCPUtils_Factory implements h<TCPUtils> {
+@DaggerGenerated
+public final class TCPUtils_Factory implements Factory<TCPUtils> {
     private final gt0<SSLCertificateManager> sslCertificateManagerProvider;
 
     public TCPUtils_Factory(gt0<SSLCertificateManager> sslCertificateManagerProvider) {

@@ -1,10 +1,10 @@
 package com.huawei.netopen.common.util;
 
-import dagger.internal.e;
-import dagger.internal.h;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
-@e
-public final class ThreadUtils_Factory implements h<ThreadUtils> {
+@DaggerGenerated
+public final class ThreadUtils_Factory implements Factory<ThreadUtils> {
     @Override
     public ThreadUtils get() {
         // Each call builds a new ThreadUtils with its own set of pools.

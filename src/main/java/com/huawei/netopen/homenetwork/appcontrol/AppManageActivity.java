@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.huawei.netopen.R;
@@ -375,7 +375,7 @@ public class AppManageActivity extends UIActivity {
 
         private LinearLayout ll_item_app_manage;
 
-        public AppManageViewHolder(@n0 View itemView) {
+        public AppManageViewHolder(@NonNull View itemView) {
             super(itemView);
             ruleDescription = itemView.findViewById(R.id.rule_description);
             ll_item_app_manage = itemView.findViewById(R.id.layout_item_app_manage);

@@ -58,7 +58,7 @@ import com.huawei.netopen.homenetwork.ont.systemsetting.AccountSafeActivity;
 import com.huawei.netopen.homenetwork.settingv2.MyFragmentV2;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
 import com.huawei.netopen.mobile.sdk.service.message.pojo.MessageData;
 import com.huawei.netopen.mobile.sdk.service.message.pojo.NotificationMessage;

@@ -58,7 +58,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.GatewayInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ONTRegisterStatus;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ReplaceGatewayParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ReplaceGatewayResult;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.SearchedUserGateway;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.SimpleBindGatewayParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.SimpleBindGatewayResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.UdpStatus;

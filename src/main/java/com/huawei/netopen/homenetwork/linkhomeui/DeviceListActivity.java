@@ -13,14 +13,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.ui.view.PagerTitleIndicator;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.LocaleUtils;
 
@@ -144,7 +144,7 @@ public class DeviceListActivity extends UIActivity implements ViewPager.OnPageCh
     activity.startActivityForResult(intent, REQUEST_CODE);
   }
 
-  private static class DeviceListPagerAdapter extends s {
+  private static class DeviceListPagerAdapter extends FragmentPagerAdapter {
 
     DeviceListPagerAdapter(@NonNull FragmentManager fm) {
       super(fm, 1);

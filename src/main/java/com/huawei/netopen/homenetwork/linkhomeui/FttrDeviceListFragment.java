@@ -20,7 +20,7 @@ import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapt
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RefreshRecyclerView;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder;
 import com.huawei.netopen.common.utils.DateUtil;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.core.feature.FeatureManager;
 
 import java.text.SimpleDateFormat;

@@ -46,7 +46,7 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.nas.pojo.StorageDeviceInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.IsLoginedResult;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.SearchedUserGateway;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.family.entity.FamilyItem;
 import com.huawei.netopen.module.core.feature.FeatureCapability;

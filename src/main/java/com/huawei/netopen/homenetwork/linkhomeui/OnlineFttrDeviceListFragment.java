@@ -8,7 +8,7 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
 
 import java.util.List;

@@ -20,7 +20,7 @@ import com.huawei.netopen.homenetwork.login.welcome.WelcomeActivity;
 import com.huawei.netopen.homenetwork.ont.wifisetting.SpeedFormatter;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.UserBindedGateway;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.RestUtil;

@@ -92,7 +92,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthInitParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginParam;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.SearchedUserGateway;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

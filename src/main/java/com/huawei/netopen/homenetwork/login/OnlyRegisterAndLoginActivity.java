@@ -29,7 +29,7 @@ import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.system.ISystemService;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.GetCloudFeatureParam;
 import com.huawei.netopen.mobile.sdk.service.user.IUserService;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.SearchedUserGateway;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
 
 import java.util.List;
 import java.util.Map;

@@ -40,7 +40,7 @@ import com.huawei.netopen.mobile.sdk.service.user.IUserService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.GatewayInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.IsLoginedResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.SearchedUserGateway;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
 
 import java.util.ArrayList;
 import java.util.List;

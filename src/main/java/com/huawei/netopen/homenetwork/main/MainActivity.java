@@ -36,7 +36,7 @@ import com.huawei.netopen.homenetwork.message.MessageEventFilter;
 import com.huawei.netopen.homenetwork.message.MessageNotifier;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
 import com.huawei.netopen.mobile.sdk.service.message.pojo.MessageData;
 import com.huawei.netopen.mobile.sdk.service.smarthome.ISmarthomeEngineService;

@@ -32,7 +32,7 @@ import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.main.entity.OkcDeviceEntity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCDevInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCWhiteInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCWhiteListResult;

@@ -73,7 +73,7 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.adaptor.app.MobileSDKInitalCache;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.GatewayTraffic;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCDevInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetGatewayAcsStartParam;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetGatewayAcsStartResult;

@@ -16,7 +16,7 @@ import com.huawei.netopen.homenetwork.common.entity.Speed;
 import com.huawei.netopen.homenetwork.ontmanage.adapter.ConnDeviceAdapter;
 import com.huawei.netopen.homenetwork.ontmanage.contract.ApConnectContract;
 import com.huawei.netopen.homenetwork.ontmanage.presenter.ApConnectPresenterImpl;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDeviceTraffic;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.huawei.netopen.common.ui.view.refresh.expandrecyclerview.ExpandRecycl
 import com.huawei.netopen.homenetwork.ont.device.listfragment.DeviceListAdapter;
 import com.huawei.netopen.homenetwork.ont.device.listfragment.DeviceListItem;
 import com.huawei.netopen.homenetwork.ont.device.listfragment.OnLineDeviceListFragment;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.core.activity.UIActivity;
 
 import java.util.List;

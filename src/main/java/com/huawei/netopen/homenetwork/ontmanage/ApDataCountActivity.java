@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.netopen.R;
@@ -81,19 +81,19 @@ public class ApDataCountActivity extends UIActivity {
         }
     }
 
-    private class DataPagerAdapter extends s {
-        DataPagerAdapter(@n0 FragmentManager fm) {
+    private class DataPagerAdapter extends FragmentPagerAdapter {
+        DataPagerAdapter(@NonNull FragmentManager fm) {
             super(fm, 1);
         }
 
         @Override
-        public int h() {
+        public int getCount() {
             return 2;
         }
 
-        @n0
+        @NonNull
         @Override
-        public Fragment y(int position) {
+        public Fragment getItem(int position) {
             String apMac = getIntent().getStringExtra("apMac");
             return new ApDataCountFragment(apMac == null ? "" : apMac, position);
         }

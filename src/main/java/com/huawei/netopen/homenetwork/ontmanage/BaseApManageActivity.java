@@ -30,7 +30,7 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ApLedInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LedStatus;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WirelessAccessPoint;
 import com.huawei.netopen.module.core.activity.UIActivity;

@@ -14,7 +14,7 @@ import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.homenetwork.ontmanage.model.ApPortInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ApStbModel;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.MacFormatUtil;
 

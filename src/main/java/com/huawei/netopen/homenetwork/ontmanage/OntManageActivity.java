@@ -37,7 +37,7 @@ import com.huawei.netopen.homenetwork.sta.DeviceNameEditor;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.GatewayTraffic;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WlanHardwareSwitchInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.feature.FeatureCapability;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.netopen.R;
@@ -107,7 +107,7 @@ public class RunningReportActivity extends UIActivity {
         }
     }
 
-    private class ReportPagerAdapter extends s {
+    private class ReportPagerAdapter extends FragmentPagerAdapter {
 
         ReportPagerAdapter(@NonNull FragmentManager fm) {
             // behavior 1: only the current fragment is resumed
@@ -115,7 +115,7 @@ public class RunningReportActivity extends UIActivity {
         }
 
         @Override
-        public int h() {
+        public int getCount() {
             // Must stay in step with the positions RunningReportFragment maps to a report type;
             // any other position makes it call finish() on m() instead of loading data.
             return PAGE_COUNT;
@@ -123,7 +123,7 @@ public class RunningReportActivity extends UIActivity {
 
         @NonNull
         @Override
-        public Fragment y(int position) {
+        public Fragment getItem(int position) {
             // Every page reads the MAC and tip flag from the same intent; a missing SHOW_TIP means
             // false.
             return new RunningReportFragment(getIntent().getStringExtra(EXTRA_STA_DEVICE_MAC), position,

@@ -13,7 +13,7 @@ import com.huawei.netopen.homenetwork.ont.htmlshowtop.RealTopoProvider;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeviceTypeInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.core.dsbridge.CompletionHandler;
 import com.huawei.netopen.module.core.dsbridge.WebViewActivity;
 import com.huawei.netopen.module.core.feature.FeatureManager;

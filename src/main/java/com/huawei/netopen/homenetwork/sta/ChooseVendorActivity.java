@@ -24,7 +24,7 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeviceTypeInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.DeviceBrandEntity;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.DeviceBrandInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;

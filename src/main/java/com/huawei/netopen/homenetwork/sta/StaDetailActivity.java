@@ -39,7 +39,7 @@ import com.huawei.netopen.mobile.sdk.service.auto.pojo.BaseInternetControlConfig
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.InternetControlConfig;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.SetInternetControlConfigResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeviceTypeInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDeviceTraffic;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.feature.FeatureCapability;

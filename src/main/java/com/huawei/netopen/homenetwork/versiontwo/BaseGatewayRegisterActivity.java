@@ -26,7 +26,7 @@ import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.BindGatewayResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.FamilyResigterInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.IsLoginedResult;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.SearchedUserGateway;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.UdpStatus;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.UserBindedGateway;
 import com.huawei.netopen.module.core.activity.UIActivity;

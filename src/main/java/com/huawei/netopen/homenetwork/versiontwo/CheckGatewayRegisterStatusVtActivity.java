@@ -27,7 +27,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.FamilyResigterInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ONTRegisterStatus;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ReplaceGatewayParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ReplaceGatewayResult;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.SearchedUserGateway;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.UdpStatus;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.module.core.utils.DeviceMacUtil;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -203,7 +203,7 @@ public class LinkQualityActivity extends UIActivity implements ViewPager.OnPageC
         viewModel.refreshLinkQuality();
     }
 
-    private class LinkQualityPagerAdapter extends m {
+    private class LinkQualityPagerAdapter extends FragmentPagerAdapter {
 
         LinkQualityPagerAdapter(@NonNull FragmentManager fragmentManager) {
             super(fragmentManager, 1);

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.NotificationChecker;
+import androidx.core.app.NotificationManagerCompat;
 import unnamed.MessagePushProvider;
 import unnamed.MessagePushManager;
 import com.huawei.netopen.mobile.sdk.BaseResult;
@@ -256,7 +256,7 @@ public class VendorPushRegistrar implements MessagePushProvider {
 
     @Override
     public boolean isNotificationEnabled() {
-        return NotificationChecker.with(BaseApplication.getInstance()).isEnabled();
+        return NotificationManagerCompat.from(BaseApplication.getInstance()).areNotificationsEnabled();
     }
 
     @Override

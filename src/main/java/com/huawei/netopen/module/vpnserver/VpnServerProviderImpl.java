@@ -17,7 +17,7 @@ import unnamed.Logger2;
 import unnamed.VpnHelper;
 import unnamed.VpnServerModule;
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.xg6;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * This class keeps no state. Every call is passed on to the VpnService or VpnHelper singletons.
@@ -106,10 +106,10 @@ public class VpnServerProviderImpl implements VpnServerModule {
     }
 
     @Override
-    public void registerLifecycleObserver(xg6 lifecycleOwner) {
+    public void registerLifecycleObserver(LifecycleOwner lifecycleOwner) {
         // A null owner is ignored, and no observer is registered.
         if (null != lifecycleOwner) {
-            lifecycleOwner.getLifecycle().a(BackgroundMonitor.getInstance());
+            lifecycleOwner.getLifecycle().addObserver(BackgroundMonitor.getInstance());
         }
     }
 

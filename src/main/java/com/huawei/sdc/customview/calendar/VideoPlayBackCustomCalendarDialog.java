@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.blankj.utilcode.util.h0;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.huawei.sdc.R;
 import com.huawei.sdc.adapter.DayAdapter;
 import com.huawei.sdc.bean.DiscoveredDeviceBean;
@@ -615,7 +615,7 @@ public class VideoPlayBackCustomCalendarDialog extends AppCompatDialog
     public void dismissWaitingScreen()
     {
         // The dialog is dismissed only if it is still showing when the block runs.
-        h0.d(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             if (isShowing())
             {
                 dismiss();

@@ -240,11 +240,11 @@ public class NasFile extends DateHolder implements ListItem2, Parcelable {
         this.uploadTime = transItem.uploadTime;
         this.fileSize = transItem.fileSize;
         this.fileType = transItem.fileType;
-        this.isShared = transItem.isShared;
+        this.isShared = transItem.shared;
         this.remotePath = transItem.getRemotePath();
         this.ssdSn = transItem.ssdSn;
         this.duration = transItem.duration;
-        this.isNeighbor = transItem.isNeighbor;
+        this.isNeighbor = transItem.neighbor;
         this.smbPath = transItem.smbPath;
         this.bucketName = PathUtils.getBucketName(this.smbPath);
         this.ownerId = transItem.getOwnerId();

@@ -336,7 +336,7 @@ public class MaintainBaseApplication extends BaseApplication {
         }
 
         // 初始化sdk相关缓存
-        ModuleFactory.getSDKService().getMobileSDKInitialCache().init(this);
+        ModuleFactory.getSDKService().getMobileSDKInitialCache().setAppContext(this);
 
         initApplication();
 

@@ -122,7 +122,7 @@ public final class AppStartupHelper {
     public static void initSdk(Application application) {
         // The SDK cache receives the application first; provider initialisation and the error
         // registry follow it.
-        ModuleFactory.getSDKService().getMobileSDKInitialCache().s(application);
+        ModuleFactory.getSDKService().getMobileSDKInitialCache().setAppContext(application);
         startSpeedTestProvider(application);
         initWeixinLogin(application);
         initProviders(application);
@@ -237,7 +237,7 @@ public final class AppStartupHelper {
         }
         // The SDK cache receives the context before initWithHwAuth runs, the same order initSdk
         // uses.
-        ModuleFactory.getSDKService().getMobileSDKInitialCache().s(context);
+        ModuleFactory.getSDKService().getMobileSDKInitialCache().setAppContext(context);
         ModuleFactory.getSDKService().initWithHwAuth(buildAuthInitParam(context, serverIp), callback);
     }
 

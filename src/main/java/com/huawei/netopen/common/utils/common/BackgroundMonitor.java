@@ -13,15 +13,15 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AppForegroundListener;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.NonNull3;
 import unnamed.VpnServerModule;
 
 /**
  * 监听应用前后台切换
  */
-public class BackgroundMonitor implements AppForegroundListener {
+public class BackgroundMonitor implements DefaultLifecycleObserver {
     
     private static final String TAG = BackgroundMonitor.class.getSimpleName();
     /**
@@ -108,7 +108,7 @@ public class BackgroundMonitor implements AppForegroundListener {
     }
     
     @Override
-    public void onStart(@NonNull3 LifecycleHost owner) {
+    public void onStart(@NonNull3 LifecycleOwner owner) {
         isFront = true;
         Logger.info(TAG, "app is front");
         cancelPendingTask();
@@ -139,7 +139,7 @@ public class BackgroundMonitor implements AppForegroundListener {
     }
     
     @Override
-    public void onStop(@NonNull3 LifecycleHost owner) {
+    public void onStop(@NonNull3 LifecycleOwner owner) {
         Logger.info(TAG, "app is background");
         isFront = false;
         // Arms the NAS ping for the next foreground start.

@@ -1,6 +1,6 @@
 package com.huawei.netopen.common.webviewbridge.helper;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -29,8 +29,8 @@ public class JsBridgeHelper {
      * @param wlanNeighborInfo wlanNeighborInfo
      * @return JSONArray
      */
-    @n0
-    public JSONArray parseNeighborWiFiInfoList(@n0 ApWlanNeighborInfo wlanNeighborInfo) {
+    @NonNull
+    public JSONArray parseNeighborWiFiInfoList(@NonNull ApWlanNeighborInfo wlanNeighborInfo) {
         JSONArray jsonArray = new JSONArray();
         for (WLANNeighborInfo info : wlanNeighborInfo.getApWlanNeighborList()) {
             JSONObject wlanInfo = new JSONObject();
@@ -51,7 +51,7 @@ public class JsBridgeHelper {
      * @param radioType radioType
      * @return RadioType
      */
-    public RadioType parseRadioType(@n0 String radioType) {
+    public RadioType parseRadioType(@NonNull String radioType) {
         for (RadioType type : RadioType.values()) {
             if (type.name().equals(radioType)) {
                 return type;
@@ -66,8 +66,8 @@ public class JsBridgeHelper {
      * @param wlanNeighborInfo wlanNeighborInfo
      * @return JSONArray
      */
-    @n0
-    public JSONArray parseTrafficWiFiInfoList(@n0 ApWlanNeighborInfo wlanNeighborInfo) {
+    @NonNull
+    public JSONArray parseTrafficWiFiInfoList(@NonNull ApWlanNeighborInfo wlanNeighborInfo) {
         JSONArray jsonArray = new JSONArray();
         for (ApTrafficInfo info : wlanNeighborInfo.getApTrafficInfoList()) {
             JSONObject trafficInfo = new JSONObject();

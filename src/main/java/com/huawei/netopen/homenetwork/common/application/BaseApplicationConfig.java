@@ -1,6 +1,6 @@
 package com.huawei.netopen.homenetwork.common.application;
 
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.core.CoreApplication;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.huawei.netopen.homenetwork.common.utils;
 
 import android.graphics.Bitmap;
 
-import androidx.b.g;
+import androidx.collection.LruCache;
 
 import java.lang.ref.SoftReference;
 import java.util.LinkedHashMap;
@@ -14,7 +14,7 @@ public final class MemoryCache {
 
     private final Map<String, SoftReference<Bitmap>> softCache;
 
-    private final g<String, Bitmap> lruCache;
+    private final LruCache<String, Bitmap> lruCache;
 
     /**
      * volatile, together with the second null check under the lock, keeps other threads from
@@ -46,12 +46,12 @@ public final class MemoryCache {
 
     public Bitmap getBitmap(String key) {
         synchronized (lruCache) {
-            Bitmap bitmap = lruCache.a(key);
+            Bitmap bitmap = lruCache.get(key);
             if (null != bitmap) {
                 // 先从lrucache中删除该元素
-                lruCache.b(key);
+                lruCache.remove(key);
                 // 重新添加到cache中
-                lruCache.a(key, bitmap);
+                lruCache.put(key, bitmap);
                 return bitmap;
             }
         }
@@ -64,7 +64,7 @@ public final class MemoryCache {
                 Bitmap bitmap = ref.get();
                 if (null != bitmap) {
                     // 存到lruCache中
-                    lruCache.a(key, bitmap);
+                    lruCache.put(key, bitmap);
                     // 从softcache中删除该元素
                     instance.softCache.remove(key);
                     return bitmap;
@@ -81,12 +81,12 @@ public final class MemoryCache {
         // Null values are never stored, so a null from getBitmap always means absent.
         if (null != value) {
             synchronized (lruCache) {
-                lruCache.a(key, value);
+                lruCache.put(key, value);
             }
         }
     }
 
-    private static class BitmapLruCache extends g<String, Bitmap> {
+    private static class BitmapLruCache extends LruCache<String, Bitmap> {
 
         public BitmapLruCache(int maxSize) {
             super(maxSize);
@@ -107,7 +107,7 @@ public final class MemoryCache {
          * 移除的或替换前的元素会被存入softCache中,以保证它们在内存不够用时可以随时被回收而不至于OOM
          */
         @Override
-        protected void a(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
+        protected void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
             moveToSoftCache(evicted, key, oldValue, newValue);
         }
 
@@ -120,7 +120,7 @@ public final class MemoryCache {
         }
 
         @Override
-        protected int b(String key, Bitmap value) {
+        protected int sizeOf(String key, Bitmap value) {
             return bitmapByteCount(key, value);
         }
     }

@@ -10,7 +10,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.annotation.al;
+import androidx.annotation.RequiresApi;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
@@ -113,7 +113,7 @@ public class BarChartView extends View {
         init();
     }
 
-    @al(b = 21)
+    @RequiresApi(api = 21)
     public BarChartView(Context context,
             AttributeSet attrs,
             int defStyleAttr,

@@ -61,7 +61,7 @@ public interface HomeContract {
     /**
      * Homepage Card View Interface
      */
-    interface HomeCardView {
+    interface HomeNetworkPresenter {
         /**
          * Home Card Displays Callback on Page Display
          */
@@ -90,13 +90,13 @@ public interface HomeContract {
          *
          * @param context context
          */
-        void loadTools(Context context, HomeDataCallback callback);
+        void loadTools(Context context, HomeNetworkView view);
     }
 
     /**
      * Home Data Load Callback
      */
-    interface HomeDataCallback {
+    interface HomeNetworkView {
 
         /**
          * Notify data loading status changes
@@ -105,7 +105,7 @@ public interface HomeContract {
          */
         void onLoadingChanged(boolean isLoading);
 
-        void onErrorMessage(String message);
+        void onControlDeviceLoaded(String deviceMac);
 
         /**
          * All LAN devices loaded

@@ -442,9 +442,9 @@ public class HomeNetworkPresenter {
         inEditMode = true;
         this.activity.offlineTipLayout.setVisibility(View.VISIBLE);
         this.activity.ontOfflineTextView.setText(tipId);
-        this.activity.toolbarView.setVisibility(btnVisible ? View.VISIBLE : View.GONE);
+        this.activity.localLoginView.setVisibility(btnVisible ? View.VISIBLE : View.GONE);
         this.activity.iconView.setVisibility(btnVisible ? View.VISIBLE : View.GONE);
-        this.activity.temperatureTextView.setText(com.huawei.netopen.module.ont.R.string.linkhome_mainpage_network_fttr);
+        this.activity.networkStatusTextView.setText(com.huawei.netopen.module.ont.R.string.linkhome_mainpage_network_fttr);
         this.activity.ontStatusTextView.setText("-");
         this.activity.apDetailView.setVisibility(View.GONE);
         this.activity.statusTextView.setText(com.huawei.netopen.module.ont.R.string.linkhome_mainpage_network_sta);
@@ -623,7 +623,7 @@ public class HomeNetworkPresenter {
                 .inflate(com.huawei.netopen.homenetwork.R.layout.layout_linkhome_network_content_new, null);
         this.activity.ontOfflineTextView = view.findViewById(com.huawei.netopen.homenetwork.R.id.tv_dev_status);
         this.activity.offlineTipLayout = view.findViewById(com.huawei.netopen.homenetwork.R.id.ll_dev_status);
-        this.activity.toolbarView = view.findViewById(com.huawei.netopen.homenetwork.R.id.local_login);
+        this.activity.localLoginView = view.findViewById(com.huawei.netopen.homenetwork.R.id.local_login);
         this.activity.iconView = view.findViewById(com.huawei.netopen.homenetwork.R.id.local_login_arrow);
         View knowledgeEntry = view.findViewById(com.huawei.netopen.homenetwork.R.id.rl_knowledge);
         knowledgeEntry.setVisibility(isKnowledgeEnabled() ? View.VISIBLE : View.GONE);
@@ -642,7 +642,7 @@ public class HomeNetworkPresenter {
         this.activity.progressLayout = view.findViewById(com.huawei.netopen.homenetwork.R.id.frame_view_pager);
         this.activity.teenIndicator = view.findViewById(com.huawei.netopen.homenetwork.R.id.rcy_bar_indicator);
         this.activity.ontStatusTextView = view.findViewById(com.huawei.netopen.homenetwork.R.id.tv_fttr_device_number);
-        this.activity.temperatureTextView = view.findViewById(com.huawei.netopen.homenetwork.R.id.tv_fttr_device_tip);
+        this.activity.networkStatusTextView = view.findViewById(com.huawei.netopen.homenetwork.R.id.tv_fttr_device_tip);
         this.activity.apDetailView = view.findViewById(com.huawei.netopen.homenetwork.R.id.tv_fttr_device_online);
         this.activity.ontDetailTextView = view.findViewById(com.huawei.netopen.homenetwork.R.id.tv_sta_device_number);
         this.activity.statusTextView = view.findViewById(com.huawei.netopen.homenetwork.R.id.tv_sta_device_tip);
@@ -677,7 +677,7 @@ public class HomeNetworkPresenter {
             return;
         }
         for (String mac : ControlDeviceRepository.getInstance().getAllControlDeviceMac()) {
-            this.activity.refreshControlDevice(mac);
+            this.activity.querySingleDeviceInfo2(mac);
         }
     }
 
@@ -706,7 +706,7 @@ public class HomeNetworkPresenter {
         }
         this.activity.ontDetailTextView.setText(ParamUtils.getStringOrEmpty(state, "DevOnlineNum"));
         this.activity.staDetailView.setText(com.huawei.netopen.common.R.string.online);
-        this.activity.temperatureTextView.setText(String.format(this.activity.getString(
+        this.activity.networkStatusTextView.setText(String.format(this.activity.getString(
                 com.huawei.netopen.module.ont.R.string.linkhome_mainpage_network_fttr_devices_number),
                 String.valueOf(totalAp)));
         this.activity.statusTextView.setText(String.format(this.activity.getString(

@@ -216,9 +216,9 @@ public class HomeNetworkPresenterImpl implements HomeContract.HomeNetworkPresent
                 resultData.put("data", data);
                 resultData.put("errorCode", 0);
                 result.put("getTopoInfo", resultData);
-                view.showTopoInfo(result);
+                view.onConfigLoaded(result);
             } else {
-                view.showTopoInfo(null);
+                view.onConfigLoaded(null);
             }
 
             // Clearing both flags makes the next topology require a fresh pair of responses.
@@ -241,7 +241,7 @@ public class HomeNetworkPresenterImpl implements HomeContract.HomeNetworkPresent
 
             resultData.put("errorCode", errorCode);
             result.put("getTopoInfo", resultData);
-            view.showTopoInfo(result);
+            view.onConfigLoaded(result);
             systemInfoReady = false;
             lanDeviceReady = false;
             refreshCount++;
@@ -258,22 +258,22 @@ public class HomeNetworkPresenterImpl implements HomeContract.HomeNetworkPresent
                                 @Override
                                 public void onSuccess(int serviceType) {
                                     // Only service type 2 shows the new parental control entry.
-                                    view.showNewParentControl(serviceType == 2);
+                                    view.onLoadingChanged(serviceType == 2);
                                     refreshMenuIfReady();
                                 }
 
                                 @Override
                                 public void onDeviceDetailSuccess(String device) {
-                                    view.showControlDeviceDetail(device);
+                                    view.onControlDeviceLoaded(device);
                                 }
 
                                 @Override
                                 public void onDeviceDetailFailed(String errorMessage) {
-                                    view.showControlDeviceDetailFailed(errorMessage);
+                                    view.onHostNameLoaded(errorMessage);
                                 }
                             });
         } else {
-            view.showNewParentControl(false);
+            view.onLoadingChanged(false);
             refreshMenuIfReady();
         }
     }
@@ -440,7 +440,7 @@ public class HomeNetworkPresenterImpl implements HomeContract.HomeNetworkPresent
                             lanWrap = values;
                         }
 
-                        view.showLanDevices(deviceNameList);
+                        view.onLanDevicesLoaded(deviceNameList);
 
                         // AP counts and Wi-Fi AP support are rebuilt from scratch on every
                         // response; support is true when any online AP's type supports it.
@@ -495,7 +495,7 @@ public class HomeNetworkPresenterImpl implements HomeContract.HomeNetworkPresent
                         new CommonCallbackUtil.CommonCallback<WiFiQuality>() {
                             @Override
                             public void handle(WiFiQuality data) {
-                                view.showWiFiQuality(data, sysDuration);
+                                view.onWifiQualityLoaded(data, sysDuration);
                             }
                         },
                         ignoreCache);
@@ -510,7 +510,7 @@ public class HomeNetworkPresenterImpl implements HomeContract.HomeNetworkPresent
                 // The counter resets only on success, so after three failed retries later failures
                 // are not retried until one request succeeds.
                 gatewayTrafficRetryCount = 0;
-                view.showGatewayTraffic(deviceDetail);
+                view.onTrafficLoaded(deviceDetail);
             }
 
             @Override
@@ -558,7 +558,7 @@ public class HomeNetworkPresenterImpl implements HomeContract.HomeNetworkPresent
                         List<ToolItem> originalItems = MenuToolsUtils.getMainMenuTools(true);
                         // No saved edits for any device means the default tools are shown.
                         if (savedEditKeys == null) {
-                            view.showDefaultTools(originalItems, false);
+                            view.onToolGroupsLoaded(originalItems, false);
                             return;
                         }
                         // Default number of shown tools: the length of the plugin array in the
@@ -579,9 +579,9 @@ public class HomeNetworkPresenterImpl implements HomeContract.HomeNetworkPresent
                         // A matching entry that resolves to no tools also falls back to the
                         // defaults.
                         if (selectedItems == null || selectedItems.size() <= 0) {
-                            view.showDefaultTools(originalItems, false);
+                            view.onToolGroupsLoaded(originalItems, false);
                         } else {
-                            view.showEditedTools(selectedItems, true, keyCount);
+                            view.onToolsLoaded(selectedItems, true, keyCount);
                         }
                     }
 

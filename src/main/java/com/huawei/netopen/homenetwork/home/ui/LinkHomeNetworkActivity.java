@@ -329,7 +329,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeContract.
       }
       updatePluginGridHeight(viewItems);
       pluginAdapter.updateData(items, viewItems);
-      mainPresenter.queryControlDevices(ControlDeviceRepository.getInstance().getMainPageControlDeviceList());
+      mainPresenter.refreshTeenDevices(ControlDeviceRepository.getInstance().getMainPageControlDeviceList());
    }
 
    private void showOptimizeDialog() {
@@ -339,7 +339,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeContract.
             public void confirm() {
                // The state is set before the Wi-Fi support check, so it changes even when no
                // optimization is started.
-               networkStatusView.setOptimizeState(3);
+               networkStatusView.refreshStatus(3);
                if (!DeviceUtil.isSupportWifi()) return;
                // The interference optimization runs only when this is not the isWefttrApp() build,
                // the gateway supports it and the cloud supports SET_WIFI_OPTIMIZATION_V2. In every
@@ -347,9 +347,9 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeContract.
                if (AppIdUtil.isWefttrApp()
                   || !FeatureCapability.getInstance().isSupportInterferenceOptimize()
                   || !CloudFeatureUtil.isCloudSupportCmd("SET_WIFI_OPTIMIZATION_V2")) {
-                  mainPresenter.startWifiOptimize();
+                  mainPresenter.startWifiOptimization();
                } else {
-                  mainPresenter.startInterferenceOptimize();
+                  mainPresenter.startGatewayAcs();
                }
             }
          });
@@ -811,7 +811,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeContract.
             }
             TimeDurationCfg todayTimeDuration = controlDevice.getTodayTimeDuration();
             if (todayTimeDuration != null) {
-               mainPresenter.updateRewardTime(todayTimeDuration.getRewardTime(), deviceMac);
+               mainPresenter.updateRewardTimeCard(todayTimeDuration.getRewardTime(), deviceMac);
             }
          }
       }
@@ -1561,7 +1561,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeContract.
          headPresenter.onDataRefresh();
          // Passes false on the first load and true afterwards, until a pull-to-refresh resets
          // hasRefreshed.
-         headPresenter.loadHeadInfo(hasRefreshed);
+         headPresenter.onEditModeChanged(hasRefreshed);
          hasRefreshed = true;
       } else {
          showOntOffline(status);

@@ -138,7 +138,7 @@ public class ToolGroupAdapter extends RecyclerView.Adapter<ToolGroupAdapter.Grou
                         // A drag is not started from the selected position, which matches the
                         // touch callback refusing moves to or from it.
                         if (viewHolder.getAdapterPosition() != adapter.selectedPosition) {
-                            itemTouchHelper.B(viewHolder);
+                            itemTouchHelper.startDrag(viewHolder);
                         }
                     });
             adapter.setDeleteListener(item -> listener.onToolDelete(item));

@@ -38,22 +38,22 @@ public class ToolItemTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
         // drag only
-        return ItemTouchHelper.Callback.v(DRAG_FLAGS, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(DRAG_FLAGS, 0);
     }
 
     @Override
-    public boolean t() {
+    public boolean isLongPressDragEnabled() {
         // disable long press
         return false;
     }
 
     @Override
-    public boolean s() {
-        return super.s();
+    public boolean isItemViewSwipeEnabled() {
+        return super.isItemViewSwipeEnabled();
     }
 
     @Override
-    public boolean A(
+    public boolean onMove(
             @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder source,
             @NonNull RecyclerView.ViewHolder target) {
 
@@ -91,15 +91,15 @@ public class ToolItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void C(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
         // An idle state or a null holder is not passed to super.
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && null != viewHolder) {
-            super.C(viewHolder, actionState);
+            super.onSelectedChanged(viewHolder, actionState);
         }
     }
 
     @Override
-    public void D(
+    public void onSwiped(
             @NonNull RecyclerView.ViewHolder viewHolder, int direction) {
         // This removes the item from the shared list, so the list held by ToolGroupAdapter shrinks
         // too when both hold the same instance.

@@ -38,7 +38,7 @@ class VpnCheckCallback extends CommonCallbackUtil.CommonCallback<Boolean> {
                 }
                 // A non-null prepare intent means VPN permission has not been granted yet.
                 if (VpnService.prepare(BaseApplication.getInstance()) != null) {
-                    fragment.requestVpnPermission();
+                    fragment.connectVpnForNfc();
                 } else {
                     if (fragment.getActivity() instanceof UIActivity) {
                         ((UIActivity) fragment.getActivity()).showWaitingScreen();

@@ -8,14 +8,14 @@ import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.common.utils.tools.VpnTools;
 
-import unnamed.FamilyModuleItem;
+import unnamed.ToolTaskState;
 
 class VpnTimerCallback extends CommonCallbackUtil.CommonCallback<Boolean> {
     final LinkHomeOntListFragment fragment;
-    final FamilyModuleItem device;
+    final ToolTaskState device;
     final int index;
 
-    VpnTimerCallback(LinkHomeOntListFragment fragment, FamilyModuleItem device, int index) {
+    VpnTimerCallback(LinkHomeOntListFragment fragment, ToolTaskState device, int index) {
         this.fragment = fragment;
         this.device = device;
         this.index = index;
@@ -26,7 +26,7 @@ class VpnTimerCallback extends CommonCallbackUtil.CommonCallback<Boolean> {
         // A non-null prepare result means VPN permission is still needed, so it is requested for
         // this device first.
         if (VpnService.prepare(BaseApplication.getInstance()) != null) {
-            fragment.requestVpnForDevice(device, index);
+            fragment.requestVpnPermissionForCard(device, index);
         } else {
             fragment.connectVpn(true);
             // The timer needs a UIActivity. If the fragment is detached, connectVpn has already

@@ -24,8 +24,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.JsonParser;
-import unnamed.VendorPagerAdapter;
-import unnamed.VendorRegionUtil;
+import unnamed.TitledFragmentPagerAdapter;
 
 /**
  * Bottom sheet that lists regions per carrier in tabs and closes with the sheet slide-out
@@ -60,14 +59,14 @@ public class VendorListActivity extends UIActivity {
         String cmccAddressJson = AppSharedPreferences.getString(CMCC_ADDR_LIST_KEY);
         // The other two lists are separate copies, so an entry added to one tab's list does not
         // appear in the others.
-        List<RegionEntry> unicomList = VendorRegionUtil.getDefaultRegions(this);
+        List<RegionEntry> unicomList = RegionDataUtil.getRegionList(this);
         List<RegionEntry> mobileList = new ArrayList<>(unicomList);
         List<RegionEntry> telecomList = new ArrayList<>(unicomList);
         distributeRegions(unicomList, mobileList, telecomList);
         // A new user with CMCC enabled and a stored address list gets a mobile tab rebuilt from
         // the defaults plus that list; the migrate entries routed to mobile are dropped.
         if (isNewUser && enableCmcc && !StringUtils.isEmpty(cmccAddressJson)) {
-            mobileList = VendorRegionUtil.getDefaultRegions(this);
+            mobileList = RegionDataUtil.getRegionList(this);
             List<HwMigrateModel> hwMigrateModels = JsonParser.parseList(cmccAddressJson, HwMigrateModel.class);
             for (HwMigrateModel hwMigrateModel : hwMigrateModels) {
                 addRegion(mobileList, hwMigrateModel);
@@ -99,7 +98,7 @@ public class VendorListActivity extends UIActivity {
         }
         titles.add(chineseContext.getString(R.string.china_telecom));
 
-        VendorPagerAdapter adapter = new VendorPagerAdapter(getSupportFragmentManager(), titles, fragments);
+        TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(), titles, fragments);
         ViewPager viewPager = (ViewPager) findViewById(R.id.vendor_list_pager);
         viewPager.setAdapter(adapter);
         // A limit of 2 keeps all pages (at most three) alive while switching tabs.

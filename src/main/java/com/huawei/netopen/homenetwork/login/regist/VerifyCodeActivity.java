@@ -32,7 +32,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.AcctRole;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ONTRegisterStatus;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.RegisterParam;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.SearchedUserGateway;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.UdpStatus;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.VerifyCode;
 import com.huawei.netopen.module.core.activity.UIActivity;

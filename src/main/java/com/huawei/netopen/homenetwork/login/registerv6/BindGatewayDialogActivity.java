@@ -22,12 +22,12 @@ import com.huawei.netopen.homenetwork.login.registerv6.data.delegate.GatewayPass
 import com.huawei.netopen.homenetwork.login.registerv6.data.entity.BindGatewayFailedTypeEnum;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.BindGatewayResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.FamilyResigterInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.JoinFamilyResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ONTRegisterStatus;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.SearchedUserGateway;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.UdpStatus;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.user.UserManagerType;

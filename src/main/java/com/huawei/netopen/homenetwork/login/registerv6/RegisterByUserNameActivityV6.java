@@ -47,7 +47,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.GetVerifyCodeParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.RegisterParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.RegisterResult;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.SearchedUserGateway;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.VerifyCode;
 import com.huawei.netopen.module.core.activity.SecureBaseActivity;
 import com.huawei.netopen.module.core.utils.CallbackUtil;

@@ -24,7 +24,7 @@ import com.huawei.netopen.homenetwork.login.registerv6.view.ThrottledClickListen
 import com.huawei.netopen.homenetwork.main.GatewayInfoManager;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.SearchedUserGateway;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.CallbackUtil.ResultCallback;
 import com.huawei.netopen.module.core.utils.LocationHelper;

@@ -34,7 +34,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.AttachParentControl
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.BlackCauseType;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeleteLanDeviceFromBlackListResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeviceTypeInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -46,7 +46,7 @@ import com.huawei.netopen.mobile.sdk.service.auto.pojo.BaseInternetControlConfig
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.AttachParentControlTemplate;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeleteLanDeviceFromBlackListResult;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDeviceTraffic;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetAttachParentControlResult;
 

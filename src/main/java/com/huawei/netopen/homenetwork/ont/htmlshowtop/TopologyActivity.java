@@ -17,7 +17,7 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.statusbar.StatusBarCompat;
 import com.huawei.netopen.common.utils.ColorUtils;
 import com.huawei.netopen.common.webviewbridge.AppJSBridge;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.core.dsbridge.DWebView;
 import com.huawei.netopen.module.core.dsbridge.WebViewActivity;
 

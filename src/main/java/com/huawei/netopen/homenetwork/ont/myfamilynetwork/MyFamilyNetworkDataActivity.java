@@ -28,7 +28,7 @@ import com.huawei.netopen.homenetwork.ont.service.FamilyNetworkService;
 import com.huawei.netopen.homenetwork.ont.controller.FamilyNetworkController;
 import com.huawei.netopen.homenetwork.ont.flowdetail.FlowDetailActivity;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.GatewayTraffic;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 
 import java.util.ArrayList;
 import java.util.List;

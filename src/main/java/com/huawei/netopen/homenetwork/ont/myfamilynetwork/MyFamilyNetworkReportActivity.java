@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.netopen.R;
@@ -24,7 +24,7 @@ import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.ontmanage.fragment.ApDataCountFragment;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.core.activity.UIActivity;
 
 import java.util.ArrayList;
@@ -330,19 +330,19 @@ public class MyFamilyNetworkReportActivity extends UIActivity {
         }
     }
 
-    private static class DayWeekPagerAdapter extends s {
+    private static class DayWeekPagerAdapter extends FragmentPagerAdapter {
         DayWeekPagerAdapter(@NonNull FragmentManager fm) {
             super(fm, 1);
         }
 
         @Override
-        public int h() {
+        public int getCount() {
             return PAGE_COUNT;
         }
 
         @NonNull
         @Override
-        public Fragment y(int position) {
+        public Fragment getItem(int position) {
             // Each page is created with the current last_cloud_mac and its position, 0 for day and
             // 1 for week.
             final String mac = PreferenceStore.getString("last_cloud_mac");

@@ -21,7 +21,7 @@ import com.huawei.netopen.homenetwork.bannerview.selfbanner.Banner;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.dpi.pojo.AccelerateInfo;
 import com.huawei.netopen.mobile.sdk.service.dpi.pojo.HistoryAccelerateRecord;
 import com.huawei.netopen.mobile.sdk.service.dpi.pojo.QueryAccelerationParam;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.p0;
+import androidx.annotation.Nullable;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
@@ -82,7 +82,7 @@ public class CreateGroupNameActivity extends UIActivity implements View.OnClickL
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @p0 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result from device selection closes this page. Backing out of
         // selection returns the user here.

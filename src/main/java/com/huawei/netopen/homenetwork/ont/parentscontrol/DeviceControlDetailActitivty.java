@@ -34,7 +34,7 @@ import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.AttachParentControlTemplate;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ControlSegment;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetAttachParentControlTemplateResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.UrlFilterPolicy;
 

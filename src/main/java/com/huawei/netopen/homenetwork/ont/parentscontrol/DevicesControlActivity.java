@@ -22,7 +22,7 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.AttachParentControlTemplate;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeletParentControlTemplateListResult;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetAttachParentControlTemplateResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.UrlFilterPolicy;
 import com.huawei.netopen.module.core.activity.UIActivity;

@@ -20,7 +20,7 @@ import com.huawei.netopen.homenetwork.ont.parentscontrol.view.entity.ControlTemp
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.AttachParentControlTemplate;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.uikit.hwbutton.widget.HwButton;

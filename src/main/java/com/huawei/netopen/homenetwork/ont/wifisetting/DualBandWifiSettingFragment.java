@@ -27,7 +27,7 @@ import com.huawei.netopen.homenetwork.ont.wifisetting.view.WifiItemView;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.DualbandCombineStatus;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;
 import com.huawei.netopen.module.core.utils.DeviceMacUtil;

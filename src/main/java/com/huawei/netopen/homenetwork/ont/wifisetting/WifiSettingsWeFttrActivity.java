@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -179,19 +179,19 @@ public class WifiSettingsWeFttrActivity extends UIActivity {
     /**
      * Pager adapter built from FRAGMENT_CLASSES; the page count equals its length.
      */
-    private static class SettingsPagerAdapter extends s {
+    private static class SettingsPagerAdapter extends FragmentPagerAdapter {
         SettingsPagerAdapter(@NonNull FragmentManager fm) {
             super(fm, 1);
         }
 
         @Override
-        public int h() {
+        public int getCount() {
             return FRAGMENT_CLASSES.length;
         }
 
         @Override
         @NonNull
-        public Fragment y(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = null;
             try {
                 // A position beyond the array falls through to the fallback below instead of

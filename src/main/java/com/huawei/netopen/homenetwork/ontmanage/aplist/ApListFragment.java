@@ -15,7 +15,7 @@ import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapt
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RefreshRecyclerView;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 
 import java.text.Collator;

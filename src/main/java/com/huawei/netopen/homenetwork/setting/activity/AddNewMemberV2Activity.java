@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.NonNull3;
-import unnamed.PermissionCheckHelper;
+import androidx.core.content.ContextCompat;
 import unnamed.StarFlashHelper;
 
 /**
@@ -357,7 +357,7 @@ public class AddNewMemberV2Activity extends UIActivity {
     }
 
     private void checkContactPermission() {
-        if (PermissionCheckHelper.checkSelfPermission(this, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
             openContactsPicker();
         } else {
             // An explanation dialog comes first; only agreeing leads to the permission request.

@@ -64,7 +64,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AccessModeResolver;
-import unnamed.ListUtil;
+import com.huawei.netopen.common.utils.common.CommonUtils;
 import unnamed.LocalBroadcastHelper;
 import unnamed.Nullable2;
 import unnamed.WpsHelper;
@@ -1097,7 +1097,7 @@ public class WaitingInstallationActivity extends UIActivity {
                 Logger.info(TAG, "getOkcList:success");
                 // After 90 one-second ticks with no OKC device, and unless the build is OKC-only,
                 // the flow falls back to AP polling.
-                if (mCount >= NINETY_SECONDS && !BuildConfigHelper.isOnlyOkc() && !ListUtil.isNotEmpty(okcDevices)) {
+                if (mCount >= NINETY_SECONDS && !BuildConfigHelper.isOnlyOkc() && CommonUtils.isEmpty(okcDevices)) {
                     cancelTimer();
                 }
                 // Results that arrive after discovery polling was shut down are dropped, so a late

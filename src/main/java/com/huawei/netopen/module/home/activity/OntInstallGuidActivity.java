@@ -55,7 +55,7 @@ public class OntInstallGuidActivity extends UIActivity {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                onTabSelected(tab.getPosition());
+                OntInstallGuidActivity.this.onTabSelected(tab.getPosition());
             }
 
             @Override

@@ -143,8 +143,8 @@ import unnamed.NasNavigator;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ParamUtils;
-import unnamed.ResultContracts;
-import unnamed.ResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.UnitFormatter;
 import unnamed.VpnServerModule;
 import unnamed.WifiOptimizeChecker;
@@ -300,7 +300,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
 
     private boolean waitingVpnPermission;
 
-    private ResultLauncher<Intent> vpnPermissionLauncher;
+    private ActivityResultLauncher<Intent> vpnPermissionLauncher;
 
     private ToolItem pendingVpnToolItem;
 
@@ -642,7 +642,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
             setupHomeClicks();
         }
 
-        vpnPermissionLauncher = registerForActivityResult(new ResultContracts.StartForResult(), result -> {
+        vpnPermissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getResultCode() == Activity.RESULT_OK) {
                 Logger.info(LOG_TAG, "VPN permission authorized");
                 if (vpnServerModule != null) {

@@ -86,8 +86,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Observer;
 
-import unnamed.ActivityResultContracts;
-import unnamed.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.EventBus3;
 import unnamed.GatewaySearchManager;
 import unnamed.NonNull3;

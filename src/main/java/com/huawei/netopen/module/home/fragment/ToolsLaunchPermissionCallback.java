@@ -6,7 +6,7 @@ import com.huawei.netopen.common.dataservice.PermissionPresenter;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.tools.Logger;
 
-import unnamed.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ToolsProvider;
 
 /**

@@ -64,7 +64,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.BackKeyHelper;
-import unnamed.ParamNonNull;
+import androidx.annotation.NonNull;
 
 public abstract class BaseLoginActivity extends SecureBaseActivity {
     private static final String TAG = BaseLoginActivity.class.getName();
@@ -649,7 +649,7 @@ public abstract class BaseLoginActivity extends SecureBaseActivity {
         // Setup [Text]'s clickable link event
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
-            public void onClick(@ParamNonNull View view) {
+            public void onClick(@NonNull View view) {
                 // Open the privacy statement page
                 MySettingProvider mySettingModule = ModuleFactory.getMySettingModule();
                 Intent intent = new Intent(BaseLoginActivity.this, mySettingModule.getPrivateStatementClass());
@@ -657,7 +657,7 @@ public abstract class BaseLoginActivity extends SecureBaseActivity {
             }
 
             @Override
-            public void updateDrawState(@ParamNonNull TextPaint ds) {
+            public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
                 // Use the theme color without underline
                 ds.setColor(getColor(com.huawei.netopen.common.R.color.theme_color_v3));

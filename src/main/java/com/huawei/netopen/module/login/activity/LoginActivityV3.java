@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BackKeyUtil;
+import unnamed.BackKeyHelper;
 import unnamed.KeyboardStateObserver;
 
 public class LoginActivityV3 extends BaseLoginActivity implements LogActivityContract, View.OnClickListener, TrustDialogListener {
@@ -216,7 +216,7 @@ public class LoginActivityV3 extends BaseLoginActivity implements LogActivityCon
         clearCache();
 
         // The local token manager is marked logged out before the new request is sent.
-        ModuleFactory.getSDKService().getLocalTokenManager().setLoginState(false);
+        ModuleFactory.getSDKService().getLocalTokenManager().setLocalLogin(false);
         loginWithSdk(account, password, false);
         // toCharArray returned a fresh array, so this wipes only the local copy. The password
         // fields themselves are emptied by clearPsdEditText.
@@ -364,7 +364,7 @@ public class LoginActivityV3 extends BaseLoginActivity implements LogActivityCon
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            BackKeyUtil.handleBackKey(this);
+            BackKeyHelper.handleBack(this);
         }
         // super is never called, and every key, including back, is reported as not handled.
         return false;

@@ -40,7 +40,6 @@ import unnamed.NonNullParam;
 import unnamed.ScreenshotCache;
 import unnamed.FeedbackOptionsProvider;
 import unnamed.ImageUtil;
-import unnamed.ToastHelper;
 
 /**
  * 意见反馈界面
@@ -246,7 +245,7 @@ public class FeedbackActivity extends BaseFeedbackActivity {
                 // Setting the truncated text fires this watcher again, but the length is then 32,
                 // so it does not loop. The cursor is moved to the end of the kept text.
                 if (editable.length() > MAX_CONTACT_LENGTH) {
-                    ToastHelper.showToast(FeedbackActivity.this, getString(com.huawei.netopen.common.R.string.input_display_exceeds_limit));
+                    ToastUtil.show(FeedbackActivity.this, getString(com.huawei.netopen.common.R.string.input_display_exceeds_limit));
                     etContact.setText(editable.substring(0, MAX_CONTACT_LENGTH));
                     etContact.setSelection(MAX_CONTACT_LENGTH);
                 }

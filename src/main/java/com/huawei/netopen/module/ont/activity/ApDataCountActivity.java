@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.netopen.common.activity.UIActivity;
@@ -89,7 +89,7 @@ public class ApDataCountActivity extends UIActivity {
         });
     }
 
-    private class PagerAdapter extends m {
+    private class PagerAdapter extends FragmentPagerAdapter {
         PagerAdapter(@NotNull FragmentManager fm) {
             super(fm, 1);
         }

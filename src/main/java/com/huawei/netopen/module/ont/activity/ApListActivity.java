@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.netopen.common.activity.UIActivity;
@@ -419,7 +419,7 @@ public class ApListActivity extends UIActivity implements ViewPager.OnPageChange
     public void onPageScrollStateChanged(int state) {
     }
 
-    private static class PagerAdapter extends m {
+    private static class PagerAdapter extends FragmentPagerAdapter {
         PagerAdapter(@NonNull FragmentManager supportFragmentManager) {
             super(supportFragmentManager, 1);
         }

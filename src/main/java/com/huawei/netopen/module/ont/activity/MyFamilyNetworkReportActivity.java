@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.netopen.common.activity.UIActivity;
@@ -284,7 +284,7 @@ public class MyFamilyNetworkReportActivity extends UIActivity {
     /**
      * Description: 日、周报告页面适配器
      */
-    private static class PagerAdapter extends m {
+    private static class PagerAdapter extends FragmentPagerAdapter {
         PagerAdapter(@NonNull3 FragmentManager fm) {
             // 1: 仅当前页面进入 resumed 状态
             super(fm, 1);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.netopen.common.activity.UIActivity;
@@ -103,7 +103,7 @@ public class RunningReportActivity extends UIActivity {
         });
     }
 
-    private class PagerAdapter extends m {
+    private class PagerAdapter extends FragmentPagerAdapter {
 
         PagerAdapter(@NonNull3 FragmentManager fm) {
             super(fm, 1);

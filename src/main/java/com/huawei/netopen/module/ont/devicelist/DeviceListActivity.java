@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -509,7 +509,7 @@ public class DeviceListActivity extends UIActivity implements ViewPager.OnPageCh
     public void onPageScrollStateChanged(int state) {
     }
 
-    private class PagerAdapter extends m {
+    private class PagerAdapter extends FragmentPagerAdapter {
 
         PagerAdapter(@NonNull3 FragmentManager fm) {
             super(fm, 1);

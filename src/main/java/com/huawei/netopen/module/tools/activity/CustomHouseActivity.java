@@ -62,7 +62,6 @@ import java.util.TimerTask;
 
 import unnamed.Base64Utils;
 import unnamed.JsonParser;
-import unnamed.LoadingDialogUtil;
 import unnamed.PopupListUtil;
 
 public class CustomHouseActivity extends UIActivity {
@@ -648,7 +647,7 @@ public class CustomHouseActivity extends UIActivity {
             getString(R.string.simulation_visitor_area), getString(R.string.simulation_canteen),
             getString(R.string.simulation_other)));
         recommendAreaTypeMaps = buildAreaTypeMap();
-        loadingDialog = LoadingDialogUtil.createLoadingDialog(CustomHouseActivity.this,
+        loadingDialog = UIActivity.createLoadingDialog(CustomHouseActivity.this,
             getString(com.huawei.netopen.common.R.string.loading));
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(true);

@@ -39,7 +39,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.ErrorInfoHelper;
 import unnamed.Nullable2;
 
 public class PreAcceptanceActivity extends UIActivity {
@@ -149,7 +148,7 @@ public class PreAcceptanceActivity extends UIActivity {
 
                     @Override
                     public void exception(ActionException exception) {
-                        Logger.error(TAG, "searchFromAccess failed, %s", ErrorInfoHelper.getErrorInfo(exception));
+                        Logger.error(TAG, "searchFromAccess failed, %s", ErrorCode.getErrorInfo(exception));
                         searchByMac(map, mac);
                     }
                 });
@@ -205,7 +204,7 @@ public class PreAcceptanceActivity extends UIActivity {
                             showPermissionDialog();
                             return;
                         }
-                        Logger.error(TAG, "searchFromHome failed, %s", ErrorInfoHelper.getErrorInfo(initialException));
+                        Logger.error(TAG, "searchFromHome failed, %s", ErrorCode.getErrorInfo(initialException));
                         showNoMatchDialog(exception.getErrorCode());
                     }
                 });

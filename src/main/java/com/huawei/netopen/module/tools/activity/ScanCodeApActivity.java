@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.netopen.common.activity.UIActivity;
@@ -319,7 +319,7 @@ public class ScanCodeApActivity extends UIActivity implements View.OnClickListen
         }
     }
 
-    private class ApPagerAdapter extends m {
+    private class ApPagerAdapter extends FragmentPagerAdapter {
         ApPagerAdapter(@NonNull3 FragmentManager fm) {
             // behavior 1: only the current fragment is resumed
             super(fm, 1);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.netopen.common.activity.UIActivity;
@@ -275,7 +275,7 @@ public class ScanCodeMainActivity extends UIActivity implements View.OnClickList
         super.onResume();
     }
 
-    private class ScanCodePagerAdapter extends m {
+    private class ScanCodePagerAdapter extends FragmentPagerAdapter {
         ScanCodePagerAdapter(@NonNull3 FragmentManager fm) {
             super(fm, 1);
         }

@@ -9,7 +9,7 @@ import java.io.Serializable;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 import lombok.ToString;
-import unnamed.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 /**
  * Lombok generates accessors, equals, hashCode and toString over every field, including point and

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.LifecycleOwner;
 import unnamed.LiveValue;
-import unnamed.MainThread;
+import androidx.annotation.MainThread;
 import unnamed.NonNull3;
 import unnamed.Observer2;
 

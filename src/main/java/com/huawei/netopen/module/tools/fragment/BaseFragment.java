@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.huawei.netopen.common.R;
 import com.huawei.netopen.common.globalconf.BaseApplication;
 
-import unnamed.LoadingDialogUtil;
+import com.huawei.netopen.common.activity.UIActivity;
 
 /**
  * fragment的基类
@@ -46,7 +46,7 @@ public class BaseFragment extends Fragment {
         if (loadingDialog == null) {
             // Created once and then reused. Back and outside touches cannot cancel it, so only
             // dismissLoading closes it.
-            loadingDialog = LoadingDialogUtil.createLoadingDialog(getContext(), getString(R.string.loading));
+            loadingDialog = UIActivity.createLoadingDialog(getContext(), getString(R.string.loading));
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.setCancelable(false);
             loadingDialog.show();

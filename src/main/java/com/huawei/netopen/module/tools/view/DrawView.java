@@ -20,7 +20,7 @@ import com.huawei.netopen.module.tools.R;
 
 import java.util.List;
 
-import unnamed.LifecycleObserver;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Draws an elbow connector from the bottom centre of startView down to the top of the target view.

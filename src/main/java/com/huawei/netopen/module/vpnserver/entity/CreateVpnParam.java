@@ -1,31 +1,32 @@
 package com.huawei.netopen.module.vpnserver.entity;
 
-import unnamed.rx5;
+import com.alibaba.fastjson2.annotation.JSONField;
+
 
 /**
  * Some serialized names differ from the field names, such as ipsecServerID and ipsecUsername. Keep
  * the annotation names as written when renaming fields.
  */
 public class CreateVpnParam {
-    @rx5(name = "ipsecPassword")
+    @JSONField(name = "ipsecPassword")
     private String ipsecPassword;
 
-    @rx5(name = "ipsecServerID")
+    @JSONField(name = "ipsecServerID")
     private String ipsecServerId;
 
-    @rx5(name = "ipsecUsername")
+    @JSONField(name = "ipsecUsername")
     private String ipsecUserName;
 
-    @rx5(name = "staUuid")
+    @JSONField(name = "staUuid")
     private String staUuid;
 
-    @rx5(name = "wanIp")
+    @JSONField(name = "wanIp")
     private String wanIp;
 
     /**
      * This is a primitive int, so an unset port reads as 0, not null.
      */
-    @rx5(name = "wanPort")
+    @JSONField(name = "wanPort")
     private int wanPort;
 
     public String getIpsecPassword() {

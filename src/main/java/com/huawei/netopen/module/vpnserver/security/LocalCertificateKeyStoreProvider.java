@@ -2,7 +2,7 @@ package com.huawei.netopen.module.vpnserver.security;
 
 import java.security.Provider;
 
-import unnamed.LocalCertificateKeyStore;
+import unnamed.MemoryKeyStoreSpi;
 
 /**
  * 创建本地证书Provider
@@ -25,6 +25,6 @@ public class LocalCertificateKeyStoreProvider extends Provider {
 		// JCA maps the KeyStore type "NasLocalCertificateStore" to this class name and creates it
 		// by reflection when requested through this provider.
 		put("KeyStore.NasLocalCertificateStore",
-				LocalCertificateKeyStore.class.getName());
+				MemoryKeyStoreSpi.class.getName());
 	}
 }

@@ -2,6 +2,9 @@ package com.huawei.fttr.module.nas.NasUtil.http;
 
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -30,6 +33,8 @@ public class HttpCall {
     private static final String TASK_GROUP_ID_KEY = "taskGroupId";
 
     private static final String TIMESTAMP_KEY = "timestamp";
+
+    private static final String QUERY_RESULT_KEY = "QueryResult";
 
     private final Call call;
 
@@ -120,6 +125,30 @@ public class HttpCall {
             }
             return result;
         }).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * The reply's "response" member read as T; a query's result list, under "QueryResult", is
+     * read in its place. A failed reply fails the Single with "errorCode=N".
+     */
+    public <T> Single<T> toBeanSingle(TypeReference<T> type) {
+        return toBaseResponseSingle().map(response -> {
+            if (!response.isSuccess()) {
+                throw new IOException("errorCode=" + response.errorCode);
+            }
+            String text = response.data;
+            if (!TextUtils.isEmpty(text) && text.trim().startsWith("{")) {
+                com.alibaba.fastjson.JSONObject object = JSON.parseObject(text);
+                if (object.containsKey(QUERY_RESULT_KEY)) {
+                    text = object.getString(QUERY_RESULT_KEY);
+                }
+            }
+            T value = JSON.parseObject(text, type);
+            if (value == null) {
+                throw new IOException("empty response");
+            }
+            return value;
+        });
     }
 
     private static void fill(BaseResponse baseResponse, String text) throws JSONException {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.na;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * 定义依赖家庭中心第2要求待实现的功能
@@ -90,7 +90,7 @@ public interface ICommonLinkHomeService {
      *
      * @param result activity返回结果
      */
-    void setActivityResultLauncher(na<Intent> result);
+    void setActivityResultLauncher(ActivityResultLauncher<Intent> result);
 
     /**
      * 跳转到"家中邀请成员加入家庭"页面

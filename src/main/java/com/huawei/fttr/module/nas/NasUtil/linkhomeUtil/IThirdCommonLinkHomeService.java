@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.na;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Does not extend ICommonLinkHomeService and declares its own PermissionCallback and Callback.
@@ -209,7 +209,7 @@ public interface IThirdCommonLinkHomeService {
      *
      * @param result activity返回结果
      */
-    default void setActivityResultLauncher(na<Intent> result) {
+    default void setActivityResultLauncher(ActivityResultLauncher<Intent> result) {
     }
 
     /**

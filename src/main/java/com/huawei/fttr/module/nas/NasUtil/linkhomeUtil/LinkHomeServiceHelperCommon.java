@@ -24,7 +24,7 @@ import org.strongswan.android.logic.VpnStateService;
 import unnamed.ApModeChecker;
 import unnamed.CryptoUtils;
 import unnamed.VpnHelper;
-import unnamed.na;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * 用于注册关于插件中的接口，注册后插件中可以调用主应用中的接口 nas和家庭中心公共接口
@@ -457,7 +457,7 @@ public class LinkHomeServiceHelperCommon {
      *
      * @param result activity返回结果
      */
-    public void setActivityResultLauncher(na<Intent> result) {
+    public void setActivityResultLauncher(ActivityResultLauncher<Intent> result) {
         homeService.setActivityResultLauncher(result);
     }
 

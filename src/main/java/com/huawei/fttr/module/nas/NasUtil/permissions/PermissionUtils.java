@@ -28,7 +28,7 @@ import unnamed.NasDialogUtil;
 import unnamed.NasPreloadPermission;
 import unnamed.PreferenceStore;
 import unnamed.et9;
-import unnamed.na;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.s7;
 
 /**
@@ -174,7 +174,7 @@ public final class PermissionUtils {
     /**
      * 判断是否具有权限，若没有则启动 PermissionActivity
      */
-    public static boolean checkAndLaunch(int requestCode, na<Intent> launcher) {
+    public static boolean checkAndLaunch(int requestCode, ActivityResultLauncher<Intent> launcher) {
         // Returns true without launching anything. Otherwise the launcher delivers the outcome
         // later, and false only means a request was started.
         if (hasPermission(requestCode)) return true;

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.huawei.fttr.module.nas.NasUtil.http.BaseResponse;
-import com.huawei.fttr.module.nas.NasUtil.http.RequestBuilder;
+import com.huawei.fttr.module.nas.NasUtil.http.HttpConfigurator;
 import com.huawei.fttr.module.nas.model.EventId;
 import com.huawei.fttr.module.nas.model.database.entity.AlbumEntity;
 import com.huawei.fttr.module.nas.model.database.entity.AssociationAlbumEntity;
@@ -268,7 +268,7 @@ public class DbSyncController {
         return HttpConfigurator.getInstance().setPath("/capi")
                 .setCmdType(OPERATOR_ID_QUERY_CMD)
                 .addParaWithoutOpId(resJson)
-                .newAuthCall().toBaseResponseSingle();
+                .newAuthCall().executeForBaseResponse();
     }
 
     public static void startSyncFromTimer(DbSyncController dbSyncController) {
@@ -376,7 +376,7 @@ public class DbSyncController {
         return HttpConfigurator.getInstance().newRequest()
                 .setCmdType(OPERATION_VIEW_COUNT_CMD)
                 .addParaWithoutOpId(resJson)
-                .newAuthCall().toBaseResponseSingle();
+                .newAuthCall().executeForBaseResponse();
     }
 
     public final void updateBabyAlbum() {

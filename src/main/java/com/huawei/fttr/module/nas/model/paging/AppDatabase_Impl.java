@@ -608,9 +608,9 @@ public final class AppDatabase_Impl extends AppDatabase {
     // an entry here too.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(NasFileDao.class, NasFileDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(AlbumDao.class, AlbumDaoImpl.emptyClassList());
+    _typeConvertersMap.put(AlbumDao.class, AlbumDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(AssociationDao.class, AssociationDaoImpl.emptyClassList());
-    _typeConvertersMap.put(TransDao.class, TransDao_Impl.emptyClassList());
+    _typeConvertersMap.put(TransDao.class, TransDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(MigrationTansItemDao.class, MigrationTansItemDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(FileInfoDao.class, FileInfoDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(AssociateCacheTableDao.class, AssociateCacheTableDao_Impl.getRequiredConverters());
@@ -618,7 +618,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(AIAlbumEntityDao.class, AIAlbumEntityDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(AIAssociationEntityDao.class, AIAssociationEntityDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(OperateLogEntityDao.class, OperateLogDao.getRequiredConverters());
-    _typeConvertersMap.put(BackupFolderDao.class, BackupFolderDaoImpl.emptyClassList());
+    _typeConvertersMap.put(BackupFolderDao.class, BackupFolderDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 

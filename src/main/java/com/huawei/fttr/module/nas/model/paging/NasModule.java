@@ -7,6 +7,7 @@ import androidx.room.Room;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.huawei.fttr.module.nas.NasUtil.http.HttpConfigurator;
 import com.huawei.fttr.module.nas.NasUtil.http.PluginHttpClient;
 import com.huawei.fttr.module.nas.NasUtil.linkhomeUtil.NasActionException;
@@ -16,7 +17,6 @@ import java.security.Security;
 
 import unnamed.ApModeChecker;
 import unnamed.AppInitializer;
-import unnamed.DiskCacheFactory;
 import unnamed.ExceptionRegistry;
 import unnamed.ModuleFacade;
 import unnamed.ModuleServiceImpl;
@@ -125,7 +125,7 @@ public class NasModule {
         }
         GlideBuilder builder = new GlideBuilder();
         // Thumbnails are cached on disk under cachePath, capped at GLIDE_CACHE_SIZE bytes.
-        builder.setDiskCache(new DiskCacheFactory(cachePath, GLIDE_CACHE_SIZE));
+        builder.setDiskCache(new DiskLruCacheFactory(cachePath, GLIDE_CACHE_SIZE));
         builder.setLogLevel(6);
         Glide.init(appContext, builder);
     }

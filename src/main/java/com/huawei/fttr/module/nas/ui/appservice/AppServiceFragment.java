@@ -578,11 +578,11 @@ public class AppServiceFragment extends Fragment {
         // The request body is empty; the action name selects the query.
         JSONObject getInvalidUserSpaceJson = new JSONObject();
         Disposable disposable = HttpConfigurator.getInstance()
-            .url("/capi")
-            .token(AccountManager.getInstance().getCurrentUserId())
-            .action(UNVALID_USER_SPACE_INFO_ACTION)
-            .params(getInvalidUserSpaceJson)
-            .build()
+            .setPath("/capi")
+            .setCmdType(UNVALID_USER_SPACE_INFO_ACTION)
+            .addParaWithoutOpId(getInvalidUserSpaceJson)
+            .newAuthCall()
+            .toBaseResponseSingle()
             .retry(3)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())

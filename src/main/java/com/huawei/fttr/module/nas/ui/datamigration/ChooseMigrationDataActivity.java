@@ -41,7 +41,7 @@ import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 import unnamed.ja;
-import unnamed.na;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * 说明：选择需要迁移的数据界面
@@ -144,7 +144,7 @@ public class ChooseMigrationDataActivity extends BaseActivity {
      * Registered as a field initializer because AndroidX requires result launchers to be
      * registered before the activity is started. Replies arrive in onPermissionResult.
      */
-    public final na<Intent> permissionLauncher = registerForActivityResult(
+    public final ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(
             new ja.m(), this::onPermissionResult);
 
     @Override

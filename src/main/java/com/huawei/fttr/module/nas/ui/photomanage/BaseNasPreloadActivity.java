@@ -78,7 +78,7 @@ import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 import unnamed.ja;
-import unnamed.na;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.v49;
 
 /**
@@ -151,7 +151,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
     public LoadingViewModel mLoadingViewModel;
     public UserAccountEntity mUserAccountEntity;
 
-    public na<Intent> mVpnPermissionLauncher;
+    public ActivityResultLauncher<Intent> mVpnPermissionLauncher;
 
 
     public UserAccountViewModel mUserAccountViewModel;

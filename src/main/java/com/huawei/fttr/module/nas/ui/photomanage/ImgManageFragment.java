@@ -113,7 +113,7 @@ import unnamed.em4;
 import unnamed.gk1;
 import unnamed.gm4;
 import unnamed.ja;
-import unnamed.na;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.vm6;
 import unnamed.xg6;
 
@@ -225,7 +225,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
     public TextViewDrawable deleteView;
     public TextViewDrawable moreView;
 
-    public final na<Intent> permissionLauncher = registerForActivityResult(
+    public final ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(
         new ja.m(), this::onPermissionResult);
 
     private void onPermissionResult(ActivityResult result) {

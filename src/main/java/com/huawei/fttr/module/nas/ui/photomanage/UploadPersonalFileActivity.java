@@ -69,7 +69,7 @@ import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 import unnamed.ja;
-import unnamed.na;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * UploadPersonalFileActivity 类
@@ -207,7 +207,7 @@ public class UploadPersonalFileActivity extends BaseActivity {
      * Registered in a field initializer so registration happens before the activity is started, as
      * the result API requires.
      */
-    private final na<Intent> permissionLauncher =
+    private final ActivityResultLauncher<Intent> permissionLauncher =
             registerForActivityResult(
                     new ja.m(),
                     this::onPermissionResult);

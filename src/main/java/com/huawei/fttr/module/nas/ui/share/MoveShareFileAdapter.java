@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.model.NasFile;
@@ -458,7 +458,7 @@ public class MoveShareFileAdapter extends RecyclerView.Adapter<MoveShareFileAdap
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        ((x) recyclerView.getItemAnimator()).Y(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         setHasStableIds(true);
     }
 

@@ -13,7 +13,7 @@ import android.widget.ArrayAdapter;
 
 import androidx.activity.result.ActivityResult;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.x;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.huawei.fttr.module.nas.NasUtil.ConstUtil;
 import com.huawei.fttr.module.nas.NasUtil.ExceptionTipUtil;
@@ -68,7 +68,7 @@ import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 import unnamed.ja;
-import unnamed.na;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * 家庭存储-文件上传 共享文件上传权限 页面
@@ -144,10 +144,10 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
      * Launchers are registered as fields because registerForActivityResult must be called before
      * the activity starts.
      */
-    public final na<Intent> fileSelectLauncher = registerForActivityResult(
+    public final ActivityResultLauncher<Intent> fileSelectLauncher = registerForActivityResult(
             new ja.m(), this::onFileSelected);
 
-    public final na<Intent> permissionLauncher = registerForActivityResult(
+    public final ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(
             new ja.m(), result -> {
                 if (result.b() == Activity.RESULT_OK) {
                     Intent intent = result.a();
@@ -220,7 +220,7 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
         binding.rvFileList.setAdapter(fileSelectAdapter);
         binding.rvFileList.setLayoutManager(new LinearLayoutManager(this));
         // 关闭RecyclerView的动画，避免状态切换时的闪烁
-        ((x) binding.rvFileList.getItemAnimator()).Y(false);
+        ((SimpleItemAnimator) binding.rvFileList.getItemAnimator()).setSupportsChangeAnimations(false);
         binding.rvFileList.getItemAnimator().z(0);
         // 添加优化的滚动控制器
         new ScrollControllerBuilder(binding.rvFileList).enableOptimization().attach();

@@ -77,7 +77,7 @@ import unnamed.ToastUtil2;
 import unnamed.TransferManager2;
 import unnamed.UploadShareFileBinding;
 import unnamed.ja;
-import unnamed.na;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Lets the user pick files and sends them to an album, folder, secret box or neighbor target. The
@@ -157,7 +157,7 @@ public class UploadShareFileActivity extends BaseActivity {
      * Registered during field initialisation because AndroidX requires launchers to be registered
      * before the activity is started.
      */
-    private final na<Intent> permissionLauncher = registerForActivityResult(
+    private final ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(
             new ja.m(),
             this::onPermissionResult
     );

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.huawei.fttr.module.nas.R;
 
 import unnamed.NonNull;
@@ -35,7 +35,7 @@ public class NasProgressBar extends AppCompatImageView {
      * Runs once per construction. Nothing in this class stops or replaces it later.
      */
     public final void showLoading() {
-        b
-                .G(this).x().p(R.drawable.nas_operation_loading).q1(this);
+        Glide
+                .with(this).asDrawable().load(R.drawable.nas_operation_loading).into(this);
     }
 }

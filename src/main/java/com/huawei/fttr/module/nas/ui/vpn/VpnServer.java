@@ -16,7 +16,7 @@ import unnamed.LiveValue;
 import unnamed.LocalBroadcastHelper;
 import unnamed.LogUtils;
 import unnamed.OntAbilityModel;
-import unnamed.na;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * On devices where isNotSpecialDevice() is true, every override defers to VpnServerCommon.
@@ -156,7 +156,7 @@ public class VpnServer extends VpnServerCommon {
 
     @Override
     public void initVpnWithActivity(FragmentActivity fragmentActivity,
-        ICommonLinkHomeService.Callback callback, na<Intent> resultLauncher) {
+        ICommonLinkHomeService.Callback callback, ActivityResultLauncher<Intent> resultLauncher) {
         if (OntAbilityModel.getInstance().isNotSpecialDevice()) {
             super.initVpnWithActivity(fragmentActivity, callback, resultLauncher);
         } else {
@@ -165,7 +165,7 @@ public class VpnServer extends VpnServerCommon {
     }
 
     @Override
-    public void initVpn2(ICommonLinkHomeService.Callback callback, na<Intent> resultLauncher) {
+    public void initVpn2(ICommonLinkHomeService.Callback callback, ActivityResultLauncher<Intent> resultLauncher) {
         // Special devices still hand the result launcher to LinkHomeServiceHelper, even though the
         // VPN init itself is skipped.
         if (OntAbilityModel.getInstance().isNotSpecialDevice()) {

@@ -82,7 +82,7 @@ import unnamed.TransferManager2;
 import unnamed.UuidGenerator;
 import unnamed.VpnBindListener;
 import unnamed.VpnHelper;
-import unnamed.na;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Drives the IPsec VPN to the gateway. It gathers the WAN endpoint and IPsec credentials from NCE,
@@ -183,7 +183,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
     public FragmentActivity activity;
     public ICommonLinkHomeService.Callback callback;
     public Timer timer;
-    public na<Intent> vpnActivityResult;
+    public ActivityResultLauncher<Intent> vpnActivityResult;
 
 
     public void unregisterStateListener(VpnStateService.VpnStateListener listener) {
@@ -490,7 +490,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
      * Must run before any connect, because it sets application and callback. When an activity host
      * exists, set activity first, as initVpnWithActivity does.
      */
-    public void initVpn2(ICommonLinkHomeService.Callback baseCallback, na<Intent> launcher) {
+    public void initVpn2(ICommonLinkHomeService.Callback baseCallback, ActivityResultLauncher<Intent> launcher) {
         this.application = NasModule.getInstance().getAppContext();
         this.callback = baseCallback;
         this.vpnActivityResult = launcher;
@@ -501,7 +501,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
         }
     }
 
-    public void initVpnWithActivity(FragmentActivity activity, ICommonLinkHomeService.Callback baseCallback, na<Intent> launcher) {
+    public void initVpnWithActivity(FragmentActivity activity, ICommonLinkHomeService.Callback baseCallback, ActivityResultLauncher<Intent> launcher) {
         this.activity = activity;
         initVpn2(baseCallback, launcher);
     }

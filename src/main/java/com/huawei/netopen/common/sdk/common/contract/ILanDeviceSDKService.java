@@ -13,7 +13,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.ApWlanNeighborInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeleteLanDeviceFromBlackListResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeviceTypeInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.GetWlanHardwareSwitchParam;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDeviceBandWidth;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDeviceTraffic;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCDevInfo;

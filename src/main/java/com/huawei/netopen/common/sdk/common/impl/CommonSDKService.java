@@ -16,7 +16,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.ModifyPasswordParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ModifyPasswordResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.OMMessage;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.QueryOMMessageParam;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.SearchedUserGateway;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ThirdAuthParam;
 
 import java.util.List;

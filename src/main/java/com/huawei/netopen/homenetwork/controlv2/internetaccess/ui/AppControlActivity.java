@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -198,7 +198,7 @@ public class AppControlActivity extends UIActivity {
         bindListeners();
     }
 
-    private static class AppControlPagerAdapter extends n {
+    private static class AppControlPagerAdapter extends FragmentPagerAdapter {
         private final List<AppControlListFragment> fragments = new ArrayList<>();
 
         /**
@@ -213,13 +213,13 @@ public class AppControlActivity extends UIActivity {
         }
 
         @Override
-        public int h() {
+        public int getCount() {
             return fragments.size();
         }
 
         @NonNull
         @Override
-        public Fragment y(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }

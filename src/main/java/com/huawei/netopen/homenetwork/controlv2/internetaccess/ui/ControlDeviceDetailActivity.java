@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -116,7 +116,7 @@ public class ControlDeviceDetailActivity extends UIActivity {
         viewModel.getControlDevices().j(this, this::setDevices);
     }
 
-    private static class ControlDeviceDetailPagerAdapter extends n {
+    private static class ControlDeviceDetailPagerAdapter extends FragmentPagerAdapter {
         private final List<ControlDeviceDetailFragment> fragments = new ArrayList<>();
 
         /**
@@ -140,18 +140,18 @@ public class ControlDeviceDetailActivity extends UIActivity {
          * instances stay in the list.
          */
         @Override
-        public void e(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             // do nothing
         }
 
         @Override
-        public int h() {
+        public int getCount() {
             return fragments.size();
         }
 
         @NonNull
         @Override
-        public Fragment y(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }

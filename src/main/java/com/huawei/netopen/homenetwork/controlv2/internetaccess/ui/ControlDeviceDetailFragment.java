@@ -41,7 +41,7 @@ import com.huawei.netopen.mobile.sdk.service.auto.pojo.ClassCfg;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.DeviceOnlineTimeStatistics;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.TimeDurationCfg;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.TimePeriodCfg;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.core.CoreApplication;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.feature.FeatureCapability;

@@ -22,7 +22,7 @@ import com.huawei.netopen.homenetwork.ont.device.listfragment.DeviceListFragment
 import com.huawei.netopen.homenetwork.ont.device.listfragment.DeviceListItem;
 import com.huawei.netopen.homenetwork.ont.device.listfragment.DeviceListAdapter;
 import com.huawei.netopen.homenetwork.ont.device.listfragment.DeviceViewHolder;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -148,7 +148,7 @@ public class DurationAndPeriodSettingActivity extends UIActivity {
         super.setStatusBar(R.color.gray_background_v3, isWhiteStatusBar, statusBarTransparent);
     }
 
-    private static class DurationPeriodPagerAdapter extends n {
+    private static class DurationPeriodPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
 
@@ -163,13 +163,13 @@ public class DurationAndPeriodSettingActivity extends UIActivity {
         }
 
         @Override
-        public int h() {
+        public int getCount() {
             return fragments.size();
         }
 
         @NonNull
         @Override
-        public Fragment y(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }

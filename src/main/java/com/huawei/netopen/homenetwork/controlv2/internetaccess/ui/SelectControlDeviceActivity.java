@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.netopen.R;
@@ -84,20 +84,20 @@ public class SelectControlDeviceActivity extends UIActivity {
         super.setStatusBar(R.color.gray_background_v3, isWhiteStatusBar, statusBarTransparent);
     }
 
-    private class ControlDevicePagerAdapter extends s {
+    private class ControlDevicePagerAdapter extends FragmentPagerAdapter {
 
         ControlDevicePagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager, 1);// 1: 只让当前页面进入resumed状态
         }
 
         @Override
-        public int h() {
+        public int getCount() {
             return fragments.size();
         }
 
         @NonNull
         @Override
-        public Fragment y(int position) {
+        public Fragment getItem(int position) {
             // A position past the list gets a new fragment with no arguments, so it never sees the
             // copy or station extras.
             if (position < fragments.size()) {

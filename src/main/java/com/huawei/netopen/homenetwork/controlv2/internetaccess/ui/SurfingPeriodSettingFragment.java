@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -134,7 +134,7 @@ public class SurfingPeriodSettingFragment extends Fragment {
             }
         };
 
-        viewModel = new w(L1()).a(DurationPeriodViewModel.class);
+        viewModel = new ViewModelProvider(L1()).get(DurationPeriodViewModel.class);
 
         viewModel.getPeriodList().j(f0(), this::onPeriodsLoaded);
         viewModel.getSettingResult().j(f0(), this::onSettingResult);

@@ -16,7 +16,7 @@ import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RefreshRecyclerVi
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.huawei.netopen.homenetwork.ontmanage.ApManageActivity;
 import com.huawei.netopen.homenetwork.sta.StaDetailActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.EaiInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.core.feature.FeatureManager;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 
 import java.util.ArrayList;
 import java.util.List;

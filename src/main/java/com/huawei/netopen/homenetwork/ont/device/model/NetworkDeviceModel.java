@@ -14,7 +14,7 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WirelessAccessPoint;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeviceOptimizeResult;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.RadioOptimizeResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ScenarioConfig;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ScenarioType;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -220,7 +220,7 @@ public class SsidLimitSpeedActivity extends UIActivity {
 
         private final TextView deleteText;
 
-        public SsidSpeedViewHolder(@n0 View itemView) {
+        public SsidSpeedViewHolder(@NonNull View itemView) {
             super(itemView);
 
             limitLayout = itemView.findViewById(R.id.ap_limit_layout);

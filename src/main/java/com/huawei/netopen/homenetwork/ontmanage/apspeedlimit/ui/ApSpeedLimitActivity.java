@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -311,7 +311,7 @@ public class ApSpeedLimitActivity extends UIActivity {
      * Both fragments are created once, in tab order. The activity casts getItem results by index,
      * so the order must match the TAB constants.
      */
-    protected static class TabPagerAdapter extends n {
+    protected static class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
 
         TabPagerAdapter(@NonNull FragmentManager fm) {

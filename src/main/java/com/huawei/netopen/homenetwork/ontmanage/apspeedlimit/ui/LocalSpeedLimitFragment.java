@@ -32,7 +32,7 @@ import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.common.utils.eventnotify.EventId;
 import com.huawei.netopen.common.utils.eventnotify.EventNotifyManager;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.uikit.hwbutton.widget.HwButton;

@@ -4,13 +4,13 @@ import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.PluginUpgradeProgressInfo;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.UpgradeNativeInfo;
 
-import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+import unnamed.ApiCall;
 
 /**
  * Service for checking and running plugin upgrades. Results arrive through callbacks, not return
  * values.
  */
-public interface ISmarthomeEngineService extends BaseDelegateService {
+public interface ISmarthomeEngineService extends ApiCall {
     /**
      * 补丁包升级任务状态
      */

@@ -1,26 +1,26 @@
 package com.huawei.fttr.module.nas.model.database.entity;
 
+import androidx.room.ColumnInfo;
 import androidx.room.Ignore;
-import unnamed.ColumnName;
 
 /**
  * Result row for a per-album summary. Each field is filled from the column named in its
- * ColumnName.
+ * ColumnInfo.
  */
 public class SubAlbumEntity {
-    @ColumnName(name = "lastCreateTimeFid")
+    @ColumnInfo(name = "lastCreateTimeFid")
     private long lastCreateTimeFid;
 
-    @ColumnName(name = "lastCreateTimeOriginPath")
+    @ColumnInfo(name = "lastCreateTimeOriginPath")
     private String lastCreateTimeOriginPath;
 
-    @ColumnName(name = "mediaCount")
+    @ColumnInfo(name = "mediaCount")
     private int mediaCount;
 
-    @ColumnName(name = "albumId")
+    @ColumnInfo(name = "albumId")
     private long albumId;
 
-    @ColumnName(name = "createTime")
+    @ColumnInfo(name = "createTime")
     private long createTime;
 
     public SubAlbumEntity() {

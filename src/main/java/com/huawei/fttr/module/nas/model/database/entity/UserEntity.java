@@ -1,16 +1,16 @@
 package com.huawei.fttr.module.nas.model.database.entity;
 
+import androidx.room.PrimaryKey;
+import androidx.annotation.NonNull;
 import androidx.room.Entity;
-import unnamed.NotNullField;
-import unnamed.PrimaryKeyField;
 
 /**
  * Table of users keyed by uid, which is a non-null primary key.
  */
 @Entity
 public class UserEntity {
-    @NotNullField
-    @PrimaryKeyField
+    @NonNull
+    @PrimaryKey
     private long uid;
     /**
      * A string identifier stored next to uid. uid, not ID, is the key.

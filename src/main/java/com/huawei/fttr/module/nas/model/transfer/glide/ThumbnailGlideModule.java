@@ -3,8 +3,8 @@ package com.huawei.fttr.module.nas.model.transfer.glide;
 import android.content.Context;
 
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.b;
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 import java.io.InputStream;
 
@@ -16,7 +16,7 @@ import unnamed.ThumbnailLoaderFactory;
 public class ThumbnailGlideModule extends GlideModuleBase {
 
     @Override
-    public void applyOptions(@androidx.annotation.NonNull Context context, @androidx.annotation.NonNull c builder) {
+    public void applyOptions(@androidx.annotation.NonNull Context context, @androidx.annotation.NonNull GlideBuilder builder) {
         super.applyOptions(context, builder);
     }
 
@@ -26,7 +26,7 @@ public class ThumbnailGlideModule extends GlideModuleBase {
     }
 
     @Override
-    public void registerComponents(@androidx.annotation.NonNull Context context, @androidx.annotation.NonNull b glide, @androidx.annotation.NonNull Registry registry) {
+    public void registerComponents(@androidx.annotation.NonNull Context context, @androidx.annotation.NonNull Glide glide, @androidx.annotation.NonNull Registry registry) {
         // ThumbnailLoaderFactory is bound to ThumbnailUrl models and InputStream data. Glide keys
         // such models by ThumbnailUrl equality.
         registry.q(ThumbnailUrl.class, InputStream.class, new ThumbnailLoaderFactory());

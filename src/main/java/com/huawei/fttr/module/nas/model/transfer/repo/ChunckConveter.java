@@ -1,5 +1,6 @@
 package com.huawei.fttr.module.nas.model.transfer.repo;
 
+import androidx.room.TypeConverter;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -8,10 +9,9 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.FastJsonUtils;
-import unnamed.y8d;
 
 public class ChunckConveter {
-    @y8d
+    @TypeConverter
     public String toJson(List<ChunkItem> chunks) {
         // Null and empty lists both become an empty string, which fromJson turns back into an
         // empty list rather than null.
@@ -21,7 +21,7 @@ public class ChunckConveter {
         return "";
     }
 
-    @y8d
+    @TypeConverter
     public List<ChunkItem> fromJson(String json) {
         if(TextUtils.isEmpty(json)){
             return Collections.emptyList();

@@ -1,5 +1,11 @@
 package com.huawei.fttr.module.nas.model.transfer.repo;
 
+import androidx.room.RewriteQueriesToDropUnusedColumns;
+import androidx.room.Update;
+import androidx.room.Query;
+import androidx.room.Insert;
+import androidx.room.Delete;
+import androidx.room.Dao;
 import androidx.lifecycle.LiveData;
 import androidx.paging.PagingSource;
 
@@ -7,153 +13,147 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.hq5;
-import unnamed.iaa;
-import unnamed.lm2;
-import unnamed.nua;
-import unnamed.ved;
-import unnamed.w92;
 
-@w92
+@Dao
 public interface TransDao {
     /**
      * Unfinished means status below 4, so pending, active, paused and failed rows. Lower status
      * comes first, then rows with a positive speed, then the oldest.
      */
-    @iaa("select * from TransItem where ownerId = :ownerId and status < 4 and taskType = :type order by status asc, case when speed > 0 then 0 else 1 end asc, addTime asc")
+    @Query("select * from TransItem where ownerId = :ownerId and status < 4 and taskType = :type order by status asc, case when speed > 0 then 0 else 1 end asc, addTime asc")
     PagingSource<Integer, TransItem> getUnFinishTasks(int ownerId, int type);
-    @iaa("select * from TransItem where ownerId= :ownerId and status = 4 and taskType = :type order by addTime desc")
+    @Query("select * from TransItem where ownerId= :ownerId and status = 4 and taskType = :type order by addTime desc")
     PagingSource<Integer, TransItem> getFinishTasks(int ownerId, int type);
-    @iaa("select count(*) from transitem where ownerId = :ownerId and status < 4 and taskType = :taskType")
+    @Query("select count(*) from transitem where ownerId = :ownerId and status < 4 and taskType = :taskType")
     LiveData<Integer> getUnFinishCount(int ownerId, int taskType);
-    @iaa("select count(*) from TransItem where status < 4 and ownerId = :ownerId")
+    @Query("select count(*) from TransItem where status < 4 and ownerId = :ownerId")
     int getUploadItemCount(int ownerId);
-    @iaa("select * from TransItem where status < 4 and ownerId = :ownerId order by addTime asc limit :offset, :limit")
+    @Query("select * from TransItem where status < 4 and ownerId = :ownerId order by addTime asc limit :offset, :limit")
     List<TransItem> getUploadItem(int ownerId, int offset, int limit);
-    @hq5(onConflict = 1)
+    @Insert(onConflict = 1)
     void insertItems(List<TransItem> items);
-    @iaa("delete from transitem where fid in (:fidList)")
+    @Query("delete from transitem where fid in (:fidList)")
     int deleteByFids(List<Long> fidList);
-    @lm2
+    @Delete
     int removeItems(List<TransItem> items);
     /**
      * Only pending or active rows change; the status argument is the value written to them.
      */
-    @iaa("update transitem set status = :status where ownerId = :ownerId  and (status = 1 or status = 0)")
+    @Query("update transitem set status = :status where ownerId = :ownerId  and (status = 1 or status = 0)")
     void pauseAll(int ownerId, int status);
-    @iaa("update transitem set status = :status where ownerId = :ownerId and taskType = :taskType and (status = 1 or status = 0)")
+    @Query("update transitem set status = :status where ownerId = :ownerId and taskType = :taskType and (status = 1 or status = 0)")
     void pauseAll(int ownerId, int taskType, int status);
     /**
      * Only paused or failed rows change; the status argument is the value written to them.
      */
-    @iaa("update transitem set status = :status where ownerId = :ownerId  and (status = 2 or status = 3)")
+    @Query("update transitem set status = :status where ownerId = :ownerId  and (status = 2 or status = 3)")
     void resumeAll(int ownerId, int status);
-    @iaa("update transitem set status = :status where ownerId = :ownerId and taskType = :taskType and (status = 2 or status = 3)")
+    @Query("update transitem set status = :status where ownerId = :ownerId and taskType = :taskType and (status = 2 or status = 3)")
     void resumeAll(int ownerId, int taskType, int status);
-    @iaa("delete from transitem where ownerId = :ownerId and taskType = :taskType and status = 4 and id not in (:keepSet)")
+    @Query("delete from transitem where ownerId = :ownerId and taskType = :taskType and status = 4 and id not in (:keepSet)")
     void removeReverseFinish(int ownerId, Collection<String> keepSet, int taskType);
-    @iaa("delete from transitem where ownerId = :ownerId and taskType = :taskType and status != 4")
+    @Query("delete from transitem where ownerId = :ownerId and taskType = :taskType and status != 4")
     void deleteUnFinishByType(int ownerId, int taskType);
-    @iaa("delete from transitem where ownerId = :ownerId and taskType = :taskType and status = :status")
+    @Query("delete from transitem where ownerId = :ownerId and taskType = :taskType and status = :status")
     void clearRecord(int ownerId, int taskType, int status);
     /**
      * Running means status 0 or 1; this counts fileType 0, and getRunMediaNum counts fileType 1
      * and 2.
      */
-    @iaa("select count(fid) from transitem where ownerId = :ownerId and status < 2 and taskType = :taskType and fileType = 0")
+    @Query("select count(fid) from transitem where ownerId = :ownerId and status < 2 and taskType = :taskType and fileType = 0")
     int getRunFileNum(int ownerId, int taskType);
-    @iaa("select count(fid) from transitem where ownerId = :ownerId and status < 2 and taskType = :taskType and fileType < 3 and fileType > 0")
+    @Query("select count(fid) from transitem where ownerId = :ownerId and status < 2 and taskType = :taskType and fileType < 3 and fileType > 0")
     int getRunMediaNum(int ownerId, int taskType);
-    @iaa("select count(id) from transitem where ownerId = :ownerId and status < 2")
+    @Query("select count(id) from transitem where ownerId = :ownerId and status < 2")
     int getTotalRunNum(int ownerId);
-    @iaa("select count(*) from transitem where ownerId = :ownerId and status = :status and taskType = :taskType")
+    @Query("select count(*) from transitem where ownerId = :ownerId and status = :status and taskType = :taskType")
     LiveData<Integer> getLiveCount(int ownerId, int status, int taskType);
-    @iaa("update TransItem set progress = :progress where id = :id")
+    @Query("update TransItem set progress = :progress where id = :id")
     void updateProgress(int progress, String id);
-    @iaa("select count(*) from transitem where ownerId = :ownerId and status < 2 and taskType = :taskType")
+    @Query("select count(*) from transitem where ownerId = :ownerId and status < 2 and taskType = :taskType")
     LiveData<Integer> getRunCount(int ownerId, int taskType);
     /**
      * Descending status puts failed and paused backups ahead of active and pending ones.
      */
-    @iaa("select * from TransItem where ownerId = :ownerId and taskType = 3 and status < 4 and album in (:albums) order by status desc limit :offset, :limit")
+    @Query("select * from TransItem where ownerId = :ownerId and taskType = 3 and status < 4 and album in (:albums) order by status desc limit :offset, :limit")
     List<TransItem> getBackupByAlbum(int ownerId, Set<String> albums, int offset, int limit);
-    @iaa("select count(*) from TransItem where ownerId = :ownerId and taskType = 3 and status < 4 and album in (:albums)")
+    @Query("select count(*) from TransItem where ownerId = :ownerId and taskType = 3 and status < 4 and album in (:albums)")
     int getBackupTaskCountByAlbum(int ownerId, Set<String> albums);
     /**
      * True as soon as any row exists, for any owner.
      */
-    @iaa("SELECT EXISTS (SELECT 1 FROM TransItem LIMIT 1)")
+    @Query("SELECT EXISTS (SELECT 1 FROM TransItem LIMIT 1)")
     LiveData<Boolean> existTransferData();
-    @ved
+    @Update
     void updateItem(TransItem item);
-    @ved
+    @Update
     void updateItems(List<TransItem> item);
     /**
      * This is a LIKE prefix match, so a path also matches longer siblings such as "/a/bc" for
      * "/a/b", and any % or _ in localPath acts as a wildcard.
      */
-    @iaa("delete FROM TransItem where localPath like :localPath || '%' and taskType = :taskType and status != 4 and ownerId = :ownerId")
+    @Query("delete FROM TransItem where localPath like :localPath || '%' and taskType = :taskType and status != 4 and ownerId = :ownerId")
     void deleteByLocalPath(String localPath, int taskType, int ownerId);
-    @iaa("DELETE FROM TransItem where ownerId = :ownerId")
+    @Query("DELETE FROM TransItem where ownerId = :ownerId")
     void deleteAllTask(int ownerId);
-    @iaa("select count(*) from transitem where ownerId = :ownerId and status = :status and taskType in (:typeList)")
+    @Query("select count(*) from transitem where ownerId = :ownerId and status = :status and taskType in (:typeList)")
     LiveData<Integer> getBackupAllTaskCount(int ownerId, List<Integer> typeList, int status);
-    @iaa("select count(*) from transitem where ownerId = :ownerId and taskType in (:typeList) and status < :currentStatus")
+    @Query("select count(*) from transitem where ownerId = :ownerId and taskType in (:typeList) and status < :currentStatus")
     LiveData<Integer> getAllBackupCountByType(int ownerId, List<Integer> typeList, int currentStatus);
-    @nua
-    @iaa("select * from TransItem trans inner join (select originPath from BackupFolderEntity where originPath in( :parentPaths)) tmp1 on trans.localPath like tmp1.originPath || '%' and taskType = :taskType and status != 4 and ownerId = :ownerId limit :offset, :limit")
+    @RewriteQueriesToDropUnusedColumns
+    @Query("select * from TransItem trans inner join (select originPath from BackupFolderEntity where originPath in( :parentPaths)) tmp1 on trans.localPath like tmp1.originPath || '%' and taskType = :taskType and status != 4 and ownerId = :ownerId limit :offset, :limit")
     List<TransItem> getByLocalPathList(List<String> parentPaths, int taskType, int ownerId, int offset, int limit);
-    @iaa("select * from TransItem trans inner join (select originPath from BackupFolderEntity where originPath in( :parentPaths)) tmp1 on trans.localPath like tmp1.originPath || '%' and taskType = :taskType and status != 4 and ownerId = :ownerId")
+    @Query("select * from TransItem trans inner join (select originPath from BackupFolderEntity where originPath in( :parentPaths)) tmp1 on trans.localPath like tmp1.originPath || '%' and taskType = :taskType and status != 4 and ownerId = :ownerId")
     int getByLocalPathListCount(List<String> parentPaths, int taskType, int ownerId);
-    @iaa("update TransItem set status = :status where id = :id")
+    @Query("update TransItem set status = :status where id = :id")
     void updateStatus(int status,String id);
     /**
      * Writes progress 40, the same value as TransItem.PROGRESS_40, together with the finished
      * status.
      */
-    @iaa("update TransItem set progress = 40, status = 4 where id = :id")
+    @Query("update TransItem set progress = 40, status = 4 where id = :id")
     void finishItem(String id);
-    @iaa("select * from TransItem where ownerId = :ownerId and taskType = 3 and status < 4 order by status desc limit :offset, :limit")
+    @Query("select * from TransItem where ownerId = :ownerId and taskType = 3 and status < 4 order by status desc limit :offset, :limit")
     List<TransItem> getAllBackup(int ownerId, int offset, int limit);
 
-    @iaa("select count(*) from TransItem where ownerId = :ownerId and taskType = 3 and status < 4")
+    @Query("select count(*) from TransItem where ownerId = :ownerId and taskType = 3 and status < 4")
     int getAllBackupTaskCount(int ownerId);
 
-    @iaa("SELECT COUNT(*) FROM TransItem WHERE ownerId = :ownerId AND (taskType = 3 OR taskType = 4) AND status < 4")
+    @Query("SELECT COUNT(*) FROM TransItem WHERE ownerId = :ownerId AND (taskType = 3 OR taskType = 4) AND status < 4")
     LiveData<Integer> getBackupTaskCount(int ownerId);
 
     /**
      * SQLite reads "limit a, b" as offset a, count b, so :offset skips rows and :limit caps them.
      * Cancelled rows (status 5) are left out.
      */
-    @iaa("select localPath from transitem where ownerId = :ownerId and status != 5 limit :offset, :limit")
+    @Query("select localPath from transitem where ownerId = :ownerId and status != 5 limit :offset, :limit")
     List<String> getAllLocalPath(int ownerId, int limit, int offset);
 
-    @iaa("select count(*) from transitem where ownerId = :ownerId and status != 5")
+    @Query("select count(*) from transitem where ownerId = :ownerId and status != 5")
     int getAllLocalPathCount(int ownerId);
 
-    @iaa("select count(*) from transitem where ownerId = :ownerId and status < 3")
+    @Query("select count(*) from transitem where ownerId = :ownerId and status < 3")
     LiveData<Integer> getNoErrorTaskCount(int ownerId);
 
-    @iaa("select count(*) from TransItem where ownerId = :ownerId")
+    @Query("select count(*) from TransItem where ownerId = :ownerId")
     int getNoPauseTaskCount(int ownerId);
 
-    @iaa("select count(*) from transitem where ownerId = :ownerId and taskType = :taskType and status != 5")
+    @Query("select count(*) from transitem where ownerId = :ownerId and taskType = :taskType and status != 5")
     LiveData<Integer> getCountByType(int ownerId, int taskType);
 
-    @iaa("select count(*) from transitem where ownerId = :ownerId and status = :status and(taskType = 2 or taskType = 3) and fileType < 3 and fileType > 0 and isUploadFile = 0")
+    @Query("select count(*) from transitem where ownerId = :ownerId and status = :status and(taskType = 2 or taskType = 3) and fileType < 3 and fileType > 0 and isUploadFile = 0")
     LiveData<Integer> getLiveMediaCount(int ownerId, int status);
 
-    @iaa("select count(*) from transitem where ownerId = :ownerId and status < 2 and(taskType = 2 or taskType = 3) and fileType < 3 and fileType > 0 and isUploadFile = 0")
+    @Query("select count(*) from transitem where ownerId = :ownerId and status < 2 and(taskType = 2 or taskType = 3) and fileType < 3 and fileType > 0 and isUploadFile = 0")
     LiveData<Integer> getRunMediaCount(int ownerId);
 
-    @iaa("select count(*) from TransItem where status < 4 and (taskType = 1 or taskType = 2 )and ownerId = :ownerId")
+    @Query("select count(*) from TransItem where status < 4 and (taskType = 1 or taskType = 2 )and ownerId = :ownerId")
     int getAllUploadAndDownloadItemCount(int ownerId);
 
     /**
      * Removes rows for every owner, unlike deleteAllTask.
      */
-    @iaa("delete from transitem")
+    @Query("delete from transitem")
     void clear();
 
 

@@ -84,10 +84,10 @@ public final class TransDao_Impl implements TransDao {
       @Override
       public void bind(final SupportSQLiteStatement statement, final TransItem entity) {
         statement.bindLong(1, entity.getTaskType());
-        if (entity.name == null) {
+        if (entity.fileName == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.name);
+          statement.bindString(2, entity.fileName);
         }
         if (entity.album == null) {
           statement.bindNull(3);
@@ -110,7 +110,7 @@ public final class TransDao_Impl implements TransDao {
         statement.bindLong(9, entity.getStatus());
         statement.bindLong(10, entity.fileType);
         // Booleans are stored as 1 or 0. The readers treat any nonzero value as true.
-        final int _tmp = entity.isChunck ? 1 : 0;
+        final int _tmp = entity.chunked ? 1 : 0;
         statement.bindLong(11, _tmp);
         if (entity.getId() == null) {
           statement.bindNull(12);
@@ -120,17 +120,17 @@ public final class TransDao_Impl implements TransDao {
         statement.bindLong(13, entity.addTime);
         // chunkArray is stored as the JSON text from ChunckConveter. When toJson returns null, the
         // slot takes the null branch. The readers hand the stored text, or null, back to fromJson.
-        final String _tmp_1 = __chunckConveter.toJson(entity.chunkArray);
+        final String _tmp_1 = __chunckConveter.toJson(entity.chunks);
         if (_tmp_1 == null) {
           statement.bindNull(14);
         } else {
           statement.bindString(14, _tmp_1);
         }
-        statement.bindLong(15, entity.lastModify);
+        statement.bindLong(15, entity.modifyTime);
         statement.bindLong(16, entity.duration);
-        statement.bindLong(17, entity.isShared);
-        statement.bindLong(18, entity.parentId);
-        final int _tmp_2 = entity.isUploadSecret ? 1 : 0;
+        statement.bindLong(17, entity.shared);
+        statement.bindLong(18, entity.reservedLong);
+        final int _tmp_2 = entity.reservedFlag ? 1 : 0;
         statement.bindLong(19, _tmp_2);
         if (entity.ssdSn == null) {
           statement.bindNull(20);
@@ -144,14 +144,14 @@ public final class TransDao_Impl implements TransDao {
         }
         statement.bindLong(22, entity.fid);
         statement.bindLong(23, entity.getOwnerId());
-        if (entity.errorReason == null) {
+        if (entity.reservedText == null) {
           statement.bindNull(24);
         } else {
-          statement.bindString(24, entity.errorReason);
+          statement.bindString(24, entity.reservedText);
         }
-        final int _tmp_3 = entity.isNeighbor ? 1 : 0;
+        final int _tmp_3 = entity.neighbor ? 1 : 0;
         statement.bindLong(25, _tmp_3);
-        statement.bindLong(26, entity.isSecret);
+        statement.bindLong(26, entity.secret);
         if (entity.getAppOpId() == null) {
           statement.bindNull(27);
         } else {
@@ -191,10 +191,10 @@ public final class TransDao_Impl implements TransDao {
       @Override
       public void bind(final SupportSQLiteStatement statement, final TransItem entity) {
         statement.bindLong(1, entity.getTaskType());
-        if (entity.name == null) {
+        if (entity.fileName == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.name);
+          statement.bindString(2, entity.fileName);
         }
         if (entity.album == null) {
           statement.bindNull(3);
@@ -216,7 +216,7 @@ public final class TransDao_Impl implements TransDao {
         statement.bindLong(8, entity.speed);
         statement.bindLong(9, entity.getStatus());
         statement.bindLong(10, entity.fileType);
-        final int _tmp = entity.isChunck ? 1 : 0;
+        final int _tmp = entity.chunked ? 1 : 0;
         statement.bindLong(11, _tmp);
         if (entity.getId() == null) {
           statement.bindNull(12);
@@ -224,17 +224,17 @@ public final class TransDao_Impl implements TransDao {
           statement.bindString(12, entity.getId());
         }
         statement.bindLong(13, entity.addTime);
-        final String _tmp_1 = __chunckConveter.toJson(entity.chunkArray);
+        final String _tmp_1 = __chunckConveter.toJson(entity.chunks);
         if (_tmp_1 == null) {
           statement.bindNull(14);
         } else {
           statement.bindString(14, _tmp_1);
         }
-        statement.bindLong(15, entity.lastModify);
+        statement.bindLong(15, entity.modifyTime);
         statement.bindLong(16, entity.duration);
-        statement.bindLong(17, entity.isShared);
-        statement.bindLong(18, entity.parentId);
-        final int _tmp_2 = entity.isUploadSecret ? 1 : 0;
+        statement.bindLong(17, entity.shared);
+        statement.bindLong(18, entity.reservedLong);
+        final int _tmp_2 = entity.reservedFlag ? 1 : 0;
         statement.bindLong(19, _tmp_2);
         if (entity.ssdSn == null) {
           statement.bindNull(20);
@@ -248,14 +248,14 @@ public final class TransDao_Impl implements TransDao {
         }
         statement.bindLong(22, entity.fid);
         statement.bindLong(23, entity.getOwnerId());
-        if (entity.errorReason == null) {
+        if (entity.reservedText == null) {
           statement.bindNull(24);
         } else {
-          statement.bindString(24, entity.errorReason);
+          statement.bindString(24, entity.reservedText);
         }
-        final int _tmp_3 = entity.isNeighbor ? 1 : 0;
+        final int _tmp_3 = entity.neighbor ? 1 : 0;
         statement.bindLong(25, _tmp_3);
-        statement.bindLong(26, entity.isSecret);
+        statement.bindLong(26, entity.secret);
         if (entity.getAppOpId() == null) {
           statement.bindNull(27);
         } else {
@@ -807,9 +807,9 @@ public final class TransDao_Impl implements TransDao {
           _tmpTaskType = cursor.getInt(_cursorIndexOfTaskType);
           _item.setTaskType(_tmpTaskType);
           if (cursor.isNull(_cursorIndexOfName)) {
-            _item.name = null;
+            _item.fileName = null;
           } else {
-            _item.name = cursor.getString(_cursorIndexOfName);
+            _item.fileName = cursor.getString(_cursorIndexOfName);
           }
           if (cursor.isNull(_cursorIndexOfAlbum)) {
             _item.album = null;
@@ -847,7 +847,7 @@ public final class TransDao_Impl implements TransDao {
           final int _tmp;
           _tmp = cursor.getInt(_cursorIndexOfIsChunck);
           _tmpIsChunck = _tmp != 0;
-          _item.isChunck = _tmpIsChunck;
+          _item.chunked = _tmpIsChunck;
           final String _tmpId;
           if (cursor.isNull(_cursorIndexOfId)) {
             _tmpId = null;
@@ -865,24 +865,24 @@ public final class TransDao_Impl implements TransDao {
             _tmp_1 = cursor.getString(_cursorIndexOfChunkArray);
           }
           // fromJson receives null when the stored column is null.
-          _item.chunkArray = __chunckConveter.fromJson(_tmp_1);
+          _item.chunks = __chunckConveter.fromJson(_tmp_1);
           final long _tmpLastModify;
           _tmpLastModify = cursor.getLong(_cursorIndexOfLastModify);
-          _item.lastModify = _tmpLastModify;
+          _item.modifyTime = _tmpLastModify;
           final long _tmpDuration;
           _tmpDuration = cursor.getLong(_cursorIndexOfDuration);
           _item.duration = _tmpDuration;
           final int _tmpIsShared;
           _tmpIsShared = cursor.getInt(_cursorIndexOfIsShared);
-          _item.isShared = _tmpIsShared;
+          _item.shared = _tmpIsShared;
           final long _tmpParentId;
           _tmpParentId = cursor.getLong(_cursorIndexOfParentId);
-          _item.parentId = _tmpParentId;
+          _item.reservedLong = _tmpParentId;
           final boolean _tmpIsUploadSecret;
           final int _tmp_2;
           _tmp_2 = cursor.getInt(_cursorIndexOfIsUploadSecret);
           _tmpIsUploadSecret = _tmp_2 != 0;
-          _item.isUploadSecret = _tmpIsUploadSecret;
+          _item.reservedFlag = _tmpIsUploadSecret;
           if (cursor.isNull(_cursorIndexOfSsdSn)) {
             _item.ssdSn = null;
           } else {
@@ -902,18 +902,18 @@ public final class TransDao_Impl implements TransDao {
           _tmpOwnerId = cursor.getInt(_cursorIndexOfOwnerId);
           _item.setOwnerId(_tmpOwnerId);
           if (cursor.isNull(_cursorIndexOfErrorReason)) {
-            _item.errorReason = null;
+            _item.reservedText = null;
           } else {
-            _item.errorReason = cursor.getString(_cursorIndexOfErrorReason);
+            _item.reservedText = cursor.getString(_cursorIndexOfErrorReason);
           }
           final boolean _tmpIsNeighbor;
           final int _tmp_3;
           _tmp_3 = cursor.getInt(_cursorIndexOfIsNeighbor);
           _tmpIsNeighbor = _tmp_3 != 0;
-          _item.isNeighbor = _tmpIsNeighbor;
+          _item.neighbor = _tmpIsNeighbor;
           final int _tmpIsSecret;
           _tmpIsSecret = cursor.getInt(_cursorIndexOfIsSecret);
-          _item.isSecret = _tmpIsSecret;
+          _item.secret = _tmpIsSecret;
           final String _tmpAppOpId;
           if (cursor.isNull(_cursorIndexOfAppOpId)) {
             _tmpAppOpId = null;
@@ -1491,9 +1491,9 @@ public final class TransDao_Impl implements TransDao {
           _tmpTaskType = cursor.getInt(_cursorIndexOfTaskType);
           _item.setTaskType(_tmpTaskType);
           if (cursor.isNull(_cursorIndexOfName)) {
-            _item.name = null;
+            _item.fileName = null;
           } else {
-            _item.name = cursor.getString(_cursorIndexOfName);
+            _item.fileName = cursor.getString(_cursorIndexOfName);
           }
           if (cursor.isNull(_cursorIndexOfAlbum)) {
             _item.album = null;
@@ -1531,7 +1531,7 @@ public final class TransDao_Impl implements TransDao {
           final int _tmp;
           _tmp = cursor.getInt(_cursorIndexOfIsChunck);
           _tmpIsChunck = _tmp != 0;
-          _item.isChunck = _tmpIsChunck;
+          _item.chunked = _tmpIsChunck;
           final String _tmpId;
           if (cursor.isNull(_cursorIndexOfId)) {
             _tmpId = null;
@@ -1548,24 +1548,24 @@ public final class TransDao_Impl implements TransDao {
           } else {
             _tmp_1 = cursor.getString(_cursorIndexOfChunkArray);
           }
-          _item.chunkArray = __chunckConveter.fromJson(_tmp_1);
+          _item.chunks = __chunckConveter.fromJson(_tmp_1);
           final long _tmpLastModify;
           _tmpLastModify = cursor.getLong(_cursorIndexOfLastModify);
-          _item.lastModify = _tmpLastModify;
+          _item.modifyTime = _tmpLastModify;
           final long _tmpDuration;
           _tmpDuration = cursor.getLong(_cursorIndexOfDuration);
           _item.duration = _tmpDuration;
           final int _tmpIsShared;
           _tmpIsShared = cursor.getInt(_cursorIndexOfIsShared);
-          _item.isShared = _tmpIsShared;
+          _item.shared = _tmpIsShared;
           final long _tmpParentId;
           _tmpParentId = cursor.getLong(_cursorIndexOfParentId);
-          _item.parentId = _tmpParentId;
+          _item.reservedLong = _tmpParentId;
           final boolean _tmpIsUploadSecret;
           final int _tmp_2;
           _tmp_2 = cursor.getInt(_cursorIndexOfIsUploadSecret);
           _tmpIsUploadSecret = _tmp_2 != 0;
-          _item.isUploadSecret = _tmpIsUploadSecret;
+          _item.reservedFlag = _tmpIsUploadSecret;
           if (cursor.isNull(_cursorIndexOfSsdSn)) {
             _item.ssdSn = null;
           } else {
@@ -1585,18 +1585,18 @@ public final class TransDao_Impl implements TransDao {
           _tmpOwnerId = cursor.getInt(_cursorIndexOfOwnerId);
           _item.setOwnerId(_tmpOwnerId);
           if (cursor.isNull(_cursorIndexOfErrorReason)) {
-            _item.errorReason = null;
+            _item.reservedText = null;
           } else {
-            _item.errorReason = cursor.getString(_cursorIndexOfErrorReason);
+            _item.reservedText = cursor.getString(_cursorIndexOfErrorReason);
           }
           final boolean _tmpIsNeighbor;
           final int _tmp_3;
           _tmp_3 = cursor.getInt(_cursorIndexOfIsNeighbor);
           _tmpIsNeighbor = _tmp_3 != 0;
-          _item.isNeighbor = _tmpIsNeighbor;
+          _item.neighbor = _tmpIsNeighbor;
           final int _tmpIsSecret;
           _tmpIsSecret = cursor.getInt(_cursorIndexOfIsSecret);
-          _item.isSecret = _tmpIsSecret;
+          _item.secret = _tmpIsSecret;
           final String _tmpAppOpId;
           if (cursor.isNull(_cursorIndexOfAppOpId)) {
             _tmpAppOpId = null;
@@ -1712,9 +1712,9 @@ public final class TransDao_Impl implements TransDao {
         _tmpTaskType = _cursor.getInt(_cursorIndexOfTaskType);
         _item.setTaskType(_tmpTaskType);
         if (_cursor.isNull(_cursorIndexOfName)) {
-          _item.name = null;
+          _item.fileName = null;
         } else {
-          _item.name = _cursor.getString(_cursorIndexOfName);
+          _item.fileName = _cursor.getString(_cursorIndexOfName);
         }
         if (_cursor.isNull(_cursorIndexOfAlbum)) {
           _item.album = null;
@@ -1752,7 +1752,7 @@ public final class TransDao_Impl implements TransDao {
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfIsChunck);
         _tmpIsChunck = _tmp != 0;
-        _item.isChunck = _tmpIsChunck;
+        _item.chunked = _tmpIsChunck;
         final String _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null;
@@ -1769,24 +1769,24 @@ public final class TransDao_Impl implements TransDao {
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfChunkArray);
         }
-        _item.chunkArray = __chunckConveter.fromJson(_tmp_1);
+        _item.chunks = __chunckConveter.fromJson(_tmp_1);
         final long _tmpLastModify;
         _tmpLastModify = _cursor.getLong(_cursorIndexOfLastModify);
-        _item.lastModify = _tmpLastModify;
+        _item.modifyTime = _tmpLastModify;
         final long _tmpDuration;
         _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
         _item.duration = _tmpDuration;
         final int _tmpIsShared;
         _tmpIsShared = _cursor.getInt(_cursorIndexOfIsShared);
-        _item.isShared = _tmpIsShared;
+        _item.shared = _tmpIsShared;
         final long _tmpParentId;
         _tmpParentId = _cursor.getLong(_cursorIndexOfParentId);
-        _item.parentId = _tmpParentId;
+        _item.reservedLong = _tmpParentId;
         final boolean _tmpIsUploadSecret;
         final int _tmp_2;
         _tmp_2 = _cursor.getInt(_cursorIndexOfIsUploadSecret);
         _tmpIsUploadSecret = _tmp_2 != 0;
-        _item.isUploadSecret = _tmpIsUploadSecret;
+        _item.reservedFlag = _tmpIsUploadSecret;
         if (_cursor.isNull(_cursorIndexOfSsdSn)) {
           _item.ssdSn = null;
         } else {
@@ -1806,18 +1806,18 @@ public final class TransDao_Impl implements TransDao {
         _tmpOwnerId = _cursor.getInt(_cursorIndexOfOwnerId);
         _item.setOwnerId(_tmpOwnerId);
         if (_cursor.isNull(_cursorIndexOfErrorReason)) {
-          _item.errorReason = null;
+          _item.reservedText = null;
         } else {
-          _item.errorReason = _cursor.getString(_cursorIndexOfErrorReason);
+          _item.reservedText = _cursor.getString(_cursorIndexOfErrorReason);
         }
         final boolean _tmpIsNeighbor;
         final int _tmp_3;
         _tmp_3 = _cursor.getInt(_cursorIndexOfIsNeighbor);
         _tmpIsNeighbor = _tmp_3 != 0;
-        _item.isNeighbor = _tmpIsNeighbor;
+        _item.neighbor = _tmpIsNeighbor;
         final int _tmpIsSecret;
         _tmpIsSecret = _cursor.getInt(_cursorIndexOfIsSecret);
-        _item.isSecret = _tmpIsSecret;
+        _item.secret = _tmpIsSecret;
         final String _tmpAppOpId;
         if (_cursor.isNull(_cursorIndexOfAppOpId)) {
           _tmpAppOpId = null;
@@ -1921,9 +1921,9 @@ public final class TransDao_Impl implements TransDao {
         _tmpTaskType = _cursor.getInt(_cursorIndexOfTaskType);
         _item.setTaskType(_tmpTaskType);
         if (_cursor.isNull(_cursorIndexOfName)) {
-          _item.name = null;
+          _item.fileName = null;
         } else {
-          _item.name = _cursor.getString(_cursorIndexOfName);
+          _item.fileName = _cursor.getString(_cursorIndexOfName);
         }
         if (_cursor.isNull(_cursorIndexOfAlbum)) {
           _item.album = null;
@@ -1961,7 +1961,7 @@ public final class TransDao_Impl implements TransDao {
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfIsChunck);
         _tmpIsChunck = _tmp != 0;
-        _item.isChunck = _tmpIsChunck;
+        _item.chunked = _tmpIsChunck;
         final String _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null;
@@ -1978,24 +1978,24 @@ public final class TransDao_Impl implements TransDao {
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfChunkArray);
         }
-        _item.chunkArray = __chunckConveter.fromJson(_tmp_1);
+        _item.chunks = __chunckConveter.fromJson(_tmp_1);
         final long _tmpLastModify;
         _tmpLastModify = _cursor.getLong(_cursorIndexOfLastModify);
-        _item.lastModify = _tmpLastModify;
+        _item.modifyTime = _tmpLastModify;
         final long _tmpDuration;
         _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
         _item.duration = _tmpDuration;
         final int _tmpIsShared;
         _tmpIsShared = _cursor.getInt(_cursorIndexOfIsShared);
-        _item.isShared = _tmpIsShared;
+        _item.shared = _tmpIsShared;
         final long _tmpParentId;
         _tmpParentId = _cursor.getLong(_cursorIndexOfParentId);
-        _item.parentId = _tmpParentId;
+        _item.reservedLong = _tmpParentId;
         final boolean _tmpIsUploadSecret;
         final int _tmp_2;
         _tmp_2 = _cursor.getInt(_cursorIndexOfIsUploadSecret);
         _tmpIsUploadSecret = _tmp_2 != 0;
-        _item.isUploadSecret = _tmpIsUploadSecret;
+        _item.reservedFlag = _tmpIsUploadSecret;
         if (_cursor.isNull(_cursorIndexOfSsdSn)) {
           _item.ssdSn = null;
         } else {
@@ -2015,18 +2015,18 @@ public final class TransDao_Impl implements TransDao {
         _tmpOwnerId = _cursor.getInt(_cursorIndexOfOwnerId);
         _item.setOwnerId(_tmpOwnerId);
         if (_cursor.isNull(_cursorIndexOfErrorReason)) {
-          _item.errorReason = null;
+          _item.reservedText = null;
         } else {
-          _item.errorReason = _cursor.getString(_cursorIndexOfErrorReason);
+          _item.reservedText = _cursor.getString(_cursorIndexOfErrorReason);
         }
         final boolean _tmpIsNeighbor;
         final int _tmp_3;
         _tmp_3 = _cursor.getInt(_cursorIndexOfIsNeighbor);
         _tmpIsNeighbor = _tmp_3 != 0;
-        _item.isNeighbor = _tmpIsNeighbor;
+        _item.neighbor = _tmpIsNeighbor;
         final int _tmpIsSecret;
         _tmpIsSecret = _cursor.getInt(_cursorIndexOfIsSecret);
-        _item.isSecret = _tmpIsSecret;
+        _item.secret = _tmpIsSecret;
         final String _tmpAppOpId;
         if (_cursor.isNull(_cursorIndexOfAppOpId)) {
           _tmpAppOpId = null;
@@ -2130,9 +2130,9 @@ public final class TransDao_Impl implements TransDao {
         _tmpTaskType = _cursor.getInt(_cursorIndexOfTaskType);
         _item_1.setTaskType(_tmpTaskType);
         if (_cursor.isNull(_cursorIndexOfName)) {
-          _item_1.name = null;
+          _item_1.fileName = null;
         } else {
-          _item_1.name = _cursor.getString(_cursorIndexOfName);
+          _item_1.fileName = _cursor.getString(_cursorIndexOfName);
         }
         if (_cursor.isNull(_cursorIndexOfAlbum)) {
           _item_1.album = null;
@@ -2170,7 +2170,7 @@ public final class TransDao_Impl implements TransDao {
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfIsChunck);
         _tmpIsChunck = _tmp != 0;
-        _item_1.isChunck = _tmpIsChunck;
+        _item_1.chunked = _tmpIsChunck;
         final String _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null;
@@ -2187,24 +2187,24 @@ public final class TransDao_Impl implements TransDao {
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfChunkArray);
         }
-        _item_1.chunkArray = __chunckConveter.fromJson(_tmp_1);
+        _item_1.chunks = __chunckConveter.fromJson(_tmp_1);
         final long _tmpLastModify;
         _tmpLastModify = _cursor.getLong(_cursorIndexOfLastModify);
-        _item_1.lastModify = _tmpLastModify;
+        _item_1.modifyTime = _tmpLastModify;
         final long _tmpDuration;
         _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
         _item_1.duration = _tmpDuration;
         final int _tmpIsShared;
         _tmpIsShared = _cursor.getInt(_cursorIndexOfIsShared);
-        _item_1.isShared = _tmpIsShared;
+        _item_1.shared = _tmpIsShared;
         final long _tmpParentId;
         _tmpParentId = _cursor.getLong(_cursorIndexOfParentId);
-        _item_1.parentId = _tmpParentId;
+        _item_1.reservedLong = _tmpParentId;
         final boolean _tmpIsUploadSecret;
         final int _tmp_2;
         _tmp_2 = _cursor.getInt(_cursorIndexOfIsUploadSecret);
         _tmpIsUploadSecret = _tmp_2 != 0;
-        _item_1.isUploadSecret = _tmpIsUploadSecret;
+        _item_1.reservedFlag = _tmpIsUploadSecret;
         if (_cursor.isNull(_cursorIndexOfSsdSn)) {
           _item_1.ssdSn = null;
         } else {
@@ -2224,18 +2224,18 @@ public final class TransDao_Impl implements TransDao {
         _tmpOwnerId = _cursor.getInt(_cursorIndexOfOwnerId);
         _item_1.setOwnerId(_tmpOwnerId);
         if (_cursor.isNull(_cursorIndexOfErrorReason)) {
-          _item_1.errorReason = null;
+          _item_1.reservedText = null;
         } else {
-          _item_1.errorReason = _cursor.getString(_cursorIndexOfErrorReason);
+          _item_1.reservedText = _cursor.getString(_cursorIndexOfErrorReason);
         }
         final boolean _tmpIsNeighbor;
         final int _tmp_3;
         _tmp_3 = _cursor.getInt(_cursorIndexOfIsNeighbor);
         _tmpIsNeighbor = _tmp_3 != 0;
-        _item_1.isNeighbor = _tmpIsNeighbor;
+        _item_1.neighbor = _tmpIsNeighbor;
         final int _tmpIsSecret;
         _tmpIsSecret = _cursor.getInt(_cursorIndexOfIsSecret);
-        _item_1.isSecret = _tmpIsSecret;
+        _item_1.secret = _tmpIsSecret;
         final String _tmpAppOpId;
         if (_cursor.isNull(_cursorIndexOfAppOpId)) {
           _tmpAppOpId = null;
@@ -2454,9 +2454,9 @@ public final class TransDao_Impl implements TransDao {
         _tmpTaskType = _cursor.getInt(0);
         _item_1.setTaskType(_tmpTaskType);
         if (_cursor.isNull(1)) {
-          _item_1.name = null;
+          _item_1.fileName = null;
         } else {
-          _item_1.name = _cursor.getString(1);
+          _item_1.fileName = _cursor.getString(1);
         }
         if (_cursor.isNull(2)) {
           _item_1.album = null;
@@ -2494,7 +2494,7 @@ public final class TransDao_Impl implements TransDao {
         final int _tmp;
         _tmp = _cursor.getInt(10);
         _tmpIsChunck = _tmp != 0;
-        _item_1.isChunck = _tmpIsChunck;
+        _item_1.chunked = _tmpIsChunck;
         final String _tmpId;
         if (_cursor.isNull(11)) {
           _tmpId = null;
@@ -2511,24 +2511,24 @@ public final class TransDao_Impl implements TransDao {
         } else {
           _tmp_1 = _cursor.getString(13);
         }
-        _item_1.chunkArray = __chunckConveter.fromJson(_tmp_1);
+        _item_1.chunks = __chunckConveter.fromJson(_tmp_1);
         final long _tmpLastModify;
         _tmpLastModify = _cursor.getLong(14);
-        _item_1.lastModify = _tmpLastModify;
+        _item_1.modifyTime = _tmpLastModify;
         final long _tmpDuration;
         _tmpDuration = _cursor.getLong(15);
         _item_1.duration = _tmpDuration;
         final int _tmpIsShared;
         _tmpIsShared = _cursor.getInt(16);
-        _item_1.isShared = _tmpIsShared;
+        _item_1.shared = _tmpIsShared;
         final long _tmpParentId;
         _tmpParentId = _cursor.getLong(17);
-        _item_1.parentId = _tmpParentId;
+        _item_1.reservedLong = _tmpParentId;
         final boolean _tmpIsUploadSecret;
         final int _tmp_2;
         _tmp_2 = _cursor.getInt(18);
         _tmpIsUploadSecret = _tmp_2 != 0;
-        _item_1.isUploadSecret = _tmpIsUploadSecret;
+        _item_1.reservedFlag = _tmpIsUploadSecret;
         if (_cursor.isNull(19)) {
           _item_1.ssdSn = null;
         } else {
@@ -2548,18 +2548,18 @@ public final class TransDao_Impl implements TransDao {
         _tmpOwnerId = _cursor.getInt(22);
         _item_1.setOwnerId(_tmpOwnerId);
         if (_cursor.isNull(23)) {
-          _item_1.errorReason = null;
+          _item_1.reservedText = null;
         } else {
-          _item_1.errorReason = _cursor.getString(23);
+          _item_1.reservedText = _cursor.getString(23);
         }
         final boolean _tmpIsNeighbor;
         final int _tmp_3;
         _tmp_3 = _cursor.getInt(24);
         _tmpIsNeighbor = _tmp_3 != 0;
-        _item_1.isNeighbor = _tmpIsNeighbor;
+        _item_1.neighbor = _tmpIsNeighbor;
         final int _tmpIsSecret;
         _tmpIsSecret = _cursor.getInt(25);
-        _item_1.isSecret = _tmpIsSecret;
+        _item_1.secret = _tmpIsSecret;
         final String _tmpAppOpId;
         if (_cursor.isNull(26)) {
           _tmpAppOpId = null;

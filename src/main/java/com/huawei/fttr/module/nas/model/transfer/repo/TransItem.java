@@ -1,5 +1,10 @@
 package com.huawei.fttr.module.nas.model.transfer.repo;
 
+import androidx.room.TypeConverters;
+import androidx.room.PrimaryKey;
+import androidx.room.Ignore;
+import androidx.room.Entity;
+import androidx.room.ColumnInfo;
 import androidx.room.Index;
 
 import com.huawei.fttr.module.nas.model.NasFile;
@@ -17,17 +22,12 @@ import unnamed.DeviceInfoModel;
 import unnamed.FileNameUtil;
 import unnamed.LogUtils;
 import unnamed.SmbTransfer;
-import unnamed.bk1;
-import unnamed.hi5;
-import unnamed.i4a;
-import unnamed.sg3;
-import unnamed.z8d;
 
 /**
  * The indexed columns are the ones the DAO filters and sorts on most.
  */
-@sg3(indices = {@Index("status"), @Index("localPath"), @Index(value = "addTime", name = "idx_transItem_addTime")})
-@z8d({ChunckConveter.class})
+@Entity(indices = {@Index("status"), @Index("localPath"), @Index(value = "addTime", name = "idx_transItem_addTime")})
+@TypeConverters({ChunckConveter.class})
 public class TransItem {
     public static final String TAG = "TransItem";
     //小于等于64M的文件不使用分片
@@ -69,7 +69,7 @@ public class TransItem {
     public static final double MIN_SPEED_INTERVAL = 0.1;
     public String appOpId;
     @androidx.annotation.NonNull
-    @i4a
+    @PrimaryKey
     public String id;
     @androidx.annotation.NonNull
     public String fileName;
@@ -78,14 +78,14 @@ public class TransItem {
     public String remotePath;
     public String url;
     public int fileType;
-    @hi5
+    @Ignore
     public boolean selected;
     public int ownerId;
     public long fileSize;
     public long modifyTime;
     public long duration;
     public int shared;
-    @bk1(name = "mediaId", defaultValue = "0")
+    @ColumnInfo(name = "mediaId", defaultValue = "0")
     public int mediaId;
     public int secret;
     public volatile int progress;
@@ -95,7 +95,7 @@ public class TransItem {
     public List<ChunkItem> chunks;
     public boolean chunked;
     public boolean isUploadFile;
-    @hi5
+    @Ignore
     public AtomicInteger remainingCount;
     @androidx.annotation.NonNull
     public long addTime;
@@ -108,9 +108,9 @@ public class TransItem {
     public String album;
     public int speed;
     public boolean neighbor;
-    @hi5
+    @Ignore
     public volatile SpeedInfo speedInfo;
-    @hi5
+    @Ignore
     public volatile ArrayDeque<Integer> speedSamples; // 用于保存最近的3个速度值（单位：Byte/s）
     public volatile long transferredBytes;
     public volatile int status;
@@ -143,7 +143,7 @@ public class TransItem {
         this.url = url;
     }
 
-    @hi5
+    @Ignore
     public TransItem(NasFile nasFile, int taskType) {
         this(nasFile, taskType, false);
     }
@@ -173,7 +173,7 @@ public class TransItem {
     }
 
     // A null nasFile leaves every field at its default, including a null id.
-    @hi5
+    @Ignore
     public TransItem(NasFile nasFile, int taskType, boolean isNeighborTrans) {
         if (nasFile == null) {
             return;

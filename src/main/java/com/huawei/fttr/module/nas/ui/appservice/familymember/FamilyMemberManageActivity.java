@@ -161,11 +161,10 @@ public class FamilyMemberManageActivity extends BaseActivity {
         return Single.create(emitter -> {
             JSONObject args = new JSONObject();
             Disposable disposable = HttpConfigurator
-                .newRequest().setPath("/capi")
-                .setHost(AccountManager.getInstance().getHost())
-                .setMethod(ACTION_GET_ALL_USER_SPACE)
-                .setBody(args).build()
-                .execute()
+                .getInstance().setPath("/capi")
+                .setCmdType(ACTION_GET_ALL_USER_SPACE)
+                .addParaWithoutOpId(args).newAuthCall()
+                .toBaseResponseSingle()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -189,11 +188,10 @@ public class FamilyMemberManageActivity extends BaseActivity {
         return Single.create(emitter -> {
             JSONObject args = new JSONObject();
             Disposable disposable = HttpConfigurator
-                .newRequest().setPath("/capi")
-                .setHost(AccountManager.getInstance().getHost())
-                .setMethod(ACTION_GET_UNVALID_USER_SPACE)
-                .setBody(args).build()
-                .execute()
+                .getInstance().setPath("/capi")
+                .setCmdType(ACTION_GET_UNVALID_USER_SPACE)
+                .addParaWithoutOpId(args).newAuthCall()
+                .toBaseResponseSingle()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {

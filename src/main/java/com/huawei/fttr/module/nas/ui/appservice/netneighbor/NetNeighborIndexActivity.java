@@ -46,7 +46,7 @@ import unnamed.DialogUtil2;
 import unnamed.EventCenter;
 import unnamed.FileViewUtil;
 import unnamed.MediaDataUtil;
-import unnamed.NasAccountManager;
+import unnamed.AccountManager;
 import unnamed.NasCommonDialog;
 import unnamed.NasLog;
 import unnamed.NeighborFileHelper;
@@ -57,7 +57,7 @@ import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 import unnamed.ja;
-import unnamed.na;
+import androidx.activity.result.ActivityResultLauncher;
 
 public class NetNeighborIndexActivity extends BaseActivity implements FileRouteAdapter.OnRouteClickListener {
     public static final String TAG = "NetNeighborIndexActivity";
@@ -395,7 +395,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
     private void observeViewModel() {
         // Transfer task count
         NasModule.getInstance().getAppDatabase().getTransDao()
-            .getNoErrorTaskCount(NasAccountManager.getInstance().getUserId()).observe(this, count -> {
+            .getNoErrorTaskCount(AccountManager.getInstance().getUserId()).observe(this, count -> {
             binding.taskCountText.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
             binding.taskCountText.setText(MediaDataUtil.formatTaskCount(count));
         });
@@ -636,7 +636,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
      * This is registered during construction because the activity result API requires registration
      * before the activity is started.
      */
-    public final na<Intent> permissionLauncher = registerForActivityResult(
+    public final ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(
         new ja.m(),
         result -> onPermissionResult(result)
     );

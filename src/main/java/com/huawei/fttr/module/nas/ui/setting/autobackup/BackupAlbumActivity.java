@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.recyclerview.widget.x;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.ui.BaseActivity;
@@ -76,7 +76,7 @@ public class BackupAlbumActivity extends BaseActivity {
         TabLayoutHelper.setup(binding.titleBar);
 
         // 禁用 RecyclerView 的默认动画
-        ((x) binding.albumRecyclerView.getItemAnimator()).Y(false);
+        ((SimpleItemAnimator) binding.albumRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         binding.albumRecyclerView.getItemAnimator().z(0L);
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.x;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.model.database.entity.BackupFolderEntity;
@@ -76,7 +76,7 @@ public class BackupFolderActivity extends BaseActivity {
         binding.folderRecyclerView.setAdapter(adapter);
         binding.folderRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // 让 RecyclerView 的 动画关闭
-        ((x) binding.folderRecyclerView.getItemAnimator()).Y(false);
+        ((SimpleItemAnimator) binding.folderRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         binding.folderRecyclerView.getItemAnimator().z(0L);
         viewModel = AutoBackupManager.getInstance();
         TabLayoutHelper.setup(binding.titleBar);

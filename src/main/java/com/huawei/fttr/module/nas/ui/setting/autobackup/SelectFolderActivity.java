@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.x;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.model.database.entity.BackupFolderEntity;
@@ -265,7 +265,7 @@ public class SelectFolderActivity extends BaseActivity implements PathAdapter.Pa
         folderAdapter = new FolderBrowserAdapter();
         binding.folderList.setAdapter(folderAdapter);
         binding.folderList.setLayoutManager(new LinearLayoutManager(this));
-        ((x) binding.folderList.getItemAnimator()).Y(false);
+        ((SimpleItemAnimator) binding.folderList.getItemAnimator()).setSupportsChangeAnimations(false);
         binding.folderList.getItemAnimator().z(0L);
         backupRepository = AutoBackupManager.getInstance();
         TabLayoutHelper.applyTitleStyle(binding.topTitle);

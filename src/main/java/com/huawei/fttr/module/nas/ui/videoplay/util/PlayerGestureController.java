@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.media3.exoplayer.h;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import com.huawei.fttr.module.nas.R;
 
@@ -52,7 +52,7 @@ public class PlayerGestureController {
 
     public ProgressBar progressBar;
 
-    public h mediaPlayer;
+    public ExoPlayer mediaPlayer;
 
     public Handler handler;
 
@@ -182,7 +182,7 @@ public class PlayerGestureController {
         }
     }
 
-    public void setMediaPlayer(h mediaPlayer) {
+    public void setMediaPlayer(ExoPlayer mediaPlayer) {
         this.mediaPlayer = mediaPlayer;
     }
 

@@ -13,7 +13,7 @@ import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.SearchedUserGateway;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
 import com.huawei.netopen.module.core.utils.CallbackUtil;
 import com.huawei.netopen.module.core.utils.LocationHelper;
 

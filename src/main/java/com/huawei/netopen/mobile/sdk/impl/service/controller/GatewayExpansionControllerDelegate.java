@@ -25,7 +25,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.DHCPIpInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeleteDHCPStaticIPResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeletePortMappingResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.GetWlanHardwareSwitchParam;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanEdgeOntInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.PortMappingInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.PortMappingSwitchInfo;

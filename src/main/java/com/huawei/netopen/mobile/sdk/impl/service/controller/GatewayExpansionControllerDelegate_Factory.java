@@ -4,14 +4,14 @@ import com.huawei.netopen.mobile.sdk.impl.service.controller.helper.GatewayExpan
 import com.huawei.netopen.mobile.sdk.impl.service.controller.wrapper.GatewayExpansionWrapper;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
 import unnamed.Provider;
 
 /**
  * Dagger factory for the delegate, built from the helper and wrapper providers.
  */
-@e
+@DaggerGenerated
 public final class GatewayExpansionControllerDelegate_Factory implements Factory<GatewayExpansionControllerDelegate> {
   private final Provider<GatewayExpansionHelper> helperProvider;
 

@@ -8,14 +8,14 @@ import com.huawei.netopen.mobile.sdk.impl.xcservice.user.helper.UserFamilyManage
 import com.huawei.netopen.mobile.sdk.impl.xcservice.user.wrapper.UserFamilyManageWrapper;
 
 import dagger.internal.Factory;
-import dagger.internal.e;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
 /**
  * Dagger factory for UserFamilyManageDelegate. It holds one provider per constructor dependency.
  */
-@e
+@DaggerGenerated
 public final class UserFamilyManageDelegate_Factory implements Factory<UserFamilyManageDelegate> {
   /**
    * Providers are stored instead of instances, so dependencies are resolved on each get(). Their

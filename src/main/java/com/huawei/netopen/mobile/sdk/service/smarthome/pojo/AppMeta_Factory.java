@@ -1,8 +1,9 @@
 package com.huawei.netopen.mobile.sdk.service.smarthome.pojo;
 
+import dagger.internal.DaggerGenerated;
+
 import javax.inject.Provider;
 
-import unnamed.Annotation3;
 import unnamed.DeviceFeatureUtil;
 import unnamed.Tagged;
 import unnamed.TypedProvider;
@@ -14,7 +15,7 @@ import unnamed.TypeMarker4;
  */
 @TypeMarker4
 @Tagged
-@Annotation3
+@DaggerGenerated
 public final class AppMeta_Factory implements TypedProvider<AppMeta> {
     private final Provider<DeviceFeatureUtil> deviceFeatureUtilProvider;
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.huawei.netopen.common.utils.tools.Logger;
-import unnamed.JsonConvertible;
+import com.huawei.netopen.mobile.sdk.IJSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Pojo that represents the device object.
  */
 
-public class SmartHomeDevice implements Parcelable, JsonConvertible {
+public class SmartHomeDevice implements Parcelable, IJSONObject {
 
 
     /**

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.alibaba.fastjson2.JSONObject;
 
-import unnamed.JsonUtil;
+import unnamed.ParamUtils;
 
 /**
  * 启动分段测速请求参数响应实体
@@ -48,8 +48,8 @@ public class StartSegmentSpeedTestResult implements Parcelable {
    * TaskID maps to the field taskID.
    */
   public StartSegmentSpeedTestResult(JSONObject startSegmentSpeedTestResponse) {
-    result = JsonUtil.getStringOrEmpty(startSegmentSpeedTestResponse, "Result");
-    taskID = JsonUtil.getStringOrEmpty(startSegmentSpeedTestResponse, "TaskID");
+    result = ParamUtils.getStringOrEmpty(startSegmentSpeedTestResponse, "Result");
+    taskID = ParamUtils.getStringOrEmpty(startSegmentSpeedTestResponse, "TaskID");
   }
 
   @Override

@@ -1,12 +1,13 @@
 package com.huawei.netopen.mobile.sdk.service.user.pojo.account;
 
+import com.alibaba.fastjson2.annotation.JSONField;
+
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.LangCodec;
 
 import javax.inject.Inject;
 import unnamed.Keep2;
 import unnamed.SdkUrlManager;
 import unnamed.HttpConnector;
-import unnamed.rx5;
 
 /**
  * 第三方授权参数实体类
@@ -20,7 +21,7 @@ public class ThirdAuthParam {
      * Serialised through LangCodec both ways, so the JSON carries the code string such as "zh_CN",
      * not the enum name.
      */
-    @rx5(serializeUsing = LangCodec.class, deserializeUsing = LangCodec.class)
+    @JSONField(serializeUsing = LangCodec.class, deserializeUsing = LangCodec.class)
     private Lang lang;
     /**
      * Defaults to the authorization code grant, so callers only call setGrantType for another

@@ -1,9 +1,10 @@
 package com.huawei.netopen.mobile.sdk.service.user.pojo.account;
 
+import dagger.internal.DaggerGenerated;
+
 import javax.inject.Provider;
 
 import unnamed.Tagged;
-import unnamed.Annotation3;
 import unnamed.SdkUrlManager;
 import unnamed.HttpConnector;
 import unnamed.TypedProvider;
@@ -14,7 +15,7 @@ import unnamed.TypeMarker4;
  *
  */
 @Tagged
-@Annotation3
+@DaggerGenerated
 @TypeMarker4
 public final class ThirdAuthParam_Factory implements TypedProvider<ThirdAuthParam> {
     private final Provider<HttpConnector> commonUtilProvider;

@@ -1,5 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.user.pojo.feedback;
 
+import javax.inject.Inject;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -13,7 +15,6 @@ import java.util.List;
 
 import unnamed.ParamUtils;
 import unnamed.SensitiveLogger;
-import unnamed.Injectable;
 import unnamed.SdkUrlManager;
 import unnamed.StringUtils6;
 
@@ -79,7 +80,7 @@ public class UserFeedback implements Parcelable {
      */
     private String feedbackId;
     
-    @Injectable
+    @Inject
     public UserFeedback() {
         
     }

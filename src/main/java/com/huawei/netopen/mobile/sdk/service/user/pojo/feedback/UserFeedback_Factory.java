@@ -1,12 +1,13 @@
 package com.huawei.netopen.mobile.sdk.service.user.pojo.feedback;
 
+import dagger.internal.DaggerGenerated;
+
 import unnamed.Tagged;
-import unnamed.Annotation3;
 import unnamed.TypedProvider;
 import unnamed.TypeMarker4;
 
 @Tagged
-@Annotation3
+@DaggerGenerated
 @TypeMarker4
 public final class UserFeedback_Factory implements TypedProvider<UserFeedback> {
   @Override

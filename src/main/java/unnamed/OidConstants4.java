@@ -6,7 +6,7 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier;
  * Interface fields are implicitly public, static and final, so these are shared constants set
  * once, in declaration order, when the interface is initialised.
  */
-public interface OidConstants
+public interface OidConstants4
 {
 
     /**

@@ -1,0 +1,150 @@
+package com.huawei.hms.petalspeed.speedtest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.TrafficStats;
+
+import com.huawei.hms.network.httpclient.TrafficMeter;
+import com.huawei.hms.petalspeed.speedtest.common.grs.GrsManager;
+import com.huawei.hms.petalspeed.speedtest.exception.SpeedTestException;
+import com.huawei.hms.petalspeed.speedtest.listener.SpeedTestCallbackListener;
+import com.huawei.hms.petalspeed.speedtest.model.EditableSpeedTestServer;
+import com.huawei.hms.petalspeed.speedtest.model.SpeedResult;
+import com.huawei.hms.petalspeed.speedtest.model.SpeedTestUnit;
+import com.huawei.hms.petalspeed.standin.SpeedNodeStandIn;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * A speed test run from the kit's entry against the speed-node stand-in, which moves bytes at a set
+ * rate: the test finds the node, pings it, downloads and uploads, and the speeds it reports follow
+ * from the bytes the app's sockets moved.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = SpeedTestRunTest.ShadowUidTraffic.class)
+public class SpeedTestRunTest {
+    private static final long DOWNLOAD_RATE = 4L * 1024 * 1024;
+
+    private static final long UPLOAD_RATE = 2L * 1024 * 1024;
+
+    private static SpeedNodeStandIn node;
+
+    /**
+     * The system's per-app traffic counters, fed (as on a phone) by the app's own sockets.
+     */
+    @Implements(TrafficStats.class)
+    public static class ShadowUidTraffic {
+        @Implementation
+        protected static long getUidRxBytes(int uid) {
+            return TrafficMeter.getRxBytes();
+        }
+
+        @Implementation
+        protected static long getUidTxBytes(int uid) {
+            return TrafficMeter.getTxBytes();
+        }
+    }
+
+    @BeforeClass
+    public static void startNode() throws Exception {
+        node = new SpeedNodeStandIn(DOWNLOAD_RATE, UPLOAD_RATE);
+    }
+
+    @AfterClass
+    public static void stopNode() throws Exception {
+        node.close();
+    }
+
+    @Before
+    public void pointTheKitAtTheNode() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("speedSdk", Context.MODE_PRIVATE).edit()
+                .putString(GrsManager.KEY_SPEED_TEST_URL, node.getBaseUrl()).commit();
+    }
+
+    @Test
+    public void runAgainstAnUnknownServerEndsWithAnError() throws Exception {
+        SpeedTestService service = SpeedTestInitializer.initialize(RuntimeEnvironment.getApplication(), "test-key");
+        EditableSpeedTestServer unknown = new EditableSpeedTestServer();
+        unknown.setId("not-a-known-node");
+        Future<SpeedResult> run = service.startSpeedTest(unknown);
+        try {
+            run.get(30, TimeUnit.SECONDS);
+            fail("a run against an unknown server must not give a result");
+        } catch (ExecutionException e) {
+            assertTrue(e.getCause() instanceof SpeedTestException);
+            assertEquals("no speed test server", e.getCause().getMessage());
+        }
+    }
+
+    @Test
+    public void speedTestReportsTheRateTheNodeMoves() throws Exception {
+        SpeedTestService service = SpeedTestInitializer.initialize(RuntimeEnvironment.getApplication(), "test-key");
+        service.setSpeedTestUnit(SpeedTestUnit.MBPS);
+        AtomicInteger downloadSamples = new AtomicInteger();
+        service.setDownloadCallbackListener(new SpeedTestCallbackListener() {
+            @Override
+            public void onProcess(int index, double speedValue) {
+                downloadSamples.incrementAndGet();
+            }
+
+            @Override
+            public void onStart(SpeedTestServer speedTestServer) {
+            }
+
+            @Override
+            public void onComplete(SpeedResult.LoadSpeedResult loadSpeedResult) {
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        });
+
+        SpeedTestServer best = service.getServerManager().getBestServer();
+        assertEquals(SpeedNodeStandIn.NODE_ID, best.getId());
+
+        Future<SpeedResult> run = service.startSpeedTest(best);
+        long deadline = System.currentTimeMillis() + 90_000;
+        while (!run.isDone() && System.currentTimeMillis() < deadline) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        SpeedResult result = run.get();
+
+        assertTrue(result.getStatus());
+        assertEquals(0f, result.getPingResult().getPckLossPercent(), 0f);
+        assertTrue(node.getPingCount() >= 4);
+        SpeedResult.LoadSpeedResult download = result.getDownloadSpeedResult();
+        SpeedResult.LoadSpeedResult upload = result.getUploadSpeedResult();
+        assertNotNull(download);
+        assertNotNull(upload);
+        // 4 MiB/s is 33.6 Mbit/s and 2 MiB/s 16.8 Mbit/s; the kit averages 50 ms samples.
+        assertEquals("download", 33.6, download.getAvgSpeed(), 33.6 * 0.25);
+        assertEquals("upload", 16.8, upload.getAvgSpeed(), 16.8 * 0.25);
+        assertTrue(download.getAllByte() > 0 && download.getAllByte() <= node.getBytesSent() + 64 * 1024);
+        assertTrue(upload.getAllByte() > 0 && upload.getAllByte() >= node.getBytesReceived() / 2);
+        assertTrue(downloadSamples.get() > 100);
+    }
+}
