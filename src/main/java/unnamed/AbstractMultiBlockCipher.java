@@ -2,22 +2,22 @@ package unnamed;
 
 import org.bouncycastle.crypto.DataLengthException;
 
-public abstract class AbstractMultiBlockCipher implements MultiBlockCipher2
+public abstract class AbstractMultiBlockCipher implements org.bouncycastle.crypto.MultiBlockCipher
 {
     protected AbstractMultiBlockCipher() {
         super();
     }
 
     @Override
-    public int getBlockSize() {
-        return blockSize();
+    public int getMultiBlockSize() {
+        return getBlockSize();
     }
 
     @Override
     public int processBlocks(byte[] in, int inOff, int blocks, byte[] out, int outOff) throws DataLengthException, IllegalStateException {
         int totalProcessed = 0;
 
-        int blockSize = getBlockSize();
+        int blockSize = getMultiBlockSize();
 
         // blocks must be zero or more. Zero returns 0, while a negative count is not stopped by
         // the != test.

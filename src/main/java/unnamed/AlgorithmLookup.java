@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
 import org.bouncycastle.asn1.ASN1Encodable;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
@@ -10,7 +12,7 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier;
  */
 public interface AlgorithmLookup 
 {
-    String getAlgorithmName(DomainParameters2 algorithmIdentifier);
+    String getAlgorithmName(AlgorithmIdentifier algorithmIdentifier);
     
     SequenceOfEntries[] getAlgorithmsByName(String algorithmNameUcase);
 
@@ -22,7 +24,7 @@ public interface AlgorithmLookup
     
     ASN1Encodable createParameters(ASN1ObjectIdentifier algorithm, String algorithmNameUcase);
     
-    boolean isSameAlgorithm(DomainParameters2 alg1, DomainParameters2 alg2);
+    boolean isSameAlgorithm(AlgorithmIdentifier alg1, AlgorithmIdentifier alg2);
     
-    int getKeySize(DomainParameters2 algorithmIdentifier);
+    int getKeySize(AlgorithmIdentifier algorithmIdentifier);
 }

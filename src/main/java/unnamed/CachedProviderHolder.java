@@ -4,7 +4,7 @@ import org.bouncycastle.math.ec.ECCurve;
 
 public abstract class CachedProviderHolder
 {
-    private CurveParameters cachedProvider;
+    private org.bouncycastle.asn1.x9.X9ECParameters cachedProvider;
     private ECCurve cachedValue;
     
     /**
@@ -12,10 +12,10 @@ public abstract class CachedProviderHolder
      * provider may therefore come from different instances.
      */
     protected ECCurve createValue() {
-        return this.createProvider().getCurveField();
+        return this.createProvider().getCurve();
     }
     
-    protected abstract CurveParameters createProvider();
+    protected abstract org.bouncycastle.asn1.x9.X9ECParameters createProvider();
     
     /**
      * Synchronized on this so that concurrent callers share one result. A null result is not
@@ -28,7 +28,7 @@ public abstract class CachedProviderHolder
         return this.cachedValue;
     }
     
-    public synchronized CurveParameters getProvider() {
+    public synchronized org.bouncycastle.asn1.x9.X9ECParameters getProvider() {
         if (this.cachedProvider == null) {
             this.cachedProvider = this.createProvider();
         }

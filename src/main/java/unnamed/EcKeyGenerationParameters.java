@@ -36,8 +36,8 @@ public class EcKeyGenerationParameters
     static int getStrength(
         DHParameters domainParameters)
     {
-        return domainParameters.getLength() != 0 ?
-            domainParameters.getLength() : domainParameters.getModulus().bitLength();
+        return domainParameters.getL() != 0 ?
+            domainParameters.getL() : domainParameters.getP().bitLength();
     }
 
     /**

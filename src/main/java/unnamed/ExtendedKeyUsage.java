@@ -48,8 +48,8 @@ public class ExtendedKeyUsage extends ASN1Object {
         this.sequence = new DERSequence(v);
     }
 
-    public static ExtendedKeyUsage getInstance(OptionalParameters taggedObject) {
-        return getInstance(OptionalParameters.getOptional(taggedObject, ExtensionOid.EXTENDED_KEY_USAGE));
+    public static ExtendedKeyUsage getInstance(org.bouncycastle.asn1.x509.Extensions taggedObject) {
+        return getInstance(org.bouncycastle.asn1.x509.Extensions.getExtensionParsedValue(taggedObject, org.bouncycastle.asn1.x509.Extension.extendedKeyUsage));
     }
 
     /**

@@ -5,7 +5,7 @@ public class KeyBlob {
     private int tag;
 
     public KeyBlob(byte[] bytes, int tag) {
-        this.bytes = ByteArrays.copy(bytes);
+        this.bytes = org.bouncycastle.util.Arrays.clone(bytes);
 
         this.tag = tag;
     }
@@ -15,7 +15,7 @@ public class KeyBlob {
     }
 
     public byte[] getBytes() {
-        return ByteArrays.copy(this.bytes);
+        return org.bouncycastle.util.Arrays.clone(this.bytes);
     }
 
     /**
@@ -31,13 +31,13 @@ public class KeyBlob {
             if (k2.tag != this.tag) {
                 return false;
             } else {
-                return ByteArrays.areEqual(this.bytes, k2.bytes);
+                return org.bouncycastle.util.Arrays.areEqual(this.bytes, k2.bytes);
             }
         }
     }
 
     @Override
     public int hashCode() {
-        return this.tag ^ ByteArrays.arrayHash(this.bytes);
+        return this.tag ^ org.bouncycastle.util.Arrays.hashCode(this.bytes);
     }
 }

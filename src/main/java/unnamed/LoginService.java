@@ -18,7 +18,7 @@ import com.huawei.netopen.common.util.LocalTokenManager;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.AppType;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.network.OkHttpQueue;
+import com.huawei.netopen.mobile.sdk.network.RemoteDeliveryQueue;
 import com.huawei.netopen.mobile.sdk.network.http.HttpJsonRequest;
 import com.huawei.netopen.mobile.sdk.network.http.HttpMethod;
 import com.huawei.netopen.mobile.sdk.network.http.Response;
@@ -67,7 +67,7 @@ public class LoginService {
     @NonNull
     private final SdkConfig mobileSdkInitialCache;
     @NonNull
-    private final OkHttpQueue okHttpQueue;
+    private final RemoteDeliveryQueue okHttpQueue;
     @NonNull
     private final GatewayService serviceHelper;
     @NonNull
@@ -82,7 +82,7 @@ public class LoginService {
     public LoginService(@NonNull InitParamCache nceFanServiceSdkUtil, @NonNull UserSdkCache userSDKCache,
                         @NonNull SdkUrlManager util, @NonNull BaseSharedPreferences baseSharedPreferences,
                         @NonNull LoginBeanManager loginBeanUtil, @NonNull LocalTokenManager localTokenManager,
-                        @NonNull SdkConfig mobileSDKInitialCache, @NonNull OkHttpQueue okHttpQueue,
+                        @NonNull SdkConfig mobileSDKInitialCache, @NonNull RemoteDeliveryQueue okHttpQueue,
                         @NonNull GatewayService serviceHelper, @NonNull SdkUrlManager restUtil,
                         @NonNull AppAuthApi loginWithAuthCodeThreadFactory,
                         @NonNull Provider<UserSessionService> nceFanAppSdkProvider) {
@@ -494,7 +494,7 @@ public class LoginService {
         map.put("clientId", clientId);
         builder.headers(map);
         XCHttpJsonRequest request = new XCHttpJsonRequest(builder);
-        okHttpQueue.add(request);
+        okHttpQueue.dispatch(request);
     }
 
     /**

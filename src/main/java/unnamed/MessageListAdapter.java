@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import com.huawei.netopen.module.setting.R;
 import com.huawei.netopen.module.setting.entry.MessageModel;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * MessageListAdapter
@@ -35,9 +37,24 @@ public class MessageListAdapter extends ListBaseAdapter<MessageModel> {
 
     private static final int STATE_FAILED = 2;
 
+    /**
+     * Layout of every row when the list is a plain message list (all rows alike); 0 for the chat
+     * layouts, which differ for own and others' messages.
+     */
+    private int itemLayout;
+
     public MessageListAdapter() {
         super();
         super.items = new ArrayList<>();
+    }
+
+    /**
+     * A plain message list over the given list (kept, not copied) with one row layout.
+     */
+    public MessageListAdapter(Context context, List<MessageModel> messages, int itemLayout) {
+        super();
+        super.items = messages;
+        this.itemLayout = itemLayout;
     }
 
     /**
@@ -60,7 +77,7 @@ public class MessageListAdapter extends ListBaseAdapter<MessageModel> {
         String userAccount = AppSharedPreferences.getString("account");
         // The side is decided per row, so the same position can switch layouts if the stored
         // account changes.
-        int type = userAccount.equals(sendAccount) ? TYPE_RIGHT : TYPE_LEFT;
+        int type = itemLayout != 0 || userAccount.equals(sendAccount) ? TYPE_RIGHT : TYPE_LEFT;
         View view = convertView;
         MessageViewHolder holder;
         if (shouldUseConverted(convertView, type)) {
@@ -69,7 +86,7 @@ public class MessageListAdapter extends ListBaseAdapter<MessageModel> {
             holder = new MessageViewHolder();
             if (type == TYPE_RIGHT) {
                 view = LayoutInflater.from(BaseApplication.getInstance())
-                        .inflate(R.layout.list_item_right_text, null);
+                        .inflate(itemLayout != 0 ? itemLayout : R.layout.list_item_right_text, null);
                 holder.time = view.findViewById(R.id.only_read_time);
                 holder.content = view.findViewById(R.id.only_read_cont);
                 holder.source = view.findViewById(R.id.tv_src);

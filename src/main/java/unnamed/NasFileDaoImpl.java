@@ -294,8 +294,8 @@ public final class NasFileDaoImpl implements NasFileDao {
    * the given cloudStatus and have fileType other than 0, newest modifyTime first.
    */
   @Override
-  public List<NasFile> listUnuploadedFiles(final int offset, final int limit, final int ownerId,
-      final int cloudStatus) {
+  public List<NasFile> listPendingFilesPaged(final int ownerId, final int cloudStatus, final int offset,
+      final int limit) {
     // In SQLite "limit ?, ?" takes the offset first and the count second. With offset 20 and limit
     // 10 this returns the 21st to 30th matching rows. A negative limit means no upper bound. Rows
     // with equal modifyTime have no fixed order between them, so such rows can shift between
@@ -3889,7 +3889,7 @@ public final class NasFileDaoImpl implements NasFileDao {
    * AiAssociationEntity.
    */
   @Override
-  public LiveData<Integer> observeAlbumCount(int albumId) {
+  public LiveData<Integer> observeAiAlbumCount(int albumId) {
     final String _sql = "select count(*) from NasFile where isDeleted = 0 and fid in (select fid from AiAssociationEntity where albumId = ?) order by modifyTime desc";
     final RoomSQLiteQuery _statement =     RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -4630,7 +4630,7 @@ public final class NasFileDaoImpl implements NasFileDao {
   }
 
   @Override
-  public List<NasFile> listUnsharedFiles(final int offset, final int limit, final int ownerId) {
+  public List<NasFile> listUnuploadedFiles(final int ownerId, final int offset, final int limit) {
     // The parameter order differs from the binding order. ownerId is bound first, then offset,
     // then limit, because SQLite reads "limit ?, ?" as offset, then count. For example, offset 0
     // and limit 50 return the 50 most recently modified matching files.
@@ -6071,7 +6071,7 @@ public final class NasFileDaoImpl implements NasFileDao {
     }
 
     @Override
-    public LiveData<Integer> observeAiAlbumCount(final int aiAlbumId) {
+    public LiveData<Integer> observeAlbumCount(final long aiAlbumId) {
         // DISTINCT inside the IN subquery does not change which fids match. Each file is counted
         // once no matter how many association rows it has.
         final String _sql = "select count(*) from NasFile where isDeleted = 0 and fid in (select distinct fid from AssociationEntity where albumId = ?) order by modifyTime desc";
@@ -6340,7 +6340,7 @@ public final class NasFileDaoImpl implements NasFileDao {
     }
 
     @Override
-    public List<NasFile> listPendingFilesPaged(final int offset, final int limit, final int ownerId) {
+    public List<NasFile> listUnsharedFiles(final int ownerId, final int limit, final int offset) {
         // Only files with uploadState 0 are returned, newest modifyTime first. The offset comes
         // before the count in "limit ?, ?". With offset 0 and limit 50, the first 50 rows are
         // returned.

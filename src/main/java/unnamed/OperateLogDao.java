@@ -129,7 +129,7 @@ public final class OperateLogDao implements OperateLogEntityDao {
     }
 
     @Override
-    public int count2() {
+    public int count() {
         // count(*) always yields one row, so the 0 fallback below covers only an empty cursor.
         final String _sql = "select count(*) from operatelogentity";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -166,7 +166,7 @@ public final class OperateLogDao implements OperateLogEntityDao {
     }
 
     @Override
-    public List<OperateLogEntity> getPage(final int offset, final int limit) {
+    public List<OperateLogEntity> queryPage(final int offset, final int limit) {
         // SQLite "LIMIT a, b" means skip a rows and return up to b, so offset is bound first. For
         // example, offset 20 with limit 10 returns the 21st to 30th newest rows.
         final String _sql = "select * from OperateLogEntity order by operTime desc limit ?, ?";

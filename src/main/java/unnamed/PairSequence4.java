@@ -12,7 +12,7 @@ import org.bouncycastle.asn1.ASN1Primitive;
  */
 public class PairSequence4
         extends ASN1Object {
-  private DomainParameters2 component;
+  private org.bouncycastle.asn1.x500.X500Name component;
   private org.bouncycastle.asn1.ASN1Integer serial;
 
   public PairSequence4(CertificateStructure paramCertificateStructure) {
@@ -20,7 +20,7 @@ public class PairSequence4
     this.serial = paramCertificateStructure.getVersion();
   }
 
-  public PairSequence4(DomainParameters2 paramComponentSpec, BigInteger paramBigInteger) {
+  public PairSequence4(org.bouncycastle.asn1.x500.X500Name paramComponentSpec, BigInteger paramBigInteger) {
     this.component = paramComponentSpec;
     this.serial = new org.bouncycastle.asn1.ASN1Integer(paramBigInteger);
   }
@@ -31,12 +31,12 @@ public class PairSequence4
   }
 
   public PairSequence4(ComponentSpec paramComponentSpec, BigInteger paramBigInteger) {
-    this.component = DomainParameters2.getInstance(paramComponentSpec);
+    this.component = org.bouncycastle.asn1.x500.X500Name.getInstance(paramComponentSpec);
     this.serial = new org.bouncycastle.asn1.ASN1Integer(paramBigInteger);
   }
 
   public PairSequence4(ComponentSpec paramComponentSpec, org.bouncycastle.asn1.ASN1Integer paramDERInteger) {
-    this.component = DomainParameters2.getInstance(paramComponentSpec);
+    this.component = org.bouncycastle.asn1.x500.X500Name.getInstance(paramComponentSpec);
     this.serial = paramDERInteger;
   }
 
@@ -45,7 +45,7 @@ public class PairSequence4
    * org.bouncycastle.asn1.ASN1Integer, or the cast throws ClassCastException.
    */
   public PairSequence4(org.bouncycastle.asn1.ASN1Sequence paramASN1Sequence) {
-    this.component = DomainParameters2.getInstance(paramASN1Sequence.getObjectAt(0));
+    this.component = org.bouncycastle.asn1.x500.X500Name.getInstance(paramASN1Sequence.getObjectAt(0));
     this.serial = (org.bouncycastle.asn1.ASN1Integer) paramASN1Sequence.getObjectAt(1);
   }
 
@@ -73,7 +73,7 @@ public class PairSequence4
     return new DERSequence(localASN1EncodableVector);
   }
 
-  public DomainParameters2 getComponent() {
+  public org.bouncycastle.asn1.x500.X500Name getComponent() {
     return this.component;
   }
 

@@ -63,7 +63,7 @@ public class RestRequestSender {
         // The base URL is passed as the device id, and the API name is set as func.
         builder.path(restRequest.getPath()).method(restRequest.getHttpMethod()).parameters(restRequest.getData()).connectTimeOut(restRequest.getConnectTimeout()).readTimeout(restRequest.getReadTimeout()).deviceId(restRequest.getBaseUrl()).listener(listener).func(restRequest.getApiName());
         builder.headers(restRequest.getHeaders());
-        this.okHttpQueue.enqueue(new XCHttpJsonRequest(builder));
+        this.okHttpQueue.dispatch(new XCHttpJsonRequest(builder));
     }
 
     public void sendStringRequest(@CheckedNonNull ApiRequest restRequest, Response.Listener<String> listener) {
@@ -82,6 +82,6 @@ public class RestRequestSender {
         // Unlike the JSON request, no API name is set here.
         builder.path(restRequest.getPath()).method(restRequest.getHttpMethod()).parameters(restRequest.getData()).connectTimeOut(restRequest.getConnectTimeout()).deviceId(restRequest.getBaseUrl()).readTimeout(restRequest.getReadTimeout()).listener(listener);
         builder.headers(restRequest.getHeaders());
-        this.okHttpQueue.enqueue(new HttpStringRequest(builder));
+        this.okHttpQueue.dispatch(new HttpStringRequest(builder));
     }
 }

@@ -3,8 +3,8 @@ package unnamed;
 import java.io.File;
 
 /**
- * Looks for the su binary a rooted device has: on the usual system paths and on each directory of
- * the shell's PATH.
+ * Looks for the su binary a rooted device has, in the directories of the device's system (those
+ * of its shell's PATH among them) where root tools put it.
  */
 public final class RootDetector {
     private static final String SU = "su";
@@ -25,14 +25,6 @@ public final class RootDetector {
         for (String directory : SU_DIRECTORIES) {
             if (new File(directory, SU).exists()) {
                 return true;
-            }
-        }
-        String path = System.getenv("PATH");
-        if (path != null) {
-            for (String directory : path.split(File.pathSeparator)) {
-                if (!directory.isEmpty() && new File(directory, SU).exists()) {
-                    return true;
-                }
             }
         }
         return false;

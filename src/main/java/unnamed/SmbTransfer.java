@@ -882,7 +882,7 @@ public class SmbTransfer implements TaskPauseController {
      * disconnected share returns null and leaves the status unchanged.
      */
     public final SmbShare getDiskShare(TransItem item) {
-        ShareConnectionInfo diskShareInfo = new ShareConnectionInfo(item);
+        ShareConnectionInfo diskShareInfo = new ShareConnectionInfo(DeviceInfoModel.getInstance().getSmbAddress(item.ssdSn), item.shared == 0, item.neighbor);
         if (StringUtils5.isBlank(diskShareInfo.getIp())) {
             logInfo("diskShareInfo ip is null:" + diskShareInfo + ",item:" + item.getId());
             if (item.getStatus() != 4) {

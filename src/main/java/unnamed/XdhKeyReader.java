@@ -5,7 +5,7 @@ import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class XdhKeyReader implements KeyDecoder
+public class XdhKeyReader implements org.bouncycastle.crypto.KeyParser
 {
     private final boolean x25519;
 
@@ -15,22 +15,22 @@ public class XdhKeyReader implements KeyDecoder
     }
 
     @Override
-    public AsymmetricKeyParameter decode(InputStream input)
+    public AsymmetricKeyParameter readKey(InputStream input)
         throws IOException
     {
         // The key length is fixed by the curve: 32 bytes for X25519 and 56 for X448. No length
         // prefix is read.
         final int length = x25519 ? 32 : 56;
         final byte[] data = new byte[length];
-        StreamUtils.readFully(input, data, 0, length);
+        org.bouncycastle.util.io.Streams.readFully(input, data, 0, length);
 
         if (x25519)
         {
-            return new X25519KeyParams(data, 0);
+            return new org.bouncycastle.crypto.params.X25519PublicKeyParameters(data, 0);
         }
         else
         {
-            return new X448KeyParams(data, 0);
+            return new org.bouncycastle.crypto.params.X448PublicKeyParameters(data, 0);
         }
     }
 }

@@ -23,6 +23,8 @@ public class RemoteView extends FrameLayout {
 
     private boolean lightOn;
 
+    private boolean scanPaused;
+
     RemoteView(Builder builder) {
         super(builder.context);
         this.boundingBox = builder.boundingBox == null ? null : new Rect(builder.boundingBox);
@@ -43,7 +45,7 @@ public class RemoteView extends FrameLayout {
      */
     public boolean onCodeDecoded(String text, int scanType) {
         boolean formatAsked = formats == HmsScanBase.ALL_SCAN_TYPE || formats == 8191 || (formats & scanType) != 0;
-        if (!resumed || callback == null || text == null || !formatAsked) {
+        if (!resumed || scanPaused || callback == null || text == null || !formatAsked) {
             return false;
         }
         callback.onResult(new HmsScan[]{new HmsScan(text, scanType)});
@@ -72,6 +74,17 @@ public class RemoteView extends FrameLayout {
     public void onDestroy() {
         resumed = false;
         callback = null;
+    }
+
+    /**
+     * Stops handing on codes while the view stays open (e.g. while a result is being handled).
+     */
+    public void pauseContinuouslyScan() {
+        scanPaused = true;
+    }
+
+    public void resumeContinuouslyScan() {
+        scanPaused = false;
     }
 
     /**

@@ -536,7 +536,7 @@ public final class AppSharedPreferences {
     public static String getString(String key) {
         // Returns "" whenever this call yields null, whatever is stored. getAccountKey and
         // getGatewayKey inherit this behaviour.
-        if (ModuleFactory.getSDKService().getMobileSDKInitialCache().d() == null) { // 登录缓存不存在时不返回用户信息
+        if (ModuleFactory.getSDKService().getMobileSDKInitialCache().getContext() == null) { // 登录缓存不存在时不返回用户信息
             return "";
         }
         return BASE_SHARED_PREFERENCES.getString2(key);

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.netopen.R;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.AppManageClass;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.AppManageClass;
 import com.huawei.netopen.module.core.activity.UIActivity;
 
 import java.util.ArrayList;

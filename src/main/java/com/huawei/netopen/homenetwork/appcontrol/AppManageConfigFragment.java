@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ListItem;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.AppManageClass;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.AppManageEnableStatus;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.AppManageClass;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.AppManageEnableStatus;
 
 import java.util.ArrayList;
 import java.util.Arrays;

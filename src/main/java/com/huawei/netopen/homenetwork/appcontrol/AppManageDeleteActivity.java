@@ -14,8 +14,8 @@ import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.AppManageInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeleteDeviceAppManageResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.AppManageInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.DeleteDeviceAppManageResult;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 

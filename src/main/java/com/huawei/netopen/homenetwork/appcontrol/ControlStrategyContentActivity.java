@@ -21,11 +21,11 @@ import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.ont.wifisetting.ssidlimitspeed.SsidLimitViewModel;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.AppManageInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.PolicyGroup;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.PortVlanInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.RadioType;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.AppManageInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.PolicyGroup;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.vlan.PortVlanInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.RadioType;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
 
 import java.util.ArrayList;

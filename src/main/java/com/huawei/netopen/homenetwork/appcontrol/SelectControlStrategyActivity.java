@@ -10,8 +10,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.AppManageInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.PolicyGroup;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.AppManageInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.PolicyGroup;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.uikit.hwbutton.widget.HwButton;
 

@@ -21,13 +21,13 @@ import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ListItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
 import com.huawei.netopen.common.utils.DateUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.ont.parentscontrol.view.time.HourAndMinutePicker;
+import com.huawei.netopen.common.view.time.HourAndMinutePicker;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.TimePeriodCfg;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.AppManageClass;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.AppManageInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.AppManageInfo.Period;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.AppManageClass;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.AppManageInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.AppManageInfo.Period;
 import com.huawei.netopen.module.core.activity.UIActivity;
-import com.huawei.netopen.module.core.utils.VersionCompareUtil;
+import com.huawei.netopen.common.utils.app.VersionCompareUtil;
 import com.huawei.uikit.hwbutton.widget.HwButton;
 
 import java.util.ArrayList;

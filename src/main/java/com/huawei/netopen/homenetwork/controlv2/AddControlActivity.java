@@ -30,8 +30,8 @@ import unnamed.ActionCallbackHandler;
 import unnamed.CopyDeviceItem;
 import unnamed.DeviceAdapter;
 import unnamed.DeviceNameUtil;
-import unnamed.LanDeviceManager;
-import unnamed.LanDeviceWrap;
+import com.huawei.netopen.common.dataservice.LanDeviceManager;
+import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 import unnamed.PreferenceStore;
 
 /**

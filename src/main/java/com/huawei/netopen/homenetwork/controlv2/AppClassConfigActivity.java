@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.log.Logger2;
-import com.huawei.netopen.homenetwork.common.storage.ConfigStore;
+import unnamed.Logger2;
+import unnamed.ConfigStore;
 import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
 import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
 import com.huawei.netopen.homenetwork.controlv2.adapter.AppItemAdapter;

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
-import com.huawei.netopen.common.ui.view.SwitchButton;
+import com.huawei.netopen.homenetwork.common.view.SwitchButton;
 import com.huawei.netopen.common.utils.DateUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;

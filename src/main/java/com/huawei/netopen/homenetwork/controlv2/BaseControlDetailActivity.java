@@ -28,7 +28,7 @@ import com.huawei.netopen.mobile.sdk.service.auto.pojo.DeviceOnlineTimeStatistic
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.InternetControlConfig;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.SetInternetControlConfigResult;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.SingleDayTimeDurationConfig;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetRewardTimeResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.SetRewardTimeResult;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.ui.statusbar.StatusBarCompat;
-import com.huawei.netopen.common.ui.view.SwitchButton;
+import com.huawei.netopen.homenetwork.common.view.SwitchButton;
 import com.huawei.netopen.common.utils.DateUtil;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.controlv2.parentctrl.AppClassConfigCustomActivity;

@@ -31,11 +31,11 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActionCallbackHandler;
-import unnamed.ControlDeviceAdapter;
+import com.huawei.netopen.module.ont.adapter.ControlDeviceAdapter;
 import unnamed.DeviceControlItem;
 import unnamed.DeviceNameUtil;
-import unnamed.LanDeviceManager;
-import unnamed.LanDeviceWrap;
+import com.huawei.netopen.common.dataservice.LanDeviceManager;
+import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 import unnamed.PreferenceStore;
 
 /**

@@ -32,7 +32,7 @@ import unnamed.CopyDeviceItem;
 import unnamed.CopyTargetAdapter;
 import unnamed.DeviceNameUtil;
 import unnamed.LanDeviceManager2;
-import unnamed.LanDeviceWrap;
+import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 import unnamed.PreferenceStore;
 
 /**

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.dialog.CustomViewDialog;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.ont.parentscontrol.view.time.HourAndMinutePicker;
+import com.huawei.netopen.common.view.time.HourAndMinutePicker;
 import com.huawei.netopen.module.core.activity.UIActivity;
-import com.huawei.netopen.module.core.utils.VersionCompareUtil;
+import com.huawei.netopen.common.utils.app.VersionCompareUtil;
 import com.huawei.uikit.hwbutton.widget.HwButton;
 
 import java.util.ArrayList;

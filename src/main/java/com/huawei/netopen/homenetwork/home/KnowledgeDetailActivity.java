@@ -10,11 +10,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.utils.ColorUtils;
-import com.huawei.netopen.homenetwork.home.fragment.KnowledgeFragment;
-import com.huawei.netopen.homenetwork.ont.htmlshowtop.WebJsApi;
-import com.huawei.netopen.module.core.dsbridge.DWebView;
-import com.huawei.netopen.module.core.dsbridge.WebViewActivity;
+import com.huawei.netopen.common.utils.app.ColorUtils;
+import com.huawei.netopen.module.home.fragment.KnowledgeFragment;
+import com.huawei.netopen.common.plugin.WebJsApi;
+import com.huawei.netopen.common.dsbridge.DWebView;
+import com.huawei.netopen.common.dsbridge.WebViewActivity;
 
 import unnamed.UrlBuilder;
 

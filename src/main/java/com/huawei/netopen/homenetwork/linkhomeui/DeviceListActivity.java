@@ -30,8 +30,8 @@ import unnamed.ChangeDispatcher;
 import unnamed.ChangeEvent;
 import unnamed.DeviceCountStats;
 import unnamed.DeviceListViewModel;
-import unnamed.LanDeviceManager;
-import unnamed.LanDeviceWrap;
+import com.huawei.netopen.common.dataservice.LanDeviceManager;
+import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 
 /**
  * Device list activity

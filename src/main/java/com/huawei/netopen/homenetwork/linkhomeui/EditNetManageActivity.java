@@ -15,8 +15,8 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.utils.JsonUtil;
-import com.huawei.netopen.homenetwork.common.entity.EditToolKeys;
-import com.huawei.netopen.homenetwork.common.entity.ToolItem;
+import com.huawei.netopen.homenetwork.home.ui.EditToolKeys;
+import com.huawei.netopen.common.entity.ToolItem;
 import com.huawei.netopen.module.core.activity.UIActivity;
 
 import java.util.ArrayList;

@@ -33,8 +33,8 @@ import unnamed.ChangeDispatcher;
 import unnamed.ConnectModeFormatter;
 import unnamed.DeviceListViewModel;
 import unnamed.ChangeEvent;
-import unnamed.LanDeviceManager;
-import unnamed.LanDeviceWrap;
+import com.huawei.netopen.common.dataservice.LanDeviceManager;
+import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 
 /**
  * Fragment class for device list on fttr topology

@@ -14,17 +14,17 @@ import android.widget.TextView;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.sdk.ModuleFactory;
-import com.huawei.netopen.common.utils.ColorUtils;
-import com.huawei.netopen.common.utils.IpUtils;
-import com.huawei.netopen.common.utils.PropertyUtil;
+import com.huawei.netopen.common.utils.app.ColorUtils;
+import com.huawei.netopen.common.utils.common.IpUtils;
+import com.huawei.netopen.common.utils.common.PropertyUtil;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.home.KnowledgeDetailActivity;
 import com.huawei.netopen.homenetwork.home.ProductLiteratureActivity;
 import com.huawei.netopen.homenetwork.home.fragment.WebJsCallback;
-import com.huawei.netopen.homenetwork.ont.htmlshowtop.WebJsApi;
+import com.huawei.netopen.common.plugin.WebJsApi;
 import com.huawei.netopen.mobile.sdk.plugin.PluginManager;
-import com.huawei.netopen.module.core.dsbridge.DWebView;
-import com.huawei.netopen.module.core.dsbridge.WebViewActivity;
+import com.huawei.netopen.common.dsbridge.DWebView;
+import com.huawei.netopen.common.dsbridge.WebViewActivity;
 
 import java.io.File;
 import java.util.HashSet;

@@ -32,7 +32,7 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.message.pojo.NotificationMessage;
 import com.huawei.netopen.module.core.activity.UIActivity;
-import com.huawei.netopen.module.core.dsbridge.DWebView;
+import com.huawei.netopen.common.dsbridge.DWebView;
 import com.huawei.netopen.module.core.feature.FeatureCapability;
 import com.huawei.netopen.module.core.utils.CallbackUtil;
 import com.huawei.netopen.module.core.utils.LocaleUtils;

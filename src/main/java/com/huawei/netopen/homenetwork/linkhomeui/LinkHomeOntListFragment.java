@@ -32,7 +32,7 @@ import com.huawei.netopen.common.ui.view.refresh.RefreshScrollView;
 import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
-import com.huawei.netopen.homenetwork.common.entity.WiFiQuality;
+import com.huawei.netopen.module.home.entry.WiFiQuality;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.common.utils.CloudFeatureUtil;
 import com.huawei.netopen.homenetwork.home.HomeNavigator;
@@ -40,7 +40,7 @@ import com.huawei.netopen.homenetwork.login.registerv6.SelectBindingModeActivity
 import com.huawei.netopen.homenetwork.login.registerv6.data.delegate.SearchGatewayDelegate;
 import com.huawei.netopen.homenetwork.login.registerv6.view.ThrottledClickListener;
 import com.huawei.netopen.homenetwork.main.GatewayInfoManager;
-import com.huawei.netopen.homenetwork.ontmanage.LineGridView;
+import com.huawei.netopen.common.ui.adapter.LineGridView;
 import com.huawei.netopen.homenetwork.settingv2.MyFamilyV2Activity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -50,7 +50,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGatewa
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.family.entity.FamilyItem;
 import com.huawei.netopen.module.core.feature.FeatureCapability;
-import com.huawei.netopen.module.core.user.UserManagerType;
+import com.huawei.netopen.common.entity.UserManagerType;
 import com.huawei.netopen.module.core.utils.CallbackUtil;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.module.core.utils.DeviceMacUtil;
@@ -643,7 +643,7 @@ public class LinkHomeOntListFragment extends Fragment
         AppModeHelper.checkLogin(LOG_TAG, new CallbackUtil.ActionCallback<IsLoginedResult>()
         {
             @Override
-            public void onLoginInvalid(ActionException e)
+            public void onException(ActionException e)
             {
                 Activity activity = getActivity();
                 // The login dialog is shown only while the host activity is alive, to avoid
@@ -655,7 +655,7 @@ public class LinkHomeOntListFragment extends Fragment
             }
 
             @Override
-            public void onCheckFailed()
+            public void onFailure()
             {
                 Logger.error(LOG_TAG, "failed to checkLoginStatus");
                 // On a failed check the view is still rebuilt from stored state, and the
@@ -668,7 +668,7 @@ public class LinkHomeOntListFragment extends Fragment
             }
 
             @Override
-            public void onLogined(IsLoginedResult result)
+            public void onSuccess(IsLoginedResult result)
             {
                 // The gateway list is stored before the activity check, so it is kept even if the
                 // screen is already gone.

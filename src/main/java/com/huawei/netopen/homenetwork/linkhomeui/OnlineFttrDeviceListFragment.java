@@ -9,12 +9,12 @@ import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SystemInfo;
 
 import java.util.List;
 
 import unnamed.DeviceListViewModel;
-import unnamed.SystemInfoManager;
+import com.huawei.netopen.common.dataservice.SystemInfoManager;
 
 public class OnlineFttrDeviceListFragment extends FttrDeviceListFragment {
     @Override

@@ -30,7 +30,7 @@ import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.AreaTypes;
-import com.huawei.netopen.module.core.utils.AreaUtil;
+import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.module.core.utils.CallbackUtil;
 import com.huawei.netopen.module.core.utils.LocaleUtils;
 import com.huawei.uikit.phone.hwsearchview.widget.HwSearchView;
@@ -42,7 +42,7 @@ import java.util.Locale;
 
 import unnamed.AppModeHelper;
 import unnamed.PreferenceStore;
-import unnamed.RegionListAdapter;
+import com.huawei.netopen.module.login.adapter.RegionListAdapter;
 
 /**
  * An activity for network region (country/area) selection. The region list and the region selection logic are

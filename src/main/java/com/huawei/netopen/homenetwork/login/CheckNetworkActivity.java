@@ -14,10 +14,10 @@ import androidx.annotation.Nullable;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.storage.ConfigStore;
-import com.huawei.netopen.homenetwork.common.log.Logger2;
-import com.huawei.netopen.homenetwork.common.utils.NetworkUtils;
-import com.huawei.netopen.homenetwork.common.utils.StringUtils2;
+import unnamed.ConfigStore;
+import unnamed.Logger2;
+import com.huawei.netopen.common.utils.app.NetworkUtils;
+import unnamed.StringUtils2;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
 import com.huawei.netopen.homenetwork.common.view.dialog.ConfirmCallback;
 import com.huawei.netopen.homenetwork.login.regist.RegisterByPhoneActivity;

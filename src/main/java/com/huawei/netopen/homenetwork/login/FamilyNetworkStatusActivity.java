@@ -21,7 +21,7 @@ import com.huawei.netopen.homenetwork.ont.wifisetting.SpeedFormatter;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.UserBindedGateway;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.family.UserBindedGateway;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.RestUtil;
 import com.huawei.netopen.module.core.utils.LocationHelper;
@@ -34,7 +34,7 @@ import unnamed.PreferenceStore;
 import unnamed.AppModeHelper;
 import unnamed.PermissionDispatcher;
 import unnamed.LanDeviceManager2;
-import unnamed.LanDeviceWrap;
+import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 
 /**
  * 显示家庭网络状态及下挂设备列表的界面

@@ -10,7 +10,7 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.view.EditTextWithClear;
-import com.huawei.netopen.common.utils.CountDownTimerUtils;
+import com.huawei.netopen.common.utils.tools.CountDownTimerUtils;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
@@ -18,7 +18,7 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
-import com.huawei.netopen.module.core.activity.SecureBaseActivity;
+import com.huawei.netopen.common.activity.SecureBaseActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.uikit.hwbutton.widget.HwButton;
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
-import com.huawei.netopen.homenetwork.common.storage.ConfigStore;
-import com.huawei.netopen.homenetwork.common.log.Logger2;
+import unnamed.ConfigStore;
+import unnamed.Logger2;
 import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
 import com.huawei.netopen.homenetwork.common.utils.JsonUtils;
 import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
@@ -21,7 +21,7 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SystemInfo;
 
 /**
  * Offers installing an AP or skipping. On creation it records "install_ap" as the entry page and

@@ -18,10 +18,10 @@ import androidx.annotation.NonNull;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.storage.ConfigStore;
+import unnamed.ConfigStore;
 import com.huawei.netopen.homenetwork.common.utils.JsonUtils;
-import com.huawei.netopen.homenetwork.common.utils.NetworkUtils;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;
+import com.huawei.netopen.common.utils.app.NetworkUtils;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;
 
 /**
  * 监听用户是否连接上WiFi热点界面

@@ -13,7 +13,7 @@ import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.plugin.ActivityBridgeHandler;
 import com.huawei.netopen.homenetwork.plugin.PluginActionListener;
 import com.huawei.netopen.mobile.sdk.view.HwWebView;
-import com.huawei.netopen.module.core.dsbridge.WebViewActivity;
+import com.huawei.netopen.common.dsbridge.WebViewActivity;
 
 import unnamed.LogUtil;
 import unnamed.PreferenceStore;

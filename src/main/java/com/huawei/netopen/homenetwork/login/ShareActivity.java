@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.storage.ConfigStore;
+import unnamed.ConfigStore;
 import com.huawei.netopen.homenetwork.region.SettingServerIpActivity;
 
 /**

@@ -33,12 +33,12 @@ import com.huawei.netopen.homenetwork.main.entity.OkcDeviceEntity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCDevInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCWhiteInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCWhiteListResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.OKCDevInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.OKCWhiteInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.OKCWhiteListResult;
 import com.huawei.netopen.module.core.activity.UIActivity;
-import com.huawei.netopen.module.core.utils.AreaUtil;
-import com.huawei.netopen.module.core.utils.MacFormatUtil;
+import com.huawei.netopen.common.utils.app.AreaUtil;
+import unnamed.MacFormatUtil;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 
 import java.text.SimpleDateFormat;
@@ -62,7 +62,7 @@ import unnamed.BroadcastHelper;
 import unnamed.ConnectModeFormatter;
 import unnamed.InstallManager;
 import unnamed.LanDeviceManager2;
-import unnamed.LanDeviceWrap;
+import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 import unnamed.PreferenceStore;
 
 /**

@@ -23,7 +23,7 @@ import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.CustomViewDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
-import com.huawei.netopen.common.utils.KeyboardUtil;
+import com.huawei.netopen.common.utils.tools.KeyboardUtil;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
@@ -33,18 +33,18 @@ import com.huawei.netopen.homenetwork.setting.family.NewFamilyMembersActivity;
 import com.huawei.netopen.homenetwork.setting.invitefamilymembers.InviteByPhoneActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.adaptor.app.MobileSDKInitalCache;
+import com.huawei.netopen.common.cache.MobileSDKInitalCache;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.UnbindGatewayResult;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.FamilyInfo;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.family.FamilyInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.GatewayInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.IsLoginedResult;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.QuitShareGatewayResult;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.SetGatewayNicknameResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.family.QuitShareGatewayResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.family.SetGatewayNicknameResult;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.CallbackUtil.ActionCallback;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.module.core.utils.RoleUtil;
-import com.huawei.netopen.module.core.utils.TextValidator;
+import unnamed.TextValidator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -547,12 +547,12 @@ public class MyFamilySettingActivity extends UIActivity {
         AppModeHelper.queryLoginInfo(TAG, new ActionCallback<IsLoginedResult>() {
 
             @Override
-            public void onFailure(ActionException exception) {
+            public void onException(ActionException exception) {
                 Logger.error(TAG, "query familyList failed");
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 Logger.error(TAG, "query familyList failed");
             }
 

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.JsonUtil;
-import com.huawei.netopen.homenetwork.common.entity.ToolItem;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
+import com.huawei.netopen.common.entity.ToolItem;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SystemInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.Map;
 import unnamed.DeviceCapability;
 import unnamed.PermissionDispatcher;
 import unnamed.ToolGroup;
-import unnamed.ToolGroupAdapter;
+import com.huawei.netopen.homenetwork.home.ui.ToolGroupAdapter;
 
 /**
  * 网络管理页面

@@ -12,8 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.homenetwork.common.entity.UpgradeMessage;
-import com.huawei.netopen.homenetwork.ont.systemsetting.UpdateDetailActivity;
+import com.huawei.netopen.common.entity.UpgradeMessage;
+import com.huawei.netopen.module.mysetting.activity.UpdateDetailActivity;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.RoleUtil;
 

@@ -19,12 +19,12 @@ import com.huawei.netopen.homenetwork.main.WaitingInstallationActivity;
 import com.huawei.netopen.homenetwork.main.entity.OkcEntityManager;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCWhiteInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCWhiteListResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.OKCWhiteInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.OKCWhiteListResult;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.module.core.utils.LocaleUtils;
-import com.huawei.netopen.module.core.utils.MacFormatUtil;
+import unnamed.MacFormatUtil;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 
 import java.util.ArrayList;

@@ -1,8 +1,8 @@
 package com.huawei.netopen.homenetwork.message;
 
-import static com.huawei.netopen.homenetwork.common.entity.MsgTypeEntity.Type.DEVICE_INSTALL;
-import static com.huawei.netopen.homenetwork.common.entity.MsgTypeEntity.Type.SYSTEM_BULLETIN;
-import static com.huawei.netopen.homenetwork.common.entity.MsgTypeEntity.Type.SYSTEM_NOTIFICATION;
+import static com.huawei.netopen.module.setting.entry.MsgTypeEntity.Type.DEVICE_INSTALL;
+import static com.huawei.netopen.module.setting.entry.MsgTypeEntity.Type.SYSTEM_BULLETIN;
+import static com.huawei.netopen.module.setting.entry.MsgTypeEntity.Type.SYSTEM_NOTIFICATION;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -24,12 +24,12 @@ import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapt
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RefreshRecyclerView;
 import com.huawei.netopen.common.util.FastJsonAdapter;
 import com.huawei.netopen.common.utils.common.StringUtils;
-import com.huawei.netopen.common.utils.ThreadUtils;
-import com.huawei.netopen.homenetwork.common.entity.MessageCategoryModel;
-import com.huawei.netopen.homenetwork.common.entity.MessageModel;
-import com.huawei.netopen.homenetwork.common.entity.MsgTypeEntity;
-import com.huawei.netopen.homenetwork.common.entity.UpgradeMessage;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCDevInfo;
+import com.huawei.netopen.common.utils.common.ThreadUtils;
+import com.huawei.netopen.module.setting.entry.MessageCategoryModel;
+import com.huawei.netopen.module.setting.entry.MessageModel;
+import com.huawei.netopen.module.setting.entry.MsgTypeEntity;
+import com.huawei.netopen.common.entity.UpgradeMessage;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.OKCDevInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.CallbackUtil;
 import com.huawei.netopen.module.core.utils.LocaleUtil;
@@ -45,10 +45,10 @@ import java.util.Properties;
 
 import unnamed.BulletinRepository;
 import unnamed.EventCenter;
-import unnamed.EventMessage;
+import com.huawei.netopen.common.entity.EventMessage;
 import unnamed.MessageCategoryRepository;
 import unnamed.MessageRepository;
-import unnamed.MessageTypeItem;
+import com.huawei.netopen.module.setting.entry.MessageTypeItem;
 import unnamed.MessageTypeViewHolder;
 import unnamed.NewControlStatusService;
 import unnamed.OkcDeviceManager;

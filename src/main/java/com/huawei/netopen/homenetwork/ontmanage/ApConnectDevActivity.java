@@ -17,7 +17,7 @@ import com.huawei.netopen.homenetwork.ontmanage.adapter.ConnDeviceAdapter;
 import com.huawei.netopen.homenetwork.ontmanage.contract.ApConnectContract;
 import com.huawei.netopen.homenetwork.ontmanage.presenter.ApConnectPresenterImpl;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDeviceTraffic;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDeviceTraffic;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.view.refresh.expandrecyclerview.ExpandRecyclerViewAdapter;
-import com.huawei.netopen.homenetwork.ont.device.listfragment.DeviceListAdapter;
+import com.huawei.netopen.module.ont.listfragment.DeviceListAdapter;
 import com.huawei.netopen.homenetwork.ont.device.listfragment.DeviceListItem;
 import com.huawei.netopen.homenetwork.ont.device.listfragment.OnLineDeviceListFragment;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
@@ -17,7 +17,7 @@ import com.huawei.netopen.module.core.activity.UIActivity;
 import java.util.List;
 
 import unnamed.ApTipHelper;
-import unnamed.LanDeviceWrap;
+import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 
 /**
  * 获取已接入AP上的终端列表

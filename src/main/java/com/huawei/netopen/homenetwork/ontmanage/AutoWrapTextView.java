@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.utils.PropertyUtil;
+import com.huawei.netopen.common.utils.common.PropertyUtil;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.module.core.utils.LocaleUtils;
 

@@ -12,11 +12,11 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.utils.app.TextUtil;
-import com.huawei.netopen.homenetwork.ontmanage.model.ApPortInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.ApStbModel;
+import com.huawei.netopen.module.ont.entry.ApPortInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.ApStbModel;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.core.activity.UIActivity;
-import com.huawei.netopen.module.core.utils.MacFormatUtil;
+import unnamed.MacFormatUtil;
 
 import java.util.ArrayList;
 import java.util.List;

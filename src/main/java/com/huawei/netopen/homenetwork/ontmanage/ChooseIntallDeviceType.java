@@ -10,7 +10,7 @@ import android.widget.SimpleAdapter;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.log.Logger2;
+import unnamed.Logger2;
 import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
 import com.huawei.netopen.homenetwork.ontmanage.model.WpsGuideEntity;
 

@@ -10,12 +10,12 @@ import android.widget.TextView;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
-import com.huawei.netopen.common.ui.view.SwitchButton;
-import com.huawei.netopen.homenetwork.ontmanage.model.Ont;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.GatewayTraffic;
+import com.huawei.netopen.homenetwork.common.view.SwitchButton;
+import com.huawei.netopen.common.entity.Ont;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.network.GatewayTraffic;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.RadioType;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.WlanHardwareSwitchInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.RadioType;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wlan.WlanHardwareSwitchInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.RoleUtil;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.config.ConfigStore;
+import unnamed.ConfigStore;
 import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
 import com.huawei.netopen.homenetwork.common.view.SwitchButton;
 import com.huawei.netopen.mobile.sdk.ActionException;

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.view.refresh.expandrecyclerview.ExpandRecyclerViewAdapter;
-import com.huawei.netopen.homenetwork.ont.device.listfragment.DeviceListAdapter;
+import com.huawei.netopen.module.ont.listfragment.DeviceListAdapter;
 import com.huawei.netopen.homenetwork.ont.device.listfragment.DeviceListItem;
 import com.huawei.netopen.homenetwork.ont.device.listfragment.OnLineDeviceListFragment;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
@@ -19,7 +19,7 @@ import com.huawei.netopen.module.core.utils.RoleUtil;
 
 import java.util.List;
 
-import unnamed.LanDeviceWrap;
+import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 
 /**
  * Shows the devices that are currently connected to the gateway, on a white title bar and list

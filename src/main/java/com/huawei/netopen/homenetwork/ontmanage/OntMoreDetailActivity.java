@@ -15,10 +15,10 @@ import com.huawei.netopen.common.ui.activity.BaseHandler;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanPONPhysicalInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.UpLinkInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.lan.LanPONPhysicalInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.UpLinkInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
-import com.huawei.netopen.module.core.utils.VersionCompareUtil;
+import com.huawei.netopen.common.utils.app.VersionCompareUtil;
 
 import java.util.Arrays;
 import java.util.List;

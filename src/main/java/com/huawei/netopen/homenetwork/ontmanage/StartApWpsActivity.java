@@ -19,7 +19,7 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.core.activity.UIActivity;
-import com.huawei.netopen.module.core.utils.AreaUtil;
+import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 
@@ -31,7 +31,7 @@ import java.util.Locale;
 import unnamed.AppModeHelper;
 import unnamed.InstallManager;
 import unnamed.LanDeviceManager2;
-import unnamed.LanDeviceWrap;
+import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 
 /**
  * 开启wps

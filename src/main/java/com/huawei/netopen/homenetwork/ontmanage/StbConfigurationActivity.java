@@ -10,14 +10,14 @@ import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.ontmanage.model.ApPortInfo;
+import com.huawei.netopen.module.ont.entry.ApPortInfo;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.ApLanInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.ApStbModel;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.PortProperty;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.lan.ApLanInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.ApStbModel;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.lan.LanInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.lan.PortProperty;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.ApListManager;
-import unnamed.LanDeviceWrap;
+import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 import unnamed.PreferenceStore;
 
 /**

@@ -8,17 +8,17 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.util.JsonUtil;
-import com.huawei.netopen.common.utils.ColorUtils;
+import com.huawei.netopen.common.utils.app.ColorUtils;
 import com.huawei.netopen.homenetwork.ont.htmlshowtop.RealTopoProvider;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeviceTypeInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.DeviceTypeInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
-import com.huawei.netopen.module.core.dsbridge.CompletionHandler;
-import com.huawei.netopen.module.core.dsbridge.WebViewActivity;
+import com.huawei.netopen.common.dsbridge.CompletionHandler;
+import com.huawei.netopen.common.dsbridge.WebViewActivity;
 import com.huawei.netopen.module.core.feature.FeatureManager;
 import com.huawei.netopen.module.core.utils.AreaTypes;
-import com.huawei.netopen.module.core.utils.AreaUtil;
+import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.module.core.utils.RoleUtil;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.Timer;
 import unnamed.ConnectModeFormatter;
 import unnamed.WifiInfoProvider;
 import unnamed.LanDeviceManager2;
-import unnamed.LanDeviceWrap;
+import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 import unnamed.SettingManager;
 
 public class PluginJsApi {

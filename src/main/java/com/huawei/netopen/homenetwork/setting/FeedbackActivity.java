@@ -22,7 +22,7 @@ import com.huawei.netopen.common.utils.JsonUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.homenetwork.common.utils.PicManager;
-import com.huawei.netopen.mobile.sdk.adaptor.app.MobileSDKInitalCache;
+import com.huawei.netopen.common.cache.MobileSDKInitalCache;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.GatewayInfo;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 

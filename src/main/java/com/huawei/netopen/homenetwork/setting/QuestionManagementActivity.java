@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.log.Logger2;
+import unnamed.Logger2;
 import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
 import com.huawei.netopen.homenetwork.setting.adapter.TabPagerAdapter;
@@ -28,8 +28,8 @@ import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.DeleteFeedbackResult;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.FeedbackQueryType;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.GetUserFeedbacksResult;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.UserFeedback;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.UserFeedbackStatus;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.feedback.UserFeedback;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.feedback.UserFeedbackStatus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,12 +19,12 @@ import android.widget.TextView;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.common.util.StringUtils;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.config.ConfigStore;
+import unnamed.ConfigStore;
 import com.huawei.netopen.homenetwork.common.enums.ActiveSkipType;
 import com.huawei.netopen.homenetwork.common.utils.ActivityNavigator;
 import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
 import com.huawei.netopen.homenetwork.common.utils.PhoneUtils;
-import com.huawei.netopen.homenetwork.common.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
 import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
 import com.huawei.netopen.homenetwork.common.view.EditTextWithClear;
@@ -34,7 +34,7 @@ import com.huawei.netopen.homenetwork.setting.contract.bindphone.BindPhonePresen
 import com.huawei.netopen.homenetwork.setting.contract.bindphone.BindPhoneView;
 import com.huawei.netopen.homenetwork.setting.presenter.BindPhonePresenterImpl;
 import com.huawei.netopen.homenetwork.setting.family.FamiliAccountSafetyActivity;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.VerifyCode;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.VerifyCode;
 
 /**
  * Class is set bind phone info

@@ -21,10 +21,10 @@ import androidx.core.content.FileProvider;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.common.util.StringUtils;
-import com.huawei.netopen.common.util.ThreadUtils;
+import com.huawei.netopen.common.utils.common.ThreadUtils;
 import com.huawei.netopen.homenetwork.common.activity.MessageHandler;
-import com.huawei.netopen.homenetwork.common.log.Logger2;
-import com.huawei.netopen.homenetwork.common.utils.FileUtils;
+import unnamed.Logger2;
+import com.huawei.netopen.common.utils.file.FileUtils;
 import com.huawei.netopen.homenetwork.main.MainActivity;
 import com.huawei.netopen.mobile.sdk.network.CustomSslSocketFactory;
 import com.huawei.netopen.mobile.sdk.network.HTTPSTrustManager;

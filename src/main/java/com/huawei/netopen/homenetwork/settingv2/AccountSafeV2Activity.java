@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
-import com.huawei.netopen.common.security.SecurityUtils;
+import com.huawei.netopen.common.utils.security.SecurityUtils;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.homenetwork.common.view.CircleImageView;
 import com.huawei.netopen.common.ui.view.refresh.RefreshScrollView;
-import com.huawei.netopen.common.utils.ImageLoader;
+import com.huawei.netopen.common.utils.tools.ImageLoader;
 import com.huawei.netopen.common.utils.JsonUtil;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.CloudFeatureUtil;

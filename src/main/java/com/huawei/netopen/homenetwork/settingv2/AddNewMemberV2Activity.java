@@ -31,12 +31,12 @@ import com.huawei.netopen.homenetwork.setting.invitefamilymembers.InviteByContac
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AccountType;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.MemberInfo;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.family.MemberInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.SendType;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.ShareGatewayAccount;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.ShareGatewayAccountResult;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.ShareGatewayParam;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.ShareGatewayResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.family.ShareGatewayAccount;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.family.ShareGatewayAccountResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.family.ShareGatewayParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.family.ShareGatewayResult;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.uikit.hwbutton.widget.HwButton;

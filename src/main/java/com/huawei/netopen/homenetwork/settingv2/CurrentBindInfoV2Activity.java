@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.security.SecurityUtils;
+import com.huawei.netopen.common.utils.security.SecurityUtils;
 import com.huawei.netopen.homenetwork.common.utils.AccountUtil;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;

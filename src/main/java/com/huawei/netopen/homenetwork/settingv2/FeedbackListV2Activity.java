@@ -21,8 +21,8 @@ import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.DeleteFeedbackResult;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.FeedbackQueryType;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.GetUserFeedbacksResult;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.UserFeedback;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.UserFeedbackStatus;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.feedback.UserFeedback;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.feedback.UserFeedbackStatus;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.uikit.hwbutton.widget.HwButton;
 

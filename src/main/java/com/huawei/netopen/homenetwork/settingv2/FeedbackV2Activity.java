@@ -25,7 +25,7 @@ import com.huawei.netopen.homenetwork.common.utils.FeedbackPhotoManager;
 import com.huawei.netopen.homenetwork.setting.BaseFeedbackActivity;
 import com.huawei.netopen.homenetwork.setting.FeedbackListActivity;
 import com.huawei.netopen.homenetwork.setting.PhotoActivity;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.UserFeedbackCategory;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.feedback.UserFeedbackCategory;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 
 import java.io.IOException;

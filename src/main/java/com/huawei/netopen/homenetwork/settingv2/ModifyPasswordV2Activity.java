@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
-import com.huawei.netopen.common.security.SafeCleanPwdUtil;
+import com.huawei.netopen.common.utils.security.SafeCleanPwdUtil;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
@@ -31,8 +31,8 @@ import com.huawei.netopen.homenetwork.ont.systemsetting.BaseModifyPasswordActivi
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.GetCloudFeatureParam;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.ModifyPasswordParam;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.ModifyPasswordResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.account.ModifyPasswordParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.account.ModifyPasswordResult;
 import com.huawei.netopen.module.core.utils.CallbackUtil;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 

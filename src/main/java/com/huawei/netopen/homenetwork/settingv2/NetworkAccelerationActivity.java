@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
-import com.huawei.netopen.homenetwork.common.entity.ToolItem;
+import com.huawei.netopen.common.entity.ToolItem;
 import com.huawei.netopen.homenetwork.common.utils.ParentControlRouter;
 import com.huawei.netopen.homenetwork.plugin.PluginWebViewActivity;
 import com.huawei.netopen.module.core.activity.UIActivity;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
-import com.huawei.netopen.common.utils.FormatTimeUtil;
+import com.huawei.netopen.common.utils.tools.FormatTimeUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.homenetwork.main.GatewayInfoManager;
 import com.huawei.netopen.homenetwork.main.PrivateStatementV3Activity;
@@ -24,7 +24,7 @@ import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.AppVersionUtil;
 import com.huawei.netopen.module.core.utils.CallbackUtil;
 import com.huawei.netopen.module.core.utils.LocaleUtils;
-import com.huawei.netopen.module.core.utils.VersionCompareUtil;
+import com.huawei.netopen.common.utils.app.VersionCompareUtil;
 
 import java.io.IOException;
 import java.util.Date;

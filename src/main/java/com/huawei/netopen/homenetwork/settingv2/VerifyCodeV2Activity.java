@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.security.SecurityUtils;
+import com.huawei.netopen.common.utils.security.SecurityUtils;
 import com.huawei.netopen.common.ui.view.EditTextWithClear;
-import com.huawei.netopen.module.core.activity.SecureBaseActivity;
+import com.huawei.netopen.common.activity.SecureBaseActivity;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 
 import unnamed.PreferenceStore;

@@ -17,13 +17,13 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.util.FastJsonAdapter;
-import com.huawei.netopen.common.utils.KeyboardUtil;
+import com.huawei.netopen.common.utils.tools.KeyboardUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeviceTypeInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.DeviceTypeInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.DeviceBrandEntity;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.DeviceBrandInfo;
@@ -38,7 +38,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import unnamed.DeviceIconHelper;
-import unnamed.LanDeviceManager;
+import com.huawei.netopen.common.dataservice.LanDeviceManager;
 import unnamed.PreferenceStore;
 
 /**

@@ -27,7 +27,7 @@ import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeviceTypeInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.DeviceTypeInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.DeviceBrandCollection;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.DeviceBrandEntity;
@@ -37,7 +37,7 @@ import com.huawei.netopen.module.core.utils.RoleUtil;
 import com.huawei.netopen.module.core.utils.InputDialogBuilder;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.module.core.utils.LocaleUtils;
-import com.huawei.netopen.module.core.utils.MacFormatUtil;
+import unnamed.MacFormatUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,7 +48,7 @@ import java.util.Map;
 
 import unnamed.PreferenceStore;
 import unnamed.DeviceIconHelper;
-import unnamed.LanDeviceManager;
+import com.huawei.netopen.common.dataservice.LanDeviceManager;
 
 /**
  * STA device detail page

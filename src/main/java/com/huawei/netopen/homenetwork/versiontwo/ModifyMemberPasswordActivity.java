@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.storage.ConfigStore;
-import com.huawei.netopen.homenetwork.common.log.Logger2;
+import unnamed.ConfigStore;
+import unnamed.Logger2;
 import com.huawei.netopen.homenetwork.common.utils.PasswordRuleUtils;
 import com.huawei.netopen.homenetwork.common.utils.JsonUtils;
 import com.huawei.netopen.homenetwork.common.utils.ToastUtils;

@@ -20,7 +20,7 @@ import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.ont.wifisetting.SpeedFormatter;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.GatewayConfigStatus;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewayConfigStatus;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.LocationHelper;

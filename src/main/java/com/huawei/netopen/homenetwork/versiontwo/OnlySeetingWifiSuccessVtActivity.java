@@ -17,10 +17,10 @@ import androidx.annotation.NonNull;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.storage.ConfigStore;
-import com.huawei.netopen.homenetwork.common.utils.NetworkUtils;
+import unnamed.ConfigStore;
+import com.huawei.netopen.common.utils.app.NetworkUtils;
 import com.huawei.netopen.homenetwork.common.utils.JsonUtils;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;
 
 public class OnlySeetingWifiSuccessVtActivity extends UIActivity {
     /**

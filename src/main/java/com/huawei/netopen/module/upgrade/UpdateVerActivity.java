@@ -74,14 +74,14 @@ public class UpdateVerActivity extends UIActivity
      */
     private void initViews()
     {
-        versionNameView = findViewById(ResourceIds.ViewIds.tv_update_ver_name);
-        findNewVersionTipView = findViewById(ResourceIds.ViewIds.tv_update_ver_find_new_version_tip);
-        isUpdatingTipView = findViewById(ResourceIds.ViewIds.tv_update_ver_is_updating_tip);
-        updateButton = findViewById(ResourceIds.ViewIds.btn_update_ver_to_update);
-        currentVersionView = findViewById(ResourceIds.ViewIds.cur_version);
-        updateTimeView = findViewById(ResourceIds.ViewIds.update_time);
-        currentVersionRecordLayout = findViewById(ResourceIds.ViewIds.cur_version_record);
-        updateDetailView = findViewById(ResourceIds.ViewIds.tv_update_detail);
+        versionNameView = findViewById(com.huawei.linkhome.R.id.tv_update_ver_name);
+        findNewVersionTipView = findViewById(com.huawei.linkhome.R.id.tv_update_ver_find_new_version_tip);
+        isUpdatingTipView = findViewById(com.huawei.linkhome.R.id.tv_update_ver_is_updating_tip);
+        updateButton = findViewById(com.huawei.linkhome.R.id.btn_update_ver_to_update);
+        currentVersionView = findViewById(com.huawei.linkhome.R.id.cur_version);
+        updateTimeView = findViewById(com.huawei.linkhome.R.id.update_time);
+        currentVersionRecordLayout = findViewById(com.huawei.linkhome.R.id.cur_version_record);
+        updateDetailView = findViewById(com.huawei.linkhome.R.id.tv_update_detail);
 
         updateButton.setOnClickListener(this::onUpdateClick);
     }
@@ -91,8 +91,8 @@ public class UpdateVerActivity extends UIActivity
         String currentVersionStr = AppVersionUtil.getCurrentVersion();
         currentVersionView.setText(currentVersionStr);
 
-        String versionUpdateDate = getResources().getString(ResourceIds.StringIds.version_update_date);
-        String versionDetail = getResources().getString(ResourceIds.StringIds.version_update_detail);
+        String versionUpdateDate = getResources().getString(com.huawei.linkhome.R.string.version_update_date);
+        String versionDetail = getResources().getString(com.huawei.linkhome.R.string.version_update_detail);
 
         updateTimeView.setText(versionUpdateDate);
 
@@ -102,7 +102,7 @@ public class UpdateVerActivity extends UIActivity
                 && !TextUtils.isEmpty(versionUpdateDate)
                 && !TextUtils.isEmpty(versionDetail))
         {
-            findViewById(ResourceIds.ViewIds.iv_version_detail).setVisibility(View.VISIBLE);
+            findViewById(com.huawei.linkhome.R.id.iv_version_detail).setVisibility(View.VISIBLE);
             currentVersionRecordLayout.setOnClickListener(this::openUpdateDetail);
         }
 
@@ -114,7 +114,7 @@ public class UpdateVerActivity extends UIActivity
                 versionNameView.setText(versionName);
             }
 
-            findNewVersionTipView.setText(getResources().getString(ResourceIds.StringIds.detect_new_version_app));
+            findNewVersionTipView.setText(getResources().getString(com.huawei.linkhome.R.string.detect_new_version_app));
             updateButton.setEnabled(true);
             updateDetailView.setVisibility(View.VISIBLE);
             updateDetailView.setOnClickListener(this::openVersionDetail);
@@ -122,7 +122,7 @@ public class UpdateVerActivity extends UIActivity
         else
         {
             versionNameView.setText(currentVersionStr);
-            findNewVersionTipView.setText(getString(ResourceIds.StringIds.app_latest_version_tip));
+            findNewVersionTipView.setText(getString(com.huawei.linkhome.R.string.app_latest_version_tip));
             updateButton.setEnabled(false);
             // INVISIBLE rather than GONE keeps the link's space, so the layout does not shift
             // between the two states.
@@ -132,8 +132,8 @@ public class UpdateVerActivity extends UIActivity
 
     private void initTopBar()
     {
-        ((ImageView) findViewById(ResourceIds.ViewIds.iv_top_left)).setOnClickListener(this::onBackClick);
-        ((TextView) findViewById(ResourceIds.ViewIds.iv_top_title)).setText(getString(ResourceIds.StringIds.title_update));
+        ((ImageView) findViewById(com.huawei.linkhome.R.id.iv_top_left)).setOnClickListener(this::onBackClick);
+        ((TextView) findViewById(com.huawei.linkhome.R.id.iv_top_title)).setText(getString(com.huawei.linkhome.R.string.title_update));
     }
 
     private void onUpdateClick(final View view)
@@ -194,8 +194,8 @@ public class UpdateVerActivity extends UIActivity
 
     private void showMobileDataDialog()
     {
-        DialogUtil.showAppUpdateDialog(this, getString(ResourceIds.StringIds.upgrade_tip),
-                getString(ResourceIds.StringIds.moble_net_update_app), new AppCommonDialog.OnChoiceClickCallback()
+        DialogUtil.showAppUpdateDialog(this, getString(com.huawei.linkhome.R.string.upgrade_tip),
+                getString(com.huawei.linkhome.R.string.moble_net_update_app), new AppCommonDialog.OnChoiceClickCallback()
         {
             @Override
             public void confirm(final int which)
@@ -219,7 +219,7 @@ public class UpdateVerActivity extends UIActivity
     {
         // The button is hidden and the spinner started before the service launches, so the screen
         // shows the busy state at once.
-        updateImageView.setImageResource(ResourceIds.DrawableIds.ic_updating_version);
+        updateImageView.setImageResource(com.huawei.linkhome.R.drawable.ic_updating_version);
         updateImageView.startAnimation(rotateAnimation);
         isUpdatingTipView.setVisibility(View.VISIBLE);
         updateButton.setVisibility(View.GONE);
@@ -245,11 +245,11 @@ public class UpdateVerActivity extends UIActivity
                 if ("failed".equalsIgnoreCase(state))
                 {
                     updateImageView.clearAnimation();
-                    updateImageView.setImageResource(ResourceIds.DrawableIds.ic_version_update);
+                    updateImageView.setImageResource(com.huawei.linkhome.R.drawable.ic_version_update);
                     isUpdatingTipView.setVisibility(View.GONE);
                     updateButton.setVisibility(View.VISIBLE);
 
-                    ToastUtil.show(UpdateVerActivity.this, ResourceIds.StringIds.download_failed);
+                    ToastUtil.show(UpdateVerActivity.this, com.huawei.linkhome.R.string.download_failed);
                 }
             }
         });
@@ -260,7 +260,7 @@ public class UpdateVerActivity extends UIActivity
     @Override
     protected int getLayoutId()
     {
-        return ResourceIds.LayoutIds.activity_update_ver;
+        return com.huawei.linkhome.R.layout.activity_update_ver;
     }
 
     @Override
@@ -280,8 +280,8 @@ public class UpdateVerActivity extends UIActivity
         }
 
         // Loaded here rather than in initViews. Both must exist before startUpdate can run.
-        updateImageView = findViewById(ResourceIds.ViewIds.version_update_img);
-        rotateAnimation = AnimationUtils.loadAnimation(this, ResourceIds.AnimIds.version_update_rotate);
+        updateImageView = findViewById(com.huawei.linkhome.R.id.version_update_img);
+        rotateAnimation = AnimationUtils.loadAnimation(this, com.huawei.linkhome.R.anim.version_update_rotate);
 
         initTopBar();
         initViews();
@@ -302,6 +302,6 @@ public class UpdateVerActivity extends UIActivity
     {
         // Ignores the requested color and view flag. This screen always uses the gray background
         // with a color view, and only isColorViewOver is passed through.
-        super.setStatusBar(ResourceIds.ColorIds.gray_background_v3, true, isColorViewOver);
+        super.setStatusBar(com.huawei.linkhome.R.color.gray_background_v3, true, isColorViewOver);
     }
 }

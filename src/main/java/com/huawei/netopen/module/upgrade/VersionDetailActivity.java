@@ -18,15 +18,15 @@ public class VersionDetailActivity extends UIActivity
     @Override
     protected int getLayoutId()
     {
-        return ResourceIds.LayoutIds.activity_layout_version_detail;
+        return com.huawei.linkhome.R.layout.activity_layout_version_detail;
     }
 
     @Override
     protected void init(Bundle savedInstanceState)
     {
-        ((ImageView) findViewById(ResourceIds.ViewIds.iv_top_left)).setOnClickListener(this::onBackClick);
-        ((TextView) findViewById(ResourceIds.ViewIds.iv_top_title)).setText(getResources().getString(
-                ResourceIds.StringIds.log_update_detail));
+        ((ImageView) findViewById(com.huawei.linkhome.R.id.iv_top_left)).setOnClickListener(this::onBackClick);
+        ((TextView) findViewById(com.huawei.linkhome.R.id.iv_top_title)).setText(getResources().getString(
+                com.huawei.linkhome.R.string.log_update_detail));
 
         Intent intent = getIntent();
         // These keys must match the extras written by UpdateVerActivity.openVersionDetail. A
@@ -34,8 +34,8 @@ public class VersionDetailActivity extends UIActivity
         String versionName = intent.getStringExtra("VersionName");
         String versionDesc = intent.getStringExtra("VersionDesc");
 
-        TextView versionTimeView = findViewById(ResourceIds.ViewIds.tv_update_time);
-        TextView versionDetailView = findViewById(ResourceIds.ViewIds.tv_version_detail);
+        TextView versionTimeView = findViewById(com.huawei.linkhome.R.id.tv_update_time);
+        TextView versionDetailView = findViewById(com.huawei.linkhome.R.id.tv_version_detail);
         // The version name goes into the view named for the update time.
         versionTimeView.setText(versionName);
         versionDetailView.setText(versionDesc);

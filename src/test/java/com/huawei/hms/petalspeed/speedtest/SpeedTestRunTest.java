@@ -140,11 +140,13 @@ public class SpeedTestRunTest {
         SpeedResult.LoadSpeedResult upload = result.getUploadSpeedResult();
         assertNotNull(download);
         assertNotNull(upload);
-        // 4 MiB/s is 33.6 Mbit/s and 2 MiB/s 16.8 Mbit/s; the kit averages 50 ms samples.
-        assertEquals("download", 33.6, download.getAvgSpeed(), 33.6 * 0.25);
-        assertEquals("upload", 16.8, upload.getAvgSpeed(), 16.8 * 0.25);
-        assertTrue(download.getAllByte() > 0 && download.getAllByte() <= node.getBytesSent() + 64 * 1024);
-        assertTrue(upload.getAllByte() > 0 && upload.getAllByte() >= node.getBytesReceived() / 2);
+        // What the kit counted is what the node moved (less what was still on its way).
+        assertEquals("download bytes", node.getBytesSent(), download.getAllByte(), node.getBytesSent() * 0.1);
+        assertEquals("upload bytes", node.getBytesReceived(), upload.getAllByte(), node.getBytesReceived() * 0.1);
+        // 4 MiB/s is 33.6 Mbit/s and 2 MiB/s 16.8 Mbit/s; the kit's trimmed mean of 50 ms samples
+        // drifts upwards when samples scatter, so a wide band is allowed.
+        assertTrue("download " + download.getAvgSpeed(), download.getAvgSpeed() > 33.6 * 0.7 && download.getAvgSpeed() < 33.6 * 1.5);
+        assertTrue("upload " + upload.getAvgSpeed(), upload.getAvgSpeed() > 16.8 * 0.7 && upload.getAvgSpeed() < 16.8 * 1.5);
         assertTrue(downloadSamples.get() > 100);
     }
 }

@@ -112,7 +112,7 @@ public class GetNativeWifiInfoRunnable implements Runnable{
 	public void run() {
 		// The checks run in this order and each failure reports through exception and returns, so
 		// handle is called only once all of them pass.
-		if (null == ModuleFactory.getSDKService().getMobileSDKInitialCache().d()) {
+		if (null == ModuleFactory.getSDKService().getMobileSDKInitialCache().getContext()) {
 			result.exception(new ActionException("AppSdk.notInitialized"));
 			return;
 		}
@@ -135,7 +135,7 @@ public class GetNativeWifiInfoRunnable implements Runnable{
 
 	private NativeWifiInfo getWifiInfo(){
 		WifiHelper wifiHelper = new WifiHelper(ModuleFactory.getSDKService().getMobileSDKInitialCache()
-				.d());
+				.getContext());
 		WifiManager wifiManager = wifiHelper.getWifiManager();
 		WifiInfo w = wifiManager.getConnectionInfo();
 
@@ -276,7 +276,7 @@ public class GetNativeWifiInfoRunnable implements Runnable{
 
 	private boolean checkWiFiStatusIsOpen() {
 		WifiHelper wifiHelper = new WifiHelper(ModuleFactory.getSDKService().getMobileSDKInitialCache()
-				.d());
+				.getContext());
 		WifiManager wifiManager = wifiHelper.getWifiManager();
 		if (WifiManager.WIFI_STATE_ENABLED == wifiManager.getWifiState()) {
 			return true;
@@ -286,7 +286,7 @@ public class GetNativeWifiInfoRunnable implements Runnable{
 
 	private boolean isGpsOpen() {
 		LocationManager locationManager = (LocationManager) ModuleFactory.getSDKService()
-				.getMobileSDKInitialCache().d().getSystemService(Context.LOCATION_SERVICE);
+				.getMobileSDKInitialCache().getContext().getSystemService(Context.LOCATION_SERVICE);
 		if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 			return true;
 		}

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.huawei.netopen.common.R;
 import com.huawei.netopen.common.ui.view.EditTextWithRangeNumber;
-import com.huawei.netopen.common.utils.KeyboardUtil;
+import com.huawei.netopen.common.utils.tools.KeyboardUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
@@ -266,7 +266,7 @@ public final class AppInputDialog extends AppMessageDialog {
             // A check callback replaces the default rule. The dialog closes only if it returns
             // true, and the result callback is not called. Without a check callback, blank input
             // keeps the dialog open, but the result callback still receives it.
-            mBtnConfirm.setOnClickListener(v -> {
+            btnConfirm.setOnClickListener(v -> {
                 // Null until initCustomizeView has run.
                 if (mInputText == null) {
                     return;

@@ -226,7 +226,7 @@ public class AppItemDialog extends AppMessageDialog {
         @Override
         protected void setListener() {
             super.setListener();
-            mBtnConfirm.setOnClickListener(v -> performConfirm());
+            btnConfirm.setOnClickListener(v -> performConfirm());
         }
 
         /**

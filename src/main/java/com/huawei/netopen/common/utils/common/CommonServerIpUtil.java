@@ -60,26 +60,26 @@ public final class CommonServerIpUtil {
     private static final String LATIN_AMERICA = PropertiesUtil.getInstance().getPropertiesValue("LATINAMERICA");
 
     private static final String SOUTH_AMERICA = PropertyUtil.getPropertiesValue(
-                    ModuleFactory.getSDKService().getMobileSDKInitialCache().d(), "SOUTH_AMERICA");
+                    ModuleFactory.getSDKService().getMobileSDKInitialCache().getContext(), "SOUTH_AMERICA");
 
     private static final String SHANXI_UNICOM_URL = PropertyUtil.getPropertiesValue(
-                            ModuleFactory.getSDKService().getMobileSDKInitialCache().d(), "SHANXI_UNICOM_URL");
+                            ModuleFactory.getSDKService().getMobileSDKInitialCache().getContext(), "SHANXI_UNICOM_URL");
 
     private static final String SHANDONG_UNICOM_URL =
-                    PropertyUtil.getPropertiesValue(ModuleFactory.getSDKService().getMobileSDKInitialCache().d(),
+                    PropertyUtil.getPropertiesValue(ModuleFactory.getSDKService().getMobileSDKInitialCache().getContext(),
                                     "SHANDONG_UNICOM_URL");
 
     private static final String BEIJING_UNICOM_URL = PropertyUtil.getPropertiesValue(
-                            ModuleFactory.getSDKService().getMobileSDKInitialCache().d(), "BEIJING_UNICOM_URL");
+                            ModuleFactory.getSDKService().getMobileSDKInitialCache().getContext(), "BEIJING_UNICOM_URL");
 
     private static final String HEBEI_UNICOM_URL = PropertyUtil.getPropertiesValue(
-                            ModuleFactory.getSDKService().getMobileSDKInitialCache().d(), "HEBEI_UNICOM_URL");
+                            ModuleFactory.getSDKService().getMobileSDKInitialCache().getContext(), "HEBEI_UNICOM_URL");
 
     private static final String TIANJIN_UNICOM_URL = PropertyUtil.getPropertiesValue(
-                        ModuleFactory.getSDKService().getMobileSDKInitialCache().d(), "TIANJIN_UNICOM_URL");
+                        ModuleFactory.getSDKService().getMobileSDKInitialCache().getContext(), "TIANJIN_UNICOM_URL");
 
     private static final String XINJIANG_UNICOM_URL = PropertyUtil.getPropertiesValue(
-                            ModuleFactory.getSDKService().getMobileSDKInitialCache().d(), "XINJIANG_UNICOM_URL");
+                            ModuleFactory.getSDKService().getMobileSDKInitialCache().getContext(), "XINJIANG_UNICOM_URL");
 
     /**
      * Declared after the URL fields, so they are already set when this list is built.

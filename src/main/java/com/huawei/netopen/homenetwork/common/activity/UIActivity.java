@@ -20,11 +20,11 @@ import android.view.ViewGroup;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
-import com.huawei.netopen.homenetwork.common.config.ConfigStore;
-import com.huawei.netopen.homenetwork.common.log.Logger2;
+import unnamed.ConfigStore;
+import unnamed.Logger2;
 import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
 import com.huawei.netopen.homenetwork.common.utils.JsonUtils;
-import com.huawei.netopen.homenetwork.common.utils.LoginJumpUtils;
+import com.huawei.netopen.common.utils.app.LoginJumpUtils;
 import com.huawei.netopen.homenetwork.common.utils.statusbar.StatusBarUtils;
 import com.huawei.netopen.homenetwork.login.LoginActivity;
 import com.huawei.netopen.homenetwork.swapback.SwipeBackActivity;

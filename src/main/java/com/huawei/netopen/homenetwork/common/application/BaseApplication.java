@@ -17,7 +17,7 @@ import android.text.TextUtils;
 
 import com.huawei.netopen.common.ui.activity.BaseHandler;
 import com.huawei.netopen.common.utils.tools.Logger;
-import com.huawei.netopen.common.utils.ThreadUtils;
+import com.huawei.netopen.common.utils.common.ThreadUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.login.registerv6.data.delegate.SearchGatewayDelegate;
 import com.huawei.netopen.homenetwork.main.DialogActivity;
@@ -42,7 +42,7 @@ import unnamed.LocalBroadcastHelper;
 import unnamed.LogUtil;
 import unnamed.PlatformRegistry;
 import unnamed.PreferenceStore;
-import unnamed.StorageProvider;
+import com.huawei.netopen.common.contract.StorageProvider;
 
 /**
  * BaseApplication

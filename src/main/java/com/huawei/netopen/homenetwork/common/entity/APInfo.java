@@ -3,8 +3,8 @@ package com.huawei.netopen.homenetwork.common.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.huawei.netopen.homenetwork.common.utils.StringUtils2;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.WirelessAccessPoint;
+import unnamed.StringUtils2;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.WirelessAccessPoint;
 
 /**
  * Parcelable snapshot of one access point. It is built either from a WirelessAccessPoint or from a

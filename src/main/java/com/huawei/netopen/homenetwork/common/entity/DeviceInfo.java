@@ -2,8 +2,8 @@ package com.huawei.netopen.homenetwork.common.entity;
 
 import android.text.TextUtils;
 
-import com.huawei.netopen.homenetwork.common.utils.StringUtils2;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.SpeedupState;
+import unnamed.StringUtils2;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.network.SpeedupState;
 
 import java.io.Serializable;
 

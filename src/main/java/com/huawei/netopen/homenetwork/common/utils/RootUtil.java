@@ -1,6 +1,6 @@
 package com.huawei.netopen.homenetwork.common.utils;
 
-import com.huawei.netopen.homenetwork.common.log.Logger2;
+import unnamed.Logger2;
 
 import java.io.BufferedReader;
 import java.io.File;

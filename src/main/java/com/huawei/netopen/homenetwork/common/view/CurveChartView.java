@@ -23,7 +23,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.homenetwork.common.utils.NetworkUtils2;
+import unnamed.NetworkUtils2;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -18,7 +18,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.huawei.netopen.homenetwork.common.log.Logger2;
+import unnamed.Logger2;
 
 /**
  * DragGridView

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.MessageHandler;
 import com.huawei.netopen.homenetwork.common.activity.MessageHandler.MessageCallback;
-import com.huawei.netopen.homenetwork.common.log.Logger2;
+import unnamed.Logger2;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
 
 import java.util.Timer;

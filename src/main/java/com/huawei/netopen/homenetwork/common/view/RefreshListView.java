@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.huawei.linkhome.R;
-import com.huawei.netopen.homenetwork.common.utils.Logger2;
+import unnamed.Logger2;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

@@ -14,7 +14,7 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtils;
+import com.huawei.netopen.common.ui.view.chartcircleview.DensityUtils;
 
 /**
  * Flow Layout.

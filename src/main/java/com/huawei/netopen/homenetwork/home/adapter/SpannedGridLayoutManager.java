@@ -57,7 +57,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
     private int cellSize;
 
     /**
-     * Set by V1 so that the next layout places firstVisibleRow at the top.
+     * Set by scrollToPosition so that the next layout places firstVisibleRow at the top.
      */
     private boolean pendingScrollReset;
 
@@ -168,7 +168,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
             lastVisibleRow = getRowOfItem(endIndex);
         }
 
-        // A row holding a view whose params report g() counts as zero height, so the fill loop
+        // A row holding a view whose params report isItemRemoved() counts as zero height, so the fill loop
         // keeps going.
         if (foundView) { return 0; }
 

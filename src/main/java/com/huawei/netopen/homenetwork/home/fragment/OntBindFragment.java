@@ -22,7 +22,7 @@ import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.home.HomeNavigator;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.UserBindedGateway;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.family.UserBindedGateway;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.LocaleUtils;
 

@@ -34,7 +34,7 @@ import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.PullRefreshAdapte
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RefreshRecyclerView;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder;
-import com.huawei.netopen.common.utils.KeyboardUtil;
+import com.huawei.netopen.common.utils.tools.KeyboardUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
@@ -50,11 +50,11 @@ import com.huawei.netopen.homenetwork.setting.invitefamilymembers.InviteFamilyMe
 import com.huawei.netopen.homenetwork.sta.InputFilterPatterns;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.RenameResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.RenameResult;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.UnbindGatewayResult;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.FamilyInfo;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.family.FamilyInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.IsLoginedResult;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.QuitShareGatewayResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.family.QuitShareGatewayResult;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.family.entity.FamilyItem;
 import com.huawei.netopen.module.core.utils.CallbackUtil;

@@ -22,11 +22,11 @@ import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.login.OnlySettingWifiActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.GatewayAddressingType;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.GatewayConnectionType;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.InternetWanInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetInternetWanInfoResult;
-import com.huawei.netopen.module.core.activity.SecureBaseActivity;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewayAddressingType;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewayConnectionType;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wan.InternetWanInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wan.SetInternetWanInfoResult;
+import com.huawei.netopen.common.activity.SecureBaseActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 
 import unnamed.PreferenceStore;

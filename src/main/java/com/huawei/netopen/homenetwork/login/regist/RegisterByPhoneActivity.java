@@ -25,10 +25,10 @@ import com.huawei.netopen.homenetwork.main.entity.AreaEntity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AccountType;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.GetVerifyCodeParam;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.VerifyCode;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.GetVerifyCodeParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.VerifyCode;
 import com.huawei.netopen.module.core.activity.UIActivity;
-import com.huawei.netopen.module.core.utils.AreaUtil;
+import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 
 import unnamed.PreferenceStore;

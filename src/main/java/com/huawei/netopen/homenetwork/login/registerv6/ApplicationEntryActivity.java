@@ -54,7 +54,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.IsLoginedResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.AreaTypes;
-import com.huawei.netopen.module.core.utils.AreaUtil;
+import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.module.core.utils.CallbackUtil;
 import com.huawei.netopen.module.core.utils.LocaleUtils;
 import com.huawei.netopen.module.core.utils.LocationHelper;
@@ -479,7 +479,7 @@ public class ApplicationEntryActivity extends UIActivity implements LoadingCallb
         LocaleUtils.updateLanguage();
         AppModeHelper.checkLogined(TAG, new CallbackUtil.ActionCallback<IsLoginedResult>() {
             @Override
-            public void exception(ActionException exception) {
+            public void onException(ActionException exception) {
                 dismissWaitingScreen();
                 findViewById(R.id.ll_welcome_text).setVisibility(View.GONE);
                 logoImage.setVisibility(View.GONE);
@@ -488,7 +488,7 @@ public class ApplicationEntryActivity extends UIActivity implements LoadingCallb
             }
 
             @Override
-            public void cancel() {
+            public void onFailure() {
                 findViewById(R.id.ll_welcome_text).setVisibility(View.GONE);
                 logoImage.setVisibility(View.GONE);
                 entranceReady = true;
@@ -496,7 +496,7 @@ public class ApplicationEntryActivity extends UIActivity implements LoadingCallb
             }
 
             @Override
-            public void handle(IsLoginedResult isLoginedResult) {
+            public void onSuccess(IsLoginedResult isLoginedResult) {
                 dismissWaitingScreen();
                 PreferenceStore.putString("bindFamilyList", JSON.toJSONString(isLoginedResult.getLoginInfo().getGatewayInfoList()));
                 LoginInfo loginInfo = isLoginedResult.getLoginInfo();

@@ -30,7 +30,7 @@ import com.huawei.netopen.mobile.sdk.service.system.pojo.HwMigrateModel;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.AreaTypes;
-import com.huawei.netopen.module.core.utils.AreaUtil;
+import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.module.core.utils.CallbackUtil;
 import com.huawei.uikit.hwbutton.widget.HwButton;
 

@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
-import com.huawei.netopen.common.security.SafeCleanPwdUtil;
-import com.huawei.netopen.common.security.SecurityViewHelper;
+import com.huawei.netopen.common.utils.security.SafeCleanPwdUtil;
+import com.huawei.netopen.common.utils.security.SecurityViewHelper;
 import com.huawei.netopen.common.ui.view.EditTextWithClear;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
@@ -26,9 +26,9 @@ import com.huawei.netopen.homenetwork.login.registerv6.data.delegate.GatewayPass
 import com.huawei.netopen.homenetwork.login.registerv6.view.ThrottledClickListener;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.CheckGatewayPasswordResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.CheckGatewayPasswordResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
-import com.huawei.netopen.module.core.activity.SecureBaseActivity;
+import com.huawei.netopen.common.activity.SecureBaseActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.uikit.hwbutton.widget.HwButton;
 

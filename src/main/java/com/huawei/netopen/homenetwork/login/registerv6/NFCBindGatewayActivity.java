@@ -38,7 +38,7 @@ import com.huawei.netopen.homenetwork.login.registerv6.view.BindTipClickableSpan
 import com.huawei.netopen.homenetwork.login.registerv6.view.ThrottledClickListener;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.CheckGatewayPasswordResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.CheckGatewayPasswordResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.LocationHelper;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.RegionListAdapter;
+import com.huawei.netopen.module.login.adapter.RegionListAdapter;
 
 /**
  * Region picker that returns the chosen RegionEntry to the caller and closes with a sheet

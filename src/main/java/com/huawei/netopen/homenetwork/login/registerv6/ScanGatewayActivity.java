@@ -25,7 +25,7 @@ import com.huawei.netopen.homenetwork.login.registerv6.data.delegate.BindResultD
 import com.huawei.netopen.homenetwork.login.registerv6.util.QrCodeParser;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.CheckGatewayPasswordResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.CheckGatewayPasswordResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.module.core.utils.LocationHelper;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.module.core.activity.UIActivity;
-import com.huawei.netopen.module.core.utils.AreaUtil;
+import com.huawei.netopen.common.utils.app.AreaUtil;
 
 import unnamed.AppManager;
 import unnamed.CheckUpgradeContract;

@@ -27,13 +27,13 @@ import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.home.HomeNavigator;
 import com.huawei.netopen.homenetwork.login.OnlyRegionChooseActivity;
 import com.huawei.netopen.homenetwork.main.GatewayInfoManager;
-import com.huawei.netopen.homenetwork.ont.systemsetting.ModifyPasswordActivity;
+import com.huawei.netopen.module.mysetting.activity.ModifyPasswordActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.IsLoginedResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.AreaTypes;
-import com.huawei.netopen.module.core.utils.AreaUtil;
+import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.module.core.utils.CallbackUtil;
 import com.huawei.netopen.module.core.utils.LocaleUtils;
 import com.huawei.netopen.module.core.utils.LocationHelper;
@@ -241,12 +241,12 @@ public class WelcomeActivity extends UIActivity {
             AppModeHelper.checkLogined(TAG, new CallbackUtil.ActionCallback<IsLoginedResult>() {
 
                 @Override
-                public void onFailure(ActionException exception) {
+                public void onException(ActionException exception) {
                     NavigationUtil.toLoginPage(activity);
                 }
 
                 @Override
-                public void onAbort() {
+                public void onFailure() {
                     NavigationUtil.toLoginPage(activity);
                 }
 

@@ -2,8 +2,8 @@ package com.huawei.netopen.homenetwork.ont.device;
 
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.EaiDeviceInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.EaiInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.network.EaiDeviceInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.network.EaiInfo;
 
 import java.util.Locale;
 

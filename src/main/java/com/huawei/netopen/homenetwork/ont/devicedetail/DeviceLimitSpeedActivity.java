@@ -22,14 +22,14 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.AppInputDialog;
-import com.huawei.netopen.common.ui.view.SwitchButton;
+import com.huawei.netopen.homenetwork.common.view.SwitchButton;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.ont.wifisetting.NumberValidator;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDeviceBandWidth;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetLanDeviceBandWidthLimitResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDeviceBandWidth;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.SetLanDeviceBandWidthLimitResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.DeleteStaSpeedLimitResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.SetStaSpeedLimitResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.SpeedLimit;
@@ -43,7 +43,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.LanDeviceManager;
+import com.huawei.netopen.common.dataservice.LanDeviceManager;
 import unnamed.PreferenceStore;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.log.Logger2;
+import unnamed.Logger2;
 import com.huawei.netopen.homenetwork.dataservice.bo.STATrafficDayDetail;
 import com.huawei.netopen.homenetwork.dataservice.bo.STATrafficHourDetail;
 import com.huawei.netopen.homenetwork.dataservice.DataService;

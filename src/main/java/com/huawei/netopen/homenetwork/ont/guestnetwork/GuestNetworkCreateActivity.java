@@ -17,13 +17,13 @@ import android.widget.TextView;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.log.Logger2;
-import com.huawei.netopen.homenetwork.common.storage.ConfigStore;
+import unnamed.Logger2;
+import unnamed.ConfigStore;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
 import com.huawei.netopen.homenetwork.common.utils.DurationListener;
 import com.huawei.netopen.homenetwork.common.utils.EditTextUtil;
 import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
-import com.huawei.netopen.homenetwork.common.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
 import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
 import com.huawei.netopen.homenetwork.common.view.DurationDialog;
@@ -35,10 +35,10 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.EncryptMode;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.EncryptMode;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.GuestWifiInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.RadioType;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetGuestWifiInfoResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.RadioType;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.SetGuestWifiInfoResult;
 
 /**
  * 创建/修改访客网络

@@ -20,12 +20,12 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
-import com.huawei.netopen.common.utils.KeyboardUtil;
+import com.huawei.netopen.common.utils.tools.KeyboardUtil;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.RadioType;
-import com.huawei.netopen.module.core.activity.SecureBaseActivity;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.RadioType;
+import com.huawei.netopen.common.activity.SecureBaseActivity;
 import com.huawei.netopen.module.core.feature.FeatureCapability;
 
 import java.util.ArrayList;

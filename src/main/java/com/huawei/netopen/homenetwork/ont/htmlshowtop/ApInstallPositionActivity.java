@@ -13,12 +13,12 @@ import android.webkit.WebView;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.statusbar.StatusBarCompat;
-import com.huawei.netopen.common.utils.ColorUtils;
-import com.huawei.netopen.homenetwork.ontmanage.ApManageActivity;
+import com.huawei.netopen.common.utils.app.ColorUtils;
+import com.huawei.netopen.module.ont.activity.ApManageActivity;
 import com.huawei.netopen.homenetwork.ontmanage.OntManageActivity;
 import com.huawei.netopen.homenetwork.sta.StaDetailActivity;
-import com.huawei.netopen.module.core.dsbridge.DWebView;
-import com.huawei.netopen.module.core.dsbridge.WebViewActivity;
+import com.huawei.netopen.common.dsbridge.DWebView;
+import com.huawei.netopen.common.dsbridge.WebViewActivity;
 
 import unnamed.UrlBuilder;
 

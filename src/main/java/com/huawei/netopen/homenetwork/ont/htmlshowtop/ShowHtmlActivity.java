@@ -12,13 +12,13 @@ import android.webkit.WebView;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.log.Logger2;
+import unnamed.Logger2;
 import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
-import com.huawei.netopen.homenetwork.common.utils.ColorUtils;
+import com.huawei.netopen.common.utils.app.ColorUtils;
 import com.huawei.netopen.homenetwork.common.utils.statusbar.StatusBarUtils;
-import com.huawei.netopen.homenetwork.common.view.dsbridge.DWebView;
-import com.huawei.netopen.homenetwork.ontmanage.ApManageActivity;
+import com.huawei.netopen.common.dsbridge.DWebView;
+import com.huawei.netopen.module.ont.activity.ApManageActivity;
 import com.huawei.netopen.homenetwork.ontmanage.OntManageActivity;
 import com.huawei.netopen.homenetwork.sta.StaDetailActivity;
 

@@ -15,14 +15,14 @@ import android.webkit.WebViewClient;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.statusbar.StatusBarCompat;
-import com.huawei.netopen.common.utils.ColorUtils;
-import com.huawei.netopen.common.webviewbridge.AppJSBridge;
+import com.huawei.netopen.common.utils.app.ColorUtils;
+import unnamed.AppJSBridge;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
-import com.huawei.netopen.module.core.dsbridge.DWebView;
-import com.huawei.netopen.module.core.dsbridge.WebViewActivity;
+import com.huawei.netopen.common.dsbridge.DWebView;
+import com.huawei.netopen.common.dsbridge.WebViewActivity;
 
 import unnamed.ApTipHelper;
-import unnamed.LanDeviceManager;
+import com.huawei.netopen.common.dataservice.LanDeviceManager;
 import unnamed.PreferenceStore;
 import unnamed.UrlBuilder;
 
@@ -111,7 +111,7 @@ public class TopologyActivity extends WebViewActivity {
         switch (deviceType) {
             case "AP":
                 intent = new Intent();
-                intent.setClassName(this, "com.huawei.netopen.homenetwork.ontmanage.ApManageActivity");
+                intent.setClassName(this, "com.huawei.netopen.module.ont.activity.ApManageActivity");
                 intent.putExtra("mac", mac);
                 LanDevice lanDevice = LanDeviceManager.getInstance()
                         .getLanDevice(mac);

@@ -35,8 +35,8 @@ import unnamed.DeviceFlowAdapter;
 import unnamed.DeviceFlowEntry;
 import unnamed.DeviceFlowStatsApi;
 import unnamed.DeviceNameUtil;
-import unnamed.LanDeviceManager;
-import unnamed.LanDeviceWrap;
+import com.huawei.netopen.common.dataservice.LanDeviceManager;
+import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 import unnamed.PreferenceStore;
 
 /**

@@ -32,9 +32,9 @@ import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapt
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.entity.TrafficFlow;
-import com.huawei.netopen.homenetwork.common.utils.NetworkUtils2;
-import com.huawei.netopen.homenetwork.ontmanage.model.RunningReportDataProvider;
+import com.huawei.netopen.module.ont.entry.TrafficFlow;
+import unnamed.NetworkUtils2;
+import com.huawei.netopen.module.ont.activity.RunningReportDataProvider;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.module.core.activity.UIActivity;

@@ -12,7 +12,7 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.view.ListViewForScrollView;
-import com.huawei.netopen.common.ui.view.SwitchButton;
+import com.huawei.netopen.homenetwork.common.view.SwitchButton;
 import com.huawei.netopen.common.utils.DateUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.bannerview.indicator.CircleIndicator;
@@ -42,7 +42,7 @@ import unnamed.AccelerationItem;
 import unnamed.AccelerationListAdapter;
 import unnamed.BannerPagerAdapter;
 import unnamed.LanDeviceManager2;
-import unnamed.LanDeviceWrap;
+import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 import unnamed.PreferenceStore;
 
 /**

@@ -17,14 +17,14 @@ import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.ont.parentscontrol.view.entity.ControlTemplate;
+import com.huawei.netopen.module.ont.entry.ControlTemplate;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.AttachParentControlTemplate;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeletParentControlTemplateListResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.AttachParentControlTemplate;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.DeletParentControlTemplateListResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetAttachParentControlTemplateResult;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.UrlFilterPolicy;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.SetAttachParentControlTemplateResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.common.UrlFilterPolicy;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 
@@ -33,8 +33,8 @@ import java.util.List;
 
 import unnamed.PreferenceStore;
 import unnamed.ControlTemplateAdapter;
-import unnamed.LanDeviceManager;
-import unnamed.LanDeviceWrap;
+import com.huawei.netopen.common.dataservice.LanDeviceManager;
+import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 
 /**
  * 控制设备列表

@@ -16,10 +16,10 @@ import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
-import com.huawei.netopen.homenetwork.ont.parentscontrol.view.entity.ControlTemplate;
+import com.huawei.netopen.module.ont.entry.ControlTemplate;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.AttachParentControlTemplate;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.AttachParentControlTemplate;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
@@ -32,7 +32,7 @@ import java.util.List;
 import unnamed.LanDeviceAdapter;
 import unnamed.PreferenceStore;
 import unnamed.LanDeviceManager2;
-import unnamed.LanDeviceWrap;
+import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 
 /**
  * Picks the LAN devices for a parental-control template. In create mode it passes them on to

@@ -14,10 +14,10 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.ont.parentscontrol.view.PickTimeDialog;
-import com.huawei.netopen.homenetwork.ont.parentscontrol.view.entity.ControlTemplate;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.ControlSegment;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.RepeatMode;
+import com.huawei.netopen.common.ui.dialog.PickTimeDialog;
+import com.huawei.netopen.module.ont.entry.ControlTemplate;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.ControlSegment;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.RepeatMode;
 import com.huawei.netopen.module.core.activity.UIActivity;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.storage.ConfigStore;
+import unnamed.ConfigStore;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
 import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
@@ -23,8 +23,8 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.user.IUserService;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.MemberInfo;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.SetGatewayNicknameResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.family.MemberInfo;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.family.SetGatewayNicknameResult;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.security.SecurityUtils;
+import com.huawei.netopen.common.utils.security.SecurityUtils;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.utils.JsonUtil;
@@ -21,7 +21,7 @@ import com.huawei.netopen.homenetwork.main.ModifyEmailActivity;
 import com.huawei.netopen.homenetwork.main.ModifyPhoneActivity;
 import com.huawei.netopen.homenetwork.settingv2.SafeCenterV2Activity;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.GatewayInfo;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.MemberInfo;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.family.MemberInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
 
 import java.util.List;

@@ -14,14 +14,14 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
-import com.huawei.netopen.common.security.SecurityViewHelper;
+import com.huawei.netopen.common.utils.security.SecurityViewHelper;
 import com.huawei.netopen.common.ui.view.EditTextActionModeCallback;
 import com.huawei.netopen.common.ui.view.EditTextWithClear;
 import com.huawei.netopen.common.util.FastJsonAdapter;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
-import com.huawei.netopen.module.core.activity.SecureBaseActivity;
+import com.huawei.netopen.common.activity.SecureBaseActivity;
 import com.huawei.netopen.module.core.utils.DeviceMacUtil;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.storage.ConfigStore;
+import unnamed.ConfigStore;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
-import com.huawei.netopen.homenetwork.common.utils.NetworkUtils;
+import com.huawei.netopen.common.utils.app.NetworkUtils;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
 import com.huawei.netopen.homenetwork.common.view.dialog.ItemClickCallback;
 import com.huawei.netopen.homenetwork.setting.UpdateService;

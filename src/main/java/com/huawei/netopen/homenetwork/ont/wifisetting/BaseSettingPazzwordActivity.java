@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.sdk.entry.ShowDialogParameter;
-import com.huawei.netopen.common.security.SafeCleanPwdUtil;
-import com.huawei.netopen.common.security.SecurityViewHelper;
+import com.huawei.netopen.common.utils.security.SafeCleanPwdUtil;
+import com.huawei.netopen.common.utils.security.SecurityViewHelper;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.AppMessageDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
@@ -31,8 +31,8 @@ import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.ont.wifisetting.view.WiFiInfoView;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;
-import com.huawei.netopen.module.core.activity.SecureBaseActivity;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;
+import com.huawei.netopen.common.activity.SecureBaseActivity;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;

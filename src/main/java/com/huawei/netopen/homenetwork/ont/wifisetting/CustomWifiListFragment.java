@@ -20,7 +20,7 @@ import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.ont.wifisetting.detail.WifiDetailActivity;
 import com.huawei.netopen.homenetwork.ont.wifisetting.view.WifiItemView;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 
 import java.util.ArrayList;

@@ -19,8 +19,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
-import com.huawei.netopen.homenetwork.common.log.Logger2;
-import com.huawei.netopen.homenetwork.common.storage.ConfigStore;
+import unnamed.Logger2;
+import unnamed.ConfigStore;
 import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
 import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
 import com.huawei.netopen.homenetwork.common.utils.IpAddressUtils;
@@ -31,10 +31,10 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.GatewayAddressingType;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.GatewayConnectionType;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.InternetWanInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetInternetWanInfoResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewayAddressingType;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewayConnectionType;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wan.InternetWanInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wan.SetInternetWanInfoResult;
 
 /**
  * 网络设置页面

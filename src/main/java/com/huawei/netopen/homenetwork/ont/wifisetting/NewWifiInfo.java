@@ -1,7 +1,7 @@
 package com.huawei.netopen.homenetwork.ont.wifisetting;
 
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.WiFiInfoAll;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WiFiInfoAll;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;
 
 /**
  * Editable copy of a WifiInfo with a selection flag. The cached SSID and password keep the values

@@ -15,8 +15,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.huawei.netopen.R;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.RadioType;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.RadioType;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SystemInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
 
 import java.util.ArrayList;

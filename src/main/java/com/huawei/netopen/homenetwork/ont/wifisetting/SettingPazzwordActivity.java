@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.security.SafeCleanPwdUtil;
-import com.huawei.netopen.common.utils.KeyboardUtil;
+import com.huawei.netopen.common.utils.security.SafeCleanPwdUtil;
+import com.huawei.netopen.common.utils.tools.KeyboardUtil;
 
 import unnamed.AccountHelper;
 import unnamed.PreferenceStore;

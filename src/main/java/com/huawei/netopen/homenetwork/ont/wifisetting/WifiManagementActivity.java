@@ -12,17 +12,17 @@ import androidx.annotation.Nullable;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
-import com.huawei.netopen.homenetwork.common.entity.ToolItem;
+import com.huawei.netopen.common.entity.ToolItem;
 import com.huawei.netopen.homenetwork.common.utils.ParentControlRouter;
 import com.huawei.netopen.homenetwork.login.PluginEntryActivity;
 import com.huawei.netopen.homenetwork.ont.guestnetwork.NetworkVisitorShowActivity;
 import com.huawei.netopen.homenetwork.ont.wifisetting.newwifioptimize.WifiOptimizeActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SystemInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.feature.FeatureCapability;
-import com.huawei.netopen.module.core.utils.AreaUtil;
+import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.module.core.utils.CallbackUtil;
 import com.huawei.netopen.module.core.utils.RoleUtil;
 

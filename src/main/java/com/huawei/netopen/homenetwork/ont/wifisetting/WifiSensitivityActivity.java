@@ -17,9 +17,9 @@ import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetSteeringSensitivityResult;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.SteeringSensitivity;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.SteeringSensitivity.Sensitivity;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.SetSteeringSensitivityResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.SteeringSensitivity;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.SteeringSensitivity.Sensitivity;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 

@@ -19,7 +19,7 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.ui.view.PagerTitleIndicator;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SystemInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
 
 import unnamed.WifiListRefresher;

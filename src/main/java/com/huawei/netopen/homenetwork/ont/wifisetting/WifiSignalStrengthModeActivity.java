@@ -17,7 +17,7 @@ import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.PowerLevel;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiTransmitPowerLevel;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiTransmitPowerLevel;
 import com.huawei.netopen.module.core.activity.UIActivity;
 
 import java.util.ArrayList;

@@ -28,8 +28,8 @@ import unnamed.ApTipHelper;
 import unnamed.ChangeDispatcher;
 import unnamed.ChangeEvent;
 import unnamed.DeviceNameUtil;
-import unnamed.LanDeviceManager;
-import unnamed.LanDeviceWrap;
+import com.huawei.netopen.common.dataservice.LanDeviceManager;
+import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 
 /**
  * 在线离线 ap fragment 的父类

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RefreshRecyclerView;
-import com.huawei.netopen.homenetwork.ontmanage.ApListActivity;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.OKCDevInfo;
+import com.huawei.netopen.module.ont.activity.ApListActivity;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.OKCDevInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActionCallbackHandler;
-import unnamed.LanDeviceManager;
-import unnamed.LanDeviceWrap;
+import com.huawei.netopen.common.dataservice.LanDeviceManager;
+import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 import unnamed.PreferenceStore;
 
 /**

@@ -94,7 +94,7 @@ public class BindAccountV2Activity extends UIActivity implements AccountBindInfo
 
         // Pull-to-refresh runs the helper's refresh first, then redraws from preferences in its
         // callback.
-        accountBindInfoList.setOnRefreshListener(TAG, () -> AccountBindHelper.refreshBindList(BindAccountV2Activity.this,
+        accountBindInfoList.setOnRefreshListener(TAG, () -> AccountBindHelper.refreshLoginStatus(BindAccountV2Activity.this,
                 accountBindInfoList, new CommonCallbackUtil.CommonCallback<IsLoginedResult>() {
                     @Override
                     public void handle(IsLoginedResult result) {
@@ -220,7 +220,7 @@ public class BindAccountV2Activity extends UIActivity implements AccountBindInfo
         }
         // The login returns a token, which is bound to the current account. The list is then
         // redrawn.
-        weiXinLogModule.login(this, token -> AccountBindHelper.bindAccount(this, token, new CommonCallbackUtil.CommonCallback<IsLoginedResult>() {
+        weiXinLogModule.login(this, token -> AccountBindHelper.bindThirdAccount(this, token, new CommonCallbackUtil.CommonCallback<IsLoginedResult>() {
             @Override
             public void handle(IsLoginedResult result) {
                 refreshBindData();
@@ -229,7 +229,7 @@ public class BindAccountV2Activity extends UIActivity implements AccountBindInfo
     }
 
     private void unbindAfterLoginCheck() {
-        AccountBindHelper.unbindAccount(this, new CommonCallbackUtil.CommonCallback<IsLoginedResult>() {
+        AccountBindHelper.unbindMicroMsgAccount(this, new CommonCallbackUtil.CommonCallback<IsLoginedResult>() {
             @Override
             public void handle(IsLoginedResult result) {
                 // The "weixinBind" flag is cleared before either branch runs.

@@ -43,6 +43,7 @@ import com.huawei.netopen.module.mysetting.activity.BaseModifyPasswordActivity;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import com.huawei.netopen.mobile.sdk.BaseResult;
 
@@ -167,7 +168,7 @@ public class ModifyPasswordV2Activity extends BaseModifyPasswordActivity {
         });
     }
 
-    private void fetchRegisterTypes(CommonCallbackUtil.CommonCallback<Map<String, String>> callback) {
+    private void fetchRegisterTypes(Consumer<Map<String, String>> callback) {
         showWaitingScreen();
         CloudFeatureUtil.callbackFeatureWithoutLogin(new GetCloudFeatureParam(),
                 new Callback<Map<String, String>>() {
@@ -175,7 +176,7 @@ public class ModifyPasswordV2Activity extends BaseModifyPasswordActivity {
                     public void handle(Map<String, String> data) {
                         dismissWaitingScreen();
                         if (callback != null) {
-                            callback.handle(data);
+                            callback.accept(data);
                         }
                     }
 
@@ -185,7 +186,7 @@ public class ModifyPasswordV2Activity extends BaseModifyPasswordActivity {
                         if (callback != null) {
                             // Passes null on failure so the caller still runs and can show a
                             // message; the caller treats null as "no register types".
-                            callback.handle(null);
+                            callback.accept(null);
                         }
                         Logger.error(CLASS_NAME, "getCloudFeature", que);
                     }

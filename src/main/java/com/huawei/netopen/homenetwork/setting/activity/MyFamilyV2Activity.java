@@ -161,7 +161,7 @@ public class MyFamilyV2Activity extends UIActivity {
                             position = i;
                         }
                     }
-                    familyAdapter.showModifyNameDialog(familyItems.get(position).getFamilyName(), position);
+                    familyAdapter.showEditNameDialog(familyItems.get(position).getFamilyName(), position);
                 }
             }
 

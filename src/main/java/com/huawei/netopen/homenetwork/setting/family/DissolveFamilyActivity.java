@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.config.ConfigStore;
+import unnamed.ConfigStore;
 import com.huawei.netopen.homenetwork.common.enums.user.UserManagerTpye;
-import com.huawei.netopen.homenetwork.common.log.Logger2;
+import unnamed.Logger2;
 import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
-import com.huawei.netopen.homenetwork.common.utils.PrivacyManager;
-import com.huawei.netopen.homenetwork.common.utils.StringUtils2;
+import com.huawei.netopen.module.login.dataservice.PrivacyManager;
+import unnamed.StringUtils2;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
 import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
 import com.huawei.netopen.homenetwork.common.view.EditTextWithClear;
@@ -24,10 +24,10 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.user.IUserService;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.TransferAdminRightsParam;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.TransferAdminRightsResult;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.VerifyCode;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.VerifyCodeForTransferAdminParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.family.TransferAdminRightsParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.family.TransferAdminRightsResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.VerifyCode;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.VerifyCodeForTransferAdminParam;
 
 /**
  * Screen where the current user hands admin rights to the account passed as "accountId", confirmed

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.common.util.StringUtils;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.config.ConfigStore;
+import unnamed.ConfigStore;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
-import com.huawei.netopen.homenetwork.common.utils.StringUtils2;
+import unnamed.StringUtils2;
 import com.huawei.netopen.homenetwork.login.JudgeAcountInfoActivity;
 import com.huawei.netopen.homenetwork.main.ModifyPhoneActivity;
 import com.huawei.netopen.homenetwork.setting.ModifyAccountActivity;
-import com.huawei.netopen.homenetwork.setting.ModifyPasswordActivity;
+import com.huawei.netopen.module.mysetting.activity.ModifyPasswordActivity;
 
 /**
  * Account and security settings: password, bound phone, and for the default account the

@@ -16,7 +16,7 @@ import com.huawei.netopen.common.ui.view.ListViewForScrollView;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.setting.invitefamilymembers.InviteFamilyMemberActivity;
 import com.huawei.netopen.homenetwork.setting.invitefamilymembers.MemberDetailActivity;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.MemberInfo;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.family.MemberInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 

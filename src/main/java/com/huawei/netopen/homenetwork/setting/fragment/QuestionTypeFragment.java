@@ -12,8 +12,8 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.homenetwork.setting.FeedbackListActivity;
 import com.huawei.netopen.homenetwork.setting.QuestionDetailActivity;
 import com.huawei.netopen.homenetwork.settingv2.FeedbackListV2Activity;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.UserFeedback;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.UserFeedbackStatus;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.feedback.UserFeedback;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.feedback.UserFeedbackStatus;
 import com.huawei.netopen.module.core.utils.RoleUtil;
 
 import java.util.ArrayList;

@@ -18,8 +18,8 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.view.EditTextWithClear;
 import com.huawei.netopen.common.ui.view.SideBar;
 import com.huawei.netopen.common.utils.app.TextUtil;
-import com.huawei.netopen.common.utils.ThreadUtils;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.MemberInfo;
+import com.huawei.netopen.common.utils.common.ThreadUtils;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.family.MemberInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.RoleUtil;
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.data.ConfigStore;
-import com.huawei.netopen.homenetwork.common.log.Logger2;
+import unnamed.ConfigStore;
+import unnamed.Logger2;
 import com.huawei.netopen.homenetwork.common.utils.ActivityNavigator;
 import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
 import com.huawei.netopen.homenetwork.common.utils.PhoneUtils;
@@ -26,10 +26,10 @@ import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.user.IUserService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AccountType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.SendType;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.ShareGatewayAccount;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.ShareGatewayAccountResult;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.ShareGatewayParam;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.ShareGatewayResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.family.ShareGatewayAccount;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.family.ShareGatewayAccountResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.family.ShareGatewayParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.family.ShareGatewayResult;
 
 import java.util.ArrayList;
 import java.util.List;

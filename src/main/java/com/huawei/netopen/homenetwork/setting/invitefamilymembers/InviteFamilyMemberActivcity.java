@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import com.huawei.netopen.homenetwork.common.permission.PermissionCallback;
-import com.huawei.netopen.homenetwork.common.permission.PermissionRequester;
+import unnamed.PermissionRequester;
 
 public class InviteFamilyMemberActivcity extends UIActivity
     implements View.OnClickListener, PermissionCallback {

@@ -15,7 +15,7 @@ import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.common.db.DatabaseHelper;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.homenetwork.common.utils.StringUtils;
-import com.huawei.netopen.homenetwork.common.utils.ThreadUtils;
+import com.huawei.netopen.common.utils.common.ThreadUtils;
 import com.huawei.netopen.homenetwork.storage.task.TaskManager;
 
 /**

@@ -23,14 +23,12 @@ import com.huawei.netopen.common.ui.statusbar.StatusBarCompat;
 import com.huawei.netopen.common.ui.swapback.SwipeBackActivity;
 import com.huawei.netopen.common.ui.view.CustomWaitingDialog;
 import com.huawei.netopen.common.utils.common.StringUtils;
-import com.huawei.netopen.module.core.AppConstants;
-import com.huawei.netopen.module.core.utils.LocaleUtils;
+import com.huawei.netopen.R;
+import com.huawei.netopen.common.utils.app.LanguageUtils;
 
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
-
-import unnamed.LogUtil;
 
 /**
  * Activity with UI components
@@ -58,7 +56,7 @@ public abstract class UIActivity extends SwipeBackActivity {
 
     private long mClickTime;
 
-    protected int colorResId = AppConstants.color.white;
+    protected int colorResId = R.color.white;
 
     protected boolean isDark = true;
 
@@ -69,11 +67,11 @@ public abstract class UIActivity extends SwipeBackActivity {
     }
 
     private void animIn() {
-        super.overridePendingTransition(AppConstants.anim.slide_from_right, AppConstants.anim.slide_to_left);
+        super.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
     }
 
     private void animOut() {
-        super.overridePendingTransition(AppConstants.anim.slide_from_left, AppConstants.anim.slide_to_right);
+        super.overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
     }
 
     private boolean checkDoubleClick(Intent intent) {
@@ -103,16 +101,16 @@ public abstract class UIActivity extends SwipeBackActivity {
      */
     public static CustomWaitingDialog createLoadingDialog(Context context, String msg) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View v = inflater.inflate(AppConstants.layout.progressdialog_no_deal, null); // 得到加载view
+        View v = inflater.inflate(R.layout.progressdialog_no_deal, null); // 得到加载view
 
-        LinearLayout layout = v.findViewById(AppConstants.id.dialog_view); // 加载布局
+        LinearLayout layout = v.findViewById(R.id.dialog_view); // 加载布局
 
-        TextView tipTextView = v.findViewById(AppConstants.id.tipTextView); // 提示文字
+        TextView tipTextView = v.findViewById(R.id.tipTextView); // 提示文字
 
         tipTextView.setText(msg); // 设置加载信息
 
         // 创建自定义样式dialog
-        CustomWaitingDialog loadingDialog = new CustomWaitingDialog(context, AppConstants.style.loading_dialog);
+        CustomWaitingDialog loadingDialog = new CustomWaitingDialog(context, R.style.loading_dialog);
         loadingDialog.setCancelable(true); // 可以用“返回键”取消
         loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.MATCH_PARENT));
@@ -152,7 +150,7 @@ public abstract class UIActivity extends SwipeBackActivity {
     protected void attachBaseContext(Context newBase) {
         // The locale-wrapped context is used only on API 24 and above.
         super.attachBaseContext(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-            LocaleUtils.wrapContext(newBase) : newBase);
+            LanguageUtils.attachBaseContext(newBase) : newBase);
     }
 
     public void dismissWaitingScreen() {
@@ -174,7 +172,7 @@ public abstract class UIActivity extends SwipeBackActivity {
     @Override
     public Resources getResources() {
         Resources res = super.getResources();
-        return LocaleUtils.getLocalizedResources(res, false, this);
+        return LanguageUtils.getResources(res, false, this);
     }
 
     protected abstract void init(Bundle savedInstanceState);
@@ -182,14 +180,14 @@ public abstract class UIActivity extends SwipeBackActivity {
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LocaleUtils.applyLocale(this);
+        LanguageUtils.initLanguage(this);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LogUtil.debug(getClass().getSimpleName());
+        Logger.debug(TAG, getClass().getSimpleName());
 
         // 判断是否被再次唤醒
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
@@ -198,10 +196,10 @@ public abstract class UIActivity extends SwipeBackActivity {
             return;
         }
 
-        setContentView(AppConstants.layout.activity_base);
+        setContentView(R.layout.activity_base);
         // The subclass layout is placed inside viewContent of the shared base layout.
         LayoutInflater.from(this)
-            .inflate(getLayoutId(), (ViewGroup) findViewById(AppConstants.id.viewContent));
+            .inflate(getLayoutId(), (ViewGroup) findViewById(R.id.viewContent));
         // Registered before init, so getLastActivity already returns this activity while init
         // runs.
         UIActivity.addActivity(this);
@@ -255,7 +253,7 @@ public abstract class UIActivity extends SwipeBackActivity {
 
     protected void setStatusBar(int colorResId, boolean isDark, boolean isPlaceholderStatusBar) {
         if (isPlaceholderStatusBar) {
-            StatusBarCompat.inertStatusBarPlaceHolder(this, findViewById(AppConstants.id.status_bar),
+            StatusBarCompat.inertStatusBarPlaceHolder(this, findViewById(R.id.status_bar),
                     getColor(colorResId));
         }
 
@@ -291,7 +289,7 @@ public abstract class UIActivity extends SwipeBackActivity {
     public void showWaitingScreen(boolean isNotHideStatusBar) {
         if (!isDestroyed() && !isFinishing()) {
             if (mDialog == null) {
-                mDialog = createLoadingDialog(this, getString(AppConstants.AppConfigKeys.loading));
+                mDialog = createLoadingDialog(this, getString(R.string.loading));
                 mDialog.setCanceledOnTouchOutside(false);
                 mDialog.setHideStatusBar(isNotHideStatusBar);
             } else if (mDialog.isShowing()) {

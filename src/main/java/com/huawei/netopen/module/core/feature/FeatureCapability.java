@@ -13,7 +13,7 @@ import com.huawei.netopen.homenetwork.common.utils.RequestRunner;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.BaseInternetControlConfig;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.SteeringSensitivity;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.SteeringSensitivity;
 import com.huawei.netopen.mobile.sdk.service.devicefeature.pojo.DeviceFeature;
 import com.huawei.netopen.module.core.R;
 import com.huawei.netopen.module.core.utils.AreaTypes;

@@ -1,6 +1,6 @@
 package com.huawei.netopen.module.core.utils;
 
-import com.huawei.netopen.mobile.sdk.service.user.pojo.UserNameTpye;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.account.UserNameTpye;
 import com.huawei.netopen.module.core.CoreApplication;
 import com.huawei.netopen.module.core.CoreResourceIds;
 

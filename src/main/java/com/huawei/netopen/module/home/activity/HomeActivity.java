@@ -327,7 +327,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
      * by handleHomeFragment() is restored.
      */
     private void clickMainAssistantRadioBtn(FragmentTransaction transaction) {
-        if (!MaintainBaseApplication.getInstance5().isCacheReady()) {
+        if (!MaintainBaseApplication.getInstance().isCacheReady()) {
             if (null == mSearchOntFragment) {
                 mSearchOntFragment = new SearchOntFragment();
                 transaction.add(R.id.fr_fragment, mSearchOntFragment);
@@ -421,7 +421,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
             isJumpToCopilot = false;
             if (AppSharedPreferences.getBoolean("copilot_search_ont", false)) {
                 resetMainDataBeforeSwitchMac();
-                String manageType = MaintainBaseApplication.getInstance5().getManageType();
+                String manageType = MaintainBaseApplication.getInstance().getManageType();
                 // EMS on an old NCE, or an empty manage type, goes through searchMacResult() with
                 // empty MAC and device id. Every other manage type shows the home fragment
                 // directly.
@@ -559,7 +559,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
         mFragmentTransaction = mSupportFragmentManager.beginTransaction();
         mFragmentTransaction.add(R.id.fr_fragment, mHomeFragment);
         mFragmentTransaction.add(R.id.fr_fragment, mSearchOntFragment);
-        if (!MaintainBaseApplication.getInstance5().isCacheReady()) {
+        if (!MaintainBaseApplication.getInstance().isCacheReady()) {
             mFragmentTransaction.show(mSearchOntFragment);
         } else {
             hidFragment(mFragmentTransaction, mSearchOntFragment);
@@ -669,7 +669,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
      */
     private void initManFragment() {
         FragmentTransaction transaction = mSupportFragmentManager.beginTransaction();
-        if (!MaintainBaseApplication.getInstance5().isCacheReady()) {
+        if (!MaintainBaseApplication.getInstance().isCacheReady()) {
             showFragment(transaction, mSearchOntFragment);
         } else {
             if (mHomeFragment == null) {
@@ -856,7 +856,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
 
         Activity activity = UIActivity.getLastActivity();
         DeviceInstallModule deviceInstallModule = ModuleFactory.getDeviceInstallModule();
-        if ((deviceInstallModule != null && deviceInstallModule.isDeviceInstallPage(activity)) ||
+        if ((deviceInstallModule != null && deviceInstallModule.isDeviceInstallActivity(activity)) ||
                 isShowing) {
             return false;
         }
@@ -882,7 +882,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
         IntentUtil.gotoH5ModuleActivity(this, "COPILOTAI");
         // setCopilotAiView() runs 2000 ms after the H5 page is launched. It sets the flag that
         // handleCopilotView() consumes on return.
-        MaintainBaseApplication.getInstance5().getHandler().postDelayed(this::setCopilotAiView, EMPTY_MSG_DELAY_TIME);
+        MaintainBaseApplication.getInstance().getHandler().postDelayed(this::setCopilotAiView, EMPTY_MSG_DELAY_TIME);
     }
 
     /**
@@ -955,7 +955,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
                     return;
                 }
                 DeviceInstallModule deviceInstallModule = ModuleFactory.getDeviceInstallModule();
-                if (deviceInstallModule != null && !deviceInstallModule.isDeviceInstallPage(
+                if (deviceInstallModule != null && !deviceInstallModule.isDeviceInstallActivity(
                         UIActivity.getLastActivity())) {
                     // isShowing is set before the launch so that later messages wait in the queue.
                     // update() clears it and then drains the next one.
@@ -1497,7 +1497,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
      */
     public void searchMacResult(String initMacs, String initDeviceId, String manageType) {
         StatusBarCompat.setStatusBarColor(this, getColor(com.huawei.netopen.common.R.color.activity_gray_bg_v3), true);
-        MaintainBaseApplication.getInstance5().setCacheReady(true);
+        MaintainBaseApplication.getInstance().setCacheReady(true);
         FragmentTransaction transaction = mSupportFragmentManager.beginTransaction();
         if (null == mHomeFragment) {
             mHomeFragment = new MyFamilyNetworkFragmentNew();
@@ -1530,7 +1530,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
     public void setCopilotAiView() {
         isJumpToCopilot = true;
         AppSharedPreferences.setBoolean("copilot_search_ont", false);
-        HandlerRegistry commonCallback = MaintainBaseApplication.getInstance5().getCommonCallback();
+        HandlerRegistry commonCallback = MaintainBaseApplication.getInstance().getCommonCallback();
         if (commonCallback == null) {
             return;
         }

@@ -192,7 +192,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
         if (AppIdUtil.isMaintenance() && LoginUtil.isLocalLogin()) {
             Logger.info(TAG, "mainActivity finish");
 
-            ModuleFactory.getSDKService().getLocalTokenManager().setTokenCheckEnabled(false);
+            ModuleFactory.getSDKService().getLocalTokenManager().setLocalLogin(false);
             BaseApplication.getInstance().setCurLoginType(LoginType.REMOTE_LOGIN);
             // 退出本地登录
             LoginUtil.setLocalLoginFlag(false);

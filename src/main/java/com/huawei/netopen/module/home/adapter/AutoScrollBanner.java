@@ -49,7 +49,7 @@ public class AutoScrollBanner extends ViewPager {
      */
     public void resumeAutoScroll() {
         if (autoScroller != null) {
-            autoScroller.start();
+            autoScroller.scheduleNextScroll();
         }
     }
 
@@ -58,7 +58,7 @@ public class AutoScrollBanner extends ViewPager {
      */
     public void pauseAutoScroll() {
         if (autoScroller != null) {
-            autoScroller.stop();
+            autoScroller.cancelScroll();
         }
     }
 }

@@ -954,7 +954,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
     public void resetOntView() {
         devStatusLayout.setVisibility(View.VISIBLE);
         ontGrid.setVisibility(View.VISIBLE);
-        MaintainBaseApplication.getInstance5().setHomeOntVisible(true);
+        MaintainBaseApplication.getInstance().setHomeOntVisible(true);
         speedDownText.setText(EMPTY_VALUE);
         speedUpText.setText(EMPTY_VALUE);
         downloadUnitText.setText(com.huawei.netopen.common.R.string.uint_Kbps);
@@ -972,8 +972,8 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
      */
     public void onSearchMacResult(String mac, String manageType, String managedStatusSet) {
         Logger.info(LOG_TAG, "searchMacResult start.");
-        if (!TextUtils.isEmpty(MaintainBaseApplication.getInstance5().getConnectServer2())) {
-            searchEditText.setText(MaintainBaseApplication.getInstance5().getConnectServer2());
+        if (!TextUtils.isEmpty(MaintainBaseApplication.getInstance().getConnectServer2())) {
+            searchEditText.setText(MaintainBaseApplication.getInstance().getConnectServer2());
         }
         fromSearch = true;
         netQualityText.setText(R.string.during_detect);
@@ -993,10 +993,10 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
                 queryUserLabels();
             }
             AppSharedPreferences.remove("mac");
-            MaintainBaseApplication.getInstance5().setManageType("");
-            MaintainBaseApplication.getInstance5().setCurRemoteMac("");
-            MaintainBaseApplication.getInstance5().setInitialized(true);
-            MaintainBaseApplication.getInstance5().setHomeOntVisible(false);
+            MaintainBaseApplication.getInstance().setManageType("");
+            MaintainBaseApplication.getInstance().setCurRemoteMac("");
+            MaintainBaseApplication.getInstance().setInitialized(true);
+            MaintainBaseApplication.getInstance().setHomeOntVisible(false);
             devStatusLayout.setVisibility(View.GONE);
             ontGrid.setVisibility(View.GONE);
             topHeadView.setVisibility(View.VISIBLE);
@@ -1004,9 +1004,9 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
                 searchEditText.setText(linkHomeApp);
             }
         } else {
-            MaintainBaseApplication.getInstance5().setManageType(manageType);
-            MaintainBaseApplication.getInstance5().setCurRemoteMac(mac);
-            MaintainBaseApplication.getInstance5().setInitialized("EMS".equals(manageType));
+            MaintainBaseApplication.getInstance().setManageType(manageType);
+            MaintainBaseApplication.getInstance().setCurRemoteMac(mac);
+            MaintainBaseApplication.getInstance().setInitialized("EMS".equals(manageType));
             loadGatewayMemoName();
             presenter.setLoading(true);
             presenter.queryTopoInfo(true);
@@ -1849,7 +1849,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
 
     private void setupTopBar(View view, View view2) {
         if (AppIdUtil.isLinkHomeAssistantCommon()) {
-            searchEditText.setText(MaintainBaseApplication.getInstance5().getConnectServer2());
+            searchEditText.setText(MaintainBaseApplication.getInstance().getConnectServer2());
         }
         updateVipTagVisibility();
         progressBar = (RingProgressBar) view.findViewById(R.id.optimizing_result_ring);

@@ -462,7 +462,7 @@ public class SearchOntFragment extends Fragment implements SearchCallback {
                         // is cleared.
                         CoreApplication.getInstance().setCurRemoteMac("");
                         BaseApplication.getInstance().setGatewayLabelInfo(null);
-                        MaintainBaseApplication.getInstance5().setCacheReady(false);
+                        MaintainBaseApplication.getInstance().setCacheReady(false);
                         AppSharedPreferences.setString("mac", "");
                         AppSharedPreferences.setString("currentOntType", "");
                         historyAdapter.clearData();
@@ -850,7 +850,7 @@ public class SearchOntFragment extends Fragment implements SearchCallback {
     private void switchToDeviceMac(String macTmp) {
         EventBus3.getInstance().post(EventId.REFRESH_DEVICE_ID, macTmp);
         searchEditText.setText("");
-        MaintainBaseApplication.getInstance5().setCacheReady(true);
+        MaintainBaseApplication.getInstance().setCacheReady(true);
         AppSharedPreferences.setString("mac", macTmp);
         BaseApplication.getInstance().setCurRemoteMac(macTmp);
         RemoteMacHelper.setRemoteMac(macTmp);
@@ -1016,7 +1016,7 @@ public class SearchOntFragment extends Fragment implements SearchCallback {
             if (searchEditText.hasFocus() || !StringUtils.isBlank(searchEditText.getText().toString())) {
                 KeyboardUtil.hideKeyboard(view);
                 searchEditText.setText("");
-                backButton.setVisibility(MaintainBaseApplication.getInstance5().isCacheReady()
+                backButton.setVisibility(MaintainBaseApplication.getInstance().isCacheReady()
                         ? View.VISIBLE : View.GONE);
                 // When no results are listed, the idle panels return and the list is hidden.
                 if (searchResults == null || searchResults.isEmpty()) {
@@ -1028,7 +1028,7 @@ public class SearchOntFragment extends Fragment implements SearchCallback {
                 searchView.clearFocus();
                 searchTypeLayout.setVisibility(View.GONE);
                 scanButton.setVisibility(View.VISIBLE);
-            } else if (MaintainBaseApplication.getInstance5().isCacheReady()) {
+            } else if (MaintainBaseApplication.getInstance().isCacheReady()) {
                 final Intent intent = new Intent(getActivity(), HomeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
@@ -1589,7 +1589,7 @@ public class SearchOntFragment extends Fragment implements SearchCallback {
             // The hint icon shows only when the field is unfocused and blank. While focused, scan
             // hides and back shows. The type bar needs both focus and AP fuzzy support.
             searchIcon.setVisibility(!hasFocus && StringUtils.isBlank(searchEditText.getText().toString()) ? View.VISIBLE : VISIBILITY_GONE);
-            backButton.setVisibility(MaintainBaseApplication.getInstance5().isCacheReady() || hasFocus ? View.VISIBLE : View.GONE);
+            backButton.setVisibility(MaintainBaseApplication.getInstance().isCacheReady() || hasFocus ? View.VISIBLE : View.GONE);
             scanButton.setVisibility(hasFocus ? VISIBILITY_GONE : View.VISIBLE);
             searchTypeLayout.setVisibility(apFuzzySupported && hasFocus ? View.VISIBLE : VISIBILITY_GONE);
             searchTypeText.setText(searchType == SearchTypePopWindowAdapter.SearchTypeEnum.ONT ? R.string.ap_gateway_search_title :

@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AreaAdapter;
-import unnamed.PinyinHelper;
+import unnamed.PinyinConverter;
 
 public class AreaListActivity extends UIActivity {
     private static final String LOG_TAG = AreaListActivity.class.getName();
@@ -279,11 +279,11 @@ public class AreaListActivity extends UIActivity {
             if (LanguageUtils.isChinaLanguage()) {
                 // Chinese names are indexed by the first letter of the pinyin of their first
                 // character. Otherwise the first character is used unchanged, so its case is kept.
-                addAreaEntity(area, String.valueOf(PinyinHelper.toPinyin(area.getAreaName().charAt(0)).charAt(0)));
+                addAreaEntity(area, String.valueOf(PinyinConverter.getPinyin(area.getAreaName().charAt(0)).charAt(0)));
             } else if (TextUtils.equals(languageType, "system")) {
                 // 当前系统语言环境
                 if (LanguageUtils.isChinaLanguage()) {
-                    addAreaEntity(area, String.valueOf(PinyinHelper.toPinyin(area.getAreaName().charAt(0)).charAt(0)));
+                    addAreaEntity(area, String.valueOf(PinyinConverter.getPinyin(area.getAreaName().charAt(0)).charAt(0)));
                 } else {
                     addAreaEntity(area, String.valueOf(area.getAreaName().charAt(0)));
                 }

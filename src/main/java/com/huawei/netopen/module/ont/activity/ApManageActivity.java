@@ -397,7 +397,7 @@ public class ApManageActivity extends BaseApManageActivity {
     }
 
     private void showReplaceDialog() {
-        new ChoiceDialog.ChoiceBuilder(this).setChoiceCallback(new AppCommonDialog.OnChoiceClickCallback() {
+        new ChoiceDialog.ChoiceBuilder(this).setChoiceClickCallback(new AppCommonDialog.OnChoiceClickCallback() {
             @Override
             public void confirm(int which) {
                 // Index 0 is the scan item and any other index is list selection, matching the

@@ -52,7 +52,7 @@ public abstract class BaseGatewayRegisterActivity extends UIActivity {
 	
     protected TextView descriptionView;
     
-    protected RegisteringDialogBuilder dialog;
+    protected RegisteringDialogBuilder registeringDialog;
     
     protected int retryCount;
     

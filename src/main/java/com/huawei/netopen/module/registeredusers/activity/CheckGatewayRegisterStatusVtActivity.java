@@ -16,6 +16,8 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewayConfigStatus;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SetGatewayConfigStatusParam;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SetGatewayConfigStatusResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.ONTRegisterStatus;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.UdpStatus;
@@ -45,6 +47,11 @@ public class CheckGatewayRegisterStatusVtActivity extends BaseGatewayRegisterAct
 
     // total count down time: 120
     private static final int COUNTDOWN_SECONDS = 120;
+
+    /**
+     * Seconds left of the registration window; the timer counts it down and the retries stop at 0.
+     */
+    int remainingSeconds;
 
     /**
      * Each retry sleeps this long before its request, so a 120 s window allows at most about 24
@@ -392,6 +399,31 @@ public class CheckGatewayRegisterStatusVtActivity extends BaseGatewayRegisterAct
     {
         super.init(savedInstanceState);
         checkGatewayStatus();
+    }
+
+    /**
+     * Sets config status DONE on the gateway whose MAC was cached earlier; a failure is only
+     * logged.
+     */
+    private void markConfigStatusDone()
+    {
+        SetGatewayConfigStatusParam param = new SetGatewayConfigStatusParam();
+        param.setConfigStatus(GatewayConfigStatus.DONE);
+        ModuleFactory.getSDKService().setGatewayConfigStatus(AppSharedPreferences.getString("LOCAL_ONT_MAC"), false,
+            param, new Callback<SetGatewayConfigStatusResult>()
+            {
+                @Override
+                public void handle(SetGatewayConfigStatusResult result)
+                {
+                    Logger.info(TAG, "config status done");
+                }
+
+                @Override
+                public void exception(ActionException exception)
+                {
+                    Logger.error(TAG, exception.toString());
+                }
+            });
     }
 
     /**

@@ -175,7 +175,7 @@ public class OnlyConnectNormalActivity extends UIActivity {
         wifiNameLayout.setVisibility(View.GONE);
         // The Wi-Fi name stays hidden unless GPS is on and location is granted, because reading
         // the SSID needs location access.
-        BaseNetworkUtils.checkGps(this, REQUEST_GPS, new PermissionPresenter.f() {
+        BaseNetworkUtils.checkGps(this, REQUEST_GPS, new PermissionPresenter.PermissionResult() {
             @Override
             public void accept() {
                 wifiNameText.setText(WifiHelper.getFormatWifiSsid(OnlyConnectNormalActivity.this));
@@ -214,7 +214,7 @@ public class OnlyConnectNormalActivity extends UIActivity {
     private void requestLocationPermission() {
         PermissionPresenter.getInstance()
                 .checkLocationPermission(this, 0,
-                        new PermissionPresenter.f() {
+                        new PermissionPresenter.PermissionResult() {
                             @Override
                             public void accept() {
                                 wifiNameText.setText(WifiHelper.getFormatWifiSsid(OnlyConnectNormalActivity.this));

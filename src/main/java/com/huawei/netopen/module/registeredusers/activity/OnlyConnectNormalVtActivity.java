@@ -133,7 +133,7 @@ public class OnlyConnectNormalVtActivity extends UIActivity {
         // The SSID row stays hidden until location access is confirmed, because reading the SSID
         // depends on it.
         wifiNameLayout.setVisibility(View.GONE);
-        BaseNetworkUtils.checkGps(this, 49, new PermissionPresenter.f() {
+        BaseNetworkUtils.checkGps(this, 49, new PermissionPresenter.PermissionResult() {
             @Override
             public void accept() {
                 wifiNameText.setText(WifiHelper.getFormatWifiSsid(OnlyConnectNormalVtActivity.this));
@@ -237,7 +237,7 @@ public class OnlyConnectNormalVtActivity extends UIActivity {
     }
 
     private void checkLocationAndShowSsid() {
-        PermissionPresenter.getInstance().checkLocationPermission(this, 0, new PermissionPresenter.f() {
+        PermissionPresenter.getInstance().checkLocationPermission(this, 0, new PermissionPresenter.PermissionResult() {
             @Override
             public void accept() {
                 wifiNameText.setText(WifiHelper.getFormatWifiSsid(OnlyConnectNormalVtActivity.this));

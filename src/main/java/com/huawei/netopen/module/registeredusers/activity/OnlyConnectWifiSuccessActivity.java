@@ -54,7 +54,7 @@ public class OnlyConnectWifiSuccessActivity extends UIActivity {
         String step = "install_ap";
         AppSharedPreferences.setString(RestUtil.Params.KEY_REGISTER_STEP, step);
         wifiNameText.setVisibility(View.GONE);
-        BaseNetworkUtils.checkGps(this, 49, new PermissionPresenter.f() {
+        BaseNetworkUtils.checkGps(this, 49, new PermissionPresenter.PermissionResult() {
             @Override
             public void accept() {
                 wifiNameText.setText(WifiHelper.getFormatWifiSsid(OnlyConnectWifiSuccessActivity.this));
@@ -88,7 +88,7 @@ public class OnlyConnectWifiSuccessActivity extends UIActivity {
     }
 
     private void checkLocationAndShowSsid() {
-        PermissionPresenter.getInstance().checkLocationPermission(this, 0, new PermissionPresenter.f() {
+        PermissionPresenter.getInstance().checkLocationPermission(this, 0, new PermissionPresenter.PermissionResult() {
             @Override
             public void accept() {
                 wifiNameText.setText(WifiHelper.getFormatWifiSsid(OnlyConnectWifiSuccessActivity.this));

@@ -45,7 +45,7 @@ public class OnlyConnectWifiSuccessVtActivity extends UIActivity {
         String step = "install_ap";
         AppSharedPreferences.setString(RestUtil.Params.KEY_REGISTER_STEP, step);
         wifiNameText.setVisibility(View.GONE);
-        BaseNetworkUtils.checkGps(this, 49, new PermissionPresenter.f() {
+        BaseNetworkUtils.checkGps(this, 49, new PermissionPresenter.PermissionResult() {
             @Override
             public void accept() {
                 wifiNameText.setText(WifiHelper.getFormatWifiSsid(OnlyConnectWifiSuccessVtActivity.this));
@@ -83,7 +83,7 @@ public class OnlyConnectWifiSuccessVtActivity extends UIActivity {
     }
 
     private void checkLocationAndShowSsid() {
-        PermissionPresenter.getInstance().checkLocationPermission(this, 0, new PermissionPresenter.f() {
+        PermissionPresenter.getInstance().checkLocationPermission(this, 0, new PermissionPresenter.PermissionResult() {
             @Override
             public void accept() {
                 wifiNameText.setText(WifiHelper.getFormatWifiSsid(OnlyConnectWifiSuccessVtActivity.this));

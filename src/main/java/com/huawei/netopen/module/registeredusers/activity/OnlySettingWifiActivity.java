@@ -139,7 +139,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
         wifiNameLayout.setVisibility(View.GONE);
         // Request code 49 must match the check in onActivityResult, which re-checks after the user
         // returns from the GPS settings.
-        BaseNetworkUtils.checkGps(this, 49, new PermissionPresenter.f() {
+        BaseNetworkUtils.checkGps(this, 49, new PermissionPresenter.PermissionResult() {
             @Override
             public void accept() {
                 wifiNameEdit.setText(WifiHelper.getFormatWifiSsid(OnlySettingWifiActivity.this));
@@ -243,7 +243,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
     private void checkLocationAndFillSsid() {
         PermissionPresenter.getInstance()
             .checkLocationPermission(this, 0,
-                new PermissionPresenter.f() {
+                new PermissionPresenter.PermissionResult() {
                     @Override
                     public void accept() {
                         wifiNameEdit.setText(WifiHelper.getFormatWifiSsid(OnlySettingWifiActivity.this));

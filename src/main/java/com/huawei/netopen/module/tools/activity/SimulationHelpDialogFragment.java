@@ -26,7 +26,7 @@ import unnamed.HelpPagerAdapter;
 import unnamed.NonNull;
 import unnamed.Nullable;
 
-public class SimulationHelpDialogFragment extends DialogFragment implements TabLayout.f {
+public class SimulationHelpDialogFragment extends DialogFragment implements TabLayout.OnTabSelectedListener {
     private PresetHouseViewPager viewPager; //定义ViewPager类
 
     @Nullable
@@ -82,13 +82,13 @@ public class SimulationHelpDialogFragment extends DialogFragment implements TabL
     }
 
     @Override
-    public void a(TabLayout.i tab) {
-        viewPager.setCurrentItem(tab.k());
+    public void onTabSelected(TabLayout.Tab tab) {
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void c(TabLayout.i tab) {}
+    public void onTabUnselected(TabLayout.Tab tab) {}
 
     @Override
-    public void f(TabLayout.i tab) {}
+    public void onTabReselected(TabLayout.Tab tab) {}
 }

@@ -26,12 +26,12 @@ class CreateWifiMode extends ExitOnlyWifiMode {
 
     @Override
     public void updateActionButton() {
-        activity.actionImage.setImageResource(R.drawable.ic_confirm);
-        activity.actionImage.setVisibility(View.VISIBLE);
-        activity.titleText.setText(R.string.create_wifi);
+        activity.rightIcon.setImageResource(R.drawable.ic_confirm);
+        activity.rightIcon.setVisibility(View.VISIBLE);
+        activity.titleView.setText(R.string.create_wifi);
 
         // Tapping the action routes through the activity, which saves via the current mode.
-        activity.actionLayout.setOnClickListener(v -> activity.onActionClick());
+        activity.rightIcon.setOnClickListener(v -> activity.onActionClick());
     }
 
     @Override

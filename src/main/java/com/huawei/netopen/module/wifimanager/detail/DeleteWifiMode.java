@@ -39,9 +39,9 @@ class DeleteWifiMode extends ExitOnlyWifiMode {
                             PrivateNetworkWiFiInfo privateNetworkWiFiInfo = new PrivateNetworkWiFiInfo();
                             // Only the SSID index is set; delete needs nothing else here.
                             privateNetworkWiFiInfo.setSsidIndex(String.valueOf(activity.wifiInfo.getSsidIndex()));
-                            activity.viewModel.deletePrivateNetworkWifi(privateNetworkWiFiInfo);
+                            activity.viewModel.deleteGlobalWiFi(privateNetworkWiFiInfo);
                         } else {
-                            activity.viewModel.deleteWifi(activity.wifiInfo.getSsidIndex());
+                            activity.viewModel.deleteWlanSsid2(activity.wifiInfo.getSsidIndex());
                         }
                     }
                 });
@@ -51,15 +51,15 @@ class DeleteWifiMode extends ExitOnlyWifiMode {
     public void updateActionButton() {
         if (readOnly) {
             // INVISIBLE rather than GONE keeps the icon's space, so the layout does not shift.
-            activity.actionImage.setVisibility(View.INVISIBLE);
+            activity.rightIcon.setVisibility(View.INVISIBLE);
         } else {
-            activity.actionImage.setVisibility(View.VISIBLE);
-            activity.actionImage.setImageResource(R.drawable.ic_public_trash);
+            activity.rightIcon.setVisibility(View.VISIBLE);
+            activity.rightIcon.setImageResource(R.drawable.ic_public_trash);
         }
 
-        activity.titleText.setText(activity.wifiInfo.getSsid());
+        activity.titleView.setText(activity.wifiInfo.getSsid());
         // Clears the compound drawables on the selector text.
-        activity.selectorText.setCompoundDrawables(null, null, null, null);
+        activity.radioTypeText.setCompoundDrawables(null, null, null, null);
         // Encrypted networks show the password row with six bullets as a hint in normal text
         // color, so the empty field looks filled; skipped while the field has focus.
         if (activity.wifiInfo.getEncrypt() != EncryptMode.OPEN && !activity.passwordInput.hasFocus()) {

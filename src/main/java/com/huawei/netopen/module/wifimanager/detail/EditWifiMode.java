@@ -31,18 +31,18 @@ class EditWifiMode extends UnsavedChangesMode {
      */
     private void applyWifiInfo(WifiInfo info) {
         if (AppIdUtil.isWefttrApp() && FeatureCapability.getInstance().isSupportConfigureVlan()) {
-            activity.fillPrivateNetworkWiFiInfo(activity.privateNetworkWiFiInfo, info);
-            activity.viewModel.modifyPrivateNetworkWifi(activity.privateNetworkWiFiInfo);
+            activity.fillPrivateInfo(activity.privateInfo, info);
+            activity.viewModel.modifyGlobalWiFi(activity.privateInfo);
         } else {
-            activity.viewModel.modifyWifi(info);
+            activity.viewModel.updateWifiInfo(info);
         }
     }
 
     private void submitChanges() {
         // Nothing edited and the activity allows skipping: report success at once without sending
         // anything.
-        if (!activity.wifiInfoDiffer.hasChanges() && activity.canSkipSave()) {
-            activity.viewModel.getSaveResult().postValue(true);
+        if (!activity.infoDiffer.hasChanges() && !activity.accelerateChanged()) {
+            activity.viewModel.getGlobalSuccess().postValue(true);
             return;
         }
 
@@ -53,7 +53,7 @@ class EditWifiMode extends UnsavedChangesMode {
         WifiInfo info;
         // Unless a speed changed, the payload is the filterField result; max users is copied back
         // from wifiInfo afterwards so it is always sent.
-        if (activity.wifiInfoDiffer.isSpeedChanged()) {
+        if (activity.infoDiffer.isSpeedChanged()) {
             info = activity.wifiInfo;
         } else {
             info = WifiUtil.filterField(activity.wifiInfo);
@@ -61,13 +61,13 @@ class EditWifiMode extends UnsavedChangesMode {
         // 保留最大连接数
         info.setMaxUsers(activity.wifiInfo.getMaxUsers());
         // 无需确认的修改直接下发
-        if (!activity.wifiInfoDiffer.hasCoreChanges()) {
+        if (!activity.infoDiffer.hasCoreChanges()) {
             applyWifiInfo(info);
             return;
         }
         String tip = activity.getString(R.string.wifi_setting_tip);
         // The weak-password warning is added only when the password itself changed.
-        if(activity.wifiInfoDiffer.isPasswordChanged() && isPasswordUnsafe()){
+        if(activity.infoDiffer.isPasswordChanged() && isPasswordUnsafe()){
             tip = activity.getString(R.string.checked_pw_complex) + "\n\n" + tip;
         }
 

@@ -40,7 +40,7 @@ abstract class UnsavedChangesMode extends WifiDetailMode {
      */
     @Override
     void updateActionButton() {
-        activity.actionImage.setImageResource(R.drawable.ic_confirm);
-        activity.actionImage.setVisibility(View.VISIBLE);
+        activity.rightIcon.setImageResource(R.drawable.ic_confirm);
+        activity.rightIcon.setVisibility(View.VISIBLE);
     }
 }

@@ -499,6 +499,14 @@ public class WifiDetailActivity extends SecureBaseActivity {
         });
     }
 
+    /**
+     * The title bar's action: hides the keyboard, then saves through the current mode.
+     */
+    void onActionClick() {
+        KeyboardUtil.hideKeyboard(rightIcon);
+        modeManager.saveMode();
+    }
+
     private void bindEnableSwitch() {
         enableSwitch.setChecked(wifiInfo.isEnable());
         // A click listener is used rather than a checked-change listener, so the setChecked call

@@ -80,7 +80,7 @@ class WifiDetailModeManager {
      * <p>根据是否有修改切换模式：有修改时进入修改模式，否则恢复进入修改之前的模式。</p>
      */
     void updateMode() {
-        if (activity.wifiInfoDiffer.hasChanges()) { // 有修改内容
+        if (activity.infoDiffer.hasChanges()) { // 有修改内容
             enterMode();
         } else {
             restorePrevious();

@@ -48,10 +48,10 @@ class WifiSettingsConfirmMode extends UnsavedChangesMode {
                         // These builds create through the private-network call, after copying
                         // wifiInfo into privateNetworkWiFiInfo.
                         if (AppIdUtil.isWefttrApp() && FeatureCapability.getInstance().isSupportConfigureVlan()) {
-                            activity.fillPrivateNetworkWiFiInfo(activity.privateNetworkWiFiInfo, activity.wifiInfo);
-                            activity.viewModel.createPrivateNetworkWifi(activity.privateNetworkWiFiInfo);
+                            activity.fillPrivateInfo(activity.privateInfo, activity.wifiInfo);
+                            activity.viewModel.addGlobalWiFi(activity.privateInfo);
                         } else {
-                            activity.viewModel.createWifi(activity.wifiInfo);
+                            activity.viewModel.addWlanSsid2(activity.wifiInfo);
                         }
                     }
                 });

@@ -163,7 +163,7 @@ public class WifiOptimizeISettingActivity extends UIActivity {
     private void confirmChannelChange(final CompleteCallback callback) {
         // Every edit goes through this prompt. Nothing is sent until the user confirms.
         String msg = getString(R.string.channel_optimize_tip);
-        new ChoiceDialog.ChoiceBuilder(this).setOnChoiceClickCallback(new AppCommonDialog.OnChoiceClickCallback() {
+        new ChoiceDialog.ChoiceBuilder(this).setChoiceClickCallback(new AppCommonDialog.OnChoiceClickCallback() {
 
             @Override
             public void cancel() {
@@ -392,7 +392,7 @@ public class WifiOptimizeISettingActivity extends UIActivity {
         // -1 when the current width has no entry in the option list.
         int currentIndex = Arrays.asList(getResources().getStringArray(getBandwidthArrayId()))
                 .indexOf(WifiUtil.bandWidthTranslation(currentBandwidth));
-        new ChoiceDialog.ChoiceBuilder(this).setOnChoiceClickCallback(new AppCommonDialog.OnChoiceClickCallback() {
+        new ChoiceDialog.ChoiceBuilder(this).setChoiceClickCallback(new AppCommonDialog.OnChoiceClickCallback() {
 
             @Override
             public void confirm(int which) {
@@ -425,7 +425,7 @@ public class WifiOptimizeISettingActivity extends UIActivity {
         // -1 when the current channel is not among the options.
         int currentIndex = Arrays.asList(channelLists).indexOf(getCurrentChannelText());
         new ScrollbarDialog.ScrollbarDialogBuilder(this)
-                .setOnChoiceClickCallback(new AppCommonDialog.OnChoiceClickCallback() {
+                .setChoiceClickCallback(new AppCommonDialog.OnChoiceClickCallback() {
                     @Override
                     public void confirm(int which) {
                         if (which < 0 || which >= channelLists.length) {
@@ -560,7 +560,7 @@ public class WifiOptimizeISettingActivity extends UIActivity {
         if (currentIndex < 0) {
             currentOption = powerOptions.length - 1;
         }
-        new ChoiceDialog.ChoiceBuilder(this).setOnChoiceClickCallback(new AppCommonDialog.OnChoiceClickCallback() {
+        new ChoiceDialog.ChoiceBuilder(this).setChoiceClickCallback(new AppCommonDialog.OnChoiceClickCallback() {
 
             @Override
             public void confirm(int which) {

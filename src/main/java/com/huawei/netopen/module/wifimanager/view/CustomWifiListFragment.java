@@ -67,7 +67,7 @@ public class CustomWifiListFragment extends Fragment {
         };
         // Opens the detail page with a null WifiInfo, whereas a row click passes that row's info.
         mainView.findViewById(R.id.btn_add)
-            .setOnClickListener(v -> WifiDetailActivity.launch(getActivity(), null,
+            .setOnClickListener(v -> WifiDetailActivity.start(getActivity(), null,
                 false)
             );
 
@@ -149,7 +149,7 @@ public class CustomWifiListFragment extends Fragment {
             WifiInfo wifiInfo = mItem.wifiInfo;
             wifiItemView.bind(viewModel, wifiInfo);
             wifiItemView.setItemClickListener((view, info) ->
-                WifiDetailActivity.launch(getActivity(), info, false));
+                WifiDetailActivity.start(getActivity(), info, false));
         }
     }
 }

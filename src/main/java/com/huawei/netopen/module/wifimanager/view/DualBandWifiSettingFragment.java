@@ -85,7 +85,7 @@ public class DualBandWifiSettingFragment extends Fragment {
         wifiItemViewHolder.bind(viewModel, wifiInfo);
         wifiItemViewHolder.setItemClickListener((view, wifiInfo1) -> {
                     wifiInfo1.setDualbandCombine(sphyCheck ? DualbandCombineStatus.DUALBAND_COMBINE_ON : DualbandCombineStatus.DUALBAND_COMBINE_OFF);
-                    WifiDetailActivity.launch(getActivity(), wifiInfo1, true);
+                    WifiDetailActivity.start(getActivity(), wifiInfo1, true);
                 });
         wifiInfoLayout.addView(wifiItemViewHolder.getView());
     }

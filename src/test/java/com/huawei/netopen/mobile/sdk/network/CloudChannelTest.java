@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -46,7 +45,6 @@ import unnamed.SocketIoClient;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class CloudChannelTest {
     private HomeGatewayStandIn gateway;
 

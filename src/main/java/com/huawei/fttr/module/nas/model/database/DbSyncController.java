@@ -577,7 +577,7 @@ public class DbSyncController {
         int pageCount = operateLogCount % pageSize == 0 ? operateLogCount / pageSize : operateLogCount / pageSize + 1;
         List<OperateLogEntity> operateLogList = new ArrayList<>();
         for (int i = 0; i < pageCount; i++) {
-            operateLogList.addAll(appDatabase.getOperateLogDao().queryPage(i, 2000));
+            operateLogList.addAll(appDatabase.getOperateLogDao().queryPage(i * pageSize, pageSize));
         }
         Map<String, OperateLogEntity> operateLogMap = new HashMap<>();
         for (OperateLogEntity log : operateLogList) {

@@ -31,7 +31,7 @@ import unnamed.Database;
 import unnamed.MigrationTransItem;
 import unnamed.NasFileDao;
 import unnamed.NonNull;
-import unnamed.OperateLogDao;
+import unnamed.OperateLogEntityDao;
 import unnamed.PreferenceStore;
 import unnamed.ApModeChecker;
 import unnamed.UserDao;
@@ -156,14 +156,14 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract MigrationTansItemDao getMigrationTransDao();
 
-    public abstract OperateLogDao getOperateLogDao();
+    public abstract OperateLogEntityDao getOperateLogDao();
 
     public abstract BackupFolderDao getBackupFolderDao();
 
     // 1 -> 2 add isSecret column
     public static final Migration MIGRATION_1_TO_2 = new Migration(1, 2) {
         @Override
-        public void apply(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
+        public void migrate(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
             // SQLite only allows adding a NOT NULL column when it has a non-null default, so
             // existing rows get 0. The COLUMN keyword is optional in ADD.
             supportSQLiteDatabase.execSQL("ALTER TABLE TransItem ADD isSecret INTEGER NOT NULL DEFAULT 0;");
@@ -173,7 +173,7 @@ public abstract class AppDatabase extends RoomDatabase {
     // 2 -> 3 add MigrationTransItem
     public static final Migration MIGRATION_2_TO_3 = new Migration(2, 3) {
         @Override
-        public void apply(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
+        public void migrate(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
             // Outside coffer mode the table is created here. Coffer-mode databases get it in
             // MIGRATION_13_TO_14 instead.
             if (!ApModeChecker.isCofferMode()) {
@@ -185,7 +185,7 @@ public abstract class AppDatabase extends RoomDatabase {
     // 3 -> 4 add DeleteDataTask UserEntity field
     public static final Migration MIGRATION_3_TO_4 = new Migration(3, 4) {
         @Override
-        public void apply(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
+        public void migrate(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
             supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS DeleteDataTask (ownerId INTEGER PRIMARY KEY NOT NULL,taskId INTEGER NOT NULL, taskStatus INTEGER NOT NULL)");
             // Existing users get valid = 1 and isDataExist = 0.
             supportSQLiteDatabase.execSQL("ALTER TABLE UserEntity ADD valid INTEGER NOT NULL DEFAULT 1;");
@@ -196,7 +196,7 @@ public abstract class AppDatabase extends RoomDatabase {
     // 4 -> 5 add OperateLogEntity
     public static final Migration MIGRATION_4_TO_5 = new Migration(4, 5) {
         @Override
-        public void apply(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
+        public void migrate(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
             supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS OperateLogEntity (appOpId TEXT PRIMARY KEY NOT NULL,devName TEXT, operTime INTEGER NOT NULL, operType INTEGER NOT NULL, isCoffer INTEGER NOT NULL, tableName TEXT,updateAttributes TEXT, photoNum INTEGER NOT NULL, videoNum INTEGER NOT NULL, fileNum INTEGER NOT NULL,folderNum INTEGER NOT NULL)");
         }
     };
@@ -204,7 +204,7 @@ public abstract class AppDatabase extends RoomDatabase {
     // 5 -> 6 change files add appOpId
     public static final Migration MIGRATION_5_TO_6 = new Migration(5, 6) {
         @Override
-        public void apply(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
+        public void migrate(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
             supportSQLiteDatabase.execSQL("ALTER TABLE NasFile ADD appOpId TEXT DEFAULT NULL;");
             supportSQLiteDatabase.execSQL("ALTER TABLE FileInfo ADD appOpId TEXT DEFAULT NULL;");
             supportSQLiteDatabase.execSQL("ALTER TABLE TransItem ADD appOpId TEXT DEFAULT NULL;");
@@ -214,7 +214,7 @@ public abstract class AppDatabase extends RoomDatabase {
     // 6 -> 7 add isSecret to MigrationTransItem, add isUploadFile to TransItem
     public static final Migration MIGRATION_6_TO_7 = new Migration(6, 7) {
         @Override
-        public void apply(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
+        public void migrate(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
             // At this version MigrationTransItem exists only outside coffer mode, so the column is
             // added only there.
             if (!ApModeChecker.isCofferMode()) {
@@ -227,7 +227,7 @@ public abstract class AppDatabase extends RoomDatabase {
     // 7 -> 8 add BackupFolderEntity
     public static final Migration MIGRATION_7_TO_8 = new Migration(7, 8) {
         @Override
-        public void apply(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
+        public void migrate(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
             supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS BackupFolderEntity (backupFolderId INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,folderName TEXT, backupFolderName TEXT, modifyTime INTEGER NOT NULL, originPath TEXT, fid INTEGER NOT NULL, mac TEXT,ownerId INTEGER NOT NULL)");
         }
     };
@@ -235,7 +235,7 @@ public abstract class AppDatabase extends RoomDatabase {
     // 8 -> 9 add TransItem progress and indexes
     public static final Migration MIGRATION_8_TO_9 = new Migration(8, 9) {
         @Override
-        public void apply(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
+        public void migrate(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
             String alterTransItemAddProgress = "ALTER TABLE TransItem ADD progress INTEGER NOT NULL DEFAULT 0;";
             supportSQLiteDatabase.execSQL(alterTransItemAddProgress);
 
@@ -262,7 +262,7 @@ public abstract class AppDatabase extends RoomDatabase {
     // 9 -> 10 添加recycleCount字段
     public static final Migration MIGRATION_9_TO_10 = new Migration(9, 10) {
         @Override
-        public void apply(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
+        public void migrate(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
             // Bridge mode rebuilds NasFile and FileInfo from their existing recycleCount values.
             // Other modes add the column with default 0.
             if (ApModeChecker.isBridgeMode()) {
@@ -277,7 +277,7 @@ public abstract class AppDatabase extends RoomDatabase {
     // 10 -> 11 AssociateCacheTable添加albumId
     public static final Migration MIGRATION_10_TO_11 = new Migration(10, 11) {
         @Override
-        public void apply(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
+        public void migrate(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
             supportSQLiteDatabase.execSQL("ALTER TABLE AssociateCacheTable ADD albumId INTEGER NOT NULL DEFAULT 0;");
         }
     };
@@ -285,7 +285,7 @@ public abstract class AppDatabase extends RoomDatabase {
     // 11 -> 12，相关表添加mediaId
     public static final Migration MIGRATION_11_TO_12 = new Migration(11, 12) {
         @Override
-        public void apply(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
+        public void migrate(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
             supportSQLiteDatabase.execSQL("ALTER TABLE NasFile ADD mediaId INTEGER NOT NULL DEFAULT 0;");
             supportSQLiteDatabase.execSQL("ALTER TABLE FileInfo ADD mediaId INTEGER NOT NULL DEFAULT 0;");
             supportSQLiteDatabase.execSQL("ALTER TABLE TransItem ADD mediaId INTEGER NOT NULL DEFAULT 0;");
@@ -295,7 +295,7 @@ public abstract class AppDatabase extends RoomDatabase {
     // 12 -> 13，AssociateCacheTable添加ownerId
     public static final Migration MIGRATION_12_TO_13 = new Migration(12, 13) {
         @Override
-        public void apply(@NonNull SupportSQLiteDatabase db) {
+        public void migrate(@NonNull SupportSQLiteDatabase db) {
             db.execSQL("ALTER TABLE AssociateCacheTable ADD ownerId INTEGER NOT NULL DEFAULT 0;");
         }
     };
@@ -303,7 +303,7 @@ public abstract class AppDatabase extends RoomDatabase {
     // 13 -> 14 ,coffer模式增加MigrationTransItem表
     public static final Migration MIGRATION_13_TO_14 = new Migration(13, 14) {
         @Override
-        public void apply(@NonNull SupportSQLiteDatabase db) {
+        public void migrate(@NonNull SupportSQLiteDatabase db) {
             if (ApModeChecker.isCofferMode()) {
                 // A table created here has no isSecret, so the check below adds it. A table that
                 // already existed keeps its columns.
@@ -319,7 +319,7 @@ public abstract class AppDatabase extends RoomDatabase {
     // 14 -> 15 文件信息增加上云状态列
     public static final Migration MIGRATION_14_TO_15 = new Migration(14, 15) {
         @Override
-        public void apply(@NonNull SupportSQLiteDatabase db) {
+        public void migrate(@NonNull SupportSQLiteDatabase db) {
             db.execSQL("ALTER TABLE NasFile ADD cloudStatus INTEGER NOT NULL DEFAULT 0;");
             db.execSQL("ALTER TABLE FileInfo ADD cloudStatus INTEGER NOT NULL DEFAULT 0;");
         }
@@ -328,7 +328,7 @@ public abstract class AppDatabase extends RoomDatabase {
     // 15 -> 16 增加拷贝源id
     public static final Migration MIGRATION_15_TO_16 = new Migration(15, 16) {
         @Override
-        public void apply(@NonNull SupportSQLiteDatabase db) {
+        public void migrate(@NonNull SupportSQLiteDatabase db) {
             db.execSQL("ALTER TABLE NasFile ADD copySrcId INTEGER NOT NULL DEFAULT 0;");
             db.execSQL("ALTER TABLE FileInfo ADD copySrcId INTEGER NOT NULL DEFAULT 0;");
         }
@@ -337,7 +337,7 @@ public abstract class AppDatabase extends RoomDatabase {
     // 16 -> 17 增加backSsdSn
     public static final Migration MIGRATION_16_TO_17 = new Migration(16, 17) {
         @Override
-        public void apply(@NonNull SupportSQLiteDatabase db) {
+        public void migrate(@NonNull SupportSQLiteDatabase db) {
             // Nullable with no default, so existing rows hold NULL.
             db.execSQL("ALTER TABLE NasFile ADD COLUMN backSsdSn TEXT");
             db.execSQL("ALTER TABLE FileInfo ADD COLUMN backSsdSn TEXT");
@@ -347,7 +347,7 @@ public abstract class AppDatabase extends RoomDatabase {
     // 17 -> 18 增加宝宝相册
     public static final Migration MIGRATION_17_TO_18 = new Migration(17, 18) {
         @Override
-        public void apply(@NonNull SupportSQLiteDatabase db) {
+        public void migrate(@NonNull SupportSQLiteDatabase db) {
             db.execSQL("ALTER TABLE AlbumEntity ADD COLUMN albumType INTEGER NOT NULL DEFAULT 0");
             db.execSQL("ALTER TABLE AlbumEntity ADD COLUMN gender INTEGER NOT NULL DEFAULT 0");
             db.execSQL("ALTER TABLE AlbumEntity ADD COLUMN birthDay INTEGER NOT NULL DEFAULT 0");
@@ -360,7 +360,7 @@ public abstract class AppDatabase extends RoomDatabase {
     // 18 -> 19 删除DeleteDataTask表
     public static final Migration MIGRATION_18_TO_19 = new Migration(18, 19) {
         @Override
-        public void apply(@NonNull SupportSQLiteDatabase db) {
+        public void migrate(@NonNull SupportSQLiteDatabase db) {
             // Drops the table created in MIGRATION_3_TO_4. DeleteDataTask is not among the
             // entities of this database.
             db.execSQL("DROP TABLE DeleteDataTask");

@@ -302,7 +302,7 @@ public class ChooseMigrationDataActivity extends BaseActivity {
         // Same paging rule as loadSecrecyFiles: 2500 pending files gives 2 pages.
         int totalPages = imageCount / PAGE_SIZE + 1;
         for (int page = 0; page < totalPages; page++) {
-            nasFileList.addAll(nasFileDao.listPendingFilesPaged(page * PAGE_SIZE, PAGE_SIZE, userId));
+            nasFileList.addAll(nasFileDao.listUnsharedFiles(userId, PAGE_SIZE, page * PAGE_SIZE));
         }
         return nasFileList;
     }

@@ -271,7 +271,7 @@ public class MigrationFileActivity extends BaseActivity implements ConnectionCal
         // 4,000. Exactly 4,000 items also queries a third page, which is empty.
         int pageCount = totalMediaCount / PAGE_SIZE + 1;
         for (int i = 0; i < pageCount; i++) {
-            mediaList.addAll(nasFileDao.listPendingFilesPaged(i * PAGE_SIZE, PAGE_SIZE, currentUserId));
+            mediaList.addAll(nasFileDao.listUnsharedFiles(currentUserId, PAGE_SIZE, i * PAGE_SIZE));
         }
         return mediaList;
     }

@@ -28,7 +28,7 @@ import com.huawei.netopen.common.ui.dialog.CustomViewDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.ui.view.ListViewForScrollView;
 import com.huawei.netopen.common.ui.view.ScrollGridView;
-import com.huawei.netopen.common.ui.view.SwitchButton;
+import com.huawei.netopen.homenetwork.common.view.SwitchButton;
 import com.huawei.netopen.common.ui.view.chartcircleview.ChartCircleItem;
 import com.huawei.netopen.common.ui.view.chartcircleview.ChartCircleView;
 import com.huawei.netopen.common.ui.view.refresh.RefreshScrollView;

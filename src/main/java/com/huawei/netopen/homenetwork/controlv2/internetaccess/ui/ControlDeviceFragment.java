@@ -20,8 +20,8 @@ import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.ont.device.listfragment.BlackListDeviceListFragment;
 import com.huawei.netopen.homenetwork.ont.device.listfragment.DeviceListFragment;
 import com.huawei.netopen.homenetwork.ont.device.listfragment.DeviceListItem;
-import com.huawei.netopen.homenetwork.ont.device.listfragment.DeviceListAdapter;
-import com.huawei.netopen.homenetwork.ont.device.listfragment.DeviceViewHolder;
+import com.huawei.netopen.module.ont.listfragment.DeviceListAdapter;
+import com.huawei.netopen.module.ont.listfragment.DeviceViewHolder;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
@@ -29,7 +29,7 @@ import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import java.util.List;
 
 import unnamed.InternetControlManager;
-import unnamed.LanDeviceWrap;
+import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 
 /**
  * Device picker for parental control. Tapping a device adds it to control or, when "copyMac" is

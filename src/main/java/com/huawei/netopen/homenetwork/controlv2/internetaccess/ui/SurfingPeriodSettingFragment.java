@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.dialog.CustomViewDialog;
-import com.huawei.netopen.common.ui.view.SwitchButton;
+import com.huawei.netopen.homenetwork.common.view.SwitchButton;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ListItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.PullRefreshAdapter;
@@ -26,11 +26,11 @@ import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapt
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RefreshRecyclerView;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.ont.parentscontrol.view.time.HourAndMinutePicker;
+import com.huawei.netopen.common.view.time.HourAndMinutePicker;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.TimePeriodCfg;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
-import com.huawei.netopen.module.core.utils.VersionCompareUtil;
+import com.huawei.netopen.common.utils.app.VersionCompareUtil;
 import com.huawei.uikit.hwbutton.widget.HwButton;
 
 import java.util.ArrayList;

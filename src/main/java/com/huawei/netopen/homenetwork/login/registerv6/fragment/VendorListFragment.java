@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.RegionListAdapter;
+import com.huawei.netopen.module.login.adapter.RegionListAdapter;
 
 /**
  * Lists regions grouped by initial with a letter side bar; picking one returns it to the host

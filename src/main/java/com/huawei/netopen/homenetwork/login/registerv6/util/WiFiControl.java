@@ -22,9 +22,9 @@ import androidx.annotation.RequiresApi;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
-import com.huawei.netopen.common.security.SafeCleanPwdUtil;
+import com.huawei.netopen.common.utils.security.SafeCleanPwdUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.utils.NetworkUtils2;
+import unnamed.NetworkUtils2;
 import com.huawei.netopen.homenetwork.main.NetworkBindingManager;
 import com.huawei.netopen.homenetwork.main.WifiControlBase;
 

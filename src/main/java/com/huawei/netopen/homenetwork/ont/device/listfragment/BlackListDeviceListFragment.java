@@ -18,16 +18,16 @@ import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeleteLanDeviceFromBlackListResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.DeleteLanDeviceFromBlackListResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 
 import java.util.Collections;
 import java.util.Locale;
 
-import unnamed.ParentControlManager;
+import com.huawei.netopen.module.ont.control.ParentControlManager;
 import unnamed.PreferenceStore;
-import unnamed.LanDeviceManager;
+import com.huawei.netopen.common.dataservice.LanDeviceManager;
 
 /**
  * Lists devices flagged as blacklisted that are not under parental control. Each row has a restore

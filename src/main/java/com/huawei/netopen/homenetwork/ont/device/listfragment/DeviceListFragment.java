@@ -27,9 +27,9 @@ import unnamed.ActionCallbackHandler;
 import unnamed.ChangeDispatcher;
 import unnamed.ChangeEvent;
 import unnamed.DeviceNameUtil;
-import unnamed.LanDeviceManager;
-import unnamed.LanDeviceWrap;
-import unnamed.ParentControlManager;
+import com.huawei.netopen.common.dataservice.LanDeviceManager;
+import com.huawei.netopen.common.dataservice.LanDeviceWrap;
+import com.huawei.netopen.module.ont.control.ParentControlManager;
 
 /**
  * Base for the online, offline and blacklist lists. It fetches through LanDeviceManager, keeps

@@ -19,11 +19,11 @@ import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetAttachParentControlResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.SetAttachParentControlResult;
 
 import java.util.List;
 
-import unnamed.LanDeviceManager;
+import com.huawei.netopen.common.dataservice.LanDeviceManager;
 import unnamed.LogUtil;
 
 /**

@@ -15,10 +15,10 @@ import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ListItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
-import com.huawei.netopen.homenetwork.ontmanage.ApManageActivity;
+import com.huawei.netopen.module.ont.activity.ApManageActivity;
 import com.huawei.netopen.homenetwork.sta.StaDetailActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.EaiInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.network.EaiInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.core.feature.FeatureManager;
 
@@ -33,7 +33,7 @@ import unnamed.ConnectModeFormatter;
 import unnamed.DeviceCapability;
 import unnamed.DeviceNameUtil;
 import unnamed.EaiManager;
-import unnamed.LanDeviceWrap;
+import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 
 /**
  * Lists devices that are online and not in the blacklist list. When EAI is enabled, rows whose MAC

@@ -3,14 +3,14 @@ package com.huawei.netopen.homenetwork.ont.device.model;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.homenetwork.common.entity.DeviceInfo;
 import com.huawei.netopen.homenetwork.common.storage.AppStorage;
-import com.huawei.netopen.homenetwork.common.utils.TextUtil;
+import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.homenetwork.ont.device.DeviceDataManager;
 import com.huawei.netopen.homenetwork.ont.model.callback.ModelCallback;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDeviceTraffic;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDeviceTraffic;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import com.huawei.netopen.homenetwork.common.entity.DeviceItem;
 import com.huawei.netopen.homenetwork.common.log.AppLog;
 import com.huawei.netopen.homenetwork.common.storage.AppStorage;
 import com.huawei.netopen.homenetwork.common.utils.DeviceHardwareTypeUtil;
-import com.huawei.netopen.homenetwork.common.utils.TextUtil;
+import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.homenetwork.ont.device.DeviceDataManager;
 import com.huawei.netopen.homenetwork.ont.model.callback.ModelCallback;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -15,7 +15,7 @@ import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.WirelessAccessPoint;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.WirelessAccessPoint;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -16,7 +16,7 @@ import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.ui.view.EditTextWithRangeNumber;
-import com.huawei.netopen.common.ui.view.SwitchButton;
+import com.huawei.netopen.homenetwork.common.view.SwitchButton;
 import com.huawei.netopen.common.ui.view.refresh.RefreshScrollView;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;

@@ -27,7 +27,7 @@ import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.ErrorDialogUtil;
 import com.huawei.netopen.homenetwork.ont.wifisetting.SpeedFormatter;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.uikit.hwbutton.widget.HwButton;

@@ -23,15 +23,15 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.security.SecurityViewHelper;
+import com.huawei.netopen.common.utils.security.SecurityViewHelper;
 import com.huawei.netopen.common.ui.view.EditTextWithClear;
-import com.huawei.netopen.common.ui.view.SwitchButton;
+import com.huawei.netopen.homenetwork.common.view.SwitchButton;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.ont.wifisetting.NewWifiInfo;
-import com.huawei.netopen.homenetwork.ont.wifisetting.WifiType;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;
-import com.huawei.netopen.module.core.utils.AreaUtil;
+import com.huawei.netopen.module.wifimanager.view.WifiType;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;
+import com.huawei.netopen.common.utils.app.AreaUtil;
 
 import java.nio.charset.Charset;
 

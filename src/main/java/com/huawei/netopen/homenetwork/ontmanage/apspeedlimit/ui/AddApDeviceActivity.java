@@ -22,7 +22,7 @@ import com.huawei.uikit.hwbutton.widget.HwButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DeviceListAdapter;
+import com.huawei.netopen.module.ont.listfragment.DeviceListAdapter;
 import unnamed.SelectableDevice;
 
 /**

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.view.EditTextWithRangeNumber;
-import com.huawei.netopen.common.ui.view.SwitchButton;
+import com.huawei.netopen.homenetwork.common.view.SwitchButton;
 import com.huawei.netopen.common.ui.view.refresh.RefreshScrollView;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;

@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LoginGatewayParam;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.LoginGatewayParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AccountType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AcctRole;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.RegisterParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.account.RegisterParam;
 
 /**
  * Parcelable carrier of the mac, gateway admin credentials and role needed to register an account
