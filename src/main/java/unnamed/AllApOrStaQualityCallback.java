@@ -59,7 +59,7 @@ class AllApOrStaQualityCallback implements Callback<List<TerminalNetEQ>> {
         // This keeps code 3003 so processResult still routes the reply to the all-terminal parser.
         request.setRetryCount(DpiNetworkService.ALL_AP_OR_STA_QUALITY_SERVICE);
         request.setPath(String.format(Locale.ENGLISH,
-                AppType.GENERIC.equals(service.appConfig.getAppType()) ?
+                AppType.GENERIC.equals(service.getAppConfig().getAppType()) ?
                         "rest/userinsight-service/consumer/app/v1/homenetworks/%s/users/quality-data"
                         : "rest/userinsight-service/om/app/v1/homenetworks/%s/users/quality-data",
                 deviceId));

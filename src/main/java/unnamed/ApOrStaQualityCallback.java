@@ -60,7 +60,7 @@ class ApOrStaQualityCallback implements Callback<List<TerminalNetEQ>> {
         // parser.
         request.setRetryCount(DpiNetworkService.AP_OR_STA_QUALITY_SERVICE);
         request.setPath(String.format(Locale.ENGLISH,
-                AppType.GENERIC.equals(service.appConfig.getAppType()) ?
+                AppType.GENERIC.equals(service.getAppConfig().getAppType()) ?
                         "rest/userinsight-service/consumer/app/v1/homenetworks/%s/users/%s/quality-data"
                         : "rest/userinsight-service/om/app/v1/homenetworks/%s/users/%s/quality-data",
                 deviceId, param.getApOrSTAMac()));

@@ -21,11 +21,11 @@ public final class CsMembersInjector implements lo7<GatewayControllerServiceImpl
 
     private final Provider<HttpRequestQueue>              araProvider;
     
-    private final Provider<MobileSdkInitialCache>                     nu7Provider;
+    private final Provider<SdkConfig>                     nu7Provider;
 
     public CsMembersInjector(Provider<BaseSharedPreferences> pSharedPreferences, Provider<LocalTokenManager> pLocalTokenManager,
         Provider<TtcRestUtil> pTtcRestUtil, Provider<HttpRequestQueue> pRequestQueue,
-        Provider<MobileSdkInitialCache> pMobileSDKInitialCache)
+        Provider<SdkConfig> pMobileSDKInitialCache)
     {
         sharedPreferencesProvider = pSharedPreferences;
         localTokenManagerProvider = pLocalTokenManager;
@@ -40,7 +40,7 @@ public final class CsMembersInjector implements lo7<GatewayControllerServiceImpl
     public static lo7<GatewayControllerServiceImpl> create(Provider<BaseSharedPreferences> pSharedPreferences,
         Provider<LocalTokenManager> pLocalTokenManager, Provider<TtcRestUtil> pTtcRestUtil,
         Provider<HttpRequestQueue> pRequestQueue,
-        Provider<MobileSdkInitialCache> pMobileSDKInitialCache)
+        Provider<SdkConfig> pMobileSDKInitialCache)
     {
         return new CsMembersInjector(pSharedPreferences,
             pLocalTokenManager,

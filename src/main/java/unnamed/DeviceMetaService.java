@@ -21,17 +21,17 @@ public class DeviceMetaService implements DeviceMeta {
 
     private static final String NULL_CONTEXT_MESSAGE = "android content is null";
 
-    @CheckedNonNull
+    @NonNull2
     private final PluginManager pluginManager;
 
-    @CheckedNonNull
+    @NonNull2
     private final MobileSdkInitialCache mobileSdkCache;
 
     @Inject
     @Keep
-    public DeviceMetaService(@CheckedNonNull PluginManager pluginManager,
-                             @CheckedNonNull MobileSdkInitialCache mobileSDKInitialCache) {
-        // These explicit checks back the @CheckedNonNull fields, so construction fails with
+    public DeviceMetaService(@NonNull2 PluginManager pluginManager,
+                             @NonNull2 MobileSdkInitialCache mobileSDKInitialCache) {
+        // These explicit checks back the @NonNull2 fields, so construction fails with
         // IllegalArgumentException rather than leaving a null to surface later.
         if (pluginManager == null) {
             throw new IllegalArgumentException("pluginManager is marked non-null but is null");

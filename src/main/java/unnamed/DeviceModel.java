@@ -41,7 +41,7 @@ public class DeviceModel implements JsonSerializable {
      * deviceType is never written to the JSON.
      */
     @Override
-    public JSONObject toJson() {
+    public JSONObject getModelData() {
         JSONObject jo = new JSONObject();
         jo.put("sn", sn);
         jo.put("brand", brand);
@@ -56,7 +56,7 @@ public class DeviceModel implements JsonSerializable {
         for (Alarm alarm : alarms.values()) {
             // The return value of copyInto replaces jo, so later alarms and the final result use
             // whatever object it returns.
-            jo = ParamUtils.copyInto(alarm.a(), jo);
+            jo = ParamUtils.copyInto(alarm.getModelData(), jo);
         }
         return jo;
     }
@@ -75,7 +75,7 @@ public class DeviceModel implements JsonSerializable {
         if (alarm == null) {
             return null;
         }
-        Property property = (Property) alarm.d().get(propertyName);
+        Property property = (Property) alarm.getProperties().get(propertyName);
         return property != null ? property.getValue() : null;
     }
 
@@ -167,7 +167,7 @@ public class DeviceModel implements JsonSerializable {
         if (alarm == null) {
             return;
         }
-        alarm.i(propertyName, propertyValueStr);
+        alarm.setPropertyValue(propertyName, propertyValueStr);
     }
 
     /**

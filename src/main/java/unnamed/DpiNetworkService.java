@@ -105,7 +105,7 @@ public class DpiNetworkService extends BaseDelegateService implements IDPIServic
         // GENERIC apps use the consumer path and every other app type the om path. The retry
         // callback builds the same path, so both must change together.
         request.setPath(String.format(Locale.ENGLISH,
-                AppType.GENERIC.equals(appConfig.getAppType()) ?
+                AppType.GENERIC.equals(getAppConfig().getAppType()) ?
                         "rest/userinsight-service/consumer/app/v1/homenetworks/%s/users/quality-data"
                         : "rest/userinsight-service/om/app/v1/homenetworks/%s/users/quality-data",
                 deviceId));
@@ -145,7 +145,7 @@ public class DpiNetworkService extends BaseDelegateService implements IDPIServic
         // The path carries both the gateway id and the AP or STA MAC, e.g.
         // homenetworks/{deviceId}/users/{apOrSTAMac}/quality-data.
         request.setPath(String.format(Locale.ENGLISH,
-                AppType.GENERIC.equals(appConfig.getAppType()) ?
+                AppType.GENERIC.equals(getAppConfig().getAppType()) ?
                         "rest/userinsight-service/consumer/app/v1/homenetworks/%s/users/%s/quality-data"
                         : "rest/userinsight-service/om/app/v1/homenetworks/%s/users/%s/quality-data",
                 deviceId, terminalNetParam.getApOrSTAMac()));
@@ -193,7 +193,7 @@ public class DpiNetworkService extends BaseDelegateService implements IDPIServic
         // Code 3001 routes the reply to callbackGatewayNetQuality.
         request.setRetryCount(GATEWAY_QUALITY_SERVICE);
         request.setPath(String.format(Locale.ENGLISH,
-                AppType.GENERIC.equals(appConfig.getAppType()) ?
+                AppType.GENERIC.equals(getAppConfig().getAppType()) ?
                         "rest/userinsight-service/consumer/app/v1/homenetworks/%s/quality-data"
                         : "rest/userinsight-service/om/app/v1/homenetworks/%s/quality-data",
                 id));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Inject;
+
 import androidx.annotation.Keep;
 
 import com.huawei.netopen.common.util.ThreadUtils;
@@ -41,7 +43,7 @@ public class FileTransferManager {
     private final UploadFileValidatorFactory uploadFileValidatorFactory;
 
     @Keep
-    @InjectPoint
+    @Inject
     public FileTransferManager(@NonNullChecked DownloadFileThreadFactory downloadFileThreadFactory, @NonNullChecked UploadFileThreadFactory uploadFileThreadFactory, @NonNullChecked ThreadUtils threadUtils, @NonNullChecked DownloadFileValidatorFactory downloadFileValidatorFactory, @NonNullChecked UploadFileValidatorFactory uploadFileValidatorFactory) {
         // Checks run in parameter order; the first null found is reported and no field is
         // assigned.

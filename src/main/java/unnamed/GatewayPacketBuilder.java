@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Inject;
+
 import androidx.annotation.Keep;
 
 import com.alibaba.fastjson2.JSONException;
@@ -8,12 +10,12 @@ import com.alibaba.fastjson2.JSONObject;
 public class GatewayPacketBuilder {
     private static final String TAG = "eu4";
 
-    @CheckedNonNull
+    @NonNull2
     private final CommandPacketBuilder cmdWrapper;
 
-    @InjectPoint
+    @Inject
     @Keep
-    public GatewayPacketBuilder(@CheckedNonNull CommandPacketBuilder cmdWrapper) {
+    public GatewayPacketBuilder(@NonNull2 CommandPacketBuilder cmdWrapper) {
         if (cmdWrapper == null) {
             throw new IllegalArgumentException("cmdWrapper is marked non-null but is null");
         }

@@ -59,7 +59,7 @@ class GatewayQualityCallback implements Callback<List<HomeNetworkEQ>> {
         // This keeps code 3001 so processResult still routes the reply to the gateway parser.
         request.setRetryCount(DpiNetworkService.GATEWAY_QUALITY_SERVICE);
         request.setPath(String.format(Locale.ENGLISH,
-                AppType.GENERIC.equals(service.appConfig.getAppType()) ?
+                AppType.GENERIC.equals(service.getAppConfig().getAppType()) ?
                         "rest/userinsight-service/consumer/app/v1/homenetworks/%s/quality-data"
                         : "rest/userinsight-service/om/app/v1/homenetworks/%s/quality-data",
                 deviceId));

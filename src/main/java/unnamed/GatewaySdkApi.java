@@ -171,7 +171,7 @@ public interface GatewaySdkApi {
    */
   public void trustServerCertificate(HwCertificate param);
 
-  public AesUtils getAesUtils();
+  public TaskType getAesUtils();
 
   /**
    * Registers the callback for untrusted-server notifications. This interface has no matching

@@ -15,6 +15,13 @@ public class LocalPluginInfo {
     private List<Products> products;
 
     /**
+     * Callers read the apps under this name.
+     */
+    public PluginApps getAppInfo() {
+        return apps;
+    }
+
+    /**
      * Replaces the Lombok-generated toString. The output starts with "Plugin(" instead of the
      * class name.
      */

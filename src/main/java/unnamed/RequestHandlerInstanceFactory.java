@@ -1,12 +1,14 @@
 package unnamed;
 
+import dagger.internal.ScopeMetadata;
+
 import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
 import java.util.Set;
 
-@ScopeName("com.huawei.netopen.inject.RequestHandlerInstance")
+@ScopeMetadata("com.huawei.netopen.inject.RequestHandlerInstance")
 @TypeMarker4
 @DaggerGenerated
 public final class RequestHandlerInstanceFactory implements TypedProvider<NetworkPluginConfig> {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Inject;
+
 import androidx.annotation.Keep;
 
 import com.alibaba.fastjson2.JSONObject;
@@ -16,14 +18,14 @@ import com.huawei.netopen.mobile.sdk.network.http.XCHttpJsonRequest;
 public class RestRequestSender {
     private static final String LOG_TAG = "eta";
 
-    @CheckedNonNull
+    @NonNull2
     private final SdkUrlManager restUtil;
-    @CheckedNonNull
+    @NonNull2
     private final RemoteDeliveryQueue okHttpQueue;
 
-    @InjectPoint
+    @Inject
     @Keep
-    public RestRequestSender(@CheckedNonNull SdkUrlManager restUtil, @CheckedNonNull RemoteDeliveryQueue okHttpQueue) {
+    public RestRequestSender(@NonNull2 SdkUrlManager restUtil, @NonNull2 RemoteDeliveryQueue okHttpQueue) {
         if (restUtil == null) {
             throw new IllegalArgumentException("restUtil is marked non-null but is null");
         }
@@ -45,7 +47,7 @@ public class RestRequestSender {
         return HttpConnector.isAnyNullOrEmptyString(restRequest.getData(), restRequest.getHttpMethod(), restRequest.getPath());
     }
 
-    public void sendJsonRequest(@CheckedNonNull ApiRequest restRequest, Response.Listener<JSONObject> listener) {
+    public void sendJsonRequest(@NonNull2 ApiRequest restRequest, Response.Listener<JSONObject> listener) {
         if (restRequest == null) {
             throw new IllegalArgumentException("restRequest is marked non-null but is null");
         }
@@ -66,7 +68,7 @@ public class RestRequestSender {
         this.okHttpQueue.dispatch(new XCHttpJsonRequest(builder));
     }
 
-    public void sendStringRequest(@CheckedNonNull ApiRequest restRequest, Response.Listener<String> listener) {
+    public void sendStringRequest(@NonNull2 ApiRequest restRequest, Response.Listener<String> listener) {
         if (restRequest == null) {
             throw new IllegalArgumentException("restRequest is marked non-null but is null");
         }

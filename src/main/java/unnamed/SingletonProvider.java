@@ -1,7 +1,9 @@
 package unnamed;
 
+import dagger.internal.QualifierMetadata;
+
 @Tagged
-@ProviderMetadata
+@QualifierMetadata
 @TypeMarker4
 public final class SingletonProvider implements TypedProvider<UserQualityApiSupport> {
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Inject;
+
 import androidx.annotation.Keep;
 
 import com.alibaba.fastjson2.JSONArray;
@@ -11,12 +13,12 @@ import java.util.List;
 public class WhiteListPacketBuilder {
     private static final String TAG = "eu8";
 
-    @CheckedNonNull
+    @NonNull2
     private final CommandPacketBuilder cmdWrapper;
 
-    @InjectPoint
+    @Inject
     @Keep
-    public WhiteListPacketBuilder(@CheckedNonNull CommandPacketBuilder cmdWrapper) {
+    public WhiteListPacketBuilder(@NonNull2 CommandPacketBuilder cmdWrapper) {
         if (cmdWrapper == null) {
             throw new IllegalArgumentException("cmdWrapper is marked non-null but is null");
         }

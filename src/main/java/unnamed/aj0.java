@@ -27,7 +27,7 @@ import com.huawei.netopen.mobile.sdk.service.system.pojo.DeviceAccState;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.EvaluateResult;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.FeedbackInfo;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.FeedbackResult;
-import com.huawei.netopen.mobile.sdk.service.system.pojo.FeedbackType;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.feedback.FeedbackType;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.GetUserFeedbacksResult;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.LatestAppVersionInfo;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.NotificationConfig;

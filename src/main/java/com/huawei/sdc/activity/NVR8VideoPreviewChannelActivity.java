@@ -283,7 +283,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                         // A touchForward of 2 reuses the current session. A value of 1 first
                         // fetches a new RTSP token for the range. Any other value only logs.
                         if (touchForward == 2) {
-                            controlNvrPlayBack(2, playbackStartTimeAndEndTime[0], playbackStartTimeAndEndTime[1]);
+                            nvrPlayBackCtl(2, playbackStartTimeAndEndTime[0], playbackStartTimeAndEndTime[1]);
                         } else if (touchForward == 1) {
                             tokenFlag = true;
                             showWaitingScreen("获取中...");
@@ -338,7 +338,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
             // Player state messages carry a code and a text
             int code = msg.getData().getInt("msg_code");
             String message = msg.getData().getString("msg_content");
-            dispatchMessageSub(code);
+            handleMessageSub(code);
             if (code == 100) {
                 dismissWaitingScreen();
             }
@@ -371,7 +371,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                         // This is strictly greater than zero, unlike the seek-release path. An
                         // equal start and end is skipped here rather than widened.
                         if (playbackStartTimeAndEndTime[1] - playbackStartTimeAndEndTime[0] > 0) {
-                            controlNvrPlayBack(2, playbackStartTimeAndEndTime[0], playbackStartTimeAndEndTime[1]);
+                            nvrPlayBackCtl(2, playbackStartTimeAndEndTime[0], playbackStartTimeAndEndTime[1]);
                         }
                     } else {
                         handler.postDelayed(runnable, 1000);
@@ -458,7 +458,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                     } else {
                         MyLogUtils.processLog("Destination port unreachable. isConnectedOntWifi res is: " + res);
                         //走VPN流程
-                        initVpnConfig();
+                        initVpnServiceConfig();
                     }
                 }
 
@@ -585,7 +585,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
             public void exception(SdcActionException e) {
                 dismissWaitingScreen();
                 MyLogUtils.processLog("nvr8 activity, get device info ex: " + e.getMessage());
-                updateErrorView(true, "设备异常");
+                updateLiveView(true, "设备异常");
             }
         });
     }
@@ -763,7 +763,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
             public void exception(SdcActionException e) {
                 dismissWaitingScreen();
                 ToastUtils.showShort("网络连接失败");
-                updateErrorView(true, "网络连接失败");
+                updateLiveView(true, "网络连接失败");
                 MyLogUtils.processLog("获取主网关IP失败=" + "get ont ip ex, " + e.getMessage());
             }
         });
@@ -1162,15 +1162,15 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                                                                         try {
                                                                             JSONObject jsonObject = new JSONObject(str);
                                                                             if (jsonObject.optInt("ErrnoCode") == 0 && jsonObject.getJSONObject("Output").optInt("result") == 0 && getVideoPlayer(NVR8VideoPreviewChannelActivity.this) != null) {
-                                                                                getVideoPlayer(NVR8VideoPreviewChannelActivity.this).nSetPause(getLogTag(), false);
+                                                                                getVideoPlayer(NVR8VideoPreviewChannelActivity.this).nSetPause(TAG, false);
                                                                                 onPlayBackResumed(NVR8VideoPreviewChannelActivity.this);
                                                                                 getHandler(NVR8VideoPreviewChannelActivity.this).postDelayed(getProgressRunnable(NVR8VideoPreviewChannelActivity.this), 1000);
                                                                                 setPlaying(NVR8VideoPreviewChannelActivity.this, true);
                                                                                 // Once the device confirms, the player is unpaused
                                                                                 // and then restarted with stop and start, and the
                                                                                 // control button shows the stop icon.
-                                                                                getVideoPlayer(NVR8VideoPreviewChannelActivity.this).nStop(getLogTag());
-                                                                                getVideoPlayer(NVR8VideoPreviewChannelActivity.this).nStart(getLogTag());
+                                                                                getVideoPlayer(NVR8VideoPreviewChannelActivity.this).nStop(TAG);
+                                                                                getVideoPlayer(NVR8VideoPreviewChannelActivity.this).nStart(TAG);
                                                                                 getPlayBackCtlView(NVR8VideoPreviewChannelActivity.this).setImageResource(com.huawei.sdc.R.drawable.play_backctl_stop);
                                                                                 getPlayBackCtlView(NVR8VideoPreviewChannelActivity.this).setScaleType(ImageView.ScaleType.FIT_XY);
                                                                             }
@@ -1274,6 +1274,99 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
         } else {
             getPlayBackRtspToken1(this.sdcItem.getSn(), this.sdcItem.getMAC(), this.mobilePhoneIp, startUtcTime, endUtcTime);
         }
+    }
+
+    static NvrRecordPlayBackInfoBean getSelectedNvrRecordPlayBackInfoBean(NVR8VideoPreviewChannelActivity activity) {
+        return activity.selectedNvrRecordPlayBackInfoBean;
+    }
+
+    static void setSelectedNvrRecordPlayBackInfoBean(NVR8VideoPreviewChannelActivity activity,
+            NvrRecordPlayBackInfoBean bean) {
+        activity.selectedNvrRecordPlayBackInfoBean = bean;
+    }
+
+    static void setSelectAlarmPlayBackInfoBean(NVR8VideoPreviewChannelActivity activity, NvrRecordPlayBackInfoBean bean) {
+        activity.selectAlarmPlayBackInfoBean = bean;
+    }
+
+    static int getSelectAlarmTimeInfo(NVR8VideoPreviewChannelActivity activity) {
+        return activity.selectAlarmTimeInfo;
+    }
+
+    static void setSelectAlarmTimeInfo(NVR8VideoPreviewChannelActivity activity, int index) {
+        activity.selectAlarmTimeInfo = index;
+    }
+
+    static void setSelectAlarmPlayBackInfoItem(NVR8VideoPreviewChannelActivity activity, int index) {
+        activity.selectAlarmPlayBackInfoItem = index;
+    }
+
+    static void setSelectedNVRVideoPlaybackPreviewAdapterPos(NVR8VideoPreviewChannelActivity activity, int position) {
+        activity.selectedNVRVideoPlaybackPreviewAdapterPos = position;
+    }
+
+    static List<NvrRecordPlayBackInfoBean> getPlayBackInfoBeanList(NVR8VideoPreviewChannelActivity activity) {
+        return activity.playBackInfoList;
+    }
+
+    static List<NvrRecordAlarmInfoBean> getAlarmInfoBeanList(NVR8VideoPreviewChannelActivity activity) {
+        return activity.alarmInfoBeanList;
+    }
+
+    static HoloVideoPlayer getVideoPlayer(NVR8VideoPreviewChannelActivity activity) {
+        return activity.holoVideoPlayer;
+    }
+
+    static Runnable getProgressRunnable(NVR8VideoPreviewChannelActivity activity) {
+        return activity.runnable;
+    }
+
+    static Handler getHandler(NVR8VideoPreviewChannelActivity activity) {
+        return activity.handler;
+    }
+
+    static Handler getMainHandler(NVR8VideoPreviewChannelActivity activity) {
+        return activity.handler;
+    }
+
+    static ActivityNvr8VideoPreviewChannelBinding getBinding(NVR8VideoPreviewChannelActivity activity) {
+        return activity.binding;
+    }
+
+    static boolean isPlaying(NVR8VideoPreviewChannelActivity activity) {
+        return activity.isPlaying;
+    }
+
+    static void setPlaying(NVR8VideoPreviewChannelActivity activity, boolean playing) {
+        activity.isPlaying = playing;
+    }
+
+    static NVRVideoAlarmAdapter getAlarmInfoAdapter(NVR8VideoPreviewChannelActivity activity) {
+        return activity.mVideoAlarmAdapter;
+    }
+
+    static NVRVideoPlaybackPreviewAdapter getAdapter(NVR8VideoPreviewChannelActivity activity) {
+        return activity.adapter;
+    }
+
+    static DiscoveredDeviceBean getSdcItem(NVR8VideoPreviewChannelActivity activity) {
+        return activity.sdcItem;
+    }
+
+    static AlarmInfoBean getAlarmItem(NVR8VideoPreviewChannelActivity activity) {
+        return activity.alarmItem;
+    }
+
+    static SeekBar getSeekBar(NVR8VideoPreviewChannelActivity activity) {
+        return activity.playBackProcessBar;
+    }
+
+    static ImageView getPlayBackCtlView(NVR8VideoPreviewChannelActivity activity) {
+        return activity.playImageButton;
+    }
+
+    static boolean isAlarmSearch(NVR8VideoPreviewChannelActivity activity) {
+        return activity.isAlarmWindow;
     }
 
     /**
@@ -1445,7 +1538,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                                         getPlayBackInfoBeanList(NVR8VideoPreviewChannelActivity.this).add(nvrRecordPlayBackInfoBean);
                                     }
                                     getAdapter(NVR8VideoPreviewChannelActivity.this).notifyDataSetChanged();
-                                    updatePlayBackState(NVR8VideoPreviewChannelActivity.this, 0, "");
+                                    updateNvrPlayBackView(0, "");
                                     if (getQueryType(NVR8VideoPreviewChannelActivity.this) == 3) {
                                         NvrRecordAlarmInfoBean nvrRecordAlarmInfoBean = null;
                                         // Match the alarm by exact equality of its UTC time with
@@ -1481,7 +1574,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                                                     .get(getSelectAlarmTimeInfo(NVR8VideoPreviewChannelActivity.this));
                                         }
                                         if (nvrRecordAlarmInfoBean == null) {
-                                            updatePlayBackState(NVR8VideoPreviewChannelActivity.this, 4, "没有查询到录像");
+                                            updateNvrPlayBackView(4, "没有查询到录像");
                                             return;
                                         }
                                         //告警列表中当前选中的时间点的utc时间戳
@@ -1564,14 +1657,13 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                                                             + getSelectedNvrRecordPlayBackInfoBean(NVR8VideoPreviewChannelActivity.this)
                                                             .getEndUtcTime()
                                                             + ", duration seconds is: " + durationSeconds);
-                                            executeNvrPlayBack(NVR8VideoPreviewChannelActivity.this,
-                                                    getSelectedNvrRecordPlayBackInfoBean(NVR8VideoPreviewChannelActivity.this)
+                                            nvrPlayBackExecute(getSelectedNvrRecordPlayBackInfoBean(NVR8VideoPreviewChannelActivity.this)
                                                             .getStartUtcTime(),
                                                     getSelectedNvrRecordPlayBackInfoBean(NVR8VideoPreviewChannelActivity.this)
                                                             .getEndUtcTime());
                                         } else {
                                             dismissWaitingScreen();
-                                            updatePlayBackState(NVR8VideoPreviewChannelActivity.this, 4, "没有查询到录像");
+                                            updateNvrPlayBackView(4, "没有查询到录像");
                                             getBinding(NVR8VideoPreviewChannelActivity.this).tvVpChannelAgain
                                                     .setVisibility(View.GONE);
                                         }
@@ -1590,8 +1682,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                                                         + nvrRecordPlayBackInfoBean.getStartUtcTime()
                                                         + ", end utcTime is: " + nvrRecordPlayBackInfoBean.getEndUtcTime()
                                                         + ", duration seconds is: " + durationSeconds);
-                                        executeNvrPlayBack(NVR8VideoPreviewChannelActivity.this,
-                                                nvrRecordPlayBackInfoBean.getStartUtcTime(),
+                                        nvrPlayBackExecute(nvrRecordPlayBackInfoBean.getStartUtcTime(),
                                                 nvrRecordPlayBackInfoBean.getEndUtcTime());
                                         setSelectedNVRVideoPlaybackPreviewAdapterPos(NVR8VideoPreviewChannelActivity.this, 0);
                                         setSelectedNvrRecordPlayBackInfoBean(NVR8VideoPreviewChannelActivity.this,
@@ -1626,9 +1717,9 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                                         }
                                         // Alarm queries report state 4 and other queries report
                                         // state 1, with the same message text.
-                                        updatePlayBackState(NVR8VideoPreviewChannelActivity.this, 4, "没有查询到录像");
+                                        updateNvrPlayBackView(4, "没有查询到录像");
                                     } else {
-                                        updatePlayBackState(NVR8VideoPreviewChannelActivity.this, 1, "没有查询到录像");
+                                        updateNvrPlayBackView(1, "没有查询到录像");
                                     }
                                 }
                                 // This runs on every successful reply, including the empty case,
@@ -1640,14 +1731,14 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                             } else {
                                 dismissWaitingScreen();
                                 MyLogUtils.processLog("nvr8 activity, get video section fail.");
-                                updatePlayBackState(NVR8VideoPreviewChannelActivity.this, 2,
+                                updateNvrPlayBackView(2,
                                         NVR8VideoPreviewChannelActivity.this.getString(R.string.sdc_open_playBack_fail));
                             }
                         } catch (JSONException exception) {
                             dismissWaitingScreen();
                             MyLogUtils
                                     .processLog("nvr8 activity, get video section exception: " + exception.getMessage());
-                            updatePlayBackState(NVR8VideoPreviewChannelActivity.this, 2,
+                            updateNvrPlayBackView(2,
                                     NVR8VideoPreviewChannelActivity.this.getString(R.string.sdc_open_playBack_fail));
                         }
                     }
@@ -1657,7 +1748,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                         dismissWaitingScreen();
                         MyLogUtils.processLog(
                                 NVR8VideoPreviewChannelActivity.this.getString(R.string.sdc_open_playBack_fail));
-                        updatePlayBackState(NVR8VideoPreviewChannelActivity.this, 2,
+                        updateNvrPlayBackView(2,
                                 NVR8VideoPreviewChannelActivity.this.getString(R.string.sdc_open_playBack_fail));
                     }
                 });
@@ -2308,7 +2399,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            String result = openLiveStream(NVR8VideoPreviewChannelActivity.this, nvr8RtspPath);
+                                            String result = startLive4(nvr8RtspPath);
                                             android.os.Message msg = mStartLive4Handler.obtainMessage();
                                             msg.obj = result;
                                             mStartLive4Handler.sendMessage(msg);
@@ -2350,7 +2441,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
         isFistInit = true;
         // 注册 ActivityResultLauncher
         mVpnActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-                result -> NVR8VideoPreviewChannelActivity.this.handleActivityResult(result));
+                result -> NVR8VideoPreviewChannelActivity.this.onVpnActivityResult(result));
     }
 
     @Override
@@ -2708,19 +2799,19 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                         long alarmUtcTime = alarmInfoBean.getAlarmUTCTime();
                         mVideoAlarmAdapter.setCurrentSelect(position);
                         MyLogUtils.processLog("NvrRecordAlarmInfoBean==: " + alarmUtcTime);
-                        if (playInfoList.isEmpty()) {
+                        if (playBackInfoList.isEmpty()) {
                             return;
                         }
                         // find the recording that contains the alarm moment
-                        for (int j = 0; j < playInfoList.size(); j++) {
+                        for (int j = 0; j < playBackInfoList.size(); j++) {
                             // The bounds are strict, so an alarm exactly on a recording's start or
                             // end second matches nothing there. The break means the first matching
                             // recording in list order wins.
-                            if (alarmUtcTime > playInfoList.get(j).getStartUtcTime() && alarmUtcTime < playInfoList.get(j).getEndUtcTime()) {
+                            if (alarmUtcTime > playBackInfoList.get(j).getStartUtcTime() && alarmUtcTime < playBackInfoList.get(j).getEndUtcTime()) {
                                 try {
                                     // Works on a clone so that moving the start time below does
-                                    // not change the entry held in playInfoList.
-                                    selectAlarmPlayBackInfoBean = playInfoList.get(j).clone();
+                                    // not change the entry held in playBackInfoList.
+                                    selectAlarmPlayBackInfoBean = playBackInfoList.get(j).clone();
                                 } catch (CloneNotSupportedException e) {
                                     MyLogUtils.processLog(
                                             "NVR8VideoPreviewChannelActivity===" + e.getMessage());
@@ -2763,16 +2854,16 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                                     + ", start utcTime is: " + selectAlarmPlayBackInfoBean.getStartUtcTime()
                                     + ", end utcTime is: " + selectAlarmPlayBackInfoBean.getEndUtcTime()
                                     + ", duration seconds is: " + duration);
-                            executeNvrPlayBack(selectAlarmPlayBackInfoBean.getStartUtcTime(), selectAlarmPlayBackInfoBean.getEndUtcTime());
+                            nvrPlayBackExecute(selectAlarmPlayBackInfoBean.getStartUtcTime(), selectAlarmPlayBackInfoBean.getEndUtcTime());
                         } else {
                             // In this state the retry button is hidden, so only the load-error
                             // view can reload.
-                            showNvrLoadError(4, "没有查询到录像");
+                            updateNvrPlayBackView(4, "没有查询到录像");
                             binding.tvVpChannelAgain.setVisibility(View.GONE);
                             dismissWaitingScreen();
                         }
                     } else {
-                        showNvrLoadError(1, "没有查询到录像");
+                        updateNvrPlayBackView(1, "没有查询到录像");
                         binding.tvVpChannelAgain.setVisibility(View.GONE);
                         dismissWaitingScreen();
                     }
@@ -2790,43 +2881,43 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
             }
         });
         // Retry reloads whatever the current tab needs. A pending replay request, flagged by
-        // getPlayBackReplay == 1, takes priority over reloading the list. The flag is cleared
+        // playBackReplay == 1, takes priority over reloading the list. The flag is cleared
         // after every retry.
         binding.tvVpChannelAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MyLogUtils.processLog("nvr8, try again");
-                if (operationType == 1) {
+                if (currentConf == 1) {
                     showWaitingScreen(getString(R.string.getting));
                     getSdcLiveInfo(sdcItem.getIpv4_ip());
-                } else if (operationType == 3) {
-                    if (getPlayBackReplay == 1) {
-                        invokePlayBackReplay();
+                } else if (currentConf == 3) {
+                    if (playBackReplay == 1) {
+                        PlayBackReplay();
                     } else {
                         mVideoAlarmAdapter.setCurrentSelect(selectAlarmTimeInfo);
                         showWaitingScreen(getString(R.string.getting));
                         forwardNasStoragePlaybackList(calendar);
                     }
                 } else {
-                    if (getPlayBackReplay == 1) {
-                        invokePlayBackReplay();
+                    if (playBackReplay == 1) {
+                        PlayBackReplay();
                     } else {
                         adapter.setCurrentSelect(selectedNVRVideoPlaybackPreviewAdapterPos);
                         showWaitingScreen(getString(R.string.getting));
                         forwardNasStoragePlaybackList(calendar);
                     }
                 }
-                getPlayBackReplay = 0;
+                playBackReplay = 0;
             }
         });
         // Same reload as retry, but it ignores the replay flag.
         binding.tvNvrVpLoadError.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (operationType == 1) {
+                if (currentConf == 1) {
                     showWaitingScreen(getString(R.string.getting));
                     getSdcLiveInfo(sdcItem.getIpv4_ip());
-                } else if (operationType == 3) {
+                } else if (currentConf == 3) {
                     mVideoAlarmAdapter.setCurrentSelect(selectAlarmTimeInfo);
                     showWaitingScreen(getString(R.string.getting));
                     forwardNasStoragePlaybackList(calendar);
@@ -2845,7 +2936,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                     intent.setClassName(context.getPackageName(),
                             "com.huawei.sdc.activity.NVR8VideoPreviewChannelLandActivity");
                     intent.putExtra("CALLER", caller);
-                    intent.putExtra("operation_type", operationType);
+                    intent.putExtra("operation_type", currentConf);
                     intent.putExtra("CalendarClass", calendar);
                     intent.putExtra("NvrRecordPlayBackInfoBeanClass", selectedNvrRecordPlayBackInfoBean);
                     intent.putExtra("NvrVideoPlaybackPreviewAdapterPos", selectedNVRVideoPlaybackPreviewAdapterPos);
@@ -2860,7 +2951,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                     // The casts throw ClassCastException unless the runtime list types are
                     // Serializable.
                     bundle.putSerializable("NvrAlarmInfoList", (Serializable) alarmInfoBeanList);
-                    bundle.putSerializable("NvrPlayInfoList", (Serializable) playInfoList);
+                    bundle.putSerializable("NvrPlayInfoList", (Serializable) playBackInfoList);
                     intent.putExtras(bundle);
                     intent.putExtra("cur_seekbar_process", getCurSeekbarProcess());
                     MyLogUtils.processLog("getCurSeekbarProcess(): " + getCurSeekbarProcess());
@@ -2883,21 +2974,21 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                     playImageButton.setScaleType(ImageView.ScaleType.FIT_XY);
                     isPlaying = false;
                     // The first argument is 1 when stopping and 0 when resuming.
-                    controlNvrPlayBack(1, 0, 0);
+                    nvrPlayBackCtl(1, 0, 0);
                 } else {
                     playImageButton.setImageResource(R.drawable.play_backctl_stop);
                     playImageButton.setScaleType(ImageView.ScaleType.FIT_XY);
                     isPlaying = true;
-                    controlNvrPlayBack(0, 0, 0);
+                    nvrPlayBackCtl(0, 0, 0);
                 }
             }
         });
         playBackProcessBar.setOnSeekBarChangeListener(nvr8SeekBarChangeListener);
-        // Switching to live is ignored while live (operationType 1) is already shown.
+        // Switching to live is ignored while live (currentConf 1) is already shown.
         binding.tvNvrVideoLiveLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (operationType == 1) {
+                if (currentConf == 1) {
                     return;
                 }
                 stopPlayBack();
@@ -2907,7 +2998,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                 boolean isSupportPtz = isSupportPtz();
                 // The ability query is made only when PTZ is not already known to be supported.
                 if (!isSupportPtz) {
-                    fetchSdcAbility();
+                    getSdcAbility();
                 }
                 resetPlayBackState();
                 showWaitingScreen(getString(R.string.getting));
@@ -2919,7 +3010,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
             public void onClick(View view) {
                 // Tapping the active tab is a no-op. Switching to alarms resets the query date to
                 // today.
-                if (operationType == 3) {
+                if (currentConf == 3) {
                     return;
                 }
                 stopPlayBack();
@@ -2936,7 +3027,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
             public void onClick(View view) {
                 // Tapping the active tab is a no-op. Switching to playback resets the query date
                 // to today.
-                if (operationType == 2) {
+                if (currentConf == 2) {
                     return;
                 }
                 stopPlayBack();
@@ -2974,8 +3065,8 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                             mDateDialog[0] = false;
                         }
                     }, 1500);
-                    // The date picker opens only in playback mode (operationType 2).
-                    if (operationType != 2) {
+                    // The date picker opens only in playback mode (currentConf 2).
+                    if (currentConf != 2) {
                         return;
                     }
                     showWaitingScreen(getString(R.string.getting));
@@ -3032,9 +3123,9 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
             @Override
             public void onItemClick(int position) {
                 // Tapping the recording that is already selected, or a position past the end of
-                // playInfoList, does nothing.
-                if (position != selectedNVRVideoPlaybackPreviewAdapterPos && position < playInfoList.size()) {
-                    NvrRecordPlayBackInfoBean playInfo = playInfoList.get(position);
+                // playBackInfoList, does nothing.
+                if (position != selectedNVRVideoPlaybackPreviewAdapterPos && position < playBackInfoList.size()) {
+                    NvrRecordPlayBackInfoBean playInfo = playBackInfoList.get(position);
                     if (playInfo != null) {
                         showWaitingScreen(getString(R.string.getting));
                         selectedNvrRecordPlayBackInfoBean = playInfo;
@@ -3050,7 +3141,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                         MyLogUtils.processLog("click adapter,start time is: " +
                                 selectedNvrRecordPlayBackInfoBean.getStart_time() + ", end time is: " +
                                 selectedNvrRecordPlayBackInfoBean.getEnd_time() + ", duration seconds is: " + duration);
-                        executeNvrPlayBack(playInfo.getStartUtcTime(), playInfo.getEndUtcTime());
+                        nvrPlayBackExecute(playInfo.getStartUtcTime(), playInfo.getEndUtcTime());
                         adapter.setCurrentSelect(position);
                     }
                 }
@@ -3090,15 +3181,15 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                         // only touches on the ring between a third of the radius and the edge steer the PTZ
                         if (distance >= sx / 3 && distance <= sx) {
                             int angle = lineRotation(x0, y0, x1, y1);
-                            setPtzDirection(angle);
-                            sendPtzControl(angle);
+                            updatePtzDirection(angle);
+                            ptzControl(angle);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
                         // Releasing the finger sends the stop command whether or not the press
                         // fell inside the ring.
-                        setPtzDirection(100);
-                        sendPtzControl(1);
+                        updatePtzDirection(100);
+                        ptzControl(1);
                         break;
                     default:
                         break;

@@ -26,7 +26,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.IWiFiControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ApChannelInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ApTrafficInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LanDeviceName;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDeviceName;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LocalNetworkInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.Mode;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.RadioType;

@@ -14,14 +14,14 @@ import android.widget.TextView;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import unnamed.Logger2;
-import unnamed.ConfigStore;
-import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
-import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
+import unnamed.PreferenceStore;
+import com.huawei.netopen.common.utils.app.ToastUtil;
+import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.homenetwork.controlv2.adapter.AppItemAdapter;
 import com.huawei.netopen.homenetwork.controlv2.model.AppItem;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.ClassCfg;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.DefaultParam;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.InternetControlConfig;
@@ -58,7 +58,7 @@ public class AppClassConfigActivity extends UIActivity implements android.view.V
 
     private ListView appListView;
     private CheckBox selectAllBox;
-    private IControllerService controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
+    private IControllerService controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
     
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class AppClassConfigActivity extends UIActivity implements android.view.V
             public void exception(ActionException e) {
                 hideLoading();
                 Log.e(TAG2, "exception: " + e.toString());
-                ToastUtils.show(AppClassConfigActivity.this, ErrorMessageUtils.getErrorMessage(e.getErrorCode()));
+                ToastUtil.show(AppClassConfigActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
             }
         });
     }
@@ -171,7 +171,7 @@ public class AppClassConfigActivity extends UIActivity implements android.view.V
     }
     
     private void initData() {
-        cloudMac = ConfigStore.getString("last_cloud_mac");
+        cloudMac = PreferenceStore.getString("last_cloud_mac");
         Intent intent = getIntent();
         className = intent.getStringExtra(INDEX_EXTRA);
         mac = intent.getStringExtra(MAC_EXTRA);
@@ -306,9 +306,9 @@ public class AppClassConfigActivity extends UIActivity implements android.view.V
                 hideLoading();
                 // The page stays open after success as well as after failure.
                 if (t.isSuccess()) {
-                    ToastUtils.show(AppClassConfigActivity.this, R.string.setting_succeed);
+                    ToastUtil.show(AppClassConfigActivity.this, R.string.setting_succeed);
                 } else {
-                    ToastUtils.show(AppClassConfigActivity.this, R.string.setting_fail);
+                    ToastUtil.show(AppClassConfigActivity.this, R.string.setting_fail);
                     Logger2.error(TAG2, "setAppClassConfig" + t.isSuccess());
                 }
             }
@@ -317,7 +317,7 @@ public class AppClassConfigActivity extends UIActivity implements android.view.V
             public void exception(ActionException e) {
                 hideLoading();
                 Logger2.error(TAG2, "setAppClassConfig.exception: " + e.toString());
-                ToastUtils.show(AppClassConfigActivity.this, ErrorMessageUtils.getErrorMessage(e.getErrorCode()));
+                ToastUtil.show(AppClassConfigActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
             }
         });
     }

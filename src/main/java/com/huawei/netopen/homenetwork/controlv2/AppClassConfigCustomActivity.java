@@ -17,16 +17,16 @@ import com.google.android.material.tabs.TabLayout;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import unnamed.Logger2;
-import unnamed.ConfigStore;
-import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
+import unnamed.PreferenceStore;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
-import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
+import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.homenetwork.common.view.dialog.ConfirmCallback;
 import com.huawei.netopen.homenetwork.controlv2.adapter.ClassTabAdapter;
 import com.huawei.netopen.homenetwork.controlv2.fragment.CustomFragment;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.BaseInternetControlConfig;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.ClassCfg;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.CustomParam;
@@ -52,7 +52,7 @@ public class AppClassConfigCustomActivity extends UIActivity implements android.
     private String mac;
     private String currentMac;
     private CustomParam customParam;
-    private IControllerService controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
+    private IControllerService controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
     
     /**
      * 提交自定义分类配置
@@ -76,11 +76,11 @@ public class AppClassConfigCustomActivity extends UIActivity implements android.
             public void handle(SetInternetControlConfigResult t) {
                 hideLoading();
                 if (t.isSuccess()) {
-                    ToastUtils.show(AppClassConfigCustomActivity.this, R.string.setting_succeed);
+                    ToastUtil.show(AppClassConfigCustomActivity.this, R.string.setting_succeed);
                     // Only a success closes the page. After a failure the user stays to retry.
                     finish();
                 } else {
-                    ToastUtils.show(AppClassConfigCustomActivity.this, R.string.setting_fail);
+                    ToastUtil.show(AppClassConfigCustomActivity.this, R.string.setting_fail);
                     Logger2.error(TAG3, "setAppClassConfigCustom" + t.isSuccess());
                 }
             }
@@ -89,7 +89,7 @@ public class AppClassConfigCustomActivity extends UIActivity implements android.
             public void exception(ActionException e) {
                 hideLoading();
                 Logger2.error(TAG3, "setAppClassConfigCustom.exception: " + e.toString());
-                ToastUtils.show(AppClassConfigCustomActivity.this, ErrorMessageUtils.getErrorMessage(e.getErrorCode()));
+                ToastUtil.show(AppClassConfigCustomActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
             }
         });
     }
@@ -114,7 +114,7 @@ public class AppClassConfigCustomActivity extends UIActivity implements android.
      * 读取网关标识和设备MAC
      */
     private void initData() {
-        cloudMac = ConfigStore.getString("last_cloud_mac");
+        cloudMac = PreferenceStore.getString("last_cloud_mac");
         Intent intent = getIntent();
         mac = intent.getStringExtra(MAC_EXTRA);
     }
@@ -142,7 +142,7 @@ public class AppClassConfigCustomActivity extends UIActivity implements android.
             public void exception(ActionException e) {
                 hideLoading();
                 Log.e(TAG3, "getInternetControlConfig exception: " + e.toString());
-                ToastUtils.show(AppClassConfigCustomActivity.this, ErrorMessageUtils.getErrorMessage(e.getErrorCode()));
+                ToastUtil.show(AppClassConfigCustomActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
             }
         });
     }

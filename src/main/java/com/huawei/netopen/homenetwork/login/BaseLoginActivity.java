@@ -25,7 +25,6 @@ import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.CloudFeatureUtil;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
-import com.huawei.netopen.homenetwork.common.utils.AccountUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.main.PrivateStatementV3Activity;
 import com.huawei.netopen.homenetwork.main.GatewayInfoManager;
@@ -179,7 +178,7 @@ public abstract class BaseLoginActivity extends SecureBaseActivity {
      */
     private void updateLocationText() {
         if (AreaUtil.isLocationChangeEnabled()) {
-            locationChangeTextView.setText(AccountUtil.getLocationName(this));
+            locationChangeTextView.setText(AreaUtil.getAreaName(this));
         }
     }
 
@@ -571,7 +570,7 @@ public abstract class BaseLoginActivity extends SecureBaseActivity {
         }
 
         if (TextUtils.isEmpty(areaId)) {
-            areaId = AccountUtil.getDefaultAreaCode();
+            areaId = AreaUtil.getDefAreaId();
         }
 
         return areaId;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import unnamed.Logger2;
 import com.huawei.netopen.common.utils.app.NetworkUtils;
 import unnamed.StringUtils2;
@@ -23,7 +23,7 @@ import com.huawei.netopen.homenetwork.common.view.dialog.ConfirmCallback;
 import com.huawei.netopen.homenetwork.login.regist.RegisterByPhoneActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.user.IUserService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
 
@@ -54,7 +54,7 @@ public class CheckNetworkActivity extends UIActivity {
         wifiNameText.setText(NetworkUtils.getWifiName(this));
         helpImage.setVisibility(View.GONE);
         ontTypeText.setText(ontType);
-        ontMacText.setText(ConfigStore.getString("LOCAL_ONT_MAC"));
+        ontMacText.setText(PreferenceStore.getString("LOCAL_ONT_MAC"));
         // Same location rule as initView and onActivityResult: the Wi-Fi name row appears only
         // while location is on.
         if (NetworkUtils.isLocationEnabled(this)) {
@@ -212,7 +212,7 @@ public class CheckNetworkActivity extends UIActivity {
             updateState(state);
             return;
         }
-        HwNetopenMobileSDK.getService(IUserService.class).searchGateway(new Callback<List<SearchedUserGateway>>() {
+        HwNetopenMobileSDKImpl.getService(IUserService.class).searchGateway(new Callback<List<SearchedUserGateway>>() {
             @Override
             public void handle(List<SearchedUserGateway> userGatewayList) {
                 onSearched(userGatewayList);
@@ -232,8 +232,8 @@ public class CheckNetworkActivity extends UIActivity {
                             Log.i("jdoe","searchGateway mac = " + item.getDeviceMac());
                             // The MAC is written under both keys; showConnectedState reads
                             // LOCAL_ONT_MAC to fill its row.
-                            ConfigStore.putString("LOCAL_ONT_MAC", item.getDeviceMac());
-                            ConfigStore.putString("last_cloud_mac", item.getDeviceMac());
+                            PreferenceStore.putString("LOCAL_ONT_MAC", item.getDeviceMac());
+                            PreferenceStore.putString("last_cloud_mac", item.getDeviceMac());
                             state = STATE_GATEWAY_FOUND;
                             updateState(state);
                             return;

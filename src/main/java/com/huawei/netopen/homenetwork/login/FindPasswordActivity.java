@@ -18,7 +18,7 @@ import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
-import com.huawei.netopen.homenetwork.common.utils.AccountUtil;
+import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.common.utils.PhoneNumberUtil;
 import com.huawei.netopen.homenetwork.common.utils.LoadingUtil;
@@ -142,7 +142,7 @@ public class FindPasswordActivity extends SecureBaseActivity implements View.OnC
             account = PreferenceStore.getString("phone");
             // When the split gives more than one part, the second part is shown and used as the
             // account.
-            String[] acct = AccountUtil.splitAccount(account);
+            String[] acct = AreaUtil.splitArea(account);
             if (acct != null && acct.length > 1) {
                 account = acct[1];
             }
@@ -358,7 +358,7 @@ public class FindPasswordActivity extends SecureBaseActivity implements View.OnC
         VerifyCodeForFindpwdParam param = new VerifyCodeForFindpwdParam();
         // The server account may carry the area code, but ResetPasswordActivity receives the bare
         // phone plus area_id separately.
-        param.setAccount(AccountUtil.isAreaCodeRequired() ? AccountUtil.joinAreaCode(areaId, phone) : phone);
+        param.setAccount(AreaUtil.isAddArea() ? AreaUtil.combineArea(areaId, phone) : phone);
         param.setFindType(FindType.PHONE);
         param.setSendType(SendType.PHONE);
 

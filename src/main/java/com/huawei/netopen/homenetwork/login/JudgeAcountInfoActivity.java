@@ -17,22 +17,22 @@ import com.huawei.linkhome.R;
 import com.huawei.netopen.common.sdk.entry.ShowDialogParameter;
 import com.huawei.netopen.common.util.StringUtils;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.entity.VerifyCodeModel;
 import unnamed.Logger2;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
-import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
+import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.homenetwork.common.utils.JsonUtils;
 import com.huawei.netopen.homenetwork.common.utils.JsonValueUtils;
 import com.huawei.netopen.homenetwork.common.utils.PhoneCheckUtils;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
-import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.view.EditTextWithClear;
 import com.huawei.netopen.homenetwork.common.view.listener.InputDialogListener;
 import com.huawei.netopen.homenetwork.setting.SetBindPhoneNumActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.user.IUserService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AccountType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.account.BindType;
@@ -120,7 +120,7 @@ public class JudgeAcountInfoActivity extends UIActivity implements View.OnClickL
         verifyCodeForFindpwdParam.setAccount(account);
         verifyCodeForFindpwdParam.setFindType(FindType.PHONE);
         verifyCodeForFindpwdParam.setSendType(SendType.PHONE);
-        HwNetopenMobileSDK.getService(IUserService.class).getVerifyCodeForFindpwd(verifyCodeForFindpwdParam,
+        HwNetopenMobileSDKImpl.getService(IUserService.class).getVerifyCodeForFindpwd(verifyCodeForFindpwdParam,
             new Callback<VerifyCodeInfo>() {
                 public void onSuccess(VerifyCodeInfo verifyCodeInfo) {
                     JsonUtils.updateTitleProgress(titleView, titleResId, progressBar, PROGRESS_STOP);
@@ -138,8 +138,8 @@ public class JudgeAcountInfoActivity extends UIActivity implements View.OnClickL
                     // Shows the message mapped from the error code and stays on this screen, so
                     // the user can retry.
                     JsonUtils.updateTitleProgress(titleView, titleResId, progressBar, PROGRESS_STOP);
-                    ToastUtils.show(JudgeAcountInfoActivity.this.getApplicationContext(),
-                        ErrorMessageUtils.getErrorMessage(e.getErrorCode()));
+                    ToastUtil.show(JudgeAcountInfoActivity.this.getApplicationContext(),
+                        ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
                 }
 
                 // Forwards to onSuccess, so both delivery paths lead to the same navigation.
@@ -169,7 +169,7 @@ public class JudgeAcountInfoActivity extends UIActivity implements View.OnClickL
             } else {
                 return;
             }
-            ToastUtils.show(this, showR);
+            ToastUtil.show(this, showR);
             return;
         }
 
@@ -178,12 +178,12 @@ public class JudgeAcountInfoActivity extends UIActivity implements View.OnClickL
         if ("2".equals(accountType)) {
             if (SystemUtils.isOverseas(this)) {
                 if (!PhoneCheckUtils.isValidPhone(account)) {
-                    ToastUtils.show(this, R.string.phone_check_invalid);
+                    ToastUtil.show(this, R.string.phone_check_invalid);
                     return;
                 }
             } else {
                 if (!account.matches("^[1][3,4,5,7,8][0-9]{9}$")) {
-                    ToastUtils.show(this, R.string.phone_check_invalid);
+                    ToastUtil.show(this, R.string.phone_check_invalid);
                     return;
                 }
             }
@@ -192,12 +192,12 @@ public class JudgeAcountInfoActivity extends UIActivity implements View.OnClickL
             // Needs a letter first, a digit somewhere after it, and at least three characters:
             // "a1b" passes, "abc" fails.
             if (!account.matches("^[a-zA-Z](?=.*[0-9].*).[a-zA-Z0-9]+$")) {
-                ToastUtils.show(this, R.string.create_account_rule_tip);
+                ToastUtil.show(this, R.string.create_account_rule_tip);
                 return;
             }
         } else {
             if (!account.matches("(\\w-*\\.*)+@(\\w-?)+(\\.\\w{2,})+")) {
-                ToastUtils.show(this, R.string.enter_the_correct_email);
+                ToastUtil.show(this, R.string.enter_the_correct_email);
                 return;
             }
         }
@@ -213,10 +213,10 @@ public class JudgeAcountInfoActivity extends UIActivity implements View.OnClickL
         // Checks the password of the account stored under "account" before the bound phone or
         // email may change. The bind type is EMAIL only for BIND_EMAIL, otherwise PHONE.
         VerifyPasswordParam verifyPasswordParam = new VerifyPasswordParam();
-        verifyPasswordParam.setRegisterAccount(ConfigStore.getString("account"));
+        verifyPasswordParam.setRegisterAccount(PreferenceStore.getString("account"));
         verifyPasswordParam.setPassword(password);
         verifyPasswordParam.setBindType(BIND_EMAIL_TYPE.equals(fromType) ? BindType.EMAIL : BindType.PHONE);
-        HwNetopenMobileSDK.getService(IUserService.class).verifyPassword(verifyPasswordParam,
+        HwNetopenMobileSDKImpl.getService(IUserService.class).verifyPassword(verifyPasswordParam,
             new Callback<VerifyPasswordResult>() {
                 // Passes the same "From" value on. This screen is not finished, so it stays in the
                 // back stack.
@@ -246,27 +246,27 @@ public class JudgeAcountInfoActivity extends UIActivity implements View.OnClickL
                             String maxMistakeTimes = JsonValueUtils.getString(jsonObject, "maxMistakeTimes");
                             String mistakeTimes = JsonValueUtils.getString(jsonObject, "mistakeTimes");
                             if (StringUtils.isEmpty(maxMistakeTimes) || StringUtils.isEmpty(mistakeTimes)) {
-                                ToastUtils.show(JudgeAcountInfoActivity.this, R.string.wrong_password);
+                                ToastUtil.show(JudgeAcountInfoActivity.this, R.string.wrong_password);
                                 return;
                             }
                             int remainTimes = Integer.parseInt(maxMistakeTimes) - Integer.parseInt(mistakeTimes);
                             if (3 >= remainTimes && remainTimes > 0) {
                                 // 剩余3次或3次机会以内，提示剩余次数
-                                ToastUtils.show(JudgeAcountInfoActivity.this,
+                                ToastUtil.show(JudgeAcountInfoActivity.this,
                                     String.format(getString(R.string.password_error_limit), remainTimes));
                             } else if (remainTimes == 0) {
                                 // 用户被临时锁定
                                 showLockedAndExit(JsonValueUtils.getString(jsonObject, "remainLocktime"));
                             } else {
                                 // 错误但不提示次数
-                                ToastUtils.show(JudgeAcountInfoActivity.this, R.string.wrong_password);
+                                ToastUtil.show(JudgeAcountInfoActivity.this, R.string.wrong_password);
                             }
                         } else if ("105".equals(errorCode)) {
                             // 用户已被锁定
                             showLockedAndExit(JsonValueUtils.getString(jsonObject, "remainLocktime"));
                         } else {
-                            ToastUtils.show(JudgeAcountInfoActivity.this,
-                                ErrorMessageUtils.getErrorMessage(errorCode));
+                            ToastUtil.show(JudgeAcountInfoActivity.this,
+                                ErrorMessageUtil.getErrorMessage(errorCode));
                         }
 
                     } catch (JSONException jsonException) {
@@ -284,7 +284,7 @@ public class JudgeAcountInfoActivity extends UIActivity implements View.OnClickL
 
     @SuppressLint("StringFormatInvalid")
     private void showLockedAndExit(String remainLockTime) {
-        ToastUtils.showLong(this, !StringUtils.isEmpty(remainLockTime)
+        ToastUtil.showLong(this, !StringUtils.isEmpty(remainLockTime)
             ? String.format(getString(R.string.logo_lockErrorTime), remainLockTime)
             : getString(R.string.error_105));
         quitApp();
@@ -295,7 +295,7 @@ public class JudgeAcountInfoActivity extends UIActivity implements View.OnClickL
      * above an existing LoginActivity in the task.
      */
     private void quitApp() {
-        ConfigStore.clear();
+        PreferenceStore.clear();
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
@@ -373,7 +373,7 @@ public class JudgeAcountInfoActivity extends UIActivity implements View.OnClickL
      * listener and the clear button stops editing.
      */
     private void playExitAnimation() {
-        boundAccount = ConfigStore.getString("email");
+        boundAccount = PreferenceStore.getString("email");
         titleView.setText(R.string.bind_email);
         titleResId = R.string.bind_email;
         findViewById(R.id.ll_inputedit).setVisibility(View.GONE);
@@ -392,7 +392,7 @@ public class JudgeAcountInfoActivity extends UIActivity implements View.OnClickL
      * Sets up the ChangePhone layout. It mirrors the BIND_EMAIL layout but uses the stored phone.
      */
     private void restartApp() {
-        boundAccount = ConfigStore.getString("phone");
+        boundAccount = PreferenceStore.getString("phone");
         titleView.setText(R.string.bind_phone);
         titleResId = R.string.modify_bind_phone;
         findViewById(R.id.ll_inputedit).setVisibility(View.GONE);
@@ -452,7 +452,7 @@ public class JudgeAcountInfoActivity extends UIActivity implements View.OnClickL
                 public void onConfirm(String password) {
                     // An empty password shows a prompt, and no request is sent.
                     if (password.isEmpty()) {
-                        ToastUtils.show(getApplicationContext(), R.string.change_pwd_input_password);
+                        ToastUtil.show(getApplicationContext(), R.string.change_pwd_input_password);
                         return;
                     }
                     verifyPassword2(password);

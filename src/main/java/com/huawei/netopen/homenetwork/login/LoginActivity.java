@@ -52,14 +52,14 @@ import com.huawei.netopen.homenetwork.common.permission.PermissionChecker;
 import unnamed.PermissionRequester;
 import com.huawei.netopen.homenetwork.common.session.SessionManager;
 import com.huawei.netopen.homenetwork.common.status.StatusReporter;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.utils.ActivityNavigator;
 import com.huawei.netopen.homenetwork.common.utils.AppInfoUtils;
 import com.huawei.netopen.homenetwork.common.utils.ConnectionUtils;
 import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
 import com.huawei.netopen.homenetwork.common.utils.EditTextUtil;
-import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
+import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.homenetwork.common.utils.JsonUtils;
 import com.huawei.netopen.common.utils.app.NetworkUtils;
 import com.huawei.netopen.homenetwork.common.utils.PhoneUtils;
@@ -68,7 +68,7 @@ import com.huawei.netopen.homenetwork.common.utils.SettingsIntentUtils;
 import unnamed.StringUtils2;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
 import unnamed.ThreadUtils2;
-import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.view.callback.ConfirmCallback;
 import com.huawei.netopen.homenetwork.common.view.callback.ItemClickCallback;
 import com.huawei.netopen.homenetwork.common.view.web.DialogBuilder;
@@ -83,7 +83,7 @@ import com.huawei.netopen.module.mysetting.activity.ModifyPasswordActivity;
 import com.huawei.netopen.homenetwork.versiontwo.ConfigurationRouterVtActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.consumerapp.pojo.SignedStatementResult;
 import com.huawei.netopen.mobile.sdk.service.system.ISystemService;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.GetCloudFeatureParam;
@@ -271,7 +271,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
     }
 
     private void showPrivacyDialog() {
-        String areaId = ConfigStore.getString("SELECT_AREA_ID");
+        String areaId = PreferenceStore.getString("SELECT_AREA_ID");
         // The privacy page is picked by the app language. The selected area id and its display
         // name are passed as query parameters. An area id with no mapping in getAreaName sends an
         // empty StroageCountry value.
@@ -313,7 +313,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
         // when the search answers first.
         startSplashTimer();
         showLoading();
-        HwNetopenMobileSDK.getService(IUserService.class).searchGateway(new Callback() {
+        HwNetopenMobileSDKImpl.getService(IUserService.class).searchGateway(new Callback() {
             public void onGatewaysFound(List<SearchedUserGateway> searchedUserGateways) {
                 if (searchedUserGateways.isEmpty()) {
                     nextStep = secondStep;
@@ -325,8 +325,8 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
                     for (SearchedUserGateway gateway : searchedUserGateways) {
                         String currentMac = gateway.getDeviceMac();
                         if (!StringUtils2.isEmpty(currentMac)) {
-                            ConfigStore.putString("LOCAL_ONT_MAC", currentMac);
-                            ConfigStore.putString("last_cloud_mac", currentMac);
+                            PreferenceStore.putString("LOCAL_ONT_MAC", currentMac);
+                            PreferenceStore.putString("last_cloud_mac", currentMac);
                             nextStep = thirdStep;
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("isWiFiConnect", true);
@@ -453,7 +453,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
      */
     private void checkLocalGateway() {
         showLoading();
-        HwNetopenMobileSDK.getService(IUserService.class).searchGateway(new Callback() {
+        HwNetopenMobileSDKImpl.getService(IUserService.class).searchGateway(new Callback() {
             public void onGatewaysFound(List<SearchedUserGateway> userGateways) {
                 hideLoading();
                 // The MAC of the first gateway that has one is stored under three keys and saved
@@ -461,9 +461,9 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
                 for (SearchedUserGateway gateway : userGateways) {
                     String currentMac = gateway.getDeviceMac();
                     if (!StringUtils2.isEmpty(currentMac)) {
-                        ConfigStore.putString("mac", currentMac);
-                        ConfigStore.putString("last_cloud_mac", currentMac);
-                        ConfigStore.putString("LOCAL_ONT_MAC", currentMac);
+                        PreferenceStore.putString("mac", currentMac);
+                        PreferenceStore.putString("last_cloud_mac", currentMac);
+                        PreferenceStore.putString("LOCAL_ONT_MAC", currentMac);
                         ConnectionUtils.saveGatewayMac(currentMac);
                         // "Pending" means first-boot configuration has not been done, so that
                         // gateway is sent to the configuration page instead of registration.
@@ -478,7 +478,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
                         return;
                     }
                 }
-                ToastUtils.show(getApplicationContext(), R.string.check_local_tip);
+                ToastUtil.show(getApplicationContext(), R.string.check_local_tip);
             }
 
             @Override
@@ -506,8 +506,8 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
      * version is saved and the server is asked instead.
      */
     private void checkPrivacyAndVersion() {
-        String localPrivacyVersion = ConfigStore.getString("local_version");
-        String getPrivacyVersion = ConfigStore.getString("download_version");
+        String localPrivacyVersion = PreferenceStore.getString("local_version");
+        String getPrivacyVersion = PreferenceStore.getString("download_version");
         String currentLocalVersion = BaseApplication.getInstance().getPrivacyVersion();
         if (TextUtils.isEmpty(getPrivacyVersion)) {
             getPrivacyVersion = localPrivacyVersion;
@@ -532,7 +532,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
             });
         } else {
             if (TextUtils.isEmpty(localPrivacyVersion)) {
-                ConfigStore.putString("local_version", currentLocalVersion);
+                PreferenceStore.putString("local_version", currentLocalVersion);
             }
             MainManager.getInstance().checkPrivacyUpdate(isNeedUpdate -> handleVersionCheck(isNeedUpdate));
         }
@@ -555,7 +555,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
         @Override
         public void exception(ActionException e) {
             hideLoading();
-            ToastUtils.showText(LoginActivity.this, ErrorMessageUtils.getErrorMessage(e.getErrorCode()));
+            ToastUtil.show(LoginActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
             Logger2.debug(TAG5, "" + e.getMessage());
         }
 
@@ -581,7 +581,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
             searchGatewayForLogin();
         } else {
             hideLoading();
-            ToastUtils.show(this.appContext, R.string.error__3);
+            ToastUtil.show(this.appContext, R.string.error__3);
         }
     }
 
@@ -591,7 +591,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
      * MAC, the loading indicator is hidden and nothing else is shown.
      */
     private void searchGatewayForLogin() {
-        HwNetopenMobileSDK.getService(IUserService.class).searchGateway(new Callback() {
+        HwNetopenMobileSDKImpl.getService(IUserService.class).searchGateway(new Callback() {
             public void onGatewaysFound(List<SearchedUserGateway> userGateways) {
                 hideLoading();
                 if (!userGateways.isEmpty()) {
@@ -600,8 +600,8 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
                         final String currentMac = gateway.getDeviceMac();
                         if (!StringUtils2.isEmpty(currentMac)) {
                             Log.i(TAG5, "searchGateway mac = " + gateway.getDeviceMac());
-                            ConfigStore.putString("LOCAL_ONT_MAC", currentMac);
-                            ConfigStore.putString("last_cloud_mac", currentMac);
+                            PreferenceStore.putString("LOCAL_ONT_MAC", currentMac);
+                            PreferenceStore.putString("last_cloud_mac", currentMac);
                             initConfigStatus = gateway.getInitConfigStatus();
                             platConnStatus = gateway.getPlatConnStatus();
                             onlyPwdAuth = gateway.isOnlyPwdAuth();
@@ -610,7 +610,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
                         }
                     }
                 } else {
-                    ToastUtils.show(LoginActivity.this, R.string.error__3);
+                    ToastUtil.show(LoginActivity.this, R.string.error__3);
                     Logger2.info(TAG5, "searchGateway isEmpty");
                 }
             }
@@ -618,7 +618,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
             @Override
             public void exception(ActionException error) {
                 hideLoading();
-                ToastUtils.show(LoginActivity.this.appContext, R.string.error__3);
+                ToastUtil.show(LoginActivity.this.appContext, R.string.error__3);
                 Logger2.info(TAG5, "searchGateway," + error.getErrorCode() + "----" + error.getErrorMessage());
             }
 
@@ -650,7 +650,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
             showTimeoutDialog(R.string.search_gateway_satatus_timeout, new String[]{
                     getString(R.string.search_gateway_locallogin_manager), getString(R.string.search_gateway_login)});
         } else {
-            ToastUtils.show(this, R.string.error__3);
+            ToastUtil.show(this, R.string.error__3);
         }
     }
 
@@ -765,7 +765,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
                     validateAndLogin(loginAccount, loginPassword);
                     return;
                 case R.id.register_button:
-                    ConfigStore.putBoolean("isFromTrial", false);
+                    PreferenceStore.putBoolean("isFromTrial", false);
                     BaseApplication.getInstance().setGuestMode(false);
                     BaseApplication.getInstance().setFromRegister(true);
                     LoginActivity.this.onConfClick(true);
@@ -778,7 +778,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
                     accountInput.setText("");
                     return;
                 case R.id.local_manager_button:
-                    ConfigStore.putBoolean("isFromTrial", false);
+                    PreferenceStore.putBoolean("isFromTrial", false);
                     BaseApplication.getInstance().setFromRegister(false);
                     startActivity(new Intent(LoginActivity.this, LocalLoginActivity.class));
                     return;
@@ -801,12 +801,12 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
 
     private void saveLoginInfo(LoginInfo loginInfo) {
         boolean isDefaultAccount = loginInfo.isDefaultAccount();
-        ConfigStore.putString("isDefaultAccount", isDefaultAccount ? "1" : "0");
+        PreferenceStore.putString("isDefaultAccount", isDefaultAccount ? "1" : "0");
         Logger2.info(TAG5, "isDefaultAccount =" + isDefaultAccount);
-        ConfigStore.putString("userAccount", loginInfo.getUserAccount());
-        ConfigStore.putString("nickName", loginInfo.getNickname());
-        ConfigStore.putString("phone", loginInfo.getPhone());
-        ConfigStore.putString("email", loginInfo.getEmail());
+        PreferenceStore.putString("userAccount", loginInfo.getUserAccount());
+        PreferenceStore.putString("nickName", loginInfo.getNickname());
+        PreferenceStore.putString("phone", loginInfo.getPhone());
+        PreferenceStore.putString("email", loginInfo.getEmail());
         setAppState(CODE_LOGIN_RESULT);
     }
 
@@ -833,8 +833,8 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
         // SERVERIP is set back to the previous address.
         if (!StringUtils2.isEmpty(serverDomain) && !serverDomain.equalsIgnoreCase("null")
                 && (serverDomain.equals(degbugDomain) || serverDomain.equals(oldServerDoamin))) {
-            ToastUtils.showText(this, getString(R.string.logo_catogory_error));
-            ConfigStore.putString("SERVERIP", oldServerDoamin);
+            ToastUtil.show(this, getString(R.string.logo_catogory_error));
+            PreferenceStore.putString("SERVERIP", oldServerDoamin);
             hideLoading();
             return;
         }
@@ -844,38 +844,38 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
         if (switchingServer) {
             switchingServer = false;
             BaseSharedPreferences.setString("OLD_SERVERIP", degbugDomain);
-            ConfigStore.putString("SERVERIP", serverDomain);
+            PreferenceStore.putString("SERVERIP", serverDomain);
         }
 
         Logger2.debug(TAG5, "gatewayList size = " + loginInfo.getGatewayInfoList().size());
 
         LoginBean loginBean = MobileSDKInitalCache.getInstance().getLoginBean();
-        ConfigStore.putString("isDeveloper", loginBean.isDeveloper() ? "0" : "1");
+        PreferenceStore.putString("isDeveloper", loginBean.isDeveloper() ? "0" : "1");
         boolean isFromTrial = false;
         // The trial flag is set only when both the account and the password equal the demo
         // constants.
         if (account.equals(DEMO_ACCOUNT) && password.equals(DEMO_PASSWORD)) {
             isFromTrial = true;
         }
-        ConfigStore.putBoolean("isFromTrial", isFromTrial);
+        PreferenceStore.putBoolean("isFromTrial", isFromTrial);
         SystemUtils.setLocalMode(false);
 
         // A different account id than the one stored marks the account as changed and asks for a
         // gateway refresh before the new id is saved.
-        if (!loginBean.getAccountID().equals(ConfigStore.getString("accountID"))) {
+        if (!loginBean.getAccountID().equals(PreferenceStore.getString("accountID"))) {
             BaseApplication.getInstance().setAccountChanged(true);
             BaseApplication.getInstance().setNeedRefreshGateway(true);
         }
-        ConfigStore.putString("accountID", loginBean.getAccountID());
+        PreferenceStore.putString("accountID", loginBean.getAccountID());
 
         // The session account is set on a background thread, so it may not be set yet when the
         // code below runs.
         ThreadUtils2.execute(() -> setSessionAccount(account));
 
         // 保存登录账号、账号区号
-        ConfigStore.putString("account", account);
-        ConfigStore.putString("area_id", phoneArea);
-        ConfigStore.putString("phone_area_id", phoneArea);
+        PreferenceStore.putString("account", account);
+        PreferenceStore.putString("area_id", phoneArea);
+        PreferenceStore.putString("phone_area_id", phoneArea);
 
         // 保存登录信息
         saveLoginInfo(loginInfo);
@@ -884,7 +884,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
         // The family list and privacy check are skipped in that case.
         if (!loginInfo.isDefaultPassword()) {
             SystemUtils.saveLocalMode(BaseApplication.getInstance(), false);
-            ConfigStore.putString("bindFamilyList", JsonUtils.toJson(loginInfo.getGatewayInfoList()));
+            PreferenceStore.putString("bindFamilyList", JsonUtils.toJson(loginInfo.getGatewayInfoList()));
             checkPrivacyAndVersion();
         } else {
             showDefaultPasswordDialog();
@@ -898,17 +898,17 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
      */
     private void validateAndLogin(String account, String password) {
         if (account.isEmpty()) {
-            ToastUtils.show(this, R.string.error_007);
+            ToastUtil.show(this, R.string.error_007);
             hideLoading();
             return;
         }
         if (password.isEmpty()) {
-            ToastUtils.show(this, R.string.password_cannot_empty);
+            ToastUtil.show(this, R.string.password_cannot_empty);
             hideLoading();
             return;
         }
         if (TextUtils.equals(loginType, "0") && SystemUtils.needPhoneCheck(areaId) && !SystemUtils.isValidPhoneNumber(account)) {
-            ToastUtils.show(this, R.string.phone_check_invalid);
+            ToastUtil.show(this, R.string.phone_check_invalid);
             hideLoading();
             return;
         }
@@ -919,9 +919,9 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
     }
 
     private void login(String account, String password) {
-        ConfigStore.putBoolean("isFromTrial", false);
+        PreferenceStore.putBoolean("isFromTrial", false);
         // Saved so the next launch restores the same input mode in restartApp.
-        ConfigStore.putString("LAST_LOGIN_TYPE", loginType);
+        PreferenceStore.putString("LAST_LOGIN_TYPE", loginType);
         showLoading();
         LoginParam loginParam = new LoginParam();
         // The area code text is read now and handed to onLoginSuccess, so a later change in the UI
@@ -935,11 +935,11 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
         }
         loginParam.setPassword(password);
         loginParam.setAppVersion(AppInfoUtils.getVersionName());
-        HwNetopenMobileSDK.login(loginParam, new Callback() {
+        HwNetopenMobileSDKImpl.login(loginParam, new Callback() {
             public void onLoginResult(LoginInfo info) {
                 String warnBeforePwdInvalidDays = info.getWarnBeforePwdInvalidDays();
-                ConfigStore.putString("phone", info.getPhone());
-                ConfigStore.putString("account", account);
+                PreferenceStore.putString("phone", info.getPhone());
+                PreferenceStore.putString("account", account);
                 int pwdRemainValidDays = info.getPwdRemainValidDays();
                 // A warning is shown when the remaining days are less than or equal to the
                 // server's threshold. For example, with a threshold of "7" and 5 days left, the
@@ -974,12 +974,12 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
                 // server-category error.
                 if (switchingServer) {
                     hideLoading();
-                    ToastUtils.showText(LoginActivity.this, getString(R.string.logo_catogory_error));
+                    ToastUtil.show(LoginActivity.this, getString(R.string.logo_catogory_error));
                 } else if ("-2".equals(e.getErrorCode()) || "-3".equals(e.getErrorCode())) {
                     checkNetworkThenSearch();
                 } else if (!ACCOUNT_LOCKED_CODE.equals(e.getErrorCode())) {
                     hideLoading();
-                    ToastUtils.showText(LoginActivity.this, ErrorMessageUtils.getErrorMessage(e.getErrorCode()));
+                    ToastUtil.show(LoginActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
                 } else {
                     hideLoading();
                     // 账号被锁定，提示剩余锁定时间
@@ -994,20 +994,20 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
                             float remainMinutes = Math.max(MIN_LOCK_MINUTES,
                                     Integer.parseInt(remainSeconds.replace(" ", "")) / 60.0F);
                             String formattedMinutes = new DecimalFormat("0.0").format(remainMinutes);
-                            ToastUtils.showText(LoginActivity.this, ErrorMessageUtils.getErrorMessage(e.getErrorCode())
+                            ToastUtil.show(LoginActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode())
                                     + String.format(getString(R.string.remain_lock_times), formattedMinutes));
                         } else {
                             String remainLockText = getResources().getString(R.string.remain_lock_time);
                             String secondText = getResources().getString(R.string.second);
-                            ToastUtils.showText(LoginActivity.this, ErrorMessageUtils.getErrorMessage(e.getErrorCode())
+                            ToastUtil.show(LoginActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode())
                                     + remainLockText + remainSeconds + secondText);
                         }
                     } catch (Exception parseException) {
-                        ToastUtils.showText(LoginActivity.this, ErrorMessageUtils.getErrorMessage(ACCOUNT_LOCKED_CODE));
+                        ToastUtil.show(LoginActivity.this, ErrorMessageUtil.getErrorMessage(ACCOUNT_LOCKED_CODE));
                     }
                 }
                 // The typed account is saved whatever the error, so it can be prefilled next time.
-                ConfigStore.putString("account", account);
+                PreferenceStore.putString("account", account);
             }
 
             @Override
@@ -1028,7 +1028,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
         hwAuthInitParam.setNetopenServer(serverDomain);
         hwAuthInitParam.setPort(SystemUtils.parseInt(JsonUtils.SERVER_PORT));
         hwAuthInitParam.setLocale(Resources.getSystem().getConfiguration().locale);
-        HwNetopenMobileSDK.initWithHwAuth(hwAuthInitParam, new InternalHwAuthCallback());
+        HwNetopenMobileSDKImpl.initWithHwAuth(hwAuthInitParam, new InternalHwAuthCallback());
     }
 
     /**
@@ -1038,7 +1038,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
     private void onConfClick(boolean showPrivacy) {
         showLoading();
         GetCloudFeatureParam cloudFeatureParam = new GetCloudFeatureParam();
-        HwNetopenMobileSDK.getService(ISystemService.class).getCloudFeatureWithoutLogin(cloudFeatureParam, new Callback() {
+        HwNetopenMobileSDKImpl.getService(ISystemService.class).getCloudFeatureWithoutLogin(cloudFeatureParam, new Callback() {
             public void onCloudFeatureLoaded(Map<String, String> features) {
                 hideLoading();
                 BaseApplication.getInstance().setCloudFeatureLoaded(true);
@@ -1158,7 +1158,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
             Logger2.debug(TAG5, "signPrivacyStatement:" + "signedStatementResult:isSuccess= "
                     + signedStatementResult.isSuccess());
             if (signedStatementResult.isSuccess()) {
-                ConfigStore.putString("local_version", localVersion);
+                PreferenceStore.putString("local_version", localVersion);
                 LoginNavigator.getInstance().navigate(LoginActivity.this, loginInfo);
             }
             hideLoading();
@@ -1167,7 +1167,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
         @Override
         public void exception(ActionException e) {
             hideLoading();
-            ToastUtils.showText(LoginActivity.this, ErrorMessageUtils.getErrorMessage(e.getErrorCode()));
+            ToastUtil.show(LoginActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
             Logger2.debug(TAG5, "signPrivacyStatement:" + e.getMessage());
         }
 
@@ -1364,20 +1364,20 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
             new ScheduledThreadPoolExecutor(4).schedule(() -> resetExitFlag(), 2, TimeUnit.SECONDS);
             exitPending = true;
 
-            ToastUtils.showText(this, getString(R.string.exit_tip));
+            ToastUtil.show(this, getString(R.string.exit_tip));
         } else {
-            ConfigStore.putString("isCheckUpdate", "false");
+            PreferenceStore.putString("isCheckUpdate", "false");
             BaseApplication.getInstance().exitApp();
         }
     }
 
     // 清除缓存的绑定状态和登录数据
     private static void playExitAnimation() {
-        ConfigStore.putString("BINDONTSTATE", "");
-        ConfigStore.putString("ISCREATEFAMILY", "");
-        ConfigStore.clearLoginCache();
+        PreferenceStore.putString("BINDONTSTATE", "");
+        PreferenceStore.putString("ISCREATEFAMILY", "");
+        PreferenceStore.clearLoginData();
         BaseApplication.getInstance().setLoginStatus(1);
-        ConfigStore.remove("isDeveloper");
+        PreferenceStore.remove("isDeveloper");
     }
 
     /**
@@ -1408,9 +1408,9 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
         this.forgetPasswordButton = (TextView) findViewById(R.id.forgetPassword_button);
         this.localManagerButton = (TextView) findViewById(R.id.local_manager_button);
         this.accountInput = (EditText) findViewById(R.id.login_account);
-        this.savedAccount = ConfigStore.getString("account");
-        this.savedUserAccount = ConfigStore.getString("userAccount");
-        this.savedPhone = ConfigStore.getString("phone");
+        this.savedAccount = PreferenceStore.getString("account");
+        this.savedUserAccount = PreferenceStore.getString("userAccount");
+        this.savedPhone = PreferenceStore.getString("phone");
         this.clearAccountButton = (ImageView) findViewById(R.id.login_img_delete);
         this.areaNumText = (TextView) findViewById(R.id.login_txtAreaNum);
         this.changeLanguageText = (TextView) findViewById(R.id.tv_change_lan);
@@ -1419,9 +1419,9 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
         changeLanguageText.setVisibility(View.GONE);
         // The area id is looked up under phone_area_id, then area_id, then the default code. It
         // must be resolved before the replace below.
-        this.areaId = ConfigStore.getString("phone_area_id");
+        this.areaId = PreferenceStore.getString("phone_area_id");
         if (TextUtils.isEmpty(areaId)) {
-            areaId = ConfigStore.getString("area_id");
+            areaId = PreferenceStore.getString("area_id");
         }
         if (TextUtils.isEmpty(areaId)) {
             areaId = PhoneUtils.getDefaultAreaCode();
@@ -1445,7 +1445,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
         this.clearAllButton = (ImageView) findViewById(R.id.iv_login_activity_cross);
         this.clearAllButton.setVisibility(View.INVISIBLE);
 
-        String lastLoginType = ConfigStore.getString("LAST_LOGIN_TYPE");
+        String lastLoginType = PreferenceStore.getString("LAST_LOGIN_TYPE");
         // Defaults to "0" when no login type has been saved yet.
         this.loginType = TextUtils.isEmpty(lastLoginType) ? "0" : lastLoginType;
 
@@ -1702,7 +1702,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
         // Runs whatever the result code is. The area is reloaded from storage, since the region
         // list saves it there, and then autoDemoLogin runs.
         if (REQUEST_REGION == requestCode) {
-            this.areaId = ConfigStore.getString("phone_area_id");
+            this.areaId = PreferenceStore.getString("phone_area_id");
             this.areaNumText.setText(this.areaId);
             autoDemoLogin();
         }
@@ -1714,7 +1714,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
             if (areaEntity != null) {
                 this.areaNumText.setText(areaEntity.getAreaCode());
                 this.areaId = areaEntity.getAreaCode();
-                ConfigStore.putString("phone_area_id", areaEntity.getAreaCode());
+                PreferenceStore.putString("phone_area_id", areaEntity.getAreaCode());
                 this.onConfClick(false);
             }
         }

@@ -17,7 +17,6 @@ import com.huawei.netopen.common.utils.security.SafeCleanPwdUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
-import com.huawei.netopen.homenetwork.common.utils.AccountUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.common.utils.PhoneNumberUtil;
 import com.huawei.netopen.homenetwork.home.HomeNavigator;
@@ -91,7 +90,7 @@ public class LoginActivityV3 extends BaseLoginActivity implements View.OnClickLi
 
     private void updateLocationText() {
         if (AreaUtil.isLocationEnabled()) {
-            locationChangeTextView.setText(AccountUtil.getLocationName(this));
+            locationChangeTextView.setText(AreaUtil.getAreaName(this));
         }
     }
 
@@ -448,7 +447,7 @@ public class LoginActivityV3 extends BaseLoginActivity implements View.OnClickLi
             public void handle(Boolean result) {
                 if (AreaUtil.isLocationEnabled()) {
                     BaseLoginActivity activity = LoginActivityV3.this;
-                    activity.locationChangeTextView.setText(AccountUtil.getLocationName(activity));
+                    activity.locationChangeTextView.setText(AreaUtil.getAreaName(activity));
                 }
                 loadCloudFeatures();
             }

@@ -10,16 +10,16 @@ import android.widget.TextView;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import unnamed.Logger2;
-import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
+import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.homenetwork.common.utils.JsonUtils;
-import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.login.navigation.LoginNavigator;
 import com.huawei.netopen.homenetwork.ontmanage.ChooseIntallDeviceType;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SystemInfo;
 
@@ -80,9 +80,9 @@ public class OnlyInstallApActivity extends UIActivity {
     private void requestSystemInfo() {
         // Queries the gateway stored under "mac". The service is fetched once and reused on later
         // clicks.
-        macAddress = ConfigStore.getString("mac");
+        macAddress = PreferenceStore.getString("mac");
         if (controllerService == null) {
-            controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
+            controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
         }
 
         showLoading();
@@ -105,7 +105,7 @@ public class OnlyInstallApActivity extends UIActivity {
                 // On failure the error is shown, but the flow still continues as non-OKC.
                 Logger2.warn(TAG, "getSystemInfo:error=" + e.getErrorCode());
                 Logger2.error(TAG, "getSystemInfo:", e);
-                ToastUtils.show(OnlyInstallApActivity.this, ErrorMessageUtils.getErrorMessage(e.getErrorCode()));
+                ToastUtil.show(OnlyInstallApActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
                 hideLoading();
                 ChooseIntallDeviceType.start(OnlyInstallApActivity.this, false);
             }
@@ -125,7 +125,7 @@ public class OnlyInstallApActivity extends UIActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setShowTitleBar(false);
-        ConfigStore.putString(JsonUtils.Keys.ENTRY_PAGE, "install_ap");
+        PreferenceStore.putString(JsonUtils.Keys.ENTRY_PAGE, "install_ap");
 
         BaseApplication.getInstance().setInstallDeviceName("");
         BaseApplication.getInstance().setInstallDeviceId("");

@@ -16,16 +16,16 @@ import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import unnamed.Logger2;
 import com.huawei.netopen.homenetwork.common.permission.PermissionCallback;
 import unnamed.PermissionRequester;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.utils.ConnectionUtils;
 import com.huawei.netopen.common.utils.app.NetworkUtils;
 import unnamed.StringUtils2;
-import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.login.regist.RegisterByUserNameActivity;
 import com.huawei.netopen.homenetwork.versiontwo.ConfigurationRouterVtActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.system.ISystemService;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.GetCloudFeatureParam;
 import com.huawei.netopen.mobile.sdk.service.user.IUserService;
@@ -132,7 +132,7 @@ public class OnlyRegisterAndLoginActivity extends UIActivity implements View.OnC
 
         showLoading();
 
-        HwNetopenMobileSDK.getService(IUserService.class).searchGateway(new Callback<List<SearchedUserGateway>>() {
+        HwNetopenMobileSDKImpl.getService(IUserService.class).searchGateway(new Callback<List<SearchedUserGateway>>() {
             @Override
             public void handle(List<SearchedUserGateway> list) {
 
@@ -144,9 +144,9 @@ public class OnlyRegisterAndLoginActivity extends UIActivity implements View.OnC
                     String deviceMac = searchedUserGateway.getDeviceMac();
 
                     if (!StringUtils2.isEmpty(deviceMac)) {
-                        ConfigStore.putString("mac", deviceMac);
-                        ConfigStore.putString("last_cloud_mac", deviceMac);
-                        ConfigStore.putString("LOCAL_ONT_MAC", deviceMac);
+                        PreferenceStore.putString("mac", deviceMac);
+                        PreferenceStore.putString("last_cloud_mac", deviceMac);
+                        PreferenceStore.putString("LOCAL_ONT_MAC", deviceMac);
                         ConnectionUtils.saveGatewayMac(deviceMac);
 
                         Intent intent;
@@ -167,7 +167,7 @@ public class OnlyRegisterAndLoginActivity extends UIActivity implements View.OnC
                 }
 
                 // Reached when the list is empty or no entry has a MAC; this screen stays open.
-                ToastUtils.show(getApplicationContext(), R.string.check_local_tip);
+                ToastUtil.show(getApplicationContext(), R.string.check_local_tip);
             }
 
             @Override
@@ -198,7 +198,7 @@ public class OnlyRegisterAndLoginActivity extends UIActivity implements View.OnC
 
         showLoading();
 
-        HwNetopenMobileSDK.getService(IUserService.class).searchGateway(new Callback<List<SearchedUserGateway>>() {
+        HwNetopenMobileSDKImpl.getService(IUserService.class).searchGateway(new Callback<List<SearchedUserGateway>>() {
             @Override
             public void handle(List<SearchedUserGateway> data) {
                 if (data.isEmpty()) {
@@ -212,8 +212,8 @@ public class OnlyRegisterAndLoginActivity extends UIActivity implements View.OnC
                     for (SearchedUserGateway gateway : data) {
                         if (!StringUtils2.isEmpty(gateway.getDeviceMac())) {
                             Log.i("xie", "searchGateway mac = " + gateway.getDeviceMac());
-                            ConfigStore.putString("LOCAL_ONT_MAC", gateway.getDeviceMac());
-                            ConfigStore.putString("last_cloud_mac", gateway.getDeviceMac());
+                            PreferenceStore.putString("LOCAL_ONT_MAC", gateway.getDeviceMac());
+                            PreferenceStore.putString("last_cloud_mac", gateway.getDeviceMac());
 
                             gatewayState = STATE_GATEWAY_FOUND;
 
@@ -355,7 +355,7 @@ public class OnlyRegisterAndLoginActivity extends UIActivity implements View.OnC
 
         // Any success, whatever the map holds, leads to the local gateway flow. A failure leads to
         // the Wi-Fi gateway probe with its countdown.
-        HwNetopenMobileSDK.getService(ISystemService.class).getCloudFeatureWithoutLogin(param,
+        HwNetopenMobileSDKImpl.getService(ISystemService.class).getCloudFeatureWithoutLogin(param,
             new Callback<Map<String, String>>() {
                 @Override
                 public void handle(Map<String, String> result) {

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.utils.JsonUtils;
 import com.huawei.netopen.common.utils.app.NetworkUtils;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;
@@ -93,7 +93,7 @@ public class OnlySeetingWifiSuccessActivity extends UIActivity {
         setGestureEnabled(false);
 
         // RegisterStepCheckActivity maps this saved step to OnlyInstallApActivity.
-        ConfigStore.putString(JsonUtils.ConfigKeys.REGISTER_STEP, "install_ap");
+        PreferenceStore.putString(JsonUtils.ConfigKeys.REGISTER_STEP, "install_ap");
 
         wifiInfo = getIntent().getParcelableExtra("wifiInfo");
 

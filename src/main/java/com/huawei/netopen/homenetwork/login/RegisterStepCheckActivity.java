@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.utils.JsonUtils;
 import com.huawei.netopen.homenetwork.login.upgrade.CheckUpgradeActivity;
 import com.huawei.netopen.homenetwork.versiontwo.OnlySettingWifiVtActivity;
@@ -32,7 +32,7 @@ public class RegisterStepCheckActivity extends UIActivity {
 
     private void onPreClick(View view) {
         // The saved step is cleared before CheckUpgradeActivity opens.
-        ConfigStore.putString(JsonUtils.ConfigKeys.REGISTER_STEP, "");
+        PreferenceStore.putString(JsonUtils.ConfigKeys.REGISTER_STEP, "");
         startActivity(new Intent(this, CheckUpgradeActivity.class));
     }
 
@@ -82,7 +82,7 @@ public class RegisterStepCheckActivity extends UIActivity {
         setGestureEnabled(false);
 
         // Read once when the view is built; later changes are not seen while this instance lives.
-        stepKey = ConfigStore.getString(JsonUtils.ConfigKeys.REGISTER_STEP);
+        stepKey = PreferenceStore.getString(JsonUtils.ConfigKeys.REGISTER_STEP);
 
         fixScreenOrientation();
     }

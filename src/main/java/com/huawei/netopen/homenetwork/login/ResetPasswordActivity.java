@@ -31,7 +31,7 @@ import com.huawei.netopen.common.ui.view.EditTextActionModeCallback;
 import com.huawei.netopen.common.ui.view.EditTextWithClear;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.utils.AccountUtil;
+import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.common.utils.PasswordUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -197,7 +197,7 @@ public class ResetPasswordActivity extends SecureBaseActivity
             }
             currentPhoneView.setText(
                     String.format(Locale.ENGLISH,
-                            getString(R.string.find_password_phone_tips), AccountUtil.formatPhoneWithAreaCode(areaId,
+                            getString(R.string.find_password_phone_tips), AreaUtil.combineArea(areaId,
                                     phone)));
         } else {
             currentPhoneView.setText(
@@ -263,7 +263,7 @@ public class ResetPasswordActivity extends SecureBaseActivity
         SendType sendType;
         if (TextUtils.isEmpty(email)) {
             verifyCodeParam.setAccount(
-                    AccountUtil.needAreaCode() ? AccountUtil.formatPhoneWithAreaCode(areaId, phone) :
+                    AreaUtil.isAddArea() ? AreaUtil.combineArea(areaId, phone) :
                             phone);
             verifyCodeParam.setFindType(FindType.PHONE);
             sendType = SendType.PHONE;
@@ -326,7 +326,7 @@ public class ResetPasswordActivity extends SecureBaseActivity
         FindType findType;
         if (TextUtils.isEmpty(email)) {
             findPwdParam.setAccount(
-                    AccountUtil.needAreaCode() ? AccountUtil.formatPhoneWithAreaCode(areaId, phone) :
+                    AreaUtil.isAddArea() ? AreaUtil.combineArea(areaId, phone) :
                             phone);
             findType = FindType.PHONE;
         } else {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.region.SettingServerIpActivity;
 
 /**
@@ -159,7 +159,7 @@ public class ShareActivity extends UIActivity {
             case REQUEST_SETTING_IP:
                 // Marks the trial choice. The entered address then goes back under the same key as
                 // the region codes, so the caller receives either a code or an address.
-                ConfigStore.putString(VERSION_KEY, TRIAL_VALUE);
+                PreferenceStore.putString(VERSION_KEY, TRIAL_VALUE);
                 returnRegionResult(data.getStringExtra(IP_EXTRA_KEY));
                 break;
 

@@ -18,7 +18,7 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.homenetwork.common.adapter.OntItemAdapter;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.data.ContactLoader;
 import com.huawei.netopen.module.home.entry.OntItem;
 import com.huawei.netopen.homenetwork.common.enums.user.UserManagerTpye;
@@ -35,7 +35,7 @@ import com.huawei.netopen.homenetwork.versiontwo.OnlyConnectNormalVtActivity;
 import com.huawei.netopen.homenetwork.versiontwo.PrepareGatewayActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.user.IUserService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.GatewayInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.IsLoginedResult;
@@ -92,7 +92,7 @@ public class SwitchOntActivity extends UIActivity {
         super.onResume();
         // The header is only overwritten when a non-empty family name is stored; otherwise it
         // keeps its current text.
-        String currentFamilyName = ConfigStore.get("familyName");
+        String currentFamilyName = PreferenceStore.get("familyName");
         if (null != currentFamilyName && !currentFamilyName.isEmpty()) {
             familyNameView.setText(currentFamilyName);
         }
@@ -101,7 +101,7 @@ public class SwitchOntActivity extends UIActivity {
 
     private void refreshSideMenu() {
         LoginInfo loginInfo = LoginNavigator.getInstance().getLoginInfo();
-        String currentMac = ConfigStore.get("mac");
+        String currentMac = PreferenceStore.get("mac");
         // Only the second half of the MAC is logged, so a 12-character MAC logs its last 6
         // characters.
         Logger.info(TAG6, "refreshSideMenu currentMac: ***" + currentMac.substring(currentMac.length() / 2));
@@ -116,7 +116,7 @@ public class SwitchOntActivity extends UIActivity {
                     FamilyBean familyBean = loginBean.getFamilyBean(mac);
                     // The user is manager when the gateway's manager account equals the stored
                     // user account.
-                    boolean isManager = StringUtils2.equals(gateway.getManagerAccount(), ConfigStore.get("userAccount"));
+                    boolean isManager = StringUtils2.equals(gateway.getManagerAccount(), PreferenceStore.get("userAccount"));
 
                     // Gateways with no FamilyBean for their device id appear in neither the header
                     // nor the list.
@@ -215,10 +215,10 @@ public class SwitchOntActivity extends UIActivity {
         String mac = ontItem.getMac();
         // The chosen MAC is stored as both the current and the last cloud MAC and handed to
         // ConnectionUtils before the login check.
-        ConfigStore.put("mac", mac);
-        ConfigStore.put("last_cloud_mac", mac);
+        PreferenceStore.put("mac", mac);
+        PreferenceStore.put("last_cloud_mac", mac);
         ConnectionUtils.setDeviceMac(mac);
-        ConfigStore.put("familyName", ontItem.getFamilyName());
+        PreferenceStore.put("familyName", ontItem.getFamilyName());
 
         LoginBean loginBean = MobileSDKInitalCache.getInstance().getLoginBean();
         String familyId = ontItem.getFamilyId();
@@ -227,10 +227,10 @@ public class SwitchOntActivity extends UIActivity {
         loginBean.setFamilyId(familyId);
 
         MobileSDKInitalCache.getInstance().setLoginBean(loginBean);
-        ConfigStore.put("familyID", familyId);
+        PreferenceStore.put("familyID", familyId);
         // The role follows the manager flag from refreshSideMenu: IS_SUPER for the manager,
         // IS_COMMON otherwise.
-        ConfigStore.put("isUserManger",
+        PreferenceStore.put("isUserManger",
                 (ontItem.isManager() ? UserManagerTpye.IS_SUPER : UserManagerTpye.IS_COMMON).getValue());
 
         // Cached devices belong to the previous family and are dropped before navigating.
@@ -238,7 +238,7 @@ public class SwitchOntActivity extends UIActivity {
         showLoading();
         // Every selection is already stored here, so a failed check sends the user to login with
         // the new family kept.
-        HwNetopenMobileSDK.isLogined(new Callback<IsLoginedResult>() {
+        HwNetopenMobileSDKImpl.isLogined(new Callback<IsLoginedResult>() {
             @Override
             public void exception(ActionException exception) {
                 hideLoading();
@@ -304,7 +304,7 @@ public class SwitchOntActivity extends UIActivity {
             return;
         }
         showLoading();
-        HwNetopenMobileSDK.getService(IUserService.class).searchGateway(new Callback<List<SearchedUserGateway>>() {
+        HwNetopenMobileSDKImpl.getService(IUserService.class).searchGateway(new Callback<List<SearchedUserGateway>>() {
             @Override
             public void exception(ActionException exception) {
                 // A search error is handled the same way as an empty result.
@@ -330,7 +330,7 @@ public class SwitchOntActivity extends UIActivity {
                         continue;
                     }
                     // 找到网关
-                    ConfigStore.put("LOCAL_ONT_MAC", gateway.getDeviceMac());
+                    PreferenceStore.put("LOCAL_ONT_MAC", gateway.getDeviceMac());
                     searchState = STEP_FOUND;
                     // 将网关型号、多包版本等信息告知OnlyConnectNormalVtActivity
                     Bundle bundle = new Bundle();

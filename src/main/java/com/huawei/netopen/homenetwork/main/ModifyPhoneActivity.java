@@ -18,7 +18,6 @@ import com.huawei.netopen.common.utils.tools.KeyboardUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.utils.AccountUtil;
 import com.huawei.netopen.homenetwork.common.utils.LoadingUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.common.utils.PhoneNumberUtil;
@@ -189,8 +188,8 @@ public class ModifyPhoneActivity extends SecureBaseActivity {
 
         // The account sent to the server may carry the area code, but the bundle below still
         // passes the bare phone and areaId separately.
-        if (AccountUtil.isAreaCodeInAccount()) {
-            param.setAccount(AccountUtil.buildPhoneAccount(areaId, phone));
+        if (AreaUtil.isAddArea()) {
+            param.setAccount(AreaUtil.combineArea(areaId, phone));
         } else {
             param.setAccount(phone);
         }

@@ -15,7 +15,7 @@ import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.view.EditTextActionModeCallback;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.utils.AccountUtil;
+import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.home.HomeActivity;
 import com.huawei.netopen.homenetwork.linkhomeui.LinkHomeMainActivity;
@@ -128,8 +128,8 @@ public class VerifyNewPhoneActivity extends SecureBaseActivity {
         userInfoParam.setBindType(BindType.PHONE);
         // The account is built the same way as in requestPhoneVerifyCode, so the code is bound
         // against the same account string.
-        userInfoParam.setAccount(AccountUtil.isAccountWithAreaCode()
-                ? AccountUtil.buildAccount(areaId, newPhone) : newPhone);
+        userInfoParam.setAccount(AreaUtil.isAddArea()
+                ? AreaUtil.combineArea(areaId, newPhone) : newPhone);
         userInfoParam.setSecurityCode(verifyCode);
         userInfoParam.setSessionId(sessionId);
         ModuleFactory.getUserSDKService().bindUserInfo(userInfoParam, new Callback<BindUserInfoResult>() {
@@ -234,7 +234,7 @@ public class VerifyNewPhoneActivity extends SecureBaseActivity {
         startCountdown();
         VerifyCodeForBindParam param = new VerifyCodeForBindParam();
         param.setBindType(BindType.PHONE);
-        param.setAccount(AccountUtil.isAccountWithAreaCode() ? AccountUtil.buildAccount(areaId, newPhone) : newPhone);
+        param.setAccount(AreaUtil.isAddArea() ? AreaUtil.combineArea(areaId, newPhone) : newPhone);
         param.setAcctRole(RoleUtil.isBusinessRole() ? AcctRole.ACCT_ROLE_BUSINESS : AcctRole.ACCT_ROLE_FAMILY);
         ModuleFactory.getUserSDKService().getVerifyCodeForBind(param, new Callback<VerifyCode>() {
             @Override

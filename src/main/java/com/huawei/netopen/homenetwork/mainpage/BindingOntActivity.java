@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.enums.ActiveSkipType;
 import unnamed.Logger2;
 import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
@@ -30,7 +30,7 @@ import com.huawei.netopen.homenetwork.versiontwo.OnlyConnectNormalVtActivity;
 import com.huawei.netopen.homenetwork.versiontwo.PrepareGatewayActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.user.IUserService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
@@ -90,7 +90,7 @@ public class BindingOntActivity extends UIActivity {
         context = this;
         // The key is the prefix plus the stored account value. If that value is null, Java
         // concatenation makes the key end in the text "null".
-        ConfigStore.putBoolean("BIND_PHONE_TIPS" + ConfigStore.get("account"), false);
+        PreferenceStore.putBoolean("BIND_PHONE_TIPS" + PreferenceStore.get("account"), false);
         // getIntent() is normally returned as is, so the extra below is added to the activity's
         // own intent and later getIntent() calls see it.
         launchIntent = getIntent() == null ? new Intent() : getIntent();
@@ -140,7 +140,7 @@ public class BindingOntActivity extends UIActivity {
         } else {
             // Every callback path ends in handleBindState, which hides this loading dialog.
             showLoading();
-            userService = HwNetopenMobileSDK.getService(IUserService.class);
+            userService = HwNetopenMobileSDKImpl.getService(IUserService.class);
             userService.searchGateway(new Callback<List<SearchedUserGateway>>() {
                 @Override
                 public void handle(List<SearchedUserGateway> searchedUserGateways) {
@@ -156,7 +156,7 @@ public class BindingOntActivity extends UIActivity {
                             if (!StringUtils2.isEmpty(userGateway.getDeviceMac())){
                                 // The MAC and the multi-pack flag are stored before the next
                                 // screen starts, so it can read them.
-                                ConfigStore.put("LOCAL_ONT_MAC", userGateway.getDeviceMac());
+                                PreferenceStore.put("LOCAL_ONT_MAC", userGateway.getDeviceMac());
                                 bindState = STATE_GATEWAY_FOUND;
                                 Bundle bundle = new Bundle();
                                 bundle.putBoolean("isWiFiConnect", true);
@@ -271,8 +271,8 @@ public class BindingOntActivity extends UIActivity {
     }
 
     private void refreshFamilyName() {
-        String userAccount = ConfigStore.get("userAccount");
-        String curFamilyName = ConfigStore.get("familyName");
+        String userAccount = PreferenceStore.get("userAccount");
+        String curFamilyName = PreferenceStore.get("familyName");
         // When no family name is stored, the user account is shown instead.
         if (StringUtils2.isEmpty(curFamilyName)) {
             familyNameView.setText(userAccount);
@@ -372,7 +372,7 @@ public class BindingOntActivity extends UIActivity {
     }
 
     private void restartApp() {
-        userService = HwNetopenMobileSDK.getService(IUserService.class);
+        userService = HwNetopenMobileSDKImpl.getService(IUserService.class);
     }
 
 }

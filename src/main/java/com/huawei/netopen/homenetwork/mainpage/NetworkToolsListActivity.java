@@ -16,18 +16,18 @@ import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import unnamed.AppConstants;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import com.huawei.netopen.common.entity.ToolItem;
 import unnamed.Logger2;
 import com.huawei.netopen.homenetwork.common.permission.PermissionCallback;
 import com.huawei.netopen.homenetwork.common.utils.ActivityNavigator;
 import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
-import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
+import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.common.utils.app.NetworkUtils;
 import com.huawei.netopen.homenetwork.common.utils.RegulationUtils;
 import unnamed.StringUtils2;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
-import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.controlv2.ControlListActivity;
 import com.huawei.netopen.homenetwork.login.PluginEntryActivity;
 import com.huawei.netopen.homenetwork.main.ApCheckNetWorkActivity;
@@ -35,7 +35,7 @@ import com.huawei.netopen.homenetwork.ont.htmlshowtop.ShowHtmlActivity;
 import com.huawei.netopen.homenetwork.plugin.PluginWebViewActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SystemInfo;
 import com.huawei.netopen.mobile.sdk.service.devicefeature.IDeviceFeatureService;
 import com.huawei.netopen.mobile.sdk.service.devicefeature.pojo.DeviceFeature;
@@ -98,14 +98,14 @@ public class NetworkToolsListActivity extends UIActivity implements PermissionCa
     private void shouldLaunch(Intent intent){
         // Without an ONT connection only a toast is shown and no feature request is sent.
         if (!BaseApplication.getInstance().isOntConnected()){
-            ToastUtils.show(this, R.string.error_020);
+            ToastUtil.show(this, R.string.error_020);
             return;
         }
         showLoading();
         if (deviceFeatureService == null) {
-            deviceFeatureService = HwNetopenMobileSDK.getService(IDeviceFeatureService.class);
+            deviceFeatureService = HwNetopenMobileSDKImpl.getService(IDeviceFeatureService.class);
         }
-        String deviceMac = ConfigStore.get("mac");
+        String deviceMac = PreferenceStore.get("mac");
         List<String> names = new ArrayList<>();
         names.add("SUPPORT_SEG_SPEED");
         deviceFeatureService.getFeatureList(deviceMac, names, new Callback<Map<String, DeviceFeature>>() {
@@ -124,7 +124,7 @@ public class NetworkToolsListActivity extends UIActivity implements PermissionCa
                     }
                 }
                 if (!isSupport) {
-                    ToastUtils.show(NetworkToolsListActivity.this, R.string.segspeed_no_support);
+                    ToastUtil.show(NetworkToolsListActivity.this, R.string.segspeed_no_support);
                 }
 
             }
@@ -134,7 +134,7 @@ public class NetworkToolsListActivity extends UIActivity implements PermissionCa
                 // The loading dialog is hidden on both callback paths.
                 hideLoading();
                 Logger2.error(TAG, e.toString());
-                ToastUtils.show(NetworkToolsListActivity.this, ErrorMessageUtils.getErrorMessage(e.getErrorCode()));
+                ToastUtil.show(NetworkToolsListActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
             }
         });
     }
@@ -156,7 +156,7 @@ public class NetworkToolsListActivity extends UIActivity implements PermissionCa
         switch (item.getName()) {
             case "NETWORK_TOPO":
                 Intent htmlIntent = new Intent(NetworkToolsListActivity.this, ShowHtmlActivity.class);
-                String language = ContextUtils.getLanguage(ConfigStore.get("LanguageType"));
+                String language = ContextUtils.getLanguage(PreferenceStore.get("LanguageType"));
                 String urlAddress = AppConstants.TOPO_URL + "?language=" + language + "&IP=" + NetworkUtils.getIpAddress(this);
                 htmlIntent.putExtra("url", urlAddress);
                 startActivity(htmlIntent);
@@ -180,7 +180,7 @@ public class NetworkToolsListActivity extends UIActivity implements PermissionCa
                     intent.setClass(this, item.getTargetCls());
                     startActivity(intent);
                 } else {
-                    ToastUtils.show(this, R.string.error_020);
+                    ToastUtil.show(this, R.string.error_020);
                 }
                 break;
             case "REPORT":
@@ -208,7 +208,7 @@ public class NetworkToolsListActivity extends UIActivity implements PermissionCa
                     }
 
                     if (!regulationValueSupport) {
-                        ToastUtils.show(this, R.string.function_not_support);
+                        ToastUtil.show(this, R.string.function_not_support);
                         // This break leaves the switch, so nothing is opened.
                         break;
                     }
@@ -222,7 +222,7 @@ public class NetworkToolsListActivity extends UIActivity implements PermissionCa
                     instructions.putString("title", item.getTitle());
                     instructions.putString("name", item.getName());
                     if ("segmentTestSpeed".equals(item.getName())){
-                        String deviceMac = ConfigStore.get("mac");
+                        String deviceMac = PreferenceStore.get("mac");
                         instructions.putString("URL", "file://"+item.getPluginEntry()+"?ontMac="+deviceMac+"&loginMode="+(SystemUtils.isLocalLogin()?"near":"remote"));
                         item.getPluginIconPath();
                         intent.putExtras(instructions);
@@ -304,11 +304,11 @@ public class NetworkToolsListActivity extends UIActivity implements PermissionCa
         toolItems = JSONArray.parseArray(toolItemsStr, ToolItem.class);
         systemInfo = intent.getParcelableExtra("system_info");
         //开始对应用中心的条目进行排序
-        regulationOrder = JSONArray.parseArray(ConfigStore.get("REGULATION_ORDER"), String.class);
+        regulationOrder = JSONArray.parseArray(PreferenceStore.get("REGULATION_ORDER"), String.class);
         if (regulationOrder != null && regulationOrder.size() > 0) {
             sortToolItems(toolItems);
         }
-        String toolItemSizeStr = ConfigStore.get("mainToolItemSize");
+        String toolItemSizeStr = PreferenceStore.get("mainToolItemSize");
         // The main section size comes from the stored value and falls back to 5 when it is missing
         // or not positive. A non-numeric value makes parseInt throw.
         mainToolItemCount = (!TextUtils.isEmpty(toolItemSizeStr) && Integer.parseInt(toolItemSizeStr) > 0) ?
@@ -355,7 +355,7 @@ public class NetworkToolsListActivity extends UIActivity implements PermissionCa
                     // At least one main item is kept, and at most 5 are allowed, no matter what
                     // mainToolItemCount is.
                     if (mainToolItems.size() <= 1) {
-                        ToastUtils.show(NetworkToolsListActivity.this, NetworkToolsListActivity.this.getString(R.string.plugin_show_least_alert));
+                        ToastUtil.show(NetworkToolsListActivity.this, NetworkToolsListActivity.this.getString(R.string.plugin_show_least_alert));
                         return;
                     }
                     mainToolItems.remove(toolItem);
@@ -364,7 +364,7 @@ public class NetworkToolsListActivity extends UIActivity implements PermissionCa
                     moreToolItems.add(0, toolItem);
                 } else {
                     if (mainToolItems.size() >= 5) {
-                        ToastUtils.show(NetworkToolsListActivity.this, NetworkToolsListActivity.this.getString(R.string.plugin_show_maximum_alert));
+                        ToastUtil.show(NetworkToolsListActivity.this, NetworkToolsListActivity.this.getString(R.string.plugin_show_maximum_alert));
                         return;
                     } else {
                         moreToolItems.remove(toolItem);
@@ -392,7 +392,7 @@ public class NetworkToolsListActivity extends UIActivity implements PermissionCa
         if (!editMode) {
             List<ToolItem> mainItems = toolAdapter.getMainItems();
             List<ToolItem> moreItems = toolAdapter.getMoreItems();
-            ConfigStore.put("mainToolItemSize", String.valueOf(mainItems.size()));
+            PreferenceStore.put("mainToolItemSize", String.valueOf(mainItems.size()));
             List<ToolItem> toolItems = new ArrayList<>();
             toolItems.clear();
             toolItems.addAll(mainItems);
@@ -401,7 +401,7 @@ public class NetworkToolsListActivity extends UIActivity implements PermissionCa
             for (ToolItem toolItem : toolItems) {
                 names.add(toolItem.getName());
             }
-            ConfigStore.put("REGULATION_ORDER", JSONArray.toJSONString(names));
+            PreferenceStore.put("REGULATION_ORDER", JSONArray.toJSONString(names));
         }
     }
 

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import unnamed.ConfigStore;
-import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
+import unnamed.PreferenceStore;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.view.SwitchButton;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.system.ISystemService;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.DeviceAccState;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.DeviceAccStrategy;
@@ -160,21 +160,21 @@ public class NetworkAccelerationActivity extends UIActivity implements View.OnCl
         showLoading();
         currentApp = app;
         targetState = isChecked ? STATE_ENABLED : STATE_DISABLED;
-        String dstMac = ConfigStore.get("mac");
+        String dstMac = PreferenceStore.get("mac");
         DeviceAccStrategy strategy = new DeviceAccStrategy();
         strategy.setAccApp(app);
         strategy.setEnable(isChecked);
         List<DeviceAccStrategy> accStrategies = new ArrayList<>(Collections.singletonList(strategy));
-        HwNetopenMobileSDK.getService(ISystemService.class).setConsumerAccStrategy(dstMac, accStrategies,
+        HwNetopenMobileSDKImpl.getService(ISystemService.class).setConsumerAccStrategy(dstMac, accStrategies,
                 new Callback<BaseResult>() {
                     @Override
                     public void handle(BaseResult data) {
                         if (!data.isSuccess()) {
                             hideLoading();
                             switchBtn.setChecked(!isChecked);
-                            ToastUtils.showToast(NetworkAccelerationActivity.this, R.string.setting_fail);
+                            ToastUtil.show(NetworkAccelerationActivity.this, R.string.setting_fail);
                         } else {
-                            ToastUtils.showToast(NetworkAccelerationActivity.this,
+                            ToastUtil.show(NetworkAccelerationActivity.this,
                                     R.string.operate_success_and_refresh);
                             // Success does not update appStates directly. The first poll runs at
                             // once to read the device's actual state.
@@ -186,7 +186,7 @@ public class NetworkAccelerationActivity extends UIActivity implements View.OnCl
                     public void exception(ActionException action) {
                         hideLoading();
                         switchBtn.setChecked(!isChecked);
-                        ToastUtils.showToast(NetworkAccelerationActivity.this, R.string.setting_fail);
+                        ToastUtil.show(NetworkAccelerationActivity.this, R.string.setting_fail);
                     }
                 });
     }
@@ -196,8 +196,8 @@ public class NetworkAccelerationActivity extends UIActivity implements View.OnCl
      * against targetState. An exception still continues with the states already stored.
      */
     private void onConfClick(boolean showLoading) {
-        String deviceMac = ConfigStore.get("mac");
-        HwNetopenMobileSDK.getService(ISystemService.class)
+        String deviceMac = PreferenceStore.get("mac");
+        HwNetopenMobileSDKImpl.getService(ISystemService.class)
                 .getAccStrategyState(deviceMac, new Callback<List<DeviceAccState>>() {
                     @Override
                     public void handle(List<DeviceAccState> states) {

@@ -30,7 +30,7 @@ import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.common.ThreadUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import unnamed.ZipUtil;
-import com.huawei.netopen.homenetwork.common.utils.AccountUtil;
+import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.homenetwork.common.utils.FeedbackFileManager;
 import com.huawei.netopen.homenetwork.main.InvalidDialogActivity;
 import com.huawei.netopen.homenetwork.settingv2.FrequencyOption;
@@ -470,12 +470,12 @@ public abstract class BaseFeedbackActivity extends SecureBaseActivity implements
                         TextView textView = countryCodeView;
                         // A number with a country-code prefix must use a supported code and is
                         // reformatted. A number without a prefix is shown as entered.
-                        if (AccountUtil.hasCountryCodePrefix(inputPhone)) {
-                            if (!AccountUtil.isSupportedCountryCode(inputPhone)) {
+                        if (AreaUtil.hasAreaCode(inputPhone)) {
+                            if (!AreaUtil.isPositive(inputPhone)) {
                                 ToastUtil.show(BaseFeedbackActivity.this, R.string.logo_unknown_country_code);
                                 return;
                             }
-                            inputPhone = AccountUtil.formatPhoneNumber(inputPhone);
+                            inputPhone = AreaUtil.combineArea(inputPhone);
                         }
                         textView.setText(inputPhone);
                     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.homenetwork.common.utils.AccountUtil;
+import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.RoleUtil;
 
@@ -36,7 +36,7 @@ public class RegionActivity extends UIActivity {
         View ivback = findViewById(R.id.iv_top_left);
         ivback.setOnClickListener(this::onBackClick);
         TextView region = findViewById(R.id.tv_region);
-        region.setText(AccountUtil.getRegionName(this));
+        region.setText(AreaUtil.getAreaName(this));
         TextView address = findViewById(R.id.tv_address);
         // Shows the value stored under the "SERVERIP" key.
         address.setText(PreferenceStore.get("SERVERIP"));

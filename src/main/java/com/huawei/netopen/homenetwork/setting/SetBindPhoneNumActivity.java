@@ -19,14 +19,14 @@ import android.widget.TextView;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.common.util.StringUtils;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.enums.ActiveSkipType;
 import com.huawei.netopen.homenetwork.common.utils.ActivityNavigator;
-import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
+import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.homenetwork.common.utils.PhoneUtils;
 import unnamed.StringUtils2;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
-import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.view.EditTextWithClear;
 import com.huawei.netopen.homenetwork.main.AreaListActivity;
 import com.huawei.netopen.homenetwork.main.entity.AreaEntity;
@@ -131,7 +131,7 @@ public class SetBindPhoneNumActivity extends UIActivity implements View.OnClickL
             this.findViewById(R.id.bind_email_tip).setVisibility(View.VISIBLE);
             bindernotice.setVisibility(View.GONE);
             // Title is "bind" when no email is stored yet, otherwise "change".
-            titleResId = StringUtils2.isEmpty(ConfigStore.get("email")) ? R.string.bind_email : R.string.change_email;
+            titleResId = StringUtils2.isEmpty(PreferenceStore.get("email")) ? R.string.bind_email : R.string.change_email;
             phoneInput.setHint(R.string.hintEmailName);
             phoneInput.setInputType(InputType.TYPE_CLASS_TEXT);
             // 设置email输入框的相关数据
@@ -156,9 +156,9 @@ public class SetBindPhoneNumActivity extends UIActivity implements View.OnClickL
 
         areaCodeView = (TextView) findViewById(R.id.tv_area_code);
         // Area code fallback order: phone area, then account area, then the device default.
-        areaId = ConfigStore.get("phone_area_id");
+        areaId = PreferenceStore.get("phone_area_id");
         if (TextUtils.isEmpty(areaId)) {
-            areaId = ConfigStore.get("area_id");
+            areaId = PreferenceStore.get("area_id");
         }
         if (TextUtils.isEmpty(areaId)) {
             areaId = PhoneUtils.getDefaultAreaCode();
@@ -346,11 +346,11 @@ public class SetBindPhoneNumActivity extends UIActivity implements View.OnClickL
             // In email mode the input must match this pattern. Otherwise the number must be 1 to
             // 11 characters, e.g. "13800000000" passes. Only the input type limits it to digits.
             if (StringUtils2.isEmpty(desNum) || !desNum.matches("(\\w-*\\.*)+@(\\w-?)+(\\.\\w{2,})+")) {
-                ToastUtils.show(SetBindPhoneNumActivity.this, R.string.enter_the_correct_email);
+                ToastUtil.show(SetBindPhoneNumActivity.this, R.string.enter_the_correct_email);
                 return false;
             }
         } else if (desNum.isEmpty() || desNum.length() > 11) {
-            ToastUtils.show(this, R.string.phone_check_invalid);
+            ToastUtil.show(this, R.string.phone_check_invalid);
             return false;
         }
         switch (type) {
@@ -358,11 +358,11 @@ public class SetBindPhoneNumActivity extends UIActivity implements View.OnClickL
                 if (StringUtils2.isEmpty(smsCode)) {
                     // Prompt the user for input
                     // 请输入验证码
-                    ToastUtils.show(this, R.string.change_pwd_enter_verify_code);
+                    ToastUtil.show(this, R.string.change_pwd_enter_verify_code);
                     return false;
                 } else if (StringUtils2.isEmpty(sessionId)) {
                     // A verify code must be requested first
-                    ToastUtils.show(this, R.string.please_require_verifyCode_first);
+                    ToastUtil.show(this, R.string.please_require_verifyCode_first);
                     return false;
                 }
                 break;
@@ -412,25 +412,25 @@ public class SetBindPhoneNumActivity extends UIActivity implements View.OnClickL
     public void onRequestFailed(String errorCode, String errorDesc) {
         // A non-empty server description wins. An empty one falls back to a message looked up from
         // the code.
-        String errorMessage = errorDesc.isEmpty() ? ErrorMessageUtils.getErrorMessage(errorCode) : errorDesc;
-        ToastUtils.show(getApplicationContext(), errorMessage);
+        String errorMessage = errorDesc.isEmpty() ? ErrorMessageUtil.getErrorMessage(errorCode) : errorDesc;
+        ToastUtil.show(getApplicationContext(), errorMessage);
     }
 
     @Override
     public void onConfClick(boolean result) {
         if (result) {
-            ToastUtils.show(SetBindPhoneNumActivity.this, R.string.bindphone_success);
-            if (ConfigStore.get("phone").equals(ConfigStore.get("account"))) {
-                ConfigStore.put("account", phoneInput.getInputText());
+            ToastUtil.show(SetBindPhoneNumActivity.this, R.string.bindphone_success);
+            if (PreferenceStore.get("phone").equals(PreferenceStore.get("account"))) {
+                PreferenceStore.put("account", phoneInput.getInputText());
             }
-            ConfigStore.put("phone", phoneInput.getInputText());
+            PreferenceStore.put("phone", phoneInput.getInputText());
             // Only change and bind flows return to the safety page; it is reached with CLEAR_TOP.
             if (CHANGE_PHONE_TYPE.equals(fromType) || BIND_PHONE_TYPE.equals(fromType)) {
                 goToSafetyPage();
             }
             finish();
         } else {
-            ToastUtils.show(SetBindPhoneNumActivity.this, R.string.get_data_fail);
+            ToastUtil.show(SetBindPhoneNumActivity.this, R.string.get_data_fail);
         }
     }
 

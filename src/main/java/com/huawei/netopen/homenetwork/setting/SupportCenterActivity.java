@@ -40,7 +40,7 @@ import com.huawei.netopen.common.utils.app.LanguageUtils;
 import com.huawei.netopen.homenetwork.common.utils.PhoneNumberUtils;
 import com.huawei.netopen.homenetwork.common.utils.PictureSelectionManager;
 import com.huawei.netopen.homenetwork.common.utils.StringUtils;
-import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import unnamed.ZipUtils;
 import com.huawei.netopen.homenetwork.common.view.dialog.OnChoiceSelectedListener;
 import com.huawei.netopen.homenetwork.common.view.dialog.OnInputConfirmedListener;
@@ -53,7 +53,7 @@ import com.huawei.netopen.homenetwork.setting.view.ActionSheetDialog;
 import com.huawei.netopen.homenetwork.setting.view.EditTextWithScrollView;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.system.ISystemService;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.FeedbackInfo;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.FeedbackQueryType;
@@ -324,14 +324,14 @@ public class SupportCenterActivity extends UIActivity implements View.OnClickLis
                     public void onConfirm(String result) {
                         // Empty input shows the tip and leaves the current number unchanged.
                         if (StringUtils.isEmpty(result)) {
-                            ToastUtils.show(SupportCenterActivity.this, R.string.phone_input_tip);
+                            ToastUtil.show(SupportCenterActivity.this, R.string.phone_input_tip);
                             return;
                         }
                         // A number with a country code must have a valid code and is shown in
                         // formatted form; one without a code is shown as typed.
                         if (PhoneNumberUtils.hasCountryCode(result)) {
                             if (!PhoneNumberUtils.isValidCountryCode(result)) {
-                                ToastUtils.show(SupportCenterActivity.this, R.string.logo_unknown_country_code);
+                                ToastUtil.show(SupportCenterActivity.this, R.string.logo_unknown_country_code);
                                 return;
                             }
                             String newPhone = PhoneNumberUtils.formatPhoneNumber(result);
@@ -348,7 +348,7 @@ public class SupportCenterActivity extends UIActivity implements View.OnClickLis
         String phone = phoneText.getText().toString().trim();
         // An empty trimmed description stops here before the phone is checked.
         if (StringUtils.isEmpty(description)) {
-            ToastUtils.show(getApplicationContext(), R.string.feedback_problem_desc_empty);
+            ToastUtil.show(getApplicationContext(), R.string.feedback_problem_desc_empty);
             return;
         }
         submitFeedback(description, phone);
@@ -356,7 +356,7 @@ public class SupportCenterActivity extends UIActivity implements View.OnClickLis
 
     private void submitFeedback(final String description, final String phone) {
         if (StringUtils.isEmpty(phone)) {
-            ToastUtils.show(this, getString(R.string.feedback_phone));
+            ToastUtil.show(this, getString(R.string.feedback_phone));
             return;
         }
         initView2();
@@ -392,7 +392,7 @@ public class SupportCenterActivity extends UIActivity implements View.OnClickLis
         }
         attachLogFile(feedbackInfo, date, isNeedLog);
         // The device MAC is read from preferences and passed as-is to the SDK.
-        HwNetopenMobileSDK.getService(ISystemService.class).feedback(mac, feedbackInfo, new Callback<FeedbackResult>() {
+        HwNetopenMobileSDKImpl.getService(ISystemService.class).feedback(mac, feedbackInfo, new Callback<FeedbackResult>() {
             @Override
             public void handle(FeedbackResult feedbackResult) {
                 Logger.info(TAG15, "feedbackResult.isLogSuccess:" + feedbackResult.isLogSuccess());
@@ -410,13 +410,13 @@ public class SupportCenterActivity extends UIActivity implements View.OnClickLis
                     // Only the log failure reason is checked for "144"; a screenshot failure
                     // always gets the generic upload-failed message.
                     if ("144".equals(feedbackResult.getLogFailedReason())) {
-                        ToastUtils.show(SupportCenterActivity.this, R.string.error_144);
+                        ToastUtil.show(SupportCenterActivity.this, R.string.error_144);
                     } else {
-                        ToastUtils.show(SupportCenterActivity.this, R.string.feedback_upload_fail);
+                        ToastUtil.show(SupportCenterActivity.this, R.string.feedback_upload_fail);
                     }
                     hideLoading();
                 } else {
-                    ToastUtils.show(SupportCenterActivity.this, R.string.upload_successful);
+                    ToastUtil.show(SupportCenterActivity.this, R.string.upload_successful);
                     hideLoading();
                     finish();
                 }
@@ -430,7 +430,7 @@ public class SupportCenterActivity extends UIActivity implements View.OnClickLis
                 Logger.info(TAG15,
                         "feedbackResult exception ErrorCode = " + e.getErrorCode() + "  ErrorMessage:"
                                 + e.getErrorMessage());
-                ToastUtils.show(SupportCenterActivity.this, ErrorCodeUtils.getErrorMessage(e.getErrorCode()));
+                ToastUtil.show(SupportCenterActivity.this, ErrorCodeUtils.getErrorMessage(e.getErrorCode()));
                 hideLoading();
                 deleteTempFiles();
             }

@@ -22,7 +22,7 @@ import com.huawei.netopen.common.utils.tools.ImageLoader;
 import com.huawei.netopen.common.utils.JsonUtil;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.CloudFeatureUtil;
-import com.huawei.netopen.homenetwork.common.utils.AccountUtil;
+import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -387,11 +387,11 @@ public class AccountSafeV2Activity extends UIActivity {
      */
     private void showBoundPhoneEmail(String phone, String email) {
         if (!TextUtils.isEmpty(phone)) {
-            String safeCountryCode = AccountUtil.parseCountryCode(AccountUtil.parseCountryCode(phone));
-            String safePhoneNumber = AccountUtil.parsePhoneNumber(phone);
+            String safeCountryCode = AreaUtil.getAreaId(AreaUtil.getAreaId(phone));
+            String safePhoneNumber = AreaUtil.getPhone(phone);
             // The number is masked before it is joined with the country code, so only the masked
             // form reaches the view.
-            phoneStatusText.setText(AccountUtil.formatPhone(safeCountryCode, SecurityUtils.safePhone(safePhoneNumber)));
+            phoneStatusText.setText(AreaUtil.combineArea(safeCountryCode, SecurityUtils.safePhone(safePhoneNumber)));
         } else {
             phoneStatusText.setText(R.string.string_unbind);
         }

@@ -22,7 +22,7 @@ import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.dialog.CustomViewDialog;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.utils.AccountUtil;
+import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.common.utils.PhoneNumberUtil;
 import com.huawei.netopen.homenetwork.main.entity.AreaEntity;
@@ -226,7 +226,7 @@ public class AddNewMemberV2Activity extends UIActivity {
     /**
      * The waiting screen shown here is dismissed in both callbacks. The comment always holds the
      * bare number. The account holds the area-built form only when
-     * AccountUtil.isAreaCodeRequired() is true.
+     * AreaUtil.isAddArea() is true.
      */
     private void inviteMember(String phone) {
         showWaitingScreen();
@@ -234,8 +234,8 @@ public class AddNewMemberV2Activity extends UIActivity {
         ShareGatewayAccount account = new ShareGatewayAccount();
         account.setComment(phone);
 
-        if (AccountUtil.isAreaCodeRequired()) {
-            account.setAccount(AccountUtil.buildAccount(areaId, phone));
+        if (AreaUtil.isAddArea()) {
+            account.setAccount(AreaUtil.combineArea(areaId, phone));
         } else {
             account.setAccount(phone);
         }

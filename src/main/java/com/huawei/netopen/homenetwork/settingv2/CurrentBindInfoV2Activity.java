@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.security.SecurityUtils;
-import com.huawei.netopen.homenetwork.common.utils.AccountUtil;
+import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 
@@ -70,8 +70,8 @@ public class CurrentBindInfoV2Activity extends UIActivity{
             bindTypeView.setText(R.string.phone);
             // The number is shown masked by SecurityUtils.safePhone after its area code. The
             // e-mail branch masks with safeEmail.
-            String phoneNumberNoAreaCode = AccountUtil.getRawValue(phone);
-            String text = AccountUtil.buildPhoneText(AccountUtil.getAreaCode(AccountUtil.getAreaCode(phone)),
+            String phoneNumberNoAreaCode = AreaUtil.getPhone(phone);
+            String text = AreaUtil.combineArea(AreaUtil.getAreaId(AreaUtil.getAreaId(phone)),
                     SecurityUtils.safePhone(phoneNumberNoAreaCode));
             currentBindInfoView.setText(text);
         } else {

@@ -22,7 +22,7 @@ import com.huawei.netopen.common.ui.activity.BaseHandler;
 import com.huawei.netopen.common.ui.view.EditTextActionModeCallback;
 import com.huawei.netopen.common.ui.view.EditTextWithClear;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.utils.AccountUtil;
+import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.common.utils.PasswordUtil;
 import com.huawei.netopen.homenetwork.common.utils.PhoneNumberUtil;
@@ -131,8 +131,8 @@ public class FindPasswordV2Activity extends SecureBaseActivity implements BaseHa
 
         VerifyCodeForFindpwdParam param = new VerifyCodeForFindpwdParam();
         String account = phone;
-        if (AccountUtil.needAreaCode()) {
-            account = AccountUtil.joinAreaCode(areaCode, phone);
+        if (AreaUtil.isAddArea()) {
+            account = AreaUtil.combineArea(areaCode, phone);
         }
         param.setAccount(account);
         param.setFindType(FindType.PHONE);
@@ -273,8 +273,8 @@ public class FindPasswordV2Activity extends SecureBaseActivity implements BaseHa
             String account = phone;
             // The area code is prefixed only when AccountUtil says the account format needs it.
             // The same rule is used when requesting the code.
-            if (AccountUtil.needAreaCode()) {
-                account = AccountUtil.joinAreaCode(areaCode, phone);
+            if (AreaUtil.isAddArea()) {
+                account = AreaUtil.combineArea(areaCode, phone);
             }
             param.setAccount(account);
             param.setFindType(FindType.PHONE);
@@ -351,7 +351,7 @@ public class FindPasswordV2Activity extends SecureBaseActivity implements BaseHa
 
         phone = PreferenceStore.getString("phone");
         // 拆分账号，取号码部分
-        String[] addrArray = AccountUtil.splitAreaCode(phone);
+        String[] addrArray = AreaUtil.splitArea(phone);
         // The stored phone may carry its area code. Only the number part is kept when the split
         // yields more than one piece.
         if (addrArray.length > 1) {
@@ -360,7 +360,7 @@ public class FindPasswordV2Activity extends SecureBaseActivity implements BaseHa
         // Only the "phone" type shows the phone. Any other value, including a missing extra, loads
         // and shows the email.
         if (PHONE_TYPE.equals(findPassageType)) {
-            phoneText.setText(AccountUtil.formatPhone(phone));
+            phoneText.setText(AreaUtil.combineArea(phone));
         } else {
             email = PreferenceStore.getString("email");
             phoneText.setText(email);

@@ -18,7 +18,7 @@ import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.homenetwork.common.view.CircleImageView;
 import com.huawei.netopen.common.utils.tools.ImageLoader;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.utils.AccountUtil;
+import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.homenetwork.setting.invitefamilymembers.BaseMemberDetailActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -210,12 +210,12 @@ public class MemberDetailV2Activity extends BaseMemberDetailActivity {
         isCurAccount2 = intent.getBooleanExtra(IS_CUR_ACCOUNT_KEY, false);
         updateNicknameView();
         // 隐藏敏感信息
-        if (AccountUtil.getPhoneNumber(memberInfo.getPhone()).isEmpty()) {
+        if (AreaUtil.getPhone(memberInfo.getPhone()).isEmpty()) {
             phoneNumberView.setText(R.string.not_bind);
         } else {
-            String phone = AccountUtil.normalizePhone(AccountUtil.normalizePhone(memberInfo.getPhone()));
-            String safePhone = SecurityUtils.safePhone(AccountUtil.getLocalNumber(memberInfo.getPhone()));
-            phoneNumberView.setText(AccountUtil.combinePhone(phone, safePhone));
+            String phone = AreaUtil.combineArea(AreaUtil.combineArea(memberInfo.getPhone()));
+            String safePhone = SecurityUtils.safePhone(AreaUtil.getPhone(memberInfo.getPhone()));
+            phoneNumberView.setText(AreaUtil.combineArea(phone, safePhone));
         }
 
         // A null comment and an empty comment both show "not set".

@@ -23,7 +23,7 @@ import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.utils.AccountUtil;
+import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.homenetwork.common.utils.CloudFeatureUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.common.utils.PasswordUtil;
@@ -198,8 +198,8 @@ public class ModifyPasswordV2Activity extends BaseModifyPasswordActivity {
         String userAccount = PreferenceStore.getString("userAccount");
         
         // When an area code is required, areaId is prefixed to the stored account before sending.
-        if (AccountUtil.isAreaCodeRequired()) {
-            modifyPasswordParam.setAccount(AccountUtil.addAreaCode(areaId, userAccount));
+        if (AreaUtil.isAddArea()) {
+            modifyPasswordParam.setAccount(AreaUtil.combineArea(areaId, userAccount));
         } else {
             modifyPasswordParam.setAccount(userAccount);
         }

@@ -19,7 +19,6 @@ import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
-import com.huawei.netopen.homenetwork.common.utils.AccountUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.common.utils.PhoneNumberUtil;
 import com.huawei.netopen.homenetwork.common.utils.LoadingUtil;
@@ -158,7 +157,7 @@ public class ModifyPhoneV2Activity extends SecureBaseActivity {
         param.setBindType(BindType.PHONE);
         // Must build the account exactly as requestVerifyCode did, or the code and session will
         // not match the account.
-        param.setAccount(AccountUtil.isAreaCodeInAccount() ? AccountUtil.buildAccount(areaId, newPhone)
+        param.setAccount(AreaUtil.isAddArea() ? AreaUtil.combineArea(areaId, newPhone)
                 : newPhone);
         param.setSecurityCode(verifyCode);
         param.setSessionId(sessionId);
@@ -308,7 +307,7 @@ public class ModifyPhoneV2Activity extends SecureBaseActivity {
         sendCodeText.setEnabled(false);
         VerifyCodeForBindParam param = new VerifyCodeForBindParam();
         param.setBindType(BindType.PHONE);
-        param.setAccount(AccountUtil.isAreaCodeInAccount() ? AccountUtil.buildAccount(areaId, newPhone) : newPhone);
+        param.setAccount(AreaUtil.isAddArea() ? AreaUtil.combineArea(areaId, newPhone) : newPhone);
         param.setAcctRole(RoleUtil.isBusinessRole() ? AcctRole.ACCT_ROLE_BUSINESS : AcctRole.ACCT_ROLE_FAMILY);
         ModuleFactory.getUserSDKService().getVerifyCodeForBind(param, new Callback<VerifyCode>() {
             @Override

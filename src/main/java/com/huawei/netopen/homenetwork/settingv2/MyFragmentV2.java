@@ -33,7 +33,6 @@ import com.huawei.netopen.common.utils.tools.ImageLoader;
 import com.huawei.netopen.common.utils.JsonUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
-import com.huawei.netopen.homenetwork.common.utils.AccountUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.home.HomeActivity;
 import com.huawei.netopen.homenetwork.linkhomeui.LinkHomeMainActivity;
@@ -291,7 +290,7 @@ public class MyFragmentV2 extends Fragment implements View.OnClickListener, Base
     }
 
     private void showRegion() {
-        regionText.setText(AccountUtil.getRegionName(getContext()));
+        regionText.setText(AreaUtil.getAreaName(getContext()));
     }
 
     private void initVersionInfo(View view) {

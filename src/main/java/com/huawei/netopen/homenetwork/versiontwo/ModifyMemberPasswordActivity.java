@@ -14,16 +14,16 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import unnamed.Logger2;
 import com.huawei.netopen.homenetwork.common.utils.PasswordRuleUtils;
 import com.huawei.netopen.homenetwork.common.utils.JsonUtils;
-import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
-import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
+import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.user.IUserService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ModifySubAccountPwdParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ModifySubAccountPwdResult;
@@ -70,7 +70,7 @@ public class ModifyMemberPasswordActivity extends UIActivity implements View.OnC
      */
     private boolean checkAccountNotEmpty(String account) {
         if (TextUtils.isEmpty(account)) {
-            ToastUtils.show(context, R.string.error_007);
+            ToastUtil.show(context, R.string.error_007);
             return false;
         }
         return true;
@@ -137,30 +137,30 @@ public class ModifyMemberPasswordActivity extends UIActivity implements View.OnC
         }
         // The change is sent against the last used cloud gateway; without it there is nothing to
         // address.
-        String cloudMac = ConfigStore.getString("last_cloud_mac");
+        String cloudMac = PreferenceStore.getString("last_cloud_mac");
         if (TextUtils.isEmpty(cloudMac)){
-            ToastUtils.show(this,R.string.error_30000117);
+            ToastUtil.show(this,R.string.error_30000117);
             return;
         }
         showLoading();
         ModifySubAccountPwdParam param = new ModifySubAccountPwdParam();
         param.setPassword(password);
         param.setAccount(account);
-        IUserService userService = HwNetopenMobileSDK.getService(IUserService.class);
+        IUserService userService = HwNetopenMobileSDKImpl.getService(IUserService.class);
         userService.modifySubAccountPwd(cloudMac, param, new Callback<ModifySubAccountPwdResult>() {
             @Override
             public void handle(ModifySubAccountPwdResult result) {
                 // On success the page closes; on failure it stays open with the typed values so
                 // the user can retry.
                 hideLoading();
-                ToastUtils.show(ModifyMemberPasswordActivity.this, R.string.modify_succeed);
+                ToastUtil.show(ModifyMemberPasswordActivity.this, R.string.modify_succeed);
                 finish();
             }
 
             @Override
             public void exception(ActionException e) {
                 hideLoading();
-                ToastUtils.show(ModifyMemberPasswordActivity.this, ErrorMessageUtils.getErrorMessage(e.getErrorCode()));
+                ToastUtil.show(ModifyMemberPasswordActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
                 Logger2.error(TAG,e.toString());
             }
         });

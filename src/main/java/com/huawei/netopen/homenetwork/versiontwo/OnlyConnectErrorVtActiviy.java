@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import unnamed.Logger2;
 import com.huawei.netopen.common.utils.app.NetworkUtils;
 import unnamed.StringUtils2;
@@ -24,7 +24,7 @@ import unnamed.LoadingDialog;
 import com.huawei.netopen.homenetwork.common.view.callback.ConfirmCallback;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.user.IUserService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
 
@@ -187,7 +187,7 @@ public class OnlyConnectErrorVtActiviy extends UIActivity {
             dismissDetectingDialog();
             return;
         }
-        userService = HwNetopenMobileSDK.getService(IUserService.class);
+        userService = HwNetopenMobileSDKImpl.getService(IUserService.class);
         userService.searchGateway(new Callback<List<SearchedUserGateway>>() {
             @Override
             public void handle(List<SearchedUserGateway> gateWays) {
@@ -202,7 +202,7 @@ public class OnlyConnectErrorVtActiviy extends UIActivity {
                     // for the next page, and the search result is not used further.
                     for (SearchedUserGateway gateway : gateWays) {
                         if (!StringUtils2.isEmpty(gateway.getDeviceMac())) {
-                            ConfigStore.putString("LOCAL_ONT_MAC", gateway.getDeviceMac());
+                            PreferenceStore.putString("LOCAL_ONT_MAC", gateway.getDeviceMac());
                             detectState = STATE_HW_WIFI_CONNECTED;
                             updateStatus(detectState);
                             hideLoading();

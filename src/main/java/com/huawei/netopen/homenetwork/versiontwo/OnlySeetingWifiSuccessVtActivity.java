@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import com.huawei.netopen.common.utils.app.NetworkUtils;
 import com.huawei.netopen.homenetwork.common.utils.JsonUtils;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;
@@ -210,7 +210,7 @@ public class OnlySeetingWifiSuccessVtActivity extends UIActivity {
     protected void initView(Bundle savedInstanceState) {
         setTitleBarVisible(false);
         // Records this install type before any page that follows.
-        ConfigStore.putString(JsonUtils.Keys.INSTALL_TYPE, "install_ap");
+        PreferenceStore.putString(JsonUtils.Keys.INSTALL_TYPE, "install_ap");
         wifiInfo = getIntent().getParcelableExtra("wifiInfo");
         playEnterAnimation();
         // In onlyResetPassword mode there is no auto-connect; settings open after 3000 ms.

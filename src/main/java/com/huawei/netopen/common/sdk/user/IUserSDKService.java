@@ -1,6 +1,6 @@
 package com.huawei.netopen.common.sdk.user;
 
-import com.huawei.netopen.common.sdk.common.ISDKService;
+import unnamed.ControllerProvider;
 import com.huawei.netopen.common.sdk.user.contract.IAppManageSDKService;
 import com.huawei.netopen.common.sdk.user.contract.IConsumerAppSDKService;
 import com.huawei.netopen.common.sdk.user.contract.INasStorageSDKService;
@@ -13,7 +13,7 @@ import com.huawei.netopen.common.sdk.user.contract.IUserSubSDKService;
  * Aggregates all eight user-side contracts, so any class implementing it must implement every
  * method they declare; adding a method to one contract breaks every implementer.
  */
-public interface IUserSDKService extends ISDKService, IAppManageSDKService, IConsumerAppSDKService,
+public interface IUserSDKService extends ControllerProvider, IAppManageSDKService, IConsumerAppSDKService,
         IParentControllerSDKService, ISpeedLimitSDKService, ISmartHomeSDKService, IUserSubSDKService, INasStorageSDKService {
 
 }

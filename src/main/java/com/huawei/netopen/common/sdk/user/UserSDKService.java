@@ -1,11 +1,10 @@
 package com.huawei.netopen.common.sdk.user;
 
-import unnamed.UserSdkApi;
-import unnamed.UserSubSDKService;
+import com.huawei.netopen.common.sdk.user.impl.UserSubSDKService;
 
 /**
  * 用户模块
  *
  */
-public class UserSDKService extends UserSubSDKService implements UserSdkApi {
+public class UserSDKService extends UserSubSDKService implements IUserSDKService {
 }

@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import unnamed.Logger2;
 import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
 import com.huawei.netopen.homenetwork.common.utils.JsonUtils;
@@ -30,7 +30,7 @@ import com.huawei.netopen.homenetwork.login.LoginActivity;
 import com.huawei.netopen.homenetwork.swapback.SwipeBackActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.user.IUserService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
 
@@ -224,7 +224,7 @@ public abstract class UIActivity extends SwipeBackActivity {
      * @param callBack 回调，未搜索到有效网关时传入null
      */
     protected void searchGateway2(final Callback<List<SearchedUserGateway>> callBack) {
-        IUserService userService = HwNetopenMobileSDK.getService(IUserService.class);
+        IUserService userService = HwNetopenMobileSDKImpl.getService(IUserService.class);
         userService.searchGateway(new Callback<List<SearchedUserGateway>>() {
 
             @Override
@@ -271,7 +271,7 @@ public abstract class UIActivity extends SwipeBackActivity {
     @Override
     public Resources getResources() {
         Resources resources = super.getResources();
-        String resLanguage = ConfigStore.getValue("LanguageType");
+        String resLanguage = PreferenceStore.getValue("LanguageType");
         Configuration configuration = resources.getConfiguration();
         Locale locale = ContextUtils.getLocale(resLanguage);
         ContextUtils.setLanguage(configuration, resLanguage);

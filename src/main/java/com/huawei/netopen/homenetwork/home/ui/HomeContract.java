@@ -2,10 +2,14 @@ package com.huawei.netopen.homenetwork.home.ui;
 
 import android.content.Context;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.entity.ToolItem;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.network.GatewayTraffic;
+import com.huawei.netopen.mobile.sdk.service.gateway.pojo.GatewayDevice;
+import com.huawei.netopen.module.home.entry.SearchResultItem;
 import com.huawei.netopen.module.home.entry.WiFiQuality;
 
 import java.util.List;
@@ -151,5 +155,50 @@ public interface HomeContract {
         void onSuccess(int code);
 
         void onDeviceDetailSuccess(String deviceDetail);
+    }
+
+    /**
+     * The gateway search home's view: loading, search and topology results, the LAN devices, the
+     * Wi-Fi quality and traffic, and the main menu.
+     */
+    interface HomeView {
+        void showLoading();
+
+        void hideLoading();
+
+        void showTopoResult(JSONObject topoResult);
+
+        void showSpecialDevice(GatewayDevice gatewayDevice);
+
+        void showSearchResult(SearchResultItem result);
+
+        void updateApType(String apType, String ontType);
+
+        void updateLanDevices(Map<String, LanDevice> lanDevices);
+
+        void showWifiQuality(WiFiQuality wiFiQuality);
+
+        void showGatewayTraffic(GatewayTraffic gatewayTraffic);
+
+        void showMainMenu(List<ToolItem> tools);
+    }
+
+    /**
+     * The gateway search home's presenter.
+     */
+    interface HomePresenter {
+        void attach(FragmentActivity activity, HomeView view);
+
+        void search(String transportValue);
+
+        void refreshSystemInfo(boolean isIgnoreCache);
+
+        void refreshSystemInfoEx(boolean isIgnoreCache, boolean isFromResume);
+
+        void queryWifiQuality(boolean isFromResume);
+
+        void queryGatewayTraffic();
+
+        void loadMenus(boolean refresh);
     }
 }

@@ -18,7 +18,6 @@ import com.huawei.netopen.common.ui.view.EditTextWithClear;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.utils.AccountUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.common.utils.PhoneNumberUtil;
 import com.huawei.netopen.homenetwork.main.entity.AreaEntity;
@@ -111,7 +110,7 @@ public class RegisterByPhoneActivity extends UIActivity implements
             areaId = TextUtils.isEmpty(areaId) ? "+86" :
                     "+" + areaId;
         }
-        areaNumText.setText(areaId + " " + AccountUtil.getAreaName(areaId));
+        areaNumText.setText(areaId + " " + AreaUtil.getArea(areaId));
         phoneInput.setCustomSelectionActionModeCallback(new EditTextActionModeCallback());
 
         phoneInput.addTextChangedListener(new TextUtil.CommonTextWatcher() {
@@ -238,8 +237,8 @@ public class RegisterByPhoneActivity extends UIActivity implements
         GetVerifyCodeParam param = new GetVerifyCodeParam();
         // The area code becomes part of the account only when required. Otherwise the bare number
         // is sent.
-        if (AccountUtil.isAreaCodeRequired()) {
-            param.setAccount(AccountUtil.buildAccount(areaId, phoneNo));
+        if (AreaUtil.isAddArea()) {
+            param.setAccount(AreaUtil.combineArea(areaId, phoneNo));
         } else {
             param.setAccount(phoneNo);
         }

@@ -23,7 +23,7 @@ import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewayConfigStatus;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SetGatewayConfigStatusParam;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SetGatewayConfigStatusResult;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetWebUserPasswordParam;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SetWebUserPasswordParam;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SetWebUserPasswordResult;
 import com.huawei.netopen.common.activity.SecureBaseActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;

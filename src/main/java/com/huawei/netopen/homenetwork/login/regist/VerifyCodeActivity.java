@@ -21,7 +21,7 @@ import com.huawei.netopen.common.ui.view.EditTextActionModeCallback;
 import com.huawei.netopen.common.ui.view.EditTextWithClear;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.utils.AccountUtil;
+import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.common.utils.PasswordUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -226,7 +226,7 @@ public class VerifyCodeActivity extends UIActivity implements View.OnClickListen
         LoginParam loginParam = new LoginParam();
         // Must build the account name the same way as buildRegisterParam, so login uses the
         // account that was just registered.
-        loginParam.setAccount(AccountUtil.isPhoneAccount() ? AccountUtil.buildAccountName(areaId, phoneNo) : phoneNo);
+        loginParam.setAccount(AreaUtil.isAddArea() ? AreaUtil.combineArea(areaId, phoneNo) : phoneNo);
         loginParam.setPassword(passwordInput.getInputText());
         loginParam.setAppVersion(AppVersionUtil.getAppVersion());
         RegisterHelper.login(this, loginParam, phoneNo, areaId, new CallbackUtil.ResultCallback<Object>() {
@@ -294,7 +294,7 @@ public class VerifyCodeActivity extends UIActivity implements View.OnClickListen
 
     private RegisterParam buildRegisterParam(String securityCode, char[] password) {
         RegisterParam registerParam = new RegisterParam();
-        registerParam.setAccount(AccountUtil.isPhoneAccount() ? AccountUtil.buildAccountName(areaId, phoneNo) : phoneNo);
+        registerParam.setAccount(AreaUtil.isAddArea() ? AreaUtil.combineArea(areaId, phoneNo) : phoneNo);
         registerParam.setPassword(String.valueOf(password));
         // Wipes the caller's array right after the copy. The array must not be read again after
         // this call.

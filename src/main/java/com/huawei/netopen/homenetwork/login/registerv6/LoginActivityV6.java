@@ -35,7 +35,7 @@ import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.CloudFeatureUtil;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
-import com.huawei.netopen.homenetwork.common.utils.AccountUtil;
+import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.common.utils.PhoneNumberUtil;
 import com.huawei.netopen.homenetwork.home.HomeNavigator;
@@ -161,7 +161,7 @@ public class LoginActivityV6 extends SecureBaseActivity implements LoadingCallba
         if (!validateAccountInput(phoneNum, areaCode)) {
             return;
         }
-        param.setAccount(AccountUtil.buildAccount(areaCode, phoneNum));
+        param.setAccount(AreaUtil.combineArea(areaCode, phoneNum));
         showWaitingScreen();
         ModuleFactory.getUserSDKService().sendVerifyCodeForLogin(param, new Callback<TransferAdminRightsParam>() {
             @Override

@@ -46,7 +46,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.AcctRole;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.GetVerifyCodeParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.account.RegisterParam;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.RegisterResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.account.RegisterResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.VerifyCode;
 import com.huawei.netopen.common.activity.SecureBaseActivity;

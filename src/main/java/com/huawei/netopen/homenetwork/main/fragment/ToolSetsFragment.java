@@ -21,14 +21,14 @@ import com.huawei.netopen.homenetwork.common.activity.MessageHandler.MessageCall
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import com.huawei.netopen.homenetwork.common.adapter.ToolItemAdapter;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.entity.DeviceInfo;
 import com.huawei.netopen.common.entity.ToolItem;
 import unnamed.Logger2;
 import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
-import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
+import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
-import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.view.DragGridView;
 import com.huawei.netopen.homenetwork.login.PluginEntryActivity;
 import com.huawei.netopen.homenetwork.main.ApCheckNetWorkActivity;
@@ -42,7 +42,7 @@ import com.huawei.netopen.homenetwork.ont.wifisetting.WifiManagementActivity;
 import com.huawei.netopen.homenetwork.plugin.PluginWebViewActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import unnamed.DeviceMetaService;
 import com.huawei.netopen.mobile.sdk.service.devicefeature.IDeviceFeatureService;
 import com.huawei.netopen.mobile.sdk.service.devicefeature.pojo.DeviceFeature;
@@ -204,7 +204,7 @@ public class ToolSetsFragment extends Fragment
                 // for the device feature check instead of starting here.
                 if ("segmentTestSpeed".equals(toolItem.getName()))
                 {
-                    String mac = ConfigStore.get("mac");
+                    String mac = PreferenceStore.get("mac");
                     bundle.putString(
                         "URL",
                         "file://" + toolItem.getPluginEntry() + "?ontMac=" + mac + "&loginMode="
@@ -227,9 +227,9 @@ public class ToolSetsFragment extends Fragment
             if ("FAMILY_DEVICE".equals(toolItem.getName()))
             {
                 // Makes sure DEVICE_NUM has a value, "0", before the family device screen opens.
-                if (StringUtils.isEmpty(ConfigStore.get("DEVICE_NUM")))
+                if (StringUtils.isEmpty(PreferenceStore.get("DEVICE_NUM")))
                 {
-                    ConfigStore.put("DEVICE_NUM", "0");
+                    PreferenceStore.put("DEVICE_NUM", "0");
                 }
             }
             intent.setClass(mContext, toolItem.getTargetCls());
@@ -257,7 +257,7 @@ public class ToolSetsFragment extends Fragment
         
         // The order is stored per account: the key is MY_APPS_ARRAY followed by the accountID
         // value.
-        ConfigStore.put("MY_APPS_ARRAY" + ConfigStore.get("accountID"), array.toString());
+        PreferenceStore.put("MY_APPS_ARRAY" + PreferenceStore.get("accountID"), array.toString());
     }
     
     /**
@@ -366,8 +366,8 @@ public class ToolSetsFragment extends Fragment
         
         // 请求是否支持分段测速
         IDeviceFeatureService deviceFeatureService =
-            HwNetopenMobileSDK.getService(IDeviceFeatureService.class);
-        String deviceSerialNumber = ConfigStore.get("mac");
+            HwNetopenMobileSDKImpl.getService(IDeviceFeatureService.class);
+        String deviceSerialNumber = PreferenceStore.get("mac");
         List<String> featureList = new ArrayList<String>();
         featureList.add("SUPPORT_SEG_SPEED");
         deviceFeatureService.getFeatureList(deviceSerialNumber,
@@ -391,7 +391,7 @@ public class ToolSetsFragment extends Fragment
                         }
                         else
                         {
-                            ToastUtils.show(A(), R.string.segspeed_no_support);
+                            ToastUtil.show(A(), R.string.segspeed_no_support);
                         }
                     }
                 }
@@ -402,7 +402,7 @@ public class ToolSetsFragment extends Fragment
                     // 异步线程，停止加载视图
                     ((UIActivity)A()).hideLoading();
                     Logger2.warn(TAG, e.toString());
-                    ToastUtils.show(A(), ErrorMessageUtils.getErrorMessage(e.getErrorCode()));
+                    ToastUtil.show(A(), ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
                 }
             });
     }
@@ -580,7 +580,7 @@ public class ToolSetsFragment extends Fragment
         // Plugins with these names are never shown as tools.
         List<String> extraApps = Arrays.asList("MY_FAMILY_NETWORK", "SMART_DEVICE", "SMART_SENCE");
         List<AppMeta> appMetas = removeAutoTitleApp(
-            ((IDeviceMetaService) HwNetopenMobileSDK.getService(DeviceMetaService.class)).getAppList());
+            ((IDeviceMetaService) HwNetopenMobileSDKImpl.getService(DeviceMetaService.class)).getAppList());
         if (!appMetas.isEmpty())
         {
             // 获取应用列表
@@ -611,7 +611,7 @@ public class ToolSetsFragment extends Fragment
                 {
                     final int lastIndex = i;
                     // 获取当前应用的网关是否已经开放权限
-                    app.hasGatewayFeatures(ConfigStore.get("last_cloud_mac"),
+                    app.hasGatewayFeatures(PreferenceStore.get("last_cloud_mac"),
                         new Callback<Boolean>()
                         {
                             @Override
@@ -668,7 +668,7 @@ public class ToolSetsFragment extends Fragment
     private void applySavedOrder()
     {
         // 获取保存的顺序
-        String savedOrder = ConfigStore.get("MY_APPS_ARRAY" + ConfigStore.get("accountID"));
+        String savedOrder = PreferenceStore.get("MY_APPS_ARRAY" + PreferenceStore.get("accountID"));
         List<String> arrayCache = new ArrayList<String>();
         if (!StringUtils.isEmpty(savedOrder))
         {

@@ -10,20 +10,20 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import unnamed.Logger2;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
-import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
+import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.common.utils.app.NetworkUtils;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
-import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.view.dialog.ConfirmCallback;
 import com.huawei.netopen.homenetwork.dataservice.bo.LanDeviceGroup;
 import com.huawei.netopen.homenetwork.ont.contract.DeviceContract;
 import com.huawei.netopen.homenetwork.ont.presenter.DevicePresenterImpl;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.AddLanDeviceToBlackListResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
@@ -88,7 +88,7 @@ public class AddBlackListAcivity extends UIActivity implements View.OnClickListe
         playEnterAnimation();
         deviceList.setAdapter(adapter);
         deviceList.setOnItemClickListener((parent, view, position, id) -> AddBlackListAcivity.this.onItemClick(parent, view, position, id));
-        controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
+        controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
     }
 
     private void onItemClick(AdapterView parent, View view, int position, long id) {
@@ -100,7 +100,7 @@ public class AddBlackListAcivity extends UIActivity implements View.OnClickListe
         // return silently without a request.
         List<LanDevice> selectList = adapter.getSelectedDevices();
         if (selectList.isEmpty()) {
-            ToastUtils.show(AddBlackListAcivity.this, getString(R.string.select_equipment));
+            ToastUtil.show(AddBlackListAcivity.this, getString(R.string.select_equipment));
         } else {
             if (SystemUtils.shouldBlockAction(this)) {
                 return;
@@ -146,7 +146,7 @@ public class AddBlackListAcivity extends UIActivity implements View.OnClickListe
 
     private void addToBlackList(List<LanDevice> list) {
         showLoading();
-        String currentAccessDeviceCloudMacInfo = ConfigStore.getString("last_cloud_mac");
+        String currentAccessDeviceCloudMacInfo = PreferenceStore.getString("last_cloud_mac");
         controllerService.setLanDeviceToBlackList(currentAccessDeviceCloudMacInfo, list, true,
                 new Callback<AddLanDeviceToBlackListResult>() {
 
@@ -157,11 +157,11 @@ public class AddBlackListAcivity extends UIActivity implements View.OnClickListe
                         // Only a successful result sets RESULT_OK and closes the screen; a failed
                         // result keeps the selection for another try.
                         if (paramAddLanDeviceToBlackListResult.isSuccess()) {
-                            ToastUtils.show(AddBlackListAcivity.this, getString(R.string.operate_sucess));
+                            ToastUtil.show(AddBlackListAcivity.this, getString(R.string.operate_sucess));
                             AddBlackListAcivity.this.setResult(RESULT_OK);
                             finish();
                         } else {
-                            ToastUtils.show(AddBlackListAcivity.this, getString(R.string.operate_falied));
+                            ToastUtil.show(AddBlackListAcivity.this, getString(R.string.operate_falied));
                         }
                     }
 
@@ -171,12 +171,12 @@ public class AddBlackListAcivity extends UIActivity implements View.OnClickListe
                         // 拉黑本机后连接会断开，此时的错误码视为成功
                         if (addInProgress && ("-2".equals(ex.getErrorCode()) || "-3".equals(ex.getErrorCode()))) {
                             hideLoading();
-                            ToastUtils.show(AddBlackListAcivity.this, getString(R.string.operate_sucess));
+                            ToastUtil.show(AddBlackListAcivity.this, getString(R.string.operate_sucess));
                         } else if ("BLACKLIST_UPPER_LIMIT".equalsIgnoreCase(ex.getErrorMessage())) {
-                            ToastUtils.show(AddBlackListAcivity.this, getString(R.string.maximum_of_8_blacklist));
+                            ToastUtil.show(AddBlackListAcivity.this, getString(R.string.maximum_of_8_blacklist));
                             hideLoading();
                         } else {
-                            ToastUtils.show(AddBlackListAcivity.this, ErrorMessageUtils.getErrorMessage(ex.getErrorCode()));
+                            ToastUtil.show(AddBlackListAcivity.this, ErrorMessageUtil.getErrorMessage(ex.getErrorCode()));
                             hideLoading();
                         }
                         // Cleared on every exception path, so a later non-confirmed submit cannot

@@ -15,12 +15,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import unnamed.Logger2;
-import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
+import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
-import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.view.dialog.ConfirmCallback;
 import com.huawei.netopen.homenetwork.dataservice.DataServiceManager;
 import com.huawei.netopen.homenetwork.dataservice.bo.LanDeviceData;
@@ -28,7 +28,7 @@ import com.huawei.netopen.homenetwork.ont.parentscontrol.DeviceControlDetailActi
 import com.huawei.netopen.module.ont.entry.ControlTemplate;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.AttachParentControlTemplate;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.BlackCauseType;
@@ -135,8 +135,8 @@ public class BlackListActivity extends UIActivity implements View.OnClickListene
      */
     @Override
     protected void initView(Bundle savedInstanceState) {
-        blackListService = HwNetopenMobileSDK.getService(IControllerService.class);
-        cloudMac = ConfigStore.getString("last_cloud_mac");
+        blackListService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
+        cloudMac = PreferenceStore.getString("last_cloud_mac");
         // Views and the adapter must exist before the loads start, because their callbacks touch
         // noMacPanel, listView and devices.
         playExitAnimation();
@@ -213,10 +213,10 @@ public class BlackListActivity extends UIActivity implements View.OnClickListene
     private void loadTemplates() {
         // This query reads the value stored under "mac"; the blacklist calls in this class use
         // "last_cloud_mac".
-        String currentAccessDeviceCloudMacInfo = ConfigStore.getString("mac");
+        String currentAccessDeviceCloudMacInfo = PreferenceStore.getString("mac");
         // deleteDevice relies on controllerService being assigned here, so this must run before
         // any removal can be confirmed.
-        controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
+        controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
         Callback<List<AttachParentControlTemplate>> templateCallback = new Callback<List<AttachParentControlTemplate>>() {
             @Override
             public void handle(List<AttachParentControlTemplate> paramList) {
@@ -290,7 +290,7 @@ public class BlackListActivity extends UIActivity implements View.OnClickListene
      */
     private void deleteDevice(LanDevice device) {
         showLoading();
-        String cloudMac = ConfigStore.getString("last_cloud_mac");
+        String cloudMac = PreferenceStore.getString("last_cloud_mac");
         //调用移除黑名单接口
         controllerService.deleteLanDeviceFromBlackList(cloudMac, device,
                 new Callback<DeleteLanDeviceFromBlackListResult>() {
@@ -301,10 +301,10 @@ public class BlackListActivity extends UIActivity implements View.OnClickListene
                         if (paramDeleteLanDeviceFromBlackListResult.isSuccess()) {
                             // After a successful removal the whole list is fetched again instead
                             // of dropping the entry locally.
-                            ToastUtils.show(BlackListActivity.this, getString(R.string.error_0));
+                            ToastUtil.show(BlackListActivity.this, getString(R.string.error_0));
                             fixScreenOrientation();
                         } else {
-                            ToastUtils.show(BlackListActivity.this, getString(R.string.operate_falied));
+                            ToastUtil.show(BlackListActivity.this, getString(R.string.operate_falied));
                         }
                     }
 
@@ -312,7 +312,7 @@ public class BlackListActivity extends UIActivity implements View.OnClickListene
                     public void exception(ActionException paramActionException) {
                         Logger2.error(TAG8, paramActionException.getErrorCode() + ":"
                                 + paramActionException.getErrorMessage());
-                        ToastUtils.show(BlackListActivity.this, ErrorMessageUtils.getErrorMessage(paramActionException.getErrorCode()));
+                        ToastUtil.show(BlackListActivity.this, ErrorMessageUtil.getErrorMessage(paramActionException.getErrorCode()));
                         hideLoading();
                     }
                 });
@@ -402,7 +402,7 @@ public class BlackListActivity extends UIActivity implements View.OnClickListene
                 hideLoading();
                 Logger2.error(TAG8, "getLanDeviceBlackList paramActionException = "
                         + paramActionException);
-                ToastUtils.show(BlackListActivity.this, ErrorMessageUtils.getErrorMessage(paramActionException.getErrorCode()));
+                ToastUtil.show(BlackListActivity.this, ErrorMessageUtil.getErrorMessage(paramActionException.getErrorCode()));
                 // On failure an already filled list stays visible; the empty panel appears only
                 // when nothing was loaded before.
                 if (devices != null && devices.size() == 0) {
@@ -498,7 +498,7 @@ public class BlackListActivity extends UIActivity implements View.OnClickListene
                 // Adding is capped at 8 entries, counted from the list currently shown, which
                 // stays as it was after a failed load.
                 if (count >= 8) {
-                    ToastUtils.show(this, R.string.maximum_of_8_blacklist);
+                    ToastUtil.show(this, R.string.maximum_of_8_blacklist);
                     return;
                 }
                 Intent intent = new Intent(this, AddBlackListAcivity.class);

@@ -17,15 +17,15 @@ import com.huawei.netopen.module.ont.listfragment.DeviceListAdapter;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import unnamed.AppConstants;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import unnamed.Logger2;
 import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
-import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
+import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.common.utils.app.NetworkUtils;
 import unnamed.StringUtils2;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
-import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.view.dialog.ConfirmCallback;
 import com.huawei.netopen.homenetwork.controlv2.ControlListActivity;
 import com.huawei.netopen.homenetwork.dataservice.DataServiceManager;
@@ -41,7 +41,7 @@ import com.huawei.netopen.module.ont.entry.ControlTemplate;
 import com.huawei.netopen.homenetwork.sta.StaDetailActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.BaseInternetControlConfig;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.AttachParentControlTemplate;
@@ -305,7 +305,7 @@ public class ConnectedDevActivity extends UIActivity implements DeviceListAdapte
     public void onDevicesLoaded(String error, List<LanDevice> data) {
         // The error toast is shown even when data is also present.
         if (!TextUtils.isEmpty(error)) {
-            ToastUtils.show(this, ErrorMessageUtils.getMessage(error));
+            ToastUtil.show(this, ErrorMessageUtil.getMessage(error));
         }
         hideLoading();
         // Null data means the load failed: schedule a reload in 10 s, up to three times, and keep
@@ -388,18 +388,18 @@ public class ConnectedDevActivity extends UIActivity implements DeviceListAdapte
     private void deleteOfflineDevice(final LanDevice device, final int groupId, final int childId) {
         showLoading();
         // The gateway is identified by the stored "last_cloud_mac" value.
-        String mac = ConfigStore.getString("last_cloud_mac");
+        String mac = PreferenceStore.getString("last_cloud_mac");
         List<LanDevice> list = new ArrayList<>();
         list.add(device);
         if (controllerService == null) {
-            controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
+            controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
         }
         controllerService.removeOfflineDevList(mac, list, new Callback<SetAttachParentControlResult>() {
             @Override
             public void exception(ActionException e) {
                 Logger2.error(TAG, "removeOfflineDevList", e);
                 hideLoading();
-                ToastUtils.show(ConnectedDevActivity.this, ErrorMessageUtils.getMessage(e.getErrorCode()));
+                ToastUtil.show(ConnectedDevActivity.this, ErrorMessageUtil.getMessage(e.getErrorCode()));
             }
 
             @Override
@@ -416,7 +416,7 @@ public class ConnectedDevActivity extends UIActivity implements DeviceListAdapte
                         adapter.notifyDataSetChanged();
                     }
                 }
-                ToastUtils.show(ConnectedDevActivity.this, getString(messageId));
+                ToastUtil.show(ConnectedDevActivity.this, getString(messageId));
             }
         });
     }
@@ -436,25 +436,25 @@ public class ConnectedDevActivity extends UIActivity implements DeviceListAdapte
         // Cancels the pending reload so it cannot refresh the list while the removal is in flight;
         // onBlackListRemoved schedules it again.
         handler.removeMessages(PARENT_CONTROL_MSG_WHAT);
-        String mac = ConfigStore.getString("last_cloud_mac");
+        String mac = PreferenceStore.getString("last_cloud_mac");
 
-        HwNetopenMobileSDK.getService(IControllerService.class)
+        HwNetopenMobileSDKImpl.getService(IControllerService.class)
                 .deleteLanDeviceFromBlackList(mac, device, new Callback<DeleteLanDeviceFromBlackListResult>() {
                     @Override
                     public void handle(DeleteLanDeviceFromBlackListResult deleteLanDeviceFromBlackListResult) {
                         hideLoading();
                         if (deleteLanDeviceFromBlackListResult.isSuccess()) {
-                            ToastUtils.show(ConnectedDevActivity.this, getString(R.string.operate_sucess));
+                            ToastUtil.show(ConnectedDevActivity.this, getString(R.string.operate_sucess));
                             onBlackListRemoved(device);
                         } else {
-                            ToastUtils.show(ConnectedDevActivity.this, getString(R.string.operate_falied));
+                            ToastUtil.show(ConnectedDevActivity.this, getString(R.string.operate_falied));
                         }
                     }
 
                     @Override
                     public void exception(ActionException ex) {
                         Logger2.warn(TAG, ex.getErrorCode() + (":") + ex.getErrorMessage());
-                        ToastUtils.show(ConnectedDevActivity.this, ErrorMessageUtils.getMessage(ex.getErrorCode()));
+                        ToastUtil.show(ConnectedDevActivity.this, ErrorMessageUtil.getMessage(ex.getErrorCode()));
                         hideLoading();
                     }
                 });
@@ -478,7 +478,7 @@ public class ConnectedDevActivity extends UIActivity implements DeviceListAdapte
 
     private void onTopologyClick(View view) {
         Intent intent = new Intent(this, ShowHtmlActivity.class);
-        String language = ContextUtils.toLanguageParam(ConfigStore.getString("LanguageType"));
+        String language = ContextUtils.toLanguageParam(PreferenceStore.getString("LanguageType"));
         intent.putExtra("url", AppConstants.NETWORK_TOPO_URL + "?language=" + language + "&IP="
                 + NetworkUtils.getIpAddress(this));
         startActivity(intent);
@@ -611,9 +611,9 @@ public class ConnectedDevActivity extends UIActivity implements DeviceListAdapte
         if (BaseApplication.getInstance().isInternetControlMode()) {
             refreshInternetControlCount();
         }
-        String sn = ConfigStore.getString("mac");
+        String sn = PreferenceStore.getString("mac");
 
-        HwNetopenMobileSDK.getService(IControllerService.class)
+        HwNetopenMobileSDKImpl.getService(IControllerService.class)
                 .getParentControlTemplateDetailList(sn, new ArrayList<>(), new Callback<List<AttachParentControlTemplate>>() {
                     @Override
                     public void handle(List<AttachParentControlTemplate> templates) {
@@ -640,9 +640,9 @@ public class ConnectedDevActivity extends UIActivity implements DeviceListAdapte
     }
 
     private void refreshInternetControlCount() {
-        String sn = ConfigStore.getString("mac");
+        String sn = PreferenceStore.getString("mac");
         if (controllerService == null) {
-            controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
+            controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
         }
 
         controllerService.getInternetControlDeviceList(sn, new Callback<List<BaseInternetControlConfig>>() {

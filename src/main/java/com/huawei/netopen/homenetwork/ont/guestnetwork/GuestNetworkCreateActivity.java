@@ -18,14 +18,14 @@ import com.huawei.linkhome.R;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import unnamed.Logger2;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
 import com.huawei.netopen.homenetwork.common.utils.DurationListener;
 import com.huawei.netopen.homenetwork.common.utils.EditTextUtil;
-import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
+import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import unnamed.StringUtils2;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
-import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.view.DurationDialog;
 import com.huawei.netopen.homenetwork.common.view.EditTextWithClear;
 import com.huawei.netopen.homenetwork.common.view.SwitchButton;
@@ -33,10 +33,10 @@ import com.huawei.netopen.homenetwork.common.view.dialog.ConfirmCallback;
 import com.huawei.netopen.homenetwork.login.CopyDisabledCallback;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.EncryptMode;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.GuestWifiInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.GuestWifiInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.RadioType;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.SetGuestWifiInfoResult;
 
@@ -168,7 +168,7 @@ public class GuestNetworkCreateActivity extends UIActivity implements View.OnCli
         final String ssid = ssidEdit.getInputText();
         final String password = passwordEdit.getInputText();
         if (null == controllerService) {
-            controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
+            controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
         }
         GuestWifiInfo guestWifiInfo1 = new GuestWifiInfo();
         guestWifiInfo1.setSsid(ssid);
@@ -226,11 +226,11 @@ public class GuestNetworkCreateActivity extends UIActivity implements View.OnCli
                 if (o.isSuccess()) {
                     // The SSID is stored under the key initView reads, and only after the device
                     // reports success.
-                    ConfigStore.putString("guest_network_ssid_" + familyId, ssid);
+                    PreferenceStore.putString("guest_network_ssid_" + familyId, ssid);
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    ToastUtils.showToast(GuestNetworkCreateActivity.this, getResources().getString(R.string.create_guest_network_failed));
+                    ToastUtil.show(GuestNetworkCreateActivity.this, getResources().getString(R.string.create_guest_network_failed));
                 }
                 // This still runs after finish(), which does not end the rest of this method.
                 hideLoading();
@@ -241,7 +241,7 @@ public class GuestNetworkCreateActivity extends UIActivity implements View.OnCli
                 Logger2.error(TAG, "setGuestWifiInfo:errorCode=" + e.getErrorCode() + "  ErrorMessage=" + e.getErrorMessage());
                 Logger2.printException(TAG, "setGuestWifiInfo:", e);
                 hideLoading();
-                ToastUtils.showToast(GuestNetworkCreateActivity.this, ErrorMessageUtils.getErrorMessage(e.getErrorCode()));
+                ToastUtil.show(GuestNetworkCreateActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
             }
         });
     }
@@ -368,30 +368,30 @@ public class GuestNetworkCreateActivity extends UIActivity implements View.OnCli
         final String ssid = ssidEdit.getInputText();
         final String password = passwordEdit.getInputText();
         if (TextUtils.isEmpty(ssid)) {
-            ToastUtils.showToast(this, R.string.netwokvisitor_name_is_null);
+            ToastUtil.show(this, R.string.netwokvisitor_name_is_null);
             return;
         }
         // The SSID must be 6 to 32 characters, counted as UTF-16 chars by String.length.
         if (ssid.length() > 32 || ssid.length() < 6) {
-            ToastUtils.showToast(this, R.string.account_length_limit);
+            ToastUtil.show(this, R.string.account_length_limit);
             return;
         }
         if (!passwordSwitch.isChecked()) {
             if (TextUtils.isEmpty(password)) {
-                ToastUtils.showToast(this, R.string.password_cannot_empty);
+                ToastUtil.show(this, R.string.password_cannot_empty);
                 return;
             }
             // The 8 to 63 length check applies only when a password is required, which is when the
             // switch is unchecked.
             if (password.length() < 8 || password.length() > 63) {
-                ToastUtils.showToast(this, R.string.netwokvisitor_psd_rule);
+                ToastUtil.show(this, R.string.netwokvisitor_psd_rule);
                 return;
             }
         }
         // A hidden time label means no usable duration: either none came in the intent or the
         // custom dialog returned zero.
         if (timeView.getVisibility() == View.GONE) {
-            ToastUtils.showToast(this, R.string.select_time);
+            ToastUtil.show(this, R.string.select_time);
             return;
         }
         StringBuffer msg = new StringBuffer();
@@ -497,8 +497,8 @@ public class GuestNetworkCreateActivity extends UIActivity implements View.OnCli
         showLoading();
         // The service and cloudMac are fetched here and reused by saveGuestWifiInfo, so the set
         // goes to the same cloudMac as the get.
-        controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
-        cloudMac = ConfigStore.getString("last_cloud_mac");
+        controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
+        cloudMac = PreferenceStore.getString("last_cloud_mac");
         controllerService.getGuestWifiInfo(cloudMac, new Callback<GuestWifiInfo>() {
             @Override
             public void handle(final GuestWifiInfo guestWifiInfo) {
@@ -515,7 +515,7 @@ public class GuestNetworkCreateActivity extends UIActivity implements View.OnCli
             public void exception(ActionException e) {
                 Logger2.error(TAG, e.getErrorMessage());
                 hideLoading();
-                ToastUtils.showToast(GuestNetworkCreateActivity.this, ErrorMessageUtils.getErrorMessage(e.getErrorCode()));
+                ToastUtil.show(GuestNetworkCreateActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
             }
         });
     }

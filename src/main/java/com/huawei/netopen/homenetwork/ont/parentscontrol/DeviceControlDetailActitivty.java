@@ -20,9 +20,9 @@ import com.huawei.netopen.homenetwork.common.event.EventDispatcher;
 import com.huawei.netopen.common.entity.EventMessage;
 import com.huawei.netopen.homenetwork.common.storage.PreferenceUtils;
 import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
-import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
-import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
+import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.common.ui.view.ListViewForScrollView;
 import com.huawei.netopen.module.ont.listfragment.DeviceListAdapter;
 import com.huawei.netopen.homenetwork.ont.parentscontrol.adapter.TimeSegmentAdapter;
@@ -30,7 +30,7 @@ import com.huawei.netopen.homenetwork.ont.parentscontrol.adapter.UrlFilterAdapte
 import com.huawei.netopen.module.ont.entry.ControlTemplate;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.AttachParentControlTemplate;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.ControlSegment;
@@ -305,7 +305,7 @@ public class DeviceControlDetailActitivty extends UIActivity implements View.OnC
 
     private void restartApp() {
         showLoading();
-        IControllerService controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
+        IControllerService controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
         String gatewayMac = PreferenceUtils.getString("mac");
 
         AttachParentControlTemplate parentControlTemplate = new AttachParentControlTemplate();
@@ -354,7 +354,7 @@ public class DeviceControlDetailActitivty extends UIActivity implements View.OnC
                             setResult(RESULT_OK);
                             finish();
                         } else {
-                            ToastUtils.showToast(BaseApplication.getInstance(), getString(R.string.pppoe_setting_fail));
+                            ToastUtil.show(BaseApplication.getInstance(), getString(R.string.pppoe_setting_fail));
                         }
                     }
 
@@ -362,8 +362,8 @@ public class DeviceControlDetailActitivty extends UIActivity implements View.OnC
                     public void exception(ActionException e) {
                         Logger2.error(TAG, "setAttachParentControlTemplate," + e.toString());
                         hideLoading();
-                        ToastUtils.showToast(BaseApplication.getInstance(),
-                                ErrorMessageUtils.getErrorMessage(e.getErrorCode()));
+                        ToastUtil.show(BaseApplication.getInstance(),
+                                ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
                     }
                 });
     }

@@ -15,12 +15,12 @@ import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import unnamed.EventBus;
 import com.huawei.netopen.common.entity.EventMessage;
 import unnamed.Logger2;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
-import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
+import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.homenetwork.common.utils.StringUtils;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
-import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.view.dialog.ConfirmCallback;
 import com.huawei.netopen.homenetwork.dataservice.DataServiceManager;
 import com.huawei.netopen.homenetwork.dataservice.bo.LanDeviceData;
@@ -28,7 +28,7 @@ import com.huawei.netopen.homenetwork.ont.parentscontrol.adapter.ControlTemplate
 import com.huawei.netopen.module.ont.entry.ControlTemplate;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.AttachParentControlTemplate;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.DeletParentControlTemplateListResult;
@@ -100,7 +100,7 @@ public class DevicesControlActitivty extends UIActivity implements View.OnClickL
         templateAdapter = new ControlTemplateAdapter(this, controlTemplates);
         playEnterAnimation();
         // Must be set before playExitAnimation, which calls it.
-        controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
+        controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
         playExitAnimation();
         EventBus.getInstance().addObserver(this);
         // 这块是为了显示多一点
@@ -131,7 +131,7 @@ public class DevicesControlActitivty extends UIActivity implements View.OnClickL
 
     private void setAttachTemplate(AttachParentControlTemplate atTemplate) {
         showLoading();
-        String gwSN = ConfigStore.get("mac");
+        String gwSN = PreferenceStore.get("mac");
         controllerService.setAttachParentControlTemplate(gwSN, atTemplate, new Callback<SetAttachParentControlTemplateResult>() {
             @Override
             public void handle(SetAttachParentControlTemplateResult data) {
@@ -139,17 +139,17 @@ public class DevicesControlActitivty extends UIActivity implements View.OnClickL
                 // and restartApp hides it.
                 if (data.isSuccess()) {
                     playExitAnimation();
-                    ToastUtils.show(DevicesControlActitivty.this, getString(R.string.setting_succeed));
+                    ToastUtil.show(DevicesControlActitivty.this, getString(R.string.setting_succeed));
                 } else {
                     hideLoading();
-                    ToastUtils.show(DevicesControlActitivty.this, getString(R.string.request_failed));
+                    ToastUtil.show(DevicesControlActitivty.this, getString(R.string.request_failed));
                 }
             }
 
             @Override
             public void exception(ActionException exception) {
                 Logger2.error(LOG_TAG, "setAttachParentControlTemplate," + exception.toString());
-                ToastUtils.show(DevicesControlActitivty.this, ErrorMessageUtils.getErrorMessage(exception.getErrorCode()));
+                ToastUtil.show(DevicesControlActitivty.this, ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
                 hideLoading();
             }
         });
@@ -161,14 +161,14 @@ public class DevicesControlActitivty extends UIActivity implements View.OnClickL
      */
     public void deleteTemplate(final int position) {
         showLoading();
-        String gwSN = ConfigStore.get("mac");
+        String gwSN = PreferenceStore.get("mac");
         List<String> temList = new ArrayList<String>();
         temList.add(attachTemplates.get(position).getTemplateName());
         controllerService.deleteParentControlTemplateList(gwSN, temList, new Callback<DeletParentControlTemplateListResult>() {
             @Override
             public void handle(DeletParentControlTemplateListResult data) {
                 attachTemplates.remove(position);
-                ToastUtils.show(DevicesControlActitivty.this, getString(R.string.delete_success));
+                ToastUtil.show(DevicesControlActitivty.this, getString(R.string.delete_success));
                 templateAdapter.notifyDataSetChanged();
                 // When the last template is gone, the empty layout is shown directly without
                 // reloading. Otherwise both lists are reloaded.
@@ -184,7 +184,7 @@ public class DevicesControlActitivty extends UIActivity implements View.OnClickL
             public void exception(ActionException exception) {
                 Logger2.error(LOG_TAG, "deleteParentControlTemplateList," + exception.getErrorCode() + ":" + exception.getErrorMessage());
                 hideLoading();
-                ToastUtils.show(DevicesControlActitivty.this, ErrorMessageUtils.getErrorMessage(exception.getErrorCode()));
+                ToastUtil.show(DevicesControlActitivty.this, ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
             }
         });
     }
@@ -279,7 +279,7 @@ public class DevicesControlActitivty extends UIActivity implements View.OnClickL
                 Logger2.error(LOG_TAG, "getLANDeviceWrap," + exception.toString());
             }
         });
-        String gwSN = ConfigStore.get("mac");
+        String gwSN = PreferenceStore.get("mac");
         controllerService.getParentControlTemplateDetailList(gwSN, new ArrayList<String>(), new Callback<List<AttachParentControlTemplate>>() {
             @Override
             public void handle(List<AttachParentControlTemplate> data) {
@@ -292,7 +292,7 @@ public class DevicesControlActitivty extends UIActivity implements View.OnClickL
             public void exception(ActionException exception) {
                 loadCount++;
                 restartApp();
-                ToastUtils.show(DevicesControlActitivty.this, ErrorMessageUtils.getErrorMessage(exception.getErrorCode()));
+                ToastUtil.show(DevicesControlActitivty.this, ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
                 Logger2.error(LOG_TAG, "getParentControlTemplateDetailList,exception: " + exception.toString());
             }
         });

@@ -10,18 +10,18 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
-import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
+import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
-import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.view.dialog.InputCallback;
 import com.huawei.netopen.homenetwork.setting.contract.PersonCenterContract;
 import com.huawei.netopen.homenetwork.setting.family.NewFamilyMembersActivity;
 import com.huawei.netopen.homenetwork.setting.presenter.PersonCenterPresenterImpl;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.user.IUserService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.MemberInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.SetGatewayNicknameResult;
@@ -46,7 +46,7 @@ public class PersonCenterActivity extends UIActivity implements PersonCenterCont
 		// 初始化适应布局
 		fixScreenOrientation();
 		// fixScreenOrientation has already bound familyNameText here.
-		String family = ConfigStore.get("familyName");
+		String family = PreferenceStore.get("familyName");
 		familyNameText.setText(family);
 
 		presenter = new PersonCenterPresenterImpl(this);
@@ -107,7 +107,7 @@ public class PersonCenterActivity extends UIActivity implements PersonCenterCont
 						// TextUtils.isEmpty rejects only null or "", so a name made only of spaces
 						// is accepted.
 						if (TextUtils.isEmpty(content)) {
-							ToastUtils.show(PersonCenterActivity.this, getString(R.string.family_name_cannot_be_empty));
+							ToastUtil.show(PersonCenterActivity.this, getString(R.string.family_name_cannot_be_empty));
 						} else if (!SystemUtils.isActionBlocked(PersonCenterActivity.this)) {
 							saveFamilyName(content);
 						}
@@ -140,8 +140,8 @@ public class PersonCenterActivity extends UIActivity implements PersonCenterCont
 	}
 
 	private void saveFamilyName(final String familyName) {
-		String gatewayId = ConfigStore.get("mac");// 网关
-		HwNetopenMobileSDK.getService(IUserService.class).setGatewayNickname(gatewayId, familyName,
+		String gatewayId = PreferenceStore.get("mac");// 网关
+		HwNetopenMobileSDKImpl.getService(IUserService.class).setGatewayNickname(gatewayId, familyName,
 				new Callback<SetGatewayNicknameResult>() {
 					@Override
 					public void handle(SetGatewayNicknameResult data) {
@@ -149,12 +149,12 @@ public class PersonCenterActivity extends UIActivity implements PersonCenterCont
 						if (data.isSuccess()) {
 							// The stored name and the shown name change only after the gateway
 							// reports success.
-							ConfigStore.put("familyName", familyName);
+							PreferenceStore.put("familyName", familyName);
 							familyNameText.setText(familyName);
-							ToastUtils.showRes(getApplicationContext(),
+							ToastUtil.show(getApplicationContext(),
 									R.string.modification_family_success);
 						} else {
-							ToastUtils.showRes(getApplicationContext(), R.string.operate_falied);
+							ToastUtil.show(getApplicationContext(), R.string.operate_falied);
 						}
 					}
 
@@ -163,9 +163,9 @@ public class PersonCenterActivity extends UIActivity implements PersonCenterCont
 						hideLoading();
 						// Prefers the server's message and falls back to the text mapped from the
 						// error code when the message is empty.
-						ToastUtils.show(getApplicationContext(),
+						ToastUtil.show(getApplicationContext(),
 								exception.getErrorMessage().isEmpty()
-										? ErrorMessageUtils.getErrorMessage(exception.getErrorCode())
+										? ErrorMessageUtil.getErrorMessage(exception.getErrorCode())
 										: exception.getErrorMessage());
 					}
 				});

@@ -15,7 +15,7 @@ import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.utils.JsonUtil;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
-import com.huawei.netopen.homenetwork.common.utils.AccountUtil;
+import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.main.ModifyEmailActivity;
 import com.huawei.netopen.homenetwork.main.ModifyPhoneActivity;
@@ -291,8 +291,8 @@ public class AccountSafeActivity extends UIActivity {
             bindPhoneLayout.setVisibility(View.VISIBLE);
             bindPhoneLine.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(phone)) {
-                phoneMessageText.setText(AccountUtil.formatPhone(AccountUtil.extractAreaCode(AccountUtil.extractAreaCode(phone)),
-                        SecurityUtils.safePhone(AccountUtil.extractPhoneNumber(phone))));
+                phoneMessageText.setText(AreaUtil.combineArea(AreaUtil.getAreaId(AreaUtil.getAreaId(phone)),
+                        SecurityUtils.safePhone(AreaUtil.getPhone(phone))));
             } else {
                 phoneMessageText.setText(R.string.string_unbind);
             }

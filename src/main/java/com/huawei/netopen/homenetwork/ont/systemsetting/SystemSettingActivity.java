@@ -13,7 +13,7 @@ import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import unnamed.Logger2;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
 import com.huawei.netopen.module.login.dataservice.PrivacyManager;
@@ -23,7 +23,7 @@ import com.huawei.netopen.homenetwork.main.SignPrivacyStatementListActivity;
 import com.huawei.netopen.homenetwork.setting.OpenCodeLicenseActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.system.ISystemService;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.LatestAppVersionInfo;
 
@@ -88,7 +88,7 @@ public class SystemSettingActivity extends UIActivity implements View.OnClickLis
      * 页面填充
      */
     private void playEnterAnimation() {
-        String languageType = ConfigStore.getString("LanguageType");
+        String languageType = PreferenceStore.getString("LanguageType");
         languageText.setText(ContextUtils.getLanguageDisplayName(languageType));
         String currentVersionStr = getResources().getString(R.string.app_version);
         currentVersionText.setText(currentVersionStr + SystemUtils.getVersionName());
@@ -211,8 +211,8 @@ public class SystemSettingActivity extends UIActivity implements View.OnClickLis
                 intent.putExtra(EXTRA_IS_OPEN_SOURCE, true);
                 break;
             case R.id.ll_system_setting_share_private_laws:
-                String singPrivacyTime = ConfigStore.getString("sign_privacy_time");
-                String singPrivacyVersion = ConfigStore.getString("sign_privacy_version");
+                String singPrivacyTime = PreferenceStore.getString("sign_privacy_time");
+                String singPrivacyVersion = PreferenceStore.getString("sign_privacy_version");
                 // If either the signing time or the signing version is stored, the
                 // signed-statement list opens. Only when both are empty does it fall back to the
                 // license page with isOpenSource false.
@@ -237,7 +237,7 @@ public class SystemSettingActivity extends UIActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         //是否显示绑定手机提示图标
-        final String phoneNum = ConfigStore.getString("phone");
+        final String phoneNum = PreferenceStore.getString("phone");
         // The tag shows only when no phone is stored, binding was not skipped and the login mode
         // is not 2. It is checked on every resume, so a change to the stored phone shows up on
         // return.
@@ -253,7 +253,7 @@ public class SystemSettingActivity extends UIActivity implements View.OnClickLis
      * 查询最新APP版本
      */
     public void fixScreenOrientation() {
-        HwNetopenMobileSDK.getService(ISystemService.class).getLatestAppVersion(new Callback<LatestAppVersionInfo>() {
+        HwNetopenMobileSDKImpl.getService(ISystemService.class).getLatestAppVersion(new Callback<LatestAppVersionInfo>() {
             @Override
             public void handle(LatestAppVersionInfo result) {
                 final String appVersionCode = result.getAppVersionCode();

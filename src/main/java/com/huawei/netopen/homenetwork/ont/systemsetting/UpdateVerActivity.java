@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
 import com.huawei.netopen.common.utils.app.NetworkUtils;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
@@ -49,7 +49,7 @@ public class UpdateVerActivity extends UIActivity {
      * 是否升级
      */
     private void onUpdateClick(View view) {
-        if (NetworkUtils.isMobileNetwork(this) && !ConfigStore.getBoolean("ALLOW_MOBILE_NETWORK_DOWNLOAD")) {
+        if (NetworkUtils.isMobileNetwork(this) && !PreferenceStore.getBoolean("ALLOW_MOBILE_NETWORK_DOWNLOAD")) {
             playEnterAnimation();
         } else {
             playExitAnimation();
@@ -114,7 +114,7 @@ public class UpdateVerActivity extends UIActivity {
                             playExitAnimation();
                         } else if (position == 1) {
                             playExitAnimation();
-                            ConfigStore.putBoolean("ALLOW_MOBILE_NETWORK_DOWNLOAD", true);
+                            PreferenceStore.putBoolean("ALLOW_MOBILE_NETWORK_DOWNLOAD", true);
                         }
                     }
                 });

@@ -20,16 +20,16 @@ import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import unnamed.Logger2;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
-import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
+import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.homenetwork.common.utils.IpAddressUtils;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
-import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.main.MainActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewayAddressingType;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewayConnectionType;
@@ -563,12 +563,12 @@ public class NetwrokConfigActivity extends UIActivity implements View.OnClickLis
     {
         // The service is fetched once and kept for saveWanInfo.
         if(controllerService==null) {
-            controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
+            controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
         }
         showLoading();
         // The gateway is addressed by the value stored under last_cloud_mac. saveWanInfo reads the
         // same key again.
-        String cloudId=ConfigStore.getString("last_cloud_mac");
+        String cloudId=PreferenceStore.getString("last_cloud_mac");
         controllerService.getInternetWanInfo(cloudId,true,new Callback<InternetWanInfo>() {
 
             @Override
@@ -604,12 +604,12 @@ public class NetwrokConfigActivity extends UIActivity implements View.OnClickLis
         if (dialCheckBox.isChecked()) {
             if (TextUtils.isEmpty(broadbandAccountInput.getText().toString().trim())) {
                 messageId = R.string.register_broadband_account_cannot_empty;
-                ToastUtils.showToast(this, getString(messageId));
+                ToastUtil.show(this, getString(messageId));
                 return;
             }
             if (TextUtils.isEmpty(broadbandPasswordInput.getText().toString().trim())) {
                 messageId = R.string.register_broadband_password_cannot_empty;
-                ToastUtils.showToast(this, getString(messageId));
+                ToastUtil.show(this, getString(messageId));
                 return;
             }
         }
@@ -634,7 +634,7 @@ public class NetwrokConfigActivity extends UIActivity implements View.OnClickLis
                 saveWanInfo();
                 return;
             }
-            ToastUtils.showToast(this, getString(messageId));
+            ToastUtil.show(this, getString(messageId));
         }
         else {
             // DHCP needs no input, and PPPoE has already passed its checks above.
@@ -647,9 +647,9 @@ public class NetwrokConfigActivity extends UIActivity implements View.OnClickLis
      */
     private void saveWanInfo(){
         if(null==controllerService) {
-            controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
+            controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
         }
-        String cloudId =ConfigStore.getString("last_cloud_mac");
+        String cloudId =PreferenceStore.getString("last_cloud_mac");
         // A fresh object carries only the fields of the checked mode, and the others stay unset.
         // If no box is checked, only wanName is set.
         InternetWanInfo internetWanInfo =new InternetWanInfo();
@@ -698,7 +698,7 @@ public class NetwrokConfigActivity extends UIActivity implements View.OnClickLis
                 hideLoading();
                 Logger2.error(simpleClassName, actionException.toString());
                 // The error code is mapped to a message the user can read.
-                ToastUtils.showToast(NetwrokConfigActivity.this,ErrorMessageUtils.getMessage(actionException.getErrorCode()));
+                ToastUtil.show(NetwrokConfigActivity.this,ErrorMessageUtil.getMessage(actionException.getErrorCode()));
             }
         });
     }

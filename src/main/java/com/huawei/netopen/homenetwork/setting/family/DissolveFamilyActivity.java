@@ -11,18 +11,18 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.enums.user.UserManagerTpye;
 import unnamed.Logger2;
-import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
+import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.module.login.dataservice.PrivacyManager;
 import unnamed.StringUtils2;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
-import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.view.EditTextWithClear;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.user.IUserService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.TransferAdminRightsParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.TransferAdminRightsResult;
@@ -83,7 +83,7 @@ public class DissolveFamilyActivity extends UIActivity implements View.OnClickLi
         accountId = getIntent().getStringExtra("accountId");
 
         noticeText = (TextView) findViewById(R.id.dissolve_notice);
-        String phone = ConfigStore.getString("phone");
+        String phone = PreferenceStore.getString("phone");
         // With no stored phone the notice keeps its layout text.
         if (!phone.isEmpty()) {
             noticeText.setText(getString(R.string.change_psw_send_verification_code) + SystemUtils.maskPhoneNumber(phone));
@@ -92,7 +92,7 @@ public class DissolveFamilyActivity extends UIActivity implements View.OnClickLi
         ImageView backImage = (ImageView) findViewById(R.id.topdefault_leftbutton);
         backImage.setOnClickListener(this);
 
-        cloudMac = ConfigStore.getString("last_cloud_mac");
+        cloudMac = PreferenceStore.getString("last_cloud_mac");
     }
 
     /**
@@ -102,12 +102,12 @@ public class DissolveFamilyActivity extends UIActivity implements View.OnClickLi
         // Session is checked before the typed code, so a user who never requested one is told to
         // do that first.
         if (StringUtils2.isEmpty(sessionId)) {
-            ToastUtils.show(getApplicationContext(), R.string.please_require_verifyCode_first);
+            ToastUtil.show(getApplicationContext(), R.string.please_require_verifyCode_first);
             return;
         }
         String verifyCode = verifyCodeText.getInputText();
         if (StringUtils2.isEmpty(verifyCode)) {
-            ToastUtils.show(getApplicationContext(), R.string.family_bind_phone_inputcode_tip);
+            ToastUtil.show(getApplicationContext(), R.string.family_bind_phone_inputcode_tip);
             return;
         }
 
@@ -116,7 +116,7 @@ public class DissolveFamilyActivity extends UIActivity implements View.OnClickLi
         transferParam.setSessionId(sessionId);
         transferParam.setVerifyCode(verifyCode);
 
-        IUserService userService = HwNetopenMobileSDK.getService(IUserService.class);
+        IUserService userService = HwNetopenMobileSDKImpl.getService(IUserService.class);
         TransferAdminRightsCallback isSuccessCallback = new TransferAdminRightsCallback();
         userService.transferAdminRights(cloudMac, transferParam, isSuccessCallback);
     }
@@ -129,15 +129,15 @@ public class DissolveFamilyActivity extends UIActivity implements View.OnClickLi
         public void onTransferResult(TransferAdminRightsResult result) {
             if (result.isSuccess()) {
                 // After handing over admin rights, this user is stored locally as a common member.
-                ConfigStore.putString("isUserManger", UserManagerTpye.IS_COMMON.getValue());
-                ToastUtils.show(getApplicationContext(), R.string.transfer_success);
+                PreferenceStore.putString("isUserManger", UserManagerTpye.IS_COMMON.getValue());
+                ToastUtil.show(getApplicationContext(), R.string.transfer_success);
                 PrivacyManager.getInstance().apply(DissolveFamilyActivity.this);
             }
         }
 
         @Override
         public void exception(ActionException exception) {
-            ToastUtils.show(getApplicationContext(), ErrorMessageUtils.getErrorMessage(exception.getErrorCode()));
+            ToastUtil.show(getApplicationContext(), ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
         }
 
         @Override
@@ -160,13 +160,13 @@ public class DissolveFamilyActivity extends UIActivity implements View.OnClickLi
             getCodeButton.setTextColor(getResources().getColor(R.color.prompt));
 
             VerifyCodeForTransferAdminParam param = new VerifyCodeForTransferAdminParam();
-            String accountOld = ConfigStore.getString("accountID");
+            String accountOld = PreferenceStore.getString("accountID");
             param.setAccount(accountOld);
             param.setNewAccount(accountId);
-            String phone = ConfigStore.getString("phone");
+            String phone = PreferenceStore.getString("phone");
             param.setReceivePhone(phone);
 
-            IUserService userService = HwNetopenMobileSDK.getService(IUserService.class);
+            IUserService userService = HwNetopenMobileSDKImpl.getService(IUserService.class);
             userService.getVerifyCodeForTransferAdminRights(cloudMac, param,
                 new Callback<VerifyCode>() {
                     public void onVerifyCodeResult(VerifyCode verifyCode) {
@@ -174,7 +174,7 @@ public class DissolveFamilyActivity extends UIActivity implements View.OnClickLi
                         // code matches it.
                         sessionId = verifyCode.getSessionId();
                         noticeText.setText(getString(R.string.change_psw_have_send)
-                            + SystemUtils.maskPhoneNumber(ConfigStore.getString("phone")));
+                            + SystemUtils.maskPhoneNumber(PreferenceStore.getString("phone")));
                         // The countdown runs only after success; on failure the button is
                         // re-enabled at once instead.
                         startCountDown();
@@ -184,12 +184,12 @@ public class DissolveFamilyActivity extends UIActivity implements View.OnClickLi
                     public void exception(ActionException exception) {
                         Logger2.error(TAG, "", exception);
                         // This remote error code gets its own message; every other code is mapped
-                        // by ErrorMessageUtils.
+                        // by ErrorMessageUtil.
                         if (TextUtils.equals("framwork.remote.Paramerror", exception.getErrorCode())) {
-                            ToastUtils.show(getApplicationContext(), getString(R.string.error_132));
+                            ToastUtil.show(getApplicationContext(), getString(R.string.error_132));
                         }
                         else {
-                            ToastUtils.show(getApplicationContext(), ErrorMessageUtils.getErrorMessage(exception.getErrorCode()));
+                            ToastUtil.show(getApplicationContext(), ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
                         }
 
                         getCodeButton.setClickable(true);

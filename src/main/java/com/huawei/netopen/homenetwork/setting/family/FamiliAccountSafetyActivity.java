@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.common.util.StringUtils;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
 import unnamed.StringUtils2;
 import com.huawei.netopen.homenetwork.login.JudgeAcountInfoActivity;
@@ -55,7 +55,7 @@ public class FamiliAccountSafetyActivity extends UIActivity implements View.OnCl
         bindLayout.setOnClickListener(this);
 
         // 设置默认账号家人信息展开
-        if (DEFAULT_ACCOUNT_FLAG.equals(ConfigStore.getString("isDefaultAccount"))) {
+        if (DEFAULT_ACCOUNT_FLAG.equals(PreferenceStore.getString("isDefaultAccount"))) {
             findViewById(R.id.left).setVisibility(View.VISIBLE);
             familyInfoLayout = (LinearLayout) findViewById(R.id.family_info);
             familyInfoLayout.setClickable(true);
@@ -64,11 +64,11 @@ public class FamiliAccountSafetyActivity extends UIActivity implements View.OnCl
         currentAccountText = (TextView) findViewById(R.id.current_account);
         // Local mode reads the account name from a different key than cloud mode.
         String accountKey = SystemUtils.isLocalMode() ? "LOCAL_USER_NAME" : "userAccount";
-        accountName = ConfigStore.getString(accountKey);
+        accountName = PreferenceStore.getString(accountKey);
         currentAccountText.setText(accountName);
 
         bindPhoneText = (TextView) findViewById(R.id.bind_phone_num);
-        String phone = ConfigStore.getString("phone");
+        String phone = PreferenceStore.getString("phone");
         // The "not bound" text set here is what the bind-phone click later compares against to
         // choose between binding and changing.
         if (!StringUtils.isEmpty(phone)) {
@@ -101,16 +101,16 @@ public class FamiliAccountSafetyActivity extends UIActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode && REQUEST_MODIFY_ACCOUNT == requestCode) {
             // Reads "userAccount" whatever the mode; an empty value keeps the name already shown.
-            accountName = ConfigStore.getString("userAccount");
+            accountName = PreferenceStore.getString("userAccount");
             if (!StringUtils.isEmpty(accountName)) {
                 currentAccountText.setText(accountName);
             }
             // Once the account has been modified, the default flag is cleared so the family-info
             // row collapses, stops reacting, and stays hidden on later visits.
-            if (DEFAULT_ACCOUNT_FLAG.equals(ConfigStore.getString("isDefaultAccount"))) {
+            if (DEFAULT_ACCOUNT_FLAG.equals(PreferenceStore.getString("isDefaultAccount"))) {
                 findViewById(R.id.left).setVisibility(View.GONE);
                 familyInfoLayout.setClickable(false);
-                ConfigStore.putString("isDefaultAccount", "");
+                PreferenceStore.putString("isDefaultAccount", "");
             }
         }
     }

@@ -25,7 +25,7 @@ import com.huawei.netopen.common.utils.tools.ImageLoader;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
-import com.huawei.netopen.homenetwork.common.utils.AccountUtil;
+import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.MemberInfo;
@@ -147,10 +147,10 @@ public abstract class BaseMemberDetailActivity extends UIActivity {
         moreButton.setImageResource(R.drawable.ic_public_more);
         account.setText(member.getUserAccount());
         remarkNameView.setText(member.getComment());
-        if (AccountUtil.formatPhone(member.getPhone()).isEmpty()) {
+        if (AreaUtil.combineArea(member.getPhone()).isEmpty()) {
             phoneNumber.setText(R.string.not_bind);
         } else {
-            phoneNumber.setText(AccountUtil.formatPhone(member.getPhone()));
+            phoneNumber.setText(AreaUtil.combineArea(member.getPhone()));
         }
         // Needs lineView, emailView and emailLayout, which are all assigned above.
         updateEmailView();

@@ -17,20 +17,20 @@ import android.widget.TextView;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import com.huawei.netopen.homenetwork.common.adapter.ContactListAdapter;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.data.ContactLoader;
 import unnamed.Logger2;
 import com.huawei.netopen.homenetwork.common.utils.ActivityNavigator;
-import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
+import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.homenetwork.common.utils.PhoneUtils;
 import unnamed.ThreadUtils2;
-import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.view.EditTextWithClear;
 import com.huawei.netopen.homenetwork.common.view.SideBar;
 import com.huawei.netopen.homenetwork.setting.util.ListFilter;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.user.IUserService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AccountType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.MemberInfo;
@@ -174,7 +174,7 @@ public class InviteByContactsActivcity extends UIActivity {
         } else if ("166".equals(errorCode)) {
             errorMessage = getResources().getString(R.string.error_166);
         } else if ("101".equals(errorCode)) {
-            errorMessage = ErrorMessageUtils.getMessage(errorCode);
+            errorMessage = ErrorMessageUtil.getMessage(errorCode);
         }
         return errorMessage;
     }
@@ -250,14 +250,14 @@ public class InviteByContactsActivcity extends UIActivity {
             Contact contact = mContactArray.get(0);
             String num = contact.getNumber();
             if (PhoneUtils.hasCountryCode(num) && !PhoneUtils.isSupportedCountryCode(num)) {
-                ToastUtils.show(this, R.string.logo_unknown_country_code);
+                ToastUtil.show(this, R.string.logo_unknown_country_code);
                 return;
             }
             contact.setAreaId(PhoneUtils.getAreaId(num));
             contact.setNumber(PhoneUtils.getLocalNumber(num));
             ActivityNavigator.startForResult(this, InviteByPhoneActivcity.class, 49, "contact", contact);
         } else {
-            ToastUtils.show(InviteByContactsActivcity.this, getString(R.string.error_162));
+            ToastUtil.show(InviteByContactsActivcity.this, getString(R.string.error_162));
         }
     }
 
@@ -393,7 +393,7 @@ public class InviteByContactsActivcity extends UIActivity {
      */
     public void inviteContacts(List<Contact> contactsList) {
         showLoading();
-        String mac = ConfigStore.getString("mac");
+        String mac = PreferenceStore.getString("mac");
         // Each contact becomes a phone account with its name as comment, all sent in one
         // shareGateway call for the gateway MAC stored under "mac".
         List<ShareGatewayAccount> shareGatewayAccountlists = new ArrayList<>();
@@ -408,7 +408,7 @@ public class InviteByContactsActivcity extends UIActivity {
         shareGatewayParam.setAccountType(AccountType.PHONE);
         shareGatewayParam.setSendType(SendType.PHONE);
         shareGatewayParam.setAccountInfoList(shareGatewayAccountlists);
-        HwNetopenMobileSDK.getService(IUserService.class).shareGateway(mac, shareGatewayParam, new Callback<ShareGatewayResult>() {
+        HwNetopenMobileSDKImpl.getService(IUserService.class).shareGateway(mac, shareGatewayParam, new Callback<ShareGatewayResult>() {
             @Override
             public void handle(ShareGatewayResult result) {
                 hideLoading();
@@ -420,14 +420,14 @@ public class InviteByContactsActivcity extends UIActivity {
                     // success and closes the screen.
                     if (successlist.isEmpty() && !failList.isEmpty()) {
                         Logger2.warn(TAG17, "shareGateway,FailedReason：" + failList.get(0).getFailedReason());
-                        ToastUtils.show(InviteByContactsActivcity.this, getErrorMessage(failList.get(0).getFailedReason()));
+                        ToastUtil.show(InviteByContactsActivcity.this, getErrorMessage(failList.get(0).getFailedReason()));
                     } else {
-                        ToastUtils.show(InviteByContactsActivcity.this, R.string.invite_success);
+                        ToastUtil.show(InviteByContactsActivcity.this, R.string.invite_success);
                         InviteByContactsActivcity.this.finish();
                     }
                 } else {
                     //邀请成员提示操作失败
-                    ToastUtils.show(InviteByContactsActivcity.this, R.string.operate_falied);
+                    ToastUtil.show(InviteByContactsActivcity.this, R.string.operate_falied);
                 }
             }
 
@@ -436,13 +436,13 @@ public class InviteByContactsActivcity extends UIActivity {
                 Logger2.error(TAG17, "shareGateway", actionException);
                 hideLoading();
                 String errorCode = actionException.getErrorCode();
-                String errorMessage = ErrorMessageUtils.getMessage(errorCode);
+                String errorMessage = ErrorMessageUtil.getMessage(errorCode);
                 // Code "092" always shows the mapped message. Other codes prefer the exception's
                 // own message when it is non-empty.
                 if ("092".equals(errorCode)) {
-                    ToastUtils.show(InviteByContactsActivcity.this, errorMessage);
+                    ToastUtil.show(InviteByContactsActivcity.this, errorMessage);
                 } else {
-                    ToastUtils.show(InviteByContactsActivcity.this,
+                    ToastUtil.show(InviteByContactsActivcity.this,
                         (!actionException.getErrorMessage().isEmpty()) ? actionException.getErrorMessage()
                             : errorMessage);
                 }

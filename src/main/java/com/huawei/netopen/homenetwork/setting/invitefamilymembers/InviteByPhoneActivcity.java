@@ -10,19 +10,19 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import unnamed.ConfigStore;
+import unnamed.PreferenceStore;
 import unnamed.Logger2;
 import com.huawei.netopen.homenetwork.common.utils.ActivityNavigator;
-import com.huawei.netopen.homenetwork.common.utils.ErrorMessageUtils;
+import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.homenetwork.common.utils.PhoneUtils;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
-import com.huawei.netopen.homenetwork.common.utils.ToastUtils;
+import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.view.EditTextWithClear;
 import com.huawei.netopen.homenetwork.main.AreaListActivity;
 import com.huawei.netopen.homenetwork.main.entity.AreaEntity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.user.IUserService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AccountType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.SendType;
@@ -70,7 +70,7 @@ public class InviteByPhoneActivcity extends UIActivity implements View.OnClickLi
         } else if ("166".equals(errorCode)) {
             errorMessage = getResources().getString(R.string.error_166);
         } else if ("101".equals(errorCode)) {
-            errorMessage = ErrorMessageUtils.getMessage(errorCode);
+            errorMessage = ErrorMessageUtil.getMessage(errorCode);
         } else if ("Don't advice again.".equalsIgnoreCase(errorCode)) {
             errorMessage = getString(R.string.welcome_family_joined);
         } else if ("006".equals(errorCode)) {
@@ -82,7 +82,7 @@ public class InviteByPhoneActivcity extends UIActivity implements View.OnClickLi
         } else if ("276".equals(errorCode)) {
             errorMessage = getString(R.string.error_276);
         } else {
-            errorMessage = ErrorMessageUtils.getLocalizedMessage(this, errorCode);
+            errorMessage = ErrorMessageUtil.getLocalErrorMessage(this, errorCode);
         }
         return errorMessage;
     }
@@ -93,18 +93,18 @@ public class InviteByPhoneActivcity extends UIActivity implements View.OnClickLi
      */
     private void validateAndInvite(String phone, String remark) {
         if (phone.isEmpty()) {
-            ToastUtils.show(InviteByPhoneActivcity.this, R.string.phone_input_tip);
+            ToastUtil.show(InviteByPhoneActivcity.this, R.string.phone_input_tip);
             return;
         }
         if (SystemUtils.needsPhoneValidation(areaId) && !SystemUtils.isValidPhoneNumber(phone)) {
-            ToastUtils.show(InviteByPhoneActivcity.this, R.string.phone_check_invalid);
+            ToastUtil.show(InviteByPhoneActivcity.this, R.string.phone_check_invalid);
             return;
         }
         // Length counts characters, so a leading '+' counts too; a 12-character number is rejected
         // even where no format check applies.
         boolean checkNumber = (phone.length() > 1 && phone.length() <= 11);
         if (!checkNumber) {
-            ToastUtils.show(this, R.string.phone_check_invalid);
+            ToastUtil.show(this, R.string.phone_check_invalid);
             return;
         }
 
@@ -133,7 +133,7 @@ public class InviteByPhoneActivcity extends UIActivity implements View.OnClickLi
      * area id, even an empty one.
      */
     private void playEnterAnimation() {
-        areaId = ConfigStore.getString("area_id");
+        areaId = PreferenceStore.getString("area_id");
         Intent intent = getIntent();
         if (intent != null) {
             contact = intent.getParcelableExtra("contact");
@@ -165,7 +165,7 @@ public class InviteByPhoneActivcity extends UIActivity implements View.OnClickLi
      */
     public void sendInvite(String phoneNumber, String remark) {
         showLoading();
-        String mac = ConfigStore.getString("mac");
+        String mac = PreferenceStore.getString("mac");
         List<ShareGatewayAccount> shareGatewayAccountlists = new ArrayList<>();
         ShareGatewayAccount accountinfo = new ShareGatewayAccount();
         // The phone number itself is sent as the comment.
@@ -183,7 +183,7 @@ public class InviteByPhoneActivcity extends UIActivity implements View.OnClickLi
         shareGatewayParam.setAccountType(AccountType.PHONE);
         shareGatewayParam.setSendType(SendType.PHONE);
         shareGatewayParam.setAccountInfoList(shareGatewayAccountlists);
-        HwNetopenMobileSDK.getService(IUserService.class).shareGateway(mac, shareGatewayParam, new Callback<ShareGatewayResult>() {
+        HwNetopenMobileSDKImpl.getService(IUserService.class).shareGateway(mac, shareGatewayParam, new Callback<ShareGatewayResult>() {
             @Override
             public void handle(ShareGatewayResult result) {
                 hideLoading();
@@ -202,35 +202,35 @@ public class InviteByPhoneActivcity extends UIActivity implements View.OnClickLi
                             if (TextUtils.isEmpty(addtionalInfo) || TextUtils.equals(addtionalInfo, "null")) {
                                 return;
                             } else {
-                                ToastUtils.show(InviteByPhoneActivcity.this, addtionalInfo);
+                                ToastUtil.show(InviteByPhoneActivcity.this, addtionalInfo);
                             }
                         } else {
                             String errorMessage = getErrorMessage(failedReason);
                             // Equality means getErrorMessage found no mapping; the additional info
                             // is then preferred over the raw reason.
                             if (!TextUtils.equals(errorMessage, failedReason)) {
-                                ToastUtils.show(InviteByPhoneActivcity.this, errorMessage);
+                                ToastUtil.show(InviteByPhoneActivcity.this, errorMessage);
                             } else {
                                 if (TextUtils.isEmpty(addtionalInfo) || TextUtils.equals(addtionalInfo, "null")) {
-                                    ToastUtils.show(InviteByPhoneActivcity.this, failedReason);
+                                    ToastUtil.show(InviteByPhoneActivcity.this, failedReason);
                                 } else {
-                                    ToastUtils.show(InviteByPhoneActivcity.this, addtionalInfo);
+                                    ToastUtil.show(InviteByPhoneActivcity.this, addtionalInfo);
                                 }
                             }
                         }
                     } else {
                         // Exact match on the raw input against the current user's stored "phone":
                         // inviting yourself shows the joined message and keeps the screen open.
-                        String currentUserPhone = ConfigStore.getString("phone");
+                        String currentUserPhone = PreferenceStore.getString("phone");
                         if (TextUtils.isEmpty(currentUserPhone) || !currentUserPhone.equals(phoneNumber)) {
-                            ToastUtils.show(InviteByPhoneActivcity.this, R.string.invite_success);
+                            ToastUtil.show(InviteByPhoneActivcity.this, R.string.invite_success);
                             InviteByPhoneActivcity.this.finish();
                         } else
-                            ToastUtils.show(InviteByPhoneActivcity.this, R.string.welcome_family_joined);
+                            ToastUtil.show(InviteByPhoneActivcity.this, R.string.welcome_family_joined);
                     }
                 } else {
                     //邀请成员提示操作失败
-                    ToastUtils.show(InviteByPhoneActivcity.this, R.string.operate_falied);
+                    ToastUtil.show(InviteByPhoneActivcity.this, R.string.operate_falied);
                 }
             }
 
@@ -239,8 +239,8 @@ public class InviteByPhoneActivcity extends UIActivity implements View.OnClickLi
                 hideLoading();
                 Logger2.warn(TAG18, actionException.toString());
                 // Only the mapped message is shown here, never the exception's own message.
-                String errorMessage = ErrorMessageUtils.getMessage(actionException.getErrorCode());
-                ToastUtils.show(InviteByPhoneActivcity.this, errorMessage);
+                String errorMessage = ErrorMessageUtil.getMessage(actionException.getErrorCode());
+                ToastUtil.show(InviteByPhoneActivcity.this, errorMessage);
             }
         });
     }

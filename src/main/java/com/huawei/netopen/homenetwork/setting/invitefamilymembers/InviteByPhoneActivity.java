@@ -15,7 +15,7 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.utils.AccountUtil;
+import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.common.utils.PhoneNumberUtil;
 import com.huawei.netopen.homenetwork.home.HomeActivity;
@@ -79,8 +79,8 @@ public class InviteByPhoneActivity extends UIActivity implements View.OnClickLis
         List<ShareGatewayAccount> accountList = new ArrayList<>();
         ShareGatewayAccount account = new ShareGatewayAccount();
         account.setComment(phone);
-        if (AccountUtil.needAreaCodeInAccount()) {
-            account.setAccount(AccountUtil.buildAccountWithAreaCode(areaId, phone));
+        if (AreaUtil.isAddArea()) {
+            account.setAccount(AreaUtil.combineArea(areaId, phone));
         } else {
             account.setAccount(phone);
         }

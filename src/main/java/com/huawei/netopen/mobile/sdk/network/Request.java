@@ -658,6 +658,14 @@ public class Request<T> implements NetworkRequest<T> {
     }
 
     /**
+     * Sets the request code the session tells its requests apart by (read back through
+     * getRetryCount).
+     */
+    public Request<T> addServiceNumber(int serviceNumber) {
+        return this.setRetryCount(serviceNumber);
+    }
+
+    /**
      * Same as setDeviceId.
      */
     public Request<T> withDeviceId(String deviceId) {

@@ -134,7 +134,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.ApiLevel;
+import androidx.annotation.RequiresApi;
 import unnamed.DataHolder;
 import unnamed.GatewaySearchPresenter;
 import unnamed.HomeView;
@@ -751,7 +751,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
         }
     }
 
-    @ApiLevel(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void updateOntStatus(JSONObject topoData, String errorCode, boolean isRefreshBySdk) {
         if (!isAdded()) {
             Logger.error(LOG_TAG, "fragment not attach to context");
@@ -2124,7 +2124,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
         uploadUnitText.setText(UnitFormatter.getSpeedUnit(traffic.getUpSpeed()));
     }
 
-    @ApiLevel(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onTopoInfoLoaded(JSONObject topoData) {
         // The refresh ends and hasRefreshedOnt is reset before any parsing, so the first

@@ -11,7 +11,7 @@ import com.huawei.netopen.common.util.NetworkUtils;
 import com.huawei.netopen.common.util.RestUtil;
 import com.huawei.netopen.common.webviewbridge.AppViewInterface;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.MobileSDKInitialCache;
+import unnamed.SdkConfig;
 import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
 import com.huawei.netopen.mobile.sdk.network.BaseHTTPSTrustManager;
 import com.huawei.netopen.mobile.sdk.network.HwHostnameVerifier;
@@ -91,7 +91,7 @@ public class BaseCommonSDKService extends GatewaySDKService implements IBaseComm
    * keeping a reference.
    */
   @Override
-  public MobileSDKInitialCache getMobileSDKInitialCache() {
+  public SdkConfig getMobileSDKInitialCache() {
     return DaggerComponentRegister.getRegisteredComponent().h().f();
   }
 

@@ -26,7 +26,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.MemberInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ONTRegisterStatus;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.QuitShareGatewayResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.RegisterParam;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.RegisterResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.account.RegisterResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ReplaceGatewayParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ReplaceGatewayResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.SetGatewayNicknameResult;

@@ -8,7 +8,7 @@ import com.huawei.netopen.homenetwork.ont.device.DeviceDataManager;
 import com.huawei.netopen.homenetwork.ont.model.callback.ModelCallback;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDeviceTraffic;
 
@@ -92,7 +92,7 @@ public abstract class AbstractDeviceModel {
 
     private void queryTraffic(ModelCallback callback) {
         // Traffic is requested for the gateway whose MAC is stored under "mac".
-        HwNetopenMobileSDK.getService(IControllerService.class).getDeviceTraffic(AppStorage.getString("mac"), null, new DeviceTrafficCallback(callback));
+        HwNetopenMobileSDKImpl.getService(IControllerService.class).getDeviceTraffic(AppStorage.getString("mac"), null, new DeviceTrafficCallback(callback));
     }
 
     private static class DeviceTrafficCallback implements Callback {

@@ -12,7 +12,7 @@ import com.huawei.netopen.homenetwork.ont.device.DeviceDataManager;
 import com.huawei.netopen.homenetwork.ont.model.callback.ModelCallback;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.WirelessAccessPoint;
@@ -34,7 +34,7 @@ public class NetworkDeviceModel extends AbstractDeviceModel {
     private static final String TAG = NetworkDeviceModel.class.getName();
     private final List<WirelessAccessPoint> apList = new ArrayList<>();
     private final List<LanDevice> lanDevices = new ArrayList<>();
-    private final IControllerService controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
+    private final IControllerService controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
     /**
      * The gateway MAC is read once, when the model is created.
      */

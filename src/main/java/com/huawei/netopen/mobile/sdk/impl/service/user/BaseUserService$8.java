@@ -5,9 +5,9 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.impl.service.controller.BaseControllerService;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LoginGatewayResultInner;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.BindGatewayParam;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.RegisterParam;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.LoginGatewayResultInner;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.family.BindGatewayParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.account.RegisterParam;
 
 /**
  * Handles the gateway password check for register-and-bind. Exceptions go straight to the caller's

@@ -6,8 +6,8 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.impl.service.controller.BaseControllerService;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LoginGatewayResultInner;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.SimpleBindGatewayParam;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.LoginGatewayResultInner;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.family.SimpleBindGatewayParam;
 
 /**
  * Handles the gateway password check for a simple bind. Exceptions go straight to the caller's

@@ -27,8 +27,8 @@ import com.huawei.netopen.mobile.sdk.network.Request;
 import com.huawei.netopen.mobile.sdk.network.http.HttpMethod;
 import com.huawei.netopen.mobile.sdk.network.http.Response;
 import com.huawei.netopen.mobile.sdk.service.app.pojo.AppId;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeviceTypeInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.UserDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.DeviceTypeInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.UserDevice;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.DeleteFeedbackParam;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.DeleteFeedbackResult;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.DeviceBrandCollection;
@@ -54,7 +54,7 @@ import com.huawei.netopen.mobile.sdk.service.system.pojo.OfflineNotificationOpti
 import com.huawei.netopen.mobile.sdk.service.system.pojo.SetGateWayOfflineNotificationResult;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.SetNotificationConfigResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.IsNeedForceUpdateParam;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.UserFeedback;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.feedback.UserFeedback;
 import com.huawei.netopen.mobile.sdk.wrapper.CommonWrapper;
 
 import java.io.File;

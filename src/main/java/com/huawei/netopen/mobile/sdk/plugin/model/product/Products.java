@@ -125,7 +125,7 @@ public class Products implements MetadataProvider, Parcelable {
 			for (Alarm alarm : deviceClass.getAlarms().values()) {
 				// The copy keeps name and type. The alarm's properties are copied the same way as
 				// the device properties.
-				final Alarm newAlarm = new Alarm(alarm.getName(), alarm.getType());
+				final Alarm newAlarm = new Alarm(alarm.getName(), alarm.getDescription());
 				final Map<String, Property> alarmProperties = new HashMap<String, Property>();
 				for (Property property : alarm.getProperties().values()) {
 					final Property newProperty = new Property(property.getName());

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Part of the SDK entry interface: controller calls of the SDK.
+ */
+public interface ControllerApi {
+}
