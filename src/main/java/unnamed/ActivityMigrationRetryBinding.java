@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.fttr.module.nas.NasUtil.chartCircleView.ChartCircleView;
+import com.huawei.netopen.common.ui.view.chartcircleview.ChartCircleView;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.ui.views.NasProgressBar;
 

@@ -31,4 +31,20 @@ public final class AesStrings
         }
         return ModuleFactory.getSDKService().getAesUtils().decrypt(content);
     }
+
+    /**
+     * AES加密
+     *
+     * @param content
+     *            明文
+     * @return 返回密文
+     */
+    public static String encryptString(String content)
+    {
+        if (TextUtils.isEmpty(content))
+        {
+            return content;
+        }
+        return ModuleFactory.getSDKService().getAesUtils().encrypt(content);
+    }
 }

@@ -194,7 +194,7 @@ public class ApCommandBuilder {
     public JSONObject buildRawPacket(String deviceId, String cmdType) {
         // No Parameter or SequenceId is added here; the whole packet comes from
         // buildSimpleCommandPacket.
-        return cmdWrapper.buildSimpleCommandPacket(deviceId, cmdType);
+        return cmdWrapper.buildSimpleCommandPacket(cmdType, deviceId);
     }
 
     /**

@@ -197,7 +197,7 @@ public class ApDeviceControllerService implements ApConfigService{
         requestHeaderBuilderHelper.applyExperienceType(request.getHeader());
         request.setListener(response -> {
                 // A response without "List" hands an empty string, not null, to parseList.
-                List<PortVlanIsolateInfo> vapInfos = JsonUtils.parseList(
+                List<PortVlanIsolateInfo> vapInfos = JsonParser.parseList(
                     ParamUtils.getStringOrEmpty(response, "List"), PortVlanIsolateInfo.class);
                 callback.handle(vapInfos);
             }
@@ -492,7 +492,7 @@ Callback callback, JoinPoint joinPoint) {
         JSONObject packet = service.apManageWrapper.buildMacListPacket("GET_AP_NATIVE_VLAN_INFO_BY_AP", deviceId, macList);
         Request request = new Request<JSONObject>(service.controllerDelegateService, Request.Method.POST, service.controllerDelegateService.getConfig().getRequestUrl(), packet, callback).withMac(deviceId).withName("queryApNativeVlanInfo");
         request.setListener(response -> {
-            List<ApNativeVlanInfo> vapInfos = JsonUtils.parseList(ParamUtils.getStringOrEmpty(response, "List"), ApNativeVlanInfo.class);
+            List<ApNativeVlanInfo> vapInfos = JsonParser.parseList(ParamUtils.getStringOrEmpty(response, "List"), ApNativeVlanInfo.class);
             callback.handle(vapInfos);
         });
         service.controllerDelegateService.sendRequest(request);
@@ -529,7 +529,7 @@ Callback callback, JoinPoint joinPoint) {
         Request request = new Request<JSONObject>(service.controllerDelegateService, Request.Method.POST, service.controllerDelegateService.getConfig().getRequestUrl(), packet, callback).withMac(deviceId).withName("queryLotApInfo");
         service.requestHeaderBuilderHelper.applyExperienceType(request.getHeader());
         request.setListener(response -> {
-            List<LotApInfo> vapInfos = JsonUtils.parseList(ParamUtils.getStringOrEmpty(response, "List"), LotApInfo.class);
+            List<LotApInfo> vapInfos = JsonParser.parseList(ParamUtils.getStringOrEmpty(response, "List"), LotApInfo.class);
             callback.handle(vapInfos);
         });
         service.controllerDelegateService.sendRequest(request);

@@ -2,6 +2,8 @@ package unnamed;
 
 import javax.inject.Provider;
 
+import dagger.internal.InstanceFactory;
+
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AppAuthResult;
 
@@ -21,11 +23,11 @@ public final class AppAuthRequesterFactory implements AppAuthApi {
      * every argument to it unchanged and returns its task.
      */
     public static Provider<AppAuthApi> createFactory(AppAuthGateway gateway) {
-        return ProviderUtils.of(new AppAuthRequesterFactory(gateway));
+        return InstanceFactory.create(new AppAuthRequesterFactory(gateway));
     }
 
     public static dagger.internal.Provider<AppAuthApi> createLazyFactory(AppAuthGateway gateway) {
-        return ProviderUtils.of(new AppAuthRequesterFactory(gateway));
+        return InstanceFactory.create(new AppAuthRequesterFactory(gateway));
     }
 
     @Override

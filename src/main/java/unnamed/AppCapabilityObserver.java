@@ -17,7 +17,7 @@ class AppCapabilityObserver implements SingleObserver<String> {
 
     @Override
     public void onSuccess(@NonNull String response) {
-        SpConfig.getCacheStore().putCacheValue("appCapability", response);
+        PreferenceStore.getCacheStore().putCacheValue("appCapability", response);
         NceRequestModel.runReport(model);
     }
 

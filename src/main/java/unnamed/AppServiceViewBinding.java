@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.huawei.fttr.module.nas.NasUtil.UiUtil.TextViewDrawable;
-import com.huawei.fttr.module.nas.NasUtil.chartCircleView.ChartCircleView;
+import com.huawei.netopen.common.ui.view.chartcircleview.ChartCircleView;
 import com.huawei.fttr.module.nas.R;
 
 /**

@@ -43,22 +43,22 @@ public class AuthorityStore {
      */
     public static int getAuthorityStatus(int type) {
         String authStatus = AUTH_STATUS_APPLING_CORRECT;
-        SharedPreferences sharePreferences = SpConfig.getPreferences();
+        SharedPreferences sharePreferences = PreferenceStore.getPreferences();
         if (AUTHORITY_TYPE_ONE == type) {
             authStatus = AUTH_STATUS_APPLING_INCORRECT;
         }
         int status = sharePreferences.getInt(authStatus, AUTH_STATUS_OTHER);
-        boolean isNasReqStatus = SpConfig.getInstance().getBoolean(authStatus);
+        boolean isNasReqStatus = PreferenceStore.getInstance().getBoolean(authStatus);
         return (AUTH_STATUS_OTHER == status || AUTH_STATUS_TWO == status) ? AUTH_STATUS_TWO : (!isNasReqStatus ? AUTH_STATUS_ONE : AUTH_STATUS_OTHER);
     }
 
     public static void setAuthorityStatus(int authStatus, boolean isNasReqStatus, int type) {
         String status = AUTH_STATUS_APPLING_CORRECT;
-        SharedPreferences sharePreferences = SpConfig.getPreferences();
+        SharedPreferences sharePreferences = PreferenceStore.getPreferences();
         if (AUTHORITY_TYPE_ONE == type) {
             status = AUTH_STATUS_APPLING_INCORRECT;
         }
-        SpConfig.getInstance().putBoolean(status, isNasReqStatus);
+        PreferenceStore.getInstance().putBoolean(status, isNasReqStatus);
         // Writes the flag and the int under the same key. apply commits the int asynchronously.
         sharePreferences.edit().putInt(status, authStatus).apply();
     }

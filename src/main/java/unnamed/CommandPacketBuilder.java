@@ -363,6 +363,10 @@ public class CommandPacketBuilder {
         return buildCommandPacket(cmdType, deviceId);
     }
 
+    public JSONObject buildSimpleCommandPacket(String cmdType, String deviceId) {
+        return buildCommandPacket(cmdType, deviceId);
+    }
+
     // With reverse set, the flag sent to the device is the inverse of the enable state.
     private static String getEnableValue(boolean reverse, WifiInfo wifiInfo) {
         if (reverse) {

@@ -78,6 +78,10 @@ public final class DateUtil2 {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
     }
 
+    public static String formatDate(long timeStamp) {
+        return formatDisplayDate(timeStamp);
+    }
+
     /**
      * 返回日期时间 (yyyy/MM/dd)
      *

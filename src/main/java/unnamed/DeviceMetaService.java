@@ -25,12 +25,12 @@ public class DeviceMetaService implements DeviceMeta {
     private final PluginManager pluginManager;
 
     @NonNull2
-    private final MobileSdkInitialCache mobileSdkCache;
+    private final SdkConfig mobileSdkCache;
 
     @Inject
     @Keep
     public DeviceMetaService(@NonNull2 PluginManager pluginManager,
-                             @NonNull2 MobileSdkInitialCache mobileSDKInitialCache) {
+                             @NonNull2 SdkConfig mobileSDKInitialCache) {
         // These explicit checks back the @NonNull2 fields, so construction fails with
         // IllegalArgumentException rather than leaving a null to surface later.
         if (pluginManager == null) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.huawei.fttr.module.nas.NasUtil.chartCircleView.ChartCircleView;
+import com.huawei.netopen.common.ui.view.chartcircleview.ChartCircleView;
 import com.huawei.fttr.module.nas.R;
 
 /**

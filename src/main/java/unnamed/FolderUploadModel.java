@@ -211,7 +211,7 @@ public class FolderUploadModel {
         if (fid == INVALID_FID || fid == INVALID_PARENT_FID || fid == -3L) {
             return;
         }
-        ThreadUtil.execute(() -> {
+        ThreadUtil2.execute(() -> {
             FileInfo entity = fileInfoDao.getFileInfoByFid(fid);
             if (entity != null && entity.isDeleted() == 0) {
                 fileInfoDao.updateFileCount(fid, fileInfoDao.getCountByParentId(fid));
@@ -220,7 +220,7 @@ public class FolderUploadModel {
     }
 
     public final void copyShareFiles(String uploadPath, List<NasFile> selectList) {
-        ThreadUtil.execute(() -> {
+        ThreadUtil2.execute(() -> {
             if (selectList.isEmpty()) {
                 LogUtils.logVerbose(logTag, "select upload file list is empty");
                 return;
@@ -255,7 +255,7 @@ public class FolderUploadModel {
                         handleError("12");
                         if (!TextUtils.isEmpty(taskUuid)) {
                             // 提示上传空间不足
-                            ToastUtil.showToast(R.string.disk_space_not_enough);
+                            ToastUtil2.showToast(R.string.disk_space_not_enough);
                         }
                         return;
                     }
@@ -263,7 +263,7 @@ public class FolderUploadModel {
                     handleError("-2");
                     if (!TextUtils.isEmpty(taskUuid)) {
                         // 提示网络不通
-                        ToastUtil.showToast(R.string.net_status_tip_offline);
+                        ToastUtil2.showToast(R.string.net_status_tip_offline);
                     }
                     return;
                 }
@@ -442,7 +442,7 @@ public class FolderUploadModel {
     }
 
     public final void startUpload(final UploadFile uploadFile) {
-        ThreadUtil.execute(() -> {
+        ThreadUtil2.execute(() -> {
             if (uploadFile == null || uploadFile.getNasFileList() == null || uploadFile.getNasFileList().isEmpty()) {
                 LogUtils.logInfo(logTag, "uploadFile is null");
                 return;
@@ -835,7 +835,7 @@ public class FolderUploadModel {
                     if (response.errorCode == SAME_NAME_ERROR_CODE) {
                         handleError(String.valueOf(SAME_NAME_ERROR_CODE));
                     } else {
-                        ToastUtil.showErrorToast(response);
+                        ToastUtil2.showErrorToast(response);
                         handleError(null);
                     }
                 }
@@ -858,7 +858,7 @@ public class FolderUploadModel {
             // 移除上传记录
             removeUploadFile(uploadFile);
             if (TextUtils.isEmpty(errorCode) || String.valueOf(SAME_NAME_ERROR_CODE).equals(errorCode)) {
-                ToastUtil.showToast(String.valueOf(SAME_NAME_ERROR_CODE).equals(errorCode)
+                ToastUtil2.showToast(String.valueOf(SAME_NAME_ERROR_CODE).equals(errorCode)
                         ? R.string.share_file_upload_same_name : R.string.upload_all_fail);
             }
         }
@@ -914,7 +914,7 @@ public class FolderUploadModel {
                             if (response.errorCode == SAME_NAME_ERROR_CODE) {
                                 handleError(String.valueOf(SAME_NAME_ERROR_CODE));
                             } else {
-                                ToastUtil.showErrorToast(response);
+                                ToastUtil2.showErrorToast(response);
                                 handleError(null);
                             }
                         }

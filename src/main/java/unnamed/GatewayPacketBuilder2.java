@@ -41,7 +41,7 @@ public class GatewayPacketBuilder2 {
             JSONObject paramObj = CommandPacketBuilder.newCommandObject("HG_LOCAL_RECOVERY");
             // "Parameter" holds the encoded string, not a nested object. paramObj must be complete
             // before this line, because later puts to it do not reach the packet.
-            packet.put("Parameter", PayloadEncoder.encode(paramObj.toString()));
+            packet.put("Parameter", Base64Utils.encode(paramObj.toString()));
         } catch (JSONException e) {
             // Only a fixed message is logged. The caught exception is dropped, and the packet goes
             // back as it was before this step.
@@ -59,7 +59,7 @@ public class GatewayPacketBuilder2 {
                     "GET_DEVICE_AUTO_REBOOT");
             // "Mac" is sent as an empty string, as it is in setScheduledRestartPacket.
             paramObj.put("Mac", "");
-            packet.put("Parameter", PayloadEncoder.encode(paramObj.toString()));
+            packet.put("Parameter", Base64Utils.encode(paramObj.toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "getScheduledRestartPacket parse json error");
         }
@@ -73,7 +73,7 @@ public class GatewayPacketBuilder2 {
         try {
             JSONObject paramObj = CommandPacketBuilder.newCommandObject(
                     "QUERY_WAN_NUM");
-            packet.put("Parameter", PayloadEncoder.encode(paramObj.toString()));
+            packet.put("Parameter", Base64Utils.encode(paramObj.toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "queryAllWanBasicInfoPacket parse json error");
         }
@@ -87,7 +87,7 @@ public class GatewayPacketBuilder2 {
         try {
             JSONObject paramObj = CommandPacketBuilder.newCommandObject(
                     "QUERY_CPU_INFO");
-            packet.put("Parameter", PayloadEncoder.encode(paramObj.toString()));
+            packet.put("Parameter", Base64Utils.encode(paramObj.toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "queryCpuPercentPacket parse json error");
         }
@@ -100,7 +100,7 @@ public class GatewayPacketBuilder2 {
 
         try {
             JSONObject paramObj = CommandPacketBuilder.newCommandObject("GET_ONT_NAME");
-            packet.put("Parameter", PayloadEncoder.encode(paramObj.toString()));
+            packet.put("Parameter", Base64Utils.encode(paramObj.toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "queryGatewayNamePacket parse json error");
         }
@@ -114,7 +114,7 @@ public class GatewayPacketBuilder2 {
         try {
             JSONObject paramObj = CommandPacketBuilder.newCommandObject(
                     "GET_TIME_DURATION");
-            packet.put("Parameter", PayloadEncoder.encode(paramObj.toString()));
+            packet.put("Parameter", Base64Utils.encode(paramObj.toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "queryGatewayTimeDurationPacket parse json error");
         }
@@ -127,7 +127,7 @@ public class GatewayPacketBuilder2 {
 
         try {
             JSONObject paramObj = CommandPacketBuilder.newCommandObject("GET_SERVICE");
-            packet.put("Parameter", PayloadEncoder.encode(paramObj.toString()));
+            packet.put("Parameter", Base64Utils.encode(paramObj.toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "queryLedStatusPacket parse json error");
         }
@@ -141,7 +141,7 @@ public class GatewayPacketBuilder2 {
         try {
             JSONObject paramObj = CommandPacketBuilder.newCommandObject(
                     "QUERY_MEM_INFO");
-            packet.put("Parameter", PayloadEncoder.encode(paramObj.toString()));
+            packet.put("Parameter", Base64Utils.encode(paramObj.toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "queryMemoryPercentPacket parse json error");
         }
@@ -155,7 +155,7 @@ public class GatewayPacketBuilder2 {
         try {
             JSONObject paramObj = CommandPacketBuilder.newCommandObject(
                     "QUERY_SYSTEM_INFO");
-            packet.put("Parameter", PayloadEncoder.encode(paramObj.toString()));
+            packet.put("Parameter", Base64Utils.encode(paramObj.toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "querySystemInfoPacket parse json error");
         }
@@ -169,7 +169,7 @@ public class GatewayPacketBuilder2 {
         try {
             JSONObject paramObj = CommandPacketBuilder.newCommandObject(
                     "GET_UPLINK_INFO");
-            packet.put("Parameter", PayloadEncoder.encode(paramObj.toString()));
+            packet.put("Parameter", Base64Utils.encode(paramObj.toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "queryUplinkInfoPacket parse json error");
         }
@@ -185,7 +185,7 @@ public class GatewayPacketBuilder2 {
                     "QUERY_WAN_INFO");
             // wanName is put as given, with no check for null or empty.
             paramObj.put("WANName", wanName);
-            packet.put("Parameter", PayloadEncoder.encode(paramObj.toString()));
+            packet.put("Parameter", Base64Utils.encode(paramObj.toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(TAG,
                                   "queryWanDetailInfoByNamePacket parse json error");
@@ -199,7 +199,7 @@ public class GatewayPacketBuilder2 {
 
         try {
             JSONObject paramObj = CommandPacketBuilder.newCommandObject("HG_COMMAND_REBOOT");
-            packet.put("Parameter", PayloadEncoder.encode(paramObj.toString()));
+            packet.put("Parameter", Base64Utils.encode(paramObj.toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "rebootPacket parse json error");
         }
@@ -214,7 +214,7 @@ public class GatewayPacketBuilder2 {
             JSONObject paramObj = CommandPacketBuilder.newCommandObject("SET_ONT_NAME");
             // The nickname is put as given, with no length or content check.
             paramObj.put("Name", gatewayNickname);
-            packet.put("Parameter", PayloadEncoder.encode(paramObj.toString()));
+            packet.put("Parameter", Base64Utils.encode(paramObj.toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "renamePacket parse json error");
         }
@@ -229,7 +229,7 @@ public class GatewayPacketBuilder2 {
             JSONObject paramObj = CommandPacketBuilder.newCommandObject(
                     "SET_LED_STATUS");
             paramObj.put("LEDStatus", ledStatus);
-            packet.put("Parameter", PayloadEncoder.encode(paramObj.toString()));
+            packet.put("Parameter", Base64Utils.encode(paramObj.toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "setLedStatusPacket parse json error");
         }
@@ -255,7 +255,7 @@ public class GatewayPacketBuilder2 {
             paramObj.put("Day", scheduledRestartInfo.getDay());
             paramObj.put("ForceFlow", scheduledRestartInfo.getForceFlow());
 
-            packet.put("Parameter", PayloadEncoder.encode(paramObj.toString()));
+            packet.put("Parameter", Base64Utils.encode(paramObj.toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(TAG,
                                   "setScheduledRestartPacket parse json error");

@@ -8,6 +8,7 @@ import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.network.Request;
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.common.CpuInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.common.LedInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.common.LedStatus;
@@ -35,18 +36,18 @@ import java.util.List;
 public class GatewayService4 {
     private static final String TAG = "tt4";
 
-    @NonNullChecked
+    @NonNull2
     private final WanInfoParser helper;
 
-    @NonNullChecked
-    private final GatewayPacketBuilder wrapper;
+    @NonNull2
+    private final GatewayPacketBuilder2 wrapper;
 
-    @NonNullChecked
-    private final ReqTypeInjector requestHeaderBuilderHelper;
+    @NonNull2
+    private final RequestHeaderBuilderHelper requestHeaderBuilderHelper;
 
     @Inject
     @ConstructorHint
-    public GatewayService4(@NonNullChecked WanInfoParser helper, @NonNullChecked GatewayPacketBuilder wrapper, @NonNullChecked ReqTypeInjector requestHeaderBuilderHelper) {
+    public GatewayService4(@NonNull2 WanInfoParser helper, @NonNull2 GatewayPacketBuilder2 wrapper, @NonNull2 RequestHeaderBuilderHelper requestHeaderBuilderHelper) {
         // The fields are used later without further checks, so a missing collaborator fails here
         // at construction.
         if (helper == null) {
@@ -63,7 +64,7 @@ public class GatewayService4 {
         this.requestHeaderBuilderHelper = requestHeaderBuilderHelper;
     }
 
-    public void getWanDetailInfo(String apMac, String wanId, Callback<WanDetailInfo> callback, AbstractRequestService requestService) {
+    public void getWanDetailInfo(String apMac, String wanId, Callback<WanDetailInfo> callback, BaseDelegateService requestService) {
         if (StringUtils6.isEmpty(apMac) || StringUtils6.isEmpty(wanId)) {
             // The callback gets the exception and no request is sent.
             callback.exception(new ActionException("-5"));
@@ -71,9 +72,9 @@ public class GatewayService4 {
         }
 
         JSONObject jsonObject = this.wrapper.queryWanDetailInfoByNamePacket(apMac, wanId);
-        Request request = new Request<>(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).b(apMac).d("queryWanDetailInfoByName");
+        Request request = new Request<>(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).withMac(apMac).withName("queryWanDetailInfoByName");
 
-        request.D(response -> {
+        request.setListener(response -> {
             WanDetailInfo wanDetailInfo = this.helper.parseWanDetailInfo(response);
             callback.handle(wanDetailInfo);
         });
@@ -82,18 +83,18 @@ public class GatewayService4 {
     }
 
 
-    public void reboot(String apMac, Callback<RebootResult> callback, AbstractRequestService requestService) {
+    public void reboot(String apMac, Callback<RebootResult> callback, BaseDelegateService requestService) {
         if (StringUtils6.isEmpty(apMac)) {
             callback.exception(new ActionException("-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
 
         JSONObject jsonObject = this.wrapper.rebootPacket(apMac);
-        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).b(apMac).d("reboot");
+        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).withMac(apMac).withName("reboot");
 
         // The event is reported before sending, so it is recorded even if the request later fails.
         Analytics.getInstance().reportEvent("HG_COMMAND_REBOOT");
-        request.D(response -> {
+        request.setListener(response -> {
             // Success is set whenever the handler runs; the response body is not inspected.
             RebootResult result = new RebootResult();
             result.setSuccess(true);
@@ -103,15 +104,15 @@ public class GatewayService4 {
     }
 
 
-    public void rename(String apMac, String newName, Callback<RenameResult> callback, AbstractRequestService requestService) {
+    public void rename(String apMac, String newName, Callback<RenameResult> callback, BaseDelegateService requestService) {
         if (StringUtils6.isEmpty(apMac) || StringUtils6.isEmpty(newName)) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
         JSONObject jsonObject = this.wrapper.renamePacket(apMac, newName);
-        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).b(apMac).d("rename");
+        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).withMac(apMac).withName("rename");
         Analytics.getInstance().reportEvent("SET_ONT_NAME");
-        request.D(response -> {
+        request.setListener(response -> {
             RenameResult result = new RenameResult();
             result.setSuccess(true);
             callback.handle(result);
@@ -120,7 +121,7 @@ public class GatewayService4 {
     }
 
 
-    public void setLedStatus(String apMac, LedInfo ledInfo, Callback<SetLedStatusResult> callback, AbstractRequestService requestService) {
+    public void setLedStatus(String apMac, LedInfo ledInfo, Callback<SetLedStatusResult> callback, BaseDelegateService requestService) {
         // getLedStatus() must be non-null because its getValue() is read when building the packet.
         if (StringUtils6.isEmpty(apMac) || ledInfo == null || ledInfo.getLedStatus() == null) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
@@ -128,9 +129,9 @@ public class GatewayService4 {
         }
 
         JSONObject jsonObject = this.wrapper.setLedStatusPacket(apMac, ledInfo.getLedStatus().getValue());
-        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).b(apMac).d("setLedStatus");
+        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).withMac(apMac).withName("setLedStatus");
         Analytics.getInstance().reportEvent("SET_LED_STATUS");
-        request.D(response -> {
+        request.setListener(response -> {
             SetLedStatusResult result = new SetLedStatusResult();
             result.setSuccess(true);
             callback.handle(result);
@@ -142,15 +143,15 @@ public class GatewayService4 {
     /**
      * restartInfo is not checked here; it goes to the packet builder as given.
      */
-    public void setScheduledRestart(String apMac, ScheduledRestartInfo restartInfo, Callback<BaseResult> callback, AbstractRequestService requestService) {
+    public void setScheduledRestart(String apMac, ScheduledRestartInfo restartInfo, Callback<BaseResult> callback, BaseDelegateService requestService) {
         if (StringUtils6.isEmpty(apMac)) {
             callback.exception(new ActionException("-5"));
             return;
         }
         JSONObject jsonObject = this.wrapper.setScheduledRestartPacket(apMac, restartInfo);
-        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).b(apMac).d("setScheduledRestart");
+        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).withMac(apMac).withName("setScheduledRestart");
 
-        request.D(response -> {
+        request.setListener(response -> {
             BaseResult result = new BaseResult();
             // Success requires both errCode and errorCode to read as zero.
             result.setSuccess((response.getIntValue("errCode") == 0) && (response.getIntValue("errorCode") == 0));
@@ -160,16 +161,16 @@ public class GatewayService4 {
     }
 
 
-    public void factoryReset(String apMac, Callback<FactoryResetResult> callback, AbstractRequestService requestService) {
+    public void factoryReset(String apMac, Callback<FactoryResetResult> callback, BaseDelegateService requestService) {
         if (StringUtils6.isEmpty(apMac)) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
 
         JSONObject jsonObject = this.wrapper.factoryResetPacket(apMac);
-        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).b(apMac).d("factoryReset");
+        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).withMac(apMac).withName("factoryReset");
 
-        request.D(response -> {
+        request.setListener(response -> {
             FactoryResetResult result = new FactoryResetResult();
             result.setSuccess(true);
             callback.handle(result);
@@ -178,16 +179,16 @@ public class GatewayService4 {
     }
 
 
-    public void getScheduledRestart(String apMac, Callback<ScheduledRestartInfo> callback, AbstractRequestService requestService) {
+    public void getScheduledRestart(String apMac, Callback<ScheduledRestartInfo> callback, BaseDelegateService requestService) {
         if (StringUtils6.isEmpty(apMac)) {
             callback.exception(new ActionException("-5"));
             return;
         }
 
         JSONObject jsonObject = this.wrapper.getScheduledRestartPacket(apMac);
-        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).b(apMac).d("getScheduledRestart");
+        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).withMac(apMac).withName("getScheduledRestart");
 
-        request.D(response -> {
+        request.setListener(response -> {
             ScheduledRestartInfo result = new ScheduledRestartInfo();
             result.setEnable(response.getIntValue("Enable"));
             result.setDay(ParamUtils.getStringOrEmpty(response, "Day"));
@@ -201,15 +202,15 @@ public class GatewayService4 {
     }
 
 
-    public void queryAllWanBasicInfo(String apMac, Callback<List<WanBasicInfo>> callback, AbstractRequestService requestService) {
+    public void queryAllWanBasicInfo(String apMac, Callback<List<WanBasicInfo>> callback, BaseDelegateService requestService) {
         if (StringUtils6.isEmpty(apMac)) {
             callback.exception(new ActionException("-5"));
             return;
         }
         JSONObject jsonObject = this.wrapper.queryAllWanBasicInfoPacket(apMac);
-        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).b(apMac).d("queryAllWanBasicInfo");
+        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).withMac(apMac).withName("queryAllWanBasicInfo");
 
-        request.D(response -> {
+        request.setListener(response -> {
             List<WanBasicInfo> result = new ArrayList<>();
             // Description is a '/'-separated list in which each entry's text before its first '_'
             // is the index. For example, "1_INTERNET/2_VOIP" yields indices 1 and 2, and each
@@ -234,15 +235,15 @@ public class GatewayService4 {
     }
 
 
-    public void queryCpuPercent(String apMac, Callback<CpuInfo> callback, AbstractRequestService requestService) {
+    public void queryCpuPercent(String apMac, Callback<CpuInfo> callback, BaseDelegateService requestService) {
         if (StringUtils6.isEmpty(apMac)) {
             callback.exception(new ActionException("-5"));
             return;
         }
         JSONObject jsonObject = this.wrapper.queryCpuPercentPacket(apMac);
 
-        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).b(apMac).d("queryCpuPercent");
-        request.D(response -> {
+        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).withMac(apMac).withName("queryCpuPercent");
+        request.setListener(response -> {
             CpuInfo result = new CpuInfo();
             result.setPercent(ParamUtils.getParameter(response, "Percent"));
             callback.handle(result);
@@ -250,15 +251,15 @@ public class GatewayService4 {
         requestService.sendRequest(request);
     }
 
-    public void getGatewayName(String apMac, Callback<String> callback, AbstractRequestService requestService) {
+    public void getGatewayName(String apMac, Callback<String> callback, BaseDelegateService requestService) {
         if (StringUtils6.isEmpty(apMac)) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
         JSONObject jsonObject = this.wrapper.queryGatewayNamePacket(apMac);
-        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).b(apMac).d("getGatewayName");
+        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).withMac(apMac).withName("getGatewayName");
 
-        request.D(response -> {
+        request.setListener(response -> {
             String name = ParamUtils.getStringOrEmpty(response, "DevAliasName");
             // A non-empty DevAliasName wins; Name is used only when the alias is empty.
             String name2 = StringUtils6.isEmpty(name) ? ParamUtils.getParameter(response, "Name") : name;
@@ -268,15 +269,15 @@ public class GatewayService4 {
 
     }
 
-    public void queryGatewayTimeDuration(String apMac, Callback<GatewayTimeDurationInfo> callback, AbstractRequestService requestService) {
+    public void queryGatewayTimeDuration(String apMac, Callback<GatewayTimeDurationInfo> callback, BaseDelegateService requestService) {
         if (StringUtils6.isEmpty(apMac)) {
             callback.exception(new ActionException("-5"));
             return;
         }
         JSONObject jsonObject = this.wrapper.queryGatewayTimeDurationPacket(apMac);
-        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).b(apMac).d("queryGatewayTimeDuration");
+        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).withMac(apMac).withName("queryGatewayTimeDuration");
 
-        request.D(response -> {
+        request.setListener(response -> {
             GatewayTimeDurationInfo result = new GatewayTimeDurationInfo();
             result.setSysDuration(response.getIntValue("SYSDuration"));
             result.setPPPoEDuration(response.getIntValue("PPPoEDuration"));
@@ -287,15 +288,15 @@ public class GatewayService4 {
     }
 
 
-    public void queryLedStatus(String apMac, Callback<LedInfo> callback, AbstractRequestService requestService) {
+    public void queryLedStatus(String apMac, Callback<LedInfo> callback, BaseDelegateService requestService) {
         if (StringUtils6.isEmpty(apMac)) {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
         JSONObject jsonObject = this.wrapper.queryLedStatusPacket(apMac);
-        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).b(apMac).d("queryLedStatus");
+        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).withMac(apMac).withName("queryLedStatus");
 
-        request.D(response -> {
+        request.setListener(response -> {
             LedInfo result = new LedInfo();
             result.setLedStatus(LedStatus.getLedStatus(ParamUtils.getParameter(response, "LEDStatus")));
             callback.handle(result);
@@ -304,15 +305,15 @@ public class GatewayService4 {
     }
 
 
-    public void queryMemoryPercent(String apMac, Callback<MemoryInfo> callback, AbstractRequestService requestService) {
+    public void queryMemoryPercent(String apMac, Callback<MemoryInfo> callback, BaseDelegateService requestService) {
         if (StringUtils6.isEmpty(apMac)) {
             callback.exception(new ActionException("-5"));
             return;
         }
         JSONObject jsonObject = this.wrapper.queryMemoryPercentPacket(apMac);
-        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).b(apMac).d("queryMemoryPercent");
+        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).withMac(apMac).withName("queryMemoryPercent");
 
-        request.D(response -> {
+        request.setListener(response -> {
             MemoryInfo result = new MemoryInfo();
             result.setPercent(ParamUtils.getParameter(response, "Percent"));
             callback.handle(result);
@@ -321,28 +322,28 @@ public class GatewayService4 {
     }
 
 
-    public void querySystemInfo(String apMac, Callback<SystemInfo> callback, AbstractRequestService requestService) {
+    public void querySystemInfo(String apMac, Callback<SystemInfo> callback, BaseDelegateService requestService) {
         // Plain queries always go out with isCache false.
         sendSystemInfoQuery(apMac, callback, requestService, false);
     }
 
 
-    public void sendSystemInfoQuery(String apMac, Callback<SystemInfo> callback, AbstractRequestService requestService, boolean isCache) {
+    public void sendSystemInfoQuery(String apMac, Callback<SystemInfo> callback, BaseDelegateService requestService, boolean isCache) {
         if (StringUtils6.isEmpty(apMac)) {
             callback.exception(new ActionException("-5"));
             return;
         }
         JSONObject jsonObject = this.wrapper.querySystemInfoPacket(apMac);
-        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).b(apMac).d("querySystemInfo");
+        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).withMac(apMac).withName("querySystemInfo");
 
-        request.A("QUERY_SYSTEM_INFO");
+        request.setFunc("QUERY_SYSTEM_INFO");
 
         // The headers must be applied after the request exists and before sendRequest, so that
         // they travel with it.
         this.requestHeaderBuilderHelper.applyRequestType(isCache, request.getHeader());
         this.requestHeaderBuilderHelper.applyExperienceType(request.getHeader());
 
-        request.D(response -> {
+        request.setListener(response -> {
             // The response is turned back into text and bound to SystemInfo by field name.
             callback.handle(JSON.parseObject(response.toString(), SystemInfo.class));
         });
@@ -350,16 +351,16 @@ public class GatewayService4 {
     }
 
 
-    public void queryUplinkInfo(String apMac, Callback<UpLinkInfo> callback, AbstractRequestService requestService) {
+    public void queryUplinkInfo(String apMac, Callback<UpLinkInfo> callback, BaseDelegateService requestService) {
         if (StringUtils6.isEmpty(apMac)) {
             callback.exception(new ActionException("-5"));
             return;
         }
         JSONObject jsonObject = this.wrapper.queryUplinkInfoPacket(apMac);
 
-        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).b(apMac).d("queryUplinkInfo");
+        Request request = new Request(requestService, Request.Method.POST, requestService.getServerConfig().getUrl(), jsonObject, callback).withMac(apMac).withName("queryUplinkInfo");
 
-        request.D(response -> {
+        request.setListener(response -> {
             try {
                 // A parse failure is reported to the callback as "-7" instead of escaping the
                 // handler.

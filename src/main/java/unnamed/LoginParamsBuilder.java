@@ -137,7 +137,7 @@ public class LoginParamsBuilder {
         // userWrapper before sending. timeStamp and appPackage are sent only with a non-empty
         // regId.
         String regId = aesUtil.decrypt(prefs.getString2("regId"));
-        if (!StringUtils3.isEmpty(regId)) {
+        if (!StringUtils.isEmpty(regId)) {
             jsonObject.put("regId", userWrapper.encrypt(regId, true));
             jsonObject.put("timeStamp",
                     prefs.getString2(userWrapper.getTimeStampKey()));
@@ -182,7 +182,7 @@ public class LoginParamsBuilder {
         jsonObject.put("acctRole", loginParam.getAcctRole() != null ?
                 loginParam.getAcctRole().getValue() : AcctRole.ACCT_ROLE_FAMILY.getValue());
         String loginType = loginParam.getLoginType();
-        if (StringUtils3.isNotEmpty(loginType)) {
+        if (StringUtils.isNotEmpty(loginType)) {
             jsonObject.put("loginType", loginType);
         }
         return jsonObject;
@@ -205,7 +205,7 @@ public class LoginParamsBuilder {
             jsonObject.put("accountType", accountType.getValue());
         }
         String appId = userSdkCache.getUserInfo().getAppId();
-        if (StringUtils3.isNotEmpty(appId)) {
+        if (StringUtils.isNotEmpty(appId)) {
             jsonObject.put("appId", appId);
         }
         String systemId = prefs.getString2("systemId");

@@ -69,7 +69,7 @@ public class LoginService {
     @NonNull
     private final RemoteDeliveryQueue okHttpQueue;
     @NonNull
-    private final GatewayService serviceHelper;
+    private final FamilyGatewayHelper serviceHelper;
     @NonNull
     private final SdkUrlManager restUtil;
     @NonNull
@@ -83,7 +83,7 @@ public class LoginService {
                         @NonNull SdkUrlManager util, @NonNull BaseSharedPreferences baseSharedPreferences,
                         @NonNull LoginBeanManager loginBeanUtil, @NonNull LocalTokenManager localTokenManager,
                         @NonNull SdkConfig mobileSDKInitialCache, @NonNull RemoteDeliveryQueue okHttpQueue,
-                        @NonNull GatewayService serviceHelper, @NonNull SdkUrlManager restUtil,
+                        @NonNull FamilyGatewayHelper serviceHelper, @NonNull SdkUrlManager restUtil,
                         @NonNull AppAuthApi loginWithAuthCodeThreadFactory,
                         @NonNull Provider<UserSessionService> nceFanAppSdkProvider) {
         // The annotations are not checked at runtime, so injection with a missing dependency fails
@@ -144,7 +144,7 @@ public class LoginService {
      * as "-7" instead of being thrown.
      */
     private void runTokenHandleTask(TokenHandle tokenHandle, Callback<AppAuthResult> callback) {
-        LoginTask loginTask = loginWithAuthCodeThreadFactory.newTask(this, tokenHandle, callback);
+        LoginTask loginTask = loginWithAuthCodeThreadFactory.authenticate(this, tokenHandle, callback);
         ExecutorService service = Executors.newSingleThreadExecutor();
         try {
             service.submit(loginTask);
@@ -312,7 +312,7 @@ public class LoginService {
      * left untouched and the error is passed through.
      */
     public void saveLoginBean(final LoginBean loginBean, final Callback<LoginBean> callback) {
-        this.serviceHelper.processLoginBean(loginBean, new Callback<BaseResult>() {
+        this.serviceHelper.refreshFamilyList(loginBean, new Callback<BaseResult>() {
             @Override
             public void handle(BaseResult result) {
                 userSdkCache.setLoginBean(loginBean);

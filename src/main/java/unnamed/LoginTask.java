@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.assisted.AssistedInject;
+import javax.inject.Named;
 
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.util.BaseSharedPreferences;

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.annotation.AnyRes;
+
 import com.huawei.fttr.module.nas.R;
 
 /**
@@ -37,10 +39,38 @@ public abstract class NasCommonDialog extends Dialog {
     }
 
     public abstract static class OnClickResultCallback {
-        public abstract void onPositiveClick();
+        /**
+         * The positive button; callbacks written against onConfirm get it there.
+         */
+        public void onPositiveClick() {
+            onConfirm();
+        }
+
+        public void onConfirm() {
+            LogUtils.logVerbose(getTag(), "OnClickResultCallback confirm");
+        }
 
         public void onCancel() {
             LogUtils.logVerbose(getTag(), "OnClickResultCallback cancel");
+        }
+    }
+
+    public abstract static class OnConfirmListener extends OnClickResultCallback {
+        @Override
+        public abstract void onConfirm();
+    }
+
+    /**
+     * A two-button dialog whose buttons either go on with the cancelling (onCancel) or put the
+     * previous state back (onRestore).
+     */
+    public abstract static class OnButtonClickListener {
+        public void onCancel() {
+            LogUtils.logVerbose(getTag(), "OnButtonClickListener cancel");
+        }
+
+        public void onRestore() {
+            LogUtils.logVerbose(getTag(), "OnButtonClickListener restore");
         }
     }
 
@@ -114,7 +144,7 @@ public abstract class NasCommonDialog extends Dialog {
             return this;
         }
 
-        public Builder setTitleId(@ResId int titleId) {
+        public Builder setTitleId(@AnyRes int titleId) {
             this.titleText = context.getText(titleId);
             return this;
         }
@@ -124,7 +154,7 @@ public abstract class NasCommonDialog extends Dialog {
             return this;
         }
 
-        public Builder setPositiveTextId(@ResId int positiveTextId) {
+        public Builder setPositiveTextId(@AnyRes int positiveTextId) {
             this.positiveText = context.getText(positiveTextId);
             return this;
         }
@@ -134,17 +164,17 @@ public abstract class NasCommonDialog extends Dialog {
             return this;
         }
 
-        public Builder setNegativeTextId(@ResId int negativeTextId) {
+        public Builder setNegativeTextId(@AnyRes int negativeTextId) {
             this.negativeText = context.getText(negativeTextId);
             return this;
         }
 
-        public Builder setPositiveColor(@ResId int positiveColorId) {
+        public Builder setPositiveColor(@AnyRes int positiveColorId) {
             this.positiveColor = positiveColorId;
             return this;
         }
 
-        public Builder setNegativeColor(@ResId int negativeColorId) {
+        public Builder setNegativeColor(@AnyRes int negativeColorId) {
             this.negativeColor = negativeColorId;
             return this;
         }

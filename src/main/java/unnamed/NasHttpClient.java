@@ -8,8 +8,6 @@ import com.huawei.vpn.util.linkhomeUtil.SdcActionException;
 
 import java.io.IOException;
 import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
@@ -67,10 +65,10 @@ public class NasHttpClient {
         INSTANCE = new NasHttpClient();
     }
 
-    private SSLSocketFactory createSslSocketFactory() {
+    private SSLSocketFactory createSslSocketFactory(X509TrustManager trustManager) {
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, new TrustManager[]{new TrustAllCertsManager()}, SecureRandom.getInstanceStrong());
+            sslContext.init(null, new TrustManager[]{trustManager}, SecureRandom.getInstanceStrong());
             return sslContext.getSocketFactory();
         } catch (Exception e) {
             MyLogUtils.processLog("Create SSL socket factory failed" + e.getMessage());
@@ -143,12 +141,12 @@ public class NasHttpClient {
 
     public String getOntIp() {
         String ontIp = this.ontIp;
-        if (!StringUtils4.isEmpty(ontIp)) {
+        if (!StringUtils5.isEmpty(ontIp)) {
             return ontIp;
         }
         requestOntIp();
-        String ontLanIp = PreferenceStore2.getInstance().getString(DeviceContext.getInstance().getDeviceId() + BRIDGE_NAME);
-        if (!StringUtils4.isEmpty(ontLanIp)) {
+        String ontLanIp = PreferenceStore.getInstance().getString(DeviceContext.getInstance().getDeviceId() + BRIDGE_NAME);
+        if (!StringUtils5.isEmpty(ontLanIp)) {
             MyLogUtils.processLog("get ont ip is: " + ontLanIp);
             return ontLanIp;
         }
@@ -160,25 +158,13 @@ public class NasHttpClient {
      */
     public void init() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        TrustAllCertsManager trustManager = new TrustAllCertsManager();
         builder
                 .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .hostnameVerifier((hostname, session) -> true)
-                .sslSocketFactory(createSslSocketFactory(), new X509TrustManager() {
-                    @Override
-                    public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-                    }
-
-                    @Override
-                    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-                    }
-
-                    @Override
-                    public X509Certificate[] getAcceptedIssuers() {
-                        return new X509Certificate[0];
-                    }
-                })
+                .sslSocketFactory(createSslSocketFactory(trustManager), trustManager)
                 .hostnameVerifier((s, sslSession) -> true)
                 .addInterceptor(new TokenInterceptor())
                 .addInterceptor(new RetryInterceptor(RETRY_COUNT))
@@ -196,6 +182,6 @@ public class NasHttpClient {
 
     public void setOntIp(String ip) {
         this.ontIp = ip;
-        PreferenceStore2.getInstance().putString(DeviceContext.getInstance().getDeviceId() + BRIDGE_NAME, ip);
+        PreferenceStore.getInstance().putString(DeviceContext.getInstance().getDeviceId() + BRIDGE_NAME, ip);
     }
 }

@@ -31,8 +31,8 @@ public class NasJsonRequest extends HttpRequestBase {
 
     @Override
     public HttpCall newAuthCall() {
-        builder.url(url).addHeader("token", SpConfig.getInstance().getString("NCE_TOKEN"));
-        builder.url(url).addHeader("clientId", SpConfig.getInstance().getString("CLIENT_ID"));
+        builder.url(url).addHeader("token", PreferenceStore.getInstance().getString("NCE_TOKEN"));
+        builder.url(url).addHeader("clientId", PreferenceStore.getInstance().getString("CLIENT_ID"));
 
         builder.url(url).addHeader("Content-Type", "application/json");
         if (requestModel == METHOD_DELETE) {

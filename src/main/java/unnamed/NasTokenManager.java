@@ -30,11 +30,11 @@ public class NasTokenManager {
      * The first call creates an id and stores it. Later calls return the stored id.
      */
     public String getStaUniqueId() {
-        String denizen = PreferenceStore2.getPreferences().getString(STA_UNIQUE_ID_KEY);
+        String denizen = PreferenceStore.getPreferences().getString(STA_UNIQUE_ID_KEY);
 
-        if(StringUtils4.isEmpty(denizen)){
-            denizen = IdGenerator.newId();
-            PreferenceStore2.getPreferences().putString(STA_UNIQUE_ID_KEY, denizen);
+        if(StringUtils5.isEmpty(denizen)){
+            denizen = StringUtils5.generateUuid();
+            PreferenceStore.getPreferences().putString(STA_UNIQUE_ID_KEY, denizen);
         }
 
         return denizen;
@@ -43,7 +43,7 @@ public class NasTokenManager {
 
     public String getNasServiceToken() {
         // Same preference key as getTokenParam and setNasServiceToken.
-        return PreferenceStore2.getTokenPreferences().getValue("nasServiceToken");
+        return PreferenceStore.getTokenPreferences().getValue("nasServiceToken");
     }
 
 
@@ -53,7 +53,7 @@ public class NasTokenManager {
      */
     public String getTokenParam() {
         StringBuilder tkParam = new StringBuilder();
-        String nasServiceToken = PreferenceStore2.getTokenPreferences().getValue("nasServiceToken");
+        String nasServiceToken = PreferenceStore.getTokenPreferences().getValue("nasServiceToken");
         if (!TextUtils.isEmpty(nasServiceToken)) {
             tkParam.append(TOKEN_PREFIX).append(nasServiceToken).append(PARAM_SEPARATOR)
                     .append("body=");
@@ -63,7 +63,7 @@ public class NasTokenManager {
 
 
     public void setNasServiceToken(String nasServiceToken) {
-        PreferenceStore2.getTokenPreferences().putValue("nasServiceToken", nasServiceToken);
+        PreferenceStore.getTokenPreferences().putValue("nasServiceToken", nasServiceToken);
     }
 
 

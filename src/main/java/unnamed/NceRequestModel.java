@@ -376,9 +376,9 @@ public class NceRequestModel {
         parameters.put(SEQUENCE_ID_KEY, generateSequenceId("base-16"));
         parameters.put(CMD_TYPE_KEY, "QUERY_SYSTEM_INFO");
         JSONObject object = new JSONObject();
-        object.put("clientId", SpConfig.getAuthStore().getAuthValue("CLIENT_ID"));
-        object.put("token", SpConfig.getAuthStore().getAuthValue("NCE_TOKEN"));
-        object.put("deviceID", SpConfig.getDeviceStore().getDeviceValue("mac"));
+        object.put("clientId", PreferenceStore.getAuthStore().getAuthValue("CLIENT_ID"));
+        object.put("token", PreferenceStore.getAuthStore().getAuthValue("NCE_TOKEN"));
+        object.put("deviceID", PreferenceStore.getDeviceStore().getDeviceValue("mac"));
         object.put("PluginName", "plugin_manage_huawei_ont");
         object.put("Parameter", Base64Utils3.encodeString(parameters.toJSONString()));
         // This is the only request here that switches to the main thread before its observer runs.
@@ -399,9 +399,9 @@ public class NceRequestModel {
         parameters.put(CMD_TYPE_KEY, "GET_SSD_USER_INFO");
         parameters.put(WITH_PASSWORD_KEY, TRUE_VALUE);
         JSONObject object = new JSONObject();
-        object.put("clientId", SpConfig.getAuthStore().getAuthValue("CLIENT_ID"));
-        object.put("token", SpConfig.getAuthStore().getAuthValue("NCE_TOKEN"));
-        object.put("deviceID", SpConfig.getDeviceStore().getDeviceValue("mac"));
+        object.put("clientId", PreferenceStore.getAuthStore().getAuthValue("CLIENT_ID"));
+        object.put("token", PreferenceStore.getAuthStore().getAuthValue("NCE_TOKEN"));
+        object.put("deviceID", PreferenceStore.getDeviceStore().getDeviceValue("mac"));
         object.put("PluginName", "plugin_manage_huawei_ont");
         object.put("Parameter", Base64Utils3.encodeString(parameters.toJSONString()));
         ThreadUtil2.execute(() -> ModuleServiceImpl.createRequest2(TRANSMISSION_ONT_PATH).body(object).method(2)
@@ -415,10 +415,10 @@ public class NceRequestModel {
      */
     public void getSignInfo(ICommonLinkHomeService.Callback<String> callback) {
         JSONObject object = new JSONObject();
-        object.put("clientId", SpConfig.getAuthStore().getAuthValue("CLIENT_ID"));
-        object.put("token", SpConfig.getAuthStore().getAuthValue("NCE_TOKEN"));
+        object.put("clientId", PreferenceStore.getAuthStore().getAuthValue("CLIENT_ID"));
+        object.put("token", PreferenceStore.getAuthStore().getAuthValue("NCE_TOKEN"));
         // The protocol endpoint takes the gateway MAC under "mac" rather than "deviceID".
-        object.put("mac", SpConfig.getDeviceStore().getDeviceValue("mac"));
+        object.put("mac", PreferenceStore.getDeviceStore().getDeviceValue("mac"));
         object.put("DeviceType", "ANDROID");
         object.put("HeartbeatInterval", 10);
         ThreadUtil2.execute(() -> ModuleServiceImpl.createRequest2(EXPAND_PROTOCOL_PATH).body(object).method(1)
@@ -443,9 +443,9 @@ public class NceRequestModel {
      */
     public void updateSignDisclaimer(ICommonLinkHomeService.Callback<String> callback) {
         JSONObject object = new JSONObject();
-        object.put("clientId", SpConfig.getAuthStore().getAuthValue("CLIENT_ID"));
-        object.put("token", SpConfig.getAuthStore().getAuthValue("NCE_TOKEN"));
-        object.put("mac", SpConfig.getDeviceStore().getDeviceValue("mac"));
+        object.put("clientId", PreferenceStore.getAuthStore().getAuthValue("CLIENT_ID"));
+        object.put("token", PreferenceStore.getAuthStore().getAuthValue("NCE_TOKEN"));
+        object.put("mac", PreferenceStore.getDeviceStore().getDeviceValue("mac"));
         object.put("PluginName", "plugin_manage_huawei_ont");
         object.put("DeviceType", "ANDROID");
         object.put("HeartbeatInterval", 10);
@@ -522,9 +522,9 @@ public class NceRequestModel {
         parameters.put("QueryType", "ALL");
         parameters.put("MAC", new JSONArray());
         JSONObject object = new JSONObject();
-        object.put("clientId", SpConfig.getAuthStore().getAuthValue("CLIENT_ID"));
-        object.put("token", SpConfig.getAuthStore().getAuthValue("NCE_TOKEN"));
-        object.put("deviceID", SpConfig.getDeviceStore().getDeviceValue("mac"));
+        object.put("clientId", PreferenceStore.getAuthStore().getAuthValue("CLIENT_ID"));
+        object.put("token", PreferenceStore.getAuthStore().getAuthValue("NCE_TOKEN"));
+        object.put("deviceID", PreferenceStore.getDeviceStore().getDeviceValue("mac"));
         object.put("PluginName", "plugin_manage_huawei_ont");
         object.put("Parameter", Base64Utils3.encodeString(parameters.toJSONString()));
         ThreadUtil2.execute(() -> ModuleServiceImpl.createRequest2(TRANSMISSION_ONT_PATH).body(object).method(2)
@@ -542,9 +542,9 @@ public class NceRequestModel {
         parameters.put(CMD_TYPE_KEY, "NOTIFY_STUN_INFO");
         parameters.put("HeartbeatInterval", 30);
         JSONObject object = new JSONObject();
-        object.put("clientId", SpConfig.getAuthStore().getAuthValue("CLIENT_ID"));
-        object.put("token", SpConfig.getAuthStore().getAuthValue("NCE_TOKEN"));
-        object.put("deviceID", SpConfig.getDeviceStore().getDeviceValue("mac"));
+        object.put("clientId", PreferenceStore.getAuthStore().getAuthValue("CLIENT_ID"));
+        object.put("token", PreferenceStore.getAuthStore().getAuthValue("NCE_TOKEN"));
+        object.put("deviceID", PreferenceStore.getDeviceStore().getDeviceValue("mac"));
         object.put("PluginName", "plugin_manage_huawei_ont");
         object.put("Parameter", Base64Utils3.encodeString(parameters.toJSONString()));
         ThreadUtil2.execute(() -> ModuleServiceImpl.createRequest2(TRANSMISSION_ONT_PATH).body(object).method(2)
@@ -563,9 +563,9 @@ public class NceRequestModel {
         parameters.put(CMD_TYPE_KEY, "START_NAS");
         parameters.put("UserName", uuid);
         JSONObject object = new JSONObject();
-        object.put("clientId", SpConfig.getAuthStore().getAuthValue("CLIENT_ID"));
-        object.put("token", SpConfig.getAuthStore().getAuthValue("NCE_TOKEN"));
-        object.put("deviceID", SpConfig.getDeviceStore().getDeviceValue("mac"));
+        object.put("clientId", PreferenceStore.getAuthStore().getAuthValue("CLIENT_ID"));
+        object.put("token", PreferenceStore.getAuthStore().getAuthValue("NCE_TOKEN"));
+        object.put("deviceID", PreferenceStore.getDeviceStore().getDeviceValue("mac"));
         object.put("PluginName", "plugin_manage_huawei_ont");
         object.put("Parameter", Base64Utils3.encodeString(parameters.toJSONString()));
         ThreadUtil2.execute(() -> ModuleServiceImpl.createRequest2(TRANSMISSION_ONT_PATH).body(object).method(2)
@@ -582,9 +582,9 @@ public class NceRequestModel {
         parameters.put(SEQUENCE_ID_KEY, generateSequenceId("base-16"));
         parameters.put(CMD_TYPE_KEY, "GET_VPN_WAN_INFO");
         JSONObject object = new JSONObject();
-        object.put("clientId", SpConfig.getAuthStore().getAuthValue("CLIENT_ID"));
-        object.put("token", SpConfig.getAuthStore().getAuthValue("NCE_TOKEN"));
-        object.put("deviceID", SpConfig.getDeviceStore().getDeviceValue("mac"));
+        object.put("clientId", PreferenceStore.getAuthStore().getAuthValue("CLIENT_ID"));
+        object.put("token", PreferenceStore.getAuthStore().getAuthValue("NCE_TOKEN"));
+        object.put("deviceID", PreferenceStore.getDeviceStore().getDeviceValue("mac"));
         object.put("PluginName", "plugin_manage_huawei_ont");
         object.put("DeviceType", "ANDROID");
         object.put("Parameter", Base64Utils3.encodeString(parameters.toJSONString()));
@@ -604,8 +604,8 @@ public class NceRequestModel {
                 .build().asCodeSingle().subscribe(new NasUsedRecordObserver(this)));
         // The caches are cleared without waiting for the upload. NasUsedRecordObserver only logs a
         // failure, so cleared entries are not sent again.
-        SpConfig.getCacheStore().putCacheValue("detailList", "");
-        SpConfig.getCacheStore().putCacheValue("eventList", "");
+        PreferenceStore.getCacheStore().putCacheValue("detailList", "");
+        PreferenceStore.getCacheStore().putCacheValue("eventList", "");
     }
 
     /**
@@ -613,7 +613,7 @@ public class NceRequestModel {
      * supportFunctionDetail. eventList, client ID, token and timestamp are always added.
      */
     public static void addBaseInfo(JSONObject reqBody) {
-        String appCapability = SpConfig.getCacheStore().getCacheValue("appCapability");
+        String appCapability = PreferenceStore.getCacheStore().getCacheValue("appCapability");
         if (!TextUtils.isEmpty(appCapability)) {
             JSONObject appCapabilityJson = JSON.parseObject(appCapability);
             if (appCapabilityJson != null && appCapabilityJson.containsKey("supportFunctionDetail")) {
@@ -622,15 +622,15 @@ public class NceRequestModel {
                 if (TRUE_VALUE.equals(appCapabilityJson.get("supportFunctionDetail"))) {
                     reqBody.put("appOs", "Android");
                     reqBody.put("appVersion", AppInfo2.getVersionName());
-                    reqBody.put("detailList", JSON.parseArray(SpConfig.getCacheStore().getCacheValue("detailList")));
+                    reqBody.put("detailList", JSON.parseArray(PreferenceStore.getCacheStore().getCacheValue("detailList")));
                 }
             }
         }
         reqBody.put("appType", "1");
         reqBody.put("timeStamp", System.currentTimeMillis());
-        reqBody.put("clientId", SpConfig.getAuthStore().getAuthValue("CLIENT_ID"));
-        reqBody.put("token", SpConfig.getAuthStore().getAuthValue("NCE_TOKEN"));
-        reqBody.put("eventList", JSON.parseArray(SpConfig.getCacheStore().getCacheValue("eventList")));
+        reqBody.put("clientId", PreferenceStore.getAuthStore().getAuthValue("CLIENT_ID"));
+        reqBody.put("token", PreferenceStore.getAuthStore().getAuthValue("NCE_TOKEN"));
+        reqBody.put("eventList", JSON.parseArray(PreferenceStore.getCacheStore().getCacheValue("eventList")));
     }
 
     /**
@@ -649,7 +649,7 @@ public class NceRequestModel {
     public void checkAndReportUsage() {
         // A failed capability query leaves this cache empty, so the next call queries again before
         // reporting.
-        if (TextUtils.isEmpty(SpConfig.getCacheStore().getCacheValue("appCapability"))) {
+        if (TextUtils.isEmpty(PreferenceStore.getCacheStore().getCacheValue("appCapability"))) {
             fetchAppCapability();
             return;
         }
@@ -676,9 +676,9 @@ public class NceRequestModel {
             }
         }
         JSONObject object = new JSONObject();
-        object.put("clientId", SpConfig.getAuthStore().getAuthValue("CLIENT_ID"));
-        object.put("token", SpConfig.getAuthStore().getAuthValue("NCE_TOKEN"));
-        object.put("mac", SpConfig.getDeviceStore().getDeviceValue("mac"));
+        object.put("clientId", PreferenceStore.getAuthStore().getAuthValue("CLIENT_ID"));
+        object.put("token", PreferenceStore.getAuthStore().getAuthValue("NCE_TOKEN"));
+        object.put("mac", PreferenceStore.getDeviceStore().getDeviceValue("mac"));
         object.put("featureName", featureNames.toString());
         ThreadUtil2.execute(() -> ModuleServiceImpl.createRequest2(DEVICE_FEATURES_PATH).body(object)
                 .method(2).build().asBodySingle().subscribe(new AbilitySetObserver(this, startTime, callback)));
@@ -715,11 +715,11 @@ public class NceRequestModel {
      * list. The class lock serialises this with other calls to it and to cacheEventEntry.
      */
     public static synchronized void cacheCallDetail(String function, String scene) {
-        String mac = SpConfig.getDeviceStore().getDeviceValue("mac");
+        String mac = PreferenceStore.getDeviceStore().getDeviceValue("mac");
         long date = System.currentTimeMillis();
         CashedDetailEntity detailEntity = new CashedDetailEntity(mac, function, scene, date);
         List<CashedDetailEntity> pre;
-        String cashedStr = SpConfig.getCacheStore().getCacheValue("detailList");
+        String cashedStr = PreferenceStore.getCacheStore().getCacheValue("detailList");
         if (cashedStr == null || cashedStr.isEmpty()) {
             pre = new ArrayList<>();
         } else {
@@ -727,7 +727,7 @@ public class NceRequestModel {
         }
         pre.add(detailEntity);
         cashedStr = JSON.toJSONString(pre);
-        SpConfig.getCacheStore().putCacheValue("detailList", cashedStr);
+        PreferenceStore.getCacheStore().putCacheValue("detailList", cashedStr);
     }
 
     /**
@@ -735,7 +735,7 @@ public class NceRequestModel {
      * the report.
      */
     public final synchronized void flushIfBatchFull() {
-        List<CashedDetailEntity> detailList = JSON.parseArray(SpConfig.getCacheStore().getCacheValue("detailList"),
+        List<CashedDetailEntity> detailList = JSON.parseArray(PreferenceStore.getCacheStore().getCacheValue("detailList"),
                 CashedDetailEntity.class);
         if (detailList != null && detailList.size() % BATCH_SIZE == 0) {
             reportUsageStatistics();
@@ -748,12 +748,12 @@ public class NceRequestModel {
      * count is read as 0.
      */
     public static synchronized void cacheEventEntry(CashedEventEntity eventEntity) {
-        String eventStr = SpConfig.getCacheStore().getCacheValue("eventList");
+        String eventStr = PreferenceStore.getCacheStore().getCacheValue("eventList");
         if (eventStr == null || eventStr.isEmpty()) {
             List<CashedEventEntity> pre = new ArrayList<>();
             eventEntity.setUseTimes(DEFAULT_COUNT);
             pre.add(eventEntity);
-            SpConfig.getCacheStore().putCacheValue("eventList", JSON.toJSONString(pre));
+            PreferenceStore.getCacheStore().putCacheValue("eventList", JSON.toJSONString(pre));
             return;
         }
         List<CashedEventEntity> eventList = JSON.parseArray(eventStr, CashedEventEntity.class);
@@ -770,7 +770,7 @@ public class NceRequestModel {
             eventList.add(eventEntity);
         }
         eventStr = JSON.toJSONString(eventList);
-        SpConfig.getCacheStore().putCacheValue("eventList", eventStr);
+        PreferenceStore.getCacheStore().putCacheValue("eventList", eventStr);
     }
 
     /**
@@ -807,7 +807,7 @@ public class NceRequestModel {
     public void reportIpsecConnStatus(String connState, String detail) {
         // The outcome is only logged by IpsecConnStatusObserver; nothing reaches the caller.
         JSONObject object = new JSONObject();
-        object.put("mac", SpConfig.getDeviceStore().getDeviceValue("mac"));
+        object.put("mac", PreferenceStore.getDeviceStore().getDeviceValue("mac"));
         object.put("status", connState);
         object.put("detail", detail);
         ThreadUtil2.execute(() -> ModuleServiceImpl.createRequest2(CONNECTION_STATUS_PATH).body(object).method(3)
@@ -824,12 +824,12 @@ public class NceRequestModel {
         JSONObject object = new JSONObject();
         String description = feedbackInfo.getDescription();
         String email = feedbackInfo.getEmail();
-        object.put("token", SpConfig.getAuthStore().getAuthValue("NCE_TOKEN"));
-        object.put("clientId", SpConfig.getAuthStore().getAuthValue("CLIENT_ID"));
+        object.put("token", PreferenceStore.getAuthStore().getAuthValue("NCE_TOKEN"));
+        object.put("clientId", PreferenceStore.getAuthStore().getAuthValue("CLIENT_ID"));
         object.put("account", feedbackInfo.getUserAccount());
         object.put("feedbackContent", description);
         object.put("email", email);
-        object.put("deviceId", SpConfig.getDeviceStore().getDeviceValue("mac"));
+        object.put("deviceId", PreferenceStore.getDeviceStore().getDeviceValue("mac"));
         object.put("userPhone", feedbackInfo.getPhone());
         // "type" is left out entirely when no category is set.
         if (feedbackInfo.getFeedbackCategory() != null) {

@@ -78,7 +78,7 @@ public final class NeighborFileHelper {
             smbTransfer.setCancelled(true);
             progressDialog.dismissDialog();
         });
-        ThreadUtil.runInBackground(() -> {
+        ThreadUtil2.runInBackground(() -> {
             // A one-element array lets the progress callback keep a running total across chunks.
             long[] finishSize = new long[]{0};
             smbTransfer.setCancelled(false);
@@ -91,7 +91,7 @@ public final class NeighborFileHelper {
         MenuActionCallback callBack, String newName, String oldName) {
         if (nasFile.isFolder()) {
             LiveData2<Boolean> nameExisted = new LiveData2<>();
-            ThreadUtil.runInBackground(() -> {
+            ThreadUtil2.runInBackground(() -> {
                 String parentPath = getParentPath(nasFile.getSmbPath());
                 String targetPath = parentPath + newName;
                 nameExisted.postValue(NasSmbFileManager.getInstance()
@@ -101,7 +101,7 @@ public final class NeighborFileHelper {
             // observer, so the context must also be a LifecycleOwner.
             nameExisted.observe((LifecycleOwner) context, existed -> {
                 if (existed) {
-                    ToastUtil.showToast(R.string.repeat_name_tip);
+                    ToastUtil2.showToast(R.string.repeat_name_tip);
                 } else {
                     doRename(nasFile, callBack, newName);
                     if (renameDialog != null && renameDialog.isShowing()) {
@@ -118,7 +118,7 @@ public final class NeighborFileHelper {
             boolean fileExists = NetNeighborModel.getInstance().isFileExist(nasFile.getUsableSsdSn(), parentPath,
                 newFileName);
             if (fileExists) {
-                ToastUtil.showToast(R.string.repeat_name_tip);
+                ToastUtil2.showToast(R.string.repeat_name_tip);
             } else {
                 doRename(nasFile, callBack, newName);
                 if (renameDialog != null && renameDialog.isShowing()) {
@@ -319,30 +319,30 @@ public final class NeighborFileHelper {
             }
             String folderName = nameEdit.getText().toString().trim();
             if (TextUtils.isEmpty(folderName)) {
-                ToastUtil.showToast(R.string.empty_folder_name_tip);
+                ToastUtil2.showToast(R.string.empty_folder_name_tip);
                 return;
             }
             if (!VerificationUtil.isValidName(folderName)) {
-                ToastUtil.showToast(R.string.nas_feedback_problem_desc_invalid);
+                ToastUtil2.showToast(R.string.nas_feedback_problem_desc_invalid);
                 return;
             }
             boolean folderExists = NetNeighborModel.getInstance().isFolderExist(ssdSn, currentPath, folderName);
             if (folderExists) {
-                ToastUtil.showToast(R.string.same_folder_name_tip);
+                ToastUtil2.showToast(R.string.same_folder_name_tip);
             } else {
                 // The dialog closes before the network call, so a failure is reported only by
                 // toast.
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                ThreadUtil.runInBackground(() -> {
+                ThreadUtil2.runInBackground(() -> {
                     // The new folder's path is the current path plus a separator and the trimmed
                     // name.
                     String smbPath = currentPath + "/" + folderName;
                     if (!NasSmbFileManager.getInstance().createDirectory(ssdSn, smbPath).success) {
-                        ToastUtil.showToast(R.string.create_folder_fail);
+                        ToastUtil2.showToast(R.string.create_folder_fail);
                     } else {
-                        ToastUtil.showToast(R.string.create_folder_success);
+                        ToastUtil2.showToast(R.string.create_folder_success);
                         NasFile nasFile = createFolderEntry(folderName, smbPath, ssdSn);
                         // On success the new entry is broadcast so open lists can insert it.
                         NasEventBus.getInstance().post(EventId.SMB_CREATE_FOLDER, nasFile);
@@ -411,7 +411,7 @@ public final class NeighborFileHelper {
             // Files of type 2 can be shared only in AP mode; otherwise the menu stays open and a
             // tip is shown.
             if (!ApModeChecker.isApMode() && nasFile.fileType == 2) {
-                ToastUtil.showToast(R.string.share_type_tip);
+                ToastUtil2.showToast(R.string.share_type_tip);
                 return;
             }
             dialog.dismiss();
@@ -445,7 +445,7 @@ public final class NeighborFileHelper {
         DialogUtil.showInputDialog(context, dialogView, R.string.rename, dialog -> {
             String input = nameEdit.getText().toString().trim();
             if (TextUtils.isEmpty(input)) {
-                ToastUtil.showToast(R.string.name_is_empty);
+                ToastUtil2.showToast(R.string.name_is_empty);
                 return;
             }
             // An unchanged name closes the dialog with no rename and no callback.
@@ -454,7 +454,7 @@ public final class NeighborFileHelper {
                 return;
             }
             if (!VerificationUtil.isValidName(input)) {
-                ToastUtil.showToast(R.string.nas_feedback_problem_desc_invalid);
+                ToastUtil2.showToast(R.string.nas_feedback_problem_desc_invalid);
                 return;
             }
             confirmRename(nasFile, context, dialog, callBack, input, oldName);
@@ -503,7 +503,7 @@ public final class NeighborFileHelper {
                 moveFileDialog.updateProgress(transferSummary, (Activity) finalContext, false, 1);
                 // The adapter list is changed only on success, and only if an adapter was given.
                 if (transferSummary.isSuccess() && adapter != null) {
-                    ThreadUtil.runOnMainThread(() -> {
+                    ThreadUtil2.runOnMainThread(() -> {
                         if (transferSummary.getFinishFileList() != null
                             && !transferSummary.getFinishFileList().isEmpty()) {
                             // The folder cache is refreshed for the parent of the first finished

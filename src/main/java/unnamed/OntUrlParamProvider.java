@@ -18,7 +18,7 @@ public class OntUrlParamProvider implements NameFormatter {
     public String appendSourceParams(String formattedTitle, String url) {
         // Without gateway label info the sn parameter is sent empty rather than omitted.
         GatewayLabelInfo labelInfo =
-            MaintainBaseApplication.getInstance5().getGatewayLabelInfo();
+            MaintainBaseApplication.getInstance().getGatewayLabelInfo();
         String sn = (labelInfo == null ? "" : labelInfo.getSn());
         // Joins every parameter with '&', so url must already contain a query part. Stored values
         // are appended as they are, with no encoding.

@@ -376,7 +376,7 @@ public final class RealTopoController extends AbstractLanDeviceHandler {
             if (completionHandler != null) {
                 completionHandler.complete(realTopo);
             }
-        } else if (MaintainBaseApplication.getInstance5().isLocalLogin()) {
+        } else if (MaintainBaseApplication.getInstance().isLocalLogin()) {
             applyCachedManufacturingInfo(realTopo);
         } else {
             queryManufacturingInfo(realTopo);
@@ -386,7 +386,7 @@ public final class RealTopoController extends AbstractLanDeviceHandler {
     private void loadDeviceMemoNames(List<String> macList) {
         // Memo names come only from the cloud, so a local login skips the query but still counts
         // the task.
-        if (MaintainBaseApplication.getInstance5().isLocalLogin()) {
+        if (MaintainBaseApplication.getInstance().isLocalLogin()) {
             markTaskDone();
             return;
         }
@@ -757,10 +757,10 @@ public final class RealTopoController extends AbstractLanDeviceHandler {
     public void loadTopo(CompletionHandler completionHandler) {
         this.completionHandler = completionHandler;
         boolean utLogin = BaseApplication.getInstance().isNceNewVersion()
-                && TextUtils.isEmpty(CoreApplication.getInstance().getCurrentDeviceId()) && MaintainBaseApplication.getInstance5().isCacheReady();
+                && TextUtils.isEmpty(CoreApplication.getInstance().getCurrentDeviceId()) && MaintainBaseApplication.getInstance().isCacheReady();
         // The access insight path sends user labels and device data instead of a topology, and it
         // never uses the task counter.
-        if ((MaintainBaseApplication.getInstance5().isInitialized() && !BaseApplication.getInstance().isNceNewVersion()) || utLogin) {
+        if ((MaintainBaseApplication.getInstance().isInitialized() && !BaseApplication.getInstance().isNceNewVersion()) || utLogin) {
             // Cleared so that labels from a previous load are never sent again.
             ontLabelInfo = null;
             loadUserLabels();
@@ -992,7 +992,7 @@ public final class RealTopoController extends AbstractLanDeviceHandler {
         userLabelFilter.setEndTime(System.currentTimeMillis());
         userLabelFilter.setPeriod(Period.WEEK);
 
-        GatewayLabelInfo gatewayLabelInfo = MaintainBaseApplication.getInstance5().getGatewayLabelInfo();
+        GatewayLabelInfo gatewayLabelInfo = MaintainBaseApplication.getInstance().getGatewayLabelInfo();
         if ((gatewayLabelInfo != null) && !TextUtils.isEmpty(gatewayLabelInfo.getSn())) {
             userLabelFilter.setSerialNumber(gatewayLabelInfo.getSn());
         }
@@ -1163,7 +1163,7 @@ public final class RealTopoController extends AbstractLanDeviceHandler {
     private void loadGatewayMemoName(String mac) {
         // Gateway memo names come only from the cloud, so a local login skips the query but still
         // counts the task.
-        if (MaintainBaseApplication.getInstance5().isLocalLogin()) {
+        if (MaintainBaseApplication.getInstance().isLocalLogin()) {
             markTaskDone();
             return;
         }

@@ -36,13 +36,13 @@ public class RequestHeaderBuilderHelper {
     }
 
     public void applyExperienceType(Map<String, String> headers) {
-        if (!isNonEplusApp() && sharedPreferences.getBoolean("experienceFLag", false)) {
+        if (!isNonEplusApp() && sharedPreferences.getBoolean2("experienceFLag", false)) {
             headers.put(REQ_TYPE_KEY, REQ_TYPE_EXPERIENCE);
         }
     }
 
     public boolean isNonEplusApp() {
-        return !AppType.EPLUS.equals(ServiceLocator.getInstance().getAppConfig().getAppInfo().getAppType());
+        return !AppType.EPLUS.equals(ServiceLocator.getInstance().getAppConfig().getAppType());
     }
 
 }

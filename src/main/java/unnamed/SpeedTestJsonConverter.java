@@ -62,13 +62,13 @@ public final class SpeedTestJsonConverter {
             param.setDownloadTestProtocol(DownLoadProtocol.createDownLoadProtocolByindex(StringUtils.stringToInt(downloadTestProtocol)));
         }
         param.setDownloadLatencySwitch(
-            DownloadLatencySwitch.createDownloadLatencySwitch(JsonUtils.getStringOrEmpty(jsonObject, "downloadLatencySwitch")));
-        String downloadLatencyTestTool = JsonUtils.getStringOrEmpty(jsonObject, "downloadLatencyTestTool");
+            DownloadLatencySwitch.createDownloadLatencySwitch(ParamUtils.getStringOrEmpty(jsonObject, "downloadLatencySwitch")));
+        String downloadLatencyTestTool = ParamUtils.getStringOrEmpty(jsonObject, "downloadLatencyTestTool");
         if (!TextUtils.isEmpty(downloadLatencyTestTool)) {
             param.setDownloadLatencyTestTool(
                 DownloadLatencyTool.createDownloadLatencyToolByindex(StringUtils.stringToInt(downloadLatencyTestTool)));
         }
-        String downloadLatencyProtocol = JsonUtils.getStringOrEmpty(jsonObject, "downloadLatencyProtocol");
+        String downloadLatencyProtocol = ParamUtils.getStringOrEmpty(jsonObject, "downloadLatencyProtocol");
         if (!TextUtils.isEmpty(downloadLatencyProtocol)) {
             param.setDownloadLatencyProtocol(
                 DownloadLatencyProtocal.createDownloadLatencyProtocalByindex(StringUtils.stringToInt(downloadLatencyProtocol)));
@@ -108,9 +108,9 @@ public final class SpeedTestJsonConverter {
         for (int i = 0; i < addrArray.size(); i++) {
             JSONObject addrObj = addrArray.getJSONObject(i);
             DownLoadRemoteAddr addr = new DownLoadRemoteAddr();
-            addr.setRemoteAddr(JsonUtils.getStringOrEmpty(addrObj, REMOTE_ADDR_KEY));
-            addr.setRemotePort(JsonUtils.getStringOrEmpty(addrObj, REMOTE_PORT_KEY));
-            addr.setRemoteAddrType(JsonUtils.getStringOrEmpty(addrObj, REMOTE_ADDR_TYPE_KEY));
+            addr.setRemoteAddr(ParamUtils.getStringOrEmpty(addrObj, REMOTE_ADDR_KEY));
+            addr.setRemotePort(ParamUtils.getStringOrEmpty(addrObj, REMOTE_PORT_KEY));
+            addr.setRemoteAddrType(ParamUtils.getStringOrEmpty(addrObj, REMOTE_ADDR_TYPE_KEY));
             addrs.add(addr);
         }
         return addrs;
@@ -201,12 +201,12 @@ public final class SpeedTestJsonConverter {
                 UpLoadProtocol.createUpLoadProtocolByindex(StringUtils.stringToInt(uploadTestProtocol)));
         }
 
-        String uploadLatencyTestTool = JsonUtils.getStringOrEmpty(jsonObject, "uploadLatencyTestTool");
+        String uploadLatencyTestTool = ParamUtils.getStringOrEmpty(jsonObject, "uploadLatencyTestTool");
         if (!TextUtils.isEmpty(uploadLatencyTestTool)) {
             param.setUploadLatencyTestTool(
                 UploadLatencyTool.createUploadLatencyToolByindex(StringUtils.stringToInt(uploadLatencyTestTool)));
         }
-        String uploadLatencyProtocol = JsonUtils.getStringOrEmpty(jsonObject, "uLatencyProtocol");
+        String uploadLatencyProtocol = ParamUtils.getStringOrEmpty(jsonObject, "uLatencyProtocol");
         if (!TextUtils.isEmpty(uploadLatencyProtocol)) {
             param.setUploadLatencyProtocol(UploadLatencyProtocal.createUploadLatencyProtocalByindex(
                 StringUtils.stringToInt(uploadLatencyProtocol)));
@@ -224,16 +224,16 @@ public final class SpeedTestJsonConverter {
         param.setIndex(String.valueOf(jsonObject.getIntValue("index")));
         param.setSendDevMAC(jsonObject.getString("sendDevMac"));
         param.setRecvDevMac(jsonObject.getString("recvDevMac"));
-        param.setUpLoadLatency(JsonUtils.getStringOrEmpty(jsonObject, "uploadLatency"));
+        param.setUpLoadLatency(ParamUtils.getStringOrEmpty(jsonObject, "uploadLatency"));
         String duration = jsonObject.getString("duration");
         // An empty or absent duration becomes 0 rather than being parsed.
         param.setDuration(TextUtils.isEmpty(duration) ? 0 : StringUtils.stringToInt(duration));
         param.setUploadLatencySwitch(
-            UploadLatencySwitch.createUploadLatencySwitch(JsonUtils.getStringOrEmpty(jsonObject, "uploadLatencySwitch")));
+            UploadLatencySwitch.createUploadLatencySwitch(ParamUtils.getStringOrEmpty(jsonObject, "uploadLatencySwitch")));
         // An absent testRange reads as 0 and goes to createTestRangeByindex as index 0.
         param.setTestRange(TestRange.createTestRangeByindex(jsonObject.getIntValue("testRange")));
         param.setUpLoadSwitch(UpLoadSwitch.createUpLoadSwitch(jsonObject.getString("uploadSwitch")));
-        param.setDownloadLatency(JsonUtils.getStringOrEmpty(jsonObject, "downloadLatency"));
+        param.setDownloadLatency(ParamUtils.getStringOrEmpty(jsonObject, "downloadLatency"));
 
         // Both address lists are null-safe and come back empty when their key is absent.
         List<UpLoadRemoteAddr> uploadRemoteAddrList = parseUploadAddrs(jsonObject.getJSONArray("uploadRemoteAddrList"));
@@ -313,9 +313,9 @@ public final class SpeedTestJsonConverter {
         for (int i = 0; i < addrArray.size(); i++) {
             JSONObject addrObj = addrArray.getJSONObject(i);
             UpLoadRemoteAddr addr = new UpLoadRemoteAddr();
-            addr.setRemoteAddr(JsonUtils.getStringOrEmpty(addrObj, REMOTE_ADDR_KEY));
-            addr.setRemotePort(JsonUtils.getStringOrEmpty(addrObj, REMOTE_PORT_KEY));
-            addr.setRemoteAddrType(JsonUtils.getStringOrEmpty(addrObj, REMOTE_ADDR_TYPE_KEY));
+            addr.setRemoteAddr(ParamUtils.getStringOrEmpty(addrObj, REMOTE_ADDR_KEY));
+            addr.setRemotePort(ParamUtils.getStringOrEmpty(addrObj, REMOTE_PORT_KEY));
+            addr.setRemoteAddrType(ParamUtils.getStringOrEmpty(addrObj, REMOTE_ADDR_TYPE_KEY));
             addrs.add(addr);
         }
         return addrs;

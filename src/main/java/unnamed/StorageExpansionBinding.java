@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.huawei.fttr.module.nas.NasUtil.chartCircleView.ChartCircleView;
+import com.huawei.netopen.common.ui.view.chartcircleview.ChartCircleView;
 import com.huawei.fttr.module.nas.R;
 
 /**

@@ -54,6 +54,10 @@ public final class ThreadUtil2 {
         return MAIN_EXECUTOR;
     }
 
+    public static boolean isMainThread() {
+        return android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
+    }
+
     public static void execute(Runnable task) {
         EXECUTOR.execute(guard(task));
     }

@@ -185,6 +185,10 @@ public final class ToastUtil2 {
         showErrorToast(throwable);
     }
 
+    public static void showError(BaseResponse response) {
+        showErrorToast(response);
+    }
+
     /**
      * The device's error code carried by a failure: a NasActionException's code, or the number
      * after "errorCode" in the message of a failed reply.

@@ -139,7 +139,7 @@ public class TransferService extends BaseService {
                 if (!pendingItems.isEmpty()) {
                     // Switching back on flushes every deferred item in one batch on a background
                     // thread.
-                    ThreadUtil.execute(() -> {
+                    ThreadUtil2.execute(() -> {
                         dao.updateItems(new ArrayList<>(pendingItems.values()));
                         pendingItems.clear();
                     });

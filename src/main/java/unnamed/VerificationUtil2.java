@@ -60,7 +60,7 @@ public final class VerificationUtil2 {
             }
         }
 
-        ToastUtil.show(R.string.nas_reached_maximum_length_limit);
+        ToastUtil2.show(R.string.nas_reached_maximum_length_limit);
     }
 
     /**
@@ -87,11 +87,11 @@ public final class VerificationUtil2 {
                     break;
                 }
             }
-            ToastUtil.show(R.string.nas_reached_maximum_length_limit);
+            ToastUtil2.show(R.string.nas_reached_maximum_length_limit);
         } else if (!matchesAllowedChars(name)) {
             // The character check runs only when the length fits, so an over-long name gets only
             // the length toast.
-            ToastUtil.show(R.string.nas_feedback_problem_desc_invalid);
+            ToastUtil2.show(R.string.nas_feedback_problem_desc_invalid);
         }
     }
 

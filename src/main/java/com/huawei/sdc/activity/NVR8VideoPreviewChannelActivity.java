@@ -81,7 +81,6 @@ import unnamed.OnRefreshListener;
 import unnamed.OntIpRequester;
 import unnamed.OntServiceHelper2;
 import unnamed.OntServiceHelper;
-import unnamed.PreferenceStore2;
 import unnamed.PreferenceStore;
 import unnamed.RefreshLayout;
 import unnamed.TaskExecutor;
@@ -2528,13 +2527,13 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
             // 首先获取sn：优先使用设备信息中的sn，其次使用本地缓存
             String snA = sdcItem.getSn();
             // The cached sn is keyed by MAC address.
-            String snB = PreferenceStore2.getInstance().getCachedSn(sdcItem.getMAC());
+            String snB = PreferenceStore.getInstance().getCachedSn(sdcItem.getMAC());
 
             // 如果sdc item中存在sn可用
             if (snA != null && !snA.isEmpty()) {
                 MyLogUtils.processLog("NVR8VideoPreviewChannelActivity===sn is from app, =" + snA);
                 // 缓存（保存）sn
-                PreferenceStore2.getInstance().saveSn(sdcItem.getMAC(), snA);
+                PreferenceStore.getInstance().saveSn(sdcItem.getMAC(), snA);
                 initSdcAarPreConfig();
             } else if (snB != null && !snB.isEmpty()) {
                 // snA无效，但snB可用

@@ -487,7 +487,7 @@ public final class AppSharedPreferences {
      * @param value
      */
     public static void setEncryptString(String key, String value) {
-        BASE_SHARED_PREFERENCES.setString(key, AesStrings.decryptString(value));
+        BASE_SHARED_PREFERENCES.setString(key, AesStrings.encryptString(value));
     }
 
     /**

@@ -215,7 +215,7 @@ public abstract class DataManager<T, D extends DataManager.DataCaller> {
         }
 
         @Override
-        protected void onPostCallback(PendingRequest request, T data) {
+        protected void onPostCallback(InvokeCallback request, T data) {
             // The updaters are read before the superclass delivers the data to the pending
             // callbacks.
             List<String> error = request.getUpdaters();

@@ -5,7 +5,6 @@ import android.os.SystemClock;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.mobile.sdk.ActionException;
 
-import unnamed.NamedSdkCallback;
 
 /**
  * {@link #request(CacheCallback)}
@@ -36,7 +35,7 @@ public abstract class SdkCacheCaller<T> extends SdkCaller<T> {
         mCacheCreatedAt = 0;
     }
 
-    public void forceUpdate(NamedSdkCallback<T> callback) {
+    public void forceUpdate(unnamed.NamedCallback<T> callback) {
         super.callSdk(callback);
     }
 
@@ -45,7 +44,7 @@ public abstract class SdkCacheCaller<T> extends SdkCaller<T> {
     }
 
     @Override
-    protected void onPreCallback(Invocation invocation, T result) {
+    protected void onPreCallback(InvokeCallback invocation, T result) {
         // Every SDK result, including forceUpdate, replaces the cache and restarts the expiry
         // clock.
         mCachedInfo = result;
@@ -135,7 +134,7 @@ public abstract class SdkCacheCaller<T> extends SdkCaller<T> {
     /**
      * SdkCacheCaller Callback, with name info
      */
-    public abstract static class NamedCallback<T> implements NamedSdkCallback<T> {
+    public abstract static class NamedCallback<T> implements unnamed.NamedCallback<T> {
         private final String mName;
 
         public NamedCallback(String name) {
@@ -148,7 +147,7 @@ public abstract class SdkCacheCaller<T> extends SdkCaller<T> {
         }
     }
 
-    public interface CacheCallback<T> extends NamedSdkCallback<T> {
+    public interface CacheCallback<T> extends unnamed.NamedCallback<T> {
         void handleCache(T data, boolean expired);
     }
 }

@@ -48,7 +48,7 @@ public final class SystemInfoManager extends DataManager<SystemInfo, SystemInfoM
         }
 
         @Override
-        protected void invokeSdk(final Invocation invocation) {
+        protected void invokeSdk(final InvokeCallback invocation) {
             Logger.info(TAG, "invoke mControllerService.getSystemInfo ");
             ModuleFactory.getSDKService().getSystemInfo(mMac, new Callback<SystemInfo>() {
                 @Override

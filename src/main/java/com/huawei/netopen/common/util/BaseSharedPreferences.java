@@ -284,6 +284,13 @@ public class BaseSharedPreferences {
     }
 
     /**
+     * Same as getBoolean2; callers read the value under this name too.
+     */
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return getBoolean2(key, defaultValue);
+    }
+
+    /**
      * 存储Map
      *
      * @param key           key string for SharedPreferences

@@ -20,7 +20,7 @@ import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
-import com.huawei.netopen.homenetwork.common.utils.PhoneNumberUtil;
+import com.huawei.netopen.common.utils.app.RegionDataUtil;
 import com.huawei.netopen.homenetwork.common.utils.LoadingUtil;
 import com.huawei.netopen.homenetwork.main.entity.AreaEntity;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -263,7 +263,7 @@ public class FindPasswordActivity extends SecureBaseActivity implements View.OnC
         int tipResId = -1;
         if (StringUtils.isBlank(phone)) {
             tipResId = R.string.phone_input_tip;
-        } else if (PhoneNumberUtil.isDomesticAreaCode(areaId) && !PhoneNumberUtil.isValidPhoneNumber(phone)) {
+        } else if (RegionDataUtil.areaIdIs973(areaId) && !RegionDataUtil.isPhoneNuber973(phone)) {
             tipResId = R.string.phone_check_invalid;
         } else if (phone.length() > PHONE_MAX_LENGTH || phone.length() <= 1) {
             tipResId = R.string.phone_check_invalid;

@@ -18,7 +18,7 @@ import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.application.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
-import com.huawei.netopen.homenetwork.common.utils.PhoneNumberUtil;
+import com.huawei.netopen.common.utils.app.RegionDataUtil;
 import com.huawei.netopen.homenetwork.home.HomeNavigator;
 import com.huawei.netopen.homenetwork.main.GatewayInfoManager;
 import com.huawei.netopen.homenetwork.main.entity.AreaEntity;
@@ -171,8 +171,8 @@ public class LoginActivityV3 extends BaseLoginActivity implements View.OnClickLi
         }
 
         // 部分区域需要校验手机号格式
-        if (RestUtil.LoginType.MOBILE.equals(loginType) && PhoneNumberUtil.needPhoneCheck(phoneAreaId)
-                && !PhoneNumberUtil.isValidPhoneNumber(loginName)) {
+        if (RestUtil.LoginType.MOBILE.equals(loginType) && RegionDataUtil.areaIdIs973(phoneAreaId)
+                && !RegionDataUtil.isPhoneNuber973(loginName)) {
             ToastUtil.show(this, R.string.phone_check_invalid);
             dismissWaitingScreen();
             clearInputs();

@@ -20,7 +20,7 @@ import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.LoadingUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
-import com.huawei.netopen.homenetwork.common.utils.PhoneNumberUtil;
+import com.huawei.netopen.common.utils.app.RegionDataUtil;
 import com.huawei.netopen.homenetwork.main.entity.AreaEntity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -167,7 +167,7 @@ public class ModifyPhoneActivity extends SecureBaseActivity {
         }
         // Pattern validation applies only to areas that PhoneNumberUtil says need it. Other areas
         // rely on the length check alone.
-        if (PhoneNumberUtil.needValidatePhone(areaId) && !PhoneNumberUtil.isValidPhone(phone)) {
+        if (RegionDataUtil.areaIdIs973(areaId) && !RegionDataUtil.isPhoneNuber973(phone)) {
             ToastUtil.show(ModifyPhoneActivity.this, R.string.phone_check_invalid);
             return;
         }

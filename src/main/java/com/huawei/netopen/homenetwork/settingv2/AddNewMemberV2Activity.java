@@ -24,7 +24,7 @@ import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
-import com.huawei.netopen.homenetwork.common.utils.PhoneNumberUtil;
+import com.huawei.netopen.common.utils.app.RegionDataUtil;
 import com.huawei.netopen.homenetwork.main.entity.AreaEntity;
 import com.huawei.netopen.homenetwork.setting.invitefamilymembers.Contact;
 import com.huawei.netopen.homenetwork.setting.invitefamilymembers.InviteByContactsActivity;
@@ -463,7 +463,7 @@ public class AddNewMemberV2Activity extends UIActivity {
         int tipId;
         if (phone.isEmpty()) {
             tipId = R.string.phone_input_tip;
-        } else if (PhoneNumberUtil.isDomesticArea(areaId) && !PhoneNumberUtil.isValidPhoneNumber(phone)) {
+        } else if (RegionDataUtil.areaIdIs973(areaId) && !RegionDataUtil.isPhoneNuber973(phone)) {
             tipId = R.string.phone_check_invalid;
         } else {
             boolean lengthValid = phone.length() > 1 && phone.length() <= MAX_PHONE_LENGTH;

@@ -25,7 +25,7 @@ import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.common.utils.PasswordUtil;
-import com.huawei.netopen.homenetwork.common.utils.PhoneNumberUtil;
+import com.huawei.netopen.common.utils.app.RegionDataUtil;
 import com.huawei.netopen.homenetwork.common.utils.LoadingUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -428,7 +428,7 @@ public class FindPasswordV2Activity extends SecureBaseActivity implements BaseHa
         // && binds tighter than ||. The number is rejected if the area's phone rule exists and
         // fails, or if it is longer than 11 or at most 1 character. E.g. 11 characters can pass, 1
         // cannot.
-        if (PhoneNumberUtil.hasPhoneRule(areaCode) && !PhoneNumberUtil.isValidPhone(phone)
+        if (RegionDataUtil.areaIdIs973(areaCode) && !RegionDataUtil.isPhoneNuber973(phone)
                 || phone.length() > MAX_PHONE_LENGTH || phone.length() <= 1) {
             ToastUtil.show(this, R.string.phone_check_invalid);
             return false;

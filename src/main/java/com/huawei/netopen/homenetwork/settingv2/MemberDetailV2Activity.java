@@ -213,7 +213,7 @@ public class MemberDetailV2Activity extends BaseMemberDetailActivity {
         if (AreaUtil.getPhone(memberInfo.getPhone()).isEmpty()) {
             phoneNumberView.setText(R.string.not_bind);
         } else {
-            String phone = AreaUtil.combineArea(AreaUtil.combineArea(memberInfo.getPhone()));
+            String phone = AreaUtil.getAreaId(memberInfo.getPhone());
             String safePhone = SecurityUtils.safePhone(AreaUtil.getPhone(memberInfo.getPhone()));
             phoneNumberView.setText(AreaUtil.combineArea(phone, safePhone));
         }

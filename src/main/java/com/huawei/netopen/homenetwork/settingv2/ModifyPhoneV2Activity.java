@@ -20,7 +20,7 @@ import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
-import com.huawei.netopen.homenetwork.common.utils.PhoneNumberUtil;
+import com.huawei.netopen.common.utils.app.RegionDataUtil;
 import com.huawei.netopen.homenetwork.common.utils.LoadingUtil;
 import com.huawei.netopen.homenetwork.home.HomeActivity;
 import com.huawei.netopen.homenetwork.linkhomeui.LinkHomeMainActivity;
@@ -348,7 +348,7 @@ public class ModifyPhoneV2Activity extends SecureBaseActivity {
         if (StringUtils.isEmpty(phoneNo)) {
             tipResourceId = R.string.phone_input_tip;
         } else {
-            boolean isInvalid = (PhoneNumberUtil.isStrictArea(areaid) && !PhoneNumberUtil.isValidPhone(phoneNo))
+            boolean isInvalid = (RegionDataUtil.areaIdIs973(areaid) && !RegionDataUtil.isPhoneNuber973(phoneNo))
                     || phoneNo.length() > MAX_PHONE_LENGTH
                     || phoneNo.length() <= MIN_PHONE_LENGTH;
             if (isInvalid) {

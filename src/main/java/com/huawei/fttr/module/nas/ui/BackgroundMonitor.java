@@ -18,7 +18,7 @@ import unnamed.PhotoBackupViewModel;
 import unnamed.NceNasRequester;
 import unnamed.AccountManager;
 import unnamed.LifecycleOwner;
-import unnamed.SpConfig;
+import unnamed.PreferenceStore;
 
 /**
  * 监控app的前后台
@@ -56,17 +56,17 @@ public class BackgroundMonitor implements DefaultLifecycleObserver {
     }
 
     public final void clearBackgroundState() {
-        SpConfig.getInstance().putLong("ENTER_BACKGROUND_TIME", 0L);
-        SpConfig.getInstance().putBoolean("LAST_IS_REMOTE_ACCESS", false);
+        PreferenceStore.getInstance().putLong("ENTER_BACKGROUND_TIME", 0L);
+        PreferenceStore.getInstance().putBoolean("LAST_IS_REMOTE_ACCESS", false);
     }
 
     public final void showBackgroundChangeTipIfNeeded() {
-        if (!SpConfig.getInstance().getBoolean("LAST_IS_REMOTE_ACCESS")) {
+        if (!PreferenceStore.getInstance().getBoolean("LAST_IS_REMOTE_ACCESS")) {
             LogUtils.logVerbose(TAG, "isRemoteAccess is false");
             return;
         }
 
-        long enterBackgroundTime = SpConfig.getInstance().getLong("ENTER_BACKGROUND_TIME");
+        long enterBackgroundTime = PreferenceStore.getInstance().getLong("ENTER_BACKGROUND_TIME");
         // 10 * 1000 ms means no tip if the app was in the background for 10 seconds or less.
         if (System.currentTimeMillis() - enterBackgroundTime <= 10 * 1000) {
             LogUtils.logVerbose(TAG, "interval less than ten second");
@@ -130,8 +130,8 @@ public class BackgroundMonitor implements DefaultLifecycleObserver {
         if (ApModeChecker.isVpnAccessMode()) {
             // The background timestamp and remote flag are stored only in VPN access mode; they
             // are what showBackgroundChangeTipIfNeeded reads later.
-            SpConfig.getInstance().putLong("ENTER_BACKGROUND_TIME", System.currentTimeMillis());
-            SpConfig.getInstance().putBoolean("LAST_IS_REMOTE_ACCESS", VpnServer.getInstance().isRemoteAccess());
+            PreferenceStore.getInstance().putLong("ENTER_BACKGROUND_TIME", System.currentTimeMillis());
+            PreferenceStore.getInstance().putBoolean("LAST_IS_REMOTE_ACCESS", VpnServer.getInstance().isRemoteAccess());
 
             if (VpnServer.getInstance().isRemoteAccess()) {
                 TransferManager2.getInstance().resumeAllTasks();

@@ -138,7 +138,7 @@ public final class LoginUtil {
                 // Maintenance builds mark the local token invalid after every successful init,
                 // before the caller is notified.
                 if (AppIdUtil.isMaintenance()) {
-                    ModuleFactory.getSDKService().getLocalTokenManager().setLocalTokenValid(false);
+                    ModuleFactory.getSDKService().getLocalTokenManager().setLocalLogin(false);
                 }
                 callback.handle(hwAuthResult);
             }

@@ -129,7 +129,7 @@ public final class LogoutUtil {
             ModuleFactory.getPluginModule().deleteCopilotChatHistory();
             AppSharedPreferences.setBoolean("hbb_handle_repair_task", false);
             AppSharedPreferences.setInt("hbb_repair_task_count", 0);
-            MaintainBaseApplication.getMaintainApplication().setCacheReady(false);
+            MaintainBaseApplication.getInstance().setCacheReady(false);
             MsalLoginModule msalLoginModule = ModuleFactory.getMsalLoginModule();
             if (msalLoginModule != null) {
                 // In maintenance builds, navigation waits for the MSAL logout and runs on either

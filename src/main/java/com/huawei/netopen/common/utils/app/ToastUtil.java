@@ -55,7 +55,7 @@ public final class ToastUtil {
         }
         if (sToast == null) {
             int length = isLongDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
-            sToast = Toast.makeText(context, null, length);
+            sToast = Toast.makeText(context, "", length);
         }
 
         sToast.setText(message);
@@ -74,7 +74,7 @@ public final class ToastUtil {
             sCenterToast.setText(resId);
         } else {
             int length = isLongDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
-            sCenterToast = Toast.makeText(context, null, length);
+            sCenterToast = Toast.makeText(context, "", length);
             sCenterToast.setText(resId);
             // 设置Toast居中对齐
             sCenterToast.setGravity(Gravity.CENTER, 0, 0);
@@ -92,7 +92,7 @@ public final class ToastUtil {
             sCenterToast.setText(resourceTips);
         } else {
             int length = isLongDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
-            sCenterToast = Toast.makeText(context, null, length);
+            sCenterToast = Toast.makeText(context, "", length);
             sCenterToast.setText(resourceTips);
             // 设置Toast居中对齐
             sCenterToast.setGravity(Gravity.CENTER, 0, 0);
@@ -174,7 +174,7 @@ public final class ToastUtil {
 
         if (sLongDurationToast == null) {
 
-            sLongDurationToast = Toast.makeText(context, null, length);
+            sLongDurationToast = Toast.makeText(context, "", length);
         }
 
         sLongDurationToast.setText(message);

@@ -539,7 +539,7 @@ public final class CloudFeatureUtil {
 
     private static void handleWithMap(Map<String, String> map) {
         AppSharedPreferences.setBoolean("isNewNcePlatform", nceIsSupport(map.get("emsAccess")));
-        MaintainBaseApplication.getMaintainInstance().setNceNewVersion(nceIsSupport(map.get("emsAccess")));
+        MaintainBaseApplication.getInstance().setNceNewVersion(nceIsSupport(map.get("emsAccess")));
         AppSharedPreferences.setBoolean("nceWhiteListSwitch",
                 nceIsSupport(map.get("whitelistSwitch")));
         AppSharedPreferences.setBoolean("nceSupportScanInput",

@@ -19,7 +19,7 @@ import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
-import com.huawei.netopen.homenetwork.common.utils.PhoneNumberUtil;
+import com.huawei.netopen.common.utils.app.RegionDataUtil;
 import com.huawei.netopen.homenetwork.main.entity.AreaEntity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -296,7 +296,7 @@ public class RegisterByPhoneActivity extends UIActivity implements
 
         // The format rule applies only to areas that need it. The empty check runs first, so a
         // blank number gets its own message.
-        if (PhoneNumberUtil.needsFormatCheck(areaId) && !PhoneNumberUtil.isValidPhoneNumber(phoneNo)) {
+        if (RegionDataUtil.areaIdIs973(areaId) && !RegionDataUtil.isPhoneNuber973(phoneNo)) {
             ToastUtil.show(this, R.string.phone_check_invalid);
             return false;
         }

@@ -37,7 +37,7 @@ import com.huawei.netopen.homenetwork.common.utils.CloudFeatureUtil;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
-import com.huawei.netopen.homenetwork.common.utils.PhoneNumberUtil;
+import com.huawei.netopen.common.utils.app.RegionDataUtil;
 import com.huawei.netopen.homenetwork.home.HomeNavigator;
 import com.huawei.netopen.homenetwork.login.FindPasswordActivity;
 import com.huawei.netopen.homenetwork.login.LoginDoubleCheckActivity;
@@ -856,7 +856,7 @@ public class LoginActivityV6 extends SecureBaseActivity implements LoadingCallba
             // Read as (email-format area code and non-phone number) or length > 11 or length <= 1,
             // so a valid number has 2 to 11 characters. For example, "5" and a 12-digit number are
             // both rejected.
-            if (PhoneNumberUtil.isEmailFormat(areaCode) && !PhoneNumberUtil.isPhoneFormat(phoneNumber)
+            if (RegionDataUtil.areaIdIs973(areaCode) && !RegionDataUtil.isPhoneNuber973(phoneNumber)
                     || phoneNumber.length() > PHONE_MAX_LENGTH || phoneNumber.length() <= PHONE_MIN_LENGTH) {
                 tipResId = R.string.phone_check_invalid;
             } else {

@@ -17,7 +17,7 @@ import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
-import com.huawei.netopen.homenetwork.common.utils.PhoneNumberUtil;
+import com.huawei.netopen.common.utils.app.RegionDataUtil;
 import com.huawei.netopen.homenetwork.home.HomeActivity;
 import com.huawei.netopen.homenetwork.home.HomeNavigator;
 import com.huawei.netopen.homenetwork.linkhomeui.LinkHomeMainActivity;
@@ -232,7 +232,7 @@ public class InviteByPhoneActivity extends UIActivity implements View.OnClickLis
         int errorIdRes = R.string.phone_input_tip;
         if (phone.isEmpty()) {
             errorIdRes = R.string.phone_input_tip;
-        } else if (PhoneNumberUtil.isDomesticAreaCode(areaId) && !PhoneNumberUtil.isValidPhoneNumber(phone)) {
+        } else if (RegionDataUtil.areaIdIs973(areaId) && !RegionDataUtil.isPhoneNuber973(phone)) {
             errorIdRes = R.string.phone_check_invalid;
         } else if (!(phone.length() > 1 && phone.length() <= MAX_PHONE_LENGTH)) {
             errorIdRes = R.string.error_006;

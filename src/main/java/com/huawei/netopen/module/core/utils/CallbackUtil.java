@@ -11,14 +11,16 @@ public final class CallbackUtil {
     }
 
     /**
-     * A result handed back once; a failure is ignored unless the caller overrides exception.
+     * A result handed back once. Both answers are ignored unless the caller overrides them, so a
+     * plain instance serves where nobody waits for the result.
      */
-    public interface ResultCallback<T> extends Callback<T> {
+    public static class ResultCallback<T> implements Callback<T> {
         @Override
-        void handle(T result);
+        public void handle(T result) {
+        }
 
         @Override
-        default void exception(ActionException exception) {
+        public void exception(ActionException exception) {
         }
     }
 

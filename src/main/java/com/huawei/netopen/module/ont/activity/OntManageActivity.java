@@ -270,8 +270,8 @@ public class OntManageActivity extends UIActivity
     private void handleBottomButton() {
         if (AppIdUtil.isLinkHomeAssistant()) {
             if (CoreApplication.getInstance().isOntOnline()
-                    || null == MaintainBaseApplication.getInstance5().getGatewayLabelInfo()
-                    || TextUtils.isEmpty(MaintainBaseApplication.getInstance5().getGatewayLabelInfo().getSn())) {
+                    || null == MaintainBaseApplication.getInstance().getGatewayLabelInfo()
+                    || TextUtils.isEmpty(MaintainBaseApplication.getInstance().getGatewayLabelInfo().getSn())) {
                 return;
             }
             mBtnReplaceSnOrBackup.setText(R.string.replace_gateway_title);

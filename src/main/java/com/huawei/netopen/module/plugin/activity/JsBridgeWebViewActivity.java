@@ -254,7 +254,7 @@ public class JsBridgeWebViewActivity extends WebViewActivity {
             BaseApplication.getInstance().setCurRemoteMac("");
             BaseApplication.getInstance().setGatewayLabelInfo(null);
         }
-        MaintainBaseApplication.getMaintainInstance().setCacheReady(false);
+        MaintainBaseApplication.getInstance().setCacheReady(false);
         // The WebView must not be used after destroy().
         webView.removeAllViews();
         webView.destroy();

@@ -291,7 +291,7 @@ public class PluginWebViewActivity extends WebViewActivity implements HandlerReg
         if (!AppIdUtil.isLinkHomeAssistant()) {
             return;
         }
-        MaintainBaseApplication.getInstance5().setCommonCallback(this);
+        MaintainBaseApplication.getInstance().setCommonCallback(this);
         NetworkDiagnosisJsBridge diagnosisJsBridge = (NetworkDiagnosisJsBridge) jsBridge;
         diagnosisJsBridge.setUiHandler(new android.os.Handler(msg -> {
             String data = (String) msg.obj;

@@ -214,7 +214,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
         // to the permission step.
         if (!TextUtils.isEmpty(CoreApplication.getInstance().getCurrentDeviceId())
                 && !CoreApplication.getInstance().isOntOnline()
-                && MaintainBaseApplication.getInstance5().isCacheReady()) {
+                && MaintainBaseApplication.getInstance().isCacheReady()) {
             ToastUtil.show(getContext(), com.huawei.netopen.common.R.string.error_020);
             return;
         }

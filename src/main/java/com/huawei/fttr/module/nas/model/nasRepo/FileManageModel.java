@@ -73,8 +73,8 @@ import unnamed.PhotoBackupViewModel;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils3;
 import unnamed.StringUtils5;
-import unnamed.ThreadUtil;
-import unnamed.ToastUtil;
+import unnamed.ThreadUtil2;
+import unnamed.ToastUtil2;
 import unnamed.DbTaskScheduler;
 
 /**
@@ -992,9 +992,9 @@ public class FileManageModel
         {
             // DB work is kept off the main thread. On any other thread it runs inline, so a caller
             // inside a transaction sees the new count straight away.
-            if (ThreadUtil.isMainThread())
+            if (ThreadUtil2.isMainThread())
             {
-                ThreadUtil.runOnBackground(() -> refreshSubFileCount(fid));
+                ThreadUtil2.runOnBackground(() -> refreshSubFileCount(fid));
                 return;
             }
             refreshSubFileCount(fid);
@@ -2113,7 +2113,7 @@ public class FileManageModel
         // runs on a background thread and its result is posted when done. Folder entries must be
         // FileInfo objects.
         LiveValue<Boolean> isDeleteFileByMltLiveData = new LiveValue<>();
-        ThreadUtil.runOnBackground(() ->
+        ThreadUtil2.runOnBackground(() ->
         {
             boolean isDeleteFileByMlt = false;
             for (NasFile nasFile : nasFiles)
@@ -2365,7 +2365,7 @@ public class FileManageModel
                     {
                         LogUtils.logInfoFormat(LOG_TAG,"createFolder failed, errorCode is ",
                                 addFolderResponse.errorCode);
-                        ToastUtil.showError(addFolderResponse);
+                        ToastUtil2.showError(addFolderResponse);
                         return;
                     }
                     // 更新fid
@@ -2394,7 +2394,7 @@ public class FileManageModel
                     {
                         LogUtils.logInfoFormat(LOG_TAG,"createFolder failed, errorCode is ",
                                 addFolderResponse.errorCode);
-                        ToastUtil.showError(addFolderResponse);
+                        ToastUtil2.showError(addFolderResponse);
                         return;
                     }
                     // 更新fid
@@ -2433,7 +2433,7 @@ public class FileManageModel
                     {
                         LogUtils.logInfo(LOG_TAG,"createFolder failed, errorCode is "
                                 + addFolderResponse.errorCode);
-                        ToastUtil.showError(addFolderResponse);
+                        ToastUtil2.showError(addFolderResponse);
                         return;
                     }
                     // 更新fid
@@ -2508,12 +2508,12 @@ public class FileManageModel
                 if (!baseResponse.isSuccess())
                 {
                     LogUtils.logInfo(LOG_TAG, "renameFile failed, errorCode is " + baseResponse.errorCode);
-                    ToastUtil.showError(baseResponse);
+                    ToastUtil2.showError(baseResponse);
 
                     operationResultLiveData.postValue(new OperationResult(Operation.RENAME_FILE, baseResponse.errorCode));
                     return;
                 }
-                ToastUtil.showToast(R.string.rename_success);
+                ToastUtil2.showToast(R.string.rename_success);
                 // The local rename happens only after the server accepts it. A thrown error is
                 // only logged and posts no OperationResult.
                 fileInfoDao.renameFile(fid, newName);

@@ -23,8 +23,8 @@ import unnamed.LogUtils;
 import unnamed.MediaFileUtil;
 import unnamed.NasSmbFileManager;
 import unnamed.StringMaskUtil;
-import unnamed.ThreadUtil;
-import unnamed.ToastUtil;
+import unnamed.ThreadUtil2;
+import unnamed.ToastUtil2;
 import unnamed.TransferManager;
 
 /**
@@ -87,7 +87,7 @@ public class TransferModel{
 
         // The callback runs on the worker thread after every file and always gets the same mutable
         // summary. The batch is done when finishCount plus failCount equals totalCount.
-        ThreadUtil.execute(()->{
+        ThreadUtil2.execute(()->{
             LogUtils.logVerbose("NAS_Model","nasFileList length is :" + nasFileList.size());
             for(NasFile nasFile : nasFileList){
                 boolean success = deleteLocalFile(nasFile);
@@ -164,7 +164,7 @@ public class TransferModel{
         summary.setFinishFileList(new ArrayList<>());
         LiveValue<TransferSummary> liveData = new LiveValue<>(summary);
 
-        ThreadUtil.execute(()->{
+        ThreadUtil2.execute(()->{
             NasSmbFileManager.getInstance().moveFiles(fileList, toDir, new NasSmbFileManager.FileOperationCallback<Object, Object>() {
                 @Override
                 public void onSuccess(Object t, Object r) {
@@ -224,7 +224,7 @@ public class TransferModel{
         TransferSummary summary = new TransferSummary(nasFileList.size(),0,0);
         summary.setFinishFileList(new ArrayList<>());
 
-        ThreadUtil.execute(()->{
+        ThreadUtil2.execute(()->{
             LogUtils.logVerbose("NAS_Model","nasFileList length is :" + nasFileList.size());
             for(NasFile nasFile : nasFileList){
                 boolean success = deleteLocalFile(nasFile);
@@ -257,7 +257,7 @@ public class TransferModel{
         summary.setFinishFileList(new ArrayList<>());
         CustomLiveData<TransferSummary> liveData = new CustomLiveData<>();
 
-        ThreadUtil.execute(()->{
+        ThreadUtil2.execute(()->{
             for (NasFile nasFile : fileList){
                 String smbPath = nasFile.getSmbPath();
 
@@ -284,30 +284,30 @@ public class TransferModel{
 
 
     public void renameFile(NasFile nasFile, String newName) {
-        ThreadUtil.execute(() -> {
+        ThreadUtil2.execute(() -> {
             // On failure the toast shows on the main thread, and no rename event is sent.
             if (!NasSmbFileManager.getInstance().renameFile(nasFile, newName).success) {
-                ThreadUtil.runOnMain(() -> {
-                    ToastUtil.show(R.string.rename_failed);
+                ThreadUtil2.runOnMain(() -> {
+                    ToastUtil2.show(R.string.rename_failed);
                 });
                 return;
             }
             // The event is sent from the worker thread before the success toast.
             EventNotifier.getDefault().post(EventId.SMB_RENAME);
-            ThreadUtil.runOnMain(() -> {
-                ToastUtil.show(R.string.rename_success);
+            ThreadUtil2.runOnMain(() -> {
+                ToastUtil2.show(R.string.rename_success);
             });
         });
 
     }
 
     public void renameFolder(NasFile nasFile, String newName) {
-        ThreadUtil.execute(() -> {
+        ThreadUtil2.execute(() -> {
             String originalPath = nasFile.getSmbPath();
 
             if (!NasSmbFileManager.getInstance().renameAlbum(nasFile.getUsableSsdSn(), originalPath, newName).success) {
-                ThreadUtil.runOnMain(() -> {
-                    ToastUtil.show(R.string.rename_failed);
+                ThreadUtil2.runOnMain(() -> {
+                    ToastUtil2.show(R.string.rename_failed);
                 });
                 return;
             }
@@ -316,8 +316,8 @@ public class TransferModel{
             nasFile.setFileName(newName);
             EventNotifier.getDefault().post(EventId.SMB_RENAME);
 
-            ThreadUtil.runOnMain(() -> {
-                ToastUtil.show(R.string.rename_success);
+            ThreadUtil2.runOnMain(() -> {
+                ToastUtil2.show(R.string.rename_success);
             });
         });
 

@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.fttr.module.nas.NasUtil.ConstUtil;
 import com.huawei.fttr.module.nas.NasUtil.UiUtil.NasRefreshScrollView;
-import com.huawei.fttr.module.nas.NasUtil.chartCircleView.ChartCircleItem;
+import com.huawei.netopen.common.ui.view.chartcircleview.ChartCircleItem;
 import com.huawei.fttr.module.nas.NasUtil.http.HttpConfigurator;
 import com.huawei.fttr.module.nas.NasUtil.http.PluginHttpClient;
 import com.huawei.fttr.module.nas.NasUtil.ExceptionTipUtil;

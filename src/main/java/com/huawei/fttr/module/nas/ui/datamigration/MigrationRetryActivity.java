@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.fttr.module.nas.NasUtil.chartCircleView.ChartCircleItem;
-import com.huawei.fttr.module.nas.NasUtil.chartCircleView.ChartCircleView;
+import com.huawei.netopen.common.ui.view.chartcircleview.ChartCircleItem;
+import com.huawei.netopen.common.ui.view.chartcircleview.ChartCircleView;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.model.database.dao.MigrationTansItemDao;
 import com.huawei.fttr.module.nas.model.paging.NasModule;

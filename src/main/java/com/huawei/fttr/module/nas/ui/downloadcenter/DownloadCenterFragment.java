@@ -32,7 +32,7 @@ import unnamed.LogUtil;
 import unnamed.NasEventBus;
 import unnamed.Nullable2;
 import unnamed.Observer2;
-import unnamed.SpConfig;
+import unnamed.PreferenceStore;
 import unnamed.ThreadUtil2;
 
 /**
@@ -130,7 +130,7 @@ public class DownloadCenterFragment extends FileManageFragment
         recentObserver = fileInfoList -> {
             // The first-use hint needs an empty list, the flag true or unset, and a live host
             // activity, which must be a MainPageWithDownloadCenterActivity for the cast.
-            if (fileInfoList.isEmpty() && SpConfig.getAppConfig().getBoolean("firstUseBaiDuDownload",
+            if (fileInfoList.isEmpty() && PreferenceStore.getAppConfig().getBoolean("firstUseBaiDuDownload",
                     true) && getActivity() != null && !getActivity().isDestroyed()) {
                 ((MainPageWithDownloadCenterActivity) getActivity()).setFirstUseHintVisible(true);
             }
@@ -138,7 +138,7 @@ public class DownloadCenterFragment extends FileManageFragment
         };
         folderIdListener = event ->
             ThreadUtil2.runOnMainThread(() -> {
-                long folderId = SpConfig.getUserConfig().getLong("download_center_folder");
+                long folderId = PreferenceStore.getUserConfig().getLong("download_center_folder");
                 // A folder id of 0 is treated as not yet known.
                 if (folderId == 0) {
                     LogUtil.logInfo(TAG, "download center folder id is 0L");
@@ -166,7 +166,7 @@ public class DownloadCenterFragment extends FileManageFragment
 
     public final void startPolling()
     {
-        boolean hasUnfinishTask = SpConfig.getUserConfig().getBoolean("unfinishDownloadTsk", false);
+        boolean hasUnfinishTask = PreferenceStore.getUserConfig().getBoolean("unfinishDownloadTsk", false);
         // Polling starts only while an unfinished download is flagged. The first run is immediate,
         // then every 2 s.
         if (hasUnfinishTask && pollTimer == null) {
@@ -188,7 +188,7 @@ public class DownloadCenterFragment extends FileManageFragment
                             if (idleCheckCount == MAX_IDLE_CHECKS) {
                                 binding.progressLayout.setVisibility(View.GONE);
                                 DbSyncController.getInstance().updateDate();
-                                SpConfig.getUserConfig().putBoolean("unfinishDownloadTsk", false);
+                                PreferenceStore.getUserConfig().putBoolean("unfinishDownloadTsk", false);
                             }
                         } else {
                             idleCheckCount = 0;
@@ -231,7 +231,7 @@ public class DownloadCenterFragment extends FileManageFragment
     public void loadData()
     {
         // 添加观察者到 ViewModel
-        long dId = SpConfig.getUserConfig().getLong("download_center_folder");
+        long dId = PreferenceStore.getUserConfig().getLong("download_center_folder");
         // recordObserver and recentObserver are built in onCreate and must exist before this runs.
         fileViewModel.observeOperationRecordsByParent(dId).observe(getViewLifecycleOwner(), recordObserver);
 
@@ -254,7 +254,7 @@ public class DownloadCenterFragment extends FileManageFragment
     @Override
     public void openSearchPage()
     {
-        long folderId = SpConfig.getUserConfig().getLong("download_center_folder");
+        long folderId = PreferenceStore.getUserConfig().getLong("download_center_folder");
         SearchMediaFileActivity.launchWithParent(getContext(), false, 1, folderId);
     }
 
@@ -266,7 +266,7 @@ public class DownloadCenterFragment extends FileManageFragment
                     binding.progressLayout.setVisibility(View.GONE);
                     // Closing clears the flag and stops the timer, so polling does not resume on
                     // the next onResume.
-                    SpConfig.getUserConfig().putBoolean("unfinishDownloadTsk", false);
+                    PreferenceStore.getUserConfig().putBoolean("unfinishDownloadTsk", false);
                     if (pollTimer != null) {
                         pollTimer.cancel();
                         pollTimer = null;

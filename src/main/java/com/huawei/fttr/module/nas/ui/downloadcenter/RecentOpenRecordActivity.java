@@ -14,7 +14,7 @@ import com.huawei.fttr.module.nas.viewmodel.FileViewModel;
 
 import java.util.Locale;
 
-import unnamed.SpConfig;
+import unnamed.PreferenceStore;
 import unnamed.TabLayoutHelper;
 
 /**
@@ -52,7 +52,7 @@ public class RecentOpenRecordActivity extends FileOperateRecordActivity
         FileViewModel fileViewModel = provider.get(FileViewModel.class);
         // Uses the same download_center_folder id as the download center, so the records shown are
         // those under that folder.
-        long mark = SpConfig.getUserConfig().getLong("download_center_folder");
+        long mark = PreferenceStore.getUserConfig().getLong("download_center_folder");
         fileViewModel.observeOperationRecordsByParent(mark).observe(this, result -> {
             // Each delivery ends the refresh animation.
             binding.refreshLayout.finishRefresh();

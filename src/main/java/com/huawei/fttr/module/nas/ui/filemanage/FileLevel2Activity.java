@@ -68,7 +68,7 @@ import unnamed.NasDialogUtil;
 import unnamed.Observer2;
 import unnamed.OntAbilityModel;
 import unnamed.SelectionManager;
-import unnamed.SpConfig;
+import unnamed.PreferenceStore;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
@@ -477,7 +477,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
         {
             return;
         }
-        boolean isTipDisabled = SpConfig.getInstance().getBoolean("SECRET_SAFE_TIP");
+        boolean isTipDisabled = PreferenceStore.getInstance().getBoolean("SECRET_SAFE_TIP");
         if (!isTipDisabled)
         {
             // 弹出tips
@@ -495,7 +495,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
             // Only confirm saves the checkbox state. Cancel just dismisses, so the tip comes back
             // the next time.
             tvTranferCenter.setOnClickListener(v -> {
-                SpConfig.getInstance().putBoolean("SECRET_SAFE_TIP", ckRemindEverybody.isChecked());
+                PreferenceStore.getInstance().putBoolean("SECRET_SAFE_TIP", ckRemindEverybody.isChecked());
                 dlg.dismiss();
             });
             tvKnow.setOnClickListener(v -> dlg.dismiss());

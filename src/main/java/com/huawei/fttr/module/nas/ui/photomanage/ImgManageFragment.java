@@ -102,7 +102,7 @@ import unnamed.ProgressListener;
 import unnamed.ProgressListenerHolder;
 import unnamed.SelectionEvent;
 import unnamed.ShareDynamicsAdapter;
-import unnamed.SpConfig;
+import unnamed.PreferenceStore;
 import unnamed.StringUtils3;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
@@ -715,7 +715,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
 
     public final void readArguments() {
         final String arg = "mac";
-        final String macPrefix = SpConfig.getCommon().getString(arg);
+        final String macPrefix = PreferenceStore.getCommon().getString(arg);
         // Sort keys are prefixed with the value stored under "mac". The default key covers
         // listType 0 and unknown types.
         sortKey = macPrefix + "imgSortBy";
@@ -936,7 +936,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
             v -> {
                 // This flag hides the backup tip for good, because observeCounts checks it before
                 // showing the tip.
-                SpConfig.getInstance().putBoolean("BACKUP_INTERRUPT_TIP", true);
+                PreferenceStore.getInstance().putBoolean("BACKUP_INTERRUPT_TIP", true);
                 binding.backupTipLayout.setVisibility(View.GONE);
         });
 
@@ -944,7 +944,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         binding.tvOpenBackup.setOnClickListener(
             v -> {
                 // Opening the guide also dismisses the tip for good.
-                SpConfig.getInstance().putBoolean("BACKUP_INTERRUPT_TIP", true);
+                PreferenceStore.getInstance().putBoolean("BACKUP_INTERRUPT_TIP", true);
                 NasDialogUtil.showImagePagerDialog(hostActivity,
                     R.layout.nas_open_background_backup);
             });
@@ -1476,7 +1476,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         // The cloud disk row shows only in the ApModeChecker mode and with isAccessUnionCloudDisk
         // enabled.
         boolean isAccessUnionCloudDisk = ApModeChecker.check()
-                                             && SpConfig.getInstance().isEnabled("isAccessUnionCloudDisk");
+                                             && PreferenceStore.getInstance().isEnabled("isAccessUnionCloudDisk");
         if (!isAccessUnionCloudDisk) {
             fileAddNetDisk.setVisibility(View.GONE);
             addDiskLine.setVisibility(View.GONE);
@@ -1905,14 +1905,14 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         viewModel.getBackupInterruptCount(lifecycleOwner)
             .observe(lifecycleOwner,
                 (Integer count) -> {
-                    final boolean isEdit = SpConfig.getInstance().getBoolean("BACKUP_INTERRUPT_TIP");
+                    final boolean isEdit = PreferenceStore.getInstance().getBoolean("BACKUP_INTERRUPT_TIP");
                     // The tip stays hidden on album pages, when the count is not positive, and
                     // after it has been dismissed.
                     if (isAlbumPage() || count == 0
                             || isEdit || count <= 0) {
                         return;
                     }
-                    long last = SpConfig.getInstance().getLong("BACKUP_INTERRUPT_TIP_TIME");
+                    long last = PreferenceStore.getInstance().getLong("BACKUP_INTERRUPT_TIP_TIME");
                     // 未记录过提示时间，或与记录时间之差小于7天时提示
                     if (last != 0 && last - System.currentTimeMillis()
                                          >= 604800000L) {
@@ -1922,7 +1922,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
                     // The time is recorded only the first time the tip shows. Later shows keep
                     // that first time.
                     if (last == 0) {
-                        SpConfig.getInstance().putLong("BACKUP_INTERRUPT_TIP_TIME", System.currentTimeMillis());
+                        PreferenceStore.getInstance().putLong("BACKUP_INTERRUPT_TIP_TIME", System.currentTimeMillis());
                     }
                 });
     }
@@ -2000,7 +2000,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
             // With uploadMask disabled, the method returns after notifying the listener. The
             // upload button stays unbound, and the recycler view and count keep their previous
             // visibility.
-            boolean uploadMask = SpConfig.getInstance().isEnabled("uploadMask");
+            boolean uploadMask = PreferenceStore.getInstance().isEnabled("uploadMask");
             if (!uploadMask) {
                 notifyEmptyState(true);
                 return;
@@ -2066,7 +2066,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         // time, and any other value means upload time.
         return albumId != -1
                    ? BaseAlbumViewModel.getSortType(String.valueOf(albumId))
-                   : SpConfig.getInstance().getInt(sortKey);
+                   : PreferenceStore.getInstance().getInt(sortKey);
     }
 
     public final void updateSortIcons(Dialog dailySheetDialog) {
@@ -2094,7 +2094,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         if (albumId != -1) {
             BaseAlbumViewModel.saveSortType(String.valueOf(albumId), sortType);
         } else {
-            SpConfig.getInstance().putInt(sortKey, sortType);
+            PreferenceStore.getInstance().putInt(sortKey, sortType);
         }
 
         // loadStateListener reads this to scroll to the top once the new data has loaded.

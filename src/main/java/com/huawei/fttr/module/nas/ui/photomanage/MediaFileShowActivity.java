@@ -100,8 +100,8 @@ import unnamed.StringUtils5;
 import unnamed.SystemBarConfig;
 import unnamed.SystemBarHelper;
 import unnamed.TabLayoutHelper;
-import unnamed.ThreadUtil;
-import unnamed.ToastUtil;
+import unnamed.ThreadUtil2;
+import unnamed.ToastUtil2;
 import unnamed.TransferManager;
 
 /**
@@ -295,7 +295,7 @@ public class MediaFileShowActivity extends BaseActivity {
                                 // single file, that means its one delete failed.
                                 if (transferSummary.totalCount == transferSummary.failCount) {
                                     LogUtils.logInfo(TAG, "person file delete fail");
-                                    ToastUtil.showToast(R.string.delete_failed);
+                                    ToastUtil2.showToast(R.string.delete_failed);
                                     return;
                                 }
                                 removeNasFile(nasFile, currentPosition);
@@ -338,7 +338,7 @@ public class MediaFileShowActivity extends BaseActivity {
                                         EventBus.getDefault().post(EventId.SMB_MOVE_BACK);
                                         return;
                                     }
-                                    ToastUtil.showToast(R.string.delete_failed);
+                                    ToastUtil2.showToast(R.string.delete_failed);
                                 });
                     }
                 });
@@ -386,7 +386,7 @@ public class MediaFileShowActivity extends BaseActivity {
     public final void showDeviceList(List<Device> deviceList) {
         // Device lists arrive from the search event, so the list is built on the main thread.
         // Nothing happens if the search dialog no longer exists.
-        ThreadUtil.runOnMainThread(() -> {
+        ThreadUtil2.runOnMainThread(() -> {
             Dialog dialog = mirrorDialog;
             if (dialog != null) {
                 Window dialogWindow = dialog.getWindow();
@@ -419,7 +419,7 @@ public class MediaFileShowActivity extends BaseActivity {
             removeNasFile(nasList.get(currentPosition), currentPosition);
             return;
         }
-        ToastUtil.showToast(R.string.local_nas_first_tip);
+        ToastUtil2.showToast(R.string.local_nas_first_tip);
     }
 
     private void onMoreClick(View v) {
@@ -525,10 +525,10 @@ public class MediaFileShowActivity extends BaseActivity {
 
     private void registerEventListeners() {
         // Events are handled on the main thread, whatever thread posts them.
-        removeFromAlbumListener = event -> ThreadUtil.runOnMainThread(() -> onRemoveFromAlbumEvent(event));
+        removeFromAlbumListener = event -> ThreadUtil2.runOnMainThread(() -> onRemoveFromAlbumEvent(event));
         EventBus.getDefault().register(EventId.REMOVE_FROM_ALBUM, removeFromAlbumListener);
 
-        addDownloadTaskListener = event -> ThreadUtil.runOnMainThread(
+        addDownloadTaskListener = event -> ThreadUtil2.runOnMainThread(
                 () -> new MoveFileDialog(false, 4).showTaskAddedDialog(this));
         EventBus.getDefault().register(EventId.ADD_DOWNLOAD_TASK, addDownloadTaskListener);
     }
@@ -664,7 +664,7 @@ public class MediaFileShowActivity extends BaseActivity {
         }
         // Neighbor files go on to download even when canDownload is false.
         if (!canDownload && !isNeighbor) {
-            ToastUtil.showToast(R.string.cannot_download);
+            ToastUtil2.showToast(R.string.cannot_download);
             return;
         }
         downloadCurrent();
@@ -694,16 +694,16 @@ public class MediaFileShowActivity extends BaseActivity {
                     return;
                 }
                 // Views are touched only on the main thread, whatever thread the callback runs on.
-                ThreadUtil.runOnMainThread(() -> {
+                ThreadUtil2.runOnMainThread(() -> {
                     // 操作失败，恢复收藏图标
                     if (nasList.size() > currentPosition && nasFile.getFid() == nasList.get(currentPosition).getFid()) {
                         updateFavorIcon(!isFavor);
                     }
                     if (resultCode.intValue() == 10) {
-                        ToastUtil.showToast(R.string.nas_system_busy_failed);
+                        ToastUtil2.showToast(R.string.nas_system_busy_failed);
                         return;
                     }
-                    ToastUtil.showToast(R.string.nas_operate_failed);
+                    ToastUtil2.showToast(R.string.nas_operate_failed);
                 });
             });
         }
@@ -997,8 +997,8 @@ public class MediaFileShowActivity extends BaseActivity {
                 intent.putExtra(EXTRA_POSITION, currentPosition);
                 startActivity(intent);
             } else {
-                ThreadUtil.runOnMainThread(() ->
-                        ToastUtil.showToastText(getString(R.string.nas_screening_mirror_failed)));
+                ThreadUtil2.runOnMainThread(() ->
+                        ToastUtil2.showToastText(getString(R.string.nas_screening_mirror_failed)));
             }
         };
 
@@ -1007,7 +1007,7 @@ public class MediaFileShowActivity extends BaseActivity {
         screeningPositionListener = event -> {
             // The control screen reports its position, and the pager follows on the main thread.
             currentPosition = (Integer) event.getNewValue();
-            ThreadUtil.runOnMainThread(() -> refreshAdapter());
+            ThreadUtil2.runOnMainThread(() -> refreshAdapter());
         };
 
         EventBus.getDefault().register(EventId.SCREENING_CHANGE_POSITION, screeningPositionListener);
@@ -1136,13 +1136,13 @@ public class MediaFileShowActivity extends BaseActivity {
         if (isValidPosition(pageIndex)) {
             NasFile nasFile = nasList.get(pageIndex);
             if (DeviceInfoModel.getInstance().isFileSsdUnavailable(nasFile)) {
-                ToastUtil.showToast(R.string.nas_display_exception);
+                ToastUtil2.showToast(R.string.nas_display_exception);
                 return;
             }
 
             boolean isExpanding = DeviceInfoModel.getInstance().isStorageExpanding();
             if (isExpanding) {
-                ToastUtil.showToast(R.string.storage_expansion_in_progress_suggest);
+                ToastUtil2.showToast(R.string.storage_expansion_in_progress_suggest);
             }
         }
     }
@@ -1415,13 +1415,13 @@ public class MediaFileShowActivity extends BaseActivity {
                 canDownload = true;
                 binding.downloadButton.setAlpha(1.0f);
             }
-            ToastUtil.showResultToast(value);
+            ToastUtil2.showResultToast(value);
         });
         operation.showDeleteDialogForFile(this, nasFile, this);
     }
 
     public final void showNoDeviceDialog() {
-        ThreadUtil.runOnMainThread(() -> {
+        ThreadUtil2.runOnMainThread(() -> {
             // The search dialog is closed first. An existing no-device dialog is reused rather
             // than built again.
             mirrorDialog.dismiss();
@@ -1523,12 +1523,12 @@ public class MediaFileShowActivity extends BaseActivity {
                 "photo_fttrbox_share_click" : "video_fttrbox_share_click";
         NasUsedReportModel.recordNasUsed(reportId);
         if (!ApModeChecker.isApMode() && nasList.get(currentPosition).fileType == 2) {
-            ToastUtil.showToast(R.string.share_type_tip);
+            ToastUtil2.showToast(R.string.share_type_tip);
             return;
         }
 
         if (isFromFile) {
-            ThreadUtil.runOnBackground(() -> {
+            ThreadUtil2.runOnBackground(() -> {
                 // Files from the file list are reloaded from the local database by fid on a
                 // background thread. If no row matches, nothing is shared.
                 NasFile nasFile = NasModule.getInstance().getAppDatabase().fileInfoDao().getFileInfoByFid(nasList.get(currentPosition).fid);

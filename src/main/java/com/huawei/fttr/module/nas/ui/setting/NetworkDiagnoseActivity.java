@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.huawei.fttr.module.nas.NasUtil.chartCircleView.ChartCircleItem;
+import com.huawei.netopen.common.ui.view.chartcircleview.ChartCircleItem;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.ui.BaseActivity;
 

@@ -80,8 +80,8 @@ import okhttp3.OkHttpClient;
 import unnamed.VideoCacheManager;
 import unnamed.LogUtils;
 import unnamed.OkHttpDataSourceFactory;
-import unnamed.ToastUtil;
-import unnamed.ThreadUtil;
+import unnamed.ToastUtil2;
+import unnamed.ThreadUtil2;
 import unnamed.NonNull3;
 import unnamed.ThumbnailLoadUtil;
 import unnamed.DialogUtil;
@@ -405,7 +405,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
                 startActivity(intent);
                 finish();
             } else {
-                ThreadUtil.runOnUiThread(() -> ToastUtil.showToast(getString(R.string.nas_screening_mirror_failed)));
+                ThreadUtil2.runOnUiThread(() -> ToastUtil2.showToast(getString(R.string.nas_screening_mirror_failed)));
             }
         };
 
@@ -503,7 +503,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
                 LogUtils.logVerbose(TAG, "url =" + StringUtils5.maskFilePath(videoUrl));
                 // The readiness callback is moved to the UI thread, where the player and the
                 // surface views are built.
-                ThreadUtil.runOnUiThread(() -> startPlayer(true));
+                ThreadUtil2.runOnUiThread(() -> startPlayer(true));
             });
         }
     }
@@ -726,7 +726,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
     }
 
     public final void showNoDeviceDialog() {
-        ThreadUtil.runOnUiThread(this::onDeviceSearchTimeout);
+        ThreadUtil2.runOnUiThread(this::onDeviceSearchTimeout);
     }
 
     /**
@@ -804,7 +804,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
     }
 
     public final void showDeviceList(List<Device> deviceList) {
-        ThreadUtil.runOnUiThread(() -> {
+        ThreadUtil2.runOnUiThread(() -> {
             if (deviceSearchDialog != null) {
                 Window window = deviceSearchDialog.getWindow();
                 window.findViewById(R.id.tv_device_searching).setVisibility(View.GONE);
@@ -970,11 +970,11 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
      * error.
      */
     public final void showPlayError() {
-        ThreadUtil.runOnUiThread(() -> {
+        ThreadUtil2.runOnUiThread(() -> {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            ToastUtil.showToast(R.string.play_video_failed);
+            ToastUtil2.showToast(R.string.play_video_failed);
             release();
         });
     }

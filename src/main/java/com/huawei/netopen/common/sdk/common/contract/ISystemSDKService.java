@@ -2,8 +2,8 @@ package com.huawei.netopen.common.sdk.common.contract;
 
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeviceTypeInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.UserDevice;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.DeviceTypeInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.UserDevice;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.DeleteFeedbackParam;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.DeleteFeedbackResult;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.DeviceAccState;
@@ -23,7 +23,7 @@ import com.huawei.netopen.mobile.sdk.service.system.pojo.GetUserFeedbacksResult;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.HwMigrateModel;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.LatestAppVersionInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.IsNeedForceUpdateParam;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.UserFeedback;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.feedback.UserFeedback;
 
 import java.util.List;
 

@@ -5,9 +5,9 @@ import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
 import com.huawei.netopen.mobile.sdk.service.controller.IApDeviceControllerService;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.ApChannelInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.ApLedInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.QueryApChannelInfoParam;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.ApChannelInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.ApLedInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.QueryApChannelInfoParam;
 
 import java.util.List;
 

@@ -26,7 +26,7 @@ import com.huawei.netopen.mobile.sdk.service.system.pojo.GetUserFeedbacksResult;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.HwMigrateModel;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.LatestAppVersionInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.IsNeedForceUpdateParam;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.UserFeedback;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.feedback.UserFeedback;
 
 import java.util.List;
 

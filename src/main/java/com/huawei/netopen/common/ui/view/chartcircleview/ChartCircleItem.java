@@ -13,6 +13,8 @@ public class ChartCircleItem implements Serializable {
 
     private int value;
 
+    private float amount = Float.NaN;
+
     private int color;
 
     private String describeName;
@@ -21,6 +23,14 @@ public class ChartCircleItem implements Serializable {
         this.value = value;
         this.color = color;
         this.describeName = describeName;
+    }
+
+    /**
+     * An item whose value has a fraction (a size in GB, for example); getValue gives it rounded.
+     */
+    public ChartCircleItem(float value, int color) {
+        this(Math.round(value), color, "");
+        this.amount = value;
     }
 
     /**
@@ -42,6 +52,11 @@ public class ChartCircleItem implements Serializable {
         return value;
     }
 
+    /** The value with its fraction, as the chart draws it. */
+    public float getAmount() {
+        return Float.isNaN(amount) ? value : amount;
+    }
+
     public void setColor(int color) {
         this.color = color;
     }
@@ -52,6 +67,7 @@ public class ChartCircleItem implements Serializable {
 
     public void setValue(int value) {
         this.value = value;
+        this.amount = Float.NaN;
     }
 
 }

@@ -74,7 +74,7 @@ import unnamed.NonNull3;
 import unnamed.OntAbilityModel;
 import unnamed.PasswordViewHelper;
 import unnamed.SessionController;
-import unnamed.SpConfig;
+import unnamed.PreferenceStore;
 import unnamed.StringUtils5;
 import unnamed.ThreadUtil2;
 import unnamed.UserAgreementRepository;
@@ -148,7 +148,7 @@ public class CommonCloudDiskJsApi extends JsBridge2 {
 
     /**
      * This cache is static, so it is shared by every bridge instance. It lives in memory only
-     * until clearLongCache or process exit, unlike setCache, which persists to SpConfig.
+     * until clearLongCache or process exit, unlike setCache, which persists to PreferenceStore.
      */
     public static final Map<String, Object> LONG_CACHE = new HashMap<>();
 
@@ -321,7 +321,7 @@ public class CommonCloudDiskJsApi extends JsBridge2 {
     }
 
     public static void removeCacheValue(String key) {
-        SpConfig.getInstance().remove(key);
+        PreferenceStore.getInstance().remove(key);
     }
 
     /**
@@ -403,7 +403,7 @@ public class CommonCloudDiskJsApi extends JsBridge2 {
      * errorCode -1.
      */
     public static JSONObject getCacheJson(String key) {
-        String value = SpConfig.getInstance().getString(key);
+        String value = PreferenceStore.getInstance().getString(key);
         if (TextUtils.isEmpty(value)) {
             return null;
         }
@@ -533,14 +533,14 @@ public class CommonCloudDiskJsApi extends JsBridge2 {
         if (CLOUD_BAIDU.equals(appName)) {
             int errCode = result.optInt("errorCode");
             if (errCode != 0) {
-                SpConfig.getInstance().putBoolean("unfinishDownloadTsk", false);
+                PreferenceStore.getInstance().putBoolean("unfinishDownloadTsk", false);
                 // Error 92 opens the login flow again with a loading dialog.
                 if (errCode == 92) {
                     OfflineDownloadCloudPluginUtil.loginWithLoadingDialog(activity, true);
                     LogUtils.logInfo(getTag(), "the login message is invalid..");
                 }
             } else {
-                SpConfig.getInstance().putBoolean("unfinishDownloadTsk", true);
+                PreferenceStore.getInstance().putBoolean("unfinishDownloadTsk", true);
             }
         }
     }
@@ -566,13 +566,13 @@ public class CommonCloudDiskJsApi extends JsBridge2 {
      */
     public final long getDownloadFolderId(String appName) {
         if (CLOUD_189.equals(appName)) {
-            return SpConfig.getInstance().getLong("cloud_189_download_folder");
+            return PreferenceStore.getInstance().getLong("cloud_189_download_folder");
         } else if (CLOUD_HW.equals(appName)) {
-            return SpConfig.getInstance().getLong("cloud_hw_folder");
+            return PreferenceStore.getInstance().getLong("cloud_hw_folder");
         } else if (CLOUD_BAIDU.equals(appName)) {
-            return SpConfig.getInstance().getLong("download_center_folder");
+            return PreferenceStore.getInstance().getLong("download_center_folder");
         } else {
-            return SpConfig.getInstance().getLong("cloud_wo_folder");
+            return PreferenceStore.getInstance().getLong("cloud_wo_folder");
         }
     }
 
@@ -653,7 +653,7 @@ public class CommonCloudDiskJsApi extends JsBridge2 {
     }
 
     public static void putCache(String key, JSONObject data) {
-        SpConfig.getInstance().putString(key, data.toString());
+        PreferenceStore.getInstance().putString(key, data.toString());
     }
 
     public final void clearLongCache() {
@@ -736,7 +736,7 @@ public class CommonCloudDiskJsApi extends JsBridge2 {
                     // Only true is stored. A false value leaves any earlier stored setting
                     // unchanged.
                     if (result) {
-                        SpConfig.getInstance().setBoolean("BATCH_OPERATION_NO_TIPS", result);
+                        PreferenceStore.getInstance().setBoolean("BATCH_OPERATION_NO_TIPS", result);
                     }
                     LogUtils.logVerbose(getTag(), "set BATCH_OPERATION_NO_TIPS " + result);
                 }
@@ -963,7 +963,7 @@ public class CommonCloudDiskJsApi extends JsBridge2 {
     public final void checkFamilySpaceAndOpen() {
         // The owner id is stored per device under the MAC followed by "ownerId". It is read as an
         // int and passed on as a string.
-        String ownerId = String.valueOf(SpConfig.getInstance().getInt(NasPathProvider.getInstance().getMac() + "ownerId"));
+        String ownerId = String.valueOf(PreferenceStore.getInstance().getInt(NasPathProvider.getInstance().getMac() + "ownerId"));
         Single<String> userSpaceSingle = FamilyMemberManageActivity.getAllUserSpaceInfo();
         Single<String> invalidSpaceSingle = FamilyMemberManageActivity.getInvalidUserSpaceInfo();
         // zip waits for both queries. checkUserSpaceInfo stores the two strings in fields before

@@ -43,8 +43,8 @@ import unnamed.ProcessUtil;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.ThirdStorageModel;
-import unnamed.ThreadUtil;
-import unnamed.ToastUtil;
+import unnamed.ThreadUtil2;
+import unnamed.ToastUtil2;
 
 /**
  * 功能描述: 邻居共享页面<br/>
@@ -152,7 +152,7 @@ public class NetNeighborMainActivity extends SecureBaseActivity {
                 // Any value other than 1 leaves the switch as it is. It stays unchecked from
                 // layout or from earlier state.
                 if (enable == 1) {
-                    ThreadUtil.runOnUiThread(() -> videoCacheSwitch.setChecked(true));
+                    ThreadUtil2.runOnUiThread(() -> videoCacheSwitch.setChecked(true));
                 }
             } else {
                 videoCacheSwitch.setAlpha(0.5f);
@@ -181,7 +181,7 @@ public class NetNeighborMainActivity extends SecureBaseActivity {
             // The switch is unlocked whatever the error code is. The code is only logged here.
             LogUtils.info(TAG, "setThirdStorageInfo errorCode=" + baseResponse.errorCode);
 
-            ThreadUtil.runOnUiThread(() -> {
+            ThreadUtil2.runOnUiThread(() -> {
                 videoCacheSwitch.setAlpha(1);
                 videoCacheSwitch.setClickable(true);
             });
@@ -189,9 +189,9 @@ public class NetNeighborMainActivity extends SecureBaseActivity {
 
         @Override
         public void onError(@NonNull Throwable e) {
-            ThreadUtil.runOnUiThread(() -> {
+            ThreadUtil2.runOnUiThread(() -> {
                 // 设置失败，恢复按钮
-                ToastUtil.show(R.string.nas_set_faliled);
+                ToastUtil2.show(R.string.nas_set_faliled);
                 videoCacheSwitch.setAlpha(1);
                 videoCacheSwitch.setClickable(true);
                 // The click had already toggled the switch, so on failure it is flipped back.
@@ -249,12 +249,12 @@ public class NetNeighborMainActivity extends SecureBaseActivity {
 
     private void loadNetNeighborInfo() {
         loadingDialog.show();
-        ThreadUtil.runInBackground(() -> {
+        ThreadUtil2.runInBackground(() -> {
             // userType is read on the background thread before the query starts. The UI callback
             // and the click handlers then use it.
             userType = ProcessUtil.getInstance().getUserType(NasPathProvider.getInstance().getAccountPath());
 
-            NetNeighborModel.getInstance().queryNeighborStatus(neighborInfo -> ThreadUtil.runOnUiThread(() -> {
+            NetNeighborModel.getInstance().queryNeighborStatus(neighborInfo -> ThreadUtil2.runOnUiThread(() -> {
                 loadingDialog.dismiss();
                 // When the query yields no info, placeholders are shown and the controls stay
                 // locked.
@@ -371,7 +371,7 @@ public class NetNeighborMainActivity extends SecureBaseActivity {
             // In AP mode only userType 0 may change the switch. The Switch has already toggled
             // before this listener runs, so it is flipped back to its previous state.
             if (userType != 0) {
-                ToastUtil.show(R.string.enable_neighbor_tip);
+                ToastUtil2.show(R.string.enable_neighbor_tip);
                 netNeighborSwitch.setChecked(!netNeighborSwitch.isChecked());
                 return;
             }
@@ -539,15 +539,15 @@ public class NetNeighborMainActivity extends SecureBaseActivity {
         NetNeighborModel.getInstance().setNeighborAccount(userName, password, switchState, anonymousEnable,
                 0, sn -> {
                     loadingDialog.dismiss();
-                    ThreadUtil.runOnUiThread(() -> {
+                    ThreadUtil2.runOnUiThread(() -> {
                         // An empty sn counts as failure. The switch is flipped back, because it
                         // already shows the requested state.
                         if (TextUtils.isEmpty(sn)) {
                             LogUtils.warn(TAG, "set neighborAccount failed, sn is empty");
                             netNeighborSwitch.setChecked(!netNeighborSwitch.isChecked());
-                            ToastUtil.show(R.string.nas_set_faliled);
+                            ToastUtil2.show(R.string.nas_set_faliled);
                         } else {
-                            ToastUtil.show(R.string.nas_set_success);
+                            ToastUtil2.show(R.string.nas_set_success);
                             boolean checked = netNeighborSwitch.isChecked();
                             // In AP mode the setting entrance stays hidden for any userType other
                             // than 0, even when sharing is on.

@@ -8,7 +8,7 @@ import com.huawei.fttr.module.nas.ui.albummanage.MoveFileDialog;
 import java.util.List;
 
 import unnamed.LogUtils;
-import unnamed.ToastUtil;
+import unnamed.ToastUtil2;
 import unnamed.NasCommonDialog;
 
 /**
@@ -42,11 +42,11 @@ class ClearAllCallback extends NasCommonDialog.OnClickResultCallback {
             if (transferSummary.isSuccess()) {
                 if (transferSummary.totalCount == transferSummary.failCount) {
                     LogUtils.logInfo(RecycleBinPhotoFragment.tagOf(), "recycle bin: photo clear fail");
-                    ToastUtil.showToast(R.string.clear_all_fail);
+                    ToastUtil2.showToast(R.string.clear_all_fail);
                 } else if (transferSummary.totalCount == transferSummary.finishCount) {
-                    ToastUtil.showToast(R.string.clear_all_success);
+                    ToastUtil2.showToast(R.string.clear_all_success);
                 } else {
-                    ToastUtil.showToast(R.string.partial_clear_all_fail);
+                    ToastUtil2.showToast(R.string.partial_clear_all_fail);
                 }
             }
         }

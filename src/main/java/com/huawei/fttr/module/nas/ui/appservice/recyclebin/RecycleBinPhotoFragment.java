@@ -39,8 +39,8 @@ import java.util.Set;
 
 import unnamed.LogUtils;
 import unnamed.RecycleBinBinding;
-import unnamed.ToastUtil;
-import unnamed.ThreadUtil;
+import unnamed.ToastUtil2;
+import unnamed.ThreadUtil2;
 import unnamed.ProgressListener;
 import unnamed.NonNull;
 import unnamed.PhotoItemTouchListener;
@@ -351,7 +351,7 @@ public class RecycleBinPhotoFragment extends Fragment implements BackHandler {
         dialog.showMoveDialog(getActivity(), R.string.restoring);
         // The database query runs off the main thread. The resulting lists are handed back to the
         // main thread for the restore and delete calls.
-        ThreadUtil.runOnBackground(() -> {
+        ThreadUtil2.runOnBackground(() -> {
             // 原目录下存在同名的媒体, 保留一个
             List<NasFile> restoreFiles = photoAdapter.getSelectedFiles();
             Set<String> downloadPath = new HashSet<>();
@@ -381,7 +381,7 @@ public class RecycleBinPhotoFragment extends Fragment implements BackHandler {
                     downloadPath.add(file.originPath);
                 }
             }
-            ThreadUtil.runOnMain(() -> processRestoreAndDelete(restoreFiles, deleteFiles, dialog));
+            ThreadUtil2.runOnMain(() -> processRestoreAndDelete(restoreFiles, deleteFiles, dialog));
         });
     }
 
@@ -397,15 +397,15 @@ public class RecycleBinPhotoFragment extends Fragment implements BackHandler {
         if (transferSummary.failCount == transferSummary.totalCount) {
             // PHOTO_RESTORE is posted true whenever at least one item finished.
             EventBus.getDefault().post(EventId.PHOTO_RESTORE, false);
-            ToastUtil.showToast(R.string.restore_fail);
+            ToastUtil2.showToast(R.string.restore_fail);
         } else if (transferSummary.finishCount == transferSummary.totalCount) {
             EventBus.getDefault().post(EventId.PHOTO_RESTORE, true);
-            ToastUtil.showToast(R.string.restore_success);
+            ToastUtil2.showToast(R.string.restore_success);
         } else {
             LogUtils.logVerbose(TAG, "finish count:" + transferSummary.finishCount + ", "
                     + "total count: " + transferSummary.totalCount);
             EventBus.getDefault().post(EventId.PHOTO_RESTORE, true);
-            ToastUtil.showToast(R.string.partial_restore_fail);
+            ToastUtil2.showToast(R.string.partial_restore_fail);
         }
     }
 

@@ -17,7 +17,7 @@ import com.huawei.netopen.common.util.filetransfer.ProgressInfo;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.MobileSDKInitialCache;
+import unnamed.SdkConfig;
 import com.huawei.netopen.mobile.sdk.impl.service.system.BaseSystemService;
 import com.huawei.netopen.mobile.sdk.impl.service.system.SystemService;
 import com.huawei.netopen.mobile.sdk.impl.service.system.UploadScreenshotCallback;
@@ -97,11 +97,11 @@ public class XCSystemService extends SystemService {
     private final CommonWrapper commonWrapper;
 
     @NonNull
-    private final MobileSDKInitialCache mobileSDKInitialCache;
+    private final SdkConfig mobileSDKInitialCache;
 
     @Inject
     public XCSystemService(@NonNull XCAdapter xcAdapter, @NonNull CommonWrapper commonWrapper,
-            @NonNull MobileSDKInitialCache mobileSDKInitialCache) {
+            @NonNull SdkConfig mobileSDKInitialCache) {
         // These checks enforce the @NonNull contract, so a missing dependency fails when the
         // service is built rather than on the first request.
         if (xcAdapter == null) {

@@ -1,0 +1,231 @@
+package unnamed;
+
+import android.util.Base64;
+
+import com.alibaba.fastjson2.JSONObject;
+import com.huawei.netopen.common.util.BaseSharedPreferences;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.account.RegisterParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.family.BindGatewayParam;
+
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.spec.X509EncodedKeySpec;
+
+import javax.crypto.Cipher;
+import javax.inject.Inject;
+
+/**
+ * Encrypts the account data the user requests carry (account, password, security code, push id)
+ * with the platform's public key. The key, its version and its time stamp are what the public key
+ * query returned; its listeners store them under the keys given here. While no key is stored,
+ * encryption is off and callers send the values as they are.
+ * Text form of an encrypted value: Base64 (no wrap) of the RSA cipher text.
+ */
+public class UserWrapper {
+    private static final String TAG = UserWrapper.class.getSimpleName();
+
+    private static final String PUB_KEY_KEY = "pubKey";
+
+    private static final String PUB_KEY_VERSION_KEY = "pubKeyVersion";
+
+    private static final String PUB_KEY_TIME_STAMP_KEY = "pubKeyTimeStamp";
+
+    /** Current scheme: RSA with OAEP padding (SHA-256). */
+    private static final String CIPHER_OAEP = "RSA/ECB/OAEPWithSHA-256AndMGF1Padding";
+
+    /** Older scheme, for accounts that still log in the old way: RSA with PKCS#1 v1.5 padding. */
+    private static final String CIPHER_LEGACY = "RSA/ECB/PKCS1Padding";
+
+    private final BaseSharedPreferences preferences;
+
+    private final SdkConfig sdkConfig;
+
+    private final UserSdkCache userSdkCache;
+
+    private final SdkUrlManager sdkUrlManager;
+
+    @Inject
+    public UserWrapper(BaseSharedPreferences preferences, SdkConfig sdkConfig, UserSdkCache userSdkCache,
+                       SdkUrlManager sdkUrlManager) {
+        this.preferences = preferences;
+        this.sdkConfig = sdkConfig;
+        this.userSdkCache = userSdkCache;
+        this.sdkUrlManager = sdkUrlManager;
+    }
+
+    public String getPubKeyKey() {
+        return PUB_KEY_KEY;
+    }
+
+    public String getPubKeyVersionKey() {
+        return PUB_KEY_VERSION_KEY;
+    }
+
+    public String getVersionKey() {
+        return PUB_KEY_VERSION_KEY;
+    }
+
+    public String getPubKeyTimeStampKey() {
+        return PUB_KEY_TIME_STAMP_KEY;
+    }
+
+    public String getTimeStampKey() {
+        return PUB_KEY_TIME_STAMP_KEY;
+    }
+
+    public String getTimestampKey() {
+        return PUB_KEY_TIME_STAMP_KEY;
+    }
+
+    /**
+     * On while a public key is stored.
+     */
+    public boolean isEncryptEnabled() {
+        return !StringUtils6.isEmpty(preferences.getString2(PUB_KEY_KEY));
+    }
+
+    public boolean isEncryptionEnabled() {
+        return isEncryptEnabled();
+    }
+
+    /**
+     * The older scheme names the key by its version, so it needs both the key and its version.
+     */
+    public boolean isLegacyEncryptEnabled() {
+        return isEncryptEnabled() && !StringUtils6.isEmpty(preferences.getString2(PUB_KEY_VERSION_KEY));
+    }
+
+    /**
+     * Marks the body as encrypted and names the key by the time stamp it came with.
+     */
+    public void putEncryptInfo(JSONObject body) {
+        body.put("encryptType", "ENCRYPT");
+        body.put("timeStamp", preferences.getString2(PUB_KEY_TIME_STAMP_KEY));
+    }
+
+    public void putEncryptionKey(JSONObject body) {
+        putEncryptInfo(body);
+    }
+
+    public void addEncryptionInfo(JSONObject body) {
+        putEncryptInfo(body);
+    }
+
+    public void addEncryptionFlag(JSONObject body) {
+        putEncryptInfo(body);
+    }
+
+    /**
+     * Older scheme: marks the body as encrypted and names the key by its version.
+     */
+    public void putLegacyEncryptInfo(JSONObject body) {
+        body.put("encryptType", "ENCRYPT");
+        body.put("version", preferences.getString2(PUB_KEY_VERSION_KEY));
+    }
+
+    /**
+     * The value encrypted with the stored key; oaep picks the current padding, otherwise the
+     * older one. null stays null; "" is returned when there is no usable key.
+     */
+    public String encrypt(String value, boolean oaep) {
+        if (value == null) {
+            return null;
+        }
+        String pubKey = preferences.getString2(PUB_KEY_KEY);
+        if (StringUtils6.isEmpty(pubKey)) {
+            SensitiveLogger.error(TAG, "no public key to encrypt with");
+            return "";
+        }
+        try {
+            byte[] keyBytes = Base64.decode(pubKey, Base64.DEFAULT);
+            PublicKey key = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(keyBytes));
+            Cipher cipher = Cipher.getInstance(oaep ? CIPHER_OAEP : CIPHER_LEGACY);
+            cipher.init(Cipher.ENCRYPT_MODE, key);
+            byte[] encrypted = cipher.doFinal(value.getBytes(StandardCharsets.UTF_8));
+            return Base64.encodeToString(encrypted, Base64.NO_WRAP);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            SensitiveLogger.error(TAG, "encrypt failed");
+            return "";
+        }
+    }
+
+    public String legacyEncrypt(String value) {
+        return encrypt(value, false);
+    }
+
+    public String encryptPassword(String value, boolean oaep) {
+        return encrypt(value, oaep);
+    }
+
+    public String encryptValue(String value, boolean oaep) {
+        return encrypt(value, oaep);
+    }
+
+    public String encryptValue(String value) {
+        return encrypt(value, false);
+    }
+
+    /**
+     * A push registration id as the platform takes it: encrypted while a key is stored, as it is
+     * otherwise.
+     */
+    public String convertRegId(String regId, boolean oaep) {
+        return isEncryptEnabled() ? encrypt(regId, oaep) : regId;
+    }
+
+    /**
+     * Register body with a security code (the code sent to the phone or mail box).
+     */
+    public JSONObject buildRegisterBody(RegisterParam param, String securityCode) {
+        JSONObject body = buildBaseRegisterBody(param);
+        body.put("securityCode", securityCode);
+        return body;
+    }
+
+    /**
+     * Register body of an account made for the given role.
+     */
+    public JSONObject buildRoleRegisterBody(RegisterParam param, String acctRole) {
+        JSONObject body = buildBaseRegisterBody(param);
+        body.put("securityCode", param.getSecurityCode());
+        body.put("acctRole", acctRole);
+        return body;
+    }
+
+    /**
+     * Register body that also binds the gateway: the gateway's MAC, the family named after it and
+     * its security code.
+     */
+    public JSONObject buildRegisterParams(RegisterParam param, BindGatewayParam bindParam, String ontSecurityCode) {
+        JSONObject body = buildBaseRegisterBody(param);
+        body.put("securityCode", param.getSecurityCode());
+        body.put("mac", bindParam.getDeviceMac());
+        body.put("familyName", bindParam.getGatewayNickName());
+        body.put("ontSecurityCode", ontSecurityCode);
+        return body;
+    }
+
+    /**
+     * Account and password are encrypted while a key is stored; the body then says so.
+     */
+    private JSONObject buildBaseRegisterBody(RegisterParam param) {
+        JSONObject body = new JSONObject();
+        boolean isEncrypted = isEncryptEnabled();
+        if (isEncrypted) {
+            putEncryptInfo(body);
+        }
+        body.put("account", isEncrypted ? encrypt(param.getAccount(), true) : param.getAccount());
+        body.put("password", isEncrypted ? encrypt(param.getPassword(), true) : param.getPassword());
+        if (param.getAccountType() != null) {
+            body.put("accountType", param.getAccountType().getValue());
+        }
+        body.put("sessionId", param.getSessionId());
+        body.put("email", param.getEmail());
+        body.put("phone", param.getPhone());
+        body.put("tenantId", param.getTenantId());
+        body.put("appType", "android");
+        return body;
+    }
+}
