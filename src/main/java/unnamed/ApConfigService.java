@@ -112,4 +112,11 @@ public interface ApConfigService extends ApiCall {
      * @param callback 调用接口回调数组 详见 {@link BaseResult}
      */
     void setApRadioMode(String apMac, int field, Callback<BaseResult> callback);
+
+    /**
+     * Name the service is registered under.
+     */
+    String getName();
+
+    String getDescription();
 }

@@ -52,7 +52,7 @@ public class ApDeviceControllerService implements ApConfigService{
 
     
     @NonNull2
-    private final ReqTypeInjector requestHeaderBuilderHelper;
+    private final RequestHeaderBuilderHelper requestHeaderBuilderHelper;
 
     /**
      * Each dependency is checked for null in parameter order, so the first null one is the one
@@ -62,7 +62,7 @@ public class ApDeviceControllerService implements ApConfigService{
     @Inject
     @Keep2
     public ApDeviceControllerService(@NonNull2 ApInfoParser helper, @NonNull2 ControllerDelegateService controllerDelegateService,
-        @NonNull2 ApCommandBuilder apManageWrapper, @NonNull2 ReqTypeInjector minifttoCacheRequestHeaderBuilderHelper) {
+        @NonNull2 ApCommandBuilder apManageWrapper, @NonNull2 RequestHeaderBuilderHelper minifttoCacheRequestHeaderBuilderHelper) {
         if (helper == null) {
             throw new IllegalArgumentException("helper is marked non-null but is null");
         }
@@ -190,7 +190,7 @@ public class ApDeviceControllerService implements ApConfigService{
             return;
         }
         JSONObject packet = apManageWrapper.buildVlanIdListPacket("GET_PORT_VLAN_ISOLATE", deviceId, vlanIds);
-        Request request = new Request<JSONObject>(controllerDelegateService, Request.Method.POST,
+        Request request = new Request<>(controllerDelegateService, Request.Method.POST,
                 controllerDelegateService.getConfig().getRequestUrl(), packet, callback).withMac(deviceId).withName("queryPortVlanIsolate");
         // The experience-type header is added only here and in setApVlanPorts, queryLotApInfoImpl
         // and setOrAddLotApInfoImpl. The other requests are sent without it.
@@ -214,7 +214,7 @@ public class ApDeviceControllerService implements ApConfigService{
             return;
         }
         JSONObject packet = apManageWrapper.buildVlanIsolatePacket("SET_PORT_VLAN_ISOLATE", deviceId, vlanIds, enable);
-        Request request = new Request<JSONObject>(controllerDelegateService, Request.Method.POST,
+        Request request = new Request<>(controllerDelegateService, Request.Method.POST,
                 controllerDelegateService.getConfig().getRequestUrl(), packet, callback).withMac(deviceId).withName("setPortVlanIsolate");
         requestHeaderBuilderHelper.applyExperienceType(request.getHeader());
         // Success is reported from the listener alone; the response body is not inspected.
@@ -602,14 +602,14 @@ Callback callback, JoinPoint joinPoint) {
      */
     private static void initJoinPoints() {
         Factory factory = new Factory("ApDeviceControllerService.java", ApDeviceControllerService.class);
-        getApLedStatusMethod = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getApLedStatus", "com.huawei.netopen.mobile.sdk.impl.service.controller.ApDeviceControllerService", "java.lang.String:java.util.List:com.huawei.netopen.mobile.sdk.Callback", "deviceId:macList:callback", "", "void"), 66);
-        setApLedStatusMethod = factory.makeSJP("method-execution", factory.makeMethodSig("1", "setApLedStatus", "com.huawei.netopen.mobile.sdk.impl.service.controller.ApDeviceControllerService", "java.lang.String:com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.ApLedInfo:com.huawei.netopen.mobile.sdk.Callback", "deviceId:apLedInfo:callback", "", "void"), 88);
-        queryApChannelMethod = factory.makeSJP("method-execution", factory.makeMethodSig("1", "queryApChannel", "com.huawei.netopen.mobile.sdk.impl.service.controller.ApDeviceControllerService", "java.lang.String:com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.QueryApChannelInfoParam:com.huawei.netopen.mobile.sdk.Callback", "deviceId:param:callback", "", "void"), 117);
-        queryApNativeVlanInfoMethod = factory.makeSJP("method-execution", factory.makeMethodSig("1", "queryApNativeVlanInfo", "com.huawei.netopen.mobile.sdk.impl.service.controller.ApDeviceControllerService", "java.lang.String:java.util.List:com.huawei.netopen.mobile.sdk.Callback", "deviceId:macList:callback", "", "void"), 141);
-        queryLotApInfoMethod = factory.makeSJP("method-execution", factory.makeMethodSig("1", "queryLotApInfo", "com.huawei.netopen.mobile.sdk.impl.service.controller.ApDeviceControllerService", "java.lang.String:java.util.List:com.huawei.netopen.mobile.sdk.Callback", "deviceId:vlanList:callback", "", "void"), 165);
-        setOrAddLotApInfoMethod = factory.makeSJP("method-execution", factory.makeMethodSig("1", "setOrAddLotApInfo", "com.huawei.netopen.mobile.sdk.impl.service.controller.ApDeviceControllerService", "java.lang.String:com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.LotApInfo:com.huawei.netopen.mobile.sdk.Callback", "deviceId:lotApInfo:callback", "", "void"), 191);
-        queryVlanIsolationEnableMethod = factory.makeSJP("method-execution", factory.makeMethodSig("1", "queryVlanIsolationEnable", "com.huawei.netopen.mobile.sdk.impl.service.controller.ApDeviceControllerService", "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "deviceId:callback", "", "void"), 225);
-        setVlanIsolationEnableMethod = factory.makeSJP("method-execution", factory.makeMethodSig("1", "setVlanIsolationEnable", "com.huawei.netopen.mobile.sdk.impl.service.controller.ApDeviceControllerService", "java.lang.String:int:com.huawei.netopen.mobile.sdk.Callback", "deviceId:enable:callback", "", "void"), 257);
-        setApChannelMethod = factory.makeSJP("method-execution", factory.makeMethodSig("1", "setApChannel", "com.huawei.netopen.mobile.sdk.impl.service.controller.ApDeviceControllerService", "java.lang.String:com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.ApChannelInfo:com.huawei.netopen.mobile.sdk.Callback", "deviceId:apChannelInfo:callback", "", "void"), 283);
+        getApLedStatusMethod = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getApLedStatus", "unnamed.ApDeviceControllerService", "java.lang.String:java.util.List:com.huawei.netopen.mobile.sdk.Callback", "deviceId:macList:callback", "", "void"), 66);
+        setApLedStatusMethod = factory.makeSJP("method-execution", factory.makeMethodSig("1", "setApLedStatus", "unnamed.ApDeviceControllerService", "java.lang.String:com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.ApLedInfo:com.huawei.netopen.mobile.sdk.Callback", "deviceId:apLedInfo:callback", "", "void"), 88);
+        queryApChannelMethod = factory.makeSJP("method-execution", factory.makeMethodSig("1", "queryApChannel", "unnamed.ApDeviceControllerService", "java.lang.String:com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.QueryApChannelInfoParam:com.huawei.netopen.mobile.sdk.Callback", "deviceId:param:callback", "", "void"), 117);
+        queryApNativeVlanInfoMethod = factory.makeSJP("method-execution", factory.makeMethodSig("1", "queryApNativeVlanInfo", "unnamed.ApDeviceControllerService", "java.lang.String:java.util.List:com.huawei.netopen.mobile.sdk.Callback", "deviceId:macList:callback", "", "void"), 141);
+        queryLotApInfoMethod = factory.makeSJP("method-execution", factory.makeMethodSig("1", "queryLotApInfo", "unnamed.ApDeviceControllerService", "java.lang.String:java.util.List:com.huawei.netopen.mobile.sdk.Callback", "deviceId:vlanList:callback", "", "void"), 165);
+        setOrAddLotApInfoMethod = factory.makeSJP("method-execution", factory.makeMethodSig("1", "setOrAddLotApInfo", "unnamed.ApDeviceControllerService", "java.lang.String:com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.LotApInfo:com.huawei.netopen.mobile.sdk.Callback", "deviceId:lotApInfo:callback", "", "void"), 191);
+        queryVlanIsolationEnableMethod = factory.makeSJP("method-execution", factory.makeMethodSig("1", "queryVlanIsolationEnable", "unnamed.ApDeviceControllerService", "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "deviceId:callback", "", "void"), 225);
+        setVlanIsolationEnableMethod = factory.makeSJP("method-execution", factory.makeMethodSig("1", "setVlanIsolationEnable", "unnamed.ApDeviceControllerService", "java.lang.String:int:com.huawei.netopen.mobile.sdk.Callback", "deviceId:enable:callback", "", "void"), 257);
+        setApChannelMethod = factory.makeSJP("method-execution", factory.makeMethodSig("1", "setApChannel", "unnamed.ApDeviceControllerService", "java.lang.String:com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.ApChannelInfo:com.huawei.netopen.mobile.sdk.Callback", "deviceId:apChannelInfo:callback", "", "void"), 283);
     }
 }

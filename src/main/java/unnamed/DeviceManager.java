@@ -53,13 +53,13 @@ public class DeviceManager {
     private final BaseSharedPreferences sharedPreferences;
 
     @NonNull2
-    private final ReqTypeInjector headerBuilderHelper;
+    private final RequestHeaderBuilderHelper headerBuilderHelper;
 
     @Inject
     @Keep2
     public DeviceManager(@NonNull2 LanDeviceQuery helper, @NonNull2 DevicePacketFactory wrapper,
             @NonNull2 BaseSharedPreferences baseSharedPreferences,
-            @NonNull2 ReqTypeInjector minifttoCacheRequestHeaderBuilderHelper) {
+            @NonNull2 RequestHeaderBuilderHelper minifttoCacheRequestHeaderBuilderHelper) {
         // Rejects null collaborators at construction so no request path has to check them later.
         if (helper == null) {
             throw new IllegalArgumentException("helper is marked non-null but is null");

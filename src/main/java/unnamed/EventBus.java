@@ -45,6 +45,15 @@ public class EventBus extends Observable {
         unregister(eventId, listener);
     }
 
+    /** Drops every listener registered for the event. */
+    public void removeAll(EventId eventId) {
+        if (eventId != null) {
+            for (PropertyChangeListener listener : support.getPropertyChangeListeners(eventId.name())) {
+                support.removePropertyChangeListener(eventId.name(), listener);
+            }
+        }
+    }
+
     public void post(EventId eventId, Object value) {
         if (eventId != null) {
             support.firePropertyChange(eventId.name(), null, value);

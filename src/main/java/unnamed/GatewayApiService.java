@@ -104,7 +104,7 @@ public class GatewayApiService {
             }
         });
         // The listener is set before execute so the response has a callback to reach.
-        service.execute(request);
+        service.sendRequest(request);
     }
 
     /**
@@ -130,7 +130,7 @@ public class GatewayApiService {
                     "querySuspectedRubbingLanDeviceList is fail"));
             }
         });
-        service.execute(request);
+        service.sendRequest(request);
     }
 
     /**
@@ -155,7 +155,7 @@ public class GatewayApiService {
                 handler.exception(new ActionException("-7", "queryWlanHardwareSwitch error"));
             }
         });
-        service.execute(request);
+        service.sendRequest(request);
     }
 
     /**
@@ -180,7 +180,7 @@ public class GatewayApiService {
                 handler.exception(new ActionException("-7", "queryWlanNeighborInfoList error"));
             }
         });
-        service.execute(request);
+        service.sendRequest(request);
     }
 
     /**
@@ -203,7 +203,7 @@ public class GatewayApiService {
             result.setSuccess(true);
             handler.handle(result);
         });
-        service.execute(request);
+        service.sendRequest(request);
     }
 
     /**
@@ -229,7 +229,7 @@ public class GatewayApiService {
             result.setSuccess(true);
             handler.handle(result);
         });
-        service.execute(request);
+        service.sendRequest(request);
     }
 
     /**
@@ -253,7 +253,7 @@ public class GatewayApiService {
             result.setSuccess(true);
             handler.handle(result);
         });
-        service.execute(request);
+        service.sendRequest(request);
 
     }
 
@@ -277,7 +277,7 @@ public class GatewayApiService {
             result.setSuccess(true);
             handler.handle(result);
         });
-        service.execute(request);
+        service.sendRequest(request);
     }
 
     /**
@@ -305,7 +305,7 @@ public class GatewayApiService {
             result.setSuccess(true);
             handler.handle(result);
         });
-        service.execute(request);
+        service.sendRequest(request);
     }
 
     /**
@@ -340,7 +340,7 @@ public class GatewayApiService {
             result.setSuccess(true);
             handler.handle(result);
         });
-        service.execute(request);
+        service.sendRequest(request);
     }
 
     /**
@@ -363,7 +363,7 @@ public class GatewayApiService {
             result.setSuccess(true);
             handler.handle(result);
         });
-        service.execute(request);
+        service.sendRequest(request);
     }
 
 
@@ -386,7 +386,7 @@ public class GatewayApiService {
             result.setSuccess(true);
             handler.handle(result);
         });
-        service.execute(request);
+        service.sendRequest(request);
     }
 
     /**
@@ -409,7 +409,7 @@ public class GatewayApiService {
             result.setSuccess(true);
             handler.handle(result);
         });
-        service.execute(request);
+        service.sendRequest(request);
     }
 
     /**
@@ -432,7 +432,7 @@ public class GatewayApiService {
             result.setSuccess(true);
             handler.handle(result);
         });
-        service.execute(request);
+        service.sendRequest(request);
     }
 
     /**
@@ -456,7 +456,7 @@ public class GatewayApiService {
             result.setSuccess(true);
             handler.handle(result);
         });
-        service.execute(request);
+        service.sendRequest(request);
     }
 
     /**
@@ -483,7 +483,7 @@ public class GatewayApiService {
                 handler.exception(new ActionException("-7", "queryApWlanNeighborInfo error"));
             }
         });
-        service.execute(request);
+        service.sendRequest(request);
     }
 
     /**
@@ -526,7 +526,7 @@ public class GatewayApiService {
             }
             handler.handle(dhcpStaticList);
         });
-        service.execute(request);
+        service.sendRequest(request);
     }
 
     /**
@@ -561,7 +561,7 @@ public class GatewayApiService {
             }
             handler.handle(list);
         });
-        service.execute(request);
+        service.sendRequest(request);
     }
 
     /**
@@ -600,7 +600,7 @@ public class GatewayApiService {
             }
             handler.handle(list);
         });
-        service.execute(request);
+        service.sendRequest(request);
     }
 
 }

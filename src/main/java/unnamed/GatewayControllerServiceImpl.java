@@ -102,7 +102,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
      */
     @Override
     @FailedInQuiet
-    @TraceExecution
+    @Traced
     public void queryCmdEnableStatus(String deviceId, final String cmdType, final Callback<BaseResult> callback)
     {
         if(HttpConnector.isAnyEmptyValue(deviceId, cmdType))
@@ -128,7 +128,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
     }//queryCmdEnableStatus()
 
     @Override
-    public void handleResult(Request<?> request, JSONObject response, Callback<?> callback)
+    public void processResult(Request<?> request, JSONObject response, Callback<?> callback)
     {
         // Every request in this class installs a listener before it is sent. Without one the
         // response is only logged and the callback is never called, so a new method that skips
@@ -141,7 +141,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
         {
             SensitiveLogger.error(LOG_TAG, "No listener, failed to process result for request");
         }
-    }//handleResult()
+    }//processResult()
 
     /**
      * 查询保险柜上的IOT设备列表
@@ -152,7 +152,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
      */
     @Override
     @FailedInQuiet
-    @TraceExecution
+    @Traced
     public void queryDevListInSafeBox(String deviceId, final Callback<List<SafeBoxDevInfo>> callback)
     {
         if(HttpConnector.isAnyEmptyValue(deviceId))
@@ -166,7 +166,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
                 requestPacket, callback).withMac(deviceId);
         request.setListener((JSONObject response) -> {
             // The entries are parsed from the "List" field of the response.
-            List<SafeBoxDevInfo> devList = JsonUtil.parseArray(
+            List<SafeBoxDevInfo> devList = JsonParser.parseArray(
                     ParamUtils.getStringOrEmpty(response, "List"), SafeBoxDevInfo.class);
             callback.handle(devList);
         });
@@ -182,7 +182,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
      */
     @Override
     @FailedInQuiet
-    @TraceExecution
+    @Traced
     public void queryTrafficStats(@NonNull String deviceId, @NonNull final Callback<Map<String,
             List<DeviceTrafficStats>>> callback)
     {
@@ -205,7 +205,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
                 deviceId);
 
         Request<Map<String, List<DeviceTrafficStats>>> request = new Request<>(this, Request.Method.POST,
-                serviceConfig.getUrl(), requestPacket, callback).withMac(deviceId).withName("queryDeviceTrafficStats");
+                getServiceConfig().getUrl(), requestPacket, callback).withMac(deviceId).withName("queryDeviceTrafficStats");
 
         request.setListener((JSONObject response) -> {
             Map<String, List<DeviceTrafficStats>> deviceTrafficStatsMap = new HashMap<>();
@@ -222,14 +222,14 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
                     {
                         // The value is written back to JSON text because parseArray takes a
                         // string, not a parsed node.
-                        deviceTrafficStatsMap.put(key, JsonUtil.parseArray(list.get(key).toString(), DeviceTrafficStats.class));
+                        deviceTrafficStatsMap.put(key, JsonParser.parseArray(list.get(key).toString(), DeviceTrafficStats.class));
                     }
                 }
                 else
                 {
                     // This fallback keeps the "one LAN1 entry" shape even when the response has no
                     // per-port object.
-                    deviceTrafficStatsMap.put(defaultLanKey, JsonUtil.parseArray(ParamUtils.getStringOrEmpty(response,
+                    deviceTrafficStatsMap.put(defaultLanKey, JsonParser.parseArray(ParamUtils.getStringOrEmpty(response,
                             "List"), DeviceTrafficStats.class));
                 }
                 callback.handle(deviceTrafficStatsMap);
@@ -252,7 +252,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
      */
     @Override
     @FailedInQuiet
-    @TraceExecution
+    @Traced
     public void queryPortVlanInfor(@NonNull String deviceId, @NonNull List<String> portVlanList,
                                    @NonNull final Callback<List<PortVlanInfo>> callback) {
         if (deviceId == null) {
@@ -274,14 +274,14 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
                 "GET_PORT_VLAN_INFO");
 
         Request<List<PortVlanInfo>> request = new Request<>(this, Request.Method.POST,
-                serviceConfig.getUrl(), requestPacket, callback).withMac(deviceId).withName("queryPortVlanInfor");
+                getServiceConfig().getUrl(), requestPacket, callback).withMac(deviceId).withName("queryPortVlanInfor");
         // The experience type goes into this request's header before it is sent. Only the two VLAN
         // queries and the two VLAN set methods do this. deleteVlanIsolate and the HOUP calls do
         // not.
         requestHeaderBuilderHelper.applyExperienceType(request.getHeader());
 
         request.setListener(response -> {
-            List<PortVlanInfo> list = JsonUtil.parseArray(ParamUtils.getStringOrEmpty(response,
+            List<PortVlanInfo> list = JsonParser.parseArray(ParamUtils.getStringOrEmpty(response,
                             "List")
                     , PortVlanInfo.class);
             callback.handle(list);
@@ -298,7 +298,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
      */
     @Override
     @FailedInQuiet
-    @TraceExecution
+    @Traced
     public void queryLanNativeVlan(@NonNull String deviceId, @NonNull List<LANNativeVlanInfo> lanNativeVlanInfoList,
                                    @NonNull final Callback<List<LANNativeVlanInfo>> callback) {
         if (deviceId == null) {
@@ -321,11 +321,11 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
                 "GET_LAN_NATIVE_VLAN");
 
         Request<List<LANNativeVlanInfo>> request = new Request<>(this, Request.Method.POST,
-                serviceConfig.getUrl(), requestPacket, callback).withMac(deviceId).withName("queryLANNativeVlanInfor");
+                getServiceConfig().getUrl(), requestPacket, callback).withMac(deviceId).withName("queryLANNativeVlanInfor");
         requestHeaderBuilderHelper.applyExperienceType(request.getHeader());
 
         request.setListener(response -> {
-            List<LANNativeVlanInfo> list = JsonUtil.parseArray(ParamUtils.getStringOrEmpty(response,
+            List<LANNativeVlanInfo> list = JsonParser.parseArray(ParamUtils.getStringOrEmpty(response,
                     "List")
                     , LANNativeVlanInfo.class);
             callback.handle(list);
@@ -342,7 +342,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
      */
     @Override
     @FailedInQuiet
-    @TraceExecution
+    @Traced
     public void setPortVlanInfo(String deviceId, PortVlanInfo portVlanInfo,
                                 final Callback<SetOrAddPortVlanInfoResult> callback) {
         if (HttpConnector.isAnyEmptyValue(deviceId, callback)) {
@@ -354,7 +354,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
                 "SET_PORT_VLAN_INFO");
 
         Request<SetOrAddPortVlanInfoResult> request = new Request<>(this, Request.Method.POST,
-                serviceConfig.getUrl(), requestPacket, callback).withMac(deviceId).withName("setOrAddPortVlanInfor");
+                getServiceConfig().getUrl(), requestPacket, callback).withMac(deviceId).withName("setOrAddPortVlanInfor");
         requestHeaderBuilderHelper.applyExperienceType(request.getHeader());
 
         request.setListener(response -> {
@@ -376,7 +376,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
      */
     @Override
     @FailedInQuiet
-    @TraceExecution
+    @Traced
     public void setLanNativeVlan(String deviceId, List<LANNativeVlanInfo> lanNativeVlanInfoList,
                                  final Callback<SetLanNativeVlanInfoResult> callback) {
         if (HttpConnector.isAnyEmptyValue(deviceId, callback)) {
@@ -390,7 +390,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
                 "SET_LAN_NATIVE_VLAN");
 
         Request<SetLanNativeVlanInfoResult> request = new Request<>(this, Request.Method.POST,
-                serviceConfig.getUrl(), requestPacket, callback).withMac(deviceId).withName("setOrAddLanNativeVlanInfor");
+                getServiceConfig().getUrl(), requestPacket, callback).withMac(deviceId).withName("setOrAddLanNativeVlanInfor");
         requestHeaderBuilderHelper.applyExperienceType(request.getHeader());
 
         request.setListener(response -> {
@@ -410,7 +410,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
      */
     @Override
     @FailedInQuiet
-    @TraceExecution
+    @Traced
     public void deleteVlanIsolate(String deviceId, RelationVlanInfor relationVlanInfor,
                                   final Callback<DeleteVlanIsolateInfoResult> callback) {
         if (HttpConnector.isAnyEmptyValue(deviceId, callback)) {
@@ -422,7 +422,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
                 relationVlanInfor);
 
         Request<DeleteVlanIsolateInfoResult> request = new Request<>(this, Request.Method.POST,
-                serviceConfig.getUrl(), requestPacket, callback).withMac(deviceId).withName("deleteVlanIsolateInfo");
+                getServiceConfig().getUrl(), requestPacket, callback).withMac(deviceId).withName("deleteVlanIsolateInfo");
 
         request.setListener(response -> {
             DeleteVlanIsolateInfoResult result = new DeleteVlanIsolateInfoResult();
@@ -442,7 +442,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
      */
     @Override
     @FailedInQuiet
-    @TraceExecution
+    @Traced
     public void queryUpgradeStatus(final String deviceId, final List<String> groupsMacList,
                                      final Callback<List<DeviceUpgradeStatus>> callback) {
         // Only the callback is checked here. deviceId and groupsMacList reach the packet builder
@@ -452,18 +452,18 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
             return;
         }
 
-        JSONObject requestPacket = cmdWrapper.buildUpgradeStatusPacket("GET_HOUP_UPGRADE_STATUS", deviceId,
+        JSONObject requestPacket = cmdWrapper.buildMacListPacketAlt("GET_HOUP_UPGRADE_STATUS", deviceId,
                 groupsMacList);
 
         Request<List<DeviceUpgradeStatus>> request = new Request<>(this, Request.Method.POST,
-                serviceConfig.getUrl(), requestPacket, callback).withMac(deviceId).withName("queryHOUPUpgradeStatus");
+                getServiceConfig().getUrl(), requestPacket, callback).withMac(deviceId).withName("queryHOUPUpgradeStatus");
 
         request.setListener(response -> {
             // The upgrade entries come under "NodeList", not "List".
             String nodeList = ParamUtils.getStringOrEmpty(response, "NodeList");
             // An empty "NodeList" is replaced with "[]", so the callback gets an empty list for
             // that case.
-            callback.handle(JsonUtil.parseArray(StringUtils6.isEmpty(nodeList)?"[]":nodeList,
+            callback.handle(JsonParser.parseArray(StringUtils6.isEmpty(nodeList)?"[]":nodeList,
                     DeviceUpgradeStatus.class));
         });
         sendRequest(request);
@@ -479,7 +479,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
      */
     @Override
     @FailedInQuiet
-    @TraceExecution
+    @Traced
     public void setHoupUpgrade(final String deviceId, final List<String> groupsMacList,
                               final Callback<SetHoupUpgradeResult> callback) {
         // Only groupsMacList and the callback are checked. deviceId is passed through to the
@@ -493,7 +493,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
                 groupsMacList);
 
         Request<SetHoupUpgradeResult> request = new Request<>(this, Request.Method.POST,
-                serviceConfig.getUrl(), requestPacket, callback).withMac(deviceId).withName("setHoupUpgradeInfo");
+                getServiceConfig().getUrl(), requestPacket, callback).withMac(deviceId).withName("setHoupUpgradeInfo");
 
         request.setListener(response -> {
             SetHoupUpgradeResult result = new SetHoupUpgradeResult();
@@ -513,7 +513,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
      */
     @Override
     @FailedInQuiet
-    @TraceExecution
+    @Traced
     public void rebootOnu(String deviceId, List<String> groupsIdList,
                                 final Callback<SetHoupRebootOnuResult> callback) {
         // As in setHoupUpgrade, the ID list is checked but deviceId is not.
@@ -522,11 +522,11 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
             return;
         }
 
-        JSONObject requestPacket = cmdWrapper.buildRebootOnuPacket("SET_HOUP_REBOOT_ONU", deviceId,
+        JSONObject requestPacket = cmdWrapper.buildMacListPacketB("SET_HOUP_REBOOT_ONU", deviceId,
                 groupsIdList);
 
         Request<SetHoupRebootOnuResult> request = new Request<>(this, Request.Method.POST,
-                serviceConfig.getUrl(), requestPacket, callback).withMac(deviceId).withName("setHOUPRebootOnuInfo");
+                getServiceConfig().getUrl(), requestPacket, callback).withMac(deviceId).withName("setHOUPRebootOnuInfo");
 
         request.setListener(response -> {
             SetHoupRebootOnuResult result = new SetHoupRebootOnuResult();
@@ -545,7 +545,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
      */
     @Override
     @FailedInQuiet
-    @TraceExecution
+    @Traced
     public void setHoupUrl(String deviceId, String houpUrl, final Callback<SetHoupUrlResult> callback) {
         // The URL is checked, but deviceId is not.
         if (HttpConnector.isAnyEmptyValue(houpUrl, callback)) {
@@ -554,7 +554,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
         }
         JSONObject requestPacket = cmdWrapper.buildHoupUrlPacket("SET_HOUP_URL", deviceId, houpUrl);
 
-        Request<SetHoupUrlResult> request = new Request<>(this, Request.Method.POST, serviceConfig.getUrl(),
+        Request<SetHoupUrlResult> request = new Request<>(this, Request.Method.POST, getServiceConfig().getUrl(),
                 requestPacket, callback).withMac(deviceId).withName("setHOUPUrl");
 
         request.setListener(response -> {
@@ -573,7 +573,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
      */
     @Override
     @FailedInQuiet
-    @TraceExecution
+    @Traced
     public void queryUserDeviceList(String deviceId, Callback<List<UserDevice>> callback) {
         // Only deviceId is checked; the callback is used as given.
         if (HttpConnector.isAnyEmptyValue(deviceId)) {
@@ -586,7 +586,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
                 getRequestConfig().getUrl(), requestPacket, callback).withMac(deviceId);
 
         request.setListener((JSONObject response) -> {
-            List<UserDevice> devList = JsonUtil.parseArray(ParamUtils.getStringOrEmpty(response, "List"),
+            List<UserDevice> devList = JsonParser.parseArray(ParamUtils.getStringOrEmpty(response, "List"),
                     UserDevice.class);
             callback.handle(devList);
         });
@@ -619,7 +619,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
                 getRequestConfig().getUrl(), requestPacket, callback).withMac(deviceId);
         // Unlike the other list queries, this response carries its entries under "DevList", not
         // "List".
-        request.setListener(response -> callback.handle(JsonUtil.parseArray(ParamUtils.getStringOrEmpty(response, "DevList"),
+        request.setListener(response -> callback.handle(JsonParser.parseArray(ParamUtils.getStringOrEmpty(response, "DevList"),
                 DeviceTemperatureData.class)));
         sendRequest(request);
     }
@@ -632,7 +632,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
      */
     @Override
     @FailedInQuiet
-    @TraceExecution
+    @Traced
     public void queryIPv6SwitchStatus(String deviceId, Callback<Integer> callback) {
         // Only deviceId is checked; the callback is used as given.
         if (HttpConnector.isAnyEmptyValue(deviceId)) {
@@ -642,7 +642,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
         JSONObject requestPacket = cmdWrapper.buildSimpleCommandPacket("GET_LAN_IPV6_ENABLE", deviceId);
 
         Request<Integer> request = new Request<>(this, Request.Method.POST,
-                serviceConfig.getUrl(), requestPacket, callback).withMac(deviceId);
+                getServiceConfig().getUrl(), requestPacket, callback).withMac(deviceId);
 
         request.setListener(response -> {
             // getIntValue gives 0 when "Enable" is missing, so the caller cannot tell an absent
@@ -662,7 +662,7 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
      */
     @Override
     @FailedInQuiet
-    @TraceExecution
+    @Traced
     public void setIPv6SwitchStatus(String deviceId, int status, Callback<BaseResult> callback) {
         if (HttpConnector.isAnyEmptyValue(deviceId)) {
             callback.exception(new ActionException("-5"));
@@ -671,9 +671,9 @@ public class GatewayControllerServiceImpl extends BaseDelegateService implements
 
         // This is the only call built through the second packet factory. The int status is passed
         // through unchanged.
-        JSONObject requestPacket = gatewayExpansionWrapper.buildStatusPacket("SET_LAN_IPV6_ENABLE", deviceId, status);
+        JSONObject requestPacket = gatewayExpansionWrapper.buildSetEnablePacket("SET_LAN_IPV6_ENABLE", deviceId, status);
 
-        Request<BaseResult> request = new Request<>(this, Request.Method.POST, serviceConfig.getUrl(),
+        Request<BaseResult> request = new Request<>(this, Request.Method.POST, getServiceConfig().getUrl(),
                 requestPacket, callback).withMac(deviceId);
         // The command is recorded before the request is sent, so it is counted on every call that
         // passes the input check, whatever the gateway answers.

@@ -113,4 +113,11 @@ public interface GatewayService2 extends ApiCall {
 
 
 
+
+    /**
+     * Name the service is registered under.
+     */
+    String getName();
+
+    String getServiceDescription();
 }

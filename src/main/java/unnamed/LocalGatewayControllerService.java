@@ -121,47 +121,47 @@ public class LocalGatewayControllerService implements LocalGatewayController {
         // same order.
         judgeLocalNetworkPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "judgeLocalNetwork",
-                "com.huawei.netopen.mobile.sdk.impl.service.controller.LocalGatewayControllerService",
+                "unnamed.LocalGatewayControllerService",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "deviceId:callback", "", "void"), 89);
         loginGatewayPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "loginGateway",
-                "com.huawei.netopen.mobile.sdk.impl.service.controller.LocalGatewayControllerService",
+                "unnamed.LocalGatewayControllerService",
                 "com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.LoginGatewayParam:com.huawei.netopen.mobile.sdk.Callback",
                 "loginGatewayParam:callback", "", "void"), 96);
         isLocalLoginPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "isLocalLogin",
-                "com.huawei.netopen.mobile.sdk.impl.service.controller.LocalGatewayControllerService",
+                "unnamed.LocalGatewayControllerService",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "mac:callback", "", "void"), 104);
         checkGatewayPasswordPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "checkGatewayPassword",
-                "com.huawei.netopen.mobile.sdk.impl.service.controller.LocalGatewayControllerService",
+                "unnamed.LocalGatewayControllerService",
                 "com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.CheckGatewayPasswordParam:com.huawei.netopen.mobile.sdk.Callback",
                 "checkGatewayPasswordParam:callback", "", "void"), 162);
         modifyGatewayPasswordPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "modifyGatewayPassword",
-                "com.huawei.netopen.mobile.sdk.impl.service.controller.LocalGatewayControllerService",
+                "unnamed.LocalGatewayControllerService",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.ModifyGatewayPasswordParam:com.huawei.netopen.mobile.sdk.Callback",
                 "deviceId:modifyGatewayPasswordParam:callback", "", "void"), 171);
         logoutGatewayPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "logoutGateway",
-                "com.huawei.netopen.mobile.sdk.impl.service.controller.LocalGatewayControllerService",
+                "unnamed.LocalGatewayControllerService",
                 "com.huawei.netopen.mobile.sdk.Callback", "callback", "", "void"), 179);
         triggerRegisterPlatformPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "triggerRegisterPlatform",
-                "com.huawei.netopen.mobile.sdk.impl.service.controller.LocalGatewayControllerService",
+                "unnamed.LocalGatewayControllerService",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "deviceId:callback", "", "void"), 187);
         checkNfcParamPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "checkNfcParam",
-                "com.huawei.netopen.mobile.sdk.impl.service.controller.LocalGatewayControllerService",
+                "unnamed.LocalGatewayControllerService",
                 "java.lang.String:java.lang.String:com.huawei.netopen.mobile.sdk.Callback",
                 "deviceId:randomNum:callback", "", "void"), 218);
         getRefreshTokenPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "getRefreshToken",
-                "com.huawei.netopen.mobile.sdk.impl.service.controller.LocalGatewayControllerService",
+                "unnamed.LocalGatewayControllerService",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "deviceId:callback", "", "void"), 224);
         refreshAccessTokenPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "refreshAccessToken",
-                "com.huawei.netopen.mobile.sdk.impl.service.controller.LocalGatewayControllerService",
+                "unnamed.LocalGatewayControllerService",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "deviceId:callback", "", "void"), 231);
     }
 
@@ -197,7 +197,7 @@ public class LocalGatewayControllerService implements LocalGatewayController {
                                                         String str, Callback callback, JoinPoint joinPoint,
                                                         FailedInQuietAspect failedInQuietAspect,
                                                         ProceedingJoinPoint proceedingJoinPoint) {
-        Logger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             runJudgeLocalNetwork(localGatewayControllerService, str, callback, proceedingJoinPoint);
             return null;
@@ -206,11 +206,11 @@ public class LocalGatewayControllerService implements LocalGatewayController {
             // Everything else goes back to the caller unchanged.
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect,
                     (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
-                Logger.debug(
+                SensitiveLogger.debug(
                         "Re-throw not-in-scope exception (%s)", th.getClass().getName());
                 throw th;
             }
-            Logger.error(FailedInQuietAspect.getTag(), "Exception has been caught.", th);
+            SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", th);
             // The throwable goes to every Callback among the arguments. A null callback is not an
             // instance of Callback, so it is skipped and nobody is told.
             Object[] args = proceedingJoinPoint.getArgs();
@@ -253,18 +253,18 @@ public class LocalGatewayControllerService implements LocalGatewayController {
                                                    LoginGatewayParam loginGatewayParam, Callback callback,
                                                    JoinPoint joinPoint, FailedInQuietAspect failedInQuietAspect,
                                                    ProceedingJoinPoint proceedingJoinPoint) {
-        Logger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             runLoginGateway(localGatewayControllerService, loginGatewayParam, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect,
                     (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
-                Logger.debug(
+                SensitiveLogger.debug(
                         "Re-throw not-in-scope exception (%s)", th.getClass().getName());
                 throw th;
             }
-            Logger.error(FailedInQuietAspect.getTag(), "Exception has been caught.", th);
+            SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", th);
             Object[] args = proceedingJoinPoint.getArgs();
             for (Object obj : args) {
                 if (obj instanceof Callback) {
@@ -340,18 +340,18 @@ public class LocalGatewayControllerService implements LocalGatewayController {
                                                    String str, Callback callback, JoinPoint joinPoint,
                                                    FailedInQuietAspect failedInQuietAspect,
                                                    ProceedingJoinPoint proceedingJoinPoint) {
-        Logger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             runIsLocalLogin(localGatewayControllerService, str, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect,
                     (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
-                Logger.debug(
+                SensitiveLogger.debug(
                         "Re-throw not-in-scope exception (%s)", th.getClass().getName());
                 throw th;
             }
-            Logger.error(FailedInQuietAspect.getTag(), "Exception has been caught.", th);
+            SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", th);
             Object[] args = proceedingJoinPoint.getArgs();
             for (Object obj : args) {
                 if (obj instanceof Callback) {
@@ -394,18 +394,18 @@ public class LocalGatewayControllerService implements LocalGatewayController {
                                                            Callback callback, JoinPoint joinPoint,
                                                            FailedInQuietAspect failedInQuietAspect,
                                                            ProceedingJoinPoint proceedingJoinPoint) {
-        Logger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             runCheckGatewayPassword(localGatewayControllerService, checkGatewayPasswordParam, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect,
                     (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
-                Logger.debug(
+                SensitiveLogger.debug(
                         "Re-throw not-in-scope exception (%s)", th.getClass().getName());
                 throw th;
             }
-            Logger.error(FailedInQuietAspect.getTag(), "Exception has been caught.", th);
+            SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", th);
             Object[] args = proceedingJoinPoint.getArgs();
             for (Object obj : args) {
                 if (obj instanceof Callback) {
@@ -446,18 +446,18 @@ public class LocalGatewayControllerService implements LocalGatewayController {
                                                             Callback callback, JoinPoint joinPoint,
                                                             FailedInQuietAspect failedInQuietAspect,
                                                             ProceedingJoinPoint proceedingJoinPoint) {
-        Logger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             runModifyGatewayPassword(localGatewayControllerService, str, modifyGatewayPasswordParam, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect,
                     (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
-                Logger.debug(
+                SensitiveLogger.debug(
                         "Re-throw not-in-scope exception (%s)", th.getClass().getName());
                 throw th;
             }
-            Logger.error(FailedInQuietAspect.getTag(), "Exception has been caught.", th);
+            SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", th);
             Object[] args = proceedingJoinPoint.getArgs();
             for (Object obj : args) {
                 if (obj instanceof Callback) {
@@ -495,18 +495,18 @@ public class LocalGatewayControllerService implements LocalGatewayController {
                                                     Callback callback, JoinPoint joinPoint,
                                                     FailedInQuietAspect failedInQuietAspect,
                                                     ProceedingJoinPoint proceedingJoinPoint) {
-        Logger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             runLogoutGateway(localGatewayControllerService, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect,
                     (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
-                Logger.debug(
+                SensitiveLogger.debug(
                         "Re-throw not-in-scope exception (%s)", th.getClass().getName());
                 throw th;
             }
-            Logger.error(FailedInQuietAspect.getTag(), "Exception has been caught.", th);
+            SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", th);
             Object[] args = proceedingJoinPoint.getArgs();
             for (Object obj : args) {
                 if (obj instanceof Callback) {
@@ -579,18 +579,18 @@ public class LocalGatewayControllerService implements LocalGatewayController {
                                                               String str, Callback callback, JoinPoint joinPoint,
                                                               FailedInQuietAspect failedInQuietAspect,
                                                               ProceedingJoinPoint proceedingJoinPoint) {
-        Logger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             runTriggerRegisterPlatform(localGatewayControllerService, str, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect,
                     (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
-                Logger.debug(
+                SensitiveLogger.debug(
                         "Re-throw not-in-scope exception (%s)", th.getClass().getName());
                 throw th;
             }
-            Logger.error(FailedInQuietAspect.getTag(), "Exception has been caught.", th);
+            SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", th);
             Object[] args = proceedingJoinPoint.getArgs();
             for (Object obj : args) {
                 if (obj instanceof Callback) {
@@ -628,18 +628,18 @@ public class LocalGatewayControllerService implements LocalGatewayController {
                                                     String str, String str2, Callback callback, JoinPoint joinPoint,
                                                     FailedInQuietAspect failedInQuietAspect,
                                                     ProceedingJoinPoint proceedingJoinPoint) {
-        Logger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             runCheckNfcParam(localGatewayControllerService, str, str2, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect,
                     (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
-                Logger.debug(
+                SensitiveLogger.debug(
                         "Re-throw not-in-scope exception (%s)", th.getClass().getName());
                 throw th;
             }
-            Logger.error(FailedInQuietAspect.getTag(), "Exception has been caught.", th);
+            SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", th);
             Object[] args = proceedingJoinPoint.getArgs();
             for (Object obj : args) {
                 if (obj instanceof Callback) {
@@ -680,18 +680,18 @@ public class LocalGatewayControllerService implements LocalGatewayController {
                                                       String str, Callback callback, JoinPoint joinPoint,
                                                       FailedInQuietAspect failedInQuietAspect,
                                                       ProceedingJoinPoint proceedingJoinPoint) {
-        Logger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             runGetRefreshToken(localGatewayControllerService, str, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect,
                     (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
-                Logger.debug(
+                SensitiveLogger.debug(
                         "Re-throw not-in-scope exception (%s)", th.getClass().getName());
                 throw th;
             }
-            Logger.error(FailedInQuietAspect.getTag(), "Exception has been caught.", th);
+            SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", th);
             Object[] args = proceedingJoinPoint.getArgs();
             for (Object obj : args) {
                 if (obj instanceof Callback) {
@@ -729,18 +729,18 @@ public class LocalGatewayControllerService implements LocalGatewayController {
                                                          String str, Callback callback, JoinPoint joinPoint,
                                                          FailedInQuietAspect failedInQuietAspect,
                                                          ProceedingJoinPoint proceedingJoinPoint) {
-        Logger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
+        SensitiveLogger.debug(FailedInQuietAspect.getTag(), "In FailedInQuietAspect.");
         try {
             runRefreshAccessToken(localGatewayControllerService, str, callback, proceedingJoinPoint);
             return null;
         } catch (Throwable th) {
             if (!FailedInQuietAspect.shouldHandle(failedInQuietAspect,
                     (MethodSignature) proceedingJoinPoint.getSignature(), th)) {
-                Logger.debug(
+                SensitiveLogger.debug(
                         "Re-throw not-in-scope exception (%s)", th.getClass().getName());
                 throw th;
             }
-            Logger.error(FailedInQuietAspect.getTag(), "Exception has been caught.", th);
+            SensitiveLogger.errorWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", th);
             Object[] args = proceedingJoinPoint.getArgs();
             for (Object obj : args) {
                 if (obj instanceof Callback) {

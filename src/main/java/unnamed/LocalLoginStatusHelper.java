@@ -45,7 +45,7 @@ public class LocalLoginStatusHelper {
     private static void initJoinPoints() {
         Factory factory = new Factory("LocalTokenManager.java", LocalLoginStatusHelper.class);
         setLoginStatusJoinPoint = factory.makeSJP("method-execution",
-                factory.makeMethodSig("9", "setLocalLoginStatus", "com.huawei.netopen.mobile.sdk.adaptor.app.LocalTokenManager",
+                factory.makeMethodSig("9", "setLocalLoginStatus", "unnamed.LocalLoginStatusHelper",
                         "boolean", "flag", "", "void"), 69);
     }
 

@@ -257,183 +257,183 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         Factory factory = new Factory("MaintenanceSystemService.java", MaintenanceSystemServiceImpl.class);
         getLatestAppVersionWithParamJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "getLatestAppVersion",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "com.huawei.netopen.mobile.sdk.service.user.pojo.IsNeedForceUpdateParam:com.huawei.netopen.mobile.sdk.Callback",
                 "param:callback", "", "void"), 164);
         getLatestAppVersionJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "getLatestAppVersion",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "com.huawei.netopen.mobile.sdk.Callback", "callback", "", "void"), 178);
         queryMigrationAddrJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "queryMigrationAddr",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "host:callback", "", "void"), 299);
         queryMigrationAddrAppIdJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "queryMigrationAddr",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.service.app.pojo.AppId:com.huawei.netopen.mobile.sdk.Callback",
                 "host:appId:callback", "", "void"), 312);
         setGatewayMemoNameJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "setGatewayMemoName",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "java.lang.String:java.lang.String:com.huawei.netopen.mobile.sdk.Callback",
                 "deviceId:gatewayMemoName:callback", "", "void"), 326);
         getGatewayMemoNameJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "getGatewayMemoName",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "deviceId:callback", "", "void"), 348);
         getLanDeviceMemoNameJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "getLanDeviceMemoName",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "java.lang.String:java.util.List:com.huawei.netopen.mobile.sdk.Callback",
                 "deviceId:lanDeviceMacList:callback", "", "void"), 369);
         setLanDeviceMemoNameJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "setLanDeviceMemoName",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo.LanDeviceMemoName:com.huawei.netopen.mobile.sdk.Callback",
                 "deviceId:lanDeviceMemoName:callback", "", "void"), 389);
         addHomegatewayWhiteListJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "addHomegatewayWhiteList",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo.HomegatewayWhiteListInfo:com.huawei.netopen.mobile.sdk.Callback",
                 "homegatewayWhiteListInfo:callback", "", "void"), 421);
         deleteHomegatewayWhiteListBySnJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "deleteHomegatewayWhiteListBySn",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "sn:callback", "", "void"), 435);
         deleteHomegatewayWhiteListByMacJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "deleteHomegatewayWhiteListByMac",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "mac:callback", "", "void"), 449);
         checkGatewayExistJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "checkGatewayExistInWhiteListWithSnMac",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "java.lang.String:java.lang.String:com.huawei.netopen.mobile.sdk.Callback",
                 "deviceMac:serialNumber:callback", "", "void"), 464);
         feedbackJoinPoint = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "feedback", "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                factory.makeMethodSig("1", "feedback", "unnamed.MaintenanceSystemServiceImpl",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.service.system.pojo.FeedbackInfo:com.huawei.netopen.mobile.sdk.Callback",
                 "deviceId:feedbackInfo:callback", "", "void"), 185);
         setDeviceNameListJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "setDeviceNameList",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "java.util.List:com.huawei.netopen.mobile.sdk.Callback", "deviceNameList:callback", "", "void"), 481);
         setCodeDeviceJoinPoint = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "setCodeDevice", "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                factory.makeMethodSig("1", "setCodeDevice", "unnamed.MaintenanceSystemServiceImpl",
                 "com.huawei.netopen.mobile.sdk.service.controller.pojo.device.CodeDeviceName:com.huawei.netopen.mobile.sdk.Callback",
                 "codeDeviceName:callback", "", "void"), 506);
         deleteCodeDeviceJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "deleteCodeDevice",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "java.lang.String:java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "mac:type:callback", "",
                 "void"), 529);
         queryCodeOntDeviceListJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "queryCodeOntDeviceList",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo.ScanCodeOntListInfo:com.huawei.netopen.mobile.sdk.Callback",
                 "scanCodeOntListInfo:callback", "", "void"), 546);
         queryCodeApDeviceListJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "queryCodeApDeviceList",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "gatewayMac:callback", "", "void"), 566);
         updateSubnetBySnJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "updateSubnetBySn",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "sn:callback", "", "void"), 581);
         queryNetworkProblemJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "queryNetworkProblem",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "com.huawei.netopen.mobile.sdk.service.system.pojo.QueryNetworkProblemParam:com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.AccessUserInfo:com.huawei.netopen.mobile.sdk.Callback",
                 "param:accessUserInfo:callback", "", "void"), 604);
         collectOntLogJoinPoint = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "collectOntLog", "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                factory.makeMethodSig("1", "collectOntLog", "unnamed.MaintenanceSystemServiceImpl",
                 "com.huawei.netopen.mobile.sdk.service.system.maintenancepojo.CollectOntLogParam:com.huawei.netopen.mobile.sdk.Callback",
                 "collectOntLogParam:callback", "", "void"), 618);
         queryCollectStatusJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "queryCollectStatus",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "mac:callback", "", "void"), 640);
         queryGestureConfigJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "queryGestureConfig",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "com.huawei.netopen.mobile.sdk.Callback", "callback", "", "void"), 655);
         getUserFeedbacksJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "getUserFeedbacks",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "com.huawei.netopen.mobile.sdk.service.system.pojo.GetFeedbackParam:com.huawei.netopen.mobile.sdk.Callback",
                 "getFeedbackParam:callback", "", "void"), 208);
         queryGestureStrategyJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "queryGestureStrategy",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "com.huawei.netopen.mobile.sdk.Callback", "callback", "", "void"), 664);
         gestureVerifiedCredentialJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "gestureVerifiedCredential",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "password:callback", "", "void"), 673);
         gestureResetValueJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "gestureResetvalue",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "com.huawei.netopen.mobile.sdk.service.system.gesturepojo.GestureStatusData:com.huawei.netopen.mobile.sdk.Callback",
                 "data:callback", "", "void"), 686);
         setGestureStatusJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "setGestureStatus",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "com.huawei.netopen.mobile.sdk.service.system.gesturepojo.GestureStatusData:com.huawei.netopen.mobile.sdk.Callback",
                 "gestureStatusData:callback", "", "void"), 699);
         queryDeviceTypeAndBrandJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "queryDeviceTypeAndBrand",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "com.huawei.netopen.mobile.sdk.Callback", "callback", "", "void"), 714);
         getSceneDiagnosisFeatureJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "getSceneDiagnosisFeature",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "com.huawei.netopen.mobile.sdk.service.system.pojo.GetSceneDiagnosisFeatureParam:com.huawei.netopen.mobile.sdk.Callback",
                 "param:callback", "", "void"), 721);
         queryHbbRenovationTaskJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "queryHbbRenovationTask",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "java.lang.String:java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "userType:userId:callback",
                 "", "void"), 736);
         queryHbbRenovationTaskV2JoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "queryHbbRenovationTaskV2",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "java.lang.String:java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "userType:userId:callback",
                 "", "void"), 764);
         getManageAndControlFeatureJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "getManageAndControlFeature",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "com.huawei.netopen.mobile.sdk.Callback", "callback", "", "void"), 786);
         getFuncLicenseDetailJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "getFuncLicenseDetail",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "com.huawei.netopen.mobile.sdk.service.system.pojo.GetFuncLicenseDetailParam:com.huawei.netopen.mobile.sdk.Callback",
                 "param:callback", "", "void"), 795);
         getMaintenanceFeedbacksJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "getMaintenanceFeedbacks",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "com.huawei.netopen.mobile.sdk.service.system.pojo.GetFeedbackParam:com.huawei.netopen.mobile.sdk.Callback",
                 "getFeedbackParam:callback", "", "void"), 217);
         replyFeedbackJoinPoint = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "replyFeedback", "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                factory.makeMethodSig("1", "replyFeedback", "unnamed.MaintenanceSystemServiceImpl",
                 "com.huawei.netopen.mobile.sdk.service.system.maintenancepojo.ReplyFeedbackParam:com.huawei.netopen.mobile.sdk.Callback",
                 "replyFeedbackParam:callback", "", "void"), 230);
         getFeedbackDetailJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "getFeedbackDetail",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "com.huawei.netopen.mobile.sdk.service.system.pojo.GetFeedbackDetailParam:com.huawei.netopen.mobile.sdk.Callback",
                 "getFeedbackDetailParam:callback", "", "void"), 244);
         deleteFeedbackJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "deleteFeedback",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "com.huawei.netopen.mobile.sdk.service.system.pojo.DeleteFeedbackParam:com.huawei.netopen.mobile.sdk.Callback",
                 "deleteFeedbackParam:callback", "", "void"), 257);
         getCloudFeatureJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "getCloudFeature",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "com.huawei.netopen.mobile.sdk.Callback", "callback", "", "void"), 283);
         queryEvaluationThresholdJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "queryEvaluationThreshold",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.MaintenanceSystemService",
+                "unnamed.MaintenanceSystemServiceImpl",
                 "com.huawei.netopen.mobile.sdk.Callback", "callback", "", "void"), 291);
     }
 

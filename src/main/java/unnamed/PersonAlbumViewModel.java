@@ -130,7 +130,7 @@ public class PersonAlbumViewModel extends BaseAlbumViewModel {
 
     @Override
     public void observeAlbums(PageLifecycleOwner owner, Observer2<List<AlbumEntity>> observer) {
-        int id = UserAccountManager.getInstance().getCurrentUserId();
+        int id = AccountManager.getInstance().getCurrentUserId();
         albumDao.getAlbumsByUser(id).observe(owner, albums -> {
             // cachedAlbums mirrors the user's albums from the database, without the fixed entries.
             cachedAlbums.clear();

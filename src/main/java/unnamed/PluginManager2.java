@@ -56,11 +56,11 @@ public class PluginManager2 {
         // public method runs. The numbers passed with them are kept as given.
         Factory factory = new Factory("PluginManager.java", PluginManager2.class);
 
-        clearPluginJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "clearCatchedPlugin", "com.huawei.netopen.mobile.sdk.adaptor.app.PluginManager", "", "", "", "void"), 66);
+        clearPluginJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "clearCatchedPlugin", "unnamed.PluginManager2", "", "", "", "void"), 66);
 
-        refreshPluginJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "refreshPluginList", "com.huawei.netopen.mobile.sdk.adaptor.app.PluginManager", "", "", "", "void"), 75);
+        refreshPluginJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "refreshPluginList", "unnamed.PluginManager2", "", "", "", "void"), 75);
 
-        diskDirJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "getDiskDir", "com.huawei.netopen.mobile.sdk.adaptor.app.PluginManager", "", "", "", "java.lang.String"), 87);
+        diskDirJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "getDiskDir", "unnamed.PluginManager2", "", "", "", "java.lang.String"), 87);
     }
 
     /**

@@ -7,14 +7,14 @@ import javax.inject.Provider;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 
 /**
- * Provider that builds a new ReqTypeInjector on every get(). Preferences are taken from the
+ * Provider that builds a new RequestHeaderBuilderHelper on every get(). Preferences are taken from the
  * injected provider on each call.
  */
 @TypeMarker4
 @Tagged
 @DaggerGenerated
 public final class PreferencesFactory2
-    implements TypedProvider<ReqTypeInjector>
+    implements TypedProvider<RequestHeaderBuilderHelper>
 {
     private final Provider<BaseSharedPreferences> preferencesProvider;
 
@@ -28,13 +28,13 @@ public final class PreferencesFactory2
         return new PreferencesFactory2(preferencesProvider);
     }
 
-    public static ReqTypeInjector newInstance(BaseSharedPreferences preferences)
+    public static RequestHeaderBuilderHelper newInstance(BaseSharedPreferences preferences)
     {
-        return new ReqTypeInjector(preferences);
+        return new RequestHeaderBuilderHelper(preferences);
     }
 
     @Override
-    public ReqTypeInjector get()
+    public RequestHeaderBuilderHelper get()
     {
         return newInstance(preferencesProvider.get());
     }

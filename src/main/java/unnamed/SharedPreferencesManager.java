@@ -737,17 +737,17 @@ public class SharedPreferencesManager {
      */
     private static void initJoinPoints() {
         Factory factory = new Factory("BaseSharedPreferences.java", SharedPreferencesManager.class);
-        getStringJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "getString", "com.huawei.netopen.mobile.sdk.adaptor.app.BaseSharedPreferences", "java.lang.String", "key", "", "java.lang.String"), 72);
-        getStringByNameJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "getStringByName", "com.huawei.netopen.mobile.sdk.adaptor.app.BaseSharedPreferences", "java.lang.String:java.lang.String", "sharedPreferencesName:key", "", "java.lang.String"), 86);
-        removeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "remove", "com.huawei.netopen.mobile.sdk.adaptor.app.BaseSharedPreferences", "java.lang.String", "key", "", "void"), 205);
-        setStringJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "setString", "com.huawei.netopen.mobile.sdk.adaptor.app.BaseSharedPreferences", "java.lang.String:java.lang.String", "key:keyValue", "", "void"), 98);
-        setStringByNameJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "setStringByName", "com.huawei.netopen.mobile.sdk.adaptor.app.BaseSharedPreferences", "java.lang.String:java.lang.String:java.lang.String", "sharedPreferencesName:key:keyValue", "", "void"), 112);
-        getIntJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "getInt", "com.huawei.netopen.mobile.sdk.adaptor.app.BaseSharedPreferences", "java.lang.String:int", "key:defValue", "", "int"), 127);
-        setIntJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "setInt", "com.huawei.netopen.mobile.sdk.adaptor.app.BaseSharedPreferences", "java.lang.String:int", "key:keyValue", "", "void"), 140);
-        setBooleanByNameJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "setBoolean", "com.huawei.netopen.mobile.sdk.adaptor.app.BaseSharedPreferences", "java.lang.String:java.lang.String:boolean", "sharedPreferencesName:key:keyValue", "", "void"), 153);
-        setBooleanJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "setBoolean", "com.huawei.netopen.mobile.sdk.adaptor.app.BaseSharedPreferences", "java.lang.String:boolean", "key:keyValue", "", "void"), 167);
-        getBooleanJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "getBoolean", "com.huawei.netopen.mobile.sdk.adaptor.app.BaseSharedPreferences", "java.lang.String:boolean", "key:defValue", "", "boolean"), 181);
-        getBooleanByNameJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "getBoolean", "com.huawei.netopen.mobile.sdk.adaptor.app.BaseSharedPreferences", "java.lang.String:java.lang.String", "sharedPreferencesName:key", "", "boolean"), 194);
+        getStringJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "getString", "unnamed.SharedPreferencesManager", "java.lang.String", "key", "", "java.lang.String"), 72);
+        getStringByNameJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "getStringByName", "unnamed.SharedPreferencesManager", "java.lang.String:java.lang.String", "sharedPreferencesName:key", "", "java.lang.String"), 86);
+        removeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "remove", "unnamed.SharedPreferencesManager", "java.lang.String", "key", "", "void"), 205);
+        setStringJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "setString", "unnamed.SharedPreferencesManager", "java.lang.String:java.lang.String", "key:keyValue", "", "void"), 98);
+        setStringByNameJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "setStringByName", "unnamed.SharedPreferencesManager", "java.lang.String:java.lang.String:java.lang.String", "sharedPreferencesName:key:keyValue", "", "void"), 112);
+        getIntJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "getInt", "unnamed.SharedPreferencesManager", "java.lang.String:int", "key:defValue", "", "int"), 127);
+        setIntJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "setInt", "unnamed.SharedPreferencesManager", "java.lang.String:int", "key:keyValue", "", "void"), 140);
+        setBooleanByNameJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "setBoolean", "unnamed.SharedPreferencesManager", "java.lang.String:java.lang.String:boolean", "sharedPreferencesName:key:keyValue", "", "void"), 153);
+        setBooleanJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "setBoolean", "unnamed.SharedPreferencesManager", "java.lang.String:boolean", "key:keyValue", "", "void"), 167);
+        getBooleanJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "getBoolean", "unnamed.SharedPreferencesManager", "java.lang.String:boolean", "key:defValue", "", "boolean"), 181);
+        getBooleanByNameJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "getBoolean", "unnamed.SharedPreferencesManager", "java.lang.String:java.lang.String", "sharedPreferencesName:key", "", "boolean"), 194);
     }
 
     static {

@@ -305,26 +305,26 @@ public abstract class SystemService extends BaseSystemService implements Consume
         // reads the signature from the join point when it decides whether an exception is in
         // scope.
         GET_ACC_STRATEGY_STATE_POINTCUT = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1",
-                "getAccStrategyState", "com.huawei.netopen.mobile.sdk.impl.service.system.SystemService",
+                "getAccStrategyState", "unnamed.SystemService",
                 "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "mac:callback",
                 "", "void"), 47);
 
         SET_CONSUMER_ACC_STRATEGY_POINTCUT = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1",
-                "setConsumerAccStrategy", "com.huawei.netopen.mobile.sdk.impl.service.system.SystemService",
+                "setConsumerAccStrategy", "unnamed.SystemService",
                 "java.lang.String:java.util.List:com.huawei.netopen.mobile.sdk.Callback",
                 "mac:deviceAccStrategies:callback", "", "void"), 63);
 
         GET_USER_FEEDBACKS_POINTCUT = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1",
-                "getUserFeedbacks", "com.huawei.netopen.mobile.sdk.impl.service.system.SystemService",
+                "getUserFeedbacks", "unnamed.SystemService",
                 "com.huawei.netopen.mobile.sdk.service.system.pojo.GetFeedbackParam:com.huawei.netopen.mobile.sdk.Callback",
                 "getFeedbackParam:callback", "", "void"), 81);
 
         EVALUATE_POINTCUT = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "evaluate",
-                "com.huawei.netopen.mobile.sdk.impl.service.system.SystemService",
+                "unnamed.SystemService",
                 "com.huawei.netopen.mobile.sdk.service.system.pojo.EvaluateParam:com.huawei.netopen.mobile.sdk.Callback",
                 "evaluateParam:callback", "", "void"), 106);
         GET_FEEDBACK_DETAIL_POINTCUT = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1",
-                "getFeedbackDetail", "com.huawei.netopen.mobile.sdk.impl.service.system.SystemService",
+                "getFeedbackDetail", "unnamed.SystemService",
                 "com.huawei.netopen.mobile.sdk.service.system.pojo.GetFeedbackDetailParam:com.huawei.netopen.mobile.sdk.Callback",
                 "getFeedbackDetailParam:callback", "", "void"), 130);
     }

@@ -257,7 +257,7 @@ public class TransferManager {
     public final void splitNasFiles(List<NasFile> nasFiles) {
         myNasFiles.clear();
         otherNasFiles.clear();
-        int myUserId = UserAccountManager.getInstance().getUserId();
+        int myUserId = AccountManager.getInstance().getUserId();
         for (NasFile file : nasFiles) {
             if (file.getOwnerId() == myUserId) {
                 myNasFiles.add(file);
@@ -776,7 +776,7 @@ public class TransferManager {
      */
     public final void checkCopiedFromServer(@NonNull SingleEmitter<Boolean> emitter) {
         List<Long> otherNasFids = otherNasFiles.stream().map(NasFile::getFid).collect(Collectors.toList());
-        int myUserId = UserAccountManager.getInstance().getUserId();
+        int myUserId = AccountManager.getInstance().getUserId();
         List<NasFile> copyNasFiles = NasFileService.getInstance().getCopyNasFiles(myUserId, otherNasFids);
         markCopiedFiles(copyNasFiles);
         emitter.onSuccess(true);

@@ -11,9 +11,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.PublicKey;
+import java.security.spec.MGF1ParameterSpec;
 import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.OAEPParameterSpec;
+import javax.crypto.spec.PSource;
 import javax.inject.Inject;
 
 /**
@@ -32,8 +35,11 @@ public class UserWrapper {
 
     private static final String PUB_KEY_TIME_STAMP_KEY = "pubKeyTimeStamp";
 
-    /** Current scheme: RSA with OAEP padding (SHA-256). */
-    private static final String CIPHER_OAEP = "RSA/ECB/OAEPWithSHA-256AndMGF1Padding";
+    /** Current scheme: RSA with OAEP padding, SHA-256 for both the digest and MGF1. */
+    private static final String CIPHER_OAEP = "RSA/ECB/OAEPPadding";
+
+    private static final OAEPParameterSpec OAEP_SHA256 = new OAEPParameterSpec("SHA-256", "MGF1",
+            MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT);
 
     /** Older scheme, for accounts that still log in the old way: RSA with PKCS#1 v1.5 padding. */
     private static final String CIPHER_LEGACY = "RSA/ECB/PKCS1Padding";
@@ -141,8 +147,14 @@ public class UserWrapper {
         try {
             byte[] keyBytes = Base64.decode(pubKey, Base64.DEFAULT);
             PublicKey key = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(keyBytes));
-            Cipher cipher = Cipher.getInstance(oaep ? CIPHER_OAEP : CIPHER_LEGACY);
-            cipher.init(Cipher.ENCRYPT_MODE, key);
+            Cipher cipher;
+            if (oaep) {
+                cipher = Cipher.getInstance(CIPHER_OAEP);
+                cipher.init(Cipher.ENCRYPT_MODE, key, OAEP_SHA256);
+            } else {
+                cipher = Cipher.getInstance(CIPHER_LEGACY);
+                cipher.init(Cipher.ENCRYPT_MODE, key);
+            }
             byte[] encrypted = cipher.doFinal(value.getBytes(StandardCharsets.UTF_8));
             return Base64.encodeToString(encrypted, Base64.NO_WRAP);
         } catch (GeneralSecurityException | IllegalArgumentException e) {

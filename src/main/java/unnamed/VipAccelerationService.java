@@ -65,12 +65,12 @@ public class VipAccelerationService implements VipAccelerationApi {
         Factory factory = new Factory("VipAccelerationService.java",VipAccelerationService.class);
         vipStatusPointcut =  factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "getVipAccelerationStatus",
-                        "com.huawei.netopen.mobile.sdk.impl.service.vipacceleration.VipAccelerationService",
+                        "unnamed.VipAccelerationService",
                         "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "deviceId:callback", "", "void"), 61);
 
         realTimeAppPointcut = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "getRealTimeAccelerationApp",
-                        "com.huawei.netopen.mobile.sdk.impl.service.vipacceleration.VipAccelerationService",
+                        "unnamed.VipAccelerationService",
                         "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "deviceId:callback", "", "void"), 76);
     }
 

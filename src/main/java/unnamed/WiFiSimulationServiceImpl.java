@@ -471,47 +471,47 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
         Factory factory = new Factory("WiFiSimulationServiceImpl.java", WiFiSimulationServiceImpl.class);
         DEVICE_QUERY_JOIN_POINT = factory.makeSJP("method-execution", factory
                 .makeMethodSig("1", "queryWiFiSimulationDevices",
-                        "com.huawei.netopen.mobile.sdk.impl.service.wifisimulation.WiFiSimulationServiceImpl",
+                        "unnamed.WiFiSimulationServiceImpl",
                         "com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.QueryWiFiSimulationDevicesParam:com.huawei.netopen.mobile.sdk.Callback",
                         "param:callback", "", "void"), 78);
         HOUSE_TYPE_MAP_JOIN_POINT = factory.makeSJP("method-execution", factory
                 .makeMethodSig("1", "queryHouseTypeMap",
-                        "com.huawei.netopen.mobile.sdk.impl.service.wifisimulation.WiFiSimulationServiceImpl",
+                        "unnamed.WiFiSimulationServiceImpl",
                         "com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.QueryHouseTypeMapParam:com.huawei.netopen.mobile.sdk.Callback",
                         "param:callback", "", "void"), 92);
         HOUSE_MODEL_JOIN_POINT = factory.makeSJP("method-execution", factory
                 .makeMethodSig("1", "queryHouseModel",
-                        "com.huawei.netopen.mobile.sdk.impl.service.wifisimulation.WiFiSimulationServiceImpl",
+                        "unnamed.WiFiSimulationServiceImpl",
                         "com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.QueryHouseModelParam:com.huawei.netopen.mobile.sdk.Callback",
                         "queryHouseModelParam:callback", "", "void"), 110);
         START_SIMULATION_JOIN_POINT = factory.makeSJP("method-execution", factory
                 .makeMethodSig("1", "startWiFiSimulation",
-                        "com.huawei.netopen.mobile.sdk.impl.service.wifisimulation.WiFiSimulationServiceImpl",
+                        "unnamed.WiFiSimulationServiceImpl",
                         "com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.StartWiFiSimulationParam:com.huawei.netopen.mobile.sdk.Callback",
                         "param:callback", "", "void"), 124);
         DELETE_HISTORY_JOIN_POINT = factory.makeSJP("method-execution", factory
                 .makeMethodSig("1", "deleteWiFiSimulationHistoryRecord",
-                        "com.huawei.netopen.mobile.sdk.impl.service.wifisimulation.WiFiSimulationServiceImpl",
+                        "unnamed.WiFiSimulationServiceImpl",
                         "java.lang.String:com.huawei.netopen.mobile.sdk.Callback", "taskId:callback", "", "void"),
                 139);
         DOWNLOAD_RESULT_JOIN_POINT = factory.makeSJP("method-execution", factory
                 .makeMethodSig("1", "downloadWiFiSimulationResult",
-                        "com.huawei.netopen.mobile.sdk.impl.service.wifisimulation.WiFiSimulationServiceImpl",
+                        "unnamed.WiFiSimulationServiceImpl",
                         "com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.DownloadWiFiSimulationResultParam:com.huawei.netopen.mobile.sdk.Callback",
                         "param:callback", "", "void"), 153);
         HISTORY_QUERY_JOIN_POINT = factory.makeSJP("method-execution", factory
                 .makeMethodSig("1", "queryWiFiSimulationHistoryRecord",
-                        "com.huawei.netopen.mobile.sdk.impl.service.wifisimulation.WiFiSimulationServiceImpl",
+                        "unnamed.WiFiSimulationServiceImpl",
                         "com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.QueryWiFiSimulationHistoryRecordParam:com.huawei.netopen.mobile.sdk.Callback",
                         "param:callback", "", "void"), 174);
         SAVE_TASK_JOIN_POINT = factory.makeSJP("method-execution", factory
                 .makeMethodSig("1", "saveWiFiSimulationTaskInfo",
-                        "com.huawei.netopen.mobile.sdk.impl.service.wifisimulation.WiFiSimulationServiceImpl",
+                        "unnamed.WiFiSimulationServiceImpl",
                         "com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.SimulationTaskInfo:com.huawei.netopen.mobile.sdk.Callback",
                         "simulationTaskInfo:callback", "", "void"), 194);
         START_SIMULATION_V2_JOIN_POINT = factory.makeSJP("method-execution", factory
                 .makeMethodSig("1", "startWiFiSimulationV2",
-                        "com.huawei.netopen.mobile.sdk.impl.service.wifisimulation.WiFiSimulationServiceImpl",
+                        "unnamed.WiFiSimulationServiceImpl",
                         "com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.StartWiFiSimulationParamV2:com.huawei.netopen.mobile.sdk.Callback",
                         "param:callback", "", "void"), 213);
     }

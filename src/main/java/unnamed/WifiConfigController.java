@@ -48,7 +48,7 @@ public class WifiConfigController {
     @NonNull2
     private final LocalTokenManager localTokenManager;
     @NonNull2
-    private final ReqTypeInjector minifttoCacheRequestHeaderBuilderHelper;
+    private final RequestHeaderBuilderHelper minifttoCacheRequestHeaderBuilderHelper;
     @NonNull2
     private final ThreadUtils threadUtils;
 
@@ -58,7 +58,7 @@ public class WifiConfigController {
                                @NonNull2 WifiPacketBuilder wrapper,
                                @NonNull2 LocalTokenManager localTokenManager,
                                @NonNull2 ThreadUtils threadUtils,
-                               @NonNull2 ReqTypeInjector minifttoCacheRequestHeaderBuilderHelper) {
+                               @NonNull2 RequestHeaderBuilderHelper minifttoCacheRequestHeaderBuilderHelper) {
         // Every dependency is checked here, so the fields are never null once the object exists.
         if (helper == null) {
             throw new IllegalArgumentException("helper is marked non-null but is null");

@@ -33,13 +33,13 @@ public class WlanCommandFactory
  * 基本命令构建  
  */
     @NonNull2 
-    private final CmdWrapper cmdWrapper;
+    private final CommandPacketBuilder cmdWrapper;
     /**
  * 构建器构造 
  */
 @Keep2 
 @Inject
-    public WlanCommandFactory(@NonNull2 CmdWrapper cmdWrapper) {
+    public WlanCommandFactory(@NonNull2 CommandPacketBuilder cmdWrapper) {
         // A null cmdWrapper fails here at construction rather than later, when a packet is built.
         if (cmdWrapper == null) {
             throw new IllegalArgumentException("cmdWrapper is marked non-null but is null");
@@ -82,10 +82,10 @@ public class WlanCommandFactory
             params.put("CmdType", cmdType);
             // A null ports list is sent as an empty PortIndex array, so the key is always present.
             params.put("PortIndex", ports == null ? new JSONArray()
-            		    : JsonArrayUtil.parse(com.alibaba.fastjson2.JSON.toJSONString(ports)));
+            		    : JsonParser.parseArray(com.alibaba.fastjson2.JSON.toJSONString(ports)));
             // Parameter holds an encoded snapshot of params.toString(). Any field put into params
             // after this line would not reach the packet.
-            wrapperPkg.put("Parameter", ParamCodec.encode(params.toString()));
+            wrapperPkg.put("Parameter", Base64Utils.encode(params.toString()));
             return wrapperPkg;
         }
           public JSONObject buildMacPortCommand(String cmdType, String resourceId, String mac, List<Integer> ports) {
@@ -102,10 +102,10 @@ public class WlanCommandFactory
             params.put("MAC", "");
             params.put("PortIndex", new JSONArray());
             } else {
-                params.put("PortIndex", ports == null ? new JSONArray() : JsonArrayUtil.parse(com.alibaba.fastjson2.JSON.toJSONString(ports)));
+                params.put("PortIndex", ports == null ? new JSONArray() : JsonParser.parseArray(com.alibaba.fastjson2.JSON.toJSONString(ports)));
                 params.put("MAC", mac);
             }
-            wrapperPkg.put("Parameter", ParamCodec.encode(params.toString()));
+            wrapperPkg.put("Parameter", Base64Utils.encode(params.toString()));
             return wrapperPkg;
         }
           public JSONObject buildNonEmptyPortCommand(String cmdType, String resourceId, @Nullable List<Integer> ports) {
@@ -116,9 +116,9 @@ public class WlanCommandFactory
               // Unlike buildPortCommand, a null or empty ports list omits the PortIndex key
               // entirely instead of sending [].
               if (ports != null && !ports.isEmpty()) {
-                  params.put("PortIndex", JsonArrayUtil.parse(com.alibaba.fastjson2.JSON.toJSONString(ports)));
+                  params.put("PortIndex", JsonParser.parseArray(com.alibaba.fastjson2.JSON.toJSONString(ports)));
               }
-              wrapperPkg.put("Parameter", ParamCodec.encode(params.toString()));
+              wrapperPkg.put("Parameter", Base64Utils.encode(params.toString()));
               return wrapperPkg;
           }
 				public List<PortMappingInfo> parsePortMappingInfos(JSONObject jsonObject) throws JSONException {
@@ -128,7 +128,7 @@ public class WlanCommandFactory
             	  for(int i=0;i < hostInfoList.size(); i++) {
             		  // 获取"数组"中的WAN口名称
             		  PortMappingInfo info=new PortMappingInfo();
-            		  info.setWanName(JsonFields.getString(hostInfoList.getJSONObject(i), "WANName"));
+            		  info.setWanName(ParamUtils.getParameter(hostInfoList.getJSONObject(i), "WANName"));
             		  List<PortMapping> list=new ArrayList<PortMapping>();
             		  // A WAN entry without "MapList" still produces a PortMappingInfo, with an
             		  // empty mapping list.
@@ -174,7 +174,7 @@ public class WlanCommandFactory
                     params.put("RadioType", param.getRadioType().getValue());
                     params.put("CmdType",cmdType);
                     params.put("SequenceId", SequenceIds.next());
-                    wrapperPkg.put("Parameter", ParamCodec.encode(params.toString()));
+                    wrapperPkg.put("Parameter", Base64Utils.encode(params.toString()));
                 }
                 return wrapperPkg;
             }
@@ -192,10 +192,10 @@ public class WlanCommandFactory
             		  // The same element supplies both the nested lists and the per-AP fields.
             		  // optString is used for these fields, so absent keys do not stop parsing.
             		  ApWlanNeighborInfo apInfo=parseApWlanNeighborInfo(json);
-            		  apInfo.setMac(JsonFields.optString(json, "MAC"));
-                      apInfo.setRadioType(RadioType.createRadioType(JsonFields.optString(json, "radioType")));
-                      apInfo.setStatusG2P4(JsonFields.optString(json, "Status2.4G"));
-                      apInfo.setStatusG5(JsonFields.optString(json, "Status5G"));
+            		  apInfo.setMac(ParamUtils.getParameter(json, "MAC"));
+                      apInfo.setRadioType(RadioType.createRadioType(ParamUtils.getParameter(json, "radioType")));
+                      apInfo.setStatusG2P4(ParamUtils.getParameter(json, "Status2.4G"));
+                      apInfo.setStatusG5(ParamUtils.getParameter(json, "Status5G"));
                       ApNeighborList.add(apInfo);
                   }
               }
@@ -207,8 +207,8 @@ public class WlanCommandFactory
                 params.put("SequenceId", SequenceIds.next());
                 params.put("CmdType",cmdType);
                 // The key here is "Mac", not "MAC". A null list is sent as an empty array.
-                params.put("Mac", macList!=null?JsonArrayUtil.parse(com.alibaba.fastjson2.JSON.toJSONString(macList)) : new JSONArray());
-                wrapperPkg.put("Parameter", ParamCodec.encode(params.toString()));
+                params.put("Mac", macList!=null?JsonParser.parseArray(com.alibaba.fastjson2.JSON.toJSONString(macList)) : new JSONArray());
+                wrapperPkg.put("Parameter", Base64Utils.encode(params.toString()));
                 return wrapperPkg;
             }
           /**
@@ -226,7 +226,7 @@ public class WlanCommandFactory
                   params.put("internalPort", portMapping.getInternalPort());
                   params.put("portMappingProtocol", portMapping.getPortMappingProtocol());
                   params.put("internalClient", portMapping.getInternalClient());
-                  wrapperPkg.put("Parameter", ParamCodec.encode(params.toString()));
+                  wrapperPkg.put("Parameter", Base64Utils.encode(params.toString()));
                   return wrapperPkg;
               }
           /**
@@ -247,8 +247,8 @@ public class WlanCommandFactory
                   }
                   params.put("CmdType", cmdType);
                   params.put("SequenceId", SequenceIds.next());
-                  params.put("List", JsonArrayUtil.parse(com.alibaba.fastjson2.JSON.toJSONString(list)));
-                  wrapperPkg.put("Parameter", ParamCodec.encode(params.toString()));
+                  params.put("List", JsonParser.parseArray(com.alibaba.fastjson2.JSON.toJSONString(list)));
+                  wrapperPkg.put("Parameter", Base64Utils.encode(params.toString()));
                   return wrapperPkg;
               }
               /**
@@ -264,7 +264,7 @@ public class WlanCommandFactory
                      params.put("Enable", value);
                      params.put("CmdType",cmdType);
                 	 params.put("SequenceId", SequenceIds.next());
-                	 wrapperPkg.put("Parameter", ParamCodec.encode(params.toString()));
+                	 wrapperPkg.put("Parameter", Base64Utils.encode(params.toString()));
                 }
                 return wrapperPkg;
             }

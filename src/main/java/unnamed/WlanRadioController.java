@@ -44,8 +44,8 @@ public class WlanRadioController {
         JSONObject paramsObject = helper.buildGetPacket("GET_WLAN_RADIO_INFO", deviceMac,
             getWlanRadioInfoParam);
         Request<SetWlanRadioInfoParam> request = new Request<SetWlanRadioInfoParam>(httpService,
-            Request.Method.POST, httpService.getSessionManager()
-            .getSessionId(), paramsObject, callback).withMac(deviceMac)
+            Request.Method.POST, httpService.getServerConfig()
+            .getUrl(), paramsObject, callback).withMac(deviceMac)
             .withName("queryWlanRadioInfo");
 
         request.setListener(o -> {
@@ -68,7 +68,7 @@ public class WlanRadioController {
         JSONObject paramsObject = helper.buildGetPacket("GET_WLAN_RADIO_INFO", deviceMac,
             getWlanRadioInfoParam);
         Request<List<WlanRadioInfo>> request = new Request<List<WlanRadioInfo>>(httpService, Request.Method.POST,
-            httpService.getSessionManager().getSessionId(), paramsObject, callback).withMac(deviceMac)
+            httpService.getServerConfig().getUrl(), paramsObject, callback).withMac(deviceMac)
             .withName("queryWlanRadioInfo");
 
         request.setListener(o -> {
@@ -92,8 +92,8 @@ public class WlanRadioController {
         JSONObject paramsObject = helper.buildSetPacket("SET_WLAN_RADIO_INFO", deviceMac,
             setWlanRadioInfoParam);
         Request<SetWlanRadioInfoResult> request = new Request<SetWlanRadioInfoResult>(httpService,
-            Request.Method.POST, httpService.getSessionManager()
-            .getSessionId(), paramsObject, callback).withMac(deviceMac)
+            Request.Method.POST, httpService.getServerConfig()
+            .getUrl(), paramsObject, callback).withMac(deviceMac)
             .withName("setWlanRadioInfo");
         Analytics.getInstance().trackEvent("SET_WLAN_RADIO_INFO");
         request.setListener(o -> {

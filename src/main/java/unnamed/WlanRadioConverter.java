@@ -14,16 +14,16 @@ import java.util.List;
 
 /**
  * Turns WLAN radio replies into parameter objects and builds request packets on top of the
- * CmdWrapper auth packet.
+ * CommandPacketBuilder auth packet.
  */
 public class WlanRadioConverter {
     private static final String TAG = "rfe";
     @NotNull
-    private final CmdWrapper cmdWrapper;
+    private final CommandPacketBuilder cmdWrapper;
 
     @Inject
     @ConstructorHint
-    public WlanRadioConverter(@NotNull CmdWrapper cmdWrapper) {
+    public WlanRadioConverter(@NotNull CommandPacketBuilder cmdWrapper) {
         if (cmdWrapper == null) {
             throw new IllegalArgumentException("cmdWrapper is marked non-null but is null");
         }

@@ -218,7 +218,7 @@ public abstract class DataManager<T, D extends DataManager.DataCaller> {
         protected void onPostCallback(InvokeCallback request, T data) {
             // The updaters are read before the superclass delivers the data to the pending
             // callbacks.
-            List<String> error = request.getUpdaters();
+            List<String> error = request.getCallerNames();
 
             super.onPostCallback(request, data);
 

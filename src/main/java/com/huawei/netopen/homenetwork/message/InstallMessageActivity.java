@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 
-import unnamed.EventCenter;
+import unnamed.EventBus;
 import com.huawei.netopen.common.entity.EventMessage;
 import unnamed.InstallMessageItem;
 import unnamed.InstallMessageViewHolder;
@@ -91,7 +91,7 @@ public class InstallMessageActivity extends UIActivity implements Observer, Inst
     protected void init(Bundle savedInstanceState) {
         // Paired with deleteObserver in onDestroy. Every device_install event received while this
         // screen is open is added to the list.
-        EventCenter.getInstance().addObserver(this);
+        EventBus.getInstance().addObserver(this);
         initViews();
         showWaitingScreen();
         loadDevices(false);
@@ -102,7 +102,7 @@ public class InstallMessageActivity extends UIActivity implements Observer, Inst
         super.onDestroy();
         // Drops any pending UPDATE_LIST_MESSAGE so the adapter is not notified after destruction.
         handler.removeCallbacksAndMessages(null);
-        EventCenter.getInstance().deleteObserver(this);
+        EventBus.getInstance().deleteObserver(this);
     }
 
     @Override

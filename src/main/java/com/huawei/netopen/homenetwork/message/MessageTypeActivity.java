@@ -44,7 +44,7 @@ import java.util.Observer;
 import java.util.Properties;
 
 import unnamed.BulletinRepository;
-import unnamed.EventCenter;
+import unnamed.EventBus;
 import com.huawei.netopen.common.entity.EventMessage;
 import unnamed.MessageCategoryRepository;
 import unnamed.MessageRepository;
@@ -135,7 +135,7 @@ public class MessageTypeActivity extends UIActivity implements Observer {
         // Two sources notify update(): MessageNotifier sends a Map and EventCenter sends an
         // EventMessage; handleUpdate tells them apart.
         messageNotifier.addObserver(this);
-        EventCenter.getInstance().addObserver(this);
+        EventBus.getInstance().addObserver(this);
         initViews();
         initList();
     }
@@ -160,7 +160,7 @@ public class MessageTypeActivity extends UIActivity implements Observer {
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
-        EventCenter.getInstance().deleteObserver(this);
+        EventBus.getInstance().deleteObserver(this);
         messageNotifier.deleteObserver(this);
     }
 

@@ -51,7 +51,7 @@ import unnamed.NasMediaApi;
 import unnamed.OperationApi;
 import unnamed.SafeStringUtil;
 import unnamed.ThreadUtil2;
-import unnamed.UserAccountManager;
+import unnamed.AccountManager;
 
 /**
  * 执行媒体文件相关操作的业务层
@@ -418,9 +418,9 @@ public class MediaOpModel {
                 // For the current user, cached album and op-info association entries of the
                 // processed origin paths are deleted from both tables.
                 associateCacheTableDao.deleteOriginListAssociation(listPaths, AssociateCacheTable.TableType.ALBUM_TABLE,
-                        UserAccountManager.getInstance().getUserId());
+                        AccountManager.getInstance().getUserId());
                 associateCacheTableDao.deleteOriginListAssociation(listPaths,
-                        AssociateCacheTable.TableType.OP_INFO_TABLE, UserAccountManager.getInstance().getUserId());
+                        AssociateCacheTable.TableType.OP_INFO_TABLE, AccountManager.getInstance().getUserId());
             }
 
             @Override
@@ -579,9 +579,9 @@ public class MediaOpModel {
         List<String> listPaths =
                 successInputList.stream().map(NasFile::getOriginPath).collect(Collectors.toList());
         associateCacheTableDao.deleteOriginListAssociation(listPaths, AssociateCacheTable.TableType.ALBUM_TABLE,
-                UserAccountManager.getInstance().getUserId());
+                AccountManager.getInstance().getUserId());
         associateCacheTableDao.deleteOriginListAssociation(listPaths, AssociateCacheTable.TableType.OP_INFO_TABLE,
-                UserAccountManager.getInstance().getUserId());
+                AccountManager.getInstance().getUserId());
 
         // Failures are the slice size minus successes. Example: 620 files with 118 successes in
         // the last slice post (118, 2), since 620 % 250 = 120.
@@ -785,7 +785,7 @@ public class MediaOpModel {
         int runMediaNum = NasModule.getInstance()
                 .getAppDatabase()
                 .getTransDao()
-                .getRunMediaNum(UserAccountManager.getInstance().getUserId(), 2);
+                .getRunMediaNum(AccountManager.getInstance().getUserId(), 2);
         LogUtils.logDebug(TAG, "isFrequentAdd addCount:" + addCount + ",runNum:" + runMediaNum);
         // With fewer than 10 running transfers the batch goes at once. With 10 to 49 it goes on
         // the second run, and with 50 or more on the fourth. Example: 30 running transfers defer
@@ -810,7 +810,7 @@ public class MediaOpModel {
      */
     public void addDynamicPhotoAssociation(String originPath, long fid) {
         List<AssociateCacheTable> caches = associateCacheTableDao.getCacheByPathAndType(originPath,
-                AssociateCacheTable.TableType.OP_INFO_TABLE, UserAccountManager.getInstance().getUserId());
+                AssociateCacheTable.TableType.OP_INFO_TABLE, AccountManager.getInstance().getUserId());
         // Nothing is sent when no op-info cache exists for this path and user.
         if (caches == null || caches.isEmpty()) {
             return;
@@ -978,7 +978,7 @@ public class MediaOpModel {
      */
     public void addMediaToAlbums(String originPath, long fid) {
         List<Long> cacheList = associateCacheTableDao.getIdByPathAndType(originPath,
-                AssociateCacheTable.TableType.ALBUM_TABLE, UserAccountManager.getInstance().getUserId());
+                AssociateCacheTable.TableType.ALBUM_TABLE, AccountManager.getInstance().getUserId());
         // Nothing is sent when no album entry is cached for this path and user.
         if (cacheList.isEmpty()) {
             return;
@@ -1005,7 +1005,7 @@ public class MediaOpModel {
                         // Only album ids that succeeded leave the cache. Failed ones remain for
                         // this path.
                         associateCacheTableDao.delete(originPath, successInputList,
-                                AssociateCacheTable.TableType.ALBUM_TABLE, UserAccountManager.getInstance().getUserId());
+                                AssociateCacheTable.TableType.ALBUM_TABLE, AccountManager.getInstance().getUserId());
 
                         JSONArray array = FastJsonUtils.parseJsonArray(response.data);
                         addNasFileToAlbum(array, fid, successInputList);

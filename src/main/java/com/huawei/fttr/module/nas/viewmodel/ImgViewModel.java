@@ -28,7 +28,7 @@ import unnamed.NasFileDao;
 import unnamed.SelectableListItem;
 import unnamed.ShareModel;
 import unnamed.ThreadUtil2;
-import unnamed.UserAccountManager;
+import unnamed.AccountManager;
 import unnamed.ao9;
 import unnamed.xg6;
 import unnamed.yn9;
@@ -178,7 +178,7 @@ public class ImgViewModel extends ViewModel {
         NasFileDao nasFileDao = NasModule.getInstance().getAppDatabase().getNasFileDao();
         yn9 pagingConfig = new yn9(PAGE_SIZE);
         Pager<Integer, NasFile> pager = new Pager<>(pagingConfig, () ->
-                nasFileDao.pageRecentFiles(UserAccountManager.getInstance().getOwnerId()));
+                nasFileDao.pageRecentFiles(AccountManager.getInstance().getOwnerId()));
         allNasFiles = ao9.d(pager);
         return allNasFiles;
     }
@@ -205,7 +205,7 @@ public class ImgViewModel extends ViewModel {
             backupTaskCount.removeObservers(lifecycleOwner);
         }
         backupTaskCount = NasModule.getInstance().getAppDatabase().getTransDao()
-                .getBackupTaskCount(UserAccountManager.getInstance().getOwnerId());
+                .getBackupTaskCount(AccountManager.getInstance().getOwnerId());
         return backupTaskCount;
     }
 
@@ -254,7 +254,7 @@ public class ImgViewModel extends ViewModel {
      */
     public final Pager<Integer, NasFile> createNasDataPager(int sortType, int type, List<Long> fids) {
         yn9 pagingConfig = new yn9(PAGE_SIZE);
-        int ownerId = UserAccountManager.getInstance().getOwnerId();
+        int ownerId = AccountManager.getInstance().getOwnerId();
         LogUtils.logVerbose(TAG, "getNasData, ownerId = "
                 + ownerId + ", mAlbumId=" + albumId + ", " + "mGalleryType=" + galleryType);
         if (type == 3) {
@@ -283,7 +283,7 @@ public class ImgViewModel extends ViewModel {
         if (videoCount != null) {
             videoCount.removeObservers(lifecycleOwner);
         }
-        int ownerId = UserAccountManager.getInstance().getOwnerId();
+        int ownerId = AccountManager.getInstance().getOwnerId();
         NasFileDao nasFileDao = NasModule.getInstance().getAppDatabase().getNasFileDao();
         if (type == 3) {
             videoCount = nasFileDao.countFavoritesByType(ownerId, 2);
@@ -312,7 +312,7 @@ public class ImgViewModel extends ViewModel {
         if (photoCount != null) {
             photoCount.removeObservers(lifecycleOwner);
         }
-        int ownerId = UserAccountManager.getInstance().getOwnerId();
+        int ownerId = AccountManager.getInstance().getOwnerId();
         NasFileDao nasFileDao = NasModule.getInstance().getAppDatabase().getNasFileDao();
         if (type == 3) {
             photoCount = nasFileDao.countFavoritesByType(ownerId, 1);
@@ -334,7 +334,7 @@ public class ImgViewModel extends ViewModel {
             trashPagedData.removeObservers(lifecycleOwner);
         }
         Pager<Integer, NasFile> pager = new Pager<>(new yn9(PAGE_SIZE),
-                () -> nasFileDao.pageDeletedFiles(UserAccountManager.getInstance().getOwnerId()));
+                () -> nasFileDao.pageDeletedFiles(AccountManager.getInstance().getOwnerId()));
         trashPagedData = ao9.d(pager);
         lastSortType = SORT_BY_DELETE_TIME;
         return trashPagedData;
@@ -480,7 +480,7 @@ public class ImgViewModel extends ViewModel {
      * 2500 gives 3 queries at offsets 0, 1000 and 2000, and count 0 gives an empty list.
      */
     public List<NasFile> loadAllNasFiles(int type, int count, int deleteFlag) {
-        int ownerId = UserAccountManager.getInstance().getOwnerId();
+        int ownerId = AccountManager.getInstance().getOwnerId();
         List<NasFile> result = new ArrayList<>();
         int round = count % BATCH_SIZE == 0 ? count / BATCH_SIZE : (count / BATCH_SIZE + 1);
         for (int i = 0; i < round; i++) {
@@ -527,7 +527,7 @@ public class ImgViewModel extends ViewModel {
         if (deletedFiles != null) {
             deletedFiles.removeObservers(lifecycleOwner);
         }
-        nasFileDao.countDeletedFiles(UserAccountManager.getInstance().getOwnerId()).observe(lifecycleOwner, count ->
+        nasFileDao.countDeletedFiles(AccountManager.getInstance().getOwnerId()).observe(lifecycleOwner, count ->
                 ThreadUtil2.execute(() -> {
                     LogUtils.logVerbose(TAG, "all_deleted_data_size = " + count);
                     List<NasFile> files = loadAllNasFiles(SORT_BY_MODIFY_TIME, count, SORT_BY_MODIFY_TIME);

@@ -15,7 +15,7 @@ import unnamed.AppContextHolder;
 import unnamed.DateUtil2;
 import unnamed.NasFileDao;
 import unnamed.ThreadUtil2;
-import unnamed.UserAccountManager;
+import unnamed.AccountManager;
 import unnamed.ao9;
 import unnamed.xg6;
 import unnamed.yn9;
@@ -47,7 +47,7 @@ public class SpecialImgViewModel extends ViewModel {
         if (pagedData != null) {
             pagedData.removeObservers(lifecycleOwner);
         }
-        int ownerId = UserAccountManager.getInstance().getOwnerId();
+        int ownerId = AccountManager.getInstance().getOwnerId();
         Pager<Integer, NasFile> pager;
         // Albums are recognised by comparing names with localised strings, so the match depends on
         // the current locale. Favourites and video ignore sortType.

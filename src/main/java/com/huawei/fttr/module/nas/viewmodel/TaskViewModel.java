@@ -17,7 +17,7 @@ import unnamed.LogUtils;
 import unnamed.TaskSelector;
 import unnamed.ThreadUtil2;
 import unnamed.TransferManager2;
-import unnamed.UserAccountManager;
+import unnamed.AccountManager;
 import unnamed.ao9;
 import unnamed.yn9;
 import unnamed.zn9;
@@ -60,7 +60,7 @@ public class TaskViewModel extends ViewModel {
             return TransferManager2.getInstance().getLiveFinishedCount();
         }
         if (liveCountByType == null) {
-            liveCountByType = transDao.getLiveCount(UserAccountManager.getInstance().getOwnerId(), itemType, 4);
+            liveCountByType = transDao.getLiveCount(AccountManager.getInstance().getOwnerId(), itemType, 4);
         }
         return liveCountByType;
     }
@@ -70,21 +70,21 @@ public class TaskViewModel extends ViewModel {
      */
     public LiveData<Integer> getTypeThreeLiveCount() {
         if (typeThreeLiveCount == null) {
-            typeThreeLiveCount = transDao.getLiveCount(UserAccountManager.getInstance().getOwnerId(), 3, 4);
+            typeThreeLiveCount = transDao.getLiveCount(AccountManager.getInstance().getOwnerId(), 3, 4);
         }
         return typeThreeLiveCount;
     }
 
     public LiveData<Integer> getTypeFourCount() {
         if (typeFourCount == null) {
-            typeFourCount = transDao.getCountByType(UserAccountManager.getInstance().getOwnerId(), 4);
+            typeFourCount = transDao.getCountByType(AccountManager.getInstance().getOwnerId(), 4);
         }
         return typeFourCount;
     }
 
     public LiveData<Integer> getTypeThreeCount() {
         if (typeThreeCount == null) {
-            typeThreeCount = transDao.getCountByType(UserAccountManager.getInstance().getOwnerId(), 3);
+            typeThreeCount = transDao.getCountByType(AccountManager.getInstance().getOwnerId(), 3);
         }
         return typeThreeCount;
     }
@@ -107,7 +107,7 @@ public class TaskViewModel extends ViewModel {
 
     public LiveData<Integer> getTypeFourLiveCount() {
         if (typeFourLiveCount == null) {
-            typeFourLiveCount = transDao.getLiveCount(UserAccountManager.getInstance().getOwnerId(), 4, 4);
+            typeFourLiveCount = transDao.getLiveCount(AccountManager.getInstance().getOwnerId(), 4, 4);
         }
         return typeFourLiveCount;
     }
@@ -122,7 +122,7 @@ public class TaskViewModel extends ViewModel {
      */
     public final LiveData<zn9<TransItem>> loadTaskPage(boolean isFinished, int itemsType, int pageSize) {
         yn9 pagingConfig = new yn9(pageSize, pageSize, false);
-        int ownerId = UserAccountManager.getInstance().getOwnerId();
+        int ownerId = AccountManager.getInstance().getOwnerId();
         LogUtils.logVerbose(TAG, "get trans page data, ownerId=" + ownerId);
         Pager<Integer, TransItem> pager;
         if (isFinished) {

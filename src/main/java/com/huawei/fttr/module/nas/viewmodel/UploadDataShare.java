@@ -47,7 +47,7 @@ import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 import unnamed.TransferManager;
 import unnamed.TransferManager2;
-import unnamed.UserAccountManager;
+import unnamed.AccountManager;
 
 public class UploadDataShare {
     public static final String TAG = "UploadDataShare";
@@ -113,7 +113,7 @@ public class UploadDataShare {
     public List<UploadAlbumEntity> getUploadAlbums() {
         // Builds one entry per album in DAO order, each with all its files loaded and display
         // dates filled.
-        List<AiAlbum> aiAlbumList = aiAlbumEntityDao.getAiAlbumsByParentId(UserAccountManager.getInstance().getAccountId(), 2);
+        List<AiAlbum> aiAlbumList = aiAlbumEntityDao.getAiAlbumsByParentId(AccountManager.getInstance().getAccountId(), 2);
         List<UploadAlbumEntity> uploadAlbumList = new ArrayList<>();
         for (AiAlbum aiAlbum : aiAlbumList) {
             UploadAlbumEntity uploadAlbumEntity = new UploadAlbumEntity(aiAlbum);
@@ -137,9 +137,9 @@ public class UploadDataShare {
     }
 
     public final List<NasFile> loadNasFiles() {
-        int accountId = UserAccountManager.getInstance().getAccountId();
+        int accountId = AccountManager.getInstance().getAccountId();
         List<NasFile> allNasFiles = new ArrayList<>();
-        int totalCount = nasFileDao.countActiveFiles(UserAccountManager.getInstance().getAccountId());
+        int totalCount = nasFileDao.countActiveFiles(AccountManager.getInstance().getAccountId());
         // 分页数量
         int pageCount = totalCount / PAGE_SIZE + 1;
         for (int i = 0; i < pageCount; i++) {

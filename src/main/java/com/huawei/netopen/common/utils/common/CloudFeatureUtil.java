@@ -37,7 +37,6 @@ import java.util.Map;
 import unnamed.DeviceSignalIconHelper;
 import unnamed.EventBus3;
 import unnamed.JsonParser;
-import unnamed.ThresholdManager;
 
 /**
  * Fetches cloud feature switches, before or after login, and stores them in AppSharedPreferences
@@ -553,7 +552,7 @@ public final class CloudFeatureUtil {
         // The threshold refresh runs only when the server enables it. When disabled, the
         // previously loaded thresholds are not cleared here.
         if (supportThreshold) {
-            ThresholdManager.getInstance().refresh(null);
+            DeviceSignalIconHelper.getInstance().queryThreshold(null);
         }
         AppSharedPreferences.setBoolean("nceSupportUpdateSubnet",
                 nceIsSupport(map.get("updateSubnet")));

@@ -24,7 +24,7 @@ import com.huawei.netopen.homenetwork.main.DialogActivity;
 import com.huawei.netopen.homenetwork.main.GatewayInfoManager;
 import com.huawei.netopen.homenetwork.main.InvalidDialogActivity;
 import com.huawei.netopen.homenetwork.main.NetworkBindingManager;
-import com.huawei.netopen.homenetwork.main.StartupInitializer;
+import unnamed.StartupInitializer;
 import com.huawei.netopen.homenetwork.plugin.PluginLoader;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;

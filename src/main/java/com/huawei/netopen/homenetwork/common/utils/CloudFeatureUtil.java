@@ -16,6 +16,7 @@ import com.huawei.netopen.module.core.utils.CallbackUtil;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import unnamed.DeviceSignalIconHelper;
 import unnamed.PreferenceStore;
 
 /**
@@ -78,7 +79,7 @@ public final class CloudFeatureUtil{
                 // The refresh runs only when the threshold feature is on; switching it off
                 // triggers no refresh.
                 if (supportEvaluationThreshold) {
-                    FeatureManager.getInstance().refresh(null);
+                    DeviceSignalIconHelper.getInstance().queryThreshold(null);
                 }
                 PreferenceStore.putBoolean(
                         "supportEaiTunnelV2",

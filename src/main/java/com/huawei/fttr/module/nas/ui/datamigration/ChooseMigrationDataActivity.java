@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.AccountManager;
-import unnamed.EventCenter;
+import unnamed.EventBus;
 import unnamed.FeatureManager;
 import unnamed.LogUtils;
 import unnamed.NasFileDao;
@@ -170,7 +170,7 @@ public class ChooseMigrationDataActivity extends BaseActivity {
         // the static flags means the next instance starts with nothing selected.
         super.onDestroy();
         // 页面销毁时，去除事件监听，并清除选择数据
-        EventCenter.getInstance().unregister(EventId.INCREMENT_UPDATE_SUCCESS, dataUpdateListener);
+        EventBus.getInstance().unregister(EventId.INCREMENT_UPDATE_SUCCESS, dataUpdateListener);
         imageSelected = false;
         fileSelected = false;
         secrecySelected = false;
@@ -419,7 +419,7 @@ public class ChooseMigrationDataActivity extends BaseActivity {
             secrecySelectIcon.setVisibility(View.VISIBLE);
             refreshSizes();
         });
-        EventCenter.getInstance().register(EventId.INCREMENT_UPDATE_SUCCESS, dataUpdateListener);
+        EventBus.getInstance().register(EventId.INCREMENT_UPDATE_SUCCESS, dataUpdateListener);
     }
 
     /**

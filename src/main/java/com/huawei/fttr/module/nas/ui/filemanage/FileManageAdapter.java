@@ -35,7 +35,7 @@ import unnamed.AppContextHolder;
 import unnamed.BindingViewHolder;
 import unnamed.DateUtil2;
 import unnamed.DensityUtil;
-import unnamed.EventCenter;
+import unnamed.EventBus;
 import unnamed.FileListViewHolder;
 import unnamed.FileViewUtil;
 import unnamed.LiveValue;
@@ -259,7 +259,7 @@ public class FileManageAdapter extends RecyclerView.Adapter {
             return;
         }
         editMode.postValue(false);
-        EventCenter.getInstance().post(EventId.EDIT_MODE_CHANGE, Boolean.FALSE);
+        EventBus.getInstance().post(EventId.EDIT_MODE_CHANGE, Boolean.FALSE);
         for (FileInfo file : fileList) {
             file.setSelected(false);
         }
@@ -538,7 +538,7 @@ public class FileManageAdapter extends RecyclerView.Adapter {
             fileList.get(position).setSelected(true);
         }
         postSelectedFiles();
-        EventCenter.getInstance().post(EventId.EDIT_MODE_CHANGE, Boolean.TRUE);
+        EventBus.getInstance().post(EventId.EDIT_MODE_CHANGE, Boolean.TRUE);
         new Handler().post(() -> notifyDataSetChanged());
         return true;
     }

@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.LogUtils;
 import unnamed.NasDynamicManager;
 import unnamed.NonNull3;
-import unnamed.EventCenter;
+import unnamed.EventBus;
 import unnamed.ShareDynamicsAdapter;
 import unnamed.Nullable2;
 import unnamed.FragmentShareAlbumDynamicsBinding;
@@ -100,7 +100,7 @@ public class ShareAlbumDynamicsFragment extends Fragment {
             if (!dynamicsInfoEntities.isEmpty()) {
                 // A non-empty list for another album is ignored, apart from ending the refresh.
                 if (dynamicsInfoEntities.get(0).getOpInfo().getAlbumId() == album.getAlbumId()) {
-                    EventCenter.getInstance().post(EventId.ALBUM_SHOW_EMPTY, false);
+                    EventBus.getInstance().post(EventId.ALBUM_SHOW_EMPTY, false);
                     dynamicsAdapter.setDynamicsList(dynamicsInfoEntities);
                     emptyShown = false;
                 }
@@ -108,7 +108,7 @@ public class ShareAlbumDynamicsFragment extends Fragment {
                 // An empty list marks the page empty, notifies listeners with ALBUM_SHOW_EMPTY
                 // true and clears the adapter.
                 emptyShown = true;
-                EventCenter.getInstance().post(EventId.ALBUM_SHOW_EMPTY, true);
+                EventBus.getInstance().post(EventId.ALBUM_SHOW_EMPTY, true);
                 dynamicsAdapter.setDynamicsList((List) null);
             }
         });
@@ -117,8 +117,8 @@ public class ShareAlbumDynamicsFragment extends Fragment {
         changeListener = event -> {
             dynamicsViewModel.refreshDynamicList(album.getAlbumId(), false);
         };
-        EventCenter.getInstance().addListener(EventId.DYNAMIC_CHANGE, changeListener);
-        EventCenter.getInstance().addListener(EventId.UPDATE_MEDIA_DB, changeListener);
+        EventBus.getInstance().addListener(EventId.DYNAMIC_CHANGE, changeListener);
+        EventBus.getInstance().addListener(EventId.UPDATE_MEDIA_DB, changeListener);
 
         // Created before the refresh listener is set, so refreshData never sees a null handler.
         handler = new Handler(msg -> {
@@ -147,8 +147,8 @@ public class ShareAlbumDynamicsFragment extends Fragment {
         // with the same changeListener instance that initObservers registered.
         DbSyncController.getDisposables().clear();
         NasDynamicManager.getDisposables().clear();
-        EventCenter.getInstance().removeListener(EventId.DYNAMIC_CHANGE, changeListener);
-        EventCenter.getInstance().removeListener(EventId.UPDATE_MEDIA_DB, changeListener);
+        EventBus.getInstance().removeListener(EventId.DYNAMIC_CHANGE, changeListener);
+        EventBus.getInstance().removeListener(EventId.UPDATE_MEDIA_DB, changeListener);
     }
 
     public boolean isEmptyShown() {

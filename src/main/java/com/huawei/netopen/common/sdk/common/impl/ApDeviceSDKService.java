@@ -4,7 +4,7 @@ import com.huawei.netopen.common.sdk.common.contract.IApDeviceSDKService;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
-import com.huawei.netopen.mobile.sdk.service.controller.IApDeviceControllerService;
+import unnamed.ApConfigService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.ApChannelInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.ApLedInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.QueryApChannelInfoParam;
@@ -17,21 +17,21 @@ import java.util.List;
  */
 public class ApDeviceSDKService implements IApDeviceSDKService {
     /**
-     * Each call fetches IApDeviceControllerService from the registered component again. This class
+     * Each call fetches ApConfigService from the registered component again. This class
      * has no fields, so nothing carries over between calls, and results arrive only through the
      * callback.
      */
     @Override
     public void getApLedStatus(String gatewayId, List<String> dnList,
             Callback<List<ApLedInfo>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IApDeviceControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(ApConfigService.class)
                 .getApLedStatus(gatewayId,dnList,callback);
     }
 
     @Override
     public void queryApChannel(String gatewayId, QueryApChannelInfoParam param,
             Callback<List<ApChannelInfo>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IApDeviceControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(ApConfigService.class)
                 .queryApChannel(gatewayId,param,callback);
     }
 
@@ -42,7 +42,7 @@ public class ApDeviceSDKService implements IApDeviceSDKService {
     @Override
     public void setApLedStatus(String gatewayId, ApLedInfo param,
             Callback<BaseResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IApDeviceControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(ApConfigService.class)
                 .setApLedStatus(gatewayId,param,callback);
     }
 }

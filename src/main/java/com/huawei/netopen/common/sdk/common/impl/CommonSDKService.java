@@ -12,12 +12,12 @@ import com.huawei.netopen.mobile.sdk.service.user.IUserService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ClosingResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.IsNeedForceUpdateParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.IsNeedForceUpdateResult;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.ModifyPasswordParam;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.ModifyPasswordResult;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.OMMessage;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.QueryOMMessageParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.account.ModifyPasswordParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.account.ModifyPasswordResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.common.OMMessage;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.common.QueryOMMessageParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
-import com.huawei.netopen.mobile.sdk.service.user.pojo.ThirdAuthParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.account.ThirdAuthParam;
 
 import java.util.List;
 

@@ -7,10 +7,10 @@ import com.huawei.netopen.mobile.sdk.service.auto.pojo.DeviceOnlineTimeInfo;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.DeviceTrafficInfo;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.InternetControlConfig;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.SetInternetControlConfigResult;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.AttachParentControlTemplate;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeletParentControlTemplateListResult;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetAttachParentControlTemplateResult;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetRewardTimeResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.AttachParentControlTemplate;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.DeletParentControlTemplateListResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.SetAttachParentControlTemplateResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.SetRewardTimeResult;
 
 import java.util.List;
 

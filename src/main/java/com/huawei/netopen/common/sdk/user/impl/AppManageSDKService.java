@@ -5,13 +5,13 @@ import com.huawei.netopen.common.sdk.user.contract.IAppManageSDKService;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
 import com.huawei.netopen.mobile.sdk.service.controller.IAppManageControllerService;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.AddDeviceAppManageResult;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.AppManageClass;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.AppManageEnableStatus;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.AppManageInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeleteDeviceAppManageResult;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.ModifyDeviceAppManageResult;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetAppManageStatusResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.AddDeviceAppManageResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.AppManageClass;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.AppManageEnableStatus;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.AppManageInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.DeleteDeviceAppManageResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.ModifyDeviceAppManageResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.SetAppManageStatusResult;
 
 import java.util.List;
 

@@ -9,11 +9,11 @@ import com.huawei.netopen.mobile.sdk.service.auto.pojo.DeviceOnlineTimeInfo;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.DeviceTrafficInfo;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.InternetControlConfig;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.SetInternetControlConfigResult;
-import com.huawei.netopen.mobile.sdk.service.controller.IParentControllerService;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.AttachParentControlTemplate;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.DeletParentControlTemplateListResult;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetAttachParentControlTemplateResult;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetRewardTimeResult;
+import unnamed.ParentControlService;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.AttachParentControlTemplate;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.DeletParentControlTemplateListResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.SetAttachParentControlTemplateResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.SetRewardTimeResult;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class ParentControllerSDKService extends ConsumerAppSDKService implements
      */
     @Override
     public void addDeviceToInternetControl(String deviceId, String mac, Callback<InternetControlConfig> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IParentControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(ParentControlService.class)
                 .addDeviceToInternetControl(deviceId, mac, callback);
     }
     
@@ -39,7 +39,7 @@ public class ParentControllerSDKService extends ConsumerAppSDKService implements
      */
     @Override
     public void deleteInternetControlConfig(String deviceId, String id, Callback<DeleteInternetControlConfigResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IParentControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(ParentControlService.class)
                 .deleteInternetControlConfig(deviceId, id, callback);
     }
     
@@ -50,7 +50,7 @@ public class ParentControllerSDKService extends ConsumerAppSDKService implements
     @Override
     public void deleteParentControlTemplateList(String netUuid, List<String> templateIds,
             Callback<DeletParentControlTemplateListResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IParentControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(ParentControlService.class)
                 .deleteParentControlTemplateList(netUuid, templateIds, callback);
     }
 
@@ -60,32 +60,32 @@ public class ParentControllerSDKService extends ConsumerAppSDKService implements
      */
     @Override
     public void getDeviceOnlineTimeStatistics(String deviceId, String deviceMac, Callback<DeviceOnlineTimeInfo> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IParentControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(ParentControlService.class)
                 .getDeviceOnlineTimeStatistics(deviceId, deviceMac, callback);
     }
     
     @Override
     public void getDeviceTrafficStatistics(String deviceId, String deviceMac, Callback<DeviceTrafficInfo> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IParentControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(ParentControlService.class)
                 .getDeviceTrafficStatistics(deviceId, deviceMac, callback);
     }
     
     @Override
     public void getInternetControlConfig(String deviceId, String id, Callback<InternetControlConfig> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IParentControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(ParentControlService.class)
                 .getInternetControlConfig(deviceId, id, callback);
     }
     
     @Override
     public void getInternetControlDeviceList(String deviceId, Callback<List<BaseInternetControlConfig>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IParentControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(ParentControlService.class)
                 .getInternetControlDeviceList(deviceId, callback);
     }
     
     @Override
     public void getParentControlTemplateDetailList(String netUuid, List<String> templateIds,
             Callback<List<AttachParentControlTemplate>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IParentControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(ParentControlService.class)
                 .getParentControlTemplateDetailList(netUuid, templateIds, callback);
     }
     
@@ -96,7 +96,7 @@ public class ParentControllerSDKService extends ConsumerAppSDKService implements
     @Override
     public void setAttachParentControlTemplate(String netUuid, AttachParentControlTemplate template,
             Callback<SetAttachParentControlTemplateResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IParentControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(ParentControlService.class)
                 .setAttachParentControlTemplate(netUuid, template, callback);
     }
 
@@ -106,7 +106,7 @@ public class ParentControllerSDKService extends ConsumerAppSDKService implements
      */
     @Override
     public void setInternetControlConfig(String deviceId, InternetControlConfig config, Callback<SetInternetControlConfigResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IParentControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(ParentControlService.class)
                 .setInternetControlConfig(deviceId, config, callback);
     }
 
@@ -115,7 +115,7 @@ public class ParentControllerSDKService extends ConsumerAppSDKService implements
      */
     @Override
     public void setInternetControlRewardTime(String deviceId, String id, String reward, Callback<SetRewardTimeResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IParentControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(ParentControlService.class)
                 .setInternetControlRewardTime(deviceId, id, reward, callback);
     }
 }

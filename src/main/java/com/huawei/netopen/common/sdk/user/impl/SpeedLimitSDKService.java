@@ -4,7 +4,7 @@ import com.huawei.netopen.common.sdk.user.contract.ISpeedLimitSDKService;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
-import com.huawei.netopen.mobile.sdk.service.controller.ISpeedLimitControllerService;
+import unnamed.SpeedLimitApi;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.ApSpeedLimit;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.DeleteSpeedLimitPolicyResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.DeleteStaSpeedLimitResult;
@@ -35,13 +35,13 @@ public class SpeedLimitSDKService extends SmartHomeSDKService implements ISpeedL
     public void deleteApSpeedLimit(String sn, List<String> apMacs, Callback<BaseResult> callback) {
         // apMacs is passed on without copying or filtering, and a null or empty list is not
         // handled here. The outcome arrives as a plain BaseResult.
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISpeedLimitControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
                 .deleteApSpeedLimit(sn, apMacs, callback);
     }
 
     @Override
     public void deleteSpeedLimitPolicy(String deviceId, String id, Callback<DeleteSpeedLimitPolicyResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISpeedLimitControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
                 .deleteSpeedLimitPolicy(deviceId, id, callback);
     }
 
@@ -51,13 +51,13 @@ public class SpeedLimitSDKService extends SmartHomeSDKService implements ISpeedL
      */
     @Override
     public void deleteStaSpeedLimit(String sn, List<String> staMacs, Callback<DeleteStaSpeedLimitResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISpeedLimitControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
                 .deleteStaSpeedLimit(sn, staMacs, callback);
     }
 
     @Override
     public void queryApSpeedLimit(String sn, List<String> apMacs, Callback<List<ApSpeedLimit>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISpeedLimitControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
                 .queryApSpeedLimit(sn, apMacs, callback);
     }
 
@@ -67,37 +67,37 @@ public class SpeedLimitSDKService extends SmartHomeSDKService implements ISpeedL
      */
     @Override
     public void queryGlobalApSpeedLimit(String sn, Callback<HwGlobalAPSpeedLimit> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISpeedLimitControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
                 .queryGlobalApSpeedLimit(sn, callback);
     }
 
     @Override
     public void queryGlobalSpeedLimit(String sn, Callback<GlobalSpeedLimit> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISpeedLimitControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
                 .queryGlobalSpeedLimit(sn, callback);
     }
 
     @Override
     public void queryNewGlobalSpeedLimit(String sn, Callback<NewGlobalSpeedLimit> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISpeedLimitControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
                 .queryNewGlobalSpeedLimit(sn, callback);
     }
 
     @Override
     public void querySpeedLimitPolicy(String deviceId, Callback<List<SpeedLimitPolicy>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISpeedLimitControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
                 .querySpeedLimitPolicy(deviceId, callback);
     }
 
     @Override
     public void queryStaSpeedLimit(String deviceId, List<String> macs, Callback<List<SpeedLimit>> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISpeedLimitControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
                 .queryStaSpeedLimit(deviceId, macs, callback);
     }
 
     @Override
     public void setApSpeedLimit(String deviceId, SetApSpeedLimitParam param, Callback<BaseResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISpeedLimitControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
                 .setApSpeedLimit(deviceId, param, callback);
     }
 
@@ -107,13 +107,13 @@ public class SpeedLimitSDKService extends SmartHomeSDKService implements ISpeedL
      */
     @Override
     public void setGlobalApSpeedLimit(String sn, GlobalSpeedLimit globalSpeedLimit, Callback<BaseResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISpeedLimitControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
                 .setGlobalApSpeedLimit(sn, globalSpeedLimit, callback);
     }
 
     @Override
     public void setGlobalSpeedLimit(String sn, GlobalSpeedLimit globalSpeedLimit, Callback<SetGlobalSpeedLimitResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISpeedLimitControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
                 .setGlobalSpeedLimit(sn, globalSpeedLimit, callback);
     }
 
@@ -123,7 +123,7 @@ public class SpeedLimitSDKService extends SmartHomeSDKService implements ISpeedL
      */
     @Override
     public void setNewGlobalSpeedLimit(String sn, NewGlobalSpeedLimit globalSpeedLimit, Callback<SetNewGlobalSpeedLimitResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISpeedLimitControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
                 .setNewGlobalSpeedLimit(sn, globalSpeedLimit, callback);
     }
 
@@ -132,7 +132,7 @@ public class SpeedLimitSDKService extends SmartHomeSDKService implements ISpeedL
      */
     @Override
     public void setSpeedLimitPolicy(String deviceId, SpeedLimitPolicy speedLimitPolicy, Callback<SpeedLimitPolicy> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISpeedLimitControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
                 .setSpeedLimitPolicy(deviceId, speedLimitPolicy, callback);
     }
 
@@ -142,7 +142,7 @@ public class SpeedLimitSDKService extends SmartHomeSDKService implements ISpeedL
      */
     @Override
     public void setStaSpeedLimit(String deviceId, SpeedLimit speedLimit, List<String> macs, Callback<SetStaSpeedLimitResult> callback) {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(ISpeedLimitControllerService.class)
+        DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
                 .setStaSpeedLimit(deviceId, speedLimit, macs, callback);
     }
 }

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import com.huawei.netopen.common.ui.swapback.SwipeBackActivity;
 
 import com.huawei.fttr.module.nas.R;
 

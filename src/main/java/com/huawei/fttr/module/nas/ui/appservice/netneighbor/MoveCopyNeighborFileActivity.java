@@ -32,7 +32,7 @@ import java.util.stream.Collectors;
 
 import unnamed.DeviceInfoModel;
 import unnamed.DialogUtil2;
-import unnamed.EventCenter;
+import unnamed.EventBus;
 import unnamed.FileNameUtil;
 import unnamed.FileViewUtil;
 import unnamed.HomeStorageFileCopier;
@@ -180,7 +180,7 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
         TransferModel.getInstance().moveFilesToDir(fromList, path, true).observe(this, summary -> {
             moveFileDialog.updateProgress(summary, this, false, operateType);
             if (summary != null && summary.isSuccess()) {
-                EventCenter.getInstance().post(EventId.SMB_MOVE_FILE, new SmbMoveInfoEntity(path, summary.getFinishFileList()));
+                EventBus.getInstance().post(EventId.SMB_MOVE_FILE, new SmbMoveInfoEntity(path, summary.getFinishFileList()));
                 // 所有待移动文件完成时关闭页面
                 if (summary.finishCount == summary.fileTotalCount) {
                     finish();
@@ -316,7 +316,7 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
 
     private void registerListeners() {
         moveEventListener = event -> loadNeighborList();
-        EventCenter.getInstance().register(EventId.UPDATE_NEIGHBOR_MOVE, moveEventListener);
+        EventBus.getInstance().register(EventId.UPDATE_NEIGHBOR_MOVE, moveEventListener);
         // The new folder is appended to the adapter's list, and that same list is stored in the
         // model's map under ssdSn + smbPath. distinct() keeps a repeated event from showing the
         // folder twice.
@@ -329,7 +329,7 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
             neighborAdapter.setEmptyViewVisible(false);
             neighborAdapter.setData(fileList.stream().distinct().collect(Collectors.toList()));
         });
-        EventCenter.getInstance().register(EventId.SMB_CREATE_FOLDER, createFolderListener);
+        EventBus.getInstance().register(EventId.SMB_CREATE_FOLDER, createFolderListener);
     }
 
     private void bindListeners() {
@@ -453,9 +453,9 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
 
     @Override
     public void onDestroy() {
-        EventCenter.getInstance().unregister(EventId.UPDATE_NEIGHBOR_MOVE, moveEventListener);
-        EventCenter.getInstance().unregister(EventId.SMB_CREATE_FOLDER, createFolderListener);
-        EventCenter.getInstance().removeAll(EventId.SMB_MOVE_BACK);
+        EventBus.getInstance().unregister(EventId.UPDATE_NEIGHBOR_MOVE, moveEventListener);
+        EventBus.getInstance().unregister(EventId.SMB_CREATE_FOLDER, createFolderListener);
+        EventBus.getInstance().removeAll(EventId.SMB_MOVE_BACK);
         super.onDestroy();
     }
 

@@ -43,7 +43,7 @@ import java.util.stream.Collectors;
 import unnamed.ActivityNetNeighborIndexBinding;
 import unnamed.DeviceInfoModel;
 import unnamed.DialogUtil2;
-import unnamed.EventCenter;
+import unnamed.EventBus;
 import unnamed.FileViewUtil;
 import unnamed.MediaDataUtil;
 import unnamed.AccountManager;
@@ -568,7 +568,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
         // Initialize all listeners
         updateIndexListener = event -> reloadContent();
 
-        EventCenter.getInstance().register(EventId.UPDATE_NEIGHBOR_INDEX, updateIndexListener);
+        EventBus.getInstance().register(EventId.UPDATE_NEIGHBOR_INDEX, updateIndexListener);
 
         sambaConnFailedListener = event -> {
             // true shows a failure toast and hides the add button. false shows the button again.
@@ -580,7 +580,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
                 binding.addButton.setVisibility(isLoading ? View.GONE : View.VISIBLE);
             });
         };
-        EventCenter.getInstance().register(EventId.SAMBA_CONN_FAILED, sambaConnFailedListener);
+        EventBus.getInstance().register(EventId.SAMBA_CONN_FAILED, sambaConnFailedListener);
 
         addUploadTaskListener = event -> {
             ThreadUtil2.runOnMain(() -> {
@@ -588,7 +588,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
                 moveFileDialog.showTip(this);
             });
         };
-        EventCenter.getInstance().register(EventId.ADD_UPLOAD_TASK, addUploadTaskListener);
+        EventBus.getInstance().register(EventId.ADD_UPLOAD_TASK, addUploadTaskListener);
 
         addDownloadTaskListener = event -> {
             ThreadUtil2.runOnMain(() -> {
@@ -598,7 +598,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
                 moveFileDialog.showTip(this);
             });
         };
-        EventCenter.getInstance().register(EventId.ADD_DOWNLOAD_TASK, addDownloadTaskListener);
+        EventBus.getInstance().register(EventId.ADD_DOWNLOAD_TASK, addDownloadTaskListener);
         registerOperationListeners();
     }
 
@@ -613,7 +613,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
             mainHandler.removeCallbacks(timeCounterRunnable);
             mainHandler.post(timeCounterRunnable);
         };
-        EventCenter.getInstance().register(EventId.CLICK_OPERATION_BTN, clickOperationListener);
+        EventBus.getInstance().register(EventId.CLICK_OPERATION_BTN, clickOperationListener);
 
         renameListener = event -> {
             String path = fileList.get(fileList.size() - 1).getSmbPath();
@@ -623,11 +623,11 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
                 2);
             ThreadUtil2.runOnMain(() -> neighborAdapter.notifyDataSetChanged());
         };
-        EventCenter.getInstance().register(EventId.SMB_RENAME, renameListener);
+        EventBus.getInstance().register(EventId.SMB_RENAME, renameListener);
 
         // Returning from a move reloads the current directory with the loading dialog shown.
         moveBackListener = event -> refreshFileList(false);
-        EventCenter.getInstance().register(EventId.SMB_MOVE_BACK, moveBackListener);
+        EventBus.getInstance().register(EventId.SMB_MOVE_BACK, moveBackListener);
         bindCreateFolderEvent();
         registerMoveListener();
     }
@@ -678,7 +678,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
                 neighborAdapter.setData(collect);
             }
         });
-        EventCenter.getInstance().register(EventId.SMB_CREATE_FOLDER, createFolderListener);
+        EventBus.getInstance().register(EventId.SMB_CREATE_FOLDER, createFolderListener);
     }
 
     public final void registerMoveListener() {
@@ -720,7 +720,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
                 neighborAdapter.setData(items);
             }
         });
-        EventCenter.getInstance().register(EventId.SMB_MOVE_FILE, moveFileListener);
+        EventBus.getInstance().register(EventId.SMB_MOVE_FILE, moveFileListener);
     }
 
     public final void stopTimer() {
@@ -758,15 +758,15 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
 
         // Each listener registered in registerEventListeners and the methods it calls is removed
         // here.
-        EventCenter.getInstance().unregister(EventId.SAMBA_CONN_FAILED, sambaConnFailedListener);
-        EventCenter.getInstance().unregister(EventId.UPDATE_NEIGHBOR_INDEX, updateIndexListener);
-        EventCenter.getInstance().unregister(EventId.ADD_UPLOAD_TASK, addUploadTaskListener);
-        EventCenter.getInstance().unregister(EventId.ADD_DOWNLOAD_TASK, addDownloadTaskListener);
-        EventCenter.getInstance().unregister(EventId.CLICK_OPERATION_BTN, clickOperationListener);
-        EventCenter.getInstance().unregister(EventId.SMB_RENAME, renameListener);
-        EventCenter.getInstance().unregister(EventId.SMB_CREATE_FOLDER, createFolderListener);
-        EventCenter.getInstance().unregister(EventId.SMB_MOVE_FILE, moveFileListener);
-        EventCenter.getInstance().unregister(EventId.SMB_MOVE_BACK, moveBackListener);
+        EventBus.getInstance().unregister(EventId.SAMBA_CONN_FAILED, sambaConnFailedListener);
+        EventBus.getInstance().unregister(EventId.UPDATE_NEIGHBOR_INDEX, updateIndexListener);
+        EventBus.getInstance().unregister(EventId.ADD_UPLOAD_TASK, addUploadTaskListener);
+        EventBus.getInstance().unregister(EventId.ADD_DOWNLOAD_TASK, addDownloadTaskListener);
+        EventBus.getInstance().unregister(EventId.CLICK_OPERATION_BTN, clickOperationListener);
+        EventBus.getInstance().unregister(EventId.SMB_RENAME, renameListener);
+        EventBus.getInstance().unregister(EventId.SMB_CREATE_FOLDER, createFolderListener);
+        EventBus.getInstance().unregister(EventId.SMB_MOVE_FILE, moveFileListener);
+        EventBus.getInstance().unregister(EventId.SMB_MOVE_BACK, moveBackListener);
 
         stopTimer();
         scrollController = null;
