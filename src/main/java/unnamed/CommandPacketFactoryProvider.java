@@ -1,19 +1,25 @@
 package unnamed;
 
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
 /**
  * Builds a new CommandPacketFactory on every get(), using the builder current at that call.
  */
-@faa
-@i8b
-@r92
-public final class CommandPacketFactoryProvider implements qp3<CommandPacketFactory> {
-    private final u7a<CommandPacketBuilder> builderProvider;
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class CommandPacketFactoryProvider implements Factory<CommandPacketFactory> {
+    private final Provider<CommandPacketBuilder> builderProvider;
 
-    public CommandPacketFactoryProvider(u7a<CommandPacketBuilder> builderProvider) {
+    public CommandPacketFactoryProvider(Provider<CommandPacketBuilder> builderProvider) {
         this.builderProvider = builderProvider;
     }
 
-    public static CommandPacketFactoryProvider create(u7a<CommandPacketBuilder> builderProvider) {
+    public static CommandPacketFactoryProvider create(Provider<CommandPacketBuilder> builderProvider) {
         return new CommandPacketFactoryProvider(builderProvider);
     }
 

@@ -1,11 +1,13 @@
 package unnamed;
 
+import dagger.internal.DaggerGenerated;
+
 import javax.inject.Provider;
 import dagger.internal.InstanceFactory;
 
 import android.content.Context;
 
-@r92
+@DaggerGenerated
 public final class ContextFactoryProvider implements ContextFactory {
   private final WifiHelperFactory delegate;
 

@@ -1,11 +1,16 @@
 package unnamed;
 
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
-@faa
-@i8b
-@r92
-public final class FileProviderFactory implements qp3<FileRepository> {
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class FileProviderFactory implements Factory<FileRepository> {
   /**
    * Every get() takes a fresh CommandPacketBuilder from the provider and builds a new
    * FileRepository. Nothing is cached.

@@ -345,7 +345,7 @@ public final class NeighborFileHelper {
                         ToastUtil2.showToast(R.string.create_folder_success);
                         NasFile nasFile = createFolderEntry(folderName, smbPath, ssdSn);
                         // On success the new entry is broadcast so open lists can insert it.
-                        NasEventBus.getInstance().post(EventId.SMB_CREATE_FOLDER, nasFile);
+                        EventBus.getInstance().post(EventId.SMB_CREATE_FOLDER, nasFile);
                     }
                 });
             }

@@ -1,12 +1,16 @@
 package unnamed;
 
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+
 import javax.inject.Provider;
 
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 
-@faa
-@i8b
-@r92
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
 public final class PreferencesFactory implements TypedProvider<ConfigStore> {
   private final Provider<BaseSharedPreferences> basePreferencesProvider;
 

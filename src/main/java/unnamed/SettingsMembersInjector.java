@@ -1,25 +1,29 @@
 package unnamed;
 
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Provider;
+
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.LocalTokenManager;
 
 /**
  * Fills the inherited base delegate service fields of ConsumerAppService, one provider per field.
  */
-@faa
-@r92
+@ScopeMetadata
+@DaggerGenerated
 public final class SettingsMembersInjector implements lo7<ConsumerAppService> {
-    private final u7a<BaseSharedPreferences> sharedPreferences;
+    private final Provider<BaseSharedPreferences> sharedPreferences;
 
-    private final u7a<LocalTokenManager> tokenManager;
+    private final Provider<LocalTokenManager> tokenManager;
 
-    private final u7a<SdkUrlManager> urlManagerProvider;
+    private final Provider<SdkUrlManager> urlManagerProvider;
 
-    private final u7a<RequestDispatcher> dispatcherProvider;
+    private final Provider<RequestDispatcher> dispatcherProvider;
 
-    private final u7a<SdkConfig> configProvider;
+    private final Provider<SdkConfig> configProvider;
 
-    public SettingsMembersInjector(u7a<BaseSharedPreferences> sharedPreferences, u7a<LocalTokenManager> tokenManager, u7a<SdkUrlManager> urlManagerProvider, u7a<RequestDispatcher> dispatcherProvider, u7a<SdkConfig> configProvider) {
+    public SettingsMembersInjector(Provider<BaseSharedPreferences> sharedPreferences, Provider<LocalTokenManager> tokenManager, Provider<SdkUrlManager> urlManagerProvider, Provider<RequestDispatcher> dispatcherProvider, Provider<SdkConfig> configProvider) {
         this.sharedPreferences = sharedPreferences;
         this.tokenManager = tokenManager;
         this.urlManagerProvider = urlManagerProvider;
@@ -27,7 +31,7 @@ public final class SettingsMembersInjector implements lo7<ConsumerAppService> {
         this.configProvider = configProvider;
     }
 
-    public static lo7<ConsumerAppService> create(u7a<BaseSharedPreferences> sharedPreferences, u7a<LocalTokenManager> tokenManager, u7a<SdkUrlManager> urlManagerProvider, u7a<RequestDispatcher> dispatcherProvider, u7a<SdkConfig> configProvider) {
+    public static lo7<ConsumerAppService> create(Provider<BaseSharedPreferences> sharedPreferences, Provider<LocalTokenManager> tokenManager, Provider<SdkUrlManager> urlManagerProvider, Provider<RequestDispatcher> dispatcherProvider, Provider<SdkConfig> configProvider) {
         return new SettingsMembersInjector(sharedPreferences, tokenManager, urlManagerProvider, dispatcherProvider, configProvider);
     }
 

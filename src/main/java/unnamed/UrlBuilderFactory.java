@@ -1,12 +1,18 @@
 package unnamed;
 
-@faa
-@i8b
-@r92
-public final class UrlBuilderFactory implements qp3<UrlBuilder> {
-  private final u7a<SdkConfig> sdkConfigProvider;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-  public UrlBuilderFactory(u7a<SdkConfig> sdkConfigProvider) {
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class UrlBuilderFactory implements Factory<UrlBuilder> {
+  private final Provider<SdkConfig> sdkConfigProvider;
+
+  public UrlBuilderFactory(Provider<SdkConfig> sdkConfigProvider) {
     this.sdkConfigProvider = sdkConfigProvider;
   }
 
@@ -15,7 +21,7 @@ public final class UrlBuilderFactory implements qp3<UrlBuilder> {
     return createUrlBuilder(sdkConfigProvider.get());
   }
 
-  public static UrlBuilderFactory create(u7a<SdkConfig> sdkConfigProvider) {
+  public static UrlBuilderFactory create(Provider<SdkConfig> sdkConfigProvider) {
     return new UrlBuilderFactory(sdkConfigProvider);
   }
 

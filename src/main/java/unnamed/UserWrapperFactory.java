@@ -1,31 +1,37 @@
 package unnamed;
 
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 
 /**
  * Factory whose get builds a new UserWrapper on every call; nothing is cached here.
  */
-@faa
-@i8b
-@r92
-public final class UserWrapperFactory implements qp3<UserWrapper> {
-    private final u7a<SdkConfig> sdkConfigProvider;
-    private final u7a<BaseSharedPreferences> preferencesProvider;
-    private final u7a<SdkUrlManager> sdkUrlManagerProvider;
-    private final u7a<UserSdkCache> userSdkCacheProvider;
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class UserWrapperFactory implements Factory<UserWrapper> {
+    private final Provider<SdkConfig> sdkConfigProvider;
+    private final Provider<BaseSharedPreferences> preferencesProvider;
+    private final Provider<SdkUrlManager> sdkUrlManagerProvider;
+    private final Provider<UserSdkCache> userSdkCacheProvider;
 
     /**
      * Argument order is preferences, config, cache, URL manager, matching newInstance and the
      * UserWrapper constructor; field declaration order does not matter.
      */
-    public UserWrapperFactory(u7a<BaseSharedPreferences> preferencesProvider, u7a<SdkConfig> sdkConfigProvider, u7a<UserSdkCache> userSdkCacheProvider, u7a<SdkUrlManager> sdkUrlManagerProvider) {
+    public UserWrapperFactory(Provider<BaseSharedPreferences> preferencesProvider, Provider<SdkConfig> sdkConfigProvider, Provider<UserSdkCache> userSdkCacheProvider, Provider<SdkUrlManager> sdkUrlManagerProvider) {
         this.preferencesProvider = preferencesProvider;
         this.sdkConfigProvider = sdkConfigProvider;
         this.userSdkCacheProvider = userSdkCacheProvider;
         this.sdkUrlManagerProvider = sdkUrlManagerProvider;
     }
 
-    public static UserWrapperFactory create(u7a<BaseSharedPreferences> preferencesProvider, u7a<SdkConfig> sdkConfigProvider, u7a<UserSdkCache> userSdkCacheProvider, u7a<SdkUrlManager> sdkUrlManagerProvider) {
+    public static UserWrapperFactory create(Provider<BaseSharedPreferences> preferencesProvider, Provider<SdkConfig> sdkConfigProvider, Provider<UserSdkCache> userSdkCacheProvider, Provider<SdkUrlManager> sdkUrlManagerProvider) {
         return new UserWrapperFactory(preferencesProvider, sdkConfigProvider, userSdkCacheProvider, sdkUrlManagerProvider);
     }
 

@@ -38,7 +38,7 @@ import unnamed.LogQueryService;
 import unnamed.LogUtils;
 import unnamed.MediaUploadRepo;
 import unnamed.NasDynamicManager;
-import unnamed.NasEventBus;
+import unnamed.EventBus;
 import unnamed.NasFileDao;
 import unnamed.NasFileService;
 import unnamed.NasLiveData;
@@ -324,7 +324,7 @@ public class UploadDataShare {
                     return;
                 }
                 // The task count is posted before the transfer is queued.
-                NasEventBus.getInstance().post(EventId.SYNC_TASK_COUNT, unBackedList.size());
+                EventBus.getInstance().post(EventId.SYNC_TASK_COUNT, unBackedList.size());
                 for (NasFile nasFile : unBackedList) {
                     // The shared flag is set before the cache entries are written and the transfer
                     // starts, so both see it.
@@ -332,7 +332,7 @@ public class UploadDataShare {
                 }
                 saveAssociateCache(albumId, isShare, opId, unBackedList);
                 TransferManager2.getInstance().uploadToDirectory(unBackedList, 0L, false, false);
-                NasEventBus.getInstance().post(EventId.ADD_UPLOAD_TASK, false);
+                EventBus.getInstance().post(EventId.ADD_UPLOAD_TASK, false);
 
                 // Files that are neither image nor video are uploaded but not counted in the
                 // report.
@@ -344,7 +344,7 @@ public class UploadDataShare {
             @Override
             public void onError(@NonNull Throwable e) {
                 // ADD_UPLOAD_TASK is posted on failure too, so listeners hear back either way.
-                NasEventBus.getInstance().post(EventId.ADD_UPLOAD_TASK, false);
+                EventBus.getInstance().post(EventId.ADD_UPLOAD_TASK, false);
                 ToastUtil2.showToast(R.string.disk_space_not_enough);
                 LogUtils.logErrorThrowable(TAG, "getUploadInfos error, ", e);
             }
@@ -453,7 +453,7 @@ public class UploadDataShare {
                     }
                     return;
                 }
-                NasEventBus.getInstance().post(EventId.SYNC_TASK_COUNT, unBackedList.size());
+                EventBus.getInstance().post(EventId.SYNC_TASK_COUNT, unBackedList.size());
                 for (NasFile nasFile : unBackedList) {
                     // Uploads into an existing album never mark files shared and never cache
                     // dynamic links.

@@ -52,7 +52,7 @@ import unnamed.FileNameUtil;
 import unnamed.KeyboardUtil2;
 import unnamed.LogUtil;
 import unnamed.MediaDataUtil;
-import unnamed.NasEventBus;
+import unnamed.EventBus;
 import unnamed.Nullable2;
 import unnamed.PathAdapter;
 import unnamed.StatusBarUtil;
@@ -407,7 +407,7 @@ public class SystemFileAddressActivity extends BaseActivity implements View.OnCl
         }
 
         LogUtil.logVerbose("Nas_Data", "neighbor download");
-        NasEventBus.getInstance().post(EventId.ADD_DOWNLOAD_TASK, true);
+        EventBus.getInstance().post(EventId.ADD_DOWNLOAD_TASK, true);
         TransferManager2.getInstance().uploadFilesTo(tmpDownloadFiles, 1, "");
     }
 

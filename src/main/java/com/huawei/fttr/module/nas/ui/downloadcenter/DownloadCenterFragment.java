@@ -29,7 +29,7 @@ import java.util.TimerTask;
 
 import unnamed.FileItemAdapter;
 import unnamed.LogUtil;
-import unnamed.NasEventBus;
+import unnamed.EventBus;
 import unnamed.Nullable2;
 import unnamed.Observer2;
 import unnamed.PreferenceStore;
@@ -96,7 +96,7 @@ public class DownloadCenterFragment extends FileManageFragment
     public void onDestroy()
     {
         super.onDestroy();
-        NasEventBus.getInstance().unregister(EventId.DOWNLOAD_FOLDER_ID_CHANGE, folderIdListener);
+        EventBus.getInstance().unregister(EventId.DOWNLOAD_FOLDER_ID_CHANGE, folderIdListener);
         OfflineDownloadCloudPluginUtil.clearDisposables();
     }
 
@@ -161,7 +161,7 @@ public class DownloadCenterFragment extends FileManageFragment
                 }
             }
         );
-        NasEventBus.getInstance().register(EventId.DOWNLOAD_FOLDER_ID_CHANGE, folderIdListener);
+        EventBus.getInstance().register(EventId.DOWNLOAD_FOLDER_ID_CHANGE, folderIdListener);
     }
 
     public final void startPolling()
