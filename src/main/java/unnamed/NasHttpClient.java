@@ -8,6 +8,8 @@ import com.huawei.vpn.util.linkhomeUtil.SdcActionException;
 
 import java.io.IOException;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
@@ -65,10 +67,10 @@ public class NasHttpClient {
         INSTANCE = new NasHttpClient();
     }
 
-    private SSLSocketFactory createSslSocketFactory(X509TrustManager trustManager) {
+    private SSLSocketFactory createSslSocketFactory() {
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, new TrustManager[]{trustManager}, SecureRandom.getInstanceStrong());
+            sslContext.init(null, new TrustManager[]{new TrustAllCertsManager()}, SecureRandom.getInstanceStrong());
             return sslContext.getSocketFactory();
         } catch (Exception e) {
             MyLogUtils.processLog("Create SSL socket factory failed" + e.getMessage());
@@ -158,13 +160,25 @@ public class NasHttpClient {
      */
     public void init() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        TrustAllCertsManager trustManager = new TrustAllCertsManager();
         builder
                 .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .hostnameVerifier((hostname, session) -> true)
-                .sslSocketFactory(createSslSocketFactory(trustManager), trustManager)
+                .sslSocketFactory(createSslSocketFactory(), new X509TrustManager() {
+                    @Override
+                    public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                    }
+
+                    @Override
+                    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                    }
+
+                    @Override
+                    public X509Certificate[] getAcceptedIssuers() {
+                        return new X509Certificate[0];
+                    }
+                })
                 .hostnameVerifier((s, sslSession) -> true)
                 .addInterceptor(new TokenInterceptor())
                 .addInterceptor(new RetryInterceptor(RETRY_COUNT))

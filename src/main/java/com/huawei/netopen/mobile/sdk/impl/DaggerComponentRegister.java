@@ -1,0 +1,93 @@
+package com.huawei.netopen.mobile.sdk.impl;
+
+import com.huawei.netopen.common.util.BaseSharedPreferences;
+import com.huawei.netopen.common.util.LocalTokenManager;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.account.ThirdAuthParam;
+
+import unnamed.GatewaySdkApi;
+import unnamed.HostnameAllowlistVerifier;
+import unnamed.NetworkUtils2;
+import unnamed.PinningTrustManager;
+import unnamed.PluginManager;
+import unnamed.SdkConfig;
+import unnamed.SdkUrlManager;
+import unnamed.ServiceRepository;
+import unnamed.TaskType;
+import unnamed.UserApi;
+
+/**
+ * Holds the SDK's dependency component once the SDK has built it, so that the SDK entry services
+ * can reach the services and helpers it provides. The accessors keep the short names their
+ * callers use.
+ */
+public final class DaggerComponentRegister {
+    private static volatile Component registeredComponent;
+
+    private DaggerComponentRegister() {
+    }
+
+    /**
+     * Registers the component built at SDK start; a later call replaces the earlier one.
+     */
+    public static void registerComponent(Component component) {
+        registeredComponent = component;
+    }
+
+    /**
+     * The registered component, or null before the SDK has registered one.
+     */
+    public static Component getRegisteredComponent() {
+        return registeredComponent;
+    }
+
+    /**
+     * What the SDK component provides.
+     */
+    public interface Component {
+        /**
+         * The SDK services, looked up by their interface.
+         */
+        ServiceRepository b();
+
+        PluginManager c();
+
+        ThirdAuthParam d();
+
+        HostnameAllowlistVerifier g();
+
+        /**
+         * The component's common helpers.
+         */
+        CommonComponent h();
+
+        SdkUrlManager o();
+
+        /**
+         * The SDK core that logs in and out, closes the account and checks for forced updates.
+         */
+        SdkCore r();
+    }
+
+    /**
+     * Common helpers of the component.
+     */
+    public interface CommonComponent {
+        PinningTrustManager c();
+
+        NetworkUtils2 e();
+
+        SdkConfig f();
+
+        LocalTokenManager j();
+
+        BaseSharedPreferences l();
+
+        TaskType m();
+    }
+
+    /**
+     * The SDK core behind the entry services.
+     */
+    public interface SdkCore extends GatewaySdkApi, UserApi {
+    }
+}
