@@ -9,7 +9,7 @@ usage: build/probe.py [--write] [--try FILE...] [--log DIR]
   --log     where to keep each round's javac output (default target/probe)
 Needs target/cp.txt (mvn dependency:build-classpath -Dmdep.outputFile=target/cp.txt) and
 target/generated-sources/r (mvn generate-sources). Prints the files that stay out with their first error."""
-import os, re, subprocess, sys, collections
+import collections, glob, os, re, subprocess, sys
 
 ROOTS = ['src/main/java', 'stubs']
 args = sys.argv[1:]
@@ -50,7 +50,6 @@ for r in ROOTS:
 gen = []
 for d, _, fs in os.walk('target/generated-sources/r'):
     gen += [os.path.join(d, f) for f in fs if f.endswith('.java')]
-import glob
 # the AARs' classes as jars (target/classes also holds this project's classes from earlier builds)
 aars = sorted(glob.glob('target/aar/*/classes.jar') + glob.glob('target/aar/*/libs/*.jar'))
 cp = ':'.join([open('target/cp.txt').read().strip()] + aars)
