@@ -11,7 +11,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.lan.LanPONPhysicalI
 import java.io.File;
 import java.util.List;
 
-public abstract class AbstractLanDeviceHandler implements DeviceBridgeHandler
+public abstract class AbstractLanDeviceHandler implements TopoDataService
 {
     private static final String TAG = "z1d";
 
@@ -112,7 +112,7 @@ public abstract class AbstractLanDeviceHandler implements DeviceBridgeHandler
     }
 
     @Override
-    public JSONArray listFiles2(String filePath) {
+    public JSONArray getImgFileList(String filePath) {
         JSONArray ss = new JSONArray();
         File dir = new File(filePath);
 

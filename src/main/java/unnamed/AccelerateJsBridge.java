@@ -129,7 +129,7 @@ public class AccelerateJsBridge extends PrivacyBridge {
      */
     @JavascriptInterface
     public void getAllLanDeviceCache(final Object object, final CompletionHandler handler) {
-        DeviceDiagnosticsManager.getInstance().queryAllLanDeviceCache((data, error) -> handler.complete(data));
+        DeviceDiagnosticsManager.getInstance().queryAllLanDevices((data, error) -> handler.complete(data));
     }
 
     /**
@@ -251,7 +251,7 @@ public class AccelerateJsBridge extends PrivacyBridge {
     public void setFloatingSwithState(Object object, final CompletionHandler handler) {
         JSONObject jsonObject = (JSONObject) object;
         //获取当前悬浮窗开关状态
-        String switchStateTemp = JsonUtils.getStringOrEmpty(jsonObject, "switchState");
+        String switchStateTemp = ParamUtils.getStringOrEmpty(jsonObject, "switchState");
         if (TextUtils.equals("false", switchStateTemp)) {
             //设置本地存储的悬浮窗开关状态
             AppSharedPreferences.setBoolean("accelerateFloatingWindowState", false);
@@ -303,16 +303,16 @@ public class AccelerateJsBridge extends PrivacyBridge {
         }
 
         JSONObject jsonObject = (JSONObject) object;
-        AppSharedPreferences.setString("floatingWindowDeviceType", JsonUtils.getStringOrEmpty(jsonObject, "staType"));
-        AppSharedPreferences.setString("floatingWindowDeviceName", JsonUtils.getStringOrEmpty(jsonObject, "staName"));
-        AppSharedPreferences.setString("floatingWindowDeviceMac", JsonUtils.getStringOrEmpty(jsonObject, "staMac"));
+        AppSharedPreferences.setString("floatingWindowDeviceType", ParamUtils.getStringOrEmpty(jsonObject, "staType"));
+        AppSharedPreferences.setString("floatingWindowDeviceName", ParamUtils.getStringOrEmpty(jsonObject, "staName"));
+        AppSharedPreferences.setString("floatingWindowDeviceMac", ParamUtils.getStringOrEmpty(jsonObject, "staMac"));
 
         // 刷新时间戳
         FloatWindowManager.getInstance().lastUpdateDataTime = System.currentTimeMillis();
 
         int timeDelay = jsonObject.getIntValue("staDelay");
         int accelerate = jsonObject.getIntValue("staSpeedUp");
-        String errorId = JsonUtils.getStringOrEmpty(jsonObject, "errCode");
+        String errorId = ParamUtils.getStringOrEmpty(jsonObject, "errCode");
         Logger.info(TAG, "refresh setFloatingStaInfo:staDelay:%s  staSpeedUp:%s errCode:%s", timeDelay, accelerate, errorId);
 
         // 如果设备没有测量,则隐藏悬浮窗
@@ -377,8 +377,8 @@ public class AccelerateJsBridge extends PrivacyBridge {
         result.put("applicationId",BuildConfigHelper.getPluginApplicationId());
         result.put("SUPPORT_GET_APP_CACHE", "1");
         JSONObject connectInfo = WifiHelper3.getInstance().getConnectWifiInfo();
-        result.put("radioType", JsonUtils.getStringOrEmpty(connectInfo, "RadioType"));
-        result.put("wifiName", JsonUtils.getStringOrEmpty(connectInfo, "SSID"));
+        result.put("radioType", ParamUtils.getStringOrEmpty(connectInfo, "RadioType"));
+        result.put("wifiName", ParamUtils.getStringOrEmpty(connectInfo, "SSID"));
         result.put("manufacture", Build.MANUFACTURER.toUpperCase(Locale.ROOT));
 
         // 回调
@@ -422,15 +422,15 @@ public class AccelerateJsBridge extends PrivacyBridge {
     @JavascriptInterface
     public void openUrl(Object object,final CompletionHandler handler) {
         JSONObject jsonObject = (JSONObject) object;
-        String url = JsonUtils.getStringOrEmpty(jsonObject,"url");
+        String url = ParamUtils.getStringOrEmpty(jsonObject,"url");
         webViewActivity.openUrl(url);
     }
 
     @JavascriptInterface
     public void queryAccessMode(Object object,final CompletionHandler handler) {
         JSONObject jsonObject = (JSONObject) object;
-        String parentMac = JsonUtils.getStringOrEmpty(jsonObject,"parentMac");
-        String ssid = JsonUtils.getStringOrEmpty(jsonObject,"SSID");
+        String parentMac = ParamUtils.getStringOrEmpty(jsonObject,"parentMac");
+        String ssid = ParamUtils.getStringOrEmpty(jsonObject,"SSID");
         JSONObject result = new JSONObject();
         result.put(errorCodeKey, errorValueSuccess);
         LanDevice lanDevice = new LanDevice();
@@ -546,7 +546,7 @@ public class AccelerateJsBridge extends PrivacyBridge {
         handler.complete(com.alibaba.fastjson2.JSON.toJSONString(result));
 
         JSONObject jsonObject = (JSONObject) object;
-        String barBackgroundColor = JsonUtils.getStringOrEmpty(jsonObject,"barBackgroundColor");
+        String barBackgroundColor = ParamUtils.getStringOrEmpty(jsonObject,"barBackgroundColor");
         boolean isBarFontBlackColor = jsonObject.getBooleanValue("isBarFontBlackColor");
         webViewActivity.setBarStyle(barBackgroundColor,isBarFontBlackColor);
     }

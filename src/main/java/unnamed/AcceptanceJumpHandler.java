@@ -9,7 +9,7 @@ import com.huawei.netopen.common.utils.tools.Logger;
 
 public class AcceptanceJumpHandler implements ActivityLauncher {
 
-    private static final String TAG = JumpHandlerRegistry.class.getSimpleName();
+    private static final String TAG = JumpActionRegistry.class.getSimpleName();
 
 
     @Override

@@ -107,6 +107,14 @@ public final class AccessModeResolver {
         return getBand(lanDevice);
     }
 
+    /**
+     * True when the device is on one of the 5G bands (5G or the second 5G).
+     */
+    public static boolean is5gConnected(LanDevice lanDevice) {
+        String band = getBand(lanDevice);
+        return RadioType.G5.getValue().equals(band) || RadioType.G5_2.getValue().equals(band);
+    }
+
     public static String resolveRadioType(LanDevice lanDevice) {
         return getBand(lanDevice);
     }

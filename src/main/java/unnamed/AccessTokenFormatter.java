@@ -7,7 +7,7 @@ import com.huawei.netopen.common.utils.app.LoginUtil;
  */
 public class AccessTokenFormatter implements NameFormatter {
     @Override
-    public String formatWithAccess(String name, String  rootPath) {
+    public String apply(String name, String  rootPath) {
         // Concatenates rootPath, name and the access string with no separator between them.
         return rootPath + name + LoginUtil.getAccessString();
     }

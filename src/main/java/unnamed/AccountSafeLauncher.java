@@ -12,7 +12,7 @@ import com.huawei.netopen.common.utils.app.IntentUtil;
 public class AccountSafeLauncher implements ActivityLauncher {
 
     @Override
-    public void openAccountSafe(Context context) {
+    public void launch(Context context) {
         // Maintenance and WeFttr apps open the account safe activity of the settings module.
         if (!AppIdUtil.isMaintenance() && !AppIdUtil.isWeFttr()) {
             // Every other app id opens the account class supplied by the plugin module.

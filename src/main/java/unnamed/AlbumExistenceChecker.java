@@ -16,7 +16,7 @@ public class AlbumExistenceChecker {
             String albumKey = NasModule.getInstance()
                 .getAppDatabase()
                 .getAlbumEntityDao()
-                .queryAlbumKey(albumName, isShare);
+                .queryAlbumName(albumName, isShare);
             // A null or empty album key counts as the album not existing.
             boolean isExists = !TextUtils.isEmpty(albumKey);
             callback.handle(isExists);

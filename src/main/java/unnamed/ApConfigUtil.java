@@ -475,7 +475,7 @@ public final class ApConfigUtil {
      */
     public void setAdminPassword(String adminPassword) {
         this.adminPassword = !StringUtils.isEmpty(adminPassword)
-            ? Encryptor.encryptString(adminPassword)
+            ? AesStrings.encryptString(adminPassword)
             : adminPassword;
     }
 
@@ -515,7 +515,7 @@ public final class ApConfigUtil {
     }
 
     public String getAdminPassword() {
-        return StringUtils.isEmpty(adminPassword) ? adminPassword : Decryptor.decryptString(adminPassword);
+        return StringUtils.isEmpty(adminPassword) ? adminPassword : AesStrings.decryptString(adminPassword);
     }
 
     /**

@@ -6,6 +6,8 @@ import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.HttpGetSetting;
 import com.huawei.netopen.mobile.sdk.service.message.WebsocketService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.account.ThirdAuthParam;
 
+import javax.inject.Singleton;
+
 /**
  * Scoped component built from the listed modules. The no-argument methods return instances from
  * those modules. The single-argument void methods follow the usual component convention of
@@ -13,8 +15,8 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.account.ThirdAuthParam;
  * members in one of these modules.
  */
 @Singleton
-@Component(modules = {CoreModule.class, SdkModule.class, ServiceModule.class, SpeedTestGateway.class, ServiceApi.class, UserModule.class, ApiFacadeModule.class, Converter2.class, RepositoryModule.class, RequestModule.class, LocalTcpApi.class, RemoteHttpClient.class, EnvironmentModule.class, DataModule.class})
-public interface ApiFacade extends ValueSource2 {
+@Component(modules = {SpeedTestGateway.class, ServiceApi.class, LocalTcpApi.class, RemoteHttpClient.class})
+public interface ApiFacade extends ValueSource2, RootComponent {
     ServiceRepository getServiceRepository();
 
     ThirdAuthParam getThirdAuthParam();
@@ -22,8 +24,6 @@ public interface ApiFacade extends ValueSource2 {
     void setServiceRepository(ServiceRepository serviceRepository);
 
     AppJsBridgeFactory getAppJsBridgeFactory();
-
-    ActivityComponent getActivityComponent();
 
     void setHttpGetSetting(HttpGetSetting httpGetSetting);
 
@@ -48,4 +48,55 @@ public interface ApiFacade extends ValueSource2 {
     void setMaintenanceAppServiceImpl(MaintenanceAppServiceImpl maintenanceAppServiceImpl);
 
     UserSdkCache getUserSdkCache();
+
+    @Override
+    default void injectHttpGetSetting(HttpGetSetting httpGetSetting) {
+        setHttpGetSetting(httpGetSetting);
+    }
+
+    @Override
+    default void injectHttpDownloadSetting(HttpDownloadSetting httpDownloadSetting) {
+        setHttpDownloadSetting(httpDownloadSetting);
+    }
+
+    @Override
+    default void inject(ComprehensiveEvaluationResult comprehensiveEvaluationResult) {
+        setComprehensiveEvaluationResult(comprehensiveEvaluationResult);
+    }
+
+    @Override
+    default void inject(WebsocketService websocketService) {
+        setWebsocketService(websocketService);
+    }
+
+    default void inject(MaintenanceAppServiceImpl maintenanceAppServiceImpl) {
+        setMaintenanceAppServiceImpl(maintenanceAppServiceImpl);
+    }
+
+    /**
+     * The service registry under the names callers ask for it by.
+     */
+    default ServiceRegistry getServiceManager() {
+        return getServiceRegistry();
+    }
+
+    default ServiceRegistry getProvider() {
+        return getServiceRegistry();
+    }
+
+    default ServiceRegistry getSessionService() {
+        return getServiceRegistry();
+    }
+
+    default ServiceRegistry getServiceLocator() {
+        return getServiceRegistry();
+    }
+
+    default ServiceRegistry getServiceProvider() {
+        return getServiceRegistry();
+    }
+
+    default ServiceRegistry getServiceFactory() {
+        return getServiceRegistry();
+    }
 }

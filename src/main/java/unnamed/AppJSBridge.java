@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.Lazy;
+import dagger.assisted.Assisted;
+import dagger.assisted.AssistedInject;
+
 import androidx.annotation.VisibleForTesting;
 
 import javax.inject.Inject;
@@ -86,7 +90,7 @@ public class AppJSBridge extends WebJsBridge {
   protected NetworkSpeedTester phoneNetworkSpeedObserver;
 
   @Inject
-  protected ag6<IPerfTestHelper> perfTestHelperLazy;
+  protected Lazy<IPerfTestHelper> perfTestHelperLazy;
 
   @Inject
   protected ThreadUtils threadUtils;
@@ -108,15 +112,15 @@ public class AppJSBridge extends WebJsBridge {
       registerEventBus();
   }
 
-  @q00
+  @AssistedInject
   protected AppJSBridge(@androidx.annotation.NonNull final JsBridgeDelegate bridgeDelegate, @androidx.annotation.NonNull final Provider<RestRequestSender> restClientProvider,
                      @androidx.annotation.NonNull final NetworkSpeedTester phoneNetworkSpeedObserver,
-                     @androidx.annotation.NonNull final ag6<IPerfTestHelper> perfTestHelperLazy,
+                     @androidx.annotation.NonNull final Lazy<IPerfTestHelper> perfTestHelperLazy,
                      @androidx.annotation.NonNull final ThreadUtils threadUtils,
-                     @o00("context") @androidx.annotation.NonNull final Context context,
-                     @o00("wView") @androidx.annotation.NonNull final WebView orgWebView,
-                     @o00("deviceId") @androidx.annotation.NonNull final String deviceId,
-                     @o00("appViewInter") @androidx.annotation.NonNull final AppViewInterface baseActivity) {
+                     @Assisted("context") @androidx.annotation.NonNull final Context context,
+                     @Assisted("wView") @androidx.annotation.NonNull final WebView orgWebView,
+                     @Assisted("deviceId") @androidx.annotation.NonNull final String deviceId,
+                     @Assisted("appViewInter") @androidx.annotation.NonNull final AppViewInterface baseActivity) {
     super(context, orgWebView, deviceId, baseActivity);
     if (bridgeDelegate == null) {
       throw new IllegalArgumentException("bridgeDelegate is marked non-null but is null");
@@ -192,11 +196,11 @@ public class AppJSBridge extends WebJsBridge {
   }
 
   private void registerEventBus() {
-    if (AppType.MAINTENANCE.equals(ConfigManager.getCurrentConfig().getAppInfo().getAppInfo().getAppType())) {
+    if (AppType.MAINTENANCE.equals(ConfigManager.getCurrentConfig().getAppConfig().getAppType())) {
       ConfigManager.getCurrentConfig()
               .register(this);
     } else {
-      ServiceLocator.getInstance().register(this);
+      ConfigManager.getRootComponent().register(this);
     }
   }
 

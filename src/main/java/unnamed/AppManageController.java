@@ -4,6 +4,7 @@ import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.network.Request;
+import com.huawei.netopen.mobile.sdk.service.controller.IAppManageControllerService;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.AddDeviceAppManageResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.AppManageClass;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.AppManageEnableStatus;
@@ -19,7 +20,7 @@ import java.util.List;
  * Results and errors reach the caller only through the callback. Bad input gives ActionException
  * "-5" and sends no request.
  */
-public class AppManageController implements AppManageService {
+public class AppManageController implements IAppManageControllerService {
 
     @NonNull
     private final CommandPacketBuilder cmdWrapper;
@@ -51,7 +52,7 @@ public class AppManageController implements AppManageService {
     @MethodEntry
     public void addDeviceAppManage(final String deviceId, final AppManageInfo info, @NonNull final Callback<AddDeviceAppManageResult> callback) {
         // Both deviceId and info must be non-empty. Otherwise nothing is logged or sent.
-        if (CheckUtils.isAnyEmpty(deviceId, info)) {
+        if (HttpConnector.isAnyEmptyValue(deviceId, info)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -76,7 +77,7 @@ public class AppManageController implements AppManageService {
     @MethodEntry
     public void modifyDeviceAppManage(final String deviceId, final AppManageInfo info, @NonNull final Callback<ModifyDeviceAppManageResult> callback) {
         // Unlike add, modify also rejects an entry whose MAC address is empty.
-        if (CheckUtils.isAnyEmpty(deviceId, info) || StringUtils6.isEmpty(info.getMacAddr())) {
+        if (HttpConnector.isAnyEmptyValue(deviceId, info) || StringUtils6.isEmpty(info.getMacAddr())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -99,7 +100,7 @@ public class AppManageController implements AppManageService {
     public void deleteDeviceAppManage(@NonNull final String deviceId,
                                       @NonNull final String macAddr,
                                       @NonNull final Callback<DeleteDeviceAppManageResult> callback) {
-        if (CheckUtils.isAnyEmpty(deviceId, macAddr)) {
+        if (HttpConnector.isAnyEmptyValue(deviceId, macAddr)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -122,7 +123,7 @@ public class AppManageController implements AppManageService {
     @MethodEntry
     public void queryAppManageList(@NonNull final String deviceId, @NonNull final Callback<List<AppManageInfo>> callback) {
         // Queries send only the command and deviceId, and log no analytics event.
-        if (CheckUtils.isAnyEmpty(deviceId)) {
+        if (HttpConnector.isAnyEmptyValue(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -142,7 +143,7 @@ public class AppManageController implements AppManageService {
     public void setAppManageStatus(@NonNull final String deviceId,
                                    @NonNull final AppManageEnableStatus status,
                                    @NonNull final Callback<SetAppManageStatusResult> callback) {
-        if (CheckUtils.isAnyEmpty(deviceId, status)) {
+        if (HttpConnector.isAnyEmptyValue(deviceId, status)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -164,7 +165,7 @@ public class AppManageController implements AppManageService {
     @FailedInQuiet
     @MethodEntry
     public void queryAppManageStatus(@NonNull final String deviceId, @NonNull final Callback<AppManageEnableStatus> callback) {
-        if (CheckUtils.isAnyEmpty(deviceId)) {
+        if (HttpConnector.isAnyEmptyValue(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -182,7 +183,7 @@ public class AppManageController implements AppManageService {
     @FailedInQuiet
     @MethodEntry
     public void queryAppManageClassList(final String deviceId, @NonNull final Callback<List<AppManageClass>> callback) {
-        if (CheckUtils.isAnyEmpty(deviceId)) {
+        if (HttpConnector.isAnyEmptyValue(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }

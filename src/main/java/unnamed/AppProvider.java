@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.huawei.netopen.common.activity.UIActivity;
@@ -25,5 +26,33 @@ public interface AppProvider extends Provider {
     Class<? extends UIActivity> getSettingsActivity();
     
     Class<? extends UIActivity> getDetailActivity();
+
+    Class<? extends UIActivity> getWiFiSettingClass();
+
+    Class<? extends UIActivity> getWeFttrWiFiSettingClass();
+
+    Class<? extends UIActivity> getClaroWiFiSettingClass();
+
+    Class<? extends UIActivity> getWifiSwitchClass();
+
+    Class<? extends UIActivity> getWifiActivityClass();
+
+    Class<? extends UIActivity> getWifiOptimizeActivityClass();
+
+    Class<? extends UIActivity> getOptimizationActivityClass();
+
+    Class<? extends UIActivity> getAppManagePolicyActivityClass();
+
+    /**
+     * Request code of the Wi-Fi setting page started for a result.
+     */
+    int getRequestCode();
+
+    /**
+     * Request code of the one-click optimization page started for a result.
+     */
+    int getOptimizationRequestCode();
+
+    void gotoSsidSpeedLimitActivity(Activity activity);
 
 }

@@ -2,10 +2,14 @@ package unnamed;
 
 import android.os.Message;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingData;
 import androidx.paging.PagingSource;
+import androidx.paging.PagingState;
 import androidx.paging.rxjava3.PagingRx;
 import androidx.paging.rxjava3.RxPagingSource;
 
@@ -18,6 +22,8 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,9 +67,9 @@ public class CloudTransferViewModel extends ViewModel {
 
     public final LiveValue<Message> messageData = new LiveValue<>();
     public final LiveValue<Integer> progressData = new LiveValue<>();
-    public final LiveValue<Resource<CloudTask>> pendingPages = new LiveValue<>();
-    public final LiveValue<Resource<CloudTask>> finishedPages = new LiveValue<>();
-    public final LiveValue<Resource<CloudTask>> failedPages = new LiveValue<>();
+    public final LiveValue<PagingData<CloudTask>> pendingPages = new LiveValue<>();
+    public final LiveValue<PagingData<CloudTask>> finishedPages = new LiveValue<>();
+    public final LiveValue<PagingData<CloudTask>> failedPages = new LiveValue<>();
     public final LiveValue<Map<String, Integer>> statusCounts = new LiveValue<>();
     public final ListPagingSource pendingSource = new ListPagingSource(PAGE_SIZE);
     public final ListPagingSource finishedSource = new ListPagingSource(PAGE_SIZE);
@@ -87,7 +93,7 @@ public class CloudTransferViewModel extends ViewModel {
      * every time, so the list set by the publish methods is what every load reads.
      */
     public CloudTransferViewModel() {
-        yn9 config = new yn9(PAGE_SIZE, 1, true);
+        PagingConfig config = new PagingConfig(PAGE_SIZE, 1, true);
         pendingPager = new Pager<>(config, () -> pendingSource);
         finishedPager = new Pager<>(config, () -> finishedSource);
         failedPager = new Pager<>(config, () -> failedSource);
@@ -100,7 +106,7 @@ public class CloudTransferViewModel extends ViewModel {
     /**
      * 观察正在进行的任务列表及统计信息。
      */
-    public void observeCloudData(xg6 owner, int cloudType) {
+    public void observeCloudData(LifecycleOwner owner, int cloudType) {
         this.cloudType = cloudType;
         CloudTaskRepository.getInstance().stopPolling(true);
         CloudTaskRepository.getInstance().getActiveTasksLiveData().observe(owner, this::publishPendingItems);
@@ -165,7 +171,7 @@ public class CloudTransferViewModel extends ViewModel {
      */
     public final void publishPendingItems(List<CloudTask> data) {
         pendingSource.setItems(data);
-        Observable<Resource<CloudTask>> observable = PagingRx.getObservable(pendingPager)
+        Observable<PagingData<CloudTask>> observable = PagingRx.getObservable(pendingPager)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
         disposables.add(observable.subscribe(pendingPages::postValue));
@@ -176,7 +182,7 @@ public class CloudTransferViewModel extends ViewModel {
      */
     public final void publishFinishedItems(List<CloudTask> data) {
         finishedSource.setItems(data);
-        Observable<Resource<CloudTask>> observable = PagingRx.getObservable(finishedPager)
+        Observable<PagingData<CloudTask>> observable = PagingRx.getObservable(finishedPager)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
         disposables.add(observable.subscribe(finishedPages::postValue));
@@ -187,7 +193,7 @@ public class CloudTransferViewModel extends ViewModel {
      */
     public final void publishFailedItems(List<CloudTask> data) {
         failedSource.setItems(data);
-        Observable<Resource<CloudTask>> observable = PagingRx.getObservable(failedPager)
+        Observable<PagingData<CloudTask>> observable = PagingRx.getObservable(failedPager)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
         disposables.add(observable.subscribe(failedPages::postValue));
@@ -324,7 +330,7 @@ public class CloudTransferViewModel extends ViewModel {
      * @param lifecycleOwner 生命周期拥有者
      * @param cloudType      登录的云服务类型
      */
-    public void observeCloudTasks(xg6 lifecycleOwner, int cloudType) {
+    public void observeCloudTasks(LifecycleOwner lifecycleOwner, int cloudType) {
         // Same order as observeCloudData, but the stopped and error lists are observed too. Each
         // emission republishes that whole list.
         this.cloudType = cloudType;
@@ -356,7 +362,7 @@ public class CloudTransferViewModel extends ViewModel {
      * @param cloudType          登录的云服务类型
      * @param taskCloudTaskState 任务类型
      */
-    public void observeTaskPages(xg6 lifecycleOwner, int cloudType, int taskCloudTaskState) {
+    public void observeTaskPages(LifecycleOwner lifecycleOwner, int cloudType, int taskCloudTaskState) {
         // Lists arrive through the callback instead of LiveData, and each one replaces the list of
         // the matching paging source.
         this.cloudType = cloudType;
@@ -402,12 +408,12 @@ public class CloudTransferViewModel extends ViewModel {
         // from each loaded page goes to progressData.
         this.cloudType = cloudType;
         // 加载pages
-        yn9 config = new yn9(PAGE_SIZE, 20, false, 100);
+        PagingConfig config = new PagingConfig(PAGE_SIZE, 20, false, 100);
         RemotePagingSource.PageLoadCallback callback = progressData::postValue;
         RemotePagingSource remoteSource =
             new RemotePagingSource(apiDiff, cloudType, taskCloudTaskState, PAGE_SIZE, callback);
         Pager<Integer, CloudTask> remotePager = new Pager<>(config, () -> remoteSource);
-        Observable<Resource<CloudTask>> observable = PagingRx.getObservable(remotePager)
+        Observable<PagingData<CloudTask>> observable = PagingRx.getObservable(remotePager)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
         if (taskCloudTaskState == 2) {
@@ -604,14 +610,14 @@ public class CloudTransferViewModel extends ViewModel {
      *
      * @param lifecycleOwner 生命周期拥有者
      */
-    public void reset(xg6 lifecycleOwner) {
+    public void reset(LifecycleOwner lifecycleOwner) {
         if (lifecycleOwner == null) {
             return;
         }
         CloudTaskRepository.getInstance().clearObservers(lifecycleOwner);
-        pendingPages.setValue(Resource.from(Collections.emptyList()));
-        finishedPages.setValue(Resource.from(Collections.emptyList()));
-        failedPages.setValue(Resource.from(Collections.emptyList()));
+        pendingPages.setValue(PagingData.from(Collections.emptyList()));
+        finishedPages.setValue(PagingData.from(Collections.emptyList()));
+        failedPages.setValue(PagingData.from(Collections.emptyList()));
         statusCounts.setValue(Collections.emptyMap());
         messageData.setValue(null);
         pendingPages.removeObservers(lifecycleOwner);
@@ -637,15 +643,15 @@ public class CloudTransferViewModel extends ViewModel {
         return statusCounts;
     }
 
-    public LiveData<Resource<CloudTask>> getPendingItems() {
+    public LiveData<PagingData<CloudTask>> getPendingItems() {
         return pendingPages;
     }
 
-    public LiveData<Resource<CloudTask>> getFinishedItems() {
+    public LiveData<PagingData<CloudTask>> getFinishedItems() {
         return finishedPages;
     }
 
-    public LiveData<Resource<CloudTask>> getFailedItems() {
+    public LiveData<PagingData<CloudTask>> getFailedItems() {
         return failedPages;
     }
 
@@ -666,9 +672,9 @@ public class CloudTransferViewModel extends ViewModel {
 
         @NonNull3
         @Override
-        public Integer getRefreshKey(@NonNull3 io9<Integer, CloudTask> state) {
+        public Integer getRefreshKey(@NonNull3 PagingState<Integer, CloudTask> state) {
             return state
-                .f() != null ? state.f() : 0;
+                .getAnchorPosition() != null ? state.getAnchorPosition() : 0;
         }
 
         public List<CloudTask> getItems() {
@@ -697,7 +703,7 @@ public class CloudTransferViewModel extends ViewModel {
         @Nullable2
         @Override
         public Object load(@NonNull3 PagingSource.LoadParams<Integer> params, @NonNull3
-            sv1<? super PagingSource.LoadResult<Integer, CloudTask>> continuation) {
+            Continuation<? super PagingSource.LoadResult<Integer, CloudTask>> continuation) {
             // Keys are item offsets that step by pageLimit, and a missing key means offset 0. A
             // next key is given only after a full page, so with 250 items the next keys run 100,
             // 200, then null. With exactly 200 items a third, empty page is loaded before paging
@@ -731,8 +737,8 @@ public class CloudTransferViewModel extends ViewModel {
 
         @Nullable2
         @Override
-        public Integer getRefreshKey(@NonNull3 io9<Integer, CloudTask> state) {
-            return state.f();
+        public Integer getRefreshKey(@NonNull3 PagingState<Integer, CloudTask> state) {
+            return state.getAnchorPosition();
         }
 
         @NonNull3

@@ -6,7 +6,7 @@ public class ConfigManager {
     private ApiFacade config;
 
     private ConfigManager() {
-        this(AppComponentFactory.create());
+        this(new SdkComponent());
     }
 
     private ConfigManager(ApiFacade config) {
@@ -27,6 +27,13 @@ public class ConfigManager {
     }
 
     public static ApiFacade getCurrentConfig() {
+        return getInstance().getConfig();
+    }
+
+    /**
+     * The graph that objects the app makes itself are filled from.
+     */
+    public static RootComponent getRootComponent() {
         return getInstance().getConfig();
     }
 

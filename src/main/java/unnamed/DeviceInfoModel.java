@@ -320,7 +320,7 @@ public class DeviceInfoModel {
      * STATE_TWO. If no device holds it, the result is false.
      */
     public final boolean hasSsdAbnormalAp(String ssdSn) {
-        if (!OntAbilityModel.getInstance().isWifiUpModeSupported()) {
+        if (!OntAbilityModel.getInstance().isWifiUpModeReadSupported()) {
             return false;
         }
         DeviceInfoEntity device = deviceInfoList.stream()
@@ -452,7 +452,7 @@ public class DeviceInfoModel {
 
                 // Same ordering as above. hasExceptions is asked only when this entry and all
                 // earlier ones added nothing.
-                hasError = addSsdError(entity) || hasError || ExceptionWarringUtil.getInstance().hasExceptions();
+                hasError = addSsdError(entity) || hasError || (ExceptionWarringUtil.getInstance().getExceptionCount() > 0);
 
                 if (entity.getOnlineStatus() == STATE_SIX) {
                     ssdCount++;
@@ -520,13 +520,13 @@ public class DeviceInfoModel {
             putSmbInfo(deviceInfo, deviceInfo.getSsdaSn(), deviceInfo.getSsdaPath());
             putSmbInfo(deviceInfo, deviceInfo.getSsdbSn(), deviceInfo.getSsdbPath());
         }
-        if (OntAbilityModel.getInstance().isWifiUpModeSupported()) {
+        if (OntAbilityModel.getInstance().isWifiUpModeReadSupported()) {
             requestMainApInfo();
         }
 
         startSmbPing();
 
-        eventBus.getInstance().post(EventId.SMB_INFO_MAP_UPDATE);
+        EventBus.getInstance().post(EventId.SMB_INFO_MAP_UPDATE);
     }
 
     public final void requestMainApInfo() {
@@ -838,7 +838,7 @@ public class DeviceInfoModel {
     public boolean isFileSsdUnavailable(NasFile nasFile) {
         // A file is unavailable when its SSD has no SMB entry or is not usable.
         boolean isDisconnected = !hasSmbInfo(nasFile.ssdSn) || !isSsdUsable(nasFile.ssdSn);
-        if (OntAbilityModel.getInstance().isBackupSsdEnabled() && isDisconnected) {
+        if (OntAbilityModel.getInstance().isBackUpSupported() && isDisconnected) {
             // 如果main ssd断开，判断backssd是否可用，可用则置为可用
             isDisconnected = nasFile.backSsdSn == null || !hasSmbInfo(nasFile.backSsdSn)
                 || !isSsdUsable(nasFile.backSsdSn);
@@ -859,15 +859,15 @@ public class DeviceInfoModel {
             case STATE_NONE:
                 return false;
             case STATE_ONE:
-                ExceptionWarringUtil.getInstance().addApException(
+                ExceptionWarringUtil.getInstance().addDeviceException(
                     ExceptionWarringUtil.ExceptionID.EXCEPTIONS_YELLOW_SUB_OFFLINE, deviceInfo);
                 break;
             case STATE_TWO:
-                ExceptionWarringUtil.getInstance().addApException(
+                ExceptionWarringUtil.getInstance().addDeviceException(
                     ExceptionWarringUtil.ExceptionID.EXCEPTIONS_RED_SUB_WIFI_UPLINK, deviceInfo);
                 break;
             case STATE_THREE:
-                ExceptionWarringUtil.getInstance().addApException(
+                ExceptionWarringUtil.getInstance().addDeviceException(
                     ExceptionWarringUtil.ExceptionID.EXCEPTIONS_YELLOW_NO_SSD_DETECTED, deviceInfo);
                 break;
             default:

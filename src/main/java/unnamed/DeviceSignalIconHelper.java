@@ -102,10 +102,10 @@ public final class DeviceSignalIconHelper {
      * @return 图标资源id
      */
     private int getDefaultSignalIcon(LanDevice lanDevice) {
-        // A device counts as an AP if it flags itself as one or if ApTypeUtil recognizes its AP
+        // A device counts as an AP if it flags itself as one or if LanDeviceFilter recognizes its AP
         // device type.
-        boolean isApDevice = lanDevice.isAp() || ApTypeUtil.isApType(lanDevice.isAp(), lanDevice.getApDeviceType());
-        boolean isSupported5G = WifiBandUtil.is5gConnected(lanDevice);
+        boolean isApDevice = lanDevice.isAp() || LanDeviceFilter.isApLike(lanDevice.isAp(), lanDevice.getApDeviceType());
+        boolean isSupported5G = AccessModeResolver.is5gConnected(lanDevice);
         long rssi = getSignalLevel(lanDevice);
         return chooseIconByThreshold(isApDevice, isSupported5G, lanDevice, rssi, null);
     }
@@ -130,8 +130,8 @@ public final class DeviceSignalIconHelper {
      * threshold would select the defaults anyway.
      */
     private int getSignalIcon(LanDevice lanDevice, EvaluationThreshold threshold) {
-        boolean isApDevice = lanDevice.isAp() || ApTypeUtil.isApType(lanDevice.isAp(), lanDevice.getApDeviceType());
-        boolean isSupported5G = WifiBandUtil.is5gConnected(lanDevice);
+        boolean isApDevice = lanDevice.isAp() || LanDeviceFilter.isApLike(lanDevice.isAp(), lanDevice.getApDeviceType());
+        boolean isSupported5G = AccessModeResolver.is5gConnected(lanDevice);
         long rssi = getSignalLevel(lanDevice);
         return chooseIconByThreshold(isApDevice, isSupported5G, lanDevice, rssi, threshold);
     }

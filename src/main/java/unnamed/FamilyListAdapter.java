@@ -183,7 +183,7 @@ public class FamilyListAdapter extends AbstractComAdapter<FamilyDeviceItem> {
 
         views.forEach(view -> view.setVisibility(View.VISIBLE));
 
-        popupWindow.showAtLocation(viewHolder.getView(R.id.img_more_v2), Gravity.TOP | moreLayoutGravity,
+        popupWindow.showAtLocation(viewHolder.<View>getView(R.id.img_more_v2), Gravity.TOP | moreLayoutGravity,
                 popupXOffset, moreLocation[1] + viewHolder.getView(R.id.img_more_v2).getHeight());
     }
 

@@ -223,7 +223,8 @@ public class FamilyListManager {
             public void checkedHandle(IsLoginedResult isLoginedResult) {
                 // The stored list is overwritten only when the login cache holds a bound-family
                 // map.
-                if (ServiceLocator.getInstance().getDataCenter().getLoginCache().getBindFamilyMap() != null) {
+                if (DataHolder.getInstance().getUserBean() != null
+                        && DataHolder.getInstance().getUserBean().getBindFamilyMap() != null) {
                     AppSharedPreferences.setString("bindFamilyList", JSON.toJSONString(isLoginedResult.getLoginInfo().getGatewayInfoList()));
                 }
                 if (resultCallback != null) {

@@ -17,7 +17,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationCompat;
+
 import com.alibaba.fastjson2.JSONObject;
+import com.huawei.secure.android.common.util.RandomUtil;
 import com.huawei.netopen.common.R;
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.globalconf.BaseApplication;
@@ -200,49 +203,49 @@ public class FamilyMessageManager extends Observable implements MessageClient {
      * Same content as buildNotification, but the builder is created with FAMILY_CHANNEL_ID.
      */
     private Notification buildChannelNotification(PendingIntent pendingIntent, String content, MessageCategoryModel model) {
-        cr8.t bigTextStyle = new cr8.t();
-        bigTextStyle.A(content);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(content);
 
-        cr8.n builder = new cr8.n(context, FAMILY_CHANNEL_ID);
-        builder.t0(R.drawable.ic_launcher)
-                .M(pendingIntent)
-                .B0(context.getResources().getText(R.string.app_name))
-                .H0(System.currentTimeMillis())
-                .F0(VIBRATE_PATTERN)
-                .C(true).k0(0)
-                .z0(bigTextStyle)
-                .N(content)
-                .r0(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, FAMILY_CHANNEL_ID);
+        builder.setSmallIcon(R.drawable.ic_launcher)
+                .setContentIntent(pendingIntent)
+                .setTicker(context.getResources().getText(R.string.app_name))
+                .setWhen(System.currentTimeMillis())
+                .setVibrate(VIBRATE_PATTERN)
+                .setAutoCancel(true).setPriority(0)
+                .setStyle(bigTextStyle)
+                .setContentText(content)
+                .setShowWhen(true);
         // The category sound is used only when one is stored. Otherwise no sound is set here.
         if (!StringUtils.isEmpty(model.getSound())) {
-            builder.x0(Uri.parse(model.getSound()));
+            builder.setSound(Uri.parse(model.getSound()));
         }
-        builder.d0(Color.GREEN, 0, 1);
+        builder.setLights(Color.GREEN, 0, 1);
 
-        return builder.h();
+        return builder.build();
     }
 
     private Notification buildNotification(PendingIntent pendingIntent, String content, MessageCategoryModel model) {
-        cr8.t bigTextStyle = new cr8.t();
-        bigTextStyle.A(content);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(content);
 
-        cr8.n builder = new cr8.n(context);
-        builder.t0(R.drawable.ic_launcher)
-                .M(pendingIntent)
-                .B0(context.getResources().getText(R.string.app_name))
-                .O(context.getResources().getText(R.string.app_name))
-                .H0(System.currentTimeMillis())
-                .F0(VIBRATE_PATTERN)
-                .k0(0)
-                .z0(bigTextStyle)
-                .N(content)
-                .C(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setSmallIcon(R.drawable.ic_launcher)
+                .setContentIntent(pendingIntent)
+                .setTicker(context.getResources().getText(R.string.app_name))
+                .setContentTitle(context.getResources().getText(R.string.app_name))
+                .setWhen(System.currentTimeMillis())
+                .setVibrate(VIBRATE_PATTERN)
+                .setPriority(0)
+                .setStyle(bigTextStyle)
+                .setContentText(content)
+                .setAutoCancel(true);
         if (!StringUtils.isEmpty(model.getSound())) {
-            builder.x0(Uri.parse(model.getSound()));
+            builder.setSound(Uri.parse(model.getSound()));
         }
-        builder.d0(Color.GREEN, 0, 1);
+        builder.setLights(Color.GREEN, 0, 1);
 
-        return builder.h();
+        return builder.build();
     }
 
     /**
@@ -288,14 +291,14 @@ public class FamilyMessageManager extends Observable implements MessageClient {
             // FLAG_IMMUTABLE is used there.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, dialogIntent,
                     Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? PendingIntent.FLAG_ONE_SHOT : PendingIntent.FLAG_IMMUTABLE);
-            cr8.n builder = new cr8.n(context);
-            builder.t0(R.drawable.ic_launcher).M(pendingIntent)
-                    .B0(context.getResources().getText(R.string.app_name))
-                    .O(context.getResources().getText(R.string.app_name)).N(content)
-                    .H0(System.currentTimeMillis()).F0(VIBRATE_PATTERN)
-                    .x0(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                    .d0(Color.GREEN, 0, 1).C(true);
-            Notification notification = builder.h();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            builder.setSmallIcon(R.drawable.ic_launcher).setContentIntent(pendingIntent)
+                    .setTicker(context.getResources().getText(R.string.app_name))
+                    .setContentTitle(context.getResources().getText(R.string.app_name)).setContentText(content)
+                    .setWhen(System.currentTimeMillis()).setVibrate(VIBRATE_PATTERN)
+                    .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                    .setLights(Color.GREEN, 0, 1).setAutoCancel(true);
+            Notification notification = builder.build();
             notificationManager.notify(R.string.app_name, notification);
         } else {
             // Avoids opening a second dialog over one already showing.

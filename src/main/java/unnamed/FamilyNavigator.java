@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.huawei.netopen.common.activity.UIActivity;
-import com.huawei.netopen.common.contract.SysSettingProvider;
+import com.huawei.netopen.common.contract.MessageProvider;
 import com.huawei.netopen.common.entity.BindOntEntity;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.common.StringUtils;
@@ -42,7 +42,7 @@ public class FamilyNavigator {
     }
 
     private static void openCreateFamilyVt(UIActivity activity, boolean isPwdAuth) {
-        SysSettingProvider sysSettingModule = ModuleFactory.getSysSettingModule();
+        MessageProvider sysSettingModule = ModuleFactory.getSysSettingModule();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isPwdAuth", isPwdAuth);
         sysSettingModule.goToCreateFamilyVtActivity(activity, bundle);

@@ -20,10 +20,10 @@ import java.util.Map;
  * 跳去家庭管理页面
  */
 public class FamilySettingJumper implements ActivityLauncher {
-    private static final String TAG = JumpDispatcher.class.getSimpleName();
+    private static final String TAG = JumpActionRegistry.class.getSimpleName();
 
     @Override
-    public void jumpToMyFamilySetting(Context context) {
+    public void launch(Context context) {
         // Only WeFttr builds open this page; other builds log an error and return.
         if (!AppIdUtil.isWeFttr()) {
             Logger.error(TAG, "not supported jumpType: Enterprise");

@@ -341,7 +341,7 @@ public class GatewaySearchManager {
         }
         // Both callbacks hide the waiting screen again, so each call leaves it dismissed.
         showWaiting(context);
-        ModuleFactory.getMaintenanceSDKService().searchGateway(buildQueryJson(searchInfoParam), new Callback<GatewaySearchResult>() {
+        ModuleFactory.getMaintenanceSDKService().searchGateways(buildQueryJson(searchInfoParam), new Callback<GatewaySearchResult>() {
             @Override
             public void handle(GatewaySearchResult searchResult) {
                 // Any successful search clears an earlier auth failure.

@@ -33,6 +33,7 @@ import com.huawei.netopen.common.utils.common.ErrorCode;
 import com.huawei.netopen.common.utils.common.IpUtils;
 import com.huawei.netopen.common.utils.tools.ControlUtil;
 import com.huawei.netopen.common.utils.tools.Logger;
+import com.huawei.netopen.homenetwork.home.ui.HomeContract;
 import com.huawei.netopen.common.utils.tools.StringUtils;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -852,6 +853,50 @@ public class GatewaySearchPresenter implements HomeContract.HomePresenter {
     public void resetLoadingFlags() {
         systemInfoReady = false;
         lanDeviceListReady = false;
+    }
+
+    /**
+     * The home fragment's names for the calls above: it attaches as a HomeView.ViewCallback.
+     */
+    public void init(FragmentActivity activity, HomeView.ViewCallback callback) {
+        attach(activity, callback);
+    }
+
+    /**
+     * A new topo round starts or the old one is given up: either way, answers of the earlier round
+     * no longer count toward the next topo result.
+     */
+    public void setLoading(boolean isLoading) {
+        Logger.verbose(LOG_TAG, "setLoading %s", isLoading);
+        resetLoadingFlags();
+    }
+
+    public void refreshDeviceInfo() {
+        queryGatewayTraffic();
+    }
+
+    public void queryTerminalInfo(boolean isFromResume) {
+        queryWifiQuality(isFromResume);
+    }
+
+    public void queryTopoInfo(boolean isIgnoreCache) {
+        refreshSystemInfo(isIgnoreCache);
+    }
+
+    public void queryTopoInfoOnResume(boolean isIgnoreCache, boolean isFromResume) {
+        refreshSystemInfoEx(isIgnoreCache, isFromResume);
+    }
+
+    public void queryLanDeviceListOnResume(boolean isIgnoreCache, boolean isFromResume) {
+        queryLanDeviceListEx(isIgnoreCache, isFromResume);
+    }
+
+    public void searchGateway(String transportValue) {
+        search(transportValue);
+    }
+
+    public void release() {
+        unregisterLanDeviceListener();
     }
 
     /**

@@ -171,10 +171,10 @@ public class GatewaySocketClient
     public final String buildBindSearchMessage() {
         final JSONObject jsonObject = new JSONObject();
         jsonObject.put("CmdType", "BIND_SEARCH");
-        jsonObject.put("SequenceId", NceNasRequester.generateSequenceId("base-10"));
+        jsonObject.put("SequenceId", NceRequestModel.generateSequenceId("base-10"));
         final String string = Base64Utils.encodeString(JSON.toJSONString(jsonObject));
         final JSONObject jsonObject2 = new JSONObject();
-        jsonObject2.put("ID", NceNasRequester.generateSequenceId("base-10"));
+        jsonObject2.put("ID", NceRequestModel.generateSequenceId("base-10"));
         jsonObject2.put("RPCMethod", "SetPlug-inParameterValues");
         jsonObject2.put("Plugin_Name", "com.huawei.smarthome.kernel");
         jsonObject2.put("Parameter", string);

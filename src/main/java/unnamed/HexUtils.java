@@ -21,6 +21,21 @@ public class HexUtils {
         return builder.toString();
     }
 
+    /**
+     * Every byte as two upper-case hex digits, the bytes joined by the separator; e.g. {0x0A, 0xFF}
+     * with ":" gives "0A:FF".
+     */
+    public static String toHexString(byte[] bytes, String separator) {
+        StringBuilder builder = new StringBuilder(bytes.length * (2 + separator.length()));
+        for (int i = 0; i < bytes.length; i++) {
+            if (i > 0) {
+                builder.append(separator);
+            }
+            builder.append(toHex(bytes, i, 1));
+        }
+        return builder.toString();
+    }
+
     public static boolean isEnabled(Context context) {
         // The context is not used.
         return FeatureFlags.ENABLED;

@@ -375,7 +375,7 @@ public class HomeStorageFileCopier {
                         .collect(Collectors.toList()));
         Disposable parentUpdateDispose = FileManageRepo.getInstance().updateFileList(parentFiles)
                 .subscribe(response -> {
-                    FileInfoCache.getInstance().updateFileInfos(parentFiles);
+                    FileCacheManager.getInstance().updateFileInfos(parentFiles);
                     FileManageModel.getInstance().refreshFileCountAsync(parentFiles.get(0).getParentId());
                 });
         DisposableManager.getInstance().add(parentUpdateDispose);

@@ -20,6 +20,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.TypedValue;
 
+import androidx.annotation.ColorInt;
 import androidx.core.content.FileProvider;
 
 import com.huawei.netopen.common.R;
@@ -421,7 +422,7 @@ public final class ImageUtil {
         return dark > (rateH * rateV) / twoUnit;
     }
 
-    private static boolean isDarkColor(@ColorValue int color) {
+    private static boolean isDarkColor(@ColorInt int color) {
         // 灰度值
         float grayLevel = Color.red(color) * redWeight + Color.green(color) * greenWeight + Color.blue(color)
                 * blueWeight;

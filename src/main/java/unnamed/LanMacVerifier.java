@@ -60,7 +60,7 @@ public class LanMacVerifier {
     final void connect() {
         try {
             SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
-            sslContext.init(null, new TrustManager[]{ModuleFactory.getSDKService().getNearSSLCertificateManager()}, RandomProvider.getSecureRandom());
+            sslContext.init(null, new TrustManager[]{ModuleFactory.getSDKService().getNearSSLCertificateManager()}, SecureRandomFactory.create());
             sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket();
             Network wifiInfo = NetWorkManager.getInstance().getCurrentWifi();
             // Without a Wi-Fi network there is no LAN path to the gateway, so verification fails

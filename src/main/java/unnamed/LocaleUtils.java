@@ -32,7 +32,7 @@ public final class LocaleUtils {
         Locale systemloc = configuration.getLocales().get(0);
         // Returns the first entry whose key matches the language, ignoring case. With no match the
         // result is Locale.ENGLISH.
-        for (Map.Entry<String, Locale> entry : LocaleUtils2.buildLocaleMap(systemloc).entrySet()) {
+        for (Map.Entry<String, Locale> entry : LocaleUtils2.buildLocaleObjectMap(systemloc).entrySet()) {
             if (systemloc.getLanguage().equalsIgnoreCase(entry.getKey())) {
                 return entry.getValue();
             }
@@ -41,7 +41,7 @@ public final class LocaleUtils {
     }
 
     public static Locale getLocaleForKey(String languageKey) {
-        Map<String, Locale> keyMap = LocaleUtils2.buildLocaleMapForKey(languageKey);
+        Map<String, Locale> keyMap = LocaleUtils2.buildLocaleMap(languageKey);
         // Unknown keys fall back to Locale.ENGLISH, never null from this branch.
         if (keyMap.containsKey(languageKey)) {
             return keyMap.get(languageKey);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.Lazy;
+
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 
 import lombok.Generated;
@@ -138,31 +140,31 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
      * LoginParamsBuilder.
      */
     @Inject
-    protected ag6<LoginParamsBuilder> loginRequestFactory;
+    protected Lazy<LoginParamsBuilder> loginRequestFactory;
 
     /**
      * Request context provider.
      */
     @Inject
-    protected ag6<SdkUrlManager> requestContextProvider;
+    protected Lazy<SdkUrlManager> requestContextProvider;
 
     /**
      * Certificate manager holder.
      */
     @Inject
-    protected ag6<CertificateManagerHolder> sslProvider;
+    protected Lazy<CertificateManagerHolder> sslProvider;
 
     /**
      * Http client provider.
      */
     @Inject
-    protected ag6<RemoteDeliveryQueue> httpClientProvider;
+    protected Lazy<RemoteDeliveryQueue> httpClientProvider;
 
     /**
      * Account service.
      */
     @Inject
-    protected ag6<LoginService> accountServiceProvider;
+    protected Lazy<LoginService> accountServiceProvider;
 
     /**
      * Service locator.
@@ -174,7 +176,7 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
      * maintenance provider.
      */
     @Inject
-    protected ag6<InitParamCache> maintenanceProvider;
+    protected Lazy<InitParamCache> maintenanceProvider;
 
     private static JoinPoint.StaticPart logoutPointcut;
 
@@ -339,9 +341,9 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
 
 
     @Traced
-    @SdkInitCheck
+    @SdkInitialized
     @Override
-    public void resetHttpsTrustManager() {
+    public void resetSession() {
         JoinPoint joinPoint = Factory.makeJP(resetTrustPointcut, this, this);
         FailedInQuietAspect aspectOf = FailedInQuietAspect.getAspect();
         handleFailedInQuiet(this, joinPoint, aspectOf, (ProceedingJoinPoint) joinPoint);
@@ -362,7 +364,7 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
      * Sets the value of intranet.
      */
     @Override
-    public void setNear(boolean isNear) {
+    public void setCertCheckEnabled(boolean isNear) {
 
     }
 
@@ -395,7 +397,7 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
 
         configureServer(param.getCtx(), param.getNetopenServer(), param.getPort(), param.getLocale(), param.getAppType());
         if (this.sessionHolder.getTrustManager() == null) {
-            resetHttpsTrustManager();
+            resetSession();
         }
         clearLocalFlags();
         saveDeviceInfo(param.getCtx());
@@ -423,7 +425,7 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
      * @param callback the callback
      */
     @Override
-    public void checkAppForceUpdate(Callback<IsNeedForceUpdateResult> callback) {
+    public void checkForceUpdate(Callback<IsNeedForceUpdateResult> callback) {
         this.accountServiceProvider.get().checkForceUpdate(callback);
     }
 
@@ -433,7 +435,7 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
      * @param certs the certificates
      */
     @Override
-    public void saveTrustedCertificates(X509Certificate[] certs) {
+    public void trustCertificates(X509Certificate[] certs) {
         // 1.读取保存的证书
         Certificate[] oldCertsArray = null;
         String data = this.preferences.getString2("https_certificate");
@@ -452,7 +454,7 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
         this.preferences.setString(
                 "https_certificate",
                 StringUtil.serialize(oldCertsArray == null ? certs : oldCertsArray));
-        this.resetHttpsTrustManager();
+        this.resetSession();
         this.sslProvider.get().release();
         this.sslProvider.get().init();
     }
@@ -476,7 +478,7 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
     }
 
     @Override
-    public void queryLoginState(Callback<IsLoginedResult> callback) {
+    public void checkLoginStatus(Callback<IsLoginedResult> callback) {
         this.isLogined(null, callback);
     }
 
@@ -498,7 +500,7 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
      * @param callback     callback
      */
     @Override
-    public void initWithAppAuth(AppAuthParam param, TokenHandle tokenHandler, Callback<AppAuthResult> callback) {
+    public void authenticateApp(AppAuthParam param, TokenHandle tokenHandler, Callback<AppAuthResult> callback) {
         if (param == null || HttpConnector.isAnyEmptyValue(
                 param.getCtx(),
                 param.getNetopenServer(),
@@ -511,7 +513,7 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
         Context context = param.getCtx();
         this.configureServer(context, param.getNetopenServer(), param.getPort(), param.getLocale(), param.getAppType());
         if (this.sessionHolder.getTrustManager() == null) {
-            resetHttpsTrustManager();
+            resetSession();
         }
         this.clearLocalFlags();
         this.saveDeviceInfo(context);
@@ -542,7 +544,7 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
      *
      * @param callback callback
      */
-    @SdkInitCheck
+    @SdkInitialized
     @Override
     public void logout(Callback<LogoutResult> callback) {
         JoinPoint joinPoint = Factory.makeJP(logoutPointcut, this, this, callback);
@@ -583,7 +585,7 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
             return;
         }
         this.trustedCertificates.add(info);
-        this.saveTrustedCertificates((X509Certificate[]) info.getCerts());
+        this.trustCertificates((X509Certificate[]) info.getCerts());
     }
 
     /**
@@ -602,7 +604,7 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
      * @return the server ip or domain address.
      */
     @Override
-    public String getHost() {
+    public String getServerAddress() {
         return this.serverConfig.getHost();
     }
 
@@ -624,7 +626,7 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
      * @return the callback
      */
     @Override
-    public CertificateListener getUntrustServerNotifyCallback() {
+    public CertificateListener getUntrustCallback() {
         return this.untrustCallback;
     }
 
@@ -635,7 +637,7 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
      * @param callback callback
      */
     @Override
-    public synchronized void refreshToken(Callback<Boolean> callback) {
+    public synchronized void checkNetworkState(Callback<Boolean> callback) {
         if (this.refreshing) {
             this.scheduleWaitCallback(callback);
             return;
@@ -758,7 +760,7 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
         bean.setDomain(ParamUtils.getStringOrEmpty(result, "domain"));
         String backupIp = ParamUtils.getParameter(result, "backupServerIp");
         bean.setBackupServerIp(backupIp);
-        if (!backupIp.equalsIgnoreCase(UserSessionFacade.getServerAddress())) {
+        if (!backupIp.equalsIgnoreCase(getServerAddress())) {
             this.serverConfig.setXconnectBackupServerIp(this.preferences, backupIp);
         }
         return bean;
@@ -780,7 +782,7 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
         headers.put("clientId", clientId);
         builder.headers(headers);
         XCHttpJsonRequest jsonRequest = new XCHttpJsonRequest(builder);
-        this.httpClientProvider.get().enqueue(jsonRequest);
+        this.httpClientProvider.get().dispatch(jsonRequest);
     }
 
     //登录请求
@@ -880,7 +882,7 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
 
     private static final void invokeFailedInQuietBody(MaintenanceAppServiceImpl self, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        self.maintenanceProvider.get().resetTrustManager();
+        self.maintenanceProvider.get().resetHttpsTrustManager();
     }
 
     private static final Object handleFailedInQuiet(MaintenanceAppServiceImpl self, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {

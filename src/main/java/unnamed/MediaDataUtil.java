@@ -116,14 +116,14 @@ public class MediaDataUtil {
      */
     public static void removeAllFragments(FragmentManager fragmentManager) {
         // When the list is empty, no FragmentTransaction is obtained.
-        if (fragmentManager.I0().isEmpty()) {
+        if (fragmentManager.getFragments().isEmpty()) {
             return;
         }
-        FragmentTransaction transaction = fragmentManager.u();
-        for (Fragment fragment : fragmentManager.I0()) {
-            transaction.B(fragment);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            transaction.remove(fragment);
         }
-        transaction.s();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -139,7 +139,7 @@ public class MediaDataUtil {
         for (int i = 0; i < jsonArray.size(); i++) {
             JSONObject createList = jsonArray.getJSONObject(i);
             if (createList == null) {
-                LogUtil.logInfo(TAG, "getJSONObject getJSONObject error !");
+                LogUtils.logInfo(TAG, "getJSONObject getJSONObject error !");
                 continue;
             }
             long createId = createList.getLongValue("createId");

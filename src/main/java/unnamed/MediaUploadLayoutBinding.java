@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -26,55 +28,55 @@ public final class MediaUploadLayoutBinding implements ViewBinding {
   /**
    * Root of the inflated layout. Every field below is set only when bind found that view.
    */
-  @BindingNonNull
+  @NonNull
   public final RelativeLayout rootView;
 
-  @BindingNonNull
+  @NonNull
   public final CustomSpinner albumSpinner;
 
-  @BindingNonNull
+  @NonNull
   public final Switch backupSwitch;
 
-  @BindingNonNull
+  @NonNull
   public final FrameLayout bottomBar;
 
-  @BindingNonNull
+  @NonNull
   public final LinearLayout confirmButton;
 
-  @BindingNonNull
+  @NonNull
   public final TextView fileUpload;
 
-  @BindingNonNull
+  @NonNull
   public final ImageView ivBack;
 
-  @BindingNonNull
+  @NonNull
   public final ImageView ivSelectAll;
 
-  @BindingNonNull
+  @NonNull
   public final LinearLayout layoutToolbar;
 
-  @BindingNonNull
+  @NonNull
   public final LinearLayout layoutUploadDile;
 
-  @BindingNonNull
+  @NonNull
   public final RecyclerView rvBackup;
 
-  @BindingNonNull
+  @NonNull
   public final TextView tvAlbumName;
 
-  @BindingNonNull
+  @NonNull
   public final AppCompatTextView tvSelectCount;
 
   /**
    * Stores the views as given, with no checks of its own.
    */
-  public MediaUploadLayoutBinding(@BindingNonNull RelativeLayout rootView,
-      @BindingNonNull CustomSpinner albumSpinner, @BindingNonNull Switch backupSwitch,
-      @BindingNonNull FrameLayout bottomBar, @BindingNonNull LinearLayout confirmButton,
-      @BindingNonNull TextView fileUpload, @BindingNonNull ImageView ivBack, @BindingNonNull ImageView ivSelectAll,
-      @BindingNonNull LinearLayout layoutToolbar, @BindingNonNull LinearLayout layoutUploadDile,
-      @BindingNonNull RecyclerView rvBackup, @BindingNonNull TextView tvAlbumName,
-      @BindingNonNull AppCompatTextView tvSelectCount) {
+  public MediaUploadLayoutBinding(@NonNull RelativeLayout rootView,
+      @NonNull CustomSpinner albumSpinner, @NonNull Switch backupSwitch,
+      @NonNull FrameLayout bottomBar, @NonNull LinearLayout confirmButton,
+      @NonNull TextView fileUpload, @NonNull ImageView ivBack, @NonNull ImageView ivSelectAll,
+      @NonNull LinearLayout layoutToolbar, @NonNull LinearLayout layoutUploadDile,
+      @NonNull RecyclerView rvBackup, @NonNull TextView tvAlbumName,
+      @NonNull AppCompatTextView tvSelectCount) {
     this.rootView = rootView;
     this.albumSpinner = albumSpinner;
     this.backupSwitch = backupSwitch;
@@ -91,20 +93,20 @@ public final class MediaUploadLayoutBinding implements ViewBinding {
   }
 
   @Override
-  @BindingNonNull
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @BindingNonNull
-  public static MediaUploadLayoutBinding inflate(@BindingNonNull LayoutInflater inflater) {
+  @NonNull
+  public static MediaUploadLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent and does not attach.
     return inflate(inflater, null, false);
   }
 
-  @BindingNonNull
-  public static MediaUploadLayoutBinding inflate(@BindingNonNull LayoutInflater inflater,
-      @BindingNullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static MediaUploadLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached and then adds the view by hand, so parent is used only for layout
     // parameters. parent must be non-null when attachToParent is true.
     View root = inflater.inflate(R.layout.media_upload_layout, parent, false);
@@ -118,8 +120,8 @@ public final class MediaUploadLayoutBinding implements ViewBinding {
    * Lookups run in field order. The first missing view ends the search and throws
    * NullPointerException naming its id.
    */
-  @BindingNonNull
-  public static MediaUploadLayoutBinding bind(@BindingNonNull View rootView) {
+  @NonNull
+  public static MediaUploadLayoutBinding bind(@NonNull View rootView) {
     // Each lookup records its id so the failure message can name the missing view
     int id;
     // A break jumps past the return to the throw below, with id still holding the id of the failed

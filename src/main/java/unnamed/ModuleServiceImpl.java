@@ -122,7 +122,7 @@ public class ModuleServiceImpl implements HttpEnvironment {
 
     @Override
     public ShareConnectionInfo createConnection(boolean isShare, String ssdSn, boolean isNeighbor) {
-        return new ShareConnectionInfo(DeviceInfoModel.getInstance().getSmbAddress(ssdSn), !isShare, isNeighbor);
+        return new ShareConnectionInfo(DeviceInfoModel.getInstance().getSsdIp(ssdSn), !isShare, isNeighbor);
     }
 
     @Override
@@ -326,6 +326,13 @@ public class ModuleServiceImpl implements HttpEnvironment {
     @Override
     public void writeValue(String tag, String msg) {
         Log.e(tag, msg);
+    }
+
+    /**
+     * A REST request to the given path of the cloud management server.
+     */
+    public static NceRestRequest createRequest2(String path) {
+        return new NceRestRequest(path);
     }
 
     /**

@@ -102,6 +102,67 @@ public class NasDialogUtil {
 
 
     /**
+     * Bottom dialog with only a negative button; onCancel runs when it is pressed. The dialog is
+     * returned unshown. isSecure adds FLAG_SECURE to its window.
+     */
+    public static AppDialog createCancelDialog(Context context, View bodyView, int negativeTextResId,
+                                               boolean isSecure, Runnable onCancel) {
+        AppDialog dialog = new AppDialog.Builder(context, R.style.BottomDialog)
+                .setCustomView(bodyView)
+                .setGravity(Gravity.BOTTOM)
+                .setTitleGravity(Gravity.CENTER)
+                .setNegativeText(negativeTextResId)
+                .setNegativeCallback(onCancel::run)
+                .setCancelable(false).create();
+        if (isSecure) {
+            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
+        return dialog;
+    }
+
+    /**
+     * Bottom dialog with a positive and a negative button, returned unshown. Either button closes
+     * it after its action runs.
+     */
+    public static AppDialog createConfirmDialog(Context context, View bodyView, int positiveTextResId,
+                                                int negativeTextResId, boolean isSecure,
+                                                Runnable onNegative, Runnable onPositive) {
+        AppDialog dialog = new AppDialog.Builder(context, R.style.BottomDialog)
+                .setCustomView(bodyView)
+                .setGravity(Gravity.BOTTOM)
+                .setTitleGravity(Gravity.CENTER)
+                .setPositiveText(positiveTextResId)
+                .setPositiveCallback(onPositive::run)
+                .setNegativeText(negativeTextResId)
+                .setNegativeCallback(onNegative::run)
+                .setCancelable(false).create();
+        if (isSecure) {
+            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
+        return dialog;
+    }
+
+    /**
+     * Like createConfirmDialog, but the negative action is given the dialog itself.
+     */
+    public static AppDialog createChoiceDialog(Context context, View bodyView, int positiveTextResId,
+                                               int negativeTextResId, boolean isSecure,
+                                               java.util.function.Consumer<Dialog> onNegative,
+                                               Runnable onPositive) {
+        AppDialog[] holder = new AppDialog[1];
+        holder[0] = createConfirmDialog(context, bodyView, positiveTextResId, negativeTextResId, isSecure,
+                () -> onNegative.accept(holder[0]), onPositive);
+        return holder[0];
+    }
+
+    /**
+     * Bottom dialog with only a close button, shown at once.
+     */
+    public static void showCloseDialog(Context context, View bodyView, int negativeTextResId, boolean isSecure) {
+        showSecureBottomDialog(context, bodyView, negativeTextResId, isSecure);
+    }
+
+    /**
      * Delegates with isSecure false, so the buttons read confirm and cancel.
      */
     public static void showBottomDialogWithTitleCallback(Context context, View bodyView,

@@ -18,7 +18,7 @@ public class NasFileService extends BaseService {
 
     public static NasFileService instance;
 
-    public final NasFileDao nasFileDao = appDatabase.getNasFileDao();
+    public final NasFileDao nasFileDao = database.getNasFileDao();
 
     /**
      * Lazily creates one shared instance; synchronized so two first callers cannot each build

@@ -55,8 +55,8 @@ public class NasSmbFileManager {
      * connection-failed event and hands back an empty list. The callback always gets a list, never
      * null.
      */
-    public void listFiles(String sn, String dirSmbPath, Callbacks.ResultHandler<List<NasFile>> callback) {
-        String smbRootPath = DeviceInfoModel.getInstance().getSmbAddress(sn);
+    public void listFiles(String sn, String dirSmbPath, ThumbnailLoadUtil.ResultHandler<List<NasFile>> callback) {
+        String smbRootPath = DeviceInfoModel.getInstance().getSsdIp(sn);
         if (TextUtils.isEmpty(smbRootPath)) { // 根据sn未查到smb服务地址时，先查询网上邻居信息
             NetNeighborModel.getInstance().queryNeighborInfo(result -> {
                 if (result == null) { // 设备不可达
@@ -119,7 +119,7 @@ public class NasSmbFileManager {
             return false;
         }
         try {
-            SmbShare smbShare = SmbConnectionManager.getInstance().getDiskShare(new ShareConnectionInfo(DeviceInfoModel.getInstance().getSmbAddress(sn), true, true));
+            SmbShare smbShare = SmbConnectionManager.getInstance().getDiskShare(new ShareConnectionInfo(DeviceInfoModel.getInstance().getSsdIp(sn), true, true));
             // The choice between file and folder rests on the name alone: a path with no extension
             // is deleted as a directory, recursively.
             if (NasUtil.FileManageUtil.isFileWithoutExtension(smbPath)) {
@@ -142,7 +142,7 @@ public class NasSmbFileManager {
     public OperationResult<Boolean> createDirectory(String sn, String dirName) {
         OperationResult<Boolean> result = new OperationResult<>();
         try {
-            SmbShare diskShare = SmbConnectionManager.getInstance().getDiskShare(new ShareConnectionInfo(DeviceInfoModel.getInstance().getSmbAddress(sn), true, true));
+            SmbShare diskShare = SmbConnectionManager.getInstance().getDiskShare(new ShareConnectionInfo(DeviceInfoModel.getInstance().getSsdIp(sn), true, true));
             if (diskShare == null) {
                 LogUtils.logInfo(TAG, "createDirectory diskShare = null");
                 result.a = false;
@@ -179,7 +179,7 @@ public class NasSmbFileManager {
      */
     public boolean folderExists(String sn, String folderPath) {
         boolean exists = false;
-        SmbShare diskShare = SmbConnectionManager.getInstance().getDiskShare(new ShareConnectionInfo(DeviceInfoModel.getInstance().getSmbAddress(sn), true, true));
+        SmbShare diskShare = SmbConnectionManager.getInstance().getDiskShare(new ShareConnectionInfo(DeviceInfoModel.getInstance().getSsdIp(sn), true, true));
         if (diskShare == null) {
             return false;
         }
@@ -198,7 +198,7 @@ public class NasSmbFileManager {
         boolean bDirectory;
         try {
             SmbShare diskShare = SmbConnectionManager.getInstance().getDiskShare(
-                new ShareConnectionInfo(DeviceInfoModel.getInstance().getSmbAddress(sn), true, true));
+                new ShareConnectionInfo(DeviceInfoModel.getInstance().getSsdIp(sn), true, true));
             if (diskShare == null) {
                 return false;
             }
@@ -215,7 +215,7 @@ public class NasSmbFileManager {
         OperationResult<String> result = new OperationResult<>();
         String sn = nasFile.getUsableSsdSn();
         SmbShare share = SmbConnectionManager.getInstance().getDiskShare(
-            new ShareConnectionInfo(DeviceInfoModel.getInstance().getSmbAddress(sn), true, true));
+            new ShareConnectionInfo(DeviceInfoModel.getInstance().getSsdIp(sn), true, true));
         try (SmbFile smbFile = share.openFile(nasFile.getSmbPath(), EnumSet.of(AccessMask.MAXIMUM_ALLOWED),
                 EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL),
                 EnumSet.of(ShareAccessV2.FILE_SHARE_READ, ShareAccessV2.FILE_SHARE_WRITE,
@@ -246,7 +246,7 @@ public class NasSmbFileManager {
         OperationResult<String> result = new OperationResult<>();
         String keepPath = sn;
         SmbShare share = SmbConnectionManager.getInstance().getDiskShare(
-            new ShareConnectionInfo(DeviceInfoModel.getInstance().getSmbAddress(keepPath), true, true));
+            new ShareConnectionInfo(DeviceInfoModel.getInstance().getSsdIp(keepPath), true, true));
         try (DirectoryV2 dir = share.openDirectory(path, EnumSet.of(AccessMask.DELETE, AccessMask.GENERIC_WRITE), null,
                 EnumSet.of(ShareAccessV2.FILE_SHARE_READ, ShareAccessV2.FILE_SHARE_WRITE, ShareAccessV2.FILE_SHARE_DELETE),
                 CreateDispositionV2.FILE_OPEN, null)) {
@@ -281,12 +281,12 @@ public class NasSmbFileManager {
      * @param sn         设备的SN标识
      * @param callback   文件列表加载完成后的回调接口，返回文件列表结果
      */
-    public final void loadDirectoryListing(String dirSmbPath, String sn, Callbacks.ResultHandler<List<NasFile>> callback) {
+    public final void loadDirectoryListing(String dirSmbPath, String sn, ThumbnailLoadUtil.ResultHandler<List<NasFile>> callback) {
         List<SmbFileInfo> fileList;
         ArrayList<NasFile> result = new ArrayList<>();
         try {
             SmbShare diskShare = SmbConnectionManager.getInstance().getDiskShare(new ShareConnectionInfo(
-                DeviceInfoModel.getInstance().getSmbAddress(sn), true, true));
+                DeviceInfoModel.getInstance().getSsdIp(sn), true, true));
             if (diskShare == null) {
                 LogUtils.logInfo(TAG, "diskShare is null");
                 jj3.getInstance().postEvent(EventId.SAMBA_CONN_FAILED, true);
@@ -371,7 +371,7 @@ public class NasSmbFileManager {
         try {
             String sn = folder.getUsableSsdSn();
             SmbShare diskShare = SmbConnectionManager.getInstance().getDiskShare(new ShareConnectionInfo(
-                DeviceInfoModel.getInstance().getSmbAddress(sn), true, true));
+                DeviceInfoModel.getInstance().getSsdIp(sn), true, true));
             if (diskShare == null) {
                 LogUtils.logInfo(TAG, "diskShare is null");
                 return;
@@ -403,7 +403,7 @@ public class NasSmbFileManager {
     public final void moveFile(NasFile nasFile, String destPath, FileOperationCallback userCallback) {
         String sn = nasFile.getUsableSsdSn();
         SmbShare share = SmbConnectionManager.getInstance().getDiskShare(
-            new ShareConnectionInfo(DeviceInfoModel.getInstance().getSmbAddress(sn), true, true));
+            new ShareConnectionInfo(DeviceInfoModel.getInstance().getSsdIp(sn), true, true));
         try (SmbFile smbFile = share.openFile(nasFile.getSmbPath(), EnumSet.of(AccessMask.MAXIMUM_ALLOWED),
             EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL),
             EnumSet.of(ShareAccessV2.FILE_SHARE_READ, ShareAccessV2.FILE_SHARE_WRITE,
@@ -428,7 +428,7 @@ public class NasSmbFileManager {
     public final boolean moveDirectoryOnShare(String sn, String sourcePathDir, String destPathDir) {
         String dirName = sourcePathDir.substring(sourcePathDir.lastIndexOf("/") + 1);
         SmbShare diskShare = SmbConnectionManager.getInstance().getDiskShare(new ShareConnectionInfo(
-            DeviceInfoModel.getInstance().getSmbAddress(sn), true, true));
+            DeviceInfoModel.getInstance().getSsdIp(sn), true, true));
         if (diskShare == null) {
             LogUtils.logInfo(TAG, "diskShare is null");
             return false;

@@ -74,7 +74,7 @@ public class NativeViewBridge extends AppViewInterface {
      * with key "fr_FR" gives "/x/resource_fttr/resource_fr_FR.properties".
      */
     @Override
-    public String h(String url) {
+    public String getPluginResource(String url) {
         String replaceLanguage = PluginLanguageUtil.getPluginLanguageKeyValue();
         String tempUrl;
         if (DeviceUtil.isUseFttrString()) {
@@ -97,17 +97,17 @@ public class NativeViewBridge extends AppViewInterface {
     }
 
     @Override
-    public boolean m(String url) {
+    public boolean openUrl(String url) {
         return false;
     }
 
     @Override
-    public boolean n(String url, JSONObject paramJson) {
+    public boolean callJsMethod(String url, JSONObject paramJson) {
         return false;
     }
 
     @Override
-    public boolean o(String url) {
+    public boolean hasPermission(String url) {
         return false;
     }
 
@@ -115,7 +115,7 @@ public class NativeViewBridge extends AppViewInterface {
      * Forwards url as action 4 but still reports false.
      */
     @Override
-    public boolean p(String url, String callback) {
+    public boolean openVideoViewer(String url, String callback) {
         nativeHandler.onAction(ACTION_CODE_FOUR, url);
         return false;
     }
@@ -124,12 +124,12 @@ public class NativeViewBridge extends AppViewInterface {
      * Returns true for every url.
      */
     @Override
-    public boolean q(WebView view, String url) {
+    public boolean shouldOverrideUrl(WebView view, String url) {
         return true;
     }
 
     @Override
-    public String f() {
+    public String getAppTarget() {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("errorCode", "0");
         jsonObject.put("target", AppIdUtil.isWefttrApp() ? "linkfirm" : "linkhome");
@@ -148,7 +148,7 @@ public class NativeViewBridge extends AppViewInterface {
     }
 
     @Override
-    public String e() {
+    public String getAppStyle() {
         return ColorUtils.intToHex(activity.getColor(R.color.theme_color));
     }
 
@@ -157,7 +157,7 @@ public class NativeViewBridge extends AppViewInterface {
      * white in applyStatusBarColor.
      */
     @Override
-    public boolean v(String color, boolean isDarkMode) {
+    public boolean setBarStyle(String color, boolean isDarkMode) {
         if (TextUtils.isEmpty(color)) {
             return false;
         }
@@ -167,53 +167,53 @@ public class NativeViewBridge extends AppViewInterface {
     }
 
     @Override
-    public boolean d() {
+    public boolean closeActivityPage() {
         nativeHandler.onAction(ACTION_CODE_SIX, "");
         return true;
     }
 
     @Override
-    public boolean j() {
+    public boolean isBatelcoVersion() {
         // Only an exact match on the application id gives true.
         return BuildConfigHelper.getApplicationId().equals("com.example.smartwifi");
     }
 
     @Override
-    public boolean i() {
+    public boolean hideActivityTitleBar() {
         nativeHandler.onAction(ACTION_CODE_ONE, "");
         return true;
     }
 
     @Override
-    public boolean w() {
+    public boolean showActivityTitleBar() {
         nativeHandler.onAction(ACTION_CODE_TWO, "");
         return true;
     }
 
     @Override
-    public boolean u(String functionID) {
+    public boolean setActivityTitleBar(String functionID) {
         nativeHandler.onAction(ACTION_CODE_THREE, functionID);
         return true;
     }
 
     @Override
-    public void a(Callback<List<StorageFile>> fileFunc) {
+    public void listStorageFiles(Callback<List<StorageFile>> fileFunc) {
         Logger.debug(TAG, "chooseFiles");
     }
 
     @Override
-    public void b(Callback<List<String>> imageFunc) {
+    public void chooseImages(Callback<List<String>> imageFunc) {
         Logger.info(TAG, "chooseImages end, non");
 
     }
 
     @Override
-    public void c(String fileType, Callback<List<String>> fileFunc) {
+    public void fetchStringListByKey(String fileType, Callback<List<String>> fileFunc) {
         Logger.debug(TAG, "chooseWifiTestFiles");
     }
 
     @Override
-    public String g(String imgUrl) {
+    public String getImgFileList(String imgUrl) {
         // A null or empty url returns an empty string without asking the provider.
         if (TextUtils.isEmpty(imgUrl)) {
             Logger.info(TAG, "getImgFileList url is empty");
@@ -226,17 +226,17 @@ public class NativeViewBridge extends AppViewInterface {
     }
 
     @Override
-    public void t(String debugInfo) {
+    public void sendDataBack(String debugInfo) {
         Logger.info(TAG, "sendDataBack end, non");
     }
 
     @Override
-    public void s(Callback<ScannerResult> scannerResultFunc) {
+    public void scanQrCode(Callback<ScannerResult> scannerResultFunc) {
         Logger.debug(TAG, "scan");
     }
 
     @Override
-    public void r(Callback<JSONObject> fetchTopoFunc) {
+    public void queryRealTopo(Callback<JSONObject> fetchTopoFunc) {
         fetchTopology(fetchTopoFunc);
     }
 
@@ -245,7 +245,7 @@ public class NativeViewBridge extends AppViewInterface {
      * instead of a probe result. Each outcome calls the callback once.
      */
     @Override
-    public void k(Callback<LocalNetworkInfo> callback) {
+    public void judgeLocalNetwork(Callback<LocalNetworkInfo> callback) {
         PermissionPresenter.getInstance()
                 .checkLocationPermission(activity, new PermissionPresenter.CommonPermissionCallback() {
                     @Override
@@ -267,12 +267,12 @@ public class NativeViewBridge extends AppViewInterface {
     }
 
     @Override
-    public void y(Callback<NativeWifiInfo> callback) {
+    public void fetchNativeWifiInfo(Callback<NativeWifiInfo> callback) {
         Logger.info(TAG, "switchWifi end, non");
     }
 
     @Override
-    public boolean l(ActivityTarget target) {
+    public boolean openActivity(ActivityTarget target) {
         // Only APP_STORE triggers an action. The result is false for every target.
         if (target == ActivityTarget.APP_STORE) {
             openAppStore();
@@ -281,7 +281,7 @@ public class NativeViewBridge extends AppViewInterface {
     }
 
     @Override
-    public void x(Callback<String> sendEmailFunc) {
+    public void sign(Callback<String> sendEmailFunc) {
 
     }
 

@@ -40,7 +40,6 @@ import com.huawei.netopen.module.plugin.activity.PluginWebViewActivity;
 import com.huawei.netopen.support.ModuleManager;
 
 import java.io.File;
-import java.math.BigInteger;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -736,7 +735,7 @@ public class NetworkDiagnosisJsBridge extends PrivacyBridge {
     public void searchOnt(Object object, CompletionHandler completionHandler) {
         JSONObject json = (JSONObject) object;
         String account = json.getString("account");
-        progressCallback.searchOnt(account, completionHandler);
+        progressCallback.dispatch(account, completionHandler);
     }
 
     @JavascriptInterface
@@ -805,14 +804,14 @@ public class NetworkDiagnosisJsBridge extends PrivacyBridge {
             return;
         }
 
-        String delayInfo = PingUtil.ping(address, BigInteger.ONE.intValue());
+        String delayInfo = PingParser.pingHost(address);
         if (TextUtils.isEmpty(delayInfo)) {
             SensitiveLogger.error(TAG, "Ping failed.");
             completionHandler.complete(result);
             return;
         }
 
-        long latency = PingUtil.parseLatency(delayInfo);
+        long latency = PingParser.parseAvgRtt(delayInfo);
         if (latency > 0) {
             result.put(ERROR_CODE_KEY, SUCCESS_CODE);
             result.put(DATA_KEY, String.valueOf(latency));
@@ -830,8 +829,8 @@ public class NetworkDiagnosisJsBridge extends PrivacyBridge {
             ToastUtil.show(webViewActivity, R.string.use_mobile_data_tip);
         }
 
-        ClickTracker.getInstance().setTestRunning(true);
-        ClickTracker.getInstance().reset();
+        PingTracker.getInstance().setTestRunning(true);
+        PingTracker.getInstance().reset();
         WifiTestService.getInstance().setSwitching(false);
         WifiTestService.getInstance().setStartTime(0L);
         WifiTestService.getInstance().setEndTime(0L);
@@ -901,14 +900,14 @@ public class NetworkDiagnosisJsBridge extends PrivacyBridge {
                 if (!StringUtils.isEmpty(gatewayIp)) {
                     pingTarget = gatewayIp;
                 }
-                ClickTracker.getInstance().setPingTarget(pingTarget);
+                PingTracker.getInstance().setPingTarget(pingTarget);
             }
         } catch (JSONException t) {
             SensitiveLogger.error(TAG, "startWifiTest JSONException");
         }
 
-        ClickTracker.getInstance().setTestRunning(false);
-        ClickTracker.getInstance().reset();
+        PingTracker.getInstance().setTestRunning(false);
+        PingTracker.getInstance().reset();
 
         wifiTestStopped = false;
         wifiTestExecutor = new ScheduledThreadPoolExecutor(1);
@@ -953,7 +952,7 @@ public class NetworkDiagnosisJsBridge extends PrivacyBridge {
 
     @JavascriptInterface
     public void stopRoamTest(Object object, CompletionHandler completionHandler) {
-        ClickTracker.getInstance().stop();
+        PingTracker.getInstance().stop();
         WifiTestService.getInstance().setEndTime(0L);
         WifiTestService.getInstance().setStartTime(0L);
         WifiTestService.getInstance().setSwitching(false);
@@ -975,7 +974,7 @@ public class NetworkDiagnosisJsBridge extends PrivacyBridge {
 
     @JavascriptInterface
     public void stopRoamTestWithoutSave(Object object, CompletionHandler completionHandler) {
-        ClickTracker.getInstance().stop();
+        PingTracker.getInstance().stop();
         WifiTestService.getInstance().setEndTime(0L);
         WifiTestService.getInstance().setStartTime(0L);
         WifiTestService.getInstance().setSwitching(false);
@@ -994,7 +993,7 @@ public class NetworkDiagnosisJsBridge extends PrivacyBridge {
 
     @JavascriptInterface
     public void stopWifiTest(Object param, CompletionHandler completionHandler) {
-        ClickTracker.getInstance().stop();
+        PingTracker.getInstance().stop();
         wifiTestStopped = true;
         if (wifiTestExecutor != null) {
             wifiTestExecutor.shutdown();

@@ -217,7 +217,7 @@ public class NetworkTestJsBridge extends AccelerateJsBridge {
     public void startRoamTest(Object msg, CompletionHandler handler) {
         // Service timing state and the skip flag are reset before each run so an earlier roam test
         // does not carry over.
-        ClickTracker.getInstance().start();
+        PingTracker.getInstance().start();
         WifiTestService.getInstance().setSwitching(false);
         WifiTestService.getInstance().setStartTime(0L);
         WifiTestService.getInstance().setEndTime(0L);
@@ -296,17 +296,17 @@ public class NetworkTestJsBridge extends AccelerateJsBridge {
                 String pingTarget = wifiDataJson.getJSONObject(settingKey).getString("pingTarget");
                 // A known gateway IP wins over the saved pingTarget. If the file has no entry or
                 // fails to parse, the ping target is left as it was.
-                ClickTracker.getInstance().setPingTarget(StringUtils.isEmpty(gatewayIp) ? pingTarget : gatewayIp);
+                PingTracker.getInstance().setPingTarget(StringUtils.isEmpty(gatewayIp) ? pingTarget : gatewayIp);
             }
         } catch (JSONException e) {
             Logger.error(TAG, "startWifiTest JSONException");
         }
         // Starts a separate ping to the gateway only when its IP is known and is not already the
         // ping target.
-        if (!TextUtils.isEmpty(gatewayIp) && !TextUtils.equals(gatewayIp,ClickTracker.getInstance().getPingTarget())) {
+        if (!TextUtils.isEmpty(gatewayIp) && !TextUtils.equals(gatewayIp,PingTracker.getInstance().getPingTarget())) {
             WifiTestService.getInstance().startWifiPing(gatewayIp);
         }
-        ClickTracker.getInstance().start();
+        PingTracker.getInstance().start();
         wifiTestStopped = false;
         wifiTestTimer = new Timer();
         // The start handler is completed only on error; the final completion comes from
@@ -346,7 +346,7 @@ public class NetworkTestJsBridge extends AccelerateJsBridge {
 
     @JavascriptInterface
     public void stopRoamTest(Object msg, CompletionHandler handler) {
-        ClickTracker.getInstance().stop();
+        PingTracker.getInstance().stop();
         WifiTestService.getInstance().setEndTime(0L);
         WifiTestService.getInstance().setStartTime(0L);
         WifiTestService.getInstance().setSwitching(false);
@@ -376,7 +376,7 @@ public class NetworkTestJsBridge extends AccelerateJsBridge {
 
     @JavascriptInterface
     public void stopRoamTestWithoutSave(Object msg, CompletionHandler handler) {
-        ClickTracker.getInstance().stop();
+        PingTracker.getInstance().stop();
         WifiTestService.getInstance().setEndTime(0L);
         WifiTestService.getInstance().setStartTime(0L);
         WifiTestService.getInstance().setSwitching(false);
@@ -401,7 +401,7 @@ public class NetworkTestJsBridge extends AccelerateJsBridge {
 
     @JavascriptInterface
     public void stopWifiTest(Object msg, CompletionHandler handler) {
-        ClickTracker.getInstance().stop();
+        PingTracker.getInstance().stop();
         // Set before cancelling so a tick already in progress sends no further progress.
         wifiTestStopped = true;
         if (wifiTestTimer != null) { //需判空，否则点击停止测试无反应直接退出插件时，此处会因wifi计时器null崩溃

@@ -15,7 +15,7 @@ public class OntUrlParamProvider implements NameFormatter {
      * @param url            web url
      */
     @Override
-    public String appendSourceParams(String formattedTitle, String url) {
+    public String apply(String formattedTitle, String url) {
         // Without gateway label info the sn parameter is sent empty rather than omitted.
         GatewayLabelInfo labelInfo =
             MaintainBaseApplication.getInstance().getGatewayLabelInfo();

@@ -91,7 +91,7 @@ public class OperationApi {
         para.put("albumId", albumId);
         // isShared is always sent as 1 by these queries.
         para.put("isShared", 1);
-        return HttpConfigurator.getInstance().newRequest().setCmdType(OP_INFO_GROUP_COUNT).addParaWithOpId(para).newAuthCall();
+        return HttpConfigurator.getInstance().newRequest().setCmdType(OP_INFO_GROUP_COUNT).addParaWithOpId(para).newAuthCall().toBaseResponseSingle();
     }
 
     /**
@@ -103,7 +103,7 @@ public class OperationApi {
         para.put("isShared", 1);
         para.put("offset", offset);
         para.put("limit", limit);
-        return HttpConfigurator.getInstance().newRequest().setCmdType(OP_INFO_GROUP_QUERY).addParaWithOpId(para).newAuthCall();
+        return HttpConfigurator.getInstance().newRequest().setCmdType(OP_INFO_GROUP_QUERY).addParaWithOpId(para).newAuthCall().toBaseResponseSingle();
     }
 
     public Single<BaseResponse> addOperation(long albumId, long operationTime, String opDesc) {
@@ -112,7 +112,7 @@ public class OperationApi {
         // The operation time goes out under the key opTimeTag.
         para.put("opTimeTag", operationTime);
         para.put("opDescription", opDesc);
-        return HttpConfigurator.getInstance().newRequest().setCmdType(OP_INFO_ADD).addParaWithOpId(para).newAuthCall();
+        return HttpConfigurator.getInstance().newRequest().setCmdType(OP_INFO_ADD).addParaWithOpId(para).newAuthCall().toBaseResponseSingle();
     }
 
     public Single<List<OpFile>> queryFileList(long opId, int offset, int limit) {

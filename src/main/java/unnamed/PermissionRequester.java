@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.huawei.netopen.common.R;
@@ -22,7 +23,7 @@ public final class PermissionRequester {
      */
     private static final long REQUEST_INTERVAL_MS = 172800000L;
 
-    private PermissionCallback listener;
+    private PermissionRequestListener listener;
 
     private int requestCode;
 
@@ -99,8 +100,8 @@ public final class PermissionRequester {
 
     public static void checkLocationPermission(
         Object target, int requestCode,
-        String[] permissions, PermissionCallback listener) {
-        List<String> permissionsNotGranted = PermissionUtil.getDeniedPermissions(target, permissions);
+        String[] permissions, PermissionRequestListener listener) {
+        List<String> permissionsNotGranted = PermissionUtils.findDeniedPermissions(target, permissions);
 
         // Refused only when both fine and coarse location are denied, so either one granted counts
         // as accepted.
@@ -113,10 +114,10 @@ public final class PermissionRequester {
         }
     }
 
-    public static void requestMissingPermissions(
+    public static void checkPermission(
         Object target, int requestCode,
-        String[] permissions, PermissionCallback listener) {
-        List<String> permissionsNotGranted = PermissionUtil.getDeniedPermissions(target, permissions);
+        String[] permissions, PermissionRequestListener listener) {
+        List<String> permissionsNotGranted = PermissionUtils.findDeniedPermissions(target, permissions);
         if (permissionsNotGranted.isEmpty()) {
             listener.accept(requestCode);
             return;
@@ -126,8 +127,8 @@ public final class PermissionRequester {
         // Denied permissions for which the system offers no rationale are collected. If there are
         // any, they get the explanatory dialog; otherwise the caller is refused at once.
         for (String permissionNotGranted : permissionsNotGranted) {
-            if (!PermissionCompat.shouldShowRequestPermissionRationale(
-                PermissionUtil.getActivity(target), permissionNotGranted)) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(
+                PermissionUtils.toActivity(target), permissionNotGranted)) {
                 permissionsNotGiven.add(permissionNotGranted);
             }
         }
@@ -142,8 +143,8 @@ public final class PermissionRequester {
 
     public static void checkStoragePermission(
         Object target, int requestCode,
-        String[] permissions, PermissionCallback listener) {
-        List<String> permissionsNotGranted = PermissionUtil.getDeniedPermissions(target, permissions);
+        String[] permissions, PermissionRequestListener listener) {
+        List<String> permissionsNotGranted = PermissionUtils.findDeniedPermissions(target, permissions);
 
         if (permissionsNotGranted.contains("android.permission.READ_EXTERNAL_STORAGE")) {
             listener.refused(requestCode);
@@ -161,8 +162,8 @@ public final class PermissionRequester {
 
     private static void showPermissionDenialDialog(
         Object target, int requestCode, List<String> permissionsNotGranted,
-        PermissionCallback listener) {
-        Activity activity = PermissionUtil.getActivity(target);
+        PermissionRequestListener listener) {
+        Activity activity = PermissionUtils.toActivity(target);
         // Both location permissions map to one description, and the set drops the duplicate. The
         // order of the descriptions is not fixed.
         List<String> permissionDescriptions =
@@ -181,7 +182,7 @@ public final class PermissionRequester {
                 permissionDescriptions.toString().substring(1,
                     permissionDescriptions.toString().length() - 1));
 
-        new AppMessageDialog.Builder(PermissionUtil.getActivity(target))
+        new AppMessageDialog.Builder(PermissionUtils.toActivity(target))
             .setMessage(message)
             .setPositive(R.string.tip_knowit)
             .addOnClickResultCallback(
@@ -206,7 +207,7 @@ public final class PermissionRequester {
         return new PermissionRequester(fragment);
     }
 
-    public PermissionRequester setListener(PermissionCallback listener) {
+    public PermissionRequester setListener(PermissionRequestListener listener) {
         this.listener = listener;
         return this;
     }
@@ -215,7 +216,7 @@ public final class PermissionRequester {
      * Accepts at once when nothing is denied. The listener may be null on every path here.
      */
     public void requestPermissions(boolean checkInterval) {
-        List<String> permissionsNotGranted = PermissionUtil.getDeniedPermissions(target, permissions);
+        List<String> permissionsNotGranted = PermissionUtils.findDeniedPermissions(target, permissions);
         if (permissionsNotGranted.isEmpty()) {
             notifyAccepted();
             return;
@@ -234,13 +235,13 @@ public final class PermissionRequester {
                 return;
             }
 
-            PermissionCompat.requestPermissions(PermissionUtil.getActivity(target),
+            ActivityCompat.requestPermissions(PermissionUtils.toActivity(target),
                 permissionsNotGranted.toArray(new String[0]), requestCode);
         } else {
             // Without the interval check the prompt always shows. The times are still saved so
             // that a later checked request honours the interval.
             saveRequestTime(permissionsNotGranted);
-            PermissionCompat.requestPermissions(PermissionUtil.getActivity(target),
+            ActivityCompat.requestPermissions(PermissionUtils.toActivity(target),
                 permissionsNotGranted.toArray(new String[0]), requestCode);
         }
     }

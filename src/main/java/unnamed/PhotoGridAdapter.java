@@ -120,7 +120,7 @@ public class PhotoGridAdapter extends PagingDataAdapter<NasFile, BaseGridViewHol
                 selectFiles.add(photo);
             }
         }
-        LogUtil.logVerbose("Nas_UI", "select files size :" + selectFiles.size());
+        LogUtils.logVerbose("Nas_UI", "select files size :" + selectFiles.size());
         return selectFiles;
     }
 
@@ -326,7 +326,7 @@ public class PhotoGridAdapter extends PagingDataAdapter<NasFile, BaseGridViewHol
         if (null != touchListener) {
             // Only holders created after setTouchListener get attached, so set the listener before
             // the first layout.
-            touchListener.attach(photoGridViewHolder, editMode);
+            touchListener.attachHolder(photoGridViewHolder, editMode);
         }
         return photoGridViewHolder;
     }

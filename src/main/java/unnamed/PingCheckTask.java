@@ -21,7 +21,7 @@ class PingCheckTask extends TimerTask {
     @Override
     public void run() {
         // 结果为 -1 表示 ping 失败
-        if (probe.getResult().getLatency() == -1L) {
+        if (probe.getResult().getDelay() == -1L) {
             ModuleFacade.logError(SmbConnectionManager.getServiceTag(), "ping ap fail, ip : " + this.ip);
         }
         // 无论是否检测到结果，都要调用此方法完成检查

@@ -33,7 +33,7 @@ class PingTimerTask extends TimerTask {
     @Override
     public void run() {
         // An average time of -1 means no reply came back. The ping is stopped in either case.
-        if (diagnoseService.getPingResult().getAverageTime() == -1L) {
+        if (diagnoseService.getPingResult().getDelay() == -1L) {
             LogUtils.logTrace(DeviceInfoModel.getLogTag(),
                 "Ping AP Failed, SSD : " + StringUtils5.maskFileName(apEntry.getKey()));
         }

@@ -109,6 +109,14 @@ public final class PreferenceStore {
         return INSTANCE;
     }
 
+    public static PreferenceStore getAbilityStore() {
+        return INSTANCE;
+    }
+
+    public static PreferenceStore getApStore() {
+        return INSTANCE;
+    }
+
     public static PreferenceStore getUserConfig() {
         return INSTANCE;
     }

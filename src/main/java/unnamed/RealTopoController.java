@@ -235,7 +235,7 @@ public final class RealTopoController extends AbstractLanDeviceHandler {
      * @param webView webView
      * @return 实例
      */
-    public static synchronized TopoPageHandler getInstance(IWebView webView) {
+    public static synchronized TopoDataService getInstance(IWebView webView) {
         // Each call rebinds the single shared instance to the given web view, so back, refresh and
         // reload act on the most recent view.
         if (instance == null) {
@@ -316,7 +316,7 @@ public final class RealTopoController extends AbstractLanDeviceHandler {
      * @return readResourceProperties
      */
     @Override
-    public JSONObject readResourceProperties() {
+    public JSONObject getPluginResource() {
         JSONObject result = new JSONObject();
         String currentUrl = webView.getCurrentUrl();
         // Without a page URL no plugin folder can be chosen, so error "100111" is returned.

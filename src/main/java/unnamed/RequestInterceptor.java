@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.service.controller.IAppManageControllerService;
+
 /**
- * Declares a single call that takes an AppManageController. UseHandler names ResultHandler for its
+ * Declares a single call that takes an AppManageController. UseHandler names IAppManageControllerService for its
  * result.
  */
 @ServiceApi
@@ -9,6 +11,6 @@ public interface RequestInterceptor {
   @Query
   @Media
   @Endpoint
-  @UseHandler(ResultHandler.class)
+  @UseHandler(IAppManageControllerService.class)
   ApiCall intercept(AppManageController controller);
 }

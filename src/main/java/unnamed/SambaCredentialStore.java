@@ -25,10 +25,10 @@ public class SambaCredentialStore {
 
     public void fetchSambaUserInfo(ICommonLinkHomeService.Callback<String> callback) {
         LogUtils.logVerbose(TAG, "Get samba user info from remote");
-        // In AP mode the request goes through NceNasRequester. Otherwise a LinkHome request is
+        // In AP mode the request goes through NceRequestModel. Otherwise a LinkHome request is
         // sent, and the same callback receives the result either way.
         if (ApModeChecker.isApMode()) {
-            NceNasRequester.getInstance().getSsdUserInfo(callback);
+            NceRequestModel.getInstance().getSsdUserInfo(callback);
         } else {
             JSONObject request = OntServiceHelper.getSambaUserInfoPack(Boolean.TRUE);
             LinkHomeServiceHelper.getInstance().sendRequest(request.toString(), callback);

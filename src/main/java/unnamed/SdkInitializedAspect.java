@@ -55,9 +55,9 @@ public class SdkInitializedAspect {
     SensitiveLogger.debug(TAG, "In SDKInitializedAspect.");
     try {
       SdkConfig sdkConfig =
-          ServiceLocator.getInstance().getSession().getConfig();
+          ServiceLocator.getInstance().getAppConfig();
       SdkConfig managerConfig = ConfigManager.getCurrentConfig()
-          .getSession().getConfig();
+          .getAppConfig();
       // Fails only when both configs lack an app context; either one is enough.
       if (sdkConfig.getAppContext() == null
           && managerConfig.getAppContext() == null) {

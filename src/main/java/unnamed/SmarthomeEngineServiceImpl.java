@@ -94,7 +94,7 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
         }
         final HwWebView webView = new HwWebView(this.mobileSdkInitialCache.getAppContext());
         webView.a();
-        final yt jsInterface = this.appJsBridgeFactory.create(this.mobileSdkInitialCache.getAppContext(), webView, deviceId, appViewInterface);
+        final AppJSBridge jsInterface = this.appJsBridgeFactory.create(this.mobileSdkInitialCache.getAppContext(), webView, deviceId, appViewInterface);
 
         webView.setJavascriptInterface(jsInterface);
         webView.getSettings().setGeolocationEnabled(false);
@@ -147,7 +147,7 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
 
         final HwWebView webView = new HwWebView(context);
         webView.a();
-        final yt jsInterface = appJsBridgeFactory.create(context, webView, deviceId, appViewInterface);
+        final AppJSBridge jsInterface = appJsBridgeFactory.create(context, webView, deviceId, appViewInterface);
         webView.setJavascriptInterface(jsInterface);
         webView.loadUrl("");
         return webView;
@@ -187,7 +187,7 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
             webView = new HwWebView(context);
             webView.a();
 
-            final yt jsInterface = appJsBridgeFactory.create(context, webView, deviceId, appViewInterface);
+            final AppJSBridge jsInterface = appJsBridgeFactory.create(context, webView, deviceId, appViewInterface);
             webView.getSettings().setGeolocationEnabled(false);
             webView.getSettings().setAllowContentAccess(false);
             webView.getSettings().setAllowFileAccess(false);
@@ -208,7 +208,7 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
         }
         final HwWebView webView = new HwWebView(context);
         webView.a();
-        final yt jsInterface = appJsBridgeFactory.create(context, webView, deviceId, appViewInterface);
+        final AppJSBridge jsInterface = appJsBridgeFactory.create(context, webView, deviceId, appViewInterface);
         webView.setJavascriptInterface(jsInterface);
         webView.post(() -> webView.loadUrl(url));
         return webView;

@@ -68,15 +68,15 @@ public class SmbTransfer implements TaskPauseController {
      * The thread id is part of the tag so that logs from parallel chunk threads can be told apart.
      */
     public static void logDebug(String msg) {
-        LogUtil.debug("TransferModule" + Thread.currentThread().getId(), msg);
+        LogUtils.debug("TransferModule" + Thread.currentThread().getId(), msg);
     }
 
     public static void logInfo(String msg) {
-        LogUtil.info("TransferModule" + Thread.currentThread().getId(), msg);
+        LogUtils.info("TransferModule" + Thread.currentThread().getId(), msg);
     }
 
     public static void logWarn(String msg) {
-        LogUtil.warn("TransferModule" + Thread.currentThread().getId(), msg);
+        LogUtils.warn("TransferModule" + Thread.currentThread().getId(), msg);
     }
 
     /**
@@ -94,7 +94,7 @@ public class SmbTransfer implements TaskPauseController {
     }
 
     public static void logError(String msg, Throwable throwable) {
-        LogUtil.error("TransferModule" + Thread.currentThread().getId(), msg, throwable);
+        LogUtils.error("TransferModule" + Thread.currentThread().getId(), msg, throwable);
     }
 
     /**
@@ -385,7 +385,7 @@ public class SmbTransfer implements TaskPauseController {
                 remoteFile.getDiskShare().cancelTransfer(transItem.getId(), num);
                 logWarn("cancelTrans id:" + transItem.getId() + ",num " + num);
             } catch (Exception e) {
-                LogUtil.error(TAG, "stopTask error:", e);
+                LogUtils.error(TAG, "stopTask error:", e);
             }
         }
     }
@@ -882,7 +882,7 @@ public class SmbTransfer implements TaskPauseController {
      * disconnected share returns null and leaves the status unchanged.
      */
     public final SmbShare getDiskShare(TransItem item) {
-        ShareConnectionInfo diskShareInfo = new ShareConnectionInfo(DeviceInfoModel.getInstance().getSmbAddress(item.ssdSn), item.shared == 0, item.neighbor);
+        ShareConnectionInfo diskShareInfo = new ShareConnectionInfo(DeviceInfoModel.getInstance().getSsdIp(item.ssdSn), item.shared == 0, item.neighbor);
         if (StringUtils5.isBlank(diskShareInfo.getIp())) {
             logInfo("diskShareInfo ip is null:" + diskShareInfo + ",item:" + item.getId());
             if (item.getStatus() != 4) {

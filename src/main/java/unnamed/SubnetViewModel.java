@@ -85,7 +85,7 @@ public class SubnetViewModel extends ViewModel {
      * 网关搜索
      */
     public void startSearch(Context context, SearchInfoParam info, boolean doSubnetSearch) {
-        GatewaySearchManager.getInstance().startSearch(context, info, doSubnetSearch);
+        GatewaySearchManager.getInstance().searchGateways(context, info, doSubnetSearch);
     }
 
     /**
@@ -93,7 +93,7 @@ public class SubnetViewModel extends ViewModel {
      */
     public void startSearchWithoutContext(@androidx.annotation.NonNull SearchInfoParam param, boolean doSubnet) {
         // Same search as startSearch, but it passes a null context to the manager.
-        GatewaySearchManager.getInstance().startSearch(null, param, doSubnet);
+        GatewaySearchManager.getInstance().searchGateways(null, param, doSubnet);
     }
 
     /**
@@ -119,6 +119,6 @@ public class SubnetViewModel extends ViewModel {
      * The filter is set on the shared singleton manager, not on this view model.
      */
     public void filterSubnets(List<String> filter) {
-        GatewaySearchManager.getInstance().setFilter(filter);
+        GatewaySearchManager.getInstance().updateSubnetInfo(filter);
     }
 }

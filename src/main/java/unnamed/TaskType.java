@@ -18,6 +18,16 @@ import javax.crypto.spec.SecretKeySpec;
  * Text form: Base64 of IV followed by cipher text.
  */
 public class TaskType {
+    /**
+     * Android keystore alias of the SDK's own key.
+     */
+    public static final String DEFAULT = "sdk_default";
+
+    /**
+     * Android keystore alias of the key made at init with the platform's auth.
+     */
+    public static final String HW_AUTH = "sdk_hw_auth";
+
     private static final String TAG = "TaskType";
 
     private static final String KEY_STORE_NAME = "sdk_value_key";

@@ -10,7 +10,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.ObjectKey;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.model.NasFile;
 import com.huawei.fttr.module.nas.model.database.entity.AlbumEntity;
@@ -164,7 +169,7 @@ public class ThumbnailLoadUtil {
                 return;
             }
             Reference<Activity> reference = new WeakReference<>(context);
-            Glide.F((Context) reference.get()).z(imageView);
+            Glide.with((Context) reference.get()).clear(imageView);
             imageView.refreshDrawableState();
             imageView.setImageResource(R.drawable.nas_default_image);
         });
@@ -427,17 +432,17 @@ public class ThumbnailLoadUtil {
             }
             Reference<Activity> reference = new WeakReference<>(context);
             RequestBuilder<Drawable> requestBuilder =
-                    Glide.F((Context) reference.get())
-                            .o(thumbnailUrl)
-                            .f1(Glide.F((Context) reference.get()).o(backUpUrl))
-                            .i()
-                            .s(DiskCacheStrategy.d)
-                            .x0(imageView.getWidth(), imageView.getHeight());
+                    Glide.with((Context) reference.get())
+                            .load(thumbnailUrl)
+                            .error(Glide.with((Context) reference.get()).load(backUpUrl))
+                            .centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .override(imageView.getWidth(), imageView.getHeight());
             // Neighbor files are keyed by modify time, as in loadZoomImage.
             if (nasFile.isNeighbor()) {
-                requestBuilder = requestBuilder.H0(new ObjectKey(nasFile.getModifyTime()));
+                requestBuilder = requestBuilder.signature(new ObjectKey(nasFile.getModifyTime()));
             }
-            requestBuilder.q1(imageView);
+            requestBuilder.into(imageView);
         });
     }
 
@@ -493,7 +498,7 @@ public class ThumbnailLoadUtil {
                 file = nasFileDao.getFileByOriginPath(AccountManager.getInstance().getUserId(), album.getLastCreateTimeOriginPath());
             }
             // 未设置封面/封面不存在/封面被移除出相册，则使用默认创建时间最新的图片封面
-            if (album.getCoverFid() != ZERO_ID && associationEntityDao.countByAlbumIdAndFid(album.getAlbumId(), album.getCoverFid()) > ZERO_ID) {
+            if (album.getCoverFid() != ZERO_ID && associationEntityDao.findAssociationId(album.getAlbumId(), album.getCoverFid()) > ZERO_ID) {
                 NasFile coverFile = nasFileDao.getActiveFileById(album.getCoverFid());
                 if (coverFile != null) {
                     file = coverFile;
@@ -521,13 +526,13 @@ public class ThumbnailLoadUtil {
                 return;
             }
             Reference<Activity> reference = new WeakReference<>(context);
-            Glide.F((Context) reference.get())
-                    .o(thumbnailUrl)
-                    .s1(new LoadFailureLogger<>())
-                    .s(DiskCacheStrategy.d)
-                    .z0(DEFAULT_DRAWABLE)
-                    .x0(imageView.getWidth(), imageView.getHeight())
-                    .q1(imageView);
+            Glide.with((Context) reference.get())
+                    .load(thumbnailUrl)
+                    .listener(new LoadFailureLogger<>())
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .placeholder(DEFAULT_DRAWABLE)
+                    .override(imageView.getWidth(), imageView.getHeight())
+                    .into(imageView);
         });
     }
 
@@ -545,18 +550,18 @@ public class ThumbnailLoadUtil {
             Reference<Activity> reference = new WeakReference<>(context);
 
             RequestOptions options =
-                    new RequestOptions().s(DiskCacheStrategy.d).z0(DEFAULT_DRAWABLE);
+                    new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(DEFAULT_DRAWABLE);
 
             // 视频文件
             if (fileType == 2) {
-                options = options.E(INVALID_ID);
+                options = options.frame(INVALID_ID);
             }
 
-            Glide.F((Context) reference.get())
-                    .q(FILE_PREFIX + encodeUrl(path))
-                    .a(options.i())
-                    .s1(new LoadFailureLogger<>())
-                    .q1(imageView);
+            Glide.with((Context) reference.get())
+                    .load(FILE_PREFIX + encodeUrl(path))
+                    .apply(options.centerCrop())
+                    .listener(new LoadFailureLogger<>())
+                    .into(imageView);
         });
     }
 
@@ -575,18 +580,18 @@ public class ThumbnailLoadUtil {
             Reference<Activity> reference = new WeakReference<>(context);
 
             RequestOptions options =
-                    new RequestOptions().s(DiskCacheStrategy.d).z0(DEFAULT_DRAWABLE);
+                    new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(DEFAULT_DRAWABLE);
 
             // 视频文件
             if (fileType == 2) {
-                options = options.E(INVALID_ID);
+                options = options.frame(INVALID_ID);
             }
 
             // 图片文件
             if (fileType == 1) {
-                options = options.C();
+                options = options.fitCenter();
             } else {
-                options = options.i();
+                options = options.centerCrop();
             }
 
             // 加载大图
@@ -595,13 +600,13 @@ public class ThumbnailLoadUtil {
                 overrideSize = 1920;
             }
 
-            Glide.F((Context) reference.get())
-                    .q(FILE_PREFIX + encodeUrl(path))
-                    .a(options)
-                    .s1(new LoadFailureLogger<>())
-                    .D(DecodeFormat.PREFER_RGB_565)
-                    .x0(overrideSize, overrideSize)
-                    .q1(imageView);
+            Glide.with((Context) reference.get())
+                    .load(FILE_PREFIX + encodeUrl(path))
+                    .apply(options)
+                    .listener(new LoadFailureLogger<>())
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .override(overrideSize, overrideSize)
+                    .into(imageView);
         });
     }
 
@@ -641,24 +646,24 @@ public class ThumbnailLoadUtil {
                 // NAS original and "local" holds the remote thumbnail; both names are used as they
                 // stand.
                 RequestBuilder<Drawable> remote =
-                        Glide.F(AppContextHolder.getContext())
-                                .o(thumbnailUrl)
-                                .C()
-                                .z0(DEFAULT_DRAWABLE)
-                                .s1(new LoadFailureLogger<>())
-                                .s(DiskCacheStrategy.a)
-                                .D(DecodeFormat.PREFER_RGB_565);
+                        Glide.with(AppContextHolder.getContext())
+                                .load(thumbnailUrl)
+                                .fitCenter()
+                                .placeholder(DEFAULT_DRAWABLE)
+                                .listener(new LoadFailureLogger<>())
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .format(DecodeFormat.PREFER_RGB_565);
                 RequestBuilder<Drawable> local =
-                        Glide.F(AppContextHolder.getContext())
-                                .o(thumbnail)
-                                .C()
-                                .s1(new LoadFailureLogger<>());
+                        Glide.with(AppContextHolder.getContext())
+                                .load(thumbnail)
+                                .fitCenter()
+                                .listener(new LoadFailureLogger<>());
                 if (nasFile.isNeighbor) {
                     // 邻居设备的图片以修改时间作为缓存签名
-                    local = local.H0(new ObjectKey(nasFile.getModifyTime()));
-                    remote = remote.H0(new ObjectKey(nasFile.getModifyTime()));
+                    local = local.signature(new ObjectKey(nasFile.getModifyTime()));
+                    remote = remote.signature(new ObjectKey(nasFile.getModifyTime()));
                 }
-                remote.K1(local).x0(zoomImgView.getWidth(), zoomImgView.getHeight()).q1(zoomImgView);
+                remote.thumbnail(local).override(zoomImgView.getWidth(), zoomImgView.getHeight()).into(zoomImgView);
             });
         });
     }

@@ -105,8 +105,8 @@ public final class TopoDataUtils {
         data.put("ONT", gatewayInfo);
         // Only the map values go into the lists, and the map keys are dropped. The gateway info is
         // stored as given under "ONT".
-        data.put("APList", JsonValueConverter.convert(com.alibaba.fastjson2.JSON.toJSONString(apMap.values())));
-        data.put("STAList", JsonValueConverter.convert(com.alibaba.fastjson2.JSON.toJSONString(uMap.values())));
+        data.put("APList", JsonParser.parseArray(com.alibaba.fastjson2.JSON.toJSONString(apMap.values())));
+        data.put("STAList", JsonParser.parseArray(com.alibaba.fastjson2.JSON.toJSONString(uMap.values())));
 
         return data;
     }

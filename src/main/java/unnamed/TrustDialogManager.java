@@ -57,7 +57,7 @@ public final class TrustDialogManager {
             IntentFilter nasFilter = new IntentFilter();
             nasFilter.addAction("intent.action.trust_server");
             nasFilter.addAction("intent.action.untrust_server");
-            LocalBroadcastHelper.get(MaintainBaseApplication.getInstance()).registerReceiver(trustServerReceiver, nasFilter);
+            LocalBroadcastHelper.getInstance(MaintainBaseApplication.getInstance()).registerReceiver(trustServerReceiver, nasFilter);
         }
     }
 

@@ -190,7 +190,7 @@ public class WebJsBridge extends WebViewBridge {
             }
         }
         final String finalCheckTaskId = checkTaskId;
-        bridgeDelegate.applicationDoAction(action, params, deviceKey, new Callback<JSONObject>() {
+        bridgeDelegate.applicationDoAction(action, params, deviceId, new Callback<JSONObject>() {
             @Override
             public void handle(JSONObject json) {
                 if (json == null) {
@@ -243,7 +243,7 @@ public class WebJsBridge extends WebViewBridge {
     public void doAction(@NonNull String action, @Nullable String callback) {
         if ("exit".equals(action.trim().toLowerCase(Locale.ENGLISH))) {
             if (null != appView) {
-                appView.exit();
+                appView.closeActivityPage();
                 sendSuccess(callback, "");
                 return;
             }
@@ -288,7 +288,7 @@ public class WebJsBridge extends WebViewBridge {
     @JavascriptInterface
     public void getApTrafficInfo(String macAddress, @Nullable String asyncGrpName,
         @Nullable final String replyData, @Nullable final String error) {
-        serviceLocator.getService(DeviceControllerApi.class).getApTrafficInfo(deviceKey, macAddress,
+        serviceLocator.getService(DeviceControllerApi.class).getApTrafficInfo(deviceId, macAddress,
             new Callback<List<ApTrafficInfo>>() {
                 @Override
                 public void handle(List<ApTrafficInfo> list) {
@@ -333,7 +333,7 @@ public class WebJsBridge extends WebViewBridge {
     public void getAppStyle(@Nullable String asyncGrpError) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             new Handler(Looper.getMainLooper()).post(() -> {
-                String backgroundColorStr = appView.getBackgroundColor();
+                String backgroundColorStr = appView.getAppStyle();
                 JSONObject replyJson = new JSONObject();
                 replyJson.put("backgroundColor", backgroundColorStr);
                 sendCallback(asyncGrpError, "", replyJson.toString());
@@ -361,7 +361,7 @@ public class WebJsBridge extends WebViewBridge {
     @JavascriptInterface
     public void getGatewayName(@Nullable final String asyncGrpName,
         @Nullable final String replyData, @Nullable final String error) {
-        serviceLocator.getService(GatewayApi.class).getGatewayName(deviceKey, new Callback<String>() {
+        serviceLocator.getService(GatewayApi.class).getGatewayName(deviceId, new Callback<String>() {
             @Override
             public void handle(String s) {
                 sendCallback(replyData, asyncGrpName, s);
@@ -390,7 +390,7 @@ public class WebJsBridge extends WebViewBridge {
         for (int i = 0; i < jsonArray.size(); i++) {
             macList.add(jsonArray.getString(i));
         }
-        serviceLocator.getService(DeviceControllerApi.class).getLanDeviceName(deviceKey, macList,
+        serviceLocator.getService(DeviceControllerApi.class).getLanDeviceName(deviceId, macList,
             new Callback<Map<String, LanDeviceName>>() {
                 @Override
                 public void handle(Map<String, LanDeviceName> lanDeviceNameMap) {
@@ -450,7 +450,7 @@ public class WebJsBridge extends WebViewBridge {
                 String realPath = FilePathUtils.getRealPath(filePath.replaceFirst("file://", ""));
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     new Handler(Looper.getMainLooper())
-                        .post(() -> sendCallback(replyData, asyncGrpName, appView.getResource(realPath)));
+                        .post(() -> sendCallback(replyData, asyncGrpName, appView.getPluginResource(realPath)));
                 }
             }
         }
@@ -466,7 +466,7 @@ public class WebJsBridge extends WebViewBridge {
     @JavascriptInterface
     public void getSystemInfo(@Nullable final String asyncGrpName,
         @Nullable final String replyData, @Nullable final String e) {
-        serviceLocator.getService(GatewayApi.class).getSystemInfo(deviceKey, new Callback<SystemInfo>() {
+        serviceLocator.getService(GatewayApi.class).getSystemInfo(deviceId, new Callback<SystemInfo>() {
             @Override
             public void handle(SystemInfo systemInfo) {
                 if (systemInfo.getBackupEnable() == 1) {
@@ -530,7 +530,7 @@ public class WebJsBridge extends WebViewBridge {
             sendError(e, asyncGrpName, new ActionException("-5"));
             return;
         }
-        serviceLocator.getService(WifiApi.class).getWifiInfo(deviceKey, radioId, new Callback<WifiInfo>() {
+        serviceLocator.getService(WifiApi.class).getWifiInfo(deviceId, radioId, new Callback<WifiInfo>() {
             @Override
             public void handle(WifiInfo wifiInfo) {
                 JSONObject jsonObject = new JSONObject();
@@ -560,7 +560,7 @@ public class WebJsBridge extends WebViewBridge {
     @JavascriptInterface
     public void hideTitleBar() {
         if (null != appView) {
-            appView.hideTitleBar();
+            appView.hideActivityTitleBar();
         }
     }
 
@@ -622,7 +622,7 @@ public class WebJsBridge extends WebViewBridge {
                 if (!url.startsWith("file://")) {
                     url = "file://" + url;
                 }
-                appView.openUrl(url, appName);
+                appView.openVideoViewer(url, appName);
             });
         }
         sendSuccess(asyncGrpError, param);
@@ -674,7 +674,7 @@ public class WebJsBridge extends WebViewBridge {
     @JavascriptInterface
     public void queryLanDeviceList(@Nullable final String asyncGrpName,
                                    @Nullable final String replyData, @Nullable final String error) {
-        serviceLocator.getService(DeviceControllerApi.class).getLanDeviceList(deviceKey, new Callback<List<LanDevice>>() {
+        serviceLocator.getService(DeviceControllerApi.class).getLanDeviceList(deviceId, new Callback<List<LanDevice>>() {
             @Override
             public void handle(List<LanDevice> lanDevices) {
                 JSONArray mainJson = new JSONArray();
@@ -733,7 +733,7 @@ public class WebJsBridge extends WebViewBridge {
     @JavascriptInterface
     public void rename(String newName, @Nullable final String asyncGrpName,
         @Nullable final String callback, final String error) {
-        serviceLocator.getService(GatewayApi.class).rename(deviceKey, newName, new Callback<RenameResult>() {
+        serviceLocator.getService(GatewayApi.class).rename(deviceId, newName, new Callback<RenameResult>() {
             @Override
             public void handle(RenameResult renameResult) {
                 sendSuccess(callback, asyncGrpName);
@@ -800,7 +800,7 @@ public class WebJsBridge extends WebViewBridge {
             sendError(error, asyncGrpName, new ActionException("-5", err));
             return;
         }
-        serviceLocator.getService(DeviceControllerApi.class).setApChannelAuto(deviceKey, apChannelInfo,
+        serviceLocator.getService(DeviceControllerApi.class).setApChannelAuto(deviceId, apChannelInfo,
             new Callback<SetApChannelAutoResult>() {
                 @Override
                 public void handle(SetApChannelAutoResult setApChannelAutoResult1) {
@@ -854,7 +854,7 @@ public class WebJsBridge extends WebViewBridge {
             sendError(asyncGrpName, "", new ActionException("-5"));
             return;
         }
-        appView.setTitleBar(barTitle);
+        appView.setActivityTitleBar(barTitle);
     }
 
     /**
@@ -863,7 +863,7 @@ public class WebJsBridge extends WebViewBridge {
     @JavascriptInterface
     public void showTitleBar() {
         if (null != appView) {
-            appView.showTitleBar();
+            appView.showActivityTitleBar();
         }
     }
 

@@ -59,11 +59,11 @@ public class WebViewBridge {
 
     private final WebView webView;
 
-    protected String deviceKey;
+    protected String deviceId;
 
     public WebViewBridge(WebView webView, String deviceKey) {
         this.webView = webView;
-        this.deviceKey = StringUtils6.nullToEmpty(deviceKey);
+        this.deviceId = StringUtils6.nullToEmpty(deviceKey);
     }
 
     public void sendError(String error, String json, ActionException e) {
@@ -436,12 +436,12 @@ public class WebViewBridge {
 
     @JavascriptInterface
     public void getUplinkInfo(String requestId, String callbackSuccess, String callbackFailure) {
-        serviceLocator.getService(GatewayApi.class).getUplinkInfo(this.deviceKey, new UplinkInfoCallback(callbackSuccess, requestId, callbackFailure));
+        serviceLocator.getService(GatewayApi.class).getUplinkInfo(this.deviceId, new UplinkInfoCallback(callbackSuccess, requestId, callbackFailure));
     }
 
     @JavascriptInterface
     public void getWiFiInfoAll(String requestId, String callbackSuccess, String callbackFailure) {
-        serviceLocator.getService(WifiApi.class).getWiFiInfoAll(this.deviceKey, new WifiInfoCallback(callbackSuccess, requestId, callbackFailure));
+        serviceLocator.getService(WifiApi.class).getWiFiInfoAll(this.deviceId, new WifiInfoCallback(callbackSuccess, requestId, callbackFailure));
     }
 
     @JavascriptInterface
@@ -449,7 +449,7 @@ public class WebViewBridge {
         ApChannelInfo channelInfo = new ApChannelInfo();
         channelInfo.setRadioType(wifiConverter.findRadioType(param));
 
-        serviceLocator.getService(DeviceControllerApi.class).getApWlanNeighborInfo(this.deviceKey, channelInfo,
+        serviceLocator.getService(DeviceControllerApi.class).getApWlanNeighborInfo(this.deviceId, channelInfo,
                 new WlanNeighborCallback(callbackSuccess, requestId, callbackFailure));
     }
 
@@ -475,7 +475,7 @@ public class WebViewBridge {
             return;
         }
 
-        serviceLocator.getService(ApConfigService.class).setApChannel(this.deviceKey, channelInfo, new CommonJsSettingResultCallback(this, callbackSuccess, requestId, callbackFailure));
+        serviceLocator.getService(ApConfigService.class).setApChannel(this.deviceId, channelInfo, new CommonJsSettingResultCallback(this, callbackSuccess, requestId, callbackFailure));
     }
 
     @JavascriptInterface
@@ -647,10 +647,10 @@ public class WebViewBridge {
             JSONObject object = JsonParser.parseJsonObject(param);
             ApiRequest reuquest = new ApiRequest(object);
             // 维护类应用使用当前配置中的接口，其它应用使用服务仓库中的接口
-            ApiCall apiCall = !AppType.MAINTENANCE.equals(ConfigManager.getCurrentConfig().getSettings().getEnvironment().getAppType()) ?
-                    ServiceLocator.getInstance().getRepository().getApiCall() : ConfigManager.getCurrentConfig().getSettings().getApiCall();
+            RestRequestSender apiCall = !AppType.MAINTENANCE.equals(ConfigManager.getCurrentConfig().getAppConfig().getAppType()) ?
+                    ConfigManager.getRootComponent().getRestRequestSender() : ConfigManager.getCurrentConfig().getRestRequestSender();
 
-            apiCall.execute(reuquest, new Response.Listener<String>() {
+            apiCall.sendStringRequest(reuquest, new Response.Listener<String>() {
                 @Override
                 public void onSuccess(String response) {
                     JSONObject result = new JSONObject();
@@ -671,6 +671,6 @@ public class WebViewBridge {
 
     @Keep2
     public void setDeviceKey(String deviceKey) {
-        this.deviceKey = deviceKey;
+        this.deviceId = deviceKey;
     }
 }

@@ -8,6 +8,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.CoreApplication;
 import com.huawei.netopen.common.utils.tools.Logger;
@@ -62,9 +64,9 @@ public class WifiHelper3 {
         if (this.wifiManager != null) {
             WifiInfo wifiInfo = this.wifiManager.getConnectionInfo();
             int networkId = wifiInfo.getNetworkId();
-            // A non-zero result from gv1.a for ACCESS_FINE_LOCATION ends the lookup before the
+            // A non-zero result from checkSelfPermission for ACCESS_FINE_LOCATION ends the lookup before the
             // configured networks are read.
-            if (gv1.a(this.context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
                 return "";
             }
 
@@ -99,7 +101,7 @@ public class WifiHelper3 {
             // An absent frequency reads as 0.
             int frequency = dataObj.getIntValue("frequency");
             JSONObject wifi = new JSONObject();
-            String ssid = JsonUtils.getStringOrEmpty(dataObj, "SSID");
+            String ssid = ParamUtils.getStringOrEmpty(dataObj, "SSID");
             wifi.put("SSID", ssid);
             // Frequency is in MHz. Only values strictly between 4900 and 5900 count as 5G: 5180
             // gives "5G", 2437 gives "2.4G". Anything else, including 0, also gives "2.4G".

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -69,5 +70,70 @@ public class WifiModule implements AppProvider {
     @Override
     public Class<? extends UIActivity> getDetailActivity() {
         return WifiInfoNewActivity.class;
+    }
+    /**
+     * Request code the Wi-Fi setting page is started with.
+     */
+    private static final int WIFI_SETTING_REQUEST_CODE = 17;
+
+    /**
+     * Request code the one-click optimization page is started with.
+     */
+    private static final int OPTIMIZATION_REQUEST_CODE = 19;
+
+    @Override
+    public Class<? extends UIActivity> getWiFiSettingClass() {
+        return WifiSettingNewActivity.class;
+    }
+
+    @Override
+    public Class<? extends UIActivity> getWeFttrWiFiSettingClass() {
+        return WifiSettingsWeFttrActivity.class;
+    }
+
+    @Override
+    public Class<? extends UIActivity> getClaroWiFiSettingClass() {
+        // No separate page for that build: the common Wi-Fi setting page serves it.
+        return WifiSettingNewActivity.class;
+    }
+
+    @Override
+    public Class<? extends UIActivity> getWifiSwitchClass() {
+        return WifiTimerSwitchActivity.class;
+    }
+
+    @Override
+    public Class<? extends UIActivity> getWifiActivityClass() {
+        return WifiInfoNewActivity.class;
+    }
+
+    @Override
+    public Class<? extends UIActivity> getWifiOptimizeActivityClass() {
+        return WifiOptimizeActivity.class;
+    }
+
+    @Override
+    public Class<? extends UIActivity> getOptimizationActivityClass() {
+        return WifiOptimizeActivity.class;
+    }
+
+    @Override
+    public Class<? extends UIActivity> getAppManagePolicyActivityClass() {
+        return ControlStrategyContentActivity.class;
+    }
+
+    @Override
+    public int getRequestCode() {
+        return WIFI_SETTING_REQUEST_CODE;
+    }
+
+    @Override
+    public int getOptimizationRequestCode() {
+        return OPTIMIZATION_REQUEST_CODE;
+    }
+
+    @Override
+    public void gotoSsidSpeedLimitActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, SsidLimitSpeedActivity.class));
     }
 }

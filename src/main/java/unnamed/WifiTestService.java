@@ -151,6 +151,8 @@ public final class WifiTestService {
 
     private String pingTarget;
 
+    private PingTracker gatewayPing;
+
     private JSONObject roamTestData;
 
     private long startTime;
@@ -278,7 +280,7 @@ public final class WifiTestService {
         result.put("srcName", srcName == null || srcName.length() == 0 ? ssidValue : srcName);
         result.put("destName", destName == null || destName.length() == 0 ? ssidValue : destName);
         result.put("useTime", String.valueOf(endTime - startTime));
-        result.put(LOST_KEY, String.valueOf(ClickTracker.getInstance().calculateLost(startTime, endTime)));
+        result.put(LOST_KEY, String.valueOf(PingTracker.getInstance().calculateLost(startTime, endTime)));
         result.put("srcRSSI", srcRssi);
         result.put("destRSSI", destRssi);
         result.put("srcDevName", getDeviceName(srcMac == null || srcMac.length() == 0 ? bssid : srcMac));
@@ -320,7 +322,7 @@ public final class WifiTestService {
             result.put("srcName", srcName == null || srcName.length() == 0 ? ssidValue : srcName);
             result.put("destName", destName == null || destName.length() == 0 ? ssidValue : destName);
             result.put("useTime", String.valueOf(endTime - startTime));
-            result.put(LOST_KEY, String.valueOf(ClickTracker.getInstance().calculateLost(startTime, endTime)));
+            result.put(LOST_KEY, String.valueOf(PingTracker.getInstance().calculateLost(startTime, endTime)));
             res.put("Switch", result);
             switching = false;
             srcMac = destMac;
@@ -655,7 +657,7 @@ public final class WifiTestService {
 
     private JSONObject buildPingSummary() {
         JSONObject object = new JSONObject();
-        PingResult pingResult = ClickTracker.getInstance().getPingResult();
+        PingResult pingResult = PingTracker.getInstance().getPingResult();
         object.put("TTL", pingResult.getTtl());
         object.put("delay", pingResult.getDelay());
         object.put("count", pingResult.getTransmitCount());
@@ -897,7 +899,7 @@ public final class WifiTestService {
 
     /**
      * Writes into the existing setting entry that getSetting creates. The new target reaches
-     * ClickTracker only after the file save succeeds.
+     * PingTracker only after the file save succeeds.
      */
     public JSONObject modifySetting(JSONObject settingJson) {
         JSONObject res = new JSONObject();
@@ -915,7 +917,7 @@ public final class WifiTestService {
             currentSetting.put(PING_TARGET_KEY, newTarget);
             if (FileUtils.saveContentToFile(context, "wifiTestData.json", testData)) {
                 res.put(ERROR_CODE_KEY, SUCCESS_CODE);
-                ClickTracker.getInstance().setPingTarget(newTarget);
+                PingTracker.getInstance().setPingTarget(newTarget);
             } else {
                 res.put(ERROR_CODE_KEY, FAILURE_CODE);
                 Logger.error(TAG, "modifySetting failed");
@@ -1061,7 +1063,7 @@ public final class WifiTestService {
 
     public void setPingTarget(String pingTarget) {
         this.pingTarget = pingTarget;
-        ClickTracker.getInstance().setPingTarget(pingTarget);
+        PingTracker.getInstance().setPingTarget(pingTarget);
     }
 
     public JSONObject delReport(JSONObject rid) {
@@ -1253,7 +1255,7 @@ public final class WifiTestService {
      * is bumped before buildRoamTestResult so the switch entry carries the new index.
      */
     public JSONObject startRoamTest() {
-        ClickTracker.getInstance().setRunning(true);
+        PingTracker.getInstance().setRunning(true);
         if (skipResult) {
             return buildDisconnectedState();
         }
@@ -1300,7 +1302,7 @@ public final class WifiTestService {
      * state check, and there is no cached-info fallback.
      */
     public JSONObject startWifiTest() {
-        ClickTracker.getInstance().setRunning(false);
+        PingTracker.getInstance().setRunning(false);
         if (skipResult) {
             return buildDisconnectedState();
         }
@@ -1325,12 +1327,12 @@ public final class WifiTestService {
                 // in-memory pingTarget. Note that getGatewayIp also overwrites pingTarget.
                 String localPingTarget = ParamUtils.getStringOrDefault(localSetting, PING_TARGET_KEY, this.pingTarget);
                 String gatewayIp = getInstance().getGatewayIp();
-                ClickTracker.getInstance().setPingTarget(StringUtils.isEmpty(gatewayIp) ? localPingTarget : gatewayIp);
+                PingTracker.getInstance().setPingTarget(StringUtils.isEmpty(gatewayIp) ? localPingTarget : gatewayIp);
             } catch (JSONException e) {
                 Logger.error(TAG, "startWifiTest error");
             }
         }
-        return buildTestResult(ClickTracker.getInstance().getPingResult(), bssid, wifiInfo, ssidValue3);
+        return buildTestResult(PingTracker.getInstance().getPingResult(), bssid, wifiInfo, ssidValue3);
     }
 
     /**
@@ -1526,6 +1528,24 @@ public final class WifiTestService {
 
     public String getPingTarget() {
         return this.pingTarget;
+    }
+
+    /**
+     * Pings the gateway on its own, beside the test's ping target, until stopWifiTest.
+     */
+    public synchronized void startWifiPing(String gatewayIp) {
+        if (gatewayPing == null) {
+            gatewayPing = new PingTracker();
+        }
+        gatewayPing.setPingTarget(gatewayIp);
+        gatewayPing.start();
+    }
+
+    public synchronized void stopWifiTest() {
+        if (gatewayPing != null) {
+            gatewayPing.stop();
+            gatewayPing = null;
+        }
     }
 
     /**

@@ -222,6 +222,21 @@ public final class ZipUtils {
      * Returns the canonical path of zipFilePath under outputDir. IllegalStateException is
      * unchecked, so unzipFolder's IOException handler does not catch it.
      */
+    /**
+     * The path of an entry below the working directory, e.g. "a/b.txt" for "/cwd/a/b.txt".
+     */
+    private static String toEntryPath(String canonicalPath) throws IOException {
+        String base = new File(".").getCanonicalPath();
+        if (!canonicalPath.startsWith(base)) {
+            return canonicalPath;
+        }
+        String entryPath = canonicalPath.substring(base.length());
+        while (entryPath.startsWith(File.separator)) {
+            entryPath = entryPath.substring(File.separator.length());
+        }
+        return entryPath;
+    }
+
     private static String resolveCanonicalPath(String zipFilePath, String outputDir) throws IOException {
         File file = new File(outputDir, zipFilePath);
         String canonicalPath = file.getCanonicalPath();
@@ -257,7 +272,7 @@ public final class ZipUtils {
                             } else {
                                 // The output name comes from the canonical path, not the raw entry
                                 // name.
-                                String filename = FilePathUtil.toEntryPath(resolveCanonicalPath(zipEntry.getName(), "."));
+                                String filename = toEntryPath(resolveCanonicalPath(zipEntry.getName(), "."));
                                 if (zipEntry.isDirectory()) {
                                     // Directory entries only create folders. The mkdirs result is
                                     // logged, not checked.

@@ -654,7 +654,7 @@ public final class OntInfoProvider extends AbstractLanDeviceHandler {
 
     @Override
     public void destroy() {
-        // Once cleared, back, refresh, reload, openDevicePage and getPluginResource dereference a
+        // Once cleared, back, refresh, reload, openDevManagePage and getPluginResource dereference a
         // null webView until getInstance binds a new one.
         webView = null;
         completionHandler = null;
@@ -671,7 +671,7 @@ public final class OntInfoProvider extends AbstractLanDeviceHandler {
      * @param completionHandler 前端回调
      */
     @Override
-    public void queryTopoInfo(CompletionHandler completionHandler) {
+    public void loadTopo(CompletionHandler completionHandler) {
         // Clears the previous count and data so stale values cannot pass the completeness check.
         // Both chains then run concurrently and add to the same count.
         pendingCount = 0;
@@ -690,14 +690,14 @@ public final class OntInfoProvider extends AbstractLanDeviceHandler {
      * @param completionHandler 前端回调
      */
     @Override
-    public void queryTopoInfoFromCache(CompletionHandler completionHandler) {
+    public void refreshTopo(CompletionHandler completionHandler) {
         // Does not reset the step count or the maps. Results arrive through handleDeviceWrap.
         this.completionHandler = completionHandler;
         queryAllLanDevices(true);
     }
 
     @Override
-    public JSONObject openDevicePage(JSONObject data) {
+    public JSONObject openDevManagePage(JSONObject data) {
         // Null data gives errorCode 10028. A missing or empty "MAC" or "Type" gives 10031. Success
         // gives 0. All codes here are integers.
         if (data == null) {

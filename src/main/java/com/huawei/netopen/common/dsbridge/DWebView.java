@@ -128,6 +128,13 @@ public class DWebView extends WebView {
         runOnMainThread(() -> super.evaluateJavascript(script, null));
     }
 
+    /**
+     * Runs the script in the page, on the main thread, without a result.
+     */
+    public void evaluateJavascript(final String script) {
+        evaluateScript(script);
+    }
+
     private void runOnMainThread(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();

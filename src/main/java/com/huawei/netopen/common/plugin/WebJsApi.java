@@ -108,7 +108,7 @@ public class WebJsApi {
     @JavascriptInterface
     public void finishRefresh(Object args, CompletionHandler handler) {
         // The reply is always errorCode "0", whatever the service did.
-        iTopoDataService.finishRefresh();
+        iTopoDataService.refresh();
         Map<String, String> map = new HashMap<String, String>();
         map.put(ERROR_CODE, ERROR_CODE_0);
         handler.complete(JSON.toJSONString(map));
@@ -130,7 +130,7 @@ public class WebJsApi {
      */
     @JavascriptInterface
     public void getApList(Object args, CompletionHandler handler) {
-        iTopoDataService.getApList(handler);
+        iTopoDataService.refreshTopo(handler);
     }
 
     /**
@@ -222,7 +222,7 @@ public class WebJsApi {
      */
     @JavascriptInterface
     public void getRealTopo(Object args, CompletionHandler handler) {
-        iTopoDataService.getRealTopo(handler);
+        iTopoDataService.loadTopo(handler);
     }
 
     /**
@@ -231,7 +231,7 @@ public class WebJsApi {
      */
     @JavascriptInterface
     public void getResource(Object args, CompletionHandler handler) {
-        handler.complete(iTopoDataService.getResource());
+        handler.complete(iTopoDataService.getPluginResource());
     }
 
     /**

@@ -18,32 +18,34 @@ import java.util.List;
  */
 public abstract class AppViewInterface {
 
+    public abstract void listStorageFiles(Callback<List<StorageFile>> callback);
+
     /**
      * By default this fails the callback with ActionException("-8") instead of never invoking it,
-     * so a caller waiting on the result always hears back. fetchStringResult and
-     * fetchNativeWifiInfo behave the same way.
+     * so a caller waiting on the result always hears back. sign and fetchNativeWifiInfo behave
+     * the same way.
      */
-    public void fetchStringList(Callback<List<String>> callback) {
+    public void chooseImages(Callback<List<String>> callback) {
         callback.exception(new ActionException("-8"));
     }
 
     public abstract void fetchStringListByKey(String key, Callback<List<String>> callback);
 
-    public abstract String getDeviceToken();
+    public abstract boolean closeActivityPage();
 
-    public abstract String getLocalizedText(String key);
+    public abstract String getAppStyle();
 
-    public abstract String getSessionId();
+    public abstract String getAppTarget();
 
-    public abstract String getStoredValue(String key);
+    public abstract String getImgFileList(String path);
 
-    public abstract boolean isLoggedIn();
+    public abstract String getPluginResource(String path);
 
-    public abstract boolean isNetworkAvailable();
+    public abstract boolean hideActivityTitleBar();
 
-    public abstract boolean isReady();
+    public abstract boolean isBatelcoVersion();
 
-    public abstract void listStorageFiles(Callback<List<StorageFile>> callback);
+    public abstract void judgeLocalNetwork(Callback<LocalNetworkInfo> callback);
 
     public abstract boolean openActivity(ActivityTarget activityTarget);
 
@@ -51,31 +53,29 @@ public abstract class AppViewInterface {
 
     public abstract boolean callJsMethod(String method, JSONObject params);
 
-    public abstract boolean copyToClipboard(String text);
+    public abstract boolean hasPermission(String permission);
 
-    public abstract boolean saveSetting(String key, String value);
+    public abstract boolean openVideoViewer(String url, String mode);
 
     public abstract boolean shouldOverrideUrl(WebView webView, String url);
 
-    public abstract void fetchJsonData(Callback<JSONObject> callback);
-
-    public abstract void fetchLocalNetworkInfo(Callback<LocalNetworkInfo> callback);
+    public abstract void queryRealTopo(Callback<JSONObject> callback);
 
     public abstract void scanQrCode(Callback<ScannerResult> callback);
 
     /**
-     * Does nothing by default; page events are ignored unless a subclass overrides this.
+     * Does nothing by default; data sent back is ignored unless a subclass overrides this.
      */
-    public void onPageEvent(String type) {
+    public void sendDataBack(String data) {
     }
 
-    public abstract boolean hasPermission(String permission);
+    public abstract boolean setActivityTitleBar(String title);
 
-    public abstract boolean setFlag(String key, boolean value);
+    public abstract boolean setBarStyle(String color, boolean isBarFontBlack);
 
-    public abstract boolean isDarkMode();
+    public abstract boolean showActivityTitleBar();
 
-    public void fetchStringResult(Callback<String> callback) {
+    public void sign(Callback<String> callback) {
         callback.exception(new ActionException("-8"));
     }
 

@@ -8,33 +8,26 @@ import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONException;
-import com.alibaba.fastjson.JSONObject;
-import com.huawei.netopen.common.util.FastJsonAdapter;
+import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONArray;
+import com.alibaba.fastjson2.JSONException;
+import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.common.utils.tools.Logger;
-import com.huawei.netopen.common.util.Util;
-import com.huawei.netopen.common.util.WifiUtil;
-import com.huawei.netopen.common.util.WifiUtilFactory;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.IBaseControllerService;
-import com.huawei.netopen.mobile.sdk.service.controller.ILanDeviceControllerService;
-import com.huawei.netopen.mobile.sdk.service.controller.IWiFiControllerService;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.ApChannelInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.ApTrafficInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.ApChannelInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.ApTrafficInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDeviceName;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.LocalNetworkInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.Mode;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.RadioType;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.RenameResult;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetApChannelAutoResult;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.SystemInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.TrafficInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.network.LocalNetworkInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.Mode;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.RadioType;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.RenameResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.SetApChannelAutoResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SystemInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.network.TrafficInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,12 +40,20 @@ import lombok.Setter;
 
 import org.apache.commons.lang3.StringUtils;
 
+import unnamed.ContextFactory;
+import unnamed.DeviceControllerApi;
+import unnamed.FilePathUtils;
+import unnamed.GatewayApi;
 import unnamed.Inject;
+import unnamed.JsonParser;
+import unnamed.WebViewBridge;
+import unnamed.WifiApi;
+import unnamed.WifiHelper2;
 
 /**
  * 网页js交互接口
  */
-public class BaseJSBridge extends MaintenanceJSBridge {
+public class BaseJSBridge extends WebViewBridge {
     /**
      * 错误码
      */
@@ -79,7 +80,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
 
     @Setter
     @Inject
-    protected WifiUtilFactory wifiUtilFactory;
+    protected ContextFactory wifiUtilFactory;
 
     @Setter
     protected AppViewInterface appViewInter;
@@ -113,7 +114,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
         if (StringUtils.isNotEmpty(params)) {
             String tmpCheckTaskId;
             try {
-                JSONObject paramObj = FastJsonAdapter.parseObject(params);
+                JSONObject paramObj = JsonParser.parseObject(params);
                 tmpCheckTaskId = JsonUtil.optString(paramObj, "checkTaskId");
             } catch (JSONException e) {
                 Logger.error(TAG, "parse checkTaskId error");
@@ -143,7 +144,6 @@ public class BaseJSBridge extends MaintenanceJSBridge {
         });
     }
 
-    @Override
     public void callBack(@Nullable String methodName, @Nullable String frameName, @Nullable String jsonStr) {
         if (webview == null) {
             return;
@@ -169,7 +169,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
         appViewInter.chooseImages(new Callback<List<String>>() {
             @Override
             public void handle(List<String> result) {
-                JSON jsonValue = JSON.parseArray(JSON.toJSONString(result));
+                JSONArray jsonValue = JSON.parseArray(JSON.toJSONString(result));
                 BaseJSBridge.this.callBack(onSuccess, "", jsonValue.toString());
             }
 
@@ -212,7 +212,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     @JavascriptInterface
     public void getApTrafficInfo(String lanDeviceMac, @Nullable String frameName, @Nullable String onSuccess,
             @Nullable String onFail) {
-        serviceRepository.getService(ILanDeviceControllerService.class).getApTrafficInfo(deviceId, lanDeviceMac, new Callback<List<ApTrafficInfo>>() {
+        serviceLocator.getService(DeviceControllerApi.class).getApTrafficInfo(deviceId, lanDeviceMac, new Callback<List<ApTrafficInfo>>() {
             @Override
             public void handle(List<ApTrafficInfo> result) {
                 JSONArray apTrafficInfoArray = new JSONArray();
@@ -280,7 +280,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
 
     @JavascriptInterface
     public void getGatewayName(@Nullable String frameName, @Nullable String successID, @Nullable String failedID) {
-        serviceRepository.getService(IBaseControllerService.class).getGatewayName(deviceId, new Callback<String>() {
+        serviceLocator.getService(GatewayApi.class).getGatewayName(deviceId, new Callback<String>() {
             
             @Override
             public void handle(String result) {
@@ -306,7 +306,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
         for (int i = 0; i < macs.size(); ++i) {
             macList.add(macs.getString(i));
         }
-        serviceRepository.getService(ILanDeviceControllerService.class).getLanDeviceName(deviceId, macList, new Callback<Map<String, LanDeviceName>>() {
+        serviceLocator.getService(DeviceControllerApi.class).getLanDeviceName(deviceId, macList, new Callback<Map<String, LanDeviceName>>() {
             @Override
             public void handle(Map<String, LanDeviceName> result) {
                 JSONObject object = new JSONObject();
@@ -326,7 +326,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     @Override
     @JavascriptInterface
     public void getLocalHostIp(@Nullable String successId, @Nullable String frameName) {
-        WifiUtil wu = wifiUtilFactory.create(context);
+        WifiHelper2 wu = wifiUtilFactory.create(context);
         String ip = wu.getIpAddress();
         if (StringUtils.isNotEmpty(ip)) {
             JSONObject jsonObject = new JSONObject();
@@ -344,7 +344,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     public void getResource(String dir, @Nullable String successId, @Nullable String errorId) {
         if (!StringUtils.isEmpty(dir) && appViewInter != null) {
             dir = dir.replaceFirst("file://", "");
-            String path = Util.getResourcePath(dir);
+            String path = FilePathUtils.getRealPath(dir);
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 new Handler(Looper.getMainLooper()).post(() -> {
                     String resourceStr = appViewInter.getPluginResource(path);
@@ -361,7 +361,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     @JavascriptInterface
     public void getSystemInfo(@Nullable String frameName, @Nullable String onSuccess,
             @Nullable String onFail) {
-        serviceRepository.getService(IBaseControllerService.class).getSystemInfo(deviceId, new Callback<SystemInfo>() {
+        serviceLocator.getService(GatewayApi.class).getSystemInfo(deviceId, new Callback<SystemInfo>() {
             @Override
             public void handle(SystemInfo result) {
                 BaseJSBridge.this.callBack(onSuccess, frameName, JSON.toJSONString(result));
@@ -385,7 +385,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
             handleExceptionCallback(onFail, frameName, new ActionException("-5"));
             return;
         }
-        serviceRepository.getService(IWiFiControllerService.class).getWifiInfo(deviceId, radioTypeInt, new Callback<WifiInfo>() {
+        serviceLocator.getService(WifiApi.class).getWifiInfo(deviceId, radioTypeInt, new Callback<WifiInfo>() {
 
             @Override
             public void handle(WifiInfo result) {
@@ -410,7 +410,6 @@ public class BaseJSBridge extends MaintenanceJSBridge {
         });
     }
 
-    @Override
     public void handleExceptionCallback(@Nullable String methodName, @Nullable String frameName,
             @NonNull ActionException actionException) {
         JSONObject json = new JSONObject();
@@ -419,7 +418,6 @@ public class BaseJSBridge extends MaintenanceJSBridge {
         callBack(methodName, frameName, json.toString());
     }
 
-    @Override
     public void handleSimpleCorrectCallback(@Nullable String methodName, @Nullable String frameName) {
         JSONObject json = new JSONObject();
         json.put("errCode", "0");
@@ -552,7 +550,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
         }
 
         String path = srcPath.replaceFirst("file://", "");
-        String photoListPath = Util.getResourcePath(path);
+        String photoListPath = FilePathUtils.getRealPath(path);
         if (Looper.myLooper() != Looper.getMainLooper()) {
             new Handler(Looper.getMainLooper()).post(() -> {
                 JSONObject jsonObject = new JSONObject();
@@ -572,7 +570,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
      */
     @JavascriptInterface
     public void queryLanDeviceList(@Nullable String frameName, @Nullable String successId, @Nullable String errorId) {
-        serviceRepository.getService(ILanDeviceControllerService.class).queryLanDeviceList(deviceId, new Callback<List<LanDevice>>() {
+        serviceLocator.getService(DeviceControllerApi.class).queryLanDeviceList(deviceId, new Callback<List<LanDevice>>() {
             @Override
             public void handle(List<LanDevice> result) {
                 JSONArray lanDeviceArray = new JSONArray();
@@ -630,7 +628,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
 
     @JavascriptInterface
     public void rename(String newLabel, @Nullable String frameName, @Nullable String successName, String errorName) {
-        serviceRepository.getService(IBaseControllerService.class).rename(deviceId, newLabel, new Callback<RenameResult>() {
+        serviceLocator.getService(GatewayApi.class).rename(deviceId, newLabel, new Callback<RenameResult>() {
             @Override
             public void handle(RenameResult result) {
                 handleSimpleCorrectCallback(successName, frameName);
@@ -661,7 +659,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
         ApChannelInfo apChannelInfo = new ApChannelInfo();
 
         try {
-            JSONObject jsonInputs = FastJsonAdapter.parseObject(jsonString);
+            JSONObject jsonInputs = JsonParser.parseObject(jsonString);
 
             String radioType = JsonUtil.optString(jsonInputs, "radioType");
             for (RadioType r : RadioType.values()) {
@@ -694,7 +692,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
             return;
         }
 
-        serviceRepository.getService(ILanDeviceControllerService.class).setApChannelAuto(deviceId, apChannelInfo, new Callback<SetApChannelAutoResult>() {
+        serviceLocator.getService(DeviceControllerApi.class).setApChannelAuto(deviceId, apChannelInfo, new Callback<SetApChannelAutoResult>() {
             @Override
             public void handle(SetApChannelAutoResult result) {
                 handleSimpleCorrectCallback(onSuccess, frameName);
@@ -717,7 +715,7 @@ public class BaseJSBridge extends MaintenanceJSBridge {
     @JavascriptInterface
     public void setBarStyle(@Nullable String paramsJson, @Nullable String callbackId) {
         try {
-            JSONObject paramsObj = FastJsonAdapter.parseObject(paramsJson);
+            JSONObject paramsObj = JsonParser.parseObject(paramsJson);
             String barBackgroundColor = JsonUtil.optString(paramsObj, "barBackgroundColor");
             boolean isBarFontBlackColor = paramsObj.getBooleanValue("isBarFontBlackColor");
             if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -786,8 +784,8 @@ public class BaseJSBridge extends MaintenanceJSBridge {
      */
     @JavascriptInterface
     public void switchWifi(String ssid, String successID, String frameName) {
-        WifiUtil wu = new WifiUtil(context);
-        boolean isSuccess = wu.joinWifi(ssid);
+        WifiHelper2 wu = new WifiHelper2(context);
+        boolean isSuccess = wu.joinWifiFromJson(ssid);
         JSONObject object = new JSONObject();
         object.put("errCode", isSuccess ? "0" : "-1");
         callBack(frameName, successID, object.toString());

@@ -134,7 +134,7 @@ public class JsBridgeDelegate {
         request.setPath(mobileSdkInitialCache.getTransmissionPath());
         request.setBody(jsBridgeAction.toString());
         request.setDeviceId(deviceId);
-        session.send(request);
+        session.sendRequest(request);
     }
 
     @Keep
@@ -165,7 +165,7 @@ public class JsBridgeDelegate {
                         : "rest/home-network/om/app/v1/speed-test/config-management"
         );
         request.setBody(param.toString());
-        session.send(request);
+        session.sendRequest(request);
     }
 
     /**
@@ -228,7 +228,7 @@ public class JsBridgeDelegate {
                         : "rest/home-network/om/app/v1/speed-test/record"
         );
         request.setBody(param.toString());
-        session.send(request);
+        session.sendRequest(request);
     }
 
     /**
@@ -254,7 +254,7 @@ public class JsBridgeDelegate {
         );
         // The caller's JSON string is used as the body without being parsed here.
         request.setBody(parameters);
-        session.send(request);
+        session.sendRequest(request);
     }
 
     @Keep

@@ -9,7 +9,7 @@ import com.huawei.netopen.mobile.sdk.network.Request;
 
 import unnamed.Base64Utils;
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
-import unnamed.FactoryInject;
+import dagger.assisted.AssistedInject;
 import unnamed.JsonParser;
 import dagger.assisted.Assisted;
 import unnamed.ParamUtils;
@@ -57,7 +57,7 @@ public class JsRequestHandler extends BaseDelegateService {
 
     private final JsBridgeDelegate.RequstType requestType;
 
-    @FactoryInject
+    @AssistedInject
     protected JsRequestHandler(@Assisted JsBridgeDelegate.RequstType requestType) {
         this.requestType = requestType;
     }
@@ -110,7 +110,6 @@ public class JsRequestHandler extends BaseDelegateService {
         }
     }
 
-    @Override
     public void handleResult(Request request, JSONObject ret, Callback callback) {
         // The retry count holds the request code set by the caller.
         int retryCount = request.getRetryCount();

@@ -1,12 +1,12 @@
 package com.huawei.netopen.common.webviewbridge;
 
-import unnamed.Scoped;
+import javax.inject.Singleton;
 
 /**
  * 按请求类型创建JsRequestHandler的工厂
  *
  */
-@Scoped
+@Singleton
 public interface RequestHandlerFactory {
     /**
      * Each call in the shown implementation yields a new handler.

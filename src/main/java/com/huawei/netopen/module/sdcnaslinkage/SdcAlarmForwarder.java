@@ -53,12 +53,12 @@ public final class SdcAlarmForwarder implements OfflineHandler {
     }
 
     @Override
-    public void handleOfflineMessage(UIActivity uiActivity, OfflineMessageParam offlineMessageParam) {
+    public void handle(UIActivity uiActivity, OfflineMessageParam offlineMessageParam) {
         // Outside a Simplified Chinese locale the message is passed to the default handler
         // instead.
         if (!MessageLanguageUtil.isSimplifiedChinese()) {
             Logger.info("SdcAlarmForward", "not zh environment");
-            DefaultOfflineHandler.getInstance().handleOfflineMessage(uiActivity, offlineMessageParam);
+            DefaultOfflineHandler.getInstance().handle(uiActivity, offlineMessageParam);
             return;
         }
         String pushParam = offlineMessageParam.getPushParam();

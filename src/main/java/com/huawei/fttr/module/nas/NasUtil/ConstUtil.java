@@ -259,6 +259,9 @@ public class ConstUtil extends FloatFormatter {
     /**
      * ZERO_VALUE
      */
+    /** errorCode of a local reply made for an empty list, when no request is sent. */
+    public static final int EMPTY_LIST_CODE = -1;
+
     public static final int ZERO_VALUE = 0;
     public static final int ONE_VALUE = 1;
     public static final int TWO_VALUE = 2;

@@ -23,7 +23,7 @@ import unnamed.DisposableManager;
 import unnamed.EventBus;
 import unnamed.FastJsonUtils;
 import unnamed.LogUtils;
-import unnamed.NasHttpManager;
+import unnamed.NasHttpService;
 import unnamed.NasSmbFileManager;
 import unnamed.StringUtils5;
 import unnamed.ThreadUtil2;
@@ -203,7 +203,7 @@ public class NetNeighborModel {
     }
 
     public void queryNeighborStatus(ThumbnailLoadUtil.ResultHandler<NetNeighborInfo> callback) {
-        NasHttpManager.getInstance().queryNeighborStatus().subscribe(new SingleObserver<BaseResponse>() {
+        NasHttpService.getInstance().queryNeighborStatus().subscribe(new SingleObserver<BaseResponse>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 DisposableManager.getInstance().add(d);
@@ -254,7 +254,7 @@ public class NetNeighborModel {
 
     public void setNeighborAccount(String userName, String password, int enable, int anonymousEnable,
         int oldProtocolSupport, ThumbnailLoadUtil.ResultHandler<String> callback) {
-        NasHttpManager.getInstance()
+        NasHttpService.getInstance()
             .setNeighborAccount(userName, password, enable, anonymousEnable, oldProtocolSupport)
             .subscribe(new SingleObserver<BaseResponse>() {
                 @Override

@@ -32,7 +32,7 @@ import unnamed.ApModeChecker;
 import unnamed.AppContextHolder;
 import unnamed.EventBus;
 import unnamed.LogUtils;
-import unnamed.NceNasRequester;
+import unnamed.NceRequestModel;
 import unnamed.NetworkStatusChecker;
 import unnamed.NonNull3;
 import unnamed.OntAbilityModel;
@@ -76,7 +76,7 @@ public class NetWorkManager extends ConnectivityManager.NetworkCallback
         // path leaves lastConnectSuccess unchanged; only reportIpsecStatus records it.
         if (op || currentConnectSuccess != lastConnectSuccess) {
             if (ApModeChecker.isApMode()) {
-                NceNasRequester.getInstance().reportIpsecConnStatus(state, reason);
+                NceRequestModel.getInstance().reportIpsecConnStatus(state, reason);
             } else {
                 reportIpsecStatus(state, reason);
             }

@@ -46,7 +46,7 @@ import unnamed.NasHttpService;
 import unnamed.OntAbilityModel;
 import unnamed.NetworkStatusChecker;
 import unnamed.FastJsonUtils;
-import unnamed.NceNasRequester;
+import unnamed.NceRequestModel;
 import unnamed.PreferenceStore;
 import unnamed.AlarmInfo;
 
@@ -685,7 +685,7 @@ public class NetworkReceiver {
             }
         }
         if (ApModeChecker.isNceMode() || ApModeChecker.isApMode()) {
-            NceNasRequester.getInstance().reportIpsecConnStatus(state, ipsecUptime);
+            NceRequestModel.getInstance().reportIpsecConnStatus(state, ipsecUptime);
         } else {
             updateOntConnState(state, ipsecUptime);
         }

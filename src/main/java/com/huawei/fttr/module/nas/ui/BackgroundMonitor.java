@@ -15,7 +15,7 @@ import unnamed.TransferManager2;
 import unnamed.ApModeChecker;
 import unnamed.DefaultLifecycleObserver;
 import unnamed.PhotoBackupViewModel;
-import unnamed.NceNasRequester;
+import unnamed.NceRequestModel;
 import unnamed.AccountManager;
 import unnamed.LifecycleOwner;
 import unnamed.PreferenceStore;
@@ -118,7 +118,7 @@ public class BackgroundMonitor implements DefaultLifecycleObserver {
             clearBackgroundState();
         }
         if (ApModeChecker.isLocalAccessMode() || ApModeChecker.isVpnAccessMode()) {
-            NceNasRequester.getInstance().checkCapabilityAndReport();
+            NceRequestModel.getInstance().checkAndReportUsage();
         }
     }
 

@@ -17,14 +17,14 @@ import com.huawei.fttr.module.nas.ui.share.ShareAlbumShowActivity;
 
 import unnamed.LogUtils;
 import unnamed.ToastUtil2;
-import unnamed.ActivityResultContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.ApModeChecker;
-import unnamed.Insets;
-import unnamed.ActivityResultLauncher;
-import unnamed.WindowInsetsCompat;
-import unnamed.Nullable;
+import androidx.core.graphics.Insets;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.annotation.Nullable;
 import unnamed.OntAbilityModel;
-import unnamed.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * 所有activity 的基类
@@ -52,7 +52,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public final void requestVpnPermission() {
         if (ApModeChecker.isApMode()
-            || OntAbilityModel.getInstance().isVpnNotRequired()
+            || OntAbilityModel.getInstance().isNotSpecialDevice()
             || this instanceof BaseNasPreloadActivity) {
             return;
         }
@@ -62,7 +62,7 @@ public class BaseActivity extends AppCompatActivity {
         // is taken, vpnPermissionLauncher stays null.
         vpnPermissionLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-                if (result.b() == Activity.RESULT_OK) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     LogUtils.logVerbose(TAG, "base VPN permission authorized:" + getLocalClassName());
                     LinkHomeServiceHelper.getInstance().startVpnConnect();
                 } else {
@@ -85,7 +85,7 @@ public class BaseActivity extends AppCompatActivity {
         }
         // The insets are applied as padding on the content view and returned unconsumed.
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), (view, windowInsets) -> {
-            Insets insets = windowInsets.f(WindowInsetsCompat.Type.i());
+            Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             return windowInsets;
         });

@@ -29,10 +29,10 @@ import unnamed.SelectableListItem;
 import unnamed.ShareModel;
 import unnamed.ThreadUtil2;
 import unnamed.AccountManager;
-import unnamed.ao9;
-import unnamed.xg6;
-import unnamed.yn9;
-import unnamed.zn9;
+import androidx.paging.PagingLiveData;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingData;
 
 /**
  * Backs the NAS gallery grids. It builds paged file lists for each source type, adds date or age
@@ -62,11 +62,11 @@ public class ImgViewModel extends ViewModel {
 
     public final ShareModel storage = ShareModel.getInstance();
 
-    public LiveData<zn9<NasFile>> allNasFiles;
+    public LiveData<PagingData<NasFile>> allNasFiles;
 
-    public LiveData<zn9<ListItem2>> pagedData;
+    public LiveData<PagingData<ListItem2>> pagedData;
 
-    public LiveData<zn9<NasFile>> trashPagedData;
+    public LiveData<PagingData<NasFile>> trashPagedData;
 
     public final NasFileDao nasFileDao;
 
@@ -121,7 +121,7 @@ public class ImgViewModel extends ViewModel {
     /**
      * Passes null fids; only type 5 reads them.
      */
-    public LiveData<zn9<ListItem2>> loadPagedData(int sortType, int type, xg6 lifecycleOwner) {
+    public LiveData<PagingData<ListItem2>> loadPagedData(int sortType, int type, LifecycleOwner lifecycleOwner) {
         return loadPagedDataByFids(sortType, type, lifecycleOwner, null);
     }
 
@@ -130,8 +130,8 @@ public class ImgViewModel extends ViewModel {
      * files it adds an age header when the ages differ, and a date header when the age is the same
      * but the date labels differ.
      */
-    public final LiveData<zn9<ListItem2>> groupByBirthDay(LiveData<zn9<NasFile>> gridData, int sortType) {
-        return Transformations.b(gridData, resource ->
+    public final LiveData<PagingData<ListItem2>> groupByBirthDay(LiveData<PagingData<NasFile>> gridData, int sortType) {
+        return Transformations.map(gridData, resource ->
                 PagingDataTransforms.insertSeparators(resource, ThreadUtil2.getExecutor(), (previousItem, nextItem) -> {
                     // If the previous data is null
                     if (previousItem == null) {
@@ -144,7 +144,7 @@ public class ImgViewModel extends ViewModel {
                     }
                     if (nextItem == null) {
                         HeaderItem header = new HeaderItem("");
-                        header.setLast(true);
+                        header.setFooter(true);
                         return header;
                     }
                     NasFile nextFile = (NasFile) nextItem;
@@ -153,8 +153,8 @@ public class ImgViewModel extends ViewModel {
                     updateLastModifyDate(nextFile, sortType);
                     // The age always comes from modifyTime, whatever the sort type; only the date
                     // labels follow sortType.
-                    int[] afterAge = DateUtil2.calculateAge(birthDay * 1000L, nextFile.modifyTime);
-                    int[] beforeAge = DateUtil2.calculateAge(birthDay * 1000L, previousFile.modifyTime);
+                    int[] afterAge = DateUtil2.getAgeParts(birthDay * 1000L, nextFile.modifyTime);
+                    int[] beforeAge = DateUtil2.getAgeParts(birthDay * 1000L, previousFile.modifyTime);
                     if (isSameAge(afterAge, beforeAge)) {
                         if (!TextUtils.equals(previousFile.getLastModifyDate(), nextFile.getLastModifyDate())) {
                             return buildSortHeader(sortType, nextItem);
@@ -171,15 +171,15 @@ public class ImgViewModel extends ViewModel {
      * pager no longer drives the screen. The owner id is read each time the factory builds a new
      * PagingSource.
      */
-    public LiveData<zn9<NasFile>> loadNasFiles(xg6 lifecycleOwner) {
+    public LiveData<PagingData<NasFile>> loadNasFiles(LifecycleOwner lifecycleOwner) {
         if (allNasFiles != null) {
             allNasFiles.removeObservers(lifecycleOwner);
         }
         NasFileDao nasFileDao = NasModule.getInstance().getAppDatabase().getNasFileDao();
-        yn9 pagingConfig = new yn9(PAGE_SIZE);
+        PagingConfig pagingConfig = new PagingConfig(PAGE_SIZE);
         Pager<Integer, NasFile> pager = new Pager<>(pagingConfig, () ->
                 nasFileDao.pageRecentFiles(AccountManager.getInstance().getOwnerId()));
-        allNasFiles = ao9.d(pager);
+        allNasFiles = PagingLiveData.getLiveData(pager);
         return allNasFiles;
     }
 
@@ -200,7 +200,7 @@ public class ImgViewModel extends ViewModel {
         return Arrays.equals(afterAge, beforeAge);
     }
 
-    public LiveData<Integer> observeBackupTaskCount(xg6 lifecycleOwner) {
+    public LiveData<Integer> observeBackupTaskCount(LifecycleOwner lifecycleOwner) {
         if (backupTaskCount != null) {
             backupTaskCount.removeObservers(lifecycleOwner);
         }
@@ -213,12 +213,12 @@ public class ImgViewModel extends ViewModel {
      * Type 5 gets fixed end headers, type 6 gets birthday grouping, and every other type gets date
      * grouping. In AP mode, type 0 also gets a leading selectable item.
      */
-    public LiveData<zn9<ListItem2>> loadPagedDataByFids(int sortType, int type, xg6 lifecycleOwner, List<Long> fids) {
+    public LiveData<PagingData<ListItem2>> loadPagedDataByFids(int sortType, int type, LifecycleOwner lifecycleOwner, List<Long> fids) {
         if (pagedData != null) {
             pagedData.removeObservers(lifecycleOwner);
         }
         Pager<Integer, NasFile> pager = createNasDataPager(sortType, type, fids);
-        LiveData<zn9<NasFile>> gridData = ao9.d(pager);
+        LiveData<PagingData<NasFile>> gridData = PagingLiveData.getLiveData(pager);
         // The separator callbacks read this field when they run. With it equal to sortType,
         // updateLastModifyDate only fills in missing labels.
         lastSortType = sortType;
@@ -253,7 +253,7 @@ public class ImgViewModel extends ViewModel {
      * uses the album source, whatever albumId or galleryType is.
      */
     public final Pager<Integer, NasFile> createNasDataPager(int sortType, int type, List<Long> fids) {
-        yn9 pagingConfig = new yn9(PAGE_SIZE);
+        PagingConfig pagingConfig = new PagingConfig(PAGE_SIZE);
         int ownerId = AccountManager.getInstance().getOwnerId();
         LogUtils.logVerbose(TAG, "getNasData, ownerId = "
                 + ownerId + ", mAlbumId=" + albumId + ", " + "mGalleryType=" + galleryType);
@@ -279,24 +279,24 @@ public class ImgViewModel extends ViewModel {
         return new Pager<>(pagingConfig, () -> createAllOwnerSource(ownerId, sortType));
     }
 
-    public LiveData<Integer> observeVideoCount(xg6 lifecycleOwner, int type) {
+    public LiveData<Integer> observeVideoCount(LifecycleOwner lifecycleOwner, int type) {
         if (videoCount != null) {
             videoCount.removeObservers(lifecycleOwner);
         }
         int ownerId = AccountManager.getInstance().getOwnerId();
         NasFileDao nasFileDao = NasModule.getInstance().getAppDatabase().getNasFileDao();
         if (type == 3) {
-            videoCount = nasFileDao.countFavoritesByType(ownerId, 2);
+            videoCount = nasFileDao.observeFavoriteCountByType(ownerId, 2);
         } else if (isAlbumSource(type)) {
             // Only galleryType 0 counts album files; every other value, 10 included, counts
             // gallery files.
             if (galleryType == 0) {
-                videoCount = nasFileDao.countAlbumFilesByType(albumId, 2);
+                videoCount = nasFileDao.observeAlbumCountByFileType(albumId, 2);
             } else {
-                videoCount = nasFileDao.countGalleryFilesByType((int) albumId, 2);
+                videoCount = nasFileDao.observeAiAlbumCountByFileType((int) albumId, 2);
             }
         } else {
-            videoCount = nasFileDao.countFilesByType(ownerId, 2);
+            videoCount = nasFileDao.observeCountByType(ownerId, 2);
         }
         return videoCount;
     }
@@ -308,34 +308,34 @@ public class ImgViewModel extends ViewModel {
         return (type == 4 && albumId != -1L) || type == 6;
     }
 
-    public LiveData<Integer> observePhotoCount(xg6 lifecycleOwner, int type) {
+    public LiveData<Integer> observePhotoCount(LifecycleOwner lifecycleOwner, int type) {
         if (photoCount != null) {
             photoCount.removeObservers(lifecycleOwner);
         }
         int ownerId = AccountManager.getInstance().getOwnerId();
         NasFileDao nasFileDao = NasModule.getInstance().getAppDatabase().getNasFileDao();
         if (type == 3) {
-            photoCount = nasFileDao.countFavoritesByType(ownerId, 1);
+            photoCount = nasFileDao.observeFavoriteCountByType(ownerId, 1);
         } else if (isAlbumSource(type)) {
             // Same galleryType rule as observeVideoCount: only 0 counts album files.
             if (galleryType == 0) {
-                photoCount = nasFileDao.countAlbumFilesByType(albumId, 1);
+                photoCount = nasFileDao.observeAlbumCountByFileType(albumId, 1);
             } else {
-                photoCount = nasFileDao.countGalleryFilesByType((int) albumId, 1);
+                photoCount = nasFileDao.observeAiAlbumCountByFileType((int) albumId, 1);
             }
         } else {
-            photoCount = nasFileDao.countFilesByType(ownerId, 1);
+            photoCount = nasFileDao.observeCountByType(ownerId, 1);
         }
         return photoCount;
     }
 
-    public LiveData<zn9<NasFile>> observeTrashPagedData(xg6 lifecycleOwner) {
+    public LiveData<PagingData<NasFile>> observeTrashPagedData(LifecycleOwner lifecycleOwner) {
         if (trashPagedData != null) {
             trashPagedData.removeObservers(lifecycleOwner);
         }
-        Pager<Integer, NasFile> pager = new Pager<>(new yn9(PAGE_SIZE),
+        Pager<Integer, NasFile> pager = new Pager<>(new PagingConfig(PAGE_SIZE),
                 () -> nasFileDao.pageDeletedFiles(AccountManager.getInstance().getOwnerId()));
-        trashPagedData = ao9.d(pager);
+        trashPagedData = PagingLiveData.getLiveData(pager);
         lastSortType = SORT_BY_DELETE_TIME;
         return trashPagedData;
     }
@@ -344,12 +344,12 @@ public class ImgViewModel extends ViewModel {
      * Only type 0 gets the extra SelectableListItem. It is placed before the first element, which
      * is already the first date header, so the list opens with that item and then the header.
      */
-    public final LiveData<zn9<ListItem2>> transformWithSource(LiveData<zn9<NasFile>> gridItemRes, int sortType, int type) {
-        LiveData<zn9<ListItem2>> listItemRes = groupByModifyDate(gridItemRes, sortType);
+    public final LiveData<PagingData<ListItem2>> transformWithSource(LiveData<PagingData<NasFile>> gridItemRes, int sortType, int type) {
+        LiveData<PagingData<ListItem2>> listItemRes = groupByModifyDate(gridItemRes, sortType);
         if (type != 0) {
             return listItemRes;
         }
-        return Transformations.b(listItemRes, resource ->
+        return Transformations.map(listItemRes, resource ->
                 PagingDataTransforms.insertSeparators(resource, ThreadUtil2.getExecutor(), (previousItem, nextItem) -> {
                     // If the previous data is null, it is inserted only when there is data
                     if (previousItem == null) {
@@ -369,9 +369,9 @@ public class ImgViewModel extends ViewModel {
 
     public final PagingSource<Integer, NasFile> createAlbumPagingSource(long albumId, int sortType) {
         if (sortType == SORT_BY_UPLOAD_TIME) {
-            return nasFileDao.pageAlbumFilesByUploadTime(albumId);
-        } else {
             return nasFileDao.pageAlbumFiles(albumId);
+        } else {
+            return nasFileDao.pageAlbumFilesUnique(albumId);
         }
     }
 
@@ -386,8 +386,8 @@ public class ImgViewModel extends ViewModel {
     /**
      * Adds "dynamic" headers only at the two ends, with no grouping between items.
      */
-    public final LiveData<zn9<ListItem2>> mapDynamicGroups(LiveData<zn9<NasFile>> gridData) {
-        return Transformations.b(gridData, resource ->
+    public final LiveData<PagingData<ListItem2>> mapDynamicGroups(LiveData<PagingData<NasFile>> gridData) {
+        return Transformations.map(gridData, resource ->
                 PagingDataTransforms.insertSeparators(resource, ThreadUtil2.getExecutor(), (previousItem, nextItem) -> {
                     // If the previous data is null
                     if (previousItem == null) {
@@ -400,7 +400,7 @@ public class ImgViewModel extends ViewModel {
                     }
                     if (nextItem == null) {
                         HeaderItem header = new HeaderItem("dynamic");
-                        header.setLast(true);
+                        header.setFooter(true);
                         return header;
                     }
                     return null;
@@ -412,8 +412,8 @@ public class ImgViewModel extends ViewModel {
      * appears wherever two neighbouring date labels differ, so groups are exactly as fine as
      * DateUtil2.formatDate output.
      */
-    public final LiveData<zn9<ListItem2>> groupByModifyDate(LiveData<zn9<NasFile>> gridData, int sortType) {
-        return Transformations.b(gridData, resource ->
+    public final LiveData<PagingData<ListItem2>> groupByModifyDate(LiveData<PagingData<NasFile>> gridData, int sortType) {
+        return Transformations.map(gridData, resource ->
                 PagingDataTransforms.insertSeparators(resource, ThreadUtil2.getExecutor(), (previousItem, nextItem) -> {
                     // If the previous data is null
                     if (previousItem == null) {
@@ -427,7 +427,7 @@ public class ImgViewModel extends ViewModel {
                     }
                     if (nextItem == null) {
                         HeaderItem header = new HeaderItem("");
-                        header.setLast(true);
+                        header.setFooter(true);
                         return header;
                     }
 
@@ -466,7 +466,7 @@ public class ImgViewModel extends ViewModel {
         NasFile file = (NasFile) nextItem;
         long time = FileViewUtil.getSortTime(file, SORT_BY_UPLOAD_TIME);
         String captionText = DateUtil2.formatDate(time);
-        int[] age = DateUtil2.calculateAge(birthDay * 1000L, file.getModifyTime());
+        int[] age = DateUtil2.getAgeParts(birthDay * 1000L, file.getModifyTime());
         return new HeaderItem(captionText, age);
     }
 
@@ -497,23 +497,23 @@ public class ImgViewModel extends ViewModel {
      */
     public final List<NasFile> queryNasFilesPage(int type, int ownerId, int offset, int deleteFlag) {
         if (type == 3) {
-            return nasFileDao.listFavoriteFiles(ownerId, offset, BATCH_SIZE);
+            return nasFileDao.listFavoriteFilesPaged(ownerId, offset, BATCH_SIZE);
         } else if (type == 2) {
-            return nasFileDao.listVideoFiles(ownerId, offset, BATCH_SIZE);
+            return nasFileDao.listPhotoFiles(ownerId, offset, BATCH_SIZE);
         } else if ((type == 6 || type == 4) && albumId != -1L) {
             // Album with a known id
             if (galleryType == 0 || galleryType == 10) {
-                return nasFileDao.listAlbumFiles(albumId, offset, BATCH_SIZE);
+                return nasFileDao.listAlbumFilesPaged(albumId, offset, BATCH_SIZE);
             } else {
-                return nasFileDao.listGalleryFiles(albumId, offset, BATCH_SIZE);
+                return nasFileDao.listAiAlbumFilesPaged(albumId, offset, BATCH_SIZE);
             }
         } else if (type == 5) {
-            return nasFileDao.listFilesByFids(fidList, offset, BATCH_SIZE);
+            return nasFileDao.listFilesByIdsPaged(fidList, offset, BATCH_SIZE);
         } else {
             if (deleteFlag == 0) {
-                return nasFileDao.listFiles(ownerId, deleteFlag, offset, BATCH_SIZE);
+                return nasFileDao.listFilesByDeletedState(deleteFlag, ownerId, offset, BATCH_SIZE);
             } else {
-                return nasFileDao.listDeletedFiles(ownerId, offset, BATCH_SIZE);
+                return nasFileDao.listDeletedFilesPaged(ownerId, offset, BATCH_SIZE);
             }
         }
     }
@@ -523,11 +523,11 @@ public class ImgViewModel extends ViewModel {
      * Passing 1 as the type reaches the owner branch, and passing 1 as deleteFlag selects
      * listDeletedFiles.
      */
-    public LiveData<List<NasFile>> observeDeletedFiles(xg6 lifecycleOwner) {
+    public LiveData<List<NasFile>> observeDeletedFiles(LifecycleOwner lifecycleOwner) {
         if (deletedFiles != null) {
             deletedFiles.removeObservers(lifecycleOwner);
         }
-        nasFileDao.countDeletedFiles(AccountManager.getInstance().getOwnerId()).observe(lifecycleOwner, count ->
+        nasFileDao.observeDeletedCount(AccountManager.getInstance().getOwnerId()).observe(lifecycleOwner, count ->
                 ThreadUtil2.execute(() -> {
                     LogUtils.logVerbose(TAG, "all_deleted_data_size = " + count);
                     List<NasFile> files = loadAllNasFiles(SORT_BY_MODIFY_TIME, count, SORT_BY_MODIFY_TIME);
@@ -538,9 +538,9 @@ public class ImgViewModel extends ViewModel {
 
     public final PagingSource<Integer, NasFile> createAlbumSource(long albumId, int sortType) {
         if (sortType == SORT_BY_UPLOAD_TIME) {
-            return nasFileDao.pageGalleryFilesByUploadTime(albumId);
+            return nasFileDao.pageAiAlbumFiles(albumId);
         } else {
-            return nasFileDao.pageGalleryFiles(albumId);
+            return nasFileDao.pageAlbumFilesDistinct(albumId);
         }
     }
 

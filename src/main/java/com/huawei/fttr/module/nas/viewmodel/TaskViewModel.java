@@ -18,9 +18,9 @@ import unnamed.TaskSelector;
 import unnamed.ThreadUtil2;
 import unnamed.TransferManager2;
 import unnamed.AccountManager;
-import unnamed.ao9;
-import unnamed.yn9;
-import unnamed.zn9;
+import androidx.paging.PagingLiveData;
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingData;
 
 /**
  * Supplies transfer task counts and paged task lists for the current owner.
@@ -94,14 +94,14 @@ public class TaskViewModel extends ViewModel {
     }
 
     public LiveData<Integer> observeFinishedCountByType(int itemsType) {
-        return TransferManager2.getInstance().getLiveCountByType(itemsType);
+        return TransferManager2.getInstance().getUnfinishedCount(itemsType);
     }
 
-    public LiveData<zn9<TransItem>> getUnfinishedPage(int itemsType) {
+    public LiveData<PagingData<TransItem>> getUnfinishedPage(int itemsType) {
         return loadTaskPage(false, itemsType, DEFAULT_PAGE_COUNT);
     }
 
-    public LiveData<zn9<TransItem>> getUnfinishedPageWithSize(int itemsType, int pageSize) {
+    public LiveData<PagingData<TransItem>> getUnfinishedPageWithSize(int itemsType, int pageSize) {
         return loadTaskPage(false, itemsType, pageSize);
     }
 
@@ -112,7 +112,7 @@ public class TaskViewModel extends ViewModel {
         return typeFourLiveCount;
     }
 
-    public LiveData<zn9<TransItem>> getFinishedPage(int itemsType, int pageSize) {
+    public LiveData<PagingData<TransItem>> getFinishedPage(int itemsType, int pageSize) {
         return loadTaskPage(true, itemsType, pageSize);
     }
 
@@ -120,8 +120,8 @@ public class TaskViewModel extends ViewModel {
      * The initial load uses the same size as a page, and the owner id is fixed when this pager is
      * built.
      */
-    public final LiveData<zn9<TransItem>> loadTaskPage(boolean isFinished, int itemsType, int pageSize) {
-        yn9 pagingConfig = new yn9(pageSize, pageSize, false);
+    public final LiveData<PagingData<TransItem>> loadTaskPage(boolean isFinished, int itemsType, int pageSize) {
+        PagingConfig pagingConfig = new PagingConfig(pageSize, pageSize, false);
         int ownerId = AccountManager.getInstance().getOwnerId();
         LogUtils.logVerbose(TAG, "get trans page data, ownerId=" + ownerId);
         Pager<Integer, TransItem> pager;
@@ -130,8 +130,8 @@ public class TaskViewModel extends ViewModel {
         } else {
             pager = new Pager<>(pagingConfig, () -> transDao.getUnFinishTasks(ownerId, itemsType));
         }
-        ao9.a(ao9.d(pager), ViewModelKt.getViewModelScope(this));
-        return ao9.d(pager);
+        PagingLiveData.cachedIn(PagingLiveData.getLiveData(pager), ViewModelKt.getViewModelScope(this));
+        return PagingLiveData.getLiveData(pager);
     }
 
     /**

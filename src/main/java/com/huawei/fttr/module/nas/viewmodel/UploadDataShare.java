@@ -41,7 +41,7 @@ import unnamed.NasDynamicManager;
 import unnamed.EventBus;
 import unnamed.NasFileDao;
 import unnamed.NasFileService;
-import unnamed.NasLiveData;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.OperationApi;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
@@ -69,8 +69,8 @@ public class UploadDataShare {
     public static final AssociateCacheTableDao associateCacheTableDao =
             NasModule.getInstance().getAppDatabase().getAssociateCacheTableDao();
 
-    public NasLiveData<List<NasFile>> nasFilesLiveData =
-            new NasLiveData<>();
+    public MutableLiveData<List<NasFile>> nasFilesLiveData =
+            new MutableLiveData<>();
 
     public int selectedPosition;
 
@@ -79,9 +79,9 @@ public class UploadDataShare {
     public boolean shareEnabled = true;
 
     // 上传任务的个数
-    public NasLiveData<Integer> taskCountLiveData = new NasLiveData<>(0);
+    public MutableLiveData<Integer> taskCountLiveData = new MutableLiveData<>(0);
 
-    public NasLiveData<List<FileInfo>> fileInfosLiveData = new NasLiveData<>();
+    public MutableLiveData<List<FileInfo>> fileInfosLiveData = new MutableLiveData<>();
 
     // 上传任务跟踪
     public TransferManager uploadTracker = new TransferManager();
@@ -150,7 +150,7 @@ public class UploadDataShare {
         return allNasFiles;
     }
 
-    public NasLiveData<List<NasFile>> getNasFilesLiveData() {
+    public MutableLiveData<List<NasFile>> getNasFilesLiveData() {
         return nasFilesLiveData;
     }
 
@@ -162,11 +162,11 @@ public class UploadDataShare {
         return selectedPosition;
     }
 
-    public NasLiveData<Integer> getTaskCountLiveData() {
+    public MutableLiveData<Integer> getTaskCountLiveData() {
         return taskCountLiveData;
     }
 
-    public NasLiveData<List<FileInfo>> getFileInfosLiveData() {
+    public MutableLiveData<List<FileInfo>> getFileInfosLiveData() {
         return fileInfosLiveData;
     }
 
@@ -190,12 +190,12 @@ public class UploadDataShare {
      */
     public void reset() {
         // 重置上传列表
-        nasFilesLiveData = new NasLiveData<>();
+        nasFilesLiveData = new MutableLiveData<>();
         selectedPosition = 0;
         selectedNasFiles.clear();
         // 重置上传任务数量
-        taskCountLiveData = new NasLiveData<>(0);
-        fileInfosLiveData = new NasLiveData<>();
+        taskCountLiveData = new MutableLiveData<>(0);
+        fileInfosLiveData = new MutableLiveData<>();
     }
 
     /**

@@ -25,9 +25,9 @@ import com.huawei.netopen.mobile.sdk.service.user.maintenancepojo.TenantType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthInitParam;
 
 import unnamed.ReportEventDispatcher;
-import unnamed.LifecycleRegistrar;
+import unnamed.AppStateMonitor;
 import unnamed.SensitiveLogger;
-import unnamed.CrashCallback;
+import unnamed.CrashReportCallback;
 import unnamed.TrustDialogManager;
 import unnamed.RemoteLogSink;
 import unnamed.DatabaseManager;
@@ -90,9 +90,9 @@ public class MaintainBaseApplication extends BaseApplication {
     private void setupCrashReporting() {
         // Release builds only; both callbacks pass the throwable to CrashHandler. The context
         // field is already set because onCreate assigns it before calling this.
-        CrashReporter.init(this, new CrashCallback() {
+        CrashReporter.setup(this, new CrashReportCallback() {
             @Override
-            protected void onMainThreadException(Throwable throwable) {
+            protected void onError(Throwable throwable) {
                 // The main-thread callback gets no thread argument, so it reports the thread that
                 // runs the callback.
                 CrashHandler.getInstance()
@@ -121,9 +121,9 @@ public class MaintainBaseApplication extends BaseApplication {
 
     private void registerActivityLifecycleCallbacks() {
         ReportEventDispatcher.getInstance().init(this);
-        LifecycleRegistrar.register(this);
+        AppStateMonitor.register(this);
         WifiChangeObserverTask.register(this);
-        TrustDialogManager.getInstance().init();
+        TrustDialogManager.getInstance().registerReceiver();
     }
 
     @Override
@@ -319,7 +319,7 @@ public class MaintainBaseApplication extends BaseApplication {
         DatabaseManager.init(new DatabaseHelper(this));
 
         if (AppIdUtil.isLinkHomeAssistantCommon()) {
-            AppStartupHelper.init(this);
+            AppStartupHelper.initSdk(this);
         }
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -332,7 +332,7 @@ public class MaintainBaseApplication extends BaseApplication {
         if (!BuildConfigHelper.isDebug()) {
             setupCrashReporting();
         }else {
-            CrashHandler.getInstance().init(this);
+            CrashHandler.getInstance().initDebug(this);
         }
 
         // 初始化sdk相关缓存

@@ -4,7 +4,7 @@ import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.dataservice.DataManager;
-import com.huawei.netopen.common.dataservice.SdcCaller;
+import com.huawei.netopen.common.dataservice.SdkCaller;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.utils.tools.StringUtils;
@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.JsonParser;
-import unnamed.MacUtils;
+import unnamed.MacFormatUtil;
 import unnamed.ParamUtils;
 
 /**
@@ -82,7 +82,7 @@ public class SdcDeviceManager extends DataManager<List<SdcStatusItem>, SdcDevice
     public String getCameraSn(String mac) {
         // Normalized the same way as the keys written in requestSdcStatusInfo, so MACs in other
         // formats still match. An empty or unknown MAC gives "".
-        String cameraSn = MacUtils.normalizeMac(mac);
+        String cameraSn = MacFormatUtil.normalizeMac(mac);
         if (!StringUtils.isEmpty(cameraSn) && sdcSnMap.containsKey(cameraSn)) {
             return sdcSnMap.get(cameraSn);
         } else {
@@ -130,7 +130,7 @@ public class SdcDeviceManager extends DataManager<List<SdcStatusItem>, SdcDevice
                         // Serial entries are added or overwritten but never removed. A camera
                         // missing from a later reply keeps its old serial.
                         for (SdcStatusItem sdcStatusItem : sdcListArr) {
-                            sdcSnMap.put(MacUtils.normalizeMac(
+                            sdcSnMap.put(MacFormatUtil.normalizeMac(
                                     sdcStatusItem.getMac()), sdcStatusItem.getSerialNumber());
                         }
                         cacheSdcCardData(parentDeviceMac, sdcListArr);
@@ -155,7 +155,7 @@ public class SdcDeviceManager extends DataManager<List<SdcStatusItem>, SdcDevice
         }
 
         @Override
-        protected void invokeSdk(SdcCaller<List<SdcStatusItem>>.ResultCallback callback) {
+        protected void invokeSdk(SdkCaller<List<SdcStatusItem>>.InvokeCallback callback) {
             // Results pass through unchanged, and this caller's mMac is used as the parent device.
             requestSdcStatusInfo(new Callback<List<SdcStatusItem>>() {
                 @Override

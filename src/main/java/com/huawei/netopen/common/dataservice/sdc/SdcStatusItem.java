@@ -1,64 +1,64 @@
 package com.huawei.netopen.common.dataservice.sdc;
 
 import lombok.Data;
-import unnamed.JsonKey;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 @Data
 public class SdcStatusItem {
-    @JsonKey(name = "DeviceType")
+    @JSONField(name = "DeviceType")
     private String deviceType;
 
     /**
      * Stored as received. It is normalized only when used as a key in the serial map.
      */
-    @JsonKey(name = "Mac")
+    @JSONField(name = "Mac")
     private String mac;
 
-    @JsonKey(name = "IP")
+    @JSONField(name = "IP")
     private String ip;
 
-    @JsonKey(name = "SerialNumber")
+    @JSONField(name = "SerialNumber")
     private String serialNumber;
 
-    @JsonKey(name = "SdcAbility")
+    @JSONField(name = "SdcAbility")
     private String sdcAbility;
 
-    @JsonKey(name = "UpTime")
+    @JSONField(name = "UpTime")
     private long upTime;
 
-    @JsonKey(name = "LastOffTime")
+    @JSONField(name = "LastOffTime")
     private long lastOffTime;
 
-    @JsonKey(name = "OnlineTime")
+    @JSONField(name = "OnlineTime")
     private long onlineTime;
 
-    @JsonKey(name = "OnlineFlag")
+    @JSONField(name = "OnlineFlag")
     private int onlineFlag;
 
-    @JsonKey(name = "EnableNas")
+    @JSONField(name = "EnableNas")
     private int enableNas;
 
-    @JsonKey(name = "NasStatus")
+    @JSONField(name = "NasStatus")
     private int nasStatus;
 
-    @JsonKey(name = "UseSpace")
+    @JSONField(name = "UseSpace")
     private String useSpace;
 
-    @JsonKey(name = "AvailSpace")
+    @JSONField(name = "AvailSpace")
     private String availSpace;
 
-    @JsonKey(name = "MaxSpace")
+    @JSONField(name = "MaxSpace")
     private String maxSpace;
 
-    @JsonKey(name = "LimitPeriod")
+    @JSONField(name = "LimitPeriod")
     private int limitPeriod;
 
-    @JsonKey(name = "LimitSize")
+    @JSONField(name = "LimitSize")
     private int limitSize;
 
-    @JsonKey(name = "StoragePath")
+    @JSONField(name = "StoragePath")
     private String storagePath;
 
-    @JsonKey(name = "SourceType")
+    @JSONField(name = "SourceType")
     private int sourceType;
 }

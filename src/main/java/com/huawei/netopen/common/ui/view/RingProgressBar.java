@@ -96,6 +96,14 @@ public class RingProgressBar extends View {
         return ringRadius - diff;
     }
 
+    /**
+     * The inset that keeps a view laid over the ring inside it: a view of the ring's default size
+     * has the stroke from its edge to one stroke width in.
+     */
+    public static int getRingPadding(Context context) {
+        return DisplayUtil.dip2px(context, DEFAULT_STROKE_WIDTH);
+    }
+
     private void initPaints(Context context) {
         strokeWidth = DisplayUtil.dip2px(context, DEFAULT_STROKE_WIDTH);
         radius = DisplayUtil.dip2px(context, DEFAULT_RADIUS);

@@ -9,9 +9,8 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.AccountBindInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Decryptor;
-import unnamed.Encryptor;
-import unnamed.NameCodec;
+import unnamed.AesStrings;
+import unnamed.Base64Utils;
 
 /**
  * 账号列表含敏感信息，对其进行解密或加密
@@ -33,13 +32,13 @@ public final class TransformBindAccountUtils {
         List<ExBindAccountInfo> newInfos = new ArrayList<>();
         for (AccountBindInfo loginInfo : loginInfos) {
             ExBindAccountInfo newInfo = new ExBindAccountInfo();
-            newInfo.setAccountId(Decryptor.decrypt(loginInfo.getAccountId()));
+            newInfo.setAccountId(AesStrings.decryptString(loginInfo.getAccountId()));
             newInfo.setAccountType(loginInfo.getAccountType());
-            newInfo.setEmail(Decryptor.decrypt(loginInfo.getEmail()));
-            // Reverses the order used when encrypting: decrypt first, then decode with NameCodec.
-            newInfo.setNickName(NameCodec.decodeToString(Decryptor.decrypt(loginInfo.getNickName())));
-            newInfo.setPhone(Decryptor.decrypt(loginInfo.getPhone()));
-            newInfo.setUserAccount(Decryptor.decrypt(loginInfo.getUserAccount()));
+            newInfo.setEmail(AesStrings.decryptString(loginInfo.getEmail()));
+            // Reverses the order used when encrypting: decrypt first, then decode from Base64.
+            newInfo.setNickName(Base64Utils.decodeToString(AesStrings.decryptString(loginInfo.getNickName())));
+            newInfo.setPhone(AesStrings.decryptString(loginInfo.getPhone()));
+            newInfo.setUserAccount(AesStrings.decryptString(loginInfo.getUserAccount()));
             // Every entry built from a stored account list is marked as bound.
             newInfo.setBind(true);
             newInfos.add(newInfo);
@@ -52,15 +51,15 @@ public final class TransformBindAccountUtils {
         // Builds new objects, so the caller's list and its entries keep their plain values.
         for (AccountBindInfo loginInfo : loginInfos) {
             AccountBindInfo newInfo = new AccountBindInfo();
-            newInfo.setAccountId(Encryptor.encrypt(loginInfo.getAccountId()));
+            newInfo.setAccountId(AesStrings.encryptString(loginInfo.getAccountId()));
             // Account type is the only field stored without encryption.
             newInfo.setAccountType(loginInfo.getAccountType());
-            newInfo.setEmail(Encryptor.encrypt(loginInfo.getEmail()));
-            // Nickname is encoded with NameCodec before encryption; decryptLoginInfo undoes this
+            newInfo.setEmail(AesStrings.encryptString(loginInfo.getEmail()));
+            // Nickname is Base64-encoded before encryption; decryptLoginInfo undoes this
             // in reverse order.
-            newInfo.setNickName(Encryptor.encrypt(NameCodec.encode(loginInfo.getNickName())));
-            newInfo.setPhone(Encryptor.encrypt(loginInfo.getPhone()));
-            newInfo.setUserAccount(Encryptor.encrypt(loginInfo.getUserAccount()));
+            newInfo.setNickName(AesStrings.encryptString(Base64Utils.encode(loginInfo.getNickName())));
+            newInfo.setPhone(AesStrings.encryptString(loginInfo.getPhone()));
+            newInfo.setUserAccount(AesStrings.encryptString(loginInfo.getUserAccount()));
             newInfos.add(newInfo);
         }
         return newInfos;

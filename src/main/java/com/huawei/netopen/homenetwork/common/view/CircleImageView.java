@@ -19,7 +19,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.huawei.netopen.R.Styleable;
+import com.huawei.netopen.R.styleable;
 
 /**
  * A view showing a circular image with specified border and border color.
@@ -101,7 +101,7 @@ public class CircleImageView extends AppCompatImageView {
      */
     public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.circleimageview, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, styleable.circleimageview, defStyleAttr, 0);
         // 索引1为边框宽度，索引0为边框颜色
         borderWidth = typedArray.getDimensionPixelSize(1, 0);
         borderColor = typedArray.getColor(0, DEFAULT_BORDER_COLOR);

@@ -103,7 +103,7 @@ import com.huawei.netopen.module.home.activity.NetManageActivity;
 import com.huawei.netopen.module.home.entry.OntItem;
 import com.huawei.netopen.module.home.entry.WiFiQuality;
 import com.huawei.netopen.module.setting.activity.GlobalDialogActivity;
-import com.huawei.netopen.module.setting.activity.MessageTypeActivity;
+import com.huawei.netopen.homenetwork.message.MessageTypeActivity;
 import com.huawei.netopen.module.setting.entry.MessageBean;
 import com.huawei.netopen.module.setting.presenter.RemoteMessagePresenter;
 import com.huawei.netopen.module.setting.util.BaseMessageDaoUtil;

@@ -162,7 +162,7 @@ public class BannerIndicator extends LinearLayout {
             setLarge(0);
         }
 
-        pager.c(new ViewPager.SimpleOnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // position % count maps pages beyond count back onto a dot. For example, with

@@ -16,7 +16,7 @@ import com.huawei.netopen.module.core.activity.UIActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.HelpPagerAdapter;
+import unnamed.TitledFragmentPagerAdapter;
 
 /**
  * 绑定网关帮助
@@ -67,7 +67,7 @@ public class BindGatewayHelpActivity extends UIActivity {
         titleList.add(getString(com.huawei.netopen.c.q.china_unicom));
         titleList.add(getString(com.huawei.netopen.c.q.china_mobile));
         titleList.add(getString(com.huawei.netopen.c.q.china_telecom));
-        HelpPagerAdapter adapter = new HelpPagerAdapter(getSupportFragmentManager(), titleList, fragmentList);
+        TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(), titleList, fragmentList);
 
         ViewPager viewPager = findViewById(com.huawei.netopen.c.j.vp_bind_gateway_help);
         viewPager.setAdapter(adapter);

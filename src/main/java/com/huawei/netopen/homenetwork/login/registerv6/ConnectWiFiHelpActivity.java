@@ -17,7 +17,7 @@ import com.huawei.netopen.module.core.activity.UIActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.HelpPagerAdapter;
+import unnamed.TitledFragmentPagerAdapter;
 
 /**
  * the help activity for connect wifi not found
@@ -54,7 +54,7 @@ public class ConnectWiFiHelpActivity extends UIActivity {
         tabTitles.add(getString(R.string.china_mobile));
         tabTitles.add(getString(R.string.china_telecom));
 
-        HelpPagerAdapter pagerAdapter = new HelpPagerAdapter(getSupportFragmentManager(), tabTitles, fragTitles);
+        TitledFragmentPagerAdapter pagerAdapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(), tabTitles, fragTitles);
         ViewPager viewPager = findViewById(R.id.vp_bind_gateway_help);
         viewPager.setAdapter(pagerAdapter);
         // With three pages, a limit of 2 keeps every page alive, so swiping between carriers never

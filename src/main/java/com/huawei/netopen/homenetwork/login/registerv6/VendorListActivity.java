@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.HelpPagerAdapter;
+import unnamed.TitledFragmentPagerAdapter;
 
 /**
  * A bottom-sheet list of regions in three tabs, one per carrier. Migrate models passed in are
@@ -139,7 +139,7 @@ public class VendorListActivity extends UIActivity {
         titles.add(contextCN.getString(R.string.china_mobile));
         titles.add(contextCN.getString(R.string.china_telecom));
 
-        final HelpPagerAdapter regionPagerAdapter = new HelpPagerAdapter(getSupportFragmentManager(),
+        final TitledFragmentPagerAdapter regionPagerAdapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(),
                 titles,
                 fragments);
         final ViewPager regionsPager = (ViewPager) findViewById(R.id.vendor_list_pager);

@@ -169,4 +169,8 @@ public abstract class BaseDelegateService implements ResponseHandler2 {
     public SdkConfig getEndpoints() {
         return mobileSDKInitialCache;
     }
+
+    public SdkConfig getUrlConfig() {
+        return mobileSDKInitialCache;
+    }
 }

@@ -687,7 +687,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
     private void initMsgData() {
         MessageProvider sysSettingModule = ModuleFactory.getSysSettingModule();
         mCallBack = sysSettingModule.createMessageClient();
-        mCallBack.register(this);
+        mCallBack.registerObserver(this);
         AccessUtil.getAccessClass().registerMessage(new CommonCallback<MessageData>() {
             @Override
             public void handle(MessageData messageData) {
@@ -716,7 +716,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
                     if ("system".equals(categoryType) &&
                             !sysSettingModule.isMessageEventDisabled(messageData.getMsgEvent()) &&
                             !StringUtils.isEmpty(MessageLanguageUtil.getNewsTitle(messageData.getMsgEvent(), "", ""))) {
-                        mCallBack.dispatch(messageData);
+                        mCallBack.onMessage(messageData);
                     }
                 }
             }
@@ -999,7 +999,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
         moduleSysSetting.registerErrorMessage();
 
         mCallBack = sysSettingProvider.createMessageClient();
-        mCallBack.register(this);
+        mCallBack.registerObserver(this);
     }
 
     private void setBarColor(int rid) {
@@ -1383,7 +1383,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
         LoginUtil.setLocalLoginFlag(false);
 
         if (null != mCallBack) {
-            mCallBack.unregister(this);
+            mCallBack.removeObserver(this);
         }
         // Only the user variant calls initData(), which registers mReceiver, so only that variant
         // unregisters it.
@@ -1407,7 +1407,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 知识页面可见时，由知识页面处理返回
             if (null != mKnowledgeFragment && mKnowledgeFragment.isVisible()) {
-                mKnowledgeFragment.goBack2();
+                mKnowledgeFragment.goBackInWeb();
                 return true;
             } else {
                 exitAppLogic();
@@ -1604,7 +1604,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
 
             mHandler.sendEmptyMessage(DELAY_DELETE_MESSAGE);
             if (mHomeFragment != null) {
-                mHomeFragment.updateOntView();
+                mHomeFragment.refreshOkcList();
             }
             try {
                 JSONObject jsonObject = JsonParser.parseObject(msgContent);
@@ -1619,7 +1619,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
                 queryApList(okcDeviceMac, intent, messageData);
             } catch (JSONException e) {
                 Logger.error(TAG, "updateMessage->error");
-                mCallBack.handleError();
+                mCallBack.notifyDataChanged();
             }
         }
     }

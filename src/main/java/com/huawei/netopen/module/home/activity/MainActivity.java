@@ -440,7 +440,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
                                         && !sysSettingProvider.isMessageEventDisabled(paramMessageData.getMsgEvent())
                                         && !StringUtils.isEmpty(MessageLanguageUtil.getNewsTitle(
                                         paramMessageData.getMsgEvent(), "", ""))) {
-                                    mCallBack.addMessage(paramMessageData);
+                                    mCallBack.onMessage(paramMessageData);
                                 }
                             }
                         }
@@ -499,7 +499,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
         super.onDestroy();
         unregisterReceiver(mReceiver);
         if (mCallBack != null) {
-            mCallBack.unregisterObserver(this);
+            mCallBack.removeObserver(this);
         }
         sysSettingProvider.unregisterRemoteMessage();
         // Any local login is ended here and the remote data restored, whether or not finish()
@@ -586,7 +586,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
                 OkcDevicesMacEntity.getInstance().clear();
             }
             mHandler.sendEmptyMessage(DELAY_DELETE_MESSAGE);
-            mHomeNetworkFragment.ontView();
+            mHomeNetworkFragment.refreshOkcList();
             // The prompt intent targets the AP upgrade activity class and is filled with the
             // parsed fields.
             processMessageAndApData(content, new Intent(this, sysSettingProvider.getApUpgradeActivityClass()),
@@ -648,7 +648,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
             queryApList(paramMac, type, intent, messageMap);
         } catch (JSONException e) {
             Logger.error(TAG, "updateMessage->error");
-            mCallBack.discardMessage();
+            mCallBack.notifyDataChanged();
         }
     }
 

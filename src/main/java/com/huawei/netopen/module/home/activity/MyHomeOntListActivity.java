@@ -18,7 +18,7 @@ import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.entity.FamilyItem;
 import com.huawei.netopen.common.ui.statusbar.StatusBarCompat;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.PullRefreshAdapter;
-import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.PullRefreshConfig;
+import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyTipItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RefreshRecyclerView;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder;
@@ -90,7 +90,7 @@ public class MyHomeOntListActivity extends UIActivity {
             animator.setChangeDuration(zero);
         }
         // The item animator and this config both receive the same zero value.
-        listAdapter = new PullRefreshAdapter(new PullRefreshConfig(zero, zero));
+        listAdapter = new PullRefreshAdapter(new EmptyTipItem(zero, zero));
         recyclerView.setAdapter(listAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The loader's createItem uses this one factory, so every family row gets the same layout

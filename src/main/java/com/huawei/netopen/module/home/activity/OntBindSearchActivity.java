@@ -57,7 +57,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.common.UdpStatus;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.FamilyResigterInfo;
 import com.huawei.netopen.module.home.R;
 import com.huawei.netopen.module.home.adapter.AutoScrollBanner;
-import com.huawei.netopen.module.home.adapter.BannerIndicator;
+import com.huawei.netopen.homenetwork.home.widget.BannerIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,7 +231,7 @@ public class OntBindSearchActivity extends UIActivity implements View.OnClickLis
         mReplaceDeviceId = intent.getStringExtra("deviceId");
         // May be null or empty; initNetWorkStatus treats both as "nothing found". The same list is
         // later cleared in place on Wi-Fi loss or search failure.
-        mOntInfoList = (List<SearchedUserGateway>) intent.getParcelableArrayListExtra("searchGatewayList");
+        mOntInfoList = intent.<SearchedUserGateway>getParcelableArrayListExtra("searchGatewayList");
         isOnlyPwdAuth = intent.getBooleanExtra("isPwdAuth", false);
 
         // The first broadcast after registering only reports the state already in place. It is

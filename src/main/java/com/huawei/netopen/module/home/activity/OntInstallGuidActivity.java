@@ -102,8 +102,8 @@ public class OntInstallGuidActivity extends UIActivity {
 
     private void setupTabs() {
         for (int i = 0; i < TAB_NAME_RES_IDS.length; i++) {
-            tabLayout.i(tabLayout.I());
-            tabLayout.D(i).C(TAB_NAME_RES_IDS[i]);
+            tabLayout.addTab(tabLayout.newTab());
+            tabLayout.getTabAt(i).setText(TAB_NAME_RES_IDS[i]);
         }
         // The initial image is chosen here. With simplified Chinese the tabs are shown and the
         // image matches the first (telecom) tab; otherwise the tabs are hidden and the generic tip

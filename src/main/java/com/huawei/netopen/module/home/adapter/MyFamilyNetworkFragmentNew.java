@@ -356,7 +356,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
         }
         UserLabelQueryParam param = new UserLabelQueryParam(userLabelFilter);
         ModuleFactory.getMaintenanceSDKService()
-                .queryUserLabelList(param, new Callback<List<UserLabel>>() {
+                .queryUserLabels(param, new Callback<List<UserLabel>>() {
                     @Override
                     public void handle(List<UserLabel> labels) {
                         handleUserLabels(labels);
@@ -2007,12 +2007,12 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
                 new GridLayoutManager(getContext(), 2) {
                     @Override
                     // 禁止RecycleView滑动
-                    public boolean t() {
+                    public boolean canScrollVertically() {
                         return false;
                     }
                 });
         pluginAdapter = new WefttrToolAdapter(displayToolItems);
-        pluginAdapter.setOnItemClickListener(this::onToolItemClick);
+        pluginAdapter.setOnToolItemClickListener(this::onToolItemClick);
         pluginRecyclerView.setAdapter(pluginAdapter);
     }
 

@@ -342,7 +342,7 @@ public class SearchOntFragment extends Fragment implements SearchCallback {
         @Override
         public void handleMessage(@NonNull3 Message msg) {
             if (msg.what == MSG_SEARCH) {
-                searchViewModel.startSearch(searchParam, false);
+                searchViewModel.startSearchWithoutContext(searchParam, false);
             }
         }
     };
@@ -622,7 +622,7 @@ public class SearchOntFragment extends Fragment implements SearchCallback {
      * hidden and the no-match flag is stored.
      */
     private void showSearchEmpty() {
-        if (GatewaySearchManager.getInstance().isSearchTimeout()) {
+        if (GatewaySearchManager.getInstance().isSearchAuthFailed()) {
             emptySearchTipText.setText(getString(com.huawei.netopen.module.home.R.string.search_gateway_time_out));
         } else {
             emptySearchTipText.setText(getString(com.huawei.netopen.module.home.R.string.search_empty_tip));

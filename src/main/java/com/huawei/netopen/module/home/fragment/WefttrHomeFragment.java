@@ -217,9 +217,12 @@ public class WefttrHomeFragment extends Fragment {
         recyclerView.setAdapter(listAdapter);
         layoutManager = new GridLayoutManager(getContext(), DEFAULT_SPAN);
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerViewAdapter.ViewHolderFactory childItemFactory = (inflater, parent) -> {
-            View itemView = inflater.inflate(R.layout.adpater_famil_item, parent, false);
-            return new FamilyItemViewHolder(itemView);
+        RecyclerViewAdapter.ViewHolderFactory childItemFactory = new RecyclerViewAdapter.ViewHolderFactory() {
+            @Override
+            public ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+                View itemView = inflater.inflate(R.layout.adpater_famil_item, parent, false);
+                return new FamilyItemViewHolder(itemView);
+            }
         };
 
         familyListLoader = new FamilyListLoader(context, listAdapter) {
@@ -254,7 +257,7 @@ public class WefttrHomeFragment extends Fragment {
                 // gives upperBound 20 and endPoint 19, so rows 10..19 are refreshed. The next
                 // trigger gives upperBound 25 and endPoint 24. After that loadedCount is 30 and
                 // exceeds endPoint 24, so nothing more happens.
-                int countOfScrolledItems = layoutManager.B2();
+                int countOfScrolledItems = layoutManager.findFirstVisibleItemPosition();
                 int upperBound = Math.min(loadedCount + PAGE_SIZE, countOfTotalItems);
                 int endPoint = upperBound - UNIT_STEP;
                 // 以10为单位装家庭信息，每满10个刷新一次，不够再显示10个再刷新存。

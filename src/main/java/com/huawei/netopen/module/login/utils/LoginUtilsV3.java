@@ -689,7 +689,7 @@ public final class LoginUtilsV3 {
      * 查询IP地址
      */
     private static void queryHomePublicIpAddr() {
-        ModuleFactory.getMaintenanceSDKService().queryPublicIpAddress(new Callback<PublicIpAddressInfo>() {
+        ModuleFactory.getMaintenanceSDKService().getPublicIpAddress(new Callback<PublicIpAddressInfo>() {
             @Override
             public void handle(PublicIpAddressInfo publicIpAddressInfo) {
                 String ontPlatAddressIpv4 = publicIpAddressInfo.getOntPlatAddressIpv4();

@@ -165,7 +165,7 @@ public abstract class BaseFeedbackActivity extends BaseChoosePhotoActivity imple
             // Both zips share this timestamp, e.g. feedbackpic_<time>.zip and
             // feedbacklog_<time>.zip.
             final String nowDate = FormatTimeUtil.getFileTime();
-            List selectedPhotos = getSelectedPhotos();
+            List selectedPhotos = getScreenshotPaths();
             if (!selectedPhotos.isEmpty())
             {
                 picZipPath = FileUtil.getAppSavePath() + "feedbackpic_" + nowDate + ".zip";

@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.InputFilter;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -34,7 +36,7 @@ import com.huawei.netopen.module.mysetting.R;
 import java.io.IOException;
 import java.util.Locale;
 
-import unnamed.MediaPickContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.ImageGridAdapter;
 import unnamed.NonNullParam;
 import unnamed.ScreenshotCache;
@@ -94,6 +96,11 @@ public class FeedbackActivity extends BaseFeedbackActivity {
     private TagFlowLayout frequencyTagLayout;
 
     private ImageGridAdapter imageAdapter;
+
+    /**
+     * Told by the picture grid when a picture was removed; the grid redraws itself.
+     */
+    private final Handler adapterHandler = new Handler(Looper.getMainLooper());
 
     FeedbackFrequencyEntityV2[] frequencyEntities = FeedbackOptionsProvider.getFrequencyOptions();
     FeedbackTypeEntity[] problemTypeEntities = FeedbackOptionsProvider.getProblemTypeOptions();
@@ -193,7 +200,7 @@ public class FeedbackActivity extends BaseFeedbackActivity {
         // Files and cached images left from an earlier visit are cleared before the adapter first
         // reads the cache.
         FileUtil.deleteDir();
-        ScreenshotCache.getInstance().clear();
+        ScreenshotCache.getInstance().clear2();
         imageGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         imageAdapter = new ImageGridAdapter(imageGridView, this, adapterHandler);
         imageAdapter.refresh();
@@ -257,7 +264,7 @@ public class FeedbackActivity extends BaseFeedbackActivity {
     private void registerMediaPicker() {
         // registerForActivityResult must be called before the activity reaches STARTED, so this
         // stays on the init path.
-        mediaPickerLauncher = registerForActivityResult(new MediaPickContracts.PickMultipleMedia(5), list -> {
+        pickMediaLauncher = registerForActivityResult(new ActivityResultContracts.PickMultipleVisualMedia(5), list -> {
             if(!list.isEmpty()){
                 // Each item is cast to Uri. Items whose path cannot be resolved are logged and
                 // skipped, and the grid refreshes once after the batch.
@@ -355,8 +362,8 @@ public class FeedbackActivity extends BaseFeedbackActivity {
             case 3:
                 String cameraPath = null;
                 try {
-                    if (photoFile != null) {
-                        cameraPath = photoFile.getCanonicalPath();
+                    if (cameraImageFile != null) {
+                        cameraPath = cameraImageFile.getCanonicalPath();
                     }
                 } catch (IOException e) {
                     Logger.error(TAG, "IOException");

@@ -83,7 +83,7 @@ public final class ParentControlManager extends DataManager<ParentControlManager
          * MAC, stores them on the shared data object, and passes that same object on.
          */
         private void queryTemplateList(final ParentCtrData parentCtrData,
-                final SdkCaller<ParentCtrData>.DataCallback callback) {
+                final SdkCaller<ParentCtrData>.InvokeCallback callback) {
             ModuleFactory.getUserSDKService().getParentControlTemplateDetailList(mMac, new ArrayList<>(),
                     new Callback<List<AttachParentControlTemplate>>() {
                         @Override
@@ -105,7 +105,7 @@ public final class ParentControlManager extends DataManager<ParentControlManager
          * the data object is handed on only after the list is stored.
          */
         private void requestConfigList(final ParentCtrData parentCtrData,
-                final SdkCaller<ParentCtrData>.DataCallback callback) {
+                final SdkCaller<ParentCtrData>.InvokeCallback callback) {
             ModuleFactory.getUserSDKService().getInternetControlDeviceList(mMac, new Callback<List<BaseInternetControlConfig>>() {
                 @Override
                 public void handle(List<BaseInternetControlConfig> baseInternetControlConfigs) {
@@ -126,7 +126,7 @@ public final class ParentControlManager extends DataManager<ParentControlManager
          * ParentCtrData remembers the choice, so getMacSet reads the list that was filled.
          */
         @Override
-        protected void invokeSdk(final SdkCaller<ParentCtrData>.DataCallback callback) {
+        protected void invokeSdk(final SdkCaller<ParentCtrData>.InvokeCallback callback) {
             Context context = CoreApplication.getInstance().getBaseContext();
             AccessUtil.getAccessClass().isSupportNewControl(context, false,
                     new CommonCallbackUtil.CommonCallback<Boolean>() {

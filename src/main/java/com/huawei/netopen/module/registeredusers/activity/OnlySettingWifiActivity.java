@@ -484,7 +484,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
                 public void handle(WebPwdAndWifiInfoResult webPwdAndWifiInfoResult) {
                     dismissWaitingScreen();
                     if (webPwdAndWifiInfoResult.isSuccess()) {
-                        Intent intent = new Intent(OnlySettingWifiActivity.this, OnlySettingWifiSuccessActivity.class);
+                        Intent intent = new Intent(OnlySettingWifiActivity.this, OnlySettingWifiSuccessVtActivity.class);
                         // "onlyResetPassword" is true when the SSID is unchanged.
                         intent.putExtra("onlyResetPassword", !isNeedModify);
                         intent.putExtra(OnlySettingWifiActivity.EXTRA_WIFI_INFO, wifiInfo);
@@ -501,7 +501,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
                     // Error code "-3" is handled exactly like a successful result and opens the
                     // success page.
                     if ("-3".equals(e.getErrorCode())) {
-                        Intent intent = new Intent(OnlySettingWifiActivity.this, OnlySettingWifiSuccessActivity.class);
+                        Intent intent = new Intent(OnlySettingWifiActivity.this, OnlySettingWifiSuccessVtActivity.class);
                         intent.putExtra("onlyResetPassword", !isNeedModify);
                         intent.putExtra(OnlySettingWifiActivity.EXTRA_WIFI_INFO, wifiInfo);
                         startActivity(intent);
@@ -537,7 +537,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
                 public void handle(SetWifiInfoResult setWifiInfoResult) {
                     dismissWaitingScreen();
                     if (setWifiInfoResult.isSuccess()) {
-                        Intent intent = new Intent(OnlySettingWifiActivity.this, OnlySettingWifiSuccessActivity.class);
+                        Intent intent = new Intent(OnlySettingWifiActivity.this, OnlySettingWifiSuccessVtActivity.class);
                         intent.putExtra("onlyResetPassword", !isNeedModify);
                         intent.putExtra(OnlySettingWifiActivity.EXTRA_WIFI_INFO, wifiInfo);
                         startActivity(intent);
@@ -553,7 +553,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
                     // As in submitWebPwdAndWifi, error code "-3" opens the success page instead of
                     // showing the failure toast.
                     if ("-3".equals(e.getErrorCode())) {
-                        Intent intent = new Intent(OnlySettingWifiActivity.this, OnlySettingWifiSuccessActivity.class);
+                        Intent intent = new Intent(OnlySettingWifiActivity.this, OnlySettingWifiSuccessVtActivity.class);
                         intent.putExtra("onlyResetPassword", !isNeedModify);
                         intent.putExtra(OnlySettingWifiActivity.EXTRA_WIFI_INFO, wifiInfo);
                         startActivity(intent);

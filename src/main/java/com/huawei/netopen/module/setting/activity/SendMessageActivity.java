@@ -21,7 +21,7 @@ import com.huawei.netopen.common.activity.UIActivity;
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.common.ui.activity.BaseHandler;
-import com.huawei.netopen.common.ui.view.xlist.XListViewHeader;
+import com.huawei.netopen.homenetwork.common.view.XListViewHeader;
 import com.huawei.netopen.common.utils.app.ActivityUtil;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.tools.DisplayUtil;
@@ -199,7 +199,7 @@ public class SendMessageActivity extends UIActivity implements View.OnClickListe
         hasMoreMessages = messages.size() >= 20;
         if (hasMoreMessages && messageList.getHeaderViewsCount() == 0) {
             messageList.addHeaderView(loadMoreHeader);
-            loadMoreHeader.setVisibleHeight(headerHeightPx);
+            loadMoreHeader.setVisiableHeight(headerHeightPx);
         }
         if (messageAdapter != null) {
             messageAdapter.setItems(messages);
@@ -215,7 +215,7 @@ public class SendMessageActivity extends UIActivity implements View.OnClickListe
         // removed.
         hasMoreMessages = firstVisiblePosition >= 20;
         if (!hasMoreMessages) {
-            loadMoreHeader.setVisibleHeight(0);
+            loadMoreHeader.setVisiableHeight(0);
         }
         // A position of 0 leaves the list untouched. Otherwise the item at that position is placed
         // headerHeightPx from the top, keeping the user's place after older items load.

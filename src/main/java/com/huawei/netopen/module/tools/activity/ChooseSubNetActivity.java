@@ -173,7 +173,7 @@ public class ChooseSubNetActivity extends UIActivity {
         // The earlier choice, passed in as JSON, marks the initial selection.
         selectedSubNet = JSON.parseObject(getIntent().getStringExtra("choosed_subnet"), SubNetItem.class);
 
-        ModuleFactory.getMaintenanceSDKService().G(new Callback<List<SubnetInfo>>() {
+        ModuleFactory.getMaintenanceSDKService().queryAllSubnetList(new Callback<List<SubnetInfo>>() {
             @Override
             public void handle(List<SubnetInfo> subInfos) {
                 subNetList.setVisibility(View.VISIBLE);

@@ -42,11 +42,11 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.ArgsValidator;
+import unnamed.HttpConnector;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.JsonConverter;
 import unnamed.Nullable2;
-import unnamed.SubnetIdProvider;
+import unnamed.SubnetSession;
 
 /**
  * Edits or deletes a code device passed in EXTRA_DEVICE_ITEM. If EXTRA_UPLINK_ONT is also passed,
@@ -253,7 +253,7 @@ public class CodeDeviceChangeActivity extends UIActivity implements View.OnClick
     private void refreshFinishButton() {
         limitInputLength(aliasEdit, MAX_ALIAS_LENGTH);
         limitInputLength(gatewayTypeEdit, MAX_GATEWAY_TYPE_LENGTH);
-        boolean isFinishEnable = !ArgsValidator
+        boolean isFinishEnable = !HttpConnector
                 .isAnyEmptyValue(gatewayTypeEdit.getText().toString().trim(), aliasEdit.getText().toString().trim());
         if (uplinkOnt != null) {
             limitInputLength(snEdit, MAX_SN_LENGTH);
@@ -360,7 +360,7 @@ public class CodeDeviceChangeActivity extends UIActivity implements View.OnClick
             deviceName.setUplinkMac(uplinkOnt.getMac());
             deviceName.setSn(gatewaySn);
         } else {
-            deviceName.setSubnetIdPath(SubnetIdProvider.getInstance().getSubnetId());
+            deviceName.setSubnetIdPath(SubnetSession.getInstance().getSubnetIdPath());
         }
         saveDevice(deviceName, this);
     }

@@ -47,7 +47,7 @@ import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.HttpConnector;
 import unnamed.JsonParser;
 import unnamed.Nullable2;
-import unnamed.SubnetPathProvider;
+import unnamed.SubnetSession;
 
 /**
  * 扫码后，信息确认界面
@@ -516,7 +516,7 @@ public class ConfirmCodeInfoActivity extends UIActivity implements View.OnClickL
             codeDevice.setUplinkMac(uplinkDevice.getMac());
             codeDevice.setSn(sn);
         } else {
-            codeDevice.setSubnetIdPath(SubnetPathProvider.getInstance().getSubnetIdPath());
+            codeDevice.setSubnetIdPath(SubnetSession.getInstance().getSubnetIdPath());
         }
 
         submitDevice(codeDevice, this);

@@ -18,8 +18,8 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int lastVisibleItem = layoutManager.E2();
-        int totalItemCount = layoutManager.f();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+        int totalItemCount = layoutManager.getItemCount();
         // 滚动到最后一项时加载更多
         if (lastVisibleItem == totalItemCount - 1 && totalItemCount > 0 && dy != 0) {
             // Posted so the adapter changes after this scroll callback, not during it.

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.HouseFragmentAdapter;
+import unnamed.TitledFragmentPagerAdapter;
 
 public class PresetSimulationHouseActivity extends UIActivity implements ViewPager.OnPageChangeListener {
     private static final int PAGE_COUNT = 4;
@@ -70,7 +70,7 @@ public class PresetSimulationHouseActivity extends UIActivity implements ViewPag
             fragments.add(new PresetSimulationHouseFragment());
         }
 
-        HouseFragmentAdapter adapter = new HouseFragmentAdapter(this.getSupportFragmentManager(), titles, fragments);
+        TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(this.getSupportFragmentManager(), titles, fragments);
         PresetHouseViewPager viewPager = (PresetHouseViewPager) findViewById(R.id.preset_house_pager);
         viewPager.addOnPageChangeListener(this);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);

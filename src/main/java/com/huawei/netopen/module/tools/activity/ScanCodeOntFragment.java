@@ -246,7 +246,7 @@ public class ScanCodeOntFragment extends Fragment {
 
             int visibleItemCount = recyclerView.getChildCount();
             int totalItemCount = devices.size();
-            int lastVisibleItem = gridLayoutManager.B2();
+            int lastVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
             // At most one request is pending at a time.
             if (loading) {
                 Logger.info(TAG, "refreshing in progress");

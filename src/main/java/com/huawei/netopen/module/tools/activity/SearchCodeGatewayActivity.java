@@ -40,7 +40,7 @@ import java.util.Map;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.SessionHolder;
+import unnamed.SubnetSession;
 
 /**
  * Server-side, paged search for gateways by name or MAC. Each submit restarts at offset 0, and
@@ -90,7 +90,7 @@ public class SearchCodeGatewayActivity extends UIActivity {
      * The empty keyword given here is replaced by loadDevices.
      */
     private ScanCodeOntListInfo requestInfo = new ScanCodeOntListInfo(
-            SessionHolder.getInstance().getUserId(), PAGE_SIZE, 0, keyword);
+            SubnetSession.getInstance().getSubnetIdPath(), PAGE_SIZE, 0, keyword);
 
     @Override
     protected int getLayoutId() {
@@ -325,7 +325,7 @@ public class SearchCodeGatewayActivity extends UIActivity {
             super.onScrolled(recyclerView, dx, dy);
             int visibleItemCount = recyclerView.getChildCount();
             int totalItemCount = adapter.getItemCount();
-            int visibleItemPosition = layoutManager.B2();
+            int visibleItemPosition = layoutManager.findFirstVisibleItemPosition();
             // While a page is loading, scrolling triggers nothing.
             if (loading) {
                 Logger.info(TAG, "refreshing in progress");

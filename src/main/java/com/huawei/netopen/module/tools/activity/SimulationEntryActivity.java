@@ -189,6 +189,13 @@ public class SimulationEntryActivity extends UIActivity {
         viewModel.queryMyHouseSolution(0);
     }
 
+    /**
+     * Asks for the page of house solutions after the first offset ones; it comes to the list's observer.
+     */
+    public void queryMoreHouseSolutions(int offset) {
+        viewModel.queryMyHouseSolution(offset);
+    }
+
     private void jumpToHouseActivity(Class<? extends Activity> activityClass, int index) {
         // 判断是否已选择ont或ap设备
         if (!CommonUtils.isEmpty(DeviceListSorter.getSelectedOntDevices()) || !CommonUtils.isEmpty(DeviceListSorter.getSelectedApDevices())) {

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.HelpPagerAdapter;
+import unnamed.TitledFragmentPagerAdapter;
 import unnamed.NonNull;
 import unnamed.Nullable;
 
@@ -49,7 +49,7 @@ public class SimulationHelpDialogFragment extends DialogFragment implements TabL
         list.add(new PresetHouseHelpFragment());//往列表中添加fragment
         list.add(new ManualDrawHelpFragment());//往列表中添加fragment
 
-        HelpPagerAdapter mAdapter = new HelpPagerAdapter(getChildFragmentManager(), titles, list);//创建ViewPager的适配器
+        TitledFragmentPagerAdapter mAdapter = new TitledFragmentPagerAdapter(getChildFragmentManager(), titles, list);//创建ViewPager的适配器
 
         viewPager.setAdapter(mAdapter); //给ViewPager设置适配器
         // With two pages, a limit of 1 keeps both pages alive.

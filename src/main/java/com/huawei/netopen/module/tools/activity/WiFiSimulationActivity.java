@@ -173,10 +173,10 @@ public class WiFiSimulationActivity extends UIActivity {
                 // positions reported by layoutManager are compared with 2 and with count - 3 to
                 // detect the two ends.
                 if (deviceAdapter.getItemCount() > VISIBLE_DEVICE_COUNT) {
-                    if (layoutManager.E2() == MIN_DEVICE_PAIR_COUNT) {
+                    if (layoutManager.findLastVisibleItemPosition() == MIN_DEVICE_PAIR_COUNT) {
                         leftArrow.setImageResource(R.drawable.ic_arrow_left_dash);
                     }
-                    if (layoutManager.B2() == deviceAdapter.getItemCount() - VISIBLE_DEVICE_COUNT) {
+                    if (layoutManager.findFirstVisibleItemPosition() == deviceAdapter.getItemCount() - VISIBLE_DEVICE_COUNT) {
                         rightArrow.setImageResource(R.drawable.ic_arrow_right_dash);
                     }
                 }
@@ -593,7 +593,7 @@ public class WiFiSimulationActivity extends UIActivity {
         leftArrow = findViewById(R.id.iv_device_left_arrow);
         rightArrow = findViewById(R.id.iv_device_right_arrow);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.j3(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         deviceRecycler = findViewById(R.id.rv_device_select);
         deviceRecycler.setLayoutManager(layoutManager);
         deviceAdapter = new SelectOntDeviceAdapter(this);

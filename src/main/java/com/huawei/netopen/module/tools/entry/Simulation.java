@@ -96,7 +96,7 @@ public final class Simulation
      */
     public void startSimulation(StartWiFiSimulationParamV2 simulation, SimulationCallback callback)
     {
-        ModuleFactory.getMaintenanceSDKService().startWiFiSimulation(simulation, new Callback<StartWiFiSimulationResult>()
+        ModuleFactory.getMaintenanceSDKService().startWiFiSimulationV2(simulation, new Callback<StartWiFiSimulationResult>()
         {
             @Override
             public void handle(StartWiFiSimulationResult result)

@@ -4,11 +4,11 @@ import com.huawei.netopen.common.utils.tools.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.LiveValue;
 import androidx.annotation.MainThread;
 import unnamed.NonNull3;
-import unnamed.Observer2;
+import androidx.lifecycle.Observer;
 
 /**
  * A lifecycle-aware observable that sends only new updates after subscription.
@@ -42,7 +42,7 @@ public class SingleLiveData<T> extends LiveValue<T> {
      * @param observer observer
      */
     @Override
-    public void observe(@NonNull3 LifecycleOwner owner, @NonNull3 Observer2<? super T> observer) {
+    public void observe(@NonNull3 LifecycleOwner owner, @NonNull3 Observer<? super T> observer) {
         // This only logs; the extra observer is still registered.
         if (hasActiveObservers()) {
             Logger.debug(TAG, "Multiple observers registered but only one will be notified of changes.");

@@ -122,7 +122,7 @@ public class PresetSimulationHouseFragment extends BaseFragment {
             super.onScrolled(recyclerView, dx, dy);
             int visibleItemCount = recyclerView.getChildCount();
             int totalItemCount = adapter.getData().size();
-            int lastVisibleItemPosition = layoutManager.B2();
+            int lastVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
             // Blocks overlapping queries while one is in flight. Both callbacks reset the flag, so
             // a failed load can retry on the next scroll.
             if (isLoading) {

@@ -41,7 +41,6 @@ import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 import unnamed.LogUtils;
-import unnamed.LocalAlbumRepo;
 import unnamed.PersonAlbumViewModel;
 import unnamed.ThreadUtil2;
 import unnamed.AssociationSyncManager;
@@ -55,10 +54,9 @@ import unnamed.FileManageRepo;
 import unnamed.OntAbilityModel;
 import unnamed.PhotoBackupViewModel;
 import unnamed.FastJsonUtils;
-import unnamed.LocalFileRepo;
+import unnamed.FileCacheManager;
 import unnamed.FavorHelper;
 import unnamed.AssociationManager;
-import unnamed.LocalAssociationRepo;
 import unnamed.AccountManager;
 import unnamed.PreferenceStore;
 import unnamed.AlbumApi;
@@ -671,7 +669,7 @@ public class DbSyncController {
                     PhotoBackupViewModel.setCanBackupMedia(true);
                     PhotoBackupViewModel.setCanBackupFile(true);
                     if (PreferenceStore.getCommon().getInt(NasPathProvider.getInstance().getMac() + "firstUpdateAllFolderSubFileCount") != 1) {
-                        LocalFileRepo.getInstance().updateAllFolderSubFileCount();
+                        FileCacheManager.getInstance().updateAllFolderSubFileCount();
                     }
                     if (PreferenceStore.getCommon().getInt(NasPathProvider.getInstance().getMac() + "firstOperationGet") == 0) {
                         scheduleTimer();
@@ -869,7 +867,7 @@ public class DbSyncController {
                         for (AlbumEntity e : albumRes) {
                             e.parseOpUuid();
                         }
-                        LocalAlbumRepo.getInstance().insertOrUpdate(albumRes);
+                        appDatabase.getAlbumEntityDao().insertAll(albumRes);
                         hasReturnCount.getAndIncrement();
                         // The album flag is set only when every batch succeeded. A failed batch
                         // leaves it false, so operatorId is not stored.
@@ -878,7 +876,7 @@ public class DbSyncController {
                         }
                         // After each batch, cover and count data for the affected albums are
                         // copied from the association table into the album rows.
-                        List<SubAlbumEntity> subAlbumEntities = appDatabase.getAssociationEntityDao().queryAll().stream().
+                        List<SubAlbumEntity> subAlbumEntities = appDatabase.getAssociationEntityDao().findSubAlbums().stream().
                                 filter(s-> {return albumIds.contains(s.getAlbumId());}).collect(Collectors.toList());
                         List<AssociationAlbumEntity> associationAlbumEntities = new ArrayList<>();
                         for (SubAlbumEntity subAlbumEntity : subAlbumEntities) {
@@ -887,7 +885,7 @@ public class DbSyncController {
                                     subAlbumEntity.getMediaCount(), subAlbumEntity.getAlbumId());
                             associationAlbumEntities.add(associationAlbum);
                         }
-                        appDatabase.getAlbumEntityDao().updateAssociationAlbums(associationAlbumEntities);
+                        appDatabase.getAlbumEntityDao().updateAssociations(associationAlbumEntities);
                     }, ex -> {
                         LogUtils.error(TAG, "albumGetMlt error", ex);
                         long currentTime = System.currentTimeMillis();
@@ -927,26 +925,26 @@ public class DbSyncController {
                                 .collect(Collectors.toList());
                         // The old rows are read before they are deleted, so the folder sub-file
                         // counts can still be corrected from their parent data.
-                        List<FileInfo> oldFileInfoList = LocalFileRepo.getInstance().queryByFids(fids);
-                        LocalFileRepo.getInstance().deleteByFids(fids);
-                        LocalFileRepo.getInstance().updateFolderSubFileCount(oldFileInfoList);
+                        List<FileInfo> oldFileInfoList = FileCacheManager.getInstance().queryByFids(fids);
+                        FileCacheManager.getInstance().deleteByFids(fids);
+                        FileCacheManager.getInstance().updateFolderSubFileCount(oldFileInfoList);
 
                         // This keeps only the entries with a nonzero fid, which are the files
                         // still present on the server.
                         List<FileInfo> invalidInfoList =
                                 infoList.stream().filter(file -> file.getFid() != 0).collect(Collectors.toList());
                         LogUtils.info(TAG, "fileGetMlt valid size:" + invalidInfoList.size());
-                        LocalFileRepo.getInstance().insertOrUpdate(invalidInfoList);
+                        FileCacheManager.getInstance().insertOrUpdate(invalidInfoList);
                         // A value of 1 means a full folder count was done earlier, so only the
                         // folders touched by this batch are adjusted. Otherwise a full recount
                         // runs once, after the last batch.
                         if (completeUpdate == 1) {
-                            LocalFileRepo.getInstance().updateFolderSubFileCount(invalidInfoList);
+                            FileCacheManager.getInstance().updateFolderSubFileCount(invalidInfoList);
                         }
                         hasReturnCount.getAndIncrement();
                         if (hasReturnCount.get() == batchArrays.size()) {
                             if (completeUpdate == 0) {
-                                LocalFileRepo.getInstance().updateAllFolderSubFileCount();
+                                FileCacheManager.getInstance().updateAllFolderSubFileCount();
                             }
                             markUpdateFinished(2, true);
                             FileManageModel.getInstance().notifyFileChanged();
@@ -981,7 +979,7 @@ public class DbSyncController {
             Disposable disposable = NasMediaApi.markSharedAndGetInfoMlt(array)
                     .subscribe(mediaList -> {
                         LogUtils.debug(TAG, "mediaGetMlt size:" + mediaList.size());
-                        NasFileService.getInstance().insertOrUpdate(mediaList);
+                        NasFileService.getInstance().batchAdd(mediaList);
                         hasReturnCount.getAndIncrement();
                         if (hasReturnCount.get() == batchArrays.size()) {
                             PhotoBackupViewModel.setCanBackupMedia(true);
@@ -1012,10 +1010,10 @@ public class DbSyncController {
         final long associationUpdateTime[] = {0};
         AtomicInteger hasReturnCount = new AtomicInteger();
         for (JSONArray array : associationBArrays) {
-            Disposable disposable = AssociationManager.getAssociationInfoMulti(array)
+            Disposable disposable = AssociationManager.getAssociationInfos(array)
                     .subscribe(associationRes -> {
                         LogUtils.debug(TAG, "associationGetMlt size:" + associationRes.size());
-                        LocalAssociationRepo.getInstance().insertOrUpdate(associationRes);
+                        appDatabase.getAssociationEntityDao().insertAll(associationRes);
                         hasReturnCount.getAndIncrement();
                         if (hasReturnCount.get() == associationBArrays.size()) {
                             markUpdateFinished(3, true);
@@ -1025,7 +1023,7 @@ public class DbSyncController {
                         long currentTime = System.currentTimeMillis();
                         if ((associationUpdateTime[0] == 0 || (currentTime - associationUpdateTime[0]) > ERROR_THROTTLE_MS)) {
                             associationUpdateTime[0] = currentTime;
-                            AssociationSyncManager.getInstance().syncAll();
+                            AssociationSyncManager.getInstance().syncAssociations();
                         }
                     });
             DISPOSABLES.add(disposable);
@@ -1045,7 +1043,7 @@ public class DbSyncController {
             lastUpdateTime = currentTime;
             new FavorHelper().refreshMedia();
             PersonAlbumViewModel.getInstance().refreshAlbums();
-            AssociationSyncManager.getInstance().syncAll();
+            AssociationSyncManager.getInstance().syncAssociations();
             FileManageModel.getInstance().fullRefresh(true);
         }
     }
@@ -1085,19 +1083,19 @@ public class DbSyncController {
         for (Long id : mediaDelIds) {
             mediaIds.remove(id);
         }
-        NasFileService.getInstance().deleteByIds(mediaDelIds);
+        NasFileService.getInstance().deleteByFids(mediaDelIds);
         for (Long id : albumDelIds) {
             albumIds.remove(id);
         }
-        LocalAlbumRepo.getInstance().deleteByIds(albumDelIds);
+        appDatabase.getAlbumEntityDao().deleteByIds(new ArrayList<>(albumDelIds));
         for (Long id : fileDelIds) {
             fileIds.remove(id);
         }
-        LocalFileRepo.getInstance().deleteByIds(fileDelIds);
+        FileCacheManager.getInstance().deleteByIds(fileDelIds);
         for (Long id : associationDelIds) {
             associationIds.remove(id);
         }
-        LocalAssociationRepo.getInstance().deleteByIds(associationDelIds);
+        appDatabase.getAssociationEntityDao().deleteByIds(new ArrayList<>(associationDelIds));
     }
 
     /**

@@ -54,7 +54,7 @@ import unnamed.AccountManager;
 import unnamed.AutoBackupManager;
 import unnamed.BackupFolderDao;
 import unnamed.BatchTaskModel;
-import unnamed.Callbacks;
+import unnamed.ThumbnailLoadUtil;
 import unnamed.DisposableManager;
 import unnamed.EventBus;
 import unnamed.FastJsonUtils;
@@ -832,7 +832,7 @@ public class FileManageModel
      */
     @SuppressLint("CheckResult")
     public void searchFile(String searchWord, int offset, int isShared, long parentId,
-                           Callbacks.DataHandler<List<FileInfo>> handler)
+                           ThumbnailLoadUtil.ResultHandler<List<FileInfo>> handler)
     {
         FileManageRepo.getInstance().searchFiles(searchWord, offset, PAGE_SIZE, isShared, parentId)
                 .subscribeOn(Schedulers.newThread())

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import unnamed.ApModeChecker;
 import unnamed.LogUtils;
-import unnamed.NceNasRequester;
+import unnamed.NceRequestModel;
 
 /**
  * Maps NAS usage keys to the records reported for them and routes each report by the mode
@@ -253,7 +253,7 @@ public class NasUsedReportModel {
                     // This also runs in Unicom mode, so a NasRecordType key in Unicom mode is sent
                     // to NCE. A row with both constructor arguments set would be reported on both
                     // channels in Unicom mode.
-                    NceNasRequester.getInstance().reportNasRecord(nasRecordEntity.getNceNasRecord());
+                    NceRequestModel.getInstance().addTaskReport(nasRecordEntity.getNceNasRecord());
                 }
 
                 // Unicom records are never sent in NCE mode alone, even when the row carries one.

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AccountManager;
-import unnamed.Callbacks.ResultHandler;
+import unnamed.ThumbnailLoadUtil.ResultHandler;
 import unnamed.DateUtil2;
 import unnamed.DisposableManager;
 import unnamed.FastJsonUtils;
@@ -553,7 +553,7 @@ public class SearchServiceModel {
      */
     public LiveData<List<NasFile>> searchOwnedFiles(String prefix, int accountMedia) {
         // Returns at most QUERY_LIMIT (500) matches, starting from FIRST_PAGE.
-        return nasFileDao.searchFilesByOwner(prefix, QUERY_LIMIT, FIRST_PAGE, accountMedia);
+        return nasFileDao.searchOwnerFilesByName(prefix, QUERY_LIMIT, FIRST_PAGE, accountMedia);
     }
 
     /**

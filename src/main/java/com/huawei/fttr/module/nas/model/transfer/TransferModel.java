@@ -22,7 +22,7 @@ import unnamed.LocalMediaRepository;
 import unnamed.LogUtils;
 import unnamed.MediaFileUtil;
 import unnamed.NasSmbFileManager;
-import unnamed.StringMaskUtil;
+import unnamed.StringUtils5;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 import unnamed.TransferManager;
@@ -141,12 +141,12 @@ public class TransferModel{
                 LocalMediaRepository.getInstance().removeLocalPath(originPath);
                 return true;
             }else {
-                LogUtils.logInfo(TAG,"deleteLocalFiles fail:" + StringMaskUtil.maskFilePath(path));
+                LogUtils.logInfo(TAG,"deleteLocalFiles fail:" + StringUtils5.maskFilePath(path));
                 return false;
             }
 
         }else {
-            LogUtils.logInfo(TAG,"file path : " + StringMaskUtil.maskFilePath(path) + ", isFile:" + isFile + ", file is exist: " + isExitFile);
+            LogUtils.logInfo(TAG,"file path : " + StringUtils5.maskFilePath(path) + ", isFile:" + isFile + ", file is exist: " + isExitFile);
             return false;
         }
     }

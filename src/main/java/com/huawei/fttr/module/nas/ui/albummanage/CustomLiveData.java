@@ -7,14 +7,14 @@ import java.lang.reflect.Method;
 import java.util.Map;
 
 import unnamed.LogUtils;
-import unnamed.k28;
-import unnamed.v49;
-import unnamed.xg6;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * 自定义 LiveData 类，重写 observe 方法。
  */
-public class CustomLiveData<T> extends k28<T> {
+public class CustomLiveData<T> extends MutableLiveData<T> {
     public static final String TAG = "CustomLiveData";
 
     /**
@@ -23,7 +23,7 @@ public class CustomLiveData<T> extends k28<T> {
      * remains.
      */
     @Override
-    public void observe(@androidx.annotation.NonNull xg6 owner, @androidx.annotation.NonNull v49<? super T> observer) {
+    public void observe(@androidx.annotation.NonNull LifecycleOwner owner, @androidx.annotation.NonNull Observer<? super T> observer) {
         // 调用父类的 observe 方法
         super.observe(owner, observer);
         // 执行相关需要重置版本号的操作
@@ -42,7 +42,7 @@ public class CustomLiveData<T> extends k28<T> {
      * @param observer 刚注册的观察者
      * @throws Exception 反射失败时抛出
      */
-    public final void syncLastVersion(@androidx.annotation.NonNull v49<? super T>  observer) throws Exception {
+    public final void syncLastVersion(@androidx.annotation.NonNull Observer<? super T>  observer) throws Exception {
 
         // 拿到 LiveData 的 mObservers 字段，需要做判空
         Field objectFiled0 = LiveData.class.getDeclaredField("mObservers");

@@ -27,11 +27,11 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.FileItemAdapter;
+import com.huawei.fttr.module.nas.ui.share.GroupFileListAdapter;
 import unnamed.LogUtil;
 import unnamed.EventBus;
 import unnamed.Nullable2;
-import unnamed.Observer2;
+import androidx.lifecycle.Observer;
 import unnamed.PreferenceStore;
 import unnamed.ThreadUtil2;
 
@@ -66,12 +66,12 @@ public class DownloadCenterFragment extends FileManageFragment
 
     public PropertyChangeListener folderIdListener;
 
-    public Observer2<List<FileInfo>> recentObserver;
+    public Observer<List<FileInfo>> recentObserver;
 
-    public Observer2<List<FileInfo>> recordObserver;
+    public Observer<List<FileInfo>> recordObserver;
 
     @Override
-    public void onAddFileClicked()
+    public void onAddClick()
     {
         long currentTime = System.currentTimeMillis();
         // Clicks within 2 s of the last accepted one are ignored. lastClickTime starts at 0, so
@@ -79,7 +79,7 @@ public class DownloadCenterFragment extends FileManageFragment
         if (currentTime - lastClickTime > 2000) {
             lastClickTime = currentTime;
             NasUsedReportModel.recordNasUsed2("folder_fttrbox_download_click");
-            OfflineDownloadCloudPluginUtil.loginWithLoadingDialog(hostActivity, true);
+            OfflineDownloadCloudPluginUtil.loginWithLoadingDialog(mActivity, true);
         }
     }
 
@@ -145,7 +145,7 @@ public class DownloadCenterFragment extends FileManageFragment
                     return;
                 }
                 if (recordObserver != null) {
-                    LiveData<List<FileInfo>> dm = fileViewModel.observeOperationRecordsByParent(folderId);
+                    LiveData<List<FileInfo>> dm = mFileViewModel.observeOperationRecordsByParent(folderId);
                     // Removed first so the observer is not attached twice if the same LiveData
                     // comes back.
                     dm.removeObserver(recordObserver);
@@ -157,7 +157,7 @@ public class DownloadCenterFragment extends FileManageFragment
                     cyclicQuery = new CyclicqueryTask<>();
                     cyclicQuery.startPolling(
                             TAG, getViewLifecycleOwner(), recentObserver,
-                            () -> fileViewModel.loadMyFileList(folderId,0,false, "modifyTime"));
+                            () -> mFileViewModel.loadMyFileList(folderId,0,false, "modifyTime"));
                 }
             }
         );
@@ -186,7 +186,7 @@ public class DownloadCenterFragment extends FileManageFragment
                             // activity resets it. Clearing the flag stops later startPolling calls
                             // from creating a timer.
                             if (idleCheckCount == MAX_IDLE_CHECKS) {
-                                binding.progressLayout.setVisibility(View.GONE);
+                                mBinding.progressLayout.setVisibility(View.GONE);
                                 DbSyncController.getInstance().updateDate();
                                 PreferenceStore.getUserConfig().putBoolean("unfinishDownloadTsk", false);
                             }
@@ -208,9 +208,9 @@ public class DownloadCenterFragment extends FileManageFragment
     @Override
     public void createShareAdapter()
         {
-            shareAdapter = new FileItemAdapter(getActivity(), false, this);
-            shareAdapter.attachTo(binding.fileList);
-            shareAdapter.setDisplayType(FileManageUtil.getInstance().getPersonalDisplayType());
+            mShareAdapter = new GroupFileListAdapter(getActivity(), false, this);
+            mShareAdapter.setupRecycler(mBinding.recyclerView);
+            mShareAdapter.setSpanSize(FileManageUtil.getInstance().getPersonalDisplayType());
         }
 
     @Override
@@ -218,13 +218,13 @@ public class DownloadCenterFragment extends FileManageFragment
     {
         super.initViews();
         // These buttons live in the host activity's layout, not the fragment's.
-        shareButton = hostActivity.findViewById(R.id.tv_share_download_file);
-        copyButton = hostActivity.findViewById(R.id.tv_copy_download_file);
-        moveButton = hostActivity.findViewById(R.id.tv_move_download_file);
-        deleteButton = hostActivity.findViewById(R.id.tv_delete_download_file);
-        moreButton = hostActivity.findViewById(R.id.tv_more_download_file);
+        mShareButton = mActivity.findViewById(R.id.tv_share_download_file);
+        mCopyButton = mActivity.findViewById(R.id.tv_copy_download_file);
+        mMoveButton = mActivity.findViewById(R.id.tv_move_download_file);
+        mDeleteButton = mActivity.findViewById(R.id.tv_delete_download_file);
+        mMoreButton = mActivity.findViewById(R.id.tv_more_download_file);
 
-        binding.progressText.setText(String.format(Locale.ENGLISH, getString(R.string.nas_task_progress), 0, 0));
+        mBinding.progressText.setText(String.format(Locale.ENGLISH, getString(R.string.nas_task_progress), 0, 0));
     }
 
     @Override
@@ -233,19 +233,19 @@ public class DownloadCenterFragment extends FileManageFragment
         // 添加观察者到 ViewModel
         long dId = PreferenceStore.getUserConfig().getLong("download_center_folder");
         // recordObserver and recentObserver are built in onCreate and must exist before this runs.
-        fileViewModel.observeOperationRecordsByParent(dId).observe(getViewLifecycleOwner(), recordObserver);
+        mFileViewModel.observeOperationRecordsByParent(dId).observe(getViewLifecycleOwner(), recordObserver);
 
         if (cyclicQuery == null) {
             cyclicQuery = new CyclicqueryTask<>();
             cyclicQuery.startPolling(
                     TAG, getViewLifecycleOwner(), recentObserver,
-                    () -> fileViewModel.loadMyFileList(dId,0,false, "modifyTime"));
+                    () -> mFileViewModel.loadMyFileList(dId,0,false, "modifyTime"));
         }
 
-        uiHandler = new Handler(Looper.getMainLooper(), message -> {
+        mUiHandler = new Handler(Looper.getMainLooper(), message -> {
             // Message 1000 ends the pull-to-refresh animation.
             if (message.what == 1000) {
-                binding.refreshLayout.finishRefresh();
+                mBinding.refreshLayout.finishRefresh();
             }
             return false;
         });
@@ -262,8 +262,8 @@ public class DownloadCenterFragment extends FileManageFragment
     public void setupClickListeners()
     {
         super.setupClickListeners();
-        binding.progressClose.setOnClickListener(view -> {
-                    binding.progressLayout.setVisibility(View.GONE);
+        mBinding.progressClose.setOnClickListener(view -> {
+                    mBinding.progressLayout.setVisibility(View.GONE);
                     // Closing clears the flag and stops the timer, so polling does not resume on
                     // the next onResume.
                     PreferenceStore.getUserConfig().putBoolean("unfinishDownloadTsk", false);
@@ -272,14 +272,22 @@ public class DownloadCenterFragment extends FileManageFragment
                         pollTimer = null;
                     }
                 });
-        binding.progressLayout.setOnClickListener(view -> TransferCenterActivity.start(hostActivity, 5));
+        mBinding.progressLayout.setOnClickListener(view -> TransferCenterActivity.start(mActivity, 5));
     }
 
     @Override
     public void updateActivityTitle()
     {
         ((NasFileManageActivity) getActivity()).onDataChanged(4,
-                isContentEmpty, isEditMode);
+                mIsContentEmpty, mIsEditMode);
+    }
+
+    /**
+     * The add button is hidden while the list is in edit mode.
+     */
+    public boolean isAddButtonGone()
+    {
+        return mIsEditMode;
     }
 
     public final void updateProgress(int curNum, int remainNum)
@@ -287,13 +295,13 @@ public class DownloadCenterFragment extends FileManageFragment
         // Counts of -1 are skipped, and the isAdded check drops results posted after the fragment
         // detached. Example: 3 finished and 2 downloading gives max 5, progress 3.
         if (curNum != -1 && remainNum != -1 && isAdded() && getActivity() != null) {
-            binding.progressLayout.setVisibility(View.VISIBLE);
-            binding.progressIcon.setImageResource(R.drawable.ic_upload_photo);
-            binding.progressText.setText(String.format(
+            mBinding.progressLayout.setVisibility(View.VISIBLE);
+            mBinding.progressIcon.setImageResource(R.drawable.ic_upload_photo);
+            mBinding.progressText.setText(String.format(
                         Locale.ENGLISH, getString(R.string.nas_task_progress), curNum,
                         remainNum));
-            binding.progressBar.setMax(curNum + remainNum);
-            binding.progressBar.setProgress(curNum);
+            mBinding.progressBar.setMax(curNum + remainNum);
+            mBinding.progressBar.setProgress(curNum);
             LogUtil.logVerbose(TAG, "download: " + "finish: " + curNum + ", remain:" + remainNum);
         }
     }

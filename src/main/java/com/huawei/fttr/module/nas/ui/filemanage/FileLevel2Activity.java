@@ -55,7 +55,7 @@ import java.util.stream.Collectors;
 
 import unnamed.AccountManager;
 import unnamed.ApModeChecker;
-import unnamed.CopyMoveRequest;
+import unnamed.FileCopyOptions;
 import unnamed.DensityUtil;
 import unnamed.DialogUtil2;
 import unnamed.EventBus;
@@ -602,7 +602,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
             }
             fileAdapter.exitEditMode();
             fileAdapter.notifyDataSetChanged();
-            CopyMoveRequest intent3 = new CopyMoveRequest(selectFile, 5, isShareFile,true,false);
+            FileCopyOptions intent3 = new FileCopyOptions(selectFile, 5, isShareFile,true,false);
             FileCopyMoveActivity.start(this, intent3);
         });
 
@@ -698,7 +698,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
         // items loads.
         if (fileAdapter.getItemCount() > 50 && scrollHelper == null)
         {
-            scrollHelper = new ScrollControllerBuilder(binding.rvFiles).withDefaultStyle().build();
+            scrollHelper = new ScrollControllerBuilder(binding.rvFiles).useDefaultStyle().build();
         }
         else
         {
@@ -713,7 +713,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
      */
     private void onRefreshFiles()
     {
-        DbSyncController.getInstance().syncNow();
+        DbSyncController.getInstance().updateDate();
         binding.refreshLayout.finishRefresh();
     }
 
@@ -856,7 +856,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
                 ToastUtil2.show(R.string.select_share_tip);
                 return;
             }
-            CopyMoveRequest model = new CopyMoveRequest(selectedFile, 5, isShareFile,false,false);
+            FileCopyOptions model = new FileCopyOptions(selectedFile, 5, isShareFile,false,false);
             FileCopyMoveActivity.start(this, model);
             fileAdapter.exitEditMode();
         });
@@ -869,7 +869,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
                 ToastUtil2.show(R.string.select_share_tip);
                 return;
             }
-            CopyMoveRequest model = new CopyMoveRequest(selectedFile, 6, isShareFile,false,false);
+            FileCopyOptions model = new FileCopyOptions(selectedFile, 6, isShareFile,false,false);
             FileCopyMoveActivity.start(this, model);
             fileAdapter.exitEditMode();
         });
@@ -1144,7 +1144,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
                 && ("plugin_manage".equals(currentFileInfo.getFileName())
                 || "cloud_189_download_folder".equals(currentFileInfo.getFileName())))
         {
-            DbSyncController.getInstance().syncNow();
+            DbSyncController.getInstance().updateDate();
         }
     }
 
@@ -1209,7 +1209,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
     public void onDestroy()
     {
         disposables.clear();
-        DbSyncController.getSyncDisposables().clear();
+        DbSyncController.getDisposables().clear();
         FileManageUtil.getDisposables().clear();
         if (fileAdapter.getEditModeLiveData().getValue())
         {

@@ -54,7 +54,7 @@ import java.util.stream.Collectors;
 
 import unnamed.ActivityResultContracts;
 import unnamed.ActivityResultLauncher;
-import unnamed.CopyMoveParams;
+import unnamed.FileCopyOptions;
 import unnamed.DialogUtil2;
 import unnamed.EventBus;
 import unnamed.FileViewUtil;
@@ -581,7 +581,7 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
             ToastUtil2.showToast(R.string.select_share_tip);
             return;
         }
-        CopyMoveParams copyMoveParams = new CopyMoveParams(selected, 6, false, false, false);
+        FileCopyOptions copyMoveParams = new FileCopyOptions(selected, 6, false, false, false);
         FileCopyMoveActivity.start(mActivity, copyMoveParams);
         mShareAdapter.exitEditMode();
     }
@@ -596,7 +596,7 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
             ToastUtil2.showToast(R.string.select_share_tip);
             return;
         }
-        CopyMoveParams copyMoveParams = new CopyMoveParams(selected, 5, false, false, false);
+        FileCopyOptions copyMoveParams = new FileCopyOptions(selected, 5, false, false, false);
         FileCopyMoveActivity.start(mActivity, copyMoveParams);
         mShareAdapter.exitEditMode();
     }
@@ -610,7 +610,7 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
         // The fast-scroll helper is built only the first time the total child count exceeds 50.
         // Every other call turns off the plain vertical scroll bar.
         if (total > 50 && mScrollHelper == null) {
-            mScrollHelper = new ScrollControllerBuilder(mBinding.recyclerView).enableFastScroll().build();
+            mScrollHelper = new ScrollControllerBuilder(mBinding.recyclerView).useDefaultStyle().build();
         } else {
             mBinding.recyclerView.setVerticalScrollBarEnabled(false);
         }

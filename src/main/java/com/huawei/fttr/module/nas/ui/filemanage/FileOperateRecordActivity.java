@@ -37,7 +37,7 @@ import unnamed.ActivityResultContracts;
 import unnamed.ActivityResultLauncher;
 import unnamed.AccountManager;
 import unnamed.DialogUtil2;
-import unnamed.FileCopyMoveConfig;
+import unnamed.FileCopyOptions;
 import unnamed.FileNameUtil;
 import unnamed.FileOperateRecordBinding;
 import unnamed.FileViewUtil;
@@ -312,7 +312,7 @@ public class FileOperateRecordActivity extends BaseActivity {
         if (files.isEmpty()) {
             ToastUtil2.showToast(R.string.select_undelete_file_tip);
         } else {
-            FileCopyMoveConfig config = new FileCopyMoveConfig(files, 6,
+            FileCopyOptions config = new FileCopyOptions(files, 6,
                     true, false, false);
             FileCopyMoveActivity.start(this, config);
         }

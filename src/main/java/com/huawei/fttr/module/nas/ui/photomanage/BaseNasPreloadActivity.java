@@ -77,9 +77,9 @@ import unnamed.StringUtils5;
 import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
-import unnamed.ja;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.v49;
+import androidx.lifecycle.Observer;
 
 /**
  * Preload screen. It shows a connecting dialog and checks the disclaimer signing. Then it loads
@@ -158,7 +158,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
 
     public PhotoBackupViewModel mPhotoBackupViewModel;
 
-    public v49<String> mLoginSuccessListener;
+    public Observer<String> mLoginSuccessListener;
     /**
      * Only one pending timer at a time. onDestroy cancels it, so finishing through jumpToNext also
      * stops it.
@@ -461,7 +461,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
 
     private void initVpnLauncher() {
         mVpnPermissionLauncher = registerForActivityResult(
-                new ja.m(),
+                new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     // Granted: normal devices start the VpnServer VPN, and special devices use the
                     // LinkHome connection. Denied: toast and finish.
@@ -750,7 +750,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
                     != PreferenceStore.loginStore().getInt("nasLastOwnerId")) {
                 saveLastOwnerId();
             } else {
-                DbSyncController.getInstance().startSync();
+                DbSyncController.getInstance().updateDate();
             }
             if (PreferenceStore.userStore().getBoolean("hasNasGuide")) {
                 CommonIndexPageActivity.startWithPageFlag(this, mPageFlag, mIsOpenByNFC);
@@ -1194,7 +1194,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
             if (!mOntChanged) {
                 DbSyncController.getInstance().clearDatabase(2);
             }
-            DbSyncController.getInstance().startSync();
+            DbSyncController.getInstance().updateDate();
         });
     }
 

@@ -77,7 +77,7 @@ import unnamed.AccountManager;
 import unnamed.AlbumUtil;
 import unnamed.ApModeChecker;
 import unnamed.BaseAlbumViewModel;
-import unnamed.CopyMoveParam;
+import unnamed.FileCopyOptions;
 import unnamed.DateUtil2;
 import unnamed.DbTaskScheduler;
 import unnamed.DeleteOperation;
@@ -94,12 +94,11 @@ import unnamed.LogUtils;
 import unnamed.NasDialogUtil;
 import unnamed.NasDynamicManager;
 import unnamed.NasFileDao;
-import com.huawei.fttr.module.nas.ui.photomanage.NasFileItem;
 import unnamed.OntAbilityModel;
 import unnamed.OperationApi;
-import com.huawei.fttr.module.nas.ui.photomanage.PhotoPagingAdapter;
-import unnamed.ProgressListener;
-import unnamed.ProgressListenerHolder;
+import unnamed.PagingNasAdapter;
+import unnamed.PhotoItemTouchListener;
+import unnamed.ListItem2;
 import unnamed.SelectionEvent;
 import unnamed.ShareDynamicsAdapter;
 import unnamed.PreferenceStore;
@@ -108,14 +107,14 @@ import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 import unnamed.TransferManager;
 import unnamed.TransferManager2;
-import unnamed.cdd;
-import unnamed.em4;
-import unnamed.gk1;
-import unnamed.gm4;
-import unnamed.ja;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.paging.CombinedLoadStates;
+import kotlin.jvm.functions.Function1;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.vm6;
-import unnamed.xg6;
+import androidx.paging.LoadState;
+import androidx.lifecycle.LifecycleOwner;
 
 public class ImgManageFragment extends Fragment implements BackHandler {
 
@@ -172,13 +171,13 @@ public class ImgManageFragment extends Fragment implements BackHandler {
      * 权限申请通过后要执行的操作：1 删除，4 下载
      */
     public int permissionRequestCode;
-    public PhotoPagingAdapter<NasFileItem> adapter;
+    public PagingNasAdapter<ListItem2> adapter;
     public FragmentPhotoBinding binding;
     public Dialog loadingDialog;
     /**
      * 分页数据更新完成的监听
      */
-    public em4<cdd> pagesUpdatedListener;
+    public Function0<Unit> pagesUpdatedListener;
     /**
      * 上传任务数变化监听
      */
@@ -200,12 +199,12 @@ public class ImgManageFragment extends Fragment implements BackHandler {
     /**
      * 加载状态监听：排序改变后数据加载完成时滚动到顶部
      */
-    public final gm4<gk1, cdd> loadStateListener = new gm4<gk1, cdd>() {
+    public final Function1<CombinedLoadStates, Unit> loadStateListener = new Function1<CombinedLoadStates, Unit>() {
         @Override
-        public cdd invoke(gk1 combinedLoadStates) {
+        public Unit invoke(CombinedLoadStates combinedLoadStates) {
             // Scrolls to the top once after a sort change. sortBy sets needRefresh, and clearing
             // it here keeps later loads from jumping. The scroll waits SCROLL_DELAY_MS (500 ms).
-            if (combinedLoadStates.e() instanceof vm6.c && needRefresh) {
+            if (combinedLoadStates.getRefresh() instanceof LoadState.NotLoading && needRefresh) {
                 binding.recyclerView.postDelayed(
                     () -> binding.recyclerView.scrollToPosition(0), SCROLL_DELAY_MS);
                 needRefresh = false;
@@ -226,12 +225,12 @@ public class ImgManageFragment extends Fragment implements BackHandler {
     public TextViewDrawable moreView;
 
     public final ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(
-        new ja.m(), this::onPermissionResult);
+        new ActivityResultContracts.StartActivityForResult(), this::onPermissionResult);
 
     private void onPermissionResult(ActivityResult result) {
         // Any other result code, or a result without a data Intent, is ignored.
-        if (result.b() == Activity.RESULT_OK && result.a() != null) {
-            final Intent data = result.a();
+        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
+            final Intent data = result.getData();
             boolean hasPermission = data.getBooleanExtra("hasPermission", false);
             // If the "code" extra is missing, it defaults to 10, the share request code used by
             // onShareClick.
@@ -259,25 +258,25 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         void onEmptyStateChanged(boolean isEmpty);
     }
 
-    private ProgressListenerHolder createPagingHelper() {
-        return new ProgressListenerHolder(new ProgressListener() {
+    private PhotoItemTouchListener createPagingHelper() {
+        return new PhotoItemTouchListener(new PhotoItemTouchListener.SelectListener() {
 
             @Override
-            public void onRefreshEnd(int end) {
+            public void onSelectEnd(int end) {
                 binding.refreshLayout.setHorizontalRefresh(false, isGridAtTop());
             }
 
             @Override
-            public void onItemRangeRefresh(int startPosition, int endPosition) {
+            public void onRangeSelected(int startPosition, int endPosition) {
                 for (int i = startPosition; i <= endPosition; i++) {
-                    adapter.refreshItem(i, true);
+                    adapter.onItemClick(i, true);
                 }
             }
 
             @Override
-            public void onRefreshStart(int start) {
+            public void onItemSelected(int start) {
                 binding.refreshLayout.setHorizontalRefresh(true, false);
-                adapter.refreshItem(start, true);
+                adapter.onItemClick(start, true);
             }
         });
     }
@@ -395,7 +394,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
     public boolean isGridAtTop() {
         final RecyclerView.LayoutManager layoutManager = binding.recyclerView.getLayoutManager();
         return layoutManager instanceof GridLayoutManager
-                   && (((GridLayoutManager) layoutManager).B2() == 0);
+                   && (((GridLayoutManager) layoutManager).findFirstVisibleItemPosition() == 0);
     }
 
     /**
@@ -449,7 +448,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
     }
 
     private void removeLiveDataObservers() {
-        xg6 lifecycleOwner = getViewLifecycleOwner();
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         adapter.getSelectAllState().removeObservers(lifecycleOwner);
         adapter.getSelectEvent().removeObservers(lifecycleOwner);
     }
@@ -486,10 +485,10 @@ public class ImgManageFragment extends Fragment implements BackHandler {
 
     @SuppressLint("StringFormatMatches")
     private void initObservers() {
-        pagesUpdatedListener = new em4<cdd>() {
+        pagesUpdatedListener = new Function0<Unit>() {
 
             @Override
-            public cdd invoke() {
+            public Unit invoke() {
                 LogUtils.logVerbose(LOG_TAG, "initData observe server ui finish :" + listType);
                 // The listener detaches itself on the first pages update, so the actions below run
                 // once per view.
@@ -558,10 +557,10 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         binding = FragmentPhotoBinding.inflate(inflater, container, false);
 
         // 1. 统一初始化 adapter
-        adapter = new PhotoPagingAdapter<>(getActivity(), binding.recyclerView, listType, albumId, galleryType);
+        adapter = new PagingNasAdapter<>(getActivity(), binding.recyclerView, listType, albumId, galleryType);
 
         // 2. 安装分页监听 & 进度处理器
-        adapter.attachRecyclerView(binding.recyclerView, createPagingHelper());
+        adapter.setTouchListener(binding.recyclerView, createPagingHelper());
         adapter.addLoadStateListener(loadStateListener);
 
         // 3. 初始化业务及 UI
@@ -663,7 +662,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
     private void observeEditState() {
         // The select-all and back views come from the host activity and may be null. Clicks are
         // bound only when both exist.
-        xg6 lifecycleOwner = getViewLifecycleOwner();
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         observeEditMode(lifecycleOwner);
         adapter.getSelectEvent().observe(lifecycleOwner, this::onSelectionChanged);
 
@@ -681,7 +680,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         if (listType == 1) {
             MediaOpModel.getInstance().setUpdateDisabled(true);
         }
-        xg6 lifecycleOwner = getViewLifecycleOwner();
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
 
         // listType 5 returns before smbInfoMapListener is created. Its paged data comes from
         // onOpFilesLoaded instead.
@@ -833,7 +832,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
     }
 
     private void setupRecycler() {
-        adapter.setOnSortClickListener(v -> {
+        adapter.setItemClickListener(v -> {
             NasUsedReportModel.recordNasUsed2("photo_fttrbox_sort_click");
             showSortDialog();
         });
@@ -857,11 +856,11 @@ public class ImgManageFragment extends Fragment implements BackHandler {
                     // finishing.
                     if (newState == 0) {
                         if (getActivity() != null) {
-                            Glide.with(getActivity()).V();
+                            Glide.with(getActivity()).resumeRequests();
                             return;
                         }
                     } else if ((newState == 1 || newState == 2) && getActivity() != null) {
-                        Glide.with(getActivity()).T();
+                        Glide.with(getActivity()).pauseRequests();
                     }
                     return;
                 }
@@ -995,7 +994,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
             // it.
             binding.tvDownload.setAlpha(0.5f);
             if (bottomStatusListener != null) {
-                bottomStatusListener.onDownloadDimmed(0.5f);
+                bottomStatusListener.onProgressChanged(0.5f);
             }
         } else {
             downloadView.setAlpha(0.5f);
@@ -1087,7 +1086,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
             binding.tvMore.setAlpha(shouldDisable ? 0.5f : 1);
             binding.tvMore.setEnabled(!shouldDisable);
             if (bottomStatusListener != null) {
-                bottomStatusListener.onMoreStateChanged(shouldDisable);
+                bottomStatusListener.onVisibilityChanged(shouldDisable);
             }
         } else {
             moreView.setAlpha(shouldDisable ? 0.5f : 1);
@@ -1184,7 +1183,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
 
     public void setExpanded(Boolean isExpanded) {
         if (adapter != null) {
-            adapter.setExpanded(isExpanded);
+            adapter.setFooterExpanded(isExpanded);
         }
     }
 
@@ -1274,25 +1273,25 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         // Checked in this order: favorites (3), videos (2), album views, operation files (5), then
         // all of the user's files.
         if (listType == 3) {
-            return nasFileDao.getFavoriteCount(ownerId);
+            return nasFileDao.observeFavoriteCount(ownerId);
         }
         if (listType == 2) {
-            return nasFileDao.getVideoCount(ownerId);
+            return nasFileDao.observeCountByType(ownerId, 2);
         }
         if (isAlbumView()) {
             // Albums in galleryType 0 or 10 count by album id. Other galleries count by gallery,
             // using albumId cast to int.
             if (galleryType != 0 && !isOwnerGallery()) {
-                return nasFileDao.getGalleryFileCount((int) albumId);
+                return nasFileDao.observeAiAlbumCount((int) albumId);
             }
-            return nasFileDao.getAlbumFileCount(albumId);
+            return nasFileDao.observeAlbumCount(albumId);
         }
         if (listType == 5) {
             // opFileIds must be filled first. For listType 5, loadFiles is reached only from
             // onOpFilesLoaded.
-            return nasFileDao.getFileCountByFids(opFileIds);
+            return nasFileDao.countFilesByIds(opFileIds);
         }
-        return nasFileDao.getFileCount(ownerId, 0);
+        return nasFileDao.observeCountByDeletedState(0, ownerId);
     }
 
     /**
@@ -1304,7 +1303,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         getLiveCount(AccountManager.getInstance().getUserId()).observe(
             ImgManageFragment.this.getViewLifecycleOwner(), currentCount -> {
                 ThreadUtil2.runOnBackground(() -> {
-                    List<NasFile> longImageList = this.viewModel.getFileList(
+                    List<NasFile> longImageList = this.viewModel.loadAllNasFiles(
                         listType, currentCount, 0);
                     // A null or empty result becomes a new empty list, so the loops below need no
                     // null checks.
@@ -1558,7 +1557,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
             addToFileView.setAlpha(enabled ? 1.0f : 0.5f);
             addToFileView.setOnClickListener(v -> {
                 List<FileInfo> selectedFiles = FileNameUtil.toFileInfoList(files);
-                final CopyMoveParam detail = new CopyMoveParam(selectedFiles, 6,
+                final FileCopyOptions detail = new FileCopyOptions(selectedFiles, 6,
                     false,
                     false, true);
                 FileCopyMoveActivity.start(getContext(), detail);
@@ -1779,7 +1778,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         if (handler != null) {
             handler.sendMessageDelayed(message, REFRESH_MESSAGE_DELAY_MS);
         }
-        DbSyncController.getInstance().startSync();
+        DbSyncController.getInstance().updateDate();
         adapter.notifyDataSetChanged();
         observeData();
     }
@@ -1788,7 +1787,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
      * 设置上传任务数监听
      * @param lifecycleOwner 生命周期容器
      */
-    public final void observeUploadCount(xg6 lifecycleOwner) {
+    public final void observeUploadCount(LifecycleOwner lifecycleOwner) {
         // 运行中的上传数
         TransferManager2.getInstance()
             .getLiveRunningMediaCount()
@@ -1819,7 +1818,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
      * 设置上传暂停数监听
      * @param lifecycleOwner 生命周期容器
      */
-    public final void observeUploadPaused(xg6 lifecycleOwner) {
+    public final void observeUploadPaused(LifecycleOwner lifecycleOwner) {
         TransferManager2.getInstance()
             .getLiveMediaCount(2)
             .observe(lifecycleOwner,
@@ -1841,7 +1840,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
      * 设置上传失败数监听
      * @param lifecycleOwner 生命周期容器
      */
-    public final void observeUploadFailed(xg6 lifecycleOwner) {
+    public final void observeUploadFailed(LifecycleOwner lifecycleOwner) {
         TransferManager2.getInstance()
             .getLiveMediaCount(3)
             .observe(lifecycleOwner,
@@ -1863,7 +1862,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
      * 上传状态
      */
     public final void observeUploadStatus() {
-        xg6 lifecycleOwner = getViewLifecycleOwner();
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         // Each observer reads the other two counts from uploadStatus, so every update uses their
         // latest values.
         observeUploadCount(lifecycleOwner);
@@ -1878,10 +1877,10 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         // 120 and 8.
         AtomicInteger picCount = new AtomicInteger();
         AtomicInteger videoCount = new AtomicInteger();
-        final xg6 lifecycleOwner = getViewLifecycleOwner();
+        final LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         // Video lists (listType 2) observe only the video count and show video-only text.
         if (listType != 2) {
-            viewModel.getPhotoCount(lifecycleOwner, listType)
+            viewModel.observePhotoCount(lifecycleOwner, listType)
                 .observe(lifecycleOwner,
                     count -> {
                         picCount.set(count);
@@ -1889,7 +1888,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
                             getString(R.string.media_count), count, videoCount.get()));
                     });
         }
-        viewModel.getVideoCount(lifecycleOwner, listType)
+        viewModel.observeVideoCount(lifecycleOwner, listType)
             .observe(lifecycleOwner, count -> {
                 videoCount.set(count);
                 if (listType == 2) {
@@ -1902,7 +1901,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
             });
 
         // 备份中断提示
-        viewModel.getBackupInterruptCount(lifecycleOwner)
+        viewModel.observeBackupTaskCount(lifecycleOwner)
             .observe(lifecycleOwner,
                 (Integer count) -> {
                     final boolean isEdit = PreferenceStore.getInstance().getBoolean("BACKUP_INTERRUPT_TIP");
@@ -1930,7 +1929,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
     /**
      * 监听编辑模式变化
      */
-    public final void observeEditMode(xg6 lifecycleOwner) {
+    public final void observeEditMode(LifecycleOwner lifecycleOwner) {
         adapter.getSelectAllState().observe(lifecycleOwner, selectState -> {
             binding.refreshLayout.setEditState(selectState);
             // Other screens learn about edit mode through EDIT_MODE_CHANGE.
@@ -2144,7 +2143,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
             for (int i = 0; i < files.size(); ++i) {
                 // The group date depends on the sort type, so a date group follows the shooting or
                 // upload time currently chosen.
-                if (DateUtil2.formatDate(FileViewUtil.getGroupTime(files.get(i), sortType)).equals(entity.dateKey)) {
+                if (DateUtil2.formatDate(FileViewUtil.getGroupTime(files.get(i), sortType)).equals(entity.label)) {
                     files.get(i).isSelected = entity.selected;
                 }
             }
@@ -2238,7 +2237,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
                 if (currentSelectCount > SCROLL_THRESHOLD && scrollHelper == null) {
                     scrollHelper
                         = new ScrollControllerBuilder(binding.recyclerView)
-                              .withDefaultConfig()
+                              .useDefaultStyle()
                               .build();
                 } else {
                     binding.recyclerView.setVerticalScrollBarEnabled(false);

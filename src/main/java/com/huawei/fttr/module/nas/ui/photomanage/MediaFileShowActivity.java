@@ -68,7 +68,7 @@ import java.util.TimerTask;
 
 import unnamed.AccountManager;
 import unnamed.ApModeChecker;
-import unnamed.CopyMoveParams;
+import unnamed.FileCopyOptions;
 import unnamed.DateUtil;
 import unnamed.DeleteOperation;
 import unnamed.DeviceInfoModel;
@@ -840,7 +840,7 @@ public class MediaFileShowActivity extends BaseActivity {
         addToFileView.setOnClickListener(v -> {
             if (ensureOkToOperate) {
                 List<FileInfo> selectedBeans = buildSelectedFileList();
-                FileCopyMoveActivity.start(this, new CopyMoveParams(selectedBeans, 6, false, false, true));
+                FileCopyMoveActivity.start(this, new FileCopyOptions(selectedBeans, 6, false, false, true));
             }
             dialog.dismiss();
         });

@@ -17,7 +17,7 @@ public class NasFileManageActivity extends MainPageWithDownloadCenterActivity {
 
         binding.settingTitle.setOnClickListener(view -> onFileManageClick(view));
 
-        binding.appBar.d((appBarLayout, i) -> {
+        binding.appBar.addOnOffsetChangedListener((com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener) (appBarLayout, i) -> {
             // Pull-to-refresh in the sub-fragments is enabled only when the reported value is zero
             // or more.
             boolean refreshStatus = i >= 0;

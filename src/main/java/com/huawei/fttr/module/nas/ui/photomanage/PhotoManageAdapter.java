@@ -407,7 +407,7 @@ public class PhotoManageAdapter extends RecyclerView.Adapter<PhotoManageAdapter.
             return;
         }
 
-        touchListener.bindHolder(holder, null);
+        touchListener.attachHolder(holder, null);
 
         holder.itemView.setOnLongClickListener(view -> {
             // This uses the position captured at bind time, not the current adapter position.

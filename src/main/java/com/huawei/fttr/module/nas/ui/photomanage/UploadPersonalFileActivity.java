@@ -68,7 +68,7 @@ import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
-import unnamed.ja;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 
 /**
@@ -209,7 +209,7 @@ public class UploadPersonalFileActivity extends BaseActivity {
      */
     private final ActivityResultLauncher<Intent> permissionLauncher =
             registerForActivityResult(
-                    new ja.m(),
+                    new ActivityResultContracts.StartActivityForResult(),
                     this::onPermissionResult);
 
     @RequiresApiHolder
@@ -271,7 +271,7 @@ public class UploadPersonalFileActivity extends BaseActivity {
         });
 
         new ScrollControllerBuilder(binding.rvBackup)
-                .build().attach();
+                .useDefaultStyle().build();
         fileAdapter.setupRecyclerView(recyclerView, albumEntity != null);
         recyclerView.setAdapter(fileAdapter);
         String albumName = albumEntity.getAlbumName();
@@ -387,14 +387,14 @@ public class UploadPersonalFileActivity extends BaseActivity {
 
     private PhotoItemTouchListener createSelectionHelper() {
         return new PhotoItemTouchListener(
-                new ProgressListener() {
+                new PhotoItemTouchListener.SelectListener() {
                     @Override
-                    public void onItemSelect(int position) {
+                    public void onItemSelected(int position) {
                         fileAdapter.toggleItemSelection(position);
                     }
 
                     @Override
-                    public void onRangeSelect(int start, int end) {
+                    public void onRangeSelected(int start, int end) {
                         // The range is inclusive, and each item is toggled rather than set. For
                         // example, start 3 and end 5 flips items 3, 4 and 5, so items already
                         // selected in the range become unselected.

@@ -517,7 +517,7 @@ public class SearchMediaFileActivity extends BaseActivity {
     public final void updateResultScroll(int size) {
         if (size > 50) {
             new ScrollControllerBuilder(binding.resultList)
-                    .setDefaultStyle()
+                    .useDefaultStyle()
                     .build();
         } else {
             binding.imageResultList.setVerticalScrollBarEnabled(false);
@@ -527,7 +527,7 @@ public class SearchMediaFileActivity extends BaseActivity {
     public final void updateImageScroll(int itemCount) {
         if (itemCount > 50) {
             new ScrollControllerBuilder(binding.imageResultList)
-                    .setDefaultStyle()
+                    .useDefaultStyle()
                     .build();
         } else {
             binding.imageResultList.setVerticalScrollBarEnabled(false);

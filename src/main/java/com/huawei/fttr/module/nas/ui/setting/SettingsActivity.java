@@ -1,6 +1,7 @@
 package com.huawei.fttr.module.nas.ui.setting;
 
 import android.annotation.SuppressLint;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import com.huawei.fttr.module.nas.NasUtil.ExceptionTipUtil;
 import com.huawei.fttr.module.nas.NasUtil.http.BaseResponse;
 import com.huawei.fttr.module.nas.NasUtil.linkhomeUtil.LinkHomeServiceHelper;
 import com.huawei.fttr.module.nas.R;
+import com.huawei.fttr.module.nas.addOn.cloudDiskOfflineDownLoad.accountManage.OfflineDownloadAccountManagementActivity;
 import com.huawei.fttr.module.nas.model.nasreport.NasUsedReportModel;
 import com.huawei.fttr.module.nas.ui.BaseActivity;
 import com.huawei.fttr.module.nas.ui.appservice.cloudDisk.PluginWebViewActivity;
@@ -64,28 +66,26 @@ import unnamed.ConfigReader;
 import unnamed.DeviceInfoModel;
 import unnamed.DialogUtil2;
 import unnamed.DisposableManager;
-import unnamed.DrawableUtil;
 import unnamed.EditionUtil;
 import unnamed.FastJsonUtils;
 import unnamed.KeyboardUtil2;
 import unnamed.LocaleUtils;
-import unnamed.LogUtil;
+import unnamed.LogUtils;
 import unnamed.ModuleFacade;
-import unnamed.NasBottomDialog;
 import unnamed.NasDialogUtil;
 import unnamed.NasPathProvider;
 import unnamed.Nullable2;
 import unnamed.OntAbilityModel;
-import unnamed.PhoneInfoUtil;
+import unnamed.DeviceInfoHelper;
+import unnamed.PreferenceStore;
 import unnamed.ProcessUtil;
-import unnamed.ResourcePathProvider;
+import unnamed.ResourceLocator;
 import unnamed.SettingsBinding;
 import unnamed.SsdCopyInfo;
 import unnamed.SsdCopyRepo;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
-import unnamed.TitleStyleUtil;
 import unnamed.ToastUtil2;
 import unnamed.TransferManager2;
 import unnamed.VerificationUtil2;
@@ -113,8 +113,8 @@ public class SettingsActivity extends BaseActivity {
             // 广播 局域网设备名称
             if (isBroadcasting()) {
                 int random = new SecureRandom().nextInt(9000) + 1000;
-                String contentString = String.format(Locale.ENGLISH, devNameFormat, PhoneInfoUtil.getDeviceName(), random);
-                broadcastDiscovery(Base64Utils3.decode(unR("TRUE_BROADCAST_IP")), broadcastPort, contentString);
+                String contentString = String.format(Locale.ENGLISH, devNameFormat, DeviceInfoHelper.getDeviceName(), random);
+                broadcastDiscovery(Base64Utils3.decodeString(unR("TRUE_BROADCAST_IP")), broadcastPort, contentString);
             }
         }
     };
@@ -126,7 +126,7 @@ public class SettingsActivity extends BaseActivity {
     public String tlsIp = "";
     public int tlsPort = 0;
 
-    public NasBottomDialog loadingDialog;
+    public Dialog loadingDialog;
 
     public int countdown;
 
@@ -161,7 +161,21 @@ public class SettingsActivity extends BaseActivity {
         setupMigrationClick();
         binding.storageExpansion.setOnClickListener(this::onSsdStatusClick);
         binding.llNetworkDiagnostics.setOnClickListener(this::onNetworkDiagnoseClick);
-        TabLayoutHelper.initItemListeners(binding, this);
+        initOfflineDownloadItem();
+    }
+
+    private void initOfflineDownloadItem() {
+        binding.offlineDownloadManage.setOnClickListener(
+            v -> OfflineDownloadAccountManagementActivity.launch(this));
+    }
+
+    /**
+     * The offline download entry shows only when the gateway reports a cloud-disk ability.
+     */
+    private void updateOfflineDownloadItem() {
+        int visibility = OntAbilityModel.getInstance().hasOperatorFlag() ? View.VISIBLE : View.GONE;
+        binding.offlineDownloadManage.setVisibility(visibility);
+        binding.offlineDownloadManageSeparatorLine.setVisibility(visibility);
     }
 
     private void onDualDiskBackupClick(View view) {
@@ -180,11 +194,11 @@ public class SettingsActivity extends BaseActivity {
     }
 
     static {
-        privacyStatementUrl = "file://" + ResourcePathProvider.getInstance().getAbsolutePath("about/privacyStatement/dataInventory/dist/index.html");
+        privacyStatementUrl = "file://" + ResourceLocator.getInstance().getPath("about/privacyStatement/dataInventory/dist/index.html");
     }
 
     public final void loadDeviceName() {
-        deviceName = ModuleFacade.getConfig().getString("NAS_DEVICE_NAME");
+        deviceName = PreferenceStore.getInstance().getString("NAS_DEVICE_NAME");
         deviceNameView = findViewById(R.id.displayed_name);
         deviceNameView.setText(deviceName);
         bindVersionCode(findViewById(R.id.nas_version_code));
@@ -220,7 +234,7 @@ public class SettingsActivity extends BaseActivity {
             @Override
             public void onSuccess(@NonNull BaseResponse baseResponse) {
                 if (!baseResponse.isSuccess()) {
-                    LogUtil.logInfo(logTag, "getSsdCopyStatus failed ! error code = " + baseResponse.errorCode);
+                    LogUtils.logInfo(logTag, "getSsdCopyStatus failed ! error code = " + baseResponse.errorCode);
                     return;
                 }
                 List<SsdCopyInfo> ssdList = DeviceInfoModel.getInstance().getStorageExpansionSsdList(getApplicationContext(), false);
@@ -232,7 +246,7 @@ public class SettingsActivity extends BaseActivity {
                     return;
                 }
                 if (lastTimeCopyList.get(0).size() != 1 || ssdInfoMap.get(1) == null) {
-                    LogUtil.logInfo(logTag, "getSsdCopyStatus error !");
+                    LogUtils.logInfo(logTag, "getSsdCopyStatus error !");
                     return;
                 }
                 StorageExpansionActivity.start(SettingsActivity.this, (SsdCopyInfo) ssdInfoMap.get(1), (SsdCopyInfo) ssdInfoMap.get(2));
@@ -240,7 +254,7 @@ public class SettingsActivity extends BaseActivity {
 
             @Override
             public void onError(@NonNull Throwable e) {
-                LogUtil.logInfoThrowable(logTag, "GetSsdCopyStatus error ! ", e);
+                LogUtils.logInfoThrowable(logTag, "GetSsdCopyStatus error ! ", e);
             }
         });
     }
@@ -253,7 +267,7 @@ public class SettingsActivity extends BaseActivity {
             if (ProcessUtil.getInstance().queryStatus(NasPathProvider.getInstance().getAccountPath()) != 0) {
                 return;
             }
-            boolean autoUploadEnable = OntAbilityModel.getInstance().getAutoUploadEnable();
+            boolean autoUploadEnable = OntAbilityModel.getInstance().getAutoUploadEnable() == 1;
             if (!autoUploadEnable) {
                 return;
             }
@@ -267,8 +281,8 @@ public class SettingsActivity extends BaseActivity {
             binding.dualDiskLayout.setVisibility(View.VISIBLE);
             binding.dualDiskSeparatorLine.setVisibility(View.VISIBLE);
         }
-        TabLayoutHelper.initItemVisibility(binding);
-        TitleStyleUtil.applyTitleStyle(binding.ivTopTitle);
+        updateOfflineDownloadItem();
+        TabLayoutHelper.applyTitleStyle(binding.ivTopTitle);
     }
 
     private void onDataBackupClick(View view) {
@@ -315,7 +329,7 @@ public class SettingsActivity extends BaseActivity {
                 InetAddress group = InetAddress.getByName(multicastIp);
                 isMulticastIp = group.isMulticastAddress();
                 if (!isMulticastIp) {
-                    LogUtil.logInfo("udp", "please use multicast ip 224.0.0.0 to 239.255.255.255");
+                    LogUtils.logInfo("udp", "please use multicast ip 224.0.0.0 to 239.255.255.255");
                 }
                 socket.joinGroup(group);
                 socket.setSoTimeout(2000);
@@ -334,7 +348,7 @@ public class SettingsActivity extends BaseActivity {
                         JSONObject objectSonOne = FastJsonUtils.parseJsonObject(message);
                         String devName = FastJsonUtils.getString(objectSonOne, "devName");
                         if (devName == null || !devName.contains("_")) {
-                            LogUtil.logInfo(logTag, "FastJson getString is null");
+                            LogUtils.logInfo(logTag, "FastJson getString is null");
                             continue;
                         }
                         String name = devName.split("_")[0];
@@ -346,14 +360,14 @@ public class SettingsActivity extends BaseActivity {
                         }
                         stopBroadcastAndAuthorize(name, randomCode);
                     } catch (InterruptedIOException e) {
-                        LogUtil.logInfo("udp", "client Time out");
+                        LogUtils.logInfo("udp", "client Time out");
                     }
                 }
             } catch (IOException e) {
                 broadcasting = false;
                 handler.removeCallbacks(broadcastRunnable);
                 showAuthorizeDialog(this, "", "", false);
-                LogUtil.logInfoThrowable(logTag, "broadcast Exception: ", e);
+                LogUtils.logInfoThrowable(logTag, "broadcast Exception: ", e);
             }
         });
     }
@@ -377,7 +391,7 @@ public class SettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         StatusBarUtil.setStatusBarLightMode(this, !StatusBarUtil.isDarkMode(this));
-        this.binding = SettingsBinding.inflateAttach(LayoutInflater.from(this), null, false);
+        this.binding = SettingsBinding.inflate(LayoutInflater.from(this), null, false);
         setContentView(this.binding.getRoot());
         initVisibility();
         loadDeviceName();
@@ -432,15 +446,15 @@ public class SettingsActivity extends BaseActivity {
                 dialog.dismiss();
                 return;
             }
-            if (!VerificationUtil2.isValidName(newName)) {
+            if (!VerificationUtil2.matchesAllowedChars(newName)) {
                 ToastUtil2.showToast(R.string.nas_feedback_problem_desc_invalid);
                 return;
             }
-            if (!VerificationUtil2.isLengthValid(nameInput, newName)) {
+            if (!VerificationUtil2.checkCharLimit(nameInput, newName)) {
                 ToastUtil2.showToastText(String.format(Locale.ENGLISH, getString(R.string.nas_input_exceeds_limit), String.valueOf(maxNameLength)));
                 return;
             }
-            ModuleFacade.getConfig().putString("NAS_DEVICE_NAME", newName);
+            PreferenceStore.getInstance().putString("NAS_DEVICE_NAME", newName);
             deviceName = newName;
             deviceNameView.setText(newName);
             if (dialog != null && dialog.isShowing()) {
@@ -486,12 +500,12 @@ public class SettingsActivity extends BaseActivity {
         TextView tip = view.findViewById(R.id.pc_data_migration_move_tip);
         TextView progress = view.findViewById(R.id.pc_data_migration_move_progress);
         if (hasPcDeviceInfo) {
-            imageView.setBackground(DrawableUtil.getDrawable(this, R.drawable.ic_successful));
+            imageView.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_successful));
             tip.setText(R.string.nas_pc_authorization_successful);
             progress.setVisibility(View.GONE);
             NasDialogUtil.showCloseDialog(context, view, R.string.backup_dialog_close, false);
         } else {
-            imageView.setBackground(DrawableUtil.getDrawable(this, R.drawable.ic_failed));
+            imageView.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_failed));
             tip.setText(R.string.nas_pc_authorization_failed);
             progress.setText(R.string.nas_pc_authorization_failed_reason);
             NasDialogUtil.showCloseDialog(context, view, R.string.backup_dialog_close, false);
@@ -500,10 +514,10 @@ public class SettingsActivity extends BaseActivity {
     }
 
     public static void sendTlsCredentials(String tlsIp, int tlsPort) {
-        String deviceName = ModuleFacade.getConfig().getString("mac");
-        String userName = ModuleFacade.getAccountStore().getValue(deviceName + "sambName");
-        String pwd = ModuleFacade.getAccountStore().getValue(deviceName + "sambPwd");
-        String ip = ModuleFacade.getNetworkStore().getValue(NasPathProvider.getInstance().getMac() + "br0");
+        String deviceName = PreferenceStore.getInstance().getString("mac");
+        String userName = PreferenceStore.getSecureStore().getSecureString(deviceName + "sambName");
+        String pwd = PreferenceStore.getSecureStore().getSecureString(deviceName + "sambPwd");
+        String ip = PreferenceStore.getDeviceStore().getValue(NasPathProvider.getInstance().getMac() + "br0");
         // 通过 JSONObject 生成请求体，保证取值中的特殊字符被正确转义
         JSONObject requestJson = new JSONObject(true);
         requestJson.put("user", String.valueOf(userName));
@@ -529,20 +543,20 @@ public class SettingsActivity extends BaseActivity {
                 is.close();
                 connection.disconnect();
                 String responseString = responseBodyStringBuilder.toString();
-                LogUtil.logVerbose("udp", "POST Response:: " + responseString);
+                LogUtils.logVerbose("udp", "POST Response:: " + responseString);
 
             } catch (IOException e) {
-                LogUtil.logVerbose("udp", "InputStream Exception:" + e);
+                LogUtils.logVerbose("udp", "InputStream Exception:" + e);
             }
 
         } catch (Exception e) {
-            LogUtil.logVerboseFormat(logTag, "POST Exception:", e);
+            LogUtils.logVerboseFormat(logTag, "POST Exception:", e);
         } finally {
             if (outputStream != null) {
                 try {
                     outputStream.close();
                 } catch (IOException e) {
-                    LogUtil.logInfoThrowable(logTag, "IOException excpetion :", e);
+                    LogUtils.logInfoThrowable(logTag, "IOException excpetion :", e);
                 }
             }
         }
@@ -568,7 +582,7 @@ public class SettingsActivity extends BaseActivity {
         return connection;
     }
 
-    public final void startCountdown(final TextView time, final NasBottomDialog loadingDialog) {
+    public final void startCountdown(final TextView time, final Dialog loadingDialog) {
         countdown = 10;
         countdownRunnable = new Runnable() {
             @Override

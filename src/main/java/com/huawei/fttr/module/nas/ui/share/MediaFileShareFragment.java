@@ -60,7 +60,7 @@ import java.util.stream.Collectors;
 import unnamed.ActivityResultContracts;
 import unnamed.ActivityResultLauncher;
 import unnamed.AccountManager;
-import unnamed.CopyMoveParams;
+import unnamed.FileCopyOptions;
 import unnamed.DialogUtil2;
 import unnamed.EventBus;
 import unnamed.FileViewUtil;
@@ -628,7 +628,7 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Nas
             return;
         }
 
-        CopyMoveParams copyMoveParams = new CopyMoveParams(selectedFiles, 5, true, false ,false);
+        FileCopyOptions copyMoveParams = new FileCopyOptions(selectedFiles, 5, true, false ,false);
 
         FileCopyMoveActivity.start(activity, copyMoveParams);
         // Edit mode ends after the copy or move screen is launched.
@@ -692,7 +692,7 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Nas
             return;
         }
 
-        CopyMoveParams copyMoveParams = new CopyMoveParams(selectedFiles, 6, true, false,false);
+        FileCopyOptions copyMoveParams = new FileCopyOptions(selectedFiles, 6, true, false,false);
 
         FileCopyMoveActivity.start(activity, copyMoveParams);
         fileAdapter.exitEditMode();
@@ -989,7 +989,7 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Nas
         if (totalItemCount > 50) {
             if (fileScrollHelper == null) {
                 fileScrollHelper = (new ScrollControllerBuilder(binding.fileRecycler))
-                    .enableFastScroll().build();
+                    .useDefaultStyle().build();
             }
         } else {
             binding.fileRecycler.setVerticalScrollBarEnabled(false);
@@ -1014,7 +1014,7 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Nas
             if (albumAdapter.getItemCount() > 100) {
                 if (albumScrollHelper == null) {
                     albumScrollHelper = (new ScrollControllerBuilder(binding.albumRecycler))
-                        .enableFastScroll().build();
+                        .useDefaultStyle().build();
                 }
             } else {
                 binding.albumRecycler.setVerticalScrollBarEnabled(false);

@@ -576,11 +576,11 @@ public class MoveShareFileAdapter extends RecyclerView.Adapter<MoveShareFileAdap
             return;
         }
 
-        touchListener.registerHolder(holder, null);
+        touchListener.attachHolder(holder, null);
 
         // 长按事件监听器
         holder.itemView.setOnLongClickListener(v -> {
-            touchListener.onItemLongPress(position);
+            touchListener.onLongPress(position);
             // Returning true consumes the long press, so the click toggle does not also fire.
             return true;
         });

@@ -55,7 +55,7 @@ import unnamed.EventBus;
 import unnamed.FileManageRepo;
 import unnamed.FileUtils2;
 import unnamed.FolderUploadModel;
-import unnamed.LogUtil;
+import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
 import unnamed.NasUploadFileBinding;
 import unnamed.Nullable2;
@@ -67,7 +67,7 @@ import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
-import unnamed.ja;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 
 /**
@@ -145,12 +145,12 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
      * the activity starts.
      */
     public final ActivityResultLauncher<Intent> fileSelectLauncher = registerForActivityResult(
-            new ja.m(), this::onFileSelected);
+            new ActivityResultContracts.StartActivityForResult(), this::onFileSelected);
 
     public final ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(
-            new ja.m(), result -> {
-                if (result.b() == Activity.RESULT_OK) {
-                    Intent intent = result.a();
+            new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    Intent intent = result.getData();
                     // The page closes only on RESULT_OK with hasPermission false. Other result
                     // codes or a null intent leave it open.
                     if (intent != null && !intent.getBooleanExtra("hasPermission", false)) {
@@ -223,7 +223,7 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
         ((SimpleItemAnimator) binding.rvFileList.getItemAnimator()).setSupportsChangeAnimations(false);
         binding.rvFileList.getItemAnimator().z(0);
         // 添加优化的滚动控制器
-        new ScrollControllerBuilder(binding.rvFileList).enableOptimization().attach();
+        new ScrollControllerBuilder(binding.rvFileList).useDefaultStyle().build();
         initSpinner();
         // 沉浸式适配
         TabLayoutHelper.adaptImmersive(binding.tvTitle);
@@ -279,7 +279,7 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
                     // 不是个人及共享文件的上传则不支持选择上传位置
                     return;
                 }
-                fileSelectLauncher.b(new Intent(UploadFileActivity.this, SelectUploadLocationActivity.class));
+                fileSelectLauncher.launch(new Intent(UploadFileActivity.this, SelectUploadLocationActivity.class));
             }
         });
 
@@ -414,7 +414,7 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
             @Override
             public void onError(@NonNull Throwable e) {
                 ToastUtil2.showErrorToast(e);
-                LogUtil.logErrorThrowable(TAG, "fileGetInfo error", e);
+                LogUtils.logErrorThrowable(TAG, "fileGetInfo error", e);
             }
         });
     }
@@ -535,7 +535,7 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
 
     public final void refreshPathList() {
         if (pathStack == null || pathStack.isEmpty()) {
-            LogUtil.logInfo(TAG, "mRouts isEmpty");
+            LogUtils.logInfo(TAG, "mRouts isEmpty");
             return;
         }
 
@@ -610,7 +610,7 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
                 // cannot be resolved is skipped, not shown.
                 nasFile.originPath = file.getCanonicalPath();
             } catch (IOException e) {
-                LogUtil.logErrorThrowable(TAG, "getCanonicalPath error: ", e);
+                LogUtils.logErrorThrowable(TAG, "getCanonicalPath error: ", e);
                 continue;
             }
 
@@ -624,12 +624,12 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
     }
 
     private void onFileSelected(ActivityResult result) {
-        if (result.b() == Activity.RESULT_OK && result.a() != null) {
+        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
             // These keys match EXTRA_FILE_ID and EXTRA_FILE_NAME. "uploadType" matches the key
             // used in launch.
-            fileId = result.a().getLongExtra("file_id", 0);
-            fileName = result.a().getStringExtra("file_name");
-            uploadType = result.a().getIntExtra("uploadType",
+            fileId = result.getData().getLongExtra("file_id", 0);
+            fileName = result.getData().getStringExtra("file_name");
+            uploadType = result.getData().getIntExtra("uploadType",
                     ConstUtil.UploadFileType.PERSON_FILE.getValue());
             binding.tvUploadLocation.setText(getTitleText());
         }

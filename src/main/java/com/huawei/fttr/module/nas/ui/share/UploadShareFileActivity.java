@@ -76,7 +76,7 @@ import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 import unnamed.TransferManager2;
 import unnamed.UploadShareFileBinding;
-import unnamed.ja;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 
 /**
@@ -158,7 +158,7 @@ public class UploadShareFileActivity extends BaseActivity {
      * before the activity is started.
      */
     private final ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(
-            new ja.m(),
+            new ActivityResultContracts.StartActivityForResult(),
             this::onPermissionResult
     );
 
@@ -732,7 +732,7 @@ public class UploadShareFileActivity extends BaseActivity {
         // lists.
         boolean isFileType = isSharePhoto() || isNeighborPhoto() || isSecretPhoto();
         selectAdapter.setupRecyclerView(binding.recyclerView, !isFileType);
-        new ScrollControllerBuilder(binding.recyclerView).build().attach();
+        new ScrollControllerBuilder(binding.recyclerView).useDefaultStyle().build();
         binding.recyclerView.setAdapter(selectAdapter);
         // 0 为照片列表，2 为文件列表
         selectAdapter.setFileType(isSharePhoto() || isNeighborPhoto() || isSecretPhoto()
@@ -757,7 +757,7 @@ public class UploadShareFileActivity extends BaseActivity {
     }
 
     private PhotoItemTouchListener createScrollListener() {
-        return new PhotoItemTouchListener(new ProgressListener() {
+        return new PhotoItemTouchListener(new PhotoItemTouchListener.SelectListener() {
             @Override
             public void onRangeSelected(int progress, int maxProgress) {
                 // Both ends are inclusive and each item is toggled. With progress 3 and
@@ -768,7 +768,7 @@ public class UploadShareFileActivity extends BaseActivity {
             }
 
             @Override
-            public void onSingleSelected(int progress) {
+            public void onItemSelected(int progress) {
                 selectAdapter.toggleSelection(progress);
             }
         });

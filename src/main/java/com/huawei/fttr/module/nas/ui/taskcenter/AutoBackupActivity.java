@@ -128,7 +128,7 @@ public class AutoBackupActivity extends BaseActivity {
         //备份列表大于50项时启用快速滚动，否则隐藏滚动条
         if (backupCount > 50 && scrollController == null) {
             scrollController = new ScrollControllerBuilder(binding.rvBackupList)
-                    .applyStyle()
+                    .useDefaultStyle()
                     .build();
         } else {
             binding.rvBackupList.setVerticalScrollBarEnabled(false);

@@ -209,7 +209,7 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
             }
         });
         if (scrollController == null) {
-            scrollController = new ScrollControllerBuilder(recyclerView).init().build(isExpand -> {
+            scrollController = new ScrollControllerBuilder(recyclerView).useDefaultStyle().build(isExpand -> {
                 refreshEnabled = !isExpand;
             });
         }

@@ -439,7 +439,7 @@ public class UpDownTaskFragment extends Fragment {
         // list. The fixed indices in addSection and in the count observers assume this layout.
         concatAdapter = new ConcatAdapter(unfinishedHeaderAdapter, unfinishedAdapter,
                 finishedHeaderAdapter, finishedAdapter);
-        new ScrollControllerBuilder(binding.taskRecyclerView).setDefaultConfig().build();
+        new ScrollControllerBuilder(binding.taskRecyclerView).useDefaultStyle().build();
         binding.taskRecyclerView.setAdapter(concatAdapter);
         binding.taskRecyclerView.setLayoutManager(layoutManager);
 

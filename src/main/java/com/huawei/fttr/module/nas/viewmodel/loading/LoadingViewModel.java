@@ -18,7 +18,7 @@ import unnamed.CertificationUtil;
 import unnamed.LogUtils;
 import unnamed.LiveValue;
 import unnamed.NasPathProvider;
-import unnamed.NceNasRequester;
+import unnamed.NceRequestModel;
 import unnamed.PreferenceStore;
 import unnamed.UserAgreementRepository;
 
@@ -75,7 +75,7 @@ public class LoadingViewModel extends ViewModel {
 
     public static void updateSignDisclaimerViaRequester() {
 
-        NceNasRequester.getInstance().updateSignDisclaimer(new ICommonLinkHomeService.Callback<String>() {
+        NceRequestModel.getInstance().updateSignDisclaimer(new ICommonLinkHomeService.Callback<String>() {
             @Override
             public void handle(String resData) {
                 LogUtils.logVerbose(getTag(), "updateSignDisclaimerStateToNce success" + ":" + resData);
@@ -190,11 +190,11 @@ public class LoadingViewModel extends ViewModel {
     }
 
     public final void fetchSignStatusFromRequester() {
-        // Same flow and rules as fetchSignStatusFromNce, through NceNasRequester: null first, then
+        // Same flow and rules as fetchSignStatusFromNce, through NceRequestModel: null first, then
         // false on no match, wrong version or bad JSON, and true on request failure.
         UserAgreementRepository.postSignedStatus(null);
 
-        NceNasRequester.getInstance().getSignInfo(new ICommonLinkHomeService.Callback<String>() {
+        NceRequestModel.getInstance().getSignInfo(new ICommonLinkHomeService.Callback<String>() {
             @Override
             public void handle(String resData) {
                 boolean isSigned = false;

@@ -3,13 +3,14 @@ package com.huawei.netopen.common.sdk.user.contract;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.nas.pojo.StorageDeviceInfo;
+import com.huawei.netopen.mobile.sdk.service.nas.pojo.StorageEnableStatus;
 
 import java.util.List;
 
 /**
  * notifyNasStunInfo delivers an untyped fastjson JSONObject, so callers read its fields by key.
- * getDevStorageStatus reports one Boolean, which covers both the cloud-binding and network states
- * its doc names.
+ * getDevStorageStatus reports the storage's StorageEnableStatus, which covers both the
+ * cloud-binding and network states its doc names.
  */
 public interface INasStorageSDKService {
 
@@ -32,5 +33,5 @@ public interface INasStorageSDKService {
 	 * @param gatewayId the id of gateway
 	 * @param getNasNetStatusCallback the call back of the storage device's status
 	 */
-	void getDevStorageStatus(String gatewayId, Callback<Boolean> getNasNetStatusCallback);
+	void getDevStorageStatus(String gatewayId, Callback<StorageEnableStatus> getNasNetStatusCallback);
 }

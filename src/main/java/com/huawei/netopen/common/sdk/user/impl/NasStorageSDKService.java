@@ -6,6 +6,7 @@ import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
 import com.huawei.netopen.mobile.sdk.service.nas.INasStorageService;
 import com.huawei.netopen.mobile.sdk.service.nas.pojo.StorageDeviceInfo;
+import com.huawei.netopen.mobile.sdk.service.nas.pojo.StorageEnableStatus;
 
 import java.util.List;
 
@@ -21,7 +22,7 @@ public class NasStorageSDKService extends SpeedLimitSDKService implements INasSt
      * it.
      */
     @Override
-    public void getDevStorageStatus(String sn, Callback<Boolean> callback) {
+    public void getDevStorageStatus(String sn, Callback<StorageEnableStatus> callback) {
         DaggerComponentRegister.getRegisteredComponent().b().getService(INasStorageService.class).getDevStorageStatus(sn, callback);
     }
 

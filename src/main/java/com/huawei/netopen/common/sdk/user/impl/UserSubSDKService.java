@@ -5,7 +5,7 @@ import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.UnbindGatewayResult;
-import com.huawei.netopen.mobile.sdk.service.user.IUserService;
+import unnamed.FamilyAccountService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AccountType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.AppFunctionEntity;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.BindGatewayParam;
@@ -52,10 +52,12 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.VerifyCodeInfo
 import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.VerifyPasswordParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.VerifyPasswordResult;
 
+import com.huawei.netopen.common.cache.MobileSDKInitalCache;
+
 import java.util.List;
 
 /**
- * Every method resolves IUserService through DaggerComponentRegister and forwards its own
+ * Every method resolves FamilyAccountService through DaggerComponentRegister and forwards its own
  * arguments and callback unchanged. No argument is checked, copied or transformed here, and no
  * result is read or returned. The caller learns the outcome only through the callback it passed
  * in.
@@ -72,7 +74,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .bindGateway(requestParam, callback);
     }
 
@@ -82,7 +84,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .bindThirdAccount(requestParam, callback);
     }
 
@@ -92,7 +94,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .bindUserInfo(requestParam, callback);
     }
 
@@ -106,7 +108,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .checkMultiFactorCode(code, callback);
     }
 
@@ -120,7 +122,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .deleteGateway(gateways, callback);
     }
 
@@ -130,7 +132,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .findPassword(requestParam, callback);
     }
 
@@ -140,7 +142,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .getFamilyRegisterInfoOnCloud(userName, callback);
     }
 
@@ -150,7 +152,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .getGatewayRebootTask(gatewaySn, callback);
     }
 
@@ -161,7 +163,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     @Override
     public void getMultiFactorCode(Callback<BaseResult> callback)
     {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IUserService.class).getMultiFactorCode(callback);
+        DaggerComponentRegister.getRegisteredComponent().b().getService(FamilyAccountService.class).getMultiFactorCode(callback);
     }
 
     @Override
@@ -170,7 +172,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .getONTRegisterStatus(sn, callback);
     }
 
@@ -184,7 +186,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .getUserInfoListByGateway(gateway, callback);
     }
 
@@ -194,7 +196,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .getVerifyCodeForBind(verifyCodeForBindParam, callback);
     }
 
@@ -205,7 +207,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .getVerifyCodeForFindpwd(verifyCodeForFindpwdParam, callback);
     }
 
@@ -215,7 +217,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .getVerifyCodeForRegister(getVerifyCodeParam, callback);
     }
 
@@ -232,21 +234,21 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .getVerifyCodeForTransferAdminRights(loginName, verifyCodeForTransferAdminParam, callback);
     }
 
     @Override
     public void joinFamily(JoinFamilyParam requestParam, Callback<JoinFamilyResult> callback)
     {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IUserService.class).joinFamily(requestParam,
+        DaggerComponentRegister.getRegisteredComponent().b().getService(FamilyAccountService.class).joinFamily(requestParam,
             callback);
     }
 
     @Override
     public void queryFamilyInfoList(Callback<List<FamilyInfo>> callback)
     {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IUserService.class).queryFamilyInfoList(
+        DaggerComponentRegister.getRegisteredComponent().b().getService(FamilyAccountService.class).queryFamilyInfoList(
             callback);
     }
 
@@ -256,7 +258,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .querySmsEnableStatus(callback);
     }
 
@@ -266,7 +268,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .queryUserBindGateway(callback);
     }
 
@@ -276,14 +278,14 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .quitShareGateway(gateway, callback);
     }
 
     @Override
     public void register(RegisterParam requestParam, Callback<RegisterResult> callback)
     {
-        DaggerComponentRegister.getRegisteredComponent().b().getService(IUserService.class).register(requestParam,
+        DaggerComponentRegister.getRegisteredComponent().b().getService(FamilyAccountService.class).register(requestParam,
             callback);
     }
 
@@ -294,7 +296,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .replaceGateway(oldSn, replaceGatewayParam, callback);
     }
 
@@ -308,7 +310,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .reportUsedFunction(count, appFunctionEntities, callback);
     }
 
@@ -324,7 +326,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .sendVerifyCodeForLogin(getVerifyCodeParam, callback);
     }
 
@@ -338,7 +340,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .setGatewayNickname(sn, nickname, callback);
     }
 
@@ -348,7 +350,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .setGatewayRebootTask(gatewayRebootTask, callback);
     }
 
@@ -359,7 +361,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .setUserComment(loginName, setUserCommentParam, callback);
     }
 
@@ -369,7 +371,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .setUserNickname(nickname, callback);
     }
 
@@ -379,7 +381,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .shareGateway(loginName, shareGatewayParam, callback);
     }
 
@@ -389,7 +391,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .simpleBindGateway(requestParam, callback);
     }
 
@@ -399,7 +401,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .thirdPartyAuth(thirdAuthParam, callback);
     }
 
@@ -410,7 +412,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .transferAdminRights(loginName, transferAdminRightsParam, callback);
     }
 
@@ -424,7 +426,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .unbindAccount(accountType, callback);
     }
 
@@ -434,7 +436,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .unbindGateway(sn, callback);
     }
 
@@ -445,7 +447,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .unshareGateway(loginName, unshareGatewayParam, callback);
     }
 
@@ -455,7 +457,15 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
-            .getService(IUserService.class)
+            .getService(FamilyAccountService.class)
             .verifyPassword(verifyPasswordParam, callback);
+    }
+
+    /**
+     * The SDK's start-up cache (server, locale, login data) that the user calls read.
+     */
+    public MobileSDKInitalCache getMobileSDKInitialCache()
+    {
+        return MobileSDKInitalCache.getInstance();
     }
 }

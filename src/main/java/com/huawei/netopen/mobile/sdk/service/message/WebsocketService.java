@@ -11,7 +11,7 @@ import android.os.RemoteException;
 
 import unnamed.Inject;
 import unnamed.SensitiveLogger;
-import unnamed.ServiceLocator;
+import unnamed.ConfigManager;
 import unnamed.SocketIoClient;
 
 /**
@@ -23,7 +23,7 @@ public class WebsocketService extends Service {
     public WebsocketService() {
         // Injects webSocketClient at construction, before any binder call, because initAuth and
         // onDestroy use it without a null check.
-        ServiceLocator.getInstance().inject(this);
+        ConfigManager.getRootComponent().inject(this);
     }
 
     // webSocket的初始化对接

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Objects;
 
-import unnamed.StringMaskUtil;
+import unnamed.StringUtils5;
 
 /**
  * A Glide model for a thumbnail. Only uri defines its identity, and the other fields just travel
@@ -87,9 +87,9 @@ public class ThumbnailUrl {
     public String toString() {
         // uri and ssdSn are masked so the full values never reach logs.
         return "ThumbnailUrl{" +
-                "mUri='" + StringMaskUtil.maskFileName(uri) + '\'' +
+                "mUri='" + StringUtils5.maskFileName(uri) + '\'' +
                 ", isShare=" + isShare +
-                ", ssdSn=" + StringMaskUtil.maskFileName(ssdSn) +
+                ", ssdSn=" + StringUtils5.maskFileName(ssdSn) +
                 ", isNeighbor=" + isNeighbor +
                 '}';
     }

@@ -69,7 +69,7 @@ import unnamed.JsBridge2;
 import unnamed.JsResponseCallback;
 import unnamed.LogUtils;
 import unnamed.NasPathProvider;
-import unnamed.NceNasRequester;
+import unnamed.NceRequestModel;
 import unnamed.NonNull3;
 import unnamed.OntAbilityModel;
 import unnamed.PasswordViewHelper;
@@ -1024,7 +1024,7 @@ public class CommonCloudDiskJsApi extends JsBridge2 {
     }
 
     public final void openFileManager() {
-        NceNasRequester.getInstance().cancelSignDisclaimer(new ICommonLinkHomeService.Callback<String>() {
+        NceRequestModel.getInstance().cancelSignDisclaimer(new ICommonLinkHomeService.Callback<String>() {
             @Override
             public void handle(String result) {
                 LogUtils.logVerbose(getTag(), "cancelSignDisclaimerToNce success:" + result);

@@ -552,7 +552,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
                 // 列表较长时启用快速滚动, 否则隐藏滚动条
                 if (neighborAdapter.getItemCount() > 50 && scrollController == null) {
                     scrollController = new ScrollControllerBuilder(binding.fileRecyclerView)
-                        .obtain()
+                        .useDefaultStyle()
                         .build();
                     return;
                 }

@@ -112,7 +112,7 @@ public class RecycleBinPhotoFragment extends Fragment implements BackHandler {
         });
 
         binding.recyclerView.setLayoutManager(layoutManager);
-        new ScrollControllerBuilder(binding.recyclerView).setupScroll().apply();
+        new ScrollControllerBuilder(binding.recyclerView).useDefaultStyle().build();
         binding.recyclerView.setAdapter(photoAdapter);
     }
 
@@ -459,7 +459,7 @@ public class RecycleBinPhotoFragment extends Fragment implements BackHandler {
 
     // Forwards drag-select events to the adapter item by item.
     public final PhotoItemTouchListener createTouchListener() {
-        return new PhotoItemTouchListener(new ProgressListener() {
+        return new PhotoItemTouchListener(new PhotoItemTouchListener.SelectListener() {
             @Override
             public void onItemSelected(int index) {
                 photoAdapter.onItemClick(index);

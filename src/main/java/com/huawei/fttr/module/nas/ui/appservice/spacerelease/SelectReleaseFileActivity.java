@@ -150,7 +150,7 @@ public class SelectReleaseFileActivity extends BaseActivity {
      */
     private void updateScrollBar() {
         if (adapter.getItemCount() > 200) {
-            new ScrollControllerBuilder(binding.recyclerView).enableFastScroll().build();
+            new ScrollControllerBuilder(binding.recyclerView).useDefaultStyle().build();
         } else {
             binding.recyclerView.setVerticalScrollBarEnabled(false);
         }

@@ -20,7 +20,7 @@ import unnamed.CloudConvertible;
 import unnamed.RootComponent;
 import unnamed.JsonConvertible;
 import unnamed.StringUtils;
-import unnamed.ServiceLocator;
+import unnamed.ConfigManager;
 
 /**
  * 综合评估结果
@@ -38,7 +38,7 @@ public class ComprehensiveEvaluationResult implements Parcelable, JsonConvertibl
       new Parcelable.Creator<ComprehensiveEvaluationResult>() {
         @Override
         public ComprehensiveEvaluationResult createFromParcel(Parcel source) {
-          // The no-arg constructor goes through ServiceLocator injection, so parcel-restored
+          // The no-arg constructor goes through ConfigManager injection, so parcel-restored
           // instances get baseSharedPreferences.
           ComprehensiveEvaluationResult result = new ComprehensiveEvaluationResult();
           // Reads id, userInfo and then the map, matching writeToParcel. evaluationResultId and
@@ -75,10 +75,10 @@ public class ComprehensiveEvaluationResult implements Parcelable, JsonConvertibl
   private WiFiTestFloorPlan floorPlanInfo;
 
   /**
-   * Resolves the component from ServiceLocator and delegates to the injecting constructor.
+   * Resolves the component from ConfigManager and delegates to the injecting constructor.
    */
   public ComprehensiveEvaluationResult() {
-    this(ServiceLocator.getComponent());
+    this(ConfigManager.getRootComponent());
   }
 
   /**

@@ -2,34 +2,35 @@ package com.huawei.netopen.mobile.sdk.service.diagnosis.pojo;
 
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 
-import unnamed.ep5;
-import unnamed.faa;
-import unnamed.lo7;
-import unnamed.r92;
-import unnamed.u7a;
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.QualifierMetadata;
+
+import javax.inject.Provider;
 
 /**
  * Sets the protected baseSharedPreferences field directly. This works only because it shares the
  * package and the field is not private.
  */
-@faa
-@r92
-public final class ComprehensiveEvaluationResult_MembersInjector implements lo7<ComprehensiveEvaluationResult> {
+@QualifierMetadata
+@DaggerGenerated
+public final class ComprehensiveEvaluationResult_MembersInjector implements MembersInjector<ComprehensiveEvaluationResult> {
 
-   private final u7a<BaseSharedPreferences> baseSharedPreferencesProvider;
+   private final Provider<BaseSharedPreferences> baseSharedPreferencesProvider;
 
-   public ComprehensiveEvaluationResult_MembersInjector(final u7a<BaseSharedPreferences> baseSharedPreferencesProvider) {
+   public ComprehensiveEvaluationResult_MembersInjector(final Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
       this.baseSharedPreferencesProvider = baseSharedPreferencesProvider;
    }
 
-   public static lo7<ComprehensiveEvaluationResult> create(final u7a<BaseSharedPreferences> baseSharedPreferencesProvider) {
+   public static MembersInjector<ComprehensiveEvaluationResult> create(final Provider<BaseSharedPreferences> baseSharedPreferencesProvider) {
       return new ComprehensiveEvaluationResult_MembersInjector(baseSharedPreferencesProvider);
    }
 
    /**
     * Static entry point, usable on an instance without a provider.
     */
-   @ep5("com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.ComprehensiveEvaluationResult.baseSharedPreferences")
+   @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.ComprehensiveEvaluationResult.baseSharedPreferences")
    public static void injectBaseSharedPreferences(final ComprehensiveEvaluationResult instance,
          final BaseSharedPreferences baseSharedPreferences) {
       instance.baseSharedPreferences = baseSharedPreferences;

@@ -50,7 +50,7 @@ public class HttpDownloadSetting implements Parcelable, JsonConvertible {
     public HttpDownloadSetting() {
         // Both components come from global lookups, so unparcelling through CREATOR needs them to
         // be set up first.
-        this(ServiceLocator.getRootComponent(), ConfigManager.getCurrentConfig());
+        this(ConfigManager.getRootComponent(), ConfigManager.getCurrentConfig());
     }
 
     protected HttpDownloadSetting(@NonNull2 RootComponent rootComponent,

@@ -43,7 +43,7 @@ public class HttpGetSetting implements Parcelable, JsonConvertible {
     private String url;
 
     public HttpGetSetting() {
-        this(ServiceLocator.getRootComponent(), ConfigManager.getCurrentConfig());
+        this(ConfigManager.getRootComponent(), ConfigManager.getCurrentConfig());
     }
 
     /**

@@ -73,9 +73,9 @@ public class AppMeta implements Parcelable {
      * be set up.
      */
     public AppMeta() {
-        this(AppType.MAINTENANCE.equals(ConfigManager.getCurrentConfig().getSdkConfig().getAppConfig().getAppType())
+        this(AppType.MAINTENANCE.equals(ConfigManager.getCurrentConfig().getAppConfig().getAppType())
                 ? ConfigManager.getCurrentConfig().getDeviceFeatureUtil()
-                : ServiceLocator.getInstance().getDeviceFeatureUtil());
+                : ConfigManager.getRootComponent().getDeviceFeatureUtil());
     }
 
     /**

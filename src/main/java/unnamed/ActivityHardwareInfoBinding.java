@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.huawei.fttr.module.nas.R;
+
+/**
+ * Typed holder for the views of the activity_hardware_info layout. Every field is looked up once in bind, so
+ * after construction none of them is null.
+ */
+public final class ActivityHardwareInfoBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout rootView;
+
+    @NonNull
+    public final View ivBack;
+
+    @NonNull
+    public final RecyclerView rvHardwareInfo;
+
+    @NonNull
+    public final View tabLayout;
+
+    public ActivityHardwareInfoBinding(@NonNull LinearLayout rootView, @NonNull View ivBack, @NonNull RecyclerView rvHardwareInfo, @NonNull View tabLayout) {
+        this.rootView = rootView;
+        this.ivBack = ivBack;
+        this.rvHardwareInfo = rvHardwareInfo;
+        this.tabLayout = tabLayout;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityHardwareInfoBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityHardwareInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_hardware_info, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Looks the views up in field order; the first one missing throws NullPointerException naming
+     * its id.
+     */
+    @NonNull
+    public static ActivityHardwareInfoBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.iv_back;
+            View ivBack = ViewBindings.findChildViewById(rootView, id);
+            if (ivBack == null) {
+                break missingId;
+            }
+
+            id = R.id.rv_hardware_info;
+            RecyclerView rvHardwareInfo = ViewBindings.findChildViewById(rootView, id);
+            if (rvHardwareInfo == null) {
+                break missingId;
+            }
+
+            id = R.id.tab_layout;
+            View tabLayout = ViewBindings.findChildViewById(rootView, id);
+            if (tabLayout == null) {
+                break missingId;
+            }
+
+            return new ActivityHardwareInfoBinding((LinearLayout) rootView, ivBack, rvHardwareInfo, tabLayout);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

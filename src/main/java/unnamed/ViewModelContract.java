@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What every view model of the tools' pages is: the owner of one data model, which it makes itself.
+ */
+public interface ViewModelContract {
+}
