@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 提供VIP加速相关接口<br>
  */
-public interface AccelerationService {
+public interface AccelerationService extends ApiCall {
     /**
      * 获取VIP加速应用状态<br>
      *
@@ -33,4 +33,11 @@ public interface AccelerationService {
      * @param callback 回调接口
      */
     void queryAccelerationProportion(QueryAccelerationProportionParam param,Callback<String> callback);
+
+    /**
+     * Name the service is registered under.
+     */
+    String getName();
+
+    String getDescription();
 }

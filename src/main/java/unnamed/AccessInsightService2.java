@@ -72,6 +72,18 @@ public interface AccessInsightService2 extends ApiCall {
     void startTestById(int speedId, Callback<BaseResult> callback);
 
     /**
+     * One test report with its details.
+     */
+    void getTestReportDetail(String recordId, Callback<TestReport> callback);
+
+    /**
+     * Name the service is registered under.
+     */
+    String getName();
+
+    String getDescription();
+
+    /**
      * 按条件查询测速报告信息
      *
      * @param getTestReportFilter 查询参数

@@ -160,6 +160,15 @@ public class AccessInsightServiceImpl2 implements AccessInsightService2 {
     }
 
     /**
+     * This version of the service has no real-time speed test: the callback gets the SDK's
+     * "not implemented" code.
+     */
+    @Override
+    public void startTest(String mac, Callback<TestReport> callback) {
+        callback.exception(new ActionException(ResultCodeMessages.UNIMPLEMENTED));
+    }
+
+    /**
      * 查询设备数据监听
      */
     private static class DeviceDataListener implements Response.Listener<JSONObject> {
@@ -1315,7 +1324,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightService2 {
     @Override
     @Traced
     @Aspect2
-    public void queryTestReportDetail(String recordId, Callback<TestReport> callback) {
+    public void getTestReportDetail(String recordId, Callback<TestReport> callback) {
         JoinPoint joinPoint = Factory.makeJP(getTestReportDetailPoint, this, this, recordId, callback);
         getTestReportDetailWrapper(this, recordId, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
@@ -1424,7 +1433,7 @@ public class AccessInsightServiceImpl2 implements AccessInsightService2 {
     @Override
     @Traced
     @Aspect2
-    public void faultAlarmTicketDispatch(int csn, Callback<BaseResult> callback) {
+    public void startTestById(int csn, Callback<BaseResult> callback) {
         // csn is boxed with Conversions.intObject because join-point arguments are objects. The
         // wrapper and the Impl still receive the int.
         JoinPoint joinPoint = Factory.makeJP(faultAlarmTicketDispatchPoint, this, this, Conversions.intObject(csn), callback);

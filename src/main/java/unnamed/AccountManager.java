@@ -198,6 +198,13 @@ public final class AccountManager {
     }
 
     /**
+     * The id this phone signs in to the storage with.
+     */
+    public static String getDeviceId() {
+        return deviceId();
+    }
+
+    /**
      * A random id of this install, sent with each login.
      */
     private static String deviceId() {

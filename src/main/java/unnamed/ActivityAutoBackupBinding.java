@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
@@ -19,7 +20,7 @@ import com.huawei.fttr.module.nas.R;
  * Holds the views of the activity_auto_backup layout. All views are required, so a bound instance
  * never holds a null view.
  */
-public final class ActivityAutoBackupBinding implements rud {
+public final class ActivityAutoBackupBinding implements ViewBinding {
   @androidx.annotation.NonNull
   public final LinearLayoutCompat rootView;
 

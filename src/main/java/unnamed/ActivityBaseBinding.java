@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
@@ -14,7 +15,7 @@ import com.huawei.fttr.module.nas.R;
  * Holds the views of nas_activity_base. bind sets every field and throws rather than leave one
  * null.
  */
-public final class ActivityBaseBinding implements rud {
+public final class ActivityBaseBinding implements ViewBinding {
   @NonNull3
   public final LinearLayout root;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,37 +107,37 @@ public final class ActivityDualDiskBackupBinding implements ViewBinding {
         // i always holds the id currently being looked up, so the exception below names exactly
         // the view that was not found.
         int i = R.id.dual_disk_backup;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(rootView, i);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
         if (linearLayout != null) {
             i = R.id.dual_disk_backup_desc;
-            TextView textView = (TextView) ViewFinder.findChildView(rootView, i);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (textView != null) {
                 i = R.id.dual_disk_backup_switch;
-                Switch switchR = (Switch) ViewFinder.findChildView(rootView, i);
+                Switch switchR = (Switch) ViewBindings.findChildViewById(rootView, i);
                 if (switchR != null) {
                     i = R.id.dual_disk_help;
-                    ImageView imageView = (ImageView) ViewFinder.findChildView(rootView, i);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, i);
                     if (imageView != null) {
                         i = R.id.iv_icon_tips;
-                        ImageView imageView2 = (ImageView) ViewFinder.findChildView(rootView, i);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, i);
                         if (imageView2 != null) {
                             i = R.id.iv_top_left;
-                            ImageView imageView3 = (ImageView) ViewFinder.findChildView(rootView, i);
+                            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, i);
                             if (imageView3 != null) {
                                 i = R.id.ll_storage_backup;
-                                LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildView(rootView, i);
+                                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                 if (linearLayout2 != null) {
                                     i = R.id.selected_photo_size;
-                                    TextView textView2 = (TextView) ViewFinder.findChildView(rootView, i);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                     if (textView2 != null) {
                                         i = R.id.title_layout;
-                                        LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildView(rootView, i);
+                                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                         if (linearLayout3 != null) {
                                             i = R.id.tv_dev_status;
-                                            TextView textView3 = (TextView) ViewFinder.findChildView(rootView, i);
+                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                             if (textView3 != null) {
                                                 i = R.id.warn_layout;
-                                                LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildView(rootView, i);
+                                                LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                                 if (linearLayout4 != null) {
                                                     return new ActivityDualDiskBackupBinding(
                                                             (LinearLayout) rootView,

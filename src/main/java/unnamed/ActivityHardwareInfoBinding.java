@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -28,9 +29,9 @@ public final class ActivityHardwareInfoBinding implements ViewBinding {
     public final RecyclerView rvHardwareInfo;
 
     @NonNull
-    public final View tabLayout;
+    public final TabLayout tabLayout;
 
-    public ActivityHardwareInfoBinding(@NonNull LinearLayout rootView, @NonNull View ivBack, @NonNull RecyclerView rvHardwareInfo, @NonNull View tabLayout) {
+    public ActivityHardwareInfoBinding(@NonNull LinearLayout rootView, @NonNull View ivBack, @NonNull RecyclerView rvHardwareInfo, @NonNull TabLayout tabLayout) {
         this.rootView = rootView;
         this.ivBack = ivBack;
         this.rvHardwareInfo = rvHardwareInfo;
@@ -79,7 +80,7 @@ public final class ActivityHardwareInfoBinding implements ViewBinding {
             }
 
             id = R.id.tab_layout;
-            View tabLayout = ViewBindings.findChildViewById(rootView, id);
+            TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import com.google.android.material.tabs.TabLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -33,9 +34,9 @@ public final class ActivityOperationLogBinding implements ViewBinding {
     public final View spinnerDevice;
 
     @NonNull
-    public final View tabLayout;
+    public final TabLayout tabLayout;
 
-    public ActivityOperationLogBinding(@NonNull LinearLayout rootView, @NonNull View ivBack, @NonNull View ivTip, @NonNull View rvOperationLog, @NonNull View spinnerDevice, @NonNull View tabLayout) {
+    public ActivityOperationLogBinding(@NonNull LinearLayout rootView, @NonNull View ivBack, @NonNull View ivTip, @NonNull View rvOperationLog, @NonNull View spinnerDevice, @NonNull TabLayout tabLayout) {
         this.rootView = rootView;
         this.ivBack = ivBack;
         this.ivTip = ivTip;
@@ -98,7 +99,7 @@ public final class ActivityOperationLogBinding implements ViewBinding {
             }
 
             id = R.id.tab_layout;
-            View tabLayout = ViewBindings.findChildViewById(rootView, id);
+            TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }

@@ -20,7 +20,7 @@ class AlbumAddObserver extends ResponseObserver<Long> {
     }
 
     @Override
-    public void onSuccess(List<Long> list, BaseResponse response) {
+    public void onSliceResponse(List<Long> list, BaseResponse response) {
     }
 
     /**
@@ -45,7 +45,7 @@ class AlbumAddObserver extends ResponseObserver<Long> {
      * Failures are only logged, and removeIds is not called.
      */
     @Override
-    public void onFailure(Throwable throwable) {
+    public void onSliceFailure(Throwable throwable) {
         LogUtils.logErrorThrowable("NasHttp", "addNasFileToAlbum error, exception: ", throwable);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.fttr.module.nas.NasUtil;
+import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.model.database.entity.AlbumEntity;
 import com.huawei.fttr.module.nas.ui.albummanage.AlbumAdapter;
@@ -86,7 +86,7 @@ public class AlbumListAdapter extends AlbumAdapter {
             // The button creates an album of this adapter's albumType and share mode.
             uploadBtn.setOnClickListener(v -> {
                 // 创建相册
-                NasUtil.FileManageUtil.showCreateAlbumDialog(activity, albumType, isShare);
+                FileManageUtil.showCreateAlbumDialog(activity, albumType, isShare);
             });
 
             return new AlbumViewHolder(view);

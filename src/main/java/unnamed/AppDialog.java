@@ -73,6 +73,11 @@ public class AppDialog extends Dialog {
 
         public int titleGravity = Gravity.CENTER;
 
+        /**
+         * Gravity of the message text; NO_GRAVITY keeps the layout's.
+         */
+        public int contentGravity = Gravity.NO_GRAVITY;
+
         public NegativeCallback negativeCallback;
 
         public PositiveCallback positiveCallback;
@@ -118,7 +123,7 @@ public class AppDialog extends Dialog {
             this.themeResId = themeResId;
         }
 
-        public Builder setTitle(@oic int resId) {
+        public Builder setTitle(@androidx.annotation.StringRes int resId) {
             this.titleText = context.getText(resId);
             return this;
         }
@@ -128,7 +133,7 @@ public class AppDialog extends Dialog {
             return this;
         }
 
-        public Builder setMessage(@oic int resId) {
+        public Builder setMessage(@androidx.annotation.StringRes int resId) {
             this.messageText = context.getText(resId);
             return this;
         }
@@ -160,6 +165,14 @@ public class AppDialog extends Dialog {
 
         public Builder setGravity(int gravity) {
             this.gravity = gravity;
+            return this;
+        }
+
+        /**
+         * Gravity of the message text; the message keeps its layout's gravity when unset.
+         */
+        public Builder setContentGravity(int contentGravity) {
+            this.contentGravity = contentGravity;
             return this;
         }
 
@@ -276,6 +289,9 @@ public class AppDialog extends Dialog {
             // The message goes to dialog.titleView, which is the nas_tv_message view, not to the
             // dialog_title view above.
             if (messageText != null) {
+                if (contentGravity != Gravity.NO_GRAVITY) {
+                    dialog.titleView.setGravity(contentGravity);
+                }
                 dialog.titleView.setText(messageText);
                 dialog.titleView.setVisibility(View.VISIBLE);
             } else {

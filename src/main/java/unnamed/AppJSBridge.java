@@ -210,7 +210,7 @@ public class AppJSBridge extends WebJsBridge {
     if (!segmentDownloadSpeedList.isEmpty()) {
       allSpeedList.add(segmentDownloadSpeedList.get(0));
     }
-    if (ListUtils2.isNotEmpty(this.phoneNetworkSpeedObserver.getResults())) {
+    if (!ListUtils.isEmpty(this.phoneNetworkSpeedObserver.getResults())) {
       allSpeedList.add(this.phoneNetworkSpeedObserver.getResults().get(0));
     }
     String jsonProcessResult = JSON.toJSONString(allSpeedList);
@@ -290,7 +290,7 @@ public class AppJSBridge extends WebJsBridge {
         sendCallback(successCallback, callbackId, o.toString());
       }
     });
-    this.controllerDelegateService.submit(request);
+    this.controllerDelegateService.sendRequest(request);
   }
 
   /**
@@ -342,7 +342,7 @@ public class AppJSBridge extends WebJsBridge {
                                          @androidx.annotation.Nullable String payloadError) {
     SensitiveLogger.info(TAG72, "getWirelessAccessPointList begin");
     this.serviceLocator.getService(DeviceControllerApi.class)
-            .getWirelessAccessPoints(deviceId, new Callback<List<WirelessAccessPoint>>() {
+            .getWirelessAccessPointList(deviceId, new Callback<List<WirelessAccessPoint>>() {
               @Override
               public void handle(List<WirelessAccessPoint> wirelessAccessPoint) {
                 JSONArray itemArray = new JSONArray();
@@ -434,7 +434,7 @@ public class AppJSBridge extends WebJsBridge {
     }
 
     this.serviceLocator.getService(DeviceControllerApi.class)
-            .getLanDeviceLevel(this.deviceId, staBaseInfo, new Callback<List<LanDeviceLevel>>() {
+            .queryLanDeviceLevel(this.deviceId, staBaseInfo, new Callback<List<LanDeviceLevel>>() {
               @Override
               public void handle(List<LanDeviceLevel> lanDeviceLevels) {
                 JSONObject resultObj = new JSONObject();
@@ -609,13 +609,13 @@ public class AppJSBridge extends WebJsBridge {
   @JavascriptInterface
   public void rest(String payload, @androidx.annotation.Nullable String payloadCallback, @androidx.annotation.Nullable String payloadSuccess,
                    @androidx.annotation.Nullable String payloadError) {
-    final RestRequest r;
+    final ApiRequest r;
     JSONObject payloadJson;
     try {
       payloadJson = JsonParser.parseJsonObject(payload);
       final boolean localLogin = this.sharedPreferences.getBoolean2("is_local_login", false);
       if (!localLogin) {
-        r = new RestRequest(payloadJson);
+        r = new ApiRequest(payloadJson);
         r.setBaseUrl(this.sharedPreferences.getString2("mac"));
       }
       else {

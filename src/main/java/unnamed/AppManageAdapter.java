@@ -15,11 +15,11 @@ public class AppManageAdapter extends RecyclerViewAdapter {
         this.fragment = fragment;
     }
 
-    public void onAppSelected(AppConfigItem item) {
+    public void onAppSelected(AppItem2 item) {
         this.fragment.updateItem(item);
     }
 
-    public void onAppsChanged(List<AppConfigItem> data) {
-        this.fragment.updateItems(data);
+    public void onAppsChanged(List<AppItem2> data) {
+        this.fragment.replaceItems(data);
     }
 }

@@ -54,7 +54,7 @@ public class AssociationSyncManager {
             .subscribe(countResponse -> {
                 if (!countResponse.isSuccess()) {
                     LogUtils.logInfo("NasHttp", "queryAssociationCount error code is "
-                        + countResponse.code);
+                        + countResponse.errorCode);
                     DbSyncController.getInstance().setUpdateFinishFlag(3, true);
                     return;
                 }
@@ -85,7 +85,7 @@ public class AssociationSyncManager {
                             .subscribe(response -> {
                                 if (!response.isSuccess()) {
                                     LogUtils.logInfo("NasHttp", "queryAssociationByPage error code is "
-                                            + response.code + ", i is " + position);
+                                            + response.errorCode + ", i is " + position);
                                     DbSyncController.getInstance().setUpdateFinishFlag(3, true);
                                     return;
                                 }
@@ -147,7 +147,7 @@ public class AssociationSyncManager {
             .subscribe(countResponse -> {
                 if (!countResponse.isSuccess()) {
                     LogUtils.logInfo("NasHttp",
-                        "queryAssociationCount error, " + "error code is " + countResponse.code);
+                        "queryAssociationCount error, " + "error code is " + countResponse.errorCode);
                     return;
                 }
                 int count = StringUtils5.parseInt(FastJsonUtils.getString(
@@ -163,7 +163,7 @@ public class AssociationSyncManager {
                             ASSOCIATION_QUERY_BATCH_COUNT, albumNasId).subscribe(response -> {
                             if (!response.isSuccess()) {
                                 LogUtils.logInfo("NasHttp",
-                                    "queryAssociationByPage error code is " + response.code
+                                    "queryAssociationByPage error code is " + response.errorCode
                                         + ", i is " + position);
                                 return;
                             }
@@ -211,7 +211,7 @@ public class AssociationSyncManager {
         int pageLimit = 500;
 
         // 查询所有的关联id
-        List<Long> ids = associationDao.getAllAssociationIds();
+        List<Long> ids = associationDao.findAllAssociationIds();
         List<Long> deleteCache = new ArrayList<>();
 
         // 遍历比对

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
+import com.google.android.material.tabs.TabLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -84,9 +85,9 @@ public final class BackupSettingBinding implements ViewBinding {
     public final Switch photoMobileDataSwitch;
 
     @NonNull
-    public final View tabLayout;
+    public final TabLayout tabLayout;
 
-    public BackupSettingBinding(@NonNull LinearLayout rootView, @NonNull View backButton, @NonNull View backupAlbumLayout, @NonNull Button backupDialogButton, @NonNull View backupFolderLayout, @NonNull View backupPermissionLayout, @NonNull Switch cameraSwitch, @NonNull View cloudDiskDetailLayout, @NonNull View cloudDiskLayout, @NonNull Switch cloudDiskSwitch, @NonNull View cloudDiskTitle, @NonNull View folderMobileDataLayout, @NonNull Switch folderMobileDataSwitch, @NonNull Switch folderSwitch, @NonNull TextView goToCloudDiskText, @NonNull View loginCloudDiskLayout, @NonNull Switch loginCloudDiskSwitch, @NonNull View loginCloudDiskTitle, @NonNull Switch pcBackupSwitch, @NonNull View photoMobileDataLayout, @NonNull Switch photoMobileDataSwitch, @NonNull View tabLayout) {
+    public BackupSettingBinding(@NonNull LinearLayout rootView, @NonNull View backButton, @NonNull View backupAlbumLayout, @NonNull Button backupDialogButton, @NonNull View backupFolderLayout, @NonNull View backupPermissionLayout, @NonNull Switch cameraSwitch, @NonNull View cloudDiskDetailLayout, @NonNull View cloudDiskLayout, @NonNull Switch cloudDiskSwitch, @NonNull View cloudDiskTitle, @NonNull View folderMobileDataLayout, @NonNull Switch folderMobileDataSwitch, @NonNull Switch folderSwitch, @NonNull TextView goToCloudDiskText, @NonNull View loginCloudDiskLayout, @NonNull Switch loginCloudDiskSwitch, @NonNull View loginCloudDiskTitle, @NonNull Switch pcBackupSwitch, @NonNull View photoMobileDataLayout, @NonNull Switch photoMobileDataSwitch, @NonNull TabLayout tabLayout) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.backupAlbumLayout = backupAlbumLayout;
@@ -261,7 +262,7 @@ public final class BackupSettingBinding implements ViewBinding {
             }
 
             id = R.id.tab_layout;
-            View tabLayout = ViewBindings.findChildViewById(rootView, id);
+            TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingData;
+import androidx.paging.PagingLiveData;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Handler;
@@ -173,7 +180,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
      * @Description : 根据相册ID查询本地文件列表
      * @param albumId 相册ID
      */
-    public LiveData<Resource<DateHolder>> getNasFilesByAlbumId(long albumId) {
+    public LiveData<PagingData<DateHolder>> getNasFilesByAlbumId(long albumId) {
         LogUtils.logVerbose(TAG, "getNasFilesByAlbumId, input albumId is " + albumId);
         // 分页配置(每页100条记录，预取距离100，不启用占位符)
         int prefetchDistance = 100;
@@ -188,7 +195,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
         );
         // 按修改日期插入分隔项
         return Transformations.map(
-                PagingLiveDataKt.toLiveData(pager),
+                PagingLiveData.getLiveData(pager),
                 pagingData -> PagingDataTransforms.insertSeparators(
                         pagingData,
                         ThreadUtil2.getMainExecutor(),
@@ -703,7 +710,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
      * @param lifecycle 生命周期
      * @param observer 观察者
      */
-    public void observeAlbums(LifecycleOwner lifecycle, Observer2<List<AlbumEntity>> observer) {
+    public void observeAlbums(LifecycleOwner lifecycle, Observer<List<AlbumEntity>> observer) {
         // 1. 监听 Room 数据变化
         LiveData<List<AlbumEntity>> localSource =
                 albumDao.observeAlbumList(isShareAlbum());
@@ -721,7 +728,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
      * @param observer 观察者
      * @param albumId 相册ID
      */
-    public void observeAlbum(LifecycleOwner lifecycle, Observer2<AlbumEntity> observer, long albumId) {
+    public void observeAlbum(LifecycleOwner lifecycle, Observer<AlbumEntity> observer, long albumId) {
         LogUtils.logVerbose(TAG, "observeAlbum:" + albumId);
         // Observers from an earlier album on this lifecycle are removed first, so switching albums
         // does not stack observers on selectedAlbumLiveData.

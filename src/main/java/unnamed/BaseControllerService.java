@@ -1915,7 +1915,7 @@ public class BaseControllerService implements GatewayApi {
                 .withMac(deviceId).withName("getEaiInfo");
         // The EAIInfo member is read as a string and parsed into EaiInfo, which is passed to the
         // callback as parsed. This runs when the response arrives, outside the quiet helper's try.
-        request.setListener(response -> callback.handle((EaiInfo) JsonParser.parseObject(JsonUtils.getString(response, "EAIInfo"), EaiInfo.class)));
+        request.setListener(response -> callback.handle((EaiInfo) JsonParser.parseObject(ParamUtils.getStringOrEmpty(response, "EAIInfo"), EaiInfo.class)));
         baseControllerService.controllerDelegateService.sendRequest(request);
     }
 
@@ -2093,7 +2093,7 @@ public class BaseControllerService implements GatewayApi {
 
     private static final void doQueryOntSecurityCode(BaseControllerService baseControllerService, String localToken, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        baseControllerService.localGatewayControllerDelegate.queryOntSecurityCode(localToken, callback, baseControllerService.controllerDelegateService);
+        baseControllerService.localGatewayControllerDelegate.getOntSecurityCode(localToken, callback, baseControllerService.controllerDelegateService);
     }
 
     private static final void doDeletePortMapping(BaseControllerService baseControllerService, String deviceId, PortMappingSwitchInfo portMappingSwitchInfo, Callback callback, JoinPoint joinPoint) {
@@ -2103,7 +2103,7 @@ public class BaseControllerService implements GatewayApi {
 
     private static final void doGetPPPoEAccount(BaseControllerService baseControllerService, String deviceId, String wanName, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        baseControllerService.internetControllerDelegate.getPppoeAccount(deviceId, wanName, callback, baseControllerService.controllerDelegateService);
+        baseControllerService.internetControllerDelegate.queryPppoeAccount(deviceId, wanName, callback, baseControllerService.controllerDelegateService);
     }
 
     private static final void doGetSystemInfo(BaseControllerService baseControllerService, String deviceId, Callback callback, JoinPoint joinPoint) {
@@ -2118,12 +2118,12 @@ public class BaseControllerService implements GatewayApi {
 
     private static final void doGetWlanRadioAllInfo(BaseControllerService baseControllerService, String deviceId, GetWlanRadioInfoParam getWlanRadioInfoParam, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        baseControllerService.wlanRadioControllerDelegate.getWlanRadioAllInfo(deviceId, getWlanRadioInfoParam, callback, baseControllerService.controllerDelegateService);
+        baseControllerService.wlanRadioControllerDelegate.getWlanRadioInfo(deviceId, getWlanRadioInfoParam, callback, baseControllerService.controllerDelegateService);
     }
 
     private static final void doGetWlanRadioInfo(BaseControllerService baseControllerService, String deviceId, GetWlanRadioInfoParam getWlanRadioInfoParam, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        baseControllerService.wlanRadioControllerDelegate.getWlanRadioInfo(deviceId, getWlanRadioInfoParam, callback, baseControllerService.controllerDelegateService);
+        baseControllerService.wlanRadioControllerDelegate.getWlanRadioInfoList(deviceId, getWlanRadioInfoParam, callback, baseControllerService.controllerDelegateService);
     }
 
     private static final void doSetPortMappingSwitch(BaseControllerService baseControllerService, String deviceId, PortMappingSwitchInfo portMappingSwitchInfo, Callback callback, JoinPoint joinPoint) {
@@ -2133,7 +2133,7 @@ public class BaseControllerService implements GatewayApi {
 
     private static final void doStartWifiOptimization(BaseControllerService baseControllerService, String deviceId, WifiOptimizationParam wifiOptimizationParam, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        baseControllerService.gatewayExpansionControllerDelegate.startWifiOptimizationV2(deviceId, wifiOptimizationParam, callback, baseControllerService.controllerDelegateService);
+        baseControllerService.gatewayExpansionControllerDelegate.startWifiOptimization(deviceId, wifiOptimizationParam, callback, baseControllerService.controllerDelegateService);
     }
 
     private static final void doGetPortMappingInfo(BaseControllerService baseControllerService, String deviceId, Callback callback, JoinPoint joinPoint) {
@@ -2159,9 +2159,9 @@ public class BaseControllerService implements GatewayApi {
         // be added or removed later.
         request.setListener(response -> {
             PortProperty property = new PortProperty();
-            String iptvUpPort = JsonUtils.getString(response, "IPTVUpPort");
+            String iptvUpPort = ParamUtils.getStringOrEmpty(response, "IPTVUpPort");
             // The multi-service ports come back as one comma-separated string
-            List list = Arrays.asList(JsonUtils.getString(response, "MutiServicePort").split(","));
+            List list = Arrays.asList(ParamUtils.getStringOrEmpty(response, "MutiServicePort").split(","));
             property.setIptvUpPort(iptvUpPort);
             property.setMutiServicePort(list);
             callback.handle(property);
@@ -2171,7 +2171,7 @@ public class BaseControllerService implements GatewayApi {
 
     private static final void doGetScheduledRestart(BaseControllerService baseControllerService, String deviceId, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        baseControllerService.gatewayManageDelegate.queryScheduledRestart(deviceId, callback, baseControllerService.controllerDelegateService);
+        baseControllerService.gatewayManageDelegate.getScheduledRestart(deviceId, callback, baseControllerService.controllerDelegateService);
     }
 
     static {

@@ -138,7 +138,7 @@ public class BatchTaskModel {
 
         // The id is narrowed to int. Ids outside the int range change value before the request is
         // sent.
-        Disposable curDisposable = TaskGroupRequester.getInstance().requestTaskGroup((int) taskGroupId)
+        Disposable curDisposable = TaskGroupRepo.getInstance().addGroupTask((int) taskGroupId)
             .subscribe(baseResponse -> {
                     JSONObject response = FastJsonUtils.parseJsonObject(baseResponse.data);
                     // The map key is taken from the response, not the argument. getLongValue

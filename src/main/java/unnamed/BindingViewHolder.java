@@ -15,5 +15,5 @@ public class BindingViewHolder extends RecyclerView.ViewHolder {
      * T is chosen by the caller and not checked here. A mismatched type fails with
      * ClassCastException where the result is assigned.
      */
-    public <T extends ViewDataBinding> T getBinding() {return androidx.databinding.e.h(itemView);}
+    public <T extends ViewDataBinding> T getBinding() {return androidx.databinding.DataBindingUtil.getBinding(itemView);}
 }

@@ -66,7 +66,7 @@ public class CertificateInfo {
             byte[] encoded = certificate.getEncoded();
             if (encoded != null) {
                 sha.update(encoded);
-                fingerprint = HexFormatter.format(sha.digest(), ":");
+                fingerprint = HexUtils.toHexString(sha.digest(), ":");
             }
         } catch (NoSuchAlgorithmException | CertificateEncodingException e) {
             fingerprint = "";

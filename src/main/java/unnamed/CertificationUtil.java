@@ -16,10 +16,15 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cert.X509v3CertificateBuilder;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.operator.ContentSigner;
 import org.bouncycastle.operator.OperatorCreationException;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 
 /**
  * 证书工具类 ·
@@ -66,7 +71,7 @@ public class CertificationUtil {
             PrivateKey privateKey = keyPair.getPrivate();
 
             // 构建证书主题
-            DistinguishedName subject = new DistinguishedName("CN=" + DEFAULT_HOST
+            X500Name subject = new X500Name("CN=" + DEFAULT_HOST
                     + ", O=Localhost, L=Somewhere, ST=Somewhere State, C=US");
 
             // 构建自签名证书
@@ -77,12 +82,12 @@ public class CertificationUtil {
             // Serial number comes from the wall clock, so two keystores built in the same
             // millisecond share it.
             BigInteger serialNumber = BigInteger.valueOf(System.currentTimeMillis());
-            org.bouncycastle.cert.h certificateBuilder = new CertificateBuilder(
+            X509v3CertificateBuilder certificateBuilder = new JcaX509v3CertificateBuilder(
                     subject, serialNumber, startDate, endDate, subject, keyPair.getPublic());
-            CertificateSigner signer;
+            ContentSigner signer;
             try {
-                signer = new org.bouncycastle.operator.jcajce.a("SHA256withRSA")
-                        .b(privateKey);
+                signer = new JcaContentSignerBuilder("SHA256withRSA")
+                        .build(privateKey);
             } catch (OperatorCreationException e) {
                 LogUtils.logInfoThrowable(TAG, "get signer error ", e);
                 // Returns before anything is written or recorded, so the next ensureCertificate
@@ -90,9 +95,9 @@ public class CertificationUtil {
                 return;
             }
             X509CertificateHolder certificateHolder = certificateBuilder
-                    .e(signer);
+                    .build(signer);
             X509Certificate certificate = new JcaX509CertificateConverter()
-                    .a(certificateHolder);
+                    .getCertificate(certificateHolder);
 
             // 创建 BKS 格式的 KeyStore
             KeyStore keyStore = KeyStore.getInstance("BKS");
@@ -114,7 +119,7 @@ public class CertificationUtil {
             String month = LEGACY_OFFSET + now.get(Calendar.YEAR) + SEPARATOR + (now.get(Calendar.MONTH) + 1)
                         + SEPARATOR + now.get(Calendar.DAY_OF_MONTH);
             // Recorded only after the keystore file has been stored without error.
-            AppStorage.getSettings().putValue("CERTIFICATION_TIME", month);
+            PreferenceStore.putString("CERTIFICATION_TIME", month);
         } catch (Exception e) {
             LogUtils.logInfo(TAG, "exception is " + e);
         } finally {
@@ -133,10 +138,10 @@ public class CertificationUtil {
      * password.
      */
     public static synchronized String getKeystorePassword() {
-        String certPassword = AppStorage.getSecureSettings().getEncrypted("CERT_PASSWORD");
+        String certPassword = PreferenceStore.getEncryptedString("CERT_PASSWORD");
         if (certPassword == null) {
-            certPassword = RandomUtil.randomString(PASSWORD_LENGTH);
-            AppStorage.getSecureSettings().putEncrypted("CERT_PASSWORD", certPassword);
+            certPassword = StringUtils3.randomAlphanumeric(PASSWORD_LENGTH);
+            PreferenceStore.putEncryptedString("CERT_PASSWORD", certPassword);
         }
         return certPassword;
     }
@@ -150,7 +155,7 @@ public class CertificationUtil {
      * Returns true while today is not later than the recorded certification date.
      */
     public static boolean isCertificateExpired() {
-        String month = AppStorage.getSettings().getValue("CERTIFICATION_TIME");
+        String month = PreferenceStore.getString("CERTIFICATION_TIME");
         if (month == null) {
             return false;
         }

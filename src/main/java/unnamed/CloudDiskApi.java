@@ -40,9 +40,9 @@ public class CloudDiskApi {
         JSONObject param = new JSONObject();
         param.put("type", TYPE_CLOUD_DISK);
         return PluginHttpClient.getInstance().newRequest(AUTO_FILES_STATE_PATH)
-                .setBody(param)
-                .build()
-                .execute();
+                .setParams(param)
+                .newAuthCall()
+                .toBaseResponseSingle();
     }
 
     /**
@@ -88,9 +88,9 @@ public class CloudDiskApi {
         JSONObject param = new JSONObject();
         param.put("type", type);
         return PluginHttpClient.getInstance().newRequestForType("/getLoginStatus", type)
-                .setBody(param)
-                .build()
-                .execute();
+                .setParams(param)
+                .newAuthCall()
+                .toBaseResponseSingle();
     }
 
     /**
@@ -100,9 +100,9 @@ public class CloudDiskApi {
         JSONObject reqParam = new JSONObject();
         reqParam.put("type", type);
         return PluginHttpClient.getInstance().newRequest("/getPluginStatus")
-                .setBody(reqParam)
-                .build()
-                .execute();
+                .setParams(reqParam)
+                .newAuthCall()
+                .toBaseResponseSingle();
     }
 
     /**
@@ -114,8 +114,8 @@ public class CloudDiskApi {
         // The path takes its prefix from NasAbilityRepository, unlike the other requests here.
         String path = NasAbilityRepository.getCloudPathPrefix() + MGT_AUTO_UPLOAD_PATH;
         return PluginHttpClient.getInstance().newRequest(path)
-                .setBody(param)
-                .build()
-                .execute();
+                .setParams(param)
+                .newAuthCall()
+                .toBaseResponseSingle();
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import com.huawei.fttr.module.nas.NasUtil.http.PluginHttpClient;
@@ -206,7 +207,7 @@ public class CloudTaskRepository {
             resetCaches();
         } else {
             // 普通场景：仅当生命周期非活跃时释放资源
-            if (mOwner == null || !mOwner.getLifecycle().b().isAtLeast(Lifecycle.State.STARTED)) {
+            if (mOwner == null || !mOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 resetCaches();
             }
         }

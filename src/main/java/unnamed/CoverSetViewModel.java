@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingData;
+import androidx.paging.PagingLiveData;
+import kotlinx.coroutines.CoroutineScope;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
@@ -18,15 +23,15 @@ public class CoverSetViewModel extends ViewModel {
         TAG = "CoverSetModel";
     }
 
-    public LiveData<Resource<NasFile>> getAlbumFiles(long aid) {
+    public LiveData<PagingData<NasFile>> getAlbumFiles(long aid) {
         NasFileDao nasFileDao = NasModule.getInstance().getAppDatabase().getNasFileDao();
         // The page size is 100 entries.
         var pageConfig = new PagingConfig(100);
         Pager<Integer, NasFile> pager = new Pager<>(pageConfig,
                 () -> nasFileDao.pageAlbumFilesUnique(aid));
-        Sendable vmScope = ViewModelKt.getViewModelScope(this);
-        PagingLiveDataKt.cacheInScope(PagingLiveDataKt.toLiveData(pager), vmScope);
-        return PagingLiveDataKt.toLiveData(pager);
+        CoroutineScope vmScope = ViewModelKt.getViewModelScope(this);
+        PagingLiveData.cachedIn(PagingLiveData.getLiveData(pager), vmScope);
+        return PagingLiveData.getLiveData(pager);
     }
 
     public void setAlbumCover(long fid, long aid) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
@@ -13,7 +14,7 @@ import com.huawei.fttr.module.nas.R;
 /**
  * Holds the views of date_separator_grid_item: a FrameLayout root with one date label.
  */
-public final class DateSeparatorBinding implements rud {
+public final class DateSeparatorBinding implements ViewBinding {
   @NonNull3
   public final FrameLayout root;
 

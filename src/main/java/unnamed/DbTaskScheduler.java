@@ -81,7 +81,7 @@ public class DbTaskScheduler {
     }
 
     public void startScheduledTasks() {
-        MediaOpModel.getInstance().prepare();
+        MediaOpModel.getInstance().clearRetryQueue();
         FileManageModel.getInstance().clearCache();
         // An executor is only created when absent or shut down, so calling this again does not
         // stack duplicate schedules.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -73,7 +74,7 @@ public class DeleteOperation {
         }
     }
 
-    public void showDeleteDialogForFile(Context context, NasFile file, xg6 owner) {
+    public void showDeleteDialogForFile(Context context, NasFile file, LifecycleOwner owner) {
         // 创建一个包含单个文件的列表
         List<NasFile> files = new ArrayList<>(1);
         files.add(file);
@@ -81,7 +82,7 @@ public class DeleteOperation {
         showDeleteDialog(context, files, owner);
     }
 
-    public void showDeleteDialog(Context context, List<NasFile> files, xg6 owner) {
+    public void showDeleteDialog(Context context, List<NasFile> files, LifecycleOwner owner) {
         // The dialog is built only once per instance. A later call while it is still set does
         // nothing, even with a different file list.
         if (dialog == null) {
@@ -142,7 +143,7 @@ public class DeleteOperation {
         }
     }
 
-    public final void bindDialogButtons(Context context, List<NasFile> files, xg6 owner, DeleteDialogBinding binding) {
+    public final void bindDialogButtons(Context context, List<NasFile> files, LifecycleOwner owner, DeleteDialogBinding binding) {
         // 只删除服务端的
         binding.remoteButton.setOnClickListener(v -> {
             // A shown tip aborts the click and leaves the dialog open.
@@ -189,7 +190,7 @@ public class DeleteOperation {
     }
 
     // 全部删除功能,在此统一检查权限
-    public final void bindDeleteAllButton(DeleteDialogBinding binding, List<NasFile> files, Activity dialogActivity, List<NasFile> originalFiles, xg6 owner) {
+    public final void bindDeleteAllButton(DeleteDialogBinding binding, List<NasFile> files, Activity dialogActivity, List<NasFile> originalFiles, LifecycleOwner owner) {
         binding.allButton.setOnClickListener(v -> {
             // files holds the local-copy subset, and originalFiles holds the full selection. A
             // local copy with uploadState 0 goes into both remoteFiles and localFiles.
@@ -222,7 +223,7 @@ public class DeleteOperation {
         });
     }
 
-    public final void deleteServerFiles(Context context, xg6 owner, List<NasFile> remoteFiles) {
+    public final void deleteServerFiles(Context context, LifecycleOwner owner, List<NasFile> remoteFiles) {
         LogUtils.logVerbose(TAG, "deleteServerFiles size:" + remoteFiles.size());
         MoveFileDialog deleteFileDialog = new MoveFileDialog(true, 1);
         deleteFileDialog.showMoveDialog((Activity) context, R.string.file_deleting);
@@ -284,8 +285,8 @@ public class DeleteOperation {
             // 删除本地的上传任务记录
             TransferModel.getInstance().removeUploadTasks(files);
             // 删除TransferManager2的上传任务缓存
-            Set<String> fids = files.stream().map(NasFile::getFid).collect(Collectors.toSet());
-            TransferManager2.getInstance().removeByFids(fids);
+            Set<Long> fids = files.stream().map(NasFile::getFid).collect(Collectors.toSet());
+            TransferManager2.getInstance().deleteByFids(fids);
         }
     }
 

@@ -583,6 +583,14 @@ public class DeviceInfoModel {
      * @param deviceMac address
      * @return device's name
      */
+    /**
+     * Name of the device that holds the disk with this serial, or null when no device has it.
+     */
+    public String getDeviceName(String ssdSn) {
+        DeviceIdentity device = findSsdWithMac(ssdSn);
+        return device == null ? null : getDeviceNameByMac(device.getMac());
+    }
+
     public String getDeviceNameByMac(String deviceMac) {
         if (deviceMac == null || deviceMac.isEmpty()) {
             return "";

@@ -27,6 +27,11 @@ public interface DeviceInstallModule extends Provider {
     void onWifiNotReady(UIActivity activity);
 
     /**
+     * The device was put in the white list: the install goes on with waiting for it.
+     */
+    void onWhiteListAdded(UIActivity activity, String deviceType, OKCWhiteInfo info, String installEnter);
+
+    /**
      * A device was added to the white list from the given entry: wait for it to come online.
      */
     void onWhiteListAddedWithSource(UIActivity activity, String deviceType, OKCWhiteInfo info, String installEnter,

@@ -36,6 +36,11 @@ public class DeviceInstallProvider implements DeviceInstallModule {
     }
 
     @Override
+    public void onWhiteListAdded(UIActivity activity, String deviceType, OKCWhiteInfo info, String installEnter) {
+        WaitingInstallationActivity.actionStart(activity, deviceType, info, installEnter);
+    }
+
+    @Override
     public void onWhiteListAddedWithSource(UIActivity activity, String deviceType, OKCWhiteInfo info,
             String installEnter, int requestCode) {
         WaitingInstallationActivity.actionStartForResult(activity, deviceType, info, installEnter, requestCode);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.ui.views.NasProgressBar;
 
-public final class DialogPcDataMigrationLoadingBinding implements rud {
+public final class DialogPcDataMigrationLoadingBinding implements ViewBinding {
   @NonNull3
   public final LinearLayout rootView;
 

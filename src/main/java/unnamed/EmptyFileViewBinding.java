@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 
 import com.huawei.fttr.module.nas.R;
 
-public final class EmptyFileViewBinding implements rud {
+public final class EmptyFileViewBinding implements ViewBinding {
   @NonNull3
   public final RelativeLayout rootView;
 

@@ -291,6 +291,13 @@ public interface FamilyAccountService extends UserAccountApi {
   void getMultiFactorCode(String account, Callback<BaseResult> callback);
 
   /**
+   * 获取多因子验证 Code，使用默认的短信验证码
+   *
+   * @param callback 回调
+   */
+  void getMultiFactorCode(Callback<BaseResult> callback);
+
+  /**
    * 校验多因子验证 Code
    *
    * @param code 验证码

@@ -180,6 +180,15 @@ public final class FileViewUtil {
         noSource.setVisibility(missing ? View.VISIBLE : View.GONE);
     }
 
+    /**
+     * Shows the cloud mark on a personal file that has been backed up to the cloud disk
+     * (cloudStatus other than 0); shared files never show it.
+     */
+    public static void showCloudStatus(NasFile file, View cloudStatusView, boolean isPersonal) {
+        boolean backedUp = isPersonal && file != null && !file.isFolder() && file.getCloudStatus() != 0;
+        cloudStatusView.setVisibility(backedUp ? View.VISIBLE : View.GONE);
+    }
+
     public static void setNoSourceState(View shadow, View noSource, NasFile file) {
         showNoSourceState(shadow, noSource, file);
     }

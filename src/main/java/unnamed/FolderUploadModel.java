@@ -116,7 +116,7 @@ public class FolderUploadModel {
     public static synchronized void saveUploadFile(UploadFile uploadFile) {
         List<UploadFile> list = getUploadFiles();
         list.add(uploadFile);
-        SpUtils.getInstance().putString("upload_file", JSON.toJSONString(list));
+        PreferenceStore.getInstance().putString("upload_file", JSON.toJSONString(list));
     }
 
     public static CompositeDisposable getDisposables() {
@@ -124,7 +124,7 @@ public class FolderUploadModel {
     }
 
     public static synchronized List<UploadFile> getUploadFiles() {
-        String json = SpUtils.getInstance().getString("upload_file");
+        String json = PreferenceStore.getInstance().getString("upload_file");
         List<UploadFile> list = new ArrayList<>();
         if (TextUtils.isEmpty(json)) {
             return list;
@@ -172,7 +172,7 @@ public class FolderUploadModel {
                 list.add(file);
             }
         }
-        SpUtils.getInstance().putString("upload_file", JSON.toJSONString(list));
+        PreferenceStore.getInstance().putString("upload_file", JSON.toJSONString(list));
     }
 
     /**
@@ -181,7 +181,7 @@ public class FolderUploadModel {
     public final void addUploadTask() {
         // The event carries taskUuid, or Boolean.TRUE when there is none.
         if (addTask) {
-            EventDispatcher.getInstance().post(EventId.ADD_UPLOAD_TASK, TextUtils.isEmpty(taskUuid) ? Boolean.TRUE : taskUuid);
+            EventBus.getInstance().post(EventId.ADD_UPLOAD_TASK, TextUtils.isEmpty(taskUuid) ? Boolean.TRUE : taskUuid);
         }
 
         removeUploadFile(uploadFile);
@@ -373,7 +373,7 @@ public class FolderUploadModel {
                     .filter(nasFile -> nasFile.fid != 0)
                     .collect(Collectors.toList());
             LogUtils.logVerbose(logTag, "upload size=" + fileList.size());
-            TransferManager.getInstance().uploadToDirectory(fileList, -1L, isSecretUpload(), true);
+            TransferManager2.getInstance().uploadToDirectory(fileList, -1L, isSecretUpload(), true);
             addUploadTask();
 
             uploadedFiles.addAll(fileList);
@@ -432,7 +432,7 @@ public class FolderUploadModel {
             // Files directly under basePath go to the upload root. Others get fid 0 until their
             // folder is created, and files with fid 0 are filtered out before every upload.
             nasFile.fid = TextUtils.isEmpty(remotePath) ? parentFid : 0L;
-            nasFile.fileType = FileTypeUtils.getNasFileType(nasFile);
+            nasFile.fileType = FileUtils2.getNasFileType(nasFile);
 
             // uploadFile must already be set, as startUpload does before prepareFolders.
             nasFile.ssdSn = uploadFile.getSn();
@@ -549,7 +549,7 @@ public class FolderUploadModel {
                 .filter(nasFile -> nasFile.fid != 0)
                 .collect(Collectors.toList());
 
-        TransferManager.getInstance().uploadToDirectory(fileList, -1L, isSecretUpload(), true);
+        TransferManager2.getInstance().uploadToDirectory(fileList, -1L, isSecretUpload(), true);
         uploadedFiles.addAll(fileList);
     }
 
@@ -568,7 +568,7 @@ public class FolderUploadModel {
                 nameSet = cache.get(key).stream().map(NasFile::getFileName).collect(Collectors.toSet());
             }
         } else {
-            nameSet = FolderNameCache.getInstance().getFileNames(uploadFile.getParentId(), 0);
+            nameSet = FileCacheManager.getInstance().getFileNames(uploadFile.getParentId(), 0);
         }
         Collection<NasFile> collection = uploadFile.getNasFileList();
 
@@ -689,7 +689,7 @@ public class FolderUploadModel {
 
         FileInfo destDir = new FileInfo((int) uploadFile.getParentId(), 0, "");
         destDir.setCoffer(true);
-        FileManageModel.getInstance().moveFile2(nasFiles, destDir, true);
+        FileManageModel.getInstance().moveFile(nasFiles, destDir, true);
 
         addUploadTask();
     }
@@ -820,7 +820,7 @@ public class FolderUploadModel {
                     // gets recorded and the next part is created. Any failure ends the chain
                     // through handleError.
                     JSONArray data = FastJsonUtils.parseJsonArray(response.data);
-                    FileInfoUtils.fillFileIds(fileList, data);
+                    MediaDataUtil.fillFileIds(fileList, data);
                     fileInfoDao.insertFileList(fileList);
 
                     // 刷新文件夹内文件数量
@@ -937,7 +937,7 @@ public class FolderUploadModel {
     public final void logFileOperation(List<NasFile> nasFiles) {
         // Counts items of type 0 and type 1 for the log. The disposable goes into the static set
         // shared by all instances.
-        Disposable disposable = OperationLogRepo.getInstance().addFileOperationLog(0,
+        Disposable disposable = LogQueryService.getInstance().addFileOperationLog(0,
                 NasFileUtils.countByType(nasFiles, 0),
                 NasFileUtils.countByType(nasFiles, 1))
                 .subscribe(response -> {

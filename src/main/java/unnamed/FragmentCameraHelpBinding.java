@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.huawei.fttr.module.nas.R;
 
-public final class FragmentCameraHelpBinding implements rud {
+public final class FragmentCameraHelpBinding implements ViewBinding {
   @NonNull3
   public final LinearLayout rootView;
 

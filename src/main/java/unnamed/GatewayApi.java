@@ -471,4 +471,11 @@ public interface GatewayApi extends ApiCall {
      * through callback. The account type is the same one setPppoeAccount takes.
      */
     public void getPppoeAccount(final String sn, String wanName, Callback<PPPoEAccount> callback);
+
+    /**
+     * Name the service is registered under.
+     */
+    String getName();
+
+    String getDescription();
 }

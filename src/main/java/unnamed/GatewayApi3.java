@@ -160,7 +160,7 @@ public class GatewayApi3 {
         }
         // This method and setWebUserPassword build their packets with cmdWrapper, and the command
         // name is the only difference between them.
-        JSONObject cmdObj = cmdWrapper.buildCommonInfoPacket("SET_INTERNET_WAN_INFO", devMac, internetWanInfo);
+        JSONObject cmdObj = cmdWrapper.getCommonInfoPacket("SET_INTERNET_WAN_INFO", devMac, internetWanInfo);
         Request<SetInternetWanInfoResult> request = new Request<>(baseService2,
                 Request.Method.POST,
                 baseService2.getRequestConfig().getRequestUrl(),
@@ -183,7 +183,7 @@ public class GatewayApi3 {
             callback.exception(new ActionException("-5"));
             return;
         }
-        JSONObject cmdObj = cmdWrapper.buildCommonInfoPacket("SET_WEB_PASSWD", devMac, param);
+        JSONObject cmdObj = cmdWrapper.getCommonInfoPacket("SET_WEB_PASSWD", devMac, param);
         Request<SetWebUserPasswordResult> request = new Request<>(baseService2,
                 Request.Method.POST,
                 baseService2.getRequestConfig().getRequestUrl(),

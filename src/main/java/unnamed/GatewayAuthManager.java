@@ -33,7 +33,7 @@ public class GatewayAuthManager
     private final SdkConfig mobileSdkInitialCache;
 
     @NonNull
-    private final NetworkUtils networkUtils;
+    private final NetworkUtils2 networkUtils;
 
     @NonNull
     private final LocalTokenManager localTokenManager;
@@ -59,7 +59,7 @@ public class GatewayAuthManager
      */
     @Inject
     @Keep
-    public GatewayAuthManager (@NonNull final SdkConfig mobileSDKInitialCache, @NonNull final NetworkUtils networkUtils,
+    public GatewayAuthManager (@NonNull final SdkConfig mobileSDKInitialCache, @NonNull final NetworkUtils2 networkUtils,
         @NonNull final LocalTokenManager localTokenManager, @NonNull final BaseSharedPreferences baseSharedPreferences,
         @NonNull final BaseUserDelegateService baseUserDelegateService,
         @NonNull final LocalNetworkRequestApi judgeLocalNetworkCallbackFactory,
@@ -185,12 +185,12 @@ public class GatewayAuthManager
 
         JSONObject cmd = new JSONObject();
         cmd.put("CmdType", "CHECK_NFC_PARAM");
-        cmd.put("SequenceId", SequenceIdGenerator.create());
+        cmd.put("SequenceId", SequenceIds.next());
         cmd.put("RandomNum", randomNfc);
         // The command travels as Base64 of its JSON text in "Parameter".
         param.put("Parameter", Base64Utils.encode(cmd.toString()));
 
-        Request.IListener<CheckGatewayPasswordResult> dispatchCallback = responseJson -> {
+        ResponseListener dispatchCallback = responseJson -> {
             String token = ParamUtils.getParameter(responseJson, "Token");
 
             //NFC免密登录设置本地Token登录状态
@@ -242,7 +242,7 @@ public class GatewayAuthManager
         // saved under this mac.
         JSONObject param = cmdWrapper.buildAppIdPacket("GET_REFRESH_TOKEN", mac);
 
-        Request.IListener<GetRefreshTokenResult> dispatchCallback = responseJson -> {
+        ResponseListener dispatchCallback = responseJson -> {
             saveRefreshToken(responseJson, mac);
 
             GetRefreshTokenResult result = new GetRefreshTokenResult();
@@ -361,7 +361,7 @@ public class GatewayAuthManager
      */
     public void logoutGateway (Callback<LogoutGatewayResult> callback)
     {
-        LogUtil.i("", "logoutGateway begin");
+        SensitiveLogger.info("", "logoutGateway begin");
         // 清除本地保存的Token
         localTokenManager.clearLocalTokens();
         LogoutGatewayResult result = new LogoutGatewayResult();
@@ -384,7 +384,7 @@ public class GatewayAuthManager
         // its message.
         if (StringUtils6.isEmpty(param.getOldPassword()) || StringUtils6.isEmpty(param.getNewPassword()))
         {
-            callback.exception(new ActionException("-5", "-5", ErrorCodeMessages.getMessage("-5")));
+            callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
         LocalTokenEntity tokenEntity = localTokenManager.getLocalInfoEntity(deviceId);
@@ -396,7 +396,7 @@ public class GatewayAuthManager
             return;
         }
         JSONObject param1 = RequestBuilder.buildModifyPassword(param.getOldPassword(), param.getNewPassword());
-        Request.IListener<ModifyGatewayPasswordResult> dispatchCallback = responseJson -> {
+        ResponseListener dispatchCallback = responseJson -> {
             // Only the plain "local_token" preference is removed; the token manager's entry for
             // deviceId is left as is.
             baseSharedPreferences.remove2("local_token");
@@ -434,7 +434,7 @@ public class GatewayAuthManager
             localToken);
         param.put("RpcMethod", "SetPlug-inParameterValues");
 
-        Request.IListener<String> listener = response -> {
+        ResponseListener listener = response -> {
             // A reply without SecurityCode gives the caller an empty string.
             callback.handle(ParamUtils.getStringOrEmpty(response, "SecurityCode"));
         };
@@ -471,7 +471,7 @@ public class GatewayAuthManager
         if (HttpConnector.isAnyEmptyValue(new Object[] { refreshToken }))
         {
             callback.exception(new ActionException("-10"));
-            LogUtil.error(TAG, "oldRefreshToken is empty");
+            SensitiveLogger.error(TAG, "oldRefreshToken is empty");
             return;
         }
 
@@ -485,7 +485,7 @@ public class GatewayAuthManager
         {
             localTokenManager.removeRefreshToken(mac);
             callback.exception(new ActionException("-10"));
-            LogUtil.error(TAG, "refreshToken overdue");
+            SensitiveLogger.error(TAG, "refreshToken overdue");
             return;
         }
 
@@ -498,7 +498,7 @@ public class GatewayAuthManager
         cmd.put("appId", baseSharedPreferences.getString2("telIMEI"));
         param.put("Parameter", Base64Utils.encode(cmd.toString()));
 
-        Request.IListener<RefreshAccessTokenResult> dispatchCallback = responseJson -> {
+        ResponseListener dispatchCallback = responseJson -> {
             // Both tokens are replaced from the same reply. Here the access token is keyed by mac,
             // not by a device id.
             saveAccessToken(responseJson, mac);

@@ -162,6 +162,12 @@ public class GatewaySearchManager {
     private boolean searchAuthFailed;
 
     /**
+     * Counts the searches given up by stopSearch: an answer that arrives after its search was
+     * given up is dropped.
+     */
+    private int stoppedSearches;
+
+    /**
      * Private so the only instance is the one from getInstance.
      */
     private GatewaySearchManager() {
@@ -325,6 +331,13 @@ public class GatewaySearchManager {
         return rootSubnetInfoMap;
     }
 
+    /**
+     * Gives up the search in progress: its answer, when it comes, is not posted.
+     */
+    public void stopSearch() {
+        stoppedSearches++;
+    }
+
     public void updateSubnetInfo(List<String> subnetNameList) {
         // 通知子网信息
         EventBus3.getInstance().post(EventId.UPDATE_SUBNET_INFO, resolveSubnetMap(subnetNameList));
@@ -341,9 +354,14 @@ public class GatewaySearchManager {
         }
         // Both callbacks hide the waiting screen again, so each call leaves it dismissed.
         showWaiting(context);
+        final int stoppedAtStart = stoppedSearches;
         ModuleFactory.getMaintenanceSDKService().searchGateways(buildQueryJson(searchInfoParam), new Callback<GatewaySearchResult>() {
             @Override
             public void handle(GatewaySearchResult searchResult) {
+                if (stoppedAtStart != stoppedSearches) {
+                    hideWaiting(context);
+                    return;
+                }
                 // Any successful search clears an earlier auth failure.
                 searchAuthFailed = false;
                 // 网关列表
@@ -367,6 +385,10 @@ public class GatewaySearchManager {
 
             @Override
             public void exception(ActionException actionException) {
+                if (stoppedAtStart != stoppedSearches) {
+                    hideWaiting(context);
+                    return;
+                }
                 // Only codes "-2" and "-3" set the flag; other errors leave its previous value.
                 if (TextUtils.equals(actionException.getErrorCode(), "-2") || TextUtils.equals(actionException.getErrorCode(), "-3")) {
                     searchAuthFailed = true;

@@ -188,7 +188,7 @@ public class HomeStorageFileCopier {
         }
         final JSONArray dataArray = FastJsonUtils.parseJsonArray(response.data);
         Integer cardIndex = ((JSONObject) dataArray.get(0)).getInteger("createId");
-        Disposable addGroupTaskDisposable = GroupTaskRepo.getInstance().addGroupTask(cardIndex)
+        Disposable addGroupTaskDisposable = TaskGroupRepo.getInstance().addGroupTask(cardIndex)
                 .subscribe(addGroupTaskResponse -> {
             final JSONObject groupTaskJson = FastJsonUtils.parseJsonObject(addGroupTaskResponse.data);
             final Long groupTaskId = groupTaskJson.getLongValue("taskGroupId");
@@ -389,7 +389,7 @@ public class HomeStorageFileCopier {
     public static void removeMediaAssociations(List<AssociateCacheTable> tables) {
         // 删除对应的媒体数据
         List<NasFile> nasFiles = NasModule.getInstance().getAppDatabase().getNasFileDao()
-                .getNasFilesByFids(tables.stream().map(AssociateCacheTable::getId)
+                .listFilesByFids(tables.stream().map(AssociateCacheTable::getId)
                         .collect(Collectors.toList()));
         // LiveData's observeForever must be called on the main thread, so the media deletion is
         // posted there. The association rows below are deleted without waiting for it.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,19 +75,19 @@ public final class LayoutSpecialBinding implements ViewBinding {
         int bindingId;
 
         bindingId = R.id.head_title;
-        TextView headTitle = (TextView) ViewFinder.findChildViewById(root, bindingId);
+        TextView headTitle = (TextView) ViewBindings.findChildViewById(root, bindingId);
         if (headTitle != null) {
 
             bindingId = R.id.ll_recent;
-            LinearLayout recentLayout = (LinearLayout) ViewFinder.findChildViewById(root, bindingId);
+            LinearLayout recentLayout = (LinearLayout) ViewBindings.findChildViewById(root, bindingId);
             if (recentLayout != null) {
 
                 bindingId = R.id.operation;
-                TextViewDrawable operationView = (TextViewDrawable) ViewFinder.findChildViewById(root, bindingId);
+                TextViewDrawable operationView = (TextViewDrawable) ViewBindings.findChildViewById(root, bindingId);
                 if (operationView != null) {
 
                     bindingId = R.id.recyclerview;
-                    DecorRecyclerView recyclerView = (DecorRecyclerView) ViewFinder.findChildViewById(root, bindingId);
+                    DecorRecyclerView recyclerView = (DecorRecyclerView) ViewBindings.findChildViewById(root, bindingId);
                     if (recyclerView != null) {
 
                         // wholeLayout is the root itself. A root that is not a RelativeLayout

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.paging.PagingData;
+
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
@@ -14,9 +16,9 @@ public abstract class ListViewModel<T> extends ViewModel {
     public static final int PAGE_SIZE = 10;
     public List<String> names;
 
-    public abstract LiveData<Resource<T>> observeResult();
+    public abstract LiveData<PagingData<T>> observeResult();
 
-    public abstract LiveData<Resource<T>> loadResult(String name);
+    public abstract LiveData<PagingData<T>> loadResult(String name);
 
     public abstract LiveData<List<String>> loadNames(Context context);
 }

@@ -69,6 +69,16 @@ public class LoadMoreFooterAdapter extends LoadStateAdapter<LoadMoreFooterAdapte
         refreshText = text;
     }
 
+    /**
+     * The pull was let go: the footer starts loading when pulled far enough, else springs back.
+     */
+    public boolean release() {
+        if (holder == null) {
+            return false;
+        }
+        return FooterHolder.getFooter(holder).onRelease();
+    }
+
     public boolean isRefreshing() {
         if (holder == null) {
             return false;

@@ -227,7 +227,7 @@ public class LocalMediaRepository {
     public final void registerMediaObserver() {
         ContentObserver observer = new ContentObserver(null) {
             @Override
-            public void onChange(boolean selfChange, @NonNullInternal Collection<Uri> uris, int flags) {
+            public void onChange(boolean selfChange, @androidx.annotation.NonNull Collection<Uri> uris, int flags) {
                 // An empty URI set or a null URI does not trigger a reload.
                 if (!uris.isEmpty()) {
                     LogUtils.logVerbose(getTag(), "local media onChange update");

@@ -4,6 +4,8 @@ import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 
 import javax.inject.Provider;
 
+import dagger.internal.InstanceFactory;
+
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.network.LocalNetworkInfo;
 

@@ -5,10 +5,13 @@ import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.network.LocalNetworkInfo;
 
+import dagger.assisted.Assisted;
+import dagger.assisted.AssistedFactory;
+
 /**
  * 局域网请求
  */
-@RequestInterface
+@AssistedFactory
 public interface LocalNetworkRequestApi {
 
     /**
@@ -20,8 +23,8 @@ public interface LocalNetworkRequestApi {
      * @param objectUniqueKey    请求关联对象
      * @return                   请求调用
      */
-    ResponseCall requestLocalNetworkInfo(@RequestParam("deviceId") String deviceId,
-                                         @RequestParam("localNetworkInfo") LocalNetworkInfo localNetworkInfo,
-                                         @RequestParam("callback") Callback<LocalNetworkInfo> callback,
-                                         @RequestParam("service") BaseDelegateService objectUniqueKey);
+    LocalNetworkRequest requestLocalNetworkInfo(@Assisted("deviceId") String deviceId,
+                                         @Assisted("localNetworkInfo") LocalNetworkInfo localNetworkInfo,
+                                         @Assisted("callback") Callback<LocalNetworkInfo> callback,
+                                         @Assisted("service") BaseDelegateService objectUniqueKey);
 }

@@ -70,6 +70,33 @@ public final class MapUtils {
     }
 
     /**
+     * The marker nearest to the house point among those within half the select area of it in both
+     * directions; null when none is.
+     */
+    public static Marker findMarkerAt(List<Marker> markers, Point at) {
+        if (markers == null || at == null) {
+            return null;
+        }
+        double half = selectAreaSize / 2.0;
+        Marker nearest = null;
+        double nearestDistance = Double.MAX_VALUE;
+        for (Marker marker : markers) {
+            Point point = marker.getPoint();
+            if (point == null) {
+                continue;
+            }
+            double dx = point.getPointX() - at.getPointX();
+            double dy = point.getPointY() - at.getPointY();
+            double distance = Math.hypot(dx, dy);
+            if (Math.abs(dx) <= half && Math.abs(dy) <= half && distance < nearestDistance) {
+                nearest = marker;
+                nearestDistance = distance;
+            }
+        }
+        return nearest;
+    }
+
+    /**
      * Marks the given marker as the selected one (by identity) and all others as not selected;
      * null selects none.
      */

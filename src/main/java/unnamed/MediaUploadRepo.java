@@ -69,14 +69,13 @@ public class MediaUploadRepo {
     }
 
     public final Single<BaseResponse> requestPreload(JSONObject param) {
-        return HttpConfigurator
-                .newRequest()
-                .setBaseUrl("/capi")
+        return HttpConfigurator.getInstance()
+                .setPath("/capi")
                 .setPathPrefix(AccountManager.getInstance().getPathPrefix())
                 .setCmdType(PRELOAD_ACTION)
                 .putParam("para", param)
-                .build()
-                .toSingle();
+                .newAuthCall()
+                .toBaseResponseSingle();
     }
 
     /**
@@ -242,7 +241,7 @@ public class MediaUploadRepo {
                 .setCmdType(PRELOAD_ACTION).putParam("para", paraObject).newAuthCall().executeForBaseResponse();
         if (response == null || !response.isSuccess() || TextUtils.isEmpty(response.data)) {
             LogUtils.logInfo("Nas_Http", "preloadForSeparate getUploadInfos failed" + (response == null ? "" : response.errorCode));
-            NasToast.showToast(R.string.error_upload_ssd_space_not_enough);
+            ToastUtil2.showToast(R.string.error_upload_ssd_space_not_enough);
             return;
         }
 
@@ -278,9 +277,8 @@ public class MediaUploadRepo {
         // non-empty, or get(0) throws.
         String appOpId = StringUtils5.isBlank(chunks.get(0).getAppOpId()) ? FileNameUtil.generateId() : chunks.get(0).getAppOpId();
         LogUtils.logVerbose(TAG, "mediaAddMlt size:" + chunks.size());
-        return ApiRequest.executeBatch(HttpConfigurator
+        return ApiRequest.executeBatch(HttpConfigurator.getInstance()
                 .newRequest()
-                .newBatch()
                 .setCmdType("mediaAddMlt")
                 .addParaWithGivenOpId(nodeArrayJson, appOpId)
                 .splitRequests());

@@ -58,8 +58,8 @@ public class MigrationAddressManager {
         request.setData(jsonObject);
         request.setHttpMethod(HttpMethod.GET);
 
-        (AppIdUtil.isMaintenance() ? ConfigManager.getInstance().getNetworkModule().getRequestClient()
-            : ServiceLocator.getInstance().getNetworkModule().getRequestClient()).sendRequest(request,
+        (AppIdUtil.isMaintenance() ? ConfigManager.getCurrentConfig().getRestRequestSender()
+            : ConfigManager.getRootComponent().getRestRequestSender()).sendJsonRequest(request,
             new Response.Listener<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject data) {
@@ -100,8 +100,8 @@ public class MigrationAddressManager {
         request.setData(jsonObject);
         request.setHttpMethod(HttpMethod.GET);
 
-        (AppIdUtil.isMaintenance() ? ConfigManager.getInstance().getNetworkModule().getRequestClient()
-            : ServiceLocator.getInstance().getNetworkModule().getRequestClient()).sendRequest(request,
+        (AppIdUtil.isMaintenance() ? ConfigManager.getCurrentConfig().getRestRequestSender()
+            : ConfigManager.getRootComponent().getRestRequestSender()).sendJsonRequest(request,
             new Response.Listener<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject data) {

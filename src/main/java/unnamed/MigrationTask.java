@@ -30,7 +30,7 @@ public class MigrationTask implements Runnable {
     public void run() {
         try {
             // State 4 returns at once, but the finally block still reports the item.
-            if (item.getState() == 4) {
+            if (item.getStatus() == 4) {
                 return;
             }
             prepare();
@@ -49,7 +49,7 @@ public class MigrationTask implements Runnable {
     public final void dispatchResult() {
         // State 1 leads to updateItem and every other state to syncItem, including after a caught
         // exception.
-        if (item.getState() != 1) {
+        if (item.getStatus() != 1) {
             client.syncItem(item);
         } else {
             client.updateItem(item);

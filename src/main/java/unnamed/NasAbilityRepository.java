@@ -50,7 +50,7 @@ public class NasAbilityRepository {
     
     public static Single<org.json.JSONObject> queryCapability() {
         org.json.JSONObject params = new org.json.JSONObject();
-        return PluginHttpClient.getInstance().post("/getCapability", params);
+        return PluginHttpClient.getInstance().postForJsonResult("/getCapability", params);
     }
     
     public static Single<org.json.JSONObject> queryAutoUpload() {
@@ -79,7 +79,7 @@ public class NasAbilityRepository {
         // Example: operator code 2 gives "/cloud189/autoUpload", and an unknown code gives
         // "/autoUpload".
         String path = getCloudPathPrefix() + "/autoUpload";
-        return PluginHttpClient.getInstance().post(path, params);
+        return PluginHttpClient.getInstance().postForJsonResult(path, params);
     }
     
     /**

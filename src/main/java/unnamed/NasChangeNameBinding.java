@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
@@ -10,7 +11,7 @@ import android.widget.LinearLayout;
 import com.huawei.fttr.module.nas.NasUtil.UiUtil.NasEditTextWithClear;
 import com.huawei.fttr.module.nas.R;
 
-public final class NasChangeNameBinding implements rud {
+public final class NasChangeNameBinding implements ViewBinding {
     @NonNull3
     public final LinearLayout rootView;
 

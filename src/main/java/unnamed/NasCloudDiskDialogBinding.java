@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
@@ -16,7 +17,7 @@ import com.huawei.fttr.module.nas.R;
  * View binding for nas_cloud_disk_dialog. An instance exists only if every child view was found,
  * so no field is ever null.
  */
-public final class NasCloudDiskDialogBinding implements rud {
+public final class NasCloudDiskDialogBinding implements ViewBinding {
     @NonNull3
     public final ImageView agreeCheckedImg;
 

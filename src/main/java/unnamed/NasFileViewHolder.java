@@ -72,7 +72,8 @@ public class NasFileViewHolder extends BindingViewHolder {
         splitSignal.setVisibility(View.VISIBLE);
         // Passes !fromShare, so the cloud status helper gets false when the list was opened from
         // sharing.
-        DensityUtil.setCloudStatus(file, cloudBackupStatus, gridShadowCloudStatus, !fromShare);
+        FileViewUtil.showCloudStatus(file, cloudBackupStatus, !fromShare);
+        FileViewUtil.showCloudStatus(file, gridShadowCloudStatus, !fromShare);
         FileViewUtil.setNoSourceState(noSourceShadow, noSource, file);
         ThumbnailLoadUtil.loadPictureThumbnailFirst(activity, fileIcon, file);
     }

@@ -38,7 +38,7 @@ public class NasFileViewModel extends ViewModel {
         return NasModule.getInstance()
             .getAppDatabase()
             .getNasFileDao()
-            .queryByUser(AccountManager.getInstance().getUserId());
+            .observeUploadedFiles(AccountManager.getInstance().getUserId());
     }
 
     /**

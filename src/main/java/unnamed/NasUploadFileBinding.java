@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
@@ -20,7 +21,7 @@ import com.huawei.fttr.module.nas.ui.groupRecyclerview.decoration.DecorRecyclerV
  * Holds the views of activity_nas_upload_file. Every view is required, and bind throws if any is
  * absent. A new view needs a field, a constructor parameter and a lookup in bind.
  */
-public final class NasUploadFileBinding implements rud {
+public final class NasUploadFileBinding implements ViewBinding {
     @androidx.annotation.NonNull
     public final RelativeLayout rootView;
 

@@ -222,7 +222,7 @@ public class NativeViewBridge extends AppViewInterface {
         if (imgUrl.contains("resource/")) {
             imgUrl = imgUrl.replace("resource/", "segmentTestSpeed/image");
         }
-        return OntInfoProvider.getInstance(activity).getImageFileList(imgUrl).toString();
+        return OntInfoProvider.getInstance(activity).getImgFileList(imgUrl).toString();
     }
 
     @Override

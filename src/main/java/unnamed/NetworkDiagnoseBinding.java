@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.huawei.netopen.common.ui.view.chartcircleview.ChartCircleView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,7 +24,7 @@ public final class NetworkDiagnoseBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final View chart;
+    public final ChartCircleView chart;
 
     @NonNull
     public final View delayHint;
@@ -70,7 +71,7 @@ public final class NetworkDiagnoseBinding implements ViewBinding {
     @NonNull
     public final View titleView;
 
-    public NetworkDiagnoseBinding(@NonNull LinearLayout rootView, @NonNull View chart, @NonNull View delayHint, @NonNull View delayLabel, @NonNull TextView delayText, @NonNull View hintLayout, @NonNull View ivTopLeft, @NonNull View lossHint, @NonNull View lossLabel, @NonNull TextView lossText, @NonNull TextView progressText, @NonNull ImageView resultIcon, @NonNull TextView resultTitle, @NonNull View startButton, @NonNull TextView statusText, @NonNull View stopButton, @NonNull View titleView) {
+    public NetworkDiagnoseBinding(@NonNull LinearLayout rootView, @NonNull ChartCircleView chart, @NonNull View delayHint, @NonNull View delayLabel, @NonNull TextView delayText, @NonNull View hintLayout, @NonNull View ivTopLeft, @NonNull View lossHint, @NonNull View lossLabel, @NonNull TextView lossText, @NonNull TextView progressText, @NonNull ImageView resultIcon, @NonNull TextView resultTitle, @NonNull View startButton, @NonNull TextView statusText, @NonNull View stopButton, @NonNull View titleView) {
         this.rootView = rootView;
         this.chart = chart;
         this.delayHint = delayHint;
@@ -120,7 +121,7 @@ public final class NetworkDiagnoseBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.chart;
-            View chart = ViewBindings.findChildViewById(rootView, id);
+            ChartCircleView chart = ViewBindings.findChildViewById(rootView, id);
             if (chart == null) {
                 break missingId;
             }

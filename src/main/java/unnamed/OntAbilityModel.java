@@ -150,7 +150,7 @@ public class OntAbilityModel {
                 + getSupportAutoUploadFolder() + "&autoUploadEncryptEnable=" + getAutoUploadEncryptEnable()
                 + "&supportPluginStatus=" + getSupportPluginStatus() + "&maxDownloadNum=" + getMaxDownloadNum()
                 + "&isSupportBackupTimeConf=" + getSupportBackupTimeConf()
-                + language + LocaleLanguageHelper.toLanguageCode(currentLocale)
+                + language + LocaleUtils.toLanguageCode(currentLocale)
                 + "&isFullScreen=1";
         String packageNameParam = "&packageName=";
         String cloudStatusParam = "&cloudStatusEnable=";
@@ -204,7 +204,7 @@ public class OntAbilityModel {
         String queryString = "&isSupportAutoUpload=" + getAutoUploadEnable() + "&autoUploadEncryptEnable=" 
                 + getAutoUploadEncryptEnable() + "&isSupportAutoUploadFolder=" + getSupportAutoUploadFolder()
                 + "&maxDownloadNum=" + getMaxDownloadNum() + "&isSupportBackupTimeConf=" + getSupportBackupTimeConf()
-                + "&language=" + LocaleLanguageHelper.toLanguageCode(LinkHomeServiceHelper.getInstance().getCurrentLocale())
+                + "&language=" + LocaleUtils.toLanguageCode(LinkHomeServiceHelper.getInstance().getCurrentLocale())
                 + "&supportPluginStatus=" + getSupportPluginStatus();
         
         String packageNameParam = "&packageName=";
@@ -258,7 +258,7 @@ public class OntAbilityModel {
         return Single.create((SingleEmitter<Boolean> emitter) -> {
             NasAbilityRepository.queryAbility().subscribe(response -> {
                 if (!response.isSuccess()) {
-                    LogUtils.logInfo("NasHttp", "abilityQuery error:" + response.errorMessage);
+                    LogUtils.logInfo("NasHttp", "abilityQuery error:" + response.errorCode);
                     this.ontState = STATE_WARNING;
                     emitter.onSuccess(true);
                     return;
@@ -304,7 +304,7 @@ public class OntAbilityModel {
 
                 FileManageModel.getInstance().initSpecialFolders();
                 FileManageModel.getInstance().cleanupSpecialFolders();
-                NasEventDispatcher.getInstance().dispatch(EventId.CLOUD_ABILITY);
+                EventBus.getInstance().post(EventId.CLOUD_ABILITY);
             }
         }, exception -> {
             LogUtils.logInfoThrowable(TAG, "Chain call break on exception", exception);
@@ -428,7 +428,7 @@ public class OntAbilityModel {
                 .append("&isEdit=")
                 .append(!isEdit ? "0" : "1")
                 .append("&language=")
-                .append(LocaleLanguageHelper.toLanguageCode(currentLocale))
+                .append(LocaleUtils.toLanguageCode(currentLocale))
                 .append("&maxDownloadNum=")
                 .append(getMaxDownloadNum())
                 .append("#/netDiskFile")
@@ -461,7 +461,7 @@ public class OntAbilityModel {
                 break;
         }
 
-        NasEventDispatcher.getInstance().dispatch(EventId.CLOUD_ABILITY);
+        EventBus.getInstance().post(EventId.CLOUD_ABILITY);
     }
 
     @SuppressLint({"CheckResult"})

@@ -39,10 +39,10 @@ public class OppoPushService extends MessagePushManager {
                 @Override
                 public void onRegister(int responseCode, String registerId) {
                     if (registerId == null || StringUtils.isEmpty(registerId)) {
-                        Logger.info(TAG, "invalid regId in getOppoToken");
+                        SensitiveLogger.info(TAG, "invalid regId in getOppoToken");
                     } else {
                         regId = registerId;
-                        Logger.info(TAG, "oppo get push regId success");
+                        SensitiveLogger.info(TAG, "oppo get push regId success");
                     }
                     // Always called, even when the reported id is empty; it then passes the last
                     // good regId, or null if none was stored yet.
@@ -77,12 +77,12 @@ public class OppoPushService extends MessagePushManager {
         try {
             HeytapPushManager.init(context, true);
         } catch (Exception exception) {
-            Logger.error(TAG, "oppo push sdk init failed");
+            SensitiveLogger.error(TAG, "oppo push sdk init failed");
         }
         // Runs even if init threw; an unsupported device is only logged, not reported to callers.
         boolean supportPush = HeytapPushManager.isSupportPush();
         if (!supportPush) {
-            Logger.infoFormat(TAG, "the device not support push, supportPush: %s", supportPush);
+            SensitiveLogger.infoFormat(TAG, "the device not support push, supportPush: %s", supportPush);
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import org.jetbrains.annotations.Nullable;
@@ -16,7 +17,7 @@ import com.huawei.fttr.module.nas.R;
  * View binding for the dialog layout: a LinearLayout root holding the cancel, retry and tips text
  * views.
  */
-public final class OtherFamilyMembersUsingDialogBinding implements rud {
+public final class OtherFamilyMembersUsingDialogBinding implements ViewBinding {
     @NonNull3
     public final LinearLayout root;
 

@@ -46,14 +46,14 @@ public class PagerFragmentAdapter extends FragmentStateAdapter {
                     // Fragments not yet added are skipped, since their lifecycle cannot be capped
                     // through this manager.
                     if (item != null && item.isAdded() && i != position) {
-                        manager.u().setMaxLifecycle(item, Lifecycle.State.STARTED).s();
+                        manager.beginTransaction().setMaxLifecycle(item, Lifecycle.State.STARTED).commitAllowingStateLoss();
                     }
                 }
 
                 // position must be a valid index into fragments, or get throws.
                 Fragment current = fragments.get(position);
                 if (current != null && current.isAdded()) {
-                    manager.u().setMaxLifecycle(current, Lifecycle.State.RESUMED).s();
+                    manager.beginTransaction().setMaxLifecycle(current, Lifecycle.State.RESUMED).commitAllowingStateLoss();
                 }
             }
         };

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
@@ -15,7 +16,7 @@ import com.huawei.fttr.module.nas.R;
  * View binding for dialog_pc_authorize. The layout root must be a LinearLayout that holds all
  * three views below, or bind throws.
  */
-public final class PcAuthorizeDialogBinding implements rud {
+public final class PcAuthorizeDialogBinding implements ViewBinding {
     @androidx.annotation.NonNull
     public final LinearLayout rootView;
 

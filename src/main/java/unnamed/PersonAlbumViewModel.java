@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+
 import androidx.lifecycle.LiveData;
 
 import com.huawei.fttr.module.nas.R;
@@ -129,7 +131,7 @@ public class PersonAlbumViewModel extends BaseAlbumViewModel {
     }
 
     @Override
-    public void observeAlbums(PageLifecycleOwner owner, Observer2<List<AlbumEntity>> observer) {
+    public void observeAlbums(PageLifecycleOwner owner, Observer<List<AlbumEntity>> observer) {
         int id = AccountManager.getInstance().getCurrentUserId();
         albumDao.getAlbumsByUser(id).observe(owner, albums -> {
             // cachedAlbums mirrors the user's albums from the database, without the fixed entries.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
@@ -16,7 +17,7 @@ import com.huawei.fttr.module.nas.R;
  * View binding for the photo_grid_item layout. The root must be a RelativeLayout, and each of the
  * thirteen child views below must exist; otherwise bind throws.
  */
-public final class PhotoGridItemBinding implements rud {
+public final class PhotoGridItemBinding implements ViewBinding {
     @androidx.annotation.NonNull
     public final RelativeLayout rootView;
 

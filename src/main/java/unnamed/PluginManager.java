@@ -224,6 +224,43 @@ public class PluginManager {
         return names;
     }
 
+    /**
+     * The plugins under root whose folder names are among names, read from their folders as
+     * refresh reads them; empty when none is there.
+     */
+    public List<LocalPluginInfo> findLocalPlugins(File root, String[] names) {
+        List<LocalPluginInfo> found = new ArrayList<>();
+        if (root == null || names == null) {
+            return found;
+        }
+        List<String> wanted = Arrays.asList(names);
+        File[] folders = root.listFiles();
+        if (folders == null) {
+            return found;
+        }
+        Arrays.sort(folders);
+        for (File folder : folders) {
+            if (!wanted.contains(folder.getName())) {
+                continue;
+            }
+            File metaInf = findMetaInf(folder);
+            if (metaInf == null) {
+                continue;
+            }
+            LocalPluginInfo info = new LocalPluginInfo();
+            info.setSymbolicName(folder.getName());
+            info.setPluginPath(folder.getAbsolutePath());
+            info.setPluginVersion(preferences.getStringByName(getPreferenceName(), folder.getName()));
+            List<App> pluginApps = new ArrayList<>();
+            readDescriptors(metaInf, pluginApps, new ArrayList<>());
+            PluginApps appInfo = new PluginApps();
+            appInfo.setApps(pluginApps);
+            info.setApps(appInfo);
+            found.add(info);
+        }
+        return found;
+    }
+
     public List<App> getApps() {
         return apps;
     }

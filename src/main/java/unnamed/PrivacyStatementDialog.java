@@ -82,7 +82,7 @@ public class PrivacyStatementDialog extends NasCommonDialog {
             Locale currentLocale = LinkHomeServiceHelper.getInstance().getCurrentLocale();
             // The link spans the first occurrence of the title; 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so
             // text typed at either edge is not linked. The URL carries the current language code.
-            spannableString.setSpan(new WebLinkSpan("file://" + PluginResourceManager.getInstance().getResourcePath("about/privacyStatement/dataInventory/dist/index.html") + "?language=" + LocaleUtils.toLanguageCode(currentLocale) + "&isDisclaimer=true#/disclaimerStatement"), str2.indexOf(string), str2.indexOf(string) + string.length(), 33);
+            spannableString.setSpan(new WebLinkSpan("file://" + ResourceLocator.getInstance().getPath("about/privacyStatement/dataInventory/dist/index.html") + "?language=" + LocaleUtils.toLanguageCode(currentLocale) + "&isDisclaimer=true#/disclaimerStatement"), str2.indexOf(string), str2.indexOf(string) + string.length(), 33);
             this.linkText.setMovementMethod(LinkMovementMethod.getInstance());
             // A highlight color of 0 is transparent, so tapping the link leaves no highlight.
             this.linkText.setHighlightColor(0);
@@ -144,7 +144,7 @@ public class PrivacyStatementDialog extends NasCommonDialog {
              */
             @Override
             public void onClick(@NonNull3 View view) {
-                PluginWebViewActivity.start(view.getContext(), this.url);
+                PluginWebViewActivity.launch(view.getContext(), this.url);
             }
 
             @Override

@@ -999,7 +999,7 @@ public final class RealTopoController extends AbstractLanDeviceHandler {
         // Created before the query so that both callbacks can write into it. loadDeviceData then
         // sends it whatever the label query's outcome.
         ontLabelInfo = new JSONObject();
-        ModuleFactory.getMaintenanceSDKService().queryUserLabelListFromNorthBound(new UserLabelQueryParam(userLabelFilter), new Callback<List<UserLabel>>() {
+        ModuleFactory.getMaintenanceSDKService().queryUserLabels(new UserLabelQueryParam(userLabelFilter), new Callback<List<UserLabel>>() {
             @Override
             public void handle(List<UserLabel> data) {
                 SensitiveLogger.info(TAG, "queryUserLabelListFromNorthBound success");

@@ -48,6 +48,13 @@ public interface RegisterModule extends Provider {
         openConfigurationRouter(activity);
     }
 
+    /**
+     * The gateway's configuration is not done yet: go on with it.
+     */
+    default void goToGatewayConfigActivity(Activity activity) {
+        openConfigurationRouter(activity);
+    }
+
     default void goToPendingConfigActivity(Activity activity) {
         openConfigurationRouter(activity);
     }

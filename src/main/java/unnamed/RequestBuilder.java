@@ -13,6 +13,19 @@ public final class RequestBuilder {
     /**
      * The RPC header alone; the caller adds the encoded command as "Parameter".
      */
+    /**
+     * The kernel command that changes the gateway's local admin password; the local token of the
+     * session goes with it.
+     */
+    public static JSONObject buildModifyPassword(String oldPassword, String newPassword) {
+        JSONObject command = CommandPacketBuilder.newCommandObject("MODIFY_PASSWD_PARAM");
+        command.put("OldPassword", oldPassword);
+        command.put("NewPassword", newPassword);
+        JSONObject params = newParams();
+        params.put("Parameter", Base64Utils.encode(command.toString()));
+        return params;
+    }
+
     public static JSONObject newParams() {
         JSONObject params = new JSONObject();
         params.put("ID", SequenceIds.next());

@@ -119,7 +119,7 @@ public class SchemeDao {
         scheme.setTitle(CursorUtil.getString(cursor, "title", ""));
         scheme.setTotalArea(CursorUtil.getInt(cursor, "totalArea", 0));
         scheme.setTotalStaNum(CursorUtil.getInt(cursor, "totalStaNum", 0));
-        scheme.setDiscount(CursorUtil.getDouble(cursor, "discount", 0d));
+        scheme.setDiscount(getBigDecimal(cursor, "discount"));
 
         String rooms = CursorUtil.getString(cursor, "rooms", "");
         Class<Room> roomClass = Room.class;

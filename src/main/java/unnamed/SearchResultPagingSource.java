@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.paging.PagingSource;
+import androidx.paging.PagingState;
 import androidx.paging.rxjava3.RxPagingSource;
 
 import com.huawei.fttr.module.nas.model.NasFile;
@@ -34,7 +35,7 @@ public class SearchResultPagingSource extends RxPagingSource<Integer, NasFile> {
     public Single<PagingSource.LoadResult<Integer, NasFile>> loadSingle(@NonNull3 PagingSource.LoadParams<Integer> loadParams) {
         return SearchServiceModel.getInstance().searchPhotos(userId, searchText, pageOffset, searchScale)
                 .subscribeOn(Schedulers.io())
-                .map(searchResultEntityMap -> {
+                .<PagingSource.LoadResult<Integer, NasFile>>map(searchResultEntityMap -> {
                     if (searchResultEntityMap != null && searchResultEntityMap.containsKey(fileKey)) {
                         SearchResultEntity searchResultEntity = searchResultEntityMap.get(fileKey);
                         // The check runs before adding this page. With 45 results and 20-item

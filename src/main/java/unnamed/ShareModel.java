@@ -129,8 +129,8 @@ public class ShareModel {
             mvfd.dismissDialog();
         });
 
-        smbFileTransfer.downloadRemoteFile(downloadFile, downloadFile.isNeighbor, true,
-            new FileOperations.FileOperationCallback<Long, String>() {
+        smbFileTransfer.startDownload(downloadFile, downloadFile.isNeighbor, true,
+            new NasSmbFileManager.FileOperationCallback<Long, String>() {
 
                 // This is called once per received piece. A null piece is ignored.
                 @Override

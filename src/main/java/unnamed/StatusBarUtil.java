@@ -132,6 +132,15 @@ public final class StatusBarUtil {
         setLightStatusBar(activity, darkFont);
     }
 
+    /**
+     * Height of the navigation bar, 0 when the platform defines none.
+     */
+    public static int getNavigationBarHeight() {
+        Resources resources = Resources.getSystem();
+        int id = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+    }
+
     public static int getStatusBarHeight() {
         Resources resources = Resources.getSystem();
         int id = resources.getIdentifier("status_bar_height", "dimen", "android");

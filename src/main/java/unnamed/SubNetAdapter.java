@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.huawei.netopen.common.R;
 import com.huawei.netopen.common.ui.adapter.AbstractComAdapter;
 import com.huawei.netopen.common.ui.adapter.ViewHolder;
@@ -70,7 +72,7 @@ public class SubNetAdapter extends AbstractComAdapter<SubNetItem>
         {
             SpannableString s = new SpannableString(fullText);
             ForegroundColorSpan colorSpan =
-                new ForegroundColorSpan(ColorUtil2.getColor(mContext, com.huawei.netopen.common.R.color.theme_color_v3));
+                new ForegroundColorSpan(ContextCompat.getColor(mContext, com.huawei.netopen.common.R.color.theme_color_v3));
             // The match ignores case under Locale.ROOT. The highlight must appear in the show
             // name, since indexOf returns -1 otherwise and setSpan rejects a negative start.
             int startIndex = fullText.toLowerCase(Locale.ROOT).indexOf(hightlightContent.toLowerCase(Locale.ROOT));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
@@ -17,7 +18,7 @@ import com.huawei.fttr.module.nas.ui.groupRecyclerview.decoration.DecorRecyclerV
 /**
  * Holds the views of activity_up_down_task. bind throws instead of leaving any field null.
  */
-public final class TaskUpDownBinding implements rud {
+public final class TaskUpDownBinding implements ViewBinding {
   @NonNull3
   public final RelativeLayout root;
 

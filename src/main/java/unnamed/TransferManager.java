@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -111,14 +113,14 @@ public class TransferManager {
                             dismissDialogStatic(removeFileDialog);
                             EventNotifier.getInstance().postEvent(EventId.REMOVE_FROM_ALBUM, true);
                             // 移除的文件包含封面时，重置相册封面
-                            AlbumEntity albumEntity = getAlbumEntityDao2().getAlbum(albumId);
+                            AlbumEntity albumEntity = getAlbumEntityDao2().getAlbumById(albumId);
                             if (selectFileList.stream().anyMatch(nasFile ->
                                     albumEntity.getCoverFid() == nasFile.getFid())) {
                                 getAlbumEntityDao2().updateCoverFid(ThumbnailLoadUtil.ZERO_ID, albumId);
                             }
                             // Local association rows are dropped only here, after the server
                             // requests have completed.
-                            AssociationStore.getInstance().deleteByIds(associationIdList);
+                            associationEntityDao.deleteByIds(associationIdList);
                             EventNotifier.getInstance().notifyEvent(EventId.DYNAMIC_CHANGE);
                         }
                     }
@@ -141,7 +143,7 @@ public class TransferManager {
      */
     public static void removeFromAlbum(long sourceFid, long albumId, MoveFileDialog moveFileDialog) {
         ThreadUtil2.runInBackground(() -> {
-            List<Long> associationIds = AssociationStore.getInstance().getAssociationIds(sourceFid, albumId);
+            List<Long> associationIds = associationEntityDao.findAssociationIdsByFids(java.util.Collections.singletonList(sourceFid), albumId);
             if (associationIds.size() == 0) {
                 dismissDialog(moveFileDialog);
                 return;
@@ -181,10 +183,10 @@ public class TransferManager {
         dismissDialog(moveFileDialog);
         EventNotifier.getInstance().postEvent(EventId.REMOVE_FROM_ALBUM, true);
         // 移除的文件是封面时，重置相册封面
-        if (sourceFid == albumEntityDao.getAlbum(albumId).getCoverFid()) {
+        if (sourceFid == albumEntityDao.getAlbumById(albumId).getCoverFid()) {
             albumEntityDao.updateCoverFid(ThumbnailLoadUtil.ZERO_ID, albumId);
         }
-        AssociationStore.getInstance().deleteByIds(associationIds);
+        associationEntityDao.deleteByIds(associationIds);
     }
 
     public static void dismissDialog(MoveFileDialog moveFileDialog) {
@@ -220,7 +222,7 @@ public class TransferManager {
             List<Long> fidList = selectFileList.stream()
                     .map(NasFile::getFid)
                     .collect(Collectors.toList());
-            List<Long> associationIdList = AssociationStore.getInstance().getAssociationIdsByFids(fidList, albumId);
+            List<Long> associationIdList = associationEntityDao.findAssociationIdsByFids(fidList, albumId);
             removeNasFilesFromAlbum(selectFileList, albumId, removeFileDialog, associationIdList);
         });
     }
@@ -238,7 +240,7 @@ public class TransferManager {
      * [1,2,3,1] with {2} in the album returns [1,3,1].
      */
     public static List<Long> filterNewFids(List<Long> allFids, long albumId) {
-        List<Long> existingFids = AssociationStore.getInstance().getFidsInAlbum(albumId);
+        List<Long> existingFids = associationEntityDao.findFidsByAlbumId(albumId);
         Set<Long> existingFidsSet = new HashSet<>(existingFids);
         return allFids.stream()
                 .filter(fid -> !existingFidsSet.contains(fid))
@@ -449,7 +451,7 @@ public class TransferManager {
      */
     public final void addRemainingOtherFiles(long albumId, long opId) {
         int alreadyAddedSize = otherNasFiles.size();
-        List<Long> existingFids = AssociationStore.getInstance().getFidsInAlbum(albumId);
+        List<Long> existingFids = associationEntityDao.findFidsByAlbumId(albumId);
         Set<Long> existingFidsSet = new HashSet<>(existingFids);
         otherNasFiles.removeIf(nasFile -> existingFidsSet.contains(nasFile.getFid()));
 
@@ -719,7 +721,7 @@ public class TransferManager {
         return statusLiveData;
     }
 
-    public LiveValue<TransferSummary> getSummaryLiveData() {
+    public CustomLiveData<TransferSummary> getSummaryLiveData() {
         return summaryLiveData;
     }
 
@@ -736,9 +738,9 @@ public class TransferManager {
     /**
      * A shared album observes all shared albums; any other observes only the album with albumId.
      */
-    public void observeAlbums(ViewLifecycleOwner lifecycleOwner, Observer2<List<AlbumEntity>> observer,
+    public void observeAlbums(androidx.lifecycle.LifecycleOwner lifecycleOwner, Observer<List<AlbumEntity>> observer,
                               boolean isShare, long albumId) {
-        (isShare ? albumEntityDao.queryAlbumsByShared(true) : albumEntityDao.queryAlbumsForAlbumId(albumId))
+        (isShare ? albumEntityDao.getSharedAlbums(true) : albumEntityDao.getNonSharedAlbumsExcluding(albumId))
                 .observe(lifecycleOwner, observer);
     }
 

@@ -50,7 +50,7 @@ public class TransferManager2 {
 
     public FileInfoDao fileInfoDao = NasModule.getInstance().getAppDatabase().fileInfoDao();
 
-    public final TransferListener2 executor = new DefaultTransferListener();
+    public final TransferListener2 executor = new TaskListener();
 
     public final TransDao transDao = NasModule.getInstance().getAppDatabase().getTransDao();
 
@@ -70,7 +70,7 @@ public class TransferManager2 {
     }
 
     public void resetTransfers() {
-        ThreadUtil2.runInBackground(() -> { TransferTaskDispatcher.getInstance().clearAll(); });
+        ThreadUtil2.runInBackground(() -> { TransferTaskDispatcher.getInstance().deleteAll(); });
     }
 
     public void addUploadTasks(List<NasFile> nasFiles, int taskType, List<String> uploadPaths) {
@@ -272,7 +272,7 @@ public class TransferManager2 {
     }
 
     public void pauseTasks(int taskType) {
-        ThreadUtil2.runInBackground(() -> { TransferTaskDispatcher.getInstance().deleteUnfinishedByType(taskType); });
+        ThreadUtil2.runInBackground(() -> { TransferTaskDispatcher.getInstance().deleteUnFinishByType(taskType); });
     }
 
     public void clearRecords(int taskType, int finishedCount) {

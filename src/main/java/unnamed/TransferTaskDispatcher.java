@@ -21,6 +21,8 @@ import java.util.concurrent.Future;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.internal.Util;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -84,7 +86,7 @@ public final class TransferTaskDispatcher {
         }
 
         @Override
-        public void handleMessage(@NotNullArg Message msg) {
+        public void handleMessage(@androidx.annotation.NonNull Message msg) {
             // 2：定时刷新消息
             if (msg.what == 2) {
                 runScheduled(TransferTaskDispatcher.this);
@@ -132,14 +134,14 @@ public final class TransferTaskDispatcher {
             uploadExecutor = new ThreadPoolExecutor(0, MAX_UPLOAD_RUNNING + 80,
                     30L, TimeUnit.SECONDS,
                     new SynchronousQueue<>(),
-                    ThreadFactoryUtil.newThreadFactory("uploadDispatcher", false));
+                    Util.threadFactory("uploadDispatcher", false));
         }
 
         if (downloadExecutor == null || downloadExecutor.isShutdown()) {
             downloadExecutor = new ThreadPoolExecutor(0, MAX_DOWNLOAD_RUNNING + 150,
                     30L, TimeUnit.SECONDS,
                     new SynchronousQueue<>(),
-                    ThreadFactoryUtil.newThreadFactory("downloadDispatcher", false));
+                    Util.threadFactory("downloadDispatcher", false));
         }
 
         if (handler == null) {

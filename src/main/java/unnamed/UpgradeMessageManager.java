@@ -532,7 +532,7 @@ public final class UpgradeMessageManager {
     }
 
     public static void markAllUpgradeMsgsDeleted() {
-        ModuleFactory.getSDKService().getThreadUtils().submit(() -> {
+        ModuleFactory.getSDKService().getThreadUtils().execute(() -> {
             SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
             if (database == null) {
                 Logger.error(UpgradeMessageManager.TAG, "updateAllUpgradeDeleted openDatabase failed, database is null");

@@ -92,7 +92,7 @@ public class UserAgreementRepository {
         ExceptionWarringUtil.getInstance().resetInstance();
         DbSyncController.getInstance().release();
         FileManageModel.getInstance().resetFolderInitialized();
-        ProcessUtil.clear();
+        ProcessUtil.reset();
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
@@ -19,7 +20,7 @@ import com.huawei.fttr.module.nas.R;
  * View binding for the video playback layout; every field is a view found under the root by id,
  * and bind fails if any is absent.
  */
-public final class VideoPlayBinding implements rud {
+public final class VideoPlayBinding implements ViewBinding {
   @androidx.annotation.NonNull
   public final RelativeLayout rootView;
 

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * VIP服务类 获取VIP用户加速状态
  */
-public class VipAccelerationService implements VipAccelerationApi {
+public class VipAccelerationService implements AccelerationService {
     /**
      * Requests go through xcAdapter. Both order-status queries run inside the FailedInQuiet
      * wrapping below; the proportion query does not.

@@ -414,7 +414,7 @@ public class WebJsBridge extends WebViewBridge {
     @Override
     @JavascriptInterface
     public void getLocalHostIp(@Nullable String asyncGrpName, @Nullable String replyData) {
-        String localHost = ipHelper.create(context).getLocalHostIp();
+        String localHost = ipHelper.create(context).getIpAddress();
         if (StringUtils6.isNotEmpty(localHost)) {
             JSONObject replyJson = new JSONObject();
             replyJson.put("localHostIp", localHost);
@@ -674,7 +674,7 @@ public class WebJsBridge extends WebViewBridge {
     @JavascriptInterface
     public void queryLanDeviceList(@Nullable final String asyncGrpName,
                                    @Nullable final String replyData, @Nullable final String error) {
-        serviceLocator.getService(DeviceControllerApi.class).getLanDeviceList(deviceId, new Callback<List<LanDevice>>() {
+        serviceLocator.getService(DeviceControllerApi.class).queryLanDeviceList(deviceId, new Callback<List<LanDevice>>() {
             @Override
             public void handle(List<LanDevice> lanDevices) {
                 JSONArray mainJson = new JSONArray();

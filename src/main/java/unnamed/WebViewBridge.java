@@ -66,6 +66,13 @@ public class WebViewBridge {
         this.deviceId = StringUtils6.nullToEmpty(deviceKey);
     }
 
+    /**
+     * The gateway the page works on changed: later calls go to this one.
+     */
+    public void refreshDeviceId(String deviceKey) {
+        this.deviceId = StringUtils6.nullToEmpty(deviceKey);
+    }
+
     public void sendError(String error, String json, ActionException e) {
         JSONObject object = new JSONObject();
         object.put("errCode", e.getErrorCode());
@@ -107,7 +114,7 @@ public class WebViewBridge {
             SensitiveLogger.error(TAG, "faultAlarmTicketDispatch JSONException");
         }
 
-        int testId = StringUtils6.parseIntOrDefault(JsonObjectUtils.getStringOrEmpty(jsonObject, "csn"), 0);
+        int testId = StringUtils6.parseIntOrDefault(ParamUtils.getStringOrEmpty(jsonObject, "csn"), 0);
 
         insightService.startTestById(testId, new Callback<BaseResult>() {
             @Override
@@ -135,7 +142,7 @@ public class WebViewBridge {
         String version;
         try {
             JSONObject object = JsonParser.parseJsonObject(data);
-            version = JsonObjectUtils.getStringOrEmpty(object, "version");
+            version = ParamUtils.getStringOrEmpty(object, "version");
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "getQualityStatistics failed");
             sendError(callbackFailure, requestId, new ActionException("-5"));
@@ -189,7 +196,7 @@ public class WebViewBridge {
         String version;
         try {
             JSONObject object = JsonParser.parseJsonObject(data);
-            version = JsonObjectUtils.getStringOrEmpty(object, "version");
+            version = ParamUtils.getStringOrEmpty(object, "version");
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "getQualityIncident failed");
             sendError(callbackFailure, requestId, new ActionException("-5"));
@@ -302,7 +309,7 @@ public class WebViewBridge {
         String version;
         try {
             JSONObject object = JsonParser.parseJsonObject(data);
-            version = JsonObjectUtils.getStringOrEmpty(object, "version");
+            version = ParamUtils.getStringOrEmpty(object, "version");
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "getOntPowerData failed");
             sendError(callbackFailure, requestId, new ActionException("-5"));
@@ -384,12 +391,12 @@ public class WebViewBridge {
     public void getUserLabelList(String data, final String requestId, final String callbackSucess, final String callbackFailure) throws JSONException {
         JSONObject object = JSONObject.parseObject(data);
         UserLabelQueryParam userLabelQueryParam = new UserLabelQueryParam();
-        if (StringUtils6.hasText(JsonObjectUtils.getStringOrEmpty(object, "serialNumber"))) {
-            userLabelQueryParam.setSerialNumber(JsonObjectUtils.getStringOrEmpty(object, "serialNumber"));
+        if (StringUtils6.hasText(ParamUtils.getStringOrEmpty(object, "serialNumber"))) {
+            userLabelQueryParam.setSerialNumber(ParamUtils.getStringOrEmpty(object, "serialNumber"));
         }
 
-        userLabelQueryParam.setPeriod(Period.valueOf(JsonObjectUtils.getStringOrEmpty(object, "period")));
-        userLabelQueryParam.setOntUuid(JsonObjectUtils.getStringOrEmpty(object, "ontUuid"));
+        userLabelQueryParam.setPeriod(Period.valueOf(ParamUtils.getStringOrEmpty(object, "period")));
+        userLabelQueryParam.setOntUuid(ParamUtils.getStringOrEmpty(object, "ontUuid"));
         insightService.queryUserLabels(userLabelQueryParam, new Callback<List<UserLabel>>() {
             @Override
             public void handle(List<UserLabel> data) {
@@ -458,15 +465,15 @@ public class WebViewBridge {
         ApChannelInfo channelInfo = new ApChannelInfo();
         try {
             JSONObject object = JsonParser.parseJsonObject(param);
-            RadioType radioType = wifiConverter.findRadioType(JsonObjectUtils.getStringOrEmpty(object, "radioType"));
+            RadioType radioType = wifiConverter.findRadioType(ParamUtils.getStringOrEmpty(object, "radioType"));
             if(radioType == null) {
                 SensitiveLogger.error(TAG, "radioType is null");
                 sendError(callbackFailure, requestId, new ActionException("radioType is null"));
                 return;
             }
             channelInfo.setRadioType(radioType);
-            String mac = JsonObjectUtils.getStringOrEmpty(object, "apMac");
-            String channel = JsonObjectUtils.getStringOrEmpty(object, "channel");
+            String mac = ParamUtils.getStringOrEmpty(object, "apMac");
+            String channel = ParamUtils.getStringOrEmpty(object, "channel");
             channelInfo.setApMac(mac);
             channelInfo.setChannel(channel);
         } catch (JSONException e) {

@@ -13,10 +13,13 @@ import com.huawei.netopen.common.dataservice.maintenance.LoginType;
 import com.huawei.netopen.common.dsbridge.CompletionHandler;
 import com.huawei.netopen.common.globalconf.BuildConfigHelper;
 import com.huawei.netopen.common.sdk.ModuleFactory;
+import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
+import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.BriefTestReport;
+import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.DeleteRecord;
 import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.DeleteTestReportResult;
 import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.GetTestReportFilter;
 import com.huawei.netopen.mobile.sdk.service.accessinsight.pojo.TestReport;
@@ -232,7 +235,7 @@ public final class WifiTestReportHandler {
         // Get user identity
         String userIdentity = JsonUtil.optString(params, USER_IDENTITY_KEY);
         String evaluationReport = AppSharedPreferences.getString(EVALUATION_REPORT_KEY);
-        JSONArray reportArray = JsonParseUtil.parseArray(evaluationReport);
+        JSONArray reportArray = JsonParser.parseArray(evaluationReport);
 
         JSONArray resultReportArray = new JSONArray();
         // An empty stored array skips the loop, and "[]" is written back.
@@ -264,7 +267,7 @@ public final class WifiTestReportHandler {
         try {
             String recordId = JsonUtil.optString(params, RECORD_ID_KEY);
             String evaluationReport = AppSharedPreferences.getString(EVALUATION_REPORT_KEY);
-            JSONArray reportArray = JsonParseUtil.parseArray(evaluationReport);
+            JSONArray reportArray = JsonParser.parseArray(evaluationReport);
             for (int i = 0; i < reportArray.size(); i++) {
                 if (recordId.equals(JsonUtil.optString(reportArray.getJSONObject(i), RECORD_ID_KEY))) {
                     reportArray.remove(i);
@@ -300,14 +303,14 @@ public final class WifiTestReportHandler {
             }
 
             String evaluationReport = AppSharedPreferences.getString(EVALUATION_REPORT_KEY);
-            JSONArray reportArray = JsonParseUtil.parseArray(evaluationReport);
+            JSONArray reportArray = JsonParser.parseArray(evaluationReport);
             // For each id, only the first matching report is removed, then the scan restarts for
             // the next id. Duplicate ids therefore each remove one report. For example, idList
             // ["a","a"] against two stored "a" reports removes both.
             for (int i = 0; i < idList.size(); i++) {
                 for (int j = 0; j < reportArray.size(); j++) {
                     String reportId = JsonUtil.optString(reportArray.getJSONObject(j), RECORD_ID_KEY);
-                    if (reportId.equals(JsonUtil.getStringAt(idList, i))) {
+                    if (reportId.equals(idList.getString(i))) {
                         reportArray.remove(j);
                         break;
                     }
@@ -336,7 +339,7 @@ public final class WifiTestReportHandler {
         String deviceId = CoreApplication.getInstance().getCurrentDeviceId();
         WifiTestReportDeleteParam deleteParam = new WifiTestReportDeleteParam();
         try {
-            String mac = JsonUtil.getString(packageJson, MAC_KEY);
+            String mac = JsonUtil.optString(packageJson, MAC_KEY);
             deleteParam.setMac(mac);
             JSONArray evaluationIds = packageJson.getJSONArray("idList");
             List<String> evaluationIdList = com.alibaba.fastjson2.JSON.parseArray(evaluationIds.toString(), String.class);
@@ -401,9 +404,9 @@ public final class WifiTestReportHandler {
                         }
                     } else {
                         JSONObject jsonObject = new JSONObject();
-                        List<String> successRecordList = deleteTestReportResult.getSuccessRecordList();
+                        List<DeleteRecord> successRecordList = deleteTestReportResult.getSuccessRecordList();
                         jsonObject.put("successRecordList", successRecordList);
-                        List<String> failureRecordList = deleteTestReportResult.getFailureRecordList();
+                        List<DeleteRecord> failureRecordList = deleteTestReportResult.getFailureRecordList();
 
                         jsonObject.put("failureRecordList ", failureRecordList);
                         result.put(DATA_KEY, jsonObject);
@@ -443,7 +446,7 @@ public final class WifiTestReportHandler {
         JSONObject result = new JSONObject();
         try {
             String evaluationReport = AppSharedPreferences.getString(EVALUATION_REPORT_KEY);
-            JSONArray reportArray = JsonParseUtil.parseArray(evaluationReport);
+            JSONArray reportArray = JsonParser.parseArray(evaluationReport);
             result.put(ERROR_CODE_KEY, SUCCESS_CODE);
             // Returning early keeps data an array in the empty case too.
             if (reportArray.size() == 0) {
@@ -505,9 +508,9 @@ public final class WifiTestReportHandler {
         String deviceId = CoreApplication.getInstance().getCurrentDeviceId();
         WifiTestReportDetail reportDetail = new WifiTestReportDetail();
         try {
-            String mac = JsonUtil.getString(packageJson, MAC_KEY);
+            String mac = JsonUtil.optString(packageJson, MAC_KEY);
             reportDetail.setMac(mac);
-            String evaluationId = JsonUtil.getString(packageJson, "id");
+            String evaluationId = JsonUtil.optString(packageJson, "id");
             reportDetail.setEvaluationId(Long.parseLong(evaluationId));
         } catch (JSONException jsonException) {
             Logger.debug(TAG, "getReportDetail JSONException");
@@ -723,7 +726,7 @@ public final class WifiTestReportHandler {
             reportArray = new JSONArray();
             reportArray.add(params);
         } else {
-            reportArray = JsonParseUtil.parseArray(evaluationReport);
+            reportArray = JsonParser.parseArray(evaluationReport);
             reportArray.add(params);
         }
 

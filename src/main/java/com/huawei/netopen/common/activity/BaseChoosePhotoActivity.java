@@ -6,6 +6,10 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.PermissionChecker;
 import com.huawei.netopen.common.R;
 import com.huawei.netopen.common.dataservice.PermissionPresenter;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
@@ -16,12 +20,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityResultContracts;
-import unnamed.ActivityResultLauncher;
 import unnamed.ImageUtil;
 import unnamed.NonNull3;
-import unnamed.PermissionChecker;
-import unnamed.PickVisualMediaRequest;
 import unnamed.ScreenshotCache;
 
 /**

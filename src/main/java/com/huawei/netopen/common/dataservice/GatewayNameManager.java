@@ -37,7 +37,7 @@ public final class GatewayNameManager extends DataManager<String, GatewayNameMan
         }
 
         @Override
-        protected void invokeSdk(SdkCaller<String>.InvokeCallback callback) {
+        protected void invokeSdk(InvokeCallback callback) {
             Logger.info(LOG_TAG, "invoke mControllerService.getGatewayName ");
             ModuleFactory.getSDKService()
                     .getGatewayName(mMac, new com.huawei.netopen.mobile.sdk.Callback<String>() {

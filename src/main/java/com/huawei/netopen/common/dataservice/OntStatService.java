@@ -10,7 +10,7 @@ import com.huawei.netopen.mobile.sdk.service.dpi.pojo.HomeNetworkParam;
 
 import java.util.List;
 
-import unnamed.DataCache;
+import unnamed.CacheHolder;
 
 /**
  * ONT 层面的数据处理
@@ -38,7 +38,7 @@ public final class OntStatService {
         // Cache keys are per device, e.g. "OntDayStat" + deviceId. A hit calls back synchronously
         // and a miss calls back asynchronously.
         List<HomeNetworkEQ> dayStatList = FlowDataUtil
-                .castList(DataCache.getInstance().get(ONT_DAY_STAT + deviceId), HomeNetworkEQ.class);
+                .castList(CacheHolder.getInstance().get(ONT_DAY_STAT + deviceId), HomeNetworkEQ.class);
         if (dayStatList != null) {
             FlowDataUtil.sortStat(dayStatList);
             callback.handle(dayStatList);
@@ -56,7 +56,7 @@ public final class OntStatService {
                         FlowDataUtil.sortStat(result);
                         FlowDataUtil.distinctFlow(result);
                         result = FlowDataUtil.completionOntTime(result, startTime);
-                        DataCache.getInstance().put(ONT_DAY_STAT + deviceId, result, CACHE_TIME);
+                        CacheHolder.getInstance().put(ONT_DAY_STAT + deviceId, result, CACHE_TIME);
                         callback.handle(result);
                     }
 
@@ -92,7 +92,7 @@ public final class OntStatService {
      */
     public static void queryOntWeekStat(final String deviceId, final Callback<List<HomeNetworkEQ>> callback) {
         List<HomeNetworkEQ> weekStatList = FlowDataUtil
-                .castList(DataCache.getInstance().get(ONT_WEEK_STAT + deviceId), HomeNetworkEQ.class);
+                .castList(CacheHolder.getInstance().get(ONT_WEEK_STAT + deviceId), HomeNetworkEQ.class);
         if (weekStatList != null) {
             FlowDataUtil.sortStat(weekStatList);
             callback.handle(weekStatList);
@@ -118,7 +118,7 @@ public final class OntStatService {
                             data.add(0, lastData);
                         }
                         // The cached list includes any inserted point.
-                        DataCache.getInstance().put(ONT_WEEK_STAT + deviceId, data, CACHE_TIME);
+                        CacheHolder.getInstance().put(ONT_WEEK_STAT + deviceId, data, CACHE_TIME);
                         callback.handle(data);
                     }
 

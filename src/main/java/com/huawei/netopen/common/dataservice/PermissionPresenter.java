@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.NonNull3;
-import unnamed.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import unnamed.PermissionRequestListener;
 import unnamed.PermissionRequester;
 

@@ -38,7 +38,7 @@ public final class UpLinkInfoManager extends DataManager<UpLinkInfo, UpLinkInfoM
         }
 
         @Override
-        protected void invokeSdk(SdkCaller<UpLinkInfo>.InvokeCallback callback) {
+        protected void invokeSdk(InvokeCallback callback) {
             Logger.info(LOG_TAG, "invoke mControllerService.getUplinkInfo ");
             ModuleFactory.getSDKService()
                     .getUplinkInfo(mMac, new com.huawei.netopen.mobile.sdk.Callback<UpLinkInfo>() {

@@ -51,7 +51,6 @@ import unnamed.Base64Utils;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import unnamed.JsonParser;
 import unnamed.LanMacVerifier;
-import unnamed.RequestIdGenerator;
 import unnamed.SensitiveLogger;
 import unnamed.SequenceIds;
 import unnamed.ServiceLocator;
@@ -222,7 +221,7 @@ public class CommonTransmissionService {
     }
 
     public String getRequestSequenceId() {
-        String sequenceId = RequestIdGenerator.nextSequenceId();
+        String sequenceId = SequenceIds.next();
         SensitiveLogger.infoFormat(tag, "getRequestSequenceId: %s", sequenceId);
         return sequenceId;
     }
@@ -297,7 +296,7 @@ public class CommonTransmissionService {
         SensitiveLogger.info(tag, "start checkLocalConnection");
         // LanMacVerifier runs on a ThreadUtils thread. observeOn delivers onSuccess and onError on
         // the Android main thread, so every callback here runs there.
-        Single.create((SingleEmitter<Boolean> emitter) -> ThreadUtils.execute(() -> new LanMacVerifier().verify(emitter)))
+        Single.create((SingleEmitter<Boolean> emitter) -> ThreadUtils.execute(() -> new LanMacVerifier().verifyMac(emitter)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new SingleObserver<Boolean>() {
@@ -421,7 +420,7 @@ public class CommonTransmissionService {
         ApiRequest apiRequest = new ApiRequest(jsonObject);
         String url = REST_URL_PRE + AppSharedPreferences.getString("SERVERIP") + REST_PORT + apiRequest.getPath();
         apiRequest.setPath(url);
-        ServiceLocator.getInstance().getNetworkManager().getRestClient().send(apiRequest, new Response.Listener<JSONObject>() {
+        ModuleFactory.getSDKService().getRestClient().sendJsonRequest(apiRequest, new Response.Listener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 SensitiveLogger.info(tag, "sendRestRequest success");
@@ -545,7 +544,7 @@ public class CommonTransmissionService {
                 callback.exception(new ActionException(e.getErrorCode(), e.getErrorMessage()));
             }
         };
-        ServiceLocator.getInstance().getNetworkManager().getRestClient().send(apiRequest, responseListener);
+        ModuleFactory.getSDKService().getRestClient().sendJsonRequest(apiRequest, responseListener);
     }
 
     private Map<String, String> createRestHeader() {
@@ -580,7 +579,7 @@ public class CommonTransmissionService {
             jsonObject.put(HEAD_PARAM_PLUGIN_NAME, "plugin_manage_huawei_ont");
             if (LoginUtil.isLocalLogin()) {
                 jsonObject.put("RPCMethod", "SetPlug-inParameterValues");
-                jsonObject.put("ID", RequestIdGenerator.nextId());
+                jsonObject.put("ID", SequenceIds.nextId());
                 jsonObject.put("Plugin_Name", "com.huawei.smarthome.kernel");
                 jsonObject.put("Version", "1.0");
             }

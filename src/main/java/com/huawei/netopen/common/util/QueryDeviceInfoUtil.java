@@ -16,6 +16,27 @@ public final class QueryDeviceInfoUtil {
     }
 
     /**
+     * The records use ':' between fields, so an IPv6 address comes as its 32 hex digits. They are
+     * put back into eight groups with the leading zeros dropped, e.g.
+     * "FE800000000000000202B3FFFE1E8329" gives "FE80:0:0:0:202:B3FF:FE1E:8329". Anything else is
+     * returned as it is.
+     */
+    private static String parseIpv6WithoutColons(String value) {
+        if (value == null || !value.matches("[0-9A-Fa-f]{32}")) {
+            return value;
+        }
+        StringBuilder builder = new StringBuilder();
+        for (int group = 0; group < 8; group++) {
+            String hex = value.substring(group * 4, group * 4 + 4).replaceFirst("^0+(?=.)", "");
+            if (group > 0) {
+                builder.append(':');
+            }
+            builder.append(hex);
+        }
+        return builder.toString();
+    }
+
+    /**
      * Parses a list where devices are separated by "/" and fields by ":", in the order name, MAC,
      * IPv6, interface, speed-up state, power level, online time, online flag and AP MAC. Null or
      * blank input gives an empty list.
@@ -67,7 +88,7 @@ public final class QueryDeviceInfoUtil {
                 deviceInfo.setMac(fields[1].toUpperCase(Locale.getDefault()));
                 index = 3;
 
-                ip6 = CommonUtil.checkAndParseFullIpv6WithoutZero(fields[2]);
+                ip6 = parseIpv6WithoutColons(fields[2]);
                 deviceInfo.setIp(ip6);
                 index = 4;
 
@@ -99,7 +120,7 @@ public final class QueryDeviceInfoUtil {
                 // 如果设备名字是空就用格式化后的MAC作为名字，否则就是用它自己的名字
                 if (name.isEmpty()) {
                     if (!deviceInfo.getMac().isEmpty()) {
-                        name = Util.formatMac(deviceInfo.getMac());
+                        name = StringUtils.formatMac(deviceInfo.getMac());
                         deviceInfo.setName(name);
                     }
                 } else {

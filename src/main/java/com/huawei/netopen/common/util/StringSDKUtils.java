@@ -18,6 +18,8 @@ import lombok.NonNull;
 
 import org.apache.commons.lang3.StringUtils;
 
+import unnamed.WhitelistObjectInputStream;
+
 /**
  * Static helpers for strings, hex text, IPv4 text and Java serialization; it has no instances.
  */
@@ -266,7 +268,7 @@ public final class StringSDKUtils {
         // Uses the same ISO-8859-1 mapping as serializeObject2String to turn each char back into
         // its original byte.
         try (ByteArrayInputStream inputStream = new ByteArrayInputStream(objectStr.getBytes("ISO-8859-1"));
-             ObjectInputStream objectInputStream = new SecureObjectInputStream(inputStream)) {
+             ObjectInputStream objectInputStream = new WhitelistObjectInputStream(inputStream)) {
             return objectInputStream.readObject();
         } catch (final UnsupportedEncodingException e) {
             Logger.error(TAG, "UnsupportedEncodingException", e);

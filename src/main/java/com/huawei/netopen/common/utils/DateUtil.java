@@ -10,6 +10,8 @@ import android.text.style.RelativeSizeSpan;
 import androidx.annotation.ColorInt;
 
 import com.huawei.netopen.common.R;
+import com.huawei.netopen.common.utils.common.StringUtils;
+import com.huawei.netopen.common.utils.tools.FormatTimeUtil;
 import com.huawei.netopen.common.utils.tools.Logger;
 
 import java.text.ParseException;

@@ -8,7 +8,8 @@ import androidx.annotation.RequiresApi;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.common.utils.tools.Logger;
-import com.huawei.netopen.common.security.SecurityUtils;
+import com.huawei.netopen.common.utils.common.StringUtils;
+import com.huawei.netopen.common.utils.security.SecurityUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -23,6 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import java.util.Set;
+
+import unnamed.FileStreams;
 
 /**
  * File helpers. Most failures are logged rather than thrown, so callers see only the return value
@@ -78,8 +81,8 @@ public final class FileUtil {
      * only logged.
      */
     public static void copyFile(File srcFile, File destFile) {
-        try (InputStream in = FileStreamUtil.getInputStream(srcFile.getCanonicalPath());
-             OutputStream out = FileStreamUtil.getOutputStream(destFile.getCanonicalPath())) {
+        try (InputStream in = FileStreams.openInputStream(srcFile.getCanonicalPath());
+             OutputStream out = FileStreams.openOutputStream(destFile.getCanonicalPath())) {
             byte[] buffer = new byte[BUFFER_MAX_SIZE];
             int i;
             while ((i = in.read(buffer)) != FILE_END) {
@@ -232,7 +235,7 @@ public final class FileUtil {
      * Decoded with the platform default charset. Every value stays a string.
      */
     public static JSONObject getPropertiesResourceJsonObject(String urlPath) throws IOException {
-        try (BufferedReader bf = new BufferedReader(new InputStreamReader(FileStreamUtil.getInputStream(urlPath), Charset.defaultCharset()))) {
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(FileStreams.openInputStream(urlPath), Charset.defaultCharset()))) {
             Properties properties = new Properties();
 
             properties.load(bf);
@@ -263,7 +266,7 @@ public final class FileUtil {
      * Returns "" both when the key is absent and when reading fails.
      */
     public static String getPropertiesValue(String plugInSshPath, String key) {
-        try (Reader reader = FileStreamUtil.getBufferedReader(plugInSshPath)) {
+        try (Reader reader = FileStreams.openReader(plugInSshPath)) {
             Properties properties = new Properties();
             properties.load(reader);
             if (properties.keySet().contains(key)) {

@@ -43,15 +43,15 @@ public final class JsonUtil {
     }
 
     /**
-     * Returns "" for a null object or an absent key. Otherwise the value comes from the JsonUtil
-     * in com.huawei.netopen.common.util.
+     * Returns "" for a null object, an absent key or a null value; otherwise the value as text.
      */
     public static String getParameter(JSONObject jsonObject, String key) {
         if (null == jsonObject) {
             return "";
         }
         if (jsonObject.containsKey(key)) {
-            return com.huawei.netopen.common.util.JsonUtil.optString(jsonObject, key);
+            String value = jsonObject.getString(key);
+            return value == null ? "" : value;
         }
         return "";
     }

@@ -14,7 +14,7 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DipConverter;
+import unnamed.DensityUtil;
 
 /**
  * 限制最高两行流式布局
@@ -33,7 +33,7 @@ public class TagFlowLayout extends ViewGroup {
     /**
      * 展开按钮的宽度,如果超过此宽度 不需要截断布局
      */
-    private static final int EXPAND_BUTTON_WIDTH = (int) DipConverter.dip2px(24);
+    private static final int EXPAND_BUTTON_WIDTH = (int) DensityUtil.dp2px(24);
 
     /**
      * 子控件个数

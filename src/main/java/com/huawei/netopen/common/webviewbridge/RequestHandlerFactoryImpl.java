@@ -1,8 +1,9 @@
 package com.huawei.netopen.common.webviewbridge;
 
-import unnamed.DoubleCheckLazy;
-import unnamed.Provider;
-import unnamed.ProviderUtils;
+import dagger.internal.InstanceFactory;
+
+import javax.inject.Provider;
+
 import unnamed.TypeMarker3;
 
 @TypeMarker3
@@ -18,11 +19,11 @@ public final class RequestHandlerFactoryImpl implements RequestHandlerFactory {
 	 * createHandler call.
 	 */
 	public static Provider<RequestHandlerFactory> createProvider(RequestHandlerFactoryProvider factory) {
-		return ProviderUtils.create(new RequestHandlerFactoryImpl(factory));
+		return InstanceFactory.create(new RequestHandlerFactoryImpl(factory));
 	}
 
-	public static DoubleCheckLazy<RequestHandlerFactory> createLazyProvider(RequestHandlerFactoryProvider factory) {
-		return ProviderUtils.create(new RequestHandlerFactoryImpl(factory));
+	public static dagger.internal.Provider<RequestHandlerFactory> createLazyProvider(RequestHandlerFactoryProvider factory) {
+		return InstanceFactory.create(new RequestHandlerFactoryImpl(factory));
 	}
 
 	@Override

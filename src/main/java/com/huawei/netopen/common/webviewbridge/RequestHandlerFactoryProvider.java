@@ -3,9 +3,11 @@ package com.huawei.netopen.common.webviewbridge;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.LocalTokenManager;
 
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
 import unnamed.BaseDelegateServiceMembersInjector;
-import unnamed.MetadataMarker;
-import unnamed.Provider;
 import unnamed.RequestDispatcher;
 import unnamed.SdkConfig;
 import unnamed.SdkUrlManager;
@@ -13,7 +15,7 @@ import unnamed.Tagged;
 import unnamed.TypeMarker3;
 
 @Tagged
-@MetadataMarker
+@ScopeMetadata
 @TypeMarker3
 public final class RequestHandlerFactoryProvider {
 	/**

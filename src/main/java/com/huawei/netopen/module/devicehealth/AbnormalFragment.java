@@ -117,7 +117,7 @@ public class AbnormalFragment extends Fragment {
         opticalModuleList.setVisibility(View.VISIBLE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext()) {
             @Override
-            public boolean t() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };

@@ -22,7 +22,7 @@ import com.huawei.netopen.module.devicehealth.entity.LinkQualityEntity;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.LinkQualityManager;
+import unnamed.LinkQualityHolder;
 import com.huawei.netopen.module.devicehealth.LinkQualityViewModel;
 import unnamed.NonNull;
 
@@ -80,7 +80,7 @@ public class LinkQualityActivity extends UIActivity implements ViewPager.OnPageC
     @Override
     protected void init(final Bundle savedInstanceState) {
         Logger.info(TAG, "init");
-        LinkQualityManager.getInstance().reset();
+        LinkQualityHolder.getInstance().reset();
         // Two loads are counted as pending before the waiting screen appears. NormalFragment
         // removes one when its normal list is empty, or when its adapter binds the last item. Only
         // the last-item path dismisses the screen, and only when the count reads zero.

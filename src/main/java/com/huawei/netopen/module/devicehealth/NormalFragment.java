@@ -147,7 +147,7 @@ public class NormalFragment extends Fragment {
         properties.add(entity.getOntOpticalModule().getCurrent());
         properties.add(entity.getOntOpticalModule().getTemperature());
 
-        LinearLayout titleItem = OpticalModuleUtils.addTitile(resources.getString(com.huawei.netopen.common.R.string.wan_optical_module), getContext());
+        LinearLayout titleItem = (LinearLayout) OpticalModuleUtils.addTitile(resources.getString(com.huawei.netopen.common.R.string.wan_optical_module), getContext());
         opticalLayout.addView(titleItem);
 
         for (Property property : properties) {
@@ -179,7 +179,7 @@ public class NormalFragment extends Fragment {
                 }
             }
 
-            LinearLayout titleItem = OpticalModuleUtils.addTitile(title_ori, getContext());
+            LinearLayout titleItem = (LinearLayout) OpticalModuleUtils.addTitile(title_ori, getContext());
             lanOpticalLayout.addView(titleItem);
 
             View status = OpticalModuleUtils.createView(lanOpticalModuleEntity.getPortStatus(), getContext());
@@ -236,7 +236,7 @@ public class NormalFragment extends Fragment {
             opticalModuleList.setVisibility(View.VISIBLE);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext()) {
                 @Override
-                public boolean t() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };

@@ -54,7 +54,7 @@ public class VendorPushRegistrar implements MessagePushProvider {
         Logger.info(LOG_TAG, "start constructing parameters");
         String packageName = BaseApplication.getInstance().getPackageName();
         String deviceId = Settings.System.getString(BaseApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
-        AppSharedPreferences.setString("regId", ModuleFactory.getSDKService().getAesUtils().c(regId));
+        AppSharedPreferences.setString("regId", ModuleFactory.getSDKService().getAesUtils().encrypt(regId));
         String manufacturers = isUmeng ? umengName : manufacturer;
         Logger.info(LOG_TAG, "manufacturers: %s", manufacturers);
         vendorParams.put("manufacturers", manufacturerMap.get(manufacturers));
@@ -89,7 +89,7 @@ public class VendorPushRegistrar implements MessagePushProvider {
             public void handle(String token) {
                 Logger.info(LOG_TAG, "get umeng token is success: %s", !StringUtils.isEmpty(token));
                 AppSharedPreferences.setString("UMengRegId",
-                        ModuleFactory.getSDKService().getAesUtils().c(token));
+                        ModuleFactory.getSDKService().getAesUtils().encrypt(token));
 
                 if (retry) {
                     vendorParams = buildRegisterParams(token, true);

@@ -29,7 +29,7 @@ import com.huawei.netopen.module.setting.activity.InviteByPhoneActivity;
 import com.huawei.netopen.module.setting.activity.InviteFamilyMemberActivity;
 import com.huawei.netopen.module.setting.activity.MessageActivity;
 import com.huawei.netopen.module.setting.activity.MessageDistributeCenterActivity;
-import com.huawei.netopen.module.setting.activity.MessageTypeActivity;
+import com.huawei.netopen.homenetwork.message.MessageTypeActivity;
 import com.huawei.netopen.module.setting.activity.MyFamilySettingActivity;
 import com.huawei.netopen.module.setting.activity.ReplaceGatewayActivity;
 import com.huawei.netopen.module.setting.presenter.RemoteMessagePresenter;
@@ -163,7 +163,7 @@ public class SysSettingImplProvider implements MessageProvider {
 
     @Override
     public boolean isMessageEventDisabled(String eventName) {
-        return EventExclusionHelper.isEventDisabled(eventName);
+        return EventExclusionHelper.isExcludedEvent(eventName);
     }
 
     @Override

@@ -170,7 +170,7 @@ public final class AppUpgradeProvider implements UpgradeProvider {
                 } else {
                     // A code that does not parse becomes 0, so it never counts as newer.
                     int latestVersionCode = StringUtils.stringToInt(appVersionInfo.getAppVersionCode(), 0);
-                    int currentVersionCode = VersionUtil.getVersionCode();
+                    long currentVersionCode = VersionUtil.getVersionCode();
                     if (latestVersionCode > currentVersionCode) {
                         isNewVersion = true;
                         latestAppVersionInfo = appVersionInfo;
@@ -245,7 +245,7 @@ public final class AppUpgradeProvider implements UpgradeProvider {
                         dialog.dismiss();
                         ToastUtil.show(activity, activity.getString(com.huawei.netopen.common.R.string.download_failed));
                     } else {
-                        dialog.setProgress(progress);
+                        dialog.updateProgress(progress);
                         if (progress == FINISH_PROGRESS_NUM) {
                             dialog.dismiss();
                         }
@@ -270,7 +270,7 @@ public final class AppUpgradeProvider implements UpgradeProvider {
                 .addOnClickResultCallback(
                         new UpdateConfirmCallback(activity, info)
                 );
-        AppMessageDialog dialog = builder.build();
+        AppCommonDialog dialog = builder.build();
         dialog.show();
     }
 
@@ -291,7 +291,7 @@ public final class AppUpgradeProvider implements UpgradeProvider {
                 .addOnClickResultCallback(
                         new UpdateDialogCallback(url, activity, callback, flag)
                 );
-        AppMessageDialog dialog = builder.build();
+        AppCommonDialog dialog = builder.build();
         dialog.show();
     }
 

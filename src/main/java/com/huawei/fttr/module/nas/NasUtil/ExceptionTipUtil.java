@@ -1,5 +1,6 @@
 package com.huawei.fttr.module.nas.NasUtil;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -63,8 +64,8 @@ public class ExceptionTipUtil {
                             ExceptionWarringUtil.getInstance()
                                     .getAllExceptions()
                                     .stream()
-                                    .filter(exception -> exception.getType() == ExceptionWarringUtil.ExceptionID.EXCEPTION_YELLOW_SUB_SAFE_FORMAT)
-                                    .forEach(exception -> exception.handle(context));
+                                    .filter(exception -> exception.getExceptionId() == ExceptionWarringUtil.ExceptionID.EXCEPTION_YELLOW_SUB_SAFE_FORMAT)
+                                    .forEach(exception -> exception.runSolution((Activity) context));
                         } else {
                             Intent intent = new Intent(context, ExceptionDetailsActivity.class);
                             context.startActivity(intent);

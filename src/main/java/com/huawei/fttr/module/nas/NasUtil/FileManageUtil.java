@@ -83,7 +83,7 @@ import unnamed.LogQueryService;
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
 import unnamed.NasDialogUtil;
-import unnamed.Observer2;
+import androidx.lifecycle.Observer;
 import unnamed.OntAbilityModel;
 import unnamed.PreferenceStore;
 import unnamed.FileManageRepo;
@@ -414,7 +414,7 @@ public final class FileManageUtil {
             NasUsedReportModel.recordNasUsed2(
                 fileInfo.isFolder() ? "folder_fttrbox_detail_click" : "file_single_fttrbox_detail_click");
             if (isBroadLink) {
-                new FileDetailHelper(context).showNeighborDetail(fileInfo, true);
+                new FileDetailHelper(context).showFileDetail(fileInfo, fileInfo.getSmbPath());
             } else {
                 showFileDetail(context, fileInfo, pathName);
                 // Closes whichever menu menuDialogRef currently holds, not a dialog passed in. The
@@ -859,7 +859,7 @@ public final class FileManageUtil {
                             // recycle bin.
                             if (OntAbilityModel.getInstance().isAsyncTaskSupported()) {
                                 FileManageModel.getInstance().checkLargeFolder(Collections.singletonList(fileInfo))
-                                        .observe((ComponentActivity) activity, (Observer2<Boolean>) result -> {
+                                        .observe((ComponentActivity) activity, (Observer<Boolean>) result -> {
                                             if (result) {
                                                 startDeleteWithCheck(Collections.singletonList(fileInfo),
                                                         dialog, activity);
@@ -1024,11 +1024,11 @@ public final class FileManageUtil {
                 String realPathName = TextUtils.isEmpty(filePath) ? pathName : filePath;
                 realPathName = replaceLocationPrefix(realPathName);
                 LogUtils.logVerbose(LOG_TAG, "location = " + realPathName);
-                fileDetailHelper.showDetail(fileInfo, realPathName);
+                fileDetailHelper.showFileDetail(fileInfo, realPathName);
             }, err -> {
                 LogUtils.logInfoThrowable(LOG_TAG, "getFileSize failed, ", err);
                 FileDetailHelper fileDetailHelper = new FileDetailHelper(context);
-                fileDetailHelper.showDetail(fileInfo, "");
+                fileDetailHelper.showFileDetail(fileInfo, "");
             });
         // Kept in the static DISPOSABLES, not in DisposableManager.
         DISPOSABLES.add(disposable);

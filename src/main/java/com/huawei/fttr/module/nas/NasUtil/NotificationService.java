@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.AccountManager;
 import unnamed.BackupProgressNotifier;
 import unnamed.Nullable2;
-import unnamed.Observer2;
+import androidx.lifecycle.Observer;
 import unnamed.RomUtil;
 
 /** 通知服务--后台备份时展示通知信息 */
@@ -36,9 +36,9 @@ public class NotificationService extends Service {
     public LiveData<Integer> runningTaskLiveData;
     public LiveData<Integer> pendingTaskLiveData;
 
-    public Observer2<Integer> backupCountObserver;
-    public Observer2<Integer> runningTaskObserver;
-    public Observer2<Integer> pendingTaskObserver;
+    public Observer<Integer> backupCountObserver;
+    public Observer<Integer> runningTaskObserver;
+    public Observer<Integer> pendingTaskObserver;
 
     @Nullable2
     @Override

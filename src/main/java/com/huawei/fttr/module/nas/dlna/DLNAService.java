@@ -64,6 +64,13 @@ public class DLNAService {
      */
     private static final CompositeDisposable DISPOSABLES = new CompositeDisposable();
 
+    /**
+     * Requests of the casting session, cleared when the player screens close.
+     */
+    public static CompositeDisposable getDisposables() {
+        return DISPOSABLES;
+    }
+
     private NasFile currentFile;
 
     public static final String RENDERING_CONTROL_SERVICE_TYPE = "urn:schemas-upnp-org:service:RenderingControl:1";

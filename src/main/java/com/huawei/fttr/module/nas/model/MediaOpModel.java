@@ -38,7 +38,7 @@ import unnamed.AssociationDao;
 import unnamed.AssociationManager;
 import unnamed.AssociationSyncManager;
 import unnamed.DisposableManager;
-import unnamed.EventDispatcher;
+import unnamed.EventBus;
 import unnamed.FastJsonUtils;
 import unnamed.LiveValue;
 import unnamed.LocalMediaRepository;
@@ -49,7 +49,7 @@ import unnamed.NasFileDao;
 import unnamed.NasFileService;
 import unnamed.NasMediaApi;
 import unnamed.OperationApi;
-import unnamed.SafeStringUtil;
+import unnamed.StringUtils5;
 import unnamed.ThreadUtil2;
 import unnamed.AccountManager;
 
@@ -172,14 +172,14 @@ public class MediaOpModel {
             // long-id local duplicates are gathered in repeatMedias for one batch delete, and the
             // file leaves both the retry set and this batch.
             if (checkExistingMedia(nasFile, repeatMedias)) {
-                LogUtils.logVerbose(TAG, "media is exist:" + SafeStringUtil.maskFileName(nasFile.getRealName()));
+                LogUtils.logVerbose(TAG, "media is exist:" + StringUtils5.maskFileName(nasFile.getRealName()));
                 retryFileSet.remove(nasFile);
                 list.remove(i);
                 continue;
             }
             // A file with a blank real name stays in the batch and can still be re-added, but it
             // is left out of the name lookup sent to the server.
-            if (SafeStringUtil.isBlank(nasFile.realName)) {
+            if (StringUtils5.isBlank(nasFile.realName)) {
                 continue;
             }
             JSONObject info = new JSONObject();
@@ -452,7 +452,7 @@ public class MediaOpModel {
                 super.onComplete();
                 // When interrupted, failCount keeps its earlier value. Otherwise all unfinished
                 // files count as failed. Example: total 600 and finished 500 give failCount 100.
-                if (!isInterrupted()) {
+                if (!hasError()) {
                     summary.failCount = summary.totalCount - summary.finishCount;
                 }
                 liveData.postValue(summary);
@@ -698,7 +698,7 @@ public class MediaOpModel {
                         super.onComplete();
                         // Same settlement as in createDeleteObserver: unless interrupted, every
                         // unfinished file counts as failed.
-                        if (!isInterrupted()) {
+                        if (!hasError()) {
                             summary.failCount = summary.totalCount - summary.finishCount;
                         }
                         liveData.postValue(summary);
@@ -836,7 +836,7 @@ public class MediaOpModel {
                         super.onComplete();
                         // The event is dispatched on completion whatever the slice outcomes were,
                         // but not when the request ends in onError.
-                        EventDispatcher.getInstance().dispatch(EventId.DYNAMIC_CHANGE);
+                        EventBus.getInstance().post(EventId.DYNAMIC_CHANGE);
                     }
                 });
     }
@@ -860,7 +860,7 @@ public class MediaOpModel {
             // retry set. On a retry it is already there and stays.
             if (fid <= 0) {
                 LogUtils.logInfo(TAG, "addMedia fail, isRetry: " + isRetry
-                        + ", nasFile:" + SafeStringUtil.maskFileName(nasFile.getRealName()));
+                        + ", nasFile:" + StringUtils5.maskFileName(nasFile.getRealName()));
                 // 加入重试队列
                 if (!isRetry) {
                     addToRetryQueue(nasFile);

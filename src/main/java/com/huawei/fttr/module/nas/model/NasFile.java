@@ -230,14 +230,14 @@ public class NasFile extends DateHolder implements ListItem2, Parcelable {
     public NasFile(TransItem transItem) {
         this.fid = transItem.fid;
         this.fileName = transItem.fileName;
-        String smbPath = transItem.smbPath;
+        String smbPath = transItem.url;
         // realName is the part of smbPath after the last "/": "/a/b/IMG_1.jpg" gives "IMG_1.jpg".
         // With no "/", lastIndexOf gives -1, so the whole string is kept. smbPath must not be null
         // here.
         this.realName = smbPath.substring(smbPath.lastIndexOf("/") + 1);
-        this.originPath = transItem.getOriginPath();
+        this.originPath = transItem.getLocalPath();
         this.modifyTime = transItem.modifyTime;
-        this.uploadTime = transItem.uploadTime;
+        this.uploadTime = transItem.reservedLong;
         this.fileSize = transItem.fileSize;
         this.fileType = transItem.fileType;
         this.isShared = transItem.shared;
@@ -245,7 +245,7 @@ public class NasFile extends DateHolder implements ListItem2, Parcelable {
         this.ssdSn = transItem.ssdSn;
         this.duration = transItem.duration;
         this.isNeighbor = transItem.neighbor;
-        this.smbPath = transItem.smbPath;
+        this.smbPath = transItem.url;
         this.bucketName = PathUtils.getBucketName(this.smbPath);
         this.ownerId = transItem.getOwnerId();
         this.appOpId = transItem.getAppOpId();

@@ -10,14 +10,14 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
 
-import unnamed.CertificateStore3;
+import unnamed.CertificateEntryStore;
 
 /**
- * This is a certificate-only KeyStore backed by CertificateStore3. It never holds key entries,
+ * This is a certificate-only KeyStore backed by CertificateEntryStore. It never holds key entries,
  * cannot be loaded from a stream and cannot be stored.
  */
 public class LocalCertificateKeyStoreSpi extends KeyStoreSpi {
-    public final CertificateStore3 certificateStore = new CertificateStore3();
+    public final CertificateEntryStore certificateStore = new CertificateEntryStore();
 
     /**
      * 不支持私钥写入
@@ -37,27 +37,27 @@ public class LocalCertificateKeyStoreSpi extends KeyStoreSpi {
 
     @Override
     public Enumeration<String> engineAliases() {
-        return Collections.enumeration(certificateStore.a());
+        return Collections.enumeration(certificateStore.aliases());
     }
 
     @Override
     public boolean engineContainsAlias(String alias) {
-        return certificateStore.b(alias);
+        return certificateStore.containsAlias(alias);
     }
 
     @Override
     public void engineDeleteEntry(String alias) {
-        certificateStore.e(alias);
+        certificateStore.remove(alias);
     }
 
     @Override
     public Certificate engineGetCertificate(String alias) {
-        return certificateStore.g(alias);
+        return certificateStore.getCertificate(alias);
     }
 
     @Override
     public String engineGetCertificateAlias(Certificate certificate) {
-        return certificateStore.d(certificate);
+        return certificateStore.getAlias(certificate);
     }
 
     /**
@@ -71,7 +71,7 @@ public class LocalCertificateKeyStoreSpi extends KeyStoreSpi {
 
     @Override
     public Date engineGetCreationDate(String alias) {
-        return certificateStore.h(alias);
+        return certificateStore.getCreationDate(alias);
     }
 
     /**
@@ -113,7 +113,7 @@ public class LocalCertificateKeyStoreSpi extends KeyStoreSpi {
     public void engineSetCertificateEntry(String alias, Certificate cert) throws KeyStoreException {
         // Only the certificate is passed to the store. A false result is reported as
         // KeyStoreException.
-        if (!certificateStore.c(cert)) {
+        if (!certificateStore.addCertificate(cert)) {
             throw new KeyStoreException();
         }
     }
@@ -121,7 +121,7 @@ public class LocalCertificateKeyStoreSpi extends KeyStoreSpi {
     @Override
     public int engineSize() {
         // The size is the number of aliases the store returns.
-        return certificateStore.a().size();
+        return certificateStore.aliases().size();
     }
 
     /**

@@ -13,11 +13,11 @@ import unnamed.ThreadUtil2;
 import unnamed.NonNull;
 import unnamed.TransferManager2;
 import unnamed.ApModeChecker;
-import unnamed.DefaultLifecycleObserver;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import unnamed.PhotoBackupViewModel;
 import unnamed.NceRequestModel;
 import unnamed.AccountManager;
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.PreferenceStore;
 
 /**
@@ -99,7 +99,7 @@ public class BackgroundMonitor implements DefaultLifecycleObserver {
         NetWorkManager.getInstance().registerCallback();
         if (ApModeChecker.isVpnAccessMode()) {
             TransferManager2.getInstance().restartAllTasks();
-        } else if (PhotoBackupViewModel.isPhotoAutoBackupEnabled() || PhotoBackupViewModel.isVideoAutoBackupEnabled()) {
+        } else if (PhotoBackupViewModel.isPhotoAutoBackupEnabled() || PhotoBackupViewModel.isFileAutoBackup()) {
             BackupService.clearConnectedStatus();
         }
         // The first onStart is the app launch, not a return from background, so it never sets
@@ -131,13 +131,13 @@ public class BackgroundMonitor implements DefaultLifecycleObserver {
             // The background timestamp and remote flag are stored only in VPN access mode; they
             // are what showBackgroundChangeTipIfNeeded reads later.
             PreferenceStore.getInstance().putLong("ENTER_BACKGROUND_TIME", System.currentTimeMillis());
-            PreferenceStore.getInstance().putBoolean("LAST_IS_REMOTE_ACCESS", VpnServer.getInstance().isRemoteAccess());
+            PreferenceStore.getInstance().putBoolean("LAST_IS_REMOTE_ACCESS", VpnServer.getInstance().isVpnActive());
 
-            if (VpnServer.getInstance().isRemoteAccess()) {
+            if (VpnServer.getInstance().isVpnActive()) {
                 TransferManager2.getInstance().resumeAllTasks();
             }
             VpnServer.getInstance().scheduleAlarm();
-        } else if ((PhotoBackupViewModel.isPhotoAutoBackupEnabled() || PhotoBackupViewModel.isVideoAutoBackupEnabled()) &&
+        } else if ((PhotoBackupViewModel.isPhotoAutoBackupEnabled() || PhotoBackupViewModel.isFileAutoBackup()) &&
                 !PhotoBackupViewModel.isBackupInBackground()) {
             BackupService.syncConnectedStatus();
         }

@@ -4,9 +4,9 @@ import android.os.Handler;
 
 import unnamed.LogUtils;
 import unnamed.ThreadUtil2;
-import unnamed.DefaultLifecycleObserver;
-import unnamed.Observer;
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * 周期性轮询任务，随生命周期暂停、恢复和停止
@@ -64,7 +64,7 @@ public class CyclicqueryTask<T> implements DefaultLifecycleObserver {
         // The handler only hands off to a worker thread; execute never runs on the handler's
         // thread.
         pollTask = () -> ThreadUtil2.runOnWorkerThread(() -> executeAndPublish(liveData, task));
-        owner.getLifecycle().a(this);
+        owner.getLifecycle().addObserver(this);
     }
 
     /**

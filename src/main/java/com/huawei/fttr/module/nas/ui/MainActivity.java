@@ -229,7 +229,7 @@ public abstract class MainActivity extends BaseActivity {
                 if (PhotoBackupViewModel.isPhotoAutoBackupEnabled()) {
                     TransferManager2.getInstance().restartTasks(3);
                 }
-                if (PhotoBackupViewModel.isVideoAutoBackupEnabled()) {
+                if (PhotoBackupViewModel.isFileAutoBackup()) {
                     TransferManager2.getInstance().restartTasks(4);
                 }
             }

@@ -51,7 +51,7 @@ public class DualDiskBackupViewModel extends ViewModel {
         // Reset before the request. It stays -1 when the request fails or when no entry belongs to
         // the current user.
         backupId = -1;
-        Disposable disposable = BackUpApi.getInstance().queryBackupList().subscribe(baseResponse -> {
+        Disposable disposable = BackUpApi.getInstance().queryBackUpInfo().subscribe(baseResponse -> {
             // Dismissed before any early return, so the dialog closes on an unsuccessful response
             // too.
             if (loadingDialog.isShowing()) {
@@ -115,7 +115,7 @@ public class DualDiskBackupViewModel extends ViewModel {
      */
     public void stopBackup(int backUp, int backUpId, boolean isCheck) {
         int ontId = AccountManager.getInstance().getUserId();
-        Disposable disposable = BackUpApi.getInstance().updateBackup(ontId, backUp, -1, backUpId)
+        Disposable disposable = BackUpApi.getInstance().updateBackUpInfos(ontId, backUp, -1, backUpId)
             .subscribe(baseResponse -> {
                 if (!baseResponse.isSuccess()) {
                     // 设置失败
@@ -155,7 +155,7 @@ public class DualDiskBackupViewModel extends ViewModel {
      */
     public void startBackup() {
         int ontId = AccountManager.getInstance().getUserId();
-        Disposable disposable = BackUpApi.getInstance().createBackup(ontId, 1, -1)
+        Disposable disposable = BackUpApi.getInstance().addBackUpInfos(ontId, 1, -1)
             .subscribe(baseResponse -> {
                 if (!baseResponse.isSuccess()) {
                     // 设置失败

@@ -111,7 +111,7 @@ public class SpaceReleaseDataShare {
      */
     public void selectFiles(List<? extends NasFile> nasFile) {
         if (fileSelector != null) {
-            fileSelector.select(nasFile);
+            fileSelector.selectAll(nasFile, true);
         }
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.LogUtils;
-import unnamed.TaskSelector;
+import unnamed.SelectionTracker;
 import unnamed.ThreadUtil2;
 import unnamed.TransferManager2;
 import unnamed.AccountManager;
@@ -150,7 +150,7 @@ public class TaskViewModel extends ViewModel {
      * Returns at once when nothing is selected. Ids are collected in a Set, so duplicate
      * selections collapse to one removal.
      */
-    public void deleteSelectedTasks(TaskSelector selectedItemsTracker, int type, boolean isFinished) {
+    public void deleteSelectedTasks(SelectionTracker selectedItemsTracker, int type, boolean isFinished) {
         if (selectedItemsTracker.getSelectedCount() <= 0) {
             return;
         }

@@ -14,7 +14,7 @@ import com.huawei.netopen.common.ui.view.EditTextWithClear;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.tools.KeyboardUtil;
 
-import unnamed.ValueCallback4;
+import java.util.function.BiConsumer;
 
 /**
  * 更改文本内容的通用Builder
@@ -27,11 +27,11 @@ public class ChangeTextDialogBuilder extends CustomViewDialog.Builder {
      */
     InputFilter mInputFilter;
 
-    ValueCallback4<CustomViewDialog, String> commitCallback;
+    BiConsumer<CustomViewDialog, String> commitCallback;
 
-    ValueCallback4<EditText, String> textChangeCallback;
+    BiConsumer<EditText, String> textChangeCallback;
 
-    ValueCallback4<EditText, Object[]> textChangeFullParamCallback;
+    BiConsumer<EditText, Object[]> textChangeFullParamCallback;
 
     String defText;
 
@@ -107,17 +107,17 @@ public class ChangeTextDialogBuilder extends CustomViewDialog.Builder {
         return this;
     }
 
-    public ChangeTextDialogBuilder setCommitCallback(ValueCallback4<CustomViewDialog, String> commitCallback) {
+    public ChangeTextDialogBuilder setCommitCallback(BiConsumer<CustomViewDialog, String> commitCallback) {
         this.commitCallback = commitCallback;
         return this;
     }
 
-    public ChangeTextDialogBuilder setTextChangeCallback(ValueCallback4<EditText, String> textChangeCallback) {
+    public ChangeTextDialogBuilder setTextChangeCallback(BiConsumer<EditText, String> textChangeCallback) {
         this.textChangeCallback = textChangeCallback;
         return this;
     }
 
-    public ChangeTextDialogBuilder setTextChangeFullParamCallback(ValueCallback4<EditText, Object[]> textChangeFullParamCallback) {
+    public ChangeTextDialogBuilder setTextChangeFullParamCallback(BiConsumer<EditText, Object[]> textChangeFullParamCallback) {
         this.textChangeFullParamCallback = textChangeFullParamCallback;
         return this;
     }

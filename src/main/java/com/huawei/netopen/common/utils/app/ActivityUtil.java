@@ -187,7 +187,7 @@ public final class ActivityUtil {
                 // isConnectOntWifi(activity, callback) later reads the "mac" one. The local flag
                 // and user state 0 are set before dualCallback.onSuccess runs.
                 if (result != null && result.isSuccess()) {
-                    ModuleFactory.getSDKService().getPluginManager().b();
+                    ModuleFactory.getSDKService().getPluginManager().onLoginSuccess();
                     AppSharedPreferences.setString("mac", mac);
                     AppSharedPreferences.setString("last_cloud_mac", mac);
                     AppSharedPreferences.setString("LOCAL_ONT_MAC", mac);

@@ -42,6 +42,13 @@ public final class BitmapUtil {
     }
 
     /**
+     * The drawable resource drawn into a bitmap; null when it has no size.
+     */
+    public static Bitmap readBitmap(Context context, int resId) {
+        return getBitmapFromDrawable(context.getDrawable(resId));
+    }
+
+    /**
      * The bitmap scaled down, box-blurred three times (close to a Gaussian blur) and scaled back to
      * its size; the source is left unchanged.
      */

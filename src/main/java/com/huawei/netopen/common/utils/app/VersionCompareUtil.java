@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.AppVersionHelper;
+import unnamed.VersionUtils;
 
 public final class VersionCompareUtil {
     private static final String TAG = VersionCompareUtil.class.getName();
@@ -152,7 +152,7 @@ public final class VersionCompareUtil {
      * @return {@code true}当前版本满足 {@code false} 当前版本不满足
      */
     public static boolean isSuitableVersion(String minVersion, String maxVersion) {
-        String curVersion = AppVersionHelper.getVersion(CoreApplication.getInstance().getBaseContext());
+        String curVersion = VersionUtils.getVersionName(CoreApplication.getInstance().getBaseContext());
         // A null min or max makes compareVersion return 0, so that bound is always met.
         int compareMin = compareVersion(curVersion, minVersion);
         // 在某些版本需要去掉的插件

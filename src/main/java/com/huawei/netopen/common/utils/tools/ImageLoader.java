@@ -11,7 +11,7 @@ import com.huawei.netopen.common.ui.activity.BaseHandler;
 import com.huawei.netopen.homenetwork.common.view.CircleImageView;
 import com.huawei.netopen.common.utils.common.ThreadUtils;
 
-import unnamed.LruCache;
+import android.util.LruCache;
 
 /**
  * 图片加载类（带内存缓存）

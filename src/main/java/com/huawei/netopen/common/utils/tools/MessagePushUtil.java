@@ -130,7 +130,7 @@ public class MessagePushUtil {
                 (MessagePushProvider) ModuleManager.getInstance().getProvider(ModuleName.MESSAGE_PUSH.getModuleName());
         // FCM is tried first when present and available. The fallback starts only if FCM reports
         // failure, or immediately when FCM is missing or unavailable.
-        if (fcmProvider != null && fcmProvider.isAvailable()) {
+        if (fcmProvider != null && fcmProvider.isSupported()) {
             fcmProvider.fetchStatus(new CommonCallbackUtil.CommonCallback<Boolean>() {
                 @Override
                 public void handle(Boolean isSuccess) {

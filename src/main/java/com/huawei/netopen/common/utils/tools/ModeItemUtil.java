@@ -27,7 +27,7 @@ import com.huawei.netopen.common.utils.common.StringUtils;
 
 import java.io.File;
 
-import unnamed.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import unnamed.PluginManager;
 import unnamed.PreJumpValid;
 import unnamed.ToastUtils2;

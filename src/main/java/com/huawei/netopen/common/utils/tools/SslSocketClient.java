@@ -13,7 +13,7 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 import unnamed.SdkUrlManager;
-import unnamed.SecureRandomUtil;
+import unnamed.SecureRandomFactory;
 
 /**
  * TLS通道工具类
@@ -67,7 +67,7 @@ public final class SslSocketClient {
             String tlsVersion = remoteUtil.getSdkConfigProperty("sslProtocolsVersion");
             SSLContext sslContext = SSLContext.getInstance(tlsVersion);
             TrustManager[] tm = getTrustManager();
-            SecureRandom random = SecureRandomUtil.getSecureRandom();
+            SecureRandom random = SecureRandomFactory.create();
             // Null key managers mean no client certificate is presented.
             sslContext.init(null, tm, random);
             String[] cipSupper = remoteUtil.getSdkConfigProperty("cipherSuites").split(",");

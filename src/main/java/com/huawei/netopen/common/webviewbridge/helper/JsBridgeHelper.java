@@ -4,11 +4,11 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.ApTrafficInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.ApWlanNeighborInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.RadioType;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.TrafficInfo;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.WLANNeighborInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.ApTrafficInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wlan.ApWlanNeighborInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.RadioType;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.network.TrafficInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wlan.WLANNeighborInfo;
 
 import lombok.Generated;
 

@@ -543,7 +543,7 @@ public class RegisterByUserNameActivityV6 extends SecureBaseActivity implements 
         param.setLanguage(PluginLanguageUtil.getPluginLanguageKeyValue());
         showWaitingScreen();
 
-        ModuleFactory.getUserSDKService().sendVerifyCodeForLogin(param, new Callback<TransferAdminRightsParam>()
+        ModuleFactory.getUserSDKService().sendVerifyCodeForLogin(supportPhoneSmsRegistration, param, new Callback<TransferAdminRightsParam>()
         {
             @Override
             public void handle(TransferAdminRightsParam transferAdminRightsParam)

@@ -1535,7 +1535,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
             return;
         }
         commonCallback.registerHandler((data, handler) ->
-                mSearchOntFragment.handleCopilotResult(handler, data));
+                mSearchOntFragment.searchByCopilot(handler, data));
     }
 
     public void setCopilotDragArea(int heightOffset) {

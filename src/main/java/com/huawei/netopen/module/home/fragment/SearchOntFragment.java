@@ -909,7 +909,7 @@ public class SearchOntFragment extends Fragment implements SearchCallback {
     /**
      * Opens a tapped result; a null device is ignored.
      */
-    private void openDevice(GatewayDevice device) {
+    public void openDevice(GatewayDevice device) {
         if (device == null) {
             return;
         }

@@ -329,7 +329,7 @@ public class LoginDoubleCheckActivity extends SecureBaseActivity implements LogA
 
     private void queryMultiVerifyCode() {
         showWaitingScreen();
-        ModuleFactory.getUserSDKService().getMultiFactorCode(new Callback<BaseResult>() {
+        ModuleFactory.getUserSDKService().getMultiFactorCode(PluginLanguageUtil.getPluginLanguageKeyValue(), new Callback<BaseResult>() {
             @Override
             public void handle(BaseResult result) {
                 dismissWaitingScreen();

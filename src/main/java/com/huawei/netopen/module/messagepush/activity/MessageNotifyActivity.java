@@ -219,7 +219,7 @@ public class MessageNotifyActivity extends UIActivity implements View.OnClickLis
 
                     @Override
                     public void exception(ActionException e) {
-                        Logger.errorDetail(TAG, "failed to queryPushSwitch: ", e.toString());
+                        Logger.error(TAG, "failed to queryPushSwitch: %s", e.toString());
                         // Error codes "-2" and "-3" skip the fallback. Any other failure of the
                         // first query retries with the main switch only, and a failed fallback is
                         // only logged.

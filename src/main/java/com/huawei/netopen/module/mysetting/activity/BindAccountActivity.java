@@ -74,7 +74,7 @@ public class BindAccountActivity extends UIActivity implements AccountBindInfoVi
         refreshRecyclerView.setAdapter(pullRefreshAdapter);
         // A pull-to-refresh fetches account info, then rebuilds the rows through
         // BindAccountRefreshCallback.
-        refreshRecyclerView.setOnRefreshListener(TAG, () -> AccountBindHelper.refreshAccountInfo(BindAccountActivity.this, refreshRecyclerView, new BindAccountRefreshCallback(BindAccountActivity.this)));
+        refreshRecyclerView.setOnRefreshListener(TAG, () -> AccountBindHelper.refreshLoginStatus(BindAccountActivity.this, refreshRecyclerView, new BindAccountRefreshCallback(BindAccountActivity.this)));
         // Read once per screen, so a change to the login type only shows after the activity is
         // recreated.
         thirdPartyLogin = AppSharedPreferences.isBoolean("isThirdPartyLogin");
@@ -166,7 +166,7 @@ public class BindAccountActivity extends UIActivity implements AccountBindInfoVi
     private void checkLoginThenRefresh() {
         // After the unbind call returns, a third-party login ends the session and opens the login
         // screen. Any other login just redraws the list.
-        AccountBindHelper.unbindWeixin(this, new CommonCallbackUtil.CommonCallback<IsLoginedResult>() {
+        AccountBindHelper.unbindMicroMsgAccount(this, new CommonCallbackUtil.CommonCallback<IsLoginedResult>() {
             @Override
             public void handle(IsLoginedResult result) {
                 if (thirdPartyLogin) {
@@ -212,7 +212,7 @@ public class BindAccountActivity extends UIActivity implements AccountBindInfoVi
         if (loginProvider == null) {
             return;
         }
-        loginProvider.login(this, wXLoginBean -> AccountBindHelper.bindWeixin(BindAccountActivity.this, wXLoginBean, new BindAccountWeixinLoginCallback(BindAccountActivity.this)));
+        loginProvider.login(this, wXLoginBean -> AccountBindHelper.bindThirdAccount(BindAccountActivity.this, wXLoginBean, new BindAccountWeixinLoginCallback(BindAccountActivity.this)));
     }
 
     @Override

@@ -84,7 +84,7 @@ public class LanguageActivity extends UIActivity {
      */
     private void switchLanguage(String language) {
         // Plugins are reset first, then the language is applied to the application configuration.
-        ModuleFactory.getSDKService().getPluginManager().resetPlugins();
+        ModuleFactory.getSDKService().getPluginManager().reset();
         LanguageUtils.setLanguage();
         LanguageUtils.setLanguage(CoreApplication.getInstance().getApplicationContext().getResources()
                 .getConfiguration(), language);

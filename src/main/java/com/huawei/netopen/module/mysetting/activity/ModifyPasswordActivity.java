@@ -41,6 +41,7 @@ import com.huawei.netopen.module.mysetting.R;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * 修改密码
@@ -178,7 +179,7 @@ public class ModifyPasswordActivity extends BaseModifyPasswordActivity {
      * Both outcomes close the waiting screen before calling back, and a failure reaches the
      * callback as null.
      */
-    private void fetchRegisterType(CommonCallbackUtil.CommonCallback<Map<String, String>> callback) {
+    private void fetchRegisterType(Consumer<Map<String, String>> callback) {
         showWaitingScreen();
         GetCloudFeatureParam param = new GetCloudFeatureParam();
         CloudFeatureUtil.callbackFeatureWithoutLogin(param, new Callback<Map<String, String>>() {
@@ -186,7 +187,7 @@ public class ModifyPasswordActivity extends BaseModifyPasswordActivity {
             public void handle(Map<String, String> result) {
                 dismissWaitingScreen();
                 if (null != callback) {
-                    callback.handle(result);
+                    callback.accept(result);
                 }
             }
 
@@ -194,7 +195,7 @@ public class ModifyPasswordActivity extends BaseModifyPasswordActivity {
             public void exception(ActionException e) {
                 dismissWaitingScreen();
                 if (null != callback) {
-                    callback.handle(null);
+                    callback.accept(null);
                 }
             }
         });

@@ -37,7 +37,7 @@ class SetGestureStatusCallback implements Callback<BaseResult> {
         activity.finishButton.setVisibility(View.VISIBLE);
 
         // The grid stops taking touches, so the saved pattern cannot be redrawn from this screen.
-        activity.lockLayout.setTouchable(false);
+        activity.lockLayout.setEnabled(false);
 
         AppSharedPreferences.setBoolean("supportGestureStatus", true);
     }

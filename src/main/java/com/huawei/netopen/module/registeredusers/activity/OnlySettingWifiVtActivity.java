@@ -49,9 +49,9 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CharacteristicsRule;
+import unnamed.CompositeRule;
 import unnamed.DigitRule;
-import unnamed.IllegalCharacterRule;
+import unnamed.ExcludedCharRule;
 import unnamed.LengthRule;
 import unnamed.LowercaseRule;
 import unnamed.MinimumCharacterRule;
@@ -758,16 +758,16 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
         validatorList.add(lengthRule);
         // Tab, carriage return and line feed make the password fail, even if every other rule
         // passes.
-        validatorList.add(new IllegalCharacterRule(new char[]{'\t', '\r', '\n'}));
+        validatorList.add(new ExcludedCharRule(new char[]{'\t', '\r', '\n'}));
 
-        CharacteristicsRule enhancedRule = new CharacteristicsRule();
+        CompositeRule enhancedRule = new CompositeRule();
         enhancedRule.addRule(new DigitRule(BigInteger.ONE.intValue()));
         enhancedRule.addRule(new LowercaseRule(BigInteger.ONE.intValue()));
         enhancedRule.addRule(new MinimumCharacterRule(BigInteger.ONE.intValue()));
         enhancedRule.addRule(new SpecialCharacterRule(BigInteger.ONE.intValue()));
         // Any three of the four added rules must hold, and each one needs at least one matching
         // character.
-        enhancedRule.setRequiredCount(3);
+        enhancedRule.setMinimumSatisfied(3);
         validatorList.add(enhancedRule);
 
         return new PasswordChecker(validatorList).check(psw).isValid();

@@ -159,7 +159,7 @@ public class HistoryMessageActivity extends MessageBaseActivity {
                     boolean hasContact = contactProvider != null &&
                             contactProvider.isEventExist(message.getMsgEvent());
 
-                    if ((langProps.containsKey(langKey) && !EventExclusionHelper.isExcluded(message.getMsgEvent())) ||
+                    if ((langProps.containsKey(langKey) && !EventExclusionHelper.isExcludedEvent(message.getMsgEvent())) ||
                             StarFlashHelper.getCachedNames().contains(message.getMsgEvent()) ||
                             hasContact) {
                         filteredList.add(message);

@@ -3,7 +3,9 @@ package com.huawei.netopen.module.setting.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -18,6 +20,7 @@ import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyTipItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.PullRefreshAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RefreshRecyclerView;
+import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder;
 import com.huawei.netopen.common.utils.app.LanguageUtils;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.OKCDevInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.OKCWhiteInfo;
@@ -121,9 +124,12 @@ public class InstallMessageActivity extends UIActivity implements Observer, Inst
         });
     }
 
-    private final RecyclerViewAdapter.ViewHolderFactory viewHolderFactory = (inflater, parent) -> {
-        View view = inflater.inflate(R.layout.item_install_message, parent, false);
-        return new InstallMessageViewHolder(InstallMessageActivity.this, view);
+    private final RecyclerViewAdapter.ViewHolderFactory viewHolderFactory = new RecyclerViewAdapter.ViewHolderFactory() {
+        @Override
+        public ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+            View view = inflater.inflate(R.layout.item_install_message, parent, false);
+            return new InstallMessageViewHolder(InstallMessageActivity.this, view);
+        }
     };
 
     @Override

@@ -13,7 +13,7 @@ import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.module.setting.R;
 
-import unnamed.et9;
+import androidx.core.content.ContextCompat;
 
 /**
  * 邀请家庭成员
@@ -94,7 +94,7 @@ public class InviteFamilyMemberActivity extends UIActivity implements View.OnCli
      * ask for the permission.
      */
     private void inviteByContacts() {
-        if (et9.d(this, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(InviteFamilyMemberActivity.this, InviteByContactsActivity.class);
             // Both this path and the permission callback put the same extra under the same stored
             // key. Keep them in step so the contacts page sees the same input either way.

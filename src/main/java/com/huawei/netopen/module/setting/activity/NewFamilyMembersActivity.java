@@ -33,7 +33,7 @@ import unnamed.MemberListAdapter;
  *
  */
 public class NewFamilyMembersActivity extends UIActivity
-        implements View.OnClickListener, FamilyMembersContract.View {
+        implements View.OnClickListener, FamilyMembersContract.FamilyMembersView {
 
     private ListViewForScrollView adminListView;
 
@@ -47,7 +47,7 @@ public class NewFamilyMembersActivity extends UIActivity
 
     private List<MemberInfo> adminMembers;
 
-    private FamilyMembersContract.Presenter presenter;
+    private FamilyMembersContract.FamilyMembersPresenter2 presenter;
 
     private MemberInfo adminInfo;
 

@@ -38,7 +38,7 @@ import java.util.List;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ProvisioningNavigator;
-import unnamed.WifiCallbackRegistry;
+import unnamed.ReportEventDispatcher;
 
 /**
  * 业务开通向导页
@@ -239,7 +239,7 @@ public class GuideActivity extends UIActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        WifiCallbackRegistry.getInstance().register(WiFiControl.getInstance(this));
+        ReportEventDispatcher.getInstance().register(WiFiControl.getInstance(this));
         // Clears cached SSID and password each time the guide is shown, so values from an earlier
         // flow are not reused.
         AppSharedPreferences.setEncryptString("wifiSsidName", "");

@@ -12,6 +12,7 @@ import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanBase;
 import com.huawei.netopen.common.activity.BaseScanActivity;
 import com.huawei.netopen.common.entity.GateWayModel;
+import com.huawei.netopen.homenetwork.login.registerv6.AutoConnectActivity;
 import com.huawei.netopen.common.utils.app.IntentUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.tools.Logger;

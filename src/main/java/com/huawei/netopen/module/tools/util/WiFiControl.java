@@ -32,8 +32,8 @@ import unnamed.NonNull3;
 import androidx.annotation.RequiresApi;
 import unnamed.ReportEventDispatcher;
 import unnamed.StateChangeListener;
-import unnamed.ColorUtil2;
-import unnamed.WifiSpecifierFactory;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.PermissionRequester;
 
 /**
@@ -272,7 +272,7 @@ public class WiFiControl extends StateChangeListener {
             Handler handler) {
         // Always built as a WPA2 passphrase, whatever the scanned capability.
         WifiNetworkSpecifier specifier =
-                WifiSpecifierFactory.newBuilder()
+                new WifiNetworkSpecifier.Builder()
                         .setSsid(targetSsid)
                         .setWpa2Passphrase(String.valueOf(psd))
                         .build();
@@ -470,10 +470,10 @@ public class WiFiControl extends StateChangeListener {
     public List<ScanResult> getScanResults() {
         // Without location permission this requests it and still returns whatever the platform
         // reports now.
-        if (ColorUtil2.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 activity.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.requestPermissions(
+            ActivityCompat.requestPermissions(
                     activity,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     0);

@@ -276,7 +276,7 @@ public abstract class PluginUpgradeActivity extends UIActivity implements View.O
 
     private void skip() {
         // Runs the same plugin-manager call that querySystemInfo makes before closing.
-        ModuleFactory.getSDKService().getPluginManager().q();
+        ModuleFactory.getSDKService().getPluginManager().onUpgradeChecked();
         finish();
     }
 
@@ -355,7 +355,7 @@ public abstract class PluginUpgradeActivity extends UIActivity implements View.O
             public void handle(SystemInfo systemInfo) {
                 OntService.getInstance().setSystemInfo(systemInfo);
                 DeviceUtil.saveOntInfo(mDeviceId, systemInfo.getProductClass());
-                ModuleFactory.getSDKService().getPluginManager().q();
+                ModuleFactory.getSDKService().getPluginManager().onUpgradeChecked();
                 // The reply can arrive after the activity is gone, so finish is called only while
                 // it still exists.
                 if (!isDestroyed()) {
@@ -368,7 +368,7 @@ public abstract class PluginUpgradeActivity extends UIActivity implements View.O
                 Logger.error(TAG, "getSystemInfo=%s", exception.toString());
                 // On failure the same plugin-manager call and close still happen, so the screen
                 // never stays open waiting.
-                ModuleFactory.getSDKService().getPluginManager().q();
+                ModuleFactory.getSDKService().getPluginManager().onUpgradeChecked();
                 if (!isDestroyed()) {
                     finish();
                 }

@@ -29,7 +29,7 @@ public class ToolIcon {
      * first used.
      */
     private static final String CACHE_DIR =
-            ModuleFactory.getSDKService().getPluginManager().getPluginDir() + File.separator + "cache";
+            ModuleFactory.getSDKService().getPluginManager().getPluginDirectory() + File.separator + "cache";
 
     private final String toolId;
     private final String imageName;

@@ -39,7 +39,7 @@ import javax.net.ssl.TrustManager;
 
 import unnamed.SdkUrlManager;
 import unnamed.SecureRandomFactory;
-import unnamed.TlsSocketFactory;
+import unnamed.SslSocketMetaFactory;
 
 /**
  * 更新应用程序
@@ -146,7 +146,7 @@ public final class UpdateAppUtils {
         String[] cipherSuites = restUtil.getSdkConfigProperty("cipherSuites").split(",");
         sslContext.createSSLEngine().setEnabledCipherSuites(cipherSuites);
 
-        conn.setSSLSocketFactory(new TlsSocketFactory(sslContext.getSocketFactory(), restUtil));
+        conn.setSSLSocketFactory(new SslSocketMetaFactory().createSocketFactory(sslContext.getSocketFactory(), restUtil));
         conn.setHostnameVerifier(ModuleFactory.getSDKService().getHwHostnameVerifier());
 
         return conn;

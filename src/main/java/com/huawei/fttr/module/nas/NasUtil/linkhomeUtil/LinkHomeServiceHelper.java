@@ -47,7 +47,7 @@ public final class LinkHomeServiceHelper extends LinkHomeServiceHelperCommon {
         Locale currentLocale = LinkHomeServiceHelper.getInstance().getCurrentLocale();
         // Builds a file URL, adds the marketCode and language query parameters, then the route.
         // The route must stay after '#', or it becomes part of the last query value.
-        PluginWebViewActivity.start(activity,
+        PluginWebViewActivity.launch(activity,
                 "file://" + ResourceLocator.getInstance().getPath("about/privacyStatement/dataInventory/dist/index.html")
                         + "?marketCode=" + AppInfo2.getMarketCode()
                         + "&language=" + LocaleUtils.toLanguageCode(currentLocale)

@@ -22,7 +22,7 @@ import java.util.Locale;
 import org.strongswan.android.logic.VpnStateService;
 
 import unnamed.ApModeChecker;
-import unnamed.CryptoUtils;
+import unnamed.AesStrings;
 import unnamed.VpnHelper;
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -66,6 +66,14 @@ public class LinkHomeServiceHelperCommon {
     public void registerLinkHomeService(ILinkHomeService service) {
         // A later call replaces the earlier service.
         homeService = service;
+    }
+
+    /**
+     * Sends a request through the host app (to the gateway or the cloud, as the request says);
+     * the reply text comes back through the callback.
+     */
+    public void sendRequest(String param, ICommonLinkHomeService.Callback<String> callback) {
+        homeService.sendRequest(param, callback);
     }
 
     /**
@@ -258,6 +266,15 @@ public class LinkHomeServiceHelperCommon {
     }
 
     /**
+     * Whether the user is logged in locally (on the home network, without the cloud account).
+     *
+     * @return 是否本地登录
+     */
+    public boolean isLocalLogin() {
+        return homeService.isLocalLogin();
+    }
+
+    /**
      * nas页面是否在最上层
      *
      * @return 是否在最上层
@@ -329,7 +346,7 @@ public class LinkHomeServiceHelperCommon {
         // The AP mode check runs on every call. If the mode changes between encrypt and decrypt,
         // the two calls go through different implementations.
         if (ApModeChecker.isApMode()) {
-            return CryptoUtils.encryptString(needEncryptWord);
+            return AesStrings.encryptString(needEncryptWord);
         } else {
             return homeService.encrypt(needEncryptWord);
         }
@@ -344,7 +361,7 @@ public class LinkHomeServiceHelperCommon {
         // Uses the same AP mode split as encrypt. Only text encrypted on the same path can be
         // expected to decrypt.
         if (ApModeChecker.isApMode()) {
-            return CryptoUtils.decryptString(needDecryptWord);
+            return AesStrings.decryptString(needDecryptWord);
         } else {
             return homeService.decrypt(needDecryptWord);
         }

@@ -27,9 +27,9 @@ import unnamed.LogUtils;
 import unnamed.NasDialogUtil;
 import unnamed.NasPreloadPermission;
 import unnamed.PreferenceStore;
-import unnamed.et9;
+import androidx.core.content.ContextCompat;
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.s7;
+import androidx.core.app.ActivityCompat;
 
 /**
  * 申请权限
@@ -54,7 +54,7 @@ public final class PermissionUtils {
         for (String permission : permissions) {
             // Checked against the application context. Any result other than PERMISSION_GRANTED
             // counts as denied. An empty input gives an empty list, which callers read as granted.
-            if (et9.d(NasModule.getInstance().getAppContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(NasModule.getInstance().getAppContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permission);
             }
         }
@@ -82,7 +82,7 @@ public final class PermissionUtils {
             callback.onGranted();
             return;
         }
-        s7.M(activity, denied.toArray(new String[0]), requestCode);
+        ActivityCompat.requestPermissions(activity, denied.toArray(new String[0]), requestCode);
     }
 
     /**
@@ -102,7 +102,7 @@ public final class PermissionUtils {
 
         List<String> deniedPermissionsNoTip = new ArrayList<>();
         for (String permission : denied) {
-            if (!s7.S(activity, permission)) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 deniedPermissionsNoTip.add(permission);
             }
         }
@@ -178,7 +178,7 @@ public final class PermissionUtils {
         // Returns true without launching anything. Otherwise the launcher delivers the outcome
         // later, and false only means a request was started.
         if (hasPermission(requestCode)) return true;
-        launcher.b(PermissionActivity.createIntent(requestCode));
+        launcher.launch(PermissionActivity.createIntent(requestCode));
         return false;
     }
 

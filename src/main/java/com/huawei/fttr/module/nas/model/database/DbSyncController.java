@@ -319,7 +319,7 @@ public class DbSyncController {
             this.appDatabase.getNasFileDao().clear();
             this.appDatabase.getAssociateCacheTableDao().clear();
         } else {
-            this.appDatabase.getNasFileDao().clearSyncData();
+            this.appDatabase.getNasFileDao().deleteUnuploaded();
         }
         LogUtils.info(TAG, "clear Database end");
     }
@@ -374,12 +374,12 @@ public class DbSyncController {
         return HttpConfigurator.getInstance().newRequest()
                 .setCmdType(OPERATION_VIEW_COUNT_CMD)
                 .addParaWithoutOpId(resJson)
-                .newAuthCall().executeForBaseResponse();
+                .newAuthCall().toBaseResponseSingle();
     }
 
     public final void updateBabyAlbum() {
         if (PreferenceStore.getDefault().getBoolean("fullUpdateBabyAlbum")) {
-            PersonAlbumViewModel.getInstance().refreshAlbums();
+            PersonAlbumViewModel.getInstance().refreshAlbumList();
         }
     }
 
@@ -891,7 +891,7 @@ public class DbSyncController {
                         long currentTime = System.currentTimeMillis();
                         if ((albumUpdateTime[0] == 0 || (currentTime - albumUpdateTime[0]) > ERROR_THROTTLE_MS)) {
                             albumUpdateTime[0] = currentTime;
-                            PersonAlbumViewModel.getInstance().refreshAlbums();
+                            PersonAlbumViewModel.getInstance().refreshAlbumList();
                         }
                     });
             DISPOSABLES.add(disposable);
@@ -914,7 +914,7 @@ public class DbSyncController {
         final int completeUpdate =
                 PreferenceStore.getCommon().getInt(NasPathProvider.getInstance().getMac() + "firstUpdateAllFolderSubFileCount");
         for (JSONArray fArray : batchArrays) {
-            Disposable disposable = FileManageRepo.getFileInfoMulti(fArray)
+            Disposable disposable = FileManageRepo.queryFileInfoList(fArray)
                     .subscribe(infoList -> {
                         LogUtils.info(TAG, "fileGetMlt size:" + infoList.size());
 
@@ -956,7 +956,7 @@ public class DbSyncController {
                         long currentTime = System.currentTimeMillis();
                         if ((fileUpdateTime[0] == 0 || (currentTime - fileUpdateTime[0]) > ERROR_THROTTLE_MS)) {
                             fileUpdateTime[0] = currentTime;
-                            FileManageModel.getInstance().fullRefresh(true);
+                            FileManageModel.getInstance().resetAll(true);
                         }
                     });
             DISPOSABLES.add(disposable);
@@ -983,7 +983,7 @@ public class DbSyncController {
                         hasReturnCount.getAndIncrement();
                         if (hasReturnCount.get() == batchArrays.size()) {
                             PhotoBackupViewModel.setCanBackupMedia(true);
-                            LocalMediaRepository.getInstance().setNeedRefresh(false);
+                            LocalMediaRepository.getInstance().clearTypeUpdateFlag();
                             markUpdateFinished(0, true);
                             EventBus.getInstance().post(EventId.UPDATE_MEDIA_DB);
                         }
@@ -1042,9 +1042,9 @@ public class DbSyncController {
             clearDatabase(CLEAR_TYPE_UPDATE);
             lastUpdateTime = currentTime;
             new FavorHelper().refreshMedia();
-            PersonAlbumViewModel.getInstance().refreshAlbums();
+            PersonAlbumViewModel.getInstance().refreshAlbumList();
             AssociationSyncManager.getInstance().syncAssociations();
-            FileManageModel.getInstance().fullRefresh(true);
+            FileManageModel.getInstance().resetAll(true);
         }
     }
 

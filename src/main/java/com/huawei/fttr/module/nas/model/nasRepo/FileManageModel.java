@@ -29,6 +29,7 @@ import com.huawei.fttr.module.nas.model.transfer.TransferSummary;
 import com.huawei.fttr.module.nas.ui.albummanage.CustomLiveData;
 
 import io.reactivex.rxjava3.annotations.NonNull;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -549,7 +550,7 @@ public class FileManageModel
         // 先更新UI层的状态
         transferSummaryLiveData.postValue(transferSummary);
 
-        Single<BaseResponse> single = FileManageRepo.getInstance().moveFiles(successInputList, currFolderInfo, timestamp);
+        Observable<BaseResponse> single = FileManageRepo.getInstance().moveFiles(successInputList, currFolderInfo, timestamp);
         single.subscribeOn(Schedulers.io()).subscribe(
                 new ResponseObserver<FileInfo>(successInputList, ResponseObserver.RequestType.UPDATE)
                 {
@@ -692,7 +693,7 @@ public class FileManageModel
 
         // The second argument 1 sets the deleted state; updateTime is shared by the request and
         // the local records.
-        Single<BaseResponse> single = FileManageRepo.getInstance().deleteFiles(successInputList, 1, updateTime);
+        Observable<BaseResponse> single = FileManageRepo.getInstance().markFilesDeleted(successInputList, 1, updateTime);
         single.subscribeOn(Schedulers.io()).subscribe(new ResponseObserver<FileInfo>(successInputList,
                 ResponseObserver.RequestType.UPDATE)
         {
@@ -761,7 +762,7 @@ public class FileManageModel
         LiveValue<TransferSummary> liveValue = new LiveValue<>(transferSummary);
         addOperationLog(fileInfos, 1);
 
-        FileManageRepo.getInstance().deleteFiles(fileInfos, 0, 0L).subscribeOn(Schedulers.io()).subscribe(
+        FileManageRepo.getInstance().markFilesDeleted(fileInfos, 0, 0L).subscribeOn(Schedulers.io()).subscribe(
                 new ResponseObserver<FileInfo>(fileInfos, ResponseObserver.RequestType.UPDATE)
                 {
                     @Override
@@ -934,7 +935,7 @@ public class FileManageModel
             fileInfoDao.deleteByFid(fidList);
             List<FileInfo> nasFileList = new ArrayList<>();
             nasFileList.add(fileInfo);
-            FileManageRepo.getInstance().removeFiles(nasFileList)
+            FileManageRepo.getInstance().markFilesDeleted(nasFileList, 2, System.currentTimeMillis())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new ResponseObserver<FileInfo>(nasFileList, ResponseObserver.RequestType.UPDATE)
                     {
@@ -1090,6 +1091,25 @@ public class FileManageModel
     }
 
     /**
+     * Runs the steps that follow a finished file sync: the special folders are made and cleaned
+     * up, then the cache is reloaded from the table.
+     */
+    public void reloadFiles()
+    {
+        initSpecialFolders();
+        cleanupSpecialFolders();
+        FileCacheManager.getInstance().refreshCache();
+    }
+
+    /**
+     * Tells the file screens that the file table changed.
+     */
+    public void notifyFileChanged()
+    {
+        EventBus.getInstance().postEmpty(EventId.FILE_LOAD_RESULT);
+    }
+
+    /**
      * Reloads the file table from the server. Both halves, normal files (0) and recycle bin (1),
      * must finish before onLoadFinished runs the post-load steps.
      */
@@ -1123,7 +1143,7 @@ public class FileManageModel
         LiveValue<TransferSummary> transferSummaryLiveData = new LiveValue<>(transferSummary);
 
         // The request carries groupTaskId; progress is read later by polling that group.
-        Single<BaseResponse> single = FileManageRepo.getInstance().updateFiles(maxCountArray, currFolderInfo, operationType, groupTaskId);
+        Observable<BaseResponse> single = FileManageRepo.getInstance().addFileOperationTasks(maxCountArray, currFolderInfo, operationType, groupTaskId);
 
         single.subscribe(new ResponseObserver<FileInfo>(maxCountArray, ResponseObserver.RequestType.ADD) {
             @Override
@@ -1207,7 +1227,7 @@ public class FileManageModel
 
         LiveValue<TransferSummary> transferSummaryLiveData = new LiveValue<>(transferSummary);
 
-        Single<BaseResponse> single = FileManageRepo.getInstance().updateFiles(maxCountArray, currFolderInfo, operationType,
+        Observable<BaseResponse> single = FileManageRepo.getInstance().addFileOperationTasks(maxCountArray, currFolderInfo, operationType,
                 0L);
         single.subscribe(
                 new ResponseObserver<FileInfo>(fileList, ResponseObserver.RequestType.ADD)
@@ -1284,10 +1304,10 @@ public class FileManageModel
         TransferSummary transferSummary = new TransferSummary(total, 0L, 0L);
         LiveValue<TransferSummary> liveValue = new LiveValue<>(transferSummary);
 
-        Single<BaseResponse> single = FileManageRepo.getInstance().copyFiles((List<FileInfo>) successInputList, currFolderInfo);
+        Observable<BaseResponse> single = FileManageRepo.getInstance().addFileCopyTasks((List<FileInfo>) successInputList, currFolderInfo);
 
         single.subscribeOn(Schedulers.io()).subscribe(
-                new ResponseObserver<FileInfo>(successInputList, ResponseObserver.RequestType.UPDATE)
+                new ResponseObserver<FileInfo>((List<FileInfo>) successInputList, ResponseObserver.RequestType.UPDATE)
                 {
                     @Override
                     public void onSliceResponse(List<FileInfo> successInputList, BaseResponse response)
@@ -1532,9 +1552,9 @@ public class FileManageModel
         // 添加操作记录
         addOperationLog(successInputList, 10);
 
-        Single<BaseResponse> single = FileManageRepo.getInstance().moveFiles((List<FileInfo>) successInputList, currFolderInfo, updateTime);
+        Observable<BaseResponse> single = FileManageRepo.getInstance().moveFiles((List<FileInfo>) successInputList, currFolderInfo, updateTime);
         single.subscribeOn(Schedulers.io()).subscribe(
-                new ResponseObserver<FileInfo>(successInputList, ResponseObserver.RequestType.UPDATE)
+                new ResponseObserver<FileInfo>((List<FileInfo>) successInputList, ResponseObserver.RequestType.UPDATE)
                 {
                     @Override
                     public void onSliceResponse(List<FileInfo> successList, BaseResponse response)
@@ -1749,7 +1769,7 @@ public class FileManageModel
         return operationResultLiveData;
     }
 
-    public LiveValue<TransferSummary> getTransferSummaryLiveData()
+    public CustomLiveData<TransferSummary> getTransferSummaryLiveData()
     {
         return transferSummaryLiveData;
     }
@@ -1761,7 +1781,7 @@ public class FileManageModel
     public LiveData<Long> getGroupTaskId()
     {
         LiveValue<Long> groupIdLiveData = new LiveValue<>();
-        FileManageRepo.getInstance().getGroupTaskId().subscribe(new SingleObserver<BaseResponse>()
+        FileManageRepo.getInstance().getGroupId().subscribe(new SingleObserver<BaseResponse>()
         {
             @Override
             public void onSubscribe(@NonNull Disposable d)
@@ -1883,7 +1903,7 @@ public class FileManageModel
             // isOperation is false.
             addOperationLog(fileList, isDirectDelete ? 4 : 5);
         }
-        FileManageRepo.getInstance().removeFiles(fileList).subscribeOn(Schedulers.io()).subscribe(
+        FileManageRepo.getInstance().markFilesDeleted(fileList, 2, System.currentTimeMillis()).subscribeOn(Schedulers.io()).subscribe(
                 new ResponseObserver<FileInfo>(fileList, ResponseObserver.RequestType.UPDATE)
                 {
                     @Override
@@ -2141,7 +2161,7 @@ public class FileManageModel
     {
         // First asks for the total count, then requests the pages. A failure in either step ends
         // the load without calling onLoadFinished for this half.
-        FileManageRepo.getInstance().getFileCount(isDeleted)
+        FileManageRepo.getInstance().countFiles(isDeleted)
                 .subscribe(new SingleObserver<BaseResponse>()
                 {
                     @Override
@@ -2200,7 +2220,7 @@ public class FileManageModel
 
     private void loadFilePage(int offset, int totalPages, int isDeleted)
     {
-        FileManageRepo.getInstance().queryFilesInFolder(offset, PAGE_SIZE, isDeleted)
+        FileManageRepo.getInstance().queryFiles(offset, PAGE_SIZE, isDeleted)
                 .subscribe(new SingleObserver<BaseResponse>()
                 {
                     @Override

@@ -84,7 +84,7 @@ public class NasModule {
                 .addMigrations(AppDatabase.MIGRATION_16_TO_17)
                 .addMigrations(AppDatabase.MIGRATION_17_TO_18)
                 .addMigrations(AppDatabase.MIGRATION_18_TO_19)
-                .m()
+                .allowMainThreadQueries()
                 .build();
 
         ExceptionRegistry.getInstance()

@@ -168,7 +168,7 @@ public class SearchServiceModel {
      * Once the feature is known to be supported, no further check is made. Any other state asks
      * the server again.
      */
-    private static void checkGalleryFeatures() {
+    public static void checkGalleryFeatures() {
         if (galleryFeatureState == FEATURE_SUPPORTED) {
             return;
         }

@@ -26,6 +26,7 @@ import unnamed.StringUtils5;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 import unnamed.TransferManager;
+import unnamed.TransferManager2;
 
 /**
  * Shared singleton. All work runs on ThreadUtil background tasks, and results come back through
@@ -325,7 +326,7 @@ public class TransferModel{
 
     public void saveFileList(List<NasFile> fileList){
         // Hands the list to TransferManager and returns straight away.
-        TransferManager.getInstance().downloadFiles(fileList);
+        TransferManager2.getInstance().downloadFiles(fileList);
     }
 
 }

@@ -45,7 +45,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.LogUtil;
+import unnamed.LogUtils;
 import unnamed.AlbumListRepository;
 import unnamed.PersonAlbumViewModel;
 import unnamed.ToastUtil2;
@@ -187,12 +187,12 @@ public class AlbumFragment extends Fragment {
             if ((boolean) event.getNewValue()) {
                 mAdapter.notifyDataSetChanged();
                 mPersonalAlbumAdapter.notifyDataSetChanged();
-                LogUtil.info(TAG, "album data notify successfully");
+                LogUtils.info(TAG, "album data notify successfully");
             }
         };
         EventBus.getInstance().register(EventId.PHOTO_RESTORE, mCheckDBChangeListener);
         mRefreshUiListener = event -> {
-            LogUtil.info(TAG, "album is empty");
+            LogUtils.info(TAG, "album is empty");
             ThreadUtil2.runOnUiThread(() -> {
                 mBinding.refreshLayout.finishRefresh();
             });
@@ -239,7 +239,7 @@ public class AlbumFragment extends Fragment {
         // Reads mAiAlbumList when it runs, not when it was posted, so it always shows the latest
         // emission.
         ThreadUtil2.runOnUiThread(() -> {
-            LogUtil.info(TAG, "ai update");
+            LogUtils.info(TAG, "ai update");
             updateLayout();
             mAiAlbumAdapter.setAlbumGroups(groupAiAlbums(mAiAlbumList));
         });
@@ -432,7 +432,7 @@ public class AlbumFragment extends Fragment {
                 ((NasFileManageActivity) getActivity()).onDataChanged(1,
                     isAlbumEmpty, false);
             }
-            LogUtil.info(TAG, "initObserver getAlbumData:" + list.size());
+            LogUtils.info(TAG, "initObserver getAlbumData:" + list.size());
             // When the size is unchanged the adapter gets refreshAlbums, otherwise a full
             // setAlbumList. In both cases mList is replaced by the new list, so the delete
             // listener then edits the observed list.
@@ -514,10 +514,10 @@ public class AlbumFragment extends Fragment {
      */
     public final void openAiAlbum(AiAlbum album) {
         if (album == null) {
-            LogUtil.warn(TAG, "Show album, but it is null.");
+            LogUtils.warn(TAG, "Show album, but it is null.");
             return;
         }
-        LogUtil.info(TAG, "jumpToAiAlbumShow aiAlbum:" + album);
+        LogUtils.info(TAG, "jumpToAiAlbumShow aiAlbum:" + album);
         Intent intent;
         // Only parentId 2 opens AlbumShowActivity; every other parent opens
         // SpecialAlbumsShowActivity.

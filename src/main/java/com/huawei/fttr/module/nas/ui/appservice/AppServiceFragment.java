@@ -66,7 +66,6 @@ import unnamed.ApModeChecker;
 import unnamed.AppServiceFragmentBinding;
 import unnamed.AppServiceViewBinding;
 import unnamed.CameraGuideHelper;
-import unnamed.ColorUtil2;
 import unnamed.ConfigHelper;
 import unnamed.EventBus;
 import unnamed.FastJsonUtils;
@@ -337,12 +336,12 @@ public class AppServiceFragment extends Fragment {
             if (isAdded()) {
                 // Colour lookups need an attached context, so they are skipped after detach and
                 // the notice keeps its last colour.
-                contentBinding.spaceFull.setTextColor(ColorUtil2.getColor(getContext(), R.color.nas_risk_color_v3));
+                contentBinding.spaceFull.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.nas_risk_color_v3));
             }
         } else {
             contentBinding.spaceFull.setVisibility(View.VISIBLE);
             if (isAdded()) {
-                contentBinding.spaceFull.setTextColor(ColorUtil2.getColor(getContext(), R.color.nas_member_color_1));
+                contentBinding.spaceFull.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.nas_member_color_1));
             }
         }
     }
@@ -868,12 +867,12 @@ public class AppServiceFragment extends Fragment {
         contentBinding.diskUsed.setStartAngle(CHART_START_ANGLE);
         serviceAdapter = new AppServiceAdapter();
         LinearLayoutManager serviceLayoutMgr = new GridLayoutMgr(getContext(), GRID_SPAN_COUNT);
-        serviceLayoutMgr.j3(RecyclerView.VERTICAL);
+        serviceLayoutMgr.setOrientation(RecyclerView.VERTICAL);
         contentBinding.serviceList.setLayoutManager(serviceLayoutMgr);
         contentBinding.serviceList.setAdapter(serviceAdapter);
         cloudAdapter = new AppServiceAdapter();
         LinearLayoutManager cloudLayoutMgr = new GridLayoutMgr(getContext(), GRID_SPAN_COUNT);
-        cloudLayoutMgr.j3(RecyclerView.VERTICAL);
+        cloudLayoutMgr.setOrientation(RecyclerView.VERTICAL);
         contentBinding.applicationList.setLayoutManager(cloudLayoutMgr);
         contentBinding.applicationList.setAdapter(cloudAdapter);
 

@@ -50,7 +50,7 @@ import unnamed.DialogUtil2;
 import unnamed.FileListAdapter;
 import unnamed.FileNameUtil;
 import unnamed.KeyboardUtil2;
-import unnamed.LogUtil;
+import unnamed.LogUtils;
 import unnamed.MediaDataUtil;
 import unnamed.EventBus;
 import unnamed.Nullable2;
@@ -378,7 +378,7 @@ public class SystemFileAddressActivity extends BaseActivity implements View.OnCl
                 }
             }
 
-            LogUtil.logVerbose("Nas_Data", "download");
+            LogUtils.logVerbose("Nas_Data", "download");
             TransferManager2 transferManager = TransferManager2.getInstance();
             transferManager.downloadItems(nasFilesList, true);
             List<String> fileIds = nasFilesList.stream().map(NasFile::getFid).collect(Collectors.toList());
@@ -389,7 +389,7 @@ public class SystemFileAddressActivity extends BaseActivity implements View.OnCl
                             result -> {
                             },
                             error -> {
-                                LogUtil.logInfoThrowable(TAG, "file download record fail, ", error);
+                                LogUtils.logInfoThrowable(TAG, "file download record fail, ", error);
                             });
             disposables.add(disposable);
         });
@@ -406,7 +406,7 @@ public class SystemFileAddressActivity extends BaseActivity implements View.OnCl
             tmpDownloadFiles.add(file);
         }
 
-        LogUtil.logVerbose("Nas_Data", "neighbor download");
+        LogUtils.logVerbose("Nas_Data", "neighbor download");
         EventBus.getInstance().post(EventId.ADD_DOWNLOAD_TASK, true);
         TransferManager2.getInstance().uploadFilesTo(tmpDownloadFiles, 1, "");
     }
@@ -444,7 +444,7 @@ public class SystemFileAddressActivity extends BaseActivity implements View.OnCl
                 // When creation returns 1, the folder is not mapped and its children are never
                 // queued, so the whole subtree is left out.
                 if (createDirectory(currentFolderPath, this) == 1) {
-                    LogUtil.logInfo("Nas_Data",
+                    LogUtils.logInfo("Nas_Data",
                         "create dir error. path is: " + StringUtils2.anonymize(currentFolderPath));
                     continue;
                 }

@@ -28,7 +28,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import com.huawei.fttr.module.nas.ui.share.GroupFileListAdapter;
-import unnamed.LogUtil;
+import unnamed.LogUtils;
 import unnamed.EventBus;
 import unnamed.Nullable2;
 import androidx.lifecycle.Observer;
@@ -141,7 +141,7 @@ public class DownloadCenterFragment extends FileManageFragment
                 long folderId = PreferenceStore.getUserConfig().getLong("download_center_folder");
                 // A folder id of 0 is treated as not yet known.
                 if (folderId == 0) {
-                    LogUtil.logInfo(TAG, "download center folder id is 0L");
+                    LogUtils.logInfo(TAG, "download center folder id is 0L");
                     return;
                 }
                 if (recordObserver != null) {
@@ -302,7 +302,7 @@ public class DownloadCenterFragment extends FileManageFragment
                         remainNum));
             mBinding.progressBar.setMax(curNum + remainNum);
             mBinding.progressBar.setProgress(curNum);
-            LogUtil.logVerbose(TAG, "download: " + "finish: " + curNum + ", remain:" + remainNum);
+            LogUtils.logVerbose(TAG, "download: " + "finish: " + curNum + ", remain:" + remainNum);
         }
     }
 }

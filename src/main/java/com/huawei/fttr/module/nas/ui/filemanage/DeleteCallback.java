@@ -25,7 +25,7 @@ class DeleteCallback extends FileManageUtil.MenuActionCallback
     }
 
     @Override
-    public void onDowload()
+    public void onDownload()
     {
         FileLevel2Activity.getAdapter(activity).exitEditMode();
         // Without permission 30 only the permission screen opens. The download is not started

@@ -22,6 +22,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.huawei.fttr.module.nas.NasUtil.linkhomeUtil.LinkHomeServiceHelper;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
 import com.huawei.fttr.module.nas.NasUtil.permissions.PermissionUtils;
@@ -61,11 +62,11 @@ import unnamed.DialogUtil2;
 import unnamed.EventBus;
 import unnamed.FileLevel2Binding;
 import unnamed.FileViewUtil;
-import unnamed.LogUtil;
+import unnamed.LogUtils;
 import unnamed.MediaDataUtil;
 import unnamed.NasCommonDialog;
 import unnamed.NasDialogUtil;
-import unnamed.Observer2;
+import androidx.lifecycle.Observer;
 import unnamed.OntAbilityModel;
 import unnamed.SelectionManager;
 import unnamed.PreferenceStore;
@@ -168,7 +169,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
         // own set of buttons.
         fileAdapter.getSelectedFilesLiveData().observe(this, selectedFile -> {
             // 非编辑模式时不处理
-            if (!fileAdapter.isEditMode())
+            if (!fileAdapter.isEditing())
             {
                 return;
             }
@@ -181,7 +182,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
                 updateSelectionUi(selectedFile);
             }
         });
-        fileAdapter.setOnFolderOpenListener(this::onItemOpened);
+        fileAdapter.setItemClickListener(this::onItemOpened);
         handler = new FileHandler(this, fileAdapter);
         refreshUi();
     }
@@ -193,7 +194,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
      */
     private void startCyclicQuery()
     {
-        Observer2<List<FileInfo>> observer2 = this::onFileListLoaded;
+        Observer<List<FileInfo>> observer2 = this::onFileListLoaded;
         if (cyclicQueryTask == null)
         {
             cyclicQueryTask = new CyclicqueryTask<>();
@@ -295,17 +296,17 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
     {
         editModeListener = evt -> ThreadUtil2.runOnUiThread(() -> {
             MoveFileDialog moveFileDialog = new MoveFileDialog(false, 11);
-            moveFileDialog.showHint(this);
+            moveFileDialog.showFromOtherPage(this);
         });
         EventBus.getInstance().register(EventId.ADD_UPLOAD_TASK, editModeListener);
         downloadTaskListener = evt -> ThreadUtil2.runOnUiThread(() -> {
             MoveFileDialog moveFileDialog = new MoveFileDialog(false, 4);
-            moveFileDialog.showHint(this);
+            moveFileDialog.showFromOtherPage(this);
         });
         EventBus.getInstance().register(EventId.ADD_DOWNLOAD_TASK, downloadTaskListener);
         operationBtnListener = evt -> ThreadUtil2.runOnUiThread(() -> {
             MoveFileDialog moveFileDialog = new MoveFileDialog(false, 6);
-            moveFileDialog.showHint(this);
+            moveFileDialog.showFromOtherPage(this);
         });
         EventBus.getInstance().register(EventId.CLICK_OPERATION_BTN, operationBtnListener);
 
@@ -317,7 +318,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
                     count -> {
                         // The badge is hidden when the count is zero.
                         binding.tvTaskCount.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
-                        binding.tvTaskCount.setText(MediaDataUtil.formatCount(count));
+                        binding.tvTaskCount.setText(MediaDataUtil.formatTaskCount(count));
                     });
             observeTransferCounts();
             // In edit mode the header and search icon are dimmed to 0.29 alpha; they go back to
@@ -389,7 +390,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
         binding.btnCopy.setAlpha(isEmptyOrHasFolder ? 0.29f : 1.0f);
         binding.btnCopy.setEnabled(!isEmptyOrHasFolder);
         // Copy is hidden entirely in local cloud mode, whatever the selection.
-        if (OntAbilityModel.getInstance().isLocalCloudMode())
+        if (OntAbilityModel.getInstance().isDefaultVersion())
         {
             binding.btnCopy.setVisibility(View.GONE);
         }
@@ -514,19 +515,19 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
                 // After an error the progress stays visible with cancel hidden. Without an error,
                 // progress is shown only when more than one file is moved; a single file just gets
                 // the success toast when it finishes.
-                if (ts.errorInfo != null)
+                if (ts.errorDes != null)
                 { // 出错
-                    moveFileDialog.showTitle(this, R.string.move_out_running);
+                    moveFileDialog.showMoveDialog(this, R.string.move_out_running);
                     moveFileDialog.updateProgress(ts, this, false, 5);
-                    moveFileDialog.setCancelVisible(false);
+                    moveFileDialog.setShowCancelDialog(false);
                 }
                 else
                 {
                     if (ts.totalCount > 1)
                     {
-                        moveFileDialog.showTitle(this, R.string.move_out_running);
+                        moveFileDialog.showMoveDialog(this, R.string.move_out_running);
                         moveFileDialog.updateProgress(ts, this, false, 5);
-                        moveFileDialog.setCancelVisible(true);
+                        moveFileDialog.setShowCancelDialog(true);
                     }
                     if (ts.isFinished())
                     {
@@ -539,7 +540,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
         moveInListener = event -> {
             TransferSummary summary = (TransferSummary) event.getNewValue();
             ThreadUtil2.runOnUiThread(() -> {
-                moveFileDialog.showTitle(this, R.string.moving_file);
+                moveFileDialog.showMoveDialog(this, R.string.moving_file);
                 moveFileDialog.updateProgress(summary, this, false, 5);
             });
         };
@@ -642,12 +643,12 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
     {
         binding.refreshLayout.setHeaderView(new NasHeaderView(this));
         fileAdapter = new FileManageAdapter(this, isShareFile, isSecretBox, isSecretBox);
-        fileAdapter.setFooterEnabled(true);
+        fileAdapter.setShowFooter(true);
         fileAdapter.setHasStableIds(true);
-        fileAdapter.attachRecyclerView(binding.rvFiles);
+        fileAdapter.setupLayoutManager(binding.rvFiles);
         if (isSecretBox)
         {
-            fileAdapter.setItemMenuEnabled(false);
+            fileAdapter.setShowDotMenu(false);
         }
         // 取消动画效果
         binding.rvFiles.setItemAnimator(null);
@@ -657,7 +658,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
         pathAdapter = new FileRouteAdapter(pathList, this, isShareFile);
         pathAdapter.setSecretBox(isSecretBox);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.j3(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.rvPath.setLayoutManager(layoutManager);
         binding.rvPath.setAdapter(pathAdapter);
     }
@@ -667,7 +668,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
      */
     private List queryFileList()
     {
-        return fileViewModel.queryFiles(currentFileInfo.getFid(), 0, isSecretBox, "modifyTime");
+        return fileViewModel.loadFileList(currentFileInfo.getFid(), 0, isSecretBox, "modifyTime");
     }
 
     /**
@@ -686,7 +687,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
 
         binding.refreshLayout.finishRefresh();
         boolean showEmpty = files.isEmpty();
-        fileAdapter.setShowEmpty(showEmpty);
+        fileAdapter.setShowPlaceholder(showEmpty);
 
         // dispatchMessage calls handleMessage right away on this thread. It does not queue the
         // message.
@@ -742,7 +743,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
                     || "cloud_hw_folder".equals(currentFileInfo.fileName) || "download_center_folder".equals(
                     currentFileInfo.fileName))
             {
-                fileViewModel.syncCloudFolder(currentFileInfo.fid);
+                fileViewModel.syncFileListByParent(currentFileInfo.fid);
             }
         }
         refreshUi();
@@ -756,16 +757,16 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
         // passes.
         if (requestCode == 105 && PermissionUtils.hasPermission(20))
         {
-            FileManageUtil.resumeAfterPermission(FileManageUtil.getInstance().pendingRequest, this);
+            FileManageUtil.shareFile(FileManageUtil.getInstance().pendingFileInfo, this);
         }
     }
 
     @Override
     public void onBackPressed()
     {
-        if (fileAdapter.isEditMode())
+        if (fileAdapter.isEditing())
         {
-            fileAdapter.handleBackInEditMode();
+            fileAdapter.cancelEditModeIfActive();
             return;
         }
         navigateUp();
@@ -779,7 +780,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
     @Override
     public void onItemClick(int position)
     {
-        if (position == pathList.size() - 1 || fileAdapter.isEditMode())
+        if (position == pathList.size() - 1 || fileAdapter.isEditing())
         {
             return;
         }
@@ -803,9 +804,9 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
      */
     private void navigateUp()
     {
-        if (fileAdapter.isEditMode())
+        if (fileAdapter.isEditing())
         {
-            fileAdapter.handleBackInEditMode();
+            fileAdapter.cancelEditModeIfActive();
             return;
         }
         pathList.remove(pathList.size() - 1);
@@ -917,15 +918,15 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
                     {
                         // 删除动画
                         MoveFileDialog moveFileDialog = new MoveFileDialog(true, 1);
-                        moveFileDialog.showTitle(FileLevel2Activity.this, R.string.file_deleting);
-                        moveFileDialog.setDraftIconVisible(false);
+                        moveFileDialog.showMoveDialog(FileLevel2Activity.this, R.string.file_deleting);
+                        moveFileDialog.setFinishActivity(false);
                         // Permanent delete, a plain delete, or a large-folder check first when the
                         // device supports it. A large folder goes through runCopyFlow, which
                         // issues the delete as a cancellable task.
                         if (isForever)
                         {
                             // 彻底删除文件/文件夹
-                            fileViewModel.deleteFilesForever(filterFiles, true, true).observe(FileLevel2Activity.this, ts ->
+                            fileViewModel.transferFiles(filterFiles, true, true).observe(FileLevel2Activity.this, ts ->
                             {
                                 moveFileDialog.updateProgress(ts, FileLevel2Activity.this, false, 1);
                                 if (ts.isFinished())
@@ -934,19 +935,19 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
                                     // 删除失败
                                     if (ts.totalCount == ts.failCount)
                                     {
-                                        LogUtil.error(TAG, "person file delete forever fail");
+                                        LogUtils.error(TAG, "person file delete forever fail");
                                         boolean isPartial = !(selectedFile.size() == filterFiles.size());
                                         ToastUtil2.showDeleteFail(isPartial);
                                     }
                                     else
                                     {
                                         boolean isPartial = !(selectedFile.size() == filterFiles.size());
-                                        ToastUtil2.showDeleteResult(isPartial, ts.totalCount == ts.successCount);
+                                        ToastUtil2.showDeleteResult(isPartial, ts.totalCount == ts.finishCount);
                                     }
                                 }
                             });
                         }
-                        else if (!OntAbilityModel.getInstance().supportsLargeFolderCheck())
+                        else if (!OntAbilityModel.getInstance().isAsyncTaskSupported())
                         {
                             deleteFilesWithProgress(selectedFile, filterFiles, moveFileDialog);
                         }
@@ -977,12 +978,12 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
      */
     private void runCopyFlow(List<FileInfo> filterFiles, MoveFileDialog moveFileDialog)
     {
-        moveFileDialog.setOnCancelClickListener(view -> {
-            moveFileDialog.cancelTask(this);
+        moveFileDialog.setCancelClickListener(view -> {
+            moveFileDialog.dismissProgress(this, false);
             fileViewModel.getFileManageModel().stopRetries();
         });
 
-        if (!OntAbilityModel.getInstance().supportsTaskGroup())
+        if (!OntAbilityModel.getInstance().isGetGroupIdSupported())
         {
             copyFilesWithProgress(filterFiles, moveFileDialog);
         }
@@ -1015,7 +1016,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
 
     private void copyFilesToGroup(List<FileInfo> filterFiles, long taskGroupId, MoveFileDialog moveFileDialog)
     {
-        fileViewModel.getFileManageModel().operateFiles(filterFiles, taskGroupId, 1).observe(FileLevel2Activity.this, ts -> {
+        fileViewModel.getFileManageModel().submitFileOperation(filterFiles, taskGroupId, 1).observe(FileLevel2Activity.this, ts -> {
             moveFileDialog.updateProgress(ts, FileLevel2Activity.this, false, 1);
             if (ts.isFinished())
             {
@@ -1026,7 +1027,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
 
     public final void refreshUi()
     {
-        fileAdapter.setRelativePath(FileManageUtil.getRelativePath(isShareFile, isSecretBox, pathList));
+        fileAdapter.setCurrentPath(FileManageUtil.getRelativePath(isShareFile, isSecretBox, pathList));
         if (isSecretBox)
         {
             binding.tvTitle.setText(R.string.nas_secret_box);
@@ -1069,13 +1070,14 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
 
     private void uploadSelectedFiles()
     {
-        List<NasFile> selectedFilesList = SelectionManager.getSelectedNasFiles(fileAdapter.getFiles());
+        List<FileInfo> selectedFilesList = SelectionManager.getSelectedFiles(fileAdapter.getFiles());
         boolean hasFiles = FileViewUtil.isNotEmpty(selectedFilesList);
         if (!hasFiles)
         {
             return;
         }
-        fileViewModel.getUploadModel().uploadFiles(selectedFilesList, this);
+        Dialog loadingDialog = NasDialogUtil.showLoadingDialog(this, getString(R.string.nas_connecting));
+        LinkHomeServiceHelper.getInstance().uploadFileToDisk(this, loadingDialog, selectedFilesList);
         fileAdapter.exitEditMode();
     }
 
@@ -1098,7 +1100,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null)
         {
-            LogUtil.info(TAG, "use savedInstanceState");
+            LogUtils.info(TAG, "use savedInstanceState");
             currentFileInfo = savedInstanceState.getParcelable("fileInfo");
             isShareFile = savedInstanceState.getBoolean("FileFlag");
             isSecretBox = savedInstanceState.getBoolean("secretFlag");
@@ -1124,10 +1126,10 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
         moveFileDialog = new MoveFileDialog(true, 5, true);
         if (isSecretBox)
         {
-            moveFileDialog.setCancelVisible(true);
-            moveFileDialog.setParseSupported(false);
+            moveFileDialog.setShowCancelDialog(true);
+            moveFileDialog.setJumpToMainPage(false);
         }
-        moveFileDialog.setDraftIconVisible(false);
+        moveFileDialog.setFinishActivity(false);
 
         // Views and adapters must exist before setupObservers, and setupObservers must run before
         // the listeners that use fileAdapter and pathList.
@@ -1187,14 +1189,14 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
                 moveFileDialog.dismissDialog();
                 if (ts.totalCount == ts.failCount)
                 {
-                    LogUtil.error(TAG, "deleteFile level 2 file delete fail");
+                    LogUtils.error(TAG, "deleteFile level 2 file delete fail");
                     boolean isPartial = selectedFile.size() != filterFiles.size();
                     ToastUtil2.showDeleteFail(isPartial);
                 }
                 else
                 {
                     boolean isPartial = selectedFile.size() != filterFiles.size();
-                    boolean isFullDelete = ts.totalCount == ts.successCount;
+                    boolean isFullDelete = ts.totalCount == ts.finishCount;
                     ToastUtil2.showDeleteResult(isPartial, isFullDelete);
                 }
             }
@@ -1268,7 +1270,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
             }
             if (fileAdapter != null)
             {
-                fileAdapter.updateFiles((List<FileInfo>) msg.obj);
+                fileAdapter.setFiles((List<FileInfo>) msg.obj);
             }
         }
     }
@@ -1282,7 +1284,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
         if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null)
         {
             int requestCode = result.getData().getIntExtra("code", 20);
-            LogUtil.info(TAG, "launcher code:" + requestCode);
+            LogUtils.info(TAG, "launcher code:" + requestCode);
             switch (requestCode)
             {
             case 99: // 退出保险箱

@@ -133,7 +133,7 @@ public class FileManageAdapter extends RecyclerView.Adapter {
                     cloudBackupStatus.setVisibility(View.GONE);
                 }
             } else {
-                DensityUtil.showCloudBackupStatus(file, cloudBackupStatus, file.isShared == 0);
+                FileViewUtil.showCloudStatus(file, cloudBackupStatus, file.isShared == 0);
                 FileViewUtil.showNoSourceState(noSourceShadow, noSource, file);
                 String tag = (String) thumbnail.getTag();
                 if (tag != null && tag.equals(file.getNasPath())) {

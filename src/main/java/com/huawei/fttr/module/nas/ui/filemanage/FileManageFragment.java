@@ -28,6 +28,7 @@ import com.huawei.fttr.module.nas.NasUtil.scroll.ScrollControllerBuilder;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.model.EventId;
 import com.huawei.fttr.module.nas.model.database.DbSyncController;
+import com.huawei.fttr.module.nas.model.NasFile;
 import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 import com.huawei.fttr.module.nas.model.entity.FileContentEntity;
 import com.huawei.fttr.module.nas.model.nasRepo.FileManageModel;
@@ -52,19 +53,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import unnamed.ActivityResultContracts;
-import unnamed.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.FileCopyOptions;
 import unnamed.DialogUtil2;
 import unnamed.EventBus;
 import unnamed.FileViewUtil;
 import unnamed.FragmentFileManageBinding;
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.Observer2;
+import androidx.lifecycle.Observer;
 import unnamed.OntAbilityModel;
 import unnamed.SelectionManager;
 import unnamed.ThreadUtil2;
@@ -193,7 +194,7 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
         // 检查权限，未授权时通过启动器申请
         if (PermissionUtils.checkAndLaunch(20, mActivityResultLauncher)) {
             List<FileInfo> selected = SelectionManager.copyOf(mShareAdapter.getFirstFileList());
-            List<FileInfo> fileList = new ArrayList<>(selected);
+            List<NasFile> fileList = new ArrayList<>(selected);
             mFileViewModel.getUserManager().shareFiles(fileList, mActivity);
             mShareAdapter.exitEditMode();
         }
@@ -274,7 +275,7 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
 
     public void onAddClick() {
         NasUsedReportModel.recordNasUsed2("file_fttrbox_add_click");
-        FileManageUtil.getInstance().showAddFileDialog(mActivity, false, new FileInfo(-1, 0, ""), "", false);
+        FileManageUtil.getInstance().showUploadDialog(mActivity, false, new FileInfo(-1, 0, ""), "", false);
     }
 
     public final void deleteFilesWithFilter(List<FileInfo> originalList, List<FileInfo> filteredList) {
@@ -383,7 +384,7 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
         MoveFileDialog dialog = createMoveDialog();
 
         mFileViewModel.getFileManageModel()
-            .operateFiles(nestedFiles, groupId, 1)
+            .submitFileOperation(nestedFiles, groupId, 1)
             .observe(getViewLifecycleOwner(), transferSummary -> {
                 dialog.updateProgress(transferSummary, getActivity(), false, 1);
                 if (transferSummary.isSuccess()) {
@@ -476,7 +477,7 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
                 mPendingFileList = null;
             }
         });
-        Observer2<List> contentObserver = obj -> {
+        Observer<List> contentObserver = obj -> {
             List<FileInfo> publicFileList = obj;
             if (mIsContentLoaded) {
                 updateContent(publicFileList, 1, 2);
@@ -605,7 +606,7 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
         int groupCount = mShareAdapter.getGroupCount();
         int total = 0;
         for (int i = 0; i < groupCount; ++i) {
-            total += mShareAdapter.getChildCount(i);
+            total += mShareAdapter.getChildrenCount(i);
         }
         // The fast-scroll helper is built only the first time the total child count exceeds 50.
         // Every other call turns off the plain vertical scroll bar.

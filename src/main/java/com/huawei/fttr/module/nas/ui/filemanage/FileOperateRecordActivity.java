@@ -33,8 +33,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.stream.Collectors;
 
-import unnamed.ActivityResultContracts;
-import unnamed.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.AccountManager;
 import unnamed.DialogUtil2;
 import unnamed.FileCopyOptions;

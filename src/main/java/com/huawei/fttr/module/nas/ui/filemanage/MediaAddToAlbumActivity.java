@@ -31,7 +31,7 @@ import java.util.Locale;
 import unnamed.AlbumApi;
 import unnamed.AlbumListAdapter;
 import unnamed.DialogUtil2;
-import unnamed.EventDispatcher;
+import unnamed.EventBus;
 import unnamed.LogUtils;
 import unnamed.MediaAddToAlbumBinding;
 import unnamed.MediaDataUtil;
@@ -183,7 +183,7 @@ public class MediaAddToAlbumActivity extends BaseActivity {
     public final void handleTargetAlbum(AlbumEntity albumEntity, AlbumEntity currAlbumEntity) {
         ThreadUtil2.runOnUiThread(() -> {
             if (albumEntity.getAlbumId() == 0L) {
-                EventDispatcher.getInstance().post(EventId.DELETE_ALBUM, MediaDataUtil.createTaskResult(true, currAlbumEntity.getAlbumId(), 0L));
+                EventBus.getInstance().post(EventId.DELETE_ALBUM, MediaDataUtil.createTaskResult(true, currAlbumEntity.getAlbumId(), 0L));
                 ThreadUtil2.runInBackground(() -> MediaDataUtil.deleteAlbumData(currAlbumEntity.getAlbumId()));
                 ToastUtil2.showMessage(getString(R.string.target_album_deleted));
                 return;

@@ -581,7 +581,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         // clear() disposes the held subscriptions but, unlike dispose(), leaves each container
         // able to accept new ones.
         DbSyncController.getDisposables().clear();
-        DeleteOperation.getDisposables().clear();
+        DeleteOperation.disposables.clear();
         FileManageUtil.getDisposables().clear();
         disposables.clear();
         // 释放RxJava资源 end
@@ -1145,6 +1145,15 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         allSelected = selectFlag;
     }
 
+    /**
+     * Hides the selection bar of the host screen, if it has one.
+     */
+    public void hideSelectTopBar() {
+        if (selectTopBar != null) {
+            selectTopBar.setVisibility(View.GONE);
+        }
+    }
+
     public void onBackClick() {
         exitEditMode();
         if (selectTopBar != null) {
@@ -1519,7 +1528,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
     public final void setupAddAlbumOption(Dialog dialog, List<NasFile> uploadedFiles, List<NasFile> myFiles) {
         // If the feature or ability is not ready, both album options fall back to the user's own
         // uploaded files.
-        if (!OntAbilityModel.getInstance().isFeatureEnabled() || !OntAbilityModel.getInstance().isAbilityReady()) {
+        if (!OntAbilityModel.getInstance().isCopySrcSupported() || !OntAbilityModel.getInstance().isAbilityFinished()) {
             uploadedFiles = myFiles;
         }
         boolean isFileEmpty = uploadedFiles.isEmpty();
@@ -1549,7 +1558,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
     public final void setupAddToFile(Dialog dialog, List<NasFile> files) {
         final TextView addToFileView = dialog.getWindow().findViewById(R.id.add_to_file);
         // The row is hidden here, not disabled.
-        if (OntAbilityModel.getInstance().isFileOperationHidden()) {
+        if (OntAbilityModel.getInstance().isDefaultVersion()) {
             addToFileView.setVisibility(View.GONE);
         } else {
             boolean enabled = !files.isEmpty();
@@ -1569,7 +1578,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
 
     public final void setupAddToNetwork(Dialog dialog, List<NasFile> fileList) {
         final TextView addToNetworkView = dialog.getWindow().findViewById(R.id.add_to_network);
-        if (OntAbilityModel.getInstance().isFileOperationHidden()) {
+        if (OntAbilityModel.getInstance().isDefaultVersion()) {
             addToNetworkView.setVisibility(View.GONE);
         } else {
             boolean enabled = !fileList.isEmpty();
@@ -1630,10 +1639,10 @@ public class ImgManageFragment extends Fragment implements BackHandler {
             // More than one file shows batch details. A single file shows its own detail with the
             // owner-gallery flag.
             if (moveList.size() > 1) {
-                fileDetailHelper.showBatchDetail(moveList);
+                fileDetailHelper.showMultiFileDetail(moveList);
             } else {
                 final List<NasFile> selectedFiles = moveList;
-                fileDetailHelper.showDetail(selectedFiles, isOwnerGallery());
+                fileDetailHelper.showMediaDetail(selectedFiles.get(0), isOwnerGallery());
             }
         });
     }

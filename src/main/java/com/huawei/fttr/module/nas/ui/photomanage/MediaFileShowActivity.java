@@ -69,11 +69,13 @@ import java.util.TimerTask;
 import unnamed.AccountManager;
 import unnamed.ApModeChecker;
 import unnamed.FileCopyOptions;
-import unnamed.DateUtil;
+import unnamed.DateUtil2;
 import unnamed.DeleteOperation;
 import unnamed.DeviceInfoModel;
 import unnamed.DeviceListAdapter;
-import unnamed.DialogUtil;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowInsetsCompat;
+import unnamed.DialogUtil2;
 import unnamed.DisplayCutoutHelper;
 import unnamed.EventBus;
 import unnamed.FavorHelper;
@@ -88,17 +90,13 @@ import unnamed.NasCommonDialog;
 import unnamed.NasDialogUtil;
 import unnamed.NasFileViewModel;
 import unnamed.NasPathProvider;
-import unnamed.NavigationBarUtil;
 import unnamed.NeighborFileHelper;
 import unnamed.OntAbilityModel;
 import unnamed.PreferenceStore;
 import unnamed.SearchHelper;
 import unnamed.SimpleClickListener;
-import unnamed.StatusBarStyleHelper;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtils5;
-import unnamed.SystemBarConfig;
-import unnamed.SystemBarHelper;
 import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
@@ -168,7 +166,7 @@ public class MediaFileShowActivity extends BaseActivity {
     // 当前文件是否可下载
     public boolean canDownload;
 
-    public SystemBarHelper systemBarHelper;
+    public WindowInsetsControllerCompat systemBarHelper;
 
     public PropertyChangeListener removeFromAlbumListener;
 
@@ -244,7 +242,7 @@ public class MediaFileShowActivity extends BaseActivity {
 
     private void onDeleteClick(View view) {
         String reportId = nasList.get(currentPosition).isImage() ? "photo_fttrbox_delete_click" : "video_fttrbox_delete_click";
-        NasUsedReportModel.recordNasUsed(reportId);
+        NasUsedReportModel.recordNasUsed2(reportId);
 
         if (isNeighbor) {
             deleteCurrentFromNas();
@@ -272,7 +270,7 @@ public class MediaFileShowActivity extends BaseActivity {
         // This path expects nasList to hold FileInfo objects, as set up by startFromFile callers.
         List<FileInfo> files = Collections.singletonList((FileInfo) nasFile);
 
-        DialogUtil.showConfirmDialog(
+        DialogUtil2.showConfirmDialog(
                 this,
                 getString(R.string.delete_file_confirm_title),
                 getString(R.string.delete_media_confirm_message),
@@ -311,7 +309,7 @@ public class MediaFileShowActivity extends BaseActivity {
         }
 
         Resources resources = getResources();
-        DialogUtil.showSimpleDialog(this, resources.getString(R.string.delete_confirm_title),
+        DialogUtil2.showConfirmDialog(this, resources.getString(R.string.delete_confirm_title),
                 resources.getString(R.string.delete_confirm_message), new NasCommonDialog.OnClickResultCallback() {
                     @Override
                     public void onConfirm() {
@@ -377,8 +375,8 @@ public class MediaFileShowActivity extends BaseActivity {
 
     public final void hideControls() {
         // The system bars are hidden together with the app bars, for a full-screen view.
-        systemBarHelper.hideBars(SystemBarConfig.DEFAULT.getTopConfig());
-        systemBarHelper.hideBars(SystemBarConfig.DEFAULT.getBottomConfig());
+        systemBarHelper.hide(WindowInsetsCompat.Type.statusBars());
+        systemBarHelper.hide(WindowInsetsCompat.Type.navigationBars());
         binding.bottomLayout.setVisibility(View.GONE);
         binding.topLayout.setVisibility(View.GONE);
     }
@@ -427,10 +425,10 @@ public class MediaFileShowActivity extends BaseActivity {
         if (list != null && list.size() > 0 && currentPosition < nasList.size()) {
             NasFile nasFile = nasList.get(currentPosition);
             String reportId = nasFile.isImage() ? "photo_fttrbox_more_click" : "video_fttrbox_more_click";
-            NasUsedReportModel.recordNasUsed(reportId);
+            NasUsedReportModel.recordNasUsed2(reportId);
 
             if (isNeighbor) {
-                new FileDetailHelper(this).show(nasFile, isFromShare);
+                new FileDetailHelper(this).showMediaDetail(nasFile, isFromShare);
                 return;
             }
 
@@ -529,7 +527,7 @@ public class MediaFileShowActivity extends BaseActivity {
         EventBus.getDefault().register(EventId.REMOVE_FROM_ALBUM, removeFromAlbumListener);
 
         addDownloadTaskListener = event -> ThreadUtil2.runOnMainThread(
-                () -> new MoveFileDialog(false, 4).showTaskAddedDialog(this));
+                () -> new MoveFileDialog(false, 4).showFromOtherPage(this));
         EventBus.getDefault().register(EventId.ADD_DOWNLOAD_TASK, addDownloadTaskListener);
     }
 
@@ -658,7 +656,7 @@ public class MediaFileShowActivity extends BaseActivity {
 
     private void downloadFile() {
         String reportId = nasList.get(currentPosition).isImage() ? "photo_fttrbox_download_click" : "video_fttrbox_download_click";
-        NasUsedReportModel.recordNasUsed(reportId);
+        NasUsedReportModel.recordNasUsed2(reportId);
         if (ExceptionTipUtil.handleExceptionTip(this)) {
             return;
         }
@@ -682,7 +680,7 @@ public class MediaFileShowActivity extends BaseActivity {
         if (list != null && list.size() > 0 && currentPosition < nasList.size()) {
             NasFile nasFile = nasList.get(currentPosition);
             String reportId = nasFile.isImage() ? "photo_fttrbox_collect_click" : "video_fttrbox_collect_click";
-            NasUsedReportModel.recordNasUsed(reportId);
+            NasUsedReportModel.recordNasUsed2(reportId);
             // The icon flips before the server answers. A non-zero result restores it, but only
             // while the same fid is still displayed, so paging away in the meantime cannot
             // overwrite another file's icon. Result 10 shows the busy message; any other non-zero
@@ -732,8 +730,8 @@ public class MediaFileShowActivity extends BaseActivity {
 
         NasFile nasFile = nasList.get(position);
         long modifyTime = nasFile.getModifyTime();
-        binding.dateText.post(() -> binding.dateText.setText(DateUtil.formatDate(modifyTime)));
-        binding.timeText.post(() -> binding.timeText.setText(modifyTime == 0L ? "" : DateUtil.formatTime(modifyTime)));
+        binding.dateText.post(() -> binding.dateText.setText(DateUtil2.formatDate(modifyTime)));
+        binding.timeText.post(() -> binding.timeText.setText(modifyTime == 0L ? "" : DateUtil2.formatTime(modifyTime)));
         // canDownload starts as true for each file. It becomes false only when the file has an
         // origin path and a local copy already exists.
         canDownload = true;
@@ -773,7 +771,7 @@ public class MediaFileShowActivity extends BaseActivity {
     }
 
     public final void showMoreDialog(boolean isFromFile) {
-        Dialog dialog = DialogUtil.createLayoutDialog(this, R.layout.media_more_dialog, R.drawable.nas_bg_dialog_white);
+        Dialog dialog = NasDialogUtil.createDialogFromLayout(this, R.layout.media_more_dialog);
         if (dialog.getWindow() == null) {
             LogUtils.logInfo(TAG, "showMoreDialog getWindow = null");
             return;
@@ -896,7 +894,7 @@ public class MediaFileShowActivity extends BaseActivity {
         addAlbumView.setOnClickListener(v -> {
             NasFile nasFile = nasList.get(currentPosition);
             String reportId = nasFile.isImage() ? "photo_fttrbox_add_album_click" : "video_fttrbox_add_album_click";
-            NasUsedReportModel.recordNasUsed(reportId);
+            NasUsedReportModel.recordNasUsed2(reportId);
             if (ensureOkTooperate) {
                 List<NasFile> selectedItems = new ArrayList<>();
                 selectedItems.add(nasFile);
@@ -908,7 +906,7 @@ public class MediaFileShowActivity extends BaseActivity {
         addShareAlbumView.setOnClickListener(v -> {
             NasFile nasFile = nasList.get(currentPosition);
             String reportId = nasFile.isImage() ? "photo_fttrbox_add_sharedalbum_click" : "video_fttrbox_add_sharedalbum_click";
-            NasUsedReportModel.recordNasUsed(reportId);
+            NasUsedReportModel.recordNasUsed2(reportId);
             if (ensureOkTooperate) {
                 List<NasFile> selectedItems = new ArrayList<>();
                 selectedItems.add(nasFile);
@@ -923,9 +921,9 @@ public class MediaFileShowActivity extends BaseActivity {
         dialog.getWindow().findViewById(R.id.media_detail).setOnClickListener(v -> {
             NasFile nasFile = nasList.get(currentPosition);
             String reportId = nasFile.isImage() ? "photo_fttrbox_detail_click" : "video_fttrbox_detail_click";
-            NasUsedReportModel.recordNasUsed(reportId);
+            NasUsedReportModel.recordNasUsed2(reportId);
             if (ensureOkTooperate) {
-                new FileDetailHelper(this).show(nasFile, isFromShare);
+                new FileDetailHelper(this).showMediaDetail(nasFile, isFromShare);
             }
             dialog.dismiss();
         });
@@ -1168,7 +1166,7 @@ public class MediaFileShowActivity extends BaseActivity {
     public final void bindUploadButton() {
         binding.uploadButton.setOnClickListener(v -> {
             String reportId = nasList.get(currentPosition).isImage() ? "photo_fttrbox_upload_click" : "video_fttrbox_upload_click";
-            NasUsedReportModel.recordNasUsed(reportId);
+            NasUsedReportModel.recordNasUsed2(reportId);
 
             // Uploads only the file at currentPosition.
             LinkHomeServiceHelper.getInstance().uploadMediaToDisk(this, loadingDialog,
@@ -1235,7 +1233,7 @@ public class MediaFileShowActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         setContentView(binding.getRoot());
-        systemBarHelper = new SystemBarHelper(getWindow(), getWindow().getDecorView());
+        systemBarHelper = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
 
         mediaViewModel = new ViewModelProvider(this).get(NasFileViewModel.class);
 
@@ -1268,8 +1266,8 @@ public class MediaFileShowActivity extends BaseActivity {
         registerMirrorListeners();
         // Moves the pager to the requested start position.
         refreshAdapter();
-        StatusBarStyleHelper.setLightStatusBar(getWindow(), false);
-        systemBarHelper.setTransparentStatusBar(true);
+        StatusBarUtil.setLightStatusBar(this, false);
+        StatusBarUtil.setStatusBarTranslucent(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -1289,7 +1287,7 @@ public class MediaFileShowActivity extends BaseActivity {
         // their pending work. clear() leaves the containers usable for the next viewer.
         disposables.clear();
         TransferManager.getDisposables().clear();
-        DeleteOperation.getDisposables().clear();
+        DeleteOperation.disposables.clear();
         DLNAService.getDisposables().clear();
 
         // Drops the insets listener, which refers to binding through this activity.
@@ -1353,8 +1351,8 @@ public class MediaFileShowActivity extends BaseActivity {
     }
 
     public final void showControls() {
-        systemBarHelper.showBars(SystemBarConfig.DEFAULT.getTopConfig());
-        systemBarHelper.showBars(SystemBarConfig.DEFAULT.getBottomConfig());
+        systemBarHelper.show(WindowInsetsCompat.Type.statusBars());
+        systemBarHelper.show(WindowInsetsCompat.Type.navigationBars());
         binding.topLayout.setVisibility(View.VISIBLE);
         binding.bottomLayout.setVisibility(View.VISIBLE);
     }
@@ -1370,7 +1368,7 @@ public class MediaFileShowActivity extends BaseActivity {
         // values.
         binding.topLayout.setPadding(0, StatusBarUtil.getStatusBarHeight(), 0, 0);
 
-        bottomInset = NavigationBarUtil.getNavigationBarHeight();
+        bottomInset = StatusBarUtil.getNavigationBarHeight();
 
         // The TV button appears only for remote views, when the stored flag equals
         // TV_SHOW_SUPPORTED, the file is not a neighbor file, and no VPN is active.
@@ -1415,7 +1413,7 @@ public class MediaFileShowActivity extends BaseActivity {
                 canDownload = true;
                 binding.downloadButton.setAlpha(1.0f);
             }
-            ToastUtil2.showResultToast(value);
+            ToastUtil2.showByCode(value);
         });
         operation.showDeleteDialogForFile(this, nasFile, this);
     }
@@ -1467,7 +1465,7 @@ public class MediaFileShowActivity extends BaseActivity {
     }
 
     public final void removeFromAlbum() {
-        DialogUtil.showCheckDialog(this, null,
+        DialogUtil2.showConfirmDialog(this, null,
                 getString(R.string.remove_from_album_des), true,
                 R.string.move_out, getColor(R.color.nas_dialog_pos_button),
                 R.string.nas_cancel, getColor(R.color.nas_black),
@@ -1521,7 +1519,7 @@ public class MediaFileShowActivity extends BaseActivity {
         }
         String reportId = nasList.get(currentPosition).isImage() ?
                 "photo_fttrbox_share_click" : "video_fttrbox_share_click";
-        NasUsedReportModel.recordNasUsed(reportId);
+        NasUsedReportModel.recordNasUsed2(reportId);
         if (!ApModeChecker.isApMode() && nasList.get(currentPosition).fileType == 2) {
             ToastUtil2.showToast(R.string.share_type_tip);
             return;

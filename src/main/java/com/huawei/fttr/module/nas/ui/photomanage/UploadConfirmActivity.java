@@ -25,13 +25,12 @@ import unnamed.ApModeChecker;
 import unnamed.DisplayCutoutHelper;
 import unnamed.FragmentUploadConfirmBinding;
 import unnamed.MediaItemViewHolder;
-import unnamed.NavigationBarUtil;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StatusBarUtil;
-import unnamed.SystemBarHelper;
-import unnamed.WindowInsetsHelper;
-import unnamed.WindowUtil;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowCompat;
 
 /**
  * 备份文件确认界面
@@ -46,7 +45,7 @@ public class UploadConfirmActivity extends BaseActivity {
     public UploadDataShare uploadDataShare;
     public int selectedCount;
     public RecyclerView.Adapter adapter;
-    public SystemBarHelper systemBarsHelper;
+    public WindowInsetsControllerCompat systemBarsHelper;
 
 
     @Override
@@ -71,7 +70,7 @@ public class UploadConfirmActivity extends BaseActivity {
         UploadDataShare.getDisposables().clear();
         super.onDestroy();
         // This undoes setupViews' edge-to-edge window setup and transparent status bar.
-        WindowUtil.setFitsSystemWindows(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         StatusBarUtil.setStatusBarColor(this, R.color.nas_textNormalColor);
     }
 
@@ -185,7 +184,7 @@ public class UploadConfirmActivity extends BaseActivity {
         // Keeps up to three pages on each side of the current one alive.
         binding.vpMedias.setOffscreenPageLimit(3);
         binding.vpMedias.setAdapter(adapter);
-        binding.vpMedias.n(new ViewPager2.OnPageChangeCallback() {
+        binding.vpMedias.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
@@ -202,31 +201,31 @@ public class UploadConfirmActivity extends BaseActivity {
         });
         // The window draws under the system bars, so head and bottom are padded by the bar heights
         // below.
-        WindowUtil.setFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         // Cutout layout attributes exist only from Android P.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             DisplayCutoutHelper.setLayoutInDisplayCutoutMode(lp, 1);
             getWindow().setAttributes(lp);
         }
-        systemBarsHelper = new SystemBarHelper(getWindow(), getWindow().getDecorView());
+        systemBarsHelper = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
         int statusBarHeight = StatusBarUtil.getStatusBarHeight();
-        int navigationBarHeight = NavigationBarUtil.getNavigationBarHeight();
+        int navigationBarHeight = StatusBarUtil.getNavigationBarHeight();
         binding.head.setPadding(0, statusBarHeight, 0, 0);
         binding.bottom.setPadding(0, 0, 0, navigationBarHeight);
         StatusBarUtil.setStatusBarColor(this, R.color.nas_transparent);
     }
 
     private void showBars() {
-        systemBarsHelper.show(WindowInsetsHelper.Type.statusBars());
-        systemBarsHelper.show(WindowInsetsHelper.Type.navigationBars());
+        systemBarsHelper.show(WindowInsetsCompat.Type.statusBars());
+        systemBarsHelper.show(WindowInsetsCompat.Type.navigationBars());
         binding.head.setVisibility(View.VISIBLE);
         binding.bottom.setVisibility(View.VISIBLE);
     }
 
     private void hideBars() {
-        systemBarsHelper.hide(WindowInsetsHelper.Type.statusBars());
-        systemBarsHelper.hide(WindowInsetsHelper.Type.navigationBars());
+        systemBarsHelper.hide(WindowInsetsCompat.Type.statusBars());
+        systemBarsHelper.hide(WindowInsetsCompat.Type.navigationBars());
         binding.head.setVisibility(View.GONE);
         binding.bottom.setVisibility(View.GONE);
     }

@@ -50,7 +50,6 @@ import unnamed.ApModeChecker;
 import unnamed.DateUtil2;
 import unnamed.DialogUtil2;
 import unnamed.EventBus;
-import unnamed.ListItem2;
 import unnamed.LocalMediaRepository;
 import unnamed.LogUtils;
 import unnamed.MediaDataUtil;
@@ -58,7 +57,6 @@ import unnamed.MediaUploadLayoutBinding;
 import unnamed.NasCommonDialog;
 import unnamed.NasDialogUtil;
 import unnamed.NasPreloadPermission;
-import unnamed.NavigationBarUtil;
 import unnamed.PhotoBackupViewModel;
 import unnamed.PhotoItemTouchListener;
 import unnamed.ProgressListener;
@@ -94,7 +92,7 @@ public class UploadPersonalFileActivity extends BaseActivity {
 
     private MediaUploadLayoutBinding binding;
 
-    private ListItem2 albumListAdapter;
+    private UploadAlbumListAdapter albumListAdapter;
 
     private ArrayAdapter spinnerAdapter;
 
@@ -130,7 +128,7 @@ public class UploadPersonalFileActivity extends BaseActivity {
         HttpConfigurator.configure(false);
         DateUtil2.refreshDateCache();
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
-        NavigationBarUtil.setNavigationBarColor(this, R.color.nasTextNormalColor);
+        getWindow().setNavigationBarColor(getColor(R.color.nasTextNormalColor));
         binding = MediaUploadLayoutBinding.inflate(LayoutInflater.from(this), null, false);
         setContentView(binding.getRoot());
         Intent intent = getIntent();
@@ -266,7 +264,7 @@ public class UploadPersonalFileActivity extends BaseActivity {
             // The list and position are published to the shared UploadDataShare before the confirm
             // page starts, because that page reads them from there.
             uploadDataShare.getNasFilesLiveData().setValue(fileAdapter.getFileList());
-            uploadDataShare.setCurrentPosition(position);
+            uploadDataShare.setPosition(position);
             startActivityForResult(new Intent(this, UploadConfirmActivity.class), REQUEST_CODE_CONFIRM);
         });
 
@@ -348,7 +346,7 @@ public class UploadPersonalFileActivity extends BaseActivity {
         if (albumDialog != null && albumDialog.isShowing()) {
             return;
         }
-        albumDialog = NasDialogUtil.createDialog(this, R.layout.nas_select_album_list_dialog, true);
+        albumDialog = NasDialogUtil.createBottomDialogFromLayout(this, R.layout.nas_select_album_list_dialog, true);
         if (albumDialog != null) {
             Window window = albumDialog.getWindow();
             if (window != null) {
@@ -364,7 +362,7 @@ public class UploadPersonalFileActivity extends BaseActivity {
                 // The adapter is created once and reused across dialog openings. The initial
                 // selection is the "all photo" local album.
                 if (albumListAdapter == null) {
-                    albumListAdapter = new ListItem2(this);
+                    albumListAdapter = new UploadAlbumListAdapter(this);
                     albumListAdapter.setOnAlbumClickListener(entity -> {
                         dismissAlbumDialog();
                         onAlbumSelected(entity);
@@ -715,7 +713,7 @@ public class UploadPersonalFileActivity extends BaseActivity {
             return;
         }
         // No prompt is shown when auto backup is already on.
-        boolean isBackupIng = PhotoBackupViewModel.isAutoBackupOpened();
+        boolean isBackupIng = PhotoBackupViewModel.isPhotoAutoBackupEnabled();
         if (isBackupIng) {
             return;
         }
@@ -723,6 +721,6 @@ public class UploadPersonalFileActivity extends BaseActivity {
     }
 
     private void showAutoBackupDialog() {
-        NasDialogUtil.showDialog(this, R.layout.nas_auto_backup_dialog);
+        NasDialogUtil.showBackupGuideDialog(this, R.layout.nas_auto_backup_dialog);
     }
 }

@@ -1,5 +1,7 @@
 package com.huawei.fttr.module.nas.ui.search;
 
+import androidx.paging.PagingData;
+
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
@@ -19,7 +21,6 @@ import unnamed.HeaderItem;
 import unnamed.DateUtil2;
 import unnamed.ListItem2;
 import unnamed.yn9;
-import unnamed.Resource;
 
 /**
  * 搜索页数据
@@ -35,7 +36,7 @@ public class SearchDetailViewModel extends ViewModel {
      * @param scale     搜索范围
      * @param filterTag 过滤类型
      */
-    public LiveData<Resource<NasFile>> loadSearchResults(int accountId, String query, int scale, String filterTag) {
+    public LiveData<PagingData<NasFile>> loadSearchResults(int accountId, String query, int scale, String filterTag) {
         yn9 config = new yn9(PAGE_SIZE, PAGE_SIZE, false);
         // Pager takes a factory because it needs a new PagingSource after each invalidation.
         Pager<Integer, NasFile> pager = new Pager<>(config, () -> new SearchResultPagingSource(accountId, query, scale, filterTag));
@@ -48,7 +49,7 @@ public class SearchDetailViewModel extends ViewModel {
      *
      * @param albumId 相册Id
      */
-    public LiveData<Resource<ListItem2>> loadAlbumFiles(int albumId) {
+    public LiveData<PagingData<ListItem2>> loadAlbumFiles(int albumId) {
         yn9 config = new yn9(PAGE_SIZE, PAGE_SIZE, false);
         Pager<Integer, NasFile> pager = new Pager<>(config, () ->
                 NasModule.getInstance().getAppDatabase().getNasFileDao().getAlbumFiles(albumId));
@@ -56,7 +57,7 @@ public class SearchDetailViewModel extends ViewModel {
         return withDateHeaders(ao9.d(pager));
     }
 
-    public final LiveData<Resource<ListItem2>> withDateHeaders(LiveData<Resource<NasFile>> files) {
+    public final LiveData<PagingData<ListItem2>> withDateHeaders(LiveData<PagingData<NasFile>> files) {
         // A header is added before the first item and marked first, and a footer with an empty
         // title after the last. Between two files a header is added only when their formatted
         // modify dates differ. An empty list gets no separators.

@@ -156,7 +156,7 @@ public class SettingsActivity extends BaseActivity {
         }
         binding.userGuide.setOnClickListener(this::onUserGuideClick);
         Locale locale = LinkHomeServiceHelper.getInstance().getCurrentLocale();
-        binding.about.setOnClickListener(v -> PluginWebViewActivity.start(this, privacyStatementUrl + "?marketCode=" + AppInfo2.getMarketCode() + "&language=" + LocaleUtils.toLanguageCode(locale) + "&"));
+        binding.about.setOnClickListener(v -> PluginWebViewActivity.launch(this, privacyStatementUrl + "?marketCode=" + AppInfo2.getMarketCode() + "&language=" + LocaleUtils.toLanguageCode(locale) + "&"));
         binding.versionUpdate.setOnClickListener(this::onUpdateLogClick);
         setupMigrationClick();
         binding.storageExpansion.setOnClickListener(this::onSsdStatusClick);
@@ -290,7 +290,7 @@ public class SettingsActivity extends BaseActivity {
         if (ExceptionTipUtil.handleExceptionTip(this)) {
             return;
         }
-        BackupSettingActivity.start(this);
+        BackupSettingActivity.start3(this);
     }
 
     private void onDeviceManageClick(View view) {

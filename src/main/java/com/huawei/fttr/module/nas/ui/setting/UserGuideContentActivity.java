@@ -162,7 +162,7 @@ public class UserGuideContentActivity extends BaseActivity {
      */
     public final void fillTips() {
         String romType = getString(RomUtil.getRomNameRes());
-        String productProvider = ProductVariant.getProvider();
+        String productProvider = ProductVariant.resolveVariant();
         TextView tipOne = pageView.findViewById(R.id.user_guide_tip_one);
         if (tipOne != null) {
             // Arguments follow the template's order: ROM name, then provider.

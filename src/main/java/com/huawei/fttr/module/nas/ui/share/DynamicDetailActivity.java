@@ -78,8 +78,8 @@ public class DynamicDetailActivity extends BaseActivity {
         args.putLong("key_album_id", albumId);
         // Arguments must be set before the transaction adds the fragment.
         imgFragment.setArguments(args);
-        getSupportFragmentManager().u().f(R.id.rv_upload_history,
-                imgFragment).r();
+        getSupportFragmentManager().beginTransaction().add(R.id.rv_upload_history,
+                imgFragment).commit();
     }
 
     private void initView() {

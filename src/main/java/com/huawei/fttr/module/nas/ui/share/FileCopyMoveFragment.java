@@ -34,7 +34,7 @@ import unnamed.LogUtils;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.FileMoveCopyBinding;
-import unnamed.LiveDataObserver;
+import androidx.lifecycle.Observer;
 
 /**
  * Folder picker used for copy and move. fileStack is the breadcrumb path, its last entry is always
@@ -49,7 +49,7 @@ public class FileCopyMoveFragment extends Fragment implements BackHandler,
     public CyclicqueryTask<List<FileInfo>> queryTask;
     public boolean isFromPhoto = false;
     public boolean ready = true;
-    public LiveDataObserver<List<FileInfo>> fileListObserver;
+    public Observer<List<FileInfo>> fileListObserver;
     public FileRouteAdapter fileAdapter;
     public FileManageAdapter listAdapter;
     public FileInfo currentFile;
@@ -147,7 +147,7 @@ public class FileCopyMoveFragment extends Fragment implements BackHandler,
                 currentFile.getFid() == -2L);
         fileAdapter.setSecretBox(isSecretBox);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        linearLayoutManager.j3(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.fileAddress.setLayoutManager(linearLayoutManager);
         binding.fileAddress.setAdapter(fileAdapter);
     }

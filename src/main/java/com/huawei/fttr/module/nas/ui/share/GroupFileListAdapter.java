@@ -41,14 +41,14 @@ import unnamed.AppContextHolder;
 import unnamed.BindingViewHolder;
 import unnamed.DateUtil2;
 import unnamed.DensityUtil;
-import unnamed.EventDispatcher;
+import unnamed.EventBus;
 import unnamed.FileViewUtil;
 import unnamed.GroupAdapter;
 import unnamed.LiveValue;
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
 import unnamed.NonNull3;
-import unnamed.OperateTypeUtil;
+import unnamed.OperationTypeUtil;
 import unnamed.SelectionManager;
 import unnamed.ThreadUtil2;
 import unnamed.ThumbnailLoadUtil;
@@ -521,11 +521,11 @@ public class GroupFileListAdapter extends GroupAdapter {
     }
 
     public void bindLinearType(LinearFileHolder holder, FileInfo fileInfo) {
-        holder.size.setText(OperateTypeUtil.getOperateTypeText(fileInfo.getLastOpeType()));
+        holder.size.setText(OperationTypeUtil.getOperationText(fileInfo.getLastOpeType()));
     }
 
     public void bindGridType(GridFileHolder holder, FileInfo fileInfo) {
-        holder.size.setText(OperateTypeUtil.getOperateTypeText(fileInfo.getLastOpeType()));
+        holder.size.setText(OperationTypeUtil.getOperationText(fileInfo.getLastOpeType()));
     }
 
     public void bindRecentHeader(HeadFileHolder holder) {
@@ -562,7 +562,7 @@ public class GroupFileListAdapter extends GroupAdapter {
             return false;
         }
         editMode.postValue(true);
-        EventDispatcher.getInstance().post(EventId.EDIT_MODE_CHANGE, true);
+        EventBus.getInstance().post(EventId.EDIT_MODE_CHANGE, true);
         // A negative index enters edit mode with nothing preselected. Otherwise the item at this
         // index is selected in every group with flag 1, so the index must be within each such
         // list.
@@ -600,7 +600,7 @@ public class GroupFileListAdapter extends GroupAdapter {
         }
         editMode.postValue(false);
         selectedIds.clear();
-        EventDispatcher.getInstance().post(EventId.EDIT_MODE_CHANGE, false);
+        EventBus.getInstance().post(EventId.EDIT_MODE_CHANGE, false);
         allSelected = false;
         new Handler().post(this::notifyDataSetChanged);
     }
@@ -752,7 +752,7 @@ public class GroupFileListAdapter extends GroupAdapter {
                     cloudStatus.setVisibility(View.GONE);
                 } else {
                     // 云备份状态
-                    DensityUtil.showCloudStatus(fileInfo, cloudStatus, fileInfo.isShared == 0);
+                    FileViewUtil.showCloudStatus(fileInfo, cloudStatus, fileInfo.isShared == 0);
                 }
                 // 源文件缺失标记
                 FileViewUtil.showNoSourceState(shadow, noSource, fileInfo);
@@ -824,7 +824,7 @@ public class GroupFileListAdapter extends GroupAdapter {
                     cloudStatus.setVisibility(View.GONE);
                 } else {
                     // 云备份状态
-                    DensityUtil.showCloudStatus(fileInfo, cloudStatus, fileInfo.isShared == 0);
+                    FileViewUtil.showCloudStatus(fileInfo, cloudStatus, fileInfo.isShared == 0);
                 }
                 // 源文件缺失标记
                 FileViewUtil.showNoSourceState(shadow, noSource, fileInfo);

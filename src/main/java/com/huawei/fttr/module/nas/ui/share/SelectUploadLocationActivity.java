@@ -27,7 +27,7 @@ import unnamed.StatusBarUtil;
 import unnamed.ActivitySelectUploadLocationBinding;
 import unnamed.Nullable2;
 import unnamed.TabLayoutHelper;
-import unnamed.LiveDataObserver;
+import androidx.lifecycle.Observer;
 
 /**
  * 文件选择目标文件夹
@@ -100,7 +100,7 @@ public class SelectUploadLocationActivity extends BaseActivity implements FileRo
      * discarded; the poll supplier reads currentFile when invoked, which is what switches folders.
      */
     private void startQuery() {
-        LiveDataObserver<List<FileInfo>> fileListObserver = (fileList) -> {
+        Observer<List<FileInfo>> fileListObserver = (fileList) -> {
             //过滤不属于当前目录的数据
             if (!fileList.isEmpty()
                     && currentFile.getFid() != fileList.get(0).getParentId()) {

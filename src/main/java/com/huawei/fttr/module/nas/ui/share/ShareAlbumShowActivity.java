@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.huawei.fttr.module.nas.NasUtil;
+import com.huawei.fttr.module.nas.NasUtil.UiUtil.ViewHelper;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.model.EventId;
 import com.huawei.fttr.module.nas.model.database.entity.AlbumEntity;
@@ -263,7 +263,7 @@ public class ShareAlbumShowActivity extends BaseActivity implements BottomStatus
         {
             View view = mBinding.emptyViewStub.inflate();
             TextView tipsTv = view.findViewById(R.id.empty_tip);
-            tipsTv.setTextSize(NasUtil.UiUtil.Companion.scaleFont(TEXT_SIZE_SMALL));
+            tipsTv.setTextSize(ViewHelper.scaleFont(TEXT_SIZE_SMALL));
             tipsTv.setText(R.string.empty_img_tip);
         }
         mBinding.emptyViewStub.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -703,13 +703,13 @@ public class ShareAlbumShowActivity extends BaseActivity implements BottomStatus
             if (selectedPosition == i)
             {
                 tab.setTypeface(FileViewUtil.getTypeface(true));
-                tab.setTextSize(NasUtil.UiUtil.Companion.scaleFont(SELECTED_TAB_TEXT_SIZE));
+                tab.setTextSize(ViewHelper.scaleFont(SELECTED_TAB_TEXT_SIZE));
                 tab.setTextColor(getColor(R.color.nas_orange));
             }
             else
             {
                 tab.setTypeface(FileViewUtil.getTypeface(false));
-                tab.setTextSize(NasUtil.UiUtil.Companion.scaleFont(TAB_TEXT_SIZE));
+                tab.setTextSize(ViewHelper.scaleFont(TAB_TEXT_SIZE));
                 tab.setTextColor(getColor(R.color.nas_colorPrimaryDark));
             }
         }

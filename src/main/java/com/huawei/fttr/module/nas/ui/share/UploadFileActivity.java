@@ -206,27 +206,27 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
 
 
     private void initViews() {
-        binding.tvUploadLocation.setText(getTitleText());
+        binding.tvUploadPath.setText(getTitleText());
 
         boolean isCommonFile = isPersonFile() || isShareFile();
-        binding.tvUploadLocation.setTextColor(getColor(isCommonFile
+        binding.tvUploadPath.setTextColor(getColor(isCommonFile
                 ? R.color.nas_theme_orange_v3
                 : R.color.nas_text_black_v3));
         pathAdapter = new PathAdapter(pathStack, this);
-        binding.rvPath.setAdapter(pathAdapter);
-        binding.rvPath.setLayoutManager(
+        binding.rvAddress.setAdapter(pathAdapter);
+        binding.rvAddress.setLayoutManager(
                 new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         fileSelectAdapter = new FileSelectAdapter();
         binding.rvFileList.setAdapter(fileSelectAdapter);
         binding.rvFileList.setLayoutManager(new LinearLayoutManager(this));
         // 关闭RecyclerView的动画，避免状态切换时的闪烁
         ((SimpleItemAnimator) binding.rvFileList.getItemAnimator()).setSupportsChangeAnimations(false);
-        binding.rvFileList.getItemAnimator().z(0);
+        binding.rvFileList.getItemAnimator().setChangeDuration(0);
         // 添加优化的滚动控制器
         new ScrollControllerBuilder(binding.rvFileList).useDefaultStyle().build();
         initSpinner();
         // 沉浸式适配
-        TabLayoutHelper.adaptImmersive(binding.tvTitle);
+        TabLayoutHelper.adaptImmersive(binding.tvUploadTitle);
     }
 
     private void onBackClick(View v) {
@@ -272,7 +272,7 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
     private void initListeners() {
         binding.ivBack.setOnClickListener(this::onBackClick);
         binding.ivSelectAll.setOnClickListener(this::onSelectAllClick);
-        binding.layoutUploadLocation.setOnClickListener(new SimpleClickListener() {
+        binding.llUploadLocation.setOnClickListener(new SimpleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 if (!isPersonFile() && !isShareFile()) {
@@ -283,10 +283,10 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
             }
         });
 
-        binding.btnUpload.setOnClickListener(this::onUploadClick);
+        binding.tvComplete.setOnClickListener(this::onUploadClick);
         // 观察选择模式状态，更新UI
         fileSelectAdapter.getSelectionModeLiveData().observe(this, b -> {
-            binding.rvPath.setAlpha(b ? 0.5f : 1.0f); // 选择模式下路径栏半透明
+            binding.rvAddress.setAlpha(b ? 0.5f : 1.0f); // 选择模式下路径栏半透明
             binding.ivSelectAll.setVisibility(b ? View.VISIBLE : View.GONE);
             if (!b) {
                 // Leaving selection mode resets the title count to 0.
@@ -541,7 +541,7 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
 
         pathAdapter.updatePaths(pathStack);
         // Keeps the deepest path segment in view.
-        binding.rvPath.scrollToPosition(pathStack.size() - 1);
+        binding.rvAddress.scrollToPosition(pathStack.size() - 1);
         loadLocalFiles(pathStack.get(pathStack.size() - 1));
         // The selected count restarts at 0 on every directory change.
         updateSelectedCount(0);
@@ -574,7 +574,7 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
 
     public final void onLocalFilesLoaded(List<File> fileList) {
         fileSelectAdapter.setFiles(toNasFiles(fileList));
-        binding.layoutEmpty.setVisibility(fileList.isEmpty() ? View.VISIBLE : View.GONE);
+        binding.rlEmpty.setVisibility(fileList.isEmpty() ? View.VISIBLE : View.GONE);
         loadingDialog.dismiss();
     }
 
@@ -631,7 +631,7 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
             fileName = result.getData().getStringExtra("file_name");
             uploadType = result.getData().getIntExtra("uploadType",
                     ConstUtil.UploadFileType.PERSON_FILE.getValue());
-            binding.tvUploadLocation.setText(getTitleText());
+            binding.tvUploadPath.setText(getTitleText());
         }
     }
 
@@ -645,13 +645,13 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
         adapter.setDropDownViewResource(R.layout.upload_dropdown_item);
 
         // 将 adapter 设置到 Spinner 上
-        binding.spinnerFileSource.setAdapter(adapter);
+        binding.spinnerFile.setAdapter(adapter);
 
         // 设置下拉菜单的偏移量
-        binding.spinnerFileSource.setDropDownVerticalOffset(DensityUtil.dp2px(DROPDOWN_VERTICAL_OFFSET_DP));
-        binding.spinnerFileSource.setDropDownHorizontalOffset(DensityUtil.dp2px(DROPDOWN_HORIZONTAL_OFFSET_DP));
+        binding.spinnerFile.setDropDownVerticalOffset(DensityUtil.dp2px(DROPDOWN_VERTICAL_OFFSET_DP));
+        binding.spinnerFile.setDropDownHorizontalOffset(DensityUtil.dp2px(DROPDOWN_HORIZONTAL_OFFSET_DP));
 
-        binding.spinnerFileSource.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.spinnerFile.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Repeated selection of the current position does nothing, including a callback
@@ -662,8 +662,8 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
                     if (spinnerPosition == 0) {
                         //展示家庭存储内的文件，定位初始路径
                         refreshPathList();
-                        binding.rvPath.setVisibility(View.VISIBLE);
-                        binding.layoutHomeStorage.setVisibility(View.GONE);
+                        binding.rvAddress.setVisibility(View.VISIBLE);
+                        binding.llFile.setVisibility(View.GONE);
                     } else {
                         //清空初始路径的除了第一级外的子集
                         if (pathStack.size() > 1) {
@@ -675,8 +675,8 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
                         //展示可上传的列表
                         fileSelectAdapter.clearFiles();
                         fileSelectAdapter.setFiles(folderFiles);
-                        binding.rvPath.setVisibility(View.GONE);
-                        binding.layoutHomeStorage.setVisibility(View.VISIBLE);
+                        binding.rvAddress.setVisibility(View.GONE);
+                        binding.llFile.setVisibility(View.VISIBLE);
                     }
                     // Any position other than 0 yields SHARE_FILE_FROM_HOME_STORAGE, unless
                     // uploadType is SECRET_FILE. That makes isFromHomeStorage true, so
@@ -694,13 +694,13 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
 
         // 个人文件和共享文件不需要头部
         if (isPersonFile() || isShareFile()) {
-            binding.spinnerFileSource.setVisibility(View.GONE);
+            binding.spinnerFile.setVisibility(View.GONE);
         }
 
         // 默认版本不需要头部
         if (OntAbilityModel.getInstance().isDefaultVersion()) {
-            binding.spinnerFileSource.setVisibility(View.GONE);
-            binding.tvDefaultTitle.setVisibility(View.VISIBLE);
+            binding.spinnerFile.setVisibility(View.GONE);
+            binding.albumSpinneFileText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -760,7 +760,7 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
 
     public final void updateSelectedCount(int count) {
         // Locale.ENGLISH keeps the count in ASCII digits whatever the device locale.
-        binding.tvTitle.setText(String.format(
+        binding.tvUploadTitle.setText(String.format(
                 Locale.ENGLISH, getString(R.string.selected_file_count), count));
     }
 

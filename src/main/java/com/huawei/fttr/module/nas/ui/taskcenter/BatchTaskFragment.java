@@ -183,7 +183,7 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
         backPressedCallback.setEnabled(false);
         loadingDialog = DialogUtil2.createLoadingDialog(getContext(), getString(R.string.nas_loading));
         getActivity().getOnBackPressedDispatcher().i(backPressedCallback);
-        transferViewPager.n(new ViewPager2.OnPageChangeCallback() {
+        transferViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 // loadFailed is set once any load attempt ends, not only when one fails. The

@@ -135,7 +135,7 @@ public class TransferCenterActivity extends BaseActivity {
 
         // TabLayout setup
         new TabLayoutMediator(binding.titleTable, binding.transferViewPager,
-                (tab, position) -> tab.D(titles.get(position))).a();
+                (tab, position) -> tab.setText(titles.get(position))).attach();
 
         // Handle currentIndex if needed
         if (currentIndex == TAB_INDEX_5 || currentIndex == TAB_CLOUD_TASK_4) {
@@ -214,19 +214,19 @@ public class TransferCenterActivity extends BaseActivity {
     public final void setupTabListener() {
         // Only the first callback does anything: it copies tab.k() into currentIndex and refreshes
         // the delete button.
-        binding.titleTable.h(new TabLayout.f() {
+        binding.titleTable.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.i tab) {
-                currentIndex = tab.k();
+            public void onTabSelected(TabLayout.Tab tab) {
+                currentIndex = tab.getPosition();
                 refreshDeleteButton();
             }
 
             @Override
-            public void c(TabLayout.i tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void f(TabLayout.i tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -251,7 +251,7 @@ public class TransferCenterActivity extends BaseActivity {
                                 isListEmpty -> updateDeleteVisibility(isListEmpty, TAB_DOWNLOAD));
                     }
                 } else if (downloadFragment != null) {
-                    downloadFragment.getEmptyLiveData().observe(this,
+                    downloadFragment.getEditEnabledLiveData().observe(this,
                             isListEmpty -> updateDeleteVisibility(isListEmpty, TAB_DOWNLOAD));
                 }
                 break;

@@ -25,13 +25,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActionCallback3;
-import unnamed.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import unnamed.DialogUtil2;
-import unnamed.HeaderViewHolder;
 import unnamed.LiveValue;
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
-import unnamed.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.SelectionTracker;
@@ -40,7 +39,7 @@ import unnamed.TransferCenterViewModel;
 import unnamed.TransferManager2;
 import unnamed.TransferService;
 import unnamed.TransferTaskAdapter;
-import unnamed.UnitObject;
+import kotlin.Unit;
 
 /**
  * 上传下载列表
@@ -138,8 +137,8 @@ public class UpDownTaskFragment extends Fragment {
 
     public TransferCenterViewModel selectionViewModel;
 
-    public final BackPressedCallback backPressedCallback =
-            new BackPressedCallback(true) {
+    public final OnBackPressedCallback backPressedCallback =
+            new OnBackPressedCallback(true) {
                 @Override
                 public void handleOnBackPressed() {
                     // Outside edit mode the callback disables itself so later back presses reach
@@ -151,7 +150,7 @@ public class UpDownTaskFragment extends Fragment {
                 }
             };
 
-    public NoArgFunction<UnitObject> pagesUpdatedListener;
+    public Function0<Unit> pagesUpdatedListener;
 
     public UpDownTaskFragment() {
     }
@@ -181,7 +180,7 @@ public class UpDownTaskFragment extends Fragment {
         binding.bottomBar.setVisibility(View.VISIBLE);
         backPressedCallback.setEnabled(true);
         concatAdapter.notifyDataSetChanged();
-        selectionViewModel.getEditModeState().setValue(true);
+        selectionViewModel.getEditMode().setValue(true);
     }
 
     /**
@@ -196,7 +195,7 @@ public class UpDownTaskFragment extends Fragment {
         binding.bottomBar.setVisibility(View.GONE);
         concatAdapter.notifyDataSetChanged();
         activity.updateEditMode(false);
-        selectionViewModel.getEditModeState().setValue(false);
+        selectionViewModel.getEditMode().setValue(false);
         finishedAdapter.selectAll(false);
         unfinishedAdapter.selectAll(false);
     }
@@ -287,11 +286,11 @@ public class UpDownTaskFragment extends Fragment {
         finishedAdapter.getSelectionState().observe(getViewLifecycleOwner(),
                 selectionState -> finishedHeaderAdapter.notifyItemChanged(0));
 
-        taskViewModel.getFinishedTasks(taskType, 250)
+        taskViewModel.getFinishedPage(taskType, 250)
                 .observe(getViewLifecycleOwner(),
                         pagingData -> finishedAdapter.submitData(getLifecycle(), pagingData));
 
-        taskViewModel.getFinishedCount(taskType).observe(getViewLifecycleOwner(), count -> {
+        taskViewModel.getTaskCount(taskType).observe(getViewLifecycleOwner(), count -> {
             finishedCount = count;
             finishedAdapter.getSelectionTracker().setTotalCount(finishedCount);
             finishedHeaderAdapter.notifyItemChanged(0);
@@ -313,7 +312,7 @@ public class UpDownTaskFragment extends Fragment {
             }
         });
 
-        taskViewModel.getUnfinishedCount(taskType).observe(getViewLifecycleOwner(), count -> {
+        taskViewModel.observeFinishedCountByType(taskType).observe(getViewLifecycleOwner(), count -> {
             unfinishedCount = count;
             unfinishedAdapter.getSelectionTracker().setTotalCount(unfinishedCount);
             unfinishedHeaderAdapter.notifyItemChanged(0);
@@ -330,7 +329,7 @@ public class UpDownTaskFragment extends Fragment {
             }
         });
 
-        taskViewModel.getPausedState(taskType).observe(getViewLifecycleOwner(), count -> {
+        taskViewModel.observeCountByType(taskType).observe(getViewLifecycleOwner(), count -> {
             pausedState = count;
             unfinishedHeaderAdapter.notifyItemChanged(0);
         });
@@ -393,9 +392,9 @@ public class UpDownTaskFragment extends Fragment {
         unfinishedAdapter.setOnItemLongClickListener(longClickListener);
         finishedAdapter.setOnItemLongClickListener(longClickListener);
 
-        selectionViewModel.getExitEditEvent().observe(getViewLifecycleOwner(), exitEdit -> setEditMode(false));
+        selectionViewModel.getEditToggle().observe(getViewLifecycleOwner(), exitEdit -> setEditMode(false));
 
-        selectionViewModel.getSelectAllEvent().observe(getViewLifecycleOwner(), selectAll -> {
+        selectionViewModel.getSelectAllToggle().observe(getViewLifecycleOwner(), selectAll -> {
             if (!editMode) {
                 return;
             }
@@ -416,11 +415,11 @@ public class UpDownTaskFragment extends Fragment {
         // In select-all mode the delete uses the tracker, task type and section instead of a list
         // of items.
         if (tracker.isSelectAllMode()) {
-            taskViewModel.deleteAllTasks(tracker, taskType, isFinish);
+            taskViewModel.deleteSelectedTasks(tracker, taskType, isFinish);
         } else {
             // The selected items are copied into a new list before the request is made.
             ArrayList repoArrayList = new ArrayList<>(tracker.getSelectedItems());
-            taskViewModel.deleteTasks(repoArrayList);
+            taskViewModel.deleteItems(repoArrayList);
         }
     }
 
@@ -502,7 +501,7 @@ public class UpDownTaskFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull3 View view, @Nullable2 Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        taskViewModel.getUnfinishedTasks(taskType).observe(getViewLifecycleOwner(), pagingData -> {
+        taskViewModel.getUnfinishedPage(taskType).observe(getViewLifecycleOwner(), pagingData -> {
             unfinishedAdapter.submitData(getLifecycle(), pagingData);
         });
 
@@ -511,9 +510,9 @@ public class UpDownTaskFragment extends Fragment {
         if (taskType == 2) {
             TransferService.getInstance().setUpdateDisabled(true);
             // 首次页面数据更新后恢复更新，并移除自身
-            pagesUpdatedListener = new NoArgFunction<UnitObject>() {
+            pagesUpdatedListener = new Function0<Unit>() {
                 @Override
-                public UnitObject invoke() {
+                public Unit invoke() {
                     TransferService.getInstance().setUpdateDisabled(false);
                     // The listener removes itself so it runs only once.
                     unfinishedAdapter.removeOnPagesUpdatedListener(this);
@@ -556,7 +555,7 @@ public class UpDownTaskFragment extends Fragment {
 
         public HeaderModel headerModel;
 
-        public final void onActionClick(HeaderViewHolder holder) {
+        public final void onActionClick(TaskHeaderViewHolder holder) {
             if (headerModel.isFinished()) {
                 // Clearing is offered only when finished records exist, and runs after the dialog
                 // is confirmed.
@@ -610,7 +609,7 @@ public class UpDownTaskFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull3 RecyclerView.ViewHolder holder, int position) {
-            HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
+            TaskHeaderViewHolder headerHolder = (TaskHeaderViewHolder) holder;
 
             headerHolder.taskCount = headerModel.isFinished() ? finishedCount : unfinishedCount;
             // Each header bind posts the combined empty flag. Hiding the content and showing
@@ -643,7 +642,7 @@ public class UpDownTaskFragment extends Fragment {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.task_separator_item, parent, false);
 
-            HeaderViewHolder holder = new HeaderViewHolder(itemView);
+            TaskHeaderViewHolder holder = new TaskHeaderViewHolder(itemView);
 
             holder.titleView.setOnClickListener(v -> toggleSection());
             holder.expandIconView.setOnClickListener(v -> toggleSection());

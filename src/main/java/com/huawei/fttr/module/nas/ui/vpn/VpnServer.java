@@ -67,7 +67,7 @@ public class VpnServer extends VpnServerCommon {
             if (!OntAbilityModel.getInstance().isNotSpecialDevice()) {
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(VPNStatusBroadcastReceiver.ACTION_VPN_STATE_CHANGED);
-                LocalBroadcastHelper.getInstance(instance.context)
+                LocalBroadcastHelper.getInstance(instance.getContext())
                     .registerReceiver(new VPNStatusBroadcastReceiver(), intentFilter);
             }
         }

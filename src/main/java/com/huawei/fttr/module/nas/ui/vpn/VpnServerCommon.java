@@ -79,7 +79,7 @@ import unnamed.StringUtils3;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 import unnamed.TransferManager2;
-import unnamed.UuidGenerator;
+import unnamed.StringUtils5;
 import unnamed.VpnBindListener;
 import unnamed.VpnHelper;
 import androidx.activity.result.ActivityResultLauncher;
@@ -122,7 +122,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
      * Fixed for the life of this instance and sent with getIpsecInfo and startNas. Each connection
      * attempt puts its own fresh staUuid into connectParams instead.
      */
-    public final String uuid = UuidGenerator.generateUuid();
+    public final String uuid = StringUtils5.generateUuid();
     /**
      * Rebuilt by every startVpnConnection. The lookups fill in wanIp/wanPort and the ipsec* keys,
      * and the whole object goes to bindService as JSON.
@@ -217,7 +217,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
         }
 
         @Override
-        public boolean isAppRunning() {
+        public boolean isEnabled() {
             // Always true in NCE mode. Otherwise the app counts as running if LinkHome has more
             // than one activity, or one that is not ApplicationEntryActivity, or the index page is
             // active. Example: only ApplicationEntryActivity and an inactive index page gives
@@ -276,7 +276,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
         LogUtils.logVerbose(TAG, "login startVPNConnection");
         EventNotifier.getInstance().notifyEvent(EventId.NETWORK_STATE_RECONNECTING);
         this.connectParams = new JSONObject();
-        this.connectParams.put("staUuid", UuidGenerator.generateUuid());
+        this.connectParams.put("staUuid", StringUtils5.generateUuid());
         // In NCE fault mode nothing is fetched. Both the IPsec credentials and the WAN endpoint
         // must be cached for this gateway MAC, or login fails.
         if (PreferenceStore.getInstance().getBoolean("isNceFault")) {
@@ -610,7 +610,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
                     PermissionUtils.requestPermission(getContext(), new PermissionUtils.PermissionCallback() {
                         @Override
                         public void onGranted() {
-                            vpnActivityResult.b(intent);
+                            vpnActivityResult.launch(intent);
                         }
 
                         @Override

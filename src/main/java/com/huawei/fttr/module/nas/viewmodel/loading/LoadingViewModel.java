@@ -146,7 +146,7 @@ public class LoadingViewModel extends ViewModel {
     }
 
     public final void saveNasGuideFlag() {
-        PreferenceStore.getInstance().putString(NasPathProvider.getInstance().getAccountId(true));
+        PreferenceStore.getInstance().putString("nasLastLoginAccount", NasPathProvider.getInstance().getAccountId(true));
     }
 
     public final void fetchSignStatusFromNce() {

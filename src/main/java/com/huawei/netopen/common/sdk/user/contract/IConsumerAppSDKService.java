@@ -1,11 +1,15 @@
 package com.huawei.netopen.common.sdk.user.contract;
 
+import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.consumerapp.pojo.CancelPrivacyStatementResult;
 import com.huawei.netopen.mobile.sdk.service.consumerapp.pojo.CommonSignPrivacyStatementResult;
 import com.huawei.netopen.mobile.sdk.service.consumerapp.pojo.SignPrivacyStatementResult;
+import com.huawei.netopen.mobile.sdk.service.consumerapp.pojo.SignatureStatusInfo;
 import com.huawei.netopen.mobile.sdk.service.consumerapp.pojo.SignedPrivacyStatementInfo;
 import com.huawei.netopen.mobile.sdk.service.consumerapp.pojo.SignedStatementResult;
+
+import java.util.List;
 
 /**
  * Privacy-statement operations. Only getPrivacyStatement is keyed by a gateway; signing is keyed
@@ -33,4 +37,18 @@ public interface IConsumerAppSDKService {
      * Takes no argument, so which statement is cancelled is not chosen by the caller.
      */
     void consumerCancelPrivacyStatement(Callback<CancelPrivacyStatementResult> cancelPrivacyStatementCallback);
+
+    /**
+     * The user's signatures of the privacy statements of each type.
+     */
+    void getSignatureStatus(Callback<List<SignatureStatusInfo>> callback);
+
+    void savePrivacySignedStatusByType(String privacyType, String privacyVersion, Callback<BaseResult> callback);
+
+    void cancelSignatureByType(String privacyType, Callback<BaseResult> callback);
+
+    /**
+     * Withdraws the user's signature of the Wi-Fi sensing care agreement.
+     */
+    void cancelWifiSenseCareSignature(Callback<BaseResult> callback);
 }

@@ -2,6 +2,7 @@ package com.huawei.netopen.common.sdk.user.contract;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.service.nas.pojo.StunInfo;
 import com.huawei.netopen.mobile.sdk.service.nas.pojo.StorageDeviceInfo;
 import com.huawei.netopen.mobile.sdk.service.nas.pojo.StorageEnableStatus;
 
@@ -34,4 +35,9 @@ public interface INasStorageSDKService {
 	 * @param getNasNetStatusCallback the call back of the storage device's status
 	 */
 	void getDevStorageStatus(String gatewayId, Callback<StorageEnableStatus> getNasNetStatusCallback);
+
+    /**
+     * The gateway's STUN information (address, port, NAT type).
+     */
+    void queryStunInfo(String gatewayId, Callback<StunInfo> callback);
 }

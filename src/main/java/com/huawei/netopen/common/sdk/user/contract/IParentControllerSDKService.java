@@ -1,5 +1,6 @@
 package com.huawei.netopen.common.sdk.user.contract;
 
+import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.BaseInternetControlConfig;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.DeleteInternetControlConfigResult;
@@ -130,4 +131,9 @@ public interface IParentControllerSDKService {
      */
     void getDeviceTrafficStatistics(String gatewayId, String staMac,
             Callback<DeviceTrafficInfo> getDeviceUpdownloadTrafficCallback);
+
+    /**
+     * Whether the adolescent mode of the gateway is on, as the result's status.
+     */
+    void queryAdolescentModeStatus(String gatewayId, Callback<BaseResult> callback);
 }

@@ -2,6 +2,8 @@ package com.huawei.netopen.common.sdk.user.contract;
 
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.service.vipacceleration.pojo.OrderAppDetail;
+import com.huawei.netopen.mobile.sdk.service.vipacceleration.pojo.QueryAccelerationProportionParam;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.ApSpeedLimit;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.DeleteSpeedLimitPolicyResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.DeleteStaSpeedLimitResult;
@@ -167,4 +169,19 @@ public interface ISpeedLimitSDKService {
      */
     void setNewGlobalSpeedLimit(String gatewayId, NewGlobalSpeedLimit newGlobalSpeedLimit, Callback<SetNewGlobalSpeedLimitResult> setGlobalSpeedLimitResultCallback);
 
+
+    /**
+     * The apps whose traffic the gateway accelerates for its VIP devices.
+     */
+    void getVipAccelerationStatus(String gatewayId, Callback<List<OrderAppDetail>> callback);
+
+    /**
+     * The apps being accelerated right now.
+     */
+    void getRealTimeAccelerationApp(String gatewayId, Callback<List<OrderAppDetail>> callback);
+
+    /**
+     * The share of the traffic that was accelerated, as the cloud reports it.
+     */
+    void queryAccelerationProportion(QueryAccelerationProportionParam param, Callback<String> callback);
 }

@@ -1,5 +1,6 @@
 package com.huawei.netopen.common.sdk.user.contract;
 
+import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.UnbindGatewayResult;
@@ -49,14 +50,19 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.VerifyCodeInfo
 import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.VerifyPasswordParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.VerifyPasswordResult;
 
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.common.PushSwitchInfo;
+import com.huawei.netopen.mobile.sdk.service.message.pojo.QueryVendorConfigParam;
+import com.huawei.netopen.mobile.sdk.service.message.pojo.VendorPushConfig;
+import com.huawei.netopen.mobile.sdk.service.message.pojo.FttxMessageModel;
+import com.huawei.netopen.mobile.sdk.service.message.pojo.QueryFttxAlarmParam;
+
 import java.util.List;
 
 /**
  * Account, family and gateway-binding operations. Keys vary: most calls take a gateway ID, but
  * getGatewayRebootTask takes a serial number. getFamilyRegisterInfoOnCloud takes a cfgID, and
  * setUserComment and setUserNickname take a user ID. setGatewayRebootTask identifies its target
- * only through the GatewayRebootTask object. For reportUsedFunction, the int is documented as 1
- * for login and 2 for remove; other values are not described. deleteGateway takes a list of
+ * only through the GatewayRebootTask object. deleteGateway takes a list of
  * gateway IDs but reports a single UnbindGatewayResult for all of them.
  */
 public interface IUserSubSDKService {
@@ -203,13 +209,11 @@ public interface IUserSubSDKService {
     void transferAdminRights(String gatewayId,TransferAdminRightsParam transferAdminRightsParam, Callback<TransferAdminRightsResult> transferAdminRightsCallback);
 
     /**
-     * 增加应用功能
-     * @param removeLoginEnable 1:登录， 2：移除
-     * @param additionalFunctionParam 增加的app功能参数
+     * 上报应用功能使用情况
+     * @param reportParam 上报内容（应用类型、时间、版本及各功能的使用事件）
      * @param commitAdditionalFunctionCallback
      */
-    void reportUsedFunction(int removeLoginEnable, List<AppFunctionEntity> additionalFunctionParam,
-                            Callback<BaseResult> commitAdditionalFunctionCallback);
+    void reportUsedFunction(JSONObject reportParam, Callback<BaseResult> commitAdditionalFunctionCallback);
 
 
     /**
@@ -300,5 +304,27 @@ public interface IUserSubSDKService {
      * LoginInfo.
      */
     void bindThirdAccount(ThirdAuthParam thirdAuthParam, Callback<BaseResult> bindThirdAccountCallback);
+
+    /**
+     * The gateway's FTTx alarm messages the parameters select (gateway, time, offset and count).
+     */
+    void queryFttxMessages(QueryFttxAlarmParam param, Callback<List<FttxMessageModel>> callback);
+
+    /**
+     * Hands the push vendor's token of this phone (and the vendor) to the platform.
+     */
+    void pushTokenToNce(JSONObject param, Callback<BaseResult> callback);
+
+    /**
+     * Which push vendors the platform serves for this app.
+     */
+    void queryMessagePushVendorConfig(QueryVendorConfigParam param, Callback<List<VendorPushConfig>> callback);
+
+    /**
+     * The user's push switches per message type.
+     */
+    void queryPushSwitch(JSONObject param, Callback<List<PushSwitchInfo>> callback);
+
+    void changePushSwitch(JSONObject param, Callback<BaseResult> callback);
 
 }

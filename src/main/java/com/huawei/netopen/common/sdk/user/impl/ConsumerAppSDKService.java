@@ -1,14 +1,19 @@
 package com.huawei.netopen.common.sdk.user.impl;
 
 import com.huawei.netopen.common.sdk.user.contract.IConsumerAppSDKService;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
-import com.huawei.netopen.mobile.sdk.service.consumerapp.IConsumerAppService;
 import com.huawei.netopen.mobile.sdk.service.consumerapp.pojo.CancelPrivacyStatementResult;
 import com.huawei.netopen.mobile.sdk.service.consumerapp.pojo.CommonSignPrivacyStatementResult;
 import com.huawei.netopen.mobile.sdk.service.consumerapp.pojo.SignPrivacyStatementResult;
+import com.huawei.netopen.mobile.sdk.service.consumerapp.pojo.SignatureStatusInfo;
 import com.huawei.netopen.mobile.sdk.service.consumerapp.pojo.SignedPrivacyStatementInfo;
 import com.huawei.netopen.mobile.sdk.service.consumerapp.pojo.SignedStatementResult;
+
+import java.util.List;
+
+import unnamed.ConsumerAppApi;
 
 /**
  * 服务相关接口
@@ -26,7 +31,7 @@ public class ConsumerAppSDKService extends AppManageSDKService implements IConsu
         DaggerComponentRegister
                 .getRegisteredComponent()
                 .b()
-                .getService(IConsumerAppService.class)
+                .getService(ConsumerAppApi.class)
                 .consumerCancelPrivacyStatement(callback);
     }
 
@@ -35,7 +40,7 @@ public class ConsumerAppSDKService extends AppManageSDKService implements IConsu
         DaggerComponentRegister
                 .getRegisteredComponent()
                 .b()
-                .getService(IConsumerAppService.class)
+                .getService(ConsumerAppApi.class)
                 .consumerSignPrivacyStatement(evalName, callback);
     }
 
@@ -48,7 +53,7 @@ public class ConsumerAppSDKService extends AppManageSDKService implements IConsu
         DaggerComponentRegister
                 .getRegisteredComponent()
                 .b()
-                .getService(IConsumerAppService.class)
+                .getService(ConsumerAppApi.class)
                 .getCommonPrivacyStatement(evalType, callback);
     }
 
@@ -58,7 +63,7 @@ public class ConsumerAppSDKService extends AppManageSDKService implements IConsu
         DaggerComponentRegister
                 .getRegisteredComponent()
                 .b()
-                .getService(IConsumerAppService.class)
+                .getService(ConsumerAppApi.class)
                 .getCommonPrivacyStatement(evalType, terminals, callback);
     }
 
@@ -71,7 +76,7 @@ public class ConsumerAppSDKService extends AppManageSDKService implements IConsu
         DaggerComponentRegister
                 .getRegisteredComponent()
                 .b()
-                .getService(IConsumerAppService.class)
+                .getService(ConsumerAppApi.class)
                 .getPrivacyStatement(deviceId, callback);
     }
 
@@ -80,7 +85,44 @@ public class ConsumerAppSDKService extends AppManageSDKService implements IConsu
         DaggerComponentRegister
                 .getRegisteredComponent()
                 .b()
-                .getService(IConsumerAppService.class)
+                .getService(ConsumerAppApi.class)
                 .signPrivacyStatement(deviceId, callback);
+    }
+
+    @Override
+    public void getSignatureStatus(Callback<List<SignatureStatusInfo>> callback) {
+        DaggerComponentRegister
+                .getRegisteredComponent()
+                .b()
+                .getService(ConsumerAppApi.class)
+                .getSignatureStatus(callback);
+    }
+
+    @Override
+    public void savePrivacySignedStatusByType(String privacyType, String privacyVersion,
+                                              Callback<BaseResult> callback) {
+        DaggerComponentRegister
+                .getRegisteredComponent()
+                .b()
+                .getService(ConsumerAppApi.class)
+                .savePrivacySignedStatusByType(privacyType, privacyVersion, callback);
+    }
+
+    @Override
+    public void cancelSignatureByType(String privacyType, Callback<BaseResult> callback) {
+        DaggerComponentRegister
+                .getRegisteredComponent()
+                .b()
+                .getService(ConsumerAppApi.class)
+                .cancelSignatureByType(privacyType, callback);
+    }
+
+    @Override
+    public void cancelWifiSenseCareSignature(Callback<BaseResult> callback) {
+        DaggerComponentRegister
+                .getRegisteredComponent()
+                .b()
+                .getService(ConsumerAppApi.class)
+                .cancelWifiSenseCareSignature(callback);
     }
 }

@@ -1,6 +1,7 @@
 package com.huawei.netopen.common.sdk.user.impl;
 
 import com.huawei.netopen.common.sdk.user.contract.IParentControllerSDKService;
+import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.BaseInternetControlConfig;
@@ -117,5 +118,11 @@ public class ParentControllerSDKService extends ConsumerAppSDKService implements
     public void setInternetControlRewardTime(String deviceId, String id, String reward, Callback<SetRewardTimeResult> callback) {
         DaggerComponentRegister.getRegisteredComponent().b().getService(ParentControlService.class)
                 .setInternetControlRewardTime(deviceId, id, reward, callback);
+    }
+
+    @Override
+    public void queryAdolescentModeStatus(String deviceId, Callback<BaseResult> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(ParentControlService.class)
+                .queryAdolescentModeStatus(deviceId, callback);
     }
 }

@@ -4,6 +4,7 @@ import com.huawei.netopen.common.sdk.user.contract.ISpeedLimitSDKService;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
+import unnamed.AccelerationService;
 import unnamed.SpeedLimitApi;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.ApSpeedLimit;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.DeleteSpeedLimitPolicyResult;
@@ -17,6 +18,8 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.SetNewGl
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.SetStaSpeedLimitResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.SpeedLimit;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.speedlimit.SpeedLimitPolicy;
+import com.huawei.netopen.mobile.sdk.service.vipacceleration.pojo.OrderAppDetail;
+import com.huawei.netopen.mobile.sdk.service.vipacceleration.pojo.QueryAccelerationProportionParam;
 
 import java.util.List;
 
@@ -144,5 +147,23 @@ public class SpeedLimitSDKService extends SmartHomeSDKService implements ISpeedL
     public void setStaSpeedLimit(String deviceId, SpeedLimit speedLimit, List<String> macs, Callback<SetStaSpeedLimitResult> callback) {
         DaggerComponentRegister.getRegisteredComponent().b().getService(SpeedLimitApi.class)
                 .setStaSpeedLimit(deviceId, speedLimit, macs, callback);
+    }
+
+    @Override
+    public void getVipAccelerationStatus(String gatewayId, Callback<List<OrderAppDetail>> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(AccelerationService.class)
+                .getVipAccelerationStatus(gatewayId, callback);
+    }
+
+    @Override
+    public void getRealTimeAccelerationApp(String gatewayId, Callback<List<OrderAppDetail>> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(AccelerationService.class)
+                .getRealTimeAccelerationApp(gatewayId, callback);
+    }
+
+    @Override
+    public void queryAccelerationProportion(QueryAccelerationProportionParam param, Callback<String> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(AccelerationService.class)
+                .queryAccelerationProportion(param, callback);
     }
 }

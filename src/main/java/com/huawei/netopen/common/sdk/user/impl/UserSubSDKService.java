@@ -1,5 +1,6 @@
 package com.huawei.netopen.common.sdk.user.impl;
 
+import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.sdk.user.contract.IUserSubSDKService;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -53,6 +54,12 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.VerifyPassword
 import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.VerifyPasswordResult;
 
 import com.huawei.netopen.common.cache.MobileSDKInitalCache;
+
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.common.PushSwitchInfo;
+import com.huawei.netopen.mobile.sdk.service.message.pojo.QueryVendorConfigParam;
+import com.huawei.netopen.mobile.sdk.service.message.pojo.VendorPushConfig;
+import com.huawei.netopen.mobile.sdk.service.message.pojo.FttxMessageModel;
+import com.huawei.netopen.mobile.sdk.service.message.pojo.QueryFttxAlarmParam;
 
 import java.util.List;
 
@@ -246,6 +253,41 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     }
 
     @Override
+    public void pushTokenToNce(JSONObject param, Callback<BaseResult> callback)
+    {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(FamilyAccountService.class).pushTokenToNce(
+            param, callback);
+    }
+
+    @Override
+    public void queryMessagePushVendorConfig(QueryVendorConfigParam param, Callback<List<VendorPushConfig>> callback)
+    {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(FamilyAccountService.class)
+            .queryMessagePushVendorConfig(param, callback);
+    }
+
+    @Override
+    public void queryPushSwitch(JSONObject param, Callback<List<PushSwitchInfo>> callback)
+    {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(FamilyAccountService.class).queryPushSwitch(
+            param, callback);
+    }
+
+    @Override
+    public void changePushSwitch(JSONObject param, Callback<BaseResult> callback)
+    {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(FamilyAccountService.class).changePushSwitch(
+            param, callback);
+    }
+
+    @Override
+    public void queryFttxMessages(QueryFttxAlarmParam param, Callback<List<FttxMessageModel>> callback)
+    {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(FamilyAccountService.class).queryFttxMessages(
+            param, callback);
+    }
+
+    @Override
     public void queryFamilyInfoList(Callback<List<FamilyInfo>> callback)
     {
         DaggerComponentRegister.getRegisteredComponent().b().getService(FamilyAccountService.class).queryFamilyInfoList(
@@ -301,17 +343,16 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     }
 
     /**
-     * The count and the list are forwarded as separate values. Nothing here compares count with
-     * the size of appFunctionEntities, so keeping the two consistent is left to the caller.
+     * The report is forwarded as built by the caller.
      */
     @Override
-    public void reportUsedFunction(int count, List<AppFunctionEntity> appFunctionEntities, Callback<BaseResult> callback)
+    public void reportUsedFunction(JSONObject reportParam, Callback<BaseResult> callback)
     {
         DaggerComponentRegister
             .getRegisteredComponent()
             .b()
             .getService(FamilyAccountService.class)
-            .reportUsedFunction(count, appFunctionEntities, callback);
+            .reportUsedFunction(reportParam, callback);
     }
 
     /**
@@ -327,7 +368,7 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
             .getRegisteredComponent()
             .b()
             .getService(FamilyAccountService.class)
-            .sendVerifyCodeForLogin(getVerifyCodeParam, callback);
+            .sendVerifyCodeForEmailLogin(getVerifyCodeParam, callback);
     }
 
     /**
@@ -459,6 +500,39 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
             .b()
             .getService(FamilyAccountService.class)
             .verifyPassword(verifyPasswordParam, callback);
+    }
+
+    /**
+     * isSms picks the text message (true) or the mail (false) for the login code.
+     */
+    public void sendVerifyCodeForLogin(boolean isSms, GetVerifyCodeParam getVerifyCodeParam,
+        Callback<TransferAdminRightsParam> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(FamilyAccountService.class)
+            .sendVerifyCodeForLogin(isSms, getVerifyCodeParam, callback);
+    }
+
+    public void sendVerifyCodeForEmailLogin(GetVerifyCodeParam getVerifyCodeParam,
+        Callback<TransferAdminRightsParam> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(FamilyAccountService.class)
+            .sendVerifyCodeForEmailLogin(getVerifyCodeParam, callback);
+    }
+
+    /**
+     * The code of the second login factor, asked for with the given value (the app passes its
+     * language key).
+     */
+    public void getMultiFactorCode(String value, Callback<BaseResult> callback)
+    {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(FamilyAccountService.class)
+            .getMultiFactorCode(value, callback);
     }
 
     /**

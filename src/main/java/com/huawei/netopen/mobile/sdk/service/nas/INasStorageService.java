@@ -1,5 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.nas;
 
+import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.nas.pojo.IpsecInfo;
 import com.huawei.netopen.mobile.sdk.service.nas.pojo.StorageDeviceInfo;
@@ -47,4 +48,10 @@ public interface INasStorageService extends ApiCall {
      * @param callback 结果回调
      */
     void queryStunInfo(String sn, Callback<StunInfo> callback);
+
+    /**
+     * Asks the gateway to report its STUN information to the cloud; the callback gets the
+     * gateway's reply (its "Status" is "0" on success).
+     */
+    void notifyNasStunInfo(String sn, Callback<JSONObject> callback);
 }

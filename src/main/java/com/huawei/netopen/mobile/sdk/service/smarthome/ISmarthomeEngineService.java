@@ -48,6 +48,11 @@ public interface ISmarthomeEngineService extends ApiCall {
     void upgradeOntPlugin(String url, Callback<PluginUpgradeProgressInfo> callback);
 
     /**
+     * Upgrades the gateway's plugin and then the app's, reporting progress through the callback.
+     */
+    void upgrade(String deviceId, Callback<PluginUpgradeProgressInfo> callback);
+
+    /**
      * Check whether the ont device need to upgrade
      *
      * @param sn       device sn

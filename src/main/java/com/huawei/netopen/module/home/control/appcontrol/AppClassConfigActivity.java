@@ -21,7 +21,7 @@ import com.huawei.netopen.module.home.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppClassPagerAdapter;
+import unnamed.TitledFragmentPagerAdapter;
 import unnamed.AppControlCatalog;
 
 /**
@@ -31,7 +31,7 @@ import unnamed.AppControlCatalog;
 public class AppClassConfigActivity extends UIActivity {
     private List<AppManageClass> appClassList = new ArrayList<>();
     private int position;
-    private AppClassPagerAdapter pagerAdapter;
+    private TitledFragmentPagerAdapter pagerAdapter;
     private ImageView topRightView;
 
     private void initView() {
@@ -54,7 +54,7 @@ public class AppClassConfigActivity extends UIActivity {
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        pagerAdapter = new AppClassPagerAdapter(fragmentManager, titles, fragments);
+        pagerAdapter = new TitledFragmentPagerAdapter(fragmentManager, titles, fragments);
         final ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(pagerAdapter);
         // Called after setAdapter, because ViewPager ignores setCurrentItem while it has no

@@ -52,7 +52,7 @@ import java.util.Observer;
 import unnamed.ClassControlAdapter;
 import unnamed.EventBus3;
 import unnamed.Nullable2;
-import unnamed.PeriodAdapter;
+import unnamed.DayPeriodAdapter;
 import unnamed.RuleNameInputFilter;
 import unnamed.SensitiveLogger;
 
@@ -82,7 +82,7 @@ public class AppManageConfigActivity extends UIActivity {
     
     private ClassControlAdapter classAdapter;
     
-    private PeriodAdapter periodAdapter;
+    private DayPeriodAdapter periodAdapter;
     
     private GridView classGridView, periodGridView;
     
@@ -754,7 +754,7 @@ public class AppManageConfigActivity extends UIActivity {
         }
         Map periodMap = groupPeriodsByDay(periods);
         timeDescText.setVisibility(periodMap.get(selectedDay) == null || ((List) periodMap.get(selectedDay)).isEmpty() ? View.VISIBLE : View.GONE);
-        periodAdapter = new PeriodAdapter(removeDuplicatePeriods((List<AppManageInfo.Period>) periodMap.get(selectedDay)));
+        periodAdapter = new DayPeriodAdapter(removeDuplicatePeriods((List<AppManageInfo.Period>) periodMap.get(selectedDay)));
         periodGridView.setAdapter(periodAdapter);
     }
     

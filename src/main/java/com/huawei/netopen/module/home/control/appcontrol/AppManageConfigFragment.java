@@ -22,16 +22,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppGroupHeader;
+import unnamed.AppItem2;
 import unnamed.AppManageAdapter;
-import unnamed.AppManageItem;
+import unnamed.AppVendorItem;
 
 /**
  * One page of apps for a single class. The video and download classes are shown grouped by vendor;
  * others are shown as a flat list.
  */
 public class AppManageConfigFragment extends Fragment {
-    private final List<AppManageItem> items = new ArrayList<>();
+    private final List<AppItem2> items = new ArrayList<>();
     private AppManageClass appClass;
     private AppManageAdapter configAdapter;
     private CheckBox selectAllBox;
@@ -41,8 +41,8 @@ public class AppManageConfigFragment extends Fragment {
         // Any select-all action marks the class ON, even when deselecting. The hosting activity
         // recomputes the class flag from its apps on confirm.
         appClass.setEnable(AppManageEnableStatus.ON.getValue());
-        List<AppManageItem> newItems = new ArrayList<>();
-        for (AppManageItem appManageItem : items) {
+        List<AppItem2> newItems = new ArrayList<>();
+        for (AppItem2 appManageItem : items) {
             if (appManageItem.isSelected() != selected) {
                 appManageItem.setSelected(selected);
             }
@@ -55,13 +55,13 @@ public class AppManageConfigFragment extends Fragment {
      * Only vendors in this fixed list appear, in this order, each as a header followed by its
      * items. Items from any other vendor are left out of the grouped view.
      */
-    private List<ListItem> buildGroupedItems(List<AppManageItem> items) {
-        Map<String, List<AppManageItem>> map = new HashMap<>();
-        for (AppManageItem item : items) {
+    private List<ListItem> buildGroupedItems(List<AppItem2> items) {
+        Map<String, List<AppItem2>> map = new HashMap<>();
+        for (AppItem2 item : items) {
             if (map.containsKey(item.getVendor())) {
                 map.get(item.getVendor()).add(item);
             } else {
-                List<AppManageItem> list = new ArrayList<>();
+                List<AppItem2> list = new ArrayList<>();
                 list.add(item);
                 map.put(item.getVendor(), list);
             }
@@ -73,13 +73,13 @@ public class AppManageConfigFragment extends Fragment {
                 continue;
             }
 
-            groupedItems.add(new AppGroupHeader(vendor, appClass.getName(), map.get(vendor)));
+            groupedItems.add(new AppVendorItem(vendor, appClass.getName(), map.get(vendor)));
             groupedItems.addAll(map.get(vendor));
         }
         return groupedItems;
     }
 
-    private void refreshItems(List<AppManageItem> items) {
+    private void refreshItems(List<AppItem2> items) {
         this.items.clear();
         this.items.addAll(items);
         if (isVideoOrDownload) {
@@ -90,7 +90,7 @@ public class AppManageConfigFragment extends Fragment {
         configAdapter.notifyDataSetChanged();
         // The box is checked only when every item is selected. An empty list leaves it checked.
         boolean isAll = true;
-        for (AppManageItem appManageItem : items) {
+        for (AppItem2 appManageItem : items) {
             if (!appManageItem.isSelected()) {
                 isAll = false;
                 break;
@@ -102,9 +102,9 @@ public class AppManageConfigFragment extends Fragment {
     /**
      * Replaces the first item with the same app id. If none matches, nothing changes.
      */
-    private void replaceItem(AppManageItem other) {
+    private void replaceItem(AppItem2 other) {
         for (int i = 0; i < items.size(); i++) {
-            AppManageItem appManageItem = items.get(i);
+            AppItem2 appManageItem = items.get(i);
             if (TextUtils.equals(other.getAppId(), appManageItem.getAppId())) {
                 items.set(i, other);
                 return;
@@ -112,7 +112,7 @@ public class AppManageConfigFragment extends Fragment {
         }
     }
 
-    public void updateItem(AppManageItem appManageItem) {
+    public void updateItem(AppItem2 appManageItem) {
         appClass.setEnable(AppManageEnableStatus.ON.getValue());
         replaceItem(appManageItem);
         // A copy is passed because refreshItems clears this.items before adding. Passing the field
@@ -120,9 +120,9 @@ public class AppManageConfigFragment extends Fragment {
         refreshItems(new ArrayList<>(items));
     }
 
-    public void replaceItems(List<AppManageItem> items) {
+    public void replaceItems(List<AppItem2> items) {
         appClass.setEnable(AppManageEnableStatus.ON.getValue());
-        for (AppManageItem item : items) {
+        for (AppItem2 item : items) {
             replaceItem(item);
         }
         // A copy is passed here for the same reason as in updateItem.
@@ -155,9 +155,9 @@ public class AppManageConfigFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(configAdapter);
         // This local list shadows the field. refreshItems copies it into the field.
-        List<AppManageItem> items = new ArrayList<>();
+        List<AppItem2> items = new ArrayList<>();
         for (AppManageClass.App app : appClass.getApp()) {
-            AppManageItem appManageItem = new AppManageItem(app, appClass.getName());
+            AppItem2 appManageItem = new AppItem2(app, appClass.getName());
             items.add(appManageItem);
         }
         refreshItems(items);

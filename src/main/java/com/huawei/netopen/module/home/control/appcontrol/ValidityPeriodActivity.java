@@ -141,7 +141,7 @@ public class ValidityPeriodActivity extends UIActivity {
 
         RecyclerView.ItemAnimator itemAnimator = periodRecyclerView.getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.z(0L);
+            itemAnimator.setChangeDuration(0L);
         }
 
         periodAdapter = new PeriodAdapter(this);

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ImageCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.LogUtils;
 import unnamed.NonNull3;
 import unnamed.StringUtils3;
@@ -95,8 +95,8 @@ public class AccountCardViewHolder extends RecyclerView.ViewHolder {
         }
         Glide.with(userHeadIcon)
             .load(Uri.parse(AccountInfo.getUserIcon(info)))
-            .y0(R.drawable.default_user_icon)
-            .s(ImageCacheStrategy.DEFAULT)
+            .placeholder(R.drawable.default_user_icon)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .into(userHeadIcon);
         userNameView.setText(AccountInfo.getUserName(info));
         // The code is stored only after the name lookup succeeded. For an unmapped account

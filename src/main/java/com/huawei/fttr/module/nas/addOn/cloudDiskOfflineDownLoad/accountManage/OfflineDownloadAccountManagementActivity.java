@@ -14,7 +14,7 @@ import com.huawei.fttr.module.nas.ui.appservice.cloudDisk.CommonCloudDiskJsApi;
 
 import unnamed.AccountManagementBinding;
 import unnamed.Nullable2;
-import unnamed.Observer2;
+import androidx.lifecycle.Observer;
 import unnamed.StatusBarUtil;
 
 /**
@@ -58,7 +58,7 @@ public class OfflineDownloadAccountManagementActivity extends BaseActivity {
         // list arrives through the callback registered next.
         OfflineDownloadAccountAdapter adapter = new OfflineDownloadAccountAdapter(this);
         CommonCloudDiskJsApi.setOfflineAccountCallback(adapter::updateAccountList);
-        adapter.getAccountCountLiveData().observe(this, new Observer2<Integer>() {
+        adapter.getAccountCountLiveData().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // A count of 0 shows the empty layout and hides the list; any other count does the

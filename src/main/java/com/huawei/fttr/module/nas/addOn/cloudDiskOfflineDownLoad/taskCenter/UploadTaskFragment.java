@@ -95,7 +95,7 @@ public class UploadTaskFragment extends Fragment {
             binding.tabBaiduCloud.setAlpha(selected ? 0.29f : 1.0f);
         });
 
-        fileFragment.getEmptyState().observe(getViewLifecycleOwner(), selectAll -> {
+        fileFragment.getEmptyLiveData().observe(getViewLifecycleOwner(), selectAll -> {
             if (currentPage == PAGE_FILE) {
                 selectAllEnabled.postValue(selectAll);
             }

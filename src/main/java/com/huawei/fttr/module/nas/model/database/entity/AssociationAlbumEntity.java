@@ -1,7 +1,7 @@
 package com.huawei.fttr.module.nas.model.database.entity;
 
-import unnamed.ColumnInfo;
-import unnamed.Ignore;
+import androidx.room.ColumnInfo;
+import androidx.room.Ignore;
 
 /**
  * AssociationAlbumEntity

@@ -123,6 +123,13 @@ public abstract class UIActivity extends SwipeBackActivity {
         StatusBarUtil.setStatusBarDarkMode(this, darkStatusBar);
     }
 
+    /**
+     * Whether the bar above the content is coloured; set it in initData.
+     */
+    public void showTitleBar(boolean show) {
+        showStatusBar = show;
+    }
+
     public void hideStatusBar() {
         findViewById(R.id.status_bar).setVisibility(View.GONE);
     }

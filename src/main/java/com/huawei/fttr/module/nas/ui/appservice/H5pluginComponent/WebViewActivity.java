@@ -4,7 +4,7 @@ import com.huawei.fttr.module.nas.R;
 
 import org.json.JSONObject;
 
-import unnamed.ColorUtil;
+import com.huawei.netopen.common.utils.app.ColorUtils;
 import unnamed.JsResponseCallback;
 import unnamed.LogUtils;
 import unnamed.SessionController;
@@ -43,7 +43,7 @@ public abstract class WebViewActivity extends UIActivity implements SessionContr
     @Override
     public String getToken() {
         // Returns the theme color as a hex string.
-        return ColorUtil.toHexString(getResources().getColor(R.color.nas_theme_color, null));
+        return ColorUtils.intToHex(getResources().getColor(R.color.nas_theme_color, null));
     }
 
     @Override

@@ -820,7 +820,7 @@ public class CommonCloudDiskJsApi extends JsBridge2 {
             // "/disk" gives base + query + "&isFullScreen=1#/disk".
             String tempUrl = AppServiceFragment.PLUGIN_BASE_URL +
                     OntAbilityModel.getInstance().buildQueryStringWithCloud(true) + "&isFullScreen=1#" + url;
-            PluginWebViewActivity.start(ContextHolder.getContext(), tempUrl);
+            PluginWebViewActivity.launch(ContextHolder.getContext(), tempUrl);
             handler.complete();
         } catch (Exception e) {
             LogUtils.logInfoThrowable(TAG, "jumpFullScreen failed, exception is ", e);

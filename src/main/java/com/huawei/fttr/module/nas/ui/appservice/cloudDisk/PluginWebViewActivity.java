@@ -27,7 +27,7 @@ import com.huawei.fttr.module.nas.ui.appservice.H5pluginComponent.WebViewActivit
 
 import java.util.Map;
 
-import unnamed.ColorUtil;
+import com.huawei.netopen.common.utils.app.ColorUtils;
 import unnamed.LogUtils;
 import unnamed.UrlPrefixHelper;
 import unnamed.UrlWhiteList;
@@ -99,17 +99,17 @@ public class PluginWebViewActivity extends WebViewActivity {
     }
 
     @Override
-    public String getPageUrl() {
+    public String getAccount() {
         return url;
     }
 
     @Override
-    public void reloadPage() {
+    public void stop() {
         mDwvWeb.reload();
     }
 
     @Override
-    public void closePage() {
+    public void refresh() {
         finish();
     }
 
@@ -159,8 +159,8 @@ public class PluginWebViewActivity extends WebViewActivity {
             url = UrlPrefixHelper.completeUrl(url);
         }
 
-        if (UrlWhiteList.isInWhiteList(url)) {
-            LogUtils.logVerboseFormat(TAG, "mDwvWeb.loadUrl...url= %s", StringUtils5.anonymize(url));
+        if (UrlWhiteList.isWhiteListed(url)) {
+            LogUtils.logVerboseFormat(TAG, "mDwvWeb.loadUrl...url= %s", LogUtils.desensitize(url));
 
             // For the test authorization page, screenshots are blocked and cookies and cache are
             // dropped before loading. FLAG_SECURE is cleared again once a code arrives in
@@ -317,12 +317,12 @@ public class PluginWebViewActivity extends WebViewActivity {
     }
 
     @Override
-    public void statusBarColor(String barBackgroundColor, boolean barFontColor) {
+    public void setFlag(String barBackgroundColor, boolean barFontColor) {
         LogUtils.logVerbose(TAG, "statusBar barBackgroundColor:" + barBackgroundColor);
 
         // Invalid colors leave the status bar as it is. The UI thread is used, so this may be
         // called from any thread.
-        if (ColorUtil.isValidColor(barBackgroundColor)) {
+        if (ColorUtils.checkColor(barBackgroundColor)) {
             runOnUiThread(() -> {
                 View statusBarView = findViewById(R.id.status_bar);
                 StatusBarUtil.setBackgroundColor(statusBarView, Color.parseColor(barBackgroundColor));

@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.ApModeChecker;
 import unnamed.DeviceInfoModel;
-import unnamed.DialogUtil;
+import unnamed.DialogUtil2;
 import unnamed.DisposableManager;
 import unnamed.FastJsonUtils;
 import unnamed.FileViewUtil;
@@ -147,7 +147,7 @@ public class NetNeighborMainActivity extends SecureBaseActivity {
                 videoCacheSwitch.setClickable(true);
 
                 // 解析数据
-                int enable = FastJsonUtils.parseObject(baseResponse.data).getIntValue("enable");
+                int enable = FastJsonUtils.parseJsonObject(baseResponse.data).getIntValue("enable");
 
                 // Any value other than 1 leaves the switch as it is. It stays unchecked from
                 // layout or from earlier state.
@@ -208,7 +208,7 @@ public class NetNeighborMainActivity extends SecureBaseActivity {
         setContentView(R.layout.activity_net_neighbor_main);
 
         onlineNoteView = findViewById(R.id.online_note);
-        loadingDialog = DialogUtil.createLoadingDialog(this, getString(R.string.nas_loading));
+        loadingDialog = DialogUtil2.createLoadingDialog(this, getString(R.string.nas_loading));
 
         topLeftIcon = findViewById(R.id.iv_top_left);
         topTipView = findViewById(R.id.iv_top_tip);
@@ -217,7 +217,7 @@ public class NetNeighborMainActivity extends SecureBaseActivity {
         }
 
         TextView netNeighborDescription = findViewById(R.id.net_neighbor_description);
-        netNeighborDescription.setText(OntAbilityModel.getInstance().supportsNeighborContent2()
+        netNeighborDescription.setText(OntAbilityModel.getInstance().isNbnsSupported()
                 ? R.string.nas_net_neighbor_content2 : R.string.nas_net_neighbor_content1);
 
         // 邻居共享访问方式
@@ -424,7 +424,7 @@ public class NetNeighborMainActivity extends SecureBaseActivity {
                         videoCacheSwitch.setAlpha(0.5f);
                         ThirdStorageModel.getInstance().setThirdStorageInfo(1).subscribe(cacheUpdateObserver);
                     } else {
-                        DialogUtil.showConfirmDialog(NetNeighborMainActivity.this, getString(R.string.video_cache_dialog_title),
+                        DialogUtil2.showConfirmDialog(NetNeighborMainActivity.this, getString(R.string.video_cache_dialog_title),
                                 getString(R.string.video_cache_dialog_content),
                                 R.string.video_cache_dialog_cancel, getColor(R.color.nas_orange),
                                 R.string.video_cache_dialog_confirm, getColor(R.color.nas_orange), new NasCommonDialog.OnClickResultCallback() {

@@ -37,7 +37,7 @@ import unnamed.StatusBarUtil;
 import unnamed.StringUtils5;
 import unnamed.DeviceIdentity;
 import unnamed.DeviceInfoModel;
-import unnamed.ApInfoRepository;
+import unnamed.NasHttpService;
 import unnamed.Nullable2;
 import unnamed.MediaDataUtil;
 import unnamed.TabLayoutHelper;
@@ -214,9 +214,9 @@ public class NetNeighborSsdActivity extends BaseActivity {
         nasFile.setFileType(4);
         FileRouteAdapter routeAdapter = new FileRouteAdapter(Collections.singletonList(nasFile), null, false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.j3(0);
+        layoutManager.setOrientation(0);
         binding.routeRecyclerView.setLayoutManager(layoutManager);
-        routeAdapter.setNeighborMode(true);
+        routeAdapter.setNeighbor(true);
         binding.routeRecyclerView.setAdapter(routeAdapter);
     }
 
@@ -224,7 +224,7 @@ public class NetNeighborSsdActivity extends BaseActivity {
      * 加载AP设备信息
      */
     private void loadDeviceInfo() {
-        Disposable disposable = ApInfoRepository.getInstance().getApDeviceInfo()
+        Disposable disposable = NasHttpService.getInstance().getApDeviceInfo()
             .subscribe(deviceInfo -> {
                 // Empty device info is only logged, and the list keeps its current content.
                 if (TextUtils.isEmpty(deviceInfo)) {

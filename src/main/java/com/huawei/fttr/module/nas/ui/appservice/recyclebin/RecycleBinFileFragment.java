@@ -34,7 +34,7 @@ import unnamed.AccountManager;
 import unnamed.DialogUtil2;
 import unnamed.FileQueryManager;
 import unnamed.FragmentRecycleBinFileBinding;
-import unnamed.LiveDataObserver;
+import androidx.lifecycle.Observer;
 import unnamed.LiveValue;
 import unnamed.LogUtils;
 import unnamed.NasCommonDialog;
@@ -180,14 +180,14 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
         binding.personalRecyclerView.setLayoutManager(personalLayoutManager);
         binding.personalRecyclerView.setAdapter(personalAdapter);
         ((SimpleItemAnimator) binding.personalRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        binding.personalRecyclerView.getItemAnimator().z(0);
+        binding.personalRecyclerView.getItemAnimator().setChangeDuration(0);
 
         GridLayoutMgr sharedLayoutManager = new GridLayoutMgr(hostActivity, 1);
         sharedAdapter = new RecycleBinFileAdapter(hostActivity, true);
         binding.sharedRecyclerView.setLayoutManager(sharedLayoutManager);
         binding.sharedRecyclerView.setAdapter(sharedAdapter);
         ((SimpleItemAnimator) binding.sharedRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        binding.sharedRecyclerView.getItemAnimator().z(0);
+        binding.sharedRecyclerView.getItemAnimator().setChangeDuration(0);
     }
 
     private void observeState() {
@@ -226,7 +226,7 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
     public final void initLoaders() {
         // A null or empty result clears the list and shows the empty view. Toolbar visibility is
         // refreshed only for the tab currently shown.
-        LiveDataObserver<List<FileInfo>> personalObserver = items -> {
+        Observer<List<FileInfo>> personalObserver = items -> {
             if (items == null || items.isEmpty()) {
                 personalAdapter.setData(Collections.emptyList());
                 personalAdapter.setShowEmptyView(true);
@@ -237,7 +237,7 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
                 updateEmptyState(personalAdapter.isDataEmpty());
             }
         };
-        LiveDataObserver<List<FileInfo>> sharedObserver = items -> {
+        Observer<List<FileInfo>> sharedObserver = items -> {
             if (items == null || items.isEmpty()) {
                 sharedAdapter.setData(Collections.emptyList());
                 sharedAdapter.setShowEmptyView(true);

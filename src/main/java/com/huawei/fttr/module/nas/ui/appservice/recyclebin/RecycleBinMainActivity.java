@@ -146,32 +146,32 @@ public class RecycleBinMainActivity extends BaseActivity {
         TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
             // Positions without a title are logged and left untitled.
             if (position >= FIRST_TAB_INDEX && position < tabTitles.length) {
-                tab.D(tabTitles[position]);
+                tab.setText(tabTitles[position]);
             } else {
                 LogUtils.logInfo(TAG, "initViewPager position is error, position = " + position);
             }
         });
-        tabLayoutMediator.a();
+        tabLayoutMediator.attach();
     }
 
     private void bindListeners() {
         binding.backButton.setOnClickListener(this::onBackClick);
-        tabLayout.h(new TabLayout.f() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void f(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // When the tab's text is the photo title, the file page's selection is cleared.
                 // Otherwise the photo page leaves select mode. The titles must differ.
-                if (tabTitles[FIRST_TAB_INDEX].equals(tab.n())) {
+                if (tabTitles[FIRST_TAB_INDEX].equals(String.valueOf(tab.getText()))) {
                     fileFragment.clearSelection();
                 } else {
                     photoFragment.exitSelectMode();

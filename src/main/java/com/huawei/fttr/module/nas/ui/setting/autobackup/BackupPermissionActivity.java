@@ -74,7 +74,7 @@ public class BackupPermissionActivity extends BaseActivity {
         StatusBarUtil.setLightStatusBar(this, !StatusBarUtil.isDarkMode(this));
         binding = BackupPermissionBinding.inflate(LayoutInflater.from(this), null, false);
         setContentView(binding.getRoot());
-        TabLayoutHelper.setup(binding.titleBar);
+        TabLayoutHelper.setup(binding.ivTopBar);
         // 适配三星需要改变tab和权限界面的ui
         if (ApModeChecker.isSamsung()) {
             // Index 1 is swapped in both titles and groups so the tab and its page stay paired.
@@ -116,9 +116,9 @@ public class BackupPermissionActivity extends BaseActivity {
                     LogUtils.logInfo(getTag(), "onConfigureTab position is error, position is " + position);
                     return;
                 }
-                tab.D(tabTitles[position]);
+                tab.setText(tabTitles[position]);
             }
-        }).a();
+        }).attach();
     }
 
     private void initPermissionPages() {

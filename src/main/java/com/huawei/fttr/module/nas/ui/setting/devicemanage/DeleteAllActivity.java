@@ -41,9 +41,9 @@ import java.util.Set;
 
 import unnamed.AccountManager;
 import unnamed.ActivityDeleteAllBinding;
-import unnamed.ApDeviceInfoService;
+import unnamed.NasHttpService;
 import unnamed.AppDialog;
-import unnamed.DeviceIdUtil;
+import unnamed.AccountManager;
 import unnamed.DeviceInfoModel;
 import unnamed.DialogUtil2;
 import unnamed.FastJsonUtils;
@@ -107,7 +107,7 @@ public class DeleteAllActivity extends BaseActivity {
                 !StatusBarUtil.isDarkMode(this)); //设置状态栏文字和图标的颜色(黑,白)
         binding = ActivityDeleteAllBinding.inflate(LayoutInflater.from(this), null, false);
         setContentView(binding.getRoot());
-        TabLayoutHelper.adaptLayout(binding.layoutTitle);
+        TabLayoutHelper.adaptLayout(binding.titleBar);
         initUserSpaceInfo();
         bindClickListeners();
         // Starts the device-info polling loop right away. This keeps DeviceInfoModel's not-normal
@@ -120,8 +120,8 @@ public class DeleteAllActivity extends BaseActivity {
      * 绑定事件监听器
      */
     private void bindClickListeners() {
-        binding.btnCancel.setOnClickListener(this::onCancelClick);
-        binding.btnDelete.setOnClickListener(this::onDeleteClick);
+        binding.ivTopLeft.setOnClickListener(this::onCancelClick);
+        binding.btnDeleteAll.setOnClickListener(this::onDeleteClick);
     }
 
     /**
@@ -153,12 +153,12 @@ public class DeleteAllActivity extends BaseActivity {
                 .setMessage(String.format(Locale.ENGLISH, getString(R.string.delete_warning),
                         offlineDeviceNum))
                 .setContentGravity(Gravity.START)
-                .setPositiveButton(R.string.delete_all_continue)
-                .setPositiveButtonColor(R.color.nas_red)
-                .setNegativeButtonColor(R.color.nas_black)
+                .setPositiveText(R.string.delete_all_continue)
+                .setPositiveTextColor(R.color.nas_red)
+                .setNegativeTextColor(R.color.nas_black)
                 .setCancelable(true)
-                .setNegativeButton(R.string.nas_cancel)
-                .setPositiveListener(c -> {
+                .setNegativeText(R.string.nas_cancel)
+                .setConfirmCallback(c -> {
                     if (c != null && c.isShowing()) {
                         c.dismiss();
                     }
@@ -177,8 +177,8 @@ public class DeleteAllActivity extends BaseActivity {
         // The button stays disabled while the request is in flight so repeated taps cannot start
         // parallel checks. Every outcome below turns it back on: a failed response, an error, a
         // count of 1 or less, and showOfflineUsersDialog.
-        binding.btnDelete.setAlpha(0.29f);
-        binding.btnDelete.setEnabled(false);
+        binding.btnDeleteAll.setAlpha(0.29f);
+        binding.btnDeleteAll.setEnabled(false);
         JSONObject paramsJsonObject = new JSONObject();
         Disposable subscribe = HttpConfigurator.getInstance().setPath("/capi")
                 .setCmdType(API_GET_ONLINE_DEVICE_NUMBERS)
@@ -193,8 +193,8 @@ public class DeleteAllActivity extends BaseActivity {
                         LogUtils.logInfo(TAG, "getOnlineDeviceNumbers failed, errorCode is " +
                                 errorCode);
                         ToastUtil2.showToast(R.string.get_device_num_fail);
-                        binding.btnDelete.setAlpha(1f);
-                        binding.btnDelete.setEnabled(true);
+                        binding.btnDeleteAll.setAlpha(1f);
+                        binding.btnDeleteAll.setEnabled(true);
                         return;
                     }
                     JSONObject resJsonObject = FastJsonUtils.parseJsonObject(response.data);
@@ -204,14 +204,14 @@ public class DeleteAllActivity extends BaseActivity {
                         showOfflineUsersDialog(resJsonObject);
                         return;
                     }
-                    binding.btnDelete.setAlpha(1f);
-                    binding.btnDelete.setEnabled(true);
+                    binding.btnDeleteAll.setAlpha(1f);
+                    binding.btnDeleteAll.setEnabled(true);
                     showWarningDialog();
                 }, throwable -> {
                     LogUtils.logInfo(TAG, "getOnlineDeviceNumbers failed");
                     ToastUtil2.showToast(R.string.get_device_num_fail);
-                    binding.btnDelete.setAlpha(1f);
-                    binding.btnDelete.setEnabled(true);
+                    binding.btnDeleteAll.setAlpha(1f);
+                    binding.btnDeleteAll.setEnabled(true);
                 });
         disposables.add(subscribe);
     }
@@ -322,15 +322,15 @@ public class DeleteAllActivity extends BaseActivity {
         });
         new AppDialog.Builder(this, R.style.BottomDialog)
                 .setTitle(R.string.nas_input_delete_all)
-                .setView(dialogView)
+                .setCustomView(dialogView)
                 .setGravity(Gravity.BOTTOM)
                 .setContentGravity(Gravity.START)
-                .setPositiveButton(R.string.nas_delete_all_confirm)
+                .setPositiveText(R.string.nas_delete_all_confirm)
                 .setCancelable(true)
-                .setNegativeButton(R.string.nas_cancel)
-                .setPositiveButtonColor(R.color.nas_red)
-                .setNegativeButtonColor(R.color.nas_black)
-                .setPositiveListener(c -> confirmDeleteAll(etName.getText().toString(), viewEtName, tvDeleteWarning))
+                .setNegativeText(R.string.nas_cancel)
+                .setPositiveTextColor(R.color.nas_red)
+                .setNegativeTextColor(R.color.nas_black)
+                .setConfirmCallback(c -> confirmDeleteAll(etName.getText().toString(), viewEtName, tvDeleteWarning))
                 .create()
                 .show();
     }
@@ -346,7 +346,7 @@ public class DeleteAllActivity extends BaseActivity {
                 JSONObject object = (JSONObject) item;
                 String deviceId = FastJsonUtils.getString(object, KEY_DEVICE_ID);
                 long ownerId = object.getLongValue(KEY_OWNER_ID);
-                if (!deviceId.equals(DeviceIdUtil.getDeviceId())) {
+                if (!deviceId.equals(AccountManager.getDeviceId())) {
                     ownerIds.add(ownerId);
                 }
             }
@@ -354,7 +354,7 @@ public class DeleteAllActivity extends BaseActivity {
             // thread. The delete button below is re-enabled right away, without waiting for that
             // lookup.
             ThreadUtil2.runInBackground(() -> {
-                List<String> userNames = userEntityDao.getUserNamesByIds(ownerIds);
+                List<String> userNames = userEntityDao.getNickNames(ownerIds);
                 String message = String.join(getString(R.string.nas_user_split), userNames);
                 ThreadUtil2.runOnUiThread(() -> DialogUtil2.showMessageDialog(this,
                         null, String.format(Locale.ENGLISH, getString(R.string.nas_get_device_info),
@@ -366,8 +366,8 @@ public class DeleteAllActivity extends BaseActivity {
             DialogUtil2.showMessageDialog(this,
                     null, getString(R.string.get_device_num_info), Dialog::dismiss);
         }
-        binding.btnDelete.setAlpha(1f);
-        binding.btnDelete.setEnabled(true);
+        binding.btnDeleteAll.setAlpha(1f);
+        binding.btnDeleteAll.setEnabled(true);
     }
 
     public final void confirmDeleteAll(String deleteAllStr, View viewEtName, TextView tvDeleteWarning) {
@@ -383,7 +383,7 @@ public class DeleteAllActivity extends BaseActivity {
         // starts, so none of them keep using storage while it is wiped.
         mainHandler.removeCallbacks(refreshRunnable);
         TransferManager2.getInstance().cancelAllTasks();
-        SmbConnectionManager.getInstance().disconnectAll();
+        SmbConnectionManager.getInstance().forceCloseConnections();
         Intent deleteIntent = new Intent(this, DeleteDataActivity.class);
         deleteIntent.putExtra("safetyFormat", safetyFormat);
         startActivityForResult(deleteIntent, REQUEST_CODE_DELETE_DATA);
@@ -419,13 +419,13 @@ public class DeleteAllActivity extends BaseActivity {
             publicVal = jsonObject.getFloatValue("public");
             othersVal = jsonObject.getFloatValue("others");
         }
-        binding.tvPersonalSpace.setText(ConstUtil.formatSizeAuto(personalVal));
-        binding.tvOthersSpace.setText(ConstUtil.formatSizeAuto(othersVal));
-        binding.tvPublicSpace.setText(ConstUtil.formatSizeAuto(publicVal));
+        binding.tvPersonalUsage.setText(ConstUtil.formatSizeAuto(personalVal));
+        binding.tvOthersUsage.setText(ConstUtil.formatSizeAuto(othersVal));
+        binding.tvPublicUsage.setText(ConstUtil.formatSizeAuto(publicVal));
     }
 
     private void loadApDeviceInfo() {
-        Disposable subscribe = ApDeviceInfoService.getInstance().getApDeviceInfo()
+        Disposable subscribe = NasHttpService.getInstance().getApDeviceInfo()
                 .subscribe(apDeviceInfo -> {
                     // The next poll is scheduled before the result is checked, so success, a blank
                     // answer and an error all repeat the poll every 2 seconds. Polling stops only

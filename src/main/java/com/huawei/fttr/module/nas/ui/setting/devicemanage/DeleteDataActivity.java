@@ -38,11 +38,10 @@ import unnamed.AccountManager;
 import unnamed.BatchTaskModel;
 import unnamed.DeleteDataBinding;
 import unnamed.DeviceInfoModel;
-import unnamed.DeviceKeyUtil;
 import unnamed.FastJsonUtils;
-import unnamed.HandlerUtil;
-import unnamed.KeyPrefixProvider;
 import unnamed.LogUtils;
+import unnamed.OntAbilityModel;
+import unnamed.NasPathProvider;
 import unnamed.Nullable2;
 import unnamed.PreferenceStore;
 import unnamed.StatusBarUtil;
@@ -175,7 +174,7 @@ public class DeleteDataActivity extends BaseActivity {
             // example "safeFormat=1|taskFormatSn=ABC"; otherwise just "taskFormatSn=ABC".
             // updateTaskUi relies on the serial following the taskFormatSn= prefix.
             task.put("taskPara", "1".equals(PreferenceStore.getInstance().getString(
-                    KeyPrefixProvider.getInstance().getPrefix() + DeviceKeyUtil.getDeviceKey() + SAFETY_FORMAT_KEY))
+                    NasPathProvider.getInstance().getMac() + OntAbilityModel.getCachedVersion() + SAFETY_FORMAT_KEY))
                     ? safeFormatToken + "|" + TASK_FORMAT_SN_PREFIX + ssdSn : TASK_FORMAT_SN_PREFIX + ssdSn);
             task.put("taskType", 0x04);
             taskParams.add(task);
@@ -261,9 +260,8 @@ public class DeleteDataActivity extends BaseActivity {
                 mainHandler.removeCallbacks(pollStarter);
             }
         } else {
-            if (HandlerUtil.hasCallbacks(mainHandler, pollStarter)) {
-                mainHandler.removeCallbacks(pollStarter);
-            }
+            // Before API 29 there is no way to ask; removing an absent callback does nothing.
+            mainHandler.removeCallbacks(pollStarter);
         }
     }
 

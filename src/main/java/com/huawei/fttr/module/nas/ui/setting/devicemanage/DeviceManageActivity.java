@@ -61,7 +61,7 @@ public class DeviceManageActivity extends BaseActivity {
     }
 
     private void onOperationLogClick(View v) {
-        NasUsedReportModel.recordNasUsed("fttrbox_operation_log_click");
+        NasUsedReportModel.recordNasUsed2("fttrbox_operation_log_click");
         OperationLogActivity.start(this);
     }
 
@@ -74,8 +74,8 @@ public class DeviceManageActivity extends BaseActivity {
 
     private void refreshVpnState() {
         TabLayoutHelper.adjust(binding.titleBar);
-        binding.layoutLocalOnly.setVisibility(VpnServer.getInstance().isVpnConnected() ? View.GONE : View.VISIBLE);
-        if (VpnServer.getInstance().isVpnConnected()) {
+        binding.layoutLocalOnly.setVisibility(VpnServer.getInstance().isVpnActive() ? View.GONE : View.VISIBLE);
+        if (VpnServer.getInstance().isVpnActive()) {
             binding.ivStateTip.setVisibility(View.INVISIBLE);
         } else {
             // The storage query runs off the main thread. Its result is applied back on the main

@@ -48,16 +48,16 @@ public class DualDiskBackupActivity extends BaseActivity {
 
     private void onBackupSwitchClick(View v) {
         // 强制复位，后面会根据结果判断
-        binding.switchBackup.setChecked(!binding.switchBackup.isChecked());
+        binding.dualDiskBackupSwitch.setChecked(!binding.dualDiskBackupSwitch.isChecked());
         // After the reset, isChecked is the state before the tap. Unchecked means turning backup
         // on, and checked means turning it off. The switch changes only when backup status
         // reports.
         if (ssdCount > 1) {
             // Clickable acts as an in-flight guard. It stays false until a status arrives, so
             // repeated taps send no second request.
-            if (binding.switchBackup.isClickable()) {
-                binding.switchBackup.setClickable(false);
-                if (!binding.switchBackup.isChecked()) {
+            if (binding.dualDiskBackupSwitch.isClickable()) {
+                binding.dualDiskBackupSwitch.setClickable(false);
+                if (!binding.dualDiskBackupSwitch.isChecked()) {
                     if (viewModel.hasBackup()) {
                         viewModel.stopBackup(1, viewModel.getBackupId(), false);
                     } else {
@@ -68,8 +68,8 @@ public class DualDiskBackupActivity extends BaseActivity {
                 }
                 // Each status update re-enables the switch and sets it to the reported value.
                 viewModel.getBackupStatus().observe(this, result -> {
-                    binding.switchBackup.setClickable(true);
-                    binding.switchBackup.setChecked(result);
+                    binding.dualDiskBackupSwitch.setClickable(true);
+                    binding.dualDiskBackupSwitch.setChecked(result);
                 });
             }
         } else {
@@ -78,9 +78,9 @@ public class DualDiskBackupActivity extends BaseActivity {
     }
 
     private void bindClickListeners() {
-        binding.ivBack.setOnClickListener(this::onBackClick);
-        binding.ivHelp.setOnClickListener(this::onHelpClick);
-        binding.switchBackup.setOnClickListener(this::onBackupSwitchClick);
+        binding.ivTopLeft.setOnClickListener(this::onBackClick);
+        binding.dualDiskHelp.setOnClickListener(this::onHelpClick);
+        binding.dualDiskBackupSwitch.setOnClickListener(this::onBackupSwitchClick);
     }
 
     public static void start(Context context) {
@@ -94,8 +94,8 @@ public class DualDiskBackupActivity extends BaseActivity {
             // until a count arrives, taps show the one-SSD toast.
             if (count != null) {
                 ssdCount = count;
-                binding.layoutBackup.setVisibility(ssdCount > 1 ? View.VISIBLE : View.GONE);
-                binding.tvOneSsdTip.setVisibility(ssdCount > 1 ? View.GONE : View.VISIBLE);
+                binding.dualDiskBackup.setVisibility(ssdCount > 1 ? View.VISIBLE : View.GONE);
+                binding.warnLayout.setVisibility(ssdCount > 1 ? View.GONE : View.VISIBLE);
             }
         });
     }
@@ -103,7 +103,7 @@ public class DualDiskBackupActivity extends BaseActivity {
     public final void observeBackupState() {
         viewModel.queryBackupInfo(this);
         // The switch mirrors backup status from the first query on.
-        viewModel.getBackupStatus().observe(this, binding.switchBackup::setChecked);
+        viewModel.getBackupStatus().observe(this, binding.dualDiskBackupSwitch::setChecked);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class DualDiskBackupActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         viewModel = new ViewModelProvider(this).get(DualDiskBackupViewModel.class);
-        binding = ActivityDualDiskBackupBinding.inflateWithParent(LayoutInflater.from(this), null,
+        binding = ActivityDualDiskBackupBinding.inflate(LayoutInflater.from(this), null,
             false);
         setContentView(binding.getRoot());
         observeSsdCount();

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityChooseStorageBinding;
-import unnamed.ApDeviceInfoService;
+import unnamed.NasHttpService;
 import unnamed.DeviceInfoModel;
 import unnamed.LogUtils;
 import unnamed.SsdCopyInfo;
@@ -95,7 +95,7 @@ public class ChooseStorageActivity extends BaseActivity {
     public final void loadSsdInfo() {
         // Reset before subscribing so the old list is not handed on while a reload is pending.
         ssdInfoList = new ArrayList<>();
-        Disposable disposable = ApDeviceInfoService.getInstance().getApDeviceInfo().subscribe((data) -> {
+        Disposable disposable = NasHttpService.getInstance().getApDeviceInfo().subscribe((data) -> {
             // A blank response counts as failure: toast, log, then close the screen on the main
             // thread.
             if (StringUtils5.isBlank(data)) {

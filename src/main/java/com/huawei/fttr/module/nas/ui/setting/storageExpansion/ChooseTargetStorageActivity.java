@@ -32,7 +32,7 @@ import java.util.Locale;
 import java.util.stream.Collectors;
 
 import unnamed.AccountManager;
-import unnamed.ApDeviceInfoRepo;
+import unnamed.NasHttpService;
 import unnamed.AppDialog;
 import unnamed.ChooseTargetStorageBinding;
 import unnamed.DeviceInfoModel;
@@ -138,7 +138,7 @@ public class ChooseTargetStorageActivity extends BaseActivity {
 
         // No observeOn is applied here, so the callbacks may run off the main thread. Every view
         // change below is therefore posted to the main thread.
-        Disposable disposable = ApDeviceInfoRepo.getInstance().getApDeviceInfo()
+        Disposable disposable = NasHttpService.getInstance().getApDeviceInfo()
                 .subscribe(response -> {
                     // 处理成功逻辑
                     if (StringUtils5.isBlank(response)) {

@@ -240,7 +240,7 @@ public class StorageExpansionActivity extends BaseActivity {
     }
 
     public final void pollCopyStatus() {
-        SsdCopyRepo.getInstance().getSsdCopyStatus(targetSsdInfo.getSsdSn())
+        SsdCopyRepo.getInstance().queryCopyStatus(targetSsdInfo.getSsdSn())
             .subscribe(new SingleObserver<BaseResponse>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
@@ -436,12 +436,12 @@ public class StorageExpansionActivity extends BaseActivity {
             new AppDialog.Builder(StorageExpansionActivity.this, R.style.BottomDialog);
         builder.setGravity(Gravity.START)
             .setMessage(R.string.storage_expansion_exit_tips)
-            .setPositiveButton(R.string.confirm)
+            .setPositiveText(R.string.confirm)
             .setCancelable(true)
-            .setNegativeButton(R.string.nas_cancel)
-            .setPositiveButtonColor(R.color.nas_orange)
-            .setNegativeButtonColor(R.color.nas_orange)
-            .setOnPositiveClickListener(this::navigateToSettings)
+            .setNegativeText(R.string.nas_cancel)
+            .setPositiveTextColor(R.color.nas_orange)
+            .setNegativeTextColor(R.color.nas_orange)
+            .setPositiveCallback(this::navigateToSettings)
             .create()
             .show();
     }
@@ -452,12 +452,12 @@ public class StorageExpansionActivity extends BaseActivity {
             new AppDialog.Builder(StorageExpansionActivity.this, R.style.BottomDialog);
         builder.setGravity(Gravity.START)
             .setMessage(R.string.storage_expansion_terminate_task_tips)
-            .setPositiveButton(R.string.storage_expansion_stop_task)
+            .setPositiveText(R.string.storage_expansion_stop_task)
             .setCancelable(true)
-            .setNegativeButton(R.string.nas_cancel)
-            .setPositiveButtonColor(R.color.nas_red)
-            .setNegativeButtonColor(R.color.nas_text_little_black_color)
-            .setOnPositiveClickListener(this::terminateTask)
+            .setNegativeText(R.string.nas_cancel)
+            .setPositiveTextColor(R.color.nas_red)
+            .setNegativeTextColor(R.color.nas_text_little_black_color)
+            .setPositiveCallback(this::terminateTask)
             .create()
             .show();
     }
@@ -472,7 +472,7 @@ public class StorageExpansionActivity extends BaseActivity {
      */
     public final void terminateTask() {
         SsdCopyRepo.getInstance()
-            .stopSsdCopy(sourceSsdInfo.getSsdSn(), targetSsdInfo.getSsdSn())
+            .startCopyUnpaired(sourceSsdInfo.getSsdSn(), targetSsdInfo.getSsdSn())
             .subscribe(new SingleObserver<BaseResponse>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {

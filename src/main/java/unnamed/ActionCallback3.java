@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * A list that can enter a selection (edit) mode: onConfirm enters it, onCancel leaves it and
+ * drops the selection.
+ */
+public interface ActionCallback3 {
+    void onConfirm();
+
+    void onCancel();
+}
