@@ -3,9 +3,11 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
+import com.google.android.material.tabs.TabLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -32,15 +34,15 @@ public final class AddToPersonalAlbumBinding implements ViewBinding {
     public final TextView selectedCountText;
 
     @NonNull
-    public final View tabLayout;
+    public final TabLayout tabLayout;
 
     @NonNull
-    public final View thumbnailImage;
+    public final ImageView thumbnailImage;
 
     @NonNull
     public final ViewPager2 viewPager;
 
-    public AddToPersonalAlbumBinding(@NonNull LinearLayout rootView, @NonNull View backButton, @NonNull View createAlbumButton, @NonNull TextView selectedCountText, @NonNull View tabLayout, @NonNull View thumbnailImage, @NonNull ViewPager2 viewPager) {
+    public AddToPersonalAlbumBinding(@NonNull LinearLayout rootView, @NonNull View backButton, @NonNull View createAlbumButton, @NonNull TextView selectedCountText, @NonNull TabLayout tabLayout, @NonNull ImageView thumbnailImage, @NonNull ViewPager2 viewPager) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.createAlbumButton = createAlbumButton;
@@ -93,12 +95,12 @@ public final class AddToPersonalAlbumBinding implements ViewBinding {
             throw missing(rootView, id);
         }
         id = R.id.tab_layout;
-        View tabLayout = ViewBindings.findChildViewById(rootView, id);
+        TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
         if (tabLayout == null) {
             throw missing(rootView, id);
         }
         id = R.id.thumbnail_image;
-        View thumbnailImage = ViewBindings.findChildViewById(rootView, id);
+        ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
         if (thumbnailImage == null) {
             throw missing(rootView, id);
         }

@@ -46,7 +46,7 @@ public class AgentApiClient {
         // repeated subscription reuses that token.
         return NasHttpClient.getInstance()
                 .buildRequest(CAPI_PATH)
-                .setToken(NasTokenManager.getInstance().getToken())
+                .setToken(NasTokenManager.getInstance().getNasServiceToken())
                 .setMethod(HEARTBEAT)
                 .setParams(new JSONObject())
                 .build()
@@ -58,7 +58,7 @@ public class AgentApiClient {
         // Sends an empty parameter object; only the method name changes the request.
         return NasHttpClient.getInstance()
                 .buildRequest(CAPI_PATH)
-                .setToken(NasTokenManager.getInstance().getToken())
+                .setToken(NasTokenManager.getInstance().getNasServiceToken())
                 .setMethod(UPDATE_DB)
                 .setParams(new JSONObject())
                 .build()

@@ -29,7 +29,7 @@ public final class AlbumShowBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final View albumCover;
+    public final ImageView albumCover;
 
     @NonNull
     public final AppBarLayout appBar;
@@ -100,7 +100,7 @@ public final class AlbumShowBinding implements ViewBinding {
     @NonNull
     public final TextViewDrawable tvSharePhoto;
 
-    public AlbumShowBinding(@NonNull LinearLayout rootView, @NonNull View albumCover, @NonNull AppBarLayout appBar, @NonNull View bottomBar, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull FrameLayout containerFl, @NonNull View deleteBtn, @NonNull View downloadBtn, @NonNull ViewStub emptyStub, @NonNull TextView favorBtn, @NonNull ImageView ivBack, @NonNull ImageView ivSelectAll, @NonNull View llBar, @NonNull View moreBtn, @NonNull TextView selectTitle, @NonNull View selectTopBar, @NonNull View shareBtn, @NonNull View titleBar, @NonNull Toolbar toolbar, @NonNull TextViewDrawable tvDeletePhoto, @NonNull TextViewDrawable tvDownloadPhoto, @NonNull TextViewDrawable tvFavoritePhoto, @NonNull TextViewDrawable tvMorePhoto, @NonNull TextView tvSelectCount, @NonNull TextViewDrawable tvSharePhoto) {
+    public AlbumShowBinding(@NonNull LinearLayout rootView, @NonNull ImageView albumCover, @NonNull AppBarLayout appBar, @NonNull View bottomBar, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull FrameLayout containerFl, @NonNull View deleteBtn, @NonNull View downloadBtn, @NonNull ViewStub emptyStub, @NonNull TextView favorBtn, @NonNull ImageView ivBack, @NonNull ImageView ivSelectAll, @NonNull View llBar, @NonNull View moreBtn, @NonNull TextView selectTitle, @NonNull View selectTopBar, @NonNull View shareBtn, @NonNull View titleBar, @NonNull Toolbar toolbar, @NonNull TextViewDrawable tvDeletePhoto, @NonNull TextViewDrawable tvDownloadPhoto, @NonNull TextViewDrawable tvFavoritePhoto, @NonNull TextViewDrawable tvMorePhoto, @NonNull TextView tvSelectCount, @NonNull TextViewDrawable tvSharePhoto) {
         this.rootView = rootView;
         this.albumCover = albumCover;
         this.appBar = appBar;
@@ -156,7 +156,7 @@ public final class AlbumShowBinding implements ViewBinding {
     public static AlbumShowBinding bind(@NonNull View rootView) {
         int id;
         id = R.id.album_cover;
-        View albumCover = ViewBindings.findChildViewById(rootView, id);
+        ImageView albumCover = ViewBindings.findChildViewById(rootView, id);
         if (albumCover == null) {
             throw missing(rootView, id);
         }

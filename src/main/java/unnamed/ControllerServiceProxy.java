@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.huawei.netopen.common.sdk.common.impl.ApDeviceSDKService;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 
 import com.huawei.netopen.common.globalconf.BuildConfigHelper;
@@ -36,7 +37,7 @@ import java.util.List;
  * Forwards gateway calls to the maintenance-app provider or to the service locator's provider,
  * depending on the build's app type.
  */
-public class ControllerServiceProxy extends BaseServiceProxy implements GatewayController {
+public class ControllerServiceProxy extends ApDeviceSDKService implements GatewayController {
 
     /**
      * Sends a raw command string to the gateway with this serial number, and the reply comes back

@@ -98,7 +98,7 @@ public final class DeviceDiagnosticsManager {
         for (LanDevice device : lstDevices) {
             if (device.isAp()) {
                 JSONObject apInfo = new JSONObject();
-                apInfo.put("apType", ApDeviceUtils.getApType(device));
+                apInfo.put("apType", AccessModeResolver.getAccessMode(device));
                 apInfo.put("deviceName", TextUtils.isEmpty(device.getName()) ? "" : device.getName());
                 apInfo.put("deviceType", TextUtils.isEmpty(device.getApDeviceType()) ? "" : device.getApDeviceType());
                 apInfo.put("isOnline", device.isOnline() ? "online" : "offline");

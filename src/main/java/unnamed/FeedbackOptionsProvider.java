@@ -99,12 +99,12 @@ public final class FeedbackOptionsProvider {
         param.setPageSize(PAGE_SIZE);
         param.setQueryType(queryType);
         param.setTimeOrder(FeedbackTimeOrder.DESC);
-        ModuleFactory.getMaintenanceSDKService().getUserFeedbacks(param, callback);
+        ModuleFactory.getMaintenanceSDKService().getUserFeedbacks(false, param, callback, null);
     }
 
     public static void deleteFeedback(String feedbackId, Callback<DeleteFeedbackResult> callback) {
         DeleteFeedbackParam param = new DeleteFeedbackParam();
-        param.setFeedbackId(feedbackId);
+        param.setFeedbackIds(java.util.Collections.singletonList(feedbackId));
         ModuleFactory.getMaintenanceSDKService().deleteFeedback(param, callback);
     }
 

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
+import com.google.android.material.tabs.TabLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -54,7 +55,7 @@ public final class FileCopyMoveBinding implements ViewBinding {
     public final TextView selectedCountText;
 
     @NonNull
-    public final View tabLayout;
+    public final TabLayout tabLayout;
 
     @NonNull
     public final View topLayout;
@@ -62,7 +63,7 @@ public final class FileCopyMoveBinding implements ViewBinding {
     @NonNull
     public final ViewPager2 viewPager;
 
-    public FileCopyMoveBinding(@NonNull LinearLayout rootView, @NonNull View closeButton, @NonNull View confirmButton, @NonNull View createFolderButton, @NonNull TextView currentFolderText, @NonNull ImageView fileIcon, @NonNull View fileSizeLayout, @NonNull TextView fileSizeText, @NonNull TextView operateText, @NonNull TextView operateToText, @NonNull TextView selectedCountText, @NonNull View tabLayout, @NonNull View topLayout, @NonNull ViewPager2 viewPager) {
+    public FileCopyMoveBinding(@NonNull LinearLayout rootView, @NonNull View closeButton, @NonNull View confirmButton, @NonNull View createFolderButton, @NonNull TextView currentFolderText, @NonNull ImageView fileIcon, @NonNull View fileSizeLayout, @NonNull TextView fileSizeText, @NonNull TextView operateText, @NonNull TextView operateToText, @NonNull TextView selectedCountText, @NonNull TabLayout tabLayout, @NonNull View topLayout, @NonNull ViewPager2 viewPager) {
         this.rootView = rootView;
         this.closeButton = closeButton;
         this.confirmButton = confirmButton;
@@ -157,7 +158,7 @@ public final class FileCopyMoveBinding implements ViewBinding {
             throw missing(rootView, id);
         }
         id = R.id.tab_layout;
-        View tabLayout = ViewBindings.findChildViewById(rootView, id);
+        TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
         if (tabLayout == null) {
             throw missing(rootView, id);
         }

@@ -48,25 +48,25 @@ public class FileDownloadTask implements MigrationTransferController {
 
     @Override
     public void handleTask(MigrationTask task) {
-        LogUtils.logVerbose("NAS_Data", "start task " + StringUtils5.maskFileName(task.getItem().getFileName()));
+        LogUtils.logVerbose("NAS_Data", "start task " + StringUtils5.maskFileName(task.getItem().getName()));
         MigrationTransItem item = task.getItem();
         SmbShare diskShare = this.client.getDiskShare(new ShareConnectionInfo(task.getItem()));
         // An exception during the connection check is handled exactly like a closed connection.
         try {
             if (!isConnected(diskShare)) {
-                item.setFailReason(2);
-                item.setState(3);
+                item.setErrorReason(2);
+                item.setStatus(3);
                 updateItem(item);
                 this.listener.onConnectionError(item, StringUtils3.getStringResource(R.string.network_connect_failed));
-                task.getClient().onItemFailed(item);
+                task.getClient().updateItem(item);
                 return;
             }
         } catch (Exception e) {
-            item.setFailReason(2);
-            item.setState(3);
+            item.setErrorReason(2);
+            item.setStatus(3);
             updateItem(item);
             this.listener.onConnectionError(item, StringUtils3.getStringResource(R.string.network_connect_failed));
-            task.getClient().onItemFailed(item);
+            task.getClient().updateItem(item);
             return;
         }
         // checkRemoteFile has already updated the item and notified listeners, so this only
@@ -88,55 +88,55 @@ public class FileDownloadTask implements MigrationTransferController {
 
     public final void downloadToFile(MigrationTransItem item, MigrationTask task, SmbShare diskShare) {
         // The same path checkRemoteFile tests; the temp file is this path plus ".temp".
-        String destFilePath = item.getLocalDir() + File.separator + item.getFileName();
-        String srcFilePath = item.getRemotePath();
+        String destFilePath = item.getLocalPath() + File.separator + item.getName();
+        String srcFilePath = item.getUrl();
         String tempFilePath = tempPath(destFilePath);
         try (SmbFile smbFile = diskShare.openFile(srcFilePath, this.accessMasks, this.fileAttributes, ShareAccessV2.ALL, CreateDispositionV2.FILE_OPEN, this.createOptions);
              RandomAccessFile file = new RandomAccessFile(tempFilePath, "rw")) {
             byte[] buffer = new byte[BUFFER_SIZE];
-            item.setState(1);
+            item.setStatus(1);
             // Local seek and remote read offset both come from the transferred size, so a partly
             // written temp file continues where it stopped.
-            file.seek(item.getTransferredSize());
+            file.seek(item.getTransferSize());
             // The state is rechecked on each pass, so if it stops being 1 during the transfer, the
             // loop ends without the finishing steps.
-            while (1 == item.getState()) {
-                int readCount = smbFile.read(buffer, item.getTransferredSize(), 0, buffer.length);
+            while (1 == item.getStatus()) {
+                int readCount = smbFile.read(buffer, item.getTransferSize(), 0, buffer.length);
                 if (-1 == readCount) {
                     break;
                 }
                 file.write(buffer, 0, readCount);
-                item.setTransferredSize(item.getTransferredSize() + ((long) readCount));
+                item.setTransferSize(item.getTransferSize() + ((long) readCount));
                 this.listener.onBytesSent((long) readCount);
                 // Clamps progress to the total: a 100000-byte file that reaches 131072 is recorded
                 // as 100000.
-                if (item.getTransferredSize() >= item.getTotalSize()) {
-                    item.setTransferredSize(item.getTotalSize());
-                    LogUtils.logVerbose("NAS_Data", StringUtils5.maskFileName(item.getFileName()) + " file download finish");
+                if (item.getTransferSize() >= item.getFileSize()) {
+                    item.setTransferSize(item.getFileSize());
+                    LogUtils.logVerbose("NAS_Data", StringUtils5.maskFileName(item.getName()) + " file download finish");
                     break;
                 }
             }
             // Only a transfer still in state 1 (end of stream or size reached) is renamed and
             // reported done. Otherwise the temp file stays for a later resume.
-            if (1 == item.getState()) {
-                item.setState(2);
+            if (1 == item.getStatus()) {
+                item.setStatus(2);
                 renameTempFile(tempFilePath, destFilePath);
                 item.setLocalPath(destFilePath);
                 updateItem(item);
-                LogUtils.logVerbose("NAS_Data", "download finish path:" + StringUtils5.maskFilePath(item.getRemotePath()));
+                LogUtils.logVerbose("NAS_Data", "download finish path:" + StringUtils5.maskFilePath(item.getUrl()));
                 // Asks the media scanner to index the finished file.
                 MediaScannerConnection.scanFile(AppContextHolder.getContext(), new String[]{destFilePath}, null, null);
                 this.listener.onConnectionStateChanged(item);
             }
         } catch (FileNotFoundException e) {
-            item.setState(3);
-            item.setFailReason(1);
+            item.setStatus(3);
+            item.setErrorReason(1);
             updateItem(item);
             this.listener.onConnectionError(item, StringUtils3.getStringResource(R.string.storage_device_not_found));
-            task.getClient().onItemFailed(item);
+            task.getClient().updateItem(item);
         } catch (Exception e2) {
-            item.setState(3);
-            item.setFailReason(2);
+            item.setStatus(3);
+            item.setErrorReason(2);
             updateItem(item);
             this.listener.onConnectionError(item, e2.getMessage());
             File tempFile = new File(tempFilePath);
@@ -144,7 +144,7 @@ public class FileDownloadTask implements MigrationTransferController {
                 boolean isDelete = tempFile.delete();
                 LogUtils.logVerbose("NAS_Data", "file is " + StringUtils5.maskFilePath(tempFile.getPath()) + ", isDeleted is " + isDelete);
             }
-            task.getClient().onItemFailed(item);
+            task.getClient().updateItem(item);
         }
     }
 
@@ -180,32 +180,32 @@ public class FileDownloadTask implements MigrationTransferController {
      * An existing local file marks the item done (state 2) with no download and no listener call.
      */
     public final boolean checkRemoteFile(MigrationTransItem item, SmbShare diskShare, MigrationTask task) {
-        String remotePath = item.getRemotePath();
+        String remotePath = item.getUrl();
         try {
             if (!diskShare.fileExists(remotePath)) {
                 this.listener.onConnectionError(item, StringUtils3.getStringResource(R.string.remote_file_not_exist));
-                item.setState(3);
-                item.setFailReason(3);
+                item.setStatus(3);
+                item.setErrorReason(3);
                 updateItem(item);
                 LogUtils.logInfo("NAS_Data", "downloadFile not exist:" + StringUtils5.maskFilePath(remotePath));
-                task.getClient().onItemFailed(item);
+                task.getClient().updateItem(item);
                 return false;
             }
         } catch (Exception e) {
-            item.setState(3);
-            item.setFailReason(3);
+            item.setStatus(3);
+            item.setErrorReason(3);
             updateItem(item);
             LogUtils.logInfo("NAS_Data", "downloadFile not exist:" + StringUtils5.maskFilePath(remotePath));
             this.listener.onConnectionError(item, e.getMessage());
-            task.getClient().onItemFailed(item);
+            task.getClient().updateItem(item);
             return false;
         }
-        String localPath = item.getLocalDir() + File.separator + item.getFileName();
+        String localPath = item.getLocalPath() + File.separator + item.getName();
         File localFile = new File(localPath);
         if (!localFile.exists()) {
             return true;
         }
-        item.setState(2);
+        item.setStatus(2);
         updateItem(item);
         LogUtils.logInfo("NAS_Data", "download file local exist: " + StringUtils5.maskFilePath(localPath));
         return false;

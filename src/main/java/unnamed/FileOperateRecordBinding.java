@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.fttr.module.nas.ui.views.refresh.NasRefreshLayout;
 
 import androidx.annotation.NonNull;
@@ -48,7 +49,7 @@ public final class FileOperateRecordBinding implements ViewBinding {
     public final View moveButton;
 
     @NonNull
-    public final View recyclerView;
+    public final RecyclerView recyclerView;
 
     @NonNull
     public final NasRefreshLayout refreshLayout;
@@ -65,7 +66,7 @@ public final class FileOperateRecordBinding implements ViewBinding {
     @NonNull
     public final TextView titleText;
 
-    public FileOperateRecordBinding(@NonNull LinearLayout rootView, @NonNull View backButton, @NonNull View bottomActionBar, @NonNull View clearButton, @NonNull View deleteButton, @NonNull View editBar, @NonNull View fadedView, @NonNull View moreButton, @NonNull View moveButton, @NonNull View recyclerView, @NonNull NasRefreshLayout refreshLayout, @NonNull ImageView selectAllButton, @NonNull ImageView selectAllIcon, @NonNull View shareButton, @NonNull TextView titleText) {
+    public FileOperateRecordBinding(@NonNull LinearLayout rootView, @NonNull View backButton, @NonNull View bottomActionBar, @NonNull View clearButton, @NonNull View deleteButton, @NonNull View editBar, @NonNull View fadedView, @NonNull View moreButton, @NonNull View moveButton, @NonNull RecyclerView recyclerView, @NonNull NasRefreshLayout refreshLayout, @NonNull ImageView selectAllButton, @NonNull ImageView selectAllIcon, @NonNull View shareButton, @NonNull TextView titleText) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.bottomActionBar = bottomActionBar;
@@ -151,7 +152,7 @@ public final class FileOperateRecordBinding implements ViewBinding {
             throw missing(rootView, id);
         }
         id = R.id.recyclerView;
-        View recyclerView = ViewBindings.findChildViewById(rootView, id);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
             throw missing(rootView, id);
         }

@@ -17,19 +17,19 @@ import java.util.List;
 
 /**
  * Pure delegation: each call looks up its service afresh on every request and returns the result
- * only through the callback. Password checks and logout go to GatewayService3; all other queries
+ * only through the callback. Password checks and logout go to LocalGatewayController; all other queries
  * go to GatewayService2.
  */
 public class GatewayControllerProxy extends WlanApiImpl implements GatewayApi2 {
 
     @Override
     public void checkGatewayPassword(CheckGatewayPasswordParam param, Callback<CheckGatewayPasswordResult> callback) {
-        ServiceLocator.getInstance().getServiceManager().getService(GatewayService3.class).checkGatewayPassword(param, callback);
+        ServiceLocator.getInstance().getServiceManager().getService(LocalGatewayController.class).checkGatewayPassword(param, callback);
     }
 
     @Override
     public void logoutGateway(Callback<LogoutGatewayResult> callback) {
-        ServiceLocator.getInstance().getServiceManager().getService(GatewayService3.class).logoutGateway(callback);
+        ServiceLocator.getInstance().getServiceManager().getService(LocalGatewayController.class).logoutGateway(callback);
     }
 
     @Override

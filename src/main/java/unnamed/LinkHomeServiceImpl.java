@@ -181,7 +181,7 @@ public final class LinkHomeServiceImpl implements ILinkHomeService {
 
     @Override
     public String getRequestSequenceId() {
-        String sequenceId = SequenceIdUtil.nextSequenceId();
+        String sequenceId = NceRequestModel.generateSequenceId("base-16");
         SensitiveLogger.infoFormat(TAG, "getRequestSequenceId: %s", sequenceId);
         return sequenceId;
     }
@@ -248,7 +248,7 @@ public final class LinkHomeServiceImpl implements ILinkHomeService {
             // replaces that path.
             String url = HTTPS_PREFIX + serverIp + PORT_SUFFIX + request.getPath();
             request.setPath(url);
-            ServiceLocator.getInstance().getNetworkService().getRestClient().send(request, new Response.Listener<JSONObject>() {
+            ModuleFactory.getSDKService().getRestClient().sendJsonRequest(request, new Response.Listener<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
                     SensitiveLogger.infoFormat(TAG, "sendRequest success result: %s", jsonObject.toString());

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.paging.LoadState;
+import androidx.paging.LoadStateAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.fttr.module.nas.ui.views.recyclerviewx.RecyclerViewHeader;
@@ -23,7 +25,7 @@ public class LoadMoreAdapter extends LoadStateAdapter<LoadMoreAdapter.HeaderView
         setLoadState(LoadState.Loading.INSTANCE);
     }
 
-    public static class HeaderViewHolder extends RecyclerView.c0 {
+    public static class HeaderViewHolder extends RecyclerView.ViewHolder {
         public final RecyclerViewHeader headerView;
 
         public HeaderViewHolder(@NonNull3 View headerView) {
@@ -51,7 +53,7 @@ public class LoadMoreAdapter extends LoadStateAdapter<LoadMoreAdapter.HeaderView
     }
 
     @Override
-    public boolean canLoadMore(@NonNull3 LoadState loadState) {
+    public boolean displayLoadStateAsItem(@NonNull3 LoadState loadState) {
         return true;
     }
 
@@ -66,20 +68,20 @@ public class LoadMoreAdapter extends LoadStateAdapter<LoadMoreAdapter.HeaderView
         if (holder == null) {
             return;
         }
-        holder.headerView.onMove(offset);
+        holder.headerView.onPull(offset);
     }
 
     public boolean canRefresh() {
         if (holder == null) {
             return false;
         }
-        return holder.headerView.canRefresh();
+        return holder.headerView.release();
     }
 
     public void startRefresh() {
         if (holder == null) {
             return;
         }
-        holder.headerView.startRefresh();
+        holder.headerView.startLoad();
     }
 }

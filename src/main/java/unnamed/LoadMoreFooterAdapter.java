@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.ViewGroup;
 
+import androidx.paging.LoadState;
+import androidx.paging.LoadStateAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.fttr.module.nas.ui.views.recyclerviewx.PullPullRefreshFooter;
@@ -22,22 +24,22 @@ public class LoadMoreFooterAdapter extends LoadStateAdapter<LoadMoreFooterAdapte
     }
 
     @Override
-    public void bindHolder(@NonNull3 FooterHolder holder, @NonNull3 LoadState loadState) {
+    public void onBindViewHolder(@NonNull3 FooterHolder holder, @NonNull3 LoadState loadState) {
         if (refreshText != null) {
             FooterHolder.getFooter(this.holder).setRefreshText(refreshText);
         }
-        FooterHolder.getFooter(this.holder).setShown(shown);
+        FooterHolder.getFooter(this.holder).setLinesShown(shown);
     }
 
     @NonNull3
     @Override
-    public FooterHolder createHolder(@NonNull3 ViewGroup viewGroup, @NonNull3 LoadState loadState) {
+    public FooterHolder onCreateViewHolder(@NonNull3 ViewGroup viewGroup, @NonNull3 LoadState loadState) {
         holder = new FooterHolder(new PullPullRefreshFooter(viewGroup.getContext()));
         return holder;
     }
 
     @Override
-    public boolean isLoadEnabled(@NonNull3 LoadState loadState) {
+    public boolean displayLoadStateAsItem(@NonNull3 LoadState loadState) {
         return true;
     }
 
@@ -59,7 +61,7 @@ public class LoadMoreFooterAdapter extends LoadStateAdapter<LoadMoreFooterAdapte
         if (holder == null) {
             return;
         }
-        FooterHolder.getFooter(holder).setPullOffset(offset);
+        FooterHolder.getFooter(holder).onPull(offset);
     }
 
     /**
@@ -83,17 +85,17 @@ public class LoadMoreFooterAdapter extends LoadStateAdapter<LoadMoreFooterAdapte
         if (holder == null) {
             return false;
         }
-        return FooterHolder.getFooter(holder).isRefreshing();
+        return FooterHolder.getFooter(holder).state == PullPullRefreshFooter.STATE_LOADING;
     }
 
     public void completeRefresh() {
         if (holder == null) {
             return;
         }
-        FooterHolder.getFooter(holder).completeRefresh();
+        FooterHolder.getFooter(holder).finishLoad();
     }
 
-    public static class FooterHolder extends RecyclerView.c0 {
+    public static class FooterHolder extends RecyclerView.ViewHolder {
         public final PullPullRefreshFooter footer;
 
         public FooterHolder(@NonNull3 PullPullRefreshFooter view) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContentResolverCompat;
 import android.app.Application;
 import android.database.ContentObserver;
 import android.database.Cursor;
@@ -165,7 +166,7 @@ public class LocalMediaRepository {
             AlbumEntity2 album = amMap.containsKey(bucketName) ? amMap.get(bucketName) : null;
             if (album == null) {
                 album = new AlbumEntity2(bucketName, local.originPath, local.fileType);
-                album.setAutoBackup(AlbumBackupSettings.isAutoBackup(bucketName));
+                album.setAutoBackup(PhotoBackupViewModel.isAlbumAutoBackup(bucketName));
                 amMap.put(bucketName, album);
             }
             album.addFile(local);
@@ -518,7 +519,7 @@ public class LocalMediaRepository {
         String[] selectionArgs = new String[]{String.valueOf(0)};
         Cursor cursor = null;
         try {
-            cursor = ContentQueryHelper.query(application.getContentResolver(),
+            cursor = ContentResolverCompat.query(application.getContentResolver(),
                     EXTERNAL_FILES_URI, PROJECTION, "(media_type=3 OR media_type=1) and _size>?",
                     selectionArgs, null, null);
         } catch (Exception e) {

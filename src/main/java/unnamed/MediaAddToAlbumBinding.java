@@ -3,6 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,12 +36,12 @@ public final class MediaAddToAlbumBinding implements ViewBinding {
     public final TextView selectedCountText;
 
     @NonNull
-    public final View thumbnailImage;
+    public final ImageView thumbnailImage;
 
     @NonNull
     public final TextView titleText;
 
-    public MediaAddToAlbumBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView albumList, @NonNull View backButton, @NonNull View createAlbumButton, @NonNull TextView selectedCountText, @NonNull View thumbnailImage, @NonNull TextView titleText) {
+    public MediaAddToAlbumBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView albumList, @NonNull View backButton, @NonNull View createAlbumButton, @NonNull TextView selectedCountText, @NonNull ImageView thumbnailImage, @NonNull TextView titleText) {
         this.rootView = rootView;
         this.albumList = albumList;
         this.backButton = backButton;
@@ -98,7 +99,7 @@ public final class MediaAddToAlbumBinding implements ViewBinding {
             throw missing(rootView, id);
         }
         id = R.id.thumbnail_image;
-        View thumbnailImage = ViewBindings.findChildViewById(rootView, id);
+        ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
         if (thumbnailImage == null) {
             throw missing(rootView, id);
         }

@@ -147,4 +147,20 @@ public class MediaDataUtil {
             sortFileInfoList.get(i).setRemotePath(String.valueOf(createId));
         }
     }
+
+    /**
+     * Removes the fragments the manager restored after a restart, so a pager set up next starts
+     * with fresh pages.
+     */
+    public static void clearFragments(androidx.fragment.app.FragmentManager fragmentManager) {
+        java.util.List<androidx.fragment.app.Fragment> fragments = fragmentManager.getFragments();
+        if (fragments.isEmpty()) {
+            return;
+        }
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (androidx.fragment.app.Fragment fragment : fragments) {
+            transaction.remove(fragment);
+        }
+        transaction.commitNowAllowingStateLoss();
+    }
 }

@@ -23,7 +23,7 @@ public class MigrationTask implements Runnable {
     }
 
     public void scheduleNext() {
-        client.getController().submit(this);
+        client.getController().handleTask(this);
     }
 
     @Override

@@ -127,9 +127,9 @@ public class MigrationTransferManager {
             MigrationTransItem item =
                     new MigrationTransItem(remoteFile, dir, newName, 0);
             item.setId(UUID.randomUUID().toString());
-            item.setCreateTime(itemId + i);
-            item.setSecret(0);
-            item.setState(0);
+            item.setAddTime(itemId + i);
+            item.setIsSecret(0);
+            item.setStatus(0);
             allItems.add(item);
         }
 
@@ -146,7 +146,7 @@ public class MigrationTransferManager {
     public void syncItem(MigrationTransItem item) {
         // Only the masked path is logged and a refresh is scheduled; the item itself is not passed
         // on.
-        LogUtils.logDebug("TransferModule", "syncData:" + StringUtils5.maskFilePath(item.getFilePath()));
+        LogUtils.logDebug("TransferModule", "syncData:" + StringUtils5.maskFilePath(item.getLocalPath()));
         if (worker != null) {
             worker.scheduleRefresh();
         }
@@ -161,10 +161,10 @@ public class MigrationTransferManager {
             String name = item.fileName;
             MigrationTransItem transItem =
                     new MigrationTransItem(item, dir, name, 1);
-            transItem.setCreateTime(currentTimeMillis + i);
+            transItem.setAddTime(currentTimeMillis + i);
             transItem.setId(UUID.randomUUID().toString());
-            transItem.setState(0);
-            transItem.setSecret(item.isSecret ? 1 : 0);
+            transItem.setStatus(0);
+            transItem.setIsSecret(item.isSecret ? 1 : 0);
             allItems.add(transItem);
         }
 
@@ -178,12 +178,12 @@ public class MigrationTransferManager {
 
     public void updateItem(MigrationTransItem item) {
         if (worker != null) {
-            worker.notifyItemStateChanged(item);
+            worker.notifyTaskChanged(item);
         }
     }
 
     public void startWorker() {
-        worker.postDispatch();
+        worker.triggerDispatch();
     }
 
     public void initWorker() {

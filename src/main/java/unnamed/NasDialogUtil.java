@@ -558,6 +558,38 @@ public class NasDialogUtil {
     }
 
     /**
+     * Shows a bottom dialog holding an input view under the title, with confirm and cancel
+     * buttons. Confirm hands the dialog to the callback and leaves it open (the callback closes it
+     * once the input is accepted); cancel closes it after the negative callback.
+     */
+    public static AppDialog showEditDialog(Context context, View inputView, int titleId, int positiveNameId,
+                                           int negativeNameId, AppDialog.ConfirmCallback confirmCallback,
+                                           AppDialog.NegativeCallback negativeCallback) {
+        AppDialog dialog = new AppDialog.Builder(context, R.style.BottomDialog)
+                .setTitle(titleId)
+                .setCustomView(inputView)
+                .setGravity(Gravity.BOTTOM)
+                .setTitleGravity(Gravity.CENTER)
+                .setPositiveText(positiveNameId)
+                .setNegativeText(negativeNameId)
+                .setConfirmCallback(confirmCallback)
+                .setNegativeCallback(negativeCallback)
+                .setCancelable(false).create();
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * showEditDialog with the usual confirm and cancel texts.
+     */
+    public static AppDialog showInputDialog(Context context, View inputView, int titleId,
+                                            AppDialog.ConfirmCallback confirmCallback,
+                                            AppDialog.NegativeCallback negativeCallback) {
+        return showEditDialog(context, inputView, titleId, R.string.confirm, R.string.nas_cancel, confirmCallback,
+                negativeCallback);
+    }
+
+    /**
      * Same as buildDialogWithNegativeAndPositive, but a confirm callback is passed in place of the
      * negative one. Returned unshown.
      */

@@ -42,7 +42,7 @@ public final class NetNeighborSsdBinding implements ViewBinding {
     public final RecyclerView routeRecyclerView;
 
     @NonNull
-    public final View ssdRecyclerView;
+    public final RecyclerView ssdRecyclerView;
 
     @NonNull
     public final View transferButton;
@@ -53,7 +53,7 @@ public final class NetNeighborSsdBinding implements ViewBinding {
     @NonNull
     public final TextView tvTitle;
 
-    public NetNeighborSsdBinding(@NonNull LinearLayout rootView, @NonNull View displayTypeButton, @NonNull View extraActionView, @NonNull View extraMenuView, @NonNull View ivBack, @NonNull NasRefreshLayout refreshLayout, @NonNull RecyclerView routeRecyclerView, @NonNull View ssdRecyclerView, @NonNull View transferButton, @NonNull TextView tvTaskCount, @NonNull TextView tvTitle) {
+    public NetNeighborSsdBinding(@NonNull LinearLayout rootView, @NonNull View displayTypeButton, @NonNull View extraActionView, @NonNull View extraMenuView, @NonNull View ivBack, @NonNull NasRefreshLayout refreshLayout, @NonNull RecyclerView routeRecyclerView, @NonNull RecyclerView ssdRecyclerView, @NonNull View transferButton, @NonNull TextView tvTaskCount, @NonNull TextView tvTitle) {
         this.rootView = rootView;
         this.displayTypeButton = displayTypeButton;
         this.extraActionView = extraActionView;
@@ -133,7 +133,7 @@ public final class NetNeighborSsdBinding implements ViewBinding {
             }
 
             id = R.id.ssd_recycler_view;
-            View ssdRecyclerView = ViewBindings.findChildViewById(rootView, id);
+            RecyclerView ssdRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (ssdRecyclerView == null) {
                 break missingId;
             }

@@ -48,13 +48,13 @@ public class PerfSpeedTestServiceImpl extends BaseDelegateService implements IPe
     @Override
     public void startServerSpeedTest(@NonNull String deviceId, String destMac, @NonNull Callback<IperfServerInfo> callback) {
         JSONObject param = service.buildStartParams(deviceId, destMac);
-        final Request<IperfServerInfo> request = new Request<>(this, Request.Method.POST, requestContext.getUrl(), param, callback);
+        final Request<IperfServerInfo> request = new Request<>(this, Request.Method.POST, getRequestConfig().getUrl(), param, callback);
         request.withMac(deviceId);
         // A retry count of 0 means one attempt.
         request.withRetryCount(DEFAULT_VALUE);
         request.setListener(
                 result -> callback.handle(JsonParser.parse(result.toString(), IperfServerInfo.class)));
-        send(request);
+        sendRequest(request);
     }
 
     @FailedInQuiet
@@ -62,7 +62,7 @@ public class PerfSpeedTestServiceImpl extends BaseDelegateService implements IPe
     @Override
     public void stopServerSpeedTest(@NonNull String deviceId, @NonNull String iperfTaskId, @NonNull Callback<StopServerSpeedTestResult> callback) {
         JSONObject param = service.buildStopParams(deviceId, iperfTaskId);
-        final Request<StopServerSpeedTestResult> request = new Request<>(this, Request.Method.POST, requestContext.getUrl(), param, callback);
+        final Request<StopServerSpeedTestResult> request = new Request<>(this, Request.Method.POST, getRequestConfig().getUrl(), param, callback);
         request.withMac(deviceId);
         request.withRetryCount(DEFAULT_VALUE);
         request.setListener(
@@ -78,11 +78,11 @@ public class PerfSpeedTestServiceImpl extends BaseDelegateService implements IPe
                     }
                     callback.handle(stopServerSpeedTestResult);
                 });
-        send(request);
+        sendRequest(request);
     }
 
     @Override
-    public void deliverResult(@NonNull Request<?> request, @NonNull JSONObject returnParameter, @NonNull Callback<?> callback) {
+    public void processResult(@NonNull Request<?> request, @NonNull JSONObject returnParameter, @NonNull Callback<?> callback) {
         // Both calls set a listener. A request without one fails through the callback with an
         // ActionException carrying "-7".
         if (request.getListener() != null) {

@@ -91,7 +91,7 @@ public class PhotoBackupViewModel extends ViewModel {
             String[] selectionArgs = { String.valueOf(0) };
             String[] projection = { "_id" };
             String selection = "(media_type=3 OR media_type=1) and _size>=?";
-            return ContentQueryHelper.query(AppContextHolder.getContext().getContentResolver(),
+            return androidx.core.content.ContentResolverCompat.query(AppContextHolder.getContext().getContentResolver(),
                     EXTERNAL_FILES_URI, projection, selection, selectionArgs, null, null);
         } catch (Exception e) {
             LogUtils.logInfoThrowable(TAG, "doLoad error:", e);

@@ -36,10 +36,10 @@ public class PrivacyStatementDialog extends NasCommonDialog {
      * is ticked.
      */
     public static void showDisclaimerDialog(Context context, OnClickResultCallback onClickResultCallback) {
-        new Builder(context).setTitle(context.getString(R.string.nas_disclaimer_statement_title)).setPositiveText(context.getString(R.string.nas_agree)).setNegativeText(context.getString(R.string.nas_refuse)).setClickCallback(onClickResultCallback).create().show();
+        new Builder(context).setTitle(context.getString(R.string.nas_disclaimer_statement_title)).setPositiveText(context.getString(R.string.nas_agree)).setNegativeText(context.getString(R.string.nas_refuse)).setClickResultCallback(onClickResultCallback).create().show();
     }
 
-    public static class Builder extends BaseDialog.Builder {
+    public static class Builder extends NasCommonDialog.Builder {
         public static final float HEIGHT_RATIO = 0.8f;
         public static final float ASPECT_THRESHOLD = 0.6f;
 
@@ -47,9 +47,14 @@ public class PrivacyStatementDialog extends NasCommonDialog {
             super(context);
         }
 
+        /**
+         * The link to the full statement, below the agreement box.
+         */
+        public TextView linkText;
+
         @Override
-        public void initContentView() {
-            super.initContentView();
+        public void applyContent() {
+            linkText = this.contentView.findViewById(R.id.tv_link);
             // The click handler reads isSelected before toggling it, so the color and enabled
             // state it sets match the state after the click.
             final ImageView imageView = (ImageView) this.contentView.findViewById(R.id.agree_checked);
@@ -93,14 +98,17 @@ public class PrivacyStatementDialog extends NasCommonDialog {
 
         @Override
         @SuppressLint({"InflateParams"})
-        public void inflateContentView() {
-            super.inflateContentView();
-            // The parent's view is replaced with this dialog's own layout, inflated without a
-            // root.
+        public void initContentView() {
+            this.dialog = new PrivacyStatementDialog(this.context, R.style.BottomDialog);
+            // This dialog's own layout, inflated without a root.
             this.contentView = LayoutInflater.from(this.context).inflate(R.layout.nas_privacy_statement_dialog, null);
         }
 
         @Override
+        public void initOtherViews() {
+            adjustWindow();
+        }
+
         public void adjustWindow() {
             Window window = this.dialog.getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();

@@ -12,7 +12,6 @@ import com.huawei.netopen.common.utils.common.JsonUtil;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.utils.tools.StringUtils;
 import com.huawei.netopen.mobile.sdk.ActionException;
-import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.message.pojo.FttxMessageModel;
 import com.huawei.netopen.mobile.sdk.service.message.pojo.QueryFttxAlarmParam;
 import com.huawei.netopen.module.sdcnaslinkage.entity.AlarmParam;
@@ -78,7 +77,7 @@ public class SdcAlarmService extends CommonTransmissionService implements Action
 
     @Override
     public void sendRequest2(String requestBody, SdcCallback<String> callback) {
-        super.sendRequest(requestBody, new Callback<String>() {
+        super.sendRequest(requestBody, new com.huawei.netopen.mobile.sdk.Callback<String>() {
             @Override
             public void handle(String mapResult) {
                 callback.handle(mapResult);
@@ -98,7 +97,7 @@ public class SdcAlarmService extends CommonTransmissionService implements Action
 
     @Override
     public void checkOntWifi(SdcCallback<Boolean> callback) {
-        super.isConnectOntWifi(new Callback<Boolean>() {
+        super.isConnectOntWifi(new com.huawei.netopen.mobile.sdk.Callback<Boolean>() {
             @Override
             public void handle(Boolean mapResult) {
                 callback.handle(mapResult);
@@ -118,7 +117,7 @@ public class SdcAlarmService extends CommonTransmissionService implements Action
 
     @Override
     public void getOntIp2(boolean forErrorLog, SdcCallback<String> callback) {
-        super.getOntIp(forErrorLog, new Callback<String>() {
+        super.getOntIp(forErrorLog, new com.huawei.netopen.mobile.sdk.Callback<String>() {
             @Override
             public void handle(String mapResult) {
                 callback.handle(mapResult);
@@ -196,7 +195,7 @@ public class SdcAlarmService extends CommonTransmissionService implements Action
      * 1099 can be returned (999 plus a full page).
      */
     private void queryFttxAlarmPage(List<MessageModel> sdcAlarmList, QueryFttxAlarmParam queryFttxMsgParam, String cameraMac, SdcCallback<String> callback) {
-        Callback<List<FttxMessageModel>> ttxMessageCallback = new Callback<List<FttxMessageModel>>() {
+        com.huawei.netopen.mobile.sdk.Callback<List<FttxMessageModel>> ttxMessageCallback = new com.huawei.netopen.mobile.sdk.Callback<List<FttxMessageModel>>() {
             @Override
             public void handle(List<FttxMessageModel> fttxMessageModels) {
                 for (FttxMessageModel model : fttxMessageModels) {

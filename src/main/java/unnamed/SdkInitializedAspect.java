@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.DeclarePrecedence;
 import org.aspectj.lang.annotation.Pointcut;
 
 import org.aspectj.lang.JoinPoint;
@@ -12,7 +14,7 @@ import org.aspectj.lang.NoAspectBoundException;
 /**
  * This check runs after FailedInQuietAspect and before every other aspect.
  */
-@AspectPrecedence("FailedInQuietAspect, SDKInitializedAspect, *")
+@DeclarePrecedence("FailedInQuietAspect, SDKInitializedAspect, *")
 @Aspect
 public class SdkInitializedAspect {
 

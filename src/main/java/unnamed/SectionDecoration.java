@@ -307,7 +307,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
         if (!isInvalidPosition(position)) {
             RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
-                int spanCount = ((GridLayoutManager)layoutManager).H3();
+                int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
                 // The first row of a group sits under the header, so it gets no divider.
                 if (isFirstSpan(position, spanCount)) {
                     return;
@@ -352,7 +352,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
                     top = Math.max(headerHeight, newTop);
                 }
                 //后面还有item且下一行是新组，头部被推到当前行底部
-                if (sticky && position + 1 < state.d() && isNewGroupAfter(parent, groupPosition) && bottom < top) {
+                if (sticky && position + 1 < state.getItemCount() && isNewGroupAfter(parent, groupPosition) && bottom < top) {
                     top = bottom;
                 }
                 drawHeader(c, groupPosition, left, right, top);
@@ -377,7 +377,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
         // sits under it. This relies on the span lookup starting each group on a new row. Negative
         // positions keep whatever super set.
         if (layoutManager instanceof GridLayoutManager) {
-            int spanCount = ((GridLayoutManager)layoutManager).H3();
+            int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
             if (!isInvalidPosition(groupPosition)) {
                 if (isFirstSpan(groupPosition, spanCount)) {
                     outRect.top = headerHeight;
@@ -593,7 +593,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
         // column % spanCount, so with 4 columns at column 6 it is 4 - 2 = 2.
         int next = 1;
         if (layoutManager instanceof GridLayoutManager) {
-            int spanCount = ((GridLayoutManager)layoutManager).H3();
+            int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
             int groupColumnPosition = groupPosition - findGroupStart(groupPosition);
             next = spanCount - groupColumnPosition % spanCount;
         }
@@ -716,7 +716,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
             target.textSize = textSize;
             SectionDecoration target2 = this.target;
             // The size goes through scaleFont before it reaches the paint.
-            target2.textPaint.setTextSize(com.huawei.fttr.module.nas.NasUtil.UiUtil.Companion.scaleFont(target2.textSize));
+            target2.textPaint.setTextSize(com.huawei.fttr.module.nas.NasUtil.UiUtil.ViewHelper.scaleFont(target2.textSize));
             return this;
         }
 

@@ -429,7 +429,7 @@ public class SegmentTestSpeedService extends BaseDelegateService implements ISeg
     }
 
     @Override
-    public void dispatchResponse(Request request, JSONObject response, Callback callback) {
+    public void processResult(Request request, JSONObject response, Callback callback) {
         // A request with its own listener is handled only by that listener and skips the kind
         // switch. querySegmentSpeedProcessResult relies on this, because it never sets a request
         // kind code.
@@ -801,7 +801,7 @@ public class SegmentTestSpeedService extends BaseDelegateService implements ISeg
 
         // The list is read from "Segments" as a string and parsed into result objects. This
         // request is answered only through the listener.
-        request.setListener(new Request.Listener<JSONObject>() {
+        request.setListener(new ResponseListener() {
             @Override
             public void onResponse(JSONObject result) {
 

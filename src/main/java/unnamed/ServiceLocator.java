@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.netopen.common.util.BaseSharedPreferences;
+
 import javax.inject.Inject;
 
 /**
@@ -66,5 +68,26 @@ public class ServiceLocator {
      */
     public SdkConfig getAppConfig() {
         return serviceRegistry.getService(SdkConfig.class);
+    }
+
+    /**
+     * The locator itself, under the name callers ask for the SDK's component by.
+     */
+    public ServiceLocator getComponent() {
+        return this;
+    }
+
+    /**
+     * The SDK's stored preferences.
+     */
+    public BaseSharedPreferences getBaseSharedPreferences() {
+        return serviceRegistry.getService(BaseSharedPreferences.class);
+    }
+
+    /**
+     * The SDK's plug-in manager.
+     */
+    public PluginManager getPluginManager() {
+        return serviceRegistry.getService(PluginManager.class);
     }
 }

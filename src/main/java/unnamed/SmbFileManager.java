@@ -70,7 +70,7 @@ public class SmbFileManager {
         InputStream inputStream;
         try {
             if (smbFile == null) {
-                LogUtil.logInfo(TAG, "smb file is null");
+                LogUtils.logInfo(TAG, "smb file is null");
                 if (NetworkReceiver.getStatusOrDefault() == -1) {
                     return null;
                 }
@@ -79,7 +79,7 @@ public class SmbFileManager {
             }
             inputStream = smbFile.getInputStream();
         } catch (SMBRuntimeException e) {
-            LogUtil.logInfoThrowable(TAG, "get file stream error: ", e);
+            LogUtils.logInfoThrowable(TAG, "get file stream error: ", e);
             if (NetworkReceiver.getStatusOrDefault() == -1) {
                 return null;
             }
@@ -90,7 +90,7 @@ public class SmbFileManager {
             smbFile = reopenedFile;
             return getInputStream();
         } catch (Exception e) {
-            LogUtil.logInfoThrowable(TAG, "get file stream error: ", e);
+            LogUtils.logInfoThrowable(TAG, "get file stream error: ", e);
             return null;
         }
         // Kept so that close() can close the last stream handed out.
@@ -109,7 +109,7 @@ public class SmbFileManager {
         long fileLength;
         try {
             if (smbFile == null) {
-                LogUtil.logInfo(TAG, "smb file is null");
+                LogUtils.logInfo(TAG, "smb file is null");
                 if (NetworkReceiver.getStatusOrDefault() == -1) {
                     return 0;
                 }
@@ -118,7 +118,7 @@ public class SmbFileManager {
             }
             fileLength = smbFile.queryInfo(FileStandardInfo.class).getEndOfFile();
         } catch (SMBRuntimeException e) {
-            LogUtil.logInfoThrowable(TAG, "get file length error: ", e);
+            LogUtils.logInfoThrowable(TAG, "get file length error: ", e);
             if (NetworkReceiver.getStatusOrDefault() == -1) {
                 return 0;
             }
@@ -129,7 +129,7 @@ public class SmbFileManager {
             smbFile = reopenedFile;
             return getFileLength();
         } catch (Exception e) {
-            LogUtil.logInfoThrowable(TAG, "get file length error: ", e);
+            LogUtils.logInfoThrowable(TAG, "get file length error: ", e);
             return 0L;
         }
         return fileLength;
@@ -142,7 +142,7 @@ public class SmbFileManager {
      */
     public String getFileExtension() {
         if (nasFile == null) {
-            LogUtil.logInfo(TAG, "video info is null");
+            LogUtils.logInfo(TAG, "video info is null");
             return "";
         }
         String realName = nasFile.getRealName();
@@ -180,7 +180,7 @@ public class SmbFileManager {
             try {
                 smbSession.sendPacket(keepAlive).get(5, TimeUnit.SECONDS);
             } catch (Exception e) {
-                LogUtil.logInfo(TAG, "video keepAlive fail");
+                LogUtils.logInfo(TAG, "video keepAlive fail");
             }
         }
     }
@@ -191,10 +191,10 @@ public class SmbFileManager {
      * any exception.
      */
     public final synchronized SmbFile openSmbFile() {
-        LogUtil.logVerbose(TAG, "open smb file");
+        LogUtils.logVerbose(TAG, "open smb file");
         String ip = DeviceInfoModel.getInstance().getSsdIp(nasFile.getUsableSsdSn());
         if (ip.isEmpty()) {
-            LogUtil.logInfo(TAG, "ip is empty");
+            LogUtils.logInfo(TAG, "ip is empty");
             return null;
         }
         ShareConnectionInfo shareConnect = new ShareConnectionInfo(ip, nasFile.isPublicFile(), nasFile.isNeighbor);
@@ -226,12 +226,12 @@ public class SmbFileManager {
             SmbFile smbFile = share
                 .openFile(getFilePath(), EnumSet.of(AccessMask.FILE_READ_DATA), null, ShareAccessV2.ALL,
                     CreateDispositionV2.FILE_OPEN, null);
-            LogUtil.logVerbose(TAG, "open smb file success");
+            LogUtils.logVerbose(TAG, "open smb file success");
             // Restarted here so that the keep-alive pings the session that was just created.
             startKeepAlive();
             return smbFile;
         } catch (Exception e) {
-            LogUtil.logInfoThrowable(TAG, "open file failed: ", e);
+            LogUtils.logInfoThrowable(TAG, "open file failed: ", e);
             return null;
         }
     }
@@ -292,7 +292,7 @@ public class SmbFileManager {
                     client = null;
                 }
             } catch (Exception e) {
-                LogUtil.logInfoThrowable(TAG, "close error: ", e);
+                LogUtils.logInfoThrowable(TAG, "close error: ", e);
             }
         });
     }

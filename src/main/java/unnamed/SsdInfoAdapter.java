@@ -117,7 +117,7 @@ public class SsdInfoAdapter extends RecyclerView.Adapter<SsdInfoAdapter.SsdViewH
             usageProgressBar.setProgress(Math.round(ssdInfo.getUsedSize()));
 
             usageView.setText(String.format(StringUtils3.getStringResource(R.string.storage_expansion_ssd_usage),
-                    SizeFormatter.formatUsed(ssdInfo.getUsedSize()),
+                    SizeFormatter.formatUsed((long) ssdInfo.getUsedSize()),
                     SizeFormatter.formatTotal(ssdInfo.getTotalSize())));
 
             selectIconView.setImageDrawable(AppContextHolder.getContext()

@@ -18,7 +18,7 @@ public class TaskListener implements TransferListener2 {
         }
         NasFile nasFile = NasFileService.getInstance().getByFid(transItem.getFid());
         if (nasFile == null) {
-            LogUtil.logVerbose(TAG, "nasFile is null:" + transItem.getFid());
+            LogUtils.logVerbose(TAG, "nasFile is null:" + transItem.getFid());
             return;
         }
         int currUserId = AccountManager.getCurrentUser().getUserId();
@@ -37,7 +37,7 @@ public class TaskListener implements TransferListener2 {
     @Override
     public synchronized void onTransferEnd(TransItem transItem) {
         NasFile nasFile = new NasFile(transItem);
-        LogUtil.logVerbose(TAG, "nasFile.realName is "
+        LogUtils.logVerbose(TAG, "nasFile.realName is "
             + StringUtils5.maskFileName(nasFile.getFileName())
             + ", smbPath is " + StringUtils5.maskFileName(nasFile.getSmbPath()));
         if (nasFile.isNeighbor) {

@@ -89,7 +89,7 @@ public class TransferManager {
                         // matching "errorCode=10" in the message.
                         if (throwable.getMessage() != null && throwable.getMessage().contains("errorCode=10")) {
                             deleteErrorCode = 10;
-                            ThreadUtil2.runOnUiThread(removeFileDialog::showErrorCode10Tip);
+                            ThreadUtil2.runOnUiThread(() -> removeFileDialog.showErrorResult(TransferSummary.TRANSFER_ERROR_DES.ERROR_DELETE_ERROR_CODE_10));
                         }
                         EventNotifier.getInstance().postEvent(EventId.REMOVE_FROM_ALBUM, false);
                         LogUtils.logErrorThrowable(TAG, "removeFromAlbum failed, errorCode is ", throwable);
@@ -101,7 +101,7 @@ public class TransferManager {
                             LogUtils.logInfo(TAG, "removeFromAlbum error ! error code = " + response.errorCode);
                             if (response.errorCode == 10) {
                                 deleteErrorCode = response.errorCode;
-                                ThreadUtil2.runOnUiThread(removeFileDialog::showErrorCode10Tip);
+                                ThreadUtil2.runOnUiThread(() -> removeFileDialog.showErrorResult(TransferSummary.TRANSFER_ERROR_DES.ERROR_DELETE_ERROR_CODE_10));
                             }
                         }
                     }
@@ -153,7 +153,7 @@ public class TransferManager {
                     .subscribe(response -> handleRemoveResponse(sourceFid, albumId, moveFileDialog,
                             associationIds, response), throwable -> {
                         if (throwable.getMessage() != null && throwable.getMessage().contains("errorCode=10")) {
-                            ThreadUtil2.runOnUiThread(moveFileDialog::showErrorCode10Tip);
+                            ThreadUtil2.runOnUiThread(() -> moveFileDialog.showErrorResult(TransferSummary.TRANSFER_ERROR_DES.ERROR_DELETE_ERROR_CODE_10));
                         } else {
                             dismissDialog(moveFileDialog);
                         }
@@ -172,7 +172,7 @@ public class TransferManager {
                                             List<Long> associationIds, BaseResponse response) {
         if (!response.isSuccess()) {
             if (response.errorCode == 10) {
-                ThreadUtil2.runOnUiThread(moveFileDialog::showErrorCode10Tip);
+                ThreadUtil2.runOnUiThread(() -> moveFileDialog.showErrorResult(TransferSummary.TRANSFER_ERROR_DES.ERROR_DELETE_ERROR_CODE_10));
             } else {
                 dismissDialog(moveFileDialog);
             }
@@ -191,7 +191,7 @@ public class TransferManager {
 
     public static void dismissDialog(MoveFileDialog moveFileDialog) {
         if (moveFileDialog != null) {
-            moveFileDialog.close();
+            moveFileDialog.dismissDialog();
         }
     }
 
@@ -201,7 +201,7 @@ public class TransferManager {
     public static void handleRemoveFailure(Throwable throwable, MoveFileDialog moveFileDialog) {
         LogUtils.logErrorThrowable(TAG, "removeFromAlbum failed, errorCode is ", throwable);
         if (throwable.getMessage() != null && throwable.getMessage().contains("errorCode=10")) {
-            ThreadUtil2.runOnUiThread(moveFileDialog::showErrorCode10Tip);
+            ThreadUtil2.runOnUiThread(() -> moveFileDialog.showErrorResult(TransferSummary.TRANSFER_ERROR_DES.ERROR_DELETE_ERROR_CODE_10));
         } else {
             dismissDialog(moveFileDialog);
         }

@@ -6,7 +6,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -33,7 +35,7 @@ public final class UploadShareFileBinding implements ViewBinding {
     public final EditText descriptionInput;
 
     @NonNull
-    public final View recyclerView;
+    public final RecyclerView recyclerView;
 
     @NonNull
     public final ImageView selectAllButton;
@@ -48,12 +50,12 @@ public final class UploadShareFileBinding implements ViewBinding {
     public final TextView titleText;
 
     @NonNull
-    public final View typeSpinner;
+    public final Spinner typeSpinner;
 
     @NonNull
     public final View uploadButton;
 
-    public UploadShareFileBinding(@NonNull LinearLayout rootView, @NonNull View backButton, @NonNull View descriptionDivider, @NonNull EditText descriptionInput, @NonNull View recyclerView, @NonNull ImageView selectAllButton, @NonNull TextView selectedCountText, @NonNull View titleLabel, @NonNull TextView titleText, @NonNull View typeSpinner, @NonNull View uploadButton) {
+    public UploadShareFileBinding(@NonNull LinearLayout rootView, @NonNull View backButton, @NonNull View descriptionDivider, @NonNull EditText descriptionInput, @NonNull RecyclerView recyclerView, @NonNull ImageView selectAllButton, @NonNull TextView selectedCountText, @NonNull View titleLabel, @NonNull TextView titleText, @NonNull Spinner typeSpinner, @NonNull View uploadButton) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.descriptionDivider = descriptionDivider;
@@ -115,7 +117,7 @@ public final class UploadShareFileBinding implements ViewBinding {
             }
 
             id = R.id.recyclerView;
-            View recyclerView = ViewBindings.findChildViewById(rootView, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
@@ -145,7 +147,7 @@ public final class UploadShareFileBinding implements ViewBinding {
             }
 
             id = R.id.type_spinner;
-            View typeSpinner = ViewBindings.findChildViewById(rootView, id);
+            Spinner typeSpinner = ViewBindings.findChildViewById(rootView, id);
             if (typeSpinner == null) {
                 break missingId;
             }

@@ -2,7 +2,10 @@ package unnamed;
 
 import androidx.media3.common.util.UnstableApi;
 
+import androidx.media3.database.StandaloneDatabaseProvider;
 import androidx.media3.datasource.cache.Cache;
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor;
+import androidx.media3.datasource.cache.SimpleCache;
 
 import com.huawei.fttr.module.nas.model.paging.NasModule;
 
@@ -84,7 +87,8 @@ public class VideoCacheManager {
         synchronized (VideoCacheManager.instance) {
             try {
                 // If construction throws, cache stays null and null is returned.
-                cache = new androidx.media3.datasource.cache.h(getCacheDirectory(), new MaxBytesCacheEvictor(MAX_CACHE_BYTES), null);
+                cache = new SimpleCache(getCacheDirectory(), new LeastRecentlyUsedCacheEvictor(MAX_CACHE_BYTES),
+                        new StandaloneDatabaseProvider(AppContextHolder.getContext()));
             } catch (Exception e) {
                 LogUtils.logInfoThrowable(TAG, "get video cache path error !", e);
             }

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.media3.common.util.Util;
 
 import androidx.annotation.FloatRange;
+import androidx.annotation.IntRange;
 
 import android.os.Bundle;
 

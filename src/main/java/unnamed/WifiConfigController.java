@@ -109,7 +109,7 @@ public class WifiConfigController {
      */
     public static boolean validateWifiInfo(String deviceId, WifiInfo wifi, Callback<SetWifiInfoResult> callback) {
         if (StringUtils6.isEmpty(deviceId)) {
-            callback.exception(new ActionException("-5", "-5", ErrorMessages.getMessage("-5")));
+            callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return true;
         } else if (wifi == null || wifi.getEncrypt() == null
             || StringUtils6.isEmpty(wifi.getSsid())
@@ -122,7 +122,7 @@ public class WifiConfigController {
 
     public void enableWifi(String deviceId, int ssidIndex, Callback<EnableWifiResult> callback, BaseDelegateService baseService) {
         if (StringUtils6.isEmpty(deviceId)) {
-            callback.exception(new ActionException("-5", "-5", ErrorMessages.getMessage("-5")));
+            callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
 
@@ -147,7 +147,7 @@ public class WifiConfigController {
 
     public void getMloInfo(String deviceId, Callback<MloSwitchState> callback, BaseDelegateService baseService) {
         if (StringUtils6.isEmpty(deviceId)) {
-            callback.exception(new ActionException("-5", "-5", ErrorMessages.getMessage("-5")));
+            callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
 
@@ -161,7 +161,7 @@ public class WifiConfigController {
             JSONArray jsonArray = ParamUtils.getArrayParameter(response, "List");
             MloSwitchState mloState = null;
             if (jsonArray != null && jsonArray.size() > 0) {
-                mloState = JsonUtil.parseObject(jsonArray.get(0).toString(), MloSwitchState.class);
+                mloState = JsonParser.parseObject(jsonArray.get(0).toString(), MloSwitchState.class);
             }
             callback.handle(mloState);
         });
@@ -172,7 +172,7 @@ public class WifiConfigController {
 
     public void setMloInfo(String deviceId, MloSwitchState mloInfo, Callback<Boolean> callback, BaseDelegateService baseService) {
         if (StringUtils6.isEmpty(deviceId) || mloInfo == null) {
-            callback.exception(new ActionException("-5", "-5", ErrorMessages.getMessage("-5")));
+            callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
 
@@ -189,7 +189,7 @@ public class WifiConfigController {
 
     public void disableWifi(String deviceId, int ssidIndex, Callback<DisableWifiResult> callback, BaseDelegateService baseService) {
         if (StringUtils6.isEmpty(deviceId)) {
-            callback.exception(new ActionException("-5", "-5", ErrorMessages.getMessage("-5")));
+            callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
 
@@ -220,7 +220,7 @@ public class WifiConfigController {
 
     public void queryWifiInfo(String deviceId, int index, Callback<WifiInfo> callback, BaseDelegateService baseService) {
         if (StringUtils6.isEmpty(deviceId)) {
-            callback.exception(new ActionException("-5", "-5", ErrorMessages.getMessage("-5")));
+            callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
 
@@ -237,7 +237,7 @@ public class WifiConfigController {
 
     public void queryWifiStatus(String deviceId, int index, Callback<WifiInfo> callback, BaseDelegateService baseService) {
         if (StringUtils6.isEmpty(deviceId)) {
-            callback.exception(new ActionException("-5", "-5", ErrorMessages.getMessage("-5")));
+            callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
 
@@ -260,7 +260,7 @@ public class WifiConfigController {
 
     public void queryWlanSsid(String deviceId, List<String> pathList, String cmd, Callback<List<WifiInfo>> callback, BaseDelegateService baseService) {
         if (StringUtils6.isEmpty(deviceId)) {
-            callback.exception(new ActionException("-5", "-5", ErrorMessages.getMessage("-5")));
+            callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
 
@@ -303,12 +303,12 @@ public class WifiConfigController {
 
     public void setWifiInfoList(String deviceId, List<WifiInfo> wifiInfoList, Callback<SetWifiInfoListResult> callback, BaseDelegateService baseService) {
         if (StringUtils6.isEmpty(deviceId)) {
-            callback.exception(new ActionException("-5", "-5", ErrorMessages.getMessage("-5")));
+            callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
         // A null or empty list is rejected, so at least one task is always started.
         if (wifiInfoList == null || wifiInfoList.isEmpty()) {
-            callback.exception(new ActionException("-5", "-5", ErrorMessages.getMessage("-5")));
+            callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
         for (WifiInfo wifi : wifiInfoList) {
@@ -351,7 +351,7 @@ public class WifiConfigController {
         request.withMac(deviceId).withName("getGlobalWiFiTask");
 
         // The whole response object is mapped onto GlobalWiFiTaskResult.
-        request.setListener(jsonObject -> callback.handle(JsonUtil.parseObject(jsonObject.toString(), GlobalWiFiTaskResult.class)));
+        request.setListener(jsonObject -> callback.handle(JsonParser.parseObject(jsonObject.toString(), GlobalWiFiTaskResult.class)));
 
         controllerDelegateService.sendRequest(request);
     }
@@ -369,7 +369,7 @@ public class WifiConfigController {
 
         // The SsidInfoList field is parsed as an array of PrivateNetworkWiFiInfo.
         request.setListener(jsonObject ->
-            callback.handle(JsonUtil.parseArray(jsonObject.getString("SsidInfoList"), PrivateNetworkWiFiInfo.class))
+            callback.handle(JsonParser.parseArray(jsonObject.getString("SsidInfoList"), PrivateNetworkWiFiInfo.class))
         );
 
         controllerDelegateService.sendRequest(request);
@@ -386,7 +386,7 @@ public class WifiConfigController {
         // The portal requests set only the MAC and no request name.
         request.withMac(deviceId);
 
-        request.setListener(jsonObject -> callback.handle(JsonUtil.parseObject(jsonObject.toString(), PortalLogoResult.class)));
+        request.setListener(jsonObject -> callback.handle(JsonParser.parseObject(jsonObject.toString(), PortalLogoResult.class)));
 
         controllerDelegateService.sendRequest(request);
     }
@@ -396,7 +396,7 @@ public class WifiConfigController {
      */
     private boolean rejectEmptyDeviceId(String deviceId, Callback<WiFiInfoAll> callback) {
         if (StringUtils6.isEmpty(deviceId)) {
-            callback.exception(new ActionException("-5", "-5", ErrorMessages.getMessage("-5")));
+            callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return true;
         }
         return false;
@@ -466,7 +466,7 @@ public class WifiConfigController {
 
     public void queryMloStaInfo(String deviceId, Callback<List<MloStaInfo>> callback, BaseDelegateService baseService) {
         if (StringUtils6.isEmpty(deviceId)) {
-            callback.exception(new ActionException("-5", "-5", ErrorMessages.getMessage("-5")));
+            callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
 
@@ -514,7 +514,7 @@ public class WifiConfigController {
         request.withMac(deviceId);
 
         // The whole response is mapped onto BaseResult.
-        request.setListener(jsonObject -> callback.handle(JsonUtil.parseObject(jsonObject.toString(), BaseResult.class)));
+        request.setListener(jsonObject -> callback.handle(JsonParser.parseObject(jsonObject.toString(), BaseResult.class)));
 
         controllerDelegateService.sendRequest(request);
     }
@@ -529,7 +529,7 @@ public class WifiConfigController {
         Request<GlobalPortalResult> request = new Request<>(controllerDelegateService, Request.Method.POST, controllerDelegateService.getBaseInfo().getUrl(), params, callback);
         request.withMac(deviceId);
 
-        request.setListener(jsonObject -> callback.handle(JsonUtil.parseObject(jsonObject.toString(), GlobalPortalResult.class)));
+        request.setListener(jsonObject -> callback.handle(JsonParser.parseObject(jsonObject.toString(), GlobalPortalResult.class)));
 
         controllerDelegateService.sendRequest(request);
     }
@@ -544,7 +544,7 @@ public class WifiConfigController {
         Request<BaseResult> request = new Request<>(controllerDelegateService, Request.Method.POST, controllerDelegateService.getBaseInfo().getUrl(), params, callback);
         request.withMac(deviceId);
 
-        request.setListener(jsonObject -> callback.handle(JsonUtil.parseObject(jsonObject.toString(), BaseResult.class)));
+        request.setListener(jsonObject -> callback.handle(JsonParser.parseObject(jsonObject.toString(), BaseResult.class)));
 
         controllerDelegateService.sendRequest(request);
     }

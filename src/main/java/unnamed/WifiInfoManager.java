@@ -31,7 +31,7 @@ public class WifiInfoManager extends DataManager<WiFiInfoAll, WifiInfoManager.Wi
         }
 
         @Override
-        protected void invokeSdk(SdkCaller<WiFiInfoAll>.ResultHandler caller) {
+        protected void invokeSdk(SdkCaller<WiFiInfoAll>.InvokeCallback caller) {
             // Each caller is bound to one MAC, which is passed on to the SDK request.
             Logger.info(TAG, "invoke getWiFiInfoAll");
             ModuleFactory.getSDKService()

@@ -370,15 +370,15 @@ public class WifiService {
                         // SUPPORT_SPEC contains either listed value. In every other case,
                         // including a missing SUPPORT_SPEC, it is true.
                         if (feature != null && feature.hasFeature()) {
-                            jsonObject = cmdWrapper.buildSetWifiInfoCommand(deviceMac, ssidIndex, wifiInfo, false);
+                            jsonObject = cmdWrapper.buildSetWifiInfoPacket(deviceMac, ssidIndex, wifiInfo, false);
                         } else {
                             feature = map.get("SUPPORT_SPEC");
                             if (feature != null && (feature.getFeatureValue()
                                     .contains("CHINA_UNICOM") || feature.getFeatureValue()
                                     .contains("CHINA_MOBILE"))) {
-                                jsonObject = cmdWrapper.buildSetWifiInfoCommand(deviceMac, ssidIndex, wifiInfo, false);
+                                jsonObject = cmdWrapper.buildSetWifiInfoPacket(deviceMac, ssidIndex, wifiInfo, false);
                             } else {
-                                jsonObject = cmdWrapper.buildSetWifiInfoCommand(deviceMac, ssidIndex, wifiInfo, true);
+                                jsonObject = cmdWrapper.buildSetWifiInfoPacket(deviceMac, ssidIndex, wifiInfo, true);
                             }
                         }
                         // The request is sent from inside the feature callback, so nothing goes
@@ -412,9 +412,9 @@ public class WifiService {
         // Only the KERNAL token type builds with false; any other type, null included, builds with
         // true.
         if (LocalTokenManager.LocalTokenType.KERNAL == tokenType) {
-            jsonObject = cmdWrapper.buildSetWifiInfoCommand(deviceMac, ssidIndex, wifiInfo, false);
+            jsonObject = cmdWrapper.buildSetWifiInfoPacket(deviceMac, ssidIndex, wifiInfo, false);
         } else {
-            jsonObject = cmdWrapper.buildSetWifiInfoCommand(deviceMac, ssidIndex, wifiInfo, true);
+            jsonObject = cmdWrapper.buildSetWifiInfoPacket(deviceMac, ssidIndex, wifiInfo, true);
         }
         Request<SetWifiInfoResult> request = new Request<>(baseService, Request.Method.POST,
                 baseService.getServerInfo().getUrl(), jsonObject, callback).withMac(deviceMac).withName("setWifiInfoNearWay");

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+import com.huawei.netopen.common.sdk.common.impl.WIFISDKService;
 
 import com.huawei.netopen.common.globalconf.BuildConfigHelper;
 import com.huawei.netopen.mobile.sdk.AppType;
@@ -26,7 +26,7 @@ import java.util.List;
  *  Implementation class of WlanApi
  *
  */
-public class WlanApiImpl extends BaseDelegateService implements WlanApi {
+public class WlanApiImpl extends WIFISDKService implements WlanApi {
   /**
    * Every method here picks its service source by build type: maintenance builds use the service
    * manager of ConfigManager's current config, and all other builds use the ServiceLocator one.
@@ -39,12 +39,12 @@ public class WlanApiImpl extends BaseDelegateService implements WlanApi {
     if(AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())){
       // The config and service are looked up on every call, so a change of current config applies
       // to the next request.
-      ConfigManager.getCurrentConfig().getServiceManager().getService(ControllerService2.class).addWlanSsid(deviceSN,wifiInfo,callback);
+      ConfigManager.getCurrentConfig().getServiceManager().getService(WLanController.class).addWlanSsid(deviceSN,wifiInfo,callback);
       // Without this return the same request would also go out through ServiceLocator and be
       // issued twice.
       return;
     }
-    ServiceLocator.getInstance().getServiceManager().getService(ControllerService2.class).addWlanSsid(deviceSN,wifiInfo,callback);
+    ServiceLocator.getInstance().getServiceManager().getService(WLanController.class).addWlanSsid(deviceSN,wifiInfo,callback);
   }
 
   /**
@@ -53,28 +53,28 @@ public class WlanApiImpl extends BaseDelegateService implements WlanApi {
   @Override
   public void deleteWlanSsid(String wifiName, int wifiBand, Callback<DeleteWlanSsidResult> callback) {
     if(AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())){
-      ConfigManager.getCurrentConfig().getServiceManager().getService(ControllerService2.class).deleteWlanSsid(wifiName,wifiBand,callback);
+      ConfigManager.getCurrentConfig().getServiceManager().getService(WLanController.class).deleteWlanSsid(wifiName,wifiBand,callback);
       return;
     }
-    ServiceLocator.getInstance().getServiceManager().getService(ControllerService2.class).deleteWlanSsid(wifiName,wifiBand,callback);
+    ServiceLocator.getInstance().getServiceManager().getService(WLanController.class).deleteWlanSsid(wifiName,wifiBand,callback);
   }
 
   @Override
   public void queryApUplinkInfo(String deviceSN, List<String> macList, Callback<List<ApUplinkInfo>> callback) {
     if(AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())){
-      ConfigManager.getCurrentConfig().getServiceManager().getService(ControllerService2.class).queryApUplinkInfo(deviceSN,macList,callback);
+      ConfigManager.getCurrentConfig().getServiceManager().getService(WLanController.class).queryApUplinkInfo(deviceSN,macList,callback);
       return;
     }
-    ServiceLocator.getInstance().getServiceManager().getService(ControllerService2.class).queryApUplinkInfo(deviceSN,macList,callback);
+    ServiceLocator.getInstance().getServiceManager().getService(WLanController.class).queryApUplinkInfo(deviceSN,macList,callback);
   }
 
   @Override
   public void queryLanPONPhysicalInfo(String deviceSN, List<Integer> lanID, Callback<List<LanPONPhysicalInfo>> callback) {
     if(AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())){
-      ConfigManager.getCurrentConfig().getServiceManager().getService(ControllerService2.class).queryLanPONPhysicalInfo(deviceSN,lanID,callback);
+      ConfigManager.getCurrentConfig().getServiceManager().getService(WLanController.class).queryLanPONPhysicalInfo(deviceSN,lanID,callback);
       return;
     }
-    ServiceLocator.getInstance().getServiceManager().getService(ControllerService2.class).queryLanPONPhysicalInfo(deviceSN,lanID,callback);
+    ServiceLocator.getInstance().getServiceManager().getService(WLanController.class).queryLanPONPhysicalInfo(deviceSN,lanID,callback);
   }
 
   /**
@@ -84,64 +84,64 @@ public class WlanApiImpl extends BaseDelegateService implements WlanApi {
   @Override
   public void queryLanPONPhysicalInfoEx(String deviceSN, List<Integer> lanID, Callback<List<LanPONPhysicalInfo>> callback) {
     if(AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())){
-      ConfigManager.getCurrentConfig().getServiceManager().getService(ControllerService2.class).queryLanPONPhysicalInfoEx(deviceSN,lanID,callback);
+      ConfigManager.getCurrentConfig().getServiceManager().getService(WLanController.class).queryLanPONPhysicalInfoEx(deviceSN,lanID,callback);
       return;
     }
-    ServiceLocator.getInstance().getServiceManager().getService(ControllerService2.class).queryLanPONPhysicalInfoEx(deviceSN,lanID,callback);
+    ServiceLocator.getInstance().getServiceManager().getService(WLanController.class).queryLanPONPhysicalInfoEx(deviceSN,lanID,callback);
   }
 
   @Override
   public void queryRadioOptimize(String deviceSN, Callback<ScenarioConfig> callback) {
     if(AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())){
-      ConfigManager.getCurrentConfig().getServiceManager().getService(ControllerService2.class).queryRadioOptimize(deviceSN,callback);
+      ConfigManager.getCurrentConfig().getServiceManager().getService(WLanController.class).queryRadioOptimize(deviceSN,callback);
       return;
     }
-    ServiceLocator.getInstance().getServiceManager().getService(ControllerService2.class).queryRadioOptimize(deviceSN,callback);
+    ServiceLocator.getInstance().getServiceManager().getService(WLanController.class).queryRadioOptimize(deviceSN,callback);
   }
 
   @Override
   public void queryRadioOptimizeResult(String deviceSN, Callback<RadioOptimizeResult> callback) {
     if(AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())){
-      ConfigManager.getCurrentConfig().getServiceManager().getService(ControllerService2.class).queryRadioOptimizeResult(deviceSN,callback);
+      ConfigManager.getCurrentConfig().getServiceManager().getService(WLanController.class).queryRadioOptimizeResult(deviceSN,callback);
       return;
     }
-    ServiceLocator.getInstance().getServiceManager().getService(ControllerService2.class).queryRadioOptimizeResult(deviceSN,callback);
+    ServiceLocator.getInstance().getServiceManager().getService(WLanController.class).queryRadioOptimizeResult(deviceSN,callback);
   }
 
   @Override
   public void querySteeringSensitivity(String deviceSN, Callback<SteeringSensitivity> callback) {
     if(AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())){
-      ConfigManager.getCurrentConfig().getServiceManager().getService(ControllerService2.class).querySteeringSensitivity(deviceSN,callback);
+      ConfigManager.getCurrentConfig().getServiceManager().getService(WLanController.class).querySteeringSensitivity(deviceSN,callback);
       return;
     }
-    ServiceLocator.getInstance().getServiceManager().getService(ControllerService2.class).querySteeringSensitivity(deviceSN,callback);
+    ServiceLocator.getInstance().getServiceManager().getService(WLanController.class).querySteeringSensitivity(deviceSN,callback);
   }
 
   @Override
   public void queryWlanRadioList(String deviceSN, Callback<List<WlanRadioInfo>> callback) {
     if(AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())){
-      ConfigManager.getCurrentConfig().getServiceManager().getService(ControllerService2.class).queryWlanRadioList(deviceSN,callback);
+      ConfigManager.getCurrentConfig().getServiceManager().getService(WLanController.class).queryWlanRadioList(deviceSN,callback);
       return;
     }
-    ServiceLocator.getInstance().getServiceManager().getService(ControllerService2.class).queryWlanRadioList(deviceSN,callback);
+    ServiceLocator.getInstance().getServiceManager().getService(WLanController.class).queryWlanRadioList(deviceSN,callback);
   }
 
   @Override
   public void setRadioOptimize(String deviceSN, ScenarioType scenarioType, Callback<SetRadioOptimizeResult> callback) {
     if(AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())){
-      ConfigManager.getCurrentConfig().getServiceManager().getService(ControllerService2.class).setRadioOptimize(deviceSN,scenarioType, callback);
+      ConfigManager.getCurrentConfig().getServiceManager().getService(WLanController.class).setRadioOptimize(deviceSN,scenarioType, callback);
       return;
     }
-    ServiceLocator.getInstance().getServiceManager().getService(ControllerService2.class).setRadioOptimize(deviceSN,scenarioType, callback);
+    ServiceLocator.getInstance().getServiceManager().getService(WLanController.class).setRadioOptimize(deviceSN,scenarioType, callback);
   }
 
   @Override
   public void setSteeringSensitivity(String deviceSN, SteeringSensitivity steeringSensitivity, Callback<SetSteeringSensitivityResult> callback) {
     if(AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())){
-      ConfigManager.getCurrentConfig().getServiceManager().getService(ControllerService2.class).setSteeringSensitivity(deviceSN,steeringSensitivity,callback);
+      ConfigManager.getCurrentConfig().getServiceManager().getService(WLanController.class).setSteeringSensitivity(deviceSN,steeringSensitivity,callback);
       return;
     }
-    ServiceLocator.getInstance().getServiceManager().getService(ControllerService2.class).setSteeringSensitivity(deviceSN,steeringSensitivity,callback);
+    ServiceLocator.getInstance().getServiceManager().getService(WLanController.class).setSteeringSensitivity(deviceSN,steeringSensitivity,callback);
   }
 
   /**

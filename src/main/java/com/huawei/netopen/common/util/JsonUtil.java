@@ -22,6 +22,16 @@ public final class JsonUtil {
     }
 
     /**
+     * The value under key of an org.json object as text; "" when the key is missing or null.
+     */
+    public static String getParameter(org.json.JSONObject params, String key) {
+        if (params == null || params.isNull(key)) {
+            return "";
+        }
+        return params.optString(key, "");
+    }
+
+    /**
      * The value under key as text; defaultValue when the key is missing or null.
      */
     public static String optString(JSONObject params, String key, String defaultValue) {

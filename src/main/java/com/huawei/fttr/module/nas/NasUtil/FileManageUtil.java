@@ -64,7 +64,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.AlbumApi;
-import unnamed.AlbumModel;
+import unnamed.PersonAlbumViewModel;
 import unnamed.AppContextHolder;
 import unnamed.ApModeChecker;
 import unnamed.DateUtil2;
@@ -73,7 +73,7 @@ import unnamed.DialogUtil2;
 import unnamed.DisposableManager;
 import unnamed.FastJsonUtils;
 import unnamed.FileDetailHelper;
-import unnamed.FileOperateInst;
+import unnamed.FileCopyOptions;
 import unnamed.FileUtils2;
 import unnamed.FileViewUtil;
 import unnamed.KeyboardUtil2;
@@ -324,7 +324,7 @@ public final class FileManageUtil {
         fileAddNetDisk.setOnClickListener(v -> {
             NasUsedReportModel.recordNasUsed2(fileInfo.isFolder() ? "folder_fttrbox_upload_click" :
                     "file_single_fttrbox_upload_click");
-            Dialog dialog = NasDialogUtil.showLoadingDialog(context, context.getString(R.string.nas_connecting));
+            Dialog dialog = NasDialogUtil.showLoadingDialog((FragmentActivity) context, context.getString(R.string.nas_connecting));
             LinkHomeServiceHelper.getInstance().uploadFileToDisk(context, dialog,
                 Collections.singletonList(fileInfo));
             newDialog.dismiss();
@@ -342,7 +342,7 @@ public final class FileManageUtil {
                 ToastUtil2.showToast(R.string.upload_cloud_too_many_file_warn);
             } else {
                 NasUsedReportModel.recordNasUsed2("file_batch_fttrbox_upload_click");
-                Dialog dialog = NasDialogUtil.showLoadingDialog(context, context.getString(R.string.nas_connecting));
+                Dialog dialog = NasDialogUtil.showLoadingDialog((FragmentActivity) context, context.getString(R.string.nas_connecting));
                 LinkHomeServiceHelper.getInstance().uploadFileToDisk(context, dialog, selectedFiles);
                 callBack.onUpload();
                 newDialog.dismiss();
@@ -357,8 +357,8 @@ public final class FileManageUtil {
             NasUsedReportModel.recordNasUsed2(
                 fileInfo.isFolder() ? "folder_fttrbox_move_click" : "file_single_fttrbox_move_click");
             if (ExceptionTipUtil.handleExceptionTip(context)) { return; }
-            FileOperateInst fileOperateInst =
-                new FileOperateInst(Collections.singletonList(fileInfo), 5, isRight, false, false);
+            FileCopyOptions fileOperateInst =
+                new FileCopyOptions(Collections.singletonList(fileInfo), 5, isRight, false, false);
             FileCopyMoveActivity.start(context, fileOperateInst);
             newDialog.dismiss();
         });
@@ -367,8 +367,8 @@ public final class FileManageUtil {
             if (ExceptionTipUtil.handleExceptionTip(context)) {
                 return;
             }
-            FileOperateInst currentMoveInst =
-                new FileOperateInst(Collections.singletonList(fileInfo), 6, isRight, false, false);
+            FileCopyOptions currentMoveInst =
+                new FileCopyOptions(Collections.singletonList(fileInfo), 6, isRight, false, false);
             FileCopyMoveActivity.start(context, currentMoveInst);
             newDialog.dismiss();
         });
@@ -564,7 +564,7 @@ public final class FileManageUtil {
             oldDialog.dismiss();
         }
         // 创建新的对话框
-        Dialog newDialog = NasDialogUtil.showMenuDialog(context, R.layout.file_menu_view);
+        Dialog newDialog = NasDialogUtil.createDialogFromLayout(context, R.layout.file_menu_view);
         menuDialogRef = new WeakReference<>(newDialog);
         Window window = newDialog.getWindow();
         ImageView fileIcon = window.findViewById(R.id.file_icon);
@@ -769,11 +769,11 @@ public final class FileManageUtil {
                         inputDialog.dismiss();
                         return;
                     }
-                    if (!VerificationUtil2.isValidName(newName)) {
+                    if (!VerificationUtil2.matchesAllowedChars(newName)) {
                         ToastUtil2.showToast(R.string.nas_feedback_problem_desc_invalid);
                         return;
                     }
-                    if (VerificationUtil2.isDefaultName(newName)) {
+                    if (VerificationUtil2.isNameInUse(newName)) {
                         ToastUtil2.showToast(R.string.nas_name_is_default);
                         return;
                     }
@@ -816,7 +816,7 @@ public final class FileManageUtil {
                     context.getPackageName() + ShareModel.getFileProviderSuffix(), file);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setDataAndType(uri, FileUtils2.getMimeType(fileInfo));
+            intent.setDataAndType(uri, FileUtils2.getNasFileMimeType(fileInfo));
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // This failure path casts the context to FragmentActivity to show the error. The
@@ -935,7 +935,7 @@ public final class FileManageUtil {
 
     public static void showDeleteProgress(List<FileInfo> fileInfo, long groupId, MoveFileDialog newDialog,
         Activity context) {
-        FileManageModel.getInstance().deleteFilesInGroup(fileInfo, groupId, 1)
+        FileManageModel.getInstance().submitFileOperation(fileInfo, groupId, 1)
             .observe((ComponentActivity) context, result -> {
                 newDialog.updateProgress(result, context, false, 1);
                 if (result.isSuccess()) {
@@ -1270,11 +1270,11 @@ public final class FileManageUtil {
                         ToastUtil2.showToast(R.string.empty_folder_name_tip);
                         return;
                     }
-                    if (!VerificationUtil2.isValidName(newFolderName)) {
+                    if (!VerificationUtil2.matchesAllowedChars(newFolderName)) {
                         ToastUtil2.showToast(R.string.nas_feedback_problem_desc_invalid);
                         return;
                     }
-                    if (VerificationUtil2.isDefaultName(newFolderName)) {
+                    if (VerificationUtil2.isNameInUse(newFolderName)) {
                         ToastUtil2.showToast(R.string.nas_name_is_default);
                         return;
                     }
@@ -1305,7 +1305,7 @@ public final class FileManageUtil {
         NasDialogUtil.showInputDialog(context, dialogView, R.string.create_share_album,
                 inputDialog -> {
                     final String albumName = et_name.getText().toString().trim();
-                    int errorRes = AlbumModel.getInstance().checkAlbumName(albumName);
+                    int errorRes = PersonAlbumViewModel.getInstance().validateAlbumName(albumName);
                     if (errorRes != 0) {
                         ToastUtil2.showToast(errorRes);
                         return;
@@ -1624,7 +1624,7 @@ public final class FileManageUtil {
             return;
         }
 
-        Dialog newDialog = NasDialogUtil.showBottomDialog(context, R.layout.file_display_type_view);
+        Dialog newDialog = NasDialogUtil.createDialogFromLayout(context, R.layout.file_display_type_view);
         if (newDialog == null) {
             return;
         }
@@ -1675,7 +1675,7 @@ public final class FileManageUtil {
 
     public void showUploadDialog(Activity context, boolean isRight, FileInfo fileInfo, String fileName,
             boolean isEncrypt) {
-        Dialog newDialog = NasDialogUtil.showBottomDialog(context, R.layout.upload_file_tip_view);
+        Dialog newDialog = NasDialogUtil.createDialogFromLayout(context, R.layout.upload_file_tip_view);
         if (newDialog == null) {
             return;
         }
@@ -1774,7 +1774,7 @@ public final class FileManageUtil {
             onClickResultCallback.onConfirm();
             return;
         }
-        Dialog newDialog = NasDialogUtil.showTipDialog(context, R.layout.dialog_move_tips, true);
+        Dialog newDialog = NasDialogUtil.createBottomDialogFromLayout(context, R.layout.dialog_move_tips, true);
 
         Window window = newDialog.getWindow();
         if (window != null) {
@@ -1800,7 +1800,7 @@ public final class FileManageUtil {
     }
 
     public static void showUploadTipDialog(Activity context, FileInfo pathInfo) {
-        Dialog newDialog = NasDialogUtil.showBottomDialog(context, R.layout.upload_file_tip_view);
+        Dialog newDialog = NasDialogUtil.createDialogFromLayout(context, R.layout.upload_file_tip_view);
         if (newDialog == null) {
             return;
         }

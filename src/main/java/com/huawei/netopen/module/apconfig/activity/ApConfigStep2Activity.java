@@ -97,9 +97,9 @@ public class ApConfigStep2Activity extends ApConfigBaseActivity {
 
     private Button confirmButton;
 
-    private ApDialogs.ProcessDialogBuilder progressHelper;
+    private ApProcessDialog.ProcessDialogBuilder progressHelper;
 
-    private ApProcessDialog progressDialog;
+    private BaseDialog progressDialog;
 
     private EditTextWithClear wifiNameInput;
 
@@ -303,7 +303,7 @@ public class ApConfigStep2Activity extends ApConfigBaseActivity {
         // The message is updated only while the dialog created in searchGatewayAndShowDialog is
         // showing.
         if (progressDialog != null && progressDialog.isShowing()) {
-            progressHelper.setMessage(content);
+            progressHelper.setProcessDesc(content);
         }
     }
 
@@ -467,7 +467,7 @@ public class ApConfigStep2Activity extends ApConfigBaseActivity {
                 if (!(isShowDialog && !dialogShown)) {
                     return;
                 }
-                progressHelper = new ApDialogs.ProcessDialogBuilder(ApConfigStep2Activity.this);
+                progressHelper = new ApProcessDialog.ProcessDialogBuilder(ApConfigStep2Activity.this);
                 progressDialog = progressHelper.create();
                 progressDialog.setCancelable(false);
                 progressDialog.show();

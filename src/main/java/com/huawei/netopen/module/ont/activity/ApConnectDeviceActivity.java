@@ -14,7 +14,7 @@ import com.huawei.netopen.module.ont.listfragment.OnLineDeviceListFragment;
 
 import java.util.List;
 
-import unnamed.RecyclerViewAdapter;
+import com.huawei.netopen.common.ui.view.refresh.expandrecyclerview.ExpandRecyclerViewAdapter;
 
 /**
  * ap设备连接设备类
@@ -67,7 +67,7 @@ public class ApConnectDeviceActivity extends UIActivity {
         }
 
         @Override
-        public RecyclerViewAdapter<DeviceInfo> createRecycleViewAdapter() {
+        public ExpandRecyclerViewAdapter<DeviceInfo> createRecycleViewAdapter() {
             // The adapter is given the no_connect_device string resource.
             return new DeviceListAdapter<>(this, com.huawei.netopen.module.ont.R.string.no_connect_device);
         }

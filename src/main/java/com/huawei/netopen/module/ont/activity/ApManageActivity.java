@@ -415,9 +415,9 @@ public class ApManageActivity extends BaseApManageActivity {
             public void cancel() {
 
             }
-        }).setChoiceItems(new CharSequence[]{getString(com.huawei.netopen.module.ont.R.string.ap_change_scan),
+        }).setItems(new CharSequence[]{getString(com.huawei.netopen.module.ont.R.string.ap_change_scan),
                 getString(com.huawei.netopen.module.ont.R.string.ap_change_select)}, -1)
-                .setDescriptionEnabled(true).setItemDescriptions(new CharSequence[]{
+                .setSubTitles(new CharSequence[]{
                         getString(com.huawei.netopen.module.ont.R.string.ap_change_scan_des),
                         getString(com.huawei.netopen.module.ont.R.string.ap_change_select_des)})
                 .setTitle(com.huawei.netopen.module.ont.R.string.ap_change_title)

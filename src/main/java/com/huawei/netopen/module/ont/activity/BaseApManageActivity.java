@@ -203,13 +203,16 @@ public abstract class BaseApManageActivity extends UIActivity implements IApDeta
         }
         // Ends whichever indicator was started above: the pull-refresh spinner or the waiting
         // screen. The row stays hidden until the answer arrives.
-        WifiOptimizeChecker.querySupportStbConfig((CommonCallbackUtil.CommonCallback<Boolean>) aBoolean -> {
-            if (isFromPullRefresh) {
-                refreshScrollView.onRefreshComplete();
-            } else {
-                dismissWaitingScreen();
+        WifiOptimizeChecker.querySupportStbConfig(new CommonCallbackUtil.CommonCallback<Boolean>() {
+            @Override
+            public void handle(Boolean aBoolean) {
+                if (isFromPullRefresh) {
+                    refreshScrollView.onRefreshComplete();
+                } else {
+                    dismissWaitingScreen();
+                }
+                mRlStbConfiguration.setVisibility(aBoolean ? View.VISIBLE : View.GONE);
             }
-            mRlStbConfiguration.setVisibility(aBoolean ? View.VISIBLE : View.GONE);
         });
     }
 

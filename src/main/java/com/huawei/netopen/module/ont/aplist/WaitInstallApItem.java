@@ -146,7 +146,7 @@ public class WaitInstallApItem extends ListItem {
                                 // module is present. Otherwise nothing happens beyond the log
                                 // line. The same okcWhiteInfo sent to the whitelist is handed on.
                                 Optional.ofNullable(ModuleFactory.getDeviceInstallModule()).ifPresent(
-                                        deviceInstall -> deviceInstall.startApInstall((UIActivity) activity,
+                                        deviceInstall -> deviceInstall.onWhiteListAddedWithSource((UIActivity) activity,
                                                 mItem.mDevInfo.getType(), okcWhiteInfo,
                                                 "3", INSTALL_AP_CODE));
                             } else {

@@ -52,7 +52,7 @@ import java.util.List;
 import unnamed.CompositeRule;
 import unnamed.DigitRule;
 import unnamed.ExcludedCharRule;
-import unnamed.LengthRule;
+import unnamed.LengthRangeValidator;
 import unnamed.LowercaseRule;
 import unnamed.MinimumCharacterRule;
 import unnamed.NonNull;
@@ -754,8 +754,7 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
     // Requires a valid length, no tab or line breaks, and at least 3 of the 4 character classes
     private boolean checkWifiPwdRule(char[] psw) {
         List<Validator> validatorList = new ArrayList<>();
-        LengthRule lengthRule = new LengthRule();
-        validatorList.add(lengthRule);
+        validatorList.add(new LengthRangeValidator(MIN_PASSWORD_LENGTH, MAX_PASSWORD_LENGTH));
         // Tab, carriage return and line feed make the password fail, even if every other rule
         // passes.
         validatorList.add(new ExcludedCharRule(new char[]{'\t', '\r', '\n'}));

@@ -115,7 +115,7 @@ public class AddToPersonalAlbumActivity extends BaseActivity implements AddToAlb
         pager2.setAdapter(new PagerFragmentAdapter(this, fragments));
 
         // Tab titles are added in the same order as the fragments.
-        new TabLayoutMediator(binding.tabLayout, pager2, (tab, pos) -> tab.D(tabName.get(pos))).attach();
+        new TabLayoutMediator(binding.tabLayout, pager2, (tab, pos) -> tab.setText(tabName.get(pos))).attach();
         binding.tabLayout.setTabRippleColor(null);
         // selectedTab is still 0 in onCreate, so the first tab opens.
         pager2.setCurrentItem(selectedTab);

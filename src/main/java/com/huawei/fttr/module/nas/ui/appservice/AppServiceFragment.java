@@ -66,14 +66,14 @@ import unnamed.ApModeChecker;
 import unnamed.AppServiceFragmentBinding;
 import unnamed.AppServiceViewBinding;
 import unnamed.CameraGuideHelper;
-import unnamed.ConfigHelper;
+import unnamed.ConfigReader;
 import unnamed.EventBus;
 import unnamed.FastJsonUtils;
 import unnamed.FeatureManager;
 import unnamed.LogUtils;
 import unnamed.NasDialogUtil;
 import unnamed.NasPathProvider;
-import unnamed.NfcHelper;
+
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.OntAbilityModel;
@@ -113,6 +113,12 @@ public class AppServiceFragment extends Fragment {
     public static final float USER_PERCENT_RISK = 0.98f;
 
     public static final String TAG = AppServiceFragment.class.getSimpleName();
+
+    /**
+     * The cloud-disk plugin's page without a chosen cloud; callers append their query.
+     */
+    public static final String PLUGIN_BASE_URL =
+        AppUrlProvider.getBaseUrl() + "/com.huawei.ifield.netDisk/dist/index.html?";
 
     public static final String CLOUD_WO_URL =
         AppUrlProvider.getBaseUrl() + "/com.huawei.ifield.netDisk/dist/index.html?appName=cloudwo";
@@ -247,7 +253,7 @@ public class AppServiceFragment extends Fragment {
     }
 
     public static String getStringConfig(String key) {
-        return ConfigHelper.getConfigValue(key);
+        return ConfigReader.read(key);
     }
 
     public static void invokeInitUserSpaceInfo(AppServiceFragment instance) {
@@ -441,7 +447,7 @@ public class AppServiceFragment extends Fragment {
             return;
         }
 
-        contentBinding.rlUnicomCloudDiskMore.setVisibility(View.VISIBLE);
+        contentBinding.rlCloudDiskMore.setVisibility(View.VISIBLE);
 
         // Both sizes are scaled by 1024 for display only. The URL below carries the unscaled
         // values.
@@ -463,7 +469,7 @@ public class AppServiceFragment extends Fragment {
             LinkHomeServiceHelper.getInstance().setAutoBackUpUrl(uri);
         }
 
-        contentBinding.rlUnicomCloudDiskMore.setOnClickListener(v -> {
+        contentBinding.rlCloudDiskMore.setOnClickListener(v -> {
             NasUsedReportModel.recordNasUsed2("service_fttrbox_cloud_click");
             LinkHomeServiceHelper.getInstance().toUnionCloudDisk(getContext());
         });
@@ -724,7 +730,7 @@ public class AppServiceFragment extends Fragment {
         binding.refreshScrollView.addContentView(contentBinding.getRoot());
 
         ((NasFileManageActivity) getActivity()).refreshPage();
-        boolean isNfcSupport = NfcHelper.isNfcSupported();
+        boolean isNfcSupport = android.nfc.NfcAdapter.getDefaultAdapter(requireContext()) != null;
         // With NFC support the touch-backup card is hidden. Otherwise it is shown and its button
         // opens the NFC guide.
         if (isNfcSupport) {
@@ -787,12 +793,13 @@ public class AppServiceFragment extends Fragment {
      */
     public final void initUserSpaceInfo() {
         JSONObject getUserSpaceJson = new JSONObject();
+        // The authenticated call carries the signed-in account's token.
         Disposable disposable = HttpConfigurator.getInstance()
-            .url("/capi")
-            .token(AccountManager.getInstance().getCurrentUserId())
-            .action(ALL_USER_SPACE_INFO_ACTION)
-            .params(getUserSpaceJson)
-            .build()
+            .setPath("/capi")
+            .setCmdType(ALL_USER_SPACE_INFO_ACTION)
+            .addParaWithoutOpId(getUserSpaceJson)
+            .newAuthCall()
+            .toBaseResponseSingle()
             .retry(2)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())

@@ -152,15 +152,15 @@ public class DownloadFileAdapter extends RecyclerView.Adapter {
         } else {
             FileListViewHolder holder2 = (FileListViewHolder) holder;
             holder2.bind(file, editMode.getValue(), !isShareFile);
-            holder2.getTimeText().setText(DateUtil2.formatDisplayDate(file.getLastOpTime()));
-            holder2.getSizeText().setText(isFromDownloadCenter ? FileManageUtil.getFileSizeText(file) : OperationTypeUtil.getOperationText(file.getLastOpeType()));
-            holder2.getMoreButton().setVisibility(!editMode.getValue() ? View.VISIBLE : View.GONE);
+            holder2.fileTime.setText(DateUtil2.formatDisplayDate(file.getLastOpTime()));
+            holder2.fileSize.setText(isFromDownloadCenter ? FileManageUtil.getFileSizeText(file) : OperationTypeUtil.getOperationText(file.getLastOpeType()));
+            holder2.getDotMenuView().setVisibility(!editMode.getValue() ? View.VISIBLE : View.GONE);
             // Operation type 1 hides the more button. handleItemClick also won't open it, and
             // collectSelectedFiles drops it.
             if (file.getLastOpeType() == 1) {
-                holder2.getMoreButton().setVisibility(View.GONE);
+                holder2.getDotMenuView().setVisibility(View.GONE);
             }
-            holder2.getMoreButton().setOnClickListener(v -> {
+            holder2.getDotMenuView().setOnClickListener(v -> {
                 String path = FileManageUtil.getRelativePath(isShareFile, false, null);
                 FileManageUtil.showFileMenuDialog(activity, file, true, path, isShareFile);
             });

@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.huawei.fttr.module.nas.NasUtil.ExceptionTipUtil;
 import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
 import com.huawei.fttr.module.nas.R;
+import com.huawei.fttr.module.nas.model.paging.NasModule;
 import com.huawei.fttr.module.nas.model.NasFile;
 import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 import com.huawei.fttr.module.nas.model.nasRepo.FileManageModel;
@@ -32,13 +33,13 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.HashSet;
 import java.util.Set;
 import java.util.stream.Collectors;
 
 import unnamed.FileCopyMoveBinding;
 import unnamed.FileCopyOptions;
 import unnamed.FileManageRepo;
-import unnamed.FileNameCacheManager;
 import unnamed.FileNameUtil;
 import unnamed.LogUtils;
 import unnamed.MediaDataUtil;
@@ -350,8 +351,8 @@ public class FileCopyMoveActivity extends BaseActivity {
         // The name lookup runs in the background; the decision and any dialogs run on the main
         // thread.
         ThreadUtil2.runOnBackground(() -> {
-            Set<String> sameNameSet = FileNameCacheManager.getInstance()
-                    .getSameNameSet(targetFileInfo.getFid(), 0);
+            Set<String> sameNameSet = new HashSet<>(NasModule.getInstance().getAppDatabase().fileInfoDao()
+                    .getFileNameList(targetFileInfo.getFid(), 0));
             long sameNameFileCount = 0;
             // With no names in the target, no selected file can clash and counting is skipped.
             if (!sameNameSet.isEmpty()) {
@@ -452,7 +453,7 @@ public class FileCopyMoveActivity extends BaseActivity {
 
     public final void performTransfer(List<FileInfo> sFileInfoList, FileInfo targetFileInfo,
             MoveFileDialog moveFileDialog) {
-        FileManageModel.getInstance().moveFile2(sFileInfoList, targetFileInfo, false).observe(this, fileOpeResult -> {
+        FileManageModel.getInstance().moveFile(sFileInfoList, targetFileInfo, false).observe(this, fileOpeResult -> {
             if (!isShare && targetFileInfo.isPublicFile() || (isShare && !targetFileInfo.isPublicFile())) {
                 moveFileDialog.setBatchShow(true);
             } else {

@@ -483,10 +483,10 @@ public class FileManageAdapter extends RecyclerView.Adapter {
             if (showDotMenu) {
                 // The more button shows only when editing is allowed and editMode is exactly
                 // false. A null value also hides it.
-                item.getMoreButton().setVisibility(!editable ||
+                item.getDotMenuView().setVisibility(!editable ||
                         !Boolean.FALSE.equals(editMode.getValue()) ?
                         View.GONE : View.VISIBLE);
-                item.getMoreButton().setOnClickListener(v ->
+                item.getDotMenuView().setOnClickListener(v ->
                         FileManageUtil.showFileMenuDialog(activity, file,
                                 false, currentPath, isShareFile));
             }

@@ -15,6 +15,7 @@ import com.huawei.fttr.module.nas.NasUtil.permissions.PermissionActivity;
 import com.huawei.fttr.module.nas.NasUtil.permissions.PermissionUtils;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.model.database.dao.FileInfoDao;
+import com.huawei.fttr.module.nas.model.NasFile;
 import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 import com.huawei.fttr.module.nas.model.nasRepo.FileManageModel;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
@@ -168,7 +169,7 @@ public class FileOperateRecordActivity extends BaseActivity {
 
     private void deleteFilesInGroup(List<FileInfo> files, long groupId) {
         MoveFileDialog dialog = createMoveDialog();
-        viewModel.getFileManageModel().operateFiles(files, groupId, 1).observe(this, summary -> {
+        viewModel.getFileManageModel().submitFileOperation(files, groupId, 1).observe(this, summary -> {
             dialog.updateProgress(summary, this, false, 1);
             if (summary.isSuccess()) {
                 dialog.dismissDialog();
@@ -208,7 +209,7 @@ public class FileOperateRecordActivity extends BaseActivity {
                     ToastUtil2.showDeleteFailToast(selectedFiles.size() != filterFiles.size());
                 } else {
                     ToastUtil2.showDeleteResultToast(selectedFiles.size() != filterFiles.size(),
-                            summary.totalCount == summary.successCount);
+                            summary.totalCount == summary.finishCount);
                 }
             }
         });
@@ -230,7 +231,7 @@ public class FileOperateRecordActivity extends BaseActivity {
     private void downloadFiles() {
         // The selection is copied before exitEditMode is called, so sharing works on the files
         // that were selected at this moment.
-        List<FileInfo> files = new ArrayList<>(adapter.collectSelectedFiles());
+        List<NasFile> files = new ArrayList<>(adapter.collectSelectedFiles());
         ShareModel.getInstance().shareFiles(files, this);
         adapter.exitEditMode();
     }

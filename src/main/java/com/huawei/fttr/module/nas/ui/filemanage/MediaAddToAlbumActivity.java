@@ -121,7 +121,7 @@ public class MediaAddToAlbumActivity extends BaseActivity {
     private void initListeners() {
         binding.backButton.setOnClickListener(view -> finish());
         binding.createAlbumButton.setOnClickListener(view -> onAddClick(view));
-        albumAdapter.setOnItemClickListener(item -> {
+        albumAdapter.setClickListener(item -> {
             loadingDialog.show();
             onAlbumSelected(item);
         });
@@ -137,7 +137,7 @@ public class MediaAddToAlbumActivity extends BaseActivity {
     public final void loadAlbumList() {
         viewModel.observeAlbums(this, data -> {
             layoutManager.setSpanCount(data == null || data.isEmpty() ? 1 : 2);
-            albumAdapter.setData(data);
+            albumAdapter.setAlbums(data);
         }, isShareAlbum, albumId);
     }
 
@@ -151,7 +151,7 @@ public class MediaAddToAlbumActivity extends BaseActivity {
             return;
         }
 
-        if (item != null && !albumAdapter.isEmptyList()) {
+        if (item != null && !albumAdapter.isDataEmpty(albumAdapter.getAlbums())) {
             AlbumApi.getAlbumInfo(item.getAlbumId()).subscribe(new SingleObserver<AlbumEntity>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable disposable) {

@@ -184,7 +184,7 @@ public class SettingGuideActivity extends BaseActivity {
     }
 
     private void openDataAutoBackup(View view) {
-        Intent intent = new Intent(this, DataAutoBackupActivity.class);
+        Intent intent = new Intent(this, CommonAutoBackupActivity.class);
         intent.putExtra("isOpenByNFC", openByNfc);
 
         // 页面标识为100时改用默认值

@@ -50,11 +50,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.strongswan.android.logic.VpnStateService;
 
 import unnamed.AccountManager;
-import unnamed.ApDeviceRepository;
+import unnamed.NasHttpService;
 import unnamed.ApModeChecker;
 import unnamed.AppInfo2;
-import unnamed.BackgroundInitializer;
-import unnamed.ConfirmDialog;
+import unnamed.LocalMediaRepository;
 import unnamed.DateUtil2;
 import unnamed.DeviceInfoModel;
 import unnamed.DialogUtil2;
@@ -386,7 +385,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
      */
     public final void startSyncThread() {
         new Thread(() -> {
-            BackgroundInitializer.run(this);
+            LocalMediaRepository.getInstance().refreshIfEmpty();
         }).start();
     }
 
@@ -465,7 +464,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
                 result -> {
                     // Granted: normal devices start the VpnServer VPN, and special devices use the
                     // LinkHome connection. Denied: toast and finish.
-                    if (result.b() == Activity.RESULT_OK) {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
                         LogUtils.logVerbose(TAG, "current VPN permission authorized");
                         if (OntAbilityModel.getInstance().isNotSpecialDevice()) {
                             VpnServer.getInstance().startVpn();
@@ -662,16 +661,10 @@ public class BaseNasPreloadActivity extends BaseActivity {
                 ThreadUtil2.runOnIoThread(() -> DbSyncController.getInstance().clearDatabase(0));
                 checkVpnOrLogin();
             } else {
-                new ConfirmDialog.Builder(this)
-                        .setTitle(getString(R.string.nas_confirm_clear_database_content))
-                        .setMessage(getString(R.string.notice_des))
-                        .setPositiveText(getString(R.string.nas_confirm_clear_database_confirm))
-                        .setPositiveColor(getColor(R.color.nas_dialog_pos_button))
-                        .setNegativeText(getString(R.string.nas_cancel))
-                        .setNegativeColor(getColor(R.color.nas_black))
-                        .setCallback(new ClearDatabaseCallback(this))
-                        .build()
-                        .show();
+                DialogUtil2.showConfirmDialog(this, getString(R.string.nas_confirm_clear_database_content),
+                        getString(R.string.notice_des), R.string.nas_confirm_clear_database_confirm,
+                        getColor(R.color.nas_dialog_pos_button), R.string.nas_cancel, getColor(R.color.nas_black),
+                        new ClearDatabaseCallback(this));
             }
         });
     }
@@ -786,7 +779,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
 
     public final void fetchApListRemote() {
         long startTime = System.currentTimeMillis();
-        Disposable subscribe = ApDeviceRepository.getInstance().fetchApDeviceInfo()
+        Disposable subscribe = NasHttpService.getInstance().getApDeviceInfo()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .subscribe(list -> {
@@ -918,7 +911,7 @@ public class BaseNasPreloadActivity extends BaseActivity {
         // second user error goes to VPN.
         if (mNeedRefresh) {
             mNeedRefresh = false;
-            mUserAccountViewModel.fetchAccountInfo();
+            mUserAccountViewModel.refresh();
         } else {
             prepareVpnConnection();
         }
@@ -1224,10 +1217,10 @@ public class BaseNasPreloadActivity extends BaseActivity {
         if (vpnIntent != null) {
             // On grant, the system consent screen is launched. Its result is handled by the
             // launcher in initVpnLauncher, so callback is not called on that path.
-            PermissionUtils.requestPermissions(this, new PermissionUtils.PermissionCallback() {
+            PermissionUtils.requestPermissions(this, VPN_PERMISSION_REQUEST_CODE, new PermissionUtils.PermissionCallback() {
                 @Override
                 public void onGranted() {
-                    mVpnPermissionLauncher.b(vpnIntent);
+                    mVpnPermissionLauncher.launch(vpnIntent);
                 }
 
                 @Override

@@ -37,7 +37,7 @@ import unnamed.StringUtil;
 import unnamed.ThreadUtil2;
 import unnamed.ThumbnailLoadUtil;
 import unnamed.AppContextHolder;
-import unnamed.DateUtil;
+import unnamed.DateUtil2;
 import unnamed.DensityUtil;
 
 /**
@@ -283,7 +283,7 @@ public class PhotoManageAdapter extends RecyclerView.Adapter<PhotoManageAdapter.
         if (file.isVideo()) {
             mediaViewHolder.videoDurationView.setVisibility(View.VISIBLE);
             mediaViewHolder.videoShadowView.setVisibility(View.VISIBLE);
-            mediaViewHolder.videoDurationView.setText(DateUtil.formatDurationMinSec(file.getDuration()));
+            mediaViewHolder.videoDurationView.setText(DateUtil2.formatDurationMinSec(file.getDuration()));
         } else {
             mediaViewHolder.videoDurationView.setVisibility(View.GONE);
             mediaViewHolder.videoShadowView.setVisibility(View.GONE);
@@ -353,7 +353,7 @@ public class PhotoManageAdapter extends RecyclerView.Adapter<PhotoManageAdapter.
                 .setLeftMargin(DensityUtil.dpToPx(25.0F))
                 .setHeaderHeight(DensityUtil.dpToPx(35.0F))
                 .setDividerHeight(0) // 取消分割线
-                .setHeaderTextSize(DensityUtil.spToPx(14.0F))
+                .setTextSize(DensityUtil.spToPx(14.0F))
                 .setHeaderTextColor(activity.getColor(R.color.nas_text_gray_color))
                 .build();
 

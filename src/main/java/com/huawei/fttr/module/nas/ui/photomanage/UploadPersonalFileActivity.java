@@ -210,7 +210,6 @@ public class UploadPersonalFileActivity extends BaseActivity {
                     new ActivityResultContracts.StartActivityForResult(),
                     this::onPermissionResult);
 
-    @RequiresApiHolder
     @Override
     @androidx.annotation.RequiresApi(api = Build.VERSION_CODES.R)
     public void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable Intent data) {

@@ -84,7 +84,7 @@ public class SearchPhotoShowActivity extends BaseActivity {
                         .setLeftMargin(DensityUtil.dp2px(10f))
                         .setHeaderHeight(DensityUtil.dp2px(36f))
                         .setDividerHeight(0)
-                        .setTextSize3(DensityUtil.sp2px(18f))
+                        .setTextSize(DensityUtil.sp2px(18f))
                         .setClickable(false)
                         .build();
         // The span lookup comes from the decoration, so section rows are sized by it inside the

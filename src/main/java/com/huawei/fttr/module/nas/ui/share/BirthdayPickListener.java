@@ -19,7 +19,7 @@ class BirthdayPickListener extends NasCommonDialog.OnClickInputResultCallback {
     public void onInputResult(String result) {
         // The parsed time is divided by 1000 to match the seconds used by getBirthDay. Gender is
         // kept, and true marks this update as a birthday change.
-        long timestamp = DateUtil2.parseDate(result);
+        long timestamp = DateUtil2.parseDateToMillis(result);
         String opUuid = AlbumEntity
             .createOpUuid(owner.albumEntity.getAlbumType(),
                 owner.albumEntity

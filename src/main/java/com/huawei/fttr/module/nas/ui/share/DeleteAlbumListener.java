@@ -18,6 +18,6 @@ class DeleteAlbumListener extends NasCommonDialog.OnClickResultCallback {
         // repeated delete requests.
         owner.binding.llDeleteContainer.setClickable(false);
         owner.binding.llDeleteContainer.setAlpha(0.5f);
-        owner.albumViewModel.deleteAlbum(owner.albumEntity);
+        owner.albumViewModel.deleteAlbumEntity(owner.albumEntity);
     }
 }

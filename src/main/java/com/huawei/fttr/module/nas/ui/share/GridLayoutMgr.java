@@ -26,12 +26,12 @@ public class GridLayoutMgr extends GridLayoutManager {
     }
 
     @Override
-    public boolean n2() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
     @Override
-    public void s1(RecyclerView.u recycler, RecyclerView.z state) {
-        super.s1(recycler, state);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
     }
 }

@@ -74,7 +74,7 @@ public class SelectUploadLocationActivity extends BaseActivity implements FileRo
         binding.rvFiles.setAdapter(fileListAdapter);
         fileRouteAdapter = new FileRouteAdapter(pathStack, this, false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.j3(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.rvRoute.setLayoutManager(layoutManager);
         binding.rvRoute.setAdapter(fileRouteAdapter);
         TabLayoutHelper.setup(binding.titleBar);

@@ -97,7 +97,7 @@ public class SpecialAlbumsShowActivity extends BaseActivity {
         super.onDestroy();
         if (imgManageFragment != null) {
             // The fragment field is not cleared, so a later onBackPressed would still reach it.
-            getSupportFragmentManager().u().B(imgManageFragment).r();
+            getSupportFragmentManager().beginTransaction().remove(imgManageFragment).commitAllowingStateLoss();
         }
         // Registered once in initViews from onCreate, so it is removed only at destroy, unlike the
         // upload listener.
@@ -178,7 +178,7 @@ public class SpecialAlbumsShowActivity extends BaseActivity {
         bundle.putLong("key_album_id", aiAlbum.getAlbumId());
         bundle.putInt("gallery_type", aiAlbum.getParentId());
         imgManageFragment.setArguments(bundle);
-        getSupportFragmentManager().u().f(R.id.container_fl, imgManageFragment).r();
+        getSupportFragmentManager().beginTransaction().add(R.id.container_fl, imgManageFragment).commitAllowingStateLoss();
     }
 
     private void showAlbumFragment() {
@@ -192,7 +192,7 @@ public class SpecialAlbumsShowActivity extends BaseActivity {
             bundle.putInt("key_list_type", listType);
             imgManageFragment.setArguments(bundle);
         }
-        getSupportFragmentManager().u().f(R.id.container_fl, imgManageFragment).r();
+        getSupportFragmentManager().beginTransaction().add(R.id.container_fl, imgManageFragment).commitAllowingStateLoss();
     }
 
     /**

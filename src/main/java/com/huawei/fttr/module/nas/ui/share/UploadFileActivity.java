@@ -237,7 +237,7 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
         // Back closes, in order: the upload dialog, then selection mode, then one directory level.
         // Only at the root does it finish the page.
         if (moveFileDialog != null && moveFileDialog.isShowing()) {
-            moveFileDialog.dismiss();
+            moveFileDialog.dismissDialog();
             moveFileDialog = null;
             // Clearing taskUuid makes onAddUploadTask ignore any later ADD_UPLOAD_TASK event for
             // the dismissed task.
@@ -372,7 +372,7 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
 
     private void onSelectAllClick(View view) {
         selectAllChecked = !this.selectAllChecked;
-        fileSelectAdapter.setAllSelected(selectAllChecked);
+        fileSelectAdapter.selectAll(selectAllChecked);
         binding.ivSelectAll.setImageResource(selectAllChecked
                 ? R.drawable.ic_select_all_filled
                 : R.drawable.ic_public_selectall);
@@ -428,17 +428,17 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
         }
 
         FolderUploadModel uploadModel = new FolderUploadModel();
-        uploadModel.setUploadEnabled(true);
+        uploadModel.setAddTask(true);
 
         // 初始化任务UUID
         taskUuid = java.util.UUID.randomUUID().toString();
 
         // 初始化上传弹窗
         moveFileDialog = new MoveFileDialog(true, 11);
-        moveFileDialog.show(this, R.string.uploading);
+        moveFileDialog.showMoveDialog(this, R.string.uploading);
         // Uploading is disabled before the dialog is reset and the page finishes.
-        moveFileDialog.setOnCancelClickListener(v -> {
-            uploadModel.setUploadEnabled(false);
+        moveFileDialog.setCancelClickListener(v -> {
+            uploadModel.setAddTask(false);
             resetUploadTask();
             finish();
             // 发通知上传任务结束
@@ -457,12 +457,12 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
             file.setSn(sn);
         }
         // 将上传文件添加到上传队列
-        FolderUploadModel.addPendingUpload(file);
-        uploadModel.setOnFinishListener(result -> {
+        FolderUploadModel.saveUploadFile(file);
+        uploadModel.callback = errorCode -> {
             // 上传结束，关闭弹窗
             runOnUiThread(this::resetUploadTask);
-        });
-        uploadModel.upload(taskUuid, file);
+        };
+        uploadModel.start(taskUuid, file);
     }
 
     private void onAddUploadTask(PropertyChangeEvent event) {
@@ -573,7 +573,7 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
     }
 
     public final void onLocalFilesLoaded(List<File> fileList) {
-        fileSelectAdapter.setFiles(toNasFiles(fileList));
+        fileSelectAdapter.setFileList(toNasFiles(fileList));
         binding.rlEmpty.setVisibility(fileList.isEmpty() ? View.VISIBLE : View.GONE);
         loadingDialog.dismiss();
     }
@@ -658,7 +658,7 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
                 // for position 0 when spinnerPosition is still at its default.
                 if (spinnerPosition != position) {
                     spinnerPosition = position;
-                    fileSelectAdapter.clearFiles();
+                    fileSelectAdapter.setFileList(new ArrayList<>());
                     if (spinnerPosition == 0) {
                         //展示家庭存储内的文件，定位初始路径
                         refreshPathList();
@@ -673,8 +673,8 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
                                     pathStack.subList(1, pathStack.size()));
                         }
                         //展示可上传的列表
-                        fileSelectAdapter.clearFiles();
-                        fileSelectAdapter.setFiles(folderFiles);
+                        fileSelectAdapter.setFileList(new ArrayList<>());
+                        fileSelectAdapter.setFileList(folderFiles);
                         binding.rvAddress.setVisibility(View.GONE);
                         binding.llFile.setVisibility(View.VISIBLE);
                     }
@@ -739,7 +739,7 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
                     // Home-storage files reach the adapter only while that source is shown.
                     // Otherwise they are just kept for a later spinner switch.
                     if (spinnerPosition != 0) {
-                        fileSelectAdapter.setFiles(folderFiles);
+                        fileSelectAdapter.setFileList(folderFiles);
                     }
                 });
     }
@@ -766,7 +766,7 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
 
     public final void resetUploadTask() {
         if (moveFileDialog != null && moveFileDialog.isShowing()) {
-            moveFileDialog.dismiss();
+            moveFileDialog.dismissDialog();
         }
 
         moveFileDialog = null;
@@ -802,7 +802,7 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
         // Pending queryFileInfo callbacks are dropped, and the shared pending-upload queue is
         // emptied when the page goes.
         disposables.clear();
-        FolderUploadModel.getPendingUploads().clear();
+        FolderUploadModel.getUploadFiles().clear();
         super.onDestroy();
         EventBus.getInstance().removeListener(EventId.ADD_UPLOAD_TASK, eventListener);
         // The listener is removed first, then the dialog is closed and the task id replaced.

@@ -55,7 +55,6 @@ import unnamed.EventBus;
 import unnamed.FileManageRepo;
 import unnamed.FileNameUtil;
 import unnamed.FileViewUtil;
-import unnamed.FolderContentRepo;
 import unnamed.HomeStorageFileCopier;
 import unnamed.LocalMediaRepository;
 import unnamed.LogQueryService;
@@ -270,7 +269,7 @@ public class UploadShareFileActivity extends BaseActivity {
                     // 需要异步处理，因为需要查询当前文件夹下的已存在文件
                     FileInfo fileInfo = currentFolderPath == null ? createCurrentFolderInfo() : currentFolderPath.get(currentFolderPath.size() - 1);
                     // Names already in the target folder, used to detect clashes before copying.
-                    Set<String> existFileInfo = FolderContentRepo.getInstance().getChildNames(fileInfo.getFid(), 0);
+                    Set<String> existFileInfo = new HashSet<>(NasModule.getInstance().getAppDatabase().fileInfoDao().getFileNameList(fileInfo.getFid(), 0));
                     confirmCopyFiles(selectList, existFileInfo);
                 });
             } else {
@@ -305,7 +304,7 @@ public class UploadShareFileActivity extends BaseActivity {
             // 需要异步处理，因为需要查询当前文件夹下的已存在文件
             ThreadUtil2.runInBackground(() -> {
                 FileInfo fileInfo = currentFolderPath == null ? createCurrentFolderInfo() : currentFolderPath.get(currentFolderPath.size() - 1);
-                Set<String> existFileInfo = FolderContentRepo.getInstance().getChildNames(fileInfo.getFid(), 0);
+                Set<String> existFileInfo = new HashSet<>(NasModule.getInstance().getAppDatabase().fileInfoDao().getFileNameList(fileInfo.getFid(), 0));
                 uploadToAlbumWithConflicts(selectList, existFileInfo);
             });
             return;
@@ -815,7 +814,7 @@ public class UploadShareFileActivity extends BaseActivity {
      */
     private void moveOrCopyFiles(List<NasFile> selectList) {
         FileInfo fileInfo = currentFolderPath == null ? createCurrentFolderInfo() : currentFolderPath.get(currentFolderPath.size() - 1);
-        Set<String> existFileInfo = FolderContentRepo.getInstance().getChildNames(fileInfo.getFid(), 0);
+        Set<String> existFileInfo = new HashSet<>(NasModule.getInstance().getAppDatabase().fileInfoDao().getFileNameList(fileInfo.getFid(), 0));
         long count = 0;
         if (!existFileInfo.isEmpty()) {
             count = selectList.stream().filter(f -> existFileInfo.contains(f.getFileName())).count();
@@ -832,13 +831,13 @@ public class UploadShareFileActivity extends BaseActivity {
             }).collect(Collectors.toList());
             // Secret moves target createCurrentFolderInfo(), not the breadcrumb folder.
             if (isSecretType()) {
-                FileManageModel.getInstance().moveFile2(selectFiles, createCurrentFolderInfo(), true);
+                FileManageModel.getInstance().moveFile(selectFiles, createCurrentFolderInfo(), true);
             } else {
                 FileManageModel.getInstance().moveFileToShare(selectFiles, fileInfo);
             }
         } else {
             if (isSecretType()) {
-                FileManageModel.getInstance().moveFile2(selectList, createCurrentFolderInfo(), true);
+                FileManageModel.getInstance().moveFile(selectList, createCurrentFolderInfo(), true);
             } else {
                 FileManageModel.getInstance().moveFileToShare(selectList, fileInfo);
             }
@@ -1032,7 +1031,7 @@ public class UploadShareFileActivity extends BaseActivity {
      */
     private void uploadLocalFiles(List<NasFile> selectList) {
         // 已存在的文件名可能存在冲突
-        Set<String> existFileInfo = FolderContentRepo.getInstance().getChildNames(getCurrentFolderId(), 0);
+        Set<String> existFileInfo = new HashSet<>(NasModule.getInstance().getAppDatabase().fileInfoDao().getFileNameList(getCurrentFolderId(), 0));
         // 上传文件前，需要更新上传文件的文件名（不区分文件夹/文件）
         // 和已存在的文件名对比是否重复，如果重复则更新文件名
         for (NasFile nasFile : selectList) {

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import unnamed.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import unnamed.BatchTaskModel;
 import unnamed.DeleteTaskEntity;
 import unnamed.DialogUtil2;
@@ -108,7 +108,7 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
     /**
      * Enabled only in edit mode, so that back leaves edit mode instead of closing the screen.
      */
-    public final BackPressedCallback backPressedCallback = new BackPressedCallback(true) {
+    public final OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
         @Override
         public void handleOnBackPressed() {
             setEditMode(false);
@@ -175,7 +175,7 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
         transferViewPager = activity.findViewById(R.id.transfer_view_pager);
         ivBack = activity.findViewById(R.id.iv_back);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.j3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new BatchTaskAdapter(taskList, this);
         recyclerView.setAdapter(adapter);

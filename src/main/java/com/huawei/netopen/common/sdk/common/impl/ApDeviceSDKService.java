@@ -1,10 +1,12 @@
 package com.huawei.netopen.common.sdk.common.impl;
 
-import com.huawei.netopen.common.sdk.common.contract.IApDeviceSDKService;
+import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
 import unnamed.ApConfigService;
+import unnamed.DeviceFeatureService;
+import unnamed.ExtensionApi;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.ApChannelInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.ApLedInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.QueryApChannelInfoParam;
@@ -15,7 +17,7 @@ import java.util.List;
  * <p>ApDeviceSDKService class.</p>
  *
  */
-public class ApDeviceSDKService implements IApDeviceSDKService {
+public class ApDeviceSDKService implements ExtensionApi {
     /**
      * Each call fetches ApConfigService from the registered component again. This class
      * has no fields, so nothing carries over between calls, and results arrive only through the
@@ -44,5 +46,14 @@ public class ApDeviceSDKService implements IApDeviceSDKService {
             Callback<BaseResult> callback) {
         DaggerComponentRegister.getRegisteredComponent().b().getService(ApConfigService.class)
                 .setApLedStatus(gatewayId,param,callback);
+    }
+
+    /**
+     * The features the access point apId behind gateway gwId supports, as the gateway lists them.
+     */
+    @Override
+    public void queryAPFeatureList(String gwId, String apId, Callback<JSONObject> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(DeviceFeatureService.class)
+                .queryAPFeatureList(gwId, apId, callback);
     }
 }

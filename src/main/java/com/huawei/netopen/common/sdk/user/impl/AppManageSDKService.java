@@ -1,6 +1,5 @@
 package com.huawei.netopen.common.sdk.user.impl;
 
-import com.huawei.netopen.common.sdk.common.SDKService;
 import com.huawei.netopen.common.sdk.user.contract.IAppManageSDKService;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
@@ -15,11 +14,13 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.SetAppMan
 
 import java.util.List;
 
+import unnamed.CommonSdkService;
+
 /**
  * 应用管理相关接口
  *
  */
-public class AppManageSDKService extends SDKService implements IAppManageSDKService {
+public class AppManageSDKService extends CommonSdkService implements IAppManageSDKService {
 
     /**
      * Each method here looks the controller service up again at call time and forwards its

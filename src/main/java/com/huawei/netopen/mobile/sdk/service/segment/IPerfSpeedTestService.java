@@ -33,4 +33,10 @@ public interface IPerfSpeedTestService extends ApiCall {
     void stopServerSpeedTest(String deviceId, String body,
                              Callback<StopServerSpeedTestResult> callback);
 
+    /**
+     * Name the service is registered under.
+     */
+    String getName();
+
+    String getDescription();
 }

@@ -108,4 +108,11 @@ public interface ISegmentTestSpeedService extends ApiCall {
      */
     void saveSegmentSpeedTestRecord(SegmentTestSaveRecordParam body,
                                     Callback<SegmentTestSaveRecordResult> callback);
+
+    /**
+     * Name the service is registered under.
+     */
+    String getName();
+
+    String getDescription();
 }

@@ -18,8 +18,8 @@ import com.huawei.fttr.module.nas.ui.views.recyclerviewx.PullRefreshRecyclerView
 
 import java.util.List;
 
-import unnamed.LifecycleHost;
-import unnamed.LoadStateFooterAdapter;
+import androidx.lifecycle.LifecycleOwner;
+import unnamed.LoadMoreFooterAdapter;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
@@ -110,7 +110,7 @@ public class CloudTaskFrameLayout extends FrameLayout {
         if (!canPullDown && !canPullUp) {
             recyclerView.setAdapter(adapter);
         } else {
-            ConcatAdapter pullRefreshAdapter = adapter.withLoadStateFooter(new LoadStateFooterAdapter());
+            ConcatAdapter pullRefreshAdapter = adapter.withLoadStateFooter(new LoadMoreFooterAdapter());
             recyclerView.setPullRefreshAdapter(pullRefreshAdapter, canPullDown, canPullUp);
         }
 
@@ -151,7 +151,7 @@ public class CloudTaskFrameLayout extends FrameLayout {
         });
         // The context is cast to LifecycleHost, so any other context throws ClassCastException
         // here.
-        adapter.getSelectedCountLiveData().observe(((LifecycleHost) getContext()), selectedCount -> {
+        adapter.getSelectedCountLiveData().observe(((LifecycleOwner) getContext()), selectedCount -> {
             int itemCount = adapter.getItemCount();
             // An empty list never counts as all selected: 0 items with 0 selected leaves the box
             // unchecked.
@@ -220,11 +220,16 @@ public class CloudTaskFrameLayout extends FrameLayout {
     }
 
     public void setRefreshing(boolean show) {
-        recyclerView.setRefreshing(show);
+        if (show) {
+            recyclerView.startHeaderRefresh();
+        } else {
+            recyclerView.resetHeader();
+        }
     }
 
     public void stopRefresh() {
-        recyclerView.stopRefresh();
+        recyclerView.resetHeader();
+        recyclerView.resetFooter();
     }
 
     public void setMoreTaskVisible(boolean visible) {

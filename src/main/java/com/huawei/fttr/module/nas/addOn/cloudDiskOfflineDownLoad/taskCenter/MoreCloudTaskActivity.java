@@ -86,9 +86,9 @@ public class MoreCloudTaskActivity extends BaseActivity {
      * 显示Fragment
      */
     public final void showFragment(Fragment fragment) {
-        FragmentTransaction tx = getSupportFragmentManager().u();
-        tx.f(R.id.fragment_container, fragment);
-        tx.q();
+        FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
+        tx.add(R.id.fragment_container, fragment);
+        tx.commit();
     }
 
     @Override

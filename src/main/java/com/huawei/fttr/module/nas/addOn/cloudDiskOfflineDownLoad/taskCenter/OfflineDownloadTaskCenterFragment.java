@@ -28,8 +28,8 @@ import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 import unnamed.TransferCenterViewModel;
 import unnamed.UpDownTaskBinding;
-import unnamed.cdd;
-import unnamed.vm6;
+import kotlin.Unit;
+import androidx.paging.LoadState;
 
 /**
  * Shows offline download tasks for one cloudType in downloading, finished and failed sections,
@@ -146,11 +146,11 @@ public class OfflineDownloadTaskCenterFragment extends Fragment {
 
     public final void setupLoadStateListener() {
         downloadingAdapter.addLoadStateListener(combineLoadStates -> {
-            // The label is refreshed only when the combined load state is a vm6.c.
-            if (combineLoadStates.e() instanceof vm6.c) {
+            // The label is refreshed only when the refresh load has finished.
+            if (combineLoadStates.getRefresh() instanceof LoadState.NotLoading) {
                 if (downloadingAdapter.getItemCount() != 0) {
                     var task = downloadingAdapter.snapshot().get(0);
-                    if (task == null) return cdd.a;
+                    if (task == null) return Unit.INSTANCE;
                     // A UI status of -1 means none is pending, so the backend status is used. For
                     // example, uiStatus 2 with status 0 gives 2, so the label reads resume.
                     int status = task.getUiStatus() == -1 ? task.getStatus() : task.getUiStatus();
@@ -162,7 +162,7 @@ public class OfflineDownloadTaskCenterFragment extends Fragment {
                     }
                 }
             }
-            return cdd.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -176,7 +176,7 @@ public class OfflineDownloadTaskCenterFragment extends Fragment {
                 return;
             }
             if (downloadingAdapter.getItemCount() == 0) return;
-            var items = downloadingAdapter.snapshot().c();
+            var items = downloadingAdapter.snapshot().getItems();
             operating = true;
             // The button's current label picks the direction. Items get an immediate UI status (2
             // after pause, 0 after resume) while the real call runs in the background.

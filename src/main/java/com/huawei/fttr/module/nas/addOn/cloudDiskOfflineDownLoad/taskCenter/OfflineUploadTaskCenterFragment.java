@@ -27,11 +27,10 @@ import unnamed.NasFileUtils;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.OntAbilityModel;
-import unnamed.PageLoadState;
+import androidx.paging.LoadState;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 import unnamed.TransferCenterViewModel;
-import unnamed.UnitObject;
 import unnamed.UpDownTaskBinding;
 
 /**
@@ -191,7 +190,7 @@ public class OfflineUploadTaskCenterFragment extends Fragment {
         });
 
         // Any exit event from the shared view model leaves edit mode.
-        selectionViewModel.getEditExitEvent().observe(getViewLifecycleOwner(), item -> {
+        selectionViewModel.getExitEditLiveData().observe(getViewLifecycleOwner(), item -> {
             selectionViewModel.getEditMode().setValue(false);
         });
 
@@ -200,19 +199,19 @@ public class OfflineUploadTaskCenterFragment extends Fragment {
         // twice.
         selectAllIcon.setOnClickListener(view -> {
             if (isAllSelected()) {
-                uploadingAdapter.setAllSelected(false);
-                finishedAdapter.setAllSelected(false);
-                failedAdapter.setAllSelected(false);
+                uploadingAdapter.selectAll(false);
+                finishedAdapter.selectAll(false);
+                failedAdapter.selectAll(false);
                 selectAllIcon.setImageResource(R.drawable.ic_public_selectall);
             } else {
                 if (!uploadingAdapter.isAllSelected()) {
-                    uploadingAdapter.setAllSelected(true);
+                    uploadingAdapter.selectAll(true);
                 }
                 if (!finishedAdapter.isAllSelected()) {
-                    finishedAdapter.setAllSelected(true);
+                    finishedAdapter.selectAll(true);
                 }
                 if (!failedAdapter.isAllSelected()) {
-                    failedAdapter.setAllSelected(true);
+                    failedAdapter.selectAll(true);
                 }
                 selectAllIcon.setImageResource(R.drawable.ic_select_all_filled);
             }
@@ -236,7 +235,7 @@ public class OfflineUploadTaskCenterFragment extends Fragment {
 
             // Only the items the paging adapter has loaded so far get their UI status changed
             // here.
-            List<CloudTask> cloudTasks = uploadingAdapter.snapshot().c();
+            List<CloudTask> cloudTasks = uploadingAdapter.snapshot().getItems();
 
             // Cleared in observeTaskResults when the view model posts its next message.
             isOperating = true;
@@ -270,15 +269,15 @@ public class OfflineUploadTaskCenterFragment extends Fragment {
     public final void observeLoadState() {
 
         uploadingAdapter.addLoadStateListener(combineLoadState -> {
-            if (combineLoadState.e() instanceof PageLoadState.NotLoading) {
+            if (combineLoadState.getRefresh() instanceof LoadState.NotLoading) {
                 if (uploadingAdapter.getItemCount() == 0)
-                    return UnitObject.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 // A null first entry leaves the label unchanged.
                 CloudTask cloudTask = uploadingAdapter.snapshot().get(0);
                 if (cloudTask == null) {
-                    return UnitObject.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
-                List<CloudTask> list = uploadingAdapter.snapshot().c();
+                List<CloudTask> list = uploadingAdapter.snapshot().getItems();
                 String title = getString(R.string.transfer_opera_resume);
                 for (CloudTask task : list) {
                     // A UI status of -1 means none is set, so the task status applies
@@ -291,7 +290,7 @@ public class OfflineUploadTaskCenterFragment extends Fragment {
                 uploadingFrame.getOperateDesc().setText(title);
 
             }
-            return UnitObject.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         });
 
     }

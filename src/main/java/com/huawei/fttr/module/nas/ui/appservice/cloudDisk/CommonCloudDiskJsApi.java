@@ -58,7 +58,7 @@ import org.json.JSONObject;
 import unnamed.AccountManager;
 import unnamed.ApModeChecker;
 import unnamed.AppInfo2;
-import unnamed.ContextHolder;
+import unnamed.AppContextHolder;
 import unnamed.DisposableManager;
 import unnamed.FastJsonUtils;
 import unnamed.FileManageRepo;
@@ -72,7 +72,7 @@ import unnamed.NasPathProvider;
 import unnamed.NceRequestModel;
 import unnamed.NonNull3;
 import unnamed.OntAbilityModel;
-import unnamed.PasswordViewHelper;
+import unnamed.ModuleFacade;
 import unnamed.SessionController;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils5;
@@ -495,16 +495,16 @@ public class CommonCloudDiskJsApi extends JsBridge2 {
             // absent.
             if (SET_EN_CLOUD_CONFIG.equals(cmdType) || RESTORE_LOCAL_EN_STATUS.equals(cmdType)) {
                 if (parentIDObj.has("oldPassword")) {
-                    parentIDObj.put("oldPassword", PasswordViewHelper.decryptPassword(parentIDObj.getString("oldPassword")));
+                    parentIDObj.put("oldPassword", ModuleFacade.decrypt(parentIDObj.getString("oldPassword")));
                 }
                 if (parentIDObj.has("newPassword")) {
-                    parentIDObj.put("newPassword", PasswordViewHelper.decryptPassword(parentIDObj.getString("newPassword")));
+                    parentIDObj.put("newPassword", ModuleFacade.decrypt(parentIDObj.getString("newPassword")));
                 }
                 if (parentIDObj.has("oldTipsAnswer")) {
-                    parentIDObj.put("oldTipsAnswer", PasswordViewHelper.decryptPassword(parentIDObj.getString("oldTipsAnswer")));
+                    parentIDObj.put("oldTipsAnswer", ModuleFacade.decrypt(parentIDObj.getString("oldTipsAnswer")));
                 }
                 if (parentIDObj.has("newTipsAnswer")) {
-                    parentIDObj.put("newTipsAnswer", PasswordViewHelper.decryptPassword(parentIDObj.getString("newTipsAnswer")));
+                    parentIDObj.put("newTipsAnswer", ModuleFacade.decrypt(parentIDObj.getString("newTipsAnswer")));
                 }
 
             } else if (LIST.equals(cmdType)) {
@@ -820,7 +820,7 @@ public class CommonCloudDiskJsApi extends JsBridge2 {
             // "/disk" gives base + query + "&isFullScreen=1#/disk".
             String tempUrl = AppServiceFragment.PLUGIN_BASE_URL +
                     OntAbilityModel.getInstance().buildQueryStringWithCloud(true) + "&isFullScreen=1#" + url;
-            PluginWebViewActivity.launch(ContextHolder.getContext(), tempUrl);
+            PluginWebViewActivity.launch(AppContextHolder.getContext(), tempUrl);
             handler.complete();
         } catch (Exception e) {
             LogUtils.logInfoThrowable(TAG, "jumpFullScreen failed, exception is ", e);

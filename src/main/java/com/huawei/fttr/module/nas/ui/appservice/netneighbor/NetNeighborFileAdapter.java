@@ -374,7 +374,7 @@ public class NetNeighborFileAdapter extends RecyclerView.Adapter {
                 // list. For example, with [doc, img1, vid, img2], clicking img2 gives 2.
                 List<NasFile> mediaFiles = files.stream().filter(NasFile::isVideoOrImage).collect(Collectors.toList());
                 int idx = mediaFiles.indexOf(file);
-                MediaFileShowActivity.startInternal(activity, idx, true, mediaFiles, 0L, true);
+                MediaFileShowActivity.start(activity, idx, true, mediaFiles, 0L, true);
             } else {
                 NeighborFileHelper.openSingleFile(activity, file);
             }

@@ -200,12 +200,12 @@ public class NetNeighborHelpActivity extends BaseActivity {
         Configuration config = res.getConfiguration();
         Locale oldLocale = LinkHomeServiceHelper.getInstance().getCurrentLocale();
         // 设置语言
-        LocaleUtils.setLocale(config, oldLocale);
+        LocaleUtils.setConfigLocale(config, oldLocale);
         res.updateConfiguration(config, res.getDisplayMetrics());
         createConfigurationContext(config);
         Resources appRes = AppContextHolder.getContext().getResources();
         Configuration appConfig = appRes.getConfiguration();
-        LocaleUtils.setLocale(appConfig, oldLocale);
+        LocaleUtils.setConfigLocale(appConfig, oldLocale);
         // 设置应用语言
         appRes.updateConfiguration(appConfig, appRes.getDisplayMetrics());
         AppContextHolder.getContext().createConfigurationContext(appConfig);

@@ -174,7 +174,7 @@ public class RecycleBinMainActivity extends BaseActivity {
                 if (tabTitles[FIRST_TAB_INDEX].equals(String.valueOf(tab.getText()))) {
                     fileFragment.clearSelection();
                 } else {
-                    photoFragment.exitSelectMode();
+                    photoFragment.cancelSelection();
                 }
             }
         });

@@ -53,7 +53,7 @@ import unnamed.LiveValue;
 import unnamed.Nullable;
 import unnamed.AccountManager;
 import unnamed.MediaFileUtil;
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Recycle-bin grid of photos. The user can pick items to restore or delete for good, or clear the

@@ -30,8 +30,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import unnamed.ActivityResultContracts;
-import unnamed.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.AppDialog;
 import unnamed.DateUtil2;
 import unnamed.FileNameUtil;

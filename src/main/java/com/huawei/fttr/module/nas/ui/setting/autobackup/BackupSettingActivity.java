@@ -30,8 +30,8 @@ import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import unnamed.ActivityPageLauncher;
-import unnamed.ActivityResultContracts;
-import unnamed.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ApModeChecker;
 import unnamed.BackupSettingBinding;
 import unnamed.CloudDiskApi;

@@ -378,7 +378,7 @@ public class StorageExpansionActivity extends BaseActivity {
             // Only the first caller while polling is still true opens the result page. polling is
             // then cleared, so later result paths in the same or a later response do nothing.
             if (polling) {
-                StorageExpansionResultActivity.start(StorageExpansionActivity.this,
+                StorageExpansionResultActivity.startResultActivity(StorageExpansionActivity.this,
                     sourceSsdInfo, targetSsdInfo, operStatus, result, migratedSize);
                 StorageExpansionActivity.this.finish();
             }

@@ -225,6 +225,14 @@ public class RecyclerViewHeader extends LinearLayout {
         return result;
     }
 
+    /**
+     * Shows the header loading at full height, as after a pull far enough.
+     */
+    public void startLoad() {
+        setState(STATE_LOADING);
+        animateHeadHeight(headerHeight);
+    }
+
     public void reset() {
         // The time row is hidden until a refresh has been recorded.
         if (timeStore.isNeverUpdated()) {

@@ -1,0 +1,79 @@
+package unnamed;
+
+import com.alibaba.fastjson2.JSONObject;
+import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.network.Request;
+import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Finds the home gateway of the Wi-Fi the phone is on: a bind search over the gateway's local
+ * channel, which the gateway answers with its MAC, model and software version. Every search
+ * entry point does this one search.
+ */
+public class BaseUserDelegateService {
+    static final String BIND_SEARCH = "BIND_SEARCH";
+
+    @NonNull2
+    private final BaseDelegateService service;
+
+    @Inject
+    public BaseUserDelegateService(@NonNull2 ControllerDelegateService service) {
+        if (service == null) {
+            throw new IllegalArgumentException("service is marked non-null but is null");
+        }
+        this.service = service;
+    }
+
+    /**
+     * The SDK's settings, with the app type.
+     */
+    public SdkConfig getAppInfo() {
+        return service.getAppConfig();
+    }
+
+    /**
+     * The gateways found: the one gateway that answered, or the search's error.
+     */
+    public void searchGateway(Callback<List<SearchedUserGateway>> callback) {
+        JSONObject packet = RequestBuilder.newParams();
+        packet.put("Parameter", Base64Utils.encode(CommandPacketBuilder.newCommandObject(BIND_SEARCH).toString()));
+        Request<List<SearchedUserGateway>> request = new Request<>(service, Request.Method.TCP, "", packet, callback);
+        request.setListener(reply -> {
+            List<SearchedUserGateway> gateways = new ArrayList<>();
+            String mac = ParamUtils.getStringOrEmpty(reply, "MAC");
+            if (!StringUtils6.isEmpty(mac)) {
+                SearchedUserGateway gateway = new SearchedUserGateway();
+                gateway.setDeviceMac(mac);
+                gateway.setModel(ParamUtils.getStringOrEmpty(reply, "ProductClass"));
+                gateways.add(gateway);
+            }
+            callback.handle(gateways);
+        });
+        service.sendRequest(request);
+    }
+
+    public void searchNearbyGateways(Callback<List<SearchedUserGateway>> callback) {
+        searchGateway(callback);
+    }
+
+    public void searchUserGateways(Callback<List<SearchedUserGateway>> callback) {
+        searchGateway(callback);
+    }
+
+    public void loadGateways(Callback<List<SearchedUserGateway>> callback) {
+        searchGateway(callback);
+    }
+
+    /**
+     * Runs a task that goes on from the gateways a search finds.
+     */
+    public void dispatch(Callback<List<SearchedUserGateway>> task) {
+        searchGateway(task);
+    }
+}
