@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import androidx.annotation.NonNull;
@@ -28,15 +30,15 @@ public final class ActivityOperationLogBinding implements ViewBinding {
     public final View ivTip;
 
     @NonNull
-    public final View rvOperationLog;
+    public final RecyclerView rvOperationLog;
 
     @NonNull
-    public final View spinnerDevice;
+    public final Spinner spinnerDevice;
 
     @NonNull
     public final TabLayout tabLayout;
 
-    public ActivityOperationLogBinding(@NonNull LinearLayout rootView, @NonNull View ivBack, @NonNull View ivTip, @NonNull View rvOperationLog, @NonNull View spinnerDevice, @NonNull TabLayout tabLayout) {
+    public ActivityOperationLogBinding(@NonNull LinearLayout rootView, @NonNull View ivBack, @NonNull View ivTip, @NonNull RecyclerView rvOperationLog, @NonNull Spinner spinnerDevice, @NonNull TabLayout tabLayout) {
         this.rootView = rootView;
         this.ivBack = ivBack;
         this.ivTip = ivTip;
@@ -87,13 +89,13 @@ public final class ActivityOperationLogBinding implements ViewBinding {
             }
 
             id = R.id.rv_operation_log;
-            View rvOperationLog = ViewBindings.findChildViewById(rootView, id);
+            RecyclerView rvOperationLog = ViewBindings.findChildViewById(rootView, id);
             if (rvOperationLog == null) {
                 break missingId;
             }
 
             id = R.id.spinner_device;
-            View spinnerDevice = ViewBindings.findChildViewById(rootView, id);
+            Spinner spinnerDevice = ViewBindings.findChildViewById(rootView, id);
             if (spinnerDevice == null) {
                 break missingId;
             }

@@ -46,11 +46,10 @@ public class AgentApiClient {
         // repeated subscription reuses that token.
         return NasHttpClient.getInstance()
                 .buildRequest(CAPI_PATH)
-                .setToken(NasTokenManager.getInstance().getNasServiceToken())
-                .setMethod(HEARTBEAT)
                 .setParams(new JSONObject())
-                .build()
-                .executeQuietly();
+                .setCmdType(HEARTBEAT)
+                .createAuthorizedCall()
+                .toBaseResponseSingle();
     }
 
 
@@ -58,11 +57,10 @@ public class AgentApiClient {
         // Sends an empty parameter object; only the method name changes the request.
         return NasHttpClient.getInstance()
                 .buildRequest(CAPI_PATH)
-                .setToken(NasTokenManager.getInstance().getNasServiceToken())
-                .setMethod(UPDATE_DB)
                 .setParams(new JSONObject())
-                .build()
-                .execute();
+                .setCmdType(UPDATE_DB)
+                .createAuthorizedCall()
+                .toBaseResponseSingle();
     }
 
 }

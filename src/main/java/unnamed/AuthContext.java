@@ -1,17 +1,20 @@
 package unnamed;
 
+import com.hierynomus.smbj.auth.AuthenticationContext;
+
 import java.util.Arrays;
 
 /**
  * A container for authentication data.
  */
-public class AuthContext {
+public class AuthContext extends AuthenticationContext {
 
     public final String user;
     public final char[] password;
     public final String domain;
 
     public AuthContext(String user, char[] password, String domain) {
+        super(user, password, domain);
         this.user = user;
         // The password is copied, so later changes to the caller's array do not reach this
         // context. A null password throws NullPointerException.

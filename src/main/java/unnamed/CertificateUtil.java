@@ -62,6 +62,32 @@ public class CertificateUtil {
     }
 
     /**
+     * Returns the index after the run of entries prefix + from, prefix + (from + 1), ... that the
+     * store holds.
+     */
+    public static int countTrustEntries(KeyStore keyStore, String prefix, int from) throws KeyStoreException {
+        int index = from;
+        while (keyStore.containsAlias(prefix + index)) {
+            index++;
+        }
+        return index;
+    }
+
+    /**
+     * Drops the entries under prefix from count on and adds the certificates the storage module
+     * keeps for cerType.
+     */
+    public static void refreshTrustStore(KeyStore keyStore, String prefix, int count, int cerType)
+        throws KeyStoreException {
+        int index = count;
+        while (keyStore.containsAlias(prefix + index)) {
+            keyStore.deleteEntry(prefix + index);
+            index++;
+        }
+        ModuleFacade.addTrustedCertificate(keyStore, cerType);
+    }
+
+    /**
      * True when the certificate is not among those the user already trusts, so the listener is
      * to be told about it.
      */

@@ -2,14 +2,15 @@ package unnamed;
 
 import com.huawei.fttr.module.nas.model.transfer.repo.ChunkItem;
 import com.huawei.fttr.module.nas.model.transfer.repo.TransItem;
+import com.hierynomus.smbj.share.File;
 
 public class ChunkTask extends TransferTask {
     // 分片在transItem中的索引值
     public final int index;
     public ChunkItem chunk;
-    public final SmbFile smbFile;
+    public final File smbFile;
 
-    public ChunkTask(TransItem transItem, int index, SmbFile smbFile) {
+    public ChunkTask(TransItem transItem, int index, File smbFile) {
         super(transItem);
         this.index = index;
         // index must be a valid position in transItem.chunks. The chunk is taken once here and
@@ -49,7 +50,7 @@ public class ChunkTask extends TransferTask {
         return index;
     }
 
-    public SmbFile getSmbFile() {
+    public File getSmbFile() {
         return smbFile;
     }
 }

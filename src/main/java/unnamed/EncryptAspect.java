@@ -1,6 +1,8 @@
 package unnamed;
 
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
 
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.mobile.sdk.ActionException;

@@ -5,17 +5,18 @@ import android.media.MediaScannerConnection;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.model.database.dao.MigrationTansItemDao;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
-import com.huawei.fttr.module.nas.trans.commons.enums.AccessMask;
-import com.huawei.fttr.module.nas.trans.commons.enums.FileAttributes;
-import com.huawei.fttr.module.nas.trans.smb.smbV2.CreateDispositionV2;
-import com.huawei.fttr.module.nas.trans.smb.smbV2.CreateOptionsV2;
-import com.huawei.fttr.module.nas.trans.smb.smbV2.ShareAccessV2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.RandomAccessFile;
 import java.util.EnumSet;
 import java.util.Set;
+import com.hierynomus.msdtyp.AccessMask;
+import com.hierynomus.msfscc.FileAttributes;
+import com.hierynomus.mssmb2.SMB2CreateDisposition;
+import com.hierynomus.mssmb2.SMB2CreateOptions;
+import com.hierynomus.mssmb2.SMB2ShareAccess;
+import com.hierynomus.smbj.share.DiskShare;
 
 /**
  * Downloads one remote SMB file to localDir/fileName through a ".temp" file and resumes at the
@@ -38,7 +39,7 @@ public class FileDownloadTask implements MigrationTransferController {
 
     public Set<FileAttributes> fileAttributes = EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL);
 
-    public Set<CreateOptionsV2> createOptions = EnumSet.of(CreateOptionsV2.FILE_DIRECTORY_FILE);
+    public Set<SMB2CreateOptions> createOptions = EnumSet.of(SMB2CreateOptions.FILE_DIRECTORY_FILE);
 
     public MigrationTansItemDao migrationDao = NasModule.getInstance().getAppDatabase().getMigrationTransDao();
 
@@ -50,7 +51,7 @@ public class FileDownloadTask implements MigrationTransferController {
     public void handleTask(MigrationTask task) {
         LogUtils.logVerbose("NAS_Data", "start task " + StringUtils5.maskFileName(task.getItem().getName()));
         MigrationTransItem item = task.getItem();
-        SmbShare diskShare = this.client.getDiskShare(new ShareConnectionInfo(task.getItem()));
+        DiskShare diskShare = this.client.getOrConnectShare(this.client.buildDiskShareInfo(item.getIsShared() == 1, item.getSsdSn(), false));
         // An exception during the connection check is handled exactly like a closed connection.
         try {
             if (!isConnected(diskShare)) {
@@ -86,12 +87,12 @@ public class FileDownloadTask implements MigrationTransferController {
         this.migrationDao.updateItem(item);
     }
 
-    public final void downloadToFile(MigrationTransItem item, MigrationTask task, SmbShare diskShare) {
+    public final void downloadToFile(MigrationTransItem item, MigrationTask task, DiskShare diskShare) {
         // The same path checkRemoteFile tests; the temp file is this path plus ".temp".
         String destFilePath = item.getLocalPath() + File.separator + item.getName();
         String srcFilePath = item.getUrl();
         String tempFilePath = tempPath(destFilePath);
-        try (SmbFile smbFile = diskShare.openFile(srcFilePath, this.accessMasks, this.fileAttributes, ShareAccessV2.ALL, CreateDispositionV2.FILE_OPEN, this.createOptions);
+        try (com.hierynomus.smbj.share.File smbFile = diskShare.openFile(srcFilePath, this.accessMasks, this.fileAttributes, SMB2ShareAccess.ALL, SMB2CreateDisposition.FILE_OPEN, this.createOptions);
              RandomAccessFile file = new RandomAccessFile(tempFilePath, "rw")) {
             byte[] buffer = new byte[BUFFER_SIZE];
             item.setStatus(1);
@@ -168,7 +169,7 @@ public class FileDownloadTask implements MigrationTransferController {
     /**
      * Requires the share itself and its underlying connection to both report connected.
      */
-    public final boolean isConnected(SmbShare diskShare) {
+    public final boolean isConnected(DiskShare diskShare) {
         if (diskShare == null || !diskShare.isConnected()) {
             return false;
         }
@@ -179,7 +180,7 @@ public class FileDownloadTask implements MigrationTransferController {
      * Returns true only when the remote file exists and no local file exists at the destination.
      * An existing local file marks the item done (state 2) with no download and no listener call.
      */
-    public final boolean checkRemoteFile(MigrationTransItem item, SmbShare diskShare, MigrationTask task) {
+    public final boolean checkRemoteFile(MigrationTransItem item, DiskShare diskShare, MigrationTask task) {
         String remotePath = item.getUrl();
         try {
             if (!diskShare.fileExists(remotePath)) {

@@ -227,7 +227,7 @@ public class FolderUploadModel {
             }
 
             // 设置ssdSn
-            FileUtils.setSsdSn(selectList);
+            selectList.forEach(file -> file.setSsdSn(file.getUsableSsdSn()));
 
             copyFromHomeStorage(uploadPath, selectList);
         });
@@ -724,7 +724,7 @@ public class FolderUploadModel {
 
         NetNeighborModel.getInstance().loadFiles(uploadFile.getSn(), uploadFile.getUploadPath(), false);
         List<NasFile> copy = new ArrayList<>(pendingFiles);
-        TransferManager.getInstance().addUploadTasks(copy, 2, destInfo);
+        TransferManager2.getInstance().addUploadTasks(copy, 2, destInfo);
         addUploadTask();
     }
 

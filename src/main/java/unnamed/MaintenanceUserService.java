@@ -139,7 +139,7 @@ public class MaintenanceUserService
     }
 
     @Override
-    @NeedSDKInit
+    @SdkInitialized
     @FailedInQuiet
     public void modifyPassword(ModifyPasswordParam param, Callback<ModifyPasswordResult> callback)
     {
@@ -171,7 +171,7 @@ public class MaintenanceUserService
     }
 
     @Override
-    @NeedSDKInit
+    @SdkInitialized
     @FailedInQuiet
     public void modifyPasswordWithoutLogin(ModifyPasswordParam modifyPasswordParam, Callback<ModifyPasswordResult> callback)
     {
@@ -201,7 +201,7 @@ public class MaintenanceUserService
     }
 
     @Override
-    @NeedSDKInit
+    @SdkInitialized
     @FailedInQuiet
     public void queryMaintainAgentList(QueryMaintainAgentListParam maintainAgentListParam, Callback<List<MaintainAgent>> callback)
     {
@@ -239,7 +239,7 @@ public class MaintenanceUserService
     }
 
     @Override
-    @NeedSDKInit
+    @SdkInitialized
     @FailedInQuiet
     public void stopMaintainAgent(Callback<MaintainAgent> callback)
     {
@@ -252,7 +252,7 @@ public class MaintenanceUserService
     }
 
     @Override
-    @NeedSDKInit
+    @SdkInitialized
     @FailedInQuiet
     public void queryOMMessage(QueryOMMessageParam omMessageParam, Callback<List<OMMessage>> callback)
     {
@@ -268,7 +268,7 @@ public class MaintenanceUserService
     }
 
     @Override
-    @NeedSDKInit
+    @SdkInitialized
     @FailedInQuiet
     public void updateAppInfo(AppInfoParam appInfoParam, Callback<UpdateAppInfoResult> callback)
     {
@@ -291,7 +291,7 @@ public class MaintenanceUserService
      * cancels itself; an early answer does not stop it.
      */
     @Override
-    @NeedSDKInit
+    @SdkInitialized
     @FailedInQuiet
     public void checkOnt(Callback<List<SearchedUserGateway>> callback)
     {
@@ -330,7 +330,7 @@ public class MaintenanceUserService
     }
 
     @Override
-    @NeedSDKInit
+    @SdkInitialized
     @FailedInQuiet
     public void queryHomePublicIpAddr(Callback<PublicIpAddressInfo> callback)
     {
@@ -399,7 +399,7 @@ public class MaintenanceUserService
         });
     }
 
-    @NeedSDKInit
+    @SdkInitialized
     @FailedInQuiet
     @Override
     public void signOMPrivateStatement(@NonNull PrivacyVersionInfo privacyVersionInfo, @NonNull Callback<BaseResult> callback)
@@ -410,7 +410,7 @@ public class MaintenanceUserService
             throw new IllegalArgumentException("callback is marked non-null but is null");
         // Both the signed version and the signing time are required. If either is missing, -5 is
         // reported without a request.
-        if (EmptyCheckUtils.isAnyEmptyValue(privacyVersionInfo.getSignedVersion(), privacyVersionInfo.getSignedTime()))
+        if (HttpConnector.isAnyEmptyValue(privacyVersionInfo.getSignedVersion(), privacyVersionInfo.getSignedTime()))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -427,7 +427,7 @@ public class MaintenanceUserService
 
     }
 
-    @NeedSDKInit
+    @SdkInitialized
     @FailedInQuiet
     @Override
     public void queryOMSignedPrivateStatementVersion(@NonNull Callback<PrivacyVersionInfo> callback)
@@ -437,7 +437,7 @@ public class MaintenanceUserService
         xcAdapter.request("rest/omapp/omuser/v1/privacy/agreement", HttpMethod.GET, new JSONObject(), new PrivacyVersionListener(callback));
     }
 
-    @NeedSDKInit
+    @SdkInitialized
     @FailedInQuiet
     @Override
     public void cancelOMSignedPrivateStatement(@NonNull Callback<BaseResult> callback)
@@ -447,7 +447,7 @@ public class MaintenanceUserService
         xcAdapter.request("rest/omapp/omuser/v1/privacy/agreement", HttpMethod.DELETE, new JSONObject(), new CancelPrivacyListener(callback));
     }
 
-    @NeedSDKInit
+    @SdkInitialized
     @FailedInQuiet
     @Override
     public void reportUsedFunction(JSONObject pack, Callback<BaseResult> callback)
@@ -456,7 +456,7 @@ public class MaintenanceUserService
         userExpansionDelegate.reportFunctionStatistics(pack, callback);
     }
 
-    @NeedSDKInit
+    @SdkInitialized
     @FailedInQuiet
     @Override
     public void refreshToken(RefreshTokenParam refreshTokenParam, Callback<Boolean> callback)

@@ -1,7 +1,10 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+
+import com.huawei.fttr.module.nas.model.NasFile;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 /**
@@ -65,6 +68,27 @@ public class MigrationTransItem {
     private int errorReason;
 
     private int isSecret;
+
+    public MigrationTransItem() {
+    }
+
+    /**
+     * A task that takes the given storage file into dir under name. fileType is 0 for pictures and
+     * videos and 1 for other files.
+     */
+    @Ignore
+    public MigrationTransItem(NasFile file, String dir, String name, int fileType) {
+        this.fid = file.getFid();
+        this.ownerId = file.getOwnerId();
+        this.name = name;
+        this.album = file.getBucketName();
+        this.url = file.getNasPath();
+        this.localPath = dir;
+        this.fileType = fileType;
+        this.fileSize = file.getFileSize();
+        this.ssdSn = file.getUsableSsdSn();
+        this.isShared = file.isPublicFile() ? 1 : 0;
+    }
 
     @NonNull
     public String getId() {

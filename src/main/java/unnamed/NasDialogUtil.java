@@ -397,9 +397,11 @@ public class NasDialogUtil {
         final Dialog dialog = new Dialog(context, R.style.BottomDialog);
         ViewPager2 viewPager2 = view.findViewById(R.id.viewpager_image);
         // Pages depend on the current maker and ROM. An empty list leaves the pager with no pages.
-        List<PermissionItem> pics = buildPermissionTips();
+        List<PermissionSettingEntity> pics = buildPermissionTips();
         if (pics != null) {
-            viewPager2.setAdapter(new PermissionPagerAdapter(pics));
+            PermissionAdapter adapter = new PermissionAdapter();
+            adapter.setData(pics);
+            viewPager2.setAdapter(adapter);
         }
         // Keeps up to three pages on each side of the current one alive, so swiping back does not
         // rebuild their images.
@@ -890,10 +892,10 @@ public class NasDialogUtil {
     /**
      * 创建列表项目
      */
-    public static List<PermissionItem> buildPermissionTips() {
+    public static List<PermissionSettingEntity> buildPermissionTips() {
         boolean isHarmony = RomUtil.isHarmony();
         boolean isCtm = RomUtil.isCtm();
-        List<PermissionItem> permissionTips = new ArrayList<>();
+        List<PermissionSettingEntity> permissionTips = new ArrayList<>();
         String manufacturer = android.os.Build.MANUFACTURER.toLowerCase(Locale.getDefault());
         int index = getManufacturerIndex(manufacturer);
         if (index != -1) {
@@ -914,7 +916,7 @@ public class NasDialogUtil {
                     } else {
                         imageResourceId = getPermissionIconNext(entity);
                     }
-                    PermissionItem item = new PermissionItem(imageResourceId, description);
+                    PermissionSettingEntity item = new PermissionSettingEntity(description, imageResourceId);
                     permissionTips.add(item);
                 }
             }

@@ -2,15 +2,10 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.huawei.fttr.module.nas.NasUtil;
+import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
 import com.huawei.fttr.module.nas.model.EventId;
 import com.huawei.fttr.module.nas.model.NasFile;
 import com.huawei.fttr.module.nas.model.NetNeighborModel;
-import com.huawei.fttr.module.nas.trans.commons.enums.AccessMask;
-import com.huawei.fttr.module.nas.trans.commons.enums.FileAttributes;
-import com.huawei.fttr.module.nas.trans.smb.smbV2.CreateDispositionV2;
-import com.huawei.fttr.module.nas.trans.smb.smbV2.CreateOptionsV2;
-import com.huawei.fttr.module.nas.trans.smb.smbV2.ShareAccessV2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -18,6 +13,16 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
+import com.hierynomus.msdtyp.AccessMask;
+import com.hierynomus.msdtyp.FileTime;
+import com.hierynomus.msfscc.FileAttributes;
+import com.hierynomus.msfscc.fileinformation.FileBasicInformation;
+import com.hierynomus.msfscc.fileinformation.FileIdBothDirectoryInformation;
+import com.hierynomus.mssmb2.SMB2CreateDisposition;
+import com.hierynomus.mssmb2.SMB2CreateOptions;
+import com.hierynomus.mssmb2.SMB2ShareAccess;
+import com.hierynomus.smbj.share.Directory;
+import com.hierynomus.smbj.share.DiskShare;
 
 /**
  * Singleton for file operations on a device's SMB share. Each operation looks up the share by
@@ -28,7 +33,7 @@ public class NasSmbFileManager {
 
     public Set<AccessMask> defaultAccessMask;
     public Set<FileAttributes> defaultFileAttributes;
-    public Set<CreateOptionsV2> defaultCreateOptions;
+    public Set<SMB2CreateOptions> defaultCreateOptions;
 
     public NasSmbFileManager() {
         initDefaults();
@@ -58,11 +63,11 @@ public class NasSmbFileManager {
     public void listFiles(String sn, String dirSmbPath, ThumbnailLoadUtil.ResultHandler<List<NasFile>> callback) {
         String smbRootPath = DeviceInfoModel.getInstance().getSsdIp(sn);
         if (TextUtils.isEmpty(smbRootPath)) { // 根据sn未查到smb服务地址时，先查询网上邻居信息
-            NetNeighborModel.getInstance().queryNeighborInfo(result -> {
+            NetNeighborModel.getInstance().queryNeighborStatus(result -> {
                 if (result == null) { // 设备不可达
                     LogUtils.logInfo(TAG, "netNeighborInfo is null");
                     ArrayList<NasFile> emptyFile = new ArrayList<>();
-                    jj3.getInstance().postEvent(EventId.SAMBA_CONN_FAILED, true);
+                    EventBus.getInstance().post(EventId.SAMBA_CONN_FAILED, true);
                     callback.handle(emptyFile);
                 } else { // 设备可达
                     loadDirectoryListing(dirSmbPath, sn, callback);
@@ -119,13 +124,13 @@ public class NasSmbFileManager {
             return false;
         }
         try {
-            SmbShare smbShare = SmbConnectionManager.getInstance().getDiskShare(new ShareConnectionInfo(DeviceInfoModel.getInstance().getSsdIp(sn), true, true));
+            DiskShare smbShare = SmbConnectionManager.getInstance().getOrConnectShare(new ShareConnectionInfo(DeviceInfoModel.getInstance().getSsdIp(sn), true, true));
             // The choice between file and folder rests on the name alone: a path with no extension
             // is deleted as a directory, recursively.
-            if (NasUtil.FileManageUtil.isFileWithoutExtension(smbPath)) {
-                smbShare.deleteDirectory(smbPath, true);
+            if (FileManageUtil.isFileWithoutExtension(smbPath)) {
+                smbShare.rmdir(smbPath, true);
             } else {
-                smbShare.deleteFile(smbPath);
+                smbShare.rm(smbPath);
             }
             LogUtils.logDebug(TAG, "delete smb file:" + StringUtils5.maskFilePath(smbPath));
             return true;
@@ -136,40 +141,40 @@ public class NasSmbFileManager {
     }
 
     /**
-     * result.a is true only when the folder was newly created. result.b holds "exsit" when it
+     * result.success is true only when the folder was newly created. result.message holds "exsit" when it
      * already existed, or the exception message on failure.
      */
     public OperationResult<Boolean> createDirectory(String sn, String dirName) {
         OperationResult<Boolean> result = new OperationResult<>();
         try {
-            SmbShare diskShare = SmbConnectionManager.getInstance().getDiskShare(new ShareConnectionInfo(DeviceInfoModel.getInstance().getSsdIp(sn), true, true));
+            DiskShare diskShare = SmbConnectionManager.getInstance().getOrConnectShare(new ShareConnectionInfo(DeviceInfoModel.getInstance().getSsdIp(sn), true, true));
             if (diskShare == null) {
                 LogUtils.logInfo(TAG, "createDirectory diskShare = null");
-                result.a = false;
+                result.success = false;
                 return result;
             }
             if (!diskShare.folderExists(dirName)) {
                 ensureDirectory(diskShare, dirName);
-                result.a = true;
-                DirectoryV2 directoryV2 = diskShare.openDirectory(dirName, defaultAccessMask, null,
-                    ShareAccessV2.ALL, CreateDispositionV2.FILE_OPEN, null);
+                result.success = true;
+                Directory directoryV2 = diskShare.openDirectory(dirName, defaultAccessMask, null,
+                    SMB2ShareAccess.ALL, SMB2CreateDisposition.FILE_OPEN, null);
                 // All four timestamps of the new folder are set to one current time. The existing
                 // attributes are read back and passed through, so this call leaves them unchanged.
-                FileTimestamp now = FileTimestamp.fromMillis(System.currentTimeMillis());
-                directoryV2.setFileInformation(new FileBasicInfo(now, now, now, now,
+                FileTime now = FileTime.ofEpochMillis(System.currentTimeMillis());
+                directoryV2.setFileInformation(new FileBasicInformation(now, now, now, now,
                     directoryV2.getFileInformation().getBasicInformation().getFileAttributes()));
                 directoryV2.close();
                 LogUtils.logVerbose(TAG, "createDirectory success:" + StringUtils5.maskFilePath(dirName));
             } else {
-                result.a = false;
-                result.b = "exsit";
+                result.success = false;
+                result.message = "exsit";
                 LogUtils.logVerbose(TAG, "createDirectory folder exist");
             }
             return result;
         } catch (Exception e) {
-            result.a = false;
-            result.b = e.getMessage();
-            LogUtils.logInfo(TAG, "createDirectory error:" + result.b);
+            result.success = false;
+            result.message = e.getMessage();
+            LogUtils.logInfo(TAG, "createDirectory error:" + result.message);
             return result;
         }
     }
@@ -179,7 +184,7 @@ public class NasSmbFileManager {
      */
     public boolean folderExists(String sn, String folderPath) {
         boolean exists = false;
-        SmbShare diskShare = SmbConnectionManager.getInstance().getDiskShare(new ShareConnectionInfo(DeviceInfoModel.getInstance().getSsdIp(sn), true, true));
+        DiskShare diskShare = SmbConnectionManager.getInstance().getOrConnectShare(new ShareConnectionInfo(DeviceInfoModel.getInstance().getSsdIp(sn), true, true));
         if (diskShare == null) {
             return false;
         }
@@ -197,7 +202,7 @@ public class NasSmbFileManager {
     public boolean isDirectory(String sn, String f) {
         boolean bDirectory;
         try {
-            SmbShare diskShare = SmbConnectionManager.getInstance().getDiskShare(
+            DiskShare diskShare = SmbConnectionManager.getInstance().getOrConnectShare(
                 new ShareConnectionInfo(DeviceInfoModel.getInstance().getSsdIp(sn), true, true));
             if (diskShare == null) {
                 return false;
@@ -214,13 +219,13 @@ public class NasSmbFileManager {
     public OperationResult<String> renameFile(NasFile nasFile, String newName) {
         OperationResult<String> result = new OperationResult<>();
         String sn = nasFile.getUsableSsdSn();
-        SmbShare share = SmbConnectionManager.getInstance().getDiskShare(
+        DiskShare share = SmbConnectionManager.getInstance().getOrConnectShare(
             new ShareConnectionInfo(DeviceInfoModel.getInstance().getSsdIp(sn), true, true));
-        try (SmbFile smbFile = share.openFile(nasFile.getSmbPath(), EnumSet.of(AccessMask.MAXIMUM_ALLOWED),
+        try (com.hierynomus.smbj.share.File smbFile = share.openFile(nasFile.getSmbPath(), EnumSet.of(AccessMask.MAXIMUM_ALLOWED),
                 EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL),
-                EnumSet.of(ShareAccessV2.FILE_SHARE_READ, ShareAccessV2.FILE_SHARE_WRITE,
-                    ShareAccessV2.FILE_SHARE_DELETE), CreateDispositionV2.FILE_OPEN_IF,
-                EnumSet.of(CreateOptionsV2.FILE_NON_DIRECTORY_FILE))) {
+                EnumSet.of(SMB2ShareAccess.FILE_SHARE_READ, SMB2ShareAccess.FILE_SHARE_WRITE,
+                    SMB2ShareAccess.FILE_SHARE_DELETE), SMB2CreateDisposition.FILE_OPEN_IF,
+                EnumSet.of(SMB2CreateOptions.FILE_NON_DIRECTORY_FILE))) {
             String oldFileName = nasFile.getFileName();
             // Only the part before the last '.' changes. Example: smbPath "/pics/photo.jpg" and
             // newName "trip" give "/pics/trip.jpg". rename gets "pics/trip.jpg", without the first
@@ -231,13 +236,13 @@ public class NasSmbFileManager {
             String newSmbPath = oldSmbPath.substring(0, oldSmbPath.lastIndexOf('/') + 1) + newFileName;
             smbFile.rename(newSmbPath.substring(1), true);
             // The NasFile is updated only after rename returned without throwing.
-            result.a = true;
+            result.success = true;
             nasFile.setFileName(newFileName);
             nasFile.setSmbPath(newSmbPath);
         } catch (Exception e) {
             LogUtils.logInfo(TAG, "rename file name failed");
-            result.a = false;
-            result.b = e.toString();
+            result.success = false;
+            result.message = e.toString();
         }
         return result;
     }
@@ -245,20 +250,20 @@ public class NasSmbFileManager {
     public OperationResult<String> renameAlbum(String sn, String path, String name) {
         OperationResult<String> result = new OperationResult<>();
         String keepPath = sn;
-        SmbShare share = SmbConnectionManager.getInstance().getDiskShare(
+        DiskShare share = SmbConnectionManager.getInstance().getOrConnectShare(
             new ShareConnectionInfo(DeviceInfoModel.getInstance().getSsdIp(keepPath), true, true));
-        try (DirectoryV2 dir = share.openDirectory(path, EnumSet.of(AccessMask.DELETE, AccessMask.GENERIC_WRITE), null,
-                EnumSet.of(ShareAccessV2.FILE_SHARE_READ, ShareAccessV2.FILE_SHARE_WRITE, ShareAccessV2.FILE_SHARE_DELETE),
-                CreateDispositionV2.FILE_OPEN, null)) {
+        try (Directory dir = share.openDirectory(path, EnumSet.of(AccessMask.DELETE, AccessMask.GENERIC_WRITE), null,
+                EnumSet.of(SMB2ShareAccess.FILE_SHARE_READ, SMB2ShareAccess.FILE_SHARE_WRITE, SMB2ShareAccess.FILE_SHARE_DELETE),
+                SMB2CreateDisposition.FILE_OPEN, null)) {
             // Keeps the parent folder and drops the first character. Example: path "/pics/old" and
             // name "new" give "pics/new".
             dir.rename(
                 path.substring(1, path.lastIndexOf('/') + 1) + name,
                 true);
-            result.a = true;
+            result.success = true;
         } catch (Exception e) {
-            result.a = false;
-            result.b = e.toString();
+            result.success = false;
+            result.message = e.toString();
             LogUtils.logInfoThrowable(TAG, "renameAlbum failed", e);
         }
         return result;
@@ -271,7 +276,7 @@ public class NasSmbFileManager {
         // defaultAccessMask is the access createDirectory uses to reopen a new folder.
         defaultAccessMask = EnumSet.of(AccessMask.GENERIC_ALL);
         defaultFileAttributes = EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL);
-        defaultCreateOptions = EnumSet.of(CreateOptionsV2.FILE_DIRECTORY_FILE);
+        defaultCreateOptions = EnumSet.of(SMB2CreateOptions.FILE_DIRECTORY_FILE);
     }
 
     /**
@@ -282,28 +287,28 @@ public class NasSmbFileManager {
      * @param callback   文件列表加载完成后的回调接口，返回文件列表结果
      */
     public final void loadDirectoryListing(String dirSmbPath, String sn, ThumbnailLoadUtil.ResultHandler<List<NasFile>> callback) {
-        List<SmbFileInfo> fileList;
+        List<FileIdBothDirectoryInformation> fileList;
         ArrayList<NasFile> result = new ArrayList<>();
         try {
-            SmbShare diskShare = SmbConnectionManager.getInstance().getDiskShare(new ShareConnectionInfo(
+            DiskShare diskShare = SmbConnectionManager.getInstance().getOrConnectShare(new ShareConnectionInfo(
                 DeviceInfoModel.getInstance().getSsdIp(sn), true, true));
             if (diskShare == null) {
                 LogUtils.logInfo(TAG, "diskShare is null");
-                jj3.getInstance().postEvent(EventId.SAMBA_CONN_FAILED, true);
+                EventBus.getInstance().post(EventId.SAMBA_CONN_FAILED, true);
                 callback.handle(result);
                 return;
             }
             fileList = diskShare.list(dirSmbPath);
         } catch (Exception e) {
             LogUtils.logInfoThrowable(TAG, "listSingleLayer error: ", e);
-            jj3.getInstance().postEvent(EventId.SAMBA_CONN_FAILED, true);
+            EventBus.getInstance().post(EventId.SAMBA_CONN_FAILED, true);
             callback.handle(result);
             return;
         }
         // 分离文件夹和文件
         String bucketName = MediaFileUtil.getFileName(dirSmbPath);
         ArrayList<NasFile> folders = new ArrayList<>();
-        for (SmbFileInfo fileInfo : fileList) {
+        for (FileIdBothDirectoryInformation fileInfo : fileList) {
             if (isIgnoredName(fileInfo.getFileName())) {
                 continue;
             }
@@ -326,21 +331,21 @@ public class NasSmbFileManager {
             LogUtils.logInfoThrowable(TAG, "await error: ", e);
         }
         // A completed listing clears the connection-failed state by posting false.
-        jj3.getInstance().postEvent(EventId.SAMBA_CONN_FAILED, false);
+        EventBus.getInstance().post(EventId.SAMBA_CONN_FAILED, false);
         callback.handle(result);
     }
 
     /**
      * Always appends the entry to result. Returns it only when it is a folder, otherwise null.
      */
-    public final NasFile toNasFile(String dirSmbPath, List<NasFile> result, String sn, String bucketName, SmbFileInfo fileInfo) {
-        long rawFileSize = fileInfo.getFileSize();
-        long accessTime = fileInfo.getLastAccessTime().toMillis();
-        long modifyTime = fileInfo.getLastWriteTime().toMillis();
-        long uploadTime = fileInfo.getCreationTime().toMillis();
+    public final NasFile toNasFile(String dirSmbPath, List<NasFile> result, String sn, String bucketName, FileIdBothDirectoryInformation fileInfo) {
+        long rawFileSize = fileInfo.getEndOfFile();
+        long accessTime = fileInfo.getLastAccessTime().toEpochMillis();
+        long modifyTime = fileInfo.getLastWriteTime().toEpochMillis();
+        long uploadTime = fileInfo.getCreationTime().toEpochMillis();
         long fileAttributes = fileInfo.getFileAttributes();
         // 解析文件属性
-        boolean isFolder = ((fileAttributes & FileAttributes.FILE_ATTRIBUTE_DIRECTORY.getVal()) != 0);
+        boolean isFolder = ((fileAttributes & FileAttributes.FILE_ATTRIBUTE_DIRECTORY.getValue()) != 0);
         NasFile nasFile = new NasFile();
         nasFile.setFileName(fileInfo.getFileName());
         nasFile.setBucketName(bucketName);
@@ -367,10 +372,10 @@ public class NasSmbFileManager {
 
     // 更新文件夹的统计信息（文件数量和总大小）
     public final void updateFolderStats(NasFile folder) {
-        List<SmbFileInfo> files = new ArrayList<>();
+        List<FileIdBothDirectoryInformation> files = new ArrayList<>();
         try {
             String sn = folder.getUsableSsdSn();
-            SmbShare diskShare = SmbConnectionManager.getInstance().getDiskShare(new ShareConnectionInfo(
+            DiskShare diskShare = SmbConnectionManager.getInstance().getOrConnectShare(new ShareConnectionInfo(
                 DeviceInfoModel.getInstance().getSsdIp(sn), true, true));
             if (diskShare == null) {
                 LogUtils.logInfo(TAG, "diskShare is null");
@@ -385,15 +390,15 @@ public class NasSmbFileManager {
         }
         int fileCount = files.size();
         long totalSize = 0;
-        for (SmbFileInfo file : files) {
+        for (FileIdBothDirectoryInformation file : files) {
             if (isIgnoredName(file.getFileName())) {
                 fileCount--;
                 continue;
             }
             long fileAttributes = file.getFileAttributes();
-            boolean isFolder = ((fileAttributes & FileAttributes.FILE_ATTRIBUTE_DIRECTORY.getVal()) != 0);
+            boolean isFolder = ((fileAttributes & FileAttributes.FILE_ATTRIBUTE_DIRECTORY.getValue()) != 0);
             if (!isFolder) {
-                totalSize += file.getFileSize();
+                totalSize += file.getEndOfFile();
             }
         }
         folder.setNeighborFileCount(fileCount);
@@ -402,14 +407,14 @@ public class NasSmbFileManager {
 
     public final void moveFile(NasFile nasFile, String destPath, FileOperationCallback userCallback) {
         String sn = nasFile.getUsableSsdSn();
-        SmbShare share = SmbConnectionManager.getInstance().getDiskShare(
+        DiskShare share = SmbConnectionManager.getInstance().getOrConnectShare(
             new ShareConnectionInfo(DeviceInfoModel.getInstance().getSsdIp(sn), true, true));
-        try (SmbFile smbFile = share.openFile(nasFile.getSmbPath(), EnumSet.of(AccessMask.MAXIMUM_ALLOWED),
+        try (com.hierynomus.smbj.share.File smbFile = share.openFile(nasFile.getSmbPath(), EnumSet.of(AccessMask.MAXIMUM_ALLOWED),
             EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL),
-            EnumSet.of(ShareAccessV2.FILE_SHARE_READ, ShareAccessV2.FILE_SHARE_WRITE,
-                ShareAccessV2.FILE_SHARE_DELETE),
-            CreateDispositionV2.FILE_OPEN_IF,
-            EnumSet.of(CreateOptionsV2.FILE_NON_DIRECTORY_FILE))) {
+            EnumSet.of(SMB2ShareAccess.FILE_SHARE_READ, SMB2ShareAccess.FILE_SHARE_WRITE,
+                SMB2ShareAccess.FILE_SHARE_DELETE),
+            SMB2CreateDisposition.FILE_OPEN_IF,
+            EnumSet.of(SMB2CreateOptions.FILE_NON_DIRECTORY_FILE))) {
             String fileName = nasFile.getFileName();
             // Example: destPath "/docs" and "x.txt" give "docs/x.txt", since the first character
             // is dropped.
@@ -427,15 +432,15 @@ public class NasSmbFileManager {
      */
     public final boolean moveDirectoryOnShare(String sn, String sourcePathDir, String destPathDir) {
         String dirName = sourcePathDir.substring(sourcePathDir.lastIndexOf("/") + 1);
-        SmbShare diskShare = SmbConnectionManager.getInstance().getDiskShare(new ShareConnectionInfo(
+        DiskShare diskShare = SmbConnectionManager.getInstance().getOrConnectShare(new ShareConnectionInfo(
             DeviceInfoModel.getInstance().getSsdIp(sn), true, true));
         if (diskShare == null) {
             LogUtils.logInfo(TAG, "diskShare is null");
             return false;
         }
         String destPath = resolveDestinationPath(sn, diskShare, dirName, destPathDir);
-        try (DirectoryV2 directoryV2 = diskShare.openDirectory(sourcePathDir, EnumSet.of(AccessMask.GENERIC_ALL),
-                null, ShareAccessV2.ALL, CreateDispositionV2.FILE_OPEN, null)) {
+        try (Directory directoryV2 = diskShare.openDirectory(sourcePathDir, EnumSet.of(AccessMask.GENERIC_ALL),
+                null, SMB2ShareAccess.ALL, SMB2CreateDisposition.FILE_OPEN, null)) {
             LogUtils.logVerbose(TAG, "sour path is " + StringUtils5.maskFilePath(sourcePathDir)
                 + ", and destFileName is " + StringUtils5.maskFileName(destPath));
             directoryV2.rename(destPath.substring(1), true);
@@ -455,7 +460,7 @@ public class NasSmbFileManager {
     /**
      * The returned path is always destPathDir + "/" + dirName, whatever the checks find.
      */
-    public final String resolveDestinationPath(String sn, SmbShare diskShare, String dirName, String destPathDir) {
+    public final String resolveDestinationPath(String sn, DiskShare diskShare, String dirName, String destPathDir) {
         if (folderExists(sn, destPathDir)) {
             if (!isDirectory(sn, destPathDir)) {
                 LogUtils.logInfo(TAG, "Cannot move file. Destination "
@@ -471,7 +476,7 @@ public class NasSmbFileManager {
     /**
      * A failure is only logged. Callers find out when a later open or rename on that path fails.
      */
-    public final void ensureDirectory(SmbShare diskShare, String destPathDir) {
+    public final void ensureDirectory(DiskShare diskShare, String destPathDir) {
         try {
             if (!diskShare.folderExists(destPathDir)) {
                 SmbDirectoryCreator.create(diskShare, destPathDir);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.fttr.module.nas.NasUtil.ConstUtil;
 import com.huawei.fttr.module.nas.NasUtil.ExceptionTipUtil;
@@ -72,7 +73,7 @@ public final class NeighborFileHelper {
      * Downloads the file and reports the downloaded size; -1 means not started, -2 means failure.
      */
     public static LiveData<Long> trackFileCopyProgress(NasFile nasFile, MoveFileDialog progressDialog) {
-        LiveData2<Long> liveData = new LiveData2<>(-1L);
+        MutableLiveData<Long> liveData = new MutableLiveData<>(-1L);
         SmbTransfer smbTransfer = new SmbTransfer();
         progressDialog.setCancelClickListener(view -> {
             smbTransfer.setCancelled(true);
@@ -82,15 +83,15 @@ public final class NeighborFileHelper {
             // A one-element array lets the progress callback keep a running total across chunks.
             long[] finishSize = new long[]{0};
             smbTransfer.setCancelled(false);
-            smbTransfer.downloadFileDefault(nasFile, true, new FileSizeProgressCallback(finishSize, nasFile, liveData));
+            smbTransfer.downloadFile(nasFile, true, new FileSizeProgressCallback(finishSize, nasFile, liveData));
         });
         return liveData;
     }
 
-    public static void confirmRename(NasFile nasFile, Context context, ReferencedHelper renameDialog,
+    public static void confirmRename(NasFile nasFile, Context context, Dialog renameDialog,
         MenuActionCallback callBack, String newName, String oldName) {
         if (nasFile.isFolder()) {
-            LiveData2<Boolean> nameExisted = new LiveData2<>();
+            MutableLiveData<Boolean> nameExisted = new MutableLiveData<>();
             ThreadUtil2.runInBackground(() -> {
                 String parentPath = getParentPath(nasFile.getSmbPath());
                 String targetPath = parentPath + newName;
@@ -115,7 +116,7 @@ public final class NeighborFileHelper {
             int dotIndex = oldName.lastIndexOf(".");
             String newFileName = newName + (dotIndex < 0 ? "" : oldName.substring(dotIndex));
             String parentPath = getParentPath(nasFile.getSmbPath());
-            boolean fileExists = NetNeighborModel.getInstance().isFileExist(nasFile.getUsableSsdSn(), parentPath,
+            boolean fileExists = NetNeighborModel.getInstance().hasFile(nasFile.getUsableSsdSn(), parentPath,
                 newFileName);
             if (fileExists) {
                 ToastUtil2.showToast(R.string.repeat_name_tip);
@@ -161,7 +162,7 @@ public final class NeighborFileHelper {
         nasFile.setFileName(folderName);
         nasFile.setBucketName("");
         nasFile.setSsdSn(ssdSn);
-        nasFile.setLastModifyDate(DateUtil.formatDisplayDate(currentTime));
+        nasFile.setLastModifyDate(DateUtil2.formatDisplayDate(currentTime));
         nasFile.setFileSize(0L);
         nasFile.setDuration(0L);
         nasFile.setCreateTime(currentTime);
@@ -196,7 +197,7 @@ public final class NeighborFileHelper {
             } else {
                 statics.finishCount = progress;
             }
-            moveFileDialog.updateProgress(statics, activity, false, 3, nasFile);
+            moveFileDialog.updateProgressWithFile(statics, activity, false, 3, nasFile);
             // Opens only once the downloaded total equals the expected size. A zero-byte file
             // matches on the first update.
             if (statics.finishCount == nasFile.getFileSize()) {
@@ -240,7 +241,7 @@ public final class NeighborFileHelper {
             }
         }
         ((TextView) window.findViewById(R.id.file_name)).setText(nasFile.getFileName());
-        ((TextView) window.findViewById(R.id.file_date)).setText(DateUtil.formatDateTime(nasFile.getModifyTime()));
+        ((TextView) window.findViewById(R.id.file_date)).setText(DateUtil2.formatDateTime(nasFile.getModifyTime()));
         ((TextView) window.findViewById(R.id.file_size)).setText(getFileSizeText(nasFile));
         window.findViewById(R.id.close_view).setOnClickListener(v -> dialog.dismiss());
         bindFileActions(launcher, window, nasFile, dialog, currentPath, adapter);
@@ -258,7 +259,7 @@ public final class NeighborFileHelper {
     }
 
     public static void showMoreMenu(Activity launcher, List<? extends NasFile> files, MenuActionCallback callBack) {
-        Dialog dialog = DialogUtil.createMenuDialog(launcher, R.layout.file_more_view);
+        Dialog dialog = DialogUtil2.showMoreDialog(launcher, R.layout.file_more_view);
         Window window = dialog.getWindow();
         boolean hasFolder = files.stream().anyMatch(NasFile::isFolder);
         // Rename is offered only for a single selection, which is why files.get(0) is used below.
@@ -311,9 +312,9 @@ public final class NeighborFileHelper {
         EditText nameEdit = dialogView.findViewById(R.id.et_name);
         nameEdit.setText("");
         nameEdit.setHint(new SpannableString(context.getString(R.string.create_folder_tv_hint)));
-        nameEdit.addTextChangedListener(TextWatcherUtil.createNameWatcher(nameEdit, true));
-        KeyboardUtil.showKeyboard(nameEdit);
-        DialogUtil.showInputDialog(context, dialogView, R.string.create_folder_name, dialog -> {
+        nameEdit.addTextChangedListener(FileViewUtil.createNameWatcher(nameEdit, true));
+        KeyboardUtil2.showKeyboard(nameEdit);
+        DialogUtil2.showInputDialog(context, dialogView, R.string.create_folder_name, dialog -> {
             if (ExceptionTipUtil.handleExceptionTip(context)) {
                 return;
             }
@@ -322,11 +323,11 @@ public final class NeighborFileHelper {
                 ToastUtil2.showToast(R.string.empty_folder_name_tip);
                 return;
             }
-            if (!VerificationUtil.isValidName(folderName)) {
+            if (!VerificationUtil2.matchesAllowedChars(folderName)) {
                 ToastUtil2.showToast(R.string.nas_feedback_problem_desc_invalid);
                 return;
             }
-            boolean folderExists = NetNeighborModel.getInstance().isFolderExist(ssdSn, currentPath, folderName);
+            boolean folderExists = NetNeighborModel.getInstance().hasFolder(ssdSn, currentPath, folderName);
             if (folderExists) {
                 ToastUtil2.showToast(R.string.same_folder_name_tip);
             } else {
@@ -353,7 +354,7 @@ public final class NeighborFileHelper {
     }
 
     public static void showUploadMenu(Context context, String currentPath, String ssdSn) {
-        Dialog dialog = DialogUtil.createTipDialog(context, R.layout.upload_file_tip_view);
+        Dialog dialog = DialogUtil2.showMoreDialog(context, R.layout.upload_file_tip_view);
         Window window = dialog.getWindow();
         ((TextView) window.findViewById(R.id.title)).setText(R.string.upload_neighbor);
         ((TextView) window.findViewById(R.id.neighbor_media_file)).setText(R.string.upload_photo_video);
@@ -440,9 +441,9 @@ public final class NeighborFileHelper {
         }
         nameEdit.setText(displayName);
         nameEdit.setHint(new SpannableString(context.getString(R.string.nas_input_new_name)));
-        nameEdit.addTextChangedListener(TextWatcherUtil.createNameWatcher(nameEdit, nasFile.isFolder()));
-        KeyboardUtil.showKeyboard(nameEdit);
-        DialogUtil.showInputDialog(context, dialogView, R.string.rename, dialog -> {
+        nameEdit.addTextChangedListener(FileViewUtil.createNameWatcher(nameEdit, nasFile.isFolder()));
+        KeyboardUtil2.showKeyboard(nameEdit);
+        DialogUtil2.showInputDialog(context, dialogView, R.string.rename, dialog -> {
             String input = nameEdit.getText().toString().trim();
             if (TextUtils.isEmpty(input)) {
                 ToastUtil2.showToast(R.string.name_is_empty);
@@ -453,7 +454,7 @@ public final class NeighborFileHelper {
                 dialog.dismiss();
                 return;
             }
-            if (!VerificationUtil.isValidName(input)) {
+            if (!VerificationUtil2.matchesAllowedChars(input)) {
                 ToastUtil2.showToast(R.string.nas_feedback_problem_desc_invalid);
                 return;
             }
@@ -465,7 +466,7 @@ public final class NeighborFileHelper {
         NetNeighborFileAdapter adapter) {
         LinearLayout deleteFile = window.findViewById(R.id.file_delete);
         deleteFile.setOnClickListener(v -> {
-            DialogUtil.showConfirmDialog(context, context.getString(R.string.delete_file_confirm_title),
+            DialogUtil2.showConfirmDialog(context, context.getString(R.string.delete_file_confirm_title),
                 context.getString(R.string.delete_confirm_message), R.string.nas_delete,
                 context.getColor(R.color.nas_dialog_pos_button), R.string.nas_cancel,
                 context.getColor(R.color.nas_text_little_black_color),
@@ -509,14 +510,14 @@ public final class NeighborFileHelper {
                             // The folder cache is refreshed for the parent of the first finished
                             // file, used for the whole list.
                             String parentPath = getParentFolder(transferSummary.getFinishFileList().get(0).getSmbPath());
-                            List<NasFile> currentList = adapter.getFileList();
+                            List<NasFile> currentList = adapter.getFiles();
                             // The finished files are removed from the adapter's current list
                             // before it is set again, so only deleted entries drop out.
                             currentList.removeAll(transferSummary.getFinishFileList());
-                            NetNeighborModel.getInstance().refreshFolderCache(
+                            NetNeighborModel.getInstance().updateFiles(
                                 transferSummary.getFinishFileList().get(0).getUsableSsdSn(), parentPath, "",
                                 transferSummary.getFinishFileList(), 4);
-                            adapter.setFileList(currentList);
+                            adapter.setFiles(currentList);
                         } else {
                             LogUtils.logInfo(getTag(),
                                 "finish file list is null: " + (transferSummary.getFinishFileList() == null));
@@ -557,9 +558,9 @@ public final class NeighborFileHelper {
 
         private final NasFile nasFile;
 
-        private final LiveData2<Long> liveData;
+        private final MutableLiveData<Long> liveData;
 
-        FileSizeProgressCallback(long[] finished, NasFile nasFile, LiveData2<Long> liveData) {
+        FileSizeProgressCallback(long[] finished, NasFile nasFile, MutableLiveData<Long> liveData) {
             this.finished = finished;
             this.nasFile = nasFile;
             this.liveData = liveData;

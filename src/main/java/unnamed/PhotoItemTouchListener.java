@@ -21,7 +21,7 @@ public class PhotoItemTouchListener implements RecyclerView.OnItemTouchListener 
         public abstract void onItemSelected(int index);
 
         /**
-         * Items newly passed over, both ends included, start not above end.
+         * Items that entered or left the dragged run, both ends included, start not above end.
          */
         public abstract void onRangeSelected(int start, int end);
 
@@ -105,14 +105,20 @@ public class PhotoItemTouchListener implements RecyclerView.OnItemTouchListener 
     }
 
     /**
-     * Reports the items between the last reported one and index (moving away from the start) or
-     * the ones given back (moving towards it), so every item toggles once per pass.
+     * The run from the start item to the finger is what the drag selects. Moving the finger
+     * changes that run; every item entering or leaving it is reported once, as one or two ranges.
      */
     public final void reportMove(int index) {
-        if (index > lastIndex) {
-            listener.onRangeSelected(lastIndex + 1, index);
-        } else {
-            listener.onRangeSelected(index, lastIndex - 1);
+        int oldLow = Math.min(startIndex, lastIndex);
+        int oldHigh = Math.max(startIndex, lastIndex);
+        int newLow = Math.min(startIndex, index);
+        int newHigh = Math.max(startIndex, index);
+        // The two runs share startIndex, so they differ only at their ends.
+        if (newLow != oldLow) {
+            listener.onRangeSelected(Math.min(oldLow, newLow), Math.max(oldLow, newLow) - 1);
+        }
+        if (newHigh != oldHigh) {
+            listener.onRangeSelected(Math.min(oldHigh, newHigh) + 1, Math.max(oldHigh, newHigh));
         }
         lastIndex = index;
     }

@@ -34,6 +34,10 @@ public class SdkConfig {
   private AppType appType = AppType.GENERIC;
   private String xconnectBackupServerIp;
   private boolean debugMode;
+  /**
+   * Set once at start for an operator's customised build.
+   */
+  private boolean operatorCustomized;
   private final Map<String, String> sharedValues = new HashMap<>();
 
   @Inject
@@ -285,6 +289,14 @@ public class SdkConfig {
   @Keep
   public void setDebugMode(boolean debugMode) {
     this.debugMode = debugMode;
+  }
+
+  public boolean isOperatorCustomized() {
+    return operatorCustomized;
+  }
+
+  public void setOperatorCustomized(boolean operatorCustomized) {
+    this.operatorCustomized = operatorCustomized;
   }
 
   @Keep

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.huawei.fttr.module.nas.NasUtil.flowlayout.CustomFlowLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -49,7 +50,7 @@ public final class SearchMediaFileBinding implements ViewBinding {
     public final View historyExpandLayout;
 
     @NonNull
-    public final View historyFlowLayout;
+    public final CustomFlowLayout historyFlowLayout;
 
     @NonNull
     public final View historyLayout;
@@ -79,7 +80,7 @@ public final class SearchMediaFileBinding implements ViewBinding {
     public final View ocrResultLayout;
 
     @NonNull
-    public final View ocrThumbnail;
+    public final ImageView ocrThumbnail;
 
     @NonNull
     public final View photoSearchLayout;
@@ -96,7 +97,7 @@ public final class SearchMediaFileBinding implements ViewBinding {
     @NonNull
     public final EditText searchInput;
 
-    public SearchMediaFileBinding(@NonNull LinearLayout rootView, @NonNull ImageView photoSearchStatusGif, @NonNull View backButton, @NonNull View clearHistoryButton, @NonNull View emptyLayout, @NonNull TextView emptyTip, @NonNull TextView emptyTitle, @NonNull ImageView historyExpandArrow, @NonNull View historyExpandLayout, @NonNull View historyFlowLayout, @NonNull View historyLayout, @NonNull View imageResultLayout, @NonNull RecyclerView imageResultList, @NonNull TextView imageResultTitle, @NonNull View loadingLayout, @NonNull View moreFilesButton, @NonNull TextView ocrCount, @NonNull TextView ocrKeyword, @NonNull View ocrResultLayout, @NonNull View ocrThumbnail, @NonNull View photoSearchLayout, @NonNull View resultLayout, @NonNull RecyclerView resultList, @NonNull TextView resultTitle, @NonNull EditText searchInput) {
+    public SearchMediaFileBinding(@NonNull LinearLayout rootView, @NonNull ImageView photoSearchStatusGif, @NonNull View backButton, @NonNull View clearHistoryButton, @NonNull View emptyLayout, @NonNull TextView emptyTip, @NonNull TextView emptyTitle, @NonNull ImageView historyExpandArrow, @NonNull View historyExpandLayout, @NonNull CustomFlowLayout historyFlowLayout, @NonNull View historyLayout, @NonNull View imageResultLayout, @NonNull RecyclerView imageResultList, @NonNull TextView imageResultTitle, @NonNull View loadingLayout, @NonNull View moreFilesButton, @NonNull TextView ocrCount, @NonNull TextView ocrKeyword, @NonNull View ocrResultLayout, @NonNull ImageView ocrThumbnail, @NonNull View photoSearchLayout, @NonNull View resultLayout, @NonNull RecyclerView resultList, @NonNull TextView resultTitle, @NonNull EditText searchInput) {
         this.rootView = rootView;
         this.photoSearchStatusGif = photoSearchStatusGif;
         this.backButton = backButton;
@@ -192,7 +193,7 @@ public final class SearchMediaFileBinding implements ViewBinding {
             throw missing(rootView, id);
         }
         id = R.id.history_flow_layout;
-        View historyFlowLayout = ViewBindings.findChildViewById(rootView, id);
+        CustomFlowLayout historyFlowLayout = ViewBindings.findChildViewById(rootView, id);
         if (historyFlowLayout == null) {
             throw missing(rootView, id);
         }
@@ -242,7 +243,7 @@ public final class SearchMediaFileBinding implements ViewBinding {
             throw missing(rootView, id);
         }
         id = R.id.ocr_thumbnail;
-        View ocrThumbnail = ViewBindings.findChildViewById(rootView, id);
+        ImageView ocrThumbnail = ViewBindings.findChildViewById(rootView, id);
         if (ocrThumbnail == null) {
             throw missing(rootView, id);
         }

@@ -1,12 +1,6 @@
 package unnamed;
 
 import com.huawei.fttr.module.nas.model.transfer.glide.ThumbnailUrl;
-import com.huawei.fttr.module.nas.trans.commons.enums.AccessMask;
-import com.huawei.fttr.module.nas.trans.commons.enums.FileAttributes;
-import com.huawei.fttr.module.nas.trans.commons.enums.SMBDialect;
-import com.huawei.fttr.module.nas.trans.smb.smbV2.CreateDispositionV2;
-import com.huawei.fttr.module.nas.trans.smb.smbV2.CreateOptionsV2;
-import com.huawei.fttr.module.nas.trans.smb.smbV2.ShareAccessV2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -23,6 +17,20 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.hierynomus.msdtyp.AccessMask;
+import com.hierynomus.msfscc.FileAttributes;
+import com.hierynomus.mssmb2.SMB2CreateDisposition;
+import com.hierynomus.mssmb2.SMB2CreateOptions;
+import com.hierynomus.mssmb2.SMB2Dialect;
+import com.hierynomus.mssmb2.SMB2ShareAccess;
+import com.hierynomus.mssmb2.messages.SMB2Echo;
+import com.hierynomus.smbj.SMBClient;
+import com.hierynomus.smbj.SmbConfig;
+import com.hierynomus.smbj.connection.Connection;
+import com.hierynomus.smbj.session.Session;
+import com.hierynomus.smbj.share.DiskShare;
+import com.hierynomus.smbj.share.File;
+import com.hierynomus.smbj.transport.tcp.direct.DirectTcpTransportFactory;
 
 /**
  * Single instance through InstanceHolder. It caches one SmbShare per ShareConnectionInfo key and checks
@@ -48,27 +56,27 @@ public class SmbConnectionManager {
 
     public static final Set<FileAttributes> defaultFileAttributes = EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL);
 
-    public static final Set<CreateOptionsV2> defaultCreateOptions = EnumSet.of(CreateOptionsV2.FILE_DIRECTORY_FILE);
+    public static final Set<SMB2CreateOptions> defaultCreateOptions = EnumSet.of(SMB2CreateOptions.FILE_DIRECTORY_FILE);
 
     /**
      * Static and keyed by IP only, so a later put for the same IP replaces the earlier connection.
      * forceCloseConnections reaches only the connections still held here.
      */
-    public static final HashMap<String, SmbConnection> connectionsByIp = new HashMap<>();
+    public static final HashMap<String, Connection> connectionsByIp = new HashMap<>();
 
     public ScheduledExecutorService scheduler;
 
     public final AtomicInteger reconnectAttempts;
 
-    public final KeyParameters config;
+    public final SmbConfig config;
 
-    public SmbClient client;
+    public SMBClient client;
 
     /**
      * Iterated on the keep-alive thread while other threads put into it. ConcurrentHashMap allows
      * that without ConcurrentModificationException, and it rejects null values.
      */
-    public final Map<ShareConnectionInfo, SmbShare> diskShareMap;
+    public final Map<ShareConnectionInfo, DiskShare> diskShareMap;
 
     /**
      * Counts consecutive echo failures per IP. It is written only by keepAlive and reset.
@@ -95,10 +103,10 @@ public class SmbConnectionManager {
 
     public SmbConnectionManager() {
         // Dialects are listed from newest to oldest, with signing required and DFS disabled.
-        KeyParameters.Builder builder = KeyParameters.builder().withSigningRequired(true).withMultiProtocolNegotiate(true).withDfsEnabled(false).withDialects(SMBDialect.SMB_3_0_2, SMBDialect.SMB_3_0, SMBDialect.SMB_2_1, SMBDialect.SMB_2_0_2).withTransportLayerFactory(new TcpTransportFactory<>());
+        SmbConfig.Builder builder = SmbConfig.builder().withSigningRequired(true).withMultiProtocolNegotiate(true).withDfsEnabled(false).withDialects(SMB2Dialect.SMB_3_0_2, SMB2Dialect.SMB_3_0, SMB2Dialect.SMB_2_1, SMB2Dialect.SMB_2_0_2).withTransportLayerFactory(new DirectTcpTransportFactory<>());
         TimeUnit timeUnit = TimeUnit.SECONDS;
         this.config = builder.withTimeout(8L, timeUnit).withSoTimeout(15L, timeUnit).build();
-        this.client = new SmbClient(this.config);
+        this.client = new SMBClient(this.config);
         this.reconnectAttempts = new AtomicInteger(0);
         this.diskShareMap = new ConcurrentHashMap();
         this.keepAliveFailCounts = new HashMap();
@@ -125,7 +133,7 @@ public class SmbConnectionManager {
      * getConnection, createSession, reconnectDiskShares and connectDiskShare share this monitor,
      * so reconnects are serialized and re-entry from inside them is allowed.
      */
-    public final synchronized SmbConnection getConnection(String realDomainName) throws IOException {
+    public final synchronized Connection getConnection(String realDomainName) throws IOException {
         ModuleFacade.logDebug(serviceTag + Thread.currentThread().getId(), this.client + " getConnection");
         return this.client.connect(realDomainName);
     }
@@ -134,7 +142,7 @@ public class SmbConnectionManager {
         return ModuleFacade.getThumbDiskInfo(isShare, ssdSn, isNeighbor);
     }
 
-    public final synchronized SmbSession createSession(SmbConnection connection, boolean isNeighbor) {
+    public final synchronized Session createSession(Connection connection, boolean isNeighbor) {
         return connection.authenticate(getNetworkOptions(isNeighbor));
     }
 
@@ -142,14 +150,14 @@ public class SmbConnectionManager {
      * Returns null when no share can be obtained or when any step throws, so callers must handle
      * null. FILE_OPEN does not create a missing file.
      */
-    public SmbFile getThumbnailStream(ThumbnailUrl treeUrl) {
+    public File getThumbnailStream(ThumbnailUrl treeUrl) {
         try {
-            SmbShare share = getOrConnectShare(buildDiskShareInfo(treeUrl.isShare(), treeUrl.getSsdSn(), treeUrl.isNeighbor()));
+            DiskShare share = getOrConnectShare(buildDiskShareInfo(treeUrl.isShare(), treeUrl.getSsdSn(), treeUrl.isNeighbor()));
             if (share == null) {
                 return null;
             }
             ModuleFacade.logDebug(serviceTag + Thread.currentThread().getId(), "thumbnail is " + treeUrl);
-            return share.openFile(treeUrl.getUri(), defaultAccessMasks, defaultFileAttributes, ShareAccessV2.ALL, CreateDispositionV2.FILE_OPEN, defaultCreateOptions);
+            return share.openFile(treeUrl.getUri(), defaultAccessMasks, defaultFileAttributes, SMB2ShareAccess.ALL, SMB2CreateDisposition.FILE_OPEN, defaultCreateOptions);
         } catch (Exception e) {
             ModuleFacade.logException(serviceTag + Thread.currentThread().getId(), "getThumbnailStream fail to get stream, exception is :", e);
             return null;
@@ -163,7 +171,7 @@ public class SmbConnectionManager {
      */
     public final void checkDiskShare(ShareConnectionInfo needCheckDiskSharesInfo) {
         ShareConnectionInfo invalidDiskSharesInfo;
-        SmbShare smbShare = this.diskShareMap.get(needCheckDiskSharesInfo);
+        DiskShare smbShare = this.diskShareMap.get(needCheckDiskSharesInfo);
         if (smbShare == null) {
             ModuleFacade.logWarning(serviceTag + Thread.currentThread().getId(), "Null disk share info" + needCheckDiskSharesInfo.toString());
             return;
@@ -172,7 +180,7 @@ public class SmbConnectionManager {
         boolean z2 = smbShare.getTreeConnect().getSession().getConnection().isConnected();
         if (z && z2) {
             try {
-                smbShare.queryVolumeSize();
+                smbShare.getShareInformation();
             } catch (Exception e) {
                 ModuleFacade.logDebug(serviceTag + Thread.currentThread().getId(), "getShareInformation exception," + e);
                 z = false;
@@ -205,11 +213,11 @@ public class SmbConnectionManager {
      * Refreshes every cached key with the same IP and neighbor flag, not only the given one. A key
      * whose tree connect fails keeps its previous valid flag.
      */
-    public final void updateDiskShare(SmbSession smbSession, ShareConnectionInfo diskshareInfo) {
+    public final void updateDiskShare(Session smbSession, ShareConnectionInfo diskshareInfo) {
         for (ShareConnectionInfo diskShareInfo : this.diskShareMap.keySet()) {
             if (diskShareInfo.getIp().equals(diskshareInfo.getIp()) && diskShareInfo.isNeighbor() == diskshareInfo.isNeighbor()) {
                 try {
-                    SmbShare smbShare = (SmbShare) smbSession.getTreeConnect(diskShareInfo.getShareName());
+                    DiskShare smbShare = (DiskShare) smbSession.connectShare(diskShareInfo.getShareName());
                     diskShareInfo.setValid(true);
                     this.diskShareMap.put(diskShareInfo, smbShare);
                     ModuleFacade.logDebug(serviceTag + Thread.currentThread().getId(), "Success, update diskshare " + StringUtils5.maskFileName(diskShareInfo.getShareName()));
@@ -228,7 +236,7 @@ public class SmbConnectionManager {
         int failSession = 0;
         for (ShareConnectionInfo invalidDiskShare : invalidDiskSharesInfo) {
             if (!invalidDiskShare.isValid()) {
-                SmbConnection connection;
+                Connection connection;
                 try {
                     connection = getConnection(invalidDiskShare.getIp());
                     connectionsByIp.put(invalidDiskShare.getIp(), connection);
@@ -236,7 +244,7 @@ public class SmbConnectionManager {
                     ModuleFacade.logException(serviceTag + Thread.currentThread().getId(), "Establish new TCP connection failed:", e);
                     continue;
                 }
-                SmbSession session;
+                Session session;
                 try {
                     session = createSession(connection, invalidDiskShare.isNeighbor());
                 } catch (Exception e2) {
@@ -276,31 +284,31 @@ public class SmbConnectionManager {
      * Returns null, not the cached share, when the key is already cached. getOrConnectShare reads
      * the map itself.
      */
-    public final synchronized SmbShare connectDiskShare(ShareConnectionInfo needConnectDiskShare) {
-        SmbShare share = null;
+    public final synchronized DiskShare connectDiskShare(ShareConnectionInfo needConnectDiskShare) {
+        DiskShare share = null;
         if (needConnectDiskShare.getIp().isEmpty()) {
             ModuleFacade.logDebug(serviceTag, "diskShare ip is empty: " + needConnectDiskShare);
             return null;
         }
-        SmbShare smbShare = this.diskShareMap.get(needConnectDiskShare);
+        DiskShare smbShare = this.diskShareMap.get(needConnectDiskShare);
         if (smbShare != null) {
             ModuleFacade.logDebug(serviceTag, "exist valid diskShare");
             return null;
         }
-        SmbShare smbShare2 = null;
+        DiskShare smbShare2 = null;
         ShareConnectionInfo connection3 = null;
         try {
             ModuleFacade.logDebug(serviceTag + Thread.currentThread().getId(), "try smb connection, diskShareInfo is " + needConnectDiskShare);
-            SmbConnection accessType = getConnection(needConnectDiskShare.getIp());
+            Connection accessType = getConnection(needConnectDiskShare.getIp());
             connectionsByIp.put(needConnectDiskShare.getIp(), accessType);
-            SmbSession session = createSession(accessType, needConnectDiskShare.isNeighbor());
-            smbShare2 = (SmbShare) session.getTreeConnect(needConnectDiskShare.getShareName());
+            Session session = createSession(accessType, needConnectDiskShare.isNeighbor());
+            smbShare2 = (DiskShare) session.connectShare(needConnectDiskShare.getShareName());
             // Outside the neighbor network the companion share is connected as well.
             if (!needConnectDiskShare.isNeighbor()) {
                 if (needConnectDiskShare.isPrivateShare()) {
-                    share = (SmbShare) session.getTreeConnect(ModuleFacade.getSmbAccountName());
+                    share = (DiskShare) session.connectShare(ModuleFacade.getSmbAccountName());
                 } else {
-                    share = (SmbShare) session.getTreeConnect("public");
+                    share = (DiskShare) session.connectShare("public");
                 }
                 // The companion key has the same IP and neighbor flag, with isPrivateShare()
                 // negated as the second argument.
@@ -341,7 +349,7 @@ public class SmbConnectionManager {
         stopKeepAlive();
     }
 
-    public SmbShare getOrConnectShare(ShareConnectionInfo needConnectDiskShare) {
+    public DiskShare getOrConnectShare(ShareConnectionInfo needConnectDiskShare) {
         checkDiskShare(needConnectDiskShare);
         if (this.diskShareMap.get(needConnectDiskShare) == null) {
             return connectDiskShare(needConnectDiskShare);
@@ -353,11 +361,11 @@ public class SmbConnectionManager {
      * Connections are closed but stay in connectionsByIp and diskShareMap.
      */
     public void forceCloseConnections() {
-        HashMap<String, SmbConnection> map = connectionsByIp;
+        HashMap<String, Connection> map = connectionsByIp;
         if (map == null || map.isEmpty()) {
             return;
         }
-        for (SmbConnection connection : connectionsByIp.values()) {
+        for (Connection connection : connectionsByIp.values()) {
             try {
                 if (connection.isConnected()) {
                     connection.close(true);
@@ -392,10 +400,10 @@ public class SmbConnectionManager {
             String ipStr = connection3.getIp();
             if (!hashSet.contains(ipStr)) {
                 hashSet.add(ipStr);
-                SmbSession session = this.diskShareMap.get(connection3).getTreeConnect().getSession();
-                EchoPacket echoPacket = new EchoPacket(session.getConnection().getNegotiatedProtocol().getDialect());
+                Session session = this.diskShareMap.get(connection3).getTreeConnect().getSession();
+                SMB2Echo echoPacket = new SMB2Echo(session.getConnection().getNegotiatedProtocol().getDialect());
                 try {
-                    session.sendPacket(echoPacket).get(5L, TimeUnit.SECONDS);
+                    session.send(echoPacket).get(5L, TimeUnit.SECONDS);
                     this.keepAliveFailCounts.put(ipStr, 0);
                 } catch (Exception e) {
                     Integer num = this.keepAliveFailCounts.get(ipStr);

@@ -5,11 +5,6 @@ import android.text.TextUtils;
 import com.huawei.fttr.module.nas.model.NasFile;
 import com.huawei.fttr.module.nas.model.NetNeighborModel;
 import com.huawei.fttr.module.nas.network.NetworkReceiver;
-import com.huawei.fttr.module.nas.trans.commons.enums.AccessMask;
-import com.huawei.fttr.module.nas.trans.commons.enums.SMBDialect;
-import com.huawei.fttr.module.nas.trans.commons.exception.SMBRuntimeException;
-import com.huawei.fttr.module.nas.trans.smb.smbV2.CreateDispositionV2;
-import com.huawei.fttr.module.nas.trans.smb.smbV2.ShareAccessV2;
 import com.huawei.fttr.module.nas.ui.videoplay.VideoPlayActivity;
 
 import java.io.File;
@@ -19,6 +14,19 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import com.hierynomus.msdtyp.AccessMask;
+import com.hierynomus.msfscc.fileinformation.FileStandardInformation;
+import com.hierynomus.mssmb2.SMB2CreateDisposition;
+import com.hierynomus.mssmb2.SMB2Dialect;
+import com.hierynomus.mssmb2.SMB2ShareAccess;
+import com.hierynomus.mssmb2.messages.SMB2Echo;
+import com.hierynomus.security.bc.BCSecurityProvider;
+import com.hierynomus.smbj.SMBClient;
+import com.hierynomus.smbj.SmbConfig;
+import com.hierynomus.smbj.common.SMBRuntimeException;
+import com.hierynomus.smbj.connection.Connection;
+import com.hierynomus.smbj.session.Session;
+import com.hierynomus.smbj.share.DiskShare;
 
 /**
  * smb 文件管理类
@@ -35,15 +43,15 @@ public class SmbFileManager {
 
     public final NasFile nasFile;
 
-    public SmbFile smbFile = null;
+    public com.hierynomus.smbj.share.File smbFile = null;
 
-    public SmbShare share;
+    public DiskShare share;
 
-    public SmbSession smbSession;
+    public Session smbSession;
 
-    public SmbConnection connection;
+    public Connection connection;
 
-    public SmbClient client;
+    public SMBClient client;
 
     public ScheduledExecutorService keepAliveExecutor;
 
@@ -83,7 +91,7 @@ public class SmbFileManager {
             if (NetworkReceiver.getStatusOrDefault() == -1) {
                 return null;
             }
-            SmbFile reopenedFile = openSmbFile();
+            com.hierynomus.smbj.share.File reopenedFile = openSmbFile();
             if (reopenedFile == null) {
                 return null;
             }
@@ -116,13 +124,13 @@ public class SmbFileManager {
                 smbFile = openSmbFile();
                 return smbFile == null ? 0L : getFileLength();
             }
-            fileLength = smbFile.queryInfo(FileStandardInfo.class).getEndOfFile();
+            fileLength = smbFile.getFileInformation(FileStandardInformation.class).getEndOfFile();
         } catch (SMBRuntimeException e) {
             LogUtils.logInfoThrowable(TAG, "get file length error: ", e);
             if (NetworkReceiver.getStatusOrDefault() == -1) {
                 return 0;
             }
-            SmbFile reopenedFile = openSmbFile();
+            com.hierynomus.smbj.share.File reopenedFile = openSmbFile();
             if (reopenedFile == null) {
                 return 0L;
             }
@@ -175,10 +183,10 @@ public class SmbFileManager {
         if (smbSession != null) {
             // The ping uses the dialect negotiated for this session. It waits at most 5 s, and a
             // failure is only logged.
-            SMBDialect smbDialect = smbSession.getConnection().getNegotiatedProtocol().getDialect();
-            KeepAliveRequest keepAlive = new KeepAliveRequest(smbDialect);
+            SMB2Dialect smbDialect = smbSession.getConnection().getNegotiatedProtocol().getDialect();
+            SMB2Echo keepAlive = new SMB2Echo(smbDialect);
             try {
-                smbSession.sendPacket(keepAlive).get(5, TimeUnit.SECONDS);
+                smbSession.send(keepAlive).get(5, TimeUnit.SECONDS);
             } catch (Exception e) {
                 LogUtils.logInfo(TAG, "video keepAlive fail");
             }
@@ -190,7 +198,7 @@ public class SmbFileManager {
      * It does not set this.smbFile; callers assign the result. Returns null on an empty IP or on
      * any exception.
      */
-    public final synchronized SmbFile openSmbFile() {
+    public final synchronized com.hierynomus.smbj.share.File openSmbFile() {
         LogUtils.logVerbose(TAG, "open smb file");
         String ip = DeviceInfoModel.getInstance().getSsdIp(nasFile.getUsableSsdSn());
         if (ip.isEmpty()) {
@@ -201,14 +209,14 @@ public class SmbFileManager {
         try {
             // Only SMB 2.0.2 through 3.0.2 are offered, with signing and encryption required and a
             // 5 s timeout.
-            var keyParams = KeyParameters.builder()
+            var keyParams = SmbConfig.builder()
                 .withSigningRequired(true)
                 .withEncryptData(true)
                 .withDfsEnabled(false)
-                .withDialects(SMBDialect.SMB_3_0_2, SMBDialect.SMB_3_0, SMBDialect.SMB_2_1, SMBDialect.SMB_2_0_2)
-                .withSecurityProvider(new SecurityProvider<>())
+                .withDialects(SMB2Dialect.SMB_3_0_2, SMB2Dialect.SMB_3_0, SMB2Dialect.SMB_2_1, SMB2Dialect.SMB_2_0_2)
+                .withSecurityProvider(new BCSecurityProvider())
                 .withTimeout(5, TimeUnit.SECONDS).build();
-            client = new SmbClient(keyParams);
+            client = new SMBClient(keyParams);
             connection = client.connect(shareConnect.getIp());
             AuthContext authContext = new AuthContext(
                 NasPathProvider.getInstance().getSambName(),
@@ -222,10 +230,10 @@ public class SmbFileManager {
                     "DOMAIN");
             }
             smbSession = connection.authenticate(authContext);
-            share = (SmbShare) smbSession.getTreeConnect(shareConnect.getShareName());
-            SmbFile smbFile = share
-                .openFile(getFilePath(), EnumSet.of(AccessMask.FILE_READ_DATA), null, ShareAccessV2.ALL,
-                    CreateDispositionV2.FILE_OPEN, null);
+            share = (DiskShare) smbSession.connectShare(shareConnect.getShareName());
+            com.hierynomus.smbj.share.File smbFile = share
+                .openFile(getFilePath(), EnumSet.of(AccessMask.FILE_READ_DATA), null, SMB2ShareAccess.ALL,
+                    SMB2CreateDisposition.FILE_OPEN, null);
             LogUtils.logVerbose(TAG, "open smb file success");
             // Restarted here so that the keep-alive pings the session that was just created.
             startKeepAlive();

@@ -5,9 +5,9 @@ import org.jetbrains.annotations.NotNull;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.huawei.fttr.module.nas.model.transfer.glide.ThumbnailUrl;
-import com.huawei.fttr.module.nas.trans.commons.exception.SMBApiException;
 
 import java.io.InputStream;
+import com.hierynomus.mssmb2.SMBApiException;
 
 /**
  * 远程文件数据拉取器

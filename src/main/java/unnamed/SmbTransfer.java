@@ -13,12 +13,6 @@ import com.huawei.fttr.module.nas.model.paging.NasModule;
 import com.huawei.fttr.module.nas.model.transfer.repo.ChunkItem;
 import com.huawei.fttr.module.nas.model.transfer.repo.TransItem;
 import com.huawei.fttr.module.nas.network.NetWorkManager;
-import com.huawei.fttr.module.nas.trans.commons.enums.AccessMask;
-import com.huawei.fttr.module.nas.trans.commons.enums.FileAttributes;
-import com.huawei.fttr.module.nas.trans.commons.exception.SMBRuntimeException;
-import com.huawei.fttr.module.nas.trans.smb.smbV2.CreateDispositionV2;
-import com.huawei.fttr.module.nas.trans.smb.smbV2.CreateOptionsV2;
-import com.huawei.fttr.module.nas.trans.smb.smbV2.ShareAccessV2;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -36,6 +30,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Future;
+import com.hierynomus.msdtyp.AccessMask;
+import com.hierynomus.msfscc.FileAttributes;
+import com.hierynomus.mssmb2.SMB2CreateDisposition;
+import com.hierynomus.mssmb2.SMB2CreateOptions;
+import com.hierynomus.mssmb2.SMB2ShareAccess;
+import com.hierynomus.smbj.common.SMBRuntimeException;
+import com.hierynomus.smbj.share.DiskEntry;
+import com.hierynomus.smbj.share.DiskShare;
 
 public class SmbTransfer implements TaskPauseController {
     public static final String TAG;
@@ -53,10 +55,10 @@ public class SmbTransfer implements TaskPauseController {
      * Keyed by item id. Entries exist only while a transfer holds its remote file open, and
      * cancelTransfer looks them up here.
      */
-    public final Map<String, SmbFile> openFiles = new HashMap<>();
+    public final Map<String, com.hierynomus.smbj.share.File> openFiles = new HashMap<>();
     public Set<AccessMask> accessMask = EnumSet.of(AccessMask.GENERIC_ALL);
     public Set<FileAttributes> fileAttributes = EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL);
-    public Set<CreateOptionsV2> createOptions = EnumSet.of(CreateOptionsV2.FILE_DIRECTORY_FILE);
+    public Set<SMB2CreateOptions> createOptions = EnumSet.of(SMB2CreateOptions.FILE_DIRECTORY_FILE);
     public NasFileDao nasFileDao = NasModule.getInstance().getAppDatabase().getNasFileDao();
     public FileInfoDao fileInfoDao = NasModule.getInstance().getAppDatabase().fileInfoDao();
 
@@ -112,12 +114,12 @@ public class SmbTransfer implements TaskPauseController {
         return originFileName.substring(0, dotIndex) + ".jpg";
     }
 
-    public final void uploadByChunk(SmbShare diskShare, TransItem item) {
-        SmbFile remoteFile = null;
+    public final void uploadByChunk(DiskShare diskShare, TransItem item) {
+        com.hierynomus.smbj.share.File remoteFile = null;
         try {
             // FILE_OPEN_IF reuses an existing remote temp file, so a resumed upload keeps the
             // bytes already written at their offsets.
-            remoteFile = diskShare.openFile(getTempPath(item.url), this.accessMask, EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL), ShareAccessV2.ALL, CreateDispositionV2.FILE_OPEN_IF, EnumSet.of(CreateOptionsV2.FILE_NON_DIRECTORY_FILE));
+            remoteFile = diskShare.openFile(getTempPath(item.url), this.accessMask, EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL), SMB2ShareAccess.ALL, SMB2CreateDisposition.FILE_OPEN_IF, EnumSet.of(SMB2CreateOptions.FILE_NON_DIRECTORY_FILE));
             this.openFiles.put(item.getId(), remoteFile);
             logDebug("upload chunk file :" + item);
             // Progress 30 is set only after every byte reached the remote temp file, so a rerun
@@ -156,16 +158,16 @@ public class SmbTransfer implements TaskPauseController {
             this.openFiles.remove(item.getId());
             if (remoteFile != null) {
                 logWarn("upload close chunk filename:" + StringUtils5.maskFileName(item.fileName));
-                final SmbFile finalFile = remoteFile;
+                final com.hierynomus.smbj.share.File finalFile = remoteFile;
                 ThreadUtil2.executeQuietly(() -> finalFile.close());
             }
         }
     }
 
-    public final void uploadNormal(SmbShare diskShare, TransItem item) {
-        SmbFile smbFile = null;
+    public final void uploadNormal(DiskShare diskShare, TransItem item) {
+        com.hierynomus.smbj.share.File smbFile = null;
         try (RandomAccessFile randomRead = new RandomAccessFile(item.getLocalPath(), "r")) {
-            smbFile = diskShare.openFile(getTempPath(item.url), this.accessMask, null, ShareAccessV2.ALL, CreateDispositionV2.FILE_OPEN_IF, null);
+            smbFile = diskShare.openFile(getTempPath(item.url), this.accessMask, null, SMB2ShareAccess.ALL, SMB2CreateDisposition.FILE_OPEN_IF, null);
             this.openFiles.put(item.getId(), smbFile);
             if (item.getProgress() >= 30) {
                 renameAndFinish(diskShare, smbFile, item);
@@ -181,7 +183,7 @@ public class SmbTransfer implements TaskPauseController {
                     }
                     // The "0" suffix is the single stream's tag, which matches the count of 1 that
                     // cancelTransfer passes for unchunked items.
-                    long realLength = smbFile.writeChunk(data, item.getTransferredBytes(), 0, length, item.getId() + "0");
+                    long realLength = smbFile.write(data, item.getTransferredBytes(), 0, length);
                     item.setTransferredBytes(item.getTransferredBytes() + realLength);
                     if (isMobileNetworkBroken(item)) {
                         break;
@@ -214,7 +216,7 @@ public class SmbTransfer implements TaskPauseController {
             this.openFiles.remove(item.getId());
             if (smbFile != null) {
                 logInfo("upload close filename:" + StringUtils5.maskFileName(item.fileName));
-                final SmbFile finalFile = smbFile;
+                final com.hierynomus.smbj.share.File finalFile = smbFile;
                 ThreadUtil2.executeQuietly(() -> finalFile.close());
             }
         }
@@ -315,7 +317,7 @@ public class SmbTransfer implements TaskPauseController {
     public final void uploadRecoverConfig(TransItem item) {
         if (!item.neighbor && item.getProgress() < 20) {
             SmbConnectionManager manager = this.shareManager;
-            SmbShare diskShare = manager.getOrConnectShare(manager.buildDiskShareInfo(false, item.ssdSn, false));
+            DiskShare diskShare = manager.getOrConnectShare(manager.buildDiskShareInfo(false, item.ssdSn, false));
             String target = item.url;
             // For a url of "dir/clip.mp4" the config file is named "clip.mp4.config".
             String target2 = target.substring(target.lastIndexOf("/") + 1) + ".config";
@@ -332,7 +334,7 @@ public class SmbTransfer implements TaskPauseController {
             configContent.put("originPath", item.getLocalPath());
             configContent.put("duration", Long.valueOf(item.duration));
             String configJsonString = configContent.toJSONString();
-            String targetPath = MediaFileUtil.getTempDir() + File.separator + target2;
+            String targetPath = MediaFileUtil.getTempDirPath() + File.separator + target2;
             File file = new File(targetPath);
             // The JSON is first written to a local temp file, then copied to the share, and the
             // local copy is deleted in the finally block either way.
@@ -342,7 +344,7 @@ public class SmbTransfer implements TaskPauseController {
                 logError("upload recover fail, filename is " + StringUtils5.maskFileName(item.fileName) + ", exception :", e);
                 return;
             }
-            try (SmbFile smbFile = diskShare.openFile(recoverPath, this.accessMask, null, ShareAccessV2.ALL, CreateDispositionV2.FILE_OPEN_IF, null);
+            try (com.hierynomus.smbj.share.File smbFile = diskShare.openFile(recoverPath, this.accessMask, null, SMB2ShareAccess.ALL, SMB2CreateDisposition.FILE_OPEN_IF, null);
                  RandomAccessFile randomRW = new RandomAccessFile(targetPath, "r")) {
                 byte[] data = new byte[MAX_TRANSFER_LENGTH];
                 long transferSize = 0;
@@ -372,7 +374,7 @@ public class SmbTransfer implements TaskPauseController {
      */
     @Override
     public void cancelTransfer(TransItem transItem) {
-        SmbFileHandle2 remoteFile = this.openFiles.get(transItem.getId());
+        DiskEntry remoteFile = this.openFiles.get(transItem.getId());
         if (remoteFile != null) {
             List<ChunkItem> chunks;
             int num;
@@ -382,7 +384,7 @@ public class SmbTransfer implements TaskPauseController {
                 num = 1;
             }
             try {
-                remoteFile.getDiskShare().cancelTransfer(transItem.getId(), num);
+                remoteFile.closeNoWait();
                 logWarn("cancelTrans id:" + transItem.getId() + ",num " + num);
             } catch (Exception e) {
                 LogUtils.error(TAG, "stopTask error:", e);
@@ -407,7 +409,7 @@ public class SmbTransfer implements TaskPauseController {
             handleLocalFileMissing(item);
             return;
         }
-        SmbShare diskShare = getDiskShare(item);
+        DiskShare diskShare = getDiskShare(item);
         // A false from checkNeighborFile or uploadThumbnail has already updated the item as
         // needed, so nothing more is done here.
         if (diskShare != null && checkNeighborFile(item, diskShare) && uploadThumbnail(item, diskShare)) {
@@ -450,7 +452,7 @@ public class SmbTransfer implements TaskPauseController {
                 }
                 // The request tag is the item id plus the chunk index. cancelTransfer passes the
                 // chunk count for the same item id.
-                long realLength = chunkTask.getSmbFile().writeChunk(data, chunk.current, 0, length, item.getId() + chunkTask.getIndex());
+                long realLength = chunkTask.getSmbFile().write(data, chunk.current, 0, length);
                 chunk.current += realLength;
                 item.addTransferredBytes(realLength);
                 // A break here leaves the remaining count above 0, so uploadByChunk does not
@@ -486,7 +488,7 @@ public class SmbTransfer implements TaskPauseController {
                 int maxLen = Math.min(MAX_TRANSFER_LENGTH, (int) (chunk.end - chunk.current));
                 // The read happens before the isFinished() check, so a finished chunk still sends
                 // one zero-length read.
-                int length = chunkTask.getSmbFile().readChunk(data, chunk.current, 0, maxLen, item.getId() + chunkTask.getIndex());
+                int length = chunkTask.getSmbFile().read(data, chunk.current, 0, maxLen);
                 if (length == -1 || chunk.isFinished()) {
                     logWarn("download chunk finish, current:" + chunk.current + ", end:" + chunk.end + ",index:" + chunkTask.getIndex());
                     item.getRemainingCount().decrementAndGet();
@@ -514,7 +516,7 @@ public class SmbTransfer implements TaskPauseController {
             return;
         }
         updateSharedState(item);
-        SmbShare diskShare = getDiskShare(item);
+        DiskShare diskShare = getDiskShare(item);
         if (diskShare != null) {
             String localTempFile = getTempPath(item.getLocalPath());
             File file = new File(localTempFile);
@@ -573,13 +575,13 @@ public class SmbTransfer implements TaskPauseController {
     }
 
     public final String getRecoverPath(String ssdSn, String fileName) {
-        return RecoverPathHelper.getInstance().getRecoverDir(DeviceInfoModel.getInstance().getSsdPath(ssdSn)) + File.separator + fileName;
+        return NasPathProvider.getInstance().getRecoverPath(DeviceInfoModel.getInstance().getSsdPath(ssdSn)) + File.separator + fileName;
     }
 
     /**
      * A failed rename leaves the item unfinished and at its current progress.
      */
-    public final void renameAndFinish(SmbShare diskShare, SmbFile remoteFile, TransItem item) {
+    public final void renameAndFinish(DiskShare diskShare, com.hierynomus.smbj.share.File remoteFile, TransItem item) {
         renameTempFile(diskShare, remoteFile, item, renamed -> {
             if (renamed) {
                 TransferService.getInstance().finishItem(item);
@@ -588,7 +590,7 @@ public class SmbTransfer implements TaskPauseController {
         });
     }
 
-    public final void renameTempFile(SmbShare diskShare, SmbFile smbfile, TransItem item, ThumbnailLoadUtil.ResultHandler<Boolean> callback) {
+    public final void renameTempFile(DiskShare diskShare, com.hierynomus.smbj.share.File smbfile, TransItem item, ThumbnailLoadUtil.ResultHandler<Boolean> callback) {
         try {
             if (!isShareConnected(diskShare)) {
                 logInfo("rename diskShare disconnect" + StringUtils5.maskFileName(item.url));
@@ -618,11 +620,11 @@ public class SmbTransfer implements TaskPauseController {
         }
     }
 
-    public final void downloadByChunk(SmbShare diskShare, TransItem item) {
+    public final void downloadByChunk(DiskShare diskShare, TransItem item) {
         String localTempFile = getTempPath(item.getLocalPath());
-        SmbFile remoteFile = null;
+        com.hierynomus.smbj.share.File remoteFile = null;
         try {
-            remoteFile = diskShare.openFile(item.url, this.accessMask, this.fileAttributes, ShareAccessV2.ALL, CreateDispositionV2.FILE_OPEN, this.createOptions);
+            remoteFile = diskShare.openFile(item.url, this.accessMask, this.fileAttributes, SMB2ShareAccess.ALL, SMB2CreateDisposition.FILE_OPEN, this.createOptions);
             this.openFiles.put(item.getId(), remoteFile);
             if (item.getProgress() >= 30) {
                 finishDownload(localTempFile, item);
@@ -651,7 +653,7 @@ public class SmbTransfer implements TaskPauseController {
             this.openFiles.remove(item.getId());
             if (remoteFile != null) {
                 logWarn("download chunk close smbFile:" + StringUtils5.maskFileName(item.fileName));
-                final SmbFile finalFile = remoteFile;
+                final com.hierynomus.smbj.share.File finalFile = remoteFile;
                 ThreadUtil2.executeQuietly(() -> finalFile.close());
             }
         }
@@ -682,13 +684,13 @@ public class SmbTransfer implements TaskPauseController {
             return;
         }
         String ip = DeviceInfoModel.getInstance().getSsdIp(remoteFile.getUsableSsdSn());
-        SmbShare diskShare = this.shareManager.getOrConnectShare(new ShareConnectionInfo(ip, remoteFile.isPublicFile(), isNeighbor));
+        DiskShare diskShare = this.shareManager.getOrConnectShare(new ShareConnectionInfo(ip, remoteFile.isPublicFile(), isNeighbor));
         if (!isShareConnected(diskShare)) {
             logInfo("downloadFile failed no connection");
             callback.onFailure("downloadFile failed no connection");
             return;
         }
-        if (TextUtils.isEmpty(FileUtils2.getLocalRootPath())) {
+        if (TextUtils.isEmpty(FileUtils2.getStoragePath())) {
             callback.onFailure("localRootPath is empty");
             logInfo("localRootPath is empty");
             return;
@@ -708,10 +710,10 @@ public class SmbTransfer implements TaskPauseController {
         doDownload(remoteFile, isNeighbor, isShared, callback, diskShare);
     }
 
-    public final void doDownload(NasFile remoteFile, boolean isNeighbor, boolean isShared, NasSmbFileManager.FileOperationCallback<Long, String> callback, SmbShare diskShare) {
+    public final void doDownload(NasFile remoteFile, boolean isNeighbor, boolean isShared, NasSmbFileManager.FileOperationCallback<Long, String> callback, DiskShare diskShare) {
         String nasPath = remoteFile.getNasPath();
         File localFile = MediaFileUtil.getDownloadFile(remoteFile.getFileName(), isShared);
-        try (SmbFile remoteFile2 = diskShare.openFile(nasPath, this.accessMask, this.fileAttributes, ShareAccessV2.ALL, CreateDispositionV2.FILE_OPEN, this.createOptions);
+        try (com.hierynomus.smbj.share.File remoteFile2 = diskShare.openFile(nasPath, this.accessMask, this.fileAttributes, SMB2ShareAccess.ALL, SMB2CreateDisposition.FILE_OPEN, this.createOptions);
              RandomAccessFile randomRead = new RandomAccessFile(localFile, "rwd")) {
             // Reads use 64 KiB blocks, each reported to the callback with its byte count.
             byte[] data = new byte[MAX_IMAGE_LENGTH];
@@ -779,7 +781,7 @@ public class SmbTransfer implements TaskPauseController {
         }
         // Only download items get their modify time copied onto the local file.
         if (!item.isUploadFile()) {
-            FileViewUtil.setFileTime(item.getLocalPath(), DateUtil2.convertTime(item.modifyTime));
+            FileViewUtil.setFileTime(item.getLocalPath(), item.modifyTime);
         }
         TransferService.getInstance().finishItem(item);
     }
@@ -792,15 +794,15 @@ public class SmbTransfer implements TaskPauseController {
      * A null share counts as disconnected. Otherwise the share, its session's transport and the
      * connection must all be alive.
      */
-    public final boolean isShareConnected(SmbShare diskShare) {
-        return diskShare != null && diskShare.isConnected() && diskShare.getSession().getConnection().getTransport().isAlive();
+    public final boolean isShareConnected(DiskShare diskShare) {
+        return diskShare != null && diskShare.isConnected() && diskShare.getTreeConnect().getSession().getConnection().isConnected();
     }
 
     /**
      * A missing remote file sets status 3 and deletes the stale local temp file. An exception
      * returns false without touching the item.
      */
-    public final boolean checkRemoteFileExists(TransItemRunnable transItemRunnable, SmbShare diskShare, File localTemp) {
+    public final boolean checkRemoteFileExists(TransItemRunnable transItemRunnable, DiskShare diskShare, File localTemp) {
         TransItem item = transItemRunnable.getItem();
         try {
             if (diskShare.fileExists(item.url)) {
@@ -823,13 +825,13 @@ public class SmbTransfer implements TaskPauseController {
      * Runs only before progress 10, and only for media files that are not neighbor items.
      * Returning true lets the upload go on and false stops it.
      */
-    public final boolean uploadThumbnail(TransItem item, SmbShare remoteShare) {
+    public final boolean uploadThumbnail(TransItem item, DiskShare remoteShare) {
         if (item.getProgress() < 10 && !item.neighbor && item.isMediaFile()) {
             Bitmap bitmap;
             if (item.fileType == 2) {
                 bitmap = BitmapLoader.decodeThumbnail(item.getLocalPath());
             } else {
-                bitmap = BitmapLoader.decodeBitmap(item.getLocalPath());
+                bitmap = BitmapLoader.createThumbnail(item.getLocalPath());
             }
             // For fileType 2 a missing bitmap only skips the thumbnail. For any other type it
             // marks the file broken and stops the upload.
@@ -850,7 +852,7 @@ public class SmbTransfer implements TaskPauseController {
                 SmbConnectionManager manager = this.shareManager;
                 remoteShare = manager.getOrConnectShare(manager.buildDiskShareInfo(true, item.ssdSn, false));
             }
-            try (SmbFile remoteFile = remoteShare.openFile(targetPath, this.accessMask, null, ShareAccessV2.ALL, CreateDispositionV2.FILE_OPEN_IF, null);
+            try (com.hierynomus.smbj.share.File remoteFile = remoteShare.openFile(targetPath, this.accessMask, null, SMB2ShareAccess.ALL, SMB2CreateDisposition.FILE_OPEN_IF, null);
                  InputStream is = new BufferedInputStream(new ByteArrayInputStream(outputStream.toByteArray()));
                  OutputStream bo = remoteFile.getOutputStream()) {
                 byte[] data = new byte[MAX_TRANSFER_LENGTH];
@@ -881,7 +883,7 @@ public class SmbTransfer implements TaskPauseController {
      * A blank ip sets status 3 with an error text unless the item is already at status 4. A
      * disconnected share returns null and leaves the status unchanged.
      */
-    public final SmbShare getDiskShare(TransItem item) {
+    public final DiskShare getDiskShare(TransItem item) {
         ShareConnectionInfo diskShareInfo = new ShareConnectionInfo(DeviceInfoModel.getInstance().getSsdIp(item.ssdSn), item.shared == 0, item.neighbor);
         if (StringUtils5.isBlank(diskShareInfo.getIp())) {
             logInfo("diskShareInfo ip is null:" + diskShareInfo + ",item:" + item.getId());
@@ -892,7 +894,7 @@ public class SmbTransfer implements TaskPauseController {
             }
             return null;
         }
-        SmbShare diskShare = this.shareManager.getOrConnectShare(diskShareInfo);
+        DiskShare diskShare = this.shareManager.getOrConnectShare(diskShareInfo);
         if (!isShareConnected(diskShare)) {
             logInfo("disConnect exception:" + item.getStatus() + ",transferSize =" + item.getTransferredBytes() + ",fileSize =" + item.fileSize);
             return null;
@@ -900,11 +902,11 @@ public class SmbTransfer implements TaskPauseController {
         return diskShare;
     }
 
-    public final void downloadNormal(SmbShare diskShare, TransItem item) {
+    public final void downloadNormal(DiskShare diskShare, TransItem item) {
         String localTempFile = getTempPath(item.getLocalPath());
-        SmbFile remoteFile = null;
+        com.hierynomus.smbj.share.File remoteFile = null;
         try (RandomAccessFile randomWrite = new RandomAccessFile(localTempFile, "rw")) {
-            remoteFile = diskShare.openFile(item.url, this.accessMask, this.fileAttributes, ShareAccessV2.ALL, CreateDispositionV2.FILE_OPEN, this.createOptions);
+            remoteFile = diskShare.openFile(item.url, this.accessMask, this.fileAttributes, SMB2ShareAccess.ALL, SMB2CreateDisposition.FILE_OPEN, this.createOptions);
             this.openFiles.put(item.getId(), remoteFile);
             if (item.getProgress() >= 30) {
                 finishDownload(localTempFile, item);
@@ -914,7 +916,7 @@ public class SmbTransfer implements TaskPauseController {
                 randomWrite.seek(item.getTransferredBytes());
                 byte[] data = new byte[MAX_TRANSFER_LENGTH];
                 while (item.getStatus() == 0) {
-                    int length = remoteFile.readChunk(data, item.getTransferredBytes(), 0, MAX_TRANSFER_LENGTH, item.getId() + "0");
+                    int length = remoteFile.read(data, item.getTransferredBytes(), 0, MAX_TRANSFER_LENGTH);
                     if (length == -1) {
                         break;
                     }
@@ -950,7 +952,7 @@ public class SmbTransfer implements TaskPauseController {
             this.openFiles.remove(item.getId());
             if (remoteFile != null) {
                 logWarn("download close smbFile filename:" + StringUtils5.maskFileName(item.fileName));
-                final SmbFile finalFile = remoteFile;
+                final com.hierynomus.smbj.share.File finalFile = remoteFile;
                 ThreadUtil2.executeQuietly(() -> finalFile.close());
             }
         }
@@ -960,7 +962,7 @@ public class SmbTransfer implements TaskPauseController {
      * Non-neighbor items always pass. A neighbor item whose target already exists is finished
      * without uploading, and an error stops it.
      */
-    public final boolean checkNeighborFile(TransItem item, SmbShare diskShare) {
+    public final boolean checkNeighborFile(TransItem item, DiskShare diskShare) {
         if (!item.neighbor) {
             return true;
         }

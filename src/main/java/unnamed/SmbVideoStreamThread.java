@@ -132,7 +132,7 @@ public class SmbVideoStreamThread extends Thread {
 
     public final void handleRangeRequest(HttpSocket httpSocket, long[] contentRange) {
         long contentLength = contentListener.getLength();
-        InputStream contentStream = contentListener.openStream();
+        InputStream contentStream = contentListener.getInputStream();
         String contentType = contentListener.getContentType();
         long startRange = contentRange[0];
         // An end of 0 or less means open-ended and is served through the last byte. With length

@@ -60,9 +60,9 @@ public class TokenInterceptor implements Interceptor {
                 BaseResponse baseResponse =
                         NasHttpClient.getInstance()
                                 .buildRequest(LOGIN_PATH)
-                                .setBody(body)
-                                .build()
-                                .execute();
+                                .setBodyPrefix(body)
+                                .createCall()
+                                .executeForBaseResponse();
                 String token = "";
                 if (null != baseResponse) {
                     String responseBody = baseResponse.responseBody;

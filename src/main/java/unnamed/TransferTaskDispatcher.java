@@ -162,7 +162,7 @@ public final class TransferTaskDispatcher {
         }
         restartErrorTasks();
         //添加备份相关初始化
-        if (PhotoBackupViewModel.isPhotoAutoBackupEnabled() || PhotoBackupViewModel.isBackupActive())
+        if (PhotoBackupViewModel.isPhotoAutoBackupEnabled() || PhotoBackupViewModel.isFileAutoBackup())
             BackupService.clearConnectedStatus();
     }
 
@@ -237,7 +237,7 @@ public final class TransferTaskDispatcher {
             if (runningItem.getStatus() == 0) {
                 // 运行中的任务，取消任务
                 runningItem.setStatus(2);
-                taskController.pause(runningItem);
+                taskController.cancelTransfer(runningItem);
             }
             TransferService.getInstance().updateStatus(2, runningItem);
         }
@@ -260,7 +260,7 @@ public final class TransferTaskDispatcher {
         for (TransItem runningItem : uploadRunningMap.values()) {
             runningItem.setStatus(2);
             runningItem.resetSpeedInfo();
-            taskController.pause(runningItem);
+            taskController.cancelTransfer(runningItem);
         }
         for (TransItem transItem : uploadQueue.values()) {
             transItem.setStatus(2);
@@ -277,7 +277,7 @@ public final class TransferTaskDispatcher {
         for (TransItem runningItem : downloadRunningMap.values()) {
             runningItem.setStatus(2);
             runningItem.resetSpeedInfo();
-            taskController.pause(runningItem);
+            taskController.cancelTransfer(runningItem);
         }
         for (TransItem transItem : downloadQueue.values()) {
             transItem.setStatus(2);
@@ -343,7 +343,7 @@ public final class TransferTaskDispatcher {
                 if (runningItem.getTaskType() == taskType) {
                     runningItem.setStatus(2);
                     runningItem.resetSpeedInfo();
-                    taskController.pause(runningItem);
+                    taskController.cancelTransfer(runningItem);
                 }
             }
             for (TransItem transItem : uploadQueue.values()) {
@@ -708,7 +708,7 @@ public final class TransferTaskDispatcher {
         return result;
     }
 
-    public List<Future> submitChunks(TransItem task, SmbRemoteFile smbFile) {
+    public List<Future> submitChunks(TransItem task, com.hierynomus.smbj.share.File smbFile) {
         AbstractExecutorService executor = selectExecutor(task);
         List<Future> futures = new ArrayList<>();
         task.setRemainingCount(new AtomicInteger(task.getChunks().size()));

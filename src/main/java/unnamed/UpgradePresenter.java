@@ -453,7 +453,7 @@ public class UpgradePresenter implements UpgradeContract.UpgradePresenterView
     
     private void openPluginEntry(AppMeta appInfo)
     {
-        PluginModule pluginModule = ModuleFactory.getPluginModule();
+        AppUiProvider pluginModule = ModuleFactory.getPluginModule();
         Class<?> pluginClass = pluginModule.getPluginEntryClass();
         Intent intent = new Intent(context, pluginClass);
         Bundle bundle = new Bundle();

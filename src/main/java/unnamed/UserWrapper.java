@@ -5,6 +5,8 @@ import android.util.Base64;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.account.RegisterParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.common.AppInfoParam;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.common.QueryOMMessageParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.BindGatewayParam;
 
 import java.nio.charset.StandardCharsets;
@@ -239,5 +241,33 @@ public class UserWrapper {
         body.put("tenantId", param.getTenantId());
         body.put("appType", "android");
         return body;
+    }
+
+    /**
+     * The query of the platform's messages to the engineer: a page of limit messages from offset.
+     */
+    public JSONObject toOMMessageJson(QueryOMMessageParam param) {
+        JSONObject body = new JSONObject();
+        body.put("limit", param.getLimit());
+        body.put("offset", param.getOffset());
+        return body;
+    }
+
+    public JSONObject buildQueryOMMessageParams(QueryOMMessageParam param) {
+        return toOMMessageJson(param);
+    }
+
+    /**
+     * The app's type and version as the platform keeps them for the user.
+     */
+    public JSONObject toAppInfoJson(AppInfoParam param) {
+        JSONObject body = new JSONObject();
+        body.put("appType", param.getAppType());
+        body.put("appVersion", param.getAppVersion());
+        return body;
+    }
+
+    public JSONObject buildAppInfoParams(AppInfoParam param) {
+        return toAppInfoJson(param);
     }
 }

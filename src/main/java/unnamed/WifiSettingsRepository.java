@@ -152,7 +152,7 @@ public final class WifiSettingsRepository {
             @Override
             public void exception(ActionException e) {
                 activity.dismissWaitingScreen();
-                Logger.error(WifiSettingsRepository.TAG, "setWifiChannel failed,%s", ErrorInfoFormatter.format(e));
+                Logger.error(WifiSettingsRepository.TAG, "setWifiChannel failed,%s", ErrorCode.getErrorInfo(e));
                 WifiSettingsRepository.this.notifyError(callback, e);
             }
         });
@@ -276,7 +276,7 @@ public final class WifiSettingsRepository {
             @Override
             public void exception(ActionException e) {
                 activity.dismissWaitingScreen();
-                Logger.error(WifiSettingsRepository.TAG, "setWifiMode failed,%s", ErrorInfoFormatter.format(e));
+                Logger.error(WifiSettingsRepository.TAG, "setWifiMode failed,%s", ErrorCode.getErrorInfo(e));
                 WifiSettingsRepository.this.notifyError(callback, e);
             }
         });
@@ -296,7 +296,7 @@ public final class WifiSettingsRepository {
             @Override
             public void exception(ActionException e) {
                 activity.dismissWaitingScreen();
-                Logger.error(WifiSettingsRepository.TAG, "setWifiFrequencyWidth failed,%s", ErrorInfoFormatter.format(e));
+                Logger.error(WifiSettingsRepository.TAG, "setWifiFrequencyWidth failed,%s", ErrorCode.getErrorInfo(e));
                 WifiSettingsRepository.this.notifyError(callback, e);
             }
         });

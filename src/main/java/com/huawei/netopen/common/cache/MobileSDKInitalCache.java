@@ -38,11 +38,6 @@ public final class MobileSDKInitalCache {
 
     private List<MemberInfo> memberList = new ArrayList<>();
 
-    /**
-     * Set once at start for an operator's customised build.
-     */
-    private boolean operatorCustomized;
-
     private MobileSDKInitalCache() {
     }
 
@@ -107,13 +102,5 @@ public final class MobileSDKInitalCache {
 
     public void setMemberList(List<MemberInfo> memberList) {
         this.memberList = memberList == null ? new ArrayList<>() : memberList;
-    }
-
-    public boolean isOperatorCustomized() {
-        return operatorCustomized;
-    }
-
-    public void setOperatorCustomized(boolean operatorCustomized) {
-        this.operatorCustomized = operatorCustomized;
     }
 }

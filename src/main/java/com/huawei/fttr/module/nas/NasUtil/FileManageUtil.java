@@ -1140,7 +1140,7 @@ public final class FileManageUtil {
             final long[] finishCount = {0};
             final String[] currentLocalPath = {""};
             fileTransfer.setCancelled(false);
-            fileTransfer.downloadFileDefault(fileInfo, false,
+            fileTransfer.downloadFile(fileInfo, false,
                 new FileDownloadCallback(currentLocalPath, finishCount, fileInfo, liveData));
         });
         return liveData;
@@ -1721,7 +1721,7 @@ public final class FileManageUtil {
             UploadShareFileActivity.startUploadActivityWithSn(context, currentFid,
                     rootFileName, uploadFileType, encrypt, macAddr);
         } else {
-            UploadFileActivity.startUploadActivity(
+            UploadFileActivity.launch(
                     context, currentFid, rootFileName, uploadFileType, encrypt, macAddr);
         }
     }
@@ -1734,7 +1734,7 @@ public final class FileManageUtil {
                 uploadFileType == ConstUtil.UploadFileType.SECRET_PHOTO) {
             UploadShareFileActivity.startUploadActivity(context, fid, fileName, uploadFileType, encrypt);
         } else {
-            UploadFileActivity.startUploadActivity(
+            UploadFileActivity.launch(
                     context, fid, fileName, uploadFileType, encrypt, null);
         }
     }

@@ -27,7 +27,7 @@ import unnamed.NasPathProvider;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.OntAbilityModel;
-import unnamed.PathUtils;
+import unnamed.MediaFileUtil;
 import unnamed.SmbTransfer;
 import unnamed.StringUtils5;
 
@@ -246,7 +246,7 @@ public class NasFile extends DateHolder implements ListItem2, Parcelable {
         this.duration = transItem.duration;
         this.isNeighbor = transItem.neighbor;
         this.smbPath = transItem.url;
-        this.bucketName = PathUtils.getBucketName(this.smbPath);
+        this.bucketName = MediaFileUtil.getFileName(this.smbPath.substring(0, Math.max(0, this.smbPath.lastIndexOf('/'))));
         this.ownerId = transItem.getOwnerId();
         this.appOpId = transItem.getAppOpId();
         this.mediaId = transItem.getMediaId();

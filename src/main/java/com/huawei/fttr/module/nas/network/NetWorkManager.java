@@ -338,7 +338,7 @@ public class NetWorkManager extends ConnectivityManager.NetworkCallback
         }
         LogUtils.logVerbose(TAG, "onCapabilitiesChanged :isWifi = " + isWifi + ",isMobile = " + isMobile);
         isAvailable = false;
-        VpnServer.getInstance().onNetworkChanged();
+        VpnServer.getInstance().reconnectVpn();
 
         // 更新网络状况
         handleCellularState();
@@ -407,7 +407,7 @@ public class NetWorkManager extends ConnectivityManager.NetworkCallback
      */
     @Override
     public void stateChanged() {
-        final VpnStateService.State state = VpnServer.getInstance().getState();
+        final VpnStateService.State state = VpnServer.getInstance().getVpnState();
         LogUtils.logVerbose(TAG, "Current State: " + state);
         if (state == null) {
             return;
@@ -423,7 +423,7 @@ public class NetWorkManager extends ConnectivityManager.NetworkCallback
             // VPN is disconnected and restarted 1500 ms later. After destroy, mainHandler is null
             // and no restart is posted.
             if ((System.currentTimeMillis() - this.stateStartTime) > MAX_WAIT_MS) {
-                if (VpnServer.getInstance().getServiceState() == 2) {
+                if (VpnServer.getInstance().getWanState() == 2) {
                     VpnServer.getInstance().disconnectVpn();
                     ThreadUtil2.runOnMainThread(() -> {
                         if (this.mainHandler != null) {

@@ -268,7 +268,7 @@ public class NetworkReceiver {
 
     // 处理刷新成功后的逻辑
     public final void handleRefreshResponse(BaseResponse response) {
-        VpnServer.getInstance().onNasStateRefreshed();
+        VpnServer.getInstance().resetReconnectCount();
         failCount = 0;
         JSONObject object = FastJsonUtils.parseJsonObject(response.data);
 

@@ -13,7 +13,7 @@ import com.huawei.netopen.module.ont.listfragment.OnLineDeviceListFragment;
 
 import java.util.List;
 
-import unnamed.RecycleDeviceAdapter;
+import com.huawei.netopen.common.ui.view.refresh.expandrecyclerview.ExpandRecyclerViewAdapter;
 
 /**
  * Shows the devices connected to the gateway, using the nested Fragment below on a white
@@ -30,7 +30,7 @@ public class OntConnectDevActivity extends UIActivity {
         findViewById(com.huawei.netopen.common.R.id.iv_top_left).setOnClickListener(v -> finish());
 
         ((TextView) findViewById(com.huawei.netopen.common.R.id.iv_top_title)).setText(getString(R.string.connect_device));
-        getSupportFragmentManager().u().f(R.id.fl_device_list_container, new Fragment()).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_device_list_container, new Fragment()).commit();
         // 背景颜色
         findViewById(R.id.activity_title_bar).setBackgroundColor(0xFFFFFFFF);
         findViewById(R.id.fl_device_list_container).setBackgroundColor(0xFFFFFFFF);
@@ -46,7 +46,7 @@ public class OntConnectDevActivity extends UIActivity {
         }
 
         @Override
-        public RecycleDeviceAdapter<DeviceInfo> createRecycleViewAdapter() {
+        public ExpandRecyclerViewAdapter<DeviceInfo> createRecycleViewAdapter() {
             return new DeviceListAdapter<>(this, R.string.no_connect_device);
         }
 

@@ -21,6 +21,7 @@ import com.huawei.netopen.module.ont.util.WeekUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import unnamed.Nullable2;
 
@@ -150,7 +151,7 @@ public class SettingsTimeActivity extends UIActivity {
         node.setEndTime(endTime);
         RepeatMode repeatMode = week.isEmpty() ? RepeatMode.NO_REPEAT : RepeatMode.WEEKLY;
         node.setRepeatMode(repeatMode);
-        int dayOfWeeks = WeekUtil.getDayOfWeeks(week);
+        Set<ControlSegment.DayOfWeek> dayOfWeeks = WeekUtil.getDayOfWeeks(week);
         node.setDayOfWeeks(dayOfWeeks);
     }
 

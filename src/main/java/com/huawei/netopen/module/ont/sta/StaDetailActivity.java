@@ -1454,7 +1454,7 @@ public class StaDetailActivity extends UIActivity implements View.OnClickListene
     private Callback<Boolean> vpnResultCommonCallback = new CommonCallbackUtil.CommonCallback<Boolean>() {
         @Override
         public void exception(ActionException e) {
-            int resultCode = e.getErrorCode();
+            String resultCode = e.getErrorCode();
             VpnTools.getInstance().showErrorToast(StaDetailActivity.this, resultCode);
         }
     };

@@ -68,7 +68,7 @@ public abstract class AbsSettingPazzwordActivity extends BaseSettingPazzwordActi
     private void sendSettingRequest(Map<String, Object> settings) {
         WifiSettingsRepository.getInstance().setWifiPassword(this, wifiInfo, settings, new WifiSettingsRepository.WifiDataCallback() {
             @Override
-            public void onFailure(String errorCode) {
+            public void onError(String errorCode) {
                 // SSID or password conflicts during a silent save record the current SSID input
                 // and show the mapped message instead of the raw code.
                 if ((ErrorCode.getErrorMsg(ERROR_CODE_SSID_CONFLICT).equals(errorCode) || ErrorCode.getErrorMsg(ERROR_CODE_PASSWORD_CONFLICT).equals(errorCode))

@@ -20,7 +20,7 @@ class SaveResultCallback implements WifiSettingsRepository.WifiDataCallback {
     }
 
     @Override
-    public void onFailure(String errorMessage) {
+    public void onError(String errorMessage) {
         ToastUtil.show(activity, errorMessage);
     }
 

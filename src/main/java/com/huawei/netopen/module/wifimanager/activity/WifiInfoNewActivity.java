@@ -101,7 +101,7 @@ public class WifiInfoNewActivity extends UIActivity {
     private void disableWifi(final int ssidIndex) {
         WifiSettingsRepository.getInstance().disableWifi2(this, ssidIndex, new WifiSettingsRepository.WifiDataCallback() {
             @Override
-            public void onFailure(final String errMsg) {
+            public void onError(final String errMsg) {
                 Logger.error(TAG, "disableWifi failed");
                 ToastUtil.show(WifiInfoNewActivity.this, errMsg);
                 // The switch already shows the requested state, so a failure flips it back.
@@ -127,7 +127,7 @@ public class WifiInfoNewActivity extends UIActivity {
     private void enableWifi(final int ssidIndex) {
         WifiSettingsRepository.getInstance().enableWifi2(this, ssidIndex, new WifiSettingsRepository.WifiDataCallback() {
             @Override
-            public void onFailure(final String errMsg) {
+            public void onError(final String errMsg) {
                 Logger.error(TAG, "enableWifi failed");
                 ToastUtil.show(WifiInfoNewActivity.this, errMsg);
                 wifiSwitch.setChecked(!wifiSwitch.isChecked());
@@ -185,7 +185,7 @@ public class WifiInfoNewActivity extends UIActivity {
     private void loadWifiData() {
         WifiSettingsRepository.getInstance().getWiFiInfo(this, false, new WifiSettingsRepository.WifiDataCallback() {
             @Override
-            public void onFailure(final String errMsg) {
+            public void onError(final String errMsg) {
                 ToastUtil.show(WifiInfoNewActivity.this, errMsg);
             }
 
@@ -241,7 +241,7 @@ public class WifiInfoNewActivity extends UIActivity {
 
         WifiSettingsRepository.getInstance().setWifiSsidAdvertisement(this, wifiInfo, wifiIndex, hide, new WifiSettingsRepository.WifiDataCallback() {
             @Override
-            public void onFailure(final String errMsg) {
+            public void onError(final String errMsg) {
                 Logger.error(TAG, "setWifiHide failed");
                 ToastUtil.show(WifiInfoNewActivity.this, errMsg);
                 wifiSwitch.setChecked(!wifiSwitch.isChecked());

@@ -27,6 +27,7 @@ import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 import unnamed.TransferManager;
 import unnamed.TransferManager2;
+import unnamed.TransferService;
 
 /**
  * Shared singleton. All work runs on ThreadUtil background tasks, and results come back through
@@ -327,6 +328,18 @@ public class TransferModel{
     public void saveFileList(List<NasFile> fileList){
         // Hands the list to TransferManager and returns straight away.
         TransferManager2.getInstance().downloadFiles(fileList);
+    }
+
+    /**
+     * Drops the local records of files still waiting for upload; their transfer items are removed
+     * separately by fid.
+     */
+    public void removeUploadTasks(List<NasFile> files) {
+        List<Long> fids = new ArrayList<>();
+        for (NasFile file : files) {
+            fids.add(file.getFid());
+        }
+        ThreadUtil2.runInBackground(() -> TransferService.getInstance().deleteNasFiles(fids));
     }
 
 }

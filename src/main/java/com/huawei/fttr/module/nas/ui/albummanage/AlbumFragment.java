@@ -46,7 +46,6 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.LogUtils;
-import unnamed.AlbumListRepository;
 import unnamed.PersonAlbumViewModel;
 import unnamed.ToastUtil2;
 import unnamed.ThreadUtil2;
@@ -301,7 +300,7 @@ public class AlbumFragment extends Fragment {
         });
 
         // 监听相册列表变化
-        AlbumListRepository.getInstance().getAlbumList(1).observe(getViewLifecycleOwner(), aBooleans -> {
+        NasModule.getInstance().getAppDatabase().getAlbumEntityDao().getNonSharedAlbumsByType(1).observe(getViewLifecycleOwner(), aBooleans -> {
             mBinding.babyAlbumLayout.setVisibility(aBooleans.isEmpty() ? View.GONE : View.VISIBLE);
 
             // 列表为空且未关闭空界面时，展示宝宝相册空界面

@@ -188,7 +188,7 @@ public class AlbumShowActivity extends BaseActivity implements BottomStatusUpdat
 
         // The offset handler calls into imgManageFragment, so the fragment is created before this
         // registration.
-        binding.appBar.e((appBarLayout, verticalOffset) -> onAppBarOffsetChanged(appBarLayout, verticalOffset));
+        binding.appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> onAppBarOffsetChanged(appBarLayout, verticalOffset));
         loadCover();
         // The move dialog is shown on entry only when the caller set isShowToast.
         if (showToast) {
@@ -270,9 +270,9 @@ public class AlbumShowActivity extends BaseActivity implements BottomStatusUpdat
         bundle.putInt("gallery_type", aiAlbum.getParentId());
         imgManageFragment.setArguments(bundle);
 
-        getSupportFragmentManager().u()
-                .f(R.id.container_fl, imgManageFragment)
-                .r();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container_fl, imgManageFragment)
+                .commit();
     }
 
     /**
@@ -289,9 +289,9 @@ public class AlbumShowActivity extends BaseActivity implements BottomStatusUpdat
         }
         bundle.putLong("key_album_id", albumEntity.getAlbumId());
         imgManageFragment.setArguments(bundle);
-        getSupportFragmentManager().u()
-                .f(R.id.container_fl, imgManageFragment)
-                .r();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container_fl, imgManageFragment)
+                .commit();
     }
 
     public final void initListeners() {
@@ -628,9 +628,9 @@ public class AlbumShowActivity extends BaseActivity implements BottomStatusUpdat
                 .unregister(EventId.ALBUM_SHOW_EMPTY, this.emptyListener);
 
         if (imgManageFragment != null) {
-            getSupportFragmentManager().u()
-                    .B(imgManageFragment)
-                    .r();
+            getSupportFragmentManager().beginTransaction()
+                    .remove(imgManageFragment)
+                    .commit();
         }
 
         if (albumEntity.getAlbumType() == 1) {
@@ -683,7 +683,7 @@ public class AlbumShowActivity extends BaseActivity implements BottomStatusUpdat
         if (isAiAlbum) {
             ThreadUtil2.runInBackground(() -> {
                 NasFile nasFile = NasModule.getInstance().getAppDatabase().getNasFileDao()
-                        .queryByFid(aiAlbum.getCoverFid());
+                        .getFileById(aiAlbum.getCoverFid());
                 if (nasFile != null) {
                     ThreadUtil2.runOnMainThread(() -> ThumbnailLoadUtil.loadNasImage(this, binding.albumCover, nasFile));
                 }

@@ -31,13 +31,13 @@ import unnamed.DensityUtil;
 import unnamed.DialogUtil2;
 import unnamed.FileListAdapter;
 import unnamed.FileNameUtil;
-import unnamed.FolderUtil;
+import unnamed.MediaDataUtil;
 import unnamed.KeyboardUtil2;
 import unnamed.LogUtils;
 import unnamed.Nullable2;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
-import unnamed.TextWatcherUtil;
+import unnamed.FileViewUtil;
 import unnamed.ToastUtil2;
 import unnamed.TransferManager2;
 import unnamed.VerificationUtil2;
@@ -203,7 +203,7 @@ public class MigrationAddressActivity extends BaseActivity implements View.OnCli
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_change_name, null);
         EditText nameEdit = view.findViewById(R.id.et_name);
         nameEdit.setHint(new SpannableString(getString(R.string.create_folder_tv_hint)));
-        nameEdit.addTextChangedListener(TextWatcherUtil.createNameWatcher(nameEdit, true));
+        nameEdit.addTextChangedListener(FileViewUtil.createNameWatcher(nameEdit, true));
         KeyboardUtil2.showKeyboard(nameEdit);
         DialogUtil2.showInputDialog(this, view, R.string.create_folder_name, dialog -> {
             // The name is trimmed first. An empty or invalid name shows a toast and keeps the
@@ -213,12 +213,12 @@ public class MigrationAddressActivity extends BaseActivity implements View.OnCli
                 ToastUtil2.showToast(getString(R.string.empty_folder_name_tip));
                 return;
             }
-            if (!VerificationUtil2.isValidFileName(folderName)) {
+            if (!VerificationUtil2.matchesAllowedChars(folderName)) {
                 ToastUtil2.showToastRes(R.string.nas_feedback_problem_desc_invalid);
                 return;
             }
             // 0：创建成功，2：同名文件夹已存在
-            int result = FolderUtil.createFolder(parentPath + File.separator + folderName);
+            int result = MediaDataUtil.ensureDirectory(parentPath + File.separator + folderName);
             if (result == 0) {
                 ToastUtil2.showToast(getString(R.string.create_folder_success));
                 KeyboardUtil2.hideKeyboard(view);

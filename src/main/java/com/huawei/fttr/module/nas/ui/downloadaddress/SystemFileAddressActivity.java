@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.fttr.module.nas.NasUtil.UiUtil.TextWatcherHelper;
+import com.huawei.fttr.module.nas.NasUtil.UiUtil.ViewHelper;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.model.EventId;
 import com.huawei.fttr.module.nas.model.NasFile;
@@ -56,7 +56,7 @@ import unnamed.EventBus;
 import unnamed.Nullable2;
 import unnamed.PathAdapter;
 import unnamed.StatusBarUtil;
-import unnamed.StringUtils2;
+import unnamed.StringUtils5;
 import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
@@ -180,7 +180,7 @@ public class SystemFileAddressActivity extends BaseActivity implements View.OnCl
         resultListView.setAdapter(fileAdapter);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.j3(RecyclerView.HORIZONTAL);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         pathRecyclerView.setLayoutManager(linearLayoutManager);
         pathAdapter = new PathAdapter(pathStack, this);
         pathRecyclerView.setAdapter(pathAdapter);
@@ -280,7 +280,7 @@ public class SystemFileAddressActivity extends BaseActivity implements View.OnCl
 
     public static TextWatcher createNameWatcher(EditText editText, boolean needCheck)
     {
-        return new TextWatcherHelper.EmptyTextWatcher() {
+        return new ViewHelper.EmptyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count)
             {
@@ -381,7 +381,7 @@ public class SystemFileAddressActivity extends BaseActivity implements View.OnCl
             LogUtils.logVerbose("Nas_Data", "download");
             TransferManager2 transferManager = TransferManager2.getInstance();
             transferManager.downloadItems(nasFilesList, true);
-            List<String> fileIds = nasFilesList.stream().map(NasFile::getFid).collect(Collectors.toList());
+            List<Long> fileIds = nasFilesList.stream().map(NasFile::getFid).collect(Collectors.toList());
             // Records the downloaded file ids. A failure is only logged and does not affect the
             // transfer.
             Disposable disposable = FileManageModel.getInstance().updateOperationRecord(fileIds, 1L,
@@ -421,7 +421,7 @@ public class SystemFileAddressActivity extends BaseActivity implements View.OnCl
     public final List<NasFile> collectFolderFiles(FileInfo targetFile)
     {
         List<NasFile> nasFilesList = new ArrayList<>();
-        Map<String, String> folderIdToPathMap = new HashMap<>();
+        Map<Long, String> folderIdToPathMap = new HashMap<>();
         Queue<FileInfo> fileQueue = new LinkedList<>();
         fileQueue.offer(targetFile);
         while (!fileQueue.isEmpty()) {
@@ -445,7 +445,7 @@ public class SystemFileAddressActivity extends BaseActivity implements View.OnCl
                 // queued, so the whole subtree is left out.
                 if (createDirectory(currentFolderPath, this) == 1) {
                     LogUtils.logInfo("Nas_Data",
-                        "create dir error. path is: " + StringUtils2.anonymize(currentFolderPath));
+                        "create dir error. path is: " + StringUtils5.maskFilePath(currentFolderPath));
                     continue;
                 }
                 folderIdToPathMap.put(currentFileInfo.getFid(), currentFolderPath);

@@ -664,7 +664,7 @@ public class SearchMediaFileActivity extends BaseActivity {
                             return false;
                         }
 
-                        if (!VerificationUtil2.isValidInput(userInput)) {
+                        if (!VerificationUtil2.matchesAllowedChars(userInput)) {
                             ToastUtil2.showToast(R.string.nas_feedback_problem_desc_invalid);
                             return false;
                         }
@@ -694,7 +694,7 @@ public class SearchMediaFileActivity extends BaseActivity {
 
                         // Applied on every change to the trimmed text, with a cap of
                         // MAX_INPUT_LENGTH (128).
-                        VerificationUtil2.limitInputLength(
+                        VerificationUtil2.truncateToByteLimit(
                                 binding.searchInput,
                                 text.toString().trim(),
                                 MAX_INPUT_LENGTH);

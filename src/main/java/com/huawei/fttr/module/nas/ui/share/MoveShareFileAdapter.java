@@ -221,7 +221,7 @@ public class MoveShareFileAdapter extends RecyclerView.Adapter<MoveShareFileAdap
         } else {
             // Same restore as setFileListByOriginPath, but matched by fid.
             List<NasFile> nasFileList = uploadDataShare.selectedNasFiles;
-            Set<String> nasFidSet = new HashSet<>();
+            Set<Long> nasFidSet = new HashSet<>();
             if (nasFileList != null && nasFileList.size() > 0) {
                 // 提取 原始 集合中的 fid ，使用 HashSet 加速查找
                 for (int i = 0; i < nasFileList.size(); i++) {
@@ -403,7 +403,7 @@ public class MoveShareFileAdapter extends RecyclerView.Adapter<MoveShareFileAdap
         // registered.
         this.recyclerView = recyclerView;
 
-        recyclerView.getItemAnimator().z(0L);
+        recyclerView.getItemAnimator().setChangeDuration(0L);
         int coloumn = GRID_COLUMNS;
         // Not full screen means one column; otherwise GRID_COLUMNS.
         if (!isFullScreen) {
@@ -449,12 +449,12 @@ public class MoveShareFileAdapter extends RecyclerView.Adapter<MoveShareFileAdap
             }
         }).setSticky(false).setLeftMargin(DensityUtil.dpToPx(ITEM_SPACING_DP))
             .setHeaderHeight(DensityUtil.dpToPx(HEADER_HEIGHT_DP)).setDividerHeight(0)
-            .setTextSize3(DensityUtil.spToPx(DECORATION_PADDING_DP))
+            .setTextSize(DensityUtil.spToPx(DECORATION_PADDING_DP))
             .setHeaderTextColor(activity.getColor(R.color.nas_text_little_black_color))
-            .setTypeface2(FileViewUtil.getTypeface(true)).build();
+            .setTypeface(FileViewUtil.getTypeface(true)).build();
 
         // 设置组件属性
-        this.gridLayoutManager.R3(itemDecoration.getSpanSizeLookup());
+        this.gridLayoutManager.setSpanSizeLookup(itemDecoration.getSpanLookup());
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(gridLayoutManager);
 
@@ -510,17 +510,17 @@ public class MoveShareFileAdapter extends RecyclerView.Adapter<MoveShareFileAdap
         if (fileViewType == 2) {
             column = 1;
         }
-        gridLayoutManager.Q3(column);
+        gridLayoutManager.setSpanCount(column);
 
         if (fileViewType == 2) {
-            gridLayoutManager.R3(new GridLayoutManager.a());
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.DefaultSpanSizeLookup());
             recyclerView.removeItemDecoration(itemDecoration);
         } else {
             // Re-adds the headers only when the view has no decoration, so switching back
             // repeatedly does not stack them. The grid always returns to GRID_COLUMNS, whatever
             // isFullScreen was.
             if (recyclerView.getItemDecorationCount() <= 0) {
-                gridLayoutManager.R3(itemDecoration.getSpanSizeLookup());
+                gridLayoutManager.setSpanSizeLookup(itemDecoration.getSpanLookup());
                 recyclerView.addItemDecoration(itemDecoration);
             }
         }

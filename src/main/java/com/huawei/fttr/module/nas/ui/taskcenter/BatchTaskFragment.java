@@ -182,7 +182,7 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
         // Stays off until setEditMode(true), so back presses reach the activity outside edit mode.
         backPressedCallback.setEnabled(false);
         loadingDialog = DialogUtil2.createLoadingDialog(getContext(), getString(R.string.nas_loading));
-        getActivity().getOnBackPressedDispatcher().i(backPressedCallback);
+        getActivity().getOnBackPressedDispatcher().addCallback(backPressedCallback);
         transferViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {

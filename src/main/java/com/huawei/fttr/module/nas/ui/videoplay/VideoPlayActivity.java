@@ -93,7 +93,7 @@ import unnamed.EventBus;
 import unnamed.DisplayCutoutHelper;
 import unnamed.DeviceListAdapter2;
 import unnamed.ThemeHolder;
-import unnamed.VideoSize;
+import androidx.media3.common.VideoSize;
 import unnamed.DateUtil;
 import unnamed.NasDialogUtil;
 import unnamed.SearchHelper;
@@ -592,7 +592,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
         // 进度条的位置
         progressSeekBar.post(progressUpdater);
 
-        VideoSize videoSize = player.F();
+        VideoSize videoSize = player.getVideoSize();
         if (videoSize != null) {
             // The ratio keeps its 16:9 default until the player reports a video size.
             aspectRatio = (float) videoSize.width / videoSize.height;

@@ -53,7 +53,6 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.VerifyCodeInfo
 import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.VerifyPasswordParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.VerifyPasswordResult;
 
-import com.huawei.netopen.common.cache.MobileSDKInitalCache;
 
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.common.PushSwitchInfo;
 import com.huawei.netopen.mobile.sdk.service.message.pojo.QueryVendorConfigParam;
@@ -533,13 +532,5 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister.getRegisteredComponent().b().getService(FamilyAccountService.class)
             .getMultiFactorCode(value, callback);
-    }
-
-    /**
-     * The SDK's start-up cache (server, locale, login data) that the user calls read.
-     */
-    public MobileSDKInitalCache getMobileSDKInitialCache()
-    {
-        return MobileSDKInitalCache.getInstance();
     }
 }

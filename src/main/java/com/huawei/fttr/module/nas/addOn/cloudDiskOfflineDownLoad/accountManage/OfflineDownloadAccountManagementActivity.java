@@ -69,7 +69,7 @@ public class OfflineDownloadAccountManagementActivity extends BaseActivity {
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.j3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.accountList.setLayoutManager(layoutManager);
         binding.accountList.setAdapter(adapter);
     }

@@ -38,7 +38,7 @@ class DeleteConfirmListener extends NasCommonDialog.OnClickResultCallback {
             // The selection is read here, before the background task runs.
             List<CloudTask> selectedItems = MoreCompletedTaskFragment.getAdapter(fragment).getSelectedItems();
             ThreadUtil2.execute(() -> {
-                MoreCompletedTaskFragment.getTransferViewModel(fragment).deleteItems(selectedItems);
+                MoreCompletedTaskFragment.getTransferViewModel(fragment).clearItems(selectedItems);
             });
         }
         // Edit mode ends right away, without waiting for the background result.

@@ -22,7 +22,7 @@ class DeleteSelectedTasksAction extends NasCommonDialog.OnClickResultCallback {
         // mutable.
         list.addAll(fragment.finishedAdapter.getSelectedItems());
         list.addAll(fragment.failedAdapter.getSelectedItems());
-        fragment.taskViewModel.deleteItems(list);
+        fragment.taskViewModel.clearItems(list);
         fragment.selectionViewModel.getEditMode().setValue(false);
     }
 }

@@ -29,8 +29,7 @@ import unnamed.OntAbilityModel;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 import unnamed.TransferCenterViewModel;
-import unnamed.UnitObject;
-import unnamed.vm6;
+import androidx.paging.LoadState;
 
 /**
  * Shows one task list: taskType 1 is running, 2 is finished and 4 is failed. itemType 1 is the
@@ -131,7 +130,7 @@ public class MoreCompletedTaskFragment extends Fragment {
     public final void setupCompletedList() {
         // Polling is stopped before a finished or failed list is loaded.
         CloudTaskRepository.getInstance().stopPolling(true);//停止轮询
-        binding.taskList.init(adapter, R.string.transfer_status_finish, R.string.transfer_opera_clear, true, true);
+        binding.taskList.setupInternal(adapter, R.string.transfer_status_finish, R.string.transfer_opera_clear, true, true);
         // Pull-up stays off here and after every refresh. Only the load-state listener in
         // setupRefreshAndLoadState turns it back on.
         binding.taskList.setCanPullUp(false);
@@ -159,7 +158,7 @@ public class MoreCompletedTaskFragment extends Fragment {
         // Retry is offered only for uploads (itemType 2) when the transfer-depend ability is on.
         // Every other case shows clear.
         int btn = OntAbilityModel.getInstance().isTransferDependEnable() && itemType == 2 ? R.string.nas_transfer_opera_retry : R.string.transfer_opera_clear;
-        binding.taskList.init(adapter, title, btn, true, true);
+        binding.taskList.setupInternal(adapter, title, btn, true, true);
         binding.taskList.setCanPullUp(false);
         transferViewModel.getFailedItems().observe(getViewLifecycleOwner(), pagingData -> {
             adapter.submitData(getLifecycle(), pagingData);
@@ -192,8 +191,8 @@ public class MoreCompletedTaskFragment extends Fragment {
     }
 
     public final void setupRefreshAndLoadState() {
-        transferViewModel.getTaskCountData().observe(getViewLifecycleOwner(), numValue -> {
-            binding.taskList.notifyTasksChanged();
+        transferViewModel.getProgress().observe(getViewLifecycleOwner(), numValue -> {
+            binding.taskList.adapter.notifyDataSetChanged();
             binding.taskList.setTaskTitleNum(numValue);
         });
         binding.taskList.setOnRefreshListener(
@@ -206,10 +205,11 @@ public class MoreCompletedTaskFragment extends Fragment {
         // it.
         adapter.addLoadStateListener(
                 states -> {
-                    if (states.b().a()) {
+                    // Pull-up comes back once the refresh has finished loading.
+                    if (states.getRefresh() instanceof LoadState.NotLoading) {
                         binding.taskList.setCanPullUp(true);
                     }
-                    return UnitObject.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 });
     }
 
@@ -220,19 +220,19 @@ public class MoreCompletedTaskFragment extends Fragment {
      */
     public final void bindOperateDescState() {
         adapter.addLoadStateListener(states -> {
-            if (states.e() instanceof vm6.c) {
+            if (states.getRefresh() instanceof LoadState.NotLoading) {
                 if (adapter.getItemCount() == 0) {
-                    return UnitObject.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
                 CloudTask task = binding.taskList.getItems().get(0);
                 if (task == null) {
-                    return UnitObject.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
                 int status = task.getUiStatus() == -1 ? task.getStatus() : task.getUiStatus();
                 String txt = status == 0 ? getString(R.string.transfer_opera_pause) : getString(R.string.transfer_opera_resume);
                 binding.taskList.setOperateDescText(txt);
             }
-            return UnitObject.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         });
     }
 
@@ -298,9 +298,9 @@ public class MoreCompletedTaskFragment extends Fragment {
     }
 
     public final void setupDownloadingTab() {
-        binding.taskList.init(adapter, R.string.nas_downloading, R.string.transfer_opera_pause, false, true);
+        binding.taskList.setupInternal(adapter, R.string.nas_downloading, R.string.transfer_opera_pause, false, true);
         binding.taskList.setRefreshText("");
-        binding.taskList.setPullRefreshEnabled(false);
+        binding.taskList.setCanPullDown(false);
         // The 100 shown in the hint must match the threshold used in the observer below.
         binding.pullUpHint.setText(String.format(getString(R.string.nas_pull_up_refresh_limit), 100));
         binding.taskList.setOperateClick(v -> {
@@ -339,9 +339,9 @@ public class MoreCompletedTaskFragment extends Fragment {
     }
 
     public final void setupUploadingTab() {
-        binding.taskList.init(adapter, R.string.uploading, R.string.transfer_opera_pause, true, true);
+        binding.taskList.setupInternal(adapter, R.string.uploading, R.string.transfer_opera_pause, true, true);
         binding.taskList.setRefreshText("");
-        binding.taskList.setPullRefreshEnabled(false);
+        binding.taskList.setCanPullDown(false);
         binding.pullUpHint.setText(String.format(getString(R.string.nas_pull_up_refresh_limit_upload), 100));
         binding.taskList.setOperateClick(v -> {
             if (adapter.getItemCount() == 0) {

@@ -82,7 +82,7 @@ public class FileInfo extends NasFile {
         this.fileType = transItem.fileType;
         this.isShared = transItem.shared;
         // parentId and isCoffer come from TransItem's reservedTime and reservedFlag fields.
-        this.parentId = transItem.reservedLong;
+        this.parentId = transItem.reservedTime;
         this.isCoffer = transItem.reservedFlag;
         this.ssdSn = transItem.ssdSn;
         this.isBackup = false;

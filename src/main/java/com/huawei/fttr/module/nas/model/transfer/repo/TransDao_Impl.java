@@ -129,7 +129,7 @@ public final class TransDao_Impl implements TransDao {
         statement.bindLong(15, entity.modifyTime);
         statement.bindLong(16, entity.duration);
         statement.bindLong(17, entity.shared);
-        statement.bindLong(18, entity.reservedLong);
+        statement.bindLong(18, entity.reservedTime);
         final int _tmp_2 = entity.reservedFlag ? 1 : 0;
         statement.bindLong(19, _tmp_2);
         if (entity.ssdSn == null) {
@@ -233,7 +233,7 @@ public final class TransDao_Impl implements TransDao {
         statement.bindLong(15, entity.modifyTime);
         statement.bindLong(16, entity.duration);
         statement.bindLong(17, entity.shared);
-        statement.bindLong(18, entity.reservedLong);
+        statement.bindLong(18, entity.reservedTime);
         final int _tmp_2 = entity.reservedFlag ? 1 : 0;
         statement.bindLong(19, _tmp_2);
         if (entity.ssdSn == null) {
@@ -877,7 +877,7 @@ public final class TransDao_Impl implements TransDao {
           _item.shared = _tmpIsShared;
           final long _tmpParentId;
           _tmpParentId = cursor.getLong(_cursorIndexOfParentId);
-          _item.reservedLong = _tmpParentId;
+          _item.reservedTime = _tmpParentId;
           final boolean _tmpIsUploadSecret;
           final int _tmp_2;
           _tmp_2 = cursor.getInt(_cursorIndexOfIsUploadSecret);
@@ -1560,7 +1560,7 @@ public final class TransDao_Impl implements TransDao {
           _item.shared = _tmpIsShared;
           final long _tmpParentId;
           _tmpParentId = cursor.getLong(_cursorIndexOfParentId);
-          _item.reservedLong = _tmpParentId;
+          _item.reservedTime = _tmpParentId;
           final boolean _tmpIsUploadSecret;
           final int _tmp_2;
           _tmp_2 = cursor.getInt(_cursorIndexOfIsUploadSecret);
@@ -1781,7 +1781,7 @@ public final class TransDao_Impl implements TransDao {
         _item.shared = _tmpIsShared;
         final long _tmpParentId;
         _tmpParentId = _cursor.getLong(_cursorIndexOfParentId);
-        _item.reservedLong = _tmpParentId;
+        _item.reservedTime = _tmpParentId;
         final boolean _tmpIsUploadSecret;
         final int _tmp_2;
         _tmp_2 = _cursor.getInt(_cursorIndexOfIsUploadSecret);
@@ -1990,7 +1990,7 @@ public final class TransDao_Impl implements TransDao {
         _item.shared = _tmpIsShared;
         final long _tmpParentId;
         _tmpParentId = _cursor.getLong(_cursorIndexOfParentId);
-        _item.reservedLong = _tmpParentId;
+        _item.reservedTime = _tmpParentId;
         final boolean _tmpIsUploadSecret;
         final int _tmp_2;
         _tmp_2 = _cursor.getInt(_cursorIndexOfIsUploadSecret);
@@ -2199,7 +2199,7 @@ public final class TransDao_Impl implements TransDao {
         _item_1.shared = _tmpIsShared;
         final long _tmpParentId;
         _tmpParentId = _cursor.getLong(_cursorIndexOfParentId);
-        _item_1.reservedLong = _tmpParentId;
+        _item_1.reservedTime = _tmpParentId;
         final boolean _tmpIsUploadSecret;
         final int _tmp_2;
         _tmp_2 = _cursor.getInt(_cursorIndexOfIsUploadSecret);
@@ -2523,7 +2523,7 @@ public final class TransDao_Impl implements TransDao {
         _item_1.shared = _tmpIsShared;
         final long _tmpParentId;
         _tmpParentId = _cursor.getLong(17);
-        _item_1.reservedLong = _tmpParentId;
+        _item_1.reservedTime = _tmpParentId;
         final boolean _tmpIsUploadSecret;
         final int _tmp_2;
         _tmp_2 = _cursor.getInt(18);

@@ -102,6 +102,8 @@ public class TransItem {
 
     public boolean reservedFlag;
 
+    public long reservedTime;
+
     public String reservedText;
 
     public long reservedLong;
@@ -444,6 +446,10 @@ public class TransItem {
     // Every non-upload type counts here, including backup and export.
     public boolean isDownloadTask() {
         return taskType != TYPE_UPLOAD;
+    }
+
+    public boolean isUploadTask() {
+        return taskType == TYPE_UPLOAD;
     }
 
     public boolean isUploadFile() {

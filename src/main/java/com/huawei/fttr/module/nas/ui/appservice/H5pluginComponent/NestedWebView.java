@@ -37,10 +37,10 @@ import org.json.JSONObject;
 import unnamed.JsResponseCallback;
 import unnamed.Keep;
 import unnamed.LogUtils;
-import unnamed.NestedScrollHelper;
+import androidx.core.view.NestedScrollingChildHelper;
 import unnamed.OverScrollInfo;
 import unnamed.PendingCallback;
-import unnamed.ScrollingChild;
+import androidx.core.view.NestedScrollingChild3;
 import unnamed.ViewPostUtil;
 
 /**
@@ -48,7 +48,7 @@ import unnamed.ViewPostUtil;
  *
  */
 @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
-public class NestedWebView extends WebView implements ScrollingChild {
+public class NestedWebView extends WebView implements NestedScrollingChild3 {
 
     private static final int MAX_DEPTH = 5;
 
@@ -88,7 +88,7 @@ public class NestedWebView extends WebView implements ScrollingChild {
 
     private WebViewWebChromeClient chromeClient;
 
-    private NestedScrollHelper nestedHelper;
+    private NestedScrollingChildHelper nestedHelper;
 
     private int lastFlingY;
 
@@ -123,7 +123,7 @@ public class NestedWebView extends WebView implements ScrollingChild {
         this.setOverScrollMode(OVER_SCROLL_NEVER);
         chromeClient = new WebViewWebChromeClient();
         initScroller();
-        nestedHelper = new NestedScrollHelper(this);
+        nestedHelper = new NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
 
         initWebView();
@@ -250,7 +250,7 @@ public class NestedWebView extends WebView implements ScrollingChild {
     @Override
     public void dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed,
             int[] offsetInWindow, int type, int[] consumed) {
-        nestedHelper.dispatchNestedScrollConsumed(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow,
+        nestedHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow,
                 type, consumed);
     }
 

@@ -227,23 +227,30 @@ public class FamilyMemberManageActivity extends BaseActivity {
         super.onDestroy();
     }
 
+    /**
+     * The entries of a "List" array as objects; null when the array is absent.
+     */
+    private static List<JSONObject> toObjectList(com.alibaba.fastjson.JSONArray array) {
+        return array == null ? null : array.toJavaList(JSONObject.class);
+    }
+
     public final void parseSpaceInfo() {
-        allUserSpaceList = FastJsonUtils.getJsonArray(FastJsonUtils.parseJsonObject(allUserSpaceInfo), "List");
+        allUserSpaceList = toObjectList(FastJsonUtils.getJsonArray(FastJsonUtils.parseJsonObject(allUserSpaceInfo), "List"));
         if (allUserSpaceList != null && !allUserSpaceList.isEmpty()) {
             JSONObject totalJson = allUserSpaceList.get(0);
             // The first entry of "List" carries the "total". If the list is null or empty,
             // totalSpace keeps its previous value.
             totalSpace = totalJson.getFloatValue("total");
         }
-        invalidUserSpaceList = FastJsonUtils.getJsonArray(
-            FastJsonUtils.parseJsonObject(invalidUserSpaceInfo), "List");
+        invalidUserSpaceList = toObjectList(FastJsonUtils.getJsonArray(
+            FastJsonUtils.parseJsonObject(invalidUserSpaceInfo), "List"));
     }
 
     public final void observeMembers() {
         LiveData<List<UserEntity>> observer = NasModule.getInstance()
             .getAppDatabase()
             .getUserEntityDao()
-            .getAllUsers();
+            .getAll();
         // Without space data no observer is attached, because each listed user needs a matching
         // entry in this list.
         if (allUserSpaceList == null || allUserSpaceList.size() == 0) {

@@ -520,7 +520,7 @@ public class SpaceReleaseManageActivity extends BaseActivity {
         // 显示删除进度
         MoveFileDialog progressDialog = new MoveFileDialog(true,
                 1, true);
-        progressDialog.showProgress(this, R.string.file_deleting);
+        progressDialog.showMoveDialog(this, R.string.file_deleting);
         progressDialog.setFinishActivity(false);
         // This observer can fire several times with progress updates. On success it records the
         // freed size and drops the deleted files. After 3000 ms it shows a toast and closes,

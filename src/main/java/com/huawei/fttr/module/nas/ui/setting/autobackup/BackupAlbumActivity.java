@@ -77,7 +77,7 @@ public class BackupAlbumActivity extends BaseActivity {
 
         // 禁用 RecyclerView 的默认动画
         ((SimpleItemAnimator) binding.albumRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        binding.albumRecyclerView.getItemAnimator().z(0L);
+        binding.albumRecyclerView.getItemAnimator().setChangeDuration(0L);
     }
 
     private void initData() {

@@ -77,7 +77,7 @@ public class BackupFolderActivity extends BaseActivity {
         binding.folderRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // 让 RecyclerView 的 动画关闭
         ((SimpleItemAnimator) binding.folderRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        binding.folderRecyclerView.getItemAnimator().z(0L);
+        binding.folderRecyclerView.getItemAnimator().setChangeDuration(0L);
         viewModel = AutoBackupManager.getInstance();
         TabLayoutHelper.setup(binding.titleBar);
     }

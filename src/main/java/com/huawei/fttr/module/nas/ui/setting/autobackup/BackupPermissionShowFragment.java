@@ -64,8 +64,8 @@ public class BackupPermissionShowFragment extends Fragment implements BackHandle
         GridLayoutMgr gridLayoutManager = new GridLayoutMgr(activity, 1);
         // 初始化权限适配器
         adapter = new PermissionAdapter();
-        binding.permissionRecyclerView.setLayoutManager(gridLayoutManager);
-        binding.permissionRecyclerView.setAdapter(adapter);
+        binding.permissionList.setLayoutManager(gridLayoutManager);
+        binding.permissionList.setAdapter(adapter);
     }
 
     private void loadEntities() {

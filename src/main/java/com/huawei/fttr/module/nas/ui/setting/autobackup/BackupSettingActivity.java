@@ -141,7 +141,7 @@ public class BackupSettingActivity extends BaseActivity {
         cameraSwitch.setChecked(PhotoBackupViewModel.isPhotoAutoBackupEnabled());
         binding.backupAlbumLayout.setVisibility(cameraSwitch.isChecked() ? View.VISIBLE : View.GONE);
         binding.photoMobileDataLayout.setVisibility(cameraSwitch.isChecked() ? View.VISIBLE : View.GONE);
-        folderSwitch.setChecked(PhotoBackupViewModel.isFileAutoBackupEnabled());
+        folderSwitch.setChecked(PhotoBackupViewModel.isFileAutoBackup());
         binding.folderMobileDataLayout.setVisibility(folderSwitch.isChecked() ? View.VISIBLE : View.GONE);
         binding.backupFolderLayout.setVisibility(folderSwitch.isChecked() ? View.VISIBLE : View.GONE);
         pcBackupSwitch.setChecked(PhotoBackupViewModel.isBackupInBackground());
@@ -157,7 +157,7 @@ public class BackupSettingActivity extends BaseActivity {
             initCloudDiskSection();
         }
 
-        backupManager.initBackupState();
+        backupManager.refreshPhotosIfPermitted();
 
         bindClickListeners();
     }
@@ -356,7 +356,7 @@ public class BackupSettingActivity extends BaseActivity {
         if (PhotoBackupViewModel.isWhetherDoubleBackup() && !PhotoBackupViewModel.isHomeStorageAutoBackup()) {
             return false;
         }
-        return PhotoBackupViewModel.isPhotoAutoBackupEnabled() || PhotoBackupViewModel.isFileAutoBackupEnabled();
+        return PhotoBackupViewModel.isPhotoAutoBackupEnabled() || PhotoBackupViewModel.isFileAutoBackup();
     }
 
     public final void showPhotoCloseDialog() {
@@ -460,7 +460,7 @@ public class BackupSettingActivity extends BaseActivity {
         cameraSwitch.setChecked(enabled);
         binding.backupAlbumLayout.setVisibility(cameraSwitch.isChecked() ? View.VISIBLE : View.GONE);
         binding.photoMobileDataLayout.setVisibility(cameraSwitch.isChecked() ? View.VISIBLE : View.GONE);
-        boolean isEnabled = PhotoBackupViewModel.isFileAutoBackupEnabled();
+        boolean isEnabled = PhotoBackupViewModel.isFileAutoBackup();
         // The folder path calls notifyBackupChanged and pauses queue 4 instead of cancelling photo
         // tasks.
         if (!isEnabled && folderSwitch.isChecked()) {
@@ -548,8 +548,8 @@ public class BackupSettingActivity extends BaseActivity {
         if (enabled) {
             cameraSwitch.setChecked(PhotoBackupViewModel.isPhotoAutoBackupEnabled());
             applyBackupState(PhotoBackupViewModel.isPhotoAutoBackupEnabled(), isUpLoadCameraStatus);
-            folderSwitch.setChecked(PhotoBackupViewModel.isFileAutoBackupEnabled());
-            applyFolderBackup(PhotoBackupViewModel.isFileAutoBackupEnabled());
+            folderSwitch.setChecked(PhotoBackupViewModel.isFileAutoBackup());
+            applyFolderBackup(PhotoBackupViewModel.isFileAutoBackup());
             pcBackupSwitch.setChecked(PhotoBackupViewModel.isBackupInBackground());
             // Rewrites the stored value with itself.
             PhotoBackupViewModel.setBackupInBackground(PhotoBackupViewModel.isBackupInBackground());

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.paging.PagingDataAdapter;
 
-import com.huawei.fttr.module.nas.NasUtil.scroll.ScrollBarBuilder;
+import com.huawei.fttr.module.nas.NasUtil.scroll.ScrollControllerBuilder;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.model.database.DbSyncController;
 import com.huawei.fttr.module.nas.ui.BaseActivity;
@@ -35,7 +35,7 @@ import unnamed.OntAbilityModel;
 import unnamed.OperationLogAdapter;
 import unnamed.OperationLogViewModel;
 import unnamed.PreferenceStore;
-import unnamed.Resource;
+import androidx.paging.PagingData;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 
@@ -117,7 +117,7 @@ public class OperationLogActivity extends BaseActivity {
             viewModel = new ViewModelProvider(this).get(OperationLogViewModel.class);
         }
         binding.rvOperationLog.setAdapter(adapter);
-        ScrollBarBuilder scrollRequester = new ScrollBarBuilder(binding.rvOperationLog);
+        ScrollControllerBuilder scrollRequester = new ScrollControllerBuilder(binding.rvOperationLog);
         scrollRequester.useDefaultStyle().build();
         TabLayoutHelper.setUp(binding.tabLayout);
     }
@@ -135,12 +135,12 @@ public class OperationLogActivity extends BaseActivity {
                             // The field is read again on each emission, so the adapter chosen in
                             // initView receives the paged data.
                             PagingDataAdapter adapter = (PagingDataAdapter) OperationLogActivity.this.adapter;
-                            adapter.submitData(getLifecycle(), (Resource) fileInfoResource);
+                            adapter.submitData(getLifecycle(), (PagingData) fileInfoResource);
                         });
                     } else {
                         viewModel.observeResult().observe(OperationLogActivity.this, fileInfoResource -> {
                             PagingDataAdapter adapter = (PagingDataAdapter) OperationLogActivity.this.adapter;
-                            adapter.submitData(getLifecycle(), (Resource) fileInfoResource);
+                            adapter.submitData(getLifecycle(), (PagingData) fileInfoResource);
                         });
                     }
                 } else {
@@ -148,12 +148,12 @@ public class OperationLogActivity extends BaseActivity {
                     if ("1".equals(enhancedSupport)) {
                         viewModel.loadResult(mac).observe(OperationLogActivity.this, fileInfoResource -> {
                             PagingDataAdapter adapter = (PagingDataAdapter) OperationLogActivity.this.adapter;
-                            adapter.submitData(getLifecycle(), (Resource) fileInfoResource);
+                            adapter.submitData(getLifecycle(), (PagingData) fileInfoResource);
                         });
                     } else {
                         viewModel.loadResult(mac).observe(OperationLogActivity.this, fileInfoResource -> {
                             PagingDataAdapter adapter = (PagingDataAdapter) OperationLogActivity.this.adapter;
-                            adapter.submitData(getLifecycle(), (Resource) fileInfoResource);
+                            adapter.submitData(getLifecycle(), (PagingData) fileInfoResource);
                         });
                     }
                 }
