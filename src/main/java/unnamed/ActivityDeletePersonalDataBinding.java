@@ -49,6 +49,20 @@ public final class ActivityDeletePersonalDataBinding implements ViewBinding {
     @NonNull
     public final TextView tvDeleteAllResult;
 
+    public final View ivBack;
+
+    public final View btnConfirm;
+
+    public final ImageView ivResult;
+
+    public final View loadingView;
+
+    public final TextView tvStatus;
+
+    public final View tvDeletingTip;
+
+    public final View tvDeleteDesc;
+
     public ActivityDeletePersonalDataBinding(@NonNull LinearLayout rootView, @NonNull Button btnCompleted,
         @NonNull TextView deletePersonalDataWaitTime, @NonNull ImageView ivDeleteAllResult,
         @NonNull ImageView ivTopLeft, @NonNull TextView ivTopTitle, @NonNull LinearLayout llDeletingAllData,
@@ -63,6 +77,13 @@ public final class ActivityDeletePersonalDataBinding implements ViewBinding {
         this.progressbar = progressbar;
         this.titleBar = titleBar;
         this.tvDeleteAllResult = tvDeleteAllResult;
+        this.ivBack = ViewBindings.findChildViewById(rootView, R.id.iv_back);
+        this.btnConfirm = ViewBindings.findChildViewById(rootView, R.id.btn_confirm);
+        this.ivResult = ViewBindings.findChildViewById(rootView, R.id.iv_result);
+        this.loadingView = ViewBindings.findChildViewById(rootView, R.id.loading_view);
+        this.tvStatus = ViewBindings.findChildViewById(rootView, R.id.tv_status);
+        this.tvDeletingTip = ViewBindings.findChildViewById(rootView, R.id.tv_deleting_tip);
+        this.tvDeleteDesc = ViewBindings.findChildViewById(rootView, R.id.tv_delete_desc);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.huawei.fttr.module.nas.ui.views.PagerTitleIndicator;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,13 +31,13 @@ public final class ActivityShareAlbumShowBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final View albumCover;
+    public final ImageView albumCover;
 
     @NonNull
     public final View albumIndicator;
 
     @NonNull
-    public final View albumTab;
+    public final TextView albumTab;
 
     @NonNull
     public final AppBarLayout appBar;
@@ -43,7 +46,7 @@ public final class ActivityShareAlbumShowBinding implements ViewBinding {
     public final View bottomOperationBar;
 
     @NonNull
-    public final View collapsingToolbar;
+    public final CollapsingToolbarLayout collapsingToolbar;
 
     @NonNull
     public final View deleteButton;
@@ -76,7 +79,7 @@ public final class ActivityShareAlbumShowBinding implements ViewBinding {
     public final View photoIndicator;
 
     @NonNull
-    public final View photoTab;
+    public final TextView photoTab;
 
     @NonNull
     public final View selectTopBar;
@@ -88,7 +91,7 @@ public final class ActivityShareAlbumShowBinding implements ViewBinding {
     public final View tabBar;
 
     @NonNull
-    public final View tabIndicator;
+    public final PagerTitleIndicator tabIndicator;
 
     @NonNull
     public final View titleBar;
@@ -117,7 +120,7 @@ public final class ActivityShareAlbumShowBinding implements ViewBinding {
     @NonNull
     public final ViewPager2 viewPager;
 
-    public ActivityShareAlbumShowBinding(@NonNull LinearLayout rootView, @NonNull View albumCover, @NonNull View albumIndicator, @NonNull View albumTab, @NonNull AppBarLayout appBar, @NonNull View bottomOperationBar, @NonNull View collapsingToolbar, @NonNull View deleteButton, @NonNull View downloadButton, @NonNull TextView editTitle, @NonNull ViewStub emptyViewStub, @NonNull TextView favorButton, @NonNull ImageView ivBack, @NonNull ImageView ivSelectAll, @NonNull View llBar, @NonNull View moveButton, @NonNull View photoIndicator, @NonNull View photoTab, @NonNull View selectTopBar, @NonNull View shareButton, @NonNull View tabBar, @NonNull View tabIndicator, @NonNull View titleBar, @NonNull Toolbar toolbar, @NonNull TextViewDrawable tvDeletePhoto, @NonNull TextViewDrawable tvDownloadPhoto, @NonNull TextViewDrawable tvFavoritePhoto, @NonNull TextViewDrawable tvMorePhoto, @NonNull TextView tvSelectCount, @NonNull TextViewDrawable tvSharePhoto, @NonNull ViewPager2 viewPager) {
+    public ActivityShareAlbumShowBinding(@NonNull LinearLayout rootView, @NonNull ImageView albumCover, @NonNull View albumIndicator, @NonNull TextView albumTab, @NonNull AppBarLayout appBar, @NonNull View bottomOperationBar, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull View deleteButton, @NonNull View downloadButton, @NonNull TextView editTitle, @NonNull ViewStub emptyViewStub, @NonNull TextView favorButton, @NonNull ImageView ivBack, @NonNull ImageView ivSelectAll, @NonNull View llBar, @NonNull View moveButton, @NonNull View photoIndicator, @NonNull TextView photoTab, @NonNull View selectTopBar, @NonNull View shareButton, @NonNull View tabBar, @NonNull PagerTitleIndicator tabIndicator, @NonNull View titleBar, @NonNull Toolbar toolbar, @NonNull TextViewDrawable tvDeletePhoto, @NonNull TextViewDrawable tvDownloadPhoto, @NonNull TextViewDrawable tvFavoritePhoto, @NonNull TextViewDrawable tvMorePhoto, @NonNull TextView tvSelectCount, @NonNull TextViewDrawable tvSharePhoto, @NonNull ViewPager2 viewPager) {
         this.rootView = rootView;
         this.albumCover = albumCover;
         this.albumIndicator = albumIndicator;
@@ -181,7 +184,7 @@ public final class ActivityShareAlbumShowBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.album_cover;
-            View albumCover = ViewBindings.findChildViewById(rootView, id);
+            ImageView albumCover = ViewBindings.findChildViewById(rootView, id);
             if (albumCover == null) {
                 break missingId;
             }
@@ -193,7 +196,7 @@ public final class ActivityShareAlbumShowBinding implements ViewBinding {
             }
 
             id = R.id.album_tab;
-            View albumTab = ViewBindings.findChildViewById(rootView, id);
+            TextView albumTab = ViewBindings.findChildViewById(rootView, id);
             if (albumTab == null) {
                 break missingId;
             }
@@ -211,7 +214,7 @@ public final class ActivityShareAlbumShowBinding implements ViewBinding {
             }
 
             id = R.id.collapsing_toolbar;
-            View collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
+            CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
             if (collapsingToolbar == null) {
                 break missingId;
             }
@@ -277,7 +280,7 @@ public final class ActivityShareAlbumShowBinding implements ViewBinding {
             }
 
             id = R.id.photo_tab;
-            View photoTab = ViewBindings.findChildViewById(rootView, id);
+            TextView photoTab = ViewBindings.findChildViewById(rootView, id);
             if (photoTab == null) {
                 break missingId;
             }
@@ -301,7 +304,7 @@ public final class ActivityShareAlbumShowBinding implements ViewBinding {
             }
 
             id = R.id.tab_indicator;
-            View tabIndicator = ViewBindings.findChildViewById(rootView, id);
+            PagerTitleIndicator tabIndicator = ViewBindings.findChildViewById(rootView, id);
             if (tabIndicator == null) {
                 break missingId;
             }

@@ -39,6 +39,8 @@ public interface AlbumDao {
 
     long getCreateTime(long albumId);
 
+    long queryMediaCount(long albumId);
+
     LiveData<List<AlbumEntity>> getNonSharedAlbumsExcluding(long albumId);
 
     LiveData<List<AlbumEntity>> getNonSharedAlbumsByOwner(int ownerId);

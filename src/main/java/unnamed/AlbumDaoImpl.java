@@ -670,6 +670,24 @@ public final class AlbumDaoImpl implements AlbumDao {
     }
   }
 
+  /**
+   * Reads only mediaCount for one album, synchronously; a missing album gives 0.
+   */
+  @Override
+  public long queryMediaCount(final long albumId) {
+    final String _sql = "SELECT mediaCount FROM AlbumEntity where albumId = ?";
+    final RoomSQLiteQuery _sqlQuery = RoomSQLiteQuery.acquire(_sql, 1);
+    _sqlQuery.bindLong(1, albumId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _sqlQuery, false, null);
+    try {
+      return _cursor.moveToFirst() ? _cursor.getLong(0) : 0L;
+    } finally {
+      _cursor.close();
+      _sqlQuery.release();
+    }
+  }
+
   @Override
   public LiveData<List<AlbumEntity>> getNonSharedAlbumsExcluding(final long albumId) {
     // Lists every non-shared album except the given one, newest first. An id with no row simply

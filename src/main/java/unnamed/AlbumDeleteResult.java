@@ -41,6 +41,15 @@ public class AlbumDeleteResult {
         this.taskGroupId = taskGroupId;
     }
 
+    /**
+     * Items of the album left after the delete; 0 unless the delete reported some left.
+     */
+    public int remainCount;
+
+    public int getRemainCount() {
+        return remainCount;
+    }
+
     public int getErrorCode() {
         return errorCode;
     }

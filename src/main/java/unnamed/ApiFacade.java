@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
 import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.ComprehensiveEvaluationResult;
 import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.HttpDownloadSetting;
 import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.HttpGetSetting;
@@ -98,5 +99,35 @@ public interface ApiFacade extends ValueSource2, RootComponent {
 
     default ServiceRegistry getServiceFactory() {
         return getServiceRegistry();
+    }
+
+    /**
+     * The session service under the names the entry services ask for it by.
+     */
+    default UserSessionService getUserSessionService() {
+        return get();
+    }
+
+    default UserSessionService getUserApi() {
+        return get();
+    }
+
+    /**
+     * The common helpers: settings, preferences, tokens, trust managers, network and threads.
+     */
+    default DaggerComponentRegister.CommonComponent getCommonComponent() {
+        return getServiceRegistry().getService(DaggerComponentRegister.CommonComponent.class);
+    }
+
+    default SdkUrlManager getRestUtil() {
+        return getSdkUrlManager();
+    }
+
+    default HostnameAllowlistVerifier getHwHostnameVerifier() {
+        return getHostnameAllowlistVerifier();
+    }
+
+    default SdkNetwork getNetwork() {
+        return getServiceRegistry().getService(SdkNetwork.class);
     }
 }

@@ -189,7 +189,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
         PagingConfig config = new PagingConfig(100, prefetchDistance, false);
 
         // 创建本地数据源（直接访问数据库）
-        Pager<?, DateHolder> pager = new Pager<>(
+        Pager<Integer, NasFile> pager = new Pager<>(
                 config,
                 () -> nasFileDao.pageAlbumFilesUnique(albumId)
         );
@@ -278,7 +278,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
     public final void addAlbumLocal(AlbumEntity info) {
         LogUtils.logVerbose("NAS_Model", "add album :"
                 + StringUtils5.maskFileName(info.getAlbumName()));
-        albumDao.insertAlbum(info);
+        albumDao.insert(info);
     }
 
     /**
@@ -309,7 +309,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                                 // The batch task id is read from the createId field of the first
                                 // element of the response array. The same id is used for the group
                                 // task, the status timer and the poll loop.
-                                long taskId = FastJsonUtils.parseJsonArray(rsp.body)
+                                long taskId = FastJsonUtils.parseJsonArray(rsp.data)
                                         .getJSONObject(0)
                                         .getLongValue("createId");
                                 BatchTaskModel.getInstance().addGroupTask(taskId);
@@ -381,14 +381,14 @@ abstract public class BaseAlbumViewModel extends ViewModel {
     public final void deleteAlbumLocal(long albumId) {
         // The album row is removed first, then its association rows, so no association outlives
         // its album.
-        albumDao.deleteByAlbumId(albumId);
-        associationDao.deleteAssociationsByAlbumId(albumId);
+        albumDao.deleteById(albumId);
+        associationDao.deleteByAlbumId(albumId);
     }
 
     @SuppressLint("CheckResult")
     public final void syncAssociationEntities() {
         // 1. 监听相册关联表数据
-        Disposable disposable = associationDao.observeAll()
+        Disposable disposable = associationDao.observeSubAlbums()
                 // 1秒防抖
                 .debounce(1, TimeUnit.SECONDS)
                  // 在后台线程执行数据库或网络请求（IO线程）
@@ -399,7 +399,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                     // and is written with the real ones.
                     List<Long> albumIds = associationList.stream().map(SubAlbumEntity::getAlbumId)
                             .collect(Collectors.toList());
-                    List<Long> missingIds = albumDao.findMissingAlbumIds(albumIds);
+                    List<Long> missingIds = albumDao.findIdsNotIn(albumIds);
                     for (Long albumId : missingIds) {
                         long mediaCount = albumDao.queryMediaCount(albumId);
                         associationList.add(new SubAlbumEntity(0L, 0, albumId, mediaCount));
@@ -414,7 +414,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                                 entity.getAlbumId()));
                     }
                     // The return value is only logged.
-                    int i = albumDao.batchInsertAssociations(list);
+                    int i = albumDao.updateAssociations(list);
                     LogUtils.logVerbose(TAG, "time task Executing, successCount is " + i
                             + ",size:" + associationList.size());
                 });
@@ -450,7 +450,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                         LogUtils.logInfo(TAG, "getBatchTaskProgress: errorCode " + rsp.errorCode);
                         return;
                     }
-                    List<JSONObject> taskList = FastJsonUtils.parseList(rsp.body, JSONObject.class);
+                    List<JSONObject> taskList = FastJsonUtils.parseList(rsp.data, JSONObject.class);
                     int completedTasks = 0;
                     int failedTasks = 0;
                     // 统计完成和失败的任务数量
@@ -538,7 +538,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                                 LogUtils.logInfo(TAG, "deleteAlbumByMlt error, errorCode is " + rsp.errorCode);
                                 EventBus.getInstance().post(EventId.DELETE_ALBUM, fillResult(result, rsp, 1));
                             } else {
-                                long createId = FastJsonUtils.parseJsonArray(rsp.body)
+                                long createId = FastJsonUtils.parseJsonArray(rsp.data)
                                         .getJSONObject(0)
                                         .getLongValue("createId");
                                 BatchTaskModel.getInstance().addGroupTask(createId);
@@ -635,7 +635,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                     // personal), matching isShareAlbum().
                     if (count == 0) {
                         // 未查询到相册
-                        albumDao.clearAlbums(isShareAlbum());
+                        albumDao.deleteByShared(isShareAlbum());
                         EventBus.getInstance().postEvent(EventId.EMPTY_ALBUM);
                         DbSyncController.getInstance()
                                 .markUpdateFinished(1, true);
@@ -683,7 +683,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                                 // never see the empty table in between.
                                 NasModule.getInstance().getAppDatabase()
                                         .runInTransaction(() -> {
-                                    albumDao.clearAlbums(isShareAlbum());
+                                    albumDao.deleteByShared(isShareAlbum());
                                     albumDao.insertAll(albumList);
                                 });
                                 DbSyncController.getInstance()
@@ -713,7 +713,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
     public void observeAlbums(LifecycleOwner lifecycle, Observer<List<AlbumEntity>> observer) {
         // 1. 监听 Room 数据变化
         LiveData<List<AlbumEntity>> localSource =
-                albumDao.observeAlbumList(isShareAlbum());
+                albumDao.getSharedAlbums(isShareAlbum());
         // 2. 转换数据到 LiveData
         albumsLiveData.addSource(localSource,this::updateAlbumList);
         // 3. 观察转换后的数据
@@ -772,7 +772,7 @@ abstract public class BaseAlbumViewModel extends ViewModel {
             // 包含不允许的字符
             nameValidators.put(value -> !VerificationUtil2.matchesAllowedChars(value), R.string.nas_feedback_problem_desc_invalid);
             // 与系统相册重名
-            nameValidators.put(DefaultAlbumChecker::isDefaultName, R.string.default_album_same_name);
+            nameValidators.put(AlbumNameUtil::isSystemAlbumName, R.string.default_album_same_name);
             // 与已有相册重名
             nameValidators.put(this::hasAlbumNamed,
                     isShareAlbum() ? R.string.share_album_hasExist : R.string.album_create_hasExist);
@@ -903,4 +903,27 @@ abstract public class BaseAlbumViewModel extends ViewModel {
      * @param selectedAlbum 相册实例
      */
     public abstract LiveData<TransferSummary> convertAlbum(AlbumEntity selectedAlbum);
+
+    /**
+     * Starts converting a large album to a shared one and returns its progress, polled by this
+     * singleton so that it goes on when the page is left.
+     */
+    public LiveData<TransferSummary> observeBigAlbumConvert(AlbumEntity albumEntity) {
+        return convertToShareAlbum(albumEntity);
+    }
+
+    /**
+     * The user sent the running conversion to the background: polling goes on in this view
+     * model and the batch task status timer, only the page stops showing it.
+     */
+    public void runConvertInBackground() {
+        LogUtils.logVerbose(TAG, "convert continues in background");
+    }
+
+    /**
+     * Keeps the album list sources active while the page is shown.
+     */
+    public void observeTasks(LifecycleOwner lifecycle, Observer<List<AlbumEntity>> observer) {
+        albumsLiveData.observe(lifecycle, observer);
+    }
 }

@@ -3,10 +3,19 @@ package unnamed;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.mobile.sdk.network.security.HwCertificate;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.cert.Certificate;
 import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 /**
  * Key store helpers of the SDK's trust managers: adds the server certificates the user chose to
@@ -15,6 +24,8 @@ import java.util.List;
  */
 public class CertificateUtil {
     private static final String TAG = "CertificateUtil";
+
+    private static final int REQUEST_TIMEOUT_MS = 5000;
 
     @NonNull
     private final BaseSharedPreferences baseSharedPreferences;
@@ -58,6 +69,39 @@ public class CertificateUtil {
         while (keyStore.containsAlias(prefix + index)) {
             keyStore.deleteEntry(prefix + index);
             index++;
+        }
+    }
+
+    /**
+     * Sends one HTTPS request checked by the given trust manager and returns the reply body, or
+     * null when the connection, the handshake or the reply fails.
+     */
+    public static String sendRequest(String url, String method, X509TrustManager trustManager) {
+        HttpsURLConnection connection = null;
+        try {
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, new TrustManager[] {trustManager}, SecurityUtils2.createStrongRandom());
+            connection = (HttpsURLConnection) new URL(url).openConnection();
+            connection.setSSLSocketFactory(context.getSocketFactory());
+            connection.setRequestMethod(method);
+            connection.setConnectTimeout(REQUEST_TIMEOUT_MS);
+            connection.setReadTimeout(REQUEST_TIMEOUT_MS);
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    body.write(buffer, 0, read);
+                }
+                return new String(body.toByteArray(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            SensitiveLogger.error(TAG, "request failed: " + e.getClass().getSimpleName());
+            return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 

@@ -5,6 +5,7 @@ import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import com.google.android.material.tabs.TabLayout;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -63,6 +64,26 @@ public final class ChooseTargetStorageBinding implements ViewBinding {
   @NonNull
   public final LinearLayout warnLayout;
 
+  public final TabLayout tabLayout;
+
+  public final RecyclerView rvSsdList;
+
+  public final View btnBack;
+
+  public final View btnNext;
+
+  public final View btnClose;
+
+  public final View btnRefresh;
+
+  public final View layoutListTips;
+
+  public final View layoutListHeader;
+
+  public final View layoutDevStatus;
+
+  public final View loadingView;
+
   public ChooseTargetStorageBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnLastStep,
       @NonNull Button btnRetry, @NonNull Button btnStartStorageExpansion,
       @NonNull ImageView ivIconTips, @NonNull ImageView ivTopLeft, @NonNull TextView ivTopTitle,
@@ -84,6 +105,16 @@ public final class ChooseTargetStorageBinding implements ViewBinding {
     this.tvChooseTargetStorage = tvChooseTargetStorage;
     this.tvDevStatus = tvDevStatus;
     this.warnLayout = warnLayout;
+    this.tabLayout = ViewBindings.findChildViewById(rootView, R.id.tab_layout);
+    this.rvSsdList = ViewBindings.findChildViewById(rootView, R.id.rv_ssd_list);
+    this.btnBack = ViewBindings.findChildViewById(rootView, R.id.btn_back);
+    this.btnNext = ViewBindings.findChildViewById(rootView, R.id.btn_next);
+    this.btnClose = ViewBindings.findChildViewById(rootView, R.id.btn_close);
+    this.btnRefresh = ViewBindings.findChildViewById(rootView, R.id.btn_refresh);
+    this.layoutListTips = ViewBindings.findChildViewById(rootView, R.id.layout_list_tips);
+    this.layoutListHeader = ViewBindings.findChildViewById(rootView, R.id.layout_list_header);
+    this.layoutDevStatus = ViewBindings.findChildViewById(rootView, R.id.layout_dev_status);
+    this.loadingView = ViewBindings.findChildViewById(rootView, R.id.loading_view);
   }
 
   @Override

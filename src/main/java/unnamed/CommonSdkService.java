@@ -4,6 +4,8 @@ import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
+import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
+
 import com.huawei.netopen.mobile.sdk.BaseResult;
 
 import com.huawei.netopen.common.globalconf.BuildConfigHelper;
@@ -33,7 +35,7 @@ import java.util.List;
  * from ConfigManager's current config, and all other builds resolve them from the ServiceLocator
  * singleton. The app type is read again on every call.
  */
-public class CommonSdkService extends BaseSdkService implements UserApi {
+public class CommonSdkService extends BaseSdkService implements UserApi, DaggerComponentRegister.SdkCore {
     /**
      * Join-point descriptions for modifyPassword, setPassword and closing(String), in that order,
      * filled once by ajc$preClinit.
@@ -173,9 +175,9 @@ public class CommonSdkService extends BaseSdkService implements UserApi {
     @Override
     public void queryPublicKey(Callback<PublicKeyInfo> callback) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager.getCurrentConfig().getServiceLocator().getService(MaintenanceUserService.class).queryPublicKey(callback);
+            ConfigManager.getCurrentConfig().getServiceLocator().getService(MaintenanceUserService.class).getPublicKey(callback);
         } else {
-            ServiceLocator.getInstance().getServiceLocator().getService(FamilyAccountService.class).queryPublicKey(callback);
+            ServiceLocator.getInstance().getServiceLocator().getService(FamilyAccountService.class).getPublicKeyInfo(callback);
         }
     }
 
@@ -183,7 +185,7 @@ public class CommonSdkService extends BaseSdkService implements UserApi {
     public void queryVerification(String str, Callback<SendVerifyCodeInfo> callback) {
         // Maintenance builds only. In other builds the callback is not invoked.
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager.getCurrentConfig().getServiceLocator().getService(MaintenanceUserService.class).queryVerification(str, callback);
+            ConfigManager.getCurrentConfig().getServiceLocator().getService(MaintenanceUserService.class).sendVerificationCode(str, callback);
         }
     }
 

@@ -83,7 +83,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
         // With the constant on the left, a null app type never throws and falls through to the
         // ServiceLocator branch. The same holds for every app type check in this class.
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             config.getUserSessionService().login(param, callback);
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
@@ -94,7 +94,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
     // Original body of logout, invoked through the around advice
     static final void logout_aroundBody2(CommonSdkService2 service, Callback callback, JoinPoint joinPoint) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             config.getUserSessionService().logout(callback);
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
@@ -129,13 +129,13 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public void checkNfcParam(String nfcMac, String nfcKey,
                               Callback<CheckGatewayPasswordResult> callback) {
-        ServiceLocator.getInstance().getServiceProvider().getService(GatewayService3.class).checkNfcParam(nfcMac, nfcKey, callback);
+        ServiceLocator.getInstance().getServiceProvider().getService(LocalGatewayController.class).checkNfcParam(nfcMac, nfcKey, callback);
     }
 
     @Override
     public View createUrlWebView(Context context, String id, String url, AppViewInterface appViewInterface) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             return config.getServiceProvider().getService(ISmarthomeEngineService.class).createUrlWebView(context, id, url, appViewInterface);
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
@@ -146,7 +146,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public TaskType getAesUtils() {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             return config.getCommonComponent().getAesUtils();
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
@@ -157,29 +157,29 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public AppMeta getApp(String appId) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
-            return config.getServiceProvider().getService(PluginService.class).getApp(appId);
+            ApiFacade config = ConfigManager.getCurrentConfig();
+            return config.getServiceProvider().getService(DeviceMeta.class).getApp(appId);
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
-            return locator.getServiceProvider().getService(PluginService.class).getApp(appId);
+            return locator.getServiceProvider().getService(DeviceMeta.class).getApp(appId);
         }
     }
 
     @Override
     public List<AppMeta> getAppList() {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
-            return config.getServiceProvider().getService(PluginService.class).getAppList();
+            ApiFacade config = ConfigManager.getCurrentConfig();
+            return config.getServiceProvider().getService(DeviceMeta.class).getAppList();
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
-            return locator.getServiceProvider().getService(PluginService.class).getAppList();
+            return locator.getServiceProvider().getService(DeviceMeta.class).getAppList();
         }
     }
 
     @Override
     public BaseSharedPreferences getBaseSharedPreferences() {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             return config.getCommonComponent().getBaseSharedPreferences();
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
@@ -194,7 +194,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public void getCloudFeature(Callback<Map<String, String>> callback) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             config.getServiceProvider().getService(MaintenanceApi.class).getCloudFeature(callback);
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
@@ -208,7 +208,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public void getCloudFeatureWithoutLogin(GetCloudFeatureParam param, Callback<Map<String, String>> callback) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             config.getServiceProvider().getService(ConsumerService.class).getCloudFeatureWithoutLogin(param, callback);
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
@@ -219,7 +219,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public void getFeatureList(String deviceId, List<String> featureList, Callback<Map<String, DeviceFeature>> callback) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             config.getServiceProvider().getService(DeviceFeatureService.class).getFeatureList(deviceId, featureList, callback);
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
@@ -234,7 +234,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public void getFuncLicenseDetail(GetFuncLicenseDetailParam param, Callback<List<FuncLicenseDetail>> callback) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             config.getServiceProvider().getService(MaintenanceApi.class).getFuncLicenseDetail(param, callback);
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
@@ -245,7 +245,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public HostnameAllowlistVerifier getHwHostnameVerifier() {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             return config.getHwHostnameVerifier();
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
@@ -265,7 +265,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public LocalTokenManager getLocalTokenManager() {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             return config.getCommonComponent().getLocalTokenManager();
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
@@ -278,14 +278,14 @@ public class CommonSdkService2 extends GatewayControllerProxy
      */
     @Override
     public void getManageAndControlFeature(Callback<Boolean> callback) {
-        ConfigManager config = ConfigManager.getCurrentConfig();
+        ApiFacade config = ConfigManager.getCurrentConfig();
         config.getServiceProvider().getService(MaintenanceApi.class).getManageAndControlFeature(callback);
     }
 
     @Override
     public SdkConfig getMobileSDKInitialCache() {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             return config.getCommonComponent().getMobileSdkInitialCache();
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
@@ -308,7 +308,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public CertificateTrustManager getNearSSLCertificateManager() {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             return config.getCommonComponent().getNearSSLCertificateManager();
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
@@ -317,9 +317,9 @@ public class CommonSdkService2 extends GatewayControllerProxy
     }
 
     @Override
-    public NetworkUtils getNetWorkUtils() {
+    public NetworkUtils2 getNetWorkUtils() {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             return config.getCommonComponent().getNetWorkUtils();
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
@@ -330,12 +330,12 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public String getPluginDefaultPath() {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
-            String path = config.getServiceProvider().getService(PluginService.class).getPluginDefaultPath();
+            ApiFacade config = ConfigManager.getCurrentConfig();
+            String path = config.getServiceProvider().getService(DeviceMeta.class).getPluginDefaultPath();
             return path;
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
-            String path = locator.getServiceProvider().getService(PluginService.class).getPluginDefaultPath();
+            String path = locator.getServiceProvider().getService(DeviceMeta.class).getPluginDefaultPath();
             return path;
         }
     }
@@ -343,7 +343,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public PluginManager getPluginManager() {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             return config.getPluginManager();
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
@@ -354,11 +354,11 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public void getRefreshToken(String deviceId, Callback<GetRefreshTokenResult> callback) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
-            config.getServiceProvider().getService(GatewayService3.class).getRefreshToken(deviceId, callback);
+            ApiFacade config = ConfigManager.getCurrentConfig();
+            config.getServiceProvider().getService(LocalGatewayController.class).getRefreshToken(deviceId, callback);
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
-            locator.getServiceProvider().getService(GatewayService3.class).getRefreshToken(deviceId, callback);
+            locator.getServiceProvider().getService(LocalGatewayController.class).getRefreshToken(deviceId, callback);
         }
     }
 
@@ -367,14 +367,14 @@ public class CommonSdkService2 extends GatewayControllerProxy
      */
     @Override
     public RestRequestSender getRestClient() {
-        ConfigManager config = ConfigManager.getCurrentConfig();
+        ApiFacade config = ConfigManager.getCurrentConfig();
         return config.getCommonComponent().getRestClient();
     }
 
     @Override
     public SdkUrlManager getRestUtil() {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             return config.getRestUtil();
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
@@ -385,7 +385,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public PinningTrustManager getSSLCertificateManager() {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             return config.getCommonComponent().getSSLCertificateManager();
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
@@ -400,7 +400,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public void getSceneDiagnosisFeature(GetSceneDiagnosisFeatureParam param, Callback<GetSceneDiagnosisFeatureResult> callback) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             config.getServiceProvider().getService(MaintenanceApi.class).getSceneDiagnosisFeature(param, callback);
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
@@ -411,7 +411,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public SSLContext getSslContextNear() {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             SSLContext sslContext = config.getUserSessionService().getSslContextNear();
             return sslContext;
         } else {
@@ -426,14 +426,14 @@ public class CommonSdkService2 extends GatewayControllerProxy
      */
     @Override
     public ThreadUtils getThreadUtils() {
-        ConfigManager config = ConfigManager.getCurrentConfig();
+        ApiFacade config = ConfigManager.getCurrentConfig();
         return config.getCommonComponent().getThreadUtils();
     }
 
     @Override
     public void initWithHwAuth(HwAuthInitParam authParam, Callback<HwAuthResult> callback) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             config.getUserSessionService().initWithHwAuth(authParam, callback);
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
@@ -444,18 +444,18 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public void isLocalLogin(String deviceId, Callback<LoginGatewayResult> callback) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
-            config.getServiceProvider().getService(GatewayService3.class).isLocalLogin(deviceId, callback);
+            ApiFacade config = ConfigManager.getCurrentConfig();
+            config.getServiceProvider().getService(LocalGatewayController.class).isLocalLogin(deviceId, callback);
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
-            locator.getServiceProvider().getService(GatewayService3.class).isLocalLogin(deviceId, callback);
+            locator.getServiceProvider().getService(LocalGatewayController.class).isLocalLogin(deviceId, callback);
         }
     }
 
     @Override
     public void isLogined(IsLoginedParam param, Callback<IsLoginedResult> callback) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             config.getUserSessionService().isLogined(param, callback);
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
@@ -466,11 +466,11 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public void judgeLocalNetwork(String deviceId, Callback<LocalNetworkInfo> callback) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
-            config.getServiceProvider().getService(GatewayService3.class).judgeLocalNetwork(deviceId, callback);
+            ApiFacade config = ConfigManager.getCurrentConfig();
+            config.getServiceProvider().getService(LocalGatewayController.class).judgeLocalNetwork(deviceId, callback);
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
-            locator.getServiceProvider().getService(GatewayService3.class).judgeLocalNetwork(deviceId, callback);
+            locator.getServiceProvider().getService(LocalGatewayController.class).judgeLocalNetwork(deviceId, callback);
         }
     }
 
@@ -494,11 +494,11 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public void loginGateway(LoginGatewayParam param, Callback<LoginGatewayResult> callback) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
-            config.getServiceProvider().getService(GatewayService3.class).loginGateway(param, callback);
+            ApiFacade config = ConfigManager.getCurrentConfig();
+            config.getServiceProvider().getService(LocalGatewayController.class).loginGateway(param, callback);
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
-            locator.getServiceProvider().getService(GatewayService3.class).loginGateway(param, callback);
+            locator.getServiceProvider().getService(LocalGatewayController.class).loginGateway(param, callback);
         }
     }
 
@@ -520,11 +520,11 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public void logoutGateway(Callback<LogoutGatewayResult> callback) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
-            config.getServiceProvider().getService(GatewayService3.class).logoutGateway(callback);
+            ApiFacade config = ConfigManager.getCurrentConfig();
+            config.getServiceProvider().getService(LocalGatewayController.class).logoutGateway(callback);
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
-            locator.getServiceProvider().getService(GatewayService3.class).logoutGateway(callback);
+            locator.getServiceProvider().getService(LocalGatewayController.class).logoutGateway(callback);
         }
     }
 
@@ -535,7 +535,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public void maintanenceLogout(Callback<LogoutResult> callback) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             config.getUserSessionService().logout(callback);
         }
     }
@@ -547,7 +547,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public void queryDevListInSafeBox(String deviceId, Callback<List<SafeBoxDevInfo>> callback) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             config.getServiceProvider().getService(GatewayService2.class).queryDevListInSafeBox(deviceId, callback);
         }
     }
@@ -557,7 +557,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
      */
     @Override
     public void queryHbbRenovationTask(String accessCode, String deviceId, Callback<List<HbbRepairTask>> callback) {
-        ConfigManager config = ConfigManager.getCurrentConfig();
+        ApiFacade config = ConfigManager.getCurrentConfig();
         config.getServiceProvider().getService(MaintenanceApi.class).queryHbbRenovationTask(
                 accessCode, deviceId, callback);
     }
@@ -568,7 +568,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
      */
     @Override
     public void queryHbbRenovationTaskV2(String gatewaySn, String accessCode, Callback<List<HbbRepairTask>> callback) {
-        ConfigManager config = ConfigManager.getCurrentConfig();
+        ApiFacade config = ConfigManager.getCurrentConfig();
         config.getServiceProvider().getService(MaintenanceApi.class).queryHbbRenovationTaskV2(
                 gatewaySn, accessCode, callback);
     }
@@ -576,7 +576,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public void querySupportSmsLogin(Callback<Boolean> callback) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             config.getServiceProvider().getService(FamilyAccountService.class).querySmsEnableStatus(callback);
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
@@ -587,11 +587,11 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public void refreshAccessToken(String deviceId, Callback<RefreshAccessTokenResult> callback) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
-            config.getServiceProvider().getService(GatewayService3.class).refreshAccessToken(deviceId, callback);
+            ApiFacade config = ConfigManager.getCurrentConfig();
+            config.getServiceProvider().getService(LocalGatewayController.class).refreshAccessToken(deviceId, callback);
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
-            locator.getServiceProvider().getService(GatewayService3.class).refreshAccessToken(deviceId, callback);
+            locator.getServiceProvider().getService(LocalGatewayController.class).refreshAccessToken(deviceId, callback);
         }
     }
 
@@ -601,15 +601,15 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public void refreshToken(RefreshTokenParam tokenParam, Callback<Boolean> callback) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
-            config.getServiceProvider().getService(UserService.class).refreshToken(tokenParam, callback);
+            ApiFacade config = ConfigManager.getCurrentConfig();
+            config.getServiceProvider().getService(UserService2.class).refreshToken(tokenParam, callback);
         }
     }
 
     @Override
     public void registerErrorMessageHandle(ErrorMessageHandler errMsgHandler) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             config.getServiceProvider().getService(MessageService.class).registerErrorMessageHandle(errMsgHandler);
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
@@ -620,7 +620,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public void registerMessageHandle(MessageListener messageListener) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             config.getServiceProvider().getService(MessageService.class).registerMessageHandle(messageListener);
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
@@ -632,7 +632,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
     public void registerUntrustServerNotifyCallback(CertificateListener
             certificateListener) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             config.getUserSessionService().registerUntrustServerNotifyCallback(certificateListener);
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
@@ -646,8 +646,8 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public void reportUsedFunction(JSONObject json, Callback<BaseResult> callback) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
-            config.getServiceProvider().getService(UserService.class).reportUsedFunction(json, callback);
+            ApiFacade config = ConfigManager.getCurrentConfig();
+            config.getServiceProvider().getService(UserService2.class).reportUsedFunction(json, callback);
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
             locator.getServiceProvider().getService(FamilyAccountService.class).reportUsedFunction(json, callback);
@@ -658,18 +658,18 @@ public class CommonSdkService2 extends GatewayControllerProxy
     public void triggerRegisterPlatform(String deviceId,
             Callback<TriggerRegisterPlatformResult> callback) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
-            config.getServiceProvider().getService(GatewayService3.class).triggerRegisterPlatform(deviceId, callback);
+            ApiFacade config = ConfigManager.getCurrentConfig();
+            config.getServiceProvider().getService(LocalGatewayController.class).triggerRegisterPlatform(deviceId, callback);
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
-            locator.getServiceProvider().getService(GatewayService3.class).triggerRegisterPlatform(deviceId, callback);
+            locator.getServiceProvider().getService(LocalGatewayController.class).triggerRegisterPlatform(deviceId, callback);
         }
     }
 
     @Override
     public void trustServerCertificate(HwCertificate serverCertificate) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             config.getUserSessionService().trustServerCertificate(serverCertificate);
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();
@@ -680,7 +680,7 @@ public class CommonSdkService2 extends GatewayControllerProxy
     @Override
     public void unregisterMessageHandle(Callback<UnregisterMessageResult> callback) {
         if (AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())) {
-            ConfigManager config = ConfigManager.getCurrentConfig();
+            ApiFacade config = ConfigManager.getCurrentConfig();
             config.getServiceProvider().getService(MessageService.class).unregisterMessageHandle(callback);
         } else {
             ServiceLocator locator = ServiceLocator.getInstance();

@@ -41,10 +41,10 @@ public class CoverSetViewModel extends ViewModel {
             if (!response.isSuccess()) {
                 ToastUtil2.showErrorToast(response);
                 LogUtils.logInfo("NasHttp",
-                        "setAlbumCover error, baseResponse.error is " + response.error);
+                        "setAlbumCover error, baseResponse.error is " + response.errorCode);
                 return;
             }
-            NasModule.getInstance().getAppDatabase().getAlbumEntityDao().setCover(fid, aid);
+            NasModule.getInstance().getAppDatabase().getAlbumEntityDao().updateCoverFid(fid, aid);
             EventBus.getInstance().post(EventId.SET_ALBUM_COVER, fid);
         }, throwable -> {
             LogUtils.logInfoThrowable("NasHttp", "setAlbumCover error:", throwable);
@@ -56,7 +56,7 @@ public class CoverSetViewModel extends ViewModel {
                 response -> {
                     if (!response.isSuccess()) {
                         LogUtils.logInfoFormat(TAG, "addAlbumOperationLog failed, errorCode is ",
-                                response.error);
+                                response.errorCode);
                     }
                 },
                 throwable -> LogUtils.logInfoThrowable(TAG, "addAlbumOperationLog failed,", throwable));

@@ -98,6 +98,13 @@ public class DeviceInfoModel {
     }
 
     /**
+     * The storage devices known by their SMB details, keyed by serial.
+     */
+    public Map<String, SmbInfoEntity> getDeviceMap() {
+        return smbInfoMap;
+    }
+
+    /**
      * get device's ip
      *
      * @param ssd

@@ -138,7 +138,7 @@ public class DeviceMetaService implements DeviceMeta {
     public String getPluginDefaultPath() {
         // Maintenance builds use "<pluginDir>/default". Every other app type adds a subfolder,
         // giving for example "<pluginDir>/default/smarthome".
-        if (SdkConfig.getCurrentConfig().getSdkConfig().getAppConfig().getAppType().equals(AppType.MAINTENANCE)) {
+        if (mobileSdkCache.getAppType().equals(AppType.MAINTENANCE)) {
             return pluginManager.getPluginDirectory() + File.separator + "default";
         } else {
             return pluginManager.getPluginDirectory() + File.separator + "default" + File.separator + "smarthome";

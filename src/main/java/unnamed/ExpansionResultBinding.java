@@ -65,6 +65,30 @@ public final class ExpansionResultBinding implements ViewBinding {
   @NonNull3
   public final TextView ssdInformation;
 
+  public final View titleBar;
+
+  public final View backButton;
+
+  public final View settingsButton;
+
+  public final View startTaskButton;
+
+  public final View submitButton;
+
+  public final View deleteTaskButton;
+
+  public final View continueTaskButton;
+
+  public final View errorDeleteButton;
+
+  public final ImageView resultIcon;
+
+  public final TextView ssdInfoText;
+
+  public final TextView resultDescription;
+
+  public final TextView resultSuggestion;
+
   /**
    * Parameters follow the field order and bind passes them by position, so reordering parameters
    * of the same type silently swaps views.
@@ -92,6 +116,18 @@ public final class ExpansionResultBinding implements ViewBinding {
     this.resultSuggest = tvResultSuggest;
     this.resultTitle = tvResultTitle;
     this.ssdInformation = tvSsdInformation;
+    this.titleBar = ViewBindings.findChildViewById(rootView, R.id.title_bar);
+    this.backButton = ViewBindings.findChildViewById(rootView, R.id.back_button);
+    this.settingsButton = ViewBindings.findChildViewById(rootView, R.id.settings_button);
+    this.startTaskButton = ViewBindings.findChildViewById(rootView, R.id.start_task_button);
+    this.submitButton = ViewBindings.findChildViewById(rootView, R.id.submit_button);
+    this.deleteTaskButton = ViewBindings.findChildViewById(rootView, R.id.delete_task_button);
+    this.continueTaskButton = ViewBindings.findChildViewById(rootView, R.id.continue_task_button);
+    this.errorDeleteButton = ViewBindings.findChildViewById(rootView, R.id.error_delete_button);
+    this.resultIcon = ViewBindings.findChildViewById(rootView, R.id.result_icon);
+    this.ssdInfoText = ViewBindings.findChildViewById(rootView, R.id.ssd_info_text);
+    this.resultDescription = ViewBindings.findChildViewById(rootView, R.id.result_description);
+    this.resultSuggestion = ViewBindings.findChildViewById(rootView, R.id.result_suggestion);
   }
 
   @Override

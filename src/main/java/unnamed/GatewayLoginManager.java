@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.netopen.common.activity.UIActivity;
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
-import com.huawei.netopen.common.delegate.GatewayDelegate;
+import com.huawei.netopen.common.delegate.GatewayPasswordService;
 import com.huawei.netopen.common.globalconf.BuildConfigHelper;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.app.FamilyUtil;
@@ -220,7 +220,7 @@ public final class GatewayLoginManager {
         } else {
             String oldPwd = loginGatewayParam.getGatewayAdminPassword();
             String newPwd = loginGatewayParam.getGatewayAdminPassword();
-            GatewayDelegate.getInstance().changePassword(deviceIp, oldPwd, newPwd, new GatewayDelegate.ChangePasswordCallback() {
+            GatewayPasswordService.getInstance().changePassword(deviceIp, oldPwd, newPwd, new GatewayPasswordService.PasswordChangeCallback() {
                 @Override
                 public void onSuccess() {
                     loginGateway(loginGatewayParam, callback, false);

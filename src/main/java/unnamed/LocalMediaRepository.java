@@ -200,6 +200,13 @@ public class LocalMediaRepository {
         return typeMap;
     }
 
+    /**
+     * The path to load a thumbnail from when the file is among the phone's media, else null.
+     */
+    public String getThumbnailPath(String localPath) {
+        return localPath != null && localMediaMap.containsKey(localPath) ? localPath : null;
+    }
+
     public boolean hasLocalMedia() {
         return !localMediaMap.isEmpty();
     }

@@ -18,6 +18,8 @@ public class LogQueryService {
 
     public static final String OPERATION_CLEAR = "operationClear";
 
+    public static final String OPERATION_QUERY = "operationQuery";
+
     public static final String TABLE_FILE = "file";
 
     public static final String TABLE_MEDIA = "media";
@@ -77,6 +79,20 @@ public class LogQueryService {
         para.put("offset", offset);
         para.put("limit", limit);
         return send(OPERATION_DEV_NAME_QUERY, para);
+    }
+
+    /**
+     * A page of the records, newest first; a non-empty devName keeps only that device's. The
+     * reply lists them under QueryResult.
+     */
+    public Single<BaseResponse> queryOperationLog(int offset, int limit, String devName) {
+        JSONObject para = new JSONObject();
+        para.put("offset", offset);
+        para.put("limit", limit);
+        if (devName != null && !devName.isEmpty()) {
+            para.put("devName", devName);
+        }
+        return send(OPERATION_QUERY, para);
     }
 
     /** Clears the records of the disk with the given serial number. */

@@ -692,6 +692,36 @@ public class NasDialogUtil {
     }
 
     /**
+     * A dialog with a message and one confirm button on contentView; the button dismisses it and
+     * onDismiss runs whenever it goes away. Null when the activity is finishing or destroyed.
+     */
+    @Nullable
+    public static Dialog showOneButtonDialog(Activity activity, View contentView, String message,
+            DialogInterface.OnDismissListener onDismiss) {
+        if (contentView instanceof ViewGroup) {
+            ViewGroup body = (ViewGroup) contentView;
+            TextView messageView = new TextView(activity);
+            messageView.setText(message);
+            messageView.setGravity(Gravity.CENTER);
+            int padding = DensityUtil.dp2px(24.0f);
+            messageView.setPadding(padding, padding, padding, padding);
+            body.addView(messageView);
+            Button confirmButton = new Button(activity);
+            confirmButton.setText(R.string.confirm);
+            body.addView(confirmButton);
+            contentView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            Dialog dialog = createDialogFromView(activity, contentView);
+            if (dialog != null) {
+                dialog.setOnDismissListener(onDismiss);
+                confirmButton.setOnClickListener(v -> dialog.dismiss());
+            }
+            return dialog;
+        }
+        return null;
+    }
+
+    /**
      * 等待框
      *
      * @param activity Activity/fragmentActivity

@@ -404,6 +404,15 @@ public class OntAbilityModel {
         return isSupportCloudTokenAndHostQuery == STATE_WARNING;
     }
 
+    /**
+     * Whether the device can retry failed transfer tasks it depends on (the "transferDependEnable"
+     * ability).
+     */
+    public boolean isTransferDependEnable() {
+        String key = NasPathProvider.getInstance().getMac() + getCachedVersion() + "transferDependEnable";
+        return VALUE_ENABLED.equals(PreferenceStore.getInstance().readString(key));
+    }
+
     public boolean isTvShowSupported() {
         String key = NasPathProvider.getInstance().getMac() + getCachedVersion() + "tvShowSupport";
         return VALUE_ENABLED.equals(PreferenceStore.getInstance().readString(key));

@@ -98,7 +98,7 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
 
     public boolean footerExpanded = false;
     public int srcType;
-    public ItemHeaderViewHolder headerHolder;
+    public ShareDynamicsAdapter.ShareHeaderViewHolder headerHolder;
     /**
      * 是否多选
      */
@@ -196,8 +196,8 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
      * selects the light bind path.
      */
     public final void refreshVisibleItems() {
-        int first = Math.max(layoutManager.B2() - PREFETCH_COUNT, 0);
-        int last = Math.min(layoutManager.E2() + PREFETCH_COUNT, getItemCount() - 1);
+        int first = Math.max(layoutManager.findFirstVisibleItemPosition() - PREFETCH_COUNT, 0);
+        int last = Math.min(layoutManager.findLastVisibleItemPosition() + PREFETCH_COUNT, getItemCount() - 1);
         notifyItemRangeChanged(first, last - first + 1, true);
     }
 
@@ -236,9 +236,9 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
                 getItem(position).setSelected(true);
             }
             special.bind(activity, isMultiple, recentFiles, allFiles);
-        } else if (holder instanceof ItemHeaderViewHolder) {
+        } else if (holder instanceof ShareDynamicsAdapter.ShareHeaderViewHolder) {
             // Kept so setUserName and setUploadCount can update the text without a rebind.
-            headerHolder = (ItemHeaderViewHolder) holder;
+            headerHolder = (ShareDynamicsAdapter.ShareHeaderViewHolder) holder;
             headerHolder.userNameView.setText(userName);
             headerHolder.uploadCountView.setText(uploadCount);
             // A null or empty description hides the view.
@@ -446,7 +446,7 @@ public class PagingNasAdapter<T extends ListItem2> extends PagingDataAdapter<T, 
             return special;
         } else if (viewType == VIEW_TYPE_DYNAMIC_HEADER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_header_layout, parent, false);
-            ItemHeaderViewHolder itemHeaderViewHolder = new ItemHeaderViewHolder(view);
+            ShareDynamicsAdapter.ShareHeaderViewHolder itemHeaderViewHolder = new ShareDynamicsAdapter.ShareHeaderViewHolder(view);
             return itemHeaderViewHolder;
         }
 

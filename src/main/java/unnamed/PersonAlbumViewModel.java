@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import androidx.lifecycle.LiveData;
@@ -54,6 +55,13 @@ public class PersonAlbumViewModel extends BaseAlbumViewModel {
         albumsLiveData.postValue(createDefaultAlbums());
     }
 
+    /**
+     * The user's own albums as last read from the database, without the fixed entries.
+     */
+    public static List<AlbumEntity> getCachedData() {
+        return getInstance().cachedAlbums;
+    }
+
     public void release() {
         instance = null;
     }
@@ -89,8 +97,8 @@ public class PersonAlbumViewModel extends BaseAlbumViewModel {
                 originSummary.finishCount = 1L;
                 originSummary.timestamp = r.timestamp;
                 albumEntity.setShared(true);
-                albumDao.updateAlbum(albumEntity);
-                NasDynamicManager.getInstance().addDynamics(albumEntity.getAlbumId(), System.currentTimeMillis(), "", associationDao.queryByAlbumId(albumEntity.getAlbumId()));
+                albumDao.update(albumEntity);
+                NasDynamicManager.getInstance().addDynamics(albumEntity.getAlbumId(), System.currentTimeMillis(), "", associationDao.findFidsByAlbumId(albumEntity.getAlbumId()));
             } else {
                 LogUtils.logVerbose("NasHttp", "convert to share album failed, errorCode is: " + r.errorCode);
                 originSummary.handleErrorCode(r.errorCode);
@@ -131,18 +139,18 @@ public class PersonAlbumViewModel extends BaseAlbumViewModel {
     }
 
     @Override
-    public void observeAlbums(PageLifecycleOwner owner, Observer<List<AlbumEntity>> observer) {
+    public void observeAlbums(LifecycleOwner owner, Observer<List<AlbumEntity>> observer) {
         int id = AccountManager.getInstance().getCurrentUserId();
-        albumDao.getAlbumsByUser(id).observe(owner, albums -> {
+        albumDao.getNonSharedAlbumsByOwner(id).observe(owner, albums -> {
             // cachedAlbums mirrors the user's albums from the database, without the fixed entries.
             cachedAlbums.clear();
             cachedAlbums.addAll(albums);
             updateAlbumList2(albums);
         });
         // Each fixed slot is refreshed from its own query, independently of the user album list.
-        nasFileDao.getAllPhotoAlbum(id).observe(owner, sub -> replaceAlbumAt(ALL_PHOTO_INDEX, createAlbumFromSub(sub, AppContextHolder.getContext().getString(R.string.all_photo))));
-        nasFileDao.getVideoAlbum(id).observe(owner, sub -> replaceAlbumAt(VIDEO_INDEX, createAlbumFromSub(sub, AppContextHolder.getContext().getString(R.string.nas_video))));
-        nasFileDao.getFavoriteAlbum(id).observe(owner, sub -> replaceAlbumAt(FAVORITE_INDEX, createAlbumFromSub(sub, AppContextHolder.getContext().getString(R.string.my_favor))));
+        nasFileDao.observeMediaSummary(id).observe(owner, sub -> replaceAlbumAt(ALL_PHOTO_INDEX, createAlbumFromSub(sub, AppContextHolder.getContext().getString(R.string.all_photo))));
+        nasFileDao.observePhotoSummary(id).observe(owner, sub -> replaceAlbumAt(VIDEO_INDEX, createAlbumFromSub(sub, AppContextHolder.getContext().getString(R.string.nas_video))));
+        nasFileDao.observeFavoriteSummary(id).observe(owner, sub -> replaceAlbumAt(FAVORITE_INDEX, createAlbumFromSub(sub, AppContextHolder.getContext().getString(R.string.my_favor))));
         // The observer receives the combined list of fixed entries followed by user albums.
         albumsLiveData.observe(owner, observer);
     }

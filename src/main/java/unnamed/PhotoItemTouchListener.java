@@ -40,6 +40,15 @@ public class PhotoItemTouchListener implements RecyclerView.OnItemTouchListener 
 
     public int lastIndex = RecyclerView.NO_POSITION;
 
+    /**
+     * Number of items the list loads per page, set by the screen that owns the list.
+     */
+    public int stepSize;
+
+    public void setStepSize(int stepSize) {
+        this.stepSize = stepSize;
+    }
+
     public PhotoItemTouchListener(SelectListener listener) {
         this.listener = listener;
     }

@@ -120,11 +120,11 @@ public class ShareDynamicsAdapter extends GroupAdapter {
         } else {
             this.dynamicsList = dynamicsList;
         }
-        refreshData();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int getHeaderLayoutId(int headerType) {
+    public int getHeaderLayout(int headerType) {
         return R.layout.item_header_layout;
     }
 
@@ -148,7 +148,7 @@ public class ShareDynamicsAdapter extends GroupAdapter {
     }
 
     @Override
-    public int getFooterLayoutId(int footerType) {
+    public int getFooterLayout(int footerType) {
         return R.layout.item_footer_layout;
     }
 
@@ -156,15 +156,15 @@ public class ShareDynamicsAdapter extends GroupAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 3: 图片/视频子项, 1: 头部, 2: 尾部, 4: 空数据
         if (viewType == 3) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(getChildLayoutId(viewType), parent,
+            View v = LayoutInflater.from(parent.getContext()).inflate(getChildLayout(viewType), parent,
                     false);
             return new SharePhotoViewHolder(v);
         } else if (viewType == 1) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(getHeaderLayoutId(viewType), parent,
+            View v = LayoutInflater.from(parent.getContext()).inflate(getHeaderLayout(viewType), parent,
                     false);
             return new ShareHeaderViewHolder(v);
         } else if (viewType == 2) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(getFooterLayoutId(viewType), parent,
+            View v = LayoutInflater.from(parent.getContext()).inflate(getFooterLayout(viewType), parent,
                     false);
             return new ShareFooterViewHolder(v);
         } else if (viewType == 4) {
@@ -175,12 +175,12 @@ public class ShareDynamicsAdapter extends GroupAdapter {
     }
 
     @Override
-    public int getChildLayoutId(int position) {
+    public int getChildLayout(int position) {
         return R.layout.share_op_item;
     }
 
     @Override
-    public int getChildCount(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         // A null entity or a null photo list counts as zero children.
         int childCount = 0;
         DynamicsInfoEntity entity = dynamicsList.get(groupPosition);
@@ -195,10 +195,10 @@ public class ShareDynamicsAdapter extends GroupAdapter {
     }
 
     @Override
-    public void bindHeaderViewHolder(BindingViewHolder holder, final int groupPosition) {
+    public void onBindHeader(BindingViewHolder holder, final int groupPosition) {
         ShareHeaderViewHolder headerViewHolder = (ShareHeaderViewHolder) holder;
 
-        // Assumes every entity has a non-null OpInfo. bindFooterViewHolder and bindChildViewHolder
+        // Assumes every entity has a non-null OpInfo. onBindFooter and onBindChild
         // rely on this too.
         final DynamicsInfoEntity entity = dynamicsList.get(groupPosition);
         String nickname = StringUtils3.maskPhoneNumber(entity.getOpInfo().getUserName());
@@ -225,7 +225,7 @@ public class ShareDynamicsAdapter extends GroupAdapter {
     }
 
     @Override
-    public void bindFooterViewHolder(BindingViewHolder holder, int groupPosition) {
+    public void onBindFooter(BindingViewHolder holder, int groupPosition) {
         ShareFooterViewHolder footerViewHolder = (ShareFooterViewHolder) holder;
         final OpInfo opInfo = dynamicsList.get(groupPosition).getOpInfo();
         String formatTime = DateUtil2.formatDisplayDate(opInfo.getOpTimeTag());
@@ -233,7 +233,7 @@ public class ShareDynamicsAdapter extends GroupAdapter {
     }
 
     @Override
-    public void bindChildViewHolder(BindingViewHolder holder, final int groupPosition,
+    public void onBindChild(BindingViewHolder holder, final int groupPosition,
                                        final int childPosition) {
 
         LogUtils.logVerbose(TAG, "groupPosition is " + groupPosition + ", childPosition is " + childPosition);
@@ -304,7 +304,7 @@ public class ShareDynamicsAdapter extends GroupAdapter {
         ThreadUtil2.runOnBackground(() ->
         {
             List<NasFile> fileList = dynamicsList.get(groupPosition).getPhotoList();
-            MediaFileShowActivity.startRemoteFromShare(context, nasFilePosition, fileList, albumId);
+            MediaFileShowActivity.startFromShareAlbum(context, nasFilePosition, fileList, albumId);
         });
     }
 
@@ -330,7 +330,7 @@ public class ShareDynamicsAdapter extends GroupAdapter {
 
     public ShareDynamicsAdapter(Activity activity, boolean loadMoreEnable, long albumId) {
         // loadMoreEnable is only passed on to the base adapter.
-        super(activity, loadMoreEnable);
+        super(activity);
         this.activity = activity;
         this.albumId = albumId;
     }

@@ -75,7 +75,7 @@ public class TransferItemViewHolder extends BindingViewHolder {
      * Whatever formatSize returns for the speed, followed by "/S".
      */
     public final String formatSpeedSuffix(TransItem item) {
-        return SizeFormatter.formatSize(item.speed, false) + "/S";
+        return SizeFormatter.formatSize(item.speed) + "/S";
     }
 
     /**
@@ -136,7 +136,7 @@ public class TransferItemViewHolder extends BindingViewHolder {
             }
             rightArrow.setVisibility(View.GONE);
             // The summary is the short time from reservedLong and the total size, joined by "-".
-            String timeShort = DateUtil2.formatShortTime(this.item.reservedLong);
+            String timeShort = DateUtil2.formatDateMinute(this.item.reservedLong);
             String fileSizeText = SizeFormatter.formatFileSize(this.item.fileSize);
             summaryText.setText(timeShort + "-" + fileSizeText);
         // failed
@@ -191,9 +191,9 @@ public class TransferItemViewHolder extends BindingViewHolder {
         }
         boolean isWaiting;
         if (item.getTaskType() == 3) {
-            isWaiting = !PhotoBackupViewModel.isPhotoBackupAllowed();
+            isWaiting = !PhotoBackupViewModel.isPhotoAutoBackupMobileNetwork();
         } else {
-            isWaiting = item.getTaskType() == 4 && !PhotoBackupViewModel.isFileBackupAllowed();
+            isWaiting = item.getTaskType() == 4 && !PhotoBackupViewModel.isFileAutoBackupMobileNetwork();
         }
         return isWaiting;
     }
@@ -212,13 +212,13 @@ public class TransferItemViewHolder extends BindingViewHolder {
             // A local thumbnail path, when one exists, is used instead of the remote URL.
             String localPath = LocalMediaRepository.getInstance().getThumbnailPath(item.getLocalPath());
             if (localPath != null) {
-                ThumbnailLoadUtil.loadLocal(activity, fileIcon, localPath,
+                ThumbnailLoadUtil.loadLocalFile(activity, fileIcon, localPath,
                     1);
                 return;
             }
 
-            ThumbnailLoadUtil.loadUrl(activity, fileIcon, new ThumbnailUrl(
-                this.item.getFilePath(), true,
+            ThumbnailLoadUtil.loadByThumbnailUrl(activity, fileIcon, new ThumbnailUrl(
+                this.item.getThumbPath(), true,
                 item.ssdSn, item.neighbor));
         // video
         } else if (item.fileType == 2) {
@@ -226,7 +226,7 @@ public class TransferItemViewHolder extends BindingViewHolder {
             if (item.isVideoIncomplete() && !item.neighbor) {
                 // An incomplete video on a non-neighbor item is thumbnailed from its local file.
                 String localPath = this.item.getLocalPath();
-                ThumbnailLoadUtil.loadLocal(activity, fileIcon, localPath,
+                ThumbnailLoadUtil.loadLocalFile(activity, fileIcon, localPath,
                     2);
                 return;
             }
@@ -237,12 +237,12 @@ public class TransferItemViewHolder extends BindingViewHolder {
                 return;
             }
 
-            ThumbnailLoadUtil.loadUrl(activity, fileIcon, new ThumbnailUrl(
-                this.item.getFilePath(), true,
+            ThumbnailLoadUtil.loadByThumbnailUrl(activity, fileIcon, new ThumbnailUrl(
+                this.item.getThumbPath(), true,
                 item.ssdSn, item.neighbor));
         } else {
             // The second argument is true only for fileType 3.
-            fileIcon.setImageResource(ThumbnailLoadUtil.getIconRes(
+            fileIcon.setImageResource(ThumbnailLoadUtil.getIconResourceByPath(
                 item.url, item.fileType == 3));
         }
     }

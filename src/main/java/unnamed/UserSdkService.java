@@ -83,7 +83,7 @@ public class UserSdkService {
     private final LoginBeanManager loginBeanUtil;
 
     @NonNull
-    private final UserGatewayHelper userGatewayHelper;
+    private final FamilyGatewayHelper userGatewayHelper;
 
     @NonNull
     private final InitParamCache nceFanServiceSDKUtil;
@@ -99,7 +99,7 @@ public class UserSdkService {
     public UserSdkService(@NonNull final UserSdkCache userCache, @NonNull final XcAdapter xcAdapter,
             @NonNull final UserWrapper userWrapper, @NonNull final LocalTokenManager localTokenManager,
             @NonNull final BaseUserDelegateService baseUserDelegateService,
-            @NonNull final LoginBeanManager loginBeanUtil, @NonNull final UserGatewayHelper userGatewayHelper,
+            @NonNull final LoginBeanManager loginBeanUtil, @NonNull final FamilyGatewayHelper userGatewayHelper,
             @NonNull final InitParamCache nceFanServiceSDKUtil, @NonNull final BaseSharedPreferences baseSharedPreferences,
             @NonNull final TaskType aesEncryptionAndDecryptionUtil) {
         // Null dependencies are rejected here, so every later call can use the fields without null
@@ -273,6 +273,27 @@ public class UserSdkService {
         }
         xcAdapter.sendRequest("rest/app/consumer/third-platform-user/action/unbind", HttpMethod.POST, params,
                 new UnbindAccountListener(callback));
+    }
+
+    private static class UnbindGatewayListener implements Response.Listener<JSONObject> {
+        private final Callback<UnbindGatewayResult> callback;
+
+        public UnbindGatewayListener(Callback<UnbindGatewayResult> callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess(JSONObject object) {
+            UnbindGatewayResult result = new UnbindGatewayResult();
+            result.setSuccess(true);
+            callback.handle(result);
+        }
+
+        @Override
+        public void onError(ActionException exception) {
+            SensitiveLogger.errorWithThrowable(TAG, "unbindGateways error", exception);
+            callback.exception(exception);
+        }
     }
 
     private static class UnbindAccountListener implements Response.Listener<JSONObject> {

@@ -190,6 +190,35 @@ public class UserWrapper {
     }
 
     /**
+     * Body of the second login factor: the code the user got, with the temporary token and client
+     * id the login kept when the platform asked for a second factor.
+     */
+    public JSONObject buildCheckMfaParams(String code) {
+        JSONObject body = buildSendMfaParams();
+        body.put("verifyCode", code);
+        return body;
+    }
+
+    /**
+     * Body that asks the platform to send the second-factor code for the pending login.
+     */
+    public JSONObject buildSendMfaParams() {
+        JSONObject body = new JSONObject();
+        body.put("tempToken", preferences.getString2("tempToken"));
+        body.put("tempClientId", preferences.getString2("tempClientId"));
+        return body;
+    }
+
+    /**
+     * Body that asks the platform to send the second-factor code to the given account.
+     */
+    public JSONObject buildSendMfaParamsByAccount(String loginName) {
+        JSONObject body = new JSONObject();
+        body.put("account", loginName);
+        return body;
+    }
+
+    /**
      * Register body with a security code (the code sent to the phone or mail box).
      */
     public JSONObject buildRegisterBody(RegisterParam param, String securityCode) {

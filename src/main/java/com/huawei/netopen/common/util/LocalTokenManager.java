@@ -33,6 +33,8 @@ public class LocalTokenManager {
     @NonNull2
     private final BaseSharedPreferences baseSharedPreferences;
 
+    private volatile boolean isTokenExpired;
+
     /**
      * 本地Token操作管理类的构造方法
      * 设置baseSharedPreferences的值
@@ -329,6 +331,17 @@ public class LocalTokenManager {
      */
     public void setLocalLogin(boolean isLocal) {
         baseSharedPreferences.setBoolean(IS_LOCAL_LOGIN_KEY, isLocal);
+    }
+
+    /**
+     * Marks whether the gateway's local token has expired; a new local login clears it.
+     */
+    public void setTokenExpired(boolean isTokenExpired) {
+        this.isTokenExpired = isTokenExpired;
+    }
+
+    public boolean isTokenExpired() {
+        return isTokenExpired;
     }
 
     /**

@@ -662,6 +662,19 @@ public class NetworkReceiver {
         DbSyncController.getInstance().clearAndUpdate(1);
     }
 
+    /**
+     * The phone's active network: 1 for mobile data, 0 for any other, -1 for none.
+     */
+    public static int getNetworkType() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) unnamed.AppContextHolder.getContext()
+            .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities caps = cm == null ? null : cm.getNetworkCapabilities(cm.getActiveNetwork());
+        if (caps == null) {
+            return -1;
+        }
+        return caps.hasTransport(android.net.NetworkCapabilities.TRANSPORT_CELLULAR) ? 1 : 0;
+    }
+
     public static int getStatusOrDefault() {
         return NetworkStatusChecker.getStatus(-1);
     }

@@ -50,7 +50,7 @@ import unnamed.ModuleServiceImpl;
 import unnamed.AppInitializer;
 import unnamed.DeviceInfoModel;
 import unnamed.BatchTaskModel;
-import unnamed.TaskScheduler;
+import unnamed.ShareAlbumViewModel;
 import unnamed.OntAbilityModel;
 import unnamed.NetworkStatusChecker;
 import unnamed.PhotoBackupViewModel;
@@ -206,7 +206,7 @@ public abstract class MainActivity extends BaseActivity {
                 }
             }
             updateTitleBar(String.format(Locale.ENGLISH, getString(R.string.nas_family_storage_type), ProductVariant.resolveVariant()),
-                    View.VISIBLE, ExceptionWarringUtil.getInstance().getWarningText(),
+                    View.VISIBLE, ExceptionWarringUtil.getInstance().getDisplayException(),
                     ExceptionWarringUtil.getInstance().getDisplayLevel());
         };
     }
@@ -269,15 +269,15 @@ public abstract class MainActivity extends BaseActivity {
     }
 
     public final void releaseManagers() {
-        NetWorkManager.getInstance().release();
+        NetWorkManager.getInstance().destroy();
         VpnServer.getInstance().reset();
-        ExceptionWarringUtil.getInstance().reset();
+        ExceptionWarringUtil.getInstance().resetInstance();
         DbSyncController.getInstance().release();
-        FileManageModel.getInstance().release();
-        NetworkReceiver.getInstance().release();
+        FileManageModel.getInstance().clearCache();
+        NetworkReceiver.getInstance().destroy();
         ProcessUtil.reset();
         PersonAlbumViewModel.getInstance().release();
-        TaskScheduler.getInstance().release();
+        ShareAlbumViewModel.getInstance().release();
         DeviceInfoModel.getInstance().resetExpansionFlag();
         BatchTaskModel.resetStatusCache();
         AssociationManager.clearCache();
@@ -394,7 +394,7 @@ public abstract class MainActivity extends BaseActivity {
                 // An uncaught exception would end the Timer thread and stop all later runs, so
                 // errors are logged instead.
                 try {
-                    DbSyncController.getInstance().runIncrementalUpdate();
+                    DbSyncController.getInstance().updateDate();
                 } catch (Exception e) {
                     LogUtils.error(TAG, "startIncrementalUpdateTask " + "Error during incremental update", e);
                 }
@@ -446,11 +446,11 @@ public abstract class MainActivity extends BaseActivity {
         // WLAN is checked first and returns, so the remote path runs only outside WLAN and only on
         // ordinary devices.
         if (ApModeChecker.isWlanEnvironment()) {
-            VpnServer.getInstance().prepare(this, getVpnCallback(), vpnPermissionLauncher);
+            VpnServer.getInstance().initVpnWithActivity(this, getVpnCallback(), vpnPermissionLauncher);
             return;
         }
         if (OntAbilityModel.getInstance().isNotSpecialDevice()) {
-            VpnServer.getInstance().prepareRemote(getVpnCallback(), vpnPermissionLauncher);
+            VpnServer.getInstance().initVpn2(getVpnCallback(), vpnPermissionLauncher);
         }
     }
 
@@ -458,7 +458,7 @@ public abstract class MainActivity extends BaseActivity {
         // Translates VPN state into network events, so the listeners above handle VPN changes like
         // network changes.
         vpnStateChangeListener = event -> {
-            VpnStateService.State currentState = VpnServer.getInstance().getState();
+            VpnStateService.State currentState = VpnServer.getInstance().getVpnState();
             LogUtils.info(TAG, "Current State: " + currentState);
             if (currentState == null) {
                 return;
@@ -518,7 +518,7 @@ public abstract class MainActivity extends BaseActivity {
      * fifth the VPN is stopped and the count reset.
      */
     public final void checkVpnState() {
-        VpnStateService.State currentState = VpnServer.getInstance().getState();
+        VpnStateService.State currentState = VpnServer.getInstance().getVpnState();
         LogUtils.info(TAG, "current state: " + currentState);
         if (currentState == null) {
             return;

@@ -2,13 +2,17 @@ package com.huawei.netopen.mobile.sdk.impl;
 
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.LocalTokenManager;
+import com.huawei.netopen.common.util.ThreadUtils;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.account.ThirdAuthParam;
 
+import unnamed.CertificateTrustManager;
+import unnamed.ConfigManager;
 import unnamed.GatewaySdkApi;
 import unnamed.HostnameAllowlistVerifier;
 import unnamed.NetworkUtils2;
 import unnamed.PinningTrustManager;
 import unnamed.PluginManager;
+import unnamed.RestRequestSender;
 import unnamed.SdkConfig;
 import unnamed.SdkUrlManager;
 import unnamed.ServiceRepository;
@@ -34,9 +38,13 @@ public final class DaggerComponentRegister {
     }
 
     /**
-     * The registered component, or null before the SDK has registered one.
+     * The registered component; the SDK's graph is built first if none is registered yet.
      */
     public static Component getRegisteredComponent() {
+        if (registeredComponent == null) {
+            // The SDK's graph registers itself when it is built.
+            ConfigManager.getInstance();
+        }
         return registeredComponent;
     }
 
@@ -83,6 +91,42 @@ public final class DaggerComponentRegister {
         BaseSharedPreferences l();
 
         TaskType m();
+
+        /**
+         * The near-end (gateway) trust manager.
+         */
+        CertificateTrustManager getNearSSLCertificateManager();
+
+        /**
+         * Sends the REST requests that callers build themselves to the cloud.
+         */
+        RestRequestSender getRestClient();
+
+        ThreadUtils getThreadUtils();
+
+        default PinningTrustManager getSSLCertificateManager() {
+            return c();
+        }
+
+        default NetworkUtils2 getNetWorkUtils() {
+            return e();
+        }
+
+        default SdkConfig getMobileSdkInitialCache() {
+            return f();
+        }
+
+        default LocalTokenManager getLocalTokenManager() {
+            return j();
+        }
+
+        default BaseSharedPreferences getBaseSharedPreferences() {
+            return l();
+        }
+
+        default TaskType getAesUtils() {
+            return m();
+        }
     }
 
     /**

@@ -138,6 +138,26 @@ public final class PermissionUtils {
     }
 
 
+    public static final int CODE_NOTIFICATION = 40;
+
+    /**
+     * The notification permission the VPN service's notification needs (Android 13 and later).
+     * Granted, the callback hears onGranted at once; otherwise an activity context asks for it and
+     * the callback hears onDenied, so the caller can try again once it is granted.
+     */
+    public static void requestPermission(Context context, PermissionCallback callback) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(context,
+                Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+            callback.onGranted();
+            return;
+        }
+        if (context instanceof Activity) {
+            ActivityCompat.requestPermissions((Activity) context,
+                    new String[] {Manifest.permission.POST_NOTIFICATIONS}, CODE_NOTIFICATION);
+        }
+        callback.onDenied();
+    }
+
     public interface PermissionCallback {
         void onGranted();
 

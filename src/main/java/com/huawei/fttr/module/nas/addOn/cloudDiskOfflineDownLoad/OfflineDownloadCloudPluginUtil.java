@@ -112,7 +112,7 @@ public class OfflineDownloadCloudPluginUtil {
      * @param cloudType 云账号类型
      */
     public static void getCloudToken(ICommonLinkHomeService.Callback<Map<String, String>> callBack, int cloudType) {
-        Disposable disposable = CloudDiskApi.queryCloudToken(cloudType)
+        Disposable disposable = CloudDiskApi.getCloudTokenAndHost(cloudType)
                 .subscribe(jsonObj -> {
                     Map<String, String> tokenMap = parseCloudToken(cloudType, jsonObj.toString());
                     callBack.handle(tokenMap);
@@ -292,16 +292,16 @@ public class OfflineDownloadCloudPluginUtil {
                                     + StringUtils5.maskFileName(SET_CREDENTIAL_PATH));
                             // When IP filtering is supported, the token and host from this reply
                             // go to the plugin page. Otherwise the page opens with
-                            // getPluginUrl(true), whatever startActivity is.
-                            if (OntAbilityModel.getInstance().isSupportFilterIP()) {
+                            // buildBatchOperationUrl(true), whatever startActivity is.
+                            if (OntAbilityModel.getInstance().isCloudTokenAndHostQueryEnabled()) {
                                 Map<String, String> map = new HashMap<>();
                                 map.put("token", response.optString("token"));
                                 map.put("host", response.optString("host"));
-                                PluginWebViewActivity.startPluginPageWithToken(activity,
-                                        OntAbilityModel.getInstance().getPluginUrl(startActivity), map);
+                                PluginWebViewActivity.actionStartWithToken(activity,
+                                        OntAbilityModel.getInstance().buildBatchOperationUrl(startActivity), map);
                             } else {
-                                PluginWebViewActivity.startPluginPageFromActivity(activity,
-                                        OntAbilityModel.getInstance().getPluginUrl(true));
+                                PluginWebViewActivity.actionStart(activity,
+                                        OntAbilityModel.getInstance().buildBatchOperationUrl(true));
                             }
                             activity.finish();
                         } else {
@@ -335,7 +335,7 @@ public class OfflineDownloadCloudPluginUtil {
                     context.getString(com.huawei.fttr.module.nas.R.string.nas_loading));
             loadingDialog.show();
         });
-        if (OntAbilityModel.getInstance().isSupportFilterIP()) {
+        if (OntAbilityModel.getInstance().isCloudTokenAndHostQueryEnabled()) {
             checkTokenAndLogin(context, startActivity);
         } else {
             isLoginCloud(context, startActivity);
@@ -358,8 +358,8 @@ public class OfflineDownloadCloudPluginUtil {
                     LogUtils.logInfo(TAG, "checkTokenAndLogin map is null, try to login.");
                     loginCloud(context, startActivity);
                 } else {
-                    PluginWebViewActivity.startPluginPageWithToken(context,
-                            OntAbilityModel.getInstance().getPluginUrl(startActivity), map);
+                    PluginWebViewActivity.actionStartWithToken(context,
+                            OntAbilityModel.getInstance().buildBatchOperationUrl(startActivity), map);
                 }
             }
 
@@ -384,11 +384,11 @@ public class OfflineDownloadCloudPluginUtil {
                 // "login success" is the marker set by getPluginStatus when the status is outside
                 // 90–99; it is not text from the server.
                 if (clientId.equals("login success")) {
-                    if (OntAbilityModel.getInstance().isSupportFilterIP()) {
+                    if (OntAbilityModel.getInstance().isCloudTokenAndHostQueryEnabled()) {
                         loginToPlugin(context, startActivity);
                     } else {
-                        PluginWebViewActivity.startPluginPage(context,
-                                OntAbilityModel.getInstance().getPluginUrl(startActivity));
+                        PluginWebViewActivity.actionStart(context,
+                                OntAbilityModel.getInstance().buildBatchOperationUrl(startActivity));
                     }
                 } else {
                     // An empty appKey opens nothing, and the dialog has already been dismissed
@@ -401,7 +401,7 @@ public class OfflineDownloadCloudPluginUtil {
                         // The authorize URL is added to UrlWhiteList before the login page loads
                         // it.
                         UrlWhiteList.addUrl(openApiUrl);
-                        PluginWebViewActivity.startLoginPage(context, openApiUrl, startActivity);
+                        PluginWebViewActivity.actionStartForEdit(context, openApiUrl, startActivity);
                     }
                 }
             }
@@ -422,7 +422,7 @@ public class OfflineDownloadCloudPluginUtil {
      * callback is never called.
      */
     public static void getPluginStatus(ICommonLinkHomeService.Callback<String> callback, int cloudType) {
-        CloudDiskApi.queryPluginStatus(cloudType).subscribe(new SingleObserver<BaseResponse>() {
+        CloudDiskApi.getPluginStatus(cloudType).subscribe(new SingleObserver<BaseResponse>() {
             @Override
             public void onSubscribe(@NonNull3 Disposable d) {
                 // Registered so that DisposableManager can cancel the pending query.

@@ -325,7 +325,7 @@ public class SecretSetPasswordActivity extends SecureBaseActivity {
      */
     public static TextWatcher createLengthLimitWatcher(EditText editText) {
         // Static, so the watcher holds only the given EditText and not the activity.
-        return new com.huawei.fttr.module.nas.NasUtil.UiUtil.WatcherUtil.EmptyTextWatcher() {
+        return new com.huawei.fttr.module.nas.NasUtil.UiUtil.ViewHelper.EmptyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // The text is trimmed before being passed with the 64 limit, so surrounding spaces

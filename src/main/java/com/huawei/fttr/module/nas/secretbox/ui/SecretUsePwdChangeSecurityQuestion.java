@@ -76,7 +76,7 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
 
     @Override
     public Resources getResources() {
-        return PasswordViewHelper.a(this, super.getResources());
+        return PasswordViewHelper.adjustResources(this, super.getResources());
     }
 
     @Override
@@ -114,16 +114,16 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
         backButton = findViewById(R.id.iv_top_left);
         passwordEdit = findViewById(R.id.tv_password);
         passwordEdit.addTextChangedListener(textWatcher);
-        EditTextHelper.a(passwordEdit);
+        EditTextHelper.initInput(passwordEdit);
 
         ImageView passwordVisibilityIcon = findViewById(R.id.iv_eye_password);
         passwordVisibilityIcon.setOnClickListener(view -> togglePasswordVisibility(passwordVisibilityIcon, view));
-        PasswordViewHelper.e(passwordVisibilityIcon, passwordEdit);
+        PasswordViewHelper.togglePasswordVisibility(passwordVisibilityIcon, passwordEdit);
 
         answer1Edit = findViewById(R.id.tv_answer_1);
         answer1Edit.setOnFocusChangeListener((v, hasFocus) -> onAnswer1FocusChanged(v, hasFocus));
         answer1Edit.addTextChangedListener(textWatcher);
-        EditTextHelper.a(answer1Edit);
+        EditTextHelper.initInput(answer1Edit);
 
         answer2Edit = findViewById(R.id.tv_answer_2);
         answer2Edit.setOnFocusChangeListener((v, hasFocus) -> {
@@ -144,7 +144,7 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
             }
         });
         answer2Edit.addTextChangedListener(textWatcher);
-        EditTextHelper.a(answer2Edit);
+        EditTextHelper.initInput(answer2Edit);
 
         initSpinners();
 
@@ -207,15 +207,15 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
     }
 
     private void togglePasswordVisibility(ImageView ivPasswordVisible, View v) {
-        PasswordViewHelper.e(ivPasswordVisible, passwordEdit);
+        PasswordViewHelper.togglePasswordVisibility(ivPasswordVisible, passwordEdit);
     }
 
     private void submit(View v) {
         String oldPassword = passwordEdit.getText().toString().trim();
         String answer1 = answer1Edit.getText().toString().trim();
         String answer2 = answer2Edit.getText().toString().trim();
-        SecretBoxManager boxManager = SecretBoxManager.c();
-        Disposable itemDisposable = boxManager.i()
+        SecretBoxManager boxManager = SecretBoxManager.getInstance();
+        Disposable itemDisposable = boxManager.querySecretBoxes()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(it -> {
@@ -224,7 +224,7 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
                     // first box item supplies the serial passed on; with no items the change is
                     // not sent.
                     if (!it.isEmpty()) {
-                        submitSecurityQuestions(((SecretBoxItem) it.get(0)).b(), oldPassword, question1, answer1,
+                        submitSecurityQuestions(((SecretBoxItem) it.get(0)).getSn(), oldPassword, question1, answer1,
                                 question2, answer2);
                     } else {
                         ToastUtil2.showToast(R.string.nas_operate_failed);
@@ -240,16 +240,16 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
     }
 
     public void submitSecurityQuestions(String sn, String oldPassword, String question1, String answer1, String question2, String answer2) {
-        Disposable updateDisposable = SecretBoxManager.c().k(sn, oldPassword, question1, answer1, question2, answer2)
+        Disposable updateDisposable = SecretBoxManager.getInstance().updateSecurityQuestions(sn, oldPassword, question1, answer1, question2, answer2)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(code -> {
                             // Result codes are handled by SecretBoxManager.h; a failed request
                             // only logs and shows a network error toast.
-                            SecretBoxManager.h(code, this);
+                            SecretBoxManager.handleResult(code, this);
                         },
                         (Throwable err) -> {
-                            LogUtils.k(TAG4, "usePwdChangeSecurityQuestion failed, ", err);
+                            LogUtils.logInfoThrowable(TAG4, "usePwdChangeSecurityQuestion failed, ", err);
                             ToastUtil2.showToast(R.string.network_connect_failed);
                         });
         disposables.add(updateDisposable);
@@ -366,14 +366,14 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
         TextWatcher watch = createLengthLimitWatcher(editText);
         editText.addTextChangedListener(watch);
         KeyboardUtil2.showKeyboard(editText);
-        NasDialogUtil.B(context, view, R.string.create_customize,
+        NasDialogUtil.showBottomDialogWithTitleCallback(context, view, R.string.create_customize,
                 tagDialog -> {
                     String customQuestion = editText.getText().toString().trim();
                     if (TextUtils.isEmpty(customQuestion)) {
                         ToastUtil2.showToast(R.string.security_question_cannot_be_empty);
                         return;
                     }
-                    int customQuestionLen = VerificationUtil2.a(customQuestion);
+                    int customQuestionLen = VerificationUtil2.utf8Length(customQuestion);
                     // Dialog stays open on either rejection, because dismiss is reached only after
                     // both checks pass.
                     if (customQuestionLen > 64) {
@@ -403,7 +403,7 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Applies the same 64 limit as the confirm check, on the trimmed text, while the
                 // user types.
-                VerificationUtil2.b(editText, s.toString().trim(), 64);
+                VerificationUtil2.truncateToByteLimit(editText, s.toString().trim(), 64);
             }
         };
     }
@@ -417,14 +417,14 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
         TextWatcher watch = createLengthLimitWatcher(editText);
         editText.addTextChangedListener(watch);
         KeyboardUtil2.showKeyboard(editText);
-        NasDialogUtil.B(context, view, R.string.create_customize,
+        NasDialogUtil.showBottomDialogWithTitleCallback(context, view, R.string.create_customize,
                 tagDialog -> {
                     String customQuestion = editText.getText().toString().trim();
                     if (TextUtils.isEmpty(customQuestion)) {
                         ToastUtil2.showToast(R.string.security_question_cannot_be_empty);
                         return;
                     }
-                    int customQuestionLen = VerificationUtil2.a(customQuestion);
+                    int customQuestionLen = VerificationUtil2.utf8Length(customQuestion);
                     // Dialog stays open on either rejection, because dismiss is reached only after
                     // both checks pass.
                     if (customQuestionLen > 64) {

@@ -66,10 +66,10 @@ public class SecretUseSecurityQuestionChangePwd extends UIActivity {
         ivTopLeftIcon = findViewById(R.id.iv_top_left);
         etAnswer1 = findViewById(R.id.tv_answer_1);
         etAnswer1.addTextChangedListener(inputWatcher);
-        EditTextHelper.a(etAnswer1);
+        EditTextHelper.initInput(etAnswer1);
         etAnswer2 = findViewById(R.id.tv_answer_2);
         etAnswer2.addTextChangedListener(inputWatcher);
-        EditTextHelper.a(etAnswer2);
+        EditTextHelper.initInput(etAnswer2);
         // 新密码
         etNewPassword = (EditText) findViewById(R.id.tv_new_password);
         // On focus loss the trimmed new password must be 8 to 32 characters, or the field gets a
@@ -88,10 +88,10 @@ public class SecretUseSecurityQuestionChangePwd extends UIActivity {
             }
         });
         etNewPassword.addTextChangedListener(inputWatcher);
-        EditTextHelper.a(etNewPassword);
+        EditTextHelper.initInput(etNewPassword);
 
         ImageView mImageViewOne = findViewById(R.id.iv_eye_new);
-        mImageViewOne.setOnClickListener(view -> PasswordViewHelper.e(mImageViewOne, etNewPassword));
+        mImageViewOne.setOnClickListener(view -> PasswordViewHelper.togglePasswordVisibility(mImageViewOne, etNewPassword));
         // 确认密码
         etNewPasswordConfirm = (EditText) findViewById(R.id.tv_new_password_confirm);
         // On focus loss the confirm field is compared with the new password, both trimmed, and the
@@ -100,12 +100,12 @@ public class SecretUseSecurityQuestionChangePwd extends UIActivity {
             checkConfirmPassword(v, b);
         });
         etNewPasswordConfirm.addTextChangedListener(inputWatcher);
-        EditTextHelper.a(etNewPasswordConfirm);
+        EditTextHelper.initInput(etNewPasswordConfirm);
         ImageView mImageViewTwo = findViewById(R.id.iv_eye_confirm);
-        mImageViewTwo.setOnClickListener(view -> PasswordViewHelper.e(mImageViewTwo, etNewPasswordConfirm));
+        mImageViewTwo.setOnClickListener(view -> PasswordViewHelper.togglePasswordVisibility(mImageViewTwo, etNewPasswordConfirm));
         // These run once at setup, the same calls the eye icons make on click.
-        PasswordViewHelper.e(mImageViewOne, etNewPassword);
-        PasswordViewHelper.e(mImageViewTwo, etNewPasswordConfirm);
+        PasswordViewHelper.togglePasswordVisibility(mImageViewOne, etNewPassword);
+        PasswordViewHelper.togglePasswordVisibility(mImageViewTwo, etNewPasswordConfirm);
         // This reads sn and both questions, so it relies on onCreate having set them from the
         // intent.
         showSecurityQuestions();
@@ -149,7 +149,7 @@ public class SecretUseSecurityQuestionChangePwd extends UIActivity {
         btnChangePasswordConfirm = (TextView) findViewById(R.id.tv_change_password_confirm);
         btnChangePasswordConfirm.setOnClickListener(view -> {
             // The request is sent only when PasswordViewHelper.f accepts both password fields.
-            if (!PasswordViewHelper.f(etNewPassword, etNewPasswordConfirm)) {
+            if (!PasswordViewHelper.checkPassword(etNewPassword, etNewPasswordConfirm)) {
                 return;
             }
             // The password and answers are sent trimmed, matching the trimmed lengths used for
@@ -196,8 +196,8 @@ public class SecretUseSecurityQuestionChangePwd extends UIActivity {
             questionTwo.setText(localize2);
         } else {
             LogUtils.logVerbose(TAG5, "showQuestion sn is null");
-            Disposable secretSnDisposable = SecretBoxManager.c()
-                    .i()
+            Disposable secretSnDisposable = SecretBoxManager.getInstance()
+                    .querySecretBoxes()
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(fileCollectionList -> {
@@ -207,15 +207,15 @@ public class SecretUseSecurityQuestionChangePwd extends UIActivity {
                         if (!fileCollectionList.isEmpty()) {
                             SecretBoxItem fileCollection = fileCollectionList.get(0);
                             // This replaces sn, so the submit sends the fetched value.
-                            sn = fileCollection.b();
+                            sn = fileCollection.getSn();
                             String localize1 = localizeFirstQuestion(
-                                    ((Question) fileCollection.c().get(0)).getText(),
+                                    ((Question) fileCollection.getQuestions().get(0)).getText(),
                                     R.array.security_question_list_1
                             );
                             TextView questionOne = (TextView) findViewById(R.id.question_one);
                             questionOne.setText(localize1);
                             String localize2 = localizeSecondQuestion(
-                                    ((Question) fileCollection.c().get(1)).getText(),
+                                    ((Question) fileCollection.getQuestions().get(1)).getText(),
                                     R.array.security_question_list_2
                             );
                             TextView questionTwo = (TextView) findViewById(R.id.question_two);
@@ -232,7 +232,7 @@ public class SecretUseSecurityQuestionChangePwd extends UIActivity {
 
     @Override
     public Resources getResources() {
-        return PasswordViewHelper.a(this, super.getResources());
+        return PasswordViewHelper.adjustResources(this, super.getResources());
     }
 
     @Override
@@ -287,7 +287,7 @@ public class SecretUseSecurityQuestionChangePwd extends UIActivity {
         firstQuestionOptions.add("What is your favorite singer or band?");
         for (int i = 0; i < firstQuestionOptions.size(); ++i) {
             if (question.equals(firstQuestionOptions.get(i))) {
-                return PasswordViewHelper.c(this, sourceKey, question);
+                return PasswordViewHelper.localizeQuestion(this, sourceKey, question);
             }
         }
         return question;
@@ -304,7 +304,7 @@ public class SecretUseSecurityQuestionChangePwd extends UIActivity {
         secondQuestionOptions.add("What is the name of your primary school?");
         for (int i = 0; i < secondQuestionOptions.size(); ++i) {
             if (question.equals(secondQuestionOptions.get(i))) {
-                return PasswordViewHelper.c(this, sourceKey, question);
+                return PasswordViewHelper.localizeQuestion(this, sourceKey, question);
             }
         }
         return question;
@@ -317,12 +317,12 @@ public class SecretUseSecurityQuestionChangePwd extends UIActivity {
         // A successful status goes to SecretBoxManager.h. Any error shows the network failure
         // toast.
         Disposable disposable = SecretBoxManager
-                .c()
-                .e(sn, newPwd, tipsAnswer1, tipsAnswer2)
+                .getInstance()
+                .resetPasswordByAnswers(sn, newPwd, tipsAnswer1, tipsAnswer2)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        status -> SecretBoxManager.h(status, this),
+                        status -> SecretBoxManager.handleResult(status, this),
                         throwable -> ToastUtil2.showToast(R.string.network_connect_failed)
                 );
         disposables.add(disposable);

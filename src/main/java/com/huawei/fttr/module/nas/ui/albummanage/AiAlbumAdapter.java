@@ -115,13 +115,13 @@ public class AiAlbumAdapter extends GroupAdapter
     }
 
     @Override
-    public void onBindFooterViewHolder(BindingViewHolder bindingViewHolder, int i)
+    public void onBindFooter(BindingViewHolder bindingViewHolder, int i)
     {
 
     }
 
     @Override
-    public void onBindHeaderViewHolder(BindingViewHolder bindingViewHolder, int headPositionInList)
+    public void onBindHeader(BindingViewHolder bindingViewHolder, int headPositionInList)
     {
         // An empty group is removed from albumGroups and nothing is bound. This also keeps get(0)
         // in the header from running on an empty list.
@@ -134,7 +134,7 @@ public class AiAlbumAdapter extends GroupAdapter
     }
 
     @Override
-    public void onBindChildViewHolder(BindingViewHolder bindingViewHolder, int headPositionInList, int childPositionInGroup)
+    public void onBindChild(BindingViewHolder bindingViewHolder, int headPositionInList, int childPositionInGroup)
     {
         if (!hasAlbums(headPositionInList)) {
             albumGroups.remove(headPositionInList);
@@ -339,7 +339,7 @@ public class AiAlbumAdapter extends GroupAdapter
 
         // 获取有效的封面id，首先获取公共空间缩略图，无，则获取AI相册缩略图
         public final long resolveCoverId(AiAlbum aiAlbum) {
-            if (NasModule.getInstance().getAppDatabase().getNasFileDao().countByFid(aiAlbum.getCoverFid()) != 0) {
+            if (NasModule.getInstance().getAppDatabase().getNasFileDao().getFileById(aiAlbum.getCoverFid()) != null) {
                 return aiAlbum.getCoverFid();
             }
             return NasModule.getInstance().getAppDatabase().getAIAssociationEntityDao()

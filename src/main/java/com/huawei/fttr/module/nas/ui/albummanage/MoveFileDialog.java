@@ -257,6 +257,23 @@ public class MoveFileDialog {
         }
     }
 
+    /**
+     * Shows or hides the button that sends the running operation to the background.
+     */
+    public void setBackgroundVisible(boolean visible) {
+        if (hideView != null) {
+            hideView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * Shows the background button with the given action.
+     */
+    public void setOnBackgroundClickListener(View.OnClickListener onClickListener) {
+        setBackgroundVisible(true);
+        setHideClickListener(onClickListener);
+    }
+
     public boolean isShowing() {
         return dialog != null && dialog.isShowing();
     }

@@ -81,7 +81,7 @@ import unnamed.EventBus;
 import unnamed.FavorHelper;
 import unnamed.FileDetailHelper;
 import unnamed.FileViewUtil;
-import unnamed.GalleryTypeChecker;
+import unnamed.AlbumUtil;
 import unnamed.LocalMediaRepository;
 import unnamed.LogUtils;
 import unnamed.MediaActivityBinding;
@@ -845,7 +845,7 @@ public class MediaFileShowActivity extends BaseActivity {
     }
 
     public final void updateRemoveFromAlbum(boolean isOwner) {
-        if (!GalleryTypeChecker.isSupported(galleryType)) {
+        if (!AlbumUtil.canModifyAlbum(galleryType)) {
             removeFromAlbumView.setVisibility(View.GONE);
             return;
         }
@@ -1097,7 +1097,7 @@ public class MediaFileShowActivity extends BaseActivity {
     public final void shareNasFile(NasFile nasFile) {
         List<NasFile> selected = new ArrayList<>();
         selected.add(nasFile);
-        mediaViewModel.getSelection().share(selected, this);
+        mediaViewModel.getSelection().shareFiles(selected, this);
     }
 
     @Override

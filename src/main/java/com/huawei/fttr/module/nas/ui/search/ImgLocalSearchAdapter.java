@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.model.NasFile;
+import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 
 import java.util.Collections;
 import java.util.List;
@@ -82,6 +83,7 @@ public class ImgLocalSearchAdapter
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onBindViewHolder(@NonNull3 RecyclerView.ViewHolder holder, int position) {
         NasFile fileInfo = items.get(position);
         ((NasFileViewHolder) holder).bind(fileInfo, keyword);
@@ -91,7 +93,7 @@ public class ImgLocalSearchAdapter
                         // The position is read at click time, so it reflects later changes. It is
                         // RecyclerView.NO_POSITION (-1) if the item is no longer bound.
                         int pos = holder.getBindingAdapterPosition();
-                        clickListener.onItemClick(pos, items, searchType);
+                        clickListener.onItemClick(pos, (List<FileInfo>) (List<?>) items, searchType);
                     }
                 });
     }

@@ -14,13 +14,13 @@ import androidx.paging.PagingDataTransforms;
 import com.huawei.fttr.module.nas.model.NasFile;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
 
-import unnamed.ao9;
+import androidx.paging.PagingLiveData;
 import unnamed.ThreadUtil2;
 import unnamed.SearchResultPagingSource;
 import unnamed.HeaderItem;
 import unnamed.DateUtil2;
 import unnamed.ListItem2;
-import unnamed.yn9;
+import androidx.paging.PagingConfig;
 
 /**
  * 搜索页数据
@@ -37,11 +37,11 @@ public class SearchDetailViewModel extends ViewModel {
      * @param filterTag 过滤类型
      */
     public LiveData<PagingData<NasFile>> loadSearchResults(int accountId, String query, int scale, String filterTag) {
-        yn9 config = new yn9(PAGE_SIZE, PAGE_SIZE, false);
+        PagingConfig config = new PagingConfig(PAGE_SIZE, PAGE_SIZE, false);
         // Pager takes a factory because it needs a new PagingSource after each invalidation.
         Pager<Integer, NasFile> pager = new Pager<>(config, () -> new SearchResultPagingSource(accountId, query, scale, filterTag));
-        ao9.a(ao9.d(pager), ViewModelKt.getViewModelScope(this));
-        return ao9.d(pager);
+        PagingLiveData.cachedIn(PagingLiveData.getLiveData(pager), ViewModelKt.getViewModelScope(this));
+        return PagingLiveData.getLiveData(pager);
     }
 
     /**
@@ -50,11 +50,11 @@ public class SearchDetailViewModel extends ViewModel {
      * @param albumId 相册Id
      */
     public LiveData<PagingData<ListItem2>> loadAlbumFiles(int albumId) {
-        yn9 config = new yn9(PAGE_SIZE, PAGE_SIZE, false);
+        PagingConfig config = new PagingConfig(PAGE_SIZE, PAGE_SIZE, false);
         Pager<Integer, NasFile> pager = new Pager<>(config, () ->
-                NasModule.getInstance().getAppDatabase().getNasFileDao().getAlbumFiles(albumId));
-        ao9.a(ao9.d(pager), ViewModelKt.getViewModelScope(this));
-        return withDateHeaders(ao9.d(pager));
+                NasModule.getInstance().getAppDatabase().getNasFileDao().pageAlbumFilesDistinct(albumId));
+        PagingLiveData.cachedIn(PagingLiveData.getLiveData(pager), ViewModelKt.getViewModelScope(this));
+        return withDateHeaders(PagingLiveData.getLiveData(pager));
     }
 
     public final LiveData<PagingData<ListItem2>> withDateHeaders(LiveData<PagingData<NasFile>> files) {

@@ -31,7 +31,6 @@ import unnamed.AlbumDeleteResult;
 import unnamed.AlbumExistenceChecker;
 import unnamed.AlbumInfoSettingBinding;
 import unnamed.AlbumNameUtil;
-import unnamed.AlbumRepository;
 import unnamed.AssociationManager;
 import unnamed.BaseAlbumViewModel;
 import unnamed.DateUtil2;
@@ -47,7 +46,7 @@ import unnamed.SimpleClickListener;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtils3;
 import unnamed.StringUtils5;
-import unnamed.TaskScheduler;
+import unnamed.ShareAlbumViewModel;
 import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ThumbnailLoadUtil;
@@ -112,8 +111,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
             // The user lookup reads the database, so it runs on the IO thread and only setText
             // goes back to the UI thread.
             ThreadUtil2.runOnIoThread(() -> {
-                String name = StringUtils3.getUserName(
-                    NasModule.getInstance().getAppDatabase().getUserEntityDao().queryById(creatorId));
+                String name = NasModule.getInstance().getAppDatabase().getUserEntityDao().getNickNameByUid(creatorId);
                 ThreadUtil2.runOnUiThread(() -> binding.creatorInfo.setText(name));
             });
         }
@@ -144,7 +142,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
             binding.llCoverContainer.setClickable(false);
         }
         if (isFromShareAlbum) {
-            albumViewModel = TaskScheduler.getInstance();
+            albumViewModel = ShareAlbumViewModel.getInstance();
         } else {
             albumViewModel = PersonAlbumViewModel.getInstance();
         }
@@ -155,13 +153,13 @@ public class AlbumInfoSettingActivity extends BaseActivity {
      * the same name exists, or when the album id is among AssociationManager's linked album ids.
      */
     public final void convertToShare() {
-        AlbumExistenceChecker.checkShareAlbumExists(albumName, true, exists -> {
+        AlbumExistenceChecker.checkAlbumExists(albumName, true, exists -> {
             if ((Boolean) exists) {
                 // 已经存在同名共享相簿，中断操作
                 ToastUtil2.showToast(R.string.share_album_Exist);
                 return;
             }
-            boolean isBackupAlbum = AssociationManager.getInstance().getLinkedAlbumIds().contains(albumEntity.getAlbumId());
+            boolean isBackupAlbum = AssociationManager.getInstance().getIds().contains(albumEntity.getAlbumId());
             if(isBackupAlbum){
                 // The album name is masked before logging.
                 LogUtils.logInfo("NAS_UI", "album: " + StringUtils5.maskFileName(albumName));
@@ -176,19 +174,19 @@ public class AlbumInfoSettingActivity extends BaseActivity {
                 // result from convertToShareAlbum.
                 binding.convertToShare.setClickable(false);
                 binding.convertToShare.setAlpha(0.5f);
-                moveFileDialog.setProgressVisible(true);
-                moveFileDialog.setCancelVisible(true);
+                moveFileDialog.setShowProgress(true);
+                moveFileDialog.setShowCancelDialog(true);
                 moveFileDialog.setBackgroundVisible(false);
-                moveFileDialog.show(this, R.string.convert_to_share_pengding);
+                moveFileDialog.showMoveDialog(this, R.string.convert_to_share_pengding);
                 // Albums with more than 2000 items get a warning. If background conversion is
                 // supported, progress is followed through observeConvertResult instead, and the
                 // button stays disabled on that path.
                 if (albumEntity.getMediaCount() > 2000) {
                     ToastUtil2.showToast(R.string.nas_deal_big_album_toast);
-                    if (OntAbilityModel.getInstance().supportsBackgroundConvert()) {
+                    if (OntAbilityModel.getInstance().isAsyncTaskSupported()) {
                         moveFileDialog.setOnBackgroundClickListener(v -> {
                             albumViewModel.runConvertInBackground();
-                            moveFileDialog.hide(this, false, false);
+                            moveFileDialog.dismissDialog();
                         });
                         // 监听进度提示
                         observeConvertResult();
@@ -202,7 +200,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
                     binding.convertToShare.setAlpha(1f);
                     // The progress bar is shown only when the summary carries a non-zero
                     // timestamp.
-                    moveFileDialog.setProgressVisible(summary.timestamp != 0L);
+                    moveFileDialog.setShowProgress(summary.timestamp != 0L);
                     moveFileDialog.updateProgress(summary, this, true, 7);
                 });
             });
@@ -317,7 +315,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
         NasUsedReportModel.recordNasUsed2("fttrbox_edit_delete_click");
         // Confirmation has no message body. A positive click goes to DeleteAlbumListener.
         DialogUtil2
-            .showColoredConfirmDialog(this, getString(R.string.album_delete_confirm_title), "", R.string.nas_delete,
+            .showColorConfirmDialog(this, getString(R.string.album_delete_confirm_title), "", R.string.nas_delete,
                 getColor(R.color.nas_dialog_pos_button), R.string.nas_cancel,
                 getColor(R.color.nas_text_little_black_color), new DeleteAlbumListener(this));
     }
@@ -347,7 +345,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 CharSequence trim = s.toString().trim();
-                VerificationUtil2.verifyInput(name, trim.toString(), isUtf8);
+                VerificationUtil2.validateName(name, trim.toString(), isUtf8);
             }
         };
     }
@@ -360,7 +358,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
         editText.setHint(span);
         editText.addTextChangedListener(createNameWatcher(editText, true));
         KeyboardUtil2.showKeyboard(editText);
-        NasDialogUtil.showCustomViewDialog(this, view, R.string.modify_album_anme, R.string.confirm, R.string.nas_cancel,
+        NasDialogUtil.showEditDialog(this, view, R.string.modify_album_anme, R.string.confirm, R.string.nas_cancel,
             dialog -> {
                 String newName = editText.getText().toString().trim();
                 // An unchanged name closes the dialog without validation or a request.
@@ -384,7 +382,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
                 }
                 // The outcome comes back through the MODIFY_ALBUM_NAME event handled in
                 // registerListeners.
-                albumViewModel.renameAlbum(albumEntity.getAlbumId(), newName);
+                albumViewModel.renameAlbumRemote(albumEntity.getAlbumId(), newName);
             }, () -> KeyboardUtil2.hideKeyboard(view));
     }
 
@@ -465,7 +463,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
                 // Error code 10 shows the error tip dialog, 32 shows the big-album toast, and any
                 // other code shows the generic failure toast.
                 if (summary.getErrorCode() == 10) {
-                    NasDialogUtil.showErrorTipDialog(this);
+                    moveFileDialog.showBusyFailed(this);
                 } else if (summary.getErrorCode() == 32) {
                     ToastUtil2.showToast(R.string.nas_delete_big_album_toast);
                 } else {
@@ -484,7 +482,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
      * refreshed.
      */
     public final void updateOpUuid(long albumId, String opUuid, boolean birthdayChanged) {
-        albumViewModel.updateOpUuid(albumId, opUuid, new ICommonLinkHomeService.Callback<BaseResponse>() {
+        albumViewModel.queryAlbumInfo(albumId, opUuid, new ICommonLinkHomeService.Callback<BaseResponse>() {
             @Override
             public void handle(BaseResponse res) {
                 if (!res.isSuccess()) {
@@ -499,7 +497,7 @@ public class AlbumInfoSettingActivity extends BaseActivity {
                 // below.
                 albumEntity.parseOpUuid();
                 // 更新本地数据库
-                AlbumRepository.getInstance().update(albumEntity);
+                NasModule.getInstance().getAppDatabase().getAlbumEntityDao().update(albumEntity);
                 // Only birthday edits post BABY_ALBUM_BIRTHDAY_CHANGE, carrying the birthday in
                 // seconds.
                 if (birthdayChanged) {

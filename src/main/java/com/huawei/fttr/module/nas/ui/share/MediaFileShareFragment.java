@@ -57,27 +57,27 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import unnamed.ActivityResultContracts;
-import unnamed.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.AccountManager;
 import unnamed.FileCopyOptions;
 import unnamed.DialogUtil2;
 import unnamed.EventBus;
 import unnamed.FileViewUtil;
 import unnamed.KeyboardUtil2;
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.LogUtils;
 import unnamed.MediaFileShareBinding;
 import unnamed.NasCommonDialog;
 import unnamed.NasDialogUtil;
 import unnamed.NonNull;
 import unnamed.Nullable;
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
 import unnamed.OntAbilityModel;
 import unnamed.SelectionManager;
-import unnamed.ShareAlbumAdapter;
+import unnamed.AlbumListAdapter;
 import unnamed.ShareModel;
-import unnamed.TaskScheduler;
+import unnamed.ShareAlbumViewModel;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 
@@ -85,7 +85,7 @@ import unnamed.ToastUtil2;
  * MediaFileShareFragment
  *
  */
-public class MediaFileShareFragment extends Fragment implements BackHandler, NasFileShareAdapter.FileClickListener {
+public class MediaFileShareFragment extends Fragment implements BackHandler, GroupFileListAdapter.FileClickListener {
     public static final int TYPE_ALBUM = 0;
 
     public static final int TYPE_FILE = 1;
@@ -112,7 +112,7 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Nas
 
     public boolean fileListEmpty;
 
-    public TaskScheduler photoViewModel;
+    public ShareAlbumViewModel photoViewModel;
 
     public int shareMode;
 
@@ -136,7 +136,7 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Nas
 
     public Handler handler;
 
-    public NasFileShareAdapter fileAdapter;
+    public GroupFileListAdapter fileAdapter;
 
     public View titleBar;
 
@@ -383,7 +383,7 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Nas
             String albumName = editText.getText().toString().trim();
             // A nonzero result is shown as a toast and leaves the dialog open so the name can be
             // corrected.
-            int checkResult = photoViewModel.checkAlbumName(albumName);
+            int checkResult = photoViewModel.validateAlbumName(albumName);
             if (checkResult != 0) {
                 ToastUtil2.showToast(checkResult);
                 return;
@@ -508,7 +508,7 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Nas
 
         binding.createButton.setOnClickListener(this::onCreateButtonClick);
 
-        photoViewModel.observe(this, (photo) -> {
+        photoViewModel.observeAlbums(this, (photo) -> {
         });
     }
 
@@ -528,12 +528,12 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Nas
              });
         binding.searchView.setVisibility(View.VISIBLE);
 
-        albumAdapter = new ShareAlbumAdapter(getActivity());
+        albumAdapter = new AlbumListAdapter(getActivity(), 0, true);
         binding.albumRecycler.setLayoutManager(gridLayoutManager);
         binding.albumRecycler.setAdapter(albumAdapter);
         ((SimpleItemAnimator)binding.albumRecycler.getItemAnimator())
             .setSupportsChangeAnimations(false);
-        binding.albumRecycler.getItemAnimator().z(0L);
+        binding.albumRecycler.getItemAnimator().setChangeDuration(0L);
     }
 
     /**
@@ -783,7 +783,7 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Nas
         // 初始化文件视图刷新控件
         binding.fileRefreshLayout.setHeaderView(new NasHeaderView(activity));
         // 初始化适配器
-        fileAdapter = new NasFileShareAdapter(activity, true, this);
+        fileAdapter = new GroupFileListAdapter(activity, true, this);
         fileAdapter.setupRecycler(binding.fileRecycler);
         fileAdapter.setSpanSize(FileManageUtil.getInstance().getShareDisplayType());
         binding.fileRecycler.setItemAnimator(null);
@@ -982,7 +982,7 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Nas
     private void updateScrollBar() {
         int totalItemCount = 0;
         for (int i = 0; i < fileAdapter.getGroupCount(); i++) {
-            totalItemCount += fileAdapter.getChildCount(i);
+            totalItemCount += fileAdapter.getChildrenCount(i);
         }
         // Fast scroll is built once the groups hold more than 50 items in total. Once built, it
         // stays even if the count drops.
@@ -997,8 +997,8 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Nas
     }
 
     public final void observePhotoData() {
-        photoViewModel = TaskScheduler.getInstance();
-        photoViewModel.observe(getViewLifecycleOwner(), albums -> {
+        photoViewModel = ShareAlbumViewModel.getInstance();
+        photoViewModel.observeAlbums(getViewLifecycleOwner(), albums -> {
             binding.albumRefreshLayout.finishRefresh();
             LogUtils.logDebug("NAS_UI", "loadPhotoData getData:" + albums.size());
             albumListEmpty = albums.size() == 0;
@@ -1059,7 +1059,7 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Nas
      * summary reports success.
      */
     public final void observeMoveResult(List<FileInfo> fileInfos, long taskGroupId, MoveFileDialog moveFileDialog) {
-        fileViewModel.getFileManageModel().operateFiles(fileInfos, taskGroupId, 1).observe(getViewLifecycleOwner(), summary -> {
+        fileViewModel.getFileManageModel().submitFileOperation(fileInfos, taskGroupId, 1).observe(getViewLifecycleOwner(), summary -> {
             // 更新进度
             moveFileDialog.updateProgress(summary, getActivity(), false, 1);
             if (summary.isSuccess()) {

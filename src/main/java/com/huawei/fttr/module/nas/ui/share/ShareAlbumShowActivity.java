@@ -33,7 +33,7 @@ import unnamed.ThreadUtil2;
 import unnamed.ThumbnailLoadUtil;
 import unnamed.EventBus;
 import unnamed.PagerFragmentAdapter;
-import unnamed.TaskScheduler;
+import unnamed.ShareAlbumViewModel;
 import unnamed.Nullable2;
 import unnamed.MediaDataUtil;
 import unnamed.FileViewUtil;
@@ -61,7 +61,7 @@ public class ShareAlbumShowActivity extends BaseActivity implements BottomStatus
 
     public static final int TEXT_SIZE_SMALL = 14;
 
-    public TaskScheduler mAlbumObserver = TaskScheduler.getInstance();
+    public ShareAlbumViewModel mAlbumObserver = ShareAlbumViewModel.getInstance();
 
     /**
      * Last app bar offset handled; 0 when fully expanded, negative as it collapses.
@@ -382,35 +382,35 @@ public class ShareAlbumShowActivity extends BaseActivity implements BottomStatus
         mBinding.downloadButton.setOnClickListener(v -> {
             if (mImgFragment != null)
             {
-                mImgFragment.downloadSelected();
+                mImgFragment.onDownloadClick();
             }
         });
 
         mBinding.shareButton.setOnClickListener(v -> {
             if (mImgFragment != null)
             {
-                mImgFragment.shareSelected();
+                mImgFragment.onShareClick();
             }
         });
 
         mBinding.favorButton.setOnClickListener(v -> {
             if (mImgFragment != null)
             {
-                mImgFragment.favorSelected();
+                mImgFragment.onFavorClick();
             }
         });
 
         mBinding.deleteButton.setOnClickListener(v -> {
             if (mImgFragment != null)
             {
-                mImgFragment.deleteSelected();
+                mImgFragment.onDeleteClick();
             }
         });
 
         mBinding.moveButton.setOnClickListener(v -> {
             if (mImgFragment != null)
             {
-                mImgFragment.moveSelected();
+                mImgFragment.onMoreClick();
             }
         });
     }
@@ -428,7 +428,7 @@ public class ShareAlbumShowActivity extends BaseActivity implements BottomStatus
         // scroll makes the offset negative. The image list also needs its own canRefresh.
         if (mImgFragment != null && mImgFragment.getRefreshLayout() != null)
         {
-            mImgFragment.getRefreshLayout().setRefresh(mImgFragment.canRefresh() && verticalOffset >= 0);
+            mImgFragment.getRefreshLayout().setRefresh(mImgFragment.isGridAtTop() && verticalOffset >= 0);
         }
         if (null != dynamicsFragment && null != dynamicsFragment.getRefreshLayout())
         {
@@ -442,12 +442,12 @@ public class ShareAlbumShowActivity extends BaseActivity implements BottomStatus
             {
                 // Collapsed means the offset has used up the whole scroll range, e.g. offset -600
                 // with a range of 600.
-                mImgFragment.setAppBarExpanded(Boolean.FALSE);
+                mImgFragment.setExpanded(Boolean.FALSE);
                 applySelectionCollapsedStyle();
             }
             else
             {
-                mImgFragment.setAppBarExpanded(Boolean.TRUE);
+                mImgFragment.setExpanded(Boolean.TRUE);
                 mBinding.toolbar.setNavigationIcon(R.drawable.ic_public_cancel_white);
                 mBinding.toolbar.getMenu().findItem(R.id.action_more).setIcon(mAllSelected ? R.drawable.ic_select_all_filled : R.drawable.ic_public_selectall_white);
                 mBinding.toolbar.getMenu().findItem(R.id.action_add).setIcon(R.drawable.ic_add_home_black);
@@ -462,12 +462,12 @@ public class ShareAlbumShowActivity extends BaseActivity implements BottomStatus
             // 正常模式
             if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange())
             {
-                mImgFragment.setAppBarExpanded(Boolean.FALSE);
+                mImgFragment.setExpanded(Boolean.FALSE);
                 applyNormalCollapsedStyle();
             }
             else
             {
-                mImgFragment.setAppBarExpanded(Boolean.TRUE);
+                mImgFragment.setExpanded(Boolean.TRUE);
                 mBinding.toolbar.setNavigationIcon(R.drawable.ic_back_white);
                 mBinding.toolbar.getMenu().findItem(R.id.action_more).setIcon(R.drawable.ic_public_more_white);
                 mBinding.toolbar.getMenu().findItem(R.id.action_add).setIcon(R.drawable.ic_add_home);
@@ -555,7 +555,7 @@ public class ShareAlbumShowActivity extends BaseActivity implements BottomStatus
                 if (mEditMode && mImgFragment != null)
                 {
                     // 如果当前处于选择模式，右上角按钮应该是全选/取消全选
-                    mImgFragment.toggleSelectAll();
+                    mImgFragment.onSelectAllClick();
                     return false;
                 }
                 NasUsedReportModel.recordNasUsed2("fttrbox_edit_click");
@@ -636,7 +636,7 @@ public class ShareAlbumShowActivity extends BaseActivity implements BottomStatus
     {
         // 选择模式下关闭选择模式
         if (mEditMode && mImgFragment != null) {
-            mImgFragment.cancelSelection();
+            mImgFragment.onBackClick();
             return;
         }
         onBackPressed();
@@ -726,11 +726,11 @@ public class ShareAlbumShowActivity extends BaseActivity implements BottomStatus
         {
             if (mEditMode)
             {
-                mImgFragment.exitEditMode();
+                mImgFragment.onBackClick();
             }
             else
             {
-                mImgFragment.cancelSelection();
+                mImgFragment.onBackClick();
                 this.finish();
             }
         }

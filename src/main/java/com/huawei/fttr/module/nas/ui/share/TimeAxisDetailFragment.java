@@ -21,7 +21,7 @@ import com.huawei.fttr.module.nas.ui.views.refresh.NasRefreshLayout;
 
 import unnamed.LogUtils;
 import unnamed.NonNull3;
-import unnamed.TaskScheduler;
+import unnamed.ShareAlbumViewModel;
 import unnamed.FragmentTimeAxisDetailBinding;
 import unnamed.Nullable2;
 
@@ -40,7 +40,7 @@ public class TimeAxisDetailFragment extends Fragment {
     /**
      * 数据库操作类
      */
-    public TaskScheduler albumRepository;
+    public ShareAlbumViewModel albumRepository;
 
     /**
      * 界面
@@ -79,7 +79,7 @@ public class TimeAxisDetailFragment extends Fragment {
     @Override
     public void onCreate(@Nullable2 Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        albumRepository = TaskScheduler.getInstance();
+        albumRepository = ShareAlbumViewModel.getInstance();
     }
 
     @Nullable2
@@ -130,7 +130,7 @@ public class TimeAxisDetailFragment extends Fragment {
     public final void initObservers() {
         // Every emission ends the refresh animation, even an empty one. The observer is bound to
         // the view lifecycle so it stops with the view.
-        albumRepository.getAlbumPagingData(album.getAlbumId())
+        albumRepository.getNasFilesByAlbumId(album.getAlbumId())
                 .observe(getViewLifecycleOwner(), pagingData -> {
                     LogUtils.logVerbose(TAG, "AlbumId:" + album.getAlbumId());
                     // 数据库有变化就结束刷新 无论是否有数据

@@ -34,6 +34,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
@@ -41,6 +43,7 @@ import androidx.media3.datasource.cache.CacheDataSource;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 
 import com.alibaba.fastjson.JSON;
 import com.huawei.fttr.module.nas.NasUtil.http.HttpConfigurator;
@@ -84,22 +87,18 @@ import unnamed.ToastUtil2;
 import unnamed.ThreadUtil2;
 import unnamed.NonNull3;
 import unnamed.ThumbnailLoadUtil;
-import unnamed.DialogUtil;
-import unnamed.NasExtractorsFactory;
 import unnamed.StringUtils5;
 import unnamed.LocalMediaRepository;
 import unnamed.ApModeChecker;
 import unnamed.EventBus;
 import unnamed.DisplayCutoutHelper;
-import unnamed.DeviceListAdapter2;
-import unnamed.ThemeHolder;
+import unnamed.DeviceListAdapter;
 import androidx.media3.common.VideoSize;
-import unnamed.DateUtil;
+import unnamed.DateUtil2;
 import unnamed.NasDialogUtil;
 import unnamed.SearchHelper;
 import unnamed.Nullable2;
 import unnamed.OntAbilityModel;
-import unnamed.SystemBarHelper;
 import unnamed.TabLayoutHelper;
 import unnamed.FastJsonUtils;
 import unnamed.Keep;
@@ -124,7 +123,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
     public static final List<Integer> allowedErrorCodes = new ArrayList<>(Arrays.asList(4001, 4002, 4003, 4004, 4005));
     public static final String TAG = "VideoPlayActivity";
 
-    public SystemBarHelper windowStyler;
+    public WindowInsetsControllerCompat windowStyler;
     public ExoPlayer player;
 
     public Handler handler;
@@ -179,7 +178,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
      */
     public float aspectRatio = 16f / 9f;
 
-    public NasExtractorsFactory playerConfig;
+    public DefaultExtractorsFactory playerConfig;
 
     public int videoPosition;
 
@@ -210,12 +209,12 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
             if (player != null && player.isPlaying()) {
                 long currentPosition = player.getCurrentPosition();
                 progressSeekBar.setProgress((int) currentPosition);
-                positionText.setText(DateUtil.formatDuration(currentPosition, false));
+                positionText.setText(DateUtil2.formatDuration(currentPosition, false));
 
                 // Buffered progress is only shown for network streams, where it differs from the
                 // played position.
                 if (isRemote) {
-                    long bufferedPosition = player.U1();
+                    long bufferedPosition = player.getBufferedPosition();
                     progressSeekBar.setSecondaryProgress((int) bufferedPosition);
                 }
             }
@@ -271,8 +270,8 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
             isUploading = nasFile.uploadState == 1;
         }
 
-        windowStyler = new SystemBarHelper(getWindow(), getWindow().getDecorView());
-        windowStyler.applyTheme(ThemeHolder.INSTANCE.getTheme());
+        windowStyler = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
+        windowStyler.hide(WindowInsetsCompat.Type.statusBars());
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -395,7 +394,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
                 LogUtils.logVerbose(TAG, "tvExoDuration is " + durationText.getText().toString());
                 // The duration comes from the on-screen label, so it is only as precise as that
                 // text. The parsed value is treated as seconds and scaled to milliseconds.
-                nasFile.setDuration(DateUtil.parseDuration(durationText.getText().toString()) * 1000);
+                nasFile.setDuration(DateUtil2.parseDuration(durationText.getText().toString()) * 1000);
                 fileInfos.add(nasFile);
                 Intent intent = new Intent();
                 intent.setClassName(getPackageName(), "com.huawei.fttr.module.nas.ui.photomanage.screeningmirror.ScreeningMirrorControlActivity");
@@ -515,12 +514,12 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
 
         surfaceView.setVisibility(View.VISIBLE);
 
-        playerConfig = new NasExtractorsFactory().setMode(1).setFlags(16);
+        playerConfig = new DefaultExtractorsFactory().setTsExtractorMode(1).setTsExtractorFlags(16);
 
-        player = new ExoPlayer.Builder(this).L(new DefaultMediaSourceFactory(this, playerConfig)).w();
+        player = new ExoPlayer.Builder(this).setMediaSourceFactory(new DefaultMediaSourceFactory(this, playerConfig)).build();
         gestureController.setMediaPlayer(player);
 
-        player.Z0(this);
+        player.addListener(this);
 
         if (isNetwork) {
             OkHttpClient httpClient = createHttpClient();
@@ -533,17 +532,17 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
             // With FLAG_IGNORE_CACHE_ON_ERROR, a cache read failure falls back to the network
             // source instead of failing playback. The cache instance is shared through
             // VideoCacheManager.
-            CacheDataSource.Factory cacheSourceFactory = new CacheDataSource.Factory().j(VideoCacheManager.getInstance().getCache()).p(dataSourceFactory).o(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
+            CacheDataSource.Factory cacheSourceFactory = new CacheDataSource.Factory().setCache(VideoCacheManager.getInstance().getCache()).setUpstreamDataSourceFactory(dataSourceFactory).setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
 
-            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(cacheSourceFactory, playerConfig).c(MediaItem.c(Uri.parse(videoUrl)));
-            player.X1(mediaSource);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(cacheSourceFactory, playerConfig).createMediaSource(MediaItem.fromUri(Uri.parse(videoUrl)));
+            player.setMediaSource(mediaSource);
         } else {
-            player.I0(MediaItem.c(Uri.parse(videoUrl)));
+            player.setMediaItem(MediaItem.fromUri(Uri.parse(videoUrl)));
         }
 
-        player.p(surfaceView);
-        player.E0(true);
-        player.H();
+        player.setVideoSurfaceView(surfaceView);
+        player.setPlayWhenReady(true);
+        player.prepare();
     }
 
     @Override
@@ -578,7 +577,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
     }
 
     @Override
-    public void X() {
+    public void onRenderedFirstFrame() {
         LogUtils.logVerbose(TAG, "First frame rendered!");
         // The seek bar max, the duration label, the updater and the surface ratio are all set up
         // here, once this body runs.
@@ -588,7 +587,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
 
         long duration = player.getDuration();
         progressSeekBar.setMax((int) duration);
-        durationText.setText(DateUtil.formatDuration(duration, false));
+        durationText.setText(DateUtil2.formatDuration(duration, false));
         // 进度条的位置
         progressSeekBar.post(progressUpdater);
 
@@ -601,7 +600,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
     }
 
     @Override
-    public void N(int state) {
+    public void onPlaybackStateChanged(int state) {
         LogUtils.logVerbose(TAG, "play_state = " + state);
         switch (state) {
             // Reaching the end releases the player and shows the start button again. Buffering
@@ -618,13 +617,13 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
     }
 
     @Override
-    public void G0(boolean isPlaying) {
+    public void onIsPlayingChanged(boolean isPlaying) {
         exoPauseButton.setVisibility(isPlaying ? View.VISIBLE : View.GONE);
         exoPlayButton.setVisibility(isPlaying ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public void b0(PlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
         LogUtils.logInfo(TAG, String.format("onPlayerError[%s]:%s", error.getErrorCodeName(), error.getMessage()));
         // The 4001-4005 codes finish the activity through the one-button dialog and leave the
         // cache alone. Every other error toasts and releases the player but keeps the activity
@@ -702,8 +701,8 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
                 // Only user drags seek. The updater's setProgress calls come with fromUser false,
                 // so they never feed back into a seek.
                 if (fromUser) {
-                    player.L(progress);
-                    positionText.setText(DateUtil.formatDuration(progress, false));
+                    player.seekTo(progress);
+                    positionText.setText(DateUtil2.formatDuration(progress, false));
                 }
             }
 
@@ -721,7 +720,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
         });
 
         exoPlayButton.setOnClickListener(v -> {
-            player.P();
+            player.play();
         });
     }
 
@@ -819,7 +818,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
                     devices[i] = deviceList.get(i);
                     devicesName[i] = deviceList.get(i).getFriendlyName();
                 }
-                DeviceListAdapter2 deviceListAdapter = new DeviceListAdapter2(this, R.layout.nas_tv_device_item, R.id.tv_device_name, devicesName, devices);
+                DeviceListAdapter deviceListAdapter = new DeviceListAdapter(this, R.layout.nas_tv_device_item, R.id.tv_device_name, devicesName, devices);
                 listview.setOnItemClickListener((parent, view, position, id) -> {
                     dismissDialog(deviceSearchDialog);
                     Device device = deviceListAdapter.getDevice(position);
@@ -880,7 +879,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
 
         if (player != null) {
             player.release();
-            player.S0(VideoPlayActivity.this);
+            player.removeListener(VideoPlayActivity.this);
             player = null;
         }
 
@@ -903,7 +902,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
         super.onResume();
 
         if (player != null && !player.isPlaying()) {
-            player.P();
+            player.play();
         }
     }
 
@@ -962,7 +961,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
         }
 
         View dialogView = LayoutInflater.from(this).inflate(R.layout.nas_dialog_one_button, null);
-        DialogUtil.showOneButtonDialog(this, dialogView, getResources().getString(R.string.video_play_error_tip), (dialogInterface) -> finish());
+        NasDialogUtil.showOneButtonDialog(this, dialogView, getResources().getString(R.string.video_play_error_tip), (dialogInterface) -> finish());
     }
 
     /**

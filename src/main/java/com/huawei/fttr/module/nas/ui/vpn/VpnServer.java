@@ -74,6 +74,13 @@ public class VpnServer extends VpnServerCommon {
         return instance;
     }
 
+    /**
+     * True while the VPN tunnel is up.
+     */
+    public boolean isConnected() {
+        return getVpnState() == VpnStateService.State.CONNECTED;
+    }
+
     @Override
     public void registerStateListener(VpnStateService.VpnStateListener stateListener) {
         if (OntAbilityModel.getInstance().isNotSpecialDevice()) {

@@ -69,7 +69,7 @@ import unnamed.LogUtils;
 import unnamed.ModuleServiceImpl;
 import unnamed.NasPathProvider;
 import unnamed.NceRequestModel;
-import unnamed.NetworkStateSupport;
+import unnamed.ErrorCodes;
 import unnamed.NetworkStatusChecker;
 import unnamed.OntAbilityModel;
 import unnamed.PasswordEncryptor;
@@ -367,7 +367,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
         long startTime = System.currentTimeMillis();
         return Single.create(emitter -> {
             IThirdCommonLinkHomeService.Callback<String> ipsecCallback = new IpsecInfoCallback(this, startTime, emitter, params);
-            NceRequestModel.getInstance().getIpsecInfo(this.uuid, ipsecCallback);
+            NceRequestModel.getInstance().startNas(this.uuid, ipsecCallback);
         });
     }
 
@@ -904,7 +904,7 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
      * none exists.
      */
     public final void bindSearch(SingleEmitter<String> emitter, Network wifiNetwork, int timeoutMs) {
-        VpnServer.getInstance().isConnectOntWifi()
+        VpnServer.getInstance().checkWanConnectivity()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(new SingleObserver<Boolean>() {
@@ -968,8 +968,8 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
     }
 
     public final void reportNetworkState(String event, String message) {
-        // Events unknown to NetworkStateSupport are dropped silently.
-        if (NetworkStateSupport.isSupportStateSet(event)) {
+        // Events unknown to ErrorCodes are dropped silently.
+        if (ErrorCodes.isKnownResultCode(event)) {
             NetworkReceiver.updateConnectionState(event, true, message);
         }
     }

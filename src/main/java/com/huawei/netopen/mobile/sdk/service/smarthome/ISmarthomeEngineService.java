@@ -1,5 +1,9 @@
 package com.huawei.netopen.mobile.sdk.service.smarthome;
 
+import android.content.Context;
+import android.view.View;
+
+import com.huawei.netopen.common.webviewbridge.AppViewInterface;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.PluginUpgradeProgressInfo;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.UpgradeNativeInfo;
@@ -41,6 +45,11 @@ public interface ISmarthomeEngineService extends ApiCall {
      * callback.
      */
     void upgradeAppPlugin(String url, Callback<PluginUpgradeProgressInfo> callback);
+
+    /**
+     * A web view that loads the given page with the plug-in JavaScript bridge of the given device.
+     */
+    View createUrlWebView(Context context, String deviceId, String url, AppViewInterface appViewInterface);
 
     /**
      * Works like the app-side upgrade, but for the plugin on the ONT device.

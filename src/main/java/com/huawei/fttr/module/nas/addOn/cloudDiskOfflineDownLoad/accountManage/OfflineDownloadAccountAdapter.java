@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.fttr.module.nas.NasUtil.linkhomeUtil.ICommonLinkHomeService;
 import com.huawei.fttr.module.nas.NasUtil.linkhomeUtil.NasActionException;
 import com.huawei.fttr.module.nas.R;
-import com.huawei.fttr.module.nas.ui.appservice.cloudDisk.CommonCloudDiskJsApi;
+import com.huawei.fttr.module.nas.addOn.cloudDiskOfflineDownLoad.OfflineDownloadCloudPluginUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class OfflineDownloadAccountAdapter extends RecyclerView.Adapter<AccountC
     public final void performLogout(final int position, final String cloudDiskName) {
         final int cloudType = accountList.get(position).getCloudType();
         loadingDialog.show();
-        CommonCloudDiskJsApi.queryOfflineDownloadState(cloudType, new ICommonLinkHomeService.Callback<Boolean>() {
+        OfflineDownloadCloudPluginUtil.logoutCloud(cloudType, new ICommonLinkHomeService.Callback<Boolean>() {
             @Override
             public void handle(Boolean isSuccess) {
                 if (isSuccess) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.ui.BaseActivity;
-import com.huawei.fttr.module.nas.ui.appservice.cloudDisk.CommonCloudDiskJsApi;
+import com.huawei.fttr.module.nas.addOn.cloudDiskOfflineDownLoad.OfflineDownloadCloudPluginUtil;
 
 import unnamed.AccountManagementBinding;
 import unnamed.Nullable2;
@@ -57,7 +57,7 @@ public class OfflineDownloadAccountManagementActivity extends BaseActivity {
         // Creating the adapter shows a loading dialog right away. It is dismissed when the first
         // list arrives through the callback registered next.
         OfflineDownloadAccountAdapter adapter = new OfflineDownloadAccountAdapter(this);
-        CommonCloudDiskJsApi.setOfflineAccountCallback(adapter::updateAccountList);
+        OfflineDownloadCloudPluginUtil.getOnlineUser(adapter::updateAccountList);
         adapter.getAccountCountLiveData().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {

@@ -47,16 +47,15 @@ import unnamed.LogUtils;
 import unnamed.MediaItemViewHolder;
 import unnamed.NasCommonDialog;
 import unnamed.NasFileViewModel;
-import unnamed.NavigationBarUtil;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.RecycleFileShowBinding;
 import unnamed.StatusBarUtil;
-import unnamed.SystemBarHelper;
+import androidx.core.view.WindowInsetsControllerCompat;
 import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
-import unnamed.WindowUtil;
+import androidx.core.view.WindowCompat;
 
 /**
  * 回收站文件点击展示页面
@@ -82,7 +81,7 @@ public class RecycleFileShowActivity extends BaseActivity {
 
     private MediaItemViewHolder currentHolder;
 
-    private SystemBarHelper immersiveHelper;
+    private WindowInsetsControllerCompat immersiveHelper;
 
     private MediaOpModel repository;
 
@@ -131,7 +130,7 @@ public class RecycleFileShowActivity extends BaseActivity {
     private void initPager() {
         int statusNavHeight = StatusBarUtil.getStatusBarHeight();
         binding.topBar.setPadding(0, statusNavHeight, 0, 0);
-        navBarInset = NavigationBarUtil.getNavigationBarHeight();
+        navBarInset = StatusBarUtil.getNavigationBarHeight();
 
         TabLayoutHelper.setup(binding.titleLayout);
         initAdapter();
@@ -237,7 +236,7 @@ public class RecycleFileShowActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarColor(this, R.color.nas_white);
         StatusBarUtil.setStatusBarDarkFont(this, !StatusBarUtil.isDarkMode(this));
-        immersiveHelper = new SystemBarHelper(getWindow(), getWindow().getDecorView());
+        immersiveHelper = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
         binding = RecycleFileShowBinding.inflate(LayoutInflater.from(this), null, false);
         setContentView(binding.getRoot());
 
@@ -250,8 +249,8 @@ public class RecycleFileShowActivity extends BaseActivity {
         initPager();
         setupListeners();
         refreshPager();
-        WindowUtil.setDecorFitsSystemWindows(getWindow(), false);
-        immersiveHelper.setLightStatusBars(true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
+        immersiveHelper.setAppearanceLightStatusBars(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
@@ -450,7 +449,7 @@ public class RecycleFileShowActivity extends BaseActivity {
         ThreadUtil2.runInBackground(() -> {
             // Looks for an existing file at the original path for the current user. The database
             // query runs off the main thread.
-            NasFile originFile = NasModule.getInstance().getAppDatabase().getNasFileDao().queryByOriginPath(
+            NasFile originFile = NasModule.getInstance().getAppDatabase().getNasFileDao().getFileByOriginPath(
                     AccountManager.getInstance().getUserId(), file.originPath);
             ThreadUtil2.runOnMainThread(() -> {
                 // With nothing at the original path the file is restored. Otherwise this recycled

@@ -141,7 +141,7 @@ public class SelectFolderActivity extends BaseActivity implements PathAdapter.Pa
     }
 
     @Override
-    public void onPathSelected(int position) {
+    public void onPathClick(int position) {
         // Tapping a breadcrumb cuts both stacks to position + 1 entries, so that folder becomes
         // current. Tapping the current crumb does nothing.
         if (position != pathStack.size() - 1) {
@@ -266,7 +266,7 @@ public class SelectFolderActivity extends BaseActivity implements PathAdapter.Pa
         binding.folderList.setAdapter(folderAdapter);
         binding.folderList.setLayoutManager(new LinearLayoutManager(this));
         ((SimpleItemAnimator) binding.folderList.getItemAnimator()).setSupportsChangeAnimations(false);
-        binding.folderList.getItemAnimator().z(0L);
+        binding.folderList.getItemAnimator().setChangeDuration(0L);
         backupRepository = AutoBackupManager.getInstance();
         TabLayoutHelper.applyTitleStyle(binding.topTitle);
     }
@@ -307,16 +307,16 @@ public class SelectFolderActivity extends BaseActivity implements PathAdapter.Pa
         renameEdit.setHint(new SpannableString(getString(R.string.nas_input_new_name)));
         renameEdit.addTextChangedListener(FileViewUtil.createNameWatcher(renameEdit, true));
         KeyboardUtil2.showKeyboard(renameEdit);
-        NasDialogUtil.showCustomDialog(this, renameView, R.string.rename, R.string.confirm, R.string.nas_cancel,
+        NasDialogUtil.showEditDialog(this, renameView, R.string.rename, R.string.confirm, R.string.nas_cancel,
             dialog -> {
             String newName = renameEdit.getText().toString().trim();
             if (TextUtils.isEmpty(newName)) {
                 ToastUtil2.showToast(getString(R.string.name_is_empty));
             } else if (entity.getFolderName().equals(newName)) {
                 ToastUtil2.showToast(getString(R.string.auto_backup_same));
-            } else if (!VerificationUtil2.isValidName(newName)) {
+            } else if (!VerificationUtil2.matchesAllowedChars(newName)) {
                 ToastUtil2.showToastById(R.string.nas_feedback_problem_desc_invalid);
-            } else if (VerificationUtil2.isDefaultName(newName)) {
+            } else if (VerificationUtil2.isNameInUse(newName)) {
                 ToastUtil2.showToastById(R.string.nas_name_is_default);
             } else {
                 ThreadUtil2.runInBackground(() -> {
@@ -338,8 +338,8 @@ public class SelectFolderActivity extends BaseActivity implements PathAdapter.Pa
     }
 
     /**
-     * Creates a subfolder of path and reloads the listing on success. A result other than 0 or 1
-     * shows no message and leaves the dialog open.
+     * Creates a subfolder of path and reloads the listing on success. A failure shows no message
+     * and leaves the dialog open.
      */
     public void showCreateFolderDialog(String path) {
         DialogCreateFolderBinding dialogBinding = DialogCreateFolderBinding.inflate(getLayoutInflater());
@@ -347,23 +347,23 @@ public class SelectFolderActivity extends BaseActivity implements PathAdapter.Pa
         dialogBinding.nameInput.setHint(new SpannableString(getString(R.string.create_folder_tv_hint)));
         dialogBinding.nameInput.addTextChangedListener(FileViewUtil.createNameWatcher(dialogBinding.nameInput, true));
         KeyboardUtil2.showKeyboard(dialogBinding.nameInput);
-        NasDialogUtil.showSimpleCustomDialog(this, dialogBinding.getRoot(), R.string.create_folder, dialog -> {
+        NasDialogUtil.showInputDialog(this, dialogBinding.getRoot(), R.string.create_folder, dialog -> {
             String newFolderName = dialogBinding.nameInput.getText().toString().trim();
             if (TextUtils.isEmpty(newFolderName)) {
                 ToastUtil2.showToast(getString(R.string.empty_folder_name_tip));
                 return;
             }
-            if (!VerificationUtil2.isValidName(newFolderName)) {
+            if (!VerificationUtil2.matchesAllowedChars(newFolderName)) {
                 ToastUtil2.showToast(getString(R.string.nas_feedback_problem_desc_invalid));
                 return;
             }
-            // 0: folder created, 1: a folder with this name already exists
-            int result = MediaDataUtil.createFolder(path + File.separator + newFolderName);
-            if (result == 0) {
+            // RESULT_CREATED: folder created, RESULT_EXISTS: a folder with this name already exists
+            int result = MediaDataUtil.ensureDirectory(path + File.separator + newFolderName);
+            if (result == MediaDataUtil.RESULT_CREATED) {
                 ToastUtil2.showToast(getString(R.string.create_folder_success));
                 dialog.dismiss();
                 loadFolders(path);
-            } else if (result == 1) {
+            } else if (result == MediaDataUtil.RESULT_EXISTS) {
                 ToastUtil2.showToast(getString(R.string.same_folder_name_tip));
             }
         }, () -> KeyboardUtil2.hideKeyboard(dialogBinding.getRoot()));
@@ -387,7 +387,7 @@ public class SelectFolderActivity extends BaseActivity implements PathAdapter.Pa
         }
 
         @Override
-        public void onNegativeClick() {
+        public void onCancel() {
             renameFolder(activity, entity);
         }
 

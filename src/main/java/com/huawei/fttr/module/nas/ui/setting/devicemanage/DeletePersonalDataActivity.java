@@ -261,7 +261,7 @@ public class DeletePersonalDataActivity extends BaseActivity {
                 // thread.
                 Long familyMemberId = Long.valueOf(ownerId);
                 NasModule.getInstance().getAppDatabase().getUserEntityDao()
-                    .deleteById(familyMemberId);
+                    .deleteByUid(familyMemberId);
             });
         }
     }

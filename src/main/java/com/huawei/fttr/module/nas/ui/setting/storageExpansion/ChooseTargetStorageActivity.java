@@ -86,7 +86,7 @@ public class ChooseTargetStorageActivity extends BaseActivity {
         setContentView(R.layout.activity_choose_target_storage);
         StatusBarUtil.setStatusBarColor(this, R.color.nas_bg_gray);
         StatusBarUtil.setLightStatusBar(this, !StatusBarUtil.isDarkMode(this));
-        binding = ChooseTargetStorageBinding.inflateWithParent(LayoutInflater.from(this), null, false);
+        binding = ChooseTargetStorageBinding.inflate(LayoutInflater.from(this), null, false);
         setContentView(binding.getRoot());
 
         adapter = new SsdInfoAdapter();

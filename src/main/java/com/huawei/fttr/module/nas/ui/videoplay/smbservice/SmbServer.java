@@ -98,7 +98,7 @@ public class SmbServer extends Thread implements HttpContentListener {
             tmf.init(clientStore);
             // 获取TLS实例
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(kmf.getKeyManagers(), tmf.getTrustManagers(), SecurityUtils2.getSecureRandom());
+            sslContext.init(kmf.getKeyManagers(), tmf.getTrustManagers(), SecurityUtils2.createStrongRandom());
             sslSocketFactory = sslContext.getServerSocketFactory();
         } catch (Exception ex) {
             LogUtils.logVerboseFormat(TAG, "getSSLServerSocketFactory error: ", ex);

@@ -18,7 +18,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import com.huawei.fttr.module.nas.R;
 
 import unnamed.BrightnessController;
-import unnamed.DateUtil;
+import unnamed.DateUtil2;
 import unnamed.NonNull;
 
 /**
@@ -123,7 +123,7 @@ public class PlayerGestureController {
                 // the overlay shown.
                 handler.removeCallbacks(hideRunnable);
 
-                if (!mediaPlayer.a()) {
+                if (!mediaPlayer.isReleased()) {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.pause();
                     }
@@ -173,7 +173,7 @@ public class PlayerGestureController {
             if (adjustType == AdjustType.FAST_BACKWARD_OR_FORWARD) {
                 // Scrolls only move seekPosition and the label, so the player receives the value
                 // here, once per gesture.
-                mediaPlayer.L(seekPosition);
+                mediaPlayer.seekTo(seekPosition);
             }
 
             adjustType = AdjustType.NONE;
@@ -205,8 +205,8 @@ public class PlayerGestureController {
             seekPosition = Math.min(seekPosition, duration);
 
             progressText.setVisibility(View.VISIBLE);
-            progressText.setText(DateUtil.formatDurationMinSec(seekPosition) + "/"
-                + DateUtil.formatDurationMinSec(duration));
+            progressText.setText(DateUtil2.formatDurationMinSec(seekPosition) + "/"
+                + DateUtil2.formatDurationMinSec(duration));
         } else if (adjustType == AdjustType.BRIGHTNESS) {
             // An upward swipe raises brightness, and a third of the view height spans the whole
             // 0..1 range.

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.huawei.linkhome.R;
+import com.huawei.netopen.common.contract.CommonCallbackUtil;
+import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
+import com.huawei.netopen.common.ui.dialog.ChoiceDialog;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wlan.ScenarioConfig;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wlan.ScenarioType;
+
+/**
+ * Picks the scenario a channel optimization runs for (normal, high or low density ...), the
+ * gateway's current one marked; the choice goes to the callback.
+ */
+public final class ScenarioSelectDialog {
+    private ScenarioSelectDialog() {
+    }
+
+    public static void show(Activity activity, ScenarioConfig config,
+        CommonCallbackUtil.CommonCallback<ScenarioType> callback) {
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        ScenarioType[] types = ScenarioType.values();
+        CharSequence[] items = new CharSequence[types.length];
+        int checked = -1;
+        for (int i = 0; i < types.length; i++) {
+            items[i] = types[i].getValue();
+            if (config != null && types[i] == config.getScenarioType()) {
+                checked = i;
+            }
+        }
+        new ChoiceDialog.ChoiceBuilder(activity)
+            .setChoiceClickCallback(new AppCommonDialog.OnChoiceClickCallback() {
+                @Override
+                public void confirm(int select) {
+                    if (select >= 0 && select < types.length && callback != null) {
+                        callback.handle(types[select]);
+                    }
+                }
+            })
+            .setItems(items, checked)
+            .setNegative(R.string.cancel)
+            .build()
+            .show();
+    }
+}
