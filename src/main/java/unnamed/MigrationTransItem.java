@@ -228,4 +228,20 @@ public class MigrationTransItem {
     public void setIsSecret(int isSecret) {
         this.isSecret = isSecret;
     }
+
+    public String getFileName() {
+        return name;
+    }
+
+    public int getType() {
+        return fileType;
+    }
+
+    public int getTransStatus() {
+        return status;
+    }
+
+    public int getErrorCode() {
+        return errorReason;
+    }
 }

@@ -39,7 +39,7 @@ public final class MoveCopyNeighborFileBinding implements ViewBinding {
     public final View layoutFileSize;
 
     @NonNull
-    public final View rvFileList;
+    public final RecyclerView rvFileList;
 
     @NonNull
     public final RecyclerView rvRoute;
@@ -59,7 +59,7 @@ public final class MoveCopyNeighborFileBinding implements ViewBinding {
     @NonNull
     public final View tvTitle;
 
-    public MoveCopyNeighborFileBinding(@NonNull LinearLayout rootView, @NonNull View btnConfirm, @NonNull View btnNewFolder, @NonNull View ivBack, @NonNull ImageView ivPreview, @NonNull View layoutFileSize, @NonNull View rvFileList, @NonNull RecyclerView rvRoute, @NonNull TextView tvCurrentFolder, @NonNull TextView tvFileSize, @NonNull TextView tvOperateType, @NonNull TextView tvSelectedCount, @NonNull View tvTitle) {
+    public MoveCopyNeighborFileBinding(@NonNull LinearLayout rootView, @NonNull View btnConfirm, @NonNull View btnNewFolder, @NonNull View ivBack, @NonNull ImageView ivPreview, @NonNull View layoutFileSize, @NonNull RecyclerView rvFileList, @NonNull RecyclerView rvRoute, @NonNull TextView tvCurrentFolder, @NonNull TextView tvFileSize, @NonNull TextView tvOperateType, @NonNull TextView tvSelectedCount, @NonNull View tvTitle) {
         this.rootView = rootView;
         this.btnConfirm = btnConfirm;
         this.btnNewFolder = btnNewFolder;
@@ -135,7 +135,7 @@ public final class MoveCopyNeighborFileBinding implements ViewBinding {
             }
 
             id = R.id.rv_file_list;
-            View rvFileList = ViewBindings.findChildViewById(rootView, id);
+            RecyclerView rvFileList = ViewBindings.findChildViewById(rootView, id);
             if (rvFileList == null) {
                 break missingId;
             }

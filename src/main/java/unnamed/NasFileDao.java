@@ -38,6 +38,17 @@ public interface NasFileDao {
         + "and cloudStatus = :cloudStatus and fileType != 0 order by modifyTime desc limit :offset, :limit")
     List<NasFile> listPendingFilesPaged(int ownerId, int cloudStatus, int offset, int limit);
 
+    @Query("select * from nasfile where isShared = 1 and isDeleted = 0 order by modifyTime desc limit :offset, :limit")
+    List<NasFile> queryShared(int offset, int limit);
+
+    @Query("select * from nasfile where isDeleted = 0 and ownerId = :ownerId and cloudStatus = :cloudStatus "
+        + "order by modifyTime desc limit :offset, :limit")
+    List<NasFile> queryByCloudStatus(int offset, int limit, int ownerId, int cloudStatus);
+
+    @Query("select * from nasfile where isDeleted = 0 and ownerId = :ownerId order by modifyTime desc "
+        + "limit :offset, :limit")
+    List<NasFile> queryAll(int offset, int limit, int ownerId);
+
     /**
      * Room binds by parameter name, so limit comes second in the signature while the SQL takes
      * offset first. In SQLite "limit a, b" skips a rows and returns b: offset 200, limit 100

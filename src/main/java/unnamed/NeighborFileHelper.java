@@ -212,6 +212,16 @@ public final class NeighborFileHelper {
         ShareModel.getInstance().shareFiles(sharedFiles, launcher);
     }
 
+    /**
+     * Shares the files through the system share sheet, then tells the caller the action is done.
+     */
+    public static void shareFiles(Activity launcher, List<NasFile> files, MenuActionCallback callBack) {
+        ShareModel.getInstance().shareFiles(files, launcher);
+        if (callBack != null) {
+            callBack.onDone();
+        }
+    }
+
     public static void openFileOrFolder(Context launcher, NasFile nasFile, String currentPath) {
         FileDetailHelper detailHelper = new FileDetailHelper(launcher);
         if (nasFile.isVideoOrImage()) {

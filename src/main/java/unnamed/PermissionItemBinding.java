@@ -13,28 +13,28 @@ import android.widget.TextView;
 import com.huawei.fttr.module.nas.R;
 
 public final class PermissionItemBinding implements ViewBinding {
-    @AndroidNonNull
+    @androidx.annotation.NonNull
     public final LinearLayout root;
 
-    @AndroidNonNull
+    @androidx.annotation.NonNull
     public final TextView backgroundDesc;
 
-    @AndroidNonNull
+    @androidx.annotation.NonNull
     public final ImageView descIcon;
 
-    public PermissionItemBinding(@AndroidNonNull LinearLayout rootView, @AndroidNonNull TextView backgroundDesc, @AndroidNonNull ImageView descIcon) {
+    public PermissionItemBinding(@androidx.annotation.NonNull LinearLayout rootView, @androidx.annotation.NonNull TextView backgroundDesc, @androidx.annotation.NonNull ImageView descIcon) {
         this.root = rootView;
         this.backgroundDesc = backgroundDesc;
         this.descIcon = descIcon;
     }
 
-    @AndroidNonNull
-    public static PermissionItemBinding inflate(@AndroidNonNull LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static PermissionItemBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @AndroidNonNull
-    public static PermissionItemBinding inflate(@AndroidNonNull LayoutInflater inflater, @AndroidNullable ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static PermissionItemBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates unattached and adds the view manually; attachToParent with a null parent throws
         // NullPointerException.
         View root = inflater.inflate(R.layout.permission_item_view, parent, false);
@@ -45,8 +45,8 @@ public final class PermissionItemBinding implements ViewBinding {
         return bind(root);
     }
 
-    @AndroidNonNull
-    public static PermissionItemBinding bind(@AndroidNonNull View rootView) {
+    @androidx.annotation.NonNull
+    public static PermissionItemBinding bind(@androidx.annotation.NonNull View rootView) {
         // The root must be a LinearLayout. Both children are looked up in order, and id is updated
         // before each lookup.
         int id = R.id.background_desc;
@@ -66,7 +66,7 @@ public final class PermissionItemBinding implements ViewBinding {
     }
 
     @Override
-    @AndroidNonNull
+    @androidx.annotation.NonNull
     public LinearLayout getRoot() {
         return this.root;
     }

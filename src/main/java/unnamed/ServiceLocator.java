@@ -1,12 +1,14 @@
 package unnamed;
 
 import com.huawei.netopen.common.util.BaseSharedPreferences;
+import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.account.ThirdAuthParam;
 
 import javax.inject.Inject;
 
 /**
  * Where code that is not injected finds the SDK's services. The graph makes one locator around
- * its service registry and installs it; until then getInstance fails, as the SDK is not set up.
+ * its service registry and installs it; the first getInstance builds the graph if none is yet.
  * The getters under different names all give the one registry.
  */
 public class ServiceLocator {
@@ -21,6 +23,11 @@ public class ServiceLocator {
 
     public static ServiceLocator getInstance() {
         ServiceLocator locator = instance;
+        if (locator == null) {
+            // The first caller sets the SDK up: building the graph installs its locator.
+            ConfigManager.getInstance();
+            locator = instance;
+        }
         if (locator == null) {
             throw new IllegalStateException("the SDK's services are not set up");
         }
@@ -89,5 +96,39 @@ public class ServiceLocator {
      */
     public PluginManager getPluginManager() {
         return serviceRegistry.getService(PluginManager.class);
+    }
+
+    /**
+     * The session service under the names the entry services ask for it by.
+     */
+    public UserSessionService getUserSessionService() {
+        return serviceRegistry.getService(UserSessionService.class);
+    }
+
+    public UserSessionService getUserApi() {
+        return getUserSessionService();
+    }
+
+    /**
+     * The common helpers: settings, preferences, tokens, trust managers, network and threads.
+     */
+    public DaggerComponentRegister.CommonComponent getCommonComponent() {
+        return serviceRegistry.getService(DaggerComponentRegister.CommonComponent.class);
+    }
+
+    public SdkUrlManager getRestUtil() {
+        return serviceRegistry.getService(SdkUrlManager.class);
+    }
+
+    public HostnameAllowlistVerifier getHwHostnameVerifier() {
+        return serviceRegistry.getService(HostnameAllowlistVerifier.class);
+    }
+
+    public SdkNetwork getNetwork() {
+        return serviceRegistry.getService(SdkNetwork.class);
+    }
+
+    public ThirdAuthParam getThirdAuthParam() {
+        return serviceRegistry.getService(ThirdAuthParam.class);
     }
 }

@@ -35,6 +35,9 @@ public interface UserDao {
     @Query("select userType from UserEntity where id = :id")
     int getUserTypeById(String id);
 
+    @Query("select count(*) from UserEntity where id = :id")
+    int countByUserId(String id);
+
     @Query("select nickname from UserEntity where id = :id")
     String getNickNameById(String id);
 

@@ -143,6 +143,20 @@ public final class UserDaoImpl implements UserDao {
     }
 
     @Override
+    public int countByUserId(final String id) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) from UserEntity where id = ?", 1);
+        bindText(_statement, 1, id);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+            return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
     public String getNickNameById(final String id) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select nickname from UserEntity where id = ?", 1);
         bindText(_statement, 1, id);

@@ -237,6 +237,16 @@ public class NetWorkManager extends ConnectivityManager.NetworkCallback
     }
 
     /**
+     * Seeds the stored state from the receiver's current status before the callback is
+     * registered, and clears the pending-change flag and the debounce time.
+     */
+    public void initConnectionState() {
+        networkState = NetworkReceiver.getStatusOrDefault();
+        isAvailable = false;
+        lastAvailableTime = 0L;
+    }
+
+    /**
      * 注册网络监听事件Callback
      */
     public void registerCallback() {

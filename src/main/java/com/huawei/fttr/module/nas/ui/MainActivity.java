@@ -13,9 +13,10 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.NasUtil.ExceptionWarringUtil;
-import com.huawei.fttr.module.nas.NasUtil.anrdetect.ANRError;
+import com.github.anrwatchdog.ANRError;
+import com.github.anrwatchdog.ANRWatchDog;
 import com.huawei.fttr.module.nas.NasUtil.http.HttpConfigurator;
-import com.huawei.fttr.module.nas.NasUtil.http.HttpRequestManager;
+import com.huawei.fttr.module.nas.NasUtil.http.PluginHttpClient;
 import com.huawei.fttr.module.nas.NasUtil.linkhomeUtil.BackupService;
 import com.huawei.fttr.module.nas.NasUtil.linkhomeUtil.ICommonLinkHomeService;
 import com.huawei.fttr.module.nas.NasUtil.linkhomeUtil.LinkHomeServiceHelper;
@@ -55,7 +56,6 @@ import unnamed.OntAbilityModel;
 import unnamed.NetworkStatusChecker;
 import unnamed.PhotoBackupViewModel;
 import unnamed.ProcessUtil;
-import unnamed.AnrWatchdog;
 import unnamed.AssociationManager;
 import unnamed.PreferenceStore;
 
@@ -105,7 +105,7 @@ public abstract class MainActivity extends BaseActivity {
     /**
      * ANRWatchdog
      */
-    public AnrWatchdog anrWatchdog;
+    public ANRWatchDog anrWatchdog;
     /**
      * incrementalUpdateTimer
      */
@@ -261,7 +261,7 @@ public abstract class MainActivity extends BaseActivity {
         // Drops the helper's reference so no destroyed activity is kept or called back.
         LinkHomeServiceHelper.getInstance().setNasActivity(null);
         LinkHomeServiceHelper.getInstance().setNasActivityOnTop(false);
-        DbSyncController.getSyncCache().clear();
+        DbSyncController.getDisposables().clear();
         VpnServer.getInstance().release();
         // A Timer thread keeps running after the activity is gone unless cancelled.
         cancelIncrementalUpdateTimer();
@@ -294,7 +294,7 @@ public abstract class MainActivity extends BaseActivity {
     }
 
     public final void resetSession() {
-        HttpRequestManager.getInstance().cancelAll2();
+        PluginHttpClient.getInstance().cancelAll2();
         HttpSessionCleaner.clear();
         HttpConfigurator.getInstance().clear();
         // onCreate sets these flags back, so a new activity can reuse the HTTP layer after
@@ -331,7 +331,7 @@ public abstract class MainActivity extends BaseActivity {
 
     public final void startAnrWatchdog() {
         // Detected ANRs are only logged, and none is reported while a debugger is attached.
-        anrWatchdog = new AnrWatchdog().setIgnoreDebugger(true).setAnrListener(new AnrWatchdog.AnrListener() {
+        anrWatchdog = new ANRWatchDog().setIgnoreDebugger(true).setANRListener(new ANRWatchDog.ANRListener() {
             @Override
             public void onAppNotResponding(@NonNull ANRError error) {
                 LogUtils.error(TAG, "ANRError", error);
@@ -541,7 +541,7 @@ public abstract class MainActivity extends BaseActivity {
                     // The VPN WAN is stored under this key only when the checker reports no
                     // connection.
                     if (!NetworkStatusChecker.isConnected()) {
-                        PreferenceStore.getInstance().put("phoneTrafficVpnWan", VpnServer.getInstance().getVpnWan());
+                        PreferenceStore.getInstance().putInt("phoneTrafficVpnWan", VpnServer.getInstance().getWanState());
                     }
                     VpnServer.getInstance().applyWanConfig();
                 }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AlbumCategoryUtil;
+import unnamed.AlbumTitleHelper;
 import unnamed.BindingViewHolder;
 import unnamed.CardViewUtil;
 import unnamed.GroupAdapter;
@@ -367,7 +367,7 @@ public class AiAlbumAdapter extends GroupAdapter
          */
         public void bindAlbums(List<AiAlbum> aiAlbums)
         {
-            titleView.setText(AlbumCategoryUtil.getCategoryName(activity, aiAlbums.get(0).getParentId()));
+            titleView.setText(AlbumTitleHelper.getTitle(activity, aiAlbums.get(0).getParentId()));
             operationView.setText(R.string.more_application);
             Drawable drawable = itemView.getContext().getDrawable(R.drawable.nas_ic_public_arrow_right);
             operationView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);

@@ -34,7 +34,7 @@ import java.util.stream.Collectors;
 
 import unnamed.AccountManager;
 import unnamed.AlbumTitleHelper;
-import unnamed.CardRadiusHelper;
+import unnamed.CardViewUtil;
 import unnamed.DensityUtil;
 import unnamed.LogUtils;
 import unnamed.PersonAlbumViewModel;
@@ -164,7 +164,7 @@ public class AlbumsGroupShowActivity
 
     public final void observeAiAlbums()
     {
-        String userId = AccountManager.getInstance().getUserId();
+        int userId = AccountManager.getInstance().getUserId();
         // The query is bound to this activity's lifecycle. Each emission replaces the whole
         // adapter list.
         NasModule.getInstance().getAppDatabase()
@@ -334,7 +334,7 @@ public class AlbumsGroupShowActivity
                 // Layout params are set on every bind because holders are recycled between
                 // positions.
                 itemView.setLayoutParams(layoutParams);
-                CardRadiusHelper.setRadius(itemView.findViewById(R.id.cardview), CORNER_RADIUS_DP, CORNER_RADIUS_DP, CORNER_RADIUS_DP, CORNER_RADIUS_DP);
+                CardViewUtil.setCornerRadius(itemView.findViewById(R.id.cardview), CORNER_RADIUS_DP, CORNER_RADIUS_DP, CORNER_RADIUS_DP, CORNER_RADIUS_DP);
                 TextView albumName = itemView.findViewById(R.id.album_name);
                 albumName.setText(albumEntity.getAlbumName());
                 TextView photoCount = itemView.findViewById(R.id.photo_count);
@@ -445,7 +445,7 @@ public class AlbumsGroupShowActivity
                 layoutParams.setMargins(margin, margin, margin, margin);
 
                 itemView.setLayoutParams(layoutParams);
-                CardRadiusHelper.setRadius(itemView.findViewById(R.id.cardview), CORNER_RADIUS_DP, CORNER_RADIUS_DP, CORNER_RADIUS_DP, CORNER_RADIUS_DP);
+                CardViewUtil.setCornerRadius(itemView.findViewById(R.id.cardview), CORNER_RADIUS_DP, CORNER_RADIUS_DP, CORNER_RADIUS_DP, CORNER_RADIUS_DP);
                 TextView albumName = itemView.findViewById(R.id.album_name);
                 albumName.setText(aiAlbum.getAlbumCNName());
                 TextView photoCount = itemView.findViewById(R.id.photo_count);

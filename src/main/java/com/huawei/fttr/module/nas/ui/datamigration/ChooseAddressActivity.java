@@ -153,7 +153,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
         if (id == R.id.save) {
             // The target is whichever folder is showing when save is tapped. This page is not
             // finished, so coming back from MigrationFileActivity lands here again.
-            TransferManager2.getInstance().prepareMigration();
+            TransferManager2.getInstance().resumeAllTasks();
             selectedPath = pathStack.get(pathStack.size() - 1);
             Intent intent = new Intent(ChooseAddressActivity.this, MigrationFileActivity.class);
             intent.putExtra("target_path", selectedPath);
@@ -266,17 +266,17 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
         KeyboardUtil2.showKeyboard(editText);
         DialogUtil2.showCustomDialog(ChooseAddressActivity.this, view, R.string.create_folder_name, dialog -> {
             String folderName = editText.getText().toString().trim();
-            // The name is trimmed before the checks. The empty check runs before isValidName, so
+            // The name is trimmed before the checks. The empty check runs before matchesAllowedChars, so
             // each case gets its own message.
             if (TextUtils.isEmpty(folderName)) {
                 ToastUtil2.showToast(getString(R.string.empty_folder_name_tip));
                 return;
             }
-            if (!VerificationUtil2.isValidName(folderName)) {
+            if (!VerificationUtil2.matchesAllowedChars(folderName)) {
                 ToastUtil2.showToastRes(R.string.nas_feedback_problem_desc_invalid);
                 return;
             }
-            int ret = MediaDataUtil.createFolder(path + File.separator + folderName);
+            int ret = MediaDataUtil.ensureDirectory(path + File.separator + folderName);
             // dismiss is called only on STATUS_NONE. STATUS_TWO shows the same-name tip, and
             // STATUS_ONE or any other code shows nothing.
             if (ret == STATUS_NONE) {

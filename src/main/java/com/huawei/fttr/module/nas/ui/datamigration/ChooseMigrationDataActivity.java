@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.model.EventId;
@@ -40,7 +41,6 @@ import unnamed.StringUtils3;
 import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
-import unnamed.ja;
 import androidx.activity.result.ActivityResultLauncher;
 
 /**
@@ -145,7 +145,7 @@ public class ChooseMigrationDataActivity extends BaseActivity {
      * registered before the activity is started. Replies arrive in onPermissionResult.
      */
     public final ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(
-            new ja.m(), this::onPermissionResult);
+            new ActivityResultContracts.StartActivityForResult(), this::onPermissionResult);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -429,11 +429,11 @@ public class ChooseMigrationDataActivity extends BaseActivity {
     public static String estimateTime(long size) {
         int minutes = (int) (size / 60);
         if (minutes == 0) {
-            return StringUtils3.getString(R.string.no_one_minute);
+            return StringUtils3.getStringResource(R.string.no_one_minute);
         } else if (minutes > 60) {
-            return StringUtils3.getString(R.string.more_one_hour);
+            return StringUtils3.getStringResource(R.string.more_one_hour);
         }
-        return String.format(Locale.ENGLISH, StringUtils3.getString(R.string.migration_predicted_time), minutes);
+        return String.format(Locale.ENGLISH, StringUtils3.getStringResource(R.string.migration_predicted_time), minutes);
     }
 
     /**
@@ -444,8 +444,8 @@ public class ChooseMigrationDataActivity extends BaseActivity {
     private void onPermissionResult(ActivityResult result) {
         // Migration starts only for an OK reply whose intent carries hasPermission true. Any other
         // reply leaves the page as it is.
-        if (result.b() == RESULT_OK && result.a() != null) {
-            boolean hasPermission = result.a().getBooleanExtra("hasPermission", false);
+        if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+            boolean hasPermission = result.getData().getBooleanExtra("hasPermission", false);
             LogUtils.info(TAG, "hasPermission:" + hasPermission);
             if (hasPermission) {
                 startMigration();

@@ -434,7 +434,7 @@ public class FileCopyMoveActivity extends BaseActivity {
                 });
     }
 
-    public final void transferFiles(List<FileInfo> sFileInfoList, FileInfo targetFileInfo,
+    public void transferFiles(List<FileInfo> sFileInfoList, FileInfo targetFileInfo,
             MoveFileDialog moveFileDialog) {
         // Without async task support, every move goes through the direct call.
         if (!OntAbilityModel.getInstance().isAsyncTaskSupported()) {

@@ -89,15 +89,15 @@ public class AutoBackupActivity extends BaseActivity {
         if (NetworkReceiver.getNetworkType() == 1) {
             // && binds tighter than ||, so this reads (photo and not allowed) or (file and not
             // allowed). Any other taskType never shows the dialog.
-            if (taskType == 3 && !PhotoBackupViewModel.isPhotoMobileDataBackupEnabled()
-                    || (taskType == 4 && !PhotoBackupViewModel.isFileMobileDataBackupEnabled())) {
+            if (taskType == 3 && !PhotoBackupViewModel.isPhotoAutoBackupMobileNetwork()
+                    || (taskType == 4 && !PhotoBackupViewModel.isFileAutoBackupMobileNetwork())) {
                 showMobileDataDialog();
                 return;
             }
         }
         // The button is hidden at once rather than waiting for the state observer to report the
         // change.
-        TransferManager2.getInstance().startBackupByType(taskType);
+        TransferManager2.getInstance().restartTasks(taskType);
         //隐藏备份按钮
         binding.tvOpDesc.setVisibility(View.GONE);
     }

@@ -63,7 +63,7 @@ public class BackupStartFragment extends Fragment {
         this.viewModel = new ViewModelProvider(this).get(TaskViewModel.class);
         // These flags are snapshots. onResume compares them with the current switches to notice
         // changes made in settings.
-        this.fileBackupEnabled = PhotoBackupViewModel.isFileAutoBackupEnabled();
+        this.fileBackupEnabled = PhotoBackupViewModel.isFileAutoBackup();
         this.photoBackupEnabled = PhotoBackupViewModel.isPhotoAutoBackupEnabled();
         // 更新双备份状态
         refreshAutoBackupStatus();
@@ -228,7 +228,7 @@ public class BackupStartFragment extends Fragment {
 
         if (NetworkReceiver.getNetworkType() == 1) {
             // 未允许使用移动数据备份时提示等待WiFi
-            if (!PhotoBackupViewModel.isFileMobileDataBackupEnabled() && getActivity() != null && isAdded()) {
+            if (!PhotoBackupViewModel.isFileAutoBackupMobileNetwork() && getActivity() != null && isAdded()) {
                 fileContent = getActivity().getString(R.string.nas_wait_wifi);
             }
         }
@@ -246,7 +246,7 @@ public class BackupStartFragment extends Fragment {
 
         if (NetworkReceiver.getNetworkType() == 1) {
             // 未允许使用移动数据备份时提示等待WiFi
-            if (!PhotoBackupViewModel.isPhotoMobileDataBackupEnabled() && getActivity() != null && isAdded()) {
+            if (!PhotoBackupViewModel.isPhotoAutoBackupMobileNetwork() && getActivity() != null && isAdded()) {
                 photoContent = getActivity().getString(R.string.nas_wait_wifi);
             }
         }
@@ -315,7 +315,7 @@ public class BackupStartFragment extends Fragment {
         refreshAutoBackupStatus();
         // 备份开关发生变化时更新UI
         boolean photoAutoBackupEnable = PhotoBackupViewModel.isPhotoAutoBackupEnabled();
-        boolean fileAutoBackupEnable = PhotoBackupViewModel.isFileAutoBackupEnabled();
+        boolean fileAutoBackupEnable = PhotoBackupViewModel.isFileAutoBackup();
         boolean isPhotoChangeState = photoAutoBackupEnable != photoBackupEnabled;
         boolean isFileChangeState = fileAutoBackupEnable != fileBackupEnabled;
         if (isPhotoChangeState || isFileChangeState) {

@@ -109,7 +109,7 @@ public class QuickLoadHelpActivity extends BaseActivity {
 
     public final void updateVpnStatus() {
         // VPN 未运行时检查项为正常
-        if (!VpnServer.getInstance().isRunning()) {
+        if (!VpnServer.getInstance().isVpnActive()) {
             updateCheckIcon(binding.vpnStatusIcon, R.drawable.ic_check_success);
         } else {
             updateCheckIcon(binding.vpnStatusIcon, R.drawable.ic_check_failed);

@@ -75,6 +75,44 @@ public class VpnServer extends VpnServerCommon {
     }
 
     /**
+     * Set while a reconnect is awaited; cleared once the VPN reports CONNECTED.
+     */
+    public volatile boolean pendingReconnect;
+
+    public void setPendingReconnect(boolean pending) {
+        this.pendingReconnect = pending;
+    }
+
+    /**
+     * Takes over the WAN of the connected tunnel: WAN2 is marked available when the tunnel runs
+     * over it.
+     */
+    public void applyWanConfig() {
+        setWan2Available(getWanState() == WAN2_STATE);
+    }
+
+    /**
+     * Drops what the destroyed NAS screen handed in, so no activity is kept or called back.
+     */
+    public void release() {
+        activity = null;
+        vpnActivityResult = null;
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * Puts the VPN state back to that of a fresh start when the NAS session ends.
+     */
+    public void reset() {
+        release();
+        cancelAlarm();
+        resetReconnectCount();
+        clearWan2Available();
+        pendingReconnect = false;
+        callback = null;
+    }
+
+    /**
      * True while the VPN tunnel is up.
      */
     public boolean isConnected() {

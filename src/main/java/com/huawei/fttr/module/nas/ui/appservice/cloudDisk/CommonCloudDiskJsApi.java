@@ -520,12 +520,12 @@ public class CommonCloudDiskJsApi extends JsBridge2 {
         return parentIDObj;
     }
 
-    public static void checkPluginStatus(int index, ICommonLinkHomeService.Callback<Boolean> callback) {
-        OfflineDownloadCloudPluginUtil.checkPluginStatus(index, callback);
+    public static void checkPluginStatus(int index, ICommonLinkHomeService.Callback<String> callback) {
+        OfflineDownloadCloudPluginUtil.getPluginStatus(callback, index);
     }
 
-    public static void queryAccountInfo(AccountCardViewHolder.AccountCallback callBack) {
-        OfflineDownloadCloudPluginUtil.queryAccountInfo(callBack);
+    public static void queryAccountInfo(AccountCardViewHolder.AccountListListener callBack) {
+        OfflineDownloadCloudPluginUtil.getOnlineUser(callBack);
     }
 
     public final void handleBaiduErrorCode(String appName, JSONObject result) {
@@ -1100,7 +1100,7 @@ public class CommonCloudDiskJsApi extends JsBridge2 {
             }
 
             List<FileInfo> fileInfoList = FastJsonUtils.parseList(
-                    FastJsonUtils.getJsonObject(FastJsonUtils.parseJsonObject(result.data), "QueryResult"),
+                    FastJsonUtils.getString(FastJsonUtils.parseJsonObject(result.data), "QueryResult"),
                     FileInfo.class);
             if (fileInfoList == null || fileInfoList.size() == 0) {
                 response = new JSONObject();

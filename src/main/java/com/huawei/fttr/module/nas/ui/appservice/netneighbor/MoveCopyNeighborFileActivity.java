@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.huawei.fttr.module.nas.NasUtil.UiUtil;
+import unnamed.RomUtil;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.model.EventId;
 import com.huawei.fttr.module.nas.model.NasFile;
@@ -48,7 +48,7 @@ import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ThumbnailLoadUtil;
 import unnamed.ToastUtil2;
-import unnamed.UserAccountModel;
+import unnamed.AccountManager;
 
 /**
  * 邻居的移到
@@ -118,7 +118,7 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
         // the stack is not empty while the page is open.
         String smbPath = pathStack.get(pathStack.size() - 1).getSmbPath();
         // 判断是否需要覆盖弹窗提醒
-        long cover = selectedFiles.stream().filter(file -> NetNeighborModel.getInstance().isFileExist(ssdSn, smbPath, file.getFileName())).count();
+        long cover = selectedFiles.stream().filter(file -> NetNeighborModel.getInstance().hasFileNamed(ssdSn, smbPath, file.getFileName())).count();
         if (cover == 0) {
             performMove();
         } else {
@@ -133,9 +133,9 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
                             // destination's cached names, before the transfer starts. With no
                             // cached listing the name set is empty.
                             selectedFiles.forEach(file -> {
-                                if (NetNeighborModel.getInstance().isFileExist(ssdSn, smbPath, file.getFileName())) {
+                                if (NetNeighborModel.getInstance().hasFileNamed(ssdSn, smbPath, file.getFileName())) {
                                     List<String> fileNameList = new ArrayList<>();
-                                    List<NasFile> fileList = NetNeighborModel.getInstance().getNeighborMap().get(ssdSn + smbPath);
+                                    List<NasFile> fileList = NetNeighborModel.getInstance().getFileCache().get(ssdSn + smbPath);
                                     if (fileList != null && !fileList.isEmpty()) {
                                         fileNameList = fileList.stream().map(NasFile::getFileName).collect(Collectors.toList());
                                     }
@@ -182,7 +182,7 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
             if (summary != null && summary.isSuccess()) {
                 EventBus.getInstance().post(EventId.SMB_MOVE_FILE, new SmbMoveInfoEntity(path, summary.getFinishFileList()));
                 // 所有待移动文件完成时关闭页面
-                if (summary.finishCount == summary.fileTotalCount) {
+                if (summary.finishCount == summary.totalCount) {
                     finish();
                 }
             }
@@ -209,7 +209,7 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
             moveFileDialog.updateProgress(transferSummary, this, false, 6);
         }));
         // 包含当前用户的文件时先弹窗选择复制方式
-        int currentUserId = UserAccountModel.getInstance().getCurrentUserId();
+        int currentUserId = AccountManager.getInstance().getCurrentUserId();
         // If any selected file belongs to the current user, a choice dialog sets the last copy
         // flag: result 0 passes false, 1 passes true. Any other result starts no copy and shows no
         // progress dialog.
@@ -311,7 +311,7 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
     private void refreshNeighborData() {
         loadNeighborList();
         // 强制刷新当前目录数据
-        NetNeighborModel.getInstance().loadNeighborFiles(ssdSn, pathStack.get(pathStack.size() - 1).getSmbPath(), true);
+        NetNeighborModel.getInstance().loadFiles(ssdSn, pathStack.get(pathStack.size() - 1).getSmbPath(), true);
     }
 
     private void registerListeners() {
@@ -322,12 +322,12 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
         // folder twice.
         createFolderListener = event -> ThreadUtil2.runOnUiThread(() -> {
             // 通过SMB创建文件夹后刷新当前页面数据
-            List<NasFile> fileList = neighborAdapter.getFileList();
+            List<NasFile> fileList = neighborAdapter.getFiles();
             fileList.add((NasFile) event.getNewValue());
-            Map<String, List<NasFile>> neighborMap = NetNeighborModel.getInstance().getNeighborMap();
+            Map<String, List<NasFile>> neighborMap = NetNeighborModel.getInstance().getFileCache();
             neighborMap.put(ssdSn + pathStack.get(pathStack.size() - 1).getSmbPath(), fileList);
-            neighborAdapter.setEmptyViewVisible(false);
-            neighborAdapter.setData(fileList.stream().distinct().collect(Collectors.toList()));
+            neighborAdapter.setPlaceholderShown(false);
+            neighborAdapter.setFiles(fileList.stream().distinct().collect(Collectors.toList()));
         });
         EventBus.getInstance().register(EventId.SMB_CREATE_FOLDER, createFolderListener);
     }
@@ -335,7 +335,7 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
     private void bindListeners() {
         // 标题栏的后退按钮
         binding.ivBack.setOnClickListener(this::onBackClick);
-        neighborAdapter.setOnFolderClickListener(file -> {
+        neighborAdapter.setOnItemClickListener(file -> {
             // 将文件地址加入到地址列表
             if (ssdSn.isEmpty()) {
                 ssdSn = file.getSsdSn();
@@ -373,9 +373,9 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
         }
         // 文件列表适配
         neighborAdapter = new NetNeighborFileAdapter(this);
-        neighborAdapter.setMultiSelectEnabled(false);
-        neighborAdapter.setLongClickEnabled(false);
-        neighborAdapter.bindRecyclerView(binding.rvFileList);
+        neighborAdapter.setShowDotMenu(false);
+        neighborAdapter.setSupportLongClick(false);
+        neighborAdapter.attachLayoutManager(binding.rvFileList);
         binding.rvFileList.setAdapter(neighborAdapter);
         // 文件地址适配
         fileAdapter = new FileRouteAdapter(pathStack, this, false);
@@ -397,9 +397,9 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
 
         final NetNeighborModel.NetNeighborInfo netNeighborInfo = NetNeighborModel.getInstance().getNeighborInfo();
         // 禁用状态
-        if (netNeighborInfo == null || netNeighborInfo.getStatus() != 1) {
+        if (netNeighborInfo == null || netNeighborInfo.getEnabled() != 1) {
             ToastUtil2.showLongToast(String.format(Locale.getDefault(), getString(R.string.disable_neighbor_tip),
-                    UiUtil.INSTANCE.getAppName()));
+                    getString(RomUtil.getAppNameResId())));
             finish();
             return;
         }
@@ -439,8 +439,8 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
     public final void navigateBack() {
         // Back first leaves select mode. Otherwise it pops one level, and popping the root closes
         // the page.
-        if (neighborAdapter.isSelectMode()) {
-            neighborAdapter.exitSelectMode();
+        if (neighborAdapter.isEditMode()) {
+            neighborAdapter.exitEditMode();
         } else {
             pathStack.remove(pathStack.size() - 1);
             if (pathStack.isEmpty()) {
@@ -478,7 +478,7 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
      */
     public final void loadNeighborList() {
         ThreadUtil2.runOnUiThread(() -> {
-            Map<String, List<NasFile>> neighborMap = NetNeighborModel.getInstance().getNeighborMap();
+            Map<String, List<NasFile>> neighborMap = NetNeighborModel.getInstance().getFileCache();
             // The stack can already be empty here after navigateBack popped the root.
             if (pathStack.size() < 1) {
                 return;
@@ -494,12 +494,12 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
                 hideLoading();
                 binding.tvCurrentFolder.setText(pathStack.get(pathStack.size() - 1).getFileName());
                 if (fileList.isEmpty()) {
-                    neighborAdapter.setEmptyViewVisible(true);
-                    neighborAdapter.setData(Collections.emptyList());
+                    neighborAdapter.setPlaceholderShown(true);
+                    neighborAdapter.setFiles(Collections.emptyList());
                     return;
                 }
-                neighborAdapter.setEmptyViewVisible(false);
-                neighborAdapter.setData(excludeSelected(fileList));
+                neighborAdapter.setPlaceholderShown(false);
+                neighborAdapter.setFiles(excludeSelected(fileList));
             }
         });
     }
@@ -511,7 +511,7 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
     public final void showLoading() {
         // Item clicks are disabled at once; the dialog itself is shown on the UI thread.
         // hideLoading turns clicks back on.
-        neighborAdapter.setItemClickEnabled(false);
+        neighborAdapter.setFolderClickEnable(false);
         ThreadUtil2.runOnUiThread(() -> {
             // Each call builds a new dialog, and loadingDialog keeps only the latest one, which is
             // the only one hideLoading dismisses.
@@ -524,7 +524,7 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
      * 隐藏加载控件
      */
     public final void hideLoading() {
-        neighborAdapter.setItemClickEnabled(true);
+        neighborAdapter.setFolderClickEnable(true);
         ThreadUtil2.runOnUiThread(() -> {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
 import com.huawei.fttr.module.nas.NasUtil.UiUtil.ViewHelper;
-import com.huawei.fttr.module.nas.NasUtil.permissions.NasPermissionUtil;
+import com.huawei.fttr.module.nas.NasUtil.permissions.PermissionUtils;
 import com.huawei.fttr.module.nas.NasUtil.scroll.ScrollController;
 import com.huawei.fttr.module.nas.NasUtil.scroll.ScrollControllerBuilder;
 import com.huawei.fttr.module.nas.R;
@@ -25,7 +25,7 @@ import com.huawei.fttr.module.nas.model.NasFile;
 import com.huawei.fttr.module.nas.model.NetNeighborModel;
 import com.huawei.fttr.module.nas.model.entity.SmbMoveInfoEntity;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
-import com.huawei.fttr.module.nas.model.transfer.TransferTaskManager;
+import com.huawei.fttr.module.nas.model.transfer.TransferModel;
 import com.huawei.fttr.module.nas.ui.BaseActivity;
 import com.huawei.fttr.module.nas.ui.albummanage.MoveFileDialog;
 import com.huawei.fttr.module.nas.ui.filemanage.FileRouteAdapter;
@@ -48,15 +48,16 @@ import unnamed.FileViewUtil;
 import unnamed.MediaDataUtil;
 import unnamed.AccountManager;
 import unnamed.NasCommonDialog;
-import unnamed.NasLog;
+import unnamed.LogUtils;
 import unnamed.NeighborFileHelper;
 import unnamed.SelectionManager;
 import unnamed.ShareModel;
-import unnamed.StatusBarHelper;
+import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
-import unnamed.ja;
+import unnamed.TransferManager2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 
 public class NetNeighborIndexActivity extends BaseActivity implements FileRouteAdapter.OnRouteClickListener {
@@ -65,7 +66,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
     public Dialog loadingDialog;
     public ActivityNetNeighborIndexBinding binding;
     public FileRouteAdapter pathAdapter;
-    public NetNeighborAdapter neighborAdapter;
+    public NetNeighborFileAdapter neighborAdapter;
     /**
      * Breadcrumb stack: index 0 is the root device entry and the last entry is the directory being
      * shown. Most code reads the last entry, so the list is expected to be non-empty.
@@ -92,13 +93,13 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
             mainHandler.postDelayed(this, 5000);
 
             if (fileList == null || fileList.size() == 0) {
-                NasLog.warn(TAG, "fileList is null: " + (fileList == null));
+                LogUtils.warn(TAG, "fileList is null: " + (fileList == null));
                 return;
             }
 
             String smbPath = fileList.get(fileList.size() - 1).getSmbPath();
             //更新邻居硬盘.
-            NetNeighborModel.getInstance().refreshNeighbor(serialNumber, smbPath, false);
+            NetNeighborModel.getInstance().loadFiles(serialNumber, smbPath, false);
 
             Message message = new Message();
             message.what = MSG_REFRESH_TIMER;
@@ -106,7 +107,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
             // animation. New data comes through the UPDATE_NEIGHBOR_INDEX event instead.
             handler.sendMessageDelayed(message, 4);
 
-            NasLog.info(TAG, "mTimeCounterRunnable is running");
+            LogUtils.info(TAG, "mTimeCounterRunnable is running");
         }
     };
 
@@ -123,7 +124,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
     @Override
     public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor(this, R.color.nasTextNormalColor);
+        StatusBarUtil.setStatusBarColor(this, R.color.nasTextNormalColor);
         LayoutInflater inflater = LayoutInflater.from(this);
         binding = ActivityNetNeighborIndexBinding.inflate(inflater, null, false);
         // 获取最顶层布局
@@ -147,8 +148,8 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
 
         if (!neighborEnabled) {
             ThreadUtil2.runOnMain(() -> {
-                neighborAdapter.setShowEmpty(true);
-                neighborAdapter.setData(Collections.emptyList());
+                neighborAdapter.setPlaceholderShown(true);
+                neighborAdapter.setFiles(Collections.emptyList());
             });
             ToastUtil2.showToast(String.format(Locale.getDefault(),
                 getString(R.string.disable_neighbor_tip), ViewHelper.getSettingTitle()));
@@ -182,9 +183,8 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
         binding.refreshLayout.setHeaderView(new NasHeaderView(this));
         binding.tipLayout.setVisibility(View.GONE);
 
-        neighborAdapter = new NetNeighborAdapter(this);
-        neighborAdapter.setNeighborMode(true);
-        neighborAdapter.bindRecyclerView(binding.fileRecyclerView);
+        neighborAdapter = new NetNeighborFileAdapter(this);
+        neighborAdapter.attachLayoutManager(binding.fileRecyclerView);
         neighborAdapter.setHasStableIds(true);
         binding.fileRecyclerView.setAdapter(neighborAdapter);
 
@@ -194,7 +194,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
             binding.refreshLayout.setOnRefreshListener(TAG, () -> {
                 String smbPath = fileList.get(fileList.size() - 1).getSmbPath();
                 //更新邻居硬盘.
-                NetNeighborModel.getInstance().refreshNeighbor(serialNumber, smbPath, false);
+                NetNeighborModel.getInstance().loadFiles(serialNumber, smbPath, false);
 
                 Message message = new Message();
                 message.what = MSG_REFRESH_TIMER;
@@ -225,14 +225,14 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
 
         // Upload operation
         binding.uploadButton.setOnClickListener(view -> {
-            List<NasFile> files = SelectionManager.getSelected(neighborAdapter.getDataList());
+            List<NasFile> files = SelectionManager.getSelected(neighborAdapter.getFiles());
             // Nothing is uploaded unless every selected file passes isAllAvailable.
             if (!FileViewUtil.isAllAvailable(files)) {
                 return;
             }
             // If permission is not granted yet, the launcher is started and the upload resumes in
             // onPermissionResult.
-            if (NasPermissionUtil.checkAndLaunch(20,
+            if (PermissionUtils.checkAndLaunch(20,
                 permissionLauncher)) {
                 uploadSelectedFiles();
             }
@@ -249,7 +249,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
 
         binding.addButton.setOnClickListener(view -> {
             NasFile currentFile = fileList.get(fileList.size() - 1);
-            NeighborFileHelper.showAddMenu(this, currentFile.getSmbPath(), this.serialNumber);
+            NeighborFileHelper.showUploadMenu(this, currentFile.getSmbPath(), this.serialNumber);
         });
 
         binding.displayButton.setOnClickListener(view -> {
@@ -271,7 +271,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
 
     private void navigateBack() {
         if (neighborAdapter.isEditMode()) {
-            neighborAdapter.onBackInEditMode();
+            neighborAdapter.handleBackPress();
         } else {
             if (fileList.size() > 0) {
                 // Popping the root entry empties the list and closes the screen.
@@ -292,7 +292,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
         // The new state is the opposite of the state before the toggle, and the icon shows that
         // new state.
         boolean isAllSelected = neighborAdapter.isAllSelected();
-        neighborAdapter.getDataList().forEach(file -> file.setSelected(!isAllSelected));
+        neighborAdapter.getFiles().forEach(file -> file.setSelected(!isAllSelected));
 
         binding.selectAllButton.setImageResource(isAllSelected
             ? R.drawable.ic_public_selectall
@@ -303,7 +303,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
     }
 
     private void openMoveCopyPage() {
-        List<NasFile> selectedFiles = SelectionManager.getSelected(neighborAdapter.getDataList());
+        List<NasFile> selectedFiles = SelectionManager.getSelected(neighborAdapter.getFiles());
         if (selectedFiles.isEmpty()) {
             ToastUtil2.showToast(R.string.select_share_tip);
             return;
@@ -314,8 +314,8 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
     }
 
     private void uploadSelectedFiles() {
-        List<NasFile> files = SelectionManager.getSelected(neighborAdapter.getDataList());
-        ShareModel.getInstance().addTransferTasks(files, this);
+        List<NasFile> files = SelectionManager.getSelected(neighborAdapter.getFiles());
+        TransferManager2.getInstance().uploadToDirectory(files, 0L, false, true);
 
         neighborAdapter.exitEditMode();
     }
@@ -330,44 +330,43 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
                 @Override
                 public void onConfirm() {
                     List<NasFile> selectedFiles = SelectionManager.getSelected(getNeighborAdapter(
-                        NetNeighborIndexActivity.this).getDataList());
+                        NetNeighborIndexActivity.this).getFiles());
                     if (selectedFiles.isEmpty()) {
                         ToastUtil2.showToast(R.string.nas_delete_tip);
                         return;
                     }
                     //4、删除中弹窗
                     MoveFileDialog moveFileDialog = new MoveFileDialog(true, 1, true);
-                    moveFileDialog.showProgress(NetNeighborIndexActivity.this, R.string.file_deleting);
-                    moveFileDialog.setCancelable(false);
+                    moveFileDialog.showMoveDialog(NetNeighborIndexActivity.this, R.string.file_deleting);
                     //2、删除邻居硬盘文件
-                    TransferTaskManager.getInstance().deleteNeighborFiles(selectedFiles)
+                    TransferModel.getInstance().checkFilesAvailable(selectedFiles)
                         .observe(NetNeighborIndexActivity.this, summary -> {
                         moveFileDialog.updateProgress(summary, NetNeighborIndexActivity.this, false, 1);
                         // 3、删除完成后刷新页面
                         if (summary.isFinished() && getNeighborAdapter(NetNeighborIndexActivity.this) != null) {
                             ThreadUtil2.runOnMain(() -> {
-                                if (summary.getFinishedFiles() == null || summary.getFinishedFiles().isEmpty()) {
-                                    NasLog.warn(TAG,
-                                        "finish file list is null: " + (summary.getFinishedFiles() == null));
+                                if (summary.getFinishFileList() == null || summary.getFinishFileList().isEmpty()) {
+                                    LogUtils.warn(TAG,
+                                        "finish file list is null: " + (summary.getFinishFileList() == null));
                                     return;
                                 }
                                 // Only the first finished file decides which directory's index is
                                 // updated. The path must contain "/", e.g. "/s/d/x.txt" gives
                                 // "/s/d".
-                                String smbPath = summary.getFinishedFiles().get(0).getSmbPath();
+                                String smbPath = summary.getFinishFileList().get(0).getSmbPath();
                                 String dirPath = smbPath.substring(0, smbPath.lastIndexOf("/"));
                                 //更新索引.
                                 List<NasFile> items =
                                     new ArrayList<>(
-                                        getNeighborAdapter(NetNeighborIndexActivity.this).getDataList());
+                                        getNeighborAdapter(NetNeighborIndexActivity.this).getFiles());
                                 // Deleted entries are removed from a copy of the list by equals().
                                 // The adapter's own list is not changed until setData.
-                                items.removeAll(summary.getFinishedFiles());
-                                NetNeighborModel.getInstance().updateIndex(
+                                items.removeAll(summary.getFinishFileList());
+                                NetNeighborModel.getInstance().updateFiles(
                                     getSerialNumber(NetNeighborIndexActivity.this), dirPath,
-                                    "", summary.getFinishedFiles(),
+                                    "", summary.getFinishFileList(),
                                     4);
-                                getNeighborAdapter(NetNeighborIndexActivity.this).setData(items);
+                                getNeighborAdapter(NetNeighborIndexActivity.this).setFiles(items);
                             });
                         }
                     });
@@ -378,7 +377,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
     }
 
     private void shareSelectedFiles() {
-        List<NasFile> selectedFiles = SelectionManager.getSelected(neighborAdapter.getDataList());
+        List<NasFile> selectedFiles = SelectionManager.getSelected(neighborAdapter.getFiles());
         if (selectedFiles.isEmpty()) {
             ToastUtil2.showToast(R.string.select_share_tip);
             return;
@@ -422,7 +421,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
         });
 
         // Selection changes
-        neighborAdapter.getSelectedLiveData().observe(this, selectedFiles -> {
+        neighborAdapter.getFilesLiveData().observe(this, selectedFiles -> {
             selectedFiles.stream().mapToInt(file -> file.isFolder() ? 1 : 0).sum();
             // Upload needs a non-empty selection whose first item is not a folder and in which no
             // item has fileType 2. Move and delete only need something selected.
@@ -462,17 +461,17 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
         FileManageUtil.getInstance().getShareDisplayLive().observe(this, displayType -> {
             if (neighborAdapter != null && neighborAdapter.getDisplayType() != displayType) {
                 neighborAdapter.setDisplayType(displayType);
-                neighborAdapter.changeLayout(displayType);
+                neighborAdapter.updateSpanCount(displayType);
             }
         });
         FileManageUtil.getInstance().getShareSortLive().observe(this, displayType -> {
             if (neighborAdapter != null) {
-                neighborAdapter.sortData();
+                neighborAdapter.refreshFiles();
             }
         });
         FileManageUtil.getInstance().getShareSortDescLive().observe(this, desc -> {
             if (neighborAdapter != null) {
-                neighborAdapter.sortData();
+                neighborAdapter.refreshFiles();
             }
         });
     }
@@ -484,7 +483,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
     private void showLoading() {
         // Item clicks are blocked while loading so another directory cannot be pushed before this
         // listing arrives.
-        neighborAdapter.setItemClickable(false);
+        neighborAdapter.setFolderClickEnable(false);
 
         ThreadUtil2.runOnMain(() -> {
             loadingDialog = DialogUtil2.showLoadingDialog(this,
@@ -495,7 +494,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
     }
 
     private void dismissLoading() {
-        neighborAdapter.setItemClickable(true);
+        neighborAdapter.setFolderClickEnable(true);
         ThreadUtil2.runOnMain(() -> {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -512,7 +511,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
             showLoading();
         }
         String path = fileList.get(fileList.size() - 1).getSmbPath();
-        NetNeighborModel.getInstance().refreshNeighbor(serialNumber, path, false);
+        NetNeighborModel.getInstance().loadFiles(serialNumber, path, false);
     }
 
     public final void reloadContent() {
@@ -531,9 +530,9 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
     }
 
     public final void loadNeighborFiles() {
-        Map<String, List<NasFile>> neighborMap = NetNeighborModel.getInstance().getNeighborMap();
+        Map<String, List<NasFile>> neighborMap = NetNeighborModel.getInstance().getFileCache();
         if (neighborMap == null || neighborMap.isEmpty()) {
-            NasLog.info(TAG, "neighborMap is null");
+            LogUtils.info(TAG, "neighborMap is null");
             return;
         }
         // Directory listings are keyed by serial number followed by the SMB path of the current
@@ -545,10 +544,10 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
             dismissLoading();
             List<NasFile> list = neighborMap.get(key);
             if (list != null && !list.isEmpty()) {
-                neighborAdapter.setShowEmpty(false);
+                neighborAdapter.setPlaceholderShown(false);
                 // distinct() drops repeated entries using NasFile.equals before they reach the
                 // adapter.
-                neighborAdapter.setData(list.stream().distinct().collect(Collectors.toList()));
+                neighborAdapter.setFiles(list.stream().distinct().collect(Collectors.toList()));
                 // 列表较长时启用快速滚动, 否则隐藏滚动条
                 if (neighborAdapter.getItemCount() > 50 && scrollController == null) {
                     scrollController = new ScrollControllerBuilder(binding.fileRecyclerView)
@@ -559,8 +558,8 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
                 binding.fileRecyclerView.setVerticalScrollBarEnabled(false);
                 return;
             }
-            neighborAdapter.setShowEmpty(true);
-            neighborAdapter.setData(Collections.emptyList());
+            neighborAdapter.setPlaceholderShown(true);
+            neighborAdapter.setFiles(Collections.emptyList());
         }
     }
 
@@ -585,7 +584,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
         addUploadTaskListener = event -> {
             ThreadUtil2.runOnMain(() -> {
                 MoveFileDialog moveFileDialog = new MoveFileDialog(false, 11);
-                moveFileDialog.showTip(this);
+                moveFileDialog.showFromOtherPage(this);
             });
         };
         EventBus.getInstance().register(EventId.ADD_UPLOAD_TASK, addUploadTaskListener);
@@ -595,7 +594,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
                 // Starting a download also leaves edit mode before the tip is shown.
                 neighborAdapter.exitEditMode();
                 MoveFileDialog moveFileDialog = new MoveFileDialog(false, 4);
-                moveFileDialog.showTip(this);
+                moveFileDialog.showFromOtherPage(this);
             });
         };
         EventBus.getInstance().register(EventId.ADD_DOWNLOAD_TASK, addDownloadTaskListener);
@@ -606,7 +605,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
         clickOperationListener = event -> {
             ThreadUtil2.runOnMain(() -> {
                 MoveFileDialog moveFileDialog = new MoveFileDialog(false, 6);
-                moveFileDialog.showTip(this);
+                moveFileDialog.showFromOtherPage(this);
             });
             // The runnable is removed first so that repeated clicks restart a single polling chain
             // instead of stacking several.
@@ -619,7 +618,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
             String path = fileList.get(fileList.size() - 1).getSmbPath();
             // Rename refreshes the index for the current directory from the adapter's whole list,
             // not only the renamed item.
-            NetNeighborModel.getInstance().updateIndex(serialNumber, path, "", neighborAdapter.getDataList(),
+            NetNeighborModel.getInstance().updateFiles(serialNumber, path, "", neighborAdapter.getFiles(),
                 2);
             ThreadUtil2.runOnMain(() -> neighborAdapter.notifyDataSetChanged());
         };
@@ -637,7 +636,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
      * before the activity is started.
      */
     public final ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(
-        new ja.m(),
+        new ActivityResultContracts.StartActivityForResult(),
         result -> onPermissionResult(result)
     );
 
@@ -647,7 +646,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
         if (result.getResultCode() == RESULT_OK && result.getData() != null) {
             Intent data = result.getData();
             boolean hasPermission = data.getBooleanExtra("hasPermission", false);
-            NasLog.info(TAG, "hasPermission:" + hasPermission);
+            LogUtils.info(TAG, "hasPermission:" + hasPermission);
             if (hasPermission) {
                 uploadSelectedFiles();
             }
@@ -664,18 +663,18 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
             String dirPath = destFile.getSmbPath().substring(0, index);
             List<NasFile> folders = new ArrayList<>();
             folders.add(destFile);
-            NetNeighborModel.getInstance().updateIndex(serialNumber, dirPath, "", folders,
+            NetNeighborModel.getInstance().updateFiles(serialNumber, dirPath, "", folders,
                 1);
             // The new folder is shown only if it was created in the directory being viewed. The
             // index is updated regardless.
             if (path != null && path.equals(dirPath)) {
-                List<NasFile> items = neighborAdapter.getDataList();
+                List<NasFile> items = neighborAdapter.getFiles();
                 // This adds to the adapter's own list, then dedupes with equals(), so a folder
                 // reported twice appears only once.
                 items.add(destFile);
                 List<NasFile> collect = items.stream().distinct().collect(Collectors.toList());
-                neighborAdapter.setShowEmpty(false);
-                neighborAdapter.setData(collect);
+                neighborAdapter.setPlaceholderShown(false);
+                neighborAdapter.setFiles(collect);
             }
         });
         EventBus.getInstance().register(EventId.SMB_CREATE_FOLDER, createFolderListener);
@@ -699,13 +698,13 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
             // example, "/a/b/c.txt" gives "/a/b". The path must contain "/".
             String smbPath = nasFile.getSmbPath().substring(0, index);
             String destPath = entity.getDestPath();
-            NetNeighborModel.getInstance().updateIndex(serialNumber, smbPath, destPath, fileList,
+            NetNeighborModel.getInstance().updateFiles(serialNumber, smbPath, destPath, fileList,
                 3);
             // The visible list changes only when the files were moved out of the directory being
             // shown. The index is updated either way.
             if (path != null && path.equals(smbPath)) {
                 //更新列表
-                List<NasFile> items = new ArrayList<>(neighborAdapter.getDataList());
+                List<NasFile> items = new ArrayList<>(neighborAdapter.getFiles());
                 items.removeAll(fileList);
                 // The destination folder, if listed, takes on the moved items. For example, moving
                 // 2 files of 10 and 30 bytes adds 2 to its count and 40 to its size.
@@ -717,7 +716,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
                             fileList.stream().mapToLong(NasFile::getFileSize).sum();
                         file.setFileSize(file.getFileSize() + fileSize);
                     });
-                neighborAdapter.setData(items);
+                neighborAdapter.setFiles(items);
             }
         });
         EventBus.getInstance().register(EventId.SMB_MOVE_FILE, moveFileListener);
@@ -730,7 +729,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
     }
 
     @Override
-    public void onRouteClick(int layer) {
+    public void onItemClick(int layer) {
         // 点击的不是末尾项, 且不是当前文件夹
         if (layer != fileList.size() - 1) {
             // layer is an index into the breadcrumb, so everything after it is dropped. For
@@ -753,8 +752,8 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
 
     @Override
     public void onDestroy() {
-        // The shared FileManageUtil cache is cleared when this screen goes away.
-        FileManageUtil.getCache().clear();
+        // The shared neighbor file cache is cleared when this screen goes away.
+        NetNeighborModel.getInstance().getFileCache().clear();
 
         // Each listener registered in registerEventListeners and the methods it calls is removed
         // here.
@@ -806,7 +805,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
         return netNeighborIndexActivity.fileList;
     }
 
-    public static NetNeighborAdapter getNeighborAdapter(NetNeighborIndexActivity netNeighborIndexActivity) {
+    public static NetNeighborFileAdapter getNeighborAdapter(NetNeighborIndexActivity netNeighborIndexActivity) {
         return netNeighborIndexActivity.neighborAdapter;
     }
 

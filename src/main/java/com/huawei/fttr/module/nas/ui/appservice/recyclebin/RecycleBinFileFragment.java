@@ -231,7 +231,7 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
                 personalAdapter.setData(Collections.emptyList());
                 personalAdapter.setShowEmptyView(true);
             } else {
-                personalAdapter.setData(viewModel.convertFileList(items));
+                personalAdapter.setData(viewModel.filterTopLevelFiles(items));
             }
             if (shareIndex == SHARE_INDEX_PERSONAL) {
                 updateEmptyState(personalAdapter.isDataEmpty());
@@ -242,7 +242,7 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
                 sharedAdapter.setData(Collections.emptyList());
                 sharedAdapter.setShowEmptyView(true);
             } else {
-                sharedAdapter.setData(viewModel.convertFileList(items));
+                sharedAdapter.setData(viewModel.filterTopLevelFiles(items));
             }
             if (shareIndex == SHARE_INDEX_SHARED) {
                 updateEmptyState(sharedAdapter.isDataEmpty());
@@ -404,7 +404,7 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
             return;
         }
         viewModel.getFileManageModel()
-            .checkAsyncTaskSupport(deleteFileList)
+            .checkLargeFolder(deleteFileList)
             .observe(getViewLifecycleOwner(),
                 isSupportAsyncTask -> {
                     if (isSupportAsyncTask) {
@@ -421,7 +421,7 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
             return;
         }
         viewModel.getFileManageModel()
-            .getTaskGroupId()
+            .getGroupTaskId()
             .observe(getViewLifecycleOwner(), groupId -> {
                 // A group id of 0 means no group was assigned, so the task is submitted ungrouped.
                 if (groupId != 0L) {
@@ -453,7 +453,7 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
                         LogUtils.logInfo(TAG, "recycle bin file clear fail! currentShareIndex = " + shareIndex);
                         ToastUtil2.showToast(isClearAll
                             ? R.string.clear_all_fail : R.string.delete_failed);
-                    } else if (result.totalCount == result.successCount) {
+                    } else if (result.totalCount == result.finishCount) {
                         ToastUtil2.showToast(isClearAll
                             ? R.string.clear_all_success : R.string.delete_success);
                     } else {
@@ -468,7 +468,7 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
      */
     public final void deleteGroupTask(List<FileInfo> deleteFileList, long groupId, MoveFileDialog dialog) {
         viewModel.getFileManageModel()
-            .submitGroupTask(deleteFileList, groupId, 12)
+            .submitFileOperation(deleteFileList, groupId, 12)
             .observe(getViewLifecycleOwner(),
                 result -> {
                     dialog.updateProgress(result, getActivity(), false, 1);
@@ -480,7 +480,7 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
 
     public final void deleteDirect(List<FileInfo> deleteFileList, MoveFileDialog dialog) {
         viewModel.getFileManageModel()
-            .submitTask(deleteFileList, 12)
+            .deleteFilesWithoutGroup(deleteFileList, null, 12)
             .observe(getViewLifecycleOwner(),
                 result -> {
                     dialog.updateProgress(result, getActivity(), false, 1);
@@ -506,7 +506,7 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
         final List<FileInfo> restoreList = shareIndex == SHARE_INDEX_PERSONAL
             ? personalAdapter.getSelectedItems() : sharedAdapter.getSelectedItems();
         viewModel.getFileManageModel()
-            .checkAsyncTaskSupport(restoreList)
+            .checkLargeFolder(restoreList)
             .observe(getViewLifecycleOwner(), isSupportAsyncTask -> {
                 if (isSupportAsyncTask) {
                     startRestoreTask(restoreList, fileDialog);
@@ -520,11 +520,11 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
         // Hiding the dialog leaves the task running and shows the batch note instead.
         fileDialog.setHideClickListener(view -> {
             fileDialog.showBatchNoteDialog(getActivity());
-            viewModel.getFileManageModel().onTaskHidden();
+            viewModel.getFileManageModel().stopRetries();
         });
         if (OntAbilityModel.getInstance().isGetGroupIdSupported()) {
             viewModel.getFileManageModel()
-                .getTaskGroupId()
+                .getGroupTaskId()
                 .observe(getViewLifecycleOwner(), groupId -> {
                     if (groupId != 0L) {
                         restoreGroupTask(restoreList, groupId, fileDialog);
@@ -541,7 +541,7 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
 
     public final void restoreDirect(List<FileInfo> restoreList, MoveFileDialog fileDialog) {
         viewModel.getFileManageModel()
-            .submitTask(restoreList, 9)
+            .deleteFilesWithoutGroup(restoreList, null, 9)
             .observe(getViewLifecycleOwner(),
                 result -> {
                     fileDialog.updateProgress(result, getActivity(), false, 9);
@@ -553,7 +553,7 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
 
     public final void restoreGroupTask(List<FileInfo> restoreList, long groupId, MoveFileDialog fileDialog) {
         viewModel.getFileManageModel()
-            .submitGroupTask(restoreList, groupId, 9)
+            .submitFileOperation(restoreList, groupId, 9)
             .observe(getViewLifecycleOwner(),
                 result -> {
                     fileDialog.updateProgress(result, getActivity(), false, 9);
@@ -583,14 +583,14 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
                             if (result.totalCount == result.failCount) {
                                 LogUtils.logInfo(TAG, "restore file delete fail: " + shareIndex);
                                 ToastUtil2.showToast(R.string.restore_fail);
-                            } else if (result.totalCount == result.successCount) {
+                            } else if (result.totalCount == result.finishCount) {
                                 ToastUtil2.showToast(R.string.restore_success);
                                 // The file list is resynced only when at least one file was
                                 // restored.
-                                ThreadUtil2.runInBackground(() -> viewModel.getFileManageModel().syncFileList(false));
+                                ThreadUtil2.runInBackground(() -> viewModel.getFileManageModel().resetAll(false));
                             } else {
                                 ToastUtil2.showToast(R.string.partial_restore_fail);
-                                ThreadUtil2.runInBackground(() -> viewModel.getFileManageModel().syncFileList(false));
+                                ThreadUtil2.runInBackground(() -> viewModel.getFileManageModel().resetAll(false));
                             }
                         });
                 // The selection was already read on the background thread, so clearing it here

@@ -357,7 +357,7 @@ public class RecycleBinPhotoFragment extends Fragment implements BackHandler {
             Set<String> downloadPath = new HashSet<>();
             List<NasFile> deleteFiles = new ArrayList<>();
             List<String> pathList = NasModule.getInstance().getAppDatabase().getNasFileDao()
-                    .queryOriginPaths(AccountManager.getInstance().getUserId());
+                    .listOriginPaths(AccountManager.getInstance().getUserId());
             Set<String> originPath = new HashSet<>(pathList);
             // Walks backwards so remove(i) does not shift any index still to be visited. A file is
             // deleted instead of restored when its origin path or its download save path is
