@@ -29,6 +29,8 @@ public class CloudPlatformStandIn {
 
     static final String ERR_PARAMETER = "-5";
 
+    private static final String DEVICE_FEATURES_PREFIX = "rest/home-gateway-proxy/v1/gateway-devices/";
+
     static final String ERR_ACCOUNT_EXISTS = "-100";
 
     static final String ERR_WRONG_PASSWORD = "-101";
@@ -50,6 +52,8 @@ public class CloudPlatformStandIn {
     private final List<String> requestedPaths = new ArrayList<>();
 
     private int nextId = 1;
+
+    private final java.util.Set<String> pluginUpdates = new java.util.HashSet<>();
 
     private final List<String> acknowledgedMessages = new ArrayList<>();
 
@@ -84,7 +88,20 @@ public class CloudPlatformStandIn {
         return keys.getCertificate();
     }
 
+    /**
+     * Opens an account, as its owner would through the register screen.
+     */
+    public synchronized void addAccount(String name, String password) {
+        accounts.put(name, new Account(name, password, String.valueOf(nextId++)));
+    }
+
     /** Method and path of each request received so far, e.g. "POST rest/app/.../login". */
+    /** Whether the account's password is now the given one (as a login would find it). */
+    public synchronized boolean checkPassword(String name, String password) {
+        Account account = accounts.get(name);
+        return account != null && account.password.equals(password);
+    }
+
     public synchronized List<String> getRequestedPaths() {
         return new ArrayList<>(requestedPaths);
     }
@@ -199,11 +216,20 @@ public class CloudPlatformStandIn {
         if (account == null) {
             return error(ERR_TOKEN_INVALID, "token invalid");
         }
+        if ("GET".equals(method) && path.startsWith(DEVICE_FEATURES_PREFIX)) {
+            return deviceFeatures(account, path.substring(DEVICE_FEATURES_PREFIX.length()));
+        }
         switch (method + " " + path) {
             case "POST rest/app/consumer/v1/user/action/logout":
                 sessions.remove(token);
                 return ok();
+            case "POST rest/app/consumer/v1/user/password":
+                return changePassword(account, params);
             case "DELETE rest/app/consumer/v1/user":
+                // Closing the account with its password ("type":"PWD") needs the right one.
+                if (params.containsKey("password") && !account.password.equals(params.getString("password"))) {
+                    return error(ERR_WRONG_PASSWORD, "password is wrong");
+                }
                 sessions.values().removeIf(a -> a == account);
                 accounts.remove(account.name);
                 families.values().removeIf(f -> f.admin == account);
@@ -217,6 +243,8 @@ public class CloudPlatformStandIn {
                 return renameFamily(account, params);
             case "DELETE rest/app/family/v1/family":
                 return deleteFamily(account, params);
+            case "GET rest/gatewayplugin/consumer/app/v1/plugin/isNeedUpdate":
+                return pluginUpdateState(account, params.getString("deviceId"));
             case "GET rest/TransmissionOnt":
             case "POST rest/TransmissionOnt":
             case "POST rest/consumerapp/1.0/smarthome/smartgateway/transmissionOnt":
@@ -325,6 +353,66 @@ public class CloudPlatformStandIn {
         return ok();
     }
 
+    /**
+     * rest/home-gateway-proxy/v1/gateway-devices/{mac}/device-features/{names}: the bound gateway's
+     * features (its deviceFeatureService.getFeatureList command), only the named ones when names
+     * (comma separated) are given.
+     */
+    private JSONObject deviceFeatures(Account account, String rest) {
+        String[] parts = rest.split("/", -1);
+        if (parts.length < 2 || !"device-features".equals(parts[1])) {
+            return error(ERR_NOT_FOUND, "no such path");
+        }
+        JSONObject command = new JSONObject();
+        command.put("CmdType", "deviceFeatureService.getFeatureList");
+        command.put("SequenceId", String.valueOf(nextId++));
+        JSONObject packet = new JSONObject();
+        packet.put("MAC", parts[0]);
+        packet.put("Parameter", java.util.Base64.getEncoder().encodeToString(
+            command.toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        JSONObject relayed = relay(account, packet);
+        if (!"0".equals(relayed.getString("errCode"))) {
+            return relayed;
+        }
+        JSONObject answer = JSON.parseObject(new String(java.util.Base64.getDecoder().decode(
+            relayed.getString("return_Parameter")), java.nio.charset.StandardCharsets.UTF_8));
+        if (!"0".equals(answer.getString("Status"))) {
+            return error(answer.getString("Status"), answer.getString("FailReason"));
+        }
+        JSONObject features = answer.getJSONObject("features");
+        String names = parts.length > 2 ? java.net.URLDecoder.decode(parts[2],
+            java.nio.charset.StandardCharsets.UTF_8) : "";
+        JSONObject chosen = new JSONObject();
+        for (String name : names.split(",")) {
+            if (!name.isEmpty() && features.containsKey(name)) {
+                chosen.put(name, features.get(name));
+            }
+        }
+        JSONObject reply = ok();
+        reply.put("features", names.isEmpty() ? features : chosen);
+        return reply;
+    }
+
+    /**
+     * Whether the platform holds a plug-in update for the account's gateway of that MAC (it holds
+     * one once publishPluginUpdate names the gateway).
+     */
+    private JSONObject pluginUpdateState(Account account, String mac) {
+        for (Family family : families.values()) {
+            if (family.admin == account && mac != null && mac.equalsIgnoreCase(family.mac)) {
+                JSONObject reply = ok();
+                reply.put("isNeedUpdate", String.valueOf(pluginUpdates.contains(mac.toUpperCase(java.util.Locale.ROOT))));
+                return reply;
+            }
+        }
+        return error(ERR_GATEWAY_NOT_BOUND, "gateway not bound to this account");
+    }
+
+    /** Publishes a plug-in update for the gateway of that MAC. */
+    public synchronized void publishPluginUpdate(String mac) {
+        pluginUpdates.add(mac.toUpperCase(java.util.Locale.ROOT));
+    }
+
     private JSONObject relay(Account account, JSONObject params) {
         String mac = params.getString("MAC");
         boolean bound = false;
@@ -345,6 +433,30 @@ public class CloudPlatformStandIn {
         return reply;
     }
 
+    /**
+     * A password change needs the current password; it ends the account's other sessions and
+     * replaces this one by a new token and clientId, which the reply carries.
+     */
+    private JSONObject changePassword(Account account, JSONObject params) {
+        String oldPassword = params.getString("oldPassword");
+        String newPassword = params.getString("newPassword");
+        if (isEmpty(oldPassword) || isEmpty(newPassword)) {
+            return error(ERR_PARAMETER, "oldPassword and newPassword are required");
+        }
+        if (!account.password.equals(oldPassword)) {
+            return error(ERR_WRONG_PASSWORD, "old password is wrong");
+        }
+        account.password = newPassword;
+        sessions.values().removeIf(a -> a == account);
+        String newToken = UUID.randomUUID().toString().replace("-", "");
+        String newClientId = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(newToken, account);
+        JSONObject reply = ok();
+        reply.put("returnToken", newToken);
+        reply.put("returnClientId", newClientId);
+        return reply;
+    }
+
     private static boolean isEmpty(String value) {
         return value == null || value.isEmpty();
     }
@@ -352,7 +464,7 @@ public class CloudPlatformStandIn {
     private static final class Account {
         final String name;
 
-        final String password;
+        String password;
 
         final String id;
 

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -52,9 +53,27 @@ public class HomeGatewayStandIn {
 
     private final List<Map<String, Object>> lanDevices = new ArrayList<>();
 
+    /** The one camera on the LAN that camera commands (SDC_TRANSMISSION) reach. */
+    private final Map<String, Object> camera = new LinkedHashMap<>();
+
+    /** RTSP tokens the camera handed out, in order. */
+    private final List<String> rtspTokens = new ArrayList<>();
+
     private final List<String> received = new ArrayList<>();
 
     private String ontName = "Home gateway";
+
+    private final Map<String, Object> guestWifi = new LinkedHashMap<>();
+
+    /** WPS state per SSID index: "ON" while a WPS session runs. */
+    private final Map<String, String> wps = new LinkedHashMap<>();
+
+    private final String adminAccount = "useradmin";
+
+    private String adminPassword = "standin-admin";
+
+    /** Local tokens handed out by password logins. */
+    private final List<String> localTokens = new ArrayList<>();
 
     private SSLServerSocket serverSocket;
 
@@ -67,7 +86,16 @@ public class HomeGatewayStandIn {
         systemInfo.put("swVersion", "V1.0.0");
         systemInfo.put("hdVersion", "HW1.0");
         systemInfo.put("lanIPAddr", "127.0.0.1");
+        camera.put("Mac", "AA:BB:CC:00:00:0C");
+        camera.put("SerialNumber", "SDCSTANDIN0001");
+        camera.put("IP", "127.0.0.4");
         systemInfo.put("wanIPAddr", "127.0.0.1");
+        guestWifi.put("SSIDIndex", "4");
+        guestWifi.put("SSID", "Home-Guest");
+        guestWifi.put("PWD", "standin-guest");
+        guestWifi.put("Enable", "0");
+        guestWifi.put("Duration", "0");
+        guestWifi.put("ENCRYPT", "4");
         wifiList.add(newWifi("1", "Home-2.4G", "2.4G", "6"));
         wifiList.add(newWifi("5", "Home-5G", "5G", "36"));
         Map<String, Object> device = new LinkedHashMap<>();
@@ -76,7 +104,16 @@ public class HomeGatewayStandIn {
         device.put("Name", "laptop");
         device.put("ConnectInterface", "SSID1");
         device.put("OnlineStatus", "Online");
+        device.put("Black", "0");
         lanDevices.add(device);
+        Map<String, Object> phone = new LinkedHashMap<>();
+        phone.put("MAC", "AA:BB:CC:00:00:02");
+        phone.put("IP", "127.0.0.3");
+        phone.put("Name", "phone");
+        phone.put("ConnectInterface", "SSID5");
+        phone.put("OnlineStatus", "Offline");
+        phone.put("Black", "0");
+        lanDevices.add(phone);
     }
 
     private static Map<String, Object> newWifi(String index, String ssid, String band, String channel) {
@@ -123,8 +160,54 @@ public class HomeGatewayStandIn {
         return keys.getCertificate();
     }
 
+    /** The camera's MAC, serial number and IP as GET_SDC_STATUS reports them. */
+    public synchronized Map<String, Object> getCamera() {
+        return new LinkedHashMap<>(camera);
+    }
+
+    /** The RTSP tokens the camera handed out so far. */
+    public synchronized List<String> getRtspTokens() {
+        return new ArrayList<>(rtspTokens);
+    }
+
+    /**
+     * A call the gateway passes to its camera: the camera answers ErrnoCode 0 and its Output, or a
+     * non-zero ErrnoCode for another camera or a function it does not have.
+     */
+    private JSONObject cameraCall(JSONObject command, JSONObject reply) {
+        String mac = String.valueOf(command.getString("Mac")).replace(":", "").toUpperCase(Locale.ROOT);
+        if (!mac.equals(String.valueOf(camera.get("Mac")).replace(":", ""))) {
+            reply.put("ErrnoCode", 1);
+            return reply;
+        }
+        JSONObject output = new JSONObject();
+        output.put("result", 0);
+        switch (String.valueOf(command.getString("CallFunction"))) {
+            case "GetRtspServerToken": {
+                String token = "rtsp-" + camera.get("SerialNumber") + "-" + (rtspTokens.size() + 1);
+                rtspTokens.add(token);
+                output.put("token", token);
+                break;
+            }
+            case "GetSdcAbility":
+                output.put("ptzCtrAbility", 0);
+                break;
+            default:
+                reply.put("ErrnoCode", 2);
+                return reply;
+        }
+        reply.put("ErrnoCode", 0);
+        reply.put("Output", output);
+        return reply;
+    }
+
     public synchronized String getMac() {
         return String.valueOf(systemInfo.get("mac"));
+    }
+
+    /** The gateway's admin password, as the last password change left it. */
+    public synchronized String getAdminPassword() {
+        return adminPassword;
     }
 
     /** The command types received so far, in order. */
@@ -293,10 +376,105 @@ public class HomeGatewayStandIn {
                 return reply;
             }
             case "GET_USER_DEVICE":
-            case "GET_LAN_NET_INFO_EX":
-            case "GET_LAN_NET_INFO_EX2":
                 reply.put("List", new JSONArray(new ArrayList<Object>(lanDevices)));
                 return reply;
+            case "GET_LAN_NET_INFO_EX":
+                reply.put("List", new JSONArray(new ArrayList<Object>(lanDevices)));
+                reply.put("Info", deviceRecords(false));
+                return reply;
+            case "GET_LAN_NET_INFO_EX2":
+                reply.put("List", new JSONArray(new ArrayList<Object>(lanDevices)));
+                reply.put("AttachDevInfo", deviceRecords(true));
+                return reply;
+            case "ADD_DEV_BLACK_LIST":
+            case "DEL_DEV_BLACK_LIST": {
+                List<Map<String, Object>> devices = new ArrayList<>();
+                for (String mac : macs(command)) {
+                    Map<String, Object> device = findDevice(mac);
+                    if (device == null) {
+                        return failure(command, "1", "DEVICE_NOT_EXIST");
+                    }
+                    devices.add(device);
+                }
+                if (devices.isEmpty()) {
+                    return failure(command, "1", "PARAMETER_ERROR");
+                }
+                for (Map<String, Object> device : devices) {
+                    device.put("Black", "ADD_DEV_BLACK_LIST".equals(cmdType) ? "1" : "0");
+                }
+                return reply;
+            }
+            case "CHECK_PASSWD_PARAM": {
+                if (!adminAccount.equals(command.getString("UserName"))
+                    || !adminPassword.equals(command.getString("Password"))) {
+                    return failure(command, "1", "PASSWORD_ERROR");
+                }
+                String token = java.util.UUID.randomUUID().toString().replace("-", "");
+                localTokens.add(token);
+                reply.put("Token", token);
+                return reply;
+            }
+            case "MODIFY_PASSWD_PARAM": {
+                String newPassword = command.getString("NewPassword");
+                if (!adminPassword.equals(command.getString("OldPassword"))) {
+                    return failure(command, "1", "OLD_PASSWORD_ERROR");
+                }
+                if (newPassword == null || newPassword.isEmpty()) {
+                    return failure(command, "1", "PARAMETER_ERROR");
+                }
+                adminPassword = newPassword;
+                localTokens.clear();
+                return reply;
+            }
+            case "GET_GUEST_SSID":
+                reply.putAll(guestWifi);
+                reply.put("Remaining", guestWifi.get("Duration"));
+                return reply;
+            case "SET_GUEST_SSID":
+                if (command.getString("SSID") == null || command.getString("SSID").isEmpty()) {
+                    return failure(command, "1", "PARAMETER_ERROR");
+                }
+                for (String key : new String[] {"SSID", "PWD", "Enable", "Duration", "ENCRYPT"}) {
+                    if (command.get(key) != null) {
+                        guestWifi.put(key, String.valueOf(command.get(key)));
+                    }
+                }
+                return reply;
+            case "SET_WLAN_WPS_START":
+            case "WPS_OFF":
+            case "GET_WLAN_WPS_STATUS": {
+                String index = command.getString("SSIDIndex");
+                if (findWifi(index) == null) {
+                    return failure(command, "1", "SSID_NOT_EXIST");
+                }
+                if (!"GET_WLAN_WPS_STATUS".equals(cmdType)) {
+                    wps.put(index, "SET_WLAN_WPS_START".equals(cmdType) ? "ON" : "OFF");
+                }
+                reply.put("WpsStatus", wps.getOrDefault(index, "OFF"));
+                reply.put("DevInfo", "");
+                return reply;
+            }
+            case "QUERY_CPU_INFO":
+                // a load that grows with the commands served
+                reply.put("Percent", String.valueOf(Math.min(99, 5 + received.size())));
+                return reply;
+            case "deviceFeatureService.getFeatureList": {
+                JSONObject features = new JSONObject();
+                features.put("SUPPORT_GUEST_WIFI", "true");
+                features.put("SUPPORT_AP", "true");
+                features.put("SUPPORT_LOG", "false");
+                features.put("SUPPORT_SPEC", "STANDIN");
+                reply.put("features", features);
+                return reply;
+            }
+            case "GET_SDC_STATUS": {
+                JSONArray cameras = new JSONArray();
+                cameras.add(new JSONObject(camera));
+                reply.put("SdcList", cameras);
+                return reply;
+            }
+            case "SDC_TRANSMISSION":
+                return cameraCall(command, reply);
             case "GET_WLAN_ATTACH_INFO": {
                 JSONArray wireless = new JSONArray();
                 for (Map<String, Object> device : lanDevices) {
@@ -326,11 +504,18 @@ public class HomeGatewayStandIn {
                 return reply;
             }
             case "REMOVE_OFFLINE_DEVICE": {
-                Map<String, Object> device = findDevice(command.getString("MAC"));
-                if (device == null || "Online".equals(device.get("OnlineStatus"))) {
-                    return failure(command, "1", "DEVICE_ONLINE_OR_NOT_EXIST");
+                List<Map<String, Object>> devices = new ArrayList<>();
+                for (String mac : macs(command)) {
+                    Map<String, Object> device = findDevice(mac);
+                    if (device == null || "Online".equals(device.get("OnlineStatus"))) {
+                        return failure(command, "1", "DEVICE_ONLINE_OR_NOT_EXIST");
+                    }
+                    devices.add(device);
                 }
-                lanDevices.remove(device);
+                if (devices.isEmpty()) {
+                    return failure(command, "1", "PARAMETER_ERROR");
+                }
+                lanDevices.removeAll(devices);
                 return reply;
             }
             case "HG_COMMAND_REBOOT":
@@ -352,11 +537,73 @@ public class HomeGatewayStandIn {
 
     private Map<String, Object> findDevice(String mac) {
         for (Map<String, Object> device : lanDevices) {
-            if (String.valueOf(device.get("MAC")).equalsIgnoreCase(String.valueOf(mac))) {
+            if (plainMac(device.get("MAC")).equalsIgnoreCase(plainMac(mac))) {
                 return device;
             }
         }
         return null;
+    }
+
+    private static String plainMac(Object mac) {
+        return String.valueOf(mac).replace(":", "").replace("-", "");
+    }
+
+    /** The MACs a command names: a "List" of {"MAC": ...} entries, or one "MAC". */
+    private static List<String> macs(JSONObject command) {
+        List<String> macs = new ArrayList<>();
+        JSONArray list = command.getJSONArray("List");
+        if (list != null) {
+            for (int i = 0; i < list.size(); i++) {
+                macs.add(list.getJSONObject(i).getString("MAC"));
+            }
+        } else if (command.getString("MAC") != null) {
+            macs.add(command.getString("MAC"));
+        }
+        return macs;
+    }
+
+    /**
+     * The LAN devices as the gateway's device queries write them: records joined by "/", fields by
+     * ":" (name, MAC without separators, IP, interface, speed-up, power, online seconds, [online
+     * flag,] AP MAC, up and down speed, black-list flag, up and down limit, up and down negotiated
+     * rate[, last online, last offline, antennas, is-AP, standard]).
+     */
+    private String deviceRecords(boolean withOnlineFlag) {
+        StringBuilder records = new StringBuilder();
+        for (Map<String, Object> device : lanDevices) {
+            boolean online = "Online".equals(device.get("OnlineStatus"));
+            List<String> fields = new ArrayList<>();
+            fields.add(String.valueOf(device.get("Name")));
+            fields.add(plainMac(device.get("MAC")));
+            fields.add(String.valueOf(device.get("IP")));
+            fields.add(String.valueOf(device.get("ConnectInterface")));
+            fields.add("0");
+            fields.add("0");
+            fields.add(online ? String.valueOf((System.currentTimeMillis() - startedAt) / 1000) : "0");
+            if (withOnlineFlag) {
+                fields.add(online ? "1" : "0");
+            }
+            fields.add(plainMac(systemInfo.get("mac")));
+            fields.add(online ? "120" : "0");
+            fields.add(online ? "860" : "0");
+            fields.add(String.valueOf(device.get("Black")));
+            fields.add("0");
+            fields.add("0");
+            fields.add(online ? "144" : "0");
+            fields.add(online ? "144" : "0");
+            if (withOnlineFlag) {
+                fields.add("0");
+                fields.add("0");
+                fields.add("2");
+                fields.add("0");
+                fields.add("802.11ax");
+            }
+            if (records.length() > 0) {
+                records.append('/');
+            }
+            records.append(String.join(":", fields));
+        }
+        return records.toString();
     }
 
     private int nextSsidIndex() {

@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -28,8 +30,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * with the Token header and a JSON body {cmdType, para, devName, appTime[, appOpId]} answers
  * {"errorCode":0,"response":...}; 13 means the token is unknown. Files are the rows the app keeps
  * in its FileInfo table (fid, parentId, fileName, fileType, fileSize, createTime, modifyTime,
- * ownerId, isDeleted, isShared); a folder is fileType 0. State is saved to nas-state.json in the
- * data folder after each change, so it survives a restart.
+ * ownerId, isDeleted, isShared); a folder is fileType 4 (5 the secret box's, 6 a network disk's).
+ * isDeleted 1 puts a file in the recycle bin, 2 deletes it for ever (record and content). The
+ * secret box of the disk keeps a password (only its digest is kept) and two questions with
+ * answers; the operation log keeps what the app reports it did, with the device name it sent.
+ * State is saved to nas-state.json in the data folder after each change, so it survives a restart.
  */
 public final class NasStandIn {
     public static final int DEFAULT_PORT = 16999;
@@ -39,6 +44,15 @@ public final class NasStandIn {
 
     /** The code this stand-in gives a command it does not know or a malformed request. */
     public static final int ERROR_REQUEST = 2;
+
+    /** The secret box's code for a wrong password. */
+    public static final int ERROR_SECRET_PASSWORD = 4102;
+
+    /** The secret box's code for wrong answers to its questions. */
+    public static final int ERROR_SECRET_ANSWER = 4108;
+
+    /** The serial number of the stand-in's one disk. */
+    public static final String DISK_SN = "STANDIN-SSD-0001";
 
     private static final String STATE_FILE = "nas-state.json";
 
@@ -57,6 +71,11 @@ public final class NasStandIn {
     private final Map<Long, JSONObject> files = new LinkedHashMap<>();
 
     private long nextFid = 1000;
+
+    /** The secret box of the disk: passwordDigest ("" while not set up) and questions. */
+    private JSONObject secretBox = new JSONObject();
+
+    private final List<JSONObject> operations = new ArrayList<>();
 
     private StandInHttpsServer server;
 
@@ -114,7 +133,7 @@ public final class NasStandIn {
             if (request == null) {
                 return reply(ERROR_REQUEST, "empty request");
             }
-            return command(request.getString("cmdType"), request.get("para"));
+            return command(request.getString("cmdType"), request.get("para"), request.getString("devName"));
         } catch (RuntimeException | IOException e) {
             return reply(ERROR_REQUEST, e.getClass().getSimpleName());
         }
@@ -136,7 +155,7 @@ public final class NasStandIn {
         return "token=" + token;
     }
 
-    private synchronized String command(String cmdType, Object para) throws IOException {
+    private synchronized String command(String cmdType, Object para, String devName) throws IOException {
         if (cmdType == null) {
             return reply(ERROR_REQUEST, "no cmdType");
         }
@@ -161,6 +180,26 @@ public final class NasStandIn {
                 for (Object item : asArray(para)) {
                     update((JSONObject) item);
                 }
+                save();
+                return reply(0, new JSONObject());
+            case "fileSearch":
+                return reply(0, new JSONObject().fluentPut("QueryResult", search((JSONObject) para)));
+            case "cofferQuery":
+                return reply(0, new JSONObject().fluentPut("List", new JSONArray().fluentAdd(secretBoxView())));
+            case "cofferCreate":
+            case "cofferLogin":
+            case "cofferModifyPassword":
+            case "cofferResetPassword":
+            case "cofferModifyQuestion":
+                return reply(secretBox(cmdType, (JSONObject) para), null);
+            case "operationAdd":
+                return reply(0, addOperation((JSONObject) para, devName));
+            case "operationDevNameQuery":
+                return reply(0, new JSONObject().fluentPut("QueryResult", operationDevNames((JSONObject) para)));
+            case "operationQuery":
+                return reply(0, new JSONObject().fluentPut("QueryResult", queryOperations((JSONObject) para)));
+            case "operationClear":
+                operations.clear();
                 save();
                 return reply(0, new JSONObject());
             case "fileGetInfo":
@@ -194,7 +233,8 @@ public final class NasStandIn {
             if (file.getIntValue("isDeleted") != p.getIntValue("isDeleted")) {
                 continue;
             }
-            if (p.containsKey("fileName") && !p.getString("fileName").equals(file.getString("fileName"))) {
+            if (p.containsKey("fileName") && !p.getString("fileName").equals(file.getString("fileName"))
+                && !decode(p.getString("fileName")).equals(file.getString("fileName"))) {
                 continue;
             }
             int type = file.getIntValue("fileType");
@@ -235,7 +275,7 @@ public final class NasStandIn {
             file.putIfAbsent("modifyTime", now);
             file.putIfAbsent("isDeleted", 0);
             files.put(fid, file);
-            if (file.getIntValue("fileType") == 0) {
+            if (isFolder(file)) {
                 new File(dataDir, "files/" + fid).mkdirs();
             }
             created.add(new JSONObject().fluentPut("createId", fid));
@@ -260,6 +300,229 @@ public final class NasStandIn {
             file.put(entry.getKey(), value);
         }
         file.put("modifyTime", System.currentTimeMillis() / 1000);
+        if (file.getIntValue("isDeleted") == 2) {
+            deleteForever(file.getLongValue("fid"));
+        }
+    }
+
+    /**
+     * Removes the file, or the folder with everything under it, with its content.
+     */
+    private void deleteForever(long fid) {
+        JSONObject file = files.remove(fid);
+        if (file == null) {
+            return;
+        }
+        for (JSONObject child : new ArrayList<>(files.values())) {
+            if (child.getLongValue("parentId") == fid) {
+                deleteForever(child.getLongValue("fid"));
+            }
+        }
+        deleteTree(new File(dataDir, "files/" + fid));
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteTree(child);
+            }
+        }
+        file.delete();
+    }
+
+    private static boolean isFolder(JSONObject file) {
+        int type = file.getIntValue("fileType");
+        return type == 4 || type == 5 || type == 6;
+    }
+
+    private static String decode(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            return URLDecoder.decode(text, "UTF-8");
+        } catch (IOException | IllegalArgumentException e) {
+            return text;
+        }
+    }
+
+    /**
+     * Undeleted files whose name holds the keyword, under the folder asked for when one is given.
+     */
+    private JSONArray search(JSONObject para) {
+        JSONObject p = para == null ? new JSONObject() : para;
+        String keyword = decode(p.getString("fileName"));
+        List<JSONObject> hits = new ArrayList<>();
+        for (JSONObject file : files.values()) {
+            if (file.getIntValue("isDeleted") != 0 || keyword == null
+                || !String.valueOf(file.getString("fileName")).contains(keyword)) {
+                continue;
+            }
+            if (p.getLongValue("parentId") > 0 && file.getLongValue("parentId") != p.getLongValue("parentId")) {
+                continue;
+            }
+            hits.add(file);
+        }
+        hits.sort(Comparator.comparingLong((JSONObject f) -> f.getLongValue("modifyTime")).reversed());
+        int offset = Math.max(0, p.getIntValue("offset"));
+        int limit = p.containsKey("limit") ? p.getIntValue("limit") : hits.size();
+        JSONArray page = new JSONArray();
+        for (int i = offset; i < hits.size() && page.size() < limit; i++) {
+            page.add(hits.get(i));
+        }
+        return page;
+    }
+
+    /**
+     * The box as the app lists it: a non-empty password field (the digest) once it is set up, and
+     * the questions without their answers.
+     */
+    private JSONObject secretBoxView() {
+        JSONArray questions = new JSONArray();
+        JSONArray kept = secretBox.getJSONArray("questions");
+        if (kept != null) {
+            for (Object item : kept) {
+                questions.add(new JSONObject().fluentPut("question", ((JSONObject) item).getString("question")));
+            }
+        }
+        return new JSONObject().fluentPut("sn", DISK_SN)
+            .fluentPut("password", secretBox.getString("passwordDigest") == null ? "" : secretBox.getString("passwordDigest"))
+            .fluentPut("questions", questions);
+    }
+
+    private int secretBox(String cmdType, JSONObject para) throws IOException {
+        if (para == null || !DISK_SN.equals(para.getString("sn"))) {
+            return ERROR_REQUEST;
+        }
+        String kept = secretBox.getString("passwordDigest");
+        boolean isSetUp = kept != null && !kept.isEmpty();
+        switch (cmdType) {
+            case "cofferCreate":
+                if (isSetUp || empty(para.getString("password"))) {
+                    return ERROR_REQUEST;
+                }
+                secretBox.put("passwordDigest", digest(para.getString("password")));
+                secretBox.put("questions", para.getJSONArray("questions"));
+                break;
+            case "cofferLogin":
+                if (!isSetUp || !kept.equals(digest(para.getString("password")))) {
+                    return ERROR_SECRET_PASSWORD;
+                }
+                return 0;
+            case "cofferModifyPassword":
+                if (!isSetUp || !kept.equals(digest(para.getString("oldPassword")))) {
+                    return ERROR_SECRET_PASSWORD;
+                }
+                if (empty(para.getString("newPassword"))) {
+                    return ERROR_REQUEST;
+                }
+                secretBox.put("passwordDigest", digest(para.getString("newPassword")));
+                break;
+            case "cofferResetPassword":
+                JSONArray answers = para.getJSONArray("answers");
+                JSONArray questions = secretBox.getJSONArray("questions");
+                if (!isSetUp || answers == null || questions == null || answers.size() != questions.size()) {
+                    return ERROR_SECRET_ANSWER;
+                }
+                for (int i = 0; i < questions.size(); i++) {
+                    if (!String.valueOf(questions.getJSONObject(i).getString("answer")).equals(answers.getString(i))) {
+                        return ERROR_SECRET_ANSWER;
+                    }
+                }
+                if (empty(para.getString("newPassword"))) {
+                    return ERROR_REQUEST;
+                }
+                secretBox.put("passwordDigest", digest(para.getString("newPassword")));
+                break;
+            default:
+                if (!isSetUp || !kept.equals(digest(para.getString("password")))) {
+                    return ERROR_SECRET_PASSWORD;
+                }
+                secretBox.put("questions", para.getJSONArray("questions"));
+                break;
+        }
+        save();
+        return 0;
+    }
+
+    private static boolean empty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    private static String digest(String password) {
+        if (password == null) {
+            return "";
+        }
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Keeps the record with the time and the device that sent it; operDes tells the counts.
+     */
+    private JSONObject addOperation(JSONObject para, String devName) throws IOException {
+        JSONObject record = new JSONObject(para == null ? new JSONObject() : para);
+        record.put("operId", operations.size() + 1);
+        record.put("operTime", System.currentTimeMillis() / 1000);
+        record.put("devName", devName == null ? "" : devName);
+        StringBuilder des = new StringBuilder();
+        for (String key : new String[] {"fileNum", "folderNum", "imageNum", "videoNum", "albumNum"}) {
+            if (record.containsKey(key)) {
+                des.append(des.length() == 0 ? "" : ",").append(key).append('=').append(record.getIntValue(key));
+            }
+        }
+        record.put("operDes", des.toString());
+        operations.add(record);
+        save();
+        return new JSONObject().fluentPut("operId", record.getIntValue("operId"));
+    }
+
+    private JSONArray operationDevNames(JSONObject para) {
+        List<String> names = new ArrayList<>();
+        for (JSONObject record : operations) {
+            String name = record.getString("devName");
+            if (!names.contains(name)) {
+                names.add(name);
+            }
+        }
+        JSONObject p = para == null ? new JSONObject() : para;
+        int offset = Math.max(0, p.getIntValue("offset"));
+        int limit = p.containsKey("limit") ? p.getIntValue("limit") : names.size();
+        JSONArray page = new JSONArray();
+        for (int i = offset; i < names.size() && page.size() < limit; i++) {
+            page.add(new JSONObject().fluentPut("devName", names.get(i)));
+        }
+        return page;
+    }
+
+    /**
+     * The records newest first, only those of devName when one is asked for.
+     */
+    private JSONArray queryOperations(JSONObject para) {
+        JSONObject p = para == null ? new JSONObject() : para;
+        String devName = p.getString("devName");
+        List<JSONObject> hits = new ArrayList<>();
+        for (int i = operations.size() - 1; i >= 0; i--) {
+            JSONObject record = operations.get(i);
+            if (devName == null || devName.isEmpty() || devName.equals(record.getString("devName"))) {
+                hits.add(record);
+            }
+        }
+        int offset = Math.max(0, p.getIntValue("offset"));
+        int limit = p.containsKey("limit") ? p.getIntValue("limit") : hits.size();
+        JSONArray page = new JSONArray();
+        for (int i = offset; i < hits.size() && page.size() < limit; i++) {
+            page.add(hits.get(i));
+        }
+        return page;
     }
 
     private static JSONArray asArray(Object para) {
@@ -299,6 +562,14 @@ public final class NasStandIn {
             JSONObject file = (JSONObject) item;
             files.put(file.getLongValue("fid"), file);
         }
+        if (saved.getJSONObject("secretBox") != null) {
+            secretBox = saved.getJSONObject("secretBox");
+        }
+        if (saved.getJSONArray("operations") != null) {
+            for (Object item : saved.getJSONArray("operations")) {
+                operations.add((JSONObject) item);
+            }
+        }
     }
 
     private void save() throws IOException {
@@ -306,6 +577,8 @@ public final class NasStandIn {
         JSONObject saved = new JSONObject();
         saved.put("nextFid", nextFid);
         saved.put("files", new JSONArray(new ArrayList<>(files.values())));
+        saved.put("secretBox", secretBox);
+        saved.put("operations", new JSONArray(new ArrayList<>(operations)));
         Files.write(new File(dataDir, STATE_FILE).toPath(), saved.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -122,6 +122,7 @@ public abstract class AbstractTlsContextProvider
      * takes effect.
      */
     public void reloadSslContext() {
+        this.trustManager.reload();
         this.initSslContext();
     }
     

@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.inject.Inject;
 
+import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.UnbindGatewayResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
@@ -58,14 +59,14 @@ public abstract class AbstractUserService implements UserAccountApi {
 	}
 
 	@Override
-	@FailedInQuiet1
+	@FailedInQuiet
 	@SdkInitialized
 	public void register(RegisterParam registerParam, Callback<RegisterResult> callback) {
 		accountService.register(registerParam, callback);
 	}
 
 	@Override
-	@FailedInQuiet1
+	@FailedInQuiet
 	@SdkInitialized
 	public void bindUserInfo(BindUserInfoParam bindUserInfoParam, Callback<BindUserInfoResult> callback) {
 		// The public name and the service name differ here. bindUserInfo goes to
@@ -74,30 +75,30 @@ public abstract class AbstractUserService implements UserAccountApi {
 	}
 
 	@Override
-	@FailedInQuiet1
+	@FailedInQuiet
 	@SdkInitialized
 	public void unbindGateway(String deviceId, Callback<UnbindGatewayResult> result) {
 		familyService.unbindGateway(deviceId, result);
 	}
 
 	@Override
-	@FailedInQuiet1
+	@FailedInQuiet
 	@SdkInitialized
 	public void queryUserBindGateway(Callback<List<UserBindedGateway>> result) {
 		familyService.queryBindedGateways(result);
 	}
 
 	@Override
-	@FailedInQuiet1
+	@FailedInQuiet
 	@SdkInitialized
 	public void modifyPassword(ModifyPasswordParam modifyPasswordParam, Callback<ModifyPasswordResult> callback) {
 		accountService.modifyPassword(modifyPasswordParam, callback);
 	}
 
 	@Override
-	@FailedInQuiet1
+	@FailedInQuiet
 	@SdkInitialized
-	public void setPassword(ModifyPasswordParam param, Callback<AccountOperationResult> callback) {
+	public void setPassword(ModifyPasswordParam param, Callback<BaseResult> callback) {
 		// setPassword takes the same ModifyPasswordParam as modifyPassword but calls a separate
 		// service method and reports an AccountOperationResult. Keep the two paths apart when
 		// changing either one.
@@ -105,42 +106,42 @@ public abstract class AbstractUserService implements UserAccountApi {
 	}
 
 	@Override
-	@FailedInQuiet1
+	@FailedInQuiet
 	@SdkInitialized
 	public void findPassword(FindPwdParam forgetPwdParam, Callback<FindPasswordResult> callback) {
 		accountService.findPassword(forgetPwdParam, callback);
 	}
 
 	@Override
-	@FailedInQuiet1
+	@FailedInQuiet
 	@SdkInitialized
 	public void setUserNickname(String nickname, Callback<SetUserNicknameResult> callback) {
 		accountService.setUserNickname(nickname, callback);
 	}
 
 	@Override
-	@FailedInQuiet1
+	@FailedInQuiet
 	@SdkInitialized
 	public void getUserInfo(Callback<UserInfo> callback) {
 		accountService.queryUserInfo(callback);
 	}
 
 	@Override
-	@FailedInQuiet1
+	@FailedInQuiet
 	@SdkInitialized
 	public void getVerifyCodeForFindpwd(VerifyCodeForFindpwdParam verifyCodeForFindpwdParam, Callback<VerifyCodeInfo> callback) {
 		verifyCodeService.getVerifyCodeForFindpwd(verifyCodeForFindpwdParam, callback);
 	}
 
 	@Override
-	@FailedInQuiet1
+	@FailedInQuiet
 	@SdkInitialized
 	public void getVerifyCodeForBind(VerifyCodeForBindParam verifyCodeForBindParam, Callback<VerifyCode> callback) {
 		verifyCodeService.getVerifyCodeForBind(verifyCodeForBindParam, callback);
 	}
 
 	@Override
-	@FailedInQuiet1
+	@FailedInQuiet
 	@SdkInitialized
 	public void getVerifyCodeForTransferAdminRights(String deviceId, VerifyCodeForTransferAdminParam forTransferAdminParam,
 			Callback<VerifyCode> callback) {
@@ -150,7 +151,7 @@ public abstract class AbstractUserService implements UserAccountApi {
 	}
 
 	@Override
-	@FailedInQuiet1
+	@FailedInQuiet
 	@SdkInitialized
 	public void getVerifyCodeForRegister(GetVerifyCodeParam getVerifyCodeParam, Callback<VerifyCode> callback) {
 		verifyCodeService.getVerifyCodeForRegister(getVerifyCodeParam, callback);
@@ -158,7 +159,7 @@ public abstract class AbstractUserService implements UserAccountApi {
 	}
 
 	@Override
-	@FailedInQuiet1
+	@FailedInQuiet
 	@SdkInitialized
 	public void sendVerifyCodeForLogin(boolean isSupportSmsRegister, GetVerifyCodeParam getVerifyCodeParam,
 			Callback<TransferAdminRightsParam> callback) {
@@ -167,7 +168,7 @@ public abstract class AbstractUserService implements UserAccountApi {
 	}
 
 	@Override
-	@FailedInQuiet1
+	@FailedInQuiet
 	@SdkInitialized
 	public void sendVerifyCodeForEmailLogin(GetVerifyCodeParam getVerifyCodeParam, Callback<TransferAdminRightsParam> callback) {
 		verifyCodeService.sendVerifyCodeForEmailLogin(getVerifyCodeParam, callback);
@@ -175,7 +176,7 @@ public abstract class AbstractUserService implements UserAccountApi {
 	}
 
 	@Override
-	@FailedInQuiet1
+	@FailedInQuiet
 	@SdkInitialized
 	public void setUserComment(String deviceId, SetUserCommentParam userCommentParam,
 			Callback<SetUserCommentResult> callback) {
@@ -183,7 +184,7 @@ public abstract class AbstractUserService implements UserAccountApi {
 	}
 
 	@Override
-	@FailedInQuiet1
+	@FailedInQuiet
 	@SdkInitialized
 	public void thirdPartyAuth(ThirdAuthParam thirdAuthParam, Callback<LoginInfo> callback) {
 		// Third-party authentication goes to loginWithThirdParty, and its callback receives a
@@ -193,7 +194,7 @@ public abstract class AbstractUserService implements UserAccountApi {
 	}
 
 	@Override
-	@FailedInQuiet1
+	@FailedInQuiet
 	@SdkInitialized
 	public void queryFamilyInfoList(Callback<List<FamilyInfo>> callback) {
 		// The family list comes from accountService, not familyService, even though the other
@@ -202,9 +203,9 @@ public abstract class AbstractUserService implements UserAccountApi {
 	}
 
 	@Override
-	@FailedInQuiet1
+	@FailedInQuiet
 	@SdkInitialized
-	public void bindThirdAccount(ThirdAuthParam thirdAuthParam, Callback<AccountOperationResult> callback) {
+	public void bindThirdAccount(ThirdAuthParam thirdAuthParam, Callback<BaseResult> callback) {
 		accountService.bindThirdAccount(thirdAuthParam, callback);
 	}
 

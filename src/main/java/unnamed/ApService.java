@@ -86,14 +86,14 @@ public class ApService {
 
 		SensitiveLogger.info(TAG, "apUpgrade: ");
 
-		JSONObject paramJson = commonWrapper.newParameter();
+		JSONObject paramJson = commonWrapper.buildBody();
 		paramJson.put("Mac", deviceMac);
 		paramJson.put("apMac", param.getApMac());
 		// Goes to a fixed REST path rather than the gateway URL used by the other queries.
 		Request action = new Request<>(service, Request.Method.POST, "rest/hgservice/app/v1/device-management/ap-version/upgrade", paramJson, callback).withName("apUpgrade");
-		action.setListener(new Request.Listener<JSONObject>() {
+		action.setListener(new ResponseListener() {
 			@Override
-			public void handle(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				// Success is reported from any response that reaches the listener; the body is not
 				// read.
 				ApUpgradeResult apUpgradeResult = new ApUpgradeResult();
@@ -101,7 +101,7 @@ public class ApService {
 				callback.handle(apUpgradeResult);
 			}
 		});
-		service.submit(action);
+		service.sendRequest(action);
 	}
 
 
@@ -121,7 +121,7 @@ public class ApService {
 			return;
 		}
 
-		JSONObject paramJson = commonWrapper.newParameter();
+		JSONObject paramJson = commonWrapper.buildBody();
 		paramJson.put("Mac", deviceMac);
 		JSONArray apInfo = new JSONArray();
 		// Each MAC is sent as its own {"mac": ...} object inside the apInfo array.
@@ -134,9 +134,9 @@ public class ApService {
 
 		// Uses GET with the parameter object, unlike the POST gateway queries.
 		Request request = new Request<>(service, Request.Method.GET, "rest/hgservice/app/v1/device-management/ap-version/query", paramJson, queryCallback).withName("isApNeededUpgrade");
-		request.setListener(new Request.Listener<JSONObject>() {
+		request.setListener(new ResponseListener() {
 			@Override
-			public void handle(JSONObject jsonObject) {
+			public void onResponse(JSONObject jsonObject) {
 				List<ApUpgradeInfo> upgradeInfos = new ArrayList<>();
 
 				String upgradeKey = "upgradeInfo";
@@ -164,7 +164,7 @@ public class ApService {
 
 			}
 		});
-		service.submit(request);
+		service.sendRequest(request);
 	}
 
 	/**
@@ -185,15 +185,15 @@ public class ApService {
 		JSONObject parameter = wrapper.buildQueryApListPacket(deviceMac, apMac);
 
 		Request request = new Request<>(service, Request.Method.POST, service.getEndpoints().getGatewayUrl(), parameter, queryCallback).withMac(deviceMac).withName("queryAccessPointList");
-		request.setListener(new Request.Listener<JSONObject>() {
+		request.setListener(new ResponseListener() {
 			@Override
-			public void handle(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				List<AccessPointInfo> accessPointList = JsonParser.parseList(ParamUtils.getStringOrEmpty(response, "APList"), AccessPointInfo.class);
 
 				queryCallback.handle(accessPointList);
 			}
 		});
-		service.submit(request);
+		service.sendRequest(request);
 	}
 
 
@@ -219,15 +219,15 @@ public class ApService {
 
 		JSONObject parameter = wrapper.buildGetExtApInfoPacket(deviceMac, macList, upgradable);
 		Request request = new Request<>(service, Request.Method.POST, service.getEndpoints().getGatewayUrl(), parameter, queryCallback).withMac(deviceMac).withName("querySpecifiedAPList");
-		request.setListener(new Request.Listener<JSONObject>() {
+		request.setListener(new ResponseListener() {
 			@Override
-			public void handle(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				List<WirelessAccessPoint> accessPointList = helper.parseWirelessAccessPoints(response);
 
 				queryCallback.handle(accessPointList);
 			}
 		});
-		service.submit(request);
+		service.sendRequest(request);
 	}
 
 
@@ -258,15 +258,15 @@ public class ApService {
 
 		JSONObject parameter = wrapper.buildQueryWirelessApListPacket(deviceMac);
 		Request request = new Request<>(service, Request.Method.POST, service.getEndpoints().getGatewayUrl(), parameter, queryCallback).withMac(deviceMac).withName("queryWirelessAccessPointList");
-		request.setListener(new Request.Listener<JSONObject>() {
+		request.setListener(new ResponseListener() {
 			@Override
-			public void handle(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				List<WirelessAccessPoint> accessPointList = helper.parseWirelessAccessPoints(response);
 
 				queryCallback.handle(accessPointList);
 			}
 		});
-		service.submit(request);
+		service.sendRequest(request);
 	}
 
 
@@ -288,9 +288,9 @@ public class ApService {
 		JSONObject parameter = wrapper.buildPortVlanIsolatePacket("QUERY_AP_SYSTEM_INFO", deviceMac, apMac);
 
 		Request request = new Request<>(service, Request.Method.POST, service.getEndpoints().getGatewayUrl(), parameter, queryCallback).withMac(deviceMac).withName("queryApSystemInfo");
-		request.setListener(new Request.Listener<JSONObject>() {
+		request.setListener(new ResponseListener() {
 			@Override
-			public void handle(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				JSONArray json;
 				try {
 					json = response.getJSONArray("List");
@@ -303,7 +303,7 @@ public class ApService {
 				queryCallback.handle(JsonParser.parseList(json.toString(), APSystemInfo.class));
 			}
 		});
-		service.submit(request);
+		service.sendRequest(request);
 	}
 
 	/**
@@ -329,17 +329,17 @@ public class ApService {
 		Map<Object, Object> params = new HashMap<>();
 		params.put("deviceId", deviceMac);
 		params.put("apMac", apMac);
-		request.withParams(params);
+		request.setParams(params);
 
-		request.setListener(new Request.Listener<JSONObject>() {
+		request.setListener(new ResponseListener() {
 			@Override
-			public void handle(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				List<ApTrafficInfo> traffics = helper.parseTrafficInfo(response);
 
 				queryCallback.handle(traffics);
 			}
 		});
-		service.submit(request);
+		service.sendRequest(request);
 	}
 
 	/**
@@ -360,9 +360,9 @@ public class ApService {
 		JSONObject parameter = wrapper.buildQueryApWifiPacket(deviceMac, apMac);
 
 		Request request = new Request<>(service, Request.Method.POST, service.getEndpoints().getGatewayUrl(), parameter, queryCallback).withMac(deviceMac).withName("queryApWifiInfo");
-		request.setListener(new Request.Listener<JSONObject>() {
+		request.setListener(new ResponseListener() {
 			@Override
-			public void handle(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				try {
 					// A JSONException while parsing the radio info is reported as code -7 rather
 					// than thrown to the caller.
@@ -373,7 +373,7 @@ public class ApService {
 				}
 			}
 		});
-		service.submit(request);
+		service.sendRequest(request);
 	}
 
 	/**
@@ -395,9 +395,9 @@ public class ApService {
 		final Request request = new Request<>(service, Request.Method.POST, service.getEndpoints().getGatewayUrl(), parameter, rebootCallback).withMac(deviceMac).withName("rebootAp");
 		// Reported before submission, so it is counted even when the request later fails.
 		Analytics.getInstance().report("SET_EXTAP_REBOOT");
-		request.setListener(new Request.Listener<JSONObject>() {
+		request.setListener(new ResponseListener() {
 			@Override
-			public void handle(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				// Success is reported from any response that reaches the listener; the body is not
 				// read.
 				BaseResult result = new RebootApResult();
@@ -405,7 +405,7 @@ public class ApService {
 				rebootCallback.handle((RebootApResult) result);
 			}
 		});
-		service.submit(request);
+		service.sendRequest(request);
 	}
 
 	/**
@@ -426,9 +426,9 @@ public class ApService {
 
 		JSONObject paramJson = wrapper.buildSetApAutoChannelPacket(deviceMac, apChannelInfo.getApMac(), apChannelInfo.getRadioType().getValue(), apChannelInfo.getMode().getValue());
 		Request request = new Request<>(service, Request.Method.POST, service.getEndpoints().getGatewayUrl(), paramJson, callback).withMac(deviceMac).withName("setApChannelAuto");
-		request.setListener(new Request.Listener<JSONObject>() {
+		request.setListener(new ResponseListener() {
 			@Override
-			public void handle(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				// Success is reported from any response that reaches the listener; the body is not
 				// read.
 				BaseResult result = new SetApChannelAutoResult();
@@ -436,6 +436,6 @@ public class ApService {
 				callback.handle((SetApChannelAutoResult) result);
 			}
 		});
-		service.submit(request);
+		service.sendRequest(request);
 	}
 }

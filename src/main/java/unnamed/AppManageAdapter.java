@@ -6,20 +6,45 @@ import com.huawei.netopen.module.home.control.appcontrol.AppManageConfigFragment
 import java.util.List;
 
 /**
- * Forwards item selection and list changes to the fragment given at construction.
+ * Forwards item selection and list changes to the fragment or listener given at construction.
  */
 public class AppManageAdapter extends RecyclerViewAdapter {
     private final AppManageConfigFragment fragment;
 
+    private final AppChangeListener listener;
+
     public AppManageAdapter(AppManageConfigFragment fragment) {
         this.fragment = fragment;
+        this.listener = null;
+    }
+
+    public AppManageAdapter(AppChangeListener listener) {
+        this.fragment = null;
+        this.listener = listener;
     }
 
     public void onAppSelected(AppItem2 item) {
-        this.fragment.updateItem(item);
+        if (this.fragment != null) {
+            this.fragment.updateItem(item);
+        } else {
+            this.listener.onAppSelected(item);
+        }
     }
 
     public void onAppsChanged(List<AppItem2> data) {
-        this.fragment.replaceItems(data);
+        if (this.fragment != null) {
+            this.fragment.replaceItems(data);
+        } else {
+            this.listener.onAppsChanged(data);
+        }
+    }
+
+    /**
+     * Receives the changes of a page that is not an AppManageConfigFragment.
+     */
+    public interface AppChangeListener {
+        void onAppSelected(AppItem2 item);
+
+        void onAppsChanged(List<AppItem2> items);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.app.Activity;
 import android.content.Context;
 
@@ -7,7 +8,6 @@ import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LogoutResult;
 import com.huawei.netopen.module.core.activity.UIActivity;
 
@@ -85,7 +85,7 @@ public final class AppManager {
      */
     public void logout(Context context) {
         Logger.info(TAG, "logout");
-        HwNetopenMobileSDKImpl.logout(new Callback<LogoutResult>() {
+        ModuleFactory.getSDKService().logout(new Callback<LogoutResult>() {
             @Override
             public void handle(LogoutResult result) {
                 Logger.info(TAG, "logout result: %s", result != null && result.isSuccess());

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.huawei.netopen.common.utils.app.VersionUtil;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.IsLoginedParam;
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -14,7 +17,6 @@ import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.GatewayInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthInitParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
@@ -261,7 +263,9 @@ public final class AppModeHelper {
      * failure when it is not, exception when the platform could not be asked.
      */
     public static void checkLogin(final String tag, final CallbackUtil.ActionCallback<IsLoginedResult> callback) {
-        HwNetopenMobileSDKImpl.isLogined(new Callback<IsLoginedResult>() {
+        IsLoginedParam param = new IsLoginedParam();
+        param.setAppVersion(VersionUtil.getVersionName());
+        ModuleFactory.getSDKService().isLogined(param, new Callback<IsLoginedResult>() {
             @Override
             public void handle(IsLoginedResult result) {
                 if (result != null && result.getLoginInfo() != null) {
@@ -306,7 +310,7 @@ public final class AppModeHelper {
         param.setPort(StringUtils.stringToInt(context.getString(R.string.APP_PORT)));
         param.setLocale(LanguageUtils.getCurrentLocale(AppSharedPreferences.getString("LanguageType")));
         MobileSDKInitalCache.getInstance().setCtx(context);
-        HwNetopenMobileSDKImpl.initWithHwAuth(param, callback);
+        ModuleFactory.getSDKService().initWithHwAuth(param, callback);
     }
 
     public static void fetchHwAuth(String serverIp, Callback<HwAuthResult> callback) {

@@ -10,6 +10,7 @@ import androidx.room.EntityInsertionAdapter;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.rxjava3.RxRoom;
 
 import com.huawei.fttr.module.nas.model.database.entity.AssociationEntity;
 import com.huawei.fttr.module.nas.model.database.entity.SubAlbumEntity;
@@ -236,7 +237,7 @@ public final class AssociationDaoImpl implements AssociationDao {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("with tmp as (select NasFile.modifyTime,NasFile.fid,NasFile.originPath,AssociationEntity.albumId \n from AssociationEntity left outer join NasFile on ASSOCIATIONENTITY.fid = NasFile.fid \nwhere NasFile.isDeleted = 0 order by NasFile.modifyTime desc,NasFile.fid asc) \nselect modifyTime as createTime, fid as lastCreateTimeFid,originPath as lastCreateTimeOriginPath,count(distinct fid) as mediaCount,albumId as albumId from tmp group by albumId", 0);
         // Runs the query again whenever AssociationEntity or NasFile changes, emitting a fresh
         // list each time.
-        return RxRoomUtil.createObservable(this.database, false, new String[]{"AssociationEntity", "NasFile"}, new Callable<List<SubAlbumEntity>>() {
+        return RxRoom.createObservable(this.database, false, new String[]{"AssociationEntity", "NasFile"}, new Callable<List<SubAlbumEntity>>() {
             @Override
             public List<SubAlbumEntity> call() throws Exception {
                 Cursor cursor = DBUtil.query(AssociationDaoImpl.this.database, query, false, null);

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
-import com.huawei.netopen.module.home.adapter.AutoScrollBanner;
+import androidx.viewpager.widget.ViewPager;
 
 import java.lang.ref.WeakReference;
 
@@ -19,9 +19,9 @@ public class BannerAutoScrollHandler extends Handler {
      */
     private static final int SCROLL_INTERVAL_MS = 2000;
 
-    private final WeakReference<AutoScrollBanner> bannerRef;
+    private final WeakReference<ViewPager> bannerRef;
 
-    public BannerAutoScrollHandler(AutoScrollBanner banner) {
+    public BannerAutoScrollHandler(ViewPager banner) {
         bannerRef = new WeakReference<>(banner);
     }
 
@@ -48,7 +48,7 @@ public class BannerAutoScrollHandler extends Handler {
         // The banner is held weakly. Once it is collected, nothing reschedules, so the loop stops
         // by itself.
         if (msg.what == MSG_SCROLL && bannerRef != null && bannerRef.get() != null) {
-            AutoScrollBanner banner = bannerRef.get();
+            ViewPager banner = bannerRef.get();
             int currentItem = banner.getCurrentItem();
             banner.setCurrentItem(currentItem + 1);
             // 循环发送下一次

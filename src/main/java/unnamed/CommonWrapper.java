@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.fastjson2.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,5 +15,20 @@ public class CommonWrapper {
      */
     public Map<String, String> getHeaders() {
         return new HashMap<>();
+    }
+
+    /**
+     * A new body for one request, which the caller fills with its own fields.
+     */
+    public JSONObject buildBody() {
+        return new JSONObject();
+    }
+
+    public JSONObject createBaseParams() {
+        return buildBody();
+    }
+
+    public Map<String, String> createBaseParamMap() {
+        return getHeaders();
     }
 }

@@ -40,6 +40,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             + "productTotalGuidePrice TEXT, productDiscountMoney TEXT, totalOtherPrice TEXT, "
             + "discountMoney TEXT, totalPrice TEXT, username TEXT, company TEXT, phone TEXT, updateTime TEXT, "
             + "disCountType TEXT, installmentNumber INTEGER, reducedType INTEGER, reducedPrice TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS TB_PRODUCT (id TEXT, userAndIp TEXT, realPrice TEXT, "
+            + "auxiliaryType INTEGER, PRIMARY KEY (id, userAndIp))");
         db.execSQL("CREATE TABLE IF NOT EXISTS TB_COPILOT (id INTEGER PRIMARY KEY AUTOINCREMENT, "
             + "timeStamp TEXT, uiType TEXT, uiData TEXT, chartType TEXT, chartData TEXT, componentName TEXT, "
             + "scopeValue TEXT)");

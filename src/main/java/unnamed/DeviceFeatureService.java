@@ -26,7 +26,7 @@ public interface DeviceFeatureService extends ApiCall {
      * @param deviceId gwId
      * @param callback 回调
      */
-    void getDeviceFeatureMap(String deviceId, Callback<Map<String, DeviceFeature>> callback);
+    void queryFeatureListByTransmission(String deviceId, Callback<Map<String, DeviceFeature>> callback);
 
     /**
      * 查询AP特性

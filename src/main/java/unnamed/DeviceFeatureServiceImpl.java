@@ -22,7 +22,7 @@ import java.util.Map;
  * 设备特性能力
  *
  */
-public abstract class DeviceFeatureServiceImpl extends BaseDelegateService implements DeviceFeatureService {
+public class DeviceFeatureServiceImpl extends BaseDelegateService implements DeviceFeatureService {
     private static final String TAG = DeviceFeatureServiceImpl.class.getName();
     private static final String GET_AP_FEATURE_LIST_METHOD = "deviceFeatureService.getApFeatureList";
     /**
@@ -145,9 +145,9 @@ public abstract class DeviceFeatureServiceImpl extends BaseDelegateService imple
      * Needs both a non-empty token for the device and a local login.
      */
     private boolean isSupported(String deviceId) {
-        return StringUtils6.isNotEmpty(tokenManager
-            .getToken(deviceId))
-            && tokenManager.isLocalLogin();
+        return StringUtils6.isNotEmpty(localTokenManager
+            .getLocalToken2(deviceId))
+            && localTokenManager.isLocalLogin();
     }
 
     @FailedInQuiet
@@ -164,9 +164,9 @@ public abstract class DeviceFeatureServiceImpl extends BaseDelegateService imple
         // Local login with a KERNAL token asks the device itself. Any other local token answers
         // from the built-in defaults. Without local login the gateway proxy is queried over REST.
         if (isSupported(deviceId)) {
-            LocalTokenManager.LocalTokenType type = tokenManager.getTokenInfo(deviceId).getLocalTokenType();
+            LocalTokenManager.LocalTokenType type = localTokenManager.getLocalInfoEntity(deviceId).getLocalTokenType();
             if (LocalTokenManager.LocalTokenType.KERNAL == type) {
-                JSONObject jsonObject = sessionManager.buildPacket(deviceId);
+                JSONObject jsonObject = sessionManager.newDevicePacket(deviceId);
                 try {
                     jsonObject.put("Parameter",
                             Base64Utils.encode(CommandPacketBuilder.newCommandObject("deviceFeatureService.getFeatureList")
@@ -175,7 +175,7 @@ public abstract class DeviceFeatureServiceImpl extends BaseDelegateService imple
                     SensitiveLogger.error(TAG, "failed to getFeatureList");
                 }
                 // Tagged with REQUEST_ID so processResult routes the reply to parseFeatures.
-                sendRequest(new Request<>(this, Request.Method.POST, serverInfo.getUrl(), jsonObject, callback)
+                sendRequest(new Request<>(this, Request.Method.POST, getServerInfo().getUrl(), jsonObject, callback)
                         .withRetryCount(REQUEST_ID).withMac(deviceId));
             } else {
                 getDefaultFeatures(featureList, callback);
@@ -228,7 +228,7 @@ public abstract class DeviceFeatureServiceImpl extends BaseDelegateService imple
         }
         JSONObject jsonObject = sessionManager.buildCommandPacket("deviceFeatureService.getFeatureList", deviceId);
         Request<Map<String, DeviceFeature>> request =
-                new Request<>(this, Request.Method.POST, serverInfo.getUrl(), jsonObject, callback);
+                new Request<>(this, Request.Method.POST, getServerInfo().getUrl(), jsonObject, callback);
         request.setRetryCount(REQUEST_ID);
         request.setDeviceId(deviceId);
         sendRequest(request);
@@ -266,7 +266,7 @@ public abstract class DeviceFeatureServiceImpl extends BaseDelegateService imple
             callback.exception(new ActionException("-5"));
             return;
         }
-        JSONObject jsonObject = sessionManager.buildPacket(deviceId);
+        JSONObject jsonObject = sessionManager.newDevicePacket(deviceId);
         JSONObject parameter = new JSONObject();
         parameter.put("SequenceId", SequenceIds.nextId());
         parameter.put("CmdType", GET_AP_FEATURE_LIST_METHOD);
@@ -276,7 +276,7 @@ public abstract class DeviceFeatureServiceImpl extends BaseDelegateService imple
         // The response reaches the caller through the listener set below, not through the
         // REQUEST_ID branch of processResult.
         Request<JSONObject> request =
-                new Request<>(this, Request.Method.POST, serverInfo.getUrl(), jsonObject, callback);
+                new Request<>(this, Request.Method.POST, getServerInfo().getUrl(), jsonObject, callback);
         request.setListener(response -> handleApFeatures(callback, response));
         request.setDeviceId(deviceId);
         sendRequest(request);

@@ -144,10 +144,10 @@ public class DeviceManager {
             callback.exception(new ActionException("-5"));
         } else {
             JSONObject requestObject = this.requestWrapper.queryLanDeviceListExPacket(deviceId);
-            Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).b(deviceId).d("queryLanDeviceListEx");
+            Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).withMac(deviceId).withName("queryLanDeviceListEx");
             headerBuilderHelper.applyRequestType(isBasicQuery, request.getHeader());
             headerBuilderHelper.applyExperienceType(request.getHeader());
-            request.D(response -> {
+            request.setListener(response -> {
                 callback.handle(parseDeviceList(false, ParamUtils.getParameter(response, "AttachDevInfo")));
             });
             service.sendRequest(request);
@@ -171,7 +171,7 @@ public class DeviceManager {
             public void exception(ActionException e) {
                 // The cache is keyed by lastQueryId. With no cached entry, the original error is
                 // passed on unchanged.
-                String cachedData = sharedPreferences.e("QUERY_MANUFACTURING_INFO").get(lastQueryId);
+                String cachedData = sharedPreferences.getHashMapData("QUERY_MANUFACTURING_INFO").get(lastQueryId);
                 if (StringUtils6.isEmpty(cachedData)) {
                     callback.exception(e);
                 } else {
@@ -180,7 +180,7 @@ public class DeviceManager {
             }
         };
 
-        JSONObject requestData = helper.buildManufacturingInfoRequest(deviceId, staMacList);
+        JSONObject requestData = helper.buildMacListRequest(deviceId, staMacList);
         // Set before sending so both handlers of this request find the id they key the cache by.
         lastQueryId = deviceId;
         // The endpoint path depends only on whether the app type is GENERIC.
@@ -188,15 +188,14 @@ public class DeviceManager {
                 AppType.GENERIC.equals(service.getAppConfig().getAppType())
                         ? "rest/app/consumer/v1/smartgateway/deviceManufacturingInfo"
                         : "rest/omapp/omuser/v1/smartgateway/deviceManufacturingInfo",
-                requestData, cacheCallback)
-                .b(deviceId).d("queryLanDeviceManufacturingInfoList");
+                requestData, cacheCallback).withMac(deviceId).withName("queryLanDeviceManufacturingInfoList");
         // Every successful reply replaces the cached list for the id, so the failure fallback
         // returns the most recent good answer.
-        request.D(response -> {
+        request.setListener(response -> {
             List<DeviceTypeInfo> list = helper.parseManufacturingInfo(response, lastQueryId);
-            Map<String, String> hashMapData = sharedPreferences.e("QUERY_MANUFACTURING_INFO");
+            Map<String, String> hashMapData = sharedPreferences.getHashMapData("QUERY_MANUFACTURING_INFO");
             hashMapData.put(lastQueryId, com.alibaba.fastjson2.JSON.toJSONString(list));
-            sharedPreferences.r("QUERY_MANUFACTURING_INFO", hashMapData);
+            sharedPreferences.putHashMapData("QUERY_MANUFACTURING_INFO", hashMapData);
             callback.handle(list);
         });
         service.sendRequest(request);
@@ -211,8 +210,8 @@ public class DeviceManager {
             return;
         }
         JSONObject requestObject = this.helper.buildAttachNameRequest(deviceId, staMacList);
-        Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).b(deviceId).d("queryLanDeviceName");
-        request.D(response -> {
+        Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).withMac(deviceId).withName("queryLanDeviceName");
+        request.setListener(response -> {
             Map<String, LanDeviceName> result = new HashMap<>();
             JSONArray nameList = ParamUtils.getArrayParameter(response, "NameList");
             // One malformed entry fails the whole call with "-7", and no partial map is delivered.
@@ -245,8 +244,8 @@ public class DeviceManager {
             return;
         }
         JSONObject requestObject = this.requestWrapper.queryWlanAttachInfoPacket(deviceId);
-        Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).b(deviceId).d("queryWifiDeviceList");
-        request.D(response -> {
+        Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).withMac(deviceId).withName("queryWifiDeviceList");
+        request.setListener(response -> {
             List<WifiDevice> list = new ArrayList<>();
             JSONArray arrayParameter = ParamUtils.getArrayParameter(response, "List");
             if (arrayParameter.size() > 0) {
@@ -295,13 +294,12 @@ public class DeviceManager {
         }
         String name = lanDevice.getName();
         JSONObject requestObject = this.requestWrapper.renameLanDevicePacket(deviceId, lanDevice.getMac(), name);
-        Request call = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback)
-                .b(deviceId)
-                .d("renameLanDevice");
+        Request call = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).withMac(deviceId)
+                .withName("renameLanDevice");
         // Recorded when the request is sent, before any reply, so it counts attempts as well as
         // successes.
         Analytics.getInstance().trackEvent(lanDevice.isAp() ? "SET_ATTCH_NAME" : "SET_ATTCH_STA_NAME");
-        call.D(response -> {
+        call.setListener(response -> {
             // Success follows from the reply arriving; the response body is not read. The raw cast
             // lets a BaseResult reach the typed callback.
             BaseResult result = new RenameLanDeviceResult();
@@ -312,7 +310,7 @@ public class DeviceManager {
     }
 
     public void setLanDeviceBandWidthLimit(String deviceId, LanDeviceBandWidth lanDeviceBandWidthLimit, Callback<SetLanDeviceBandWidthLimitResult> callback, BaseDelegateService service) {
-        if (HttpConnector.isAnyEmpty(deviceId, lanDeviceBandWidthLimit)) {
+        if (HttpConnector.isAnyEmptyValue(deviceId, lanDeviceBandWidthLimit)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -326,11 +324,10 @@ public class DeviceManager {
         String usBandWidth = String.valueOf(lanDeviceBandWidthLimit.getUsBandwidth());
         String dsBandWidth = String.valueOf(lanDeviceBandWidthLimit.getDsBandwidth());
         JSONObject requestObject = this.requestWrapper.setLanDeviceBandWidthLimitPacket(deviceId, mac, usBandWidth, dsBandWidth);
-        Request call = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback)
-                .b(deviceId)
-                .d("setLanDeviceBandWidthLimit");
+        Request call = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).withMac(deviceId)
+                .withName("setLanDeviceBandWidthLimit");
         Analytics.getInstance().trackEvent("SET_ATTACH_DEVICE_BANDWIDTH");
-        call.D(response -> {
+        call.setListener(response -> {
             BaseResult result = new SetLanDeviceBandWidthLimitResult();
             result.setSuccess(true);
             ((Callback) callback).handle(result);
@@ -339,16 +336,15 @@ public class DeviceManager {
     }
 
     public void getVipSta(String gatewaySn, Callback<List<String>> callback, BaseDelegateService service) {
-        if (HttpConnector.isAnyEmpty(gatewaySn)) {
+        if (HttpConnector.isAnyEmptyValue(gatewaySn)) {
             callback.exception(new ActionException("-5"));
             return;
         }
         JSONObject requestObject = this.requestWrapper.getVipStatusPacket(gatewaySn);
-        Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback)
-                .b(gatewaySn)
-                .d("getVipSta");
+        Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).withMac(gatewaySn)
+                .withName("getVipSta");
         // A "staList" that cannot be read as an array yields "-7" instead of a list.
-        request.D(response -> {
+        request.setListener(response -> {
             JSONArray staList;
             try {
                 staList = response.getJSONArray("staList");
@@ -370,10 +366,9 @@ public class DeviceManager {
             return;
         }
         JSONObject requestObject = this.requestWrapper.getSliceRealTimeSlaPacket(gatewaySn, ssid);
-        Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback)
-                .b(gatewaySn)
-                .d("getWifiSliceRealTimeSla");
-        request.D(response -> {
+        Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).withMac(gatewaySn)
+                .withName("getWifiSliceRealTimeSla");
+        request.setListener(response -> {
             JSONArray slaListJSON = ParamUtils.getArrayParameter(response, "RealTimeSlaList");
             List<RealTimeSla> rltSlaList = new ArrayList<>();
 
@@ -399,8 +394,8 @@ public class DeviceManager {
             return;
         }
         JSONObject requestObject = this.helper.buildStaTrafficRequest(deviceId, staMacList);
-        Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).b(deviceId).d("queryDeviceTraffic");
-        request.D(response -> {
+        Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).withMac(deviceId).withName("queryDeviceTraffic");
+        request.setListener(response -> {
             parseTrafficList(callback, response);
         });
         service.sendRequest(request);
@@ -416,14 +411,14 @@ public class DeviceManager {
         }
         // The response handler labels the result with the MAC stored under "TEMP_MAC", not with
         // the device argument.
-        this.sharedPreferences.w("TEMP_MAC", device.getMac());
+        this.sharedPreferences.setString("TEMP_MAC", device.getMac());
         JSONObject requestObject = this.requestWrapper.queryLanDeviceBandWidthLimitPacket(deviceId, device.getMac());
-        Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).b(deviceId).d("getLanDeviceBandWidthLimit");
-        request.D(response -> {
+        Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).withMac(deviceId).withName("getLanDeviceBandWidthLimit");
+        request.setListener(response -> {
             LanDeviceBandWidth landDeviceBandWidth = new LanDeviceBandWidth();
             String usBandwidth = ParamUtils.getParameter(response, "UsBandwidth");
             String dsBandwidth = ParamUtils.getParameter(response, "DsBandwidth");
-            landDeviceBandWidth.setMac(sharedPreferences.i("TEMP_MAC"));
+            landDeviceBandWidth.setMac(sharedPreferences.getString("TEMP_MAC"));
             // An absent field leaves that limit at its default. A non-numeric one makes
             // Integer.parseInt throw NumberFormatException inside the handler.
             if (StringUtils6.isNotEmpty(dsBandwidth)) {
@@ -443,8 +438,8 @@ public class DeviceManager {
     public void queryLanDeviceList(String deviceId, final Callback<List<LanDevice>> callback, BaseDelegateService service) {
         if (rejectEmptyDeviceId(deviceId, callback)) return;
         JSONObject requestObject = this.requestWrapper.queryLanDeviceListPacket(deviceId);
-        Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).b(deviceId).d("queryLanDeviceList");
-        request.D(response -> {
+        Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).withMac(deviceId).withName("queryLanDeviceList");
+        request.setListener(response -> {
             callback.handle(parseDeviceList(true, ParamUtils.getParameter(response, "Info")));
         });
         service.sendRequest(request);
@@ -461,8 +456,8 @@ public class DeviceManager {
         if (rejectEmptyDeviceId(deviceId, callback)) return;
         // Reuses the device list packet and reads only "Num" from the reply.
         JSONObject requestObject = this.requestWrapper.queryLanDeviceListPacket(deviceId);
-        Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).b(deviceId).d("queryLanDeviceCount");
-        request.D(response -> {
+        Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).withMac(deviceId).withName("queryLanDeviceCount");
+        request.setListener(response -> {
             String num = ParamUtils.getParameter(response, "Num");
             LanDeviceCount lanDeviceCount = new LanDeviceCount();
             lanDeviceCount.setCount(StringUtils6.parseInt(num));
@@ -482,12 +477,12 @@ public class DeviceManager {
             throw new IllegalArgumentException("staBaseInfo is marked non-null but is null");
         } else if (callback == null) {
             throw new IllegalArgumentException("callback is marked non-null but is null");
-        } else if (HttpConnector.isAnyEmpty(mac, staBaseInfo)) {
+        } else if (HttpConnector.isAnyEmptyValue(mac, staBaseInfo)) {
             callback.exception(new ActionException("-5"));
         } else {
             JSONObject requestObject = this.requestWrapper.querySegmentSpeedDevLevelPacket(mac, staBaseInfo);
-            Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).b(mac).d("queryLanDeviceLevel");
-            request.D(response -> {
+            Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).withMac(mac).withName("queryLanDeviceLevel");
+            request.setListener(response -> {
                 // A missing "NodeList" is read as an empty string before list parsing.
                 callback.handle(JsonParser.parseList(ParamUtils.getStringOrEmpty(response, "NodeList"), LanDeviceLevel.class));
             });

@@ -33,7 +33,7 @@ public class DevicePacketFactory {
     private final CommandPacketBuilder cmdWrapper;
 
     @NonNull
-    private final WifiUtilFactory wifiUtilFactory;
+    private final ContextFactory wifiUtilFactory;
 
     @NonNull
     private final SdkConfig mobileSDKInitialCache;
@@ -44,7 +44,7 @@ public class DevicePacketFactory {
 
     @Inject
     @ConstructorHint
-    public DevicePacketFactory(@NonNull CommandPacketBuilder cmdWrapper, @NonNull WifiUtilFactory wifiUtilFactory,
+    public DevicePacketFactory(@NonNull CommandPacketBuilder cmdWrapper, @NonNull ContextFactory wifiUtilFactory,
                                @NonNull SdkConfig mobileSDKInitialCache, @NonNull BaseSharedPreferences baseSharedPreferences) {
 
         this.cmdWrapper = cmdWrapper;
@@ -66,7 +66,7 @@ public class DevicePacketFactory {
         authPacket.put("Mac", mac);
 
         JSONObject parameter = CommandPacketBuilder.newCommandObject("GET_WIFI_SLICE_REAL_TIME_SLA");
-        authPacket.put("Parameter", Base64Helper.encode(parameter.toString()));
+        authPacket.put("Parameter", Base64Utils.encode(parameter.toString()));
         return authPacket;
     }
     public JSONObject queryLanDeviceBandWidthLimitPacket(String deviceId, String attachDeviceMac){
@@ -76,7 +76,7 @@ public class DevicePacketFactory {
         try {
             JSONObject prepareQueryLanDeviceInfoPacket = CommandPacketBuilder.newCommandObject("GET_ATTACH_DEVICE_BANDWIDTH");
             prepareQueryLanDeviceInfoPacket.put("MAC", attachDeviceMac);
-            jsonObject.put("Parameter", Base64Helper.encode(prepareQueryLanDeviceInfoPacket.toString()));
+            jsonObject.put("Parameter", Base64Utils.encode(prepareQueryLanDeviceInfoPacket.toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(logTag, "queryLanDeviceBandWidthLimitPacket parse json error");
         }
@@ -92,16 +92,16 @@ public class DevicePacketFactory {
             // A station without an IP falls back to this phone's local IP. If that is empty or not
             // a valid IP, the "IP" key is left out rather than sent empty. A station IP that is
             // present is sent without the validity check.
-            if (StringChecker.isEmpty(staBaseInfo.getStaIp())) {
-                String localIp = wifiUtilFactory.create(mobileSDKInitialCache.getAppContext()).getLocalIp();
-                if (StringChecker.isNotEmpty(localIp) && IpUtils.isValidIp(localIp)) {
+            if (StringUtils6.isEmpty(staBaseInfo.getStaIp())) {
+                String localIp = wifiUtilFactory.create(mobileSDKInitialCache.getAppContext()).getIpAddress();
+                if (StringUtils6.isNotEmpty(localIp) && com.huawei.netopen.common.utils.common.IpUtils.isValidIp(localIp)) {
                     querySegmentSpeedDevLevelCmd.put(ipKey, localIp);
                 }
             } else {
                 querySegmentSpeedDevLevelCmd.put(ipKey, staBaseInfo.getStaIp());
             }
 
-            jsonObject.put("Parameter", Base64Helper.encode(querySegmentSpeedDevLevelCmd.toString()));
+            jsonObject.put("Parameter", Base64Utils.encode(querySegmentSpeedDevLevelCmd.toString()));
 
         } catch (JSONException e) {
             SensitiveLogger.error(logTag, "queryWifiDeviceListPacket parse json error");
@@ -125,7 +125,7 @@ public class DevicePacketFactory {
             boolean isSupportMLO = baseSharedPreferences.getBoolean("IS_SUPPORT_MLO_CAP" + deviceId, false);
             prepareQueryLanDeviceInfoPacket.put("QueryMultiMLOData", isSupportMLO);
 
-            jsonObject.put("Parameter", Base64Helper.encode(prepareQueryLanDeviceInfoPacket.toString()));
+            jsonObject.put("Parameter", Base64Utils.encode(prepareQueryLanDeviceInfoPacket.toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(logTag, "queryLanDeviceListExPacket parse json error");
         }
@@ -139,7 +139,7 @@ public class DevicePacketFactory {
         try {
             final JSONObject prepareQueryLanDeviceInfoPacket = CommandPacketBuilder.newCommandObject("GET_LAN_NET_INFO_EX");
             prepareQueryLanDeviceInfoPacket.put("MAC", new JSONArray());
-            jsonObject.put("Parameter", Base64Helper.encode(prepareQueryLanDeviceInfoPacket.toString()));
+            jsonObject.put("Parameter", Base64Utils.encode(prepareQueryLanDeviceInfoPacket.toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(logTag, "queryLanDeviceListPacket parse json error");
         }
@@ -151,7 +151,7 @@ public class DevicePacketFactory {
         try {
             final JSONObject prepareQueryWifiDeviceListPacket = CommandPacketBuilder.newCommandObject("GET_WLAN_ATTACH_INFO");
             // This command carries no fields besides its name.
-            jsonObject.put("Parameter", Base64Helper.encode(prepareQueryWifiDeviceListPacket.toString()));
+            jsonObject.put("Parameter", Base64Utils.encode(prepareQueryWifiDeviceListPacket.toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(logTag, "queryWifiDeviceListPacket parse json error");
         }
@@ -166,7 +166,7 @@ public class DevicePacketFactory {
             prepareSetDeviceNameCmd.put("MAC", attachApMac);
             prepareSetDeviceNameCmd.put("Name", attachDeviceName);
 
-            jsonObject.put("Parameter", Base64Helper.encode(prepareSetDeviceNameCmd.toString()));
+            jsonObject.put("Parameter", Base64Utils.encode(prepareSetDeviceNameCmd.toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(logTag, "renameLanDevicePacket parse json error");
         }
@@ -182,7 +182,7 @@ public class DevicePacketFactory {
             prepareSetLanDeviceBandWidthLimitCmd.put("UsBandwidth", bandWidthUp);
             prepareSetLanDeviceBandWidthLimitCmd.put("DsBandwidth", bandWidthDown);
 
-            jsonObject.put("Parameter", Base64Helper.encode(prepareSetLanDeviceBandWidthLimitCmd.toString()));
+            jsonObject.put("Parameter", Base64Utils.encode(prepareSetLanDeviceBandWidthLimitCmd.toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(logTag, "setLanDeviceBandWidthLimitPacket parse json error");
         }

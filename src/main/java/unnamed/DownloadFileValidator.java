@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.VisibleForTesting;
 
+import dagger.assisted.Assisted;
 import dagger.assisted.AssistedInject;
 
 import com.huawei.netopen.common.entity.DownloadFile;
@@ -15,15 +16,15 @@ public class DownloadFileValidator implements ActionCallback2 {
     private final DownloadFile downloadFile;
 
     @AssistedInject
-    protected DownloadFileValidator(@Named2 final DownloadFile downloadFile) {
+    protected DownloadFileValidator(@Assisted final DownloadFile downloadFile) {
         this.downloadFile = downloadFile;
     }
 
     @Override
     public void execute() throws ActionException {
         // A null downloadFile is tested first, so getFilePath is never called on null.
-        if (downloadFile == null || StringChecker.isEmpty(downloadFile.getFilePath())) {
-            LogUtil.error(logTag, "Empty input.");
+        if (downloadFile == null || StringUtils6.isEmpty(downloadFile.getFilePath())) {
+            SensitiveLogger.error(logTag, "Empty input.");
             throw new ActionException("-5");
         }
         String filePath = downloadFile.getFilePath();

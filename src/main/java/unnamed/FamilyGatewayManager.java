@@ -115,7 +115,7 @@ public class FamilyGatewayManager
             param.getSendType().getValue(), param.getLanguage());
         // Only this request resolves its path through restUtil; the others pass the relative path
         // unchanged.
-        xcAdapter.sendRequest(restUtil.resolveUrl("rest/app/family/member/v1/member"), HttpMethod.PUT, body,
+        xcAdapter.sendRequest(restUtil.toAbsoluteUrl("rest/app/family/member/v1/member"), HttpMethod.PUT, body,
             new ShareGatewayListener(callback));
     }
 
@@ -215,7 +215,7 @@ public class FamilyGatewayManager
         @Override
         public void onError(ActionException e)
         {
-            SensitiveLogger.errorWithThrowable(TAG, ErrorMessages.getMessage(e.getErrorCode()), e);
+            SensitiveLogger.errorWithThrowable(TAG, ResultCodeMessages.getMessage(e.getErrorCode()), e);
             callback.exception(e);
         }
     }

@@ -33,7 +33,7 @@ public class FileDownloadTask2 implements Runnable {
     private static final int MILLIS_PER_SECOND = 1000;
 
     private final DownloadRequest2<DownloadProgress, DownloadFile> request;
-    private final HttpConnector2 connector;
+    private final HttpConnector connector;
     private final BaseSharedPreferences preferences;
 
     private final DownloadProgress progress;
@@ -48,7 +48,7 @@ public class FileDownloadTask2 implements Runnable {
     private final SdkConfig networkInfo;
 
     @AssistedInject
-    public FileDownloadTask2(HttpConnector2 connector, BaseSharedPreferences sharedPreferences, SdkConfig networkInfo,
+    public FileDownloadTask2(HttpConnector connector, BaseSharedPreferences sharedPreferences, SdkConfig networkInfo,
                              @Assisted DownloadRequest2<DownloadProgress, DownloadFile> request) {
         this.connector = connector;
         this.preferences = sharedPreferences;
@@ -156,13 +156,13 @@ public class FileDownloadTask2 implements Runnable {
         String urlNew = replaceHost(request.getUrl());
         HttpURLConnection conn = null;
         try {
-            request.getFileValidator().validate();
+            request.getFileValidator().execute();
 
             URL url = new URL(urlNew);
 
             long timeCount = System.currentTimeMillis();
 
-            conn = connector.openConnection(url);
+            conn = connector.openConnection(url, request.getTimeOut(), request.getTimeOut());
             configureConnection(conn);
 
             conn.connect();

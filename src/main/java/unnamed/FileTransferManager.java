@@ -31,20 +31,20 @@ public class FileTransferManager {
      * Class-wide, so upload submission is serialized across all instances.
      */
     private static final Object LOCK = new Object();
-    @NonNullChecked
+    @NonNull2
     private final DownloadFileThreadFactory downloadFileThreadFactory;
-    @NonNullChecked
+    @NonNull2
     private final UploadFileThreadFactory uploadFileThreadFactory;
-    @NonNullChecked
+    @NonNull2
     private final ThreadUtils threadUtils;
-    @NonNullChecked
+    @NonNull2
     private final DownloadFileValidatorFactory downloadFileValidatorFactory;
-    @NonNullChecked
+    @NonNull2
     private final UploadFileValidatorFactory uploadFileValidatorFactory;
 
     @Keep
     @Inject
-    public FileTransferManager(@NonNullChecked DownloadFileThreadFactory downloadFileThreadFactory, @NonNullChecked UploadFileThreadFactory uploadFileThreadFactory, @NonNullChecked ThreadUtils threadUtils, @NonNullChecked DownloadFileValidatorFactory downloadFileValidatorFactory, @NonNullChecked UploadFileValidatorFactory uploadFileValidatorFactory) {
+    public FileTransferManager(@NonNull2 DownloadFileThreadFactory downloadFileThreadFactory, @NonNull2 UploadFileThreadFactory uploadFileThreadFactory, @NonNull2 ThreadUtils threadUtils, @NonNull2 DownloadFileValidatorFactory downloadFileValidatorFactory, @NonNull2 UploadFileValidatorFactory uploadFileValidatorFactory) {
         // Checks run in parameter order; the first null found is reported and no field is
         // assigned.
         if (downloadFileThreadFactory == null) {
@@ -66,7 +66,7 @@ public class FileTransferManager {
         }
     }
 
-    public static String getDefaultRootPath(@NonNullChecked SdkConfig mobileSDKInitialCache) {
+    public static String getDefaultRootPath(@NonNull2 SdkConfig mobileSDKInitialCache) {
         if (mobileSDKInitialCache == null) {
             throw new IllegalArgumentException("mobileSDKInitialCache is marked non-null but is null");
         } else {
@@ -92,7 +92,7 @@ public class FileTransferManager {
         }
     }
 
-    private boolean isFile(@NonNullChecked String filePath) {
+    private boolean isFile(@NonNull2 String filePath) {
         if (filePath == null) {
             throw new IllegalArgumentException("filePath is marked non-null but is null");
         } else {
@@ -151,7 +151,7 @@ public class FileTransferManager {
         }
     }
 
-    public void downloadFile(String url, @NonNullChecked DownloadFile downloadFile, int timout, Callback<DownloadProgress> callback) {
+    public void downloadFile(String url, @NonNull2 DownloadFile downloadFile, int timout, Callback<DownloadProgress> callback) {
         if (downloadFile == null) {
             throw new IllegalArgumentException("downloadFile is marked non-null but is null");
         } else {
@@ -159,7 +159,7 @@ public class FileTransferManager {
         }
     }
 
-    public void downloadFileWithHeaders(String url, @NonNullChecked DownloadFile downloadFile, int timout, Callback<DownloadProgress> callback, Map<String, String> headers) {
+    public void downloadFileWithHeaders(String url, @NonNull2 DownloadFile downloadFile, int timout, Callback<DownloadProgress> callback, Map<String, String> headers) {
         if (downloadFile == null) {
             throw new IllegalArgumentException("downloadFile is marked non-null but is null");
         } else {
@@ -174,7 +174,7 @@ public class FileTransferManager {
 
             } else {
                 // A validator is built per file; headers may be null, as passed by downloadFile.
-                DownloadRequest request = DownloadRequest.builder().url(url).downloadFile(downloadFile).timeOut(timout).callBack(callback).params(headers).fileValidator(this.downloadFileValidatorFactory.create(downloadFile)).build();
+                DownloadRequest2<DownloadProgress, DownloadFile> request = DownloadRequest2.<DownloadProgress, DownloadFile>builder().setUrl(url).setTmpFile(downloadFile).setTimeOut(timout).setCallBack(callback).setParams(headers).setFileValidator(this.downloadFileValidatorFactory.create(downloadFile)).build();
                 // Runs asynchronously; results reach the caller only through the callback.
                 this.threadUtils.execute(this.downloadFileThreadFactory.create(request));
             }
@@ -205,7 +205,7 @@ public class FileTransferManager {
         }
     }
 
-    public void uploadFile(String url, @NonNullChecked UploadFile uploadFile, int timeout, Callback<String> callback) {
+    public void uploadFile(String url, @NonNull2 UploadFile uploadFile, int timeout, Callback<String> callback) {
         if (uploadFile == null) {
             throw new IllegalArgumentException("uploadFile is marked non-null but is null");
         } else {
@@ -213,14 +213,14 @@ public class FileTransferManager {
         }
     }
 
-    public void uploadFileWithHeaders(String url, @NonNullChecked UploadFile uploadFile, int timeout, Callback<String> callback, Map<String, String> headers) {
+    public void uploadFileWithHeaders(String url, @NonNull2 UploadFile uploadFile, int timeout, Callback<String> callback, Map<String, String> headers) {
         if (uploadFile == null) {
             throw new IllegalArgumentException("uploadFile is marked non-null but is null");
         } else {
             // Building and submitting under the shared lock keeps factory calls from overlapping
             // between threads.
             synchronized(LOCK) {
-                DownloadRequest request = DownloadRequest.builder().url(url).downloadFile(uploadFile).timeOut(timeout).callBack(callback).params(headers).fileValidator(this.uploadFileValidatorFactory.create(uploadFile)).build();
+                DownloadRequest2<String, UploadFile> request = DownloadRequest2.<String, UploadFile>builder().setUrl(url).setTmpFile(uploadFile).setTimeOut(timeout).setCallBack(callback).setParams(headers).setFileValidator(this.uploadFileValidatorFactory.create(uploadFile)).build();
                 this.threadUtils.execute(this.uploadFileThreadFactory.create(request));
             }
         }

@@ -42,7 +42,7 @@ public class GatewayFamilyService {
      */
     private static final String BIND_GATEWAY = "bindGateway";
     @NonNull
-    private final GatewayBindHelper helper;
+    private final FamilyGatewayHelper helper;
     @NonNull
     private final XcAdapter xcAdapter;
     @NonNull
@@ -57,7 +57,7 @@ public class GatewayFamilyService {
     private final SdkUrlManager restUtil;
 
     @Inject
-    public GatewayFamilyService(@NonNull GatewayBindHelper helper, @NonNull XcAdapter xcAdapter,
+    public GatewayFamilyService(@NonNull FamilyGatewayHelper helper, @NonNull XcAdapter xcAdapter,
                                 @NonNull UserFamilyManageWrapper userFamilyManageWrapper,
                                 @NonNull BaseControllerService baseControllerService, @NonNull UserSdkCache userSDKCache,
                                 @NonNull UserWrapper userWrapper, @NonNull SdkUrlManager restUtil) {
@@ -326,7 +326,7 @@ public class GatewayFamilyService {
         JSONObject paramJson = userWrapper.buildMemberNameParam(familyId, userId, userName);
         // This request resolves its path through restUtil.getUrl. The others give the relative
         // path to xcAdapter directly.
-        String url = restUtil.getUrl("rest/app/family/member/v1/attach-name");
+        String url = restUtil.toAbsoluteUrl("rest/app/family/member/v1/attach-name");
         xcAdapter.request(url, HttpMethod.PUT, paramJson, new SetUserCommentListener(userNameCb));
     }
 
@@ -396,7 +396,7 @@ public class GatewayFamilyService {
         // The comment is not checked, so an empty or null comment reaches SetUserCommentCallback
         // unchanged.
         String comment = commentParam.getComment();
-        final SetUserCommentCallback setUserCommentCallback = new SetUserCommentCallback(deviceMac, account, callback, comment,
+        final SetUserCommentCallback setUserCommentCallback = new SetUserCommentCallback(familyId, account, callback, comment,
                 GatewayFamilyService.this);
 
         // The member list is fetched first. SetUserCommentCallback receives the MAC, account,

@@ -443,6 +443,31 @@ public class HttpConnector {
     }
 
     /**
+     * Sends each of the params as a request header of the connection; null params send none.
+     */
+    public void applyParams(@NonNull final HttpURLConnection connection, final Map<String, String> params) {
+        if (params == null) {
+            return;
+        }
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            connection.setRequestProperty(param.getKey(), param.getValue());
+        }
+    }
+
+    /**
+     * The authority part of the URL (between "//" and the path), e.g. ":30110" for
+     * "https://:30110/rest/x"; "" when the URL has none.
+     */
+    public String extractHost(final String url) {
+        int start = url == null ? -1 : url.indexOf("//");
+        if (start < 0) {
+            return "";
+        }
+        int end = url.indexOf('/', start + 2);
+        return end < 0 ? url.substring(start + 2) : url.substring(start + 2, end);
+    }
+
+    /**
      * Opens an HTTP connection with specified timeouts and security settings
      *
      * @param url            The URL to connect to

@@ -6,6 +6,7 @@ import com.huawei.netopen.common.entity.LoginBean;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthInitParam;
 
+import java.util.Locale;
 import java.util.UUID;
 
 import javax.inject.Inject;
@@ -63,6 +64,19 @@ public class InitParamCache {
         if (param.getAppType() != null) {
             config.setAppType(param.getAppType());
         }
+    }
+
+    /**
+     * The server, port and locale the SDK is started with, in the given context.
+     */
+    public void cacheInitParam(Context context, String server, int port, Locale locale) {
+        config.setAppContext(context.getApplicationContext());
+        config.setRootPath(server);
+        config.setServerIp(server);
+        if (port != 0) {
+            config.setPort(port);
+        }
+        config.setLocale(locale);
     }
 
     /**

@@ -161,14 +161,14 @@ public class LanDeviceControllerService implements DeviceControllerApi {
     @FailedInQuiet
     @Override
     public void getOKCWhiteList(String deviceId, Callback<List<OKCWhiteInfo>> callback) {
-        this.okcDeviceDelegate.getOkcWhiteList(deviceId, callback, this.controllerDelegateService);
+        this.okcDeviceDelegate.queryOkcWhiteList(deviceId, callback, this.controllerDelegateService);
     }
 
     @Traced
     @FailedInQuiet
     @Override
     public void getLanDeviceName(String deviceId, List<String> lanDeviceMacList, Callback<Map<String, LanDeviceName>> callback) {
-        lanDeviceDelegate.getLanDeviceName(deviceId, lanDeviceMacList, callback, this.controllerDelegateService);
+        lanDeviceDelegate.queryLanDeviceName(deviceId, lanDeviceMacList, callback, this.controllerDelegateService);
     }
 
     @Traced
@@ -196,12 +196,12 @@ public class LanDeviceControllerService implements DeviceControllerApi {
     @FailedInQuiet
     @Override
     public void queryLanDeviceListEx(String deviceId, Callback<List<LanDevice>> callback) {
-        lanDeviceDelegate.queryLanDeviceListEx(deviceId, callback, this.controllerDelegateService);
+        lanDeviceDelegate.queryLanDeviceListBasic(deviceId, callback, this.controllerDelegateService);
     }
 
     @Override
     public void queryLanDeviceListByFlag(String deviceId, boolean all, Callback<List<LanDevice>> callback) {
-        lanDeviceDelegate.queryLanDeviceListByFlag(deviceId, callback, this.controllerDelegateService, all);
+        lanDeviceDelegate.queryLanDeviceListEx(deviceId, callback, this.controllerDelegateService, all);
     }
 
     @Traced
@@ -215,7 +215,7 @@ public class LanDeviceControllerService implements DeviceControllerApi {
     @FailedInQuiet
     @Override
     public void removeOfflineDevList(String deviceId, List<LanDevice> removeList, Callback<SetAttachParentControlResult> callback) {
-        gatewayExpansionDelegate.removeOfflineDevList(deviceId, removeList, callback, this.controllerDelegateService);
+        gatewayExpansionDelegate.removeOfflineDevices(deviceId, removeList, callback, this.controllerDelegateService);
     }
 
     @Traced
@@ -252,7 +252,7 @@ public class LanDeviceControllerService implements DeviceControllerApi {
     public void getSpecifiedAPList(String deviceId, boolean isNeedRadioInfo, List<String> apMacList, Callback<List<WirelessAccessPoint>> callback) {
         // The radio-info flag and the MAC filter go to the delegate unchanged. This overload
         // decides no defaults.
-        this.apManageDelegate.getSpecifiedApList(deviceId, isNeedRadioInfo, apMacList, callback, this.controllerDelegateService);
+        this.apManageDelegate.querySpecifiedApList(deviceId, isNeedRadioInfo, apMacList, callback, this.controllerDelegateService);
     }
 
     /**
@@ -267,14 +267,14 @@ public class LanDeviceControllerService implements DeviceControllerApi {
     @FailedInQuiet
     @Override
     public void getWirelessAccessPointList(String deviceId, Callback<List<WirelessAccessPoint>> callback) {
-        this.apManageDelegate.getWirelessAccessPointList(deviceId, callback, this.controllerDelegateService);
+        this.apManageDelegate.queryWirelessAccessPointList(deviceId, callback, this.controllerDelegateService);
     }
 
     @Traced
     @FailedInQuiet
     @Override
     public void getApTrafficInfo(String deviceId, String apMac, Callback<List<ApTrafficInfo>> callback) {
-        this.apManageDelegate.getApTrafficInfo(deviceId, apMac, callback, this.controllerDelegateService);
+        this.apManageDelegate.queryApTrafficInfo(deviceId, apMac, callback, this.controllerDelegateService);
     }
 
     @Traced
@@ -297,7 +297,7 @@ public class LanDeviceControllerService implements DeviceControllerApi {
                 this.cmdWrapper.buildStaListPacket("SET_VIP_STA", deviceId, staList), callback).withMac(deviceId).withName("setVipSta");
         // The command is recorded after the deviceId check but before sending, so the count
         // includes requests that later fail.
-        CommandAnalytics.getInstance().record("SET_VIP_STA");
+        Analytics.getInstance().record("SET_VIP_STA");
         // The response body is never read. Every response delivered to this listener is reported
         // as success=true.
         request.setListener(response -> {
@@ -312,28 +312,28 @@ public class LanDeviceControllerService implements DeviceControllerApi {
     @FailedInQuiet
     @Override
     public void getAccessPointList(String deviceId, String apMac, Callback<List<AccessPointInfo>> callback) {
-        this.apManageDelegate.getAccessPointList(deviceId, apMac, callback, this.controllerDelegateService);
+        this.apManageDelegate.queryAccessPointList(deviceId, apMac, callback, this.controllerDelegateService);
     }
 
     @Traced
     @FailedInQuiet
     @Override
     public void isApNeededUpgrade(String deviceId, IsApNeededUpgradeParam isApNeededUpgradeParam, Callback<List<ApUpgradeInfo>> callback) {
-        this.apManageDelegate.isApNeededUpgrade(deviceId, isApNeededUpgradeParam, callback, this.controllerDelegateService);
+        this.apManageDelegate.queryApNeededUpgrade(deviceId, isApNeededUpgradeParam, callback, this.controllerDelegateService);
     }
 
     @Traced
     @FailedInQuiet
     @Override
     public void apUpgrade(String deviceId, ApUpgradeParam apUpgradeParam, Callback<ApUpgradeResult> callback) {
-        this.apManageDelegate.apUpgrade(deviceId, apUpgradeParam, callback, this.controllerDelegateService);
+        this.apManageDelegate.upgradeAp(deviceId, apUpgradeParam, callback, this.controllerDelegateService);
     }
 
     @Traced
     @FailedInQuiet
     @Override
     public void queryWlanNeighborInfoList(String deviceId, List<String> macList, Callback<List<ApWlanNeighborInfo>> callback) {
-        this.gatewayExpansionDelegate.queryWlanNeighborInfoList(deviceId, macList, callback, this.controllerDelegateService);
+        this.gatewayExpansionDelegate.getWlanNeighborInfos(deviceId, macList, callback, this.controllerDelegateService);
     }
 
     @Traced
@@ -354,7 +354,7 @@ public class LanDeviceControllerService implements DeviceControllerApi {
     @FailedInQuiet
     @Override
     public void getAPSystemInfo(String deviceId, List<String> macList, Callback<List<APSystemInfo>> callback) {
-        this.apManageDelegate.getApSystemInfo(deviceId, macList, callback, this.controllerDelegateService);
+        this.apManageDelegate.queryApSystemInfo(deviceId, macList, callback, this.controllerDelegateService);
     }
 
     @Traced
@@ -432,7 +432,7 @@ public class LanDeviceControllerService implements DeviceControllerApi {
         Request request = new Request<>(this.controllerDelegateService, Request.Method.POST, this.controllerDelegateService.getRequestConfig().getUrl(),
                 this.cmdWrapper.buildStbPortPacket("SET_AP_STB_PORT", deviceId, apStbModels), callback).withMac(deviceId).withName("setApStbPort");
         // Recorded before sending, so failed attempts are counted as well.
-        CommandAnalytics.getInstance().record("SET_AP_STB_PORT");
+        Analytics.getInstance().record("SET_AP_STB_PORT");
         request.setListener(response -> {
             BaseResult result = new BaseResult();
             result.setSuccess(true);
@@ -538,14 +538,14 @@ public class LanDeviceControllerService implements DeviceControllerApi {
     @FailedInQuiet
     @Override
     public void deleteOKCList(String deviceId, String[] macList, Callback<OKCWhiteListResult> callback) {
-        this.okcDeviceDelegate.deleteOkcList(deviceId, macList, callback, this.controllerDelegateService);
+        this.okcDeviceDelegate.deleteOkcWhiteList(deviceId, macList, callback, this.controllerDelegateService);
     }
 
     @Traced
     @FailedInQuiet
     @Override
     public void getDeviceTraffic(String deviceId, List<String> macList, Callback<Map<String, LanDeviceTraffic>> callback) {
-        this.lanDeviceDelegate.getDeviceTraffic(deviceId, macList, callback, this.controllerDelegateService);
+        this.lanDeviceDelegate.queryDeviceTraffic(deviceId, macList, callback, this.controllerDelegateService);
     }
 
     @Traced

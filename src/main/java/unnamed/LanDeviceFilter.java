@@ -136,6 +136,13 @@ public final class LanDeviceFilter {
         return shouldOpenStaDetail(device);
     }
 
+    /**
+     * @return whether the device reports one of the gateway's Wi-Fi AP types
+     */
+    public static boolean isWifiDevice(LanDevice device) {
+        return isApByType(device);
+    }
+
     public static boolean isOntManaged(LanDevice device) {
         return isApByType(device);
     }

@@ -36,13 +36,13 @@ public class LanDeviceQuery {
     private static final int REAL_RADIO_TYPE_INDEX = 31;
 
     @NonNull
-    private final CmdWrapper cmdWrapper;
+    private final CommandPacketBuilder cmdWrapper;
 
     @NonNull
     private final BaseSharedPreferences baseSharedPreferences;
 
     @Inject
-    public LanDeviceQuery(@NonNull CmdWrapper cmdWrapper, @NonNull BaseSharedPreferences baseSharedPreferences) {
+    public LanDeviceQuery(@NonNull CommandPacketBuilder cmdWrapper, @NonNull BaseSharedPreferences baseSharedPreferences) {
         // The @NonNull annotations do not reject null by themselves, so the constructor fails at
         // once instead of on first use.
         if (cmdWrapper == null) {
@@ -152,13 +152,13 @@ public class LanDeviceQuery {
                 startIndex = 8;
             }
             lanDevice.setApMac(StringUtils6.formatMac(split[startIndex++]));
-            lanDevice.setUpSpeed(RateUtils.parseRate(split[startIndex++]));
-            lanDevice.setDownSpeed(RateUtils.parseRate(split[startIndex++]));
+            lanDevice.setUpSpeed(StringUtils6.parseIntOrDefault(split[startIndex++], 0));
+            lanDevice.setDownSpeed(StringUtils6.parseIntOrDefault(split[startIndex++], 0));
             lanDevice.setBlackList("1".equals(split[startIndex++]));
-            lanDevice.setUpLimitSpeed(RateUtils.parseRate(split[startIndex++]));
-            lanDevice.setDownLimitSpeed(RateUtils.parseRate(split[startIndex++]));
-            lanDevice.setUpLinkNegotiationRate(RateUtils.parseRate(split[startIndex++]));
-            lanDevice.setDownLinkNegotiationRate(RateUtils.parseRate(split[startIndex++]));
+            lanDevice.setUpLimitSpeed(StringUtils6.parseIntOrDefault(split[startIndex++], 0));
+            lanDevice.setDownLimitSpeed(StringUtils6.parseIntOrDefault(split[startIndex++], 0));
+            lanDevice.setUpLinkNegotiationRate(StringUtils6.parseIntOrDefault(split[startIndex++], 0));
+            lanDevice.setDownLinkNegotiationRate(StringUtils6.parseIntOrDefault(split[startIndex++], 0));
             if (!isQueryLanDeviceList) {
                 fillLanDeviceExtras(split, lanDevice, startIndex);
             }

@@ -56,7 +56,7 @@ public class LocalGatewayControllerService implements LocalGatewayController {
     final BaseSharedPreferences baseSharedPreferences;
 
     @androidx.annotation.NonNull
-    private final GatewayManageControllerDelegate gatewayManageDelegate;
+    private final GatewayService4 gatewayManageDelegate;
 
     /**
      * Passed along to every delegate call, and used directly to send the platform registration
@@ -66,7 +66,7 @@ public class LocalGatewayControllerService implements LocalGatewayController {
     private final ControllerDelegateService controllerDelegateService;
 
     @androidx.annotation.NonNull
-    private final CmdWrapper cmdWrapper;
+    private final CommandPacketBuilder cmdWrapper;
 
     static {
         // Must run before any public operation, because each one reads a static part set here when
@@ -83,9 +83,9 @@ public class LocalGatewayControllerService implements LocalGatewayController {
     public LocalGatewayControllerService(@androidx.annotation.NonNull GatewayAuthManager localGatewayControllerDelegate,
                                          @androidx.annotation.NonNull LocalTokenManager localTokenManager,
                                          @androidx.annotation.NonNull BaseSharedPreferences baseSharedPreferences,
-                                         @androidx.annotation.NonNull GatewayManageControllerDelegate gatewayManageControllerDelegate,
+                                         @androidx.annotation.NonNull GatewayService4 gatewayManageControllerDelegate,
                                          @androidx.annotation.NonNull ControllerDelegateService controllerDelegateService,
-                                         @androidx.annotation.NonNull CmdWrapper cmdWrapper) {
+                                         @androidx.annotation.NonNull CommandPacketBuilder cmdWrapper) {
         if (localGatewayControllerDelegate == null) {
             throw new IllegalArgumentException("localGatewayControllerDelegate is marked non-null but is null");
         }
@@ -242,7 +242,7 @@ public class LocalGatewayControllerService implements LocalGatewayController {
     private static final void runLoginGateway(LocalGatewayControllerService localGatewayControllerService,
                                               LoginGatewayParam loginGatewayParam, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        localGatewayControllerService.gatewayControllerDelegate.loginGateway(
+        localGatewayControllerService.gatewayControllerDelegate.loginGatewayWithSavedAccount(
                 loginGatewayParam, callback, localGatewayControllerService.controllerDelegateService);
     }
 
@@ -309,7 +309,7 @@ public class LocalGatewayControllerService implements LocalGatewayController {
         }
         String period = entity.getPeriod();
         // Token validity period in seconds, three days when none is stored.
-        if (System.currentTimeMillis() - entity.getTimeStamp() > ParseUtils.parseLong(period, 259200L) * 1000L) {
+        if (System.currentTimeMillis() - entity.getTimeStamp() > StringUtils6.parseLongOrDefault(period, 259200L) * 1000L) {
             // Example: with period "600", the info expires 600,000 ms after its timestamp. Expired
             // info is removed and the same "-10" code is reported as for a missing token.
             localGatewayControllerService.localTokenManager.removeLocalInfo(str);
@@ -555,7 +555,7 @@ public class LocalGatewayControllerService implements LocalGatewayController {
         // The command JSON travels as Base64 text in "Parameter", not as a nested object.
         body.put("Parameter", Base64Utils.encode(parameter.toString()));
         // The same device id is the token key here and the request MAC below.
-        body.put("Token", localGatewayControllerService.localTokenManager.getTokenForDevice(str));
+        body.put("Token", localGatewayControllerService.localTokenManager.getLocalToken2(str));
         // The target address comes from the local config's gateway IP at send time.
         Request request = new Request(
                 localGatewayControllerService.controllerDelegateService, Request.Method.TCP,

@@ -83,6 +83,10 @@ public final class Logger2 {
         error(tag, format(format, args));
     }
 
+    public static void error(String tag, String message, Throwable throwable) {
+        errorWithThrowable(tag, message, throwable);
+    }
+
     public static void errorWithThrowable(String tag, String message, Throwable throwable) {
         LogCallback callback = logCallback;
         if (callback != null) {

@@ -882,7 +882,9 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
 
     private static final void invokeFailedInQuietBody(MaintenanceAppServiceImpl self, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        self.maintenanceProvider.get().resetHttpsTrustManager();
+        // Resetting the HTTPS trust manager rebuilds it from the bundled and the user-trusted
+        // certificates.
+        self.sslProvider.get().release();
     }
 
     private static final Object handleFailedInQuiet(MaintenanceAppServiceImpl self, JoinPoint joinPoint, FailedInQuietAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {

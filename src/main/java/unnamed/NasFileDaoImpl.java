@@ -3097,6 +3097,369 @@ public final class NasFileDaoImpl implements NasFileDao {
   }
 
   /**
+   * Returns one page of shared, undeleted files, newest modifyTime first.
+   */
+  @Override
+  public List<NasFile> queryShared(final int offset, final int limit) {
+    final String _sql = "select * from nasfile where isShared = 1 and isDeleted = 0 order by modifyTime desc limit ?, ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindLong(1, offset);
+    _statement.bindLong(2, limit);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfFid = CursorUtil.getColumnIndexOrThrow(_cursor, "fid");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+      final int _cursorIndexOfOriginPath = CursorUtil.getColumnIndexOrThrow(_cursor, "originPath");
+      final int _cursorIndexOfUploadState = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadState");
+      final int _cursorIndexOfRemotePath = CursorUtil.getColumnIndexOrThrow(_cursor, "remotePath");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfModifyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyTime");
+      final int _cursorIndexOfUploadTime = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadTime");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfIsFavor = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavor");
+      final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "isShared");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+      final int _cursorIndexOfDeleteTime = CursorUtil.getColumnIndexOrThrow(_cursor, "deleteTime");
+      final int _cursorIndexOfSsdSn = CursorUtil.getColumnIndexOrThrow(_cursor, "ssdSn");
+      final int _cursorIndexOfBackSsdSn = CursorUtil.getColumnIndexOrThrow(_cursor, "backSsdSn");
+      final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaId");
+      final int _cursorIndexOfRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "realName");
+      final int _cursorIndexOfAppOpId = CursorUtil.getColumnIndexOrThrow(_cursor, "appOpId");
+      final int _cursorIndexOfRecycleCount = CursorUtil.getColumnIndexOrThrow(_cursor, "recycleCount");
+      final int _cursorIndexOfCloudStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "cloudStatus");
+      final int _cursorIndexOfIsLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocal");
+      final int _cursorIndexOfBucketName = CursorUtil.getColumnIndexOrThrow(_cursor, "bucketName");
+      final int _cursorIndexOfCopySrcId = CursorUtil.getColumnIndexOrThrow(_cursor, "copySrcId");
+      // An empty page yields an empty list, never null.
+      final List<NasFile> _result = new ArrayList<NasFile>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final NasFile _item;
+        _item = new NasFile();
+        _item.fid = _cursor.getLong(_cursorIndexOfFid);
+        _item.ownerId = _cursor.getInt(_cursorIndexOfOwnerId);
+        if (_cursor.isNull(_cursorIndexOfFileName)) {
+          _item.fileName = null;
+        } else {
+          _item.fileName = _cursor.getString(_cursorIndexOfFileName);
+        }
+        if (_cursor.isNull(_cursorIndexOfOriginPath)) {
+          _item.originPath = null;
+        } else {
+          _item.originPath = _cursor.getString(_cursorIndexOfOriginPath);
+        }
+        _item.uploadState = _cursor.getInt(_cursorIndexOfUploadState);
+        if (_cursor.isNull(_cursorIndexOfRemotePath)) {
+          _item.remotePath = null;
+        } else {
+          _item.remotePath = _cursor.getString(_cursorIndexOfRemotePath);
+        }
+        _item.createTime = _cursor.getLong(_cursorIndexOfCreateTime);
+        _item.modifyTime = _cursor.getLong(_cursorIndexOfModifyTime);
+        _item.uploadTime = _cursor.getLong(_cursorIndexOfUploadTime);
+        _item.fileSize = _cursor.getLong(_cursorIndexOfFileSize);
+        _item.fileType = _cursor.getInt(_cursorIndexOfFileType);
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfIsFavor);
+        _item.isFavor = _tmp != 0;
+        _item.isShared = _cursor.getInt(_cursorIndexOfIsShared);
+        _item.duration = _cursor.getLong(_cursorIndexOfDuration);
+        _item.isDeleted = _cursor.getInt(_cursorIndexOfIsDeleted);
+        _item.deleteTime = _cursor.getLong(_cursorIndexOfDeleteTime);
+        if (_cursor.isNull(_cursorIndexOfSsdSn)) {
+          _item.ssdSn = null;
+        } else {
+          _item.ssdSn = _cursor.getString(_cursorIndexOfSsdSn);
+        }
+        if (_cursor.isNull(_cursorIndexOfBackSsdSn)) {
+          _item.backSsdSn = null;
+        } else {
+          _item.backSsdSn = _cursor.getString(_cursorIndexOfBackSsdSn);
+        }
+        _item.mediaId = _cursor.getInt(_cursorIndexOfMediaId);
+        final String _tmpRealName;
+        if (_cursor.isNull(_cursorIndexOfRealName)) {
+          _tmpRealName = null;
+        } else {
+          _tmpRealName = _cursor.getString(_cursorIndexOfRealName);
+        }
+        _item.setRealName(_tmpRealName);
+        final String _tmpAppOpId;
+        if (_cursor.isNull(_cursorIndexOfAppOpId)) {
+          _tmpAppOpId = null;
+        } else {
+          _tmpAppOpId = _cursor.getString(_cursorIndexOfAppOpId);
+        }
+        _item.setAppOpId(_tmpAppOpId);
+        _item.setRecycleCount(_cursor.getInt(_cursorIndexOfRecycleCount));
+        _item.setCloudStatus(_cursor.getInt(_cursorIndexOfCloudStatus));
+        final int _tmp_1;
+        _tmp_1 = _cursor.getInt(_cursorIndexOfIsLocal);
+        _item.setLocal(_tmp_1 != 0);
+        final String _tmpBucketName;
+        if (_cursor.isNull(_cursorIndexOfBucketName)) {
+          _tmpBucketName = null;
+        } else {
+          _tmpBucketName = _cursor.getString(_cursorIndexOfBucketName);
+        }
+        _item.setBucketName(_tmpBucketName);
+        _item.setCopySrcId(_cursor.getLong(_cursorIndexOfCopySrcId));
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  /**
+   * Returns one page of this owner's undeleted files with the given cloudStatus, newest modifyTime first.
+   */
+  @Override
+  public List<NasFile> queryByCloudStatus(final int offset, final int limit, final int ownerId, final int cloudStatus) {
+    final String _sql = "select * from nasfile where isDeleted = 0 and ownerId = ? and cloudStatus = ? order by modifyTime desc limit ?, ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
+    _statement.bindLong(1, ownerId);
+    _statement.bindLong(2, cloudStatus);
+    _statement.bindLong(3, offset);
+    _statement.bindLong(4, limit);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfFid = CursorUtil.getColumnIndexOrThrow(_cursor, "fid");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+      final int _cursorIndexOfOriginPath = CursorUtil.getColumnIndexOrThrow(_cursor, "originPath");
+      final int _cursorIndexOfUploadState = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadState");
+      final int _cursorIndexOfRemotePath = CursorUtil.getColumnIndexOrThrow(_cursor, "remotePath");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfModifyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyTime");
+      final int _cursorIndexOfUploadTime = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadTime");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfIsFavor = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavor");
+      final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "isShared");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+      final int _cursorIndexOfDeleteTime = CursorUtil.getColumnIndexOrThrow(_cursor, "deleteTime");
+      final int _cursorIndexOfSsdSn = CursorUtil.getColumnIndexOrThrow(_cursor, "ssdSn");
+      final int _cursorIndexOfBackSsdSn = CursorUtil.getColumnIndexOrThrow(_cursor, "backSsdSn");
+      final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaId");
+      final int _cursorIndexOfRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "realName");
+      final int _cursorIndexOfAppOpId = CursorUtil.getColumnIndexOrThrow(_cursor, "appOpId");
+      final int _cursorIndexOfRecycleCount = CursorUtil.getColumnIndexOrThrow(_cursor, "recycleCount");
+      final int _cursorIndexOfCloudStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "cloudStatus");
+      final int _cursorIndexOfIsLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocal");
+      final int _cursorIndexOfBucketName = CursorUtil.getColumnIndexOrThrow(_cursor, "bucketName");
+      final int _cursorIndexOfCopySrcId = CursorUtil.getColumnIndexOrThrow(_cursor, "copySrcId");
+      // An empty page yields an empty list, never null.
+      final List<NasFile> _result = new ArrayList<NasFile>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final NasFile _item;
+        _item = new NasFile();
+        _item.fid = _cursor.getLong(_cursorIndexOfFid);
+        _item.ownerId = _cursor.getInt(_cursorIndexOfOwnerId);
+        if (_cursor.isNull(_cursorIndexOfFileName)) {
+          _item.fileName = null;
+        } else {
+          _item.fileName = _cursor.getString(_cursorIndexOfFileName);
+        }
+        if (_cursor.isNull(_cursorIndexOfOriginPath)) {
+          _item.originPath = null;
+        } else {
+          _item.originPath = _cursor.getString(_cursorIndexOfOriginPath);
+        }
+        _item.uploadState = _cursor.getInt(_cursorIndexOfUploadState);
+        if (_cursor.isNull(_cursorIndexOfRemotePath)) {
+          _item.remotePath = null;
+        } else {
+          _item.remotePath = _cursor.getString(_cursorIndexOfRemotePath);
+        }
+        _item.createTime = _cursor.getLong(_cursorIndexOfCreateTime);
+        _item.modifyTime = _cursor.getLong(_cursorIndexOfModifyTime);
+        _item.uploadTime = _cursor.getLong(_cursorIndexOfUploadTime);
+        _item.fileSize = _cursor.getLong(_cursorIndexOfFileSize);
+        _item.fileType = _cursor.getInt(_cursorIndexOfFileType);
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfIsFavor);
+        _item.isFavor = _tmp != 0;
+        _item.isShared = _cursor.getInt(_cursorIndexOfIsShared);
+        _item.duration = _cursor.getLong(_cursorIndexOfDuration);
+        _item.isDeleted = _cursor.getInt(_cursorIndexOfIsDeleted);
+        _item.deleteTime = _cursor.getLong(_cursorIndexOfDeleteTime);
+        if (_cursor.isNull(_cursorIndexOfSsdSn)) {
+          _item.ssdSn = null;
+        } else {
+          _item.ssdSn = _cursor.getString(_cursorIndexOfSsdSn);
+        }
+        if (_cursor.isNull(_cursorIndexOfBackSsdSn)) {
+          _item.backSsdSn = null;
+        } else {
+          _item.backSsdSn = _cursor.getString(_cursorIndexOfBackSsdSn);
+        }
+        _item.mediaId = _cursor.getInt(_cursorIndexOfMediaId);
+        final String _tmpRealName;
+        if (_cursor.isNull(_cursorIndexOfRealName)) {
+          _tmpRealName = null;
+        } else {
+          _tmpRealName = _cursor.getString(_cursorIndexOfRealName);
+        }
+        _item.setRealName(_tmpRealName);
+        final String _tmpAppOpId;
+        if (_cursor.isNull(_cursorIndexOfAppOpId)) {
+          _tmpAppOpId = null;
+        } else {
+          _tmpAppOpId = _cursor.getString(_cursorIndexOfAppOpId);
+        }
+        _item.setAppOpId(_tmpAppOpId);
+        _item.setRecycleCount(_cursor.getInt(_cursorIndexOfRecycleCount));
+        _item.setCloudStatus(_cursor.getInt(_cursorIndexOfCloudStatus));
+        final int _tmp_1;
+        _tmp_1 = _cursor.getInt(_cursorIndexOfIsLocal);
+        _item.setLocal(_tmp_1 != 0);
+        final String _tmpBucketName;
+        if (_cursor.isNull(_cursorIndexOfBucketName)) {
+          _tmpBucketName = null;
+        } else {
+          _tmpBucketName = _cursor.getString(_cursorIndexOfBucketName);
+        }
+        _item.setBucketName(_tmpBucketName);
+        _item.setCopySrcId(_cursor.getLong(_cursorIndexOfCopySrcId));
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  /**
+   * Returns one page of this owner's undeleted files, newest modifyTime first.
+   */
+  @Override
+  public List<NasFile> queryAll(final int offset, final int limit, final int ownerId) {
+    final String _sql = "select * from nasfile where isDeleted = 0 and ownerId = ? order by modifyTime desc limit ?, ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
+    _statement.bindLong(1, ownerId);
+    _statement.bindLong(2, offset);
+    _statement.bindLong(3, limit);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfFid = CursorUtil.getColumnIndexOrThrow(_cursor, "fid");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+      final int _cursorIndexOfOriginPath = CursorUtil.getColumnIndexOrThrow(_cursor, "originPath");
+      final int _cursorIndexOfUploadState = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadState");
+      final int _cursorIndexOfRemotePath = CursorUtil.getColumnIndexOrThrow(_cursor, "remotePath");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfModifyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyTime");
+      final int _cursorIndexOfUploadTime = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadTime");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfIsFavor = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavor");
+      final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "isShared");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+      final int _cursorIndexOfDeleteTime = CursorUtil.getColumnIndexOrThrow(_cursor, "deleteTime");
+      final int _cursorIndexOfSsdSn = CursorUtil.getColumnIndexOrThrow(_cursor, "ssdSn");
+      final int _cursorIndexOfBackSsdSn = CursorUtil.getColumnIndexOrThrow(_cursor, "backSsdSn");
+      final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaId");
+      final int _cursorIndexOfRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "realName");
+      final int _cursorIndexOfAppOpId = CursorUtil.getColumnIndexOrThrow(_cursor, "appOpId");
+      final int _cursorIndexOfRecycleCount = CursorUtil.getColumnIndexOrThrow(_cursor, "recycleCount");
+      final int _cursorIndexOfCloudStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "cloudStatus");
+      final int _cursorIndexOfIsLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocal");
+      final int _cursorIndexOfBucketName = CursorUtil.getColumnIndexOrThrow(_cursor, "bucketName");
+      final int _cursorIndexOfCopySrcId = CursorUtil.getColumnIndexOrThrow(_cursor, "copySrcId");
+      // An empty page yields an empty list, never null.
+      final List<NasFile> _result = new ArrayList<NasFile>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final NasFile _item;
+        _item = new NasFile();
+        _item.fid = _cursor.getLong(_cursorIndexOfFid);
+        _item.ownerId = _cursor.getInt(_cursorIndexOfOwnerId);
+        if (_cursor.isNull(_cursorIndexOfFileName)) {
+          _item.fileName = null;
+        } else {
+          _item.fileName = _cursor.getString(_cursorIndexOfFileName);
+        }
+        if (_cursor.isNull(_cursorIndexOfOriginPath)) {
+          _item.originPath = null;
+        } else {
+          _item.originPath = _cursor.getString(_cursorIndexOfOriginPath);
+        }
+        _item.uploadState = _cursor.getInt(_cursorIndexOfUploadState);
+        if (_cursor.isNull(_cursorIndexOfRemotePath)) {
+          _item.remotePath = null;
+        } else {
+          _item.remotePath = _cursor.getString(_cursorIndexOfRemotePath);
+        }
+        _item.createTime = _cursor.getLong(_cursorIndexOfCreateTime);
+        _item.modifyTime = _cursor.getLong(_cursorIndexOfModifyTime);
+        _item.uploadTime = _cursor.getLong(_cursorIndexOfUploadTime);
+        _item.fileSize = _cursor.getLong(_cursorIndexOfFileSize);
+        _item.fileType = _cursor.getInt(_cursorIndexOfFileType);
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfIsFavor);
+        _item.isFavor = _tmp != 0;
+        _item.isShared = _cursor.getInt(_cursorIndexOfIsShared);
+        _item.duration = _cursor.getLong(_cursorIndexOfDuration);
+        _item.isDeleted = _cursor.getInt(_cursorIndexOfIsDeleted);
+        _item.deleteTime = _cursor.getLong(_cursorIndexOfDeleteTime);
+        if (_cursor.isNull(_cursorIndexOfSsdSn)) {
+          _item.ssdSn = null;
+        } else {
+          _item.ssdSn = _cursor.getString(_cursorIndexOfSsdSn);
+        }
+        if (_cursor.isNull(_cursorIndexOfBackSsdSn)) {
+          _item.backSsdSn = null;
+        } else {
+          _item.backSsdSn = _cursor.getString(_cursorIndexOfBackSsdSn);
+        }
+        _item.mediaId = _cursor.getInt(_cursorIndexOfMediaId);
+        final String _tmpRealName;
+        if (_cursor.isNull(_cursorIndexOfRealName)) {
+          _tmpRealName = null;
+        } else {
+          _tmpRealName = _cursor.getString(_cursorIndexOfRealName);
+        }
+        _item.setRealName(_tmpRealName);
+        final String _tmpAppOpId;
+        if (_cursor.isNull(_cursorIndexOfAppOpId)) {
+          _tmpAppOpId = null;
+        } else {
+          _tmpAppOpId = _cursor.getString(_cursorIndexOfAppOpId);
+        }
+        _item.setAppOpId(_tmpAppOpId);
+        _item.setRecycleCount(_cursor.getInt(_cursorIndexOfRecycleCount));
+        _item.setCloudStatus(_cursor.getInt(_cursorIndexOfCloudStatus));
+        final int _tmp_1;
+        _tmp_1 = _cursor.getInt(_cursorIndexOfIsLocal);
+        _item.setLocal(_tmp_1 != 0);
+        final String _tmpBucketName;
+        if (_cursor.isNull(_cursorIndexOfBucketName)) {
+          _tmpBucketName = null;
+        } else {
+          _tmpBucketName = _cursor.getString(_cursorIndexOfBucketName);
+        }
+        _item.setBucketName(_tmpBucketName);
+        _item.setCopySrcId(_cursor.getLong(_cursorIndexOfCopySrcId));
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  /**
    * Returns one page of the undeleted files linked to albumId, newest modifyTime first.
    */
   @Override

@@ -82,7 +82,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
     protected Lazy<KeyStoreManager> taskPublisherProvider;
 
     @Inject
-    protected Lazy<MobileDeviceInfo> mobileDeviceInfoProvider;
+    protected Lazy<HttpConnector> mobileDeviceInfoProvider;
 
     @Inject
     protected Lazy<LoginParamsBuilder> loginRequestProvider;
@@ -131,7 +131,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
     public NceFanAppServiceSDK() {
     }
 
-    public NceFanAppServiceSDK(@NonNull final RootComponent rootComponent) {
+    public NceFanAppServiceSDK(@NonNull final ApiFacade rootComponent) {
         if (rootComponent == null) {
             throw new IllegalArgumentException("rootComponent is marked non-null but is null");
         }
@@ -163,7 +163,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
         }
         apiRequest.setData(param);
         // The callback is invoked from the listener, not before send returns.
-        ServiceLocator.getInstance().getHttpModule().getRequestExecutor().getRequestSender().send(apiRequest, new Response.Listener<JSONObject>() {
+        ServiceLocator.getInstance().getCommonComponent().getRestClient().sendJsonRequest(apiRequest, new Response.Listener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
                 // Missing fields come back as empty strings, and either one being empty counts as
@@ -262,7 +262,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", e.getClass().getName());
                 throw e;
             }
-            SensitiveLogger.warn(FailedInQuietAspect.getTag(), "Exception has been caught.", e);
+            SensitiveLogger.warnWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", e);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, e, arg);
@@ -303,7 +303,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", e.getClass().getName());
                 throw e;
             }
-            SensitiveLogger.warn(FailedInQuietAspect.getTag(), "Exception has been caught.", e);
+            SensitiveLogger.warnWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", e);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, e, arg);
@@ -331,7 +331,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", e.getClass().getName());
                 throw e;
             }
-            SensitiveLogger.warn(FailedInQuietAspect.getTag(), "Exception has been caught.", e);
+            SensitiveLogger.warnWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", e);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, e, arg);
@@ -359,7 +359,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", e.getClass().getName());
                 throw e;
             }
-            SensitiveLogger.warn(FailedInQuietAspect.getTag(), "Exception has been caught.", e);
+            SensitiveLogger.warnWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", e);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, e, arg);
@@ -387,7 +387,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", e.getClass().getName());
                 throw e;
             }
-            SensitiveLogger.warn(FailedInQuietAspect.getTag(), "Exception has been caught.", e);
+            SensitiveLogger.warnWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", e);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, e, arg);
@@ -418,7 +418,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", e.getClass().getName());
                 throw e;
             }
-            SensitiveLogger.warn(FailedInQuietAspect.getTag(), "Exception has been caught.", e);
+            SensitiveLogger.warnWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", e);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, e, arg);
@@ -483,7 +483,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", e.getClass().getName());
                 throw e;
             }
-            SensitiveLogger.warn(FailedInQuietAspect.getTag(), "Exception has been caught.", e);
+            SensitiveLogger.warnWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", e);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, e, arg);
@@ -511,7 +511,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", e.getClass().getName());
                 throw e;
             }
-            SensitiveLogger.warn(FailedInQuietAspect.getTag(), "Exception has been caught.", e);
+            SensitiveLogger.warnWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", e);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, e, arg);
@@ -539,7 +539,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", e.getClass().getName());
                 throw e;
             }
-            SensitiveLogger.warn(FailedInQuietAspect.getTag(), "Exception has been caught.", e);
+            SensitiveLogger.warnWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", e);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, e, arg);
@@ -573,7 +573,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", e.getClass().getName());
                 throw e;
             }
-            SensitiveLogger.warn(FailedInQuietAspect.getTag(), "Exception has been caught.", e);
+            SensitiveLogger.warnWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", e);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, e, arg);
@@ -601,7 +601,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", e.getClass().getName());
                 throw e;
             }
-            SensitiveLogger.warn(FailedInQuietAspect.getTag(), "Exception has been caught.", e);
+            SensitiveLogger.warnWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", e);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, e, arg);
@@ -629,7 +629,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", e.getClass().getName());
                 throw e;
             }
-            SensitiveLogger.warn(FailedInQuietAspect.getTag(), "Exception has been caught.", e);
+            SensitiveLogger.warnWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", e);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, e, arg);
@@ -656,7 +656,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
                 SensitiveLogger.debug("Re-throw not-in-scope exception (%s)", e.getClass().getName());
                 throw e;
             }
-            SensitiveLogger.warn(FailedInQuietAspect.getTag(), "Exception has been caught.", e);
+            SensitiveLogger.warnWithThrowable(FailedInQuietAspect.getTag(), "Exception has been caught.", e);
             for (Object arg : proceedingJoinPoint.getArgs()) {
                 if (arg instanceof Callback) {
                     FailedInQuietAspect.handleCallback(aspect, e, arg);
@@ -780,7 +780,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
         // If nothing is stored yet, or the stored value deserializes to null, only the new chain
         // is saved and earlier entries are dropped.
         if (!isEmpty(newToCert)) {
-            Object str2Certificate = ObjectSerializeUtils.deserializeObject(newToCert);
+            Object str2Certificate = StringUtil.deserialize(newToCert);
             if (str2Certificate != null) {
                 Certificate[] storedCerts = (Certificate[]) str2Certificate;
                 oldToCerts = new Certificate[(storedCerts.length + x509CertificateArr.length)];
@@ -790,7 +790,7 @@ public class NceFanAppServiceSDK implements UserSessionService {
         }
         // The merged array is written before the session is reset, so the steps below see the
         // combined set.
-        nceFanAppServiceSDK.sharedPreferences.setString("https_certificate", ObjectSerializeUtils.serializeObject(oldToCerts));
+        nceFanAppServiceSDK.sharedPreferences.setString("https_certificate", StringUtil.serialize(oldToCerts));
         nceFanAppServiceSDK.resetSession();
         // Release comes before init. Swapping them would leave init working against state that
         // release then clears.

@@ -39,7 +39,7 @@ public class OkcWhitelistService {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
         } else {
             JSONObject packet = helper.buildSequencePacket("GET_OKC_LIST", deviceId);
-            Request<JSONObject> request = new Request<>(service, Request.Method.POST, service.getServerInfo().getServerUrl(), packet, callback).withMac(deviceId).withName("getOKCList");
+            Request<?> request = new Request<>(service, Request.Method.POST, service.getServerInfo().getServerUrl(), packet, callback).withMac(deviceId).withName("getOKCList");
             // A missing "List" array gives an empty list, not an error.
             request.setListener(responseData -> {
                 List<OKCDevInfo> okcDevInfoList = new ArrayList<>();
@@ -69,7 +69,7 @@ public class OkcWhitelistService {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
         } else {
             JSONObject packet = helper.buildSequencePacket("GET_OKC_WHITELIST", deviceId);
-            Request<JSONObject> request = new Request<>(service, Request.Method.POST, service.getServerInfo().getServerUrl(), packet, callback).withMac(deviceId).withName("queryOKCWhiteList");
+            Request<?> request = new Request<>(service, Request.Method.POST, service.getServerInfo().getServerUrl(), packet, callback).withMac(deviceId).withName("queryOKCWhiteList");
             request.setListener(responseData -> {
                 List<OKCWhiteInfo> okcWhiteInfoList = new ArrayList<>();
 
@@ -95,7 +95,7 @@ public class OkcWhitelistService {
         // Needs a non-empty device id and at least one entry. A null or empty list is rejected.
         if (!StringUtils6.isEmpty(deviceId) && okcList != null && !okcList.isEmpty()) {
             JSONObject packet = helper.buildWhiteListPacket("ADD_OKC_WHITELIST", deviceId, okcList);
-            Request<JSONObject> request = new Request<>(service, Request.Method.POST, service.getServerInfo().getServerUrl(), packet, callback).withMac(deviceId).withName("addOKCWhiteList");
+            Request<?> request = new Request<>(service, Request.Method.POST, service.getServerInfo().getServerUrl(), packet, callback).withMac(deviceId).withName("addOKCWhiteList");
             // Recorded before the request is sent, so a failed add is counted too. Only add and
             // set are recorded, not delete.
             Analytics.getInstance().record("ADD_OKC_WHITELIST");
@@ -117,7 +117,7 @@ public class OkcWhitelistService {
         // A null or zero-length MAC array is rejected along with an empty id.
         if (!StringUtils6.isEmpty(deviceId) && macList != null && macList.length != 0) {
             JSONObject packet = helper.buildMacListPacket("DEL_OKC_WHITELIST", deviceId, macList);
-            Request<JSONObject> request = new Request<>(service, Request.Method.POST, service.getServerInfo().getServerUrl(), packet, callback).withMac(deviceId).withName("deleteOKCList");
+            Request<?> request = new Request<>(service, Request.Method.POST, service.getServerInfo().getServerUrl(), packet, callback).withMac(deviceId).withName("deleteOKCList");
             request.setListener(responseData -> {
                 SensitiveLogger.info(TAG, responseData.toString());
                 OKCWhiteListResult whiteResult = new OKCWhiteListResult();
@@ -133,7 +133,7 @@ public class OkcWhitelistService {
     public void setOkcWhiteList(String deviceId, List<OKCWhiteInfo> okcList, Callback<OKCWhiteListResult> callback, BaseDelegateService service) {
         if (!StringUtils6.isEmpty(deviceId) && okcList != null && !okcList.isEmpty()) {
             JSONObject data = helper.buildWhiteListPacket("SET_OKC_WHITELIST", deviceId, okcList);
-            Request<JSONObject> request = new Request<>(service, Request.Method.POST, service.getServerInfo().getServerUrl(), data, callback).withMac(deviceId).withName("setOKCWhiteList");
+            Request<?> request = new Request<>(service, Request.Method.POST, service.getServerInfo().getServerUrl(), data, callback).withMac(deviceId).withName("setOKCWhiteList");
             // Recorded before the request is sent, so failed attempts are counted as well.
             Analytics.getInstance().record("SET_OKC_WHITELIST");
             request.setListener(responseData -> {

@@ -265,7 +265,7 @@ public class OntPluginUpgrader extends PluginUpgradeManager2 {
 
         // Starts the gateway check and the preload plug-in check together, and both report to the
         // same callback.
-        getPluginService().checkOntPluginNeedUpdate(deviceId, callback);
+        getPluginService().requestIsNeedUpdateByDevice(deviceId, callback);
         checkPreloadPlugins(callback);
     }
 
@@ -313,8 +313,8 @@ public class OntPluginUpgrader extends PluginUpgradeManager2 {
         }
 
         // The device ID is stored under "mac" together with the auth flag.
-        preferences.putBoolean("is_auth", true);
-        preferences.putString("mac", upgradeNativeInfo.getDeviceId());
+        preferences.setBoolean("is_auth", true);
+        preferences.setString("mac", upgradeNativeInfo.getDeviceId());
 
         status = ActionStatus.NULL;
 
@@ -338,8 +338,8 @@ public class OntPluginUpgrader extends PluginUpgradeManager2 {
         if (callback == null) {
             throw new IllegalArgumentException("callback is marked non-null but is null");
         }
-        preferences.putBoolean("is_auth", true);
-        preferences.putString("mac", deviceId);
+        preferences.setBoolean("is_auth", true);
+        preferences.setString("mac", deviceId);
 
         // Unlike beginUpgrade, this resets counters field by field and leaves checkCount and
         // ontCheckDone as they are. It also resets totalPluginSize and pathManager.
@@ -362,8 +362,8 @@ public class OntPluginUpgrader extends PluginUpgradeManager2 {
      * 根据SN号获取是否需要ont升级
      */
     public void beginOntPluginCheck(String deviceId, Callback<ISmarthomeEngineService.UpgradeType> callback) {
-        preferences.putBoolean("is_auth", true);
-        preferences.putString("mac", deviceId);
+        preferences.setBoolean("is_auth", true);
+        preferences.setString("mac", deviceId);
 
         // Runs only the gateway need-update check, not the preload check, and does no null checks
         // on its arguments.
@@ -379,7 +379,7 @@ public class OntPluginUpgrader extends PluginUpgradeManager2 {
         upgradeModel = new UpgradeModel();
         upgradeModel.setDeviceId(deviceId);
 
-        getPluginService().checkOntPluginNeedUpdate(deviceId, callback);
+        getPluginService().requestIsNeedUpdateByDevice(deviceId, callback);
     }
 
     /**
@@ -393,7 +393,7 @@ public class OntPluginUpgrader extends PluginUpgradeManager2 {
         // Gateway plug-ins go first. Phone and market plug-ins follow from handleMissionResult
         // once the gateway reports SUCCESS.
         if (upgradeModel.isOntPluginUpdate()) {
-            getPluginService().upgradeOntPlugin(deviceId, progressCallback);
+            getPluginService().requestNeedUpdateWithDeviceId(deviceId, progressCallback);
             return;
         }
 
@@ -414,7 +414,7 @@ public class OntPluginUpgrader extends PluginUpgradeManager2 {
     public void startOntUpgradeMonitor(String deviceId, Callback<PluginUpgradeProgressInfo> progressCallback) {
         uiHandler = new UpgradeProgressHandler(deviceId, progressCallback, getPluginService(), pluginList);
         this.progressCallback = progressCallback;
-        getPluginService().upgradeOntPlugin(deviceId, progressCallback);
+        getPluginService().requestNeedUpdateWithDeviceId(deviceId, progressCallback);
     }
 
     /**

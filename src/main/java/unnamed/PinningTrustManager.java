@@ -116,6 +116,24 @@ public class PinningTrustManager implements X509TrustManager {
         }
     }
 
+    /**
+     * Reads the key store again, so certificates the user has trusted since take effect.
+     */
+    public void reload() {
+        try {
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init(loadHttpsKeyStore());
+            for (TrustManager trustManager : trustManagerFactory.getTrustManagers()) {
+                if (trustManager instanceof X509TrustManager) {
+                    this.delegate = (X509TrustManager) trustManager;
+                    return;
+                }
+            }
+        } catch (KeyStoreException | NoSuchAlgorithmException e) {
+            throw new TrustManagerException("Failed to initialize trust manager.", e);
+        }
+    }
+
     private void checkRevocation(X509CRL crl, X509Certificate x509Certificate) throws CertificateException {
         if (crl.isRevoked(x509Certificate)) {
             SensitiveLogger.debug(LOG_TAG, "certificates Revoked");

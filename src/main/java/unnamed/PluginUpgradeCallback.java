@@ -23,7 +23,7 @@ class PluginUpgradeCallback implements Callback<ISmarthomeEngineService.UpgradeT
 
     @Override
     public void handle(ISmarthomeEngineService.UpgradeType upgradeModel) {
-        service.upgradeAppService.onUpgradeChecked();
+        service.upgradeAppService.stopOntQuery();
         if (ISmarthomeEngineService.UpgradeType.NOTNEED == upgradeModel) {
             PluginUpgradeProgressInfo progressInfo = new PluginUpgradeProgressInfo();
             progressInfo.setCurrent(0);

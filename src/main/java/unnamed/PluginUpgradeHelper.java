@@ -266,7 +266,7 @@ public class PluginUpgradeHelper {
     String pluginType = ParamUtils.getString(pluginInfo, "pluginType");
     String pluginVersion = ParamUtils.getString(pluginInfo, "pluginVersion");
     String symbolicName = ParamUtils.getString(pluginInfo, "symbolicName");
-    String localPluginVersion = baseSharedPreferences.j(pluginManager.getUserId(), symbolicName);
+    String localPluginVersion = baseSharedPreferences.getStringByName(pluginManager.getUserId(), symbolicName);
     boolean needsToBeDownloaded = false;
     // The app's own native suffix is tested first, so a matching name gets the full compatibility
     // check even if it also ends with nativeAppSuffix. Other names ending with nativeAppSuffix are
@@ -445,7 +445,7 @@ public class PluginUpgradeHelper {
 
     // The stored version is updated only after the move succeeds, so it never names content that
     // failed to install.
-    baseSharedPreferences.x(pluginManager.getUserId(), pluginName, pluginVersion);
+    baseSharedPreferences.setStringByName(pluginManager.getUserId(), pluginName, pluginVersion);
   }
 
   public boolean moveFile(String pluginTempPath, String newPluginPath) {

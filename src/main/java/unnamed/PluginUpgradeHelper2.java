@@ -59,7 +59,7 @@ public class PluginUpgradeHelper2 {
 
     public boolean removeMatchingPlugin(List<LocalPluginInfo> plugins, String pluginId, String pluginName) {
         for (LocalPluginInfo plugin : plugins) {
-            if (pluginId.equalsIgnoreCase(plugin.getPluginId())) {
+            if (pluginId.equalsIgnoreCase(plugin.getSymbolicName())) {
                 String localPlugVer = preferences.getStringByName(pluginInfoProvider.getPreferencesName(), pluginId);
                 boolean needQuery = gatewayChecker.needsUpgrade(localPlugVer, pluginName);
                 plugins.remove(plugin);

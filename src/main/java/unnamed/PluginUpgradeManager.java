@@ -12,7 +12,6 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.network.Request;
 import com.huawei.netopen.mobile.sdk.service.devicefeature.pojo.DeviceFeature;
-import com.huawei.netopen.mobile.sdk.service.devicefeature.pojo.DeviceFeatures;
 import com.huawei.netopen.mobile.sdk.service.smarthome.ISmarthomeEngineService;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.PluginUpgradeProgressInfo;
 
@@ -159,7 +158,7 @@ public class PluginUpgradeManager implements ResponseHandler2 {
      * "dev1_SUPPORT_CHANNEL_PLUGIN", whichever feature was queried.
      */
     private void saveFeatureValue(String deviceId, String featureValue) {
-        String featureName = DeviceFeatures.SUPPORT_CHANNEL_PLUGIN.name();
+        String featureName = "SUPPORT_CHANNEL_PLUGIN";
         this.sharedPreferences.setString(deviceId + '_' + featureName, featureValue);
     }
     
@@ -215,8 +214,8 @@ public class PluginUpgradeManager implements ResponseHandler2 {
         request.setCallback(callback);
         request.setSession(this);
         request.setRetryCount(requestUpdateCheck);
-        JSONObject jsonObject = UserWrapper.buildProgressParams(deviceId, pluginInfos);
-        request.setPath(this.restUtil.getUrl("rest/gatewayplugin/consumer/app/v1/plugin/update-progress"));
+        JSONObject jsonObject = this.userWrapper.buildProgressParams(deviceId, pluginInfos);
+        request.setPath(this.restUtil.toAbsoluteUrl("rest/gatewayplugin/consumer/app/v1/plugin/update-progress"));
         request.setBody(jsonObject.toString());
         Map<Object, Object> params = new HashMap<>();
         params.put("deviceId", deviceId);
@@ -236,7 +235,7 @@ public class PluginUpgradeManager implements ResponseHandler2 {
     }
     
     public String getSavedFeatureValue(String deviceId) {
-        String featureName = DeviceFeatures.SUPPORT_CHANNEL_PLUGIN.name();
+        String featureName = "SUPPORT_CHANNEL_PLUGIN";
         return this.sharedPreferences.getString2(deviceId + '_' + featureName);
     }
     
@@ -258,12 +257,12 @@ public class PluginUpgradeManager implements ResponseHandler2 {
                     for (String fileName : files) {
                         if ("META-INF".equalsIgnoreCase(fileName)) {
                             LocalPluginInfo localPluginInfo = new LocalPluginInfo();
-                            localPluginInfo.setName(folder.getName());
-                            localPluginInfo.setPath(folder.getCanonicalPath());
+                            localPluginInfo.setSymbolicName(folder.getName());
+                            localPluginInfo.setPluginPath(folder.getCanonicalPath());
                             // Cloud servers read the value from the plugin manager's preference
                             // store; otherwise it comes from the store named "default".
-                            localPluginInfo.setPreferenceValue(
-                                    this.sharedPreferences.getStringByName(isCloudServer ? this.pluginManager.getPreferenceName() : "default", localPluginInfo.getName()));
+                            localPluginInfo.setPluginVersion(
+                                    this.sharedPreferences.getStringByName(isCloudServer ? this.pluginManager.getPreferenceName() : "default", localPluginInfo.getSymbolicName()));
                             localPluginInfos.add(localPluginInfo);
                             break;
                         }
@@ -281,8 +280,8 @@ public class PluginUpgradeManager implements ResponseHandler2 {
         request.setSession(this);
         // The response is handled under the upgrade-status code.
         request.setRetryCount(requestUpgradeStatus);
-        JSONObject jsonObject = UserWrapper.buildPreUpdateParams(deviceId);
-        request.setPath(this.restUtil.getUrl("rest/gatewayplugin/consumer/app/v1/plugin/operatePrePluginUpdate"));
+        JSONObject jsonObject = this.userWrapper.buildPreUpdateParams(deviceId);
+        request.setPath(this.restUtil.toAbsoluteUrl("rest/gatewayplugin/consumer/app/v1/plugin/operatePrePluginUpdate"));
         request.setBody(jsonObject.toString());
         this.requestQueue.enqueue(request);
         this.requestQueue.start();
@@ -298,7 +297,7 @@ public class PluginUpgradeManager implements ResponseHandler2 {
         request.setSession(this);
         request.setRetryCount(requestOperateApp);
         JSONObject jsonObject = this.appWrapper.buildAppOperationParams(deviceId, path);
-        request.setPath(this.restUtil.getUrlWithParams("rest/AppOperation?", jsonObject));
+        request.setPath(this.restUtil.buildUrl("rest/AppOperation?", jsonObject));
         request.setBody(jsonObject.toString());
         this.requestQueue.enqueue(request);
         this.requestQueue.start();
@@ -370,7 +369,7 @@ public class PluginUpgradeManager implements ResponseHandler2 {
         request.setSession(this);
         request.setRetryCount(requestIsNeedUpdate);
         JSONObject jsonObject = this.userWrapper.buildDeviceParams(deviceId);
-        request.setPath(this.restUtil.getUrlWithParams("rest/gatewayplugin/consumer/app/v1/plugin/isNeedUpdate", jsonObject));
+        request.setPath(this.restUtil.buildUrl("rest/gatewayplugin/consumer/app/v1/plugin/isNeedUpdate", jsonObject));
         request.setBody(jsonObject.toString());
         this.requestQueue.enqueue(request);
         this.requestQueue.start();
@@ -383,7 +382,7 @@ public class PluginUpgradeManager implements ResponseHandler2 {
         request.setSession(this);
         request.setRetryCount(requestNeedUpdateWithDevice);
         JSONObject jsonObject = this.userWrapper.buildDeviceParams(deviceId);
-        request.setPath(this.restUtil.getUrlWithParams("rest/gatewayplugin/consumer/app/v1/plugin/isNeedUpdate", jsonObject));
+        request.setPath(this.restUtil.buildUrl("rest/gatewayplugin/consumer/app/v1/plugin/isNeedUpdate", jsonObject));
         request.setBody(jsonObject.toString());
         // handleResponse reads deviceId from these params for this request code.
         Map<Object, Object> params = new HashMap<>();

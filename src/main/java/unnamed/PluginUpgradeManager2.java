@@ -213,7 +213,7 @@ public abstract class PluginUpgradeManager2 {
                     SensitiveLogger.debug(TAG, "Ont Plugins need update.");
                     upgradeInfo.setCurrent(0);
                     callback.handle(upgradeInfo);
-                    getPluginService().upgradeOntPlugins(status, callback);
+                    getPluginService().requestPreUpdate(status, callback);
                     return;
                 }
                 SensitiveLogger.debug(TAG, "Ont Plugins do not need upate with a status [false].");
@@ -626,7 +626,7 @@ public abstract class PluginUpgradeManager2 {
                 throw new SDKException("Invalid internal status. Dependency is not injected correctly.");
             }
             synchronized (PluginUpgradeManager2.class) {
-                statusService = statusServiceFactory.create(this);
+                statusService = statusServiceFactory.transform(this);
             }
         }
         return statusService;

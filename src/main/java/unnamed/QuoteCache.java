@@ -174,7 +174,7 @@ public class QuoteCache {
             // holds the untransformed value.
             BeanPropertyUtil.setProperty(template, key, field.getType(), value);
             if (sensitiveKeySet.contains(key)) {
-                value = AesStrings.decryptString(Base64Utils.encode(value));
+                value = AesStrings.encryptString(Base64Utils.encode(value));
             }
             editor.putString(userScopedKey(key), value);
         }

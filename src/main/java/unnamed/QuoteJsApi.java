@@ -17,6 +17,7 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.module.tools.activity.QuoteActivity;
 import com.huawei.netopen.module.tools.entry.Product;
 import com.huawei.netopen.module.tools.entry.Scheme;
+import com.huawei.netopen.module.tools.entry.Template;
 
 import java.io.File;
 import java.util.List;
@@ -133,7 +134,7 @@ public class QuoteJsApi extends WebJsApi {
 
     @JavascriptInterface
     public void queryTemplate(Object params, CompletionHandler handler) {
-        JSONObject template = QuoteCache.getInstance().getTemplate();
+        Template template = QuoteCache.getInstance().getTemplate();
         handler.complete(buildJsonResult(JSON.toJSONString(template), false));
     }
 
@@ -200,7 +201,7 @@ public class QuoteJsApi extends WebJsApi {
         QuoteCache.getInstance().saveTemplateFields(template);
         // Replies with the template read back from the cache after saving, not with the input
         // fields.
-        JSONObject templateNew = QuoteCache.getInstance().getTemplate();
+        Template templateNew = QuoteCache.getInstance().getTemplate();
         handler.complete(buildJsonResult(JSON.toJSONString(templateNew), false));
     }
 }

@@ -38,6 +38,7 @@ public final class ReportEventDispatcher implements Application.ActivityLifecycl
             application.unregisterActivityLifecycleCallbacks(this);
         }
         application = app;
+        startedActivities = 0;
         app.registerActivityLifecycleCallbacks(this);
     }
 

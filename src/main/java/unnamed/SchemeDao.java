@@ -84,9 +84,9 @@ public class SchemeDao {
         putDecimal(values, "discountMoney", scheme.getDiscountMoney());
         putDecimal(values, "totalPrice", scheme.getTotalPrice());
 
-        putNonBlank(values, "username", AesStrings.decryptString(Base64Utils.encode(scheme.getUsername())));
+        putNonBlank(values, "username", AesStrings.encryptString(Base64Utils.encode(scheme.getUsername())));
         putNonBlank(values, "company", scheme.getCompany());
-        putNonBlank(values, "phone", AesStrings.decryptString(scheme.getPhone()));
+        putNonBlank(values, "phone", AesStrings.encryptString(scheme.getPhone()));
         putNonBlank(values, "updateTime", scheme.getUpdateTime());
         // The column key includes a trailing space. fromCursor reads the same key, so both must
         // change together.

@@ -75,7 +75,7 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
     }
 
     @Override
-    public String d() {
+    public String getDescription() {
         return "SmartHome Engine Service";
     }
 
@@ -88,12 +88,12 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
     @FailedInQuiet
     @Traced
     public View createWidgetView(String deviceId, List<WidgetMeta> widgetMetaList, AppViewInterface appViewInterface) {
-        if (pic.u(deviceId) || appViewInterface == null) {
+        if (StringUtils6.isEmpty(deviceId) || appViewInterface == null) {
             SensitiveLogger.error(LOG_TAG, ResultCodeMessages.getMessage("-5"));
             return null;
         }
         final HwWebView webView = new HwWebView(this.mobileSdkInitialCache.getAppContext());
-        webView.a();
+        webView.initWebSettings();
         final AppJSBridge jsInterface = this.appJsBridgeFactory.create(this.mobileSdkInitialCache.getAppContext(), webView, deviceId, appViewInterface);
 
         webView.setJavascriptInterface(jsInterface);
@@ -140,13 +140,13 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
             SensitiveLogger.errorWithThrowable(LOG_TAG, CONTEXT_NULL_MESSAGE, new ActionException("AppSdk.notInitialized"));
             return null;
         }
-        if (pic.u(deviceId) || appViewInterface == null || context == null) {
+        if (StringUtils6.isEmpty(deviceId) || appViewInterface == null || context == null) {
             SensitiveLogger.error(LOG_TAG, ResultCodeMessages.getMessage("-5"));
             return null;
         }
 
         final HwWebView webView = new HwWebView(context);
-        webView.a();
+        webView.initWebSettings();
         final AppJSBridge jsInterface = appJsBridgeFactory.create(context, webView, deviceId, appViewInterface);
         webView.setJavascriptInterface(jsInterface);
         webView.loadUrl("");
@@ -161,22 +161,22 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
             SensitiveLogger.errorWithThrowable(LOG_TAG, CONTEXT_NULL_MESSAGE, new ActionException("-5"));
             return null;
         }
-        if (pic.u(deviceId) || pic.u(name) || appViewInterface == null) {
+        if (StringUtils6.isEmpty(deviceId) || StringUtils6.isEmpty(name) || appViewInterface == null) {
             SensitiveLogger.error(LOG_TAG, ResultCodeMessages.getMessage("-5"));
             return null;
         }
 
         String pathToHtml = "";
         for (App app : pluginManager.getApps()) {
-            if (name.equalsIgnoreCase(app.g())) {
-                if (pic.u("")) {
-                    pathToHtml = app.a();
+            if (name.equalsIgnoreCase(app.getName())) {
+                if (StringUtils6.isEmpty("")) {
+                    pathToHtml = app.getEntry();
                     break;
                 }
             }
         }
 
-        if (pic.u(pathToHtml)) {
+        if (StringUtils6.isEmpty(pathToHtml)) {
             SensitiveLogger.errorFormat(LOG_TAG, "no such App[name=%s], maybe it is not download", name);
             return null;
         }
@@ -185,7 +185,7 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
         final File wwwIndexHtml = new File(pathToHtml);
         if (wwwIndexHtml.exists()) {
             webView = new HwWebView(context);
-            webView.a();
+            webView.initWebSettings();
 
             final AppJSBridge jsInterface = appJsBridgeFactory.create(context, webView, deviceId, appViewInterface);
             webView.getSettings().setGeolocationEnabled(false);
@@ -202,12 +202,12 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
     @FailedInQuiet
     @Traced
     public View createUrlWebView(Context context, String deviceId, String url, AppViewInterface appViewInterface) {
-        if (pic.u(url) || appViewInterface == null) {
+        if (StringUtils6.isEmpty(url) || appViewInterface == null) {
             SensitiveLogger.error(LOG_TAG, ResultCodeMessages.getMessage("-5"));
             return null;
         }
         final HwWebView webView = new HwWebView(context);
-        webView.a();
+        webView.initWebSettings();
         final AppJSBridge jsInterface = appJsBridgeFactory.create(context, webView, deviceId, appViewInterface);
         webView.setJavascriptInterface(jsInterface);
         webView.post(() -> webView.loadUrl(url));
@@ -225,7 +225,7 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
         if (callback == null) {
             throw new IllegalArgumentException("callback is marked non-null but is null");
         }
-        if (upgradeNativeInfo.getDeviceId() == null || pic.u(upgradeNativeInfo.getDeviceId())) {
+        if (upgradeNativeInfo.getDeviceId() == null || StringUtils6.isEmpty(upgradeNativeInfo.getDeviceId())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -235,23 +235,23 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
     @Override
     @Traced
     public void isOntNeedUpgrade(String deviceId, Callback<ISmarthomeEngineService.UpgradeType> callback) {
-        if (pic.u(deviceId)) {
+        if (StringUtils6.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
-        upgradeAppService.checkOntNeedUpgrade(deviceId, callback);
+        upgradeAppService.beginOntPluginCheck(deviceId, callback);
     }
 
     @Override
     @Traced
     public void isAppNeedUpgrade(Callback<ISmarthomeEngineService.UpgradeType> callback) {
-        upgradeAppService.checkAppNeedUpgrade(callback);
+        upgradeAppService.restartUpgrade(callback);
     }
 
     @Override
     @Traced
     public void upgradeOntPlugin(String deviceId, Callback<PluginUpgradeProgressInfo> callback) {
-        if (pic.u(deviceId)) {
+        if (StringUtils6.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -261,7 +261,7 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
     @Override
     @Traced
     public void upgradeAppPlugin(String deviceId, Callback<PluginUpgradeProgressInfo> callback) {
-        if (pic.u(deviceId)) {
+        if (StringUtils6.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -284,7 +284,7 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
             upgradeAppService.startPluginUpgrade(deviceId, callback);
             return;
         }
-        upgradeAppService.checkNeededUpgrade(deviceId, new PluginUpgradeCallback(SmarthomeEngineServiceImpl.this, callback, deviceId));
+        upgradeAppService.beginDeviceUpgrade(deviceId, new PluginUpgradeCallback(SmarthomeEngineServiceImpl.this, callback, deviceId));
     }
 
     @Override
@@ -297,10 +297,10 @@ public class SmarthomeEngineServiceImpl implements ISmarthomeEngineService {
         if (callback == null) {
             throw new IllegalArgumentException("callback is marked non-null but is null");
         }
-        if (pic.u(deviceId)) {
+        if (StringUtils6.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
-        upgradeAppService.checkNeededUpgrade(deviceId, callback);
+        upgradeAppService.beginDeviceUpgrade(deviceId, callback);
     }
 }

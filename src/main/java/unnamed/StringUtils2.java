@@ -13,6 +13,20 @@ import java.util.Random;
 public class StringUtils2 {
 
     /**
+     * @return true for null or ""
+     */
+    public static boolean isEmpty(String str) {
+        return TextUtils.isEmpty(str);
+    }
+
+    /**
+     * @return true when both are null or equal
+     */
+    public static boolean isEqual(String first, String second) {
+        return TextUtils.equals(first, second);
+    }
+
+    /**
      * A length of zero or less gives an empty string.
      */
     public static String randomAlphanumeric(int length) {

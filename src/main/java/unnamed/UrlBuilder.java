@@ -12,12 +12,12 @@ import java.io.UnsupportedEncodingException;
  */
 public final class UrlBuilder {
 
-    @NonNullField
+    @NonNull
     private final SdkConfig initialCache;
 
-    @Generated2
+    @GeneratedCode
     @AssistedInject
-    public UrlBuilder(@NonNullField SdkConfig sdkConfig) {
+    public UrlBuilder(@NonNull SdkConfig sdkConfig) {
         // The explicit check fails at construction with IllegalArgumentException instead of a
         // later NullPointerException.
         if (sdkConfig == null) {
@@ -50,7 +50,7 @@ public final class UrlBuilder {
                 return getBaseUrl() + url + suffix;
             }
             // Other paths get a '?' only when there is at least one encoded parameter.
-            return getBaseUrl() + url + (StringHelper.isEmpty(suffix) ? "" : ("?" + suffix));
+            return getBaseUrl() + url + (StringUtils2.isEmpty(suffix) ? "" : ("?" + suffix));
         } catch (UnsupportedEncodingException e) {
             SensitiveLogger.errorWithThrowable(UrlBuilder.class.getName(), "UnsupportedEncodingException", e);
         }

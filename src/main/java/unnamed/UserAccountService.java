@@ -20,6 +20,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.AccountType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.UserInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.account.BindType;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.account.FindType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.account.BindUserInfoParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.account.BindUserInfoResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.account.FindPasswordResult;
@@ -319,7 +320,7 @@ public class UserAccountService {
             return;
         }
 
-        String findType = findPwdParam.getFindType();
+        FindType findType = findPwdParam.getFindType();
         String account = findPwdParam.getAccount();
         String newPwd = findPwdParam.getNewPassword();
         String securityCode = findPwdParam.getSecurityCode();

@@ -2,8 +2,10 @@ package unnamed;
 
 import android.util.Base64;
 
+import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.account.FindPwdParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.account.RegisterParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.AppInfoParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.QueryOMMessageParam;
@@ -298,5 +300,122 @@ public class UserWrapper {
 
     public JSONObject buildAppInfoParams(AppInfoParam param) {
         return toAppInfoJson(param);
+    }
+
+    /**
+     * Body of a password reset: the account and the code sent to it, with the new password
+     * encrypted while a key is stored.
+     */
+    public JSONObject buildFindPasswordBody(FindPwdParam param) {
+        JSONObject body = new JSONObject();
+        boolean isEncrypted = isEncryptEnabled();
+        if (isEncrypted) {
+            putEncryptInfo(body);
+        }
+        body.put("findType", param.getFindType().getValue());
+        body.put("account", param.getAccount());
+        body.put("newPassword", isEncrypted ? encrypt(param.getNewPassword(), true) : param.getNewPassword());
+        body.put("securityCode", param.getSecurityCode());
+        body.put("sessionId", param.getSessionId());
+        if (param.getAcctRole() != null) {
+            body.put("acctRole", param.getAcctRole().getValue());
+        }
+        return body;
+    }
+
+    /**
+     * Body of a password change: the old and the new password (encrypted while a key is stored),
+     * with the code and session of a verified change when given.
+     */
+    public JSONObject buildModifyPasswordBody(String oldPassword, String newPassword, String securityCode,
+        String sessionId, boolean oaep) {
+        JSONObject body = new JSONObject();
+        boolean isEncrypted = isEncryptEnabled();
+        if (isEncrypted) {
+            putEncryptInfo(body);
+        }
+        body.put("oldPassword", isEncrypted ? encrypt(oldPassword, oaep) : oldPassword);
+        body.put("newPassword", isEncrypted ? encrypt(newPassword, oaep) : newPassword);
+        if (securityCode != null) {
+            body.put("securityCode", securityCode);
+        }
+        if (sessionId != null) {
+            body.put("sessionId", sessionId);
+        }
+        return body;
+    }
+
+    /**
+     * Body that sets a password on an account that has none (no old password to give).
+     */
+    public JSONObject buildUpdatePasswordBody(String newPassword) {
+        JSONObject body = new JSONObject();
+        boolean isEncrypted = isEncryptEnabled();
+        if (isEncrypted) {
+            putEncryptInfo(body);
+        }
+        body.put("newPassword", isEncrypted ? encrypt(newPassword, true) : newPassword);
+        return body;
+    }
+
+    /**
+     * Body that renames the account: the kind of account and its new name.
+     */
+    public JSONObject buildUpdateAccountBody(String accountType, String newAccount) {
+        JSONObject body = new JSONObject();
+        body.put("accountType", accountType);
+        body.put("newAccount", newAccount);
+        return body;
+    }
+
+    /**
+     * Body that names a member of a family (the name the admin gives that member).
+     */
+    public JSONObject buildMemberNameParam(String familyId, String accountId, String name) {
+        JSONObject body = new JSONObject();
+        body.put("familyID", familyId);
+        body.put("accountID", accountId);
+        body.put("nikeName", name);
+        return body;
+    }
+
+    /**
+     * Body that invites users to a family: the family, how the users are named and told, the
+     * users, and the language of the message they get.
+     */
+    public JSONObject buildShareGatewayBody(String familyId, String accountType, JSONArray userList, String sendType,
+        String language) {
+        JSONObject body = new JSONObject();
+        body.put("familyID", familyId);
+        body.put("accountType", accountType);
+        body.put("hwUserList", userList);
+        body.put("sendType", sendType);
+        body.put("language", language);
+        return body;
+    }
+
+    /**
+     * The gateway (deviceId) whose plug-ins a request is about.
+     */
+    public JSONObject buildDeviceParams(String deviceId) {
+        JSONObject params = new JSONObject();
+        params.put("deviceId", deviceId);
+        return params;
+    }
+
+    /**
+     * Asks how far the update of the listed plug-ins on the gateway has got.
+     */
+    public JSONObject buildProgressParams(String deviceId, JSONArray pluginInfos) {
+        JSONObject params = buildDeviceParams(deviceId);
+        params.put("pluginList", pluginInfos == null ? new JSONArray() : pluginInfos);
+        return params;
+    }
+
+    /**
+     * Asks the platform to prepare the gateway's plug-in update.
+     */
+    public JSONObject buildPreUpdateParams(String deviceId) {
+        return buildDeviceParams(deviceId);
     }
 }

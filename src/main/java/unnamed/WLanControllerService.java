@@ -80,22 +80,21 @@ public class WLanControllerService implements WLanController {
             return;
         }
 
-        final JSONObject requestData = cmdWrapper.buildRoutePolicyListQuery("GET_WAN_ROUTE_POLICY_LIST", index);
+        final JSONObject requestData = cmdWrapper.buildCommandPacket("GET_WAN_ROUTE_POLICY_LIST", index);
 
         final Request<List<WanRoutePolicy>> request =
             new Request<List<WanRoutePolicy>>(controllerService, Request.Method.POST,
-                controllerService.getServerConfig().getUrl(), requestData, callback).b(index)
-                .d("queryWanRoutePolicyList");
-        request.D(response -> {
+                controllerService.getServerConfig().getUrl(), requestData, callback).withMac(index).withName("queryWanRoutePolicyList");
+        request.setListener(response -> {
             String value = ParamUtils.getString(response, "List");
             // The order of these two checks matters. A value that fails StringHelper.isValid is
             // reported as "-7" before the empty check runs. Only a value that passes and is empty
             // is replaced by "[]", which yields an empty list.
-            if (!StringHelper.isValid(value)) {
+            if (!StringUtils6.isValid(value)) {
                 callback.exception(new ActionException("-7"));
                 return;
             }
-            if (StringHelper.isEmpty(value)) {
+            if (StringUtils6.isEmpty(value)) {
                 value = "[]";
             }
             callback.handle(JsonParser.parseList(value, WanRoutePolicy.class));
@@ -119,14 +118,14 @@ public class WLanControllerService implements WLanController {
             return;
         }
         JSONObject requestData =
-            cmdWrapper.buildLoadBalanceEnableSetting(index, isEnable, "SET_WAN_LOAD_BALANCE_ENABLE");
+            cmdWrapper.buildEnablePacket(index, isEnable, "SET_WAN_LOAD_BALANCE_ENABLE");
 
         final Request<BaseResult> request =
             new Request<BaseResult>(controllerService, Request.Method.POST,
                 controllerService.getServerConfig().getUrl(), requestData,
-                callback).d("setWanLoadBalanceEnable").b(index);
+                callback).withName("setWanLoadBalanceEnable").withMac(index);
 
-        request.D(response -> {
+        request.setListener(response -> {
             // The response body is not inspected. Any response that reaches this lambda yields a
             // result with success set to true.
             final BaseResult baseResult = new BaseResult();
@@ -151,14 +150,14 @@ public class WLanControllerService implements WLanController {
             return;
         }
 
-        JSONObject requestData = cmdWrapper.buildWanBindListQuery(lanIndex, index, "GET_WAN_BIND_LIST");
+        JSONObject requestData = cmdWrapper.buildLanPortPacket(lanIndex, index, "GET_WAN_BIND_LIST");
 
         final Request<List<String>> request =
             new Request<List<String>>(controllerService, Request.Method.POST,
                 controllerService.getServerConfig().getUrl(), requestData,
-                callback).d("queryWanBindList").b(index);
+                callback).withName("queryWanBindList").withMac(index);
         // The List field is parsed as a JSON array of WAN names.
-        request.D(
+        request.setListener(
             baseResult -> callback.handle(JsonParser.parseList(ParamUtils.getString(baseResult, "List"), String.class)));
         controllerService.sendRequest(request);
     }
@@ -174,20 +173,19 @@ public class WLanControllerService implements WLanController {
     public void queryWanInformation(final String index, final String wanIndex,
         final Callback<WanManagerInfor> callback) {
         // 安全入参校验
-        if (StringHelper.isEmpty(index) || wanIndex == null) {
+        if (StringUtils6.isEmpty(index) || wanIndex == null) {
             callback.exception(new ActionException("-5"));
             return;
         }
-        final JSONObject requestData = cmdWrapper.buildWanInfoQuery("GET_WAN_INFO", index, wanIndex);
+        final JSONObject requestData = cmdWrapper.buildWanNamePacket("GET_WAN_INFO", index, wanIndex);
 
         final Request<WanManagerInfor> request =
             new Request<WanManagerInfor>(controllerService, Request.Method.POST,
                 controllerService.getServerConfig().getUrl(),
-                requestData, callback).b(index)
-                .d("queryWanInformation");
+                requestData, callback).withMac(index).withName("queryWanInformation");
         // The whole response object is mapped onto WanManagerInfor, so every response key must
         // match that type's fields to be kept.
-        request.D(response -> callback.handle(
+        request.setListener(response -> callback.handle(
             JsonParser.parseObject(response.toString(), WanManagerInfor.class)));
         controllerService.sendRequest(request);
     }
@@ -206,15 +204,14 @@ public class WLanControllerService implements WLanController {
             callback.exception(new ActionException("-5"));
             return;
         }
-        final JSONObject requestData = cmdWrapper.buildRoutePolicyDelete("DEL_WAN_ROUTE_POLICY", index, key);
+        final JSONObject requestData = cmdWrapper.getCommonInfoPacket("DEL_WAN_ROUTE_POLICY", index, java.util.Collections.singletonMap("List", key));
         final Request<BaseResult> request =
             new Request<BaseResult>(controllerService, Request.Method.POST,
                 controllerService.getServerConfig().getUrl(), requestData,
-                callback).d("deleteWanRoutePolicy")
-                .b(index);
+                callback).withName("deleteWanRoutePolicy").withMac(index);
         // The response body is not inspected. Any response that reaches this lambda counts as a
         // successful deletion.
-        request.D(response -> {
+        request.setListener(response -> {
             final BaseResult result = new BaseResult();
             result.setSuccess(true);
             callback.handle(result);
@@ -239,10 +236,10 @@ public class WLanControllerService implements WLanController {
             return;
         }
 
-        final JSONObject requestData = cmdWrapper.buildRoutePolicyAdd(index, params, "ADD_WAN_ROUTE_POLICY");
+        final JSONObject requestData = cmdWrapper.buildRoutePolicyPacket(index, params, "ADD_WAN_ROUTE_POLICY");
         final Request<String> request = new Request<String>(controllerService, Request.Method.POST,
-                controllerService.getServerConfig().getUrl(), requestData, callback).d("addWanRoutePolicy").b(index);
-        request.D(baseResult -> {
+                controllerService.getServerConfig().getUrl(), requestData, callback).withName("addWanRoutePolicy").withMac(index);
+        request.setListener(baseResult -> {
             // The identifier of the new rule is taken from the Index field as a string.
             callback.handle(ParamUtils.getString(baseResult, "Index"));
         });
@@ -260,17 +257,16 @@ public class WLanControllerService implements WLanController {
     public void setWanInformation(
         final String index, final WanInformation params, final Callback<SetWanInformationResult> callback) {
         // 安全入参校验
-        if (StringHelper.isEmpty(index) || params == null) {
+        if (StringUtils6.isEmpty(index) || params == null) {
             callback.exception(new ActionException("-5"));
             return;
         }
-        final JSONObject requestData = cmdWrapper.buildWanInfoSetting("SET_WAN_INFO", index, params);
+        final JSONObject requestData = cmdWrapper.getCommonInfoPacket("SET_WAN_INFO", index, params);
         final Request<SetWanInformationResult> request =
             new Request<SetWanInformationResult>(controllerService, Request.Method.POST,
                 controllerService.getServerConfig().getUrl(),
-                requestData, callback).b(index)
-                .d("setWanInformation");
-        request.D(response -> {
+                requestData, callback).withMac(index).withName("setWanInformation");
+        request.setListener(response -> {
             // Success is reported without reading any field of the response.
             final SetWanInformationResult baseResult = new SetWanInformationResult();
             baseResult.setSuccess(true);
@@ -290,20 +286,19 @@ public class WLanControllerService implements WLanController {
     public void queryWanListInfo(final String index, final String connectionType,
         final Callback<WanNameListInfo> callback) {
         // 安全入参校验
-        if (StringHelper.isEmpty(index) || StringHelper.isEmpty(connectionType)) {
+        if (StringUtils6.isEmpty(index) || StringUtils6.isEmpty(connectionType)) {
             callback.exception(new ActionException("-5"));
 
             return;
         }
-        final JSONObject requestData = cmdWrapper.buildDeviceCommand("GET_WAN_LIST", index);
+        final JSONObject requestData = cmdWrapper.buildCommandPacket("GET_WAN_LIST", index);
 
         final Request<WanNameListInfo> request =
             new Request<WanNameListInfo>(controllerService, Request.Method.POST,
                 controllerService.getServerConfig().getUrl(),
-                requestData, callback).b(index)
-                .d("queryWanListInfo");
+                requestData, callback).withMac(index).withName("queryWanListInfo");
         // The whole response object is mapped onto WanNameListInfo.
-        request.D(response -> callback.handle(
+        request.setListener(response -> callback.handle(
             JsonParser.parseObject(response.toString(), WanNameListInfo.class)));
         controllerService.sendRequest(request);
 
@@ -318,17 +313,17 @@ public class WLanControllerService implements WLanController {
     @Override
     public void queryWlanModeList(@NonNull final String index, @NonNull final Callback<List<String>> callback) {
         // 安全入参校验
-        if (StringHelper.isEmpty(index)) {
+        if (StringUtils6.isEmpty(index)) {
             callback.exception(new ActionException("-5"));
             return;
         }
-        final JSONObject requestData = cmdWrapper.buildLanModeListQuery("GET_LAN_MODE_LIST", index);
+        final JSONObject requestData = cmdWrapper.buildCommandPacket("GET_LAN_MODE_LIST", index);
 
         final Request<List<String>> request =
             new Request<List<String>>(controllerService, Request.Method.POST,
                 controllerService.getServerConfig().getUrl(), requestData,
-                callback).b(index).d("queryWlanModeList");
-        request.D(response -> {
+                callback).withMac(index).withName("queryWlanModeList");
+        request.setListener(response -> {
             try {
                 // A JSONException while reading List, such as a value that is not an array, is
                 // reported as "-7". A non-empty array is converted into a list of strings.
@@ -372,12 +367,12 @@ public class WLanControllerService implements WLanController {
             return;
         }
         final JSONObject requestData = cmdWrapper
-            .buildWanInterfaceAdd("ADD_WAN_INTERFACE", index, params, lanPort);
+            .buildWanInterfacePacket("ADD_WAN_INTERFACE", index, params, lanPort);
         final Request<String> request =
             new Request<String>(controllerService, Request.Method.POST,
                 controllerService.getServerConfig().getUrl(), requestData,
-                callback).b(index);
-        request.D(response -> {
+                callback).withMac(index);
+        request.setListener(response -> {
             // The name of the created WAN connection comes from the WANName field.
             final String wanName = ParamUtils.getString(response, "WANName");
             callback.handle(wanName);
@@ -396,16 +391,15 @@ public class WLanControllerService implements WLanController {
     public void deleteWanInterface(final String index, final String wanName, final Callback<BaseResult> callback) {
 
         // 安全入参校验
-        if (StringHelper.isEmpty(index) || wanName == null) {
+        if (StringUtils6.isEmpty(index) || wanName == null) {
             callback.exception(new ActionException("-5"));
             return;
         }
 
-        final JSONObject requestData = cmdWrapper.buildWanInterfaceDelete("DEL_WAN_INTERFACE", index, wanName);
+        final JSONObject requestData = cmdWrapper.buildWanNamePacket("DEL_WAN_INTERFACE", index, wanName);
         final Request<BaseResult> request = new Request<BaseResult>(controllerService, Request.Method.POST,
-            controllerService.getServerConfig().getUrl(), requestData, callback).b(index)
-            .d("deleteWanInterFace");
-        request.D(response -> {
+            controllerService.getServerConfig().getUrl(), requestData, callback).withMac(index).withName("deleteWanInterFace");
+        request.setListener(response -> {
             // Success is reported without reading any field of the response.
             final BaseResult baseResult = new BaseResult();
             baseResult.setSuccess(true);
@@ -443,11 +437,10 @@ public class WLanControllerService implements WLanController {
             return;
         }
 
-        JSONObject requestData = cmdWrapper.buildLanModeSetting(wlanMode, index, "SET_LAN_MODE");
+        JSONObject requestData = cmdWrapper.getCommonInfoPacket("SET_LAN_MODE", index, wlanMode);
         final Request<BaseResult> request = new Request<BaseResult>(controllerService, Request.Method.POST,
-            controllerService.getServerConfig().getUrl(), requestData, callback).d("setWlanMode")
-            .b(index);
-        request.D(response -> {
+            controllerService.getServerConfig().getUrl(), requestData, callback).withName("setWlanMode").withMac(index);
+        request.setListener(response -> {
             // Success is reported without reading any field of the response.
             final BaseResult result = new BaseResult();
             result.setSuccess(true);
@@ -466,19 +459,18 @@ public class WLanControllerService implements WLanController {
     @FailedInQuiet
     @Traced
     public void queryRadioOptimizeResult(final String index, final Callback<RadioOptimizeResult> callback) {
-        if (StringHelper.isEmpty(index)) {
+        if (StringUtils6.isEmpty(index)) {
             callback.exception(new ActionException("-5"));
             return;
         }
 
-        final JSONObject requestData = cmdWrapper.buildDeviceCommand("GET_WLAN_RADIO_OPTIMIZE_RESULT", index);
+        final JSONObject requestData = cmdWrapper.buildCommandPacket("GET_WLAN_RADIO_OPTIMIZE_RESULT", index);
         final Request<RadioOptimizeResult> request =
             new Request<RadioOptimizeResult>(controllerService, Request.Method.POST,
                 controllerService.getServerConfig().getUrl(),
-                requestData, callback).d("queryRadioOptimizeResult")
-                .b(index);
+                requestData, callback).withName("queryRadioOptimizeResult").withMac(index);
         // The whole response object is mapped onto RadioOptimizeResult.
-        request.D(response -> callback.handle(
+        request.setListener(response -> callback.handle(
             JsonParser.parseObject(response.toString(), RadioOptimizeResult.class)));
         controllerService.sendRequest(request);
     }
@@ -493,17 +485,16 @@ public class WLanControllerService implements WLanController {
     @FailedInQuiet
     @Traced
     public void querySteeringSensitivity(final String index, final Callback<SteeringSensitivity> callback) {
-        if (StringHelper.isEmpty(index)) {
+        if (StringUtils6.isEmpty(index)) {
             callback.exception(new ActionException("-5"));
             return;
         }
 
-        final JSONObject requestData = cmdWrapper.buildDeviceCommand("GET_STEERING_SENSITIVITY", index);
+        final JSONObject requestData = cmdWrapper.buildCommandPacket("GET_STEERING_SENSITIVITY", index);
         final Request<SteeringSensitivity> request =
             new Request<SteeringSensitivity>(controllerService, Request.Method.POST,
-                controllerService.getServerConfig().getUrl(), requestData, callback).b(index)
-                .d("querySteeringSensitivity");
-        request.D(response -> {
+                controllerService.getServerConfig().getUrl(), requestData, callback).withMac(index).withName("querySteeringSensitivity");
+        request.setListener(response -> {
             SteeringSensitivity steeringSensitivity = new SteeringSensitivity();
             SteeringSensitivity.Sensitivity sensitive = SteeringSensitivity.Sensitivity.createSensitivityByValue(
                 response.getIntValue("SteeringSensitivity"));
@@ -523,18 +514,17 @@ public class WLanControllerService implements WLanController {
     @FailedInQuiet
     @Traced
     public void queryWlanRadioList(final String index, final Callback<List<WlanRadioInfo>> callback) {
-        if (StringHelper.isEmpty(index)) {
+        if (StringUtils6.isEmpty(index)) {
             callback.exception(new ActionException("-5"));
             return;
         }
 
-        final JSONObject requestData = cmdWrapper.buildDeviceCommand("GET_WLAN_RADIO_LIST", index);
+        final JSONObject requestData = cmdWrapper.buildCommandPacket("GET_WLAN_RADIO_LIST", index);
         final Request<List<WlanRadioInfo>> request =
             new Request<List<WlanRadioInfo>>(controllerService, Request.Method.POST,
-                controllerService.getServerConfig().getUrl(), requestData, callback).b(index)
-                .d("queryWlanRadioList");
+                controllerService.getServerConfig().getUrl(), requestData, callback).withMac(index).withName("queryWlanRadioList");
         // The List field is parsed into WlanRadioInfo entries.
-        request.D(response -> callback.handle(JsonParser.parseList(
+        request.setListener(response -> callback.handle(JsonParser.parseList(
             ParamUtils.getString(response, "List"), WlanRadioInfo.class)));
         controllerService.sendRequest(request);
     }
@@ -549,16 +539,15 @@ public class WLanControllerService implements WLanController {
     @FailedInQuiet
     @Traced
     public void queryRadioOptimize(final String index, final Callback<ScenarioConfig> callback) {
-        if (StringHelper.isEmpty(index)) {
+        if (StringUtils6.isEmpty(index)) {
             callback.exception(new ActionException("-5"));
             return;
         }
 
-        final JSONObject requestData = cmdWrapper.buildDeviceCommand("GET_WLAN_RADIO_OPTIMIZE", index);
+        final JSONObject requestData = cmdWrapper.buildCommandPacket("GET_WLAN_RADIO_OPTIMIZE", index);
         final Request<ScenarioConfig> request = new Request<ScenarioConfig>(controllerService, Request.Method.POST,
-            controllerService.getServerConfig().getUrl(), requestData, callback).b(index)
-            .d("queryRadioOptimize");
-        request.D(response -> {
+            controllerService.getServerConfig().getUrl(), requestData, callback).withMac(index).withName("queryRadioOptimize");
+        request.setListener(response -> {
             ScenarioConfig scenarioConfig = new ScenarioConfig();
             String scenarioTypeValue = ParamUtils.getString(response, "ScenarioType");
             // The ScenarioType string from the response is converted through
@@ -588,16 +577,14 @@ public class WLanControllerService implements WLanController {
             callback.exception(new ActionException("-5"));
             return;
         }
-        final JSONObject requestData = cmdWrapper.buildWlanSsidAdd(index, wlanSsid);
+        final JSONObject requestData = cmdWrapper.buildAddSsidPacket(index, wlanSsid);
 
         final Request<AddWlanSsidResult> request = new Request<AddWlanSsidResult>(controllerService,
-            Request.Method.POST, controllerService.getServerConfig().getUrl(), requestData, callback)
-            .d("addWlanSsid")
-            .b(index);
+            Request.Method.POST, controllerService.getServerConfig().getUrl(), requestData, callback).withName("addWlanSsid").withMac(index);
         // Recorded once for each call that passes validation, and before the request is sent. It
         // therefore counts attempts, whatever the response turns out to be.
         Analytics.getInstance().recordOperation("ADD_WLAN_SSID");
-        request.D(response -> {
+        request.setListener(response -> {
             // Success is reported without reading any field of the response.
             final AddWlanSsidResult result = new AddWlanSsidResult();
             result.setSuccess(true);
@@ -624,15 +611,13 @@ public class WLanControllerService implements WLanController {
 
             return;
         }
-        final JSONObject requestData = cmdWrapper.buildWlanSsidDelete(index, ssidIndex);
+        final JSONObject requestData = cmdWrapper.buildDelSsidPacket(index, ssidIndex);
 
         final Request<DeleteWlanSsidResult> request = new Request<DeleteWlanSsidResult>(controllerService,
-            Request.Method.POST, controllerService.getServerConfig().getUrl(), requestData, callback)
-            .d("deleteWlanSsid")
-            .b(index);
+            Request.Method.POST, controllerService.getServerConfig().getUrl(), requestData, callback).withName("deleteWlanSsid").withMac(index);
         // Recorded before sending, so it counts attempts, not confirmed deletions.
         Analytics.getInstance().recordOperation("DEL_WLAN_SSID");
-        request.D(response -> {
+        request.setListener(response -> {
             // Success is reported without reading any field of the response.
             final DeleteWlanSsidResult result = new DeleteWlanSsidResult();
             result.setSuccess(true);
@@ -658,16 +643,14 @@ public class WLanControllerService implements WLanController {
             return;
         }
         final JSONObject requestData =
-            cmdWrapper.buildRadioOptimizeSetting("SET_WLAN_RADIO_OPTIMIZE", index, scenario.getValue());
+            cmdWrapper.buildScenarioPacket("SET_WLAN_RADIO_OPTIMIZE", index, scenario.getValue());
 
         final Request<SetRadioOptimizeResult> request = new Request<SetRadioOptimizeResult>(controllerService,
-            Request.Method.POST, controllerService.getServerConfig().getUrl(), requestData, callback)
-            .b(index)
-            .d("setRadioOptimize");
+            Request.Method.POST, controllerService.getServerConfig().getUrl(), requestData, callback).withMac(index).withName("setRadioOptimize");
         // Recorded before sending, so it counts attempts, not confirmed changes.
         Analytics.getInstance().recordOperation("SET_WLAN_RADIO_OPTIMIZE");
 
-        request.D(response -> {
+        request.setListener(response -> {
             // Success is reported without reading any field of the response.
             final SetRadioOptimizeResult result = new SetRadioOptimizeResult();
             result.setSuccess(true);
@@ -693,16 +676,14 @@ public class WLanControllerService implements WLanController {
         }
         // The sensitivity is sent as the decimal string of its value, so 2 becomes "2". steering
         // must carry a sensitivity, because getSensitivity() is dereferenced here without a check.
-        final JSONObject requestData = cmdWrapper.buildSteeringSensitivitySetting("SET_STEERING_SENSITIVITY", index,
+        final JSONObject requestData = cmdWrapper.buildSteeringSensitivityPacket("SET_STEERING_SENSITIVITY", index,
             String.valueOf(steering.getSensitivity().getValue()));
 
         final Request<SetSteeringSensitivityResult> request = new Request<SetSteeringSensitivityResult>(
-            controllerService, Request.Method.POST, controllerService.getServerConfig().getUrl(), requestData, callback)
-                .d("setSteeringSensitivity")
-                .b(index);
+            controllerService, Request.Method.POST, controllerService.getServerConfig().getUrl(), requestData, callback).withName("setSteeringSensitivity").withMac(index);
         // Recorded before sending, so it counts attempts, not confirmed changes.
         Analytics.getInstance().recordOperation("SET_STEERING_SENSITIVITY");
-        request.D(response -> {
+        request.setListener(response -> {
             // Success is reported without reading any field of the response.
             final SetSteeringSensitivityResult result = new SetSteeringSensitivityResult();
             result.setSuccess(true);
@@ -731,13 +712,11 @@ public class WLanControllerService implements WLanController {
         // This query is built by expansionHelper rather than cmdWrapper. portIndexArray is not
         // validated and goes to the builder as given.
         final JSONObject requestData =
-            expansionHelper.buildPortInfoQuery("GET_LAN_PON_PHYSICAL_INFO", index, portIndexArray);
+            expansionHelper.buildPortCommand("GET_LAN_PON_PHYSICAL_INFO", index, portIndexArray);
 
         final Request<List<LanPONPhysicalInfo>> request = new Request<List<LanPONPhysicalInfo>>(controllerService,
-            Request.Method.POST, controllerService.getServerConfig().getUrl(), requestData, callback)
-            .b(index)
-            .d("queryLanPONPhysicalInfo");
-        request.D(response -> {
+            Request.Method.POST, controllerService.getServerConfig().getUrl(), requestData, callback).withMac(index).withName("queryLanPONPhysicalInfo");
+        request.setListener(response -> {
             List<LanPONPhysicalInfo> phyInfoList = new ArrayList();
             try {
                 JSONArray jsonArray = response.getJSONArray("List");
@@ -779,14 +758,12 @@ public class WLanControllerService implements WLanController {
         // Same builder as queryLanPONPhysicalInfo but a different command, whose response nests
         // PhyInfo under each port.
         final JSONObject requestData =
-            expansionHelper.buildPortInfoQuery("GET_LAN_PON_PHYSICAL_INFO_EX", index, portList);
+            expansionHelper.buildPortCommand("GET_LAN_PON_PHYSICAL_INFO_EX", index, portList);
 
         final Request<List<LanPONPhysicalInfo>> request =
             new Request<List<LanPONPhysicalInfo>>(controllerService, Request.Method.POST,
-                controllerService.getServerConfig().getUrl(), requestData, callback)
-                    .b(index)
-                    .d("queryLanPONPhysicalInfoEx");
-        request.D(response -> {
+                controllerService.getServerConfig().getUrl(), requestData, callback).withMac(index).withName("queryLanPONPhysicalInfoEx");
+        request.setListener(response -> {
             List<LanPONPhysicalInfo> phyInfoList = new ArrayList();
             JSONArray jsonArray = response.getJSONArray("List");
             // A missing or empty List is answered with an empty list, not with an exception.
@@ -841,22 +818,20 @@ public class WLanControllerService implements WLanController {
     @Traced
     public void queryApUplinkInfo(final String index, final List<String> macList,
         final Callback<List<ApUplinkInfo>> callback) {
-        if (StringHelper.isEmpty(index)) {
+        if (StringUtils6.isEmpty(index)) {
             callback.exception(new ActionException("-5"));
 
             return;
         }
         // macList is not validated here and goes to the builder as given.
-        final JSONObject requestData = cmdWrapper.buildApUplinkQuery(index, macList);
+        final JSONObject requestData = cmdWrapper.buildMacListUplinkPacket(index, macList);
         final Request<List<ApUplinkInfo>> request = new Request<List<ApUplinkInfo>>(controllerService,
-            Request.Method.POST, controllerService.getServerConfig().getUrl(), requestData, callback)
-            .d("queryApUplinkInfo")
-            .b(index);
-        request.D(response -> {
+            Request.Method.POST, controllerService.getServerConfig().getUrl(), requestData, callback).withName("queryApUplinkInfo").withMac(index);
+        request.setListener(response -> {
             String listStr = ParamUtils.getString(response, "List");
             // An empty List string becomes "[]", so the callback receives an empty list instead of
             // a parse failure.
-            if (StringHelper.isEmpty(listStr)) {
+            if (StringUtils6.isEmpty(listStr)) {
                 listStr = "[]";
             }
             callback.handle(JsonParser.parseList(listStr, ApUplinkInfo.class));
@@ -876,12 +851,11 @@ public class WLanControllerService implements WLanController {
             callback.exception(new ActionException("-5"));
             return;
         }
-        final JSONObject requestData = cmdWrapper.buildWanDetailListQuery(wanIndex, "GET_WAN_DETAIL_LIST");
+        final JSONObject requestData = cmdWrapper.buildSimplePacket(wanIndex, "GET_WAN_DETAIL_LIST");
 
         final Request<List<WanDetailList>> request = new Request<List<WanDetailList>>(controllerService,
-            Request.Method.POST, controllerService.getServerConfig().getUrl(), requestData, callback)
-            .d("queryWanList").b(wanIndex);
-        request.D(baseResult -> {
+            Request.Method.POST, controllerService.getServerConfig().getUrl(), requestData, callback).withName("queryWanList").withMac(wanIndex);
+        request.setListener(baseResult -> {
             // The List field is parsed into WanDetailList entries.
             callback.handle(JsonParser.parseList(ParamUtils.getString(baseResult, "List"), WanDetailList.class));
         });
@@ -895,11 +869,11 @@ public class WLanControllerService implements WLanController {
             callback.exception(new ActionException("-5"));
             return;
         }
-        final JSONObject requestData = cmdWrapper.buildWanBindSetting(wanIndex, wanBindRelation, "SET_WAN_BIND");
+        final JSONObject requestData = cmdWrapper.buildWanBindPacket(wanIndex, wanBindRelation, "SET_WAN_BIND");
 
         final Request<BaseResult> request = new Request<BaseResult>(controllerService, Request.Method.POST,
-            controllerService.getServerConfig().getUrl(), requestData, callback).d("setWanBindRelation").b(wanIndex);
-        request.D(baseResult -> {
+            controllerService.getServerConfig().getUrl(), requestData, callback).withName("setWanBindRelation").withMac(wanIndex);
+        request.setListener(baseResult -> {
             // Success is reported without reading any field of the response.
             final BaseResult result = new BaseResult();
             result.setSuccess(true);
@@ -920,15 +894,14 @@ public class WLanControllerService implements WLanController {
             callback.exception(new ActionException("-5"));
             return;
         }
-        final JSONObject requestData = cmdWrapper.buildLoadBalanceEnableQuery("GET_WAN_LOAD_BALANCE_ENABLE", index);
+        final JSONObject requestData = cmdWrapper.buildCommandPacket("GET_WAN_LOAD_BALANCE_ENABLE", index);
 
         final Request<Integer> request = new Request<Integer>(controllerService, Request.Method.POST,
-            controllerService.getServerConfig().getUrl(), requestData, callback).d("queryWanLoadBalanceEnable")
-            .b(index);
+            controllerService.getServerConfig().getUrl(), requestData, callback).withName("queryWanLoadBalanceEnable").withMac(index);
         // The Enable field arrives as a string and must hold a decimal integer: "1" is handed on
         // as 1. A value that Integer.valueOf cannot parse throws inside this handler, so the
         // callback gets no result.
-        request.D(response -> callback.handle(Integer.valueOf(ParamUtils.getString(response, "Enable"))));
+        request.setListener(response -> callback.handle(Integer.valueOf(ParamUtils.getString(response, "Enable"))));
         controllerService.sendRequest(request);
     }
 

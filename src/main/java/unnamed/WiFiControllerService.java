@@ -1665,7 +1665,7 @@ public class WiFiControllerService implements WifiApi {
     private static final void invokeGetWiFiPwd(WiFiControllerService service, String deviceId, Callback callback,
             JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        service.wiFiControllerDelegate.queryWifiPwd(deviceId, callback, service.controllerDelegateService);
+        service.wiFiControllerDelegate.queryWifiPasswords(deviceId, callback, service.controllerDelegateService);
     }
 
     @Override
@@ -1680,7 +1680,7 @@ public class WiFiControllerService implements WifiApi {
     private static final void invokeSetWifiHardwareSwitch(WiFiControllerService service, String deviceId,
             String radioType, boolean enableState, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        service.wiFiExpansionDelegate.setWifiHardwareSwitch(deviceId, radioType, enableState, callback,
+        service.wiFiExpansionDelegate.setWifiRadioSwitch(deviceId, radioType, enableState, callback,
                 service.controllerDelegateService);
     }
 
@@ -1743,7 +1743,7 @@ public class WiFiControllerService implements WifiApi {
     private static final void invokeSetPortalGlobal(WiFiControllerService service, String deviceId,
             GlobalPortalResult globalPortalResult, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        service.wiFiControllerDelegate.setGlobalPortal(deviceId, globalPortalResult, callback,
+        service.wiFiControllerDelegate.setPortalGlobal(deviceId, globalPortalResult, callback,
                 service.controllerDelegateService);
     }
 
@@ -2061,7 +2061,7 @@ public class WiFiControllerService implements WifiApi {
     private static final void invokeGetWlanSsidInfo(WiFiControllerService service, String deviceId, List ssIdList,
             String mac, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        service.wiFiControllerDelegate.queryWlanSsidInfo(deviceId, ssIdList, mac, callback,
+        service.wiFiControllerDelegate.queryWlanSsid(deviceId, ssIdList, mac, callback,
                 service.controllerDelegateService);
     }
 

@@ -62,13 +62,13 @@ public interface WifiApi extends ApiCall {
     /**
      * The callback receives the same type as the argument.
      */
-    void setWifiAdvancedInfo(String sessionId, WifiAdvancedInfo wifiAdvancedInfo, Callback<WifiAdvancedInfo> callback);
+    void getWifiAdvInfo(String sessionId, WifiAdvancedInfo wifiAdvancedInfo, Callback<WifiAdvancedInfo> callback);
 
     /**
      * Selects by groupId, where getWifiInfo selects by radioIndex.
      */
     @Deprecated
-    void getWifiInfoLegacy(String sessionId, int groupId, Callback<WifiInfo> callback);
+    void getWifiStatus(String sessionId, int groupId, Callback<WifiInfo> callback);
 
     /**
      * 设置wifi发射功率
@@ -109,16 +109,16 @@ public interface WifiApi extends ApiCall {
      */
     void getWifiInfo(String sessionId, int radioIndex, Callback<WifiInfo> callback);
     /**
-     * 更新wifi信息
+     * 更新wifi信息, on a gateway the app is not logged in to
      */
-    void updateWifiInfo(String sessionId, int radioIndex, WifiInfo wifiInfo, Callback<SetWifiInfoResult> callback);
+    void setWifiInfoWithoutLogin(String sessionId, int radioIndex, WifiInfo wifiInfo, Callback<SetWifiInfoResult> callback);
 
     void setWifiInfo(String sessionId, int radioIndex, WifiInfo wifiInfo, Callback<SetWifiInfoResult> callback);
 
     /**
      * The selection is given as ap strings plus a category, with no radio index.
      */
-    void getWifiInfoList(String sessionId, List<String> ap, String category,  Callback<List<WifiInfo>> callback);
+    void getWlanSsidInfo(String sessionId, List<String> ap, String category,  Callback<List<WifiInfo>> callback);
 
     void setWifiInfoList(String sessionId, List<WifiInfo> params, Callback<SetWifiInfoListResult> callback);
 
@@ -150,10 +150,6 @@ public interface WifiApi extends ApiCall {
 
     void getWiFiInfoAllWithoutLogin(String sessionId,Callback<WiFiInfoAll> callback);
 
-    /**
-     * index is a String here, unlike the int radioIndex of the other calls.
-     */
-    void getWifiNameByIndex(String sessionId, String index, Callback<String> callback);
 
     void getGuestWifiInfo(String sessionId, Callback<GuestWifiInfo> callback);
 
@@ -165,7 +161,7 @@ public interface WifiApi extends ApiCall {
     /**
      * 触发全网络无线信道自动调整
      */
-    void triggerWholeNetChannelAutoSelect(String sessionId, Callback<TriggerWholeNetWifiChannelAutoSelectResult> callback);
+    void triggerWholeNetWifiChannelAutoSelect(String sessionId, Callback<TriggerWholeNetWifiChannelAutoSelectResult> callback);
 
     /**
      * 获取wlan无线设置定时时间
@@ -199,4 +195,13 @@ public interface WifiApi extends ApiCall {
      * The result arrives as a raw JSONObject rather than a typed result.
      */
     void queryGuestSsidIndex(String sessionId, Callback<JSONObject> callback);
+
+    /**
+     * The index of the 5G SSID paired with the device of that MAC.
+     */
+    void querySsidIndexFor5G(String sessionId, String mac, Callback<String> callback);
+
+    String getDisplayName();
+
+    String getName();
 }

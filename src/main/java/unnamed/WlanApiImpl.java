@@ -151,9 +151,9 @@ public class WlanApiImpl extends WIFISDKService implements WlanApi {
   @Override
   public void wlanGet5GSsidIndex(String deviceSN, Callback<String> callback) {
     if(AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())){
-      ConfigManager.getCurrentConfig().getServiceManager().getService(WifiApi.class).getWifiNameByIndex(deviceSN,"",callback);
+      ConfigManager.getCurrentConfig().getServiceManager().getService(WifiApi.class).querySsidIndexFor5G(deviceSN,"",callback);
       return;
     }
-    ServiceLocator.getInstance().getServiceManager().getService(WifiApi.class).getWifiNameByIndex(deviceSN,"",callback);
+    ServiceLocator.getInstance().getServiceManager().getService(WifiApi.class).querySsidIndexFor5G(deviceSN,"",callback);
   }
 }

@@ -8,7 +8,10 @@ import org.aspectj.runtime.reflect.Factory;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 
 import com.alibaba.fastjson2.JSONObject;
+import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.network.http.HttpMethod;
+import com.huawei.netopen.mobile.sdk.network.http.Response;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.common.PushSwitchInfo;
 import com.huawei.netopen.mobile.sdk.service.message.pojo.FttxMessageModel;
 import com.huawei.netopen.mobile.sdk.service.message.pojo.QueryFttxAlarmParam;
@@ -181,7 +184,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Override
     @Traced
     @FailedInQuiet
-    public void checkOnt(Callback<List<SearchedUserGateway>> callback) {
+    public void searchNearbyGateways(Callback<List<SearchedUserGateway>> callback) {
         JoinPoint joinPoint = Factory.makeJP(checkOntJoinPoint, this, this, callback);
         checkOntInQuiet(this, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
@@ -193,7 +196,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
     @Override
     @Traced
     @FailedInQuiet
-    public void registerAndBindGateway(RegisterParam registerParam, BindGatewayParam bindGatewayParam,
+    public void bindGatewayWithRegister(RegisterParam registerParam, BindGatewayParam bindGatewayParam,
             Callback<BindGatewayResult> callback) {
         // With three arguments the join point takes them as one Object[]. Keep the array in
         // declared parameter order, matching the names listed for this method in initJoinPoints.
@@ -259,7 +262,27 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
         checkMultiFactorCodeInQuiet(this, authCode, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
+    /**
+     * Ends the user's session on the platform.
+     */
     @Override
+    public void logoutUser(Callback<BaseResult> callback) {
+        deviceService.request("rest/app/consumer/v1/user/action/logout", HttpMethod.POST, new JSONObject(),
+            new Response.Listener<JSONObject>() {
+                @Override
+                public void onSuccess(JSONObject response) {
+                    BaseResult result = new BaseResult();
+                    result.setSuccess(true);
+                    callback.handle(result);
+                }
+
+                @Override
+                public void onError(ActionException e) {
+                    callback.exception(e);
+                }
+            });
+    }
+
     public String getDescription() {
         return "XC User Service";
     }
@@ -313,7 +336,6 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
      * Built from the class literal, so the result is always "unnamed.XcUserService", even when
      * called on a subclass.
      */
-    @Override
     public String getName() {
         return XcUserService.class.getName();
     }
@@ -346,10 +368,10 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
      * Traced and quiet. The request goes to baseUserDelegateService.searchNearbyGateways. The
      * static part uses the method name exactly as spelled here.
      */
-    @Override
     @Traced
+    @Override
     @FailedInQuiet
-    public void seachGatewayForNear(Callback<List<SearchedUserGateway>> callback) {
+    public void searchUnboundGateways(Callback<List<SearchedUserGateway>> callback) {
         JoinPoint joinPoint = Factory.makeJP(searchGatewayForNearJoinPoint, this, this, callback);
         searchGatewayForNearInQuiet(this, callback, joinPoint, FailedInQuietAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
@@ -635,7 +657,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
 
     private static final void doChangePushSwitch(XcUserService xCUserService, JSONObject jSONObject, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.userExpansionDelegate.changePushSwitch(jSONObject, callback);
+        xCUserService.userExpansionDelegate.setUserConfig(jSONObject, callback);
     }
 
     /**
@@ -692,7 +714,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
 
     private static final void doCheckOnt(XcUserService xCUserService, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.userExpansionDelegate.checkOnt(callback);
+        xCUserService.userExpansionDelegate.searchGateways(callback);
     }
 
     /**
@@ -721,7 +743,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
 
     private static final void doCreateSubAccount(XcUserService xCUserService, String str, CreateSubAccountParam createSubAccountParam, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.userFamilyManageDelegate.createSubAccount(str, createSubAccountParam, callback);
+        xCUserService.userFamilyManageDelegate.addFamilyMember(str, createSubAccountParam, callback);
     }
 
     /**
@@ -750,7 +772,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
 
     private static final void doDeleteGateway(XcUserService xCUserService, List list, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.userExpansionDelegate.deleteGateway(list, callback);
+        xCUserService.userExpansionDelegate.unbindGateways(list, callback);
     }
 
     /**
@@ -779,7 +801,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
 
     private static final void doGetFamilyRegisterInfoOnCloud(XcUserService xCUserService, String str, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.userFamilyManageDelegate.getFamilyRegisterInfoOnCloud(str, callback);
+        xCUserService.userFamilyManageDelegate.queryFamilyBinding(str, callback);
     }
 
     /**
@@ -807,7 +829,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
 
     private static final void doGetGatewayRebootTask(XcUserService xCUserService, String str, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.userExpansionDelegate.getGatewayRebootTask(str, callback);
+        xCUserService.userExpansionDelegate.queryGatewayRebootTask(str, callback);
     }
 
     /**
@@ -835,7 +857,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
 
     private static final void doGetMultiFactorCode(XcUserService xCUserService, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.userExpansionDelegate.getMultiFactorCode(callback);
+        xCUserService.userExpansionDelegate.sendMultiFactorCode(callback);
     }
 
     /**
@@ -863,7 +885,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
 
     private static final void doGetMultiFactorCodeWithLanguage(XcUserService xCUserService, String str, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.userExpansionDelegate.getMultiFactorCode(str, callback);
+        xCUserService.userExpansionDelegate.sendMultiFactorCodeByAccount(str, callback);
     }
 
     /**
@@ -894,7 +916,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
      */
     private static final void doGetOntRegisterStatus(XcUserService xCUserService, String str, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.familyService.getONTRegisterStatus(str, callback);
+        xCUserService.familyService.queryRegisterStatus(str, callback);
     }
 
     /**
@@ -925,7 +947,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
      */
     private static final void doGetUserInfoListByGateway(XcUserService xCUserService, String str, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.familyService.getUserInfoListByGateway(str, callback);
+        xCUserService.familyService.queryFamilyMembers(str, callback);
     }
 
     /**
@@ -981,7 +1003,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
 
     private static final void doPushTokenToNce(XcUserService xCUserService, JSONObject jSONObject, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.userExpansionDelegate.pushTokenToNce(jSONObject, callback);
+        xCUserService.userExpansionDelegate.registerPushInfo(jSONObject, callback);
     }
 
     /**
@@ -1037,7 +1059,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
 
     private static final void doQueryMessagePushVendorConfig(XcUserService xCUserService, QueryVendorConfigParam queryVendorConfigParam, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.userExpansionDelegate.queryMessagePushVendorConfig(queryVendorConfigParam, callback);
+        xCUserService.userExpansionDelegate.queryVendorPushConfig(queryVendorConfigParam, callback);
     }
 
     /**
@@ -1065,7 +1087,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
 
     private static final void doQueryOMMessage(XcUserService xCUserService, QueryOMMessageParam queryOMMessageParam, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.userExpansionDelegate.queryOMMessage(queryOMMessageParam, callback);
+        xCUserService.userExpansionDelegate.queryOMMessages(queryOMMessageParam, callback);
     }
 
     /**
@@ -1213,7 +1235,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
 
     private static final void doReportUsedFunction(XcUserService xCUserService, JSONObject jSONObject, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.userExpansionDelegate.reportUsedFunction(jSONObject, callback);
+        xCUserService.userExpansionDelegate.reportFunctionStatistics(jSONObject, callback);
     }
 
     /**
@@ -1311,7 +1333,7 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
             throw new IllegalArgumentException("callback is marked non-null but is null");
         }
         // After the null check, the callback is passed to userExpansionDelegate unchanged.
-        xCUserService.userExpansionDelegate.sendIpsecConnStatus(connectStatusParam, callback);
+        xCUserService.userExpansionDelegate.sendConnectStatus(connectStatusParam, callback);
     }
 
     /**

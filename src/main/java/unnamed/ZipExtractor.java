@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.core.graphics.PathUtils;
-
 import com.huawei.netopen.common.exception.ZipValidationException;
 
 import java.io.BufferedInputStream;
@@ -78,7 +76,7 @@ public class ZipExtractor {
             if (count >= MAX_FILE_COUNT) {
                 throw new IOException("too many files");
             }
-            String targetFile = PathUtils.formatPath(targetDirectory + File.separator + ze.getName());
+            String targetFile = FilePathUtils.getRealPath(targetDirectory + File.separator + ze.getName());
             if (!isPathInsideTarget(targetDirectory, targetFile)) {
                 throw new ZipValidationException(String.format(Locale.ENGLISH, "Path %s is out of %s.",
                         targetFile, targetDirectory));
@@ -184,7 +182,7 @@ public class ZipExtractor {
             Enumeration<? extends ZipEntry> zipEntries = zf.entries();
             while (zipEntries.hasMoreElements()) {
                 ZipEntry entry = zipEntries.nextElement();
-                String targetFile = PathUtils.formatPath(targetDirectory + File.separator + entry.getName());
+                String targetFile = FilePathUtils.getRealPath(targetDirectory + File.separator + entry.getName());
                 if (!isPathInsideTarget(targetDirectory, targetFile)) {
                     throw new ZipValidationException(String.format(Locale.ENGLISH, "Path %s is out of %s.",
                             targetFile, targetDirectory));

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
 import com.huawei.sdc.R;
 import com.huawei.sdc.adapter.GridDecoration;
 import com.huawei.sdc.adapter.NVRVideoAlarmAdapter;
@@ -54,6 +55,8 @@ import com.huawei.sensing.holosens.videoplayer.HoloVideoPlayer;
 import com.huawei.vpn.model.EventId;
 import com.huawei.vpn.network.NetworkReceiver;
 import com.huawei.vpn.util.linkhomeUtil.SdcActionException;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -72,20 +75,15 @@ import org.strongswan.android.logic.VpnStateService.State;
 import unnamed.ActionCallback;
 
 import unnamed.EventNotifier;
-import unnamed.JsonConverter;
 import unnamed.NasHttpClient;
 import unnamed.NasLogConfig;
 import unnamed.NasModuleManager;
 import unnamed.NonNull3;
-import unnamed.OnRefreshListener;
 import unnamed.OntIpRequester;
 import unnamed.OntServiceHelper2;
-import unnamed.OntServiceHelper;
 import unnamed.PreferenceStore;
-import unnamed.RefreshLayout;
-import unnamed.TaskExecutor;
+import unnamed.ThreadUtil2;
 import unnamed.ToastUtils3;
-import unnamed.UiThreadHelper;
 import unnamed.VpnServiceManager;
 
 /**
@@ -244,7 +242,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                     if (progress != 0) {
                         seekBarProcessFromLand = progress;
                     }
-                    playbackStartTimeAndEndTime = playbackProcessTimes(progress,
+                    playbackStartTimeAndEndTime = getPlaybackProcessStartTimeAndEndTime(progress,
                             currentConf == 3 ? selectAlarmPlayBackInfoBean : selectedNvrRecordPlayBackInfoBean);
                 }
             });
@@ -365,7 +363,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                         progressCount = 0;
                         seekBarProcessFromLandFlag = false;
                         playBackProcessBar.setProgress(seekBarProcessFromLand);
-                        playbackStartTimeAndEndTime = playbackProcessTimes(seekBarProcessFromLand,
+                        playbackStartTimeAndEndTime = getPlaybackProcessStartTimeAndEndTime(seekBarProcessFromLand,
                                 currentConf == 3 ? selectAlarmPlayBackInfoBean : selectedNvrRecordPlayBackInfoBean);
                         // This is strictly greater than zero, unlike the seek-release path. An
                         // equal start and end is skipped here rather than widened.
@@ -452,7 +450,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                         if (currentConf == 1) {
                             updateLiveView(true, "摄像机上线准备完成");
                         } else {
-                            initSdcInfo(2, "摄像机上线准备完成", "播放录像");
+                            updateNvrPlayBackToStartLive(2, "摄像机上线准备完成", "播放录像");
                         }
                     } else {
                         MyLogUtils.processLog("Destination port unreachable. isConnectedOntWifi res is: " + res);
@@ -502,20 +500,20 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
     }
 
     private void getAlarmList(Long queryStartTime, Long queryEndTime) {
-        OntServiceHelper.getInstance().sendAlarmQuery(sdcItem.getMAC(), queryStartTime, queryEndTime, new ActionCallback.SdcCallback<String>() {
+        OntServiceHelper2.getInstance().sendAlarmQuery(sdcItem.getMAC(), queryStartTime, queryEndTime, new ActionCallback.SdcCallback<String>() {
             @Override
             public void handle(String res) {
                 try {
                     // A null or empty reply shows the no-record state and hides the retry control.
                     if (res == null) {
-                        setNoAlarmRecord(1, "没有查询到录像");
+                        updateNvrPlayBackView(1, "没有查询到录像");
                         binding.tvVpChannelAgain.setVisibility(View.GONE);
                         dismissWaitingScreen();
                         return;
                     }
                     JSONArray jsonArray = new JSONArray(res);
                     if (jsonArray.length() <= 0) {
-                        setNoAlarmRecord(1, "没有查询到录像");
+                        updateNvrPlayBackView(1, "没有查询到录像");
                         binding.tvVpChannelAgain.setVisibility(View.GONE);
                         dismissWaitingScreen();
                         return;
@@ -539,12 +537,12 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                         // Newest alarms come first.
                         alarmInfoBeanList.sort((o1, o2) -> (int) (o2.getAlarmUTCTime() - o1.getAlarmUTCTime()));
                         mVideoAlarmAdapter.setData(alarmInfoBeanList);
-                        setNoAlarmRecord(0, "");
+                        updateNvrPlayBackView(0, "");
                         // Record sections are fetched for the same window only after alarms exist.
                         // The bounds are passed in seconds.
                         queryNasRecordSection(sdcItem.getSn(), sdcItem.getMAC(), queryStartTime / 1000L, queryEndTime / 1000L);
                     } else {
-                        setNoAlarmRecord(1, "没有查询到录像");
+                        updateNvrPlayBackView(1, "没有查询到录像");
                         binding.tvVpChannelAgain.setVisibility(View.GONE);
                         dismissWaitingScreen();
                     }
@@ -574,7 +572,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
 
     private void getDeviceInfo(String mac) {
         showWaitingScreen("获取中...");
-        OntServiceHelper.getInstance().getSdcStatus(mac, new ActionCallback.SdcCallback<String>() {
+        OntServiceHelper2.getInstance().getSdcStatus(mac, new ActionCallback.SdcCallback<String>() {
             @Override
             public void handle(String res) {
                 getDeviceInfoSub(mac, res);
@@ -659,7 +657,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
         if (getIntent().getStringExtra("alarmInfo") != null) {
             isAlarmWindow = true;
             currentConf = 3;
-            JsonConverter gson = new JsonConverter();
+            Gson gson = new Gson();
             alarmItem = gson.fromJson(getIntent().getStringExtra("alarmInfo"), AlarmInfoBean.class);
             alarmItem.setSendTime(alarmItem.getSendTime() / 1000L);
             MyLogUtils.processLog("alarmItem is: " + alarmItem.toString());
@@ -755,7 +753,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                 // The ONT address is stored before the timing simulation starts, which may rely on
                 // it.
                 NasHttpClient.getInstance().setOntIp(res);
-                startReverseBarTimingSimulation();
+                checkConnectType();
             }
 
             @Override
@@ -937,7 +935,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
     }
 
     private void initObserver() {
-        mNetObserverConnected = (o, arg) -> UiThreadHelper.runOnUiThread(() -> {
+        mNetObserverConnected = (o, arg) -> ThreadUtil2.runOnUiThread(() -> {
             MyLogUtils.processLog("NVR8VideoPreviewChannelActivity===: get NETWORK_STATE_CONNECTED observer");
             // onNetworkConnected fires only on a change into the connected state. Repeated
             // connected events just refresh lastEvent.
@@ -952,7 +950,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
             // lastEvent is written on the notifying thread before the UI work is posted. The
             // connected observer writes it on the UI thread instead.
             lastEvent = EventId.NETWORK_STATE_NONE;
-            UiThreadHelper.runOnUiThread(() -> {
+            ThreadUtil2.runOnUiThread(() -> {
                 if (currentConf == 1) {
                     updateLiveView(true, "网络异常，请检查网络");
                 } else if (currentConf == 2) {
@@ -975,7 +973,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
     private void initObserverSub() {
         sdcToFttrNetworkReachable = (o, arg) -> {
             lastEvent = EventId.SDC_TO_FTTR_REACHABLE;
-            UiThreadHelper.runOnUiThread(() -> {
+            ThreadUtil2.runOnUiThread(() -> {
                 MyLogUtils.processLog("NVR8VideoPreviewChannelActivity===: get SDC_TO_FTTR_REACHABLE observer, mIsNeedToObserver is: " + mIsNeedToObserver);
                 // Compared against this class's State enum. A connected VPN is stopped and
                 // released once the camera is reported reachable.
@@ -1000,7 +998,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
 
         sdcToFttrNetworkUnReachable = (o, arg) -> {
             lastEvent = EventId.SDC_TO_FTTR_NO_REACHABLE;
-            UiThreadHelper.runOnUiThread(() -> {
+            ThreadUtil2.runOnUiThread(() -> {
                 MyLogUtils.processLog("NVR8VideoPreviewChannelActivity===: get SDC_TO_FTTR_NO_REACHABLE observer, mIsNeedToObserver is: " + mIsNeedToObserver);
                 if (mIsNeedToObserver) {
                     showWaitingScreen("摄像机上线准备中");
@@ -1275,6 +1273,109 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Stops the stream of the current player; the player itself is kept.
+     */
+    private void stopPlayer() {
+        if (holoVideoPlayer != null) {
+            holoVideoPlayer.nStop(NVR8_PLAYER_NAME);
+        }
+    }
+
+    /**
+     * Leaving a playback tab: the progress tick stops and the player is released.
+     */
+    private void stopPlayBack() {
+        stopUpdateProcess();
+        destroyPlayer();
+    }
+
+    /**
+     * Switches the tab (1 live, 2 record playback, 3 alarm playback) and redraws the tab bar.
+     */
+    private void setCurrentConf(int conf) {
+        currentConf = conf;
+        updateConfPart();
+    }
+
+    private boolean isSupportPtz() {
+        return supportPtz;
+    }
+
+    /**
+     * Forgets the position and selection of the last playback, so the next list starts from its
+     * first entry and the bar from zero.
+     */
+    private void resetPlayBackState() {
+        stopUpdateProcess();
+        progressCount = 0;
+        seekBarProcessFromLand = 0;
+        seekBarProcessFromLandFlag = false;
+        playBackReplay = 0;
+        tokenFlag = false;
+        isPlaying = true;
+        selectedNVRVideoPlaybackPreviewAdapterPos = 0;
+        selectAlarmTimeInfo = 0;
+        selectAlarmPlayBackInfoItem = 0;
+        selectAlarmPlayBackInfoBean = null;
+        playBackProcessBar.setProgress(0);
+    }
+
+    /**
+     * Before the landscape screen takes over: the progress tick stops and this screen stops
+     * listening to network changes; onActivityResult registers again.
+     */
+    private void prepareForLandActivity() {
+        stopUpdateProcess();
+        unsubscribeEventHub();
+        try {
+            unregisterReceiver(NetworkReceiver.getInstance());
+        } catch (IllegalArgumentException e) {
+            MyLogUtils.processLog(TAG + "prepareForLandActivity, receiver not registered");
+        }
+    }
+
+    /**
+     * The VPN came up: the camera is reached through it, on the UI thread.
+     */
+    private void handleVpnConnected() {
+        runOnUiThread(this::onProcessServiceState);
+    }
+
+    static void onVpnAuthorized(NVR8VideoPreviewChannelActivity activity) {
+        activity.processServiceState();
+    }
+
+    static void onPlayBackResumed(NVR8VideoPreviewChannelActivity activity) {
+        activity.stopUpdateProcess();
+    }
+
+    /**
+     * The VPN check's start time is cleared, so its timeout counts from the next check.
+     */
+    static void resetLoadingState(NVR8VideoPreviewChannelActivity activity) {
+        activity.loadTime = 0;
+    }
+
+    /**
+     * @return whether a playback token request started from the seek bar is still open
+     */
+    static boolean isPlaybackLoading(NVR8VideoPreviewChannelActivity activity) {
+        return activity.tokenFlag;
+    }
+
+    static int getPlayBackLock(NVR8VideoPreviewChannelActivity activity) {
+        return activity.progressCount;
+    }
+
+    static int getQueryType(NVR8VideoPreviewChannelActivity activity) {
+        return activity.currentConf;
+    }
+
+    static View getPlaybackView(NVR8VideoPreviewChannelActivity activity) {
+        return activity.binding.rvNvrPlaybackDevices;
+    }
+
     static NvrRecordPlayBackInfoBean getSelectedNvrRecordPlayBackInfoBean(NVR8VideoPreviewChannelActivity activity) {
         return activity.selectedNvrRecordPlayBackInfoBean;
     }
@@ -1437,7 +1538,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                 dismissWaitingScreen();
                 // handleVpnConnected is handed to TaskExecutor rather than run inline in this
                 // state check.
-                TaskExecutor.execute(new Runnable() {
+                ThreadUtil2.execute(new Runnable() {
                     @Override
                     public void run() {
                         NVR8VideoPreviewChannelActivity.this.handleVpnConnected();
@@ -1954,7 +2055,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
 
         binding.rlNvrPlaybackDate.setVisibility(View.GONE);
         binding.flNvrPlaybackList.setVisibility(View.GONE);
-        binding.smartRefreshLayout.Q(false);
+        binding.smartRefreshLayout.setEnableLoadMore(false);
         // The error text is picked here so that the span colouring later in the class finds the
         // "点击重试" suffix.
         binding.tvNvrVpLoadError.setText(currentConf == 3 ? "告警加载失败, 点击重试" : "录像加载失败, 点击重试");
@@ -1972,7 +2073,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
             binding.viewVideoPlayback.setVisibility(View.VISIBLE);
             binding.rlNvrPlaybackDate.setVisibility(View.VISIBLE);
             binding.flNvrPlaybackList.setVisibility(View.VISIBLE);
-            binding.smartRefreshLayout.k0(false);
+            binding.smartRefreshLayout.setEnableRefresh(false);
             playBackProcessBar.setVisibility(View.VISIBLE);
             binding.rlPtzFunc.setVisibility(View.GONE);
         } else if (currentConf == 3) {
@@ -1981,7 +2082,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
             binding.viewVideoAlarm.setVisibility(View.VISIBLE);
             binding.rlNvrPlaybackDate.setVisibility(View.VISIBLE);
             binding.flNvrPlaybackList.setVisibility(View.VISIBLE);
-            binding.smartRefreshLayout.k0(true);
+            binding.smartRefreshLayout.setEnableRefresh(true);
             playBackProcessBar.setVisibility(View.VISIBLE);
             binding.rlPtzFunc.setVisibility(View.GONE);
         }
@@ -2216,7 +2317,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
      */
     protected void getPlayBackRtspToken1(String loginId, String loginToken, String productId, long beginTime, long endTime) {
 
-        OntServiceHelper2.getInstance().getRtspToken(loginId, loginToken, productId, new ActionCallback.SdcCallback<String>() {
+        OntServiceHelper2.getInstance().sendRtspToken(loginId, loginToken, productId, new ActionCallback.SdcCallback<String>() {
             @Override
             public void handle(String res) {
                 try {
@@ -2288,7 +2389,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        String isOkay = nOpenStream(rtspUrl);
+                                        String isOkay = startLive4(rtspUrl);
                                         Message msg = mStartLive3Handler.obtainMessage();
                                         msg.obj = isOkay;
                                         mStartLive3Handler.sendMessage(msg);
@@ -2782,7 +2883,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
         // Single-element array so the lambda can change the flag while the local itself stays
         // effectively final.
         final boolean[] clickFlag = {false};
-        binding.inTitle.imgTitleLeft.setOnClickListener(v -> onTitleLeftClicked(clickFlag, v));
+        binding.inTitle.imgTitleLeft.setOnClickListener(v -> onFinishClicked(clickFlag, v));
         mVideoAlarmAdapter.setOnRecycleItemClick(new OnRecycleItemClick() {
             @Override
             public void onItemClick(int position) {
@@ -2895,7 +2996,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                     } else {
                         mVideoAlarmAdapter.setCurrentSelect(selectAlarmTimeInfo);
                         showWaitingScreen(getString(R.string.getting));
-                        forwardNasStoragePlaybackList(calendar);
+                        getNasStoragePlaybackList(calendar);
                     }
                 } else {
                     if (playBackReplay == 1) {
@@ -2903,7 +3004,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                     } else {
                         adapter.setCurrentSelect(selectedNVRVideoPlaybackPreviewAdapterPos);
                         showWaitingScreen(getString(R.string.getting));
-                        forwardNasStoragePlaybackList(calendar);
+                        getNasStoragePlaybackList(calendar);
                     }
                 }
                 playBackReplay = 0;
@@ -2919,11 +3020,11 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                 } else if (currentConf == 3) {
                     mVideoAlarmAdapter.setCurrentSelect(selectAlarmTimeInfo);
                     showWaitingScreen(getString(R.string.getting));
-                    forwardNasStoragePlaybackList(calendar);
+                    getNasStoragePlaybackList(calendar);
                 } else {
                     adapter.setCurrentSelect(selectedNVRVideoPlaybackPreviewAdapterPos);
                     showWaitingScreen(getString(R.string.getting));
-                    forwardNasStoragePlaybackList(calendar);
+                    getNasStoragePlaybackList(calendar);
                 }
             }
         });
@@ -2945,7 +3046,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                     }
                     intent.putExtra("NvrAlarmTimeInfo", selectAlarmTimeInfo);
                     intent.putExtra("NvrAlarmPlayBackInfoBeanClass", selectAlarmPlayBackInfoBean);
-                    intent.putExtra("NvrAlarmPlaybackPreviewAdapterPos", selectAlarmPlaybackPreviewAdapterPos);
+                    intent.putExtra("NvrAlarmPlaybackPreviewAdapterPos", selectAlarmPlayBackInfoItem);
                     Bundle bundle = new Bundle();
                     // The casts throw ClassCastException unless the runtime list types are
                     // Serializable.
@@ -3018,7 +3119,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                 resetPlayBackState();
                 showWaitingScreen(getString(R.string.getting));
                 calendar.setTime(new Date());
-                forwardNasStoragePlaybackList(calendar);
+                getNasStoragePlaybackList(calendar);
             }
         });
         binding.tvVideoPlaybackLabel.setOnClickListener(new View.OnClickListener() {
@@ -3035,7 +3136,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                 resetPlayBackState();
                 showWaitingScreen(getString(R.string.getting));
                 calendar.setTime(new Date());
-                forwardNasStoragePlaybackList(calendar);
+                getNasStoragePlaybackList(calendar);
             }
         });
         // guards against repeated clicks within 1.5 seconds
@@ -3050,7 +3151,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                 // refreshes query the chosen day.
                 select.set(data.getYear(), data.getMonth() - 1, data.getDay());
                 calendar.set(data.getYear(), data.getMonth() - 1, data.getDay());
-                forwardNasStoragePlaybackList(select);
+                getNasStoragePlaybackList(select);
             }
             @Override
             public void onClick(View view) {
@@ -3094,7 +3195,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                     showWaitingScreen(getString(R.string.getting));
                     // A new day starts with the first alarm selected.
                     selectAlarmTimeInfo = 0;
-                    forwardNasStoragePlaybackList(calendar);
+                    getNasStoragePlaybackList(calendar);
                 }
             }
         });
@@ -3114,7 +3215,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                     calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) + 1);
                     showWaitingScreen(getString(R.string.getting));
                     selectAlarmTimeInfo = 0;
-                    forwardNasStoragePlaybackList(calendar);
+                    getNasStoragePlaybackList(calendar);
                 }
             }
         });
@@ -3147,14 +3248,14 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
             }
         });
         // Pull-to-refresh reloads the list for the day currently held in calendar.
-        binding.smartRefreshLayout.d0(new OnRefreshListener() {
+        binding.smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull3 RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 dismissWaitingScreen();
                 resetPlayBackState();
                 showWaitingScreen(getString(R.string.getting));
-                forwardNasStoragePlaybackList(calendar);
-                binding.smartRefreshLayout.e();
+                getNasStoragePlaybackList(calendar);
+                binding.smartRefreshLayout.finishRefresh();
             }
         });
         // Steers PTZ from the touch angle around the pad's centre. sx is half the pad width and is
@@ -3179,7 +3280,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                         int distance = (int) Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2));
                         // only touches on the ring between a third of the radius and the edge steer the PTZ
                         if (distance >= sx / 3 && distance <= sx) {
-                            int angle = lineRotation(x0, y0, x1, y1);
+                            int angle = getRotationBetweenLines(x0, y0, x1, y1);
                             updatePtzDirection(angle);
                             ptzControl(angle);
                         }

@@ -60,7 +60,7 @@ import org.strongswan.android.logic.VpnStateService;
 
 import unnamed.ActionCallback;
 import unnamed.EventNotifier;
-import unnamed.MainThreadExecutor;
+import unnamed.ThreadUtil2;
 import unnamed.NasHttpClient;
 import unnamed.NasLogConfig;
 import unnamed.OntIpRequester;
@@ -627,7 +627,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
 
                 @Override
                 public void exception(SdcActionException e) {
-                    ToastUtils3.show(NVR8VideoPreviewChannelLandActivity.this, R.string.vpn_error_use_local_login);
+                    ToastUtils3.showResourceToast(NVR8VideoPreviewChannelLandActivity.this, R.string.vpn_error_use_local_login);
                     MyLogUtils.processLog("vpn error:" + e);
                     // The screen closes 1000 ms later through handler, whose pending messages
                     // onDestroy clears.
@@ -648,7 +648,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
         OntIpRequester.getInstance().getOntIp(true, new ActionCallback.SdcCallback<String>() {
             @Override
             public void handle(String addr) {
-                NasHttpClient.getInstance().updateOntIp(addr);
+                NasHttpClient.getInstance().setOntIp(addr);
                 checkConnectType();
             }
 
@@ -741,7 +741,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
     private void initObserver() {
         // 网络重连
         mLandNetObserverConnected = (o, arg) -> {
-            MainThreadExecutor.execute(() -> {
+            ThreadUtil2.runOnMainThread(() -> {
                 MyLogUtils.processLog(TAG + ": get NETWORK_STATE_CONNECTED observer");
                 // A reconnect is requested only on a change from another network event, not on
                 // repeated connected events.
@@ -755,7 +755,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
         mLandNetObserverDisconnected = (o, arg) -> {
             MyLogUtils.processLog(TAG + ": get NETWORK_STATE_NONE observer");
             mLandLastEvent = EventId.NETWORK_STATE_NONE;
-            MainThreadExecutor.execute(() -> {
+            ThreadUtil2.runOnMainThread(() -> {
                 if (videoPreviewLandType == 1) {
                     updateLiveView(true, "网络异常，请检查网络");
                 } else if (videoPreviewLandType == 2) {
@@ -773,7 +773,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
         };
 
         // SDC可达
-        mLandSdcToFttrNetworkReachable = (observable, o) -> MainThreadExecutor.execute(() -> {
+        mLandSdcToFttrNetworkReachable = (observable, o) -> ThreadUtil2.runOnMainThread(() -> {
             mLandLastEvent = EventId.SDC_TO_FTTR_REACHABLE;
             MyLogUtils.processLog(TAG + ": get SDC_TO_FTTR_REACHABLE observer, mLandIsNeedToObserver is: " + mLandIsNeedToObserver);
             // VPN 已连接时停止 VPN
@@ -795,7 +795,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
         });
 
         // SDC不可达
-        mLandSdcToFttrNetworkUnReachable = (observable, o) -> MainThreadExecutor.execute(() -> {
+        mLandSdcToFttrNetworkUnReachable = (observable, o) -> ThreadUtil2.runOnMainThread(() -> {
             mLandLastEvent = EventId.SDC_TO_FTTR_NO_REACHABLE;
             MyLogUtils.processLog(TAG + ": get SDC_TO_FTTR_NO_REACHABLE observer, mLandIsNeedToObserver is: " + mLandIsNeedToObserver);
             // The same one-event delay applies here. Later unreachable events run the gateway IP

@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActionCallback;
-import unnamed.JsonMapper;
+import com.google.gson.Gson;
 import unnamed.OntServiceHelper2;
 
 /**
@@ -161,7 +161,7 @@ public class SDCStatusManagemenActivity extends BaseActivity {
                             // sensitivity are already stored by then, so the screen still reflects
                             // them.
                             JSONObject object_filterAreas = objectOutput.getJSONObject("filterAreas");
-                            JsonMapper filterAreasJsonMapperValue = new JsonMapper();
+                            Gson filterAreasJsonMapperValue = new Gson();
                             //将JSON转化为Bean
                             FilterAreas filterAreas = filterAreasJsonMapperValue.fromJson(object_filterAreas.toString(), FilterAreas.class);
                             fallDownConfig.setFilterAreas(filterAreas);

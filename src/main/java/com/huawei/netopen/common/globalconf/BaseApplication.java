@@ -38,6 +38,8 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
 
 import unnamed.AppExitHelper;
 import unnamed.AppStateMonitor;
+import unnamed.DatabaseHelper;
+import unnamed.DatabaseManager;
 import unnamed.LocalBroadcastHelper;
 import unnamed.ReportEventDispatcher;
 import unnamed.StartupInitializer;
@@ -412,6 +414,8 @@ public abstract class BaseApplication extends BaseApplicationConfig implements B
         // getInstance() returns null during the SDK cache init, StartupInitializer and receiver
         // registration above, so those must not use it.
         instance = this;
+
+        DatabaseManager.init(new DatabaseHelper(this));
 
         AppStartupHelper.initSdk(this);
         // 初始化缓存

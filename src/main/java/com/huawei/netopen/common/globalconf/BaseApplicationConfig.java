@@ -335,4 +335,397 @@ public abstract class BaseApplicationConfig extends CoreApplication {
     public void setSupportRegisterByUserName(boolean isSupport) {
         isSupportRegisterByUserNameFlag = isSupport;
     }
+
+    // --- state the home network screens of the earlier layout keep here ---
+
+    private int appSetting;
+
+    private int appConfig;
+
+    public int getAppSetting() {
+        return appSetting;
+    }
+
+    public void setAppSetting(int appSetting) {
+        this.appSetting = appSetting;
+    }
+
+    public int getAppConfig() {
+        return appConfig;
+    }
+
+    public void setAppConfig(int appConfig) {
+        this.appConfig = appConfig;
+    }
+
+    private boolean autoLogin;
+    private boolean loggedIn;
+    private boolean guided;
+    private boolean mobileMode;
+    private boolean taskDispatching;
+    private boolean smsStatusChecked;
+    private boolean bound;
+    private boolean showWelcome;
+    private boolean serverChanged;
+    private boolean remoteAccess;
+    private boolean guestMode;
+    private boolean cloudFeatureLoaded;
+    private boolean cloudFeatureAvailable;
+    private boolean certificateDialogShown;
+    private boolean needShowGatewayGuide;
+    private boolean needRefreshGateway;
+    private boolean localGatewayFlow;
+    private boolean inBindingScene;
+    private boolean inConfigFlow;
+    private boolean onlyRegisterMode;
+    private boolean bindFlag;
+    private boolean accountSwitching;
+    private boolean accountChanged;
+    private boolean pushEnabled;
+    private boolean needUpgrade;
+    private String serialNumber;
+    private String token;
+    private int loginStatus;
+    private int installType;
+    private String installDeviceName;
+    private String installDeviceId;
+
+    public boolean isAutoLogin() {
+        return autoLogin;
+    }
+
+    public void setAutoLogin(boolean autoLogin) {
+        this.autoLogin = autoLogin;
+    }
+
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    public boolean isGuided() {
+        return guided;
+    }
+
+    public void setGuided(boolean guided) {
+        this.guided = guided;
+    }
+
+    public boolean isMobileMode() {
+        return mobileMode;
+    }
+
+    public void setMobileMode(boolean mobileMode) {
+        this.mobileMode = mobileMode;
+    }
+
+    public boolean isTaskDispatching() {
+        return taskDispatching;
+    }
+
+    public void setTaskDispatching(boolean taskDispatching) {
+        this.taskDispatching = taskDispatching;
+    }
+
+    public boolean isSmsStatusChecked() {
+        return smsStatusChecked;
+    }
+
+    public void setSmsStatusChecked(boolean smsStatusChecked) {
+        this.smsStatusChecked = smsStatusChecked;
+    }
+
+    public boolean isBound() {
+        return bound;
+    }
+
+    public void setBound(boolean bound) {
+        this.bound = bound;
+    }
+
+    public boolean isShowWelcome() {
+        return showWelcome;
+    }
+
+    public void setShowWelcome(boolean showWelcome) {
+        this.showWelcome = showWelcome;
+    }
+
+    public boolean isServerChanged() {
+        return serverChanged;
+    }
+
+    public void setServerChanged(boolean serverChanged) {
+        this.serverChanged = serverChanged;
+    }
+
+    public boolean isRemoteAccess() {
+        return remoteAccess;
+    }
+
+    public void setRemoteAccess(boolean remoteAccess) {
+        this.remoteAccess = remoteAccess;
+    }
+
+    public boolean isGuestMode() {
+        return guestMode;
+    }
+
+    public void setGuestMode(boolean guestMode) {
+        this.guestMode = guestMode;
+    }
+
+    public boolean isCloudFeatureLoaded() {
+        return cloudFeatureLoaded;
+    }
+
+    public void setCloudFeatureLoaded(boolean cloudFeatureLoaded) {
+        this.cloudFeatureLoaded = cloudFeatureLoaded;
+    }
+
+    public boolean isCloudFeatureAvailable() {
+        return cloudFeatureAvailable;
+    }
+
+    public void setCloudFeatureAvailable(boolean cloudFeatureAvailable) {
+        this.cloudFeatureAvailable = cloudFeatureAvailable;
+    }
+
+    public boolean isCertificateDialogShown() {
+        return certificateDialogShown;
+    }
+
+    public void setCertificateDialogShown(boolean certificateDialogShown) {
+        this.certificateDialogShown = certificateDialogShown;
+    }
+
+    public boolean isNeedShowGatewayGuide() {
+        return needShowGatewayGuide;
+    }
+
+    public void setNeedShowGatewayGuide(boolean needShowGatewayGuide) {
+        this.needShowGatewayGuide = needShowGatewayGuide;
+    }
+
+    public boolean isNeedRefreshGateway() {
+        return needRefreshGateway;
+    }
+
+    public void setNeedRefreshGateway(boolean needRefreshGateway) {
+        this.needRefreshGateway = needRefreshGateway;
+    }
+
+    public boolean isLocalGatewayFlow() {
+        return localGatewayFlow;
+    }
+
+    public void setLocalGatewayFlow(boolean localGatewayFlow) {
+        this.localGatewayFlow = localGatewayFlow;
+    }
+
+    public boolean isInBindingScene() {
+        return inBindingScene;
+    }
+
+    public void setInBindingScene(boolean inBindingScene) {
+        this.inBindingScene = inBindingScene;
+    }
+
+    public boolean isInConfigFlow() {
+        return inConfigFlow;
+    }
+
+    public void setInConfigFlow(boolean inConfigFlow) {
+        this.inConfigFlow = inConfigFlow;
+    }
+
+    public boolean isOnlyRegisterMode() {
+        return onlyRegisterMode;
+    }
+
+    public void setOnlyRegisterMode(boolean onlyRegisterMode) {
+        this.onlyRegisterMode = onlyRegisterMode;
+    }
+
+    public boolean isBindFlag() {
+        return bindFlag;
+    }
+
+    public void setBindFlag(boolean bindFlag) {
+        this.bindFlag = bindFlag;
+    }
+
+    public boolean isAccountSwitching() {
+        return accountSwitching;
+    }
+
+    public void setAccountSwitching(boolean accountSwitching) {
+        this.accountSwitching = accountSwitching;
+    }
+
+    public boolean isAccountChanged() {
+        return accountChanged;
+    }
+
+    public void setAccountChanged(boolean accountChanged) {
+        this.accountChanged = accountChanged;
+    }
+
+    public boolean isPushEnabled() {
+        return pushEnabled;
+    }
+
+    public void setPushEnabled(boolean pushEnabled) {
+        this.pushEnabled = pushEnabled;
+    }
+
+    public boolean isNeedUpgrade() {
+        return needUpgrade;
+    }
+
+    public void setNeedUpgrade(boolean needUpgrade) {
+        this.needUpgrade = needUpgrade;
+    }
+
+    public String getSerialNumber() {
+        return serialNumber;
+    }
+
+    public void setSerialNumber(String serialNumber) {
+        this.serialNumber = serialNumber;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public int getLoginStatus() {
+        return loginStatus;
+    }
+
+    public void setLoginStatus(int loginStatus) {
+        this.loginStatus = loginStatus;
+    }
+
+    public int getInstallType() {
+        return installType;
+    }
+
+    public void setInstallType(int installType) {
+        this.installType = installType;
+    }
+
+    public String getInstallDeviceName() {
+        return installDeviceName;
+    }
+
+    public void setInstallDeviceName(String installDeviceName) {
+        this.installDeviceName = installDeviceName;
+    }
+
+    public String getInstallDeviceId() {
+        return installDeviceId;
+    }
+
+    public void setInstallDeviceId(String installDeviceId) {
+        this.installDeviceId = installDeviceId;
+    }
+
+    private boolean fromLogin;
+    private boolean localConfigMode;
+    private boolean skipRegister;
+    private boolean localRegisterMode;
+    private boolean directConfigMode;
+    private boolean demoMode;
+    private boolean controlV2Enabled;
+    private boolean ontConnected;
+    private String initConfigStatus;
+    private boolean launchState;
+
+    public boolean isFromLogin() {
+        return fromLogin;
+    }
+
+    public void setFromLogin(boolean fromLogin) {
+        this.fromLogin = fromLogin;
+    }
+
+    public boolean isLocalConfigMode() {
+        return localConfigMode;
+    }
+
+    public void setLocalConfigMode(boolean localConfigMode) {
+        this.localConfigMode = localConfigMode;
+    }
+
+    public boolean isSkipRegister() {
+        return skipRegister;
+    }
+
+    public void setSkipRegister(boolean skipRegister) {
+        this.skipRegister = skipRegister;
+    }
+
+    public boolean isLocalRegisterMode() {
+        return localRegisterMode;
+    }
+
+    public void setLocalRegisterMode(boolean localRegisterMode) {
+        this.localRegisterMode = localRegisterMode;
+    }
+
+    public boolean isDirectConfigMode() {
+        return directConfigMode;
+    }
+
+    public void setDirectConfigMode(boolean directConfigMode) {
+        this.directConfigMode = directConfigMode;
+    }
+
+    public boolean isDemoMode() {
+        return demoMode;
+    }
+
+    public void setDemoMode(boolean demoMode) {
+        this.demoMode = demoMode;
+    }
+
+    public boolean isControlV2Enabled() {
+        return controlV2Enabled;
+    }
+
+    public void setControlV2Enabled(boolean controlV2Enabled) {
+        this.controlV2Enabled = controlV2Enabled;
+    }
+
+    public boolean isOntConnected() {
+        return ontConnected;
+    }
+
+    public void setOntConnected(boolean ontConnected) {
+        this.ontConnected = ontConnected;
+    }
+
+    public String getInitConfigStatus() {
+        return initConfigStatus;
+    }
+
+    public void setInitConfigStatus(String initConfigStatus) {
+        this.initConfigStatus = initConfigStatus;
+    }
+
+    public boolean isLaunchState() {
+        return launchState;
+    }
+
+    public void setLaunchState(boolean launchState) {
+        this.launchState = launchState;
+    }
 }

@@ -334,6 +334,35 @@ public class LocalTokenManager {
     }
 
     /**
+     * Whether the app is logged in locally with the gateway's maintenance (KERNAL) token: the last
+     * saved local token map holds only the last account.
+     *
+     * @return true for a local login under the maintenance authority
+     */
+    public boolean isTestAuthority() {
+        if (!isLocalLogin()) {
+            return false;
+        }
+        String localTokenMapStr = baseSharedPreferences.getString2(LOCAL_TOKEN_MAP_KEY);
+        if (StringUtils6.isEmpty(localTokenMapStr)) {
+            return false;
+        }
+        try {
+            JSONObject localTokenMap = JsonParser.parseObject(localTokenMapStr);
+            for (Object tmpAccount : localTokenMap.keySet()) {
+                LocalTokenEntity entity = new LocalTokenEntity(
+                        JsonParser.parseObject(ParamUtils.getString(localTokenMap, tmpAccount.toString())));
+                if (LocalTokenType.KERNAL == entity.getLocalTokenType()) {
+                    return true;
+                }
+            }
+        } catch (JSONException e) {
+            SensitiveLogger.error(TAG, "isTestAuthority failed");
+        }
+        return false;
+    }
+
+    /**
      * Marks whether the gateway's local token has expired; a new local login clears it.
      */
     public void setTokenExpired(boolean isTokenExpired) {

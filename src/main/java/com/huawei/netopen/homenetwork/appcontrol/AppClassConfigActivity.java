@@ -18,7 +18,8 @@ import com.huawei.netopen.module.core.activity.UIActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.TabPagerAdapter;
+import unnamed.AppControlCatalog;
+import unnamed.TitledFragmentPagerAdapter;
 
 /**
  * 应用类目配置页面
@@ -33,7 +34,7 @@ public class AppClassConfigActivity extends UIActivity {
 
     private int position;
 
-    private TabPagerAdapter tabPagerAdapter;
+    private TitledFragmentPagerAdapter tabPagerAdapter;
 
     private ImageView ivTopRight;
 
@@ -72,13 +73,13 @@ public class AppClassConfigActivity extends UIActivity {
         AppManageConfigFragment typeFragment;
         // One tab per class, in list order, so tab i and fragment i describe classList[i].
         for (AppManageClass appManageClass : classList) {
-            title.add(AppClassLocalizer.getLocalizedName(this, appManageClass.getName()));
+            title.add(AppControlCatalog.getAppLabel(this, appManageClass.getName()));
 
             typeFragment = new AppManageConfigFragment();
             typeFragment.setAppManageClass(appManageClass);
             fragments.add(typeFragment);
         }
-        tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), title, fragments);
+        tabPagerAdapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(), title, fragments);
         ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(tabPagerAdapter);
         viewPager.setCurrentItem(position);
@@ -90,8 +91,8 @@ public class AppClassConfigActivity extends UIActivity {
         // Rebuilds the list from the fragments in tab order, so the result holds each class as
         // edited on its tab; fragments of any other type are skipped.
         classList.clear();
-        for (int i = 0; i < tabPagerAdapter.getFragmentCount(); i++) {
-            Fragment fragment = tabPagerAdapter.getFragment(i);
+        for (int i = 0; i < tabPagerAdapter.getCount(); i++) {
+            Fragment fragment = tabPagerAdapter.getItem(i);
             if (fragment instanceof AppManageConfigFragment) {
                 AppManageClass addCLass = ((AppManageConfigFragment) fragment).getAppManageClass();
                 classList.add(addCLass);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
-import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyItem;
+import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyTipItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ListItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.PullRefreshAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
@@ -127,7 +127,7 @@ public class AppManageActivity extends UIActivity {
             }
         };
 
-        adapter = new PullRefreshAdapter(new EmptyItem(R.string.widget_text_nodata, R.drawable.no_record));
+        adapter = new PullRefreshAdapter(new EmptyTipItem(R.string.widget_text_nodata, R.drawable.no_record));
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         refreshRecyclerView.setLayoutManager(manager);

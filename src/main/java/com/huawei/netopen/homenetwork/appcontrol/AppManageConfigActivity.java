@@ -25,7 +25,7 @@ import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.utils.DateUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.view.TagFlowLayout;
+import com.huawei.netopen.common.view.TagFlowLayout;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.AddDeviceAppManageResult;
@@ -36,7 +36,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.DeleteDev
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.ModifyDeviceAppManageResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.PolicyGroup;
 import com.huawei.netopen.module.core.activity.UIActivity;
-import com.huawei.netopen.module.core.feature.FeatureCapability;
+import com.huawei.netopen.common.dataservice.FeatureCapability;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.uikit.hwbutton.widget.HwButton;
 
@@ -48,6 +48,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.ClassControlAdapter;
+import unnamed.DayPeriodAdapter;
+import unnamed.RuleNameInputFilter;
 import unnamed.PreferenceStore;
 
 /**
@@ -119,9 +122,9 @@ public class AppManageConfigActivity extends UIActivity {
 
     private String strategyType;
 
-    private PeriodAdapter periodAdapter;
+    private DayPeriodAdapter periodAdapter;
 
-    private ClassAdapter classAdapter;
+    private ClassControlAdapter classAdapter;
 
     private AppManageClass officeClass;
 
@@ -215,12 +218,12 @@ public class AppManageConfigActivity extends UIActivity {
                 (amc, amc1) -> appOrder.indexOf(amc.getName()) - appOrder.indexOf(amc1.getName()));
             dismissWaitingScreen();
             if (classList.isEmpty()) {
-                classAdapter.setData(classList);
+                classAdapter.setClasses(classList);
             }
         } else {
             dismissWaitingScreen();
             classList.clear();
-            classAdapter.setData(classList);
+            classAdapter.setClasses(classList);
         }
         classAdapter.notifyDataSetChanged();
 
@@ -329,7 +332,7 @@ public class AppManageConfigActivity extends UIActivity {
         // Each day's periods are deduplicated before display, and the hint shows when the day has
         // none.
         timeDescText.setVisibility(map.get(day) == null || map.get(day).isEmpty() ? View.VISIBLE : View.GONE);
-        periodAdapter = new PeriodAdapter(dedupePeriods(map.get(day)));
+        periodAdapter = new DayPeriodAdapter(dedupePeriods(map.get(day)));
         periodGrid.setAdapter(periodAdapter);
     }
 
@@ -532,7 +535,7 @@ public class AppManageConfigActivity extends UIActivity {
     }
 
     private void initClassAdapter() {
-        classAdapter = new ClassAdapter(this, classList);
+        classAdapter = new ClassControlAdapter(this, classList);
         classGrid.setAdapter(classAdapter);
         classAdapter.setOnItemClickListener(position -> openAppClassConfigAt(position));
     }
@@ -622,7 +625,7 @@ public class AppManageConfigActivity extends UIActivity {
 
         ruleNameEdit = findViewById(R.id.et_rule_name);
         strategyLayout = findViewById(R.id.ll_select_control_strategy);
-        strategyLayout.setVisibility(FeatureCapability.getInstance().isSupportControlStrategy() ? View.VISIBLE : View.GONE);
+        strategyLayout.setVisibility(FeatureCapability.getInstance().isSupportPolicyGroup() ? View.VISIBLE : View.GONE);
         classGrid = findViewById(R.id.sv_manage_class);
         periodGrid = findViewById(R.id.sv_time_period);
         weekdayLayout = findViewById(R.id.layout_show_weekday);

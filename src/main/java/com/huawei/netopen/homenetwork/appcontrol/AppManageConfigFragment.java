@@ -24,13 +24,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.AppItem2;
+import unnamed.AppManageAdapter;
+import unnamed.AppVendorItem;
+
 /**
  * Shows the apps of one AppManageClass as a checkable list. setAppManageClass must run before
  * onCreateView, because the adapter and the class are created and read there.
  */
 public class AppManageConfigFragment extends Fragment
 {
-    private AppListAdapter adapter;
+    private AppManageAdapter adapter;
 
     private CheckBox selectAllCheckBox;
 
@@ -38,15 +42,15 @@ public class AppManageConfigFragment extends Fragment
 
     private boolean groupByCategory;
 
-    private final List<AppItem> appItems = new ArrayList<>();
+    private final List<AppItem2> appItems = new ArrayList<>();
 
     private void setAllAppsEnabled(boolean isEnabled)
     {
         // Any bulk change switches the whole class to ON, even when every app is being turned off.
         appManageClass.setEnable(AppManageEnableStatus.ON.getValue());
 
-        List<AppItem> items = new ArrayList<>();
-        for (AppItem item : appItems)
+        List<AppItem2> items = new ArrayList<>();
+        for (AppItem2 item : appItems)
         {
             if (item.isSelected() != isEnabled)
             {
@@ -63,20 +67,20 @@ public class AppManageConfigFragment extends Fragment
      * Categories outside the fixed list below get no header, and their apps are left out of the
      * grouped view entirely.
      */
-    private List<ListItem> buildGroupedList(List<AppItem> appItems)
+    private List<ListItem> buildGroupedList(List<AppItem2> appItems)
     {
-        Map<String, List<AppItem>> categoryToAppItemMap = new HashMap<>();
-        for (AppItem item : appItems)
+        Map<String, List<AppItem2>> categoryToAppItemMap = new HashMap<>();
+        for (AppItem2 item : appItems)
         {
-            if (categoryToAppItemMap.containsKey(item.getCategory()))
+            if (categoryToAppItemMap.containsKey(item.getVendor()))
             {
-                categoryToAppItemMap.get(item.getCategory()).add(item);
+                categoryToAppItemMap.get(item.getVendor()).add(item);
             }
             else
             {
-                List<AppItem> itemList = new ArrayList<>();
+                List<AppItem2> itemList = new ArrayList<>();
                 itemList.add(item);
-                categoryToAppItemMap.put(item.getCategory(), itemList);
+                categoryToAppItemMap.put(item.getVendor(), itemList);
             }
         }
 
@@ -89,7 +93,7 @@ public class AppManageConfigFragment extends Fragment
                 continue;
             }
 
-            groupedList.add(new CategoryHeader(category, appManageClass.getName(), categoryToAppItemMap.get(category)));
+            groupedList.add(new AppVendorItem(category, appManageClass.getName(), categoryToAppItemMap.get(category)));
             groupedList.addAll(categoryToAppItemMap.get(category));
         }
 
@@ -101,7 +105,7 @@ public class AppManageConfigFragment extends Fragment
         setAllAppsEnabled(selectAllCheckBox.isChecked());
     }
 
-    private void refreshList(List<AppItem> appItems)
+    private void refreshList(List<AppItem2> appItems)
     {
         this.appItems.clear();
         this.appItems.addAll(appItems);
@@ -112,7 +116,7 @@ public class AppManageConfigFragment extends Fragment
 
         // An empty app list leaves this true, so the select-all box shows as checked.
         boolean allEnabled = true;
-        for (AppItem item : appItems)
+        for (AppItem2 item : appItems)
         {
             if (!item.isSelected())
             {
@@ -128,11 +132,11 @@ public class AppManageConfigFragment extends Fragment
      * Only the first item with the same app ID is replaced. If nothing matches, the list is left
      * unchanged. TextUtils.equals treats two null IDs as equal.
      */
-    private void replaceItem(AppItem updatedItem)
+    private void replaceItem(AppItem2 updatedItem)
     {
         for (int i = 0; i < appItems.size(); i++)
         {
-            AppItem item = appItems.get(i);
+            AppItem2 item = appItems.get(i);
             if (!TextUtils.equals(updatedItem.getAppId(), item.getAppId()))
             {
                 continue;
@@ -143,7 +147,7 @@ public class AppManageConfigFragment extends Fragment
         }
     }
 
-    public void onItemUpdated(AppItem updatedItem)
+    public void onItemUpdated(AppItem2 updatedItem)
     {
         appManageClass.setEnable(AppManageEnableStatus.ON.getValue());
         replaceItem(updatedItem);
@@ -152,11 +156,11 @@ public class AppManageConfigFragment extends Fragment
         refreshList(new ArrayList<>(appItems));
     }
 
-    public void onItemsUpdated(List<AppItem> updatedItems)
+    public void onItemsUpdated(List<AppItem2> updatedItems)
     {
         appManageClass.setEnable(AppManageEnableStatus.ON.getValue());
 
-        for (AppItem updatedItem : updatedItems)
+        for (AppItem2 updatedItem : updatedItems)
         {
             replaceItem(updatedItem);
         }
@@ -179,13 +183,13 @@ public class AppManageConfigFragment extends Fragment
         selectAllCheckBox.setOnClickListener(this::onSelectAllClick);
 
         RecyclerView recyclerView = view.findViewById(R.id.lv_application);
-        recyclerView.setLayoutManager(new LinearLayoutManager(t()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 
-        List<AppItem> appItems = new ArrayList<>();
+        List<AppItem2> appItems = new ArrayList<>();
         for (AppManageClass.App app : appManageClass.getApp())
         {
-            appItems.add(new AppItem(app, appManageClass.getName()));
+            appItems.add(new AppItem2(app, appManageClass.getName()));
         }
 
         refreshList(appItems);
@@ -199,7 +203,17 @@ public class AppManageConfigFragment extends Fragment
      */
     public void setAppManageClass(AppManageClass appManageClass)
     {
-        adapter = new AppListAdapter(this);
+        adapter = new AppManageAdapter(new AppManageAdapter.AppChangeListener() {
+            @Override
+            public void onAppSelected(AppItem2 item) {
+                onItemUpdated(item);
+            }
+
+            @Override
+            public void onAppsChanged(List<AppItem2> items) {
+                onItemsUpdated(items);
+            }
+        });
         this.appManageClass = appManageClass;
 
         groupByCategory = TextUtils.equals(appManageClass.getName(), "video") || TextUtils.equals(appManageClass.getName(), "download");

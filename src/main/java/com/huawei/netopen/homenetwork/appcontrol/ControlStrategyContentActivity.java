@@ -18,7 +18,9 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.ont.wifisetting.ssidlimitspeed.SsidLimitViewModel;
+import unnamed.WifiLimitSpeedViewModel;
+import unnamed.ControlStrategyAdapter;
+import com.huawei.netopen.module.wifimanager.entity.ControlStrategyContentEntity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.appmanage.AppManageInfo;
@@ -74,7 +76,7 @@ public class ControlStrategyContentActivity extends UIActivity
 
     private String description;
 
-    private StrategyItemAdapter adapter;
+    private ControlStrategyAdapter adapter;
 
     private List<PolicyGroup.SsidInfo> ssidList = new ArrayList<>();
 
@@ -83,13 +85,13 @@ public class ControlStrategyContentActivity extends UIActivity
     /**
      * Holds the displayed rows in both modes; in VLAN mode each index is a VLAN ID.
      */
-    private List<StrategyItem> ssidItems = new ArrayList<>();
+    private List<ControlStrategyContentEntity> ssidItems = new ArrayList<>();
 
     /**
      * Holds every SSID on every band, including same-name duplicates that are merged out of
      * ssidItems.
      */
-    private List<StrategyItem> otherItems = new ArrayList<>();
+    private List<ControlStrategyContentEntity> otherItems = new ArrayList<>();
 
     @Override
     protected int getLayoutId()
@@ -149,11 +151,11 @@ public class ControlStrategyContentActivity extends UIActivity
     private void querySsidInfo()
     {
         ssidItems.clear();
-        SsidLimitViewModel ssidLimitViewModel = new ViewModelProvider(this).get(SsidLimitViewModel.class);
-        ssidLimitViewModel.queryWifiInfo(true, true);
+        WifiLimitSpeedViewModel ssidLimitViewModel = new ViewModelProvider(this).get(WifiLimitSpeedViewModel.class);
+        ssidLimitViewModel.enableLimitSpeed(true, true);
         // Each value the view model emits is passed to showSsidList, which also dismisses the
         // waiting screen shown in loadData.
-        ssidLimitViewModel.getWifiInfoList().observe(this, this::showSsidList);
+        ssidLimitViewModel.getWifiInfoLiveData().observe(this, this::showSsidList);
     }
 
     private void setViewsVisibility(boolean isDataEmpty)
@@ -188,21 +190,21 @@ public class ControlStrategyContentActivity extends UIActivity
     {
         allSelectLayout.setOnClickListener(this::onSelectAllClick);
         rightImageView.setOnClickListener(this::onConfirmClick);
-        adapter.setOnItemCheckedListener(this::onItemChecked);
+        adapter.setOnItemCheckListener(this::onItemChecked);
     }
 
-    private void refreshSelectList(List<StrategyItem> ssidItems)
+    private void refreshSelectList(List<ControlStrategyContentEntity> ssidItems)
     {
-        adapter.setItems(ssidItems);
+        adapter.setEntries(ssidItems);
         // Checked explicitly because isAllItemsChecked returns true for an empty list.
         selectAllCheckBox.setChecked(ssidItems.size() == 0 ? false : isAllItemsChecked());
     }
 
     private void setAllItemsChecked(boolean isChecked)
     {
-        for (StrategyItem ssidItem : ssidItems)
+        for (ControlStrategyContentEntity ssidItem : ssidItems)
         {
-            ssidItem.setChecked(isChecked);
+            ssidItem.setSelect(isChecked);
         }
     }
 
@@ -220,13 +222,13 @@ public class ControlStrategyContentActivity extends UIActivity
             vlanList.clear();
         }
 
-        for (StrategyItem vlanItem : ssidItems)
+        for (ControlStrategyContentEntity vlanItem : ssidItems)
         {
-            if (!vlanItem.isChecked())
+            if (!vlanItem.isSelect())
             {
                 continue;
             }
-            vlanList.add(vlanItem.getIndex());
+            vlanList.add(vlanItem.getContentId());
         }
     }
 
@@ -244,16 +246,16 @@ public class ControlStrategyContentActivity extends UIActivity
             ssidList.clear();
         }
 
-        for (StrategyItem ssidItem : ssidItems)
+        for (ControlStrategyContentEntity ssidItem : ssidItems)
         {
-            if (!ssidItem.isChecked())
+            if (!ssidItem.isSelect())
             {
                 continue;
             }
 
             PolicyGroup.SsidInfo ssidInfo = new PolicyGroup.SsidInfo();
-            ssidInfo.setSsidIndex(ssidItem.getIndex());
-            ssidInfo.setSsidName(ssidItem.getName());
+            ssidInfo.setSsidIndex(ssidItem.getContentId());
+            ssidInfo.setSsidName(ssidItem.getContentSsidNick());
             ssidList.add(ssidInfo);
         }
 
@@ -265,18 +267,18 @@ public class ControlStrategyContentActivity extends UIActivity
             // the list becomes {1, Home}, {5, Home}. The otherItems entry with index 1 is skipped
             // by the index test.
             int ssidSize = ssidList.size();
-            for (StrategyItem otherItem : otherItems)
+            for (ControlStrategyContentEntity otherItem : otherItems)
             {
                 for (int i = 0; i < ssidSize; i++)
                 {
                     PolicyGroup.SsidInfo ssidInfo = ssidList.get(i);
-                    if (!ssidInfo.getSsidName().equals(otherItem.getName()) || ssidInfo.getSsidIndex() == otherItem.getIndex())
+                    if (!ssidInfo.getSsidName().equals(otherItem.getContentSsidNick()) || ssidInfo.getSsidIndex() == otherItem.getContentId())
                     {
                         continue;
                     }
                     PolicyGroup.SsidInfo ssidInfo1 = new PolicyGroup.SsidInfo();
-                    ssidInfo1.setSsidIndex(otherItem.getIndex());
-                    ssidInfo1.setSsidName(otherItem.getName());
+                    ssidInfo1.setSsidIndex(otherItem.getContentId());
+                    ssidInfo1.setSsidName(otherItem.getContentSsidNick());
                     ssidList.add(ssidInfo1);
                 }
             }
@@ -324,10 +326,10 @@ public class ControlStrategyContentActivity extends UIActivity
         ssidItems.clear();
         for (PortVlanInfo portVlanInfo : portVlanInfos)
         {
-            StrategyItem strategyItem = new StrategyItem();
-            strategyItem.setIndex(portVlanInfo.getVlanId());
-            strategyItem.setType("vlan");
-            strategyItem.setChecked(false);
+            ControlStrategyContentEntity strategyItem = new ControlStrategyContentEntity();
+            strategyItem.setContentId(portVlanInfo.getVlanId());
+            strategyItem.setContentType("vlan");
+            strategyItem.setSelect(false);
             ssidItems.add(strategyItem);
         }
 
@@ -335,15 +337,15 @@ public class ControlStrategyContentActivity extends UIActivity
         List<Integer> policyVlanIds = policyGroup.getVlanList();
         if (null != policyVlanIds)
         {
-            for (StrategyItem ssidItem : ssidItems)
+            for (ControlStrategyContentEntity ssidItem : ssidItems)
             {
                 for (Integer policyVlanId : policyVlanIds)
                 {
-                    if (ssidItem.getIndex() != policyVlanId)
+                    if (ssidItem.getContentId() != policyVlanId)
                     {
                         continue;
                     }
-                    ssidItem.setChecked(true);
+                    ssidItem.setSelect(true);
                 }
             }
         }
@@ -375,7 +377,7 @@ public class ControlStrategyContentActivity extends UIActivity
         selectAllCheckBox = findViewById(R.id.cb_select_all);
         recyclerView = findViewById(R.id.rl_select_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new StrategyItemAdapter();
+        adapter = new ControlStrategyAdapter();
         recyclerView.setAdapter(adapter);
     }
 
@@ -395,9 +397,9 @@ public class ControlStrategyContentActivity extends UIActivity
 
     private boolean isAllItemsChecked()
     {
-        for (StrategyItem ssidItem : ssidItems)
+        for (ControlStrategyContentEntity ssidItem : ssidItems)
         {
-            if (!ssidItem.isChecked())
+            if (!ssidItem.isSelect())
             {
                 return false;
             }
@@ -428,23 +430,23 @@ public class ControlStrategyContentActivity extends UIActivity
         setViewsVisibility(ssidList.isEmpty());
 
         // SSIDs with the same name on several bands are shown once, marked as all bands
-        Map<String, StrategyItem> ssidItemMap = new LinkedHashMap<>();
+        Map<String, ControlStrategyContentEntity> ssidItemMap = new LinkedHashMap<>();
         for (Object bean : ssidList)
         {
             WifiInfo wifiInfo = (WifiInfo) bean;
-            StrategyItem strategyItem = new StrategyItem();
-            strategyItem.setName(wifiInfo.getSsid());
-            strategyItem.setIndex(wifiInfo.getSsidIndex());
-            strategyItem.setType("ssid");
-            strategyItem.setRadioType(wifiInfo.getRadioType().getValue());
-            strategyItem.setChecked(false);
+            ControlStrategyContentEntity strategyItem = new ControlStrategyContentEntity();
+            strategyItem.setContentSsidNick(wifiInfo.getSsid());
+            strategyItem.setContentId(wifiInfo.getSsidIndex());
+            strategyItem.setContentType("ssid");
+            strategyItem.setContentSsidType(wifiInfo.getRadioType().getValue());
+            strategyItem.setSelect(false);
             otherItems.add(strategyItem);
             // The first SSID with a given name becomes the visible row and keeps its index. Later
             // ones only mark it ALL. Example: "Home" at 2.4G index 1 and 5G index 5 gives one row
             // with index 1 and type ALL.
             if (ssidItemMap.get(wifiInfo.getSsid()) != null)
             {
-                ssidItemMap.get(wifiInfo.getSsid()).setRadioType(RadioType.ALL.getValue());
+                ssidItemMap.get(wifiInfo.getSsid()).setContentSsidType(RadioType.ALL.getValue());
             }
             else
             {
@@ -456,15 +458,15 @@ public class ControlStrategyContentActivity extends UIActivity
         Collections.sort(ssidItems, (ssidItem1, ssidItem2) -> {
             int index1;
             int index2;
-            if (StringUtils.equals(ssidItem1.getRadioType(), ssidItem2.getRadioType()))
+            if (StringUtils.equals(ssidItem1.getContentSsidType(), ssidItem2.getContentSsidType()))
             {
-                index1 = ssidItem1.getIndex();
-                index2 = ssidItem2.getIndex();
+                index1 = ssidItem1.getContentId();
+                index2 = ssidItem2.getContentId();
             }
             else
             {
-                index1 = RADIO_TYPES.indexOf(ssidItem1.getRadioType());
-                index2 = RADIO_TYPES.indexOf(ssidItem2.getRadioType());
+                index1 = RADIO_TYPES.indexOf(ssidItem1.getContentSsidType());
+                index2 = RADIO_TYPES.indexOf(ssidItem2.getContentSsidType());
             }
             // Subtracting indices orders ascending: a lower radio-type position or a lower SSID
             // index comes first.
@@ -476,15 +478,15 @@ public class ControlStrategyContentActivity extends UIActivity
         List<PolicyGroup.SsidInfo> policySsidList = policyGroup.getSsidList();
         if (null != policySsidList)
         {
-            for (StrategyItem ssidItem : ssidItems)
+            for (ControlStrategyContentEntity ssidItem : ssidItems)
             {
                 for (PolicyGroup.SsidInfo policySsidInfo : policySsidList)
                 {
-                    if (ssidItem.getIndex() != policySsidInfo.getSsidIndex())
+                    if (ssidItem.getContentId() != policySsidInfo.getSsidIndex())
                     {
                         continue;
                     }
-                    ssidItem.setChecked(true);
+                    ssidItem.setSelect(true);
                 }
             }
         }
@@ -497,7 +499,7 @@ public class ControlStrategyContentActivity extends UIActivity
         // A click on the layout flips the box by hand, then pushes its new state to every row.
         selectAllCheckBox.setChecked(!selectAllCheckBox.isChecked());
         setAllItemsChecked(selectAllCheckBox.isChecked());
-        adapter.setItems(ssidItems);
+        adapter.setEntries(ssidItems);
     }
 
     private void onConfirmClick(View view)
@@ -552,18 +554,18 @@ public class ControlStrategyContentActivity extends UIActivity
      */
     private void onItemChecked(int index, boolean isChecked)
     {
-        for (StrategyItem ssidItem : ssidItems)
+        for (ControlStrategyContentEntity ssidItem : ssidItems)
         {
-            if (index != ssidItem.getIndex())
+            if (index != ssidItem.getContentId())
             {
                 continue;
             }
 
-            ssidItem.setChecked(isChecked);
+            ssidItem.setSelect(isChecked);
             break;
         }
 
         selectAllCheckBox.setChecked(isAllItemsChecked());
-        adapter.setItems(ssidItems);
+        adapter.setEntries(ssidItems);
     }
 }

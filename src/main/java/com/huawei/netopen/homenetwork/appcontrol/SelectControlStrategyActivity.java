@@ -18,6 +18,8 @@ import com.huawei.uikit.hwbutton.widget.HwButton;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.RadioItem;
+
 /**
  * Screen for choosing none, SSID or VLAN control for the app passed in the "data" extra. Choosing
  * none confirms from here; the other two lead to the content screen.
@@ -35,7 +37,7 @@ public class SelectControlStrategyActivity extends UIActivity {
 
     private HwButton nextButton;
 
-    private List<StrategyOption> strategyOptions;
+    private List<RadioItem> strategyOptions;
 
     private LinearLayout wifiLayout;
 
@@ -60,9 +62,9 @@ public class SelectControlStrategyActivity extends UIActivity {
         String strategySsid = getString(R.string.app_manage_policy_ssid);
         String strategyVlan = getString(R.string.app_manage_policy_vlan);
         strategyOptions = new ArrayList<>();
-        strategyOptions.add(new StrategyOption(strategyNone, noneRadio));
-        strategyOptions.add(new StrategyOption(strategySsid, ssidRadio));
-        strategyOptions.add(new StrategyOption(strategyVlan, vlanRadio));
+        strategyOptions.add(new RadioItem(strategyNone, noneRadio));
+        strategyOptions.add(new RadioItem(strategySsid, ssidRadio));
+        strategyOptions.add(new RadioItem(strategyVlan, vlanRadio));
         String defaultSelect;
         if ("ssid".equals(strategyType)) {
             defaultSelect = strategySsid;
@@ -72,8 +74,8 @@ public class SelectControlStrategyActivity extends UIActivity {
             defaultSelect = strategyNone;
         }
         if (!TextUtils.isEmpty(defaultSelect)) {
-            for (StrategyOption strategyOption : strategyOptions) {
-                strategyOption.getRadio().setChecked(strategyOption.getLabel().equals(defaultSelect));
+            for (RadioItem strategyOption : strategyOptions) {
+                strategyOption.getRadioButton().setChecked(strategyOption.getName().equals(defaultSelect));
             }
         }
     }
@@ -193,8 +195,8 @@ public class SelectControlStrategyActivity extends UIActivity {
             nextButton.setVisibility(View.VISIBLE);
             topRightIcon.setVisibility(View.GONE);
         }
-        for (StrategyOption strategyOption : strategyOptions) {
-            strategyOption.getRadio().setChecked(strategyOption.getRadio().equals(radioButton));
+        for (RadioItem strategyOption : strategyOptions) {
+            strategyOption.getRadioButton().setChecked(strategyOption.getRadioButton().equals(radioButton));
         }
     }
 

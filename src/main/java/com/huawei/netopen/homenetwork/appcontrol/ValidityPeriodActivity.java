@@ -36,8 +36,10 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.ClassItemData;
-import unnamed.ControlItem;
-import unnamed.RepeatDayFormatter;
+import unnamed.TimePeriodSetting;
+import unnamed.AppControlCatalog;
+import unnamed.PeriodAdapter;
+import com.huawei.netopen.common.utils.tools.ControlUtil;
 
 /**
  * Edits the list of validity periods. The list and the "class" list are handed back with result
@@ -61,7 +63,7 @@ public class ValidityPeriodActivity extends UIActivity {
             "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"}));
     private RecyclerView recyclerView;
     private List<AppManageInfo.Period> periods;
-    private PeriodAdapter2 periodAdapter;
+    private PeriodAdapter periodAdapter;
     private AppManageInfo appManageInfo;
     private ImageView backIcon;
     private LinearLayout timePeriodLayout;
@@ -92,9 +94,9 @@ public class ValidityPeriodActivity extends UIActivity {
     }
 
     private void bindListeners() {
-        periodAdapter.setOnItemClickListener(new PeriodAdapter2.PeriodClickListener() {
+        periodAdapter.setOnPeriodActionListener(new PeriodAdapter.PeriodActionListener() {
             @Override
-            public void onClickItem(int pos) {
+            public void onItemClick(int pos) {
                 Period period = periods.get(pos);
                 showPeriodDialog(TYPE_EDIT, period, pos);
                 Logger.info(TAG, "onClickItem, RepeatDay= %s", period.getRepeatDay());
@@ -103,7 +105,7 @@ public class ValidityPeriodActivity extends UIActivity {
             @Override
             public void onEnableChanged(int pos, boolean checked) {
                 periods.get(pos).setEnable(PERIOD_ENABLE);
-                periodAdapter.setData(periods);
+                periodAdapter.setPeriods(periods);
             }
         });
         backIcon.setOnClickListener(this::onBackClicked);
@@ -195,12 +197,12 @@ public class ValidityPeriodActivity extends UIActivity {
      * Converts the periods into the form the conflict check expects. Returns null when there are
      * no periods.
      */
-    private List<ControlItem> buildTimePeriodItems() {
-        List<ControlItem> items = new ArrayList<>();
+    private List<TimePeriodSetting> buildTimePeriodItems() {
+        List<TimePeriodSetting> items = new ArrayList<>();
         if (periods == null) {
             return null;
         }
-        ControlItem data;
+        TimePeriodSetting data;
         TimePeriodCfg timePeriodCfg;
         for (Period period : periods) {
             timePeriodCfg = new TimePeriodCfg();
@@ -208,7 +210,7 @@ public class ValidityPeriodActivity extends UIActivity {
             timePeriodCfg.setEndTime(period.getEndTime());
             timePeriodCfg.setEnabled(period.getEnable());
             timePeriodCfg.setRepeatDay(period.getRepeatDay());
-            data = new ControlItem(timePeriodCfg, false);
+            data = new TimePeriodSetting(timePeriodCfg, false);
             items.add(data);
         }
         return items;
@@ -228,9 +230,9 @@ public class ValidityPeriodActivity extends UIActivity {
                 periods.remove(pos);
             }
         }
-        periodAdapter.setData(periods);
+        periodAdapter.setPeriods(periods);
         // Later reads and edits use the list the adapter hands back.
-        periods = periodAdapter.getData();
+        periods = periodAdapter.getPeriods();
         updatePeriodVisibility();
     }
 
@@ -259,7 +261,7 @@ public class ValidityPeriodActivity extends UIActivity {
         period.setStartTime(startTime);
         period.setEndTime(endTime);
         period.setEnable(PERIOD_ENABLE);
-        period.setRepeatDay(RepeatDayFormatter.format(repeatDay));
+        period.setRepeatDay(ControlUtil.getRepeatDay(repeatDay));
         return period;
     }
 
@@ -289,13 +291,13 @@ public class ValidityPeriodActivity extends UIActivity {
         addButton.setText(getString(R.string.app_manage_add_validity_period));
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.z(0L);
+            itemAnimator.setChangeDuration(0L);
         }
 
-        periodAdapter = new PeriodAdapter2(ValidityPeriodActivity.this);
+        periodAdapter = new PeriodAdapter(ValidityPeriodActivity.this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(periodAdapter);
-        periodAdapter.setData(periods);
+        periodAdapter.setPeriods(periods);
         if (periods.size() < MAX_PERIOD_COUNT) {
             addButton.setOnClickListener(this::onAddPeriodClicked);
         } else {
@@ -314,7 +316,7 @@ public class ValidityPeriodActivity extends UIActivity {
         if (TextUtils.equals(startTime, endTime)) {
             return false;
         }
-        if (!VersionCompareUtil.isTimeBefore(startTime, endTime)) {
+        if (!VersionCompareUtil.compareTime(startTime, endTime)) {
             return false;
         }
         return true;
@@ -344,8 +346,8 @@ public class ValidityPeriodActivity extends UIActivity {
         } else if (TextUtils.equals(start.getTime(), end.getTime())) {
             resId = R.string.time_can_not_same;
         } else {
-            if (VersionCompareUtil.isTimeBefore(start.getTime(), end.getTime())) {
-                if (AppClassLocalizer.hasConflict(buildTimePeriodItems(), start.getTime(), end.getTime(),
+            if (VersionCompareUtil.compareTime(start.getTime(), end.getTime())) {
+                if (AppControlCatalog.matchesPeriod(buildTimePeriodItems(), start.getTime(), end.getTime(),
                         formatDays)) {
                     ToastUtil.show(this, R.string.parent_control_duration_exist_tips);
                 }
@@ -369,7 +371,7 @@ public class ValidityPeriodActivity extends UIActivity {
         if (!isPeriodValid(formatDays, start.getTime(), end.getTime())) {
             return false;
         }
-        if (AppClassLocalizer.hasConflict(buildTimePeriodItems(), start.getTime(), end.getTime(),
+        if (AppControlCatalog.matchesPeriod(buildTimePeriodItems(), start.getTime(), end.getTime(),
                 formatDays)) {
             return false;
         }

@@ -29,7 +29,7 @@ import java.util.Map;
 import unnamed.ActionCallbackHandler;
 import unnamed.CopyDeviceItem;
 import unnamed.DeviceAdapter;
-import unnamed.DeviceNameUtil;
+import com.huawei.netopen.common.utils.app.LanDeviceUtil;
 import com.huawei.netopen.common.dataservice.LanDeviceManager;
 import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 import unnamed.PreferenceStore;
@@ -120,7 +120,7 @@ public class AddControlActivity extends UIActivity {
             // another IP gets no label.
             if (lanDeviceItem.getDevice()
                     .getMac()
-                    .equals(mac) && DeviceNameUtil.isThisDevice(this, lanDeviceItem.getDevice()
+                    .equals(mac) && LanDeviceUtil.isThisPhone(lanDeviceItem.getDevice()
                     .getIp())) {
                 return getString(R.string.this_device_);
             }

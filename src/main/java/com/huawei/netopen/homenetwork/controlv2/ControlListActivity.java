@@ -33,7 +33,7 @@ import java.util.Map;
 import unnamed.ActionCallbackHandler;
 import com.huawei.netopen.module.ont.adapter.ControlDeviceAdapter;
 import unnamed.DeviceControlItem;
-import unnamed.DeviceNameUtil;
+import com.huawei.netopen.common.utils.app.LanDeviceUtil;
 import com.huawei.netopen.common.dataservice.LanDeviceManager;
 import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 import unnamed.PreferenceStore;
@@ -323,7 +323,7 @@ public class ControlListActivity extends UIActivity {
         // An empty name falls back to the MAC. A device whose IP is the local one gets the
         // this_device_ prefix, for example "<prefix>" + name.
         String deviceName = TextUtils.isEmpty(item.getLanDevice().getName()) ? item.getLanDevice().getMac() : item.getLanDevice().getName();
-        if (DeviceNameUtil.isLocalDevice(ControlListActivity.this, item.getLanDevice().getIp())) {
+        if (LanDeviceUtil.isThisPhone(item.getLanDevice().getIp())) {
             deviceName = getString(R.string.this_device_) + deviceName;
         }
         intent.putExtra(NAME_KEY, deviceName);

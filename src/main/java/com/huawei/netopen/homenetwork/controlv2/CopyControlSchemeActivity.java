@@ -30,7 +30,7 @@ import java.util.Map;
 
 import unnamed.CopyDeviceItem;
 import unnamed.CopyTargetAdapter;
-import unnamed.DeviceNameUtil;
+import com.huawei.netopen.common.utils.app.LanDeviceUtil;
 import unnamed.LanDeviceManager2;
 import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 import unnamed.PreferenceStore;
@@ -166,8 +166,7 @@ public class CopyControlSchemeActivity extends UIActivity {
             return "";
         }
         for (CopyDeviceItem item : deviceItems) {
-            if (item.getLanDevice().getMac().equals(mac) && DeviceNameUtil.isLocalDevice( this,
-                deviceItems.get(position).getLanDevice().getIp())){
+            if (item.getLanDevice().getMac().equals(mac) && LanDeviceUtil.isThisPhone(deviceItems.get(position).getLanDevice().getIp())){
                 return getString(R.string.this_device_);
             }
         }

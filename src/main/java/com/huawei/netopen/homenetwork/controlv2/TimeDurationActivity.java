@@ -33,7 +33,7 @@ import java.util.Map;
 
 import unnamed.DurationConfigAdapter;
 import unnamed.PreferenceStore;
-import unnamed.RepeatDayFormatter;
+import com.huawei.netopen.common.utils.tools.ControlUtil;
 
 /**
  * Internet access duration activity
@@ -111,7 +111,7 @@ public class TimeDurationActivity extends UIActivity {
         listView = (ListView) findViewById(R.id.lv_time_duration);
 
         LinearLayout bgInternetSurfingDuration = (LinearLayout) findViewById(R.id.bg_internet_surfing_duration);
-        RepeatDayFormatter.applyBackground(context, bgInternetSurfingDuration);
+        ControlUtil.setPadMarginsParams(context, bgInternetSurfingDuration);
     }
 
     private void initListeners() {

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.RepeatDayFormatter;
-import unnamed.WeekDayAdapter;
+import com.huawei.netopen.common.utils.tools.ControlUtil;
+import unnamed.WeekdayPickerAdapter;
 
 /**
  * TimeDuration Activity in Setting
@@ -90,7 +90,7 @@ public class TimeDurationSettingActivity extends UIActivity {
         picker.setTime(StringUtils.stringToInt(durationConfigs.get(position).getDuration()));
         selectedDays.clear();
         selectedDays.add(durationConfigs.get(position).getDay());
-        dayText.setText(RepeatDayFormatter.displayDays(this, durationConfigs.get(position).getDay()));
+        dayText.setText(ControlUtil.getRepeatWeekdays(this, durationConfigs.get(position).getDay()));
     }
 
     private void onBackClick(View v) {
@@ -107,7 +107,7 @@ public class TimeDurationSettingActivity extends UIActivity {
         int time = picker.getTime();
         // Times above the maximum are sent as -1, e.g. 651 becomes -1 while 650 is kept.
         intent.putExtra("minutes", time > TimeDurationActivity.MAX_DURATION_MINUTES ? -1 : time);
-        intent.putExtra("days", RepeatDayFormatter.joinDays(selectedDays));
+        intent.putExtra("days", ControlUtil.getRepeatDay(selectedDays));
         // The caller applies any result with data, so the code 1 itself is not relied on.
         setResult(1, intent);
         finish();
@@ -119,10 +119,10 @@ public class TimeDurationSettingActivity extends UIActivity {
         // The dialog always lists the full week in the same Sun to Sat order as the main screen.
         // Current selections are marked from selectedDays.
         ArrayList<String> checkedDays = new ArrayList<>(Arrays.asList(new String[] { "Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat" }));
-        final WeekDayAdapter weekDayAdapter = new WeekDayAdapter(this, checkedDays);
+        final WeekdayPickerAdapter weekDayAdapter = new WeekdayPickerAdapter(this, checkedDays);
         weekListView.setAdapter(weekDayAdapter);
         if (selectedDays != null) {
-            weekDayAdapter.setSelectedDays(selectedDays);
+            weekDayAdapter.setSelectedWeeks(selectedDays);
         }
         CustomViewDialog dialog = new CustomViewDialog.Builder(this)
                 .setTitle(R.string.parent_control_repetition)
@@ -137,15 +137,15 @@ public class TimeDurationSettingActivity extends UIActivity {
         dialog.show();
     }
 
-    private void applySelectedDays(WeekDayAdapter adapter) {
+    private void applySelectedDays(WeekdayPickerAdapter adapter) {
         // The adapter's selection is taken before the empty check. On an empty pick only the toast
         // appears and the label is left unchanged.
-        selectedDays = adapter.getSelectedDays();
+        selectedDays = adapter.getSelectedWeeks();
         if (selectedDays.isEmpty()) {
             ToastUtil.show(this, getString(R.string.select_one_at_lest));
             return;
         }
-        String days = RepeatDayFormatter.joinDays(selectedDays);
-        dayText.setText(RepeatDayFormatter.displayDays(this, days));
+        String days = ControlUtil.getRepeatDay(selectedDays);
+        dayText.setText(ControlUtil.getRepeatWeekdays(this, days));
     }
 }

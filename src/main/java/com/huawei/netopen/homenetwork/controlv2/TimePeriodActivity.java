@@ -30,7 +30,7 @@ import java.util.List;
 
 import unnamed.ControlItem;
 import unnamed.PreferenceStore;
-import unnamed.RepeatDayFormatter;
+import com.huawei.netopen.common.utils.tools.ControlUtil;
 import unnamed.TimePeriodAdapter;
 
 /**
@@ -118,7 +118,7 @@ public class TimePeriodActivity extends UIActivity {
         periodTitleText = findViewById(R.id.tv_internet_access_period);
         timePeriodLayout = findViewById(R.id.ll_time_period);
         LinearLayout periodSettingLayout = findViewById(R.id.bg_internet_surfing_period);
-        RepeatDayFormatter.adjustPeriodLayout(this, periodSettingLayout);
+        ControlUtil.setPadMarginsParams(this, periodSettingLayout);
 
         emptyLayout = findViewById(R.id.ll_empty_time_period);
         periodListView = findViewById(R.id.lv_time_period);
@@ -234,7 +234,7 @@ public class TimePeriodActivity extends UIActivity {
         String repeatDays = periodCfg.getRepeatDay();
         ArrayList<String> weekList = new ArrayList<>();
         // weekList follows the WEEK_DAYS order, not the order stored in repeatDay.
-        for (String weekDay : RepeatDayFormatter.WEEK_DAYS) {
+        for (String weekDay : ControlUtil.WEEKDAYS) {
             if (repeatDays.contains(weekDay)) {
                 weekList.add(weekDay);
             }
@@ -276,7 +276,7 @@ public class TimePeriodActivity extends UIActivity {
         TimePeriodCfg periodCfg = new TimePeriodCfg();
         periodCfg.setStartTime(startTime);
         periodCfg.setEndTime(endTime);
-        periodCfg.setRepeatDay(RepeatDayFormatter.joinWeekDays(weeks));
+        periodCfg.setRepeatDay(ControlUtil.getRepeatDay(weeks));
         // New periods always start enabled.
         periodCfg.setEnabled(String.valueOf(true));
         return periodCfg;

@@ -23,8 +23,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.RepeatDayFormatter;
-import unnamed.WeekSelectAdapter;
+import com.huawei.netopen.common.utils.tools.ControlUtil;
+import unnamed.WeekdayPickerAdapter;
 
 /**
  * 时间段设置
@@ -75,12 +75,12 @@ public class TimePeriodSettingActivity extends UIActivity {
             Calendar calendar = Calendar.getInstance();
             // DAY_OF_WEEK runs 1 (Sunday) to 7, so subtracting 1 gives an index of 0–6. For
             // example, Tuesday is 3, giving index 2.
-            String currentDay = RepeatDayFormatter.WEEK_DAYS.get(calendar.get(Calendar.DAY_OF_WEEK) - 1);
+            String currentDay = ControlUtil.WEEKDAYS.get(calendar.get(Calendar.DAY_OF_WEEK) - 1);
             selectedWeeks = new ArrayList<>();
             selectedWeeks.add(currentDay);
         }
-        String daysStr = RepeatDayFormatter.joinWeekDays(selectedWeeks);
-        dayText.setText(RepeatDayFormatter.formatWeekDays(this, daysStr));
+        String daysStr = ControlUtil.getRepeatDay(selectedWeeks);
+        dayText.setText(ControlUtil.getRepeatWeekdays(this, daysStr));
     }
 
     /**
@@ -98,7 +98,7 @@ public class TimePeriodSettingActivity extends UIActivity {
         endTimePicker = findViewById(R.id.end_time);
         saveButton = findViewById(R.id.btn_save);
         LinearLayout timePickerLayout = findViewById(R.id.ll_internet_period_time_picker);
-        RepeatDayFormatter.adjustTimePickerLayout(this, timePickerLayout);
+        ControlUtil.setPadMarginsParams(this, timePickerLayout);
     }
 
     /**
@@ -147,7 +147,7 @@ public class TimePeriodSettingActivity extends UIActivity {
         ListView weekListView = weekView.findViewById(R.id.lv_duration_week);
         // Titles run Sunday first, matching Calendar's order.
         ArrayList<String> weekTitles = new ArrayList<>(Arrays.asList("Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"));
-        WeekSelectAdapter weekSelectAdapter = new WeekSelectAdapter(this, weekTitles);
+        WeekdayPickerAdapter weekSelectAdapter = new WeekdayPickerAdapter(this, weekTitles);
         weekListView.setAdapter(weekSelectAdapter);
         if (selectedWeeks != null) {
             weekSelectAdapter.setSelectedWeeks(selectedWeeks);
@@ -162,15 +162,15 @@ public class TimePeriodSettingActivity extends UIActivity {
     /**
      * 处理星期选择
      */
-    private void onWeekSelected(WeekSelectAdapter adapter) {
+    private void onWeekSelected(WeekdayPickerAdapter adapter) {
         selectedWeeks = adapter.getSelectedWeeks();
         // An empty pick is refused with a toast, and the day label keeps its previous text.
         if (selectedWeeks.isEmpty()) {
             ToastUtil.show(this, getString(R.string.select_one_at_lest));
             return;
         }
-        String joinedDays = RepeatDayFormatter.joinWeekDays(selectedWeeks);
-        dayText.setText(RepeatDayFormatter.formatWeekDays(this, joinedDays));
+        String joinedDays = ControlUtil.getRepeatDay(selectedWeeks);
+        dayText.setText(ControlUtil.getRepeatWeekdays(this, joinedDays));
     }
 
     /**
@@ -189,7 +189,7 @@ public class TimePeriodSettingActivity extends UIActivity {
             ToastUtil.show(this, R.string.time_can_not_same);
             return;
         }
-        if (!VersionCompareUtil.isTimeFormatValid(startTime, endTime)) {
+        if (!VersionCompareUtil.compareTime(startTime, endTime)) {
             ToastUtil.show(this, R.string.parent_control_set_time_farmat_error);
             return;
         }

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PreferenceStore;
-import unnamed.RepeatDayFormatter;
+import com.huawei.netopen.common.utils.tools.ControlUtil;
 import unnamed.UrlBlockAdapter;
 import unnamed.UrlBlockItem;
 
@@ -145,7 +145,7 @@ public class UrlBlockListActivity extends UIActivity implements View.OnClickList
         addButton = findViewById(R.id.btn_add);
 
         LinearLayout bgLayout = findViewById(R.id.bg_forbidden_web);
-        RepeatDayFormatter.applyBackground(this, bgLayout);
+        ControlUtil.setPadMarginsParams(this, bgLayout);
 
         contentLayout = findViewById(R.id.ll_content);
         emptyLayout = findViewById(R.id.ll_empty_data);

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.home;
 
+import com.alibaba.fastjson.JSON;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -34,11 +35,10 @@ import com.huawei.netopen.common.ui.activity.BaseHandler;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.CustomViewDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
-import com.huawei.netopen.common.util.FastJsonAdapter;
 import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.common.utils.common.ThreadUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.common.utils.CloudFeatureUtil;
 import com.huawei.netopen.module.home.fragment.KnowledgeFragment;
@@ -46,15 +46,15 @@ import com.huawei.netopen.module.mysetting.fragment.MyFragment;
 import com.huawei.netopen.homenetwork.home.fragment.OntBindFragment;
 import com.huawei.netopen.homenetwork.home.fragment.WefttrHomeFragment;
 import com.huawei.netopen.homenetwork.main.InvalidDialogActivity;
-import com.huawei.netopen.homenetwork.main.PluginUpgradeActivity;
-import com.huawei.netopen.homenetwork.main.WaitingInstallationActivity;
+import com.huawei.netopen.module.upgrade.activity.PluginUpgradeActivity;
+import com.huawei.netopen.module.deviceinstall.activity.WaitingInstallationActivity;
 import com.huawei.netopen.homenetwork.main.entity.OkcDeviceEntity;
 import com.huawei.netopen.homenetwork.main.entity.OkcDeviceManager;
 import com.huawei.netopen.homenetwork.mainpage.MyFamilyNetworkFragmentNew;
-import com.huawei.netopen.homenetwork.message.GlobalDialogActivity;
+import com.huawei.netopen.module.setting.activity.GlobalDialogActivity;
 import com.huawei.netopen.homenetwork.message.MessageEventFilter;
 import com.huawei.netopen.homenetwork.message.MessageNotifier;
-import com.huawei.netopen.homenetwork.ont.systemsetting.AccountSafeActivity;
+import com.huawei.netopen.module.mysetting.activity.AccountSafeActivity;
 import com.huawei.netopen.homenetwork.settingv2.MyFragmentV2;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -92,9 +92,10 @@ import unnamed.PreferenceStore;
 import unnamed.AppModeHelper;
 import unnamed.MessageChannel;
 import unnamed.AppManager;
-import unnamed.PlatformRegistry;
+import com.huawei.netopen.common.sdk.ModuleFactory;
+import com.huawei.netopen.support.ModuleManager;
 import unnamed.MessageSyncManager;
-import unnamed.PermissionDispatcher;
+import com.huawei.netopen.common.dataservice.PermissionPresenter;
 import unnamed.ChangeEvent;
 import unnamed.LanDeviceManager2;
 import com.huawei.netopen.common.dataservice.LanDeviceWrap;
@@ -214,7 +215,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
             return;
         }
         // 没有绑定的网关
-        List<GatewayInfo> allGateWayInfo = FastJsonAdapter.parseArray(
+        List<GatewayInfo> allGateWayInfo = JSON.parseArray(
                 PreferenceStore.getString("bindFamilyList"),
                 GatewayInfo.class);
         if (allGateWayInfo == null || allGateWayInfo.isEmpty()) {
@@ -595,7 +596,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
             familyNetworkFragment.onGlobalDialogShow();
         }
         try {
-            JSONObject jsonObject = FastJsonAdapter.parseObject(msgContent);
+            JSONObject jsonObject = JSON.parseObject(msgContent);
             ResultHolder<Map<String, String>> valueChangedItemHolder =
                     new ResultHolder<>();
 
@@ -617,7 +618,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
     protected void init(Bundle savedInstance) {
         setSwipeBackEnable(false);
         findTabGroup();
-        UpgradeInfo upgradeInfo = (UpgradeInfo) PlatformRegistry.getInstance().getService("upgrade");
+        UpgradeInfo upgradeInfo = (UpgradeInfo) ModuleManager.getInstance().getProvider("upgrade");
         checkForcibleUpgrade(upgradeInfo);
         // Created before registerMessageListeners and registerNotificationHandler, which both post
         // to it. checkForcibleUpgrade above runs before this line and does not use the handler.
@@ -740,7 +741,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
         if (familyNetworkFragment != null) {
             familyNetworkFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
-        PermissionDispatcher.getInstance().onRequestPermissionsResult(requestCode, permissions, HomeActivity.this);
+        PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, HomeActivity.this);
     }
 
     @Override
@@ -823,7 +824,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
                     return;
                 }
                 try {
-                    JSONObject jsonObject = FastJsonAdapter.parseObject(msgContent);
+                    JSONObject jsonObject = JSON.parseObject(msgContent);
                     String mac = JsonUtil.optString(jsonObject.getJSONObject(PARAMS_KEY), MAC_ADDR_KEY);
                     if (!OkcDeviceManager.getInstance().contains(mac)) {
                         OkcDeviceManager.getInstance().add(mac);
@@ -1143,7 +1144,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
         }
         String msgContent = (String) data.getData().get(MSG_CONTENT_KEY);
         try {
-            JSONObject jsonObject = FastJsonAdapter.parseObject(msgContent);
+            JSONObject jsonObject = JSON.parseObject(msgContent);
             final String mac = JsonUtil
                     .optString(jsonObject.getJSONObject(PARAMS_KEY),
                             MAC_ADDR_KEY);
@@ -1184,14 +1185,14 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
                 // A substring match: a value such as "1,2" also asks for both email and phone.
                 boolean needBindEmailAndPhone = cloudFeatureMap.get(
                         "registerType").contains("2");
-                BaseApplication.getInstance().setForegroundConfig(needBindEmailAndPhone);
+                BaseApplication.getInstance().setPlatformSupportEmail(needBindEmailAndPhone);
                 showBindPromptIfNeeded(needBindEmailAndPhone);
             }
 
             @Override
             public void exception(ActionException error) {
                 // When the feature cannot be fetched, the prompt falls back to phone only.
-                BaseApplication.getInstance().setForegroundConfig(false);
+                BaseApplication.getInstance().setPlatformSupportEmail(false);
                 showBindPromptIfNeeded(false);
             }
         });

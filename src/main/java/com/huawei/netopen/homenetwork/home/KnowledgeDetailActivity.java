@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.home;
 
+import com.huawei.netopen.common.utils.app.UrlParamUtils;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.graphics.Color;
@@ -16,7 +17,6 @@ import com.huawei.netopen.common.plugin.WebJsApi;
 import com.huawei.netopen.common.dsbridge.DWebView;
 import com.huawei.netopen.common.dsbridge.WebViewActivity;
 
-import unnamed.UrlBuilder;
 
 public class KnowledgeDetailActivity extends WebViewActivity {
 
@@ -72,7 +72,7 @@ public class KnowledgeDetailActivity extends WebViewActivity {
         webSettings.setAllowFileAccess(true); // 允许访问文件
         webSettings.setAllowContentAccess(false); // 关闭 Content访问权限
         webSettings.setGeolocationEnabled(false); // 不允许获取地理位置
-        currentUrl = UrlBuilder.build(currentUrl);
+        currentUrl = UrlParamUtils.addRtl(currentUrl);
         webView.loadUrl(currentUrl);
     }
 

@@ -23,7 +23,7 @@ import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapt
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RefreshRecyclerView;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -218,7 +218,7 @@ public class MyHomeOntListActivity extends UIActivity {
 
             if (RoleUtil.isWeFttr()) {
                 moreView.setImageResource(R.drawable.ic_public_more);
-                moreView.setPadding(0, (int) BaseApplication.getInstance2().getResources().getDimension(R.dimen.dm_16dp), (int) BaseApplication.getInstance2().getResources().getDimension(R.dimen.dm_12dp), 0);
+                moreView.setPadding(0, (int) BaseApplication.getInstance().getResources().getDimension(R.dimen.dm_16dp), (int) BaseApplication.getInstance().getResources().getDimension(R.dimen.dm_12dp), 0);
             } else {
                 String myFamilyId = PreferenceStore.getString("mac");
                 if (TextUtils.equals(myFamilyId, familyItem.getMemberId())) {

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.DeviceCapability;
-import unnamed.PermissionDispatcher;
+import com.huawei.netopen.common.dataservice.PermissionPresenter;
 import unnamed.PreferenceStore;
 import unnamed.ToolGroup;
 
@@ -78,7 +78,7 @@ public class EditNetManageActivity extends UIActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
             @NonNull int[] grantResults) {
         // Permission results are forwarded to the shared dispatcher.
-        PermissionDispatcher.getInstance().dispatch(requestCode, permissions, this);
+        PermissionPresenter.getInstance().dispatch(requestCode, permissions, this);
     }
 
     @Override

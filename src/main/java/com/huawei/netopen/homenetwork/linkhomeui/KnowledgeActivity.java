@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.linkhomeui;
 
+import com.huawei.netopen.common.utils.app.UrlParamUtils;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -17,7 +18,7 @@ import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.app.ColorUtils;
 import com.huawei.netopen.common.utils.common.IpUtils;
 import com.huawei.netopen.common.utils.common.PropertyUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.home.KnowledgeDetailActivity;
 import com.huawei.netopen.homenetwork.home.ProductLiteratureActivity;
 import com.huawei.netopen.homenetwork.home.fragment.WebJsCallback;
@@ -92,7 +93,7 @@ public class KnowledgeActivity extends WebViewActivity {
         @Override
         public void openWebsiteUrl(String url) {
             if (!TextUtils.equals(url,
-                    PropertyUtil.getPropertiesValue(BaseApplication.getInstance2().getBaseContext(),
+                    PropertyUtil.getPropertiesValue(BaseApplication.getInstance().getBaseContext(),
                             "KNOWLEDGE_WHITE_NAME"))) {
                 return;
             }
@@ -155,7 +156,7 @@ public class KnowledgeActivity extends WebViewActivity {
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setAllowContentAccess(false);
         webView.getSettings().setGeolocationEnabled(false);
-        currentUrl = UrlBuilder.build(currentUrl);
+        currentUrl = UrlParamUtils.addRtl(currentUrl);
         appendDetailType();
         webView.loadUrl(currentUrl);
     }

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.linkhomeui;
 
+import com.huawei.netopen.homenetwork.home.ui.LinkHomeNetworkActivity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -22,10 +23,10 @@ import androidx.fragment.app.FragmentTransaction;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.common.utils.CloudFeatureUtil;
-import com.huawei.netopen.homenetwork.login.registerv6.SelectBindingModeActivity;
+import com.huawei.netopen.homenetwork.login.activity.SelectBindingModeActivity;
 import com.huawei.netopen.homenetwork.main.GatewayInfoManager;
 import com.huawei.netopen.homenetwork.settingv2.MyFragmentV2;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -46,8 +47,9 @@ import unnamed.AppModeHelper;
 import unnamed.InternetControlManager;
 import unnamed.LogUtil;
 import unnamed.NewControlStatusService;
-import unnamed.PermissionDispatcher;
-import unnamed.PlatformRegistry;
+import com.huawei.netopen.common.dataservice.PermissionPresenter;
+import com.huawei.netopen.common.sdk.ModuleFactory;
+import com.huawei.netopen.support.ModuleManager;
 import unnamed.PreferenceStore;
 import unnamed.TimeZoneHelper;
 import unnamed.UpgradeInfo;
@@ -167,7 +169,7 @@ public class LinkHomeMainActivity extends UIActivity {
     protected void init(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
         tabGroup = findViewById(R.id.rg_tab);
-        checkUpgradeFeature((UpgradeInfo) PlatformRegistry.getInstance().getPlatform("upgrade"));
+        checkUpgradeFeature((UpgradeInfo) ModuleManager.getInstance().getProvider("upgrade"));
         initConfig();
         initFragments();
         initListeners();
@@ -237,14 +239,14 @@ public class LinkHomeMainActivity extends UIActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (ontListFragment != null) {
             ontListFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            PermissionDispatcher.getInstance().dispatch(requestCode, permissions, LinkHomeMainActivity.this);
+            PermissionPresenter.getInstance().dispatch(requestCode, permissions, LinkHomeMainActivity.this);
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        BaseApplication.getInstance2().setShowInvalidDialog(true);
+        BaseApplication.getInstance().setShowInvalidDialog(true);
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -254,7 +256,7 @@ public class LinkHomeMainActivity extends UIActivity {
         NewControlStatusService.getInstance().register(new CallbackUtil.ResultCallback<NotificationMessage>() {
             @Override
             public void handle(NotificationMessage t) {
-                BaseApplication.getInstance2().handleNotificationError(getLastActivity(), t);
+                BaseApplication.getInstance().handleNotificationError(getLastActivity(), t);
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.linkhomeui;
 
+import com.huawei.netopen.homenetwork.home.ui.KnowledgeActivity;
 import static android.net.ConnectivityManager.CONNECTIVITY_ACTION;
 
 import android.annotation.SuppressLint;
@@ -48,13 +49,12 @@ import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.ui.view.GifView;
 import com.huawei.netopen.common.ui.view.chartcircleview.DensityUtils;
 import com.huawei.netopen.common.ui.view.refresh.RefreshScrollView;
-import com.huawei.netopen.common.util.FastJsonAdapter;
 import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.common.utils.DateUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.common.ThreadUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.module.home.entry.OntItem;
 import com.huawei.netopen.common.entity.ToolItem;
 import com.huawei.netopen.module.home.entry.WiFiQuality;
@@ -63,13 +63,13 @@ import com.huawei.netopen.homenetwork.common.utils.CloudFeatureUtil;
 import unnamed.NetworkUtils2;
 import com.huawei.netopen.homenetwork.common.utils.ParentControlRouter;
 import com.huawei.netopen.homenetwork.home.HomeNavigator;
-import com.huawei.netopen.homenetwork.main.PluginUpgradeActivity;
-import com.huawei.netopen.homenetwork.main.WaitingInstallationActivity;
+import com.huawei.netopen.module.upgrade.activity.PluginUpgradeActivity;
+import com.huawei.netopen.module.deviceinstall.activity.WaitingInstallationActivity;
 import com.huawei.netopen.homenetwork.main.entity.OkcDeviceRegistry;
 import com.huawei.netopen.homenetwork.main.entity.OkcDeviceEntity;
-import com.huawei.netopen.homenetwork.mainpage.NetManageActivity;
+import com.huawei.netopen.module.home.activity.NetManageActivity;
 import com.huawei.netopen.homenetwork.mainpage.ToolCardAdapter;
-import com.huawei.netopen.homenetwork.message.GlobalDialogActivity;
+import com.huawei.netopen.module.setting.activity.GlobalDialogActivity;
 import com.huawei.netopen.homenetwork.message.MessageEventFilter;
 import com.huawei.netopen.homenetwork.message.MessageNotifier;
 import com.huawei.netopen.homenetwork.message.MessageTypeActivity;
@@ -77,7 +77,7 @@ import com.huawei.netopen.module.ont.activity.ConnectedDeviceActivity;
 import com.huawei.netopen.module.ont.activity.ApListActivity;
 import com.huawei.netopen.homenetwork.ontmanage.OntManageActivity;
 import com.huawei.netopen.homenetwork.plugin.PluginWebViewActivity;
-import com.huawei.netopen.homenetwork.settingv2.AccountSafeV2Activity;
+import com.huawei.netopen.module.mysetting.activity.AccountSafeV2Activity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.common.cache.MobileSDKInitalCache;
@@ -125,7 +125,7 @@ import unnamed.NetworkScanner;
 import unnamed.NewControlStatusService;
 import unnamed.OkcDeviceManager;
 import unnamed.OkcMessage;
-import unnamed.PermissionDispatcher;
+import com.huawei.netopen.common.dataservice.PermissionPresenter;
 import unnamed.PreferenceStore;
 import unnamed.ToolItemProvider;
 
@@ -363,7 +363,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
         }
         String msg = (String) messageData.getData().get(msg_content_key);
         try {
-            JSONObject jsonMsg = FastJsonAdapter.parseObject(msg);
+            JSONObject jsonMsg = JSON.parseObject(msg);
             String mac = JsonUtil.optString(jsonMsg.getJSONObject(params_key), MAC_ADDR_KEY);
             final OkcDeviceEntity okcDeviceEntity = new OkcDeviceEntity();
             okcDeviceEntity.setDeviceName(JsonUtil.optString(jsonMsg.getJSONObject(params_key), "Type"));
@@ -375,7 +375,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
             Intent intent = new Intent();
             intent.setAction("intent.action.okc.news.Entity");
             intent.putExtra("intent_key_okc.Entity", okcDeviceEntity);
-            LocalBroadcastSender.getInstance(BaseApplication.getInstance2()).sendBroadcast(intent);
+            LocalBroadcastSender.getInstance(BaseApplication.getInstance()).sendBroadcast(intent);
         } catch (JSONException e) {
             Logger.error(LOG_TAG, "handleOkcMessage exception");
         }
@@ -543,7 +543,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
                 // When the query fails, the decision falls back to the LAN device list already
                 // cached by the application.
                 if (isTargetNotOnline(deviceMac,
-                        BaseApplication.getInstance2().getLanDevices())) {
+                        BaseApplication.getInstance().getLanDevices())) {
                     activityJumpPending = true;
                     startActivity(intent);
                 }
@@ -654,7 +654,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
             presenter.showOnlineState();
         } else {
             ontOnline = false;
-            BaseApplication.getInstance2().setLoggedIn(false);
+            BaseApplication.getInstance().setLoggedIn(false);
             presenter.showOfflineDesc(R.string.ont_offline_desc, true);
             homePresenter.stopPolling();
         }
@@ -668,7 +668,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         selectedTool = toolItem;
         final SystemInfo systemInfo = homePresenter.getCachedSystemInfo();
-        final boolean isLogin = BaseApplication.getInstance2().isLoggedIn();
+        final boolean isLogin = BaseApplication.getInstance().isLoggedIn();
         PermissionDispatcher.OnGrantedCallback jumpTask = this::jumpToPluginWebView;
         ParentControlRouter.route(this, toolItem, isLogin, systemInfo, jumpTask);
     }
@@ -685,7 +685,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
             presenter.showOnlineState();
             if (AppModeHelper.isLocalMode() && "Failed".equalsIgnoreCase(platConnectStatus)) {
                 ontOnline = false;
-                BaseApplication.getInstance2().setLoggedIn(false);
+                BaseApplication.getInstance().setLoggedIn(false);
             } else if (!AppModeHelper.isLocalMode() && "Pending".equalsIgnoreCase(initconfigStatus)) {
                 presenter.showOfflineDesc(R.string.ont_unconfigured, true);
                 homePresenter.stopPolling();
@@ -695,7 +695,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
 
             DeviceCapability.setDeviceType(JsonUtil.optString(dataObject, "DevType"));
             ontOnline = true;
-            BaseApplication.getInstance2().setLoggedIn(true);
+            BaseApplication.getInstance().setLoggedIn(true);
 
             applyHeadViewData(dataObject);
 
@@ -793,7 +793,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
 
     private void showOfflineError(String errorCode) {
         ontOnline = false;
-        BaseApplication.getInstance2().setLoggedIn(false);
+        BaseApplication.getInstance().setLoggedIn(false);
         offlineDescView.setText(R.string.ont_offline_desc);
         // Network error codes keep the online layout. Other codes show the offline banner, in
         // cloud mode only.
@@ -830,13 +830,13 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
                 // A registerType containing "2" turns on the email variant of the bind prompt. On
                 // failure, the phone-only variant is used.
                 boolean isEmailSupported = registerType.contains("2");
-                BaseApplication.getInstance2().setForegroundConfig(isEmailSupported);
+                BaseApplication.getInstance().setPlatformSupportEmail(isEmailSupported);
                 showBindPromptIfNeeded(isEmailSupported);
             }
 
             @Override
             public void exception(ActionException e) {
-                BaseApplication.getInstance2().setForegroundConfig(false);
+                BaseApplication.getInstance().setPlatformSupportEmail(false);
                 showBindPromptIfNeeded(false);
             }
         });
@@ -1285,7 +1285,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
             // The first device whose IP passes the LAN check provides the token MAC, and later
             // matches are ignored.
             if (DeviceNameUtil.isLanIp(this, entry.getValue().getIp())) {
-                BaseApplication.getInstance2().setToken(entry.getValue().getMac());
+                BaseApplication.getInstance().setToken(entry.getValue().getMac());
                 break;
             }
         }
@@ -1372,7 +1372,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
         baseHandler.sendEmptyMessage(MSG_SHOW_PROGRESS);
         loadOkcDevices();
         try {
-            JSONObject jsonMsg = FastJsonAdapter.parseObject(msg);
+            JSONObject jsonMsg = JSON.parseObject(msg);
             OkcMessage<Map<String, String>> okcMessage = new OkcMessage<>();
             String mac = putDeviceExtras(intent, jsonMsg, okcMessage);
             okcMessage.setType("device_install");
@@ -1549,7 +1549,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
             @NonNull int[] grantResults) {
-        PermissionDispatcher.getInstance().dispatch(requestCode, permissions, this);
+        PermissionPresenter.getInstance().dispatch(requestCode, permissions, this);
     }
 
     @Override
@@ -1621,7 +1621,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
         // The tip appears 1 s after tools load on every load until a touch dismisses it and stores
         // isCloseEditCardTip.
         if (!PreferenceStore.getBoolean("isCloseEditCardTip")) {
-            BaseApplication.getInstance2().getMainHandler().postDelayed(this::showEditCardTip, 1000);
+            BaseApplication.getInstance().getMainHandler().postDelayed(this::showEditCardTip, 1000);
         }
     }
 
@@ -1672,7 +1672,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
                 return;
             }
             try {
-                JSONObject jsonMsg = FastJsonAdapter.parseObject(msg);
+                JSONObject jsonMsg = JSON.parseObject(msg);
                 String mac = JsonUtil.optString(jsonMsg.getJSONObject(params_key), MAC_ADDR_KEY);
                 // Only the first announcement of a MAC is queued. Repeats are dropped while the
                 // MAC stays in the registry, and isTargetNotOnline or the 30-entry clear later

@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.linkhomeui;
 
+import com.huawei.netopen.homenetwork.home.ui.LinkHomeNetworkActivity;
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -31,17 +33,17 @@ import com.huawei.netopen.common.ui.statusbar.StatusBarCompat;
 import com.huawei.netopen.common.ui.view.refresh.RefreshScrollView;
 import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.module.home.entry.WiFiQuality;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.common.utils.CloudFeatureUtil;
 import com.huawei.netopen.homenetwork.home.HomeNavigator;
-import com.huawei.netopen.homenetwork.login.registerv6.SelectBindingModeActivity;
+import com.huawei.netopen.homenetwork.login.activity.SelectBindingModeActivity;
 import com.huawei.netopen.homenetwork.login.registerv6.data.delegate.SearchGatewayDelegate;
-import com.huawei.netopen.homenetwork.login.registerv6.view.ThrottledClickListener;
+import com.huawei.netopen.common.view.OnClickListenerDelegate;
 import com.huawei.netopen.homenetwork.main.GatewayInfoManager;
 import com.huawei.netopen.common.ui.adapter.LineGridView;
-import com.huawei.netopen.homenetwork.settingv2.MyFamilyV2Activity;
+import com.huawei.netopen.homenetwork.setting.activity.MyFamilyV2Activity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.nas.pojo.StorageDeviceInfo;
@@ -53,7 +55,6 @@ import com.huawei.netopen.module.core.feature.FeatureCapability;
 import com.huawei.netopen.common.entity.UserManagerType;
 import com.huawei.netopen.module.core.utils.CallbackUtil;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
-import com.huawei.netopen.module.core.utils.DeviceMacUtil;
 import com.huawei.netopen.module.core.utils.LocationHelper;
 import com.huawei.netopen.module.core.utils.RoleUtil;
 import com.huawei.uikit.hwbutton.widget.HwButton;
@@ -498,7 +499,7 @@ public class LinkHomeOntListFragment extends Fragment
         FeatureCapability.getInstance().fetchOptimizeSupport(new CallbackUtil.ResultCallback<>(), true);
 
         PreferenceStore.putString("last_cloud_mac", gatewayMac);
-        DeviceMacUtil.saveMac(gatewayMac);
+        AppSharedPreferences.setString("mac", gatewayMac);
         if (!RoleUtil.isSingleGatewayMode() || !PreferenceStore.getBoolean("supportMultipleGatewaysForOneGroup"))
         {
             PreferenceStore.putString("familyName", currentFamily.getName());
@@ -775,9 +776,9 @@ public class LinkHomeOntListFragment extends Fragment
             bindLayout.setVisibility(View.VISIBLE);
             appServiceLayout.setVisibility(View.GONE);
         }
-        // The listener is replaced on every refresh and wrapped in ThrottledClickListener, so
+        // The listener is replaced on every refresh and wrapped in OnClickListenerDelegate, so
         // rapid taps open the rename screen only once.
-        modifyFamilyNameText.setOnClickListener(new ThrottledClickListener(this::startFamilyNameEdit));
+        modifyFamilyNameText.setOnClickListener(new OnClickListenerDelegate(this::startFamilyNameEdit));
     }
 
     private void initDefaultFamily()
@@ -898,7 +899,7 @@ public class LinkHomeOntListFragment extends Fragment
         nasDetailLayout.setOnClickListener(this::onOntDetailClick);
 
         addFttrButton.setOnClickListener(this::onAddFttrClick);
-        modifyFamilyNameText.setOnClickListener(new ThrottledClickListener(this::onFamilyNameEditClick));
+        modifyFamilyNameText.setOnClickListener(new OnClickListenerDelegate(this::onFamilyNameEditClick));
     }
 
     private void restoreNasState()
@@ -964,7 +965,7 @@ public class LinkHomeOntListFragment extends Fragment
         String gatewayMac = currentFamily.getMemberId();
         PreferenceStore.putString("mac", gatewayMac);
         PreferenceStore.putString("last_cloud_mac", gatewayMac);
-        DeviceMacUtil.saveMac(gatewayMac);
+        AppSharedPreferences.setString("mac", gatewayMac);
         String familyName = currentFamily.getName();
         if (!RoleUtil.isSingleGatewayMode() || !PreferenceStore.getBoolean("supportMultipleGatewaysForOneGroup"))
         {

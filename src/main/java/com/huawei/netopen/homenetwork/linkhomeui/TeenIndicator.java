@@ -227,7 +227,7 @@ public class TeenIndicator extends View implements ViewPager.OnPageChangeListene
             updateVisibility();
         }
 
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     /**

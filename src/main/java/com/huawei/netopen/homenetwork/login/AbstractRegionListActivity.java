@@ -19,13 +19,13 @@ import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.ui.view.SideBar;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.common.utils.PhoneNumberUtil;
 import com.huawei.netopen.homenetwork.common.view.DialogHelper;
 import com.huawei.netopen.homenetwork.main.entity.RegionEntry;
 import com.huawei.netopen.homenetwork.main.GatewayInfoManager;
-import com.huawei.netopen.homenetwork.region.SettingServerIpActivity;
+import com.huawei.netopen.module.login.activity.SettingServerIpActivity;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
 import com.huawei.netopen.module.core.activity.UIActivity;
@@ -106,7 +106,7 @@ public abstract class AbstractRegionListActivity extends UIActivity {
         final String oldServerIP = PreferenceStore.getString("OLD_SERVERIP");
 
         if (!oldServerIP.equals(serverIp)) {
-            BaseApplication.getInstance2().setAutoLogin(true);
+            BaseApplication.getInstance().setAutoLogin(true);
         }
         PreferenceStore.putString("isopened", "TRUE");
         PreferenceStore.putString("SERVERIP", serverIp);
@@ -160,7 +160,7 @@ public abstract class AbstractRegionListActivity extends UIActivity {
         PreferenceStore.putString("firstComing", "Y");
         PreferenceStore.putBoolean("isGuided", true);
 
-        BaseApplication.getInstance2().initWithHwAuth();
+        BaseApplication.getInstance().initWithHwAuth();
 
         // 区分海内外
         String serverIP;

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.login;
 
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -22,11 +23,11 @@ import com.huawei.netopen.common.utils.security.SecurityUtils;
 import com.huawei.netopen.common.utils.security.SecurityViewHelper;
 import com.huawei.netopen.common.ui.view.EditTextActionModeCallback;
 import com.huawei.netopen.common.utils.app.TextUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.CloudFeatureUtil;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
-import com.huawei.netopen.homenetwork.main.PrivateStatementV3Activity;
+import com.huawei.netopen.module.mysetting.activity.PrivateStatementV3Activity;
 import com.huawei.netopen.homenetwork.main.GatewayInfoManager;
 import com.huawei.netopen.homenetwork.ont.systemsetting.LanguageActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -38,7 +39,6 @@ import com.huawei.netopen.module.core.utils.RestUtil.LoginType;
 import com.huawei.netopen.module.core.utils.RoleUtil;
 import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.module.core.utils.CallbackUtil;
-import com.huawei.netopen.module.core.utils.DeviceMacUtil;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 
 import java.util.Map;
@@ -350,8 +350,8 @@ public abstract class BaseLoginActivity extends SecureBaseActivity {
     }
 
     private void onRegisterClick(View view) {
-        BaseApplication.getInstance2().setMobileMode(false);
-        BaseApplication.getInstance2().setBound(true);
+        BaseApplication.getInstance().setMobileMode(false);
+        BaseApplication.getInstance().setBound(true);
         // 点击注册按钮获取云特性
         fetchCloudFeatures(null);
         String platModel = PreferenceStore.getString("platModel");
@@ -384,13 +384,13 @@ public abstract class BaseLoginActivity extends SecureBaseActivity {
     }
 
     private void resetAppState() {
-        BaseApplication.getInstance2().initSdk();
-        BaseApplication.getInstance2().resetLoginSession();
+        BaseApplication.getInstance().initSdk();
+        BaseApplication.getInstance().resetLoginSession();
         GatewayInfoManager.getInstance().reset();
     }
 
     private void updateLoginTypeView() {
-        boolean isForeground = BaseApplication.getInstance2().isForegroundConfig();
+        boolean isForeground = BaseApplication.getInstance().isPlatformSupportEmail();
         if (LoginType.ACCOUNT.equals(loginType)) {
             phoneLoginLayout.setVisibility(View.GONE);
             accountLoginLayout.setVisibility(View.VISIBLE);
@@ -509,7 +509,7 @@ public abstract class BaseLoginActivity extends SecureBaseActivity {
                 new Callback<Map<String, String>>() {
                     @Override
                     public void handle(Map<String, String> featureMap) {
-                        BaseApplication.getInstance2().setRemoteAccess(featureMap != null);
+                        BaseApplication.getInstance().setRemoteAccess(featureMap != null);
                         // 保存云特性
                         saveCloudFeatures(featureMap);
                         if (null != callback) {
@@ -519,7 +519,7 @@ public abstract class BaseLoginActivity extends SecureBaseActivity {
 
                     @Override
                     public void exception(ActionException e) {
-                        BaseApplication.getInstance2().setRemoteAccess(false);
+                        BaseApplication.getInstance().setRemoteAccess(false);
                         // 保存云特性
                         saveCloudFeatures(null);
                         if (null != callback) {
@@ -556,7 +556,7 @@ public abstract class BaseLoginActivity extends SecureBaseActivity {
         Logger.info(TAG, "clearCache, set USER_UNLOGIN");
         PreferenceStore.clear();
         AppModeHelper.getInstance().setLoginState(1);
-        DeviceMacUtil.setDeviceMac(null);
+        AppSharedPreferences.setString("mac", "");
     }
 
     /**

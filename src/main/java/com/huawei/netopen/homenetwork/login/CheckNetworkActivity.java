@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.login;
 
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -20,11 +21,10 @@ import com.huawei.netopen.common.utils.app.NetworkUtils;
 import unnamed.StringUtils2;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
 import com.huawei.netopen.homenetwork.common.view.dialog.ConfirmCallback;
-import com.huawei.netopen.homenetwork.login.regist.RegisterByPhoneActivity;
+import com.huawei.netopen.module.registeredusers.activity.RegisterByPhoneActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
-import com.huawei.netopen.mobile.sdk.service.user.IUserService;
+import com.huawei.netopen.common.sdk.user.UserSDKService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
 
 import java.util.List;
@@ -212,7 +212,7 @@ public class CheckNetworkActivity extends UIActivity {
             updateState(state);
             return;
         }
-        HwNetopenMobileSDKImpl.getService(IUserService.class).searchGateway(new Callback<List<SearchedUserGateway>>() {
+        ModuleFactory.getUserSDKService().searchGateway(new Callback<List<SearchedUserGateway>>() {
             @Override
             public void handle(List<SearchedUserGateway> userGatewayList) {
                 onSearched(userGatewayList);

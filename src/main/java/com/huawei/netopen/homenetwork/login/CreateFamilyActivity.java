@@ -1,5 +1,8 @@
 package com.huawei.netopen.homenetwork.login;
 
+import com.huawei.netopen.module.registeredusers.activity.OnlySettingWifiActivity;
+import com.huawei.netopen.module.home.activity.FamilyNetworkStatusActivity;
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,21 +25,20 @@ import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.security.SafeCleanPwdUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.ModeUtil;
 import com.huawei.netopen.homenetwork.ont.myfamilynetwork.NickNameUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.common.cache.MobileSDKInitalCache;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewayConfigStatus;
-import com.huawei.netopen.mobile.sdk.service.user.IUserService;
+import com.huawei.netopen.common.sdk.user.UserSDKService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.BindGatewayParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.BindGatewayResult;
 import com.huawei.netopen.common.activity.SecureBaseActivity;
 import com.huawei.netopen.common.entity.UserManagerType;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.module.core.utils.LocaleUtils;
-import com.huawei.netopen.module.core.utils.DeviceMacUtil;
 
 import unnamed.PreferenceStore;
 
@@ -75,7 +77,7 @@ public class CreateFamilyActivity extends SecureBaseActivity {
 
     private TabLayout tabLayout;
 
-    private IUserService userService;
+    private UserSDKService userService;
 
     private ImageView bottomImage;
 
@@ -326,7 +328,7 @@ public class CreateFamilyActivity extends SecureBaseActivity {
         // 保存当前的网关信息
         PreferenceStore.putString("mac", result.getDeviceId());
         PreferenceStore.putString("last_cloud_mac", result.getDeviceId());
-        DeviceMacUtil.saveDeviceMac(result.getDeviceId());
+        AppSharedPreferences.setString("mac", result.getDeviceId());
         PreferenceStore.putString("familyID", familyID);
         PreferenceStore.putString("beforeFamilyID", familyID);
         PreferenceStore.putString("familyName", familyBean.getFamilyName());
@@ -335,8 +337,8 @@ public class CreateFamilyActivity extends SecureBaseActivity {
         PreferenceStore.putString("isUserManger", UserManagerType.IS_SUPER.getValue());
         Intent intent;
         // 网关配置已完成或进行中时进入家庭网络状态界面，否则进入WiFi设置界面
-        if (GatewayConfigStatus.DONE.getValue().equals(BaseApplication.getInstance2().getSerialNumber())
-                || GatewayConfigStatus.PENDING.getValue().equals(BaseApplication.getInstance2().getSerialNumber())) {
+        if (GatewayConfigStatus.DONE.getValue().equals(BaseApplication.getInstance().getSerialNumber())
+                || GatewayConfigStatus.PENDING.getValue().equals(BaseApplication.getInstance().getSerialNumber())) {
             intent = new Intent(this, FamilyNetworkStatusActivity.class);
         } else {
             intent = new Intent(this, OnlySettingWifiActivity.class);

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.login;
 
+import unnamed.WifiHelper4;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,10 +15,9 @@ import androidx.annotation.Nullable;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.home.HomeNavigator;
-import com.huawei.netopen.homenetwork.login.welcome.WelcomeActivity;
-import com.huawei.netopen.homenetwork.ont.wifisetting.SpeedFormatter;
+import com.huawei.netopen.module.login.activity.WelcomeActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
@@ -32,7 +32,7 @@ import java.util.List;
 
 import unnamed.PreferenceStore;
 import unnamed.AppModeHelper;
-import unnamed.PermissionDispatcher;
+import com.huawei.netopen.common.dataservice.PermissionPresenter;
 import unnamed.LanDeviceManager2;
 import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 
@@ -78,15 +78,15 @@ public class FamilyNetworkStatusActivity extends UIActivity {
         wifiNameLayout.setVisibility(View.GONE);
 
         // Request code 49 must match the check in onActivityResult.
-        LocationHelper.requestLocation(this, 49, new PermissionDispatcher.PermissionCallback() {
+        LocationHelper.requestLocation(this, 49, new PermissionPresenter.CommonPermissionCallback() {
             @Override
-            public void onGranted() {
-                wifiNameText.setText(SpeedFormatter.getWifiName(FamilyNetworkStatusActivity.this));
+            public void accept() {
+                wifiNameText.setText(WifiHelper4.getCurrentSsid(FamilyNetworkStatusActivity.this));
                 wifiNameLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onDenied() {
+            public void refused() {
                 wifiNameLayout.setVisibility(View.GONE);
             }
         });
@@ -112,19 +112,19 @@ public class FamilyNetworkStatusActivity extends UIActivity {
                                            @NonNull int[] grantResults) {
         // Results are forwarded to PermissionDispatcher, which runs the pending
         // PermissionCallback.
-        PermissionDispatcher.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
+        PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
     }
 
     private void listenWifiStatus() {
-        PermissionDispatcher.getInstance().checkPermission(this, 0, new PermissionDispatcher.PermissionCallback() {
+        PermissionPresenter.getInstance().checkLocationPermission(this, 0, new PermissionPresenter.CommonPermissionCallback() {
             @Override
-            public void onGranted() {
-                wifiNameText.setText(SpeedFormatter.getWifiName(FamilyNetworkStatusActivity.this));
+            public void accept() {
+                wifiNameText.setText(WifiHelper4.getCurrentSsid(FamilyNetworkStatusActivity.this));
                 wifiNameLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onDenied() {
+            public void refused() {
                 wifiNameLayout.setVisibility(View.GONE);
             }
         });
@@ -160,7 +160,7 @@ public class FamilyNetworkStatusActivity extends UIActivity {
      * 点击返回键
      */
     private void onBackClick(View view) {
-        if (BaseApplication.getInstance2().isNeedUpgrade()) {
+        if (BaseApplication.getInstance().isNeedUpgrade()) {
             queryBindedGateways(this);
         } else {
             finish();

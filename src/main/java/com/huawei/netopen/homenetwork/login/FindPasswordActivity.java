@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.login;
 
+import com.huawei.netopen.module.mysetting.activity.ResetPasswordActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,7 +22,7 @@ import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.common.utils.app.RegionDataUtil;
-import com.huawei.netopen.homenetwork.common.utils.LoadingUtil;
+import com.huawei.netopen.module.mysetting.utils.VerifyCodeUtil;
 import com.huawei.netopen.homenetwork.main.entity.AreaEntity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -114,7 +115,7 @@ public class FindPasswordActivity extends SecureBaseActivity implements View.OnC
             @Override
             public void exception(ActionException e) {
                 // Resets the sent time on failure; only a successful phone send calls markSent.
-                LoadingUtil.setSentTime(0L);
+                VerifyCodeUtil.updateLastClickTime(0L);
                 dismissWaitingScreen();
                 Logger.error(TAG, "Exception:%s", e.toString());
                 ToastUtil.show(FindPasswordActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
@@ -267,7 +268,7 @@ public class FindPasswordActivity extends SecureBaseActivity implements View.OnC
             tipResId = R.string.phone_check_invalid;
         } else if (phone.length() > PHONE_MAX_LENGTH || phone.length() <= 1) {
             tipResId = R.string.phone_check_invalid;
-        } else if (LoadingUtil.isLimited()) {
+        } else if (VerifyCodeUtil.isFastClickRequestVerficatioin()) {
             tipResId = R.string.error_1002;
         }
 
@@ -365,7 +366,7 @@ public class FindPasswordActivity extends SecureBaseActivity implements View.OnC
         requestVerifyCode(param, new CallbackUtil.ResultCallback<VerifyCodeInfo>() {
             @Override
             public void handle(VerifyCodeInfo info) {
-                LoadingUtil.markSent();
+                VerifyCodeUtil.updateLastClickTime();
                 Intent intent = new Intent();
                 intent.setClass(FindPasswordActivity.this, ResetPasswordActivity.class);
                 intent.putExtra("phone", phone);

@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.login;
 
+import com.huawei.netopen.module.mysetting.activity.FindPasswordActivity;
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,8 +34,7 @@ import com.huawei.netopen.homenetwork.common.view.listener.InputDialogListener;
 import com.huawei.netopen.homenetwork.setting.SetBindPhoneNumActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
-import com.huawei.netopen.mobile.sdk.service.user.IUserService;
+import com.huawei.netopen.common.sdk.user.UserSDKService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AccountType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.account.BindType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.account.FindType;
@@ -120,7 +121,7 @@ public class JudgeAcountInfoActivity extends UIActivity implements View.OnClickL
         verifyCodeForFindpwdParam.setAccount(account);
         verifyCodeForFindpwdParam.setFindType(FindType.PHONE);
         verifyCodeForFindpwdParam.setSendType(SendType.PHONE);
-        HwNetopenMobileSDKImpl.getService(IUserService.class).getVerifyCodeForFindpwd(verifyCodeForFindpwdParam,
+        ModuleFactory.getUserSDKService().getVerifyCodeForFindpwd(verifyCodeForFindpwdParam,
             new Callback<VerifyCodeInfo>() {
                 public void onSuccess(VerifyCodeInfo verifyCodeInfo) {
                     JsonUtils.updateTitleProgress(titleView, titleResId, progressBar, PROGRESS_STOP);
@@ -216,7 +217,7 @@ public class JudgeAcountInfoActivity extends UIActivity implements View.OnClickL
         verifyPasswordParam.setRegisterAccount(PreferenceStore.getString("account"));
         verifyPasswordParam.setPassword(password);
         verifyPasswordParam.setBindType(BIND_EMAIL_TYPE.equals(fromType) ? BindType.EMAIL : BindType.PHONE);
-        HwNetopenMobileSDKImpl.getService(IUserService.class).verifyPassword(verifyPasswordParam,
+        ModuleFactory.getUserSDKService().verifyPassword(verifyPasswordParam,
             new Callback<VerifyPasswordResult>() {
                 // Passes the same "From" value on. This screen is not finished, so it stays in the
                 // back stack.

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.login;
 
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -22,11 +23,11 @@ import com.huawei.netopen.common.ui.view.EditTextActionModeCallback;
 import com.huawei.netopen.common.ui.view.EditTextWithClear;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
-import com.huawei.netopen.homenetwork.home.OntInstallGuidActivity;
-import com.huawei.netopen.homenetwork.linkhomeui.LinkHomeNetworkActivity;
-import com.huawei.netopen.homenetwork.main.MainActivity;
-import com.huawei.netopen.homenetwork.versiontwo.ConfigurationRouterVtActivity;
+import com.huawei.netopen.common.globalconf.BaseApplication;
+import com.huawei.netopen.module.home.activity.OntInstallGuidActivity;
+import com.huawei.netopen.homenetwork.home.ui.LinkHomeNetworkActivity;
+import com.huawei.netopen.module.home.activity.MainActivity;
+import com.huawei.netopen.module.registeredusers.activity.ConfigurationRouterVtActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.LoginGatewayParam;
@@ -36,7 +37,6 @@ import com.huawei.netopen.module.core.feature.FeatureCapability;
 import com.huawei.netopen.module.core.utils.RoleUtil;
 import com.huawei.netopen.module.core.utils.CallbackUtil;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
-import com.huawei.netopen.module.core.utils.DeviceMacUtil;
 import com.huawei.uikit.hwbutton.widget.HwButton;
 
 import unnamed.PreferenceStore;
@@ -175,8 +175,8 @@ public class LocalLoginActivity extends SecureBaseActivity implements View.OnCli
         // A pending start marks the serial number as "Pending", switches to mobile mode, and opens
         // router configuration on top of this screen.
         if (getIntent().getBooleanExtra("isPending", false)) {
-            BaseApplication.getInstance2().setSerialNumber("Pending");
-            BaseApplication.getInstance2().setMobileMode(true);
+            BaseApplication.getInstance().setSerialNumber("Pending");
+            BaseApplication.getInstance().setMobileMode(true);
             startActivity(new Intent(LocalLoginActivity.this, ConfigurationRouterVtActivity.class));
         }
     }
@@ -214,7 +214,7 @@ public class LocalLoginActivity extends SecureBaseActivity implements View.OnCli
                     PreferenceStore.putString("mac", result.getDeviceId());
                     PreferenceStore.putString("last_cloud_mac", result.getDeviceId());
                     PreferenceStore.putString("LOCAL_ONT_MAC", result.getDeviceId());
-                    DeviceMacUtil.setCurrentMac(result.getDeviceId());
+                    AppSharedPreferences.setString("mac", result.getDeviceId());
 
                     // Local-login mode is set before features load and before the next screen
                     // starts.

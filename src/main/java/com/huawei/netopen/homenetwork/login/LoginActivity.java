@@ -1,5 +1,10 @@
 package com.huawei.netopen.homenetwork.login;
 
+import com.huawei.netopen.module.mysetting.activity.FindPasswordActivity;
+import com.huawei.netopen.module.login.activity.RegionListActivity;
+import com.huawei.netopen.module.login.activity.LocalLoginActivity;
+import com.huawei.netopen.module.core.utils.LocaleUtils;
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -43,9 +48,9 @@ import com.huawei.netopen.common.cache.MobileSDKInitalCache;
 import com.huawei.netopen.common.entity.LoginBean;
 import com.huawei.netopen.common.sdk.entry.ShowDialogParameter;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
-import com.huawei.netopen.homenetwork.common.activity.MessageHandler;
+import com.huawei.netopen.common.ui.activity.BaseHandler;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import unnamed.Logger2;
 import com.huawei.netopen.homenetwork.common.permission.PermissionCallback;
 import com.huawei.netopen.homenetwork.common.permission.PermissionChecker;
@@ -56,7 +61,6 @@ import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.utils.ActivityNavigator;
 import com.huawei.netopen.homenetwork.common.utils.AppInfoUtils;
 import com.huawei.netopen.homenetwork.common.utils.ConnectionUtils;
-import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
 import com.huawei.netopen.homenetwork.common.utils.EditTextUtil;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
@@ -74,20 +78,20 @@ import com.huawei.netopen.homenetwork.common.view.callback.ItemClickCallback;
 import com.huawei.netopen.homenetwork.common.view.web.DialogBuilder;
 import unnamed.LoadingDialog;
 import com.huawei.netopen.homenetwork.login.navigation.LoginNavigator;
-import com.huawei.netopen.homenetwork.login.regist.RegisterByUserNameActivity;
-import com.huawei.netopen.homenetwork.main.AreaListActivity;
+import com.huawei.netopen.module.registeredusers.activity.RegisterByUserNameActivity;
+import com.huawei.netopen.module.login.activity.AreaListActivity;
 import com.huawei.netopen.homenetwork.main.MainManager;
 import com.huawei.netopen.homenetwork.main.entity.AreaEntity;
 import com.huawei.netopen.homenetwork.ont.systemsetting.LanguageActivity;
 import com.huawei.netopen.module.mysetting.activity.ModifyPasswordActivity;
-import com.huawei.netopen.homenetwork.versiontwo.ConfigurationRouterVtActivity;
+import com.huawei.netopen.module.registeredusers.activity.ConfigurationRouterVtActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.consumerapp.pojo.SignedStatementResult;
 import com.huawei.netopen.mobile.sdk.service.system.ISystemService;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.GetCloudFeatureParam;
-import com.huawei.netopen.mobile.sdk.service.user.IUserService;
+import com.huawei.netopen.common.sdk.user.UserSDKService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthInitParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
@@ -101,7 +105,7 @@ import java.util.Map;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public class LoginActivity extends UIActivity implements MessageHandler.MessageCallback, PermissionCallback {
+public class LoginActivity extends UIActivity implements BaseHandler.BaseHandlerCallBack, PermissionCallback {
     public static final String ERROR_CODE_INVALID_DATA = "1013";
     public static final String LOGIN_TYPE_PHONE = "1";
 
@@ -275,7 +279,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
         // The privacy page is picked by the app language. The selected area id and its display
         // name are passed as query parameters. An area id with no mapping in getAreaName sends an
         // empty StroageCountry value.
-        String url = String.format("file:///android_asset/privacy/html/index_%s.html", ContextUtils.getLanguage()) + "?StroageCountry=" + getAreaName(areaId) + "&CountryArea=" + areaId;
+        String url = String.format("file:///android_asset/privacy/html/index_%s.html", LocaleUtils.getLanguage()) + "?StroageCountry=" + getAreaName(areaId) + "&CountryArea=" + areaId;
         DialogBuilder dialogBuilder = new DialogBuilder(this);
         dialogBuilder.setTitle(null).setBackgroundColor(Color.parseColor("#ffffff"))
                 .setUrl(url)
@@ -313,7 +317,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
         // when the search answers first.
         startSplashTimer();
         showLoading();
-        HwNetopenMobileSDKImpl.getService(IUserService.class).searchGateway(new Callback() {
+        ModuleFactory.getUserSDKService().searchGateway(new Callback() {
             public void onGatewaysFound(List<SearchedUserGateway> searchedUserGateways) {
                 if (searchedUserGateways.isEmpty()) {
                     nextStep = secondStep;
@@ -333,7 +337,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
                             bundle.putString("ontType", gateway.getModel());
                             bundle.putString("initConfigStatus;", gateway.getInitConfigStatus());
                             bundle.putString("PlatConnStatus", gateway.getPlatConnStatus());
-                            BaseApplication.getInstance().setMultiPack(gateway.isMultiPack());
+                            BaseApplication.getInstance().setIsMultiPack(gateway.isMultiPack());
                             navigateToStep(nextStep, bundle);
                             return;
                         }
@@ -453,7 +457,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
      */
     private void checkLocalGateway() {
         showLoading();
-        HwNetopenMobileSDKImpl.getService(IUserService.class).searchGateway(new Callback() {
+        ModuleFactory.getUserSDKService().searchGateway(new Callback() {
             public void onGatewaysFound(List<SearchedUserGateway> userGateways) {
                 hideLoading();
                 // The MAC of the first gateway that has one is stored under three keys and saved
@@ -591,7 +595,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
      * MAC, the loading indicator is hidden and nothing else is shown.
      */
     private void searchGatewayForLogin() {
-        HwNetopenMobileSDKImpl.getService(IUserService.class).searchGateway(new Callback() {
+        ModuleFactory.getUserSDKService().searchGateway(new Callback() {
             public void onGatewaysFound(List<SearchedUserGateway> userGateways) {
                 hideLoading();
                 if (!userGateways.isEmpty()) {
@@ -761,13 +765,13 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
                     }
                     String loginPassword = passwordField.getText().toString().trim();
                     BaseApplication.getInstance().setGuestMode(false);
-                    BaseApplication.getInstance().setFromRegister(false);
+                    BaseApplication.getInstance().setGoRegister(false);
                     validateAndLogin(loginAccount, loginPassword);
                     return;
                 case R.id.register_button:
                     PreferenceStore.putBoolean("isFromTrial", false);
                     BaseApplication.getInstance().setGuestMode(false);
-                    BaseApplication.getInstance().setFromRegister(true);
+                    BaseApplication.getInstance().setGoRegister(true);
                     LoginActivity.this.onConfClick(true);
                     return;
                 case R.id.forgetPassword_button:
@@ -779,7 +783,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
                     return;
                 case R.id.local_manager_button:
                     PreferenceStore.putBoolean("isFromTrial", false);
-                    BaseApplication.getInstance().setFromRegister(false);
+                    BaseApplication.getInstance().setGoRegister(false);
                     startActivity(new Intent(LoginActivity.this, LocalLoginActivity.class));
                     return;
                 default:
@@ -935,7 +939,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
         }
         loginParam.setPassword(password);
         loginParam.setAppVersion(AppInfoUtils.getVersionName());
-        HwNetopenMobileSDKImpl.login(loginParam, new Callback() {
+        ModuleFactory.getSDKService().login(loginParam, new Callback() {
             public void onLoginResult(LoginInfo info) {
                 String warnBeforePwdInvalidDays = info.getWarnBeforePwdInvalidDays();
                 PreferenceStore.putString("phone", info.getPhone());
@@ -1028,7 +1032,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
         hwAuthInitParam.setNetopenServer(serverDomain);
         hwAuthInitParam.setPort(SystemUtils.parseInt(JsonUtils.SERVER_PORT));
         hwAuthInitParam.setLocale(Resources.getSystem().getConfiguration().locale);
-        HwNetopenMobileSDKImpl.initWithHwAuth(hwAuthInitParam, new InternalHwAuthCallback());
+        ModuleFactory.getSDKService().initWithHwAuth(hwAuthInitParam, new InternalHwAuthCallback());
     }
 
     /**
@@ -1367,7 +1371,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
             ToastUtil.show(this, getString(R.string.exit_tip));
         } else {
             PreferenceStore.putString("isCheckUpdate", "false");
-            BaseApplication.getInstance().exitApp();
+            BaseApplication.getInstance().exit();
         }
     }
 
@@ -1624,7 +1628,7 @@ public class LoginActivity extends UIActivity implements MessageHandler.MessageC
     }
 
     @Override
-    public void handleMessage(Message message) {
+    public void callBack(Message message) {
         // Message 1 picks a saved account by the index in arg1. An index past the end of the list
         // is ignored. Both password fields are cleared so an old password never stays next to
         // another account.

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.login;
 
+import com.huawei.netopen.module.mysetting.activity.FindPasswordActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +17,7 @@ import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.security.SafeCleanPwdUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.common.utils.app.RegionDataUtil;
 import com.huawei.netopen.homenetwork.home.HomeNavigator;
@@ -44,7 +45,8 @@ import unnamed.AppModeHelper;
 import unnamed.LoadingCallback;
 import unnamed.LoginKickHelper;
 import unnamed.LoginRequestHelper;
-import unnamed.PlatformRegistry;
+import com.huawei.netopen.common.sdk.ModuleFactory;
+import com.huawei.netopen.support.ModuleManager;
 import unnamed.PreferenceStore;
 import unnamed.RegionConfirmHelper;
 import unnamed.WeChatPlatform;
@@ -194,7 +196,7 @@ public class LoginActivityV3 extends BaseLoginActivity implements View.OnClickLi
     private void startWeChatLogin() {
         // Returns silently when no "weixin" platform is registered. isWeChatAvailable also checks
         // this before the WeChat entry is shown.
-        WeChatPlatform wechatPlatform = (WeChatPlatform) PlatformRegistry.getInstance().getPlatform("weixin");
+        WeChatPlatform wechatPlatform = (WeChatPlatform) ModuleManager.getInstance().getProvider("weixin");
         if (wechatPlatform == null) {
             return;
         }
@@ -326,7 +328,7 @@ public class LoginActivityV3 extends BaseLoginActivity implements View.OnClickLi
     }
 
     private static boolean isWeChatAvailable() {
-        return PlatformRegistry.getInstance().getPlatform("weixin") != null
+        return ModuleManager.getInstance().getProvider("weixin") != null
                 && AreaTypes.isWeChatSupported();
     }
 
@@ -507,7 +509,7 @@ public class LoginActivityV3 extends BaseLoginActivity implements View.OnClickLi
 
     private void applyRegisterType(final boolean supportUsernameEmail, final boolean supportWeChat) {
         // FindPasswordActivity later receives this value as the "SupportEmail" extra.
-        BaseApplication.getInstance().setForegroundConfig(supportUsernameEmail);
+        BaseApplication.getInstance().setPlatformSupportEmail(supportUsernameEmail);
 
         // In account mode the input hint changes; in phone mode the label of the type switch
         // changes instead.
@@ -595,7 +597,7 @@ public class LoginActivityV3 extends BaseLoginActivity implements View.OnClickLi
             attemptLogin();
         } else if (id == R.id.forgetPassword_button) {
             Intent intent = new Intent(this, FindPasswordActivity.class);
-            intent.putExtra("SupportEmail", BaseApplication.getInstance().isForegroundConfig());
+            intent.putExtra("SupportEmail", BaseApplication.getInstance().isPlatformSupportEmail());
             startActivity(intent);
         } else if (id == R.id.location_change) {
             startActivityForResult(new Intent(this, NavigationUtil.getAreaSelectActivity()), LOCATION_REQUEST_CODE);

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.login;
 
+import unnamed.WifiHelper4;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,11 +18,10 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.common.StringUtils;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.module.registeredusers.activity.CheckGatewayRegisterStatusActivity;
-import com.huawei.netopen.homenetwork.login.regist.ConfigurationRouterActivity;
-import com.huawei.netopen.homenetwork.login.regist.RegisterByPhoneActivity;
-import com.huawei.netopen.homenetwork.ont.wifisetting.SpeedFormatter;
+import com.huawei.netopen.module.registeredusers.activity.ConfigurationRouterActivity;
+import com.huawei.netopen.module.registeredusers.activity.RegisterByPhoneActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewayConfigStatus;
@@ -31,7 +31,7 @@ import com.huawei.netopen.module.core.utils.LocationHelper;
 
 import java.util.List;
 
-import unnamed.PermissionDispatcher;
+import com.huawei.netopen.common.dataservice.PermissionPresenter;
 import unnamed.PreferenceStore;
 
 /**
@@ -228,16 +228,16 @@ public class OnlyConnectNormalActivity extends UIActivity {
     private void refreshWifiName() {
         // Request code 0. Results arrive through onRequestPermissionsResult, which forwards them
         // to the dispatcher.
-        PermissionDispatcher.getInstance().requestPermissions(this, 0,
-                new PermissionDispatcher.PermissionCallback() {
+        PermissionPresenter.getInstance().checkLocationPermission(this, 0,
+                new PermissionPresenter.CommonPermissionCallback() {
                     @Override
-                    public void onGranted() {
-                        wifiNameText.setText(SpeedFormatter.getWifiName(OnlyConnectNormalActivity.this));
+                    public void accept() {
+                        wifiNameText.setText(WifiHelper4.getCurrentSsid(OnlyConnectNormalActivity.this));
                         wifiNameLayout.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void onDenied() {
+                    public void refused() {
                         wifiNameLayout.setVisibility(View.GONE);
                     }
                 });
@@ -288,21 +288,21 @@ public class OnlyConnectNormalActivity extends UIActivity {
      */
     private void onNextClicked(View view) {
         Intent intent;
-        BaseApplication.getInstance().setMultiPack(isMultiPack);
+        BaseApplication.getInstance().setIsMultiPack(isMultiPack);
         if (state != STATE_CONNECTED) {
             openWifiSettings();
         } else if ("Done".equals(initConfigStatus)) {
             if ("Connected".equals(platConnStatus)) {
-                BaseApplication.getInstance().setConfigStatus(GatewayConfigStatus.DONE.getValue());
+                BaseApplication.getInstance().setGateWayConfigStatus(GatewayConfigStatus.DONE.getValue());
                 intent = new Intent(this, RegisterByPhoneActivity.class);
             } else {
-                BaseApplication.getInstance().setConfigStatus(GatewayConfigStatus.DONE.getValue());
+                BaseApplication.getInstance().setGateWayConfigStatus(GatewayConfigStatus.DONE.getValue());
                 intent = new Intent(this, CheckGatewayRegisterStatusActivity.class);
                 intent.putExtra("failed", "failed");
             }
             startActivity(intent);
         } else if ("Pending".equals(initConfigStatus)) {
-            BaseApplication.getInstance().setConfigStatus(GatewayConfigStatus.PENDING.getValue());
+            BaseApplication.getInstance().setGateWayConfigStatus(GatewayConfigStatus.PENDING.getValue());
             intent = new Intent(this, ConfigurationRouterActivity.class);
             startActivity(intent);
         } else {
@@ -392,15 +392,15 @@ public class OnlyConnectNormalActivity extends UIActivity {
         // withholds the SSID without it.
         wifiNameLayout.setVisibility(View.GONE);
         LocationHelper.requestLocationPermission(this, REQUEST_CODE_WIFI_CHECK,
-                new PermissionDispatcher.PermissionCallback() {
+                new PermissionPresenter.CommonPermissionCallback() {
             @Override
-            public void onGranted() {
-                wifiNameText.setText(SpeedFormatter.getWifiName(OnlyConnectNormalActivity.this));
+            public void accept() {
+                wifiNameText.setText(WifiHelper4.getCurrentSsid(OnlyConnectNormalActivity.this));
                 wifiNameLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onDenied() {
+            public void refused() {
                 wifiNameLayout.setVisibility(View.GONE);
             }
         });
@@ -424,8 +424,8 @@ public class OnlyConnectNormalActivity extends UIActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
             @NonNull int[] grantResults) {
         // The dispatcher calls the matching onGranted or onDenied callback.
-        PermissionDispatcher.getInstance()
-                .handlePermissionsResult(requestCode, permissions, this);
+        PermissionPresenter.getInstance()
+                .onRequestPermissionsResult(requestCode, permissions, this);
     }
 
     @Override

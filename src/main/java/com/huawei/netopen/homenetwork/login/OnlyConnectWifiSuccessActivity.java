@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.login;
 
+import com.huawei.netopen.module.home.activity.FamilyNetworkStatusActivity;
+import unnamed.WifiHelper4;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,11 +15,10 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.module.registeredusers.activity.CheckGatewayRegisterStatusActivity;
-import com.huawei.netopen.homenetwork.login.regist.SetUserWebPasswordActivity;
-import com.huawei.netopen.homenetwork.ont.wifisetting.SpeedFormatter;
+import com.huawei.netopen.module.registeredusers.activity.SetUserWebPasswordActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewayConfigStatus;
@@ -28,7 +29,7 @@ import com.huawei.netopen.module.core.utils.RestUtil;
 import com.huawei.netopen.module.core.utils.LocationHelper;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 
-import unnamed.PermissionDispatcher;
+import com.huawei.netopen.common.dataservice.PermissionPresenter;
 import unnamed.PreferenceStore;
 
 /**
@@ -42,16 +43,16 @@ public class OnlyConnectWifiSuccessActivity extends UIActivity {
     private TextView nextButton;
 
     private void refreshWifiName() {
-        PermissionDispatcher.getInstance().requestPermissions(this, 0,
-                new PermissionDispatcher.PermissionCallback() {
+        PermissionPresenter.getInstance().checkLocationPermission(this, 0,
+                new PermissionPresenter.CommonPermissionCallback() {
                     @Override
-                    public void onGranted() {
-                        wifiNameText.setText(SpeedFormatter.getWifiName(OnlyConnectWifiSuccessActivity.this));
+                    public void accept() {
+                        wifiNameText.setText(WifiHelper4.getCurrentSsid(OnlyConnectWifiSuccessActivity.this));
                         wifiNameText.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void onDenied() {
+                    public void refused() {
                         wifiNameText.setVisibility(View.GONE);
                     }
                 });
@@ -68,7 +69,7 @@ public class OnlyConnectWifiSuccessActivity extends UIActivity {
      */
     private void onNextClicked(View view) {
         Intent intent;
-        if (BaseApplication.getInstance().needSetWebPassword()) {
+        if (BaseApplication.getInstance().isShouldSetUserWebPassword()) {
             intent = new Intent(this, SetUserWebPasswordActivity.class);
         } else if (TextUtils.isEmpty(BaseApplication.getInstance().getGatewayMac())) {
             intent = new Intent(this, FamilyNetworkStatusActivity.class);
@@ -108,7 +109,7 @@ public class OnlyConnectWifiSuccessActivity extends UIActivity {
                         // Only a successful result marks the config DONE locally and enters the
                         // main page. A failed result goes to the register status check instead.
                         if (result.isSuccess()) {
-                            BaseApplication.getInstance().setConfigStatus(GatewayConfigStatus.DONE.getValue());
+                            BaseApplication.getInstance().setGateWayConfigStatus(GatewayConfigStatus.DONE.getValue());
                             AppUiHelper.enterMainPage(OnlyConnectWifiSuccessActivity.this);
                         } else {
                             startActivity(new Intent(OnlyConnectWifiSuccessActivity.this,
@@ -143,15 +144,15 @@ public class OnlyConnectWifiSuccessActivity extends UIActivity {
         wifiNameText.setVisibility(View.GONE);
         // Request code 49 must match the check in onActivityResult. The Wi-Fi name stays hidden
         // until permission is granted.
-        LocationHelper.requestLocationPermission(this, 49, new PermissionDispatcher.PermissionCallback() {
+        LocationHelper.requestLocationPermission(this, 49, new PermissionPresenter.CommonPermissionCallback() {
             @Override
-            public void onGranted() {
-                wifiNameText.setText(SpeedFormatter.getWifiName(OnlyConnectWifiSuccessActivity.this));
+            public void accept() {
+                wifiNameText.setText(WifiHelper4.getCurrentSsid(OnlyConnectWifiSuccessActivity.this));
                 wifiNameText.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onDenied() {
+            public void refused() {
                 wifiNameText.setVisibility(View.GONE);
             }
         });
@@ -176,8 +177,8 @@ public class OnlyConnectWifiSuccessActivity extends UIActivity {
             @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The dispatcher routes the result to the pending onGranted or onDenied callback.
-        PermissionDispatcher.getInstance()
-                .handlePermissionsResult(requestCode, permissions, this);
+        PermissionPresenter.getInstance()
+                .onRequestPermissionsResult(requestCode, permissions, this);
     }
 
 }

@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.login;
 
+import com.huawei.netopen.module.home.activity.FamilyNetworkStatusActivity;
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -9,7 +11,7 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import unnamed.PreferenceStore;
 import unnamed.Logger2;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
@@ -19,8 +21,7 @@ import com.huawei.netopen.homenetwork.login.navigation.LoginNavigator;
 import com.huawei.netopen.homenetwork.ontmanage.ChooseIntallDeviceType;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
-import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
+import unnamed.ControllerProvider;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SystemInfo;
 
 /**
@@ -37,7 +38,7 @@ public class OnlyInstallApActivity extends UIActivity {
 
     private String macAddress;
 
-    private IControllerService controllerService;
+    private ControllerProvider controllerService;
 
     private void goToFamilyNetworkStatus(View view) {
         startActivity(new Intent(OnlyInstallApActivity.this, FamilyNetworkStatusActivity.class));
@@ -82,7 +83,7 @@ public class OnlyInstallApActivity extends UIActivity {
         // clicks.
         macAddress = PreferenceStore.getString("mac");
         if (controllerService == null) {
-            controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
+            controllerService = ModuleFactory.getSDKService();
         }
 
         showLoading();

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.login;
 
+import unnamed.Logger2;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
-import com.huawei.netopen.homenetwork.home.OntInstallGuidActivity;
+import com.huawei.netopen.module.home.activity.OntInstallGuidActivity;
 import com.huawei.netopen.homenetwork.home.HomeNavigator;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -37,7 +38,6 @@ import com.huawei.uikit.hwbutton.widget.HwButton;
 
 import java.util.Locale;
 
-import unnamed.LogUtil;
 import unnamed.PreferenceStore;
 
 /**
@@ -166,7 +166,7 @@ public class OnlyJoinFamilyActivity extends UIActivity implements View.OnClickLi
 
     private void joinFamily() {
         showWaitingScreen();
-        LogUtil.d("bindGateway");
+        Logger2.debug(TAG, "bindGateway");
         ModuleFactory.getUserSDKService().joinFamily(buildJoinFamilyParam(), new Callback<JoinFamilyResult>() {
             @Override
             public void handle(JoinFamilyResult result) {

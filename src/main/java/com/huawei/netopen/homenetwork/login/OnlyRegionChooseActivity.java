@@ -18,15 +18,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
-import com.huawei.netopen.homenetwork.main.PrivateStatementV3Activity;
+import com.huawei.netopen.module.mysetting.activity.PrivateStatementV3Activity;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.common.dsbridge.DWebView;
 import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.module.core.utils.CallbackUtil;
-import com.huawei.netopen.module.core.utils.LocaleUtil;
+import com.huawei.netopen.common.utils.app.PluginLanguageUtil;
 import com.huawei.uikit.hwbutton.widget.HwButton;
 
 import java.util.Locale;
@@ -83,7 +83,7 @@ public class OnlyRegionChooseActivity extends UIActivity {
         confirmButton.setOnClickListener(view -> onConfirm(view));
         // Cancel exits the app. With the back icon hidden and swipe-back off, the user must either
         // accept or leave.
-        cancelButton.setOnClickListener(view -> BaseApplication.getInstance2().exitApp());
+        cancelButton.setOnClickListener(view -> BaseApplication.getInstance().exit());
     }
 
     private void initViews() {
@@ -106,13 +106,13 @@ public class OnlyRegionChooseActivity extends UIActivity {
     private void onConfirm(View view) {
         // Stored before authentication starts.
         PreferenceStore.putBoolean("isGuided", true);
-        BaseApplication.getInstance2().initWithHwAuth();
+        BaseApplication.getInstance().initWithHwAuth();
         connectServer(getString(R.string.SERVERIP));
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     private void loadPrivacyPage() {
-        String language = LocaleUtil.getLanguage();
+        String language = PluginLanguageUtil.getPluginLanguageKeyValue();
         privacyWebView.getSettings().setAllowFileAccess(false);
         privacyWebView.getSettings().setJavaScriptEnabled(true);
         privacyWebView.getSettings().setAllowContentAccess(false);
@@ -127,7 +127,7 @@ public class OnlyRegionChooseActivity extends UIActivity {
     private void connectServer(String serverip) {
         // 保存IP
         if (!PreferenceStore.getString("OLD_SERVERIP").equals(serverip)) {
-            BaseApplication.getInstance2().setAutoLogin(true);
+            BaseApplication.getInstance().setAutoLogin(true);
         }
         PreferenceStore.putString("isopened", "TRUE");
         PreferenceStore.putString("SERVERIP", serverip);

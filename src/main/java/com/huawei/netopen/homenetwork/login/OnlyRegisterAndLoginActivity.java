@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.login;
 
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import unnamed.Logger2;
 import com.huawei.netopen.homenetwork.common.permission.PermissionCallback;
 import unnamed.PermissionRequester;
@@ -21,14 +22,14 @@ import com.huawei.netopen.homenetwork.common.utils.ConnectionUtils;
 import com.huawei.netopen.common.utils.app.NetworkUtils;
 import unnamed.StringUtils2;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.login.regist.RegisterByUserNameActivity;
-import com.huawei.netopen.homenetwork.versiontwo.ConfigurationRouterVtActivity;
+import com.huawei.netopen.module.registeredusers.activity.RegisterByUserNameActivity;
+import com.huawei.netopen.module.registeredusers.activity.ConfigurationRouterVtActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.system.ISystemService;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.GetCloudFeatureParam;
-import com.huawei.netopen.mobile.sdk.service.user.IUserService;
+import com.huawei.netopen.common.sdk.user.UserSDKService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
 
 import java.util.List;
@@ -132,7 +133,7 @@ public class OnlyRegisterAndLoginActivity extends UIActivity implements View.OnC
 
         showLoading();
 
-        HwNetopenMobileSDKImpl.getService(IUserService.class).searchGateway(new Callback<List<SearchedUserGateway>>() {
+        ModuleFactory.getUserSDKService().searchGateway(new Callback<List<SearchedUserGateway>>() {
             @Override
             public void handle(List<SearchedUserGateway> list) {
 
@@ -198,7 +199,7 @@ public class OnlyRegisterAndLoginActivity extends UIActivity implements View.OnC
 
         showLoading();
 
-        HwNetopenMobileSDKImpl.getService(IUserService.class).searchGateway(new Callback<List<SearchedUserGateway>>() {
+        ModuleFactory.getUserSDKService().searchGateway(new Callback<List<SearchedUserGateway>>() {
             @Override
             public void handle(List<SearchedUserGateway> data) {
                 if (data.isEmpty()) {

@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.login;
 
+import com.huawei.netopen.module.registeredusers.activity.OnlyConnectWifiSuccessActivity;
+import unnamed.WifiHelper4;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiConfiguration;
@@ -19,7 +21,6 @@ import androidx.annotation.NonNull;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import unnamed.PreferenceStore;
-import com.huawei.netopen.homenetwork.common.utils.JsonUtils;
 import com.huawei.netopen.common.utils.app.NetworkUtils;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;
 
@@ -70,7 +71,7 @@ public class OnlySeetingWifiSuccessActivity extends UIActivity {
                     openWifiSettings();
                     onlyResetPassword = false;
                 } else if (wifiInfo != null && wifiInfo.getSsid()
-                    .equals(NetworkUtils.getWifiSsid(OnlySeetingWifiSuccessActivity.this).replace("\"", ""))) {
+                    .equals(WifiHelper4.getCurrentSsid(OnlySeetingWifiSuccessActivity.this).replace("\"", ""))) {
                     gotoConnectSuccess();
                 } else {
                     // Cleared so onResume schedules no further check until settings are opened
@@ -93,7 +94,7 @@ public class OnlySeetingWifiSuccessActivity extends UIActivity {
         setGestureEnabled(false);
 
         // RegisterStepCheckActivity maps this saved step to OnlyInstallApActivity.
-        PreferenceStore.putString(JsonUtils.ConfigKeys.REGISTER_STEP, "install_ap");
+        PreferenceStore.putString(com.huawei.netopen.common.utils.app.RestUtil.Params.KEY_REGISTER_STEP, "install_ap");
 
         wifiInfo = getIntent().getParcelableExtra("wifiInfo");
 

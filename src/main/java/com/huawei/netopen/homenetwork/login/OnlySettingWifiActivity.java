@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.login;
 
+import com.huawei.netopen.module.home.activity.FamilyNetworkStatusActivity;
+import unnamed.WifiHelper4;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -26,13 +28,12 @@ import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.AppMessageDialog;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.common.utils.PasswordUtil;
 import com.huawei.netopen.module.registeredusers.activity.CheckGatewayRegisterStatusActivity;
-import com.huawei.netopen.homenetwork.login.regist.SetUserWebPasswordActivity;
-import com.huawei.netopen.homenetwork.ont.wifisetting.SpeedFormatter;
+import com.huawei.netopen.module.registeredusers.activity.SetUserWebPasswordActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.DualbandCombineStatus;
@@ -53,7 +54,7 @@ import com.huawei.netopen.module.core.utils.RestUtil;
 
 import java.util.List;
 
-import unnamed.PermissionDispatcher;
+import com.huawei.netopen.common.dataservice.PermissionPresenter;
 import unnamed.PreferenceStore;
 
 public class OnlySettingWifiActivity extends SecureBaseActivity {
@@ -129,7 +130,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
     protected void init(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
         // The register step is recorded only when no config status is known.
-        if (TextUtils.isEmpty(BaseApplication.getInstance().getConfigStatus())) {
+        if (TextUtils.isEmpty(BaseApplication.getInstance().getGatewayConfigStatus())) {
             PreferenceStore.putString(RestUtil.SettingKeys.REGISTER_STEP_KEY, "wifi_setting");
         }
         initViews();
@@ -140,15 +141,15 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
         // Request code 49 must match the check in onActivityResult. The name row stays hidden
         // until location is granted, because Android exposes the current SSID only with location
         // permission.
-        LocationHelper.requestLocation(this, 49, new PermissionDispatcher.ResultCallback() {
+        LocationHelper.requestLocation(this, 49, new PermissionPresenter.CommonPermissionCallback() {
             @Override
-            public void onGranted() {
-                wifiNameEdit.setText(SpeedFormatter.getCurrentSsid(OnlySettingWifiActivity.this));
+            public void accept() {
+                wifiNameEdit.setText(WifiHelper4.getCurrentSsid(OnlySettingWifiActivity.this));
                 wifiNameLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onDenied() {
+            public void refused() {
                 wifiNameLayout.setVisibility(View.GONE);
             }
         });
@@ -173,7 +174,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Results go only to PermissionDispatcher, which runs the callbacks given to
         // requestLocation and requestLocationPermission.
-        PermissionDispatcher.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
+        PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
     }
 
     @Override
@@ -201,7 +202,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
 
         // A PENDING gateway is still unregistered. The user may set a separate web password here,
         // and the Wi-Fi data is read without login.
-        if (GatewayConfigStatus.PENDING.getValue().equals(BaseApplication.getInstance().getConfigStatus())) {
+        if (GatewayConfigStatus.PENDING.getValue().equals(BaseApplication.getInstance().getGatewayConfigStatus())) {
             useAsWebPwdCheck.setChecked(false);
             useAsWebPwdCheck.setVisibility(View.VISIBLE);
             showWebPwdRule();
@@ -213,7 +214,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
             wifiPwdRuleView.setText(R.string.web_and_wifi_pw_rul);
         }
 
-        if (GatewayConfigStatus.PENDING.getValue().equals(BaseApplication.getInstance().getConfigStatus())) {
+        if (GatewayConfigStatus.PENDING.getValue().equals(BaseApplication.getInstance().getGatewayConfigStatus())) {
             loadWifiInfoWithoutLogin();
         } else {
             loadWifiInfo();
@@ -312,17 +313,17 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
      */
     private void onSkipClick(View v) {
         if (useAsWebPwdCheck.isChecked()) {
-            BaseApplication.getInstance().setNeedSetWebPwd(false);
+            BaseApplication.getInstance().setUserWebPassword(false);
         }
 
-        if (!TextUtils.isEmpty(BaseApplication.getInstance().getConfigStatus()) && !useAsWebPwdCheck.isChecked()) {
-            BaseApplication.getInstance().setNeedSetWebPwd(true);
+        if (!TextUtils.isEmpty(BaseApplication.getInstance().getGatewayConfigStatus()) && !useAsWebPwdCheck.isChecked()) {
+            BaseApplication.getInstance().setUserWebPassword(true);
         }
 
         Intent activity;
-        if (BaseApplication.getInstance().isNeedSetWebPwd()) {
+        if (BaseApplication.getInstance().isShouldSetUserWebPassword()) {
             activity = new Intent(this, SetUserWebPasswordActivity.class);
-        } else if (!TextUtils.isEmpty(BaseApplication.getInstance().getConfigStatus())) {
+        } else if (!TextUtils.isEmpty(BaseApplication.getInstance().getGatewayConfigStatus())) {
             // In direct or local config mode, skipping ends registration here. The gateway is
             // marked DONE and no activity is started from this method.
             if (BaseApplication.getInstance().isDirectConfigMode()
@@ -377,14 +378,14 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
             if (!PasswordUtil.isValidPassword(wifiPwd)) {
                 ToastUtil.show(OnlySettingWifiActivity.this, getString(R.string.set_webpsw_as_wifipsw).replace("*", ""));
             } else {
-                BaseApplication.getInstance().setNeedSetWebPwd(false);
+                BaseApplication.getInstance().setUserWebPassword(false);
                 setWebPwdAndWifi(ssid, wifiPwd, wifiPwd);
             }
         } else {
             char[] webPwd = webPwdEdit.getText().toString().toCharArray();
             // An empty config status means the gateway is already set up. Only Wi-Fi is then
             // changed and the web password field is ignored.
-            if (!TextUtils.isEmpty(BaseApplication.getInstance().getConfigStatus())) {
+            if (!TextUtils.isEmpty(BaseApplication.getInstance().getGatewayConfigStatus())) {
                 int tip;
                 if (SafeCleanPwdUtil.isEmpty(webPwd)) {
                     tip = R.string.pw_cannot_empty;
@@ -410,7 +411,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
                     ToastUtil.show(OnlySettingWifiActivity.this, tip);
                     return;
                 }
-                BaseApplication.getInstance().setNeedSetWebPwd(false);
+                BaseApplication.getInstance().setUserWebPassword(false);
                 setWebPwdAndWifi(ssid, wifiPwd, webPwd);
             } else {
                 setWifiInfo2(ssid, wifiPwd);
@@ -623,7 +624,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
                         // rejected request falls back to the register status check, while an
                         // exception just shows the error.
                         if (result.isSuccess()) {
-                            BaseApplication.getInstance().setConfigStatus(GatewayConfigStatus.DONE.getValue());
+                            BaseApplication.getInstance().setGateWayConfigStatus(GatewayConfigStatus.DONE.getValue());
                             if (BaseApplication.getInstance().isLocalConfigMode()) {
                                 NavigationUtil.startLocalMainPage(OnlySettingWifiActivity.this);
                             } else {
@@ -675,15 +676,15 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
     private void requestLocationAndFillWifiName() {
         // Used after the user returns from location settings; request code 0 here is separate from
         // 49.
-        PermissionDispatcher.getInstance().requestLocationPermission(this, 0, new PermissionDispatcher.ResultCallback() {
+        PermissionPresenter.getInstance().requestLocationPermission(this, 0, new PermissionPresenter.CommonPermissionCallback() {
             @Override
-            public void onGranted() {
-                wifiNameEdit.setText(SpeedFormatter.getCurrentSsid(OnlySettingWifiActivity.this));
+            public void accept() {
+                wifiNameEdit.setText(WifiHelper4.getCurrentSsid(OnlySettingWifiActivity.this));
                 wifiNameLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onDenied() {
+            public void refused() {
                 wifiNameLayout.setVisibility(View.GONE);
             }
         });

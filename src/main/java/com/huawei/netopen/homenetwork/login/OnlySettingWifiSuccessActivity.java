@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.login;
 
+import com.huawei.netopen.module.registeredusers.activity.OnlyConnectWifiSuccessActivity;
+import unnamed.WifiHelper4;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -19,7 +21,6 @@ import androidx.annotation.NonNull;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
-import com.huawei.netopen.homenetwork.ont.wifisetting.SpeedFormatter;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.RestUtil;
@@ -85,7 +86,7 @@ public class OnlySettingWifiSuccessActivity extends UIActivity {
                 openWifiSettings();
                 onlyResetPassword = false;
             } else {
-                if (wifiInfo != null && wifiInfo.getSsid().equals(SpeedFormatter.getCurrentSsid(OnlySettingWifiSuccessActivity.this))) {
+                if (wifiInfo != null && wifiInfo.getSsid().equals(WifiHelper4.getCurrentSsid(OnlySettingWifiSuccessActivity.this))) {
                     openConnectSuccess();
                 } else {
                     openedWifiSettings = false;

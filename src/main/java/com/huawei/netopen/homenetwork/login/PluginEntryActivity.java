@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.login;
 
+import com.huawei.netopen.common.utils.app.UrlParamUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -17,7 +18,6 @@ import com.huawei.netopen.common.dsbridge.WebViewActivity;
 
 import unnamed.LogUtil;
 import unnamed.PreferenceStore;
-import unnamed.UrlBuilder;
 
 /**
  * Hosts a plugin page in an HwWebView. The page drives the top bar, navigation and URL loading
@@ -75,7 +75,7 @@ public class PluginEntryActivity extends WebViewActivity implements View.OnClick
 
         contentContainer = findViewById(R.id.fl_content_container);
         // url must be built before createWebView, which loads it.
-        url = UrlBuilder.build(this, pageName, getIntent().getStringExtra("URL"));
+        url = UrlParamUtils.formatParamUrl(this, pageName, getIntent().getStringExtra("URL"));
 
         createWebView();
     }

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.login;
 
+import com.huawei.netopen.module.login.activity.OpUrlListActivity;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.widget.TextView;

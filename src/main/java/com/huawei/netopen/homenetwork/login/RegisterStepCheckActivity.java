@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.login;
 
+import com.huawei.netopen.module.home.activity.FamilyNetworkStatusActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -8,9 +9,8 @@ import android.widget.TextView;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import unnamed.PreferenceStore;
-import com.huawei.netopen.homenetwork.common.utils.JsonUtils;
-import com.huawei.netopen.homenetwork.login.upgrade.CheckUpgradeActivity;
-import com.huawei.netopen.homenetwork.versiontwo.OnlySettingWifiVtActivity;
+import com.huawei.netopen.module.upgrade.activity.CheckUpgradeActivity;
+import com.huawei.netopen.module.registeredusers.activity.OnlySettingWifiVtActivity;
 
 /**
  * Resumes registration at the step saved under REGISTER_STEP. "Previous" drops the saved step and
@@ -32,7 +32,7 @@ public class RegisterStepCheckActivity extends UIActivity {
 
     private void onPreClick(View view) {
         // The saved step is cleared before CheckUpgradeActivity opens.
-        PreferenceStore.putString(JsonUtils.ConfigKeys.REGISTER_STEP, "");
+        PreferenceStore.putString(com.huawei.netopen.common.utils.app.RestUtil.Params.KEY_REGISTER_STEP, "");
         startActivity(new Intent(this, CheckUpgradeActivity.class));
     }
 
@@ -82,7 +82,7 @@ public class RegisterStepCheckActivity extends UIActivity {
         setGestureEnabled(false);
 
         // Read once when the view is built; later changes are not seen while this instance lives.
-        stepKey = PreferenceStore.getString(JsonUtils.ConfigKeys.REGISTER_STEP);
+        stepKey = PreferenceStore.getString(com.huawei.netopen.common.utils.app.RestUtil.Params.KEY_REGISTER_STEP);
 
         fixScreenOrientation();
     }

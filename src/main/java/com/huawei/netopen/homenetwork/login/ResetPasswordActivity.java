@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.login;
 
+import com.huawei.netopen.module.mysetting.activity.FindPasswordActivity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import unnamed.PreferenceStore;
-import com.huawei.netopen.homenetwork.region.SettingServerIpActivity;
+import com.huawei.netopen.module.login.activity.SettingServerIpActivity;
 
 /**
  * Region chooser. It returns under IP_EXTRA_KEY either a region code ("1" China, "2" the other

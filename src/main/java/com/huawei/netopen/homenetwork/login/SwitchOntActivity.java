@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.login;
 
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +18,7 @@ import com.huawei.netopen.common.entity.LoginBean;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.homenetwork.common.adapter.OntItemAdapter;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.data.ContactLoader;
 import com.huawei.netopen.module.home.entry.OntItem;
@@ -31,12 +32,11 @@ import com.huawei.netopen.homenetwork.login.manager.LoginNavigator;
 import com.huawei.netopen.homenetwork.ont.device.DeviceCache;
 import com.huawei.netopen.homenetwork.ont.person_center.PersonCenterActivity;
 import com.huawei.netopen.homenetwork.storage.manager.StorageListManager;
-import com.huawei.netopen.homenetwork.versiontwo.OnlyConnectNormalVtActivity;
-import com.huawei.netopen.homenetwork.versiontwo.PrepareGatewayActivity;
+import com.huawei.netopen.module.registeredusers.activity.OnlyConnectNormalVtActivity;
+import com.huawei.netopen.module.setting.activity.PrepareGatewayActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
-import com.huawei.netopen.mobile.sdk.service.user.IUserService;
+import com.huawei.netopen.common.sdk.user.UserSDKService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.GatewayInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.IsLoginedResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
@@ -238,7 +238,7 @@ public class SwitchOntActivity extends UIActivity {
         showLoading();
         // Every selection is already stored here, so a failed check sends the user to login with
         // the new family kept.
-        HwNetopenMobileSDKImpl.isLogined(new Callback<IsLoginedResult>() {
+        ModuleFactory.getSDKService().isLogined(new Callback<IsLoginedResult>() {
             @Override
             public void exception(ActionException exception) {
                 hideLoading();
@@ -304,7 +304,7 @@ public class SwitchOntActivity extends UIActivity {
             return;
         }
         showLoading();
-        HwNetopenMobileSDKImpl.getService(IUserService.class).searchGateway(new Callback<List<SearchedUserGateway>>() {
+        ModuleFactory.getUserSDKService().searchGateway(new Callback<List<SearchedUserGateway>>() {
             @Override
             public void exception(ActionException exception) {
                 // A search error is handled the same way as an empty result.
@@ -342,7 +342,7 @@ public class SwitchOntActivity extends UIActivity {
                     bundle.putBoolean("isPwdAuth", gateway.isOnlyPwdAuth());
                     bundle.putBoolean("isSupportNoVerifyBindOnt", gateway.isSupportNoVerifyBindOnt());
                     // The multi-pack flag is set on the application before the next screen starts.
-                    BaseApplication.getInstance().setMultiPack(gateway.isMultiPack());
+                    BaseApplication.getInstance().setIsMultiPack(gateway.isMultiPack());
                     dispatchStep(searchState, bundle);
                     return;
                 }

@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.main;
 
+import com.huawei.netopen.module.upgrade.activity.PluginUpgradeActivity;
+import com.alibaba.fastjson.JSON;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -23,15 +25,14 @@ import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.activity.BaseHandler;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
-import com.huawei.netopen.common.util.FastJsonAdapter;
 import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.common.utils.common.ThreadUtils;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
-import com.huawei.netopen.homenetwork.home.HomeActivity;
-import com.huawei.netopen.homenetwork.login.upgrade.CheckUpgradeActivity;
+import com.huawei.netopen.common.globalconf.BaseApplication;
+import com.huawei.netopen.module.home.activity.HomeActivity;
+import com.huawei.netopen.module.upgrade.activity.CheckUpgradeActivity;
 import com.huawei.netopen.homenetwork.main.entity.OkcDeviceEntity;
 import com.huawei.netopen.homenetwork.mainpage.MyFamilyNetworkFragmentNew;
-import com.huawei.netopen.homenetwork.message.GlobalDialogActivity;
+import com.huawei.netopen.module.setting.activity.GlobalDialogActivity;
 import com.huawei.netopen.homenetwork.message.MessageEventFilter;
 import com.huawei.netopen.homenetwork.message.MessageNotifier;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -231,7 +232,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
         Map<String, Object> map = messageData.getData();
         String msgContent = (String) map.get(KEY_MSG_CONTENT);
         try {
-            JSONObject jsonObject = FastJsonAdapter.parseObject(msgContent);
+            JSONObject jsonObject = JSON.parseObject(msgContent);
             // The entity fields carry the keys as follows: name = Type, id = MacAddr, model =
             // Band, ipAddress = RSSI, macAddress = Kind. Receivers of the broadcast must read them
             // by this mapping.
@@ -246,7 +247,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
             Intent intent = new Intent();
             intent.setAction("intent.action.okc.news.Entity");
             intent.putExtra("intent_key_okc.Entity", okcDeviceEntity);
-            LocalBroadcaster localBroadcaster = LocalBroadcaster.getInstance(BaseApplication.getInstance2());
+            LocalBroadcaster localBroadcaster = LocalBroadcaster.getInstance(BaseApplication.getInstance());
             localBroadcaster.sendBroadcast(intent);
         } catch (JSONException e) {
             Logger.error(TAG, "handleOkcMessage JSONException");
@@ -297,7 +298,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
                 return;
             }
             try {
-                com.alibaba.fastjson.JSONObject jsonObject = FastJsonAdapter.parseObject(content);
+                com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(content);
                 String macAddr = JsonUtil.optString(jsonObject.getJSONObject(KEY_PARAMS), KEY_MAC_ADDR);
                 // A MAC is queued only the first time it is seen. It is seen again only after
                 // isDeviceAbsent finds it online and removes it, or after processPendingMessages
@@ -525,7 +526,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
 
     private void handleDeviceMessage(String content, Intent intent, Map<String, Object> map) {
         try {
-            JSONObject jsonObject = FastJsonAdapter.parseObject(content);
+            JSONObject jsonObject = JSON.parseObject(content);
             JSONObject params = jsonObject.getJSONObject(KEY_PARAMS);
             String macAddr = JsonUtil.optString(params, KEY_MAC_ADDR);
             String type = JsonUtil.optString(params, "Type");
@@ -578,7 +579,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
             @Override
             public void exception(ActionException e) {
                 Logger.error(TAG, "updateMessage->getApList:error=%s", e.getErrorCode());
-                List<LanDevice> lanDevices = BaseApplication.getInstance2().getLanDevices();
+                List<LanDevice> lanDevices = BaseApplication.getInstance().getLanDevices();
                 // 获取不到列表 ，则用缓存数据过滤一次
                 if (isDeviceAbsent(lanDevices, macAddr)) {
                     launchingActivity = true;
@@ -649,7 +650,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
             processPendingMessages();
         }
         resumedOnce = true;
-        BaseApplication.getInstance2().setShowInvalidDialog(true);
+        BaseApplication.getInstance().setShowInvalidDialog(true);
     }
 
     @Override

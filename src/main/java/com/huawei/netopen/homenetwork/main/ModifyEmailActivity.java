@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.main;
 
+import com.huawei.netopen.module.mysetting.activity.VerifyNewEmailActivity;
+import com.huawei.netopen.common.globalconf.BuildConfigHelper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -117,7 +119,7 @@ public class ModifyEmailActivity extends SecureBaseActivity {
         // When binding is forced and the page came from "main_activity" or "BindEmail", leaving
         // means the double-press app exit rather than closing this page. onKeyDown applies the
         // same rule to the back key.
-        if (AreaUtil.isBindForced() && (TextUtils.equals(skipType, "main_activity")
+        if (BuildConfigHelper.isForcibleBindingPhone() && (TextUtils.equals(skipType, "main_activity")
                 || TextUtils.equals(skipType, "BindEmail"))) {
             handleBackExit();
         } else {
@@ -206,7 +208,7 @@ public class ModifyEmailActivity extends SecureBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (AreaUtil.isBindForced() && (TextUtils.equals(skipType, "main_activity")
+            if (BuildConfigHelper.isForcibleBindingPhone() && (TextUtils.equals(skipType, "main_activity")
                     || TextUtils.equals(skipType, "BindEmail"))) {
                 handleBackExit();
                 return true;

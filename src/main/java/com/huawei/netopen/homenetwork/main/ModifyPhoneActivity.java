@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.main;
 
+import com.huawei.netopen.common.globalconf.BuildConfigHelper;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +19,7 @@ import com.huawei.netopen.common.utils.tools.KeyboardUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.utils.LoadingUtil;
+import com.huawei.netopen.module.mysetting.utils.VerifyCodeUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.common.utils.app.RegionDataUtil;
 import com.huawei.netopen.homenetwork.main.entity.AreaEntity;
@@ -140,7 +141,7 @@ public class ModifyPhoneActivity extends SecureBaseActivity {
     private void onTopLeftClick(View v) {
         // With forced binding from "main_activity" or "BindPhone", this uses the double-press app
         // exit instead of closing the page. onKeyDown mirrors this.
-        if (AreaUtil.isBindForced() && (TextUtils.equals(skipType, "main_activity") || TextUtils.equals(skipType, "BindPhone"))) {
+        if (BuildConfigHelper.isForcibleBindingPhone() && (TextUtils.equals(skipType, "main_activity") || TextUtils.equals(skipType, "BindPhone"))) {
             handleBackExit();
         } else {
             finish();
@@ -179,7 +180,7 @@ public class ModifyPhoneActivity extends SecureBaseActivity {
         }
         // The request time is recorded only after a non-null success, and a failure resets it to
         // 0. This way a failed request never blocks the next attempt.
-        if (LoadingUtil.isRequestTooFrequent()) {
+        if (VerifyCodeUtil.isFastClickRequestVerficatioin()) {
             ToastUtil.show(this, R.string.error_1002);
             return;
         }
@@ -203,7 +204,7 @@ public class ModifyPhoneActivity extends SecureBaseActivity {
                 dismissWaitingScreen();
                 // A null result records no request time and does not navigate.
                 if (verifyCode != null) {
-                    LoadingUtil.recordRequestTime();
+                    VerifyCodeUtil.updateLastClickTime();
                     Bundle bundle = new Bundle();
                     bundle.putString("new_phone", phone);
                     bundle.putString("area_id", areaId);
@@ -216,7 +217,7 @@ public class ModifyPhoneActivity extends SecureBaseActivity {
             @Override
             public void exception(ActionException e) {
                 // Resetting to 0 lets the user retry right away after an error.
-                LoadingUtil.setLastRequestTime(0L);
+                VerifyCodeUtil.updateLastClickTime(0L);
                 dismissWaitingScreen();
                 Logger.error(LOG_TAG, "getVerifyCodeForBind failed:%s", e);
                 ToastUtil.show(ModifyPhoneActivity.this.getApplicationContext(), ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
@@ -273,7 +274,7 @@ public class ModifyPhoneActivity extends SecureBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (AreaUtil.isBindForced() && (TextUtils.equals(skipType, "main_activity") || TextUtils.equals(skipType, "BindPhone"))) {
+            if (BuildConfigHelper.isForcibleBindingPhone() && (TextUtils.equals(skipType, "main_activity") || TextUtils.equals(skipType, "BindPhone"))) {
                 handleBackExit();
                 return true;
             } else {

@@ -13,10 +13,10 @@ public class NetworkToolsActivity extends UIActivity {
         // A new ToolSetsFragment is created on every initView call and passed together with the
         // network_fragmeLayout id.
         ToolSetsFragment toolSetsFragment = new ToolSetsFragment();
-        q()
-                .a()
-                .a(R.id.network_fragmeLayout, toolSetsFragment)
-                .h();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.network_fragmeLayout, toolSetsFragment)
+                .commit();
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.setting.FeedbackActivity;
+import com.huawei.netopen.module.mysetting.activity.FeedbackActivity;
 import com.huawei.netopen.homenetwork.settingv2.FeedbackListV2Activity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;

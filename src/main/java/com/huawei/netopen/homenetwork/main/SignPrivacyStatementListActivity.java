@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.main;
 
+import com.huawei.netopen.module.mysetting.activity.PrivateStatementV3Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.sdk.ModuleFactory;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.mobile.sdk.network.security.HwCertificate;

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.main;
 
+import com.huawei.netopen.module.home.activity.MainActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,9 +17,9 @@ import com.huawei.netopen.common.ui.view.EditTextActionModeCallback;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
-import com.huawei.netopen.homenetwork.home.HomeActivity;
-import com.huawei.netopen.homenetwork.linkhomeui.LinkHomeMainActivity;
-import com.huawei.netopen.homenetwork.ont.systemsetting.AccountSafeActivity;
+import com.huawei.netopen.module.home.activity.HomeActivity;
+import com.huawei.netopen.homenetwork.home.ui.LinkHomeMainActivity;
+import com.huawei.netopen.module.mysetting.activity.AccountSafeActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AcctRole;

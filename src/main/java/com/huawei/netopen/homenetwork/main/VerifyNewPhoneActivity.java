@@ -17,9 +17,7 @@ import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
-import com.huawei.netopen.homenetwork.home.HomeActivity;
-import com.huawei.netopen.homenetwork.linkhomeui.LinkHomeMainActivity;
-import com.huawei.netopen.homenetwork.ont.systemsetting.AccountSafeActivity;
+import com.huawei.netopen.module.mysetting.activity.AccountSafeActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AcctRole;
@@ -148,9 +146,7 @@ public class VerifyNewPhoneActivity extends SecureBaseActivity {
                 // "main_activity" leads to the home screen chosen by app mode and role. Any other
                 // or missing skipType returns to AccountSafeActivity.
                 if (TextUtils.equals(skipType, "main_activity")) {
-                    NavigationUtil.navigateTo(VerifyNewPhoneActivity.this,
-                            AppModeHelper.isMainActivityMode() ? MainActivity.class
-                                    : (RoleUtil.isLinkHome() ? LinkHomeMainActivity.class : HomeActivity.class));
+                    NavigationUtil.navigateToHome(VerifyNewPhoneActivity.this);
                 } else {
                     Intent intent = new Intent(VerifyNewPhoneActivity.this, AccountSafeActivity.class);
                     // CLEAR_TOP closes screens above an existing AccountSafeActivity in the task

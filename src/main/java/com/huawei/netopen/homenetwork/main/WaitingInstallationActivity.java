@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.main;
 
+import com.huawei.netopen.module.deviceinstall.activity.OkcInstalledListSuccessActivity;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -27,7 +28,7 @@ import com.huawei.netopen.common.sdk.entry.ShowDialogParameter;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.AppItemDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.main.entity.OkcDeviceEntity;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -176,7 +177,7 @@ public class WaitingInstallationActivity extends UIActivity {
 
     @Override
     protected void onDestroy() {
-        BroadcastHelper.getInstance(BaseApplication.getInstance2()).unregisterReceiver(entityReceiver);
+        BroadcastHelper.getInstance(BaseApplication.getInstance()).unregisterReceiver(entityReceiver);
         stopStatusPoller();
         clearWhiteInfoList();
         stopWhiteListPoller();
@@ -305,7 +306,7 @@ public class WaitingInstallationActivity extends UIActivity {
 
         // Snapshot of devices online at start. Without it, any already connected device would be
         // reported as the newly installed one.
-        for (final LanDevice device : BaseApplication.getInstance2().getLanDevices()) {
+        for (final LanDevice device : BaseApplication.getInstance().getLanDevices()) {
             if (device.isOnline()) {
                 initialOnlineDevices.add(device);
             }
@@ -328,7 +329,7 @@ public class WaitingInstallationActivity extends UIActivity {
         entityReceiver = new OkcEntityReceiver();
         final IntentFilter filter = new IntentFilter();
         filter.addAction("intent.action.okc.news.Entity");
-        BroadcastHelper.getInstance(BaseApplication.getInstance2()).registerReceiver(entityReceiver, filter);
+        BroadcastHelper.getInstance(BaseApplication.getInstance()).registerReceiver(entityReceiver, filter);
     }
 
     private void updateHintTexts() {

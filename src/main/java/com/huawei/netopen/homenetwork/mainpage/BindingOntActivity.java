@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.mainpage;
 
+import com.huawei.netopen.module.core.utils.LocaleUtils;
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -14,11 +16,10 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.enums.ActiveSkipType;
 import unnamed.Logger2;
-import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
 import com.huawei.netopen.common.utils.app.NetworkUtils;
 import com.huawei.netopen.homenetwork.common.utils.PreferenceUtils;
 import unnamed.StringUtils2;
@@ -26,12 +27,11 @@ import com.huawei.netopen.homenetwork.common.view.CircleImageView;
 import com.huawei.netopen.homenetwork.common.view.slidingmenu.SlidingMenu;
 import com.huawei.netopen.homenetwork.login.account.LoginNavigator;
 import com.huawei.netopen.homenetwork.ont.systemsetting.SystemSettingActivity;
-import com.huawei.netopen.homenetwork.versiontwo.OnlyConnectNormalVtActivity;
-import com.huawei.netopen.homenetwork.versiontwo.PrepareGatewayActivity;
+import com.huawei.netopen.module.registeredusers.activity.OnlyConnectNormalVtActivity;
+import com.huawei.netopen.module.setting.activity.PrepareGatewayActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
-import com.huawei.netopen.mobile.sdk.service.user.IUserService;
+import com.huawei.netopen.common.sdk.user.UserSDKService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
 
@@ -72,7 +72,7 @@ public class BindingOntActivity extends UIActivity {
 
     private Intent launchIntent;
 
-    private com.huawei.netopen.mobile.sdk.service.user.IUserService userService;
+    private com.huawei.netopen.mobile.sdk.service.user.UserSDKService userService;
 
     @Override
     protected void applyStatusBar(int i, boolean b, boolean mainBg) {
@@ -140,7 +140,7 @@ public class BindingOntActivity extends UIActivity {
         } else {
             // Every callback path ends in handleBindState, which hides this loading dialog.
             showLoading();
-            userService = HwNetopenMobileSDKImpl.getService(IUserService.class);
+            userService = ModuleFactory.getUserSDKService();
             userService.searchGateway(new Callback<List<SearchedUserGateway>>() {
                 @Override
                 public void handle(List<SearchedUserGateway> searchedUserGateways) {
@@ -165,7 +165,7 @@ public class BindingOntActivity extends UIActivity {
                                 bundle.putString("PlatConnStatus", userGateway.getPlatConnStatus());
                                 bundle.putBoolean("isPwdAuth", userGateway.isOnlyPwdAuth());
                                 bundle.putBoolean("isSupportNoVerifyBindOnt", userGateway.isSupportNoVerifyBindOnt());
-                                BaseApplication.getInstance().setMultiPack(userGateway.isMultiPack());
+                                BaseApplication.getInstance().setIsMultiPack(userGateway.isMultiPack());
                                 handleBindState(bindState, bundle);
                                 return;
                             }
@@ -220,7 +220,7 @@ public class BindingOntActivity extends UIActivity {
 
     private void initSlidingMenu() {
         slidingMenu = new SlidingMenu(this);
-        if (ContextUtils.isRtl()) {
+        if (LocaleUtils.isRtl()) {
             slidingMenu.setMode(1);
         } else {
             slidingMenu.setMode(0);
@@ -372,7 +372,7 @@ public class BindingOntActivity extends UIActivity {
     }
 
     private void restartApp() {
-        userService = HwNetopenMobileSDKImpl.getService(IUserService.class);
+        userService = ModuleFactory.getUserSDKService();
     }
 
 }

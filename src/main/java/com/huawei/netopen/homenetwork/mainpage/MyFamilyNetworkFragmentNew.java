@@ -1,5 +1,8 @@
 package com.huawei.netopen.homenetwork.mainpage;
 
+import com.huawei.netopen.module.setting.activity.MyFamilySettingActivity;
+import com.huawei.netopen.module.home.activity.NetManageActivity;
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import android.animation.TimeInterpolator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -44,12 +47,11 @@ import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.ui.statusbar.StatusBarCompat;
 import com.huawei.netopen.common.ui.view.RingProgressBar;
 import com.huawei.netopen.common.ui.view.refresh.RefreshScrollView;
-import com.huawei.netopen.common.util.FastJsonAdapter;
 import com.huawei.netopen.common.util.JsonUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.module.home.entry.OntItem;
 import com.huawei.netopen.common.entity.ToolItem;
 import com.huawei.netopen.module.home.entry.WiFiQuality;
@@ -58,10 +60,10 @@ import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.common.utils.ParentControlRouter;
 import com.huawei.netopen.homenetwork.common.utils.RequestRunner;
 import unnamed.NetworkUtils2;
-import com.huawei.netopen.homenetwork.home.HomeActivity;
+import com.huawei.netopen.module.home.activity.HomeActivity;
 import com.huawei.netopen.homenetwork.home.HomeNavigator;
-import com.huawei.netopen.homenetwork.home.MyHomeOntListActivity;
-import com.huawei.netopen.homenetwork.main.MainActivity;
+import com.huawei.netopen.module.home.activity.MyHomeOntListActivity;
+import com.huawei.netopen.module.home.activity.MainActivity;
 import com.huawei.netopen.homenetwork.message.MessageTypeActivity;
 import com.huawei.netopen.module.ont.activity.ConnectedDeviceActivity;
 import com.huawei.netopen.homenetwork.ont.wifisetting.newwifioptimize.NotSupportWifiOptimizeActivity;
@@ -86,7 +88,6 @@ import com.huawei.netopen.module.core.feature.FeatureCapability;
 import com.huawei.netopen.common.entity.UserManagerType;
 import com.huawei.netopen.module.core.utils.ByteSizeUtils;
 import com.huawei.netopen.module.core.utils.CallbackUtil;
-import com.huawei.netopen.module.core.utils.DeviceMacUtil;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.module.core.utils.LocaleUtils;
 import com.huawei.netopen.module.core.utils.RoleUtil;
@@ -110,7 +111,7 @@ import unnamed.FamilyPresenter;
 import unnamed.InternetControlManager;
 import unnamed.NewControlStatusService;
 import unnamed.OkcDeviceManager;
-import unnamed.PermissionDispatcher;
+import com.huawei.netopen.common.dataservice.PermissionPresenter;
 import unnamed.PreferenceStore;
 import unnamed.RadioTypeHelper;
 import unnamed.TrafficStatsManager;
@@ -323,7 +324,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements FamilyContra
         // once. Later calls return the same view.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_my_familay_network, container, false);
-            resources = BaseApplication.getInstance2().getResources();
+            resources = BaseApplication.getInstance().getResources();
             initViews(rootView, inflater);
             adjustStatusBarPadding();
             bindListeners();
@@ -416,7 +417,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements FamilyContra
     @Override
     public void onRequestPermissionsResult(
             final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
-        PermissionDispatcher.getInstance().dispatch(requestCode, permissions, m());
+        PermissionPresenter.getInstance().dispatch(requestCode, permissions, m());
     }
 
     // Detect if the Ip address in LanDevices is the local ip. If it is, use the Mac of that LanDevice as the token
@@ -426,7 +427,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements FamilyContra
             // Stops at the first LAN device whose IP is local and stores its MAC as the token.
             // Nothing happens while m() is null.
             if (m() != null && DeviceNameUtil.isLocalIp(m(), map.getValue().getIp())) {
-                BaseApplication.getInstance2().setToken(map.getValue().getMac());
+                BaseApplication.getInstance().setToken(map.getValue().getMac());
                 break;
             }
         }
@@ -457,7 +458,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements FamilyContra
         }
         // Runs refreshAll (which reloads the family list) 200 ms later on the application's main
         // handler.
-        BaseApplication.getInstance2().getMainHandler().postDelayed(this::refreshAll, REFRESH_DELAY_MS);
+        BaseApplication.getInstance().getMainHandler().postDelayed(this::refreshAll, REFRESH_DELAY_MS);
 
         presenter.queryNetwork();
         // The first resume in local mode loads with the loading view and without the refreshing
@@ -685,14 +686,14 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements FamilyContra
 
     //ont is offline
     private void showOntOffline() {
-        Resources resources = BaseApplication.getInstance2().getResources();
+        Resources resources = BaseApplication.getInstance().getResources();
         // In remote mode only the status row is hidden. isOnline and the logged-in flag keep their
         // previous values.
         if (AppModeHelper.isRemoteMode()) {
             devStatusLayout.setVisibility(View.GONE);
         } else {
             isOnline = false;
-            BaseApplication.getInstance2().setLoggedIn(false);
+            BaseApplication.getInstance().setLoggedIn(false);
             showOntMessage(R.string.ont_offline_desc, true);
         }
 
@@ -718,7 +719,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements FamilyContra
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void showOntInfo(JSONObject data, String errorCode) {
-        Resources resources = BaseApplication.getInstance2().getResources();
+        Resources resources = BaseApplication.getInstance().getResources();
         // Only errorCode "0" with non-null data counts as success. Everything else goes to the
         // error view.
         if (data == null || !"0".equals(errorCode)) {
@@ -732,7 +733,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements FamilyContra
 
             if (AppModeHelper.isRemoteMode() && "Failed".equalsIgnoreCase(platConnStatus)) {
                 isOnline = false;
-                BaseApplication.getInstance2().setLoggedIn(false);
+                BaseApplication.getInstance().setLoggedIn(false);
             } else if (!AppModeHelper.isRemoteMode() && "Pending".equalsIgnoreCase(initConfigStatus)) {
                 //Ont not configured
                 showOntMessage(R.string.ont_unconfigured, true);
@@ -746,7 +747,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements FamilyContra
             DeviceCapability.setDeviceType(devType);
 
             isOnline = true;
-            BaseApplication.getInstance2().setLoggedIn(true);
+            BaseApplication.getInstance().setLoggedIn(true);
 
             // network status
             topHeadView.setOntInfo(String.format(Locale.ENGLISH, getString(R.string.ont_status), ""));
@@ -774,7 +775,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements FamilyContra
 
     private void showOntError(Resources resources, String errorCode) {
         isOnline = false;
-        BaseApplication.getInstance2().setLoggedIn(false);
+        BaseApplication.getInstance().setLoggedIn(false);
         devStatusText.setText(R.string.ont_offline_desc);
 
         // Both branches show the red offline status. A network error also blanks the speeds and
@@ -928,10 +929,10 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements FamilyContra
         // recently tapped item.
         selectedToolItem = toolItem;
         ParentControlRouter.route(
-                m(), selectedToolItem, BaseApplication.getInstance2().isLoggedIn(), presenter.getSystemInfo(),
-                new PermissionDispatcher.GrantCallback() {
+                m(), selectedToolItem, BaseApplication.getInstance().isLoggedIn(), presenter.getSystemInfo(),
+                new PermissionPresenter.CommonPermissionCallback() {
                     @Override
-                    public void onGranted() {
+                    public void accept() {
                         jumpToPluginWebView();
                     }
                 });
@@ -1200,7 +1201,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements FamilyContra
 
         String deviceId = PreferenceStore.getString("last_cloud_mac");
         String list = PreferenceStore.getString("bindFamilyList");
-        List<GatewayInfo> gatewayInfoList = FastJsonAdapter.parseArray(list, GatewayInfo.class);
+        List<GatewayInfo> gatewayInfoList = JSON.parseArray(list, GatewayInfo.class);
 
         // An empty or unparsable stored list returns after familyItems was cleared. In that case
         // the adapter and arrow are not rebuilt.
@@ -1291,7 +1292,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements FamilyContra
         // which finishes this activity.
         PreferenceStore.putString("mac", selectedFamilyDeviceId);
         PreferenceStore.putString("last_cloud_mac", selectedFamilyDeviceId);
-        DeviceMacUtil.saveMac(selectedFamilyDeviceId);
+        AppSharedPreferences.setString("mac", selectedFamilyDeviceId);
 
         String newFamilyNickname = ontItem.getNickName();
         // "familyName" is overwritten only outside multi-gateway family mode. In that mode the

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.DeviceCapability;
-import unnamed.PermissionDispatcher;
+import com.huawei.netopen.common.dataservice.PermissionPresenter;
 import unnamed.ToolGroup;
 import com.huawei.netopen.homenetwork.home.ui.ToolGroupAdapter;
 
@@ -182,7 +182,7 @@ public class NetManageActivity extends UIActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
         @NonNull int[] grantResults) {
         // Only the request code and permissions are forwarded. grantResults is not passed on.
-        PermissionDispatcher.getInstance().dispatchResult(requestCode, permissions, this);
+        PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
     }
 
     // 设置监听事件

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.common.entity.ToolItem;
 import com.huawei.netopen.homenetwork.common.utils.ParentControlRouter;
 import com.huawei.netopen.homenetwork.plugin.PluginWebViewActivity;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SystemInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
 
-import unnamed.PermissionDispatcher;
+import com.huawei.netopen.common.dataservice.PermissionPresenter;
 import unnamed.ToolItemProvider;
 
 /**
@@ -66,9 +66,9 @@ public class NetworkDetectionPluginActivity extends UIActivity {
         // The login state is read on every click rather than once at init, so it reflects the
         // state at the moment of the tap.
         ParentControlRouter.verifyAndRun(NetworkDetectionPluginActivity.this, toolItem,
-                BaseApplication.getInstance2().isLoggedIn(), systemInfo, new PermissionDispatcher.GrantCallback() {
+                BaseApplication.getInstance().isLoggedIn(), systemInfo, new PermissionPresenter.CommonPermissionCallback() {
                     @Override
-                    public void onGranted() {
+                    public void accept() {
                         // This runs only on grant. When access is denied, this screen opens
                         // nothing.
                         jumpToPluginWebViewActivity(toolItem);

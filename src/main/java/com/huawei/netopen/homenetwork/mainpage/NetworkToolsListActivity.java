@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.mainpage;
 
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -14,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import unnamed.AppConstants;
 import unnamed.PreferenceStore;
 import com.huawei.netopen.common.entity.ToolItem;
@@ -29,8 +30,8 @@ import unnamed.StringUtils2;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.controlv2.ControlListActivity;
-import com.huawei.netopen.homenetwork.login.PluginEntryActivity;
-import com.huawei.netopen.homenetwork.main.ApCheckNetWorkActivity;
+import com.huawei.netopen.module.plugin.activity.PluginEntryActivity;
+import com.huawei.netopen.module.deviceinstall.activity.ApCheckNetWorkActivity;
 import com.huawei.netopen.homenetwork.ont.htmlshowtop.ShowHtmlActivity;
 import com.huawei.netopen.homenetwork.plugin.PluginWebViewActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;

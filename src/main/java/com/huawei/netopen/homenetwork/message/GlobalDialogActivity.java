@@ -15,7 +15,7 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.main.WaitingInstallationActivity;
+import com.huawei.netopen.module.deviceinstall.activity.WaitingInstallationActivity;
 import com.huawei.netopen.homenetwork.main.entity.OkcEntityManager;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;

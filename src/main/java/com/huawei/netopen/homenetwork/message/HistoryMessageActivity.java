@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.message;
 
+import com.alibaba.fastjson.JSON;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -15,13 +16,12 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
-import com.huawei.netopen.common.util.FastJsonAdapter;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.common.ThreadUtils;
 import com.huawei.netopen.module.setting.entry.MessageCategoryModel;
 import com.huawei.netopen.module.setting.entry.MessageModel;
 import com.huawei.netopen.module.core.activity.UIActivity;
-import com.huawei.netopen.module.core.utils.LocaleUtil;
+import com.huawei.netopen.common.utils.app.PluginLanguageUtil;
 import com.huawei.netopen.module.core.utils.RoleUtil;
 
 import java.util.ArrayList;
@@ -216,7 +216,7 @@ public class HistoryMessageActivity extends UIActivity {
                     // its event is not filtered. Unparsable params are logged and that message is
                     // skipped.
                     String key = MessageKeyBuilder.build(model.getMsgEvent(),
-                            FastJsonAdapter.parseObject(model.getParams()));
+                            JSON.parseObject(model.getParams()));
                     if (properties.containsKey(key) && !MessageEventFilter
                             .isFiltered(model.getMsgEvent())) {
                         toLoad.add(model);

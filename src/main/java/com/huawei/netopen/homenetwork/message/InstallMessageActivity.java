@@ -17,7 +17,7 @@ import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.PullRefreshAdapte
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RefreshRecyclerView;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.main.WaitingInstallationActivity;
+import com.huawei.netopen.module.deviceinstall.activity.WaitingInstallationActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.OKCDevInfo;

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.message;
 
+import com.alibaba.fastjson.JSON;
 import static com.huawei.netopen.module.setting.entry.MsgTypeEntity.Type.DEVICE_INSTALL;
 import static com.huawei.netopen.module.setting.entry.MsgTypeEntity.Type.SYSTEM_BULLETIN;
 import static com.huawei.netopen.module.setting.entry.MsgTypeEntity.Type.SYSTEM_NOTIFICATION;
@@ -18,11 +19,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.alibaba.fastjson.JSONException;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
-import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyItem;
+import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyTipItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.PullRefreshAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RefreshRecyclerView;
-import com.huawei.netopen.common.util.FastJsonAdapter;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.common.ThreadUtils;
 import com.huawei.netopen.module.setting.entry.MessageCategoryModel;
@@ -32,7 +32,7 @@ import com.huawei.netopen.common.entity.UpgradeMessage;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.OKCDevInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.CallbackUtil;
-import com.huawei.netopen.module.core.utils.LocaleUtil;
+import com.huawei.netopen.common.utils.app.PluginLanguageUtil;
 import com.huawei.netopen.module.core.utils.RoleUtil;
 
 import java.util.ArrayList;
@@ -43,16 +43,24 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.Properties;
 
-import unnamed.BulletinRepository;
 import unnamed.EventBus;
 import com.huawei.netopen.common.entity.EventMessage;
-import unnamed.MessageCategoryRepository;
-import unnamed.MessageRepository;
 import com.huawei.netopen.module.setting.entry.MessageTypeItem;
 import unnamed.MessageTypeViewHolder;
-import unnamed.NewControlStatusService;
-import unnamed.OkcDeviceManager;
-import unnamed.UnreadCountManager;
+import com.huawei.netopen.common.accessmanage.AccessUtil;
+import com.huawei.netopen.common.contract.CommonCallbackUtil;
+import com.huawei.netopen.common.dataservice.ApStatService;
+import com.huawei.netopen.common.utils.app.PluginLanguageUtil;
+import com.huawei.netopen.module.setting.activity.BulletinMessageActivity;
+import com.huawei.netopen.module.setting.activity.HistoryMessageActivity;
+import com.huawei.netopen.module.setting.activity.InstallMessageActivity;
+import com.huawei.netopen.module.setting.util.MessageDao;
+import unnamed.EventExclusionHelper;
+import unnamed.EventKeyBuilder;
+import unnamed.FamilyMessageManager;
+import unnamed.MessageCategoryDao;
+import unnamed.MessageDao2;
+import unnamed.UpgradeMessageManager;
 
 /**
  * MessageTypeActivity
@@ -85,7 +93,7 @@ public class MessageTypeActivity extends UIActivity implements Observer {
 
     private RefreshRecyclerView refreshRecyclerView;
 
-    private MessageNotifier messageNotifier;
+    private FamilyMessageManager messageNotifier;
 
     private PullRefreshAdapter adapter;
 
@@ -95,10 +103,14 @@ public class MessageTypeActivity extends UIActivity implements Observer {
 
     private boolean initialized;
 
-    private RecyclerViewAdapter.ViewHolderFactory viewHolderFactory = ((inflater, parent) -> {
-        View view = inflater.inflate(R.layout.item_message_type, parent, false);
-        return new MessageTypeViewHolder(view, this);
-    });
+    private RecyclerViewAdapter.ViewHolderFactory viewHolderFactory = new RecyclerViewAdapter.ViewHolderFactory() {
+        @Override
+        public com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder createViewHolder(
+                android.view.LayoutInflater inflater, android.view.ViewGroup parent) {
+            View view = inflater.inflate(R.layout.item_message_type, parent, false);
+            return new MessageTypeViewHolder(view, MessageTypeActivity.this);
+        }
+    };
 
     private final List<OKCDevInfo> installDevices = new ArrayList<>();
 
@@ -131,7 +143,7 @@ public class MessageTypeActivity extends UIActivity implements Observer {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        messageNotifier = MessageNotifier.getInstance();
+        messageNotifier = FamilyMessageManager.getInstance();
         // Two sources notify update(): MessageNotifier sends a Map and EventCenter sends an
         // EventMessage; handleUpdate tells them apart.
         messageNotifier.addObserver(this);
@@ -167,7 +179,7 @@ public class MessageTypeActivity extends UIActivity implements Observer {
     @Override
     public void onResume() {
         super.onResume();
-        UnreadCountManager.getInstance().refresh();
+        MessageDao.getInstance().syncMessage();
         // The first resume loads categories; later resumes only reload messages (see
         // onResumeLoad).
         new Handler().postDelayed(this::onResumeLoad, REFRESH_DELAY_MS);
@@ -187,7 +199,7 @@ public class MessageTypeActivity extends UIActivity implements Observer {
 
     private void onBulletinCountLoaded(boolean refresh, List<?> results) {
         for (MessageTypeItem item : entries) {
-            MsgTypeEntity entity = item.getEntity();
+            MsgTypeEntity entity = item.getMsgTypeEntity();
             if (entity.getType() == SYSTEM_BULLETIN) {
                 // The unread bulletin count is the size of the returned list.
                 int count = results.size();
@@ -213,20 +225,20 @@ public class MessageTypeActivity extends UIActivity implements Observer {
             }
             // Messages outside the system category (matching both type and name id) leave the rows
             // unchanged.
-            MessageModel model = MessageRepository.getMessage(msgId, message.get("familyId"));
+            MessageModel model = MessageDao2.queryMessageById(msgId, message.get("familyId"));
             if (!model.getCategoryType().equals(systemCategory.getCategoryType()) || (!model.getCategoryNameId()
                     .equals(systemCategory.getCategoryNameId()))) {
                 return;
             }
             for (MessageTypeItem item : entries) {
-                MsgTypeEntity entity = item.getEntity();
+                MsgTypeEntity entity = item.getMsgTypeEntity();
                 if (entity.getType() == SYSTEM_NOTIFICATION) {
                     entity.setDescription(model.getContent());
                     entity.setModel(model);
                     entity.setTime(model.getMsgTime());
                     // The unread count comes from UnreadCountManager and is not taken from this
                     // message.
-                    entity.setUnreadCount(UnreadCountManager.getInstance().getUnreadCount());
+                    entity.setUnreadCount(MessageDao.getInstance().getNotReadCount());
                 }
             }
         } else if (arg instanceof EventMessage) {
@@ -254,7 +266,7 @@ public class MessageTypeActivity extends UIActivity implements Observer {
         // Newest first. The count is the list size, e.g. 2 queried devices plus 1 event gives 3.
         installDevices.add(0, toDevInfo(data));
         for (MessageTypeItem item : entries) {
-            MsgTypeEntity entity = item.getEntity();
+            MsgTypeEntity entity = item.getMsgTypeEntity();
             if (entity.getType() == DEVICE_INSTALL) {
                 entity.setUnreadCount(installDevices.size());
                 // The time is the arrival time in milliseconds, stored as a string.
@@ -278,32 +290,32 @@ public class MessageTypeActivity extends UIActivity implements Observer {
     }
 
     private void loadUpgradeMessages(boolean refresh) {
-        BulletinRepository.queryUpgradeMessages((List<UpgradeMessage> results) -> this.onUpgradeMessagesLoaded(refresh,
+        UpgradeMessageManager.queryLatestUpgradeMsg((List<UpgradeMessage> results) -> this.onUpgradeMessagesLoaded(refresh,
                 results));
     }
 
     private void loadInstallMessages() {
         showWaitingScreen();
-        OkcDeviceManager.getInstance().queryDevices(this::onInstallMessagesLoaded);
+        ApStatService.getInstance().queryOkcList(this::onInstallMessagesLoaded);
     }
 
     private void resetUnreadCount() {
-        NewControlStatusService.getInstance().refreshStatus(new CallbackUtil.ResultCallback<Boolean>() {
+        AccessUtil.getAccessClass().queryPlatformMessage(new CommonCallbackUtil.CommonCallback<Boolean>() {
             @Override
             public void handle(Boolean result) {
-                UnreadCountManager.getInstance().setUnreadCount(-1);
-                UnreadCountManager.getInstance().getUnreadCount();
+                MessageDao.getInstance().setNotReadCount(-1);
+                MessageDao.getInstance().getNotReadCount();
             }
         });
     }
 
     private void loadBulletinCount(boolean refresh) {
-        BulletinRepository.queryBulletinCount(results -> this.onBulletinCountLoaded(refresh, results));
+        UpgradeMessageManager.queryUnreadUpgradeMsg(results -> this.onBulletinCountLoaded(refresh, results));
     }
 
     private void clearUnreadCount(MsgTypeEntity.Type type) {
         for (MessageTypeItem item : entries) {
-            MsgTypeEntity entity = item.getEntity();
+            MsgTypeEntity entity = item.getMsgTypeEntity();
             if (entity.getType() == type) {
                 entity.setUnreadCount(0);
                 // initList creates at most one entry per type, so stopping at the first match is
@@ -344,7 +356,7 @@ public class MessageTypeActivity extends UIActivity implements Observer {
         entries.add(new MessageTypeItem(notice, viewHolderFactory));
         entries.add(new MessageTypeItem(bulletin, viewHolderFactory));
 
-        adapter = new PullRefreshAdapter(new EmptyItem(R.string.no_data_tips, R.drawable.no_record));
+        adapter = new PullRefreshAdapter(new EmptyTipItem(R.string.no_data_tips, R.drawable.no_record));
         refreshRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         refreshRecyclerView.setAdapter(adapter);
         adapter.setDataList(entries);
@@ -370,7 +382,7 @@ public class MessageTypeActivity extends UIActivity implements Observer {
     }
 
     private void loadCategories() {
-        for (MessageCategoryModel category : MessageCategoryRepository.getCategories()) {
+        for (MessageCategoryModel category : MessageCategoryDao.getCategories()) {
             // The first category of type "system" wins. If there is none, systemCategory stays
             // null, and the message below still starts loading.
             if (category.getCategoryType().equals("system")) {
@@ -388,7 +400,7 @@ public class MessageTypeActivity extends UIActivity implements Observer {
     private void refreshAll() {
         resetUnreadCount();
         loadInstallMessages();
-        UnreadCountManager.getInstance().refresh();
+        MessageDao.getInstance().syncMessage();
         // refreshRecyclerView.onRefreshComplete is reached only at the end of the reloadMessages
         // chain.
         new Handler().postDelayed(this::reloadMessages, REFRESH_DELAY_MS);
@@ -399,26 +411,26 @@ public class MessageTypeActivity extends UIActivity implements Observer {
     }
 
     private void loadMessagesFromDb(boolean refresh) {
-        List<MessageModel> results = MessageRepository.getLatestMessages();
+        List<MessageModel> results = MessageDao2.queryCategoryMessages(systemCategory.getCategoryType());
         if (!results.isEmpty()) {
             // Only the latest message, at index 0, is used for the system notification row.
             MessageModel m = results.get(0);
-            Properties props = LocaleUtil.getProperties();
+            Properties props = PluginLanguageUtil.getProperties();
             for (MessageTypeItem item : entries) {
-                MsgTypeEntity entity = item.getEntity();
+                MsgTypeEntity entity = item.getMsgTypeEntity();
                 if (entity.getType() == SYSTEM_NOTIFICATION) {
                     try {
-                        String key = MessageKeyBuilder.buildKey(m.getMsgEvent(), FastJsonAdapter.parseObject(m.getParams()));
+                        String key = EventKeyBuilder.buildLanguageKey(m.getMsgEvent(), JSON.parseObject(m.getParams()));
                         boolean localized = props.containsKey(key);
                         // When skipped, the row keeps its previous values.
-                        if (!localized || MessageEventFilter.isIgnored(m.getMsgEvent())) {
+                        if (!localized || EventExclusionHelper.isExcludedEvent(m.getMsgEvent())) {
                             // not localized or ignored
                             continue;
                         }
                         entity.setDescription(m.getContent());
                         entity.setModel(m);
                         entity.setTime(m.getMsgTime());
-                        entity.setUnreadCount(UnreadCountManager.getInstance().getUnreadCount());
+                        entity.setUnreadCount(MessageDao.getInstance().getNotReadCount());
                     } catch (JSONException e) {
                         // A params parse failure leaves the row unchanged; the chain continues
                         // with upgrade messages.
@@ -429,7 +441,7 @@ public class MessageTypeActivity extends UIActivity implements Observer {
         } else {
             // With no stored messages the row is cleared, including its unread count.
             for (MessageTypeItem item : entries) {
-                MsgTypeEntity entity = item.getEntity();
+                MsgTypeEntity entity = item.getMsgTypeEntity();
                 if (entity.getType() == SYSTEM_NOTIFICATION) {
                     entity.setDescription(null);
                     entity.setModel(null);
@@ -458,7 +470,7 @@ public class MessageTypeActivity extends UIActivity implements Observer {
         if (!results.isEmpty()) {
             UpgradeMessage message = results.get(0);
             for (MessageTypeItem item : entries) {
-                MsgTypeEntity entity = item.getEntity();
+                MsgTypeEntity entity = item.getMsgTypeEntity();
                 if (entity.getType() == SYSTEM_BULLETIN) {
                     entity.setDescription(message.getContent());
                     entity.setTime(message.getReceiveTime());
@@ -477,7 +489,7 @@ public class MessageTypeActivity extends UIActivity implements Observer {
             installDevices.addAll(results);
         }
         for (MessageTypeItem item : entries) {
-            MsgTypeEntity entity = item.getEntity();
+            MsgTypeEntity entity = item.getMsgTypeEntity();
             if (entity.getType() == DEVICE_INSTALL) {
                 entity.setUnreadCount(installDevices.size());
                 // With no devices, the time and description are null; otherwise the description

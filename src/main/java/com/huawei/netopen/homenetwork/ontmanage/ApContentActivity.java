@@ -13,8 +13,8 @@ import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.view.ListViewForScrollView;
 import com.huawei.netopen.common.utils.tools.FormatTimeUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.utils.ReasonUtil;
-import com.huawei.netopen.homenetwork.common.utils.StringUtil;
+import com.huawei.netopen.common.utils.tools.MessageLanguageUtil;
+import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.module.ont.entry.DetailContent;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -26,15 +26,15 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.RadioType;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.WirelessAccessPoint;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
-import unnamed.MacFormatUtil;
+import com.huawei.netopen.common.utils.tools.MacFormatter;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ConnectModeFormatter;
-import unnamed.DetailContentAdapter;
+import unnamed.AccessModeResolver;
+import com.huawei.netopen.module.ont.adapter.CommonDetailAdapter;
 import unnamed.PreferenceStore;
 
 public class ApContentActivity extends UIActivity {
@@ -187,36 +187,36 @@ public class ApContentActivity extends UIActivity {
         }
 
         if (null != lastOfflineReason && !EMPTY_VALUE.equals(lastOfflineReason)) {
-            detailContents.add(new DetailContent(getString(R.string.last_offline_reason), ReasonUtil.getOfflineReason(this, lastOfflineReason)));
+            detailContents.add(new DetailContent(getString(R.string.last_offline_reason), MessageLanguageUtil.getApLastOfflineReasonString(this, lastOfflineReason)));
         }
 
         if (REASON_REBOOT.equals(lastOfflineReason)) {
             if (lastResetReason != null && !EMPTY_STRING.equals(lastResetReason)) {
-                detailContents.add(new DetailContent(getString(R.string.str_reboot_reason), ReasonUtil.getRebootReason(this, lastResetReason)));
+                detailContents.add(new DetailContent(getString(R.string.str_reboot_reason), MessageLanguageUtil.getRebootReasonString(this, lastResetReason)));
             }
 
             if (lastResetTerminal != null && !EMPTY_STRING.equals(lastResetTerminal)) {
-                detailContents.add(new DetailContent(getString(R.string.str_reboot_source), ReasonUtil.getRebootSource(this, lastResetTerminal)));
+                detailContents.add(new DetailContent(getString(R.string.str_reboot_source), MessageLanguageUtil.getRebootSourceString(this, lastResetTerminal)));
             }
         }
 
-        DetailContentAdapter contentAdapter = new DetailContentAdapter(this, detailContents, 8);
+        CommonDetailAdapter contentAdapter = new CommonDetailAdapter(this, detailContents, 8);
         contentList.setAdapter(contentAdapter);
         findViewById(R.id.ll_ap_content).setVisibility(View.VISIBLE);
         dismissWaitingScreen();
     }
 
     private void addApDetails(WirelessAccessPoint accessPoint) {
-        if (StringUtil.isEmpty(accessPoint.getManufacturerOUI())) {
+        if (StringUtils.isEmpty(accessPoint.getManufacturerOUI())) {
             detailContents.add(new DetailContent(getString(R.string.manufacture), MANUFACTURER_DEFAULT));
         } else {
             detailContents.add(new DetailContent(getString(R.string.manufacture), accessPoint.getManufacturerOUI()));
         }
-        detailContents.add(new DetailContent(getString(R.string.ap_detail_Access_mode), ConnectModeFormatter.getAccessModeText(this, device)));
+        detailContents.add(new DetailContent(getString(R.string.ap_detail_Access_mode), AccessModeResolver.getAccessModeText(this, device)));
         detailContents.add(new DetailContent(getString(R.string.software_version), accessPoint.getSoftwareVersion()));
         detailContents.add(new DetailContent(getString(R.string.hardware_version), accessPoint.getHardwareVersion()));
         detailContents.add(new DetailContent(getString(R.string.device_mode), accessPoint.getDeviceType()));
-        detailContents.add(new DetailContent(getString(R.string.mac), MacFormatUtil.formatMac(accessPoint.getMac())));
+        detailContents.add(new DetailContent(getString(R.string.mac), MacFormatter.formatMacAddress(accessPoint.getMac())));
         detailContents.add(new DetailContent(getString(R.string.ip_address), device.getIp()));
         if (channelQueried) {
             detailContents.add(new DetailContent(getString(R.string.current_channel), getChannelValue(RadioType.G2P4)));

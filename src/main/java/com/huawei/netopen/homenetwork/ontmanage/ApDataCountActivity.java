@@ -40,11 +40,11 @@ public class ApDataCountActivity extends UIActivity {
         dayTab = findViewById(R.id.tv_pager_title_day);
         weekTab = findViewById(R.id.tv_pager_title_week);
         PagerTitleIndicator indicator = findViewById(R.id.pti_running_report);
-        indicator.watchStatus(viewPager, dayTab, weekTab);
+        indicator.bindViewPager(viewPager, dayTab, weekTab);
         dayTab.setOnClickListener(this::onDayTabClick);
         weekTab.setOnClickListener(this::onWeekTabClick);
         viewPager.setAdapter(new DataPagerAdapter(getSupportFragmentManager()));
-        viewPager.c(new ViewPager.l() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 Typeface typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);

@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.DetailContentAdapter;
+import com.huawei.netopen.module.ont.adapter.CommonDetailAdapter;
 import unnamed.SessionManager;
 
 /**
@@ -41,7 +41,7 @@ public class ApOpticalFiberContentActivity extends UIActivity {
 
     private String connectType;
 
-    private DetailContentAdapter adapter;
+    private CommonDetailAdapter adapter;
 
     private final List<DetailContent> details = new ArrayList<>();
 
@@ -122,9 +122,9 @@ public class ApOpticalFiberContentActivity extends UIActivity {
         // The third argument comes from the reported power, the device's min and max, and the
         // fixed pairs 0.5/5.0 dBm for TX and -27.0/-8.0 dBm for RX.
         details.add(new DetailContent(getString(R.string.tx_optical_power), ontInfo.getTxPower() + getString(R.string.unit_dBm),
-            VersionCompareUtil.isOutOfRange(ontInfo.getTxPower(), ontInfo.getTxPowerMin(), 0.5, ontInfo.getTxPowerMax(), 5.0)));
+            VersionCompareUtil.isValueOverRange(ontInfo.getTxPower(), ontInfo.getTxPowerMin(), 0.5, ontInfo.getTxPowerMax(), 5.0)));
         details.add(new DetailContent(getString(R.string.dx_optical_power), ontInfo.getRxPower() + getString(R.string.unit_dBm),
-            VersionCompareUtil.isOutOfRange(ontInfo.getRxPower(), ontInfo.getRxPowerMin(), -27.0, ontInfo.getRxPowerMax(), -8.0)));
+            VersionCompareUtil.isValueOverRange(ontInfo.getRxPower(), ontInfo.getRxPowerMin(), -27.0, ontInfo.getRxPowerMax(), -8.0)));
     }
 
     /**
@@ -165,7 +165,7 @@ public class ApOpticalFiberContentActivity extends UIActivity {
                             populateDetails(each);
                             // populateDetails only appends to details and nothing clears it, so it
                             // must run once per screen or rows would repeat.
-                            adapter = new DetailContentAdapter(ApOpticalFiberContentActivity.this, details);
+                            adapter = new CommonDetailAdapter(ApOpticalFiberContentActivity.this, details);
                             listView.setAdapter(adapter);
                             break;
                         }

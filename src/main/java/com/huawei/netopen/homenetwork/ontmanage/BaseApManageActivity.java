@@ -52,7 +52,7 @@ import unnamed.ApManageContract;
 import unnamed.ApManagePresenter;
 import unnamed.AppModeHelper;
 import unnamed.ConnectModeFormatter;
-import unnamed.DeviceNameUtil;
+import com.huawei.netopen.common.utils.app.LanDeviceUtil;
 import unnamed.OntInfoManager;
 import unnamed.PreferenceStore;
 
@@ -300,7 +300,7 @@ public abstract class BaseApManageActivity extends UIActivity implements ApManag
      * onRefreshComplete, or the pull indicator stays visible.
      */
     protected void refreshData(final RefreshScrollView refreshView, boolean userRefresh) {
-        apIconView.setImageResource(DeviceNameUtil.getIconRes(this, lanDevice.getApDeviceType()));
+        apIconView.setImageResource(LanDeviceUtil.getApImageByType(this, lanDevice.getApDeviceType()));
         updateDeviceInfo();
         if (lanDevice.isOnline()) {
             updateOnlineView();

@@ -16,12 +16,12 @@ import com.huawei.netopen.module.ont.entry.ApPortInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.ApStbModel;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.core.activity.UIActivity;
-import unnamed.MacFormatUtil;
+import com.huawei.netopen.common.utils.tools.MacFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApPortAdapter;
+import com.huawei.netopen.module.ont.adapter.ApPortListAdapter;
 
 /**
  * Base for the IPTV port screen. It marks which LAN ports of apMac are STB ports and confirms
@@ -45,7 +45,7 @@ public abstract class BaseStbConfigurationActivity extends UIActivity {
 
     protected List<LanDevice> lanDevices;
 
-    protected ApPortAdapter portAdapter;
+    protected ApPortListAdapter portAdapter;
 
     protected int loadedCount = FIRST_STATE;
 
@@ -76,7 +76,7 @@ public abstract class BaseStbConfigurationActivity extends UIActivity {
                     if(stbPort.equals(portInfo.getPortName())) {
                         // Flags are only ever set to true here. A port that is not listed keeps
                         // whatever flag it already had.
-                        portInfo.setStbPort(true);
+                        portInfo.setSelected(true);
                     }
                 }
             }
@@ -117,7 +117,7 @@ public abstract class BaseStbConfigurationActivity extends UIActivity {
             // their full port list.
             if(apMac.equals(stbModel.getApMac())) {
                 for(String port : stbModel.getStbPortList()) {
-                    if(portAdapter.getSelectedPorts().contains(port)) {
+                    if(portAdapter.getApStbPortList().contains(port)) {
                         continue;
                     }
                     stbPortList.add(port);
@@ -131,7 +131,7 @@ public abstract class BaseStbConfigurationActivity extends UIActivity {
                 sb.append(LINE_BREAK_TAG);
                 sb.append(deviceType);
                 sb.append('(');
-                sb.append(MacFormatUtil.format(stbModel.getApMac()));
+                sb.append(MacFormatter.formatMacAddress(stbModel.getApMac()));
                 sb.append(")  ");
                 sb.append(joinPorts(stbPortList));
             }
@@ -149,7 +149,7 @@ public abstract class BaseStbConfigurationActivity extends UIActivity {
         topRightView.setVisibility(View.VISIBLE);
         emptyLayout = findViewById(R.id.ll_no_data);
         ListView listView = findViewById(R.id.ap_lan_port_list);
-        portAdapter = new ApPortAdapter(this, portInfos, R.layout.item_ap_port_list);
+        portAdapter = new ApPortListAdapter(this, portInfos, R.layout.item_ap_port_list);
         listView.setAdapter(portAdapter);
     }
 

@@ -20,17 +20,17 @@ import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.lan.LanPONPhysicalInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SystemInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
-import unnamed.MacFormatUtil;
+import com.huawei.netopen.common.utils.tools.MacFormatter;
 import com.huawei.netopen.module.core.utils.RoleUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ActionCallbackHandler;
-import unnamed.DetailContentAdapter;
+import com.huawei.netopen.common.dataservice.SdkCacheCaller;
+import com.huawei.netopen.module.ont.adapter.CommonDetailAdapter;
 import unnamed.PreferenceStore;
-import unnamed.TimeZoneHelper;
+import com.huawei.netopen.common.dataservice.SystemInfoManager;
 
 /**
  * Shows the details of the gateway.
@@ -49,7 +49,7 @@ public class OntDetailActivity extends UIActivity {
     
     private LinearLayout moreLayout;
     
-    private DetailContentAdapter detailAdapter;
+    private CommonDetailAdapter detailAdapter;
 
     private boolean adaptationLight;
     
@@ -100,7 +100,7 @@ public class OntDetailActivity extends UIActivity {
         // detailList is cleared and refilled in place and never replaced, so the adapter keeps
         // seeing it.
         if (detailAdapter == null) {
-            detailAdapter = new DetailContentAdapter(this, detailList);
+            detailAdapter = new CommonDetailAdapter(this, detailList);
             contentList.setAdapter(detailAdapter);
             return;
         }
@@ -109,10 +109,10 @@ public class OntDetailActivity extends UIActivity {
     
     private void loadSystemInfo() {
         showWaitingScreen();
-        TimeZoneHelper.getInstance()
-            .getSystemInfo(new ActionCallbackHandler.ResultCallback<SystemInfo>(TAG) {
+        SystemInfoManager.getInstance()
+            .request(new SdkCacheCaller.CallbackAdapter<SystemInfo>(TAG) {
                 @Override
-                public void onSuccess(SystemInfo systemInfo, boolean b, boolean b1) {
+                public void handle(SystemInfo systemInfo, boolean b, boolean b1) {
                     // Items are built before loadLanPonInfo, so the list is already filled when
                     // refreshDetailList runs in its callbacks.
                     buildDetailItems(systemInfo);
@@ -133,8 +133,8 @@ public class OntDetailActivity extends UIActivity {
             return;
         }
         detailList.clear();
-        detailList.add(new DetailContent(getString(R.string.device_name_new), ont.getDeviceName()));
-        detailList.add(new DetailContent(getString(R.string.software_version), ont.getSoftwareVersion()));
+        detailList.add(new DetailContent(getString(R.string.device_name_new), ont.getName()));
+        detailList.add(new DetailContent(getString(R.string.software_version), ont.getVersion()));
         // Uses the live system info when present; otherwise falls back to the ont's own figures. A
         // CPU value of 23 shows as "23%".
         if (systemInfo != null) {
@@ -143,13 +143,13 @@ public class OntDetailActivity extends UIActivity {
             detailList.add(new DetailContent(getString(R.string.memory_usage),
                     systemInfo.getMemPercent() + PERCENT_SUFFIX));
         } else {
-            detailList.add(new DetailContent(getString(R.string.cpu_usage), ont.getCpuPercent() + PERCENT_SUFFIX));
-            detailList.add(new DetailContent(getString(R.string.memory_usage), ont.getMemPercent() + PERCENT_SUFFIX));
+            detailList.add(new DetailContent(getString(R.string.cpu_usage), ont.getCpu() + PERCENT_SUFFIX));
+            detailList.add(new DetailContent(getString(R.string.memory_usage), ont.getRam() + PERCENT_SUFFIX));
         }
         detailList.add(new DetailContent(getString(R.string.device_mode),
-            TextUtils.isEmpty(ont.getProductName()) ? ont.getDeviceModel() : ont.getProductName()));
-        detailList.add(new DetailContent(getString(R.string.mac), MacFormatUtil.format(ont.getMac())));
-        detailList.add(new DetailContent(getString(R.string.ip_address), ont.getIpAddress()));
+            TextUtils.isEmpty(ont.getType()) ? ont.getName() : ont.getType()));
+        detailList.add(new DetailContent(getString(R.string.mac), MacFormatter.formatMacAddress(ont.getMac())));
+        detailList.add(new DetailContent(getString(R.string.ip_address), ont.getIp()));
         if (ont.getLastOfflineReason() != null) {
             detailList.add(new DetailContent(getString(R.string.last_offline_reason), ont.getLastOfflineReason()));
         }
@@ -158,11 +158,11 @@ public class OntDetailActivity extends UIActivity {
         String state = ont.getLastOfflineReason();
         if (state != null) {
             if (state.equals(getString(R.string.ont_offline_reason_1))) {
-                if (ont.getRebootReason() != null) {
-                    detailList.add(new DetailContent(getString(R.string.str_reboot_reason), ont.getRebootReason()));
+                if (ont.getLastResetReason() != null) {
+                    detailList.add(new DetailContent(getString(R.string.str_reboot_reason), ont.getLastResetReason()));
                 }
-                if (ont.getRebootSource() != null) {
-                    detailList.add(new DetailContent(getString(R.string.str_reboot_source), ont.getRebootSource()));
+                if (ont.getLastRebootSource() != null) {
+                    detailList.add(new DetailContent(getString(R.string.str_reboot_source), ont.getLastRebootSource()));
                 }
             }
         }

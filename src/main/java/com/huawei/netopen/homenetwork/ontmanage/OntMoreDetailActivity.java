@@ -12,7 +12,7 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.activity.BaseHandler;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.CoreApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.lan.LanPONPhysicalInfo;
@@ -82,7 +82,7 @@ public class OntMoreDetailActivity extends UIActivity implements BaseHandler.Bas
      * used for the uplink readings.
      */
     private boolean isLanTxPowerAbnormal(LanPONPhysicalInfo lanPONPhysicalInfo) {
-        return VersionCompareUtil.isOutOfRange(lanPONPhysicalInfo.getTxPower(), lanPONPhysicalInfo.getTxPowerMin(),
+        return VersionCompareUtil.isValueOverRange(lanPONPhysicalInfo.getTxPower(), lanPONPhysicalInfo.getTxPowerMin(),
             -2.0, lanPONPhysicalInfo.getTxPowerMax(), 2.0);
     }
     
@@ -179,7 +179,7 @@ public class OntMoreDetailActivity extends UIActivity implements BaseHandler.Bas
         if (v.getOpticalModule().getTxPower() != null) {
             hasTxData = true;
             txOpticalValue.setText(v.getOpticalModule().getTxPower() + getString(R.string.unit_dBm));
-            if (VersionCompareUtil.isOutOfRange(v.getOpticalModule().getTxPower(),
+            if (VersionCompareUtil.isValueOverRange(v.getOpticalModule().getTxPower(),
                 v.getOpticalModule().getTxPowerMin(), 0.5, v.getOpticalModule().getTxPowerMax(), 5.0)) {
                 txOpticalValue.setTextColor(resources.getColor(R.color.red));
             }
@@ -187,7 +187,7 @@ public class OntMoreDetailActivity extends UIActivity implements BaseHandler.Bas
         if (v.getOpticalModule().getRxPower() != null) {
             hasRxData = true;
             rxOpticalValue.setText(v.getOpticalModule().getRxPower() + getString(R.string.unit_dBm));
-            if (VersionCompareUtil.isOutOfRange(v.getOpticalModule().getRxPower(),
+            if (VersionCompareUtil.isValueOverRange(v.getOpticalModule().getRxPower(),
                 v.getOpticalModule().getRxPowerMin(), -27.0, v.getOpticalModule().getRxPowerMax(), -8.0)) {
                 rxOpticalValue.setTextColor(resources.getColor(R.color.red));
             }
@@ -203,7 +203,7 @@ public class OntMoreDetailActivity extends UIActivity implements BaseHandler.Bas
     
     @Override
     protected void init(Bundle savedInstanceState) {
-        resources = BaseApplication.getInstance2().getResources();
+        resources = CoreApplication.getInstance().getResources();
         hasOpticalData = getIntent().getBooleanExtra("isHaveOpticalData", false);
         // Created before the queries start, since their callbacks post to it.
         handler = new BaseHandler<>(this);

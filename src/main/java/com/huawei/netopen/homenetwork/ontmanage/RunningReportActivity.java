@@ -30,7 +30,7 @@ public class RunningReportActivity extends UIActivity {
 
     /**
      * Index given by RunningReportFragment's no-arg constructor; the fragment treats it as no
-     * valid page and calls finish() on m().
+     * valid page and calls finish() on getActivity().
      */
     public static final int PAGE_NONE = -1;
 
@@ -70,11 +70,11 @@ public class RunningReportActivity extends UIActivity {
         dayTitle = findViewById(R.id.tv_pager_title_day);
         weekTitle = findViewById(R.id.tv_pager_title_week);
 
-        tiRunningReport.watchStatus(viewPager, dayTitle, weekTitle);
+        tiRunningReport.bindViewPager(viewPager, dayTitle, weekTitle);
         dayTitle.setOnClickListener(this::onDayTitleClicked);
         weekTitle.setOnClickListener(this::onWeekTitleClicked);
         viewPager.setAdapter(new ReportPagerAdapter(getSupportFragmentManager()));
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Position 0 highlights the day title; every other position highlights the week
@@ -117,7 +117,7 @@ public class RunningReportActivity extends UIActivity {
         @Override
         public int getCount() {
             // Must stay in step with the positions RunningReportFragment maps to a report type;
-            // any other position makes it call finish() on m() instead of loading data.
+            // any other position makes it call finish() on getActivity() instead of loading data.
             return PAGE_COUNT;
         }
 

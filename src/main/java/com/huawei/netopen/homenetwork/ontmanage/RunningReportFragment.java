@@ -13,11 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
-import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyItem;
+import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyTipItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.module.ont.entry.TrafficFlow;
+import com.huawei.netopen.module.ont.activity.ReportViewHolder;
 import com.huawei.netopen.module.ont.activity.RunningReportDataProvider;
 import com.huawei.netopen.module.ont.activity.RunningReportDataProvider.Item;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -69,7 +70,7 @@ public class RunningReportFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // report type follows the page: 0 for the day page, 1 for the week page
         final int reportType;
-        // Any index other than PAGE_DAY or PAGE_WEEK calls finish() on m() and returns before any
+        // Any index other than PAGE_DAY or PAGE_WEEK calls finish() on getActivity() and returns before any
         // view or request is set up.
         switch (pageIndex) {
             case RunningReportActivity.PAGE_DAY:
@@ -79,7 +80,7 @@ public class RunningReportFragment extends Fragment {
                 reportType = 1;
                 break;
             default:
-                m().finish();
+                getActivity().finish();
                 return;
         }
 
@@ -87,23 +88,23 @@ public class RunningReportFragment extends Fragment {
             @Override
             public ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
                 View itemView = inflater.inflate(R.layout.item_ont_running_report, parent, false);
-                RunningReportViewHolder viewHolder =
-                        new RunningReportViewHolder(RunningReportFragment.this, inflater, itemView, reportType);
+                ReportViewHolder viewHolder =
+                        new ReportViewHolder(RunningReportFragment.this, inflater, itemView, reportType);
                 // The flag is read when each holder is created, so it reflects the static value at
                 // that moment.
-                viewHolder.setShowTip(showTip);
+                viewHolder.setTipShow(showTip);
                 return viewHolder;
             }
         };
         RecyclerView recyclerView = view.findViewById(R.id.rv_running_report);
-        adapter = new RecyclerViewAdapter(new EmptyItem(R.string.no_data_tips, R.drawable.empty_running_report));
+        adapter = new RecyclerViewAdapter(new EmptyTipItem(R.string.no_data_tips, R.drawable.empty_running_report));
         recyclerView.setAdapter(adapter);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(m());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         // The list starts empty until the request returns.
         adapter.setDataList(Collections.emptyList());
         adapter.notifyDataSetChanged();
-        RunningReportDataProvider dataProvider = new RunningReportDataProvider(m(), deviceMac, reportType) {
+        RunningReportDataProvider dataProvider = new RunningReportDataProvider(getActivity(), deviceMac, reportType) {
             @Override
             protected Item createItem(TrafficFlow trafficFlow) {
                 // Each TrafficFlow gets a holder factory built with this page's report type.
@@ -111,8 +112,8 @@ public class RunningReportFragment extends Fragment {
             }
         };
 
-        ((UIActivity) m()).showWaitingScreen();
-        dataProvider.requestData(new Callback<List<Item>>() {
+        ((UIActivity) getActivity()).showWaitingScreen();
+        dataProvider.request(new Callback<List<Item>>() {
             @Override
             public void handle(List<Item> list) {
                 recyclerView.setVisibility(View.VISIBLE);
@@ -122,7 +123,7 @@ public class RunningReportFragment extends Fragment {
                 // Both pages show the waiting screen, but only the day page dismisses it, on
                 // success and on failure alike.
                 if (pageIndex == RunningReportActivity.PAGE_DAY) {
-                    ((UIActivity) m()).dismissWaitingScreen();
+                    ((UIActivity) getActivity()).dismissWaitingScreen();
                 }
             }
 
@@ -134,10 +135,10 @@ public class RunningReportFragment extends Fragment {
                 adapter.setDataList(Collections.<Item>emptyList());
                 adapter.notifyDataSetChanged();
                 if (pageIndex == RunningReportActivity.PAGE_DAY) {
-                    ((UIActivity) m()).dismissWaitingScreen();
+                    ((UIActivity) getActivity()).dismissWaitingScreen();
                 }
                 Logger.error(TAG, "Fail to get traffic data %s", exception.getErrorMessage());
-                ToastUtil.show(m(), ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
+                ToastUtil.show(getActivity(), ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
             }
         });
     }

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ApListManager;
+import com.huawei.netopen.common.dataservice.LanDeviceService;
 import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 import unnamed.PreferenceStore;
 
@@ -225,7 +225,7 @@ public class StbConfigurationActivity extends BaseStbConfigurationActivity {
     private void saveApStbPort() {
         ApStbModel apStbModel = new ApStbModel();
         apStbModel.setApMac(apMac);
-        apStbModel.setStbPortList(portAdapter.getCheckedPorts());
+        apStbModel.setStbPortList(portAdapter.getApStbPortList());
         List<ApStbModel> apStbModels = new ArrayList<>(Collections.singletonList(apStbModel));
         ModuleFactory.getSDKService().setApStbPort(deviceMac, apStbModels, new Callback<BaseResult>() {
             @Override
@@ -314,7 +314,7 @@ public class StbConfigurationActivity extends BaseStbConfigurationActivity {
                         if (savePortProperty) {
                             ensureConfigLoaded();
                         } else {
-                            if (portAdapter.isNoneChecked()) {
+                            if (portAdapter.isClearStbPort()) {
                                 loadPortProperty(StbConfigurationActivity.this::clearPortProperty);
                             } else {
                                 saveApStbPort();
@@ -341,7 +341,7 @@ public class StbConfigurationActivity extends BaseStbConfigurationActivity {
 
     private void loadApListAndConfigure() {
         showWaitingScreen();
-        ApListManager.getInstance().queryApList(new Callback<LanDeviceWrap>() {
+        LanDeviceService.getInstance().queryLanDeviceWrapNoCache(new Callback<LanDeviceWrap>() {
             @Override
             public void handle(LanDeviceWrap lanDeviceWrap) {
                 dismissWaitingScreen();
@@ -350,10 +350,10 @@ public class StbConfigurationActivity extends BaseStbConfigurationActivity {
                     Logger.error(TAG, "getAPList: lanDeviceWrap = null");
                     return;
                 }
-                lanDevices = lanDeviceWrap.getLanDevices();
+                lanDevices = lanDeviceWrap.getAllApDevice();
                 // checkPortsAndSave is passed as the continuation to run once the LAN devices are
                 // handled.
-                onLanDevicesReady(StbConfigurationActivity.this::checkPortsAndSave);
+                showNoticeDialog(StbConfigurationActivity.this::checkPortsAndSave);
             }
 
             @Override
@@ -368,7 +368,7 @@ public class StbConfigurationActivity extends BaseStbConfigurationActivity {
     private void checkPortsAndSave() {
         showWaitingScreen();
         // 当所有选项都不打勾的时候需要清除之前的配置
-        if (portAdapter.isNoneChecked()) {
+        if (portAdapter.isClearStbPort()) {
             // 查询业务端口，若失败不进行设置
             loadPortProperty(StbConfigurationActivity.this::savePortPropertyEmpty);
         } else {
@@ -403,7 +403,7 @@ public class StbConfigurationActivity extends BaseStbConfigurationActivity {
                 loadApListAndConfigure();
                 break;
             case STATE_GATEWAY:
-                if (!portAdapter.isNoneChecked()) {
+                if (!portAdapter.isClearStbPort()) {
                     showConfirmDialog(true);
                 }
                 break;

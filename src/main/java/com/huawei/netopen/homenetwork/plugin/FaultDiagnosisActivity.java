@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.plugin;
 
+import com.huawei.netopen.common.utils.app.UrlParamUtils;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
@@ -27,7 +28,6 @@ import com.huawei.netopen.module.core.utils.CallbackUtil;
 import unnamed.NewControlStatusService;
 import com.huawei.netopen.common.dataservice.LanDeviceManager;
 import unnamed.PreferenceStore;
-import unnamed.UrlBuilder;
 
 public class FaultDiagnosisActivity extends WebViewActivity {
     private static final int FINISH_CODE = 6;
@@ -163,7 +163,7 @@ public class FaultDiagnosisActivity extends WebViewActivity {
     protected void init(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
         systemInfo = getIntent().getParcelableExtra("system_info");
-        url = UrlBuilder.build(this, getIntent().getExtras()
+        url = UrlParamUtils.formatParamUrl(this, getIntent().getExtras()
                 .getString("name"), getIntent().getStringExtra("URL"));
         initWebView();
     }

@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.plugin;
 
+import unnamed.Logger2;
+import com.huawei.netopen.common.utils.app.UrlParamUtils;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -52,9 +54,7 @@ import java.util.regex.Pattern;
 
 import unnamed.FilePathUtil;
 import unnamed.ActivityManagerHelper;
-import unnamed.LogUtil;
 import unnamed.PreferenceStore;
-import unnamed.UrlBuilder;
 import unnamed.WifiConnectHelper;
 
 /**
@@ -258,7 +258,7 @@ public class PluginWebViewActivity extends WebViewActivity {
 
         String url = getIntent().getStringExtra(URL_KEY);
         pluginName = getIntent().getStringExtra("name");
-        LogUtil.d(pluginName);
+        Logger2.debug(TAG, pluginName);
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(pluginName)) {
             setCurrentUrl(url);
 
@@ -278,7 +278,7 @@ public class PluginWebViewActivity extends WebViewActivity {
             });
 
             initWebSettings();
-            url = UrlBuilder.buildUrl(this, pluginName, url);
+            url = UrlParamUtils.formatParamUrl(this, pluginName, url);
 
             //加载页面到webView中
             this.mWebView.loadUrl(url);

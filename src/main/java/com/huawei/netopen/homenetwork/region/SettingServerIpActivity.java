@@ -16,14 +16,14 @@ import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.utils.tools.KeyboardUtil;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.common.utils.CloudFeatureUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.common.view.DialogHelper;
-import com.huawei.netopen.homenetwork.login.registerv6.ChooseRegionAreaActivity;
+import com.huawei.netopen.homenetwork.login.activity.ChooseRegionAreaActivity;
 import com.huawei.netopen.homenetwork.login.registerv6.RegisterByUserNameActivityV6;
-import com.huawei.netopen.homenetwork.login.registerv6.view.ThrottledClickListener;
+import com.huawei.netopen.common.view.OnClickListenerDelegate;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.GetCloudFeatureParam;
@@ -93,7 +93,7 @@ public class SettingServerIpActivity extends UIActivity implements LoadingCallba
         });
         etInputIp.setText(PreferenceStore.getString("INPUT_SERVER_IP"));
         HwButton nextStepButton = findViewById(R.id.btn_region_next_step);
-        nextStepButton.setOnClickListener(new ThrottledClickListener(v -> onNextClicked(etInputIp, v)));
+        nextStepButton.setOnClickListener(new OnClickListenerDelegate(v -> onNextClicked(etInputIp, v)));
     }
 
     private void onBackClicked(View v) {

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.setting;
 
+import com.huawei.netopen.common.activity.PicListActivity;
 import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -56,7 +57,7 @@ import unnamed.DeviceCapability;
 import unnamed.FeedbackApi;
 import unnamed.FeedbackImagePathResolver;
 import unnamed.LogUtil;
-import unnamed.PermissionDispatcher;
+import com.huawei.netopen.common.dataservice.PermissionPresenter;
 import unnamed.PreferenceStore;
 
 /**
@@ -232,21 +233,21 @@ public abstract class BaseFeedbackActivity extends SecureBaseActivity implements
     }
 
     private void takePictureWithPermission() {
-        PermissionDispatcher.getInstance()
-                .requestPermissions(this, new int[] {1, 2},
-                        new PermissionDispatcher.PermissionCallback() {
+        PermissionPresenter.getInstance()
+                .checkPermission(this, new int[] {1, 2},
+                        new PermissionPresenter.CommonPermissionCallback() {
                             @Override
-                            public void onGranted() {
+                            public void accept() {
                                 takePicture();
                             }
                         });
     }
 
     private void openPicList() {
-        PermissionDispatcher.getInstance()
-                .requestPermissions(this, new int[] {2}, new PermissionDispatcher.PermissionCallback() {
+        PermissionPresenter.getInstance()
+                .checkPermission(this, new int[] {2}, new PermissionPresenter.CommonPermissionCallback() {
                     @Override
-                    public void onGranted() {
+                    public void accept() {
                         Intent intent = new Intent(BaseFeedbackActivity.this, PicListActivity.class);
                         startActivityForResult(intent, REQUEST_CODE_PIC);
                     }

@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.setting;
 
+import com.huawei.netopen.common.activity.PhotoActivity;
+import com.huawei.netopen.module.mysetting.activity.FeedbackListActivity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -33,7 +35,7 @@ import java.util.regex.Pattern;
 
 import unnamed.FeedbackImageAdapter;
 import unnamed.PreferenceStore;
-import unnamed.PermissionDispatcher;
+import com.huawei.netopen.common.dataservice.PermissionPresenter;
 import unnamed.FeedbackImagePathResolver;
 
 /**
@@ -262,7 +264,7 @@ public class FeedbackActivity extends BaseFeedbackActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Permission results go only to PermissionDispatcher.
-        PermissionDispatcher.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
+        PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.module.core.activity.UIActivity;
-import com.huawei.netopen.module.core.utils.LocaleUtil;
+import com.huawei.netopen.common.utils.app.PluginLanguageUtil;
 import com.huawei.netopen.module.core.utils.RoleUtil;
 
 import java.util.Locale;
@@ -51,7 +51,7 @@ public class PersonalInfoCollectionListActivity extends UIActivity implements Vi
         param.setGeolocationEnabled(false);
         // Picks the page by app language, for example "en" loads index_en.html. Each language in
         // use needs its own asset file.
-        String url = String.format(Locale.ENGLISH, "file:///android_asset/personalinfocollection/index_%s.html", LocaleUtil.getLanguage());
+        String url = String.format(Locale.ENGLISH, "file:///android_asset/personalinfocollection/index_%s.html", PluginLanguageUtil.getPluginLanguageKeyValue());
         webView.loadUrl(url);
     }
 

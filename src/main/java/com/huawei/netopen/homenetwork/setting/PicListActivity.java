@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.common.entity.ImageBucket;
 import com.huawei.netopen.common.entity.ImageItem;
 import com.huawei.netopen.homenetwork.common.utils.ImageBucketUtil;

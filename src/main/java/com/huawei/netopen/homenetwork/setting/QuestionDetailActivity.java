@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.setting;
 
+import com.huawei.netopen.common.activity.PhotoActivity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;

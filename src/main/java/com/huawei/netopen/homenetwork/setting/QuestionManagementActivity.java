@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.setting;
 
+import com.huawei.netopen.module.core.utils.LocaleUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -17,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import unnamed.Logger2;
-import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
 import com.huawei.netopen.homenetwork.common.utils.DialogUtils;
 import com.huawei.netopen.homenetwork.setting.adapter.TabPagerAdapter;
 import com.huawei.netopen.homenetwork.setting.service.FeedbackService;
@@ -355,6 +355,6 @@ public class QuestionManagementActivity extends UIActivity implements OnClickLis
     {
         // The base context is wrapped only on API 24 (N) and above; older versions use newBase
         // unchanged.
-        super.attachBaseContext(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? ContextUtils.wrapContext(newBase) : newBase);
+        super.attachBaseContext(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? LocaleUtils.wrapContext(newBase) : newBase);
     }
 }

@@ -28,7 +28,7 @@ import unnamed.StringUtils2;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.view.EditTextWithClear;
-import com.huawei.netopen.homenetwork.main.AreaListActivity;
+import com.huawei.netopen.module.login.activity.AreaListActivity;
 import com.huawei.netopen.homenetwork.main.entity.AreaEntity;
 import com.huawei.netopen.homenetwork.setting.contract.bindphone.BindPhonePresenter;
 import com.huawei.netopen.homenetwork.setting.contract.bindphone.BindPhoneView;

@@ -1,5 +1,8 @@
 package com.huawei.netopen.homenetwork.setting;
 
+import com.huawei.netopen.common.activity.PicListActivity;
+import com.huawei.netopen.common.activity.PhotoActivity;
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;

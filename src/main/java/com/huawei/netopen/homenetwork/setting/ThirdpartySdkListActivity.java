@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.module.core.activity.UIActivity;
-import com.huawei.netopen.module.core.utils.LocaleUtil;
+import com.huawei.netopen.common.utils.app.PluginLanguageUtil;
 import com.huawei.netopen.module.core.utils.RoleUtil;
 
 import java.util.Locale;
@@ -65,7 +65,7 @@ public class ThirdpartySdkListActivity extends UIActivity implements View.OnClic
 
         // Locale.ENGLISH keeps the path format fixed whatever the device locale. A language code
         // of "en" loads index_en.html from the app's assets.
-        webView.loadUrl(String.format(Locale.ENGLISH, "file:///android_asset/thirdpartysdk/index_%s.html", LocaleUtil.getLanguageCode()));
+        webView.loadUrl(String.format(Locale.ENGLISH, "file:///android_asset/thirdpartysdk/index_%s.html", PluginLanguageUtil.getPluginLanguageKeyValue()));
     }
 
 }

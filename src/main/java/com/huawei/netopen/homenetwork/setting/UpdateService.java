@@ -22,10 +22,10 @@ import androidx.core.content.FileProvider;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.common.util.StringUtils;
 import com.huawei.netopen.common.utils.common.ThreadUtils;
-import com.huawei.netopen.homenetwork.common.activity.MessageHandler;
+import com.huawei.netopen.common.ui.activity.BaseHandler;
 import unnamed.Logger2;
 import com.huawei.netopen.common.utils.file.FileUtils;
-import com.huawei.netopen.homenetwork.main.MainActivity;
+import com.huawei.netopen.module.home.activity.MainActivity;
 import com.huawei.netopen.mobile.sdk.network.CustomSslSocketFactory;
 import com.huawei.netopen.mobile.sdk.network.HTTPSTrustManager;
 
@@ -49,7 +49,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
-public class UpdateService extends Service implements MessageHandler.MessageCallback {
+public class UpdateService extends Service implements BaseHandler.BaseHandlerCallBack {
     private static final String TAG = UpdateService.class.getCanonicalName();
     private static final String PROTOCOL_HTTPS = "https";
     private static final int TIMEOUT_MS = 30000;
@@ -133,7 +133,7 @@ public class UpdateService extends Service implements MessageHandler.MessageCall
         return notification;
     }
 
-    private void sendDownloadResult(Message msg, MessageHandler handler) {
+    private void sendDownloadResult(Message msg, BaseHandler handler) {
         try {
             String appStrPath = Environment.getExternalStorageDirectory() + File.separator + "smartHome" + File.separator + apkName + ".apk";
             File file = new File(appStrPath);
@@ -262,7 +262,7 @@ public class UpdateService extends Service implements MessageHandler.MessageCall
      */
     @SuppressLint("HandlerLeak")
     public void startDownload() {
-        MessageHandler handler = new MessageHandler<>(this);
+        BaseHandler handler = new BaseHandler<>(this);
         final Message msg = new Message();
         ThreadUtils.execute(() -> UpdateService.this.sendDownloadResult(msg, handler));
     }

@@ -1,5 +1,11 @@
 package com.huawei.netopen.homenetwork.settingv2;
 
+import com.huawei.netopen.homenetwork.setting.activity.BindAccountV2Activity;
+import com.huawei.netopen.homenetwork.setting.activity.ModifyPhoneV2Activity;
+import com.huawei.netopen.homenetwork.setting.activity.ModifyPasswordV2Activity;
+import com.huawei.netopen.module.mysetting.activity.SafeCenterV2Activity;
+import com.huawei.netopen.homenetwork.setting.activity.ModifyEmailV2Activity;
+import com.huawei.netopen.homenetwork.setting.activity.CurrentBindInfoV2Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,7 +26,7 @@ import com.huawei.netopen.homenetwork.common.view.CircleImageView;
 import com.huawei.netopen.common.ui.view.refresh.RefreshScrollView;
 import com.huawei.netopen.common.utils.tools.ImageLoader;
 import com.huawei.netopen.common.utils.JsonUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.CloudFeatureUtil;
 import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
@@ -38,7 +44,8 @@ import unnamed.BindAccountInfo;
 import unnamed.AccountBindInfoJson;
 import unnamed.PreferenceStore;
 import unnamed.AppManager;
-import unnamed.PlatformRegistry;
+import com.huawei.netopen.common.sdk.ModuleFactory;
+import com.huawei.netopen.support.ModuleManager;
 
 /**
  * 账号安全页面
@@ -59,7 +66,7 @@ public class AccountSafeV2Activity extends UIActivity {
         // domestic area. Because of short-circuiting, the registry is only queried when the flag
         // is set.
         return PreferenceStore.getBoolean("supportWeChatLogin")
-                && PlatformRegistry.getInstance().getPlatform(WECHAT_LOGIN_TYPE) != null
+                && ModuleManager.getInstance().getProvider(WECHAT_LOGIN_TYPE) != null
                 && AreaTypes.isDomesticArea();
     }
     // 标题栏
@@ -214,7 +221,7 @@ public class AccountSafeV2Activity extends UIActivity {
     private void refreshAccountInfo() {
         // All state is re-read from PreferenceStore on each call. This is called from init and
         // onResume, so changes made on the bind screens show when the user comes back.
-        isLocalAccess = BaseApplication.getInstance2().isForegroundConfig();
+        isLocalAccess = BaseApplication.getInstance().isPlatformSupportEmail();
         isThirdPartyLogin = PreferenceStore.getBoolean("isThirdPartyLogin");
         // This must run before updatePhoneEmailStatus, which reads bindFamilyList and
         // isLocalAccess to decide row visibility.

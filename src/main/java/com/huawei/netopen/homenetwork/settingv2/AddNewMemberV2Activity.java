@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.settingv2;
 
+import com.huawei.netopen.homenetwork.setting.activity.MyFamilyV2Activity;
+import com.huawei.netopen.homenetwork.setting.activity.FamilyMemberV2Activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -27,7 +29,7 @@ import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.common.utils.app.RegionDataUtil;
 import com.huawei.netopen.homenetwork.main.entity.AreaEntity;
 import com.huawei.netopen.homenetwork.setting.invitefamilymembers.Contact;
-import com.huawei.netopen.homenetwork.setting.invitefamilymembers.InviteByContactsActivity;
+import com.huawei.netopen.module.setting.activity.InviteByContactsActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AccountType;
@@ -45,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PreferenceStore;
-import unnamed.PermissionDispatcher;
+import com.huawei.netopen.common.dataservice.PermissionPresenter;
 
 /**
  * 新建成员页
@@ -145,7 +147,7 @@ public class AddNewMemberV2Activity extends UIActivity {
             @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // This forwards the result so the callback registered in openInviteByContacts can run.
-        PermissionDispatcher.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
+        PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
     }
 
     @Override
@@ -275,10 +277,10 @@ public class AddNewMemberV2Activity extends UIActivity {
      * here. These extras must match those in checkContactPermission.
      */
     private void openInviteByContacts() {
-        PermissionDispatcher.getInstance().requestPermissions(this, new int[]{3},
-                new PermissionDispatcher.PermissionCallback() {
+        PermissionPresenter.getInstance().checkPermission(this, new int[]{3},
+                new PermissionPresenter.CommonPermissionCallback() {
                     @Override
-                    public void onPermissionGranted() {
+                    public void accept() {
                         Intent intent = new Intent(AddNewMemberV2Activity.this, InviteByContactsActivity.class);
                         intent.putExtra("skipTypeV2", SKIP_TYPE_NEW_ADD_MEMBER);
                         intent.putExtra(DEVICE_ID_EXTRA, deviceId);
@@ -423,8 +425,8 @@ public class AddNewMemberV2Activity extends UIActivity {
 
             Contact contact = intent.getParcelableExtra("contact");
             if (null != contact) {
-                String area = contact.getAreaCode();
-                String phone = contact.getPhoneNumber();
+                String area = AreaUtil.getAreaId(contact.getPhone());
+                String phone = AreaUtil.getPhone(contact.getPhone());
                 areaId = area;
                 // This fires PhoneInputWatcher, so the clear button shows and confirm is enabled
                 // for the prefilled number.

@@ -34,7 +34,8 @@ import unnamed.AccountRequestHelper;
 import unnamed.AccountViewHolder;
 import unnamed.AppManager;
 import unnamed.BindAccountInfo;
-import unnamed.PlatformRegistry;
+import com.huawei.netopen.common.sdk.ModuleFactory;
+import com.huawei.netopen.support.ModuleManager;
 import unnamed.PreferenceStore;
 import unnamed.WeChatPlatform;
 
@@ -192,7 +193,7 @@ public class BindAccountV2Activity extends UIActivity implements AccountViewHold
 
     @Override
     public void checkWeixinBind() {
-        WeChatPlatform weChatPlatform = (WeChatPlatform) PlatformRegistry.getInstance().get(WEIXIN_KEY);
+        WeChatPlatform weChatPlatform = (WeChatPlatform) ModuleManager.getInstance().getProvider(WEIXIN_KEY);
         if (weChatPlatform == null) {
             return;
         }

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PreferenceStore;
+import unnamed.WallpaperAdapter;
 
 /**
  * 更换壁纸V2

@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.settingv2;
 
+import com.huawei.netopen.homenetwork.setting.activity.ModifyPhoneV2Activity;
+import com.huawei.netopen.homenetwork.setting.activity.ModifyEmailV2Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

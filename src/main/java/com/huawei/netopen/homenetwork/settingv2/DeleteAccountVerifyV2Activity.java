@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.settingv2;
 
+import com.huawei.netopen.module.mysetting.activity.AuthenticateV2Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.settingv2;
 
+import com.huawei.netopen.homenetwork.setting.activity.AddNewMemberV2Activity;
+import com.huawei.netopen.homenetwork.setting.activity.MemberDetailV2Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -17,7 +19,7 @@ import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.ui.view.ListViewForScrollView;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.MemberInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
@@ -255,7 +257,7 @@ public class FamilyMemberV2Activity extends UIActivity implements FamilyMemberCo
 
     private void initData() {
         // Local mode allows transfer by phone or email. Otherwise transfer is by phone only.
-        isLocalMode = BaseApplication.getInstance2().isForegroundConfig();
+        isLocalMode = BaseApplication.getInstance().isPlatformSupportEmail();
 
         Intent intent = getIntent();
         skipType = intent.getStringExtra("skipType");

@@ -22,9 +22,9 @@ import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.FeedbackPhotoManager;
-import com.huawei.netopen.homenetwork.setting.BaseFeedbackActivity;
-import com.huawei.netopen.homenetwork.setting.FeedbackListActivity;
-import com.huawei.netopen.homenetwork.setting.PhotoActivity;
+import com.huawei.netopen.module.mysetting.activity.BaseFeedbackActivity;
+import com.huawei.netopen.module.mysetting.activity.FeedbackListActivity;
+import com.huawei.netopen.common.activity.PhotoActivity;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.feedback.UserFeedbackCategory;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 
@@ -33,7 +33,7 @@ import java.util.Locale;
 
 import unnamed.FeedbackImageAdapter;
 import unnamed.CategoryOption;
-import unnamed.PermissionDispatcher;
+import com.huawei.netopen.common.dataservice.PermissionPresenter;
 import unnamed.FeedbackApi;
 import unnamed.FeedbackImagePathResolver;
 
@@ -384,7 +384,7 @@ public class FeedbackV2Activity extends BaseFeedbackActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission results are forwarded so the dispatcher can run whichever request is waiting
         // on this code.
-        PermissionDispatcher.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
+        PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
     }
 
     @Override

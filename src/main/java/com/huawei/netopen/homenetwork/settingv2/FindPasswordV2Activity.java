@@ -26,7 +26,7 @@ import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.common.utils.PasswordUtil;
 import com.huawei.netopen.common.utils.app.RegionDataUtil;
-import com.huawei.netopen.homenetwork.common.utils.LoadingUtil;
+import com.huawei.netopen.module.mysetting.utils.VerifyCodeUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.GetCloudFeatureParam;
@@ -149,7 +149,7 @@ public class FindPasswordV2Activity extends SecureBaseActivity implements BaseHa
             public void handle(VerifyCodeInfo verifyCodeInfo) {
                 // The request is recorded only on success. checkPhoneValid consults
                 // LoadingUtil.isRequestLimited before the next phone send.
-                LoadingUtil.recordRequest();
+                VerifyCodeUtil.updateLastClickTime();
                 // The session id from this reply is sent with the reset request. It stays null
                 // until a code has been obtained.
                 sessionId = verifyCodeInfo.getSessionId();
@@ -184,7 +184,7 @@ public class FindPasswordV2Activity extends SecureBaseActivity implements BaseHa
         ModuleFactory.getUserSDKService().getVerifyCodeForFindpwd(param, new Callback<VerifyCodeInfo>() {
             @Override
             public void handle(VerifyCodeInfo verifyCodeInfo) {
-                LoadingUtil.recordRequest();
+                VerifyCodeUtil.updateLastClickTime();
                 sessionId = verifyCodeInfo.getSessionId();
                 startCountdown();
             }
@@ -434,7 +434,7 @@ public class FindPasswordV2Activity extends SecureBaseActivity implements BaseHa
             return false;
         } else {
             // The request limit is checked only after the number's format has passed.
-            if (LoadingUtil.isRequestLimited()) {
+            if (VerifyCodeUtil.isFastClickRequestVerficatioin()) {
                 ToastUtil.show(this, R.string.error_1002);
                 return false;
             }

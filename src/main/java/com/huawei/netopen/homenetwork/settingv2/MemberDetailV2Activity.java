@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.settingv2;
 
+import com.huawei.netopen.homenetwork.setting.activity.MyFamilyV2Activity;
+import com.huawei.netopen.homenetwork.setting.activity.FamilyMemberV2Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -19,7 +21,7 @@ import com.huawei.netopen.homenetwork.common.view.CircleImageView;
 import com.huawei.netopen.common.utils.tools.ImageLoader;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.common.utils.app.AreaUtil;
-import com.huawei.netopen.homenetwork.setting.invitefamilymembers.BaseMemberDetailActivity;
+import com.huawei.netopen.module.setting.activity.BaseMemberDetailActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.MemberInfo;

@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.settingv2;
 
+import com.huawei.netopen.module.mysetting.activity.AccountSafeV2Activity;
+import com.huawei.netopen.common.globalconf.BuildConfigHelper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,9 +20,9 @@ import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
-import com.huawei.netopen.homenetwork.home.HomeActivity;
-import com.huawei.netopen.homenetwork.linkhomeui.LinkHomeMainActivity;
-import com.huawei.netopen.homenetwork.main.MainActivity;
+import com.huawei.netopen.module.home.activity.HomeActivity;
+import com.huawei.netopen.homenetwork.home.ui.LinkHomeMainActivity;
+import com.huawei.netopen.module.home.activity.MainActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AcctRole;
@@ -144,7 +146,7 @@ public class ModifyEmailV2Activity extends SecureBaseActivity {
      */
     @Override
     public boolean onKeyDown(int code, KeyEvent event) {
-        if (code == KeyEvent.KEYCODE_BACK && AreaUtil.isDoubleClickExit() && (TextUtils.equals(sourceAction,
+        if (code == KeyEvent.KEYCODE_BACK && BuildConfigHelper.isForcibleBindingPhone() && (TextUtils.equals(sourceAction,
             "main_activity") || TextUtils.equals(sourceAction, "BindEmail"))) {
             handleExitPress();
             return true;
@@ -217,7 +219,7 @@ public class ModifyEmailV2Activity extends SecureBaseActivity {
     }
     
     private void onBackClicked(View view) {
-        if (AreaUtil.isDoubleClickExit() && (TextUtils.equals(sourceAction, "main_activity") || TextUtils.equals(sourceAction,
+        if (BuildConfigHelper.isForcibleBindingPhone() && (TextUtils.equals(sourceAction, "main_activity") || TextUtils.equals(sourceAction,
             "BindEmail"))) {
             handleExitPress();
         } else {

@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.settingv2;
 
+import com.huawei.netopen.homenetwork.setting.activity.ModifyPasswordV2Activity;
+import com.huawei.netopen.homenetwork.setting.activity.FindPasswordV2Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -10,7 +12,7 @@ import android.widget.TextView;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.module.core.activity.UIActivity;
 
 import unnamed.PreferenceStore;
@@ -56,7 +58,7 @@ public class ModifyPasswordHomeV2Activity extends UIActivity {
     private void refreshVerificationView() {
         phoneNumber = PreferenceStore.getString(PHONE_TYPE);
         emailAddress = PreferenceStore.getString(EMAIL_TYPE);
-        emailSupported = BaseApplication.getInstance2().isForegroundConfig();
+        emailSupported = BaseApplication.getInstance().isPlatformSupportEmail();
         emailVerificationLayout.setVisibility(emailSupported && !StringUtils.isBlank(emailAddress) ? View.VISIBLE : View.GONE);
         emailLine.setVisibility(emailSupported && !StringUtils.isBlank(emailAddress) ? View.VISIBLE : View.GONE);
         smsVerificationLayout.setVisibility(!StringUtils.isBlank(phoneNumber) ? View.VISIBLE : View.GONE);

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.settingv2;
 
+import com.huawei.netopen.homenetwork.setting.activity.ModifyPasswordHomeV2Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.settingv2;
 
+import com.huawei.netopen.module.mysetting.activity.AccountSafeV2Activity;
+import com.huawei.netopen.common.globalconf.BuildConfigHelper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,10 +23,7 @@ import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.common.utils.app.RegionDataUtil;
-import com.huawei.netopen.homenetwork.common.utils.LoadingUtil;
-import com.huawei.netopen.homenetwork.home.HomeActivity;
-import com.huawei.netopen.homenetwork.linkhomeui.LinkHomeMainActivity;
-import com.huawei.netopen.homenetwork.main.MainActivity;
+import com.huawei.netopen.module.mysetting.utils.VerifyCodeUtil;
 import com.huawei.netopen.homenetwork.main.entity.AreaEntity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -176,15 +175,8 @@ public class ModifyPhoneV2Activity extends SecureBaseActivity {
                 // home screen for the current app mode. Otherwise return to the existing
                 // account-safety screen, clearing the screens above it.
                 if (TextUtils.equals(skipType, "main_activity")) {
-                    Class i;
-                    if (AppModeHelper.isMainMode()) {
-                        i = MainActivity.class;
-                    } else {
-                        i = RoleUtil.isLinkHome()
-                                ? LinkHomeMainActivity.class
-                                : HomeActivity.class;
-                    }
-                    NavigationUtil.navigateTo(ModifyPhoneV2Activity.this, i);
+                    // The app's home for the current mode.
+                    NavigationUtil.navigateToHome(ModifyPhoneV2Activity.this);
                 } else {
                     Intent i = new Intent(ModifyPhoneV2Activity.this, AccountSafeV2Activity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -250,7 +242,7 @@ public class ModifyPhoneV2Activity extends SecureBaseActivity {
      * back key behave alike.
      */
     private void onBackClick(View v) {
-        if (AreaUtil.isExitConfirmRequired()
+        if (BuildConfigHelper.isForcibleBindingPhone()
                 && (TextUtils.equals(skipType, "main_activity") || TextUtils.equals(skipType, "BindPhone"))) {
             handleBackPress();
         } else {
@@ -298,7 +290,7 @@ public class ModifyPhoneV2Activity extends SecureBaseActivity {
         if (!checkPhoneInput(newPhone, areaId)) {
             return;
         }
-        if (LoadingUtil.isBusy()) {
+        if (VerifyCodeUtil.isFastClickRequestVerficatioin()) {
             ToastUtil.show(this, R.string.error_1002);
             return;
         }
@@ -463,7 +455,7 @@ public class ModifyPhoneV2Activity extends SecureBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Consumes the back key only in the exit-confirm case. Every other key goes to the default
         // handling.
-        if (keyCode == KeyEvent.KEYCODE_BACK && AreaUtil.isExitConfirmRequired()
+        if (keyCode == KeyEvent.KEYCODE_BACK && BuildConfigHelper.isForcibleBindingPhone()
                 && (TextUtils.equals(skipType, "main_activity") || TextUtils.equals(skipType, "BindPhone"))) {
             handleBackPress();
             return true;

@@ -1,5 +1,8 @@
 package com.huawei.netopen.homenetwork.settingv2;
 
+import com.huawei.netopen.homenetwork.setting.activity.PrivacyDetailV2Activity;
+import com.huawei.netopen.module.mysetting.activity.AccountSafeV2Activity;
+import com.huawei.netopen.homenetwork.setting.activity.MyFamilyV2Activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,16 +35,16 @@ import com.huawei.netopen.common.ui.view.GifView;
 import com.huawei.netopen.common.utils.tools.ImageLoader;
 import com.huawei.netopen.common.utils.JsonUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
-import com.huawei.netopen.homenetwork.home.HomeActivity;
-import com.huawei.netopen.homenetwork.linkhomeui.LinkHomeMainActivity;
+import com.huawei.netopen.module.home.activity.HomeActivity;
+import com.huawei.netopen.homenetwork.home.ui.LinkHomeMainActivity;
 import com.huawei.netopen.module.mysetting.activity.NetworkSettingActivity;
 import com.huawei.netopen.homenetwork.setting.RegionActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.LatestAppVersionInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.GatewayInfo;
-import com.huawei.netopen.module.core.utils.AppVersionUtil;
+import com.huawei.netopen.common.utils.app.VersionUtil;
 import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.module.core.utils.CallbackUtil;
 import com.huawei.netopen.module.core.utils.LocaleUtils;
@@ -58,7 +61,8 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppModeHelper;
-import unnamed.PlatformRegistry;
+import com.huawei.netopen.common.sdk.ModuleFactory;
+import com.huawei.netopen.support.ModuleManager;
 import unnamed.PreferenceStore;
 import unnamed.UpgradeInfo;
 
@@ -300,7 +304,7 @@ public class MyFragmentV2 extends Fragment implements View.OnClickListener, Base
         newVersionText.setVisibility(View.VISIBLE);
         redVersionImage = view.findViewById(R.id.iv_red_version_v2);
         upgradeInfo =
-                (UpgradeInfo) PlatformRegistry.getInstance().getService(upgradeKey);
+                (UpgradeInfo) ModuleManager.getInstance().getProvider(upgradeKey);
         // Without the upgrade service, the version text and dot stay hidden and the row gets no
         // click listener.
         if (upgradeInfo == null) {
@@ -310,7 +314,7 @@ public class MyFragmentV2 extends Fragment implements View.OnClickListener, Base
             versionInfoLayout.setOnClickListener(this::startUpgradeCheck);
             // This text is the version name followed by the latest_version string. It stays until
             // the latest-version query succeeds.
-            String newVersion = AppVersionUtil.getVersionName() +
+            String newVersion = VersionUtil.getVersionName() +
                     getResources().getString(R.string.latest_version);
             newVersionText.setText(newVersion);
             redVersionImage.setVisibility(View.GONE);
@@ -373,7 +377,7 @@ public class MyFragmentV2 extends Fragment implements View.OnClickListener, Base
             redAccountImage.setVisibility(View.GONE);
             return;
         }
-        boolean singleHome = BaseApplication.getInstance2().isForegroundConfig();
+        boolean singleHome = BaseApplication.getInstance().isPlatformSupportEmail();
         boolean hasEmail = !TextUtils.isEmpty(PreferenceStore.getString("email"));
         boolean hasPhone = !TextUtils.isEmpty(PreferenceStore.getString("phone"));
         boolean showDot;
@@ -398,7 +402,7 @@ public class MyFragmentV2 extends Fragment implements View.OnClickListener, Base
                 // On success the dot is shown and the text drops the latest_version suffix,
                 // leaving the bare version name.
                 redVersionImage.setVisibility(View.VISIBLE);
-                newVersionText.setText(AppVersionUtil.getVersionName());
+                newVersionText.setText(VersionUtil.getVersionName());
             }
 
             @Override
@@ -428,7 +432,7 @@ public class MyFragmentV2 extends Fragment implements View.OnClickListener, Base
         // The language is written into the application's resource configuration, not only this
         // activity's.
         LocaleUtils.updateLocale(
-                BaseApplication.getInstance2().getApplicationContext().getResources().getConfiguration(),
+                BaseApplication.getInstance().getApplicationContext().getResources().getConfiguration(),
                 languageKey);
         // Relaunch only when the host activity was started with FROM_LOGIN set to login. The
         // fragment must be attached, since getActivity() is dereferenced.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.common.entity.ToolItem;
 import com.huawei.netopen.homenetwork.common.utils.ParentControlRouter;
 import com.huawei.netopen.homenetwork.plugin.PluginWebViewActivity;
@@ -86,7 +86,7 @@ public class NetworkAccelerationActivity extends UIActivity {
 
     private void onGlobalAccelerationClicked(View view) {
         // When the user is not logged in, show error_020 and open nothing.
-        if (!BaseApplication.getInstance2().isLoggedIn()) {
+        if (!BaseApplication.getInstance().isLoggedIn()) {
             ToastUtil.show(this, R.string.error_020);
             return;
         }
@@ -98,7 +98,7 @@ public class NetworkAccelerationActivity extends UIActivity {
     }
 
     private void onIntranetAccelerationClicked(View view) {
-        if (!BaseApplication.getInstance2().isLoggedIn()) {
+        if (!BaseApplication.getInstance().isLoggedIn()) {
             ToastUtil.show(this, R.string.error_020);
             return;
         }

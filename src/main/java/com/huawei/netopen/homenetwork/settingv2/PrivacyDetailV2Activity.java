@@ -13,15 +13,15 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.utils.tools.FormatTimeUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.homenetwork.main.GatewayInfoManager;
-import com.huawei.netopen.homenetwork.main.PrivateStatementV3Activity;
-import com.huawei.netopen.homenetwork.main.SignPrivacyStatementListActivity;
+import com.huawei.netopen.module.mysetting.activity.PrivateStatementV3Activity;
+import com.huawei.netopen.module.mysetting.activity.SignPrivacyStatementListActivity;
 import com.huawei.netopen.homenetwork.setting.OpenCodeLicenseActivity;
 import com.huawei.netopen.homenetwork.setting.PersonalInfoCollectionListActivity;
 import com.huawei.netopen.homenetwork.setting.ThirdpartySdkListActivity;
 import com.huawei.netopen.mobile.sdk.service.consumerapp.pojo.SignedPrivacyStatementInfo;
 import com.huawei.netopen.mobile.sdk.service.consumerapp.pojo.SignedRecord;
 import com.huawei.netopen.module.core.activity.UIActivity;
-import com.huawei.netopen.module.core.utils.AppVersionUtil;
+import com.huawei.netopen.common.utils.app.VersionUtil;
 import com.huawei.netopen.module.core.utils.CallbackUtil;
 import com.huawei.netopen.module.core.utils.LocaleUtils;
 import com.huawei.netopen.common.utils.app.VersionCompareUtil;
@@ -109,7 +109,7 @@ public class PrivacyDetailV2Activity extends UIActivity {
             personalInfoLayout.setVisibility(View.GONE);
             thirdSdkLayout.setVisibility(View.GONE);
         }
-        String appVersion = AppVersionUtil.getVersionName();
+        String appVersion = VersionUtil.getVersionName();
         versionTextView.setText(appVersion);
 
         // Label and version name are joined with no separator.

@@ -199,8 +199,8 @@ public class TransferAdminV2Activity extends UIActivity implements View.OnClickL
                 String validPhoneNumber = PreferenceStore.getString("phone");
                 // Adds "+<country code> " unless the number already starts with it. For example,
                 // code 44 and "7000" give "+44 7000".
-                if (!validPhoneNumber.startsWith("+" + AreaUtil.getCountryCode())) {
-                    validPhoneNumber = "+" + AreaUtil.getCountryCode() + " " + validPhoneNumber;
+                if (!validPhoneNumber.startsWith(AreaUtil.getDefAreaId())) {
+                    validPhoneNumber = AreaUtil.getDefAreaId() + " " + validPhoneNumber;
                 }
                 param.setReceivePhone(validPhoneNumber);
             }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.module.core.activity.UIActivity;
-import com.huawei.netopen.module.core.utils.AppVersionUtil;
+import com.huawei.netopen.common.utils.app.VersionUtil;
 
 /**
  * 版本更新详情界面
@@ -34,7 +34,7 @@ public class UpdateDetailV2Activity extends UIActivity {
         TextView versionNumView = findViewById(R.id.tv_current_version);
         TextView versionDateView = findViewById(R.id.tv_update_time);
         TextView versionDetailView = findViewById(R.id.tv_version_detail);
-        String versionNum = AppVersionUtil.getVersionName();
+        String versionNum = VersionUtil.getVersionName();
         // Date and detail come from string resources. Only the version number is read from the
         // installed app.
         String versionDate = getResources().getString(R.string.version_update_date);

@@ -63,7 +63,7 @@ import unnamed.ChangeDispatcher;
 import unnamed.ControlDevice;
 import unnamed.DeviceCapability;
 import unnamed.DeviceIconHelper;
-import unnamed.DeviceNameUtil;
+import com.huawei.netopen.common.utils.app.LanDeviceUtil;
 import unnamed.GatewayManager;
 import unnamed.InternetControlManager;
 import com.huawei.netopen.common.dataservice.LanDeviceManager;
@@ -224,7 +224,7 @@ public class StaDetailActivity extends UIActivity implements View.OnClickListene
         nicknameEditor = new DeviceNameEditor(this, TAG) {
             @Override
             protected void onNameChanged(String newName) {
-                titleText.setText(DeviceNameUtil.getDisplayName(lanDevice));
+                titleText.setText(LanDeviceUtil.getDisplayDeviceName(lanDevice));
                 nicknameText.setText(newName);
             }
         };
@@ -257,7 +257,7 @@ public class StaDetailActivity extends UIActivity implements View.OnClickListene
             } else {
                 // Blacklisting the phone running the app first asks for confirmation and then
                 // passes remarks true. Any other device is added at once with remarks false.
-                if (lanDevice != null && DeviceNameUtil.isCurrentPhone(StaDetailActivity.this, lanDevice.getIp())) {
+                if (lanDevice != null && LanDeviceUtil.isThisPhone(lanDevice.getIp())) {
                     showAddBlacklistDialog();
                 } else {
                     addToBlacklist(false);
@@ -336,7 +336,7 @@ public class StaDetailActivity extends UIActivity implements View.OnClickListene
         // is copied from the changed device.
         if (changedDevice != null && lanDevice != null && TextUtils.equals(changedDevice.getMac(), lanDevice.getMac())) {
             lanDevice.setName(changedDevice.getName());
-            titleText.setText(DeviceNameUtil.getDisplayName(changedDevice));
+            titleText.setText(LanDeviceUtil.getDisplayDeviceName(changedDevice));
             nicknameText.setText(changedDevice.getName());
         }
     }
@@ -468,8 +468,8 @@ public class StaDetailActivity extends UIActivity implements View.OnClickListene
     }
 
     private void updateDeviceInfo() {
-        picImage.setImageResource(DeviceNameUtil.getDeviceIcon(lanDevice));
-        titleText.setText(DeviceNameUtil.getDisplayName(lanDevice));
+        picImage.setImageResource(LanDeviceUtil.getDeviceIcon(lanDevice));
+        titleText.setText(LanDeviceUtil.getDisplayDeviceName(lanDevice));
         nicknameText.setText(lanDevice.getName());
         blacklistSwitch.setChecked(lanDevice.isBlackList());
         onlineTimeText.setText(formatOnlineTime(getOnlineSeconds()));
@@ -478,7 +478,7 @@ public class StaDetailActivity extends UIActivity implements View.OnClickListene
 
         // A brand is shown only for icon types DeviceIconHelper knows. If no type info exists, the
         // brand view keeps its earlier state.
-        if (DeviceIconHelper.getInstance().getIconTypes().contains(DeviceNameUtil.getDeviceIcon(lanDevice))) {
+        if (DeviceIconHelper.getInstance().getIconTypes().contains(LanDeviceUtil.getDeviceIcon(lanDevice))) {
             DeviceTypeInfo deviceTypeInfo = DeviceIconHelper.getInstance().getDeviceTypeInfo(lanDevice.getMac());
             if (deviceTypeInfo != null) {
                 String brand = deviceTypeInfo.getBrand();
@@ -609,7 +609,7 @@ public class StaDetailActivity extends UIActivity implements View.OnClickListene
             loadGatewayName();
         }
 
-        boolean isManagerDevice = DeviceNameUtil.isCurrentPhone(this, lanDevice.getIp());
+        boolean isManagerDevice = LanDeviceUtil.isThisPhone(lanDevice.getIp());
         // The blacklist row and its divider are hidden for the phone running the app.
         DisplayUtil.setViewVisibility(this, R.id.ll_sta_join_blacklists, isManagerDevice ? View.GONE : View.VISIBLE);
         DisplayUtil.setViewVisibility(this, R.id.view_join_blacklists, isManagerDevice ? View.GONE : View.VISIBLE);
@@ -860,7 +860,7 @@ public class StaDetailActivity extends UIActivity implements View.OnClickListene
                 }
             }, false);
         } else {
-            uplinkDeviceText.setText(DeviceNameUtil.getApName(apMac));
+            uplinkDeviceText.setText(LanDeviceUtil.getApName(apMac));
         }
     }
 
@@ -940,7 +940,7 @@ public class StaDetailActivity extends UIActivity implements View.OnClickListene
             // The device returned from the detail screen replaces the one shown, but only the icon
             // is redrawn here.
             lanDevice = data.getParcelableExtra("deviceDetail");
-            picImage.setImageResource(DeviceNameUtil.getDeviceIcon(lanDevice));
+            picImage.setImageResource(LanDeviceUtil.getDeviceIcon(lanDevice));
         }
     }
 

@@ -2,12 +2,16 @@ package com.huawei.netopen.homenetwork.swapback;
 
 import android.os.Bundle;
 
+import com.huawei.netopen.common.ui.swapback.SwipeBackHelper;
+import com.huawei.netopen.common.ui.swapback.SwipeBackLayout;
 import com.huawei.netopen.homenetwork.common.activity.UIFragmentActivity;
+
+import unnamed.SwipeBackHost;
 
 /**
  * Activity that can be closed by a swipe gesture, delegating to SwipeBackHelper.
  */
-public class SwipeBackActivity extends UIFragmentActivity implements SwipeBackCallback {
+public class SwipeBackActivity extends UIFragmentActivity implements SwipeBackHost {
     private SwipeBackHelper swipeBackHelper;
 
     @Override
@@ -17,15 +21,23 @@ public class SwipeBackActivity extends UIFragmentActivity implements SwipeBackCa
         return swipeBackHelper.getSwipeBackLayout();
     }
 
-    @Override
+    /**
+     * Closes the screen as a finished swipe does.
+     */
     public void scrollToFinishActivity() {
-        SwipeBackUtils.prepareForSwipeFinish(this);
-        getSwipeBackLayout().scrollToFinishActivity();
+        finish();
+    }
+
+    public void setGestureEnabled(boolean isEnabled) {
+        SwipeBackLayout layout = getSwipeBackLayout();
+        if (layout != null) {
+            layout.setEnableGesture(isEnabled);
+        }
     }
 
     @Override
-    public void setGestureEnabled(boolean isEnabled) {
-        getSwipeBackLayout().setEnableGesture(isEnabled);
+    public void setSwipeBackEnable(boolean enable) {
+        setGestureEnabled(enable);
     }
 
     @Override
@@ -33,7 +45,7 @@ public class SwipeBackActivity extends UIFragmentActivity implements SwipeBackCa
         super.onCreate(savedInstanceState);
         // Created after super.onCreate so the helper works on an initialised activity.
         swipeBackHelper = new SwipeBackHelper(this);
-        swipeBackHelper.onActivityCreate();
+        swipeBackHelper.onCreate();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.versiontwo;
 
+import com.huawei.netopen.module.setting.activity.CreateFamilyVtActivity;
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -16,11 +18,11 @@ import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.CountDownDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.home.HomeNavigator;
-import com.huawei.netopen.homenetwork.login.regist.RegisterByUserNameActivity;
-import com.huawei.netopen.homenetwork.login.upgrade.CheckUpgradeActivity;
+import com.huawei.netopen.module.registeredusers.activity.RegisterByUserNameActivity;
+import com.huawei.netopen.module.upgrade.activity.CheckUpgradeActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.BindGatewayResult;
@@ -32,7 +34,6 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.family.UserBindedGateway;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.common.entity.UserManagerType;
 import com.huawei.netopen.module.core.utils.CallbackUtil;
-import com.huawei.netopen.module.core.utils.DeviceMacUtil;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 
 import java.util.List;
@@ -86,12 +87,12 @@ public abstract class BaseGatewayRegisterActivity extends UIActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
-        isPwdAuthEnabled = BaseApplication.getInstance2().isPushEnabled();
+        isPwdAuthEnabled = BaseApplication.getInstance().isPushEnabled();
         // Snapshot of the gateway MAC that was current before this screen opened.
         // applySearchedGateway overwrites the stored MAC keys but not this field, so going back
         // can write this value back and restore the earlier gateway.
         deviceMac = PreferenceStore.get("last_cloud_mac");
-        BaseApplication.getInstance2().setShowInvalidDialog(false);
+        BaseApplication.getInstance().setShowInvalidDialog(false);
         initViews();
     }
 
@@ -214,7 +215,7 @@ public abstract class BaseGatewayRegisterActivity extends UIActivity {
         PreferenceStore.put("LOCAL_ONT_MAC", searchedUserGateway.getDeviceMac());
         PreferenceStore.put("last_cloud_mac", searchedUserGateway.getDeviceMac());
         PreferenceStore.put("mac", searchedUserGateway.getDeviceMac());
-        DeviceMacUtil.saveDeviceMac(searchedUserGateway.getDeviceMac());
+        AppSharedPreferences.setString("mac", searchedUserGateway.getDeviceMac());
         initConfigStatus = searchedUserGateway.getInitConfigStatus();
         platConnStatus = searchedUserGateway.getPlatConnStatus();
         onlyPwdAuth = searchedUserGateway.isOnlyPwdAuth();
@@ -237,7 +238,7 @@ public abstract class BaseGatewayRegisterActivity extends UIActivity {
         PreferenceStore.put("last_cloud_mac", deviceMac);
         PreferenceStore.put("mac", deviceMac);
         PreferenceStore.put("LOCAL_ONT_MAC", deviceMac);
-        DeviceMacUtil.saveDeviceMac(deviceMac);
+        AppSharedPreferences.setString("mac", deviceMac);
         queryBindGateway(BaseGatewayRegisterActivity.this);
     }
 
@@ -361,7 +362,7 @@ public abstract class BaseGatewayRegisterActivity extends UIActivity {
         // LOCAL_ONT_MAC is left untouched here, so it may still hold the searched gateway's MAC.
         PreferenceStore.put("last_cloud_mac", deviceMac);
         PreferenceStore.put("mac", deviceMac);
-        DeviceMacUtil.saveDeviceMac(deviceMac);
+        AppSharedPreferences.setString("mac", deviceMac);
     }
 
     protected void showCheckFailedDialog() {
@@ -407,7 +408,7 @@ public abstract class BaseGatewayRegisterActivity extends UIActivity {
         // 绑定成功,存储sn
         PreferenceStore.put("mac", bindGatewayResult.getDeviceId());
         PreferenceStore.put("last_cloud_mac", bindGatewayResult.getDeviceId());
-        DeviceMacUtil.saveDeviceMac(bindGatewayResult.getDeviceId());
+        AppSharedPreferences.setString("mac", bindGatewayResult.getDeviceId());
         // 存储已绑定家庭
         PreferenceStore.put("familyID", familyBean.getFamilyId());
         PreferenceStore.put("beforeFamilyID", familyBean.getFamilyId());

@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.versiontwo;
 
+import com.huawei.netopen.module.registeredusers.activity.OnlySettingWifiVtActivity;
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -14,9 +16,9 @@ import com.huawei.netopen.common.ui.dialog.CountDownDialog;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.common.ThreadUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
-import com.huawei.netopen.homenetwork.login.FamilyNetworkStatusActivity;
-import com.huawei.netopen.homenetwork.login.OnlyJoinFamilyActivity;
+import com.huawei.netopen.common.globalconf.BaseApplication;
+import com.huawei.netopen.module.home.activity.FamilyNetworkStatusActivity;
+import com.huawei.netopen.module.registeredusers.activity.OnlyJoinFamilyActivity;
 import com.huawei.netopen.homenetwork.ont.myfamilynetwork.GatewayNickNameUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -30,7 +32,6 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.family.ReplaceGatewayResu
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.UdpStatus;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
-import com.huawei.netopen.module.core.utils.DeviceMacUtil;
 
 import java.util.List;
 
@@ -90,7 +91,7 @@ public class CheckGatewayRegisterStatusVtActivity extends BaseGatewayRegisterAct
     }
 
     private void startGatewaySearch() {
-        BaseApplication.getInstance2().setSerialNumber(GatewayConfigStatus.DONE.getValue());
+        BaseApplication.getInstance().setSerialNumber(GatewayConfigStatus.DONE.getValue());
         showWaitingScreen();
         ModuleFactory.getSDKService().searchGateway(new Callback<List<SearchedUserGateway>>() {
             @Override
@@ -106,10 +107,10 @@ public class CheckGatewayRegisterStatusVtActivity extends BaseGatewayRegisterAct
                         continue;
                     }
                     applySearchedGateway(searchedUserGateway);
-                    if (BaseApplication.getInstance2().isSdkReady()) {
+                    if (BaseApplication.getInstance().isSdkReady()) {
                         gotoRegisterByUserName();
                     } else if (TextUtils.isEmpty(initConfigStatus) || "Done".equals(initConfigStatus) && "Connected".equals(platConnStatus)) {
-                        BaseApplication.getInstance2().setSerialNumber(initConfigStatus);
+                        BaseApplication.getInstance().setSerialNumber(initConfigStatus);
                         startOntStatusQuery();
                     } else {
                         startCountDown();//正在进行UDP，注册云，倒计时120S
@@ -126,7 +127,7 @@ public class CheckGatewayRegisterStatusVtActivity extends BaseGatewayRegisterAct
             public void exception(ActionException exception) {
                 dismissWaitingScreen();
                 Logger.error(TAG11, "searchGateway, %s, %s", exception.getErrorCode(), exception.getErrorMessage());
-                if(BaseApplication.getInstance2().isSdkReady()) {
+                if(BaseApplication.getInstance().isSdkReady()) {
                     gotoRegisterByUserName();
                 }else {
                     startCountDown();
@@ -178,7 +179,7 @@ public class CheckGatewayRegisterStatusVtActivity extends BaseGatewayRegisterAct
                     }
                     applySearchedGateway(searchedUserGateway);
                     if(TextUtils.isEmpty(initConfigStatus) || "Done".equals(initConfigStatus) && "Connected".equals(platConnStatus)) {
-                        BaseApplication.getInstance2().setSerialNumber(initConfigStatus);
+                        BaseApplication.getInstance().setSerialNumber(initConfigStatus);
                         startOntStatusQuery();
                     }else{
                         scheduleGatewaySearch();
@@ -381,7 +382,7 @@ public class CheckGatewayRegisterStatusVtActivity extends BaseGatewayRegisterAct
                                 getResources().getString(R.string.ont_replace_success));
                         PreferenceStore.putString("mac", replaceGatewayResult.getNewDeviceId());
                         PreferenceStore.putString("last_cloud_mac",replaceGatewayResult.getNewDeviceId());
-                        DeviceMacUtil.updateDeviceMac(replaceGatewayResult.getNewDeviceId());
+                        AppSharedPreferences.setString("mac", replaceGatewayResult.getNewDeviceId());
                         gotoCheckUpgrade();
                     }
 
@@ -473,7 +474,7 @@ public class CheckGatewayRegisterStatusVtActivity extends BaseGatewayRegisterAct
                     Intent intent;
                     // Done or Pending goes to the network status screen. Any other value,
                     // including an empty initConfigStatus stored earlier, goes to Wi-Fi setup.
-                    if(GatewayConfigStatus.DONE.getValue().equals(BaseApplication.getInstance2().getSerialNumber()) || GatewayConfigStatus.PENDING.getValue().equals(BaseApplication.getInstance2().getSerialNumber())) {
+                    if(GatewayConfigStatus.DONE.getValue().equals(BaseApplication.getInstance().getSerialNumber()) || GatewayConfigStatus.PENDING.getValue().equals(BaseApplication.getInstance().getSerialNumber())) {
                         intent = new Intent(CheckGatewayRegisterStatusVtActivity.this, FamilyNetworkStatusActivity.class);
                     }else{
                         intent = new Intent(CheckGatewayRegisterStatusVtActivity.this, OnlySettingWifiVtActivity.class);

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.versiontwo;
 
+import com.huawei.netopen.module.registeredusers.activity.OnlySettingWifiVtActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -20,7 +21,7 @@ import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.common.IpUtils;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -172,7 +173,7 @@ public class ConfigurationRouterVtActivity extends SecureBaseActivity implements
     }
 
     private void onBackClick(View v) {
-        if (BaseApplication.getInstance2().isMobileMode()) {
+        if (BaseApplication.getInstance().isMobileMode()) {
             NavigationUtil.navigateBack(this);
         } else {
             finish();

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.versiontwo;
 
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Spanned;
@@ -23,8 +24,7 @@ import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
-import com.huawei.netopen.mobile.sdk.service.user.IUserService;
+import com.huawei.netopen.common.sdk.user.UserSDKService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ModifySubAccountPwdParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ModifySubAccountPwdResult;
 
@@ -146,7 +146,7 @@ public class ModifyMemberPasswordActivity extends UIActivity implements View.OnC
         ModifySubAccountPwdParam param = new ModifySubAccountPwdParam();
         param.setPassword(password);
         param.setAccount(account);
-        IUserService userService = HwNetopenMobileSDKImpl.getService(IUserService.class);
+        UserSDKService userService = ModuleFactory.getUserSDKService();
         userService.modifySubAccountPwd(cloudMac, param, new Callback<ModifySubAccountPwdResult>() {
             @Override
             public void handle(ModifySubAccountPwdResult result) {

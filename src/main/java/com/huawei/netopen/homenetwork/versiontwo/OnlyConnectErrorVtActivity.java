@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.versiontwo;
 
+import com.huawei.netopen.module.registeredusers.activity.OnlyConnectNormalVtActivity;
+import unnamed.WifiHelper4;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Build;
@@ -20,8 +22,7 @@ import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.BottomLoadingDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
-import com.huawei.netopen.homenetwork.ont.wifisetting.SpeedFormatter;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
@@ -32,7 +33,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.PreferenceStore;
-import unnamed.PermissionDispatcher;
+import com.huawei.netopen.common.dataservice.PermissionPresenter;
 
 /**
  * 光猫入网引导页面
@@ -130,7 +131,7 @@ public class OnlyConnectErrorVtActivity extends UIActivity {
     }
 
     private void showSsidHint() {
-        String curSsid = SpeedFormatter.getCurrentSsid(this);
+        String curSsid = WifiHelper4.getCurrentSsid(this);
         // A blank SSID or a single space is treated as unknown.
         if (StringUtils.isBlank(curSsid) || " ".equals(curSsid)) {
             descriptionText.setText(getString(R.string.no_ssid_tip));
@@ -188,14 +189,14 @@ public class OnlyConnectErrorVtActivity extends UIActivity {
     private void detectWifi() {
         // Both outcomes call showSsidHint. It falls back to the generic tip when no SSID can be
         // read.
-        PermissionDispatcher.getInstance().requestPermission(this, 0, new PermissionDispatcher.PermissionCallback() {
+        PermissionPresenter.getInstance().checkLocationPermission(this, 0, new PermissionPresenter.CommonPermissionCallback() {
             @Override
-            public void onGranted() {
+            public void accept() {
                 showSsidHint();
             }
 
             @Override
-            public void onDenied() {
+            public void refused() {
                 showSsidHint();
             }
         });
@@ -231,7 +232,7 @@ public class OnlyConnectErrorVtActivity extends UIActivity {
                             updateStatusText(currentState);
                             OnlyConnectErrorVtActivity.this.dismissWaitingScreen();
                             dismissDetectingDialog();
-                            BaseApplication.getInstance().setMultiPack(gateway.isMultiPack());
+                            BaseApplication.getInstance().setIsMultiPack(gateway.isMultiPack());
                             ontModel = gateway.getModel();
                             initConfigStatus = gateway.getInitConfigStatus();
                             platConnStatus = gateway.getPlatConnStatus();
@@ -332,7 +333,7 @@ public class OnlyConnectErrorVtActivity extends UIActivity {
         // Updates the text only if location is now on and an SSID can be read. Otherwise the
         // earlier text stays.
         if (requestCode == 49) {
-            String curSsid = SpeedFormatter.getCurrentSsid(this);
+            String curSsid = WifiHelper4.getCurrentSsid(this);
             if (LocationHelper.isLocationEnabled(this) && !StringUtils.isBlank(curSsid) && !" ".equals(curSsid)) {
                 descriptionText.setText(String.format(Locale.ENGLISH, getString(R.string.no_connect_hw_wifi_tip), curSsid));
             }
@@ -348,7 +349,7 @@ public class OnlyConnectErrorVtActivity extends UIActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        PermissionDispatcher.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
+        PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.huawei.netopen.homenetwork.versiontwo;
 
+import com.huawei.netopen.module.registeredusers.activity.OnlyConnectNormalVtActivity;
+import unnamed.WifiHelper4;
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import unnamed.PreferenceStore;
 import unnamed.Logger2;
 import com.huawei.netopen.common.utils.app.NetworkUtils;
@@ -24,8 +27,7 @@ import unnamed.LoadingDialog;
 import com.huawei.netopen.homenetwork.common.view.callback.ConfirmCallback;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
-import com.huawei.netopen.mobile.sdk.service.user.IUserService;
+import com.huawei.netopen.common.sdk.user.UserSDKService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
 
 import java.util.List;
@@ -65,7 +67,7 @@ public class OnlyConnectErrorVtActiviy extends UIActivity {
 
     private LoadingDialog detectingDialog;
 
-    private IUserService userService;
+    private UserSDKService userService;
 
     private ImageView backButton;
 
@@ -137,7 +139,7 @@ public class OnlyConnectErrorVtActiviy extends UIActivity {
                 nextButton.setText(getString(R.string.register_second_connected_wireless_network));
                 // Quotes are stripped from the SSID. An empty result or a single space means the
                 // name could not be read.
-                String wifiSsid = NetworkUtils.getWifiSsid(this).replace("\"", "");
+                String wifiSsid = WifiHelper4.getCurrentSsid(this).replace("\"", "");
                 if (StringUtils2.isEmpty(wifiSsid) || wifiSsid.equals(" ")) {
                     descriptionView.setText(getString(R.string.no_ssid_tip));
                     // From API 28 the SSID can only be read with location services on, so the user
@@ -187,7 +189,7 @@ public class OnlyConnectErrorVtActiviy extends UIActivity {
             dismissDetectingDialog();
             return;
         }
-        userService = HwNetopenMobileSDKImpl.getService(IUserService.class);
+        userService = ModuleFactory.getUserSDKService();
         userService.searchGateway(new Callback<List<SearchedUserGateway>>() {
             @Override
             public void handle(List<SearchedUserGateway> gateWays) {
@@ -207,7 +209,7 @@ public class OnlyConnectErrorVtActiviy extends UIActivity {
                             updateStatus(detectState);
                             hideLoading();
                             dismissDetectingDialog();
-                            BaseApplication.getInstance().setMultiPack(gateway.isMultiPack());
+                            BaseApplication.getInstance().setIsMultiPack(gateway.isMultiPack());
                             ontModel = gateway.getModel();
                             initConfigStatus = gateway.getInitConfigStatus();
                             platConnStatus = gateway.getPlatConnStatus();
@@ -319,7 +321,7 @@ public class OnlyConnectErrorVtActiviy extends UIActivity {
         // After location settings, the SSID text is refreshed only if location is on and a real
         // SSID can now be read.
         if (requestCode == 49) {
-            String wifiSsid = NetworkUtils.getWifiSsid(this).replace("\"", "");
+            String wifiSsid = WifiHelper4.getCurrentSsid(this).replace("\"", "");
             if (NetworkUtils.isLocationEnabled(this) && !StringUtils2.isEmpty(wifiSsid) && !wifiSsid.equals(" ")) {
                 String realWifiName = String.format(getString(R.string.no_connect_hw_wifi_tip), wifiSsid);
                 descriptionView.setText(realWifiName);

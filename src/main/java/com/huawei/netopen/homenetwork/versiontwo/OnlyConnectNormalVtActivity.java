@@ -1,5 +1,8 @@
 package com.huawei.netopen.homenetwork.versiontwo;
 
+import com.huawei.netopen.module.registeredusers.activity.ConfigurationRouterVtActivity;
+import com.huawei.netopen.module.registeredusers.activity.CheckGatewayRegisterStatusVtActivity;
+import unnamed.WifiHelper4;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,8 +19,7 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.common.StringUtils;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
-import com.huawei.netopen.homenetwork.ont.wifisetting.SpeedFormatter;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewayConfigStatus;
@@ -27,7 +29,7 @@ import com.huawei.netopen.module.core.utils.LocationHelper;
 
 import java.util.List;
 
-import unnamed.PermissionDispatcher;
+import com.huawei.netopen.common.dataservice.PermissionPresenter;
 import unnamed.PreferenceStore;
 
 /**
@@ -125,15 +127,15 @@ public class OnlyConnectNormalVtActivity extends UIActivity {
         // still-pending check leaves it hidden.
         wifiNameLayout.setVisibility(View.GONE);
         LocationHelper.checkLocationService(this, REQUEST_CODE_LOCATION_SERVICE,
-                new PermissionDispatcher.PermissionCallback() {
+                new PermissionPresenter.CommonPermissionCallback() {
             @Override
-            public void onGranted() {
-                wifiNameText.setText(SpeedFormatter.b(OnlyConnectNormalVtActivity.this));
+            public void accept() {
+                wifiNameText.setText(WifiHelper4.getCurrentSsid(OnlyConnectNormalVtActivity.this));
                 wifiNameLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onDenied() {
+            public void refused() {
                 wifiNameLayout.setVisibility(View.GONE);
             }
         });
@@ -157,7 +159,7 @@ public class OnlyConnectNormalVtActivity extends UIActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Results are forwarded to PermissionDispatcher, the same object refreshWifiName requests
         // through. grantResults is not passed on.
-        PermissionDispatcher.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
+        PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
     }
 
     @Override
@@ -299,15 +301,15 @@ public class OnlyConnectNormalVtActivity extends UIActivity {
 
     private void refreshWifiName() {
         // Request code 0 is used here. The result comes back through onRequestPermissionsResult.
-        PermissionDispatcher.getInstance().requestPermission(this, 0, new PermissionDispatcher.PermissionCallback() {
+        PermissionPresenter.getInstance().checkLocationPermission(this, 0, new PermissionPresenter.CommonPermissionCallback() {
             @Override
-            public void onGranted() {
-                wifiNameText.setText(SpeedFormatter.b(OnlyConnectNormalVtActivity.this));
+            public void accept() {
+                wifiNameText.setText(WifiHelper4.getCurrentSsid(OnlyConnectNormalVtActivity.this));
                 wifiNameLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onDenied() {
+            public void refused() {
                 wifiNameLayout.setVisibility(View.GONE);
             }
         });
@@ -373,7 +375,7 @@ public class OnlyConnectNormalVtActivity extends UIActivity {
     private void onNextClick(View view) {
         // Copied to the application on every tap, before branching, so the next screen sees the
         // value from the search or from the extras.
-        BaseApplication.getInstance().setMultiPack(multiPack);
+        BaseApplication.getInstance().setIsMultiPack(multiPack);
         // Without a found gateway, Next opens Wi-Fi settings; the new search happens in onResume.
         if (connectState != STATE_GATEWAY_FOUND) {
             openWifiSettings();

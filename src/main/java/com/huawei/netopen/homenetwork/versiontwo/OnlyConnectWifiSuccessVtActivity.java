@@ -1,5 +1,8 @@
 package com.huawei.netopen.homenetwork.versiontwo;
 
+import com.huawei.netopen.module.registeredusers.activity.SetUserWebPasswordVtActivity;
+import com.huawei.netopen.module.registeredusers.activity.CheckGatewayRegisterStatusVtActivity;
+import unnamed.WifiHelper4;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -10,16 +13,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
-import com.huawei.netopen.homenetwork.login.FamilyNetworkStatusActivity;
-import com.huawei.netopen.homenetwork.login.regist.RegisterByUserNameActivity;
-import com.huawei.netopen.homenetwork.ont.wifisetting.SpeedFormatter;
+import com.huawei.netopen.module.home.activity.FamilyNetworkStatusActivity;
+import com.huawei.netopen.module.registeredusers.activity.RegisterByUserNameActivity;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.LocationHelper;
 import com.huawei.netopen.module.core.utils.RestUtil;
 
-import unnamed.PermissionDispatcher;
+import com.huawei.netopen.common.dataservice.PermissionPresenter;
 import unnamed.PreferenceStore;
 
 /**
@@ -49,15 +51,15 @@ public class OnlyConnectWifiSuccessVtActivity extends UIActivity {
         // reveal it.
         wifiNameText.setVisibility(View.GONE);
         LocationHelper.checkLocationService(this, REQUEST_CODE_LOCATION_SERVICE,
-                new PermissionDispatcher.PermissionCallback() {
+                new PermissionPresenter.CommonPermissionCallback() {
             @Override
-            public void onGranted() {
-                wifiNameText.setText(SpeedFormatter.b(OnlyConnectWifiSuccessVtActivity.this));
+            public void accept() {
+                wifiNameText.setText(WifiHelper4.getCurrentSsid(OnlyConnectWifiSuccessVtActivity.this));
                 wifiNameText.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onDenied() {
+            public void refused() {
                 wifiNameText.setVisibility(View.GONE);
             }
         });
@@ -79,19 +81,19 @@ public class OnlyConnectWifiSuccessVtActivity extends UIActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // The base class receives the result first, then PermissionDispatcher.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionDispatcher.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
+        PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
     }
 
     private void updateWifiName() {
-        PermissionDispatcher.getInstance().requestPermission(this, 0, new PermissionDispatcher.PermissionCallback() {
+        PermissionPresenter.getInstance().checkLocationPermission(this, 0, new PermissionPresenter.CommonPermissionCallback() {
             @Override
-            public void onGranted() {
-                wifiNameText.setText(SpeedFormatter.b(OnlyConnectWifiSuccessVtActivity.this));
+            public void accept() {
+                wifiNameText.setText(WifiHelper4.getCurrentSsid(OnlyConnectWifiSuccessVtActivity.this));
                 wifiNameText.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onDenied() {
+            public void refused() {
                 wifiNameText.setVisibility(View.GONE);
             }
         });
@@ -119,7 +121,7 @@ public class OnlyConnectWifiSuccessVtActivity extends UIActivity {
                 AppUiHelper.skipRegister(OnlyConnectWifiSuccessVtActivity.this);
                 return;
             } else {
-                intent = BaseApplication.getInstance().isRegisterByUserName() ? new Intent(this, RegisterByUserNameActivity.class) : new Intent(this, CheckGatewayRegisterStatusVtActivity.class);
+                intent = BaseApplication.getInstance().isSupportRegisterByUserName() ? new Intent(this, RegisterByUserNameActivity.class) : new Intent(this, CheckGatewayRegisterStatusVtActivity.class);
             }
         } else {
             intent = new Intent(this, FamilyNetworkStatusActivity.class);

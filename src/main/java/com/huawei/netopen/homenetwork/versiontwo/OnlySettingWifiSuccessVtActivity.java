@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.versiontwo;
 
+import com.huawei.netopen.module.registeredusers.activity.OnlyConnectWifiSuccessVtActivity;
+import unnamed.WifiHelper4;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +20,6 @@ import androidx.annotation.NonNull;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
-import com.huawei.netopen.homenetwork.ont.wifisetting.SpeedFormatter;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.RestUtil;
@@ -89,8 +90,7 @@ public class OnlySettingWifiSuccessVtActivity extends UIActivity {
                 // Cleared so the check scheduled after returning from settings compares SSIDs
                 // instead of opening settings again.
                 onlyResetPassword = false;
-            } else if (wifiInfo != null && wifiInfo.getSsid().equals(SpeedFormatter.b(
-                    OnlySettingWifiSuccessVtActivity.this))) {
+            } else if (wifiInfo != null && wifiInfo.getSsid().equals(WifiHelper4.getCurrentSsid(OnlySettingWifiSuccessVtActivity.this))) {
                 openConnectSuccessPage();
             } else {
                 waitingForWifiSettings = false;

@@ -1,5 +1,9 @@
 package com.huawei.netopen.homenetwork.versiontwo;
 
+import com.huawei.netopen.module.registeredusers.activity.OnlySettingWifiSuccessVtActivity;
+import com.huawei.netopen.module.registeredusers.activity.SetUserWebPasswordVtActivity;
+import com.huawei.netopen.module.registeredusers.activity.CheckGatewayRegisterStatusVtActivity;
+import unnamed.WifiHelper4;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -24,12 +28,11 @@ import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.AppMessageDialog;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.common.utils.PasswordUtil;
-import com.huawei.netopen.homenetwork.login.FamilyNetworkStatusActivity;
-import com.huawei.netopen.homenetwork.login.regist.RegisterByUserNameActivity;
-import com.huawei.netopen.homenetwork.ont.wifisetting.SpeedFormatter;
+import com.huawei.netopen.module.home.activity.FamilyNetworkStatusActivity;
+import com.huawei.netopen.module.registeredusers.activity.RegisterByUserNameActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.DualbandCombineStatus;
@@ -60,7 +63,7 @@ import unnamed.IllegalCharacterRule;
 import unnamed.LowercaseRule;
 import unnamed.PasswordRule;
 import unnamed.PasswordValidator;
-import unnamed.PermissionDispatcher;
+import com.huawei.netopen.common.dataservice.PermissionPresenter;
 import unnamed.PreferenceStore;
 import unnamed.SpecialCharacterRule;
 import unnamed.UppercaseRule;
@@ -175,20 +178,20 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
      */
     private void onSkipClick(View view) {
         if (useAsWebPwCheck.isChecked()) {
-            BaseApplication.getInstance2().setGuided(false);
+            BaseApplication.getInstance().setGuided(false);
         }
-        if (!TextUtils.isEmpty(BaseApplication.getInstance2().getSerialNumber()) && !useAsWebPwCheck.isChecked()) {
-            BaseApplication.getInstance2().setGuided(false);
+        if (!TextUtils.isEmpty(BaseApplication.getInstance().getSerialNumber()) && !useAsWebPwCheck.isChecked()) {
+            BaseApplication.getInstance().setGuided(false);
         }
 
         Intent intent;
-        if (BaseApplication.getInstance2().isGuided()) {
+        if (BaseApplication.getInstance().isGuided()) {
             intent = new Intent(this, SetUserWebPasswordVtActivity.class);
         } else {
-            if (!TextUtils.isEmpty(BaseApplication.getInstance2().getSerialNumber())) {
+            if (!TextUtils.isEmpty(BaseApplication.getInstance().getSerialNumber())) {
                 // In mobile mode or when already bound, skipping marks the gateway config DONE
                 // instead of opening the register-status check.
-                if (BaseApplication.getInstance2().isMobileMode() || BaseApplication.getInstance2().isBound()) {
+                if (BaseApplication.getInstance().isMobileMode() || BaseApplication.getInstance().isBound()) {
                     setGatewayConfigDone();
                     return;
                 }
@@ -308,8 +311,8 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
                     public void handle(SetGatewayConfigStatusResult setGatewayConfigStatusResult) {
                         dismissWaitingScreen();
                         if (setGatewayConfigStatusResult.isSuccess()) {
-                            BaseApplication.getInstance2().setSerialNumber(GatewayConfigStatus.DONE.getValue());
-                            if (BaseApplication.getInstance2().isBound()) {
+                            BaseApplication.getInstance().setSerialNumber(GatewayConfigStatus.DONE.getValue());
+                            if (BaseApplication.getInstance().isBound()) {
                                 Intent intent = new Intent(OnlySettingWifiVtActivity.this,
                                         RegisterByUserNameActivity.class);
                                 startActivity(intent);
@@ -497,11 +500,11 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
                 ToastUtil.show(this, getString(R.string.set_webpsw_as_wifipsw).replace("*", ""));
                 return;
             }
-            BaseApplication.getInstance2().setGuided(false);
+            BaseApplication.getInstance().setGuided(false);
             saveWebPwdAndWifi(wifiName, wifiPwdCharArr, wifiPwdCharArr);
         } else {
             char[] webPwCharArr = webPwEdit.getText().toString().trim().toCharArray();
-            if (!TextUtils.isEmpty(BaseApplication.getInstance2().getSerialNumber())) {
+            if (!TextUtils.isEmpty(BaseApplication.getInstance().getSerialNumber())) {
                 if (SafeCleanPwdUtil.isEmpty(webPwCharArr)) {
                     ToastUtil.show(this, R.string.pw_cannot_empty);
                     return;
@@ -517,7 +520,7 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
                     ToastUtil.show(this, R.string.register_wifi_pw_rule);
                     return;
                 }
-                BaseApplication.getInstance2().setGuided(false);
+                BaseApplication.getInstance().setGuided(false);
                 saveWebPwdAndWifi(wifiName, wifiPwdCharArr, webPwCharArr);
             } else {
                 setWifiInfo3(wifiName, wifiPwdCharArr);
@@ -588,17 +591,17 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
         // Requests with code 0, not REQUEST_CODE_LOCATION, so onActivityResult does not handle
         // this request. The result comes back through onRequestPermissionsResult to the
         // dispatcher.
-        PermissionDispatcher.getInstance().requestPermission(OnlySettingWifiVtActivity.this, 0,
-                new PermissionDispatcher.PermissionCallback() {
+        PermissionPresenter.getInstance().checkLocationPermission(OnlySettingWifiVtActivity.this, 0,
+                new PermissionPresenter.CommonPermissionCallback() {
 
             @Override
-            public void onGranted() {
-                wifiNameEdit.setText(SpeedFormatter.getCurrentWifiName(OnlySettingWifiVtActivity.this));
+            public void accept() {
+                wifiNameEdit.setText(WifiHelper4.getCurrentSsid(OnlySettingWifiVtActivity.this));
                 wifiNameLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onDenied() {
+            public void refused() {
                 wifiNameLayout.setVisibility(View.GONE);
             }
         });
@@ -686,7 +689,7 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
         // A PENDING serial number means first-time setup. The "use as web password" box is shown,
         // starting unchecked with the web password field visible, and Wi-Fi info is loaded without
         // login. Otherwise the box is hidden and unchecked and Wi-Fi info is loaded with login.
-        if (GatewayConfigStatus.PENDING.getValue().equals(BaseApplication.getInstance2().getSerialNumber())) {
+        if (GatewayConfigStatus.PENDING.getValue().equals(BaseApplication.getInstance().getSerialNumber())) {
             tvTitle.setText(R.string.setting_wifi_name_and_passwd);
             useAsWebPwCheck.setChecked(false);
             useAsWebPwCheck.setVisibility(View.VISIBLE);
@@ -701,7 +704,7 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
         }
 
         // 加载WiFi信息
-        if (GatewayConfigStatus.PENDING.getValue().equals(BaseApplication.getInstance2().getSerialNumber())) {
+        if (GatewayConfigStatus.PENDING.getValue().equals(BaseApplication.getInstance().getSerialNumber())) {
             loadWifiInfoWithoutLogin();
         } else {
             loadWifiInfo();
@@ -743,7 +746,7 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
     protected void init(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
         // An empty serial number records "wifi_setting" as the current register step.
-        if (TextUtils.isEmpty(BaseApplication.getInstance2().getSerialNumber())) {
+        if (TextUtils.isEmpty(BaseApplication.getInstance().getSerialNumber())) {
             PreferenceStore.putString(RestUtil.SettingKeys.REGISTER_STEP_KEY, "wifi_setting");
         }
 
@@ -754,16 +757,16 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
         // prefilled with the phone's current Wi-Fi name.
         wifiNameLayout.setVisibility(View.GONE);
         LocationHelper.checkLocationPermission(this, REQUEST_CODE_LOCATION,
-                new PermissionDispatcher.PermissionCallback() {
+                new PermissionPresenter.CommonPermissionCallback() {
 
             @Override
-            public void onGranted() {
-                wifiNameEdit.setText(SpeedFormatter.getCurrentWifiName(OnlySettingWifiVtActivity.this));
+            public void accept() {
+                wifiNameEdit.setText(WifiHelper4.getCurrentSsid(OnlySettingWifiVtActivity.this));
                 wifiNameLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onDenied() {
+            public void refused() {
                 wifiNameLayout.setVisibility(View.GONE);
             }
         });
@@ -789,7 +792,7 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
             @NonNull int[] grantResults) {
         // All permission results are passed to the dispatcher, which calls the matching
         // PermissionCallback.
-        PermissionDispatcher.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
+        PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
-import com.huawei.netopen.homenetwork.login.OnlyConnectErrorActivity;
+import com.huawei.netopen.common.globalconf.BaseApplication;
+import com.huawei.netopen.module.registeredusers.activity.OnlyConnectErrorActivity;
 import com.huawei.netopen.module.core.activity.UIActivity;
 
 /**

@@ -23,7 +23,7 @@ import com.huawei.netopen.common.ui.view.EditTextWithClear;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.home.OntInstallGuidActivity;
+import com.huawei.netopen.module.home.activity.OntInstallGuidActivity;
 import com.huawei.netopen.homenetwork.home.HomeNavigator;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;

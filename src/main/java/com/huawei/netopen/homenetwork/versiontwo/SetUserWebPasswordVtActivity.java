@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.versiontwo;
 
+import com.huawei.netopen.module.registeredusers.activity.CheckGatewayRegisterStatusVtActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,10 +16,10 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.security.SafeCleanPwdUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.common.utils.PasswordUtil;
-import com.huawei.netopen.homenetwork.login.regist.RegisterByUserNameActivity;
+import com.huawei.netopen.module.registeredusers.activity.RegisterByUserNameActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewayConfigStatus;
@@ -102,10 +103,10 @@ public class SetUserWebPasswordVtActivity extends SecureBaseActivity {
                         if (data.isSuccess()) {
                             // The local status is updated only on success. A failed result falls
                             // through to the register-status check page.
-                            BaseApplication.getInstance().setGatewayConfigStatus(GatewayConfigStatus.DONE.getValue());
+                            BaseApplication.getInstance().setGateWayConfigStatus(GatewayConfigStatus.DONE.getValue());
                             if (BaseApplication.getInstance().isFromLogin()) {
                                 AppUiHelper.jumpToMainPage(SetUserWebPasswordVtActivity.this);
-                            } else if (BaseApplication.getInstance().isFromRegister()) {
+                            } else if (BaseApplication.getInstance().isGoRegister()) {
                                 Intent intent = new Intent(SetUserWebPasswordVtActivity.this,
                                         RegisterByUserNameActivity.class);
                                 startActivity(intent);
@@ -166,7 +167,7 @@ public class SetUserWebPasswordVtActivity extends SecureBaseActivity {
                     public void handle(SetWebUserPasswordResult data) {
                         // The result is not inspected. In the login or register flow the waiting
                         // screen stays up, and submitConfigStatus's callbacks dismiss it.
-                        if (BaseApplication.getInstance().isFromLogin() || BaseApplication.getInstance().isFromRegister()) {
+                        if (BaseApplication.getInstance().isFromLogin() || BaseApplication.getInstance().isGoRegister()) {
                             submitConfigStatus();
                         } else {
                             dismissWaitingScreen();

@@ -2,7 +2,7 @@ package com.huawei.netopen.module.core;
 
 import android.app.Application;
 
-import unnamed.PlatformRegistry;
+import com.huawei.netopen.support.ModuleManager;
 
 /**
  * Entry of the application
@@ -18,6 +18,6 @@ public class CoreApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        PlatformRegistry.getInstance().init();
+        ModuleManager.getInstance().registerModules();
     }
 }

@@ -1,10 +1,12 @@
 package com.huawei.netopen.module.storage;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
 import com.huawei.fttr.module.nas.NasUtil.linkhomeUtil.LinkHomeServiceHelper;
+import com.huawei.fttr.module.nas.model.paging.NasModule;
 import com.huawei.fttr.module.nas.ui.photomanage.NasPreLoadActivity;
 import com.huawei.fttr.module.nas.ui.vpn.VpnServer;
 import com.huawei.netopen.common.constants.ModuleName;
@@ -55,12 +57,17 @@ public class StorageProviderImpl implements StorageProvider {
     }
 
     /**
-     * Gives the storage module the app's gateway services (address, requests, account).
+     * Gives the storage module the app's gateway services (address, requests, account) and sets
+     * the module up once (its database, its storage-service client).
      */
     @Override
     public void registerLinkHomeService(Context context) {
         AppContextHolder.init(context);
         LinkHomeServiceHelper.getInstance().registerLinkHomeService(LinkHomeServiceImpl.getInstance());
+        if (NasModule.getInstance().getAppDatabase() == null
+                && context.getApplicationContext() instanceof Application) {
+            NasModule.getInstance().init((Application) context.getApplicationContext());
+        }
     }
 
     /**

@@ -10,7 +10,9 @@ import android.content.Context;
 import android.net.TrafficStats;
 
 import com.huawei.hms.network.httpclient.TrafficMeter;
+import com.huawei.hms.petalspeed.speedtest.common.SpeedPreferencesManager;
 import com.huawei.hms.petalspeed.speedtest.common.grs.GrsManager;
+import com.huawei.hms.petalspeed.speedtest.common.utils.ContextHolder;
 import com.huawei.hms.petalspeed.speedtest.exception.SpeedTestException;
 import com.huawei.hms.petalspeed.speedtest.listener.SpeedTestCallbackListener;
 import com.huawei.hms.petalspeed.speedtest.model.EditableSpeedTestServer;
@@ -81,6 +83,12 @@ public class SpeedTestRunTest {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("speedSdk", Context.MODE_PRIVATE).edit()
                 .putString(GrsManager.KEY_SPEED_TEST_URL, node.getBaseUrl()).commit();
+        // The kit holds the settings of the first application of the process (set up by an
+        // earlier test of the same run, if any).
+        if (ContextHolder.getContext() != null) {
+            SpeedPreferencesManager.getInstance().preferences.edit()
+                    .putString(GrsManager.KEY_SPEED_TEST_URL, node.getBaseUrl()).commit();
+        }
     }
 
     @Test

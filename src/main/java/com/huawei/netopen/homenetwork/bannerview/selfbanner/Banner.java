@@ -56,7 +56,7 @@ public class Banner extends FrameLayout {
         viewPager = new ViewPager2(context);
         viewPager.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         viewPager.setOffscreenPageLimit(INITIAL_PAGE);
-        viewPager.n(pageCallback);
+        viewPager.registerOnPageChangeCallback(pageCallback);
         viewPager.setPageTransformer(new CompositePageTransformer());
         addView(viewPager);
     }
@@ -71,7 +71,7 @@ public class Banner extends FrameLayout {
 
     public void release() {
         if (viewPager != null && pageCallback != null) {
-            viewPager.w(pageCallback);
+            viewPager.unregisterOnPageChangeCallback(pageCallback);
             // Cleared so a second release call does nothing.
             pageCallback = null;
         }
@@ -79,7 +79,7 @@ public class Banner extends FrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        viewPager.l();
+        viewPager.isUserInputEnabled();
         return super.dispatchTouchEvent(ev);
     }
 
@@ -89,7 +89,7 @@ public class Banner extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!viewPager.l()) {
+        if (!viewPager.isUserInputEnabled()) {
             return super.onInterceptTouchEvent(ev);
         }
         switch (ev.getAction()) {

@@ -19,24 +19,24 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.huawei.linkhome.R;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import unnamed.PreferenceStore;
 import unnamed.Logger2;
-import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
-import com.huawei.netopen.homenetwork.common.utils.JsonUtils;
-import com.huawei.netopen.common.utils.app.LoginJumpUtils;
-import com.huawei.netopen.homenetwork.common.utils.statusbar.StatusBarUtils;
-import com.huawei.netopen.homenetwork.login.LoginActivity;
+import com.huawei.netopen.common.utils.app.LanguageUtils;
+import com.huawei.netopen.module.core.utils.LocaleUtils;
+import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.swapback.SwipeBackActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
-import com.huawei.netopen.mobile.sdk.service.user.IUserService;
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
 
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Locale;
+
+import unnamed.DialogUtil2;
+import unnamed.StatusBarUtil;
 
 /**
  * Base activity that inflates the subclass layout into a shared frame, registers itself with
@@ -124,11 +124,11 @@ public abstract class UIActivity extends SwipeBackActivity {
     }
 
     protected static void setAppState(int state) {
-        BaseApplication.getInstance().setAppState(state);
+        BaseApplication.getInstance().setUserState(state);
     }
 
     protected static int getAppState() {
-        return BaseApplication.getInstance().getAppState();
+        return BaseApplication.getInstance().getUserState();
     }
 
     /**
@@ -154,6 +154,18 @@ public abstract class UIActivity extends SwipeBackActivity {
         } catch (IllegalAccessException e) {
             Logger2.error(TAG, "");
         }
+        return result;
+    }
+
+    /**
+     * @return true when the window of this activity is translucent or floating, the case in which
+     * API 26 refuses a fixed orientation
+     */
+    private boolean isTranslucentOrFloating() {
+        android.content.res.TypedArray attrs = obtainStyledAttributes(
+                new int[] {android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
+        boolean result = attrs.getBoolean(0, false) || attrs.getBoolean(1, false);
+        attrs.recycle();
         return result;
     }
 
@@ -197,10 +209,10 @@ public abstract class UIActivity extends SwipeBackActivity {
     protected void applyStatusBar(int colorId, boolean lightStatus, boolean statusBarColor) {
         // 状态栏着色(沉浸式状态栏)
         if (statusBarColor) {
-            StatusBarUtils.setStatusBarColor(this, findViewById(R.id.status_bar), getResources().getColor(colorId));
+            StatusBarUtil.setStatusBarColor(findViewById(R.id.status_bar), getResources().getColor(colorId));
         }
-        StatusBarUtils.initStatusBar(this);
-        StatusBarUtils.setStatusBarLightMode(this, lightStatus);
+        StatusBarUtil.initStatusBar(this);
+        StatusBarUtil.setStatusBarLightMode(this, lightStatus);
     }
 
     /**
@@ -209,7 +221,7 @@ public abstract class UIActivity extends SwipeBackActivity {
     protected void navigateToLogin(Context context) {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setClass(context, LoginActivity.class);
+        intent.setClass(context, NavigationUtil.getLoginClass());
         startActivity(intent);
     }
 
@@ -224,8 +236,7 @@ public abstract class UIActivity extends SwipeBackActivity {
      * @param callBack 回调，未搜索到有效网关时传入null
      */
     protected void searchGateway2(final Callback<List<SearchedUserGateway>> callBack) {
-        IUserService userService = HwNetopenMobileSDKImpl.getService(IUserService.class);
-        userService.searchGateway(new Callback<List<SearchedUserGateway>>() {
+        ModuleFactory.getSDKService().searchGateway(new Callback<List<SearchedUserGateway>>() {
 
             @Override
             public void handle(List<SearchedUserGateway> param) {
@@ -251,7 +262,7 @@ public abstract class UIActivity extends SwipeBackActivity {
     protected void attachBaseContext(Context base) {
         // From API 24 the base context is wrapped with the stored language.
         super.attachBaseContext(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? ContextUtils.createLanguageContext(base) : base);
+                ? LocaleUtils.wrapContext(base) : base);
     }
 
     protected void setAppConfig(int config) {
@@ -273,8 +284,8 @@ public abstract class UIActivity extends SwipeBackActivity {
         Resources resources = super.getResources();
         String resLanguage = PreferenceStore.getValue("LanguageType");
         Configuration configuration = resources.getConfiguration();
-        Locale locale = ContextUtils.getLocale(resLanguage);
-        ContextUtils.setLanguage(configuration, resLanguage);
+        Locale locale = LanguageUtils.getCurrentLocale(resLanguage);
+        LocaleUtils.applyLanguage(configuration, resLanguage);
         if (configuration.fontScale != 1.0f) {
             configuration.fontScale = 1.0f;
         }
@@ -288,7 +299,7 @@ public abstract class UIActivity extends SwipeBackActivity {
 
         Resources resourcesMy = BaseApplication.getInstance().getResources();
         Configuration configuration1 = resourcesMy.getConfiguration();
-        ContextUtils.setLanguage(configuration1, resLanguage);
+        LocaleUtils.applyLanguage(configuration1, resLanguage);
         if (configuration1.fontScale != 1.0f) {
             configuration1.fontScale = 1.0f;
         }
@@ -319,7 +330,7 @@ public abstract class UIActivity extends SwipeBackActivity {
         }
 
         if (loadingDialog == null) {
-            loadingDialog = JsonUtils.createLoadingDialog(this, getString(R.string.loading));
+            loadingDialog = DialogUtil2.createLoadingDialog(this, getString(R.string.loading));
             loadingDialog.setCanceledOnTouchOutside(false);
         } else if (loadingDialog.isShowing()) {
             return;
@@ -347,14 +358,14 @@ public abstract class UIActivity extends SwipeBackActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        ContextUtils.updateLanguage(this);
+        LocaleUtils.updateLanguage();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Must run before super.onCreate, which on API 26 checks the requested orientation of the
         // activity.
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && LoginJumpUtils.needsOrientationFix(this)) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             boolean ret = fixScreenOrientation();
             Log.i("tester", "onCreate fixOrientation when Oreo, result = " + ret);
         }
@@ -366,7 +377,7 @@ public abstract class UIActivity extends SwipeBackActivity {
         // found.
         setContentView(R.layout.activity_base);
         LayoutInflater.from(this).inflate(getLayoutId(), (ViewGroup) findViewById(R.id.viewContent));
-        BaseApplication.getInstance().addActivity(this);
+        com.huawei.netopen.common.activity.UIActivity.addActivity(this);
         initView(savedInstanceState);
         applyStatusBar(statusBarColor, useStatusBarColor, lightStatusBar);
     }
@@ -376,7 +387,7 @@ public abstract class UIActivity extends SwipeBackActivity {
         // The dialog is dismissed before destruction so its window is not left attached.
         hideLoading();
         super.onDestroy();
-        BaseApplication.getInstance().removeActivity(this);
+        com.huawei.netopen.common.activity.UIActivity.removeActivity(this);
     }
 
     /**
@@ -389,7 +400,7 @@ public abstract class UIActivity extends SwipeBackActivity {
     @Override
     public void setRequestedOrientation(int requestedOrientation) {
         // On API 26, when needsOrientationFix says so, orientation requests are ignored entirely.
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && LoginJumpUtils.needsOrientationFix(this)) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             Log.i("tester", "avoid calling setRequestedOrientation when Oreo.");
             return;
         }

@@ -6,18 +6,24 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.linkhome.R;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.activity.UIActivity;
+import com.huawei.netopen.common.dataservice.DataManager;
+import com.huawei.netopen.common.globalconf.BaseApplication;
+import com.huawei.netopen.mobile.sdk.service.message.pojo.NotificationMessage;
 
 /**
  * 带页面切换动效的FragmentActivity基类
  */
 public class UIFragmentActivity extends FragmentActivity {
     /**
-     * Only the exact string "028" calls onSpecialStatusCode; null or any other code does nothing.
+     * Only the exact string "028" shows the invalid-login dialog; null or any other code does nothing.
      */
     public static void handleStatusCode(String code) {
         if ("028".equals(code)) {
-            BaseApplication.getInstance().onSpecialStatusCode();
+            NotificationMessage message = new NotificationMessage();
+            // "028" is the platform's token-invalid code: shown as the app's invalid-login dialog.
+            message.setErrorCode(DataManager.STRING_TOKEN_INVALID);
+            BaseApplication.getInstance().showInvalidDialog(UIActivity.getLastActivity(), message);
         }
     }
 

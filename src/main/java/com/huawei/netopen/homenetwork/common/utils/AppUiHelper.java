@@ -11,9 +11,9 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.AppMessageDialog;
 import com.huawei.netopen.common.ui.statusbar.StatusBarCompat;
-import com.huawei.netopen.homenetwork.login.LocalLoginActivity;
+import com.huawei.netopen.module.login.activity.LocalLoginActivity;
 import com.huawei.netopen.homenetwork.login.activity.SelectBindingModeActivity;
-import com.huawei.netopen.homenetwork.setting.invitefamilymembers.InviteFamilyMemberActivity;
+import com.huawei.netopen.module.setting.activity.InviteFamilyMemberActivity;
 import com.huawei.netopen.module.core.activity.UIActivity;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.common.StringUtils;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.GetCloudFeatureParam;
@@ -115,7 +115,7 @@ public final class CloudFeatureUtil{
                     boolean supportEmailLogin = registerType.contains("2");
                     PreferenceStore.putBoolean(SUPPORT_EMAIL_LOGIN, supportEmailLogin);
                     BaseApplication.getInstance()
-                            .setForegroundConfig(supportEmailLogin);
+                            .setPlatformSupportEmail(supportEmailLogin);
                     PreferenceStore.putBoolean(SUPPORT_WECHAT_LOGIN, registerType.contains("4"));
                 }
                 // Preferences are written before the caller is notified, so the callback can read
@@ -142,7 +142,7 @@ public final class CloudFeatureUtil{
                 PreferenceStore.putBoolean("supportAppForcibleUpgrade", false);
                 PreferenceStore.putBoolean(SUPPORT_EMAIL_LOGIN, false);
                 BaseApplication.getInstance()
-                        .setForegroundConfig(false);
+                        .setPlatformSupportEmail(false);
                 PreferenceStore.putBoolean(SUPPORT_WECHAT_LOGIN, false);
                 Logger.error(CLASS_TAG, "getCloudFeature exception: %s ", e.toString());
                 if (null != callback) {
@@ -184,7 +184,7 @@ public final class CloudFeatureUtil{
                     boolean supportEmailLogin = registerType.contains("2");
                     PreferenceStore.putBoolean(SUPPORT_EMAIL_LOGIN, supportEmailLogin);
                     BaseApplication.getInstance()
-                            .setForegroundConfig(supportEmailLogin);
+                            .setPlatformSupportEmail(supportEmailLogin);
                     PreferenceStore.putBoolean(SUPPORT_WECHAT_LOGIN, registerType.contains("4"));
                 }
                 PreferenceStore.putBoolean(
@@ -209,7 +209,7 @@ public final class CloudFeatureUtil{
                         "0");
                 PreferenceStore.putBoolean(SUPPORT_EMAIL_LOGIN, false);
                 BaseApplication.getInstance()
-                        .setForegroundConfig(false);
+                        .setPlatformSupportEmail(false);
                 PreferenceStore.putBoolean(SUPPORT_WECHAT_LOGIN, false);
                 PreferenceStore.putBoolean("supportCancelPrivacyStatement", false);
                 PreferenceStore.putBoolean("supportFttrStorage", false);

@@ -15,8 +15,8 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.homenetwork.home.ui.LinkHomeMainActivity;
 import com.huawei.netopen.homenetwork.login.activity.ApplicationEntryActivity;
 import com.huawei.netopen.homenetwork.login.activity.LoginActivityV6;
-import com.huawei.netopen.homenetwork.main.AreaListActivity;
-import com.huawei.netopen.homenetwork.settingv2.ChangeWallpaperV2Activity;
+import com.huawei.netopen.module.login.activity.AreaListActivity;
+import com.huawei.netopen.homenetwork.setting.activity.ChangeWallpaperV2Activity;
 
 import java.io.Serializable;
 import java.util.Map;

@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.annotation.RequiresApi;
 
 import com.huawei.linkhome.R;
-import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
+import com.huawei.netopen.module.core.utils.LocaleUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -240,22 +240,22 @@ public class BarChartView extends View {
                 if (isPositive) {
                     // Each value is labelled twice: above the axis, and mirrored the same distance
                     // below the gap.
-                    canvas.drawText(ContextUtils.formatValue(standardValues[i]),
+                    canvas.drawText(LocaleUtils.formatFloat(standardValues[i]),
                         leftPadding,
                         topPadding + chartHeight / 2 - standardValues[i] * ratio,
                         this.paint);
-                    canvas.drawText(ContextUtils.formatValue(standardValues[i]),
+                    canvas.drawText(LocaleUtils.formatFloat(standardValues[i]),
                         leftPadding,
                         topPadding + chartHeight / 2 + bottomPadding + standardValues[i] * ratio,
                         this.paint);
                 } else {
                     // Index scale: the label for entry i sits i units from the axis, whatever
                     // number it reads.
-                    canvas.drawText(ContextUtils.formatValue(standardValues[i]),
+                    canvas.drawText(LocaleUtils.formatFloat(standardValues[i]),
                         leftPadding,
                         topPadding + chartHeight / 2 - i * ratio,
                         this.paint);
-                    canvas.drawText(ContextUtils.formatValue(standardValues[i]),
+                    canvas.drawText(LocaleUtils.formatFloat(standardValues[i]),
                         leftPadding,
                         topPadding + chartHeight / 2 + bottomPadding + i * ratio,
                         this.paint);

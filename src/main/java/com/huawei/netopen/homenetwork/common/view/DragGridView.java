@@ -119,7 +119,7 @@ public class DragGridView extends GridView {
 
             } catch (ClassNotFoundException | InstantiationException | IllegalAccessException
                     | IllegalArgumentException | NoSuchFieldException exception) {
-                Logger2.e(LOG_TAG, "", exception);
+                Logger2.error(LOG_TAG, "", exception);
             }
         }
         return statusBarHeight;

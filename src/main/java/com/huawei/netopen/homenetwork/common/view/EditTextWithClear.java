@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.common.view;
 
+import com.huawei.netopen.module.core.utils.LocaleUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -25,7 +26,6 @@ import android.widget.TextView;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.R.Styleable;
 import unnamed.Logger2;
-import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
 
 import java.lang.reflect.Field;
 
@@ -106,7 +106,7 @@ public class EditTextWithClear extends EditText {
                 } catch (IllegalAccessException | NoSuchFieldException e) {
                     // If the field is missing or inaccessible, the error is only logged and the
                     // view keeps the platform cursor.
-                    Logger2.e(TAG, "", e);
+                    Logger2.error(TAG, "", e);
                 }
             }
         } finally {
@@ -359,7 +359,7 @@ public class EditTextWithClear extends EditText {
         // focus or emptying the text removes it.
         if (this.isFocused() && this.length() >= 1) {
             // 根据布局方向（从右往左或从左往右）来设置按钮图片位置
-            if (ContextUtils.isRtl()) {
+            if (LocaleUtils.isRtl()) {
                 // In right-to-left layouts the start side is the left, so the button goes in the
                 // left slot.
                 this.setCompoundDrawablesWithIntrinsicBounds(clearBtnDrawable, null, null, null);
@@ -430,7 +430,7 @@ public class EditTextWithClear extends EditText {
                 // 获取控件在屏幕坐标（包括事件状态栏的坐标）系中的范围
                 this.getGlobalVisibleRect(rect);
                 // 如果页面是从右往左布局方式清空按钮则在左边
-                if (ContextUtils.isRtl()) {
+                if (LocaleUtils.isRtl()) {
                     // The hit area is a fixed 50px strip at the end side. For example, a rect
                     // spanning 0 to 1080 leaves 1030 to 1080 in LTR and 0 to 50 in RTL.
                     rect.right = rect.left + 50;
@@ -462,7 +462,7 @@ public class EditTextWithClear extends EditText {
         // 如果可见
         if (0 == visible) {
             // 根据布局方向（从右往左或从左往右）来设置按钮图片位置
-            if (ContextUtils.isRtl()) {
+            if (LocaleUtils.isRtl()) {
                 // 0 equals View.VISIBLE. The next text or focus change reruns updateDeleteButton,
                 // which replaces this setting unless the button is hidden.
                 this.setCompoundDrawablesWithIntrinsicBounds(clearBtnDrawable, null, null, null);

@@ -10,8 +10,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.huawei.linkhome.R;
-import com.huawei.netopen.homenetwork.common.activity.MessageHandler;
-import com.huawei.netopen.homenetwork.common.activity.MessageHandler.MessageCallback;
+import com.huawei.netopen.common.ui.activity.BaseHandler;
 import unnamed.Logger2;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
 
@@ -147,19 +146,19 @@ public class LoadingButton extends TextView {
     }
 
     /**
-     * run() executes on the Timer thread. The redraw is requested through a MessageHandler created
+     * run() executes on the Timer thread. The redraw is requested through a BaseHandler created
      * when startLoading builds the task, rather than by calling invalidate from the timer.
      */
-    class FrameTask extends TimerTask implements MessageCallback {
-        private final MessageHandler<MessageCallback> handler;
+    class FrameTask extends TimerTask implements BaseHandler.BaseHandlerCallBack {
+        private final BaseHandler<BaseHandler.BaseHandlerCallBack> handler;
 
         @Override
-        public void handleMessage(Message msg) {
+        public void callBack(Message msg) {
             invalidate();
         }
 
         FrameTask() {
-            handler = new MessageHandler<MessageCallback>(this);
+            handler = new BaseHandler<BaseHandler.BaseHandlerCallBack>(this);
         }
 
         @Override

@@ -263,4 +263,45 @@ public class SwitchButton extends View implements View.OnClickListener {
 
     }
 
+    /**
+     * Saved state of the switch: its checked value.
+     */
+    static class SavedState extends BaseSavedState {
+        public static final Creator<SavedState> CREATOR = new Creator<SavedState>() {
+            @Override
+            public SavedState createFromParcel(android.os.Parcel in) {
+                return new SavedState(in);
+            }
+
+            @Override
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        };
+
+        private boolean checked;
+
+        SavedState(Parcelable superState) {
+            super(superState);
+        }
+
+        private SavedState(android.os.Parcel in) {
+            super(in);
+            checked = in.readInt() != 0;
+        }
+
+        boolean isChecked() {
+            return checked;
+        }
+
+        void setChecked(boolean checked) {
+            this.checked = checked;
+        }
+
+        @Override
+        public void writeToParcel(android.os.Parcel out, int flags) {
+            super.writeToParcel(out, flags);
+            out.writeInt(checked ? 1 : 0);
+        }
+    }
 }

@@ -14,7 +14,7 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.huawei.netopen.common.ui.view.chartcircleview.DensityUtils;
+import unnamed.DensityUtil;
 
 /**
  * Flow Layout.
@@ -33,7 +33,7 @@ public class TagFlowLayout extends ViewGroup {
     /**
      * Computed once, when the class loads.
      */
-    private static final int ROW_THRESHOLD = (int) DensityUtils.dpToPx(24f);
+    private static final int ROW_THRESHOLD = (int) DensityUtil.dp2px(24);
 
     private int childCount;
 

@@ -18,7 +18,7 @@ import com.huawei.netopen.module.core.activity.UIActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.TabPagerAdapter;
+import unnamed.TitledFragmentPagerAdapter;
 
 /**
  * 自定义模式
@@ -90,7 +90,7 @@ public class AppClassConfigCustomActivity extends UIActivity {
         }
 
         // 设置 viewPager
-        TabPagerAdapter adapter = new TabPagerAdapter(manager, fragmentTitleList, fragmentList);
+        TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(manager, fragmentTitleList, fragmentList);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
     }

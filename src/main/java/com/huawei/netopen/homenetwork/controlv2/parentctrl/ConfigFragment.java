@@ -78,7 +78,7 @@ public class ConfigFragment extends Fragment {
         map.put("education", R.array.education);
 
         Integer id = map.get(category);
-        final List<String> topAppList = Arrays.asList(id != null ? Q().getStringArray(id) : new String[0]);
+        final List<String> topAppList = Arrays.asList(id != null ? getResources().getStringArray(id) : new String[0]);
 
         return (AppItem app1, AppItem app2) -> {
             // Lower-cased with a fixed locale so the lookup does not depend on the device
@@ -130,7 +130,7 @@ public class ConfigFragment extends Fragment {
     }
 
     private void hideLoading() {
-        UIActivity activity = (UIActivity) m();
+        UIActivity activity = (UIActivity) getActivity();
         if (activity != null) {
             activity.dismissWaitingScreen();
         }
@@ -143,7 +143,7 @@ public class ConfigFragment extends Fragment {
 
         // 应用列表
         RecyclerView recyclerView = view.findViewById(R.id.lv_application);
-        recyclerView.setLayoutManager(new LinearLayoutManager(t()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 
         comparator = createComparator();
@@ -224,7 +224,7 @@ public class ConfigFragment extends Fragment {
     }
 
     private void showLoading() {
-        UIActivity activity = (UIActivity) m();
+        UIActivity activity = (UIActivity) getActivity();
         if (activity != null) {
             activity.showWaitingScreen();
         }

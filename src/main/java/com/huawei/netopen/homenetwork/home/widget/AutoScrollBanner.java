@@ -8,12 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
+import unnamed.BannerAutoScrollHandler;
+
 /**
  * 自动滚动 Banner
  */
 public class AutoScrollBanner extends ViewPager {
 
-    private final AutoScroller autoScroller;
+    private final BannerAutoScrollHandler autoScroller;
 
     public AutoScrollBanner(@NonNull Context context) {
         this(context, null);
@@ -21,7 +23,7 @@ public class AutoScrollBanner extends ViewPager {
 
     public AutoScrollBanner(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        autoScroller = new AutoScroller(this);
+        autoScroller = new BannerAutoScrollHandler(this);
     }
 
     /**
@@ -29,13 +31,13 @@ public class AutoScrollBanner extends ViewPager {
      */
     public void stopAutoScroll() {
         if (autoScroller != null) {
-            autoScroller.stop();
+            autoScroller.cancelScroll();
         }
     }
 
     public void startAutoScroll() {
         if (autoScroller != null) {
-            autoScroller.start();
+            autoScroller.scheduleNextScroll();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.login.regist;
 
+import com.huawei.netopen.module.registeredusers.activity.VerifyCodeActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -106,7 +107,7 @@ public class RegisterByPhoneActivity extends UIActivity implements
         // becomes "+86". If there is no default either, "+86" is used.
         areaId = PreferenceStore.getString("area_id");
         if (TextUtils.isEmpty(areaId)) {
-            areaId = AreaUtil.getDefaultAreaCode();
+            areaId = AreaUtil.getDefAreaId();
             areaId = TextUtils.isEmpty(areaId) ? "+86" :
                     "+" + areaId;
         }

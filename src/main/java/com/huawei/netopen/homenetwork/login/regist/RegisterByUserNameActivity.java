@@ -25,7 +25,7 @@ import com.huawei.netopen.common.ui.view.EditTextWithClear;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.CloudFeatureUtil;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import unnamed.NetworkUtils2;
@@ -97,7 +97,7 @@ public class RegisterByUserNameActivity extends SecureBaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
-        BaseApplication.getInstance2().setLogin(false);
+        BaseApplication.getInstance().setLoggedIn(false);
         initViews();
         bindListeners();
         loadCloudFeature();

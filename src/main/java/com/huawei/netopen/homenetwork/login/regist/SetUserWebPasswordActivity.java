@@ -15,7 +15,7 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.security.SafeCleanPwdUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.common.utils.PasswordUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -103,8 +103,8 @@ public class SetUserWebPasswordActivity extends SecureBaseActivity {
                         // The DONE value is stored as the serial number. submitPassword treats an
                         // empty serial number as client-discover mode, so after this call that
                         // flag is false.
-                        BaseApplication.getInstance2().setSerialNumber(GatewayConfigStatus.DONE.getValue());
-                        if (BaseApplication.getInstance2().isMobileMode()) {
+                        BaseApplication.getInstance().setSerialNumber(GatewayConfigStatus.DONE.getValue());
+                        if (BaseApplication.getInstance().isMobileMode()) {
                             AppUiHelper.openMainPage(SetUserWebPasswordActivity.this);
                         } else {
                             startActivity(new Intent(SetUserWebPasswordActivity.this, CheckGatewayRegisterStatusActivity.class));
@@ -153,14 +153,14 @@ public class SetUserWebPasswordActivity extends SecureBaseActivity {
         // This reads last_cloud_mac, while markConfigDone reads LOCAL_ONT_MAC. VerifyCodeActivity
         // writes the same gateway MAC under both keys.
         String gatewayMac = PreferenceStore.getString("last_cloud_mac");
-        boolean isClientDiscoverMode = TextUtils.isEmpty(BaseApplication.getInstance2().getSerialNumber());
+        boolean isClientDiscoverMode = TextUtils.isEmpty(BaseApplication.getInstance().getSerialNumber());
         ModuleFactory.getSDKService().setWebUserPassword(gatewayMac, isClientDiscoverMode, param,
             new Callback<SetWebUserPasswordResult>() {
                 @Override
                 public void handle(SetWebUserPasswordResult data) {
                     // In mobile mode the waiting screen stays up. markConfigDone shows it again
                     // and dismisses it in its own callback.
-                    if (BaseApplication.getInstance2().isMobileMode()) {
+                    if (BaseApplication.getInstance().isMobileMode()) {
                         markConfigDone();
                     } else {
                         dismissWaitingScreen();
@@ -185,7 +185,7 @@ public class SetUserWebPasswordActivity extends SecureBaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
-        BaseApplication.getInstance2().setGuided(false);
+        BaseApplication.getInstance().setGuided(false);
         initViews();
         bindListeners();
     }

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.login.regist;
 
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,7 +39,6 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.VerifyCode;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.AppVersionUtil;
 import com.huawei.netopen.module.core.utils.CallbackUtil;
-import com.huawei.netopen.module.core.utils.DeviceMacUtil;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.module.core.utils.RoleUtil;
 
@@ -201,7 +201,7 @@ public class VerifyCodeActivity extends UIActivity implements View.OnClickListen
                         PreferenceStore.putString("LOCAL_ONT_MAC", searchedUserGateway.getDeviceMac());
                         PreferenceStore.putString("mac", searchedUserGateway.getDeviceMac());
                         PreferenceStore.putString("last_cloud_mac", searchedUserGateway.getDeviceMac());
-                        DeviceMacUtil.saveDeviceMac(searchedUserGateway.getDeviceMac());
+                        AppSharedPreferences.setString("mac", searchedUserGateway.getDeviceMac());
                         supportNoVerifyBindOnt = searchedUserGateway.isSupportNoVerifyBindOnt();
                         onlyPwdAuth = searchedUserGateway.isOnlyPwdAuth();
                     }

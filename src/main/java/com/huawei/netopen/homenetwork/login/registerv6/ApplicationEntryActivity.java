@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.login.registerv6;
 
+import com.huawei.netopen.homenetwork.login.activity.ChooseRegionAreaActivity;
 import android.animation.Animator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -37,16 +38,16 @@ import com.huawei.netopen.common.ui.view.GifView;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.common.utils.root.RootUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.common.utils.CloudFeatureUtil;
 import com.huawei.netopen.homenetwork.common.utils.NdefMessageParser;
 import com.huawei.netopen.homenetwork.common.view.DialogHelper;
-import com.huawei.netopen.homenetwork.linkhomeui.LinkHomeMainActivity;
+import com.huawei.netopen.homenetwork.home.ui.LinkHomeMainActivity;
 import com.huawei.netopen.homenetwork.login.registerv6.util.AppTamperChecker;
 import com.huawei.netopen.homenetwork.login.registerv6.view.FullScreenVideoView;
 import com.huawei.netopen.homenetwork.login.registerv6.view.PrivacyClickSpan;
-import com.huawei.netopen.homenetwork.login.registerv6.view.ThrottledClickListener;
+import com.huawei.netopen.common.view.OnClickListenerDelegate;
 import com.huawei.netopen.homenetwork.main.GatewayInfoManager;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -67,7 +68,7 @@ import java.util.Locale;
 import unnamed.AppManager;
 import unnamed.AppModeHelper;
 import unnamed.LoadingCallback;
-import unnamed.PermissionDispatcher;
+import com.huawei.netopen.common.dataservice.PermissionPresenter;
 import unnamed.PreferenceStore;
 import unnamed.StartupLoader;
 
@@ -262,7 +263,7 @@ public class ApplicationEntryActivity extends UIActivity implements LoadingCallb
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionDispatcher.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
+        PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
     }
 
     @Override
@@ -337,9 +338,9 @@ public class ApplicationEntryActivity extends UIActivity implements LoadingCallb
     }
 
     private void setListeners() {
-        bindButton.setOnClickListener(new ThrottledClickListener(this::onBindClick));
-        loginButton.setOnClickListener(new ThrottledClickListener(this::onLoginClick));
-        privacyCheckBox.setOnClickListener(new ThrottledClickListener(this::onPrivacyCheckClick));
+        bindButton.setOnClickListener(new OnClickListenerDelegate(this::onBindClick));
+        loginButton.setOnClickListener(new OnClickListenerDelegate(this::onLoginClick));
+        privacyCheckBox.setOnClickListener(new OnClickListenerDelegate(this::onPrivacyCheckClick));
         // "isSelectedArea" is only ever set to true here, never cleared.
         if (!StringUtils.isEmpty(PreferenceStore.getString("SERVER_NAME"))
                 || !StringUtils.isEmpty(PreferenceStore.getString("AREA_NAME")) || hasServerConfigured()) {

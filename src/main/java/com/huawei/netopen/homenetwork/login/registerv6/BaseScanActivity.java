@@ -71,14 +71,14 @@ public abstract class BaseScanActivity extends UIActivity implements View.OnClic
      * handler.
      */
     private void initScanView(Bundle savedInstanceState) {
-        FrameLayout frameLayout = findViewById(com.huawei.netopen.c.j.rim);
+        FrameLayout frameLayout = findViewById(com.huawei.netopen.R.id.rim);
 
         // 8191：全部码制
         scanView = new RemoteView.Builder()
                 .setContext(this).setBoundingBox(getScanBoundingBox())
                 .setFormat(8191).build();
 
-        flashButton = findViewById(com.huawei.netopen.c.j.iv_flush_btn);
+        flashButton = findViewById(com.huawei.netopen.R.id.iv_flush_btn);
         scanView.setOnResultCallback(this::onScanResults);
         scanView.onCreate(savedInstanceState);
 
@@ -116,7 +116,7 @@ public abstract class BaseScanActivity extends UIActivity implements View.OnClic
         translateAnimation.setRepeatCount(INFINITE_REPEAT_COUNT);
         translateAnimation.setRepeatMode(REPEAT_MODE_REVERSE);
         translateAnimation.setInterpolator(new LinearInterpolator());
-        ImageView scanView = findViewById(com.huawei.netopen.c.j.scan_line);
+        ImageView scanView = findViewById(com.huawei.netopen.R.id.scan_line);
         scanView.setAnimation(translateAnimation);
     }
 
@@ -124,8 +124,8 @@ public abstract class BaseScanActivity extends UIActivity implements View.OnClic
      * true means the light is on, so the icon offered is the one that switches it off.
      */
     protected int getFlashIconRes(boolean lightStatus) {
-        return lightStatus ? com.huawei.netopen.c.h.ic_flash_light_close_status :
-                com.huawei.netopen.c.h.ic_flash_light_open_status;
+        return lightStatus ? com.huawei.netopen.R.drawable.ic_flash_light_close_status :
+                com.huawei.netopen.R.drawable.ic_flash_light_open_status;
     }
 
     /**
@@ -156,7 +156,7 @@ public abstract class BaseScanActivity extends UIActivity implements View.OnClic
 
     @Override
     protected int getLayoutId() {
-        return com.huawei.netopen.c.m.activity_base_scan;
+        return com.huawei.netopen.R.layout.activity_base_scan;
     }
 
     @Override
@@ -168,11 +168,11 @@ public abstract class BaseScanActivity extends UIActivity implements View.OnClic
     }
 
     protected void initViews() {
-        ImageView backView = findViewById(com.huawei.netopen.c.j.iv_top_left);
-        backView.setImageResource(com.huawei.netopen.c.h.ic_public_back_white);
+        ImageView backView = findViewById(com.huawei.netopen.R.id.iv_top_left);
+        backView.setImageResource(com.huawei.netopen.R.drawable.ic_public_back_white);
         backView.setOnClickListener(this::onBackClicked);
-        findViewById(com.huawei.netopen.c.j.iv_flush_btn).setOnClickListener(this);
-        flashlightText = findViewById(com.huawei.netopen.c.j.tv_flashlight);
+        findViewById(com.huawei.netopen.R.id.iv_flush_btn).setOnClickListener(this);
+        flashlightText = findViewById(com.huawei.netopen.R.id.tv_flashlight);
         // 添加动画效果
         startScanLineAnimation();
     }
@@ -180,13 +180,13 @@ public abstract class BaseScanActivity extends UIActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         // The click is matched by looking the view up again.
-        if (v == findViewById(com.huawei.netopen.c.j.iv_flush_btn)) {
+        if (v == findViewById(com.huawei.netopen.R.id.iv_flush_btn)) {
             scanView.switchLight();
             // The light status is read after switchLight, so the icon and text show the new state.
             flashButton.setImageResource(getFlashIconRes(scanView.getLightStatus()));
             if (flashlightText != null) {
                 flashlightText.setText(scanView.getLightStatus() ?
-                        com.huawei.netopen.c.q.provisoning_scan_light_off : com.huawei.netopen.c.q.provisoning_scan_light_on);
+                        com.huawei.netopen.R.string.provisoning_scan_light_off : com.huawei.netopen.R.string.provisoning_scan_light_on);
             }
         }
     }
@@ -194,7 +194,7 @@ public abstract class BaseScanActivity extends UIActivity implements View.OnClic
     @Override
     protected void setStatusBar(int statusBarColor, boolean isDark, boolean isClear) {
         // The arguments are ignored: the status bar is always transparent, not dark and not clear.
-        super.setStatusBar(com.huawei.netopen.c.f.transparent, false, false);
+        super.setStatusBar(com.huawei.netopen.R.color.transparent, false, false);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.login.registerv6;
 
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
+import unnamed.Logger2;
 import android.animation.Animator;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +17,7 @@ import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.view.GifView;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.common.ThreadUtils;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.home.HomeNavigator;
 import com.huawei.netopen.homenetwork.login.registerv6.data.delegate.GatewayPasswordDelegate;
@@ -32,7 +34,6 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.common.UdpStatus;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.common.entity.UserManagerType;
 import com.huawei.netopen.module.core.utils.CallbackUtil;
-import com.huawei.netopen.module.core.utils.DeviceMacUtil;
 
 import java.util.List;
 import java.util.Locale;
@@ -41,7 +42,6 @@ import java.util.concurrent.TimeUnit;
 import unnamed.AppModeHelper;
 import unnamed.DeviceCapability;
 import unnamed.DeviceNameUtil;
-import unnamed.LogUtil;
 import unnamed.PreferenceStore;
 
 /**
@@ -121,7 +121,7 @@ public class BindGatewayDialogActivity extends UIActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 bindingLayout.setVisibility(View.GONE);
-                findViewById(com.huawei.netopen.c.j.tv_bind_finish).setVisibility(View.VISIBLE);
+                findViewById(com.huawei.netopen.R.id.tv_bind_finish).setVisibility(View.VISIBLE);
                 final long postDelay = 1000L;
                 BaseApplication.getInstance().getMainHandler().postDelayed(this::navigateAfterBind, postDelay);
             }
@@ -260,7 +260,7 @@ public class BindGatewayDialogActivity extends UIActivity {
     }
 
     private void joinFamily(final FamilyResigterInfo info) {
-        LogUtil.d("bindGateway");
+        Logger2.debug(TAG, "bindGateway");
         GatewayPasswordDelegate.getInstance().joinFamily(info.getFamilyId(), new Callback<JoinFamilyResult>() {
             @Override
             public void handle(JoinFamilyResult result) {
@@ -366,7 +366,7 @@ public class BindGatewayDialogActivity extends UIActivity {
     protected void saveBindInfo(BindGatewayResult result, FamilyBean familyBean) {
         PreferenceStore.put("mac", result.getDeviceId());
         PreferenceStore.put("last_cloud_mac", result.getDeviceId());
-        DeviceMacUtil.setCurrentMac(result.getDeviceId());
+        AppSharedPreferences.setString("mac", result.getDeviceId());
         PreferenceStore.put("familyID", familyBean.getFamilyId());
         PreferenceStore.put("beforeFamilyID", familyBean.getFamilyId());
         PreferenceStore.put("familyName", familyBean.getFamilyName());
@@ -376,14 +376,14 @@ public class BindGatewayDialogActivity extends UIActivity {
 
     @Override
     protected int getLayoutId() {
-        return com.huawei.netopen.c.m.activity_bind_gateway_dialog;
+        return com.huawei.netopen.R.layout.activity_bind_gateway_dialog;
     }
 
     @Override
     protected void init(Bundle savedInstanceState) {
         AppUiHelper.applyDialogWindowStyle(this);
-        bindingLayout = findViewById(com.huawei.netopen.c.j.ll_binding);
-        GifView gifView = findViewById(com.huawei.netopen.c.j.loading_gif);
+        bindingLayout = findViewById(com.huawei.netopen.R.id.ll_binding);
+        GifView gifView = findViewById(com.huawei.netopen.R.id.loading_gif);
         gifView.setPlayCount(GIF_PLAY_COUNT);
         Intent intent = getIntent();
         // May be null; the whitelist check is then skipped.
@@ -391,12 +391,12 @@ public class BindGatewayDialogActivity extends UIActivity {
 
         String model = GatewayPasswordDelegate.getInstance().getGatewayModel();
         if (model != null) {
-            ((ImageView) findViewById(com.huawei.netopen.c.j.iv_gateway))
+            ((ImageView) findViewById(com.huawei.netopen.R.id.iv_gateway))
                     .setImageResource(DeviceCapability.getGatewayIconRes(this, model));
             Logger.info(TAG, "Bind gateway: model %s", model);
         }
         List<LanDevice> lanDevices = GatewayPasswordDelegate.getInstance().getApDevices();
-        ImageView apImage = this.findViewById(com.huawei.netopen.c.j.iv_ap);
+        ImageView apImage = this.findViewById(com.huawei.netopen.R.id.iv_ap);
         // With no AP devices the icon falls back to the default AP type for the gateway model,
         // which may be null here.
         if (!lanDevices.isEmpty()) {
@@ -406,8 +406,8 @@ public class BindGatewayDialogActivity extends UIActivity {
         } else {
             apImage.setImageResource(DeviceNameUtil.getApIconRes(this, DeviceCapability.getDefaultApType(model)));
         }
-        ((TextView) findViewById(com.huawei.netopen.c.j.tv_ap)).setText(
-                String.format(Locale.ENGLISH, getString(com.huawei.netopen.c.q.ap_device_binding),
+        ((TextView) findViewById(com.huawei.netopen.R.id.tv_ap)).setText(
+                String.format(Locale.ENGLISH, getString(com.huawei.netopen.R.string.ap_device_binding),
                         String.valueOf(lanDevices.size())));
         queryOntRegisterStatus();
     }

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.login.registerv6.fragment.ImageFragment;
-import com.huawei.netopen.homenetwork.login.registerv6.view.ThrottledClickListener;
+import com.huawei.netopen.common.view.OnClickListenerDelegate;
 import com.huawei.netopen.module.core.activity.UIActivity;
 
 import java.util.ArrayList;
@@ -35,52 +35,52 @@ public class BindGatewayHelpActivity extends UIActivity {
 
     @Override
     protected int getLayoutId() {
-        return com.huawei.netopen.c.m.activity_bind_gateway_help;
+        return com.huawei.netopen.R.layout.activity_bind_gateway_help;
     }
 
     @Override
     protected void init(Bundle savedInstanceState) {
         AppUiHelper.applyWindowStyle(this);
         // Throttled so rapid taps do not call finish repeatedly.
-        findViewById(com.huawei.netopen.c.j.iv_top_left).setOnClickListener(new ThrottledClickListener(this::onBackClicked));
-        TextView tvTitle = (TextView) findViewById(com.huawei.netopen.c.j.iv_top_title);
+        findViewById(com.huawei.netopen.R.id.iv_top_left).setOnClickListener(new OnClickListenerDelegate(this::onBackClicked));
+        TextView tvTitle = (TextView) findViewById(com.huawei.netopen.R.id.iv_top_title);
         tvTitle.setEms(TITLE_EMS_WIDTH);
-        tvTitle.setText(com.huawei.netopen.c.q.could_not_find_password);
+        tvTitle.setText(com.huawei.netopen.R.string.could_not_find_password);
         // Fragments and titles are added in the same carrier order; the adapter pairs them by
         // index.
         List<Fragment> fragmentList = new ArrayList<>();
 
         ImageFragment fragment1 = new ImageFragment();
-        fragment1.setCarrierName(getString(com.huawei.netopen.c.q.china_unicom));
+        fragment1.setCarrierName(getString(com.huawei.netopen.R.string.china_unicom));
         fragmentList.add(fragment1);
 
         ImageFragment fragment2 = new ImageFragment();
-        fragment2.setCarrierName(getString(com.huawei.netopen.c.q.china_mobile));
+        fragment2.setCarrierName(getString(com.huawei.netopen.R.string.china_mobile));
         fragmentList.add(fragment2);
 
         ImageFragment fragment3 = new ImageFragment();
-        fragment3.setCarrierName(getString(com.huawei.netopen.c.q.china_telecom));
+        fragment3.setCarrierName(getString(com.huawei.netopen.R.string.china_telecom));
         fragmentList.add(fragment3);
 
         // Must match the order and count of fragmentList.
         List<String> titleList = new ArrayList<>();
-        titleList.add(getString(com.huawei.netopen.c.q.china_unicom));
-        titleList.add(getString(com.huawei.netopen.c.q.china_mobile));
-        titleList.add(getString(com.huawei.netopen.c.q.china_telecom));
+        titleList.add(getString(com.huawei.netopen.R.string.china_unicom));
+        titleList.add(getString(com.huawei.netopen.R.string.china_mobile));
+        titleList.add(getString(com.huawei.netopen.R.string.china_telecom));
         TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(), titleList, fragmentList);
 
-        ViewPager viewPager = findViewById(com.huawei.netopen.c.j.vp_bind_gateway_help);
+        ViewPager viewPager = findViewById(com.huawei.netopen.R.id.vp_bind_gateway_help);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(OFFSCREEN_PAGE_LIMIT);
 
-        TabLayout tabLayout = findViewById(com.huawei.netopen.c.j.tab_layout);
+        TabLayout tabLayout = findViewById(com.huawei.netopen.R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
     }
 
     @Override
     protected void setStatusBar(int statusBarColor, boolean isDark, boolean isClear) {
         // Only the colour is forced; isDark and isClear pass through.
-        super.setStatusBar(com.huawei.netopen.c.f.gray_background_v3, isDark, isClear);
+        super.setStatusBar(com.huawei.netopen.R.color.gray_background_v3, isDark, isClear);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.login.registerv6;
 
+import com.huawei.netopen.homenetwork.login.activity.VendorListActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -14,15 +15,15 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.common.utils.CloudFeatureUtil;
 import com.huawei.netopen.homenetwork.common.utils.PhoneNumberUtil;
 import com.huawei.netopen.homenetwork.common.view.DialogHelper;
 import com.huawei.netopen.homenetwork.login.registerv6.data.delegate.RegionAuthDelegate;
-import com.huawei.netopen.homenetwork.login.registerv6.view.ThrottledClickListener;
+import com.huawei.netopen.common.view.OnClickListenerDelegate;
 import com.huawei.netopen.homenetwork.main.entity.RegionEntry;
-import com.huawei.netopen.homenetwork.region.SettingServerIpActivity;
+import com.huawei.netopen.module.login.activity.SettingServerIpActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.GetCloudFeatureParam;
@@ -106,7 +107,7 @@ public class ChooseRegionAreaActivity extends UIActivity implements LoadingCallb
 
         TextView iconHead = findViewById(R.id.iv_top_title);
         iconHead.setText(getString(R.string.choose_area_and_vendor));
-        findViewById(R.id.iv_top_left).setOnClickListener(new ThrottledClickListener(this::onBackClick));
+        findViewById(R.id.iv_top_left).setOnClickListener(new OnClickListenerDelegate(this::onBackClick));
 
         regionText = findViewById(R.id.tv_region);
         String storedRegionName = PreferenceStore.getString("REGION_NAME");
@@ -122,10 +123,10 @@ public class ChooseRegionAreaActivity extends UIActivity implements LoadingCallb
         updateVendorViews();
 
         submitButton = findViewById(R.id.btn_submit);
-        submitButton.setOnClickListener(new ThrottledClickListener(view -> onSubmitClick(defaultRegion, view)));
+        submitButton.setOnClickListener(new OnClickListenerDelegate(view -> onSubmitClick(defaultRegion, view)));
 
-        findViewById(R.id.rl_select_region).setOnClickListener(new ThrottledClickListener(this));
-        findViewById(R.id.rl_select_vendor).setOnClickListener(new ThrottledClickListener(this));
+        findViewById(R.id.rl_select_region).setOnClickListener(new OnClickListenerDelegate(this));
+        findViewById(R.id.rl_select_vendor).setOnClickListener(new OnClickListenerDelegate(this));
 
         // The vendor row stays usable only when the shown region text equals the mainland string.
         // This can disable the row that updateVendorViews just enabled.
@@ -319,7 +320,7 @@ public class ChooseRegionAreaActivity extends UIActivity implements LoadingCallb
     }
 
     private void submitRegion(final RegionEntry fallbackEntry) {
-        BaseApplication.getInstance2().setAutoLogin(true);
+        BaseApplication.getInstance().setAutoLogin(true);
         if (selectedRegion != null) {
             // Area code 86 without a chosen server needs a vendor first; any other pick goes to
             // confirmation.

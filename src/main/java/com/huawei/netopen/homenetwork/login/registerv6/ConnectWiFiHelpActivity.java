@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.huawei.netopen.R;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.login.registerv6.fragment.ImageFragment;
-import com.huawei.netopen.homenetwork.login.registerv6.view.ThrottledClickListener;
+import com.huawei.netopen.common.view.OnClickListenerDelegate;
 import com.huawei.netopen.module.core.activity.UIActivity;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class ConnectWiFiHelpActivity extends UIActivity {
     protected void init(Bundle savedInstanceState) {
         AppUiHelper.applyActivityStyle(this);
 
-        findViewById(R.id.iv_top_left).setOnClickListener(new ThrottledClickListener(this::onBackClick));
+        findViewById(R.id.iv_top_left).setOnClickListener(new OnClickListenerDelegate(this::onBackClick));
         TextView iconHead = findViewById(R.id.iv_top_title);
         iconHead.setText(R.string.could_not_find_wifi);
 

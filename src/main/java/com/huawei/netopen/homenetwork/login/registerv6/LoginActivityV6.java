@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.login.registerv6;
 
+import com.huawei.netopen.homenetwork.login.activity.ChooseRegionAreaActivity;
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -32,17 +34,17 @@ import com.huawei.netopen.common.utils.app.BitmapUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.CloudFeatureUtil;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.common.utils.app.RegionDataUtil;
 import com.huawei.netopen.homenetwork.home.HomeNavigator;
-import com.huawei.netopen.homenetwork.login.FindPasswordActivity;
+import com.huawei.netopen.module.mysetting.activity.FindPasswordActivity;
 import com.huawei.netopen.homenetwork.login.LoginDoubleCheckActivity;
 import com.huawei.netopen.homenetwork.login.registerv6.data.entity.LoginTypeItem;
-import com.huawei.netopen.homenetwork.login.registerv6.view.ThrottledClickListener;
+import com.huawei.netopen.common.view.OnClickListenerDelegate;
 import com.huawei.netopen.homenetwork.main.entity.AreaEntity;
 import com.huawei.netopen.homenetwork.main.GatewayInfoManager;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -62,7 +64,6 @@ import com.huawei.netopen.module.core.utils.RestUtil;
 import com.huawei.netopen.module.core.utils.CallbackUtil;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.common.utils.app.DeviceUtil;
-import com.huawei.netopen.module.core.utils.DeviceMacUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +76,8 @@ import unnamed.AccountBindInfoJson;
 import unnamed.LoadingCallback;
 import unnamed.PreferenceStore;
 import unnamed.AppModeHelper;
-import unnamed.PlatformRegistry;
+import com.huawei.netopen.common.sdk.ModuleFactory;
+import com.huawei.netopen.support.ModuleManager;
 import unnamed.LoginTypeAdapter;
 import unnamed.LoginKickHelper;
 import unnamed.WeChatPlatform;
@@ -298,15 +300,15 @@ public class LoginActivityV6 extends SecureBaseActivity implements LoadingCallba
         loginTypeRecyclerView.setLayoutManager(manager);
         loginTypeAdapter = new LoginTypeAdapter(this);
         loginTypeRecyclerView.setAdapter(loginTypeAdapter);
-        weChatPlatform = (WeChatPlatform) PlatformRegistry.getInstance().getPlatform("weixin");
+        weChatPlatform = (WeChatPlatform) ModuleManager.getInstance().getProvider("weixin");
         refreshLoginTypes(weChatPlatform);
         loginTypeAdapter.setOnItemClickListener(item -> onLoginTypeItemClick(item));
         areaIdView.setOnClickListener(view -> onAreaIdClick(view));
-        findViewById(R.id.button_login).setOnClickListener(new ThrottledClickListener(view -> onLoginClick(view)));
-        findViewById(R.id.iv_top_left).setOnClickListener(new ThrottledClickListener(view -> onBackClick(view)));
-        findViewById(R.id.tv_forget_password).setOnClickListener(new ThrottledClickListener(view -> onForgetPasswordClick(view)));
-        findViewById(R.id.ll_select_area).setOnClickListener(new ThrottledClickListener(view -> onSelectAreaClick(view)));
-        sendCodeView.setOnClickListener(new ThrottledClickListener(view -> onSendCodeClick(view)));
+        findViewById(R.id.button_login).setOnClickListener(new OnClickListenerDelegate(view -> onLoginClick(view)));
+        findViewById(R.id.iv_top_left).setOnClickListener(new OnClickListenerDelegate(view -> onBackClick(view)));
+        findViewById(R.id.tv_forget_password).setOnClickListener(new OnClickListenerDelegate(view -> onForgetPasswordClick(view)));
+        findViewById(R.id.ll_select_area).setOnClickListener(new OnClickListenerDelegate(view -> onSelectAreaClick(view)));
+        sendCodeView.setOnClickListener(new OnClickListenerDelegate(view -> onSendCodeClick(view)));
     }
 
     /**
@@ -872,7 +874,7 @@ public class LoginActivityV6 extends SecureBaseActivity implements LoadingCallba
      * redirected login simply stops.
      */
     private void resumeWeChatLogin() {
-        WeChatPlatform platform = (WeChatPlatform) PlatformRegistry.getInstance().getPlatform("weixin");
+        WeChatPlatform platform = (WeChatPlatform) ModuleManager.getInstance().getProvider("weixin");
         if (platform == null) {
             return;
         }
@@ -883,7 +885,7 @@ public class LoginActivityV6 extends SecureBaseActivity implements LoadingCallba
         Logger.info(TAG, "clearCache, set USER_UNLOGIN");
         PreferenceStore.clear();
         AppModeHelper.getInstance().setUserStatus(1);
-        DeviceMacUtil.clearDeviceMac(null);
+        AppSharedPreferences.setString("mac", "");
     }
 
     private void adjustSmsLayout() {

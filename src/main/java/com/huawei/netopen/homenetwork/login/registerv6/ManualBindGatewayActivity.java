@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.login.registerv6;
 
+import com.huawei.netopen.homenetwork.login.activity.BindGatewayDialogActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -23,7 +24,7 @@ import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.login.registerv6.data.delegate.BindResultDelegate;
 import com.huawei.netopen.homenetwork.login.registerv6.data.delegate.GatewayPasswordDelegate;
-import com.huawei.netopen.homenetwork.login.registerv6.view.ThrottledClickListener;
+import com.huawei.netopen.common.view.OnClickListenerDelegate;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.CheckGatewayPasswordResult;
@@ -65,8 +66,8 @@ public class ManualBindGatewayActivity extends SecureBaseActivity {
     }
 
     private void bindListeners() {
-        findViewById(R.id.manual_bind_gateway_help).setOnClickListener(new ThrottledClickListener(this::onHelpClick));
-        findViewById(R.id.iv_top_left).setOnClickListener(new ThrottledClickListener(this::onBackClick));
+        findViewById(R.id.manual_bind_gateway_help).setOnClickListener(new OnClickListenerDelegate(this::onHelpClick));
+        findViewById(R.id.iv_top_left).setOnClickListener(new OnClickListenerDelegate(this::onBackClick));
         passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         SecurityViewHelper.applySecurityEditText(passwordInput);
         passwordInput.addTextChangedListener(new TextWatcher() {
@@ -87,7 +88,7 @@ public class ManualBindGatewayActivity extends SecureBaseActivity {
                 submitButton.setEnabled(s.length() != 0);
             }
         });
-        submitButton.setOnClickListener(new ThrottledClickListener(this::onSubmitClick));
+        submitButton.setOnClickListener(new OnClickListenerDelegate(this::onSubmitClick));
         previewPasswordIcon.setOnClickListener(this::togglePasswordVisibility);
     }
 

@@ -1,5 +1,8 @@
 package com.huawei.netopen.homenetwork.login.registerv6;
 
+import com.huawei.netopen.homenetwork.login.activity.SelectBindingModeActivity;
+import com.huawei.netopen.homenetwork.login.activity.BindGatewayDialogActivity;
+import com.huawei.netopen.homenetwork.login.activity.ManualBindGatewayActivity;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -35,7 +38,7 @@ import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.login.registerv6.data.delegate.BindResultDelegate;
 import com.huawei.netopen.homenetwork.login.registerv6.data.delegate.GatewayPasswordDelegate;
 import com.huawei.netopen.homenetwork.login.registerv6.view.BindTipClickableSpan;
-import com.huawei.netopen.homenetwork.login.registerv6.view.ThrottledClickListener;
+import com.huawei.netopen.common.view.OnClickListenerDelegate;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.CheckGatewayPasswordResult;
@@ -86,10 +89,10 @@ public class NFCBindGatewayActivity extends UIActivity {
         registerReceiver(nfcStateReceiver, intentFilter);
         AppUiHelper.applyWindowStyle(this);
         ((android.widget.TextView) findViewById(R.id.iv_top_title)).setText(R.string.bind_with_touch);
-        findViewById(R.id.iv_top_left).setOnClickListener(new ThrottledClickListener(this::onBackClick));
+        findViewById(R.id.iv_top_left).setOnClickListener(new OnClickListenerDelegate(this::onBackClick));
 
         statusLayout = findViewById(R.id.ll_nfc_status);
-        findViewById(R.id.ll_go_to_enable).setOnClickListener(new ThrottledClickListener(this::openNfcSettings));
+        findViewById(R.id.ll_go_to_enable).setOnClickListener(new OnClickListenerDelegate(this::openNfcSettings));
         final String nfcBindTip = getString(R.string.nfc_bind_tip);
         final String nfcBindTipClickable = getString(R.string.nfc_bind_tip_clickable);
         final SpannableString spannableString = new SpannableString(nfcBindTip);

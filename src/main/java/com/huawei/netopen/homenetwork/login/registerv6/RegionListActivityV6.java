@@ -14,7 +14,7 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.ui.view.SideBar;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.common.utils.PhoneNumberUtil;
 import com.huawei.netopen.homenetwork.main.entity.RegionEntry;
@@ -88,7 +88,7 @@ public class RegionListActivityV6 extends UIActivity {
             regionAdapter.setSelectedPosition(position);
         }
 
-        BaseApplication.getInstance2().setAutoLogin(true);
+        BaseApplication.getInstance().setAutoLogin(true);
 
         Intent intent = new Intent();
         intent.putExtra("region", selectedEntry);

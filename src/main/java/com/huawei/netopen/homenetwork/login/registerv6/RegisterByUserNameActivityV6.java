@@ -29,15 +29,15 @@ import com.huawei.netopen.common.ui.view.EditTextWithClear;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.common.utils.CloudFeatureUtil;
 import unnamed.NetworkUtils2;
 import com.huawei.netopen.homenetwork.common.utils.PasswordUtil;
-import com.huawei.netopen.homenetwork.linkhomeui.LinkHomeMainActivity;
+import com.huawei.netopen.homenetwork.home.ui.LinkHomeMainActivity;
 import com.huawei.netopen.homenetwork.login.registerv6.data.delegate.SearchGatewayDelegate;
 import com.huawei.netopen.homenetwork.login.registerv6.data.entity.LoginTypeItem;
-import com.huawei.netopen.homenetwork.login.registerv6.view.ThrottledClickListener;
+import com.huawei.netopen.common.view.OnClickListenerDelegate;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.GetCloudFeatureParam;
@@ -68,7 +68,8 @@ import unnamed.DrawableHelper;
 import unnamed.LoadingCallback;
 import unnamed.LoginRequestHelper;
 import unnamed.LoginTypeAdapter;
-import unnamed.PlatformRegistry;
+import com.huawei.netopen.common.sdk.ModuleFactory;
+import com.huawei.netopen.support.ModuleManager;
 import unnamed.PreferenceStore;
 import unnamed.WeChatPlatform;
 
@@ -142,7 +143,7 @@ public class RegisterByUserNameActivityV6 extends SecureBaseActivity implements 
         findViewById(R.id.iv_top_left).setOnClickListener(this::onBackClicked);
         getVerifyCodeButton.setOnClickListener(this::onGetVerifyCodeClicked);
         verifyCodeImage.setOnClickListener(this::onVerifyCodeImageClicked);
-        nextButton.setOnClickListener(new ThrottledClickListener(this::onNextClicked));
+        nextButton.setOnClickListener(new OnClickListenerDelegate(this::onNextClicked));
         previewPwButton.setOnClickListener(this::onPreviewPwClicked);
         previewPwAgainButton.setOnClickListener(this::onPreviewPwAgainClicked);
         userNameEdit.setOnFocusChangeListener(this::onUserNameFocusChanged);
@@ -157,7 +158,7 @@ public class RegisterByUserNameActivityV6 extends SecureBaseActivity implements 
         // Password watchers are set up before the WeChat check, so they run even when the early
         // return skips the WeChat row.
         setupPasswordValidation();
-        weChatService = (WeChatPlatform) PlatformRegistry.getInstance().getPlatform("weixin");
+        weChatService = (WeChatPlatform) ModuleManager.getInstance().getProvider("weixin");
         if (!isWeChatLoginSupported(weChatService)) {
             return;
         }
@@ -269,7 +270,7 @@ public class RegisterByUserNameActivityV6 extends SecureBaseActivity implements 
     }
 
     private void onNextClicked(View v) {
-        BaseApplication.getInstance2().setAutoLogin(true);
+        BaseApplication.getInstance().setAutoLogin(true);
         String userName = userNameEdit.getText().toString();
         char[] passwordChars = passwordEdit.getText().toString().toCharArray();
         char[] confirmPasswordChars = passwordAgainEdit.getText().toString().toCharArray();
@@ -411,7 +412,7 @@ public class RegisterByUserNameActivityV6 extends SecureBaseActivity implements 
      * searches the gateway when a network is connected.
      */
     private void requestVerifyCode(boolean isCheckNet) {
-        BaseApplication.getInstance2().setAutoLogin(true);
+        BaseApplication.getInstance().setAutoLogin(true);
         final String account = userNameEdit.getText().toString().trim();
         if (AccountHelper.isUserNameInvalid(this, account)) {
             return;
@@ -543,7 +544,7 @@ public class RegisterByUserNameActivityV6 extends SecureBaseActivity implements 
         // loadCloudFeature fills the password and code rule texts through showRules.
         AppUiHelper.applyWindowStyle(RegisterByUserNameActivityV6.this);
         setSwipeBackEnable(false);
-        BaseApplication.getInstance2().setLaunchState(false);
+        BaseApplication.getInstance().setLaunchState(false);
         initViews();
         bindEvents();
         loadCloudFeature();

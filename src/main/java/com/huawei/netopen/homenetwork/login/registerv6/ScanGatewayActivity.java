@@ -1,5 +1,8 @@
 package com.huawei.netopen.homenetwork.login.registerv6;
 
+import com.huawei.netopen.homenetwork.login.activity.SelectBindingModeActivity;
+import com.huawei.netopen.homenetwork.login.activity.BindGatewayDialogActivity;
+import com.huawei.netopen.homenetwork.login.activity.ManualBindGatewayActivity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Parcelable;

@@ -1,5 +1,8 @@
 package com.huawei.netopen.homenetwork.login.registerv6;
 
+import com.huawei.netopen.homenetwork.login.activity.ScanGatewayActivity;
+import com.huawei.netopen.homenetwork.login.activity.NFCBindGatewayActivity;
+import com.huawei.netopen.homenetwork.login.activity.ManualBindGatewayActivity;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.os.Build;
@@ -20,7 +23,7 @@ import com.huawei.netopen.homenetwork.home.HomeNavigator;
 import com.huawei.netopen.homenetwork.login.registerv6.data.delegate.BindGatewayDelegate;
 import com.huawei.netopen.homenetwork.login.registerv6.data.delegate.SearchGatewayDelegate;
 import com.huawei.netopen.homenetwork.login.registerv6.data.entity.BindType;
-import com.huawei.netopen.homenetwork.login.registerv6.view.ThrottledClickListener;
+import com.huawei.netopen.common.view.OnClickListenerDelegate;
 import com.huawei.netopen.homenetwork.main.GatewayInfoManager;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -31,7 +34,7 @@ import com.huawei.netopen.module.core.utils.LocationHelper;
 
 import unnamed.DeviceCapability;
 import unnamed.PreferenceStore;
-import unnamed.PermissionDispatcher;
+import com.huawei.netopen.common.dataservice.PermissionPresenter;
 
 /**
  * Lets the user pick password, NFC or QR binding. Each choice first searches for the gateway, then
@@ -145,9 +148,9 @@ public class SelectBindingModeActivity extends UIActivity {
             return;
         }
         // The search starts only from onGranted, after the permission is given.
-        PermissionDispatcher.getInstance().requestPermissions(this, new PermissionDispatcher.GrantCallback() {
+        PermissionPresenter.getInstance().checkPermission(this, new PermissionPresenter.CommonPermissionCallback() {
             @Override
-            public void onGranted() {
+            public void accept() {
                 searchGateway();
             }
         });
@@ -214,7 +217,7 @@ public class SelectBindingModeActivity extends UIActivity {
     protected void init(Bundle savedInstanceState) {
         AppUiHelper.applyWindowStyle(this);
         findViewById(R.id.iv_top_left)
-                .setOnClickListener(new ThrottledClickListener(this::onBackClick));
+                .setOnClickListener(new OnClickListenerDelegate(this::onBackClick));
         ((TextView) findViewById(R.id.iv_top_title)).setText(R.string.bind_my_gateway);
 
         SearchGatewayDelegate.getInstance().setBindStatusCallback(new ResultCallback<Boolean>() {
@@ -236,10 +239,10 @@ public class SelectBindingModeActivity extends UIActivity {
         // 后台预先搜索网关
         SearchGatewayDelegate.getInstance().searchGateway3(this, new ResultCallback<>());
         findViewById(R.id.rl_manual_bind)
-                .setOnClickListener(new ThrottledClickListener(this::onManualBindClick));
+                .setOnClickListener(new OnClickListenerDelegate(this::onManualBindClick));
 
         findViewById(R.id.ll_bind_with_nfc)
-                .setOnClickListener(new ThrottledClickListener(this::onNfcBindClick));
+                .setOnClickListener(new OnClickListenerDelegate(this::onNfcBindClick));
 
         findViewById(R.id.rl_barcode_bind).setOnClickListener(this::onBarcodeBindClick);
     }
@@ -261,7 +264,7 @@ public class SelectBindingModeActivity extends UIActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The result is forwarded to PermissionDispatcher, which made the request in
         // onBarcodeBindClick.
-        PermissionDispatcher.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
+        PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
     }
 
     @Override

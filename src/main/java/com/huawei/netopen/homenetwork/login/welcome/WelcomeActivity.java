@@ -25,7 +25,7 @@ import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.common.utils.root.RootUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.home.HomeNavigator;
-import com.huawei.netopen.homenetwork.login.OnlyRegionChooseActivity;
+import com.huawei.netopen.module.login.activity.OnlyRegionChooseActivity;
 import com.huawei.netopen.homenetwork.main.GatewayInfoManager;
 import com.huawei.netopen.module.mysetting.activity.ModifyPasswordActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;

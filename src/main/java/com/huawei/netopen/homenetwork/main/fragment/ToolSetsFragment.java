@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.main.fragment;
 
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,11 +17,10 @@ import androidx.fragment.app.Fragment;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.common.util.StringUtils;
 import com.huawei.netopen.common.utils.common.ThreadUtils;
-import com.huawei.netopen.homenetwork.common.activity.MessageHandler;
-import com.huawei.netopen.homenetwork.common.activity.MessageHandler.MessageCallback;
+import com.huawei.netopen.common.ui.activity.BaseHandler;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import com.huawei.netopen.homenetwork.common.adapter.ToolItemAdapter;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.entity.DeviceInfo;
 import com.huawei.netopen.common.entity.ToolItem;
@@ -30,8 +30,8 @@ import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.view.DragGridView;
-import com.huawei.netopen.homenetwork.login.PluginEntryActivity;
-import com.huawei.netopen.homenetwork.main.ApCheckNetWorkActivity;
+import com.huawei.netopen.module.plugin.activity.PluginEntryActivity;
+import com.huawei.netopen.module.deviceinstall.activity.ApCheckNetWorkActivity;
 import com.huawei.netopen.homenetwork.ont.myfamilynetwork.MyFamilyNetworkDataActivity;
 import com.huawei.netopen.homenetwork.ont.blacklist.BlackListActivity;
 import com.huawei.netopen.homenetwork.login.activity.OntStatusCallback;
@@ -71,7 +71,7 @@ import org.json.JSONException;
  * 工具合集
  */
 public class ToolSetsFragment extends Fragment
-    implements MessageCallback, OntStatusCallback
+    implements BaseHandler.BaseHandlerCallBack, OntStatusCallback
 {
     /**
      * Also used as the log tag for every Logger2 call in this class and passed to
@@ -99,7 +99,7 @@ public class ToolSetsFragment extends Fragment
     
     private static final int MSG_REFRESH = 0;
     
-    private MessageHandler<MessageCallback> handler;
+    private BaseHandler<BaseHandler.BaseHandlerCallBack> handler;
     
     private OntStatusPresenter pluginLoader; // NOSONAR
     
@@ -113,7 +113,7 @@ public class ToolSetsFragment extends Fragment
     }
     
     @Override
-    public void handleMessage(Message msg)
+    public void callBack(Message msg)
     {
         switch (msg.what)
         {
@@ -697,7 +697,7 @@ public class ToolSetsFragment extends Fragment
     {
         // The handler has to exist before loadTools runs, because refreshList posts to it from the
         // loader thread.
-        handler = new MessageHandler<>(this);
+        handler = new BaseHandler<>(this);
         ThreadUtils.execute(() -> loadTools());
     }
     

@@ -61,7 +61,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 
 import unnamed.DeviceIconHelper;
-import unnamed.InputPatterns;
+import com.huawei.netopen.common.constants.StringConstants;
 import unnamed.PreferenceStore;
 
 /**
@@ -344,14 +344,14 @@ public class ToggleFreBaseFragment extends BaseFragment implements View.OnClickL
                                 refreshHandler.removeMessages(MSG_PERIODIC_REFRESH);
                             }
                         } else {
-                            ToastUtil.show(activity, Q().getString(R.string.guest_network_close_failed));
+                            ToastUtil.show(activity, getResources().getString(R.string.guest_network_close_failed));
                         }
                         ToggleFreBaseFragment.this.activity.dismissWaitingScreen();
                     }
 
                     public void exception(ActionException e) {
                         ToggleFreBaseFragment.this.activity.dismissWaitingScreen();
-                        ToastUtil.show(activity, Q().getString(R.string.net_conn_failed));
+                        ToastUtil.show(activity, getResources().getString(R.string.net_conn_failed));
                     }
                 });
     }
@@ -444,7 +444,7 @@ public class ToggleFreBaseFragment extends BaseFragment implements View.OnClickL
                 }
 
                 ToggleFreBaseFragment.this.activity.dismissWaitingScreen();
-                ToastUtil.show(activity, duplicated ? X(R.string.ssid_name_repeat_tip)
+                ToastUtil.show(activity, duplicated ? getString(R.string.ssid_name_repeat_tip)
                         : ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
             }
 
@@ -694,7 +694,7 @@ public class ToggleFreBaseFragment extends BaseFragment implements View.OnClickL
         bindListeners();
 
         visitorList = new ArrayList<>();
-        View headView = LayoutInflater.from(t()).inflate(R.layout.toggle_fre_device_list_header, null);
+        View headView = LayoutInflater.from(getContext()).inflate(R.layout.toggle_fre_device_list_header, null);
 
         deviceCountText = headView.findViewById(R.id.tv_connect_device_num);
         deviceListView = view.findViewById(R.id.lv_network_visitor_show_devicelist);
@@ -896,7 +896,7 @@ public class ToggleFreBaseFragment extends BaseFragment implements View.OnClickL
         ssidEdit.setFilters(new InputFilter[]{(source, start, end, dest, dstart, dend) -> {
             // If any char in the inserted text matches the pattern, the whole insertion is
             // dropped, not only the matching chars.
-            Matcher matcher = InputPatterns.ILLEGAL_SSID_CHARS.matcher(source);
+            Matcher matcher = StringConstants.EMOJI.matcher(source);
             if (matcher.find()) {
                 return "";
             }
@@ -967,7 +967,7 @@ public class ToggleFreBaseFragment extends BaseFragment implements View.OnClickL
                 return;
             }
 
-            DialogUtil.showCommonDialog(activity, X(R.string.notice), X(R.string.save_register),
+            DialogUtil.showCommonDialog(activity, getString(R.string.notice), getString(R.string.save_register),
                     new AppCommonDialog.OnClickResultCallback() {
                         public void cancel() {
                             guestNetworkSwitch.setChecked(false);
@@ -1015,7 +1015,7 @@ public class ToggleFreBaseFragment extends BaseFragment implements View.OnClickL
                             ToggleFreBaseFragment.this.firstLoad = false;
                             ToggleFreBaseFragment.this.refreshHandler.sendEmptyMessage(MSG_PERIODIC_REFRESH);
                         } else {
-                            ToastUtil.show(activity, Q().getString(R.string.guest_network_close_failed));
+                            ToastUtil.show(activity, getResources().getString(R.string.guest_network_close_failed));
                         }
 
                         ToggleFreBaseFragment.this.activity.dismissWaitingScreen();
@@ -1027,7 +1027,7 @@ public class ToggleFreBaseFragment extends BaseFragment implements View.OnClickL
                         // onGuestSwitchChecked with false and, since the state is not enabled,
                         // only greys out the controls.
                         ToggleFreBaseFragment.this.guestNetworkSwitch.setChecked(false);
-                        ToastUtil.show(activity, Q().getString(R.string.net_conn_failed));
+                        ToastUtil.show(activity, getResources().getString(R.string.net_conn_failed));
                     }
                 });
     }
@@ -1103,7 +1103,7 @@ public class ToggleFreBaseFragment extends BaseFragment implements View.OnClickL
             if (remainSeconds != DURATION_UNLIMITED) {
                 startCountDown(durationMinutes * MINUTE_DIVISOR);
             } else {
-                remainTimeText.setText(Q().getString(R.string.visitor_network_all));
+                remainTimeText.setText(getResources().getString(R.string.visitor_network_all));
             }
 
             if (guestWifiInfo.getSsid() != null) {
@@ -1116,7 +1116,7 @@ public class ToggleFreBaseFragment extends BaseFragment implements View.OnClickL
             }
         } else {
             setControlsEnabled(false);
-            remainTimeText.setText(Q().getString(R.string.visitor_network_all));
+            remainTimeText.setText(getResources().getString(R.string.visitor_network_all));
             visitorList.clear();
             deviceCountText.setText(String.format(Locale.ENGLISH, "%d", visitorList.size()));
             visitorAdapter.notifyDataSetChanged();
@@ -1165,7 +1165,7 @@ public class ToggleFreBaseFragment extends BaseFragment implements View.OnClickL
         } else {
             setControlsEnabled(false);
             guestNetworkSwitch.setChecked(false);
-            remainTimeText.setText(Q().getString(R.string.visitor_network_all));
+            remainTimeText.setText(getResources().getString(R.string.visitor_network_all));
             visitorList.clear();
             deviceCountText.setText(String.format(Locale.ENGLISH, "%d", visitorList.size()));
             visitorAdapter.notifyDataSetChanged();
@@ -1218,9 +1218,9 @@ public class ToggleFreBaseFragment extends BaseFragment implements View.OnClickL
     private void showCustomTimeDialog() {
         if (customTimeDialog == null) {
             customTimeDialog = TwoOptInputDialog.build(activity)
-                    .setTitle(X(R.string.custom))
-                    .setOptionText(X(R.string.hour), X(R.string.day))
-                    .setEditBoxTip(X(R.string.limit_value_only_num), CUSTOM_TIME_MAX_DIGITS)
+                    .setTitle(getString(R.string.custom))
+                    .setOptionText(getString(R.string.hour), getString(R.string.day))
+                    .setEditBoxTip(getString(R.string.limit_value_only_num), CUSTOM_TIME_MAX_DIGITS)
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(false);
         }
@@ -1234,8 +1234,8 @@ public class ToggleFreBaseFragment extends BaseFragment implements View.OnClickL
      * updates views afterwards.
      */
     @Override
-    public void N0() {
-        super.N0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (refreshHandler != null) {
             refreshHandler.removeCallbacksAndMessages(null);
         }
@@ -1349,14 +1349,14 @@ public class ToggleFreBaseFragment extends BaseFragment implements View.OnClickL
 
         String ssid = ssidEdit.getInputText();
         char[] passwordChars = passwordEdit.getInputText().toCharArray();
-        String message = X(R.string.save_register);
+        String message = getString(R.string.save_register);
         if (passwordSwitch.isChecked() && saveMode != SAVE_MODE_CUSTOM
                 && (Arrays.equals(passwordChars, ssid.toCharArray()) || !PasswordUtil.isPasswordComplex(passwordChars))) {
-            message = X(R.string.checked_pw_complex) + "\n\n" + message;
+            message = getString(R.string.checked_pw_complex) + "\n\n" + message;
         }
 
         SafeCleanPwdUtil.clearPwdChars(passwordChars);
-        DialogUtil.showCommonDialog(activity, X(R.string.notice), message, new AppCommonDialog.OnClickResultCallback() {
+        DialogUtil.showCommonDialog(activity, getString(R.string.notice), message, new AppCommonDialog.OnClickResultCallback() {
             public void cancel() {
                 // Cancelling a password-off save turns the switch back on. isPressed is false for
                 // that call, so it only shows the panel again.

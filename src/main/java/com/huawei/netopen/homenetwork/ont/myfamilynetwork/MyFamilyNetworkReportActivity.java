@@ -34,7 +34,7 @@ import java.util.Map;
 import unnamed.DeviceFlowAdapter;
 import unnamed.DeviceFlowEntry;
 import unnamed.DeviceFlowStatsApi;
-import unnamed.DeviceNameUtil;
+import com.huawei.netopen.common.utils.app.LanDeviceUtil;
 import com.huawei.netopen.common.dataservice.LanDeviceManager;
 import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 import unnamed.PreferenceStore;
@@ -189,7 +189,7 @@ public class MyFamilyNetworkReportActivity extends UIActivity {
         if (null != item) {
             final String staDeviceMac = item.getMac();
             final LanDevice lanDevice = LanDeviceManager.getInstance().getLanDevice(staDeviceMac);
-            String staDeviceName = DeviceNameUtil.getDeviceName(lanDevice);
+            String staDeviceName = LanDeviceUtil.getDisplayDeviceName(lanDevice);
             // Adds the "this device" label only to the phone's own MAC, and only once; the
             // contains check stops a doubled prefix.
             if (staDeviceMac.equals(thisDeviceMac) && !staDeviceName.contains(getString(R.string.this_device_))) {
@@ -221,7 +221,7 @@ public class MyFamilyNetworkReportActivity extends UIActivity {
                 for (Map.Entry<String, LanDevice> lanDeviceEntry : deviceInfoList.entrySet()) {
                     final LanDevice lanDevice = lanDeviceEntry.getValue();
                     // 根据设备IP判断是否为本手机设备
-                    if (DeviceNameUtil.isLocalDeviceIp(this, lanDeviceEntry.getValue().getIp())) {
+                    if (LanDeviceUtil.isThisPhone(lanDeviceEntry.getValue().getIp())) {
                         thisDeviceMac = lanDevice.getMac();
                         app.setToken(thisDeviceMac);
                         // The first device with a local IP wins.
@@ -298,8 +298,8 @@ public class MyFamilyNetworkReportActivity extends UIActivity {
             if (deviceInfoList != null && data != null) {
                 for (DeviceFlowEntry entry : data) {
                     LanDevice lanDevice = deviceInfoList.get(entry.getMac());
-                    if (lanDevice != null && !StringUtils.isBlank(DeviceNameUtil.getDeviceName(lanDevice))) {
-                        entry.setName(DeviceNameUtil.getDeviceName(lanDevice));
+                    if (lanDevice != null && !StringUtils.isBlank(LanDeviceUtil.getDisplayDeviceName(lanDevice))) {
+                        entry.setName(LanDeviceUtil.getDisplayDeviceName(lanDevice));
                     }
                 }
             }

@@ -20,7 +20,7 @@ import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.ui.view.ListViewForScrollView;
 import com.huawei.netopen.common.utils.tools.KeyboardUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.CoreApplication;
 import com.huawei.netopen.module.ont.entry.ControlTemplate;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -36,12 +36,12 @@ import com.huawei.uikit.hwbutton.widget.HwButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DeviceAdapter;
+import com.huawei.netopen.module.ont.adapter.ControlDeviceAdapter;
 import unnamed.EventBus;
 import com.huawei.netopen.common.entity.EventMessage;
 import unnamed.PreferenceStore;
-import unnamed.SegmentAdapter;
-import unnamed.WebsiteAdapter;
+import com.huawei.netopen.module.ont.adapter.ControlTimeAdapter;
+import com.huawei.netopen.module.ont.adapter.EditForbidWebAdapter;
 
 /**
  * 设备管控详情
@@ -94,11 +94,11 @@ public class DeviceControlDetailActivity extends UIActivity implements View.OnCl
 
     private Context context;
 
-    private DeviceAdapter deviceAdapter;
+    private ControlDeviceAdapter deviceAdapter;
 
-    private SegmentAdapter timeAdapter;
+    private ControlTimeAdapter timeAdapter;
 
-    private WebsiteAdapter websiteAdapter;
+    private EditForbidWebAdapter websiteAdapter;
 
     /**
      * Stays true when the intent carries no usable template, because parseIntentExtras then
@@ -222,14 +222,14 @@ public class DeviceControlDetailActivity extends UIActivity implements View.OnCl
     }
 
     private void initAdapters() {
-        deviceAdapter = new DeviceAdapter(DeviceControlDetailActivity.this, selectedDevices);
-        timeAdapter = new SegmentAdapter(DeviceControlDetailActivity.this, timeSegments, false);
-        websiteAdapter = new WebsiteAdapter(DeviceControlDetailActivity.this, forbidWebList);
+        deviceAdapter = new ControlDeviceAdapter(DeviceControlDetailActivity.this, selectedDevices);
+        timeAdapter = new ControlTimeAdapter(DeviceControlDetailActivity.this, timeSegments, false);
+        websiteAdapter = new EditForbidWebAdapter(DeviceControlDetailActivity.this, forbidWebList, false);
         websiteListView.setAdapter(websiteAdapter);
         deviceListView.setAdapter(deviceAdapter);
         timeListView.setAdapter(timeAdapter);
         // A toggle changes the segment's enable flag in place and counts as an unsaved change.
-        timeAdapter.setOnToggleListener((isOpen, position) -> setSegmentEnabled(isOpen, position));
+        timeAdapter.setOnSwitchClickListener((isOpen, position) -> setSegmentEnabled(isOpen, position));
     }
 
     private void initViews() {
@@ -315,7 +315,7 @@ public class DeviceControlDetailActivity extends UIActivity implements View.OnCl
         if (controlTemplate == null || controlTemplate.getTemplate() == null) {
             return;
         }
-        selectedDevices = controlTemplate.getLanDevices();
+        selectedDevices = controlTemplate.getControlDevices();
         timeSegments = controlTemplate.getTemplate().getControlList();
         forbidWebList = controlTemplate.getTemplate().getUrlFilterList();
         // The create flag defaults to true when the extra is absent.
@@ -371,7 +371,7 @@ public class DeviceControlDetailActivity extends UIActivity implements View.OnCl
                     public void exception(ActionException e) {
                         Logger.error(TAG, "setAttachParentControlTemplate,e = %s", e.toString());
                         dismissWaitingScreen();
-                        ToastUtil.show(BaseApplication.getInstance(),
+                        ToastUtil.show(CoreApplication.getInstance(),
                                 ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
                     }
 
@@ -383,14 +383,14 @@ public class DeviceControlDetailActivity extends UIActivity implements View.OnCl
                         // with the edits kept.
                         if (data.isSuccess()) {
                             EventMessage eventMessage = new EventMessage<>();
-                            eventMessage.setModule("device_control");
-                            eventMessage.setAction("update_list");
+                            eventMessage.setEvent("device_control");
+                            eventMessage.setData("update_list");
                             EventBus.getDefault().post(eventMessage);
 
                             setResult(RESULT_OK);
                             finish();
                         } else {
-                            ToastUtil.show(BaseApplication.getInstance(),
+                            ToastUtil.show(CoreApplication.getInstance(),
                                     getString(R.string.pppoe_setting_fail));
                         }
                     }

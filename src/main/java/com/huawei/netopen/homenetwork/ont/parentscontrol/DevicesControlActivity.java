@@ -32,9 +32,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PreferenceStore;
-import unnamed.ControlTemplateAdapter;
+import com.huawei.netopen.module.ont.adapter.DevicesControlAdapter;
 import com.huawei.netopen.common.dataservice.LanDeviceManager;
 import com.huawei.netopen.common.dataservice.LanDeviceWrap;
+import com.huawei.netopen.common.dataservice.SdkCacheCaller;
 
 /**
  * 控制设备列表
@@ -58,7 +59,7 @@ public class DevicesControlActivity extends UIActivity implements View.OnClickLi
 
     private ListView listView;
 
-    private ControlTemplateAdapter templateAdapter;
+    private DevicesControlAdapter templateAdapter;
 
     private ImageView backButton;
 
@@ -93,9 +94,9 @@ public class DevicesControlActivity extends UIActivity implements View.OnClickLi
      */
     private void loadLanDeviceWrap() {
         showWaitingScreen();
-        LanDeviceManager.getInstance().getLanDeviceWrap(new Callback<LanDeviceWrap>() {
+        LanDeviceManager.getInstance().request(new SdkCacheCaller.CallbackAdapter<LanDeviceWrap>(TAG) {
             @Override
-            public void handle(LanDeviceWrap uf) {
+            public void handle(LanDeviceWrap uf, boolean fromCache, boolean cacheExpired) {
                 lanDeviceWrap = uf;
                 loadTemplates();
             }
@@ -168,7 +169,7 @@ public class DevicesControlActivity extends UIActivity implements View.OnClickLi
                 }
                 devices.add(te);
             }
-            old.setDevices(devices);
+            old.setControlDevices(devices);
             controlTemplates.add(old);
         }
         templateAdapter.notifyDataSetChanged();
@@ -204,9 +205,25 @@ public class DevicesControlActivity extends UIActivity implements View.OnClickLi
 
     private void initAdapter() {
         controlTemplates = new ArrayList<>();
-        templateAdapter = new ControlTemplateAdapter(this, controlTemplates);
+        templateAdapter = new DevicesControlAdapter(this, controlTemplates);
         listView.setAdapter(templateAdapter);
-        templateAdapter.setOnEnableChangeListener((checked, position) -> onTemplateEnableChanged(checked, position));
+        // The rows take their own clicks, so they are passed on to the list's handlers.
+        templateAdapter.setOnControlListener(new DevicesControlAdapter.OnControlListener() {
+            @Override
+            public void onSwitch(boolean checked, int position) {
+                onTemplateEnableChanged(checked, position);
+            }
+
+            @Override
+            public void onLongClickListener(int position) {
+                onItemLongClicked(listView, null, position, position);
+            }
+
+            @Override
+            public void onClickListener(int position) {
+                onItemClicked(listView, null, position, position);
+            }
+        });
     }
 
     private void openTemplateDetail(ControlTemplate controlTemplate) {

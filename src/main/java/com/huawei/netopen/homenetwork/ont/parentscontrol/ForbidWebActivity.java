@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.WebListAdapter;
+import com.huawei.netopen.module.ont.adapter.EditForbidWebAdapter;
 
 /**
  * 禁止访问页面
@@ -60,7 +60,7 @@ public class ForbidWebActivity extends UIActivity {
 
     private ListView webListView;
 
-    private WebListAdapter webAdapter;
+    private EditForbidWebAdapter webAdapter;
 
     private boolean isEdit;
 
@@ -106,7 +106,7 @@ public class ForbidWebActivity extends UIActivity {
                 forbidWebList.add(s);
             }
         }
-        webAdapter = new WebListAdapter(this, forbidWebList);
+        webAdapter = new EditForbidWebAdapter(this, forbidWebList, true);
         webListView.setAdapter(webAdapter);
     }
 
@@ -210,7 +210,7 @@ public class ForbidWebActivity extends UIActivity {
             dialog.dismiss();
             if (forbidWebList == null) {
                 forbidWebList = new ArrayList<>();
-                webAdapter.setData((ArrayList<String>) forbidWebList);
+                webAdapter.setDataList(forbidWebList);
             }
             forbidWebList.add(web);
             webAdapter.notifyDataSetChanged();

@@ -15,7 +15,7 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.CoreApplication;
 import com.huawei.netopen.module.ont.entry.ControlTemplate;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -29,9 +29,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.LanDeviceAdapter;
+import com.huawei.netopen.module.ont.adapter.DevicesAdapter;
 import unnamed.PreferenceStore;
-import unnamed.LanDeviceManager2;
+import com.huawei.netopen.common.dataservice.LanDeviceManager;
+import com.huawei.netopen.common.dataservice.SdkCacheCaller;
 import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 
 /**
@@ -54,7 +55,7 @@ public class SelectDevicesActivity extends UIActivity {
 
     private ListView deviceListView;
 
-    private LanDeviceAdapter deviceAdapter;
+    private DevicesAdapter deviceAdapter;
 
     private HwButton nextButton;
 
@@ -81,7 +82,7 @@ public class SelectDevicesActivity extends UIActivity {
     private void setupAdapter() {
         lanDevices = new ArrayList<>();
         List<String> idList = new ArrayList<>();
-        deviceAdapter = new LanDeviceAdapter(this, lanDevices);
+        deviceAdapter = new DevicesAdapter(this, lanDevices);
         // Only edit mode pre-selects devices. A null or empty extra leaves the selection empty.
         if (isEdit) {
             if (selectedMacs != null && !selectedMacs.isEmpty()) {
@@ -89,7 +90,7 @@ public class SelectDevicesActivity extends UIActivity {
                     idList.add(deviceId);
                 }
             }
-            deviceAdapter.setSelectedMacs(idList);
+            deviceAdapter.setSelectedDeviceMacList(idList);
         }
         deviceListView.setAdapter(deviceAdapter);
     }
@@ -100,9 +101,9 @@ public class SelectDevicesActivity extends UIActivity {
      */
     private void loadData() {
         showWaitingScreen();
-        LanDeviceManager2.getInstance().getLanDeviceWrap(new Callback<LanDeviceWrap>() {
+        LanDeviceManager.getInstance().request(new SdkCacheCaller.CallbackAdapter<LanDeviceWrap>(TAG) {
             @Override
-            public void handle(LanDeviceWrap deviceWrap) {
+            public void handle(LanDeviceWrap deviceWrap, boolean fromCache, boolean cacheExpired) {
                 lanDeviceWrap = deviceWrap;
                 completedRequests++;
                 onRequestFinished();
@@ -161,8 +162,8 @@ public class SelectDevicesActivity extends UIActivity {
      * A false return from toggleSelection is shown as the maximum-of-8 message.
      */
     private void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (!deviceAdapter.toggleSelection(position)) {
-            ToastUtil.show(BaseApplication.getInstance().getApplicationContext(),
+        if (!deviceAdapter.setSelectedDevices(position)) {
+            ToastUtil.show(CoreApplication.getInstance().getApplicationContext(),
                     getString(R.string.maximum_of_8_devices));
         }
     }
@@ -172,7 +173,7 @@ public class SelectDevicesActivity extends UIActivity {
      * create mode at least one device is required.
      */
     private void onNextClick(View view) {
-        List<String> selectedDevicesIdList = deviceAdapter.getSelectedMacs();
+        List<String> selectedDevicesIdList = deviceAdapter.getSelectedDeviceMacList();
         if (isEdit) {
             ArrayList<LanDevice> devices = new ArrayList<>();
             for (LanDevice device : lanDevices) {
@@ -194,14 +195,14 @@ public class SelectDevicesActivity extends UIActivity {
             // alias. The next screens fill in the rest.
             ControlTemplate template = new ControlTemplate();
             AttachParentControlTemplate attachParentControlTemplate = new AttachParentControlTemplate();
-            attachParentControlTemplate.setMacList(deviceAdapter.getSelectedMacs());
+            attachParentControlTemplate.setMacList(deviceAdapter.getSelectedDeviceMacList());
             attachParentControlTemplate.setAliasName(groupName);
             List<LanDevice> selectedDevices = deviceAdapter.getSelectedDevices();
-            template.setAttachTemplate(attachParentControlTemplate);
-            template.setLanDevices(selectedDevices);
+            template.setTemplate(attachParentControlTemplate);
+            template.setControlDevices(selectedDevices);
 
             Intent intent = new Intent(this, SettingsTimeActivity.class);
-            template.getAttachTemplate().setEnable(true);
+            template.getTemplate().setEnable(true);
             intent.putExtra("template", template);
             // Request code 2000 is matched in onActivityResult.
             startActivityForResult(intent, 2000);
@@ -224,7 +225,7 @@ public class SelectDevicesActivity extends UIActivity {
             return;
         }
         //获取全部设备
-        lanDevices.addAll(lanDeviceWrap.getLanDevices());
+        lanDevices.addAll(lanDeviceWrap.getStaList());
 
         if (parentControlTemplates != null && !parentControlTemplates.isEmpty()) {
             //过滤掉已属于其他模板的设备和AP

@@ -23,8 +23,8 @@ import com.huawei.netopen.module.core.activity.UIActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.SegmentAdapter;
-import unnamed.DayOfWeekUtil;
+import com.huawei.netopen.module.ont.adapter.ControlTimeAdapter;
+import com.huawei.netopen.module.ont.util.WeekUtil;
 
 /**
  * Edits the list of access time segments. In edit mode it returns the list to the caller; in
@@ -41,7 +41,7 @@ public class SettingsTimeActivity extends UIActivity {
 
     private List<ControlSegment> segments;
 
-    private SegmentAdapter segmentAdapter;
+    private ControlTimeAdapter segmentAdapter;
 
     private ControlTemplate template;
 
@@ -73,14 +73,14 @@ public class SettingsTimeActivity extends UIActivity {
         // A new segment defaults to 07:00–23:00 with no weekdays selected, which fillSegment turns
         // into NO_REPEAT.
         PickTimeDialog dialog = PickTimeDialog.newInstance("07:00", "23:00", new ArrayList<>());
-        dialog.setOnTimeSelectedListener((start, end, days1) -> onTimeAdded(start, end, days1));
+        dialog.setOnTimeSelectListener((start, end, days1) -> onTimeAdded(start, end, days1));
         dialog.show(getSupportFragmentManager(), "show");
     }
 
     private void showEditTimeDialog(ControlSegment segment, final int position) {
         PickTimeDialog dialog = PickTimeDialog.newInstance(segment.getStartTime(), segment.getEndTime(),
-                DayOfWeekUtil.toDayIndexes(segment.getDayOfWeeks()));
-        dialog.setOnTimeSelectedListener((start, end, days1) -> onTimeUpdated(position, start, end, days1));
+                WeekUtil.getTimeWeekList(segment.getDayOfWeeks()));
+        dialog.setOnTimeSelectListener((start, end, days1) -> onTimeUpdated(position, start, end, days1));
         dialog.show(getSupportFragmentManager(), "show");
     }
 
@@ -93,7 +93,7 @@ public class SettingsTimeActivity extends UIActivity {
         if (initialSegments != null && !initialSegments.isEmpty()) {
             segments.addAll(initialSegments);
         }
-        segmentAdapter = new SegmentAdapter(this, segments, true);
+        segmentAdapter = new ControlTimeAdapter(this, segments, true);
         segmentListView.setAdapter(segmentAdapter);
     }
 
@@ -138,10 +138,10 @@ public class SettingsTimeActivity extends UIActivity {
             return;
         }
         // In create mode template comes from the "template" extra. In edit mode it is not used.
-        template.getAttachTemplate().setControlList(segments);
+        template.getTemplate().setControlList(segments);
 
         Intent intent = new Intent(this, ForbidWebActivity.class);
-        template.getAttachTemplate().setEnable(true);
+        template.getTemplate().setEnable(true);
         intent.putExtra("template", template);
         startActivityForResult(intent, 2000);
     }
@@ -195,7 +195,7 @@ public class SettingsTimeActivity extends UIActivity {
         segment.setStartTime(startTime);
         segment.setEndTime(endTime);
         segment.setRepeatMode(days.isEmpty() ? RepeatMode.NO_REPEAT : RepeatMode.WEEKLY);
-        segment.setDayOfWeeks(DayOfWeekUtil.fromDayIndexes(days));
+        segment.setDayOfWeeks(WeekUtil.getDayOfWeeks(days));
     }
 
     @Override

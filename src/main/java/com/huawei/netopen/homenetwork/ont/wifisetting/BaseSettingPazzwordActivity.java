@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 
-import unnamed.InputPatterns;
+import com.huawei.netopen.common.constants.StringConstants;
 
 /**
  * 基本的页面展示
@@ -162,7 +162,7 @@ public abstract class BaseSettingPazzwordActivity extends SecureBaseActivity imp
         // Any insertion containing an emoji is dropped whole.
         ssidEdit.setFilters(new InputFilter[]{
             (source, start, end, dest, dstart, dend) -> {
-                Matcher emojiMatcher = InputPatterns.EMOJI_PATTERN.matcher(source);
+                Matcher emojiMatcher = StringConstants.EMOJI.matcher(source);
                 if (emojiMatcher.find()) {
                     return "";
                 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyItem;
+import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyTipItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ListItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.PullRefreshAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
@@ -49,9 +49,9 @@ public class CustomWifiListFragment extends Fragment
 
     private void initObservers()
     {
-        // The view model is scoped to the owner returned by L1(), so every screen that asks the
+        // The view model is scoped to the owner returned by requireActivity(), so every screen that asks the
         // same owner gets the same instance and data.
-        viewModel = new ViewModelProvider(L1()).get(WifiListRefresher.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(WifiListRefresher.class);
 
         // Observers are bound to the view lifecycle, so they are dropped when the view is
         // destroyed and registered again with the next view.
@@ -65,9 +65,9 @@ public class CustomWifiListFragment extends Fragment
     private void initViews(View view)
     {
         recyclerView = view.findViewById(R.id.rv_wifi_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(t()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        listAdapter = new PullRefreshAdapter(new EmptyItem(R.string.widget_text_nodata, R.drawable.no_wifi_record));
+        listAdapter = new PullRefreshAdapter(new EmptyTipItem(R.string.widget_text_nodata, R.drawable.no_wifi_record));
         recyclerView.setAdapter(listAdapter);
 
         // WifiItem的ViewHolder构造方法
@@ -122,15 +122,15 @@ public class CustomWifiListFragment extends Fragment
         // code goes through ErrorMessageUtil.
         if (TextUtils.isEmpty(error))
         {
-            ToastUtil.show(t(), getString(R.string.set_fail));
+            ToastUtil.show(getContext(), getString(R.string.set_fail));
         }
         else if (TextUtils.equals(error, "-4"))
         {
-            ToastUtil.show(t(), getString(R.string.toast_error_4));
+            ToastUtil.show(getContext(), getString(R.string.toast_error_4));
         }
         else
         {
-            ToastUtil.show(t(), ErrorMessageUtil.getErrorMessage(error));
+            ToastUtil.show(getContext(), ErrorMessageUtil.getErrorMessage(error));
         }
 
         // Rebinds every row after a failed set, so each item view is bound to the view model
@@ -141,7 +141,7 @@ public class CustomWifiListFragment extends Fragment
     private void onAddClick(View view)
     {
         // Passing null opens the detail page for adding a new entry.
-        WifiDetailActivity.start(m(), null, false);
+        WifiDetailActivity.start(getActivity(), null, false);
     }
 
     /**
@@ -203,7 +203,7 @@ public class CustomWifiListFragment extends Fragment
 
         private void onItemClick(View view, WifiInfo wifiInfo)
         {
-            WifiDetailActivity.start(m(), wifiInfo, false);
+            WifiDetailActivity.start(getActivity(), wifiInfo, false);
         }
     }
 }

@@ -114,7 +114,7 @@ public class DualBandWifiSettingFragment extends Fragment
         // opens.
         wifiInfo.setDualbandCombine(dualBandEnabled ? DualbandCombineStatus.DUALBAND_COMBINE_ON
                 : DualbandCombineStatus.DUALBAND_COMBINE_OFF);
-        WifiDetailActivity.start(m(), wifiInfo, true);
+        WifiDetailActivity.start(getActivity(), wifiInfo, true);
     }
 
     private void onCombineChanged(SwitchButton button, boolean isChecked)
@@ -195,15 +195,15 @@ public class DualBandWifiSettingFragment extends Fragment
     {
         if (TextUtils.isEmpty(error))
         {
-            ToastUtil.show(t(), getString(R.string.set_fail));
+            ToastUtil.show(getContext(), getString(R.string.set_fail));
         }
         else if (TextUtils.equals(error, "-4"))
         {
-            ToastUtil.show(t(), getString(R.string.toast_error_4));
+            ToastUtil.show(getContext(), getString(R.string.toast_error_4));
         }
         else
         {
-            ToastUtil.show(t(), ErrorMessageUtil.getErrorMessage(error));
+            ToastUtil.show(getContext(), ErrorMessageUtil.getErrorMessage(error));
         }
     }
 
@@ -225,7 +225,7 @@ public class DualBandWifiSettingFragment extends Fragment
     private void bindViews(View view)
     {
         scrollView = view.findViewById(R.id.rsv_wifi_list_refresh);
-        LayoutInflater inflater = LayoutInflater.from(t());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         // The content is inflated without a parent and then given to the scroll view.
         View scrollViewContent = inflater.inflate(R.layout.dual_band_wifi_settings_content, null);
         scrollView.addChildView(scrollViewContent);
@@ -246,13 +246,13 @@ public class DualBandWifiSettingFragment extends Fragment
 
     private void initViewModel()
     {
-        Intent lastIntent = m().getIntent();
+        Intent lastIntent = getActivity().getIntent();
         if (lastIntent != null)
         {
             systemInfo = lastIntent.getParcelableExtra("system_info");
         }
 
-        viewModel = new ViewModelProvider(L1()).get(WifiListRefresher.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(WifiListRefresher.class);
 
         viewModel.getWifiData().observe(getViewLifecycleOwner(), this::onWifiDataLoaded);
 
@@ -292,7 +292,7 @@ public class DualBandWifiSettingFragment extends Fragment
         String[] vlanIds = {vlanIdOrDefault(wifiInfo24g.getVlanId()),
                 vlanIdOrDefault(wifiInfo5g.getVlanId())};
 
-        new AppItemDialog.Builder(t()).addOnChoiceClickCallback(new AppCommonDialog.OnChoiceClickCallback()
+        new AppItemDialog.Builder(getContext()).addOnChoiceClickCallback(new AppCommonDialog.OnChoiceClickCallback()
         {
             @Override
             public void cancel()
@@ -361,7 +361,7 @@ public class DualBandWifiSettingFragment extends Fragment
         // the choice positions in confirm.
         String[] ssids = {wifiInfo24g.getSsid(), wifiInfo5g.getSsid()};
 
-        new AppItemDialog.Builder(t()).addOnChoiceClickCallback(new AppCommonDialog.OnChoiceClickCallback()
+        new AppItemDialog.Builder(getContext()).addOnChoiceClickCallback(new AppCommonDialog.OnChoiceClickCallback()
         {
             @Override
             public void cancel()

@@ -19,6 +19,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.RadioType;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SystemInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
 
+import unnamed.TabPage;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class SettingChannelActivity extends UIActivity {
     public static final String EMPTY_MAC_ADDRESS = "000000000000";
     public static final String CLASS_NAME = SettingChannelActivity.class.getName();
     private static SystemInfo systemInfo;
-    private final List<ChannelPageTab<SettingChannelFragment>> channelTabs = new ArrayList<>();
+    private final List<TabPage<SettingChannelFragment>> channelTabs = new ArrayList<>();
     private int currentPosition;
     private ImageView backButton;
 
@@ -60,7 +61,7 @@ public class SettingChannelActivity extends UIActivity {
             public Fragment createFragment(int position) {
                 // Returns the fragment built in init rather than a new one, so each tab keeps a
                 // single instance.
-                return channelTabs.get(position).getFragment();
+                return channelTabs.get(position).getPage();
             }
 
             @Override
@@ -76,7 +77,7 @@ public class SettingChannelActivity extends UIActivity {
                 super.onPageSelected(position);
                 currentPosition = position;
                 // Each time a tab becomes current, its fragment reloads channel info.
-                channelTabs.get(currentPosition).getFragment().loadChannelInfo();
+                channelTabs.get(currentPosition).getPage().loadChannelInfo();
             }
         });
         tabLayoutMediator.attach();
@@ -104,8 +105,8 @@ public class SettingChannelActivity extends UIActivity {
         // Cleared first so a repeated init does not add duplicate tabs. The tabs must exist before
         // initViews, which builds the adapter and mediator from this list.
         channelTabs.clear();
-        channelTabs.add(new ChannelPageTab<>(SettingChannelFragment.newInstance(this, RadioType.G2P4), getString(R.string.wifi_24g)));
-        channelTabs.add(new ChannelPageTab<>(SettingChannelFragment.newInstance(this, RadioType.G5), getString(R.string.wifi_5g)));
+        channelTabs.add(new TabPage<>(SettingChannelFragment.newInstance(this, RadioType.G2P4), getString(R.string.wifi_24g)));
+        channelTabs.add(new TabPage<>(SettingChannelFragment.newInstance(this, RadioType.G5), getString(R.string.wifi_5g)));
 
         initViews();
 

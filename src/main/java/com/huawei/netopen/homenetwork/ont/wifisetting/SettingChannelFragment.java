@@ -14,7 +14,8 @@ import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import android.os.Handler;
+import android.os.Looper;
 import com.huawei.netopen.homenetwork.setting.fragment.BaseFragment;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -34,7 +35,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.ChannelTrafficAdapter;
+import unnamed.ChannelAdapter;
 import unnamed.PreferenceStore;
 
 /**
@@ -82,7 +83,7 @@ public class SettingChannelFragment extends BaseFragment {
 
     private boolean              isOntRadioMode;
 
-    private ChannelTrafficAdapter channelAdapter;
+    private ChannelAdapter channelAdapter;
 
     private List<TrafficInfo>    trafficInfos;
 
@@ -173,7 +174,7 @@ public class SettingChannelFragment extends BaseFragment {
                 refreshChannelInfo();
             }
         };
-        BaseApplication.getInstance2().getMainHandler().postDelayed(refreshTask, 5000L);
+        new Handler(Looper.getMainLooper()).postDelayed(refreshTask, 5000L);
     }
 
     private void onOptimizeClick(View v) {
@@ -347,7 +348,7 @@ public class SettingChannelFragment extends BaseFragment {
         // Placeholder so the adapter has a current-channel entry before the first load.
         channelList.add("0");
         trafficInfos = new ArrayList<TrafficInfo>();
-        channelAdapter = new ChannelTrafficAdapter(activity, trafficInfos, screenWidth, density, channelList);
+        channelAdapter = new ChannelAdapter(activity, trafficInfos, channelList);
         channelListView.setAdapter(channelAdapter);
     }
 

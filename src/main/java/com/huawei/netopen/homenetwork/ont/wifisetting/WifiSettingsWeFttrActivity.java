@@ -68,14 +68,14 @@ public class WifiSettingsWeFttrActivity extends UIActivity {
     private void initViewModel() {
         WifiListRefresher viewModel = new ViewModelProvider(this).get(WifiListRefresher.class);
 
-        viewModel.getLoadingState().j(this, this::handleLoading);
+        viewModel.getLoadingState().observe(this, this::handleLoading);
         // Only an enabled signal triggers a reload; false is ignored.
         WifiListRefresher.addRefreshListener(this, enable -> {
             if (enable) {
                 viewModel.refresh(true);
             }
         });
-        viewModel.getErrorMessage().j(this, this::showLoadError);
+        viewModel.getErrorMessage().observe(this, this::showLoadError);
 
         // Initial load. It runs only after the loading, error and refresh handlers above are
         // attached.

@@ -27,7 +27,7 @@ import unnamed.ActionCallbackHandler;
 import unnamed.ApTipHelper;
 import unnamed.ChangeDispatcher;
 import unnamed.ChangeEvent;
-import unnamed.DeviceNameUtil;
+import com.huawei.netopen.common.utils.app.LanDeviceUtil;
 import com.huawei.netopen.common.dataservice.LanDeviceManager;
 import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 
@@ -70,7 +70,7 @@ public abstract class ApListFragment extends Fragment {
         recyclerView = view.findViewById(R.id.lv_ap_list);
         adapter = createAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Keyed by the subclass name, so the online and offline lists register separate refresh
         // listeners.
         recyclerView.setOnRefreshListener(getClass().getSimpleName(), this::onRefreshRequested);
@@ -81,10 +81,10 @@ public abstract class ApListFragment extends Fragment {
     }
 
     @Override
-    public void L0() {
+    public void onDestroy() {
         LanDeviceManager.getInstance().removeApListListener(apListListener);
         LanDeviceManager.getInstance().removeLocalChangeListener(localChangeListener);
-        super.L0();
+        super.onDestroy();
     }
 
     /**
@@ -146,7 +146,7 @@ public abstract class ApListFragment extends Fragment {
         // Collator ordering follows the default locale's rules for display names rather than raw
         // char order.
         Collections.sort(list, (ApListItem first, ApListItem second) -> collator.compare(
-                DeviceNameUtil.getDisplayName(first.device), DeviceNameUtil.getDisplayName(second.device)));
+                LanDeviceUtil.getDisplayDeviceName(first.device), LanDeviceUtil.getDisplayDeviceName(second.device)));
 
         // The list is already sorted, so the setter that skips sorting is used to keep this order.
         adapter.setDataListWithoutSort(list);

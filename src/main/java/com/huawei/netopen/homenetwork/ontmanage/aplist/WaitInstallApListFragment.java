@@ -46,7 +46,7 @@ public class WaitInstallApListFragment extends Fragment {
         recyclerView = view.findViewById(R.id.lv_ap_list);
         adapter = new WaitInstallAdapter(this);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setOnRefreshListener(TAG, this::onRefreshRequested);
         // A normal load, which shows the host's waiting screen.
         loadDevices(false);
@@ -84,7 +84,7 @@ public class WaitInstallApListFragment extends Fragment {
 
     private void loadDevices(boolean isRefreshing) {
         // The host must be an ApListActivity for this cast. A null host skips the load entirely.
-        ApListActivity activity = (ApListActivity) m();
+        ApListActivity activity = (ApListActivity) getActivity();
         if (activity == null) {
             return;
         }

@@ -79,14 +79,14 @@ public class ApDataCountFragment extends Fragment {
         RecyclerView recyclerView = view.findViewById(R.id.rv_running_report);
         adapter = new RecyclerViewAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
-        ((UIActivity) m()).showWaitingScreen();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        ((UIActivity) getActivity()).showWaitingScreen();
 
         dataProvider.load(new Callback<List<SpeedListItem>>() {
             @Override
             public void handle(List<SpeedListItem> obj) {
                 recyclerView.setVisibility(View.VISIBLE);
-                ((UIActivity) m()).dismissWaitingScreen();
+                ((UIActivity) getActivity()).dismissWaitingScreen();
                 // The adapter receives a separate list, not the provider's own instance.
                 adapter.setDataList(new ArrayList<>(obj));
                 adapter.notifyDataSetChanged();
@@ -95,13 +95,13 @@ public class ApDataCountFragment extends Fragment {
             @Override
             public void exception(ActionException errorCode) {
                 recyclerView.setVisibility(View.VISIBLE);
-                ((UIActivity) m()).dismissWaitingScreen();
+                ((UIActivity) getActivity()).dismissWaitingScreen();
                 // On failure the list is emptied so no earlier rows remain. The error is then
                 // logged and shown as a toast.
                 adapter.setDataList(Collections.emptyList());
                 adapter.notifyDataSetChanged();
                 Logger.error(TAG, "Fail to get traffic data %s", errorCode.getErrorMessage());
-                ToastUtil.show(m(), ErrorMessageUtil.getErrorTip(errorCode.getErrorCode()));
+                ToastUtil.show(getActivity(), ErrorMessageUtil.getErrorTip(errorCode.getErrorCode()));
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.setting.family;
 
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.InputType;
@@ -22,8 +23,7 @@ import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.view.EditTextWithClear;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
-import com.huawei.netopen.mobile.sdk.service.user.IUserService;
+import com.huawei.netopen.common.sdk.user.UserSDKService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.TransferAdminRightsParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.TransferAdminRightsResult;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.VerifyCode;
@@ -116,7 +116,7 @@ public class DissolveFamilyActivity extends UIActivity implements View.OnClickLi
         transferParam.setSessionId(sessionId);
         transferParam.setVerifyCode(verifyCode);
 
-        IUserService userService = HwNetopenMobileSDKImpl.getService(IUserService.class);
+        UserSDKService userService = ModuleFactory.getUserSDKService();
         TransferAdminRightsCallback isSuccessCallback = new TransferAdminRightsCallback();
         userService.transferAdminRights(cloudMac, transferParam, isSuccessCallback);
     }
@@ -166,7 +166,7 @@ public class DissolveFamilyActivity extends UIActivity implements View.OnClickLi
             String phone = PreferenceStore.getString("phone");
             param.setReceivePhone(phone);
 
-            IUserService userService = HwNetopenMobileSDKImpl.getService(IUserService.class);
+            UserSDKService userService = ModuleFactory.getUserSDKService();
             userService.getVerifyCodeForTransferAdminRights(cloudMac, param,
                 new Callback<VerifyCode>() {
                     public void onVerifyCodeResult(VerifyCode verifyCode) {

@@ -14,7 +14,7 @@ import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
 import unnamed.StringUtils2;
 import com.huawei.netopen.homenetwork.login.JudgeAcountInfoActivity;
-import com.huawei.netopen.homenetwork.main.ModifyPhoneActivity;
+import com.huawei.netopen.module.mysetting.activity.ModifyPhoneActivity;
 import com.huawei.netopen.homenetwork.setting.ModifyAccountActivity;
 import com.huawei.netopen.module.mysetting.activity.ModifyPasswordActivity;
 

@@ -154,8 +154,8 @@ public class TransferAdminActivity extends UIActivity implements View.OnClickLis
             String phone = PreferenceStore.get("phone");
             // Adds the "+<country code> " prefix when the stored phone lacks it, so the request
             // carries a number with its country code.
-            if (!phone.startsWith("+" + AreaUtil.getCountryCode())) {
-                phone = "+" + AreaUtil.getCountryCode() + " " + phone;
+            if (!phone.startsWith(AreaUtil.getDefAreaId())) {
+                phone = AreaUtil.getDefAreaId() + " " + phone;
             }
             param.setReceivePhone(phone);
         }

@@ -9,8 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.homenetwork.setting.FeedbackListActivity;
-import com.huawei.netopen.homenetwork.setting.QuestionDetailActivity;
+import com.huawei.netopen.module.mysetting.activity.FeedbackListActivity;
+import com.huawei.netopen.module.mysetting.activity.QuestionDetailActivity;
 import com.huawei.netopen.homenetwork.settingv2.FeedbackListV2Activity;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.feedback.UserFeedback;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.feedback.UserFeedbackStatus;

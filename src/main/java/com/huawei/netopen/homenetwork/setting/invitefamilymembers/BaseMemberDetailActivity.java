@@ -24,7 +24,7 @@ import com.huawei.netopen.homenetwork.common.view.CircleImageView;
 import com.huawei.netopen.common.utils.tools.ImageLoader;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -347,7 +347,7 @@ public abstract class BaseMemberDetailActivity extends UIActivity {
 
     private void parseIntent() {
         // isAdmin controls whether the email row is shown.
-        isAdmin = BaseApplication.getInstance2().isForegroundConfig();
+        isAdmin = BaseApplication.getInstance().isPlatformSupportEmail();
         Intent intent = getIntent();
         member = intent.getParcelableExtra("membersInfo");
         // A missing extra is replaced by an empty MemberInfo, so member is never null after this.

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.setting.invitefamilymembers;
 
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -30,8 +31,7 @@ import com.huawei.netopen.homenetwork.common.view.SideBar;
 import com.huawei.netopen.homenetwork.setting.util.ListFilter;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
-import com.huawei.netopen.mobile.sdk.service.user.IUserService;
+import com.huawei.netopen.common.sdk.user.UserSDKService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AccountType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.MemberInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.SendType;
@@ -408,7 +408,7 @@ public class InviteByContactsActivcity extends UIActivity {
         shareGatewayParam.setAccountType(AccountType.PHONE);
         shareGatewayParam.setSendType(SendType.PHONE);
         shareGatewayParam.setAccountInfoList(shareGatewayAccountlists);
-        HwNetopenMobileSDKImpl.getService(IUserService.class).shareGateway(mac, shareGatewayParam, new Callback<ShareGatewayResult>() {
+        ModuleFactory.getUserSDKService().shareGateway(mac, shareGatewayParam, new Callback<ShareGatewayResult>() {
             @Override
             public void handle(ShareGatewayResult result) {
                 hideLoading();

@@ -34,7 +34,7 @@ import java.util.regex.PatternSyntaxException;
 import unnamed.ContactAdapter;
 import unnamed.FamilyMemberLoader;
 import unnamed.ListFilter;
-import unnamed.PermissionDispatcher;
+import com.huawei.netopen.common.dataservice.PermissionPresenter;
 
 /**
  * <p>
@@ -194,10 +194,10 @@ public class InviteByContactsActivity extends UIActivity {
      * on every load.
      */
     private void loadContacts() {
-        PermissionDispatcher.getInstance().requestPermissions(this, new int[]{3},
-                new PermissionDispatcher.PermissionCallback() {
+        PermissionPresenter.getInstance().checkPermission(this, new int[]{3},
+                new PermissionPresenter.CommonPermissionCallback() {
                     @Override
-                    public void onGranted() {
+                    public void accept() {
                         Cursor cursor = getApplicationContext().getContentResolver()
                                 .query(
                                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI,

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.setting.invitefamilymembers;
 
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,12 +19,11 @@ import com.huawei.netopen.homenetwork.common.utils.PhoneUtils;
 import com.huawei.netopen.homenetwork.common.utils.SystemUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.view.EditTextWithClear;
-import com.huawei.netopen.homenetwork.main.AreaListActivity;
+import com.huawei.netopen.module.login.activity.AreaListActivity;
 import com.huawei.netopen.homenetwork.main.entity.AreaEntity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
-import com.huawei.netopen.mobile.sdk.service.user.IUserService;
+import com.huawei.netopen.common.sdk.user.UserSDKService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AccountType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.verifycode.SendType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.ShareGatewayAccount;
@@ -183,7 +183,7 @@ public class InviteByPhoneActivcity extends UIActivity implements View.OnClickLi
         shareGatewayParam.setAccountType(AccountType.PHONE);
         shareGatewayParam.setSendType(SendType.PHONE);
         shareGatewayParam.setAccountInfoList(shareGatewayAccountlists);
-        HwNetopenMobileSDKImpl.getService(IUserService.class).shareGateway(mac, shareGatewayParam, new Callback<ShareGatewayResult>() {
+        ModuleFactory.getUserSDKService().shareGateway(mac, shareGatewayParam, new Callback<ShareGatewayResult>() {
             @Override
             public void handle(ShareGatewayResult result) {
                 hideLoading();

@@ -18,9 +18,9 @@ import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.common.utils.app.RegionDataUtil;
-import com.huawei.netopen.homenetwork.home.HomeActivity;
+import com.huawei.netopen.module.home.activity.HomeActivity;
 import com.huawei.netopen.homenetwork.home.HomeNavigator;
-import com.huawei.netopen.homenetwork.linkhomeui.LinkHomeMainActivity;
+import com.huawei.netopen.homenetwork.home.ui.LinkHomeMainActivity;
 import com.huawei.netopen.homenetwork.main.entity.AreaEntity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -197,8 +197,8 @@ public class InviteByPhoneActivity extends UIActivity implements View.OnClickLis
             Contact contact = intent.getParcelableExtra("contact");
             titleView.setText(R.string.phone_invite);
             if (null != contact) {
-                areaId = contact.getAreaCode();
-                phoneInput.setText(contact.getPhoneNumber());
+                areaId = AreaUtil.getAreaId(contact.getPhone());
+                phoneInput.setText(AreaUtil.getPhone(contact.getPhone()));
             }
         }
         // With no area, the label keeps its layout text.

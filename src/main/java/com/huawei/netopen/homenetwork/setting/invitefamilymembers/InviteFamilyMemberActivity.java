@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.setting.invitefamilymembers;
 
+import com.huawei.netopen.module.setting.activity.InviteByContactsActivity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -15,7 +16,7 @@ import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.module.core.activity.UIActivity;
 
-import unnamed.PermissionDispatcher;
+import com.huawei.netopen.common.dataservice.PermissionPresenter;
 import unnamed.PreferenceStore;
 
 /**
@@ -28,10 +29,10 @@ public class InviteFamilyMemberActivity extends UIActivity implements View.OnCli
      * "skipType" preference.
      */
     private void openContactsActivity() {
-        PermissionDispatcher.getInstance().requestPermissions(this, new int[]{3},
-                new PermissionDispatcher.PermissionCallback() {
+        PermissionPresenter.getInstance().checkPermission(this, new int[]{3},
+                new PermissionPresenter.CommonPermissionCallback() {
             @Override
-            public void onGranted() {
+            public void accept() {
                 Intent contactsIntent = new Intent(InviteFamilyMemberActivity.this, InviteByContactsActivity.class);
                 contactsIntent.putExtra(PreferenceStore.getString("skipType"),"oldAddMember");
                 startActivity(contactsIntent);
@@ -99,7 +100,7 @@ public class InviteFamilyMemberActivity extends UIActivity implements View.OnCli
             int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Forwarding lets PermissionDispatcher run the pending onGranted callback. grantResults is
         // not passed on.
-        PermissionDispatcher.getInstance()
+        PermissionPresenter.getInstance()
                 .onRequestPermissionsResult(requestCode, permissions, this);
     }
 

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.setting.invitefamilymembers;
 
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spanned;
@@ -16,7 +17,7 @@ import com.huawei.netopen.homenetwork.common.view.CircleImageView;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
-import com.huawei.netopen.homenetwork.setting.family.NewFamilyMembersActivity;
+import com.huawei.netopen.module.setting.activity.NewFamilyMembersActivity;
 import com.huawei.netopen.homenetwork.setting.family.TransferAdminActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -28,7 +29,6 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.account.SetUserNicknameRe
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.UnshareGatewayParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.UnshareGatewayResult;
 import com.huawei.netopen.common.entity.UserManagerType;
-import com.huawei.netopen.module.core.utils.DeviceMacUtil;
 import com.huawei.netopen.module.core.utils.EditTextDialogBuilder;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.module.core.utils.RoleUtil;
@@ -539,7 +539,7 @@ public class MemberDetailActivity extends BaseMemberDetailActivity {
                     PreferenceStore.putString("isUserManger", UserManagerType.IS_COMMON.getValue());
                     PreferenceStore.clearFamilyCache();
                     AppModeHelper.getInstance().setMode(1);
-                    DeviceMacUtil.setCurrentMac(null);
+                    AppSharedPreferences.setString("mac", "");
                     NavigationUtil.backToMain(MemberDetailActivity.this);
                     Logger.info(TAG8, String.valueOf(result.isSuccess()));
                 } else {

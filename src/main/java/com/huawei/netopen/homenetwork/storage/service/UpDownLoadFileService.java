@@ -11,7 +11,7 @@ import android.os.IBinder;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.db.DatabaseHelper;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.homenetwork.common.utils.StringUtils;

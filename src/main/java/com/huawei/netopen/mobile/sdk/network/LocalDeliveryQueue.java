@@ -161,7 +161,9 @@ public class LocalDeliveryQueue extends DeliveryQueue {
             if (localRequest.isUseLocalAddress()) {
                 result = networkUtils.bindSearchPort(gatewayIp, localRequest.getTimeout());
             } else {
-                result = networkUtils.sendMessageWithRetry(gatewayIp, localRequest.getBody(), localRequest.isEncrypted(), localRequest.getPort(), RETRY_COUNT);
+                // A request that names no port goes to the gateway's local API port.
+                int port = localRequest.getPort() == 0 ? DEFAULT_PORT : localRequest.getPort();
+                result = networkUtils.sendMessageWithRetry(gatewayIp, localRequest.getBody(), localRequest.isEncrypted(), port, RETRY_COUNT);
             }
 
             responseWrapper.setResponse(result);

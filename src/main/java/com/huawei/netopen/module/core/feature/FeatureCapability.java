@@ -9,14 +9,16 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.utils.RequestRunner;
+import com.huawei.netopen.common.dataservice.FeatureListManager;
+import com.huawei.netopen.common.dataservice.SdkCacheCaller;
+import com.huawei.netopen.common.utils.app.DeviceUtil;
+import com.huawei.netopen.common.utils.common.CommonServerIpUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.BaseInternetControlConfig;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.SteeringSensitivity;
 import com.huawei.netopen.mobile.sdk.service.devicefeature.pojo.DeviceFeature;
 import com.huawei.netopen.module.core.R;
-import com.huawei.netopen.module.core.utils.AreaTypes;
 import com.huawei.netopen.module.core.utils.CallbackUtil;
 
 import java.util.List;
@@ -25,8 +27,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.Vector;
 
-import unnamed.ActionCallbackHandler;
-import unnamed.DeviceCapability;
+import unnamed.WifiOptimizeChecker;
 import unnamed.PreferenceStore;
 
 /**
@@ -187,7 +188,7 @@ public final class FeatureCapability
      */
     private boolean isParentalCtrlEnabled(boolean newParentalControlCfg)
     {
-        return newParentalControlCfg || AreaTypes.isNewParentArea();
+        return newParentalControlCfg || CommonServerIpUtil.isChinaRegionCapability();
     }
 
     private boolean isSupportState()
@@ -355,7 +356,7 @@ public final class FeatureCapability
         }
         else
         {
-            if (DeviceCapability.isOntTypeEmpty())
+            if (DeviceUtil.isOntTypeEmpty())
             {
                 callback.exception(new ActionException("Ont Type is null"));
             }
@@ -612,7 +613,7 @@ public final class FeatureCapability
 
         refreshingWiFiOptimize = true;
 
-        RequestRunner.refreshWifiOptimizeSupport(new CallbackUtil.ResultCallback<Boolean>()
+        WifiOptimizeChecker.check(new CallbackUtil.ResultCallback<Boolean>()
         {
             @Override
             public void handle(Boolean isOptimizeSupported)
@@ -682,10 +683,10 @@ public final class FeatureCapability
     public void loadFeatureList(Callback<Boolean> callback)
     {
         String mac = PreferenceStore.getString("mac");
-        FeatureListManager.getInstance().getFeatureList(mac, new ActionCallbackHandler.ResultHandler<Map<String, DeviceFeature>>(LOG_TAG)
+        FeatureListManager.getInstance().request(mac, new SdkCacheCaller.CallbackAdapter<Map<String, DeviceFeature>>(LOG_TAG)
         {
             @Override
-            public void handleResult(Map<String, DeviceFeature> map, boolean isSucceeded, boolean isFeatureListLoaded)
+            public void handle(Map<String, DeviceFeature> map, boolean isSucceeded, boolean isFeatureListLoaded)
             {
                 featureMap = map;
                 callback.handle(Boolean.TRUE);
@@ -696,7 +697,7 @@ public final class FeatureCapability
                     // Only queried when bit 1 of the radio optimize value is set. The flag is
                     // raised before the query so callbacks queued meanwhile wait for its answer.
                     refreshingWiFiOptimize = true;
-                    RequestRunner.queryWifiOptimizeSupport(new CallbackUtil.ResultCallback<Boolean>()
+                    WifiOptimizeChecker.check(new CallbackUtil.ResultCallback<Boolean>()
                     {
                         @Override
                         public void handle(Boolean isOptimizeSupported)

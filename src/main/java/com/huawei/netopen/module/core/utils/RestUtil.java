@@ -2,7 +2,7 @@ package com.huawei.netopen.module.core.utils;
 
 import com.huawei.netopen.mobile.sdk.service.user.pojo.account.UserNameTpye;
 import com.huawei.netopen.module.core.CoreApplication;
-import com.huawei.netopen.module.core.CoreResourceIds;
+import com.huawei.netopen.R;
 
 import unnamed.PreferenceStore;
 
@@ -22,7 +22,7 @@ public final class RestUtil
      */
     public static final String APP_PORT = CoreApplication.getInstance()
             .getResources()
-            .getString(CoreResourceIds.StringIds.APP_PORT);
+            .getString(R.string.APP_PORT);
 
     /**
      * Holds only static members and nested types, so it is never instantiated. APP_PORT is read

@@ -22,7 +22,7 @@ import com.huawei.netopen.common.dataservice.FeatureCapability;
 import com.huawei.netopen.common.dataservice.LanDeviceManager;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
-import com.huawei.netopen.common.ui.dialog.InputDialogBuilder;
+import com.huawei.netopen.common.ui.dialog.InputDialog.InputDialogBuilder;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.common.utils.common.ErrorCode;
 import com.huawei.netopen.common.utils.tools.Logger;

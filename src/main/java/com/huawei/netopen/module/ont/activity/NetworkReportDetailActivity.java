@@ -3,6 +3,8 @@ package com.huawei.netopen.module.ont.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -117,7 +119,12 @@ public class NetworkReportDetailActivity extends UIActivity {
         mAdapter = new RecyclerViewAdapter();
         recyclerView.setAdapter(mAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerViewAdapter.ViewHolderFactory factory = (inflater, parent) -> new NetworkReportDetailViewHolder(inflater.inflate(R.layout.item_network_performance_report_detail, parent, false));
+        RecyclerViewAdapter.ViewHolderFactory factory = new RecyclerViewAdapter.ViewHolderFactory() {
+            @Override
+            public ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+                return new NetworkReportDetailViewHolder(inflater.inflate(R.layout.item_network_performance_report_detail, parent, false));
+            }
+        };
 
         // Placeholder chart layout. It is hidden on both success and failure.
         LinearLayout defaultLayout = findViewById(R.id.ll_item_chart);

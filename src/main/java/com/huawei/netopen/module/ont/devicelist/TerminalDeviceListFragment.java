@@ -447,7 +447,7 @@ public abstract class TerminalDeviceListFragment extends Fragment {
         }
 
         @Override
-        protected void bindViewHolder(RecyclerViewAdapter<LinkHomeDeviceInfo, ?> recyclerViewAdapter, int position,
+        protected void bindViewHolder(RecyclerViewAdapter recyclerViewAdapter, int position,
                                       List<Object> payloads) {
             super.bindViewHolder(recyclerViewAdapter, position, payloads);
             final LanDevice device = mItem.mLanDevice;
@@ -513,7 +513,7 @@ public abstract class TerminalDeviceListFragment extends Fragment {
         }
 
         @Override
-        protected void handleViewClicked(RecyclerViewAdapter<LinkHomeDeviceInfo, ?> adapter, View view) {
+        protected void handleViewClicked(RecyclerViewAdapter adapter, View view) {
             LinkHomeDeviceListAdapter linkHomeDeviceListAdapter = (LinkHomeDeviceListAdapter) adapter;
             Fragment fragment = linkHomeDeviceListAdapter.getFragment();
             FragmentActivity activity = fragment.getActivity();

@@ -56,7 +56,7 @@ import unnamed.JsonParser;
 import unnamed.PasswordEncryptor;
 import unnamed.VpnBindListener;
 import unnamed.VpnHelper;
-import unnamed.hn6;
+import unnamed.LocalBroadcastHelper;
 import androidx.activity.result.ActivityResultLauncher;
 
 /**
@@ -516,7 +516,7 @@ public final class VpnService implements VpnStateService.VpnStateListener {
         Intent intent = new Intent();
         intent.setAction("intent.action.vpn.state.change");
         intent.putExtra("state", state.name());
-        hn6.b(BaseApplication.getInstance()).d(intent);
+        LocalBroadcastHelper.getInstance(BaseApplication.getInstance()).sendBroadcast(intent);
 
         if (state == VpnStateService.State.CONNECTED) { // VPN信道建立成功
             ModuleFactory.getUserSDKService()

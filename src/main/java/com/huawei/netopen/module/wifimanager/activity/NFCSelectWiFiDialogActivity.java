@@ -83,7 +83,7 @@ public class NFCSelectWiFiDialogActivity extends UIActivity {
                 int position = wiFiSelectListFragment.getSelectedPosition();
                 // -1 means nothing is selected in this tab.
                 if (position != -1 && wiFiSelectListFragment.isVisible()) {
-                    AppSharedPreferences.setInt("SELECT_WIFI_INDEX", wiFiSelectListFragment.getWifiInfoList().get(position).getSsidIndex());
+                    AppSharedPreferences.setInt("SELECT_WIFI_INDEX", wiFiSelectListFragment.getWifiList().get(position).getSsidIndex());
                     finish();
                     return;
                 }

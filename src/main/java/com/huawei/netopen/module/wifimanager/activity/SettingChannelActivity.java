@@ -74,7 +74,7 @@ public class SettingChannelActivity extends UIActivity {
                 selectedPage = position;
                 // selectedPage is updated before the page's onSelected runs, so that hook already
                 // sees the new index.
-                tabs.get(selectedPage).getPage().onSelected();
+                tabs.get(selectedPage).getPage().loadNeighborInfo();
             }
         });
         tabLayoutMediator.attach();

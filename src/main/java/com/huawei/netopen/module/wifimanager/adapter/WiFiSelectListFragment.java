@@ -96,7 +96,7 @@ public class WiFiSelectListFragment extends BaseFragment {
             if (listener != null) {
                 // The listener gets this fragment's radio type, not the position. Callers read
                 // getSelectedPosition for the chosen SSID.
-                listener.onRadioTypeSelected(radioType);
+                listener.onRadioTypeChanged(radioType);
             }
         });
     }

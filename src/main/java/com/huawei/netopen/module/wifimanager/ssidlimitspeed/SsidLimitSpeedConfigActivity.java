@@ -132,7 +132,7 @@ public class SsidLimitSpeedConfigActivity extends UIActivity {
         });
         // On success, CLEAR_TOP returns to an existing SsidLimitSpeedActivity and removes the
         // activities above it. The toast is shown in both outcomes, and on success after finish().
-        viewModel.getSetResultLiveData().observe(this, isSuccess -> {
+        viewModel.getSaveSuccessLiveData().observe(this, isSuccess -> {
             if (isSuccess) {
                 // 设置成功，跳转到ap列表界面
                 Intent intent = new Intent(this, SsidLimitSpeedActivity.class);
@@ -249,7 +249,7 @@ public class SsidLimitSpeedConfigActivity extends UIActivity {
 
             // The outcome arrives through the loading, set-result and error LiveData observed in
             // initViewModel.
-            viewModel.setWifiSpeedLimit(this.wifiInfo, false);
+            viewModel.updateWifiLimit(this.wifiInfo, false);
         }
     }
 

@@ -23,7 +23,7 @@ import android.widget.EditText;
 import com.huawei.fttr.module.nas.R;
 
 import unnamed.AppContextHolder;
-import unnamed.ColorUtil2;
+import androidx.core.content.ContextCompat;
 
 /**
  * 带清除按钮的输入框，需要改变样式，直接引用本类
@@ -256,7 +256,7 @@ public class NasEditTextWithClear extends EditText {
         // (shape) background is kept; any other background is replaced with white.
         if (!(getBackground() instanceof GradientDrawable)){
             // 设置编辑框默认的背景色
-            setBackgroundColor(ColorUtil2.getColor(context, R.color.nas_white));
+            setBackgroundColor(ContextCompat.getColor(context, R.color.nas_white));
         }
 
         // 设置文字溢出的方式

@@ -14,7 +14,7 @@ import com.huawei.fttr.module.nas.ui.vpn.VpnServer;
 
 import unnamed.ActivityQuickLoadHelpBinding;
 import unnamed.CheckHelper;
-import unnamed.ColorUtil2;
+import androidx.core.content.ContextCompat;
 import unnamed.ConnectivityChecker;
 import unnamed.StatusBarUtil;
 import unnamed.TabLayoutHelper;
@@ -117,7 +117,7 @@ public class QuickLoadHelpActivity extends BaseActivity {
     }
 
     public final void updateCheckIcon(ImageView imageView, int resId) {
-        Drawable backIcon = ColorUtil2.getDrawable(this, resId);
+        Drawable backIcon = ContextCompat.getDrawable(this, resId);
         imageView.setImageDrawable(backIcon);
     }
 

@@ -2,6 +2,7 @@ package com.huawei.netopen.common.sdk.user.contract;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.service.nas.pojo.IpsecInfo;
 import com.huawei.netopen.mobile.sdk.service.nas.pojo.StunInfo;
 import com.huawei.netopen.mobile.sdk.service.nas.pojo.StorageDeviceInfo;
 import com.huawei.netopen.mobile.sdk.service.nas.pojo.StorageEnableStatus;
@@ -40,4 +41,9 @@ public interface INasStorageSDKService {
      * The gateway's STUN information (address, port, NAT type).
      */
     void queryStunInfo(String gatewayId, Callback<StunInfo> callback);
+
+    /**
+     * The gateway's IPsec account (user name, password, server id) for the VPN to it.
+     */
+    void queryIpsecInfo(String gatewayId, Callback<IpsecInfo> callback);
 }

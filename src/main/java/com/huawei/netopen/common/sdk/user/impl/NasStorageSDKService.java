@@ -3,6 +3,7 @@ package com.huawei.netopen.common.sdk.user.impl;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.netopen.common.sdk.user.contract.INasStorageSDKService;
 import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.service.nas.pojo.IpsecInfo;
 import com.huawei.netopen.mobile.sdk.service.nas.pojo.StunInfo;
 import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
 import com.huawei.netopen.mobile.sdk.service.nas.INasStorageService;
@@ -40,5 +41,10 @@ public class NasStorageSDKService extends SpeedLimitSDKService implements INasSt
     @Override
     public void queryStunInfo(String sn, Callback<StunInfo> callback) {
         DaggerComponentRegister.getRegisteredComponent().b().getService(INasStorageService.class).queryStunInfo(sn, callback);
+    }
+
+    @Override
+    public void queryIpsecInfo(String sn, Callback<IpsecInfo> callback) {
+        DaggerComponentRegister.getRegisteredComponent().b().getService(INasStorageService.class).queryIpsecInfo(sn, callback);
     }
 }

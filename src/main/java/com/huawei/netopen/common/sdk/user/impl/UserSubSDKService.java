@@ -3,6 +3,7 @@ package com.huawei.netopen.common.sdk.user.impl;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.netopen.common.sdk.user.contract.IUserSubSDKService;
 import com.huawei.netopen.mobile.sdk.BaseResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.common.ConnectStatusParam;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.UnbindGatewayResult;
@@ -532,5 +533,17 @@ public class UserSubSDKService extends NasStorageSDKService implements IUserSubS
     {
         DaggerComponentRegister.getRegisteredComponent().b().getService(FamilyAccountService.class)
             .getMultiFactorCode(value, callback);
+    }
+
+    /**
+     * Reports the state of the VPN to the gateway to the cloud.
+     */
+    public void sendIpsecConnStatus(ConnectStatusParam connectStatusParam, Callback<BaseResult> callback)
+    {
+        DaggerComponentRegister
+            .getRegisteredComponent()
+            .b()
+            .getService(FamilyAccountService.class)
+            .sendIpsecConnStatus(connectStatusParam, callback);
     }
 }

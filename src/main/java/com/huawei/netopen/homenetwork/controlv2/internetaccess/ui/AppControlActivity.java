@@ -123,10 +123,10 @@ public class AppControlActivity extends UIActivity {
         ViewModelProvider provider = new ViewModelProvider(this);
         viewModel = provider.get(AppControlViewModel.class);
 
-        viewModel.getAppTypes().j(this, this::updateTitleList);
-        viewModel.getSaveResult().j(this, this::showSettingResult);
-        viewModel.getLoading().j(this, this::toggleWaitingScreen);
-        viewModel.getErrorCode().j(this, this::showError);
+        viewModel.getAppTypes().observe(this, this::updateTitleList);
+        viewModel.getSaveResult().observe(this, this::showSettingResult);
+        viewModel.getLoading().observe(this, this::toggleWaitingScreen);
+        viewModel.getErrorCode().observe(this, this::showError);
 
         // Loading starts only after every observer is registered, so the first results reach the
         // title list, the waiting screen and the error toast.

@@ -273,22 +273,22 @@ public class AppControlListFragment extends Fragment {
             itemAnimator.z(0L);
         }
         appList.setItemAnimator(itemAnimator);
-        appList.setLayoutManager(new LinearLayoutManager(t()));
+        appList.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerView.Adapter adapter;
         if ("video".equals(appType)) {
-            videoAdapter = new VideoAppAdapter(t());
+            videoAdapter = new VideoAppAdapter(getContext());
             adapter = videoAdapter;
         } else {
-            appAdapter = new AppListAdapter(t());
+            appAdapter = new AppListAdapter(getContext());
             adapter = appAdapter;
         }
         appList.setAdapter(adapter);
 
-        ViewModelProvider provider = new ViewModelProvider(L1());
+        ViewModelProvider provider = new ViewModelProvider(requireActivity());
         AppControlViewModel viewModel = provider.get(AppControlViewModel.class);
 
         // Each page observes the same app map and picks its own entry in onAppListLoaded.
-        viewModel.getAppMap().j(f0(), this::onAppListLoaded);
+        viewModel.getAppMap().observe(getViewLifecycleOwner(), this::onAppListLoaded);
         bindListeners();
         return view;
     }

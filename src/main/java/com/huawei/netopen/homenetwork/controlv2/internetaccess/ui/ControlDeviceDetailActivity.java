@@ -113,7 +113,7 @@ public class ControlDeviceDetailActivity extends UIActivity {
 
         viewModel.setNeedRefresh(false);
 
-        viewModel.getControlDevices().j(this, this::setDevices);
+        viewModel.getControlDevices().observe(this, this::setDevices);
     }
 
     private static class ControlDeviceDetailPagerAdapter extends FragmentPagerAdapter {

@@ -63,10 +63,10 @@ import unnamed.AppGridAdapter;
 import unnamed.BarIndicatorAdapter;
 import unnamed.DeviceControlInfo;
 import unnamed.DeviceIconHelper;
-import unnamed.DeviceNameUtil;
-import unnamed.InputPatterns;
+import com.huawei.netopen.common.utils.app.LanDeviceUtil;
+import com.huawei.netopen.common.constants.StringConstants;
 import unnamed.InternetControlManager;
-import unnamed.RepeatDayFormatter;
+import com.huawei.netopen.common.utils.tools.ControlUtil;
 import unnamed.TimePeriodAdapter;
 import unnamed.TypeStatisticsAdapter;
 
@@ -317,24 +317,24 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
         useTimeTipsView = view.findViewById(R.id.tv_use_time_tips);
 
         RecyclerView barIndicatorView = view.findViewById(R.id.rcy_bar_indicator);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(L1());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireActivity());
         linearLayoutManager.j3(LinearLayoutManager.HORIZONTAL);
 
-        BarIndicatorAdapter adapter = new BarIndicatorAdapter(L1(), currentIndex);
+        BarIndicatorAdapter adapter = new BarIndicatorAdapter(requireActivity(), currentIndex);
         barIndicatorView.setLayoutManager(linearLayoutManager);
         adapter.setSelectedPosition(listPosition);
         barIndicatorView.setAdapter(adapter);
 
         todayUsedView = view.findViewById(R.id.today_already_time);
         RecyclerView categoryStatisticsView = view.findViewById(R.id.type_time_statistics);
-        LinearLayoutManager categorysLinearLayoutManager = new LinearLayoutManager(L1());
-        typeStatisticsAdapter = new TypeStatisticsAdapter(t());
+        LinearLayoutManager categorysLinearLayoutManager = new LinearLayoutManager(requireActivity());
+        typeStatisticsAdapter = new TypeStatisticsAdapter(getContext());
         categoryStatisticsView.setLayoutManager(categorysLinearLayoutManager);
         categoryStatisticsView.setAdapter(typeStatisticsAdapter);
 
         appManageEntry = view.findViewById(R.id.ll_app_manage);
         ScrollGridView appListView = view.findViewById(R.id.app_detail);
-        appGridAdapter = new AppGridAdapter(t());
+        appGridAdapter = new AppGridAdapter(getContext());
         appListView.setAdapter(appGridAdapter);
 
         timeManageEntry = view.findViewById(R.id.ll_time_manage);
@@ -408,8 +408,8 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (refreshHandler.hasMessages(REFRESH_MESSAGE_WHAT)) {
             refreshHandler.removeMessages(REFRESH_MESSAGE_WHAT);
         }
@@ -434,14 +434,14 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
      * Observes the view model data.
      */
     private void observeViewModel() {
-        viewModel = new ViewModelProvider(L1()).get(DeviceControlViewModel.class);
-        viewModel.getControlInfoData().j(f0(), this::applyControlInfo);
-        viewModel.getLoadingData().j(f0(), this::showLoading);
-        viewModel.getRenameResultData().j(f0(), this::updateDeviceName);
-        viewModel.getDeleteResultData().j(f0(), this::handleDeleteResult);
-        viewModel.getBlackListSwitchResultData().j(f0(), this::handleBlackListSwitchResult);
-        viewModel.getRewardResultData().j(f0(), this::handleDeviceInfoResult);
-        viewModel.getErrorCodeData().j(f0(), this::showErrorMessage);
+        viewModel = new ViewModelProvider(requireActivity()).get(DeviceControlViewModel.class);
+        viewModel.getControlInfoData().observe(getViewLifecycleOwner(), this::applyControlInfo);
+        viewModel.getLoadingData().observe(getViewLifecycleOwner(), this::showLoading);
+        viewModel.getRenameResultData().observe(getViewLifecycleOwner(), this::updateDeviceName);
+        viewModel.getDeleteResultData().observe(getViewLifecycleOwner(), this::handleDeleteResult);
+        viewModel.getBlackListSwitchResultData().observe(getViewLifecycleOwner(), this::handleBlackListSwitchResult);
+        viewModel.getRewardResultData().observe(getViewLifecycleOwner(), this::handleDeviceInfoResult);
+        viewModel.getErrorCodeData().observe(getViewLifecycleOwner(), this::showErrorMessage);
     }
 
     /**
@@ -486,8 +486,8 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
         deviceControlInfo = info;
         device = info.getLanDevice();
         bindDeviceInfo(info);
-        if (m() != null) {
-            ((UIActivity) m()).dismissWaitingScreen();
+        if (getActivity() != null) {
+            ((UIActivity) getActivity()).dismissWaitingScreen();
         }
     }
 
@@ -497,14 +497,14 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
      * @param isLoading [Boolean]
      */
     private void showLoading(Boolean isLoading) {
-        if (m() == null) {
+        if (getActivity() == null) {
             return;
         }
 
         if (isLoading) {
-            ((UIActivity) m()).showWaitingScreen();
+            ((UIActivity) getActivity()).showWaitingScreen();
         } else {
-            ((UIActivity) m()).dismissWaitingScreen();
+            ((UIActivity) getActivity()).dismissWaitingScreen();
         }
     }
 
@@ -515,7 +515,7 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
      */
     private void updateDeviceName(LanDevice device) {
         if (device == null) {
-            ToastUtil.show(t(), t().getString(R.string.setting_fail));
+            ToastUtil.show(getContext(), getContext().getString(R.string.setting_fail));
             return;
         }
 
@@ -538,10 +538,10 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
         // On success the manager is notified and the hosting activity is closed.
         if (success) {
             InternetControlManager.getInstance().onControlDeviceDeleted();
-            ToastUtil.show(t(), t().getString(R.string.delete_success));
-            m().finish();
+            ToastUtil.show(getContext(), getContext().getString(R.string.delete_success));
+            getActivity().finish();
         } else {
-            ToastUtil.show(t(), t().getString(R.string.delete_failed));
+            ToastUtil.show(getContext(), getContext().getString(R.string.delete_failed));
         }
     }
 
@@ -556,7 +556,7 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
             // switch to match. A failure leaves it as it was.
             blackListSwitch.setChecked(!blackListSwitch.isChecked());
         } else {
-            ToastUtil.show(t(), t().getString(R.string.setting_fail));
+            ToastUtil.show(getContext(), getContext().getString(R.string.setting_fail));
         }
     }
 
@@ -567,7 +567,7 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
      */
     private void handleDeviceInfoResult(DeviceControlInfo info) {
         if (info == null) {
-            ToastUtil.show(t(), t().getString(R.string.setting_fail));
+            ToastUtil.show(getContext(), getContext().getString(R.string.setting_fail));
             return;
         }
 
@@ -613,11 +613,11 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
                 wednesdayView, thursdayView, fridayView, saturdayView};
         for (int i = 0; i < WEEK_DAY_KEYS.length; i++) {
             if (day.equals(WEEK_DAY_KEYS[i])) {
-                weekDayList[i].setBackground(t().getDrawable(R.drawable.week_select_status));
-                weekDayList[i].setTextColor(t().getColor(R.color.theme_orange_v3));
+                weekDayList[i].setBackground(getContext().getDrawable(R.drawable.week_select_status));
+                weekDayList[i].setTextColor(getContext().getColor(R.color.theme_orange_v3));
             } else {
-                weekDayList[i].setBackground(t().getDrawable(R.drawable.bg_gray_card));
-                weekDayList[i].setTextColor(t().getColor(R.color.text_gray_v3));
+                weekDayList[i].setBackground(getContext().getDrawable(R.drawable.bg_gray_card));
+                weekDayList[i].setTextColor(getContext().getColor(R.color.text_gray_v3));
             }
         }
     }
@@ -656,7 +656,7 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
      * @param timeDurationCfg [TimeDurationCfg]
      */
     private void updateTodayDuration(TimeDurationCfg timeDurationCfg) {
-        String todayUsed = RepeatDayFormatter.getDayDuration(timeDurationCfg, DateUtil.getWeekData());
+        String todayUsed = ControlUtil.getWeekDuration(timeDurationCfg, DateUtil.getWeekData());
         // "-1" from the day duration means no limit is set, so the no-duration tip is shown
         // instead of a countdown.
         if (NO_LIMIT_VALUE.equals(todayUsed)) {
@@ -668,10 +668,10 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
         // A missing remaining value shows a "- -" placeholder and leaves the bar, the total and
         // rewardTotalMinutes as they were.
         if (todayRemains == null || todayRemains.isEmpty()) {
-            timeRemainsView.setText(String.format(Locale.ROOT, "%s%s", X(R.string.today_remain), "- -"));
+            timeRemainsView.setText(String.format(Locale.ROOT, "%s%s", getString(R.string.today_remain), "- -"));
         } else {
             String rewardDuration = timeDurationCfg.getRewardTime();
-            timeRemainsView.setText(String.format(Locale.getDefault(), "%s%s", X(R.string.today_remain), DateUtil.calculateTime(t(), todayRemains)));
+            timeRemainsView.setText(String.format(Locale.getDefault(), "%s%s", getString(R.string.today_remain), DateUtil.calculateTime(getContext(), todayRemains)));
             // The full allowance is the day's configured duration plus any reward minutes, and the
             // bar shows the share still left. For example, 120 configured plus 10 reward gives
             // 130, and 65 remaining gives 65 * 100 / 130 = 50 percent.
@@ -684,7 +684,7 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
                 timeRemainsProgress.setProgress(StringUtils.stringToInt(todayRemains, 0) * PERCENT_SCALE / rewardTotalMinutes);
             }
 
-            allowAllTimeView.setText(DateUtil.calculateTime(t(), String.valueOf(rewardTotalMinutes)));
+            allowAllTimeView.setText(DateUtil.calculateTime(getContext(), String.valueOf(rewardTotalMinutes)));
         }
 
         noDurationTipView.setVisibility(View.GONE);
@@ -707,7 +707,7 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
      * @param selectDay       The selected day key
      */
     private void updateRemainingDuration(TimeDurationCfg timeDurationCfg, String selectDay) {
-        String remains = RepeatDayFormatter.getDayDuration(timeDurationCfg, selectDay);
+        String remains = ControlUtil.getWeekDuration(timeDurationCfg, selectDay);
         // Reward time can only be added for today, so the button is hidden when another day is
         // selected.
         rewardTimeView.setVisibility(View.GONE);
@@ -716,7 +716,7 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
             return;
         }
 
-        timeRemainsView.setText(String.format(Locale.getDefault(), "%s%s", X(R.string.today_remain), DateUtil.calculateTime(t(), remains)));
+        timeRemainsView.setText(String.format(Locale.getDefault(), "%s%s", getString(R.string.today_remain), DateUtil.calculateTime(getContext(), remains)));
         // Here the percentage divides the remaining value by itself, so any nonzero value gives a
         // full bar. For example, 90 * 100 / 90 = 100.
         int totalMinutes = StringUtils.stringToInt(remains);
@@ -725,7 +725,7 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
         } else {
             timeRemainsProgress.setProgress(StringUtils.stringToInt(remains, 0) * PERCENT_SCALE / totalMinutes);
         }
-        allowAllTimeView.setText(DateUtil.calculateTime(t(), String.valueOf(remains)));
+        allowAllTimeView.setText(DateUtil.calculateTime(getContext(), String.valueOf(remains)));
         noDurationTipView.setVisibility(View.GONE);
         timeRemainsLayout.setVisibility(View.VISIBLE);
         timeoutTipView.setVisibility(View.GONE);
@@ -737,14 +737,14 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
             return;
         }
 
-        String todayUsed = RepeatDayFormatter.getDayDuration(info.getTimeDurationCfg(), DateUtil.getWeekData());
+        String todayUsed = ControlUtil.getWeekDuration(info.getTimeDurationCfg(), DateUtil.getWeekData());
         int todayUse = StringUtils.stringToInt(todayUsed, 0);
         int rewardTime = StringUtils.stringToInt(info.getTimeDurationCfg().getRewardTime(), 0);
         String todayRemains = info.getTimeDurationCfg().getTodayRemains();
-        String todayRemainsText = X(R.string.today_remain) + DateUtil.calculateTime(t(), todayRemains);
+        String todayRemainsText = getString(R.string.today_remain) + DateUtil.calculateTime(getContext(), todayRemains);
         timeRemainsView.setText(todayRemainsText);
         rewardTotalMinutes = todayUse + rewardTime;
-        allowAllTimeView.setText(DateUtil.calculateTime(t(), String.valueOf(rewardTotalMinutes)));
+        allowAllTimeView.setText(DateUtil.calculateTime(getContext(), String.valueOf(rewardTotalMinutes)));
         timeRemainsProgress.setProgress(StringUtils.stringToInt(todayRemains, 0) * PERCENT_SCALE / rewardTotalMinutes);
 
         noDurationTipView.setVisibility(View.GONE);
@@ -756,7 +756,7 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
         }
 
         rewardTimeView.setVisibility(FeatureCapability.getInstance().isRewardTimeSupported() ? View.VISIBLE : View.GONE);
-        ((UIActivity) m()).dismissWaitingScreen();
+        ((UIActivity) getActivity()).dismissWaitingScreen();
     }
 
     /**
@@ -798,17 +798,17 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
      */
     private void updatePolicyView(LanDevice device, BaseInternetControlConfig.InternetControlPolicy policy) {
         deviceIcon.setImageResource(DeviceIconHelper.getInstance().getDeviceIconRes(device));
-        deviceNameView.setText(DeviceNameUtil.getDisplayName(device));
+        deviceNameView.setText(LanDeviceUtil.getDisplayDeviceName(device));
         if (policy == BaseInternetControlConfig.InternetControlPolicy.BLOCK_ALL) {
             // BLOCK_ALL and the other non-default policies are both shown in red, each with the
             // allow-today suffix. Only DEFAULT is shown in green.
-            policyView.setText(X(R.string.contol_policy_all_prohibited) + "(" + X(R.string.ctr_allow_today) + ")");
+            policyView.setText(getString(R.string.contol_policy_all_prohibited) + "(" + getString(R.string.ctr_allow_today) + ")");
             policyView.setTextColor(CoreApplication.getInstance().getColor(R.color.text_red_v3));
         } else if (policy != BaseInternetControlConfig.InternetControlPolicy.DEFAULT) {
-            policyView.setText(t().getString(R.string.pause_device_control) + "(" + t().getString(R.string.ctr_allow_today) + ")");
-            policyView.setTextColor(t().getColor(R.color.text_red_v3));
+            policyView.setText(getContext().getString(R.string.pause_device_control) + "(" + getContext().getString(R.string.ctr_allow_today) + ")");
+            policyView.setTextColor(getContext().getColor(R.color.text_red_v3));
         } else {
-            policyView.setText(X(R.string.contol_policy_default));
+            policyView.setText(getString(R.string.contol_policy_default));
             policyView.setTextColor(CoreApplication.getInstance().getColor(R.color.wifi_optimize_success_green_v3));
         }
     }
@@ -839,7 +839,7 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
         });
 
         chartCircleView.setItems(true, chartData);
-        todayUsedView.setText(DateUtil.calculateTime(t(), info.getTotalOnlineTime()));
+        todayUsedView.setText(DateUtil.calculateTime(getContext(), info.getTotalOnlineTime()));
         typeStatisticsAdapter.setDataList(listData);
     }
 
@@ -903,16 +903,16 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
             editText.setText(newText);
             editText.setSelection(start);
 
-            ToastUtil.show(t(), t().getString(R.string.input_display_exceeds_limit));
+            ToastUtil.show(getContext(), getContext().getString(R.string.input_display_exceeds_limit));
             return;
         }
 
         // When the limited-character pattern matches anywhere in the text, a tighter cap of 10
         // characters applies instead of 16.
-        if (InputPatterns.LIMITED_CHAR_PATTERN.matcher(beforeText).find() && beforeText.length() > MAX_SHORT_INPUT_LENGTH) {
+        if (StringConstants.CHINESE_PATTERN.matcher(beforeText).find() && beforeText.length() > MAX_SHORT_INPUT_LENGTH) {
             editText.setText(newText);
             editText.setSelection(start);
-            ToastUtil.show(t(), t().getString(R.string.input_display_exceeds_limit));
+            ToastUtil.show(getContext(), getContext().getString(R.string.input_display_exceeds_limit));
             return;
         }
 
@@ -928,10 +928,10 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
     private void showRenameDialog() {
         //原名称
         String name = device.getName();
-        EditDialogBuilder dialogBuilder = new EditDialogBuilder(t());
+        EditDialogBuilder dialogBuilder = new EditDialogBuilder(getContext());
         dialogBuilder.setTitle(R.string.cloud_rename)
                 .setContent(name)
-                .setHint(t().getString(R.string.device_name_new))
+                .setHint(getContext().getString(R.string.device_name_new))
                 .setOnTextChangedListener(this::filterNameInput)
                 .setOnConfirmListener((dialog, s) -> renameDevice(name, dialog, s));
         dialogBuilder.build().show();
@@ -939,7 +939,7 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
 
     private void renameDevice(String name, CustomViewDialog dialog, String s) {
         if (StringUtils.isBlank(s)) {
-            Toast.makeText(t(), R.string.new_device_name_not_null, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.new_device_name_not_null, Toast.LENGTH_SHORT).show();
         } else {
             // A blank name keeps the dialog open with a toast. An unchanged name closes it without
             // sending a request.
@@ -951,7 +951,7 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
     }
 
     private void confirmDelete(View view) {
-        DialogUtil.showCommonDialog(t(), null, X(R.string.sure_to_del_control_device), new AppCommonDialog.OnClickResultCallback() {
+        DialogUtil.showCommonDialog(getContext(), null, getString(R.string.sure_to_del_control_device), new AppCommonDialog.OnClickResultCallback() {
             @Override
             public void confirm() {
                 viewModel.deleteControlDevice(mac);
@@ -960,7 +960,7 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
     }
 
     private void openSelectDeviceActivity(View view) {
-        Intent intent = new Intent(m(), SelectControlDeviceActivity.class);
+        Intent intent = new Intent(getActivity(), SelectControlDeviceActivity.class);
         intent.putExtra("copyMac", mac);
         intent.putExtra("fromStaDetail", fromStatDetail);
         startActivity(intent);
@@ -975,7 +975,7 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
     }
 
     private void openAppControl(int position) {
-        Intent intent = new Intent(m(), AppControlActivity.class);
+        Intent intent = new Intent(getActivity(), AppControlActivity.class);
         intent.putExtra("typeCount", typeCount);
         intent.putExtra("currentIndex", position);
         intent.putExtra("mac", mac);
@@ -987,13 +987,13 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
     }
 
     private void onBlackListClick(View view) {
-        UrlBlockListActivity.start(t(), mac);
+        UrlBlockListActivity.start(getContext(), mac);
     }
 
     private void onRewardTimeClick(View view) {
         // A total already at or above a full day adds nothing and only shows the limit tip.
         if (rewardTotalMinutes >= MINUTES_PER_DAY) {
-            ToastUtil.show(t(), X(R.string.reward_time_limit_tip));
+            ToastUtil.show(getContext(), getString(R.string.reward_time_limit_tip));
             return;
         }
 
@@ -1014,13 +1014,13 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
     }
 
     private void openDeviceDurationSetting(View view) {
-        Intent intent = new Intent(m(), DurationAndPeriodSettingActivity.class);
+        Intent intent = new Intent(getActivity(), DurationAndPeriodSettingActivity.class);
         intent.putExtra("mac", mac);
         startActivity(intent);
     }
 
     private void openDurationSettingTab(View view) {
-        Intent intent = new Intent(m(), DurationAndPeriodSettingActivity.class);
+        Intent intent = new Intent(getActivity(), DurationAndPeriodSettingActivity.class);
         intent.putExtra("mac", mac);
         // Index 1 opens the duration tab, and index 0 below opens the period tab.
         intent.putExtra("index", 1);
@@ -1028,7 +1028,7 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
     }
 
     private void openPeriodSettingTab(View view) {
-        Intent intent = new Intent(m(), DurationAndPeriodSettingActivity.class);
+        Intent intent = new Intent(getActivity(), DurationAndPeriodSettingActivity.class);
         intent.putExtra("mac", mac);
         intent.putExtra("index", 0);
         startActivity(intent);
@@ -1056,7 +1056,7 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
         timeRemainsLayout.setVisibility(View.GONE);
         timeoutTipView.setVisibility(View.GONE);
         rewardTimeView.setVisibility(View.GONE);
-        String rawTip = t().getString(R.string.set_detail_duration_tip);
+        String rawTip = getContext().getString(R.string.set_detail_duration_tip);
         // The last character of the tip resource is dropped. Strings of one character or fewer are
         // shown unchanged.
         String tips = rawTip.length() > 1 ? rawTip.substring(0, rawTip.length() - 1) : rawTip;
@@ -1066,7 +1066,7 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
 
     private void showNoPeriodTip() {
         timePeriodLayout.setVisibility(View.GONE);
-        String rawTip = t().getString(R.string.set_detail_period_tip);
+        String rawTip = getContext().getString(R.string.set_detail_period_tip);
         // The last character is dropped here in the same way as for the duration tip.
         String tips = rawTip.length() > 1 ? rawTip.substring(0, rawTip.length() - 1) : rawTip;
         noPeriodTipView.setText(tips);
@@ -1077,11 +1077,11 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
         // This command code gets its own long toast. Every other code is mapped through
         // ErrorMessageUtil.
         if ("HomeGatewayService.cmdtype.invalid".equals(cmdCode)) {
-            ToastUtil.showLong(t(), X(R.string.homegatewayservice_cmdtype_invalid));
+            ToastUtil.showLong(getContext(), getString(R.string.homegatewayservice_cmdtype_invalid));
             return;
         }
 
-        ToastUtil.show(t(), ErrorMessageUtil.getErrorMessage(cmdCode));
+        ToastUtil.show(getContext(), ErrorMessageUtil.getErrorMessage(cmdCode));
     }
 
     @Override

@@ -61,11 +61,11 @@ public class ControlDeviceFragment extends DeviceListFragment {
 
     private void showErrorToast(String errorCode) {
         if (ERROR_CODE_REPEATED_ADD.equals(errorCode)) {
-            ToastUtil.show(t(), R.string.repeatedly_adding_control_device);
+            ToastUtil.show(getContext(), R.string.repeatedly_adding_control_device);
         } else if (ERROR_CODE_049.equals(errorCode)) {
-            ToastUtil.show(t(), R.string.error_049);
+            ToastUtil.show(getContext(), R.string.error_049);
         } else {
-            ToastUtil.show(t(), ErrorMessageUtil.getErrorMessage(errorCode));
+            ToastUtil.show(getContext(), ErrorMessageUtil.getErrorMessage(errorCode));
         }
     }
 
@@ -113,24 +113,24 @@ public class ControlDeviceFragment extends DeviceListFragment {
      */
     private void openDetail(int position, boolean fromCopy) {
         // Skips results that arrive while the fragment has no host activity.
-        if (m() == null) {
+        if (getActivity() == null) {
             return;
         }
         // 非正常错误
         if (position == INVALID_ID) {
-            ToastUtil.show(m(), R.string.setting_fail);
+            ToastUtil.show(getActivity(), R.string.setting_fail);
             return;
         }
 
         InternetControlManager.getInstance().reset();
 
-        Intent intent = new Intent(m(), ControlDeviceDetailActivity.class);
+        Intent intent = new Intent(getActivity(), ControlDeviceDetailActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP removes activities above an existing detail screen, so a copy
         // does not stack a second detail screen on the first.
         if (fromCopy) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            ToastUtil.show(t(), R.string.copy_success);
+            ToastUtil.show(getContext(), R.string.copy_success);
         }
         // The "mac" extra makes the detail screen show a single page for that device. Otherwise
         // position selects the page in the full list.
@@ -140,11 +140,11 @@ public class ControlDeviceFragment extends DeviceListFragment {
             intent.putExtra("position", position);
         }
         startActivity(intent);
-        m().finish();
+        getActivity().finish();
     }
 
     private void toggleLoading(Boolean loading) {
-        if (m() == null) {
+        if (getActivity() == null) {
             return;
         }
         // A non-empty copyMac means copy mode, so the waiting text reads as copying.
@@ -162,9 +162,9 @@ public class ControlDeviceFragment extends DeviceListFragment {
 
     private void toggleWaitingScreen(Boolean loading, String message) {
         if (loading) {
-            ((UIActivity) m()).showWaitingScreen(message);
+            ((UIActivity) getActivity()).showWaitingScreen(message);
         } else {
-            ((UIActivity) m()).dismissWaitingScreen();
+            ((UIActivity) getActivity()).dismissWaitingScreen();
         }
     }
 
@@ -187,7 +187,7 @@ public class ControlDeviceFragment extends DeviceListFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Arguments are read before super.onViewCreated, so currentStaMac and copyMac are in place
         // before the base class runs.
-        Bundle args = r();
+        Bundle args = getArguments();
         if (args != null) {
             currentStaMac = args.getString("currentStaMac");
             copyMac = args.getString("copyMac");
@@ -195,14 +195,14 @@ public class ControlDeviceFragment extends DeviceListFragment {
         }
 
         super.onViewCreated(view, savedInstanceState);
-        ViewModelProvider provider = new ViewModelProvider(L1());
+        ViewModelProvider provider = new ViewModelProvider(requireActivity());
         deviceViewModel = provider.get(ControlDeviceViewModel.class);
 
-        deviceViewModel.getLoading().j(f0(), this::toggleLoading);
-        deviceViewModel.getAddResult().j(f0(), this::onDeviceSelected);
-        deviceViewModel.getCopyResult().j(f0(), this::onDeviceCopied);
-        deviceViewModel.getErrorCode().j(f0(), this::onLoadError);
-        deviceViewModel.getDevices().j(f0(), this::onDevicesLoaded);
+        deviceViewModel.getLoading().observe(getViewLifecycleOwner(), this::toggleLoading);
+        deviceViewModel.getAddResult().observe(getViewLifecycleOwner(), this::onDeviceSelected);
+        deviceViewModel.getCopyResult().observe(getViewLifecycleOwner(), this::onDeviceCopied);
+        deviceViewModel.getErrorCode().observe(getViewLifecycleOwner(), this::onLoadError);
+        deviceViewModel.getDevices().observe(getViewLifecycleOwner(), this::onDevicesLoaded);
         refreshRecyclerView.setOnRefreshListener(TAG, this::refreshDevices);
         // The first load runs after all observers are registered.
         deviceViewModel.loadDevices();

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
-import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyItem;
+import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyTipItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ListItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.PullRefreshAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DeviceIconHelper;
-import unnamed.DeviceNameUtil;
+import com.huawei.netopen.common.utils.app.LanDeviceUtil;
 import unnamed.ControlDevice;
 
 /**
@@ -139,7 +139,7 @@ public class InternetAccessControlActivity extends UIActivity {
             //取消动画
             itemAnimator.z(0L);
         }
-        this.deviceAdapter = new PullRefreshAdapter(new EmptyItem(R.string.parent_control_no_data, R.drawable.no_record));
+        this.deviceAdapter = new PullRefreshAdapter(new EmptyTipItem(R.string.parent_control_no_data, R.drawable.no_record));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         deviceRefreshView.setLayoutManager(layoutManager);
         deviceRefreshView.setAdapter(deviceAdapter);
@@ -163,10 +163,10 @@ public class InternetAccessControlActivity extends UIActivity {
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);
         this.viewModel = viewModelProvider.get(InternetAccessViewModel.class);
 
-        this.viewModel.getDevices().j(this, this::onDevicesLoaded);
-        this.viewModel.getErrorCode().j(this, this::showMessage);
-        this.viewModel.getErrorMessage().j(this, this::showError);
-        this.viewModel.isLoading().j(this, this::toggleLoading);
+        this.viewModel.getDevices().observe(this, this::onDevicesLoaded);
+        this.viewModel.getErrorCode().observe(this, this::showMessage);
+        this.viewModel.getErrorMessage().observe(this, this::showError);
+        this.viewModel.isLoading().observe(this, this::toggleLoading);
         this.viewModel.loadDevices(true, true);
     }
 
@@ -333,8 +333,7 @@ public class InternetAccessControlActivity extends UIActivity {
             super.bindViewHolder(adapter, position, payloads);
             ControlDevice device = mItem.getDevice();
             deviceIcon.setImageResource(DeviceIconHelper.getInstance().getIconResource(device.getDevice()));
-            deviceName.setText(DeviceNameUtil.getName(InternetAccessControlActivity.this.getApplicationContext(),
-                    device.getDevice()));
+            deviceName.setText(LanDeviceUtil.getDisplayDeviceName(device.getDevice()));
 
             updateItemState(stateView, networkControlView, deviceControlView, device);
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.dialog.CustomViewDialog;
 import com.huawei.netopen.homenetwork.common.view.SwitchButton;
-import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyItem;
+import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyTipItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ListItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.PullRefreshAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
@@ -113,13 +113,13 @@ public class SurfingDurationSettingFragment extends Fragment {
      */
     private void updateDayViews(final List<String> days, final TextView[] dayBoxes) {
         for (TextView dayBox : dayBoxes) {
-            dayBox.setBackground(t().getDrawable(R.drawable.bg_gray_card));
-            dayBox.setTextColor(t().getColor(R.color.text_gray_v3));
+            dayBox.setBackground(getContext().getDrawable(R.drawable.bg_gray_card));
+            dayBox.setTextColor(getContext().getColor(R.color.text_gray_v3));
         }
         for (String day : days) {
             if (WEEK_DAYS.contains(day)) {
-                dayBoxes[WEEK_DAYS.indexOf(day)].setBackground(t().getDrawable(R.drawable.week_select_status));
-                dayBoxes[WEEK_DAYS.indexOf(day)].setTextColor(t().getColor(R.color.theme_orange_v3));
+                dayBoxes[WEEK_DAYS.indexOf(day)].setBackground(getContext().getDrawable(R.drawable.week_select_status));
+                dayBoxes[WEEK_DAYS.indexOf(day)].setTextColor(getContext().getColor(R.color.theme_orange_v3));
             }
         }
     }
@@ -172,27 +172,27 @@ public class SurfingDurationSettingFragment extends Fragment {
      */
     private void showSaveResult(Boolean isSuccess) {
         if (!isSuccess) {
-            ToastUtil.show(t(), t().getString(R.string.setting_fail));
+            ToastUtil.show(getContext(), getContext().getString(R.string.setting_fail));
         }
     }
 
     /**
-     * Does nothing when m() returns null. Otherwise the result is cast to UIActivity, so this
+     * Does nothing when getActivity() returns null. Otherwise the result is cast to UIActivity, so this
      * fragment must be hosted by one.
      */
     private void toggleWaitingScreen(Boolean isShown) {
-        if (m() == null) {
+        if (getActivity() == null) {
             return;
         }
         if (isShown) {
-            ((UIActivity) m()).showWaitingScreen();
+            ((UIActivity) getActivity()).showWaitingScreen();
         } else {
-            ((UIActivity) m()).dismissWaitingScreen();
+            ((UIActivity) getActivity()).dismissWaitingScreen();
         }
     }
 
     private void showError(final String errorCode) {
-        ToastUtil.show(t(), ErrorMessageUtil.getErrorMessage(errorCode));
+        ToastUtil.show(getContext(), ErrorMessageUtil.getErrorMessage(errorCode));
     }
 
     private void onAddClick(View v) {
@@ -234,7 +234,7 @@ public class SurfingDurationSettingFragment extends Fragment {
     private void confirmDuration(List<String> selectedDays, boolean isAdd, DurationSchedule durationItem, DurationHourAndMinutePicker durationPicker) {
         // At least one day is required; with none selected nothing is saved.
         if (selectedDays.isEmpty()) {
-            ToastUtil.show(t(), R.string.select_one_at_lest);
+            ToastUtil.show(getContext(), R.string.select_one_at_lest);
             return;
         }
         // When adding, there is nothing to clear, so disableDays stays null. When editing, days
@@ -252,7 +252,7 @@ public class SurfingDurationSettingFragment extends Fragment {
     }
 
     private void showDurationDialog(final boolean isAdd, final DurationSchedule item) {
-        View contentView = LayoutInflater.from(t()).inflate(R.layout.view_set_duration, null);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.view_set_duration, null);
         DurationHourAndMinutePicker durationPicker = contentView.findViewById(R.id.time_duration);
         TextView sunBox = contentView.findViewById(R.id.sun_box);
         TextView monBox = contentView.findViewById(R.id.mon_box);
@@ -287,16 +287,16 @@ public class SurfingDurationSettingFragment extends Fragment {
 
     private void buildDurationDialog(boolean isAdd, View contentView, List<String> selectedDays, DurationHourAndMinutePicker durationPicker, DurationSchedule item) {
         // Kept in a field so refreshDurationList can dismiss it when new data arrives.
-        dialog = new CustomViewDialog.Builder(t())
+        dialog = new CustomViewDialog.Builder(getContext())
                 .setTitle(isAdd ? R.string.add_duration : R.string.edit_duration)
                 .setCustomView(contentView)
                 .setDeleteIconVisible(!isAdd)
                 .setDialogDismissFlag(false)
                 .setGravity(Gravity.BOTTOM)
                 .setTitleGravity(Gravity.START)
-                .setPositiveText(X(R.string.confirm))
+                .setPositiveText(getString(R.string.confirm))
                 .setPositiveClinkListener(() -> confirmDuration(selectedDays, isAdd, item, durationPicker))
-                .setNegativeText(X(R.string.cancel))
+                .setNegativeText(getString(R.string.cancel))
                 .setDeleteClickListener(() -> deleteDuration(item))
                 .build();
         dialog.show();
@@ -360,7 +360,7 @@ public class SurfingDurationSettingFragment extends Fragment {
                                       final List<Object> payloads) {
             super.bindViewHolder(adapter, position, payloads);
             final DurationSchedule item = ((DurationItem) mItem).getDuration();
-            currentTime.setText(DateUtil.calculateTime(t(), item.getDuration()));
+            currentTime.setText(DateUtil.calculateTime(getContext(), item.getDuration()));
             // Same Sun to Sat order as WEEK_DAYS, as updateDayViews requires.
             final TextView[] dayBoxes = {sunBox, monBox, tueBox, wedBox, thuBox, friBox, satBox};
             updateDayViews(item.getDays(), dayBoxes);
@@ -411,9 +411,9 @@ public class SurfingDurationSettingFragment extends Fragment {
             itemAnimator.z(0L);
         }
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(t());
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         adapter =
-                new PullRefreshAdapter(new EmptyItem(
+                new PullRefreshAdapter(new EmptyTipItem(
                         R.string.widget_text_nodata,
                         R.drawable.no_record));
         recyclerView.setLayoutManager(layoutManager);
@@ -432,21 +432,21 @@ public class SurfingDurationSettingFragment extends Fragment {
                     }
                 };
 
-        viewModel = new ViewModelProvider(L1()).get(DurationPeriodViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(DurationPeriodViewModel.class);
 
         // Each LiveData result is routed to its handler: the list, the save result, the waiting
         // screen and error toasts.
         viewModel.getDurationConfigList()
-                .j(f0(), data -> refreshDurationList(data));
+                .observe(getViewLifecycleOwner(), data -> refreshDurationList(data));
 
         viewModel.getSaveResult()
-                .j(f0(), isSuccess -> showSaveResult(isSuccess));
+                .observe(getViewLifecycleOwner(), isSuccess -> showSaveResult(isSuccess));
 
         viewModel.getLoadingState()
-                .j(f0(), isShown -> toggleWaitingScreen(isShown));
+                .observe(getViewLifecycleOwner(), isShown -> toggleWaitingScreen(isShown));
 
         viewModel.getErrorCode()
-                .j(f0(), errorCode -> showError(errorCode));
+                .observe(getViewLifecycleOwner(), errorCode -> showError(errorCode));
 
         addDurationButton.setOnClickListener(view -> onAddClick(view));
         recyclerView.setOnRefreshListener(TAG, () -> onRefresh());

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.dialog.CustomViewDialog;
 import com.huawei.netopen.homenetwork.common.view.SwitchButton;
-import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyItem;
+import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyTipItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ListItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.PullRefreshAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
@@ -39,7 +39,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.ClassItemData;
-import unnamed.RepeatDayFormatter;
+import com.huawei.netopen.common.utils.tools.ControlUtil;
 
 public class SurfingPeriodSettingFragment extends Fragment {
 
@@ -110,16 +110,16 @@ public class SurfingPeriodSettingFragment extends Fragment {
 
         refreshRecyclerView = view.findViewById(R.id.surfing_time_refresh);
         HwButton addPeriodBtn = view.findViewById(R.id.add_time_setting);
-        addPeriodBtn.setText(X(R.string.add_period));
+        addPeriodBtn.setText(getString(R.string.add_period));
 
         RecyclerView.l itemAnimator = refreshRecyclerView.getItemAnimator();
         if (itemAnimator != null) {
             itemAnimator.z(0L);
         }
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(t());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         periodAdapter = new PullRefreshAdapter(
-                new EmptyItem(R.string.widget_text_nodata, R.drawable.no_record));
+                new EmptyTipItem(R.string.widget_text_nodata, R.drawable.no_record));
 
         refreshRecyclerView.setLayoutManager(linearLayoutManager);
         refreshRecyclerView.setAdapter(periodAdapter);
@@ -134,12 +134,12 @@ public class SurfingPeriodSettingFragment extends Fragment {
             }
         };
 
-        viewModel = new ViewModelProvider(L1()).get(DurationPeriodViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(DurationPeriodViewModel.class);
 
-        viewModel.getPeriodList().j(f0(), this::onPeriodsLoaded);
-        viewModel.getSettingResult().j(f0(), this::onSettingResult);
-        viewModel.getWaiting().j(f0(), this::toggleWaitingScreen);
-        viewModel.getErrorCode().j(f0(), this::showError);
+        viewModel.getPeriodList().observe(getViewLifecycleOwner(), this::onPeriodsLoaded);
+        viewModel.getSettingResult().observe(getViewLifecycleOwner(), this::onSettingResult);
+        viewModel.getWaiting().observe(getViewLifecycleOwner(), this::toggleWaitingScreen);
+        viewModel.getErrorCode().observe(getViewLifecycleOwner(), this::showError);
 
         //点击添加按钮监听器
         addPeriodBtn.setOnClickListener(this::onAddClicked);
@@ -190,7 +190,7 @@ public class SurfingPeriodSettingFragment extends Fragment {
      */
     private void showPeriodDialog(int requestedType, final ClassItemData period,
             final int itemPosition) {
-        final View view = LayoutInflater.from(t()).inflate(R.layout.view_set_period, null);
+        final View view = LayoutInflater.from(getContext()).inflate(R.layout.view_set_period, null);
         final HourAndMinutePicker startTimePicker = view.findViewById(R.id.start_time);
         final HourAndMinutePicker endTimePicker = view.findViewById(R.id.end_time);
 
@@ -233,18 +233,18 @@ public class SurfingPeriodSettingFragment extends Fragment {
         friBox.setOnClickListener(v -> onFriClicked(boxes, repeatDays, v));
         satBox.setOnClickListener(v -> onSatClicked(boxes, repeatDays, v));
 
-        dialog = new CustomViewDialog.Builder(t())
+        dialog = new CustomViewDialog.Builder(getContext())
                 .setTitle(requestedType == TYPE_ADD ? R.string.add_period : R.string.edit_period)
                 .setCustomView(view)
                 .setDeleteIconVisible(requestedType != TYPE_ADD)
                 .setGravity(Gravity.BOTTOM)
                 .setDialogDismissFlag(false)
                 .setTitleGravity(Gravity.START)
-                .setPositiveText(X(R.string.confirm))
+                .setPositiveText(getString(R.string.confirm))
                 .setPositiveClinkListener(
                         () -> onConfirmPeriod(repeatDays, startTimePicker, endTimePicker, requestedType,
                                 itemPosition))
-                .setNegativeText(X(R.string.cancel))
+                .setNegativeText(getString(R.string.cancel))
                 .setDeleteClickListener(() -> onDeletePeriod(period, itemPosition))
                 .build();
 
@@ -270,14 +270,14 @@ public class SurfingPeriodSettingFragment extends Fragment {
      */
     private void updateWeekdayViews(List<String> selectedDays, TextView[] boxes) {
         for (TextView v : boxes) {
-            v.setBackground(t().getDrawable(R.drawable.bg_gray_card));
-            v.setTextColor(t().getColor(R.color.text_gray_v3));
+            v.setBackground(getContext().getDrawable(R.drawable.bg_gray_card));
+            v.setTextColor(getContext().getColor(R.color.text_gray_v3));
         }
 
         for (String day : selectedDays) {
             if (WEEK_DAYS.contains(day)) {
-                boxes[WEEK_DAYS.indexOf(day)].setBackground(t().getDrawable(R.drawable.week_select_status));
-                boxes[WEEK_DAYS.indexOf(day)].setTextColor(t().getColor(R.color.theme_orange_v3));
+                boxes[WEEK_DAYS.indexOf(day)].setBackground(getContext().getDrawable(R.drawable.week_select_status));
+                boxes[WEEK_DAYS.indexOf(day)].setTextColor(getContext().getColor(R.color.theme_orange_v3));
             }
         }
     }
@@ -290,7 +290,7 @@ public class SurfingPeriodSettingFragment extends Fragment {
         periodCfg.setStartTime(startTime);
         periodCfg.setEndTime(endTime);
         periodCfg.setEnabled(VALUE_TRUE);
-        periodCfg.setRepeatDay(RepeatDayFormatter.format(selectedDays));
+        periodCfg.setRepeatDay(ControlUtil.getRepeatDay(selectedDays));
         return periodCfg;
     }
 
@@ -302,7 +302,7 @@ public class SurfingPeriodSettingFragment extends Fragment {
         periodCfg.setStartTime(setting.getStartTime());
         periodCfg.setEndTime(setting.getEndTime());
         periodCfg.setEnabled(setting.getEnabled());
-        periodCfg.setRepeatDay(RepeatDayFormatter.format(setting.getRepeatDays()));
+        periodCfg.setRepeatDay(ControlUtil.getRepeatDay(setting.getRepeatDays()));
         return periodCfg;
     }
 
@@ -312,19 +312,19 @@ public class SurfingPeriodSettingFragment extends Fragment {
      */
     private boolean validatePeriod(List<String> selectedDays, String startTime, String endTime) {
         if (selectedDays.isEmpty()) {
-            ToastUtil.show(t(), R.string.select_one_at_lest);
+            ToastUtil.show(getContext(), R.string.select_one_at_lest);
             return false;
         }
 
         if (TextUtils.equals(startTime, endTime)) {
-            ToastUtil.show(t(), R.string.time_can_not_same);
+            ToastUtil.show(getContext(), R.string.time_can_not_same);
             return false;
         }
 
         // Start must be strictly before end by VersionCompareUtil.isBefore. Equal times were
         // already rejected above with a separate message.
         if (!VersionCompareUtil.isBefore(startTime, endTime)) {
-            ToastUtil.show(t(), R.string.parent_control_set_time_farmat_error);
+            ToastUtil.show(getContext(), R.string.parent_control_set_time_farmat_error);
             return false;
         }
 
@@ -340,7 +340,7 @@ public class SurfingPeriodSettingFragment extends Fragment {
                 List<String> sortedRecord = new ArrayList<>(item.getPeriod().getRepeatDays());
                 Collections.sort(sortedRecord, String::compareTo);
                 if (TextUtils.equals(sortedRecord.toString(), selectedDays.toString())) {
-                    ToastUtil.show(t(), R.string.parent_control_duration_exist_tips);
+                    ToastUtil.show(getContext(), R.string.parent_control_duration_exist_tips);
                     return false;
                 }
             }
@@ -363,18 +363,18 @@ public class SurfingPeriodSettingFragment extends Fragment {
 
     private void onSettingResult(Boolean ok) {
         if (!ok) {
-            ToastUtil.show(t(), t().getString(R.string.setting_fail));
+            ToastUtil.show(getContext(), getContext().getString(R.string.setting_fail));
         }
     }
 
     private void toggleWaitingScreen(Boolean waiting) {
-        if (m() == null) {
+        if (getActivity() == null) {
             return;
         }
         if (waiting) {
-            ((UIActivity) m()).showWaitingScreen();
+            ((UIActivity) getActivity()).showWaitingScreen();
         } else {
-            ((UIActivity) m()).dismissWaitingScreen();
+            ((UIActivity) getActivity()).dismissWaitingScreen();
         }
     }
 
@@ -383,9 +383,9 @@ public class SurfingPeriodSettingFragment extends Fragment {
      */
     private void showError(String errorCode) {
         if (OVERLIMIT_CODE.equals(errorCode)) {
-            ToastUtil.show(t(), R.string.control_addperiod_overlimit_tip);
+            ToastUtil.show(getContext(), R.string.control_addperiod_overlimit_tip);
         } else {
-            ToastUtil.show(t(), ErrorMessageUtil.getErrorMessage(errorCode));
+            ToastUtil.show(getContext(), ErrorMessageUtil.getErrorMessage(errorCode));
         }
     }
 

@@ -12,7 +12,7 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.view.SideBar;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.PhoneNumberUtil;
 import com.huawei.netopen.homenetwork.main.entity.RegionEntry;
 import com.huawei.netopen.homenetwork.setting.fragment.BaseFragment;
@@ -137,7 +137,7 @@ public class VendorListFragment extends BaseFragment {
         // Auto-login is enabled before the activity finishes so it takes effect after return.
         selectedRegion.setSelectedCode(selectedRegion.getCode());
 
-        BaseApplication.getInstance2().setAutoLogin(true);
+        BaseApplication.getInstance().setAutoLogin(true);
 
         Intent intent = new Intent();
         intent.putExtra(REGION, selectedRegion);

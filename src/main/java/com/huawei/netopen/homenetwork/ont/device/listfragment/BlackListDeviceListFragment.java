@@ -78,7 +78,7 @@ public class BlackListDeviceListFragment extends DeviceListFragment {
 
         @Override
         protected void handleViewClicked(RecyclerViewAdapter adapter, View clickView) {
-            // The adapter is assumed to be a DeviceListAdapter. A null from m() is logged and the
+            // The adapter is assumed to be a DeviceListAdapter. A null from getActivity() is logged and the
             // click is dropped.
             Activity activity = ((DeviceListAdapter<?>) adapter).getFragment().m();
             if (activity == null) {

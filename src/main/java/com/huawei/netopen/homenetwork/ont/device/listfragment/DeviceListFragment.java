@@ -26,7 +26,7 @@ import java.util.Set;
 import unnamed.ActionCallbackHandler;
 import unnamed.ChangeDispatcher;
 import unnamed.ChangeEvent;
-import unnamed.DeviceNameUtil;
+import com.huawei.netopen.common.utils.app.LanDeviceUtil;
 import com.huawei.netopen.common.dataservice.LanDeviceManager;
 import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 import com.huawei.netopen.module.ont.control.ParentControlManager;
@@ -62,21 +62,21 @@ public abstract class DeviceListFragment extends Fragment {
         refreshRecyclerView = view.findViewById(R.id.rv_device_list);
         adapter = createAdapter();
         refreshRecyclerView.setAdapter(adapter);
-        refreshRecyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        refreshRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshRecyclerView.setOnRefreshListener(logTag, this::pullToRefresh);
 
         requestDeviceList(false);
-        // Both listeners are removed again in L0 before super.L0(). Keep the two sides paired when
+        // Both listeners are removed again in L0 before super.onDestroy(). Keep the two sides paired when
         // adding listeners.
         LanDeviceManager.getInstance().registerListener(deviceListListener);
         LanDeviceManager.getInstance().registerLocalListener(localDeviceChangeListener);
     }
 
     @Override
-    public void L0() {
+    public void onDestroy() {
         LanDeviceManager.getInstance().unregisterListener(deviceListListener);
         LanDeviceManager.getInstance().unregisterLocalListener(localDeviceChangeListener);
-        super.L0();
+        super.onDestroy();
     }
 
     protected abstract boolean matchesFilter(LanDevice lanDevice);
@@ -111,7 +111,7 @@ public abstract class DeviceListFragment extends Fragment {
     }
 
     protected void renderDeviceList(LanDeviceWrap lanDeviceWrap) {
-        Activity activity = m();
+        Activity activity = getActivity();
         // With no live activity, rendering stops and the adapter keeps its previous items.
         if (activity == null || activity.isDestroyed()) {
             Logger.error(logTag, "Activity destroyed when received device list.");
@@ -132,9 +132,9 @@ public abstract class DeviceListFragment extends Fragment {
             if (itemType == NO_TYPE) {
                 itemType = deviceListItem.getType();
             }
-            deviceListItem.setDisplayName(DeviceNameUtil.getDisplayName(lanDevice));
+            deviceListItem.setDisplayName(LanDeviceUtil.getDisplayDeviceName(lanDevice));
             // the phone's own device is listed first
-            if (DeviceNameUtil.isLocalDeviceIp(BaseApplication.getInstance2().getBaseContext(), lanDevice.getIp())) {
+            if (LanDeviceUtil.isThisPhone(lanDevice.getIp())) {
                 // Inserting at index 0 puts the local device first wherever it appears in the
                 // input. If several match, the last one seen ends up first.
                 deviceListItems.add(0, deviceListItem);
@@ -160,8 +160,8 @@ public abstract class DeviceListFragment extends Fragment {
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onResume() {
+        super.onResume();
         requestDeviceList(false);
     }
 
@@ -215,7 +215,7 @@ public abstract class DeviceListFragment extends Fragment {
     }
 
     private void markSelectedItems(final Set<String> macs) {
-        Activity activity = m();
+        Activity activity = getActivity();
         if (activity == null || activity.isDestroyed()) {
             return;
         }

@@ -31,7 +31,7 @@ import unnamed.ActionCallbackHandler;
 import unnamed.ApTipHelper;
 import unnamed.ConnectModeFormatter;
 import unnamed.DeviceCapability;
-import unnamed.DeviceNameUtil;
+import com.huawei.netopen.common.utils.app.LanDeviceUtil;
 import unnamed.EaiManager;
 import com.huawei.netopen.common.dataservice.LanDeviceWrap;
 
@@ -98,7 +98,7 @@ public class OnLineDeviceListFragment extends DeviceListFragment {
     }
 
     private void markEaiDevices(final Set<String> eaiMacs) {
-        Activity activity = m();
+        Activity activity = getActivity();
         if (activity == null || activity.isDestroyed()) {
             return;
         }
@@ -133,9 +133,9 @@ public class OnLineDeviceListFragment extends DeviceListFragment {
          */
         @Override
         public int compareTo(ListItem o) {
-            if (DeviceNameUtil.isLocalDeviceIp(BaseApplication.getInstance2().getBaseContext(), device.getIp())) {
+            if (LanDeviceUtil.isThisPhone(device.getIp())) {
                 return -1;
-            } else if (DeviceNameUtil.isLocalDeviceIp(BaseApplication.getInstance2().getBaseContext(), ((DeviceListItem) o).device.getIp())) {
+            } else if (LanDeviceUtil.isThisPhone(((DeviceListItem) o).device.getIp())) {
                 return 1;
             }
             return Long.compare(((DeviceListItem) o).device.getLastOnlineTime(), device.getLastOnlineTime());

@@ -19,7 +19,7 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
-import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyItem;
+import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyTipItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.PullRefreshAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RefreshRecyclerView;
@@ -38,7 +38,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.PreferenceStore;
-import unnamed.WeekConverter;
+import unnamed.WeekListConverter;
+import com.huawei.netopen.module.home.entry.SpeedLimitPeriodItem;
 
 /**
  * 限速策略界面
@@ -129,8 +130,8 @@ public class SpeedLimitPeriodActivity extends UIActivity {
             // Rewrites weekList in place to the display form. openPolicyEditor later splits this
             // formatted string on single spaces to build the "weeks" extra, so the format must
             // stay space-separated.
-            policy.setWeekList(WeekConverter.formatWeekList(policy.getWeekList()));
-            list.add(new SpeedLimitItem(policy, viewHolderFactory));
+            policy.setWeekList(WeekListConverter.formatWeekList(policy.getWeekList()));
+            list.add(new SpeedLimitPeriodItem(policy, viewHolderFactory));
         }
         adapter.setDataList(list);
         adapter.notifyDataSetChanged();
@@ -164,7 +165,7 @@ public class SpeedLimitPeriodActivity extends UIActivity {
         emptyAddButton = findViewById(R.id.bt_empty_add);
         emptyLayout = findViewById(R.id.empty_layout);
         refreshRecyclerView = findViewById(R.id.rv_speed_limit_list);
-        adapter = new PullRefreshAdapter(new EmptyItem(R.string.speed_limit_empty,
+        adapter = new PullRefreshAdapter(new EmptyTipItem(R.string.speed_limit_empty,
                 R.drawable.no_record));
         refreshRecyclerView.setAdapter(adapter);
         refreshRecyclerView.setOnRefreshListener(TAG, this::onRefresh);

@@ -8,7 +8,8 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import android.os.Handler;
+import android.os.Looper;
 import com.huawei.netopen.homenetwork.controlv2.TimePeriodSettingActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -18,7 +19,7 @@ import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import java.util.List;
 
 import unnamed.PreferenceStore;
-import unnamed.WeekConverter;
+import unnamed.WeekListConverter;
 
 /**
  * 限速时间编辑
@@ -45,9 +46,9 @@ public class SpeedLimitTimePeriodActicity extends TimePeriodSettingActivity {
         policy.setPolicyId(getIntent().getStringExtra("PolicyId"));
         policy.setStartTime(startTime);
         policy.setEndTime(endTime);
-        // Converts the edited weeks back with WeekConverter.toWeekList, the counterpart of the
+        // Converts the edited weeks back with WeekListConverter.joinWeekList, the counterpart of the
         // formatting applied when the list was shown.
-        policy.setWeekList(WeekConverter.toWeekList(weeks));
+        policy.setWeekList(WeekListConverter.joinWeekList(weeks));
 
         final String deviceMac = PreferenceStore.getString("mac");
         ModuleFactory.getUserSDKService().setSpeedLimitPolicy(deviceMac, policy, new Callback<SpeedLimitPolicy>() {
@@ -58,7 +59,7 @@ public class SpeedLimitTimePeriodActicity extends TimePeriodSettingActivity {
                 ToastUtil.showCenter(SpeedLimitTimePeriodActicity.this, R.string.error_0);
                 // Closing waits DELAY_MS (1000 ms) on the main handler, leaving the success toast
                 // on screen before the page finishes.
-                BaseApplication.getInstance2().getMainHandler().postDelayed(this::closeWithResult, DELAY_MS);
+                new Handler(Looper.getMainLooper()).postDelayed(this::closeWithResult, DELAY_MS);
             }
 
             @Override

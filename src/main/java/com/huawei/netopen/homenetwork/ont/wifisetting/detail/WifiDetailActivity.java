@@ -58,7 +58,7 @@ import unnamed.DeviceCapability;
 import unnamed.PreferenceStore;
 import unnamed.WifiDetailViewModel;
 import unnamed.WifiListRefresher;
-import unnamed.InputPatterns;
+import com.huawei.netopen.common.constants.StringConstants;
 
 /**
  * Wi-Fi设置-编辑Wi-Fi界面
@@ -239,14 +239,14 @@ public class WifiDetailActivity extends SecureBaseActivity {
 
     private void observeViewModel() {
         viewModel = new ViewModelProvider(this).get(WifiDetailViewModel.class);
-        viewModel.getLoadingState().j(this, this::onLoadingChanged);
-        viewModel.getCreateSucceeded().j(this, this::onCreateSucceeded);
-        viewModel.getCreateFailed().j(this, this::onCreateFailed);
-        viewModel.getSettingSucceeded().j(this, this::onSettingSucceeded);
-        viewModel.getSettingFailed().j(this, this::onSettingFailed);
-        viewModel.getDeleteSucceeded().j(this, this::onDeleteSucceeded);
-        viewModel.getDeleteFailed().j(this, this::onDeleteFailed);
-        viewModel.getErrorMessage().j(this, this::setErrorMessage);
+        viewModel.getLoadingState().observe(this, this::onLoadingChanged);
+        viewModel.getCreateSucceeded().observe(this, this::onCreateSucceeded);
+        viewModel.getCreateFailed().observe(this, this::onCreateFailed);
+        viewModel.getSettingSucceeded().observe(this, this::onSettingSucceeded);
+        viewModel.getSettingFailed().observe(this, this::onSettingFailed);
+        viewModel.getDeleteSucceeded().observe(this, this::onDeleteSucceeded);
+        viewModel.getDeleteFailed().observe(this, this::onDeleteFailed);
+        viewModel.getErrorMessage().observe(this, this::setErrorMessage);
         viewModel.loadData();
     }
 
@@ -498,7 +498,7 @@ public class WifiDetailActivity extends SecureBaseActivity {
             dend) -> {
             // Any forbidden character rejects the entire inserted chunk, so a paste with one bad
             // character inserts nothing.
-            Matcher matcher = InputPatterns.SSID_FORBIDDEN_PATTERN.matcher(source);
+            Matcher matcher = StringConstants.EMOJI.matcher(source);
             if (matcher.find()) {
                 return "";
             }

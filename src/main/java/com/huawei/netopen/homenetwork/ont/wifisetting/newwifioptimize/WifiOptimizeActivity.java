@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
-import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyItem;
+import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyTipItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.PullRefreshAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RefreshRecyclerView;
@@ -467,7 +467,7 @@ public class WifiOptimizeActivity extends UIActivity {
         optimizeButton = findViewById(R.id.btn_optimize);
         optimizeButton.setVisibility(View.GONE);
 
-        adapter = new PullRefreshAdapter(new EmptyItem(R.string.no_data_tips, R.drawable.no_record));
+        adapter = new PullRefreshAdapter(new EmptyTipItem(R.string.no_data_tips, R.drawable.no_record));
         refreshRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         refreshRecyclerView.setAdapter(adapter);
         // Pull-to-refresh repeats all three queries with refresh=true.

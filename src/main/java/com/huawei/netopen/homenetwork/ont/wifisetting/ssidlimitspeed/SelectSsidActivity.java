@@ -16,6 +16,8 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 
+import com.huawei.netopen.module.wifimanager.ssidlimitspeed.WifiSpeedLimitAdapter;
+import unnamed.WifiLimitSpeedViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,13 +39,13 @@ public class SelectSsidActivity extends UIActivity {
 
     private RecyclerView ssidList;
 
-    private SsidSelectAdapter adapter;
+    private WifiSpeedLimitAdapter adapter;
 
     private void loadSsidList() {
         // Observed before loadWifiList is called, so the result of this load reaches showSsidList.
-        SsidLimitViewModel viewModel = new ViewModelProvider(this).get(SsidLimitViewModel.class);
-        viewModel.getWifiList().observe(this, this::showSsidList);
-        viewModel.loadWifiList(false, true);
+        WifiLimitSpeedViewModel viewModel = new ViewModelProvider(this).get(WifiLimitSpeedViewModel.class);
+        viewModel.getWifiInfoLiveData().observe(this, this::showSsidList);
+        viewModel.enableLimitSpeed(false, true);
     }
 
     private void onTopLeftClicked(View view){
@@ -68,7 +70,7 @@ public class SelectSsidActivity extends UIActivity {
         // shown.
         emptyLayout.setVisibility(ssidItems.isEmpty() ? View.VISIBLE : View.GONE);
         ssidList.setVisibility(ssidItems.isEmpty() ? View.GONE : View.VISIBLE);
-        adapter.setItems(ssidItems);
+        adapter.setWifiList(ssidItems);
     }
 
     private void onBackClicked(View back) {
@@ -87,7 +89,7 @@ public class SelectSsidActivity extends UIActivity {
     }
 
     private void onSsidSelected(WifiInfo wifi, int position) {
-        adapter.setSelectedPosition(position);
+        adapter.setSelectPosition(position);
         this.selectedWifi = wifi;
         nextButton.setEnabled(true);
     }
@@ -95,7 +97,7 @@ public class SelectSsidActivity extends UIActivity {
     private void bindListeners() {
         backButton.setOnClickListener(this::onBackClicked);
         nextButton.setOnClickListener(this::onNextClicked);
-        adapter.setOnSsidSelectedListener(this::onSsidSelected);
+        adapter.setOnItemClickListener(this::onSsidSelected);
     }
 
     @Override
@@ -119,7 +121,7 @@ public class SelectSsidActivity extends UIActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // The adapter must exist before loadSsidList and bindListeners. showSsidList writes into
         // it, and the selection listener is registered on it.
-        adapter = new SsidSelectAdapter();
+        adapter = new WifiSpeedLimitAdapter();
         ssidList.setLayoutManager(layoutManager);
         ssidList.setAdapter(adapter);
 

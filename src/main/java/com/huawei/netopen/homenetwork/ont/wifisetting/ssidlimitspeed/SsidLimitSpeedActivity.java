@@ -18,20 +18,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
-import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyItem;
+import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyTipItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ListItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.PullRefreshAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RefreshRecyclerView;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.utils.ErrorDialogUtil;
-import com.huawei.netopen.homenetwork.ont.wifisetting.SpeedFormatter;
+import unnamed.ToastUtils2;
+import unnamed.WifiHelper4;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.uikit.hwbutton.widget.HwButton;
 
+import unnamed.WifiLimitSpeedViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,7 +45,7 @@ public class SsidLimitSpeedActivity extends UIActivity {
 
     private RecyclerViewAdapter.ViewHolderFactory viewHolderFactory;
 
-    private SsidLimitViewModel viewModel;
+    private WifiLimitSpeedViewModel viewModel;
 
     private List<SsidSpeedItem> ssidItems;
 
@@ -58,7 +59,7 @@ public class SsidLimitSpeedActivity extends UIActivity {
 
     private RefreshRecyclerView speedList;
 
-    private EmptyItem emptyItem;
+    private EmptyTipItem emptyItem;
 
     /**
      * Start the activity instance
@@ -94,11 +95,11 @@ public class SsidLimitSpeedActivity extends UIActivity {
         RecyclerView.ItemAnimator itemAnimator = speedList.getItemAnimator();
         // A RecyclerView may have no item animator, so this step is skipped in that case.
         if (itemAnimator != null) {
-            itemAnimator.z(0);
+            itemAnimator.setChangeDuration(0);
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        emptyItem = new EmptyItem(R.string.empty_config_tip, R.drawable.ic_no_data, false, R.string.add);
+        emptyItem = new EmptyTipItem(R.string.empty_config_tip, R.drawable.ic_no_data, false, R.string.add);
         listAdapter = new PullRefreshAdapter(emptyItem);
         speedList.setLayoutManager(layoutManager);
         speedList.setAdapter(listAdapter);
@@ -116,14 +117,14 @@ public class SsidLimitSpeedActivity extends UIActivity {
 
 
     private void initViewModel() {
-        viewModel = new ViewModelProvider(this).get(SsidLimitViewModel.class);
-        viewModel.getWifiList().observe(this, this::onSsidListLoaded);
-        viewModel.getLoading().observe(this, this::showLoading);
-        viewModel.getError().observe(this, this::showError);
-        viewModel.getDeleteResult().observe(this, this::onDeleteResult);
+        viewModel = new ViewModelProvider(this).get(WifiLimitSpeedViewModel.class);
+        viewModel.getWifiInfoLiveData().observe(this, this::onSsidListLoaded);
+        viewModel.getLoadingLiveData().observe(this, this::showLoading);
+        viewModel.getErrorCodeLiveData().observe(this, this::showError);
+        viewModel.getDelSuccessLiveData().observe(this, this::onDeleteResult);
         // The first load differs from pull-to-refresh (refreshSsidList) only in its second
         // argument.
-        viewModel.loadWifiList(true, true);
+        viewModel.enableLimitSpeed(true, true);
     }
 
     private void onBackClicked(View backButton) {
@@ -162,7 +163,7 @@ public class SsidLimitSpeedActivity extends UIActivity {
     }
 
     private void showError(String errorMessage) {
-        ErrorDialogUtil.show(this, ErrorMessageUtil.getMessage(errorMessage), false);
+        ToastUtils2.showToastWithOffset(this, ErrorMessageUtil.getMessage(errorMessage), false);
     }
 
     private void onDeleteResult(Boolean result) {
@@ -170,7 +171,7 @@ public class SsidLimitSpeedActivity extends UIActivity {
     }
 
     private void refreshSsidList(){
-        viewModel.loadWifiList(true, false);
+        viewModel.enableLimitSpeed(true, false);
     }
     private void onAddClicked(View addView) {
         Intent intent = new Intent(SsidLimitSpeedActivity.this, SelectSsidActivity.class);
@@ -251,7 +252,7 @@ public class SsidLimitSpeedActivity extends UIActivity {
                 public void confirm() {
                     wifi.setUpSpeed(0);
                     wifi.setDownSpeed(0);
-                    viewModel.updateWifiInfo(wifi, true);
+                    viewModel.updateWifiLimit(wifi, true);
                 }
             });
         }
@@ -267,8 +268,8 @@ public class SsidLimitSpeedActivity extends UIActivity {
             nameText.setText(wifi.getSsid());
             // Values of 0 or below mean no limit and show the no-limit text instead of a formatted
             // speed.
-            String uploadLimit = wifi.getUpSpeed() <= 0 ? getString(R.string.limit_nolimit) : SpeedFormatter.format(wifi.getUpSpeed());
-            String downloadLimit = wifi.getDownSpeed() <= 0 ? getString(R.string.limit_nolimit) : SpeedFormatter.format(wifi.getDownSpeed());
+            String uploadLimit = wifi.getUpSpeed() <= 0 ? getString(R.string.limit_nolimit) : WifiHelper4.formatSpeed(wifi.getUpSpeed());
+            String downloadLimit = wifi.getDownSpeed() <= 0 ? getString(R.string.limit_nolimit) : WifiHelper4.formatSpeed(wifi.getDownSpeed());
             speedText.setText(getString(R.string.upload) + ": " + uploadLimit + " " + getString(R.string.download) + ":" + downloadLimit);
             limitLayout.setOnClickListener((v) -> openConfig(wifi, v));
             deleteText.setOnClickListener((v) -> confirmDelete(wifi, v));

@@ -17,7 +17,7 @@ import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.ui.view.EditTextWithRangeNumber;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.utils.ErrorDialogUtil;
+import unnamed.ToastUtils2;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.GuestWifiInfo;
@@ -25,6 +25,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 
+import unnamed.WifiLimitSpeedViewModel;
 import java.util.Locale;
 
 import unnamed.PreferenceStore;
@@ -54,7 +55,7 @@ public class SsidLimitSpeedConfigActivity extends UIActivity {
 
     private boolean isGuestSsid;
 
-    private SsidLimitViewModel viewModel;
+    private WifiLimitSpeedViewModel viewModel;
 
     /*
      * UI Widgets
@@ -165,10 +166,10 @@ public class SsidLimitSpeedConfigActivity extends UIActivity {
     }
 
     private void initViewModel() {
-        viewModel = new ViewModelProvider(this).get(SsidLimitViewModel.class);
-        viewModel.getLoading().observe(this, this::showLoading);
-        viewModel.getSaveResult().observe(this, this::onSaveResult);
-        viewModel.getError().observe(this, this::showError);
+        viewModel = new ViewModelProvider(this).get(WifiLimitSpeedViewModel.class);
+        viewModel.getLoadingLiveData().observe(this, this::showLoading);
+        viewModel.getSaveSuccessLiveData().observe(this, this::onSaveResult);
+        viewModel.getErrorCodeLiveData().observe(this, this::showError);
     }
 
     /**
@@ -215,7 +216,7 @@ public class SsidLimitSpeedConfigActivity extends UIActivity {
     }
 
     private void showError(String errorCode) {
-        ErrorDialogUtil.show(this, ErrorMessageUtil.getMessage(errorCode), false);
+        ToastUtils2.showToastWithOffset(this, ErrorMessageUtil.getMessage(errorCode), false);
     }
 
     private void onBackButtonClicked(View contentView) {
@@ -244,7 +245,7 @@ public class SsidLimitSpeedConfigActivity extends UIActivity {
             WifiInfo toSave = wifiInfo;
             toSave.setUpSpeed(uploadLimit);
             toSave.setDownSpeed(downloadLimit);
-            viewModel.updateWifiInfo(toSave, false);
+            viewModel.updateWifiLimit(toSave, false);
         }
     }
 

@@ -36,7 +36,7 @@ import com.huawei.netopen.common.utils.app.AreaUtil;
 import java.nio.charset.Charset;
 
 import unnamed.AccountHelper;
-import unnamed.InputPatterns;
+import com.huawei.netopen.common.constants.StringConstants;
 
 /**
  * Wi-Fi信息修改界面
@@ -176,7 +176,7 @@ public class WiFiInfoView extends LinearLayout {
         wifiNameInput.setFilters(new InputFilter[] {(source, start, end, dest, dstart, dend) -> {
             // Any illegal character drops the entire inserted chunk, including a pasted string
             // with only one bad character.
-            if (InputPatterns.ILLEGAL_CHAR_PATTERN.matcher(source).find()) {
+            if (StringConstants.EMOJI.matcher(source).find()) {
                 return "";
             }
             String disnation = dest.subSequence(0, dstart) + String.valueOf(source) + dest.subSequence(dend, dest.length());

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
-import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyItem;
+import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.EmptyTipItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ListItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.PullRefreshAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
@@ -40,7 +40,7 @@ import com.huawei.uikit.hwbutton.widget.HwButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DeviceNameUtil;
+import com.huawei.netopen.common.utils.app.LanDeviceUtil;
 import unnamed.DeviceSpeedLimit;
 
 /**
@@ -68,7 +68,7 @@ public class LocalSpeedLimitFragment extends Fragment {
      * APs ticked in edit mode, in tick order. Emptied every time edit mode changes.
      */
     private ArrayList<LanDevice> selectedDevices;
-    private EmptyItem emptyItem;
+    private EmptyTipItem emptyItem;
     private int selectedUpSpeed;
     private int selectedDownSpeed;
 
@@ -104,7 +104,7 @@ public class LocalSpeedLimitFragment extends Fragment {
         editMode = isEdit;
         addButton.setText(editMode ? R.string.next : R.string.add);
         addButton.setEnabled(!editMode);
-        emptyItem.setButtonEnable(!editMode);
+        emptyItem.setButtonEnabled(!editMode);
         updateEmptyState();
         selectedDevices.clear();
         resetItemSelection();
@@ -248,7 +248,7 @@ public class LocalSpeedLimitFragment extends Fragment {
             itemAnimator.z(0L);
         }
 
-        emptyItem = new EmptyItem(R.string.not_set_single_ap,
+        emptyItem = new EmptyTipItem(R.string.not_set_single_ap,
                 R.drawable.ic_no_data,
                 false, R.string.add);
         adapter = new PullRefreshAdapter(emptyItem);
@@ -343,7 +343,7 @@ public class LocalSpeedLimitFragment extends Fragment {
                                       List<Object> payloads) {
             super.bindViewHolder(pullRefreshAdapter, position, payloads);
             DeviceSpeedLimit deviceHost = ((SpeedLimitItem) mItem).getDeviceSpeedLimit();
-            String deviceName = DeviceNameUtil.getDeviceName(deviceHost.getLanDevice());
+            String deviceName = LanDeviceUtil.getDisplayDeviceName(deviceHost.getLanDevice());
             nameText.setText(TextUtils.isEmpty(deviceName) ? deviceHost.getLanDevice().getApDeviceType() : deviceName);
             // Zero or negative speeds show the no-limit text. For example, up 0 and down 50 show
             // no limit for upload and 50 plus the Mbps unit for download.

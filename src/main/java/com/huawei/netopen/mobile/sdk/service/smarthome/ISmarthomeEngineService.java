@@ -7,6 +7,9 @@ import com.huawei.netopen.common.webviewbridge.AppViewInterface;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.PluginUpgradeProgressInfo;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.UpgradeNativeInfo;
+import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.WidgetMeta;
+
+import java.util.List;
 
 import unnamed.ApiCall;
 
@@ -82,7 +85,7 @@ public interface ISmarthomeEngineService extends ApiCall {
      * @param upgradeInfo the info will be checked
      * @param callBack    the operation callback
      */
-    void queryNativeUpgradeType(UpgradeNativeInfo upgradeInfo, Callback<UpgradeType> callBack);
+    void isNativeNeededUpgrade(UpgradeNativeInfo upgradeInfo, Callback<UpgradeType> callBack);
 
     /**
      * 原生插件是否需要升级
@@ -91,4 +94,28 @@ public interface ISmarthomeEngineService extends ApiCall {
      */
     @Deprecated
     void isNeededUpgrade(String pluginName, Callback<UpgradeType> callback);
+
+    String getName();
+
+    String getDescription();
+
+    /**
+     * A web view showing the gateway's widgets, bridged to the app through appViewInterface; null
+     * for a missing device id or interface.
+     */
+    View createWidgetView(String deviceId, List<WidgetMeta> widgetMetaList, AppViewInterface appViewInterface);
+
+    View createWidgetView(String deviceId, AppViewInterface appViewInterface);
+
+    View createWidgetView(Context context, String deviceId, AppViewInterface appViewInterface);
+
+    View createWidgetView(Context context, String deviceId, List<WidgetMeta> widgetMetaList,
+        AppViewInterface appViewInterface);
+
+    /**
+     * A web view showing the downloaded plug-in app of that name; null when it is not downloaded.
+     */
+    View createAppView(String deviceId, String name, AppViewInterface appViewInterface);
+
+    View createAppView(Context context, String deviceId, String name, AppViewInterface appViewInterface);
 }

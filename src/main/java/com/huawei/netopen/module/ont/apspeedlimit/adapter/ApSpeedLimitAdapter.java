@@ -31,7 +31,7 @@ import unnamed.NonNull;
  * Pull-to-refresh list of AP speed limit configs. In edit mode, rows can be selected for a batch
  * action.
  */
-public class ApSpeedLimitAdapter extends PullRefreshAdapter<SpeedConfig> {
+public class ApSpeedLimitAdapter extends PullRefreshAdapter {
 
     private CheckedChangeListener listener;
 
@@ -50,7 +50,7 @@ public class ApSpeedLimitAdapter extends PullRefreshAdapter<SpeedConfig> {
      * Inflates the shared local config row, so its view ids come from both the common and the ont
      * R classes.
      */
-    private RecyclerViewAdapter.ViewHolderFactory<SpeedConfig> factory = new RecyclerViewAdapter.ViewHolderFactory<SpeedConfig>() {
+    private RecyclerViewAdapter.ViewHolderFactory factory = new RecyclerViewAdapter.ViewHolderFactory() {
         @Override
         public ViewHolder<SpeedConfig> createViewHolder(LayoutInflater inflater, ViewGroup parent) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_local_config_view, parent, false);
@@ -58,7 +58,7 @@ public class ApSpeedLimitAdapter extends PullRefreshAdapter<SpeedConfig> {
         }
     };
 
-    public RecyclerViewAdapter.ViewHolderFactory<SpeedConfig> getFactory() {
+    public RecyclerViewAdapter.ViewHolderFactory getFactory() {
         return factory;
     }
 
@@ -85,7 +85,7 @@ public class ApSpeedLimitAdapter extends PullRefreshAdapter<SpeedConfig> {
         }
 
         @Override
-        protected void bindViewHolder(RecyclerViewAdapter<SpeedConfig> adapter, int position, List<Object> payloads) {
+        protected void bindViewHolder(RecyclerViewAdapter adapter, int position, List<Object> payloads) {
             super.bindViewHolder(adapter, position, payloads);
 
             // mItem is filled by super.bindViewHolder, so that call must come first.

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.huawei.netopen.common.entity.DownloadFile;
+
+/**
+ * Makes the task that downloads one file for a request.
+ */
+public interface DownloadFileThreadFactory {
+    Runnable create(DownloadRequest2<DownloadProgress, DownloadFile> request);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.huawei.netopen.common.entity.DownloadFile;
+
+/**
+ * Makes the check a file to download must pass before the download starts.
+ */
+public interface DownloadFileValidatorFactory {
+    ActionCallback2 create(DownloadFile downloadFile);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.huawei.netopen.common.entity.UploadFile;
+
+/**
+ * Makes the task that uploads one file for a request.
+ */
+public interface UploadFileThreadFactory {
+    Runnable create(DownloadRequest2<String, UploadFile> request);
+}
