@@ -9,14 +9,23 @@ import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 /**
  * Paths are matched without the leading "/". A request other than register and login must carry
@@ -39,6 +48,10 @@ public class CloudPlatformStandIn {
 
     static final String ERR_GATEWAY_NOT_BOUND = "-130";
 
+    static final String PRIVACY_VERSION = "1";
+
+    static final String ERR_VERIFY_CODE = "-102";
+
     private final StandInKeys keys = StandInKeys.create("cloud-platform-standin");
 
     private final HomeGatewayStandIn gateway;
@@ -56,6 +69,12 @@ public class CloudPlatformStandIn {
     private final java.util.Set<String> pluginUpdates = new java.util.HashSet<>();
 
     private final List<String> acknowledgedMessages = new ArrayList<>();
+
+    private final Map<String, String> verifyCodes = new LinkedHashMap<>();
+
+    private final Random random = new Random();
+
+    private String lastVerifyCode;
 
     private StandInHttpsServer server;
 
@@ -92,7 +111,46 @@ public class CloudPlatformStandIn {
      * Opens an account, as its owner would through the register screen.
      */
     public synchronized void addAccount(String name, String password) {
-        accounts.put(name, new Account(name, password, String.valueOf(nextId++)));
+        addAccount(name, password, null);
+    }
+
+    /**
+     * Opens an account with the phone number it was registered with.
+     */
+    public synchronized void addAccount(String name, String password, String phone) {
+        Account account = new Account(name, password, String.valueOf(nextId++));
+        account.phone = phone;
+        accounts.put(name, account);
+    }
+
+    /** Accounts of the family's members other than its admin. */
+    public synchronized List<String> getFamilyMembers(String familyId) {
+        List<String> names = new ArrayList<>();
+        for (Account member : families.get(familyId).members) {
+            names.add(member.name);
+        }
+        return names;
+    }
+
+    /** The account joins the family, as when it accepts the admin's invitation. */
+    public synchronized void addFamilyMember(String familyId, String accountName) {
+        families.get(familyId).members.add(accounts.get(accountName));
+    }
+
+    /** The name the family's admin gave the member of that account, or null. */
+    public synchronized String getMemberName(String familyId, String accountName) {
+        Account account = accounts.get(accountName);
+        return account == null ? null : families.get(familyId).memberNames.get(account.id);
+    }
+
+    /**
+     * Binds a gateway to a new family of the given account, as its bind screen would.
+     */
+    public synchronized String addFamily(String accountName, String mac, String familyName) {
+        Account account = accounts.get(accountName);
+        Family family = new Family("F" + (nextId++), familyName, mac, account);
+        families.put(family.id, family);
+        return family.id;
     }
 
     /** Method and path of each request received so far, e.g. "POST rest/app/.../login". */
@@ -119,6 +177,7 @@ public class CloudPlatformStandIn {
         } catch (RuntimeException e) {
             reply = error(ERR_PARAMETER, String.valueOf(e.getMessage()));
         }
+        try { java.nio.file.Files.writeString(java.nio.file.Path.of("/tmp/H9-debug.txt"), method + " " + path + " " + query + " " + body + " => " + reply + "\n", java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND); } catch (Exception ignored) { } // H9-DEBUG
         return reply.toJSONString();
     }
 
@@ -212,6 +271,20 @@ public class CloudPlatformStandIn {
         if ("POST".equals(method) && "rest/app/consumer/v1/user/action/login".equals(path)) {
             return login(params);
         }
+        if ("rest/app/consumer/v1/verify-code/action/send".equals(path)) {
+            return sendVerifyCode(params);
+        }
+        if ("GET".equals(method) && "rest/app/msgpush/v1/sms-gateway/status".equals(path)) {
+            // No SMS gateway here: codes are not sent by SMS.
+            JSONObject reply = ok();
+            reply.put("status", 0);
+            return reply;
+        }
+        if ("GET".equals(method) && "rest/app/consumer/v1/privacy/common-agreement".equals(path)) {
+            JSONObject reply = ok();
+            reply.put("version", PRIVACY_VERSION);
+            return reply;
+        }
         Account account = token == null ? null : sessions.get(token);
         if (account == null) {
             return error(ERR_TOKEN_INVALID, "token invalid");
@@ -225,6 +298,17 @@ public class CloudPlatformStandIn {
                 return ok();
             case "POST rest/app/consumer/v1/user/password":
                 return changePassword(account, params);
+            case "POST rest/app/consumer/v1/privacy/agreement":
+                if (isEmpty(params.getString("version"))) {
+                    return error(ERR_PARAMETER, "version is required");
+                }
+                account.signedPrivacyVersion = params.getString("version");
+                return ok();
+            case "GET rest/app/consumer/v1/privacy/agreement":
+                return privacyAgreement(account);
+            case "DELETE rest/app/consumer/v1/privacy/agreement":
+                account.signedPrivacyVersion = null;
+                return ok();
             case "DELETE rest/app/consumer/v1/user":
                 // Closing the account with its password ("type":"PWD") needs the right one.
                 if (params.containsKey("password") && !account.password.equals(params.getString("password"))) {
@@ -237,6 +321,16 @@ public class CloudPlatformStandIn {
             case "GET rest/app/family/v1/familylstNew":
             case "GET rest/app/family/v1/familylst":
                 return familyList(account);
+            case "GET rest/app/family/member/v1/member":
+                return familyMembers(account, params);
+            case "POST rest/app/family/member/v1/member":
+                return addFamilyMember(account, params);
+            case "PUT rest/app/family/member/v1/member":
+                return inviteFamilyMembers(account, params);
+            case "PUT rest/app/family/member/v1/attach-name":
+                return nameFamilyMember(account, params);
+            case "DELETE rest/app/family/member/v1/member":
+                return removeFamilyMembers(account, params);
             case "POST rest/app/family/v1/hosting/family":
                 return createFamily(account, params);
             case "PUT rest/app/family/v1/name":
@@ -254,11 +348,59 @@ public class CloudPlatformStandIn {
         }
     }
 
+    /**
+     * A verification code for the session it opens: a registration gets it as a picture, the
+     * other flows as a code "sent" to the phone or mail box (the last one is kept for the tests).
+     */
+    private JSONObject sendVerifyCode(JSONObject params) {
+        String code = String.valueOf(1000 + random.nextInt(9000));
+        String sessionId = UUID.randomUUID().toString().replace("-", "");
+        verifyCodes.put(sessionId, code);
+        lastVerifyCode = code;
+        JSONObject reply = ok();
+        reply.put("sessionId", sessionId);
+        if ("1".equals(params.getString("type"))) {
+            reply.put("verifyCode", codePicture(code));
+        }
+        return reply;
+    }
+
+    /** The code drawn as a PNG picture, base64. */
+    private static String codePicture(String code) {
+        BufferedImage image = new BufferedImage(120, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.WHITE);
+        graphics.fillRect(0, 0, 120, 40);
+        graphics.setColor(Color.BLACK);
+        graphics.setFont(new Font(Font.MONOSPACED, Font.BOLD, 28));
+        graphics.drawString(code, 20, 30);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return Base64.getEncoder().encodeToString(png.toByteArray());
+    }
+
+    /** The verification code last issued. */
+    public synchronized String getLastVerifyCode() {
+        return lastVerifyCode;
+    }
+
     private JSONObject register(JSONObject params) {
         String name = params.getString("account");
         String password = params.getString("password");
         if (isEmpty(name) || isEmpty(password)) {
             return error(ERR_PARAMETER, "account and password are required");
+        }
+        String sessionId = params.getString("sessionId");
+        if (!isEmpty(sessionId) || !isEmpty(params.getString("securityCode"))) {
+            String issued = sessionId == null ? null : verifyCodes.remove(sessionId);
+            if (issued == null || !issued.equals(params.getString("securityCode"))) {
+                return error(ERR_VERIFY_CODE, "verification code is wrong");
+            }
         }
         if (accounts.containsKey(name)) {
             return error(ERR_ACCOUNT_EXISTS, "account exists");
@@ -268,9 +410,8 @@ public class CloudPlatformStandIn {
         account.phone = params.getString("phone");
         account.email = params.getString("email");
         accounts.put(name, account);
-        JSONObject reply = ok();
-        reply.put("accountID", account.id);
-        return reply;
+        // A new account is signed in at once.
+        return login(params);
     }
 
     private JSONObject login(JSONObject params) {
@@ -290,6 +431,30 @@ public class CloudPlatformStandIn {
         reply.put("phone", account.phone);
         reply.put("email", account.email);
         reply.put("familyList", familyArray(account));
+        reply.put("bindFamilyList", familyArray(account));
+        reply.put("bindONTList", ontArray(account));
+        return reply;
+    }
+
+    /** The gateways of the account's families, each with the family it is bound to. */
+    private JSONArray ontArray(Account account) {
+        JSONArray list = new JSONArray();
+        for (Family family : families.values()) {
+            if (family.admin == account) {
+                JSONObject ont = new JSONObject();
+                ont.put("familyID", family.id);
+                ont.put("mac", family.mac);
+                ont.put("ontName", family.name);
+                list.add(ont);
+            }
+        }
+        return list;
+    }
+
+    private JSONObject privacyAgreement(Account account) {
+        JSONObject reply = ok();
+        reply.put("version", account.signedPrivacyVersion == null ? "" : account.signedPrivacyVersion);
+        reply.put("isSigned", account.signedPrivacyVersion != null);
         return reply;
     }
 
@@ -304,10 +469,145 @@ public class CloudPlatformStandIn {
                 item.put("adminAccountId", account.id);
                 item.put("adminAccount", account.name);
                 item.put("mac", family.mac);
+                item.put("createAccount", account.name);
+                JSONObject ont = new JSONObject();
+                ont.put("mac", family.mac);
+                ont.put("serviceManageState", "NORMAL");
+                JSONArray onts = new JSONArray();
+                onts.add(ont);
+                item.put("ontList", onts);
+                JSONObject members = new JSONObject();
+                members.put("nameList", memberArray(family));
+                item.put("familyAccountRsp", members);
                 list.add(item);
             }
         }
         return list;
+    }
+
+    private static JSONArray memberArray(Family family) {
+        JSONArray list = new JSONArray();
+        List<Account> all = new ArrayList<>();
+        all.add(family.admin);
+        all.addAll(family.members);
+        for (Account member : all) {
+            JSONObject item = new JSONObject();
+            item.put("userAccount", member.name);
+            item.put("accountID", member.id);
+            item.put("isAdmin", member == family.admin ? "1" : "0");
+            item.put("name", member.nickName);
+            item.put("phone", member.phone);
+            item.put("email", member.email);
+            item.put("nikeName", family.memberNames.get(member.id));
+            list.add(item);
+        }
+        return list;
+    }
+
+    private JSONObject familyMembers(Account account, JSONObject params) {
+        Family family = families.get(params.getString("familyID"));
+        if (family == null || (family.admin != account && !family.members.contains(account))) {
+            return error(ERR_PARAMETER, "no such family");
+        }
+        JSONObject reply = ok();
+        reply.put("nameList", memberArray(family));
+        return reply;
+    }
+
+    /**
+     * The admin invites users, named by their account, phone or mail (bindingParam), into the
+     * family: each one found joins it (okList), each other one is reported in failedList.
+     */
+    private JSONObject inviteFamilyMembers(Account account, JSONObject params) {
+        Family family = families.get(params.getString("familyID"));
+        if (family == null || family.admin != account) {
+            return error(ERR_PARAMETER, "no such family");
+        }
+        JSONArray users = params.getJSONArray("hwUserList");
+        if (users == null) {
+            return error(ERR_PARAMETER, "hwUserList is required");
+        }
+        JSONArray okList = new JSONArray();
+        JSONArray failedList = new JSONArray();
+        for (int i = 0; i < users.size(); i++) {
+            String key = users.getJSONObject(i).getString("bindingParam");
+            Account invited = null;
+            for (Account candidate : accounts.values()) {
+                if (key != null && (key.equals(candidate.name) || key.equals(candidate.phone)
+                    || key.equals(candidate.email))) {
+                    invited = candidate;
+                }
+            }
+            JSONObject item = new JSONObject();
+            item.put("account", key);
+            if (invited == null || invited == family.admin || family.members.contains(invited)) {
+                item.put("failedReason", invited == null ? "ACCOUNT_NOT_EXIST" : "ALREADY_MEMBER");
+                failedList.add(item);
+            } else {
+                family.members.add(invited);
+                okList.add(item);
+            }
+        }
+        JSONObject reply = ok();
+        reply.put("okList", okList);
+        reply.put("failedList", failedList);
+        return reply;
+    }
+
+    /** The admin names a member of the family (the name only this family shows for it). */
+    private JSONObject nameFamilyMember(Account account, JSONObject params) {
+        Family family = families.get(params.getString("familyID"));
+        if (family == null || family.admin != account) {
+            return error(ERR_PARAMETER, "no such family");
+        }
+        String accountId = params.getString("accountID");
+        boolean member = family.admin.id.equals(accountId);
+        for (Account candidate : family.members) {
+            member |= candidate.id.equals(accountId);
+        }
+        if (!member) {
+            return error(ERR_PARAMETER, "no such member");
+        }
+        family.memberNames.put(accountId, params.getString("nikeName"));
+        return ok();
+    }
+
+    /** The admin removes members (accountList: their account IDs, a JSON array as text). */
+    private JSONObject removeFamilyMembers(Account account, JSONObject params) {
+        Family family = families.get(params.getString("familyID"));
+        if (family == null || family.admin != account) {
+            return error(ERR_PARAMETER, "no such family");
+        }
+        JSONArray ids = JSON.parseArray(params.getString("accountList"));
+        if (ids == null || ids.isEmpty()) {
+            return error(ERR_PARAMETER, "accountList is required");
+        }
+        family.members.removeIf(member -> ids.contains(member.id));
+        return ok();
+    }
+
+    /** The admin opens an account for a member of the family. */
+    private JSONObject addFamilyMember(Account account, JSONObject params) {
+        Family family = families.get(params.getString("familyID"));
+        if (family == null || family.admin != account) {
+            return error(ERR_PARAMETER, "no such family");
+        }
+        String name = params.getString("account");
+        String password = params.getString("password");
+        if (isEmpty(name) || isEmpty(password)) {
+            return error(ERR_PARAMETER, "account and password are required");
+        }
+        if (accounts.containsKey(name)) {
+            return error(ERR_ACCOUNT_EXISTS, "account exists");
+        }
+        Account member = new Account(name, password, String.valueOf(nextId++));
+        member.phone = params.getString("phone");
+        member.email = params.getString("email");
+        accounts.put(name, member);
+        family.members.add(member);
+        JSONObject reply = ok();
+        reply.put("accountID", member.id);
+        return reply;
     }
 
     private JSONObject familyList(Account account) {
@@ -474,6 +774,9 @@ public class CloudPlatformStandIn {
 
         String email;
 
+        /** The privacy statement version the account signed, null while it signed none. */
+        String signedPrivacyVersion;
+
         final List<StandInHttpsServer.WebSocketConnection> pushChannels = new CopyOnWriteArrayList<>();
 
         Account(String name, String password, String id) {
@@ -491,6 +794,11 @@ public class CloudPlatformStandIn {
         final String mac;
 
         final Account admin;
+
+        final List<Account> members = new ArrayList<>();
+
+        /** Names the admin gave members in this family, by account ID. */
+        final Map<String, String> memberNames = new LinkedHashMap<>();
 
         Family(String id, String name, String mac, Account admin) {
             this.id = id;

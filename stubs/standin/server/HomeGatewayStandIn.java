@@ -68,9 +68,26 @@ public class HomeGatewayStandIn {
     /** WPS state per SSID index: "ON" while a WPS session runs. */
     private final Map<String, String> wps = new LinkedHashMap<>();
 
+    /** Parental control templates by name, and the device (MAC) each template applies to. */
+    private final Map<String, JSONObject> templates = new LinkedHashMap<>();
+
+    private final Map<String, String> attachedTemplates = new LinkedHashMap<>();
+
+    /** Speed limits (kbit/s, up and down) per device MAC. */
+    private final Map<String, int[]> speedLimits = new LinkedHashMap<>();
+
     private final String adminAccount = "useradmin";
 
     private String adminPassword = "standin-admin";
+
+    /** Wrong passwords in a row; the third locks password logins for LOCK_MILLIS. */
+    private int failedLogins;
+
+    private long lockedUntil;
+
+    private static final int MAX_FAILED_LOGINS = 3;
+
+    private static final long LOCK_MILLIS = 60000L;
 
     /** Local tokens handed out by password logins. */
     private final List<String> localTokens = new ArrayList<>();
@@ -90,6 +107,9 @@ public class HomeGatewayStandIn {
         camera.put("SerialNumber", "SDCSTANDIN0001");
         camera.put("IP", "127.0.0.4");
         systemInfo.put("wanIPAddr", "127.0.0.1");
+        // load figures a gateway reports with its system info (SystemInfo cpuPercent/memPercent)
+        systemInfo.put("cpuPercent", 23);
+        systemInfo.put("memPercent", 41);
         guestWifi.put("SSIDIndex", "4");
         guestWifi.put("SSID", "Home-Guest");
         guestWifi.put("PWD", "standin-guest");
@@ -405,10 +425,20 @@ public class HomeGatewayStandIn {
                 return reply;
             }
             case "CHECK_PASSWD_PARAM": {
+                long now = System.currentTimeMillis();
+                if (now < lockedUntil) {
+                    // locked: the reason is the time left, in milliseconds
+                    return failure(command, "-97", String.valueOf(lockedUntil - now));
+                }
                 if (!adminAccount.equals(command.getString("UserName"))
                     || !adminPassword.equals(command.getString("Password"))) {
+                    if (++failedLogins >= MAX_FAILED_LOGINS) {
+                        failedLogins = 0;
+                        lockedUntil = now + LOCK_MILLIS;
+                    }
                     return failure(command, "1", "PASSWORD_ERROR");
                 }
+                failedLogins = 0;
                 String token = java.util.UUID.randomUUID().toString().replace("-", "");
                 localTokens.add(token);
                 reply.put("Token", token);
@@ -452,6 +482,124 @@ public class HomeGatewayStandIn {
                 }
                 reply.put("WpsStatus", wps.getOrDefault(index, "OFF"));
                 reply.put("DevInfo", "");
+                return reply;
+            }
+            case "SET_PARENTAL_CTRL_TEMPLATE": {
+                String name = command.getString("templateName");
+                if (name == null || name.isEmpty()) {
+                    return failure(command, "1", "PARAMETER_ERROR");
+                }
+                JSONObject template = new JSONObject();
+                copySettings(command, template);
+                templates.put(name, template);
+                return reply;
+            }
+            case "GET_PARENTAL_CTRL_TEMPLATES_LIST":
+                reply.put("List", new JSONArray(new ArrayList<Object>(templates.values())));
+                return reply;
+            case "GET_PARENTAL_CTRL_TEMPLATES_DETAIL_LIST": {
+                JSONArray chosen = new JSONArray();
+                JSONArray names = command.getJSONArray("List");
+                for (int i = 0; names != null && i < names.size(); i++) {
+                    if (templates.containsKey(names.getString(i))) {
+                        chosen.add(templates.get(names.getString(i)));
+                    }
+                }
+                reply.put("List", chosen);
+                return reply;
+            }
+            case "GET_PARENTAL_CTRL_TEMPLATE": {
+                JSONObject template = templates.get(command.getString("Name"));
+                if (template == null) {
+                    return failure(command, "1", "TEMPLATE_NOT_EXIST");
+                }
+                reply.putAll(template);
+                return reply;
+            }
+            case "DEL_PARENTAL_CTRL_TEMPLATE":
+                if (templates.remove(command.getString("Name")) == null) {
+                    return failure(command, "1", "TEMPLATE_NOT_EXIST");
+                }
+                attachedTemplates.values().removeIf(name -> name.equals(command.getString("Name")));
+                return reply;
+            case "DEL_PARENTAL_CTRL_TEMPLATE_LIST": {
+                JSONArray deleted = new JSONArray();
+                JSONArray names = command.getJSONArray("List");
+                for (int i = 0; names != null && i < names.size(); i++) {
+                    if (templates.remove(names.getString(i)) != null) {
+                        deleted.add(names.getString(i));
+                    }
+                }
+                attachedTemplates.values().removeIf(name -> !templates.containsKey(name));
+                reply.put("List", deleted);
+                return reply;
+            }
+            case "SET_ATTCH_PARENTAL_CTRL":
+            case "DEL_ATTCH_PARENTAL_CTRL": {
+                String mac = command.getString("mac");
+                if (findDevice(mac) == null) {
+                    return failure(command, "1", "DEVICE_NOT_EXIST");
+                }
+                if ("DEL_ATTCH_PARENTAL_CTRL".equals(cmdType)) {
+                    attachedTemplates.remove(plainMac(mac));
+                    return reply;
+                }
+                if (!templates.containsKey(command.getString("templateName"))) {
+                    return failure(command, "1", "TEMPLATE_NOT_EXIST");
+                }
+                attachedTemplates.put(plainMac(mac), command.getString("templateName"));
+                return reply;
+            }
+            case "GET_ATTCH_PARENTAL_CTRL": {
+                JSONArray attached = new JSONArray();
+                for (Map.Entry<String, String> entry : attachedTemplates.entrySet()) {
+                    JSONObject control = new JSONObject();
+                    control.put("mac", findDevice(entry.getKey()).get("MAC"));
+                    control.put("templateName", entry.getValue());
+                    attached.add(control);
+                }
+                reply.put("List", attached);
+                return reply;
+            }
+            case "SET_USER_SPEED_LIMIT":
+            case "DEL_USER_SPEED_LIMIT": {
+                JSONArray macList = command.getJSONArray("macList");
+                if (macList == null || macList.isEmpty()) {
+                    return failure(command, "1", "PARAMETER_ERROR");
+                }
+                for (int i = 0; i < macList.size(); i++) {
+                    if (findDevice(macList.getString(i)) == null) {
+                        return failure(command, "1", "DEVICE_NOT_EXIST");
+                    }
+                }
+                for (int i = 0; i < macList.size(); i++) {
+                    String mac = plainMac(macList.getString(i));
+                    if ("DEL_USER_SPEED_LIMIT".equals(cmdType)) {
+                        speedLimits.remove(mac);
+                    } else {
+                        speedLimits.put(mac, new int[] {command.getIntValue("upLimitSpeed"),
+                            command.getIntValue("downLimitSpeed")});
+                    }
+                }
+                return reply;
+            }
+            case "GET_USER_SPEED_LIMIT": {
+                JSONArray macList = command.getJSONArray("macList");
+                JSONArray limits = new JSONArray();
+                for (Map.Entry<String, int[]> entry : speedLimits.entrySet()) {
+                    boolean asked = macList == null || macList.isEmpty();
+                    for (int i = 0; !asked && i < macList.size(); i++) {
+                        asked = plainMac(macList.getString(i)).equalsIgnoreCase(entry.getKey());
+                    }
+                    if (asked) {
+                        JSONObject limit = new JSONObject();
+                        limit.put("mac", findDevice(entry.getKey()).get("MAC"));
+                        limit.put("upLimitSpeed", entry.getValue()[0]);
+                        limit.put("downLimitSpeed", entry.getValue()[1]);
+                        limits.add(limit);
+                    }
+                }
+                reply.put("List", limits);
                 return reply;
             }
             case "QUERY_CPU_INFO":
@@ -587,8 +735,9 @@ public class HomeGatewayStandIn {
             fields.add(online ? "120" : "0");
             fields.add(online ? "860" : "0");
             fields.add(String.valueOf(device.get("Black")));
-            fields.add("0");
-            fields.add("0");
+            int[] limit = speedLimits.getOrDefault(plainMac(device.get("MAC")), new int[] {0, 0});
+            fields.add(String.valueOf(limit[0]));
+            fields.add(String.valueOf(limit[1]));
             fields.add(online ? "144" : "0");
             fields.add(online ? "144" : "0");
             if (withOnlineFlag) {

@@ -56,6 +56,8 @@ public final class NasStandIn {
 
     private static final String STATE_FILE = "nas-state.json";
 
+    private static final String REFERENCE_MARK = "\\{\"\\$ref\":\"[^\"]*\"\\}";
+
     private final File dataDir;
 
     private final String userName;
@@ -76,6 +78,11 @@ public final class NasStandIn {
     private JSONObject secretBox = new JSONObject();
 
     private final List<JSONObject> operations = new ArrayList<>();
+
+    /** Background tasks by id: each runs its command at once and keeps taskStatus 3 (done) or 2. */
+    private final Map<Long, JSONObject> tasks = new LinkedHashMap<>();
+
+    private long nextTaskId = 1;
 
     private StandInHttpsServer server;
 
@@ -129,7 +136,9 @@ public final class NasStandIn {
             if (token == null || !tokens.contains(token)) {
                 return reply(ERROR_TOKEN, null);
             }
-            JSONObject request = JSON.parseObject(body);
+            // The app's JSON writer marks an object met again as {"$ref":".."}; such marks stand
+            // for objects the service does not keep, so they are read as null.
+            JSONObject request = JSON.parseObject(body == null ? null : body.replaceAll(REFERENCE_MARK, "null"));
             if (request == null) {
                 return reply(ERROR_REQUEST, "empty request");
             }
@@ -182,6 +191,22 @@ public final class NasStandIn {
                 }
                 save();
                 return reply(0, new JSONObject());
+            case "taskAddMlt":
+                return reply(0, addTasks(asArray(para)));
+            case "taskGetInfoMlt":
+                JSONArray taskInfos = new JSONArray();
+                for (Object item : asArray(para)) {
+                    JSONObject task = tasks.get(((JSONObject) item).getLongValue("taskId"));
+                    if (task != null) {
+                        taskInfos.add(task);
+                    }
+                }
+                return reply(0, taskInfos);
+            case "taskGetInfo":
+                JSONObject task = tasks.get(((JSONObject) para).getLongValue("taskId"));
+                return task == null ? reply(ERROR_REQUEST, "no such task") : reply(0, task);
+            case "fileTaskStatusQuery":
+                return reply(0, new JSONObject().fluentPut("taskStatus", 0));
             case "fileSearch":
                 return reply(0, new JSONObject().fluentPut("QueryResult", search((JSONObject) para)));
             case "cofferQuery":
@@ -267,7 +292,14 @@ public final class NasStandIn {
         JSONArray created = new JSONArray();
         long now = System.currentTimeMillis() / 1000;
         for (Object item : items) {
-            JSONObject file = new JSONObject((JSONObject) item);
+            // A row keeps the scalar fields; objects the app nests in its sent rows (its own
+            // views of the file) are no part of it.
+            JSONObject file = new JSONObject();
+            for (Map.Entry<String, Object> entry : ((JSONObject) item).entrySet()) {
+                if (!(entry.getValue() instanceof Map) && !(entry.getValue() instanceof List)) {
+                    file.put(entry.getKey(), entry.getValue());
+                }
+            }
             long fid = nextFid++;
             file.put("fid", fid);
             file.putIfAbsent("ownerId", ownerId);
@@ -303,6 +335,39 @@ public final class NasStandIn {
         if (file.getIntValue("isDeleted") == 2) {
             deleteForever(file.getLongValue("fid"));
         }
+    }
+
+    /**
+     * Runs each task's command (a fileUpdate: to the recycle bin, back, moved, deleted for ever)
+     * and answers the task ids in order as createId.
+     */
+    private JSONArray addTasks(JSONArray items) throws IOException {
+        JSONArray created = new JSONArray();
+        for (Object item : items) {
+            JSONObject sent = (JSONObject) item;
+            JSONObject task = new JSONObject();
+            long taskId = nextTaskId++;
+            task.put("taskId", taskId);
+            task.put("taskType", sent.getIntValue("taskType"));
+            task.put("taskGroupId", sent.getLongValue("taskGroupId"));
+            task.put("createTime", sent.getLongValue("createTime"));
+            int status = 3;
+            try {
+                JSONObject inner = JSON.parseObject(sent.getString("taskPara"));
+                if (inner == null || !"fileUpdate".equals(inner.getString("cmdType"))) {
+                    status = 2;
+                } else {
+                    update(inner.getJSONObject("para"));
+                }
+            } catch (IOException | RuntimeException e) {
+                status = 2;
+            }
+            task.put("taskStatus", status);
+            tasks.put(taskId, task);
+            created.add(new JSONObject().fluentPut("createId", taskId));
+        }
+        save();
+        return created;
     }
 
     /**

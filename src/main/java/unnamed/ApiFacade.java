@@ -75,6 +75,11 @@ public interface ApiFacade extends ValueSource2, RootComponent {
     }
 
     /**
+     * Fills the members of the consumer app's session service.
+     */
+    void inject(NceFanAppServiceSDK nceFanAppServiceSDK);
+
+    /**
      * The service registry under the names callers ask for it by.
      */
     default ServiceRegistry getServiceManager() {

@@ -89,7 +89,7 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
     @NotNull
     private Map<String, String> buildAccountParams() {
         Map<String, String> map = buildClientParams();
-        AccountType accountType = ServiceLocator.getInstance().getUserService().getCurrentUser().getAccountType();
+        AccountType accountType = ConfigManager.getCurrentConfig().getUserSdkCache().getCurrentUser().getAccountType();
         // The accountType key is left out entirely, rather than sent empty, when the user has no
         // account type.
         if (accountType != null)
@@ -263,7 +263,7 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
         public void onSuccess(JSONObject response) {
             // Only the protocolList entry of the response is parsed into the list; other fields
             // are ignored.
-            List<SignatureStatusInfo> list = JsonListParser.parseArray(ParamUtils.getParameter(response, "protocolList"), SignatureStatusInfo.class);
+            List<SignatureStatusInfo> list = JsonParser.parseArray(ParamUtils.getParameter(response, "protocolList"), SignatureStatusInfo.class);
             this.callback.handle(list);
         }
     }
@@ -327,8 +327,8 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
      */
     private Map<String, String> buildClientParams() {
         Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("clientId", ConstraintStateMap.get("clientId"));
-        hashMap.put("token", ConstraintStateMap.get("token"));
+        hashMap.put("clientId", baseSharedPreferences.getString2("clientId"));
+        hashMap.put("token", baseSharedPreferences.getString2("token"));
         return hashMap;
     }
 
@@ -638,7 +638,7 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
      * rejected. privacyType is sent as given, with no emptiness check.
      */
     private static final void doCancelSignatureByType(ConsumerAppService service, String privacyType, Callback<BaseResult> callback, JoinPoint joinPoint) {
-        InterceptAspect.getAspect().beforeExecution(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         Map<String, String> map = service.buildClientParams();
         // The protocol type travels as a request parameter; the DELETE body is an empty object.
         map.put("signedProtocolType", privacyType);
@@ -646,7 +646,7 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
     }
 
     private static final void doCancelWifiSenseCareSignature(ConsumerAppService service, Callback<BaseResult> callback, JoinPoint joinPoint) {
-        InterceptAspect.getAspect().beforeExecution(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         Map<String, String> map = service.buildClientParams();
         // The same DELETE as cancelSignatureByType, with the protocol type fixed instead of taken
         // from the caller.
@@ -659,7 +659,7 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
      * request is sent.
      */
     private static final void doClosing(ConsumerAppService service, String password, Callback<BaseResult> callback, JoinPoint joinPoint) {
-        InterceptAspect.getAspect().beforeExecution(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         if (StringUtil.isEmpty(password)) {
             callback.exception(new ActionException("-5"));
             return;
@@ -680,13 +680,13 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
     }
 
     private static final void doConsumerCancelPrivacyStatement(ConsumerAppService service, Callback<CancelPrivacyStatementResult> callback, JoinPoint joinPoint) {
-        InterceptAspect.getAspect().beforeExecution(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // No client parameters are added here, and the DELETE body is an empty object.
         service.xcAdapter.sendRequest("rest/app/consumer/v1/privacy/agreement", HttpMethod.DELETE, new JSONObject(), new CancelPrivacyStatementListener(callback));
     }
 
     private static final void doConsumerSignPrivacyStatement(ConsumerAppService service, String version, Callback<SignedStatementResult> callback, JoinPoint joinPoint) {
-        InterceptAspect.getAspect().beforeExecution(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // An empty version is rejected before the body is built, with the same error code the
         // other empty-input checks use.
         if (StringUtil.isEmpty(version)) {
@@ -698,7 +698,7 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
     }
 
     private static final void doGetCommonPrivacyStatement(ConsumerAppService service, String appVersion, Callback<CommonSignPrivacyStatementResult> callback, JoinPoint joinPoint) {
-        InterceptAspect.getAspect().beforeExecution(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // This goes through the public three-argument overload rather than the private worker.
         // That overload's interception, its quiet-failure handling and its appVersion check
         // therefore all run a second time, with an empty mac.
@@ -706,7 +706,7 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
     }
 
     private static final void doGetCommonPrivacyStatementByVersion(ConsumerAppService service, String appVersion, String mac, Callback<CommonSignPrivacyStatementResult> callback, JoinPoint joinPoint) {
-        InterceptAspect.getAspect().beforeExecution(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // appVersion must be non-empty; mac is not checked and is passed through to the body as
         // given.
         if (StringUtil.isEmpty(appVersion)) {
@@ -718,7 +718,7 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
     }
 
     private static final void doGetPrivacyStatement(ConsumerAppService service, String appVersion, Callback<SignedPrivacyStatementInfo> callback, JoinPoint joinPoint) {
-        InterceptAspect.getAspect().beforeExecution(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // An empty appVersion is rejected before any request. The body is built with an empty mac.
         if (StringUtil.isEmpty(appVersion)) {
             callback.exception(new ActionException("-5"));
@@ -729,7 +729,7 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
     }
 
     private static final void doGetSignatureStatus(ConsumerAppService service, Callback<List<SignatureStatusInfo>> callback, JoinPoint joinPoint) {
-        InterceptAspect.getAspect().beforeExecution(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // No client parameters are added, unlike the save and cancel calls on the same path.
         service.xcAdapter.sendRequest("rest/app/consumer/v1/expand/protocol", HttpMethod.GET, new JSONObject(), new GetSignatureStatusListener(callback));
     }
@@ -739,14 +739,14 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
      * single-entry list that buildExpandProtocolJson builds.
      */
     private static final void doSavePrivacySignedStatus(ConsumerAppService service, String privacyType, String privacyVersion, Callback<BaseResult> callback, JoinPoint joinPoint) {
-        InterceptAspect.getAspect().beforeExecution(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         Map<String, String> map = service.buildClientParams();
         JSONObject body = service.buildExpandProtocolJson(privacyType, privacyVersion);
         service.xcAdapter.sendRequestWithParams(map, "rest/app/consumer/v1/expand/protocol", HttpMethod.POST, body, new SavePrivacySignedStatusListener(callback));
     }
 
     private static final void doSignPrivacyStatement(ConsumerAppService service, String statementVersion, Callback<SignPrivacyStatementResult> callback, JoinPoint joinPoint) {
-        InterceptAspect.getAspect().beforeExecution(joinPoint);
+        SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // An empty statementVersion is rejected through the callback, so no Request is created and
         // onRequestSuccess is never reached.
         if (StringUtil.isEmpty(statementVersion)) {
@@ -789,7 +789,6 @@ public class ConsumerAppService extends BaseDelegateService implements ConsumerA
         return ConsumerAppService.class.getName();
     }
 
-    @Override
     public void onRequestSuccess(Request request, JSONObject response, Callback callback) {
         // Only a request whose retry count equals requestCode is answered here. Any other request
         // that reaches this method is ignored, and its callback gets nothing from it.

@@ -25,7 +25,10 @@ public final class DataHolder {
     }
 
     public LoginBean getLoginBean() {
-        return MobileSDKInitalCache.getInstance().getLoginBean();
+        // The SDK keeps the signed-in user's data in its user cache; the older cache is read
+        // only where the SDK graph has none.
+        ApiFacade sdk = ConfigManager.getCurrentConfig();
+        return sdk != null ? sdk.getUserSdkCache().getLoginBean() : MobileSDKInitalCache.getInstance().getLoginBean();
     }
 
     public LoginBean d() {

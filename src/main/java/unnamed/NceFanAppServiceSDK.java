@@ -818,7 +818,9 @@ public class NceFanAppServiceSDK implements UserSessionService {
 
     private static final void resetHttpsTrustManagerBody(NceFanAppServiceSDK nceFanAppServiceSDK, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        nceFanAppServiceSDK.initParamCacheProvider.get().resetHttpsTrustManager();
+        // Resetting the HTTPS trust manager rebuilds it from the bundled and the user-trusted
+        // certificates.
+        nceFanAppServiceSDK.networkManagerProvider.get().release();
     }
 
     /**

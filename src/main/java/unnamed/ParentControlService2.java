@@ -59,7 +59,7 @@ public class ParentControlService2 implements ParentControlService {
 
     @Override
     @FailedInQuiet
-    @MethodTrace
+    @Traced
     public void getAttachParentControlList(String deviceId, Callback<List<AttachParentControl>> callback) {
         // The delegate receives controllerDelegateService so that its requests go through the same
         // controller as the commands built here.
@@ -71,7 +71,7 @@ public class ParentControlService2 implements ParentControlService {
      */
     @Override
     @FailedInQuiet
-    @MethodTrace
+    @Traced
     public void addDeviceToInternetControl(String deviceId, String mac, Callback<InternetControlConfig> callback) {
         // Empty input is answered through the callback and no request is sent; callers must not
         // expect a thrown exception.
@@ -93,26 +93,25 @@ public class ParentControlService2 implements ParentControlService {
 
     @Override
     @FailedInQuiet
-    @MethodTrace
+    @Traced
     public void setAttachParentControl(String deviceId, AttachParentControl attachParentControl, Callback<SetAttachParentControlResult> callback) {
         parentControlDelegate.setAttachParentControl(deviceId, attachParentControl, callback, controllerDelegateService);
     }
 
-    @Override
     public String getServiceDisplayName() {
         return "Parent Control Service";
     }
 
     @Override
     @FailedInQuiet
-    @MethodTrace
+    @Traced
     public void deleteInternetControlConfig(String deviceId, String mac, Callback<DeleteInternetControlConfigResult> callback) {
         if (HttpConnector.isAnyEmptyValue(deviceId, mac)) {
             callback.exception(new ActionException("-5"));
             return;
         }
 
-        JSONObject body = cmdWrapper.buildDeleteByMacCommand("DELETE_NEWPARENTALCTRL_BY_DEV", deviceId, mac);
+        JSONObject body = cmdWrapper.buildMacCommand("DELETE_NEWPARENTALCTRL_BY_DEV", deviceId, mac);
         Request p = new Request(controllerDelegateService,
             Request.Method.POST, controllerDelegateService
             .getControllerInfo()
@@ -120,7 +119,7 @@ public class ParentControlService2 implements ParentControlService {
             body, callback).withMac(deviceId).withName("deleteInternetControlConfig");
         // Any response that reaches the listener counts as success; the body is not read.
         p.setListener(response -> {
-            BaseResult result = new DeleteInternetControlConfigResult();
+            DeleteInternetControlConfigResult result = new DeleteInternetControlConfigResult();
             result.setSuccess(true);
             callback.handle(result);
         });
@@ -130,21 +129,21 @@ public class ParentControlService2 implements ParentControlService {
 
     @Override
     @FailedInQuiet
-    @MethodTrace
+    @Traced
     public void deleteParentControlTemplateList(String deviceId, List<String> templateList, Callback<DeletParentControlTemplateListResult> callback) {
         parentControlDelegate.deleteParentControlTemplateList(deviceId, templateList, callback, controllerDelegateService);
     }
 
     @Override
     @FailedInQuiet
-    @MethodTrace
+    @Traced
     public void getDeviceOnlineTimeStatistics(String deviceId, String mac, Callback<DeviceOnlineTimeInfo> callback) {
         if (HttpConnector.isAnyEmptyValue(deviceId, mac)) {
             callback.exception(new ActionException("-5"));
             return;
         }
 
-        JSONObject body = cmdWrapper.buildOnlineTimeCommand("GET_NEWPARENTALCTRL_ONLINE_TIME_BY_DEV", deviceId, mac);
+        JSONObject body = cmdWrapper.buildMacCommand("GET_NEWPARENTALCTRL_ONLINE_TIME_BY_DEV", deviceId, mac);
         Request p = new Request(controllerDelegateService,
             Request.Method.POST, controllerDelegateService.getControllerInfo().getRequestUrl(), body, callback).withMac(deviceId).withName("getDeviceOnlineTimeStatistics");
         p.setListener(
@@ -155,14 +154,14 @@ public class ParentControlService2 implements ParentControlService {
 
     @Override
     @FailedInQuiet
-    @MethodTrace
+    @Traced
     public void getDeviceTrafficStatistics(String deviceId, String mac, Callback<DeviceTrafficInfo> callback) {
         if (HttpConnector.isAnyEmptyValue(deviceId, mac)) {
             callback.exception(new ActionException("-5"));
             return;
         }
 
-        JSONObject body = cmdWrapper.buildTrafficCommand("GET_NEWPARENTALCTRL_TRAFFIC_BY_DEV", deviceId, mac);
+        JSONObject body = cmdWrapper.buildMacCommand("GET_NEWPARENTALCTRL_TRAFFIC_BY_DEV", deviceId, mac);
         Request p = new Request(controllerDelegateService,
             Request.Method.POST, controllerDelegateService
             .getControllerInfo()
@@ -178,7 +177,7 @@ public class ParentControlService2 implements ParentControlService {
 
     @Override
     @FailedInQuiet
-    @MethodTrace
+    @Traced
     public void getInternetControlConfig(String deviceId, String mac, Callback<InternetControlConfig> callback) {
 
         if (HttpConnector.isAnyEmptyValue(deviceId, mac)) {
@@ -186,7 +185,7 @@ public class ParentControlService2 implements ParentControlService {
             return;
         }
 
-        JSONObject body = cmdWrapper.buildQueryByMacCommand("GET_NEWPARENTALCTRL_BY_DEV", deviceId, mac);
+        JSONObject body = cmdWrapper.buildMacCommand("GET_NEWPARENTALCTRL_BY_DEV", deviceId, mac);
         Request p = new Request(controllerDelegateService,
             Request.Method.POST, controllerDelegateService.getControllerInfo().getRequestUrl(), body, callback).withMac(deviceId).withName("getInternetControlConfig");
         p.setListener(response -> callback
@@ -197,11 +196,11 @@ public class ParentControlService2 implements ParentControlService {
 
     @Override
     @FailedInQuiet
-    @MethodTrace
+    @Traced
     public void getInternetControlDeviceList(String deviceId, Callback<List<BaseInternetControlConfig>> callback) {
         // Only deviceId is needed here, since the command lists every device under internet
         // control.
-        if (StringCheckUtils.isEmpty(deviceId)) {
+        if (StringUtils6.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5", "invalid parameter"));
             return;
         }
@@ -243,7 +242,6 @@ public class ParentControlService2 implements ParentControlService {
         controllerDelegateService.sendRequest(p);
     }
 
-    @Override
     public String getName() {
         // This returns the fully qualified class name used as the service key, which is separate
         // from the display name.
@@ -252,14 +250,14 @@ public class ParentControlService2 implements ParentControlService {
 
     @Override
     @FailedInQuiet
-    @MethodTrace
+    @Traced
     public void getParentControlTemplateDetailList(String deviceId, List<String> templateList, Callback<List<AttachParentControlTemplate>> callback) {
         parentControlDelegate.getParentControlTemplateDetailList(deviceId, templateList, callback, controllerDelegateService);
     }
 
     @Override
     @FailedInQuiet
-    @MethodTrace
+    @Traced
     public void deleteAttachParentControlTemplate(String deviceId, String templateName, Callback<DeleteAttachParentControlTemplateResult> callback) {
         parentControlDelegate.deleteAttachParentControlTemplate(deviceId, templateName, callback, controllerDelegateService);
     }
@@ -272,7 +270,7 @@ public class ParentControlService2 implements ParentControlService {
      */
     @Override
     @FailedInQuiet
-    @MethodTrace
+    @Traced
     public void queryAdolescentModeStatus(@NonNull String deviceId, @NonNull Callback<BaseResult> callback) {
         if (HttpConnector.isAnyEmptyValue(deviceId)) {
             callback.exception(new ActionException("-5"));
@@ -299,7 +297,7 @@ public class ParentControlService2 implements ParentControlService {
 
     @Override
     @FailedInQuiet
-    @MethodTrace
+    @Traced
     public void getAttachParentControlTemplateList(String deviceId, Callback<List<AttachParentControlTemplate>> callback) {
         parentControlDelegate.getAttachParentControlTemplateList(deviceId, callback, controllerDelegateService);
 
@@ -307,21 +305,21 @@ public class ParentControlService2 implements ParentControlService {
 
     @Override
     @FailedInQuiet
-    @MethodTrace
-    public void getAttachParentControlTemplate(String deviceId, String templateName, Callback<AttachParentControlTemplate> callback) {
+    @Traced
+    public void getParentControlTemplate(String deviceId, String templateName, Callback<AttachParentControlTemplate> callback) {
         parentControlDelegate.getAttachParentControlTemplate(deviceId, templateName, callback, controllerDelegateService);
     }
 
     @Override
     @FailedInQuiet
-    @MethodTrace
+    @Traced
     public void setAttachParentControlTemplate(String deviceId, AttachParentControlTemplate template, Callback<SetAttachParentControlTemplateResult> callback) {
         parentControlDelegate.setAttachParentControlTemplate(deviceId, template, callback, controllerDelegateService);
     }
 
     @Override
     @FailedInQuiet
-    @MethodTrace
+    @Traced
     public void setInternetControlConfig(String deviceId, InternetControlConfig internetControlConfig, Callback<SetInternetControlConfigResult> callback) {
         // The config object is checked together with deviceId, so a missing config is rejected
         // before any packet is built.
@@ -336,7 +334,7 @@ public class ParentControlService2 implements ParentControlService {
             body, callback).withMac(deviceId).withName("setInternetControlConfig");
         // As with delete, success is set without looking at the response body.
         p.setListener(response -> {
-            BaseResult result = new SetInternetControlConfigResult();
+            SetInternetControlConfigResult result = new SetInternetControlConfigResult();
             result.setSuccess(true);
             callback.handle(result);
         });
@@ -353,7 +351,7 @@ public class ParentControlService2 implements ParentControlService {
      */
     @Override
     @FailedInQuiet
-    @MethodTrace
+    @Traced
     public void setInternetControlRewardTime(@NonNull String deviceId, @NonNull String staMac,
         String rewardTime, Callback<SetRewardTimeResult> callback) {
         if (HttpConnector.isAnyEmptyValue(deviceId, staMac)) {
@@ -379,7 +377,7 @@ public class ParentControlService2 implements ParentControlService {
 
     @Override
     @FailedInQuiet
-    @MethodTrace
+    @Traced
     public void deleteAttachParentControl(String deviceId, AttachParentControl attachParentControl, Callback<DeleteAttachParentControlResult> callback) {
         parentControlDelegate.deleteAttachParentControl(deviceId, attachParentControl, callback, controllerDelegateService);
     }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.huawei.netopen.common.globalconf.BuildConfigHelper;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.LocalTokenManager;
 import com.huawei.netopen.common.util.ThreadUtils;
+import com.huawei.netopen.mobile.sdk.AppType;
+import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
 import com.huawei.netopen.mobile.sdk.network.DeliveryQueue;
 import com.huawei.netopen.mobile.sdk.network.DeliveryQueueMembersInjector;
@@ -18,6 +21,8 @@ import com.huawei.netopen.mobile.sdk.impl.service.segment.IPerfTestHelper;
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 import com.huawei.netopen.mobile.sdk.service.controller.IAppManageControllerService;
 import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.ComprehensiveEvaluationResult;
+import com.huawei.netopen.mobile.sdk.service.dpi.IDPIService;
+import com.huawei.netopen.mobile.sdk.service.smarthome.ISmarthomeEngineService;
 import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.ComprehensiveEvaluationResult_MembersInjector;
 import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.HttpDownloadSetting;
 import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.HttpDownloadSetting_MembersInjector;
@@ -26,6 +31,7 @@ import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.HttpGetSetting_Membe
 import com.huawei.netopen.mobile.sdk.service.message.WebsocketService;
 import com.huawei.netopen.mobile.sdk.service.message.WebsocketServiceMembersInjector;
 import com.huawei.netopen.mobile.sdk.service.segment.IPerfSpeedTestService;
+import com.huawei.netopen.mobile.sdk.service.segment.ISegmentTestSpeedService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.account.ThirdAuthParam;
 
 import java.util.Collections;
@@ -95,7 +101,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
 
     private final Provider<LoginParamsBuilder> loginParamsBuilder;
 
-    private final Provider<MaintenanceAppServiceImpl> sessionService;
+    private final Provider<UserSessionService> sessionService;
 
     private final Provider<DeviceFeatureUtil> deviceFeatureUtil;
 
@@ -129,7 +135,8 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
         preferences = once(() -> new BaseSharedPreferences(encryption.get(), config));
         localTokenManager = once(() -> new LocalTokenManager(preferences.get()));
         urlManager = once(() -> new SdkUrlManager(preferences.get(), config));
-        sessionService = once(() -> new MaintenanceAppServiceImpl(this));
+        sessionService = once(() -> AppType.MAINTENANCE.toString().equals(BuildConfigHelper.getAppType())
+            ? new MaintenanceAppServiceImpl(this) : new NceFanAppServiceSDK(this));
         certificates = once(this::newCertificates);
         hostnameVerifier = once(() -> new HostnameAllowlistVerifier(config, urlManager.get(), this::get));
         httpConnector = once(() -> new HttpConnector(preferences.get(), hostnameVerifier.get(), certificates.get(),
@@ -192,6 +199,27 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
             new FileRepository(commandPacketBuilder.get())))));
         services.put(IAppManageControllerService.class, once(() -> new AppManageController(commandPacketBuilder.get(),
             controllerDelegateService.get())));
+        services.put(LocalGatewayController.class, once(() -> new LocalGatewayControllerService(gatewayAuthManager.get(),
+            localTokenManager.get(), preferences.get(), new GatewayService4(new WanInfoParser(),
+            new GatewayPacketBuilder2(commandPacketBuilder.get()), new RequestHeaderBuilderHelper(preferences.get())),
+            controllerDelegateService.get(), commandPacketBuilder.get())));
+        services.put(DeviceFeatureService.class, once(this::newDeviceFeatureService));
+        services.put(DeviceControllerApi.class, once(this::newLanDeviceControllerService));
+        services.put(IDPIService.class, once(() -> delegate(new DpiNetworkService(new DpiQueryBuilder()))));
+        services.put(WifiApi.class, once(this::newWiFiControllerService));
+        services.put(ISmarthomeEngineService.class, once(this::newSmarthomeEngineService));
+        services.put(AccelerationService.class, once(() -> new VipAccelerationService(xcAdapter.get())));
+        services.put(ISegmentTestSpeedService.class, once(this::newSegmentTestSpeedService));
+        services.put(SpeedLimitApi.class, once(() -> delegate(new SpeedLimitControllerServiceImpl(
+            new SpeedLimitCommandBuilder(commandPacketBuilder.get()), commandPacketBuilder.get()))));
+        services.put(ParentControlService.class, once(() -> new ParentControlService2(
+            new ParentControlDelegate(commandPacketBuilder.get()), controllerDelegateService.get(),
+            commandPacketBuilder.get())));
+        services.put(WLanController.class, once(() -> new WLanControllerService(controllerDelegateService.get(),
+            commandPacketBuilder.get(), new WlanCommandFactory(commandPacketBuilder.get()))));
+        services.put(FamilyAccountService.class, once(this::newUserService));
+        services.put(ConsumerAppApi.class, once(() -> delegate(new ConsumerAppService(xcAdapter.get(),
+            userWrapper.get()))));
         serviceRegistry = new ServiceRegistry(services);
         serviceRepository = new ServiceRepository(Collections.unmodifiableMap(new HashMap<>(services)));
         deviceFeatureUtil = once(() -> new DeviceFeatureUtil(() -> serviceRegistry.getService(DeviceFeatureService.class)));
@@ -353,6 +381,128 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
         service.accountServiceProvider = lazy(loginService);
         service.serviceLocator = serviceRepository;
         service.maintenanceProvider = lazy(initParamCache);
+    }
+
+    private DeviceFeatureServiceImpl newDeviceFeatureService() {
+        DeviceFeatureServiceImpl service = delegate(new DeviceFeatureServiceImpl());
+        service.deviceService = new CommonWrapper();
+        service.sessionManager = commandPacketBuilder.get();
+        return service;
+    }
+
+    private LanDeviceControllerService newLanDeviceControllerService() {
+        CommandPacketBuilder packets = commandPacketBuilder.get();
+        DeviceManager lanDevices = new DeviceManager(new LanDeviceQuery(packets, preferences.get()),
+            new DevicePacketFactory(packets, WifiHelper2::new, config, preferences.get()), preferences.get(),
+            new RequestHeaderBuilderHelper(preferences.get()));
+        return new LanDeviceControllerService(new OkcWhitelistService(new WhiteListPacketBuilder(packets)), lanDevices,
+            new BlackListControllerDelegate(new WlanCommandFactory(packets), lanDevices),
+            controllerDelegateService.get(), new GatewayApiService(new WlanCommandFactory(packets),
+            new CommandPacketFactory(packets)), new ApService(new ApResponseHelper(),
+            new ApCommandBuilder(packets, preferences.get()), new CommonWrapper()), packets);
+    }
+
+    /**
+     * The user service: account, verification codes, families and their gateways, on the
+     * platform through the SDK's REST adapter.
+     */
+    private XcUserService newUserService() {
+        LoginBeanManager loginBeans = new LoginBeanManager(threadUtils.get(), preferences.get(), encryption.get(),
+            config, this::get);
+        FamilyGatewayHelper gatewayHelper = new FamilyGatewayHelper(new FamilyGatewayRequestBuilder(),
+            userSdkCache.get(), preferences.get(), userWrapper.get(), urlManager.get(), xcAdapter.get(),
+            baseControllerService.get());
+        UserFamilyManageWrapper familyWrapper = new UserFamilyManageWrapper(userSdkCache.get(), userWrapper.get());
+        BaseUserDelegateService userDelegate = new BaseUserDelegateService(controllerDelegateService.get());
+        XcUserService service = new XcUserService(
+            new FamilyManager(new FamilyGatewayManager(xcAdapter.get(), userWrapper.get(), urlManager.get(),
+                preferences.get(), familyWrapper), familyWrapper, userSdkCache.get(), xcAdapter.get(),
+                baseControllerService.get(), preferences.get()),
+            new UserSdkService(userSdkCache.get(), xcAdapter.get(), userWrapper.get(), localTokenManager.get(),
+                userDelegate, loginBeans, gatewayHelper, initParamCache.get(), preferences.get(), encryption.get()),
+            userDelegate);
+        service.accountService = new UserAccountService(new UserInfoParser(), userWrapper.get(), loginBeans,
+            xcAdapter.get(), preferences.get(), userSdkCache.get(), urlManager.get(), new CommonWrapper(),
+            initParamCache.get(), loginService.get(), gatewayAuthManager.get(), baseControllerService.get());
+        service.familyService = new GatewayFamilyService(gatewayHelper, xcAdapter.get(), familyWrapper,
+            baseControllerService.get(), userSdkCache.get(), userWrapper.get(), urlManager.get());
+        service.verifyCodeService = new UserVerifyCodeService(xcAdapter.get());
+        service.deviceService = xcAdapter.get();
+        return service;
+    }
+
+    private WiFiControllerService newWiFiControllerService() {
+        CommandPacketBuilder packets = commandPacketBuilder.get();
+        return new WiFiControllerService(new ApService(new ApResponseHelper(),
+            new ApCommandBuilder(packets, preferences.get()), new CommonWrapper()),
+            new GatewayApiService(new WlanCommandFactory(packets), new CommandPacketFactory(packets)),
+            new GatewayApi3(new ApiHelper(packets), new ApiWrapper(packets), packets),
+            new GuestWiFiControllerDelegate(new GuestWifiPacketBuilder(packets), new GuestWifiParser(packets)),
+            new WifiConfigController(new WifiService(packets, localTokenManager.get(), serviceRepository),
+                new WifiPacketBuilder(packets), localTokenManager.get(), threadUtils.get(),
+                new RequestHeaderBuilderHelper(preferences.get())),
+            new WifiSettingsService(new WifiPacketBuilder2(packets)), new WpsControllerDelegate(packets),
+            controllerDelegateService.get());
+    }
+
+    /**
+     * The consumer app's session service: its sign-in through the account service, its server
+     * and its trust decisions.
+     */
+    @Override
+    public void inject(NceFanAppServiceSDK service) {
+        service.userApiProvider = lazy(loginService);
+        service.sharedPreferences = preferences.get();
+        service.initParamCacheProvider = lazy(initParamCache);
+        service.networkManagerProvider = lazy(certificates);
+        service.tokenManagerProvider = lazy(localTokenManager);
+        service.taskPublisherProvider = lazy(keyStoreManager);
+        service.mobileDeviceInfoProvider = lazy(httpConnector);
+        service.loginRequestProvider = lazy(loginParamsBuilder);
+        service.serverConfig = config;
+        service.componentLocator = serviceRepository;
+    }
+
+    private SegmentTestSpeedService newSegmentTestSpeedService() {
+        return delegate(new SegmentTestSpeedService(new SegmentSpeedCommands(preferences.get(),
+            new SegmentSpeedTestManager()), networkSpeedTester.get(), new StaServerTestSpeedDelegate(),
+            perfTestHelper.get(), new IPerfTestUtil(perfTestHelper.get()), config));
+    }
+
+    /**
+     * Downloads and uploads files for the SDK; a file to upload must name a path inside no parent
+     * directory ("..").
+     */
+    private FileTransferManager newFileTransferManager() {
+        return new FileTransferManager(request -> new FileDownloadTask2(httpConnector.get(), preferences.get(), config,
+            request), request -> new UploadFileTask(httpConnector.get(), preferences.get(), request), threadUtils.get(),
+            DownloadFileValidator::new, file -> () -> {
+                if (file == null || StringUtils6.isEmpty(file.getFilePath()) || file.getFilePath().contains("..")) {
+                    throw new ActionException("-5");
+                }
+            });
+    }
+
+    private SmarthomeEngineServiceImpl newSmarthomeEngineService() {
+        FileTransferManager files = newFileTransferManager();
+        ZipExtractor zips = new ZipExtractor(files);
+        PluginUpgradeHelper pluginStore = new PluginUpgradeHelper(files, zips, pluginManager.get(), preferences.get());
+        OntPluginUpgrader upgrader = new OntPluginUpgrader();
+        upgrader.pluginRecorder = urlManager.get();
+        upgrader.pluginStore = pluginStore;
+        upgrader.pluginServiceFactory = delegate -> new PluginUpgradeManager(preferences.get(), pluginManager.get(),
+            files, dispatcher.get(), userWrapper.get(), new AppRequestBuilder(), urlManager.get(), serviceRepository,
+            delegate);
+        upgrader.statusServiceFactory = manager -> new PluginUpgradeHelper2(preferences.get(), pluginManager.get(),
+            pluginStore, manager);
+        upgrader.httpClient = xcAdapter.get();
+        upgrader.userManager = userSdkCache.get();
+        upgrader.pathManager = pluginManager.get();
+        upgrader.preferences = preferences.get();
+        upgrader.downloader = files;
+        upgrader.fileInstaller = zips;
+        return new SmarthomeEngineServiceImpl(preferences.get(), userSdkCache.get(), getAppJsBridgeFactory(), config,
+            pluginManager.get(), upgrader);
     }
 
     private BaseControllerService newBaseControllerService() {

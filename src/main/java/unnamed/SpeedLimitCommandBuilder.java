@@ -165,7 +165,7 @@ public class SpeedLimitCommandBuilder {
         // The id is only sent when the policy has a non-empty id; otherwise the key is left out
         // entirely.
         if (!StringUtils6.isEmpty(speedLimitPolicy.getPolicyId())) {
-            jsonObject.put("id", NumberUtils.parseNumber(speedLimitPolicy.getPolicyId()));
+            jsonObject.put("id", StringUtils6.parseNumber(speedLimitPolicy.getPolicyId()));
         }
         jsonObject.put("startTime", speedLimitPolicy.getStartTime());
         jsonObject.put("endTime", speedLimitPolicy.getEndTime());

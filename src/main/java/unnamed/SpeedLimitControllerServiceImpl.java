@@ -28,7 +28,7 @@ import java.util.List;
  * command packet, tag the request with the MAC, set the listener, then execute. Failed checks
  * report through callback.exception and send nothing.
  */
-public class SpeedLimitControllerServiceImpl extends BaseDelegateService implements SpeedLimitService {
+public class SpeedLimitControllerServiceImpl extends BaseDelegateService implements SpeedLimitApi {
     private static final  String TAG = SpeedLimitControllerServiceImpl.class.getName();
     @NonNull2
     private final  CommandPacketBuilder cmdWrapper;
@@ -51,7 +51,7 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
     }
 
     @Override
-    public void handleResponse(Request<?> request, JSONObject jSONObject, Callback<?> callback) {
+    public void processResult(Request<?> request, JSONObject jSONObject, Callback<?> callback) {
         // Every request here sets a listener before execute, so the else branch only covers
         // requests built elsewhere. In that case the callback is never invoked and the result is
         // only logged.
@@ -62,7 +62,6 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
         }
     }
 
-    @Override
     public String getServiceName() {
         return "SpeedLimit Controller Service";
     }
@@ -71,11 +70,11 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
     public void deleteApSpeedLimit(String str, List<String> list, Callback<BaseResult> callback) {
         // Only str is checked here. A null or empty list still goes to createMacCollectionPacket,
         // unlike deleteStaSpeedLimit, which rejects an empty list.
-        if (ParamChecker.isAnyNullOrEmpty(str)) {
+        if (HttpConnector.isAnyEmptyValue(str)) {
             callback.exception(new ActionException("-5"));
             return;
         }
-        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(),
+        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(),
                 this.speedLimitWrapper.createMacCollectionPacket("DEL_AP_SPEED_LIMIT", str, list), callback).withMac(str);
         // Recorded before execute, so the event counts attempts whether or not the command
         // succeeds. Query methods record no event.
@@ -87,19 +86,19 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
             baseResult.setSuccess(true);
             callback.handle(baseResult);
         });
-        execute(withMac);
+        sendRequest(withMac);
     }
 
     @Override
     @FailedInQuiet
-    @NetopenEvent2
+    @Traced
     public void deleteSpeedLimitPolicy(String str, String str2, Callback<DeleteSpeedLimitPolicyResult> callback) {
-        if (ParamChecker.isAnyNullOrEmpty(str, str2)) {
+        if (HttpConnector.isAnyEmptyValue(str, str2)) {
             callback.exception(new ActionException("-5"));
             return;
         }
         JSONObject createIdPacket = this.speedLimitWrapper.createIdPacket("DEL_USER_SPEED_LIMIT_POLICY", str, str2);
-        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(), createIdPacket, callback).withMac(str)
+        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), createIdPacket, callback).withMac(str)
                 .withName("deleteSpeedLimitPolicy");
         Analytics.getInstance().recordEvent("DEL_USER_SPEED_LIMIT_POLICY");
         withMac.setListener(jSONObject -> {
@@ -107,20 +106,20 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
             deleteSpeedLimitPolicyResult.setSuccess(true);
             callback.handle(deleteSpeedLimitPolicyResult);
         });
-        execute(withMac);
+        sendRequest(withMac);
     }
 
     @Override
     @FailedInQuiet
-    @NetopenEvent2
+    @Traced
     public void deleteStaSpeedLimit(String str, List<String> list, Callback<DeleteStaSpeedLimitResult> callback) {
         // The MAC list must be non-empty here, whereas the AP variant accepts any list.
-        if (ParamChecker.isAnyNullOrEmpty(str, list)) {
+        if (HttpConnector.isAnyEmptyValue(str, list)) {
             callback.exception(new ActionException("-5"));
             return;
         }
         JSONObject createMacListPacket = this.speedLimitWrapper.createMacListPacket("DEL_USER_SPEED_LIMIT", str, list);
-        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(), createMacListPacket, callback).withMac(str)
+        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), createMacListPacket, callback).withMac(str)
                 .withName("deleteStaSpeedLimit");
         Analytics.getInstance().recordEvent("DEL_USER_SPEED_LIMIT");
         withMac.setListener(jSONObject -> {
@@ -128,10 +127,9 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
             deleteStaSpeedLimitResult.setSuccess(true);
             callback.handle(deleteStaSpeedLimitResult);
         });
-        execute(withMac);
+        sendRequest(withMac);
     }
 
-    @Override
     public String getName() {
         return TAG;
     }
@@ -139,40 +137,40 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
     @Override
     public void queryApSpeedLimit(String str, List<String> list, Callback<List<ApSpeedLimit>> callback) {
         // The list is passed to the packet builder without a check, as in deleteApSpeedLimit.
-        if (ParamChecker.isAnyNullOrEmpty(str)) {
+        if (HttpConnector.isAnyEmptyValue(str)) {
             callback.exception(new ActionException("-5"));
             return;
         }
-        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(), this.speedLimitWrapper.createMacCollectionPacket("GET_AP_SPEED_LIMIT", str, list), callback).withMac(str);
+        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.speedLimitWrapper.createMacCollectionPacket("GET_AP_SPEED_LIMIT", str, list), callback).withMac(str);
         withMac.setListener(jSONObject -> {
             // Reads the array under "List" as a string and maps each entry to ApSpeedLimit.
             callback.handle(JsonParser.parseList(ParamUtils.getStringOrEmpty(jSONObject, "List"), ApSpeedLimit.class));
         });
-        execute(withMac);
+        sendRequest(withMac);
     }
 
     @Override
     public void queryGlobalApSpeedLimit(String str, Callback<HwGlobalAPSpeedLimit> callback) {
-        if (ParamChecker.isAnyNullOrEmpty(str)) {
+        if (HttpConnector.isAnyEmptyValue(str)) {
             callback.exception(new ActionException("-5"));
             return;
         }
-        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(), this.cmdWrapper.buildSimpleCommandPacket("GET_GLOBAL_AP_SPEED_LIMIT", str), callback).withMac(str);
+        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.cmdWrapper.buildSimpleCommandPacket("GET_GLOBAL_AP_SPEED_LIMIT", str), callback).withMac(str);
         // Maps the whole response object onto HwGlobalAPSpeedLimit, so the reply's field names
         // must match that class.
         withMac.setListener(jSONObject -> callback.handle(JsonParser.parseObject(jSONObject.toString(), HwGlobalAPSpeedLimit.class)));
-        execute(withMac);
+        sendRequest(withMac);
     }
 
     @Override
     @FailedInQuiet
-    @NetopenEvent2
+    @Traced
     public void queryGlobalSpeedLimit(String str, Callback<GlobalSpeedLimit> callback) {
-        if (ParamChecker.isAnyNullOrEmpty(str)) {
+        if (HttpConnector.isAnyEmptyValue(str)) {
             callback.exception(new ActionException("-5"));
             return;
         }
-        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(), this.cmdWrapper.buildSimpleCommandPacket("GET_GLOBAL_SPEED_LIMIT", str), callback).withMac(str)
+        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.cmdWrapper.buildSimpleCommandPacket("GET_GLOBAL_SPEED_LIMIT", str), callback).withMac(str)
                 .withName("queryGlobalSpeedLimit");
         withMac.setListener(jSONObject -> {
             GlobalSpeedLimit globalSpeedLimit = new GlobalSpeedLimit();
@@ -183,20 +181,20 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
             globalSpeedLimit.setDownloadLimit(jSONObject.getIntValue("downloadLimit"));
             callback.handle(globalSpeedLimit);
         });
-        execute(withMac);
+        sendRequest(withMac);
     }
 
     @Override
     @FailedInQuiet
-    @NetopenEvent2
+    @Traced
     public void queryNewGlobalSpeedLimit(String str, Callback<NewGlobalSpeedLimit> callback) {
-        if (ParamChecker.isAnyNullOrEmpty(str)) {
+        if (HttpConnector.isAnyEmptyValue(str)) {
             callback.exception(new ActionException("-5"));
             return;
         }
         // Sends the same GET_GLOBAL_SPEED_LIMIT command as queryGlobalSpeedLimit and only reads
         // more fields from the reply. Any missing key again becomes 0.
-        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(), this.cmdWrapper.buildSimpleCommandPacket("GET_GLOBAL_SPEED_LIMIT", str), callback).withMac(str)
+        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.cmdWrapper.buildSimpleCommandPacket("GET_GLOBAL_SPEED_LIMIT", str), callback).withMac(str)
                 .withName("queryNewGlobalSpeedLimit");
         withMac.setListener(jSONObject -> {
             NewGlobalSpeedLimit newGlobalSpeedLimit = new NewGlobalSpeedLimit();
@@ -210,95 +208,95 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
             newGlobalSpeedLimit.setDownBandwith(jSONObject.getIntValue("downBandwidth"));
             callback.handle(newGlobalSpeedLimit);
         });
-        execute(withMac);
+        sendRequest(withMac);
     }
 
     @Override
     @FailedInQuiet
-    @NetopenEvent2
+    @Traced
     public void querySpeedLimitPolicy(String str, Callback<List<SpeedLimitPolicy>> callback) {
-        if (ParamChecker.isAnyNullOrEmpty(str)) {
+        if (HttpConnector.isAnyEmptyValue(str)) {
             callback.exception(new ActionException("-5"));
             return;
         }
-        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(), this.cmdWrapper.buildSimpleCommandPacket("GET_USER_SPEED_LIMIT_POLICY", str), callback).withMac(str)
+        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.cmdWrapper.buildSimpleCommandPacket("GET_USER_SPEED_LIMIT_POLICY", str), callback).withMac(str)
                 .withName("querySpeedLimitPolicy");
         withMac.setListener(jSONObject -> {
             SensitiveLogger.info(TAG, "handle querySpeedLimitPolicy result");
             // Same "List" extraction as the other list queries, mapped to SpeedLimitPolicy.
             callback.handle(JsonParser.parseList(ParamUtils.getStringOrEmpty(jSONObject, "List"), SpeedLimitPolicy.class));
         });
-        execute(withMac);
+        sendRequest(withMac);
     }
 
     @Override
     @FailedInQuiet
-    @NetopenEvent2
+    @Traced
     public void queryStaSpeedLimit(String str, List<String> list, Callback<List<SpeedLimit>> callback) {
-        if (ParamChecker.isAnyNullOrEmpty(str)) {
+        if (HttpConnector.isAnyEmptyValue(str)) {
             callback.exception(new ActionException("-5"));
             return;
         }
         // The list is passed to the packet builder without a check.
         JSONObject createMacListPacket = this.speedLimitWrapper.createMacListPacket("GET_USER_SPEED_LIMIT", str, list);
-        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(), createMacListPacket, callback).withMac(str)
+        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), createMacListPacket, callback).withMac(str)
                 .withName("queryStaSpeedLimit");
         withMac.setListener(jSONObject -> {
             callback.handle(JsonParser.parseList(ParamUtils.getStringOrEmpty(jSONObject, "List"), SpeedLimit.class));
         });
-        execute(withMac);
+        sendRequest(withMac);
     }
 
     @Override
     public void setApSpeedLimit(String str, SetApSpeedLimitParam setApSpeedLimitParam, Callback<BaseResult> callback) {
         // Only the gateway id and the parameter object are checked. Its fields are left to the
         // packet builder.
-        if (ParamChecker.isAnyNullOrEmpty(str, setApSpeedLimitParam)) {
+        if (HttpConnector.isAnyEmptyValue(str, setApSpeedLimitParam)) {
             callback.exception(new ActionException("-5"));
             return;
         }
-        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(), this.speedLimitWrapper.createSetApSpeedLimitPacket(str, setApSpeedLimitParam), callback).withMac(str);
+        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.speedLimitWrapper.createSetApSpeedLimitPacket(str, setApSpeedLimitParam), callback).withMac(str);
         Analytics.getInstance().recordEvent("SET_AP_SPEED_LIMIT");
         withMac.setListener(jSONObject -> {
             BaseResult baseResult = new BaseResult();
             baseResult.setSuccess(true);
             callback.handle(baseResult);
         });
-        execute(withMac);
+        sendRequest(withMac);
     }
 
     @Override
     @FailedInQuiet
-    @NetopenEvent2
+    @Traced
     public void setGlobalApSpeedLimit(String str, GlobalSpeedLimit globalSpeedLimit, Callback<BaseResult> callback) {
         // globalSpeedLimit is not checked and reaches createGlobalApSpeedLimitPacket as given,
         // null included.
-        if (ParamChecker.isAnyNullOrEmpty(str)) {
+        if (HttpConnector.isAnyEmptyValue(str)) {
             callback.exception(new ActionException("-5"));
             return;
         }
-        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(), this.speedLimitWrapper.createGlobalApSpeedLimitPacket(str, globalSpeedLimit), callback).withMac(str);
+        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), this.speedLimitWrapper.createGlobalApSpeedLimitPacket(str, globalSpeedLimit), callback).withMac(str);
         Analytics.getInstance().recordEvent("SET_GLOBAL_AP_SPEED_LIMIT");
         withMac.setListener(jSONObject -> {
             BaseResult baseResult = new BaseResult();
             baseResult.setSuccess(true);
             callback.handle(baseResult);
         });
-        execute(withMac);
+        sendRequest(withMac);
     }
 
     @Override
     @FailedInQuiet
-    @NetopenEvent2
+    @Traced
     public void setGlobalSpeedLimit(String str, GlobalSpeedLimit globalSpeedLimit, Callback<SetGlobalSpeedLimitResult> callback) {
         // The short-circuit order matters: globalSpeedLimit is proven non-null before its getters
         // are called, so a null object gets the "-5" callback instead of a NullPointerException.
-        if (ParamChecker.isAnyNullOrEmpty(str, globalSpeedLimit)
-                || ParamChecker.isAnyNullOrEmpty(globalSpeedLimit.getUploadLimit(), globalSpeedLimit.getDownloadLimit())) {
+        if (HttpConnector.isAnyEmptyValue(str, globalSpeedLimit)
+                || HttpConnector.isAnyEmptyValue(globalSpeedLimit.getUploadLimit(), globalSpeedLimit.getDownloadLimit())) {
             callback.exception(new ActionException("-5"));
             return;
         }
-        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(),
+        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(),
                 this.speedLimitWrapper.createGlobalSpeedLimitPacket("SET_GLOBAL_SPEED_LIMIT", str, globalSpeedLimit), callback).withMac(str)
                 .withName("setGlobalSpeedLimit");
         Analytics.getInstance().recordEvent("SET_GLOBAL_SPEED_LIMIT");
@@ -307,21 +305,21 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
             setGlobalSpeedLimitResult.setSuccess(true);
             callback.handle(setGlobalSpeedLimitResult);
         });
-        execute(withMac);
+        sendRequest(withMac);
     }
 
     @Override
     @FailedInQuiet
-    @NetopenEvent2
+    @Traced
     public void setNewGlobalSpeedLimit(String str, NewGlobalSpeedLimit newGlobalSpeedLimit, Callback<SetNewGlobalSpeedLimitResult> callback) {
         // Same null-first ordering as setGlobalSpeedLimit. Both getters must be non-null or
         // non-empty before anything is sent.
-        if (ParamChecker.isAnyNullOrEmpty(str, newGlobalSpeedLimit)
-                || ParamChecker.isAnyNullOrEmpty(newGlobalSpeedLimit.getUploadLimit(), newGlobalSpeedLimit.getDownloadLimit())) {
+        if (HttpConnector.isAnyEmptyValue(str, newGlobalSpeedLimit)
+                || HttpConnector.isAnyEmptyValue(newGlobalSpeedLimit.getUploadLimit(), newGlobalSpeedLimit.getDownloadLimit())) {
             callback.exception(new ActionException("-5"));
             return;
         }
-        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(),
+        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(),
                 this.speedLimitWrapper.createNewGlobalSpeedLimitPacket("SET_GLOBAL_SPEED_LIMIT", str, newGlobalSpeedLimit), callback).withMac(str)
                 .withName("setNewGlobalSpeedLimit");
         Analytics.getInstance().recordEvent("SET_GLOBAL_SPEED_LIMIT");
@@ -330,22 +328,22 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
             setNewGlobalSpeedLimitResult.setSuccess(true);
             callback.handle(setNewGlobalSpeedLimitResult);
         });
-        execute(withMac);
+        sendRequest(withMac);
     }
 
     @Override
     @FailedInQuiet
-    @NetopenEvent2
+    @Traced
     public void setSpeedLimitPolicy(String str, SpeedLimitPolicy speedLimitPolicy, Callback<SpeedLimitPolicy> callback) {
         // The start time, end time and week list are all required. Other policy fields go to the
         // builder unchecked.
-        if (ParamChecker.isAnyNullOrEmpty(str, speedLimitPolicy)
-                || ParamChecker.isAnyNullOrEmpty(speedLimitPolicy.getEndTime(), speedLimitPolicy.getStartTime(), speedLimitPolicy.getWeekList())) {
+        if (HttpConnector.isAnyEmptyValue(str, speedLimitPolicy)
+                || HttpConnector.isAnyEmptyValue(speedLimitPolicy.getEndTime(), speedLimitPolicy.getStartTime(), speedLimitPolicy.getWeekList())) {
             callback.exception(new ActionException("-5"));
             return;
         }
         JSONObject createSpeedLimitPolicyPacket = this.speedLimitWrapper.createSpeedLimitPolicyPacket("SET_USER_SPEED_LIMIT_POLICY", str, speedLimitPolicy);
-        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(), createSpeedLimitPolicyPacket, callback).withMac(str)
+        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), createSpeedLimitPolicyPacket, callback).withMac(str)
                 .withName("setSpeedLimitPolicy");
         Analytics.getInstance().recordEvent("SET_USER_SPEED_LIMIT_POLICY");
         withMac.setListener(jSONObject -> {
@@ -354,30 +352,30 @@ public class SpeedLimitControllerServiceImpl extends BaseDelegateService impleme
             speedLimitPolicy.setPolicyId(ParamUtils.getStringOrEmpty(jSONObject, "id"));
             callback.handle(speedLimitPolicy);
         });
-        execute(withMac);
+        sendRequest(withMac);
     }
 
     @Override
     @FailedInQuiet
-    @NetopenEvent2
+    @Traced
     public void setStaSpeedLimit(String str, SpeedLimit speedLimit, List<String> list, Callback<SetStaSpeedLimitResult> callback) {
         // speedLimit itself must be non-null because its getter runs while the check's arguments
         // are built; only its MAC, str and a non-empty list are validated, and the other limit
         // fields go to the packet builder unchecked.
-        if (ParamChecker.isAnyNullOrEmpty(str, speedLimit.getMac(), list)) {
+        if (HttpConnector.isAnyEmptyValue(str, speedLimit.getMac(), list)) {
             callback.exception(new ActionException("-5"));
             return;
         }
         JSONObject createUserSpeedLimitPacket = this.speedLimitWrapper.createUserSpeedLimitPacket("SET_USER_SPEED_LIMIT", str, speedLimit, list);
         // withName comes before withMac here, unlike the other methods. Both are set before
         // execute either way.
-        Request withMac = new Request(this, Request.Method.POST, super.session.getSessionId(), createUserSpeedLimitPacket, callback).withName("setStaSpeedLimit").withMac(str);
+        Request withMac = new Request(this, Request.Method.POST, getServerConfig().getUrl(), createUserSpeedLimitPacket, callback).withName("setStaSpeedLimit").withMac(str);
         Analytics.getInstance().recordEvent("SET_USER_SPEED_LIMIT");
         withMac.setListener(jSONObject -> {
             SetStaSpeedLimitResult setStaSpeedLimitResult = new SetStaSpeedLimitResult();
             setStaSpeedLimitResult.setSuccess(true);
             callback.handle(setStaSpeedLimitResult);
         });
-        execute(withMac);
+        sendRequest(withMac);
     }
 }

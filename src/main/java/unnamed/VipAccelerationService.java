@@ -37,11 +37,11 @@ public class VipAccelerationService implements AccelerationService {
 
     private static final String TAG = VipAccelerationService.class.getSimpleName();
 
-    @RequiredNonNull
+    @NonNull2
     private final XcAdapter xcAdapter;
 
     @Inject
-    public VipAccelerationService(@RequiredNonNull XcAdapter xcAdapter) {
+    public VipAccelerationService(@NonNull2 XcAdapter xcAdapter) {
         // Checked here so every later request can use xcAdapter without a null check.
         if (xcAdapter == null) {
             throw new IllegalArgumentException("xcAdapter is marked non-null but is null");
@@ -128,10 +128,10 @@ public class VipAccelerationService implements AccelerationService {
      * vip加速状态回调处理类
      */
     private static class VipStatusListener implements Response.Listener<JSONObject> {
-        @RequiredNonNull
+        @NonNull2
         private final Callback<List<OrderAppDetail>> callback;
 
-        public VipStatusListener(@RequiredNonNull Callback<List<OrderAppDetail>> callback) {
+        public VipStatusListener(@NonNull2 Callback<List<OrderAppDetail>> callback) {
             if (callback == null) {
                 throw new IllegalArgumentException("callback is marked non-null but is null");
             }
@@ -226,10 +226,10 @@ public class VipAccelerationService implements AccelerationService {
     }
 
     private static class RealTimeAppListener implements Response.Listener<JSONObject> {
-        @RequiredNonNull
+        @NonNull2
         private final Callback<List<OrderAppDetail>> callback;
 
-        public RealTimeAppListener(@RequiredNonNull Callback<List<OrderAppDetail>> callback) {
+        public RealTimeAppListener(@NonNull2 Callback<List<OrderAppDetail>> callback) {
             if (callback == null) {
                 throw new IllegalArgumentException("callback is marked non-null but is null");
             }

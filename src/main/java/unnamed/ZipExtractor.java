@@ -77,7 +77,7 @@ public class ZipExtractor {
                 throw new IOException("too many files");
             }
             String targetFile = FilePathUtils.getRealPath(targetDirectory + File.separator + ze.getName());
-            if (!isPathInsideTarget(targetDirectory, targetFile)) {
+            if (!isPathInsideTarget(targetDirectory, ze.getName())) {
                 throw new ZipValidationException(String.format(Locale.ENGLISH, "Path %s is out of %s.",
                         targetFile, targetDirectory));
             }
@@ -183,7 +183,7 @@ public class ZipExtractor {
             while (zipEntries.hasMoreElements()) {
                 ZipEntry entry = zipEntries.nextElement();
                 String targetFile = FilePathUtils.getRealPath(targetDirectory + File.separator + entry.getName());
-                if (!isPathInsideTarget(targetDirectory, targetFile)) {
+                if (!isPathInsideTarget(targetDirectory, entry.getName())) {
                     throw new ZipValidationException(String.format(Locale.ENGLISH, "Path %s is out of %s.",
                             targetFile, targetDirectory));
                 }

@@ -4,6 +4,7 @@ package com.huawei.uikit.hwswitch.widget;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -25,8 +26,20 @@ public class HwSwitch extends SwitchCompat {
     }
 
     public HwSwitch(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, styleOf(context, defStyleAttr));
         switchDrawable = getTrackDrawable();
+    }
+
+    /**
+     * The kit's own switch style when the theme names one, else the AndroidX switch style (without
+     * any style the switch would try to draw on/off labels it does not have).
+     */
+    private static int styleOf(Context context, int defStyleAttr) {
+        TypedValue value = new TypedValue();
+        if (defStyleAttr != 0 && context.getTheme().resolveAttribute(defStyleAttr, value, true)) {
+            return defStyleAttr;
+        }
+        return androidx.appcompat.R.attr.switchStyle;
     }
 
     @Override

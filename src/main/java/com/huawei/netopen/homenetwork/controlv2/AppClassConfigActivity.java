@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.controlv2;
 
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,12 +22,11 @@ import com.huawei.netopen.homenetwork.controlv2.adapter.AppItemAdapter;
 import com.huawei.netopen.homenetwork.controlv2.model.AppItem;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.ClassCfg;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.DefaultParam;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.InternetControlConfig;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.SetInternetControlConfigResult;
-import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
+import unnamed.ControllerProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class AppClassConfigActivity extends UIActivity implements android.view.V
 
     private ListView appListView;
     private CheckBox selectAllBox;
-    private IControllerService controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
+    private ControllerProvider controllerService = ModuleFactory.getSDKService();
     
     @Override
     protected void initView(Bundle savedInstanceState) {

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.controlv2;
 
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,13 +27,12 @@ import com.huawei.netopen.homenetwork.controlv2.adapter.ClassTabAdapter;
 import com.huawei.netopen.homenetwork.controlv2.fragment.CustomFragment;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.BaseInternetControlConfig;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.ClassCfg;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.CustomParam;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.InternetControlConfig;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.SetInternetControlConfigResult;
-import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
+import unnamed.ControllerProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class AppClassConfigCustomActivity extends UIActivity implements android.
     private String mac;
     private String currentMac;
     private CustomParam customParam;
-    private IControllerService controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
+    private ControllerProvider controllerService = ModuleFactory.getSDKService();
     
     /**
      * 提交自定义分类配置

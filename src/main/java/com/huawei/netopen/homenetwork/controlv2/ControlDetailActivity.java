@@ -27,7 +27,7 @@ import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.ui.statusbar.StatusBarCompat;
 import com.huawei.netopen.homenetwork.common.view.SwitchButton;
 import com.huawei.netopen.common.utils.DateUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.controlv2.parentctrl.AppClassConfigCustomActivity;
 import com.huawei.netopen.homenetwork.controlv2.view.BlockAllCustomDialog;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.BaseInternetControlConfig.InternetControlPolicy;

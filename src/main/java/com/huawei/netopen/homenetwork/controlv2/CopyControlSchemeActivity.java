@@ -13,7 +13,7 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.BaseInternetControlConfig;
@@ -209,7 +209,7 @@ public class CopyControlSchemeActivity extends UIActivity {
                     ToastUtil.show(CopyControlSchemeActivity.this, R.string.select_clone_page_cloning_succeeded);
                     // The 2000 ms delay lets the success toast be seen before the detail screen
                     // opens and this one finishes.
-                    BaseApplication.getInstance2().getMainHandler().postDelayed(() -> {
+                    BaseApplication.getInstance().getMainHandler().postDelayed(() -> {
                         openControlDetail(mac, position);
                     }, 2_000);
                 } else {

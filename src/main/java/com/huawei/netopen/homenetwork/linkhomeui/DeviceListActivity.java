@@ -251,7 +251,7 @@ public class DeviceListActivity extends UIActivity implements ViewPager.OnPageCh
     closeIcon.setOnClickListener(this::onBackClicked);
     fttrModelLayout.setOnClickListener(this::onGatewayClicked);
     deviceModelLayout.setOnClickListener(this::onStaClicked);
-    viewPager.c(this);
+    viewPager.addOnPageChangeListener(this);
     viewPager.setAdapter(new DeviceListPagerAdapter(getSupportFragmentManager()));
     // A limit of five covers every page, so switching tabs never recreates a fragment.
     viewPager.setOffscreenPageLimit(5);
@@ -261,7 +261,7 @@ public class DeviceListActivity extends UIActivity implements ViewPager.OnPageCh
     LinearLayout[] lls = new LinearLayout[]{
         onlineFttrLayout, offlineFttrLayout, onlineTerminalLayout, offlineTerminalLayout, blockListLayout
     };
-    pagerIndicator.watchStatus(viewPager, lls);
+    pagerIndicator.bindViewPager(viewPager, lls);
     for (int i = 0; i < lls.length; i++) {
       // A copy per iteration is needed because the lambda requires an effectively final index.
       int position = i;

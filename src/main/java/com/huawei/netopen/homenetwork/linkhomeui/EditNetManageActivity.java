@@ -78,7 +78,7 @@ public class EditNetManageActivity extends UIActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
             @NonNull int[] grantResults) {
         // Permission results are forwarded to the shared dispatcher.
-        PermissionPresenter.getInstance().dispatch(requestCode, permissions, this);
+        PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.huawei.netopen.homenetwork.home.KnowledgeDetailActivity;
 import com.huawei.netopen.homenetwork.home.ProductLiteratureActivity;
 import com.huawei.netopen.homenetwork.home.fragment.WebJsCallback;
 import com.huawei.netopen.common.plugin.WebJsApi;
-import com.huawei.netopen.mobile.sdk.plugin.PluginManager;
+import unnamed.PluginManager;
 import com.huawei.netopen.common.dsbridge.DWebView;
 import com.huawei.netopen.common.dsbridge.WebViewActivity;
 

@@ -239,7 +239,7 @@ public class LinkHomeMainActivity extends UIActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (ontListFragment != null) {
             ontListFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            PermissionPresenter.getInstance().dispatch(requestCode, permissions, LinkHomeMainActivity.this);
+            PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, LinkHomeMainActivity.this);
         }
     }
 

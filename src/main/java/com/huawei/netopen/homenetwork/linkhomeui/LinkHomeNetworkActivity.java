@@ -1549,7 +1549,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
             @NonNull int[] grantResults) {
-        PermissionPresenter.getInstance().dispatch(requestCode, permissions, this);
+        PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, this);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.ui.view.GifView;
 import com.huawei.netopen.common.utils.DateUtil;
-import com.huawei.netopen.module.core.utils.TabItem;
+import com.huawei.netopen.module.core.utils.LocaleUtils;
 
 /**
  * 网络优化状态
@@ -258,7 +258,7 @@ public class NetworkStatusView extends RelativeLayout {
         }
 
         // This runs after the switch so that the locale-specific sizes take priority.
-        if (!TabItem.isChinese()) {
+        if (!LocaleUtils.isChinese()) {
             adjustTextStyle(type);
         }
         invalidate();

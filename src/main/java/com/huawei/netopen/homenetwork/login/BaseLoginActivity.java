@@ -29,7 +29,7 @@ import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.module.mysetting.activity.PrivateStatementV3Activity;
 import com.huawei.netopen.homenetwork.main.GatewayInfoManager;
-import com.huawei.netopen.homenetwork.ont.systemsetting.LanguageActivity;
+import com.huawei.netopen.module.mysetting.activity.LanguageActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.GetCloudFeatureParam;

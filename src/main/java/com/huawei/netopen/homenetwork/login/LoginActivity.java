@@ -82,7 +82,7 @@ import com.huawei.netopen.module.registeredusers.activity.RegisterByUserNameActi
 import com.huawei.netopen.module.login.activity.AreaListActivity;
 import com.huawei.netopen.homenetwork.main.MainManager;
 import com.huawei.netopen.homenetwork.main.entity.AreaEntity;
-import com.huawei.netopen.homenetwork.ont.systemsetting.LanguageActivity;
+import com.huawei.netopen.module.mysetting.activity.LanguageActivity;
 import com.huawei.netopen.module.mysetting.activity.ModifyPasswordActivity;
 import com.huawei.netopen.module.registeredusers.activity.ConfigurationRouterVtActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;

@@ -676,7 +676,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
     private void requestLocationAndFillWifiName() {
         // Used after the user returns from location settings; request code 0 here is separate from
         // 49.
-        PermissionPresenter.getInstance().requestLocationPermission(this, 0, new PermissionPresenter.CommonPermissionCallback() {
+        PermissionPresenter.getInstance().checkLocationPermission(this, 0, new PermissionPresenter.CommonPermissionCallback() {
             @Override
             public void accept() {
                 wifiNameEdit.setText(WifiHelper4.getCurrentSsid(OnlySettingWifiActivity.this));

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.login;
 
+import com.huawei.netopen.common.utils.security.PasswordComplexCheck;
 import com.huawei.netopen.module.mysetting.activity.FindPasswordActivity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -34,7 +35,6 @@ import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
-import com.huawei.netopen.homenetwork.common.utils.PasswordUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.GetCloudFeatureParam;
@@ -165,7 +165,7 @@ public class ResetPasswordActivity extends SecureBaseActivity
             @Override
             public void afterTextChanged(Editable s) {
                 boolean validPassword =
-                        PasswordUtil.isPasswordValid(s.toString().toCharArray());
+                        PasswordComplexCheck.checkPsdComplexValid(s.toString().toCharArray());
                 @ColorInt int color = validPassword ?
                         getColor(R.color.text_gray_v3) : Color.RED;
                 passwordTipsView.setTextColor(color);
@@ -255,7 +255,7 @@ public class ResetPasswordActivity extends SecureBaseActivity
         getCloudFeatureParam
                 .setAccount(TextUtils.isEmpty(email) ? areaId.replace(" ", "") + " " + phone :
                         email);
-        PasswordUtil.queryPasswordTips(this, getCloudFeatureParam,
+        PasswordComplexCheck.queryCloudFeatureWithoutLogin(this, getCloudFeatureParam,
                 this::showResetError);
     }
 
@@ -427,7 +427,7 @@ public class ResetPasswordActivity extends SecureBaseActivity
                     R.string.change_pwd_enter_verify_code);
             return false;
         }
-        return PasswordUtil.checkPassword(password, this);
+        return PasswordComplexCheck.checkPsdComplexValid(password, this);
     }
 
     private void togglePasswordVisibility(ImageView previewIcon,

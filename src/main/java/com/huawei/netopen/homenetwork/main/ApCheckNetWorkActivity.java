@@ -27,7 +27,7 @@ import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.PasswordUtil;
-import com.huawei.netopen.homenetwork.ontmanage.ChooseInstallDeviceType;
+import com.huawei.netopen.module.deviceinstall.activity.ChooseInstallDeviceType;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.EncryptMode;

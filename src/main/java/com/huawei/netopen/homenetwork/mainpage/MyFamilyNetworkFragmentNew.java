@@ -67,7 +67,7 @@ import com.huawei.netopen.module.home.activity.MainActivity;
 import com.huawei.netopen.homenetwork.message.MessageTypeActivity;
 import com.huawei.netopen.module.ont.activity.ConnectedDeviceActivity;
 import com.huawei.netopen.homenetwork.ont.wifisetting.newwifioptimize.NotSupportWifiOptimizeActivity;
-import com.huawei.netopen.homenetwork.ont.wifisetting.newwifioptimize.WifiOptimizeActivity;
+import com.huawei.netopen.module.wifimanager.newwifioptimize.WifiOptimizeActivity;
 import com.huawei.netopen.module.ont.activity.ApListActivity;
 import com.huawei.netopen.homenetwork.ontmanage.OntManageActivity;
 import com.huawei.netopen.homenetwork.plugin.PluginWebViewActivity;
@@ -417,7 +417,7 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements FamilyContra
     @Override
     public void onRequestPermissionsResult(
             final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
-        PermissionPresenter.getInstance().dispatch(requestCode, permissions, m());
+        PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, m());
     }
 
     // Detect if the Ip address in LanDevices is the local ip. If it is, use the Mac of that LanDevice as the token

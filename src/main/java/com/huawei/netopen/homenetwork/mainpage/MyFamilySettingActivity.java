@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppModeHelper;
-import unnamed.FamilyMemberLoader;
+import unnamed.FamilyMemberManager;
 import unnamed.InputPatterns;
 import unnamed.PreferenceStore;
 
@@ -178,7 +178,7 @@ public class MyFamilySettingActivity extends UIActivity {
 
     private void loadFamilyMembers() {
         showWaitingScreen();
-        FamilyMemberLoader.getInstance().load(this::onMemberListLoaded);
+        FamilyMemberManager.getInstance().queryFamilyMembers(this::onMemberListLoaded);
     }
 
     /**

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.common.PropertyUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.module.core.utils.LocaleUtils;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class AutoWrapTextView extends AppCompatTextView {
             lines.add("\n");
         } else {
             // The width of a sample string is used to estimate how many characters fit in one line.
-            String str = PropertyUtil.getPropertiesValue(BaseApplication.getAppInstance().getApplicationContext(), "TEXT_FLOUT");
+            String str = PropertyUtil.getPropertiesValue(BaseApplication.getInstance().getApplicationContext(), "TEXT_FLOUT");
             float perFloutSize = paint.measureText(str);
             // Estimated characters per line, e.g. width 300 over a sample width of 20 gives 15.
             // The first line is seeded with one more character and then grown character by

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.ontmanage;
 
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;

@@ -28,7 +28,7 @@ import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.homenetwork.common.view.SwitchButton;
 import com.huawei.netopen.common.ui.view.refresh.RefreshScrollView;
 import com.huawei.netopen.common.utils.DateUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import unnamed.NetworkUtils2;
 import com.huawei.netopen.common.entity.Ont;
@@ -580,6 +580,6 @@ public class OntManageActivity extends UIActivity implements OntManageContract.M
     @Override
     protected void onResume() {
         super.onResume();
-        BaseApplication.getInstance2().setShowInvalidDialog(true);
+        BaseApplication.getInstance().setShowInvalidDialog(true);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.main.WaitingInstallationActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -445,7 +445,7 @@ public class StartApWpsActivity extends UIActivity {
                 }
                 List<LanDevice> lanDevices = response.getLanDevices();
                 // The device list is stored in the application before either install path starts.
-                BaseApplication.getInstance2().setLanDevices(lanDevices);
+                BaseApplication.getInstance().setLanDevices(lanDevices);
                 if (AppModeHelper.isWhiteListMode()) {
                     startWhiteListInstall();
                 } else {

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.setting;
 
+import unnamed.FeedbackOptionsProvider;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -31,8 +32,7 @@ import com.huawei.netopen.module.core.utils.RoleUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FeedbackPagerAdapter;
-import unnamed.FeedbackApi;
+import unnamed.FragmentListAdapter;
 
 /**
  * Feedback list activity
@@ -90,7 +90,7 @@ public class FeedbackListActivity extends UIActivity implements ViewPager.OnPage
         fragments.add(inProcessingFragment);
         fragments.add(resolvedFragment);
 
-        FeedbackPagerAdapter pagerAdapter = new FeedbackPagerAdapter(getSupportFragmentManager(), fragments);
+        FragmentListAdapter pagerAdapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(PAGE_COUNT);
     }
@@ -114,7 +114,7 @@ public class FeedbackListActivity extends UIActivity implements ViewPager.OnPage
         LinearLayout tabResolved = findViewById(R.id.tab_resolved);
         PagerTitleIndicator customPagerTitleIndicator = findViewById(R.id.pti_pager_indicator_line);
         // Tabs are passed in page order, so the indicator line follows the selected page.
-        customPagerTitleIndicator.watchStatus(viewPager, tabUntreated, tabInProcessing, tabResolved);
+        customPagerTitleIndicator.bindViewPager(viewPager, tabUntreated, tabInProcessing, tabResolved);
 
         tabUntreated.setOnClickListener(view -> onUntreatedTabClicked(view));
         tabInProcessing.setOnClickListener(view -> onInProcessingTabClicked(view));
@@ -185,7 +185,7 @@ public class FeedbackListActivity extends UIActivity implements ViewPager.OnPage
     private void loadFeedbacks() {
         // Queries page 0 of all feedback types. On failure the error is only logged, and the lists
         // and counts keep their previous values.
-        FeedbackApi.queryFeedbacks(0, FeedbackQueryType.ALL, new Callback<GetUserFeedbacksResult>() {
+        FeedbackOptionsProvider.queryUserFeedbacks(0, FeedbackQueryType.ALL, new Callback<GetUserFeedbacksResult>() {
             @Override
             public void handle(GetUserFeedbacksResult getUserFeedbacksResult) {
                 feedbacks = getUserFeedbacksResult.getUserFeedbackList();
@@ -219,7 +219,7 @@ public class FeedbackListActivity extends UIActivity implements ViewPager.OnPage
     public void deleteFeedback(UserFeedback userFeedback) {
         feedbacks.remove(userFeedback);
         distributeFeedbacks();
-        FeedbackApi.deleteFeedback(userFeedback.getFeedbackId(), new Callback<DeleteFeedbackResult>() {
+        FeedbackOptionsProvider.deleteFeedback(userFeedback.getFeedbackId(), new Callback<DeleteFeedbackResult>() {
             @Override
             public void handle(DeleteFeedbackResult deleteFeedbackResult) {
                 if (deleteFeedbackResult.isSuccess()) {

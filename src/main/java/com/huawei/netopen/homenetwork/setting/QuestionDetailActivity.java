@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.setting;
 
+import unnamed.FeedbackOptionsProvider;
 import com.huawei.netopen.common.activity.PhotoActivity;
 import android.annotation.SuppressLint;
 import android.content.Intent;

@@ -19,7 +19,7 @@ import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.uikit.hwbutton.widget.HwButton;
 
 import unnamed.AppManager;
-import unnamed.FamilyMemberLoader;
+import unnamed.FamilyMemberManager;
 import unnamed.PreferenceStore;
 
 /**
@@ -114,8 +114,7 @@ public class DeleteAccountV2Activity extends UIActivity{
      * admin.
      */
     private void checkAdminMembers(AccountSafeV2Activity.ResultCallback callback) {
-        FamilyMemberLoader loader = FamilyMemberLoader.getInstance();
-        loader.loadMembers((memberList, success) -> {
+        FamilyMemberManager.getInstance().queryFamilyMembers((memberList, success) -> {
             if(success){
                 if (memberList == null || memberList.isEmpty()) {
                     callback.onResult(false, 0);

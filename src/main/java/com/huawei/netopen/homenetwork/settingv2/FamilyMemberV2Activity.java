@@ -30,12 +30,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.FamilyMemberContract;
-import unnamed.FamilyMemberPresenterImpl;
+import com.huawei.netopen.module.setting.contract.FamilyMembersContract;
+import com.huawei.netopen.module.setting.presenter.FamilyMembersPresenter;
+
+import unnamed.FamilyMemberAdapter2;
 import unnamed.PreferenceStore;
 
 /** 家庭成员列表界面 */
-public class FamilyMemberV2Activity extends UIActivity implements FamilyMemberContract.MemberView {
+public class FamilyMemberV2Activity extends UIActivity implements FamilyMembersContract.FamilyMembersView {
     // 跳转类型--我的家庭成员
     private static final String SKIP_TYPE_MY_FAMILY_MEMBER = "myFamilyMemberClass";
 
@@ -78,11 +80,11 @@ public class FamilyMemberV2Activity extends UIActivity implements FamilyMemberCo
 
     private static final String EXTRA_MEMBERS_INFO = "membersInfo";
 
-    private FamilyMemberContract.MemberPresenter presenter;
+    private FamilyMembersContract.FamilyMembersPresenter2 presenter;
 
     private ListViewForScrollView memberListView;
 
-    private MemberListAdapter memberAdapter;
+    private FamilyMemberAdapter2 memberAdapter;
 
     private MemberInfo adminAccountInfo;
 
@@ -180,12 +182,12 @@ public class FamilyMemberV2Activity extends UIActivity implements FamilyMemberCo
         // presenter is set in initData, and nothing is queried before that.
         if (presenter != null) {
             showWaitingScreen();
-            presenter.queryMembers(deviceId);
+            presenter.familyMemberByDeviceId(deviceId);
         }
     }
 
     @Override
-    public void onMembersLoaded(List<MemberInfo> memberInfos) {
+    public void showFamilyMembers(List<MemberInfo> memberInfos) {
         // A null or empty answer keeps the previously shown list.
         if ((memberInfos == null) || memberInfos.isEmpty()) {
             return;
@@ -213,7 +215,7 @@ public class FamilyMemberV2Activity extends UIActivity implements FamilyMemberCo
     }
 
     @Override
-    public void onLoadFailed(String errorCode, String errorMsg) {
+    public void showErrorMessage(String errorCode, String errorMsg) {
         dismissWaitingScreen();
         ToastUtil.show(getApplicationContext(), ErrorMessageUtil.getErrorMessage(errorCode));
     }
@@ -263,9 +265,9 @@ public class FamilyMemberV2Activity extends UIActivity implements FamilyMemberCo
         skipType = intent.getStringExtra("skipType");
         deviceId = intent.getStringExtra(EXTRA_DEVICE_ID);
         adminAccountInfo = intent.getParcelableExtra(ADMIN_ACCOUNT_INFO_KEY);
-        presenter = new FamilyMemberPresenterImpl(this);
+        presenter = new FamilyMembersPresenter(this);
         members = new ArrayList<>();
-        memberAdapter = new MemberListAdapter(getApplicationContext(), members, skipType);
+        memberAdapter = new FamilyMemberAdapter2(getApplicationContext(), members, skipType);
         memberListView.setAdapter(memberAdapter);
 
         TextView titleTextView;

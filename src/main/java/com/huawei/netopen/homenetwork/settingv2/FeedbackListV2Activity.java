@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.settingv2;
 
+import unnamed.FeedbackOptionsProvider;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -29,8 +30,7 @@ import com.huawei.uikit.hwbutton.widget.HwButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FeedbackApi;
-import unnamed.FeedbackPagerAdapter;
+import unnamed.FragmentListAdapter;
 
 /** 意见反馈列表界面 */
 public class FeedbackListV2Activity extends UIActivity implements ViewPager.OnPageChangeListener {
@@ -124,7 +124,7 @@ public class FeedbackListV2Activity extends UIActivity implements ViewPager.OnPa
         // loaded. The empty layout is updated only after the reload.
         allFeedbacks.remove(item);
         refreshFeedbackLists();
-        FeedbackApi.deleteFeedback(
+        FeedbackOptionsProvider.deleteFeedback(
                 item.getFeedbackId(),
                 new Callback<DeleteFeedbackResult>() {
                     @Override
@@ -235,7 +235,7 @@ public class FeedbackListV2Activity extends UIActivity implements ViewPager.OnPa
 
     private void loadFeedbacks() {
         // 获取反馈情况数据
-        FeedbackApi.getUserFeedbacks(
+        FeedbackOptionsProvider.queryUserFeedbacks(
                 0,
                 FeedbackQueryType.ALL,
                 new Callback<GetUserFeedbacksResult>() {
@@ -267,7 +267,7 @@ public class FeedbackListV2Activity extends UIActivity implements ViewPager.OnPa
         fragments.add(untreatedFragment);
         fragments.add(inProcessingFragment);
         fragments.add(resolvedFragment);
-        viewPager.setAdapter(new FeedbackPagerAdapter(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragments));
         // 设置ViewPager中左右缓存页面的个数
         viewPager.setOffscreenPageLimit(OFFSCREEN_PAGE_LIMIT);
     }
@@ -299,7 +299,7 @@ public class FeedbackListV2Activity extends UIActivity implements ViewPager.OnPa
         // 意见反馈列表--切换显示(未处理，处理中，已处理)
         viewPager = findViewById(R.id.viewpager);
         // 设置ViewPager页面滑动监听事件
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         // 获取三个标签
         LinearLayout untreatedTab = findViewById(R.id.tab_untreated);
         LinearLayout inProcessingTab = findViewById(R.id.tab_in_processing);
@@ -307,7 +307,7 @@ public class FeedbackListV2Activity extends UIActivity implements ViewPager.OnPa
         // 下划线与viewPager滑动同步设置
         tabIndicator = findViewById(R.id.pti_pager_indicator_line);
         // Tabs are passed in the same order as the pages so the underline follows the swipe.
-        tabIndicator.watchStatus(viewPager, untreatedTab, inProcessingTab, resolvedTab);
+        tabIndicator.bindViewPager(viewPager, untreatedTab, inProcessingTab, resolvedTab);
         // 设置单击事件的监听
         leftButton.setOnClickListener(this::onBackClick);
 

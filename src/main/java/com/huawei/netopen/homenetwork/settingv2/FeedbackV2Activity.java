@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.settingv2;
 
+import unnamed.FeedbackOptionsProvider;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.settingv2;
 
+import com.huawei.netopen.common.utils.security.PasswordComplexCheck;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -24,7 +25,6 @@ import com.huawei.netopen.common.ui.view.EditTextWithClear;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
-import com.huawei.netopen.homenetwork.common.utils.PasswordUtil;
 import com.huawei.netopen.common.utils.app.RegionDataUtil;
 import com.huawei.netopen.module.mysetting.utils.VerifyCodeUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -117,7 +117,7 @@ public class FindPasswordV2Activity extends SecureBaseActivity implements BaseHa
         String account =
                 TextUtils.isEmpty(email) ? areaCode.replace(" ", "") + " " + phone : email;
         param.setAccount(account);
-        PasswordUtil.queryPasswordTip(
+        PasswordComplexCheck.queryCloudFeature(
                 FindPasswordV2Activity.this,
                 FindPasswordV2Activity.this::showCloudFeatureTip);
     }
@@ -316,7 +316,7 @@ public class FindPasswordV2Activity extends SecureBaseActivity implements BaseHa
             return false;
         }
 
-        return PasswordUtil.checkPassword(modifyPassword, this);
+        return PasswordComplexCheck.checkPsdComplexValid(modifyPassword, this);
     }
 
     private void togglePasswordVisibility(ImageView button, EditText input) {

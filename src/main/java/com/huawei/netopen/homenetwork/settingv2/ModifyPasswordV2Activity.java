@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.settingv2;
 
+import com.huawei.netopen.common.utils.security.PasswordComplexCheck;
 import com.huawei.netopen.homenetwork.setting.activity.ModifyPasswordHomeV2Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -108,7 +109,7 @@ public class ModifyPasswordV2Activity extends BaseModifyPasswordActivity {
     
     private void loadTipText() {
         showWaitingScreen();
-        PasswordUtil.loadPasswordTip(this, this::showTipText);
+        PasswordComplexCheck.queryCloudFeature(this, this::showTipText);
     }
     
     /**

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
-import com.huawei.netopen.common.util.FastJsonAdapter;
+import com.alibaba.fastjson.JSON;
 import com.huawei.netopen.common.utils.tools.KeyboardUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
@@ -37,7 +37,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.DeviceIconHelper;
+import com.huawei.netopen.common.dataservice.DeviceTypeManager;
+import com.huawei.netopen.module.ont.adapter.DeviceVendorAdapter;
 import com.huawei.netopen.common.dataservice.LanDeviceManager;
 import unnamed.PreferenceStore;
 
@@ -85,7 +86,7 @@ public class ChooseVendorActivity extends UIActivity {
 
     private ImageView searchGoButton;
 
-    private BrandListAdapter adapter;
+    private DeviceVendorAdapter adapter;
 
     private List<DeviceBrandEntity> brandList = new ArrayList<>();
 
@@ -123,7 +124,7 @@ public class ChooseVendorActivity extends UIActivity {
         // filter hides it.
         List<DeviceBrandEntity> filteredList = StringUtils.isEmpty(keyword) ? brandList : filterBrandsByKeyword(keyword);
 
-        adapter.setData(filteredList, adapter.getSelectedItem());
+        adapter.setData(filteredList, adapter.getSelect());
     }
 
     /**
@@ -142,12 +143,12 @@ public class ChooseVendorActivity extends UIActivity {
         // device's AP type, so it needs the DEVICE_INFO extra.
         if (VALUE_CHOOSE_VENDOR.equals(type)) {
             String vendorListJson = getIntent().getStringExtra(EXTRA_VENDOR_LIST);
-            brandList = FastJsonAdapter.parseArray(vendorListJson, DeviceBrandEntity.class);
+            brandList = JSON.parseArray(vendorListJson, DeviceBrandEntity.class);
             sortByIndex(brandList);
             adapter.setData(brandList, findBrandByName(currentVendor));
         } else {
             String deviceTypeListJson = getIntent().getStringExtra(EXTRA_DEVICE_TYPE_LIST);
-            brandList = FastJsonAdapter.parseArray(deviceTypeListJson, DeviceBrandEntity.class);
+            brandList = JSON.parseArray(deviceTypeListJson, DeviceBrandEntity.class);
             apDeviceType = device.getApDeviceType();
             sortByIndex(brandList);
             adapter.setData(brandList, findBrandByName(apDeviceType));
@@ -218,7 +219,7 @@ public class ChooseVendorActivity extends UIActivity {
         brandList = new ArrayList<>();
         // The adapter starts on an empty list; loadBrandList then fills it and sets the
         // preselection.
-        adapter = new BrandListAdapter(this, brandList, R.layout.item_vendor);
+        adapter = new DeviceVendorAdapter(this, brandList, R.layout.item_vendor);
         listView.setAdapter(adapter);
 
         loadBrandList();
@@ -258,11 +259,11 @@ public class ChooseVendorActivity extends UIActivity {
     private void onBrandItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A click only marks the selection; nothing is sent until confirm. The position indexes
         // the list currently shown, which may be filtered.
-        adapter.setData(adapter.getDataList(), (DeviceBrandEntity) adapter.getDataList().get(position));
+        adapter.setData(adapter.getData(), (DeviceBrandEntity) adapter.getData().get(position));
     }
 
     private void onConfirmClick(View view) {
-        DeviceBrandEntity item = adapter.getSelectedItem();
+        DeviceBrandEntity item = adapter.getSelect();
         if (item == null) {
             Logger.error(TAG, "selected item is null");
             return;
@@ -313,10 +314,10 @@ public class ChooseVendorActivity extends UIActivity {
             public void handle(BaseResult taskResult) {
                 // The cached icon info is updated only after the gateway accepts the change, and
                 // only if an entry exists for this MAC.
-                DeviceTypeInfo deviceTypeInfo = DeviceIconHelper.getInstance().getDeviceTypeInfo(device.getMac());
+                DeviceTypeInfo deviceTypeInfo = DeviceTypeManager.getInstance().getFromCache(device.getMac());
                 if (deviceTypeInfo != null) {
                     deviceTypeInfo.setBrand(brandName);
-                    DeviceIconHelper.getInstance().saveDeviceTypeInfo(deviceTypeInfo);
+                    DeviceTypeManager.getInstance().setDeviceCache(deviceTypeInfo);
                 }
                 dismissWaitingScreen();
                 finishWithResult(item);
@@ -351,13 +352,13 @@ public class ChooseVendorActivity extends UIActivity {
                 // The device object is updated before it is returned, so the caller sees the new
                 // type. LanDeviceManager is notified with this screen's TAG.
                 device.setApDeviceType(brandName);
-                LanDeviceManager.getInstance().updateDevice(device, Collections.singletonList(TAG));
-                DeviceTypeInfo deviceTypeInfo = DeviceIconHelper.getInstance().getDeviceTypeInfo(device.getMac());
+                LanDeviceManager.getInstance().notifySingleDeviceUpdate(device, Collections.singletonList(TAG));
+                DeviceTypeInfo deviceTypeInfo = DeviceTypeManager.getInstance().getFromCache(device.getMac());
                 if (deviceTypeInfo != null) {
                     deviceTypeInfo.setDeviceType(brandName);
                     // A new type clears the cached brand to "- -".
                     deviceTypeInfo.setBrand("- -");
-                    DeviceIconHelper.getInstance().saveDeviceTypeInfo(deviceTypeInfo);
+                    DeviceTypeManager.getInstance().setDeviceCache(deviceTypeInfo);
                 }
                 dismissWaitingScreen();
                 finishWithResult(item);

@@ -34,10 +34,10 @@ import com.huawei.netopen.mobile.sdk.service.system.pojo.DeviceBrandEntity;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.DeviceBrandInfo;
 import com.huawei.netopen.module.core.activity.UIActivity;
 import com.huawei.netopen.module.core.utils.RoleUtil;
-import com.huawei.netopen.module.core.utils.InputDialogBuilder;
+import com.huawei.netopen.common.ui.adapter.ChangeTextDialogBuilder;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 import com.huawei.netopen.module.core.utils.LocaleUtils;
-import unnamed.MacFormatUtil;
+import com.huawei.netopen.common.utils.tools.MacFormatter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,7 +47,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.PreferenceStore;
-import unnamed.DeviceIconHelper;
+import com.huawei.netopen.common.dataservice.DeviceTypeManager;
 import com.huawei.netopen.common.dataservice.LanDeviceManager;
 
 /**
@@ -390,7 +390,7 @@ public class StaDeviceDetailActivity extends UIActivity {
         backButton.setOnClickListener(this::onBackClicked);
         titleView.setText(getResources().getString(R.string.device_detail));
         nameView.setText(device.getName());
-        macView.setText(!TextUtils.isEmpty(mac) ? MacFormatUtil.formatMac(mac) : "- -");
+        macView.setText(!TextUtils.isEmpty(mac) ? MacFormatter.formatMacAddress(mac) : "- -");
         ipView.setText(!TextUtils.isEmpty(ip) ? ip : "- -");
         antennaView.setText(!TextUtils.isEmpty(antennaNumber) ? antennaNumber : "- -");
         // The rates are plain integers followed by the unit string; 0 is shown as is, not as the
@@ -400,10 +400,10 @@ public class StaDeviceDetailActivity extends UIActivity {
     }
 
     private void showVendorInputDialog() {
-        new InputDialogBuilder(this).setTitle(R.string.manufacture)
+        new ChangeTextDialogBuilder(this).setTitle(R.string.manufacture)
                 .setHint(getString(R.string.vendor_hint))
-                .setOnConfirmListener(this::onBrandInputConfirmed)
-                .setOnTextChangeListener(this::limitNameLength)
+                .setCommitCallback(this::onBrandInputConfirmed)
+                .setTextChangeCallback(this::limitNameLength)
                 .build()
                 .show();
     }
@@ -555,14 +555,14 @@ public class StaDeviceDetailActivity extends UIActivity {
                         manufacturerView.setText("- -");
                         device.setApDeviceType(deviceType);
                         LanDeviceManager.getInstance()
-                                .notifyDeviceChanged(device, Collections.singletonList(TAG));
-                        DeviceTypeInfo info = DeviceIconHelper.getInstance()
-                                .getDeviceTypeInfo(device.getMac());
+                                .notifySingleDeviceUpdate(device, Collections.singletonList(TAG));
+                        DeviceTypeInfo info = DeviceTypeManager.getInstance()
+                                .getFromCache(device.getMac());
                         if (info != null) {
                             info.setDeviceType(deviceType);
                             info.setBrand("- -");
-                            DeviceIconHelper.getInstance()
-                                    .saveDeviceTypeInfo(info);
+                            DeviceTypeManager.getInstance()
+                                    .setDeviceCache(info);
                         }
                         dismissWaitingScreen();
                     }
@@ -595,12 +595,12 @@ public class StaDeviceDetailActivity extends UIActivity {
                     @Override
                     public void handle(BaseResult result) {
                         manufacturerView.setText(newVendor);
-                        DeviceTypeInfo info = DeviceIconHelper.getInstance()
-                                .getDeviceTypeInfo(device.getMac());
+                        DeviceTypeInfo info = DeviceTypeManager.getInstance()
+                                .getFromCache(device.getMac());
                         if (info != null) {
                             info.setBrand(newVendor);
-                            DeviceIconHelper.getInstance()
-                                    .saveDeviceTypeInfo(info);
+                            DeviceTypeManager.getInstance()
+                                    .setDeviceCache(info);
                         }
                         dismissWaitingScreen();
                     }
@@ -619,8 +619,8 @@ public class StaDeviceDetailActivity extends UIActivity {
     }
 
     private void loadDeviceBrand() {
-        DeviceTypeInfo deviceTypeInfo = DeviceIconHelper.getInstance()
-                .getDeviceTypeInfo(mac);
+        DeviceTypeInfo deviceTypeInfo = DeviceTypeManager.getInstance()
+                .getFromCache(mac);
         if (deviceTypeInfo != null) {
             brand = deviceTypeInfo.getBrand();
         }

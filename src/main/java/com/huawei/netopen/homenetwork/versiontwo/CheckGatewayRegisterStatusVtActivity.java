@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.versiontwo;
 
+import com.huawei.netopen.common.utils.app.FamilyUtil;
 import com.huawei.netopen.module.registeredusers.activity.OnlySettingWifiVtActivity;
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import android.content.Intent;
@@ -19,7 +20,6 @@ import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.module.home.activity.FamilyNetworkStatusActivity;
 import com.huawei.netopen.module.registeredusers.activity.OnlyJoinFamilyActivity;
-import com.huawei.netopen.homenetwork.ont.myfamilynetwork.GatewayNickNameUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewayConfigStatus;
@@ -456,7 +456,7 @@ public class CheckGatewayRegisterStatusVtActivity extends BaseGatewayRegisterAct
         BindGatewayParam bindGatewayParam = new BindGatewayParam();
         // The nickname is derived from the stored user account. The MAC comes from the same
         // preference key used for the status queries.
-        bindGatewayParam.setGatewayNickName(GatewayNickNameUtil.buildGatewayNickName(PreferenceStore.getString("userAccount")));
+        bindGatewayParam.setGatewayNickName(FamilyUtil.getCreateFamilyNameWithSuffix(PreferenceStore.getString("userAccount")));
         bindGatewayParam.setDeviceMac(PreferenceStore.getString("LOCAL_ONT_MAC"));
         showWaitingScreen();
         ModuleFactory.getUserSDKService().bindGateway(bindGatewayParam, new Callback<BindGatewayResult>() {

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.versiontwo;
 
+import com.huawei.netopen.common.utils.app.FamilyUtil;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,7 +26,6 @@ import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.module.home.activity.OntInstallGuidActivity;
 import com.huawei.netopen.homenetwork.home.HomeNavigator;
-import com.huawei.netopen.homenetwork.ont.myfamilynetwork.NickNameUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.BindGatewayParam;
@@ -73,7 +73,7 @@ public class CreateFamilyVtActivity extends SecureBaseActivity implements View.O
      */
     private void bindWithPassword(String deviceName, char[] pwdArray) {
         final BindGatewayParam bindGatewayParam = new BindGatewayParam();
-        bindGatewayParam.setGatewayNickName(NickNameUtil.buildNickName(deviceName));
+        bindGatewayParam.setGatewayNickName(FamilyUtil.getCreateFamilyName(deviceName));
         // The account is only required when the gateway is not password-only. In password-only
         // mode the account field is hidden and the request carries no account.
         if (!isPwdAuth) {

@@ -40,7 +40,6 @@ public class NasSession extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         folder.create();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         dataDir = folder.newFolder("nas");
         nas = new NasStandIn(dataDir, USER, PASSWORD, 7).start(NasStandIn.DEFAULT_PORT);
         Application application = RuntimeEnvironment.getApplication();
@@ -49,6 +48,7 @@ public class NasSession extends ExternalResource {
         if (NasModule.getInstance().getAppDatabase() == null) {
             NasModule.getInstance().init(application);
         }
+        NasModule.getInstance().getAppDatabase().clearAllTables();
         HttpConfigurator.getInstance().configure();
         AccountManager.getInstance().logout();
         AccountManager.getInstance().login(new UserAccountEntity(USER, PASSWORD)).blockingGet();

@@ -80,6 +80,11 @@ public class SpeedTestRunTest {
 
     @Before
     public void pointTheKitAtTheNode() {
+        // The kit's preferences singleton keeps the context it was first built with (none, if an earlier
+        // test of the run built it before any context was set): build it again for this test.
+        SpeedPreferencesManager.instance = null;
+        // A token fetch an earlier application of the run started (against its own settings) is not this test's.
+        com.huawei.hms.petalspeed.speedtest.inner.AuthenticManager.getInstance(RuntimeEnvironment.getApplication()).accessTokenFuture = null;
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("speedSdk", Context.MODE_PRIVATE).edit()
                 .putString(GrsManager.KEY_SPEED_TEST_URL, node.getBaseUrl()).commit();

@@ -9,8 +9,7 @@ import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.GetCloudFeatureParam;
-import com.huawei.netopen.module.core.feature.FeatureManager;
-import com.huawei.netopen.module.core.utils.AreaTypes;
+import com.huawei.netopen.common.utils.common.CommonServerIpUtil;
 import com.huawei.netopen.module.core.utils.CallbackUtil;
 
 import java.util.LinkedHashMap;
@@ -241,10 +240,10 @@ public final class CloudFeatureUtil{
     }
 
     /**
-     * Keys are "<area type>_SMS_STATUS", so switching area never reuses another area's answer.
+     * Keys are "<server in use>_SMS_STATUS", so switching server never reuses another server's answer.
      */
     private static String getSmsStatusKey() {
-        return AreaTypes.getCurrentAreaType() + SMS_STATUS_SUFFIX;
+        return CommonServerIpUtil.getUsingServerIp() + SMS_STATUS_SUFFIX;
     }
 
     /**

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ListItem;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.SetInternetControlConfigResult;

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.login.regist;
 
+import com.huawei.netopen.common.utils.security.PasswordComplexCheck;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -569,7 +570,7 @@ public class RegisterByUserNameActivity extends SecureBaseActivity {
     private void updatePasswordRuleColor() {
         char[] password = passwordEdit.getText().toString().toCharArray();
         char[] confirmPassword = confirmPasswordEdit.getText().toString().toCharArray();
-        boolean isRuleValied = PasswordUtil.isPasswordValid(password) && Arrays.equals(password, confirmPassword);
+        boolean isRuleValied = PasswordComplexCheck.checkPsdComplexValid(password) && Arrays.equals(password, confirmPassword);
         if (isRuleValied) {
             pwRuleContent.setTextColor(getColor(R.color.text_gray_v3));
         } else {

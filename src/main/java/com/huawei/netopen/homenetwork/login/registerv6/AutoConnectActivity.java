@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
-import com.huawei.netopen.homenetwork.login.registerv6.data.GateWayModel;
-import com.huawei.netopen.homenetwork.login.registerv6.util.WiFiControl;
+import com.huawei.netopen.common.entity.GateWayModel;
+import com.huawei.netopen.module.tools.util.WiFiControl;
 import com.huawei.netopen.module.core.activity.UIActivity;
 
 import java.util.Arrays;
@@ -92,28 +92,28 @@ public class AutoConnectActivity extends UIActivity {
             Logger.warn(TAG, "barcode_info is null");
             return;
         }
-        ssidText.setText(gateWayModel.getSsid());
+        ssidText.setText(gateWayModel.getSsid1());
         statusText.setText(R.string.business_wifi_connecting);
         List<String> wifiList;
         // The 5G SSID, when present, is listed before the main SSID for the scan lookup.
-        if (TextUtils.isEmpty(gateWayModel.getSsid5G())) {
-            wifiList = new LinkedList<>(Collections.singletonList(gateWayModel.getSsid()));
+        if (TextUtils.isEmpty(gateWayModel.getSsid5())) {
+            wifiList = new LinkedList<>(Collections.singletonList(gateWayModel.getSsid1()));
         } else {
-            wifiList = new LinkedList<>(Arrays.asList(gateWayModel.getSsid5G(), gateWayModel.getSsid()));
+            wifiList = new LinkedList<>(Arrays.asList(gateWayModel.getSsid5(), gateWayModel.getSsid1()));
         }
         scanResult = WiFiControl.getInstance(this).findScanResult(wifiList);
         // No listed network is nearby. Failure is shown for each SSID, and the 5G row appears only
         // when a 5G SSID exists.
         if (scanResult == null) {
             // 网关不在附近
-            if (TextUtils.isEmpty(gateWayModel.getSsid5G())) {
+            if (TextUtils.isEmpty(gateWayModel.getSsid5())) {
                 wifiInfoLayout.setVisibility(View.GONE);
             } else {
                 wifiInfoLayout.setVisibility(View.VISIBLE);
-                ssid5Text.setText(gateWayModel.getSsid5G());
+                ssid5Text.setText(gateWayModel.getSsid5());
                 status5Text.setText(R.string.business_wifi_connecting_failed);
             }
-            ssidText.setText(gateWayModel.getSsid());
+            ssidText.setText(gateWayModel.getSsid1());
             statusText.setText(R.string.business_wifi_connecting_failed);
             return;
         } else {
@@ -121,7 +121,7 @@ public class AutoConnectActivity extends UIActivity {
             ssidText.setText(scanResult.SSID);
             statusText.setText(R.string.business_wifi_connecting);
             // A null password is passed on as an empty char array.
-            char[] password = gateWayModel.getPassword() == null ? new char[0] : gateWayModel.getPassword().toCharArray();
+            char[] password = gateWayModel.getWifiPazz() == null ? new char[0] : gateWayModel.getWifiPazz().toCharArray();
             WiFiControl.getInstance(this).connect(scanResult, password, connectHandler);
         }
     }
@@ -146,7 +146,7 @@ public class AutoConnectActivity extends UIActivity {
     private void showConnectResult(ScanResult result) {
         // Without a scan result the signal icon keeps its current image.
         if (result != null) {
-            int iconId = WiFiControl.getInstance(this).getSignalIcon(result.level);
+            int iconId = WiFiControl.getInstance(this).getSignalLevelIcon(result.level);
             signalIcon.setImageResource(iconId);
         }
         statusText.setText(R.string.business_wifi_goto_gateway);

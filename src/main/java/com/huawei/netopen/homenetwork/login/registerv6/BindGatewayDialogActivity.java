@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.login.registerv6;
 
+import unnamed.GatewayLoginManager;
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import unnamed.Logger2;
 import android.animation.Animator;

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.login.registerv6;
 
+import unnamed.GatewayLoginManager;
 import com.huawei.netopen.homenetwork.login.activity.BindGatewayDialogActivity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,8 +23,7 @@ import com.huawei.netopen.common.ui.view.EditTextWithClear;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
-import com.huawei.netopen.homenetwork.login.registerv6.data.delegate.BindResultDelegate;
-import com.huawei.netopen.homenetwork.login.registerv6.data.delegate.GatewayPasswordDelegate;
+import unnamed.ActivityResultDispatcher;
 import com.huawei.netopen.common.view.OnClickListenerDelegate;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -40,7 +40,7 @@ import java.util.Locale;
  */
 public class ManualBindGatewayActivity extends SecureBaseActivity {
     private static final String TAG = ManualBindGatewayActivity.class.getName();
-    private BindResultDelegate bindDelegate = new BindResultDelegate();
+    private ActivityResultDispatcher bindDelegate = new ActivityResultDispatcher();
     private SearchedUserGateway gatewayInfo;
     private EditTextWithClear accountInput;
     private EditTextWithClear passwordInput;
@@ -114,7 +114,7 @@ public class ManualBindGatewayActivity extends SecureBaseActivity {
     protected void onActivityResult(final int requestCode, final int resultCode, @Nullable final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        bindDelegate.handleBindResult(this, resultCode, data);
+        bindDelegate.handleResult(this, resultCode, data);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ManualBindGatewayActivity extends SecureBaseActivity {
 
     private void checkPassword(String account, char[] password) {
         showWaitingScreen(true);
-        GatewayPasswordDelegate.getInstance().checkGatewayPassword(account, password, new Callback<CheckGatewayPasswordResult>() {
+        GatewayLoginManager.getInstance().login(ManualBindGatewayActivity.this, account, password, new Callback<CheckGatewayPasswordResult>() {
             @Override
             public void exception(ActionException exception) {
                 dismissWaitingScreen();

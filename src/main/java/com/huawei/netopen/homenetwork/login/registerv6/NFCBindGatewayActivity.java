@@ -1,5 +1,7 @@
 package com.huawei.netopen.homenetwork.login.registerv6;
 
+import com.huawei.netopen.common.utils.tools.DataProcessUtil;
+import unnamed.GatewayLoginManager;
 import com.huawei.netopen.homenetwork.login.activity.SelectBindingModeActivity;
 import com.huawei.netopen.homenetwork.login.activity.BindGatewayDialogActivity;
 import com.huawei.netopen.homenetwork.login.activity.ManualBindGatewayActivity;
@@ -33,11 +35,9 @@ import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
-import com.huawei.netopen.homenetwork.common.utils.NdefMessageParser;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
-import com.huawei.netopen.homenetwork.login.registerv6.data.delegate.BindResultDelegate;
-import com.huawei.netopen.homenetwork.login.registerv6.data.delegate.GatewayPasswordDelegate;
-import com.huawei.netopen.homenetwork.login.registerv6.view.BindTipClickableSpan;
+import unnamed.ActivityResultDispatcher;
+import unnamed.NfcBindTipSpan;
 import com.huawei.netopen.common.view.OnClickListenerDelegate;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -72,7 +72,7 @@ public class NFCBindGatewayActivity extends UIActivity {
 
     private NfcStateReceiver nfcStateReceiver;
 
-    private BindResultDelegate bindResultDelegate = new BindResultDelegate();
+    private ActivityResultDispatcher bindResultDelegate = new ActivityResultDispatcher();
 
     @Override
     protected int getLayoutId() {
@@ -98,7 +98,7 @@ public class NFCBindGatewayActivity extends UIActivity {
         final SpannableString spannableString = new SpannableString(nfcBindTip);
         // The clickable text must occur inside the tip in every translation. Otherwise indexOf
         // gives -1 and the span range is invalid.
-        spannableString.setSpan(new BindTipClickableSpan(this), nfcBindTip.indexOf(nfcBindTipClickable), nfcBindTip.indexOf(nfcBindTipClickable) + nfcBindTipClickable.length(),
+        spannableString.setSpan(new NfcBindTipSpan(this), nfcBindTip.indexOf(nfcBindTipClickable), nfcBindTip.indexOf(nfcBindTipClickable) + nfcBindTipClickable.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         android.widget.TextView tv = findViewById(R.id.tv_nfc_bind_tip);
         // ClickableSpan only receives taps with LinkMovementMethod. The transparent highlight
@@ -113,7 +113,7 @@ public class NFCBindGatewayActivity extends UIActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        bindResultDelegate.handleActivityResult(this, resultCode, data);
+        bindResultDelegate.handleResult(this, resultCode, data);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class NFCBindGatewayActivity extends UIActivity {
                 for (int i = 0; i < rawMsgs.length; i++) {
                     msgs[i] = (NdefMessage) rawMsgs[i];
                 }
-                resolute = NdefMessageParser.parse(msgs);
+                resolute = DataProcessUtil.parseTextRecord(msgs);
             }
         }
 
@@ -173,7 +173,7 @@ public class NFCBindGatewayActivity extends UIActivity {
     }
 
     private void checkGatewayPassword(String randomPassword) {
-        GatewayPasswordDelegate.getInstance().checkNfcParam(randomPassword, new Callback<CheckGatewayPasswordResult>() {
+        GatewayLoginManager.getInstance().loginByNfc(randomPassword, new Callback<CheckGatewayPasswordResult>() {
             @Override
             public void handle(CheckGatewayPasswordResult data) {
                 dismissWaitingScreen();

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.login.registerv6;
 
+import com.huawei.netopen.common.utils.security.PasswordComplexCheck;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -330,7 +331,7 @@ public class RegisterByUserNameActivityV6 extends SecureBaseActivity implements 
         // copies are wiped after the comparison.
         char[] passwordChars = passwordEdit.getText().toString().toCharArray();
         char[] confirmPasswordChars = passwordAgainEdit.getText().toString().toCharArray();
-        if (PasswordUtil.isPasswordValid(passwordChars) && Arrays.equals(passwordChars, confirmPasswordChars)) {
+        if (PasswordComplexCheck.checkPsdComplexValid(passwordChars) && Arrays.equals(passwordChars, confirmPasswordChars)) {
             pwRuleText.setTextColor(getColor(R.color.text_gray_v3));
         } else {
             pwRuleText.setTextColor(Color.RED);

@@ -24,7 +24,7 @@ import com.huawei.netopen.homenetwork.common.utils.AppUiHelper;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.login.registerv6.data.GateWayModel;
 import com.huawei.netopen.homenetwork.login.registerv6.data.delegate.BindGatewayDelegate;
-import com.huawei.netopen.homenetwork.login.registerv6.data.delegate.BindResultDelegate;
+import unnamed.ActivityResultDispatcher;
 import com.huawei.netopen.homenetwork.login.registerv6.util.QrCodeParser;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -57,7 +57,7 @@ public class ScanGatewayActivity extends BaseScanActivity {
 
     private AppCommonDialog invalidQrDialog;
 
-    private BindResultDelegate scanResultDelegate = new BindResultDelegate();
+    private ActivityResultDispatcher scanResultDelegate = new ActivityResultDispatcher();
 
     /**
      * 提示区域点击事件，收起提示并显示帮助入口

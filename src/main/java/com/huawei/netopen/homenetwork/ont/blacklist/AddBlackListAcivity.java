@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.ont.blacklist;
 
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -23,8 +24,7 @@ import com.huawei.netopen.homenetwork.ont.contract.DeviceContract;
 import com.huawei.netopen.homenetwork.ont.presenter.DevicePresenterImpl;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
-import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
+import unnamed.ControllerProvider;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.AddLanDeviceToBlackListResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDeviceTraffic;
@@ -52,7 +52,7 @@ public class AddBlackListAcivity extends UIActivity implements View.OnClickListe
 
     private int blackListCount;
 
-    private IControllerService controllerService;
+    private ControllerProvider controllerService;
 
     /**
      * Set only when the user confirms a selection that includes this phone. exception() then
@@ -88,7 +88,7 @@ public class AddBlackListAcivity extends UIActivity implements View.OnClickListe
         playEnterAnimation();
         deviceList.setAdapter(adapter);
         deviceList.setOnItemClickListener((parent, view, position, id) -> AddBlackListAcivity.this.onItemClick(parent, view, position, id));
-        controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
+        controllerService = ModuleFactory.getSDKService();
     }
 
     private void onItemClick(AdapterView parent, View view, int position, long id) {

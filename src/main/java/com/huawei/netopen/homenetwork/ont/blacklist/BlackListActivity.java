@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.ont.blacklist;
 
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -28,8 +29,7 @@ import com.huawei.netopen.homenetwork.ont.parentscontrol.DeviceControlDetailActi
 import com.huawei.netopen.module.ont.entry.ControlTemplate;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
-import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
+import unnamed.ControllerProvider;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.AttachParentControlTemplate;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.BlackCauseType;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.DeleteLanDeviceFromBlackListResult;
@@ -115,9 +115,9 @@ public class BlackListActivity extends UIActivity implements View.OnClickListene
      */
     private List<AttachParentControlTemplate> templates;
 
-    private IControllerService controllerService;
+    private ControllerProvider controllerService;
 
-    private IControllerService blackListService;
+    private ControllerProvider blackListService;
 
     /**
      * Read once at startup and used for the blacklist and device-type queries; deleteDevice reads
@@ -135,7 +135,7 @@ public class BlackListActivity extends UIActivity implements View.OnClickListene
      */
     @Override
     protected void initView(Bundle savedInstanceState) {
-        blackListService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
+        blackListService = ModuleFactory.getSDKService();
         cloudMac = PreferenceStore.getString("last_cloud_mac");
         // Views and the adapter must exist before the loads start, because their callbacks touch
         // noMacPanel, listView and devices.
@@ -216,7 +216,7 @@ public class BlackListActivity extends UIActivity implements View.OnClickListene
         String currentAccessDeviceCloudMacInfo = PreferenceStore.getString("mac");
         // deleteDevice relies on controllerService being assigned here, so this must run before
         // any removal can be confirmed.
-        controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
+        controllerService = ModuleFactory.getSDKService();
         Callback<List<AttachParentControlTemplate>> templateCallback = new Callback<List<AttachParentControlTemplate>>() {
             @Override
             public void handle(List<AttachParentControlTemplate> paramList) {

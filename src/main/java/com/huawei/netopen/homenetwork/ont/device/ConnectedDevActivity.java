@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.ont.device;
 
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +16,7 @@ import android.widget.TextView;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.module.ont.listfragment.DeviceListAdapter;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import unnamed.AppConstants;
 import unnamed.PreferenceStore;
 import unnamed.Logger2;
@@ -41,9 +42,8 @@ import com.huawei.netopen.module.ont.entry.ControlTemplate;
 import com.huawei.netopen.homenetwork.sta.StaDetailActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
 import com.huawei.netopen.mobile.sdk.service.auto.pojo.BaseInternetControlConfig;
-import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
+import unnamed.ControllerProvider;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.AttachParentControlTemplate;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.DeleteLanDeviceFromBlackListResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
@@ -139,7 +139,7 @@ public class ConnectedDevActivity extends UIActivity implements DeviceListAdapte
      */
     private boolean firstExpand = true;
 
-    private IControllerService controllerService;
+    private ControllerProvider controllerService;
 
     /**
      * Runs on the thread that creates the activity. Messages are cleared in onPause and onDestroy
@@ -392,7 +392,7 @@ public class ConnectedDevActivity extends UIActivity implements DeviceListAdapte
         List<LanDevice> list = new ArrayList<>();
         list.add(device);
         if (controllerService == null) {
-            controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
+            controllerService = ModuleFactory.getSDKService();
         }
         controllerService.removeOfflineDevList(mac, list, new Callback<SetAttachParentControlResult>() {
             @Override
@@ -438,7 +438,7 @@ public class ConnectedDevActivity extends UIActivity implements DeviceListAdapte
         handler.removeMessages(PARENT_CONTROL_MSG_WHAT);
         String mac = PreferenceStore.getString("last_cloud_mac");
 
-        HwNetopenMobileSDKImpl.getService(IControllerService.class)
+        ModuleFactory.getSDKService()
                 .deleteLanDeviceFromBlackList(mac, device, new Callback<DeleteLanDeviceFromBlackListResult>() {
                     @Override
                     public void handle(DeleteLanDeviceFromBlackListResult deleteLanDeviceFromBlackListResult) {
@@ -613,7 +613,7 @@ public class ConnectedDevActivity extends UIActivity implements DeviceListAdapte
         }
         String sn = PreferenceStore.getString("mac");
 
-        HwNetopenMobileSDKImpl.getService(IControllerService.class)
+        ModuleFactory.getSDKService()
                 .getParentControlTemplateDetailList(sn, new ArrayList<>(), new Callback<List<AttachParentControlTemplate>>() {
                     @Override
                     public void handle(List<AttachParentControlTemplate> templates) {
@@ -642,7 +642,7 @@ public class ConnectedDevActivity extends UIActivity implements DeviceListAdapte
     private void refreshInternetControlCount() {
         String sn = PreferenceStore.getString("mac");
         if (controllerService == null) {
-            controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
+            controllerService = ModuleFactory.getSDKService();
         }
 
         controllerService.getInternetControlDeviceList(sn, new Callback<List<BaseInternetControlConfig>>() {

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.ont.guestnetwork;
 
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -33,8 +34,7 @@ import com.huawei.netopen.homenetwork.common.view.dialog.ConfirmCallback;
 import com.huawei.netopen.homenetwork.login.CopyDisabledCallback;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
-import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
+import unnamed.ControllerProvider;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.EncryptMode;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.GuestWifiInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.RadioType;
@@ -76,7 +76,7 @@ public class GuestNetworkCreateActivity extends UIActivity implements View.OnCli
     private int durationType;
     private int ssidIndex = 2;
     private int ssidIndex5G = 0;
-    private IControllerService controllerService;
+    private ControllerProvider controllerService;
     private String cloudMac;
     private String familyId;
     /**
@@ -168,7 +168,7 @@ public class GuestNetworkCreateActivity extends UIActivity implements View.OnCli
         final String ssid = ssidEdit.getInputText();
         final String password = passwordEdit.getInputText();
         if (null == controllerService) {
-            controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
+            controllerService = ModuleFactory.getSDKService();
         }
         GuestWifiInfo guestWifiInfo1 = new GuestWifiInfo();
         guestWifiInfo1.setSsid(ssid);
@@ -497,7 +497,7 @@ public class GuestNetworkCreateActivity extends UIActivity implements View.OnCli
         showLoading();
         // The service and cloudMac are fetched here and reused by saveGuestWifiInfo, so the set
         // goes to the same cloudMac as the get.
-        controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
+        controllerService = ModuleFactory.getSDKService();
         cloudMac = PreferenceStore.getString("last_cloud_mac");
         controllerService.getGuestWifiInfo(cloudMac, new Callback<GuestWifiInfo>() {
             @Override

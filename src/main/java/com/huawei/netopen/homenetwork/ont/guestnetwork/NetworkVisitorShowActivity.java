@@ -21,7 +21,7 @@ import com.huawei.netopen.R;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.tools.KeyboardUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.RadioType;
@@ -66,7 +66,7 @@ public class NetworkVisitorShowActivity extends SecureBaseActivity {
         if (tabItems.isEmpty()) {
             tabItems.add(
                     new TabItem(ToggleFreBaseFragment.newInstance(this, RadioType.G2P4, FREQUENCY_24G),
-                            BaseApplication.getInstance2().getString(R.string.wifi_24g)));
+                            BaseApplication.getInstance().getString(R.string.wifi_24g)));
             hasFiveGhz = false;
         }
         tabLayout.setVisibility(tabItems.size() > 1 ? View.VISIBLE : View.GONE);
@@ -135,14 +135,14 @@ public class NetworkVisitorShowActivity extends SecureBaseActivity {
                                     tabItems.add(new TabItem(
                                             ToggleFreBaseFragment.newInstance(NetworkVisitorShowActivity.this,
                                                     RadioType.G2P4, idx24g),
-                                            BaseApplication.getInstance2().getString(R.string.wifi_24g)));
+                                            BaseApplication.getInstance().getString(R.string.wifi_24g)));
                                 }
                                 int idx5g = data.getIntValue("GuestIndex5G");
                                 if (idx5g != -1) {
                                     tabItems.add(new TabItem(
                                             ToggleFreBaseFragment.newInstance(NetworkVisitorShowActivity.this,
                                                     RadioType.G5, idx5g),
-                                            BaseApplication.getInstance2().getString(R.string.wifi_5g)));
+                                            BaseApplication.getInstance().getString(R.string.wifi_5g)));
                                     hasFiveGhz = true;
                                 }
                                 setupPager();

@@ -33,7 +33,7 @@ import com.huawei.netopen.common.ui.view.refresh.RefreshListView;
 import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.PasswordUtil;
 import com.huawei.netopen.homenetwork.common.view.OptionPopup;
 import com.huawei.netopen.homenetwork.ont.guestnetwork.VisitorData.VisitorDevice;
@@ -1043,25 +1043,25 @@ public class ToggleFreBaseFragment extends BaseFragment implements View.OnClickL
                 public void onTick(long millisUntilFinished) {
                     long totalMinutes = (millisUntilFinished / 1000L) / MINUTE_DIVISOR;
                     long minutes = totalMinutes % MINUTE_DIVISOR;
-                    String minuteText = String.valueOf(minutes) + BaseApplication.getInstance2()
+                    String minuteText = String.valueOf(minutes) + BaseApplication.getInstance()
                             .getString(minutes > 1 ? R.string.minutes : R.string.minute);
 
                     long totalHours = totalMinutes / MINUTE_DIVISOR;
                     long hours = totalHours % 24;
                     String hourText;
                     if (hours > 1) {
-                        hourText = String.valueOf(hours) + BaseApplication.getInstance2().getString(
+                        hourText = String.valueOf(hours) + BaseApplication.getInstance().getString(
                                 R.string.hours);
                     } else if (hours == 0) {
                         hourText = "";
                     } else {
-                        hourText = String.valueOf(hours) + BaseApplication.getInstance2().getString(
+                        hourText = String.valueOf(hours) + BaseApplication.getInstance().getString(
                                 R.string.hour);
                     }
 
                     long days = totalHours / 24;
                     if (days >= 1) {
-                        String dayText = String.valueOf(days) + BaseApplication.getInstance2().getString(
+                        String dayText = String.valueOf(days) + BaseApplication.getInstance().getString(
                                 days > 1 ? R.string.days : R.string.day);
                         remainTimeText.setText(dayText + hourText + minuteText);
                     } else {

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.ont.htmlshowtop;
 
+import com.huawei.netopen.common.utils.app.UrlParamUtils;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -20,7 +21,6 @@ import com.huawei.netopen.homenetwork.sta.StaDetailActivity;
 import com.huawei.netopen.common.dsbridge.DWebView;
 import com.huawei.netopen.common.dsbridge.WebViewActivity;
 
-import unnamed.UrlBuilder;
 
 /**
  * ap Install Position Activity
@@ -64,7 +64,7 @@ public class ApInstallPositionActivity extends WebViewActivity {
         settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccess(true);
         settings.setAllowContentAccess(false);
-        currentUrl = UrlBuilder.build(currentUrl);
+        currentUrl = UrlParamUtils.addRtl(currentUrl);
         webView.loadUrl(currentUrl);
     }
 

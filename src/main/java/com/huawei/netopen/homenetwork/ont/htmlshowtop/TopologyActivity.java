@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.ont.htmlshowtop;
 
+import com.huawei.netopen.common.utils.app.UrlParamUtils;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -24,7 +25,6 @@ import com.huawei.netopen.common.dsbridge.WebViewActivity;
 import unnamed.ApTipHelper;
 import com.huawei.netopen.common.dataservice.LanDeviceManager;
 import unnamed.PreferenceStore;
-import unnamed.UrlBuilder;
 
 /**
  * Topology Activity
@@ -58,7 +58,7 @@ public class TopologyActivity extends WebViewActivity {
         webView.getSettings().setAllowContentAccess(false);
         webView.getSettings().setSavePassword(false);
         webView.getSettings().setGeolocationEnabled(false);
-        currentUrl = UrlBuilder.build(currentUrl);
+        currentUrl = UrlParamUtils.addRtl(currentUrl);
         webView.loadUrl(currentUrl);
     }
 

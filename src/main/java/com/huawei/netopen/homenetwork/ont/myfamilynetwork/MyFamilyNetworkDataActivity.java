@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.adapter.DeviceListAdapter2;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.entity.Speed;
 import com.huawei.netopen.common.entity.ToolItem;
 import com.huawei.netopen.common.utils.app.NetworkUtils;

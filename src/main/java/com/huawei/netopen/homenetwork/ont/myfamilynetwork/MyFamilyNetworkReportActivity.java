@@ -20,7 +20,7 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.ui.view.PagerTitleIndicator;
 import com.huawei.netopen.common.ui.view.refresh.RefreshListView;
 import com.huawei.netopen.common.utils.common.StringUtils;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.ontmanage.fragment.ApDataCountFragment;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -209,7 +209,7 @@ public class MyFamilyNetworkReportActivity extends UIActivity {
      * even when it is blank.
      */
     private void initThisDeviceMac() {
-        final BaseApplication app = BaseApplication.getInstance2();
+        final BaseApplication app = BaseApplication.getInstance();
         thisDeviceMac = app.getToken();
         if (LanDeviceManager.getInstance().getLanDeviceWrap() == null) {
             return;

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.ont.parentscontrol;
 
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -14,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import unnamed.Logger2;
 import com.huawei.netopen.homenetwork.common.event.EventDispatcher;
 import com.huawei.netopen.common.entity.EventMessage;
@@ -30,8 +31,7 @@ import com.huawei.netopen.homenetwork.ont.parentscontrol.adapter.UrlFilterAdapte
 import com.huawei.netopen.module.ont.entry.ControlTemplate;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
-import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
+import unnamed.ControllerProvider;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.AttachParentControlTemplate;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.ControlSegment;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
@@ -305,7 +305,7 @@ public class DeviceControlDetailActitivty extends UIActivity implements View.OnC
 
     private void restartApp() {
         showLoading();
-        IControllerService controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
+        ControllerProvider controllerService = ModuleFactory.getSDKService();
         String gatewayMac = PreferenceUtils.getString("mac");
 
         AttachParentControlTemplate parentControlTemplate = new AttachParentControlTemplate();

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.ont.parentscontrol;
 
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -28,8 +29,7 @@ import com.huawei.netopen.homenetwork.ont.parentscontrol.adapter.ControlTemplate
 import com.huawei.netopen.module.ont.entry.ControlTemplate;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
-import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
+import unnamed.ControllerProvider;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.AttachParentControlTemplate;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.parentcontrol.DeletParentControlTemplateListResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
@@ -75,7 +75,7 @@ public class DevicesControlActitivty extends UIActivity implements View.OnClickL
 
     public static final int REQUEST_CODE_CREATE_GROUP = 2000;
 
-    private IControllerService controllerService;
+    private ControllerProvider controllerService;
 
     // 收到推送时标识是否有更新，更新则刷新
     private boolean needsRefresh = false;
@@ -100,7 +100,7 @@ public class DevicesControlActitivty extends UIActivity implements View.OnClickL
         templateAdapter = new ControlTemplateAdapter(this, controlTemplates);
         playEnterAnimation();
         // Must be set before playExitAnimation, which calls it.
-        controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
+        controllerService = ModuleFactory.getSDKService();
         playExitAnimation();
         EventBus.getInstance().addObserver(this);
         // 这块是为了显示多一点

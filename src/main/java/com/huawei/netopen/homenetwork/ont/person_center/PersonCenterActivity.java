@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.ont.person_center;
 
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,8 +22,7 @@ import com.huawei.netopen.homenetwork.setting.family.NewFamilyMembersActivity;
 import com.huawei.netopen.homenetwork.setting.presenter.PersonCenterPresenterImpl;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
-import com.huawei.netopen.mobile.sdk.service.user.IUserService;
+import com.huawei.netopen.common.sdk.user.UserSDKService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.MemberInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.SetGatewayNicknameResult;
 
@@ -141,7 +141,7 @@ public class PersonCenterActivity extends UIActivity implements PersonCenterCont
 
 	private void saveFamilyName(final String familyName) {
 		String gatewayId = PreferenceStore.get("mac");// 网关
-		HwNetopenMobileSDKImpl.getService(IUserService.class).setGatewayNickname(gatewayId, familyName,
+		ModuleFactory.getUserSDKService().setGatewayNickname(gatewayId, familyName,
 				new Callback<SetGatewayNicknameResult>() {
 					@Override
 					public void handle(SetGatewayNicknameResult data) {

@@ -14,7 +14,7 @@ import com.huawei.netopen.common.utils.security.SecurityUtils;
 import com.huawei.netopen.common.ui.dialog.AppCommonDialog;
 import com.huawei.netopen.common.ui.dialog.DialogUtil;
 import com.huawei.netopen.common.utils.JsonUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.common.utils.app.AreaUtil;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.main.ModifyEmailActivity;
@@ -128,7 +128,7 @@ public class AccountSafeActivity extends UIActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        isAdmin = BaseApplication.getInstance2().isForegroundConfig();
+        isAdmin = BaseApplication.getInstance().isPlatformSupportEmail();
         isSupportThirdPartyLogin = PreferenceStore.getBoolean("isSupportThirdPartyLogin");
         isThirdPartyLogin = PreferenceStore.getBoolean("isThirdPartyLogin");
         // Gateways bound to the account. When neither phone nor email is bound, an empty or

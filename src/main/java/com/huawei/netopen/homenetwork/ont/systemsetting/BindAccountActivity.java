@@ -33,7 +33,8 @@ import unnamed.AccountService;
 import unnamed.AccountViewHolder;
 import unnamed.AppManager;
 import unnamed.BindAccountInfo;
-import unnamed.PlatformRegistry;
+import com.huawei.netopen.common.sdk.ModuleFactory;
+import com.huawei.netopen.support.ModuleManager;
 import unnamed.PreferenceStore;
 import unnamed.WeChatPlatform;
 
@@ -123,7 +124,7 @@ public class BindAccountActivity extends UIActivity implements AccountViewHolder
     public void startWeixinBind() {
         // With no "weixin" platform registered, nothing happens.
         WeChatPlatform wechat =
-                (WeChatPlatform) PlatformRegistry.getInstance().getPlatform("weixin");
+                (WeChatPlatform) ModuleManager.getInstance().getProvider("weixin");
         if (wechat == null) {
             return;
         }

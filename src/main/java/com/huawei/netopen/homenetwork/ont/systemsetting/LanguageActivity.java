@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.sdk.ModuleFactory;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
 import com.huawei.netopen.homenetwork.home.HomeNavigator;
 import com.huawei.netopen.module.core.activity.UIActivity;
@@ -105,7 +105,7 @@ public class LanguageActivity extends UIActivity {
 
         // The language is applied to the application-wide configuration, not this activity's,
         // before the next screen is started.
-        Context application = BaseApplication.getInstance2().getApplicationContext();
+        Context application = BaseApplication.getInstance().getApplicationContext();
         Configuration config = application.getResources().getConfiguration();
         LocaleUtils.applyLanguage(config, language);
         // When opened with FROM_LOGIN equal to "LOGIN", the user returns to the login screen;

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.ont.systemsetting;
 
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import unnamed.Logger2;
 import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.utils.ContextUtils;

@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.ont.wifisetting;
 
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -18,7 +19,7 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.huawei.linkhome.R;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import unnamed.Logger2;
 import unnamed.PreferenceStore;
 import com.huawei.netopen.homenetwork.common.utils.ContextUtils;
@@ -29,8 +30,7 @@ import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.homenetwork.main.MainActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
-import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
+import unnamed.ControllerProvider;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewayAddressingType;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewayConnectionType;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wan.InternetWanInfo;
@@ -195,7 +195,7 @@ public class NetwrokConfigActivity extends UIActivity implements View.OnClickLis
     /**
      * 控制层
      */
-    private IControllerService controllerService;
+    private ControllerProvider controllerService;
 
     /**
      * simpleClassName
@@ -563,7 +563,7 @@ public class NetwrokConfigActivity extends UIActivity implements View.OnClickLis
     {
         // The service is fetched once and kept for saveWanInfo.
         if(controllerService==null) {
-            controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
+            controllerService = ModuleFactory.getSDKService();
         }
         showLoading();
         // The gateway is addressed by the value stored under last_cloud_mac. saveWanInfo reads the
@@ -647,7 +647,7 @@ public class NetwrokConfigActivity extends UIActivity implements View.OnClickLis
      */
     private void saveWanInfo(){
         if(null==controllerService) {
-            controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
+            controllerService = ModuleFactory.getSDKService();
         }
         String cloudId =PreferenceStore.getString("last_cloud_mac");
         // A fresh object carries only the fields of the checked mode, and the others stay unset.

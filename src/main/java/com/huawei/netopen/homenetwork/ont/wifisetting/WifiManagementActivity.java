@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.huawei.netopen.R;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.common.entity.ToolItem;
 import com.huawei.netopen.homenetwork.common.utils.ParentControlRouter;
 import com.huawei.netopen.homenetwork.login.PluginEntryActivity;
@@ -28,7 +28,7 @@ import com.huawei.netopen.module.core.utils.RoleUtil;
 
 import unnamed.AppModeHelper;
 import unnamed.DeviceCapability;
-import unnamed.PermissionDispatcher;
+import com.huawei.netopen.common.dataservice.PermissionPresenter;
 
 /**
  * onClick compares resource ids with an if-else chain, not switch cases.
@@ -163,10 +163,10 @@ public class WifiManagementActivity extends UIActivity implements View.OnClickLi
     private void launchSuperPlugin(ToolItem toolItem, String currentType) {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        ParentControlRouter.launchPlugin(this, toolItem, BaseApplication.getInstance2().isLoggedIn(), systemInfo,
-            new PermissionDispatcher.PermissionCallback() {
+        ParentControlRouter.launchPlugin(this, toolItem, BaseApplication.getInstance().isLoggedIn(), systemInfo,
+            new PermissionPresenter.CommonPermissionCallback() {
                 @Override
-                public void onGranted() {
+                public void accept() {
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.setClass(WifiManagementActivity.this, PluginEntryActivity.class);

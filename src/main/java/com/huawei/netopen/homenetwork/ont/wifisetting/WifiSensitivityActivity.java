@@ -30,7 +30,7 @@ import java.util.List;
 
 import unnamed.PreferenceStore;
 import unnamed.SensitivityAdapter;
-import unnamed.SensitivityItem;
+import com.huawei.netopen.module.wifimanager.entity.SensitivityInfo;
 
 public class WifiSensitivityActivity extends UIActivity {
     private static final String LOG_TAG = WifiSensitivityActivity.class.getSimpleName();
@@ -55,7 +55,7 @@ public class WifiSensitivityActivity extends UIActivity {
 
     private SensitivityAdapter adapter;
 
-    private List<SensitivityItem> items;
+    private List<SensitivityInfo> items;
 
     private ImageView backIcon;
 
@@ -94,10 +94,10 @@ public class WifiSensitivityActivity extends UIActivity {
     private void populateItems() {
         // The resource arrays follow the order of Sensitivity.values()
         for (int i = 0; i < iconResIds.length; ++i) {
-            SensitivityItem item = new SensitivityItem();
-            item.setIconResId(iconResIds[i]);
-            item.setTitle(getString(titleResIds[i]));
-            item.setDescription(getString(descriptionResIds[i]));
+            SensitivityInfo item = new SensitivityInfo();
+            item.setImageResId(iconResIds[i]);
+            item.setModeDes(getString(titleResIds[i]));
+            item.setSensitivityDes(getString(descriptionResIds[i]));
             item.setSensitivity(sensitivityLevels.get(i));
             items.add(item);
         }
@@ -169,10 +169,10 @@ public class WifiSensitivityActivity extends UIActivity {
                     public void handle(SetSteeringSensitivityResult obj) {
                         dismissWaitingScreen();
                         sensitivityListView.setEnabled(true);
-                        for (SensitivityItem item : items) {
+                        for (SensitivityInfo item : items) {
                             // Assigning the comparison result also clears every other item, so
                             // exactly one level ends up selected.
-                            item.setSelected(item.getSensitivity().getValue() == currentSensitivity.getValue());
+                            item.setChecked(item.getSensitivity().getValue() == currentSensitivity.getValue());
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -195,11 +195,11 @@ public class WifiSensitivityActivity extends UIActivity {
 
     private void applySensitivity(SteeringSensitivity sensitivity) {
         currentSensitivity = sensitivity.getSensitivity();
-        for (SensitivityItem item : items) {
+        for (SensitivityInfo item : items) {
             // Only sets matches and never clears others, so this relies on being applied once,
             // right after populateItems.
             if (item.getSensitivity().getValue() == currentSensitivity.getValue()) {
-                item.setSelected(true);
+                item.setChecked(true);
             }
         }
         adapter.notifyDataSetChanged();

@@ -25,8 +25,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.FamilyMemberContract;
-import unnamed.FamilyMemberPresenterImpl;
+import com.huawei.netopen.module.setting.contract.FamilyMembersContract;
+import com.huawei.netopen.module.setting.presenter.FamilyMembersPresenter;
 import unnamed.MemberListAdapter;
 import unnamed.PreferenceStore;
 
@@ -34,7 +34,7 @@ import unnamed.PreferenceStore;
  * 新的我的家人界面
  *
  */
-public class NewFamilyMembersActivity extends UIActivity implements View.OnClickListener, FamilyMemberContract.FamilyMemberView {
+public class NewFamilyMembersActivity extends UIActivity implements View.OnClickListener, FamilyMembersContract.FamilyMembersView {
     private MemberListAdapter memberAdapter;
 
     private MemberListAdapter adminAdapter;
@@ -65,7 +65,7 @@ public class NewFamilyMembersActivity extends UIActivity implements View.OnClick
 
     private ListViewForScrollView memberListView;
 
-    private FamilyMemberContract.FamilyMemberPresenter presenter;
+    private FamilyMembersContract.FamilyMembersPresenter2 presenter;
 
     /**
      * Does nothing until initViews has created the presenter. The waiting screen shown here is
@@ -74,7 +74,7 @@ public class NewFamilyMembersActivity extends UIActivity implements View.OnClick
     private void loadMembers() {
         if (presenter != null) {
             showWaitingScreen();
-            presenter.fetchMembers();
+            presenter.familyMembers();
         }
     }
 
@@ -101,7 +101,7 @@ public class NewFamilyMembersActivity extends UIActivity implements View.OnClick
 
         adminListView.setOnItemClickListener((parent, view, position, id) -> onAdminItemClick(parent, view, position, id));
         memberListView.setOnItemClickListener((parent, view, position, id) -> onMemberItemClick(parent, view, position, id));
-        presenter = new FamilyMemberPresenterImpl(this);
+        presenter = new FamilyMembersPresenter(this);
     }
 
     /**
@@ -227,7 +227,7 @@ public class NewFamilyMembersActivity extends UIActivity implements View.OnClick
     }
 
     @Override
-    public void showMembers(List<MemberInfo> members) {
+    public void showFamilyMembers(List<MemberInfo> members) {
         // A null or empty list returns early, so the waiting screen stays up and the earlier lists
         // remain.
         if (members == null || members.isEmpty()) {
@@ -265,7 +265,7 @@ public class NewFamilyMembersActivity extends UIActivity implements View.OnClick
     }
 
     @Override
-    public void showError(String code, String message) {
+    public void showErrorMessage(String code, String message) {
         dismissWaitingScreen();
         ToastUtil.show(getApplicationContext(), ErrorMessageUtil.getErrorMessage(code));
     }

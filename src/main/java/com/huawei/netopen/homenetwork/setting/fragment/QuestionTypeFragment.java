@@ -134,17 +134,16 @@ public class QuestionTypeFragment extends BaseFragment {
                 if (RoleUtil.isV2Style()) {
                     FeedbackListV2Activity activity = (FeedbackListV2Activity) getActivity();
                     if (activity != null) {
-                        activity.handleFeedback(userFeedback);
+                        activity.deleteFeedback(userFeedback);
                     }
                 } else {
                     FeedbackListActivity activity = (FeedbackListActivity) getActivity();
                     if (activity != null) {
-                        activity.handleFeedback(userFeedback);
+                        activity.deleteFeedback(userFeedback);
                     }
                 }
             }
 
-            @Override
             public void onImageClick(String imgPreUrl) {
             }
         });

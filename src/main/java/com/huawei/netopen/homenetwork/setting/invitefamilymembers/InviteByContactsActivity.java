@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 import unnamed.ContactAdapter;
-import unnamed.FamilyMemberLoader;
+import unnamed.FamilyMemberManager;
 import unnamed.ListFilter;
 import com.huawei.netopen.common.dataservice.PermissionPresenter;
 
@@ -411,7 +411,7 @@ public class InviteByContactsActivity extends UIActivity {
     }
 
     private void fetchExistingMembers() {
-        FamilyMemberLoader.getInstance().load(
+        FamilyMemberManager.getInstance().queryFamilyMembers(
                 (memberInfoList, isSuccess) ->
                         onMembersLoaded(memberInfoList, isSuccess));
     }

@@ -105,10 +105,11 @@ public class SecretLoginActivity extends SecureBaseActivity {
     public final void onLoginResult(int code) {
         confirmButton.setEnabled(true);
         if (code != SecretBoxManager.CODE_SUCCESS) {
+            // Cleared first: clearing the field hides the error through the text watcher.
+            passwordEdit.setText("");
             if (code == SecretBoxManager.CODE_PASSWORD_ERROR) {
                 passwordError.setVisibility(View.VISIBLE);
             }
-            passwordEdit.setText("");
             SecretBoxManager.handleResult(code, this);
             return;
         }

@@ -15,7 +15,7 @@ import com.huawei.netopen.common.ui.view.refresh.expandrecyclerview.ExpandRecycl
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
@@ -86,7 +86,7 @@ public class OffLineDeviceListFragment extends DeviceListFragment {
 
         private String describeOfflineTime(LanDevice lanDevice) {
             StringBuilder stringBuilder = new StringBuilder();
-            Context context = BaseApplication.getInstance2().getBaseContext();
+            Context context = BaseApplication.getInstance().getBaseContext();
             stringBuilder.append(formatTime(lanDevice.getLastOnlineTime())).append(context.getString(R.string.offline));
             return stringBuilder.toString();
         }

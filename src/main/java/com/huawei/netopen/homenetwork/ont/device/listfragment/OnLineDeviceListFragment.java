@@ -14,7 +14,7 @@ import com.huawei.netopen.common.ui.view.refresh.expandrecyclerview.ExpandRecycl
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ListItem;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
 import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.ViewHolder;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.module.ont.activity.ApManageActivity;
 import com.huawei.netopen.homenetwork.sta.StaDetailActivity;
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -186,14 +186,14 @@ public class OnLineDeviceListFragment extends DeviceListFragment {
             // For an unknown connect type, this replaces the formatted text set just above and
             // clears the icon image.
             if (DeviceCapability.isUnknownConnectType(lanDevice)) {
-                Context context = BaseApplication.getInstance2().getBaseContext();
+                Context context = BaseApplication.getInstance().getBaseContext();
                 nameView.setText(context.getString(R.string.dev_connect_type_unknow));
                 wifiSignalView.setImageIcon(null);
             }
         }
 
         private String describeDevice(LanDevice lanDevice) {
-            return ConnectModeFormatter.format(BaseApplication.getInstance2().getBaseContext(), lanDevice);
+            return ConnectModeFormatter.format(BaseApplication.getInstance().getBaseContext(), lanDevice);
         }
     }
 }

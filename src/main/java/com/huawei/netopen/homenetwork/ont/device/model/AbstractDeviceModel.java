@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.ont.device.model;
 
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.homenetwork.common.entity.DeviceInfo;
 import com.huawei.netopen.homenetwork.common.storage.AppStorage;
@@ -8,8 +9,7 @@ import com.huawei.netopen.homenetwork.ont.device.DeviceDataManager;
 import com.huawei.netopen.homenetwork.ont.model.callback.ModelCallback;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
-import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
+import unnamed.ControllerProvider;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDeviceTraffic;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public abstract class AbstractDeviceModel {
 
     private void queryTraffic(ModelCallback callback) {
         // Traffic is requested for the gateway whose MAC is stored under "mac".
-        HwNetopenMobileSDKImpl.getService(IControllerService.class).getDeviceTraffic(AppStorage.getString("mac"), null, new DeviceTrafficCallback(callback));
+        ModuleFactory.getSDKService().getDeviceTraffic(AppStorage.getString("mac"), null, new DeviceTrafficCallback(callback));
     }
 
     private static class DeviceTrafficCallback implements Callback {

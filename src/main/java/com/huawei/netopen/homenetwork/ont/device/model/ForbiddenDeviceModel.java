@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.ont.device.model;
 
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.util.StringUtils;
 import com.huawei.netopen.homenetwork.common.entity.APInfo;
 import com.huawei.netopen.homenetwork.common.entity.DeviceInfo;
@@ -9,8 +10,7 @@ import com.huawei.netopen.homenetwork.ont.device.DeviceDataManager;
 import com.huawei.netopen.homenetwork.ont.model.callback.ModelCallback;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
-import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
+import unnamed.ControllerProvider;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class ForbiddenDeviceModel extends AbstractDeviceModel {
     private static void queryTraffic(ModelCallback callback) {
         // The AP map is fetched when the request is sent, not when the reply arrives.
         Map<String, APInfo> tmpApInfosMap = DeviceDataManager.getApInfoMap();
-        HwNetopenMobileSDKImpl.getService(IControllerService.class).getLanDeviceBlackList(AppStorage.getString("mac"), new Callback() {
+        ModuleFactory.getSDKService().getLanDeviceBlackList(AppStorage.getString("mac"), new Callback() {
             public void onBlackListLoaded(List<LanDevice> blackList) {
                 // A null blacklist still stores an empty list and reports success.
                 List<DeviceInfo> blackDevices = new ArrayList<>();

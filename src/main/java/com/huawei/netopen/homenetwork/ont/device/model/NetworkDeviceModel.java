@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.ont.device.model;
 
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.util.StringUtils;
 import com.huawei.netopen.homenetwork.common.entity.APInfo;
 import com.huawei.netopen.homenetwork.common.entity.DeviceInfo;
@@ -12,8 +13,7 @@ import com.huawei.netopen.homenetwork.ont.device.DeviceDataManager;
 import com.huawei.netopen.homenetwork.ont.model.callback.ModelCallback;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
-import com.huawei.netopen.mobile.sdk.service.controller.IControllerService;
+import unnamed.ControllerProvider;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ap.WirelessAccessPoint;
 
@@ -34,7 +34,7 @@ public class NetworkDeviceModel extends AbstractDeviceModel {
     private static final String TAG = NetworkDeviceModel.class.getName();
     private final List<WirelessAccessPoint> apList = new ArrayList<>();
     private final List<LanDevice> lanDevices = new ArrayList<>();
-    private final IControllerService controllerService = HwNetopenMobileSDKImpl.getService(IControllerService.class);
+    private final ControllerProvider controllerService = ModuleFactory.getSDKService();
     /**
      * The gateway MAC is read once, when the model is created.
      */

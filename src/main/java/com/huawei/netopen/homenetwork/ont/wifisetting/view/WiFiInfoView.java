@@ -27,7 +27,7 @@ import com.huawei.netopen.common.utils.security.SecurityViewHelper;
 import com.huawei.netopen.common.ui.view.EditTextWithClear;
 import com.huawei.netopen.homenetwork.common.view.SwitchButton;
 import com.huawei.netopen.common.utils.app.TextUtil;
-import com.huawei.netopen.homenetwork.common.application.BaseApplication;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.ont.wifisetting.NewWifiInfo;
 import com.huawei.netopen.module.wifimanager.view.WifiType;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.WifiInfo;

@@ -1,0 +1,136 @@
+package com.huawei.fttr.module.nas.model.nasRepo;
+
+import static com.huawei.fttr.module.nas.NasSession.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+
+import com.alibaba.fastjson2.JSONObject;
+import com.huawei.fttr.module.nas.NasSession;
+import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
+import com.huawei.fttr.module.nas.R;
+import com.huawei.fttr.module.nas.model.database.dao.FileInfoDao;
+import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
+import com.huawei.fttr.module.nas.model.paging.NasModule;
+import com.huawei.fttr.module.nas.viewmodel.FileViewModel;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Collections;
+
+import unnamed.FileManageRepo;
+
+/**
+ * The storage's file jobs as the file screens run them, against the storage stand-in: create a
+ * folder, list a folder into the local database, delete for ever.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FileJobsTest {
+    @Rule
+    public NasSession session = new NasSession();
+
+    private FileInfoDao fileInfoDao;
+
+    @Before
+    public void start() {
+        fileInfoDao = NasModule.getInstance().getAppDatabase().fileInfoDao();
+    }
+
+    @Test
+    public void createFolderKeepsItOnTheDeviceAndLocally() {
+        FileManageUtil.createFolderChecked(personalRoot(), "Holiday");
+
+        JSONObject created = await(() -> session.find("Holiday"));
+        assertEquals(FileInfo.TYPE_FOLDER, created.getIntValue("fileType"));
+        assertTrue(new File(session.getDataDir(), "files/" + created.getLongValue("fid")).isDirectory());
+        FileInfo local = awaitLocal(created.getLongValue("fid"));
+        assertEquals("Holiday", local.getFileName());
+        assertEquals(FileInfo.PERSONAL_ROOT_FOLDER_ID, local.getParentId());
+    }
+
+    @Test
+    public void listingAFolderFillsTheLocalDatabase() {
+        FileManageUtil.createFolderChecked(personalRoot(), "Docs");
+        long docs = await(() -> session.find("Docs")).getLongValue("fid");
+        FileInfo report = FileManageUtil.buildFolderInfo(folderInfo(docs), "report.txt", false);
+        report.setFileType(3);
+        report.setFileSize(12L);
+        assertTrue(FileManageRepo.getInstance().addFilesSync(Collections.singletonList(report)).isSuccess());
+        long reportFid = session.find("report.txt").getLongValue("fid");
+        assertNull(fileInfoDao.getFileInfoByFid(reportFid));
+
+        new FileViewModel().syncFileListByParent(docs);
+
+        FileInfo listed = awaitLocal(reportFid);
+        assertEquals("report.txt", listed.getFileName());
+        assertEquals(docs, listed.getParentId());
+        assertEquals(12L, listed.getFileSize());
+    }
+
+    @Test
+    public void deleteForeverRemovesTheFolderFromTheDevice() {
+        FileManageUtil.createFolderChecked(personalRoot(), "Old");
+        long old = await(() -> session.find("Old")).getLongValue("fid");
+        FileInfo local = awaitLocal(old);
+
+        FileManageModel.getInstance().deleteFile(Collections.singletonList(local), true, true);
+
+        await(() -> session.find("Old") == null ? Boolean.TRUE : null);
+        assertFalse(new File(session.getDataDir(), "files/" + old).exists());
+    }
+
+    @Test
+    public void recycleBinTakesAFolderAndGivesItBack() {
+        FileManageUtil.createFolderChecked(personalRoot(), "Drafts");
+        long drafts = await(() -> session.find("Drafts")).getLongValue("fid");
+        FileInfo local = awaitLocal(drafts);
+
+        FileManageModel.getInstance().deleteFiles(Collections.singletonList(local), 1);
+        await(() -> session.find("Drafts").getIntValue("isDeleted") == 1 ? Boolean.TRUE : null);
+
+        FileManageModel.getInstance().deleteFilesWithoutGroup(Collections.singletonList(local), null, 9);
+        await(() -> session.find("Drafts").getIntValue("isDeleted") == 0 ? Boolean.TRUE : null);
+        assertTrue(new File(session.getDataDir(), "files/" + drafts).isDirectory());
+    }
+
+    @Test
+    public void aSecondFolderOfTheSameNameIsRefused() {
+        FileManageUtil.createFolderChecked(personalRoot(), "Music");
+        awaitLocal(await(() -> session.find("Music")).getLongValue("fid"));
+
+        FileManageUtil.createFolderChecked(personalRoot(), "Music");
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.same_folder_name_tip),
+            ShadowToast.getTextOfLatestToast());
+        long named = session.getNas().listFiles().stream().filter(f -> "Music".equals(f.getString("fileName"))).count();
+        assertEquals(1, named);
+    }
+
+    private static FileInfo personalRoot() {
+        return folderInfo(FileInfo.PERSONAL_ROOT_FOLDER_ID);
+    }
+
+    private static FileInfo folderInfo(long fid) {
+        FileInfo root = new FileInfo();
+        root.setFid(fid);
+        root.setFileType(FileInfo.TYPE_FOLDER);
+        return root;
+    }
+
+    private FileInfo awaitLocal(long fid) {
+        return await(() -> fileInfoDao.getFileInfoByFid(fid));
+    }
+}

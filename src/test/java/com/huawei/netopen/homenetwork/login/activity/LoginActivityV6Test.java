@@ -1,0 +1,82 @@
+package com.huawei.netopen.homenetwork.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
+import com.huawei.netopen.common.utils.app.RestUtil;
+import com.huawei.netopen.homenetwork.R;
+import com.huawei.netopen.homenetwork.home.ui.LinkHomeMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * Login with account and password on the login screen the entry screen opens after its checks,
+ * against the cloud platform stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LoginActivityV6Test {
+    private CloudStandIns standIns;
+
+    @Before
+    public void start() throws Exception {
+        standIns = CloudStandIns.start();
+        standIns.cloud.addAccount("alice", "s3cret!");
+        AppSharedPreferences.setString("LAST_LOGIN_TYPE", RestUtil.LoginType.ACCOUNT.getValue());
+    }
+
+    @After
+    public void stop() {
+        standIns.stop();
+    }
+
+    private LoginActivityV6 submit(String account, String password) {
+        LoginActivityV6 activity = Robolectric.buildActivity(LoginActivityV6.class, new Intent()).setup().get();
+        ((EditText) activity.findViewById(R.id.et_user_name)).setText(account);
+        ((EditText) activity.findViewById(R.id.et_pass_word)).setText(password);
+        ((CheckBox) activity.findViewById(R.id.cb_agree_privacy)).setChecked(true);
+        activity.findViewById(R.id.button_login).performClick();
+        return activity;
+    }
+
+    /**
+     * The screen sends the account and password to the platform and opens the home on its answer.
+     */
+    @Test
+    public void accountLoginOpensHome() throws Exception {
+        LoginActivityV6 activity = submit("alice", "s3cret!");
+
+        Intent[] next = new Intent[1];
+        assertTrue(CloudStandIns.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals(LinkHomeMainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(standIns.cloud.getRequestedPaths().contains("POST rest/app/consumer/v1/user/action/login"));
+        assertEquals("alice", AppSharedPreferences.getString("loginUserName"));
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndStaysOnLogin() throws Exception {
+        LoginActivityV6 activity = submit("alice", "guess");
+        EditText password = activity.findViewById(R.id.et_pass_word);
+
+        // The refusal clears the password field and keeps the user on the login screen.
+        assertTrue(CloudStandIns.idleUntil(() -> password.getText().length() == 0));
+        assertTrue(standIns.cloud.getRequestedPaths().contains("POST rest/app/consumer/v1/user/action/login"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        assertEquals("alice", AppSharedPreferences.getString("userAccount"));
+    }
+}
