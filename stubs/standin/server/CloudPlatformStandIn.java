@@ -58,6 +58,12 @@ public class CloudPlatformStandIn {
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
 
+    /** The preset house plans the Wi-Fi simulation offers (uid, roomNum, hallNum, area in 1/100 m2). */
+    private final List<JSONObject> presetHouses = new ArrayList<>();
+
+    /** Each account's gesture-password settings (enabled, password, isShowTrack), by account name. */
+    private final Map<String, JSONObject> gestureConfigs = new LinkedHashMap<>();
+
     private final Map<String, Account> sessions = new LinkedHashMap<>();
 
     private final Map<String, Family> families = new LinkedHashMap<>();
@@ -71,6 +77,11 @@ public class CloudPlatformStandIn {
     private final List<String> acknowledgedMessages = new ArrayList<>();
 
     private final Map<String, String> verifyCodes = new LinkedHashMap<>();
+
+    /** The platform's feature switches (name to value, e.g. "registerType" to "1,2"). */
+    private final Map<String, String> cloudFeatures = new LinkedHashMap<>();
+
+    private final Map<String, Account> pendingSecondFactor = new LinkedHashMap<>();
 
     private final Random random = new Random();
 
@@ -123,6 +134,15 @@ public class CloudPlatformStandIn {
         accounts.put(name, account);
     }
 
+    /**
+     * Makes the account's logins need a second factor: a code sent to its phone.
+     */
+    public synchronized void requireSecondFactor(String name, String phone) {
+        Account account = accounts.get(name);
+        account.phone = phone;
+        account.secondFactor = true;
+    }
+
     /** Accounts of the family's members other than its admin. */
     public synchronized List<String> getFamilyMembers(String familyId) {
         List<String> names = new ArrayList<>();
@@ -153,11 +173,45 @@ public class CloudPlatformStandIn {
         return family.id;
     }
 
+    /**
+     * A message of the given type ("event", "alarm", "chat") for the family, as a gateway event
+     * would leave it; returns its sequence number.
+     */
+    public synchronized long addMessage(String familyId, String messageType, String title, String content) {
+        Family family = families.get(familyId);
+        JSONObject message = new JSONObject();
+        long sn = family.messages.size() + 1L;
+        message.put("sn", String.valueOf(sn));
+        message.put("messageType", messageType);
+        message.put("title", title);
+        message.put("messageContent", content);
+        message.put("msgSrcName", family.admin.name);
+        message.put("msgTime", String.valueOf(System.currentTimeMillis()));
+        message.put("ontMac", family.mac);
+        family.messages.add(message);
+        return sn;
+    }
+
+    /** Sets one of the platform's feature switches that the app reads with or without login. */
+    public synchronized void setCloudFeature(String name, String value) {
+        cloudFeatures.put(name, value);
+    }
+
     /** Method and path of each request received so far, e.g. "POST rest/app/.../login". */
     /** Whether the account's password is now the given one (as a login would find it). */
     public synchronized boolean checkPassword(String name, String password) {
         Account account = accounts.get(name);
         return account != null && account.password.equals(password);
+    }
+
+    /** Adds a preset house plan of the Wi-Fi simulation; the area goes out in hundredths. */
+    public synchronized void addPresetHouse(String uid, int roomNum, int hallNum, float area) {
+        JSONObject house = new JSONObject();
+        house.put("uid", uid);
+        house.put("roomNum", roomNum);
+        house.put("hallNum", hallNum);
+        house.put("area", Math.round(area * 100));
+        presetHouses.add(house);
     }
 
     public synchronized List<String> getRequestedPaths() {
@@ -177,7 +231,6 @@ public class CloudPlatformStandIn {
         } catch (RuntimeException e) {
             reply = error(ERR_PARAMETER, String.valueOf(e.getMessage()));
         }
-        try { java.nio.file.Files.writeString(java.nio.file.Path.of("/tmp/H9-debug.txt"), method + " " + path + " " + query + " " + body + " => " + reply + "\n", java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND); } catch (Exception ignored) { } // H9-DEBUG
         return reply.toJSONString();
     }
 
@@ -250,6 +303,68 @@ public class CloudPlatformStandIn {
         }
     }
 
+    /** Keeps the account's gesture settings; enabling needs a password of at least 4 points. */
+    private JSONObject saveGestureConfig(Account account, JSONObject params) {
+        boolean enabled = params.getBooleanValue("enabled");
+        String password = params.getString("password");
+        if (enabled && (password == null || password.length() < 4)) {
+            return error(ERR_PARAMETER, "gesture too short");
+        }
+        JSONObject config = new JSONObject();
+        config.put("enabled", enabled);
+        config.put("password", enabled ? password : "");
+        config.put("isShowTrack", params.getBooleanValue("isShowTrack"));
+        gestureConfigs.put(account.name, config);
+        return ok();
+    }
+
+    private JSONObject gestureConfig(Account account) {
+        JSONObject config = gestureConfigs.get(account.name);
+        JSONObject reply = ok();
+        reply.put("enabled", config != null && config.getBooleanValue("enabled"));
+        reply.put("isShowTrack", config != null && config.getBooleanValue("isShowTrack"));
+        reply.put("minLength", 4);
+        return reply;
+    }
+
+    /** The gesture password the account saved, or null. */
+    public synchronized String getGesturePassword(String accountName) {
+        JSONObject config = gestureConfigs.get(accountName);
+        return config == null ? null : config.getString("password");
+    }
+
+    /**
+     * The preset houses matching the filter ("key::value" pairs joined by "|": roomNum, roomNumMore
+     * = at least that many rooms, hallNum), paged by offset and limit, under "houseInfos".
+     */
+    private JSONObject presetHouses(JSONObject params) {
+        Map<String, Integer> filter = new LinkedHashMap<>();
+        for (String pair : params.getString("filter") == null ? new String[0] : params.getString("filter").split("\\|")) {
+            String[] keyValue = pair.split("::", 2);
+            if (keyValue.length == 2 && !"communityId".equals(keyValue[0])) {
+                filter.put(keyValue[0], Integer.parseInt(keyValue[1]));
+            }
+        }
+        JSONArray matching = new JSONArray();
+        for (JSONObject house : presetHouses) {
+            int rooms = house.getIntValue("roomNum");
+            if ((!filter.containsKey("roomNum") || rooms == filter.get("roomNum"))
+                && (!filter.containsKey("roomNumMore") || rooms >= filter.get("roomNumMore"))
+                && (!filter.containsKey("hallNum") || house.getIntValue("hallNum") == filter.get("hallNum"))) {
+                matching.add(house);
+            }
+        }
+        int offset = params.getIntValue("offset");
+        int limit = params.containsKey("limit") ? params.getIntValue("limit") : matching.size();
+        JSONArray page = new JSONArray();
+        for (int i = offset; i < matching.size() && page.size() < limit; i++) {
+            page.add(matching.get(i));
+        }
+        JSONObject reply = ok();
+        reply.put("houseInfos", page);
+        return reply;
+    }
+
     private static JSONObject ok() {
         JSONObject reply = new JSONObject();
         reply.put("errCode", "0");
@@ -271,6 +386,12 @@ public class CloudPlatformStandIn {
         if ("POST".equals(method) && "rest/app/consumer/v1/user/action/login".equals(path)) {
             return login(params);
         }
+        if ("POST".equals(method) && "rest/app/consumer/v1/mfa/action/send".equals(path)) {
+            return sendSecondFactor(params);
+        }
+        if ("POST".equals(method) && "rest/app/consumer/v1/user/action/check-mfa".equals(path)) {
+            return checkSecondFactor(params);
+        }
         if ("rest/app/consumer/v1/verify-code/action/send".equals(path)) {
             return sendVerifyCode(params);
         }
@@ -285,9 +406,20 @@ public class CloudPlatformStandIn {
             reply.put("version", PRIVACY_VERSION);
             return reply;
         }
+        if ("GET".equals(method) && "rest/app/consumer/v1/feature".equals(path)) {
+            // The platform's features, asked before login (the login screen, the server setting).
+            JSONObject reply = ok();
+            reply.putAll(cloudFeatures);
+            return reply;
+        }
         Account account = token == null ? null : sessions.get(token);
         if (account == null) {
             return error(ERR_TOKEN_INVALID, "token invalid");
+        }
+        if ("GET".equals(method) && "rest/app/consumer/v2/feature".equals(path)) {
+            JSONObject reply = ok();
+            reply.putAll(cloudFeatures);
+            return reply;
         }
         if ("GET".equals(method) && path.startsWith(DEVICE_FEATURES_PREFIX)) {
             return deviceFeatures(account, path.substring(DEVICE_FEATURES_PREFIX.length()));
@@ -323,6 +455,8 @@ public class CloudPlatformStandIn {
                 return familyList(account);
             case "GET rest/app/family/member/v1/member":
                 return familyMembers(account, params);
+            case "POST rest/app/msgpush/v1/message/queries":
+                return queryMessages(account, params);
             case "POST rest/app/family/member/v1/member":
                 return addFamilyMember(account, params);
             case "PUT rest/app/family/member/v1/member":
@@ -339,6 +473,12 @@ public class CloudPlatformStandIn {
                 return deleteFamily(account, params);
             case "GET rest/gatewayplugin/consumer/app/v1/plugin/isNeedUpdate":
                 return pluginUpdateState(account, params.getString("deviceId"));
+            case "PUT rest/plat/appsecurity/v1/gesture/gesture-config":
+                return saveGestureConfig(account, params);
+            case "GET rest/plat/appsecurity/v1/gesture/gesture-config":
+                return gestureConfig(account);
+            case "GET rest/omapp/wifisms/v1/house":
+                return presetHouses(params);
             case "GET rest/TransmissionOnt":
             case "POST rest/TransmissionOnt":
             case "POST rest/consumerapp/1.0/smarthome/smartgateway/transmissionOnt":
@@ -419,6 +559,50 @@ public class CloudPlatformStandIn {
         if (account == null || !account.password.equals(params.getString("password"))) {
             return error(ERR_WRONG_PASSWORD, "account or password is wrong");
         }
+        if (account.secondFactor) {
+            // The password is right; the session opens once the code sent to the phone is checked.
+            String tempToken = UUID.randomUUID().toString().replace("-", "");
+            pendingSecondFactor.put(tempToken, account);
+            JSONObject mfa = new JSONObject();
+            mfa.put("enable", "enable");
+            mfa.put("type", "SMS");
+            mfa.put("value", account.phone);
+            mfa.put("tempToken", tempToken);
+            mfa.put("tempClientId", UUID.randomUUID().toString().replace("-", ""));
+            JSONObject reply = ok();
+            reply.put("multiFactorAuthentication", mfa.toJSONString());
+            return reply;
+        }
+        return openSession(account);
+    }
+
+    private JSONObject sendSecondFactor(JSONObject params) {
+        String tempToken = params.getString("tempToken");
+        if (tempToken == null || !pendingSecondFactor.containsKey(tempToken)) {
+            return error(ERR_TOKEN_INVALID, "token invalid");
+        }
+        String code = String.valueOf(100000 + random.nextInt(900000));
+        verifyCodes.put(tempToken, code);
+        lastVerifyCode = code;
+        return ok();
+    }
+
+    private JSONObject checkSecondFactor(JSONObject params) {
+        String tempToken = params.getString("tempToken");
+        Account account = tempToken == null ? null : pendingSecondFactor.get(tempToken);
+        if (account == null) {
+            return error(ERR_TOKEN_INVALID, "token invalid");
+        }
+        String code = verifyCodes.get(tempToken);
+        if (code == null || !code.equals(params.getString("verifyCode"))) {
+            return error(ERR_VERIFY_CODE, "verification code is wrong");
+        }
+        verifyCodes.remove(tempToken);
+        pendingSecondFactor.remove(tempToken);
+        return openSession(account);
+    }
+
+    private JSONObject openSession(Account account) {
         String token = UUID.randomUUID().toString().replace("-", "");
         String clientId = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, account);
@@ -502,6 +686,52 @@ public class CloudPlatformStandIn {
             list.add(item);
         }
         return list;
+    }
+
+    /**
+     * The messages of a family the account belongs to: those of the asked type after (FORWARD) or
+     * before (BACK) the sequence number currentSn, at most count, nearest first; or, with snList,
+     * the messages of those sequence numbers.
+     */
+    private JSONObject queryMessages(Account account, JSONObject params) {
+        String type = isEmpty(params.getString("messageType")) ? "event" : params.getString("messageType");
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray snList = params.getJSONArray("snList");
+        if (snList != null) {
+            for (Family family : families.values()) {
+                if (family.admin != account && !family.members.contains(account)) {
+                    continue;
+                }
+                for (JSONObject message : family.messages) {
+                    if (type.equals(message.getString("messageType")) && snList.contains(message.getString("sn"))) {
+                        found.add(message);
+                    }
+                }
+            }
+        } else {
+            Family family = families.get(params.getString("familyID"));
+            if (family == null || (family.admin != account && !family.members.contains(account))) {
+                return error(ERR_PARAMETER, "no such family");
+            }
+            long currentSn = params.getLongValue("currentSn");
+            boolean forward = "FORWARD".equals(params.getString("direction"));
+            long count = params.getLongValue("count");
+            for (JSONObject message : family.messages) {
+                long sn = message.getLongValue("sn");
+                if (type.equals(message.getString("messageType"))
+                    && (forward ? sn > currentSn : currentSn <= 0 || sn < currentSn)) {
+                    found.add(message);
+                }
+            }
+            found.sort((m1, m2) -> forward ? Long.compare(m1.getLongValue("sn"), m2.getLongValue("sn"))
+                : Long.compare(m2.getLongValue("sn"), m1.getLongValue("sn")));
+            if (count > 0 && found.size() > count) {
+                found = new ArrayList<>(found.subList(0, (int) count));
+            }
+        }
+        JSONObject reply = ok();
+        reply.put("messageList", new JSONArray(found));
+        return reply;
     }
 
     private JSONObject familyMembers(Account account, JSONObject params) {
@@ -774,6 +1004,9 @@ public class CloudPlatformStandIn {
 
         String email;
 
+        /** Whether a login also needs the code sent to the account's phone. */
+        boolean secondFactor;
+
         /** The privacy statement version the account signed, null while it signed none. */
         String signedPrivacyVersion;
 
@@ -796,6 +1029,9 @@ public class CloudPlatformStandIn {
         final Account admin;
 
         final List<Account> members = new ArrayList<>();
+
+        /** Messages the platform keeps for the family, each with its sequence number "sn". */
+        final List<JSONObject> messages = new ArrayList<>();
 
         /** Names the admin gave members in this family, by account ID. */
         final Map<String, String> memberNames = new LinkedHashMap<>();

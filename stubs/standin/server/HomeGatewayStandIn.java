@@ -500,6 +500,10 @@ public class HomeGatewayStandIn {
             case "GET_PARENTAL_CTRL_TEMPLATES_DETAIL_LIST": {
                 JSONArray chosen = new JSONArray();
                 JSONArray names = command.getJSONArray("List");
+                // the app's template pages send an empty name list to get every template
+                if (names == null || names.isEmpty()) {
+                    chosen.addAll(templates.values());
+                }
                 for (int i = 0; names != null && i < names.size(); i++) {
                     if (templates.containsKey(names.getString(i))) {
                         chosen.add(templates.get(names.getString(i)));

@@ -63,7 +63,7 @@ public abstract class BaseMessageService extends BaseDelegateService implements 
      * Remote callback registered with the bound service; each pushed message goes to
      * onMessageReceived.
      */
-    private final TaskCallback callbackStub = new TaskCallback.Stub() {
+    private final TaskCallback callbackStub = new TaskCallback.TaskCallbackStub() {
         @Override
         public void onMessage(String message) throws RemoteException {
             onMessageReceived(message);
@@ -75,11 +75,11 @@ public abstract class BaseMessageService extends BaseDelegateService implements 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             SensitiveLogger.info(TAG, "onServiceConnected");
-            remoteService = TaskBinder.Stub.asInterface(service);
+            remoteService = TaskBinder.TaskBinderStub.asInterface(service);
 
             try {
-                String authToken = configStore.getString("token");
-                String xCAuth = configStore.getString("clientId");
+                String authToken = baseSharedPreferences.getString("token");
+                String xCAuth = baseSharedPreferences.getString("clientId");
                 // Token and client id are read again on every connect. If a remote call fails, the
                 // failure is only logged and the callback may stay unregistered.
                 remoteService.initXCAuth(deviceInfo.getBaseUrlWithPort(), authToken, xCAuth);
@@ -143,7 +143,7 @@ public abstract class BaseMessageService extends BaseDelegateService implements 
     }
 
     @Override
-    public void dispatchResponse(Request request, JSONObject response, Callback callback) {
+    public void processResult(Request request, JSONObject response, Callback callback) {
         // A response whose tag is none of the three constants is dropped, and the callback is
         // never called.
         switch (request.getRetryCount()) {
@@ -151,7 +151,7 @@ public abstract class BaseMessageService extends BaseDelegateService implements 
                 callback.handle(Boolean.TRUE);
                 break;
             case TYPE_NEW_NEWS:
-                handleMessageData(response, callback);
+                handleMessageListResponse(response, callback);
                 break;
             case TYPE_SEND_RESULT:
                 handleSendResult(response, callback);
@@ -161,7 +161,7 @@ public abstract class BaseMessageService extends BaseDelegateService implements 
         }
     }
 
-    protected void handleMessageData(JSONObject response, Callback<List<MessageData>> callback) {
+    protected void handleMessageListResponse(JSONObject response, Callback<List<MessageData>> callback) {
         callback.handle(messageParser.parseMessageList(response));
     }
 
@@ -208,7 +208,7 @@ public abstract class BaseMessageService extends BaseDelegateService implements 
     @Traced
     @Aspect2
     public void registerMessageHandle(MessageListener message) {
-        Context context = contextHolder.getContext();
+        Context context = mobileSDKInitialCache.getContext();
         Intent serviceIntent = new Intent(context, WebsocketService.class);
         serviceIntent.setPackage(context.getPackageName());
         // bindService connects asynchronously, so remoteService stays null until
@@ -222,7 +222,7 @@ public abstract class BaseMessageService extends BaseDelegateService implements 
     @Traced
     @Aspect2
     public void unregisterMessageHandle(Callback<UnregisterMessageResult> callback) {
-        Context context = contextHolder.getContext();
+        Context context = mobileSDKInitialCache.getContext();
 
         if (bound) {
             context.unbindService(serviceConnection);

@@ -28,6 +28,15 @@ public class CommonWrapper {
         return buildBody();
     }
 
+    /**
+     * A new map for a request about one gateway: it names the gateway's MAC.
+     */
+    public Map<String, String> getMacParams(String mac) {
+        Map<String, String> params = getHeaders();
+        params.put("mac", mac);
+        return params;
+    }
+
     public Map<String, String> createBaseParamMap() {
         return getHeaders();
     }

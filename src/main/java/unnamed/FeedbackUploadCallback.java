@@ -29,7 +29,7 @@ class FeedbackUploadCallback implements Callback<String>
         {
             // The string received is the feedback id returned by the save request; it becomes the
             // task's id for the uploads.
-            unnamed.FeedbackUploadTask task = new unnamed.FeedbackUploadTask(deviceId,
+            aj0.FeedbackUploadTask task = new aj0.FeedbackUploadTask(deviceId,
                     this.feedbackInfo,
                     new FeedbackResult(),
                     this.callback);

@@ -437,13 +437,11 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
                 "com.huawei.netopen.mobile.sdk.Callback", "callback", "", "void"), 291);
     }
 
-    @Override
     public String getServiceDescription()
     {
         return "Maintenance System Service";
     }
 
-    @Override
     public String getName()
     {
         return TAG;
@@ -707,7 +705,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // 构建 Json 请求参数
-        final JSONObject repObj = service.commonWrapper.buildBaseParams();
+        final JSONObject repObj = service.commonWrapper.createBaseParams();
         // feedbackInfo is dereferenced without a null check, so a null value throws and lands in
         // the wrapper's catch.
         repObj.put("feedbackContent", feedbackInfo.getDescription());
@@ -957,7 +955,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         {
             final JSONObject requestObject = service.systemWrapper.buildDeleteFeedbackParams(deleteFeedbackParam);
             // appendParams turns the built parameters into the query string of the DELETE URL.
-            String url = service.restUtil.appendParams("rest/omapp/feedback/v1/feedback-list", requestObject);
+            String url = service.restUtil.buildUrl("rest/omapp/feedback/v1/feedback-list", requestObject);
             // The body is an empty JSONObject, because all parameters are already in the URL.
             service.xcAdapter.request(url, HttpMethod.DELETE, new JSONObject(), new DeleteFeedbackListener(callback));
             return;
@@ -1096,7 +1094,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             callback.exception(new ActionException("-5", "parameter is null"));
             return;
         }
-        JSONObject requestObject = service.maintenanceSystemWrapper.buildWhiteListParams(homegatewayWhiteListInfo);
+        JSONObject requestObject = service.maintenanceSystemWrapper.buildWhiteListJson(homegatewayWhiteListInfo);
         service.xcAdapter.request("rest/whitelist/v1/om/app/white-list/home-gateway", HttpMethod.POST, requestObject, new AddWhiteListListener(callback));
     }
 
@@ -1307,7 +1305,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
                 return;
             }
             // Reached only after every entry has passed the check.
-            JSONObject requestObject = service.maintenanceSystemWrapper.buildDeviceNameListParams(deviceNameList);
+            JSONObject requestObject = service.maintenanceSystemWrapper.buildDeviceNameList(deviceNameList);
             service.xcAdapter.request("rest/maintainapp/1.0/prerecord-device", HttpMethod.POST, requestObject, new SetDeviceCodeListener(callback));
             return;
         }
@@ -1362,12 +1360,12 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         }
         // The check covers all three fields at once. The first empty one is enough to reject the
         // call.
-        if (HttpConnector.isAnyEmpty(codeDeviceName.getMac(), codeDeviceName.getAlias(), codeDeviceName.getDeviceModel()))
+        if (HttpConnector.isAnyEmptyValue(codeDeviceName.getMac(), codeDeviceName.getAlias(), codeDeviceName.getDeviceModel()))
         {
             callback.exception(new ActionException("-5", "parameter is null"));
             return;
         }
-        JSONObject requestObject = service.maintenanceSystemWrapper.buildCodeDeviceParams(codeDeviceName);
+        JSONObject requestObject = service.maintenanceSystemWrapper.buildCodeDeviceJson(codeDeviceName);
         // SetDeviceCodeListener is shared with setDeviceNameList and deleteCodeDevice and reports
         // a plain BaseResult with success set.
         service.xcAdapter.request("rest/maintainapp/2.0/prerecord-device", HttpMethod.POST, requestObject, new SetDeviceCodeListener(callback));
@@ -1642,7 +1640,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             return;
         }
         // The body is assembled entirely by buildNetworkProblemParams from both arguments.
-        JSONObject queryDataRequest = service.maintenanceSystemWrapper.buildNetworkProblemParams(queryNetworkProblemParam, accessUserInfo);
+        JSONObject queryDataRequest = service.maintenanceSystemWrapper.buildNetworkProblemTask(queryNetworkProblemParam, accessUserInfo);
         service.xcAdapter.request("rest/xbotservice/v1/task", HttpMethod.POST, queryDataRequest, new NetworkProblemListener(callback));
     }
 
@@ -1926,7 +1924,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         service.xcAdapter.request("rest/plat/appsecurity/v1/auth/credential", HttpMethod.PUT, requestObject, new GestureStatusListener(callback));
     }
 
-    @Override @FailedInQuiet @SdkInitialized public void gestureResetValue(@NonNull2 GestureStatusData data, @NonNull2 Callback<BaseResult> callback)
+    @Override @FailedInQuiet @SdkInitialized public void updateGestureConfig(@NonNull2 GestureStatusData data, @NonNull2 Callback<BaseResult> callback)
     {
         JoinPoint joinPoint = Factory.makeJP(gestureResetValueJoinPoint, this, this, data, callback);
         aspectGestureResetValue(this, data, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
@@ -2123,7 +2121,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             throw new IllegalArgumentException("callback is marked non-null but is null");
         }
         // This check runs after the null checks, so param is never null at this point.
-        if (HttpConnector.isAnyEmpty(param.getQueryType(), param.getQueryValue()))
+        if (HttpConnector.isAnyEmptyValue(param.getQueryType(), param.getQueryValue()))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -2177,7 +2175,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
             throw new IllegalArgumentException("callback is marked non-null but is null");
         }
         // An empty userType or userId is logged and reported as -5. Only a null callback throws.
-        if (HttpConnector.isAnyEmpty(userType, userId))
+        if (HttpConnector.isAnyEmptyValue(userType, userId))
         {
             SensitiveLogger.error(TAG, "queryHbbRenovationTask param is null");
             callback.exception(new ActionException("-5"));
@@ -2252,7 +2250,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         {
             throw new IllegalArgumentException("callback is marked non-null but is null");
         }
-        if (HttpConnector.isAnyEmpty(userType, userId))
+        if (HttpConnector.isAnyEmptyValue(userType, userId))
         {
             SensitiveLogger.error(TAG, "queryHbbRenovationTaskV2 param is null");
             callback.exception(new ActionException("-5"));
@@ -2370,7 +2368,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         {
             throw new IllegalArgumentException("callback is marked non-null but is null");
         }
-        if (HttpConnector.isAnyEmpty(param.getFuncName()))
+        if (HttpConnector.isAnyEmptyValue(param.getFuncName()))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -2475,7 +2473,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // The call is rejected with -5 when HttpConnector.isAnyEmpty reports the deviceId or the
         // MAC list as empty.
-        if (HttpConnector.isAnyEmpty(deviceId, lanDeviceMacList))
+        if (HttpConnector.isAnyEmptyValue(deviceId, lanDeviceMacList))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -2609,7 +2607,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      */
     private void queryGatewayMemoName(String deviceId, List<String> macList, Callback<String> callback)
     {
-        JSONObject requestObject = maintenanceSystemWrapper.buildMemoNameQueryParams(deviceId, macList);
+        JSONObject requestObject = maintenanceSystemWrapper.buildMacListRequest(deviceId, macList);
         xcAdapter.request("rest/smartgateway/v1/device/memo-name/query", HttpMethod.POST, requestObject, new GatewayMemoNameListener(callback));
     }
 
@@ -2619,7 +2617,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      */
     private void queryLanDeviceMemoName(String deviceId, List<String> macList, Callback<Map<String, LanDeviceMemo>> callback)
     {
-        JSONObject requestObject = maintenanceSystemWrapper.buildMemoNameQueryParams(deviceId, macList);
+        JSONObject requestObject = maintenanceSystemWrapper.buildMacListRequest(deviceId, macList);
         xcAdapter.request("rest/smartgateway/v1/device/memo-name/query", HttpMethod.POST, requestObject, new LanDeviceMemoListener(callback));
     }
 
@@ -2629,7 +2627,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      */
     private void updateGatewayMemoName(String deviceId, LanDeviceMemoName lanDeviceMemoName, Callback<SetGatewayMemoNameResult> callback)
     {
-        JSONObject requestObject = maintenanceSystemWrapper.buildMemoNameParams(deviceId, lanDeviceMemoName);
+        JSONObject requestObject = maintenanceSystemWrapper.buildMemoNameRequest(deviceId, lanDeviceMemoName);
         xcAdapter.request("rest/smartgateway/v1/device/memo-name", HttpMethod.POST, requestObject, new SetGatewayMemoNameListener(callback));
     }
 
@@ -2639,7 +2637,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      */
     private void updateLanDeviceMemoName(String deviceId, LanDeviceMemoName lanDeviceMemoName, Callback<SetLanDeviceMemoNameResult> callback)
     {
-        JSONObject requestObject = maintenanceSystemWrapper.buildMemoNameParams(deviceId, lanDeviceMemoName);
+        JSONObject requestObject = maintenanceSystemWrapper.buildMemoNameRequest(deviceId, lanDeviceMemoName);
         // The event name depends on isSta, so station and non-station renames are counted
         // separately.
         Analytics.getInstance().onEvent(lanDeviceMemoName.isSta() ? "SET_ATTCH_STA_MEMONAME" : "SET_ATTCH_MEMONAME");
@@ -2663,7 +2661,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         }
         // Reached only once no log is pending. The picture callback receives the result and the
         // caller's callback directly, not the submission.
-        if (feedbackSubmission.isScreenshotExists())
+        if (feedbackSubmission.isScreenshotFileExists())
         {
             uploadFeedbackPicture(feedbackSubmission);
             return;
@@ -2681,14 +2679,14 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
     {
         FeedbackResult feedbackResult = feedbackSubmission.getFeedbackResult();
         String logFileUrl = feedbackSubmission.getFeedbackInfo().getLogFileUrl();
-        Map<String, String> headers = commonWrapper.buildHeaders();
+        Map<String, String> headers = commonWrapper.getHeaders();
         // The server ties the file to the earlier feedback through this header, so the upload must
         // happen after the feedback POST has returned an id.
         headers.put("feedbackId", feedbackSubmission.getFeedbackId());
         String url = urlBuilder.buildUrl("rest/omapp/omuser/v1/feedbackLogUpload.action");
         UploadFile uploadFile = new UploadFile(logFileUrl);
         // The timeout is TIMEOUT_MS, which is 30 s, for the whole upload.
-        fileUtil.upload(url, uploadFile, TIMEOUT_MS, new FeedbackLogUploadCallback(feedbackResult, feedbackSubmission), headers);
+        fileUtil.uploadFileWithHeaders(url, uploadFile, TIMEOUT_MS, new FeedbackLogUploadCallback(feedbackResult, feedbackSubmission), headers);
     }
 
     /**
@@ -2699,13 +2697,13 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         FeedbackResult feedbackResult = feedbackSubmission.getFeedbackResult();
         FeedbackInfo feedbackInfo = feedbackSubmission.getFeedbackInfo();
         Callback<FeedbackResult> callback = feedbackSubmission.getCallback();
-        Map<String, String> headers = commonWrapper.buildHeaders();
+        Map<String, String> headers = commonWrapper.getHeaders();
         headers.put("feedbackId", feedbackSubmission.getFeedbackId());
         String url = urlBuilder.buildUrl("rest/omapp/omuser/v1/feedbackPictureUpload.action");
         UploadFile uploadFile = new UploadFile(feedbackInfo.getScreenshotFileUrl());
         // The result object passed here is the same one that the log step already filled in, so
         // log and picture outcomes end up in one result.
-        fileUtil.upload(url, uploadFile, TIMEOUT_MS, new FeedbackPictureUploadCallback(feedbackResult, callback), headers);
+        fileUtil.uploadFileWithHeaders(url, uploadFile, TIMEOUT_MS, new FeedbackPictureUploadCallback(feedbackResult, callback), headers);
     }
 
     /**
@@ -2716,7 +2714,7 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
     public void downloadFeedbackPictures(DownloadFeedbackPicturesParam param, Callback<DownloadFeedbackPicturesResult> callback)
     {
         // The feedbackId goes in a header, not in the URL or the body.
-        Map<String, String> headers = commonWrapper.buildHeaders();
+        Map<String, String> headers = commonWrapper.getHeaders();
         headers.put("feedbackId", param.getFeedbackId());
         // The download is marked as POST through a header value.
         headers.put("Method", HttpMethod.POST.name());
@@ -2724,9 +2722,9 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         // The target path is fixed. With "/" as the separator, a cache path <cache> gives
         // <cache>image/feedback_image_temp.zip. Every call writes the same file, so a later
         // download replaces an earlier one.
-        String localPath = FileTransferManager.getCachePath(mobileSdkInitialCache) + "image" + File.separator + "feedback_image_temp.zip";
+        String localPath = FileTransferManager.getDefaultRootPath(mobileSdkInitialCache) + "image" + File.separator + "feedback_image_temp.zip";
         // The 30 s TIMEOUT_MS also applies to the download.
-        fileUtil.download(url, new DownloadFile(localPath), TIMEOUT_MS, new DownloadPicturesCallback(localPath, callback), headers);
+        fileUtil.downloadFileWithHeaders(url, new DownloadFile(localPath), TIMEOUT_MS, new DownloadPicturesCallback(localPath, callback), headers);
     }
 
     /**
@@ -3021,14 +3019,14 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
         public void handle(DownloadProgress event)
         {
             // A null flag means the transfer is still running. Nothing reaches the caller yet.
-            if (event.getFinished() == null)
+            if (event.getSuccess() == null)
             {
                 return;
             }
             DownloadFeedbackPicturesResult downloadFeedbackPicturesResult = new DownloadFeedbackPicturesResult();
             // A finished flag of false still produces a result, but with no local path, so callers
             // should check the path.
-            if (event.getFinished())
+            if (event.getSuccess())
             {
                 downloadFeedbackPicturesResult.setLocalPath(filePath);
             }
@@ -3814,6 +3812,43 @@ public class MaintenanceSystemServiceImpl implements MaintenanceApi
      * Records the log upload outcome and always continues the feedback chain. A failed log upload
      * never stops the screenshot upload or the final result.
      */
+    /**
+     * Last step of a feedback: records the screenshot upload's outcome (the reply "0" is success,
+     * anything else or a transfer error is the failure reason) in the result the log step filled,
+     * and hands that result to the caller.
+     */
+    private static class FeedbackPictureUploadCallback implements Callback<String>
+    {
+        private final FeedbackResult feedbackResult;
+        private final Callback<FeedbackResult> callback;
+
+        public FeedbackPictureUploadCallback(FeedbackResult feedbackResult, Callback<FeedbackResult> callback)
+        {
+            this.feedbackResult = feedbackResult;
+            this.callback = callback;
+        }
+
+        @Override
+        public void handle(final String data)
+        {
+            if ("0".equalsIgnoreCase(data))
+            {
+                feedbackResult.setScreenshotSuccess(true);
+            } else
+            {
+                feedbackResult.setScreenshotFailedReason(data);
+            }
+            callback.handle(feedbackResult);
+        }
+
+        @Override
+        public void exception(ActionException e)
+        {
+            feedbackResult.setScreenshotFailedReason(e.getErrorCode());
+            callback.handle(feedbackResult);
+        }
+    }
+
     private class FeedbackLogUploadCallback implements Callback<String>
     {
         private final FeedbackResult feedbackResult;

@@ -31,4 +31,6 @@ public interface MessageService extends ApiCall {
     void queryOmuserList(String s, Callback<List<OmuserResult>> callback);
 
     void querySessionList(Callback<List<SessionInfo>> callback);
+
+    String getName();
 }

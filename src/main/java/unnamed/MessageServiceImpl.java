@@ -28,7 +28,7 @@ import java.util.Map;
  * Message service that sends message, session and omuser queries through the request queue and
  * relays pushed messages to the listener, with member account IDs replaced by nicknames.
  */
-public class MessageServiceImpl extends BaseMessageService2{
+public class MessageServiceImpl extends BaseMessageService {
    @NonNull
    private final RemoteDeliveryQueue requestQueue;
 
@@ -36,6 +36,8 @@ public class MessageServiceImpl extends BaseMessageService2{
     private final SdkUrlManager restUtil;
 
     private static final String TAG = MessageServiceImpl.class.getName();
+
+    private final MemberCache memberCache = new MemberCache();
 
     @Keep
     @Inject
@@ -54,23 +56,23 @@ public class MessageServiceImpl extends BaseMessageService2{
     }
 
     @Override
-    protected void queryMessagesBySession(String sessionId, MessageQueryParam messageQueryParam, Callback<List<MessageData>> callback, MessageType messageType, long orderRule) {
-        JSONObject messageQuery = messageQueryBuilder.buildMessageQuery(messageType, messageQueryParam.getCurrentSn(), orderRule, messageQueryParam.getDirection(), sessionId);
-        executeRequest(new Request<>(this, Request.Method.POST, "rest/app/msgpush/v1/message/queries", messageQuery, callback).withRetryCount(4002));
+    protected void queryNewFamilyNewsByCursor(String sessionId, MessageQueryParam messageQueryParam, Callback<List<MessageData>> callback, MessageType messageType, long orderRule) {
+        JSONObject messageQuery = paramBuilder.buildMessageQuery(messageType, messageQueryParam.getCurrentSn(), orderRule, messageQueryParam.getDirection(), sessionId);
+        sendRequest(new Request<>(this, Request.Method.POST, "rest/app/msgpush/v1/message/queries", messageQuery, callback).withRetryCount(4002));
     }
 
     @Override
-    protected void queryMessagesByIds(List<String> ids, MessageType messageType, Callback<List<MessageData>> callback) {
-        JSONObject messageQuery = messageQueryBuilder.buildIdsQuery(messageType, ids);
+    protected void queryNewFamilyNewsBySnList(List<String> ids, MessageType messageType, Callback<List<MessageData>> callback) {
+        JSONObject messageQuery = paramBuilder.buildIdsQuery(messageType, ids);
         // Id queries and session queries post to the same endpoint; only the query body built for
         // them differs.
-        executeRequest(new Request<>(this, Request.Method.POST, "rest/app/msgpush/v1/message/queries", messageQuery, callback).withRetryCount(4002));
+        sendRequest(new Request<>(this, Request.Method.POST, "rest/app/msgpush/v1/message/queries", messageQuery, callback).withRetryCount(4002));
     }
 
 
     @Override
     @FailedInQuiet
-    @MethodTrace
+    @Traced
     public void queryOmuserList(String ontMac, Callback<List<OmuserResult>> callback) {
 
         JSONObject params = new JSONObject();
@@ -80,7 +82,6 @@ public class MessageServiceImpl extends BaseMessageService2{
         sendRequest("rest/app/consumer/v1/omuser-list?", HttpMethod.GET, params, new OmuserListListener(this, callback));
     }
 
-    @Override
     public String getServiceDisplayName() {
         return "XC Message Service";
     }
@@ -96,7 +97,7 @@ public class MessageServiceImpl extends BaseMessageService2{
         // Only JSONException is caught. A message that fails to parse is logged and dropped, and
         // the listener is not told.
         try {
-            MessageData messageData = ontSearchHelper.parseMessageData(message);
+            MessageData messageData = messageParser.parseMessageData(message);
 
             List<MemberInfo> membersList = memberCache.getMembers();
             // Nicknames are substituted only when the cache holds members. A null or empty list
@@ -106,8 +107,8 @@ public class MessageServiceImpl extends BaseMessageService2{
             }
 
             // With no listener registered, the parsed message is discarded.
-            if (messageListener != null) {
-                messageListener.onMessage(messageData);
+            if (listener != null) {
+                listener.onMessage(messageData);
             }
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "callbackHandleMessage failed");
@@ -117,7 +118,7 @@ public class MessageServiceImpl extends BaseMessageService2{
 
     @Override
     @FailedInQuiet
-    @MethodTrace
+    @Traced
     public void queryMessageBySessionId(String sessionId, MessageQueryParam messageQueryParam, Callback<List<MessageData>> callback) {
 
         // A null session id fails through the callback with code "-5" and sends no request. An
@@ -126,24 +127,24 @@ public class MessageServiceImpl extends BaseMessageService2{
             callback.exception(new ActionException("-5"));
             return;
         }
-        JSONObject messageQuery = messageQueryBuilder.buildSessionQuery(sessionId, messageQueryParam);
-        sendRequest(RestPath.SESSION_MESSAGE_QUERY.getPath(), HttpMethod.POST, messageQuery, new MessageQueryListener(this, callback));
+        JSONObject messageQuery = paramBuilder.buildSessionQuery(sessionId, messageQueryParam);
+        sendRequest("rest/app/msgpush/v1/session/message/queries", HttpMethod.POST, messageQuery, new MessageQueryListener(this, callback));
     }
 
     @Override
     @FailedInQuiet
-    @MethodTrace
+    @Traced
     public void querySessionList(Callback<List<SessionInfo>> callback) {
         // Token and clientId go out both as query parameters here and as headers from sendRequest.
         // accountType is always "omuser".
         JSONObject params = new JSONObject();
 
         //获取token
-        String token = constraintStateMap.get("token");
+        String token = baseSharedPreferences.getString("token");
         params.put("token", token);
 
         //获取clientId
-        String clientId = constraintStateMap.get("clientId");
+        String clientId = baseSharedPreferences.getString("clientId");
         params.put("clientId", clientId);
 
         params.put("accountType", "omuser");
@@ -153,7 +154,7 @@ public class MessageServiceImpl extends BaseMessageService2{
 
     @Override
     protected void handleMessageListResponse(JSONObject response, Callback<List<MessageData>> callback) {
-        List<MessageData> messageList = ontSearchHelper.parseMessageList(response);
+        List<MessageData> messageList = messageParser.parseMessageList(response);
         callback.handle(messageList);
     }
 
@@ -170,8 +171,8 @@ public class MessageServiceImpl extends BaseMessageService2{
         requestBuilder.parameters(params);
         requestBuilder.listener(listener);
         Map<String, String> headers = new HashMap<>();
-        headers.put("token", constraintStateMap.get("token"));
-        headers.put("clientId", constraintStateMap.get("clientId"));
+        headers.put("token", baseSharedPreferences.getString("token"));
+        headers.put("clientId", baseSharedPreferences.getString("clientId"));
         requestBuilder.headers(headers);
         XCHttpJsonRequest request = new XCHttpJsonRequest(requestBuilder);
         requestQueue.dispatch(request);
@@ -180,7 +181,7 @@ public class MessageServiceImpl extends BaseMessageService2{
     
     @Override
     @FailedInQuiet
-    @MethodTrace
+    @Traced
     public void unregisterMessageHandle(Callback<UnregisterMessageResult> callback) {
         // The member cache is cleared before unregistering, so members from this registration are
         // not used for later nickname replacement.

@@ -11,38 +11,38 @@ import com.huawei.netopen.common.util.LocalTokenManager;
  */
 @Tagged
 @TypeMarker3
-public final class MessageServiceMembersInjector implements lo7<BaseMessageService> {
-  private final ValueProvider<BaseSharedPreferences> preferencesProvider;
+public final class MessageServiceMembersInjector implements dagger.MembersInjector<BaseMessageService> {
+  private final javax.inject.Provider<BaseSharedPreferences> preferencesProvider;
 
-  private final ValueProvider<LocalTokenManager> tokenManagerProvider;
+  private final javax.inject.Provider<LocalTokenManager> tokenManagerProvider;
 
-  private final ValueProvider<SdkUrlManager> restUtilProvider;
+  private final javax.inject.Provider<SdkUrlManager> restUtilProvider;
 
-  private final ValueProvider<RequestDispatcher> requestQueueProvider;
+  private final javax.inject.Provider<RequestDispatcher> requestQueueProvider;
 
-  private final ValueProvider<SdkConfig> configProvider;
+  private final javax.inject.Provider<SdkConfig> configProvider;
 
-  private final ValueProvider<UrlBuilder> xcRestUtilProvider;
+  private final javax.inject.Provider<UrlBuilder> xcRestUtilProvider;
 
-  private final ValueProvider<UserSdkCache> userSDKCacheProvider;
+  private final javax.inject.Provider<UserSdkCache> userSDKCacheProvider;
 
-  private final ValueProvider<MessageQueryBuilder> messageWrapperProvider;
+  private final javax.inject.Provider<MessageQueryBuilder> messageWrapperProvider;
 
-  private final ValueProvider<bq7> messageHelperProvider;
+  private final javax.inject.Provider<Clock> messageHelperProvider;
 
   /**
    * Only stores the providers; none is asked for a value until injectMembers runs.
    */
   public MessageServiceMembersInjector(
-      ValueProvider<BaseSharedPreferences> preferencesProvider,
-      ValueProvider<LocalTokenManager> tokenManagerProvider,
-      ValueProvider<SdkUrlManager> restUtilProvider,
-      ValueProvider<RequestDispatcher> requestQueueProvider,
-      ValueProvider<SdkConfig> configProvider,
-      ValueProvider<UrlBuilder> xcRestUtilProvider,
-      ValueProvider<UserSdkCache> userSDKCacheProvider,
-      ValueProvider<MessageQueryBuilder> messageWrapperProvider,
-      ValueProvider<bq7> messageHelperProvider) {
+      javax.inject.Provider<BaseSharedPreferences> preferencesProvider,
+      javax.inject.Provider<LocalTokenManager> tokenManagerProvider,
+      javax.inject.Provider<SdkUrlManager> restUtilProvider,
+      javax.inject.Provider<RequestDispatcher> requestQueueProvider,
+      javax.inject.Provider<SdkConfig> configProvider,
+      javax.inject.Provider<UrlBuilder> xcRestUtilProvider,
+      javax.inject.Provider<UserSdkCache> userSDKCacheProvider,
+      javax.inject.Provider<MessageQueryBuilder> messageWrapperProvider,
+      javax.inject.Provider<Clock> messageHelperProvider) {
     this.preferencesProvider = preferencesProvider;
     this.tokenManagerProvider = tokenManagerProvider;
     this.restUtilProvider = restUtilProvider;
@@ -57,16 +57,16 @@ public final class MessageServiceMembersInjector implements lo7<BaseMessageServi
   /**
    * Same as calling the constructor, with the result typed as lo7.
    */
-  public static lo7<BaseMessageService> create(
-      ValueProvider<BaseSharedPreferences> preferencesProvider,
-      ValueProvider<LocalTokenManager> tokenManagerProvider,
-      ValueProvider<SdkUrlManager> restUtilProvider,
-      ValueProvider<RequestDispatcher> requestQueueProvider,
-      ValueProvider<SdkConfig> configProvider,
-      ValueProvider<UrlBuilder> xcRestUtilProvider,
-      ValueProvider<UserSdkCache> userSDKCacheProvider,
-      ValueProvider<MessageQueryBuilder> messageWrapperProvider,
-      ValueProvider<bq7> messageHelperProvider) {
+  public static dagger.MembersInjector<BaseMessageService> create(
+      javax.inject.Provider<BaseSharedPreferences> preferencesProvider,
+      javax.inject.Provider<LocalTokenManager> tokenManagerProvider,
+      javax.inject.Provider<SdkUrlManager> restUtilProvider,
+      javax.inject.Provider<RequestDispatcher> requestQueueProvider,
+      javax.inject.Provider<SdkConfig> configProvider,
+      javax.inject.Provider<UrlBuilder> xcRestUtilProvider,
+      javax.inject.Provider<UserSdkCache> userSDKCacheProvider,
+      javax.inject.Provider<MessageQueryBuilder> messageWrapperProvider,
+      javax.inject.Provider<Clock> messageHelperProvider) {
     return new MessageServiceMembersInjector(
         preferencesProvider, 
         tokenManagerProvider, 
@@ -84,24 +84,24 @@ public final class MessageServiceMembersInjector implements lo7<BaseMessageServi
    * be filled without building an injector.
    */
   @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.message.BaseMessageService.messageHelper")
-  public static void setMessageHelper(BaseMessageService instance, bq7 messageHelper) {
-    instance.messageHelper = messageHelper;
+  public static void setMessageHelper(BaseMessageService instance, Clock messageHelper) {
+    instance.messageParser = messageHelper;
   }
 
   @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.message.BaseMessageService.messageWrapper")
   public static void setMessageWrapper(BaseMessageService instance, MessageQueryBuilder messageWrapper
       ) {
-    instance.messageWrapper = messageWrapper;
+    instance.paramBuilder = messageWrapper;
   }
 
   @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.message.BaseMessageService.userSDKCache")
   public static void setUserSDKCache(BaseMessageService instance, UserSdkCache userSDKCache) {
-    instance.userSDKCache = userSDKCache;
+    instance.familyProvider = userSDKCache;
   }
 
   @InjectedFieldSignature("com.huawei.netopen.mobile.sdk.impl.service.message.BaseMessageService.xcRestUtil")
   public static void setXcRestUtil(BaseMessageService instance, UrlBuilder xcRestUtil) {
-    instance.xcRestUtil = xcRestUtil;
+    instance.deviceInfo = xcRestUtil;
   }
 
   @Override

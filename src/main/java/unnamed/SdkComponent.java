@@ -220,12 +220,36 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
         services.put(FamilyAccountService.class, once(this::newUserService));
         services.put(ConsumerAppApi.class, once(() -> delegate(new ConsumerAppService(xcAdapter.get(),
             userWrapper.get()))));
+        services.put(MessageService.class, once(() -> SessionFactory.create(remoteQueue, urlManager, preferences,
+            localTokenManager, urlManager, dispatcher, () -> config, () -> new UrlBuilder(config), userSdkCache,
+            MessageQueryBuilder::new, Clock::new).get()));
+        services.put(WiFiSimulationService.class, once(() -> new WiFiSimulationServiceImpl(new StructureParser(),
+            xcAdapter.get(), new WiFiSimulationServiceWrapper())));
+        services.put(MaintenanceApi.class, once(() -> new MaintenanceSystemServiceImpl(preferences.get(), xcAdapter.get(),
+            new CommonWrapper(), new UrlBuilder(config), urlManager.get(), newFileTransferManager(), new SystemWrapper(),
+            config, getDeviceFeatureUtil(), new GatewayRequestBuilder(preferences.get()), userWrapper.get())));
+        services.put(ConsumerService.class, once(this::newConsumerService));
         serviceRegistry = new ServiceRegistry(services);
         serviceRepository = new ServiceRepository(Collections.unmodifiableMap(new HashMap<>(services)));
         deviceFeatureUtil = once(() -> new DeviceFeatureUtil(() -> serviceRegistry.getService(DeviceFeatureService.class)));
         perfTestHelper = once(() -> new IPerfTestHelper(threadUtils.get(), serviceRepository, networkSpeedTester.get()));
         ServiceLocator.setInstance(new ServiceLocator(serviceRegistry));
         DaggerComponentRegister.registerComponent(this);
+    }
+
+    /**
+     * The consumer system service: cloud features (also before login), feedback, notification
+     * settings and the app's latest version, on the platform through the SDK's REST adapter.
+     */
+    private XcSystemService newConsumerService() {
+        XcSystemService service = delegate(new XcSystemService(xcAdapter.get(), new CommonWrapper(),
+            userWrapper.get(), config));
+        service.paramBuilder = new SystemWrapper();
+        service.sessionManager = userSdkCache.get();
+        service.uploader = newFileTransferManager();
+        service.commonService = new LoginBeanManager(threadUtils.get(), preferences.get(), encryption.get(), config,
+            this::get);
+        return service;
     }
 
     private CertificateManagerHolder newCertificates() {

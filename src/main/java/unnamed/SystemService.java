@@ -29,7 +29,7 @@ import java.util.Objects;
  * through sendRequest. In-scope failures are delivered to the callback instead of being thrown to
  * the caller.
  */
-public abstract class SystemService extends BaseSystemService implements ConsumerService {
+public abstract class SystemService extends aj0 implements ConsumerService {
     /**
      * These static parts are assigned only in initPointcuts, which runs once from the static
      * initializer.
@@ -49,7 +49,7 @@ public abstract class SystemService extends BaseSystemService implements Consume
      * after doEvaluate has checked the param and its evaluate type.
      */
     protected void evaluateRequest(EvaluateParam param, Callback<EvaluateResult> callback) {
-        JSONObject msgBody = FeedbackJsonBuilder.buildEvaluateBody(param);
+        JSONObject msgBody = paramBuilder.buildEvaluateParams(param);
         Request<EvaluateResult> evaluateRequest = new Request<>(this,
                 Request.Method.POST, "rest/app/1.0/feedback/action/evaluate", msgBody, callback);
         sendRequest(evaluateRequest.withRetryCount(15006));
@@ -61,7 +61,7 @@ public abstract class SystemService extends BaseSystemService implements Consume
      * Uses GET but still passes a JSON body, built from the already validated feedback id.
      */
     protected void getFeedbackDetailRequest(GetFeedbackDetailParam param, Callback<UserFeedback> callback) {
-        JSONObject msgBody = FeedbackJsonBuilder.buildFeedbackDetailBody(param);
+        JSONObject msgBody = paramBuilder.buildFeedbackDetailParams(param);
         Request<UserFeedback> getFeedbackDetailRequest = new Request<>(this, Request.Method.GET,
                 "rest/app/1.0/feedback/feedback-detail", msgBody, callback);
         sendRequest(getFeedbackDetailRequest.withRetryCount(15007));
@@ -72,7 +72,7 @@ public abstract class SystemService extends BaseSystemService implements Consume
      * It is called only after the query type has been checked as non-null.
      */
     protected void getUserFeedbacksRequest(GetFeedbackParam param, Callback<GetUserFeedbacksResult> callback) {
-        JSONObject msgBody = FeedbackJsonBuilder.buildFeedbackListBody(param);
+        JSONObject msgBody = paramBuilder.buildFeedbackListParams(param);
         Request<GetUserFeedbacksResult> getUserFeedbacksRequest = new Request<>(this, Request.Method.GET,
                 "rest/app/1.0/feedback/feedback-list", msgBody, callback);
         sendRequest(getUserFeedbacksRequest.withRetryCount(15005));
@@ -108,7 +108,7 @@ public abstract class SystemService extends BaseSystemService implements Consume
     @Override
     @FailedInQuiet
     @CheckSdkInitialized
-    public void getUserFeedbacks(GetFeedbackParam getFeedbackParam, Callback<GetUserFeedbacksResult> callback) {
+    public void getFeedbacks(GetFeedbackParam getFeedbackParam, Callback<GetUserFeedbacksResult> callback) {
         JoinPoint joinPoint = Factory.makeJP(GET_USER_FEEDBACKS_POINTCUT, this, this, getFeedbackParam, callback);
         getUserFeedbacksWithAspect(this, getFeedbackParam, callback, joinPoint, FailedInQuietAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }

@@ -418,4 +418,17 @@ public class UserWrapper {
     public JSONObject buildPreUpdateParams(String deviceId) {
         return buildDeviceParams(deviceId);
     }
+
+    /**
+     * The scene diagnosis support query: the query type's value names the action in the path, and
+     * the value to look up goes in the query string.
+     */
+    public String buildSceneDiagnosisUrl(
+            com.huawei.netopen.mobile.sdk.service.system.pojo.GetSceneDiagnosisFeatureParam param) {
+        JSONObject query = new JSONObject();
+        query.put("queryValue", param.getQueryValue());
+        return sdkUrlManager.buildUrl(
+            String.format(java.util.Locale.ROOT, UrlBuilder.ApiPaths.FAULT_DIAGNOSIS_SUPPORT,
+                param.getQueryType().getValue()), query);
+    }
 }

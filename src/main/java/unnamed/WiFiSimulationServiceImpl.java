@@ -100,7 +100,7 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
 
     @Override
     @Traced
-    @Aspect
+    @Aspect2
     public void queryHouseTypeMap(@NonNull QueryHouseTypeMapParam param,
             @NonNull Callback<List<WiFiSimulationHouseInfo>> callback) {
         // The same object goes to the advice twice, once as JoinPoint and once cast to ProceedingJoinPoint. The Impl
@@ -114,7 +114,7 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
 
     @Override
     @Traced
-    @Aspect
+    @Aspect2
     public void queryWiFiSimulationDevices(@NonNull QueryWiFiSimulationDevicesParam param,
             @NonNull Callback<List<WiFiSimulationDeviceData>> callback) {
         JoinPoint queryWiFiSimulationDevicesJP = Factory.makeJP(DEVICE_QUERY_JOIN_POINT, this, this, param, callback);
@@ -124,7 +124,7 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
 
     @Override
     @Traced
-    @Aspect
+    @Aspect2
     public void saveWiFiSimulationTaskInfo(SimulationTaskInfo simulationTaskInfo,
             Callback<SaveWiFiSimulationTaskInfoResult> callback) {
         // saveWiFiSimulationTaskInfo does no null check on either argument, unlike the query
@@ -137,7 +137,7 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
 
     @Override
     @Traced
-    @Aspect
+    @Aspect2
     public void startWiFiSimulation(StartWiFiSimulationParam param, Callback<StartWiFiSimulationResult> callback) {
         JoinPoint startWiFiSimulationJP = Factory.makeJP(START_SIMULATION_JOIN_POINT, this, this, param, callback);
         startAdvice(this, param, callback, startWiFiSimulationJP, FailedInQuietAspect.aspectOf(),
@@ -157,7 +157,7 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
 
     @Override
     @Traced
-    @Aspect
+    @Aspect2
     public void startWiFiSimulationV2(StartWiFiSimulationParamV2 param,
             Callback<StartWiFiSimulationResult> callback) {
         JoinPoint startWiFiSimulationV2JP = Factory.makeJP(START_SIMULATION_V2_JOIN_POINT, this, this, param, callback);
@@ -167,7 +167,7 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
 
     @Override
     @Traced
-    @Aspect
+    @Aspect2
     public void queryHouseModel(QueryHouseModelParam queryHouseModelParam, Callback<HouseData> callback) {
         JoinPoint queryHouseModelJP = Factory.makeJP(HOUSE_MODEL_JOIN_POINT, this, this, queryHouseModelParam, callback);
         queryHouseModelAdvice(this, queryHouseModelParam, callback, queryHouseModelJP,
@@ -176,7 +176,7 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
 
     @Override
     @Traced
-    @Aspect
+    @Aspect2
     public void deleteWiFiSimulationHistoryRecord(@NonNull String taskId,
             Callback<DeleteWiFiSimulationHistoryRecordResult> callback) {
         // A null taskId is rejected inside deleteHistoryRecordImpl, after the SDK check. It
@@ -188,7 +188,7 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
 
     @Override
     @Traced
-    @Aspect
+    @Aspect2
     public void queryWiFiSimulationHistoryRecord(@NonNull QueryWiFiSimulationHistoryRecordParam param,
             @NonNull Callback<List<SimulationTaskResult>> callback) {
         JoinPoint queryWiFiSimulationHistoryRecordJP = Factory.makeJP(HISTORY_QUERY_JOIN_POINT, this, this, param, callback);
@@ -198,7 +198,7 @@ public class WiFiSimulationServiceImpl implements WiFiSimulationService {
 
     @Override
     @Traced
-    @Aspect
+    @Aspect2
     public void downloadWiFiSimulationResult(@NonNull DownloadWiFiSimulationResultParam param,
             @NonNull Callback<SimulationResult> callback) {
         JoinPoint downloadWiFiSimulationResultJP = Factory.makeJP(DOWNLOAD_RESULT_JOIN_POINT, this, this, param, callback);

@@ -70,7 +70,7 @@ import lombok.NonNull;
  * feedback queries use the inherited Request path through sendRequest below. Each public annotated
  * method only delegates to a private do* method that holds the work.
  */
-public class XcSystemService extends BaseSystemService {
+public class XcSystemService extends SystemService {
     static final String TAG = XcSystemService.class.getSimpleName();
 
     /**
@@ -151,9 +151,9 @@ public class XcSystemService extends BaseSystemService {
     }
 
     @Override
-    @Aspect
+    @Aspect2
     @Traced
-    public void getGateWayOfflineNotifications(final String deviceId, final Callback<OfflineNotification> callback) {
+    public void getOfflineNotification(final String deviceId, final Callback<OfflineNotification> callback) {
         // An empty device ID fails with "-5" before the session is consulted.
         if (StringUtils6.isEmpty(deviceId)) {
             callback.exception(new ActionException("-5"));
@@ -161,12 +161,12 @@ public class XcSystemService extends BaseSystemService {
         }
         // The family is looked up in the current session by device ID. A device with no family, or
         // one whose family ID is empty, fails with "016".
-        FamilyBean familyBean = sessionManager.getSession().getFamilyBean(deviceId);
+        FamilyBean familyBean = sessionManager.getLoginBean().getFamilyBean(deviceId);
         if (familyBean == null || StringUtils6.isEmpty(familyBean.getFamilyId())) {
             callback.exception(new ActionException("016", "Invalid MAC"));
             return;
         }
-        JSONObject params = commonWrapper.getBaseJson();
+        JSONObject params = commonWrapper.createBaseParams();
         try {
             params.put("familyID", familyBean.getFamilyId());
         } catch (JSONException e) {
@@ -203,7 +203,7 @@ public class XcSystemService extends BaseSystemService {
      */
     @Override
     protected void uploadFeedbackInfo(String deviceId, FeedbackInfo feedbackInfo, Callback<String> callback) {
-        JSONObject params = commonWrapper.getBaseJsonBody();
+        JSONObject params = commonWrapper.buildBody();
         params.put("feedbackContent", feedbackInfo.getDescription());
         params.put("email", feedbackInfo.getEmail());
         params.put("userPhone", feedbackInfo.getPhone());
@@ -221,9 +221,9 @@ public class XcSystemService extends BaseSystemService {
     protected void uploadLogFile(FeedbackUploadTask task) {
         FeedbackResult result = task.getFeedbackResult();
         String logFileUrl = task.getFeedbackInfo().getLogFileUrl();
-        Map<String, String> headers = commonWrapper.getCommonParams();
+        Map<String, String> headers = commonWrapper.getHeaders();
         headers.put("feedbackId", task.getDeviceId());
-        String path = commonService.buildPath("rest/app/consumer/v1/feedbackLogUpload.action");
+        String path = restUtil.buildUrl("rest/app/consumer/v1/feedbackLogUpload.action", null);
         UploadFile file = new UploadFile(logFileUrl);
         // Both outcomes go back to the base class hooks, together with the task and its
         // FeedbackResult.
@@ -245,25 +245,25 @@ public class XcSystemService extends BaseSystemService {
         FeedbackResult result = task.getFeedbackResult();
         FeedbackInfo feedbackInfo = task.getFeedbackInfo();
         Callback<FeedbackResult> resultCallback = task.getResultCallback();
-        Map<String, String> headers = commonWrapper.getCommonParams();
+        Map<String, String> headers = commonWrapper.getHeaders();
         headers.put("feedbackId", task.getDeviceId());
-        String path = commonService.buildPath("rest/app/consumer/v1/feedbackPictureUpload.action");
+        String path = restUtil.buildUrl("rest/app/consumer/v1/feedbackPictureUpload.action", null);
         UploadFile file = new UploadFile(feedbackInfo.getScreenshotFileUrl());
         // Unlike the log upload, this reports straight to the task's result callback through
         // ScreenshotUploadListener.
-        uploader.uploadFileWithHeaders(path, file, requestTimeout, new ScreenshotUploadListener(result, resultCallback),
+        uploader.uploadFileWithHeaders(path, file, requestTimeout, new UploadResultCallback(result, resultCallback),
             headers);
     }
 
     @Override
-    protected void evaluate(EvaluateParam evaluateParam, Callback<EvaluateResult> callback) {
+    protected void evaluateRequest(EvaluateParam evaluateParam, Callback<EvaluateResult> callback) {
         JSONObject params = paramBuilder.buildEvaluateParams(evaluateParam);
         sendRequest(new Request<>(this, Request.Method.PUT, "rest/app/feedback/v1/action/evaluate", params,
             callback).withRetryCount(15006));
     }
 
     @Override
-    protected void getFeedbackDetail(GetFeedbackDetailParam getFeedbackDetailParam,
+    protected void getFeedbackDetailRequest(GetFeedbackDetailParam getFeedbackDetailParam,
         Callback<UserFeedback> callback) {
         JSONObject params = paramBuilder.buildFeedbackDetailParams(getFeedbackDetailParam);
         sendRequest(new Request<>(this, Request.Method.GET, "rest/app/feedback/v1/feedback-detail", params,
@@ -271,7 +271,7 @@ public class XcSystemService extends BaseSystemService {
     }
 
     @Override
-    protected void getFeedbacks(GetFeedbackParam getFeedbackParam,
+    protected void getUserFeedbacksRequest(GetFeedbackParam getFeedbackParam,
         Callback<GetUserFeedbacksResult> callback) {
         JSONObject params = paramBuilder.buildFeedbackListParams(getFeedbackParam);
         sendRequest(new Request<>(this, Request.Method.GET, "rest/app/feedback/v1/feedback-list", params,
@@ -279,7 +279,7 @@ public class XcSystemService extends BaseSystemService {
     }
 
     @Override
-    @Aspect
+    @Aspect2
     @Traced
     public void deleteFeedback(DeleteFeedbackParam deleteFeedbackParam, Callback<DeleteFeedbackResult> callback) {
         doDeleteFeedback(deleteFeedbackParam, callback);
@@ -291,14 +291,14 @@ public class XcSystemService extends BaseSystemService {
             JSONObject params = paramBuilder.buildDeleteFeedbackParams(deleteFeedbackParam);
             // The feedback IDs travel in the path's parameters. The DELETE body is an empty JSON
             // object.
-            String path = commonService.buildPathWithParams("rest/app/feedback/v1/feedback-list", params);
+            String path = restUtil.buildUrl("rest/app/feedback/v1/feedback-list", params);
             xcAdapter.sendRequest(path, HttpMethod.DELETE, new JSONObject(), new DeleteFeedbackListener(callback));
         } else {
             callback.exception(new ActionException("-5"));
         }
     }
 
-    @Aspect
+    @Aspect2
     @Traced
     @Override
     public void downloadFeedbackPictures(DownloadFeedbackPicturesParam feedbackPicturesParam,
@@ -308,12 +308,12 @@ public class XcSystemService extends BaseSystemService {
 
     private void doDownloadFeedbackPictures(DownloadFeedbackPicturesParam feedbackPicturesParam,
         Callback<DownloadFeedbackPicturesResult> callback) {
-        Map<String, String> headers = commonWrapper.getCommonParams();
+        Map<String, String> headers = commonWrapper.getHeaders();
         // feedbackId and the "Method" header are added to the common params map obtained for this
         // call.
         headers.put("feedbackId", feedbackPicturesParam.getFeedbackId());
         headers.put("Method", HttpMethod.POST.name());
-        String path = commonService.buildPath("rest/app/consumer/v1/action/download-feedback-attachment");
+        String path = restUtil.buildUrl("rest/app/consumer/v1/action/download-feedback-attachment", null);
         // The target path is fixed, so every download writes the same zip under the SDK root's
         // image folder and replaces any earlier one.
         String filePath =
@@ -324,7 +324,7 @@ public class XcSystemService extends BaseSystemService {
             new DownloadPicturesListener(filePath, callback), headers);
     }
 
-    @Aspect
+    @Aspect2
     @Traced
     @Override
     public void getCloudFeature(Callback<Map<String, String>> callback) {
@@ -336,7 +336,7 @@ public class XcSystemService extends BaseSystemService {
             new CloudFeatureListener(this, callback));
     }
 
-    @Aspect
+    @Aspect2
     @Traced
     @Override
     public void getCloudFeatureWithoutLogin(GetCloudFeatureParam getCloudFeatureParam,
@@ -356,8 +356,8 @@ public class XcSystemService extends BaseSystemService {
         params.put("mac", getCloudFeatureParam.getMac());
         params.put("tenantId", getCloudFeatureParam.getTenantId());
         params.put("account", getCloudFeatureParam.getAccount());
-        xcAdapter.sendRequestWithParams("rest/app/consumer/v1/feature", HttpMethod.GET, new JSONObject(),
-            new CloudFeatureWithoutLoginListener(this, callback), params);
+        xcAdapter.sendRequestWithParams(params, "rest/app/consumer/v1/feature", HttpMethod.GET, new JSONObject(),
+            new CloudFeatureWithoutLoginListener(this, callback));
     }
 
     /**
@@ -375,7 +375,7 @@ public class XcSystemService extends BaseSystemService {
     }
 
     @Override
-    @Aspect
+    @Aspect2
     @Traced
     public void getFuncLicenseDetail(@NonNull GetFuncLicenseDetailParam getFuncLicenseDetailParam,
         @NonNull Callback<List<FuncLicenseDetail>> callback) {
@@ -403,7 +403,7 @@ public class XcSystemService extends BaseSystemService {
     }
 
     @Override
-    @Aspect
+    @Aspect2
     @Traced
     public void getSceneDiagnosisFeature(@NonNull GetSceneDiagnosisFeatureParam param,
         @NonNull Callback<GetSceneDiagnosisFeatureResult> callback) {
@@ -428,14 +428,14 @@ public class XcSystemService extends BaseSystemService {
         // common headers.
         Map<String, String> headers = param.getQueryType() == QueryType.GATEWAY_MAC
             ? commonWrapper.getMacParams(param.getQueryValue())
-            : commonWrapper.getCommonParams();
-        String path = userWrapper.buildSceneDiagnosisFeaturePath(param);
+            : commonWrapper.getHeaders();
+        String path = userWrapper.buildSceneDiagnosisUrl(param);
         xcAdapter.sendRequestWithHeaders(headers, path, HttpMethod.GET, new JSONObject(),
             new GetSceneDiagnosisFeatureListener(callback));
     }
 
     @Override
-    @Aspect
+    @Aspect2
     @Traced
     public void queryMigrationAddr(String deviceId, Callback<List<HwMigrateModel>> callback) {
         doQueryMigrationAddr(deviceId, callback);
@@ -453,7 +453,7 @@ public class XcSystemService extends BaseSystemService {
     }
 
     @Override
-    @Aspect
+    @Aspect2
     @Traced
     public void queryMigrationAddr(String deviceId, AppId appId, Callback<List<HwMigrateModel>> callback) {
         doQueryMigrationAddrByApp(deviceId, appId, callback);
@@ -472,20 +472,18 @@ public class XcSystemService extends BaseSystemService {
     }
 
 
-    @Override
     public String getName() {
         return XcSystemService.class.getName();
     }
 
 
-    @Override
     public String getDisplayName() {
         return "XC System Service";
     }
 
 
     @Override
-    @Aspect
+    @Aspect2
     @Traced
     public void queryEvaluationThreshold(Callback<EvaluationThreshold> callback) {
         doQueryEvaluationThreshold(callback);
@@ -497,7 +495,7 @@ public class XcSystemService extends BaseSystemService {
     }
 
     @Override
-    @Aspect
+    @Aspect2
     @Traced
     public void queryDeviceTypeAndBrand(Callback<List<DeviceBrandCollection>> callback) {
         doQueryDeviceTypeAndBrand(callback);
@@ -509,7 +507,7 @@ public class XcSystemService extends BaseSystemService {
     }
 
     @Override
-    @Aspect
+    @Aspect2
     @Traced
     public void modifyDeviceTypeOrBrand(DeviceBrandInfo deviceBrandInfo, Callback<BaseResult> callback) {
         doModifyDeviceTypeOrBrand(deviceBrandInfo, callback);
@@ -540,7 +538,7 @@ public class XcSystemService extends BaseSystemService {
     }
 
     @Override
-    @Aspect
+    @Aspect2
     @Traced
     public void queryRealTimeDevice(String gatewayMac, List<UserDevice> userDeviceList,
         Callback<List<DeviceTypeInfo>> callback) {
@@ -566,7 +564,7 @@ public class XcSystemService extends BaseSystemService {
     }
 
     @Override
-    @Aspect
+    @Aspect2
     @Traced
     public void reportLocalSTA(@NonNull String gatewayMac, @NonNull String staMac, @NonNull STADeviceType staDeviceType,
         @NonNull Callback<BaseResult> callback) {
@@ -608,9 +606,9 @@ public class XcSystemService extends BaseSystemService {
     }
 
     @Override
-    @Aspect
+    @Aspect2
     @Traced
-    public void getLatestAppVersion(Callback<LatestAppVersionInfo> callback) {
+    public void queryLatestAppVersion(Callback<LatestAppVersionInfo> callback) {
         doQueryLatestAppVersion(callback);
     }
 
@@ -621,10 +619,10 @@ public class XcSystemService extends BaseSystemService {
         request.setListener(new LatestAppVersionListener(XcSystemService.this, callback));
         xcAdapter.send(request);
 
-        super.getLatestAppVersion(callback);
+        super.queryLatestAppVersion(callback);
     }
 
-    @Aspect
+    @Aspect2
     @Traced
     @Override
     public void getLatestAppVersion(IsNeedForceUpdateParam param, Callback<LatestAppVersionInfo> callback) {
@@ -642,7 +640,7 @@ public class XcSystemService extends BaseSystemService {
     }
 
     @Override
-    @Aspect
+    @Aspect2
     @Traced
     public void setGateWayOfflineNotification(String deviceId, OfflineNotificationOption option,
         Callback<SetGateWayOfflineNotificationResult> callback) {
@@ -660,9 +658,9 @@ public class XcSystemService extends BaseSystemService {
 
         // Uses the same session lookup as getGateWayOfflineNotifications. Here a failure carries
         // the message from ErrorMessages for "016".
-        FamilyBean familyBean = sessionManager.getSession().getFamilyBean(deviceId);
+        FamilyBean familyBean = sessionManager.getLoginBean().getFamilyBean(deviceId);
         if (familyBean == null || StringUtils6.isEmpty(familyBean.getFamilyId())) {
-            callback.exception(new ActionException("016", ErrorMessages.getMessage("016")));
+            callback.exception(new ActionException("016", ResultCodeMessages.getMessage("016")));
             return;
         }
         JSONObject params = paramBuilder.buildOfflineNotificationParams(option, familyBean);

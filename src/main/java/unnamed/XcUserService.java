@@ -885,7 +885,9 @@ public class XcUserService extends AbstractUserService implements FamilyAccountS
 
     private static final void doGetMultiFactorCodeWithLanguage(XcUserService xCUserService, String str, Callback callback, JoinPoint joinPoint) {
         TraceAspect.aspectOf().onMethodEnter(joinPoint);
-        xCUserService.userExpansionDelegate.sendMultiFactorCodeByAccount(str, callback);
+        // The one caller passes the language of the message, not an account: the code goes to the
+        // pending login's phone.
+        xCUserService.userExpansionDelegate.sendMultiFactorCode(callback);
     }
 
     /**

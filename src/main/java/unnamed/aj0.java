@@ -99,7 +99,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
 
     protected static final int REQ_FEEDBACK_LIST = 15011;
 
-    private static final String TAG = SystemServiceImpl.class.getName();
+    private static final String TAG = aj0.class.getName();
 
     /**
      * Server value meaning the channel is not set up; it maps to NotificationStatus.NOTBIND
@@ -212,7 +212,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
             if (feedbacks != null && feedbacks.size() > 0)
             {
                 JSONObject retFeedback = feedbacks.getJSONObject(0);
-                userFeedback = new UserFeedback(retFeedback, cryptoContext);
+                userFeedback = new UserFeedback(retFeedback, restUtil);
             }
         }
         catch (JSONException e)
@@ -317,7 +317,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
     private void handleUserFeedbacks(JSONObject returnParameter,
                                      Callback<GetUserFeedbacksResult> callback)
     {
-        callback.handle(paramBuilder.parseUserFeedbacks(returnParameter));
+        callback.handle(paramBuilder.parseUserFeedbacks(returnParameter, restUtil));
     }
 
     /**
@@ -491,8 +491,8 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
         // full path is used to read the file.
         JSONObject pictureParam = paramBuilder.buildUploadPictureParams(fileName,
                 task.getDeviceId(),
-                FeedbackType.PICTURE);
-        String downloadFileUrl = cryptoContext.buildUrl("rest/app/1.0/feedback/feedbackPictureUpload?",
+                "picture");
+        String downloadFileUrl = restUtil.buildUrl("rest/app/1.0/feedback/feedbackPictureUpload?",
                 pictureParam);
         UploadFile uploadFile = new UploadFile(feedback.getScreenshotFileUrl());
         // UploadResultCallback reports the outcome into feedbackResult. The screenshot flag must
@@ -844,7 +844,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
                                                         Callback<NotificationConfig> callback, JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        FamilyBean bean = service.sessionManager.getCache().getFamilyBean(deviceId);
+        FamilyBean bean = service.sessionManager.getLoginBean().getFamilyBean(deviceId);
         if (service.checkFamilyBean(deviceId, callback, bean))
         {
             return;
@@ -985,7 +985,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
                                                         JoinPoint joinPoint)
     {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        FamilyBean bean = service.sessionManager.getCache().getFamilyBean(deviceId);
+        FamilyBean bean = service.sessionManager.getLoginBean().getFamilyBean(deviceId);
         if (service.checkFamilyBean(deviceId, callback, bean))
         {
             return;
@@ -1140,7 +1140,7 @@ public abstract class aj0 extends BaseDelegateService implements AppConfigServic
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
         // A feedback with an empty description is rejected with "-5" before any request is sent;
         // deviceId is not checked here.
-        if (TextUtil.isEmpty(feedback.getDescription()))
+        if (StringUtils6.isEmpty(feedback.getDescription()))
         {
             callback.exception(new ActionException("-5"));
         }

@@ -14,6 +14,7 @@ import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.utils.app.RestUtil;
 import com.huawei.netopen.homenetwork.R;
 import com.huawei.netopen.homenetwork.home.ui.LinkHomeMainActivity;
+import com.huawei.netopen.module.login.activity.LoginDoubleCheckActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,5 +79,30 @@ public class LoginActivityV6Test {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
         assertEquals("alice", AppSharedPreferences.getString("userAccount"));
+    }
+
+    /**
+     * An account with a second factor: the login screen hands over to the code check, which asks
+     * the platform to send the code, checks the typed code and opens the home.
+     */
+    @Test
+    public void secondFactorCodeCompletesTheLogin() throws Exception {
+        standIns.cloud.requireSecondFactor("alice", "13800000000");
+        LoginActivityV6 login = submit("alice", "s3cret!");
+
+        Intent[] check = new Intent[1];
+        assertTrue(CloudStandIns.idleUntil(() -> (check[0] = shadowOf(login).getNextStartedActivity()) != null));
+        assertEquals(LoginDoubleCheckActivity.class.getName(), check[0].getComponent().getClassName());
+        LoginDoubleCheckActivity activity = Robolectric.buildActivity(LoginDoubleCheckActivity.class, check[0]).setup().get();
+        activity.findViewById(com.huawei.netopen.module.login.R.id.verify_code_time).performClick();
+        assertTrue(CloudStandIns.idleUntil(() -> standIns.cloud.getLastVerifyCode() != null));
+        ((EditText) activity.findViewById(com.huawei.netopen.module.login.R.id.input_verify_code))
+            .setText(standIns.cloud.getLastVerifyCode());
+        activity.findViewById(com.huawei.netopen.module.login.R.id.confirm_verify_code).performClick();
+
+        Intent[] next = new Intent[1];
+        assertTrue(CloudStandIns.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals(LinkHomeMainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(standIns.cloud.getRequestedPaths().contains("POST rest/app/consumer/v1/user/action/check-mfa"));
     }
 }
