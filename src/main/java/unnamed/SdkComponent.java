@@ -101,6 +101,10 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
 
     private final Provider<LoginParamsBuilder> loginParamsBuilder;
 
+    private final Provider<LoginBeanManager> loginBeans;
+
+    private final Provider<FamilyGatewayHelper> familyGatewayHelper;
+
     private final Provider<UserSessionService> sessionService;
 
     private final Provider<DeviceFeatureUtil> deviceFeatureUtil;
@@ -168,13 +172,13 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
             new LocalNetworkRequestFactory(localTokenManager)::create,
             new LoginAssignedGatewayCallbackFactory(localTokenManager, preferences), commandPacketBuilder.get()));
         baseControllerService = once(this::newBaseControllerService);
+        loginBeans = once(() -> new LoginBeanManager(threadUtils.get(), preferences.get(), encryption.get(), config,
+            this::get));
+        familyGatewayHelper = once(() -> new FamilyGatewayHelper(new FamilyGatewayRequestBuilder(), userSdkCache.get(),
+            preferences.get(), userWrapper.get(), urlManager.get(), xcAdapter.get(), baseControllerService.get()));
         loginService = once(() -> new LoginService(initParamCache.get(), userSdkCache.get(), urlManager.get(),
-            preferences.get(), new LoginBeanManager(threadUtils.get(), preferences.get(), encryption.get(), config,
-                this::get),
-            localTokenManager.get(), config, remoteQueue.get(),
-            new FamilyGatewayHelper(new FamilyGatewayRequestBuilder(), userSdkCache.get(), preferences.get(),
-                userWrapper.get(), urlManager.get(), xcAdapter.get(), baseControllerService.get()),
-            urlManager.get(), AppAuthRequesterFactory.createFactory(new AppAuthGateway(preferences, loginParamsBuilder,
+            preferences.get(), loginBeans.get(), localTokenManager.get(), config, remoteQueue.get(),
+            familyGatewayHelper.get(), urlManager.get(), AppAuthRequesterFactory.createFactory(new AppAuthGateway(preferences, loginParamsBuilder,
                 userSdkCache, () -> config)).get(), this::get));
         Map<Class<?>, Provider<?>> services = new LinkedHashMap<>();
         services.put(SdkConfig.class, () -> config);
@@ -247,8 +251,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
         service.paramBuilder = new SystemWrapper();
         service.sessionManager = userSdkCache.get();
         service.uploader = newFileTransferManager();
-        service.commonService = new LoginBeanManager(threadUtils.get(), preferences.get(), encryption.get(), config,
-            this::get);
+        service.commonService = loginBeans.get();
         return service;
     }
 
@@ -431,11 +434,8 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
      * platform through the SDK's REST adapter.
      */
     private XcUserService newUserService() {
-        LoginBeanManager loginBeans = new LoginBeanManager(threadUtils.get(), preferences.get(), encryption.get(),
-            config, this::get);
-        FamilyGatewayHelper gatewayHelper = new FamilyGatewayHelper(new FamilyGatewayRequestBuilder(),
-            userSdkCache.get(), preferences.get(), userWrapper.get(), urlManager.get(), xcAdapter.get(),
-            baseControllerService.get());
+        LoginBeanManager loginBeans = this.loginBeans.get();
+        FamilyGatewayHelper gatewayHelper = familyGatewayHelper.get();
         UserFamilyManageWrapper familyWrapper = new UserFamilyManageWrapper(userSdkCache.get(), userWrapper.get());
         BaseUserDelegateService userDelegate = new BaseUserDelegateService(controllerDelegateService.get());
         XcUserService service = new XcUserService(
