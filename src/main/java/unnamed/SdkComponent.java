@@ -105,6 +105,8 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
 
     private final Provider<FamilyGatewayHelper> familyGatewayHelper;
 
+    private final Provider<FileTransferManager> fileTransferManager;
+
     private final Provider<UserSessionService> sessionService;
 
     private final Provider<DeviceFeatureUtil> deviceFeatureUtil;
@@ -176,6 +178,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
             this::get));
         familyGatewayHelper = once(() -> new FamilyGatewayHelper(new FamilyGatewayRequestBuilder(), userSdkCache.get(),
             preferences.get(), userWrapper.get(), urlManager.get(), xcAdapter.get(), baseControllerService.get()));
+        fileTransferManager = once(this::newFileTransferManager);
         loginService = once(() -> new LoginService(initParamCache.get(), userSdkCache.get(), urlManager.get(),
             preferences.get(), loginBeans.get(), localTokenManager.get(), config, remoteQueue.get(),
             familyGatewayHelper.get(), urlManager.get(), AppAuthRequesterFactory.createFactory(new AppAuthGateway(preferences, loginParamsBuilder,
@@ -230,7 +233,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
         services.put(WiFiSimulationService.class, once(() -> new WiFiSimulationServiceImpl(new StructureParser(),
             xcAdapter.get(), new WiFiSimulationServiceWrapper())));
         services.put(MaintenanceApi.class, once(() -> new MaintenanceSystemServiceImpl(preferences.get(), xcAdapter.get(),
-            new CommonWrapper(), new UrlBuilder(config), urlManager.get(), newFileTransferManager(), new SystemWrapper(),
+            new CommonWrapper(), new UrlBuilder(config), urlManager.get(), fileTransferManager.get(), new SystemWrapper(),
             config, getDeviceFeatureUtil(), new GatewayRequestBuilder(preferences.get()), userWrapper.get())));
         services.put(ConsumerService.class, once(this::newConsumerService));
         serviceRegistry = new ServiceRegistry(services);
@@ -250,7 +253,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
             userWrapper.get(), config));
         service.paramBuilder = new SystemWrapper();
         service.sessionManager = userSdkCache.get();
-        service.uploader = newFileTransferManager();
+        service.uploader = fileTransferManager.get();
         service.commonService = loginBeans.get();
         return service;
     }
@@ -508,7 +511,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
     }
 
     private SmarthomeEngineServiceImpl newSmarthomeEngineService() {
-        FileTransferManager files = newFileTransferManager();
+        FileTransferManager files = fileTransferManager.get();
         ZipExtractor zips = new ZipExtractor(files);
         PluginUpgradeHelper pluginStore = new PluginUpgradeHelper(files, zips, pluginManager.get(), preferences.get());
         OntPluginUpgrader upgrader = new OntPluginUpgrader();
