@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -37,6 +38,8 @@ public class CloudPlatformStandIn {
     static final String ERR_TOKEN_INVALID = "-2";
 
     static final String ERR_PARAMETER = "-5";
+
+    static final String ERR_TOKEN_EXPIRED = "028";
 
     private static final String DEVICE_FEATURES_PREFIX = "rest/home-gateway-proxy/v1/gateway-devices/";
 
@@ -61,10 +64,19 @@ public class CloudPlatformStandIn {
     /** The preset house plans the Wi-Fi simulation offers (uid, roomNum, hallNum, area in 1/100 m2). */
     private final List<JSONObject> presetHouses = new ArrayList<>();
 
+    /** Devices recorded ahead of their installation by MAC (name, mac, deviceModel, subnetIdPath...). */
+    private final Map<String, JSONObject> prerecordedDevices = new LinkedHashMap<>();
+
+    /** Saved Wi-Fi simulation tasks (SimulationTaskResult fields), newest last. */
+    private final List<JSONObject> simulationRecords = new ArrayList<>();
+
     /** Each account's gesture-password settings (enabled, password, isShowTrack), by account name. */
     private final Map<String, JSONObject> gestureConfigs = new LinkedHashMap<>();
 
     private final Map<String, Account> sessions = new LinkedHashMap<>();
+
+    /** Tokens of sessions that have expired (expireSessions). */
+    private final java.util.Set<String> expiredTokens = new java.util.HashSet<>();
 
     private final Map<String, Family> families = new LinkedHashMap<>();
 
@@ -74,9 +86,15 @@ public class CloudPlatformStandIn {
 
     private final java.util.Set<String> pluginUpdates = new java.util.HashSet<>();
 
+    /** The latest published app version (verName, verCode, apkUrl, updateContent) by phoneType. */
+    private final Map<String, JSONObject> appVersions = new LinkedHashMap<>();
+
     private final List<String> acknowledgedMessages = new ArrayList<>();
 
     private final Map<String, String> verifyCodes = new LinkedHashMap<>();
+
+    /** The phone or mail box each verification code was sent to, by its sessionId. */
+    private final Map<String, String> codeTargets = new LinkedHashMap<>();
 
     /** The platform's feature switches (name to value, e.g. "registerType" to "1,2"). */
     private final Map<String, String> cloudFeatures = new LinkedHashMap<>();
@@ -192,6 +210,27 @@ public class CloudPlatformStandIn {
         return sn;
     }
 
+    /** The family the gateway of that MAC is bound to, or null while it is bound to none. */
+    public synchronized String getFamilyOfGateway(String mac) {
+        for (Family family : families.values()) {
+            if (family.mac.equalsIgnoreCase(mac)) {
+                return family.id;
+            }
+        }
+        return null;
+    }
+
+    /** Lets the account's open sessions expire, as their time runs out on a real platform. */
+    public synchronized void expireSessions(String accountName) {
+        sessions.entrySet().removeIf(session -> {
+            boolean expires = session.getValue().name.equals(accountName);
+            if (expires) {
+                expiredTokens.add(session.getKey());
+            }
+            return expires;
+        });
+    }
+
     /** Sets one of the platform's feature switches that the app reads with or without login. */
     public synchronized void setCloudFeature(String name, String value) {
         cloudFeatures.put(name, value);
@@ -204,6 +243,26 @@ public class CloudPlatformStandIn {
         return account != null && account.password.equals(password);
     }
 
+    /** The phone the account is bound to now, or null. */
+    public synchronized String getPhone(String name) {
+        return accounts.get(name).phone;
+    }
+
+    /** Binds a mail address to the account, as its owner would have done earlier. */
+    public synchronized void setEmail(String name, String email) {
+        accounts.get(name).email = email;
+    }
+
+    /** The privacy statement version the account signed, or null while it signed none. */
+    public synchronized String getSignedPrivacyVersion(String name) {
+        return accounts.get(name).signedPrivacyVersion;
+    }
+
+    /** The mail address the account is bound to now, or null. */
+    public synchronized String getEmail(String name) {
+        return accounts.get(name).email;
+    }
+
     /** Adds a preset house plan of the Wi-Fi simulation; the area goes out in hundredths. */
     public synchronized void addPresetHouse(String uid, int roomNum, int hallNum, float area) {
         JSONObject house = new JSONObject();
@@ -212,6 +271,103 @@ public class CloudPlatformStandIn {
         house.put("hallNum", hallNum);
         house.put("area", Math.round(area * 100));
         presetHouses.add(house);
+    }
+
+    /**
+     * Adds a saved Wi-Fi simulation task as the history query lists it (taskId, name, houseUid,
+     * houseType, area, roomNum, hallNum, ontNum, apNum, imageInfo).
+     */
+    public synchronized void addSimulationRecord(Map<String, Object> record) {
+        simulationRecords.add(new JSONObject(record));
+    }
+
+    /** The device recorded ahead of installation under this MAC (any separators), or null. */
+    public synchronized JSONObject getPrerecordedDevice(String mac) {
+        return prerecordedDevices.get(String.valueOf(mac).replace(":", "").replace("-", "").toUpperCase(Locale.ROOT));
+    }
+
+    /**
+     * Records a device ahead of its installation (mac, name, deviceModel required); a MAC already
+     * recorded is refused with 304 (the device is managed already).
+     */
+    private JSONObject prerecordDevice(JSONObject params) {
+        String mac = params.getString("mac");
+        if (mac == null || mac.isEmpty() || params.getString("name") == null || params.getString("deviceModel") == null) {
+            return error(ERR_PARAMETER, "parameter is null");
+        }
+        String key = mac.replace(":", "").replace("-", "").toUpperCase(Locale.ROOT);
+        if (prerecordedDevices.containsKey(key)) {
+            return error("304", "device is managed");
+        }
+        prerecordedDevices.put(key, params);
+        return ok();
+    }
+
+    /** The task ids of the saved Wi-Fi simulation tasks, in order. */
+    public synchronized List<String> getSimulationTaskIds() {
+        List<String> ids = new ArrayList<>();
+        for (JSONObject record : simulationRecords) {
+            ids.add(record.getString("taskId"));
+        }
+        return ids;
+    }
+
+    /**
+     * The saved simulation tasks matching the filter ("houseUid::..|name::.."), newest first, paged
+     * by offset and limit, under "simulationTaskResultInfos".
+     */
+    private JSONObject simulationHistory(JSONObject params) {
+        Map<String, String> filter = new LinkedHashMap<>();
+        String filterText = params.getString("filter");
+        for (String pair : filterText == null || filterText.isEmpty() ? new String[0] : filterText.split("\\|")) {
+            String[] keyValue = pair.split("::", 2);
+            if (keyValue.length == 2) {
+                filter.put(keyValue[0], keyValue[1]);
+            }
+        }
+        List<JSONObject> matching = new ArrayList<>();
+        for (int i = simulationRecords.size() - 1; i >= 0; i--) {
+            JSONObject record = simulationRecords.get(i);
+            boolean match = true;
+            for (Map.Entry<String, String> entry : filter.entrySet()) {
+                match &= entry.getValue().equals(record.getString(entry.getKey()));
+            }
+            if (match) {
+                matching.add(record);
+            }
+        }
+        int offset = params.getIntValue("offset");
+        int limit = params.containsKey("limit") ? params.getIntValue("limit") : matching.size();
+        JSONArray page = new JSONArray();
+        for (int i = offset; i < matching.size() && page.size() < limit; i++) {
+            page.add(matching.get(i));
+        }
+        JSONObject reply = ok();
+        reply.put("simulationTaskResultInfos", page);
+        return reply;
+    }
+
+    /** Names a simulation task (SimulationTaskInfo: taskId, name, imageInfo); the task must exist. */
+    private JSONObject saveSimulationTask(JSONObject params) {
+        for (JSONObject record : simulationRecords) {
+            if (record.getString("taskId") != null && record.getString("taskId").equals(params.getString("taskId"))) {
+                for (String key : new String[] {"name", "imageInfo"}) {
+                    if (params.getString(key) != null) {
+                        record.put(key, params.getString(key));
+                    }
+                }
+                return ok();
+            }
+        }
+        return error(ERR_PARAMETER, "no such simulation task");
+    }
+
+    private JSONObject deleteSimulationTask(JSONObject params) {
+        String taskId = params.getString("taskId");
+        if (!simulationRecords.removeIf(record -> taskId != null && taskId.equals(record.getString("taskId")))) {
+            return error(ERR_PARAMETER, "no such simulation task");
+        }
+        return ok();
     }
 
     public synchronized List<String> getRequestedPaths() {
@@ -227,7 +383,9 @@ public class CloudPlatformStandIn {
             if (body != null && body.trim().startsWith("{")) {
                 params.putAll(JSON.parseObject(body));
             }
-            reply = dispatch(method, path, params, headers.get("token"));
+            reply = dispatch(method, path, params, headers.get("token"), headers);
+        } catch (StandInHttpsServer.StatusReply e) {
+            throw e;
         } catch (RuntimeException e) {
             reply = error(ERR_PARAMETER, String.valueOf(e.getMessage()));
         }
@@ -378,7 +536,8 @@ public class CloudPlatformStandIn {
         return reply;
     }
 
-    private synchronized JSONObject dispatch(String method, String path, JSONObject params, String token) {
+    private synchronized JSONObject dispatch(String method, String path, JSONObject params, String token,
+        Map<String, String> headers) {
         requestedPaths.add(method + " " + path);
         if ("POST".equals(method) && "rest/app/consumer/v1/user".equals(path)) {
             return register(params);
@@ -412,7 +571,15 @@ public class CloudPlatformStandIn {
             reply.putAll(cloudFeatures);
             return reply;
         }
+        if ("POST".equals(method) && "jwt/token".equals(path)) {
+            // The token of a single sign-on web session (its cookie): the app signs in with none.
+            return error(ERR_TOKEN_INVALID, "no single sign-on session");
+        }
         Account account = token == null ? null : sessions.get(token);
+        if (account == null && expiredTokens.contains(token)) {
+            // an expired session is answered as the platform does: HTTP 400, errCode "028"
+            throw new StandInHttpsServer.StatusReply(400, error(ERR_TOKEN_EXPIRED, "token expired").toJSONString());
+        }
         if (account == null) {
             return error(ERR_TOKEN_INVALID, "token invalid");
         }
@@ -430,6 +597,14 @@ public class CloudPlatformStandIn {
                 return ok();
             case "POST rest/app/consumer/v1/user/password":
                 return changePassword(account, params);
+            case "GET rest/app/consumer/v1/verify-password/action/check":
+                // The password to check comes as a header.
+                return account.password.equals(headers.get("password")) ? ok()
+                    : error(ERR_WRONG_PASSWORD, "password is wrong");
+            case "POST rest/app/consumer/v1/verify-code/logged/action/send":
+                return sendVerifyCode(params);
+            case "POST rest/app/consumer/v1/user/action/bind-account":
+                return bindAccount(account, params);
             case "POST rest/app/consumer/v1/privacy/agreement":
                 if (isEmpty(params.getString("version"))) {
                     return error(ERR_PARAMETER, "version is required");
@@ -467,10 +642,26 @@ public class CloudPlatformStandIn {
                 return removeFamilyMembers(account, params);
             case "POST rest/app/family/v1/hosting/family":
                 return createFamily(account, params);
+            case "POST rest/consumerapp/1.0/ont/register-status":
+                return registerStatus(params.getString("mac"));
+            case "GET rest/app/family/v1/family-ont/bind":
+                return familyOfGateway(account, params.getString("ontID"));
             case "PUT rest/app/family/v1/name":
                 return renameFamily(account, params);
             case "DELETE rest/app/family/v1/family":
                 return deleteFamily(account, params);
+            case "GET rest/omapp/app-manager/v2/app-info":
+            case "GET rest/app/app-manager/v2/app-info": {
+                // The consumer app asks without naming its phone type: an Android phone.
+                JSONObject version = appVersions.get(isEmpty(params.getString("phoneType")) ? "android"
+                    : params.getString("phoneType"));
+                if (version == null) {
+                    return error(ERR_NOT_FOUND, "no version published");
+                }
+                JSONObject reply = ok();
+                reply.putAll(version);
+                return reply;
+            }
             case "GET rest/gatewayplugin/consumer/app/v1/plugin/isNeedUpdate":
                 return pluginUpdateState(account, params.getString("deviceId"));
             case "PUT rest/plat/appsecurity/v1/gesture/gesture-config":
@@ -479,6 +670,14 @@ public class CloudPlatformStandIn {
                 return gestureConfig(account);
             case "GET rest/omapp/wifisms/v1/house":
                 return presetHouses(params);
+            case "POST rest/maintainapp/2.0/prerecord-device":
+                return prerecordDevice(params);
+            case "GET rest/omapp/wifisms/v1/simulation/task/history":
+                return simulationHistory(params);
+            case "POST rest/omapp/wifisms/v1/simulation/task":
+                return saveSimulationTask(params);
+            case "DELETE rest/omapp/wifisms/v1/simulation/task":
+                return deleteSimulationTask(params);
             case "GET rest/TransmissionOnt":
             case "POST rest/TransmissionOnt":
             case "POST rest/consumerapp/1.0/smarthome/smartgateway/transmissionOnt":
@@ -496,6 +695,7 @@ public class CloudPlatformStandIn {
         String code = String.valueOf(1000 + random.nextInt(9000));
         String sessionId = UUID.randomUUID().toString().replace("-", "");
         verifyCodes.put(sessionId, code);
+        codeTargets.put(sessionId, String.valueOf(params.getString("account")));
         lastVerifyCode = code;
         JSONObject reply = ok();
         reply.put("sessionId", sessionId);
@@ -864,6 +1064,42 @@ public class CloudPlatformStandIn {
         return reply;
     }
 
+    /**
+     * Whether the gateway of that MAC has registered with the platform: udpStatus "2" while it is
+     * connected (the gateway stand-in this platform reaches), "0" otherwise.
+     */
+    private JSONObject registerStatus(String mac) {
+        if (isEmpty(mac)) {
+            return error(ERR_PARAMETER, "mac is required");
+        }
+        JSONObject reply = ok();
+        reply.put("MAC", mac);
+        reply.put("udpStatus", gateway != null && mac.equalsIgnoreCase(gateway.getMac()) ? "2" : "0");
+        return reply;
+    }
+
+    /**
+     * The family the gateway of that MAC is bound to (familyID empty while it is bound to none),
+     * and whether the account is already in it.
+     */
+    private JSONObject familyOfGateway(Account account, String mac) {
+        if (isEmpty(mac)) {
+            return error(ERR_PARAMETER, "ontID is required");
+        }
+        JSONObject reply = ok();
+        reply.put("familyID", "");
+        reply.put("isJoinedFamily", "false");
+        for (Family family : families.values()) {
+            if (mac.equalsIgnoreCase(family.mac)) {
+                reply.put("familyID", family.id);
+                reply.put("familyName", family.name);
+                reply.put("createAccount", family.admin.name);
+                reply.put("isJoinedFamily", String.valueOf(family.admin == account || family.members.contains(account)));
+            }
+        }
+        return reply;
+    }
+
     private JSONObject renameFamily(Account account, JSONObject params) {
         Family family = families.get(params.getString("familyID"));
         if (family == null || family.admin != account) {
@@ -938,6 +1174,17 @@ public class CloudPlatformStandIn {
         return error(ERR_GATEWAY_NOT_BOUND, "gateway not bound to this account");
     }
 
+    /** Publishes a version of the app for phones of that type ("android"); the last one is the latest. */
+    public synchronized void publishAppVersion(String phoneType, String verName, String verCode, String apkUrl,
+        String updateContent) {
+        JSONObject version = new JSONObject();
+        version.put("verName", verName);
+        version.put("verCode", verCode);
+        version.put("apkUrl", apkUrl);
+        version.put("updateContent", updateContent);
+        appVersions.put(phoneType, version);
+    }
+
     /** Publishes a plug-in update for the gateway of that MAC. */
     public synchronized void publishPluginUpdate(String mac) {
         pluginUpdates.add(mac.toUpperCase(java.util.Locale.ROOT));
@@ -985,6 +1232,29 @@ public class CloudPlatformStandIn {
         reply.put("returnToken", newToken);
         reply.put("returnClientId", newClientId);
         return reply;
+    }
+
+    /**
+     * Binds the phone (bindType "1") or mail box ("2") named by bindingParam to the account, with
+     * the code that was sent there (securityCode, of the session sessionID).
+     */
+    private JSONObject bindAccount(Account account, JSONObject params) {
+        String sessionId = params.getString("sessionID");
+        String target = params.getString("bindingParam");
+        String issued = sessionId == null ? null : verifyCodes.get(sessionId);
+        if (issued == null || !issued.equals(params.getString("securityCode"))
+            || !String.valueOf(target).equals(codeTargets.get(sessionId))) {
+            return error(ERR_VERIFY_CODE, "verification code is wrong");
+        }
+        verifyCodes.remove(sessionId);
+        if ("1".equals(params.getString("bindType"))) {
+            account.phone = target;
+        } else if ("2".equals(params.getString("bindType"))) {
+            account.email = target;
+        } else {
+            return error(ERR_PARAMETER, "bindType is 1 or 2");
+        }
+        return ok();
     }
 
     private static boolean isEmpty(String value) {

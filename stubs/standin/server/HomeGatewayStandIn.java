@@ -56,8 +56,29 @@ public class HomeGatewayStandIn {
     /** The one camera on the LAN that camera commands (SDC_TRANSMISSION) reach. */
     private final Map<String, Object> camera = new LinkedHashMap<>();
 
+    /** The camera's own settings (recordType) and its fall alarm (enable, sensitivity, filterAreas). */
+    private final Map<String, Object> cameraSettings = new LinkedHashMap<>();
+
+    private final JSONObject fallDown = new JSONObject();
+
+    /** The storages on the gateway a camera can record to (GET_SDC_NAS_STORAGE). */
+    private final List<Map<String, Object>> nasStorages = new ArrayList<>();
+
     /** RTSP tokens the camera handed out, in order. */
     private final List<String> rtspTokens = new ArrayList<>();
+
+    /** The IPsec account of the gateway's storage VPN that START_NAS hands out. */
+    private final String ipsecUserName = "nas-vpn-user";
+
+    private final String ipsecPassword = java.util.UUID.randomUUID().toString().replace("-", "");
+
+    private final String ipsecServerId = "standin-ipsec-server";
+
+    /** The phones (START_NAS UserName) the storage service was started for, in order. */
+    private final List<String> nasUsers = new ArrayList<>();
+
+    /** The outside address of the gateway's VPN (NOTIFY_STUN_INFO): IPsec NAT traversal port. */
+    private static final int STUN_PORT = 4500;
 
     private final List<String> received = new ArrayList<>();
 
@@ -72,6 +93,14 @@ public class HomeGatewayStandIn {
     private final Map<String, JSONObject> templates = new LinkedHashMap<>();
 
     private final Map<String, String> attachedTemplates = new LinkedHashMap<>();
+
+    /** The Wi-Fi timer (GET_SERVICE / SET_HG_WIFI_TIMER: enable flag, start and end time) and the LED state. */
+    private final Map<String, Object> service = new LinkedHashMap<>();
+
+    /** The radio optimisation: its scenario and status ("None", "Optimizing", "Completed"). */
+    private String optimizeScenario = "Normal";
+
+    private String optimizeStatus = "None";
 
     /** Speed limits (kbit/s, up and down) per device MAC. */
     private final Map<String, int[]> speedLimits = new LinkedHashMap<>();
@@ -92,6 +121,14 @@ public class HomeGatewayStandIn {
     /** Local tokens handed out by password logins. */
     private final List<String> localTokens = new ArrayList<>();
 
+    /** The uplink PON optical module's readings (GET_UPLINK_INFO "OpticalModule"); none unless set. */
+    private Map<String, Object> opticalModule;
+
+    /** The gateway's LAN-side PON ports (GET_LAN_PON_PHYSICAL_INFO) and the edge ONTs on them. */
+    private final List<Map<String, Object>> lanPonPorts = new ArrayList<>();
+
+    private final List<Map<String, Object>> edgeOnts = new ArrayList<>();
+
     private SSLServerSocket serverSocket;
 
     private long startedAt;
@@ -106,10 +143,32 @@ public class HomeGatewayStandIn {
         camera.put("Mac", "AA:BB:CC:00:00:0C");
         camera.put("SerialNumber", "SDCSTANDIN0001");
         camera.put("IP", "127.0.0.4");
+        camera.put("OnlineFlag", 1);
+        camera.put("DeviceType", "SDC-STANDIN");
+        // recording to the gateway's storage: off until ADD_SDC_NAS_STORAGE turns it on
+        camera.put("EnableNas", 0);
+        camera.put("LimitPeriod", 0);
+        camera.put("LimitSize", 0);
+        camera.put("BindSsdSn", "");
+        camera.put("StoragePath", "");
+        camera.put("UseSpace", "0.00");
+        cameraSettings.put("recordType", 1);
+        JSONObject areas = new JSONObject();
+        areas.put("areaNum", 0);
+        areas.put("area", new JSONArray());
+        fallDown.put("enable", 0);
+        fallDown.put("sensitivity", 3);
+        fallDown.put("filterAreas", areas);
+        nasStorages.add(newNasStorage("STANDIN-SSD-0001", "//127.0.0.1/camera", "512.50"));
+        nasStorages.add(newNasStorage("STANDIN-SSD-0002", "//127.0.0.1/backup", "100.25"));
         systemInfo.put("wanIPAddr", "127.0.0.1");
         // load figures a gateway reports with its system info (SystemInfo cpuPercent/memPercent)
         systemInfo.put("cpuPercent", 23);
         systemInfo.put("memPercent", 41);
+        service.put("wifiEnable", "0");
+        service.put("wifiStartTime", "");
+        service.put("wifiEndTime", "");
+        service.put("LEDStatus", "ON");
         guestWifi.put("SSIDIndex", "4");
         guestWifi.put("SSID", "Home-Guest");
         guestWifi.put("PWD", "standin-guest");
@@ -211,7 +270,33 @@ public class HomeGatewayStandIn {
             }
             case "GetSdcAbility":
                 output.put("ptzCtrAbility", 0);
+                output.put("eventRecordAbility", 1);
+                output.put("fallDetAbility", 1);
                 break;
+            case "GetRecordType":
+                output.put("recordType", cameraSettings.get("recordType"));
+                break;
+            case "SetRecordType": {
+                JSONObject input = command.getJSONObject("Input");
+                if (input == null || input.getInteger("recordType") == null) {
+                    reply.put("ErrnoCode", 3);
+                    return reply;
+                }
+                cameraSettings.put("recordType", input.getInteger("recordType"));
+                break;
+            }
+            case "GetFallDownParam":
+                output.putAll(fallDown);
+                break;
+            case "SetFallDownParam": {
+                JSONObject input = command.getJSONObject("Input");
+                if (input == null || input.getInteger("enable") == null) {
+                    reply.put("ErrnoCode", 3);
+                    return reply;
+                }
+                fallDown.putAll(input);
+                break;
+            }
             default:
                 reply.put("ErrnoCode", 2);
                 return reply;
@@ -221,13 +306,130 @@ public class HomeGatewayStandIn {
         return reply;
     }
 
+    /**
+     * Makes the gateway a PON one (system info UPMode "1") whose uplink optical module reports the
+     * given readings (keys as GET_UPLINK_INFO writes them: TXPower, RXPower, their Min/Max,
+     * TransceiverTemperature, SupplyVottage, BiasCurrent).
+     */
+    public synchronized void setOpticalModule(Map<String, Object> readings) {
+        opticalModule = new LinkedHashMap<>(readings);
+        systemInfo.put("UPMode", "1");
+    }
+
+    /** Adds a LAN-side PON port (GET_LAN_PON_PHYSICAL_INFO fields: PortIndex, PortState, ...). */
+    public synchronized void addLanPonPort(Map<String, Object> port) {
+        lanPonPorts.add(new LinkedHashMap<>(port));
+    }
+
+    /** Adds an edge ONT (an optical AP) on a LAN PON port (GET_LAN_EDGE_ONT_INFO fields). */
+    public synchronized void addEdgeOnt(Map<String, Object> ont) {
+        edgeOnts.add(new LinkedHashMap<>(ont));
+    }
+
     public synchronized String getMac() {
         return String.valueOf(systemInfo.get("mac"));
+    }
+
+    /**
+     * Adds a device to the LAN (keys as the device list reads them: MAC, IP, Name,
+     * ConnectInterface, OnlineStatus, Black; "IsAp" "1" for an access point).
+     */
+    public synchronized void addLanDevice(Map<String, Object> device) {
+        Map<String, Object> added = new LinkedHashMap<>(device);
+        added.putIfAbsent("Black", "0");
+        lanDevices.add(added);
+    }
+
+    /** The scenario the last radio optimisation ran for. */
+    public synchronized String getOptimizeScenario() {
+        return optimizeScenario;
+    }
+
+    /** The Wi-Fi (SSID) with the index as the gateway holds it now, or null. */
+    public synchronized Map<String, Object> getWifi(String index) {
+        Map<String, Object> wifi = findWifi(index);
+        return wifi == null ? null : new LinkedHashMap<>(wifi);
+    }
+
+    /** The LAN device with the MAC as the gateway holds it now, or null. */
+    public synchronized Map<String, Object> getLanDevice(String mac) {
+        Map<String, Object> device = findDevice(mac);
+        return device == null ? null : new LinkedHashMap<>(device);
     }
 
     /** The gateway's admin password, as the last password change left it. */
     public synchronized String getAdminPassword() {
         return adminPassword;
+    }
+
+    private static Map<String, Object> newNasStorage(String serialNumber, String path, String avail) {
+        Map<String, Object> storage = new LinkedHashMap<>();
+        storage.put("SerialNumber", serialNumber);
+        storage.put("ModelSn", "MODEL-" + serialNumber);
+        storage.put("StoragePath", path);
+        storage.put("Status", 0);
+        storage.put("Avail", avail);
+        return storage;
+    }
+
+    /**
+     * Turns the camera's recording to a storage of the gateway on (to BindSsdSn, or the one it
+     * records to) or off: ErrnoCode 0, or 2 when there is no such storage.
+     */
+    private JSONObject addCameraStorage(JSONObject command, JSONObject reply) {
+        String mac = String.valueOf(command.getString("Mac")).replace(":", "").toUpperCase(Locale.ROOT);
+        if (!mac.equals(String.valueOf(camera.get("Mac")).replace(":", ""))) {
+            reply.put("ErrnoCode", 1);
+            return reply;
+        }
+        int enable = command.getIntValue("EnableNas");
+        if (enable == 1) {
+            // no storage named: the one it records to, or else the first one on line
+            String sn = command.getString("BindSsdSn");
+            if (sn == null || sn.isEmpty()) {
+                sn = String.valueOf(camera.get("BindSsdSn"));
+            }
+            Map<String, Object> storage = null;
+            for (Map<String, Object> candidate : nasStorages) {
+                if (candidate.get("SerialNumber").equals(sn)
+                    || storage == null && sn.isEmpty() && Integer.valueOf(0).equals(candidate.get("Status"))) {
+                    storage = candidate;
+                }
+            }
+            if (storage != null) {
+                sn = String.valueOf(storage.get("SerialNumber"));
+            }
+            if (storage == null) {
+                reply.put("ErrnoCode", 2);
+                return reply;
+            }
+            camera.put("BindSsdSn", sn);
+            camera.put("StoragePath", storage.get("StoragePath"));
+            camera.put("LimitPeriod", command.getIntValue("LimitPeriod"));
+            camera.put("LimitSize", command.getIntValue("LimitSize"));
+        }
+        camera.put("EnableNas", enable);
+        reply.put("ErrnoCode", 0);
+        return reply;
+    }
+
+    /** The camera's fall alarm settings (enable, sensitivity, filterAreas) as it holds them. */
+    public synchronized Map<String, Object> getCameraFallAlarm() {
+        return new LinkedHashMap<>(fallDown);
+    }
+
+    /** The IPsec account (UserName, Password, ServerID) START_NAS hands out. */
+    public synchronized Map<String, String> getIpsecAccount() {
+        Map<String, String> account = new LinkedHashMap<>();
+        account.put("UserName", ipsecUserName);
+        account.put("Password", ipsecPassword);
+        account.put("ServerID", ipsecServerId);
+        return account;
+    }
+
+    /** The phones START_NAS started the storage service for, in order. */
+    public synchronized List<String> getNasUsers() {
+        return new ArrayList<>(nasUsers);
     }
 
     /** The command types received so far, in order. */
@@ -361,6 +563,8 @@ public class HomeGatewayStandIn {
             }
             case "GET_WIFI_INFO_ALL":
                 reply.put("List", new JSONArray(new ArrayList<Object>(wifiList)));
+                // the app's Wi-Fi settings read the SSIDs under "Lists" (WifiService.parseWifiInfoAll)
+                reply.put("Lists", new JSONArray(new ArrayList<Object>(wifiList)));
                 return reply;
             case "SET_WIFI_INFO": {
                 Map<String, Object> wifi = findWifi(command.getString("SSIDIndex"));
@@ -587,6 +791,23 @@ public class HomeGatewayStandIn {
                 }
                 return reply;
             }
+            case "GET_ATTACH_DEVICE_BANDWIDTH":
+            case "SET_ATTACH_DEVICE_BANDWIDTH": {
+                // one device's up and down limit, the same limits the user speed limit commands keep
+                Map<String, Object> device = findDevice(command.getString("MAC"));
+                if (device == null) {
+                    return failure(command, "1", "DEVICE_NOT_EXIST");
+                }
+                String mac = plainMac(device.get("MAC"));
+                if ("SET_ATTACH_DEVICE_BANDWIDTH".equals(cmdType)) {
+                    speedLimits.put(mac, new int[] {command.getIntValue("UsBandwidth"), command.getIntValue("DsBandwidth")});
+                }
+                int[] limit = speedLimits.getOrDefault(mac, new int[] {0, 0});
+                reply.put("MAC", device.get("MAC"));
+                reply.put("UsBandwidth", String.valueOf(limit[0]));
+                reply.put("DsBandwidth", String.valueOf(limit[1]));
+                return reply;
+            }
             case "GET_USER_SPEED_LIMIT": {
                 JSONArray macList = command.getJSONArray("macList");
                 JSONArray limits = new JSONArray();
@@ -619,12 +840,28 @@ public class HomeGatewayStandIn {
                 reply.put("features", features);
                 return reply;
             }
+            case "START_NAS":
+                nasUsers.add(command.getString("UserName"));
+                reply.put("UserName", ipsecUserName);
+                reply.put("Password", ipsecPassword);
+                reply.put("ServerID", ipsecServerId);
+                return reply;
+            case "NOTIFY_STUN_INFO":
+                reply.put("Ip", systemInfo.get("wanIPAddr"));
+                reply.put("Port", STUN_PORT);
+                reply.put("NatType", "FullCone");
+                return reply;
             case "GET_SDC_STATUS": {
                 JSONArray cameras = new JSONArray();
                 cameras.add(new JSONObject(camera));
                 reply.put("SdcList", cameras);
                 return reply;
             }
+            case "GET_SDC_NAS_STORAGE":
+                reply.put("SdcStorageList", new JSONArray(new ArrayList<Object>(nasStorages)));
+                return reply;
+            case "ADD_SDC_NAS_STORAGE":
+                return addCameraStorage(command, reply);
             case "SDC_TRANSMISSION":
                 return cameraCall(command, reply);
             case "GET_WLAN_ATTACH_INFO": {
@@ -670,6 +907,96 @@ public class HomeGatewayStandIn {
                 lanDevices.removeAll(devices);
                 return reply;
             }
+            case "GET_UPLINK_INFO":
+                reply.put("Led", opticalModule != null);
+                if (opticalModule != null) {
+                    reply.put("OpticalModule", new JSONObject(opticalModule));
+                }
+                reply.put("WAN", new JSONArray());
+                return reply;
+            case "GET_LAN_PON_PHYSICAL_INFO":
+            case "GET_LAN_EDGE_ONT_INFO": {
+                JSONArray ports = command.getJSONArray("PortIndex");
+                JSONArray chosen = new JSONArray();
+                for (Map<String, Object> entry
+                    : "GET_LAN_EDGE_ONT_INFO".equals(cmdType) ? edgeOnts : lanPonPorts) {
+                    if (ports == null || ports.isEmpty() || ports.contains(entry.get("PortIndex"))
+                        || ports.contains(String.valueOf(entry.get("PortIndex")))) {
+                        chosen.add(new JSONObject(entry));
+                    }
+                }
+                reply.put("List", chosen);
+                return reply;
+            }
+            case "SET_EXTAP_REBOOT": {
+                Map<String, Object> ap = findDevice(command.getString("MAC"));
+                if (ap == null || !"1".equals(ap.get("IsAp"))) {
+                    return failure(command, "1", "AP_NOT_EXIST");
+                }
+                ap.put("RebootedAt", System.currentTimeMillis());
+                return reply;
+            }
+            case "GET_SERVICE":
+                reply.putAll(service);
+                return reply;
+            case "SET_HG_WIFI_TIMER":
+                if (command.getString("StartTime") == null || command.getString("EndTime") == null) {
+                    return failure(command, "1", "PARAMETER_ERROR");
+                }
+                service.put("wifiEnable", "1".equals(command.getString("Enable")) ? "1" : "0");
+                service.put("wifiStartTime", command.getString("StartTime"));
+                service.put("wifiEndTime", command.getString("EndTime"));
+                return reply;
+            case "SET_LED_STATUS":
+                service.put("LEDStatus", command.getString("LEDStatus"));
+                return reply;
+            case "GET_WLAN_RADIO_LIST": {
+                // the gateway's own radios (WlanRadioInfo fields), one per band of its Wi-Fi
+                JSONArray radios = new JSONArray();
+                for (Map<String, Object> wifi : wifiList) {
+                    boolean listed = false;
+                    for (int i = 0; i < radios.size(); i++) {
+                        listed |= String.valueOf(wifi.get("RadioType")).equals(radios.getJSONObject(i).get("RadioType"));
+                    }
+                    if (!listed) {
+                        JSONObject radio = new JSONObject();
+                        radio.put("MAC", systemInfo.get("mac"));
+                        radio.put("DevName", ontName);
+                        radio.put("RadioType", wifi.get("RadioType"));
+                        radio.put("Enable", true);
+                        radio.put("Standard", "802.11ax");
+                        radio.put("Channel", Integer.parseInt(String.valueOf(wifi.get("Channel"))));
+                        radio.put("AutoChannelEnable", true);
+                        radios.add(radio);
+                    }
+                }
+                reply.put("List", radios);
+                return reply;
+            }
+            case "GET_WLAN_RADIO_OPTIMIZE":
+                reply.put("ScenarioType", optimizeScenario);
+                return reply;
+            case "SET_WLAN_RADIO_OPTIMIZE":
+                if (command.getString("ScenarioType") == null) {
+                    return failure(command, "1", "PARAMETER_ERROR");
+                }
+                optimizeScenario = command.getString("ScenarioType");
+                optimizeStatus = "Optimizing";
+                return reply;
+            case "GET_WLAN_RADIO_OPTIMIZE_RESULT":
+                // RadioOptimizeResult fields; an optimisation runs for one query, then is completed
+                reply.put("optimizeStatus", optimizeStatus);
+                reply.put("list", new JSONArray());
+                reply.put("2GRadioNum", "1");
+                reply.put("2GRadioSucc", "Completed".equals(optimizeStatus) ? "1" : "0");
+                reply.put("2GRadioFail", "0");
+                reply.put("5GRadioNum", "1");
+                reply.put("5GRadioSucc", "Completed".equals(optimizeStatus) ? "1" : "0");
+                reply.put("5GRadioFail", "0");
+                if ("Optimizing".equals(optimizeStatus)) {
+                    optimizeStatus = "Completed";
+                }
+                return reply;
             case "HG_COMMAND_REBOOT":
                 startedAt = System.currentTimeMillis();
                 return reply;
@@ -748,7 +1075,7 @@ public class HomeGatewayStandIn {
                 fields.add("0");
                 fields.add("0");
                 fields.add("2");
-                fields.add("0");
+                fields.add("1".equals(device.get("IsAp")) ? "1" : "0");
                 fields.add("802.11ax");
             }
             if (records.length() > 0) {

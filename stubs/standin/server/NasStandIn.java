@@ -54,6 +54,9 @@ public final class NasStandIn {
     /** The serial number of the stand-in's one disk. */
     public static final String DISK_SN = "STANDIN-SSD-0001";
 
+    /** The folder of that disk on the shares (the last part of its path). */
+    public static final String DISK_DIR = "ssda";
+
     private static final String STATE_FILE = "nas-state.json";
 
     private static final String REFERENCE_MARK = "\\{\"\\$ref\":\"[^\"]*\"\\}";
@@ -84,7 +87,33 @@ public final class NasStandIn {
 
     private long nextTaskId = 1;
 
+    /**
+     * Access points with a disk each put on the network after the gateway's own (addDisk), as
+     * apDeviceInfoQuery lists them: {mac, ip, deviceName, isOnline, apState, ssdaSN, ssdaPath,
+     * ssdaUsed, ssdaAvail}.
+     */
+    private final List<JSONObject> devices = new ArrayList<>();
+
+    /** The disks' copy (storage expansion) states the app set, by ssdSn: {ssdSn, remoteSsdSn, type, ...}. */
+    private final Map<String, JSONObject> ssdCopies = new LinkedHashMap<>();
+
+    /** Albums by albumId: {albumId, albumName, createTime, isShared, albumType, opUuid, coverFid, ownerId, mediaCount}. */
+    private final Map<Long, JSONObject> albums = new LinkedHashMap<>();
+
+    /** Files put in albums, by associationId: {associationId, fid, albumId}. */
+    private final Map<Long, JSONObject> associations = new LinkedHashMap<>();
+
+    private long nextAlbumId = 1;
+
+    /** The commands asked that this stand-in does not know, in order (for a look from outside). */
+    private final List<String> unknownCommands = new ArrayList<>();
+
+    /** The dual-disk backup switches the app set: {backUpId, ownerId, backUp, type}. */
+    private final List<JSONObject> backups = new ArrayList<>();
+
     private StandInHttpsServer server;
+
+    private NasSmbStandIn fileService;
 
     public NasStandIn(File dataDir, String userName, String password, int ownerId) throws IOException {
         this.dataDir = dataDir;
@@ -104,7 +133,27 @@ public final class NasStandIn {
         return this;
     }
 
+    /**
+     * Starts the device's SMB2 file service at the given port (NasSmbStandIn.DEFAULT_PORT is the
+     * one the app connects to) for the same account, its shares kept in shares/ of the data
+     * folder, each with the disk's folder (DISK_DIR) as the app lays it out.
+     */
+    public synchronized NasSmbStandIn startFileService(int port) throws IOException {
+        File shares = new File(dataDir, "shares");
+        for (String share : new String[] {NasSmbStandIn.PUBLIC_SHARE, userName}) {
+            for (String folder : new String[] {"file", "media", "coffer", "recover", "thumbs"}) {
+                new File(shares, share + "/" + DISK_DIR + "/" + folder).mkdirs();
+            }
+        }
+        fileService = new NasSmbStandIn(shares, userName, password).start(port);
+        return fileService;
+    }
+
     public synchronized void stop() {
+        if (fileService != null) {
+            fileService.stop();
+            fileService = null;
+        }
         if (server != null) {
             server.stop();
             server = null;
@@ -124,6 +173,44 @@ public final class NasStandIn {
      */
     public synchronized List<JSONObject> listFiles() {
         return new ArrayList<>(files.values());
+    }
+
+    /**
+     * Puts another disk on the network, in an access point of its own (online, no fault).
+     */
+    public synchronized void addDisk(String sn, String apName) {
+        int index = devices.size() + 2;
+        devices.add(new JSONObject().fluentPut("mac", String.format("02:00:00:00:00:%02X", index))
+            .fluentPut("ip", "127.0.0.1").fluentPut("deviceName", apName).fluentPut("isOnline", 1)
+            .fluentPut("apState", 0).fluentPut("ssdaSN", sn).fluentPut("ssdaPath", "/mnt/ssd" + index)
+            .fluentPut("ssdaUsed", "0").fluentPut("ssdaAvail", "488281"));
+    }
+
+    /**
+     * The albums kept, each with the fids put in it (fids), for a look from outside (e.g. a test).
+     */
+    public synchronized List<JSONObject> listAlbums() {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject album : albums.values()) {
+            JSONObject view = new JSONObject(album);
+            view.put("fids", fidsOf(album.getLongValue("albumId")));
+            list.add(view);
+        }
+        return list;
+    }
+
+    /**
+     * The commands asked so far that this stand-in does not know.
+     */
+    public synchronized List<String> getUnknownCommands() {
+        return new ArrayList<>(unknownCommands);
+    }
+
+    /**
+     * The dual-disk backup switches kept, for a look from outside (e.g. a test).
+     */
+    public synchronized List<JSONObject> listBackups() {
+        return new ArrayList<>(backups);
     }
 
     private String serve(String method, String path, Map<String, String> query, Map<String, String> headers,
@@ -227,9 +314,116 @@ public final class NasStandIn {
                 operations.clear();
                 save();
                 return reply(0, new JSONObject());
+            case "HardwareInfo":
+                JSONObject device = deviceByMac(((JSONObject) para).getString("mac"));
+                return device == null ? reply(ERROR_REQUEST, "no such device") : reply(0, hardwareInfo(device));
+            case "getSsdCopyStatus":
+                JSONArray copies = new JSONArray();
+                JSONArray asked = ((JSONObject) para).getJSONArray("list");
+                for (JSONObject copy : ssdCopies.values()) {
+                    if (asked == null || asked.isEmpty() || asked.stream().anyMatch(item ->
+                        copy.getString("ssdSn").equals(((JSONObject) item).getString("ssdSn")))) {
+                        copies.add(copy);
+                    }
+                }
+                return reply(0, new JSONObject().fluentPut("list", copies));
+            case "setSsdCopyStatus":
+                for (Object item : ((JSONObject) para).getJSONArray("list")) {
+                    JSONObject sent = (JSONObject) item;
+                    ssdCopies.computeIfAbsent(sent.getString("ssdSn"), sn -> new JSONObject()).putAll(sent);
+                }
+                return reply(0, new JSONObject());
+            case "operatorIdQuery":
+                // No change log is kept, so the app always reads everything afresh; the app reads
+                // the ids from a "response" object inside the reply's response.
+                return reply(0, new JSONObject().fluentPut("response",
+                    new JSONObject().fluentPut("minOperatorId", 0).fluentPut("maxOperatorId", 0)));
+            case "devRefresh":
+                return reply(0, new JSONObject());
+            case "albumAdd":
+                return reply(0, addAlbum((JSONObject) para));
+            case "albumCount":
+                return reply(0, new JSONObject().fluentPut("count", albums.size()));
+            case "albumQuery":
+                return reply(0, new JSONObject().fluentPut("QueryResult", page(albumViews(), (JSONObject) para)));
+            case "albumGetInfo":
+                JSONObject album = albums.get(((JSONObject) para).getLongValue("albumId"));
+                return album == null ? reply(ERROR_REQUEST, "no such album") : reply(0, albumView(album));
+            case "albumGetInfoMlt":
+                JSONArray albumInfos = new JSONArray();
+                for (Object item : asArray(para)) {
+                    JSONObject kept = albums.get(((JSONObject) item).getLongValue("albumId"));
+                    if (kept != null) {
+                        albumInfos.add(albumView(kept));
+                    }
+                }
+                return reply(0, albumInfos);
+            case "albumUpdate":
+                JSONObject changed = albums.get(((JSONObject) para).getLongValue("albumId"));
+                if (changed == null) {
+                    return reply(ERROR_REQUEST, "no such album");
+                }
+                changed.putAll((JSONObject) para);
+                save();
+                return reply(0, new JSONObject());
+            case "albumDel":
+                long delAlbum = ((JSONObject) para).getLongValue("albumId");
+                albums.remove(delAlbum);
+                associations.values().removeIf(a -> a.getLongValue("albumId") == delAlbum);
+                save();
+                return reply(0, new JSONObject());
+            case "associationAddMlt":
+                return reply(0, addAssociations(asArray(para)));
+            case "associationCount":
+                return reply(0, new JSONObject().fluentPut("count", associationsOf((JSONObject) para).size()));
+            case "associationAllCount":
+                return reply(0, new JSONObject().fluentPut("count", associationsOf((JSONObject) para).size()));
+            case "associationQuery":
+            case "associationAllQuery":
+                return reply(0, new JSONObject().fluentPut("QueryResult", page(associationsOf((JSONObject) para), (JSONObject) para)));
+            case "associationGetInfoMlt":
+                JSONArray associationInfos = new JSONArray();
+                for (Object item : asArray(para)) {
+                    JSONObject kept = associations.get(((JSONObject) item).getLongValue("associationId"));
+                    if (kept != null) {
+                        associationInfos.add(kept);
+                    }
+                }
+                return reply(0, associationInfos);
+            case "associationDel":
+                associations.remove(((JSONObject) para).getLongValue("associationId"));
+                save();
+                return reply(0, new JSONObject());
+            case "associationDelMlt":
+                for (Object item : asArray(para)) {
+                    associations.remove(((JSONObject) item).getLongValue("associationId"));
+                }
+                save();
+                return reply(0, new JSONObject());
+            case "backUpInfoQuery":
+                return reply(0, new JSONObject().fluentPut("QueryResult", new JSONArray(new ArrayList<>(backups))));
+            case "backUpInfoAddMlt":
+            case "backUpInfoUpdateMlt":
+                return reply(0, setBackups(asArray(para), "backUpInfoAddMlt".equals(cmdType)));
             case "fileGetInfo":
                 JSONObject file = files.get(((JSONObject) para).getLongValue("fid"));
                 return file == null ? reply(ERROR_REQUEST, "no such file") : reply(0, file);
+            case "mediaAddMlt":
+                // The app sends a photo's name and phone path URL-encoded; the device keeps them
+                // plain, as it keeps the names it is sent otherwise.
+                JSONArray media = asArray(para);
+                for (Object item : media) {
+                    for (String key : new String[] {"fileName", "originPath"}) {
+                        ((JSONObject) item).computeIfPresent(key, (k, v) -> decode(v.toString()));
+                    }
+                }
+                return reply(0, add(media));
+            case "apDeviceInfoQuery":
+                return reply(0, deviceInfo());
+            case "preload":
+                long sizeSum = para instanceof JSONObject ? ((JSONObject) para).getLongValue("fileSizeSum") : 0;
+                return sizeSum > dataDir.getUsableSpace() ? reply(12, null)
+                    : reply(0, new JSONObject().fluentPut("ssdSn", DISK_SN));
             case "fileGetInfoMlt":
                 JSONArray found = new JSONArray();
                 for (Object fid : asArray(para)) {
@@ -240,6 +434,7 @@ public final class NasStandIn {
                 }
                 return reply(0, new JSONObject().fluentPut("QueryResult", found));
             default:
+                unknownCommands.add(cmdType);
                 return reply(ERROR_REQUEST, "unknown cmdType " + cmdType);
         }
     }
@@ -590,6 +785,180 @@ public final class NasStandIn {
         return page;
     }
 
+    /**
+     * The access point with the disk, at the address this stand-in serves on, and the disk.
+     */
+    private JSONObject deviceInfo() {
+        long free = dataDir.getUsableSpace() >> 20;
+        long used = (dataDir.getTotalSpace() >> 20) - free;
+        JSONObject device = new JSONObject().fluentPut("mac", "02:00:00:00:00:01").fluentPut("ip", "127.0.0.1")
+            .fluentPut("deviceName", "Storage").fluentPut("isOnline", 1).fluentPut("apState", 0)
+            .fluentPut("ssdaSN", DISK_SN).fluentPut("ssdaPath", "/mnt/" + DISK_DIR)
+            .fluentPut("ssdaUsed", String.valueOf(used)).fluentPut("ssdaAvail", String.valueOf(free));
+        JSONObject disk = new JSONObject().fluentPut("sn", DISK_SN).fluentPut("devName", "Storage")
+            .fluentPut("apMac", "02:00:00:00:00:01").fluentPut("isMasterDb", 1).fluentPut("onlineStatus", 0);
+        JSONArray aps = new JSONArray().fluentAdd(device);
+        JSONArray disks = new JSONArray().fluentAdd(disk);
+        for (JSONObject other : devices) {
+            aps.add(other);
+            disks.add(new JSONObject().fluentPut("sn", other.getString("ssdaSN")).fluentPut("apMac", other.getString("mac"))
+                .fluentPut("devName", other.getString("deviceName")).fluentPut("isMasterDb", 0)
+                .fluentPut("onlineStatus", other.getIntValue("apState")));
+        }
+        return new JSONObject().fluentPut("List", aps).fluentPut("ssdList", disks);
+    }
+
+    private JSONObject deviceByMac(String mac) {
+        for (Object item : deviceInfo().getJSONArray("List")) {
+            JSONObject device = (JSONObject) item;
+            if (device.getString("mac").equalsIgnoreCase(String.valueOf(mac))) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The disk of the access point: its model, health and capacity in bytes (used and free are in MB).
+     */
+    private static JSONObject hardwareInfo(JSONObject device) {
+        long capacity = (Long.parseLong(device.getString("ssdaUsed")) + Long.parseLong(device.getString("ssdaAvail"))) << 20;
+        String sn = device.getString("ssdaSN");
+        return new JSONObject().fluentPut("productName", "SSD " + sn)
+            .fluentPut("healthStatus", device.getIntValue("apState") == 0 ? "normal" : "abnormal")
+            .fluentPut("capacity", String.valueOf(capacity));
+    }
+
+    /**
+     * A new album of this user; the reply gives its id as createId.
+     */
+    private JSONObject addAlbum(JSONObject para) throws IOException {
+        if (para == null || empty(para.getString("albumName"))) {
+            throw new IOException("no album name");
+        }
+        long albumId = nextAlbumId++;
+        JSONObject album = new JSONObject(para);
+        album.put("albumId", albumId);
+        album.put("albumName", decode(para.getString("albumName")));
+        album.put("ownerId", ownerId);
+        album.putIfAbsent("createTime", System.currentTimeMillis());
+        albums.put(albumId, album);
+        save();
+        return new JSONObject().fluentPut("createId", albumId);
+    }
+
+    private List<JSONObject> albumViews() {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject album : albums.values()) {
+            list.add(albumView(album));
+        }
+        return list;
+    }
+
+    /** The album with the number of files in it (mediaCount). */
+    private JSONObject albumView(JSONObject album) {
+        return new JSONObject(album).fluentPut("mediaCount", fidsOf(album.getLongValue("albumId")).size());
+    }
+
+    private JSONArray fidsOf(long albumId) {
+        JSONArray fids = new JSONArray();
+        for (JSONObject association : associations.values()) {
+            if (association.getLongValue("albumId") == albumId) {
+                fids.add(association.getLongValue("fid"));
+            }
+        }
+        return fids;
+    }
+
+    /**
+     * Puts each file in each album (once); the reply gives the association ids in order as createId.
+     */
+    private JSONArray addAssociations(JSONArray items) throws IOException {
+        JSONArray created = new JSONArray();
+        for (Object item : items) {
+            JSONObject sent = (JSONObject) item;
+            if (!albums.containsKey(sent.getLongValue("albumId")) || !files.containsKey(sent.getLongValue("fid"))) {
+                throw new IOException("no such album or file");
+            }
+            JSONObject kept = null;
+            for (JSONObject association : associations.values()) {
+                if (association.getLongValue("albumId") == sent.getLongValue("albumId")
+                    && association.getLongValue("fid") == sent.getLongValue("fid")) {
+                    kept = association;
+                }
+            }
+            if (kept == null) {
+                long associationId = nextAlbumId++;
+                kept = new JSONObject().fluentPut("associationId", associationId)
+                    .fluentPut("fid", sent.getLongValue("fid")).fluentPut("albumId", sent.getLongValue("albumId"));
+                associations.put(associationId, kept);
+            }
+            created.add(new JSONObject().fluentPut("createId", kept.getLongValue("associationId")));
+        }
+        save();
+        return created;
+    }
+
+    /**
+     * The associations of the album asked for, or of all shared albums (isShared 1), or all.
+     */
+    private List<JSONObject> associationsOf(JSONObject para) {
+        JSONObject p = para == null ? new JSONObject() : para;
+        List<JSONObject> hits = new ArrayList<>();
+        for (JSONObject association : associations.values()) {
+            JSONObject album = albums.get(association.getLongValue("albumId"));
+            if (p.containsKey("albumId") && association.getLongValue("albumId") != p.getLongValue("albumId")) {
+                continue;
+            }
+            if (p.getIntValue("isShared") == 1 && (album == null || album.getIntValue("isShared") != 1)) {
+                continue;
+            }
+            hits.add(association);
+        }
+        return hits;
+    }
+
+    private static JSONArray page(List<JSONObject> hits, JSONObject para) {
+        JSONObject p = para == null ? new JSONObject() : para;
+        int offset = Math.max(0, p.getIntValue("offset"));
+        int limit = p.containsKey("limit") ? p.getIntValue("limit") : hits.size();
+        JSONArray page = new JSONArray();
+        for (int i = offset; i < hits.size() && page.size() < limit; i++) {
+            page.add(hits.get(i));
+        }
+        return page;
+    }
+
+    /**
+     * Adds a switch for the owner (one each) or updates the one of that backUpId.
+     */
+    private JSONArray setBackups(JSONArray items, boolean isAdd) throws IOException {
+        JSONArray created = new JSONArray();
+        for (Object item : items) {
+            JSONObject sent = (JSONObject) item;
+            JSONObject kept = null;
+            for (JSONObject backup : backups) {
+                if (isAdd ? backup.getIntValue("ownerId") == sent.getIntValue("ownerId")
+                    : backup.getIntValue("backUpId") == sent.getIntValue("backUpId")) {
+                    kept = backup;
+                }
+            }
+            if (kept == null && !isAdd) {
+                throw new IOException("no such backup");
+            }
+            if (kept == null) {
+                kept = new JSONObject().fluentPut("backUpId", backups.size() + 1);
+                backups.add(kept);
+            }
+            kept.put("ownerId", sent.getIntValue("ownerId"));
+            kept.put("backUp", sent.getIntValue("backUp"));
+            kept.put("type", sent.getIntValue("type"));
+            created.add(new JSONObject().fluentPut("createId", kept.getIntValue("backUpId")));
+        }
+        save();
+        return created;
+    }
+
     private static JSONArray asArray(Object para) {
         if (para instanceof JSONArray) {
             return (JSONArray) para;
@@ -630,6 +999,20 @@ public final class NasStandIn {
         if (saved.getJSONObject("secretBox") != null) {
             secretBox = saved.getJSONObject("secretBox");
         }
+        if (saved.getJSONArray("albums") != null) {
+            nextAlbumId = saved.getLongValue("nextAlbumId");
+            for (Object item : saved.getJSONArray("albums")) {
+                albums.put(((JSONObject) item).getLongValue("albumId"), (JSONObject) item);
+            }
+            for (Object item : saved.getJSONArray("associations")) {
+                associations.put(((JSONObject) item).getLongValue("associationId"), (JSONObject) item);
+            }
+        }
+        if (saved.getJSONArray("backups") != null) {
+            for (Object item : saved.getJSONArray("backups")) {
+                backups.add((JSONObject) item);
+            }
+        }
         if (saved.getJSONArray("operations") != null) {
             for (Object item : saved.getJSONArray("operations")) {
                 operations.add((JSONObject) item);
@@ -644,6 +1027,10 @@ public final class NasStandIn {
         saved.put("files", new JSONArray(new ArrayList<>(files.values())));
         saved.put("secretBox", secretBox);
         saved.put("operations", new JSONArray(new ArrayList<>(operations)));
+        saved.put("backups", new JSONArray(new ArrayList<>(backups)));
+        saved.put("nextAlbumId", nextAlbumId);
+        saved.put("albums", new JSONArray(new ArrayList<>(albums.values())));
+        saved.put("associations", new JSONArray(new ArrayList<>(associations.values())));
         Files.write(new File(dataDir, STATE_FILE).toPath(), saved.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -40,6 +40,19 @@ final class StandInHttpsServer {
             String body);
     }
 
+    /** Thrown by an HttpHandler to answer with another HTTP status than 200, the JSON text as body. */
+    static final class StatusReply extends RuntimeException {
+        final int status;
+
+        final String body;
+
+        StatusReply(int status, String body) {
+            super(null, null, false, false);
+            this.status = status;
+            this.body = body;
+        }
+    }
+
     /** Takes a WebSocket connection for its whole life. */
     interface WebSocketHandler {
         void open(Map<String, String> headers, WebSocketConnection connection) throws IOException;
@@ -152,9 +165,16 @@ final class StandInHttpsServer {
                 return;
             }
             String body = readBody(in, headers);
-            String reply = httpHandler.handle(requestLine[0], path, query, headers, body);
+            String reply;
+            int status = 200;
+            try {
+                reply = httpHandler.handle(requestLine[0], path, query, headers, body);
+            } catch (StatusReply e) {
+                status = e.status;
+                reply = e.body;
+            }
             byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-            out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json;charset=UTF-8\r\nContent-Length: "
+            out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: application/json;charset=UTF-8\r\nContent-Length: "
                 + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
             out.write(bytes);
             out.flush();

@@ -1,5 +1,6 @@
 // Starts the stand-ins for the cloud platform and the home gateway's local API on this machine
-// (127.0.0.1), for running the app without the real platform or a real gateway.
+// (127.0.0.1), and on request the storage (NAS) service with its SMB2 file service, for running the
+// app without the real platform, gateway or storage device.
 package standin.server;
 
 import java.io.File;
@@ -9,9 +10,11 @@ import java.io.OutputStream;
 import java.util.Base64;
 
 /**
- * Usage: StandIns [cloudPort [gatewayPort [certificateDir]]], defaults 30110 and 27998. When a
- * directory is given, each server's certificate is written there (cloud.cer, gateway.cer, PEM) so
- * a user can choose to trust it.
+ * Usage: StandIns [cloudPort [gatewayPort [certificateDir [nasDir nasUser nasPassword]]]], defaults
+ * 30110 and 27998. When a directory is given, each server's certificate is written there (cloud.cer,
+ * gateway.cer, PEM) so a user can choose to trust it. With a storage folder and account, the storage
+ * service listens on 16999 and its file service on 445 (the ports the app uses), keeping their data
+ * in that folder.
  */
 public final class StandIns {
     private StandIns() {
@@ -30,9 +33,20 @@ public final class StandIns {
         }
         System.out.println("cloud platform stand-in on https://127.0.0.1:" + cloud.getPort()
             + "/, gateway stand-in on 127.0.0.1:" + gateway.getPort());
+        NasStandIn nas = null;
+        if (args.length > 5) {
+            nas = new NasStandIn(new File(args[3]), args[4], args[5], 1).start(NasStandIn.DEFAULT_PORT);
+            nas.startFileService(NasSmbStandIn.DEFAULT_PORT);
+            System.out.println("storage stand-in on https://127.0.0.1:" + nas.getPort()
+                + "/, its file service on 127.0.0.1:" + NasSmbStandIn.DEFAULT_PORT);
+        }
+        NasStandIn storage = nas;
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
             cloud.stop();
             gateway.stop();
+            if (storage != null) {
+                storage.stop();
+            }
         }));
         Thread.currentThread().join();
     }

@@ -106,6 +106,7 @@ public abstract class AbstractTlsContextProvider
      * separate reload for it.
      */
     public void initNearSslContext() {
+        this.nearTrustManager.reload();
         try {
             (this.nearSslContext = SSLContext.getInstance(this.config.getSdkConfigProperty("sslProtocolsVersion"))).init(null, new TrustManager[] { this.nearTrustManager }, org.bouncycastle.crypto.CryptoServicesRegistrar.getSecureRandom());
             final String[] split = this.config.getSdkConfigProperty("nearCipherSuites").split(",");

@@ -22,6 +22,14 @@ public class AuthContext extends AuthenticationContext {
         this.domain = domain;
     }
 
+    /**
+     * The same credentials as the SMB client's own context class: its NTLM authenticator takes
+     * only that exact class, not a subclass.
+     */
+    public AuthenticationContext forClient() {
+        return new AuthenticationContext(user, password, domain);
+    }
+
     public String getDomain() {
         return domain;
     }

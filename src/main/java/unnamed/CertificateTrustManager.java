@@ -79,7 +79,14 @@ public class CertificateTrustManager implements X509TrustManager {
         this.initialCache = mobileSDKInitialCache;
         this.sdkProvider = nceFanAppSDKProvider;
         this.util = util;
+        reload();
+    }
 
+    /**
+     * Builds the key store again from the bundled and the user-trusted certificates, so
+     * certificates the user has trusted since take effect.
+     */
+    public void reload() {
         try {
             final KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
             // Loading with null creates an empty keystore, so the delegate trusts only the

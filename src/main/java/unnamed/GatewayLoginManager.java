@@ -90,7 +90,9 @@ public final class GatewayLoginManager {
     }
 
     private void queryLanDevices(String deviceId, Callback<CheckGatewayPasswordResult> callback) {
-        clear();
+        // Only the AP list starts afresh: the admin account and password are kept for the bind
+        // call that follows the login.
+        apDevices.clear();
         // ONT登陆成功后，获取连接的AP设备
         final Callback<CheckGatewayPasswordResult> checkGatewayPasswordResultCallback = callback;
         final CheckGatewayPasswordResult checkGatewayPasswordResult = new CheckGatewayPasswordResult();

@@ -11,7 +11,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.wlan.ScenarioType;
 
 /**
  * Picks the scenario a channel optimization runs for (normal, high or low density ...), the
- * gateway's current one marked; the choice goes to the callback.
+ * gateway's current one marked; a tap on one closes the dialog and hands it to the callback.
  */
 public final class ScenarioSelectDialog {
     private ScenarioSelectDialog() {
@@ -41,6 +41,7 @@ public final class ScenarioSelectDialog {
                 }
             })
             .setItems(items, checked)
+            .setConfirmOnSelect(true)
             .setNegative(R.string.cancel)
             .build()
             .show();

@@ -22,6 +22,7 @@ import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 import com.huawei.netopen.mobile.sdk.service.controller.IAppManageControllerService;
 import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.ComprehensiveEvaluationResult;
 import com.huawei.netopen.mobile.sdk.service.dpi.IDPIService;
+import com.huawei.netopen.mobile.sdk.service.nas.INasStorageService;
 import com.huawei.netopen.mobile.sdk.service.smarthome.ISmarthomeEngineService;
 import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.ComprehensiveEvaluationResult_MembersInjector;
 import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.HttpDownloadSetting;
@@ -213,6 +214,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
         services.put(DeviceFeatureService.class, once(this::newDeviceFeatureService));
         services.put(DeviceControllerApi.class, once(this::newLanDeviceControllerService));
         services.put(IDPIService.class, once(() -> delegate(new DpiNetworkService(new DpiQueryBuilder()))));
+        services.put(INasStorageService.class, once(() -> delegate(new NasStorageService(commandPacketBuilder.get()))));
         services.put(WifiApi.class, once(this::newWiFiControllerService));
         services.put(ISmarthomeEngineService.class, once(this::newSmarthomeEngineService));
         services.put(AccelerationService.class, once(() -> new VipAccelerationService(xcAdapter.get())));

@@ -143,7 +143,7 @@ public class SmbConnectionManager {
     }
 
     public final synchronized Session createSession(Connection connection, boolean isNeighbor) {
-        return connection.authenticate(getNetworkOptions(isNeighbor));
+        return connection.authenticate(getNetworkOptions(isNeighbor).forClient());
     }
 
     /**

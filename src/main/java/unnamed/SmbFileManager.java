@@ -229,7 +229,7 @@ public class SmbFileManager {
                 authContext = new AuthContext(neighborInfo.getUserName(), neighborInfo.getPassword().toCharArray(),
                     "DOMAIN");
             }
-            smbSession = connection.authenticate(authContext);
+            smbSession = connection.authenticate(authContext.forClient());
             share = (DiskShare) smbSession.connectShare(shareConnect.getShareName());
             com.hierynomus.smbj.share.File smbFile = share
                 .openFile(getFilePath(), EnumSet.of(AccessMask.FILE_READ_DATA), null, SMB2ShareAccess.ALL,

@@ -180,6 +180,10 @@ public class TransferService extends BaseService {
         } else {
             dao.finishItem(taskItem.getId());
         }
+        // A finished upload goes to the transfer listener, which records the file on the service.
+        if (taskItem.isUploadTask()) {
+            TransferManager2.getInstance().getExecutor().onTransferEnd(taskItem);
+        }
     }
 
     /**

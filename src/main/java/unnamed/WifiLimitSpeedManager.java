@@ -46,7 +46,13 @@ public final class WifiLimitSpeedManager {
         final EventId eventId = wifiInfo.getUpSpeed() <= 0 && wifiInfo.getDownSpeed() <= 0
                 ? EventId.DEL_LIMIT_SPEED : EventId.SAVE_LIMIT_SPEED;
         String mac = AppSharedPreferences.getString("mac");
-        ModuleFactory.getSDKService().setWifiInfo(mac, wifiInfo.getSsidIndex(), WifiUtil.filterField(wifiInfo),
+        // The filtered copy leaves the speeds out; here they are the change itself.
+        long upSpeed = wifiInfo.getUpSpeed();
+        long downSpeed = wifiInfo.getDownSpeed();
+        WifiInfo limited = WifiUtil.filterField(wifiInfo);
+        limited.setUpSpeed(upSpeed);
+        limited.setDownSpeed(downSpeed);
+        ModuleFactory.getSDKService().setWifiInfo(mac, wifiInfo.getSsidIndex(), limited,
                 new Callback<SetWifiInfoResult>() {
                     @Override
                     public void handle(SetWifiInfoResult result) {

@@ -24,6 +24,23 @@ public class VpnProfileDataSource {
     }
 
     /**
+     * The stored profile of that UUID (as text), or null.
+     */
+    public static VpnProfile findProfile(String uuid) {
+        if (uuid == null) {
+            return null;
+        }
+        synchronized (PROFILES) {
+            for (Map.Entry<UUID, VpnProfile> entry : PROFILES.entrySet()) {
+                if (uuid.equals(String.valueOf(entry.getKey()))) {
+                    return entry.getValue();
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * Stores the profile under its UUID, replacing one stored before; gives null while closed.
      */
     public VpnProfile insertProfile(VpnProfile profile) {

@@ -1,6 +1,8 @@
 // Stand-in for the strongSwan VPN client library (not served): the bound service that holds the
 // VPN connection's state and tells its listeners when it changes. It opens no tunnel: connect
-// takes the profile, checks it and reports connected; disconnect reports disabled.
+// reports connecting, then looks up the stored profile the bundle names and checks it (server
+// address and port, account) and reports connected, or disabled with the error; disconnect
+// reports disabled. Listeners hear of changes on the main thread, as from the real service.
 package org.strongswan.android.logic;
 
 import android.app.Service;
@@ -11,6 +13,9 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
+
+import org.strongswan.android.data.VpnProfile;
+import org.strongswan.android.data.VpnProfileDataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +32,8 @@ public class VpnStateService extends Service {
     private ErrorState errorState = ErrorState.NO_ERROR;
 
     private Bundle profile;
+
+    private VpnProfile connectedProfile;
 
     public enum State {
         DISABLED,
@@ -82,24 +89,51 @@ public class VpnStateService extends Service {
     }
 
     /**
-     * Connects with the profile; a profile without user name or password fails authentication.
+     * Connects with the profile the bundle names (_uuid, stored by VpnProfileDataSource) and the
+     * account it carries: connecting at once, then connected, or disabled with the error.
      */
     public void connect(Bundle profileInfo, boolean fromScratch) {
         synchronized (this) {
             profile = profileInfo;
+            connectedProfile = null;
             errorState = ErrorState.NO_ERROR;
         }
         setState(State.CONNECTING);
-        boolean credentialsGiven = profileInfo != null && !TextUtils.isEmpty(profileInfo.getString("username"))
-                && !TextUtils.isEmpty(profileInfo.getString("password"));
-        if (credentialsGiven) {
-            setState(State.CONNECTED);
-        } else {
-            synchronized (this) {
-                errorState = ErrorState.AUTH_FAILED;
-            }
-            setState(State.DISABLED);
+        handler.post(() -> establish(profileInfo));
+    }
+
+    private void establish(Bundle profileInfo) {
+        VpnProfile stored = profileInfo == null ? null : VpnProfileDataSource.findProfile(profileInfo.getString("_uuid"));
+        ErrorState error = ErrorState.NO_ERROR;
+        if (stored == null) {
+            error = ErrorState.GENERIC_ERROR;
+        } else if (TextUtils.isEmpty(stored.getGateway())) {
+            error = ErrorState.LOOKUP_FAILED;
+        } else if (stored.getPort() == null || stored.getPort() <= 0 || stored.getPort() > 65535) {
+            error = ErrorState.UNREACHABLE;
+        } else if (TextUtils.isEmpty(profileInfo.getString("username"))
+                || TextUtils.isEmpty(profileInfo.getString("password"))
+                || !profileInfo.getString("username").equals(stored.getUsername())) {
+            error = ErrorState.AUTH_FAILED;
         }
+        synchronized (this) {
+            // disconnected (or connected again) in the meantime
+            if (state != State.CONNECTING || profile != profileInfo) {
+                return;
+            }
+            errorState = error;
+            if (error == ErrorState.NO_ERROR) {
+                connectedProfile = stored;
+            }
+        }
+        setState(error == ErrorState.NO_ERROR ? State.CONNECTED : State.DISABLED);
+    }
+
+    /**
+     * The stored profile of the connection that is up, or null.
+     */
+    public synchronized VpnProfile getConnectedProfile() {
+        return connectedProfile;
     }
 
     public void disconnect() {
@@ -111,6 +145,7 @@ public class VpnStateService extends Service {
         setState(State.DISCONNECTING);
         synchronized (this) {
             profile = null;
+            connectedProfile = null;
         }
         setState(State.DISABLED);
     }
@@ -119,11 +154,11 @@ public class VpnStateService extends Service {
         synchronized (this) {
             state = newState;
         }
-        List<VpnStateListener> copy;
-        synchronized (listeners) {
-            copy = new ArrayList<>(listeners);
-        }
         handler.post(() -> {
+            List<VpnStateListener> copy;
+            synchronized (listeners) {
+                copy = new ArrayList<>(listeners);
+            }
             for (VpnStateListener listener : copy) {
                 listener.stateChanged();
             }

@@ -87,6 +87,10 @@ public final class BoundGatewaySession {
         return gateway;
     }
 
+    public CloudPlatformStandIn cloud() {
+        return cloud;
+    }
+
     public <T> T service(Class<T> type) {
         return sdk.getServiceRegistry().getService(type);
     }

@@ -124,7 +124,8 @@ public class UserBean {
         if (ontMap != null) {
             deviceSN = findInMap(pDeviceId, ontMap);
         }
-        if (!StringUtils6.isBlank(deviceSN) && StringUtils6.isEmpty(deviceSN)) {
+        // A gateway the ONT map does not name yet (one just bound) is found by its family's MAC.
+        if (StringUtils6.isEmpty(deviceSN)) {
             Map<String, FamilyBean> familyMap = getBindFamilyMap();
             if (familyMap != null) {
                 for (Map.Entry<String, FamilyBean> entry : familyMap.entrySet()) {

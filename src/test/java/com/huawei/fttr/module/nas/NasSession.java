@@ -14,6 +14,7 @@ import com.huawei.fttr.module.nas.model.paging.NasModule;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.function.Supplier;
@@ -21,6 +22,8 @@ import java.util.function.Supplier;
 import standin.server.NasStandIn;
 import unnamed.AccountManager;
 import unnamed.AppContextHolder;
+import unnamed.DeviceInfoModel;
+import unnamed.NasHttpService;
 
 /**
  * For the storage tests: the storage stand-in in a temporary folder at the gateway's LAN address,
@@ -42,6 +45,8 @@ public class NasSession extends ExternalResource {
         folder.create();
         dataDir = folder.newFolder("nas");
         nas = new NasStandIn(dataDir, USER, PASSWORD, 7).start(NasStandIn.DEFAULT_PORT);
+        // The phone's shared storage, which the backup and transfer screens look at.
+        ShadowEnvironment.addExternalDir("sdcard");
         Application application = RuntimeEnvironment.getApplication();
         AppContextHolder.init(application);
         HttpConfigurator.setGatewayIp("127.0.0.1");
@@ -67,6 +72,13 @@ public class NasSession extends ExternalResource {
 
     public File getDataDir() {
         return dataDir;
+    }
+
+    /**
+     * Reads the access points and disks from the device, as the storage's preload screen does.
+     */
+    public void loadDevices() {
+        DeviceInfoModel.getInstance().updateDeviceInfo(NasHttpService.getInstance().getApDeviceInfo().blockingGet());
     }
 
     /**

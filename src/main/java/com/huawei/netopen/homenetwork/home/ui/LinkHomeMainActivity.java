@@ -17,6 +17,7 @@ import com.huawei.netopen.common.activity.UIActivity;
 import com.huawei.netopen.common.contract.CommonCallbackUtil.CommonCallback;
 import com.huawei.netopen.common.contract.UpgradeProvider;
 import com.huawei.netopen.common.globalconf.BaseApplication;
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.app.ActivityUtil;
 import com.huawei.netopen.common.utils.app.LogoutUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
@@ -72,6 +73,9 @@ public class LinkHomeMainActivity extends UIActivity {
         if (upgradeProvider != null) {
             checkForceUpdateFeature(upgradeProvider);
         }
+        // Session errors the platform reports (an expired login) reach the invalid-login dialog,
+        // which onResume allows.
+        ModuleFactory.getSysSettingModule().registerErrorMessage();
         fragmentManager = getSupportFragmentManager();
         ontListFragment = new LinkHomeOntListFragment();
         fragmentManager.beginTransaction().add(R.id.fr_fragment, ontListFragment).commit();

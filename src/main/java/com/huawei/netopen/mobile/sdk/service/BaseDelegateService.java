@@ -6,6 +6,7 @@ import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.LocalTokenManager;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.network.LocalDeliveryQueue;
 import com.huawei.netopen.mobile.sdk.network.Request;
 
 import unnamed.Base64Utils;
@@ -38,7 +39,9 @@ public abstract class BaseDelegateService implements ResponseHandler2 {
     public SdkConfig mobileSDKInitialCache;
 
     /**
-     * Queues the request; the queue hands it to the local or the remote transport.
+     * Queues the request; the queue hands it to the local or the remote transport. A gateway
+     * command (relayed through the cloud's transmission path) for a gateway the app is logged in
+     * to locally, holding its local token, goes to that gateway over the local channel instead.
      */
     public void sendRequest(Request<?> request) {
         if (requestQueue == null) {
@@ -48,8 +51,21 @@ public abstract class BaseDelegateService implements ResponseHandler2 {
             }
             return;
         }
+        if (isLocalGatewayCommand(request)) {
+            request.setMethod(Request.Method.TCP);
+            request.setPort(LocalDeliveryQueue.DEFAULT_PORT);
+            request.setEncrypted(true);
+        }
         requestQueue.enqueue(request);
         requestQueue.start();
+    }
+
+    private boolean isLocalGatewayCommand(Request<?> request) {
+        String path = request.getPath();
+        return request.getMethod() != Request.Method.TCP && localTokenManager != null
+            && !StringUtils6.isEmpty(request.getDeviceId()) && path != null
+            && (path.contains("smarthome/smartgateway/transmissionOnt") || path.contains("ponmgmt/smartgateway/transmission"))
+            && localTokenManager.hasLocalToken(request.getDeviceId());
     }
 
     @Override

@@ -2,7 +2,12 @@ package com.huawei.netopen.homenetwork.login.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -14,6 +19,8 @@ import com.huawei.netopen.homenetwork.R;
 import com.huawei.netopen.mobile.sdk.network.security.HwCertificate;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.security.cert.X509Certificate;
@@ -41,7 +48,39 @@ public final class CloudStandIns {
      * is that of a user who has set up the server and accepted the privacy statement.
      */
     public static CloudStandIns start() throws Exception {
-        HomeGatewayStandIn gateway = new HomeGatewayStandIn().start(0);
+        return start(new HomeGatewayStandIn().start(0), false);
+    }
+
+    /**
+     * As start, with the phone on the gateway's Wi-Fi: the gateway listens where the app looks for
+     * it on the LAN (the Wi-Fi's gateway address, its local port) and its certificate is trusted.
+     */
+    public static CloudStandIns startOnGatewayWifi() throws Exception {
+        HomeGatewayStandIn gateway = null;
+        for (int attempt = 0; gateway == null; attempt++) {
+            try {
+                gateway = new HomeGatewayStandIn().start(HomeGatewayStandIn.DEFAULT_PORT);
+            } catch (IOException e) {
+                if (attempt >= 120) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100007F;
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        return start(gateway, true);
+    }
+
+    private static CloudStandIns start(HomeGatewayStandIn gateway, boolean onGatewayWifi) throws Exception {
         CloudPlatformStandIn cloud = null;
         for (int attempt = 0; cloud == null; attempt++) {
             try {
@@ -55,8 +94,9 @@ public final class CloudStandIns {
         }
         AppSharedPreferences.setBoolean("isSelectedArea", true);
         AppSharedPreferences.setBoolean("isGuided", true);
-        ModuleFactory.getSDKService().trustServerCertificate(
-            new HwCertificate(new X509Certificate[] {cloud.getCertificate()}, "127.0.0.1"));
+        ModuleFactory.getSDKService().trustServerCertificate(new HwCertificate(onGatewayWifi
+            ? new X509Certificate[] {cloud.getCertificate(), gateway.getCertificate()}
+            : new X509Certificate[] {cloud.getCertificate()}, "127.0.0.1"));
         return new CloudStandIns(gateway, cloud);
     }
 
@@ -78,6 +118,22 @@ public final class CloudStandIns {
     public void stop() {
         cloud.stop();
         gateway.stop();
+    }
+
+    /**
+     * As idleUntil, with the main looper's clock going on as time passes, so animations and
+     * delayed steps on the way also run.
+     */
+    public static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
     }
 
     /**

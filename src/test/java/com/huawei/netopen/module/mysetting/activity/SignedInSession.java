@@ -90,6 +90,15 @@ final class SignedInSession implements AutoCloseable {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The screen the given one starts next (awaited), built and shown; it must be of the given type. */
+    static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) throws Exception {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     /** Runs the main looper for about the given time, letting the app's threads work. */
     static void idle(int millis) throws InterruptedException {
         for (int waited = 0; waited < millis; waited += 50) {

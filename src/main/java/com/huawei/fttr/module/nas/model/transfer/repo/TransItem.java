@@ -40,9 +40,9 @@ public class TransItem {
     // chunk count limit.
     public static final long MAX_CHUNK_LENGTH = 2000L * 1000 * 1000;
     // 任务类型：上传
-    public static final int TYPE_UPLOAD = 1;
+    public static final int TYPE_UPLOAD = 2;
     // 任务类型：下载
-    public static final int TYPE_DOWNLOAD = 2;
+    public static final int TYPE_DOWNLOAD = 1;
     // 任务类型：备份
     public static final int TYPE_BACKUP = 3;
     // 任务类型：导出
@@ -206,7 +206,7 @@ public class TransItem {
             splitIntoChunks();
         }
         this.ssdSn = nasFile.getUsableSsdSn();
-        if (taskType == TYPE_UPLOAD) {
+        if (taskType != TYPE_DOWNLOAD) {
             this.remotePath = nasFile.getRealName();
         } else {
             this.remotePath = nasFile.remotePath;
@@ -243,7 +243,7 @@ public class TransItem {
             return 1;
         }
         // 根据任务类型选择最大分片数限制
-        int maxLimit = (taskType == TYPE_UPLOAD) ? MAX_UPLOAD_CHUNKS : MAX_DOWNLOAD_CHUNKS;
+        int maxLimit = isUploadTask() ? MAX_UPLOAD_CHUNKS : MAX_DOWNLOAD_CHUNKS;
         // 计算基础分片数，当文件大小就是分片大小整数倍时，最后一个分片是完整分片
         int chunkCount = (int) (fileSize / CHUNK_SIZE);
         // 当文件末尾不足以分满一片时，需要多一个分片
@@ -443,13 +443,13 @@ public class TransItem {
         return selected;
     }
 
-    // Every non-upload type counts here, including backup and export.
+    // Type 1 is a download; every other type (upload, backup, export) sends a file.
     public boolean isDownloadTask() {
-        return taskType != TYPE_UPLOAD;
+        return taskType == TYPE_DOWNLOAD;
     }
 
     public boolean isUploadTask() {
-        return taskType == TYPE_UPLOAD;
+        return taskType != TYPE_DOWNLOAD;
     }
 
     public boolean isUploadFile() {
@@ -464,7 +464,7 @@ public class TransItem {
     // types use these only once finished: "/" + url for neighbor items, or a thumbs file named
     // from id. Until then the local file URI is used.
     public String getThumbPath() {
-        if (taskType == TYPE_UPLOAD) {
+        if (isUploadTask()) {
             if (neighbor) {
                 return url;
             } else {

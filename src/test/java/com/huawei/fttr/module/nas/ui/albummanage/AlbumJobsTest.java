@@ -1,0 +1,94 @@
+package com.huawei.fttr.module.nas.ui.albummanage;
+
+import static com.huawei.fttr.module.nas.NasSession.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson2.JSONObject;
+import com.huawei.fttr.module.nas.NasSession;
+import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
+import com.huawei.fttr.module.nas.R;
+import com.huawei.fttr.module.nas.model.NasFile;
+import com.huawei.fttr.module.nas.model.database.entity.AlbumEntity;
+import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
+import com.huawei.fttr.module.nas.model.paging.NasModule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import unnamed.FavorHelper;
+import unnamed.FileManageRepo;
+
+/**
+ * Creating an album on the album screen and putting a photo of the storage in it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumJobsTest {
+    @Rule
+    public NasSession session = new NasSession();
+
+    @Test
+    public void createdAlbumTakesAPhoto() {
+        AddAlbumActivity create = openAddAlbum();
+        ((EditText) create.findViewById(R.id.album_name_edit)).setText("Summer");
+        create.findViewById(R.id.create_button).performClick();
+
+        JSONObject album = await(() -> session.getNas().listAlbums().isEmpty() ? null : session.getNas().listAlbums().get(0));
+        assertEquals("Summer", album.getString("albumName"));
+        await(() -> create.isFinishing() ? Boolean.TRUE : null);
+        AlbumEntity local = await(() -> NasModule.getInstance().getAppDatabase().getAlbumEntityDao()
+            .getAlbumById(album.getLongValue("albumId")));
+        NasFile photo = storedPhoto("beach.jpg");
+
+        AddToPersonalAlbumActivity.start(create, Collections.singletonList(photo));
+        AddToPersonalAlbumActivity add = Robolectric.buildActivity(AddToPersonalAlbumActivity.class).setup().get();
+        add.onAlbumClick(local);
+
+        await(() -> session.getNas().listAlbums().get(0).getJSONArray("fids").contains(photo.getFid()) ? Boolean.TRUE : null);
+        await(() -> add.isFinishing() ? Boolean.TRUE : null);
+    }
+
+    @Test
+    public void aBlankAlbumNameCannotBeCreated() {
+        AddAlbumActivity create = openAddAlbum();
+        ((EditText) create.findViewById(R.id.album_name_edit)).setText("Summer");
+        ((EditText) create.findViewById(R.id.album_name_edit)).setText("   ");
+
+        assertFalse(create.findViewById(R.id.create_button).isEnabled());
+        assertEquals(View.VISIBLE, create.findViewById(R.id.name_tip_text).getVisibility());
+        assertTrue(session.getNas().listAlbums().isEmpty());
+    }
+
+    private static AddAlbumActivity openAddAlbum() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAlbumActivity.class)
+            .putExtra("albumType", 0).putExtra(AddAlbumActivity.JUMP_UPLOAD, false);
+        return Robolectric.buildActivity(AddAlbumActivity.class, intent).setup().get();
+    }
+
+    /**
+     * A photo kept on the storage and read into the phone's media list, as the full sync does.
+     */
+    private NasFile storedPhoto(String name) {
+        FileInfo root = new FileInfo();
+        root.setFid(FileInfo.PERSONAL_ROOT_FOLDER_ID);
+        root.setFileType(FileInfo.TYPE_FOLDER);
+        FileInfo photo = FileManageUtil.buildFolderInfo(root, name, false);
+        photo.setFileType(1);
+        photo.setFileSize(2048L);
+        assertTrue(FileManageRepo.getInstance().addFilesSync(Collections.singletonList(photo)).isSuccess());
+        long fid = session.find(name).getLongValue("fid");
+        new FavorHelper().refreshMedia();
+        return await(() -> NasModule.getInstance().getAppDatabase().getNasFileDao().getFileById(fid));
+    }
+}

@@ -1,0 +1,127 @@
+package com.huawei.fttr.module.nas.ui.setting;
+
+import static com.huawei.fttr.module.nas.NasSession.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.huawei.fttr.module.nas.NasSession;
+import com.huawei.fttr.module.nas.R;
+import com.huawei.fttr.module.nas.ui.setting.dualdiskbackup.DualDiskBackupActivity;
+import com.huawei.fttr.module.nas.ui.setting.hardwareinfo.HardwareInfoActivity;
+import com.huawei.fttr.module.nas.ui.setting.storageExpansion.StorageExpansionGuideActivity;
+import com.huawei.fttr.module.nas.ui.setting.versionupdatelog.VersionUpdateActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.DeviceInfoModel;
+
+/**
+ * The storage settings screen and the screens it opens: hardware info, version log, dual-disk
+ * backup and storage expansion, against the storage stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StorageSettingsTest {
+    @Rule
+    public NasSession session = new NasSession();
+
+    private SettingsActivity settings;
+
+    @Before
+    public void openSettings() {
+        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    }
+
+    @Test
+    public void hardwareInfoListsEachOnlineDisk() {
+        session.getNas().addDisk("STANDIN-SSD-0002", "Living room");
+        session.loadDevices();
+
+        settings.binding.hardwareInfo.performClick();
+        HardwareInfoActivity screen = open(HardwareInfoActivity.class);
+
+        await(() -> screen.adapter.getItemCount() == 2 ? Boolean.TRUE : null);
+        assertEquals("Living room", screen.adapter.differ.getCurrentList().get(1).hardwareName);
+        assertTrue(screen.adapter.differ.getCurrentList().get(1).productName.contains("STANDIN-SSD-0002"));
+    }
+
+    @Test
+    public void hardwareInfoWithoutOnlineDisksSaysItFailed() {
+        DeviceInfoModel.getInstance().deviceInfoList.clear();
+
+        settings.binding.hardwareInfo.performClick();
+        HardwareInfoActivity screen = open(HardwareInfoActivity.class);
+
+        assertEquals(0, screen.adapter.getItemCount());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.query_hard_info_failed),
+            ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void versionLogShowsTheReleaseNotes() {
+        settings.binding.versionUpdate.performClick();
+        VersionUpdateActivity screen = open(VersionUpdateActivity.class);
+
+        ListView list = screen.findViewById(R.id.version_update_list);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void dualDiskBackupTurnsOnWithTwoDisks() {
+        session.getNas().addDisk("STANDIN-SSD-0002", "Living room");
+        session.loadDevices();
+
+        settings.binding.dualDiskLayout.performClick();
+        DualDiskBackupActivity screen = open(DualDiskBackupActivity.class);
+        await(() -> Boolean.FALSE.equals(screen.viewModel.getBackupStatus().getValue()) ? Boolean.TRUE : null);
+
+        screen.binding.dualDiskBackupSwitch.performClick();
+
+        await(() -> session.getNas().listBackups().isEmpty() ? null : Boolean.TRUE);
+        assertEquals(1, session.getNas().listBackups().get(0).getIntValue("backUp"));
+        await(() -> screen.binding.dualDiskBackupSwitch.isChecked() ? Boolean.TRUE : null);
+    }
+
+    @Test
+    public void dualDiskBackupNeedsASecondDisk() {
+        session.loadDevices();
+        DeviceInfoModel.getInstance().deviceInfoList.removeIf(device -> !"Storage".equals(device.getDeviceName()));
+
+        settings.binding.dualDiskLayout.performClick();
+        DualDiskBackupActivity screen = open(DualDiskBackupActivity.class);
+        screen.binding.dualDiskBackupSwitch.performClick();
+
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.nas_dual_disk_backup_one_ssd_error),
+            ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.binding.dualDiskBackupSwitch.isChecked());
+        assertTrue(session.getNas().listBackups().isEmpty());
+    }
+
+    @Test
+    public void storageExpansionWithoutAnEarlierCopyOpensTheGuide() {
+        session.loadDevices();
+
+        settings.binding.storageExpansion.performClick();
+
+        Intent guide = await(() -> shadowOf(settings).getNextStartedActivity());
+        assertEquals(StorageExpansionGuideActivity.class.getName(), guide.getComponent().getClassName());
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}

@@ -1,0 +1,126 @@
+package com.huawei.netopen.module.devicehealth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.huawei.netopen.homenetwork.BoundGatewaySession;
+import com.huawei.netopen.module.tools.ToolGrid;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The tool grid's link quality item: the page asks the bound gateway for its uplink optical module
+ * and counts it as abnormal or normal from the readings the gateway reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LinkQualityScreenTest {
+    private BoundGatewaySession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = BoundGatewaySession.start();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    private static Map<String, Object> optics(String rxPower) {
+        Map<String, Object> optics = new LinkedHashMap<>();
+        optics.put("TXPower", "2.1");
+        optics.put("RXPower", rxPower);
+        optics.put("TXPowerMin", "0.5");
+        optics.put("TXPowerMax", "5");
+        optics.put("RXPowerMin", "-27");
+        optics.put("RXPowerMax", "-8");
+        optics.put("TransceiverTemperature", "45");
+        optics.put("SupplyVottage", "3.3");
+        optics.put("BiasCurrent", "12");
+        return optics;
+    }
+
+    private LinkQualityActivity open() throws Exception {
+        Intent intent = ToolGrid.tap("LINK_QUALITY");
+        assertEquals(LinkQualityActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(LinkQualityActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void weakReceivedLightCountsTheGatewayAsAbnormal() throws Exception {
+        session.gateway().setOpticalModule(optics("-30"));
+        LinkQualityActivity page = open();
+        TextView abnormal = page.findViewById(R.id.abnormal_num);
+        TextView normal = page.findViewById(R.id.normal_num);
+
+        BoundGatewaySession.idleUntil(() -> "1".equals(abnormal.getText().toString()));
+
+        assertTrue(session.gateway().getReceivedCommands().contains("GET_UPLINK_INFO"));
+        assertEquals("0", normal.getText().toString());
+    }
+
+    @Test
+    public void aGatewayWithoutOpticalUplinkHasNoLinkToCount() throws Exception {
+        LinkQualityActivity page = open();
+        TextView abnormal = page.findViewById(R.id.abnormal_num);
+        TextView normal = page.findViewById(R.id.normal_num);
+
+        BoundGatewaySession.idleUntil(() -> session.gateway().getReceivedCommands().contains("QUERY_SYSTEM_INFO")
+            && session.gateway().getReceivedCommands().contains("GET_LAN_PON_PHYSICAL_INFO"));
+        long settled = System.currentTimeMillis() + 500;
+        BoundGatewaySession.idleUntil(() -> System.currentTimeMillis() > settled);
+
+        assertFalse(session.gateway().getReceivedCommands().contains("GET_UPLINK_INFO"));
+        assertEquals("0", abnormal.getText().toString());
+        assertEquals("0", normal.getText().toString());
+    }
+
+    @Test
+    public void anOpticalApWithWeakLightIsListedAsAbnormal() throws Exception {
+        Map<String, Object> ap = new LinkedHashMap<>();
+        ap.put("MAC", "AA:BB:CC:00:00:10");
+        ap.put("IP", "127.0.0.10");
+        ap.put("Name", "study AP");
+        ap.put("ConnectInterface", "PON1");
+        ap.put("OnlineStatus", "Online");
+        ap.put("IsAp", "1");
+        session.gateway().addLanDevice(ap);
+        Map<String, Object> edge = new LinkedHashMap<>(optics("-30"));
+        edge.put("Mac", "AABBCC000010");
+        edge.put("PortIndex", 1);
+        session.gateway().addEdgeOnt(edge);
+        LinkQualityActivity page = open();
+        TextView abnormal = page.findViewById(R.id.abnormal_num);
+
+        BoundGatewaySession.idleUntil(() -> "1".equals(abnormal.getText().toString()));
+
+        assertTrue(session.gateway().getReceivedCommands().contains("GET_LAN_EDGE_ONT_INFO"));
+        assertEquals("study AP", unnamed.LinkQualityHolder.getInstance().getLinkQualityEntity().getAbnormalList().get(0).getApName());
+    }
+
+    @Test
+    public void readingsWithinRangeCountTheGatewayAsNormal() throws Exception {
+        session.gateway().setOpticalModule(optics("-18"));
+        LinkQualityActivity page = open();
+        TextView abnormal = page.findViewById(R.id.abnormal_num);
+        TextView normal = page.findViewById(R.id.normal_num);
+
+        BoundGatewaySession.idleUntil(() -> "1".equals(normal.getText().toString()));
+
+        assertEquals("0", abnormal.getText().toString());
+    }
+}

@@ -1,0 +1,88 @@
+package com.huawei.netopen.module.mysetting.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
+import com.huawei.netopen.mobile.sdk.ActionException;
+import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.service.consumerapp.pojo.SignedStatementResult;
+import com.huawei.netopen.module.login.dataservice.PrivacyManager;
+import com.huawei.netopen.module.mysetting.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The privacy statement: signed with the cloud as the login does, its signed version shown and the
+ * statement read from the Me tab's list, and the signature withdrawn from the safety centre.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PrivacyStatementTest {
+    private SignedInSession session;
+
+    @Before
+    public void signIn() throws Exception {
+        session = new SignedInSession("erin", "Erin-pass1");
+    }
+
+    @After
+    public void stop() {
+        session.close();
+    }
+
+    @Test
+    public void signReadAndWithdraw() throws Exception {
+        AtomicReference<Object> signed = new AtomicReference<>();
+        PrivacyManager.getInstance().signPrivacyStatement(true, new Callback<SignedStatementResult>() {
+            @Override
+            public void handle(SignedStatementResult result) {
+                signed.set(result);
+            }
+
+            @Override
+            public void exception(ActionException e) {
+                signed.set(e);
+            }
+        });
+        SignedInSession.await(() -> signed.get() != null);
+        assertEquals(SignedStatementResult.class, signed.get().getClass());
+        String version = session.cloud.getSignedPrivacyVersion("erin");
+        assertNotNull(version);
+
+        // The list the Me tab opens when a signed record is kept.
+        AppSharedPreferences.setString("sign_privacy_time", "2026-12-15 02:30");
+        AppSharedPreferences.setString("sign_privacy_version", version);
+        SignPrivacyStatementListActivity list = Robolectric.buildActivity(SignPrivacyStatementListActivity.class)
+            .setup().get();
+        String shown = ((TextView) list.findViewById(R.id.tv_sign_privacy_statement_version)).getText().toString();
+        assertEquals(list.getString(R.string.signed_version) + " " + version, shown);
+        list.findViewById(R.id.ll_sign_privacy_statement).performClick();
+        PrivateStatementV3Activity statement = SignedInSession.next(list, PrivateStatementV3Activity.class);
+        WebView content = statement.findViewById(R.id.wv_privacy_statement_content);
+        assertNotNull(shadowOf(content).getLastLoadedUrl());
+
+        SafeCenterV2Activity safeCentre = Robolectric.buildActivity(SafeCenterV2Activity.class).setup().get();
+        safeCentre.findViewById(R.id.ll_account_unagree_privacy).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(com.huawei.netopen.common.R.id.positive_btn).performClick();
+        SignedInSession.await(() -> session.cloud.getSignedPrivacyVersion("erin") == null
+            && shadowOf(safeCentre).peekNextStartedActivity() != null);
+        assertNull(session.cloud.getSignedPrivacyVersion("erin"));
+    }
+}

@@ -1,0 +1,186 @@
+package com.huawei.netopen.module.ont.devicelist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.huawei.netopen.common.constants.ModuleName;
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
+import com.huawei.netopen.common.util.BaseSharedPreferences;
+import com.huawei.netopen.mobile.sdk.ActionException;
+import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.LoginGatewayParam;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.LoginGatewayResult;
+import com.huawei.netopen.support.ModuleManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.net.BindException;
+import java.security.cert.Certificate;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import standin.server.HomeGatewayStandIn;
+import unnamed.ConfigManager;
+import unnamed.LocalGatewayController;
+import unnamed.OntModule;
+import unnamed.SdkComponent;
+import unnamed.SdkConfig;
+import unnamed.ServiceLocator;
+import unnamed.StringUtil;
+
+/**
+ * The device list the gateway module opens shows the devices the gateway reports: the online one
+ * on the online tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DeviceListScreenCheck {
+    private HomeGatewayStandIn gateway;
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; unnamed.SensitiveLogger.setEnabled(true);
+        gateway = startGateway();
+        Context context = RuntimeEnvironment.getApplication();
+        // the user trusted the gateway's certificate before (the app's trust dialog keeps it); the SDK
+        // reads the trusted certificates when it is made
+        ServiceLocator.getInstance().getBaseSharedPreferences().setString(BaseSharedPreferences.HTTPS_CERTIFICATE_KEY,
+            StringUtil.serialize(new Certificate[] {gateway.getCertificate()}));
+        ConfigManager.getInstance().setConfig(new SdkComponent(
+            ServiceLocator.getInstance().getServiceRegistry().getService(SdkConfig.class)));
+        // the phone is on the gateway's Wi-Fi and logged in to it locally
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100007F;
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        LoginGatewayParam admin = new LoginGatewayParam();
+        admin.setGatewayAdminAccount("useradmin");
+        admin.setGatewayAdminPassword("standin-admin");
+        Outcome<LoginGatewayResult> login = new Outcome<>();
+        ServiceLocator.getInstance().getServiceRegistry().getService(LocalGatewayController.class)
+            .loginGateway(admin, login);
+        idleUntil(() -> login.done);
+        assertTrue(String.valueOf(login.error), login.result != null && login.result.isSuccess());
+        AppSharedPreferences.setString("mac", gateway.getMac());
+        AppSharedPreferences.setString("LOGIN_TYPE", "LOCAL_LOGIN");
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    @Test
+    public void onlineDeviceOfTheGatewayIsListed() {
+        OntModule ont = (OntModule) ModuleManager.getInstance().getProvider(ModuleName.ONT.getModuleName());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ont.getDeviceListClass());
+
+        DeviceListActivity screen = Robolectric.buildActivity(DeviceListActivity.class, intent).setup().get();
+
+        try { idleUntil(() -> findText(screen.getWindow().getDecorView(), "laptop")); } catch (AssertionError e) { dump(screen.getWindow().getDecorView(), ""); throw e; }
+        assertTrue(gateway.getReceivedCommands().contains("GET_LAN_NET_INFO_EX2"));
+        View onlineTab = onlineTab(screen);
+        assertTrue(findText(onlineTab, "laptop"));
+        assertEquals(false, findText(onlineTab, "phone"));
+    }
+
+    private static void dump(View view, String indent) {
+        System.out.println("DUMP " + indent + view.getClass().getSimpleName() + " shown=" + view.isShown() + " w=" + view.getWidth() + " h=" + view.getHeight() + (view instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() != null ? " items=" + ((androidx.recyclerview.widget.RecyclerView) view).getAdapter().getItemCount() + " lm=" + ((androidx.recyclerview.widget.RecyclerView) view).getLayoutManager() : "") + (view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : ""));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    /** The online terminal tab's page. */
+    private static View onlineTab(DeviceListActivity screen) {
+        for (androidx.fragment.app.Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OnlineTerminalDeviceListFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no online terminal tab");
+    }
+
+    /** Whether a shown text view in the tree reads exactly the text. */
+    private static boolean findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (findText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static HomeGatewayStandIn startGateway() throws Exception {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(60);
+        while (true) {
+            try {
+                return new HomeGatewayStandIn().start(HomeGatewayStandIn.DEFAULT_PORT);
+            } catch (BindException e) {
+                if (System.nanoTime() > end) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
+    }
+
+    private static void idleUntil(BooleanSupplier condition) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("not reached in time", condition.getAsBoolean());
+    }
+
+    private static final class Outcome<T> implements Callback<T> {
+        volatile T result;
+
+        volatile ActionException error;
+
+        volatile boolean done;
+
+        @Override
+        public void handle(T value) {
+            result = value;
+            done = true;
+        }
+
+        @Override
+        public void exception(ActionException exception) {
+            error = exception;
+            done = true;
+        }
+    }
+}

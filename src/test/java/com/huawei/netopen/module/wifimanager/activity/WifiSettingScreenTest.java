@@ -1,0 +1,106 @@
+package com.huawei.netopen.module.wifimanager.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.huawei.netopen.common.R;
+import com.huawei.netopen.common.sdk.ModuleFactory;
+import com.huawei.netopen.homenetwork.BoundGatewaySession;
+import com.huawei.netopen.module.ont.GatewayScreenWait;
+import com.huawei.netopen.module.wifimanager.view.WiFiInfoView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The Wi-Fi settings page the Wi-Fi module names shows the gateway's Wi-Fi; a new name and
+ * password, once confirmed, are what the gateway then holds, and a password shorter than the
+ * rule allows is refused before anything is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WifiSettingScreenTest {
+    private BoundGatewaySession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = BoundGatewaySession.start();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    private WiFiInfoView openAndFind(String ssid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+            ModuleFactory.getWifiManagertModule().getWiFiSettingClass());
+        WifiSettingNewActivity page = Robolectric.buildActivity(WifiSettingNewActivity.class, intent).setup().get();
+        WiFiInfoView[] found = new WiFiInfoView[1];
+        GatewayScreenWait.await(session, () -> (found[0] = find(page.getWindow().getDecorView(), ssid)) != null);
+        return found[0];
+    }
+
+    private static WiFiInfoView find(View view, String ssid) {
+        if (view instanceof WiFiInfoView && view.isShown()
+            && ssid.equals(((WiFiInfoView) view).getSetWifiName().getInputText())) {
+            return (WiFiInfoView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WiFiInfoView found = find(((ViewGroup) view).getChildAt(i), ssid);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void newNameAndPasswordAreWhatTheGatewayHolds() {
+        WiFiInfoView wifi = openAndFind("Home-2.4G");
+        wifi.getSetWifiName().getEdtInput().requestFocus();
+        wifi.getSetWifiName().setText("Attic-2.4G");
+        wifi.getSetWifiPwd().getEdtInput().requestFocus();
+        wifi.getSetWifiPwd().setText("n3w-passw0rd!");
+        View confirm = wifi.getRootView().findViewById(R.id.iv_top_right);
+        confirm.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.positive_btn).performClick();
+
+        GatewayScreenWait.await(session, () -> "Attic-2.4G".equals(session.gateway().getWifi("1").get("SSID")));
+        assertEquals("n3w-passw0rd!", session.gateway().getWifi("1").get("PWD"));
+        openAndFind("Attic-2.4G");
+    }
+
+    @Test
+    public void tooShortPasswordIsRefusedBeforeAnythingIsSent() {
+        WiFiInfoView wifi = openAndFind("Home-2.4G");
+        wifi.getSetWifiPwd().getEdtInput().requestFocus();
+        wifi.getSetWifiPwd().setText("short");
+        Dialog before = ShadowDialog.getLatestDialog();
+        wifi.getRootView().findViewById(R.id.iv_top_right).performClick();
+
+        assertSame(before, ShadowDialog.getLatestDialog());
+        assertEquals(wifi.getContext().getString(R.string.netwokvisitor_psd_rule), ShadowToast.getTextOfLatestToast());
+        assertFalse(session.gateway().getReceivedCommands().contains("SET_WIFI_INFO"));
+        assertEquals("standin-1", session.gateway().getWifi("1").get("PWD"));
+    }
+}
