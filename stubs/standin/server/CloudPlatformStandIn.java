@@ -35,6 +35,9 @@ import javax.imageio.ImageIO;
 public class CloudPlatformStandIn {
     public static final int DEFAULT_PORT = 30110;
 
+    /** Where the app's WebSocket service reaches the platform's push channel. */
+    public static final int PUSH_PORT = 30112;
+
     static final String ERR_TOKEN_INVALID = "-2";
 
     static final String ERR_PARAMETER = "-5";
@@ -69,6 +72,9 @@ public class CloudPlatformStandIn {
 
     /** Saved Wi-Fi simulation tasks (SimulationTaskResult fields), newest last. */
     private final List<JSONObject> simulationRecords = new ArrayList<>();
+
+    /** Each account's message notification switches (configName to configValue), by account name. */
+    private final Map<String, Map<String, String>> pushSwitches = new LinkedHashMap<>();
 
     /** Each account's gesture-password settings (enabled, password, isShowTrack), by account name. */
     private final Map<String, JSONObject> gestureConfigs = new LinkedHashMap<>();
@@ -107,6 +113,9 @@ public class CloudPlatformStandIn {
 
     private StandInHttpsServer server;
 
+    /** The push channel's own port (socket.io), open while the platform runs at its default port. */
+    private StandInHttpsServer pushServer;
+
     /**
      * @param gateway the gateway that relayed commands reach, or null when none is reachable
      */
@@ -115,16 +124,29 @@ public class CloudPlatformStandIn {
     }
 
     /**
-     * Listens on 127.0.0.1 at the given port (0 picks a free one).
+     * Listens on 127.0.0.1 at the given port (0 picks a free one). At the default port it also
+     * listens at PUSH_PORT, where the app's WebSocket service opens the push channel.
      */
     public synchronized CloudPlatformStandIn start(int port) throws IOException {
         server = new StandInHttpsServer(keys.getSslContext(), port, this::serve, this::openPushChannel);
+        if (port == DEFAULT_PORT) {
+            try {
+                pushServer = new StandInHttpsServer(keys.getSslContext(), PUSH_PORT, this::serve,
+                    this::openPushChannel);
+            } catch (IOException e) {
+                server.stop();
+                throw e;
+            }
+        }
         return this;
     }
 
     public synchronized void stop() {
         if (server != null) {
             server.stop();
+        }
+        if (pushServer != null) {
+            pushServer.stop();
         }
     }
 
@@ -210,6 +232,38 @@ public class CloudPlatformStandIn {
         return sn;
     }
 
+    /**
+     * Keeps a message of the given event for the family (as addMessage) and pushes it at once as a
+     * "refreshMsg" to the push channels of the family's admin and members: the message's fields at
+     * the top, its msgId under "parameter" (the app answers "refreshMsgBack" with it).
+     * Returns the msgId.
+     */
+    public synchronized String pushMessage(String familyId, String msgEvent, String title, String content) {
+        addMessage(familyId, "event", title, content);
+        Family family = families.get(familyId);
+        JSONObject message = new JSONObject(family.messages.get(family.messages.size() - 1));
+        message.put("msgEvent", msgEvent);
+        JSONObject parameter = new JSONObject();
+        String msgId = String.valueOf(nextId++);
+        parameter.put("msgId", msgId);
+        message.put("parameter", parameter);
+        JSONArray event = new JSONArray();
+        event.add("refreshMsg");
+        event.add(message.toJSONString());
+        List<Account> receivers = new ArrayList<>(family.members);
+        receivers.add(0, family.admin);
+        for (Account account : receivers) {
+            for (StandInHttpsServer.WebSocketConnection channel : account.pushChannels) {
+                try {
+                    channel.send("42" + event.toJSONString());
+                } catch (IOException e) {
+                    account.pushChannels.remove(channel);
+                }
+            }
+        }
+        return msgId;
+    }
+
     /** The family the gateway of that MAC is bound to, or null while it is bound to none. */
     public synchronized String getFamilyOfGateway(String mac) {
         for (Family family : families.values()) {
@@ -251,6 +305,12 @@ public class CloudPlatformStandIn {
     /** Binds a mail address to the account, as its owner would have done earlier. */
     public synchronized void setEmail(String name, String email) {
         accounts.get(name).email = email;
+    }
+
+    /** The value the account set for a notification switch, or null while it set none. */
+    public synchronized String getPushSwitch(String name, String configName) {
+        Map<String, String> switches = pushSwitches.get(name);
+        return switches == null ? null : switches.get(configName);
     }
 
     /** The privacy statement version the account signed, or null while it signed none. */
@@ -650,6 +710,16 @@ public class CloudPlatformStandIn {
                 return renameFamily(account, params);
             case "DELETE rest/app/family/v1/family":
                 return deleteFamily(account, params);
+            case "POST rest/app/consumer/v1/notice-message/notice/query-user-config":
+                return pushSwitchList(account, params.getJSONArray("configNameList"));
+            case "POST rest/app/consumer/v1/notice-message/notice/set-user-config": {
+                if (isEmpty(params.getString("configName"))) {
+                    return error(ERR_PARAMETER, "configName is required");
+                }
+                pushSwitches.computeIfAbsent(account.name, k -> new LinkedHashMap<>())
+                    .put(params.getString("configName"), params.getString("configValue"));
+                return ok();
+            }
             case "GET rest/omapp/app-manager/v2/app-info":
             case "GET rest/app/app-manager/v2/app-info": {
                 // The consumer app asks without naming its phone type: an Android phone.
@@ -1191,7 +1261,8 @@ public class CloudPlatformStandIn {
     }
 
     private JSONObject relay(Account account, JSONObject params) {
-        String mac = params.getString("MAC");
+        // the storage module's requests name the gateway under "deviceID"
+        String mac = params.containsKey("MAC") ? params.getString("MAC") : params.getString("deviceID");
         boolean bound = false;
         for (Family family : families.values()) {
             if (family.admin == account && mac != null && mac.equalsIgnoreCase(family.mac)) {
@@ -1255,6 +1326,26 @@ public class CloudPlatformStandIn {
             return error(ERR_PARAMETER, "bindType is 1 or 2");
         }
         return ok();
+    }
+
+    /**
+     * The account's notification switches under "configList": those named (a switch never set is
+     * on, "1"), or all it set when none are named.
+     */
+    private JSONObject pushSwitchList(Account account, JSONArray names) {
+        Map<String, String> switches = pushSwitches.getOrDefault(account.name, new LinkedHashMap<>());
+        JSONArray list = new JSONArray();
+        if (names == null || names.isEmpty()) {
+            switches.forEach((name, value) -> list.add(JSONObject.of("configName", name, "configValue", value)));
+        } else {
+            for (int i = 0; i < names.size(); i++) {
+                list.add(JSONObject.of("configName", names.getString(i), "configValue",
+                    switches.getOrDefault(names.getString(i), "1")));
+            }
+        }
+        JSONObject reply = ok();
+        reply.put("configList", list);
+        return reply;
     }
 
     private static boolean isEmpty(String value) {

@@ -74,6 +74,14 @@ public class HomeGatewayStandIn {
 
     private final String ipsecServerId = "standin-ipsec-server";
 
+    /** The share account of the gateway's storage (GET_SSD_USER_INFO); none until a storage is attached. */
+    private String ssdUserName;
+
+    private String ssdPassword;
+
+    /** A storage has been attached at some time (GET_DEVICE_STORAGE_STATUS oldNasUseStatus). */
+    private boolean storageUsed;
+
     /** The phones (START_NAS UserName) the storage service was started for, in order. */
     private final List<String> nasUsers = new ArrayList<>();
 
@@ -85,6 +93,9 @@ public class HomeGatewayStandIn {
     private String ontName = "Home gateway";
 
     private final Map<String, Object> guestWifi = new LinkedHashMap<>();
+
+    /** The Internet WAN: a new gateway's is not set up, so it is not connected. */
+    private final Map<String, Object> internetWan = new LinkedHashMap<>();
 
     /** WPS state per SSID index: "ON" while a WPS session runs. */
     private final Map<String, String> wps = new LinkedHashMap<>();
@@ -120,6 +131,9 @@ public class HomeGatewayStandIn {
 
     /** Local tokens handed out by password logins. */
     private final List<String> localTokens = new ArrayList<>();
+
+    /** Whether each radio ("2.4G", "5G") is switched on (GET_WIFI_INFO_ALL HardwareSwitch*). */
+    private final Map<String, Boolean> radioSwitches = new LinkedHashMap<>();
 
     /** The uplink PON optical module's readings (GET_UPLINK_INFO "OpticalModule"); none unless set. */
     private Map<String, Object> opticalModule;
@@ -169,6 +183,10 @@ public class HomeGatewayStandIn {
         service.put("wifiStartTime", "");
         service.put("wifiEndTime", "");
         service.put("LEDStatus", "ON");
+        internetWan.put("WanName", "1_INTERNET_R_VID_");
+        internetWan.put("ConnectionType", "IP_Routed");
+        internetWan.put("AddressingType", "DHCP");
+        internetWan.put("ConnectionStatus", "Disconnected");
         guestWifi.put("SSIDIndex", "4");
         guestWifi.put("SSID", "Home-Guest");
         guestWifi.put("PWD", "standin-guest");
@@ -306,6 +324,15 @@ public class HomeGatewayStandIn {
         return reply;
     }
 
+    /** Switches a radio ("2.4G" or "5G") on or off, as its hardware switch would. */
+    public synchronized void setRadioSwitch(String band, boolean on) {
+        radioSwitches.put(band, on);
+    }
+
+    public synchronized boolean isRadioOn(String band) {
+        return radioSwitches.getOrDefault(band, true);
+    }
+
     /**
      * Makes the gateway a PON one (system info UPMode "1") whose uplink optical module reports the
      * given readings (keys as GET_UPLINK_INFO writes them: TXPower, RXPower, their Min/Max,
@@ -332,12 +359,20 @@ public class HomeGatewayStandIn {
 
     /**
      * Adds a device to the LAN (keys as the device list reads them: MAC, IP, Name,
-     * ConnectInterface, OnlineStatus, Black; "IsAp" "1" for an access point).
+     * ConnectInterface, OnlineStatus, Black; "IsAp" "1" and an "ApDeviceType" for an access point).
      */
     public synchronized void addLanDevice(Map<String, Object> device) {
         Map<String, Object> added = new LinkedHashMap<>(device);
         added.putIfAbsent("Black", "0");
         lanDevices.add(added);
+    }
+
+    /** Whether the gateway waits for its first configuration ("Pending") or has it ("Done"). */
+    private String initConfigStatus = "Done";
+
+    /** Makes the gateway one that waits for its first configuration, as a new AP does. */
+    public synchronized void setWaitingForConfiguration(boolean waiting) {
+        initConfigStatus = waiting ? "Pending" : "Done";
     }
 
     /** The scenario the last radio optimisation ran for. */
@@ -427,6 +462,14 @@ public class HomeGatewayStandIn {
         return account;
     }
 
+    /** Attaches a storage whose shares take this account (the one GET_SSD_USER_INFO reports). */
+    public synchronized HomeGatewayStandIn setStorageAccount(String userName, String password) {
+        ssdUserName = userName;
+        ssdPassword = password;
+        storageUsed |= userName != null;
+        return this;
+    }
+
     /** The phones START_NAS started the storage service for, in order. */
     public synchronized List<String> getNasUsers() {
         return new ArrayList<>(nasUsers);
@@ -500,6 +543,10 @@ public class HomeGatewayStandIn {
         return wrap(execute(command));
     }
 
+    private static boolean isEmptyText(Object value) {
+        return value == null || value.toString().isEmpty();
+    }
+
     private static String wrap(JSONObject reply) {
         JSONObject packet = new JSONObject();
         packet.put("return_Parameter", Base64.getEncoder()
@@ -536,9 +583,42 @@ public class HomeGatewayStandIn {
         switch (cmdType) {
             case "BIND_SEARCH":
                 reply.put("MAC", systemInfo.get("mac"));
+                reply.put("Model", systemInfo.get("productClass"));
+                reply.put("InitConfigStatus", initConfigStatus);
                 reply.put("ProductClass", systemInfo.get("productClass"));
                 reply.put("SWVersion", systemInfo.get("swVersion"));
+                // what a phone on the LAN learns before binding: the gateway's identity, whether it is
+                // configured and connected to the platform, and a one-time challenge for the bind
+                reply.put("Vendor", "StandIn");
+                reply.put("Model", systemInfo.get("productClass"));
+                reply.put("SN", systemInfo.get("gponSn"));
+                reply.put("OnlyPwdAuth", false);
+                reply.put("NoVerifyBindOntEnable", false);
+                reply.put("PlatConnStatus", "Connected");
+                reply.put("ConnFailReason", "");
+                reply.put("MultiPack", "0");
+                reply.put("ChallengeCode", java.util.UUID.randomUUID().toString().replace("-", ""));
                 return reply;
+            case "GET_INTERNET_WAN_INFO":
+                reply.putAll(internetWan);
+                return reply;
+            case "SET_INTERNET_WAN_INFO": {
+                String type = command.getString("ConnectionType");
+                if (!"IP_Routed".equals(type) && !"PPPoE_Routed".equals(type)) {
+                    return failure(command, "1", "PARAMETER_ERROR");
+                }
+                for (String key : new String[] {"ConnectionType", "AddressingType", "PPPoEUsername", "PPPoEPassword",
+                    "IpAddress", "SubNetMask", "GateWay", "Dns1", "Dns2"}) {
+                    if (command.containsKey(key)) {
+                        internetWan.put(key, command.getString(key));
+                    }
+                }
+                // a routed WAN with DHCP, static settings or a PPPoE account comes up
+                boolean pppoe = "PPPoE_Routed".equals(type);
+                internetWan.put("ConnectionStatus", !pppoe || !isEmptyText(internetWan.get("PPPoEUsername"))
+                    ? "Connected" : "Disconnected");
+                return reply;
+            }
             case "QUERY_SYSTEM_INFO":
                 reply.putAll(systemInfo);
                 reply.put("sysDuration", (System.currentTimeMillis() - startedAt) / 1000);
@@ -565,13 +645,44 @@ public class HomeGatewayStandIn {
                 reply.put("List", new JSONArray(new ArrayList<Object>(wifiList)));
                 // the app's Wi-Fi settings read the SSIDs under "Lists" (WifiService.parseWifiInfoAll)
                 reply.put("Lists", new JSONArray(new ArrayList<Object>(wifiList)));
+                reply.put("HardwareSwitch2.4G", String.valueOf(isRadioOn("2.4G")));
+                reply.put("HardwareSwitch5G", String.valueOf(isRadioOn("5G")));
                 return reply;
+            case "SET_WIFI_HARDWARESWITCH": {
+                String band = command.getString("radioType");
+                if (!"2.4G".equals(band) && !"5G".equals(band) && !"all".equals(band)) {
+                    return failure(command, "1", "PARAMETER_ERROR");
+                }
+                for (String each : "all".equals(band) ? new String[] {"2.4G", "5G"} : new String[] {band}) {
+                    radioSwitches.put(each, command.getBooleanValue("enableState"));
+                }
+                return reply;
+            }
             case "SET_WIFI_INFO": {
                 Map<String, Object> wifi = findWifi(command.getString("SSIDIndex"));
                 if (wifi == null) {
                     return failure(command, "1", "SSID_NOT_EXIST");
                 }
                 copySettings(command, wifi);
+                return reply;
+            }
+            case "SET_WEBPWD_WIFI_INFO": {
+                // a new gateway's first set-up: one SSID's name and password, the web (admin) password
+                // and the config status, as WebPwdAndWifiInfo serialises them
+                Map<String, Object> wifi = findWifi(command.getString("ssidIndex"));
+                JSONObject wifiInfo = command.getJSONObject("wifiInfo");
+                if (wifi == null || wifiInfo == null || isEmptyText(wifiInfo.getString("ssid"))
+                    || isEmptyText(command.getString("webPassword"))) {
+                    return failure(command, "1", "PARAMETER_ERROR");
+                }
+                wifi.put("SSID", wifiInfo.getString("ssid"));
+                if (!isEmptyText(wifiInfo.getString("password"))) {
+                    wifi.put("PWD", wifiInfo.getString("password"));
+                }
+                adminPassword = command.getString("webPassword");
+                if (command.getString("gatewayConfigStatus") != null) {
+                    initConfigStatus = "DONE".equalsIgnoreCase(command.getString("gatewayConfigStatus")) ? "Done" : "Pending";
+                }
                 return reply;
             }
             case "SET_WLAN_SSID_ENABLE":
@@ -846,6 +957,39 @@ public class HomeGatewayStandIn {
                 reply.put("Password", ipsecPassword);
                 reply.put("ServerID", ipsecServerId);
                 return reply;
+            case "GET_SSD_USER_INFO": {
+                if (ssdUserName == null) {
+                    return failure(command, "1", "NO_STORAGE");
+                }
+                JSONObject user = new JSONObject();
+                user.put("userName", ssdUserName);
+                if (command.getBooleanValue("withPassword")) {
+                    user.put("password", ssdPassword);
+                }
+                reply.put("response", user);
+                return reply;
+            }
+            case "GET_DEVICE_STORAGE_STATUS":
+                // the fields StorageEnableStatus reads: home storage supported, a disk attached, used before
+                reply.put("homeNetWorkNasStatus", true);
+                reply.put("hasStorageDevice", ssdUserName != null);
+                reply.put("oldNasUseStatus", storageUsed);
+                return reply;
+            case "GET_NAS_SSD_STATUS": {
+                // the storage devices (StorageDeviceInfo: Mac, DeviceType, Ssds) with their disks
+                JSONArray devices = new JSONArray();
+                if (ssdUserName != null) {
+                    JSONObject ssd = new JSONObject();
+                    ssd.put("Serial Number", NasStandIn.DISK_SN);
+                    JSONObject device = new JSONObject();
+                    device.put("Mac", systemInfo.get("mac"));
+                    device.put("DeviceType", systemInfo.get("productClass"));
+                    device.put("Ssds", new JSONArray(java.util.Collections.singletonList(ssd)));
+                    devices.add(device);
+                }
+                reply.put("List", devices);
+                return reply;
+            }
             case "NOTIFY_STUN_INFO":
                 reply.put("Ip", systemInfo.get("wanIPAddr"));
                 reply.put("Port", STUN_PORT);
@@ -1045,7 +1189,7 @@ public class HomeGatewayStandIn {
      * The LAN devices as the gateway's device queries write them: records joined by "/", fields by
      * ":" (name, MAC without separators, IP, interface, speed-up, power, online seconds, [online
      * flag,] AP MAC, up and down speed, black-list flag, up and down limit, up and down negotiated
-     * rate[, last online, last offline, antennas, is-AP, standard]).
+     * rate[, last online, last offline, antennas, is-AP, standard[, LAN MAC, AP type]]).
      */
     private String deviceRecords(boolean withOnlineFlag) {
         StringBuilder records = new StringBuilder();
@@ -1077,6 +1221,11 @@ public class HomeGatewayStandIn {
                 fields.add("2");
                 fields.add("1".equals(device.get("IsAp")) ? "1" : "0");
                 fields.add("802.11ax");
+                if (device.get("ApDeviceType") != null) {
+                    // an AP also reports its LAN MAC and its device type
+                    fields.add(plainMac(device.get("MAC")));
+                    fields.add(String.valueOf(device.get("ApDeviceType")));
+                }
             }
             if (records.length() > 0) {
                 records.append('/');

@@ -34,6 +34,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * isDeleted 1 puts a file in the recycle bin, 2 deletes it for ever (record and content). The
  * secret box of the disk keeps a password (only its digest is kept) and two questions with
  * answers; the operation log keeps what the app reports it did, with the device name it sent.
+ * Albums (albumAdd/Query/Update/Del) hold files through associations; adding to a shared album
+ * records a family dynamic (opInfoAdd, opFileListAddMlt) listed by opInfoGroupQuery. The device
+ * lists its access points and disks (apDeviceInfoQuery; addDisk puts another disk on the network),
+ * answers HardwareInfo per access point, keeps the dual-disk backup switches (backUpInfo*) and the
+ * disks' copy states (getSsdCopyStatus/setSsdCopyStatus).
  * State is saved to nas-state.json in the data folder after each change, so it survives a restart.
  */
 public final class NasStandIn {
@@ -104,6 +109,9 @@ public final class NasStandIn {
     private final Map<Long, JSONObject> associations = new LinkedHashMap<>();
 
     private long nextAlbumId = 1;
+
+    /** The family dynamics of shared albums, by opId: {opId, ownerId, albumId, opTimeTag, opDescription, fids}. */
+    private final Map<Long, JSONObject> dynamics = new LinkedHashMap<>();
 
     /** The commands asked that this stand-in does not know, in order (for a look from outside). */
     private final List<String> unknownCommands = new ArrayList<>();
@@ -348,7 +356,8 @@ public final class NasStandIn {
                 return reply(0, new JSONObject().fluentPut("QueryResult", page(albumViews(), (JSONObject) para)));
             case "albumGetInfo":
                 JSONObject album = albums.get(((JSONObject) para).getLongValue("albumId"));
-                return album == null ? reply(ERROR_REQUEST, "no such album") : reply(0, albumView(album));
+                // An album that is gone answers empty (albumId 0), which the app reads as deleted.
+                return reply(0, album == null ? new JSONObject() : albumView(album));
             case "albumGetInfoMlt":
                 JSONArray albumInfos = new JSONArray();
                 for (Object item : asArray(para)) {
@@ -400,6 +409,34 @@ public final class NasStandIn {
                 }
                 save();
                 return reply(0, new JSONObject());
+            case "opInfoAdd":
+                long opId = nextAlbumId++;
+                dynamics.put(opId, new JSONObject((JSONObject) para).fluentPut("opId", opId).fluentPut("ownerId", ownerId)
+                    .fluentPut("fids", new JSONArray()));
+                save();
+                return reply(0, new JSONObject().fluentPut("createId", opId));
+            case "opFileListAddMlt":
+                for (Object item : asArray(para)) {
+                    JSONObject dynamic = dynamics.get(((JSONObject) item).getLongValue("opId"));
+                    if (dynamic == null) {
+                        return reply(ERROR_REQUEST, "no such dynamic");
+                    }
+                    dynamic.getJSONArray("fids").add(((JSONObject) item).getLongValue("fid"));
+                }
+                save();
+                return reply(0, new JSONObject());
+            case "opInfoGroupCount":
+                return reply(0, new JSONObject().fluentPut("count", dynamicsOf((JSONObject) para).size()));
+            case "opInfoGroupQuery":
+                return reply(0, new JSONObject().fluentPut("QueryResult", page(dynamicsOf((JSONObject) para), (JSONObject) para)));
+            case "opFileListQuery":
+                JSONObject dynamic = dynamics.get(((JSONObject) para).getLongValue("opId"));
+                List<JSONObject> opFiles = new ArrayList<>();
+                for (Object fid : dynamic == null ? new JSONArray() : dynamic.getJSONArray("fids")) {
+                    opFiles.add(new JSONObject().fluentPut("opId", dynamic.getLongValue("opId")).fluentPut("fid", fid)
+                        .fluentPut("albumId", dynamic.getLongValue("albumId")));
+                }
+                return reply(0, page(opFiles, (JSONObject) para));
             case "backUpInfoQuery":
                 return reply(0, new JSONObject().fluentPut("QueryResult", new JSONArray(new ArrayList<>(backups))));
             case "backUpInfoAddMlt":
@@ -918,6 +955,33 @@ public final class NasStandIn {
         return hits;
     }
 
+    /**
+     * The dynamics with photos, newest first, of the album asked for (all shared albums for 0),
+     * each with its photos' ids (fidStr) and how many are pictures and videos.
+     */
+    private List<JSONObject> dynamicsOf(JSONObject para) {
+        long albumId = para == null ? 0 : para.getLongValue("albumId");
+        List<JSONObject> hits = new ArrayList<>();
+        for (JSONObject dynamic : dynamics.values()) {
+            JSONArray fids = dynamic.getJSONArray("fids");
+            if (fids.isEmpty() || albumId > 0 && dynamic.getLongValue("albumId") != albumId) {
+                continue;
+            }
+            int pictures = 0;
+            StringBuilder fidStr = new StringBuilder();
+            for (Object fid : fids) {
+                JSONObject file = files.get(((Number) fid).longValue());
+                pictures += file != null && file.getIntValue("fileType") == 1 ? 1 : 0;
+                fidStr.append(fidStr.length() == 0 ? "" : ",").append(fid);
+            }
+            JSONObject view = new JSONObject(dynamic);
+            view.remove("fids");
+            hits.add(0, view.fluentPut("fidStr", fidStr.toString()).fluentPut("picCount", pictures)
+                .fluentPut("videoCount", fids.size() - pictures));
+        }
+        return hits;
+    }
+
     private static JSONArray page(List<JSONObject> hits, JSONObject para) {
         JSONObject p = para == null ? new JSONObject() : para;
         int offset = Math.max(0, p.getIntValue("offset"));
@@ -1007,6 +1071,9 @@ public final class NasStandIn {
             for (Object item : saved.getJSONArray("associations")) {
                 associations.put(((JSONObject) item).getLongValue("associationId"), (JSONObject) item);
             }
+            for (Object item : saved.getJSONArray("dynamics")) {
+                dynamics.put(((JSONObject) item).getLongValue("opId"), (JSONObject) item);
+            }
         }
         if (saved.getJSONArray("backups") != null) {
             for (Object item : saved.getJSONArray("backups")) {
@@ -1029,6 +1096,7 @@ public final class NasStandIn {
         saved.put("operations", new JSONArray(new ArrayList<>(operations)));
         saved.put("backups", new JSONArray(new ArrayList<>(backups)));
         saved.put("nextAlbumId", nextAlbumId);
+        saved.put("dynamics", new JSONArray(new ArrayList<>(dynamics.values())));
         saved.put("albums", new JSONArray(new ArrayList<>(albums.values())));
         saved.put("associations", new JSONArray(new ArrayList<>(associations.values())));
         Files.write(new File(dataDir, STATE_FILE).toPath(), saved.toJSONString().getBytes(StandardCharsets.UTF_8));

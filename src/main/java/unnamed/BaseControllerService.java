@@ -2020,7 +2020,8 @@ public class BaseControllerService implements GatewayApi {
 
     private static final void doGetInternetWanInfo(BaseControllerService baseControllerService, String deviceId, String wanName, boolean isNeedLogin, Callback callback, JoinPoint joinPoint) {
         SdkInitializedAspect.getInstance().checkSdkInitialized(joinPoint);
-        baseControllerService.hkCustomDelegate.queryInternetWanInfo(deviceId, wanName, isNeedLogin, callback, baseControllerService.controllerDelegateService);
+        // The delegate's second argument is the command to send: the Internet WAN query.
+        baseControllerService.hkCustomDelegate.queryInternetWanInfo(deviceId, CommandPacketBuilder.GET_INTERNET_WAN_INFO, isNeedLogin, callback, baseControllerService.controllerDelegateService);
     }
 
     private static final void doGetIpPingDiagnosticsResult(BaseControllerService baseControllerService, String deviceId, Callback callback, JoinPoint joinPoint) {

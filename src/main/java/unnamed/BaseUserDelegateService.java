@@ -44,13 +44,25 @@ public class BaseUserDelegateService {
         JSONObject packet = RequestBuilder.newParams();
         packet.put("Parameter", Base64Utils.encode(CommandPacketBuilder.newCommandObject(BIND_SEARCH).toString()));
         Request<List<SearchedUserGateway>> request = new Request<>(service, Request.Method.TCP, "", packet, callback);
+        // sent on the gateway's search port (NetworkUtils2.bindSearchPort), which the gateway answers
+        // with what a phone needs before binding it
+        request.setUseLocalAddress(true);
         request.setListener(reply -> {
             List<SearchedUserGateway> gateways = new ArrayList<>();
             String mac = ParamUtils.getStringOrEmpty(reply, "MAC");
             if (!StringUtils6.isEmpty(mac)) {
                 SearchedUserGateway gateway = new SearchedUserGateway();
                 gateway.setDeviceMac(mac);
-                gateway.setModel(ParamUtils.getStringOrEmpty(reply, "ProductClass"));
+                gateway.setVendor(ParamUtils.getStringOrEmpty(reply, "Vendor"));
+                gateway.setModel(ParamUtils.getStringOrEmpty(reply, "Model"));
+                gateway.setOnlyPwdAuth(reply.getBooleanValue("OnlyPwdAuth"));
+                gateway.setSupportNoVerifyBindOnt(reply.getBooleanValue("NoVerifyBindOntEnable"));
+                gateway.setPlatConnStatus(ParamUtils.getStringOrEmpty(reply, "PlatConnStatus"));
+                gateway.setConnFailReason(ParamUtils.getStringOrEmpty(reply, "ConnFailReason"));
+                gateway.setInitConfigStatus(ParamUtils.getStringOrEmpty(reply, "InitConfigStatus"));
+                gateway.setMultiPack("1".equals(ParamUtils.getStringOrEmpty(reply, "MultiPack")));
+                gateway.setDeviceSn(ParamUtils.getStringOrEmpty(reply, "SN"));
+                gateway.setChallengeCode(ParamUtils.getStringOrEmpty(reply, "ChallengeCode"));
                 gateways.add(gateway);
             }
             callback.handle(gateways);

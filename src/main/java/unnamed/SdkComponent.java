@@ -88,6 +88,12 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
 
     private final Provider<ControllerDelegateService> controllerDelegateService;
 
+    private final Provider<ApService> apService;
+
+    private final Provider<GatewayApiService> gatewayApiService;
+
+    private final Provider<GatewayApi3> gatewayApi3;
+
     private final Provider<SocketIoClient> socketIoClient;
 
     private final Provider<PluginManager> pluginManager;
@@ -159,6 +165,12 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
         xcAdapter = once(() -> new XcAdapter(restRequestSender.get()));
         commandPacketBuilder = once(() -> new CommandPacketBuilder(preferences.get(), localTokenManager.get()));
         controllerDelegateService = once(() -> delegate(new ControllerDelegateService()));
+        apService = once(() -> new ApService(new ApResponseHelper(),
+            new ApCommandBuilder(commandPacketBuilder.get(), preferences.get()), new CommonWrapper()));
+        gatewayApiService = once(() -> new GatewayApiService(new WlanCommandFactory(commandPacketBuilder.get()),
+            new CommandPacketFactory(commandPacketBuilder.get())));
+        gatewayApi3 = once(() -> new GatewayApi3(new ApiHelper(commandPacketBuilder.get()),
+            new ApiWrapper(commandPacketBuilder.get()), commandPacketBuilder.get()));
         socketIoClient = once(() -> new SocketIoClient(preferences.get(), certificates.get(), hostnameVerifier));
         pluginManager = once(() -> new PluginManager(config, preferences.get()));
         userSdkCache = once(UserSdkCache::new);
@@ -429,9 +441,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
             new RequestHeaderBuilderHelper(preferences.get()));
         return new LanDeviceControllerService(new OkcWhitelistService(new WhiteListPacketBuilder(packets)), lanDevices,
             new BlackListControllerDelegate(new WlanCommandFactory(packets), lanDevices),
-            controllerDelegateService.get(), new GatewayApiService(new WlanCommandFactory(packets),
-            new CommandPacketFactory(packets)), new ApService(new ApResponseHelper(),
-            new ApCommandBuilder(packets, preferences.get()), new CommonWrapper()), packets);
+            controllerDelegateService.get(), gatewayApiService.get(), apService.get(), packets);
     }
 
     /**
@@ -462,10 +472,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
 
     private WiFiControllerService newWiFiControllerService() {
         CommandPacketBuilder packets = commandPacketBuilder.get();
-        return new WiFiControllerService(new ApService(new ApResponseHelper(),
-            new ApCommandBuilder(packets, preferences.get()), new CommonWrapper()),
-            new GatewayApiService(new WlanCommandFactory(packets), new CommandPacketFactory(packets)),
-            new GatewayApi3(new ApiHelper(packets), new ApiWrapper(packets), packets),
+        return new WiFiControllerService(apService.get(), gatewayApiService.get(), gatewayApi3.get(),
             new GuestWiFiControllerDelegate(new GuestWifiPacketBuilder(packets), new GuestWifiParser(packets)),
             new WifiConfigController(new WifiService(packets, localTokenManager.get(), serviceRepository),
                 new WifiPacketBuilder(packets), localTokenManager.get(), threadUtils.get(),
@@ -543,9 +550,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
             preferences.get()), new WlanRadioController(new WlanRadioConverter(packets)),
             new GatewayQueryService(new GatewayPacketBuilder(packets)),
             new IpPingDelegate(packets, new PingDiagnosticsQuery(packets)), controllerDelegateService.get(),
-            gatewayAuthManager.get(), new GatewayApiService(new WlanCommandFactory(packets),
-            new CommandPacketFactory(packets)), new GatewayApi3(new ApiHelper(packets), new ApiWrapper(packets), packets),
-            packets);
+            gatewayAuthManager.get(), gatewayApiService.get(), gatewayApi3.get(), packets);
     }
 
     /**

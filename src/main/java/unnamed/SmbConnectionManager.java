@@ -303,9 +303,10 @@ public class SmbConnectionManager {
             connectionsByIp.put(needConnectDiskShare.getIp(), accessType);
             Session session = createSession(accessType, needConnectDiskShare.isNeighbor());
             smbShare2 = (DiskShare) session.connectShare(needConnectDiskShare.getShareName());
-            // Outside the neighbor network the companion share is connected as well.
+            // Outside the neighbor network the companion share is connected as well: the user's
+            // share beside the public one, the public one beside the user's.
             if (!needConnectDiskShare.isNeighbor()) {
-                if (needConnectDiskShare.isPrivateShare()) {
+                if (!needConnectDiskShare.isPrivateShare()) {
                     share = (DiskShare) session.connectShare(ModuleFacade.getSmbAccountName());
                 } else {
                     share = (DiskShare) session.connectShare("public");

@@ -828,10 +828,11 @@ public class SmbTransfer implements TaskPauseController {
     public final boolean uploadThumbnail(TransItem item, DiskShare remoteShare) {
         if (item.getProgress() < 10 && !item.neighbor && item.isMediaFile()) {
             Bitmap bitmap;
+            // Type 2 is a video: its thumbnail is a frame; an image is decoded scaled down.
             if (item.fileType == 2) {
-                bitmap = BitmapLoader.decodeThumbnail(item.getLocalPath());
-            } else {
                 bitmap = BitmapLoader.createThumbnail(item.getLocalPath());
+            } else {
+                bitmap = BitmapLoader.decodeThumbnail(item.getLocalPath());
             }
             // For fileType 2 a missing bitmap only skips the thumbnail. For any other type it
             // marks the file broken and stops the upload.

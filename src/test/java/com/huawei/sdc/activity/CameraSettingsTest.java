@@ -45,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.net.BindException;
 import java.net.InetAddress;
 import java.security.cert.X509Certificate;
 import java.util.Map;
@@ -69,7 +70,7 @@ public class CameraSettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        gateway = new HomeGatewayStandIn().start(HomeGatewayStandIn.DEFAULT_PORT);
+        gateway = startGateway();
         Context context = RuntimeEnvironment.getApplication();
         // the user accepted the gateway's certificate in the app's trust dialog
         ModuleFactory.getSDKService().trustServerCertificate(new HwCertificate(
@@ -192,6 +193,21 @@ public class CameraSettingsTest {
             && "在线".contentEquals(text(status, R.id.tv_device_OnlineFlag))
             && ("开启".equals(text(status, R.id.fall_alarm_set1)) || "关闭".equals(text(status, R.id.fall_alarm_set1))));
         return status;
+    }
+
+    /** The app reaches the gateway at its fixed port; another run on this machine may hold it for a while. */
+    private static HomeGatewayStandIn startGateway() throws Exception {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(60);
+        while (true) {
+            try {
+                return new HomeGatewayStandIn().start(HomeGatewayStandIn.DEFAULT_PORT);
+            } catch (BindException e) {
+                if (System.nanoTime() > end) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
     }
 
     /** Clicks the view and opens the page it starts. */

@@ -3,9 +3,14 @@ package com.huawei.netopen.module.devicehealth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.netopen.homenetwork.BoundGatewaySession;
 import com.huawei.netopen.module.tools.ToolGrid;
@@ -110,6 +115,19 @@ public class LinkQualityScreenTest {
 
         assertTrue(session.gateway().getReceivedCommands().contains("GET_LAN_EDGE_ONT_INFO"));
         assertEquals("study AP", unnamed.LinkQualityHolder.getInstance().getLinkQualityEntity().getAbnormalList().get(0).getApName());
+
+        // the page's search finds the AP by its name among what the page loaded
+        page.findViewById(com.huawei.netopen.common.R.id.iv_top_right).performClick();
+        Intent searchIntent = shadowOf(page).getNextStartedActivity();
+        assertEquals(SearchLinkQualityActivityV2.class.getName(), searchIntent.getComponent().getClassName());
+        SearchLinkQualityActivityV2 search = Robolectric.buildActivity(SearchLinkQualityActivityV2.class, searchIntent)
+            .setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("study");
+        RecyclerView results = search.findViewById(R.id.recyclerView);
+        // a type header and the AP
+        BoundGatewaySession.idleUntil(() -> results.getAdapter().getItemCount() == 2);
+        ((EditText) search.findViewById(R.id.et_search)).setText("kitchen");
+        BoundGatewaySession.idleUntil(() -> search.findViewById(R.id.empty_search_tip).getVisibility() == View.VISIBLE);
     }
 
     @Test

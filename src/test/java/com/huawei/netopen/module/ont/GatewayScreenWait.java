@@ -54,4 +54,20 @@ public final class GatewayScreenWait {
         }
         return text.toString();
     }
+
+    /**
+     * Forgets the LAN device lists (and any request still pending for them) that earlier tests in
+     * this JVM left in the app's device manager, as a fresh start of the app has none.
+     */
+    public static void forgetLanDevices() {
+        try {
+            java.lang.reflect.Field callers = com.huawei.netopen.common.dataservice.DataManager.class
+                .getDeclaredField("mCallerMap");
+            callers.setAccessible(true);
+            ((java.util.Map<?, ?>) callers.get(com.huawei.netopen.common.dataservice.LanDeviceManager.getInstance()))
+                .clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

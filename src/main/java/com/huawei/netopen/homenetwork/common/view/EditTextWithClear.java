@@ -24,7 +24,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.linkhome.R;
-import com.huawei.netopen.R.Styleable;
 import unnamed.Logger2;
 
 import java.lang.reflect.Field;
@@ -90,7 +89,7 @@ public class EditTextWithClear extends EditText {
      */
     private void initAttributes(Context context, AttributeSet attrs) {
         // 获取EditText的光标TypedArray
-        TypedArray cursorTypedArray = context.obtainStyledAttributes(attrs, Styleable.editCursor);
+        TypedArray cursorTypedArray = context.obtainStyledAttributes(attrs, R.styleable.editCursor);
         try {
             // Index 0 of editCursor is the cursor drawable, defaulting to edit_cursor_color. A
             // result of 0 means no resource, and the platform cursor is kept.
@@ -115,7 +114,7 @@ public class EditTextWithClear extends EditText {
         }
 
         // 获取EditText的TypedArray
-        TypedArray attributesTypedArray = context.obtainStyledAttributes(attrs, Styleable.EditTextWithClear);
+        TypedArray attributesTypedArray = context.obtainStyledAttributes(attrs, R.styleable.EditTextWithClear);
         try {
             // 获取删除按钮的图片资源
             int clearIconId = attributesTypedArray.getResourceId(1, R.drawable.imgbuttonclear);

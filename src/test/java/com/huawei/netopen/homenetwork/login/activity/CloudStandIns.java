@@ -16,6 +16,7 @@ import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.app.RestUtil;
 import com.huawei.netopen.homenetwork.R;
+import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
 import com.huawei.netopen.mobile.sdk.network.security.HwCertificate;
 
 import org.robolectric.Robolectric;
@@ -28,6 +29,8 @@ import java.util.function.BooleanSupplier;
 
 import standin.server.CloudPlatformStandIn;
 import standin.server.HomeGatewayStandIn;
+import unnamed.ConfigManager;
+import unnamed.SdkComponent;
 
 /**
  * The cloud platform and home gateway stand-ins, on the port the app's settings name, with the
@@ -81,6 +84,11 @@ public final class CloudStandIns {
     }
 
     private static CloudStandIns start(HomeGatewayStandIn gateway, boolean onGatewayWifi) throws Exception {
+        // Earlier test classes in this JVM may have installed graphs of their own: the app's
+        // screens read the one its services are registered in.
+        if (DaggerComponentRegister.getRegisteredComponent() instanceof SdkComponent) {
+            ConfigManager.getInstance().setConfig((SdkComponent) DaggerComponentRegister.getRegisteredComponent());
+        }
         CloudPlatformStandIn cloud = null;
         for (int attempt = 0; cloud == null; attempt++) {
             try {

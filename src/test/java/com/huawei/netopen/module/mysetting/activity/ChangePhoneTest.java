@@ -1,7 +1,9 @@
 package com.huawei.netopen.module.mysetting.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.huawei.netopen.module.mysetting.R;
+import com.huawei.netopen.module.mysetting.utils.VerifyCodeUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,10 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Changing the bound phone from the account settings: a code from the cloud for the new number,
- * typed on the next screen, binds it.
+ * typed on the next screen, binds it; a wrong code is refused by the cloud.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -29,6 +33,8 @@ public class ChangePhoneTest {
 
     @Before
     public void signIn() throws Exception {
+        // The screen refuses a second code request within a short time; each test starts afresh.
+        VerifyCodeUtil.updateLastClickTime(0);
         session = new SignedInSession("bob", "Bob-pass1");
     }
 
@@ -37,26 +43,41 @@ public class ChangePhoneTest {
         session.close();
     }
 
-    @Test
-    public void newPhoneIsBoundWithTheCodeFromTheCloud() throws Exception {
+    /** From the account settings to the code screen, with a code sent for the given new number. */
+    private VerifyNewPhoneActivity codeScreenFor(String phone) throws Exception {
         // No phone bound yet and no SMS login: the row opens the bind screen directly.
         AccountSafeV2Activity settings = Robolectric.buildActivity(AccountSafeV2Activity.class).setup().get();
         settings.findViewById(R.id.ll_bind_phone_v2).performClick();
         ModifyPhoneActivity phoneScreen = Robolectric.buildActivity(ModifyPhoneActivity.class,
             shadowOf(settings).getNextStartedActivity()).setup().get();
-        ((EditText) phoneScreen.findViewById(R.id.modify_edtNewPhoneNum)).setText("13800001111");
+        ((EditText) phoneScreen.findViewById(R.id.modify_edtNewPhoneNum)).setText(phone);
         phoneScreen.findViewById(R.id.modify_btnGetVerifyCode).performClick();
         SignedInSession.await(() -> shadowOf(phoneScreen).peekNextStartedActivity() != null);
         Intent next = shadowOf(phoneScreen).getNextStartedActivity();
         assertNotNull(next);
-        String code = session.cloud.getLastVerifyCode();
-        assertNotNull(code);
+        assertNotNull(session.cloud.getLastVerifyCode());
+        return Robolectric.buildActivity(VerifyNewPhoneActivity.class, next).setup().get();
+    }
 
-        VerifyNewPhoneActivity codeScreen = Robolectric.buildActivity(VerifyNewPhoneActivity.class, next).setup().get();
-        ((EditText) codeScreen.findViewById(R.id.modify_edtVerifyCode)).setText(code);
+    @Test
+    public void newPhoneIsBoundWithTheCodeFromTheCloud() throws Exception {
+        VerifyNewPhoneActivity codeScreen = codeScreenFor("13800001111");
+        ((EditText) codeScreen.findViewById(R.id.modify_edtVerifyCode)).setText(session.cloud.getLastVerifyCode());
         codeScreen.findViewById(R.id.modify_btnCommit).performClick();
         SignedInSession.await(codeScreen::isFinishing);
         assertTrue(codeScreen.isFinishing());
         assertEquals("+86 13800001111", session.cloud.getPhone("bob"));
+    }
+
+    @Test
+    public void wrongCodeIsRefusedByTheCloud() throws Exception {
+        VerifyNewPhoneActivity codeScreen = codeScreenFor("13800002222");
+        String wrong = session.cloud.getLastVerifyCode().equals("0000") ? "1111" : "0000";
+        ((EditText) codeScreen.findViewById(R.id.modify_edtVerifyCode)).setText(wrong);
+        codeScreen.findViewById(R.id.modify_btnCommit).performClick();
+        SignedInSession.await(() -> session.cloud.getRequestedPaths()
+            .contains("POST rest/app/consumer/v1/user/action/bind-account") && ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(codeScreen.isFinishing());
+        assertNull(session.cloud.getPhone("bob"));
     }
 }

@@ -1,6 +1,7 @@
 package com.huawei.netopen.module.mysetting.activity;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -14,10 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Deleting the account from the safety centre: after the password is checked and the deletion
- * confirmed, the cloud no longer knows the account and the app is back at its login.
+ * confirmed, the cloud no longer knows the account and the app is back at its login; a wrong
+ * password goes no further.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -54,5 +57,19 @@ public class DeleteAccountTest {
 
         assertTrue(session.cloud.getRequestedPaths().contains("DELETE rest/app/consumer/v1/user"));
         assertFalse(session.cloud.checkPassword("dave", PASSWORD));
+    }
+
+    @Test
+    public void wrongPasswordStopsBeforeTheDeletion() throws Exception {
+        SafeCenterV2Activity safeCentre = Robolectric.buildActivity(SafeCenterV2Activity.class).setup().get();
+        safeCentre.findViewById(R.id.ll_account_unregist_v2).performClick();
+        AuthenticateV2Activity authenticate = SignedInSession.next(safeCentre, AuthenticateV2Activity.class);
+        ((EditText) authenticate.findViewById(R.id.et_verify_pwd)).setText("Not-mine9");
+        authenticate.findViewById(R.id.btn_submit_v2).performClick();
+        SignedInSession.await(() -> session.cloud.getRequestedPaths()
+            .contains("GET rest/app/consumer/v1/verify-password/action/check") && ShadowToast.getTextOfLatestToast() != null);
+
+        assertNull(org.robolectric.Shadows.shadowOf(authenticate).peekNextStartedActivity());
+        assertTrue(session.cloud.checkPassword("dave", PASSWORD));
     }
 }

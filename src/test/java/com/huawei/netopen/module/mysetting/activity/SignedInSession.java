@@ -30,9 +30,16 @@ final class SignedInSession implements AutoCloseable {
     final CloudPlatformStandIn cloud;
 
     SignedInSession(String account, String password) throws Exception {
+        this(account, password, session -> { });
+    }
+
+    /** As above, with the stand-ins prepared by the given step (other accounts, families) before the login. */
+    SignedInSession(String account, String password, java.util.function.Consumer<SignedInSession> before)
+        throws Exception {
         gateway = new HomeGatewayStandIn().start(0);
         cloud = startCloud(gateway);
         cloud.addAccount(account, password);
+        before.accept(this);
         // A user who has set up the server and accepted its certificate in the app's trust dialog.
         AppSharedPreferences.setBoolean("isSelectedArea", true);
         AppSharedPreferences.setBoolean("isGuided", true);

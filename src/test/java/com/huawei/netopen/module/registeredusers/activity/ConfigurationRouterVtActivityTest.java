@@ -1,9 +1,21 @@
 package com.huawei.netopen.module.registeredusers.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
+import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewayConfigStatus;
+import com.huawei.netopen.module.registeredusers.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,10 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Setting up a new gateway on its Wi-Fi: its Internet connection first.
+ * Setting up a new gateway from the phone on its Wi-Fi, first step: its Internet connection,
+ * read from the gateway and set there, then the Wi-Fi step.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -24,19 +39,48 @@ public class ConfigurationRouterVtActivityTest {
     @Before
     public void start() throws Exception {
         standIns = CloudStandIns.startOnGatewayWifi();
+        AppSharedPreferences.setString("LOCAL_ONT_MAC", standIns.gateway.getMac());
+        // a gateway found not yet configured (as OntBindSearchActivity marks it), set up by a logged-in user
+        BaseApplication.getInstance().setGateWayConfigStatus(GatewayConfigStatus.PENDING.getValue());
+        BaseApplication.getInstance().setGoLocalLogin(false);
+        BaseApplication.getInstance().setGoRegister(false);
+        BaseApplication.getInstance().setUserWebPassword(false);
+        // the user lets the app see the Wi-Fi it is on (location)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     @After
     public void stop() {
+        BaseApplication.getInstance().setGateWayConfigStatus(null);
         standIns.stop();
     }
 
     @Test
-    public void wanSettingsAreReadFromTheGateway() throws Exception {
-        unnamed.SensitiveLogger.setEnabled(true);
-        AppSharedPreferences.setString("LOCAL_ONT_MAC", standIns.gateway.getMac());
-        ConfigurationRouterVtActivity screen = Robolectric.buildActivity(ConfigurationRouterVtActivity.class).setup().get();
-        CloudStandIns.runUntil(() -> false);
-        System.out.println("DBG " + standIns.gateway.getReceivedCommands());
+    public void broadbandAccountConnectsTheGatewayAndOpensTheWifiStep() throws Exception {
+        ConfigurationRouterVtActivity screen = Robolectric.buildActivity(ConfigurationRouterVtActivity.class)
+            .setup().get();
+        TextView status = screen.findViewById(R.id.tv_description);
+        String disconnected = screen.getString(com.huawei.netopen.common.R.string.register_network_disconnected);
+        assertTrue(CloudStandIns.runUntil(() -> disconnected.contentEquals(status.getText())));
+
+        ((CheckBox) screen.findViewById(R.id.cb_dial)).setChecked(true);
+        ((EditText) screen.findViewById(R.id.et_broadband_account)).setText("home@isp");
+        ((EditText) screen.findViewById(R.id.et_broadband_pw)).setText("isp-pass");
+        screen.findViewById(R.id.tv_next).performClick();
+
+        Intent[] next = new Intent[1];
+        assertTrue(CloudStandIns.runUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null));
+        assertEquals(OnlySettingWifiVtActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(standIns.gateway.getReceivedCommands().contains("SET_INTERNET_WAN_INFO"));
+
+        // the Wi-Fi step of a new (pending) gateway reads its SSIDs without login
+        OnlySettingWifiVtActivity wifiStep = Robolectric.buildActivity(OnlySettingWifiVtActivity.class, next[0])
+            .setup().get();
+        View complete = wifiStep.findViewById(R.id.tv_completed);
+        assertTrue(CloudStandIns.runUntil(() -> standIns.gateway.getReceivedCommands().contains("GET_WIFI_INFO_ALL")
+            && !ShadowDialog.getLatestDialog().isShowing()));
+        // the SSIDs came back: no retry dialog, the complete button stays usable
+        assertTrue(complete.isClickable());
     }
 }

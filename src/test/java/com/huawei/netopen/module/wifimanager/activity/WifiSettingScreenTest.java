@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Wi-Fi settings page the Wi-Fi module names shows the gateway's Wi-Fi; a new name and
- * password, once confirmed, are what the gateway then holds, and a password shorter than the
- * rule allows is refused before anything is sent.
+ * password, once confirmed, are what the gateway then holds, and an empty password or one shorter
+ * than the rule allows is refused before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -91,7 +91,7 @@ public class WifiSettingScreenTest {
     }
 
     @Test
-    public void tooShortPasswordIsRefusedBeforeAnythingIsSent() {
+    public void emptyOrTooShortPasswordIsRefusedBeforeAnythingIsSent() {
         WiFiInfoView wifi = openAndFind("Home-2.4G");
         wifi.getSetWifiPwd().getEdtInput().requestFocus();
         wifi.getSetWifiPwd().setText("short");
@@ -100,6 +100,12 @@ public class WifiSettingScreenTest {
 
         assertSame(before, ShadowDialog.getLatestDialog());
         assertEquals(wifi.getContext().getString(R.string.netwokvisitor_psd_rule), ShadowToast.getTextOfLatestToast());
+
+        wifi.getSetWifiPwd().setText("");
+        wifi.getRootView().findViewById(R.id.iv_top_right).performClick();
+
+        assertSame(before, ShadowDialog.getLatestDialog());
+        assertEquals(wifi.getContext().getString(R.string.pw_cannot_empty), ShadowToast.getTextOfLatestToast());
         assertFalse(session.gateway().getReceivedCommands().contains("SET_WIFI_INFO"));
         assertEquals("standin-1", session.gateway().getWifi("1").get("PWD"));
     }

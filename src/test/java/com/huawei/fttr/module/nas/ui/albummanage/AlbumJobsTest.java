@@ -24,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
+import unnamed.AlbumApi;
 import unnamed.FavorHelper;
 import unnamed.FileManageRepo;
 
@@ -67,6 +69,28 @@ public class AlbumJobsTest {
 
         assertFalse(create.findViewById(R.id.create_button).isEnabled());
         assertEquals(View.VISIBLE, create.findViewById(R.id.name_tip_text).getVisibility());
+        assertTrue(session.getNas().listAlbums().isEmpty());
+    }
+
+    @Test
+    public void anAlbumDeletedOnTheStorageMeanwhileIsNotFilled() {
+        AddAlbumActivity create = openAddAlbum();
+        ((EditText) create.findViewById(R.id.album_name_edit)).setText("Winter");
+        create.findViewById(R.id.create_button).performClick();
+        long albumId = await(() -> session.getNas().listAlbums().isEmpty() ? null : session.getNas().listAlbums().get(0))
+            .getLongValue("albumId");
+        AlbumEntity local = await(() -> NasModule.getInstance().getAppDatabase().getAlbumEntityDao().getAlbumById(albumId));
+        NasFile photo = storedPhoto("snow.jpg");
+        // Another phone of the family deletes the album.
+        assertTrue(AlbumApi.getInstance().deleteAlbum(albumId).blockingGet().isSuccess());
+
+        AddToPersonalAlbumActivity.start(create, Collections.singletonList(photo));
+        AddToPersonalAlbumActivity add = Robolectric.buildActivity(AddToPersonalAlbumActivity.class).setup().get();
+        add.onAlbumClick(local);
+
+        await(() -> RuntimeEnvironment.getApplication().getString(R.string.target_album_deleted)
+            .equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null);
+        await(() -> NasModule.getInstance().getAppDatabase().getAlbumEntityDao().getAlbumById(albumId) == null ? Boolean.TRUE : null);
         assertTrue(session.getNas().listAlbums().isEmpty());
     }
 

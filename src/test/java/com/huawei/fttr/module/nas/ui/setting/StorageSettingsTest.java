@@ -12,8 +12,12 @@ import android.widget.ListView;
 
 import com.huawei.fttr.module.nas.NasSession;
 import com.huawei.fttr.module.nas.R;
+import com.huawei.fttr.module.nas.ui.appservice.cloudDisk.PluginWebViewActivity;
+import com.huawei.fttr.module.nas.ui.setting.devicemanage.DeleteAllActivity;
+import com.huawei.fttr.module.nas.ui.setting.devicemanage.DeviceManageActivity;
 import com.huawei.fttr.module.nas.ui.setting.dualdiskbackup.DualDiskBackupActivity;
 import com.huawei.fttr.module.nas.ui.setting.hardwareinfo.HardwareInfoActivity;
+import com.huawei.fttr.module.nas.ui.setting.operationlog.OperationLogActivity;
 import com.huawei.fttr.module.nas.ui.setting.storageExpansion.StorageExpansionGuideActivity;
 import com.huawei.fttr.module.nas.ui.setting.versionupdatelog.VersionUpdateActivity;
 
@@ -30,7 +34,7 @@ import unnamed.DeviceInfoModel;
 
 /**
  * The storage settings screen and the screens it opens: hardware info, version log, dual-disk
- * backup and storage expansion, against the storage stand-in.
+ * backup, storage expansion, device management and about, against the storage stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StorageSettingsTest {
@@ -79,6 +83,15 @@ public class StorageSettingsTest {
     }
 
     @Test
+    public void aboutShowsThePrivacyStatementPage() {
+        settings.binding.about.performClick();
+
+        Intent about = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PluginWebViewActivity.class.getName(), about.getComponent().getClassName());
+        assertTrue(about.getStringExtra("URL").startsWith(SettingsActivity.privacyStatementUrl + "?marketCode="));
+    }
+
+    @Test
     public void dualDiskBackupTurnsOnWithTwoDisks() {
         session.getNas().addDisk("STANDIN-SSD-0002", "Living room");
         session.loadDevices();
@@ -117,6 +130,19 @@ public class StorageSettingsTest {
 
         Intent guide = await(() -> shadowOf(settings).getNextStartedActivity());
         assertEquals(StorageExpansionGuideActivity.class.getName(), guide.getComponent().getClassName());
+    }
+
+    @Test
+    public void deviceManagementLeadsToTheLogAndToDeletingAllData() {
+        settings.binding.deviceManage.performClick();
+        DeviceManageActivity screen = open(DeviceManageActivity.class);
+
+        screen.binding.layoutOperationLog.performClick();
+        assertEquals(OperationLogActivity.class.getName(),
+            shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        screen.binding.layoutDeleteAll.performClick();
+        assertEquals(DeleteAllActivity.class.getName(),
+            shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     private <T extends Activity> T open(Class<T> type) {

@@ -1,6 +1,8 @@
-package com.huawei.netopen.module.ont.devicelist;
+package com.huawei.netopen.module.wifimanager.ssidlimitspeed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,16 +13,15 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import com.huawei.netopen.common.constants.ModuleName;
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.LoginGatewayParam;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.LoginGatewayResult;
-import com.huawei.netopen.support.ModuleManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,24 +40,24 @@ import java.util.function.BooleanSupplier;
 import standin.server.HomeGatewayStandIn;
 import unnamed.ConfigManager;
 import unnamed.LocalGatewayController;
-import unnamed.OntModule;
 import unnamed.SdkComponent;
 import unnamed.SdkConfig;
 import unnamed.ServiceLocator;
 import unnamed.StringUtil;
 
 /**
- * The device list the gateway module opens shows the devices the gateway reports: the online one
- * on the online tab.
+ * A speed limit set on one Wi-Fi (SSID) goes to the gateway and the SSID limit list shows it when
+ * opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class DeviceListScreenCheck {
+public class SsidSpeedLimitScreenTest {
+    private static final String SSID = "Home-2.4G";
+
     private HomeGatewayStandIn gateway;
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; unnamed.SensitiveLogger.setEnabled(true);
         gateway = startGateway();
         Context context = RuntimeEnvironment.getApplication();
         // the user trusted the gateway's certificate before (the app's trust dialog keeps it); the SDK
@@ -87,52 +88,42 @@ public class DeviceListScreenCheck {
     }
 
     @Test
-    public void onlineDeviceOfTheGatewayIsListed() {
-        OntModule ont = (OntModule) ModuleManager.getInstance().getProvider(ModuleName.ONT.getModuleName());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ont.getDeviceListClass());
+    public void limitSetOnAnSsidIsListedWhenTheListOpensAgain() {
+        SelectSsidActivity select = Robolectric.buildActivity(SelectSsidActivity.class, new Intent()).setup().get();
+        idleUntil(() -> findText(select.getWindow().getDecorView(), SSID) != null);
+        findText(select.getWindow().getDecorView(), SSID).performClick();
+        select.findViewById(com.huawei.netopen.module.wifimanager.R.id.ssid_next_step).performClick();
+        Intent configure = shadowOf(select).getNextStartedActivity();
+        assertNotNull(configure);
+        SsidLimitSpeedConfigActivity config = Robolectric.buildActivity(SsidLimitSpeedConfigActivity.class, configure)
+            .setup().get();
+        ((EditText) config.findViewById(com.huawei.netopen.module.wifimanager.R.id.upload_input)).setText("10");
+        ((EditText) config.findViewById(com.huawei.netopen.module.wifimanager.R.id.download_input)).setText("20");
 
-        DeviceListActivity screen = Robolectric.buildActivity(DeviceListActivity.class, intent).setup().get();
+        config.findViewById(com.huawei.netopen.common.R.id.iv_top_right).performClick();
+        idleUntil(config::isFinishing);
 
-        try { idleUntil(() -> findText(screen.getWindow().getDecorView(), "laptop")); } catch (AssertionError e) { dump(screen.getWindow().getDecorView(), ""); throw e; }
-        assertTrue(gateway.getReceivedCommands().contains("GET_LAN_NET_INFO_EX2"));
-        View onlineTab = onlineTab(screen);
-        assertTrue(findText(onlineTab, "laptop"));
-        assertEquals(false, findText(onlineTab, "phone"));
+        assertTrue(gateway.getReceivedCommands().contains("SET_WIFI_INFO"));
+        SsidLimitSpeedActivity list = Robolectric.buildActivity(SsidLimitSpeedActivity.class, new Intent()).setup().get();
+        idleUntil(() -> findText(list.getWindow().getDecorView(), SSID) != null);
+        assertFalse(findText(list.getWindow().getDecorView(), "Home-5G") != null);
     }
 
-    private static void dump(View view, String indent) {
-        System.out.println("DUMP " + indent + view.getClass().getSimpleName() + " shown=" + view.isShown() + " w=" + view.getWidth() + " h=" + view.getHeight() + (view instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() != null ? " items=" + ((androidx.recyclerview.widget.RecyclerView) view).getAdapter().getItemCount() + " lm=" + ((androidx.recyclerview.widget.RecyclerView) view).getLayoutManager() : "") + (view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : ""));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                dump(((ViewGroup) view).getChildAt(i), indent + "  ");
-            }
-        }
-    }
-
-    /** The online terminal tab's page. */
-    private static View onlineTab(DeviceListActivity screen) {
-        for (androidx.fragment.app.Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof OnlineTerminalDeviceListFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no online terminal tab");
-    }
-
-    /** Whether a shown text view in the tree reads exactly the text. */
-    private static boolean findText(View view, String text) {
+    /** The shown text view in the tree that reads exactly the text, or null. */
+    private static TextView findText(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
+            return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (findText(group.getChildAt(i), text)) {
-                    return true;
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     private static HomeGatewayStandIn startGateway() throws Exception {

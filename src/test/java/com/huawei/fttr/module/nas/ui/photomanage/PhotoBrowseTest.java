@@ -1,0 +1,100 @@
+package com.huawei.fttr.module.nas.ui.photomanage;
+
+import static com.huawei.fttr.module.nas.NasSession.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.huawei.fttr.module.nas.NasSession;
+import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
+import com.huawei.fttr.module.nas.model.NasFile;
+import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
+import com.huawei.fttr.module.nas.model.paging.NasModule;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+
+import unnamed.FavorHelper;
+import unnamed.FileManageRepo;
+import unnamed.ListItem2;
+
+/**
+ * The storage's index page lists the photos kept on the storage; tapping one opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoBrowseTest {
+    @Rule
+    public NasSession session = new NasSession();
+
+    private ActivityController<NasFileManageActivity> indexPage;
+
+    @After
+    public void leaveTheIndexPage() {
+        // The index page's watchdog thread and timer would outlive the test.
+        if (indexPage != null) {
+            indexPage.get().anrWatchdog.interrupt();
+            indexPage.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void photoTabListsStoredPhotosAndOpensOne() {
+        NasFile photo = storedPhoto("beach.jpg");
+        session.loadDevices();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NasFileManageActivity.class)
+            .putExtra(CommonIndexPageActivity.KEY_PAGE_FLAG, CommonIndexPageActivity.PHOTO_TAB_INDEX);
+        indexPage = Robolectric.buildActivity(NasFileManageActivity.class, intent).setup();
+        NasFileManageActivity index = indexPage.get();
+
+        int position = await(() -> positionOf(index.imgManageFragment, photo.getFid()));
+        index.imgManageFragment.adapter.onItemClick(position, true);
+
+        Intent opened = await(() -> shadowOf(index).getNextStartedActivity());
+        assertEquals(MediaFileShowActivity.class.getName(), opened.getComponent().getClassName());
+        MediaFileShowActivity viewer = Robolectric.buildActivity(MediaFileShowActivity.class, opened).setup().get();
+        assertFalse(viewer.isFinishing());
+        assertEquals(1, viewer.binding.viewPager.getAdapter().getItemCount());
+        assertEquals("beach.jpg", MediaFileShowActivity.stagedNasList.get(viewer.binding.viewPager.getCurrentItem()).getFileName());
+    }
+
+    private static Integer positionOf(ImgManageFragment fragment, long fid) {
+        if (fragment == null || fragment.adapter == null) {
+            return null;
+        }
+        for (int i = 0; i < fragment.adapter.getItemCount(); i++) {
+            ListItem2 item = fragment.adapter.peek(i);
+            if (item instanceof NasFile && ((NasFile) item).getFid() == fid) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A photo kept on the storage and read into the phone's media list, as the full sync does.
+     */
+    private NasFile storedPhoto(String name) {
+        FileInfo root = new FileInfo();
+        root.setFid(FileInfo.PERSONAL_ROOT_FOLDER_ID);
+        root.setFileType(FileInfo.TYPE_FOLDER);
+        FileInfo photo = FileManageUtil.buildFolderInfo(root, name, false);
+        photo.setFileType(1);
+        photo.setFileSize(2048L);
+        assertTrue(FileManageRepo.getInstance().addFilesSync(Collections.singletonList(photo)).isSuccess());
+        long fid = session.find(name).getLongValue("fid");
+        new FavorHelper().refreshMedia();
+        return await(() -> NasModule.getInstance().getAppDatabase().getNasFileDao().getFileById(fid));
+    }
+}

@@ -1,0 +1,105 @@
+package com.huawei.netopen.module.ont.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.huawei.netopen.common.R;
+import com.huawei.netopen.common.sdk.ModuleFactory;
+import com.huawei.netopen.homenetwork.BoundGatewaySession;
+import com.huawei.netopen.module.ont.GatewayScreenWait;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The access point list the gateway module opens counts the APs the gateway reports; one AP's page,
+ * opened through the module, restarts that AP on the gateway once confirmed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ApListScreenTest {
+    /** The AP's MAC as the app holds it (the device list gives it without separators). */
+    private static final String AP_MAC = "AABBCC00000A";
+
+    private BoundGatewaySession session;
+
+    @Before
+    public void setUp() throws Exception {
+        GatewayScreenWait.forgetLanDevices();
+        session = BoundGatewaySession.start();
+        Map<String, Object> ap = new LinkedHashMap<>();
+        ap.put("MAC", "AA:BB:CC:00:00:0A");
+        ap.put("IP", "127.0.0.10");
+        ap.put("Name", "hall AP");
+        ap.put("ConnectInterface", "LAN1");
+        ap.put("OnlineStatus", "Online");
+        ap.put("IsAp", "1");
+        ap.put("ApDeviceType", "WA8021V5");
+        session.gateway().addLanDevice(ap);
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void apOfTheGatewayIsListedAndRestartedFromItsPage() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ModuleFactory.getOntModule().gotoApListActivity(home);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertNotNull(started);
+        ApListActivity list = Robolectric.buildActivity(ApListActivity.class, started).setup().get();
+
+        TextView online = list.findViewById(com.huawei.netopen.module.ont.R.id.tv_ap_list_online_tab_subtitle);
+        GatewayScreenWait.await(session, () -> "1".contentEquals(online.getText()));
+
+        // the AP's row opens its page through the gateway module
+        ModuleFactory.getOntModule().gotoApManageActivity(list, AP_MAC);
+        Intent manage = shadowOf(list).getNextStartedActivity();
+        assertNotNull(manage);
+        assertEquals(ApManageActivity.class.getName(), manage.getComponent().getClassName());
+        ApManageActivity page = Robolectric.buildActivity(ApManageActivity.class, manage).setup().get();
+        GatewayScreenWait.await(session, () -> findText(page.getWindow().getDecorView(), "hall AP") != null);
+
+        page.findViewById(com.huawei.netopen.module.ont.R.id.rl_restart).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.positive_btn).performClick();
+        GatewayScreenWait.await(session,
+            () -> session.gateway().getLanDevice(AP_MAC).containsKey("RebootedAt"));
+    }
+
+    /** The shown text view in the tree that reads exactly the text, or null. */
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,141 @@
+package com.huawei.netopen.module.ont.sta;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.huawei.netopen.common.sdk.ModuleFactory;
+import com.huawei.netopen.homenetwork.BoundGatewaySession;
+import com.huawei.netopen.module.ont.GatewayScreenWait;
+import com.huawei.netopen.module.ont.R;
+import com.huawei.netopen.module.ont.activity.DeviceLimitSpeedActivity;
+import com.huawei.netopen.module.ont.devicelist.DeviceListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * One device's page, opened from the device list through the gateway module: it shows the device
+ * the gateway reports, and its rename, black-list switch and speed limit go to the gateway
+ * (through the cloud).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StaDetailScreenTest {
+    /** The laptop's MAC as the app holds it (the device list gives it without separators). */
+    private static final String LAPTOP = "AABBCC000001";
+
+    private BoundGatewaySession session;
+
+    @Before
+    public void setUp() throws Exception {
+        GatewayScreenWait.forgetLanDevices();
+        session = BoundGatewaySession.start();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    private StaDetailActivity openLaptop() {
+        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(),
+            ModuleFactory.getOntModule().getDeviceListClass());
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, listIntent).setup().get();
+        ModuleFactory.getOntModule().gotoStaManageActivity(list, LAPTOP);
+        Intent started = shadowOf(list).getNextStartedActivity();
+        assertNotNull(started);
+        StaDetailActivity page = Robolectric.buildActivity(StaDetailActivity.class, started).setup().get();
+        TextView title = page.findViewById(com.huawei.netopen.common.R.id.iv_top_title);
+        try {
+            GatewayScreenWait.await(session, () -> "laptop".contentEquals(title.getText()));
+        } catch (AssertionError e) {
+            throw new AssertionError("title " + title.getText() + "; " + e.getMessage(), e);
+        }
+        return page;
+    }
+
+    @Test
+    public void renamedDeviceIsRenamedOnTheGateway() {
+        StaDetailActivity page = openLaptop();
+
+        page.findViewById(R.id.ll_sta_nickname).performClick();
+        Dialog dialog = shownDialogWith(com.huawei.netopen.common.R.id.et_name);
+        ((EditText) dialog.findViewById(com.huawei.netopen.common.R.id.et_name)).setText("work laptop");
+        dialog.findViewById(com.huawei.netopen.common.R.id.positive_btn).performClick();
+
+        GatewayScreenWait.await(session,
+            () -> "work laptop".equals(session.gateway().getLanDevice(LAPTOP).get("Name")));
+        TextView title = page.findViewById(com.huawei.netopen.common.R.id.iv_top_title);
+        GatewayScreenWait.await(session, () -> "work laptop".contentEquals(title.getText()));
+    }
+
+    @Test
+    public void blackListSwitchPutsTheDeviceOnTheGatewaysBlackList() {
+        StaDetailActivity page = openLaptop();
+        CompoundButton blackList = page.findViewById(R.id.switch_sta_join_blacklists);
+        GatewayScreenWait.await(session, blackList::isEnabled);
+
+        long now = SystemClock.uptimeMillis();
+        blackList.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        blackList.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+
+        GatewayScreenWait.await(session, () -> "1".equals(session.gateway().getLanDevice(LAPTOP).get("Black")));
+        GatewayScreenWait.await(session, blackList::isChecked);
+    }
+
+    @Test
+    public void speedLimitChosenOnTheLimitPageIsSetOnTheGateway() {
+        StaDetailActivity page = openLaptop();
+        View limit = page.findViewById(R.id.ll_sta_limit);
+        GatewayScreenWait.await(session, limit::isEnabled);
+        TextView state = page.findViewById(R.id.tv_sta_limit_state);
+        assertEquals(page.getString(com.huawei.netopen.common.R.string.limit_nolimit), state.getText().toString());
+
+        limit.performClick();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertNotNull(started);
+        DeviceLimitSpeedActivity limitPage = Robolectric.buildActivity(DeviceLimitSpeedActivity.class, started)
+            .setup().get();
+        limitPage.findViewById(R.id.rb_ds_web).performClick();
+        limitPage.findViewById(R.id.rb_us_chat).performClick();
+        limitPage.findViewById(com.huawei.netopen.common.R.id.iv_top_right).performClick();
+
+        GatewayScreenWait.await(session, limitPage::isFinishing);
+        // a gateway without per-user limits (as this one) takes the device's bandwidth limit
+        assertTrue(session.gateway().getReceivedCommands().toString(),
+            session.gateway().getReceivedCommands().contains("SET_ATTACH_DEVICE_BANDWIDTH"));
+        StaDetailActivity again = openLaptop();
+        TextView stateAgain = again.findViewById(R.id.tv_sta_limit_state);
+        GatewayScreenWait.await(session, () -> again.getString(R.string.limit_rate_start).contentEquals(stateAgain.getText()));
+    }
+
+    /** The last shown dialog that holds a view with the id. */
+    private static Dialog shownDialogWith(int id) {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                found = dialog;
+            }
+        }
+        assertNotNull(found);
+        return found;
+    }
+}

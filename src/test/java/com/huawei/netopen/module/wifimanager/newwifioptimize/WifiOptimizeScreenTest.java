@@ -1,0 +1,110 @@
+package com.huawei.netopen.module.wifimanager.newwifioptimize;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.huawei.netopen.common.dataservice.SdkCacheCaller;
+import com.huawei.netopen.common.dataservice.SystemInfoManager;
+import com.huawei.netopen.common.sdk.ModuleFactory;
+import com.huawei.netopen.homenetwork.BoundGatewaySession;
+import com.huawei.netopen.module.ont.GatewayScreenWait;
+import com.huawei.netopen.mobile.sdk.ActionException;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SystemInfo;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wlan.ScenarioType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The one-click Wi-Fi optimisation page the Wi-Fi module names: the scenario picked after pressing
+ * optimise goes to the gateway, and the page shows the run the gateway then reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WifiOptimizeScreenTest {
+    private BoundGatewaySession session;
+
+    @Before
+    public void setUp() throws Exception {
+        GatewayScreenWait.forgetLanDevices();
+        session = BoundGatewaySession.start();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void pickedScenarioStartsTheOptimisationOnTheGateway() {
+        // the home has read the gateway's system info before its tools open
+        AtomicReference<Object> info = new AtomicReference<>();
+        SystemInfoManager.getInstance().forceUpdate(new SdkCacheCaller.CallbackAdapter<SystemInfo>("home") {
+            @Override
+            public void handle(SystemInfo systemInfo, boolean fromCache, boolean isFinal) {
+                info.set(systemInfo);
+            }
+
+            @Override
+            public void exception(ActionException e) {
+                info.set(e);
+            }
+        });
+        GatewayScreenWait.await(session, () -> info.get() != null);
+        assertTrue(String.valueOf(info.get()), info.get() instanceof SystemInfo);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+            ModuleFactory.getWifiManagertModule().getWifiOptimizeActivityClass());
+        ActivityController<WifiOptimizeActivity> screen = Robolectric.buildActivity(WifiOptimizeActivity.class, intent)
+            .setup();
+        WifiOptimizeActivity page = screen.get();
+        View optimize = page.findViewById(com.huawei.netopen.module.wifimanager.R.id.btn_optimize);
+        GatewayScreenWait.await(session, () -> optimize.getVisibility() == View.VISIBLE && optimize.isEnabled());
+
+        optimize.performClick();
+        GatewayScreenWait.await(session, () -> scenarioDialog() != null);
+        Dialog scenarios = scenarioDialog();
+        ListView list = scenarioList(scenarios);
+        int highDensity = ScenarioType.HIGHDENSITY.ordinal();
+        list.performItemClick(list.getAdapter().getView(highDensity, null, list), highDensity, highDensity);
+
+        GatewayScreenWait.await(session, () -> session.gateway().getReceivedCommands().contains("SET_WLAN_RADIO_OPTIMIZE"));
+        assertEquals("HighDensity", session.gateway().getOptimizeScenario());
+        // the page follows the run the gateway reports: the button is locked while it optimises
+        GatewayScreenWait.await(session, () -> !optimize.isEnabled()
+            && page.getString(com.huawei.netopen.common.R.string.channel_optimizing).contentEquals(
+                ((android.widget.TextView) optimize).getText()));
+        // leaving the page stops its polling
+        screen.pause().stop().destroy();
+    }
+
+    /** The shown dialog that offers the scenarios, or null. */
+    private static Dialog scenarioDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && scenarioList(dialog) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The shown list of choices of a dialog, or null. */
+    private static ListView scenarioList(Dialog dialog) {
+        ListView list = dialog.findViewById(com.huawei.netopen.common.R.id.lv_select_items);
+        return list != null && list.getVisibility() == View.VISIBLE && list.getAdapter() != null ? list : null;
+    }
+}
