@@ -590,7 +590,6 @@ public class HomeGatewayStandIn {
                 // what a phone on the LAN learns before binding: the gateway's identity, whether it is
                 // configured and connected to the platform, and a one-time challenge for the bind
                 reply.put("Vendor", "StandIn");
-                reply.put("Model", systemInfo.get("productClass"));
                 reply.put("SN", systemInfo.get("gponSn"));
                 reply.put("OnlyPwdAuth", false);
                 reply.put("NoVerifyBindOntEnable", false);

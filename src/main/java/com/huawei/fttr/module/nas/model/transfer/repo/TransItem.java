@@ -206,7 +206,7 @@ public class TransItem {
             splitIntoChunks();
         }
         this.ssdSn = nasFile.getUsableSsdSn();
-        if (taskType != TYPE_DOWNLOAD) {
+        if (isUploadTask()) {
             this.remotePath = nasFile.getRealName();
         } else {
             this.remotePath = nasFile.remotePath;
