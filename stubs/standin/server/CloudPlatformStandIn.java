@@ -50,6 +50,9 @@ public class CloudPlatformStandIn {
 
     static final String ERR_WRONG_PASSWORD = "-101";
 
+    /** A login's wrong account or password, as the platform answers it. */
+    static final String ERR_UNAME_PWD_WRONG = "013";
+
     static final String ERR_NOT_FOUND = "-404";
 
     static final String ERR_GATEWAY_NOT_BOUND = "-130";
@@ -73,6 +76,9 @@ public class CloudPlatformStandIn {
     /** Saved Wi-Fi simulation tasks (SimulationTaskResult fields), newest last. */
     private final List<JSONObject> simulationRecords = new ArrayList<>();
 
+    /** Speed-test records the app saved (SegmentTestSaveRecordParam: mac, recordInfo), oldest first. */
+    private final List<JSONObject> speedTestRecords = new ArrayList<>();
+
     /** Each account's message notification switches (configName to configValue), by account name. */
     private final Map<String, Map<String, String>> pushSwitches = new LinkedHashMap<>();
 
@@ -86,6 +92,12 @@ public class CloudPlatformStandIn {
 
     private final Map<String, Family> families = new LinkedHashMap<>();
 
+    /** The configuration backups of each gateway (MAC, upper case), oldest first. */
+    private final Map<String, List<JSONObject>> configBackups = new LinkedHashMap<>();
+
+    /** How the last backup and the last restore of each gateway went: MAC + " backup"/" restore" to status. */
+    private final Map<String, String> backupStatuses = new LinkedHashMap<>();
+
     private final List<String> requestedPaths = new ArrayList<>();
 
     private int nextId = 1;
@@ -94,6 +106,9 @@ public class CloudPlatformStandIn {
 
     /** The latest published app version (verName, verCode, apkUrl, updateContent) by phoneType. */
     private final Map<String, JSONObject> appVersions = new LinkedHashMap<>();
+
+    /** App packages offered for download, by path ("download/NAME"). */
+    private final Map<String, byte[]> packages = new LinkedHashMap<>();
 
     private final List<String> acknowledgedMessages = new ArrayList<>();
 
@@ -183,6 +198,11 @@ public class CloudPlatformStandIn {
         account.secondFactor = true;
     }
 
+    /** The account of the family's admin. */
+    public synchronized String getFamilyAdmin(String familyId) {
+        return families.get(familyId).admin.name;
+    }
+
     /** Accounts of the family's members other than its admin. */
     public synchronized List<String> getFamilyMembers(String familyId) {
         List<String> names = new ArrayList<>();
@@ -190,6 +210,16 @@ public class CloudPlatformStandIn {
             names.add(member.name);
         }
         return names;
+    }
+
+    /** The nickname the account's owner chose (the members list's "name"). */
+    public synchronized void setNickName(String accountName, String nickName) {
+        accounts.get(accountName).nickName = nickName;
+    }
+
+    /** The platform's ID of the account (accountID in its replies). */
+    public synchronized String getAccountId(String accountName) {
+        return accounts.get(accountName).id;
     }
 
     /** The account joins the family, as when it accepts the admin's invitation. */
@@ -228,7 +258,26 @@ public class CloudPlatformStandIn {
         message.put("msgSrcName", family.admin.name);
         message.put("msgTime", String.valueOf(System.currentTimeMillis()));
         message.put("ontMac", family.mac);
+        // the family and the message's id, where the app's message store reads them
+        JSONObject data = new JSONObject();
+        data.put("familyID", family.id);
+        data.put("msgId", String.valueOf(sn));
+        message.put("data", data);
+        // the event's parameters (none for these messages)
+        message.put("paramDic", new JSONObject());
         family.messages.add(message);
+        return sn;
+    }
+
+    /**
+     * A message of a gateway event (msgEvent, e.g. GATEWAY_OFFLINE) for the family, kept as
+     * addMessage keeps it, of type "alarm" (what the app's message sync asks for); returns its
+     * sequence number.
+     */
+    public synchronized long addEventMessage(String familyId, String msgEvent, String title, String content) {
+        long sn = addMessage(familyId, "alarm", title, content);
+        Family family = families.get(familyId);
+        family.messages.get(family.messages.size() - 1).put("msgEvent", msgEvent);
         return sn;
     }
 
@@ -239,10 +288,9 @@ public class CloudPlatformStandIn {
      * Returns the msgId.
      */
     public synchronized String pushMessage(String familyId, String msgEvent, String title, String content) {
-        addMessage(familyId, "event", title, content);
+        addEventMessage(familyId, msgEvent, title, content);
         Family family = families.get(familyId);
         JSONObject message = new JSONObject(family.messages.get(family.messages.size() - 1));
-        message.put("msgEvent", msgEvent);
         JSONObject parameter = new JSONObject();
         String msgId = String.valueOf(nextId++);
         parameter.put("msgId", msgId);
@@ -294,7 +342,7 @@ public class CloudPlatformStandIn {
     /** Whether the account's password is now the given one (as a login would find it). */
     public synchronized boolean checkPassword(String name, String password) {
         Account account = accounts.get(name);
-        return account != null && account.password.equals(password);
+        return account != null && java.util.Objects.equals(account.password, password);
     }
 
     /** The phone the account is bound to now, or null. */
@@ -407,6 +455,61 @@ public class CloudPlatformStandIn {
         return reply;
     }
 
+    /**
+     * Keeps a speed-test record of a gateway (mac) with what recordInfo holds (dimension,
+     * dimensionDeviceId, testType, subRecordList), as a record of the account made now.
+     */
+    private JSONObject saveSpeedTestRecord(Account account, JSONObject params) {
+        JSONObject info = params.getJSONObject("recordInfo");
+        if (isEmpty(params.getString("mac")) || info == null) {
+            return error(ERR_PARAMETER, "mac and recordInfo are required");
+        }
+        JSONObject record = new JSONObject();
+        record.put("recordId", UUID.randomUUID().toString().replace("-", ""));
+        record.put("createTime", String.valueOf(System.currentTimeMillis()));
+        record.put("userType", "CONSUMER");
+        record.put("userAccount", account.name);
+        record.put("mac", params.getString("mac"));
+        record.put("testType", isEmpty(info.getString("testType")) ? "0" : info.getString("testType"));
+        record.put("dimension", info.get("dimension"));
+        record.put("dimensionDeviceId", info.get("dimensionDeviceId"));
+        record.put("subRecordList", info.getJSONArray("subRecordList") == null ? new JSONArray()
+            : info.getJSONArray("subRecordList"));
+        speedTestRecords.add(record);
+        JSONObject reply = ok();
+        reply.put("recordId", record.getString("recordId"));
+        return reply;
+    }
+
+    /**
+     * The speed-test records of a gateway (mac) and test type (header, "0" if none) made between
+     * startTime and endTime (milliseconds, either may be left out), newest first, paged by
+     * offset and limit.
+     */
+    private JSONObject speedTestRecords(JSONObject params, String testType) {
+        String type = isEmpty(testType) ? "0" : testType;
+        long from = isEmpty(params.getString("startTime")) ? Long.MIN_VALUE : params.getLongValue("startTime");
+        long to = isEmpty(params.getString("endTime")) ? Long.MAX_VALUE : params.getLongValue("endTime");
+        List<JSONObject> matching = new ArrayList<>();
+        for (int i = speedTestRecords.size() - 1; i >= 0; i--) {
+            JSONObject record = speedTestRecords.get(i);
+            long created = record.getLongValue("createTime");
+            if (record.getString("mac").equalsIgnoreCase(String.valueOf(params.getString("mac")))
+                && type.equals(record.getString("testType")) && created >= from && created <= to) {
+                matching.add(record);
+            }
+        }
+        int offset = isEmpty(params.getString("offset")) ? 0 : params.getIntValue("offset");
+        int limit = isEmpty(params.getString("limit")) ? matching.size() : params.getIntValue("limit");
+        JSONArray page = new JSONArray();
+        for (int i = offset; i < matching.size() && page.size() < limit; i++) {
+            page.add(matching.get(i));
+        }
+        JSONObject reply = ok();
+        reply.put("recordList", page);
+        return reply;
+    }
+
     /** Names a simulation task (SimulationTaskInfo: taskId, name, imageInfo); the task must exist. */
     private JSONObject saveSimulationTask(JSONObject params) {
         for (JSONObject record : simulationRecords) {
@@ -442,6 +545,10 @@ public class CloudPlatformStandIn {
             params.putAll(query);
             if (body != null && body.trim().startsWith("{")) {
                 params.putAll(JSON.parseObject(body));
+            } else if (body != null && !body.isEmpty()) {
+                // another body (a multipart upload) reaches the handlers as the pseudo-header ":body"
+                headers = new LinkedHashMap<>(headers);
+                headers.put(":body", body);
             }
             reply = dispatch(method, path, params, headers.get("token"), headers);
         } catch (StandInHttpsServer.StatusReply e) {
@@ -583,6 +690,82 @@ public class CloudPlatformStandIn {
         return reply;
     }
 
+    /** Keeps a feedback (text, contact, type, gateway); its answer is "feedbackID". */
+    private JSONObject saveFeedback(Account account, JSONObject params) {
+        if (isEmpty(params.getString("feedbackContent"))) {
+            return error(ERR_PARAMETER, "feedbackContent is required");
+        }
+        JSONObject feedback = new JSONObject();
+        feedback.put("feedbackID", "FB" + (nextId++));
+        feedback.put("content", params.getString("feedbackContent"));
+        feedback.put("email", params.getString("email"));
+        feedback.put("userPhone", params.getString("userPhone"));
+        feedback.put("type", params.getString("type"));
+        feedback.put("mac", params.getString("mac"));
+        feedback.put("feedbackAccount", account.name);
+        feedback.put("feedbackTime", System.currentTimeMillis());
+        feedback.put("status", "0");
+        account.feedbacks.add(feedback);
+        JSONObject reply = ok();
+        reply.put("feedbackID", feedback.getString("feedbackID"));
+        return reply;
+    }
+
+    /**
+     * A picture or log archive for the feedback named by the "feedbackId" header, sent as a
+     * multipart form (field "file"): its file name is kept; the platform answers a plain "0".
+     */
+    private JSONObject attachToFeedback(Account account, String path, Map<String, String> headers, String body) {
+        JSONObject feedback = findFeedback(account, headers.get("feedbackid"));
+        java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(String.valueOf(body));
+        if (feedback == null || !name.find()) {
+            return error(ERR_PARAMETER, "no such feedback or no file");
+        }
+        feedback.put(path.contains("Picture") ? "pictureFile" : "logFile", name.group(1));
+        throw new StandInHttpsServer.StatusReply(200, "0");
+    }
+
+    private static JSONObject findFeedback(Account account, String feedbackId) {
+        for (JSONObject feedback : account.feedbacks) {
+            if (feedback.getString("feedbackID").equals(feedbackId)) {
+                return feedback;
+            }
+        }
+        return null;
+    }
+
+    /** The account's feedback, newest first (or only the one named), under "feedbackList". */
+    private static JSONObject feedbackList(Account account, String feedbackId) {
+        JSONArray list = new JSONArray();
+        int processed = 0;
+        for (int i = account.feedbacks.size() - 1; i >= 0; i--) {
+            JSONObject feedback = account.feedbacks.get(i);
+            processed += "0".equals(feedback.getString("status")) ? 0 : 1;
+            if (feedbackId == null || feedbackId.equals(feedback.getString("feedbackID"))) {
+                list.add(feedback);
+            }
+        }
+        JSONObject reply = ok();
+        reply.put("feedbackList", list);
+        reply.put("initialCount", account.feedbacks.size() - processed);
+        reply.put("processedCount", processed);
+        return reply;
+    }
+
+    /** The feedback the account sent, oldest first (feedbackID, content, type, pictureFile...). */
+    public synchronized List<JSONObject> getFeedbacks(String accountName) {
+        return new ArrayList<>(accounts.get(accountName).feedbacks);
+    }
+
+    /** The platform's staff answer a feedback: it then waits for the user's comment (status "1"). */
+    public synchronized void answerFeedback(String accountName, String feedbackId, String staff, String answer) {
+        JSONObject feedback = findFeedback(accounts.get(accountName), feedbackId);
+        feedback.put("status", "1");
+        feedback.put("processAccount", staff);
+        feedback.put("processContent", answer);
+        feedback.put("processTime", System.currentTimeMillis());
+    }
+
     private static JSONObject ok() {
         JSONObject reply = new JSONObject();
         reply.put("errCode", "0");
@@ -614,6 +797,9 @@ public class CloudPlatformStandIn {
         if ("rest/app/consumer/v1/verify-code/action/send".equals(path)) {
             return sendVerifyCode(params);
         }
+        if ("POST".equals(method) && "rest/app/consumer/v1/user/password/action/find".equals(path)) {
+            return findPassword(params);
+        }
         if ("GET".equals(method) && "rest/app/msgpush/v1/sms-gateway/status".equals(path)) {
             // No SMS gateway here: codes are not sent by SMS.
             JSONObject reply = ok();
@@ -630,6 +816,10 @@ public class CloudPlatformStandIn {
             JSONObject reply = ok();
             reply.putAll(cloudFeatures);
             return reply;
+        }
+        if ("GET".equals(method) && packages.containsKey(path)) {
+            // A published package, downloaded without a session (the upgrade's apkUrl).
+            throw new StandInHttpsServer.StatusReply(200, "", packages.get(path));
         }
         if ("POST".equals(method) && "jwt/token".equals(path)) {
             // The token of a single sign-on web session (its cookie): the app signs in with none.
@@ -657,6 +847,13 @@ public class CloudPlatformStandIn {
                 return ok();
             case "POST rest/app/consumer/v1/user/password":
                 return changePassword(account, params);
+            case "PUT rest/app/consumer/v1/user/password":
+                // The first password of an account opened without one.
+                if (account.password != null || isEmpty(params.getString("newPassword"))) {
+                    return error(ERR_PARAMETER, "the account has a password");
+                }
+                account.password = params.getString("newPassword");
+                return ok();
             case "GET rest/app/consumer/v1/verify-password/action/check":
                 // The password to check comes as a header.
                 return account.password.equals(headers.get("password")) ? ok()
@@ -700,6 +897,10 @@ public class CloudPlatformStandIn {
                 return nameFamilyMember(account, params);
             case "DELETE rest/app/family/member/v1/member":
                 return removeFamilyMembers(account, params);
+            case "POST rest/app/family/member/v1/admin/action/transfer":
+                return transferAdmin(account, params);
+            case "POST rest/app/consumer/third-platform-user/action/bind":
+                return bindThirdAccount(account, params);
             case "POST rest/app/family/v1/hosting/family":
                 return createFamily(account, params);
             case "POST rest/consumerapp/1.0/ont/register-status":
@@ -710,6 +911,19 @@ public class CloudPlatformStandIn {
                 return renameFamily(account, params);
             case "DELETE rest/app/family/v1/family":
                 return deleteFamily(account, params);
+            case "POST rest/app/consumer/v1/user/feedback-info":
+                return saveFeedback(account, params);
+            case "POST rest/app/consumer/v1/feedbackPictureUpload.action":
+            case "POST rest/app/consumer/v1/feedbackLogUpload.action":
+                return attachToFeedback(account, path, headers, headers.get(":body"));
+            case "GET rest/app/feedback/v1/feedback-list":
+                return feedbackList(account, null);
+            case "GET rest/app/feedback/v1/feedback-detail":
+                return feedbackList(account, params.getString("feedbackId"));
+            case "DELETE rest/app/feedback/v1/feedback-list":
+                account.feedbacks.removeIf(feedback -> java.util.Arrays.asList(
+                    String.valueOf(params.getString("feedbackIds")).split(",")).contains(feedback.getString("feedbackID")));
+                return ok();
             case "POST rest/app/consumer/v1/notice-message/notice/query-user-config":
                 return pushSwitchList(account, params.getJSONArray("configNameList"));
             case "POST rest/app/consumer/v1/notice-message/notice/set-user-config": {
@@ -742,12 +956,58 @@ public class CloudPlatformStandIn {
                 return presetHouses(params);
             case "POST rest/maintainapp/2.0/prerecord-device":
                 return prerecordDevice(params);
+            case "GET rest/app/consumer/v1/evaluation-threshold": {
+                // the platform's limits for rating signals (dBm) and link rates (Mbit/s), as
+                // EvaluationThreshold reads them
+                String prefix = "HOME_INSIGHT_SUBSCRIBER_ASSESS_";
+                JSONObject reply = ok();
+                for (String band : new String[] {"2P4G", "5G"}) {
+                    reply.put(prefix + "WIFI_STA_SIGNAL_INTENSITY_" + band + "_GOOD", -65);
+                    reply.put(prefix + "WIFI_STA_SIGNAL_INTENSITY_" + band + "_POOR", -75);
+                    reply.put(prefix + "WIFI_STA_SIGNAL_INTENSITY_" + band + "_VERY_POOR", -85);
+                    reply.put(prefix + "AP_REPEATER_SIGNAL_INTENSITY_" + band + "_GOOD", -60);
+                    reply.put(prefix + "AP_REPEATER_SIGNAL_INTENSITY_" + band + "_POOR", -70);
+                }
+                reply.put(prefix + "LINK_NEGORATE_2P4G_GOOD", 72);
+                reply.put(prefix + "LINK_NEGORATE_2P4G_POOR", 24);
+                reply.put(prefix + "LINK_NEGORATE_5G_GOOD", 300);
+                reply.put(prefix + "LINK_NEGORATE_5G_POOR", 100);
+                reply.put(prefix + "EXTERNAP_UPLINK_NEGORATE_5G_GOOD", 400);
+                reply.put(prefix + "EXTERNAP_UPLINK_NEGORATE_5G_POOR", 200);
+                return reply;
+            }
+            case "GET rest/home-network/consumer/app/v1/speed-test/config-management": {
+                // the platform's bandwidth test settings: seconds per segment kind; no Internet
+                // test server is configured on this platform
+                JSONObject durations = new JSONObject();
+                durations.put("durationToInternet", "10");
+                durations.put("durationToHomegateway", "10");
+                durations.put("durationToAp", "10");
+                JSONObject internet = new JSONObject();
+                internet.put("state", "DISABLE");
+                internet.put("protocol", "HTTP_GENERAL");
+                internet.put("urlInfoList", new JSONArray());
+                JSONObject reply = ok();
+                reply.put("durationConfig", durations);
+                reply.put("internetSpeedTestConfig", internet);
+                return reply;
+            }
+            case "PUT rest/home-network/consumer/app/v1/speed-test/record":
+                return saveSpeedTestRecord(account, params);
+            case "GET rest/home-network/consumer/app/v1/speed-test/record":
+                return speedTestRecords(params, headers.get("testtype"));
             case "GET rest/omapp/wifisms/v1/simulation/task/history":
                 return simulationHistory(params);
             case "POST rest/omapp/wifisms/v1/simulation/task":
                 return saveSimulationTask(params);
             case "DELETE rest/omapp/wifisms/v1/simulation/task":
                 return deleteSimulationTask(params);
+            case "POST rest/homegateway/om/app/v1/ont/backup/configFile":
+                return backUpOrRestore(account, params);
+            case "GET rest/homegateway/om/app/v1/ont/backup/configFile/lastBackupTime":
+                return backupTimes(account, params);
+            case "GET rest/homegateway/om/app/v1/ont/backup/configFile/queryStatus":
+                return backupStatus(account, params);
             case "GET rest/TransmissionOnt":
             case "POST rest/TransmissionOnt":
             case "POST rest/consumerapp/1.0/smarthome/smartgateway/transmissionOnt":
@@ -799,6 +1059,34 @@ public class CloudPlatformStandIn {
         return lastVerifyCode;
     }
 
+    /**
+     * A forgotten password replaced: the account bound to the phone (findType "1") or mail box
+     * ("2") named by account, with the code sent there (securityCode of the session sessionId).
+     */
+    private JSONObject findPassword(JSONObject params) {
+        String target = params.getString("account");
+        String sessionId = params.getString("sessionId");
+        String issued = sessionId == null ? null : verifyCodes.get(sessionId);
+        if (issued == null || !issued.equals(params.getString("securityCode"))
+            || !String.valueOf(target).equals(codeTargets.get(sessionId))) {
+            return error(ERR_VERIFY_CODE, "verification code is wrong");
+        }
+        if (isEmpty(params.getString("newPassword"))) {
+            return error(ERR_PARAMETER, "newPassword is required");
+        }
+        for (Account account : accounts.values()) {
+            String bound = "1".equals(params.getString("findType")) ? account.phone
+                : "2".equals(params.getString("findType")) ? account.email : account.name;
+            if (target.equals(bound)) {
+                verifyCodes.remove(sessionId);
+                account.password = params.getString("newPassword");
+                sessions.values().removeIf(a -> a == account);
+                return ok();
+            }
+        }
+        return error(ERR_NOT_FOUND, "no account is bound to " + target);
+    }
+
     private JSONObject register(JSONObject params) {
         String name = params.getString("account");
         String password = params.getString("password");
@@ -825,9 +1113,17 @@ public class CloudPlatformStandIn {
     }
 
     private JSONObject login(JSONObject params) {
+        if (params.getString("account") == null && params.getString("token") != null) {
+            // The app asks whether its session still holds: answered as a login to it.
+            Account signedIn = sessions.get(params.getString("token"));
+            return signedIn == null ? error(ERR_TOKEN_INVALID, "token invalid") : openSession(signedIn);
+        }
+        if (!isEmpty(params.getString("securityCode")) && isEmpty(params.getString("password"))) {
+            return passcodeLogin(params);
+        }
         Account account = accounts.get(params.getString("account"));
         if (account == null || !account.password.equals(params.getString("password"))) {
-            return error(ERR_WRONG_PASSWORD, "account or password is wrong");
+            return error(ERR_UNAME_PWD_WRONG, "account or password is wrong");
         }
         if (account.secondFactor) {
             // The password is right; the session opens once the code sent to the phone is checked.
@@ -843,6 +1139,31 @@ public class CloudPlatformStandIn {
             reply.put("multiFactorAuthentication", mfa.toJSONString());
             return reply;
         }
+        return openSession(account);
+    }
+
+    /**
+     * A login with the code sent to a mail box (securityCode of the session sessionId): signs in
+     * the account bound to it, or opens one named by the address, with no password yet
+     * (accountNoPassword), as a registration by mail does.
+     */
+    private JSONObject passcodeLogin(JSONObject params) {
+        String email = params.getString("account");
+        String sessionId = params.getString("sessionId");
+        String issued = sessionId == null ? null : verifyCodes.get(sessionId);
+        if (issued == null || !issued.equals(params.getString("securityCode"))
+            || !String.valueOf(email).equals(codeTargets.get(sessionId))) {
+            return error(ERR_VERIFY_CODE, "verification code is wrong");
+        }
+        verifyCodes.remove(sessionId);
+        for (Account account : accounts.values()) {
+            if (email.equals(account.email)) {
+                return openSession(account);
+            }
+        }
+        Account account = new Account(email, null, String.valueOf(nextId++));
+        account.email = email;
+        accounts.put(email, account);
         return openSession(account);
     }
 
@@ -887,6 +1208,8 @@ public class CloudPlatformStandIn {
         reply.put("familyList", familyArray(account));
         reply.put("bindFamilyList", familyArray(account));
         reply.put("bindONTList", ontArray(account));
+        reply.put("accountNoPassword", account.password == null);
+        reply.put("accountBindInfo", account.boundAccounts);
         return reply;
     }
 
@@ -1073,6 +1396,60 @@ public class CloudPlatformStandIn {
     }
 
     /** The admin removes members (accountList: their account IDs, a JSON array as text). */
+    /**
+     * Binds the account of another platform (thirdPlatformAppType, "4": WeChat) whose sign-in gave
+     * the app the authorization code; the platform would ask that one for its user, here the code
+     * names it. An account of another platform binds to one account only.
+     */
+    private JSONObject bindThirdAccount(Account account, JSONObject params) {
+        String code = params.getString("code");
+        if (isEmpty(code) || isEmpty(params.getString("thirdPlatformAppType"))) {
+            return error(ERR_PARAMETER, "code and thirdPlatformAppType are required");
+        }
+        for (Account other : accounts.values()) {
+            for (int i = 0; i < other.boundAccounts.size(); i++) {
+                if (code.equals(other.boundAccounts.getJSONObject(i).getString("accountId"))) {
+                    return error("LHConsumerService.bindLocalAccount.bound", "already bound");
+                }
+            }
+        }
+        account.boundAccounts.add(JSONObject.of("accountType", params.getString("thirdPlatformAppType"),
+            "accountId", code, "nickName", "user " + code));
+        return ok();
+    }
+
+    /**
+     * The admin hands the family (familyID: its ID or its gateway's MAC) to a member (accountID) with
+     * the code sent for it (verifyCode of the session sessionId); the old admin stays on as a member.
+     */
+    private JSONObject transferAdmin(Account account, JSONObject params) {
+        Family family = families.get(params.getString("familyID"));
+        for (Family candidate : families.values()) {
+            family = family == null && candidate.mac != null && candidate.mac.equalsIgnoreCase(
+                params.getString("familyID")) ? candidate : family;
+        }
+        if (family == null || family.admin != account) {
+            return error(ERR_PARAMETER, "no such family");
+        }
+        String sessionId = params.getString("sessionId");
+        String issued = sessionId == null ? null : verifyCodes.get(sessionId);
+        if (issued == null || !issued.equals(params.getString("verifyCode"))) {
+            return error(ERR_VERIFY_CODE, "verification code is wrong");
+        }
+        Account heir = null;
+        for (Account member : family.members) {
+            heir = member.id.equals(params.getString("accountID")) ? member : heir;
+        }
+        if (heir == null) {
+            return error(ERR_PARAMETER, "not a member of the family");
+        }
+        verifyCodes.remove(sessionId);
+        family.members.remove(heir);
+        family.members.add(0, account);
+        family.admin = heir;
+        return ok();
+    }
+
     private JSONObject removeFamilyMembers(Account account, JSONObject params) {
         Family family = families.get(params.getString("familyID"));
         if (family == null || family.admin != account) {
@@ -1244,6 +1621,12 @@ public class CloudPlatformStandIn {
         return error(ERR_GATEWAY_NOT_BOUND, "gateway not bound to this account");
     }
 
+    /** Offers a package for download; the URL to fetch it from here. */
+    public synchronized String hostPackage(String name, byte[] bytes) {
+        packages.put("download/" + name, bytes.clone());
+        return "https://127.0.0.1:" + getPort() + "/download/" + name;
+    }
+
     /** Publishes a version of the app for phones of that type ("android"); the last one is the latest. */
     public synchronized void publishAppVersion(String phoneType, String verName, String verCode, String apkUrl,
         String updateContent) {
@@ -1278,6 +1661,107 @@ public class CloudPlatformStandIn {
         JSONObject gatewayReply = JSON.parseObject(gateway.handle(params.toJSONString()));
         JSONObject reply = ok();
         reply.put("return_Parameter", gatewayReply.getString("return_Parameter"));
+        return reply;
+    }
+
+    private boolean isBound(Account account, String mac) {
+        for (Family family : families.values()) {
+            if (family.admin == account && mac != null && mac.equalsIgnoreCase(family.mac)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The account's bound gateway of that MAC when this platform reaches it, else the error to reply. */
+    private JSONObject reachableGateway(Account account, String mac) {
+        if (!isBound(account, mac)) {
+            return error(ERR_GATEWAY_NOT_BOUND, "gateway not bound to this account");
+        }
+        if (gateway == null || !mac.equalsIgnoreCase(gateway.getMac())) {
+            return error("-3", "gateway offline");
+        }
+        return null;
+    }
+
+    /**
+     * Backs up the gateway's configuration (backupOrRestore "backup"; its time in milliseconds is
+     * the backup's exeTime) or puts a backup back on the gateway ("restore", the backup named by
+     * backupTime). The outcome is then what queryStatus answers.
+     */
+    private JSONObject backUpOrRestore(Account account, JSONObject params) {
+        String mac = params.getString("mac");
+        JSONObject unreachable = reachableGateway(account, mac);
+        if (unreachable != null) {
+            return unreachable;
+        }
+        List<JSONObject> backups = configBackups.computeIfAbsent(mac.toUpperCase(Locale.ROOT), k -> new ArrayList<>());
+        String operation = params.getString("backupOrRestore");
+        if ("backup".equals(operation)) {
+            long time = System.currentTimeMillis();
+            if (!backups.isEmpty()) {
+                time = Math.max(time, backups.get(backups.size() - 1).getLongValue("exeTime") + 1);
+            }
+            JSONObject backup = new JSONObject();
+            backup.put("exeTime", String.valueOf(time));
+            backup.put("operationObject", params.containsKey("operationObject") ? params.getString("operationObject") : "0");
+            backup.put("configuration", gateway.exportConfiguration());
+            backups.add(backup);
+            backupStatuses.put(mac.toUpperCase(Locale.ROOT) + " backup", "SUCCESS");
+            return ok();
+        }
+        if ("restore".equals(operation)) {
+            for (JSONObject backup : backups) {
+                if (backup.getString("exeTime").equals(params.getString("backupTime"))) {
+                    gateway.restoreConfiguration(backup.getString("configuration"));
+                    backupStatuses.put(mac.toUpperCase(Locale.ROOT) + " restore", "SUCCESS");
+                    return ok();
+                }
+            }
+            return error(ERR_NOT_FOUND, "no backup of that time");
+        }
+        return error(ERR_PARAMETER, "backupOrRestore is backup or restore");
+    }
+
+    /**
+     * The gateway's backups under backupTimeStamp: their times, or with containPortalAuthInfo
+     * "true" records of exeTime and operationObject.
+     */
+    private JSONObject backupTimes(Account account, JSONObject params) {
+        String mac = params.getString("mac");
+        if (!isBound(account, mac)) {
+            // the platform keeps the backups: listing them needs the binding, not the gateway
+            return error(ERR_GATEWAY_NOT_BOUND, "gateway not bound to this account");
+        }
+        JSONArray times = new JSONArray();
+        for (JSONObject backup : configBackups.getOrDefault(mac.toUpperCase(Locale.ROOT), new ArrayList<>())) {
+            if ("true".equals(params.getString("containPortalAuthInfo"))) {
+                JSONObject record = new JSONObject();
+                record.put("exeTime", backup.getString("exeTime"));
+                record.put("operationObject", backup.getString("operationObject"));
+                times.add(record);
+            } else {
+                times.add(backup.getString("exeTime"));
+            }
+        }
+        JSONObject reply = ok();
+        reply.put("backupTimeStamp", times.toJSONString());
+        return reply;
+    }
+
+    /** How the gateway's last backup or restore (backupOrRestore) went, under status. */
+    private JSONObject backupStatus(Account account, JSONObject params) {
+        String mac = params.getString("mac");
+        JSONObject unreachable = reachableGateway(account, mac);
+        if (unreachable != null) {
+            return unreachable;
+        }
+        String status = backupStatuses.get(mac.toUpperCase(Locale.ROOT) + " " + params.getString("backupOrRestore"));
+        if (status == null) {
+            return error(ERR_NOT_FOUND, "no such operation");
+        }
+        JSONObject reply = ok();
+        reply.put("status", status);
         return reply;
     }
 
@@ -1368,10 +1852,16 @@ public class CloudPlatformStandIn {
         /** Whether a login also needs the code sent to the account's phone. */
         boolean secondFactor;
 
+        /** Accounts of other platforms bound to this one (accountBindInfo: accountType, accountId, nickName). */
+        final JSONArray boundAccounts = new JSONArray();
+
         /** The privacy statement version the account signed, null while it signed none. */
         String signedPrivacyVersion;
 
         final List<StandInHttpsServer.WebSocketConnection> pushChannels = new CopyOnWriteArrayList<>();
+
+        /** The feedback the account sent (UserFeedback fields as the list query gives them), oldest first. */
+        final List<JSONObject> feedbacks = new ArrayList<>();
 
         Account(String name, String password, String id) {
             this.name = name;
@@ -1387,7 +1877,7 @@ public class CloudPlatformStandIn {
 
         final String mac;
 
-        final Account admin;
+        Account admin;
 
         final List<Account> members = new ArrayList<>();
 

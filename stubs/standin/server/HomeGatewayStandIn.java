@@ -118,6 +118,17 @@ public class HomeGatewayStandIn {
 
     private final String adminAccount = "useradmin";
 
+    /** The random number the gateway's NFC tag carries (CHECK_NFC_PARAM RandomNum). */
+    private final String nfcRandomNum = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+
+    /** Whether a phone on the LAN may bind the gateway without its password (one-click bind). */
+    private boolean noVerifyBind;
+
+    /** Until when a login without the password is taken (a phone that touched the NFC tag). */
+    private long pairedUntil;
+
+    private static final long PAIRING_MILLIS = 120000L;
+
     private String adminPassword = "standin-admin";
 
     /** Wrong passwords in a row; the third locks password logins for LOCK_MILLIS. */
@@ -142,6 +153,18 @@ public class HomeGatewayStandIn {
     private final List<Map<String, Object>> lanPonPorts = new ArrayList<>();
 
     private final List<Map<String, Object>> edgeOnts = new ArrayList<>();
+
+    /** The Wi-Fi networks of the neighbourhood the gateway's radios hear (GET_WLAN_NEIGHBOR List). */
+    private final List<Map<String, Object>> neighborWifis = new ArrayList<>();
+
+    /** Segment speed tests (START_SEGMENT_SPEED) by task id: the segments asked for. */
+    private final Map<String, JSONArray> segmentTasks = new LinkedHashMap<>();
+
+    /** The tasks whose result was queried once: they are finished from then on. */
+    private final List<String> queriedSegmentTasks = new ArrayList<>();
+
+    /** Rates (Mbit/s down, up) and latency (ms) a segment test over the link to a device (plain MAC) measures. */
+    private final Map<String, int[]> linkRates = new LinkedHashMap<>();
 
     private SSLServerSocket serverSocket;
 
@@ -353,6 +376,22 @@ public class HomeGatewayStandIn {
         edgeOnts.add(new LinkedHashMap<>(ont));
     }
 
+    /**
+     * Adds a Wi-Fi network the gateway's radios hear (keys as GET_WLAN_NEIGHBOR writes them:
+     * SSIDName, BSSID, NetworkType, Channel, RSSI, Standard); channels above 14 are 5 GHz ones.
+     */
+    public synchronized void addNeighborWifi(Map<String, Object> wifi) {
+        neighborWifis.add(new LinkedHashMap<>(wifi));
+    }
+
+    /**
+     * Sets the rates (Mbit/s) and latency (ms) a segment speed test over the link between the
+     * gateway and a device measures; the gateway's own MAC stands for its Internet uplink.
+     */
+    public synchronized void setLinkRate(String mac, int downMbps, int upMbps, int latencyMs) {
+        linkRates.put(plainMac(mac).toUpperCase(Locale.ROOT), new int[] {downMbps, upMbps, latencyMs});
+    }
+
     public synchronized String getMac() {
         return String.valueOf(systemInfo.get("mac"));
     }
@@ -375,6 +414,10 @@ public class HomeGatewayStandIn {
         initConfigStatus = waiting ? "Pending" : "Done";
     }
 
+    public synchronized boolean isWaitingForConfiguration() {
+        return "Pending".equals(initConfigStatus);
+    }
+
     /** The scenario the last radio optimisation ran for. */
     public synchronized String getOptimizeScenario() {
         return optimizeScenario;
@@ -392,9 +435,62 @@ public class HomeGatewayStandIn {
         return device == null ? null : new LinkedHashMap<>(device);
     }
 
+    /** The text on the gateway's NFC tag, as a phone touching it reads it. */
+    public synchronized String getNfcTagText() {
+        return "linkhome?randomnum=" + nfcRandomNum + "&mac=" + systemInfo.get("mac");
+    }
+
+    /** Lets phones on the LAN bind the gateway without its password (or not). */
+    public synchronized void setNoVerifyBind(boolean allowed) {
+        noVerifyBind = allowed;
+    }
+
     /** The gateway's admin password, as the last password change left it. */
     public synchronized String getAdminPassword() {
         return adminPassword;
+    }
+
+    /** The guest Wi-Fi as the gateway holds it now (SSID, PWD, Enable, Duration, ENCRYPT, SSIDIndex). */
+    public synchronized Map<String, Object> getGuestWifi() {
+        return new LinkedHashMap<>(guestWifi);
+    }
+
+    /** The gateway's name, as the last SET_ONT_NAME (or a restored configuration) left it. */
+    public synchronized String getOntName() {
+        return ontName;
+    }
+
+    /** Renames the gateway, as its own web page would. */
+    public synchronized void setOntName(String name) {
+        ontName = name;
+    }
+
+    /**
+     * The configuration a backup of the gateway keeps, as JSON text: its name, Wi-Fi, guest Wi-Fi
+     * and Wi-Fi timer.
+     */
+    public synchronized String exportConfiguration() {
+        JSONObject configuration = new JSONObject();
+        configuration.put("Name", ontName);
+        configuration.put("Wifi", new JSONArray(new ArrayList<Object>(wifiList)));
+        configuration.put("GuestWifi", new JSONObject(guestWifi));
+        configuration.put("Service", new JSONObject(service));
+        return configuration.toJSONString();
+    }
+
+    /** Puts back a configuration exportConfiguration gave. */
+    public synchronized void restoreConfiguration(String saved) {
+        JSONObject configuration = JSON.parseObject(saved);
+        ontName = configuration.getString("Name");
+        wifiList.clear();
+        JSONArray wifi = configuration.getJSONArray("Wifi");
+        for (int i = 0; i < wifi.size(); i++) {
+            wifiList.add(new LinkedHashMap<>(wifi.getJSONObject(i)));
+        }
+        guestWifi.clear();
+        guestWifi.putAll(configuration.getJSONObject("GuestWifi"));
+        service.clear();
+        service.putAll(configuration.getJSONObject("Service"));
     }
 
     private static Map<String, Object> newNasStorage(String serialNumber, String path, String avail) {
@@ -592,7 +688,7 @@ public class HomeGatewayStandIn {
                 reply.put("Vendor", "StandIn");
                 reply.put("SN", systemInfo.get("gponSn"));
                 reply.put("OnlyPwdAuth", false);
-                reply.put("NoVerifyBindOntEnable", false);
+                reply.put("NoVerifyBindOntEnable", noVerifyBind);
                 reply.put("PlatConnStatus", "Connected");
                 reply.put("ConnFailReason", "");
                 reply.put("MultiPack", "0");
@@ -670,18 +766,39 @@ public class HomeGatewayStandIn {
                 // and the config status, as WebPwdAndWifiInfo serialises them
                 Map<String, Object> wifi = findWifi(command.getString("ssidIndex"));
                 JSONObject wifiInfo = command.getJSONObject("wifiInfo");
-                if (wifi == null || wifiInfo == null || isEmptyText(wifiInfo.getString("ssid"))
+                if (wifi == null || wifiInfo == null || isEmptyText(wifiInfo.getString("SSID"))
                     || isEmptyText(command.getString("webPassword"))) {
                     return failure(command, "1", "PARAMETER_ERROR");
                 }
-                wifi.put("SSID", wifiInfo.getString("ssid"));
-                if (!isEmptyText(wifiInfo.getString("password"))) {
-                    wifi.put("PWD", wifiInfo.getString("password"));
+                // WifiInfo writes its name and password as SSID and PWD
+                wifi.put("SSID", wifiInfo.getString("SSID"));
+                if (!isEmptyText(wifiInfo.getString("PWD"))) {
+                    wifi.put("PWD", wifiInfo.getString("PWD"));
                 }
                 adminPassword = command.getString("webPassword");
                 if (command.getString("gatewayConfigStatus") != null) {
                     initConfigStatus = "DONE".equalsIgnoreCase(command.getString("gatewayConfigStatus")) ? "Done" : "Pending";
                 }
+                return reply;
+            }
+            case "GET_HG_CONFIG_STATUS":
+                reply.put("InitConfigStatus", initConfigStatus);
+                return reply;
+            case "SET_HG_CONFIG_STATUS": {
+                // the first set-up's state, under the key the gateway reports it by (Done or Pending)
+                String status = command.getString("InitConfigStatus");
+                if (!"Done".equalsIgnoreCase(status) && !"Pending".equalsIgnoreCase(status)) {
+                    return failure(command, "1", "PARAMETER_ERROR");
+                }
+                initConfigStatus = "Done".equalsIgnoreCase(status) ? "Done" : "Pending";
+                return reply;
+            }
+            case "SET_WEB_PASSWD": {
+                // the web (admin) password, as SetWebUserPasswordParam writes it
+                if (isEmptyText(command.getString("password"))) {
+                    return failure(command, "1", "PARAMETER_ERROR");
+                }
+                adminPassword = command.getString("password");
                 return reply;
             }
             case "SET_WLAN_SSID_ENABLE":
@@ -738,8 +855,26 @@ public class HomeGatewayStandIn {
                 }
                 return reply;
             }
+            case "CHECK_NFC_PARAM": {
+                // the number read from the tag proves the phone is at the gateway: a token, and
+                // for a while logins without the password (the bind that follows)
+                if (!nfcRandomNum.equals(command.getString("RandomNum"))) {
+                    return failure(command, "1", "NFC_PARAM_ERROR");
+                }
+                pairedUntil = System.currentTimeMillis() + PAIRING_MILLIS;
+                String token = java.util.UUID.randomUUID().toString().replace("-", "");
+                localTokens.add(token);
+                reply.put("Token", token);
+                return reply;
+            }
             case "CHECK_PASSWD_PARAM": {
                 long now = System.currentTimeMillis();
+                if (isEmptyText(command.getString("Password")) && (noVerifyBind || now < pairedUntil)) {
+                    String token = java.util.UUID.randomUUID().toString().replace("-", "");
+                    localTokens.add(token);
+                    reply.put("Token", token);
+                    return reply;
+                }
                 if (now < lockedUntil) {
                     // locked: the reason is the time left, in milliseconds
                     return failure(command, "-97", String.valueOf(lockedUntil - now));
@@ -1138,6 +1273,103 @@ public class HomeGatewayStandIn {
                 reply.put("5GRadioFail", "0");
                 if ("Optimizing".equals(optimizeStatus)) {
                     optimizeStatus = "Completed";
+                }
+                return reply;
+            case "GET_WLAN_NEIGHBOR": {
+                // what the radios of the band asked for ("all" for every band) hear, and the
+                // channel each of the gateway's own bands works on
+                String band = command.getString("radioType");
+                boolean all = band == null || "all".equalsIgnoreCase(band);
+                JSONArray heard = new JSONArray();
+                for (Map<String, Object> wifi : neighborWifis) {
+                    String wifiBand = Integer.parseInt(String.valueOf(wifi.get("Channel"))) > 14 ? "5G" : "2.4G";
+                    if (all || wifiBand.equals(band)) {
+                        heard.add(new JSONObject(wifi));
+                    }
+                }
+                JSONArray bands = new JSONArray();
+                for (Map<String, Object> wifi : wifiList) {
+                    String wifiBand = String.valueOf(wifi.get("RadioType"));
+                    boolean listed = false;
+                    for (int i = 0; i < bands.size(); i++) {
+                        listed |= wifiBand.equals(bands.getJSONObject(i).getString("RFBandType"));
+                    }
+                    if (!listed && (all || wifiBand.equals(band))) {
+                        JSONObject radio = new JSONObject();
+                        radio.put("RFBandType", wifiBand);
+                        radio.put("Enable", isRadioOn(wifiBand) ? 1 : 0);
+                        radio.put("CurrentChannel", String.valueOf(wifi.get("Channel")));
+                        bands.add(radio);
+                    }
+                }
+                reply.put("List", heard);
+                reply.put("RFBandInfoList", bands);
+                return reply;
+            }
+            case "START_SEGMENT_SPEED": {
+                JSONArray segments = command.getJSONArray("Segments");
+                if (segments == null || segments.isEmpty()) {
+                    return failure(command, "1", "PARAMETER_ERROR");
+                }
+                String taskId = String.valueOf(segmentTasks.size() + 1);
+                segmentTasks.put(taskId, segments);
+                reply.put("Result", "0");
+                reply.put("TaskID", taskId);
+                return reply;
+            }
+            case "GET_SEGMENT_SPEED_RESULT": {
+                // a task runs until its result is first asked for, then it is finished: each
+                // segment measures the rates of the link to the device it reaches (SrcMAC or
+                // DestMAC other than the gateway; the gateway itself for its uplink)
+                String taskId = command.getString("TaskID");
+                JSONArray segments = segmentTasks.get(taskId);
+                if (segments == null) {
+                    return failure(command, "1", "TASK_NOT_EXIST");
+                }
+                boolean finished = queriedSegmentTasks.contains(taskId);
+                if (!finished) {
+                    queriedSegmentTasks.add(taskId);
+                }
+                JSONArray results = new JSONArray();
+                for (int i = 0; i < segments.size(); i++) {
+                    JSONObject segment = segments.getJSONObject(i);
+                    String gatewayMac = plainMac(systemInfo.get("mac")).toUpperCase(Locale.ROOT);
+                    String peer = gatewayMac;
+                    for (String key : new String[] {"SrcMAC", "DestMAC"}) {
+                        String mac = plainMac(segment.getString(key)).toUpperCase(Locale.ROOT);
+                        if (segment.getString(key) != null && !mac.isEmpty() && !mac.equals(gatewayMac)) {
+                            peer = mac;
+                        }
+                    }
+                    int[] rate = linkRates.get(peer);
+                    String status = !finished ? "TESTING" : rate == null ? "FAILED" : "FINISHED";
+                    JSONObject result = new JSONObject();
+                    result.put("Index", segment.get("Index"));
+                    result.put("TestRange", segment.get("TestRange"));
+                    result.put("DownLoadSwitch", segment.get("DownLoadSwitch"));
+                    result.put("UpLoadSwitch", segment.get("UpLoadSwitch"));
+                    boolean down = "TRUE".equalsIgnoreCase(segment.getString("DownLoadSwitch"));
+                    boolean up = "TRUE".equalsIgnoreCase(segment.getString("UpLoadSwitch"));
+                    result.put("DownLoadStatus", down ? status : "NOTSTARTED");
+                    result.put("UpLoadStatus", up ? status : "NOTSTARTED");
+                    boolean latency = "TRUE".equalsIgnoreCase(segment.getString("DownLoadLatencySwitch"));
+                    result.put("DownLoadLatencyStatus", latency ? status : "NOTSTARTED");
+                    if ("FINISHED".equals(status)) {
+                        result.put("DownLoadSpeed", down ? String.valueOf(rate[0]) : "");
+                        result.put("UpLoadSpeed", up ? String.valueOf(rate[1]) : "");
+                        result.put("DownLoadLatency", latency ? String.valueOf(rate[2]) : "");
+                    } else if ("FAILED".equals(status)) {
+                        result.put("DownLoadErrorCode", "PEER_NOT_REACHABLE");
+                        result.put("UpLoadErrorCode", "PEER_NOT_REACHABLE");
+                    }
+                    results.add(result);
+                }
+                reply.put("Segments", results);
+                return reply;
+            }
+            case "CANCEL_SEGMENT_SPEED":
+                if (segmentTasks.remove(command.getString("TaskID")) == null) {
+                    return failure(command, "1", "TASK_NOT_EXIST");
                 }
                 return reply;
             case "HG_COMMAND_REBOOT":

@@ -41,6 +41,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The shares are the folders directly under the root: "public" and one named after the account.
+ * While the device shares itself with the LAN (setNeighborAccount), a second account, the
+ * neighbour account, reaches the share "neighbor": the root with every share on it.
  * A path in a share is a path under its folder; ".." is refused. What it does not serve (other
  * dialects than 2.0.2 and 2.1, encryption, IOCTLs, locks, change notification, security
  * descriptors) is answered with an error status.
@@ -51,6 +53,9 @@ public final class NasSmbStandIn {
 
     /** The name of the share every user of the device reaches. */
     public static final String PUBLIC_SHARE = "public";
+
+    /** The share a neighbour account reaches on the LAN. */
+    public static final String NEIGHBOR_SHARE = "neighbor";
 
     static final long STATUS_SUCCESS = 0L;
 
@@ -166,6 +171,9 @@ public final class NasSmbStandIn {
 
     private final Set<Connection> connections = ConcurrentHashMap.newKeySet();
 
+    /** The neighbour account {user, password} while the LAN share is on, else null. */
+    private volatile String[] neighborAccount;
+
     private ServerSocket serverSocket;
 
     private Thread acceptThread;
@@ -214,6 +222,13 @@ public final class NasSmbStandIn {
     }
 
     /**
+     * Shares the device with the LAN for that account (a null user stops it).
+     */
+    public void setNeighborAccount(String user, String secret) {
+        neighborAccount = user == null ? null : new String[] {user, secret};
+    }
+
+    /**
      * The folder of a share (PUBLIC_SHARE or the account's name).
      */
     public File getShareDir(String share) {
@@ -244,6 +259,9 @@ public final class NasSmbStandIn {
         byte[] signingKey;
 
         boolean authenticated;
+
+        /** Logged on with the neighbour account. */
+        boolean neighbor;
 
         Session(long id) {
             this.id = id;
@@ -474,7 +492,12 @@ public final class NasSmbStandIn {
             if (type != 3 || session == null || session.challenge == null) {
                 return new Reply(STATUS_LOGON_FAILURE, errorBody());
             }
-            byte[] key = authenticate(ntlm, session.challenge);
+            byte[] key = authenticate(ntlm, session.challenge, userName, password);
+            String[] neighbor = neighborAccount;
+            if (key == null && neighbor != null) {
+                key = authenticate(ntlm, session.challenge, neighbor[0], neighbor[1]);
+                session.neighbor = key != null;
+            }
             if (key == null) {
                 sessions.remove(session.id);
                 return new Reply(STATUS_LOGON_FAILURE, errorBody());
@@ -492,9 +515,10 @@ public final class NasSmbStandIn {
             String path = new String(request, offset, length, StandardCharsets.UTF_16LE);
             String name = path.substring(path.lastIndexOf('\\') + 1);
             File share = null;
-            for (String known : new String[] {PUBLIC_SHARE, userName}) {
+            boolean neighbor = sessions.get(replySessionId).neighbor;
+            for (String known : neighbor ? new String[] {NEIGHBOR_SHARE} : new String[] {PUBLIC_SHARE, userName}) {
                 if (known.equalsIgnoreCase(name)) {
-                    share = new File(root, known);
+                    share = neighbor ? neighborAccount == null ? null : root : new File(root, known);
                 }
             }
             if (share == null || !share.isDirectory()) {
@@ -863,10 +887,10 @@ public final class NasSmbStandIn {
     }
 
     /**
-     * Checks the AUTHENTICATE message's NTLMv2 response against the account; the session key when
+     * Checks the AUTHENTICATE message's NTLMv2 response against that account; the session key when
      * it matches, else null.
      */
-    private byte[] authenticate(byte[] message, byte[] challenge) {
+    private byte[] authenticate(byte[] message, byte[] challenge, String account, String secret) {
         try {
             byte[] ntResponse = field(message, 20);
             byte[] domain = field(message, 28);
@@ -874,11 +898,11 @@ public final class NasSmbStandIn {
             byte[] encryptedKey = field(message, 52);
             int flags = (int) u32(message, 60);
             String name = new String(user, StandardCharsets.UTF_16LE);
-            if (!userName.equalsIgnoreCase(name) || ntResponse.length <= 16) {
+            if (!account.equalsIgnoreCase(name) || ntResponse.length <= 16) {
                 return null;
             }
             MD4Digest md4 = new MD4Digest();
-            byte[] passwordBytes = password.getBytes(StandardCharsets.UTF_16LE);
+            byte[] passwordBytes = secret.getBytes(StandardCharsets.UTF_16LE);
             md4.update(passwordBytes, 0, passwordBytes.length);
             byte[] ntHash = new byte[16];
             md4.doFinal(ntHash, 0);

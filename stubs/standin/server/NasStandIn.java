@@ -39,6 +39,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * lists its access points and disks (apDeviceInfoQuery; addDisk puts another disk on the network),
  * answers HardwareInfo per access point, keeps the dual-disk backup switches (backUpInfo*) and the
  * disks' copy states (getSsdCopyStatus/setSsdCopyStatus).
+ * The galleries the device sorts photos into by what its recogniser found (recognize: people,
+ * places, things) are listed with counts and covers computed from the files kept (galleryQuery,
+ * or aiNameQuery and aiCountQuery), with their files (galleryFileQuery, aiFileQuery).
+ * A target disk set to copy (setSsdCopyStatus type 2 or 3) copies the source's bytes at COPY_RATE
+ * (getSsdCopyStatus: operStatus 3, then 4) until the switch is asked of it (type 4: operStatus 6).
+ * getOnlineDeviceNumbers lists the phones holding a session; HuaweiAgent_GetAllUserSpaceInfo sums the
+ * file sizes (GB); a format task (taskType 4, taskPara "taskFormatSn=<sn>") wipes the disk. The
+ * share with the LAN (neighborQuery/neighborSet) opens the file service's "neighbor" share to its account.
+ * The cloud-disk plugin (startCloudPlugin) runs offline downloads from URLs on this machine.
  * State is saved to nas-state.json in the data folder after each change, so it survives a restart.
  */
 public final class NasStandIn {
@@ -77,6 +86,19 @@ public final class NasStandIn {
     private final StandInKeys keys = StandInKeys.create("nas");
 
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
+
+    /**
+     * The device's share with the LAN (network neighbour): {userName, password, enable,
+     * anonymousEnable, oldProtocolSupport}; the file service lets that account reach it while on.
+     */
+    private JSONObject neighbor = new JSONObject().fluentPut("userName", "").fluentPut("password", "")
+        .fluentPut("enable", 0).fluentPut("anonymousEnable", 0).fluentPut("oldProtocolSupport", 0);
+
+    /** The phone (deviceId of its login) each token was given to. */
+    private final Map<String, String> tokenDevices = new ConcurrentHashMap<>();
+
+    /** How fast a disk-to-disk copy (storage expansion) goes, in bytes per second. */
+    public static final long COPY_RATE = 100L << 20;
 
     private final Map<Long, JSONObject> files = new LinkedHashMap<>();
 
@@ -119,7 +141,28 @@ public final class NasStandIn {
     /** The dual-disk backup switches the app set: {backUpId, ownerId, backUp, type}. */
     private final List<JSONObject> backups = new ArrayList<>();
 
+    /**
+     * The categories the device's recogniser sorts photos into, by galleryType: {Chinese name,
+     * English name} (names as the app's category list has them).
+     */
+    public static final Map<Integer, String[]> GALLERY_TYPES = Map.of(
+        1, new String[] {"人像", "People"}, 3, new String[] {"风景", "Places"}, 4, new String[] {"事物", "Things"});
+
+    /** What the recogniser found, by galleryID: {galleryID, galleryType, name, fids}. */
+    private final Map<Long, JSONObject> galleries = new LinkedHashMap<>();
+
     private StandInHttpsServer server;
+
+    /** The port the app's cloud-disk plugin client reaches over HTTPS. */
+    public static final int PLUGIN_PORT = 9004;
+
+    /**
+     * The offline downloads of the cloud-disk plugin, by gid: {gid, fileName, status (waiting,
+     * active, complete, error), totalLength, completedLength, downloadSpeed, timeStamp}.
+     */
+    private final Map<String, JSONObject> downloads = new LinkedHashMap<>();
+
+    private StandInHttpsServer pluginServer;
 
     private NasSmbStandIn fileService;
 
@@ -154,10 +197,27 @@ public final class NasStandIn {
             }
         }
         fileService = new NasSmbStandIn(shares, userName, password).start(port);
+        shareWithNeighbors();
         return fileService;
     }
 
+    /**
+     * Starts the device's cloud-disk plugin at the given port (PLUGIN_PORT is the app's), for the
+     * same sessions: /<cloud>/downloadFiles fetches each file of its fileList from its url (only
+     * from this machine) into the folder it names (parentId), kept as a file with its bytes;
+     * /aria2/getGlobalInfo lists the downloads by state with their counts.
+     */
+    public synchronized void startCloudPlugin(int port) throws IOException {
+        pluginServer = new StandInHttpsServer(keys.getSslContext(), port, this::servePlugin, (headers, connection) -> {
+            throw new IOException("no push channel");
+        });
+    }
+
     public synchronized void stop() {
+        if (pluginServer != null) {
+            pluginServer.stop();
+            pluginServer = null;
+        }
         if (fileService != null) {
             fileService.stop();
             fileService = null;
@@ -187,11 +247,18 @@ public final class NasStandIn {
      * Puts another disk on the network, in an access point of its own (online, no fault).
      */
     public synchronized void addDisk(String sn, String apName) {
+        addDisk(sn, apName, 488281);
+    }
+
+    /**
+     * Puts another disk with that much free space (MB) on the network, in an access point of its own.
+     */
+    public synchronized void addDisk(String sn, String apName, long availMb) {
         int index = devices.size() + 2;
         devices.add(new JSONObject().fluentPut("mac", String.format("02:00:00:00:00:%02X", index))
             .fluentPut("ip", "127.0.0.1").fluentPut("deviceName", apName).fluentPut("isOnline", 1)
-            .fluentPut("apState", 0).fluentPut("ssdaSN", sn).fluentPut("ssdaPath", "/mnt/ssd" + index)
-            .fluentPut("ssdaUsed", "0").fluentPut("ssdaAvail", "488281"));
+            .fluentPut("apState", 0).fluentPut("ssdaSN", sn).fluentPut("ssdaPath", "/mnt/ssd" + index).fluentPut("ssdbSN", "")
+            .fluentPut("ssdaUsed", "0").fluentPut("ssdaAvail", String.valueOf(availMb)));
     }
 
     /**
@@ -221,6 +288,24 @@ public final class NasStandIn {
         return new ArrayList<>(backups);
     }
 
+    /**
+     * Records what the device's recogniser found in a photo it keeps: a person, place or thing
+     * (name) of a category (a key of GALLERY_TYPES). The galleries and their counts, covers and
+     * file lists are computed from these and the files kept.
+     */
+    public synchronized void recognize(long fid, int galleryType, String name) throws IOException {
+        JSONObject gallery = galleries.values().stream().filter(g -> g.getIntValue("galleryType") == galleryType
+            && name.equals(g.getString("name"))).findFirst().orElse(null);
+        if (gallery == null) {
+            long galleryId = 100 + galleries.size();
+            gallery = new JSONObject().fluentPut("galleryID", galleryId).fluentPut("galleryType", galleryType)
+                .fluentPut("name", name).fluentPut("fids", new JSONArray());
+            galleries.put(galleryId, gallery);
+        }
+        gallery.getJSONArray("fids").add(fid);
+        save();
+    }
+
     private String serve(String method, String path, Map<String, String> query, Map<String, String> headers,
         String body) {
         try {
@@ -243,6 +328,97 @@ public final class NasStandIn {
         }
     }
 
+    private String servePlugin(String method, String path, Map<String, String> query, Map<String, String> headers,
+        String body) {
+        String token = header(headers, "Token");
+        if (token == null || !tokens.contains(token)) {
+            return new JSONObject().fluentPut("errorCode", ERROR_TOKEN).toJSONString();
+        }
+        JSONObject request = body == null || body.isEmpty() ? new JSONObject() : JSON.parseObject(body);
+        if (path.endsWith("/downloadFiles") && request.getJSONArray("fileList") != null) {
+            for (Object job : request.getJSONArray("fileList")) {
+                startDownload((JSONObject) job);
+            }
+            return new JSONObject().fluentPut("errorCode", 0).toJSONString();
+        }
+        if (path.endsWith("/getGlobalInfo")) {
+            return globalInfo().toJSONString();
+        }
+        return new JSONObject().fluentPut("errorCode", ERROR_REQUEST).toJSONString();
+    }
+
+    private synchronized void startDownload(JSONObject job) {
+        JSONObject download = new JSONObject().fluentPut("gid", String.format("%016x", downloads.size() + 1))
+            .fluentPut("fileName", job.getString("fileName")).fluentPut("status", "waiting")
+            .fluentPut("totalLength", 0L).fluentPut("completedLength", 0L).fluentPut("downloadSpeed", 0);
+        downloads.put(download.getString("gid"), download);
+        Thread thread = new Thread(() -> download(download, job), "nas-offline-download");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /**
+     * Fetches the job's url, from this machine only, into the user's share (named by remotePath)
+     * and keeps it as a file of the folder the job names.
+     */
+    private void download(JSONObject download, JSONObject job) {
+        try {
+            java.net.URL url = new java.net.URL(job.getString("url"));
+            if (!java.net.InetAddress.getByName(url.getHost()).isLoopbackAddress()) {
+                throw new IOException("not on this machine: " + url.getHost());
+            }
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) url.openConnection();
+            File content = new File(dataDir, "shares/" + userName + "/" + DISK_DIR + "/file/" + job.getString("remotePath"));
+            content.getParentFile().mkdirs();
+            long start = System.currentTimeMillis();
+            long done = 0;
+            try (java.io.InputStream in = connection.getInputStream();
+                 java.io.OutputStream out = new java.io.FileOutputStream(content)) {
+                synchronized (this) {
+                    download.fluentPut("status", "active").put("totalLength", Math.max(0, connection.getContentLengthLong()));
+                }
+                byte[] buffer = new byte[8192];
+                for (int read = in.read(buffer); read > 0; read = in.read(buffer)) {
+                    out.write(buffer, 0, read);
+                    done += read;
+                    synchronized (this) {
+                        download.fluentPut("completedLength", done)
+                            .put("downloadSpeed", done * 1000 / Math.max(1, System.currentTimeMillis() - start));
+                    }
+                }
+            }
+            synchronized (this) {
+                add(new JSONArray().fluentAdd(new JSONObject().fluentPut("fileName", job.getString("fileName"))
+                    .fluentPut("parentId", job.getLongValue("parentId")).fluentPut("fileType", job.getIntValue("fileType"))
+                    .fluentPut("fileSize", done).fluentPut("remotePath", job.getString("remotePath"))));
+                download.fluentPut("status", "complete").fluentPut("totalLength", done)
+                    .put("timeStamp", System.currentTimeMillis() / 1000);
+            }
+        } catch (IOException | RuntimeException e) {
+            synchronized (this) {
+                download.put("status", "error");
+            }
+        }
+    }
+
+    /** The downloads by state, as aria2 tells them, with the counts. */
+    private synchronized JSONObject globalInfo() {
+        Map<String, JSONArray> lists = new LinkedHashMap<>();
+        for (String key : new String[] {"tellActive", "tellWaiting", "tellStopped", "tellError"}) {
+            lists.put(key, new JSONArray());
+        }
+        for (JSONObject download : downloads.values()) {
+            String status = download.getString("status");
+            lists.get("active".equals(status) ? "tellActive" : "waiting".equals(status) ? "tellWaiting"
+                : "complete".equals(status) ? "tellStopped" : "tellError").add(new JSONObject(download));
+        }
+        JSONObject info = new JSONObject().fluentPut("errorCode", 0)
+            .fluentPut("downloadingNum", lists.get("tellActive").size() + lists.get("tellWaiting").size())
+            .fluentPut("downloadedNum", lists.get("tellStopped").size()).fluentPut("errorNum", lists.get("tellError").size());
+        info.putAll(lists);
+        return info;
+    }
+
     private String login(String body) throws IOException {
         Map<String, String> form = new LinkedHashMap<>();
         for (String pair : body == null ? new String[0] : body.split("&")) {
@@ -256,6 +432,7 @@ public final class NasStandIn {
         }
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.add(token);
+        tokenDevices.put(token, String.valueOf(form.get("deviceId")));
         return "token=" + token;
     }
 
@@ -331,14 +508,19 @@ public final class NasStandIn {
                 for (JSONObject copy : ssdCopies.values()) {
                     if (asked == null || asked.isEmpty() || asked.stream().anyMatch(item ->
                         copy.getString("ssdSn").equals(((JSONObject) item).getString("ssdSn")))) {
-                        copies.add(copy);
+                        copies.add(copyView(copy));
                     }
                 }
                 return reply(0, new JSONObject().fluentPut("list", copies));
             case "setSsdCopyStatus":
                 for (Object item : ((JSONObject) para).getJSONArray("list")) {
                     JSONObject sent = (JSONObject) item;
-                    ssdCopies.computeIfAbsent(sent.getString("ssdSn"), sn -> new JSONObject()).putAll(sent);
+                    JSONObject copy = ssdCopies.computeIfAbsent(sent.getString("ssdSn"), sn -> new JSONObject());
+                    copy.putAll(sent);
+                    // A target told to start (2) or go on (3) copies from then on; it stays the target (2).
+                    if (sent.getIntValue("type") == 2 || sent.getIntValue("type") == 3) {
+                        copy.fluentPut("type", 2).put("copyStart", System.currentTimeMillis());
+                    }
                 }
                 return reply(0, new JSONObject());
             case "operatorIdQuery":
@@ -348,6 +530,24 @@ public final class NasStandIn {
                     new JSONObject().fluentPut("minOperatorId", 0).fluentPut("maxOperatorId", 0)));
             case "devRefresh":
                 return reply(0, new JSONObject());
+            case "getOnlineDeviceNumbers":
+                // The phones that hold a session, each with the account it logged in as.
+                JSONArray phones = new JSONArray();
+                for (String phone : new java.util.LinkedHashSet<>(tokenDevices.values())) {
+                    phones.add(new JSONObject().fluentPut("deviceId", phone).fluentPut("ownerId", ownerId));
+                }
+                return reply(0, new JSONObject().fluentPut("devicenumber", phones.size()).fluentPut("list", phones));
+            case "neighborQuery":
+                return reply(0, new JSONObject(neighbor).fluentPut("defaultSn", DISK_SN));
+            case "neighborSet":
+                for (String key : new String[] {"userName", "password", "enable", "anonymousEnable", "oldProtocolSupport"}) {
+                    neighbor.put(key, ((JSONObject) para).get(key));
+                }
+                shareWithNeighbors();
+                save();
+                return reply(0, new JSONObject().fluentPut("defaultSn", DISK_SN));
+            case "HuaweiAgent_GetAllUserSpaceInfo":
+                return reply(0, new JSONObject().fluentPut("List", new JSONArray().fluentAdd(userSpace())));
             case "albumAdd":
                 return reply(0, addAlbum((JSONObject) para));
             case "albumCount":
@@ -470,6 +670,21 @@ public final class NasStandIn {
                     }
                 }
                 return reply(0, new JSONObject().fluentPut("QueryResult", found));
+            case "searchFeatureQuery":
+                return reply(0, new JSONObject().fluentPut("queryResult", new JSONObject().fluentPut("supportGalleryNew", 1)));
+            case "galleryQuery":
+            case "aiNameQuery":
+            case "aiCountQuery":
+                return reply(0, new JSONObject().fluentPut("queryResult", new JSONObject().fluentPut("gallery", galleryList(cmdType, (JSONObject) para))));
+            case "galleryFileQuery":
+            case "aiFileQuery":
+                long galleryId = ((JSONObject) para).getLongValue("albumId");
+                JSONArray mediaIds = new JSONArray();
+                for (Object photo : page(galleryFiles(galleries.get(galleryId), (JSONObject) para), (JSONObject) para)) {
+                    mediaIds.add(new JSONObject().fluentPut("mediaId", ((JSONObject) photo).getLongValue("fid")));
+                }
+                return reply(0, new JSONObject().fluentPut("queryResult",
+                    new JSONObject().fluentPut("galleryID", galleryId).fluentPut("files", mediaIds)));
             default:
                 unknownCommands.add(cmdType);
                 return reply(ERROR_REQUEST, "unknown cmdType " + cmdType);
@@ -584,15 +799,20 @@ public final class NasStandIn {
             task.put("taskGroupId", sent.getLongValue("taskGroupId"));
             task.put("createTime", sent.getLongValue("createTime"));
             int status = 3;
-            try {
-                JSONObject inner = JSON.parseObject(sent.getString("taskPara"));
-                if (inner == null || !"fileUpdate".equals(inner.getString("cmdType"))) {
+            task.put("taskPara", sent.getString("taskPara"));
+            if (sent.getIntValue("taskType") == 4) {
+                status = format(sent.getString("taskPara"), task);
+            } else {
+                try {
+                    JSONObject inner = JSON.parseObject(sent.getString("taskPara"));
+                    if (inner == null || !"fileUpdate".equals(inner.getString("cmdType"))) {
+                        status = 2;
+                    } else {
+                        update(inner.getJSONObject("para"));
+                    }
+                } catch (IOException | RuntimeException e) {
                     status = 2;
-                } else {
-                    update(inner.getJSONObject("para"));
                 }
-            } catch (IOException | RuntimeException e) {
-                status = 2;
             }
             task.put("taskStatus", status);
             tasks.put(taskId, task);
@@ -600,6 +820,83 @@ public final class NasStandIn {
         }
         save();
         return created;
+    }
+
+    /**
+     * A format task ("[safeFormat=1|]taskFormatSn=<sn>"): the disk's files, albums, dynamics and
+     * secret box go, with the content on its shares; 3 when done, 2 with retDes for a disk not online.
+     */
+    private int format(String taskPara, JSONObject task) {
+        String sn = String.valueOf(taskPara).substring(String.valueOf(taskPara).indexOf("taskFormatSn=") + 13);
+        if (devices.stream().anyMatch(d -> sn.equals(d.getString("ssdaSN")))) {
+            return 3;
+        }
+        if (!DISK_SN.equals(sn)) {
+            task.put("retDes", "ssd is not online");
+            return 2;
+        }
+        files.clear();
+        albums.clear();
+        associations.clear();
+        dynamics.clear();
+        secretBox = new JSONObject();
+        deleteTree(new File(dataDir, "files"));
+        File[] shares = new File(dataDir, "shares").listFiles();
+        for (File share : shares == null ? new File[0] : shares) {
+            File[] folders = new File(share, DISK_DIR).listFiles();
+            for (File folder : folders == null ? new File[0] : folders) {
+                deleteTree(folder);
+                folder.mkdirs();
+            }
+        }
+        return 3;
+    }
+
+    /** Lets the neighbour account reach the file service's LAN share while sharing is on. */
+    private void shareWithNeighbors() {
+        if (fileService != null) {
+            boolean on = neighbor.getIntValue("enable") == 1 && !empty(neighbor.getString("userName"));
+            fileService.setNeighborAccount(on ? neighbor.getString("userName") : null, neighbor.getString("password"));
+        }
+    }
+
+    /**
+     * The space this user's files take (personal), the shared ones (public) and other users' (others), in GB.
+     */
+    private JSONObject userSpace() {
+        long[] sums = new long[3];
+        for (JSONObject file : files.values()) {
+            int kind = file.getIntValue("isShared") == 1 ? 1 : file.getIntValue("ownerId") == ownerId ? 0 : 2;
+            sums[kind] += file.getLongValue("fileSize");
+        }
+        return new JSONObject().fluentPut("uid", userName).fluentPut("personal", sums[0] / (float) (1 << 30))
+            .fluentPut("public", sums[1] / (float) (1 << 30)).fluentPut("others", sums[2] / (float) (1 << 30));
+    }
+
+    /**
+     * A disk's copy state as the app reads it: a target copying the source's bytes at COPY_RATE
+     * (operStatus 3, then 4 when all are copied), or a target the switch was asked of (type 4: 6).
+     */
+    private JSONObject copyView(JSONObject copy) {
+        JSONObject view = new JSONObject(copy);
+        view.remove("copyStart");
+        if (copy.getIntValue("type") == 2 && copy.containsKey("copyStart")) {
+            long sum = diskBytes(copy.getString("remoteSsdSn"));
+            long copied = Math.min(sum, (System.currentTimeMillis() - copy.getLongValue("copyStart")) * COPY_RATE / 1000);
+            view.fluentPut("operStatus", copied < sum ? 3 : 4).fluentPut("result", 0).fluentPut("sumCopyBytes", sum)
+                .fluentPut("copyBytes", copied).fluentPut("speed", COPY_RATE);
+        } else if (copy.getIntValue("type") == 4) {
+            view.fluentPut("operStatus", 6).fluentPut("result", 0);
+        }
+        return view;
+    }
+
+    /** The bytes a disk holds: the files kept for this one, the used space reported for another. */
+    private long diskBytes(String sn) {
+        if (DISK_SN.equals(sn)) {
+            return files.values().stream().mapToLong(f -> f.getLongValue("fileSize")).sum();
+        }
+        return devices.stream().filter(d -> d.getString("ssdaSN").equals(sn)).mapToLong(d -> Long.parseLong(d.getString("ssdaUsed")) << 20).sum();
     }
 
     /**
@@ -830,7 +1127,7 @@ public final class NasStandIn {
         long used = (dataDir.getTotalSpace() >> 20) - free;
         JSONObject device = new JSONObject().fluentPut("mac", "02:00:00:00:00:01").fluentPut("ip", "127.0.0.1")
             .fluentPut("deviceName", "Storage").fluentPut("isOnline", 1).fluentPut("apState", 0)
-            .fluentPut("ssdaSN", DISK_SN).fluentPut("ssdaPath", "/mnt/" + DISK_DIR)
+            .fluentPut("ssdaSN", DISK_SN).fluentPut("ssdaPath", "/mnt/" + DISK_DIR).fluentPut("ssdbSN", "")
             .fluentPut("ssdaUsed", String.valueOf(used)).fluentPut("ssdaAvail", String.valueOf(free));
         JSONObject disk = new JSONObject().fluentPut("sn", DISK_SN).fluentPut("devName", "Storage")
             .fluentPut("apMac", "02:00:00:00:00:01").fluentPut("isMasterDb", 1).fluentPut("onlineStatus", 0);
@@ -982,6 +1279,53 @@ public final class NasStandIn {
         return hits;
     }
 
+    /**
+     * The files of a gallery that are still kept and not deleted (of the owner asked for, if
+     * any), newest first.
+     */
+    private List<JSONObject> galleryFiles(JSONObject gallery, JSONObject para) {
+        List<JSONObject> kept = new ArrayList<>();
+        for (Object fid : gallery == null ? new JSONArray() : gallery.getJSONArray("fids")) {
+            JSONObject file = files.get(Long.parseLong(fid.toString()));
+            if (file != null && file.getIntValue("isDeleted") == 0
+                && (para == null || !para.containsKey("ownerId") || file.getIntValue("ownerId") == para.getIntValue("ownerId"))) {
+                kept.add(file);
+            }
+        }
+        kept.sort(Comparator.comparingLong((JSONObject f) -> f.getLongValue("modifyTime")).reversed());
+        return kept;
+    }
+
+    /**
+     * The galleries with files, grouped by category, in the form of each command: galleryQuery
+     * (name, count, cover), aiNameQuery (names), aiCountQuery (count, cover as frontPage).
+     */
+    private JSONArray galleryList(String cmdType, JSONObject para) {
+        Map<Integer, JSONObject> groups = new java.util.TreeMap<>();
+        for (JSONObject gallery : galleries.values()) {
+            List<JSONObject> kept = galleryFiles(gallery, para);
+            if (kept.isEmpty()) {
+                continue;
+            }
+            int type = gallery.getIntValue("galleryType");
+            String[] typeNames = GALLERY_TYPES.getOrDefault(type, new String[] {"其他", "Others"});
+            JSONObject group = groups.computeIfAbsent(type, t -> new JSONObject().fluentPut("galleryType", t)
+                .fluentPut("typeCNName", typeNames[0]).fluentPut("typeENName", typeNames[1]).fluentPut("list", new JSONArray()));
+            JSONObject item = new JSONObject().fluentPut("galleryID", gallery.getLongValue("galleryID"));
+            long cover = kept.get(0).getLongValue("fid");
+            if ("galleryQuery".equals(cmdType)) {
+                item.fluentPut("galleryIDName", gallery.getString("name")).fluentPut("galleryNum", kept.size())
+                    .fluentPut("coverId", cover);
+            } else if ("aiNameQuery".equals(cmdType)) {
+                item.fluentPut("galleryCNName", gallery.getString("name")).fluentPut("galleryENName", gallery.getString("name"));
+            } else {
+                item.fluentPut("num", kept.size()).fluentPut("frontPage", cover);
+            }
+            group.getJSONArray("list").add(item);
+        }
+        return new JSONArray(new ArrayList<>(groups.values()));
+    }
+
     private static JSONArray page(List<JSONObject> hits, JSONObject para) {
         JSONObject p = para == null ? new JSONObject() : para;
         int offset = Math.max(0, p.getIntValue("offset"));
@@ -1080,6 +1424,14 @@ public final class NasStandIn {
                 backups.add((JSONObject) item);
             }
         }
+        if (saved.getJSONArray("galleries") != null) {
+            for (Object item : saved.getJSONArray("galleries")) {
+                galleries.put(((JSONObject) item).getLongValue("galleryID"), (JSONObject) item);
+            }
+        }
+        if (saved.getJSONObject("neighbor") != null) {
+            neighbor = saved.getJSONObject("neighbor");
+        }
         if (saved.getJSONArray("operations") != null) {
             for (Object item : saved.getJSONArray("operations")) {
                 operations.add((JSONObject) item);
@@ -1095,6 +1447,8 @@ public final class NasStandIn {
         saved.put("secretBox", secretBox);
         saved.put("operations", new JSONArray(new ArrayList<>(operations)));
         saved.put("backups", new JSONArray(new ArrayList<>(backups)));
+        saved.put("neighbor", neighbor);
+        saved.put("galleries", new JSONArray(new ArrayList<>(galleries.values())));
         saved.put("nextAlbumId", nextAlbumId);
         saved.put("dynamics", new JSONArray(new ArrayList<>(dynamics.values())));
         saved.put("albums", new JSONArray(new ArrayList<>(albums.values())));

@@ -46,10 +46,18 @@ final class StandInHttpsServer {
 
         final String body;
 
+        /** A file's bytes, sent as they are instead of the body (a download), or null. */
+        final byte[] file;
+
         StatusReply(int status, String body) {
+            this(status, body, null);
+        }
+
+        StatusReply(int status, String body, byte[] file) {
             super(null, null, false, false);
             this.status = status;
             this.body = body;
+            this.file = file;
         }
     }
 
@@ -167,14 +175,17 @@ final class StandInHttpsServer {
             String body = readBody(in, headers);
             String reply;
             int status = 200;
+            byte[] file = null;
             try {
                 reply = httpHandler.handle(requestLine[0], path, query, headers, body);
             } catch (StatusReply e) {
                 status = e.status;
                 reply = e.body;
+                file = e.file;
             }
-            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-            out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: application/json;charset=UTF-8\r\nContent-Length: "
+            byte[] bytes = file != null ? file : reply.getBytes(StandardCharsets.UTF_8);
+            out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: "
+                + (file != null ? "application/octet-stream" : "application/json;charset=UTF-8") + "\r\nContent-Length: "
                 + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
             out.write(bytes);
             out.flush();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.fastjson2.JSONObject;
+import com.huawei.netopen.common.utils.common.JsonUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.network.http.HttpMethod;
@@ -59,7 +60,7 @@ public class DeviceBackupService implements BackupService2{
 
     @Override
     @Traced
-    @Quietly
+    @FailedInQuiet
     public void backupDevice(String deviceId, int operationObject, Callback<OntBackOrRecoveryResult> callback) {
         JSONObject requestBody = new JSONObject();
         requestBody.put("mac", deviceId);
@@ -74,7 +75,7 @@ public class DeviceBackupService implements BackupService2{
 
     @Override
     @Traced
-    @Quietly
+    @FailedInQuiet
     public void queryDeviceBackupRecords(String deviceId, boolean isSupportBackupPortal, Callback<List<BackupRecordInfo>> callback) {
         JSONObject requestBody = new JSONObject();
         requestBody.put("mac", deviceId);
@@ -90,7 +91,7 @@ public class DeviceBackupService implements BackupService2{
 
     @Override
     @Traced
-    @Quietly
+    @FailedInQuiet
     public void recoveryDevice(String deviceId, String backupTime, int operationObject, Callback<OntBackOrRecoveryResult> callback) {
         JSONObject requestBody = new JSONObject();
         requestBody.put("mac", deviceId);
@@ -104,7 +105,7 @@ public class DeviceBackupService implements BackupService2{
 
     @Override
     @Traced
-    @Quietly
+    @FailedInQuiet
     public void queryDeviceBackupResult(String deviceId, Callback<OntBackOrRecoveryResult> callback) {
         JSONObject requestBody = new JSONObject();
         requestBody.put("mac", deviceId);
@@ -115,7 +116,7 @@ public class DeviceBackupService implements BackupService2{
 
     @Override
     @Traced
-    @Quietly
+    @FailedInQuiet
     public void queryDeviceRestoreResult(String deviceId, Callback<OntBackOrRecoveryResult> callback) {
         JSONObject requestBody = new JSONObject();
         requestBody.put("mac", deviceId);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 
 import com.huawei.linkhome.R;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -39,9 +41,18 @@ public class ImageGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Shows the cache as it is now.
+     * Shows the cache as it is now. A newly chosen picture is first kept, scaled, in the
+     * screenshot folder under the name the feedback's upload reads (getScreenshotFilePath).
      */
     public void refresh() {
+        for (String page : pages()) {
+            if (!new File(ScreenshotCache.getScreenshotFilePath(page)).exists()) {
+                Bitmap bitmap = ScreenshotCache.loadScaledBitmap(page);
+                if (bitmap != null) {
+                    ScreenshotCache.saveBitmap(bitmap, page);
+                }
+            }
+        }
         notifyDataSetChanged();
         gridView.invalidateViews();
     }

@@ -9,7 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hands a family's full member list on to a caller that asked for the members' plain info.
+ * Hands a family's full member list on to a caller that asked for the members' plain info, and
+ * keeps it in the SDK's member cache (nicknames in pushed messages).
  */
 class MemberInfoCallback implements Callback<List<MemberFullInfo>> {
     private final Callback<List<MemberInfo>> callback;
@@ -24,6 +25,7 @@ class MemberInfoCallback implements Callback<List<MemberFullInfo>> {
     @Override
     public void handle(List<MemberFullInfo> fullInfos) {
         List<MemberInfo> members = new ArrayList<>(fullInfos);
+        userSdkCache.getMemberCache().reset(members);
         callback.handle(members);
     }
 

@@ -37,8 +37,6 @@ public class MessageServiceImpl extends BaseMessageService {
 
     private static final String TAG = MessageServiceImpl.class.getName();
 
-    private final MemberCache memberCache = new MemberCache();
-
     @Keep
     @Inject
     public MessageServiceImpl(@NonNull RemoteDeliveryQueue requestQueue,
@@ -99,7 +97,7 @@ public class MessageServiceImpl extends BaseMessageService {
         try {
             MessageData messageData = messageParser.parseMessageData(message);
 
-            List<MemberInfo> membersList = memberCache.getMembers();
+            List<MemberInfo> membersList = familyProvider.getMemberCache().getMembers();
             // Nicknames are substituted only when the cache holds members. A null or empty list
             // leaves the message unchanged.
             if (membersList != null && !membersList.isEmpty()) {
@@ -185,7 +183,7 @@ public class MessageServiceImpl extends BaseMessageService {
     public void unregisterMessageHandle(Callback<UnregisterMessageResult> callback) {
         // The member cache is cleared before unregistering, so members from this registration are
         // not used for later nickname replacement.
-        memberCache.reset(null);
+        familyProvider.getMemberCache().reset(null);
         super.unregisterMessageHandle(callback);
     }
 

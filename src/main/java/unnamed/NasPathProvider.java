@@ -71,9 +71,8 @@ public class NasPathProvider {
     }
 
     public String getSambPassword() {
-        String mac = getMac();
-        // Stored per device: the key is the mac followed by "sambPwd".
-        return PreferenceStore.getSecureStore().getSecureString(mac + "sambPwd");
+        // The share account the app keeps per device after asking the gateway.
+        return new SambaCredentialStore().getSambaPassword();
     }
 
     public String getCofferPath(String rootPath) {
@@ -97,7 +96,6 @@ public class NasPathProvider {
     }
 
     public String getSambName() {
-        String mac = getMac();
-        return PreferenceStore.getSecureStore().getSecureString(mac + "sambName");
+        return new SambaCredentialStore().getSambaUserName();
     }
 }

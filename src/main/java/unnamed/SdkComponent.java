@@ -4,6 +4,9 @@ import com.huawei.netopen.common.globalconf.BuildConfigHelper;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.common.util.LocalTokenManager;
 import com.huawei.netopen.common.util.ThreadUtils;
+import com.huawei.netopen.common.webviewbridge.JsBridgeDelegate;
+import com.huawei.netopen.common.webviewbridge.RequestHandlerFactoryImpl;
+import com.huawei.netopen.common.webviewbridge.RequestHandlerFactoryProvider;
 import com.huawei.netopen.mobile.sdk.AppType;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
@@ -250,6 +253,7 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
             new CommonWrapper(), new UrlBuilder(config), urlManager.get(), fileTransferManager.get(), new SystemWrapper(),
             config, getDeviceFeatureUtil(), new GatewayRequestBuilder(preferences.get()), userWrapper.get())));
         services.put(ConsumerService.class, once(this::newConsumerService));
+        services.put(BackupService2.class, once(() -> new DeviceBackupService(xcAdapter.get())));
         serviceRegistry = new ServiceRegistry(services);
         serviceRepository = new ServiceRepository(Collections.unmodifiableMap(new HashMap<>(services)));
         deviceFeatureUtil = once(() -> new DeviceFeatureUtil(() -> serviceRegistry.getService(DeviceFeatureService.class)));
@@ -291,23 +295,27 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
             new RequestAdapter_Factory(urlManager, runner, () -> config)).get();
         TokenAwareRequestHandler tokenHandler = new TokenAwareRequestHandler(preferences.get(),
             localTokenManager.get(), urlManager.get(), new HttpRequestExecutor(connections, urlManager.get()));
-        return new RemoteDeliveryQueue(threadUtils.get(), adapters, urlManager.get(), connections, config,
+        RemoteDeliveryQueue queue = new RemoteDeliveryQueue(threadUtils.get(), adapters, urlManager.get(), connections, config,
             () -> new EplusResponseHandler(tokenHandler, this::get, preferences.get()),
             () -> new ConsumerResponseHandler(tokenHandler, this::get, preferences.get()),
             () -> new TokenRefreshInterceptor(tokenHandler, this::get, preferences.get()));
+        // Requests put on this queue directly (RestRequestSender) need its handlers (the token
+        // headers) also before anything has built the dispatcher.
+        withHandlers(queue);
+        return queue;
+    }
+
+    private void withHandlers(DeliveryQueue queue) {
+        DeliveryQueueMembersInjector.injectRequestHandlerRepository(queue, new NetworkPluginConfig(
+            Collections.singleton(new SharedRemoteRequestHandler())));
+        DeliveryQueueMembersInjector.injectRequestContext(queue, new RequestContext2(config, preferences.get()));
     }
 
     private RequestDispatcher newDispatcher() {
-        NetworkPluginConfig plugins = new NetworkPluginConfig(
-            Collections.singleton(new SharedRemoteRequestHandler()));
-        RequestContext2 requestContext = new RequestContext2(config, preferences.get());
         Map<String, DeliveryQueue> queues = new LinkedHashMap<>();
         queues.put(DeliveryQueue.LOCAL_TRANSPORT, localQueue.get());
         queues.put(DeliveryQueue.REMOTE_TRANSPORT, remoteQueue.get());
-        for (DeliveryQueue queue : queues.values()) {
-            DeliveryQueueMembersInjector.injectRequestHandlerRepository(queue, plugins);
-            DeliveryQueueMembersInjector.injectRequestContext(queue, requestContext);
-        }
+        withHandlers(localQueue.get());
         return new RequestDispatcher(queues);
     }
 
@@ -620,6 +628,12 @@ public class SdkComponent implements ApiFacade, DaggerComponentRegister.Componen
         bridge.perfTestHelperLazy = lazy(perfTestHelper);
         bridge.ipHelper = WifiHelper2::new;
         bridge.threadUtils = threadUtils.get();
+        // the delegate of the page's gateway scripts and platform calls (speed-test config and records)
+        JsBridgeDelegate jsBridgeDelegate = new JsBridgeDelegate(new ScriptHandler(commandPacketBuilder.get()),
+            RequestHandlerFactoryImpl.createProvider(new RequestHandlerFactoryProvider(preferences, localTokenManager,
+                urlManager, dispatcher, () -> config)).get(), config);
+        bridge.setBridgeDelegate(jsBridgeDelegate);
+        bridge.bridgeDelegate2 = jsBridgeDelegate;
     }
 
     @Override

@@ -205,7 +205,7 @@ public class SmbFileManager {
             LogUtils.logInfo(TAG, "ip is empty");
             return null;
         }
-        ShareConnectionInfo shareConnect = new ShareConnectionInfo(ip, nasFile.isPublicFile(), nasFile.isNeighbor);
+        ShareConnectionInfo shareConnect = new ShareConnectionInfo(ip, !nasFile.isPublicFile(), nasFile.isNeighbor);
         try {
             // Only SMB 2.0.2 through 3.0.2 are offered, with signing and encryption required and a
             // 5 s timeout.

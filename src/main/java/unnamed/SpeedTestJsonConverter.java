@@ -143,7 +143,7 @@ public final class SpeedTestJsonConverter {
             jsonObject.put("downLoadLatencyStatus", result.getDownloadLatencyStatus().getValue());
         }
         jsonObject.put("downLoadLatencyErrorCode", result.getDownloadLatencyErrorCode());
-        jsonObject.put("downLoadLatency", result.getDownloadLatencyProtocol());
+        jsonObject.put("downLoadLatency", result.getDownloadLatency());
 
         return jsonObject;
     }

@@ -14,6 +14,9 @@ import javax.inject.Singleton;
 public class UserSdkCache {
     private volatile LoginBean loginBean = new LoginBean();
 
+    /** The members of the family last read, for nicknames in pushed messages. */
+    private final MemberCache memberCache = new MemberCache();
+
     @Inject
     @Keep
     public UserSdkCache() {
@@ -36,13 +39,22 @@ public class UserSdkCache {
     }
 
     /**
-     * Replaces the bean; null (a logout) leaves an empty bean.
+     * Replaces the bean; null (a logout) leaves an empty bean. Another account's sign-in (or a
+     * logout) forgets the members read for the previous one.
      */
     public void setLoginBean(LoginBean loginBean) {
+        LoginBean previous = this.loginBean;
         this.loginBean = loginBean == null ? new LoginBean() : loginBean;
+        if (!java.util.Objects.equals(previous.getAccountID(), this.loginBean.getAccountID())) {
+            memberCache.reset(null);
+        }
     }
 
     public void saveLoginBean(LoginBean loginBean) {
         setLoginBean(loginBean);
+    }
+
+    public MemberCache getMemberCache() {
+        return memberCache;
     }
 }

@@ -23,6 +23,7 @@ import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.ui.activity.BaseHandler;
 import com.huawei.netopen.common.ui.dialog.DialogActivity;
 import com.huawei.netopen.common.ui.dialog.InvalidDialogActivity;
+import com.huawei.netopen.common.ui.dialog.TrustServerCertificationDialogActivity;
 import com.huawei.netopen.common.utils.app.AppStartupHelper;
 import com.huawei.netopen.common.utils.app.LanguageUtils;
 import com.huawei.netopen.common.utils.app.ReportAppFunctionUtil;
@@ -32,12 +33,14 @@ import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.utils.tools.RxUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.network.security.HwCertificate;
 import com.huawei.netopen.mobile.sdk.service.message.pojo.NotificationMessage;
 import com.huawei.netopen.mobile.sdk.service.user.maintenancepojo.TenantType;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.HwAuthResult;
 
 import unnamed.AppExitHelper;
 import unnamed.AppStateMonitor;
+import unnamed.CertificateListener;
 import unnamed.DatabaseHelper;
 import unnamed.DatabaseManager;
 import unnamed.LocalBroadcastHelper;
@@ -137,6 +140,9 @@ public abstract class BaseApplication extends BaseApplicationConfig implements B
         intentFilter.addAction("intent.action.trust_server");
         intentFilter.addAction("intent.action.untrust_server");
         LocalBroadcastHelper.getInstance(getApplicationContext()).registerReceiver(receiver, intentFilter);
+        // The SDK reports here a server certificate it does not trust; the dialog's answer comes
+        // back through the receiver above.
+        ModuleFactory.getSDKService().registerUntrustServerNotifyCallback(new UntrustServerListener());
     }
 
     /**
@@ -480,6 +486,31 @@ public abstract class BaseApplication extends BaseApplicationConfig implements B
      */
     public void initCache() {
         AppStartupHelper.clearSslDatabase(this);
+    }
+
+    /**
+     * Asks the user about a server certificate the SDK does not trust (untrusted or out of date),
+     * while trust dialogs are enabled; a revoked certificate gets the certificate notice.
+     */
+    private class UntrustServerListener implements CertificateListener {
+        @Override
+        public void onCertificateRemoved(HwCertificate certificate) {
+            if (!isShowTrustDialog() || UIActivity.getLastActivity() instanceof TrustServerCertificationDialogActivity) {
+                return;
+            }
+            Intent intent = new Intent(BaseApplication.this, TrustServerCertificationDialogActivity.class);
+            intent.putExtra("trust_cert", certificate);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+        }
+
+        @Override
+        public void onCertificateAdded(HwCertificate certificate) {
+            Intent intent = new Intent(BaseApplication.this, DialogActivity.class);
+            intent.putExtra("showDialogType", DialogActivity.TYPE_CERTIFICATE_TIP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+        }
     }
 
     private class TrustServerReceiver extends BroadcastReceiver {

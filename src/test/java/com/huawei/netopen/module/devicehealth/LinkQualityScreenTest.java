@@ -130,6 +130,57 @@ public class LinkQualityScreenTest {
         BoundGatewaySession.idleUntil(() -> search.findViewById(R.id.empty_search_tip).getVisibility() == View.VISIBLE);
     }
 
+    private void addOpticalAp(String mac, String name, String rxPower) {
+        Map<String, Object> ap = new LinkedHashMap<>();
+        ap.put("MAC", mac);
+        ap.put("IP", "127.0.0." + Integer.parseInt(mac.substring(mac.length() - 2), 16));
+        ap.put("Name", name);
+        ap.put("ConnectInterface", "PON1");
+        ap.put("OnlineStatus", "Online");
+        ap.put("IsAp", "1");
+        session.gateway().addLanDevice(ap);
+        Map<String, Object> edge = new LinkedHashMap<>(optics(rxPower));
+        edge.put("Mac", mac.replace(":", ""));
+        edge.put("PortIndex", 1);
+        session.gateway().addEdgeOnt(edge);
+    }
+
+    /**
+     * The whole check: the uplink, the gateway's LAN PON port and each optical AP behind it. A
+     * failing laser on the LAN port makes the gateway abnormal though its uplink is fine; each AP
+     * counts by its own light.
+     */
+    @Test
+    public void fullCheckCountsTheGatewayWithItsLanPortAndEachAp() throws Exception {
+        session.gateway().setOpticalModule(optics("-18"));
+        Map<String, Object> port = new LinkedHashMap<>();
+        port.put("PortIndex", "1");
+        port.put("PortState", "ON");
+        port.put("LaserState", "Fail");
+        port.put("TxPower", "2.1");
+        port.put("TxPowerMin", "0.5");
+        port.put("TxPowerMax", "5");
+        port.put("Temperature", "45");
+        port.put("Vottage", "3.3");
+        port.put("Current", "12");
+        session.gateway().addLanPonPort(port);
+        addOpticalAp("AA:BB:CC:00:00:21", "hall AP", "-18");
+        addOpticalAp("AA:BB:CC:00:00:22", "attic AP", "-30");
+        LinkQualityActivity page = open();
+        TextView abnormal = page.findViewById(R.id.abnormal_num);
+        TextView normal = page.findViewById(R.id.normal_num);
+
+        BoundGatewaySession.idleUntil(() -> "2".equals(abnormal.getText().toString())
+            && "1".equals(normal.getText().toString()));
+
+        unnamed.LinkQualityHolder holder = unnamed.LinkQualityHolder.getInstance();
+        assertTrue(holder.getLinkQualityEntity().isHaveOntOpticalData());
+        assertTrue(holder.getLinkQualityEntity().getOntOpticalModule().getLanOpticalModule().get(0).isHaveAbnormalData());
+        assertFalse(holder.getLinkQualityEntity().getOntOpticalModule().getOntOpticalModule().isHaveAbnormalData());
+        assertEquals("hall AP", holder.getLinkQualityEntity().getNormalList().get(0).getApName());
+        assertEquals("attic AP", holder.getLinkQualityEntity().getAbnormalList().get(0).getApName());
+    }
+
     @Test
     public void readingsWithinRangeCountTheGatewayAsNormal() throws Exception {
         session.gateway().setOpticalModule(optics("-18"));

@@ -44,7 +44,7 @@ public final class ImageLoader implements BaseHandler.BaseHandlerCallBack {
     private ImageLoader() {
         // The cache budget is one eighth of the heap limit, in bytes, because sizeOf counts bitmap
         // bytes.
-        int maxCache = (int) Runtime.getRuntime().maxMemory() / 8;
+        int maxCache = (int) (Runtime.getRuntime().maxMemory() / 8);
         mCache = new BitmapLruCache(maxCache);
         // Extra sample-size factor for small cache budgets, using integer division. A 64 MiB heap
         // gives an 8 MiB budget and a factor of 4. Any budget of 32 MiB or more gives 1.

@@ -34,7 +34,7 @@ import com.huawei.netopen.common.utils.common.StringUtils;
 import com.huawei.netopen.common.utils.app.TextUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.common.globalconf.BaseApplication;
-import com.huawei.netopen.homenetwork.common.utils.PasswordUtil;
+import com.huawei.netopen.common.utils.security.PasswordComplexCheck;
 import com.huawei.netopen.homenetwork.common.view.OptionPopup;
 import com.huawei.netopen.homenetwork.ont.guestnetwork.VisitorData.VisitorDevice;
 import com.huawei.netopen.homenetwork.setting.fragment.BaseFragment;
@@ -60,7 +60,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 
-import unnamed.DeviceIconHelper;
+import com.huawei.netopen.common.dataservice.DeviceTypeManager;
 import com.huawei.netopen.common.constants.StringConstants;
 import unnamed.PreferenceStore;
 
@@ -537,7 +537,7 @@ public class ToggleFreBaseFragment extends BaseFragment implements View.OnClickL
             if (deviceType == null) {
                 continue;
             }
-            device.setDeviceType(DeviceIconHelper.getInstance().resolveType(deviceType, true));
+            device.setDeviceType(DeviceTypeManager.getInstance().getIconResId(deviceType));
         }
         visitorAdapter.notifyDataSetChanged();
     }
@@ -634,13 +634,13 @@ public class ToggleFreBaseFragment extends BaseFragment implements View.OnClickL
                     // loop.
                     ToggleFreBaseFragment.this.refreshHandler.sendEmptyMessage(MSG_PERIODIC_REFRESH);
                 }
-                ToggleFreBaseFragment.this.deviceListView.hideHeaderView();
+                ToggleFreBaseFragment.this.deviceListView.resetHeader();
             }
 
             public void exception(ActionException e) {
                 ToggleFreBaseFragment.this.updateVisitorList(new ArrayList<>());
                 ToggleFreBaseFragment.this.activity.dismissWaitingScreen();
-                ToggleFreBaseFragment.this.deviceListView.hideHeaderView();
+                ToggleFreBaseFragment.this.deviceListView.resetHeader();
             }
         });
     }
@@ -651,8 +651,8 @@ public class ToggleFreBaseFragment extends BaseFragment implements View.OnClickL
      * Request code 3 with RESULT_OK queries the guest info again.
      */
     @Override
-    public void B0(int requestCode, int resultCode, Intent data) {
-        super.B0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_REFRESH && resultCode == Activity.RESULT_OK) {
             queryGuestWifiInfo();
         }
@@ -700,7 +700,7 @@ public class ToggleFreBaseFragment extends BaseFragment implements View.OnClickL
         deviceListView = view.findViewById(R.id.lv_network_visitor_show_devicelist);
         deviceListView.addHeaderView(headView);
         // The pending tick is removed before sending one now, so the loop keeps a single message.
-        deviceListView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
+        deviceListView.setOnRefreshListener(new RefreshListView.OnListRefreshListener() {
             @Override
             public void onDownPullRefresh() {
                 refreshHandler.removeMessages(MSG_PERIODIC_REFRESH);
@@ -866,12 +866,12 @@ public class ToggleFreBaseFragment extends BaseFragment implements View.OnClickL
         }
 
         String controllerMac = PreferenceStore.getString("last_cloud_mac");
-        DeviceIconHelper.getInstance().fetchDeviceTypes(controllerMac, macs, new DeviceIconHelper.Callback() {
-            public void onSuccess(List<DeviceTypeInfo> deviceTypes) {
+        DeviceTypeManager.getInstance().batchRequest(controllerMac, macs, new DeviceTypeManager.BatchCallback() {
+            public void handle(List<DeviceTypeInfo> deviceTypes) {
                 fillDeviceTypes(deviceTypes, devices);
             }
 
-            public void onFailure(ActionException e, List<DeviceTypeInfo> deviceTypes, List<String> macList) {
+            public void exception(ActionException e, List<DeviceTypeInfo> deviceTypes, List<String> macList) {
                 fillDeviceTypes(deviceTypes, devices);
                 Logger.error(TAG, e.toString());
             }
@@ -1351,7 +1351,7 @@ public class ToggleFreBaseFragment extends BaseFragment implements View.OnClickL
         char[] passwordChars = passwordEdit.getInputText().toCharArray();
         String message = getString(R.string.save_register);
         if (passwordSwitch.isChecked() && saveMode != SAVE_MODE_CUSTOM
-                && (Arrays.equals(passwordChars, ssid.toCharArray()) || !PasswordUtil.isPasswordComplex(passwordChars))) {
+                && (Arrays.equals(passwordChars, ssid.toCharArray()) || !PasswordComplexCheck.checkCommonComplexValid(passwordChars))) {
             message = getString(R.string.checked_pw_complex) + "\n\n" + message;
         }
 

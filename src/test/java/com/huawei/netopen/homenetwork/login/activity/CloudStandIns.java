@@ -51,7 +51,7 @@ public final class CloudStandIns {
      * is that of a user who has set up the server and accepted the privacy statement.
      */
     public static CloudStandIns start() throws Exception {
-        return start(new HomeGatewayStandIn().start(0), false);
+        return start(new HomeGatewayStandIn(), false, 0);
     }
 
     /**
@@ -59,17 +59,14 @@ public final class CloudStandIns {
      * it on the LAN (the Wi-Fi's gateway address, its local port) and its certificate is trusted.
      */
     public static CloudStandIns startOnGatewayWifi() throws Exception {
-        HomeGatewayStandIn gateway = null;
-        for (int attempt = 0; gateway == null; attempt++) {
-            try {
-                gateway = new HomeGatewayStandIn().start(HomeGatewayStandIn.DEFAULT_PORT);
-            } catch (IOException e) {
-                if (attempt >= 120) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
+        return startOnGatewayWifi(true);
+    }
+
+    /**
+     * As startOnGatewayWifi; with trustGateway false the gateway's certificate is not trusted yet
+     * (the app asks the user when it first meets it).
+     */
+    public static CloudStandIns startOnGatewayWifi(boolean trustGateway) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 0x0100007F;
@@ -80,19 +77,39 @@ public final class CloudStandIns {
             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         shadowOf(connectivity).setActiveNetworkInfo(wifi);
-        return start(gateway, true);
+        return start(new HomeGatewayStandIn(), trustGateway, HomeGatewayStandIn.DEFAULT_PORT);
     }
 
-    private static CloudStandIns start(HomeGatewayStandIn gateway, boolean onGatewayWifi) throws Exception {
+    private static CloudStandIns start(HomeGatewayStandIn gateway, boolean trustGateway, int gatewayPort)
+        throws Exception {
         // Earlier test classes in this JVM may have installed graphs of their own: the app's
         // screens read the one its services are registered in.
         if (DaggerComponentRegister.getRegisteredComponent() instanceof SdkComponent) {
             ConfigManager.getInstance().setConfig((SdkComponent) DaggerComponentRegister.getRegisteredComponent());
         }
-        CloudPlatformStandIn cloud = null;
-        for (int attempt = 0; cloud == null; attempt++) {
+        CloudPlatformStandIn cloud = new CloudPlatformStandIn(gateway);
+        AppSharedPreferences.setBoolean("isSelectedArea", true);
+        AppSharedPreferences.setBoolean("isGuided", true);
+        // trusted before they listen: what the app asks them (even on its own, at start) never
+        // meets a certificate it does not know, which would open the trust dialog
+        ModuleFactory.getSDKService().trustServerCertificate(new HwCertificate(trustGateway
+            ? new X509Certificate[] {cloud.getCertificate(), gateway.getCertificate()}
+            : new X509Certificate[] {cloud.getCertificate()}, "127.0.0.1"));
+        listen(() -> gateway.start(gatewayPort));
+        listen(() -> cloud.start(CloudPlatformStandIn.DEFAULT_PORT));
+        return new CloudStandIns(gateway, cloud);
+    }
+
+    private interface Listening {
+        void start() throws IOException;
+    }
+
+    /** Starts a stand-in on its port, waiting while another run still holds the port. */
+    private static void listen(Listening listening) throws Exception {
+        for (int attempt = 0; ; attempt++) {
             try {
-                cloud = new CloudPlatformStandIn(gateway).start(CloudPlatformStandIn.DEFAULT_PORT);
+                listening.start();
+                return;
             } catch (IOException e) {
                 if (attempt >= 120) {
                     throw e;
@@ -100,12 +117,6 @@ public final class CloudStandIns {
                 Thread.sleep(1000);
             }
         }
-        AppSharedPreferences.setBoolean("isSelectedArea", true);
-        AppSharedPreferences.setBoolean("isGuided", true);
-        ModuleFactory.getSDKService().trustServerCertificate(new HwCertificate(onGatewayWifi
-            ? new X509Certificate[] {cloud.getCertificate(), gateway.getCertificate()}
-            : new X509Certificate[] {cloud.getCertificate()}, "127.0.0.1"));
-        return new CloudStandIns(gateway, cloud);
     }
 
     /**

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Login with account and password on the login screen the entry screen opens after its checks,
@@ -73,8 +74,10 @@ public class LoginActivityV6Test {
         LoginActivityV6 activity = submit("alice", "guess");
         EditText password = activity.findViewById(R.id.et_pass_word);
 
-        // The refusal clears the password field and keeps the user on the login screen.
+        // The refusal clears the password field, shows the platform's answer and keeps the user
+        // on the login screen.
         assertTrue(CloudStandIns.idleUntil(() -> password.getText().length() == 0));
+        assertEquals(activity.getString(com.huawei.netopen.common.R.string.error_013), ShadowToast.getTextOfLatestToast());
         assertTrue(standIns.cloud.getRequestedPaths().contains("POST rest/app/consumer/v1/user/action/login"));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());

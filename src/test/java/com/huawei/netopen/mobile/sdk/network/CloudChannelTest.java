@@ -188,7 +188,7 @@ public class CloudChannelTest {
             send(Request.Method.POST, "rest/app/consumer/v1/user/action/login", account("wrong"));
 
         assertNotNull(login.error);
-        assertEquals("-101", login.error.getErrorCode());
+        assertEquals("013", login.error.getErrorCode());
         assertEquals("account or password is wrong", login.error.getErrorMessage());
     }
 

@@ -96,7 +96,7 @@ public class XcAdapterTest {
         assertNotNull(login.result.getString("token"));
         assertEquals("alice", login.result.getString("userAccount"));
         assertNotNull(refused.error);
-        assertEquals("-101", refused.error.getErrorCode());
+        assertEquals("013", refused.error.getErrorCode());
     }
 
     @Test

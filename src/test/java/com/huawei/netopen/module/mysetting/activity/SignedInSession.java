@@ -40,11 +40,10 @@ final class SignedInSession implements AutoCloseable {
         cloud = startCloud(gateway);
         cloud.addAccount(account, password);
         before.accept(this);
-        // A user who has set up the server and accepted its certificate in the app's trust dialog.
+        // A user who has set up the server and accepted its certificate in the app's trust dialog
+        // (startCloud).
         AppSharedPreferences.setBoolean("isSelectedArea", true);
         AppSharedPreferences.setBoolean("isGuided", true);
-        ModuleFactory.getSDKService().trustServerCertificate(
-            new HwCertificate(new X509Certificate[] {cloud.getCertificate()}, "127.0.0.1"));
         try {
             AtomicReference<Object> answer = new AtomicReference<>();
             LoginParam param = new LoginParam();
@@ -75,9 +74,14 @@ final class SignedInSession implements AutoCloseable {
      * while, so the start is retried.
      */
     private static CloudPlatformStandIn startCloud(HomeGatewayStandIn gateway) throws Exception {
+        CloudPlatformStandIn cloud = new CloudPlatformStandIn(gateway);
+        // trusted before it listens, so that no request of the app (even one of its start) meets
+        // a certificate it does not know, which would open the trust dialog
+        ModuleFactory.getSDKService().trustServerCertificate(
+            new HwCertificate(new X509Certificate[] {cloud.getCertificate()}, "127.0.0.1"));
         for (int attempt = 0; ; attempt++) {
             try {
-                return new CloudPlatformStandIn(gateway).start(CloudPlatformStandIn.DEFAULT_PORT);
+                return cloud.start(CloudPlatformStandIn.DEFAULT_PORT);
             } catch (java.net.BindException e) {
                 if (attempt >= 300) {
                     gateway.stop();

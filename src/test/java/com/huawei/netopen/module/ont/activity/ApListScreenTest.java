@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.netopen.common.R;
@@ -30,7 +31,7 @@ import java.util.Map;
 
 /**
  * The access point list the gateway module opens counts the APs the gateway reports; one AP's page,
- * opened through the module, restarts that AP on the gateway once confirmed.
+ * opened through the module, restarts that AP on the gateway once confirmed and renames it there.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -62,28 +63,49 @@ public class ApListScreenTest {
 
     @Test
     public void apOfTheGatewayIsListedAndRestartedFromItsPage() {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ModuleFactory.getOntModule().gotoApListActivity(home);
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertNotNull(started);
-        ApListActivity list = Robolectric.buildActivity(ApListActivity.class, started).setup().get();
-
-        TextView online = list.findViewById(com.huawei.netopen.module.ont.R.id.tv_ap_list_online_tab_subtitle);
-        GatewayScreenWait.await(session, () -> "1".contentEquals(online.getText()));
-
-        // the AP's row opens its page through the gateway module
-        ModuleFactory.getOntModule().gotoApManageActivity(list, AP_MAC);
-        Intent manage = shadowOf(list).getNextStartedActivity();
-        assertNotNull(manage);
-        assertEquals(ApManageActivity.class.getName(), manage.getComponent().getClassName());
-        ApManageActivity page = Robolectric.buildActivity(ApManageActivity.class, manage).setup().get();
-        GatewayScreenWait.await(session, () -> findText(page.getWindow().getDecorView(), "hall AP") != null);
+        ApManageActivity page = openApPage(openApList());
 
         page.findViewById(com.huawei.netopen.module.ont.R.id.rl_restart).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.positive_btn).performClick();
         GatewayScreenWait.await(session,
             () -> session.gateway().getLanDevice(AP_MAC).containsKey("RebootedAt"));
+    }
+
+    @Test
+    public void apRenamedOnItsPageIsRenamedOnTheGateway() {
+        ApManageActivity page = openApPage(openApList());
+
+        page.findViewById(com.huawei.netopen.module.ont.R.id.rl_ap_device_name).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("stairs AP");
+        dialog.findViewById(R.id.positive_btn).performClick();
+
+        GatewayScreenWait.await(session, () -> "stairs AP".equals(session.gateway().getLanDevice(AP_MAC).get("Name")));
+        GatewayScreenWait.await(session, () -> findText(page.getWindow().getDecorView(), "stairs AP") != null);
+    }
+
+    /** The AP list the gateway module opens, once it counts the AP online. */
+    private ApListActivity openApList() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ModuleFactory.getOntModule().gotoApListActivity(home);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertNotNull(started);
+        ApListActivity list = Robolectric.buildActivity(ApListActivity.class, started).setup().get();
+        TextView online = list.findViewById(com.huawei.netopen.module.ont.R.id.tv_ap_list_online_tab_subtitle);
+        GatewayScreenWait.await(session, () -> "1".contentEquals(online.getText()));
+        return list;
+    }
+
+    /** The AP's page, opened from the list's row through the gateway module. */
+    private ApManageActivity openApPage(ApListActivity list) {
+        ModuleFactory.getOntModule().gotoApManageActivity(list, AP_MAC);
+        Intent manage = shadowOf(list).getNextStartedActivity();
+        assertNotNull(manage);
+        assertEquals(ApManageActivity.class.getName(), manage.getComponent().getClassName());
+        ApManageActivity page = Robolectric.buildActivity(ApManageActivity.class, manage).setup().get();
+        GatewayScreenWait.await(session, () -> findText(page.getWindow().getDecorView(), "hall AP") != null);
+        return page;
     }
 
     /** The shown text view in the tree that reads exactly the text, or null. */

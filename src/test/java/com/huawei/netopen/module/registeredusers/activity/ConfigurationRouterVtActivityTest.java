@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,11 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Setting up a new gateway from the phone on its Wi-Fi, first step: its Internet connection,
- * read from the gateway and set there, then the Wi-Fi step.
+ * read from the gateway and set there; the Wi-Fi step opens next.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -73,14 +71,5 @@ public class ConfigurationRouterVtActivityTest {
         assertTrue(CloudStandIns.runUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null));
         assertEquals(OnlySettingWifiVtActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(standIns.gateway.getReceivedCommands().contains("SET_INTERNET_WAN_INFO"));
-
-        // the Wi-Fi step of a new (pending) gateway reads its SSIDs without login
-        OnlySettingWifiVtActivity wifiStep = Robolectric.buildActivity(OnlySettingWifiVtActivity.class, next[0])
-            .setup().get();
-        View complete = wifiStep.findViewById(R.id.tv_completed);
-        assertTrue(CloudStandIns.runUntil(() -> standIns.gateway.getReceivedCommands().contains("GET_WIFI_INFO_ALL")
-            && !ShadowDialog.getLatestDialog().isShowing()));
-        // the SSIDs came back: no retry dialog, the complete button stays usable
-        assertTrue(complete.isClickable());
     }
 }

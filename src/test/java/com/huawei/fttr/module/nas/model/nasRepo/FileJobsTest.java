@@ -106,6 +106,21 @@ public class FileJobsTest {
     }
 
     @Test
+    public void recycleBinDeletesAFolderForEver() {
+        FileManageUtil.createFolderChecked(personalRoot(), "Scans");
+        long scans = await(() -> session.find("Scans")).getLongValue("fid");
+        FileInfo local = awaitLocal(scans);
+        FileManageModel.getInstance().deleteFiles(Collections.singletonList(local), 1);
+        await(() -> session.find("Scans").getIntValue("isDeleted") == 1 ? Boolean.TRUE : null);
+
+        // What the recycle bin's "delete for ever" sends (RecycleBinFileFragment.deleteDirect).
+        FileManageModel.getInstance().deleteFilesWithoutGroup(Collections.singletonList(local), null, 12);
+
+        await(() -> session.find("Scans") == null ? Boolean.TRUE : null);
+        assertFalse(new File(session.getDataDir(), "files/" + scans).exists());
+    }
+
+    @Test
     public void aSecondFolderOfTheSameNameIsRefused() {
         FileManageUtil.createFolderChecked(personalRoot(), "Music");
         awaitLocal(await(() -> session.find("Music")).getLongValue("fid"));

@@ -1,0 +1,94 @@
+package com.huawei.netopen.module.ont.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.netopen.common.sdk.ModuleFactory;
+import com.huawei.netopen.homenetwork.BoundGatewaySession;
+import com.huawei.netopen.mobile.sdk.ActionException;
+import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo.OntBackOrRecoveryResult;
+import com.huawei.netopen.module.ont.GatewayScreenWait;
+import com.huawei.netopen.module.ont.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Restoring the gateway: a backup the platform keeps is listed on the backup and recovery page,
+ * its restore (confirmed) opens the restore page, and the gateway gets the backed-up
+ * configuration back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class OntRecoveryScreenTest {
+    private BoundGatewaySession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = BoundGatewaySession.start();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void confirmedRestorePutsTheBackedUpConfigurationBack() {
+        // a backup made as the backup page starts it, then the gateway renamed
+        AtomicReference<Object> backedUp = new AtomicReference<>();
+        ModuleFactory.getMaintenanceSDKService().startOntBackup(session.gateway().getMac(), 0,
+            new Callback<OntBackOrRecoveryResult>() {
+                @Override
+                public void handle(OntBackOrRecoveryResult result) {
+                    backedUp.set(result.isSuccess());
+                }
+
+                @Override
+                public void exception(ActionException e) {
+                    backedUp.set(e);
+                }
+            });
+        GatewayScreenWait.await(session, () -> backedUp.get() != null);
+        assertEquals(Boolean.TRUE, backedUp.get());
+        session.gateway().setOntName("Renamed gateway");
+
+        OntBackupAndRecoveryActivity list = Robolectric.buildActivity(OntBackupAndRecoveryActivity.class).setup().get();
+        RecyclerView records = list.findViewById(R.id.rv_ont_recovery_list);
+        GatewayScreenWait.await(session, () -> {
+            records.measure(0, 0);
+            records.layout(0, 0, 1080, 1920);
+            return records.findViewById(R.id.bt_recovery) != null;
+        });
+        records.findViewById(R.id.bt_recovery).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        confirm.findViewById(com.huawei.netopen.common.R.id.positive_btn).performClick();
+        Intent started = shadowOf(list).getNextStartedActivity();
+        assertNotNull(started);
+
+        OntRecoveryActivity page = Robolectric.buildActivity(OntRecoveryActivity.class, started).setup().get();
+        TextView result = page.findViewById(R.id.recovery_result);
+        View goHome = page.findViewById(R.id.go_home_page);
+        GatewayScreenWait.await(session, () -> goHome.getVisibility() == View.VISIBLE);
+        assertEquals(page.getString(R.string.recovery_result_success), result.getText().toString());
+        assertEquals("Home gateway", session.gateway().getOntName());
+    }
+}

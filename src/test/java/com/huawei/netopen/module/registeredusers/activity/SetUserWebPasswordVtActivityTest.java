@@ -1,0 +1,74 @@
+package com.huawei.netopen.module.registeredusers.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
+import com.huawei.netopen.common.globalconf.BaseApplication;
+import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewayConfigStatus;
+import com.huawei.netopen.module.registeredusers.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * Setting up a new gateway whose web password is still to be set: the step after the phone joined
+ * the new Wi-Fi; skipping it marks the gateway's set-up done and goes on to the registration
+ * check.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SetUserWebPasswordVtActivityTest {
+    private CloudStandIns standIns;
+
+    @Before
+    public void start() throws Exception {
+        standIns = CloudStandIns.startOnGatewayWifi();
+        standIns.gateway.setWaitingForConfiguration(true);
+        AppSharedPreferences.setString("LOCAL_ONT_MAC", standIns.gateway.getMac());
+        BaseApplication.getInstance().setGateWayConfigStatus(GatewayConfigStatus.PENDING.getValue());
+        BaseApplication.getInstance().setGoLocalLogin(false);
+        BaseApplication.getInstance().setGoRegister(false);
+        BaseApplication.getInstance().setUserWebPassword(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void stop() {
+        BaseApplication.getInstance().setGateWayConfigStatus(null);
+        BaseApplication.getInstance().setUserWebPassword(false);
+        standIns.stop();
+    }
+
+    @Test
+    public void skippingTheWebPasswordMarksTheSetUpDoneOnTheGateway() throws Exception {
+        OnlyConnectWifiSuccessVtActivity connected =
+            Robolectric.buildActivity(OnlyConnectWifiSuccessVtActivity.class).setup().get();
+        connected.findViewById(R.id.tv_next).performClick();
+        Intent next = shadowOf(connected).getNextStartedActivity();
+        assertEquals(SetUserWebPasswordVtActivity.class.getName(), next.getComponent().getClassName());
+
+        SetUserWebPasswordVtActivity webPassword =
+            Robolectric.buildActivity(SetUserWebPasswordVtActivity.class, next).setup().get();
+        webPassword.findViewById(R.id.tv_skip).performClick();
+        Intent[] check = new Intent[1];
+        assertTrue(CloudStandIns.runUntil(() -> (check[0] = shadowOf(webPassword).getNextStartedActivity()) != null));
+        assertEquals(CheckGatewayRegisterStatusVtActivity.class.getName(), check[0].getComponent().getClassName());
+        assertTrue(standIns.gateway.getReceivedCommands().contains("SET_HG_CONFIG_STATUS"));
+        assertFalse(standIns.gateway.isWaitingForConfiguration());
+        assertEquals(GatewayConfigStatus.DONE.getValue(), BaseApplication.getInstance().getGatewayConfigStatus());
+    }
+}
