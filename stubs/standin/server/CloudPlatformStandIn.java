@@ -112,6 +112,9 @@ public class CloudPlatformStandIn {
 
     private final List<String> acknowledgedMessages = new ArrayList<>();
 
+    /** The pictures' archive of each feedback sent with one, by feedbackID. */
+    private final Map<String, byte[]> feedbackPictures = new LinkedHashMap<>();
+
     private final Map<String, String> verifyCodes = new LinkedHashMap<>();
 
     /** The phone or mail box each verification code was sent to, by its sessionId. */
@@ -722,7 +725,24 @@ public class CloudPlatformStandIn {
             return error(ERR_PARAMETER, "no such feedback or no file");
         }
         feedback.put(path.contains("Picture") ? "pictureFile" : "logFile", name.group(1));
+        if (path.contains("Picture")) {
+            // the part's bytes: after its headers, up to the closing boundary
+            int start = body.indexOf("\r\n\r\n", name.end()) + 4;
+            int end = body.lastIndexOf("\r\n--");
+            feedbackPictures.put(feedback.getString("feedbackID"),
+                body.substring(start, Math.max(start, end)).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        }
         throw new StandInHttpsServer.StatusReply(200, "0");
+    }
+
+    /** The pictures' archive the feedback named by the "feedbackId" header was sent with, as sent. */
+    private JSONObject feedbackPictures(Account account, Map<String, String> headers) {
+        JSONObject feedback = findFeedback(account, headers.get("feedbackid"));
+        byte[] archive = feedback == null ? null : feedbackPictures.get(feedback.getString("feedbackID"));
+        if (archive == null) {
+            return error(ERR_NOT_FOUND, "no pictures");
+        }
+        throw new StandInHttpsServer.StatusReply(200, "", archive);
     }
 
     private static JSONObject findFeedback(Account account, String feedbackId) {
@@ -901,6 +921,8 @@ public class CloudPlatformStandIn {
                 return transferAdmin(account, params);
             case "POST rest/app/consumer/third-platform-user/action/bind":
                 return bindThirdAccount(account, params);
+            case "POST rest/app/family/member/v1/action/join":
+                return joinFamily(account, params);
             case "POST rest/app/family/v1/hosting/family":
                 return createFamily(account, params);
             case "POST rest/consumerapp/1.0/ont/register-status":
@@ -916,6 +938,8 @@ public class CloudPlatformStandIn {
             case "POST rest/app/consumer/v1/feedbackPictureUpload.action":
             case "POST rest/app/consumer/v1/feedbackLogUpload.action":
                 return attachToFeedback(account, path, headers, headers.get(":body"));
+            case "GET rest/app/consumer/v1/action/download-feedback-attachment":
+                return feedbackPictures(account, headers);
             case "GET rest/app/feedback/v1/feedback-list":
                 return feedbackList(account, null);
             case "GET rest/app/feedback/v1/feedback-detail":
@@ -958,15 +982,16 @@ public class CloudPlatformStandIn {
                 return prerecordDevice(params);
             case "GET rest/app/consumer/v1/evaluation-threshold": {
                 // the platform's limits for rating signals (dBm) and link rates (Mbit/s), as
-                // EvaluationThreshold reads them
+                // EvaluationThreshold reads them (the signal ones as the app's own defaults)
                 String prefix = "HOME_INSIGHT_SUBSCRIBER_ASSESS_";
                 JSONObject reply = ok();
                 for (String band : new String[] {"2P4G", "5G"}) {
+                    boolean band24 = "2P4G".equals(band);
                     reply.put(prefix + "WIFI_STA_SIGNAL_INTENSITY_" + band + "_GOOD", -65);
-                    reply.put(prefix + "WIFI_STA_SIGNAL_INTENSITY_" + band + "_POOR", -75);
+                    reply.put(prefix + "WIFI_STA_SIGNAL_INTENSITY_" + band + "_POOR", band24 ? -75 : -72);
                     reply.put(prefix + "WIFI_STA_SIGNAL_INTENSITY_" + band + "_VERY_POOR", -85);
-                    reply.put(prefix + "AP_REPEATER_SIGNAL_INTENSITY_" + band + "_GOOD", -60);
-                    reply.put(prefix + "AP_REPEATER_SIGNAL_INTENSITY_" + band + "_POOR", -70);
+                    reply.put(prefix + "AP_REPEATER_SIGNAL_INTENSITY_" + band + "_GOOD", band24 ? -66 : -65);
+                    reply.put(prefix + "AP_REPEATER_SIGNAL_INTENSITY_" + band + "_POOR", band24 ? -75 : -73);
                 }
                 reply.put(prefix + "LINK_NEGORATE_2P4G_GOOD", 72);
                 reply.put(prefix + "LINK_NEGORATE_2P4G_POOR", 24);
@@ -1491,6 +1516,26 @@ public class CloudPlatformStandIn {
         JSONObject reply = ok();
         reply.put("familyList", familyArray(account));
         return reply;
+    }
+
+    /**
+     * The account joins the family of a gateway it has signed in to: ontSecurityCode must be the
+     * code that gateway gives; "101" when the account is in the family already.
+     */
+    private JSONObject joinFamily(Account account, JSONObject params) {
+        Family family = families.get(params.getString("familyID"));
+        if (family == null) {
+            return error(ERR_PARAMETER, "no such family");
+        }
+        if (gateway == null || !family.mac.equalsIgnoreCase(gateway.getMac())
+            || !gateway.getSecurityCode().equals(params.getString("ontSecurityCode"))) {
+            return error(ERR_PARAMETER, "ontSecurityCode is wrong");
+        }
+        if (family.admin == account || family.members.contains(account)) {
+            return error("101", "already in the family");
+        }
+        family.members.add(account);
+        return ok();
     }
 
     private JSONObject createFamily(Account account, JSONObject params) {

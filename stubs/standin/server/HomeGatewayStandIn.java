@@ -121,6 +121,9 @@ public class HomeGatewayStandIn {
     /** The random number the gateway's NFC tag carries (CHECK_NFC_PARAM RandomNum). */
     private final String nfcRandomNum = String.valueOf(100000 + new java.util.Random().nextInt(900000));
 
+    /** The gateway's security code, which a phone signed in to it reads and the platform checks on a join. */
+    private final String securityCode = java.util.UUID.randomUUID().toString().replace("-", "");
+
     /** Whether a phone on the LAN may bind the gateway without its password (one-click bind). */
     private boolean noVerifyBind;
 
@@ -438,6 +441,11 @@ public class HomeGatewayStandIn {
     /** The text on the gateway's NFC tag, as a phone touching it reads it. */
     public synchronized String getNfcTagText() {
         return "linkhome?randomnum=" + nfcRandomNum + "&mac=" + systemInfo.get("mac");
+    }
+
+    /** The security code the gateway gives a phone signed in to it (gatewayManager.getOntSecurityCode). */
+    public String getSecurityCode() {
+        return securityCode;
     }
 
     /** Lets phones on the LAN bind the gateway without its password (or not). */
@@ -855,6 +863,9 @@ public class HomeGatewayStandIn {
                 }
                 return reply;
             }
+            case "gatewayManager.getOntSecurityCode":
+                reply.put("SecurityCode", securityCode);
+                return reply;
             case "CHECK_NFC_PARAM": {
                 // the number read from the tag proves the phone is at the gateway: a token, and
                 // for a while logins without the password (the bind that follows)

@@ -1,8 +1,9 @@
 // Stand-in for the SMB2 file service of the storage (NAS) device: the user's share and the
 // "public" share, kept as folders on this machine, served over direct TCP on 127.0.0.1 (port 445,
 // where the app's SMB client connects) to the one account the storage stand-in knows (NTLMv2 in
-// SPNEGO), with SMB 2.1 signing. It answers the requests the app's client sends to upload,
-// download, look up and list files.
+// SPNEGO), and to the neighbour account while the device shares itself with the LAN, with SMB 2.1
+// signing. It answers the requests the app's client sends to upload, download, look up and list
+// files.
 package standin.server;
 
 import org.bouncycastle.crypto.digests.MD4Digest;

@@ -47,7 +47,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * getOnlineDeviceNumbers lists the phones holding a session; HuaweiAgent_GetAllUserSpaceInfo sums the
  * file sizes (GB); a format task (taskType 4, taskPara "taskFormatSn=<sn>") wipes the disk. The
  * share with the LAN (neighborQuery/neighborSet) opens the file service's "neighbor" share to its account.
- * The cloud-disk plugin (startCloudPlugin) runs offline downloads from URLs on this machine.
+ * The cloud-disk plugin (startCloudPlugin) runs offline downloads from URLs on this machine and keeps
+ * the cloud-disk accounts signed in to it (getOnlineUser, loginOut).
  * State is saved to nas-state.json in the data folder after each change, so it survives a restart.
  */
 public final class NasStandIn {
@@ -163,6 +164,13 @@ public final class NasStandIn {
     private final Map<String, JSONObject> downloads = new LinkedHashMap<>();
 
     private StandInHttpsServer pluginServer;
+
+    /** The cloud-disk accounts signed in to the plugin, by cloud type (6 the Baidu disk): user names. */
+    private final Map<Integer, String> cloudUsers = new LinkedHashMap<>();
+
+    /** The plugin's path name of each cloud type. */
+    private static final Map<String, Integer> CLOUD_TYPES = Map.of("cloudwo", 1, "cloud189", 2, "cloudhw", 5,
+        "cloudbaidu", 6);
 
     private NasSmbStandIn fileService;
 
@@ -328,8 +336,17 @@ public final class NasStandIn {
         }
     }
 
-    private String servePlugin(String method, String path, Map<String, String> query, Map<String, String> headers,
+    /**
+     * An account of a cloud disk signed in to the plugin (the sign-in itself happens on the cloud's
+     * own page).
+     */
+    public synchronized void signInCloud(int cloudType, String user) {
+        cloudUsers.put(cloudType, user);
+    }
+
+    private String servePlugin(String method, String target, Map<String, String> query, Map<String, String> headers,
         String body) {
+        String path = target.startsWith("/") ? target : "/" + target;
         String token = header(headers, "Token");
         if (token == null || !tokens.contains(token)) {
             return new JSONObject().fluentPut("errorCode", ERROR_TOKEN).toJSONString();
@@ -343,6 +360,9 @@ public final class NasStandIn {
         }
         if (path.endsWith("/getGlobalInfo")) {
             return globalInfo().toJSONString();
+        }
+        if (path.endsWith("/getOnlineUser") || path.endsWith("/loginOut")) {
+            return cloudUsers(path).toJSONString();
         }
         return new JSONObject().fluentPut("errorCode", ERROR_REQUEST).toJSONString();
     }
@@ -364,7 +384,7 @@ public final class NasStandIn {
     private void download(JSONObject download, JSONObject job) {
         try {
             java.net.URL url = new java.net.URL(job.getString("url"));
-            if (!java.net.InetAddress.getByName(url.getHost()).isLoopbackAddress()) {
+            if (!"127.0.0.1".equals(url.getHost()) && !"localhost".equals(url.getHost())) {
                 throw new IOException("not on this machine: " + url.getHost());
             }
             java.net.HttpURLConnection connection = (java.net.HttpURLConnection) url.openConnection();
@@ -399,6 +419,22 @@ public final class NasStandIn {
                 download.put("status", "error");
             }
         }
+    }
+
+    /**
+     * The accounts signed in ({users: [{cloudType, userName, userIcon}]}), or signs out the one of
+     * the cloud the path names (/<cloud>/loginOut; 1 when it was not signed in).
+     */
+    private synchronized JSONObject cloudUsers(String path) {
+        if (path.endsWith("/loginOut")) {
+            String[] parts = path.split("/");
+            Integer type = parts.length < 2 ? null : CLOUD_TYPES.get(parts[parts.length - 2]);
+            return new JSONObject().fluentPut("errorCode", type != null && cloudUsers.remove(type) != null ? 0 : 1);
+        }
+        JSONArray users = new JSONArray();
+        cloudUsers.forEach((type, user) -> users.add(new JSONObject().fluentPut("cloudType", type)
+            .fluentPut("userName", user).fluentPut("userIcon", "")));
+        return new JSONObject().fluentPut("errorCode", 0).fluentPut("response", new JSONObject().fluentPut("users", users));
     }
 
     /** The downloads by state, as aria2 tells them, with the counts. */

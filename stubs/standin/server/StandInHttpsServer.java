@@ -221,7 +221,8 @@ final class StandInHttpsServer {
             new DataInputStream(in).readFully(bytes);
             body.write(bytes);
         }
-        return body.toString("UTF-8");
+        // a multipart upload is kept byte for byte (one char per byte), JSON and forms as UTF-8
+        return body.toString(String.valueOf(headers.get("content-type")).startsWith("multipart/") ? "ISO-8859-1" : "UTF-8");
     }
 
     private void upgrade(Map<String, String> headers, InputStream in, OutputStream out) throws IOException {

@@ -37,6 +37,7 @@ public final class StandIns {
         if (args.length > 5) {
             nas = new NasStandIn(new File(args[3]), args[4], args[5], 1).start(NasStandIn.DEFAULT_PORT);
             nas.startFileService(NasSmbStandIn.DEFAULT_PORT);
+            nas.startCloudPlugin(NasStandIn.PLUGIN_PORT);
             gateway.setStorageAccount(args[4], args[5]);
             System.out.println("storage stand-in on https://127.0.0.1:" + nas.getPort()
                 + "/, its file service on 127.0.0.1:" + NasSmbStandIn.DEFAULT_PORT);

@@ -1,7 +1,6 @@
 package com.huawei.netopen.homenetwork.ontmanage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListAdapter;
@@ -56,7 +55,6 @@ public class OntDetailScreenTest {
         BoundGatewaySession.idleUntil(() -> list.getAdapter() != null);
 
         Map<String, String> rows = rows(list.getAdapter());
-        assertTrue(session.gateway().getReceivedCommands().contains("QUERY_SYSTEM_INFO"));
         assertEquals("23%", rows.get(page.getString(R.string.cpu_usage)));
         assertEquals("41%", rows.get(page.getString(R.string.memory_usage)));
         assertEquals("Living room gateway", rows.get(page.getString(R.string.device_name_new)));

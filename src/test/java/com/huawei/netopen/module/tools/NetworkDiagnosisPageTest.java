@@ -22,16 +22,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import unnamed.DeviceDiagnosticsManager;
+import unnamed.DeviceSignalIconHelper;
+
 /**
  * The network diagnosis a plug-in page of the tool grid runs through the app's JS bridge, against
- * the bound gateway: it reads the gateway's system information, lists its access points and
- * reads the Wi-Fi networks its radios hear next to the channels they work on.
+ * the bound gateway: it reads the gateway's system information, lists its access points, reads
+ * the Wi-Fi networks its radios hear next to the channels they work on, and measures a segment
+ * of the home network (a bandwidth test) whose record the platform keeps in its history.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -46,6 +51,12 @@ public class NetworkDiagnosisPageTest {
 
     @Before
     public void openThePage() throws Exception {
+        // the diagnosis helpers keep what an earlier test of the run gave them (gateway, thresholds)
+        for (Class<?> helper : new Class<?>[] {DeviceDiagnosticsManager.class, DeviceSignalIconHelper.class}) {
+            Field instance = helper.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         session = BoundGatewaySession.start();
         Intent intent = ToolGrid.tap("PLUGIN_KEY_VIP_EXPERIENCE");
         assertEquals(PluginWebViewActivity.class.getName(), intent.getComponent().getClassName());

@@ -872,7 +872,8 @@ public class ToggleFreBaseFragment extends BaseFragment implements View.OnClickL
             }
 
             public void exception(ActionException e, List<DeviceTypeInfo> deviceTypes, List<String> macList) {
-                fillDeviceTypes(deviceTypes, devices);
+                // the type manager rejects an empty MAC list with no types at all
+                fillDeviceTypes(deviceTypes == null ? new ArrayList<>() : deviceTypes, devices);
                 Logger.error(TAG, e.toString());
             }
         });

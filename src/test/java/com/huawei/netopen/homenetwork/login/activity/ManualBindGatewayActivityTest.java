@@ -104,6 +104,23 @@ public class ManualBindGatewayActivityTest {
         assertEquals(mac, DataHolder.getInstance().getUserBean().getBindFamilyMap().get(familyId).getMac());
     }
 
+    /** A gateway another account's family holds: the bind joins that family with the gateway's code. */
+    @Test
+    public void gatewayOfAnotherFamilyIsJoined() throws Exception {
+        standIns.cloud.addAccount("bob", "b0b-pass!");
+        String familyId = standIns.cloud.addFamily("bob", standIns.gateway.getMac(), "Bob's home");
+        ManualBindGatewayActivity manual = openPasswordScreen();
+        submit(manual, "useradmin", "standin-admin");
+
+        Intent[] next = new Intent[1];
+        assertTrue(CloudStandIns.idleUntil(() -> (next[0] = shadowOf(manual).getNextStartedActivity()) != null));
+        BindGatewayDialogActivity dialog = Robolectric.buildActivity(BindGatewayDialogActivity.class, next[0])
+            .setup().get();
+        assertTrue(CloudStandIns.runUntil(() -> (next[0] = shadowOf(dialog).getNextStartedActivity()) != null));
+        assertEquals(LinkHomeMainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(java.util.Collections.singletonList("alice"), standIns.cloud.getFamilyMembers(familyId));
+    }
+
     @Test
     public void wrongGatewayPasswordIsRefusedOnTheScreen() throws Exception {
         ManualBindGatewayActivity manual = openPasswordScreen();

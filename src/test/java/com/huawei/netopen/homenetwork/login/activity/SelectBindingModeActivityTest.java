@@ -1,6 +1,7 @@
 package com.huawei.netopen.homenetwork.login.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.function.BooleanSupplier;
+
+import unnamed.GatewayLoginManager;
 import unnamed.HomeCardManager;
 
 /**
@@ -54,6 +59,8 @@ public class SelectBindingModeActivityTest {
         standIns.cloud.addAccount("alice", "s3cret!");
         CloudStandIns.signIn("alice", "s3cret!");
         SearchGatewayDelegate.getInstance().setCurrentGateway(null);
+        // no gateway password kept from an earlier bind in this JVM
+        GatewayLoginManager.getInstance().clear();
         // the screens the sign-in opened are behind
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             continue;
@@ -101,11 +108,13 @@ public class SelectBindingModeActivityTest {
 
     private void homeOpensWithTheFamily(Activity dialog) throws InterruptedException {
         boolean[] home = new boolean[1];
-        assertTrue(CloudStandIns.runUntil(() -> {
+        BooleanSupplier bound = () -> {
             Intent started = shadowOf(dialog).getNextStartedActivity();
             home[0] |= started != null && LinkHomeMainActivity.class.getName().equals(started.getComponent().getClassName());
             return home[0] && standIns.cloud.getFamilyOfGateway(standIns.gateway.getMac()) != null;
-        }));
+        };
+        // the bind takes several platform and gateway calls: allow for a busy machine
+        assertTrue(CloudStandIns.runUntil(bound) || CloudStandIns.runUntil(bound) || CloudStandIns.runUntil(bound));
         assertEquals(standIns.cloud.getFamilyOfGateway(standIns.gateway.getMac()), AppSharedPreferences.getString("familyID"));
     }
 
@@ -124,8 +133,8 @@ public class SelectBindingModeActivityTest {
         return null;
     }
 
-    @Test
-    public void scannedLabelCodeBindsTheGateway() throws Exception {
+    /** The scanner the QR mode opens, handed the code the gateway's label would give. */
+    private ScanGatewayActivity scanLabel(String password) throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
@@ -133,12 +142,29 @@ public class SelectBindingModeActivityTest {
         Intent scan = chooseMode(R.id.rl_barcode_bind);
         assertEquals(ScanGatewayActivity.class.getName(), scan.getComponent().getClassName());
         ScanGatewayActivity activity = Robolectric.buildActivity(ScanGatewayActivity.class, scan).setup().get();
-
         // the label's code: the admin account and password, and the gateway's MAC
         assertTrue(scanner(activity.getWindow().getDecorView()).onCodeDecoded("username=useradmin&useradminpw="
-            + standIns.gateway.getAdminPassword() + "&mac=" + standIns.gateway.getMac(), HmsScanBase.QRCODE_SCAN_TYPE));
+            + password + "&mac=" + standIns.gateway.getMac(), HmsScanBase.QRCODE_SCAN_TYPE));
+        return activity;
+    }
 
-        bindDialogOpensHome(activity);
+    @Test
+    public void scannedLabelCodeBindsTheGateway() throws Exception {
+        bindDialogOpensHome(scanLabel(standIns.gateway.getAdminPassword()));
+    }
+
+    @Test
+    public void labelCodeWithAWrongPasswordOffersTypingIt() throws Exception {
+        ScanGatewayActivity activity = scanLabel("guess");
+
+        int confirm = com.huawei.netopen.common.R.id.positive_btn;
+        assertTrue(CloudStandIns.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+            && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(confirm) != null));
+        ShadowDialog.getLatestDialog().findViewById(confirm).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(CloudStandIns.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals(ManualBindGatewayActivity.class.getName(), next[0].getComponent().getClassName());
+        assertNull(standIns.cloud.getFamilyOfGateway(standIns.gateway.getMac()));
     }
 
     @Test

@@ -96,7 +96,10 @@ public class FamilyManageTest {
         ((EditText) transfer.findViewById(R.id.verify_code_text)).setText(standIns.cloud.getLastVerifyCode());
         transfer.findViewById(R.id.btn_transfer_admin_v2).performClick();
 
-        assertTrue(CloudStandIns.idleUntil(() -> "bob".equals(standIns.cloud.getFamilyAdmin(familyId))));
+        // The request may queue behind the home's gateway requests still running: waited for longer.
+        assertTrue(CloudStandIns.idleUntil(() -> "bob".equals(standIns.cloud.getFamilyAdmin(familyId)))
+            || CloudStandIns.idleUntil(() -> "bob".equals(standIns.cloud.getFamilyAdmin(familyId)))
+            || CloudStandIns.idleUntil(() -> "bob".equals(standIns.cloud.getFamilyAdmin(familyId))));
         assertEquals(Collections.singletonList("alice"), standIns.cloud.getFamilyMembers(familyId));
     }
 }

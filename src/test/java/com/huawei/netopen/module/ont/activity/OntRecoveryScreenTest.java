@@ -2,6 +2,7 @@ package com.huawei.netopen.module.ont.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,7 +35,8 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Restoring the gateway: a backup the platform keeps is listed on the backup and recovery page,
  * its restore (confirmed) opens the restore page, and the gateway gets the backed-up
- * configuration back.
+ * configuration back; a backup the platform does not hold is refused and the gateway is left as
+ * it is.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -90,5 +93,20 @@ public class OntRecoveryScreenTest {
         GatewayScreenWait.await(session, () -> goHome.getVisibility() == View.VISIBLE);
         assertEquals(page.getString(R.string.recovery_result_success), result.getText().toString());
         assertEquals("Home gateway", session.gateway().getOntName());
+    }
+
+    @Test
+    public void restoreOfABackupThePlatformDoesNotHoldFailsAndClosesThePage() {
+        session.gateway().setOntName("Renamed gateway");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OntRecoveryActivity.class);
+        intent.putExtra("backUpId", "1000");
+        OntRecoveryActivity page = Robolectric.buildActivity(OntRecoveryActivity.class, intent).setup().get();
+
+        GatewayScreenWait.await(session, () -> ShadowDialog.getLatestDialog() != null
+            && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, page.findViewById(R.id.go_home_page).getVisibility());
+        ShadowDialog.getLatestDialog().findViewById(com.huawei.netopen.common.R.id.positive_btn).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals("Renamed gateway", session.gateway().getOntName());
     }
 }

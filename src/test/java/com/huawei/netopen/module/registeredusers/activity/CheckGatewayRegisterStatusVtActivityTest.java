@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 /**
@@ -39,11 +38,6 @@ public class CheckGatewayRegisterStatusVtActivityTest {
         standIns = CloudStandIns.startOnGatewayWifi();
         standIns.cloud.addAccount("alice", "s3cret!");
         CloudStandIns.signIn("alice", "s3cret!");
-        // the screens the sign-in opened are not this test's
-        Intent opened;
-        do {
-            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (opened != null);
         AppSharedPreferences.setString("LOCAL_ONT_MAC", standIns.gateway.getMac());
         BaseApplication.getInstance().setGoLocalLogin(false);
         BaseApplication.getInstance().setGoRegister(false);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
@@ -15,16 +17,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.fttr.module.nas.NasSession;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.NasUtil.http.PluginHttpClient;
+import com.huawei.fttr.module.nas.addOn.cloudDiskOfflineDownLoad.accountManage.AccountCardViewHolder;
+import com.huawei.fttr.module.nas.addOn.cloudDiskOfflineDownLoad.accountManage.OfflineDownloadAccountManagementActivity;
 import com.huawei.fttr.module.nas.addOn.cloudDiskOfflineDownLoad.taskCenter.CloudTask;
 import com.huawei.fttr.module.nas.addOn.cloudDiskOfflineDownLoad.taskCenter.OfflineDownloadTaskCenterFragment;
 import com.huawei.fttr.module.nas.ui.appservice.cloudDisk.CommonCloudDiskJsApi;
+import com.huawei.fttr.module.nas.ui.setting.SettingsActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -35,8 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
@@ -54,7 +60,8 @@ import unnamed.JsResponseCallback;
 /**
  * Cloud-disk offline download: the plugin page asks for a file by its URL (downloadFiles), the
  * storage stand-in's plugin fetches it from a web server on this machine onto the storage, and the
- * task list the task centre polls (getGlobalInfo) shows it finished.
+ * transfer centre's cloud-disk page (polling getGlobalInfo) shows it finished; the storage settings
+ * list the cloud-disk account signed in to the plugin and sign it out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDownloadTest {
@@ -131,12 +138,35 @@ public class OfflineDownloadTest {
 
     @Test
     public void aFileOfAnotherMachineIsNotFetched() throws Exception {
-        askToDownload("http://192.0.2.1/files/report.pdf");
+        askToDownload("http://files.example/report.pdf");
 
         CloudTaskRepository.getInstance().startPolling(ProcessLifecycleOwner.get(), BAIDU, 0, 20);
         await(() -> CloudTaskRepository.getInstance().getErrorTasksLiveData().getValue() == null
             || CloudTaskRepository.getInstance().getErrorTasksLiveData().getValue().isEmpty() ? null : Boolean.TRUE);
         assertTrue(session.getNas().listFiles().isEmpty());
+    }
+
+    @Test
+    public void theSettingsListTheCloudAccountAndSignItOut() {
+        session.getNas().signInCloud(BAIDU, "baidu-user");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.binding.offlineDownloadManage.performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        OfflineDownloadAccountManagementActivity accounts = Robolectric.buildActivity(
+            OfflineDownloadAccountManagementActivity.class, intent).setup().get();
+        RecyclerView list = accounts.binding.accountList;
+        await(() -> list.getAdapter().getItemCount() == 1 ? Boolean.TRUE : null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        AccountCardViewHolder card = (AccountCardViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals("baidu-user", card.getUserName());
+
+        card.logoutButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        await(() -> list.getAdapter().getItemCount() == 0 ? Boolean.TRUE : null);
+        assertEquals(View.VISIBLE, accounts.binding.emptyLayout.getVisibility());
     }
 
     /**

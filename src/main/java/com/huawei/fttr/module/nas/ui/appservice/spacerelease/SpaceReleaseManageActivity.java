@@ -103,7 +103,8 @@ public class SpaceReleaseManageActivity extends BaseActivity {
             ThreadUtil2.execute(() -> {
                 dataShare.setSecondShowSpaceManage(false);
                 loadLocalFiles();
-                showFiles(dataShare.getSelectedFiles(), true);
+                // The list is shown on the main thread: views may only be touched there.
+                ThreadUtil2.runOnMain(() -> showFiles(dataShare.getSelectedFiles(), true));
             });
         } else if (dataShare.isSecondShowSpaceManage()) {
             showFiles(dataShare.getSelectedFiles(), false);

@@ -84,7 +84,9 @@ public class SpaceReleaseTest {
         });
 
         SpaceReleaseManageActivity page = Robolectric.buildActivity(SpaceReleaseManageActivity.class).setup().get();
-        await(() -> page.binding.photoSection.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+        // The page reads the list on a worker and shows it; the preview of the photos to release comes last.
+        await(() -> page.photoAdapter.getItemCount() > 0 ? Boolean.TRUE : null);
+        assertEquals(View.VISIBLE, page.binding.photoSection.getVisibility());
         assertEquals(1, page.photoCount);
         assertEquals(backedUp.getPath(), page.photoFiles.get(0).getOriginPath());
         assertFalse(page.binding.releaseButton.isEnabled());

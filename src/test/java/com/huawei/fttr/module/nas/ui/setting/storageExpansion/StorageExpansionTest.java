@@ -33,6 +33,7 @@ import java.util.function.Supplier;
 
 import standin.server.NasStandIn;
 import unnamed.FileManageRepo;
+import unnamed.SsdCopyRepo;
 
 /**
  * Storage expansion past its guide: the disk in use is copied to a larger one on the storage
@@ -92,6 +93,20 @@ public class StorageExpansionTest {
         assertEquals(0, target.adapter.getItemCount());
         assertEquals(View.VISIBLE, target.binding.btnRefresh.getVisibility());
         assertEquals(target.getString(R.string.storage_expansion_worn_null), target.devStatusText.getText().toString());
+    }
+
+    @Test
+    public void aCopyUnderWayIsFollowedAgainFromTheSettings() {
+        session.getNas().addDisk(TARGET, "Living room", 1L << 30);
+        session.loadDevices();
+        assertTrue(SsdCopyRepo.getInstance().startCopyFast(NasStandIn.DISK_SN, TARGET).blockingGet().isSuccess());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+        settings.binding.storageExpansion.performClick();
+
+        Intent copying = await(() -> shadowOf(settings).getNextStartedActivity());
+        assertEquals(StorageExpansionActivity.class.getName(), copying.getComponent().getClassName());
+        assertTrue(copying.getStringExtra(StorageExpansionActivity.TARGET_SSD_INFO_KEY).contains(TARGET));
     }
 
     /**

@@ -1,0 +1,141 @@
+package com.huawei.fttr.module.nas.ui.appservice.netneighbor;
+
+import static com.huawei.fttr.module.nas.NasSession.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.hierynomus.msfscc.fileinformation.FileIdBothDirectoryInformation;
+import com.hierynomus.smbj.SMBClient;
+import com.hierynomus.smbj.SmbConfig;
+import com.hierynomus.smbj.auth.AuthenticationContext;
+import com.hierynomus.smbj.common.SMBRuntimeException;
+import com.hierynomus.smbj.connection.Connection;
+import com.hierynomus.smbj.session.Session;
+import com.hierynomus.smbj.share.DiskShare;
+import com.huawei.fttr.module.nas.NasSession;
+import com.huawei.fttr.module.nas.model.NasFile;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import standin.server.NasSmbStandIn;
+import standin.server.NasStandIn;
+import unnamed.SambaCredentialStore;
+import unnamed.SmbConnectionManager;
+
+/**
+ * The storage shared with the LAN: the neighbour page turns sharing on, the setting page gives it
+ * an account, and a computer on the LAN reaches the "neighbor" share of the storage stand-in's file
+ * service with that account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetNeighborShareTest {
+    private static final String LAN_USER = "lanuser";
+
+    private static final String LAN_PASSWORD = "Lan2026pw";
+
+    @Rule
+    public NasSession session = new NasSession();
+
+    private ActivityController<NetNeighborMainActivity> page;
+
+    @Before
+    public void start() throws IOException {
+        session.getNas().startFileService(NasSmbStandIn.DEFAULT_PORT);
+        session.loadDevices();
+        Files.write(new File(session.getDataDir(), "shares/public/ssda/file/notes.txt").toPath(),
+            "shopping list".getBytes(StandardCharsets.UTF_8));
+        page = Robolectric.buildActivity(NetNeighborMainActivity.class).setup();
+    }
+
+    @After
+    public void close() {
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void sharingTurnedOnWithAnAccountIsReachedFromTheLan() throws IOException {
+        NetNeighborMainActivity screen = page.get();
+        // The page has the share's state once its loading dialog is gone.
+        await(() -> screen.loadingDialog.isShowing() ? null : Boolean.TRUE);
+        assertFalse(screen.netNeighborSwitch.isChecked());
+
+        screen.netNeighborSwitch.performClick();
+        await(() -> screen.settingEntrance.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+        assertEquals("\\\\127.0.0.1" + NetNeighborMainActivity.NEIGHBOR_SUFFIX, screen.shareDirView.getText().toString());
+
+        screen.settingEntrance.performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        NetNeighborSettingActivity setting = Robolectric.buildActivity(NetNeighborSettingActivity.class, intent)
+            .setup().get();
+        setting.accountEdit.setText(LAN_USER);
+        setting.passwordEdit.setText(LAN_PASSWORD);
+        setting.checkButton.performClick();
+        await(() -> setting.isFinishing() ? Boolean.TRUE : null);
+        shadowOf(screen).receiveResult(intent, shadowOf(setting).getResultCode(), null);
+        assertEquals(LAN_USER, screen.userNameView.getText().toString());
+
+        assertTrue(listFromTheLan(LAN_PASSWORD).contains("notes.txt"));
+        assertThrows(SMBRuntimeException.class, () -> listFromTheLan("guessed"));
+    }
+
+    @Test
+    public void thePhoneBrowsesTheDiskAsANeighbour() throws IOException {
+        SambaCredentialStore samba = new SambaCredentialStore();
+        samba.setSambaUserName(NasSession.USER);
+        samba.setSambaPassword(NasSession.PASSWORD);
+        Files.write(new File(session.getDataDir(), "shares/" + NasSession.USER + "/holiday.txt").toPath(),
+            "tickets".getBytes(StandardCharsets.UTF_8));
+        NetNeighborMainActivity screen = page.get();
+        await(() -> screen.loadingDialog.isShowing() ? null : Boolean.TRUE);
+        screen.netNeighborSwitch.performClick();
+        await(() -> screen.settingEntrance.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+
+        NetNeighborIndexActivity.start(screen, NasStandIn.DISK_SN);
+        NetNeighborIndexActivity disk = Robolectric.buildActivity(NetNeighborIndexActivity.class,
+            shadowOf(screen).getNextStartedActivity()).setup().get();
+        try {
+            List<String> names = await(() -> disk.neighborAdapter.getFiles().isEmpty() ? null
+                : disk.neighborAdapter.getFiles().stream().map(NasFile::getFileName).collect(Collectors.toList()));
+            assertTrue(names.toString(), names.contains("holiday.txt"));
+            assertTrue(names.toString(), names.contains(NasStandIn.DISK_DIR));
+        } finally {
+            SmbConnectionManager.getInstance().forceCloseConnections();
+            SmbConnectionManager.getInstance().reset();
+            SmbConnectionManager.connectionsByIp.clear();
+        }
+    }
+
+    /**
+     * What a computer on the LAN lists in the storage's public files through the share.
+     */
+    private static List<String> listFromTheLan(String password) throws IOException {
+        SmbConfig config = SmbConfig.builder().withMultiProtocolNegotiate(true).withSigningRequired(true).build();
+        try (SMBClient client = new SMBClient(config);
+             Connection connection = client.connect("127.0.0.1", NasSmbStandIn.DEFAULT_PORT);
+             Session lan = connection.authenticate(new AuthenticationContext(LAN_USER, password.toCharArray(), ""));
+             DiskShare share = (DiskShare) lan.connectShare("neighbor")) {
+            return share.list("public\\ssda\\file").stream().map(FileIdBothDirectoryInformation::getFileName)
+                .collect(Collectors.toList());
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.huawei.netopen.homenetwork.home.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.huawei.netopen.homenetwork.R;
+import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
+import com.huawei.netopen.mobile.sdk.service.message.WebsocketService;
+import com.huawei.netopen.module.apconfig.activity.ShadowGifMovie;
+import com.huawei.netopen.module.setting.presenter.RemoteMessagePresenter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import unnamed.HomeCardManager;
+
+/**
+ * The home of an account whose gateway is bound: its family and network card, and the network
+ * page the card opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = ShadowGifMovie.class)
+public class HomeNetworkPageTest {
+    private CloudStandIns standIns;
+
+    private ServiceController<WebsocketService> service;
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        standIns = CloudStandIns.start();
+        standIns.cloud.addAccount("alice", "s3cret!");
+        standIns.cloud.addFamily("alice", standIns.gateway.getMac(), "Maple Street");
+        CloudStandIns.signIn("alice", "s3cret!");
+        // the network page binds the SDK's push service, which the system would create
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), WebsocketService.class);
+        bind.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        service = Robolectric.buildService(WebsocketService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+            new ComponentName(RuntimeEnvironment.getApplication(), WebsocketService.class), service.get().onBind(bind));
+    }
+
+    @After
+    public void stop() {
+        // closed, the home's pages stop calling back into later screens
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        RemoteMessagePresenter.getInstance().unregisterRemoteMessage();
+        service.destroy();
+        standIns.stop();
+    }
+
+    @Test
+    public void homeShowsTheFamilyAndItsCardOpensTheNetworkPage() throws Exception {
+        screens.add(Robolectric.buildActivity(LinkHomeMainActivity.class).setup());
+        LinkHomeMainActivity home = (LinkHomeMainActivity) screens.get(0).get();
+        TextView familyName = home.findViewById(R.id.tv_ont_home_name);
+        GridView cards = home.findViewById(R.id.family_module_card);
+        assertTrue(CloudStandIns.runUntil(() -> "Maple Street".equals(familyName.getText().toString())
+            && cards.getAdapter() != null && cards.getAdapter().getCount() > 0));
+
+        cards.getAdapter().getView(0, null, cards).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(CloudStandIns.runUntil(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null));
+        assertEquals(LinkHomeNetworkActivity.class.getName(), next[0].getComponent().getClassName());
+
+        screens.add(Robolectric.buildActivity(LinkHomeNetworkActivity.class, next[0]).setup());
+        LinkHomeNetworkActivity network = (LinkHomeNetworkActivity) screens.get(1).get();
+        TextView networkFamily = network.findViewById(R.id.home_name);
+        String shown = HomeCardManager.getInstance().maskAccount("Maple Street");
+        assertTrue(CloudStandIns.runUntil(() -> shown.equals(networkFamily.getText().toString())));
+    }
+}

@@ -1,0 +1,149 @@
+package com.huawei.netopen.module.mysetting.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson2.JSONObject;
+import com.huawei.netopen.module.mysetting.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import unnamed.ScreenshotCache;
+
+/**
+ * Feedback from the Me tab's help page: a problem sent with a picture is kept by the cloud, and
+ * the answer the platform's staff give is read on the feedback's detail page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class FeedbackTest {
+    private SignedInSession session;
+
+    private final List<Looper> sendersLoopers = new ArrayList<>();
+
+    @Before
+    public void signIn() throws Exception {
+        session = new SignedInSession("fiona", "Fiona-pass1");
+    }
+
+    @After
+    public void stop() {
+        // The sending screen prepares a looper on its worker thread and loops it for the rest of
+        // the thread's life; the test lets it end, as the process's end would.
+        for (Looper looper : sendersLoopers) {
+            looper.quitSafely();
+        }
+        session.close();
+    }
+
+    @Test
+    public void feedbackWithAPictureIsKeptAndItsAnswerIsRead() throws Exception {
+        ActivityController<FeedbackListActivity> helpPage = Robolectric.buildActivity(FeedbackListActivity.class).setup();
+        FeedbackListActivity help = helpPage.get();
+        SignedInSession.await(() -> session.cloud.getRequestedPaths().contains("GET rest/app/feedback/v1/feedback-list")
+            && help.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, help.findViewById(R.id.empty_layout).getVisibility());
+        help.findViewById(R.id.empty_btn).performClick();
+        FeedbackActivity form = SignedInSession.next(help, FeedbackActivity.class);
+        helpPage.pause().stop();
+
+        ((EditText) form.findViewById(R.id.et_content_v2)).setText("The Wi-Fi drops every evening");
+        form.findViewById(R.id.tv_net_problem_v2).performClick();
+        ((EditText) form.findViewById(R.id.et_phone_or_email_v2)).setText("fiona@example.com");
+        // A picture chosen in the app's picture list comes back as a page of the screenshot cache.
+        File photo = new File(form.getFilesDir(), "wifi-settings.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
+        ScreenshotCache.getInstance().getPages().add(photo.getPath());
+        form.onActivityResult(100, Activity.RESULT_OK, null);
+
+        Collection<Looper> before = new ArrayList<>(ShadowLooper.getAllLoopers());
+        form.findViewById(R.id.btn_submit_v2).performClick();
+        SignedInSession.await(() -> form.isFinishing());
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (!before.contains(looper)) {
+                sendersLoopers.add(looper);
+            }
+        }
+        assertTrue("the form closes once sent", form.isFinishing());
+        List<JSONObject> kept = session.cloud.getFeedbacks("fiona");
+        assertEquals(1, kept.size());
+        JSONObject feedback = kept.get(0);
+        assertEquals("The Wi-Fi drops every evening", feedback.getString("content"));
+        assertEquals("1", feedback.getString("type"));
+        assertEquals("fiona@example.com", feedback.getString("email"));
+        assertTrue(feedback.toString(), String.valueOf(feedback.getString("pictureFile")).startsWith("feedbackpic_"));
+
+        session.cloud.answerFeedback("fiona", feedback.getString("feedbackID"), "support", "Please update the gateway");
+        // back on the help page: the answered feedback waits for the user's comment
+        helpPage.restart().resume();
+        SignedInSession.await(() -> "1".equals(((TextView) help.findViewById(R.id.tv_in_processing_num)).getText().toString())
+            && answeredRow(help) != null);
+        assertEquals("1", ((TextView) help.findViewById(R.id.tv_in_processing_num)).getText().toString());
+        View row = answeredRow(help);
+        row.findViewById(R.id.handle).performClick();
+        QuestionDetailActivity detail = SignedInSession.next(help, QuestionDetailActivity.class);
+        TextView answer = detail.findViewById(com.huawei.netopen.common.R.id.reply_content);
+        SignedInSession.await(() -> session.cloud.getRequestedPaths().contains("GET rest/app/feedback/v1/feedback-detail"));
+        assertEquals("Please update the gateway", answer.getText().toString());
+        // with the picture sent, fetched from the cloud and shown a moment later
+        GridView pictures = detail.findViewById(com.huawei.netopen.common.R.id.image_gridview);
+        SignedInSession.await(() -> session.cloud.getRequestedPaths()
+            .contains("GET rest/app/consumer/v1/action/download-feedback-attachment"));
+        for (int i = 0; i < 50 && pictures.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, pictures.getVisibility());
+        assertEquals(1, pictures.getAdapter().getCount());
+    }
+
+    @Test
+    public void blankProblemIsNotSent() throws Exception {
+        FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.et_content_v2)).setText("   ");
+        form.findViewById(R.id.btn_submit_v2).performClick();
+        SignedInSession.idle(300);
+        assertFalse(form.isFinishing());
+        assertFalse(session.cloud.getRequestedPaths().contains("POST rest/app/consumer/v1/user/feedback-info"));
+    }
+
+    /** The one row of the help page's tab that lists a feedback, or null while none does. */
+    private static View answeredRow(FeedbackListActivity help) {
+        for (Fragment page : help.getSupportFragmentManager().getFragments()) {
+            ListView rows = page.getView() == null ? null : page.getView().findViewById(R.id.question_list);
+            if (rows != null && rows.getAdapter() != null && rows.getAdapter().getCount() == 1) {
+                return rows.getAdapter().getView(0, null, rows);
+            }
+        }
+        return null;
+    }
+}
