@@ -110,6 +110,13 @@ public final class NasStandIn {
 
     private final List<JSONObject> operations = new ArrayList<>();
 
+    /**
+     * Id of the last change (one more on every save). The change log itself is not kept, so the oldest id
+     * is the last one and an app behind it reads everything afresh. Ids start from the clock so two runs
+     * of the stand-in do not give the same ids.
+     */
+    private int changeId = (int) (System.currentTimeMillis() / 1000 % 1000000) + 1;
+
     /** Background tasks by id: each runs its command at once and keeps taskStatus 3 (done) or 2. */
     private final Map<Long, JSONObject> tasks = new LinkedHashMap<>();
 
@@ -560,10 +567,10 @@ public final class NasStandIn {
                 }
                 return reply(0, new JSONObject());
             case "operatorIdQuery":
-                // No change log is kept, so the app always reads everything afresh; the app reads
+                // No change log is kept (oldest id = last id), so after a change the app reads everything afresh; it reads
                 // the ids from a "response" object inside the reply's response.
                 return reply(0, new JSONObject().fluentPut("response",
-                    new JSONObject().fluentPut("minOperatorId", 0).fluentPut("maxOperatorId", 0)));
+                    new JSONObject().fluentPut("minOperatorId", changeId).fluentPut("maxOperatorId", changeId)));
             case "devRefresh":
                 return reply(0, new JSONObject());
             case "getOnlineDeviceNumbers":
@@ -1476,6 +1483,7 @@ public final class NasStandIn {
     }
 
     private void save() throws IOException {
+        changeId++;
         dataDir.mkdirs();
         JSONObject saved = new JSONObject();
         saved.put("nextFid", nextFid);

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.core.util.Consumer;
 
 import com.huawei.fttr.module.nas.model.NasFile;
+import com.huawei.fttr.module.nas.model.database.DbSyncController;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
 
 import io.reactivex.rxjava3.core.Single;
@@ -64,7 +65,13 @@ public class FavorHelper {
                         NasModule.getInstance().getAppDatabase().getNasFileDao().insertAll(files);
                     }
                     LogUtils.logVerbose(TAG, "refreshMedia stored " + files.size());
-                }, throwable -> LogUtils.logInfo(TAG, "refreshMedia error " + throwable.getMessage()));
+                    // 0 is the media part of the database sync (as the album, file and association parts mark theirs).
+                    DbSyncController.getInstance().markUpdateFinished(0, true);
+                    DbSyncController.getInstance().setUpdateFinishFlag(0, true);
+                }, throwable -> {
+                    LogUtils.logInfo(TAG, "refreshMedia error " + throwable.getMessage());
+                    DbSyncController.getInstance().setUpdateFinishFlag(0, true);
+                });
         DISPOSABLES.add(disposable);
     }
 

@@ -1,0 +1,131 @@
+package com.huawei.fttr.module.nas.ui.datamigration;
+
+import static com.huawei.fttr.module.nas.NasSession.await;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+
+import com.huawei.fttr.module.nas.NasSession;
+import com.huawei.fttr.module.nas.model.EventId;
+import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
+import com.huawei.fttr.module.nas.model.paging.NasModule;
+import com.huawei.fttr.module.nas.ui.setting.SettingsActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Random;
+
+import standin.server.NasSmbStandIn;
+import standin.server.NasStandIn;
+import unnamed.EventBus;
+import unnamed.FavorHelper;
+import unnamed.FileManageRepo;
+import unnamed.MigrationTransferManager;
+import unnamed.SambaCredentialStore;
+import unnamed.SmbConnectionManager;
+
+/**
+ * Data migration, from the storage settings through the data choice and the phone's folder, copies the
+ * storage's photos into that folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataMigrationTest {
+    @Rule
+    public NasSession session = new NasSession();
+
+    @Rule
+    public TemporaryFolder disk = new TemporaryFolder();
+
+    private ChooseMigrationDataActivity choose;
+
+    @After
+    public void stop() {
+        if (choose != null) {
+            EventBus.getInstance().unregister(EventId.INCREMENT_UPDATE_SUCCESS, choose.dataUpdateListener);
+        }
+        ChooseMigrationDataActivity.imageSelected = false;
+        MigrationTransferManager.getInstance().stopWorker();
+        SmbConnectionManager.getInstance().forceCloseConnections();
+        SmbConnectionManager.getInstance().reset();
+        SmbConnectionManager.connectionsByIp.clear();
+    }
+
+    @Test
+    public void thePhotosOfTheStorageAreCopiedToTheChosenDisk() throws Exception {
+        session.getNas().startFileService(NasSmbStandIn.DEFAULT_PORT);
+        SambaCredentialStore samba = new SambaCredentialStore();
+        samba.setSambaUserName(NasSession.USER);
+        samba.setSambaPassword(NasSession.PASSWORD);
+        session.loadDevices();
+        byte[] content = new byte[150000];
+        new Random(5).nextBytes(content);
+        FileInfo record = new FileInfo();
+        record.setFileName("beach.jpg");
+        record.setRealName("beach_1.jpg");
+        record.setFileSize(content.length);
+        record.setFileType(1);
+        record.setSsdSn(NasStandIn.DISK_SN);
+        record.setParentId(FileInfo.PERSONAL_ROOT_FOLDER_ID);
+        assertTrue(FileManageRepo.getInstance().addFilesSync(Collections.singletonList(record)).isSuccess());
+        Files.write(new File(session.getDataDir(), "shares/" + NasSession.USER + "/" + NasStandIn.DISK_DIR
+            + "/media/beach_1.jpg").toPath(), content);
+        long fid = session.find("beach.jpg").getLongValue("fid");
+        new FavorHelper().refreshMedia();
+        await(() -> NasModule.getInstance().getAppDatabase().getNasFileDao().getFileById(fid));
+
+        // Storage settings -> data migration -> start -> choose the photos -> the phone's folder -> complete.
+        AppOpsManager appOps = RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(),
+            RuntimeEnvironment.getApplication().getPackageName(), AppOpsManager.MODE_ALLOWED);
+        ShadowEnvironment.setExternalStorageDirectory(disk.getRoot().toPath());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.binding.migrationData.performClick();
+        MigrationMainActivity main = open(settings, MigrationMainActivity.class);
+        main.startMigrationButton.performClick();
+        choose = open(main, ChooseMigrationDataActivity.class);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return choose.imageTotalSize == content.length ? Boolean.TRUE : null;
+        });
+        choose.imageDataLayout.performClick();
+        choose.startButton.performClick();
+        MigrationAddressActivity address = open(choose, MigrationAddressActivity.class);
+        assertEquals(content.length, address.migrationTotal);
+        address.completeLayout.performClick();
+        open(address, MigrationFileActivity.class);
+
+        File copied = new File(disk.getRoot(), MigrationFileActivity.MIGRATION_DIR + "/" + MigrationFileActivity.MEDIA_DIR
+            + "/beach.jpg");
+        await(() -> {
+            // The transfer queue dispatches 800 ms after a change.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return copied.exists() ? Boolean.TRUE : null;
+        });
+        assertArrayEquals(content, Files.readAllBytes(copied.toPath()));
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
