@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -1463,10 +1464,19 @@ public class HomeGatewayStandIn {
                 fields.add("2");
                 fields.add("1".equals(device.get("IsAp")) ? "1" : "0");
                 fields.add("802.11ax");
+                String[] wifi = wifiOf(device);
                 if (device.get("ApDeviceType") != null) {
                     // an AP also reports its LAN MAC and its device type
                     fields.add(plainMac(device.get("MAC")));
                     fields.add(String.valueOf(device.get("ApDeviceType")));
+                } else if (wifi != null) {
+                    fields.add("");
+                    fields.add("");
+                }
+                if (wifi != null) {
+                    // a Wi-Fi device: black cause, 24, model, DHCP name, 27 left empty, then the radio
+                    // type and SSID of the Wi-Fi it is on
+                    Collections.addAll(fields, "", "", "", "", "", wifi[0], wifi[1]);
                 }
             }
             if (records.length() > 0) {
@@ -1475,6 +1485,27 @@ public class HomeGatewayStandIn {
             records.append(String.join(":", fields));
         }
         return records.toString();
+    }
+
+    /**
+     * The radio type and SSID of the Wi-Fi (or guest Wi-Fi) a device's ConnectInterface ("SSIDn")
+     * names, or null for a wired device or an unknown SSID index.
+     */
+    private String[] wifiOf(Map<String, Object> device) {
+        String connectInterface = String.valueOf(device.get("ConnectInterface"));
+        if (!connectInterface.startsWith("SSID")) {
+            return null;
+        }
+        String index = connectInterface.substring("SSID".length());
+        Map<String, Object> wifi = findWifi(index);
+        if (wifi != null) {
+            return new String[] {String.valueOf(wifi.get("RadioType")), String.valueOf(wifi.get("SSID"))};
+        }
+        if (index.equals(String.valueOf(guestWifi.get("SSIDIndex")))) {
+            // indexes 1-4 are the 2.4 GHz SSIDs, 5-8 the 5 GHz ones
+            return new String[] {Integer.parseInt(index) <= 4 ? "2.4G" : "5G", String.valueOf(guestWifi.get("SSID"))};
+        }
+        return null;
     }
 
     private int nextSsidIndex() {

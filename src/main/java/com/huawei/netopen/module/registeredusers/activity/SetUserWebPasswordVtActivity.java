@@ -26,6 +26,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SetGatewayC
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SetGatewayConfigStatusResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SetWebUserPasswordParam;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SetWebUserPasswordResult;
+import com.huawei.netopen.mobile.sdk.service.system.pojo.GetCloudFeatureParam;
 import com.huawei.netopen.module.registeredusers.R;
 
 /**
@@ -66,6 +67,8 @@ public class SetUserWebPasswordVtActivity extends SecureBaseActivity {
         BaseApplication.getInstance().setUserWebPassword(false);
         initViews();
         setListeners();
+        // The complexity check below reads the cloud's password rules: load them, as the register screens do.
+        PasswordComplexCheck.queryCloudFeatureWithoutLogin(this, new GetCloudFeatureParam(), (pwdTips, verifyTips) -> { });
     }
 
     @Override

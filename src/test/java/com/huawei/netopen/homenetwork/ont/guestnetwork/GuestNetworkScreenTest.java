@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.ui.view.EditTextWithClear;
@@ -23,9 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * The guest network page shows the guest Wi-Fi the gateway keeps; switched on and renamed there
- * (confirmed), the gateway's guest Wi-Fi is on and carries the new name.
+ * (confirmed), the gateway's guest Wi-Fi is on and carries the new name; once on, the device on the
+ * guest SSID (and not the one on the home Wi-Fi) is listed as its visitor.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -44,6 +49,13 @@ public class GuestNetworkScreenTest {
 
     @Test
     public void guestWifiIsShownSwitchedOnAndRenamedOnTheGateway() {
+        Map<String, Object> visitor = new LinkedHashMap<>();
+        visitor.put("MAC", "AA:BB:CC:00:00:44");
+        visitor.put("IP", "127.0.0.44");
+        visitor.put("Name", "visitor");
+        visitor.put("ConnectInterface", "SSID4");
+        visitor.put("OnlineStatus", "Online");
+        session.gateway().addLanDevice(visitor);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         NetworkVisitorShowActivity.start(home);
         Intent started = shadowOf(home).getNextStartedActivity();
@@ -58,6 +70,8 @@ public class GuestNetworkScreenTest {
             guestSwitch.performClick();
         }
         GatewayScreenWait.await(session, () -> "1".equals(session.gateway().getGuestWifi().get("Enable")));
+        TextView visitorCount = page.findViewById(R.id.tv_connect_device_num);
+        GatewayScreenWait.await(session, () -> "1".equals(visitorCount.getText().toString()));
 
         ssid.getEdtInput().setText("Visitors");
         page.findViewById(R.id.iv_top_right).performClick();

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.globalconf.BaseApplication;
+import com.huawei.netopen.common.utils.security.PasswordComplexCheck;
 import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewayConfigStatus;
 import com.huawei.netopen.module.registeredusers.R;
@@ -25,8 +27,8 @@ import org.robolectric.annotation.LooperMode;
 
 /**
  * Setting up a new gateway whose web password is still to be set: the step after the phone joined
- * the new Wi-Fi; skipping it marks the gateway's set-up done and goes on to the registration
- * check.
+ * the new Wi-Fi; skipping it marks the gateway's set-up done, completing it sets the web password
+ * on the gateway; both go on to the registration check.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -70,5 +72,20 @@ public class SetUserWebPasswordVtActivityTest {
         assertTrue(standIns.gateway.getReceivedCommands().contains("SET_HG_CONFIG_STATUS"));
         assertFalse(standIns.gateway.isWaitingForConfiguration());
         assertEquals(GatewayConfigStatus.DONE.getValue(), BaseApplication.getInstance().getGatewayConfigStatus());
+    }
+
+    @Test
+    public void completingSetsTheWebPasswordOnTheGateway() throws Exception {
+        AppSharedPreferences.setString("last_cloud_mac", standIns.gateway.getMac());
+        SetUserWebPasswordVtActivity webPassword =
+            Robolectric.buildActivity(SetUserWebPasswordVtActivity.class).setup().get();
+        // the screen loads the cloud's password rules first
+        assertTrue(CloudStandIns.runUntil(() -> PasswordComplexCheck.checkPsdComplexValid("Web#Pa5word".toCharArray())));
+        ((EditText) webPassword.findViewById(R.id.et_wifi_pazz)).setText("Web#Pa5word");
+        webPassword.findViewById(R.id.tv_completed).performClick();
+        Intent[] check = new Intent[1];
+        assertTrue(CloudStandIns.runUntil(() -> (check[0] = shadowOf(webPassword).getNextStartedActivity()) != null));
+        assertEquals(CheckGatewayRegisterStatusVtActivity.class.getName(), check[0].getComponent().getClassName());
+        assertEquals("Web#Pa5word", standIns.gateway.getAdminPassword());
     }
 }
