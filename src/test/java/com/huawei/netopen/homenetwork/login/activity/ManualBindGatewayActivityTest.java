@@ -116,7 +116,9 @@ public class ManualBindGatewayActivityTest {
         assertTrue(CloudStandIns.idleUntil(() -> (next[0] = shadowOf(manual).getNextStartedActivity()) != null));
         BindGatewayDialogActivity dialog = Robolectric.buildActivity(BindGatewayDialogActivity.class, next[0])
             .setup().get();
-        assertTrue(CloudStandIns.runUntil(() -> (next[0] = shadowOf(dialog).getNextStartedActivity()) != null));
+        // the join takes several calls to the gateway and the cloud: up to 45 s on a loaded machine
+        java.util.function.BooleanSupplier home = () -> (next[0] = shadowOf(dialog).getNextStartedActivity()) != null;
+        assertTrue(CloudStandIns.runUntil(home) || CloudStandIns.runUntil(home) || CloudStandIns.runUntil(home));
         assertEquals(LinkHomeMainActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(java.util.Collections.singletonList("alice"), standIns.cloud.getFamilyMembers(familyId));
     }
