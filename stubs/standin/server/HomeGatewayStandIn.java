@@ -727,6 +727,8 @@ public class HomeGatewayStandIn {
                 reply.putAll(systemInfo);
                 reply.put("sysDuration", (System.currentTimeMillis() - startedAt) / 1000);
                 reply.put("devName", ontName);
+                // the name the user gave the gateway (the home's gateway card shows it)
+                reply.put("devAliasName", ontName);
                 return reply;
             case "GET_ONT_NAME":
                 reply.put("Name", ontName);

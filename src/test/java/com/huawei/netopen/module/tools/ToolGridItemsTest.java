@@ -47,7 +47,10 @@ public class ToolGridItemsTest {
         this.menuName = menuName;
     }
 
-    /** The names of the items of menus.xml that open something, read from the file itself. */
+    /**
+     * The names of the items of menus.xml that open something, read from the file itself; an item
+     * with a check before it (goModule) is tapped on the network page by the test of its job.
+     */
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static Collection<Object[]> menuItems() throws Exception {
         List<Object[]> names = new ArrayList<>();
@@ -56,7 +59,7 @@ public class ToolGridItemsTest {
         Matcher item = Pattern.compile("<(menu|childMenu) name=\"([^\"]+)\">((?:(?!</?(?:menu|childMenu)[ >]).)*)",
             Pattern.DOTALL).matcher(xml);
         while (item.find()) {
-            if (item.group(3).contains("<toolLinkType>")) {
+            if (item.group(3).contains("<toolLinkType>") && !item.group(3).contains("<goModule>")) {
                 names.add(new Object[] {item.group(2)});
             }
         }

@@ -111,6 +111,7 @@ import com.huawei.netopen.module.setting.util.MessageDao;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -1148,10 +1149,12 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeContract.
 
    /**
     * The main-page limit is the number of default plugin keys for show-all or isMexicoTelmexApp()
-    * builds, and 5 otherwise.
+    * builds, and 5 otherwise. The tools are put in weight order: the default tools have the
+    * lowest weights, so they come first and the "more" page gets the tools after them.
     */
    @Override
    public void onToolGroupsLoaded(List<ToolItem> items, boolean isShowAll) {
+      items.sort(Comparator.comparingInt(ToolItem::getWeight));
       boolean legacyAllItems = BuildConfigHelper.isShowMainPageAllItem() || BuildConfigHelper.isMexicoTelmexApp();
       int defaultLimit = legacyAllItems ? getDefaultPluginKeys().size() : 5;
       onToolsLoaded(items, isShowAll, defaultLimit);

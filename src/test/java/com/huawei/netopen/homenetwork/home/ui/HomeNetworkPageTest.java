@@ -6,16 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
+import com.huawei.netopen.common.entity.NetToolGroupContent;
 import com.huawei.netopen.homenetwork.R;
 import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
 import com.huawei.netopen.mobile.sdk.service.message.WebsocketService;
 import com.huawei.netopen.module.apconfig.activity.ShadowGifMovie;
+import com.huawei.netopen.module.home.activity.NetManageActivity;
+import com.huawei.netopen.module.ont.devicelist.DeviceListActivity;
+import com.huawei.netopen.module.ont.sta.StaDetailActivity;
+import com.huawei.netopen.module.plugin.activity.PluginWebViewActivity;
 import com.huawei.netopen.module.setting.presenter.RemoteMessagePresenter;
 
 import org.junit.After;
@@ -33,8 +44,9 @@ import org.robolectric.annotation.LooperMode;
 import unnamed.HomeCardManager;
 
 /**
- * The home of an account whose gateway is bound: its family and network card, and the network
- * page the card opens.
+ * The home of an account whose gateway is bound: its family and network card with the gateway's
+ * name, the network page the card opens, the page's "more" list of the tools its grid leaves out,
+ * and its device count, which opens the device list.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -51,6 +63,7 @@ public class HomeNetworkPageTest {
         standIns = CloudStandIns.start();
         standIns.cloud.addAccount("alice", "s3cret!");
         standIns.cloud.addFamily("alice", standIns.gateway.getMac(), "Maple Street");
+        standIns.gateway.setOntName("Oak gateway");
         CloudStandIns.signIn("alice", "s3cret!");
         // the network page binds the SDK's push service, which the system would create
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), WebsocketService.class);
@@ -71,8 +84,8 @@ public class HomeNetworkPageTest {
         standIns.stop();
     }
 
-    @Test
-    public void homeShowsTheFamilyAndItsCardOpensTheNetworkPage() throws Exception {
+    /** Opens the home and, by its gateway card, the network page. */
+    private LinkHomeNetworkActivity openNetworkPage() throws Exception {
         screens.add(Robolectric.buildActivity(LinkHomeMainActivity.class).setup());
         LinkHomeMainActivity home = (LinkHomeMainActivity) screens.get(0).get();
         TextView familyName = home.findViewById(R.id.tv_ont_home_name);
@@ -86,9 +99,101 @@ public class HomeNetworkPageTest {
         assertEquals(LinkHomeNetworkActivity.class.getName(), next[0].getComponent().getClassName());
 
         screens.add(Robolectric.buildActivity(LinkHomeNetworkActivity.class, next[0]).setup());
-        LinkHomeNetworkActivity network = (LinkHomeNetworkActivity) screens.get(1).get();
+        return (LinkHomeNetworkActivity) screens.get(1).get();
+    }
+
+    @Test
+    public void homeShowsTheFamilyAndItsCardOpensTheNetworkPage() throws Exception {
+        LinkHomeNetworkActivity network = openNetworkPage();
+        // the home's card shows the name the user gave the gateway
+        GridView cards = screens.get(0).get().findViewById(R.id.family_module_card);
+        assertTrue(CloudStandIns.runUntil(() -> texts(cards.getAdapter().getView(0, null, cards)).contains("Oak gateway")));
         TextView networkFamily = network.findViewById(R.id.home_name);
         String shown = HomeCardManager.getInstance().maskAccount("Maple Street");
         assertTrue(CloudStandIns.runUntil(() -> shown.equals(networkFamily.getText().toString())));
+    }
+
+    @Test
+    public void moreAppsOffersInGroupsTheToolsTheGridLeavesOut() throws Exception {
+        LinkHomeNetworkActivity network = openNetworkPage();
+        Intent more = NetworkPage.tap(network, network.getString(com.huawei.netopen.module.home.R.string.network_more_apps));
+        screens.add(Robolectric.buildActivity(NetManageActivity.class, more).setup());
+        NetManageActivity page = (NetManageActivity) screens.get(2).get();
+        ListView groups = page.findViewById(com.huawei.netopen.module.home.R.id.list_view_plugin);
+        Set<String> tools = new HashSet<>();
+        Set<String> groupNames = new HashSet<>();
+        View diagnosis = null;
+        for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+            NetToolGroupContent group = (NetToolGroupContent) groups.getAdapter().getItem(i);
+            groupNames.add(group.getGroupName());
+            GridView grid = groups.getAdapter().getView(i, null, groups).findViewById(com.huawei.netopen.module.home.R.id.net_group_list);
+            for (int j = 0; j < group.getToolList().size(); j++) {
+                tools.add(group.getToolList().get(j).getName());
+                if ("PLUGIN_KEY_VIP_EXPERIENCE".equals(group.getToolList().get(j).getName())) {
+                    diagnosis = grid.getAdapter().getView(j, null, grid).findViewById(R.id.manage_plugin_item);
+                }
+            }
+        }
+        assertEquals(new HashSet<>(Arrays.asList("NETWORK_ACCELERATION", "PLUGIN_KEY_VIP_EXPERIENCE", "WIFI_SIMULATION",
+            "ONT_DETAILS", "AP_DETAIL", "STA_DETAIL")), tools);
+        assertTrue(groupNames.contains(page.getString(com.huawei.netopen.module.home.R.string.plugin_group_network_status)));
+
+        // the network diagnosis and speed test opens its plug-in page
+        diagnosis.performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(CloudStandIns.runUntil(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null));
+        assertEquals(PluginWebViewActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void deviceCountOpensTheDeviceListWhoseRowOpensTheDevice() throws Exception {
+        LinkHomeNetworkActivity network = openNetworkPage();
+        network.findViewById(R.id.tv_sta_device_online).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(CloudStandIns.runUntil(() -> (next[0] = shadowOf(network).getNextStartedActivity()) != null));
+        assertEquals(DeviceListActivity.class.getName(), next[0].getComponent().getClassName());
+
+        screens.add(Robolectric.buildActivity(DeviceListActivity.class, next[0]).setup());
+        DeviceListActivity devices = (DeviceListActivity) screens.get(2).get();
+        View[] laptop = new View[1];
+        assertTrue(CloudStandIns.runUntil(() -> (laptop[0] = shownText(devices.getWindow().getDecorView(), "laptop")) != null));
+        View row = laptop[0];
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent detail = shadowOf(devices).getNextStartedActivity();
+        assertEquals(StaDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("AABBCC000001", detail.getStringExtra("translate_mac"));
+    }
+
+    /** The texts of the shown text views in the tree. */
+    private static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    /** The shown text view in the tree that reads the text. */
+    private static View shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.netopen.homenetwork.BoundGatewaySession;
+import com.huawei.netopen.homenetwork.home.ui.NetworkPage;
+import com.huawei.netopen.module.apconfig.activity.ShadowGifMovie;
 import com.huawei.netopen.module.deviceinstall.R;
 
 import org.junit.After;
@@ -18,15 +20,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * The network check before an AP is installed: it reports from the gateway's Wi-Fi whether a band
+ * The network check before an AP is installed (the network page's install entry opens it when no
+ * band is ready): it reports from the gateway's Wi-Fi whether a band
  * is on with a suitable encryption, lets the installer switch the Wi-Fi on from the check, and
  * goes on to the WPS guide once the network is ready.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = ShadowGifMovie.class)
 public class ApCheckNetWorkTest {
     private BoundGatewaySession session;
 
@@ -40,8 +45,8 @@ public class ApCheckNetWorkTest {
         session.stop();
     }
 
-    private ApCheckNetWorkActivity check() {
-        ApCheckNetWorkActivity page = Robolectric.buildActivity(ApCheckNetWorkActivity.class).setup().get();
+    private ApCheckNetWorkActivity check(Intent intent) {
+        ApCheckNetWorkActivity page = Robolectric.buildActivity(ApCheckNetWorkActivity.class, intent).setup().get();
         BoundGatewaySession.idleUntil(() -> session.gateway().getReceivedCommands().contains("GET_WIFI_INFO_ALL")
             && page.findViewById(R.id.Check_btnStart).getVisibility() == View.VISIBLE);
         return page;
@@ -53,7 +58,7 @@ public class ApCheckNetWorkTest {
 
     @Test
     public void aReadyNetworkLetsTheInstallGoOnToTheWpsGuide() {
-        ApCheckNetWorkActivity page = check();
+        ApCheckNetWorkActivity page = check(null);
 
         assertEquals(page.getString(R.string.ap_install_check_wifi_enable), text(page, R.id.Check_txtWifiState));
         assertEquals(page.getString(R.string.ap_install_check_wifi_encrypt_match), text(page, R.id.Check_txtWifiPwd));
@@ -68,7 +73,10 @@ public class ApCheckNetWorkTest {
     public void radiosSwitchedOffAreReportedAndSwitchedOnFromTheCheck() {
         session.gateway().setRadioSwitch("2.4G", false);
         session.gateway().setRadioSwitch("5G", false);
-        ApCheckNetWorkActivity page = check();
+        // the network page's install entry checks the gateway's Wi-Fi first and opens the check
+        Intent opened = NetworkPage.tapEntry(com.huawei.linkhome.R.string.menu_install_device);
+        assertEquals(ApCheckNetWorkActivity.class.getName(), opened.getComponent().getClassName());
+        ApCheckNetWorkActivity page = check(opened);
         assertEquals(page.getString(R.string.ap_install_wifi_disable), text(page, R.id.Check_txtWifiState));
         View start = page.findViewById(R.id.Check_btnStart);
         assertFalse(start.isEnabled());

@@ -14,8 +14,9 @@ import android.widget.GridView;
 import com.huawei.netopen.common.entity.OkcDeviceEntity;
 import com.huawei.netopen.common.utils.tools.MacFormatter;
 import com.huawei.netopen.homenetwork.BoundGatewaySession;
+import com.huawei.netopen.homenetwork.home.ui.NetworkPage;
+import com.huawei.netopen.module.apconfig.activity.ShadowGifMovie;
 import com.huawei.netopen.module.deviceinstall.R;
-import com.huawei.netopen.module.tools.ToolGrid;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -33,12 +35,13 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The tool grid's device install item: the installer picks the device type, and on the WPS guide
+ * The network page's device install entry: the installer picks the device type, and on the WPS guide
  * page "next" starts WPS on both bands of the bound gateway (which does not announce one-key
  * connection) and goes on to the waiting page.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = ShadowGifMovie.class)
 public class DeviceInstallStepsTest {
     private BoundGatewaySession session;
 
@@ -54,7 +57,9 @@ public class DeviceInstallStepsTest {
 
     @Test
     public void nextOnTheWpsGuideStartsWpsOnTheGatewayAndWaitsForTheDevice() throws Exception {
-        Intent chooser = ToolGrid.tap("INSTALL_DEVICE");
+        // the network page's install entry finds the gateway's Wi-Fi ready and opens the chooser
+        Intent chooser = NetworkPage.tapEntry(com.huawei.linkhome.R.string.menu_install_device);
+        assertEquals(ChooseInstallDeviceType.class.getName(), chooser.getComponent().getClassName());
         ChooseInstallDeviceType choose = Robolectric.buildActivity(ChooseInstallDeviceType.class, chooser).setup().get();
         GridView types = choose.findViewById(R.id.gv_ap_type);
         int k562 = -1;

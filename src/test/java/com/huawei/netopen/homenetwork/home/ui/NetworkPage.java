@@ -1,0 +1,72 @@
+package com.huawei.netopen.homenetwork.home.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.huawei.netopen.homenetwork.BoundGatewaySession;
+import com.huawei.netopen.mobile.sdk.service.message.WebsocketService;
+import com.huawei.netopen.module.setting.presenter.RemoteMessagePresenter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * Test host: the network page the home's gateway card opens (HomeNetworkPageTest clicks the card),
+ * for a signed-in user with a bound gateway; a tap on an entry of its tool grid.
+ */
+public final class NetworkPage {
+    private NetworkPage() {
+    }
+
+    /**
+     * Opens the page, taps the entry its grid shows under the title and closes the page again;
+     * gives what the entry starts. The page binds the SDK's push service, which the system would
+     * create.
+     */
+    public static Intent tapEntry(int titleId) {
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), WebsocketService.class);
+        bind.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ServiceController<WebsocketService> service = Robolectric.buildService(WebsocketService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+            new ComponentName(RuntimeEnvironment.getApplication(), WebsocketService.class), service.get().onBind(bind));
+        ActivityController<LinkHomeNetworkActivity> screen = Robolectric.buildActivity(LinkHomeNetworkActivity.class).setup();
+        try {
+            return tap(screen.get(), screen.get().getString(titleId));
+        } finally {
+            screen.pause().stop().destroy();
+            RemoteMessagePresenter.getInstance().unregisterRemoteMessage();
+            service.destroy();
+        }
+    }
+
+    /** Taps the grid's cell that reads the title, once the grid shows it; gives what it starts. */
+    public static Intent tap(LinkHomeNetworkActivity page, String title) {
+        View[] cell = new View[1];
+        BoundGatewaySession.idleUntil(() -> (cell[0] = cell(page.pluginRecyclerView, title)) != null);
+        while (shadowOf(page).getNextStartedActivity() != null) {
+            // what the page started before the tap
+        }
+        cell[0].performClick();
+        Intent[] next = new Intent[1];
+        BoundGatewaySession.idleUntil(() -> next[0] != null || (next[0] = shadowOf(page).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static View cell(ViewGroup grid, String title) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View child = grid.getChildAt(i);
+            View text = child instanceof ViewGroup ? ((ViewGroup) child).getChildAt(0) : null;
+            if (text instanceof TextView && title.contentEquals(((TextView) text).getText())) {
+                return child;
+            }
+        }
+        return null;
+    }
+}
