@@ -891,7 +891,9 @@ public class HomeGatewayStandIn {
                     // locked: the reason is the time left, in milliseconds
                     return failure(command, "-97", String.valueOf(lockedUntil - now));
                 }
-                if (!adminAccount.equals(command.getString("UserName"))
+                // a password-only login (no account named, as the app's login screen sends it) is the admin's
+                String userName = command.getString("UserName");
+                if (!isEmptyText(userName) && !adminAccount.equals(userName)
                     || !adminPassword.equals(command.getString("Password"))) {
                     if (++failedLogins >= MAX_FAILED_LOGINS) {
                         failedLogins = 0;

@@ -22,6 +22,7 @@ import com.huawei.netopen.mobile.sdk.network.security.HwCertificate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.security.cert.X509Certificate;
@@ -75,6 +76,8 @@ public final class CloudStandIns {
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        // the name a phone's Wi-Fi network gives (the shadow leaves it unset)
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         shadowOf(connectivity).setActiveNetworkInfo(wifi);
         return start(new HomeGatewayStandIn(), trustGateway, HomeGatewayStandIn.DEFAULT_PORT);

@@ -7,10 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
+import com.huawei.netopen.common.sdk.ModuleFactory;
+import com.huawei.netopen.common.utils.app.LoginUtil;
 import com.huawei.netopen.common.utils.app.RestUtil;
 import com.huawei.netopen.homenetwork.R;
 import com.huawei.netopen.homenetwork.home.ui.LinkHomeMainActivity;
@@ -107,5 +113,48 @@ public class LoginActivityV6Test {
         assertTrue(CloudStandIns.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
         assertEquals(LinkHomeMainActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(standIns.cloud.getRequestedPaths().contains("POST rest/app/consumer/v1/user/action/check-mfa"));
+    }
+
+    /**
+     * Local login from the other-login list, on the gateway's Wi-Fi: the gateway's admin password
+     * signs in to the gateway alone and opens the home; a wrong one is refused.
+     */
+    @Test
+    public void localLoginSignsInToTheGatewayOnly() throws Exception {
+        standIns.stop();
+        standIns = CloudStandIns.startOnGatewayWifi();
+        LoginActivityV6 activity = Robolectric.buildActivity(LoginActivityV6.class, new Intent()).setup().get();
+        ((CheckBox) activity.findViewById(R.id.cb_agree_privacy)).setChecked(true);
+        RecyclerView types = activity.findViewById(R.id.rv_other_login_type);
+        String local = activity.getString(com.huawei.netopen.common.R.string.local_login);
+        assertTrue(CloudStandIns.idleUntil(() -> {
+            for (int i = 0; i < types.getChildCount(); i++) {
+                if (local.contentEquals(((TextView) types.getChildAt(i)).getText())) {
+                    return types.getChildAt(i).performClick();
+                }
+            }
+            return false;
+        }));
+        EditText password = activity.findViewById(R.id.et_local_pwd);
+        View passwordRow = activity.findViewById(R.id.ll_local_pwd);
+        assertTrue(CloudStandIns.idleUntil(() -> passwordRow.getVisibility() == View.VISIBLE));
+
+        password.setText("guess");
+        activity.findViewById(R.id.button_login).performClick();
+        String wrong = activity.getString(com.huawei.netopen.common.R.string.wrong_pw);
+        assertTrue(CloudStandIns.idleUntil(() -> wrong.equals(ShadowToast.getTextOfLatestToast())));
+
+        // the button takes one click a second
+        Thread.sleep(1100);
+        password.setText(standIns.gateway.getAdminPassword());
+        activity.findViewById(R.id.button_login).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(CloudStandIns.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals(LinkHomeMainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(ModuleFactory.getSDKService().getLocalTokenManager().isLocalLogin());
+        assertTrue(LoginUtil.isLocalLogin());
+        assertFalse(standIns.cloud.getRequestedPaths().contains("POST rest/app/consumer/v1/user/action/login"));
+        ModuleFactory.getSDKService().getLocalTokenManager().setLocalLogin(false);
+        LoginUtil.setLocalLoginFlag(false);
     }
 }
