@@ -1238,11 +1238,11 @@ public class CloudPlatformStandIn {
         return reply;
     }
 
-    /** The gateways of the account's families, each with the family it is bound to. */
+    /** The gateways of the account's families (administered or joined), each with the family it is bound to. */
     private JSONArray ontArray(Account account) {
         JSONArray list = new JSONArray();
         for (Family family : families.values()) {
-            if (family.admin == account) {
+            if (family.admin == account || family.members.contains(account)) {
                 JSONObject ont = new JSONObject();
                 ont.put("familyID", family.id);
                 ont.put("mac", family.mac);
@@ -1260,18 +1260,19 @@ public class CloudPlatformStandIn {
         return reply;
     }
 
+    /** The families the account administers or is a member of. */
     private JSONArray familyArray(Account account) {
         JSONArray list = new JSONArray();
         for (Family family : families.values()) {
-            if (family.admin == account) {
+            if (family.admin == account || family.members.contains(account)) {
                 JSONObject item = new JSONObject();
                 item.put("familyID", family.id);
                 item.put("familyName", family.name);
                 item.put("state", "NORMAL");
-                item.put("adminAccountId", account.id);
-                item.put("adminAccount", account.name);
+                item.put("adminAccountId", family.admin.id);
+                item.put("adminAccount", family.admin.name);
                 item.put("mac", family.mac);
-                item.put("createAccount", account.name);
+                item.put("createAccount", family.admin.name);
                 JSONObject ont = new JSONObject();
                 ont.put("mac", family.mac);
                 ont.put("serviceManageState", "NORMAL");

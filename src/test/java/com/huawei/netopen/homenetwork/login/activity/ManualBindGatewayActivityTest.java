@@ -121,6 +121,9 @@ public class ManualBindGatewayActivityTest {
         assertTrue(CloudStandIns.runUntil(home) || CloudStandIns.runUntil(home) || CloudStandIns.runUntil(home));
         assertEquals(LinkHomeMainActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(java.util.Collections.singletonList("alice"), standIns.cloud.getFamilyMembers(familyId));
+        // the home opens in the joined family
+        assertEquals(familyId, AppSharedPreferences.getString("familyID"));
+        assertEquals("Bob's home", AppSharedPreferences.getString("familyName"));
     }
 
     @Test
