@@ -174,16 +174,11 @@ public class SetUserWebPasswordVtActivity extends SecureBaseActivity {
                 new Callback<SetWebUserPasswordResult>() {
                     @Override
                     public void handle(SetWebUserPasswordResult data) {
-                        // Local login and registration both go through submitConfigStatus first.
-                        // The waiting screen stays up and is dismissed in its callbacks. The
-                        // result data is not read, so any delivered result moves on.
-                        if (BaseApplication.getInstance().isGoLocalLogin() || BaseApplication.getInstance().isGoRegister()) {
-                            submitConfigStatus();
-                        } else {
-                            dismissWaitingScreen();
-                            Intent intent = new Intent(SetUserWebPasswordVtActivity.this, CheckGatewayRegisterStatusVtActivity.class);
-                            startActivity(intent);
-                        }
+                        // With its web password set the gateway's set-up is done, as on skip:
+                        // submitConfigStatus marks it and goes on (local login, registration or the
+                        // register-status check). The waiting screen stays up and is dismissed in
+                        // its callbacks. The result data is not read, so any delivered result moves on.
+                        submitConfigStatus();
                     }
 
                     @Override

@@ -12,9 +12,11 @@ import android.widget.EditText;
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.globalconf.BaseApplication;
 import com.huawei.netopen.common.utils.security.PasswordComplexCheck;
+import com.huawei.netopen.homenetwork.home.ui.LinkHomeMainActivity;
 import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewayConfigStatus;
 import com.huawei.netopen.module.registeredusers.R;
+import com.huawei.netopen.module.setting.activity.CreateFamilyVtActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,8 +76,16 @@ public class SetUserWebPasswordVtActivityTest {
         assertEquals(GatewayConfigStatus.DONE.getValue(), BaseApplication.getInstance().getGatewayConfigStatus());
     }
 
+    /**
+     * A signed-in user: the web password set ends the gateway's set-up, and the registration check
+     * goes on to making a family with the gateway, then the home.
+     */
     @Test
     public void completingSetsTheWebPasswordOnTheGateway() throws Exception {
+        standIns.cloud.addAccount("alice", "s3cret!");
+        CloudStandIns.signIn("alice", "s3cret!");
+        // the gateway found waiting for its set-up (the login cleared the one cached before)
+        AppSharedPreferences.setString("LOCAL_ONT_MAC", standIns.gateway.getMac());
         AppSharedPreferences.setString("last_cloud_mac", standIns.gateway.getMac());
         SetUserWebPasswordVtActivity webPassword =
             Robolectric.buildActivity(SetUserWebPasswordVtActivity.class).setup().get();
@@ -87,5 +97,18 @@ public class SetUserWebPasswordVtActivityTest {
         assertTrue(CloudStandIns.runUntil(() -> (check[0] = shadowOf(webPassword).getNextStartedActivity()) != null));
         assertEquals(CheckGatewayRegisterStatusVtActivity.class.getName(), check[0].getComponent().getClassName());
         assertEquals("Web#Pa5word", standIns.gateway.getAdminPassword());
+        assertFalse(standIns.gateway.isWaitingForConfiguration());
+
+        CheckGatewayRegisterStatusVtActivity registration =
+            Robolectric.buildActivity(CheckGatewayRegisterStatusVtActivity.class, check[0]).setup().get();
+        assertTrue(CloudStandIns.runUntil(() -> (check[0] = shadowOf(registration).getNextStartedActivity()) != null));
+        assertEquals(CreateFamilyVtActivity.class.getName(), check[0].getComponent().getClassName());
+        CreateFamilyVtActivity create = Robolectric.buildActivity(CreateFamilyVtActivity.class, check[0]).setup().get();
+        ((EditText) create.findViewById(com.huawei.netopen.common.R.id.et_ont_account)).setText("useradmin");
+        ((EditText) create.findViewById(com.huawei.netopen.common.R.id.et_ont_password)).setText("Web#Pa5word");
+        create.findViewById(com.huawei.netopen.common.R.id.button_bind).performClick();
+        assertTrue(CloudStandIns.runUntil(() -> (check[0] = shadowOf(create).getNextStartedActivity()) != null));
+        assertEquals(LinkHomeMainActivity.class.getName(), check[0].getComponent().getClassName());
+        assertEquals(standIns.cloud.getFamilyOfGateway(standIns.gateway.getMac()), AppSharedPreferences.getString("familyID"));
     }
 }
