@@ -10,10 +10,13 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.huawei.netopen.common.datacache.AppSharedPreferences;
+import com.huawei.netopen.common.contract.CommonCallbackUtil;
 import com.huawei.netopen.common.globalconf.BaseApplication;
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.GatewayConfigStatus;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.common.SearchedUserGateway;
+import com.huawei.netopen.module.home.activity.OntBindSearchActivity;
 import com.huawei.netopen.module.registeredusers.R;
 
 import org.junit.After;
@@ -25,9 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Setting up a new gateway from the phone on its Wi-Fi, first step: its Internet connection,
- * read from the gateway and set there; the Wi-Fi step opens next.
+ * Setting up a new gateway from the phone on its Wi-Fi, first step, reached from the bind screen
+ * that found the gateway waiting for its set-up: its Internet connection, read from the gateway
+ * and set there; the Wi-Fi step opens next.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -37,9 +44,8 @@ public class ConfigurationRouterVtActivityTest {
     @Before
     public void start() throws Exception {
         standIns = CloudStandIns.startOnGatewayWifi();
-        AppSharedPreferences.setString("LOCAL_ONT_MAC", standIns.gateway.getMac());
-        // a gateway found not yet configured (as OntBindSearchActivity marks it), set up by a logged-in user
-        BaseApplication.getInstance().setGateWayConfigStatus(GatewayConfigStatus.PENDING.getValue());
+        // a new gateway, waiting for its set-up, set up by a logged-in user
+        standIns.gateway.setWaitingForConfiguration(true);
         BaseApplication.getInstance().setGoLocalLogin(false);
         BaseApplication.getInstance().setGoRegister(false);
         BaseApplication.getInstance().setUserWebPassword(false);
@@ -54,10 +60,32 @@ public class ConfigurationRouterVtActivityTest {
         standIns.stop();
     }
 
+    /**
+     * The bind screen, opened with the gateways the app's search found (as the home's bind entry
+     * opens it), hands the gateway waiting for its set-up to this step.
+     */
+    private ConfigurationRouterVtActivity openFromBindScreen() throws InterruptedException {
+        List<SearchedUserGateway> found = new ArrayList<>();
+        ModuleFactory.getSDKService().searchGateway(new CommonCallbackUtil.CommonCallback<List<SearchedUserGateway>>() {
+            @Override
+            public void handle(List<SearchedUserGateway> gateways) {
+                found.addAll(gateways);
+            }
+        });
+        assertTrue(CloudStandIns.idleUntil(() -> !found.isEmpty()));
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), OntBindSearchActivity.class);
+        bind.putParcelableArrayListExtra("searchGatewayList", new ArrayList<>(found));
+        OntBindSearchActivity search = Robolectric.buildActivity(OntBindSearchActivity.class, bind).setup().get();
+        search.findViewById(com.huawei.netopen.module.home.R.id.ll_ont_bind_view).performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(ConfigurationRouterVtActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(GatewayConfigStatus.PENDING.getValue(), BaseApplication.getInstance().getGatewayConfigStatus());
+        return Robolectric.buildActivity(ConfigurationRouterVtActivity.class, next).setup().get();
+    }
+
     @Test
     public void broadbandAccountConnectsTheGatewayAndOpensTheWifiStep() throws Exception {
-        ConfigurationRouterVtActivity screen = Robolectric.buildActivity(ConfigurationRouterVtActivity.class)
-            .setup().get();
+        ConfigurationRouterVtActivity screen = openFromBindScreen();
         TextView status = screen.findViewById(R.id.tv_description);
         String disconnected = screen.getString(com.huawei.netopen.common.R.string.register_network_disconnected);
         assertTrue(CloudStandIns.runUntil(() -> disconnected.contentEquals(status.getText())));
