@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.SeekBar;
 
+import androidx.core.view.WindowCompat;
+
 import com.huawei.fttr.module.nas.NasUtil.ConstUtil;
 import com.huawei.fttr.module.nas.NasUtil.http.BaseResponse;
 import com.huawei.fttr.module.nas.R;
@@ -49,7 +51,6 @@ import unnamed.TabLayoutHelper;
 import unnamed.ThreadUtil2;
 import unnamed.ToastUtil2;
 import unnamed.TvShowApi;
-import unnamed.WindowUtil;
 
 public class ScreeningMirrorControlActivity extends BaseActivity {
     public static final String TAG = ScreeningMirrorControlActivity.class.getSimpleName();
@@ -132,7 +133,7 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
         initSeekBar();
         loadCurrentFile();
         registerListeners();
-        WindowUtil.setFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         ToastUtil2.showMessage(String.format(Locale.ENGLISH, getString(R.string.nas_screening_mirror_connect_succ), dlnaService.getFriendlyName()));
     }
 
@@ -197,8 +198,8 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
                     LogUtils.logInfo(TAG, "dlnaService is " + dlnaService + ", and nasFile is " + nasFile);
                     return;
                 }
-                // Toggles between play and pause on the device.
-                dlnaService.togglePlayPause();
+                // The core button's pause listener: pauses playback on the device.
+                dlnaService.pause();
             }
         };
         seekClickListener = new View.OnClickListener() {
@@ -208,8 +209,8 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
                     LogUtils.logInfo(TAG, "dlnaService is " + dlnaService + ", and nasFile is " + nasFile);
                     return;
                 }
-                // Sends the current file to the device again.
-                dlnaService.resend(nasFile);
+                // The core button's play listener: resumes the current file on the device.
+                dlnaService.resume(nasFile);
             }
         };
         backclicks.add(playClickListener);
@@ -329,7 +330,7 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
                         "00:00:00" : "00:00");
                 return;
             }
-            int seconds = DateUtil2.parseSeconds(currentTime);
+            int seconds = DateUtil2.parseDuration(currentTime);
             // The hour part is stripped only after the seconds are parsed, so the seek bar still
             // gets the full value; a file under one hour gets "00:12:34" shown as "12:34".
             if (currentTime.startsWith(HOUR_PREFIX) && !isLongDuration()) {
@@ -359,7 +360,7 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
                     if (!"PAUSED_PLAYBACK".equals(newState)) {
                         updateControls(isBreak);
                     }
-                    binding.controlPanel.setPlayState(isPlaying);
+                    binding.controlPanel.setPaused(isPlaying);
                 });
     }
 
@@ -375,7 +376,7 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
                 // Progress is in seconds; 75 becomes 75000 ms before it is formatted.
                 long index = (long) position * MILLIS_PER_SECOND;
                 LogUtils.logVerbose(TAG, "position is " + position + ", index is " + index);
-                binding.currentTime.setText(DateUtil2.formatTime(index, isLongDuration()));
+                binding.currentTime.setText(DateUtil2.formatDuration(index, isLongDuration()));
             }
 
             @Override
@@ -395,9 +396,9 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
                 }
                 float position = (float) seekBar.getProgress();
                 long index = (long) position * MILLIS_PER_SECOND;
-                binding.currentTime.setText(DateUtil2.formatTime(index, isLongDuration()));
+                binding.currentTime.setText(DateUtil2.formatDuration(index, isLongDuration()));
                 // The seek target always uses the long hh:mm:ss form, whatever the label shows.
-                dlnaService.seek(DateUtil2.formatTime(index, true));
+                dlnaService.seek(DateUtil2.formatDuration(index, true));
                 // After a seek, the furthest progress starts again from zero, so seeking back does
                 // not leave an old near-end value.
                 resetProgress();
@@ -420,7 +421,7 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
     public final void cancelCast() {
         String sn = NetworkStatusChecker.getSerialNumber(NasModule.getInstance().getAppContext());
         TvShowApi
-                .cancelTvShow(nasFile.getFid(), "file", sn, "", "")
+                .deleteTvShow(nasFile.getFid(), "file", "", sn, "")
                 .subscribe(new SingleObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(@NonNull BaseResponse baseResponse) {
@@ -506,7 +507,7 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
     public final void fetchPlayUrl() {
         String sn = NetworkStatusChecker.getSerialNumber(NasModule.getInstance().getAppContext());
         TvShowApi
-                .queryPlayUrl(nasFile.getFid(), "file", ConstUtil.PLAY_LINK_TYPE, sn, "", "")
+                .queryTvShow(nasFile.getFid(), "file", ConstUtil.TEN_THOUSAND_800_SECONDS.intValue(), "", sn, "")
                 .subscribe(new SingleObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(@NonNull BaseResponse baseResponse) {
@@ -558,7 +559,7 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
                 LogUtils.logInfoThrowable(TAG, "getVideoDuration failed, IOException, ", e);
             }
             // The finally block always calls cancelCast, on success and on failure, so every
-            // duration lookup ends with a cancelTvShow request for the same fid.
+            // duration lookup ends with a deleteTvShow request for the same fid.
             cancelCast();
         }
     }
@@ -575,6 +576,6 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
         // Duration is in milliseconds and the bar counts whole seconds, so 125400 ms gives a max
         // of 125.
         binding.seekBar.setMax((int) (duration / MILLIS_PER_SECOND));
-        binding.totalTime.setText(DateUtil2.formatDuration(duration));
+        binding.totalTime.setText(DateUtil2.formatDurationMinSec(duration));
     }
 }
