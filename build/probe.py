@@ -34,7 +34,6 @@ def rel(path):
     return path
 
 out = [l.strip() for l in open('build/out.txt') if l.strip() and not l.startswith('#')]
-head = [l.rstrip('\n') for l in open('build/out.txt') if l.startswith('#')]
 tried = {rel(t) for t in tries}
 outset = set(out) - tried
 files = []
@@ -86,6 +85,9 @@ newout = sorted(outset | {rel(p) for p in first_err})
 for p in sorted(first_err):
     print(f'{p}\t{first_err[p]}')
 print(f'in: {len(files)} files; out: {len(newout)}', file=sys.stderr)
-if write:
+if write:  # keeps the groups: drops the files that came in (with their '#:' line), adds new ones under a heading
+    lines = open('build/out.txt').read().splitlines()
+    keep = [l for i, l in enumerate(lines) if l in newout or l.startswith('#') and not (l.startswith('#:') and lines[i + 1] not in newout)]
+    new = [p for p in newout if p not in lines]
     with open('build/out.txt', 'w') as f:
-        f.write('\n'.join(head + newout) + '\n')
+        f.write('\n'.join(keep + (['# == Found by probe.py: does not compile (its first error is printed)'] + new if new else [])) + '\n')
