@@ -360,6 +360,7 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
                     if (!"PAUSED_PLAYBACK".equals(newState)) {
                         updateControls(isBreak);
                     }
+                    // The panel's pause state is the pause icon shown while playing.
                     binding.controlPanel.setPaused(isPlaying);
                 });
     }
@@ -507,6 +508,7 @@ public class ScreeningMirrorControlActivity extends BaseActivity {
     public final void fetchPlayUrl() {
         String sn = NetworkStatusChecker.getSerialNumber(NasModule.getInstance().getAppContext());
         TvShowApi
+                // A link for the default lifetime that DLNAService also asks for.
                 .queryTvShow(nasFile.getFid(), "file", ConstUtil.TEN_THOUSAND_800_SECONDS.intValue(), "", sn, "")
                 .subscribe(new SingleObserver<BaseResponse>() {
                     @Override
