@@ -1094,6 +1094,10 @@ public class HomeGatewayStandIn {
                 features.put("SUPPORT_AP", "true");
                 features.put("SUPPORT_LOG", "false");
                 features.put("SUPPORT_SPEC", "STANDIN");
+                // a gateway with a storage attached offers the storage service
+                if (ssdUserName != null) {
+                    features.put("SUPPORT_STORAGE_SERVICE", "true");
+                }
                 reply.put("features", features);
                 return reply;
             }

@@ -10,6 +10,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
 import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -74,13 +76,32 @@ public class CertificateUtil {
 
     /**
      * Sends one HTTPS request checked by the given trust manager and returns the reply body, or
-     * null when the connection, the handshake or the reply fails.
+     * null when the server could not be reached. Once the trust manager has checked the server's
+     * certificate, its answer stands: a refused certificate or a failed reply give an empty body.
      */
     public static String sendRequest(String url, String method, X509TrustManager trustManager) {
         HttpsURLConnection connection = null;
+        boolean[] checked = {false};
         try {
+            X509TrustManager checking = new X509TrustManager() {
+                @Override
+                public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                    trustManager.checkClientTrusted(chain, authType);
+                }
+
+                @Override
+                public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                    checked[0] = true;
+                    trustManager.checkServerTrusted(chain, authType);
+                }
+
+                @Override
+                public X509Certificate[] getAcceptedIssuers() {
+                    return trustManager.getAcceptedIssuers();
+                }
+            };
             SSLContext context = SSLContext.getInstance("TLS");
-            context.init(null, new TrustManager[] {trustManager}, SecurityUtils2.createStrongRandom());
+            context.init(null, new TrustManager[] {checking}, SecurityUtils2.createStrongRandom());
             connection = (HttpsURLConnection) new URL(url).openConnection();
             connection.setSSLSocketFactory(context.getSocketFactory());
             connection.setRequestMethod(method);
@@ -97,7 +118,7 @@ public class CertificateUtil {
             }
         } catch (Exception e) {
             SensitiveLogger.error(TAG, "request failed: " + e.getClass().getSimpleName());
-            return null;
+            return checked[0] ? "" : null;
         } finally {
             if (connection != null) {
                 connection.disconnect();

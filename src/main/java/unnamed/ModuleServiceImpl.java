@@ -15,6 +15,9 @@ import com.huawei.fttr.module.nas.NasUtil.linkhomeUtil.ICommonLinkHomeService;
 import com.huawei.fttr.module.nas.NasUtil.linkhomeUtil.LinkHomeServiceHelper;
 import com.huawei.fttr.module.nas.NasUtil.linkhomeUtil.NasActionException;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -57,7 +60,10 @@ public class ModuleServiceImpl implements HttpEnvironment {
 
     private static volatile boolean safeFormat;
 
-    private final Map<Integer, InputStream[]> certificates = new ConcurrentHashMap<>();
+    /**
+     * The certificates kept per type, as bytes: each caller gets streams of its own to read.
+     */
+    private final Map<Integer, byte[][]> certificates = new ConcurrentHashMap<>();
 
     private volatile OkHttpClient httpClient;
 
@@ -185,7 +191,12 @@ public class ModuleServiceImpl implements HttpEnvironment {
 
     @Override
     public InputStream[] getCertificates(int cerType) {
-        return certificates.get(cerType);
+        byte[][] kept = certificates.getOrDefault(cerType, new byte[0][]);
+        InputStream[] streams = new InputStream[kept.length];
+        for (int i = 0; i < kept.length; i++) {
+            streams[i] = new ByteArrayInputStream(kept[i]);
+        }
+        return streams;
     }
 
     @Override
@@ -244,8 +255,8 @@ public class ModuleServiceImpl implements HttpEnvironment {
 
     @Override
     public void loadKeyStore(KeyStore keyStore, int index) {
-        InputStream[] streams = certificates.get(index);
-        if (keyStore == null || streams == null) {
+        InputStream[] streams = getCertificates(index);
+        if (keyStore == null) {
             return;
         }
         try {
@@ -298,9 +309,28 @@ public class ModuleServiceImpl implements HttpEnvironment {
 
     @Override
     public void setCertificates(InputStream[] inputStreams, int cerType) {
-        if (inputStreams != null) {
-            certificates.put(cerType, inputStreams);
+        if (inputStreams == null) {
+            return;
         }
+        byte[][] kept = new byte[inputStreams.length][];
+        try {
+            for (int i = 0; i < inputStreams.length; i++) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int read = inputStreams[i].read(buffer); read != -1; read = inputStreams[i].read(buffer)) {
+                    bytes.write(buffer, 0, read);
+                }
+                kept[i] = bytes.toByteArray();
+                // streams handed back after they were read add nothing
+                if (kept[i].length == 0) {
+                    return;
+                }
+            }
+        } catch (IOException e) {
+            Log.w(TAG, "certificates not kept: " + e.getClass().getSimpleName());
+            return;
+        }
+        certificates.put(cerType, kept);
     }
 
     @Override

@@ -1,39 +1,198 @@
 package com.huawei.netopen.module.storage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.widget.GridView;
 
-import com.huawei.fttr.module.nas.model.paging.NasModule;
+import com.huawei.fttr.module.nas.NasUtil.http.HttpConfigurator;
+import com.huawei.fttr.module.nas.ui.guide.CommonAutoBackupActivity;
+import com.huawei.fttr.module.nas.ui.guide.SettingGuideActivity;
+import com.huawei.fttr.module.nas.ui.photomanage.NasFileManageActivity;
 import com.huawei.fttr.module.nas.ui.photomanage.NasPreLoadActivity;
-import com.huawei.netopen.common.constants.ModuleName;
-import com.huawei.netopen.common.contract.StorageProvider;
-import com.huawei.netopen.support.ModuleManager;
+import com.huawei.netopen.homenetwork.R;
+import com.huawei.netopen.homenetwork.home.ui.LinkHomeMainActivity;
+import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
+import com.huawei.netopen.mobile.sdk.service.message.WebsocketService;
+import com.huawei.netopen.module.apconfig.activity.ShadowGifMovie;
+import com.huawei.netopen.module.setting.presenter.RemoteMessagePresenter;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.NasStandIn;
+import unnamed.AccountManager;
+import unnamed.HomeCardManager;
+import unnamed.PreferenceStore;
+import unnamed.UserAgreementRepository;
 
 /**
- * The home's storage card opens the storage screens through the storage module's provider.
+ * The home's storage card, for a signed-in user whose bound gateway has a storage: the storage
+ * screens log in to the storage service on their own (on the gateway's Wi-Fi) and open the
+ * storage's main page, after the disclaimer and the guide for a first-time user.
  */
 @RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = ShadowGifMovie.class)
 public class StorageEntryTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private CloudStandIns standIns;
+
+    private NasStandIn nas;
+
+    private ServiceController<WebsocketService> service;
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        standIns = CloudStandIns.startOnGatewayWifi();
+        standIns.gateway.setStorageAccount("nasuser", "secret");
+        nas = new NasStandIn(folder.newFolder("nas"), "nasuser", "secret", 7).start(NasStandIn.DEFAULT_PORT);
+        standIns.cloud.setCloudFeature("supportFttrStorage", "1");
+        standIns.cloud.addAccount("alice", "s3cret!");
+        standIns.cloud.addFamily("alice", standIns.gateway.getMac(), "Maple Street");
+        // the gateway's Wi-Fi reaches the internet
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+            .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        // the phone's shared storage, which the backup choice looks at
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_MEDIA_VIDEO);
+        CloudStandIns.signIn("alice", "s3cret!");
+        // the home binds the SDK's push service, which the system would create
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), WebsocketService.class);
+        bind.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        service = Robolectric.buildService(WebsocketService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+            new ComponentName(RuntimeEnvironment.getApplication(), WebsocketService.class), service.get().onBind(bind));
+    }
+
+    @After
+    public void stop() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
+        RemoteMessagePresenter.getInstance().unregisterRemoteMessage();
+        service.destroy();
+        AccountManager.getInstance().logout();
+        HttpConfigurator.getInstance().clear();
+        nas.stop();
+        standIns.stop();
+    }
+
     @Test
-    public void storageCardOpensThePreloadScreen() {
-        StorageProvider provider = ModuleManager.getInstance().getProvider(ModuleName.STORAGE.getModuleName());
-        assertNotNull(provider);
-        assertNotNull(NasModule.getInstance().getAppDatabase());
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+    public void firstTimeUserAgreesAndGoesThroughTheGuideToTheMainPage() throws Exception {
+        Activity preload = clickStorageCard();
+        assertTrue("no disclaimer", CloudStandIns.runUntil(() -> ShadowDialog.getLatestDialog() != null
+            && ShadowDialog.getLatestDialog().findViewById(com.huawei.fttr.module.nas.R.id.agree_checked) != null));
+        Dialog disclaimer = ShadowDialog.getLatestDialog();
+        disclaimer.findViewById(com.huawei.fttr.module.nas.R.id.agree_checked).performClick();
+        disclaimer.findViewById(com.huawei.fttr.module.nas.R.id.nas_positive_btn).performClick();
+        trustGatewayCertificate();
 
-        ((StorageProviderImpl) provider).jumpToNasPage(home, false);
+        SettingGuideActivity guide = open(preload, SettingGuideActivity.class);
+        guide.findViewById(com.huawei.fttr.module.nas.R.id.complete_button).performClick();
+        Intent backupIntent = shadowOf(guide).getNextStartedActivity();
+        CommonAutoBackupActivity backup = open(backupIntent, CommonAutoBackupActivity.class);
+        backup.syncArea.performClick();
+        shadowOf(guide).receiveResult(backupIntent, shadowOf(backup).getResultCode(), shadowOf(backup).getResultIntent());
 
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(NasPreLoadActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(0, started.getIntExtra(StorageProviderImpl.EXTRA_ENTER_TYPE, -1));
+        assertMainPage(guide);
+    }
+
+    @Test
+    public void returningUserReachesTheMainPage() throws Exception {
+        UserAgreementRepository.agree();
+        PreferenceStore.userStore().putBoolean("hasNasGuide", true);
+        Activity preload = clickStorageCard();
+        trustGatewayCertificate();
+
+        assertMainPage(preload);
+    }
+
+    /** Opens the home, waits for its storage card and clicks it; the storage's preload screen opens. */
+    private Activity clickStorageCard() throws Exception {
+        screens.add(Robolectric.buildActivity(LinkHomeMainActivity.class).setup());
+        LinkHomeMainActivity home = (LinkHomeMainActivity) screens.get(0).get();
+        GridView cards = home.findViewById(R.id.family_module_card);
+        int[] storage = {-1};
+        assertTrue("no storage card", CloudStandIns.runUntil(() -> {
+            for (int i = 0; cards.getAdapter() != null && i < cards.getAdapter().getCount(); i++) {
+                if (cards.getAdapter().getItem(i) == HomeCardManager.getCardByType("FAMILY_STORAGE")) {
+                    storage[0] = i;
+                }
+            }
+            return storage[0] >= 0;
+        }));
+        cards.getAdapter().getView(storage[0], null, cards).performClick();
+        return open(home, NasPreLoadActivity.class);
+    }
+
+    /** The storage asks once to trust the gateway's certificate; the user trusts it. */
+    private void trustGatewayCertificate() throws Exception {
+        String trust = RuntimeEnvironment.getApplication().getString(
+            com.huawei.fttr.module.nas.R.string.nas_register_server_trust);
+        assertTrue("no trust dialog", CloudStandIns.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+            && ShadowAlertDialog.getLatestAlertDialog().isShowing() && trust.contentEquals(
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The storage's main page is opened from the given screen, logged in to the storage. */
+    private void assertMainPage(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        assertTrue(CloudStandIns.runUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
+        assertEquals(NasFileManageActivity.class.getName(), next[0].getComponent().getClassName());
+        assertFalse(AccountManager.getInstance().getToken().isEmpty());
+    }
+
+    private <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
+        Intent[] next = new Intent[1];
+        assertTrue(CloudStandIns.runUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
+        return open(next[0], type);
+    }
+
+    private <T extends Activity> T open(Intent intent, Class<T> type) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 }
