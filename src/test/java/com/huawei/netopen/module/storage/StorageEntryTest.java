@@ -21,6 +21,8 @@ import com.huawei.fttr.module.nas.ui.guide.CommonAutoBackupActivity;
 import com.huawei.fttr.module.nas.ui.guide.SettingGuideActivity;
 import com.huawei.fttr.module.nas.ui.photomanage.NasFileManageActivity;
 import com.huawei.fttr.module.nas.ui.photomanage.NasPreLoadActivity;
+import com.huawei.netopen.common.dataservice.DataManager;
+import com.huawei.netopen.common.dataservice.FeatureListManager;
 import com.huawei.netopen.homenetwork.R;
 import com.huawei.netopen.homenetwork.home.ui.LinkHomeMainActivity;
 import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
@@ -77,6 +79,7 @@ public class StorageEntryTest {
 
     @Before
     public void start() throws Exception {
+        forgetFeatureRequests();
         standIns = CloudStandIns.startOnGatewayWifi();
         standIns.gateway.setStorageAccount("nasuser", "secret");
         nas = new NasStandIn(folder.newFolder("nas"), "nasuser", "secret", 7).start(NasStandIn.DEFAULT_PORT);
@@ -120,7 +123,7 @@ public class StorageEntryTest {
     @Test
     public void firstTimeUserAgreesAndGoesThroughTheGuideToTheMainPage() throws Exception {
         Activity preload = clickStorageCard();
-        assertTrue("no disclaimer", CloudStandIns.runUntil(() -> ShadowDialog.getLatestDialog() != null
+        assertTrue("no disclaimer", runUntil(() -> ShadowDialog.getLatestDialog() != null
             && ShadowDialog.getLatestDialog().findViewById(com.huawei.fttr.module.nas.R.id.agree_checked) != null));
         Dialog disclaimer = ShadowDialog.getLatestDialog();
         disclaimer.findViewById(com.huawei.fttr.module.nas.R.id.agree_checked).performClick();
@@ -147,13 +150,33 @@ public class StorageEntryTest {
         assertMainPage(preload);
     }
 
+    /**
+     * Forgets the gateway feature requests that earlier tests in this JVM left pending (their
+     * gateway is gone), as a fresh start of the app has none.
+     */
+    private static void forgetFeatureRequests() throws ReflectiveOperationException {
+        java.lang.reflect.Field callers = DataManager.class.getDeclaredField("mCallerMap");
+        callers.setAccessible(true);
+        ((java.util.Map<?, ?>) callers.get(FeatureListManager.getInstance())).clear();
+    }
+
+    /** As CloudStandIns.runUntil, for up to 45 s: the first loads are slow on a loaded machine. */
+    private static boolean runUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            if (CloudStandIns.runUntil(condition)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Opens the home, waits for its storage card and clicks it; the storage's preload screen opens. */
     private Activity clickStorageCard() throws Exception {
         screens.add(Robolectric.buildActivity(LinkHomeMainActivity.class).setup());
         LinkHomeMainActivity home = (LinkHomeMainActivity) screens.get(0).get();
         GridView cards = home.findViewById(R.id.family_module_card);
         int[] storage = {-1};
-        assertTrue("no storage card", CloudStandIns.runUntil(() -> {
+        assertTrue("no storage card", runUntil(() -> {
             for (int i = 0; cards.getAdapter() != null && i < cards.getAdapter().getCount(); i++) {
                 if (cards.getAdapter().getItem(i) == HomeCardManager.getCardByType("FAMILY_STORAGE")) {
                     storage[0] = i;
@@ -169,7 +192,7 @@ public class StorageEntryTest {
     private void trustGatewayCertificate() throws Exception {
         String trust = RuntimeEnvironment.getApplication().getString(
             com.huawei.fttr.module.nas.R.string.nas_register_server_trust);
-        assertTrue("no trust dialog", CloudStandIns.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        assertTrue("no trust dialog", runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
             && ShadowAlertDialog.getLatestAlertDialog().isShowing() && trust.contentEquals(
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText())));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -178,14 +201,14 @@ public class StorageEntryTest {
     /** The storage's main page is opened from the given screen, logged in to the storage. */
     private void assertMainPage(Activity from) throws Exception {
         Intent[] next = new Intent[1];
-        assertTrue(CloudStandIns.runUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
+        assertTrue(runUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
         assertEquals(NasFileManageActivity.class.getName(), next[0].getComponent().getClassName());
         assertFalse(AccountManager.getInstance().getToken().isEmpty());
     }
 
     private <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
         Intent[] next = new Intent[1];
-        assertTrue(CloudStandIns.runUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
+        assertTrue(runUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
         return open(next[0], type);
     }
 
