@@ -48,9 +48,7 @@ public class CloudPlatformStandIn {
 
     static final String ERR_ACCOUNT_EXISTS = "-100";
 
-    static final String ERR_WRONG_PASSWORD = "-101";
-
-    /** A login's wrong account or password, as the platform answers it. */
+    /** A wrong account or password (login, password check), as the platform answers it. */
     static final String ERR_UNAME_PWD_WRONG = "013";
 
     static final String ERR_NOT_FOUND = "-404";
@@ -60,6 +58,12 @@ public class CloudPlatformStandIn {
     static final String PRIVACY_VERSION = "1";
 
     static final String ERR_VERIFY_CODE = "-102";
+
+    /** A password change's wrong old password (ErrorCode.OLD_PAZZWORD_ERROR); after "::" the tries left less one. */
+    static final String ERR_OLD_PASSWORD = "116";
+
+    /** Wrong old passwords an account may give (ErrorCode.POLICY_VIOLATION_ERROR_FIVE_TIMES). */
+    static final int OLD_PASSWORD_TRIES = 5;
 
     private final StandInKeys keys = StandInKeys.create("cloud-platform-standin");
 
@@ -877,7 +881,7 @@ public class CloudPlatformStandIn {
             case "GET rest/app/consumer/v1/verify-password/action/check":
                 // The password to check comes as a header.
                 return account.password.equals(headers.get("password")) ? ok()
-                    : error(ERR_WRONG_PASSWORD, "password is wrong");
+                    : error(ERR_UNAME_PWD_WRONG, "password is wrong");
             case "POST rest/app/consumer/v1/verify-code/logged/action/send":
                 return sendVerifyCode(params);
             case "POST rest/app/consumer/v1/user/action/bind-account":
@@ -896,7 +900,7 @@ public class CloudPlatformStandIn {
             case "DELETE rest/app/consumer/v1/user":
                 // Closing the account with its password ("type":"PWD") needs the right one.
                 if (params.containsKey("password") && !account.password.equals(params.getString("password"))) {
-                    return error(ERR_WRONG_PASSWORD, "password is wrong");
+                    return error(ERR_UNAME_PWD_WRONG, "password is wrong");
                 }
                 sessions.values().removeIf(a -> a == account);
                 accounts.remove(account.name);
@@ -1821,8 +1825,11 @@ public class CloudPlatformStandIn {
             return error(ERR_PARAMETER, "oldPassword and newPassword are required");
         }
         if (!account.password.equals(oldPassword)) {
-            return error(ERR_WRONG_PASSWORD, "old password is wrong");
+            account.wrongOldPasswords++;
+            return error(ERR_OLD_PASSWORD,
+                "old password is wrong::" + Math.max(0, OLD_PASSWORD_TRIES - account.wrongOldPasswords - 1));
         }
+        account.wrongOldPasswords = 0;
         account.password = newPassword;
         sessions.values().removeIf(a -> a == account);
         String newToken = UUID.randomUUID().toString().replace("-", "");
@@ -1885,6 +1892,8 @@ public class CloudPlatformStandIn {
         final String name;
 
         String password;
+
+        int wrongOldPasswords;
 
         final String id;
 

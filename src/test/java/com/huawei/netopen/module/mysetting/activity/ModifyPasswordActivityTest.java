@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.huawei.netopen.module.mysetting.R;
+
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,9 +72,14 @@ public class ModifyPasswordActivityTest {
     public void wrongOldPasswordIsRefused() throws Exception {
         ModifyPasswordActivity screen = submit("Not-mine9", NEW, NEW);
         SignedInSession.await(() -> session.cloud.getRequestedPaths().contains("POST rest/app/consumer/v1/user/password")
-            && ShadowToast.getTextOfLatestToast() != null);
+            && ShadowToast.getLatestToast() != null);
         assertFalse(screen.isFinishing());
         assertTrue(session.cloud.checkPassword("alice", OLD));
+        // The app's own message for a wrong old password, with the four tries left.
+        assertEquals(String.format(Locale.ENGLISH,
+            RuntimeEnvironment.getApplication().getString(com.huawei.netopen.common.R.string.old_pwd_error), 4),
+            ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.huawei.netopen.common.R.id.toast_show))
+                .getText().toString());
     }
 
     @Test
