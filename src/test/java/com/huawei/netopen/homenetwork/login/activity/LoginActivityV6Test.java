@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -125,6 +124,8 @@ public class LoginActivityV6Test {
         standIns = CloudStandIns.startOnGatewayWifi();
         LoginActivityV6 activity = Robolectric.buildActivity(LoginActivityV6.class, new Intent()).setup().get();
         ((CheckBox) activity.findViewById(R.id.cb_agree_privacy)).setChecked(true);
+        EditText password = activity.findViewById(R.id.et_local_pwd);
+        assertFalse(password.isShown());
         RecyclerView types = activity.findViewById(R.id.rv_other_login_type);
         String local = activity.getString(com.huawei.netopen.common.R.string.local_login);
         assertTrue(CloudStandIns.idleUntil(() -> {
@@ -135,9 +136,7 @@ public class LoginActivityV6Test {
             }
             return false;
         }));
-        EditText password = activity.findViewById(R.id.et_local_pwd);
-        View passwordRow = activity.findViewById(R.id.ll_local_pwd);
-        assertTrue(CloudStandIns.idleUntil(() -> passwordRow.getVisibility() == View.VISIBLE));
+        assertTrue(CloudStandIns.idleUntil(password::isShown));
 
         password.setText("guess");
         activity.findViewById(R.id.button_login).performClick();
