@@ -181,7 +181,9 @@ public class HomeGatewayStandIn {
         systemInfo.put("swVersion", "V1.0.0");
         systemInfo.put("hdVersion", "HW1.0");
         systemInfo.put("lanIPAddr", "127.0.0.1");
-        camera.put("Mac", "AA:BB:CC:00:00:0C");
+        // the camera's MAC in the form its LAN device record gives it (12 hex digits), the form the
+        // camera pages compare it in
+        camera.put("Mac", "AABBCC00000C");
         camera.put("SerialNumber", "SDCSTANDIN0001");
         camera.put("IP", "127.0.0.4");
         camera.put("OnlineFlag", 1);
@@ -238,6 +240,15 @@ public class HomeGatewayStandIn {
         phone.put("OnlineStatus", "Offline");
         phone.put("Black", "0");
         lanDevices.add(phone);
+        Map<String, Object> cameraDevice = new LinkedHashMap<>();
+        cameraDevice.put("MAC", camera.get("Mac"));
+        cameraDevice.put("IP", camera.get("IP"));
+        cameraDevice.put("Name", "camera");
+        cameraDevice.put("ConnectInterface", "LAN1");
+        cameraDevice.put("OnlineStatus", "Online");
+        cameraDevice.put("Black", "0");
+        cameraDevice.put("ApDeviceType", "Camera");
+        lanDevices.add(cameraDevice);
     }
 
     private static Map<String, Object> newWifi(String index, String ssid, String band, String channel) {
@@ -612,7 +623,7 @@ public class HomeGatewayStandIn {
                 }
                 byte[] body = new byte[length];
                 in.readFully(body);
-                byte[] reply = handle(new String(body, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+                byte[] reply = handle(new String(body, StandardCharsets.UTF_8), false).getBytes(StandardCharsets.UTF_8);
                 out.writeInt(reply.length);
                 out.write(reply);
                 out.flush();
@@ -623,9 +634,15 @@ public class HomeGatewayStandIn {
     }
 
     /**
-     * Answers one packet; also used by the cloud stand-in when it relays a command.
+     * Answers one packet the cloud stand-in relays (a command that reaches the gateway through the
+     * platform).
      */
     public String handle(String packetText) {
+        return handle(packetText, true);
+    }
+
+    /** Answers one packet, relayed by the platform or sent on the LAN with a local token. */
+    private String handle(String packetText, boolean relayed) {
         JSONObject packet;
         try {
             packet = JSON.parseObject(packetText);
@@ -645,7 +662,7 @@ public class HomeGatewayStandIn {
                 return wrap(failure(null, "1", "BAD_PARAMETER"));
             }
         }
-        return wrap(execute(command));
+        return wrap(execute(command, relayed));
     }
 
     private static boolean isEmptyText(Object value) {
@@ -678,7 +695,7 @@ public class HomeGatewayStandIn {
         return reply;
     }
 
-    private synchronized JSONObject execute(JSONObject command) {
+    private synchronized JSONObject execute(JSONObject command, boolean relayed) {
         String cmdType = command.getString("CmdType");
         received.add(cmdType == null ? "" : cmdType);
         if (cmdType == null) {
@@ -768,6 +785,12 @@ public class HomeGatewayStandIn {
                     return failure(command, "1", "SSID_NOT_EXIST");
                 }
                 copySettings(command, wifi);
+                // through the platform, a gateway that implements no service by plug-in and has no
+                // carrier spec (the features this one reports) takes Enable in the reverse sense
+                // ("0" is on); with a local token it is taken as it is
+                if (relayed && command.getString("Enable") != null) {
+                    wifi.put("Enable", "0".equals(command.getString("Enable")) ? "1" : "0");
+                }
                 return reply;
             }
             case "SET_WEBPWD_WIFI_INFO": {
@@ -1466,7 +1489,7 @@ public class HomeGatewayStandIn {
                 fields.add("802.11ax");
                 String[] wifi = wifiOf(device);
                 if (device.get("ApDeviceType") != null) {
-                    // an AP also reports its LAN MAC and its device type
+                    // an AP (or a camera) also reports its LAN MAC and its device type
                     fields.add(plainMac(device.get("MAC")));
                     fields.add(String.valueOf(device.get("ApDeviceType")));
                 } else if (wifi != null) {

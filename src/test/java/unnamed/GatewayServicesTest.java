@@ -264,7 +264,8 @@ public class GatewayServicesTest {
         Outcome<List<LanDevice>> all = new Outcome<>();
         devices.queryLanDeviceListEx(gateway.getMac(), all);
         assertNull(String.valueOf(await(all).error), all.error);
-        assertEquals(2, all.result.size());
+        // the laptop, the phone and the camera
+        assertEquals(3, all.result.size());
         LanDevice phone = all.result.get(1);
         assertEquals("phone", phone.getName());
         assertFalse(phone.isOnline());

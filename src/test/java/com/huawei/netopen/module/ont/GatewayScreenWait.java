@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.netopen.homenetwork.BoundGatewaySession;
 
@@ -69,5 +74,40 @@ public final class GatewayScreenWait {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The shown text view in the tree that reads exactly the text, or null. A list is looked down
+     * row by row, as a user scrolls it: the screen shows few of its rows at a time.
+     */
+    public static TextView findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) view;
+            for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
+                list.scrollToPosition(row);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                TextView found = findInChildren(list, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
+        }
+        return view instanceof ViewGroup ? findInChildren((ViewGroup) view, text) : null;
+    }
+
+    private static TextView findInChildren(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            TextView found = findText(group.getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

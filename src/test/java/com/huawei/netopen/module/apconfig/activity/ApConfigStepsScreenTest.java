@@ -1,10 +1,14 @@
 package com.huawei.netopen.module.apconfig.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.huawei.netopen.homenetwork.BoundGatewaySession;
@@ -24,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Configuring an AP step by step: the first step finds the gateway on the Wi-Fi; one that waits
  * for its first configuration leads to the Wi-Fi step, filled with the Wi-Fi it has now; one that
- * is configured already, with no admin password held, only gets an explanation.
+ * is configured already, with no admin password held, only gets an explanation. The guide for an
+ * extra AP binds only once its configuration is ticked as finished.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -73,5 +78,26 @@ public class ApConfigStepsScreenTest {
             && explanation.contentEquals(((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(com.huawei.netopen.common.R.id.tv_message)).getText()));
         assertNull(shadowOf(step1).getNextStartedActivity());
+    }
+
+    @Test
+    public void apGuideBindsOnlyAfterTheConfigurationIsTickedFinished() {
+        IntelligenceRecommendInstallActivity install = Robolectric.buildActivity(
+            IntelligenceRecommendInstallActivity.class, new Intent()).setup().get();
+        install.findViewById(com.huawei.netopen.module.apconfig.R.id.btn_install_now).performClick();
+        Intent guideIntent = shadowOf(install).getNextStartedActivity();
+        assertEquals(NetworkCableConfigGuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+        NetworkCableConfigGuideActivity guide = Robolectric.buildActivity(NetworkCableConfigGuideActivity.class,
+            guideIntent).setup().get();
+        View bind = guide.findViewById(com.huawei.netopen.module.apconfig.R.id.btn_bind_now);
+        assertFalse(bind.isEnabled());
+
+        ((CheckBox) guide.findViewById(com.huawei.netopen.module.apconfig.R.id.cb_finish_config)).setChecked(true);
+
+        assertTrue(bind.isEnabled());
+        bind.performClick();
+
+        // binding starts with the search for the gateway on the Wi-Fi
+        GatewayScreenWait.await(session, () -> session.gateway().getReceivedCommands().contains("BIND_SEARCH"));
     }
 }

@@ -10,8 +10,6 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.huawei.netopen.common.constants.ModuleName;
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
@@ -20,6 +18,7 @@ import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.LoginGatewayParam;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.LoginGatewayResult;
+import com.huawei.netopen.module.ont.GatewayScreenWait;
 import com.huawei.netopen.support.ModuleManager;
 
 import org.junit.After;
@@ -109,20 +108,9 @@ public class DeviceListScreenTest {
         throw new AssertionError("no online terminal tab");
     }
 
-    /** Whether a shown text view in the tree reads exactly the text. */
+    /** Whether a shown text view in the tree reads exactly the text (a list is scrolled to find it). */
     private static boolean findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (findText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return GatewayScreenWait.findText(view, text) != null;
     }
 
     private static HomeGatewayStandIn startGateway() throws Exception {

@@ -2,7 +2,6 @@ package com.huawei.netopen.module.ont.devicelist;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.netopen.common.sdk.ModuleFactory;
@@ -66,20 +65,8 @@ public class DeviceTabsScreenTest {
         GatewayScreenWait.await(session, () -> findText(screen, "tablet") != null);
     }
 
-    /** The shown text view in the tree that reads exactly the text, or null. */
+    /** The shown text view in the tree that reads exactly the text, or null (a list is scrolled to find it). */
     private static TextView findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return GatewayScreenWait.findText(view, text);
     }
 }

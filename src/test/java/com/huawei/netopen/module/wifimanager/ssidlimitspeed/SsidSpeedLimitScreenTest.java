@@ -6,22 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.DhcpInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.huawei.netopen.common.datacache.AppSharedPreferences;
-import com.huawei.netopen.common.util.BaseSharedPreferences;
-import com.huawei.netopen.mobile.sdk.ActionException;
-import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.LoginGatewayParam;
-import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.LoginGatewayResult;
+import com.huawei.netopen.homenetwork.BoundGatewaySession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,69 +21,67 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-import java.net.BindException;
-import java.security.cert.Certificate;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.server.HomeGatewayStandIn;
-import unnamed.ConfigManager;
-import unnamed.LocalGatewayController;
-import unnamed.SdkComponent;
-import unnamed.SdkConfig;
-import unnamed.ServiceLocator;
-import unnamed.StringUtil;
 
 /**
- * A speed limit set on one Wi-Fi (SSID) goes to the gateway and the SSID limit list shows it when
- * opened again.
+ * Speed limits set on two Wi-Fis (SSIDs) from the SSID limit list go to the gateway, the list
+ * shows them when opened again, and the SSIDs stay switched on.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SsidSpeedLimitScreenTest {
     private static final String SSID = "Home-2.4G";
 
+    private BoundGatewaySession session;
+
     private HomeGatewayStandIn gateway;
 
     @Before
     public void setUp() throws Exception {
-        gateway = startGateway();
-        Context context = RuntimeEnvironment.getApplication();
-        // the user trusted the gateway's certificate before (the app's trust dialog keeps it); the SDK
-        // reads the trusted certificates when it is made
-        ServiceLocator.getInstance().getBaseSharedPreferences().setString(BaseSharedPreferences.HTTPS_CERTIFICATE_KEY,
-            StringUtil.serialize(new Certificate[] {gateway.getCertificate()}));
-        ConfigManager.getInstance().setConfig(new SdkComponent(
-            ServiceLocator.getInstance().getServiceRegistry().getService(SdkConfig.class)));
-        // the phone is on the gateway's Wi-Fi and logged in to it locally
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.gateway = 0x0100007F;
-        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
-        LoginGatewayParam admin = new LoginGatewayParam();
-        admin.setGatewayAdminAccount("useradmin");
-        admin.setGatewayAdminPassword("standin-admin");
-        Outcome<LoginGatewayResult> login = new Outcome<>();
-        ServiceLocator.getInstance().getServiceRegistry().getService(LocalGatewayController.class)
-            .loginGateway(admin, login);
-        idleUntil(() -> login.done);
-        assertTrue(String.valueOf(login.error), login.result != null && login.result.isSuccess());
-        AppSharedPreferences.setString("mac", gateway.getMac());
-        AppSharedPreferences.setString("LOGIN_TYPE", "LOCAL_LOGIN");
+        // signed in to the cloud, which relays each gateway command
+        session = BoundGatewaySession.start();
+        gateway = session.gateway();
     }
 
     @After
     public void tearDown() {
-        gateway.stop();
+        session.stop();
     }
 
     @Test
-    public void limitSetOnAnSsidIsListedWhenTheListOpensAgain() {
-        SelectSsidActivity select = Robolectric.buildActivity(SelectSsidActivity.class, new Intent()).setup().get();
-        idleUntil(() -> findText(select.getWindow().getDecorView(), SSID) != null);
-        findText(select.getWindow().getDecorView(), SSID).performClick();
+    public void limitsSetOnTwoSsidsAreListedAndBothStayOn() {
+        SsidLimitSpeedActivity list = Robolectric.buildActivity(SsidLimitSpeedActivity.class, new Intent()).setup().get();
+        idleUntil(() -> list.findViewById(com.huawei.netopen.common.R.id.empty_btn) != null
+            && list.findViewById(com.huawei.netopen.common.R.id.empty_btn).isShown());
+        setLimit(list, com.huawei.netopen.common.R.id.empty_btn, SSID);
+
+        assertTrue(gateway.getReceivedCommands().contains("SET_WIFI_INFO"));
+        SsidLimitSpeedActivity again = Robolectric.buildActivity(SsidLimitSpeedActivity.class, new Intent()).setup().get();
+        idleUntil(() -> findText(again.getWindow().getDecorView(), SSID) != null);
+        assertFalse(findText(again.getWindow().getDecorView(), "Home-5G") != null);
+        setLimit(again, com.huawei.netopen.module.wifimanager.R.id.add_ssid_config, "Home-5G");
+
+        // the gateway holds each SSID switched on, as the app sent it (in the sense its features give)
+        assertEquals("1", gateway.getWifi("1").get("Enable"));
+        assertEquals("1", gateway.getWifi("5").get("Enable"));
+        SsidLimitSpeedActivity last = Robolectric.buildActivity(SsidLimitSpeedActivity.class, new Intent()).setup().get();
+        idleUntil(() -> findText(last.getWindow().getDecorView(), SSID) != null
+            && findText(last.getWindow().getDecorView(), "Home-5G") != null);
+    }
+
+    /** From the SSID limit list's add button: chooses the SSID and saves an up and down limit. */
+    private static void setLimit(SsidLimitSpeedActivity list, int addButton, String ssid) {
+        list.findViewById(addButton).performClick();
+        Intent choose = shadowOf(list).getNextStartedActivity();
+        assertNotNull(choose);
+        SelectSsidActivity select = Robolectric.buildActivity(SelectSsidActivity.class, choose).setup().get();
+        idleUntil(() -> findText(select.getWindow().getDecorView(), ssid) != null);
+        findText(select.getWindow().getDecorView(), ssid).performClick();
         select.findViewById(com.huawei.netopen.module.wifimanager.R.id.ssid_next_step).performClick();
         Intent configure = shadowOf(select).getNextStartedActivity();
         assertNotNull(configure);
@@ -102,11 +92,6 @@ public class SsidSpeedLimitScreenTest {
 
         config.findViewById(com.huawei.netopen.common.R.id.iv_top_right).performClick();
         idleUntil(config::isFinishing);
-
-        assertTrue(gateway.getReceivedCommands().contains("SET_WIFI_INFO"));
-        SsidLimitSpeedActivity list = Robolectric.buildActivity(SsidLimitSpeedActivity.class, new Intent()).setup().get();
-        idleUntil(() -> findText(list.getWindow().getDecorView(), SSID) != null);
-        assertFalse(findText(list.getWindow().getDecorView(), "Home-5G") != null);
     }
 
     /** The shown text view in the tree that reads exactly the text, or null. */
@@ -126,20 +111,6 @@ public class SsidSpeedLimitScreenTest {
         return null;
     }
 
-    private static HomeGatewayStandIn startGateway() throws Exception {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(60);
-        while (true) {
-            try {
-                return new HomeGatewayStandIn().start(HomeGatewayStandIn.DEFAULT_PORT);
-            } catch (BindException e) {
-                if (System.nanoTime() > end) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
-        }
-    }
-
     private static void idleUntil(BooleanSupplier condition) {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
         while (!condition.getAsBoolean() && System.nanoTime() < end) {
@@ -153,25 +124,5 @@ public class SsidSpeedLimitScreenTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("not reached in time", condition.getAsBoolean());
-    }
-
-    private static final class Outcome<T> implements Callback<T> {
-        volatile T result;
-
-        volatile ActionException error;
-
-        volatile boolean done;
-
-        @Override
-        public void handle(T value) {
-            result = value;
-            done = true;
-        }
-
-        @Override
-        public void exception(ActionException exception) {
-            error = exception;
-            done = true;
-        }
     }
 }

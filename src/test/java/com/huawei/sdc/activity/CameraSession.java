@@ -1,0 +1,121 @@
+package com.huawei.sdc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
+import com.huawei.netopen.common.sdk.ModuleFactory;
+import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
+import com.huawei.netopen.module.ont.GatewayScreenWait;
+import com.huawei.netopen.module.ont.devicelist.DeviceListActivity;
+import com.huawei.netopen.module.ont.sta.StaDetailActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A user signed in with account and password, the phone on the gateway's Wi-Fi (the cloud relays
+ * each gateway command), and the way to the gateway's camera the app gives: the device list, the
+ * camera's page, its camera entry. stop() closes the screens it opened.
+ */
+final class CameraSession {
+    final CloudStandIns standIns;
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private CameraSession(CloudStandIns standIns) {
+        this.standIns = standIns;
+    }
+
+    static CameraSession start() throws Exception {
+        GatewayScreenWait.forgetLanDevices();
+        CloudStandIns standIns = CloudStandIns.startOnGatewayWifi();
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo phone = ShadowWifiInfo.newInstance();
+        shadowOf(phone).setInetAddress(InetAddress.getByName("127.0.0.9"));
+        shadowOf(wifi).setConnectionInfo(phone);
+        standIns.cloud.addAccount("alice", "s3cret!");
+        standIns.cloud.addFamily("alice", standIns.gateway.getMac(), "Home");
+        CloudStandIns.signIn("alice", "s3cret!");
+        // the home page found that the platform serves the gateway's storage (its cloud feature),
+        // which the camera entry of a user signed in to the cloud needs
+        AppSharedPreferences.setBoolean("supportFttrStorage", true);
+        return new CameraSession(standIns);
+    }
+
+    void stop() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
+        AppSharedPreferences.setBoolean("supportFttrStorage", false);
+        standIns.stop();
+    }
+
+    /** Opens the page the intent names, as the system does, and keeps it to close at stop(). */
+    <T extends Activity> T open(Class<T> page, Intent intent) {
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        ActivityController<T> screen = Robolectric.buildActivity(page, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** Clicks the view and opens the page it starts. */
+    <T extends Activity> T next(Activity from, int viewId, Class<T> page) {
+        from.findViewById(viewId).performClick();
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return open(page, started[0]);
+    }
+
+    /**
+     * The camera's live page from the device list: the camera's row, then the camera entry of its
+     * page; waits until the live page tells the camera is ready to play.
+     */
+    NVR8VideoPreviewChannelActivity openLivePage() {
+        DeviceListActivity list = open(DeviceListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+            ModuleFactory.getOntModule().getDeviceListClass()));
+        list.findViewById(com.huawei.netopen.module.ont.R.id.ll_online_terminal_device).performClick();
+        View screen = list.getWindow().getDecorView();
+        await(() -> GatewayScreenWait.findText(screen, "camera") != null);
+        View row = GatewayScreenWait.findText(screen, "camera");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        StaDetailActivity device = open(StaDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        View cameraEntry = device.findViewById(com.huawei.netopen.module.ont.R.id.ll_camera_manage);
+        await(cameraEntry::isShown);
+
+        NVR8VideoPreviewChannelActivity live = next(device, com.huawei.netopen.module.ont.R.id.ll_camera_manage,
+            NVR8VideoPreviewChannelActivity.class);
+        TextView state = live.findViewById(com.huawei.sdc.R.id.tv_live_err);
+        await(() -> "摄像机上线准备完成".contentEquals(state.getText()));
+        return live;
+    }
+
+    /** Runs the app until the condition holds; a failure names what the gateway received. */
+    void await(BooleanSupplier condition) {
+        try {
+            assertTrue("not reached in time; gateway got " + standIns.gateway.getReceivedCommands(),
+                CloudStandIns.runUntil(condition));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
