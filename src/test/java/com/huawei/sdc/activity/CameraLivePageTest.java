@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.huawei.netopen.common.activity.UIActivity;
 import com.huawei.netopen.common.constants.ModuleName;
 import com.huawei.netopen.common.contract.SdcNasLinkageProvider;
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDevice;
 import com.huawei.netopen.module.ont.sta.StaDetailActivity;
 import com.huawei.netopen.support.ModuleManager;
@@ -30,13 +31,13 @@ import java.util.Map;
 import standin.server.HomeGatewayStandIn;
 
 /**
- * A camera's live view, reached from the device list and the camera's page (the camera pages are
- * offered in Chinese): the page asks the gateway (SDC_TRANSMISSION, relayed by the cloud) for the
- * camera's RTSP token and the player gets the camera's address with that token.
+ * A camera's live view, reached from the device list and the camera's page: the page asks the
+ * gateway (SDC_TRANSMISSION, relayed by the cloud) for the camera's RTSP token and the player gets
+ * the camera's address with that token.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(shadows = ShadowToastWithoutText.class, qualifiers = "zh-rCN")
+@Config(shadows = ShadowToastWithoutText.class)
 public class CameraLivePageTest {
     private CameraSession session;
 
@@ -72,6 +73,8 @@ public class CameraLivePageTest {
         device.setIp("127.0.0.5");
         device.setName("door camera");
         device.setOnline(true);
+        // the device's page hands on the serial number the gateway listed for the camera: none
+        AppSharedPreferences.setString("CACHED_SDC_CAMERA_INFO", "");
         UIActivity host = Robolectric.buildActivity(StaDetailActivity.class, new Intent()).get();
         ((SdcNasLinkageProvider) ModuleManager.getInstance().getProvider(ModuleName.SDC_NAS_LINKAGE.getModuleName()))
             .jumpToCameraLivePage(host, device);

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,8 +26,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -39,12 +42,19 @@ final class CameraSession {
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    private CameraSession(CloudStandIns standIns) {
+    /** The app's language before the session, set again at stop(). */
+    private final String language;
+
+    private CameraSession(CloudStandIns standIns, String language) {
         this.standIns = standIns;
+        this.language = language;
     }
 
     static CameraSession start() throws Exception {
         GatewayScreenWait.forgetLanDevices();
+        String language = AppSharedPreferences.getString("LanguageType");
+        // the user chose Chinese in the app: the camera pages are offered in it only
+        AppSharedPreferences.setString("LanguageType", "zh");
         CloudStandIns standIns = CloudStandIns.startOnGatewayWifi();
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         WifiInfo phone = ShadowWifiInfo.newInstance();
@@ -56,7 +66,7 @@ final class CameraSession {
         // the home page found that the platform serves the gateway's storage (its cloud feature),
         // which the camera entry of a user signed in to the cloud needs
         AppSharedPreferences.setBoolean("supportFttrStorage", true);
-        return new CameraSession(standIns);
+        return new CameraSession(standIns, language);
     }
 
     void stop() {
@@ -64,6 +74,7 @@ final class CameraSession {
             screens.get(i).pause().stop().destroy();
         }
         AppSharedPreferences.setBoolean("supportFttrStorage", false);
+        AppSharedPreferences.setString("LanguageType", language);
         standIns.stop();
     }
 
@@ -109,13 +120,23 @@ final class CameraSession {
         return live;
     }
 
-    /** Runs the app until the condition holds; a failure names what the gateway received. */
+    /**
+     * Runs the app, its clock going on, until the condition holds (30 s at most); a failure names
+     * what the gateway received.
+     */
     void await(BooleanSupplier condition) {
-        try {
-            assertTrue("not reached in time; gateway got " + standIns.gateway.getReceivedCommands(),
-                CloudStandIns.runUntil(condition));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
+        boolean reached = condition.getAsBoolean();
+        while (!reached && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            reached = condition.getAsBoolean();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
         }
+        assertTrue("not reached in time; gateway got " + standIns.gateway.getReceivedCommands(), reached);
     }
 }

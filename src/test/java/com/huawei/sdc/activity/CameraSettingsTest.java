@@ -35,7 +35,7 @@ import standin.server.HomeGatewayStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(shadows = ShadowToastWithoutText.class, qualifiers = "zh-rCN")
+@Config(shadows = ShadowToastWithoutText.class)
 public class CameraSettingsTest {
     private CameraSession session;
 
