@@ -2,8 +2,8 @@ package com.huawei.netopen.module.apconfig.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.huawei.netopen.homenetwork.BoundGatewaySession;
+import com.huawei.netopen.homenetwork.login.activity.ManualBindGatewayActivity;
 import com.huawei.netopen.module.ont.GatewayScreenWait;
 
 import org.junit.After;
@@ -97,7 +98,9 @@ public class ApConfigStepsScreenTest {
         assertTrue(bind.isEnabled());
         bind.performClick();
 
-        // binding starts with the search for the gateway on the Wi-Fi
-        GatewayScreenWait.await(session, () -> session.gateway().getReceivedCommands().contains("BIND_SEARCH"));
+        // the gateway found on the Wi-Fi and registered with the platform is bound by its password
+        GatewayScreenWait.await(session, () -> shadowOf(guide).peekNextStartedActivity() != null);
+        assertEquals(ManualBindGatewayActivity.class.getName(),
+            shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
     }
 }
