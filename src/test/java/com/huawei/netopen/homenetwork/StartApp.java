@@ -4,12 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -23,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.inject.Injector;
 
 import java.io.File;
@@ -43,8 +49,8 @@ import java.util.regex.Pattern;
  *
  * It does the host's part only: starts the stand-in servers of stubs/, lets Robolectric create the
  * Application that the manifest names, launches the activity that the manifest names as launcher,
- * prints the texts the screen shows and writes a PNG of the screen (-Dstart.png=FILE, default
- * target/start.png). Everything else is the app's own code. A class the manifest names that is
+ * prints the texts the screen shows, with those of a dialog on top of it, and writes a PNG of the
+ * screen with the dialog drawn over it (-Dstart.png=FILE, default target/start.png). Everything else is the app's own code. A class the manifest names that is
  * not in the build yet is reported, not replaced by anything of the app's.
  */
 @RunWith(StartApp.Runner.class)
@@ -122,7 +128,13 @@ public class StartApp {
             System.out.println("[start] text: " + text);
         }
         Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                drawDialog(dialog, canvas);
+            }
+        }
         File png = new File(System.getProperty("start.png", "target/start.png"));
         if (png.getParentFile() != null) {
             png.getParentFile().mkdirs();
@@ -157,8 +169,45 @@ public class StartApp {
         return top;
     }
 
+    /**
+     * A dialog's window on top of the screen, where its window attributes place it (dimmed
+     * behind when it asks for that); its texts are printed as the screen's are.
+     */
+    private static void drawDialog(Dialog dialog, Canvas canvas) {
+        WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
+        View decor = dialog.getWindow().getDecorView();
+        decor.measure(windowSpec(attributes.width, WIDTH), windowSpec(attributes.height, HEIGHT));
+        decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+        List<String> texts = new ArrayList<>();
+        collectTexts(decor, texts);
+        System.out.println("[start] dialog: " + String.join(" / ", texts));
+        if ((attributes.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+            canvas.drawColor(Color.argb(Math.round(attributes.dimAmount * 255), 0, 0, 0));
+        }
+        Rect frame = new Rect();
+        Gravity.apply(attributes.gravity == Gravity.NO_GRAVITY ? Gravity.CENTER : attributes.gravity,
+            decor.getMeasuredWidth(), decor.getMeasuredHeight(), new Rect(0, 0, WIDTH, HEIGHT), frame);
+        canvas.save();
+        canvas.translate(frame.left, frame.top);
+        decor.draw(canvas);
+        canvas.restore();
+    }
+
+    private static int windowSpec(int size, int screen) {
+        if (size == ViewGroup.LayoutParams.MATCH_PARENT) {
+            return View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY);
+        }
+        if (size == ViewGroup.LayoutParams.WRAP_CONTENT) {
+            return View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.AT_MOST);
+        }
+        return View.MeasureSpec.makeMeasureSpec(Math.min(size, screen), View.MeasureSpec.EXACTLY);
+    }
+
+    /**
+     * The texts of the views that show: visible and, in their window, not pushed off the screen.
+     */
     private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {
