@@ -3,6 +3,7 @@ package com.huawei.netopen.module.wifimanager.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import android.app.Dialog;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Wi-Fi settings page the Wi-Fi module names shows the gateway's Wi-Fi; a new name and
- * password, once confirmed, are what the gateway then holds, and an empty password or one shorter
+ * password of either band, once confirmed, are what the gateway then holds, and an empty password or one shorter
  * than the rule allows is refused before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,22 +73,34 @@ public class WifiSettingScreenTest {
         return null;
     }
 
-    @Test
-    public void newNameAndPasswordAreWhatTheGatewayHolds() {
-        WiFiInfoView wifi = openAndFind("Home-2.4G");
+    /** Types a new name and password into the band's card and confirms the save. */
+    private static void changeAndConfirm(WiFiInfoView wifi, String name, String password) {
         wifi.getSetWifiName().getEdtInput().requestFocus();
-        wifi.getSetWifiName().setText("Attic-2.4G");
+        wifi.getSetWifiName().setText(name);
         wifi.getSetWifiPwd().getEdtInput().requestFocus();
-        wifi.getSetWifiPwd().setText("n3w-passw0rd!");
+        wifi.getSetWifiPwd().setText(password);
+        Dialog before = ShadowDialog.getLatestDialog();
         View confirm = wifi.getRootView().findViewById(R.id.iv_top_right);
         confirm.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
+        assertNotSame(before, dialog);
         dialog.findViewById(R.id.positive_btn).performClick();
+    }
+
+    @Test
+    public void newNameAndPasswordAreWhatTheGatewayHolds() {
+        changeAndConfirm(openAndFind("Home-2.4G"), "Attic-2.4G", "n3w-passw0rd!");
 
         GatewayScreenWait.await(session, () -> "Attic-2.4G".equals(session.gateway().getWifi("1").get("SSID")));
         assertEquals("n3w-passw0rd!", session.gateway().getWifi("1").get("PWD"));
         openAndFind("Attic-2.4G");
+
+        // the 5 GHz card lies below the 2.4 GHz one: the page scrolls to it
+        changeAndConfirm(openAndFind("Home-5G"), "Attic-5G", "n3w-passw0rd5!");
+
+        GatewayScreenWait.await(session, () -> "Attic-5G".equals(session.gateway().getWifi("5").get("SSID")));
+        assertEquals("n3w-passw0rd5!", session.gateway().getWifi("5").get("PWD"));
     }
 
     @Test
