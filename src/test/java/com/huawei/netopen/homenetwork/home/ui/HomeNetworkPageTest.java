@@ -21,6 +21,7 @@ import java.util.Set;
 import com.huawei.netopen.common.entity.NetToolGroupContent;
 import com.huawei.netopen.homenetwork.R;
 import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
+import com.huawei.netopen.module.ont.GatewayScreenWait;
 import com.huawei.netopen.mobile.sdk.service.message.WebsocketService;
 import com.huawei.netopen.module.apconfig.activity.ShadowGifMovie;
 import com.huawei.netopen.module.home.activity.NetManageActivity;
@@ -156,7 +157,7 @@ public class HomeNetworkPageTest {
         screens.add(Robolectric.buildActivity(DeviceListActivity.class, next[0]).setup());
         DeviceListActivity devices = (DeviceListActivity) screens.get(2).get();
         View[] laptop = new View[1];
-        assertTrue(CloudStandIns.runUntil(() -> (laptop[0] = shownText(devices.getWindow().getDecorView(), "laptop")) != null));
+        assertTrue(CloudStandIns.runUntil(() -> (laptop[0] = GatewayScreenWait.findText(devices.getWindow().getDecorView(), "laptop")) != null));
         View row = laptop[0];
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
@@ -179,21 +180,5 @@ public class HomeNetworkPageTest {
             }
         }
         return found;
-    }
-
-    /** The shown text view in the tree that reads the text. */
-    private static View shownText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shownText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
