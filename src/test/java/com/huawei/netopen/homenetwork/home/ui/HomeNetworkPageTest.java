@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -14,6 +16,7 @@ import java.util.List;
 
 import com.huawei.netopen.homenetwork.R;
 import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
+import com.huawei.netopen.homenetwork.setting.activity.MyFamilyV2Activity;
 import com.huawei.netopen.mobile.sdk.service.message.WebsocketService;
 import com.huawei.netopen.module.apconfig.activity.ShadowGifMovie;
 import com.huawei.netopen.module.setting.presenter.RemoteMessagePresenter;
@@ -33,8 +36,8 @@ import org.robolectric.annotation.LooperMode;
 import unnamed.HomeCardManager;
 
 /**
- * The home of an account whose gateway is bound: its family and network card, and the network
- * page the card opens.
+ * The home of an account whose gateway is bound: its family and network card, the network page
+ * the card opens, and the switcher between the account's families.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -90,5 +93,35 @@ public class HomeNetworkPageTest {
         TextView networkFamily = network.findViewById(R.id.home_name);
         String shown = HomeCardManager.getInstance().maskAccount("Maple Street");
         assertTrue(CloudStandIns.runUntil(() -> shown.equals(networkFamily.getText().toString())));
+    }
+
+    @Test
+    public void familySwitcherListsTheFamiliesAndOpensTheirManagement() throws Exception {
+        standIns.cloud.addFamily("alice", "00E0FC0000B2", "Oak Avenue");
+        screens.add(Robolectric.buildActivity(LinkHomeMainActivity.class).setup());
+        LinkHomeMainActivity home = (LinkHomeMainActivity) screens.get(0).get();
+        TextView familyName = home.findViewById(R.id.tv_ont_home_name);
+        assertTrue(CloudStandIns.runUntil(() -> familyName.getText().length() > 0));
+
+        home.findViewById(R.id.ll_ont).performClick();
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+            .getContentView();
+        // two families, then the footer with their management
+        assertEquals(3, list.getAdapter().getCount());
+        int shownAsCurrent = 0;
+        for (int i = 0; i < 2; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            String name = ((TextView) row.findViewById(R.id.list_popup_content)).getText().toString();
+            assertTrue(name, name.equals(HomeCardManager.getInstance().maskAccount("Maple Street"))
+                || name.equals(HomeCardManager.getInstance().maskAccount("Oak Avenue")));
+            if (row.findViewById(R.id.iv_popup_content).getVisibility() == View.VISIBLE) {
+                shownAsCurrent++;
+                assertEquals(familyName.getText().toString(), name);
+            }
+        }
+        assertEquals(1, shownAsCurrent);
+        list.getAdapter().getView(2, null, list).findViewById(R.id.tv_manage_family).performClick();
+        assertEquals(MyFamilyV2Activity.class.getName(),
+            shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -3,11 +3,16 @@ package com.huawei.netopen.homenetwork.setting.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.homenetwork.R;
+import com.huawei.netopen.homenetwork.home.ui.LinkHomeMainActivity;
 import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
 
 import org.junit.After;
@@ -17,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The Me tab shows the signed-in account; its account row opens the account-safety screen and its
- * family row the family page.
+ * family row the family page; its language row offers the languages, and one chosen is kept and the
+ * home opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -45,12 +52,35 @@ public class MyFragmentV2Test {
         MyFragmentV2 fragment = new MyFragmentV2();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         assertEquals("alice", ((TextView) fragment.getView().findViewById(R.id.tv_username_v2)).getText().toString());
+        // the login button is for a local login only
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.button_login).getVisibility());
 
         fragment.getView().findViewById(R.id.rl_family_management_v2).performClick();
         assertEquals(MyFamilyV2Activity.class.getName(),
             shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         fragment.getView().findViewById(R.id.rl_account_v2).performClick();
         assertEquals(LinkHomeAccountSafeV2Activity.class.getName(),
+            shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void languageRowOffersTheLanguagesAndKeepsTheOneChosen() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyFragmentV2 fragment = new MyFragmentV2();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        fragment.getView().findViewById(R.id.rl_language_v2).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView languages = dialog.findViewById(R.id.lv_language_select_v2);
+        String[] offered = host.getResources().getStringArray(com.huawei.netopen.common.R.array.language);
+        assertEquals(offered.length, languages.getAdapter().getCount());
+        View german = languages.getAdapter().getView(1, null, languages);
+        assertEquals(offered[1], ((TextView) german.findViewById(R.id.tv_lauage_v2)).getText().toString());
+        german.findViewById(R.id.cur_select_btn_v2).performClick();
+        dialog.findViewById(com.huawei.netopen.common.R.id.positive_btn).performClick();
+
+        assertEquals("de", AppSharedPreferences.getString("LanguageType"));
+        assertEquals(LinkHomeMainActivity.class.getName(),
             shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
