@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-
+import android.view.View;
 
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.fttr.module.nas.NasSession;
@@ -17,14 +17,18 @@ import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.model.database.dao.FileInfoDao;
 import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
+import com.huawei.fttr.module.nas.ui.appservice.recyclebin.RecycleBinMainActivity;
+import com.huawei.fttr.module.nas.ui.appservice.recyclebin.RecycleBinPhotoFragment;
 import com.huawei.fttr.module.nas.viewmodel.FileViewModel;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -34,7 +38,7 @@ import unnamed.FileManageRepo;
 
 /**
  * The storage's file jobs as the file screens run them, against the storage stand-in: create a
- * folder, list a folder into the local database, delete for ever.
+ * folder, list a folder into the local database, delete for ever; the recycle bin's photo page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileJobsTest {
@@ -118,6 +122,18 @@ public class FileJobsTest {
 
         await(() -> session.find("Scans") == null ? Boolean.TRUE : null);
         assertFalse(new File(session.getDataDir(), "files/" + scans).exists());
+    }
+
+    @Test
+    public void emptyRecycleBinShowsItsEmptyPhotoPage() {
+        ActivityController<RecycleBinMainActivity> screen = Robolectric.buildActivity(RecycleBinMainActivity.class).setup();
+        RecycleBinPhotoFragment photos = screen.get().photoFragment;
+
+        // the empty view takes the grid's place and the clear-all action goes
+        await(() -> photos.binding.emptyStub.getParent() == null ? Boolean.TRUE : null);
+        assertEquals(View.GONE, photos.binding.contentLayout.getVisibility());
+        assertEquals(View.VISIBLE, photos.binding.bottomBar.getVisibility());
+        screen.pause().stop().destroy();
     }
 
     @Test
