@@ -1,0 +1,56 @@
+package com.huawei.netopen.homenetwork.controlv2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.huawei.netopen.R;
+import com.huawei.netopen.common.view.time.HourAndMinutePicker;
+import com.huawei.netopen.homenetwork.BoundGatewaySession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * A device's internet time periods: adding one opens its setting page with the new period's
+ * times on the start and end pickers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TimePeriodScreenTest {
+    private BoundGatewaySession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = BoundGatewaySession.start();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void addingAPeriodOpensItsSettingAtSevenToEleven() {
+        // as the device's control page opens it
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TimePeriodActivity.class)
+            .putExtra("mac", "00E0FC0000D1");
+        ActivityController<TimePeriodActivity> periods = Robolectric.buildActivity(TimePeriodActivity.class, open).setup();
+        periods.get().findViewById(R.id.btn_add).performClick();
+
+        ActivityController<TimePeriodSettingActivity> setting = Robolectric.buildActivity(
+            TimePeriodSettingActivity.class, shadowOf(periods.get()).getNextStartedActivity()).setup();
+        assertEquals("07:00", ((HourAndMinutePicker) setting.get().findViewById(R.id.start_time)).getTime());
+        assertEquals("23:00", ((HourAndMinutePicker) setting.get().findViewById(R.id.end_time)).getTime());
+        setting.pause().stop().destroy();
+        periods.pause().stop().destroy();
+    }
+}
