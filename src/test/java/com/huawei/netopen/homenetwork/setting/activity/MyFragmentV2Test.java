@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.homenetwork.R;
 import com.huawei.netopen.homenetwork.home.ui.LinkHomeMainActivity;
 import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
@@ -23,6 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Locale;
+
+import unnamed.SdkConfig;
 
 /**
  * The Me tab shows the signed-in account; its account row opens the account-safety screen and its
@@ -77,10 +82,20 @@ public class MyFragmentV2Test {
         View german = languages.getAdapter().getView(1, null, languages);
         assertEquals(offered[1], ((TextView) german.findViewById(R.id.tv_lauage_v2)).getText().toString());
         german.findViewById(R.id.cur_select_btn_v2).performClick();
-        dialog.findViewById(com.huawei.netopen.common.R.id.positive_btn).performClick();
+        // the language chosen outlives the test in the SDK's stores; later tests expect it back
+        SdkConfig sdk = ModuleFactory.getSDKService().getMobileSDKInitialCache();
+        Locale before = sdk.getLocale();
+        String typeBefore = AppSharedPreferences.getString("LanguageType");
+        try {
+            dialog.findViewById(com.huawei.netopen.common.R.id.positive_btn).performClick();
 
-        assertEquals("de", AppSharedPreferences.getString("LanguageType"));
-        assertEquals(LinkHomeMainActivity.class.getName(),
-            shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+            assertEquals("de", AppSharedPreferences.getString("LanguageType"));
+            assertEquals(Locale.GERMAN.getLanguage(), sdk.getLocale().getLanguage());
+            assertEquals(LinkHomeMainActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            sdk.setLocale(before);
+            AppSharedPreferences.setString("LanguageType", typeBefore);
+        }
     }
 }
