@@ -22,6 +22,7 @@ import com.huawei.netopen.common.entity.NetToolGroupContent;
 import com.huawei.netopen.homenetwork.R;
 import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
 import com.huawei.netopen.module.ont.GatewayScreenWait;
+import com.huawei.netopen.homenetwork.setting.activity.MyFamilyV2Activity;
 import com.huawei.netopen.mobile.sdk.service.message.WebsocketService;
 import com.huawei.netopen.module.apconfig.activity.ShadowGifMovie;
 import com.huawei.netopen.module.home.activity.NetManageActivity;
@@ -47,7 +48,7 @@ import unnamed.HomeCardManager;
 /**
  * The home of an account whose gateway is bound: its family and network card with the gateway's
  * name, the network page the card opens, the page's "more" list of the tools its grid leaves out,
- * and its device count, which opens the device list.
+ * its device count, which opens the device list, and the switcher between the account's families.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -180,5 +181,35 @@ public class HomeNetworkPageTest {
             }
         }
         return found;
+    }
+
+    @Test
+    public void familySwitcherListsTheFamiliesAndOpensTheirManagement() throws Exception {
+        standIns.cloud.addFamily("alice", "00E0FC0000B2", "Oak Avenue");
+        screens.add(Robolectric.buildActivity(LinkHomeMainActivity.class).setup());
+        LinkHomeMainActivity home = (LinkHomeMainActivity) screens.get(0).get();
+        TextView familyName = home.findViewById(R.id.tv_ont_home_name);
+        assertTrue(CloudStandIns.runUntil(() -> familyName.getText().length() > 0));
+
+        home.findViewById(R.id.ll_ont).performClick();
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+            .getContentView();
+        // two families, then the footer with their management
+        assertEquals(3, list.getAdapter().getCount());
+        int shownAsCurrent = 0;
+        for (int i = 0; i < 2; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            String name = ((TextView) row.findViewById(R.id.list_popup_content)).getText().toString();
+            assertTrue(name, name.equals(HomeCardManager.getInstance().maskAccount("Maple Street"))
+                || name.equals(HomeCardManager.getInstance().maskAccount("Oak Avenue")));
+            if (row.findViewById(R.id.iv_popup_content).getVisibility() == View.VISIBLE) {
+                shownAsCurrent++;
+                assertEquals(familyName.getText().toString(), name);
+            }
+        }
+        assertEquals(1, shownAsCurrent);
+        list.getAdapter().getView(2, null, list).findViewById(R.id.tv_manage_family).performClick();
+        assertEquals(MyFamilyV2Activity.class.getName(),
+            shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
