@@ -1670,7 +1670,7 @@ public class WifiDetailActivity extends SecureBaseActivity {
                             return false;
                         }
                         if (speedValue > 10 * 1024) {
-                            ToastUtil.show(WifiDetailActivity.this, getString(com.huawei.netopen.common.R.string.limit_max_tip));
+                            ToastUtil.show(WifiDetailActivity.this, getString(com.huawei.netopen.common.R.string.limit_max_tip, 10 * 1024));
                             return false;
                         }
 
