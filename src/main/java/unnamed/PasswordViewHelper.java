@@ -48,17 +48,15 @@ public final class PasswordViewHelper {
     }
 
     /**
-     * Shows a hidden password or hides a shown one, keeping the cursor at the end; the icon is
-     * selected while the password shows.
+     * Flips the eye icon; the password is hidden while the icon is selected and shows otherwise,
+     * keeping the cursor at the end. The screens make this call once as they set up: on an input
+     * their layout declares a password, it then changes nothing and so re-sets no text, which
+     * would fire the input's watchers before the screen has found its confirm button.
      */
     public static void togglePasswordVisibility(ImageView eyeView, EditText editText) {
-        boolean hidden = editText.getTransformationMethod() instanceof PasswordTransformationMethod;
-        if (hidden) {
-            editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-        } else {
-            editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        }
-        eyeView.setSelected(hidden);
+        eyeView.setSelected(!eyeView.isSelected());
+        editText.setTransformationMethod(eyeView.isSelected()
+                ? PasswordTransformationMethod.getInstance() : HideReturnsTransformationMethod.getInstance());
         editText.setSelection(editText.getText().length());
     }
 

@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.huawei.fttr.module.nas.NasSession;
+import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.secretbox.ui.SecretLoginActivity;
+import com.huawei.fttr.module.nas.secretbox.ui.SecretMorePageActivity;
+import com.huawei.fttr.module.nas.secretbox.ui.SecretUsePwdChangePwdActivity;
 import com.huawei.fttr.module.nas.ui.filemanage.FileLevel2Activity;
 
 import org.junit.Rule;
@@ -24,6 +27,7 @@ import unnamed.SecretBoxManager;
 
 /**
  * Opening the secret box with its password on the login screen; the device refuses a wrong one.
+ * Changing the password from the box's more page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecretBoxLoginTest {
@@ -54,6 +58,25 @@ public class SecretBoxLoginTest {
         await(() -> activity.passwordError.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("", activity.passwordEdit.getText().toString());
+    }
+
+    @Test
+    public void morePageChangesTheBoxPassword() {
+        setUpBox("Box-2024");
+        SecretMorePageActivity more = Robolectric.buildActivity(SecretMorePageActivity.class).setup().get();
+        more.findViewById(R.id.tv_secret_change_password).performClick();
+        Intent started = shadowOf(more).getNextStartedActivity();
+        SecretUsePwdChangePwdActivity activity =
+            Robolectric.buildActivity(SecretUsePwdChangePwdActivity.class, started).setup().get();
+
+        activity.oldPasswordInput.setText("Box-2024");
+        activity.newPasswordInput.setText("Box-2025");
+        activity.confirmPasswordInput.setText("Box-2025");
+        activity.confirmButton.performClick();
+
+        await(() -> activity.isFinishing() ? Boolean.TRUE : null);
+        assertEquals(SecretBoxManager.CODE_SUCCESS,
+            (int) SecretBoxManager.getInstance().login(NasStandIn.DISK_SN, "Box-2025").blockingGet());
     }
 
     private static void setUpBox(String password) {
