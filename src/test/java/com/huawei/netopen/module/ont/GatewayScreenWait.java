@@ -65,12 +65,26 @@ public final class GatewayScreenWait {
      * this JVM left in the app's device manager, as a fresh start of the app has none.
      */
     public static void forgetLanDevices() {
+        forget(com.huawei.netopen.common.dataservice.LanDeviceManager.getInstance());
+    }
+
+    /**
+     * Forgets what the network page's tools wait on (system info, features, LAN devices) that
+     * earlier tests left pending: their timeouts went with the main looper's reset, so the page's
+     * tool list would wait on them for good.
+     */
+    public static void forgetGatewayRequests() {
+        forget(com.huawei.netopen.common.dataservice.SystemInfoManager.getInstance());
+        forget(com.huawei.netopen.common.dataservice.FeatureListManager.getInstance());
+        forgetLanDevices();
+    }
+
+    private static void forget(com.huawei.netopen.common.dataservice.DataManager<?, ?> manager) {
         try {
             java.lang.reflect.Field callers = com.huawei.netopen.common.dataservice.DataManager.class
                 .getDeclaredField("mCallerMap");
             callers.setAccessible(true);
-            ((java.util.Map<?, ?>) callers.get(com.huawei.netopen.common.dataservice.LanDeviceManager.getInstance()))
-                .clear();
+            ((java.util.Map<?, ?>) callers.get(manager)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

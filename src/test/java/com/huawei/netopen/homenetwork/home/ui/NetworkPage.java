@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.huawei.netopen.homenetwork.BoundGatewaySession;
 import com.huawei.netopen.mobile.sdk.service.message.WebsocketService;
+import com.huawei.netopen.module.ont.GatewayScreenWait;
 import com.huawei.netopen.module.setting.presenter.RemoteMessagePresenter;
 
 import org.robolectric.Robolectric;
@@ -31,6 +32,7 @@ public final class NetworkPage {
      * create.
      */
     public static Intent tapEntry(int titleId) {
+        GatewayScreenWait.forgetGatewayRequests();
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), WebsocketService.class);
         bind.setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ServiceController<WebsocketService> service = Robolectric.buildService(WebsocketService.class).create();
