@@ -15,8 +15,9 @@ import com.huawei.fttr.module.nas.NasUtil.linkhomeUtil.ICommonLinkHomeService;
 import com.huawei.fttr.module.nas.NasUtil.linkhomeUtil.LinkHomeServiceHelper;
 import com.huawei.fttr.module.nas.NasUtil.linkhomeUtil.NasActionException;
 
+import com.google.common.io.ByteStreams;
+
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -255,10 +256,10 @@ public class ModuleServiceImpl implements HttpEnvironment {
 
     @Override
     public void loadKeyStore(KeyStore keyStore, int index) {
-        InputStream[] streams = getCertificates(index);
         if (keyStore == null) {
             return;
         }
+        InputStream[] streams = getCertificates(index);
         try {
             CertificateFactory factory = CertificateFactory.getInstance("X.509");
             for (int i = 0; i < streams.length; i++) {
@@ -315,12 +316,7 @@ public class ModuleServiceImpl implements HttpEnvironment {
         byte[][] kept = new byte[inputStreams.length][];
         try {
             for (int i = 0; i < inputStreams.length; i++) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int read = inputStreams[i].read(buffer); read != -1; read = inputStreams[i].read(buffer)) {
-                    bytes.write(buffer, 0, read);
-                }
-                kept[i] = bytes.toByteArray();
+                kept[i] = ByteStreams.toByteArray(inputStreams[i]);
                 // streams handed back after they were read add nothing
                 if (kept[i].length == 0) {
                     return;
