@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -21,13 +20,13 @@ import com.huawei.fttr.module.nas.ui.guide.CommonAutoBackupActivity;
 import com.huawei.fttr.module.nas.ui.guide.SettingGuideActivity;
 import com.huawei.fttr.module.nas.ui.photomanage.NasFileManageActivity;
 import com.huawei.fttr.module.nas.ui.photomanage.NasPreLoadActivity;
-import com.huawei.netopen.common.dataservice.DataManager;
-import com.huawei.netopen.common.dataservice.FeatureListManager;
 import com.huawei.netopen.homenetwork.R;
 import com.huawei.netopen.homenetwork.home.ui.LinkHomeMainActivity;
+import com.huawei.netopen.homenetwork.home.ui.NetworkPage;
 import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
 import com.huawei.netopen.mobile.sdk.service.message.WebsocketService;
 import com.huawei.netopen.module.apconfig.activity.ShadowGifMovie;
+import com.huawei.netopen.module.ont.GatewayScreenWait;
 import com.huawei.netopen.module.setting.presenter.RemoteMessagePresenter;
 
 import org.junit.After;
@@ -79,7 +78,7 @@ public class StorageEntryTest {
 
     @Before
     public void start() throws Exception {
-        forgetFeatureRequests();
+        GatewayScreenWait.forgetGatewayRequests();
         standIns = CloudStandIns.startOnGatewayWifi();
         standIns.gateway.setStorageAccount("nasuser", "secret");
         nas = new NasStandIn(folder.newFolder("nas"), "nasuser", "secret", 7).start(NasStandIn.DEFAULT_PORT);
@@ -100,11 +99,7 @@ public class StorageEntryTest {
             Manifest.permission.READ_MEDIA_VIDEO);
         CloudStandIns.signIn("alice", "s3cret!");
         // the home binds the SDK's push service, which the system would create
-        Intent bind = new Intent(RuntimeEnvironment.getApplication(), WebsocketService.class);
-        bind.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        service = Robolectric.buildService(WebsocketService.class).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-            new ComponentName(RuntimeEnvironment.getApplication(), WebsocketService.class), service.get().onBind(bind));
+        service = NetworkPage.bindPushService();
     }
 
     @After
@@ -148,16 +143,6 @@ public class StorageEntryTest {
         trustGatewayCertificate();
 
         assertMainPage(preload);
-    }
-
-    /**
-     * Forgets the gateway feature requests that earlier tests in this JVM left pending (their
-     * gateway is gone), as a fresh start of the app has none.
-     */
-    private static void forgetFeatureRequests() throws ReflectiveOperationException {
-        java.lang.reflect.Field callers = DataManager.class.getDeclaredField("mCallerMap");
-        callers.setAccessible(true);
-        ((java.util.Map<?, ?>) callers.get(FeatureListManager.getInstance())).clear();
     }
 
     /** As CloudStandIns.runUntil, for up to 45 s: the first loads are slow on a loaded machine. */

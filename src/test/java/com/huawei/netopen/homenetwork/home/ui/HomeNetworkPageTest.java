@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,11 +67,7 @@ public class HomeNetworkPageTest {
         standIns.gateway.setOntName("Oak gateway");
         CloudStandIns.signIn("alice", "s3cret!");
         // the network page binds the SDK's push service, which the system would create
-        Intent bind = new Intent(RuntimeEnvironment.getApplication(), WebsocketService.class);
-        bind.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        service = Robolectric.buildService(WebsocketService.class).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-            new ComponentName(RuntimeEnvironment.getApplication(), WebsocketService.class), service.get().onBind(bind));
+        service = NetworkPage.bindPushService();
     }
 
     @After

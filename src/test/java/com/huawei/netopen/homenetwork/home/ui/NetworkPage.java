@@ -33,11 +33,7 @@ public final class NetworkPage {
      */
     public static Intent tapEntry(int titleId) {
         GatewayScreenWait.forgetGatewayRequests();
-        Intent bind = new Intent(RuntimeEnvironment.getApplication(), WebsocketService.class);
-        bind.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ServiceController<WebsocketService> service = Robolectric.buildService(WebsocketService.class).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-            new ComponentName(RuntimeEnvironment.getApplication(), WebsocketService.class), service.get().onBind(bind));
+        ServiceController<WebsocketService> service = bindPushService();
         ActivityController<LinkHomeNetworkActivity> screen = Robolectric.buildActivity(LinkHomeNetworkActivity.class).setup();
         try {
             return tap(screen.get(), screen.get().getString(titleId));
@@ -46,6 +42,19 @@ public final class NetworkPage {
             RemoteMessagePresenter.getInstance().unregisterRemoteMessage();
             service.destroy();
         }
+    }
+
+    /**
+     * Creates the SDK's push service, which the system would create, and hands it to the screens
+     * that bind it (the home and the network page).
+     */
+    public static ServiceController<WebsocketService> bindPushService() {
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), WebsocketService.class);
+        bind.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ServiceController<WebsocketService> service = Robolectric.buildService(WebsocketService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+            new ComponentName(RuntimeEnvironment.getApplication(), WebsocketService.class), service.get().onBind(bind));
+        return service;
     }
 
     /** Taps the grid's cell that reads the title, once the grid shows it; gives what it starts. */
