@@ -45,10 +45,13 @@ import java.util.concurrent.ConcurrentHashMap;
  * A target disk set to copy (setSsdCopyStatus type 2 or 3) copies the source's bytes at COPY_RATE
  * (getSsdCopyStatus: operStatus 3, then 4) until the switch is asked of it (type 4: operStatus 6).
  * getOnlineDeviceNumbers lists the phones holding a session; HuaweiAgent_GetAllUserSpaceInfo sums the
- * file sizes (GB); a format task (taskType 4, taskPara "taskFormatSn=<sn>") wipes the disk. The
+ * file sizes (GB) for its user, named by the platform account it was made for (setAccountId), with the disk's
+ * total; HuaweiAgent_GetUnvalidUserSpaceInfo the bytes of other owners' files; a format task (taskType 4, taskPara "taskFormatSn=<sn>") wipes the disk. The
  * share with the LAN (neighborQuery/neighborSet) opens the file service's "neighbor" share to its account.
  * The cloud-disk plugin (startCloudPlugin) runs offline downloads from URLs on this machine and keeps
  * the cloud-disk accounts signed in to it (getOnlineUser, loginOut).
+ * abilityQuery lists what this service does (ABILITIES); tvShow gives a screen on the LAN a link to a file
+ * kept, for the time asked, and keeps it until tvShowDelete.
  * State is saved to nas-state.json in the data folder after each change, so it survives a restart.
  */
 public final class NasStandIn {
@@ -161,6 +164,18 @@ public final class NasStandIn {
 
     private StandInHttpsServer server;
 
+    /** The storage's software version, and the abilities of it that the app asks about (1: it has it). */
+    public static final String VERSION = "v1.0.0";
+
+    public static final Map<String, Integer> ABILITIES = Map.of("tvShowSupport", 1, "backUpSupport", 1,
+        "setSsdCopyStatus", 1);
+
+    /** The platform account the storage's user was made for (the id its users are listed by). */
+    private String accountId;
+
+    /** The links given to screens (tvShow), by link: {fid, type, ipAddress, sn, expires}. */
+    private final Map<String, JSONObject> tvShows = new LinkedHashMap<>();
+
     /** The port the app's cloud-disk plugin client reaches over HTTPS. */
     public static final int PLUGIN_PORT = 9004;
 
@@ -186,6 +201,7 @@ public final class NasStandIn {
         this.userName = userName;
         this.password = password;
         this.ownerId = ownerId;
+        this.accountId = userName;
         load();
     }
 
@@ -274,6 +290,20 @@ public final class NasStandIn {
             .fluentPut("ip", "127.0.0.1").fluentPut("deviceName", apName).fluentPut("isOnline", 1)
             .fluentPut("apState", 0).fluentPut("ssdaSN", sn).fluentPut("ssdaPath", "/mnt/ssd" + index).fluentPut("ssdbSN", "")
             .fluentPut("ssdaUsed", "0").fluentPut("ssdaAvail", String.valueOf(availMb)));
+    }
+
+    /**
+     * The platform account the storage's user was made for (until set, its user name).
+     */
+    public synchronized void setAccountId(String accountId) {
+        this.accountId = accountId;
+    }
+
+    /**
+     * The links given to screens and not yet withdrawn, for a look from outside (e.g. a test).
+     */
+    public synchronized Map<String, JSONObject> getTvShows() {
+        return new LinkedHashMap<>(tvShows);
     }
 
     /**
@@ -591,6 +621,15 @@ public final class NasStandIn {
                 return reply(0, new JSONObject().fluentPut("defaultSn", DISK_SN));
             case "HuaweiAgent_GetAllUserSpaceInfo":
                 return reply(0, new JSONObject().fluentPut("List", new JSONArray().fluentAdd(userSpace())));
+            case "HuaweiAgent_GetUnvalidUserSpaceInfo":
+                return reply(0, new JSONObject().fluentPut("List", otherOwnersSpace()));
+            case "abilityQuery":
+                return reply(0, new JSONObject().fluentPut("version", VERSION).fluentPut("ability", new JSONObject(ABILITIES)));
+            case "tvShow":
+                return tvShow((JSONObject) para);
+            case "tvShowDelete":
+                tvShows.values().removeIf(show -> show.getLongValue("fid") == ((JSONObject) para).getLongValue("fid"));
+                return reply(0, new JSONObject());
             case "albumAdd":
                 return reply(0, addAlbum((JSONObject) para));
             case "albumCount":
@@ -780,7 +819,7 @@ public final class NasStandIn {
      */
     private JSONArray add(JSONArray items) throws IOException {
         JSONArray created = new JSONArray();
-        long now = System.currentTimeMillis() / 1000;
+        long now = System.currentTimeMillis();
         for (Object item : items) {
             // A row keeps the scalar fields; objects the app nests in its sent rows (its own
             // views of the file) are no part of it.
@@ -821,7 +860,7 @@ public final class NasStandIn {
             }
             file.put(entry.getKey(), value);
         }
-        file.put("modifyTime", System.currentTimeMillis() / 1000);
+        file.put("modifyTime", System.currentTimeMillis());
         if (file.getIntValue("isDeleted") == 2) {
             deleteForever(file.getLongValue("fid"));
         }
@@ -912,8 +951,44 @@ public final class NasStandIn {
             int kind = file.getIntValue("isShared") == 1 ? 1 : file.getIntValue("ownerId") == ownerId ? 0 : 2;
             sums[kind] += file.getLongValue("fileSize");
         }
-        return new JSONObject().fluentPut("uid", userName).fluentPut("personal", sums[0] / (float) (1 << 30))
-            .fluentPut("public", sums[1] / (float) (1 << 30)).fluentPut("others", sums[2] / (float) (1 << 30));
+        float total = dataDir.getTotalSpace() / (float) (1 << 30);
+        float used = (sums[0] + sums[1] + sums[2]) / (float) (1 << 30);
+        return new JSONObject().fluentPut("uid", accountId).fluentPut("personal", sums[0] / (float) (1 << 30))
+            .fluentPut("public", sums[1] / (float) (1 << 30)).fluentPut("others", sums[2] / (float) (1 << 30))
+            .fluentPut("total", total).fluentPut("used", used).fluentPut("avail", Math.max(0, total - used));
+    }
+
+    /**
+     * The users other than this one whose files are still kept, with the bytes they take: {Uuid (their owner
+     * id), Use}.
+     */
+    private JSONArray otherOwnersSpace() {
+        Map<Integer, Long> use = new java.util.TreeMap<>();
+        for (JSONObject file : files.values()) {
+            if (file.getIntValue("ownerId") != ownerId) {
+                use.merge(file.getIntValue("ownerId"), file.getLongValue("fileSize"), Long::sum);
+            }
+        }
+        JSONArray list = new JSONArray();
+        use.forEach((owner, bytes) -> list.add(new JSONObject().fluentPut("Uuid", String.valueOf(owner)).fluentPut("Use", bytes)));
+        return list;
+    }
+
+    /**
+     * A link for the screen at ipAddress to the file kept (fid), valid for time seconds: a path of this
+     * service naming the file.
+     */
+    private String tvShow(JSONObject para) throws IOException {
+        JSONObject file = files.get(para.getLongValue("fid"));
+        if (file == null) {
+            return reply(ERROR_REQUEST, "no such file");
+        }
+        String link = "https://127.0.0.1:" + getPort() + "/tvShow/" + UUID.randomUUID().toString().replace("-", "")
+            + "/" + java.net.URLEncoder.encode(file.getString("fileName"), "UTF-8");
+        tvShows.put(link, new JSONObject().fluentPut("fid", file.getLongValue("fid")).fluentPut("type", para.getString("type"))
+            .fluentPut("ipAddress", para.getString("ipAddress")).fluentPut("sn", para.getString("sn"))
+            .fluentPut("expires", System.currentTimeMillis() + para.getLongValue("time") * 1000));
+        return reply(0, new JSONObject().fluentPut("linkAddress", link));
     }
 
     /**

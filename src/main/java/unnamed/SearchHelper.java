@@ -9,11 +9,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.DatagramPacket;
 import java.net.HttpURLConnection;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
+import java.net.NetworkInterface;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
@@ -68,7 +71,17 @@ public class SearchHelper {
             socket = multicastSocket;
             multicastSocket.setSoTimeout(RECEIVE_TIMEOUT_MILLIS);
             byte[] data = request.getBytes(StandardCharsets.US_ASCII);
-            multicastSocket.send(new DatagramPacket(data, data.length, InetAddress.getByName(SSDP_GROUP), SSDP_PORT));
+            // As UPnP control points do, the search goes out on each network the phone is on.
+            for (NetworkInterface network : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (network.isUp() && network.inetAddresses().anyMatch(address -> address instanceof Inet4Address)) {
+                    try {
+                        multicastSocket.setNetworkInterface(network);
+                        multicastSocket.send(new DatagramPacket(data, data.length, InetAddress.getByName(SSDP_GROUP), SSDP_PORT));
+                    } catch (IOException e) {
+                        LogUtils.logInfo(TAG, "no search on " + network.getName() + ": " + e.getMessage());
+                    }
+                }
+            }
             long end = System.currentTimeMillis() + SEARCH_MILLIS;
             byte[] buffer = new byte[2048];
             while (!stopped && System.currentTimeMillis() < end) {

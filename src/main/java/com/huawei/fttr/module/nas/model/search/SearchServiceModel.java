@@ -456,7 +456,7 @@ public class SearchServiceModel {
         int coverId = subObject.getIntValue("coverId");
         AIAlbumEntity entity = new AIAlbumEntity(
                 galleryId, AccountManager.getInstance().getOwnerId(),
-                typeName, "",
+                typeName, typeName,
                 -1000, coverId);
         entity.setCount(num);
         return entity;

@@ -325,6 +325,11 @@ public class AiAlbumAdapter extends GroupAdapter
                 textView.setText(aiAlbum.getAlbumENName());
             }
 
+            // The count, as the page of a whole category shows it (AlbumsGroupShowActivity).
+            TextView countView = templateView.findViewById(R.id.photo_count);
+            countView.setText(String.valueOf(aiAlbum.getCount()));
+            countView.setVisibility(SearchServiceModel.isGalleryFeatureSupported() ? View.VISIBLE : View.GONE);
+
             ImageView albumImageView = templateView.findViewById(R.id.album_icon);
             // The cover id is resolved inside the ThreadUtil2 task, so both database queries in
             // resolveCoverId run off the calling thread.

@@ -22,6 +22,7 @@ import com.huawei.fttr.module.nas.ui.albummanage.AlbumFragment;
 import com.huawei.fttr.module.nas.ui.albummanage.BackHandler;
 import com.huawei.fttr.module.nas.ui.appservice.AppServiceFragment;
 import com.huawei.fttr.module.nas.ui.filemanage.FileManageFragment;
+import com.huawei.fttr.module.nas.ui.setting.SettingsActivity;
 import com.huawei.fttr.module.nas.ui.share.MediaFileShareFragment;
 import com.huawei.fttr.module.nas.ui.taskcenter.TransferCenterActivity;
 
@@ -277,6 +278,7 @@ public class CommonIndexPageActivity extends MainActivity {
     public void bindClickListeners() {
         binding.addAll.setOnClickListener(v -> onAddClick());
         binding.taskFrame.setOnClickListener(v -> TransferCenterActivity.start(this, 0));
+        binding.setFrame.setOnClickListener(v -> SettingsActivity.start(this));
         binding.backFrame.setOnClickListener(v -> onBackPressed());
     }
 
@@ -292,13 +294,15 @@ public class CommonIndexPageActivity extends MainActivity {
     }
 
     public void selectTab(int index) {
-        if (index < 0 || pagerAdapter == null || index >= pagerAdapter.getItemCount()) {
+        if (index < 0 || pagerAdapter == null) {
             LogUtils.logInfo(TAG, "selectTab out of range: " + index);
             return;
         }
-        currentIndex = index;
-        binding.fileViewPager.setCurrentItem(index, false);
-        updateTabSelection(index);
+        // As the pager does, an index past the last page selects the last page (the Settings tab's index
+        // counts the download page, which only some storages have).
+        currentIndex = Math.min(index, pagerAdapter.getItemCount() - 1);
+        binding.fileViewPager.setCurrentItem(currentIndex, false);
+        updateTabSelection(currentIndex);
         updateBottomBar();
     }
 

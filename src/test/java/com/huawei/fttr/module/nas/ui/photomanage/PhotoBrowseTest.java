@@ -6,13 +6,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.huawei.fttr.module.nas.NasSession;
 import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
+import com.huawei.fttr.module.nas.R;
+import com.huawei.fttr.module.nas.dlna.DLNAService;
 import com.huawei.fttr.module.nas.model.NasFile;
 import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
+import com.huawei.fttr.module.nas.ui.photomanage.screeningmirror.ScreeningMirrorControlActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -28,9 +33,11 @@ import java.util.Collections;
 import unnamed.FavorHelper;
 import unnamed.FileManageRepo;
 import unnamed.ListItem2;
+import unnamed.OntAbilityModel;
 
 /**
- * The storage's index page lists the photos kept on the storage; tapping one opens it.
+ * The storage's index page lists the photos kept on the storage; tapping one opens it, and from
+ * there it is cast to a TV on the LAN.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoBrowseTest {
@@ -67,6 +74,41 @@ public class PhotoBrowseTest {
         assertFalse(viewer.isFinishing());
         assertEquals(1, viewer.binding.viewPager.getAdapter().getItemCount());
         assertEquals("beach.jpg", MediaFileShowActivity.stagedNasList.get(viewer.binding.viewPager.getCurrentItem()).getFileName());
+    }
+
+    @Test
+    public void aPhotoIsCastToATvOnTheLan() throws Exception {
+        NasFile photo = storedPhoto("beach.jpg");
+        session.loadDevices();
+        // The storage's preload asks what the device can do.
+        OntAbilityModel.getInstance().checkAbilityAndNotify();
+        await(() -> OntAbilityModel.getInstance().isTvShowSupported() ? Boolean.TRUE : null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NasFileManageActivity.class);
+        indexPage = Robolectric.buildActivity(NasFileManageActivity.class, intent).setup();
+        NasFileManageActivity index = indexPage.get();
+        index.imgManageFragment.adapter.onItemClick(await(() -> positionOf(index.imgManageFragment, photo.getFid())), true);
+        MediaFileShowActivity viewer = Robolectric.buildActivity(MediaFileShowActivity.class,
+            await(() -> shadowOf(index).getNextStartedActivity())).setup().get();
+        // The viewer is the phone's top screen.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = viewer.getComponentName();
+        shadowOf(viewer.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+
+        try (TvOnTheLan tv = new TvOnTheLan("Living room TV")) {
+            viewer.binding.tvButton.performClick();
+            ListView screens = await(() -> {
+                ListView list = viewer.mirrorDialog.getWindow().findViewById(R.id.tv_device_select_items);
+                return list.getAdapter() != null && list.getAdapter().getCount() == 1 ? list : null;
+            });
+            screens.performItemClick(screens.getAdapter().getView(0, null, screens), 0, 0);
+
+            Intent control = await(() -> shadowOf(viewer).getNextStartedActivity());
+            assertEquals(ScreeningMirrorControlActivity.class.getName(), control.getComponent().getClassName());
+            await(() -> "PLAYING".equals(tv.state) ? Boolean.TRUE : null);
+            // The TV plays the link the storage gave for the photo.
+            assertEquals(photo.getFid(), session.getNas().getTvShows().get(tv.uri).getLongValue("fid"));
+            DLNAService.getInstance().stop();
+        }
     }
 
     private static Integer positionOf(ImgManageFragment fragment, long fid) {
