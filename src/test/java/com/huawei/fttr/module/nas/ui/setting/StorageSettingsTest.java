@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.huawei.fttr.module.nas.NasSession;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.ui.appservice.cloudDisk.PluginWebViewActivity;
+import com.huawei.fttr.module.nas.ui.photomanage.NasFileManageActivity;
 import com.huawei.fttr.module.nas.ui.setting.devicemanage.DeleteAllActivity;
 import com.huawei.fttr.module.nas.ui.setting.devicemanage.DeviceManageActivity;
 import com.huawei.fttr.module.nas.ui.setting.dualdiskbackup.DualDiskBackupActivity;
@@ -21,6 +22,7 @@ import com.huawei.fttr.module.nas.ui.setting.operationlog.OperationLogActivity;
 import com.huawei.fttr.module.nas.ui.setting.storageExpansion.StorageExpansionGuideActivity;
 import com.huawei.fttr.module.nas.ui.setting.versionupdatelog.VersionUpdateActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,13 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DeviceInfoModel;
 
 /**
- * The storage settings screen and the screens it opens: hardware info, version log, dual-disk
- * backup, storage expansion, device management and about, against the storage stand-in.
+ * The storage settings screen, opened from the storage main page's title bar, and the screens it
+ * opens: hardware info, version log, dual-disk backup, storage expansion, device management and
+ * about, against the storage stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StorageSettingsTest {
@@ -43,9 +47,22 @@ public class StorageSettingsTest {
 
     private SettingsActivity settings;
 
+    private ActivityController<NasFileManageActivity> indexPage;
+
+    /** The settings open from the storage main page's title bar. */
     @Before
     public void openSettings() {
-        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        indexPage = Robolectric.buildActivity(NasFileManageActivity.class).setup();
+        indexPage.get().binding.setFrame.performClick();
+        Intent intent = shadowOf(indexPage.get()).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
+        settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void leaveTheIndexPage() {
+        indexPage.get().anrWatchdog.interrupt();
+        indexPage.pause().stop().destroy();
     }
 
     @Test
