@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Collections;
 
+import unnamed.DateUtil2;
 import unnamed.FileManageRepo;
 
 /**
@@ -107,6 +108,13 @@ public class FileJobsTest {
         FileManageModel.getInstance().deleteFilesWithoutGroup(Collections.singletonList(local), null, 9);
         await(() -> session.find("Drafts").getIntValue("isDeleted") == 0 ? Boolean.TRUE : null);
         assertTrue(new File(session.getDataDir(), "files/" + drafts).isDirectory());
+        // Listed again, the folder carries the date it was restored.
+        new FileViewModel().syncFileListByParent(FileInfo.PERSONAL_ROOT_FOLDER_ID);
+        FileInfo restored = await(() -> {
+            FileInfo listed = fileInfoDao.getFileInfoByFid(drafts);
+            return listed != null && listed.isDeleted() == 0 ? listed : null;
+        });
+        assertEquals(DateUtil2.formatDisplayDate(System.currentTimeMillis()), DateUtil2.formatDisplayDate(restored.getModifyTime()));
     }
 
     @Test

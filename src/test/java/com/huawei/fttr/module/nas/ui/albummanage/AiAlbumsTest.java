@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.fttr.module.nas.NasSession;
 import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
@@ -42,8 +47,8 @@ import unnamed.ListItem2;
 
 /**
  * The album tab shows the albums the storage sorts photos into by what it recognised in them
- * (people, places, things) beside the special albums (all, videos, favourites); opening one lists
- * its photos.
+ * (people, places, things), named and counted, beside the special albums (all, videos, favourites);
+ * opening one lists its photos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiAlbumsTest {
@@ -87,6 +92,15 @@ public class AiAlbumsTest {
         assertEquals("Mum", album.getAlbumCNName());
         assertEquals(1, album.getCount());
         assertEquals(mum.getFid(), album.getCoverFid());
+        // Its tile, in English, shows the name and the count.
+        TextView name = null;
+        for (int i = 0; name == null && i < albums.mAiAlbumAdapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = albums.mAiAlbumAdapter.createViewHolder(albums.mBinding.aiAlbumList,
+                albums.mAiAlbumAdapter.getItemViewType(i));
+            albums.mAiAlbumAdapter.bindViewHolder(row, i);
+            name = findText(row.itemView, "Mum");
+        }
+        assertEquals("1", ((TextView) ((View) name.getParent()).findViewById(R.id.photo_count)).getText().toString());
 
         albums.mAiAlbumAdapter.itemClickListener.onAiAlbumClick(album);
         Intent opened = await(() -> shadowOf(indexPage.get()).getNextStartedActivity());
@@ -104,6 +118,19 @@ public class AiAlbumsTest {
         SpecialAlbumsShowActivity videoPage = Robolectric.buildActivity(SpecialAlbumsShowActivity.class, openedVideos).setup().get();
         await(() -> contains(videoPage.imgManageFragment, party.getFid()) ? Boolean.TRUE : null);
         assertFalse(contains(videoPage.imgManageFragment, mum.getFid()));
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && view.getId() == R.id.album_name && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static boolean contains(ImgManageFragment fragment, long fid) {

@@ -48,7 +48,9 @@ public class DeleteAllDataTest {
 
     @Before
     public void openDeleteAll() {
-        PreferenceStore.getInstance().putString("accountID", NasSession.USER);
+        // The platform account signed in on the phone, which the storage's user was made for.
+        PreferenceStore.getInstance().putString("accountID", "1000000042");
+        session.getNas().setAccountId("1000000042");
         // As the storage's preload screen does.
         AccountManager.getInstance().setOwnerId(AccountManager.getInstance().fetchOwnerId().blockingGet());
         FileInfo root = new FileInfo();
