@@ -86,6 +86,9 @@ public class HomeGatewayStandIn {
     /** The phones (START_NAS UserName) the storage service was started for, in order. */
     private final List<String> nasUsers = new ArrayList<>();
 
+    /** The storage attached (setStorage), or null. */
+    private NasStandIn storage;
+
     /** The outside address of the gateway's VPN (NOTIFY_STUN_INFO): IPsec NAT traversal port. */
     private static final int STUN_PORT = 4500;
 
@@ -583,6 +586,12 @@ public class HomeGatewayStandIn {
         ssdUserName = userName;
         ssdPassword = password;
         storageUsed |= userName != null;
+        return this;
+    }
+
+    /** The storage attached, whose disk GET_NAS_SSD_STATUS reports with its capacity and use. */
+    public synchronized HomeGatewayStandIn setStorage(NasStandIn storage) {
+        this.storage = storage;
         return this;
     }
 
@@ -1158,6 +1167,12 @@ public class HomeGatewayStandIn {
                 if (ssdUserName != null) {
                     JSONObject ssd = new JSONObject();
                     ssd.put("Serial Number", NasStandIn.DISK_SN);
+                    if (storage != null) {
+                        // capacity in bytes; Use as "free/used" GB
+                        long[] use = storage.getDiskUse();
+                        ssd.put("capacity", String.valueOf(use[0]));
+                        ssd.put("Use", String.format(Locale.ROOT, "%.2f/%.2fGB", (use[0] - use[1]) / 1e9, use[1] / 1e9));
+                    }
                     JSONObject device = new JSONObject();
                     device.put("Mac", systemInfo.get("mac"));
                     device.put("DeviceType", systemInfo.get("productClass"));

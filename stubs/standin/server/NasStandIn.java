@@ -300,6 +300,13 @@ public final class NasStandIn {
     }
 
     /**
+     * The size of the disk in bytes and the bytes of the files kept on it (what the gateway reports of it).
+     */
+    public synchronized long[] getDiskUse() {
+        return new long[] {dataDir.getTotalSpace(), diskBytes(DISK_SN)};
+    }
+
+    /**
      * The links given to screens and not yet withdrawn, for a look from outside (e.g. a test).
      */
     public synchronized Map<String, JSONObject> getTvShows() {

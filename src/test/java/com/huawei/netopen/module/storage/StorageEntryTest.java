@@ -47,6 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -143,6 +146,24 @@ public class StorageEntryTest {
         trustGatewayCertificate();
 
         assertMainPage(preload);
+    }
+
+    @Test
+    public void homeStorageCardShowsTheSpaceUsedOfTheDisk() throws Exception {
+        // the storage holds a 3 GB film
+        nas.stop();
+        File kept = new File(folder.getRoot(), "nas");
+        Files.write(new File(kept, "nas-state.json").toPath(), ("{\"nextFid\":1001,\"files\":[{\"fid\":1000,"
+            + "\"parentId\":-1,\"fileName\":\"film.mkv\",\"fileType\":2,\"fileSize\":3000000000,\"ownerId\":7,"
+            + "\"isDeleted\":0}]}").getBytes(StandardCharsets.UTF_8));
+        nas = new NasStandIn(kept, "nasuser", "secret", 7).start(NasStandIn.DEFAULT_PORT);
+        standIns.gateway.setStorage(nas);
+        screens.add(Robolectric.buildActivity(LinkHomeMainActivity.class).setup());
+
+        String[] text = new String[1];
+        assertTrue("no space on the card", runUntil(() -> HomeCardManager.getCardByType("FAMILY_STORAGE") != null
+            && (text[0] = HomeCardManager.getCardByType("FAMILY_STORAGE").getMessage()) != null && text[0].startsWith("3GB/")));
+        assertTrue(text[0], text[0].matches("3GB/[0-9.]+[GT]B") && !text[0].endsWith("/0GB"));
     }
 
     /** As CloudStandIns.runUntil, for up to 45 s: the first loads are slow on a loaded machine. */
