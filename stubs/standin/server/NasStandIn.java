@@ -45,9 +45,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * A target disk set to copy (setSsdCopyStatus type 2 or 3) copies the source's bytes at COPY_RATE
  * (getSsdCopyStatus: operStatus 3, then 4) until the switch is asked of it (type 4: operStatus 6).
  * getOnlineDeviceNumbers lists the phones holding a session; HuaweiAgent_GetAllUserSpaceInfo sums the
- * file sizes (GB) for its user, named by the platform account it was made for (setAccountId), with the disk's
- * total; HuaweiAgent_GetUnvalidUserSpaceInfo the bytes of other owners' files; a format task (taskType 4, taskPara "taskFormatSn=<sn>") wipes the disk. The
- * share with the LAN (neighborQuery/neighborSet) opens the file service's "neighbor" share to its account.
+ * file sizes (GB) for its user, named by the platform account it was made for (setAccountId), with
+ * the disk's total; HuaweiAgent_GetUnvalidUserSpaceInfo the bytes of other owners' files; a format
+ * task (taskType 4, taskPara "taskFormatSn=<sn>") wipes the disk. The share with the LAN
+ * (neighborQuery/neighborSet) opens the file service's "neighbor" share to its account.
  * The cloud-disk plugin (startCloudPlugin) runs offline downloads from URLs on this machine and keeps
  * the cloud-disk accounts signed in to it (getOnlineUser, loginOut).
  * abilityQuery lists what this service does (ABILITIES); tvShow gives a screen on the LAN a link to a file
