@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
+import com.huawei.netopen.homenetwork.setting.activity.MyFragmentV2Test;
 import com.huawei.netopen.module.ont.GatewayScreenWait;
 import com.huawei.netopen.module.ont.devicelist.DeviceListActivity;
 import com.huawei.netopen.module.ont.sta.StaDetailActivity;
@@ -29,12 +30,13 @@ import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * A user signed in with account and password, the phone on the gateway's Wi-Fi (the cloud relays
- * each gateway command), and the way to the gateway's camera the app gives: the device list, the
+ * A user signed in with account and password who chose Chinese on the Me tab, the phone on the
+ * gateway's Wi-Fi (the cloud relays each gateway command), and the way to the gateway's camera the app gives: the device list, the
  * camera's page, its camera entry. stop() closes the screens it opened.
  */
 final class CameraSession {
@@ -45,16 +47,19 @@ final class CameraSession {
     /** The app's language before the session, set again at stop(). */
     private final String language;
 
-    private CameraSession(CloudStandIns standIns, String language) {
+    /** The SDK's language before the session, set again at stop() (later tests expect it back). */
+    private final Locale sdkLocale;
+
+    private CameraSession(CloudStandIns standIns, String language, Locale sdkLocale) {
         this.standIns = standIns;
         this.language = language;
+        this.sdkLocale = sdkLocale;
     }
 
     static CameraSession start() throws Exception {
         GatewayScreenWait.forgetLanDevices();
         String language = AppSharedPreferences.getString("LanguageType");
-        // the user chose Chinese in the app: the camera pages are offered in it only
-        AppSharedPreferences.setString("LanguageType", "zh");
+        Locale sdkLocale = ModuleFactory.getSDKService().getMobileSDKInitialCache().getLocale();
         CloudStandIns standIns = CloudStandIns.startOnGatewayWifi();
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         WifiInfo phone = ShadowWifiInfo.newInstance();
@@ -63,10 +68,13 @@ final class CameraSession {
         standIns.cloud.addAccount("alice", "s3cret!");
         standIns.cloud.addFamily("alice", standIns.gateway.getMac(), "Home");
         CloudStandIns.signIn("alice", "s3cret!");
+        // the user chooses Chinese on the Me tab: the camera pages are offered in it only
+        MyFragmentV2Test.chooseLanguage(RuntimeEnvironment.getApplication().getString(
+            com.huawei.netopen.common.R.string.chinese_simplified));
         // the home page found that the platform serves the gateway's storage (its cloud feature),
         // which the camera entry of a user signed in to the cloud needs
         AppSharedPreferences.setBoolean("supportFttrStorage", true);
-        return new CameraSession(standIns, language);
+        return new CameraSession(standIns, language, sdkLocale);
     }
 
     void stop() {
@@ -75,6 +83,7 @@ final class CameraSession {
         }
         AppSharedPreferences.setBoolean("supportFttrStorage", false);
         AppSharedPreferences.setString("LanguageType", language);
+        ModuleFactory.getSDKService().getMobileSDKInitialCache().setLocale(sdkLocale);
         standIns.stop();
     }
 

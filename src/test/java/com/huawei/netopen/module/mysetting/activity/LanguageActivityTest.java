@@ -9,8 +9,11 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
+import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.module.mysetting.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +23,8 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.Locale;
 
+import unnamed.SdkConfig;
+
 /**
  * Choosing a language in the settings: the choice is kept, the app's configuration takes its locale,
  * and the user is taken back home (or to login when the screen was opened from there).
@@ -27,6 +32,23 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LanguageActivityTest {
+    private Locale sdkLocale;
+
+    /** The language chosen outlives the test in the SDK's store; later tests expect it back. */
+    @Before
+    public void keepSdkLanguage() {
+        sdkLocale = sdk().getLocale();
+    }
+
+    @After
+    public void restoreSdkLanguage() {
+        sdk().setLocale(sdkLocale);
+    }
+
+    private static SdkConfig sdk() {
+        return ModuleFactory.getSDKService().getMobileSDKInitialCache();
+    }
+
     private LanguageActivity choose(String title, Intent intent) {
         LanguageActivity screen = Robolectric.buildActivity(LanguageActivity.class, intent).setup().get();
         ListView list = screen.findViewById(R.id.lv_language_set_main);
@@ -43,13 +65,13 @@ public class LanguageActivityTest {
     }
 
     @Test
-    public void choosingGermanKeepsItAndGoesHome() {
-        String german = RuntimeEnvironment.getApplication().getString(com.huawei.netopen.common.R.string.german);
-        LanguageActivity screen = choose(german,
+    public void choosingChineseKeepsItAndGoesHome() {
+        String chinese = RuntimeEnvironment.getApplication().getString(com.huawei.netopen.common.R.string.chinese_simplified);
+        LanguageActivity screen = choose(chinese,
             new Intent(RuntimeEnvironment.getApplication(), LanguageActivity.class));
 
-        assertEquals("de", AppSharedPreferences.getString("LanguageType"));
-        assertEquals(Locale.GERMAN.getLanguage(),
+        assertEquals("zh", AppSharedPreferences.getString("LanguageType"));
+        assertEquals(Locale.CHINESE.getLanguage(),
             RuntimeEnvironment.getApplication().getResources().getConfiguration().locale.getLanguage());
         assertNotNull(shadowOf(screen).getNextStartedActivity());
     }

@@ -1,8 +1,8 @@
 package com.huawei.netopen.module.mysetting.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -25,11 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The privacy statement: signed with the cloud as the login does, its signed version shown and the
- * statement read from the Me tab's list, and the signature withdrawn from the safety centre.
+ * The privacy statement: signed with the cloud as the login does (the version the app ships), its
+ * signed version shown and the statement the app holds read from the Me tab's list, and the signature withdrawn from the safety centre.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -62,8 +64,9 @@ public class PrivacyStatementTest {
         });
         SignedInSession.await(() -> signed.get() != null);
         assertEquals(SignedStatementResult.class, signed.get().getClass());
+        // the version of the statement the app ships (privacy/local_privacy_version.js)
         String version = session.cloud.getSignedPrivacyVersion("erin");
-        assertNotNull(version);
+        assertEquals("1.0", version);
 
         // The list the Me tab opens when a signed record is kept.
         AppSharedPreferences.setString("sign_privacy_time", "2026-12-15 02:30");
@@ -75,7 +78,13 @@ public class PrivacyStatementTest {
         list.findViewById(R.id.ll_sign_privacy_statement).performClick();
         PrivateStatementV3Activity statement = SignedInSession.next(list, PrivateStatementV3Activity.class);
         WebView content = statement.findViewById(R.id.wv_privacy_statement_content);
-        assertNotNull(shadowOf(content).getLastLoadedUrl());
+        // the page shown is a statement the app holds, in the language the screen's title is in
+        String url = shadowOf(content).getLastLoadedUrl();
+        String asset = url.substring("file:///android_asset/".length(), url.indexOf('?'));
+        String title = ((TextView) statement.findViewById(com.huawei.netopen.common.R.id.iv_top_title)).getText().toString();
+        try (InputStream page = statement.getAssets().open(asset)) {
+            assertTrue(asset, new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h2>" + title + "</h2>"));
+        }
 
         SafeCenterV2Activity safeCentre = Robolectric.buildActivity(SafeCenterV2Activity.class).setup().get();
         safeCentre.findViewById(R.id.ll_account_unagree_privacy).performClick();
