@@ -34,15 +34,19 @@ import unnamed.SdkConfig;
 public class LanguageActivityTest {
     private Locale sdkLocale;
 
-    /** The language chosen outlives the test in the SDK's store; later tests expect it back. */
+    private String languageType;
+
+    /** The language chosen outlives the test in the SDK's and the app's stores; later tests expect it back. */
     @Before
-    public void keepSdkLanguage() {
+    public void keepLanguage() {
         sdkLocale = sdk().getLocale();
+        languageType = AppSharedPreferences.getString("LanguageType");
     }
 
     @After
-    public void restoreSdkLanguage() {
+    public void restoreLanguage() {
         sdk().setLocale(sdkLocale);
+        AppSharedPreferences.setString("LanguageType", languageType);
     }
 
     private static SdkConfig sdk() {
