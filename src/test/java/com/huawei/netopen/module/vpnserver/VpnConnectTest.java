@@ -7,18 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
+
+import androidx.startup.InitializationProvider;
 
 import com.huawei.fttr.module.nas.NasUtil.linkhomeUtil.LinkHomeServiceHelper;
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.sdk.ModuleFactory;
+import com.huawei.netopen.common.transInterface.NetWorkManager;
 import com.huawei.netopen.common.utils.app.LoginUtil;
+import com.huawei.netopen.homenetwork.home.ui.LinkHomeMainActivity;
+import com.huawei.netopen.homenetwork.home.ui.NetworkPage;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.network.security.HwCertificate;
+import com.huawei.netopen.mobile.sdk.service.message.WebsocketService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginParam;
+import com.huawei.netopen.module.setting.presenter.RemoteMessagePresenter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,13 +37,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowVpnService;
 import org.strongswan.android.data.VpnProfile;
 import org.strongswan.android.logic.VpnStateService;
 
 import java.net.BindException;
 import java.security.cert.X509Certificate;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -142,6 +157,49 @@ public class VpnConnectTest {
 
         assertFalse(vpn.isConnectVpn());
         assertFalse(vpn.judgeIfConnected());
+    }
+
+    @Test
+    public void networkChangeStopsTheVpnWhileTheHomeIsOpen() {
+        // the system creates the manifest's providers when the process starts (Robolectric does not)
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.huawei.linkhome.androidx-startup");
+        ServiceController<WebsocketService> push = NetworkPage.bindPushService();
+        ActivityController<LinkHomeMainActivity> home = Robolectric.buildActivity(LinkHomeMainActivity.class).setup();
+        try {
+            // the home watches the phone's networks while the app is in front; the phone is on Wi-Fi
+            ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager.NetworkCallback watch = null;
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+                if (callback instanceof NetWorkManager) {
+                    watch = callback;
+                }
+            }
+            assertTrue("the home watches no network", watch != null);
+            watch.onCapabilitiesChanged(ShadowNetwork.newInstance(1), validated(NetworkCapabilities.TRANSPORT_WIFI));
+            VpnServerModule vpn = ModuleFactory.getVpnServerModule();
+            vpn.initVpn("linkhome", null);
+            vpn.startVpnConnect();
+            idleUntil(() -> stateService.getState() == VpnStateService.State.CONNECTED);
+
+            // the phone leaves the Wi-Fi for its mobile network
+            watch.onCapabilitiesChanged(ShadowNetwork.newInstance(2), validated(NetworkCapabilities.TRANSPORT_CELLULAR));
+            idleUntil(() -> stateService.getState() == VpnStateService.State.DISABLED);
+            assertFalse(vpn.isConnectVpn());
+        } finally {
+            home.pause().stop().destroy();
+            // the app goes to the background: the home stops watching
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            RemoteMessagePresenter.getInstance().unregisterRemoteMessage();
+            push.destroy();
+        }
+    }
+
+    private static NetworkCapabilities validated(int transport) {
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(transport);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        return capabilities;
     }
 
     @Test
