@@ -20,6 +20,7 @@ import com.huawei.netopen.common.utils.app.DeviceUtil;
 import com.huawei.netopen.common.utils.app.LoginUtil;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.utils.tools.MacFormatter;
+import com.huawei.netopen.common.utils.tools.MessageLanguageUtil;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.gateway.SystemInfo;
@@ -77,8 +78,8 @@ public class OntDetailActivity extends UIActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        // If the extra is missing, mOnt stays null and initData adds no rows, so the list is bound
-        // empty.
+        // If the extra is missing (the tools' menu, the device list's gateway row), mOnt is built
+        // from the system info that setInitDetail loads.
         mOnt = getIntent().getParcelableExtra(KEY_ONT);
         initViews();
         initListener();
@@ -123,6 +124,16 @@ public class OntDetailActivity extends UIActivity {
         SystemInfoManager.getInstance().request(new SdkCacheCaller.CallbackAdapter<SystemInfo>(TAG) {
             @Override
             public void handle(SystemInfo data, boolean isCache, boolean isLatest) {
+                if (mOnt == null) {
+                    mOnt = new Ont();
+                    mOnt.setName(data.getDevName());
+                    mOnt.setVersion(data.getSwVersion());
+                    mOnt.setType(data.getProductClass());
+                    mOnt.setMac(data.getMAC());
+                    mOnt.setIp(data.getLanIPAddr());
+                    mOnt.setLastOfflineReason(data.getLastOfflineReason() == null ? null
+                        : MessageLanguageUtil.getOntLastOfflineReasonString(OntDetailActivity.this, data.getLastOfflineReason()));
+                }
                 // The PLDT consumer app needs the WAN DNS rows, so it first chains two WAN
                 // lookups. Other apps build rows at once with no WAN detail.
                 if (AppIdUtil.isPldtConsumerApp()) {

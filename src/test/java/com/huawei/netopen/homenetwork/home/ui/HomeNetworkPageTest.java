@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import com.huawei.netopen.common.entity.NetToolGroupContent;
@@ -25,7 +27,9 @@ import com.huawei.netopen.homenetwork.setting.activity.MyFamilyV2Activity;
 import com.huawei.netopen.mobile.sdk.service.message.WebsocketService;
 import com.huawei.netopen.module.apconfig.activity.ShadowGifMovie;
 import com.huawei.netopen.module.home.activity.NetManageActivity;
+import com.huawei.netopen.module.ont.activity.OntDetailActivity;
 import com.huawei.netopen.module.ont.devicelist.DeviceListActivity;
+import com.huawei.netopen.module.ont.entry.DetailContent;
 import com.huawei.netopen.module.ont.sta.StaDetailActivity;
 import com.huawei.netopen.module.plugin.activity.PluginWebViewActivity;
 import com.huawei.netopen.module.setting.presenter.RemoteMessagePresenter;
@@ -162,6 +166,56 @@ public class HomeNetworkPageTest {
         Intent detail = shadowOf(devices).getNextStartedActivity();
         assertEquals(StaDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("AABBCC000001", detail.getStringExtra("translate_mac"));
+    }
+
+    @Test
+    public void gatewayDetailsFromTheMoreListAndTheGatewaysRowListTheGateway() throws Exception {
+        LinkHomeNetworkActivity network = openNetworkPage();
+        Intent more = NetworkPage.tap(network, network.getString(com.huawei.netopen.module.home.R.string.network_more_apps));
+        screens.add(Robolectric.buildActivity(NetManageActivity.class, more).setup());
+        NetManageActivity page = (NetManageActivity) screens.get(2).get();
+        ListView groups = page.findViewById(com.huawei.netopen.module.home.R.id.list_view_plugin);
+        for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+            NetToolGroupContent group = (NetToolGroupContent) groups.getAdapter().getItem(i);
+            GridView grid = groups.getAdapter().getView(i, null, groups).findViewById(com.huawei.netopen.module.home.R.id.net_group_list);
+            for (int j = 0; j < group.getToolList().size(); j++) {
+                if ("ONT_DETAILS".equals(group.getToolList().get(j).getName())) {
+                    grid.getAdapter().getView(j, null, grid).findViewById(R.id.manage_plugin_item).performClick();
+                }
+            }
+        }
+        assertListsTheGateway(page);
+
+        network.findViewById(R.id.tv_sta_device_online).performClick();
+        screens.add(Robolectric.buildActivity(DeviceListActivity.class, shadowOf(network).getNextStartedActivity()).setup());
+        DeviceListActivity devices = (DeviceListActivity) screens.get(4).get();
+        View[] gatewayRow = new View[1];
+        assertTrue(CloudStandIns.runUntil(() -> (gatewayRow[0] = GatewayScreenWait.findText(devices.getWindow().getDecorView(), "Oak gateway")) != null));
+        View row = gatewayRow[0];
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertListsTheGateway(devices);
+    }
+
+    /** Opens the gateway details the screen started and checks the gateway's model, version and load. */
+    private void assertListsTheGateway(android.app.Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        assertTrue(CloudStandIns.runUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
+        assertEquals(OntDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        screens.add(Robolectric.buildActivity(OntDetailActivity.class, next[0]).setup());
+        OntDetailActivity details = (OntDetailActivity) screens.get(screens.size() - 1).get();
+        ListView list = details.findViewById(com.huawei.netopen.module.ont.R.id.lv_ont_list_content);
+        assertTrue(CloudStandIns.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        Map<String, String> rows = new HashMap<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            DetailContent row = (DetailContent) list.getAdapter().getItem(i);
+            rows.put(row.getTitle(), row.getValue());
+        }
+        assertEquals("StandInGateway", rows.get(details.getString(com.huawei.netopen.common.R.string.device_model)));
+        assertEquals("V1.0.0", rows.get(details.getString(com.huawei.netopen.module.ont.R.string.software_version)));
+        assertEquals("23%", rows.get(details.getString(com.huawei.netopen.module.ont.R.string.cpu_usage)));
     }
 
     /** The texts of the shown text views in the tree. */
