@@ -135,8 +135,8 @@ public class TransferItemViewHolder extends BindingViewHolder {
                 selectBox.setVisibility(View.GONE);
             }
             rightArrow.setVisibility(View.GONE);
-            // The summary is the short time from reservedLong and the total size, joined by "-".
-            String timeShort = DateUtil2.formatDateMinute(this.item.reservedLong);
+            // The summary is the short time from addTime and the total size, joined by "-".
+            String timeShort = DateUtil2.formatDateMinute(this.item.addTime);
             String fileSizeText = SizeFormatter.formatFileSize(this.item.fileSize);
             summaryText.setText(timeShort + "-" + fileSizeText);
         // failed

@@ -85,7 +85,7 @@ public class TransferManager2 {
                 nasFile.setUploadTime(uploadStartTime);
                 TransItem item = new TransItem(nasFile, taskType, true);
 
-                item.reservedLong = uploadStartTime;
+                item.addTime = uploadStartTime;
                 // Only task type 2 gets a url. An empty path entry leaves the url as the bare file
                 // name; otherwise the url is path + separator + name.
                 if (taskType == 2) {
@@ -370,7 +370,7 @@ public class TransferManager2 {
                 }
                 item.reservedFlag = reservedFlag;
                 item.setUploadFile(uploadFile);
-                item.reservedLong = uploadStartTime;
+                item.addTime = uploadStartTime;
 
                 if (taskType != 1) {
                     String path;

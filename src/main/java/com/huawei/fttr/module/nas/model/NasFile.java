@@ -237,7 +237,7 @@ public class NasFile extends DateHolder implements ListItem2, Parcelable {
         this.realName = smbPath.substring(smbPath.lastIndexOf("/") + 1);
         this.originPath = transItem.getLocalPath();
         this.modifyTime = transItem.modifyTime;
-        this.uploadTime = transItem.reservedLong;
+        this.uploadTime = transItem.addTime;
         this.fileSize = transItem.fileSize;
         this.fileType = transItem.fileType;
         this.isShared = transItem.shared;

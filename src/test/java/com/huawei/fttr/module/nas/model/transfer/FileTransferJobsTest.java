@@ -8,9 +8,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 
 import androidx.sqlite.db.SimpleSQLiteQuery;
 
@@ -24,6 +26,7 @@ import com.huawei.fttr.module.nas.model.NasFile;
 import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 import com.huawei.fttr.module.nas.model.entity.user.UserAccountEntity;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
+import com.huawei.fttr.module.nas.ui.taskcenter.TransferCenterActivity;
 import com.huawei.fttr.module.nas.viewmodel.FileViewModel;
 import com.huawei.fttr.module.nas.viewmodel.user.UserAccountViewModel;
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
@@ -33,6 +36,7 @@ import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.network.security.HwCertificate;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginParam;
+import com.huawei.netopen.module.ont.GatewayScreenWait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +44,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,12 +63,14 @@ import standin.server.CloudPlatformStandIn;
 import standin.server.HomeGatewayStandIn;
 import standin.server.NasSmbStandIn;
 import standin.server.NasStandIn;
+import unnamed.DateUtil2;
 import unnamed.DbTaskScheduler;
 import unnamed.DeviceInfoModel;
 import unnamed.FileManageRepo;
 import unnamed.MediaUploadRepo;
 import unnamed.NasHttpService;
 import unnamed.SambaCredentialStore;
+import unnamed.SizeFormatter;
 import unnamed.ShareConnectionInfo;
 import unnamed.SmbConnectionManager;
 import unnamed.TransferManager2;
@@ -72,7 +79,7 @@ import unnamed.TransferTaskDispatcher;
 /**
  * Upload and download of a file, and upload of a photo with its thumbnail, through the transfer
  * queue and the device's SMB2 shares, against the storage stand-in and its file service: the item's
- * progress is kept in the transfer table.
+ * progress is kept in the transfer table, and the transfer centre's row shows when it ran.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileTransferJobsTest {
@@ -196,6 +203,29 @@ public class FileTransferJobsTest {
         assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
         assertEquals(saved.getPath(), item.localPath);
         assertFalse(new File(saved.getPath() + ".temp").exists());
+    }
+
+    @Test
+    public void transferCentreRowShowsWhenTheDownloadRan() throws Exception {
+        FileInfo onDevice = deviceFile("report.pdf", "report_1.pdf", 2048);
+        Files.write(new File(session.getDataDir(), "shares/" + NasSession.USER + "/" + NasStandIn.DISK_DIR
+            + "/file/report_1.pdf").toPath(), new byte[2048]);
+        onDevice.originPath = phone.newFolder("Download").getPath();
+        long started = System.currentTimeMillis();
+
+        TransferManager2.getInstance().downloadItems(Collections.singletonList(onDevice), true);
+        await(() -> {
+            Transfer done = transfer(1);
+            return done != null && done.status == 4 ? done : null;
+        });
+
+        String size = "-" + SizeFormatter.formatFileSize(2048);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransferCenterActivity.class)
+            .putExtra("itemIndex", TransferCenterActivity.TAB_DOWNLOAD);
+        View page = Robolectric.buildActivity(TransferCenterActivity.class, intent).setup().get().getWindow().getDecorView();
+        await(() -> GatewayScreenWait.findText(page, DateUtil2.formatDateMinute(started) + size) != null
+            || GatewayScreenWait.findText(page, DateUtil2.formatDateMinute(System.currentTimeMillis()) + size) != null
+            ? Boolean.TRUE : null);
     }
 
     @Test
