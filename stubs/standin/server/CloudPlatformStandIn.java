@@ -557,7 +557,9 @@ public class CloudPlatformStandIn {
                 headers = new LinkedHashMap<>(headers);
                 headers.put(":body", body);
             }
-            reply = dispatch(method, path, params, headers.get("token"), headers);
+            // the storage module's requests carry the session in the body
+            String token = headers.containsKey("token") ? headers.get("token") : params.getString("token");
+            reply = dispatch(method, path, params, token, headers);
         } catch (StandInHttpsServer.StatusReply e) {
             throw e;
         } catch (RuntimeException e) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.huawei.netopen.common.sdk.ModuleFactory;
+import com.huawei.netopen.common.utils.tools.SslSocketClient;
 
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -118,6 +120,11 @@ public class NceRestRequest {
             build();
         }
         LogUtils.logDebug(TAG, "request " + path);
-        return CLIENT.newCall(request).execute();
+        // the server certificates the app trusts, as its other calls to the platform
+        OkHttpClient client = CLIENT.newBuilder().hostnameVerifier(SslSocketClient.getClient().getHostnameVerifier())
+            .sslSocketFactory(SslSocketClient.getClient().getSslSocketFactory(),
+                ModuleFactory.getSDKService().getSSLCertificateManager())
+            .build();
+        return client.newCall(request).execute();
     }
 }

@@ -183,8 +183,15 @@ public final class PreferenceStore {
         putString(key, value);
     }
 
+    /**
+     * The auth store: the storage module's names NCE_TOKEN and CLIENT_ID are the platform session
+     * the app keeps as "token" and "clientId" once signed in.
+     */
     public static String getAuthValue(String key) {
-        return getString(key);
+        if ("NCE_TOKEN".equals(key)) {
+            return getString("token");
+        }
+        return getString("CLIENT_ID".equals(key) ? "clientId" : key);
     }
 
     public static String getDeviceValue(String key) {

@@ -10,16 +10,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.alibaba.fastjson2.JSONObject;
 import com.huawei.fttr.module.nas.NasSession;
 import com.huawei.fttr.module.nas.R;
+import com.huawei.fttr.module.nas.model.entity.UserFeedbackCategory;
 import com.huawei.fttr.module.nas.ui.appservice.cloudDisk.PluginWebViewActivity;
 import com.huawei.fttr.module.nas.ui.setting.devicemanage.DeleteAllActivity;
 import com.huawei.fttr.module.nas.ui.setting.devicemanage.DeviceManageActivity;
 import com.huawei.fttr.module.nas.ui.setting.dualdiskbackup.DualDiskBackupActivity;
+import com.huawei.fttr.module.nas.ui.setting.feedback.FeedbackActivity;
 import com.huawei.fttr.module.nas.ui.setting.hardwareinfo.HardwareInfoActivity;
 import com.huawei.fttr.module.nas.ui.setting.operationlog.OperationLogActivity;
 import com.huawei.fttr.module.nas.ui.setting.storageExpansion.StorageExpansionGuideActivity;
 import com.huawei.fttr.module.nas.ui.setting.versionupdatelog.VersionUpdateActivity;
+import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,13 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DeviceInfoModel;
+import unnamed.EditionUtil;
 
 /**
  * The storage settings screen and the screens it opens: hardware info, version log, dual-disk
- * backup, storage expansion, device management and about, against the storage stand-in.
+ * backup, storage expansion, device management, feedback (kept by the cloud platform stand-in) and
+ * about, against the storage stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StorageSettingsTest {
@@ -143,6 +150,34 @@ public class StorageSettingsTest {
         screen.binding.layoutDeleteAll.performClick();
         assertEquals(DeleteAllActivity.class.getName(),
             shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void feedbackIsSentWithItsTypeAndTextAndKept() throws Exception {
+        CloudStandIns standIns = CloudStandIns.start();
+        try {
+            standIns.cloud.addAccount("alice", "s3cret!");
+            CloudStandIns.signIn("alice", "s3cret!");
+            // the storage's standard edition (the build's in China) offers the feedback
+            EditionUtil.setEdition(EditionUtil.STANDARD);
+            settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+            settings.binding.feedback.performClick();
+            FeedbackActivity screen = open(FeedbackActivity.class);
+            screen.binding.nasFeedbackType.performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            screen.binding.nasEtContent.setText("Photos load slowly");
+            screen.binding.nasBtnSubmit.performClick();
+
+            JSONObject kept = await(() -> standIns.cloud.getFeedbacks("alice").isEmpty() ? null
+                : standIns.cloud.getFeedbacks("alice").get(0));
+            assertEquals("Photos load slowly", kept.getString("content"));
+            assertEquals(UserFeedbackCategory.NETWORK.getValue(), kept.getString("type"));
+            await(() -> screen.isFinishing() ? Boolean.TRUE : null);
+        } finally {
+            EditionUtil.setEdition(-1);
+            standIns.stop();
+        }
     }
 
     private <T extends Activity> T open(Class<T> type) {
