@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowVpnService;
@@ -63,7 +64,7 @@ import unnamed.VpnServerModule;
  * The storage VPN to the gateway, started as the home starts it when the phone is away from the
  * gateway's Wi-Fi: the profile is built from what the gateway gives through the cloud (its outside
  * address, NOTIFY_STUN_INFO, and the IPsec account, START_NAS), the VPN service connects with it,
- * and stopping the VPN disconnects.
+ * and stopping the VPN disconnects; with the home open, a change of the phone's network stops it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -163,6 +164,8 @@ public class VpnConnectTest {
     public void networkChangeStopsTheVpnWhileTheHomeIsOpen() {
         // the system creates the manifest's providers when the process starts (Robolectric does not)
         Robolectric.setupContentProvider(InitializationProvider.class, "com.huawei.linkhome.androidx-startup");
+        // the phone's shared storage, which the storage's own monitor looks at when the app comes to the front
+        ShadowEnvironment.addExternalDir("sdcard");
         ServiceController<WebsocketService> push = NetworkPage.bindPushService();
         ActivityController<LinkHomeMainActivity> home = Robolectric.buildActivity(LinkHomeMainActivity.class).setup();
         try {
