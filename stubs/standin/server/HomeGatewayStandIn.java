@@ -106,6 +106,12 @@ public class HomeGatewayStandIn {
 
     private final Map<String, String> attachedTemplates = new LinkedHashMap<>();
 
+    /** Each device's internet control (InternetControlConfig fields: policy, defaultParam...) by plain MAC. */
+    private final Map<String, JSONObject> internetControls = new LinkedHashMap<>();
+
+    /** How busy the air is on a channel (percent), by band and channel; an idle channel is left out. */
+    private final Map<String, Integer> channelUsages = new LinkedHashMap<>();
+
     /** The Wi-Fi timer (GET_SERVICE / SET_HG_WIFI_TIMER: enable flag, start and end time) and the LED state. */
     private final Map<String, Object> service = new LinkedHashMap<>();
 
@@ -261,6 +267,9 @@ public class HomeGatewayStandIn {
         wifi.put("ENCRYPT", "4");
         wifi.put("PWD", "standin-" + index);
         wifi.put("SSIDAdvertisementEnabled", "TRUE");
+        // the radio's transmit power (percent) and channel width, as the Wi-Fi settings carry them
+        wifi.put("TransmitPower", "100");
+        wifi.put("FrequencyWidth", "2.4G".equals(band) ? "Auto20M40M" : "Auto20M40M80M");
         return wifi;
     }
 
@@ -413,16 +422,29 @@ public class HomeGatewayStandIn {
 
     /**
      * Adds a device to the LAN (keys as the device list reads them: MAC, IP, Name,
-     * ConnectInterface, OnlineStatus, Black; "IsAp" "1" and an "ApDeviceType" for an access point).
+     * ConnectInterface, OnlineStatus, Black; "IsAp" "1" and an "ApDeviceType" for an access point,
+     * AP_MODEL when none is given).
      */
     public synchronized void addLanDevice(Map<String, Object> device) {
         Map<String, Object> added = new LinkedHashMap<>(device);
         added.putIfAbsent("Black", "0");
+        if ("1".equals(added.get("IsAp"))) {
+            // an AP reports its model as its device type
+            added.putIfAbsent("ApDeviceType", AP_MODEL);
+        }
         lanDevices.add(added);
     }
 
+    /** The model an AP on this gateway's LAN reports (its device type) unless another is given. */
+    public static final String AP_MODEL = "StandInAP";
+
     /** Whether the gateway waits for its first configuration ("Pending") or has it ("Done"). */
     private String initConfigStatus = "Done";
+
+    /** Sets how busy (percent of air time) a channel of the band ("2.4G", "5G") is, as the radio measures it. */
+    public synchronized void setChannelUsage(String band, int channel, int percent) {
+        channelUsages.put(band + "/" + channel, percent);
+    }
 
     /** Makes the gateway one that waits for its first configuration, as a new AP does. */
     public synchronized void setWaitingForConfiguration(boolean waiting) {
@@ -738,6 +760,11 @@ public class HomeGatewayStandIn {
                 boolean pppoe = "PPPoE_Routed".equals(type);
                 internetWan.put("ConnectionStatus", !pppoe || !isEmptyText(internetWan.get("PPPoEUsername"))
                     ? "Connected" : "Disconnected");
+                if ("Connected".equals(internetWan.get("ConnectionStatus"))) {
+                    // on the Internet, a new gateway registers with the platform: its first
+                    // configuration is done, whatever the Wi-Fi step that follows does
+                    initConfigStatus = "Done";
+                }
                 return reply;
             }
             case "QUERY_SYSTEM_INFO":
@@ -1042,6 +1069,24 @@ public class HomeGatewayStandIn {
                 attachedTemplates.put(plainMac(mac), command.getString("templateName"));
                 return reply;
             }
+            case "SET_NEWPARENTALCTRL_BY_DEV": {
+                // the device's internet control as the app sends it whole (InternetControlConfig)
+                if (isEmptyText(command.getString("mac"))) {
+                    return failure(command, "1", "PARAMETER_ERROR");
+                }
+                JSONObject control = new JSONObject();
+                copySettings(command, control);
+                internetControls.put(plainMac(command.getString("mac")).toUpperCase(Locale.ROOT), control);
+                return reply;
+            }
+            case "GET_NEWPARENTALCTRL_BY_DEV": {
+                JSONObject control = internetControls.get(plainMac(command.getString("mac")).toUpperCase(Locale.ROOT));
+                if (control == null) {
+                    return failure(command, "1", "DEVICE_NOT_CONTROLLED");
+                }
+                reply.putAll(control);
+                return reply;
+            }
             case "GET_ATTCH_PARENTAL_CTRL": {
                 JSONArray attached = new JSONArray();
                 for (Map.Entry<String, String> entry : attachedTemplates.entrySet()) {
@@ -1288,12 +1333,18 @@ public class HomeGatewayStandIn {
                         radio.put("Standard", "802.11ax");
                         radio.put("Channel", Integer.parseInt(String.valueOf(wifi.get("Channel"))));
                         radio.put("AutoChannelEnable", true);
+                        radio.put("TransmitPower", wifi.get("TransmitPower"));
+                        radio.put("FrequencyWidth", wifi.get("FrequencyWidth"));
                         radios.add(radio);
                     }
                 }
                 reply.put("List", radios);
                 return reply;
             }
+            case "GET_AP_TRAFFIC_INFO":
+                // the gateway's own radios ("000000000000" or its MAC) or an AP's: per band its
+                // channel and the air usage of the channels its radio hears
+                return trafficInfo(command, reply);
             case "GET_WLAN_RADIO_OPTIMIZE":
                 reply.put("ScenarioType", optimizeScenario);
                 return reply;
@@ -1421,6 +1472,50 @@ public class HomeGatewayStandIn {
             default:
                 return failure(command, "1", "CMD_NOT_SUPPORTED");
         }
+    }
+
+    /**
+     * GET_AP_TRAFFIC_INFO: RFBandInfoList, per band of the gateway's Wi-Fi (or of the online AP
+     * named by MAC, which works on the same bands): RFBandType, Enable, CurrentChannel and
+     * TraffincInfo ("channel,usage,networks heard" joined by ";") for the channels in use.
+     */
+    private JSONObject trafficInfo(JSONObject command, JSONObject reply) {
+        String mac = plainMac(command.getString("MAC"));
+        Map<String, Object> ap = findDevice(mac);
+        if (!"000000000000".equals(mac) && !mac.equalsIgnoreCase(plainMac(systemInfo.get("mac")))
+            && (ap == null || !"1".equals(ap.get("IsAp")) || !"Online".equals(ap.get("OnlineStatus")))) {
+            return failure(command, "1", "AP_NOT_EXIST");
+        }
+        JSONArray bands = new JSONArray();
+        for (Map<String, Object> wifi : wifiList) {
+            String band = String.valueOf(wifi.get("RadioType"));
+            boolean listed = false;
+            for (int i = 0; i < bands.size(); i++) {
+                listed |= band.equals(bands.getJSONObject(i).getString("RFBandType"));
+            }
+            if (listed) {
+                continue;
+            }
+            Map<String, Integer> heard = new java.util.TreeMap<>();
+            heard.put(String.valueOf(wifi.get("Channel")), 0);
+            for (Map<String, Object> neighbor : neighborWifis) {
+                String channel = String.valueOf(neighbor.get("Channel"));
+                if ((Integer.parseInt(channel) > 14 ? "5G" : "2.4G").equals(band)) {
+                    heard.merge(channel, 1, Integer::sum);
+                }
+            }
+            List<String> traffic = new ArrayList<>();
+            heard.forEach((channel, networks) -> traffic.add(channel + ","
+                + channelUsages.getOrDefault(band + "/" + channel, 0) + "," + networks));
+            JSONObject radio = new JSONObject();
+            radio.put("RFBandType", band);
+            radio.put("Enable", isRadioOn(band) ? 1 : 0);
+            radio.put("CurrentChannel", String.valueOf(wifi.get("Channel")));
+            radio.put("TraffincInfo", String.join(";", traffic));
+            bands.add(radio);
+        }
+        reply.put("RFBandInfoList", bands);
+        return reply;
     }
 
     private Map<String, Object> findWifi(String index) {

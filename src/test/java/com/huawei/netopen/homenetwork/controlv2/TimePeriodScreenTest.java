@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.view.time.HourAndMinutePicker;
 import com.huawei.netopen.homenetwork.BoundGatewaySession;
+import com.huawei.netopen.module.ont.GatewayScreenWait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +38,32 @@ public class TimePeriodScreenTest {
     @After
     public void tearDown() {
         session.stop();
+    }
+
+    @Test
+    public void savedPeriodIsKeptOnTheGatewayAndReadBack() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TimePeriodActivity.class)
+            .putExtra("mac", "00E0FC0000D1");
+        ActivityController<TimePeriodActivity> periods = Robolectric.buildActivity(TimePeriodActivity.class, open).setup();
+        periods.get().findViewById(R.id.btn_add).performClick();
+        Intent add = shadowOf(periods.get()).getNextStartedActivity();
+        ActivityController<TimePeriodSettingActivity> setting = Robolectric.buildActivity(
+            TimePeriodSettingActivity.class, add).setup();
+        setting.get().findViewById(R.id.btn_save).performClick();
+        // the setting page's result reaches the period list, which sends the period to the gateway
+        shadowOf(periods.get()).receiveResult(add, shadowOf(setting.get()).getResultCode(),
+            shadowOf(setting.get()).getResultIntent());
+        ListView list = periods.get().findViewById(R.id.lv_time_period);
+        GatewayScreenWait.await(session, () -> list.getAdapter().getCount() == 1);
+        setting.pause().stop().destroy();
+        periods.pause().stop().destroy();
+
+        // opened again, the page reads the period back from the gateway
+        ActivityController<TimePeriodActivity> again = Robolectric.buildActivity(TimePeriodActivity.class, open).setup();
+        ListView reread = again.get().findViewById(R.id.lv_time_period);
+        GatewayScreenWait.await(session, () -> reread.getAdapter().getCount() == 1);
+        assertEquals("23:00", ((unnamed.ControlItem) reread.getAdapter().getItem(0)).getPeriodCfg().getEndTime());
+        again.pause().stop().destroy();
     }
 
     @Test

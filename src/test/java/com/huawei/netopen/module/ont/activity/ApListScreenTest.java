@@ -26,8 +26,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.netopen.common.ui.view.refresh.recyclerviewx.RecyclerViewAdapter;
+import com.huawei.netopen.module.ont.aplist.ApItem;
+import com.huawei.netopen.module.ont.aplist.OnlineApListFragment;
+
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The access point list the gateway module opens counts the APs the gateway reports; one AP's page,
@@ -85,15 +94,50 @@ public class ApListScreenTest {
         GatewayScreenWait.await(session, () -> findText(page.getWindow().getDecorView(), "stairs AP") != null);
     }
 
-    /** The AP list the gateway module opens, once it counts the AP online. */
+    @Test
+    public void everyApCountedOnlineIsListed() {
+        Map<String, Object> ap = new LinkedHashMap<>();
+        ap.put("MAC", "AA:BB:CC:00:00:0B");
+        ap.put("IP", "127.0.0.11");
+        ap.put("Name", "attic AP");
+        ap.put("ConnectInterface", "LAN2");
+        ap.put("OnlineStatus", "Online");
+        ap.put("IsAp", "1");
+        session.gateway().addLanDevice(ap);
+        ApListActivity list = openApList("2");
+        androidx.fragment.app.Fragment online = null;
+        for (androidx.fragment.app.Fragment page : list.getSupportFragmentManager().getFragments()) {
+            online = page instanceof OnlineApListFragment ? page : online;
+        }
+        RecyclerViewAdapter rows = (RecyclerViewAdapter) ((RecyclerView) online.getView()
+            .findViewById(com.huawei.netopen.module.ont.R.id.lv_ap_list)).getAdapter();
+        GatewayScreenWait.await(session, () -> apNames(rows).equals(new HashSet<>(Arrays.asList("hall AP", "attic AP"))));
+    }
+
+    /** The names of the APs the list's rows hold. */
+    private static Set<String> apNames(RecyclerViewAdapter rows) {
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            if (rows.getDataItem(i) instanceof ApItem) {
+                names.add(((ApItem) rows.getDataItem(i)).getLanDevice().getName());
+            }
+        }
+        return names;
+    }
+
     private ApListActivity openApList() {
+        return openApList("1");
+    }
+
+    /** The AP list the gateway module opens, once it counts the APs online. */
+    private ApListActivity openApList(String online) {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ModuleFactory.getOntModule().gotoApListActivity(home);
         Intent started = shadowOf(home).getNextStartedActivity();
         assertNotNull(started);
         ApListActivity list = Robolectric.buildActivity(ApListActivity.class, started).setup().get();
-        TextView online = list.findViewById(com.huawei.netopen.module.ont.R.id.tv_ap_list_online_tab_subtitle);
-        GatewayScreenWait.await(session, () -> "1".contentEquals(online.getText()));
+        TextView onlineCount = list.findViewById(com.huawei.netopen.module.ont.R.id.tv_ap_list_online_tab_subtitle);
+        GatewayScreenWait.await(session, () -> online.contentEquals(onlineCount.getText()));
         return list;
     }
 
@@ -124,4 +168,5 @@ public class ApListScreenTest {
         }
         return null;
     }
+
 }

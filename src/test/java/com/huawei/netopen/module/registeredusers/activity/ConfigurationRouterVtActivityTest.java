@@ -34,7 +34,8 @@ import java.util.List;
 /**
  * Setting up a new gateway from the phone on its Wi-Fi, first step, reached from the bind screen
  * that found the gateway waiting for its set-up: its Internet connection, read from the gateway
- * and set there; the Wi-Fi step opens next.
+ * and set there; the Wi-Fi step opens next, and skipped, the gateway on the Internet passes the
+ * registration check.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -84,7 +85,9 @@ public class ConfigurationRouterVtActivityTest {
     }
 
     @Test
-    public void broadbandAccountConnectsTheGatewayAndOpensTheWifiStep() throws Exception {
+    public void broadbandAccountConnectsTheGatewayWhichRegistersWhenTheWifiStepIsSkipped() throws Exception {
+        standIns.cloud.addAccount("alice", "s3cret!");
+        CloudStandIns.signIn("alice", "s3cret!");
         ConfigurationRouterVtActivity screen = openFromBindScreen();
         TextView status = screen.findViewById(R.id.tv_description);
         String disconnected = screen.getString(com.huawei.netopen.common.R.string.register_network_disconnected);
@@ -99,5 +102,18 @@ public class ConfigurationRouterVtActivityTest {
         assertTrue(CloudStandIns.runUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null));
         assertEquals(OnlySettingWifiVtActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(standIns.gateway.getReceivedCommands().contains("SET_INTERNET_WAN_INFO"));
+
+        // the Wi-Fi step skipped, the registration check finds the gateway on the platform, in no
+        // family yet: the user makes one
+        OnlySettingWifiVtActivity wifi = Robolectric.buildActivity(OnlySettingWifiVtActivity.class, next[0]).setup().get();
+        assertTrue(CloudStandIns.runUntil(() -> standIns.gateway.getReceivedCommands().contains("GET_WIFI_INFO_ALL")));
+        wifi.findViewById(R.id.tv_skip).performClick();
+        Intent check = shadowOf(wifi).getNextStartedActivity();
+        assertEquals(CheckGatewayRegisterStatusVtActivity.class.getName(), check.getComponent().getClassName());
+        CheckGatewayRegisterStatusVtActivity registration =
+            Robolectric.buildActivity(CheckGatewayRegisterStatusVtActivity.class, check).setup().get();
+        assertTrue(CloudStandIns.runUntil(() -> (next[0] = shadowOf(registration).getNextStartedActivity()) != null));
+        assertEquals(com.huawei.netopen.module.setting.activity.CreateFamilyVtActivity.class.getName(),
+            next[0].getComponent().getClassName());
     }
 }

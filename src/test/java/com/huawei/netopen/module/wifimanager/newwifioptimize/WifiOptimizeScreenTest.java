@@ -52,21 +52,7 @@ public class WifiOptimizeScreenTest {
 
     @Test
     public void pickedScenarioStartsTheOptimisationOnTheGateway() {
-        // the home has read the gateway's system info before its tools open
-        AtomicReference<Object> info = new AtomicReference<>();
-        SystemInfoManager.getInstance().forceUpdate(new SdkCacheCaller.CallbackAdapter<SystemInfo>("home") {
-            @Override
-            public void handle(SystemInfo systemInfo, boolean fromCache, boolean isFinal) {
-                info.set(systemInfo);
-            }
-
-            @Override
-            public void exception(ActionException e) {
-                info.set(e);
-            }
-        });
-        GatewayScreenWait.await(session, () -> info.get() != null);
-        assertTrue(String.valueOf(info.get()), info.get() instanceof SystemInfo);
+        readSystemInfo();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(),
             ModuleFactory.getWifiManagertModule().getWifiOptimizeActivityClass());
         ActivityController<WifiOptimizeActivity> screen = Robolectric.buildActivity(WifiOptimizeActivity.class, intent)
@@ -92,6 +78,59 @@ public class WifiOptimizeScreenTest {
         screen.pause().stop().destroy();
     }
 
+    @Test
+    public void radioRowsShowTransmitPowerAndBandwidth() {
+        readSystemInfo();
+        ActivityController<WifiOptimizeActivity> screen = Robolectric.buildActivity(WifiOptimizeActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), ModuleFactory.getWifiManagertModule()
+                .getWifiOptimizeActivityClass())).setup();
+        androidx.recyclerview.widget.RecyclerView list = screen.get().findViewById(
+            com.huawei.netopen.module.wifimanager.R.id.rv_optimize_device_list);
+        // the 5 GHz radio's row: full power, 20 to 80 MHz wide
+        GatewayScreenWait.await(session, () -> rowTexts(list).stream().anyMatch(
+            text -> text.contains("Transmit power: 100%") && text.contains("Bandwidth: Auto20/40/80MHz")));
+        screen.pause().stop().destroy();
+    }
+
+    /** The home has read the gateway's system info before its tools open. */
+    private void readSystemInfo() {
+        AtomicReference<Object> info = new AtomicReference<>();
+        SystemInfoManager.getInstance().forceUpdate(new SdkCacheCaller.CallbackAdapter<SystemInfo>("home") {
+            @Override
+            public void handle(SystemInfo systemInfo, boolean fromCache, boolean isFinal) {
+                info.set(systemInfo);
+            }
+
+            @Override
+            public void exception(ActionException e) {
+                info.set(e);
+            }
+        });
+        GatewayScreenWait.await(session, () -> info.get() != null);
+        assertTrue(String.valueOf(info.get()), info.get() instanceof SystemInfo);
+    }
+
+    /** The texts of the list's rows, each row made and bound by the list's adapter. */
+    private static java.util.List<String> rowTexts(androidx.recyclerview.widget.RecyclerView list) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            collectTexts(row.itemView, texts);
+        }
+        return texts;
+    }
+
+    private static void collectTexts(View view, java.util.List<String> texts) {
+        if (view instanceof android.widget.TextView) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            collectTexts(((android.view.ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
     /** The shown dialog that offers the scenarios, or null. */
     private static Dialog scenarioDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -107,4 +146,5 @@ public class WifiOptimizeScreenTest {
         ListView list = dialog.findViewById(com.huawei.netopen.common.R.id.lv_select_items);
         return list != null && list.getVisibility() == View.VISIBLE && list.getAdapter() != null ? list : null;
     }
+
 }
