@@ -46,7 +46,14 @@ public class CloudPlatformStandIn {
 
     private static final String DEVICE_FEATURES_PREFIX = "rest/home-gateway-proxy/v1/gateway-devices/";
 
-    static final String ERR_ACCOUNT_EXISTS = "-100";
+    /** A user name already taken (the register screen marks its user-name box for it). */
+    static final String ERR_ACCOUNT_EXISTS = "001";
+
+    /** An operation for the family's admin only, asked by a member (ErrorCode.ERROR_010, no access permission). */
+    static final String ERR_NO_PERMISSION = "010";
+
+    /** An invitation's failedReason for a user the platform does not know (the invite screens' "166"). */
+    static final String INVITE_NO_ACCOUNT = "166";
 
     /** A wrong account or password (login, password check), as the platform answers it. */
     static final String ERR_UNAME_PWD_WRONG = "013";
@@ -57,7 +64,8 @@ public class CloudPlatformStandIn {
 
     static final String PRIVACY_VERSION = "1";
 
-    static final String ERR_VERIFY_CODE = "-102";
+    /** A wrong verification code, sent or drawn (the app's text for wrong verification codes, "176"). */
+    static final String ERR_VERIFY_CODE = "176";
 
     /** A password change's wrong old password (ErrorCode.OLD_PAZZWORD_ERROR); after "::" the tries left less one. */
     static final String ERR_OLD_PASSWORD = "116";
@@ -110,6 +118,12 @@ public class CloudPlatformStandIn {
 
     /** The latest published app version (verName, verCode, apkUrl, updateContent) by phoneType. */
     private final Map<String, JSONObject> appVersions = new LinkedHashMap<>();
+
+    /**
+     * Plug-ins published for the phones, by symbolicName, as the preload list gives them
+     * (symbolicName, pluginName, pluginVersion, nativeType, pluginStatus, downLoadUrl).
+     */
+    private final Map<String, JSONObject> phonePlugins = new LinkedHashMap<>();
 
     /** App packages offered for download, by path ("download/NAME"). */
     private final Map<String, byte[]> packages = new LinkedHashMap<>();
@@ -974,6 +988,12 @@ public class CloudPlatformStandIn {
                 reply.putAll(version);
                 return reply;
             }
+            case "GET rest/app/plugin/v1/preload-plugin-list": {
+                // the plug-ins every phone of the platform's users installs
+                JSONObject reply = ok();
+                reply.put("pluginList", new JSONArray(new ArrayList<Object>(phonePlugins.values())));
+                return reply;
+            }
             case "GET rest/gatewayplugin/consumer/app/v1/plugin/isNeedUpdate":
                 return pluginUpdateState(account, params.getString("deviceId"));
             case "PUT rest/plat/appsecurity/v1/gesture/gesture-config":
@@ -1279,7 +1299,9 @@ public class CloudPlatformStandIn {
                 item.put("createAccount", family.admin.name);
                 JSONObject ont = new JSONObject();
                 ont.put("mac", family.mac);
-                ont.put("serviceManageState", "NORMAL");
+                // online while the gateway is connected to this platform (the one it relays to)
+                ont.put("serviceManageState", gateway != null && family.mac.equalsIgnoreCase(gateway.getMac())
+                    ? "ONLINE" : "OFFLINE");
                 JSONArray onts = new JSONArray();
                 onts.add(ont);
                 item.put("ontList", onts);
@@ -1394,7 +1416,7 @@ public class CloudPlatformStandIn {
             JSONObject item = new JSONObject();
             item.put("account", key);
             if (invited == null || invited == family.admin || family.members.contains(invited)) {
-                item.put("failedReason", invited == null ? "ACCOUNT_NOT_EXIST" : "ALREADY_MEMBER");
+                item.put("failedReason", invited == null ? INVITE_NO_ACCOUNT : "ALREADY_MEMBER");
                 failedList.add(item);
             } else {
                 family.members.add(invited);
@@ -1597,8 +1619,15 @@ public class CloudPlatformStandIn {
         return reply;
     }
 
+    /** Renames the family (familyID: its ID or, as the app's rename sends it, its gateway's MAC). */
     private JSONObject renameFamily(Account account, JSONObject params) {
         Family family = families.get(params.getString("familyID"));
+        for (Family candidate : families.values()) {
+            family = family == null && candidate.mac.equalsIgnoreCase(params.getString("familyID")) ? candidate : family;
+        }
+        if (family != null && family.members.contains(account)) {
+            return error(ERR_NO_PERMISSION, "only the family's admin renames it");
+        }
         if (family == null || family.admin != account) {
             return error(ERR_PARAMETER, "no such family");
         }
@@ -1686,6 +1715,22 @@ public class CloudPlatformStandIn {
         version.put("apkUrl", apkUrl);
         version.put("updateContent", updateContent);
         appVersions.put(phoneType, version);
+    }
+
+    /**
+     * Publishes a plug-in package (a zip archive) that phones install: it is downloaded from here
+     * and replaces an earlier version of the same symbolicName.
+     */
+    public synchronized void publishPlugin(String symbolicName, String pluginName, String version, byte[] archive) {
+        JSONObject plugin = new JSONObject();
+        plugin.put("symbolicName", symbolicName);
+        plugin.put("pluginName", pluginName);
+        plugin.put("pluginVersion", version);
+        // a plug-in of the phone (not of the gateway or the app itself), installed
+        plugin.put("nativeType", "2");
+        plugin.put("pluginStatus", "1");
+        plugin.put("downLoadUrl", hostPackage(symbolicName + "-" + version + ".zip", archive));
+        phonePlugins.put(symbolicName, plugin);
     }
 
     /** Publishes a plug-in update for the gateway of that MAC. */

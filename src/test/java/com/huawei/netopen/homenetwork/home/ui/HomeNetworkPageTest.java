@@ -41,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.HomeCardManager;
 
@@ -81,14 +82,19 @@ public class HomeNetworkPageTest {
         standIns.stop();
     }
 
-    /** Opens the home and, by its gateway card, the network page. */
     private LinkHomeNetworkActivity openNetworkPage() throws Exception {
+        return openNetworkPage("");
+    }
+
+    /** Opens the home and, once its gateway card shows the text, by the card the network page. */
+    private LinkHomeNetworkActivity openNetworkPage(String cardText) throws Exception {
         screens.add(Robolectric.buildActivity(LinkHomeMainActivity.class).setup());
         LinkHomeMainActivity home = (LinkHomeMainActivity) screens.get(0).get();
         TextView familyName = home.findViewById(R.id.tv_ont_home_name);
         GridView cards = home.findViewById(R.id.family_module_card);
         assertTrue(CloudStandIns.runUntil(() -> "Maple Street".equals(familyName.getText().toString())
-            && cards.getAdapter() != null && cards.getAdapter().getCount() > 0));
+            && cards.getAdapter() != null && cards.getAdapter().getCount() > 0
+            && (cardText.isEmpty() || texts(cards.getAdapter().getView(0, null, cards)).contains(cardText))));
 
         cards.getAdapter().getView(0, null, cards).performClick();
         Intent[] next = new Intent[1];
@@ -108,6 +114,44 @@ public class HomeNetworkPageTest {
         TextView networkFamily = network.findViewById(R.id.home_name);
         String shown = HomeCardManager.getInstance().maskAccount("Maple Street");
         assertTrue(CloudStandIns.runUntil(() -> shown.equals(networkFamily.getText().toString())));
+    }
+
+    @Test
+    public void onlineGatewayShowsItsWifiQualityOnTheCardAndTheNetworkPage() throws Exception {
+        String good = RuntimeEnvironment.getApplication().getString(R.string.view_network_status_string_nice);
+        LinkHomeNetworkActivity network = openNetworkPage(good);
+        assertTrue(CloudStandIns.runUntil(() -> texts(network.getWindow().getDecorView()).contains(good)));
+    }
+
+    @Test
+    public void publishedPlugInIsInstalledFromTheNetworkPageAndItsToolOpensItsPage() throws Exception {
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream entries = new java.util.zip.ZipOutputStream(zip)) {
+            entries.putNextEntry(new java.util.zip.ZipEntry("dist/index.html"));
+            entries.write("<html>parental control</html>".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            entries.closeEntry();
+        }
+        String plugIn = "com.huawei.ifield.parentControl.app";
+        standIns.cloud.publishPlugin(plugIn, "Parental control", "1.0.1", zip.toByteArray());
+        LinkHomeNetworkActivity network = openNetworkPage();
+
+        // the page offers the plug-ins' download; the user allows it once
+        assertTrue(CloudStandIns.runUntil(() -> ShadowDialog.getLatestDialog() != null
+            && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(com.huawei.netopen.common.R.id.positive_btn).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(CloudStandIns.runUntil(() -> (next[0] = shadowOf(network).getNextStartedActivity()) != null));
+        screens.add(Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName())
+            .asSubclass(android.app.Activity.class), next[0]).setup());
+        java.io.File page = new java.io.File(com.huawei.netopen.common.sdk.ModuleFactory.getSDKService()
+            .getPluginManager().getPluginPath(plugIn), "dist/index.html");
+        assertTrue(CloudStandIns.runUntil(page::isFile));
+
+        // the grid's tool opens the installed page
+        Intent open = NetworkPage.tap(network, network.getString(com.huawei.linkhome.R.string.menu_parent_control));
+        assertEquals(PluginWebViewActivity.class.getName(), open.getComponent().getClassName());
+        String url = String.valueOf(open.getStringExtra("url"));
+        assertEquals(url, "file://" + page.getPath(), url.split("\\?")[0]);
     }
 
     @Test

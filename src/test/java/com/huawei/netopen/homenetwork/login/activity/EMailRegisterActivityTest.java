@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Registering by mail: the code the platform sends to the mail box signs in a new account opened
@@ -82,5 +83,6 @@ public class EMailRegisterActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_set_password).getVisibility());
         assertFalse(standIns.cloud.checkPassword(MAIL, null));
+        assertEquals(activity.getString(com.huawei.netopen.common.R.string.error_176), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Registering an account by user name: the platform's picture code is asked for and typed, the
@@ -76,6 +77,18 @@ public class RegisterByUserNameActivityV6Test {
 
         assertTrue(CloudStandIns.idleUntil(() -> standIns.cloud.getRequestedPaths().contains("POST rest/app/consumer/v1/user")));
         CloudStandIns.idleUntil(() -> false);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        // the app's own text for a wrong code
+        assertEquals(activity.getString(com.huawei.netopen.common.R.string.error_176), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void takenUserNameIsMarkedOnItsBox() throws Exception {
+        standIns.cloud.addAccount("carol01", "Other#2026x");
+        RegisterByUserNameActivityV6 activity = fill(null);
+
+        assertTrue(CloudStandIns.idleUntil(
+            () -> activity.findViewById(R.id.tv_username_tip).getVisibility() == View.VISIBLE));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

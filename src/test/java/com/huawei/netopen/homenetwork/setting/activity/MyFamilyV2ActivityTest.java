@@ -3,9 +3,13 @@ package com.huawei.netopen.homenetwork.setting.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.AdapterView;
 
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.homenetwork.R;
 import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
 
@@ -16,21 +20,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Me tab's family page lists the families the platform holds for the signed-in user, with
- * their members.
+ * their members; a member's rename of the family is refused with the app's text.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MyFamilyV2ActivityTest {
     private CloudStandIns standIns;
 
+    private String familyId;
+
     @Before
     public void start() throws Exception {
         standIns = CloudStandIns.start();
         standIns.cloud.addAccount("alice", "s3cret!");
-        standIns.cloud.addFamily("alice", standIns.gateway.getMac(), "Home");
+        familyId = standIns.cloud.addFamily("alice", standIns.gateway.getMac(), "Home");
+        standIns.cloud.addAccount("bob", "b0b-pass!");
+        standIns.cloud.addFamilyMember(familyId, "bob");
         CloudStandIns.signIn("alice", "s3cret!");
     }
 
@@ -48,5 +58,22 @@ public class MyFamilyV2ActivityTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_no_data).getVisibility());
         assertTrue(standIns.cloud.getRequestedPaths().contains("GET rest/app/family/v1/familylstNew"));
+    }
+
+    @Test
+    public void memberRenamingTheFamilyIsRefusedWithTheAppsText() throws Exception {
+        CloudStandIns.signIn("bob", "b0b-pass!");
+        AppSharedPreferences.setString("familyID", familyId);
+        // the home's rename entry opens the page with its rename dialog
+        MyFamilyV2Activity activity = Robolectric.buildActivity(MyFamilyV2Activity.class,
+            new Intent().putExtra(MyFamilyV2Activity.IS_OPEN_MODIFY_NAME, true)).setup().get();
+        assertTrue(CloudStandIns.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+            && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(com.huawei.netopen.common.R.id.et_name)).setText("Bob's home");
+        rename.findViewById(com.huawei.netopen.common.R.id.positive_btn).performClick();
+
+        String refused = activity.getString(com.huawei.netopen.common.R.string.error_010);
+        assertTrue(CloudStandIns.idleUntil(() -> refused.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
     }
 }

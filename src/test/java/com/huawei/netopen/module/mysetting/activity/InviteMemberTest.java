@@ -1,6 +1,7 @@
 package com.huawei.netopen.module.mysetting.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -51,18 +53,34 @@ public class InviteMemberTest {
         session.close();
     }
 
-    @Test
-    public void invitedPhoneJoinsTheFamily() throws Exception {
+    /** From the family's members, invites the phone by its number; gives the phone invite screen. */
+    private InviteByPhoneActivity invite(String phone) throws Exception {
         Activity members = Robolectric.buildActivity(Activity.class).setup().get();
         ModuleFactory.getSysSettingModule().goToFamilyMember(members, null);
         InviteFamilyMemberActivity invite = SignedInSession.next(members, InviteFamilyMemberActivity.class);
         invite.findViewById(R.id.layout_invite_by_phone).performClick();
         InviteByPhoneActivity byPhone = SignedInSession.next(invite, InviteByPhoneActivity.class);
-        ((EditText) byPhone.findViewById(R.id.phone_number)).setText("13900002222");
+        ((EditText) byPhone.findViewById(R.id.phone_number)).setText(phone);
         byPhone.findViewById(R.id.btn_next).performClick();
+        return byPhone;
+    }
+
+    @Test
+    public void invitedPhoneJoinsTheFamily() throws Exception {
+        InviteByPhoneActivity byPhone = invite("13900002222");
         SignedInSession.await(byPhone::isFinishing);
 
         assertTrue(byPhone.isFinishing());
         assertEquals(Collections.singletonList("ivy"), session.cloud.getFamilyMembers(familyId.get()));
+    }
+
+    @Test
+    public void phoneWithoutAccountIsRefusedWithTheAppsText() throws Exception {
+        InviteByPhoneActivity byPhone = invite("13900009999");
+        String refused = byPhone.getString(com.huawei.netopen.common.R.string.error_166);
+        SignedInSession.await(() -> refused.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        assertFalse(byPhone.isFinishing());
+        assertTrue(session.cloud.getFamilyMembers(familyId.get()).isEmpty());
     }
 }
