@@ -124,8 +124,8 @@ public class LinkQualityScreenTest {
             .setup().get();
         ((EditText) search.findViewById(R.id.et_search)).setText("study");
         RecyclerView results = search.findViewById(R.id.recyclerView);
-        // a type header and the AP
-        BoundGatewaySession.idleUntil(() -> results.getAdapter().getItemCount() == 2);
+        // the abnormal header, the AP's type (the model a real AP reports) and the AP
+        BoundGatewaySession.idleUntil(() -> results.getAdapter().getItemCount() == 3);
         ((EditText) search.findViewById(R.id.et_search)).setText("kitchen");
         BoundGatewaySession.idleUntil(() -> search.findViewById(R.id.empty_search_tip).getVisibility() == View.VISIBLE);
     }
