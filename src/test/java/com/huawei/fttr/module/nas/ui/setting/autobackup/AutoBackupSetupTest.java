@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.huawei.fttr.module.nas.NasSession;
+import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.NasUtil.permissions.PermissionActivity;
 
 import org.junit.Before;
@@ -22,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.PhotoBackupViewModel;
+import unnamed.PreferenceStore;
 
 /**
  * Turning on the automatic backup of the phone's photos on the backup settings screen; without
@@ -38,6 +44,7 @@ public class AutoBackupSetupTest {
     public void backupOff() {
         PhotoBackupViewModel.setPhotoAutoBackup(false);
         PhotoBackupViewModel.setAlbumAutoBackup(false, "Camera");
+        PreferenceStore.getInstance().putBoolean("HAS_OPEN_BGBACKUP_DIALOG", false);
     }
 
     @Test
@@ -51,6 +58,16 @@ public class AutoBackupSetupTest {
         assertTrue(PhotoBackupViewModel.isPhotoAutoBackupEnabled());
         assertEquals(View.VISIBLE, screen.binding.backupAlbumLayout.getVisibility());
         assertTrue(PhotoBackupViewModel.isAlbumAutoBackup("Camera"));
+
+        // Leaving with backup on shows the background-backup guide's pages once; leaving again closes.
+        screen.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide.isShowing());
+        assertTrue(((ViewPager2) guide.findViewById(R.id.viewpager_image)).getAdapter().getItemCount() > 0);
+        assertFalse(screen.isFinishing());
+        screen.finish();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
