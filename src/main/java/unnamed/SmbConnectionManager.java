@@ -353,7 +353,7 @@ public class SmbConnectionManager {
     public DiskShare getOrConnectShare(ShareConnectionInfo needConnectDiskShare) {
         checkDiskShare(needConnectDiskShare);
         if (this.diskShareMap.get(needConnectDiskShare) == null) {
-            return connectDiskShare(needConnectDiskShare);
+            connectDiskShare(needConnectDiskShare);
         }
         return this.diskShareMap.get(needConnectDiskShare);
     }

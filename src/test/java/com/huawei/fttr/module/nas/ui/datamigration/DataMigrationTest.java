@@ -45,7 +45,7 @@ import unnamed.SmbConnectionManager;
 
 /**
  * Data migration, from the storage settings through the data choice and the phone's folder, copies the
- * storage's photos into that folder.
+ * storage's photos into that folder, both of two.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataMigrationTest {
@@ -76,19 +76,24 @@ public class DataMigrationTest {
         samba.setSambaUserName(NasSession.USER);
         samba.setSambaPassword(NasSession.PASSWORD);
         session.loadDevices();
-        byte[] content = new byte[150000];
-        new Random(5).nextBytes(content);
-        FileInfo record = new FileInfo();
-        record.setFileName("beach.jpg");
-        record.setRealName("beach_1.jpg");
-        record.setFileSize(content.length);
-        record.setFileType(1);
-        record.setSsdSn(NasStandIn.DISK_SN);
-        record.setParentId(FileInfo.PERSONAL_ROOT_FOLDER_ID);
-        assertTrue(FileManageRepo.getInstance().addFilesSync(Collections.singletonList(record)).isSuccess());
-        Files.write(new File(session.getDataDir(), "shares/" + NasSession.USER + "/" + NasStandIn.DISK_DIR
-            + "/media/beach_1.jpg").toPath(), content);
-        long fid = session.find("beach.jpg").getLongValue("fid");
+        // Two photos, which the migration copies in parallel.
+        String[] names = {"beach.jpg", "dune.jpg"};
+        byte[][] contents = new byte[names.length][];
+        for (int i = 0; i < names.length; i++) {
+            contents[i] = new byte[150000];
+            new Random(5 + i).nextBytes(contents[i]);
+            FileInfo record = new FileInfo();
+            record.setFileName(names[i]);
+            record.setRealName(names[i].replace(".jpg", "_1.jpg"));
+            record.setFileSize(contents[i].length);
+            record.setFileType(1);
+            record.setSsdSn(NasStandIn.DISK_SN);
+            record.setParentId(FileInfo.PERSONAL_ROOT_FOLDER_ID);
+            assertTrue(FileManageRepo.getInstance().addFilesSync(Collections.singletonList(record)).isSuccess());
+            Files.write(new File(session.getDataDir(), "shares/" + NasSession.USER + "/" + NasStandIn.DISK_DIR
+                + "/media/" + record.getRealName()).toPath(), contents[i]);
+        }
+        long fid = session.find("dune.jpg").getLongValue("fid");
         new FavorHelper().refreshMedia();
         await(() -> NasModule.getInstance().getAppDatabase().getNasFileDao().getFileById(fid));
 
@@ -104,23 +109,24 @@ public class DataMigrationTest {
         choose = open(main, ChooseMigrationDataActivity.class);
         await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
-            return choose.imageTotalSize == content.length ? Boolean.TRUE : null;
+            return choose.imageTotalSize == 2 * contents[0].length ? Boolean.TRUE : null;
         });
         choose.imageDataLayout.performClick();
         choose.startButton.performClick();
         MigrationAddressActivity address = open(choose, MigrationAddressActivity.class);
-        assertEquals(content.length, address.migrationTotal);
+        assertEquals(2 * contents[0].length, address.migrationTotal);
         address.completeLayout.performClick();
         open(address, MigrationFileActivity.class);
 
-        File copied = new File(disk.getRoot(), MigrationFileActivity.MIGRATION_DIR + "/" + MigrationFileActivity.MEDIA_DIR
-            + "/beach.jpg");
+        File media = new File(disk.getRoot(), MigrationFileActivity.MIGRATION_DIR + "/" + MigrationFileActivity.MEDIA_DIR);
         await(() -> {
             // The transfer queue dispatches 800 ms after a change.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return copied.exists() ? Boolean.TRUE : null;
+            return new File(media, names[0]).exists() && new File(media, names[1]).exists() ? Boolean.TRUE : null;
         });
-        assertArrayEquals(content, Files.readAllBytes(copied.toPath()));
+        for (int i = 0; i < names.length; i++) {
+            assertArrayEquals(contents[i], Files.readAllBytes(new File(media, names[i]).toPath()));
+        }
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {
