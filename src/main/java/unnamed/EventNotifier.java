@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.fttr.module.nas.model.EventId;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Observable;
@@ -57,6 +59,12 @@ public final class EventNotifier {
     public void postData(Enum<?> eventId, Object data) {
         if (eventId != null) {
             getObservable(eventId).send(data);
+            // The storage's listeners on EventBus hear the same events, told apart by name too.
+            for (EventId storageEvent : EventId.values()) {
+                if (storageEvent.name().equals(eventId.name())) {
+                    EventBus.getInstance().post(storageEvent, data == eventId ? null : data);
+                }
+            }
         }
     }
 

@@ -65,7 +65,9 @@ public class FavorHelper {
                         NasModule.getInstance().getAppDatabase().getNasFileDao().insertAll(files);
                     }
                     LogUtils.logVerbose(TAG, "refreshMedia stored " + files.size());
-                    // 0 is the media part of the database sync (as the album, file and association parts mark theirs).
+                    // 0 is the media part of the database sync (as the album, file and association parts mark theirs);
+                    // the media records are complete, so media backup may start, as after the file part's full load.
+                    PhotoBackupViewModel.setCanBackupMedia(true);
                     DbSyncController.getInstance().markUpdateFinished(0, true);
                     DbSyncController.getInstance().setUpdateFinishFlag(0, true);
                 }, throwable -> {

@@ -325,6 +325,11 @@ public abstract class MainActivity extends BaseActivity {
         CrashHandler.getInstance().install();
         SmbConnectionManager.getInstance().startKeepAlive();
         startIncrementalUpdateTask();
+        // The media poll asks the storage's pages for a backup while the app is in front.
+        PhotoBackupViewModel.getInstance().getBackupTriggerLiveData().observe(this, trigger -> {
+            PhotoBackupViewModel.getInstance().schedulePhotoBackup();
+            PhotoBackupViewModel.getInstance().scheduleFileBackup();
+        });
         LinkHomeServiceHelper.getInstance().setNasActivity(this);
         startAnrWatchdog();
     }

@@ -116,7 +116,7 @@ public class SpaceReleaseTest {
      * The phone's media store: its photos, taken two months ago.
      */
     public static class PhoneMediaStore extends ContentProvider {
-        static final List<File> photos = new ArrayList<>();
+        public static final List<File> photos = new ArrayList<>();
 
         @Override
         public boolean onCreate() {

@@ -1,35 +1,61 @@
 package com.huawei.fttr.module.nas.ui.setting.autobackup;
 
+import static com.huawei.fttr.module.nas.NasSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.huawei.fttr.module.nas.NasSession;
 import com.huawei.fttr.module.nas.R;
+import com.huawei.fttr.module.nas.model.database.DbSyncController;
+import com.huawei.fttr.module.nas.ui.appservice.spacerelease.SpaceReleaseManageActivity;
+import com.huawei.fttr.module.nas.ui.appservice.spacerelease.SpaceReleaseTest.PhoneMediaStore;
+import com.huawei.fttr.module.nas.ui.photomanage.NasFileManageActivity;
 import com.huawei.fttr.module.nas.NasUtil.permissions.PermissionActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+
+import standin.server.NasSmbStandIn;
+import unnamed.DbTaskScheduler;
 import unnamed.PhotoBackupViewModel;
 import unnamed.PreferenceStore;
+import unnamed.SambaCredentialStore;
+import unnamed.SmbConnectionManager;
+import unnamed.TransferTaskDispatcher;
 
 /**
  * Turning on the automatic backup of the phone's photos on the backup settings screen; without
@@ -40,6 +66,11 @@ public class AutoBackupSetupTest {
     @Rule
     public NasSession session = new NasSession();
 
+    @Rule
+    public TemporaryFolder phone = new TemporaryFolder();
+
+    private ActivityController<NasFileManageActivity> indexPage;
+
     @Before
     public void backupOff() {
         PhotoBackupViewModel.setPhotoAutoBackup(false);
@@ -47,9 +78,49 @@ public class AutoBackupSetupTest {
         PreferenceStore.getInstance().putBoolean("HAS_OPEN_BGBACKUP_DIALOG", false);
     }
 
+    @After
+    public void leaveTheStorage() {
+        if (indexPage != null) {
+            indexPage.get().anrWatchdog.interrupt();
+            indexPage.pause().stop().destroy();
+        }
+        PhotoBackupViewModel.getInstance().reset();
+        TransferTaskDispatcher.getInstance().destroy();
+        DbTaskScheduler.getInstance().shutdownExecutors();
+        SmbConnectionManager.getInstance().forceCloseConnections();
+        SmbConnectionManager.getInstance().reset();
+        SmbConnectionManager.connectionsByIp.clear();
+    }
+
     @Test
-    public void photoBackupTurnsOnWithFileAccess() {
+    public void cameraPhotosSwitchedToBackupReachTheStorageAndFreeUpSpaceOffersThem() throws Exception {
+        PhoneMediaStore.photos.clear();
+        for (String name : new String[] {"IMG_1.jpg", "IMG_2.jpg"}) {
+            File photo = phone.newFile(name);
+            Bitmap image = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            image.eraseColor(Color.BLUE);
+            try (OutputStream out = new FileOutputStream(photo)) {
+                image.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            PhoneMediaStore.photos.add(photo);
+        }
+        Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
+        session.getNas().startFileService(NasSmbStandIn.DEFAULT_PORT);
+        SambaCredentialStore samba = new SambaCredentialStore();
+        samba.setSambaUserName(NasSession.USER);
+        samba.setSambaPassword(NasSession.PASSWORD);
+        session.loadDevices();
         allowFileAccess(true);
+        // The phone is on Wi-Fi, where photos are backed up.
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        // The preload screen's sync, then the storage's main page.
+        DbSyncController.getInstance().updateDate();
+        Intent main = new Intent(RuntimeEnvironment.getApplication(), NasFileManageActivity.class);
+        indexPage = Robolectric.buildActivity(NasFileManageActivity.class, main).setup();
+        await(() -> TransferTaskDispatcher.getInstance().transferEnabled ? Boolean.TRUE : null);
         BackupSettingActivity screen = Robolectric.buildActivity(BackupSettingActivity.class).setup().get();
 
         screen.cameraSwitch.performClick();
@@ -58,6 +129,20 @@ public class AutoBackupSetupTest {
         assertTrue(PhotoBackupViewModel.isPhotoAutoBackupEnabled());
         assertEquals(View.VISIBLE, screen.binding.backupAlbumLayout.getVisibility());
         assertTrue(PhotoBackupViewModel.isAlbumAutoBackup("Camera"));
+        for (File photo : PhoneMediaStore.photos) {
+            assertEquals(photo.getPath(), await(() -> session.find(photo.getName())).getString("originPath"));
+        }
+        // A photo taken while the storage is open follows at the media poll's next look (30 s).
+        File taken = phone.newFile("IMG_3.jpg");
+        Files.copy(PhoneMediaStore.photos.get(0).toPath(), taken.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        PhoneMediaStore.photos.add(taken);
+        RuntimeEnvironment.getApplication().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        long end = System.currentTimeMillis() + 45000;
+        while (session.find(taken.getName()) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(200);
+        }
+        assertEquals(taken.getPath(), session.find(taken.getName()).getString("originPath"));
 
         // Leaving with backup on shows the background-backup guide's pages once; leaving again closes.
         screen.finish();
@@ -68,6 +153,10 @@ public class AutoBackupSetupTest {
         assertFalse(screen.isFinishing());
         screen.finish();
         assertTrue(screen.isFinishing());
+
+        // Free up space offers the photos kept on the storage.
+        SpaceReleaseManageActivity release = Robolectric.buildActivity(SpaceReleaseManageActivity.class).setup().get();
+        await(() -> release.photoCount == 3 ? Boolean.TRUE : null);
     }
 
     @Test
