@@ -42,7 +42,10 @@ public class MessageTypeViewHolder extends ViewHolder<MessageTypeItem> {
         super.bindViewHolder(adapter, position, payloads);
         MsgTypeEntity entity = mItem.getMsgTypeEntity();
         titleView.setText(titleOf(entity.getType()));
-        descriptionView.setText(entity.getDescription());
+        // The version-update bulletin carries a key, shown in words as the bulletin list does.
+        String description = entity.getDescription();
+        descriptionView.setText(TextUtils.equals(description, MessageAdapter.VERSION_UPDATE_KEY)
+                ? itemView.getContext().getString(R.string.detect_new_version_app) : description);
         String time = entity.getTime();
         timeView.setText(TextUtils.isEmpty(time) ? "" : MessageCategoryDao.formatMessageTime(time));
         int unread = entity.getUnreadCount();
