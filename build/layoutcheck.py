@@ -33,7 +33,7 @@ for path in glob.glob('src/main/java/**/*.java', recursive=True):
     for lay in set(re.findall(r'R\.layout\.(\w+)', src)):
         clicked.setdefault(lay, set()).update(ids)
 
-CONTAINER = re.compile(r'(Layout|View|Group|ScrollView|CardView|Bar)$')
+CONTAINER = re.compile(r'(^View|Layout|Group|ScrollView|CardView|ImageView)$')
 def check(name, path):
     found = []
     try:
@@ -46,7 +46,7 @@ def check(name, path):
         text = el.get(A + 'text')
         if text and not text.startswith(('@', '?')) and not gone:
             found.append('%s: text "%s" (%s%s)' % (name, text, el.tag.split('.')[-1], ' id/' + vid if vid else ''))
-        if vid in clicked.get(name, ()) and len(el) == 0 and CONTAINER.search(el.tag) \
+        if vid in clicked.get(name, ()) and len(el) == 0 and CONTAINER.search(el.tag.split('.')[-1]) \
                 and not any(el.get(A + k) for k in ('text', 'src', 'hint')):
             found.append('%s: empty clicked %s id/%s' % (name, el.tag.split('.')[-1], vid))
         for c in el:
