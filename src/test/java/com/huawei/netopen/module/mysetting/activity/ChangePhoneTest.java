@@ -8,7 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+
+import com.huawei.netopen.common.utils.app.LoginUtil;
+import com.huawei.netopen.homenetwork.setting.activity.ModifyPhoneV2Activity;
+import com.huawei.netopen.module.home.activity.MainActivity;
+import com.huawei.netopen.module.home.view.TopHeadOverViewNew;
 
 import com.huawei.netopen.module.mysetting.R;
 import com.huawei.netopen.module.mysetting.utils.VerifyCodeUtil;
@@ -19,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,5 +86,34 @@ public class ChangePhoneTest {
             .contains("POST rest/app/consumer/v1/user/action/bind-account") && ShadowToast.getTextOfLatestToast() != null);
         assertFalse(codeScreen.isFinishing());
         assertNull(session.cloud.getPhone("bob"));
+    }
+
+    /**
+     * A phone bound from the start-up flow (skipType "main_activity"; no built screen hands that
+     * on, so the test opens the bind screen with it) while signed in to the gateway only goes to
+     * the local home, which shows the gateway overview.
+     */
+    @Test
+    public void phoneBoundUnderLocalLoginOpensTheLocalHome() throws Exception {
+        LoginUtil.setLocalLoginFlag(true);
+        try {
+            Intent start = new Intent(RuntimeEnvironment.getApplication(), ModifyPhoneV2Activity.class)
+                .putExtra("skipType", "main_activity");
+            ModifyPhoneV2Activity screen = Robolectric.buildActivity(ModifyPhoneV2Activity.class, start).setup().get();
+            ((EditText) screen.findViewById(R.id.modify_edtNewPhoneNum)).setText("13800003333");
+            screen.findViewById(R.id.modify_txtTime).performClick();
+            SignedInSession.await(() -> session.cloud.getLastVerifyCode() != null);
+            ((EditText) screen.findViewById(R.id.modify_edtVerifyCode)).setText(session.cloud.getLastVerifyCode());
+            screen.findViewById(R.id.modify_btnCommit).performClick();
+            SignedInSession.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+            MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(home.findViewById(com.huawei.netopen.module.home.R.id.top_over_view_new) instanceof TopHeadOverViewNew);
+        } finally {
+            LoginUtil.setLocalLoginFlag(false);
+        }
     }
 }
