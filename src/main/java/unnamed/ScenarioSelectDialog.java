@@ -26,7 +26,7 @@ public final class ScenarioSelectDialog {
         CharSequence[] items = new CharSequence[types.length];
         int checked = -1;
         for (int i = 0; i < types.length; i++) {
-            items[i] = types[i].getValue();
+            items[i] = activity.getString(nameOf(types[i]));
             if (config != null && types[i] == config.getScenarioType()) {
                 checked = i;
             }
@@ -45,5 +45,21 @@ public final class ScenarioSelectDialog {
             .setNegative(R.string.cancel)
             .build()
             .show();
+    }
+
+    /** The words a user reads for a scenario; its value is the gateway's. */
+    private static int nameOf(ScenarioType type) {
+        switch (type) {
+            case HIGHDENSITY:
+                return R.string.wifi_scenario_high_density;
+            case LOWDENSITY:
+                return R.string.wifi_scenario_low_density;
+            case SPARSE:
+                return R.string.wifi_scenario_sparse;
+            case AUTO:
+                return R.string.wifi_scenario_auto;
+            default:
+                return R.string.wifi_scenario_normal;
+        }
     }
 }
