@@ -54,7 +54,7 @@ def check(name, path):
     walk(root, False)
     return found
 
-names = sys.argv[1:] or sorted(os.path.basename(p)[:-4] for p in glob.glob('src/main/res/layout/*.xml'))
+names = [n for n in sys.argv[1:] if os.path.exists('src/main/res/layout/%s.xml' % n)] if sys.argv[1:] else sorted(os.path.basename(p)[:-4] for p in glob.glob('src/main/res/layout/*.xml'))
 found = [f for n in names for f in check(n, 'src/main/res/layout/%s.xml' % n)]
 print('\n'.join(found))
 print('%d finding(s) in %d layout(s)' % (len(found), len(names)), file=sys.stderr)
