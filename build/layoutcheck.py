@@ -1,10 +1,11 @@
 #!/usr/bin/env python3
 """Layout check: a listener on an empty container, and a literal placeholder text left visible.
 
-For each built Java file (src/main/java less build/out.txt), the ids it gives a click listener
+For each built Java file (src/main/java less build/out.txt), the ids it gives a click listener and no image
 (findViewById(..).setOnClickListener, a field or variable found by id and given one, or a
 `case R.id.x` / `== R.id.x` in a click handler), looked up in the layouts the file names:
-  empty   the clicked view is a plain View or a container with no child, text or image: no label, no area
+  empty   the clicked view, shown at start, is a plain View or a container with no child, text or image:
+          no label, no area
   text    a literal android:text (not @string/...) on a view that is not gone, nor inside a gone parent:
           a label takes its string resource; what the code fills starts empty; what it shows only in some
           cases starts gone.
@@ -25,9 +26,13 @@ for path in glob.glob('src/main/java/**/*.java', recursive=True):
     if 'R.id.' not in src or 'R.layout.' not in src:
         continue
     ids = set(re.findall(FIND + r'\s*\.setOnClickListener', src))
+    drawn = set(re.findall(FIND + r'\s*\.setImage\w*\(', src))
     for var, vid in re.findall(r'(\w+)\s*=\s*' + FIND, src):
         if re.search(r'\b' + var + r'\s*\.setOnClickListener\(', src):
             ids.add(vid)
+        if re.search(r'\b' + var + r'\s*\.setImage\w*\(', src):
+            drawn.add(vid)
+    ids -= drawn
     if re.search(r'void onClick\(', src):
         ids |= set(re.findall(r'(?:case|==)\s*[\w.]*?R\.id\.(\w+)', src))
     for lay in set(re.findall(r'R\.layout\.(\w+)', src)):
@@ -46,7 +51,7 @@ def check(name, path):
         text = el.get(A + 'text')
         if text and not text.startswith(('@', '?')) and not gone:
             found.append('%s: text "%s" (%s%s)' % (name, text, el.tag.split('.')[-1], ' id/' + vid if vid else ''))
-        if vid in clicked.get(name, ()) and len(el) == 0 and CONTAINER.search(el.tag.split('.')[-1]) \
+        if vid in clicked.get(name, ()) and not gone and len(el) == 0 and CONTAINER.search(el.tag.split('.')[-1]) \
                 and not any(el.get(A + k) for k in ('text', 'src', 'hint')):
             found.append('%s: empty clicked %s id/%s' % (name, el.tag.split('.')[-1], vid))
         for c in el:
