@@ -32,9 +32,9 @@ for path in glob.glob('src/main/java/**/*.java', recursive=True):
             ids.add(vid)
         if re.search(r'\b' + var + r'\s*\.setImage\w*\(', src):
             drawn.add(vid)
-    ids -= drawn
     if re.search(r'void onClick\(', src):
         ids |= set(re.findall(r'(?:case|==)\s*[\w.]*?R\.id\.(\w+)', src))
+    ids -= drawn
     for lay in set(re.findall(r'R\.layout\.(\w+)', src)):
         clicked.setdefault(lay, set()).update(ids)
 
