@@ -1103,20 +1103,24 @@ public final class NasStandIn {
     }
 
     /**
-     * Keeps the record with the time and the device that sent it; operDes tells the counts.
+     * Keeps the record with the time and the device that sent it; operDes tells the counts that
+     * are not zero, as the JSON the app's log reads (fileCount, fileFolderCount, photoCount,
+     * videoCount, albumCount).
      */
     private JSONObject addOperation(JSONObject para, String devName) throws IOException {
         JSONObject record = new JSONObject(para == null ? new JSONObject() : para);
         record.put("operId", operations.size() + 1);
         record.put("operTime", System.currentTimeMillis() / 1000);
         record.put("devName", devName == null ? "" : devName);
-        StringBuilder des = new StringBuilder();
-        for (String key : new String[] {"fileNum", "folderNum", "imageNum", "videoNum", "albumNum"}) {
-            if (record.containsKey(key)) {
-                des.append(des.length() == 0 ? "" : ",").append(key).append('=').append(record.getIntValue(key));
+        String[][] keys = {{"fileNum", "fileCount"}, {"folderNum", "fileFolderCount"}, {"imageNum", "photoCount"},
+            {"videoNum", "videoCount"}, {"albumNum", "albumCount"}};
+        JSONObject des = new JSONObject();
+        for (String[] key : keys) {
+            if (record.getIntValue(key[0]) != 0) {
+                des.put(key[1], String.valueOf(record.getIntValue(key[0])));
             }
         }
-        record.put("operDes", des.toString());
+        record.put("operDes", des.toJSONString());
         operations.add(record);
         save();
         return new JSONObject().fluentPut("operId", record.getIntValue("operId"));

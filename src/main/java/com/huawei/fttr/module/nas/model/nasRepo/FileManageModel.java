@@ -760,7 +760,7 @@ public class FileManageModel
         // Restores files from the recycle bin by sending delete state 0 with time 0.
         TransferSummary transferSummary = new TransferSummary(fileInfos.size(), 0L, 0L);
         LiveValue<TransferSummary> liveValue = new LiveValue<>(transferSummary);
-        addOperationLog(fileInfos, 1);
+        addOperationLog(fileInfos, 3);
 
         FileManageRepo.getInstance().markFilesDeleted(fileInfos, 0, 0L).subscribeOn(Schedulers.io()).subscribe(
                 new ResponseObserver<FileInfo>(fileInfos, ResponseObserver.RequestType.UPDATE)
