@@ -69,8 +69,9 @@ final class CameraSession {
         standIns.cloud.addFamily("alice", standIns.gateway.getMac(), "Home");
         CloudStandIns.signIn("alice", "s3cret!");
         // the user chooses Chinese on the Me tab: the camera pages are offered in it only
-        MyFragmentV2Test.chooseLanguage(RuntimeEnvironment.getApplication().getString(
-            com.huawei.netopen.common.R.string.chinese_simplified));
+        // (the home it reopens in that language is not this session's page)
+        shadowOf(MyFragmentV2Test.chooseLanguage(RuntimeEnvironment.getApplication().getString(
+            com.huawei.netopen.common.R.string.chinese_simplified))).getNextStartedActivity();
         // the home page found that the platform serves the gateway's storage (its cloud feature),
         // which the camera entry of a user signed in to the cloud needs
         AppSharedPreferences.setBoolean("supportFttrStorage", true);
