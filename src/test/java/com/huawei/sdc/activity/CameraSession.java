@@ -51,7 +51,6 @@ final class CameraSession {
     }
 
     static CameraSession start() throws Exception {
-        GatewayScreenWait.forgetLanDevices();
         String language = AppSharedPreferences.getString("LanguageType");
         // the user chose Chinese in the app: the camera pages are offered in it only
         AppSharedPreferences.setString("LanguageType", "zh");

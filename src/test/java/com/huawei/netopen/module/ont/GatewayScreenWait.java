@@ -61,36 +61,6 @@ public final class GatewayScreenWait {
     }
 
     /**
-     * Forgets the LAN device lists (and any request still pending for them) that earlier tests in
-     * this JVM left in the app's device manager, as a fresh start of the app has none.
-     */
-    public static void forgetLanDevices() {
-        forget(com.huawei.netopen.common.dataservice.LanDeviceManager.getInstance());
-    }
-
-    /**
-     * Forgets what the network page's tools wait on (system info, features, LAN devices) that
-     * earlier tests left pending: their timeouts went with the main looper's reset, so the page's
-     * tool list would wait on them for good.
-     */
-    public static void forgetGatewayRequests() {
-        forget(com.huawei.netopen.common.dataservice.SystemInfoManager.getInstance());
-        forget(com.huawei.netopen.common.dataservice.FeatureListManager.getInstance());
-        forgetLanDevices();
-    }
-
-    private static void forget(com.huawei.netopen.common.dataservice.DataManager<?, ?> manager) {
-        try {
-            java.lang.reflect.Field callers = com.huawei.netopen.common.dataservice.DataManager.class
-                .getDeclaredField("mCallerMap");
-            callers.setAccessible(true);
-            ((java.util.Map<?, ?>) callers.get(manager)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /**
      * The shown text view in the tree that reads exactly the text, or null. A list is looked down
      * row by row, as a user scrolls it: the screen shows few of its rows at a time.
      */

@@ -26,7 +26,6 @@ import com.huawei.netopen.homenetwork.home.ui.NetworkPage;
 import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
 import com.huawei.netopen.mobile.sdk.service.message.WebsocketService;
 import com.huawei.netopen.module.apconfig.activity.ShadowGifMovie;
-import com.huawei.netopen.module.ont.GatewayScreenWait;
 import com.huawei.netopen.module.setting.presenter.RemoteMessagePresenter;
 
 import org.junit.After;
@@ -78,7 +77,6 @@ public class StorageEntryTest {
 
     @Before
     public void start() throws Exception {
-        GatewayScreenWait.forgetGatewayRequests();
         standIns = CloudStandIns.startOnGatewayWifi();
         standIns.gateway.setStorageAccount("nasuser", "secret");
         nas = new NasStandIn(folder.newFolder("nas"), "nasuser", "secret", 7).start(NasStandIn.DEFAULT_PORT);

@@ -22,15 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import unnamed.DeviceDiagnosticsManager;
-import unnamed.DeviceSignalIconHelper;
 
 /**
  * The network diagnosis a plug-in page of the tool grid runs through the app's JS bridge, against
@@ -51,12 +47,6 @@ public class NetworkDiagnosisPageTest {
 
     @Before
     public void openThePage() throws Exception {
-        // the diagnosis helpers keep what an earlier test of the run gave them (gateway, thresholds)
-        for (Class<?> helper : new Class<?>[] {DeviceDiagnosticsManager.class, DeviceSignalIconHelper.class}) {
-            Field instance = helper.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
         session = BoundGatewaySession.start();
         Intent intent = ToolGrid.tap("PLUGIN_KEY_VIP_EXPERIENCE");
         assertEquals(PluginWebViewActivity.class.getName(), intent.getComponent().getClassName());

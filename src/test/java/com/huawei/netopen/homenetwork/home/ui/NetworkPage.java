@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.huawei.netopen.homenetwork.BoundGatewaySession;
 import com.huawei.netopen.mobile.sdk.service.message.WebsocketService;
-import com.huawei.netopen.module.ont.GatewayScreenWait;
 import com.huawei.netopen.module.setting.presenter.RemoteMessagePresenter;
 
 import org.robolectric.Robolectric;
@@ -32,7 +31,6 @@ public final class NetworkPage {
      * create.
      */
     public static Intent tapEntry(int titleId) {
-        GatewayScreenWait.forgetGatewayRequests();
         ServiceController<WebsocketService> service = bindPushService();
         ActivityController<LinkHomeNetworkActivity> screen = Robolectric.buildActivity(LinkHomeNetworkActivity.class).setup();
         try {

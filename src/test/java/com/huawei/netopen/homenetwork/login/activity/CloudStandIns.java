@@ -16,7 +16,6 @@ import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.utils.app.RestUtil;
 import com.huawei.netopen.homenetwork.R;
-import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
 import com.huawei.netopen.mobile.sdk.network.security.HwCertificate;
 
 import org.robolectric.Robolectric;
@@ -30,8 +29,6 @@ import java.util.function.BooleanSupplier;
 
 import standin.server.CloudPlatformStandIn;
 import standin.server.HomeGatewayStandIn;
-import unnamed.ConfigManager;
-import unnamed.SdkComponent;
 
 /**
  * The cloud platform and home gateway stand-ins, on the port the app's settings name, with the
@@ -85,11 +82,6 @@ public final class CloudStandIns {
 
     private static CloudStandIns start(HomeGatewayStandIn gateway, boolean trustGateway, int gatewayPort)
         throws Exception {
-        // Earlier test classes in this JVM may have installed graphs of their own: the app's
-        // screens read the one its services are registered in.
-        if (DaggerComponentRegister.getRegisteredComponent() instanceof SdkComponent) {
-            ConfigManager.getInstance().setConfig((SdkComponent) DaggerComponentRegister.getRegisteredComponent());
-        }
         CloudPlatformStandIn cloud = new CloudPlatformStandIn(gateway);
         AppSharedPreferences.setBoolean("isSelectedArea", true);
         AppSharedPreferences.setBoolean("isGuided", true);

@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
-import unnamed.GatewayLoginManager;
 import unnamed.HomeCardManager;
 
 /**
@@ -59,8 +58,6 @@ public class SelectBindingModeActivityTest {
         standIns.cloud.addAccount("alice", "s3cret!");
         CloudStandIns.signIn("alice", "s3cret!");
         SearchGatewayDelegate.getInstance().setCurrentGateway(null);
-        // no gateway password kept from an earlier bind in this JVM
-        GatewayLoginManager.getInstance().clear();
         // the screens the sign-in opened are behind
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             continue;

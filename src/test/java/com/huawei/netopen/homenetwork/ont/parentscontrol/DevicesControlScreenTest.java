@@ -59,7 +59,6 @@ public class DevicesControlScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        GatewayScreenWait.forgetLanDevices();
         session = BoundGatewaySession.start();
     }
 

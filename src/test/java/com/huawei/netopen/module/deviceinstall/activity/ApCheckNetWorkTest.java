@@ -47,8 +47,10 @@ public class ApCheckNetWorkTest {
 
     private ApCheckNetWorkActivity check(Intent intent) {
         ApCheckNetWorkActivity page = Robolectric.buildActivity(ApCheckNetWorkActivity.class, intent).setup().get();
+        // the page shows a ready network until the answer comes; its refresh icon turns until then
         BoundGatewaySession.idleUntil(() -> session.gateway().getReceivedCommands().contains("GET_WIFI_INFO_ALL")
-            && page.findViewById(R.id.Check_btnStart).getVisibility() == View.VISIBLE);
+            && page.findViewById(R.id.Check_btnStart).getVisibility() == View.VISIBLE
+            && page.findViewById(R.id.Check_imgWiFiNormal).getAnimation() == null);
         return page;
     }
 

@@ -43,7 +43,6 @@ public class ApListScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        GatewayScreenWait.forgetLanDevices();
         session = BoundGatewaySession.start();
         Map<String, Object> ap = new LinkedHashMap<>();
         ap.put("MAC", "AA:BB:CC:00:00:0A");

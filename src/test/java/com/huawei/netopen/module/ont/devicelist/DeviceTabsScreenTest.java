@@ -32,7 +32,6 @@ public class DeviceTabsScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        GatewayScreenWait.forgetLanDevices();
         session = BoundGatewaySession.start();
         Map<String, Object> tablet = new LinkedHashMap<>();
         tablet.put("MAC", "AA:BB:CC:00:00:03");

@@ -46,7 +46,6 @@ public class StaDetailScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        GatewayScreenWait.forgetLanDevices();
         session = BoundGatewaySession.start();
     }
 

@@ -41,7 +41,6 @@ public class WifiOptimizeScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        GatewayScreenWait.forgetLanDevices();
         session = BoundGatewaySession.start();
     }
 

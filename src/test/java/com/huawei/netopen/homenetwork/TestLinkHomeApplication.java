@@ -1,0 +1,103 @@
+package com.huawei.netopen.homenetwork;
+
+import android.content.Context;
+
+import com.huawei.fttr.module.nas.NasUtil.http.HttpConfigurator;
+import com.huawei.netopen.common.activity.UIActivity;
+import com.huawei.netopen.common.dataservice.DataManager;
+import com.huawei.netopen.common.dataservice.FeatureListManager;
+import com.huawei.netopen.common.dataservice.GatewayNameManager;
+import com.huawei.netopen.common.dataservice.LanDeviceManager;
+import com.huawei.netopen.common.dataservice.SystemInfoManager;
+import com.huawei.netopen.common.dataservice.UpLinkInfoManager;
+import com.huawei.netopen.common.dataservice.sdc.SdcDeviceManager;
+import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
+import com.huawei.netopen.module.ont.control.ParentControlManager;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Map;
+
+import unnamed.AppExitHelper;
+import unnamed.ConfigManager;
+import unnamed.DeviceDiagnosticsManager;
+import unnamed.DeviceSignalIconHelper;
+import unnamed.GatewayLoginManager;
+import unnamed.SdkComponent;
+import unnamed.WifiInfoManager;
+
+/**
+ * Test host: the application Robolectric creates for every test in place of the manifest's (it
+ * takes "Test" + that class's name when the tests hold one). All tests of a run share one JVM and
+ * the app's statics, so before the app starts it lets go of what earlier tests left in them and a
+ * new process of the app starts without: the gateway data and requests the managers keep per MAC
+ * (Robolectric's reset of the main looper dropped their timeouts, so they would wait for good),
+ * the activities, the gateway names, the storage's HTTP client and session, the gateway's admin
+ * login and what the diagnosis helpers were given; and the screens use the SDK graph that was
+ * made last.
+ */
+public class TestLinkHomeApplication extends LinkHomeApplication {
+    @Override
+    protected void attachBaseContext(Context base) {
+        startAsNewProcess();
+        super.attachBaseContext(base);
+    }
+
+    private static void startAsNewProcess() {
+        // the screens read the SDK graph its services are registered in (tests may install their own)
+        if (DaggerComponentRegister.getRegisteredComponent() instanceof SdkComponent) {
+            ConfigManager.getInstance().setConfig((SdkComponent) DaggerComponentRegister.getRegisteredComponent());
+        }
+        for (DataManager<?, ?> manager : new DataManager<?, ?>[] {SystemInfoManager.getInstance(),
+            FeatureListManager.getInstance(), LanDeviceManager.getInstance(), GatewayNameManager.getInstance(),
+            UpLinkInfoManager.getInstance(), WifiInfoManager.getInstance(), ParentControlManager.getInstance(),
+            SdcDeviceManager.getInstance()}) {
+            clear(manager, DataManager.class, "mCallerMap");
+        }
+        letGo(DeviceDiagnosticsManager.class, DeviceSignalIconHelper.class);
+        UIActivity.getActivityList().clear();
+        AppExitHelper.release();
+        HttpConfigurator.getInstance().clear();
+        GatewayLoginManager.getInstance().clear();
+    }
+
+    /** Empties each class's static fields of its own type: its singleton is made anew when next asked for. */
+    private static void letGo(Class<?>... types) {
+        for (Class<?> type : types) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == type && Modifier.isStatic(field.getModifiers())
+                    && !Modifier.isFinal(field.getModifiers())) {
+                    setStatic(type, field.getName(), null);
+                }
+            }
+        }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        setField(null, type, name, value);
+    }
+
+    private static void clear(Object owner, Class<?> type, String name) {
+        ((Map<?, ?>) field(owner, type, name)).clear();
+    }
+
+    private static Object field(Object owner, Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void setField(Object owner, Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
