@@ -29,8 +29,11 @@ public class UrlWhiteListTest {
 
     private Context context;
 
+    private HttpEnvironment before;
+
     @Before
     public void setUp() {
+        before = ModuleFacade.moduleService;
         context = ApplicationProvider.getApplicationContext();
         // The host app's side of the module: it gives the context and declares one address safe.
         ModuleFacade.moduleService = (HttpEnvironment) Proxy.newProxyInstance(
@@ -49,7 +52,8 @@ public class UrlWhiteListTest {
 
     @After
     public void tearDown() {
-        ModuleFacade.moduleService = null;
+        // the storage screens of later tests in this JVM use the service the storage module set
+        ModuleFacade.moduleService = before;
     }
 
     @Test

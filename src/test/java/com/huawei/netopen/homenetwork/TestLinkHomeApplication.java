@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.huawei.fttr.module.nas.NasUtil.http.HttpConfigurator;
 import com.huawei.netopen.common.activity.UIActivity;
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.dataservice.DataManager;
 import com.huawei.netopen.common.dataservice.FeatureListManager;
 import com.huawei.netopen.common.dataservice.GatewayNameManager;
@@ -11,6 +12,8 @@ import com.huawei.netopen.common.dataservice.LanDeviceManager;
 import com.huawei.netopen.common.dataservice.SystemInfoManager;
 import com.huawei.netopen.common.dataservice.UpLinkInfoManager;
 import com.huawei.netopen.common.dataservice.sdc.SdcDeviceManager;
+import com.huawei.netopen.common.sdk.ModuleFactory;
+import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
 import com.huawei.netopen.module.ont.control.ParentControlManager;
 
@@ -22,24 +25,41 @@ import unnamed.AppExitHelper;
 import unnamed.ConfigManager;
 import unnamed.DeviceDiagnosticsManager;
 import unnamed.DeviceSignalIconHelper;
+import unnamed.FamilyMessageManager;
 import unnamed.GatewayLoginManager;
 import unnamed.SdkComponent;
+import unnamed.SdkConfig;
 import unnamed.WifiInfoManager;
 
 /**
  * Test host: the application Robolectric creates for every test in place of the manifest's (it
  * takes "Test" + that class's name when the tests hold one). All tests of a run share one JVM and
  * the app's statics, so before the app starts it lets go of what earlier tests left in them and a
- * new process of the app starts without: the gateway data and requests the managers keep per MAC
- * (Robolectric's reset of the main looper dropped their timeouts, so they would wait for good),
- * the activities, the gateway names, the storage's HTTP client and session, the gateway's admin
- * login and what the diagnosis helpers were given; and the screens use the SDK graph that was
- * made last.
+ * new process of the app starts without: the preference values kept in memory, the gateway data
+ * and requests the managers keep per MAC (Robolectric's reset of the main looper dropped their
+ * timeouts, so they would wait for good), the activities and what watches the message store, the
+ * gateway names, the storage's HTTP client and session, the gateway's admin login and what the
+ * diagnosis helpers were given; and the screens use the SDK graph that was made last.
  */
 public class TestLinkHomeApplication extends LinkHomeApplication {
     @Override
+    public void onCreate() {
+        // nothing is left before the first application of the JVM; the app's singletons made here
+        // would keep the application it has not set yet
+        if (getInstance() != null) {
+            startAsNewProcess();
+        }
+        super.onCreate();
+    }
+
+    @Override
     protected void attachBaseContext(Context base) {
-        startAsNewProcess();
+        // the app's preferences are read through the SDK store made first in this JVM: it reads
+        // this test's files (Robolectric's, empty), not those of the application it was made with
+        if (ModuleFactory.getSDKService() != null) {
+            setField(field(field(null, AppSharedPreferences.class, "BASE_SHARED_PREFERENCES"),
+                BaseSharedPreferences.class, "mobileSdkInitialCache"), SdkConfig.class, "appContext", base);
+        }
         super.attachBaseContext(base);
     }
 
@@ -55,7 +75,13 @@ public class TestLinkHomeApplication extends LinkHomeApplication {
             clear(manager, DataManager.class, "mCallerMap");
         }
         letGo(DeviceDiagnosticsManager.class, DeviceSignalIconHelper.class);
+        // the preferences Robolectric emptied are read anew, not from the copies kept in memory
+        if (ModuleFactory.getSDKService() != null) {
+            ModuleFactory.getSDKService().getBaseSharedPreferences().clearCache();
+            ((BaseSharedPreferences) field(null, AppSharedPreferences.class, "BASE_SHARED_PREFERENCES")).clearCache();
+        }
         UIActivity.getActivityList().clear();
+        FamilyMessageManager.getInstance().deleteObservers();
         AppExitHelper.release();
         HttpConfigurator.getInstance().clear();
         GatewayLoginManager.getInstance().clear();

@@ -30,7 +30,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FamilyMessageManager;
 import unnamed.MessageDao2;
 
 /**
@@ -47,8 +46,6 @@ public class MessageHistoryTest {
 
     @Before
     public void start() throws Exception {
-        // screens of earlier tests that were never closed stop watching the message store
-        FamilyMessageManager.getInstance().deleteObservers();
         standIns = CloudStandIns.start();
         standIns.cloud.addAccount("hanna", "s3cret!");
         String familyId = standIns.cloud.addFamily("hanna", standIns.gateway.getMac(), "Home");

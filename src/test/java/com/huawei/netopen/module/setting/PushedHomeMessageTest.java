@@ -54,8 +54,6 @@ public class PushedHomeMessageTest {
 
     @Before
     public void start() throws Exception {
-        // screens of earlier tests that were never closed stop watching the message store
-        FamilyMessageManager.getInstance().deleteObservers();
         standIns = CloudStandIns.start();
         standIns.cloud.addAccount("ida", "s3cret!");
         familyId = standIns.cloud.addFamily("ida", standIns.gateway.getMac(), "Maple Street");
