@@ -57,7 +57,6 @@ final class CameraSession {
     }
 
     static CameraSession start() throws Exception {
-        GatewayScreenWait.forgetLanDevices();
         String language = AppSharedPreferences.getString("LanguageType");
         Locale sdkLocale = ModuleFactory.getSDKService().getMobileSDKInitialCache().getLocale();
         CloudStandIns standIns = CloudStandIns.startOnGatewayWifi();
