@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson2.JSONObject;
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
+import com.huawei.netopen.common.sdk.ModuleFactory;
+import com.huawei.netopen.homenetwork.setting.activity.MyFragmentV2Test;
 import com.huawei.netopen.module.mysetting.R;
 
 import org.junit.After;
@@ -24,9 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -34,10 +40,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
 import unnamed.ScreenshotCache;
+import unnamed.SdkConfig;
 
 /**
  * Feedback from the Me tab's help page: a problem sent with a picture is kept by the cloud, and
@@ -58,8 +66,11 @@ public class FeedbackTest {
     @After
     public void stop() {
         // The sending screen prepares a looper on its worker thread and loops it for the rest of
-        // the thread's life; the test lets it end, as the process's end would.
+        // the thread's life; the test lets it end, as the process's end would, and the pool's thread
+        // goes on without it, as a new thread would.
         for (Looper looper : sendersLoopers) {
+            new Handler(looper).post(() ->
+                ReflectionHelpers.<ThreadLocal<?>>getStaticField(Looper.class, "sThreadLocal").remove());
             looper.quitSafely();
         }
         session.close();
@@ -124,6 +135,22 @@ public class FeedbackTest {
         }
         assertEquals(View.VISIBLE, pictures.getVisibility());
         assertEquals(1, pictures.getAdapter().getCount());
+    }
+
+    /** In Chinese the result's toast is short, made only on the main thread: the form closes there too. */
+    @Test
+    public void feedbackSentInChineseClosesTheForm() throws Exception {
+        SdkConfig sdk = ModuleFactory.getSDKService().getMobileSDKInitialCache();
+        Locale locale = sdk.getLocale();
+        String languageType = AppSharedPreferences.getString("LanguageType");
+        try {
+            MyFragmentV2Test.chooseLanguage(RuntimeEnvironment.getApplication()
+                .getString(com.huawei.netopen.common.R.string.chinese_simplified));
+            feedbackWithAPictureIsKeptAndItsAnswerIsRead();
+        } finally {
+            sdk.setLocale(locale);
+            AppSharedPreferences.setString("LanguageType", languageType);
+        }
     }
 
     @Test
