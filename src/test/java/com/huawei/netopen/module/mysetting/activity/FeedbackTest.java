@@ -41,6 +41,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -64,15 +66,19 @@ public class FeedbackTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         // The sending screen prepares a looper on its worker thread and loops it for the rest of
         // the thread's life; the test lets it end, as the process's end would, and the pool's thread
         // goes on without it, as a new thread would.
+        CountDownLatch freed = new CountDownLatch(sendersLoopers.size());
         for (Looper looper : sendersLoopers) {
-            new Handler(looper).post(() ->
-                ReflectionHelpers.<ThreadLocal<?>>getStaticField(Looper.class, "sThreadLocal").remove());
+            new Handler(looper).post(() -> {
+                ReflectionHelpers.<ThreadLocal<?>>getStaticField(Looper.class, "sThreadLocal").remove();
+                freed.countDown();
+            });
             looper.quitSafely();
         }
+        freed.await(5, TimeUnit.SECONDS);
         session.close();
     }
 
