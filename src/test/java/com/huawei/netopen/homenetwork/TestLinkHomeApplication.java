@@ -3,30 +3,38 @@ package com.huawei.netopen.homenetwork;
 import android.content.Context;
 
 import com.huawei.fttr.module.nas.NasUtil.http.HttpConfigurator;
+import com.huawei.fttr.module.nas.model.database.DbSyncController;
+import com.huawei.fttr.module.nas.viewmodel.SpaceReleaseDataShare;
 import com.huawei.netopen.common.activity.UIActivity;
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.dataservice.DataManager;
 import com.huawei.netopen.common.dataservice.FeatureListManager;
 import com.huawei.netopen.common.dataservice.GatewayNameManager;
 import com.huawei.netopen.common.dataservice.LanDeviceManager;
+import com.huawei.netopen.common.dataservice.OntService;
 import com.huawei.netopen.common.dataservice.SystemInfoManager;
 import com.huawei.netopen.common.dataservice.UpLinkInfoManager;
 import com.huawei.netopen.common.dataservice.sdc.SdcDeviceManager;
+import com.huawei.netopen.common.menu.condition.MenuConditionCenter;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
+import com.huawei.netopen.module.home.prosenter.WiFiQualityHelper;
 import com.huawei.netopen.module.ont.control.ParentControlManager;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Map;
 
+import unnamed.AccountManager;
 import unnamed.AppExitHelper;
 import unnamed.ConfigManager;
 import unnamed.DeviceDiagnosticsManager;
 import unnamed.DeviceSignalIconHelper;
 import unnamed.FamilyMessageManager;
 import unnamed.GatewayLoginManager;
+import unnamed.LocalMediaRepository;
 import unnamed.SdkComponent;
 import unnamed.SdkConfig;
 import unnamed.WifiInfoManager;
@@ -38,8 +46,11 @@ import unnamed.WifiInfoManager;
  * new process of the app starts without: the preference values kept in memory, the gateway data
  * and requests the managers keep per MAC (Robolectric's reset of the main looper dropped their
  * timeouts, so they would wait for good), the activities and what watches the message store, the
- * gateway names, the storage's HTTP client and session, the gateway's admin login and what the
- * diagnosis helpers were given; and the screens use the SDK graph that was made last.
+ * gateway names, the gateway's system info and Wi-Fi quality, the phone's media read for the
+ * storage, its sync and what Free up space chose, the storage's login, HTTP client and session (left
+ * released when a test closed the storage screens, which refuses every storage request), the
+ * gateway's admin login and what the diagnosis helpers were given; and the screens use the SDK
+ * graph that was made last.
  */
 public class TestLinkHomeApplication extends LinkHomeApplication {
     @Override
@@ -74,7 +85,7 @@ public class TestLinkHomeApplication extends LinkHomeApplication {
             SdcDeviceManager.getInstance()}) {
             clear(manager, DataManager.class, "mCallerMap");
         }
-        letGo(DeviceDiagnosticsManager.class, DeviceSignalIconHelper.class);
+        letGo(DeviceDiagnosticsManager.class, DeviceSignalIconHelper.class, LocalMediaRepository.class);
         // the preferences Robolectric emptied are read anew, not from the copies kept in memory
         if (ModuleFactory.getSDKService() != null) {
             ModuleFactory.getSDKService().getBaseSharedPreferences().clearCache();
@@ -83,7 +94,23 @@ public class TestLinkHomeApplication extends LinkHomeApplication {
         UIActivity.getActivityList().clear();
         FamilyMessageManager.getInstance().deleteObservers();
         AppExitHelper.release();
+        // the gateway's system info (its name on the home's card), and its Wi-Fi quality, which is
+        // answered from what was gathered in the last minute
+        renew(OntService.getInstance());
+        renew(MenuConditionCenter.getMenuConditionCenter());
+        renew(WiFiQualityHelper.getInstance());
+        SpaceReleaseDataShare.getInstance().reset();
+        // the storage's sync of its local tables, with its timer and what it has synced
+        if (DbSyncController.instance != null) {
+            DbSyncController.instance.release();
+        }
+        // the storage's login, and the owner id its local tables are read by (kept in memory once asked)
+        renew(AccountManager.getInstance());
         HttpConfigurator.getInstance().clear();
+        HttpConfigurator.setReleased(false);
+        HttpConfigurator.setSessionActive(false);
+        HttpConfigurator.setOffline(false);
+        HttpConfigurator.setMainApUplinkDown(false);
         GatewayLoginManager.getInstance().clear();
     }
 
@@ -96,6 +123,23 @@ public class TestLinkHomeApplication extends LinkHomeApplication {
                     setStatic(type, field.getName(), null);
                 }
             }
+        }
+    }
+
+    /** Gives a singleton that is kept for good the fields of one made anew. */
+    private static void renew(Object instance) {
+        try {
+            Constructor<?> constructor = instance.getClass().getDeclaredConstructor();
+            constructor.setAccessible(true);
+            Object fresh = constructor.newInstance();
+            for (Field field : instance.getClass().getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers()) && !field.getName().startsWith("__robo")) {
+                    field.setAccessible(true);
+                    field.set(instance, field.get(fresh));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -63,7 +63,10 @@ public class DataMigrationTest {
             EventBus.getInstance().unregister(EventId.INCREMENT_UPDATE_SUCCESS, choose.dataUpdateListener);
         }
         ChooseMigrationDataActivity.imageSelected = false;
-        MigrationTransferManager.getInstance().stopWorker();
+        // the worker starts with the migration's last screen
+        if (MigrationTransferManager.getInstance().worker != null) {
+            MigrationTransferManager.getInstance().stopWorker();
+        }
         SmbConnectionManager.getInstance().forceCloseConnections();
         SmbConnectionManager.getInstance().reset();
         SmbConnectionManager.connectionsByIp.clear();

@@ -23,6 +23,7 @@ import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +57,16 @@ public class SpaceReleaseTest {
 
     @Rule
     public TemporaryFolder phone = new TemporaryFolder();
+
+    private ActivityController<SpaceReleaseManageActivity> screen;
+
+    @After
+    public void leave() {
+        // closed, the page lets go of the files it chose
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
 
     @Test
     public void backedUpPhotosAreReleasedFromThePhone() throws Exception {
@@ -83,7 +95,8 @@ public class SpaceReleaseTest {
             return media.getBothPathFiles().isEmpty() ? null : Boolean.TRUE;
         });
 
-        SpaceReleaseManageActivity page = Robolectric.buildActivity(SpaceReleaseManageActivity.class).setup().get();
+        screen = Robolectric.buildActivity(SpaceReleaseManageActivity.class).setup();
+        SpaceReleaseManageActivity page = screen.get();
         // The page reads the list on a worker and shows it; the preview of the photos to release comes last.
         await(() -> page.photoAdapter.getItemCount() > 0 ? Boolean.TRUE : null);
         assertEquals(View.VISIBLE, page.binding.photoSection.getVisibility());

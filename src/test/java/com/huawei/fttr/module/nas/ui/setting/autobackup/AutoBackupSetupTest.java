@@ -27,7 +27,6 @@ import com.huawei.fttr.module.nas.model.database.DbSyncController;
 import com.huawei.fttr.module.nas.ui.appservice.spacerelease.SpaceReleaseManageActivity;
 import com.huawei.fttr.module.nas.ui.appservice.spacerelease.SpaceReleaseTest.PhoneMediaStore;
 import com.huawei.fttr.module.nas.ui.photomanage.NasFileManageActivity;
-import com.huawei.fttr.module.nas.viewmodel.SpaceReleaseDataShare;
 import com.huawei.fttr.module.nas.NasUtil.permissions.PermissionActivity;
 
 import org.junit.After;
@@ -52,7 +51,6 @@ import java.time.Duration;
 
 import standin.server.NasSmbStandIn;
 import unnamed.DbTaskScheduler;
-import unnamed.LocalMediaRepository;
 import unnamed.PhotoBackupViewModel;
 import unnamed.PreferenceStore;
 import unnamed.SambaCredentialStore;
@@ -78,9 +76,6 @@ public class AutoBackupSetupTest {
         PhotoBackupViewModel.setPhotoAutoBackup(false);
         PhotoBackupViewModel.setAlbumAutoBackup(false, "Camera");
         PreferenceStore.getInstance().putBoolean("HAS_OPEN_BGBACKUP_DIALOG", false);
-        // A new start of the app: the phone's media not read yet, its changes watched on this application.
-        LocalMediaRepository.instance = null;
-        SpaceReleaseDataShare.getInstance().reset();
     }
 
     @After
@@ -92,8 +87,6 @@ public class AutoBackupSetupTest {
         PhotoBackupViewModel.getInstance().reset();
         // The phone's photos are gone with the test.
         PhoneMediaStore.photos.clear();
-        LocalMediaRepository.instance = null;
-        SpaceReleaseDataShare.getInstance().reset();
         TransferTaskDispatcher.getInstance().destroy();
         DbTaskScheduler.getInstance().shutdownExecutors();
         SmbConnectionManager.getInstance().forceCloseConnections();
