@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.Set;
 
 import com.huawei.netopen.common.entity.NetToolGroupContent;
+import com.huawei.netopen.common.ui.dialog.AppMessageDialog;
 import com.huawei.netopen.homenetwork.R;
 import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
 import com.huawei.netopen.module.ont.GatewayScreenWait;
@@ -139,10 +140,12 @@ public class HomeNetworkPageTest {
         standIns.cloud.publishPlugin(plugIn, "Parental control", "1.0.1", zip.toByteArray());
         LinkHomeNetworkActivity network = openNetworkPage();
 
-        // the page offers the plug-ins' download; the user allows it once
-        assertTrue(CloudStandIns.runUntil(() -> ShadowDialog.getLatestDialog() != null
-            && ShadowDialog.getLatestDialog().isShowing()));
-        ShadowDialog.getLatestDialog().findViewById(com.huawei.netopen.common.R.id.positive_btn).performClick();
+        // the page offers the plug-ins' download (alice's prompt to bind a phone may show before or
+        // after it); the user allows it once
+        android.app.Dialog[] offer = new android.app.Dialog[1];
+        assertTrue(CloudStandIns.runUntil(() -> (offer[0] = ShadowDialog.getShownDialogs().stream()
+            .filter(dialog -> dialog instanceof AppMessageDialog && dialog.isShowing()).findFirst().orElse(null)) != null));
+        offer[0].findViewById(com.huawei.netopen.common.R.id.positive_btn).performClick();
         Intent[] next = new Intent[1];
         assertTrue(CloudStandIns.runUntil(() -> (next[0] = shadowOf(network).getNextStartedActivity()) != null));
         screens.add(Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName())
