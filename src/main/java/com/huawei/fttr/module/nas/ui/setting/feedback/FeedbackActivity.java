@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import com.huawei.fttr.module.nas.NasUtil.linkhomeUtil.ICommonLinkHomeService;
 import com.huawei.fttr.module.nas.NasUtil.linkhomeUtil.NasActionException;
+import com.huawei.fttr.module.nas.NasUtil.UiUtil.ViewHelper;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.model.entity.FeedbackInfo;
 import com.huawei.fttr.module.nas.model.entity.UserFeedbackCategory;
@@ -44,15 +44,7 @@ public class FeedbackActivity extends BaseActivity {
         binding.nasQuestionType.setText(TYPE_NAMES[category.ordinal()]);
         binding.nasFeedbackType.setOnClickListener(this::onTypeClick);
         binding.tvNasCharNum.setText("0/" + MAX_CHARS);
-        binding.nasEtContent.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        binding.nasEtContent.addTextChangedListener(new ViewHelper.EmptyTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 binding.tvNasCharNum.setText(s.length() + "/" + MAX_CHARS);
