@@ -35,6 +35,7 @@ import unnamed.DeviceSignalIconHelper;
 import unnamed.FamilyMessageManager;
 import unnamed.GatewayLoginManager;
 import unnamed.LocalMediaRepository;
+import unnamed.PersonAlbumViewModel;
 import unnamed.SdkComponent;
 import unnamed.SdkConfig;
 import unnamed.WifiInfoManager;
@@ -47,10 +48,10 @@ import unnamed.WifiInfoManager;
  * and requests the managers keep per MAC (Robolectric's reset of the main looper dropped their
  * timeouts, so they would wait for good), the activities and what watches the message store, the
  * gateway names, the gateway's system info and Wi-Fi quality, the phone's media read for the
- * storage, its sync and what Free up space chose, the storage's login, HTTP client and session (left
- * released when a test closed the storage screens, which refuses every storage request), the
- * gateway's admin login and what the diagnosis helpers were given; and the screens use the SDK
- * graph that was made last.
+ * storage, its albums (their first list was posted to a main looper since reset), its sync and
+ * what Free up space chose, the storage's login, HTTP client and session (left released when a
+ * test closed the storage screens, which refuses every storage request), the gateway's admin login
+ * and what the diagnosis helpers were given; and the screens use the SDK graph that was made last.
  */
 public class TestLinkHomeApplication extends LinkHomeApplication {
     @Override
@@ -85,7 +86,8 @@ public class TestLinkHomeApplication extends LinkHomeApplication {
             SdcDeviceManager.getInstance()}) {
             clear(manager, DataManager.class, "mCallerMap");
         }
-        letGo(DeviceDiagnosticsManager.class, DeviceSignalIconHelper.class, LocalMediaRepository.class);
+        letGo(DeviceDiagnosticsManager.class, DeviceSignalIconHelper.class, LocalMediaRepository.class,
+            PersonAlbumViewModel.class);
         // the preferences Robolectric emptied are read anew, not from the copies kept in memory
         if (ModuleFactory.getSDKService() != null) {
             ModuleFactory.getSDKService().getBaseSharedPreferences().clearCache();

@@ -326,12 +326,15 @@ public abstract class MainActivity extends BaseActivity {
         SmbConnectionManager.getInstance().startKeepAlive();
         startIncrementalUpdateTask();
         // The media poll asks the storage's pages for a backup while the app is in front.
-        PhotoBackupViewModel.getInstance().getBackupTriggerLiveData().observe(this, trigger -> {
-            PhotoBackupViewModel.getInstance().schedulePhotoBackup();
-            PhotoBackupViewModel.getInstance().scheduleFileBackup();
-        });
+        // (an observer of this activity's own: LiveData refuses one observer under two lifecycles)
+        PhotoBackupViewModel.getInstance().getBackupTriggerLiveData().observe(this, this::scheduleBackups);
         LinkHomeServiceHelper.getInstance().setNasActivity(this);
         startAnrWatchdog();
+    }
+
+    private void scheduleBackups(Boolean trigger) {
+        PhotoBackupViewModel.getInstance().schedulePhotoBackup();
+        PhotoBackupViewModel.getInstance().scheduleFileBackup();
     }
 
     public final void startAnrWatchdog() {
