@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.huawei.fttr.module.nas.NasUtil.http.HttpConfigurator;
 import com.huawei.fttr.module.nas.model.database.DbSyncController;
+import com.huawei.fttr.module.nas.model.paging.NasModule;
 import com.huawei.fttr.module.nas.viewmodel.SpaceReleaseDataShare;
 import com.huawei.netopen.common.activity.UIActivity;
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
@@ -14,10 +15,12 @@ import com.huawei.netopen.common.dataservice.LanDeviceManager;
 import com.huawei.netopen.common.dataservice.OntService;
 import com.huawei.netopen.common.dataservice.SystemInfoManager;
 import com.huawei.netopen.common.dataservice.UpLinkInfoManager;
+import com.huawei.netopen.common.dataservice.UpdateDispatcher;
 import com.huawei.netopen.common.dataservice.sdc.SdcDeviceManager;
 import com.huawei.netopen.common.menu.condition.MenuConditionCenter;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.common.util.BaseSharedPreferences;
+import com.huawei.netopen.common.utils.app.LanguageUtils;
 import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
 import com.huawei.netopen.module.home.prosenter.WiFiQualityHelper;
 import com.huawei.netopen.module.ont.control.ParentControlManager;
@@ -25,6 +28,7 @@ import com.huawei.netopen.module.ont.control.ParentControlManager;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.List;
 import java.util.Map;
 
 import unnamed.AccountManager;
@@ -60,6 +64,9 @@ public class TestLinkHomeApplication extends LinkHomeApplication {
         // would keep the application it has not set yet
         if (getInstance() != null) {
             startAsNewProcess();
+            // the storage module, set up once with the JVM's first application, reads its strings
+            // and files through this one (it puts it back in AppContextHolder when its screens open)
+            setField(NasModule.getInstance(), NasModule.class, "appContext", this);
         }
         super.onCreate();
     }
@@ -85,7 +92,13 @@ public class TestLinkHomeApplication extends LinkHomeApplication {
             UpLinkInfoManager.getInstance(), WifiInfoManager.getInstance(), ParentControlManager.getInstance(),
             SdcDeviceManager.getInstance()}) {
             clear(manager, DataManager.class, "mCallerMap");
+            // and the screens of earlier tests that watch its data: never destroyed, they would
+            // redraw in a later test, in its language, and switch their application's resources to it
+            ((List<?>) field(field(manager, DataManager.class, "mUpdateDispatcher"), UpdateDispatcher.class,
+                "mListeners")).clear();
         }
+        ((List<?>) field(field(LanDeviceManager.getInstance(), LanDeviceManager.class,
+            "mSingleDeviceUpdateDispatcher"), UpdateDispatcher.class, "mListeners")).clear();
         letGo(DeviceDiagnosticsManager.class, DeviceSignalIconHelper.class, LocalMediaRepository.class,
             PersonAlbumViewModel.class);
         // the preferences Robolectric emptied are read anew, not from the copies kept in memory
@@ -94,6 +107,8 @@ public class TestLinkHomeApplication extends LinkHomeApplication {
             ((BaseSharedPreferences) field(null, AppSharedPreferences.class, "BASE_SHARED_PREFERENCES")).clearCache();
         }
         UIActivity.getActivityList().clear();
+        // the resources the home page reads its text through, kept from the first application that asked
+        setStatic(LanguageUtils.class, "contextResources", null);
         FamilyMessageManager.getInstance().deleteObservers();
         AppExitHelper.release();
         // the gateway's system info (its name on the home's card), and its Wi-Fi quality, which is
