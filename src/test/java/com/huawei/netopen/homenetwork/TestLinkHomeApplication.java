@@ -38,13 +38,14 @@ import unnamed.LocalMediaRepository;
 import unnamed.PersonAlbumViewModel;
 import unnamed.SdkComponent;
 import unnamed.SdkConfig;
+import unnamed.TaskType;
 import unnamed.WifiInfoManager;
 
 /**
  * Test host: the application Robolectric creates for every test in place of the manifest's (it
  * takes "Test" + that class's name when the tests hold one). All tests of a run share one JVM and
  * the app's statics, so before the app starts it lets go of what earlier tests left in them and a
- * new process of the app starts without: the preference values kept in memory, the gateway data
+ * new process of the app starts without: the preference values and their key kept in memory, the gateway data
  * and requests the managers keep per MAC (Robolectric's reset of the main looper dropped their
  * timeouts, so they would wait for good), the activities and what watches the message store, the
  * gateway names, the gateway's system info and Wi-Fi quality, the phone's media read for the
@@ -88,10 +89,16 @@ public class TestLinkHomeApplication extends LinkHomeApplication {
         }
         letGo(DeviceDiagnosticsManager.class, DeviceSignalIconHelper.class, LocalMediaRepository.class,
             PersonAlbumViewModel.class);
-        // the preferences Robolectric emptied are read anew, not from the copies kept in memory
+        // the preferences Robolectric emptied are read anew, not from the copies kept in memory, and
+        // so is their cipher's key: two stores (the app's and the last test graph's) that each kept
+        // the key of an earlier test could not read what the other wrote (the sign-in's token)
         if (ModuleFactory.getSDKService() != null) {
-            ModuleFactory.getSDKService().getBaseSharedPreferences().clearCache();
-            ((BaseSharedPreferences) field(null, AppSharedPreferences.class, "BASE_SHARED_PREFERENCES")).clearCache();
+            for (BaseSharedPreferences store : new BaseSharedPreferences[] {
+                ModuleFactory.getSDKService().getBaseSharedPreferences(),
+                (BaseSharedPreferences) field(null, AppSharedPreferences.class, "BASE_SHARED_PREFERENCES")}) {
+                store.clearCache();
+                setField(field(store, BaseSharedPreferences.class, "aesUtil"), TaskType.class, "key", null);
+            }
         }
         UIActivity.getActivityList().clear();
         FamilyMessageManager.getInstance().deleteObservers();
