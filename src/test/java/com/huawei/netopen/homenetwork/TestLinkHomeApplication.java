@@ -6,6 +6,7 @@ import com.huawei.fttr.module.nas.NasUtil.http.HttpConfigurator;
 import com.huawei.fttr.module.nas.model.database.DbSyncController;
 import com.huawei.fttr.module.nas.viewmodel.SpaceReleaseDataShare;
 import com.huawei.netopen.common.activity.UIActivity;
+import com.huawei.netopen.common.constants.ModuleName;
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.dataservice.DataManager;
 import com.huawei.netopen.common.dataservice.FeatureListManager;
@@ -21,6 +22,7 @@ import com.huawei.netopen.common.util.BaseSharedPreferences;
 import com.huawei.netopen.mobile.sdk.impl.DaggerComponentRegister;
 import com.huawei.netopen.module.home.prosenter.WiFiQualityHelper;
 import com.huawei.netopen.module.ont.control.ParentControlManager;
+import com.huawei.netopen.support.ModuleManager;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -38,6 +40,7 @@ import unnamed.LocalMediaRepository;
 import unnamed.PersonAlbumViewModel;
 import unnamed.SdkComponent;
 import unnamed.SdkConfig;
+import unnamed.SpeedTestProvider;
 import unnamed.WifiInfoManager;
 
 /**
@@ -51,7 +54,9 @@ import unnamed.WifiInfoManager;
  * storage, its albums (their first list was posted to a main looper since reset), its sync and
  * what Free up space chose, the storage's login, HTTP client and session (left released when a
  * test closed the storage screens, which refuses every storage request), the gateway's admin login
- * and what the diagnosis helpers were given; and the screens use the SDK graph that was made last.
+ * and what the diagnosis helpers were given, the speed test's progress events queued for a page
+ * (runs of the shared engine by earlier tests) and its delivery to an earlier page; and the
+ * screens use the SDK graph that was made last.
  */
 public class TestLinkHomeApplication extends LinkHomeApplication {
     @Override
@@ -114,6 +119,13 @@ public class TestLinkHomeApplication extends LinkHomeApplication {
         HttpConfigurator.setOffline(false);
         HttpConfigurator.setMainApUplinkDown(false);
         GatewayLoginManager.getInstance().clear();
+        // the speed test's bridge to its page: its delivery thread, and the events it queued while
+        // earlier tests ran the kit (whose listeners it still was)
+        SpeedTestProvider speedTest = ModuleManager.getInstance().getProvider(ModuleName.SPEED_TEST.getModuleName());
+        if (speedTest != null) {
+            speedTest.shutdown();
+            renew(speedTest);
+        }
     }
 
     /** Empties each class's static fields of its own type: its singleton is made anew when next asked for. */
