@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.utils.app.LoginUtil;
 import com.huawei.netopen.common.ui.dialog.InvalidDialogActivity;
 import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
@@ -43,7 +44,9 @@ public class LinkHomeMainActivityTest {
 
     /**
      * A request with the expired session is refused; the SDK's token refresh fails, so the home's
-     * error handler opens the invalid-login notice, whose button signs out and opens login.
+     * error handler opens the invalid-login notice, whose button signs out and opens login. The
+     * sign-out tells the platform and then lets go of the session kept on the phone (it goes on
+     * after login opens: left running, it would end the session of whoever signs in next).
      */
     @Test
     public void expiredSessionLeadsBackToLogin() throws Exception {
@@ -62,5 +65,7 @@ public class LinkHomeMainActivityTest {
         assertEquals(ApplicationEntryActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(next[0].getBooleanExtra("isOpenLoginPage", false));
         assertEquals(LoginUtil.USER_UNLOGIN, LoginUtil.getInstance().getUserState());
+        assertTrue(CloudStandIns.runUntil(() -> standIns.cloud.getRequestedPaths()
+            .contains("POST rest/app/consumer/v1/user/action/logout") && AppSharedPreferences.getString("token").isEmpty()));
     }
 }
