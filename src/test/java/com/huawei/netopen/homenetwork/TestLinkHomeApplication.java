@@ -29,6 +29,7 @@ import java.util.Map;
 
 import unnamed.AccountManager;
 import unnamed.AppExitHelper;
+import unnamed.BatchTaskModel;
 import unnamed.ConfigManager;
 import unnamed.DeviceDiagnosticsManager;
 import unnamed.DeviceSignalIconHelper;
@@ -48,10 +49,11 @@ import unnamed.WifiInfoManager;
  * and requests the managers keep per MAC (Robolectric's reset of the main looper dropped their
  * timeouts, so they would wait for good), the activities and what watches the message store, the
  * gateway names, the gateway's system info and Wi-Fi quality, the phone's media read for the
- * storage, its albums (their first list was posted to a main looper since reset), its sync and
- * what Free up space chose, the storage's login, HTTP client and session (left released when a
- * test closed the storage screens, which refuses every storage request), the gateway's admin login
- * and what the diagnosis helpers were given; and the screens use the SDK graph that was made last.
+ * storage, its albums (their first list was posted to a main looper since reset), its sync, the
+ * poll of its batch tasks and what Free up space chose, the storage's login, HTTP client and
+ * session (left released when a test closed the storage screens, which refuses every storage
+ * request), the gateway's admin login and what the diagnosis helpers were given; and the screens
+ * use the SDK graph that was made last.
  */
 public class TestLinkHomeApplication extends LinkHomeApplication {
     @Override
@@ -102,10 +104,12 @@ public class TestLinkHomeApplication extends LinkHomeApplication {
         renew(MenuConditionCenter.getMenuConditionCenter());
         renew(WiFiQualityHelper.getInstance());
         SpaceReleaseDataShare.getInstance().reset();
-        // the storage's sync of its local tables, with its timer and what it has synced
+        // the storage's sync of its local tables, with its timer and what it has synced, and the
+        // timer that polls its batch tasks (each tick starts that sync, which empties the tables)
         if (DbSyncController.instance != null) {
             DbSyncController.instance.release();
         }
+        BatchTaskModel.resetStatusCache();
         // the storage's login, and the owner id its local tables are read by (kept in memory once asked)
         renew(AccountManager.getInstance());
         HttpConfigurator.getInstance().clear();
