@@ -24,8 +24,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.net.ssl.SSLServerSocket;
 
@@ -181,6 +183,8 @@ public class HomeGatewayStandIn {
 
     private SSLServerSocket serverSocket;
 
+    private Future<?> acceptor;
+
     private long startedAt;
 
     public HomeGatewayStandIn() {
@@ -284,7 +288,7 @@ public class HomeGatewayStandIn {
             .createServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         startedAt = System.currentTimeMillis();
         ServerSocket listening = serverSocket;
-        workers.execute(() -> acceptLoop(listening));
+        acceptor = workers.submit(() -> acceptLoop(listening));
         return this;
     }
 
@@ -295,6 +299,16 @@ public class HomeGatewayStandIn {
             }
         } catch (IOException ignored) {
             // closing a listening socket that is already closed
+        }
+        // the port is free only once the thread blocked in accept has returned
+        try {
+            if (acceptor != null) {
+                acceptor.get();
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (ExecutionException e) {
+            // the loop ended all the same
         }
         workers.shutdownNow();
     }

@@ -211,6 +211,12 @@ public final class NasSmbStandIn {
                 // closing anyway
             }
             serverSocket = null;
+            // the port is free only once the thread blocked in accept has returned
+            try {
+                acceptThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         for (Connection connection : connections) {
             connection.close();

@@ -20,8 +20,10 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.net.ssl.SSLContext;
 
@@ -72,6 +74,8 @@ final class StandInHttpsServer {
 
     private final WebSocketHandler webSocketHandler;
 
+    private final Future<?> acceptor;
+
     private final ExecutorService workers = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "cloud-standin");
         thread.setDaemon(true);
@@ -84,7 +88,7 @@ final class StandInHttpsServer {
             .createServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         this.httpHandler = httpHandler;
         this.webSocketHandler = webSocketHandler;
-        workers.execute(this::acceptLoop);
+        acceptor = workers.submit(this::acceptLoop);
     }
 
     int getPort() {
@@ -96,6 +100,15 @@ final class StandInHttpsServer {
             serverSocket.close();
         } catch (IOException ignored) {
             // already closed
+        }
+        // the port is free only once the thread blocked in accept has returned, and the next
+        // server on it starts at once
+        try {
+            acceptor.get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (ExecutionException e) {
+            // the loop ended all the same
         }
         workers.shutdownNow();
     }
