@@ -311,6 +311,9 @@ public class HomeGatewayStandIn {
             // the loop ended all the same
         }
         workers.shutdownNow();
+        if (serverSocket != null) {
+            StandInHttpsServer.awaitPortFree(serverSocket.getLocalPort());
+        }
     }
 
     public int getPort() {

@@ -205,6 +205,7 @@ public final class NasSmbStandIn {
 
     public synchronized void stop() {
         if (serverSocket != null) {
+            int port = serverSocket.getLocalPort();
             try {
                 serverSocket.close();
             } catch (IOException e) {
@@ -217,6 +218,7 @@ public final class NasSmbStandIn {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            StandInHttpsServer.awaitPortFree(port);
         }
         for (Connection connection : connections) {
             connection.close();

@@ -9,7 +9,9 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
@@ -111,6 +113,33 @@ final class StandInHttpsServer {
             // the loop ended all the same
         }
         workers.shutdownNow();
+        awaitPortFree(serverSocket.getLocalPort());
+    }
+
+    /**
+     * Returns once nothing listens on 127.0.0.1 at that port any more (10 s at most): a process
+     * that the app starts (its ping of the disks) gets a copy of each open socket and holds the
+     * listening one until it has closed what it was given.
+     */
+    static void awaitPortFree(int port) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            // a socket bound without listening fails on a listening one and blocks no later bind
+            try (Socket probe = new Socket()) {
+                probe.setReuseAddress(true);
+                probe.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+                return;
+            } catch (BindException e) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException interrupted) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            } catch (IOException e) {
+                return;
+            }
+        }
     }
 
     private void acceptLoop() {
