@@ -205,12 +205,20 @@ public final class NasSmbStandIn {
 
     public synchronized void stop() {
         if (serverSocket != null) {
+            int port = serverSocket.getLocalPort();
             try {
                 serverSocket.close();
             } catch (IOException e) {
                 // closing anyway
             }
             serverSocket = null;
+            // the port is free only once the thread blocked in accept has returned
+            try {
+                acceptThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            StandInHttpsServer.awaitPortFree(port);
         }
         for (Connection connection : connections) {
             connection.close();

@@ -9,7 +9,9 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
@@ -20,8 +22,10 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.net.ssl.SSLContext;
 
@@ -72,6 +76,8 @@ final class StandInHttpsServer {
 
     private final WebSocketHandler webSocketHandler;
 
+    private final Future<?> acceptor;
+
     private final ExecutorService workers = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "cloud-standin");
         thread.setDaemon(true);
@@ -84,7 +90,7 @@ final class StandInHttpsServer {
             .createServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         this.httpHandler = httpHandler;
         this.webSocketHandler = webSocketHandler;
-        workers.execute(this::acceptLoop);
+        acceptor = workers.submit(this::acceptLoop);
     }
 
     int getPort() {
@@ -97,7 +103,43 @@ final class StandInHttpsServer {
         } catch (IOException ignored) {
             // already closed
         }
+        // the port is free only once the thread blocked in accept has returned, and the next
+        // server on it starts at once
+        try {
+            acceptor.get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (ExecutionException e) {
+            // the loop ended all the same
+        }
         workers.shutdownNow();
+        awaitPortFree(serverSocket.getLocalPort());
+    }
+
+    /**
+     * Returns once nothing listens on 127.0.0.1 at that port any more (10 s at most): a process
+     * that the app starts (its ping of the disks) gets a copy of each open socket and holds the
+     * listening one until it has closed what it was given.
+     */
+    static void awaitPortFree(int port) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            // a socket bound without listening fails on a listening one and blocks no later bind
+            try (Socket probe = new Socket()) {
+                probe.setReuseAddress(true);
+                probe.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+                return;
+            } catch (BindException e) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException interrupted) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            } catch (IOException e) {
+                return;
+            }
+        }
     }
 
     private void acceptLoop() {
