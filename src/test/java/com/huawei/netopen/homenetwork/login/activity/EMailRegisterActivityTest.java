@@ -49,7 +49,9 @@ public class EMailRegisterActivityTest {
             .setup().get();
         ((EditTextWithClear) activity.findViewById(R.id.et_email)).setText(MAIL);
         activity.findViewById(R.id.tv_get_verify_code).performClick();
-        assertTrue(CloudStandIns.idleUntil(() -> standIns.cloud.getLastVerifyCode() != null));
+        // the link counts down once the app has the platform's answer, with the code's session
+        // that the login names (the platform knows the code a little before)
+        assertTrue(CloudStandIns.idleUntil(() -> !activity.findViewById(R.id.tv_get_verify_code).isEnabled()));
         ((EditTextWithClear) activity.findViewById(R.id.et_verify_code))
             .setText(rightCode ? standIns.cloud.getLastVerifyCode() : "0");
         ((CheckBox) activity.findViewById(R.id.cb_agree_privacy)).setChecked(true);
