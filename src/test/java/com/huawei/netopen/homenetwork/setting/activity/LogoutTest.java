@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.utils.app.LoginUtil;
 import com.huawei.netopen.homenetwork.R;
 import com.huawei.netopen.homenetwork.login.activity.ApplicationEntryActivity;
@@ -63,6 +65,8 @@ public class LogoutTest {
         assertEquals(ApplicationEntryActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(CloudStandIns.idleUntil(() -> standIns.cloud.getRequestedPaths()
             .contains("POST rest/app/consumer/v1/user/action/logout")));
+        // the platform's answer to it clears the stored session
+        assertTrue(CloudStandIns.idleUntil(() -> TextUtils.isEmpty(AppSharedPreferences.getString("clientId"))));
         assertEquals(LoginUtil.USER_UNLOGIN, LoginUtil.getInstance().getUserState());
     }
 }
