@@ -147,8 +147,11 @@ public class FileTransferJobsTest {
         File stored = new File(session.getDataDir(),
             "shares/" + NasSession.USER + "/" + NasStandIn.DISK_DIR + "/file/" + listed.getString("realName"));
         assertArrayEquals(content, Files.readAllBytes(stored.toPath()));
-        Transfer item = await(() -> transfer(2));
-        assertEquals(4, item.status);
+        // the row is there from the start; it reads done once the upload has ended
+        Transfer item = await(() -> {
+            Transfer done = transfer(2);
+            return done != null && done.status == 4 ? done : null;
+        });
         assertEquals(40, item.progress);
     }
 
@@ -180,7 +183,10 @@ public class FileTransferJobsTest {
         String[] thumbnails = new File(shares, NasSmbStandIn.PUBLIC_SHARE + "/" + NasStandIn.DISK_DIR + "/thumbs").list();
         assertEquals(1, thumbnails.length);
         assertTrue(realName.startsWith("beach_" + thumbnails[0].substring(0, thumbnails[0].lastIndexOf('.'))));
-        assertEquals(4, await(() -> transfer(2)).status);
+        await(() -> {
+            Transfer done = transfer(2);
+            return done != null && done.status == 4 ? done : null;
+        });
     }
 
     @Test
