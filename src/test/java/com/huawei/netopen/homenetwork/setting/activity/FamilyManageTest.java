@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.homenetwork.R;
 import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.MemberInfo;
@@ -28,7 +29,8 @@ import unnamed.FamilyDeviceItem;
 
 /**
  * Managing the family's members as its admin: removing a member from the member's page, and
- * handing the admin role to a member with a code the platform sends to the admin's phone.
+ * handing the admin role to a member with a code the platform sends to the admin's phone, which
+ * signs the former admin out.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -101,5 +103,9 @@ public class FamilyManageTest {
             || CloudStandIns.idleUntil(() -> "bob".equals(standIns.cloud.getFamilyAdmin(familyId)))
             || CloudStandIns.idleUntil(() -> "bob".equals(standIns.cloud.getFamilyAdmin(familyId))));
         assertEquals(Collections.singletonList("alice"), standIns.cloud.getFamilyMembers(familyId));
+        // the sign-out tells the platform and then lets go of the session kept on the phone (it
+        // goes on after login opens: left running, it would end the session of whoever signs in next)
+        assertTrue(CloudStandIns.idleUntil(() -> standIns.cloud.getRequestedPaths()
+            .contains("POST rest/app/consumer/v1/user/action/logout") && AppSharedPreferences.getString("token").isEmpty()));
     }
 }
