@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.homenetwork.R;
@@ -93,8 +94,12 @@ public class FamilyManageTest {
 
         TransferAdminV2Activity transfer = Robolectric.buildActivity(TransferAdminV2Activity.class,
             shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView notice = transfer.findViewById(R.id.transfer_notice_v2);
+        String before = notice.getText().toString();
         transfer.findViewById(R.id.get_code_btn).performClick();
-        assertTrue(CloudStandIns.idleUntil(() -> standIns.cloud.getLastVerifyCode() != null));
+        // the notice tells where the code went once the app has the platform's answer, with the
+        // code's session that the transfer names (the platform knows the code a little before)
+        assertTrue(CloudStandIns.idleUntil(() -> !before.equals(notice.getText().toString())));
         ((EditText) transfer.findViewById(R.id.verify_code_text)).setText(standIns.cloud.getLastVerifyCode());
         transfer.findViewById(R.id.btn_transfer_admin_v2).performClick();
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.homenetwork.setting.activity.ModifyEmailV2Activity;
@@ -53,8 +54,12 @@ public class ChangeEmailTest {
         // The app's navigator opens the one-screen change of address.
         ModifyEmailV2Activity emailScreen = SignedInSession.next(authenticate, ModifyEmailV2Activity.class);
         ((EditText) emailScreen.findViewById(R.id.modify_edtNewEmail)).setText("new@example.org");
-        emailScreen.findViewById(R.id.modify_txtTime).performClick();
-        SignedInSession.await(() -> session.cloud.getLastVerifyCode() != null);
+        TextView sendCode = emailScreen.findViewById(R.id.modify_txtTime);
+        String before = sendCode.getText().toString();
+        sendCode.performClick();
+        // the link counts down once the app has the platform's answer, with the code's session
+        // that the binding names (the platform knows the code a little before)
+        SignedInSession.await(() -> !before.equals(sendCode.getText().toString()));
         ((EditText) emailScreen.findViewById(R.id.modify_edtVerifyCode)).setText(session.cloud.getLastVerifyCode());
         emailScreen.findViewById(R.id.modify_btnCommit).performClick();
         SignedInSession.await(emailScreen::isFinishing);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.huawei.netopen.common.utils.app.LoginUtil;
 import com.huawei.netopen.homenetwork.setting.activity.ModifyPhoneV2Activity;
@@ -101,8 +102,12 @@ public class ChangePhoneTest {
                 .putExtra("skipType", "main_activity");
             ModifyPhoneV2Activity screen = Robolectric.buildActivity(ModifyPhoneV2Activity.class, start).setup().get();
             ((EditText) screen.findViewById(R.id.modify_edtNewPhoneNum)).setText("13800003333");
-            screen.findViewById(R.id.modify_txtTime).performClick();
-            SignedInSession.await(() -> session.cloud.getLastVerifyCode() != null);
+            TextView sendCode = screen.findViewById(R.id.modify_txtTime);
+            String before = sendCode.getText().toString();
+            sendCode.performClick();
+            // the link counts down once the app has the platform's answer, with the code's session
+            // that the binding names (the platform knows the code a little before)
+            SignedInSession.await(() -> !before.equals(sendCode.getText().toString()));
             ((EditText) screen.findViewById(R.id.modify_edtVerifyCode)).setText(session.cloud.getLastVerifyCode());
             screen.findViewById(R.id.modify_btnCommit).performClick();
             SignedInSession.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
