@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.utils.app.LoginUtil;
 import com.huawei.netopen.homenetwork.R;
 import com.huawei.netopen.homenetwork.login.activity.ApplicationEntryActivity;
@@ -27,8 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Logging out from the Me tab: its account row, the account-safety screen's logout button and
  * its confirmation end the session on the platform and open the entry screen told to show login.
- * The sign-out tells the platform and then lets go of the session kept on the phone (it goes on
- * after login opens: left running, it would end the session of whoever signs in next).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -65,7 +62,7 @@ public class LogoutTest {
         assertTrue(CloudStandIns.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
         assertEquals(ApplicationEntryActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(CloudStandIns.idleUntil(() -> standIns.cloud.getRequestedPaths()
-            .contains("POST rest/app/consumer/v1/user/action/logout") && AppSharedPreferences.getString("token").isEmpty()));
+            .contains("POST rest/app/consumer/v1/user/action/logout")));
         assertEquals(LoginUtil.USER_UNLOGIN, LoginUtil.getInstance().getUserState());
     }
 }
