@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.homenetwork.R;
 import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.MemberInfo;
@@ -28,7 +30,8 @@ import unnamed.FamilyDeviceItem;
 
 /**
  * Managing the family's members as its admin: removing a member from the member's page, and
- * handing the admin role to a member with a code the platform sends to the admin's phone.
+ * handing the admin role to a member with a code the platform sends to the admin's phone, which
+ * signs the former admin out.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -91,8 +94,12 @@ public class FamilyManageTest {
 
         TransferAdminV2Activity transfer = Robolectric.buildActivity(TransferAdminV2Activity.class,
             shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView notice = transfer.findViewById(R.id.transfer_notice_v2);
+        String before = notice.getText().toString();
         transfer.findViewById(R.id.get_code_btn).performClick();
-        assertTrue(CloudStandIns.idleUntil(() -> standIns.cloud.getLastVerifyCode() != null));
+        // the notice tells where the code went once the app has the platform's answer, with the
+        // code's session that the transfer names (the platform knows the code a little before)
+        assertTrue(CloudStandIns.idleUntil(() -> !before.equals(notice.getText().toString())));
         ((EditText) transfer.findViewById(R.id.verify_code_text)).setText(standIns.cloud.getLastVerifyCode());
         transfer.findViewById(R.id.btn_transfer_admin_v2).performClick();
 
@@ -101,5 +108,9 @@ public class FamilyManageTest {
             || CloudStandIns.idleUntil(() -> "bob".equals(standIns.cloud.getFamilyAdmin(familyId)))
             || CloudStandIns.idleUntil(() -> "bob".equals(standIns.cloud.getFamilyAdmin(familyId))));
         assertEquals(Collections.singletonList("alice"), standIns.cloud.getFamilyMembers(familyId));
+        // the sign-out tells the platform and then lets go of the session kept on the phone (it
+        // goes on after login opens: left running, it would end the session of whoever signs in next)
+        assertTrue(CloudStandIns.idleUntil(() -> standIns.cloud.getRequestedPaths()
+            .contains("POST rest/app/consumer/v1/user/action/logout") && AppSharedPreferences.getString("token").isEmpty()));
     }
 }
