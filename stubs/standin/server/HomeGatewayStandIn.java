@@ -24,7 +24,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -300,15 +299,8 @@ public class HomeGatewayStandIn {
         } catch (IOException ignored) {
             // closing a listening socket that is already closed
         }
-        // the port is free only once the thread blocked in accept has returned
-        try {
-            if (acceptor != null) {
-                acceptor.get();
-            }
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        } catch (ExecutionException e) {
-            // the loop ended all the same
+        if (acceptor != null) {
+            StandInHttpsServer.awaitAcceptEnded(acceptor);
         }
         workers.shutdownNow();
         if (serverSocket != null) {

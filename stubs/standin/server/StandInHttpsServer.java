@@ -103,8 +103,17 @@ final class StandInHttpsServer {
         } catch (IOException ignored) {
             // already closed
         }
-        // the port is free only once the thread blocked in accept has returned, and the next
-        // server on it starts at once
+        // the next server on the port starts at once
+        awaitAcceptEnded(acceptor);
+        workers.shutdownNow();
+        awaitPortFree(serverSocket.getLocalPort());
+    }
+
+    /**
+     * Returns once the accept loop has ended: the port is free only once the thread blocked in
+     * accept has returned.
+     */
+    static void awaitAcceptEnded(Future<?> acceptor) {
         try {
             acceptor.get();
         } catch (InterruptedException e) {
@@ -112,8 +121,6 @@ final class StandInHttpsServer {
         } catch (ExecutionException e) {
             // the loop ended all the same
         }
-        workers.shutdownNow();
-        awaitPortFree(serverSocket.getLocalPort());
     }
 
     /**

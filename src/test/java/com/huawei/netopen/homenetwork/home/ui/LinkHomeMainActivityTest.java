@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.utils.app.LoginUtil;
 import com.huawei.netopen.common.ui.dialog.InvalidDialogActivity;
 import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
@@ -65,7 +64,6 @@ public class LinkHomeMainActivityTest {
         assertEquals(ApplicationEntryActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(next[0].getBooleanExtra("isOpenLoginPage", false));
         assertEquals(LoginUtil.USER_UNLOGIN, LoginUtil.getInstance().getUserState());
-        assertTrue(CloudStandIns.runUntil(() -> standIns.cloud.getRequestedPaths()
-            .contains("POST rest/app/consumer/v1/user/action/logout") && AppSharedPreferences.getString("token").isEmpty()));
+        assertTrue(CloudStandIns.runUntil(() -> CloudStandIns.signedOut(standIns.cloud)));
     }
 }

@@ -135,6 +135,15 @@ public final class CloudStandIns {
     }
 
     /**
+     * The app's sign-out has ended: the platform has its logout, and its answer let go of the session
+     * kept on the phone (left running past a test, it would end the session of whoever signs in next).
+     */
+    public static boolean signedOut(CloudPlatformStandIn cloud) {
+        return cloud.getRequestedPaths().contains("POST rest/app/consumer/v1/user/action/logout")
+            && AppSharedPreferences.getString("token").isEmpty();
+    }
+
+    /**
      * As idleUntil, with the main looper's clock going on as time passes, so animations and
      * delayed steps on the way also run.
      */

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.homenetwork.R;
 import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.family.MemberInfo;
@@ -108,9 +107,6 @@ public class FamilyManageTest {
             || CloudStandIns.idleUntil(() -> "bob".equals(standIns.cloud.getFamilyAdmin(familyId)))
             || CloudStandIns.idleUntil(() -> "bob".equals(standIns.cloud.getFamilyAdmin(familyId))));
         assertEquals(Collections.singletonList("alice"), standIns.cloud.getFamilyMembers(familyId));
-        // the sign-out tells the platform and then lets go of the session kept on the phone (it
-        // goes on after login opens: left running, it would end the session of whoever signs in next)
-        assertTrue(CloudStandIns.idleUntil(() -> standIns.cloud.getRequestedPaths()
-            .contains("POST rest/app/consumer/v1/user/action/logout") && AppSharedPreferences.getString("token").isEmpty()));
+        assertTrue(CloudStandIns.idleUntil(() -> CloudStandIns.signedOut(standIns.cloud)));
     }
 }

@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.utils.app.LoginUtil;
 import com.huawei.netopen.homenetwork.R;
 import com.huawei.netopen.homenetwork.login.activity.ApplicationEntryActivity;
@@ -63,10 +61,7 @@ public class LogoutTest {
         Intent[] next = new Intent[1];
         assertTrue(CloudStandIns.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
         assertEquals(ApplicationEntryActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue(CloudStandIns.idleUntil(() -> standIns.cloud.getRequestedPaths()
-            .contains("POST rest/app/consumer/v1/user/action/logout")));
-        // the platform's answer to it clears the stored session
-        assertTrue(CloudStandIns.idleUntil(() -> TextUtils.isEmpty(AppSharedPreferences.getString("clientId"))));
+        assertTrue(CloudStandIns.idleUntil(() -> CloudStandIns.signedOut(standIns.cloud)));
         assertEquals(LoginUtil.USER_UNLOGIN, LoginUtil.getInstance().getUserState());
     }
 }

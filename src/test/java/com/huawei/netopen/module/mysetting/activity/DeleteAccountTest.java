@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
-import com.huawei.netopen.common.datacache.AppSharedPreferences;
+import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
 import com.huawei.netopen.module.mysetting.R;
 
 import org.junit.After;
@@ -17,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * Deleting the account from the safety centre: after the password is checked and the deletion
@@ -60,12 +58,9 @@ public class DeleteAccountTest {
 
         assertTrue(session.cloud.getRequestedPaths().contains("DELETE rest/app/consumer/v1/user"));
         assertFalse(session.cloud.checkPassword("dave", PASSWORD));
-        // then signs out: tells the platform and lets go of the session kept on the phone (it goes
-        // on after login opens: left running, it would end the session of whoever signs in next)
-        BooleanSupplier signedOut = () -> session.cloud.getRequestedPaths()
-            .contains("POST rest/app/consumer/v1/user/action/logout") && AppSharedPreferences.getString("token").isEmpty();
-        SignedInSession.await(signedOut);
-        assertTrue(signedOut.getAsBoolean());
+        // then signs out
+        SignedInSession.await(() -> CloudStandIns.signedOut(session.cloud));
+        assertTrue(CloudStandIns.signedOut(session.cloud));
     }
 
     @Test

@@ -147,11 +147,8 @@ public class FileTransferJobsTest {
         File stored = new File(session.getDataDir(),
             "shares/" + NasSession.USER + "/" + NasStandIn.DISK_DIR + "/file/" + listed.getString("realName"));
         assertArrayEquals(content, Files.readAllBytes(stored.toPath()));
-        // the row is there from the start; it reads done once the upload has ended
-        Transfer item = await(() -> {
-            Transfer done = transfer(2);
-            return done != null && done.status == 4 ? done : null;
-        });
+        // the row is there from the start; it reads done (4) once the upload has ended
+        Transfer item = awaitTransfer(2, 4);
         assertEquals(40, item.progress);
     }
 
@@ -183,10 +180,7 @@ public class FileTransferJobsTest {
         String[] thumbnails = new File(shares, NasSmbStandIn.PUBLIC_SHARE + "/" + NasStandIn.DISK_DIR + "/thumbs").list();
         assertEquals(1, thumbnails.length);
         assertTrue(realName.startsWith("beach_" + thumbnails[0].substring(0, thumbnails[0].lastIndexOf('.'))));
-        await(() -> {
-            Transfer done = transfer(2);
-            return done != null && done.status == 4 ? done : null;
-        });
+        awaitTransfer(2, 4);
     }
 
     @Test
@@ -201,10 +195,7 @@ public class FileTransferJobsTest {
 
         TransferManager2.getInstance().downloadItems(Collections.singletonList(onDevice), true);
 
-        Transfer item = await(() -> {
-            Transfer done = transfer(1);
-            return done != null && done.status == 4 ? done : null;
-        });
+        Transfer item = awaitTransfer(1, 4);
         File saved = new File(target, "photo-archive.bin");
         assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
         assertEquals(saved.getPath(), item.localPath);
@@ -220,10 +211,7 @@ public class FileTransferJobsTest {
         long started = System.currentTimeMillis();
 
         TransferManager2.getInstance().downloadItems(Collections.singletonList(onDevice), true);
-        await(() -> {
-            Transfer done = transfer(1);
-            return done != null && done.status == 4 ? done : null;
-        });
+        awaitTransfer(1, 4);
 
         String size = "-" + SizeFormatter.formatFileSize(2048);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransferCenterActivity.class)
@@ -241,10 +229,7 @@ public class FileTransferJobsTest {
 
         TransferManager2.getInstance().downloadItems(Collections.singletonList(onDevice), true);
 
-        Transfer item = await(() -> {
-            Transfer failed = transfer(1);
-            return failed != null && failed.status == 3 ? failed : null;
-        });
+        Transfer item = awaitTransfer(1, 3);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.remote_file_not_exist), item.reason);
     }
 
@@ -330,6 +315,14 @@ public class FileTransferJobsTest {
     /**
      * The row of the one transfer of that type in the transfer table, or null.
      */
+    /** The transfer row of that task type once it reads that status. */
+    private static Transfer awaitTransfer(int taskType, int status) {
+        return await(() -> {
+            Transfer row = transfer(taskType);
+            return row != null && row.status == status ? row : null;
+        });
+    }
+
     private static Transfer transfer(int taskType) {
         try (Cursor row = NasModule.getInstance().getAppDatabase().query(new SimpleSQLiteQuery(
             "select status, progress, localPath, errorReason from TransItem where taskType = ?", new Object[] {taskType}))) {
