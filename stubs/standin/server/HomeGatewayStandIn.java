@@ -119,6 +119,9 @@ public class HomeGatewayStandIn {
     /** The Wi-Fi timer (GET_SERVICE / SET_HG_WIFI_TIMER: enable flag, start and end time) and the LED state. */
     private final Map<String, Object> service = new LinkedHashMap<>();
 
+    /** The scheduled restart (GET/SET_DEVICE_AUTO_REBOOT: Enable, ForceActive, Time "HH:mm", Day "Monday,Friday", ForceFlow); none at first. */
+    private final Map<String, Object> autoReboot = new LinkedHashMap<>();
+
     /** The radio optimisation: its scenario and status ("None", "Optimizing", "Completed"). */
     private String optimizeScenario = "Normal";
 
@@ -1492,6 +1495,14 @@ public class HomeGatewayStandIn {
                 return reply;
             case "HG_COMMAND_REBOOT":
                 startedAt = System.currentTimeMillis();
+                return reply;
+            case "GET_DEVICE_AUTO_REBOOT":
+                reply.putAll(autoReboot);
+                return reply;
+            case "SET_DEVICE_AUTO_REBOOT":
+                for (String key : new String[] {"Enable", "ForceActive", "Time", "Day", "ForceFlow"}) {
+                    autoReboot.put(key, command.get(key));
+                }
                 return reply;
             default:
                 return failure(command, "1", "CMD_NOT_SUPPORTED");

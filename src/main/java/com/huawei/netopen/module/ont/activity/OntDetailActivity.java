@@ -126,7 +126,9 @@ public class OntDetailActivity extends UIActivity {
             public void handle(SystemInfo data, boolean isCache, boolean isLatest) {
                 if (mOnt == null) {
                     mOnt = new Ont();
-                    mOnt.setName(data.getDevName());
+                    // The alias is the name the user gave the gateway (a rename updates it in the
+                    // cached system info); without one, the device name.
+                    mOnt.setName(TextUtils.isEmpty(data.getDevAliasName()) ? data.getDevName() : data.getDevAliasName());
                     mOnt.setVersion(data.getSwVersion());
                     mOnt.setType(data.getProductClass());
                     mOnt.setMac(data.getMAC());
