@@ -64,8 +64,8 @@ public class CloudPlatformStandIn {
 
     static final String PRIVACY_VERSION = "1";
 
-    /** A wrong verification code, sent or drawn (the app's text for wrong verification codes, "176"). */
-    static final String ERR_VERIFY_CODE = "176";
+    /** A wrong verification code, sent or drawn (the app's text for it, "175"; "176" tells of too many). */
+    static final String ERR_VERIFY_CODE = "175";
 
     /** A password change's wrong old password (ErrorCode.OLD_PAZZWORD_ERROR); after "::" the tries left less one. */
     static final String ERR_OLD_PASSWORD = "116";

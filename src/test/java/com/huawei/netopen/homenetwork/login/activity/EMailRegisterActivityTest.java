@@ -85,6 +85,6 @@ public class EMailRegisterActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_set_password).getVisibility());
         assertFalse(standIns.cloud.checkPassword(MAIL, null));
-        assertEquals(activity.getString(com.huawei.netopen.common.R.string.error_176), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(com.huawei.netopen.common.R.string.error_175), ShadowToast.getTextOfLatestToast());
     }
 }

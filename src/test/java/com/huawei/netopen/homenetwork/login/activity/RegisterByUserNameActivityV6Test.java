@@ -79,7 +79,7 @@ public class RegisterByUserNameActivityV6Test {
         CloudStandIns.idleUntil(() -> false);
         assertNull(shadowOf(activity).getNextStartedActivity());
         // the app's own text for a wrong code
-        assertEquals(activity.getString(com.huawei.netopen.common.R.string.error_176), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(com.huawei.netopen.common.R.string.error_175), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
