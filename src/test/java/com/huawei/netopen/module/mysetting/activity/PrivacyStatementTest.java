@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -26,12 +28,17 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The privacy statement: signed with the cloud as the login does (the version the app ships), its
- * signed version shown and the statement the app holds read from the Me tab's list, and the signature withdrawn from the safety centre.
+ * signed version shown and the statement the app holds read from the Me tab's list, its link to the privacy summary
+ * followed, and the signature withdrawn from the safety centre.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -82,9 +89,23 @@ public class PrivacyStatementTest {
         String url = shadowOf(content).getLastLoadedUrl();
         String asset = url.substring("file:///android_asset/".length(), url.indexOf('?'));
         String title = ((TextView) statement.findViewById(com.huawei.netopen.common.R.id.iv_top_title)).getText().toString();
+        String html;
         try (InputStream page = statement.getAssets().open(asset)) {
-            assertTrue(asset, new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h2>" + title + "</h2>"));
+            html = new String(page.readAllBytes(), StandardCharsets.UTF_8);
         }
+        assertTrue(asset, html.contains("<h2>" + title + "</h2>"));
+
+        // the statement's link to the privacy summary, tapped, opens the summary the app holds
+        Matcher link = Pattern.compile("href=\"([^\"]*notify)\"").matcher(html);
+        assertTrue(asset, link.find());
+        Uri target = Uri.parse(URI.create(url.substring(0, url.indexOf('?'))).resolve(link.group(1)).toString());
+        WebResourceRequest tap = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> target);
+        assertTrue(shadowOf(content).getWebViewClient().shouldOverrideUrlLoading(content, tap));
+        PrivacyNotifyActivity notice = SignedInSession.next(statement, PrivacyNotifyActivity.class);
+        String shownNotice = shadowOf((WebView) notice.findViewById(R.id.wv_show_thirdsdk)).getLastLoadedUrl();
+        assertTrue(shownNotice, shownNotice.startsWith("file:///android_asset/privacy/html/notify_"));
+        notice.getAssets().open(shownNotice.substring("file:///android_asset/".length())).close();
 
         SafeCenterV2Activity safeCentre = Robolectric.buildActivity(SafeCenterV2Activity.class).setup().get();
         safeCentre.findViewById(R.id.ll_account_unagree_privacy).performClick();
