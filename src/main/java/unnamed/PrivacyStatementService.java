@@ -26,9 +26,9 @@ public class PrivacyStatementService extends BaseDelegateService implements Priv
 	public void getCommonPrivacyStatement(String type, Callback<CommonSignPrivacyStatementResult> callback)
 	{
 		// The handler is looked up from the container on every call rather than cached, so
-		// whichever PrivacyStatementHandler the container holds at call time receives the request.
+		// whichever ConsumerAppApi the container holds at call time receives the request.
 		// The result arrives only through the callback.
-		ServiceLocator.getInstance().getContainer().getService(PrivacyStatementHandler.class).getCommonPrivacyStatement(type, callback);
+		ServiceLocator.getInstance().getContainer().getService(ConsumerAppApi.class).getCommonPrivacyStatement(type, callback);
 	}
 	
     /** 
@@ -39,7 +39,7 @@ public class PrivacyStatementService extends BaseDelegateService implements Priv
 	{ 
 		// Same lookup as the two-argument overload. deviceId is passed through unchanged, so any
 		// checking of it is left to the handler.
-		ServiceLocator.getInstance().getContainer().getService(PrivacyStatementHandler.class).getCommonPrivacyStatement(type, deviceId, callback);
+		ServiceLocator.getInstance().getContainer().getService(ConsumerAppApi.class).getCommonPrivacyStatement(type, deviceId, callback);
 	   }
 	
     /** 
@@ -49,7 +49,7 @@ public class PrivacyStatementService extends BaseDelegateService implements Priv
 	public void cancelSignatureByType(String type, Callback<BaseResult> callback)
 	{
 		// type is forwarded as given. This class never inspects or validates any argument.
-		ServiceLocator.getInstance().getContainer().getService(PrivacyStatementHandler.class).cancelSignatureByType(type, callback);
+		ServiceLocator.getInstance().getContainer().getService(ConsumerAppApi.class).cancelSignatureByType(type, callback);
 	}
 	
     /** 
@@ -58,7 +58,7 @@ public class PrivacyStatementService extends BaseDelegateService implements Priv
 @Override
 	public void cancelWifiSenseCareSignature(Callback<BaseResult> callback)
 	{
-		ServiceLocator.getInstance().getContainer().getService(PrivacyStatementHandler.class).cancelWifiSenseCareSignature(callback);
+		ServiceLocator.getInstance().getContainer().getService(ConsumerAppApi.class).cancelWifiSenseCareSignature(callback);
 	}
 	
     /**
@@ -70,7 +70,7 @@ public class PrivacyStatementService extends BaseDelegateService implements Priv
 	public void consumerCancelPrivacyStatement(Callback<CancelPrivacyStatementResult> callback)
 	{
 		// No statement id is taken here. Which statement gets cancelled is decided by the handler.
-		ServiceLocator.getInstance().getContainer().getService(PrivacyStatementHandler.class).consumerCancelPrivacyStatement(callback);
+		ServiceLocator.getInstance().getContainer().getService(ConsumerAppApi.class).consumerCancelPrivacyStatement(callback);
 	}
 	
     /**
@@ -82,7 +82,7 @@ public class PrivacyStatementService extends BaseDelegateService implements Priv
 @Override
 	public void consumerSignPrivacyStatement(String statementId, Callback<SignedStatementResult> callback)
 	{
-		ServiceLocator.getInstance().getContainer().getService(PrivacyStatementHandler.class).consumerSignPrivacyStatement(statementId, callback);
+		ServiceLocator.getInstance().getContainer().getService(ConsumerAppApi.class).consumerSignPrivacyStatement(statementId, callback);
 	}
 	
     /** 
@@ -91,7 +91,7 @@ public class PrivacyStatementService extends BaseDelegateService implements Priv
 @Override
 	public void getPrivacyStatement(String statementId, Callback<SignedPrivacyStatementInfo> callback)
 	{
-		ServiceLocator.getInstance().getContainer().getService(PrivacyStatementHandler.class).getPrivacyStatement(statementId, callback);
+		ServiceLocator.getInstance().getContainer().getService(ConsumerAppApi.class).getPrivacyStatement(statementId, callback);
 	}
 	
     /**
@@ -102,7 +102,7 @@ public class PrivacyStatementService extends BaseDelegateService implements Priv
 @Override
 	public void getSignatureStatus(Callback<List<SignatureStatusInfo>> callback)
 	{
-		ServiceLocator.getInstance().getContainer().getService(PrivacyStatementHandler.class).getSignatureStatus(callback);
+		ServiceLocator.getInstance().getContainer().getService(ConsumerAppApi.class).getSignatureStatus(callback);
 	}
 	
     /** 
@@ -113,7 +113,7 @@ public class PrivacyStatementService extends BaseDelegateService implements Priv
 	{
 		// data is passed on as an opaque string. Its format is whatever the handler expects for
 		// the given type.
-		ServiceLocator.getInstance().getContainer().getService(PrivacyStatementHandler.class).savePrivacySignedStatusByType(type, data, callback);
+		ServiceLocator.getInstance().getContainer().getService(ConsumerAppApi.class).savePrivacySignedStatusByType(type, data, callback);
 	   }
 	
     /** 
@@ -122,7 +122,7 @@ public class PrivacyStatementService extends BaseDelegateService implements Priv
 @Override
 	public void signPrivacyStatement(String statementId, Callback<SignPrivacyStatementResult> callback)
 	{
-		ServiceLocator.getInstance().getContainer().getService(PrivacyStatementHandler.class).signPrivacyStatement(statementId, callback);
+		ServiceLocator.getInstance().getContainer().getService(ConsumerAppApi.class).signPrivacyStatement(statementId, callback);
 	}
 	
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.huawei.netopen.mobile.sdk.service.BaseDelegateService;
 
+import com.huawei.netopen.common.sdk.user.contract.ISmartHomeSDKService;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.smarthome.ISmarthomeEngineService;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.PluginUpgradeProgressInfo;
@@ -9,7 +10,7 @@ import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.PluginUpgradeProgres
 /**
  * 智能家居插件升级类
  */
-public class SmarthomeUpgradeClient extends BaseDelegateService implements SmarthomeUpgradeApi
+public class SmarthomeUpgradeClient extends BaseDelegateService implements ISmartHomeSDKService
 {
     /**
      * Each method resolves ISmarthomeEngineService from the registry at call time and passes its

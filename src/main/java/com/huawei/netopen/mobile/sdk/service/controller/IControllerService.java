@@ -1,8 +1,10 @@
 package com.huawei.netopen.mobile.sdk.service.controller;
 
+import unnamed.GatewayApi;
+
 /**
- * Declares no members beyond those of IBaseControllerService.
+ * Declares no members beyond those of GatewayApi.
  */
-public interface IControllerService extends IBaseControllerService {
+public interface IControllerService extends GatewayApi {
 
 }
