@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Subclasses implement handleError, which must tolerate a null error.
  */
-public abstract class ErrorHandler implements UnaryFunction<Throwable, UnitResult> {
+public abstract class ErrorHandler implements UnaryFunction<Throwable, UnitObject> {
     public abstract void handleError(@Nullable Throwable error);
 }
