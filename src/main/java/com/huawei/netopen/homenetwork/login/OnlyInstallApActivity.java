@@ -15,10 +15,10 @@ import com.huawei.netopen.common.globalconf.BaseApplication;
 import unnamed.PreferenceStore;
 import unnamed.Logger2;
 import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
-import com.huawei.netopen.homenetwork.common.utils.JsonUtils;
+import com.huawei.netopen.common.utils.app.RestUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
-import com.huawei.netopen.homenetwork.login.navigation.LoginNavigator;
-import com.huawei.netopen.homenetwork.ontmanage.ChooseIntallDeviceType;
+import com.huawei.netopen.homenetwork.common.utils.NavigationUtil;
+import com.huawei.netopen.module.deviceinstall.activity.ChooseInstallDeviceType;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import unnamed.ControllerProvider;
@@ -46,7 +46,7 @@ public class OnlyInstallApActivity extends UIActivity {
 
     private void onInstallApClick(View view) {
         // Install type 1 is set before the query, so it is already in place when
-        // ChooseIntallDeviceType starts.
+        // ChooseInstallDeviceType starts.
         BaseApplication.getInstance().setInstallType(1);
         requestSystemInfo();
 
@@ -55,7 +55,7 @@ public class OnlyInstallApActivity extends UIActivity {
     private void onCancelClick(View view) {
         // When reached from login, cancel goes to home instead of back.
         if (BaseApplication.getInstance().isFromLogin()) {
-            LoginNavigator.getInstance().goToHome(OnlyInstallApActivity.this);
+            NavigationUtil.navigateToHome(OnlyInstallApActivity.this);
         } else {
             finish();
         }
@@ -98,7 +98,7 @@ public class OnlyInstallApActivity extends UIActivity {
                 if (systemInfo != null && !TextUtils.isEmpty(systemInfo.getOkcCapability())) {
                     isOkc = TextUtils.equals("1", systemInfo.getOkcCapability());
                 }
-                ChooseIntallDeviceType.start(activity, isOkc);
+                ChooseInstallDeviceType.actionStart(activity, isOkc);
             }
 
             @Override
@@ -108,7 +108,7 @@ public class OnlyInstallApActivity extends UIActivity {
                 Logger2.error(TAG, "getSystemInfo:", e);
                 ToastUtil.show(OnlyInstallApActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
                 hideLoading();
-                ChooseIntallDeviceType.start(OnlyInstallApActivity.this, false);
+                ChooseInstallDeviceType.actionStart(OnlyInstallApActivity.this, false);
             }
 
             @Override
@@ -126,7 +126,7 @@ public class OnlyInstallApActivity extends UIActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setShowTitleBar(false);
-        PreferenceStore.putString(JsonUtils.Keys.ENTRY_PAGE, "install_ap");
+        PreferenceStore.putString(RestUtil.Params.KEY_REGISTER_STEP, "install_ap");
 
         BaseApplication.getInstance().setInstallDeviceName("");
         BaseApplication.getInstance().setInstallDeviceId("");

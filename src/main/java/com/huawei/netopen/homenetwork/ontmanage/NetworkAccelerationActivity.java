@@ -16,8 +16,6 @@ import com.huawei.netopen.homenetwork.common.view.SwitchButton;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.BaseResult;
 import com.huawei.netopen.mobile.sdk.Callback;
-import com.huawei.netopen.mobile.sdk.impl.HwNetopenMobileSDKImpl;
-import com.huawei.netopen.mobile.sdk.service.system.ISystemService;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.DeviceAccState;
 import com.huawei.netopen.mobile.sdk.service.system.pojo.DeviceAccStrategy;
 
@@ -166,7 +164,7 @@ public class NetworkAccelerationActivity extends UIActivity implements View.OnCl
         strategy.setAccApp(app);
         strategy.setEnable(isChecked);
         List<DeviceAccStrategy> accStrategies = new ArrayList<>(Collections.singletonList(strategy));
-        HwNetopenMobileSDKImpl.getService(ISystemService.class).setConsumerAccStrategy(dstMac, accStrategies,
+        ModuleFactory.getSDKService().setConsumerAccStrategy(dstMac, accStrategies,
                 new Callback<BaseResult>() {
                     @Override
                     public void handle(BaseResult data) {
@@ -198,7 +196,7 @@ public class NetworkAccelerationActivity extends UIActivity implements View.OnCl
      */
     private void onConfClick(boolean showLoading) {
         String deviceMac = PreferenceStore.get("mac");
-        HwNetopenMobileSDKImpl.getService(ISystemService.class)
+        ModuleFactory.getSDKService()
                 .getAccStrategyState(deviceMac, new Callback<List<DeviceAccState>>() {
                     @Override
                     public void handle(List<DeviceAccState> states) {

@@ -216,6 +216,13 @@ public abstract class UIActivity extends SwipeBackActivity {
     }
 
     /**
+     * Whether the page shows a title bar above its content. activity_base holds only the status bar
+     * and the content, so a page on this base has no title bar and hiding it leaves nothing to do.
+     */
+    protected void setShowTitleBar(boolean show) {
+    }
+
+    /**
      * NEW_TASK lets the start work from any context passed in.
      */
     protected void navigateToLogin(Context context) {

@@ -1387,6 +1387,15 @@ public final class PrivacyManager {
         AppSharedPreferences.setString(SIGN_VERSION, "");
     }
 
+    /**
+     * Applies a change of the user's rights (admin rights handed over): signs out and returns to
+     * the login page, as the transfer screens do.
+     */
+    public void apply(Activity activity) {
+        LogoutUtil.getInstance().logOut(activity);
+        IntentUtil.startLoginActivitySingleTask(activity);
+    }
+
     public void downloadPrivacyStatementForOpRegister(final UIActivity uiActivity) {
         String appVersion = String.valueOf(VersionUtil.getVersionCode());
         ModuleFactory.getUserSDKService().getCommonPrivacyStatement(appVersion,

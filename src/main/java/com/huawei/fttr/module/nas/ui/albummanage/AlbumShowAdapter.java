@@ -19,7 +19,7 @@ import java.util.stream.Collectors;
 import unnamed.AppContextHolder;
 import unnamed.DateHolder;
 import unnamed.DateSeparatorViewHolder;
-import unnamed.DispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.LogUtils;
 import unnamed.NonNull3;
 import unnamed.PhotoGridViewHolder;
@@ -43,7 +43,7 @@ public class AlbumShowAdapter extends PagingDataAdapter<DateHolder, RecyclerView
     public long albumId;
 
     public AlbumShowAdapter(Activity activity, long albumId) {
-        super(new UiModelComparator(), DispatcherHolder.getMainDispatcher(), DispatcherHolder.getWorkerDispatcher());
+        super(new UiModelComparator(), Dispatchers.getMain(), Dispatchers.getDefault());
         this.activity = activity;
         this.albumId = albumId;
         // Every range callback funnels into onChanged, so items is refreshed after any insert,
@@ -121,7 +121,7 @@ public class AlbumShowAdapter extends PagingDataAdapter<DateHolder, RecyclerView
         DateHolder model = this.items.get(position);
         List<NasFile> files = filterFiles(this.items);
         int filePosition = files.indexOf(model);
-        MediaFileShowActivity.startInternal(this.activity, filePosition, true, files, this.albumId, false);
+        MediaFileShowActivity.start(this.activity, filePosition, true, files, this.albumId, false);
     }
 
     public final List<NasFile> filterFiles(List<DateHolder> models) {

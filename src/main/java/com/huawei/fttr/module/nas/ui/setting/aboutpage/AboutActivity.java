@@ -10,7 +10,7 @@ import com.huawei.fttr.module.nas.ui.appservice.cloudDisk.PluginWebViewActivity;
 
 import unnamed.LogUtils;
 import unnamed.UrlWhiteList;
-import unnamed.WebUrlProvider;
+import unnamed.ResourceLocator;
 
 /**
  * Shows the bundled about page from local files in the plugin web view, with the JS bridge on.
@@ -18,8 +18,8 @@ import unnamed.WebUrlProvider;
 public class AboutActivity extends PluginWebViewActivity {
     public static final String TAG = "AboutActivity";
     public DWebView webView;
-    public static final String PRIVACY_URL = "file://" + WebUrlProvider.getInstance()
-        .resolveUrl("about/privacyStatement/dataInventory/dist/index.html");
+    public static final String PRIVACY_URL = "file://" + ResourceLocator.getInstance()
+        .getPath("about/privacyStatement/dataInventory/dist/index.html");
 
     @SuppressLint("SetJavaScriptEnabled")
     public final void setupWebView() {

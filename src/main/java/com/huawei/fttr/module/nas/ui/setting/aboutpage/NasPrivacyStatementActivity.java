@@ -10,7 +10,7 @@ import com.huawei.fttr.module.nas.ui.appservice.cloudDisk.PluginWebViewActivity;
 
 import unnamed.LogUtils;
 import unnamed.UrlWhiteList;
-import unnamed.WebUrlProvider;
+import unnamed.ResourceLocator;
 
 public class NasPrivacyStatementActivity extends PluginWebViewActivity {
     public static final String TAG = AboutActivity.class.getSimpleName();
@@ -19,8 +19,8 @@ public class NasPrivacyStatementActivity extends PluginWebViewActivity {
      * Same bundled page as AboutActivity; only the fragment differs, carrying the privacy
      * statement route and isPrivacy=true.
      */
-    public static final String PRIVACY_URL = "file://" + WebUrlProvider.getInstance()
-        .resolveUrl("about/privacyStatement/dataInventory/dist/index.html#/privacyStatement?isPrivacy=true");
+    public static final String PRIVACY_URL = "file://" + ResourceLocator.getInstance()
+        .getPath("about/privacyStatement/dataInventory/dist/index.html#/privacyStatement?isPrivacy=true");
 
     @SuppressLint("SetJavaScriptEnabled")
     private void setupWebView() {
