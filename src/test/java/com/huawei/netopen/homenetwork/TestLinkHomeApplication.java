@@ -43,6 +43,7 @@ import unnamed.FamilyMessageManager;
 import unnamed.GatewayLoginManager;
 import unnamed.LocalMediaRepository;
 import unnamed.PersonAlbumViewModel;
+import unnamed.PhotoBackupViewModel;
 import unnamed.SdkComponent;
 import unnamed.SdkConfig;
 import unnamed.SpeedTestProvider;
@@ -136,6 +137,8 @@ public class TestLinkHomeApplication extends LinkHomeApplication {
             DbSyncController.instance.release();
         }
         BatchTaskModel.resetStatusCache();
+        // the storage's media poll for photos to back up, which its main page starts
+        PhotoBackupViewModel.getInstance().reset();
         // the storage's login, and the owner id its local tables are read by (kept in memory once asked)
         renew(AccountManager.getInstance());
         HttpConfigurator.getInstance().clear();

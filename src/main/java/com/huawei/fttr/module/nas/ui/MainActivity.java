@@ -325,9 +325,11 @@ public abstract class MainActivity extends BaseActivity {
         CrashHandler.getInstance().install();
         SmbConnectionManager.getInstance().startKeepAlive();
         startIncrementalUpdateTask();
-        // The media poll asks the storage's pages for a backup while the app is in front.
+        // The media poll, started here with a first look at once, asks the storage's pages for a
+        // backup while the app is in front.
         // (an observer of this activity's own: LiveData refuses one observer under two lifecycles)
         PhotoBackupViewModel.getInstance().getBackupTriggerLiveData().observe(this, this::scheduleBackups);
+        PhotoBackupViewModel.getInstance().startMediaPolling(false);
         LinkHomeServiceHelper.getInstance().setNasActivity(this);
         startAnrWatchdog();
     }

@@ -3,6 +3,7 @@ package com.huawei.fttr.module.nas.ui.setting.autobackup;
 import static com.huawei.fttr.module.nas.NasSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,13 +20,17 @@ import android.os.Process;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.alibaba.fastjson2.JSONObject;
 import com.huawei.fttr.module.nas.NasSession;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.model.database.DbSyncController;
 import com.huawei.fttr.module.nas.ui.appservice.spacerelease.SpaceReleaseManageActivity;
 import com.huawei.fttr.module.nas.ui.appservice.spacerelease.SpaceReleaseTest.PhoneMediaStore;
+import com.huawei.fttr.module.nas.ui.guide.CommonAutoBackupActivity;
+import com.huawei.fttr.module.nas.ui.guide.SettingGuideActivity;
 import com.huawei.fttr.module.nas.ui.photomanage.NasFileManageActivity;
 import com.huawei.fttr.module.nas.NasUtil.permissions.PermissionActivity;
 
@@ -58,8 +63,9 @@ import unnamed.SmbConnectionManager;
 import unnamed.TransferTaskDispatcher;
 
 /**
- * Turning on the automatic backup of the phone's photos on the backup settings screen; without
- * access to the phone's files the app asks for it first.
+ * Turning on the automatic backup of the phone's photos in the storage guide, after which the
+ * storage's main page backs them up; on the backup settings screen, without access to the phone's
+ * files the app asks for it first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoBackupSetupTest {
@@ -95,7 +101,7 @@ public class AutoBackupSetupTest {
     }
 
     @Test
-    public void cameraPhotosSwitchedToBackupReachTheStorageAndFreeUpSpaceOffersThem() throws Exception {
+    public void cameraPhotosSwitchedToBackupInTheGuideReachTheStorageAndFreeUpSpaceOffersThem() throws Exception {
         PhoneMediaStore.photos.clear();
         for (String name : new String[] {"IMG_1.jpg", "IMG_2.jpg"}) {
             File photo = phone.newFile(name);
@@ -118,47 +124,52 @@ public class AutoBackupSetupTest {
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
-        // The preload screen's sync, then the storage's main page.
+        // The preload screen's sync; then the storage guide, whose photo backup is on: the user starts it.
         DbSyncController.getInstance().updateDate();
-        Intent main = new Intent(RuntimeEnvironment.getApplication(), NasFileManageActivity.class);
+        SettingGuideActivity guide = Robolectric.buildActivity(SettingGuideActivity.class).setup().get();
+        guide.findViewById(R.id.complete_button).performClick();
+        Intent backupIntent = shadowOf(guide).getNextStartedActivity();
+        CommonAutoBackupActivity backup = Robolectric.buildActivity(CommonAutoBackupActivity.class, backupIntent).setup().get();
+        assertTrue(backup.backupSwitch.isChecked());
+        backup.syncArea.performClick();
+        shadowOf(guide).receiveResult(backupIntent, shadowOf(backup).getResultCode(), shadowOf(backup).getResultIntent());
+        Intent main = shadowOf(guide).getNextStartedActivity();
+        assertEquals(NasFileManageActivity.class.getName(), main.getComponent().getClassName());
         indexPage = Robolectric.buildActivity(NasFileManageActivity.class, main).setup();
-        await(() -> TransferTaskDispatcher.getInstance().transferEnabled ? Boolean.TRUE : null);
-        BackupSettingActivity screen = Robolectric.buildActivity(BackupSettingActivity.class).setup().get();
 
-        screen.cameraSwitch.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(PhotoBackupViewModel.isPhotoAutoBackupEnabled());
-        assertEquals(View.VISIBLE, screen.binding.backupAlbumLayout.getVisibility());
-        assertTrue(PhotoBackupViewModel.isAlbumAutoBackup("Camera"));
+        // With just the main page open, the photos reach the storage within a minute.
+        long minute = System.currentTimeMillis() + 60000;
         for (File photo : PhoneMediaStore.photos) {
-            assertEquals(photo.getPath(), await(() -> session.find(photo.getName())).getString("originPath"));
+            assertEquals(photo.getPath(), stored(photo, minute).getString("originPath"));
         }
         // A photo taken while the storage is open follows at the media poll's next look (30 s).
         File taken = phone.newFile("IMG_3.jpg");
         Files.copy(PhoneMediaStore.photos.get(0).toPath(), taken.toPath(), StandardCopyOption.REPLACE_EXISTING);
         PhoneMediaStore.photos.add(taken);
         RuntimeEnvironment.getApplication().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
-        long end = System.currentTimeMillis() + 45000;
-        while (session.find(taken.getName()) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Thread.sleep(200);
-        }
-        assertEquals(taken.getPath(), session.find(taken.getName()).getString("originPath"));
+        assertEquals(taken.getPath(), stored(taken, System.currentTimeMillis() + 45000).getString("originPath"));
 
-        // Leaving with backup on shows the background-backup guide's pages once; leaving again closes.
+        // Free up space, from the main page's Settings tab, offers the photos kept on the storage.
+        NasFileManageActivity index = indexPage.get();
+        index.binding.settingTitle.performClick();
+        RecyclerView services = index.appServiceFragment.contentBinding.serviceList;
+        await(() -> services.findViewHolderForAdapterPosition(1)).itemView.findViewById(R.id.app_service_item).performClick();
+        Intent freeUp = await(() -> shadowOf(index).getNextStartedActivity());
+        SpaceReleaseManageActivity release = Robolectric.buildActivity(SpaceReleaseManageActivity.class, freeUp).setup().get();
+        await(() -> release.photoCount == 3 ? Boolean.TRUE : null);
+
+        // The backup settings show camera backup on; leaving them shows the background-backup guide's pages once.
+        BackupSettingActivity screen = Robolectric.buildActivity(BackupSettingActivity.class).setup().get();
+        assertTrue(screen.cameraSwitch.isChecked());
+        assertEquals(View.VISIBLE, screen.binding.backupAlbumLayout.getVisibility());
         screen.finish();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog guide = ShadowDialog.getLatestDialog();
-        assertTrue(guide.isShowing());
-        assertTrue(((ViewPager2) guide.findViewById(R.id.viewpager_image)).getAdapter().getItemCount() > 0);
+        Dialog pages = ShadowDialog.getLatestDialog();
+        assertTrue(pages.isShowing());
+        assertTrue(((ViewPager2) pages.findViewById(R.id.viewpager_image)).getAdapter().getItemCount() > 0);
         assertFalse(screen.isFinishing());
         screen.finish();
         assertTrue(screen.isFinishing());
-
-        // Free up space offers the photos kept on the storage.
-        SpaceReleaseManageActivity release = Robolectric.buildActivity(SpaceReleaseManageActivity.class).setup().get();
-        await(() -> release.photoCount == 3 ? Boolean.TRUE : null);
     }
 
     @Test
@@ -172,6 +183,16 @@ public class AutoBackupSetupTest {
         Intent asked = shadowOf(screen).getNextStartedActivity();
         assertEquals(PermissionActivity.class.getName(), asked.getComponent().getClassName());
         assertFalse(PhotoBackupViewModel.isPhotoAutoBackupEnabled());
+    }
+
+    /** Runs the main looper a second at a time until the photo is on the storage or the time is up. */
+    private JSONObject stored(File photo, long end) throws InterruptedException {
+        while (session.find(photo.getName()) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(200);
+        }
+        assertNotNull(photo.getName() + " not on the storage", session.find(photo.getName()));
+        return session.find(photo.getName());
     }
 
     private static void allowFileAccess(boolean allowed) {
