@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.huawei.netopen.common.sdk.ModuleFactory;
@@ -101,7 +102,7 @@ public class StaDetailScreenTest {
     }
 
     @Test
-    public void speedLimitChosenOnTheLimitPageIsSetOnTheGateway() {
+    public void customSpeedLimitTypedOnTheLimitPageIsKeptByTheGateway() {
         StaDetailActivity page = openLaptop();
         View limit = page.findViewById(R.id.ll_sta_limit);
         GatewayScreenWait.await(session, limit::isEnabled);
@@ -113,7 +114,11 @@ public class StaDetailScreenTest {
         assertNotNull(started);
         DeviceLimitSpeedActivity limitPage = Robolectric.buildActivity(DeviceLimitSpeedActivity.class, started)
             .setup().get();
-        limitPage.findViewById(R.id.rb_ds_web).performClick();
+        // a custom download limit typed in its dialog, a preset upload limit
+        limitPage.findViewById(R.id.rb_ds_auto).performClick();
+        Dialog custom = shownDialogWith(com.huawei.netopen.common.R.id.dialog_edit);
+        ((EditText) custom.findViewById(com.huawei.netopen.common.R.id.dialog_edit)).setText("12");
+        custom.findViewById(com.huawei.netopen.common.R.id.positive_btn).performClick();
         limitPage.findViewById(R.id.rb_us_chat).performClick();
         limitPage.findViewById(com.huawei.netopen.common.R.id.iv_top_right).performClick();
 
@@ -124,6 +129,13 @@ public class StaDetailScreenTest {
         StaDetailActivity again = openLaptop();
         TextView stateAgain = again.findViewById(R.id.tv_sta_limit_state);
         GatewayScreenWait.await(session, () -> again.getString(R.string.limit_rate_start).contentEquals(stateAgain.getText()));
+        // the limit page opened again shows the limit the gateway kept: 12 Mbps as typed, not a preset
+        again.findViewById(R.id.ll_sta_limit).performClick();
+        DeviceLimitSpeedActivity limitAgain = Robolectric.buildActivity(DeviceLimitSpeedActivity.class,
+            shadowOf(again).getNextStartedActivity()).setup().get();
+        RadioButton customAgain = limitAgain.findViewById(R.id.rb_ds_auto);
+        assertTrue(customAgain.getText().toString(), customAgain.isChecked());
+        assertTrue(customAgain.getText().toString(), customAgain.getText().toString().contains("\u226412Mbps"));
     }
 
     /** The last shown dialog that holds a view with the id. */
