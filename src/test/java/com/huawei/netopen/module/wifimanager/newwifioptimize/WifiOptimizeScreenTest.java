@@ -109,14 +109,11 @@ public class WifiOptimizeScreenTest {
         assertTrue(String.valueOf(info.get()), info.get() instanceof SystemInfo);
     }
 
-    /** The texts of the list's rows, each row made and bound by the list's adapter. */
+    /** The texts of the rows the list shows. */
     private static java.util.List<String> rowTexts(androidx.recyclerview.widget.RecyclerView list) {
         java.util.List<String> texts = new java.util.ArrayList<>();
-        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
-            collectTexts(row.itemView, texts);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            collectTexts(list.getChildAt(i), texts);
         }
         return texts;
     }
