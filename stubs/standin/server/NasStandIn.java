@@ -46,7 +46,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * (getSsdCopyStatus: operStatus 3, then 4) until the switch is asked of it (type 4: operStatus 6).
  * getOnlineDeviceNumbers lists the phones holding a session; HuaweiAgent_GetAllUserSpaceInfo sums the
  * file sizes (GB) for its user, named by the platform account it was made for (setAccountId), with
- * the disk's total; HuaweiAgent_GetUnvalidUserSpaceInfo the bytes of other owners' files; a format
+ * the disk's total; HuaweiAgent_GetUnvalidUserSpaceInfo the bytes of other owners' files; getAllUserInfo
+ * its users, its own and those other owners (no longer valid); a format
  * task (taskType 4, taskPara "taskFormatSn=<sn>") wipes the disk. The share with the LAN
  * (neighborQuery/neighborSet) opens the file service's "neighbor" share to its account.
  * The cloud-disk plugin (startCloudPlugin) runs offline downloads from URLs on this machine and keeps
@@ -631,6 +632,8 @@ public final class NasStandIn {
                 return reply(0, new JSONObject().fluentPut("List", new JSONArray().fluentAdd(userSpace())));
             case "HuaweiAgent_GetUnvalidUserSpaceInfo":
                 return reply(0, new JSONObject().fluentPut("List", otherOwnersSpace()));
+            case "getAllUserInfo":
+                return reply(0, new JSONObject().fluentPut("List", users()));
             case "abilityQuery":
                 return reply(0, new JSONObject().fluentPut("version", VERSION).fluentPut("ability", new JSONObject(ABILITIES)));
             case "tvShow":
@@ -979,6 +982,23 @@ public final class NasStandIn {
         }
         JSONArray list = new JSONArray();
         use.forEach((owner, bytes) -> list.add(new JSONObject().fluentPut("Uuid", String.valueOf(owner)).fluentPut("Use", bytes)));
+        return list;
+    }
+
+    /**
+     * The storage's users: its own (its owner id, named by the platform account it was made for, the manager)
+     * and the other owners whose files are still kept, no longer valid: {uid, ID, username, nickname,
+     * userType (0 the manager), valid}.
+     */
+    private JSONArray users() {
+        JSONArray list = new JSONArray();
+        list.add(new JSONObject().fluentPut("uid", ownerId).fluentPut("ID", accountId).fluentPut("username", userName)
+            .fluentPut("nickname", userName).fluentPut("userType", 0).fluentPut("valid", 1));
+        for (Object other : otherOwnersSpace()) {
+            String id = ((JSONObject) other).getString("Uuid");
+            list.add(new JSONObject().fluentPut("uid", Long.parseLong(id)).fluentPut("ID", id).fluentPut("username", id)
+                .fluentPut("nickname", id).fluentPut("userType", 1).fluentPut("valid", 0));
+        }
         return list;
     }
 

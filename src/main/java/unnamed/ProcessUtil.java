@@ -1,8 +1,8 @@
 package unnamed;
 
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
-
+import com.alibaba.fastjson.JSONObject;
+import com.huawei.fttr.module.nas.NasUtil.http.BaseResponse;
+import com.huawei.fttr.module.nas.NasUtil.http.HttpConfigurator;
 import com.huawei.fttr.module.nas.model.database.entity.UserEntity;
 import com.huawei.fttr.module.nas.model.paging.AppDatabase;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The storage's accounts as this phone last read them from the NAS database: for each account
+ * The storage's accounts as this phone last read them from the storage: for each account
  * its type, whether it is still active and its name. An account not read yet counts as a normal,
  * active account of type 0.
  */
@@ -61,22 +61,28 @@ public final class ProcessUtil {
     }
 
     /**
-     * Reads the accounts again from the NAS database, once, on the main thread.
+     * Reads the accounts again from the storage ("getAllUserInfo": {"List": [users]}), in the
+     * background, and keeps them in the NAS database, whose user table the member list observes.
+     * A refused request leaves the accounts as they were.
      */
     public void refresh() {
         AppDatabase database = NasModule.getInstance().getAppDatabase();
         if (database == null) {
             return;
         }
-        ThreadUtil2.runOnMainThread(() -> {
-            LiveData<List<UserEntity>> users = database.getUserEntityDao().getAll();
-            users.observeForever(new Observer<List<UserEntity>>() {
-                @Override
-                public void onChanged(List<UserEntity> list) {
-                    users.removeObserver(this);
-                    update(list);
-                }
+        ThreadUtil2.runInBackground(() -> {
+            BaseResponse response = HttpConfigurator.getInstance().newRequest().setCmdType("getAllUserInfo")
+                .addParaWithoutOpId(new JSONObject()).newAuthCall().executeForBaseResponse();
+            if (!response.isSuccess()) {
+                return;
+            }
+            List<UserEntity> users = FastJsonUtils.parseJsonObject(response.data).getJSONArray("List")
+                .toJavaList(UserEntity.class);
+            database.runInTransaction(() -> {
+                database.getUserEntityDao().clear();
+                database.getUserEntityDao().insertAll(users);
             });
+            update(users);
         });
     }
 

@@ -78,6 +78,7 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.OntAbilityModel;
 import unnamed.PreferenceStore;
+import unnamed.ProcessUtil;
 import unnamed.SecretBoxItem;
 import unnamed.SecretBoxManager;
 import unnamed.ShareMemberManager;
@@ -806,6 +807,8 @@ public class AppServiceFragment extends Fragment {
             .subscribe(response -> {
                 if (response.isSuccess()) {
                     userSpaceInfo = response.data;
+                    // The members the space belongs to, for the family member page it is handed to.
+                    ProcessUtil.getInstance().refresh();
                     JSONArray jsonArray = FastJsonUtils
                         .getJsonArray(FastJsonUtils.parseJsonObject(userSpaceInfo), "List");
                     int capacity = 0;

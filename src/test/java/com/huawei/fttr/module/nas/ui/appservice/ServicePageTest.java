@@ -31,6 +31,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import unnamed.AccountManager;
+import unnamed.FamilyMemberAdapter3;
+import unnamed.FamilyMemberItemBinding;
 import unnamed.FileManageRepo;
 import unnamed.PreferenceStore;
 
@@ -55,12 +58,57 @@ public class ServicePageTest {
             indexPage.pause().stop().destroy();
         }
         PreferenceStore.remove("accountID");
+        AccountManager.getInstance().setOwnerId(0);
     }
 
     @Test
     public void settingsTabShowsTheUsersSpaceAndOpensEachService() {
+        NasFileManageActivity index = openServicesWithA3GbFilm();
+        AppServiceFragment services = index.appServiceFragment;
+        assertTrue(services.contentBinding.diskCapacity.getText().toString().matches(".* used of [0-9.]+[GT]B"));
+
+        RecyclerView list = services.contentBinding.serviceList;
+        List<Class<?>> opened = Arrays.asList(FamilyMemberManageActivity.class, SpaceReleaseManageActivity.class,
+            NetNeighborMainActivity.class, RecycleBinMainActivity.class);
+        for (int i = 0; i < opened.size(); i++) {
+            int position = i;
+            await(() -> list.findViewHolderForAdapterPosition(position)).itemView
+                .findViewById(com.huawei.fttr.module.nas.R.id.app_service_item).performClick();
+            Intent next = await(() -> shadowOf(index).getNextStartedActivity());
+            assertEquals(opened.get(i).getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void familyMemberPageListsTheStoragesMembersWithTheirSpace() {
+        NasFileManageActivity index = openServicesWithA3GbFilm();
+
+        await(() -> index.appServiceFragment.contentBinding.serviceList.findViewHolderForAdapterPosition(0)).itemView
+            .findViewById(com.huawei.fttr.module.nas.R.id.app_service_item).performClick();
+        Intent next = await(() -> shadowOf(index).getNextStartedActivity());
+        ActivityController<FamilyMemberManageActivity> members = Robolectric.buildActivity(FamilyMemberManageActivity.class, next);
+        FamilyMemberManageActivity page = members.setup().get();
+
+        // The storage's one user, the manager, with the film's space (below the header's ring).
+        await(() -> page.memberAdapter.members.isEmpty() ? null : Boolean.TRUE);
+        page.binding.memberRecyclerView.scrollToPosition(1);
+        FamilyMemberItemBinding row = ((FamilyMemberAdapter3.MemberHolder) await(() ->
+            page.binding.memberRecyclerView.findViewHolderForAdapterPosition(1))).binding;
+        assertEquals("1 members", page.binding.memberCountText.getText().toString());
+        assertEquals(NasSession.USER, row.memberName.getText().toString());
+        assertEquals(ConstUtil.formatSizeAuto(3f), row.usedSpace.getText().toString());
+        members.pause().stop().destroy();
+    }
+
+    /**
+     * The storage keeps a 3 GB film of the user's; its main page opens on the Settings tab, which shows the
+     * space the user takes.
+     */
+    private NasFileManageActivity openServicesWithA3GbFilm() {
         PreferenceStore.getInstance().putString("accountID", ACCOUNT);
         session.getNas().setAccountId(ACCOUNT);
+        // As the storage's preload screen does.
+        AccountManager.getInstance().setOwnerId(AccountManager.getInstance().fetchOwnerId().blockingGet());
         FileInfo root = new FileInfo();
         root.setFid(FileInfo.PERSONAL_ROOT_FOLDER_ID);
         root.setFileType(FileInfo.TYPE_FOLDER);
@@ -79,17 +127,6 @@ public class ServicePageTest {
         // Used of total, as the storage counts the space for the phone's account.
         await(() -> services.contentBinding.diskCapacity.getText().toString().startsWith(threeGb + " used of ")
             ? Boolean.TRUE : null);
-        assertTrue(services.contentBinding.diskCapacity.getText().toString().matches(".* used of [0-9.]+[GT]B"));
-
-        RecyclerView list = services.contentBinding.serviceList;
-        List<Class<?>> opened = Arrays.asList(FamilyMemberManageActivity.class, SpaceReleaseManageActivity.class,
-            NetNeighborMainActivity.class, RecycleBinMainActivity.class);
-        for (int i = 0; i < opened.size(); i++) {
-            int position = i;
-            await(() -> list.findViewHolderForAdapterPosition(position)).itemView
-                .findViewById(com.huawei.fttr.module.nas.R.id.app_service_item).performClick();
-            Intent next = await(() -> shadowOf(index).getNextStartedActivity());
-            assertEquals(opened.get(i).getName(), next.getComponent().getClassName());
-        }
+        return index;
     }
 }
