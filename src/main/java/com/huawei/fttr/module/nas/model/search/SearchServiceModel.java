@@ -436,6 +436,9 @@ public class SearchServiceModel {
             // Here parentId is the raw galleryType, without the negation used on the AI count and
             // name path.
             int parentId = folder.getIntValue(GALLERY_TYPE_KEY);
+            // The category itself, under that id, names its albums' group (as applyAiNames keeps it).
+            entities.add(new AIAlbumEntity(parentId, AccountManager.getInstance().getOwnerId(),
+                    folder.getString(TYPE_CN_NAME_KEY), folder.getString(TYPE_EN_NAME_KEY), -1000, 0L));
             JSONArray subArray = FastJsonUtils.getJsonArray(folder, LIST_KEY);
             for (int i = 0; i < subArray.size(); i++) {
                 JSONObject subObject = subArray.getJSONObject(i);

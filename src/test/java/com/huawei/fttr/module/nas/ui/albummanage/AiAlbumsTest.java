@@ -3,6 +3,7 @@ package com.huawei.fttr.module.nas.ui.albummanage;
 import static com.huawei.fttr.module.nas.NasSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,15 +93,18 @@ public class AiAlbumsTest {
         assertEquals("Mum", album.getAlbumCNName());
         assertEquals(1, album.getCount());
         assertEquals(mum.getFid(), album.getCoverFid());
-        // Its tile, in English, shows the name and the count.
+        // Its tile, in English, shows the name and the count, under its group's title.
         TextView name = null;
-        for (int i = 0; name == null && i < albums.mAiAlbumAdapter.getItemCount(); i++) {
+        TextView title = null;
+        for (int i = 0; i < albums.mAiAlbumAdapter.getItemCount(); i++) {
             RecyclerView.ViewHolder row = albums.mAiAlbumAdapter.createViewHolder(albums.mBinding.aiAlbumList,
                 albums.mAiAlbumAdapter.getItemViewType(i));
             albums.mAiAlbumAdapter.bindViewHolder(row, i);
-            name = findText(row.itemView, "Mum");
+            name = name != null ? name : findText(row.itemView, R.id.album_name, "Mum");
+            title = title != null ? title : findText(row.itemView, R.id.head_title, "People");
         }
         assertEquals("1", ((TextView) ((View) name.getParent()).findViewById(R.id.photo_count)).getText().toString());
+        assertNotNull(title);
 
         albums.mAiAlbumAdapter.itemClickListener.onAiAlbumClick(album);
         Intent opened = await(() -> shadowOf(indexPage.get()).getNextStartedActivity());
@@ -120,12 +124,12 @@ public class AiAlbumsTest {
         assertFalse(contains(videoPage.imgManageFragment, mum.getFid()));
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && view.getId() == R.id.album_name && text.contentEquals(((TextView) view).getText())) {
+    private static TextView findText(View view, int id, String text) {
+        if (view instanceof TextView && view.getId() == id && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+            TextView found = findText(((ViewGroup) view).getChildAt(i), id, text);
             if (found != null) {
                 return found;
             }
