@@ -67,14 +67,17 @@ public class RecycleBinFileAdapter extends RecyclerView.Adapter<RecycleBinFileAd
             items.addAll(data);
         }
         showEmptyView = items.isEmpty();
-        // Selections of rows that are gone are dropped.
+        // Selections of rows that are gone are dropped; only then is the count told again (the
+        // fragment shows the count of both lists, polled alike, in one view).
         Set<Long> present = new LinkedHashSet<>();
         for (FileInfo fileInfo : items) {
             present.add(fileInfo.getFid());
         }
-        selectedFids.retainAll(present);
+        boolean dropped = selectedFids.retainAll(present);
         notifyDataSetChanged();
-        selectedCountData.postValue(selectedFids.size());
+        if (dropped) {
+            selectedCountData.postValue(selectedFids.size());
+        }
     }
 
     public void setShowEmptyView(boolean show) {

@@ -10,13 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.fttr.module.nas.NasSession;
 import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
 import com.huawei.fttr.module.nas.R;
+import com.huawei.fttr.module.nas.model.database.DbSyncController;
 import com.huawei.fttr.module.nas.model.database.dao.FileInfoDao;
 import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
+import com.huawei.fttr.module.nas.ui.appservice.recyclebin.RecycleBinFileFragment;
 import com.huawei.fttr.module.nas.ui.appservice.recyclebin.RecycleBinMainActivity;
 import com.huawei.fttr.module.nas.ui.appservice.recyclebin.RecycleBinPhotoFragment;
 import com.huawei.fttr.module.nas.viewmodel.FileViewModel;
@@ -32,8 +36,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
+import unnamed.AccountManager;
 import unnamed.DateUtil2;
 import unnamed.FileManageRepo;
 
@@ -145,6 +153,43 @@ public class FileJobsTest {
     }
 
     @Test
+    public void recycleBinCountsTheTickedRowsAndRestoresThem() throws InterruptedException {
+        List<FileInfo> binned = new ArrayList<>();
+        for (String name : new String[] {"Notes", "Taxes"}) {
+            FileManageUtil.createFolderChecked(personalRoot(), name);
+            binned.add(awaitLocal(await(() -> session.find(name)).getLongValue("fid")));
+        }
+        FileManageModel.getInstance().deleteFiles(binned, 1);
+        await(() -> session.find("Notes").getIntValue("isDeleted") + session.find("Taxes").getIntValue("isDeleted") == 2
+            ? Boolean.TRUE : null);
+        // The storage's changes reach the phone's tables, as its sync reads them.
+        DbSyncController.getInstance().updateDate();
+        await(() -> fileInfoDao.getDeletedFileListCount(AccountManager.getInstance().getOwnerId()) == 2 ? Boolean.TRUE : null);
+        ActivityController<RecycleBinMainActivity> screen = Robolectric.buildActivity(RecycleBinMainActivity.class).setup();
+        RecycleBinFileFragment files = screen.get().fileFragment;
+        screen.get().tabLayout.getTabAt(1).view.performClick();
+        await(() -> files.personalAdapter.getItemCount() == 2 ? Boolean.TRUE : null);
+
+        files.editModeView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Ticks both rows, bound as the list binds them.
+        clickRow(files.personalAdapter, files.binding.personalRecyclerView, 0);
+        clickRow(files.personalAdapter, files.binding.personalRecyclerView, 1);
+        // The personal and shared lists are read again every 2 s (on a worker thread): 10 s of them.
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.selected_item_count, 2),
+            files.selectCountView.getText().toString());
+
+        files.binding.restoreButton.performClick();
+        await(() -> session.find("Notes").getIntValue("isDeleted") + session.find("Taxes").getIntValue("isDeleted") == 0
+            ? Boolean.TRUE : null);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void aSecondFolderOfTheSameNameIsRefused() {
         FileManageUtil.createFolderChecked(personalRoot(), "Music");
         awaitLocal(await(() -> session.find("Music")).getLongValue("fid"));
@@ -156,6 +201,13 @@ public class FileJobsTest {
             ShadowToast.getTextOfLatestToast());
         long named = session.getNas().listFiles().stream().filter(f -> "Music".equals(f.getString("fileName"))).count();
         assertEquals(1, named);
+    }
+
+    private static <H extends RecyclerView.ViewHolder> void clickRow(RecyclerView.Adapter<H> adapter, RecyclerView list,
+        int position) {
+        H row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        row.itemView.performClick();
     }
 
     private static FileInfo personalRoot() {
