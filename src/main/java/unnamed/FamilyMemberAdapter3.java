@@ -101,7 +101,7 @@ public class FamilyMemberAdapter3 extends RecyclerView.Adapter<RecyclerView.View
     private void bindHeader(FamilyMemberHeaderBinding binding) {
         List<ChartCircleItem> items = new ArrayList<>();
         for (FamilyMemberEntity member : members) {
-            items.add(new ChartCircleItem(member.getUsedSpace(), activity.getColor(member.getDotColor())));
+            items.add(new ChartCircleItem(member.getUsedSpace(), member.getDotColor()));
         }
         float used = getUsedSpace();
         binding.storageUsedStatus.setItems(false, items, Math.max(totalSpace, used));
