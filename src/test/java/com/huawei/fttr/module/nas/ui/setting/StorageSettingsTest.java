@@ -60,6 +60,7 @@ public class StorageSettingsTest {
     @Before
     public void openSettings() {
         indexPage = Robolectric.buildActivity(NasFileManageActivity.class).setup();
+        assertTrue(indexPage.get().binding.setFrame.isShown());
         indexPage.get().binding.setFrame.performClick();
         Intent intent = shadowOf(indexPage.get()).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
