@@ -61,5 +61,14 @@ public class PullRefreshAdapter extends RecyclerViewAdapter {
         HeaderViewHolder(@NonNullArg View itemView) {
             super(itemView);
         }
+
+        /**
+         * The header is the pull-to-refresh area (0 px high until pulled), not a row: it takes no tap.
+         */
+        @Override
+        protected void bindViewHolder(RecyclerViewAdapter adapter, int position, List<Object> payloads) {
+            super.bindViewHolder(adapter, position, payloads);
+            itemView.setOnClickListener(null);
+        }
     }
 }
