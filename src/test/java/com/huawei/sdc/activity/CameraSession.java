@@ -112,12 +112,8 @@ final class CameraSession {
             ModuleFactory.getOntModule().getDeviceListClass()));
         list.findViewById(com.huawei.netopen.module.ont.R.id.ll_online_terminal_device).performClick();
         View screen = list.getWindow().getDecorView();
-        await(() -> GatewayScreenWait.findText(screen, "camera") != null);
-        View row = GatewayScreenWait.findText(screen, "camera");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        await(() -> GatewayScreenWait.findRow(screen, "camera") != null);
+        GatewayScreenWait.findRow(screen, "camera").performClick();
         StaDetailActivity device = open(StaDetailActivity.class, shadowOf(list).getNextStartedActivity());
         View cameraEntry = device.findViewById(com.huawei.netopen.module.ont.R.id.ll_camera_manage);
         await(cameraEntry::isShown);

@@ -85,6 +85,18 @@ public final class GatewayScreenWait {
         return view instanceof ViewGroup ? findInChildren((ViewGroup) view, text) : null;
     }
 
+    /**
+     * The row that takes a tap on the shown text: the text view or the nearest view above it with a
+     * click listener; null while the text is not shown.
+     */
+    public static View findRow(View view, String text) {
+        View row = findText(view, text);
+        while (row != null && !row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     private static TextView findInChildren(ViewGroup group, String text) {
         for (int i = 0; i < group.getChildCount(); i++) {
             TextView found = findText(group.getChildAt(i), text);

@@ -204,12 +204,8 @@ public class HomeNetworkPageTest {
         screens.add(Robolectric.buildActivity(DeviceListActivity.class, next[0]).setup());
         DeviceListActivity devices = (DeviceListActivity) screens.get(2).get();
         View[] laptop = new View[1];
-        assertTrue(CloudStandIns.runUntil(() -> (laptop[0] = GatewayScreenWait.findText(devices.getWindow().getDecorView(), "laptop")) != null));
-        View row = laptop[0];
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        assertTrue(CloudStandIns.runUntil(() -> (laptop[0] = GatewayScreenWait.findRow(devices.getWindow().getDecorView(), "laptop")) != null));
+        laptop[0].performClick();
         Intent detail = shadowOf(devices).getNextStartedActivity();
         assertEquals(StaDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("AABBCC000001", detail.getStringExtra("translate_mac"));
@@ -237,12 +233,8 @@ public class HomeNetworkPageTest {
         screens.add(Robolectric.buildActivity(DeviceListActivity.class, shadowOf(network).getNextStartedActivity()).setup());
         DeviceListActivity devices = (DeviceListActivity) screens.get(4).get();
         View[] gatewayRow = new View[1];
-        assertTrue(CloudStandIns.runUntil(() -> (gatewayRow[0] = GatewayScreenWait.findText(devices.getWindow().getDecorView(), "Oak gateway")) != null));
-        View row = gatewayRow[0];
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        assertTrue(CloudStandIns.runUntil(() -> (gatewayRow[0] = GatewayScreenWait.findRow(devices.getWindow().getDecorView(), "Oak gateway")) != null));
+        gatewayRow[0].performClick();
         assertListsTheGateway(devices);
     }
 

@@ -125,10 +125,7 @@ public class OntManageScreenTest {
             new Intent(page, DeviceListActivity.class)).setup().get();
         View[] row = new View[1];
         GatewayScreenWait.await(session,
-            () -> (row[0] = GatewayScreenWait.findText(devices.getWindow().getDecorView(), "Attic gateway")) != null);
-        while (!row[0].hasOnClickListeners()) {
-            row[0] = (View) row[0].getParent();
-        }
+            () -> (row[0] = GatewayScreenWait.findRow(devices.getWindow().getDecorView(), "Attic gateway")) != null);
         row[0].performClick();
         Intent started = shadowOf(devices).getNextStartedActivity();
         assertEquals(OntDetailActivity.class.getName(), started.getComponent().getClassName());
