@@ -224,6 +224,11 @@ public class CloudPlatformStandIn {
         return families.get(familyId).admin.name;
     }
 
+    /** The family's name as last given (at its creation or by a rename). */
+    public synchronized String getFamilyName(String familyId) {
+        return families.get(familyId).name;
+    }
+
     /** Accounts of the family's members other than its admin. */
     public synchronized List<String> getFamilyMembers(String familyId) {
         List<String> names = new ArrayList<>();

@@ -2,12 +2,14 @@ package com.huawei.netopen.homenetwork.setting.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.homenetwork.R;
@@ -19,13 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Me tab's family page lists the families the platform holds for the signed-in user, with
- * their members; a member's rename of the family is refused with the app's text.
+ * their members; a member's rename of the family is refused with the app's text. The family row's
+ * menu offers its admin the rename, which the platform keeps, and a member no admin entries.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -58,6 +62,38 @@ public class MyFamilyV2ActivityTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_no_data).getVisibility());
         assertTrue(standIns.cloud.getRequestedPaths().contains("GET rest/app/family/v1/familylstNew"));
+    }
+
+    /** Opens the menu of the page's family row; gives the menu once it is laid out. */
+    private static View openRowMenu() throws Exception {
+        MyFamilyV2Activity activity = Robolectric.buildActivity(MyFamilyV2Activity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_family_v2);
+        assertTrue(CloudStandIns.idleUntil(() -> list.getChildCount() == 1));
+        list.getChildAt(0).findViewById(R.id.img_more_v2).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(CloudStandIns.idleUntil(() -> menu.getHeight() > 0));
+        return menu;
+    }
+
+    @Test
+    public void adminRenamesTheFamilyFromItsRowsMenu() throws Exception {
+        View edit = openRowMenu().findViewById(R.id.tv_edit_family_name_v2);
+        assertTrue(edit.isShown() && edit.getHeight() > 0);
+        edit.performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(com.huawei.netopen.common.R.id.et_name)).setText("Maple Street");
+        rename.findViewById(com.huawei.netopen.common.R.id.positive_btn).performClick();
+
+        assertTrue(CloudStandIns.idleUntil(() -> "Maple Street".equals(standIns.cloud.getFamilyName(familyId))));
+    }
+
+    @Test
+    public void memberMenuOffersNoAdminEntries() throws Exception {
+        CloudStandIns.signIn("bob", "b0b-pass!");
+        View menu = openRowMenu();
+        assertEquals(View.GONE, menu.findViewById(R.id.tv_edit_family_name_v2).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.tv_unbind_fttr_v2).getVisibility());
+        assertTrue(menu.findViewById(R.id.tv_quit_family_v2).getHeight() > 0);
     }
 
     @Test
