@@ -262,8 +262,8 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeContract.
 
    /**
     * Sets a fixed grid height from the span count: cards take 2 spans, plugins 1, and each row
-    * holds 2 spans. Example: 1 card + 5 plugins + "more" = 8 spans = 4 rows, so 4 * 75 + 3 * 12 =
-    * 336 dp.
+    * holds 2 spans. A row is a cell of 87 dp (75 + 12 spacing, see initPluginRecycler). Example:
+    * 1 card + 5 plugins + "more" = 8 spans = 4 rows, so 4 * 87 = 348 dp.
     */
    private void updatePluginGridHeight(List<ToolItemViewTyped> items) {
       int spans = 0;
@@ -272,7 +272,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeContract.
       }
       int rows = (int) Math.ceil(spans / 2.0);
       ViewGroup.LayoutParams params = pluginRecyclerView.getLayoutParams();
-      int totalHeightDp = rows * PLUGIN_ROW_HEIGHT_DP + (rows - 1) * PLUGIN_SPACING_DP;
+      int totalHeightDp = rows * (PLUGIN_ROW_HEIGHT_DP + PLUGIN_SPACING_DP);
       params.height = DisplayUtil.dip2px(this, totalHeightDp);
       pluginRecyclerView.setLayoutParams(params);
    }
