@@ -57,7 +57,7 @@ public class FamilyModuleCardHolder {
 
     public void bindView(Context context, ToolTaskState card, CardActions.OnCardClickListener itemListener,
         CardActions.OnToggleListener toggleListener, CardActions.OnMoreClickListener moreListener) {
-        titleView.setText(card.getTitle());
+        titleView.setText(HomeCardManager.getCardTitle(card));
         messageView.setText(card.getMessage());
         messageView.setVisibility(card.getMessage() == null ? View.GONE : View.VISIBLE);
         itemView.setVisibility(card.getVisible() ? View.VISIBLE : View.GONE);

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
 import android.widget.GridView;
 
 import com.huawei.fttr.module.nas.NasUtil.http.HttpConfigurator;
@@ -162,6 +163,14 @@ public class StorageEntryTest {
         assertTrue("no space on the card", runUntil(() -> HomeCardManager.getCardByType("FAMILY_STORAGE") != null
             && (text[0] = HomeCardManager.getCardByType("FAMILY_STORAGE").getMessage()) != null && text[0].startsWith("3GB/")));
         assertTrue(text[0], text[0].matches("3GB/[0-9.]+[GT]B") && !text[0].endsWith("/0GB"));
+        // above the space, the card's title says whose it is
+        GridView cards = screens.get(0).get().findViewById(R.id.family_module_card);
+        ArrayList<View> titles = new ArrayList<>();
+        String title = RuntimeEnvironment.getApplication().getString(R.string.home_storage_name);
+        assertTrue("no title on the storage card", runUntil(() -> {
+            cards.findViewsWithText(titles, title, View.FIND_VIEWS_WITH_TEXT);
+            return !titles.isEmpty();
+        }));
     }
 
     /** As CloudStandIns.runUntil, for up to 45 s: the first loads are slow on a loaded machine. */
