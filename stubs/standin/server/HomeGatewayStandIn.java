@@ -695,6 +695,11 @@ public class HomeGatewayStandIn {
         if (packet == null) {
             return wrap(failure(null, "1", "BAD_PACKET"));
         }
+        // on the LAN, a packet addressed to another gateway's MAC is not this gateway's to answer
+        if (!relayed && !isEmptyText(packet.getString("MAC"))
+            && !plainMac(packet.getString("MAC")).equalsIgnoreCase(plainMac(getMac()))) {
+            return wrap(failure(null, "1", "NOT_THIS_GATEWAY"));
+        }
         JSONObject command = packet;
         String parameter = packet.getString("Parameter");
         if (parameter != null && !parameter.isEmpty()) {

@@ -157,9 +157,8 @@ public class SetUserWebPasswordVtActivity extends SecureBaseActivity {
         param.setPassword(String.valueOf(password));
         SafeCleanPwdUtil.clearPwdChars(password);
         showWaitingScreen();
-        // This uses "last_cloud_mac", whereas submitConfigStatus uses "LOCAL_ONT_MAC".
-        String lastCloudMac = PreferenceStore.getString("last_cloud_mac");
-        ModuleFactory.getSDKService().setWebUserPassword(lastCloudMac,
+        String ontMac = PreferenceStore.getString("LOCAL_ONT_MAC");
+        ModuleFactory.getSDKService().setWebUserPassword(ontMac,
                 TextUtils.isEmpty(BaseApplication.getInstance().getLoginAccount()), param,
                 new Callback<SetWebUserPasswordResult>() {
 

@@ -166,11 +166,11 @@ public class SetUserWebPasswordVtActivity extends SecureBaseActivity {
         setWebUserPasswordParam.setPassword(String.valueOf(password));
         SafeCleanPwdUtil.clearPwdChars(password);
         showWaitingScreen();
-        String cloudMac = AppSharedPreferences.getString("last_cloud_mac");
+        String ontMac = AppSharedPreferences.getString("LOCAL_ONT_MAC");
         // Local access is used when the application holds no gateway config status, whether null
         // or empty.
         boolean isUseLocalAccess = TextUtils.isEmpty(BaseApplication.getInstance().getGatewayConfigStatus());
-        ModuleFactory.getSDKService().setWebUserPassword(cloudMac, isUseLocalAccess, setWebUserPasswordParam,
+        ModuleFactory.getSDKService().setWebUserPassword(ontMac, isUseLocalAccess, setWebUserPasswordParam,
                 new Callback<SetWebUserPasswordResult>() {
                     @Override
                     public void handle(SetWebUserPasswordResult data) {

@@ -84,9 +84,10 @@ public class SetUserWebPasswordVtActivityTest {
     public void completingSetsTheWebPasswordOnTheGateway() throws Exception {
         standIns.cloud.addAccount("alice", "s3cret!");
         CloudStandIns.signIn("alice", "s3cret!");
-        // the gateway found waiting for its set-up (the login cleared the one cached before)
+        // the gateway found waiting for its set-up (the login cleared the one cached before); the
+        // user's home still names a gateway bound earlier
         AppSharedPreferences.setString("LOCAL_ONT_MAC", standIns.gateway.getMac());
-        AppSharedPreferences.setString("last_cloud_mac", standIns.gateway.getMac());
+        AppSharedPreferences.setString("last_cloud_mac", "00:E0:FC:00:00:09");
         SetUserWebPasswordVtActivity webPassword =
             Robolectric.buildActivity(SetUserWebPasswordVtActivity.class).setup().get();
         // the screen loads the cloud's password rules first
