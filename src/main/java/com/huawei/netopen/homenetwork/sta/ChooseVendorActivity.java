@@ -188,7 +188,7 @@ public class ChooseVendorActivity extends UIActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_choose_vendor;
+        return R.layout.activity_choose_vendor_v2;
     }
 
     @Override
