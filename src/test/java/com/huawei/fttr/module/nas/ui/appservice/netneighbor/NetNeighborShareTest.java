@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.hierynomus.msfscc.fileinformation.FileIdBothDirectoryInformation;
 import com.hierynomus.smbj.SMBClient;
 import com.hierynomus.smbj.SmbConfig;
@@ -19,6 +21,7 @@ import com.hierynomus.smbj.connection.Connection;
 import com.hierynomus.smbj.session.Session;
 import com.hierynomus.smbj.share.DiskShare;
 import com.huawei.fttr.module.nas.NasSession;
+import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.model.NasFile;
 
 import org.junit.After;
@@ -118,6 +121,13 @@ public class NetNeighborShareTest {
                 : disk.neighborAdapter.getFiles().stream().map(NasFile::getFileName).collect(Collectors.toList()));
             assertTrue(names.toString(), names.contains("holiday.txt"));
             assertTrue(names.toString(), names.contains(NasStandIn.DISK_DIR));
+            // The file actions are offered only once a long press has picked a file.
+            View delete = disk.findViewById(R.id.delete_button);
+            assertFalse(delete.isShown());
+            RecyclerView rows = disk.findViewById(R.id.file_recycler_view);
+            int row = names.indexOf("holiday.txt");
+            await(() -> rows.findViewHolderForAdapterPosition(row)).itemView.performLongClick();
+            await(() -> delete.isShown() ? Boolean.TRUE : null);
         } finally {
             SmbConnectionManager.getInstance().forceCloseConnections();
             SmbConnectionManager.getInstance().reset();
