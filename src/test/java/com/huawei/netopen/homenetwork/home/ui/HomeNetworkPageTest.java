@@ -164,6 +164,7 @@ public class HomeNetworkPageTest {
     @Test
     public void moreAppsOffersInGroupsTheToolsTheGridLeavesOut() throws Exception {
         LinkHomeNetworkActivity network = openNetworkPage();
+        // the user's first tap on the page opens the entry
         Intent more = NetworkPage.tap(network, network.getString(com.huawei.netopen.module.home.R.string.network_more_apps));
         screens.add(Robolectric.buildActivity(NetManageActivity.class, more).setup());
         NetManageActivity page = (NetManageActivity) screens.get(2).get();

@@ -4,9 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import com.huawei.netopen.homenetwork.BoundGatewaySession;
 import com.huawei.netopen.mobile.sdk.service.message.WebsocketService;
@@ -55,17 +60,40 @@ public final class NetworkPage {
         return service;
     }
 
-    /** Taps the grid's cell that reads the title, once the grid shows it; gives what it starts. */
+    /**
+     * Taps the grid's cell that reads the title, once the grid shows it, the way a finger does: the
+     * cell scrolled into view, the touch given to the page (which may keep it); gives what it starts.
+     */
     public static Intent tap(LinkHomeNetworkActivity page, String title) {
         View[] cell = new View[1];
         BoundGatewaySession.idleUntil(() -> (cell[0] = cell(page.pluginRecyclerView, title)) != null);
         while (shadowOf(page).getNextStartedActivity() != null) {
             // what the page started before the tap
         }
-        cell[0].performClick();
+        if (page.editCardTipLayout.isShown() && page.editCardTipContent.getChildCount() > 0) {
+            // the tip on editing the cards, shown a second after the grid, takes a touch of its own
+            touch(page, page.editCardTipContent);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        touch(page, cell[0]);
         Intent[] next = new Intent[1];
         BoundGatewaySession.idleUntil(() -> next[0] != null || (next[0] = shadowOf(page).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** A finger's tap on the view, scrolled into sight, given to the page. */
+    private static void touch(LinkHomeNetworkActivity page, View view) {
+        int[] at = new int[2];
+        int[] top = new int[2];
+        view.getLocationInWindow(at);
+        page.refreshScrollView.getLocationInWindow(top);
+        page.refreshScrollView.scrollBy(0, at[1] - top[1]);
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static View cell(ViewGroup grid, String title) {
