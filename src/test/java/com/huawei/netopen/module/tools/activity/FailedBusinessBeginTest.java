@@ -1,8 +1,12 @@
 package com.huawei.netopen.module.tools.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,7 +24,7 @@ import java.util.HashMap;
 /**
  * The install's failure page (nothing in the build opens the install guide before it, so the test
  * opens it with what the device-online page hands it): the APs found show as a tile per type,
- * with its count, under the gateway.
+ * with its count, under the gateway, on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -39,5 +43,11 @@ public class FailedBusinessBeginTest {
         assertEquals(1, tiles.getChildCount());
         assertEquals("K662D", ((TextView) tiles.getChildAt(0).findViewById(R.id.dev_name)).getText().toString());
         assertEquals("2", ((TextView) tiles.getChildAt(0).findViewById(R.id.dev_count)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        View tile = tiles.getChildAt(0);
+        int[] at = new int[2];
+        tile.getLocationInWindow(at);
+        assertTrue("tile at " + at[1], tile.getWidth() > 0 && tile.getHeight() > 0
+            && at[1] + tile.getHeight() <= page.getWindow().getDecorView().getHeight());
     }
 }
