@@ -7,7 +7,10 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -121,6 +124,15 @@ public class NetNeighborShareTest {
                 : disk.neighborAdapter.getFiles().stream().map(NasFile::getFileName).collect(Collectors.toList()));
             assertTrue(names.toString(), names.contains("holiday.txt"));
             assertTrue(names.toString(), names.contains(NasStandIn.DISK_DIR));
+            // A file put on the disk meanwhile shows once the user pulls the list down.
+            Files.write(new File(session.getDataDir(), "shares/" + NasSession.USER + "/receipt.txt").toPath(),
+                "paid".getBytes(StandardCharsets.UTF_8));
+            pullDown(disk, disk.findViewById(R.id.file_recycler_view));
+            names = await(() -> {
+                List<String> now = disk.neighborAdapter.getFiles().stream().map(NasFile::getFileName)
+                    .collect(Collectors.toList());
+                return now.contains("receipt.txt") ? now : null;
+            });
             // The file actions are offered only once a long press has picked a file.
             View delete = disk.findViewById(R.id.delete_button);
             assertFalse(delete.isShown());
@@ -133,6 +145,23 @@ public class NetNeighborShareTest {
             SmbConnectionManager.getInstance().reset();
             SmbConnectionManager.connectionsByIp.clear();
         }
+    }
+
+    /**
+     * The user's finger drags the list down from its top and lets go.
+     */
+    private static void pullDown(Activity screen, View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + 10;
+        View window = screen.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 4; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, y + step * 100, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + 400, 0));
     }
 
     /**
