@@ -234,7 +234,6 @@ public class DeletePersonalDataActivity extends BaseActivity {
                 binding.tvDeletingTip.setVisibility(View.INVISIBLE);
                 binding.btnConfirm.setVisibility(View.VISIBLE);
         }
-        TabLayoutHelper.adjust(binding.titleBar);
     }
 
     private void pollTaskStatus() {
@@ -336,6 +335,7 @@ public class DeletePersonalDataActivity extends BaseActivity {
         StatusBarUtil.setStatusBarLightMode(this, !StatusBarUtil.isDarkMode(this));
         binding = ActivityDeletePersonalDataBinding.inflate(LayoutInflater.from(this), null, false);
         setContentView(binding.getRoot());
+        TabLayoutHelper.adjust(binding.titleBar);
         isUnknownMember = getIntent().getBooleanExtra("isUnknownMember", false);
         isFromFamilyMember = getIntent().getBooleanExtra("isFromFamilyMember", false);
         updateViewState(STATE_PENDING);
