@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.fttr.module.nas.NasUtil.http.BaseResponse;
 import com.huawei.fttr.module.nas.NasUtil.http.HttpConfigurator;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 
 import java.io.IOException;
@@ -91,8 +92,12 @@ public class NasHttpService {
         return send(NEIGHBOR_SET, para);
     }
 
+    /**
+     * The reply comes back on the main thread: every caller shows it on the page or goes on from
+     * the main thread's Handler.
+     */
     private Single<BaseResponse> send(String cmdType, JSONObject para) {
         return HttpConfigurator.getInstance().newRequest().setCmdType(cmdType).addParaWithOpId(para)
-                .newAuthCall().toBaseResponseSingle();
+                .newAuthCall().toBaseResponseSingle().observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -78,7 +78,10 @@ public class NasSession extends ExternalResource {
      * Reads the access points and disks from the device, as the storage's preload screen does.
      */
     public void loadDevices() {
-        DeviceInfoModel.getInstance().updateDeviceInfo(NasHttpService.getInstance().getApDeviceInfo().blockingGet());
+        // (the reply comes on the main thread, which is the test's)
+        String[] devices = new String[1];
+        NasHttpService.getInstance().getApDeviceInfo().subscribe(info -> devices[0] = info);
+        DeviceInfoModel.getInstance().updateDeviceInfo(await(() -> devices[0]));
     }
 
     /**

@@ -13,9 +13,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.huawei.fttr.module.nas.NasUtil.http.HttpConfigurator;
+import com.huawei.fttr.module.nas.model.paging.NasModule;
 import com.huawei.fttr.module.nas.ui.guide.CommonAutoBackupActivity;
 import com.huawei.fttr.module.nas.ui.guide.SettingGuideActivity;
 import com.huawei.fttr.module.nas.ui.photomanage.NasFileManageActivity;
@@ -46,9 +49,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,6 +85,8 @@ public class StorageEntryTest {
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
+    private Consumer<? super Throwable> appErrorHandler;
+
     @Before
     public void start() throws Exception {
         standIns = CloudStandIns.startOnGatewayWifi();
@@ -105,7 +114,13 @@ public class StorageEntryTest {
 
     @After
     public void stop() {
+        if (appErrorHandler != null) {
+            RxJavaPlugins.setErrorHandler(appErrorHandler);
+        }
         for (int i = screens.size() - 1; i >= 0; i--) {
+            if (screens.get(i).get() instanceof NasFileManageActivity) {
+                ((NasFileManageActivity) screens.get(i).get()).anrWatchdog.interrupt();
+            }
             screens.get(i).pause().stop().destroy();
         }
         RemoteMessagePresenter.getInstance().unregisterRemoteMessage();
@@ -147,15 +162,44 @@ public class StorageEntryTest {
     }
 
     @Test
+    public void mainPageKeepsDrawingItsTabsAfterItsStatusRefreshes() throws Exception {
+        keep("{\"fid\":1000,\"parentId\":-1,\"fileName\":\"Holiday\",\"fileType\":4,\"ownerId\":7,\"isDeleted\":0}");
+        UserAgreementRepository.agree();
+        PreferenceStore.userStore().putBoolean("hasNasGuide", true);
+        // the phone lists the storage for the first time (the module keeps its tables for the JVM)
+        if (NasModule.getInstance().getAppDatabase() != null) {
+            NasModule.getInstance().getAppDatabase().clearAllTables();
+        }
+        Activity preload = clickStorageCard();
+        trustGatewayCertificate();
+        // a view changed off the main thread throws there, and RxJava hands the throw on
+        List<Throwable> offMainThread = new ArrayList<>();
+        appErrorHandler = RxJavaPlugins.getErrorHandler();
+        RxJavaPlugins.setErrorHandler(error -> {
+            if (String.valueOf(error.getCause()).contains("CalledFromWrongThreadException")) {
+                offMainThread.add(error.getCause());
+            }
+        });
+        NasFileManageActivity page = open(preload, NasFileManageActivity.class);
+
+        // the page refreshes the storage's state every 5 s: 20 s of it
+        for (int i = 0; i < 40; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
+        page.binding.fileTitle.performClick();
+        assertTrue("no files", runUntil(() -> shown(page.getWindow().getDecorView(), "Holiday")));
+        page.binding.albumTitle.performClick();
+        assertTrue("no albums", runUntil(() -> shown(page.getWindow().getDecorView(),
+            page.getString(com.huawei.fttr.module.nas.R.string.all_photo))));
+        assertEquals("[]", offMainThread.toString());
+    }
+
+    @Test
     public void homeStorageCardShowsTheSpaceUsedOfTheDisk() throws Exception {
         // the storage holds a 3 GB film
-        nas.stop();
-        File kept = new File(folder.getRoot(), "nas");
-        Files.write(new File(kept, "nas-state.json").toPath(), ("{\"nextFid\":1001,\"files\":[{\"fid\":1000,"
-            + "\"parentId\":-1,\"fileName\":\"film.mkv\",\"fileType\":2,\"fileSize\":3000000000,\"ownerId\":7,"
-            + "\"isDeleted\":0}]}").getBytes(StandardCharsets.UTF_8));
-        nas = new NasStandIn(kept, "nasuser", "secret", 7).start(NasStandIn.DEFAULT_PORT);
-        standIns.gateway.setStorage(nas);
+        keep("{\"fid\":1000,\"parentId\":-1,\"fileName\":\"film.mkv\",\"fileType\":2,\"fileSize\":3000000000,"
+            + "\"ownerId\":7,\"isDeleted\":0}");
         screens.add(Robolectric.buildActivity(LinkHomeMainActivity.class).setup());
 
         String[] text = new String[1];
@@ -221,5 +265,30 @@ public class StorageEntryTest {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         screens.add(screen);
         return screen.get();
+    }
+
+    /** The storage, restarted, keeps these files (entries of its nas-state.json). */
+    private void keep(String files) throws Exception {
+        nas.stop();
+        File kept = new File(folder.getRoot(), "nas");
+        Files.write(new File(kept, "nas-state.json").toPath(),
+            ("{\"nextFid\":2000,\"files\":[" + files + "]}").getBytes(StandardCharsets.UTF_8));
+        nas = new NasStandIn(kept, "nasuser", "secret", 7).start(NasStandIn.DEFAULT_PORT);
+        standIns.gateway.setStorage(nas);
+    }
+
+    /** A view of the window shows the text, with a size. */
+    private static boolean shown(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()
+            && view.getWidth() > 0 && view.getHeight() > 0) {
+            return true;
+        }
+        android.view.ViewGroup group = view instanceof android.view.ViewGroup ? (android.view.ViewGroup) view : null;
+        for (int i = 0; group != null && i < group.getChildCount(); i++) {
+            if (shown(group.getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -68,7 +68,6 @@ import unnamed.DbTaskScheduler;
 import unnamed.DeviceInfoModel;
 import unnamed.FileManageRepo;
 import unnamed.MediaUploadRepo;
-import unnamed.NasHttpService;
 import unnamed.SambaCredentialStore;
 import unnamed.SizeFormatter;
 import unnamed.ShareConnectionInfo;
@@ -98,7 +97,7 @@ public class FileTransferJobsTest {
         samba.setSambaPassword(NasSession.PASSWORD);
         // The disks and their addresses, as the network receiver fetches them.
         DeviceInfoModel.getInstance().lastDeviceInfo = null;
-        DeviceInfoModel.getInstance().updateDeviceInfo(NasHttpService.getInstance().getApDeviceInfo().blockingGet());
+        session.loadDevices();
         // What the main storage screen starts once it shows its first page.
         TransferManager2.getInstance().resumeAll();
         // A storage screen of an earlier test (the photo page starts the scheduler) leaves the

@@ -136,8 +136,6 @@ public class ChooseTargetStorageActivity extends BaseActivity {
         // repeated taps cannot start overlapping requests.
         updateViewState(false, false);
 
-        // No observeOn is applied here, so the callbacks may run off the main thread. Every view
-        // change below is therefore posted to the main thread.
         Disposable disposable = NasHttpService.getInstance().getApDeviceInfo()
                 .subscribe(response -> {
                     // 处理成功逻辑
