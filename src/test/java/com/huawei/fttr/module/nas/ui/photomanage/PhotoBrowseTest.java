@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.huawei.fttr.module.nas.NasSession;
@@ -66,7 +67,12 @@ public class PhotoBrowseTest {
         NasFileManageActivity index = indexPage.get();
 
         int position = await(() -> positionOf(index.imgManageFragment, photo.getFid()));
-        index.imgManageFragment.adapter.onItemClick(position, true);
+        // Its cell shows the picture's place (before any thumbnail) and no "Video"; the user taps it.
+        View cell = await(() -> index.imgManageFragment.getRecyclerView().getLayoutManager().findViewByPosition(position));
+        View picture = cell.findViewById(R.id.photo);
+        assertTrue(picture.isShown() && picture.getWidth() > 0 && picture.getHeight() > 0);
+        assertFalse(cell.findViewById(R.id.video_file_name).isShown());
+        cell.performClick();
 
         Intent opened = await(() -> shadowOf(index).getNextStartedActivity());
         assertEquals(MediaFileShowActivity.class.getName(), opened.getComponent().getClassName());
