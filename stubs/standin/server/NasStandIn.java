@@ -540,6 +540,7 @@ public final class NasStandIn {
                 save();
                 return reply(0, new JSONObject());
             case "fileUpdateMlt":
+            case "mediaUpdateMlt":
                 for (Object item : asArray(para)) {
                     update((JSONObject) item);
                 }

@@ -330,10 +330,18 @@ public class CommonIndexPageActivity extends MainActivity {
     }
 
     /**
-     * The add button belongs to the current tab; it is hidden in edit mode.
+     * The add button belongs to the current tab; it is hidden in edit mode, where the current
+     * tab's bar of actions on the selected items shows (the tabs' fragments listen to its buttons).
      */
     public void updateBottomBar() {
         setAddButtonGone(isEditMode || currentIndex >= fragments.size() - 1);
+        View[] bars = {binding.bottomBarPhoto, null, binding.bottomBarFile, binding.bottomBarShareFile,
+                binding.bottomBarDownloadFile};
+        for (int i = 0; i < bars.length; i++) {
+            if (bars[i] != null) {
+                bars[i].setVisibility(isEditMode && i == currentIndex ? View.VISIBLE : View.GONE);
+            }
+        }
     }
 
     public void setAddButtonGone(boolean gone) {

@@ -23,7 +23,10 @@ import com.huawei.fttr.module.nas.model.paging.NasModule;
 import com.huawei.fttr.module.nas.ui.appservice.recyclebin.RecycleBinFileFragment;
 import com.huawei.fttr.module.nas.ui.appservice.recyclebin.RecycleBinMainActivity;
 import com.huawei.fttr.module.nas.ui.appservice.recyclebin.RecycleBinPhotoFragment;
+import com.huawei.fttr.module.nas.ui.filemanage.FileCopyMoveActivity;
+import com.huawei.fttr.module.nas.ui.photomanage.NasFileManageActivity;
 import com.huawei.fttr.module.nas.viewmodel.FileViewModel;
+import com.huawei.netopen.module.ont.GatewayScreenWait;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -47,7 +51,8 @@ import unnamed.FileManageRepo;
 
 /**
  * The storage's file jobs as the file screens run them, against the storage stand-in: create a
- * folder, list a folder into the local database, delete for ever; the recycle bin's photo page.
+ * folder, list a folder into the local database, delete for ever; the recycle bin's photo page;
+ * two files ticked on the main page's Files tab moved into a folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileJobsTest {
@@ -187,6 +192,66 @@ public class FileJobsTest {
         await(() -> session.find("Notes").getIntValue("isDeleted") + session.find("Taxes").getIntValue("isDeleted") == 0
             ? Boolean.TRUE : null);
         screen.pause().stop().destroy();
+    }
+
+    /** On a phone's screen: on the default 320x470 one the move page leaves its folder list 25 px. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void twoFilesTickedInTheFilesTabMoveIntoAFolder() {
+        FileManageUtil.createFolderChecked(personalRoot(), "Docs");
+        long docs = await(() -> session.find("Docs")).getLongValue("fid");
+        List<FileInfo> notes = new ArrayList<>();
+        for (String name : new String[] {"a.txt", "b.txt"}) {
+            FileInfo note = FileManageUtil.buildFolderInfo(personalRoot(), name, false);
+            note.setFileType(3);
+            note.setFileSize(12L);
+            notes.add(note);
+        }
+        assertTrue(FileManageRepo.getInstance().addFilesSync(notes).isSuccess());
+        new FileViewModel().syncFileListByParent(FileInfo.PERSONAL_ROOT_FOLDER_ID);
+        awaitLocal(session.find("b.txt").getLongValue("fid"));
+        ActivityController<NasFileManageActivity> screen = Robolectric.buildActivity(NasFileManageActivity.class).setup();
+        NasFileManageActivity page = screen.get();
+
+        page.binding.fileTitle.performClick();
+        // A long press on a file of the list (not of the recent files above it) starts ticking.
+        await(() -> myFile(page, "a.txt") != null && myFile(page, "a.txt").performLongClick() ? Boolean.TRUE : null);
+        await(() -> myFile(page, "b.txt")).performClick();
+        // Only the Files tab's bar shows, with Move.
+        await(() -> page.binding.tvMoveFile.isShown() ? Boolean.TRUE : null);
+        assertFalse(page.binding.bottomBarPhoto.isShown() || page.binding.bottomBarShareFile.isShown());
+        page.binding.tvMoveFile.performClick();
+        ActivityController<FileCopyMoveActivity> moveScreen = Robolectric.buildActivity(FileCopyMoveActivity.class,
+            await(() -> shadowOf(page).getNextStartedActivity())).setup();
+        FileCopyMoveActivity move = moveScreen.get();
+        View folders = move.fragmentList.get(move.binding.viewPager.getCurrentItem()).getView();
+        await(() -> row(folders, "Docs")).performClick();
+        await(() -> "Docs".contentEquals(move.binding.currentFolderText.getText()) ? Boolean.TRUE : null);
+        move.binding.confirmButton.performClick();
+
+        await(() -> session.find("a.txt").getLongValue("parentId") == docs
+            && session.find("b.txt").getLongValue("parentId") == docs ? Boolean.TRUE : null);
+        page.anrWatchdog.interrupt();
+        moveScreen.pause().stop().destroy();
+        screen.pause().stop().destroy();
+    }
+
+    /** The row that takes a tap on the shown text, once the looper ran another 500 ms. */
+    private static View row(View view, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return GatewayScreenWait.findRow(view, text);
+    }
+
+    /** The Files tab's row of the file, the list scrolled to its end (the user's own files). */
+    private static View myFile(NasFileManageActivity page, String name) {
+        RecyclerView list = page.fileManageFragment.mBinding.recyclerView;
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            row = GatewayScreenWait.findText(list.getChildAt(i), name) != null ? list.getChildAt(i) : row;
+        }
+        return row;
     }
 
     @Test

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AppOpsManager;
 import android.content.Intent;
+import android.os.Process;
 import android.view.View;
 import android.widget.ListView;
 
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -38,7 +41,7 @@ import unnamed.OntAbilityModel;
 
 /**
  * The storage's index page lists the photos kept on the storage; tapping one opens it, and from
- * there it is cast to a TV on the LAN.
+ * there it is cast to a TV on the LAN; two ticked are deleted from the storage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoBrowseTest {
@@ -66,9 +69,8 @@ public class PhotoBrowseTest {
         indexPage = Robolectric.buildActivity(NasFileManageActivity.class, intent).setup();
         NasFileManageActivity index = indexPage.get();
 
-        int position = await(() -> positionOf(index.imgManageFragment, photo.getFid()));
         // Its cell shows the picture's place (before any thumbnail) and no "Video"; the user taps it.
-        View cell = await(() -> index.imgManageFragment.getRecyclerView().getLayoutManager().findViewByPosition(position));
+        View cell = cell(index, photo);
         View picture = cell.findViewById(R.id.photo);
         assertTrue(picture.isShown() && picture.getWidth() > 0 && picture.getHeight() > 0);
         assertFalse(cell.findViewById(R.id.video_file_name).isShown());
@@ -80,6 +82,30 @@ public class PhotoBrowseTest {
         assertFalse(viewer.isFinishing());
         assertEquals(1, viewer.binding.viewPager.getAdapter().getItemCount());
         assertEquals("beach.jpg", MediaFileShowActivity.stagedNasList.get(viewer.binding.viewPager.getCurrentItem()).getFileName());
+    }
+
+    @Test
+    public void twoPhotosTickedInThePhotosTabAreDeleted() {
+        NasFile beach = storedPhoto("beach.jpg");
+        NasFile dunes = storedPhoto("dunes.jpg");
+        session.loadDevices();
+        // Deleting needs access to the phone's files (PermissionActivity), granted.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(),
+            RuntimeEnvironment.getApplication().getPackageName(), AppOpsManager.MODE_ALLOWED);
+        indexPage = Robolectric.buildActivity(NasFileManageActivity.class).setup();
+        NasFileManageActivity index = indexPage.get();
+
+        cell(index, beach).performLongClick();
+        cell(index, dunes).performClick();
+        // Only the Photos tab's bar shows, with Delete.
+        await(() -> index.binding.tvDeletePhoto.isShown() ? Boolean.TRUE : null);
+        assertFalse(index.binding.bottomBarFile.isShown() || index.binding.bottomBarShareFile.isShown());
+        index.binding.tvDeletePhoto.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.remote_button).performClick();
+
+        await(() -> session.find("beach.jpg").getIntValue("isDeleted") == 1
+            && session.find("dunes.jpg").getIntValue("isDeleted") == 1 ? Boolean.TRUE : null);
     }
 
     @Test
@@ -117,6 +143,12 @@ public class PhotoBrowseTest {
         }
     }
 
+    /** The photo's cell on the Photos tab. */
+    private static View cell(NasFileManageActivity index, NasFile photo) {
+        int position = await(() -> positionOf(index.imgManageFragment, photo.getFid()));
+        return await(() -> index.imgManageFragment.getRecyclerView().getLayoutManager().findViewByPosition(position));
+    }
+
     private static Integer positionOf(ImgManageFragment fragment, long fid) {
         if (fragment == null || fragment.adapter == null) {
             return null;
@@ -131,7 +163,8 @@ public class PhotoBrowseTest {
     }
 
     /**
-     * A photo kept on the storage and read into the phone's media list, as the full sync does.
+     * A photo kept on the storage (backed up from the phone's camera folder) and read into the
+     * phone's media list, as the full sync does.
      */
     private NasFile storedPhoto(String name) {
         FileInfo root = new FileInfo();
@@ -140,6 +173,7 @@ public class PhotoBrowseTest {
         FileInfo photo = FileManageUtil.buildFolderInfo(root, name, false);
         photo.setFileType(1);
         photo.setFileSize(2048L);
+        photo.setOriginPath("/sdcard/DCIM/Camera/" + name);
         assertTrue(FileManageRepo.getInstance().addFilesSync(Collections.singletonList(photo)).isSuccess());
         long fid = session.find(name).getLongValue("fid");
         new FavorHelper().refreshMedia();
