@@ -394,6 +394,7 @@ public class CommonIndexPageActivity extends MainActivity {
 
     public void setShowingGuide(boolean showing) {
         showingGuide = showing;
+        refreshP6Visibility();
     }
 
     /**

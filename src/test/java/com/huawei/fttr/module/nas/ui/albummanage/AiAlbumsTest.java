@@ -4,6 +4,7 @@ import static com.huawei.fttr.module.nas.NasSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.huawei.fttr.module.nas.ui.photomanage.CommonIndexPageActivity;
 import com.huawei.fttr.module.nas.ui.photomanage.ImgManageFragment;
 import com.huawei.fttr.module.nas.ui.photomanage.NasFileManageActivity;
 import com.huawei.fttr.module.nas.ui.share.SpecialAlbumsShowActivity;
+import com.huawei.netopen.module.ont.GatewayScreenWait;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -82,6 +84,11 @@ public class AiAlbumsTest {
         AlbumFragment albums = indexPage.get().albumFragment;
         // The album tab reads the storage's galleries 10 s after it opens.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        // Its guide shows over the page first; after "Got it" no mask stays over the page.
+        String gotIt = RuntimeEnvironment.getApplication().getString(R.string.nas_tip_knowit);
+        GatewayScreenWait.findRow(albums.mEmptyView, gotIt).performClick();
+        assertNull(GatewayScreenWait.findText(albums.mEmptyView, gotIt));
+        assertFalse(indexPage.get().binding.emptyMaskOverly.isShown());
 
         List<List<AiAlbum>> groups = await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
