@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Process;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.fttr.module.nas.NasSession;
 import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
@@ -139,6 +140,16 @@ public class PhotoBrowseTest {
             await(() -> "PLAYING".equals(tv.state) ? Boolean.TRUE : null);
             // The TV plays the link the storage gave for the photo.
             assertEquals(photo.getFid(), session.getNas().getTvShows().get(tv.uri).getLongValue("fid"));
+            // The cast control page shows the TV, the photo and its state, each with a size.
+            ScreeningMirrorControlActivity page = Robolectric.buildActivity(ScreeningMirrorControlActivity.class, control)
+                .setup().get();
+            String playing = page.getString(R.string.nas_screening_mirror_playing);
+            await(() -> playing.contentEquals(page.binding.playStatus.getText()) ? Boolean.TRUE : null);
+            assertEquals("Living room TV", page.binding.deviceName.getText().toString());
+            assertEquals("beach.jpg", page.binding.fileName.getText().toString());
+            for (TextView text : new TextView[] {page.binding.deviceName, page.binding.fileName, page.binding.playStatus}) {
+                assertTrue(text.getText() + " has no size", text.isShown() && text.getWidth() > 0 && text.getHeight() > 0);
+            }
             DLNAService.getInstance().stop();
         }
     }
