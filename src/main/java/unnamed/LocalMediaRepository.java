@@ -417,7 +417,7 @@ public class LocalMediaRepository {
                 return true;
             }
         }
-        File originFile = new File(remotePath);
+        File originFile = new File(StringUtils5.nullToEmpty(remotePath));
         String downloadPath = MediaFileUtil.getDownloadPath(FileNameUtil.buildLocalFileName(FileNameUtil.normalizeFileName(file.getFileName()), file.getFid()));
         File localFile = new File(downloadPath);
         // Images and videos count when either file exists; other files also need the modification

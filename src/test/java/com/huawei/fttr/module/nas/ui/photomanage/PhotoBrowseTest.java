@@ -88,7 +88,8 @@ public class PhotoBrowseTest {
     @Test
     public void twoPhotosTickedInThePhotosTabAreDeleted() {
         NasFile beach = storedPhoto("beach.jpg");
-        NasFile dunes = storedPhoto("dunes.jpg");
+        // Backed up from another phone: no origin path on this one.
+        NasFile dunes = storedPhoto("dunes.jpg", null);
         session.loadDevices();
         // Deleting needs access to the phone's files (PermissionActivity), granted.
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class)).setMode(
@@ -178,13 +179,17 @@ public class PhotoBrowseTest {
      * phone's media list, as the full sync does.
      */
     private NasFile storedPhoto(String name) {
+        return storedPhoto(name, "/sdcard/DCIM/Camera/" + name);
+    }
+
+    private NasFile storedPhoto(String name, String originPath) {
         FileInfo root = new FileInfo();
         root.setFid(FileInfo.PERSONAL_ROOT_FOLDER_ID);
         root.setFileType(FileInfo.TYPE_FOLDER);
         FileInfo photo = FileManageUtil.buildFolderInfo(root, name, false);
         photo.setFileType(1);
         photo.setFileSize(2048L);
-        photo.setOriginPath("/sdcard/DCIM/Camera/" + name);
+        photo.setOriginPath(originPath);
         assertTrue(FileManageRepo.getInstance().addFilesSync(Collections.singletonList(photo)).isSuccess());
         long fid = session.find(name).getLongValue("fid");
         new FavorHelper().refreshMedia();
