@@ -100,8 +100,12 @@ public class PhotoBrowseTest {
 
         cell(index, beach).performLongClick();
         cell(index, dunes).performClick();
-        // Only the Photos tab's bar shows, with Delete.
+        // Only the Photos tab's bar shows, with Delete; the top bar offers cancel and select all.
         await(() -> index.binding.tvDeletePhoto.isShown() ? Boolean.TRUE : null);
+        for (int id : new int[] {R.id.iv_back, R.id.iv_select_all}) {
+            View button = index.findViewById(id);
+            assertTrue(button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
+        }
         assertFalse(index.binding.bottomBarFile.isShown() || index.binding.bottomBarShareFile.isShown());
         index.binding.tvDeletePhoto.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.remote_button).performClick();
