@@ -1020,9 +1020,10 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Gro
                 binding.albumRecycler.setVerticalScrollBarEnabled(false);
             }
         });
+        // The album sync posts this on its network thread, so the refresh is ended on the main thread.
         emptyAlbumListener = (event) -> {
             LogUtils.logVerbose(TAG, "album is empty");
-            binding.albumRefreshLayout.finishRefresh();
+            ThreadUtil2.runOnUiThread(() -> binding.albumRefreshLayout.finishRefresh());
         };
         EventBus.getInstance().register(EventId.EMPTY_ALBUM, emptyAlbumListener);
     }
