@@ -75,9 +75,18 @@ public final class NetworkPage {
             touch(page, page.editCardTipContent);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        touch(page, cell[0]);
         Intent[] next = new Intent[1];
-        BoundGatewaySession.idleUntil(() -> next[0] != null || (next[0] = shadowOf(page).getNextStartedActivity()) != null);
+        do {
+            // the grid rebinds its cells when the page's tools are read again: a tap is given to a
+            // laid-out cell, and given again to its new cell where the rebind took the old one away
+            // (a detached view drops the click it has queued)
+            BoundGatewaySession.idleUntil(() -> !page.pluginRecyclerView.isLayoutRequested()
+                && !page.pluginRecyclerView.hasPendingAdapterUpdates()
+                && (cell[0] = cell(page.pluginRecyclerView, title)) != null);
+            touch(page, cell[0]);
+            BoundGatewaySession.idleUntil(() -> !cell[0].isAttachedToWindow()
+                || next[0] != null || (next[0] = shadowOf(page).getNextStartedActivity()) != null);
+        } while (next[0] == null);
         return next[0];
     }
 
