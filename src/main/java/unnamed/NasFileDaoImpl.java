@@ -578,13 +578,11 @@ public final class NasFileDaoImpl implements NasFileDao {
    * rows with fileType 0 are left out.
    */
   @Override
-  public List<NasFile> listFilesByDeletedState(final int ownerId, final int isDeleted, final int offset,
+  public List<NasFile> listFilesByDeletedState(final int isDeleted, final int ownerId, final int offset,
       final int limit) {
     // Offset comes before count, as in listUnuploadedFiles.
     final String _sql = "SELECT * FROM NasFile where isDeleted = ? and ownerId = ? and fileType != 0 order by modifyTime desc limit ?, ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
-    // The SQL puts isDeleted before ownerId, the reverse of the parameter order, and the bind
-    // indices follow the SQL. Swapping them would silently query the wrong owner.
     _statement.bindLong(1, isDeleted);
     _statement.bindLong(2, ownerId);
     _statement.bindLong(3, offset);

@@ -143,8 +143,8 @@ public class UploadDataShare {
         // 分页数量
         int pageCount = totalCount / PAGE_SIZE + 1;
         for (int i = 0; i < pageCount; i++) {
-            List<NasFile> nasFiles = nasFileDao.listFilesByDeletedState(accountId,
-                    0, i * PAGE_SIZE, PAGE_SIZE);
+            List<NasFile> nasFiles = nasFileDao.listFilesByDeletedState(0,
+                    accountId, i * PAGE_SIZE, PAGE_SIZE);
             allNasFiles.addAll(nasFiles);
         }
         return allNasFiles;

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
+import unnamed.AccountManager;
 import unnamed.FavorHelper;
 import unnamed.FileManageRepo;
 import unnamed.ListItem2;
@@ -42,7 +43,7 @@ import unnamed.OntAbilityModel;
 
 /**
  * The storage's index page lists the photos kept on the storage; tapping one opens it, and from
- * there it is cast to a TV on the LAN; two ticked are deleted from the storage.
+ * there it is cast to a TV on the LAN; ticked ones are counted, and deleted from the storage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoBrowseTest {
@@ -58,6 +59,7 @@ public class PhotoBrowseTest {
             indexPage.get().anrWatchdog.interrupt();
             indexPage.pause().stop().destroy();
         }
+        AccountManager.getInstance().setOwnerId(0);
     }
 
     @Test
@@ -86,10 +88,13 @@ public class PhotoBrowseTest {
     }
 
     @Test
-    public void twoPhotosTickedInThePhotosTabAreDeleted() {
+    public void photosTickedInThePhotosTabAreCountedAndDeleted() {
+        // The storage's user, as its preload screen sets it.
+        AccountManager.getInstance().setOwnerId(AccountManager.getInstance().fetchOwnerId().blockingGet());
         NasFile beach = storedPhoto("beach.jpg");
         // Backed up from another phone: no origin path on this one.
         NasFile dunes = storedPhoto("dunes.jpg", null);
+        NasFile cliffs = storedPhoto("cliffs.jpg");
         session.loadDevices();
         // Deleting needs access to the phone's files (PermissionActivity), granted.
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class)).setMode(
@@ -99,7 +104,13 @@ public class PhotoBrowseTest {
         NasFileManageActivity index = indexPage.get();
 
         cell(index, beach).performLongClick();
+        TextView count = index.findViewById(R.id.tv_select_count);
+        await(() -> "1 selected".contentEquals(count.getText()) ? Boolean.TRUE : null);
         cell(index, dunes).performClick();
+        // All three are shown.
+        cell(index, cliffs);
+        index.findViewById(R.id.iv_select_all).performClick();
+        await(() -> "3 selected".contentEquals(count.getText()) ? Boolean.TRUE : null);
         // Only the Photos tab's bar shows, with Delete; the top bar offers cancel and select all.
         await(() -> index.binding.tvDeletePhoto.isShown() ? Boolean.TRUE : null);
         for (int id : new int[] {R.id.iv_back, R.id.iv_select_all}) {
@@ -110,8 +121,8 @@ public class PhotoBrowseTest {
         index.binding.tvDeletePhoto.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.remote_button).performClick();
 
-        await(() -> session.find("beach.jpg").getIntValue("isDeleted") == 1
-            && session.find("dunes.jpg").getIntValue("isDeleted") == 1 ? Boolean.TRUE : null);
+        await(() -> session.find("beach.jpg").getIntValue("isDeleted") == 1 && session.find("dunes.jpg")
+            .getIntValue("isDeleted") == 1 && session.find("cliffs.jpg").getIntValue("isDeleted") == 1 ? Boolean.TRUE : null);
     }
 
     @Test
