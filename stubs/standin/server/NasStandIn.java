@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Stream;
 
 /**
  * Protocol, as the app's storage module speaks it: POST /login with the form
@@ -52,6 +53,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * (neighborQuery/neighborSet) opens the file service's "neighbor" share to its account.
  * The cloud-disk plugin (startCloudPlugin) runs offline downloads from URLs on this machine and keeps
  * the cloud-disk accounts signed in to it (getOnlineUser, loginOut).
+ * Background tasks (taskAddMlt) are put in groups (taskGroupAdd), listed, counted and deleted by group
+ * with their tasks' counts (taskGroup*, taskQuery, taskDelMlt); the service runs such tasks (asyncTaskSupport).
  * abilityQuery lists what this service does (ABILITIES); tvShow gives a screen on the LAN a link to a file
  * kept, for the time asked, and keeps it until tvShowDelete.
  * State is saved to nas-state.json in the data folder after each change, so it survives a restart.
@@ -127,6 +130,14 @@ public final class NasStandIn {
 
     private long nextTaskId = 1;
 
+    /** Task groups by taskGroupId: {taskGroupId, CreateTime (s)}; their tasks carry that taskGroupId. */
+    private final Map<Long, JSONObject> taskGroups = new LinkedHashMap<>();
+
+    /** The first task of the request (taskAddMlt) that added each task, by taskId. */
+    private final Map<Long, Long> taskBatches = new LinkedHashMap<>();
+
+    private long nextTaskGroupId = 1;
+
     /**
      * Access points with a disk each put on the network after the gateway's own (addDisk), as
      * apDeviceInfoQuery lists them: {mac, ip, deviceName, isOnline, apState, ssdaSN, ssdaPath,
@@ -170,7 +181,7 @@ public final class NasStandIn {
     public static final String VERSION = "v1.0.0";
 
     public static final Map<String, Integer> ABILITIES = Map.of("tvShowSupport", 1, "backUpSupport", 1,
-        "setSsdCopyStatus", 1);
+        "setSsdCopyStatus", 1, "asyncTaskSupport", 1);
 
     /** The platform account the storage's user was made for (the id its users are listed by). */
     private String accountId;
@@ -557,6 +568,13 @@ public final class NasStandIn {
                     }
                 }
                 return reply(0, taskInfos);
+            case "taskGroupAdd":
+            case "taskGroupCount":
+            case "taskGroupQuery":
+            case "taskGroupGetInfoMlt":
+            case "taskQuery":
+            case "taskDelMlt":
+                return taskGroupCommand(cmdType, para);
             case "taskGetInfo":
                 JSONObject task = tasks.get(((JSONObject) para).getLongValue("taskId"));
                 return task == null ? reply(ERROR_REQUEST, "no such task") : reply(0, task);
@@ -910,10 +928,106 @@ public final class NasStandIn {
             }
             task.put("taskStatus", status);
             tasks.put(taskId, task);
+            taskBatches.put(taskId, created.isEmpty() ? taskId : created.getJSONObject(0).getLongValue("createId"));
             created.add(new JSONObject().fluentPut("createId", taskId));
         }
         save();
         return created;
+    }
+
+    /**
+     * The task groups kept, as the app reads them, for a look from outside (e.g. a test).
+     */
+    public synchronized List<JSONObject> listTaskGroups() {
+        List<JSONObject> list = new ArrayList<>();
+        taskGroups.values().forEach(group -> list.add(taskGroupView(group)));
+        return list;
+    }
+
+    /**
+     * Task groups: taskGroupAdd {createId} groups the tasks of the request that added task createId
+     * (one group a request: asked again for another of its tasks, it answers the same taskGroupId);
+     * taskGroupCount, taskGroupQuery (offset, limit[, taskGroupId]: QueryResult) and
+     * taskGroupGetInfoMlt (a list) give each group with its tasks' counts; taskQuery lists tasks by
+     * taskGroupId, taskType and taskStatus (QueryResult); taskDelMlt deletes groups with their tasks.
+     */
+    private String taskGroupCommand(String cmdType, Object para) {
+        JSONObject p = para instanceof JSONObject ? (JSONObject) para : new JSONObject();
+        List<JSONObject> found = new ArrayList<>();
+        switch (cmdType) {
+            case "taskGroupAdd":
+                Long batch = taskBatches.get(p.getLongValue("createId"));
+                if (batch == null) {
+                    return reply(ERROR_REQUEST, "no such task");
+                }
+                long groupId = tasks.get(p.getLongValue("createId")).getLongValue("taskGroupId");
+                if (groupId == 0) {
+                    groupId = nextTaskGroupId++;
+                    taskGroups.put(groupId, new JSONObject().fluentPut("taskGroupId", groupId)
+                        .fluentPut("CreateTime", System.currentTimeMillis() / 1000));
+                    for (Map.Entry<Long, Long> member : taskBatches.entrySet()) {
+                        if (member.getValue().equals(batch)) {
+                            tasks.get(member.getKey()).put("taskGroupId", groupId);
+                        }
+                    }
+                }
+                return reply(0, new JSONObject().fluentPut("taskGroupId", groupId));
+            case "taskGroupCount":
+                return reply(0, new JSONObject().fluentPut("count", taskGroups.size()));
+            case "taskGroupQuery":
+                for (JSONObject group : taskGroups.values()) {
+                    if (!p.containsKey("taskGroupId") || p.getLongValue("taskGroupId") == group.getLongValue("taskGroupId")) {
+                        found.add(taskGroupView(group));
+                    }
+                }
+                return reply(0, new JSONObject().fluentPut("QueryResult", page(found, p)));
+            case "taskGroupGetInfoMlt":
+                for (Object item : asArray(para)) {
+                    JSONObject group = taskGroups.get(((JSONObject) item).getLongValue("taskGroupId"));
+                    if (group != null) {
+                        found.add(taskGroupView(group));
+                    }
+                }
+                return reply(0, new JSONArray(found));
+            case "taskQuery":
+                for (JSONObject task : tasks.values()) {
+                    if (Stream.of("taskGroupId", "taskType", "taskStatus")
+                        .allMatch(key -> !p.containsKey(key) || p.getLongValue(key) == task.getLongValue(key))) {
+                        found.add(task);
+                    }
+                }
+                return reply(0, new JSONObject().fluentPut("QueryResult", page(found, p)));
+            default:
+                for (Object item : asArray(para)) {
+                    long deleted = ((JSONObject) item).getLongValue("taskGroupId");
+                    taskGroups.remove(deleted);
+                    tasks.values().removeIf(task -> task.getLongValue("taskGroupId") == deleted);
+                    taskBatches.keySet().retainAll(tasks.keySet());
+                }
+                return reply(0, new JSONObject());
+        }
+    }
+
+    /**
+     * A group as the app reads it: its id and CreateTime, its first task's taskType and taskPara,
+     * and how many of its tasks there are (allCount), are done (successCount) and failed (failedCount).
+     */
+    private JSONObject taskGroupView(JSONObject group) {
+        JSONObject view = new JSONObject(group).fluentPut("allCount", 0).fluentPut("successCount", 0)
+            .fluentPut("failedCount", 0);
+        for (JSONObject task : tasks.values()) {
+            if (task.getLongValue("taskGroupId") == group.getLongValue("taskGroupId")) {
+                view.putIfAbsent("taskType", task.getIntValue("taskType"));
+                view.putIfAbsent("taskPara", task.getString("taskPara"));
+                view.put("allCount", view.getIntValue("allCount") + 1);
+                int status = task.getIntValue("taskStatus");
+                String count = status == 3 ? "successCount" : status == 2 ? "failedCount" : null;
+                if (count != null) {
+                    view.put(count, view.getIntValue(count) + 1);
+                }
+            }
+        }
+        return view;
     }
 
     /**

@@ -243,7 +243,7 @@ public class FileJobsTest {
     }
 
     /** The Files tab's row of the file, the list scrolled to its end (the user's own files). */
-    private static View myFile(NasFileManageActivity page, String name) {
+    public static View myFile(NasFileManageActivity page, String name) {
         RecyclerView list = page.fileManageFragment.mBinding.recyclerView;
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -275,11 +275,11 @@ public class FileJobsTest {
         row.itemView.performClick();
     }
 
-    private static FileInfo personalRoot() {
+    public static FileInfo personalRoot() {
         return folderInfo(FileInfo.PERSONAL_ROOT_FOLDER_ID);
     }
 
-    private static FileInfo folderInfo(long fid) {
+    public static FileInfo folderInfo(long fid) {
         FileInfo root = new FileInfo();
         root.setFid(fid);
         root.setFileType(FileInfo.TYPE_FOLDER);
