@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,12 +49,14 @@ import java.util.regex.Pattern;
  * <pre>mvn -o -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false</pre>
  *
  * It does the host's part only: starts the stand-in servers of stubs/, lets Robolectric create the
- * Application that the manifest names, launches the activity that the manifest names as launcher,
+ * Application that the manifest names, launches the activity that the manifest names as launcher
+ * on a phone-sized window (w411dp-h891dp-xxhdpi),
  * prints the texts the screen shows, with those of a dialog on top of it, and writes a PNG of the
  * screen with the dialog drawn over it (-Dstart.png=FILE, default target/start.png). Everything else is the app's own code. A class the manifest names that is
  * not in the build yet is reported, not replaced by anything of the app's.
  */
 @RunWith(StartApp.Runner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartApp {
@@ -67,10 +70,6 @@ public class StartApp {
      * The gateway's local API port (the app's local delivery queue connects there).
      */
     private static final int GATEWAY_PORT = 27998;
-
-    private static final int WIDTH = 1080;
-
-    private static final int HEIGHT = 2340;
 
     /**
      * Robolectric creates the Application the manifest names; while that class is not in the
@@ -118,21 +117,24 @@ public class StartApp {
         Activity shown = topActivity(controller.get());
         System.out.println("[start] screen: " + shown.getClass().getName());
 
+        DisplayMetrics display = shown.getResources().getDisplayMetrics();
+        int width = display.widthPixels;
+        int height = display.heightPixels;
         View root = shown.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, WIDTH, HEIGHT);
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
         for (String text : texts) {
             System.out.println("[start] text: " + text);
         }
-        Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
-                drawDialog(dialog, canvas);
+                drawDialog(dialog, canvas, width, height);
             }
         }
         File png = new File(System.getProperty("start.png", "target/start.png"));
@@ -173,10 +175,10 @@ public class StartApp {
      * A dialog's window on top of the screen, where its window attributes place it (dimmed
      * behind when it asks for that); its texts are printed as the screen's are.
      */
-    private static void drawDialog(Dialog dialog, Canvas canvas) {
+    private static void drawDialog(Dialog dialog, Canvas canvas, int width, int height) {
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
         View decor = dialog.getWindow().getDecorView();
-        decor.measure(windowSpec(attributes.width, WIDTH), windowSpec(attributes.height, HEIGHT));
+        decor.measure(windowSpec(attributes.width, width), windowSpec(attributes.height, height));
         decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
         List<String> texts = new ArrayList<>();
         collectTexts(decor, texts);
@@ -186,7 +188,7 @@ public class StartApp {
         }
         Rect frame = new Rect();
         Gravity.apply(attributes.gravity == Gravity.NO_GRAVITY ? Gravity.CENTER : attributes.gravity,
-            decor.getMeasuredWidth(), decor.getMeasuredHeight(), new Rect(0, 0, WIDTH, HEIGHT), frame);
+            decor.getMeasuredWidth(), decor.getMeasuredHeight(), new Rect(0, 0, width, height), frame);
         canvas.save();
         canvas.translate(frame.left, frame.top);
         decor.draw(canvas);
