@@ -7,6 +7,9 @@ import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -23,6 +26,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 /**
  * Protocol, as the app's storage module speaks it: POST /login with the form
@@ -54,6 +59,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * the cloud-disk accounts signed in to it (getOnlineUser, loginOut).
  * abilityQuery lists what this service does (ABILITIES); tvShow gives a screen on the LAN a link to a file
  * kept, for the time asked, and keeps it until tvShowDelete.
+ * A picture recorded (fileType 1, its realName's bytes in the media or file folder of a share)
+ * gets the device's thumbnail, where the app reads it: thumbs/<realName less its extension>.jpg on
+ * the public share, a copy at most THUMB_SIZE px on its longer side; so do the pictures it keeps
+ * when it starts.
  * State is saved to nas-state.json in the data folder after each change, so it survives a restart.
  */
 public final class NasStandIn {
@@ -78,6 +87,9 @@ public final class NasStandIn {
     public static final String DISK_DIR = "ssda";
 
     private static final String STATE_FILE = "nas-state.json";
+
+    /** The longer side of the device's thumbnails, in pixels. */
+    private static final int THUMB_SIZE = 256;
 
     private static final String REFERENCE_MARK = "\\{\"\\$ref\":\"[^\"]*\"\\}";
 
@@ -851,6 +863,7 @@ public final class NasStandIn {
             if (isFolder(file)) {
                 new File(dataDir, "files/" + fid).mkdirs();
             }
+            thumbnail(file);
             created.add(new JSONObject().fluentPut("createId", fid));
         }
         save();
@@ -1070,6 +1083,38 @@ public final class NasStandIn {
             }
         }
         file.delete();
+    }
+
+    /**
+     * Makes the thumbnail of a picture whose bytes are on a share (see the class comment).
+     */
+    private void thumbnail(JSONObject file) throws IOException {
+        String realName = file.getString("realName");
+        if (file.getIntValue("fileType") != 1 || realName == null) {
+            return;
+        }
+        File shares = new File(dataDir, "shares");
+        for (String share : new String[] {userName, NasSmbStandIn.PUBLIC_SHARE}) {
+            for (String folder : new String[] {"media", "file"}) {
+                File picture = new File(shares, share + "/" + DISK_DIR + "/" + folder + "/" + realName);
+                BufferedImage image = picture.isFile() ? ImageIO.read(picture) : null;
+                if (image == null) {
+                    continue;
+                }
+                double scale = Math.min(1, THUMB_SIZE / (double) Math.max(image.getWidth(), image.getHeight()));
+                BufferedImage thumb = new BufferedImage((int) Math.round(image.getWidth() * scale),
+                    (int) Math.round(image.getHeight() * scale), BufferedImage.TYPE_INT_RGB);
+                Graphics2D graphics = thumb.createGraphics();
+                graphics.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+                graphics.drawImage(image, 0, 0, thumb.getWidth(), thumb.getHeight(), null);
+                graphics.dispose();
+                File thumbs = new File(shares, NasSmbStandIn.PUBLIC_SHARE + "/" + DISK_DIR + "/thumbs");
+                thumbs.mkdirs();
+                int dot = realName.lastIndexOf('.');
+                ImageIO.write(thumb, "jpg", new File(thumbs, (dot < 0 ? realName : realName.substring(0, dot)) + ".jpg"));
+                return;
+            }
+        }
     }
 
     private static boolean isFolder(JSONObject file) {
@@ -1554,6 +1599,7 @@ public final class NasStandIn {
         for (Object item : saved.getJSONArray("files")) {
             JSONObject file = (JSONObject) item;
             files.put(file.getLongValue("fid"), file);
+            thumbnail(file);
         }
         if (saved.getJSONObject("secretBox") != null) {
             secretBox = saved.getJSONObject("secretBox");

@@ -4,20 +4,22 @@ import org.jetbrains.annotations.NotNull;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
 import com.huawei.fttr.module.nas.model.transfer.glide.ThumbnailUrl;
 
 import java.io.InputStream;
 import com.hierynomus.mssmb2.SMBApiException;
+import com.hierynomus.smbj.share.File;
 
 /**
  * 远程文件数据拉取器
  */
-public class SmbStreamFetcher implements ResourceFetcher<InputStream> {
+public class SmbStreamFetcher implements DataFetcher<InputStream> {
     public static final String TAG = "SmbStreamFetcher";
 
     public ThumbnailUrl thumbnailUrl;
 
-    public SmbStreamHandle smbStream;
+    public File smbStream;
 
     /**
      * 标识是否已取消
@@ -58,7 +60,7 @@ public class SmbStreamFetcher implements ResourceFetcher<InputStream> {
     }
 
     @Override
-    public void loadData(@NotNull Priority priority, @NotNull LoadCallback<? super InputStream> callback) {
+    public void loadData(@NotNull Priority priority, @NotNull DataCallback<? super InputStream> callback) {
         smbStream = SmbConnectionManager.getInstance().getThumbnailStream(thumbnailUrl);
         if (smbStream == null || smbStream.getInputStream() == null) {
             callback.onLoadFailed(new Exception("check connection or if file exist, file is " + StringUtils5.maskFileName(thumbnailUrl.getUri())));

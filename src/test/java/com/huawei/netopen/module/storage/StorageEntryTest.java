@@ -11,18 +11,28 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.fttr.module.nas.NasUtil.http.HttpConfigurator;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
 import com.huawei.fttr.module.nas.ui.guide.CommonAutoBackupActivity;
 import com.huawei.fttr.module.nas.ui.guide.SettingGuideActivity;
+import com.huawei.fttr.module.nas.ui.photomanage.MediaFileShowActivity;
 import com.huawei.fttr.module.nas.ui.photomanage.NasFileManageActivity;
 import com.huawei.fttr.module.nas.ui.photomanage.NasPreLoadActivity;
+import com.huawei.fttr.module.nas.ui.share.SpecialAlbumsShowActivity;
 import com.huawei.netopen.homenetwork.R;
 import com.huawei.netopen.homenetwork.home.ui.LinkHomeMainActivity;
 import com.huawei.netopen.homenetwork.home.ui.NetworkPage;
@@ -52,23 +62,33 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import javax.imageio.ImageIO;
+
+import standin.server.NasSmbStandIn;
 import standin.server.NasStandIn;
 import unnamed.AccountManager;
 import unnamed.HomeCardManager;
 import unnamed.PreferenceStore;
+import unnamed.SmbConnectionManager;
 import unnamed.UserAgreementRepository;
 
 /**
  * The home's storage card, for a signed-in user whose bound gateway has a storage: the storage
  * screens log in to the storage service on their own (on the gateway's Wi-Fi) and open the
- * storage's main page, after the disclaimer and the guide for a first-time user.
+ * storage's main page, after the disclaimer and the guide for a first-time user; there the
+ * storage's photos are drawn from their bytes on its shares.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -86,6 +106,9 @@ public class StorageEntryTest {
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     private Consumer<? super Throwable> appErrorHandler;
+
+    /** The colours of the photos uploaded, by name. */
+    private final Map<String, Integer> colours = new HashMap<>();
 
     @Before
     public void start() throws Exception {
@@ -127,6 +150,9 @@ public class StorageEntryTest {
         service.destroy();
         AccountManager.getInstance().logout();
         HttpConfigurator.getInstance().clear();
+        SmbConnectionManager.getInstance().forceCloseConnections();
+        SmbConnectionManager.getInstance().reset();
+        SmbConnectionManager.connectionsByIp.clear();
         nas.stop();
         standIns.stop();
     }
@@ -164,14 +190,7 @@ public class StorageEntryTest {
     @Test
     public void mainPageKeepsDrawingItsTabsAfterItsStatusRefreshes() throws Exception {
         keep("{\"fid\":1000,\"parentId\":-1,\"fileName\":\"Holiday\",\"fileType\":4,\"ownerId\":7,\"isDeleted\":0}");
-        UserAgreementRepository.agree();
-        PreferenceStore.userStore().putBoolean("hasNasGuide", true);
-        // the phone lists the storage for the first time (the module keeps its tables for the JVM)
-        if (NasModule.getInstance().getAppDatabase() != null) {
-            NasModule.getInstance().getAppDatabase().clearAllTables();
-        }
-        Activity preload = clickStorageCard();
-        trustGatewayCertificate();
+        Activity preload = openListingTheStorageAnew();
         // a view changed off the main thread throws there, and RxJava hands the throw on
         List<Throwable> offMainThread = new ArrayList<>();
         appErrorHandler = RxJavaPlugins.getErrorHandler();
@@ -216,6 +235,57 @@ public class StorageEntryTest {
         }));
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void picturesOfTheStorageShowInItsPhotosAlbumsFilesAndFullView() throws Exception {
+        // two photos of different sizes uploaded to the user's space, each of one colour
+        keep(uploaded(1000, "sunset", 900, 0xE01010) + "," + uploaded(1001, "lake", 400, 0x1010E0));
+        nas.startFileService(NasSmbStandIn.DEFAULT_PORT);
+        Activity preload = openListingTheStorageAnew();
+        // the page is made once the phone holds the storage's list: its Photos tab misses a list written
+        // while it loads its first page (it shows it after the next change of the list)
+        assertTrue("not listed", runUntil(() -> NasModule.getInstance().getAppDatabase().getNasFileDao().getFileById(1001) != null));
+        NasFileManageActivity page = open(preload, NasFileManageActivity.class);
+        List<String> both = List.of("lake.jpg", "sunset.jpg");
+
+        // the Photos tab's cells (Glide loads on its own threads and hands over on the main looper)
+        View photos = page.imgManageFragment.getRecyclerView();
+        assertTrue("photos " + picturesIn(photos), runUntil(() -> both.equals(picturesIn(photos))));
+        // the Files tab's rows of the two photos, each beside its name
+        page.binding.fileTitle.performClick();
+        View files = page.fileManageFragment.getView();
+        assertTrue("files " + picturesIn(files), runUntil(() -> both.equals(picturesIn(files))));
+        for (View icon : viewsOf(files, com.huawei.fttr.module.nas.R.id.file_icon)) {
+            TextView name = ((View) icon.getParent().getParent()).findViewById(com.huawei.fttr.module.nas.R.id.file_name);
+            assertTrue(name.getText() + " shows " + pictureIn(icon),
+                pictureIn(icon) == null || name.getText().toString().equals(pictureIn(icon)));
+        }
+        // the Albums tab: All photos, its cover the newest photo cropped to the cover (legacy graphics draw
+        // no pixels into a crop: a bitmap of the cover's size is made from a decoded photo only), then its cells
+        page.binding.albumTitle.performClick();
+        String allPhotos = page.getString(com.huawei.fttr.module.nas.R.string.all_photo);
+        View[] tile = new View[1];
+        assertTrue("no cover", runUntil(() -> (tile[0] = albumTile(page.albumFragment.getView(), allPhotos)) != null
+            && coverSized(tile[0].findViewById(com.huawei.fttr.module.nas.R.id.album_icon))));
+        tile[0].findViewById(com.huawei.fttr.module.nas.R.id.photo_album).performClick();
+        SpecialAlbumsShowActivity album = open(page, SpecialAlbumsShowActivity.class);
+        RecyclerView cells = album.imgManageFragment.getRecyclerView();
+        assertTrue("album " + picturesIn(cells), runUntil(() -> both.equals(picturesIn(cells))));
+        // a photo tapped there opens the full view with that photo, square as it is
+        View picture = viewsOf(cells, com.huawei.fttr.module.nas.R.id.photo).get(0);
+        String tapped = pictureIn(picture);
+        cells.findContainingItemView(picture).performClick();
+        MediaFileShowActivity viewer = open(album, MediaFileShowActivity.class);
+        RecyclerView pages = (RecyclerView) viewer.binding.viewPager.getChildAt(0);
+        View[] full = new View[1];
+        assertTrue("full view", runUntil(() -> (full[0] = pages.getLayoutManager()
+            .findViewByPosition(viewer.binding.viewPager.getCurrentItem())) != null
+            && List.of(tapped).equals(picturesIn(full[0]))));
+        Bitmap shown = ((BitmapDrawable) ((ImageView) viewsOf(full[0], com.huawei.fttr.module.nas.R.id.photo_view).get(0))
+            .getDrawable()).getBitmap();
+        assertEquals(shown.getWidth(), shown.getHeight());
+    }
+
     /** As CloudStandIns.runUntil, for up to 45 s: the first loads are slow on a loaded machine. */
     private static boolean runUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 3; i++) {
@@ -242,6 +312,21 @@ public class StorageEntryTest {
         }));
         cards.getAdapter().getView(storage[0], null, cards).performClick();
         return open(home, NasPreLoadActivity.class);
+    }
+
+    /**
+     * A returning user clicks the storage card and trusts the gateway's certificate, the phone listing
+     * the storage for the first time (the module keeps its tables for the JVM); the preload screen.
+     */
+    private Activity openListingTheStorageAnew() throws Exception {
+        UserAgreementRepository.agree();
+        PreferenceStore.userStore().putBoolean("hasNasGuide", true);
+        if (NasModule.getInstance().getAppDatabase() != null) {
+            NasModule.getInstance().getAppDatabase().clearAllTables();
+        }
+        Activity preload = clickStorageCard();
+        trustGatewayCertificate();
+        return preload;
     }
 
     /** The storage asks once to trust the gateway's certificate; the user trusts it. */
@@ -283,6 +368,84 @@ public class StorageEntryTest {
             ("{\"nextFid\":2000,\"files\":[" + files + "]}").getBytes(StandardCharsets.UTF_8));
         nas = new NasStandIn(kept, "nasuser", "secret", 7).start(NasStandIn.DEFAULT_PORT);
         standIns.gateway.setStorage(nas);
+    }
+
+    /**
+     * A square photo of one colour, as uploaded: its bytes in the user's media folder, and its entry
+     * in the storage's list (for keep).
+     */
+    private String uploaded(long fid, String name, int size, int colour) throws Exception {
+        File media = new File(folder.getRoot(), "nas/shares/nasuser/" + NasStandIn.DISK_DIR + "/media");
+        media.mkdirs();
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new java.awt.Color(colour));
+        graphics.fillRect(0, 0, size, size);
+        graphics.dispose();
+        ImageIO.write(image, "jpg", new File(media, name + "_" + fid + ".jpg"));
+        colours.put(name + ".jpg", colour);
+        return "{\"fid\":" + fid + ",\"parentId\":-1,\"fileName\":\"" + name + ".jpg\",\"realName\":\"" + name + "_" + fid
+            + ".jpg\",\"fileType\":1,\"fileSize\":" + size + ",\"ownerId\":7,\"isDeleted\":0,\"ssdSn\":\"" + NasStandIn.DISK_SN
+            + "\",\"originPath\":\"/sdcard/DCIM/Camera/" + name + ".jpg\",\"modifyTime\":" + (1700000000000L + fid) + "}";
+    }
+
+    /** The names (sorted) of the uploaded photos that the image views under the root show. */
+    private List<String> picturesIn(View root) {
+        List<String> names = new ArrayList<>();
+        for (View view : viewsOf(root, View.NO_ID)) {
+            if (pictureIn(view) != null) {
+                names.add(pictureIn(view));
+            }
+        }
+        Collections.sort(names);
+        return names;
+    }
+
+    /** The uploaded photo whose colour the view's bitmap has in its corner (JPEG moves it a little), or null. */
+    private String pictureIn(View view) {
+        Drawable drawable = ((ImageView) view).getDrawable();
+        if (!view.isShown() || !(drawable instanceof BitmapDrawable)) {
+            return null;
+        }
+        int pixel = ((BitmapDrawable) drawable).getBitmap().getPixel(0, 0);
+        for (Map.Entry<String, Integer> photo : colours.entrySet()) {
+            int colour = photo.getValue();
+            if (Math.abs(Color.red(pixel) - Color.red(colour)) + Math.abs(Color.green(pixel) - Color.green(colour))
+                + Math.abs(Color.blue(pixel) - Color.blue(colour)) < 24) {
+                return photo.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** The shown image views under the root with that id (NO_ID: all of them). */
+    private static List<View> viewsOf(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root instanceof ImageView && root.isShown() && (id == View.NO_ID || root.getId() == id)) {
+            found.add(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(viewsOf(((ViewGroup) root).getChildAt(i), id));
+        }
+        return found;
+    }
+
+    /** The album's tile in the album list under the root, or null. */
+    private static View albumTile(View root, String album) {
+        for (View cover : viewsOf(root, com.huawei.fttr.module.nas.R.id.album_icon)) {
+            View tile = (View) cover.getParent().getParent();
+            if (album.contentEquals(((TextView) tile.findViewById(com.huawei.fttr.module.nas.R.id.album_name)).getText())) {
+                return tile;
+            }
+        }
+        return null;
+    }
+
+    /** The cover holds a bitmap of its own size. */
+    private static boolean coverSized(ImageView cover) {
+        return cover.getDrawable() instanceof BitmapDrawable && cover.getWidth() > 0
+            && ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth() == cover.getWidth()
+            && ((BitmapDrawable) cover.getDrawable()).getBitmap().getHeight() == cover.getHeight();
     }
 
     /** A view of the window shows the text, with a size. */

@@ -55,6 +55,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
@@ -176,9 +177,12 @@ public class FileTransferJobsTest {
         String realName = listed.getString("realName");
         assertArrayEquals(Files.readAllBytes(local.toPath()), Files.readAllBytes(
             new File(shares, NasSession.USER + "/" + NasStandIn.DISK_DIR + "/media/" + realName).toPath()));
-        String[] thumbnails = new File(shares, NasSmbStandIn.PUBLIC_SHARE + "/" + NasStandIn.DISK_DIR + "/thumbs").list();
-        assertEquals(1, thumbnails.length);
-        assertTrue(realName.startsWith("beach_" + thumbnails[0].substring(0, thumbnails[0].lastIndexOf('.'))));
+        List<String> thumbnails = new ArrayList<>(Arrays.asList(
+            new File(shares, NasSmbStandIn.PUBLIC_SHARE + "/" + NasStandIn.DISK_DIR + "/thumbs").list()));
+        // the device's own, made from the photo it recorded, and the one the app uploaded
+        assertTrue(thumbnails.remove(realName.substring(0, realName.lastIndexOf('.')) + ".jpg"));
+        assertEquals(1, thumbnails.size());
+        assertTrue(realName.startsWith("beach_" + thumbnails.get(0).substring(0, thumbnails.get(0).lastIndexOf('.'))));
         awaitTransfer(2, 4);
     }
 

@@ -5,15 +5,15 @@ import android.content.Context;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
 
-import unnamed.GlideModuleAnnotation;
-import unnamed.GlideModuleBase;
 import unnamed.ThumbnailLoaderFactory;
 
-@GlideModuleAnnotation
-public class ThumbnailGlideModule extends GlideModuleBase {
+@GlideModule
+public class ThumbnailGlideModule extends AppGlideModule {
 
     @Override
     public void applyOptions(@androidx.annotation.NonNull Context context, @androidx.annotation.NonNull GlideBuilder builder) {
@@ -29,6 +29,6 @@ public class ThumbnailGlideModule extends GlideModuleBase {
     public void registerComponents(@androidx.annotation.NonNull Context context, @androidx.annotation.NonNull Glide glide, @androidx.annotation.NonNull Registry registry) {
         // ThumbnailLoaderFactory is bound to ThumbnailUrl models and InputStream data. Glide keys
         // such models by ThumbnailUrl equality.
-        registry.q(ThumbnailUrl.class, InputStream.class, new ThumbnailLoaderFactory());
+        registry.append(ThumbnailUrl.class, InputStream.class, new ThumbnailLoaderFactory());
     }
 }
