@@ -372,7 +372,8 @@ public class StorageEntryTest {
 
     /**
      * A square photo of one colour, as uploaded: its bytes in the user's media folder, and its entry
-     * in the storage's list (for keep).
+     * in the storage's list (for keep). Square as the cells and icons, whose centre crop then keeps the
+     * decoded bitmap, with the photo's colour in its corner.
      */
     private String uploaded(long fid, String name, int size, int colour) throws Exception {
         File media = new File(folder.getRoot(), "nas/shares/nasuser/" + NasStandIn.DISK_DIR + "/media");
