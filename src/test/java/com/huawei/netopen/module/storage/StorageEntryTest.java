@@ -394,8 +394,9 @@ public class StorageEntryTest {
     private List<String> picturesIn(View root) {
         List<String> names = new ArrayList<>();
         for (View view : viewsOf(root, View.NO_ID)) {
-            if (pictureIn(view) != null) {
-                names.add(pictureIn(view));
+            String name = pictureIn(view);
+            if (name != null) {
+                names.add(name);
             }
         }
         Collections.sort(names);
