@@ -28,6 +28,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Stream;
 
+import javax.imageio.IIOException;
 import javax.imageio.ImageIO;
 
 /**
@@ -65,7 +66,7 @@ import javax.imageio.ImageIO;
  * A picture recorded (fileType 1, its realName's bytes in the media or file folder of a share)
  * gets the device's thumbnail, where the app reads it: thumbs/<realName less its extension>.jpg on
  * the public share, a copy at most THUMB_SIZE px on its longer side; so do the pictures it keeps
- * when it starts.
+ * when it starts. A picture whose bytes ImageIO can't decode is kept with none.
  * State is saved to nas-state.json in the data folder after each change, so it survives a restart.
  */
 public final class NasStandIn {
@@ -1211,7 +1212,12 @@ public final class NasStandIn {
         for (String share : new String[] {userName, NasSmbStandIn.PUBLIC_SHARE}) {
             for (String folder : new String[] {"media", "file"}) {
                 File picture = new File(shares, share + "/" + DISK_DIR + "/" + folder + "/" + realName);
-                BufferedImage image = picture.isFile() ? ImageIO.read(picture) : null;
+                BufferedImage image;
+                try {
+                    image = picture.isFile() ? ImageIO.read(picture) : null;
+                } catch (IIOException e) {
+                    image = null; // bytes it can't decode: the file is kept with no thumbnail
+                }
                 if (image == null) {
                     continue;
                 }
