@@ -1,11 +1,15 @@
 package com.huawei.netopen.module.ont.devicelist;
 
+import static org.junit.Assert.assertEquals;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.homenetwork.BoundGatewaySession;
+import com.huawei.netopen.homenetwork.setting.activity.MyFragmentV2Test;
 import com.huawei.netopen.module.ont.GatewayScreenWait;
 import com.huawei.netopen.module.ont.R;
 
@@ -19,11 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
+
+import unnamed.SdkConfig;
 
 /**
  * The device list the gateway module names, read through the cloud: its terminal tabs show the
- * gateway's online device, its offline device and the device on its black list.
+ * gateway's online device, its offline device and the device on its black list; in Chinese
+ * (chosen on the Me tab) each tab reads its title above its count.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -62,6 +70,26 @@ public class DeviceTabsScreenTest {
 
         list.findViewById(R.id.ll_blocklist_device).performClick();
         GatewayScreenWait.await(session, () -> findText(screen, "tablet") != null);
+    }
+
+    @Test
+    public void chineseTabsShowTheirTitles() {
+        SdkConfig sdk = ModuleFactory.getSDKService().getMobileSDKInitialCache();
+        Locale locale = sdk.getLocale();
+        String languageType = AppSharedPreferences.getString("LanguageType");
+        try {
+            MyFragmentV2Test.chooseLanguage(RuntimeEnvironment.getApplication()
+                .getString(com.huawei.netopen.common.R.string.chinese_simplified));
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModuleFactory.getOntModule().getDeviceListClass());
+            DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, intent).setup().get();
+            list.findViewById(R.id.ll_device_model).performClick();
+            assertEquals("在线", ((TextView) list.findViewById(R.id.tv_online_terminal_list_tab_title)).getText().toString());
+            assertEquals("离线", ((TextView) list.findViewById(R.id.tv_offline_terminal_list_tab_title)).getText().toString());
+            assertEquals("黑名单", ((TextView) list.findViewById(R.id.tv_blocklist_device_title)).getText().toString());
+        } finally {
+            sdk.setLocale(locale);
+            AppSharedPreferences.setString("LanguageType", languageType);
+        }
     }
 
     /** The shown text view in the tree that reads exactly the text, or null (a list is scrolled to find it). */
