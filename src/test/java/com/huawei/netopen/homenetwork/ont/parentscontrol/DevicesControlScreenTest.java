@@ -2,11 +2,13 @@ package com.huawei.netopen.homenetwork.ont.parentscontrol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -123,6 +125,14 @@ public class DevicesControlScreenTest {
         Activity devices = next(name);
         ListView deviceList = devices.findViewById(R.id.devices_list);
         GatewayScreenWait.await(session, () -> deviceList.getAdapter().getCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        // each device's icon, name and selection mark share one line, the mark at the end
+        View row = deviceList.getChildAt(0);
+        View icon = row.findViewById(R.id.iv_icon);
+        View label = row.findViewById(R.id.tv_name);
+        View mark = row.findViewById(R.id.iv_right);
+        assertTrue("icon, name and mark on one line", icon.getRight() <= label.getLeft() && label.getRight() <= mark.getLeft()
+            && row.getHeight() < icon.getHeight() + label.getHeight());
         for (int i = 0; i < deviceList.getAdapter().getCount(); i++) {
             if (LAPTOP.equals(((LanDevice) deviceList.getAdapter().getItem(i)).getMac())) {
                 deviceList.performItemClick(null, i, i);
