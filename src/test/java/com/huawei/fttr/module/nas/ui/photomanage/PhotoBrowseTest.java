@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import unnamed.AccountManager;
@@ -103,10 +108,15 @@ public class PhotoBrowseTest {
         indexPage = Robolectric.buildActivity(NasFileManageActivity.class).setup();
         NasFileManageActivity index = indexPage.get();
 
-        cell(index, beach).performLongClick();
+        press(cell(index, beach), ViewConfiguration.getLongPressTimeout() + 100);
         TextView count = index.findViewById(R.id.tv_select_count);
         await(() -> "1 selected".contentEquals(count.getText()) ? Boolean.TRUE : null);
-        cell(index, dunes).performClick();
+        // A finger on the middle of another photo ticks it; on its corner mark it opens the photo.
+        press(cell(index, dunes), 50);
+        await(() -> "2 selected".contentEquals(count.getText()) ? Boolean.TRUE : null);
+        press(cell(index, dunes).findViewById(R.id.im_view_full_map), 50);
+        assertEquals(MediaFileShowActivity.class.getName(),
+            await(() -> shadowOf(index).getNextStartedActivity()).getComponent().getClassName());
         // All three are shown.
         cell(index, cliffs);
         index.findViewById(R.id.iv_select_all).performClick();
@@ -174,6 +184,22 @@ public class PhotoBrowseTest {
     private static View cell(NasFileManageActivity index, NasFile photo) {
         int position = await(() -> positionOf(index.imgManageFragment, photo.getFid()));
         return await(() -> index.imgManageFragment.getRecyclerView().getLayoutManager().findViewByPosition(position));
+    }
+
+    /**
+     * A finger held on the view's centre for millis (moving on the spot, as a finger does), given to
+     * its window, so the view on top there takes it.
+     */
+    private static void press(View view, long millis) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_MOVE, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static Integer positionOf(ImgManageFragment fragment, long fid) {
