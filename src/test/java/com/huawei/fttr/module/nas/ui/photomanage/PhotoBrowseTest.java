@@ -112,7 +112,11 @@ public class PhotoBrowseTest {
         index.findViewById(R.id.iv_select_all).performClick();
         await(() -> "3 selected".contentEquals(count.getText()) ? Boolean.TRUE : null);
         // Only the Photos tab's bar shows, with Delete; the top bar offers cancel and select all.
-        await(() -> index.binding.tvDeletePhoto.isShown() ? Boolean.TRUE : null);
+        await(() -> index.binding.tvDeletePhoto.isShown() && index.binding.tvDeletePhoto.getHeight() > 0 ? Boolean.TRUE : null);
+        // The bar's buttons stand side by side: none drops below its top, out of the window.
+        for (int i = 0; i < index.binding.bottomBarPhoto.getChildCount(); i++) {
+            assertEquals(0, index.binding.bottomBarPhoto.getChildAt(i).getTop());
+        }
         for (int id : new int[] {R.id.iv_back, R.id.iv_select_all}) {
             View button = index.findViewById(id);
             assertTrue(button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
