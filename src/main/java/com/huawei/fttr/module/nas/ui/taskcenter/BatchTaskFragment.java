@@ -472,7 +472,8 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
         // current when the refresh was requested.
         ThreadUtil2.runOnUiThread(() -> {
             LogUtils.logVerbose(TAG, "Refresh =" + refreshEnabled);
-            if (refreshEnabled) {
+            // a refresh posted just before the transfer centre closed finds the fragment detached
+            if (refreshEnabled && activity != null) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
