@@ -83,13 +83,15 @@ public final class CloudStandIns {
     private static CloudStandIns start(HomeGatewayStandIn gateway, boolean trustGateway, int gatewayPort)
         throws Exception {
         CloudPlatformStandIn cloud = new CloudPlatformStandIn(gateway);
-        AppSharedPreferences.setBoolean("isSelectedArea", true);
-        AppSharedPreferences.setBoolean("isGuided", true);
         // trusted before they listen: what the app asks them (even on its own, at start) never
-        // meets a certificate it does not know, which would open the trust dialog
+        // meets a certificate it does not know, which would open the trust dialog; and before the
+        // guide is done, whose start-up requests (the privacy statement's) would build the TLS
+        // context on their thread while the trust rebuilds it on this one
         ModuleFactory.getSDKService().trustServerCertificate(new HwCertificate(trustGateway
             ? new X509Certificate[] {cloud.getCertificate(), gateway.getCertificate()}
             : new X509Certificate[] {cloud.getCertificate()}, "127.0.0.1"));
+        AppSharedPreferences.setBoolean("isSelectedArea", true);
+        AppSharedPreferences.setBoolean("isGuided", true);
         listen(() -> gateway.start(gatewayPort));
         listen(() -> cloud.start(CloudPlatformStandIn.DEFAULT_PORT));
         return new CloudStandIns(gateway, cloud);
