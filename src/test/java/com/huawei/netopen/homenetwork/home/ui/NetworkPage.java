@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -75,18 +76,40 @@ public final class NetworkPage {
             touch(page, page.editCardTipContent);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        Intent[] next = new Intent[1];
+        boolean[] clicked = new boolean[1];
+        boolean[] dropped = new boolean[1];
         do {
-            // the grid rebinds its cells when the page's tools are read again: a tap is given to a
-            // laid-out cell, and given again to its new cell where the rebind took the old one away
-            // (a detached view drops the click it has queued)
+            // the grid rebinds its cells when the page's tools are read again, detaching each cell,
+            // if only for a moment, and a detached view drops the click it has queued: a tap is given
+            // to a laid-out cell (its click seen by the event it sends), and again where a rebind came
+            // before its click
             BoundGatewaySession.idleUntil(() -> !page.pluginRecyclerView.isLayoutRequested()
                 && !page.pluginRecyclerView.hasPendingAdapterUpdates()
                 && (cell[0] = cell(page.pluginRecyclerView, title)) != null);
+            dropped[0] = false;
+            View.OnAttachStateChangeListener rebind = new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View view) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View view) {
+                    dropped[0] |= !clicked[0];
+                }
+            };
+            cell[0].addOnAttachStateChangeListener(rebind);
+            cell[0].setAccessibilityDelegate(new View.AccessibilityDelegate() {
+                @Override
+                public void sendAccessibilityEvent(View host, int eventType) {
+                    clicked[0] |= eventType == AccessibilityEvent.TYPE_VIEW_CLICKED;
+                }
+            });
             touch(page, cell[0]);
-            BoundGatewaySession.idleUntil(() -> !cell[0].isAttachedToWindow()
-                || next[0] != null || (next[0] = shadowOf(page).getNextStartedActivity()) != null);
-        } while (next[0] == null);
+            BoundGatewaySession.idleUntil(() -> clicked[0] || dropped[0]);
+            cell[0].removeOnAttachStateChangeListener(rebind);
+        } while (!clicked[0]);
+        Intent[] next = new Intent[1];
+        BoundGatewaySession.idleUntil(() -> next[0] != null || (next[0] = shadowOf(page).getNextStartedActivity()) != null);
         return next[0];
     }
 
