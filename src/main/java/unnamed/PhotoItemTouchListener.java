@@ -81,7 +81,12 @@ public class PhotoItemTouchListener implements RecyclerView.OnItemTouchListener 
 
     @Override
     public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
-        return active;
+        boolean intercept = active;
+        // A long press lifted without a move ends here: an intercepted event reaches no onTouchEvent.
+        if (e.getActionMasked() == MotionEvent.ACTION_UP || e.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            onTouchEvent(rv, e);
+        }
+        return intercept;
     }
 
     @Override

@@ -108,13 +108,18 @@ public class PhotoBrowseTest {
         indexPage = Robolectric.buildActivity(NasFileManageActivity.class).setup();
         NasFileManageActivity index = indexPage.get();
 
-        press(cell(index, beach), ViewConfiguration.getLongPressTimeout() + 100);
+        press(cell(index, beach), ViewConfiguration.getLongPressTimeout() + 100, false);
         TextView count = index.findViewById(R.id.tv_select_count);
         await(() -> "1 selected".contentEquals(count.getText()) ? Boolean.TRUE : null);
         // A finger on the middle of another photo ticks it; on its corner mark it opens the photo.
-        press(cell(index, dunes), 50);
+        // A long press ends with its lift, held still or moving, so the next tap is not lost.
+        press(cell(index, dunes), 50, false);
         await(() -> "2 selected".contentEquals(count.getText()) ? Boolean.TRUE : null);
-        press(cell(index, dunes).findViewById(R.id.im_view_full_map), 50);
+        press(cell(index, cliffs), ViewConfiguration.getLongPressTimeout() + 100, true);
+        await(() -> "3 selected".contentEquals(count.getText()) ? Boolean.TRUE : null);
+        press(cell(index, dunes), 50, false);
+        await(() -> "2 selected".contentEquals(count.getText()) ? Boolean.TRUE : null);
+        press(cell(index, dunes).findViewById(R.id.im_view_full_map), 50, false);
         assertEquals(MediaFileShowActivity.class.getName(),
             await(() -> shadowOf(index).getNextStartedActivity()).getComponent().getClassName());
         // All three are shown.
@@ -191,10 +196,10 @@ public class PhotoBrowseTest {
     }
 
     /**
-     * A finger held on the view's centre for millis (moving on the spot, as a finger does), given to
-     * its window, so the view on top there takes it.
+     * A finger held on the view's centre for millis (held still, or moving on the spot as a finger
+     * does), given to its window, so the view on top there takes it.
      */
-    private static void press(View view, long millis) {
+    private static void press(View view, long millis, boolean moving) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -202,7 +207,9 @@ public class PhotoBrowseTest {
         long now = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_MOVE, x, y, 0));
+        if (moving) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_UP, x, y, 0));
     }
 
