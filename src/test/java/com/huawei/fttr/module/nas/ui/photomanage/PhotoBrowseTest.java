@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -93,6 +95,7 @@ public class PhotoBrowseTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void photosTickedInThePhotosTabAreCountedAndDeleted() {
         // The storage's user, as its preload screen sets it.
         AccountManager.getInstance().setOwnerId(AccountManager.getInstance().fetchOwnerId().blockingGet());
@@ -125,7 +128,14 @@ public class PhotoBrowseTest {
         await(() -> index.binding.tvDeletePhoto.isShown() && index.binding.tvDeletePhoto.getHeight() > 0 ? Boolean.TRUE : null);
         // The bar's buttons stand side by side: none drops below its top, out of the window.
         for (int i = 0; i < index.binding.bottomBarPhoto.getChildCount(); i++) {
-            assertEquals(0, index.binding.bottomBarPhoto.getChildAt(i).getTop());
+            TextView button = (TextView) index.binding.bottomBarPhoto.getChildAt(i);
+            assertEquals(0, button.getTop());
+            // Their labels share one line; Favorite's icon (drawn at the top padding) stands inside
+            // the bar, off its top edge, and above its label.
+            assertEquals(((TextView) index.binding.bottomBarPhoto.getChildAt(0)).getBaseline(), button.getBaseline());
+            Drawable icon = button.getCompoundDrawables()[1];
+            assertTrue(icon == null || button.getPaddingTop() > 0 && button.getPaddingTop()
+                + icon.getBounds().height() <= button.getBaseline() - button.getLayout().getLineBaseline(0));
         }
         for (int id : new int[] {R.id.iv_back, R.id.iv_select_all}) {
             View button = index.findViewById(id);
