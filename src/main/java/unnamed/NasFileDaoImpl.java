@@ -4291,14 +4291,14 @@ public final class NasFileDaoImpl implements NasFileDao {
 
   /**
    * Blocking read of one page of an album's live files, newest modifyTime first. The album links
-   * come from AssociationEntity.
+   * come from AiAssociationEntity.
    */
   @Override
   public List<NasFile> listAiAlbumFilesPaged(long albumId, int offset, int limit) {
     // In SQLite, "limit a, b" skips a rows and returns at most b, so offset must bind before
     // limit. With offset 20 and limit 10, this returns the 21st to 30th newest live files by
     // modifyTime.
-    final String _sql = "select * from NasFile where isDeleted = 0 and fid in (select fid from AssociationEntity where albumId = ?) order by modifyTime desc limit ?, ?";
+    final String _sql = "select * from NasFile where isDeleted = 0 and fid in (select fid from aiassociationentity where albumId = ?) order by modifyTime desc limit ?, ?";
     final RoomSQLiteQuery _statement =     RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, albumId);
