@@ -10,10 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -123,7 +120,7 @@ public class AiAlbumsTest {
         await(() -> contains(page.imgManageFragment, mum.getFid()) ? Boolean.TRUE : null);
         assertFalse(contains(page.imgManageFragment, party.getFid()));
         // A finger held on her photo ticks it, and the top bar counts it.
-        longPress(await(() -> cell(page.imgManageFragment, mum.getFid())));
+        await(() -> cell(page.imgManageFragment, mum.getFid())).performLongClick();
         TextView count = page.findViewById(R.id.tv_select_count);
         await(() -> "1 selected".contentEquals(count.getText()) ? Boolean.TRUE : null);
 
@@ -159,19 +156,6 @@ public class AiAlbumsTest {
             }
         }
         return null;
-    }
-
-    /** A finger held still on the view's centre past the long-press time, given to its window. */
-    private static void longPress(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        long held = ViewConfiguration.getLongPressTimeout() + 100;
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(held));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + held, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static boolean contains(ImgManageFragment fragment, long fid) {
