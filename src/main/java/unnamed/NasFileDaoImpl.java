@@ -3463,8 +3463,8 @@ public final class NasFileDaoImpl implements NasFileDao {
   @Override
   public List<NasFile> listAlbumFilesPaged(final long albumId, final int offset, final int limit) {
     // The IN subquery yields each file at most once, even when it is linked to the album several
-    // times, so no DISTINCT is needed. This list sorts by modifyTime, while pageAlbumFiles sorts
-    // by uploadTime.
+    // times, so no DISTINCT is needed. This list sorts by modifyTime, while pageAlbumFilesDistinct
+    // sorts by uploadTime.
     final String _sql = "select * from NasFile where isDeleted = 0 and fid in (select fid from AssociationEntity where albumId = ?) order by modifyTime desc limit ?, ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
