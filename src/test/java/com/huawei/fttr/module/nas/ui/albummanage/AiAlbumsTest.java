@@ -119,6 +119,10 @@ public class AiAlbumsTest {
         SpecialAlbumsShowActivity page = Robolectric.buildActivity(SpecialAlbumsShowActivity.class, opened).setup().get();
         await(() -> contains(page.imgManageFragment, mum.getFid()) ? Boolean.TRUE : null);
         assertFalse(contains(page.imgManageFragment, party.getFid()));
+        // A finger held on her photo ticks it, and the top bar counts it.
+        await(() -> cell(page.imgManageFragment, mum.getFid())).performLongClick();
+        TextView count = page.findViewById(R.id.tv_select_count);
+        await(() -> "1 selected".contentEquals(count.getText()) ? Boolean.TRUE : null);
 
         // Beside them, the special albums the phone counts by itself: all, videos, favourites.
         AlbumEntity videos = albums.mAdapter.getAlbumList().get(1);
@@ -139,6 +143,16 @@ public class AiAlbumsTest {
             TextView found = findText(((ViewGroup) view).getChildAt(i), id, text);
             if (found != null) {
                 return found;
+            }
+        }
+        return null;
+    }
+
+    static View cell(ImgManageFragment fragment, long fid) {
+        for (int i = 0; i < fragment.adapter.getItemCount(); i++) {
+            ListItem2 item = fragment.adapter.peek(i);
+            if (item instanceof NasFile && ((NasFile) item).getFid() == fid) {
+                return fragment.getRecyclerView().getLayoutManager().findViewByPosition(i);
             }
         }
         return null;
