@@ -148,7 +148,7 @@ public class AiAlbumsTest {
         return null;
     }
 
-    static View cell(ImgManageFragment fragment, long fid) {
+    private static View cell(ImgManageFragment fragment, long fid) {
         for (int i = 0; i < fragment.adapter.getItemCount(); i++) {
             ListItem2 item = fragment.adapter.peek(i);
             if (item instanceof NasFile && ((NasFile) item).getFid() == fid) {

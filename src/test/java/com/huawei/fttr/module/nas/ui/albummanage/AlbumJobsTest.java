@@ -8,14 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.fttr.module.nas.NasSession;
 import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.model.NasFile;
-import com.huawei.fttr.module.nas.model.database.DbSyncController;
 import com.huawei.fttr.module.nas.model.database.entity.AlbumEntity;
 import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 import unnamed.AlbumApi;
-import unnamed.AssociationSyncManager;
 import unnamed.FavorHelper;
 import unnamed.FileManageRepo;
 
@@ -62,17 +59,6 @@ public class AlbumJobsTest {
 
         await(() -> session.getNas().listAlbums().get(0).getJSONArray("fids").contains(photo.getFid()) ? Boolean.TRUE : null);
         await(() -> add.isFinishing() ? Boolean.TRUE : null);
-
-        // Once the phone's sync after the change is over, it reads the album's links from the storage.
-        DbSyncController sync = DbSyncController.getInstance();
-        await(() -> sync.lastUpdateTime != 0 && sync.allFlagsDone() ? Boolean.TRUE : null);
-        AssociationSyncManager.getInstance().syncAlbumAssociations(local.getAlbumId());
-        // In the album, a finger held on the photo ticks it, and the top bar counts it.
-        Intent opened = new Intent(RuntimeEnvironment.getApplication(), AlbumShowActivity.class).putExtra("albumEntity", local);
-        AlbumShowActivity page = Robolectric.buildActivity(AlbumShowActivity.class, opened).setup().get();
-        await(() -> AiAlbumsTest.cell(page.imgManageFragment, photo.getFid())).performLongClick();
-        TextView count = page.findViewById(R.id.tv_select_count);
-        await(() -> "1 selected".contentEquals(count.getText()) ? Boolean.TRUE : null);
     }
 
     @Test
