@@ -120,7 +120,8 @@ public class AiAlbumsTest {
         await(() -> contains(page.imgManageFragment, mum.getFid()) ? Boolean.TRUE : null);
         assertFalse(contains(page.imgManageFragment, party.getFid()));
         // A finger held on her photo ticks it, and the top bar counts it.
-        await(() -> cell(page.imgManageFragment, mum.getFid())).performLongClick();
+        int position = positionOf(page.imgManageFragment, mum.getFid());
+        await(() -> page.imgManageFragment.getRecyclerView().getLayoutManager().findViewByPosition(position)).performLongClick();
         TextView count = page.findViewById(R.id.tv_select_count);
         await(() -> "1 selected".contentEquals(count.getText()) ? Boolean.TRUE : null);
 
@@ -148,27 +149,21 @@ public class AiAlbumsTest {
         return null;
     }
 
-    private static View cell(ImgManageFragment fragment, long fid) {
+    private static boolean contains(ImgManageFragment fragment, long fid) {
+        return positionOf(fragment, fid) != null;
+    }
+
+    private static Integer positionOf(ImgManageFragment fragment, long fid) {
+        if (fragment == null || fragment.adapter == null) {
+            return null;
+        }
         for (int i = 0; i < fragment.adapter.getItemCount(); i++) {
             ListItem2 item = fragment.adapter.peek(i);
             if (item instanceof NasFile && ((NasFile) item).getFid() == fid) {
-                return fragment.getRecyclerView().getLayoutManager().findViewByPosition(i);
+                return i;
             }
         }
         return null;
-    }
-
-    private static boolean contains(ImgManageFragment fragment, long fid) {
-        if (fragment == null || fragment.adapter == null) {
-            return false;
-        }
-        for (int i = 0; i < fragment.adapter.getItemCount(); i++) {
-            ListItem2 item = fragment.adapter.peek(i);
-            if (item instanceof NasFile && ((NasFile) item).getFid() == fid) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /**
