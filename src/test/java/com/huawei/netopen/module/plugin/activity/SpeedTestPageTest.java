@@ -100,18 +100,24 @@ public class SpeedTestPageTest {
         long deadline = System.currentTimeMillis() + 90_000;
         while (System.currentTimeMillis() < deadline) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(20));
-            shadowOf(Looper.getMainLooper()).idle();
-            String script = shadowOf(webView).getLastEvaluatedJavascript();
-            if (script != null && !script.equals(last)) {
-                last = script;
-                Matcher m = CALLBACK.matcher(script);
-                if (m.find() && callback.equals(m.group(1))) {
-                    JSONObject answer = JSON.parseObject(m.group(2)).getJSONObject("data");
-                    events.add(answer);
-                    if (done.test(answer)) {
-                        return answer;
+            // One task at a time: two answers evaluated in one idle would leave only the last readable.
+            while (true) {
+                String script = shadowOf(webView).getLastEvaluatedJavascript();
+                if (script != null && !script.equals(last)) {
+                    last = script;
+                    Matcher m = CALLBACK.matcher(script);
+                    if (m.find() && callback.equals(m.group(1))) {
+                        JSONObject answer = JSON.parseObject(m.group(2)).getJSONObject("data");
+                        events.add(answer);
+                        if (done.test(answer)) {
+                            return answer;
+                        }
                     }
                 }
+                if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                    break;
+                }
+                shadowOf(Looper.getMainLooper()).runOneTask();
             }
             Thread.sleep(20);
         }
