@@ -1951,7 +1951,10 @@ public class ImgManageFragment extends Fragment implements BackHandler {
             // inEditMode decides whether loadFiles keeps selections across reloads.
             inEditMode = selectState;
             if (listType != 0) {
-                binding.bottomLayout.setVisibility(selectState ? View.VISIBLE : View.GONE);
+                // A page that took the bar over in the post above (setEditMode) keeps this one
+                // hidden.
+                binding.bottomLayout.setVisibility(
+                    selectState && bottomStatusListener == null ? View.VISIBLE : View.GONE);
             } else if (getActivity() != null) {
                 ((NasFileManageActivity) getActivity()).updateTabState(0, listEmpty, inEditMode);
             }
