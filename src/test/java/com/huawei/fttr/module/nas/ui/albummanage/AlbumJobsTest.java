@@ -6,8 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.fttr.module.nas.NasSession;
@@ -24,13 +26,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 
+import standin.server.NasSmbStandIn;
+import standin.server.NasStandIn;
 import unnamed.AlbumApi;
 import unnamed.FavorHelper;
 import unnamed.FileManageRepo;
+import unnamed.SambaCredentialStore;
+import unnamed.SmbConnectionManager;
 
 /**
  * Creating an album on the album screen and putting a photo of the storage in it.
@@ -40,8 +51,10 @@ public class AlbumJobsTest {
     @Rule
     public NasSession session = new NasSession();
 
+    /** On a phone's screen, where the picker's photo once took the whole window. */
     @Test
-    public void createdAlbumTakesAPhoto() {
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void createdAlbumTakesAPhoto() throws Exception {
         AddAlbumActivity create = openAddAlbum();
         ((EditText) create.findViewById(R.id.album_name_edit)).setText("Summer");
         create.findViewById(R.id.create_button).performClick();
@@ -52,13 +65,38 @@ public class AlbumJobsTest {
         AlbumEntity local = await(() -> NasModule.getInstance().getAppDatabase().getAlbumEntityDao()
             .getAlbumById(album.getLongValue("albumId")));
         NasFile photo = storedPhoto("beach.jpg");
+        // Its picture (a phone's screenshot) on the storage's share, under the name and disk its record gives;
+        // the app keeps the share's account.
+        session.getNas().startFileService(NasSmbStandIn.DEFAULT_PORT);
+        new SambaCredentialStore().setSambaUserName(NasSession.USER);
+        new SambaCredentialStore().setSambaPassword(NasSession.PASSWORD);
+        session.loadDevices();
+        photo.setRealName("beach.jpg");
+        photo.setSsdSn(NasStandIn.DISK_SN);
+        try (OutputStream out = new FileOutputStream(new File(session.getDataDir(),
+            "shares/" + NasSession.USER + "/" + NasStandIn.DISK_DIR + "/media/beach.jpg"))) {
+            Bitmap.createBitmap(48, 104, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
 
         AddToPersonalAlbumActivity.start(create, Collections.singletonList(photo));
         AddToPersonalAlbumActivity add = Robolectric.buildActivity(AddToPersonalAlbumActivity.class).setup().get();
-        add.onAlbumClick(local);
+        // Once the photo shows, the album's row stands in the window under it; a tap on its cover adds the photo.
+        ImageView thumbnail = add.findViewById(R.id.thumbnail_image);
+        await(() -> thumbnail.getDrawable() != null ? Boolean.TRUE : null);
+        ArrayList<View> names = new ArrayList<>();
+        View row = await(() -> {
+            add.getWindow().getDecorView().findViewsWithText(names, "Summer", View.FIND_VIEWS_WITH_TEXT);
+            return names.isEmpty() ? null : ((View) names.get(0).getParent()).findViewById(R.id.photo_album);
+        });
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        assertTrue(row.isShown() && row.getHeight() > 0 && at[1] + row.getHeight() <= add.getWindow().getDecorView().getHeight());
+        row.performClick();
 
         await(() -> session.getNas().listAlbums().get(0).getJSONArray("fids").contains(photo.getFid()) ? Boolean.TRUE : null);
         await(() -> add.isFinishing() ? Boolean.TRUE : null);
+        await(() -> ShadowToast.showedToast(add.getString(R.string.nas_operate_success)) ? Boolean.TRUE : null);
+        SmbConnectionManager.getInstance().forceCloseConnections();
     }
 
     @Test
