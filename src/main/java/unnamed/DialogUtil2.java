@@ -240,6 +240,7 @@ public final class DialogUtil2 {
         return dialog;
     }
 
+    /** A bottom sheet with the layout, shown before it returns (its caller fills it after). */
     public static Dialog createBottomDialog(Context context, int layoutId, int backgroundRes) {
         Dialog dialog = createDialog(context, layoutId);
         Window window = dialog.getWindow();
@@ -248,6 +249,7 @@ public final class DialogUtil2 {
             window.setBackgroundDrawableResource(backgroundRes);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
+        dialog.show();
         return dialog;
     }
 

@@ -26,6 +26,7 @@ import com.huawei.fttr.module.nas.dlna.DLNAService;
 import com.huawei.fttr.module.nas.model.NasFile;
 import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
+import com.huawei.fttr.module.nas.ui.albummanage.AddToPersonalAlbumActivity;
 import com.huawei.fttr.module.nas.ui.photomanage.screeningmirror.ScreeningMirrorControlActivity;
 
 import org.junit.After;
@@ -152,6 +153,26 @@ public class PhotoBrowseTest {
 
         await(() -> session.find("beach.jpg").getIntValue("isDeleted") == 1 && session.find("dunes.jpg")
             .getIntValue("isDeleted") == 1 && session.find("cliffs.jpg").getIntValue("isDeleted") == 1 ? Boolean.TRUE : null);
+    }
+
+    @Test
+    public void photosTabMoreOpensItsSheetAndAddsToAnAlbum() {
+        AccountManager.getInstance().setOwnerId(AccountManager.getInstance().fetchOwnerId().blockingGet());
+        NasFile beach = storedPhoto("beach.jpg");
+        session.loadDevices();
+        indexPage = Robolectric.buildActivity(NasFileManageActivity.class).setup();
+        NasFileManageActivity index = indexPage.get();
+        press(cell(index, beach), ViewConfiguration.getLongPressTimeout() + 100, false);
+        await(() -> index.binding.tvMorePhoto.isShown() ? Boolean.TRUE : null);
+
+        // More shows its sheet; the user's own uploaded photo can be added to an album.
+        index.binding.tvMorePhoto.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        View addAlbum = ShadowDialog.getLatestDialog().findViewById(R.id.add_album);
+        assertTrue(addAlbum.isShown() && addAlbum.isEnabled());
+        addAlbum.performClick();
+        assertEquals(AddToPersonalAlbumActivity.class.getName(),
+            await(() -> shadowOf(index).getNextStartedActivity()).getComponent().getClassName());
     }
 
     @Test
