@@ -240,6 +240,9 @@ public final class DialogUtil2 {
         return dialog;
     }
 
+    /**
+     * Shown at once, as NasDialogUtil's create...Dialog are: its caller (the photo list's More) only fills it in.
+     */
     public static Dialog createBottomDialog(Context context, int layoutId, int backgroundRes) {
         Dialog dialog = createDialog(context, layoutId);
         Window window = dialog.getWindow();
@@ -248,6 +251,7 @@ public final class DialogUtil2 {
             window.setBackgroundDrawableResource(backgroundRes);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
+        dialog.show();
         return dialog;
     }
 
