@@ -41,6 +41,11 @@ import javax.imageio.ImageIO;
  * isDeleted 1 puts a file in the recycle bin, 2 deletes it for ever (record and content). The
  * secret box of the disk keeps a password (only its digest is kept) and two questions with
  * answers; the operation log keeps what the app reports it did, with the device name it sent.
+ * The change log numbers each change made to an album, media (picture or video), file or association
+ * row and keeps it (added, changed, deleted, with the row's owner and whether it is shared):
+ * operatorIdQuery answers the number it starts after and the last, operationQuery asked with no
+ * appOpId (the app's sync) the changes after the number given as offset, in order, and the sync
+ * reads the rows named there (albumGetInfoMlt, mediaGetInfoMlt, fileGetInfoMlt, associationGetInfoMlt).
  * Albums (albumAdd/Query/Update/Del) hold files through associations; adding to a shared album
  * records a family dynamic (opInfoAdd, opFileListAddMlt) listed by opInfoGroupQuery. The device
  * lists its access points and disks (apDeviceInfoQuery; addDisk puts another disk on the network),
@@ -132,11 +137,15 @@ public final class NasStandIn {
     private final List<JSONObject> operations = new ArrayList<>();
 
     /**
-     * Id of the last change (one more on every save). The change log itself is not kept, so the oldest id
-     * is the last one and an app behind it reads everything afresh. Ids start from the clock so two runs
-     * of the stand-in do not give the same ids.
+     * The change log the phone's sync reads: each change made to an album, media (a picture or video),
+     * file or association row, in order, numbered on from logStart: {operId, createTime (s), tableName,
+     * fid (the row's id: albumId, fid or associationId), operType, ownerId, share (the row's isShared)}.
+     * operType as the app's Operation has them: 0 added, 1 deleted, 2 changed, 4 a format (all rows gone).
      */
-    private int changeId = (int) (System.currentTimeMillis() / 1000 % 1000000) + 1;
+    private final List<JSONObject> changes = new ArrayList<>();
+
+    /** The number the change log starts after; from the clock, so two runs of the stand-in do not give the same numbers. */
+    private int logStart = (int) (System.currentTimeMillis() / 1000 % 1000000) + 1;
 
     /** Background tasks by id: each runs its command at once and keeps taskStatus 3 (done) or 2. */
     private final Map<Long, JSONObject> tasks = new LinkedHashMap<>();
@@ -400,6 +409,11 @@ public final class NasStandIn {
             if (request == null) {
                 return reply(ERROR_REQUEST, "empty request");
             }
+            // The phone's sync asks for the change log with no appOpId; its log screen, which sends every
+            // request with one, pages the operation log.
+            if ("operationQuery".equals(request.getString("cmdType")) && !request.containsKey("appOpId")) {
+                return reply(0, new JSONObject().fluentPut("QueryResult", changesAfter((JSONObject) request.get("para"))));
+            }
             return command(request.getString("cmdType"), request.get("para"), request.getString("devName"));
         } catch (RuntimeException | IOException e) {
             return reply(ERROR_REQUEST, e.getClass().getSimpleName());
@@ -638,10 +652,11 @@ public final class NasStandIn {
                 }
                 return reply(0, new JSONObject());
             case "operatorIdQuery":
-                // No change log is kept (oldest id = last id), so after a change the app reads everything afresh; it reads
-                // the ids from a "response" object inside the reply's response.
-                return reply(0, new JSONObject().fluentPut("response",
-                    new JSONObject().fluentPut("minOperatorId", changeId).fluentPut("maxOperatorId", changeId)));
+                // The change log's range: a phone whose number lies in it reads the changes after it, any
+                // other reads everything afresh; the app reads the numbers from a "response" object inside
+                // the reply's response.
+                return reply(0, new JSONObject().fluentPut("response", new JSONObject()
+                    .fluentPut("minOperatorId", logStart).fluentPut("maxOperatorId", logStart + changes.size())));
             case "devRefresh":
                 return reply(0, new JSONObject());
             case "getOnlineDeviceNumbers":
@@ -698,12 +713,19 @@ public final class NasStandIn {
                     return reply(ERROR_REQUEST, "no such album");
                 }
                 changed.putAll((JSONObject) para);
+                logAlbumChange("album", changed.getLongValue("albumId"), 2, changed);
                 save();
                 return reply(0, new JSONObject());
             case "albumDel":
                 long delAlbum = ((JSONObject) para).getLongValue("albumId");
-                albums.remove(delAlbum);
-                associations.values().removeIf(a -> a.getLongValue("albumId") == delAlbum);
+                JSONObject deleted = albums.remove(delAlbum);
+                if (deleted != null) {
+                    for (JSONObject gone : associationsOf(new JSONObject().fluentPut("albumId", delAlbum))) {
+                        associations.remove(gone.getLongValue("associationId"));
+                        logAlbumChange("association", gone.getLongValue("associationId"), 1, deleted);
+                    }
+                    logAlbumChange("album", delAlbum, 1, deleted);
+                }
                 save();
                 return reply(0, new JSONObject());
             case "associationAddMlt":
@@ -725,12 +747,12 @@ public final class NasStandIn {
                 }
                 return reply(0, associationInfos);
             case "associationDel":
-                associations.remove(((JSONObject) para).getLongValue("associationId"));
+                removeAssociation(((JSONObject) para).getLongValue("associationId"));
                 save();
                 return reply(0, new JSONObject());
             case "associationDelMlt":
                 for (Object item : asArray(para)) {
-                    associations.remove(((JSONObject) item).getLongValue("associationId"));
+                    removeAssociation(((JSONObject) item).getLongValue("associationId"));
                 }
                 save();
                 return reply(0, new JSONObject());
@@ -787,6 +809,7 @@ public final class NasStandIn {
                 return sizeSum > dataDir.getUsableSpace() ? reply(12, null)
                     : reply(0, new JSONObject().fluentPut("ssdSn", DISK_SN));
             case "fileGetInfoMlt":
+            case "mediaGetInfoMlt":
                 JSONArray found = new JSONArray();
                 for (Object fid : asArray(para)) {
                     long id = fid instanceof JSONObject ? ((JSONObject) fid).getLongValue("fid") : Long.parseLong(fid.toString());
@@ -879,6 +902,7 @@ public final class NasStandIn {
             file.putIfAbsent("modifyTime", now);
             file.putIfAbsent("isDeleted", 0);
             files.put(fid, file);
+            logFileChange(file, 0);
             if (isFolder(file)) {
                 new File(dataDir, "files/" + fid).mkdirs();
             }
@@ -905,6 +929,7 @@ public final class NasStandIn {
             file.put(entry.getKey(), value);
         }
         file.put("modifyTime", System.currentTimeMillis());
+        logFileChange(file, 2);
         if (file.getIntValue("isDeleted") == 2) {
             deleteForever(file.getLongValue("fid"));
         }
@@ -1061,6 +1086,7 @@ public final class NasStandIn {
         albums.clear();
         associations.clear();
         dynamics.clear();
+        logChange("format", 0, 4, ownerId, 1);
         secretBox = new JSONObject();
         deleteTree(new File(dataDir, "files"));
         File[] shares = new File(dataDir, "shares").listFiles();
@@ -1182,6 +1208,7 @@ public final class NasStandIn {
         if (file == null) {
             return;
         }
+        logFileChange(file, 1);
         for (JSONObject child : new ArrayList<>(files.values())) {
             if (child.getLongValue("parentId") == fid) {
                 deleteForever(child.getLongValue("fid"));
@@ -1493,6 +1520,7 @@ public final class NasStandIn {
         album.put("ownerId", ownerId);
         album.putIfAbsent("createTime", System.currentTimeMillis());
         albums.put(albumId, album);
+        logAlbumChange("album", albumId, 0, album);
         save();
         return new JSONObject().fluentPut("createId", albumId);
     }
@@ -1542,11 +1570,46 @@ public final class NasStandIn {
                 kept = new JSONObject().fluentPut("associationId", associationId)
                     .fluentPut("fid", sent.getLongValue("fid")).fluentPut("albumId", sent.getLongValue("albumId"));
                 associations.put(associationId, kept);
+                logAlbumChange("association", associationId, 0, albums.get(sent.getLongValue("albumId")));
             }
             created.add(new JSONObject().fluentPut("createId", kept.getLongValue("associationId")));
         }
         save();
         return created;
+    }
+
+    private void removeAssociation(long associationId) {
+        JSONObject gone = associations.remove(associationId);
+        if (gone != null) {
+            logAlbumChange("association", associationId, 1, albums.get(gone.getLongValue("albumId")));
+        }
+    }
+
+    /** Keeps a change to an album or association row (its id), with the album's owner and whether it is shared. */
+    private void logAlbumChange(String tableName, long id, int operType, JSONObject album) {
+        JSONObject owner = album == null ? new JSONObject() : album;
+        logChange(tableName, id, operType, owner.containsKey("ownerId") ? owner.getIntValue("ownerId") : ownerId,
+            owner.getIntValue("isShared"));
+    }
+
+    /** Keeps a change to a file: a row of the file table, and of the media table too for a picture or video. */
+    private void logFileChange(JSONObject file, int operType) {
+        int type = file.getIntValue("fileType");
+        for (String table : type == 1 || type == 2 ? new String[] {"file", "media"} : new String[] {"file"}) {
+            logChange(table, file.getLongValue("fid"), operType, file.getIntValue("ownerId"), file.getIntValue("isShared"));
+        }
+    }
+
+    private void logChange(String tableName, long id, int operType, int owner, int share) {
+        changes.add(new JSONObject().fluentPut("operId", logStart + changes.size() + 1)
+            .fluentPut("createTime", System.currentTimeMillis() / 1000).fluentPut("tableName", tableName).fluentPut("fid", id)
+            .fluentPut("operType", operType).fluentPut("ownerId", owner).fluentPut("share", share));
+    }
+
+    /** The changes numbered after the offset asked for, in order, at most limit of them. */
+    private synchronized JSONArray changesAfter(JSONObject para) {
+        JSONObject p = para == null ? new JSONObject() : new JSONObject(para);
+        return page(changes, p.fluentPut("offset", p.getIntValue("offset") - logStart));
     }
 
     /**
@@ -1754,10 +1817,15 @@ public final class NasStandIn {
                 operations.add((JSONObject) item);
             }
         }
+        if (saved.getJSONArray("changes") != null) {
+            logStart = saved.getIntValue("logStart");
+            for (Object item : saved.getJSONArray("changes")) {
+                changes.add((JSONObject) item);
+            }
+        }
     }
 
     private void save() throws IOException {
-        changeId++;
         dataDir.mkdirs();
         JSONObject saved = new JSONObject();
         saved.put("nextFid", nextFid);
@@ -1771,6 +1839,8 @@ public final class NasStandIn {
         saved.put("dynamics", new JSONArray(new ArrayList<>(dynamics.values())));
         saved.put("albums", new JSONArray(new ArrayList<>(albums.values())));
         saved.put("associations", new JSONArray(new ArrayList<>(associations.values())));
+        saved.put("logStart", logStart);
+        saved.put("changes", new JSONArray(new ArrayList<>(changes)));
         Files.write(new File(dataDir, STATE_FILE).toPath(), saved.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 }

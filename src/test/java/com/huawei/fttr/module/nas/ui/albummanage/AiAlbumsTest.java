@@ -153,7 +153,7 @@ public class AiAlbumsTest {
         return positionOf(fragment, fid) != null;
     }
 
-    private static Integer positionOf(ImgManageFragment fragment, long fid) {
+    static Integer positionOf(ImgManageFragment fragment, long fid) {
         if (fragment == null || fragment.adapter == null) {
             return null;
         }

@@ -5,15 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.fttr.module.nas.NasSession;
 import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.model.NasFile;
+import com.huawei.fttr.module.nas.model.database.DbSyncController;
 import com.huawei.fttr.module.nas.model.database.entity.AlbumEntity;
 import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
@@ -24,16 +27,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
 
+import unnamed.AccountManager;
 import unnamed.AlbumApi;
 import unnamed.FavorHelper;
 import unnamed.FileManageRepo;
+import unnamed.PreferenceStore;
 
 /**
- * Creating an album on the album screen and putting a photo of the storage in it.
+ * Creating an album on the album screen, putting photos of the storage in it and taking one out again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumJobsTest {
@@ -41,7 +48,11 @@ public class AlbumJobsTest {
     public NasSession session = new NasSession();
 
     @Test
-    public void createdAlbumTakesAPhoto() {
+    public void createdAlbumTakesPhotosAndGivesOneBack() {
+        // As the storage's entry does at sign-in: this user's owner id, then the phone's first sync.
+        AccountManager.getInstance().setOwnerId(AccountManager.getInstance().fetchOwnerId().blockingGet());
+        DbSyncController.getInstance().updateDate();
+        await(() -> PreferenceStore.getDefault().getInt("operatorId") != 0 ? Boolean.TRUE : null);
         AddAlbumActivity create = openAddAlbum();
         ((EditText) create.findViewById(R.id.album_name_edit)).setText("Summer");
         create.findViewById(R.id.create_button).performClick();
@@ -51,14 +62,29 @@ public class AlbumJobsTest {
         await(() -> create.isFinishing() ? Boolean.TRUE : null);
         AlbumEntity local = await(() -> NasModule.getInstance().getAppDatabase().getAlbumEntityDao()
             .getAlbumById(album.getLongValue("albumId")));
-        NasFile photo = storedPhoto("beach.jpg");
+        NasFile beach = storedPhoto("beach.jpg");
+        NasFile dune = storedPhoto("dune.jpg");
 
-        AddToPersonalAlbumActivity.start(create, Collections.singletonList(photo));
+        AddToPersonalAlbumActivity.start(create, Arrays.asList(beach, dune));
         AddToPersonalAlbumActivity add = Robolectric.buildActivity(AddToPersonalAlbumActivity.class).setup().get();
         add.onAlbumClick(local);
 
-        await(() -> session.getNas().listAlbums().get(0).getJSONArray("fids").contains(photo.getFid()) ? Boolean.TRUE : null);
+        await(() -> session.getNas().listAlbums().get(0).getJSONArray("fids").size() == 2 ? Boolean.TRUE : null);
         await(() -> add.isFinishing() ? Boolean.TRUE : null);
+        // The album's page, opened as the album list opens it, counts both once the phone's sync has read the change.
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), AlbumShowActivity.class).putExtra("albumEntity", local);
+        AlbumShowActivity page = Robolectric.buildActivity(AlbumShowActivity.class, opened).setup().get();
+        TextView count = page.findViewById(R.id.tv_media_count);
+        await(() -> "2 photos, 0 videos".contentEquals(count.getText()) ? Boolean.TRUE : null);
+
+        // A finger held on one ticks it; More, "Remove from album" and its confirmation take it out.
+        int position = await(() -> AiAlbumsTest.positionOf(page.imgManageFragment, dune.getFid()));
+        await(() -> page.imgManageFragment.getRecyclerView().getLayoutManager().findViewByPosition(position)).performLongClick();
+        page.imgManageFragment.binding.tvMore.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.remove_from_album).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> "1 photos, 0 videos".contentEquals(count.getText()) ? Boolean.TRUE : null);
+        assertEquals(Collections.singletonList(beach.getFid()), session.getNas().listAlbums().get(0).getJSONArray("fids"));
     }
 
     @Test
