@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.Process;
@@ -16,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,6 +73,7 @@ public class PhotoBrowseTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void photoTabListsStoredPhotosAndOpensOne() {
         NasFile photo = storedPhoto("beach.jpg");
         session.loadDevices();
@@ -92,6 +96,9 @@ public class PhotoBrowseTest {
         assertFalse(viewer.isFinishing());
         assertEquals(1, viewer.binding.viewPager.getAdapter().getItemCount());
         assertEquals("beach.jpg", MediaFileShowActivity.stagedNasList.get(viewer.binding.viewPager.getCurrentItem()).getFileName());
+        // Its bar stands whole in the window, Favorite's icon above its label.
+        await(() -> viewer.binding.favorButton.isShown() && viewer.binding.favorButton.getHeight() > 0 ? Boolean.TRUE : null);
+        assertBarStandsWhole((ViewGroup) viewer.binding.bottomLayout);
     }
 
     @Test
@@ -131,17 +138,7 @@ public class PhotoBrowseTest {
         await(() -> "3 selected".contentEquals(count.getText()) ? Boolean.TRUE : null);
         // Only the Photos tab's bar shows, with Delete; the top bar offers cancel and select all.
         await(() -> index.binding.tvDeletePhoto.isShown() && index.binding.tvDeletePhoto.getHeight() > 0 ? Boolean.TRUE : null);
-        // The bar's buttons stand side by side: none drops below its top, out of the window.
-        for (int i = 0; i < index.binding.bottomBarPhoto.getChildCount(); i++) {
-            TextView button = (TextView) index.binding.bottomBarPhoto.getChildAt(i);
-            assertEquals(0, button.getTop());
-            // Their labels share one line; Favorite's icon (drawn at the top padding) stands inside
-            // the bar, off its top edge, and above its label.
-            assertEquals(((TextView) index.binding.bottomBarPhoto.getChildAt(0)).getBaseline(), button.getBaseline());
-            Drawable icon = button.getCompoundDrawables()[1];
-            assertTrue(icon == null || button.getPaddingTop() > 0 && button.getPaddingTop()
-                + icon.getBounds().height() <= button.getBaseline() - button.getLayout().getLineBaseline(0));
-        }
+        assertBarStandsWhole(index.binding.bottomBarPhoto);
         for (int id : new int[] {R.id.iv_back, R.id.iv_select_all}) {
             View button = index.findViewById(id);
             assertTrue(button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
@@ -196,6 +193,28 @@ public class PhotoBrowseTest {
                 assertTrue(text.getText() + " has no size", text.isShown() && text.getWidth() > 0 && text.getHeight() > 0);
             }
             DLNAService.getInstance().stop();
+        }
+    }
+
+    /**
+     * The bar's buttons stand side by side: none drops below its top, out of the window. Their
+     * labels share one line and one colour; Favorite's icon (drawn at the top padding) stands
+     * inside the bar, off its top edge, and above its label.
+     */
+    public static void assertBarStandsWhole(ViewGroup bar) {
+        // Drawn once, as on the screen: a label given while its page was laid out is set then.
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            TextView button = (TextView) bar.getChildAt(i);
+            if (button.getVisibility() == View.GONE) {
+                continue;
+            }
+            assertEquals(0, button.getTop());
+            assertEquals(((TextView) bar.getChildAt(0)).getBaseline(), button.getBaseline());
+            assertEquals(((TextView) bar.getChildAt(0)).getTextColors().getDefaultColor(), button.getTextColors().getDefaultColor());
+            Drawable icon = button.getCompoundDrawables()[1];
+            assertTrue(icon == null || button.getPaddingTop() > 0 && button.getPaddingTop()
+                + icon.getBounds().height() <= button.getBaseline() - button.getLayout().getLineBaseline(0));
         }
     }
 
