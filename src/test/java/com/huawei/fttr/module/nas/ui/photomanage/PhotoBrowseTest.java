@@ -242,7 +242,7 @@ public class PhotoBrowseTest {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    private static Integer positionOf(ImgManageFragment fragment, long fid) {
+    public static Integer positionOf(ImgManageFragment fragment, long fid) {
         if (fragment == null || fragment.adapter == null) {
             return null;
         }

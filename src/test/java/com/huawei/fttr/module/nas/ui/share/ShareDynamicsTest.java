@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.fttr.module.nas.NasSession;
@@ -16,12 +17,14 @@ import com.huawei.fttr.module.nas.model.database.entity.AlbumEntity;
 import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
 import com.huawei.fttr.module.nas.ui.filemanage.MediaAddToAlbumActivity;
+import com.huawei.fttr.module.nas.ui.photomanage.PhotoBrowseTest;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
@@ -39,6 +42,7 @@ public class ShareDynamicsTest {
     public NasSession session = new NasSession();
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void photoAddedToASharedAlbumShowsInItsDynamics() {
         Activity photos = Robolectric.buildActivity(Activity.class).setup().get();
         ShareAlbumViewModel.getInstance().createAlbum(photos, "Family", true, false);
@@ -61,6 +65,12 @@ public class ShareDynamicsTest {
         await(() -> dynamics.dynamicsAdapter != null && dynamics.dynamicsAdapter.dynamicsList.size() == 1 ? Boolean.TRUE : null);
         assertEquals(photo.getFid(), dynamics.dynamicsAdapter.dynamicsList.get(0).getPhotoList().get(0).getFid());
         assertEquals(1, dynamics.dynamicsAdapter.dynamicsList.get(0).getOpInfo().getPicCount());
+        // On its photos tab a long press on the photo brings the album's edit bar, whole in the window.
+        albumPage.mBinding.albumTab.performClick();
+        int position = await(() -> PhotoBrowseTest.positionOf(albumPage.mImgFragment, photo.getFid()));
+        await(() -> albumPage.mImgFragment.getRecyclerView().getLayoutManager().findViewByPosition(position)).performLongClick();
+        await(() -> albumPage.mBinding.bottomOperationBar.isShown() ? Boolean.TRUE : null);
+        PhotoBrowseTest.assertBarStandsWhole((ViewGroup) albumPage.mBinding.bottomOperationBar);
     }
 
     /**
