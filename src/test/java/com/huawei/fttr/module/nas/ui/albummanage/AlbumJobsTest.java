@@ -4,14 +4,18 @@ import static com.huawei.fttr.module.nas.NasSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.fttr.module.nas.NasSession;
@@ -22,13 +26,17 @@ import com.huawei.fttr.module.nas.model.database.DbSyncController;
 import com.huawei.fttr.module.nas.model.database.entity.AlbumEntity;
 import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
+import com.huawei.fttr.module.nas.ui.photomanage.CommonIndexPageActivity;
+import com.huawei.fttr.module.nas.ui.photomanage.NasFileManageActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,7 +66,17 @@ public class AlbumJobsTest {
     @Rule
     public NasSession session = new NasSession();
 
-    /** On a phone's screen, where the picker's photo once took the whole window. */
+    private ActivityController<NasFileManageActivity> indexPage;
+
+    @After
+    public void leaveTheIndexPage() {
+        if (indexPage != null) {
+            indexPage.get().anrWatchdog.interrupt();
+            indexPage.pause().stop().destroy();
+        }
+    }
+
+    /** On a phone's screen, where the picker's photo once took the whole window and the album page's edit bars stood two. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void createdAlbumTakesPhotosAndGivesOneBack() throws Exception {
@@ -108,16 +126,37 @@ public class AlbumJobsTest {
         await(() -> session.getNas().listAlbums().get(0).getJSONArray("fids").size() == 2 ? Boolean.TRUE : null);
         await(() -> add.isFinishing() ? Boolean.TRUE : null);
         await(() -> ShadowToast.showedToast(add.getString(R.string.nas_operate_success)) ? Boolean.TRUE : null);
-        // The album's page, opened as the album list opens it, counts both once the phone's sync has read the change.
-        Intent opened = new Intent(RuntimeEnvironment.getApplication(), AlbumShowActivity.class).putExtra("albumEntity", local);
-        AlbumShowActivity page = Robolectric.buildActivity(AlbumShowActivity.class, opened).setup().get();
+        // The album's page, opened from its tile on the album tab, counts both once the phone's sync has read the change.
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), NasFileManageActivity.class)
+            .putExtra(CommonIndexPageActivity.KEY_PAGE_FLAG, CommonIndexPageActivity.ALBUM_TAB_INDEX);
+        indexPage = Robolectric.buildActivity(NasFileManageActivity.class, tab).setup();
+        RecyclerView tiles = indexPage.get().albumFragment.mBinding.albumList;
+        await(() -> {
+            for (int i = 0; i < tiles.getChildCount(); i++) {
+                if ("Summer".contentEquals(((TextView) tiles.getChildAt(i).findViewById(R.id.album_name)).getText())) {
+                    return tiles.getChildAt(i).<View>findViewById(R.id.photo_album);
+                }
+            }
+            return null;
+        }).performClick();
+        AlbumShowActivity page = Robolectric.buildActivity(AlbumShowActivity.class,
+            await(() -> shadowOf(indexPage.get()).getNextStartedActivity())).setup().get();
         TextView count = page.findViewById(R.id.tv_media_count);
         await(() -> "2 photos, 0 videos".contentEquals(count.getText()) ? Boolean.TRUE : null);
 
-        // A finger held on one ticks it; More, "Remove from album" and its confirmation take it out.
+        // A finger held on one ticks it; one edit bar shows, the page's own that the photo list hands its bar over to,
+        // whole in the window; its More, "Remove from album" and the confirmation take the photo out.
         int position = await(() -> AiAlbumsTest.positionOf(page.imgManageFragment, dune.getFid()));
         await(() -> page.imgManageFragment.getRecyclerView().getLayoutManager().findViewByPosition(position)).performLongClick();
-        page.imgManageFragment.binding.tvMore.performClick();
+        ViewGroup bar = (ViewGroup) page.binding.bottomBar;
+        await(() -> bar.isShown() && bar.getHeight() > 0 ? Boolean.TRUE : null);
+        assertFalse(page.imgManageFragment.binding.bottomLayout.isShown());
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            TextView button = (TextView) bar.getChildAt(i);
+            button.getLocationInWindow(at);
+            assertTrue(button.isShown() && button.getLineCount() == 1 && at[1] + button.getHeight() <= page.getWindow().getDecorView().getHeight());
+        }
+        page.binding.moreBtn.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.remove_from_album).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> "1 photos, 0 videos".contentEquals(count.getText()) ? Boolean.TRUE : null);
