@@ -28,6 +28,7 @@ import com.huawei.fttr.module.nas.model.search.SearchServiceModel;
 import com.huawei.fttr.module.nas.ui.photomanage.CommonIndexPageActivity;
 import com.huawei.fttr.module.nas.ui.photomanage.ImgManageFragment;
 import com.huawei.fttr.module.nas.ui.photomanage.NasFileManageActivity;
+import com.huawei.fttr.module.nas.ui.photomanage.PhotoBrowseTest;
 import com.huawei.fttr.module.nas.ui.share.SpecialAlbumsShowActivity;
 import com.huawei.netopen.module.ont.GatewayScreenWait;
 
@@ -46,7 +47,6 @@ import java.util.List;
 
 import unnamed.FavorHelper;
 import unnamed.FileManageRepo;
-import unnamed.ListItem2;
 
 /**
  * The album tab shows the albums the storage sorts photos into by what it recognised in them
@@ -120,8 +120,7 @@ public class AiAlbumsTest {
         await(() -> contains(page.imgManageFragment, mum.getFid()) ? Boolean.TRUE : null);
         assertFalse(contains(page.imgManageFragment, party.getFid()));
         // A finger held on her photo ticks it, and the top bar counts it.
-        int position = positionOf(page.imgManageFragment, mum.getFid());
-        await(() -> page.imgManageFragment.getRecyclerView().getLayoutManager().findViewByPosition(position)).performLongClick();
+        PhotoBrowseTest.cell(page.imgManageFragment, mum).performLongClick();
         TextView count = page.findViewById(R.id.tv_select_count);
         await(() -> "1 selected".contentEquals(count.getText()) ? Boolean.TRUE : null);
 
@@ -136,7 +135,7 @@ public class AiAlbumsTest {
         assertFalse(contains(videoPage.imgManageFragment, mum.getFid()));
     }
 
-    private static TextView findText(View view, int id, String text) {
+    static TextView findText(View view, int id, String text) {
         if (view instanceof TextView && view.getId() == id && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
         }
@@ -150,20 +149,7 @@ public class AiAlbumsTest {
     }
 
     private static boolean contains(ImgManageFragment fragment, long fid) {
-        return positionOf(fragment, fid) != null;
-    }
-
-    static Integer positionOf(ImgManageFragment fragment, long fid) {
-        if (fragment == null || fragment.adapter == null) {
-            return null;
-        }
-        for (int i = 0; i < fragment.adapter.getItemCount(); i++) {
-            ListItem2 item = fragment.adapter.peek(i);
-            if (item instanceof NasFile && ((NasFile) item).getFid() == fid) {
-                return i;
-            }
-        }
-        return null;
+        return PhotoBrowseTest.positionOf(fragment, fid) != null;
     }
 
     /**

@@ -15,8 +15,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.fttr.module.nas.NasSession;
 import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
@@ -28,6 +26,7 @@ import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
 import com.huawei.fttr.module.nas.ui.photomanage.CommonIndexPageActivity;
 import com.huawei.fttr.module.nas.ui.photomanage.NasFileManageActivity;
+import com.huawei.fttr.module.nas.ui.photomanage.PhotoBrowseTest;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -113,11 +111,7 @@ public class AlbumJobsTest {
         // Once the photo shows, the album's row stands in the window under it; a tap on its cover adds the photo.
         ImageView thumbnail = add.findViewById(R.id.thumbnail_image);
         await(() -> thumbnail.getDrawable() != null ? Boolean.TRUE : null);
-        ArrayList<View> names = new ArrayList<>();
-        View row = await(() -> {
-            add.getWindow().getDecorView().findViewsWithText(names, "Summer", View.FIND_VIEWS_WITH_TEXT);
-            return names.isEmpty() ? null : ((View) names.get(0).getParent()).findViewById(R.id.photo_album);
-        });
+        View row = cover(add.getWindow().getDecorView(), "Summer");
         int[] at = new int[2];
         row.getLocationInWindow(at);
         assertTrue(row.isShown() && row.getHeight() > 0 && at[1] + row.getHeight() <= add.getWindow().getDecorView().getHeight());
@@ -130,15 +124,7 @@ public class AlbumJobsTest {
         Intent tab = new Intent(RuntimeEnvironment.getApplication(), NasFileManageActivity.class)
             .putExtra(CommonIndexPageActivity.KEY_PAGE_FLAG, CommonIndexPageActivity.ALBUM_TAB_INDEX);
         indexPage = Robolectric.buildActivity(NasFileManageActivity.class, tab).setup();
-        RecyclerView tiles = indexPage.get().albumFragment.mBinding.albumList;
-        await(() -> {
-            for (int i = 0; i < tiles.getChildCount(); i++) {
-                if ("Summer".contentEquals(((TextView) tiles.getChildAt(i).findViewById(R.id.album_name)).getText())) {
-                    return tiles.getChildAt(i).<View>findViewById(R.id.photo_album);
-                }
-            }
-            return null;
-        }).performClick();
+        cover(indexPage.get().albumFragment.mBinding.albumList, "Summer").performClick();
         AlbumShowActivity page = Robolectric.buildActivity(AlbumShowActivity.class,
             await(() -> shadowOf(indexPage.get()).getNextStartedActivity())).setup().get();
         TextView count = page.findViewById(R.id.tv_media_count);
@@ -146,8 +132,7 @@ public class AlbumJobsTest {
 
         // A finger held on one ticks it; one edit bar shows, the page's own that the photo list hands its bar over to,
         // whole in the window; its More, "Remove from album" and the confirmation take the photo out.
-        int position = await(() -> AiAlbumsTest.positionOf(page.imgManageFragment, dune.getFid()));
-        await(() -> page.imgManageFragment.getRecyclerView().getLayoutManager().findViewByPosition(position)).performLongClick();
+        PhotoBrowseTest.cell(page.imgManageFragment, dune).performLongClick();
         ViewGroup bar = (ViewGroup) page.binding.bottomBar;
         await(() -> bar.isShown() && bar.getHeight() > 0 ? Boolean.TRUE : null);
         assertFalse(page.imgManageFragment.binding.bottomLayout.isShown());
@@ -195,6 +180,14 @@ public class AlbumJobsTest {
             .equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null);
         await(() -> NasModule.getInstance().getAppDatabase().getAlbumEntityDao().getAlbumById(albumId) == null ? Boolean.TRUE : null);
         assertTrue(session.getNas().listAlbums().isEmpty());
+    }
+
+    /** The cover of the album's row (a picker's or the album tab's) under root, once it is laid out. */
+    private static View cover(View root, String album) {
+        return await(() -> {
+            TextView name = AiAlbumsTest.findText(root, R.id.album_name, album);
+            return name == null ? null : ((View) name.getParent()).findViewById(R.id.photo_album);
+        });
     }
 
     private static AddAlbumActivity openAddAlbum() {

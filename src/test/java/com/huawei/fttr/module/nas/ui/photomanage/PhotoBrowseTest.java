@@ -85,7 +85,7 @@ public class PhotoBrowseTest {
         NasFileManageActivity index = indexPage.get();
 
         // Its cell shows the picture's place (before any thumbnail) and no "Video"; the user taps it.
-        View cell = cell(index, photo);
+        View cell = cell(index.imgManageFragment, photo);
         View picture = cell.findViewById(R.id.photo);
         assertTrue(picture.isShown() && picture.getWidth() > 0 && picture.getHeight() > 0);
         assertFalse(cell.findViewById(R.id.video_file_name).isShown());
@@ -119,22 +119,22 @@ public class PhotoBrowseTest {
         indexPage = Robolectric.buildActivity(NasFileManageActivity.class).setup();
         NasFileManageActivity index = indexPage.get();
 
-        press(cell(index, beach), ViewConfiguration.getLongPressTimeout() + 100, false);
+        press(cell(index.imgManageFragment, beach), ViewConfiguration.getLongPressTimeout() + 100, false);
         TextView count = index.findViewById(R.id.tv_select_count);
         await(() -> "1 selected".contentEquals(count.getText()) ? Boolean.TRUE : null);
         // A finger on the middle of another photo ticks it; on its corner mark it opens the photo.
         // A long press ends with its lift, held still or moving, so the next tap is not lost.
-        press(cell(index, dunes), 50, false);
+        press(cell(index.imgManageFragment, dunes), 50, false);
         await(() -> "2 selected".contentEquals(count.getText()) ? Boolean.TRUE : null);
-        press(cell(index, cliffs), ViewConfiguration.getLongPressTimeout() + 100, true);
+        press(cell(index.imgManageFragment, cliffs), ViewConfiguration.getLongPressTimeout() + 100, true);
         await(() -> "3 selected".contentEquals(count.getText()) ? Boolean.TRUE : null);
-        press(cell(index, dunes), 50, false);
+        press(cell(index.imgManageFragment, dunes), 50, false);
         await(() -> "2 selected".contentEquals(count.getText()) ? Boolean.TRUE : null);
-        press(cell(index, dunes).findViewById(R.id.im_view_full_map), 50, false);
+        press(cell(index.imgManageFragment, dunes).findViewById(R.id.im_view_full_map), 50, false);
         assertEquals(MediaFileShowActivity.class.getName(),
             await(() -> shadowOf(index).getNextStartedActivity()).getComponent().getClassName());
         // All three are shown.
-        cell(index, cliffs);
+        cell(index.imgManageFragment, cliffs);
         index.findViewById(R.id.iv_select_all).performClick();
         await(() -> "3 selected".contentEquals(count.getText()) ? Boolean.TRUE : null);
         // Only the Photos tab's bar shows, with Delete; the top bar offers cancel and select all.
@@ -159,7 +159,7 @@ public class PhotoBrowseTest {
         session.loadDevices();
         indexPage = Robolectric.buildActivity(NasFileManageActivity.class).setup();
         NasFileManageActivity index = indexPage.get();
-        press(cell(index, beach), ViewConfiguration.getLongPressTimeout() + 100, false);
+        press(cell(index.imgManageFragment, beach), ViewConfiguration.getLongPressTimeout() + 100, false);
         await(() -> index.binding.tvMorePhoto.isShown() ? Boolean.TRUE : null);
 
         // More shows its sheet; the user's own uploaded photo can be added to an album.
@@ -239,10 +239,10 @@ public class PhotoBrowseTest {
         }
     }
 
-    /** The photo's cell on the Photos tab. */
-    private static View cell(NasFileManageActivity index, NasFile photo) {
-        int position = await(() -> positionOf(index.imgManageFragment, photo.getFid()));
-        return await(() -> index.imgManageFragment.getRecyclerView().getLayoutManager().findViewByPosition(position));
+    /** The photo's cell in a photo list (the Photos tab's or an album's). */
+    public static View cell(ImgManageFragment fragment, NasFile photo) {
+        int position = await(() -> positionOf(fragment, photo.getFid()));
+        return await(() -> fragment.getRecyclerView().getLayoutManager().findViewByPosition(position));
     }
 
     /**

@@ -67,8 +67,7 @@ public class ShareDynamicsTest {
         assertEquals(1, dynamics.dynamicsAdapter.dynamicsList.get(0).getOpInfo().getPicCount());
         // On its photos tab a long press on the photo brings the album's edit bar, whole in the window.
         albumPage.mBinding.albumTab.performClick();
-        int position = await(() -> PhotoBrowseTest.positionOf(albumPage.mImgFragment, photo.getFid()));
-        await(() -> albumPage.mImgFragment.getRecyclerView().getLayoutManager().findViewByPosition(position)).performLongClick();
+        PhotoBrowseTest.cell(albumPage.mImgFragment, photo).performLongClick();
         await(() -> albumPage.mBinding.bottomOperationBar.isShown() ? Boolean.TRUE : null);
         PhotoBrowseTest.assertBarStandsWhole((ViewGroup) albumPage.mBinding.bottomOperationBar);
     }
