@@ -103,7 +103,7 @@ import com.huawei.netopen.module.home.activity.NetManageActivity;
 import com.huawei.netopen.module.home.entry.OntItem;
 import com.huawei.netopen.module.home.entry.WiFiQuality;
 import com.huawei.netopen.module.setting.activity.GlobalDialogActivity;
-import com.huawei.netopen.module.setting.activity.MessageActivity;
+import com.huawei.netopen.homenetwork.message.MessageTypeActivity;
 import com.huawei.netopen.module.setting.entry.MessageBean;
 import com.huawei.netopen.module.setting.presenter.RemoteMessagePresenter;
 import com.huawei.netopen.module.setting.util.BaseMessageDaoUtil;
@@ -1473,7 +1473,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeContract.
    }
 
    private void openMessagePage() {
-      startActivity(new Intent(this, MessageActivity.class));
+      startActivity(new Intent(this, MessageTypeActivity.class));
    }
 
    private void showBindPhoneAndEmailDialog(boolean isPlatformSupport) {

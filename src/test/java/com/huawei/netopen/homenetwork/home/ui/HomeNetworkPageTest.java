@@ -23,6 +23,7 @@ import com.huawei.netopen.common.entity.NetToolGroupContent;
 import com.huawei.netopen.common.ui.dialog.AppMessageDialog;
 import com.huawei.netopen.homenetwork.R;
 import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
+import com.huawei.netopen.homenetwork.message.MessageTypeActivity;
 import com.huawei.netopen.module.ont.GatewayScreenWait;
 import com.huawei.netopen.homenetwork.setting.activity.MyFamilyV2Activity;
 import com.huawei.netopen.mobile.sdk.service.message.WebsocketService;
@@ -119,6 +120,21 @@ public class HomeNetworkPageTest {
         TextView networkFamily = network.findViewById(R.id.home_name);
         String shown = HomeCardManager.getInstance().maskAccount("Maple Street");
         assertTrue(CloudStandIns.runUntil(() -> shown.equals(networkFamily.getText().toString())));
+    }
+
+    @Test
+    public void messageButtonOpensTheMessageTypesWithTheFamilysMessages() throws Exception {
+        standIns.cloud.addEventMessage(standIns.cloud.getFamilyOfGateway(standIns.gateway.getMac()), "GATEWAY_ONLINE",
+            "Gateway online", "The gateway is back online");
+        LinkHomeNetworkActivity network = openNetworkPage();
+        network.findViewById(R.id.message_button).performClick();
+        Intent started = shadowOf(network).getNextStartedActivity();
+        assertEquals(MessageTypeActivity.class.getName(), started.getComponent().getClassName());
+        screens.add(Robolectric.buildActivity(MessageTypeActivity.class, started).setup());
+        View types = screens.get(2).get().getWindow().getDecorView();
+        String system = network.getString(com.huawei.linkhome.R.string.system_notification);
+        assertTrue(CloudStandIns.runUntil(() -> texts(types).contains(system)
+            && texts(types).toString().contains("back online")));
     }
 
     @Test
