@@ -183,6 +183,9 @@ public class HomeGatewayStandIn {
     /** Rates (Mbit/s down, up) and latency (ms) a segment test over the link to a device (plain MAC) measures. */
     private final Map<String, int[]> linkRates = new LinkedHashMap<>();
 
+    /** The access points' pages: their channels, system info, makers and set-top-box ports. */
+    private final GatewayApPages apPages = new GatewayApPages();
+
     private SSLServerSocket serverSocket;
 
     private Future<?> acceptor;
@@ -1192,6 +1195,8 @@ public class HomeGatewayStandIn {
                 features.put("SUPPORT_AP", "true");
                 features.put("SUPPORT_LOG", "false");
                 features.put("SUPPORT_SPEC", "STANDIN");
+                // an AP's LAN port can carry a set-top box's IPTV (GatewayApPages keeps the ports)
+                features.put("SUPPORT_SPECIFY_AP_IPTV_PORT", "true");
                 // a gateway with a storage attached offers the storage service
                 if (ssdUserName != null) {
                     features.put("SUPPORT_STORAGE_SERVICE", "true");
@@ -1326,6 +1331,16 @@ public class HomeGatewayStandIn {
                 reply.put("List", chosen);
                 return reply;
             }
+            case "GET_AP_CHANNEL":
+            case "QUERY_AP_SYSTEM_INFO":
+            case "GET_AP_INFO":
+            case "GET_LAN_PORT_INFO_LIST":
+            case "GET_AP_STB_PORT_INFO":
+            case "SET_AP_STB_PORT":
+            case "GET_PORT_PROPERTY":
+            case "SET_PORT_PROPERTY":
+            case "GET_ETHERNET_INFO_LIST":
+                return apPages.execute(cmdType, command, reply, lanDevices, wifiList, radioSwitches);
             case "SET_EXTAP_REBOOT": {
                 Map<String, Object> ap = findDevice(command.getString("MAC"));
                 if (ap == null || !"1".equals(ap.get("IsAp"))) {

@@ -30,6 +30,8 @@ public class ApInfoParser {
             info.setApMac(ParamUtils.getStringOrEmpty(item, "MAC"));
             info.setRadioType(RadioType.createRadioType(ParamUtils.getStringOrEmpty(item, ApCommandBuilder.KEY_RF_BAND)));
             info.setChannel(ParamUtils.getStringOrEmpty(item, ApCommandBuilder.KEY_CHANNEL));
+            // whether the AP's radio of that band is on (the details page shows its channel only then)
+            info.setEnable("1".equals(ParamUtils.getStringOrEmpty(item, "Enable")));
             infos.add(info);
         }
         return infos;

@@ -40,7 +40,8 @@ import java.util.Set;
 
 /**
  * The access point list the gateway module opens counts the APs the gateway reports; one AP's page,
- * opened through the module, restarts that AP on the gateway once confirmed and renames it there.
+ * opened through the module, restarts that AP on the gateway once confirmed and renames it there,
+ * opens its details (the channel of each radio that is on) and its set-top-box port configuration.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -111,6 +112,49 @@ public class ApListScreenTest {
         RecyclerViewAdapter rows = (RecyclerViewAdapter) ((RecyclerView) online.getView()
             .findViewById(com.huawei.netopen.module.ont.R.id.lv_ap_list)).getAdapter();
         GatewayScreenWait.await(session, () -> apNames(rows).equals(new HashSet<>(Arrays.asList("hall AP", "attic AP"))));
+    }
+
+    @Test
+    public void apDetailsFromItsPageShowTheChannelOfEachRadioThatIsOn() {
+        session.gateway().setRadioSwitch("5G", false);
+        ApManageActivity page = openApPage(openApList());
+
+        page.findViewById(com.huawei.netopen.module.ont.R.id.rl_device_info).performClick();
+        ApContentActivity details = Robolectric.buildActivity(ApContentActivity.class,
+            shadowOf(page).getNextStartedActivity()).setup().get();
+        android.widget.ListAdapter rows = ((android.widget.ListView) details.findViewById(
+            com.huawei.netopen.module.ont.R.id.lv_ap_list_content)).getAdapter();
+        GatewayScreenWait.await(session, () -> details.findViewById(com.huawei.netopen.module.ont.R.id.ll_ap_content).isShown());
+        Map<String, String> shown = new LinkedHashMap<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            com.huawei.netopen.module.ont.entry.DetailContent row = (com.huawei.netopen.module.ont.entry.DetailContent) rows.getItem(i);
+            shown.put(row.getTitle(), row.getValue());
+        }
+        assertEquals("6", shown.get(details.getString(com.huawei.netopen.module.ont.R.string.current_channel)));
+        assertEquals("--", shown.get(details.getString(com.huawei.netopen.module.ont.R.string.current_channel_5g)));
+    }
+
+    @Test
+    public void setTopBoxPortTickedOnTheApsPageIsKept() {
+        ApManageActivity page = openApPage(openApList());
+        View stbRow = page.findViewById(com.huawei.netopen.module.ont.R.id.rl_stb_configuration);
+        GatewayScreenWait.await(session, stbRow::isShown);
+
+        stbRow.performClick();
+        Intent stb = shadowOf(page).getNextStartedActivity();
+        StbConfigurationActivity ports = Robolectric.buildActivity(StbConfigurationActivity.class, stb).setup().get();
+        GatewayScreenWait.await(session, () -> findText(ports.getWindow().getDecorView(), "LAN2") != null);
+        ((View) findText(ports.getWindow().getDecorView(), "LAN2").getParent()).performClick();
+        ports.findViewById(R.id.iv_top_right).performClick();
+        GatewayScreenWait.await(session, () -> ShadowDialog.getLatestDialog() != null
+            && ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        GatewayScreenWait.await(session, () -> ports.getString(R.string.setting_succeed)
+            .equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+
+        StbConfigurationActivity again = Robolectric.buildActivity(StbConfigurationActivity.class, stb).setup().get();
+        String used = "LAN2" + again.getString(com.huawei.netopen.module.ont.R.string.used_iptv_service);
+        GatewayScreenWait.await(session, () -> findText(again.getWindow().getDecorView(), used) != null);
     }
 
     /** The names of the APs the list's rows hold. */
