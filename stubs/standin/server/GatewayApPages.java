@@ -1,8 +1,8 @@
 // Stand-in for the part of the home gateway's local API that its access points' pages use: an
-// AP's channels, system info and maker (the AP's details page), and the set-top-box (IPTV) ports
-// of each AP with the gateway's LAN port property and Ethernet ports (an AP's STB configuration
-// page). HomeGatewayStandIn hands it these commands with its LAN devices and Wi-Fi; it keeps the
-// ports the SETs send.
+// AP's channels, system info and maker (the AP's details page), each AP's uplink (the topology a
+// plug-in page reads), and the set-top-box (IPTV) ports of each AP with the gateway's LAN port
+// property and Ethernet ports (an AP's STB configuration page). HomeGatewayStandIn hands it these
+// commands with its LAN devices and Wi-Fi; it keeps the ports the SETs send.
 package standin.server;
 
 import com.alibaba.fastjson2.JSONArray;
@@ -89,6 +89,23 @@ final class GatewayApPages {
                     }
                 }
                 reply.put("APList", list);
+                return reply;
+            }
+            case "GET_AP_UPLINK_INFO": {
+                JSONArray list = new JSONArray();
+                JSONArray macs = command.getJSONArray("MacList");
+                for (Map<String, Object> device : lanDevices) {
+                    if ("1".equals(device.get("IsAp")) && (macs == null || macs.isEmpty() || macs.contains(plainMac(device.get("MAC"))))) {
+                        // an AP's uplink: a gigabit cable on a LAN port, else its Wi-Fi link's negotiated rate
+                        boolean wired = String.valueOf(device.get("ConnectInterface")).startsWith("LAN");
+                        JSONObject uplink = new JSONObject();
+                        uplink.put("apMac", plainMac(device.get("MAC")));
+                        uplink.put("uplinkType", wired ? "LAN" : "WiFi");
+                        uplink.put("maxBitRate", wired ? 1000 : 144);
+                        list.add(uplink);
+                    }
+                }
+                reply.put("List", list);
                 return reply;
             }
             case "GET_LAN_PORT_INFO_LIST": {

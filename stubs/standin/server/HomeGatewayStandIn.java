@@ -1334,6 +1334,7 @@ public class HomeGatewayStandIn {
             case "GET_AP_CHANNEL":
             case "QUERY_AP_SYSTEM_INFO":
             case "GET_AP_INFO":
+            case "GET_AP_UPLINK_INFO":
             case "GET_LAN_PORT_INFO_LIST":
             case "GET_AP_STB_PORT_INFO":
             case "SET_AP_STB_PORT":

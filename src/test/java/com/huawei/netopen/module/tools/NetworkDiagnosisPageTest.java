@@ -114,6 +114,10 @@ public class NetworkDiagnosisPageTest {
         assertEquals("0", system.getString("errorCode"));
         assertEquals(session.gateway().getMac(), system.getJSONObject("data").getString("mac"));
 
+        // the topology the page draws: the AP and the gigabit cable it hangs on
+        JSONObject topo = callFromPage("getRealTopo", "topo");
+        assertEquals(1000, topo.getJSONArray("APList").getJSONObject(0).getIntValue("uplinkMaxRate"));
+
         JSONObject aps = callFromPage("getSpecifiedAPList", "aps");
         assertEquals("0", aps.getString("errorCode"));
         JSONObject listed = aps.getJSONArray("apList").getJSONObject(0);
