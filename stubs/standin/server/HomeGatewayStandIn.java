@@ -1509,6 +1509,8 @@ public class HomeGatewayStandIn {
                     autoReboot.put(key, command.get(key));
                 }
                 return reply;
+            case "SET_WIFI_OPTIMIZATION_V2":
+                return GatewayMaintenancePages.optimizeWifi(command, reply, wifiList, channelUsages);
             default:
                 return failure(command, "1", "CMD_NOT_SUPPORTED");
         }

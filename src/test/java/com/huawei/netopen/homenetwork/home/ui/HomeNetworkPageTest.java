@@ -129,6 +129,30 @@ public class HomeNetworkPageTest {
     }
 
     @Test
+    public void busyWifiIsOptimisedFromTheNetworkPageOntoTheQuietestChannel() throws Exception {
+        standIns.gateway.setChannelUsage("2.4G", 6, 70);
+        standIns.gateway.setChannelUsage("2.4G", 1, 40);
+        standIns.gateway.setChannelUsage("2.4G", 11, 20);
+        standIns.gateway.setChannelUsage("5G", 36, 70);
+        String bad = RuntimeEnvironment.getApplication().getString(R.string.view_network_status_string_bad);
+        LinkHomeNetworkActivity network = openNetworkPage();
+        assertTrue(CloudStandIns.runUntil(() -> texts(network.getWindow().getDecorView()).contains(bad)));
+
+        network.networkStatusView.performClick();
+        String tip = network.getString(R.string.main_net_optimize_tip);
+        android.app.Dialog[] ask = new android.app.Dialog[1];
+        assertTrue(CloudStandIns.runUntil(() -> (ask[0] = ShadowDialog.getShownDialogs().stream()
+            .filter(dialog -> dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(tip))
+            .findFirst().orElse(null)) != null));
+        ask[0].findViewById(com.huawei.netopen.common.R.id.positive_btn).performClick();
+
+        // the gateway moves its 2.4 GHz radio to the quietest channel; the page then shows it good
+        String good = network.getString(R.string.view_network_status_string_nice);
+        assertTrue(CloudStandIns.runUntil(() -> texts(network.getWindow().getDecorView()).contains(good)));
+        assertEquals("11", standIns.gateway.getWifi("1").get("Channel"));
+    }
+
+    @Test
     public void publishedPlugInIsInstalledFromTheNetworkPageAndItsToolOpensItsPage() throws Exception {
         java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream entries = new java.util.zip.ZipOutputStream(zip)) {
