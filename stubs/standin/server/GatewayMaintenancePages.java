@@ -1,13 +1,17 @@
 // Stand-in for the home gateway's own upkeep that the app's maintenance pages ask of it: the radio
 // optimisation the network page starts (SET_WIFI_OPTIMIZATION_V2), done on the gateway stand-in's
-// Wi-Fi and the channel usage its radios measure. HomeGatewayStandIn's command switch calls it.
+// Wi-Fi and the channel usage its radios measure, and the refresh tokens it hands a phone signed in
+// through the platform (GET_REFRESH_TOKEN), which later get that phone a local token on the LAN
+// without the admin password (REFRESH_ACCESS_TOKEN). HomeGatewayStandIn's command switch calls it.
 package standin.server;
 
 import com.alibaba.fastjson2.JSONObject;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
+import java.util.UUID;
 
 final class GatewayMaintenancePages {
     /** The channels a radio of the band may move to (the 2.4 GHz ones that do not overlap). */
@@ -15,7 +19,64 @@ final class GatewayMaintenancePages {
 
     private static final int[] CHANNELS_5G = {36, 40, 44, 48, 149, 153, 157, 161};
 
-    private GatewayMaintenancePages() {
+    /** How long (seconds) a refresh token and a local token it gets are taken. */
+    private static final long REFRESH_TOKEN_SECONDS = 7776000L;
+
+    private static final long ACCESS_TOKEN_SECONDS = 259200L;
+
+    /** The refresh tokens handed out, each to the app (appId) that asked for it, one an app. */
+    private final Map<String, String> refreshTokens = new LinkedHashMap<>();
+
+    /** The time each refresh token was handed out (ms). */
+    private final Map<String, Long> refreshTokenTimes = new LinkedHashMap<>();
+
+    /**
+     * GET_REFRESH_TOKEN (appId): a new refresh token for the app, in place of one it had
+     * (refreshToken, refreshTokenPeriod in seconds).
+     */
+    JSONObject giveRefreshToken(JSONObject command, JSONObject reply) {
+        String appId = command.getString("appId");
+        if (appId == null || appId.isEmpty()) {
+            return refuse(reply, "PARAMETER_ERROR");
+        }
+        refreshTokens.values().remove(appId);
+        return putRefreshToken(appId, reply);
+    }
+
+    /**
+     * REFRESH_ACCESS_TOKEN (refreshToken, appId): a refresh token still taken, of that app, gets
+     * a local token the gateway then takes (added to localTokens; accessToken, accessTokenPeriod)
+     * and a new refresh token in its place.
+     */
+    JSONObject refreshAccessToken(JSONObject command, JSONObject reply, List<String> localTokens) {
+        String refreshToken = command.getString("refreshToken");
+        String appId = refreshTokens.get(refreshToken);
+        if (appId == null || !appId.equals(command.getString("appId"))
+            || System.currentTimeMillis() - refreshTokenTimes.get(refreshToken) > REFRESH_TOKEN_SECONDS * 1000L) {
+            return refuse(reply, "REFRESH_TOKEN_INVALID");
+        }
+        refreshTokens.remove(refreshToken);
+        refreshTokenTimes.remove(refreshToken);
+        String accessToken = UUID.randomUUID().toString().replace("-", "");
+        localTokens.add(accessToken);
+        reply.put("accessToken", accessToken);
+        reply.put("accessTokenPeriod", String.valueOf(ACCESS_TOKEN_SECONDS));
+        return putRefreshToken(appId, reply);
+    }
+
+    private JSONObject putRefreshToken(String appId, JSONObject reply) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        refreshTokens.put(token, appId);
+        refreshTokenTimes.put(token, System.currentTimeMillis());
+        reply.put("refreshToken", token);
+        reply.put("refreshTokenPeriod", String.valueOf(REFRESH_TOKEN_SECONDS));
+        return reply;
+    }
+
+    private static JSONObject refuse(JSONObject reply, String reason) {
+        reply.put("Status", "1");
+        reply.put("FailReason", reason);
+        return reply;
     }
 
     /**
@@ -28,9 +89,7 @@ final class GatewayMaintenancePages {
         Map<String, Integer> channelUsages) {
         String type = command.getString("OptimizationType");
         if (type != null && !"INTERFERENCE".equalsIgnoreCase(type)) {
-            reply.put("Status", "1");
-            reply.put("FailReason", "OPTIMIZATION_TYPE_NOT_SUPPORTED");
-            return reply;
+            return refuse(reply, "OPTIMIZATION_TYPE_NOT_SUPPORTED");
         }
         String band = bandOf(command.getString("RadioType"));
         TreeSet<String> bands = new TreeSet<>();

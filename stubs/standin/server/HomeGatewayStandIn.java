@@ -743,6 +743,9 @@ public class HomeGatewayStandIn {
         return reply;
     }
 
+    /** The gateway's upkeep its maintenance pages ask for (GatewayMaintenancePages). */
+    private final GatewayMaintenancePages maintenancePages = new GatewayMaintenancePages();
+
     private synchronized JSONObject execute(JSONObject command, boolean relayed) {
         String cmdType = command.getString("CmdType");
         received.add(cmdType == null ? "" : cmdType);
@@ -1192,6 +1195,8 @@ public class HomeGatewayStandIn {
                 features.put("SUPPORT_AP", "true");
                 features.put("SUPPORT_LOG", "false");
                 features.put("SUPPORT_SPEC", "STANDIN");
+                // it hands a phone signed in through the platform a refresh token (GET_REFRESH_TOKEN)
+                features.put("SUPPORT_REFRESH_TOKEN", "true");
                 // a gateway with a storage attached offers the storage service
                 if (ssdUserName != null) {
                     features.put("SUPPORT_STORAGE_SERVICE", "true");
@@ -1511,6 +1516,10 @@ public class HomeGatewayStandIn {
                 return reply;
             case "SET_WIFI_OPTIMIZATION_V2":
                 return GatewayMaintenancePages.optimizeWifi(command, reply, wifiList, channelUsages);
+            case "GET_REFRESH_TOKEN":
+                return maintenancePages.giveRefreshToken(command, reply);
+            case "REFRESH_ACCESS_TOKEN":
+                return maintenancePages.refreshAccessToken(command, reply, localTokens);
             default:
                 return failure(command, "1", "CMD_NOT_SUPPORTED");
         }

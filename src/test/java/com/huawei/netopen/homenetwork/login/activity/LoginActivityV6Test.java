@@ -60,6 +60,20 @@ public class LoginActivityV6Test {
         return activity;
     }
 
+    /** Taps local login in the other-login list. */
+    private static void tapLocalLogin(LoginActivityV6 activity) throws InterruptedException {
+        RecyclerView types = activity.findViewById(R.id.rv_other_login_type);
+        String local = activity.getString(com.huawei.netopen.common.R.string.local_login);
+        assertTrue(CloudStandIns.idleUntil(() -> {
+            for (int i = 0; i < types.getChildCount(); i++) {
+                if (local.contentEquals(((TextView) types.getChildAt(i)).getText())) {
+                    return types.getChildAt(i).performClick();
+                }
+            }
+            return false;
+        }));
+    }
+
     /**
      * The screen sends the account and password to the platform and opens the home on its answer.
      */
@@ -126,16 +140,7 @@ public class LoginActivityV6Test {
         ((CheckBox) activity.findViewById(R.id.cb_agree_privacy)).setChecked(true);
         EditText password = activity.findViewById(R.id.et_local_pwd);
         assertFalse(password.isShown());
-        RecyclerView types = activity.findViewById(R.id.rv_other_login_type);
-        String local = activity.getString(com.huawei.netopen.common.R.string.local_login);
-        assertTrue(CloudStandIns.idleUntil(() -> {
-            for (int i = 0; i < types.getChildCount(); i++) {
-                if (local.contentEquals(((TextView) types.getChildAt(i)).getText())) {
-                    return types.getChildAt(i).performClick();
-                }
-            }
-            return false;
-        }));
+        tapLocalLogin(activity);
         assertTrue(CloudStandIns.idleUntil(password::isShown));
 
         password.setText("guess");
@@ -153,6 +158,36 @@ public class LoginActivityV6Test {
         assertTrue(ModuleFactory.getSDKService().getLocalTokenManager().isLocalLogin());
         assertTrue(LoginUtil.isLocalLogin());
         assertFalse(standIns.cloud.getRequestedPaths().contains("POST rest/app/consumer/v1/user/action/login"));
+        ModuleFactory.getSDKService().getLocalTokenManager().setLocalLogin(false);
+        LoginUtil.setLocalLoginFlag(false);
+    }
+
+    /**
+     * The home of an account signed in through the platform gets a refresh token from its gateway;
+     * local login later, on the gateway's Wi-Fi, gets a local token with it and opens the home
+     * without the admin password.
+     */
+    @Test
+    public void localLoginWithTheHomesRefreshTokenNeedsNoPassword() throws Exception {
+        standIns.stop();
+        standIns = CloudStandIns.startOnGatewayWifi();
+        standIns.cloud.addAccount("alice", "s3cret!");
+        standIns.cloud.addFamily("alice", standIns.gateway.getMac(), "Maple Street");
+        CloudStandIns.signIn("alice", "s3cret!");
+        org.robolectric.android.controller.ActivityController<LinkHomeMainActivity> home =
+            Robolectric.buildActivity(LinkHomeMainActivity.class).setup();
+        assertTrue(CloudStandIns.runUntil(() -> !android.text.TextUtils.isEmpty(ModuleFactory.getSDKService()
+            .getLocalTokenManager().getRefreshToken(standIns.gateway.getMac()).getRefreshToken())));
+        home.pause().stop().destroy();
+
+        LoginActivityV6 activity = Robolectric.buildActivity(LoginActivityV6.class, new Intent()).setup().get();
+        ((CheckBox) activity.findViewById(R.id.cb_agree_privacy)).setChecked(true);
+        tapLocalLogin(activity);
+        Intent[] next = new Intent[1];
+        assertTrue(CloudStandIns.runUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals(LinkHomeMainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertFalse(activity.findViewById(R.id.et_local_pwd).isShown());
+        assertTrue(ModuleFactory.getSDKService().getLocalTokenManager().isLocalLogin());
         ModuleFactory.getSDKService().getLocalTokenManager().setLocalLogin(false);
         LoginUtil.setLocalLoginFlag(false);
     }
