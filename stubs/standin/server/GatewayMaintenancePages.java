@@ -39,7 +39,8 @@ final class GatewayMaintenancePages {
         if (appId == null || appId.isEmpty()) {
             return refuse(reply, "PARAMETER_ERROR");
         }
-        refreshTokens.values().remove(appId);
+        refreshTokenTimes.keySet().removeIf(token -> appId.equals(refreshTokens.get(token)));
+        refreshTokens.values().removeIf(appId::equals);
         return putRefreshToken(appId, reply);
     }
 
