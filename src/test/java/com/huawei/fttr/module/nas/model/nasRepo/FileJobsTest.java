@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -200,6 +205,52 @@ public class FileJobsTest {
     public void twoFilesTickedInTheFilesTabMoveIntoAFolder() {
         FileManageUtil.createFolderChecked(personalRoot(), "Docs");
         long docs = await(() -> session.find("Docs")).getLongValue("fid");
+        ActivityController<NasFileManageActivity> screen = filesTabWithTwoTicked();
+        NasFileManageActivity page = screen.get();
+        page.binding.tvMoveFile.performClick();
+        ActivityController<FileCopyMoveActivity> moveScreen = Robolectric.buildActivity(FileCopyMoveActivity.class,
+            await(() -> shadowOf(page).getNextStartedActivity())).setup();
+        FileCopyMoveActivity move = moveScreen.get();
+        View folders = move.fragmentList.get(move.binding.viewPager.getCurrentItem()).getView();
+        await(() -> row(folders, "Docs")).performClick();
+        await(() -> "Docs".contentEquals(move.binding.currentFolderText.getText()) ? Boolean.TRUE : null);
+        move.binding.confirmButton.performClick();
+
+        await(() -> session.find("a.txt").getLongValue("parentId") == docs
+            && session.find("b.txt").getLongValue("parentId") == docs ? Boolean.TRUE : null);
+        // The progress line counts them (MoveFileDialog.getProgressText passes the finished and total counts).
+        TextView progress = ShadowDialog.getLatestDialog().findViewById(R.id.move_progress);
+        await(() -> "Moving 2/2".contentEquals(progress.getText()) ? Boolean.TRUE : null);
+        page.anrWatchdog.interrupt();
+        moveScreen.pause().stop().destroy();
+        screen.pause().stop().destroy();
+    }
+
+    /** As the Photos tab's: whole at the window's bottom on its own background, rows 48dp with labels inset. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void filesTabMoreShowsItsSheetAtTheBottom() {
+        ActivityController<NasFileManageActivity> screen = filesTabWithTwoTicked();
+        NasFileManageActivity page = screen.get();
+
+        page.binding.tvMoreFile.performClick();
+        Window sheet = ShadowDialog.getLatestDialog().getWindow();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) sheet.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(Gravity.BOTTOM, sheet.getAttributes().gravity);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Its last shown row, Download, ends it.
+        assertTrue(rows.getBackground() != null && rows.getHeight() == sheet.findViewById(R.id.file_download).getBottom());
+        int rowHeight = Math.round(48 * page.getResources().getDisplayMetrics().density);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            assertTrue(!(row instanceof TextView) || !row.isShown() || row.getHeight() >= rowHeight && row.getPaddingStart() > 0);
+        }
+        page.anrWatchdog.interrupt();
+        screen.pause().stop().destroy();
+    }
+
+    /** The main page on its Files tab, two files of the personal root ticked there. */
+    private ActivityController<NasFileManageActivity> filesTabWithTwoTicked() {
         List<FileInfo> notes = new ArrayList<>();
         for (String name : new String[] {"a.txt", "b.txt"}) {
             FileInfo note = FileManageUtil.buildFolderInfo(personalRoot(), name, false);
@@ -220,20 +271,7 @@ public class FileJobsTest {
         // Only the Files tab's bar shows, with Move.
         await(() -> page.binding.tvMoveFile.isShown() ? Boolean.TRUE : null);
         assertFalse(page.binding.bottomBarPhoto.isShown() || page.binding.bottomBarShareFile.isShown());
-        page.binding.tvMoveFile.performClick();
-        ActivityController<FileCopyMoveActivity> moveScreen = Robolectric.buildActivity(FileCopyMoveActivity.class,
-            await(() -> shadowOf(page).getNextStartedActivity())).setup();
-        FileCopyMoveActivity move = moveScreen.get();
-        View folders = move.fragmentList.get(move.binding.viewPager.getCurrentItem()).getView();
-        await(() -> row(folders, "Docs")).performClick();
-        await(() -> "Docs".contentEquals(move.binding.currentFolderText.getText()) ? Boolean.TRUE : null);
-        move.binding.confirmButton.performClick();
-
-        await(() -> session.find("a.txt").getLongValue("parentId") == docs
-            && session.find("b.txt").getLongValue("parentId") == docs ? Boolean.TRUE : null);
-        page.anrWatchdog.interrupt();
-        moveScreen.pause().stop().destroy();
-        screen.pause().stop().destroy();
+        return screen;
     }
 
     /** The row that takes a tap on the shown text, once the looper ran another 500 ms. */
