@@ -3,12 +3,14 @@ package com.huawei.fttr.module.nas.ui.albummanage;
 import static com.huawei.fttr.module.nas.NasSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -150,8 +153,15 @@ public class AlbumJobsTest {
     }
 
     @Test
-    public void aBlankAlbumNameCannotBeCreated() {
+    public void anUntouchedOrBlankAlbumNameCannotBeCreated() throws InterruptedException {
         AddAlbumActivity create = openAddAlbum();
+        // Create tapped before a name is typed does nothing: no request, no "Operation failed".
+        PhotoBrowseTest.press(create.findViewById(R.id.create_button), 50, false);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
         ((EditText) create.findViewById(R.id.album_name_edit)).setText("Summer");
         ((EditText) create.findViewById(R.id.album_name_edit)).setText("   ");
 

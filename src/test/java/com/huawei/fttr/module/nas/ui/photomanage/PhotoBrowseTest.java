@@ -249,7 +249,7 @@ public class PhotoBrowseTest {
      * A finger held on the view's centre for millis (held still, or moving on the spot as a finger
      * does), given to its window, so the view on top there takes it.
      */
-    private static void press(View view, long millis, boolean moving) {
+    public static void press(View view, long millis, boolean moving) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
