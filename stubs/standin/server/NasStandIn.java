@@ -203,7 +203,10 @@ public final class NasStandIn {
     public static final String VERSION = "v1.0.0";
 
     public static final Map<String, Integer> ABILITIES = Map.of("tvShowSupport", 1, "backUpSupport", 1,
-        "setSsdCopyStatus", 1, "asyncTaskSupport", 1);
+        "setSsdCopyStatus", 1, "asyncTaskSupport", 1, "thirdStorage", 1);
+
+    /** The third storage the device caches videos of the LAN share on: {enable} (1 on). */
+    private JSONObject thirdStorage = new JSONObject().fluentPut("enable", 0);
 
     /** The platform account the storage's user was made for (the id its users are listed by). */
     private String accountId;
@@ -833,10 +836,121 @@ public final class NasStandIn {
                 }
                 return reply(0, new JSONObject().fluentPut("queryResult",
                     new JSONObject().fluentPut("galleryID", galleryId).fluentPut("files", mediaIds)));
+            case "mediaUpdate":
+                return updateMedia((JSONObject) para);
+            case "getFileInfo":
+                return fileInfo((JSONObject) para);
+            case "searchPhotoQuery":
+                return reply(0, new JSONObject().fluentPut("queryResult", searchPhotos((JSONObject) para)));
+            case "HuaweiAgent_GetThirdStorageInfo":
+                return reply(0, new JSONObject(thirdStorage));
+            case "HuaweiAgent_SetThirdStorageInfo":
+                thirdStorage.put("enable", ((JSONObject) para).getIntValue("enable"));
+                save();
+                return reply(0, new JSONObject());
             default:
                 unknownCommands.add(cmdType);
                 return reply(ERROR_REQUEST, "unknown cmdType " + cmdType);
         }
+    }
+
+    /**
+     * A file put into a shared album becomes a shared file: isShared 1, its bytes moved from the user's
+     * share to the public one (the media or file folder of the disk), the change logged.
+     */
+    private void share(JSONObject file) throws IOException {
+        if (file.getIntValue("isShared") == 1) {
+            return;
+        }
+        file.put("isShared", 1);
+        String folder = "/" + DISK_DIR + (file.getIntValue("fileType") == 1 || file.getIntValue("fileType") == 2 ? "/media/" : "/file/");
+        File bytes = new File(dataDir, "shares/" + userName + folder + file.getString("realName"));
+        if (file.getString("realName") != null && bytes.isFile()) {
+            File shared = new File(dataDir, "shares/" + NasSmbStandIn.PUBLIC_SHARE + folder + file.getString("realName"));
+            shared.getParentFile().mkdirs();
+            Files.move(bytes.toPath(), shared.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        logFileChange(file, 2);
+    }
+
+    /** mediaUpdate: a fileUpdate (isFavor, fileName, ...) of a picture or video. */
+    private String updateMedia(JSONObject para) throws IOException {
+        JSONObject file = files.get(para.getLongValue("fid"));
+        if (file == null || file.getIntValue("fileType") != 1 && file.getIntValue("fileType") != 2) {
+            return reply(ERROR_REQUEST, "no such media");
+        }
+        update(para);
+        save();
+        return reply(0, new JSONObject());
+    }
+
+    /**
+     * getFileInfo: the file's size (a folder's, of what it holds) and its path, the names of the
+     * folders it is in from its area's root down ("/Docs/2024"; "/" at the root).
+     */
+    private String fileInfo(JSONObject para) {
+        JSONObject file = files.get(para.getLongValue("fid"));
+        if (file == null) {
+            return reply(ERROR_REQUEST, "no such file");
+        }
+        StringBuilder path = new StringBuilder();
+        for (JSONObject folder = files.get(file.getLongValue("parentId")); folder != null;
+            folder = files.get(folder.getLongValue("parentId"))) {
+            path.insert(0, "/" + folder.getString("fileName"));
+        }
+        return reply(0, new JSONObject().fluentPut("fileSize", sizeOf(file))
+            .fluentPut("filePath", path.length() == 0 ? "/" : path.toString()));
+    }
+
+    private long sizeOf(JSONObject file) {
+        long size = isFolder(file) ? 0 : file.getLongValue("fileSize");
+        for (JSONObject child : isFolder(file) ? files.values() : new ArrayList<JSONObject>()) {
+            if (child.getLongValue("parentId") == file.getLongValue("fid") && child.getIntValue("isDeleted") == 0) {
+                size += sizeOf(child);
+            }
+        }
+        return size;
+    }
+
+    /**
+     * searchPhotoQuery: the undeleted pictures and videos of the owner (the shared ones for filterType 2)
+     * whose name, or the name of a gallery the recogniser put them in, holds every word (case ignored),
+     * newest first, size of them from "from": {totalNum, files [{mediaId}], ocrTotalNum, ocrFiles} (no
+     * text is recognised in photos here), with searchType 1 (searched, nothing found) when none.
+     */
+    private JSONObject searchPhotos(JSONObject para) {
+        List<String> words = new ArrayList<>();
+        for (Object word : para.getJSONArray("words") == null ? new JSONArray() : para.getJSONArray("words")) {
+            words.add(word.toString().toLowerCase(java.util.Locale.ROOT));
+        }
+        List<JSONObject> hits = new ArrayList<>();
+        for (JSONObject file : files.values()) {
+            int type = file.getIntValue("fileType");
+            boolean theirs = para.getIntValue("filterType") == 2 ? file.getIntValue("isShared") == 1
+                : file.getIntValue("ownerId") == para.getIntValue("ownerId");
+            if (type != 1 && type != 2 || file.getIntValue("isDeleted") != 0 || !theirs || words.isEmpty()) {
+                continue;
+            }
+            StringBuilder names = new StringBuilder(String.valueOf(file.getString("fileName")));
+            for (JSONObject gallery : galleries.values()) {
+                if (gallery.getJSONArray("fids").stream().anyMatch(fid -> Long.parseLong(fid.toString()) == file.getLongValue("fid"))) {
+                    names.append('/').append(gallery.getString("name"));
+                }
+            }
+            String text = names.toString().toLowerCase(java.util.Locale.ROOT);
+            if (words.stream().allMatch(text::contains)) {
+                hits.add(file);
+            }
+        }
+        hits.sort(Comparator.comparingLong((JSONObject f) -> f.getLongValue("modifyTime")).reversed());
+        JSONArray found = new JSONArray();
+        for (Object hit : page(hits, new JSONObject().fluentPut("offset", para.getIntValue("from")).fluentPut("limit",
+            para.containsKey("size") ? para.getIntValue("size") : hits.size()))) {
+            found.add(new JSONObject().fluentPut("mediaId", ((JSONObject) hit).getLongValue("fid")));
+        }
+        JSONObject result = new JSONObject().fluentPut("totalNum", hits.size()).fluentPut("files", found)
+            .fluentPut("ocrTotalNum", 0).fluentPut("ocrFiles", new JSONArray());
+        return hits.isEmpty() ? result.fluentPut("searchType", 1) : result;
     }
 
     /**
@@ -1572,6 +1686,9 @@ public final class NasStandIn {
                 associations.put(associationId, kept);
                 logAlbumChange("association", associationId, 0, albums.get(sent.getLongValue("albumId")));
             }
+            if (albums.get(sent.getLongValue("albumId")).getIntValue("isShared") == 1) {
+                share(files.get(sent.getLongValue("fid")));
+            }
             created.add(new JSONObject().fluentPut("createId", kept.getLongValue("associationId")));
         }
         save();
@@ -1817,6 +1934,9 @@ public final class NasStandIn {
                 operations.add((JSONObject) item);
             }
         }
+        if (saved.getJSONObject("thirdStorage") != null) {
+            thirdStorage = saved.getJSONObject("thirdStorage");
+        }
         if (saved.getJSONArray("changes") != null) {
             logStart = saved.getIntValue("logStart");
             for (Object item : saved.getJSONArray("changes")) {
@@ -1841,6 +1961,7 @@ public final class NasStandIn {
         saved.put("associations", new JSONArray(new ArrayList<>(associations.values())));
         saved.put("logStart", logStart);
         saved.put("changes", new JSONArray(new ArrayList<>(changes)));
+        saved.put("thirdStorage", thirdStorage);
         Files.write(new File(dataDir, STATE_FILE).toPath(), saved.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 }

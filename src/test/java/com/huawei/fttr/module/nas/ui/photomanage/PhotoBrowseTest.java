@@ -3,11 +3,14 @@ package com.huawei.fttr.module.nas.ui.photomanage;
 import static com.huawei.fttr.module.nas.NasSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.AppOpsManager;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +22,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,10 +32,12 @@ import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.dlna.DLNAService;
 import com.huawei.fttr.module.nas.model.NasFile;
+import com.huawei.fttr.module.nas.model.database.entity.AlbumEntity;
 import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
 import com.huawei.fttr.module.nas.ui.albummanage.AddToPersonalAlbumActivity;
 import com.huawei.fttr.module.nas.ui.photomanage.screeningmirror.ScreeningMirrorControlActivity;
+import com.huawei.fttr.module.nas.ui.search.SearchMediaFileActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -42,9 +49,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import unnamed.AccountManager;
 import unnamed.FavorHelper;
@@ -170,6 +180,100 @@ public class PhotoBrowseTest {
         addAlbum.performClick();
         assertEquals(AddToPersonalAlbumActivity.class.getName(),
             await(() -> shadowOf(index).getNextStartedActivity()).getComponent().getClassName());
+    }
+
+    @Test
+    public void favouredFromTheEditBarAndTheFullViewAndUnfavouredCountsInMyFavorites() {
+        AccountManager.getInstance().setOwnerId(AccountManager.getInstance().fetchOwnerId().blockingGet());
+        NasFile beach = storedPhoto("beach.jpg");
+        NasFile dunes = storedPhoto("dunes.jpg");
+        session.loadDevices();
+        indexPage = Robolectric.buildActivity(NasFileManageActivity.class).setup();
+        NasFileManageActivity index = indexPage.get();
+        AlbumEntity favourites = await(() -> index.albumFragment.mAdapter.getAlbumList().size() > 2
+            ? index.albumFragment.mAdapter.getAlbumList().get(2) : null);
+        assertEquals(index.getString(R.string.my_favor), favourites.getAlbumName());
+
+        cell(index.imgManageFragment, beach).performLongClick();
+        index.imgManageFragment.favoriteView.performClick();
+        await(() -> index.albumFragment.mAdapter.getAlbumList().get(2).getMediaCount() == 1 ? Boolean.TRUE : null);
+        MediaFileShowActivity viewer = openInFullView(index, dunes);
+        viewer.binding.favorButton.performClick();
+        await(() -> index.albumFragment.mAdapter.getAlbumList().get(2).getMediaCount() == 2 ? Boolean.TRUE : null);
+        viewer.binding.favorButton.performClick();
+        await(() -> index.albumFragment.mAdapter.getAlbumList().get(2).getMediaCount() == 1 ? Boolean.TRUE : null);
+        assertEquals(1, session.find("beach.jpg").getIntValue("isFavor"));
+        assertEquals(0, session.find("dunes.jpg").getIntValue("isFavor"));
+    }
+
+    @Test
+    public void aPhotoRenamedFromThePhotosTabAndTheFullViewShowsItsNewNameAtOnce() {
+        AccountManager.getInstance().setOwnerId(AccountManager.getInstance().fetchOwnerId().blockingGet());
+        NasFile beach = storedPhoto("beach.jpg");
+        session.loadDevices();
+        indexPage = Robolectric.buildActivity(NasFileManageActivity.class).setup();
+        NasFileManageActivity index = indexPage.get();
+
+        // The Photos tab's More -> Rename.
+        cell(index.imgManageFragment, beach).performLongClick();
+        await(() -> index.binding.tvMorePhoto.isShown() ? Boolean.TRUE : null);
+        index.binding.tvMorePhoto.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rename_photo).performClick();
+        rename("harbour");
+        await(() -> "harbour.jpg".equals(((NasFile) index.imgManageFragment.adapter.peek(positionOf(index.imgManageFragment,
+            beach.getFid()))).getFileName()) ? Boolean.TRUE : null);
+        assertEquals(index.getString(R.string.rename_success), ShadowToast.getTextOfLatestToast());
+
+        // The full view's More -> Rename, then its Details.
+        MediaFileShowActivity viewer = openInFullView(index, beach);
+        viewer.binding.moreButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rename_photo).performClick();
+        rename("sunset");
+        await(() -> "sunset.jpg".equals(MediaFileShowActivity.stagedNasList.get(viewer.binding.viewPager.getCurrentItem())
+            .getFileName()) ? Boolean.TRUE : null);
+        assertEquals("sunset.jpg", session.find("sunset.jpg").getString("fileName"));
+        viewer.binding.moreButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.media_detail).performClick();
+        String details = shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
+        assertTrue(details, details.contains("sunset.jpg"));
+    }
+
+    @Test
+    public void photoSearchFromThePhotosTabFindsPhotosByNameAndByWhatWasRecognised() throws Exception {
+        AccountManager.getInstance().setOwnerId(AccountManager.getInstance().fetchOwnerId().blockingGet());
+        storedPhoto("harbour_boat.jpg");
+        NasFile pier = storedPhoto("pier.jpg");
+        storedPhoto("beach.jpg");
+        session.getNas().recognize(pier.getFid(), 3, "Harbour");
+        session.loadDevices();
+        indexPage = Robolectric.buildActivity(NasFileManageActivity.class).setup();
+        NasFileManageActivity index = indexPage.get();
+
+        index.imgManageFragment.binding.searchView.performClick();
+        SearchMediaFileActivity search = Robolectric.buildActivity(SearchMediaFileActivity.class,
+            await(() -> shadowOf(index).getNextStartedActivity())).setup().get();
+        search.binding.searchInput.setText("harbour");
+        search.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        await(() -> search.resultAdapter.getItemCount() == 2 ? Boolean.TRUE : null);
+        assertEquals(Set.of("harbour_boat.jpg", "pier.jpg"),
+            search.resultAdapter.items.stream().map(NasFile::getFileName).collect(Collectors.toSet()));
+        assertEquals("\"harbour\": 2 results", search.binding.resultTitle.getText().toString());
+        assertNotEquals(search.getString(R.string.nas_operate_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Types the new name into the rename dialog and confirms it. */
+    private static void rename(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText(name);
+        dialog.findViewById(R.id.nas_positive_btn).performClick();
+    }
+
+    /** The photo opened from its cell in the full view. */
+    private static MediaFileShowActivity openInFullView(NasFileManageActivity index, NasFile photo) {
+        index.imgManageFragment.adapter.onItemClick(await(() -> positionOf(index.imgManageFragment, photo.getFid())), true);
+        return Robolectric.buildActivity(MediaFileShowActivity.class, await(() -> shadowOf(index).getNextStartedActivity()))
+            .setup().get();
     }
 
     @Test
