@@ -11,21 +11,21 @@ import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
+import com.huawei.fttr.module.nas.R;
+import com.huawei.fttr.module.nas.model.MediaOpModel;
 import com.huawei.fttr.module.nas.model.NasFile;
-import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -249,9 +249,32 @@ public final class FileViewUtil {
         }
     }
 
+    /**
+     * Renames a picture or video as media (MediaOpModel.renameMedia: on the storage and in the phone's
+     * media rows); its result, observed with owner, gives the file shown its new name.
+     */
     public static void showRenameDialog(Context context, NasFile file, LifecycleOwner owner) {
-        List<FileInfo> infos = FileNameUtil.toFileInfoList(Collections.singletonList(file));
-        FileManageUtil.showRenameDialog(context, infos.get(0));
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_change_name, null);
+        EditText input = view.findViewById(R.id.et_name);
+        int dot = file.getFileName().lastIndexOf('.');
+        String suffix = dot < 0 ? "" : file.getFileName().substring(dot);
+        input.setText(file.getFileName().substring(0, file.getFileName().length() - suffix.length()));
+        input.addTextChangedListener(createNameWatcher(input, false));
+        NasDialogUtil.showInputDialog(context, view, R.string.rename, dialog -> {
+            String newName = input.getText().toString().trim() + suffix;
+            if (newName.equals(suffix)) {
+                ToastUtil2.showToast(R.string.name_is_empty);
+                return;
+            }
+            dialog.dismiss();
+            MediaOpModel.getInstance().createResultLiveData().observe(owner, code -> {
+                if (code == 0) {
+                    file.setFileName(newName);
+                }
+                ToastUtil2.showToast(code == 0 ? R.string.rename_success : R.string.rename_failed);
+            });
+            MediaOpModel.getInstance().renameMedia(file, file.getFid(), newName);
+        }, null);
     }
 
     public static void showFileOperations(Context context, NasFile file, LifecycleOwner owner) {
