@@ -72,6 +72,10 @@ import javax.imageio.ImageIO;
  * gets the device's thumbnail, where the app reads it: thumbs/<realName less its extension>.jpg on
  * the public share, a copy at most THUMB_SIZE px on its longer side; so do the pictures it keeps
  * when it starts. A picture whose bytes ImageIO can't decode is kept with none.
+ * mediaUpdate is a fileUpdate of a picture or video (favourite, rename); getFileInfo answers a file's size
+ * and folder path; searchPhotoQuery finds photos by name or recognised gallery name; the third storage's
+ * video cache switch is kept (HuaweiAgent_Get/SetThirdStorageInfo). A file put into a shared album
+ * becomes shared (isShared 1, its bytes on the public share, the change logged).
  * State is saved to nas-state.json in the data folder after each change, so it survives a restart.
  */
 public final class NasStandIn {

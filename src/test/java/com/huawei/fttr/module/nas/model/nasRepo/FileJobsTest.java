@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -233,6 +236,28 @@ public class FileJobsTest {
             && session.find("b.txt").getLongValue("parentId") == docs ? Boolean.TRUE : null);
         page.anrWatchdog.interrupt();
         moveScreen.pause().stop().destroy();
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFilesDetailsFromItsMenuOnTheFilesTabShowItsSizeAndLocation() {
+        FileInfo note = FileManageUtil.buildFolderInfo(personalRoot(), "a.txt", false);
+        note.setFileType(3);
+        note.setFileSize(2048L);
+        assertTrue(FileManageRepo.getInstance().addFilesSync(Collections.singletonList(note)).isSuccess());
+        new FileViewModel().syncFileListByParent(FileInfo.PERSONAL_ROOT_FOLDER_ID);
+        awaitLocal(session.find("a.txt").getLongValue("fid"));
+        ActivityController<NasFileManageActivity> screen = Robolectric.buildActivity(NasFileManageActivity.class).setup();
+        NasFileManageActivity page = screen.get();
+
+        page.binding.fileTitle.performClick();
+        await(() -> myFile(page, "a.txt")).findViewById(R.id.file_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.media_detail).performClick();
+        Dialog details = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? ShadowDialog.getLatestDialog() : null);
+        String text = shadowOf((AlertDialog) details).getMessage().toString();
+        assertTrue(text, text.contains("Size: 2.00 KB") && text.contains("Location: /"));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        page.anrWatchdog.interrupt();
         screen.pause().stop().destroy();
     }
 

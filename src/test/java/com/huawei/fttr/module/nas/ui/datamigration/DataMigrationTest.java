@@ -14,8 +14,11 @@ import android.os.Process;
 
 import com.huawei.fttr.module.nas.NasSession;
 import com.huawei.fttr.module.nas.model.EventId;
+import com.huawei.fttr.module.nas.model.NasFile;
+import com.huawei.fttr.module.nas.model.database.entity.AlbumEntity;
 import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
+import com.huawei.fttr.module.nas.ui.filemanage.MediaAddToAlbumActivity;
 import com.huawei.fttr.module.nas.ui.setting.SettingsActivity;
 
 import org.junit.After;
@@ -41,11 +44,12 @@ import unnamed.FavorHelper;
 import unnamed.FileManageRepo;
 import unnamed.MigrationTransferManager;
 import unnamed.SambaCredentialStore;
+import unnamed.ShareAlbumViewModel;
 import unnamed.SmbConnectionManager;
 
 /**
  * Data migration, from the storage settings through the data choice and the phone's folder, copies the
- * storage's photos into that folder, both of two.
+ * storage's photos into that folder, both of two, one of them put into a shared album before.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataMigrationTest {
@@ -98,7 +102,21 @@ public class DataMigrationTest {
         }
         long fid = session.find("dune.jpg").getLongValue("fid");
         new FavorHelper().refreshMedia();
-        await(() -> NasModule.getInstance().getAppDatabase().getNasFileDao().getFileById(fid));
+        NasFile dune = await(() -> NasModule.getInstance().getAppDatabase().getNasFileDao().getFileById(fid));
+        // One of them put into a shared album, as the full view's Add shared album does, becomes a shared file.
+        Activity photos = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareAlbumViewModel.getInstance().createAlbum(photos, "Family", true, false);
+        long albumId = await(() -> session.getNas().listAlbums().isEmpty() ? null : session.getNas().listAlbums().get(0))
+            .getLongValue("albumId");
+        AlbumEntity family = await(() -> NasModule.getInstance().getAppDatabase().getAlbumEntityDao().getAlbumById(albumId));
+        MediaAddToAlbumActivity.start(photos, true, Collections.singletonList(dune));
+        Robolectric.buildActivity(MediaAddToAlbumActivity.class, shadowOf(photos).getNextStartedActivity()).setup().get()
+            .onAlbumSelected(family);
+        await(() -> {
+            NasFile kept = NasModule.getInstance().getAppDatabase().getNasFileDao().getFileById(fid);
+            return kept != null && kept.isPublicFile() ? Boolean.TRUE : null;
+        });
+        assertEquals(1, session.find("dune.jpg").getIntValue("isShared"));
 
         // Storage settings -> data migration -> start -> choose the photos -> the phone's folder -> complete.
         AppOpsManager appOps = RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class);

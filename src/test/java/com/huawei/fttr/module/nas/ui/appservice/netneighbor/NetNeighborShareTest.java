@@ -45,6 +45,7 @@ import java.util.stream.Collectors;
 
 import standin.server.NasSmbStandIn;
 import standin.server.NasStandIn;
+import unnamed.OntAbilityModel;
 import unnamed.SambaCredentialStore;
 import unnamed.SmbConnectionManager;
 
@@ -145,6 +146,26 @@ public class NetNeighborShareTest {
             SmbConnectionManager.getInstance().reset();
             SmbConnectionManager.connectionsByIp.clear();
         }
+    }
+
+    @Test
+    public void theCacheVideosSwitchTurnedOnIsKept() {
+        // The storage's preload asks what the device can do; the page opened afterwards offers the cache.
+        OntAbilityModel.getInstance().checkAbilityAndNotify();
+        await(() -> OntAbilityModel.getInstance().isAbilityFinished() ? Boolean.TRUE : null);
+        page.pause().stop().destroy();
+        page = Robolectric.buildActivity(NetNeighborMainActivity.class).setup();
+        NetNeighborMainActivity screen = page.get();
+        await(() -> screen.videoCacheSwitch.isClickable() ? Boolean.TRUE : null);
+        assertTrue(screen.videoCacheLayout.isShown());
+        assertFalse(screen.videoCacheSwitch.isChecked());
+
+        screen.videoCacheSwitch.performClick();
+        await(() -> screen.videoCacheSwitch.isClickable() ? Boolean.TRUE : null);
+        page.pause().stop().destroy();
+        page = Robolectric.buildActivity(NetNeighborMainActivity.class).setup();
+        NetNeighborMainActivity again = page.get();
+        await(() -> again.videoCacheSwitch.isClickable() && again.videoCacheSwitch.isChecked() ? Boolean.TRUE : null);
     }
 
     /**
