@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -272,6 +274,28 @@ public class FileJobsTest {
         await(() -> page.binding.tvMoveFile.isShown() ? Boolean.TRUE : null);
         assertFalse(page.binding.bottomBarPhoto.isShown() || page.binding.bottomBarShareFile.isShown());
         return screen;
+    }
+
+    @Test
+    public void aFilesDetailsFromItsMenuOnTheFilesTabShowItsSizeAndLocation() {
+        FileInfo note = FileManageUtil.buildFolderInfo(personalRoot(), "a.txt", false);
+        note.setFileType(3);
+        note.setFileSize(2048L);
+        assertTrue(FileManageRepo.getInstance().addFilesSync(Collections.singletonList(note)).isSuccess());
+        new FileViewModel().syncFileListByParent(FileInfo.PERSONAL_ROOT_FOLDER_ID);
+        awaitLocal(session.find("a.txt").getLongValue("fid"));
+        ActivityController<NasFileManageActivity> screen = Robolectric.buildActivity(NasFileManageActivity.class).setup();
+        NasFileManageActivity page = screen.get();
+
+        page.binding.fileTitle.performClick();
+        await(() -> myFile(page, "a.txt")).findViewById(R.id.file_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.media_detail).performClick();
+        Dialog details = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? ShadowDialog.getLatestDialog() : null);
+        String text = shadowOf((AlertDialog) details).getMessage().toString();
+        assertTrue(text, text.contains("Size: 2.00 KB") && text.contains("Location: /"));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        page.anrWatchdog.interrupt();
+        screen.pause().stop().destroy();
     }
 
     /** The row that takes a tap on the shown text, once the looper ran another 500 ms. */
