@@ -183,6 +183,9 @@ public class HomeGatewayStandIn {
     /** Rates (Mbit/s down, up) and latency (ms) a segment test over the link to a device (plain MAC) measures. */
     private final Map<String, int[]> linkRates = new LinkedHashMap<>();
 
+    /** The device and Wi-Fi radio pages' answers (VIP stations, SSID hiding, radio settings). */
+    private final GatewayControlPages controlPages = new GatewayControlPages(wifiList, radioSwitches, channelUsages, systemInfo);
+
     private SSLServerSocket serverSocket;
 
     private Future<?> acceptor;
@@ -1182,6 +1185,12 @@ public class HomeGatewayStandIn {
                 reply.put("List", limits);
                 return reply;
             }
+            case "GET_VIP_STA":
+            case "SET_VIP_STA":
+            case "SET_WIFI_HIDE":
+            case "GET_WLAN_RADIO_INFO":
+            case "SET_WLAN_RADIO_INFO":
+                return controlPages.execute(cmdType, command, reply);
             case "QUERY_CPU_INFO":
                 // a load that grows with the commands served
                 reply.put("Percent", String.valueOf(Math.min(99, 5 + received.size())));
@@ -1192,6 +1201,7 @@ public class HomeGatewayStandIn {
                 features.put("SUPPORT_AP", "true");
                 features.put("SUPPORT_LOG", "false");
                 features.put("SUPPORT_SPEC", "STANDIN");
+                controlPages.addFeatures(features);
                 // a gateway with a storage attached offers the storage service
                 if (ssdUserName != null) {
                     features.put("SUPPORT_STORAGE_SERVICE", "true");
@@ -1364,7 +1374,7 @@ public class HomeGatewayStandIn {
                         radio.put("Enable", true);
                         radio.put("Standard", "802.11ax");
                         radio.put("Channel", Integer.parseInt(String.valueOf(wifi.get("Channel"))));
-                        radio.put("AutoChannelEnable", true);
+                        controlPages.describeRadio(radio, String.valueOf(wifi.get("RadioType")));
                         radio.put("TransmitPower", wifi.get("TransmitPower"));
                         radio.put("FrequencyWidth", wifi.get("FrequencyWidth"));
                         radios.add(radio);

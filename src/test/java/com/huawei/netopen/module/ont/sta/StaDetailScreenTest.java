@@ -138,6 +138,19 @@ public class StaDetailScreenTest {
         assertTrue(customAgain.getText().toString(), customAgain.getText().toString().contains("\u226412Mbps"));
     }
 
+    @Test
+    public void onlineOfflineMessagesSwitchedOnAreKeptByTheGateway() {
+        StaDetailActivity page = openLaptop();
+        CompoundButton messages = page.findViewById(R.id.on_off_msg_switch);
+        GatewayScreenWait.await(session, () -> page.findViewById(R.id.ll_on_off_msg).isShown());
+
+        messages.performClick();
+
+        GatewayScreenWait.await(session, () -> session.gateway().getReceivedCommands().contains("SET_VIP_STA"));
+        CompoundButton again = openLaptop().findViewById(R.id.on_off_msg_switch);
+        GatewayScreenWait.await(session, again::isChecked);
+    }
+
     /** The last shown dialog that holds a view with the id. */
     private static Dialog shownDialogWith(int id) {
         Dialog found = null;

@@ -104,6 +104,17 @@ public class WifiSettingScreenTest {
     }
 
     @Test
+    public void hiddenSsidIsNoLongerAdvertisedByTheGateway() {
+        openAndFind("Home-2.4G").findViewById(com.huawei.netopen.module.wifimanager.R.id.ssv_hide).performClick();
+
+        GatewayScreenWait.await(session,
+            () -> "FALSE".equals(session.gateway().getWifi("1").get("SSIDAdvertisementEnabled")));
+        android.widget.CompoundButton hide = openAndFind("Home-2.4G").findViewById(
+            com.huawei.netopen.module.wifimanager.R.id.ssv_hide);
+        GatewayScreenWait.await(session, hide::isChecked);
+    }
+
+    @Test
     public void emptyOrTooShortPasswordIsRefusedBeforeAnythingIsSent() {
         WiFiInfoView wifi = openAndFind("Home-2.4G");
         wifi.getSetWifiPwd().getEdtInput().requestFocus();

@@ -91,6 +91,62 @@ public class WifiOptimizeScreenTest {
         screen.pause().stop().destroy();
     }
 
+    @Test
+    public void radioChannelSetByHandThenLeftToTheGatewayIsKept() {
+        readSystemInfo();
+        // 36 is busy, so the gateway choosing a 5 GHz channel takes 40
+        session.gateway().setChannelUsage("5G", 36, 80);
+        ActivityController<WifiOptimizeActivity> screen = Robolectric.buildActivity(WifiOptimizeActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), ModuleFactory.getWifiManagertModule()
+                .getWifiOptimizeActivityClass())).setup();
+        androidx.recyclerview.widget.RecyclerView list = screen.get().findViewById(
+            com.huawei.netopen.module.wifimanager.R.id.rv_optimize_device_list);
+        View[] row = new View[1];
+        GatewayScreenWait.await(session, () -> (row[0] = rowOf(list, "5G")) != null);
+        row[0].findViewById(com.huawei.netopen.module.wifimanager.R.id.ll_ap_info).performClick();
+        WifiOptimizeISettingActivity page = Robolectric.buildActivity(WifiOptimizeISettingActivity.class,
+            org.robolectric.Shadows.shadowOf(screen.get()).getNextStartedActivity()).setup().get();
+        android.widget.TextView channel = page.findViewById(com.huawei.netopen.module.wifimanager.R.id.tv_channel);
+
+        for (String choice : new String[] {"44", page.getString(com.huawei.netopen.common.R.string.auto)}) {
+            page.findViewById(com.huawei.netopen.module.wifimanager.R.id.ll_channel).performClick();
+            ListView channels = scenarioList(scenarioDialog());
+            int at = 0;
+            while (!choice.equals(channels.getAdapter().getItem(at))) {
+                at++;
+            }
+            channels.performItemClick(channels.getAdapter().getView(at, null, channels), at, at);
+            GatewayScreenWait.await(session, () -> confirmDialog() != null);
+            confirmDialog().findViewById(com.huawei.netopen.common.R.id.positive_btn).performClick();
+            String kept = "44".equals(choice) ? "44" : "40";
+            GatewayScreenWait.await(session, () -> kept.contentEquals(channel.getText())
+                && kept.equals(session.gateway().getWifi("5").get("Channel")));
+        }
+        screen.pause().stop().destroy();
+    }
+
+    /** The shown row of the list whose radio type is the band, or null. */
+    private static View rowOf(androidx.recyclerview.widget.RecyclerView list, String band) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView type = list.getChildAt(i).findViewById(com.huawei.netopen.module.wifimanager.R.id.tv_radio_type);
+            if (type != null && band.contentEquals(type.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The shown dialog that asks to confirm, without choices, or null. */
+    private static Dialog confirmDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(com.huawei.netopen.common.R.id.positive_btn) != null
+                && scenarioList(dialog) == null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     /** The home has read the gateway's system info before its tools open. */
     private void readSystemInfo() {
         AtomicReference<Object> info = new AtomicReference<>();
