@@ -185,6 +185,8 @@ public class HomeGatewayStandIn {
 
     /** The access points' pages: their channels, system info, makers and set-top-box ports. */
     private final GatewayApPages apPages = new GatewayApPages();
+    /** The device and Wi-Fi radio pages' answers (VIP stations, SSID hiding, radio settings). */
+    private final GatewayControlPages controlPages = new GatewayControlPages(wifiList, radioSwitches, channelUsages, systemInfo);
 
     private SSLServerSocket serverSocket;
 
@@ -1188,6 +1190,12 @@ public class HomeGatewayStandIn {
                 reply.put("List", limits);
                 return reply;
             }
+            case "GET_VIP_STA":
+            case "SET_VIP_STA":
+            case "SET_WIFI_HIDE":
+            case "GET_WLAN_RADIO_INFO":
+            case "SET_WLAN_RADIO_INFO":
+                return controlPages.execute(cmdType, command, reply);
             case "QUERY_CPU_INFO":
                 // a load that grows with the commands served
                 reply.put("Percent", String.valueOf(Math.min(99, 5 + received.size())));
@@ -1202,6 +1210,7 @@ public class HomeGatewayStandIn {
                 features.put("SUPPORT_SPECIFY_AP_IPTV_PORT", "true");
                 // it hands a phone signed in through the platform a refresh token (GET_REFRESH_TOKEN)
                 features.put("SUPPORT_REFRESH_TOKEN", "true");
+                controlPages.addFeatures(features);
                 // a gateway with a storage attached offers the storage service
                 if (ssdUserName != null) {
                     features.put("SUPPORT_STORAGE_SERVICE", "true");
@@ -1385,7 +1394,7 @@ public class HomeGatewayStandIn {
                         radio.put("Enable", true);
                         radio.put("Standard", "802.11ax");
                         radio.put("Channel", Integer.parseInt(String.valueOf(wifi.get("Channel"))));
-                        radio.put("AutoChannelEnable", true);
+                        controlPages.describeRadio(radio, String.valueOf(wifi.get("RadioType")));
                         radio.put("TransmitPower", wifi.get("TransmitPower"));
                         radio.put("FrequencyWidth", wifi.get("FrequencyWidth"));
                         radios.add(radio);
