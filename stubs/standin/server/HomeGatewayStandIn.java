@@ -834,6 +834,53 @@ public class HomeGatewayStandIn {
                 }
                 return reply;
             }
+            case "GET_PON_TRAFFIC":
+                // the uplink's live speeds and traffic: its devices' together
+                return ponTraffic(reply);
+            case "GET_STA_TRAFFIC":
+                return staTraffic(command, reply);
+            case "GET_LAN_IPV6_ENABLE":
+                reply.put("Enable", ipv6Enable ? "1" : "0");
+                return reply;
+            case "SET_LAN_IPV6_ENABLE":
+                if (!"0".equals(command.getString("Enable")) && !"1".equals(command.getString("Enable"))) {
+                    return failure(command, "1", "PARAMETER_ERROR");
+                }
+                ipv6Enable = "1".equals(command.getString("Enable"));
+                return reply;
+            case "GET_WLAN_HARDWARE_SWITCH":
+            case "SET_WLAN_HARDWARE_SWITCH":
+                // the radios' switches, the ones SET_WIFI_HARDWARESWITCH turns
+                return hardwareSwitches(cmdType, command, reply);
+            case "GET_EXTAP_INFO":
+                return extApInfo(command, reply);
+            case "GET_AP_LED":
+            case "SET_AP_LED":
+                return apLed(cmdType, command, reply);
+            case "GET_WLAN_SSID_INDEX": {
+                // the first SSID of the 5 GHz radio ("0": none)
+                int index = 0;
+                for (Map<String, Object> wifi : wifiList) {
+                    int each = Integer.parseInt(String.valueOf(wifi.get("SSIDIndex")));
+                    index = "5G".equals(wifi.get("RadioType")) && (index == 0 || each < index) ? each : index;
+                }
+                reply.put("SsidIndex", String.valueOf(index));
+                return reply;
+            }
+            case "GET_OKC_LIST":
+            case "GET_OKC_WHITELIST":
+            case "ADD_OKC_WHITELIST":
+            case "SET_OKC_WHITELIST":
+            case "DEL_OKC_WHITELIST":
+                return okc(cmdType, command, reply);
+            case "GET_STEERING_SENSITIVITY":
+                reply.put("SteeringSensitivity", steeringSensitivity);
+                return reply;
+            case "GET_DEVICE_TEMPERATURE_LIST":
+                return temperatures(reply);
+            case "GET_ADOLESCENT_MODE":
+                reply.put("Enable", adolescentMode ? "1" : "0");
+                return reply;
             case "SET_WIFI_INFO": {
                 Map<String, Object> wifi = findWifi(command.getString("SSIDIndex"));
                 if (wifi == null) {
@@ -1558,6 +1605,244 @@ public class HomeGatewayStandIn {
         return reply;
     }
 
+    /** Whether the LAN hands out IPv6 (GET/SET_LAN_IPV6_ENABLE). */
+    private boolean ipv6Enable = true;
+
+    /** Each AP's indicator (GET/SET_AP_LED "1" on, "0" off) by plain upper-case MAC; on unless switched. */
+    private final Map<String, String> apLeds = new LinkedHashMap<>();
+
+    /** The OKC white list (MacAddr, Type, Band, Kind, Status) by MacAddr: APs allowed to join by one key. */
+    private final Map<String, JSONObject> okcWhitelist = new LinkedHashMap<>();
+
+    /** How eagerly the radios steer devices between bands (0 low, 1 medium, 2 high). */
+    private int steeringSensitivity = 1;
+
+    /** Whether the gateway runs its adolescent mode. */
+    private boolean adolescentMode;
+
+    /** An online, not black-listed device's live speeds (kbit/s up, down); other devices' are 0. */
+    private static int[] speedOf(Map<String, Object> device) {
+        boolean passing = "Online".equals(device.get("OnlineStatus")) && !"1".equals(device.get("Black"));
+        return passing ? new int[] {120, 860} : new int[] {0, 0};
+    }
+
+    /** The KB a device sent and received (up, down) at its speeds since it came online with the gateway. */
+    private long[] trafficOf(Map<String, Object> device) {
+        int[] speed = speedOf(device);
+        long seconds = (System.currentTimeMillis() - startedAt) / 1000;
+        return new long[] {speed[0] * seconds / 8, speed[1] * seconds / 8};
+    }
+
+    /** GET_PON_TRAFFIC: Traffic "up KB/down KB", UpSpeed and DownSpeed (kbit/s), summed over the LAN devices. */
+    private JSONObject ponTraffic(JSONObject reply) {
+        long[] sum = new long[4];
+        for (Map<String, Object> device : lanDevices) {
+            int[] speed = speedOf(device);
+            long[] traffic = trafficOf(device);
+            sum[0] += traffic[0];
+            sum[1] += traffic[1];
+            sum[2] += speed[0];
+            sum[3] += speed[1];
+        }
+        reply.put("Traffic", sum[0] + "/" + sum[1]);
+        reply.put("UpSpeed", sum[2]);
+        reply.put("DownSpeed", sum[3]);
+        return reply;
+    }
+
+    /**
+     * GET_STA_TRAFFIC: TrafficList, one "MAC:sent KB:received KB:up speed:down speed" per device
+     * the MAC array names (MAC as asked, without separators), or per device when it names none.
+     */
+    private JSONObject staTraffic(JSONObject command, JSONObject reply) {
+        List<String> asked = new ArrayList<>();
+        JSONArray macs = command.getJSONArray("MAC");
+        for (int i = 0; macs != null && i < macs.size(); i++) {
+            asked.add(macs.getString(i));
+        }
+        if (asked.isEmpty()) {
+            for (Map<String, Object> device : lanDevices) {
+                asked.add(plainMac(device.get("MAC")));
+            }
+        }
+        List<String> records = new ArrayList<>();
+        for (String mac : asked) {
+            Map<String, Object> device = findDevice(mac);
+            if (device != null) {
+                int[] speed = speedOf(device);
+                long[] traffic = trafficOf(device);
+                records.add(mac + ":" + traffic[0] + ":" + traffic[1] + ":" + speed[0] + ":" + speed[1]);
+            }
+        }
+        reply.put("TrafficList", String.join("/", records));
+        return reply;
+    }
+
+    /**
+     * GET_WLAN_HARDWARE_SWITCH (radioInfo: RadioType, Enable per band of the gateway's Wi-Fi) and
+     * SET_WLAN_HARDWARE_SWITCH (RadioType, Enable "TRUE"/"FALSE"); "all" is every band.
+     */
+    private JSONObject hardwareSwitches(String cmdType, JSONObject command, JSONObject reply) {
+        String asked = command.getString("RadioType");
+        List<String> bands = new ArrayList<>();
+        for (Map<String, Object> wifi : wifiList) {
+            String band = String.valueOf(wifi.get("RadioType"));
+            if (!bands.contains(band) && ("all".equals(asked) || band.equals(asked))) {
+                bands.add(band);
+            }
+        }
+        if (bands.isEmpty()) {
+            return failure(command, "1", "PARAMETER_ERROR");
+        }
+        JSONArray radios = new JSONArray();
+        for (String band : bands) {
+            if ("SET_WLAN_HARDWARE_SWITCH".equals(cmdType)) {
+                radioSwitches.put(band, "TRUE".equalsIgnoreCase(command.getString("Enable")));
+            }
+            JSONObject radio = new JSONObject();
+            radio.put("RadioType", band);
+            radio.put("Enable", isRadioOn(band));
+            radios.add(radio);
+        }
+        reply.put("radioInfo", radios);
+        return reply;
+    }
+
+    /** The AP (IsAp "1") with the MAC, online, or null. */
+    private Map<String, Object> onlineAp(String mac) {
+        Map<String, Object> ap = findDevice(mac);
+        return ap != null && "1".equals(ap.get("IsAp")) && "Online".equals(ap.get("OnlineStatus")) ? ap : null;
+    }
+
+    /**
+     * GET_EXTAP_INFO: List of the APs (the one MAC names, or every AP), as WirelessAccessPoint
+     * reads them: mac, apName, deviceType, onlineState and, online, upTime (seconds since its start
+     * or its last restart).
+     */
+    private JSONObject extApInfo(JSONObject command, JSONObject reply) {
+        String asked = command.getString("MAC");
+        JSONArray aps = new JSONArray();
+        for (Map<String, Object> device : lanDevices) {
+            if ("1".equals(device.get("IsAp")) && (isEmptyText(asked) || plainMac(asked).equalsIgnoreCase(plainMac(device.get("MAC"))))) {
+                JSONObject ap = new JSONObject();
+                ap.put("mac", plainMac(device.get("MAC")).toUpperCase(Locale.ROOT));
+                ap.put("apName", device.get("Name"));
+                ap.put("deviceType", device.get("ApDeviceType"));
+                ap.put("onlineState", device.get("OnlineStatus"));
+                if (onlineAp(String.valueOf(device.get("MAC"))) != null) {
+                    Object restarted = device.get("RebootedAt");
+                    long bootedAt = restarted instanceof Long ? (Long) restarted : startedAt;
+                    ap.put("upTime", String.valueOf((System.currentTimeMillis() - bootedAt) / 1000));
+                }
+                aps.add(ap);
+            }
+        }
+        if (!isEmptyText(asked) && aps.isEmpty()) {
+            return failure(command, "1", "AP_NOT_EXIST");
+        }
+        reply.put("List", aps);
+        return reply;
+    }
+
+    /**
+     * GET_AP_LED (List of MAC, LEDStatus for each online AP of the MAC array) and SET_AP_LED (MAC,
+     * LEDStatus "1" or "0" of one online AP).
+     */
+    private JSONObject apLed(String cmdType, JSONObject command, JSONObject reply) {
+        if ("SET_AP_LED".equals(cmdType)) {
+            String status = command.getString("LEDStatus");
+            if (onlineAp(command.getString("MAC")) == null || !"1".equals(status) && !"0".equals(status)) {
+                return failure(command, "1", onlineAp(command.getString("MAC")) == null ? "AP_NOT_EXIST" : "PARAMETER_ERROR");
+            }
+            apLeds.put(plainMac(command.getString("MAC")).toUpperCase(Locale.ROOT), status);
+            return reply;
+        }
+        JSONArray leds = new JSONArray();
+        JSONArray macs = command.getJSONArray("MAC");
+        for (int i = 0; macs != null && i < macs.size(); i++) {
+            if (onlineAp(macs.getString(i)) != null) {
+                JSONObject led = new JSONObject();
+                led.put("MAC", macs.getString(i));
+                led.put("LEDStatus", apLeds.getOrDefault(plainMac(macs.getString(i)).toUpperCase(Locale.ROOT), "1"));
+                leds.add(led);
+            }
+        }
+        reply.put("List", leds);
+        return reply;
+    }
+
+    /**
+     * The one-key-connect (OKC) commands: GET_OKC_LIST, the APs heard asking to join (none: no AP
+     * near this gateway is in its pairing mode); GET_OKC_WHITELIST, the white list; ADD and SET
+     * put the List's entries (MacAddr, Type, Band, Kind) in it, DEL takes the MACList's out.
+     */
+    private JSONObject okc(String cmdType, JSONObject command, JSONObject reply) {
+        switch (cmdType) {
+            case "GET_OKC_LIST":
+                reply.put("List", new JSONArray());
+                return reply;
+            case "GET_OKC_WHITELIST":
+                reply.put("List", new JSONArray(new ArrayList<Object>(okcWhitelist.values())));
+                return reply;
+            case "DEL_OKC_WHITELIST": {
+                JSONArray macs = command.getJSONArray("MACList");
+                if (macs == null || macs.isEmpty()) {
+                    return failure(command, "1", "PARAMETER_ERROR");
+                }
+                for (int i = 0; i < macs.size(); i++) {
+                    okcWhitelist.remove(macs.getString(i));
+                }
+                return reply;
+            }
+            default: {
+                JSONArray list = command.getJSONArray("List");
+                if (list == null || list.isEmpty()) {
+                    return failure(command, "1", "PARAMETER_ERROR");
+                }
+                for (int i = 0; i < list.size(); i++) {
+                    JSONObject entry = new JSONObject(list.getJSONObject(i));
+                    if (isEmptyText(entry.getString("MacAddr"))) {
+                        return failure(command, "1", "PARAMETER_ERROR");
+                    }
+                    // an AP let in waits to be heard ("init") until it asks to join
+                    entry.put("Status", "init");
+                    okcWhitelist.put(entry.getString("MacAddr"), entry);
+                }
+                return reply;
+            }
+        }
+    }
+
+    /**
+     * GET_DEVICE_TEMPERATURE_LIST: DevList, the gateway's chips and those of each online AP: the
+     * main chip warms with the gateway's load, the Wi-Fi chip with each radio switched on.
+     */
+    private JSONObject temperatures(JSONObject reply) {
+        int radiosOn = 0;
+        for (String band : new String[] {"2.4G", "5G"}) {
+            radiosOn += isRadioOn(band) ? 1 : 0;
+        }
+        JSONArray devices = new JSONArray();
+        List<Object> macs = new ArrayList<>();
+        macs.add(systemInfo.get("mac"));
+        for (Map<String, Object> device : lanDevices) {
+            if (onlineAp(String.valueOf(device.get("MAC"))) != null) {
+                macs.add(plainMac(device.get("MAC")).toUpperCase(Locale.ROOT));
+            }
+        }
+        for (Object mac : macs) {
+            JSONObject chips = new JSONObject();
+            chips.put("Mac", mac);
+            chips.put("MainChip", String.valueOf(40 + ((Number) systemInfo.get("cpuPercent")).intValue() / 2));
+            chips.put("MainChipThreshold", "95");
+            chips.put("WiFiChip", String.valueOf(38 + 6 * radiosOn));
+            chips.put("WiFiChipThreshold", "100");
+            devices.add(chips);
+        }
+        reply.put("DevList", devices);
+        return reply;
+    }
+
     private Map<String, Object> findWifi(String index) {
         for (Map<String, Object> wifi : wifiList) {
             if (String.valueOf(wifi.get("SSIDIndex")).equals(index)) {
@@ -1616,8 +1901,8 @@ public class HomeGatewayStandIn {
                 fields.add(online ? "1" : "0");
             }
             fields.add(plainMac(systemInfo.get("mac")));
-            fields.add(online ? "120" : "0");
-            fields.add(online ? "860" : "0");
+            fields.add(String.valueOf(speedOf(device)[0]));
+            fields.add(String.valueOf(speedOf(device)[1]));
             fields.add(String.valueOf(device.get("Black")));
             int[] limit = speedLimits.getOrDefault(plainMac(device.get("MAC")), new int[] {0, 0});
             fields.add(String.valueOf(limit[0]));

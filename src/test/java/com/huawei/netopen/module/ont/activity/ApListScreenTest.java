@@ -2,6 +2,7 @@ package com.huawei.netopen.module.ont.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import com.huawei.netopen.module.ont.aplist.ApItem;
 import com.huawei.netopen.module.ont.aplist.OnlineApListFragment;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -91,6 +94,25 @@ public class ApListScreenTest {
 
         GatewayScreenWait.await(session, () -> "stairs AP".equals(session.gateway().getLanDevice(AP_MAC).get("Name")));
         GatewayScreenWait.await(session, () -> findText(page.getWindow().getDecorView(), "stairs AP") != null);
+    }
+
+    @Test
+    public void apPageShowsBootTimeAndKeepsItsIndicatorSwitchedOffThenOn() {
+        for (boolean on : new boolean[] {false, true}) {
+            ApManageActivity page = openApPage(openApList());
+            TextView bootTime = page.findViewById(com.huawei.netopen.module.ont.R.id.tv_ap_power_on_time);
+            GatewayScreenWait.await(session, () -> !bootTime.getText().toString().contains("--:--:--"));
+            assertTrue(bootTime.getText().toString(), bootTime.getText().toString().startsWith(page.getString(R.string.boot_up_time)));
+            CompoundButton led = page.findViewById(com.huawei.netopen.module.ont.R.id.sb_led_control);
+            GatewayScreenWait.await(session, () -> led.isShown() && led.isEnabled() && led.isChecked() != on);
+            int sent = Collections.frequency(session.gateway().getReceivedCommands(), "SET_AP_LED");
+            led.performClick();
+            GatewayScreenWait.await(session, () -> Collections.frequency(session.gateway().getReceivedCommands(), "SET_AP_LED") > sent);
+            page.finish();
+        }
+        ApManageActivity again = openApPage(openApList());
+        CompoundButton led = again.findViewById(com.huawei.netopen.module.ont.R.id.sb_led_control);
+        GatewayScreenWait.await(session, () -> led.isShown() && led.isChecked());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -33,6 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * The gateway page the gateway module opens shows the gateway's name and state as the gateway
@@ -103,6 +108,67 @@ public class OntManageScreenTest {
         assertEquals(again.getString(R.string.mon), days.getText().toString());
         assertTrue(days.isShown());
         assertTrue(((SwitchCompat) again.findViewById(com.huawei.netopen.module.ont.R.id.restart_master)).isChecked());
+    }
+
+    @Test
+    public void gatewaySpeedIsItsDevicesTogetherAndFollowsThem() {
+        OntManageActivity page = openGatewayPage();
+        TextView down = page.findViewById(com.huawei.netopen.module.ont.R.id.tv_download_speed);
+        TextView unit = page.findViewById(com.huawei.netopen.module.ont.R.id.tv_download_unit);
+        // the laptop and the camera are online, each downloading 860 kbit/s
+        GatewayScreenWait.await(session, () -> "1.72".contentEquals(down.getText()));
+        assertEquals(page.getString(R.string.uint_Mbps), unit.getText().toString());
+
+        Map<String, Object> tablet = new LinkedHashMap<>();
+        tablet.put("MAC", "AA:BB:CC:00:00:0D");
+        tablet.put("IP", "127.0.0.13");
+        tablet.put("Name", "tablet");
+        tablet.put("ConnectInterface", "SSID1");
+        tablet.put("OnlineStatus", "Online");
+        session.gateway().addLanDevice(tablet);
+        GatewayScreenWait.await(session, () -> "2.58".contentEquals(down.getText()));
+    }
+
+    @Test
+    public void ipv6SwitchedOffAndOnIsKeptByTheGateway() {
+        for (boolean on : new boolean[] {false, true}) {
+            OntManageActivity page = openGatewayPage();
+            View row = page.findViewById(com.huawei.netopen.module.ont.R.id.rl_ipv6_control);
+            CompoundButton ipv6 = page.findViewById(com.huawei.netopen.module.ont.R.id.sv_ipv6_control);
+            GatewayScreenWait.await(session, () -> row.isShown() && ipv6.isChecked() != on);
+            int sent = Collections.frequency(session.gateway().getReceivedCommands(), "SET_LAN_IPV6_ENABLE");
+            ipv6.setPressed(true);
+            ipv6.performClick();
+            GatewayScreenWait.await(session,
+                () -> Collections.frequency(session.gateway().getReceivedCommands(), "SET_LAN_IPV6_ENABLE") > sent);
+            page.finish();
+        }
+        OntManageActivity again = openGatewayPage();
+        CompoundButton ipv6 = again.findViewById(com.huawei.netopen.module.ont.R.id.sv_ipv6_control);
+        GatewayScreenWait.await(session, ipv6::isShown);
+        assertTrue(ipv6.isChecked());
+    }
+
+    @Test
+    public void bandSwitchShowsBothRadiosOnAndKeeps5GhzSwitchedOffThenOn() {
+        OntManageActivity page = openGatewayPage();
+        for (boolean on : new boolean[] {false, true}) {
+            page.findViewById(com.huawei.netopen.module.ont.R.id.rl_ChannelSwitch).performClick();
+            Intent started = shadowOf(page).getNextStartedActivity();
+            assertEquals(FrequencySwitchActivity.class.getName(), started.getComponent().getClassName());
+            FrequencySwitchActivity bands = Robolectric.buildActivity(FrequencySwitchActivity.class, started).setup().get();
+            CompoundButton band24 = bands.findViewById(com.huawei.netopen.module.ont.R.id.sBtnFrequencyChannel);
+            CompoundButton band5 = bands.findViewById(com.huawei.netopen.module.ont.R.id.sBtnFrequencyChannel5G);
+            GatewayScreenWait.await(session, () -> band24.isShown() && band5.isShown() && band5.isChecked() != on);
+            assertTrue(band24.isChecked());
+            assertTrue(!bands.findViewById(com.huawei.netopen.module.ont.R.id.sBtnFrequencyChannel6G).isShown());
+            band5.performClick();
+            if (!on) {
+                ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+            }
+            GatewayScreenWait.await(session, () -> session.gateway().isRadioOn("5G") == on);
+            bands.finish();
+        }
     }
 
     private static ScheduleRestartActivity openSchedule(OntManageActivity page) {

@@ -138,6 +138,18 @@ public class StaDetailScreenTest {
         assertTrue(customAgain.getText().toString(), customAgain.getText().toString().contains("\u226412Mbps"));
     }
 
+    @Test
+    public void liveSpeedOfTheDeviceIsShownWithItsUnit() {
+        StaDetailActivity page = openLaptop();
+        TextView down = page.findViewById(R.id.tv_download_speed);
+        TextView up = page.findViewById(R.id.tv_upload_speed);
+        GatewayScreenWait.await(session, () -> "860.00".contentEquals(down.getText()));
+        assertEquals("120.00", up.getText().toString());
+        String kbps = page.getString(com.huawei.netopen.common.R.string.uint_Kbps);
+        assertEquals(kbps, ((TextView) page.findViewById(R.id.tv_download_unit)).getText().toString());
+        assertEquals(kbps, ((TextView) page.findViewById(R.id.tv_upload_unit)).getText().toString());
+    }
+
     /** The last shown dialog that holds a view with the id. */
     private static Dialog shownDialogWith(int id) {
         Dialog found = null;
