@@ -876,6 +876,14 @@ public class HomeGatewayStandIn {
             case "GET_STEERING_SENSITIVITY":
                 reply.put("SteeringSensitivity", steeringSensitivity);
                 return reply;
+            case "SET_STEERING_SENSITIVITY": {
+                Integer sensitivity = command.getInteger("SteeringSensitivity");
+                if (sensitivity == null || sensitivity < 0 || sensitivity > 2) {
+                    return failure(command, "1", "PARAMETER_ERROR");
+                }
+                steeringSensitivity = sensitivity;
+                return reply;
+            }
             case "GET_DEVICE_TEMPERATURE_LIST":
                 return temperatures(reply);
             case "GET_ADOLESCENT_MODE":
@@ -1751,8 +1759,11 @@ public class HomeGatewayStandIn {
     private JSONObject apLed(String cmdType, JSONObject command, JSONObject reply) {
         if ("SET_AP_LED".equals(cmdType)) {
             String status = command.getString("LEDStatus");
-            if (onlineAp(command.getString("MAC")) == null || !"1".equals(status) && !"0".equals(status)) {
-                return failure(command, "1", onlineAp(command.getString("MAC")) == null ? "AP_NOT_EXIST" : "PARAMETER_ERROR");
+            if (onlineAp(command.getString("MAC")) == null) {
+                return failure(command, "1", "AP_NOT_EXIST");
+            }
+            if (!"1".equals(status) && !"0".equals(status)) {
+                return failure(command, "1", "PARAMETER_ERROR");
             }
             apLeds.put(plainMac(command.getString("MAC")).toUpperCase(Locale.ROOT), status);
             return reply;
