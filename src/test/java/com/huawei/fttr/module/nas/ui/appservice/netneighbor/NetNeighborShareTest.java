@@ -151,6 +151,7 @@ public class NetNeighborShareTest {
     @Test
     public void theCacheVideosSwitchTurnedOnIsKept() {
         // The storage's preload asks what the device can do; the page opened afterwards offers the cache.
+        OntAbilityModel.getInstance().setAbilityFinished(false);
         OntAbilityModel.getInstance().checkAbilityAndNotify();
         await(() -> OntAbilityModel.getInstance().isAbilityFinished() ? Boolean.TRUE : null);
         page.pause().stop().destroy();
