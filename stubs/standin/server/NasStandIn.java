@@ -66,6 +66,9 @@ import javax.imageio.ImageIO;
  * the cloud-disk accounts signed in to it (getOnlineUser, loginOut).
  * Background tasks (taskAddMlt) are put in groups (taskGroupAdd), listed, counted and deleted by group
  * with their tasks' counts (taskGroup*, taskQuery, taskDelMlt); the service runs such tasks (asyncTaskSupport).
+ * Copy tasks (taskType 7) make the user's copies of files, folders and media (copySrcSupport, with the album
+ * and dynamic to add them to: copyWithAddOpSupport); mediaGetInfoMlt asked by copySrcId lists them. A
+ * member's data deletion (taskType 5 for one owner, 6 for owners who are no user) deletes their files.
  * abilityQuery lists what this service does (ABILITIES); tvShow gives a screen on the LAN a link to a file
  * kept, for the time asked, and keeps it until tvShowDelete.
  * A picture recorded (fileType 1, its realName's bytes in the media or file folder of a share)
@@ -199,11 +202,14 @@ public final class NasStandIn {
 
     private StandInHttpsServer server;
 
-    /** The storage's software version, and the abilities of it that the app asks about (1: it has it). */
-    public static final String VERSION = "v1.0.0";
+    /**
+     * The storage's software version (newer than the first, v1.0.0), and the abilities of it that the app
+     * asks about (1: it has it).
+     */
+    public static final String VERSION = "v2.0.0";
 
     public static final Map<String, Integer> ABILITIES = Map.of("tvShowSupport", 1, "backUpSupport", 1,
-        "setSsdCopyStatus", 1, "asyncTaskSupport", 1);
+        "setSsdCopyStatus", 1, "asyncTaskSupport", 1, "copySrcSupport", 1, "copyWithAddOpSupport", 1);
 
     /** The platform account the storage's user was made for (the id its users are listed by). */
     private String accountId;
@@ -812,6 +818,10 @@ public final class NasStandIn {
             case "mediaGetInfoMlt":
                 JSONArray found = new JSONArray();
                 for (Object fid : asArray(para)) {
+                    if (fid instanceof JSONObject && ((JSONObject) fid).containsKey("copySrcId")) {
+                        found.addAll(copiesOf(((JSONObject) fid).getLongValue("copySrcId")));
+                        continue;
+                    }
                     long id = fid instanceof JSONObject ? ((JSONObject) fid).getLongValue("fid") : Long.parseLong(fid.toString());
                     if (files.containsKey(id)) {
                         found.add(files.get(id));
@@ -936,8 +946,8 @@ public final class NasStandIn {
     }
 
     /**
-     * Runs each task's command (a fileUpdate: to the recycle bin, back, moved, deleted for ever)
-     * and answers the task ids in order as createId.
+     * Runs each task's command (a fileUpdate: to the recycle bin, back, moved, deleted for ever; a format,
+     * a copy, a member's data deletion) and answers the task ids in order as createId.
      */
     private JSONArray addTasks(JSONArray items) throws IOException {
         JSONArray created = new JSONArray();
@@ -953,6 +963,10 @@ public final class NasStandIn {
             task.put("taskPara", sent.getString("taskPara"));
             if (sent.getIntValue("taskType") == 4) {
                 status = format(sent.getString("taskPara"), task);
+            } else if (sent.getIntValue("taskType") == 7) {
+                status = copyTask(sent.getString("taskPara"));
+            } else if (sent.getIntValue("taskType") == 5 || sent.getIntValue("taskType") == 6) {
+                status = deleteOwnersData(sent.getIntValue("taskType"), sent.getString("taskPara"));
             } else {
                 try {
                     JSONObject inner = JSON.parseObject(sent.getString("taskPara"));
@@ -972,6 +986,143 @@ public final class NasStandIn {
         }
         save();
         return created;
+    }
+
+    /**
+     * A copy task (taskType 7; taskPara: srcFileFid, destFileType "file" or "media", destFileName, parentId,
+     * deleteAfterCopy, addWithAlbumId, addWithOpId): a new file of this user's with copySrcId the source and
+     * the source's bytes, in the folder parentId (shared when that folder is, or is the shared files' root -2)
+     * or, for "media", in the media library, put in the album addWithAlbumId and the dynamic addWithOpId; a
+     * folder with its content. deleteAfterCopy 1 deletes the source for ever. 3 when done, 2 for a source
+     * not kept or a destination this stand-in has not.
+     */
+    private int copyTask(String taskPara) {
+        try {
+            JSONObject para = JSON.parseObject(taskPara);
+            JSONObject source = files.get(para.getLongValue("srcFileFid"));
+            boolean toMedia = "media".equals(para.getString("destFileType"));
+            long parentId = para.getLongValue("parentId");
+            JSONObject folder = files.get(parentId);
+            if (source == null || source.getIntValue("isDeleted") != 0 || !toMedia && !"file".equals(para.getString("destFileType"))
+                || !toMedia && parentId > 0 && (folder == null || !isFolder(folder) || folder.getIntValue("isDeleted") != 0)) {
+                return 2;
+            }
+            int shared = toMedia ? 0 : parentId == -2 ? 1 : folder == null ? 0 : folder.getIntValue("isShared");
+            JSONObject copy = copyFile(source, para.getString("destFileName"), toMedia ? null : parentId, shared);
+            long albumId = para.getLongValue("addWithAlbumId");
+            if (toMedia && albumId > 0) {
+                addAssociations(new JSONArray().fluentAdd(new JSONObject().fluentPut("albumId", albumId)
+                    .fluentPut("fid", copy.getLongValue("fid"))));
+            }
+            JSONObject dynamic = dynamics.get(para.getLongValue("addWithOpId"));
+            if (toMedia && dynamic != null) {
+                dynamic.getJSONArray("fids").add(copy.getLongValue("fid"));
+            }
+            if (para.getIntValue("deleteAfterCopy") == 1) {
+                deleteForever(source.getLongValue("fid"));
+            }
+            save();
+            return 3;
+        } catch (IOException | RuntimeException e) {
+            return 2;
+        }
+    }
+
+    /**
+     * Adds a copy of the file (of a folder, with its undeleted content) as this user's, named name (the
+     * source's name when null), in the folder parentId (where the source is when null), shared or not, its
+     * bytes copied on the share it belongs to. The copy, as kept.
+     */
+    private JSONObject copyFile(JSONObject source, String name, Long parentId, int shared) throws IOException {
+        List<JSONObject> children = new ArrayList<>();
+        for (JSONObject child : files.values()) {
+            if (child.getLongValue("parentId") == source.getLongValue("fid") && child.getIntValue("isDeleted") == 0) {
+                children.add(child);
+            }
+        }
+        JSONObject copy = new JSONObject(source);
+        for (String key : new String[] {"fid", "createTime", "modifyTime", "isFavor", "deleteTime", "realName"}) {
+            copy.remove(key);
+        }
+        copy.fluentPut("fileName", name == null ? source.getString("fileName") : name).fluentPut("ownerId", ownerId)
+            .fluentPut("isShared", shared).fluentPut("isDeleted", 0).put("copySrcId", source.getLongValue("fid"));
+        if (parentId != null) {
+            copy.put("parentId", parentId);
+        }
+        File bytes = content(source);
+        if (bytes != null) {
+            String realName = source.getString("realName");
+            realName = UUID.randomUUID().toString().replace("-", "") + (realName.lastIndexOf('.') < 0 ? ""
+                : realName.substring(realName.lastIndexOf('.')));
+            Files.copy(bytes.toPath(), new File(dataDir, "shares/" + (shared == 1 ? NasSmbStandIn.PUBLIC_SHARE : userName)
+                + "/" + DISK_DIR + "/" + bytes.getParentFile().getName() + "/" + realName).toPath());
+            copy.put("realName", realName);
+        }
+        long fid = add(new JSONArray().fluentAdd(copy)).getJSONObject(0).getLongValue("createId");
+        for (JSONObject child : children) {
+            copyFile(child, null, fid, shared);
+        }
+        return files.get(fid);
+    }
+
+    /** Where the file's bytes are kept (its realName in the media or file folder of a share), or null. */
+    private File content(JSONObject file) {
+        String realName = file.getString("realName");
+        for (String share : new String[] {userName, NasSmbStandIn.PUBLIC_SHARE}) {
+            for (String folder : new String[] {"media", "file"}) {
+                File bytes = new File(dataDir, "shares/" + share + "/" + DISK_DIR + "/" + folder + "/" + realName);
+                if (realName != null && bytes.isFile()) {
+                    return bytes;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** This user's undeleted copies of the file (copySrcId), newest first. */
+    private List<JSONObject> copiesOf(long source) {
+        List<JSONObject> copies = new ArrayList<>();
+        for (JSONObject file : files.values()) {
+            if (file.getLongValue("copySrcId") == source && file.getIntValue("ownerId") == ownerId && file.getIntValue("isDeleted") == 0) {
+                copies.add(0, file);
+            }
+        }
+        return copies;
+    }
+
+    /**
+     * A member's data deletion: taskType 5 ("ownerId=N") deletes that owner's files for ever, with their bytes
+     * and their places in albums; 6 those of the owners that are none of the storage's users (getAllUserInfo).
+     * 3 when done, 2 for a taskPara that names no owner.
+     */
+    private int deleteOwnersData(int taskType, String taskPara) {
+        try {
+            int owner = taskType == 5 ? Integer.parseInt(String.valueOf(taskPara).replaceFirst("^ownerId=", "")) : 0;
+            Set<Integer> users = new java.util.HashSet<>();
+            users().forEach(user -> users.add(((JSONObject) user).getIntValue("uid")));
+            List<JSONObject> gone = new ArrayList<>();
+            for (JSONObject file : files.values()) {
+                if (taskType == 5 ? file.getIntValue("ownerId") == owner : !users.contains(file.getIntValue("ownerId"))) {
+                    gone.add(file);
+                }
+            }
+            for (JSONObject file : gone) {
+                File bytes = content(file);
+                if (bytes != null) {
+                    Files.delete(bytes.toPath());
+                }
+                deleteForever(file.getLongValue("fid"));
+            }
+            for (JSONObject association : new ArrayList<>(associations.values())) {
+                if (!files.containsKey(association.getLongValue("fid"))) {
+                    removeAssociation(association.getLongValue("associationId"));
+                }
+            }
+            save();
+            return 3;
+        } catch (IOException | RuntimeException e) {
+            return 2;
+        }
     }
 
     /**

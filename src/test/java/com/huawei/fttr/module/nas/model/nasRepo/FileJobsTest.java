@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 
@@ -37,17 +38,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import standin.server.NasStandIn;
 import unnamed.AccountManager;
 import unnamed.DateUtil2;
 import unnamed.FileManageRepo;
+import unnamed.OntAbilityModel;
 
 /**
  * The storage's file jobs as the file screens run them, against the storage stand-in: create a
@@ -233,6 +239,74 @@ public class FileJobsTest {
             && session.find("b.txt").getLongValue("parentId") == docs ? Boolean.TRUE : null);
         page.anrWatchdog.interrupt();
         moveScreen.pause().stop().destroy();
+        screen.pause().stop().destroy();
+    }
+
+    /**
+     * Copy (offered by a storage newer than the first version) of two files into a folder that holds one of
+     * the names: the app asks, and the storage keeps both copies there, the clashing one renamed.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void twoFilesTickedInTheFilesTabCopyIntoAFolder() throws Exception {
+        FileManageUtil.createFolderChecked(personalRoot(), "Docs");
+        long docs = await(() -> session.find("Docs")).getLongValue("fid");
+        List<FileInfo> notes = new ArrayList<>();
+        for (String name : new String[] {"a.txt", "b.txt", "b.txt"}) {
+            FileInfo note = FileManageUtil.buildFolderInfo(notes.size() < 2 ? personalRoot() : folderInfo(docs), name, false);
+            note.setFileType(3);
+            note.setFileSize(5L);
+            note.setRealName(notes.size() + name);
+            File kept = new File(session.getDataDir(), "shares/" + NasSession.USER + "/" + NasStandIn.DISK_DIR + "/file/" + note.getRealName());
+            kept.getParentFile().mkdirs();
+            Files.write(kept.toPath(), ("note" + notes.size()).getBytes());
+            notes.add(note);
+        }
+        assertTrue(FileManageRepo.getInstance().addFilesSync(notes).isSuccess());
+        new FileViewModel().syncFileListByParent(FileInfo.PERSONAL_ROOT_FOLDER_ID);
+        new FileViewModel().syncFileListByParent(docs);
+        session.getNas().listFiles().forEach(f -> notes.stream().filter(n -> n.getRealName().equals(f.getString("realName")))
+            .forEach(n -> n.setFid(f.getLongValue("fid"))));
+        awaitLocal(notes.get(2).getFid());
+        session.loadDevices();
+        // The storage's preload asks what the device can do.
+        OntAbilityModel.getInstance().checkAbilityAndNotify();
+        await(() -> OntAbilityModel.getInstance().isCopySrcSupported() ? Boolean.TRUE : null);
+        ActivityController<NasFileManageActivity> screen = Robolectric.buildActivity(NasFileManageActivity.class).setup();
+        NasFileManageActivity page = screen.get();
+
+        page.binding.fileTitle.performClick();
+        await(() -> myFile(page, "a.txt") != null && myFile(page, "a.txt").performLongClick() ? Boolean.TRUE : null);
+        await(() -> myFile(page, "b.txt")).performClick();
+        await(() -> page.binding.tvCopyFile.isShown() ? page.binding.tvCopyFile : null).performClick();
+        ActivityController<FileCopyMoveActivity> copyScreen = Robolectric.buildActivity(FileCopyMoveActivity.class,
+            await(() -> shadowOf(page).getNextStartedActivity())).setup();
+        FileCopyMoveActivity copy = copyScreen.get();
+        await(() -> row(copy.fragmentList.get(copy.binding.viewPager.getCurrentItem()).getView(), "Docs")).performClick();
+        await(() -> "Docs".contentEquals(copy.binding.currentFolderText.getText()) ? Boolean.TRUE : null);
+        copy.binding.confirmButton.performClick();
+        AlertDialog question = await(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+        question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        List<JSONObject> copies = await(() -> {
+            List<JSONObject> made = new ArrayList<>();
+            session.getNas().listFiles().stream().filter(f -> f.getLongValue("copySrcId") != 0).forEach(made::add);
+            return made.size() == 2 ? made : null;
+        });
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            long source = notes.get(i).getFid();
+            JSONObject made = copies.stream().filter(f -> f.getLongValue("copySrcId") == source).findFirst().get();
+            assertEquals(docs, made.getLongValue("parentId"));
+            assertEquals("note" + i, new String(Files.readAllBytes(new File(session.getDataDir(), "shares/" + NasSession.USER
+                + "/" + NasStandIn.DISK_DIR + "/file/" + made.getString("realName")).toPath())));
+            names.add(made.getString("fileName"));
+        }
+        assertEquals(Arrays.asList("a.txt", "b(1).txt"), names);
+        await(() -> session.getNas().listTaskGroups().size() == 1
+            && session.getNas().listTaskGroups().get(0).getIntValue("successCount") == 2 ? Boolean.TRUE : null);
+        page.anrWatchdog.interrupt();
+        copyScreen.pause().stop().destroy();
         screen.pause().stop().destroy();
     }
 
