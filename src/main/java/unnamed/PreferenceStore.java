@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.Context;
+
+import com.huawei.netopen.common.CoreApplication;
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
 
 import java.util.Map;
@@ -131,8 +134,14 @@ public final class PreferenceStore {
         return AppSharedPreferences.getString(key);
     }
 
+    /**
+     * The value stored under key whatever its type: a number or flag (putInt, putLong, putBoolean)
+     * as its text, a string as getString reads it.
+     */
     public static String get(String key) {
-        return getString(key);
+        Object value = CoreApplication.getInstance().getSharedPreferences(AppSharedPreferences.COMMON,
+            Context.MODE_PRIVATE).getAll().get(key);
+        return value == null || value instanceof String ? getString(key) : String.valueOf(value);
     }
 
     public static String getValue(String key) {

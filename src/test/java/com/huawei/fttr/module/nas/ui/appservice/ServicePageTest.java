@@ -2,6 +2,7 @@ package com.huawei.fttr.module.nas.ui.appservice;
 
 import static com.huawei.fttr.module.nas.NasSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.fttr.module.nas.NasSession;
 import com.huawei.fttr.module.nas.NasUtil.ConstUtil;
 import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
+import com.huawei.fttr.module.nas.model.nasRepo.FileJobsTest;
+import com.huawei.fttr.module.nas.ui.appservice.familymember.FamilyMemberDetailActivity;
 import com.huawei.fttr.module.nas.ui.appservice.familymember.FamilyMemberManageActivity;
 import com.huawei.fttr.module.nas.ui.appservice.netneighbor.NetNeighborMainActivity;
 import com.huawei.fttr.module.nas.ui.appservice.recyclebin.RecycleBinMainActivity;
 import com.huawei.fttr.module.nas.ui.appservice.spacerelease.SpaceReleaseManageActivity;
 import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 import com.huawei.fttr.module.nas.ui.photomanage.NasFileManageActivity;
+import com.huawei.fttr.module.nas.ui.setting.devicemanage.DeletePersonalDataActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,6 +40,8 @@ import unnamed.AccountManager;
 import unnamed.FamilyMemberAdapter3;
 import unnamed.FamilyMemberItemBinding;
 import unnamed.FileManageRepo;
+import unnamed.NasPathProvider;
+import unnamed.OntAbilityModel;
 import unnamed.PreferenceStore;
 
 /**
@@ -83,21 +90,61 @@ public class ServicePageTest {
     public void familyMemberPageListsTheStoragesMembersWithTheirSpace() {
         NasFileManageActivity index = openServicesWithA3GbFilm();
 
-        await(() -> index.appServiceFragment.contentBinding.serviceList.findViewHolderForAdapterPosition(0)).itemView
-            .findViewById(com.huawei.fttr.module.nas.R.id.app_service_item).performClick();
-        Intent next = await(() -> shadowOf(index).getNextStartedActivity());
-        ActivityController<FamilyMemberManageActivity> members = Robolectric.buildActivity(FamilyMemberManageActivity.class, next);
-        FamilyMemberManageActivity page = members.setup().get();
+        ActivityController<FamilyMemberManageActivity> members = openMembers(index);
+        FamilyMemberManageActivity page = members.get();
 
         // The storage's one user, the manager, with the film's space (below the header's ring).
-        await(() -> page.memberAdapter.members.isEmpty() ? null : Boolean.TRUE);
-        page.binding.memberRecyclerView.scrollToPosition(1);
-        FamilyMemberItemBinding row = ((FamilyMemberAdapter3.MemberHolder) await(() ->
-            page.binding.memberRecyclerView.findViewHolderForAdapterPosition(1))).binding;
+        FamilyMemberItemBinding row = memberRow(page, 1);
         assertEquals("1 members", page.binding.memberCountText.getText().toString());
         assertEquals(NasSession.USER, row.memberName.getText().toString());
         assertEquals(ConstUtil.formatSizeAuto(3f), row.usedSpace.getText().toString());
         members.pause().stop().destroy();
+    }
+
+    /** A storage newer than the first version offers to clear a former member's files, from the member's page. */
+    @Test
+    public void aFormerMembersDataIsClearedFromTheirPage() {
+        FileInfo old = FileManageUtil.buildFolderInfo(FileJobsTest.personalRoot(), "old.mkv", false);
+        old.setFileType(2);
+        old.setFileSize(1L << 20);
+        old.setOwnerId(99);
+        assertTrue(FileManageRepo.getInstance().addFilesSync(Collections.singletonList(old)).isSuccess());
+        NasFileManageActivity index = openServicesWithA3GbFilm();
+        // As the storage's preload does: the user's owner id kept as a number, and what the device can do.
+        PreferenceStore.putInt(NasPathProvider.getInstance().getMac() + "ownerId", AccountManager.getInstance().getOwnerId());
+        OntAbilityModel.getInstance().checkAbilityAndNotify();
+        await(() -> OntAbilityModel.getInstance().isCopySrcSupported() ? Boolean.TRUE : null);
+        ActivityController<FamilyMemberManageActivity> members = openMembers(index);
+
+        memberRow(members.get(), 2).getRoot().performClick();
+        FamilyMemberDetailActivity detail = Robolectric.buildActivity(FamilyMemberDetailActivity.class,
+            await(() -> shadowOf(members.get()).getNextStartedActivity())).setup().get();
+        await(() -> detail.binding.clearButton.isShown() ? detail.binding.clearButton : null).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.huawei.fttr.module.nas.R.id.nas_positive_btn).performClick();
+        DeletePersonalDataActivity deletion = Robolectric.buildActivity(DeletePersonalDataActivity.class,
+            await(() -> shadowOf(detail).getNextStartedActivity())).setup().get();
+
+        await(() -> deletion.getString(com.huawei.fttr.module.nas.R.string.delete_personal_success)
+            .contentEquals(deletion.binding.tvStatus.getText()) ? Boolean.TRUE : null);
+        assertNull(session.find("old.mkv"));
+        assertEquals("movie.mkv", session.getNas().listFiles().get(0).getString("fileName"));
+        members.pause().stop().destroy();
+    }
+
+    /** The family member page, opened from the Settings tab's first service. */
+    private static ActivityController<FamilyMemberManageActivity> openMembers(NasFileManageActivity index) {
+        await(() -> index.appServiceFragment.contentBinding.serviceList.findViewHolderForAdapterPosition(0)).itemView
+            .findViewById(com.huawei.fttr.module.nas.R.id.app_service_item).performClick();
+        Intent next = await(() -> shadowOf(index).getNextStartedActivity());
+        return Robolectric.buildActivity(FamilyMemberManageActivity.class, next).setup();
+    }
+
+    /** The page's row at that position (the header's ring is at 0), once the members are read. */
+    private static FamilyMemberItemBinding memberRow(FamilyMemberManageActivity page, int position) {
+        await(() -> page.memberAdapter.members.isEmpty() ? null : Boolean.TRUE);
+        page.binding.memberRecyclerView.scrollToPosition(position);
+        return ((FamilyMemberAdapter3.MemberHolder) await(() ->
+            page.binding.memberRecyclerView.findViewHolderForAdapterPosition(position))).binding;
     }
 
     /**
