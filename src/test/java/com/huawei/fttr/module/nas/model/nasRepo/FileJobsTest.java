@@ -311,7 +311,7 @@ public class FileJobsTest {
     }
 
     /** The row that takes a tap on the shown text, once the looper ran another 500 ms. */
-    private static View row(View view, String text) {
+    public static View row(View view, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return GatewayScreenWait.findRow(view, text);
     }

@@ -6,15 +6,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.huawei.fttr.module.nas.NasSession;
 import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
@@ -23,10 +26,13 @@ import com.huawei.fttr.module.nas.model.NasFile;
 import com.huawei.fttr.module.nas.model.database.DbSyncController;
 import com.huawei.fttr.module.nas.model.database.entity.AlbumEntity;
 import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
+import com.huawei.fttr.module.nas.model.nasRepo.FileJobsTest;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
 import com.huawei.fttr.module.nas.ui.photomanage.CommonIndexPageActivity;
+import com.huawei.fttr.module.nas.ui.photomanage.MediaFileShowActivity;
 import com.huawei.fttr.module.nas.ui.photomanage.NasFileManageActivity;
 import com.huawei.fttr.module.nas.ui.photomanage.PhotoBrowseTest;
+import com.huawei.fttr.module.nas.ui.share.ShareAlbumShowActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -43,15 +49,20 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import standin.server.NasSmbStandIn;
 import standin.server.NasStandIn;
 import unnamed.AccountManager;
 import unnamed.AlbumApi;
+import unnamed.AssociationManager;
 import unnamed.FavorHelper;
 import unnamed.FileManageRepo;
+import unnamed.OntAbilityModel;
 import unnamed.PreferenceStore;
 import unnamed.SambaCredentialStore;
 import unnamed.SmbConnectionManager;
@@ -147,6 +158,67 @@ public class AlbumJobsTest {
         await(() -> "1 photos, 0 videos".contentEquals(count.getText()) ? Boolean.TRUE : null);
         assertEquals(Collections.singletonList(beach.getFid()), session.getNas().listAlbums().get(0).getJSONArray("fids"));
         SmbConnectionManager.getInstance().forceCloseConnections();
+    }
+
+    /**
+     * On a storage that copies (copySrcSupport), another member's photo, opened from a shared album, goes into
+     * the user's own album from the full view's More as the user's copy; added again, it makes no second copy.
+     */
+    @Test
+    public void anotherMembersPhotoGoesIntoOnesAlbumAsOneCopy() {
+        AccountManager.getInstance().setOwnerId(AccountManager.getInstance().fetchOwnerId().blockingGet());
+        for (String name : new String[] {"Summer", "Family"}) {
+            assertTrue(AlbumApi.getInstance().createAlbum(System.currentTimeMillis(), name, "Family".equals(name))
+                .blockingGet().isSuccess());
+        }
+        FileInfo kite = FileManageUtil.buildFolderInfo(FileJobsTest.personalRoot(), "kite.jpg", false);
+        kite.setFileType(1);
+        kite.setFileSize(2048L);
+        kite.setOwnerId(99);
+        kite.setShared(1);
+        assertTrue(FileManageRepo.getInstance().addFilesSync(Collections.singletonList(kite)).isSuccess());
+        long fid = session.find("kite.jpg").getLongValue("fid");
+        long family = session.getNas().listAlbums().get(1).getLongValue("albumId");
+        assertTrue(AssociationManager.getInstance().addAssociationsForAlbum(Collections.singletonList(fid), family)
+            .blockingFirst().isSuccess());
+        new FavorHelper().refreshMedia();
+        NasFile photo = await(() -> NasModule.getInstance().getAppDatabase().getNasFileDao().getFileById(fid));
+        DbSyncController.getInstance().updateDate();
+        AlbumEntity shared = await(() -> NasModule.getInstance().getAppDatabase().getAlbumEntityDao().getAlbumById(family));
+        // The storage's preload asks what the device can do.
+        OntAbilityModel.getInstance().checkAbilityAndNotify();
+        await(() -> OntAbilityModel.getInstance().isCopyWithAddSupported() ? Boolean.TRUE : null);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareAlbumShowActivity.start(home, shared);
+        ShareAlbumShowActivity albumPage = Robolectric.buildActivity(ShareAlbumShowActivity.class,
+            shadowOf(home).getNextStartedActivity()).setup().get();
+        albumPage.mBinding.albumTab.performClick();
+        PhotoBrowseTest.cell(albumPage.mImgFragment, photo).performClick();
+        MediaFileShowActivity viewer = Robolectric.buildActivity(MediaFileShowActivity.class,
+            await(() -> shadowOf(albumPage).getNextStartedActivity())).setup().get();
+
+        for (int i = 0; i < 2; i++) {
+            viewer.binding.moreButton.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.add_album).performClick();
+            AddToPersonalAlbumActivity add = Robolectric.buildActivity(AddToPersonalAlbumActivity.class,
+                await(() -> shadowOf(viewer).getNextStartedActivity())).setup().get();
+            cover(add.getWindow().getDecorView(), "Summer").performClick();
+            // The copy's task group is read every 5 s.
+            await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return add.isFinishing() ? Boolean.TRUE : null;
+            });
+            // Meanwhile another member backs up a photo: the phone, behind the storage's changes, asks it for the copies.
+            assertTrue(FileManageRepo.getInstance().addFilesSync(Collections.singletonList(kite)).isSuccess());
+        }
+
+        JSONArray inAlbum = session.getNas().listAlbums().get(0).getJSONArray("fids");
+        assertEquals(1, inAlbum.size());
+        List<JSONObject> copies = session.getNas().listFiles().stream().filter(f -> f.getLongValue("copySrcId") == fid)
+            .collect(Collectors.toList());
+        assertEquals(1, copies.size());
+        assertEquals(inAlbum.getLongValue(0), copies.get(0).getLongValue("fid"));
+        assertEquals(AccountManager.getInstance().getOwnerId(), copies.get(0).getIntValue("ownerId"));
     }
 
     @Test

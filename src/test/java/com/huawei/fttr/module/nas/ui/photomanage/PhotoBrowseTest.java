@@ -22,15 +22,19 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson2.JSONObject;
 import com.huawei.fttr.module.nas.NasSession;
 import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.dlna.DLNAService;
 import com.huawei.fttr.module.nas.model.NasFile;
 import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
+import com.huawei.fttr.module.nas.model.nasRepo.FileJobsTest;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
 import com.huawei.fttr.module.nas.ui.albummanage.AddToPersonalAlbumActivity;
+import com.huawei.fttr.module.nas.ui.filemanage.FileCopyMoveActivity;
 import com.huawei.fttr.module.nas.ui.photomanage.screeningmirror.ScreeningMirrorControlActivity;
+import com.huawei.fttr.module.nas.viewmodel.FileViewModel;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -170,6 +174,40 @@ public class PhotoBrowseTest {
         addAlbum.performClick();
         assertEquals(AddToPersonalAlbumActivity.class.getName(),
             await(() -> shadowOf(index).getNextStartedActivity()).getComponent().getClassName());
+    }
+
+    /** On a storage newer than the first version, a photo's More offers Add to files: the user's copy in the folder chosen. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aPhotoIsAddedToFiles() {
+        AccountManager.getInstance().setOwnerId(AccountManager.getInstance().fetchOwnerId().blockingGet());
+        FileManageUtil.createFolderChecked(FileJobsTest.personalRoot(), "Docs");
+        long docs = await(() -> session.find("Docs")).getLongValue("fid");
+        new FileViewModel().syncFileListByParent(FileInfo.PERSONAL_ROOT_FOLDER_ID);
+        await(() -> NasModule.getInstance().getAppDatabase().fileInfoDao().getFileInfoByFid(docs));
+        NasFile beach = storedPhoto("beach.jpg");
+        session.loadDevices();
+        // The storage's preload asks what the device can do.
+        OntAbilityModel.getInstance().checkAbilityAndNotify();
+        await(() -> OntAbilityModel.getInstance().isAbilityFinished() ? Boolean.TRUE : null);
+        indexPage = Robolectric.buildActivity(NasFileManageActivity.class).setup();
+        NasFileManageActivity index = indexPage.get();
+        cell(index.imgManageFragment, beach).performLongClick();
+        await(() -> index.binding.tvMorePhoto.isShown() ? index.binding.tvMorePhoto : null).performClick();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_to_file).performClick();
+        FileCopyMoveActivity copy = Robolectric.buildActivity(FileCopyMoveActivity.class,
+            await(() -> shadowOf(index).getNextStartedActivity())).setup().get();
+        await(() -> FileJobsTest.row(copy.fragmentList.get(copy.binding.viewPager.getCurrentItem()).getView(), "Docs"))
+            .performClick();
+        await(() -> "Docs".contentEquals(copy.binding.currentFolderText.getText()) ? Boolean.TRUE : null);
+        copy.binding.confirmButton.performClick();
+
+        JSONObject made = await(() -> session.getNas().listFiles().stream().filter(f -> f.getLongValue("copySrcId") == beach.getFid())
+            .findFirst().orElse(null));
+        assertEquals(docs, made.getLongValue("parentId"));
+        assertEquals("beach.jpg", made.getString("fileName"));
+        await(() -> copy.isFinishing() ? Boolean.TRUE : null);
     }
 
     @Test
