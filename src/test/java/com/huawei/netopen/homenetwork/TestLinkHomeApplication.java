@@ -42,6 +42,7 @@ import unnamed.DeviceSignalIconHelper;
 import unnamed.FamilyMessageManager;
 import unnamed.GatewayLoginManager;
 import unnamed.LocalMediaRepository;
+import unnamed.OntAbilityModel;
 import unnamed.PersonAlbumViewModel;
 import unnamed.PhotoBackupViewModel;
 import unnamed.SdkComponent;
@@ -139,6 +140,9 @@ public class TestLinkHomeApplication extends LinkHomeApplication {
         BatchTaskModel.resetStatusCache();
         // the storage's media poll for photos to back up, which its main page starts
         PhotoBackupViewModel.getInstance().reset();
+        // what the storage said it can do (its query's finished flag and its version), asked anew
+        letGo(OntAbilityModel.class);
+        setStatic(OntAbilityModel.class, "cachedVersion", null);
         // the storage's login, and the owner id its local tables are read by (kept in memory once asked)
         renew(AccountManager.getInstance());
         HttpConfigurator.getInstance().clear();
