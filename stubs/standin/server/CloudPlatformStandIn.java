@@ -942,6 +942,8 @@ public class CloudPlatformStandIn {
                 return nameFamilyMember(account, params);
             case "DELETE rest/app/family/member/v1/member":
                 return removeFamilyMembers(account, params);
+            case "POST rest/app/family/member/v1/action/quit":
+                return quitFamily(account, params);
             case "POST rest/app/family/member/v1/admin/action/transfer":
                 return transferAdmin(account, params);
             case "POST rest/app/consumer/third-platform-user/action/bind":
@@ -1519,6 +1521,15 @@ public class CloudPlatformStandIn {
             return error(ERR_PARAMETER, "accountList is required");
         }
         family.members.removeIf(member -> ids.contains(member.id));
+        return ok();
+    }
+
+    /** A member leaves the family (familyID); its admin dissolves it instead, so it cannot leave. */
+    private JSONObject quitFamily(Account account, JSONObject params) {
+        Family family = families.get(params.getString("familyID"));
+        if (family == null || !family.members.remove(account)) {
+            return error(ERR_PARAMETER, "not a member of the family");
+        }
         return ok();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ import unnamed.FamilyDeviceItem;
 /**
  * Managing the family's members as its admin: removing a member from the member's page, and
  * handing the admin role to a member with a code the platform sends to the admin's phone, which
- * signs the former admin out.
+ * signs the former admin out; a member leaving the family from its row's menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -78,6 +79,21 @@ public class FamilyManageTest {
         assertTrue(CloudStandIns.idleUntil(() -> standIns.cloud.getFamilyMembers(familyId).isEmpty()));
         assertTrue(CloudStandIns.idleUntil(() -> bob.isFinishing()));
         assertEquals(MyFamilyV2Activity.class.getName(), shadowOf(bob).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void memberLeavesTheFamilyFromItsRowsMenu() throws Exception {
+        CloudStandIns.signIn("bob", "b0bpass");
+        View quit = MyFamilyV2ActivityTest.openRowMenu().findViewById(R.id.tv_quit_family_v2);
+        quit.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.huawei.linkhome.R.id.negative_btn).performClick();
+        quit.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.huawei.linkhome.R.id.positive_btn).performClick();
+
+        assertTrue(CloudStandIns.idleUntil(() -> standIns.cloud.getFamilyMembers(familyId).isEmpty()));
+        // the Cancel sent nothing: one quit, the OK's
+        assertEquals(1, Collections.frequency(standIns.cloud.getRequestedPaths(),
+            "POST rest/app/family/member/v1/action/quit"));
     }
 
     @Test

@@ -65,7 +65,7 @@ public class MyFamilyV2ActivityTest {
     }
 
     /** Opens the menu of the page's family row; gives the menu once it is laid out. */
-    private static View openRowMenu() throws Exception {
+    static View openRowMenu() throws Exception {
         MyFamilyV2Activity activity = Robolectric.buildActivity(MyFamilyV2Activity.class).setup().get();
         ListView list = activity.findViewById(R.id.lv_family_v2);
         assertTrue(CloudStandIns.idleUntil(() -> list.getChildCount() == 1));
