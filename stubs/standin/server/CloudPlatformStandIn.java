@@ -392,6 +392,13 @@ public class CloudPlatformStandIn {
         return accounts.get(name).signedPrivacyVersion;
     }
 
+    /** The agreement types the account has signed (expand/protocol), and their versions. */
+    public synchronized Map<String, String> getSignedProtocols(String name) {
+        Map<String, String> signed = new LinkedHashMap<>();
+        accounts.get(name).signedProtocols.forEach((type, protocol) -> signed.put(type, protocol.getString("signedVersion")));
+        return signed;
+    }
+
     /** The mail address the account is bound to now, or null. */
     public synchronized String getEmail(String name) {
         return accounts.get(name).email;
@@ -918,6 +925,20 @@ public class CloudPlatformStandIn {
             case "DELETE rest/app/consumer/v1/privacy/agreement":
                 account.signedPrivacyVersion = null;
                 return ok();
+            case "GET rest/app/consumer/v1/expand/protocol": {
+                JSONObject reply = ok();
+                reply.put("protocolList", new JSONArray(new ArrayList<Object>(account.signedProtocols.values())));
+                return reply;
+            }
+            case "POST rest/app/consumer/v1/expand/protocol":
+                return signProtocols(account, params.getJSONArray("expandProtocolList"));
+            case "DELETE rest/app/consumer/v1/expand/protocol":
+                // the type to revoke comes as a request parameter of the header kind
+                if (isEmpty(headers.get("signedprotocoltype"))) {
+                    return error(ERR_PARAMETER, "signedProtocolType is required");
+                }
+                account.signedProtocols.remove(headers.get("signedprotocoltype"));
+                return ok();
             case "DELETE rest/app/consumer/v1/user":
                 // Closing the account with its password ("type":"PWD") needs the right one.
                 if (params.containsKey("password") && !account.password.equals(params.getString("password"))) {
@@ -1291,6 +1312,29 @@ public class CloudPlatformStandIn {
         reply.put("version", account.signedPrivacyVersion == null ? "" : account.signedPrivacyVersion);
         reply.put("isSigned", account.signedPrivacyVersion != null);
         return reply;
+    }
+
+    /**
+     * Records the agreements the account signs (expandProtocolList: signedProtocolType and
+     * signedVersion each), with the time of signing; one signed again takes the new version.
+     */
+    private static JSONObject signProtocols(Account account, JSONArray protocols) {
+        if (protocols == null || protocols.isEmpty()) {
+            return error(ERR_PARAMETER, "expandProtocolList is required");
+        }
+        for (int i = 0; i < protocols.size(); i++) {
+            JSONObject protocol = protocols.getJSONObject(i);
+            if (isEmpty(protocol.getString("signedProtocolType")) || isEmpty(protocol.getString("signedVersion"))) {
+                return error(ERR_PARAMETER, "signedProtocolType and signedVersion are required");
+            }
+        }
+        for (int i = 0; i < protocols.size(); i++) {
+            JSONObject protocol = protocols.getJSONObject(i);
+            account.signedProtocols.put(protocol.getString("signedProtocolType"), JSONObject.of(
+                "signedProtocolType", protocol.getString("signedProtocolType"),
+                "signedVersion", protocol.getString("signedVersion"), "signedTime", System.currentTimeMillis()));
+        }
+        return ok();
     }
 
     /** The families the account administers or is a member of. */
@@ -1975,6 +2019,9 @@ public class CloudPlatformStandIn {
 
         /** The privacy statement version the account signed, null while it signed none. */
         String signedPrivacyVersion;
+
+        /** Other agreements the account signed (signedProtocolType, signedVersion, signedTime), by type. */
+        final Map<String, JSONObject> signedProtocols = new LinkedHashMap<>();
 
         final List<StandInHttpsServer.WebSocketConnection> pushChannels = new CopyOnWriteArrayList<>();
 

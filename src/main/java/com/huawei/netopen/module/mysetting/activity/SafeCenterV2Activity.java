@@ -197,6 +197,8 @@ public class SafeCenterV2Activity extends UIActivity {
     }
 
     private void setParentCareAgreeStatus(boolean isAgree) {
+        mLlParentCareAgree.setVisibility(isAgree ? View.VISIBLE : View.GONE);
+        mLineParentCareAgree.setVisibility(isAgree ? View.VISIBLE : View.GONE);
     }
 
     private void setListener(){

@@ -1,17 +1,20 @@
 package com.huawei.netopen.module.mysetting.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
+import com.huawei.netopen.common.transInterface.CommonTransmissionService;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.consumerapp.pojo.SignedStatementResult;
@@ -38,7 +41,8 @@ import java.util.regex.Pattern;
 /**
  * The privacy statement: signed with the cloud as the login does (the version the app ships), its
  * signed version shown and the statement the app holds read from the Me tab's list, its link to the privacy summary
- * followed, and the signature withdrawn from the safety centre.
+ * followed, and the signature withdrawn from the safety centre; a care agreement a plug-in signs
+ * shown in the safety centre and revoked there.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -114,5 +118,38 @@ public class PrivacyStatementTest {
         SignedInSession.await(() -> session.cloud.getSignedPrivacyVersion("erin") == null
             && shadowOf(safeCentre).peekNextStartedActivity() != null);
         assertNull(session.cloud.getSignedPrivacyVersion("erin"));
+    }
+
+    @Test
+    public void careAgreementSignedByAPlugInIsShownAndRevokedInTheSafetyCentre() throws Exception {
+        AtomicReference<Object> saved = new AtomicReference<>();
+        // the bridge call a plug-in page makes when its user signs the care agreement
+        CommonTransmissionService.getInstance().savePrivacySignedStatus("WifisenseCareAgree", "1.0",
+            new Callback<Boolean>() {
+                @Override
+                public void handle(Boolean result) {
+                    saved.set(result);
+                }
+
+                @Override
+                public void exception(ActionException e) {
+                    saved.set(e);
+                }
+            });
+        SignedInSession.await(() -> saved.get() != null);
+        assertEquals(Boolean.TRUE, saved.get());
+        assertEquals("1.0", session.cloud.getSignedProtocols("erin").get("WifisenseCareAgree"));
+
+        AccountSafeV2Activity safety = Robolectric.buildActivity(AccountSafeV2Activity.class).setup().get();
+        safety.findViewById(R.id.rl_safe_center_v2).performClick();
+        SafeCenterV2Activity safeCentre = SignedInSession.next(safety, SafeCenterV2Activity.class);
+        View care = safeCentre.findViewById(R.id.ll_parent_care_agreement);
+        SignedInSession.await(care::isShown);
+        assertTrue(care.isShown());
+        care.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.huawei.netopen.common.R.id.positive_btn).performClick();
+        SignedInSession.await(() -> !care.isShown());
+        assertFalse(care.isShown());
+        assertTrue(session.cloud.getSignedProtocols("erin").isEmpty());
     }
 }
