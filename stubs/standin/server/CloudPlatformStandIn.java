@@ -1018,6 +1018,19 @@ public class CloudPlatformStandIn {
                 reply.putAll(version);
                 return reply;
             }
+            case "GET rest/omapp/app-manager/v2/isNeedUpdate":
+            case "GET rest/app/app-manager/v2/isNeedUpdate": {
+                // A published version is forced ("true": phones below it must upgrade) while the
+                // platform's force setting is on, else not ("false").
+                JSONObject version = appVersions.get(isEmpty(params.getString("phoneType")) ? "android"
+                    : params.getString("phoneType"));
+                boolean forced = version != null && "1".equals(cloudFeatures.get("supportAppForcibleUpgrade"));
+                JSONObject reply = ok();
+                reply.put("appForceUpgradeFlag", String.valueOf(forced));
+                reply.put("appForceUpgradeAndroidAppVersion", version == null ? "" : version.getString("verName"));
+                reply.put("apkDownloadUrl", version == null ? "" : version.getString("apkUrl"));
+                return reply;
+            }
             case "GET rest/app/plugin/v1/preload-plugin-list": {
                 // the plug-ins every phone of the platform's users installs
                 JSONObject reply = ok();

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.huawei.netopen.common.sdk.ModuleFactory;
+import com.huawei.netopen.homenetwork.home.ui.LinkHomeMainActivity;
 import com.huawei.netopen.module.upgrade.AppUpgradeProvider;
 import com.huawei.netopen.module.upgrade.activity.UpdateVerActivity;
 
@@ -24,7 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Checking for an upgrade from the Me tab: the cloud names a newer version, the app shows the
- * update notice with its name and changes, and the upgrade page offers it.
+ * update notice with its name and changes, and the upgrade page offers it; with the platform's
+ * forced upgrade on, the home shows the forced update.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -60,5 +62,19 @@ public class CheckUpgradeTest {
             .getText().toString());
         assertTrue(page.findViewById(com.huawei.netopen.module.upgrade.R.id.btn_update_ver_to_update).isEnabled());
         shadowOf(me).getNextStartedActivity();
+    }
+
+    @Test
+    public void homeShowsTheForcedUpdate() throws Exception {
+        session.cloud.setCloudFeature("supportAppForcibleUpgrade", "1");
+        LinkHomeMainActivity home = Robolectric.buildActivity(LinkHomeMainActivity.class).setup().get();
+        String forced = home.getString(com.huawei.netopen.module.upgrade.R.string.app_force_update_with_url);
+        java.util.function.Supplier<String> shown = () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView message = dialog == null ? null : dialog.findViewById(com.huawei.netopen.common.R.id.tv_message);
+            return message == null || !dialog.isShowing() ? null : message.getText().toString();
+        };
+        SignedInSession.await(() -> forced.equals(shown.get()));
+        assertEquals(forced, shown.get());
     }
 }
