@@ -88,6 +88,12 @@ public class CloudPlatformStandIn {
     /** Saved Wi-Fi simulation tasks (SimulationTaskResult fields), newest last. */
     private final List<JSONObject> simulationRecords = new ArrayList<>();
 
+    /**
+     * Wi-Fi simulation tasks started, by taskId: SimulationTaskResult fields and the two files the
+     * download gives ("result": the signal grid, "devices": the devices placed).
+     */
+    private final Map<String, JSONObject> simulationTasks = new LinkedHashMap<>();
+
     /** Speed-test records the app saved (SegmentTestSaveRecordParam: mac, recordInfo), oldest first. */
     private final List<JSONObject> speedTestRecords = new ArrayList<>();
 
@@ -444,6 +450,116 @@ public class CloudPlatformStandIn {
         return ok();
     }
 
+    /** The preset house of that uid, or null. */
+    private JSONObject presetHouse(String uid) {
+        for (JSONObject house : presetHouses) {
+            if (house.getString("uid").equals(uid)) {
+                return house;
+            }
+        }
+        return null;
+    }
+
+    /** The gateway's answer to a command of that type, asked as the platform relays one. */
+    private JSONObject askGateway(String cmdType) {
+        JSONObject command = JSONObject.of("CmdType", cmdType, "SequenceId", String.valueOf(nextId++));
+        JSONObject packet = JSONObject.of("MAC", gateway.getMac(), "Parameter", Base64.getEncoder().encodeToString(
+            command.toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        return JSON.parseObject(new String(Base64.getDecoder().decode(JSON.parseObject(gateway.handle(
+            packet.toJSONString())).getString("return_Parameter")), java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** How strong an AP sends against its gateway (percent): the model's rating of an AP. */
+    static final int AP_RATING = 80;
+
+    /**
+     * The devices a Wi-Fi simulation may place for the account (deviceType, deviceName, category,
+     * score in percent): the gateway of each of its families that this platform reaches, rated by
+     * the mean transmit power of its Wi-Fi that is on, and the access points on its LAN.
+     */
+    private List<JSONObject> simulationDevices(Account account) {
+        List<JSONObject> devices = new ArrayList<>();
+        for (Family family : families.values()) {
+            if ((family.admin != account && !family.members.contains(account)) || gateway == null
+                || !family.mac.equalsIgnoreCase(gateway.getMac())) {
+                continue;
+            }
+            JSONObject system = askGateway("QUERY_SYSTEM_INFO");
+            int power = 0;
+            int radios = 0;
+            for (Object wifi : askGateway("GET_WIFI_INFO_ALL").getJSONArray("List")) {
+                if ("1".equals(((JSONObject) wifi).getString("Enable"))) {
+                    power += ((JSONObject) wifi).getIntValue("TransmitPower");
+                    radios++;
+                }
+            }
+            devices.add(JSONObject.of("deviceType", system.getString("productClass"), "deviceName",
+                system.getString("devName"), "category", "ONT", "score", radios == 0 ? 0 : power / radios));
+            for (Object item : askGateway("GET_USER_DEVICE").getJSONArray("List")) {
+                JSONObject device = (JSONObject) item;
+                if ("1".equals(device.getString("IsAp"))) {
+                    devices.add(JSONObject.of("deviceType", device.getString("ApDeviceType"), "deviceName",
+                        device.getString("Name"), "category", "AP", "score", AP_RATING));
+                }
+            }
+        }
+        return devices;
+    }
+
+    /**
+     * Starts a simulation of a preset house (houseUid) with the devices placed in it
+     * (deviceInfoList: deviceId, the device type, and coordinateX/Y in metres), each one of the
+     * account's; the result is ready at once for the download.
+     */
+    private JSONObject startSimulation(Account account, JSONObject params) {
+        JSONObject house = presetHouse(params.getString("houseUid"));
+        JSONArray placed = params.getJSONArray("deviceInfoList");
+        if (house == null || placed == null || placed.isEmpty()) {
+            return error(ERR_PARAMETER, "a preset house and the devices placed in it are required");
+        }
+        Map<String, JSONObject> known = new LinkedHashMap<>();
+        for (JSONObject device : simulationDevices(account)) {
+            known.putIfAbsent(device.getString("deviceType"), device);
+        }
+        List<JSONObject> devices = new ArrayList<>();
+        for (int i = 0; i < placed.size(); i++) {
+            JSONObject device = known.get(placed.getJSONObject(i).getString("deviceId"));
+            if (device == null) {
+                return error(ERR_PARAMETER, "no such device: " + placed.getJSONObject(i).getString("deviceId"));
+            }
+            JSONObject at = new JSONObject(device);
+            at.put("x", placed.getJSONObject(i).getDoubleValue("coordinateX"));
+            at.put("y", placed.getJSONObject(i).getDoubleValue("coordinateY"));
+            devices.add(at);
+        }
+        String grid = String.valueOf(params.getString("gridSize"));
+        List<String> steps = java.util.Arrays.asList("ONE", "TWO", "THREE", "FOUR", "FIVE", "SIX", "SEVEN", "EIGHT",
+            "NINE", "TEN");
+        int step = steps.indexOf(grid.substring(grid.lastIndexOf('_') + 1)) + 1;
+        HousePlan plan = new HousePlan(house);
+        JSONObject task = new JSONObject();
+        task.put("taskId", UUID.randomUUID().toString().replace("-", ""));
+        for (String key : new String[] {"area", "roomNum", "hallNum"}) {
+            task.put(key, house.get(key));
+        }
+        task.put("houseUid", house.getString("uid"));
+        task.put("houseType", "preset");
+        task.put("ontNum", devices.stream().filter(d -> "ONT".equals(d.getString("category"))).count());
+        task.put("apNum", devices.stream().filter(d -> "AP".equals(d.getString("category"))).count());
+        task.put("result", plan.signalGrid(devices, step <= 0 ? 0.4 : step / 10.0));
+        StringBuilder placedFile = new StringBuilder("device,name,x_coordinate,y_coordinate,score,category\n");
+        for (JSONObject device : devices) {
+            placedFile.append(String.format(Locale.ROOT, "%s,%s,%.3f,%.3f,%d,%s%n", device.getString("deviceType"),
+                String.valueOf(device.getString("deviceName")).replace(",", " "), device.getDoubleValue("x"),
+                device.getDoubleValue("y"), device.getIntValue("score"), device.getString("category")));
+        }
+        task.put("devices", placedFile.toString());
+        simulationTasks.put(task.getString("taskId"), task);
+        JSONObject reply = ok();
+        reply.put("taskId", task.getString("taskId"));
+        return reply;
+    }
+
     /** The task ids of the saved Wi-Fi simulation tasks, in order. */
     public synchronized List<String> getSimulationTaskIds() {
         List<String> ids = new ArrayList<>();
@@ -543,8 +659,20 @@ public class CloudPlatformStandIn {
         return reply;
     }
 
-    /** Names a simulation task (SimulationTaskInfo: taskId, name, imageInfo); the task must exist. */
+    /**
+     * Names a simulation task (SimulationTaskInfo: taskId, name, imageInfo); the task must exist. A
+     * task started here and not saved yet joins the history, in place of the one it was edited
+     * from (oldTaskId).
+     */
     private JSONObject saveSimulationTask(JSONObject params) {
+        JSONObject started = simulationTasks.get(String.valueOf(params.getString("taskId")));
+        if (started != null && !getSimulationTaskIds().contains(params.getString("taskId"))) {
+            JSONObject record = new JSONObject(started);
+            record.remove("result");
+            record.remove("devices");
+            simulationRecords.removeIf(old -> old.getString("taskId").equals(params.getString("oldTaskId")));
+            simulationRecords.add(record);
+        }
         for (JSONObject record : simulationRecords) {
             if (record.getString("taskId") != null && record.getString("taskId").equals(params.getString("taskId"))) {
                 for (String key : new String[] {"name", "imageInfo"}) {
@@ -1088,6 +1216,28 @@ public class CloudPlatformStandIn {
                 return saveSpeedTestRecord(account, params);
             case "GET rest/home-network/consumer/app/v1/speed-test/record":
                 return speedTestRecords(params, headers.get("testtype"));
+            case "GET rest/omapp/wifisms/v1/device": {
+                JSONObject reply = ok();
+                reply.put("deviceInfos", new JSONArray(new ArrayList<Object>(simulationDevices(account))));
+                return reply;
+            }
+            case "GET rest/omapp/wifisms/v1/house/housemodel": {
+                JSONObject house = presetHouse(params.getString("houseId"));
+                if (house == null || !"preset".equals(params.getString("houseType"))) {
+                    return error(ERR_NOT_FOUND, "no such house");
+                }
+                throw new StandInHttpsServer.StatusReply(200, new HousePlan(house).toCsv());
+            }
+            case "POST rest/omapp/wifisms/v2/simulation/task/action/start":
+                return startSimulation(account, params);
+            case "GET rest/omapp/wifisms/v1/simulation/task/action/download": {
+                JSONObject task = simulationTasks.get(String.valueOf(params.getString("taskId")));
+                String file = task == null ? null : task.getString(String.valueOf(params.getString("fileType")));
+                if (file == null) {
+                    return error(ERR_NOT_FOUND, "no such simulation result");
+                }
+                throw new StandInHttpsServer.StatusReply(200, file);
+            }
             case "GET rest/omapp/wifisms/v1/simulation/task/history":
                 return simulationHistory(params);
             case "POST rest/omapp/wifisms/v1/simulation/task":
@@ -2007,6 +2157,128 @@ public class CloudPlatformStandIn {
 
     private static boolean isEmpty(String value) {
         return value == null || value.isEmpty();
+    }
+
+    /**
+     * The floor plan of a preset house (roomNum, hallNum, area in 1/100 m2): a 4:3 rectangle of its
+     * area, the rooms side by side along its top, the halls along its bottom; outer walls bearing,
+     * the walls between rooms not. Its house model (one line a wall or room, millimetres) and the
+     * signal its devices give over it come from the same walls.
+     */
+    static final class HousePlan {
+        final double width;
+
+        final double depth;
+
+        /** Walls by their centre lines in metres: x0, y0, x1, y1, and 1 for a bearing wall. */
+        final List<double[]> walls = new ArrayList<>();
+
+        /** Rooms: name and x0, y0, x1, y1 in metres. */
+        final Map<String, double[]> rooms = new LinkedHashMap<>();
+
+        HousePlan(JSONObject house) {
+            double area = house.getDoubleValue("area") / 100;
+            width = Math.sqrt(area * 4 / 3);
+            depth = area / width;
+            double rowDepth = depth * 0.55;
+            int roomNum = Math.max(1, house.getIntValue("roomNum"));
+            int hallNum = Math.max(1, house.getIntValue("hallNum"));
+            walls.add(new double[] {0, 0, width, 0, 1});
+            walls.add(new double[] {width, 0, width, depth, 1});
+            walls.add(new double[] {0, depth, width, depth, 1});
+            walls.add(new double[] {0, 0, 0, depth, 1});
+            walls.add(new double[] {0, rowDepth, width, rowDepth, 0});
+            for (int i = 0; i < roomNum; i++) {
+                rooms.put("Bedroom " + (i + 1), new double[] {width * i / roomNum, 0, width * (i + 1) / roomNum, rowDepth});
+                if (i > 0) {
+                    walls.add(new double[] {width * i / roomNum, 0, width * i / roomNum, rowDepth, 0});
+                }
+            }
+            for (int i = 0; i < hallNum; i++) {
+                rooms.put(i == 0 ? "Living room" : "Hall " + (i + 1),
+                    new double[] {width * i / hallNum, rowDepth, width * (i + 1) / hallNum, depth});
+                if (i > 0) {
+                    walls.add(new double[] {width * i / hallNum, rowDepth, width * i / hallNum, depth, 0});
+                }
+            }
+        }
+
+        /** The house model as the app reads it: a header, then id, type, four corners and more columns. */
+        String toCsv() {
+            StringBuilder csv = new StringBuilder("id,type,x1,y1,x2,y2,x3,y3,x4,y4,z,height,direction,c13,c14,c15,c16,name\n");
+            int id = 1;
+            for (double[] wall : walls) {
+                // a wall is drawn as its outline, 200 mm thick when bearing, 100 mm otherwise
+                double half = wall[4] == 1 ? 0.1 : 0.05;
+                boolean across = wall[1] == wall[3];
+                line(csv, id++, wall[4] == 1 ? "bearingWall" : "nonBearingWall", Math.min(wall[0], wall[2]) - (across ? 0 : half),
+                    Math.min(wall[1], wall[3]) - (across ? half : 0), Math.max(wall[0], wall[2]) + (across ? 0 : half),
+                    Math.max(wall[1], wall[3]) + (across ? half : 0), "");
+            }
+            for (Map.Entry<String, double[]> room : rooms.entrySet()) {
+                double[] box = room.getValue();
+                line(csv, id++, "room", box[0], box[1], box[2], box[3], room.getKey());
+            }
+            return csv.toString();
+        }
+
+        private static void line(StringBuilder csv, int id, String type, double x0, double y0, double x1, double y1,
+            String name) {
+            // corners in the order x1y1 (x0, y0), x2y2 (x0, y1), x3y3 (x1, y0), x4y4 (x1, y1)
+            csv.append(String.format(Locale.ROOT, "%d,%s,%d,%d,%d,%d,%d,%d,%d,%d,0,2800,LEFT_UP,0,0,0,0,%s%n", id, type,
+                mm(x0), mm(y0), mm(x0), mm(y1), mm(x1), mm(y0), mm(x1), mm(y1), name));
+        }
+
+        private static long mm(double metres) {
+            return Math.round(metres * 1000);
+        }
+
+        /**
+         * The signal (dBm, 2.4 GHz and 5 GHz) at each point of a grid over the house and a metre
+         * round it, from the strongest of the devices (x, y in metres, score in percent of 20 dBm
+         * sent): an indoor log-distance loss, and a loss for each wall on the way, more for bearing
+         * walls. Points outside the house are marked exterior.
+         */
+        String signalGrid(List<JSONObject> devices, double step) {
+            StringBuilder csv = new StringBuilder("x_coordinate,y_coordinate,z_coordinate,g2p4,g5,exterior\n");
+            for (double y = -1 + step / 2; y < depth + 1; y += step) {
+                for (double x = -1 + step / 2; x < width + 1; x += step) {
+                    double g24 = -100;
+                    double g5 = -100;
+                    for (JSONObject device : devices) {
+                        double sent = 20 * device.getDoubleValue("score") / 100;
+                        double distance = Math.max(0.5, Math.hypot(x - device.getDoubleValue("x"), y - device.getDoubleValue("y")));
+                        double loss24 = 40 + 35 * Math.log10(distance);
+                        double loss5 = 47 + 38 * Math.log10(distance);
+                        for (double[] wall : walls) {
+                            if (crosses(x, y, device.getDoubleValue("x"), device.getDoubleValue("y"), wall)) {
+                                loss24 += wall[4] == 1 ? 10 : 4;
+                                loss5 += wall[4] == 1 ? 15 : 7;
+                            }
+                        }
+                        g24 = Math.max(g24, sent - loss24);
+                        g5 = Math.max(g5, sent - loss5);
+                    }
+                    boolean exterior = x < 0 || y < 0 || x > width || y > depth;
+                    csv.append(String.format(Locale.ROOT, "%.2f,%.2f,1.0,%.1f,%.1f,%s%n", x, y, g24, g5,
+                        exterior ? "yes" : "no"));
+                }
+            }
+            return csv.toString();
+        }
+
+        /** Whether the way from (ax, ay) to (bx, by) crosses the wall. */
+        private static boolean crosses(double ax, double ay, double bx, double by, double[] wall) {
+            double d1 = side(wall[0], wall[1], wall[2], wall[3], ax, ay);
+            double d2 = side(wall[0], wall[1], wall[2], wall[3], bx, by);
+            double d3 = side(ax, ay, bx, by, wall[0], wall[1]);
+            double d4 = side(ax, ay, bx, by, wall[2], wall[3]);
+            return d1 * d2 < 0 && d3 * d4 < 0;
+        }
+
+        private static double side(double x0, double y0, double x1, double y1, double px, double py) {
+            return (x1 - x0) * (py - y0) - (y1 - y0) * (px - x0);
+        }
     }
 
     private static final class Account {

@@ -95,7 +95,8 @@ public class HouseSolutionAdapter extends RecyclerView.Adapter<HouseSolutionAdap
     public void onBindViewHolder(@NonNull SolutionHolder holder, int position) {
         SimulationTaskResultRecyclerItem item = items.get(position);
         holder.name.setText(item.getName());
-        holder.details.setText(String.format(Locale.ENGLISH, "%d m² · %d/%d · ONT %d · AP %d", item.getArea(),
+        // the platform gives the area in hundredths of a square metre
+        holder.details.setText(String.format(Locale.ENGLISH, "%d m² · %d/%d · ONT %d · AP %d", item.getArea() / 100,
             item.getRoomNum(), item.getHallNum(), item.getOntNum(), item.getApNum()));
         holder.itemView.setOnClickListener(v -> {
             if (itemClickListener != null) {

@@ -2,8 +2,11 @@ package com.huawei.netopen.module.tools.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
 import com.huawei.netopen.module.tools.R;
 import com.huawei.netopen.module.tools.ToolGrid;
+import com.huawei.netopen.module.tools.entry.HouseView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -28,7 +34,8 @@ import unnamed.HouseSolutionAdapter;
 
 /**
  * The tool grid's Wi-Fi simulation item: its entry page lists the simulation solutions the user
- * saved on the platform, newest first, and loads the next page when asked.
+ * saved on the platform, newest first, and loads the next page when asked; a simulation of a
+ * sample plan with the family's gateway and AP runs to its result and, saved, is listed.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -53,7 +60,8 @@ public class WiFiSimulationEntryTest {
         record.put("name", name);
         record.put("houseUid", "two-a");
         record.put("houseType", "preset");
-        record.put("area", area);
+        // in hundredths of a square metre, as the platform keeps it
+        record.put("area", area * 100);
         record.put("roomNum", 2);
         record.put("hallNum", 1);
         record.put("ontNum", 1);
@@ -98,6 +106,69 @@ public class WiFiSimulationEntryTest {
         assertTrue(rowText(list, 0).startsWith("Flat with two APs | 88 m² · 2/1 · ONT 1 · AP 2"));
         assertTrue(rowText(list, 1).startsWith("Flat with one AP"));
         assertTrue(standIns.cloud.getRequestedPaths().contains("GET rest/omapp/wifisms/v1/simulation/task/history"));
+    }
+
+    /** The screen the given one started last, built and shown. */
+    private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Ticks the device of the list's laid-out row. */
+    private static void tick(RecyclerView list, int row) {
+        ((CheckBox) list.getChildAt(row).findViewById(R.id.checkbox_selected)).performClick();
+    }
+
+    @Test
+    // the save draws the house with its devices into the solution's picture
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aSimulationOfASamplePlanReachesItsResultAndIsListed() throws Exception {
+        standIns.cloud.addFamily("alice", standIns.gateway.getMac(), "Home");
+        Map<String, Object> ap = new LinkedHashMap<>();
+        ap.put("MAC", "AA:BB:CC:00:00:0A");
+        ap.put("Name", "Hall AP");
+        ap.put("IsAp", "1");
+        ap.put("OnlineStatus", "Online");
+        standIns.gateway.addLanDevice(ap);
+        standIns.cloud.addPresetHouse("two-a", 2, 1, 88f);
+        SimulationEntryActivity entry = open();
+        entry.findViewById(R.id.ll_sample_house).performClick();
+
+        SelectSimulationDeviceActivity choice = next(entry, SelectSimulationDeviceActivity.class);
+        RecyclerView gateways = choice.findViewById(R.id.ont_device_recyclerview);
+        RecyclerView aps = choice.findViewById(R.id.ap_device_recyclerview);
+        assertTrue(CloudStandIns.idleUntil(() -> gateways.getChildCount() == 1 && aps.getChildCount() == 1));
+        choice.findViewById(R.id.save_select_device).performClick();
+        assertEquals(choice.getString(R.string.select_simulation_device_tip), ShadowToast.getTextOfLatestToast());
+        tick(gateways, 0);
+        tick(aps, 0);
+        choice.findViewById(R.id.save_select_device).performClick();
+
+        PresetSimulationHouseActivity plans = next(choice, PresetSimulationHouseActivity.class);
+        RecyclerView houses = plans.findViewById(R.id.lv_house);
+        assertTrue(CloudStandIns.idleUntil(() -> houses.getChildCount() == 1));
+        houses.getChildAt(0).performClick();
+        WiFiSimulationActivity simulation = next(plans, WiFiSimulationActivity.class);
+        RecyclerView placeable = simulation.findViewById(R.id.rv_device_select);
+        assertTrue(CloudStandIns.idleUntil(() -> placeable.getChildCount() == 2
+            && ((HouseView) simulation.findViewById(R.id.house_view)).getHouseData() != null));
+        placeable.getChildAt(0).findViewById(R.id.ll_pick_device).performClick();
+        placeable.getChildAt(1).findViewById(R.id.ll_pick_device).performClick();
+        simulation.findViewById(R.id.btn_start_instant).performClick();
+
+        View result = simulation.findViewById(R.id.ll_simulation_result);
+        assertTrue(CloudStandIns.idleUntil(result::isShown));
+        assertTrue(((TextView) simulation.findViewById(R.id.simulation_result)).getText().toString().endsWith("%"));
+
+        simulation.findViewById(R.id.iv_top_right).performClick();
+        android.app.Dialog name = ShadowDialog.getLatestDialog();
+        ((TextView) name.findViewById(R.id.dialog_edit)).setText("Flat with AP");
+        name.findViewById(R.id.positive_btn).performClick();
+        assertTrue(CloudStandIns.idleUntil(() -> shadowOf(simulation).peekNextStartedActivity() != null));
+        RecyclerView list = next(simulation, SimulationEntryActivity.class).findViewById(R.id.my_house_solution);
+        assertTrue(CloudStandIns.idleUntil(() -> list.getAdapter().getItemCount() == 1));
+        assertTrue(rowText(list, 0).startsWith("Flat with AP | 88 m² · 2/1 · ONT 1 · AP 1"));
     }
 
     @Test
