@@ -1060,13 +1060,15 @@ public class CloudPlatformStandIn {
             }
             case "POST rest/app/consumer/v1/expand/protocol":
                 return signProtocols(account, params.getJSONArray("expandProtocolList"));
-            case "DELETE rest/app/consumer/v1/expand/protocol":
-                // the type to revoke comes as a request parameter of the header kind
-                if (isEmpty(headers.get("signedprotocoltype"))) {
+            case "DELETE rest/app/consumer/v1/expand/protocol": {
+                // the type to revoke: a request parameter, which the app's adapter sends as a header
+                String type = headers.getOrDefault("signedprotocoltype", params.getString("signedProtocolType"));
+                if (isEmpty(type)) {
                     return error(ERR_PARAMETER, "signedProtocolType is required");
                 }
-                account.signedProtocols.remove(headers.get("signedprotocoltype"));
+                account.signedProtocols.remove(type);
                 return ok();
+            }
             case "DELETE rest/app/consumer/v1/user":
                 // Closing the account with its password ("type":"PWD") needs the right one.
                 if (params.containsKey("password") && !account.password.equals(params.getString("password"))) {
