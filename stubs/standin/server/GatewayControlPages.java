@@ -16,7 +16,7 @@ import java.util.Map;
 
 final class GatewayControlPages {
     /** The channels each band's radio can work on. */
-    private static final Map<String, List<Integer>> CHANNELS = new LinkedHashMap<>();
+    static final Map<String, List<Integer>> CHANNELS = new LinkedHashMap<>();
 
     static {
         CHANNELS.put("2.4G", Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13));
@@ -129,12 +129,8 @@ final class GatewayControlPages {
             }
             if (channel == 0) {
                 fixedChannels.remove(band);
-                for (Integer candidate : CHANNELS.get(band)) {
-                    if (channel == 0 || channelUsages.getOrDefault(band + "/" + candidate, 0)
-                        < channelUsages.getOrDefault(band + "/" + channel, 0)) {
-                        channel = candidate;
-                    }
-                }
+                channel = GatewayMaintenancePages.quietestChannel(channelUsages, band, CHANNELS.get(band),
+                    CHANNELS.get(band).get(0));
             } else if (!fixedChannels.contains(band)) {
                 fixedChannels.add(band);
             }

@@ -7,6 +7,7 @@ package standin.server;
 
 import com.alibaba.fastjson2.JSONObject;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,9 +16,7 @@ import java.util.UUID;
 
 final class GatewayMaintenancePages {
     /** The channels a radio of the band may move to (the 2.4 GHz ones that do not overlap). */
-    private static final int[] CHANNELS_2G = {1, 6, 11};
-
-    private static final int[] CHANNELS_5G = {36, 40, 44, 48, 149, 153, 157, 161};
+    private static final List<Integer> CHANNELS_2G = Arrays.asList(1, 6, 11);
 
     /** How long (seconds) a refresh token and a local token it gets are taken. */
     private static final long REFRESH_TOKEN_SECONDS = 7776000L;
@@ -107,15 +106,8 @@ final class GatewayMaintenancePages {
                     current = String.valueOf(wifi.get("Channel"));
                 }
             }
-            String best = current;
-            int bestUsage = channelUsages.getOrDefault(each + "/" + current, 0);
-            for (int channel : "2.4G".equals(each) ? CHANNELS_2G : CHANNELS_5G) {
-                int usage = channelUsages.getOrDefault(each + "/" + channel, 0);
-                if (usage < bestUsage) {
-                    best = String.valueOf(channel);
-                    bestUsage = usage;
-                }
-            }
+            String best = String.valueOf(quietestChannel(channelUsages, each,
+                "2.4G".equals(each) ? CHANNELS_2G : GatewayControlPages.CHANNELS.get(each), Integer.parseInt(current)));
             for (Map<String, Object> wifi : wifiList) {
                 if (each.equals(wifi.get("RadioType"))) {
                     wifi.put("Channel", best);
@@ -123,6 +115,20 @@ final class GatewayMaintenancePages {
             }
         }
         return reply;
+    }
+
+    /**
+     * The channel of the band whose air is least busy (usage by band and channel, "2.4G/6"; an
+     * unmeasured channel is idle), among the channels given; kept wins a tie.
+     */
+    static int quietestChannel(Map<String, Integer> channelUsages, String band, List<Integer> channels, int kept) {
+        int best = kept;
+        for (int channel : channels) {
+            if (channelUsages.getOrDefault(band + "/" + channel, 0) < channelUsages.getOrDefault(band + "/" + best, 0)) {
+                best = channel;
+            }
+        }
+        return best;
     }
 
     /** The band a RadioType names, by its name (G2P4, G5) or its value ("2.4G", "5G"); null for none. */

@@ -187,6 +187,8 @@ public class HomeGatewayStandIn {
     private final GatewayApPages apPages = new GatewayApPages();
     /** The device and Wi-Fi radio pages' answers (VIP stations, SSID hiding, radio settings). */
     private final GatewayControlPages controlPages = new GatewayControlPages(wifiList, radioSwitches, channelUsages, systemInfo);
+    /** The gateway's upkeep its maintenance pages ask for (GatewayMaintenancePages). */
+    private final GatewayMaintenancePages maintenancePages = new GatewayMaintenancePages();
 
     private SSLServerSocket serverSocket;
 
@@ -747,9 +749,6 @@ public class HomeGatewayStandIn {
         reply.put("FailReason", reason);
         return reply;
     }
-
-    /** The gateway's upkeep its maintenance pages ask for (GatewayMaintenancePages). */
-    private final GatewayMaintenancePages maintenancePages = new GatewayMaintenancePages();
 
     private synchronized JSONObject execute(JSONObject command, boolean relayed) {
         String cmdType = command.getString("CmdType");
