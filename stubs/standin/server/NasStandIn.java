@@ -878,10 +878,10 @@ public final class NasStandIn {
             return;
         }
         file.put("isShared", 1);
-        String folder = "/" + DISK_DIR + (file.getIntValue("fileType") == 1 || file.getIntValue("fileType") == 2 ? "/media/" : "/file/");
-        File bytes = new File(dataDir, "shares/" + userName + folder + file.getString("realName"));
-        if (file.getString("realName") != null && bytes.isFile()) {
-            File shared = new File(dataDir, "shares/" + NasSmbStandIn.PUBLIC_SHARE + folder + file.getString("realName"));
+        File bytes = content(file);
+        if (bytes != null) {
+            File shared = new File(dataDir, "shares/" + NasSmbStandIn.PUBLIC_SHARE + "/" + DISK_DIR + "/"
+                + bytes.getParentFile().getName() + "/" + bytes.getName());
             shared.getParentFile().mkdirs();
             Files.move(bytes.toPath(), shared.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         }
@@ -919,12 +919,21 @@ public final class NasStandIn {
 
     private long sizeOf(JSONObject file) {
         long size = isFolder(file) ? 0 : file.getLongValue("fileSize");
-        for (JSONObject child : isFolder(file) ? files.values() : new ArrayList<JSONObject>()) {
-            if (child.getLongValue("parentId") == file.getLongValue("fid") && child.getIntValue("isDeleted") == 0) {
-                size += sizeOf(child);
-            }
+        for (JSONObject child : isFolder(file) ? undeletedChildren(file) : new ArrayList<JSONObject>()) {
+            size += sizeOf(child);
         }
         return size;
+    }
+
+    /** The undeleted files and folders right under the folder. */
+    private List<JSONObject> undeletedChildren(JSONObject folder) {
+        List<JSONObject> children = new ArrayList<>();
+        for (JSONObject child : files.values()) {
+            if (child.getLongValue("parentId") == folder.getLongValue("fid") && child.getIntValue("isDeleted") == 0) {
+                children.add(child);
+            }
+        }
+        return children;
     }
 
     /**
@@ -1153,12 +1162,7 @@ public final class NasStandIn {
      * bytes copied on the share it belongs to. The copy, as kept.
      */
     private JSONObject copyFile(JSONObject source, String name, Long parentId, int shared) throws IOException {
-        List<JSONObject> children = new ArrayList<>();
-        for (JSONObject child : files.values()) {
-            if (child.getLongValue("parentId") == source.getLongValue("fid") && child.getIntValue("isDeleted") == 0) {
-                children.add(child);
-            }
-        }
+        List<JSONObject> children = undeletedChildren(source);
         JSONObject copy = new JSONObject(source);
         for (String key : new String[] {"fid", "createTime", "modifyTime", "isFavor", "deleteTime", "realName"}) {
             copy.remove(key);
