@@ -36,7 +36,7 @@ final class GatewayApPages {
             case "GET_AP_CHANNEL": {
                 Map<String, Object> ap = findAp(lanDevices, command.getString("MAC"));
                 if (ap == null) {
-                    return failure(reply, "AP_NOT_EXIST");
+                    return HomeGatewayStandIn.failure(reply, "AP_NOT_EXIST");
                 }
                 String band = command.getString("RFBand");
                 JSONArray list = new JSONArray();
@@ -45,7 +45,7 @@ final class GatewayApPages {
                     if (("all".equalsIgnoreCase(band) || radio.equalsIgnoreCase(band)) && !hasBand(list, radio)) {
                         // an AP of the mesh works on the gateway's channel of each band, while that radio is on
                         JSONObject entry = new JSONObject();
-                        entry.put("MAC", plainMac(ap.get("MAC")));
+                        entry.put("MAC", HomeGatewayStandIn.plainMac(ap.get("MAC")));
                         entry.put("RFBand", radio);
                         entry.put("Channel", String.valueOf(wifi.get("Channel")));
                         entry.put("Enable", radioSwitches.getOrDefault(radio, true)
@@ -63,7 +63,7 @@ final class GatewayApPages {
                     Map<String, Object> ap = findAp(lanDevices, macs.getString(i));
                     if (ap != null) {
                         JSONObject info = new JSONObject();
-                        info.put("mac", plainMac(ap.get("MAC")));
+                        info.put("mac", HomeGatewayStandIn.plainMac(ap.get("MAC")));
                         // the one cause of going offline the gateway knows: a restart it sent
                         info.put("lastOfflineReason", ap.containsKey("RebootedAt") ? "1" : "--");
                         info.put("lastResetReason", "");
@@ -78,10 +78,11 @@ final class GatewayApPages {
                 JSONArray list = new JSONArray();
                 String mac = command.getString("mac");
                 for (Map<String, Object> device : lanDevices) {
-                    if ("1".equals(device.get("IsAp")) && (mac == null || plainMac(mac).equalsIgnoreCase(plainMac(device.get("MAC"))))) {
+                    if ("1".equals(device.get("IsAp")) && (mac == null
+                        || HomeGatewayStandIn.plainMac(mac).equalsIgnoreCase(HomeGatewayStandIn.plainMac(device.get("MAC"))))) {
                         JSONObject ap = new JSONObject();
                         ap.put("ApName", device.get("Name"));
-                        ap.put("Mac", plainMac(device.get("MAC")));
+                        ap.put("Mac", HomeGatewayStandIn.plainMac(device.get("MAC")));
                         ap.put("Manufacturer", "StandIn");
                         ap.put("DeviceType", device.get("ApDeviceType"));
                         ap.put("OnlineState", "Online".equals(device.get("OnlineStatus")) ? "1" : "0");
@@ -95,11 +96,12 @@ final class GatewayApPages {
                 JSONArray list = new JSONArray();
                 JSONArray macs = command.getJSONArray("MacList");
                 for (Map<String, Object> device : lanDevices) {
-                    if ("1".equals(device.get("IsAp")) && (macs == null || macs.isEmpty() || macs.contains(plainMac(device.get("MAC"))))) {
+                    if ("1".equals(device.get("IsAp")) && (macs == null || macs.isEmpty()
+                        || macs.contains(HomeGatewayStandIn.plainMac(device.get("MAC"))))) {
                         // an AP's uplink: a gigabit cable on a LAN port, else its Wi-Fi link's negotiated rate
                         boolean wired = String.valueOf(device.get("ConnectInterface")).startsWith("LAN");
                         JSONObject uplink = new JSONObject();
-                        uplink.put("apMac", plainMac(device.get("MAC")));
+                        uplink.put("apMac", HomeGatewayStandIn.plainMac(device.get("MAC")));
                         uplink.put("uplinkType", wired ? "LAN" : "WiFi");
                         uplink.put("maxBitRate", wired ? 1000 : 144);
                         list.add(uplink);
@@ -113,7 +115,7 @@ final class GatewayApPages {
                 for (Map<String, Object> device : lanDevices) {
                     if ("1".equals(device.get("IsAp"))) {
                         JSONObject ports = new JSONObject();
-                        ports.put("Mac", plainMac(device.get("MAC")));
+                        ports.put("Mac", HomeGatewayStandIn.plainMac(device.get("MAC")));
                         ports.put("PortNumber", AP_LAN_PORTS);
                         list.add(ports);
                     }
@@ -138,13 +140,13 @@ final class GatewayApPages {
                     JSONObject entry = list.getJSONObject(i);
                     Map<String, Object> ap = findAp(lanDevices, entry.getString("DestMac"));
                     if (ap == null) {
-                        return failure(reply, "AP_NOT_EXIST");
+                        return HomeGatewayStandIn.failure(reply, "AP_NOT_EXIST");
                     }
                     String ports = entry.getString("StbPort");
                     if (ports == null || ports.isEmpty()) {
-                        apStbPorts.remove(plainMac(ap.get("MAC")));
+                        apStbPorts.remove(HomeGatewayStandIn.plainMac(ap.get("MAC")));
                     } else {
-                        apStbPorts.put(plainMac(ap.get("MAC")), ports);
+                        apStbPorts.put(HomeGatewayStandIn.plainMac(ap.get("MAC")), ports);
                     }
                 }
                 return reply;
@@ -175,7 +177,7 @@ final class GatewayApPages {
                 return reply;
             }
             default:
-                return failure(reply, "CMD_NOT_SUPPORTED");
+                return HomeGatewayStandIn.failure(reply, "CMD_NOT_SUPPORTED");
         }
     }
 
@@ -190,20 +192,11 @@ final class GatewayApPages {
 
     private static Map<String, Object> findAp(List<Map<String, Object>> lanDevices, String mac) {
         for (Map<String, Object> device : lanDevices) {
-            if ("1".equals(device.get("IsAp")) && plainMac(device.get("MAC")).equalsIgnoreCase(plainMac(mac))) {
+            if ("1".equals(device.get("IsAp"))
+                && HomeGatewayStandIn.plainMac(device.get("MAC")).equalsIgnoreCase(HomeGatewayStandIn.plainMac(mac))) {
                 return device;
             }
         }
         return null;
-    }
-
-    private static String plainMac(Object mac) {
-        return String.valueOf(mac).replace(":", "").replace("-", "");
-    }
-
-    private static JSONObject failure(JSONObject reply, String reason) {
-        reply.put("Status", "1");
-        reply.put("FailReason", reason);
-        return reply;
     }
 }

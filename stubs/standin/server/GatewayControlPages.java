@@ -76,7 +76,7 @@ final class GatewayControlPages {
             case "SET_VIP_STA": {
                 JSONArray stations = command.getJSONArray("staList");
                 if (stations == null) {
-                    return failure(reply, "PARAMETER_ERROR");
+                    return HomeGatewayStandIn.failure(reply, "PARAMETER_ERROR");
                 }
                 vipStations.clear();
                 for (int i = 0; i < stations.size(); i++) {
@@ -93,7 +93,7 @@ final class GatewayControlPages {
                 }
                 String hide = command.getString("HideSSID");
                 if (wifi == null || !"1".equals(hide) && !"0".equals(hide)) {
-                    return failure(reply, wifi == null ? "SSID_NOT_EXIST" : "PARAMETER_ERROR");
+                    return HomeGatewayStandIn.failure(reply, wifi == null ? "SSID_NOT_EXIST" : "PARAMETER_ERROR");
                 }
                 // a hidden SSID is one the gateway does not advertise
                 wifi.put("SSIDAdvertisementEnabled", "1".equals(hide) ? "FALSE" : "TRUE");
@@ -103,7 +103,7 @@ final class GatewayControlPages {
             case "SET_WLAN_RADIO_INFO":
                 return radioInfo(cmdType, command, reply);
             default:
-                return failure(reply, "CMD_NOT_SUPPORTED");
+                return HomeGatewayStandIn.failure(reply, "CMD_NOT_SUPPORTED");
         }
     }
 
@@ -117,15 +117,15 @@ final class GatewayControlPages {
         String mac = command.getString("Mac");
         String gatewayMac = String.valueOf(systemInfo.get("mac"));
         if (!CHANNELS.containsKey(band)) {
-            return failure(reply, "PARAMETER_ERROR");
+            return HomeGatewayStandIn.failure(reply, "PARAMETER_ERROR");
         }
         if (mac != null && !mac.isEmpty() && !mac.replace(":", "").equalsIgnoreCase(gatewayMac)) {
-            return failure(reply, "AP_NOT_EXIST");
+            return HomeGatewayStandIn.failure(reply, "AP_NOT_EXIST");
         }
         if ("SET_WLAN_RADIO_INFO".equals(cmdType)) {
             int channel = command.getIntValue("Channel");
             if (channel != 0 && !CHANNELS.get(band).contains(channel)) {
-                return failure(reply, "PARAMETER_ERROR");
+                return HomeGatewayStandIn.failure(reply, "PARAMETER_ERROR");
             }
             if (channel == 0) {
                 fixedChannels.remove(band);
@@ -159,16 +159,10 @@ final class GatewayControlPages {
             }
         }
         if (radio.isEmpty()) {
-            return failure(reply, "RADIO_NOT_EXIST");
+            return HomeGatewayStandIn.failure(reply, "RADIO_NOT_EXIST");
         }
         reply.putAll(radio);
         reply.put("radioInfo", new JSONArray(radio));
-        return reply;
-    }
-
-    private static JSONObject failure(JSONObject reply, String reason) {
-        reply.put("Status", "1");
-        reply.put("FailReason", reason);
         return reply;
     }
 }

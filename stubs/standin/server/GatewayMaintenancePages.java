@@ -36,7 +36,7 @@ final class GatewayMaintenancePages {
     JSONObject giveRefreshToken(JSONObject command, JSONObject reply) {
         String appId = command.getString("appId");
         if (appId == null || appId.isEmpty()) {
-            return refuse(reply, "PARAMETER_ERROR");
+            return HomeGatewayStandIn.failure(reply, "PARAMETER_ERROR");
         }
         refreshTokenTimes.keySet().removeIf(token -> appId.equals(refreshTokens.get(token)));
         refreshTokens.values().removeIf(appId::equals);
@@ -53,7 +53,7 @@ final class GatewayMaintenancePages {
         String appId = refreshTokens.get(refreshToken);
         if (appId == null || !appId.equals(command.getString("appId"))
             || System.currentTimeMillis() - refreshTokenTimes.get(refreshToken) > REFRESH_TOKEN_SECONDS * 1000L) {
-            return refuse(reply, "REFRESH_TOKEN_INVALID");
+            return HomeGatewayStandIn.failure(reply, "REFRESH_TOKEN_INVALID");
         }
         refreshTokens.remove(refreshToken);
         refreshTokenTimes.remove(refreshToken);
@@ -73,12 +73,6 @@ final class GatewayMaintenancePages {
         return reply;
     }
 
-    private static JSONObject refuse(JSONObject reply, String reason) {
-        reply.put("Status", "1");
-        reply.put("FailReason", reason);
-        return reply;
-    }
-
     /**
      * SET_WIFI_OPTIMIZATION_V2 (WifiOptimizationParam: RadioType, OptimizationType, TaskId...): an
      * interference optimisation moves the radio of the band named (every band when none is) and
@@ -89,7 +83,7 @@ final class GatewayMaintenancePages {
         Map<String, Integer> channelUsages) {
         String type = command.getString("OptimizationType");
         if (type != null && !"INTERFERENCE".equalsIgnoreCase(type)) {
-            return refuse(reply, "OPTIMIZATION_TYPE_NOT_SUPPORTED");
+            return HomeGatewayStandIn.failure(reply, "OPTIMIZATION_TYPE_NOT_SUPPORTED");
         }
         String band = bandOf(command.getString("RadioType"));
         TreeSet<String> bands = new TreeSet<>();

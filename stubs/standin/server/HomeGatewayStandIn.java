@@ -739,6 +739,13 @@ public class HomeGatewayStandIn {
         return reply;
     }
 
+    /** The reply, turned into a refusal (Status "1") for the reason: the pages' failures (GatewayApPages and the others). */
+    static JSONObject failure(JSONObject reply, String reason) {
+        reply.put("Status", "1");
+        reply.put("FailReason", reason);
+        return reply;
+    }
+
     private static JSONObject failure(JSONObject command, String status, String reason) {
         JSONObject reply = new JSONObject();
         if (command != null) {
@@ -1907,7 +1914,7 @@ public class HomeGatewayStandIn {
         return null;
     }
 
-    private static String plainMac(Object mac) {
+    static String plainMac(Object mac) {
         return String.valueOf(mac).replace(":", "").replace("-", "");
     }
 
