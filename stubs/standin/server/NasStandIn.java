@@ -23,6 +23,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -67,8 +68,9 @@ import javax.imageio.ImageIO;
  * Background tasks (taskAddMlt) are put in groups (taskGroupAdd), listed, counted and deleted by group
  * with their tasks' counts (taskGroup*, taskQuery, taskDelMlt); the service runs such tasks (asyncTaskSupport).
  * Copy tasks (taskType 7) make the user's copies of files, folders and media (copySrcSupport, with the album
- * and dynamic to add them to: copyWithAddOpSupport); mediaGetInfoMlt asked by copySrcId lists them. A
- * member's data deletion (taskType 5 for one owner, 6 for owners who are no user) deletes their files.
+ * and dynamic to add them to: copyWithAddOpSupport), or write them into a folder of the neighbourhood's share;
+ * mediaGetInfoMlt asked by copySrcId lists the copies. A member's data deletion (taskType 5 for one owner,
+ * 6 for owners who are no user) deletes their files.
  * abilityQuery lists what this service does (ABILITIES); tvShow gives a screen on the LAN a link to a file
  * kept, for the time asked, and keeps it until tvShowDelete.
  * A picture recorded (fileType 1, its realName's bytes in the media or file folder of a share)
@@ -1121,22 +1123,31 @@ public final class NasStandIn {
      * deleteAfterCopy, addWithAlbumId, addWithOpId): a new file of this user's with copySrcId the source and
      * the source's bytes, in the folder parentId (shared when that folder is, or is the shared files' root -2)
      * or, for "media", in the media library, put in the album addWithAlbumId and the dynamic addWithOpId; a
-     * folder with its content. deleteAfterCopy 1 deletes the source for ever. 3 when done, 2 for a source
-     * not kept or a destination this stand-in has not.
+     * folder with its content. For "neighbor" (destSn this disk, destFilePath a folder of the user's share,
+     * as the network neighbourhood lists it) the source's bytes, a folder's content as folders, are written
+     * there as destFileName, with no record. deleteAfterCopy 1 deletes the source for ever. 3 when done, 2
+     * for a source not kept or a destination this stand-in has not.
      */
     private int copyTask(String taskPara) {
         try {
             JSONObject para = JSON.parseObject(taskPara);
             JSONObject source = files.get(para.getLongValue("srcFileFid"));
             boolean toMedia = "media".equals(para.getString("destFileType"));
+            File neighborDir = new File(dataDir, "shares/" + userName + "/" + para.getString("destFilePath"));
+            boolean toNeighbor = "neighbor".equals(para.getString("destFileType")) && DISK_SN.equals(para.getString("destSn"))
+                && neighborDir.isDirectory();
             long parentId = para.getLongValue("parentId");
             JSONObject folder = files.get(parentId);
-            if (source == null || source.getIntValue("isDeleted") != 0 || !toMedia && !"file".equals(para.getString("destFileType"))
+            if (source == null || source.getIntValue("isDeleted") != 0
+                || !toMedia && !toNeighbor && !"file".equals(para.getString("destFileType"))
                 || !toMedia && parentId > 0 && (folder == null || !isFolder(folder) || folder.getIntValue("isDeleted") != 0)) {
                 return 2;
             }
+            if (toNeighbor) {
+                copyOut(source, new File(neighborDir, para.getString("destFileName")));
+            }
             int shared = toMedia ? 0 : parentId == -2 ? 1 : folder == null ? 0 : folder.getIntValue("isShared");
-            JSONObject copy = copyFile(source, para.getString("destFileName"), toMedia ? null : parentId, shared);
+            JSONObject copy = toNeighbor ? null : copyFile(source, para.getString("destFileName"), toMedia ? null : parentId, shared);
             long albumId = para.getLongValue("addWithAlbumId");
             if (toMedia && albumId > 0) {
                 addAssociations(new JSONArray().fluentAdd(new JSONObject().fluentPut("albumId", albumId)
@@ -1186,6 +1197,18 @@ public final class NasStandIn {
             copyFile(child, null, fid, shared);
         }
         return files.get(fid);
+    }
+
+    /** Writes the file's bytes (a folder's undeleted content, as folders) to the target on a share. */
+    private void copyOut(JSONObject source, File target) throws IOException {
+        if (isFolder(source)) {
+            Files.createDirectory(target.toPath());
+            for (JSONObject child : undeletedChildren(source)) {
+                copyOut(child, new File(target, child.getString("fileName")));
+            }
+        } else {
+            Files.copy(Objects.requireNonNull(content(source), "no bytes kept").toPath(), target.toPath());
+        }
     }
 
     /** Where the file's bytes are kept (its realName in the media or file folder of a share), or null. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,8 +25,13 @@ import com.hierynomus.smbj.connection.Connection;
 import com.hierynomus.smbj.session.Session;
 import com.hierynomus.smbj.share.DiskShare;
 import com.huawei.fttr.module.nas.NasSession;
+import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.model.NasFile;
+import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
+import com.huawei.fttr.module.nas.model.nasRepo.FileJobsTest;
+import com.huawei.fttr.module.nas.ui.photomanage.NasFileManageActivity;
+import com.huawei.fttr.module.nas.viewmodel.FileViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,16 +41,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import standin.server.NasSmbStandIn;
 import standin.server.NasStandIn;
+import unnamed.FileManageRepo;
 import unnamed.OntAbilityModel;
 import unnamed.SambaCredentialStore;
 import unnamed.SmbConnectionManager;
@@ -166,6 +176,55 @@ public class NetNeighborShareTest {
         page = Robolectric.buildActivity(NetNeighborMainActivity.class).setup();
         NetNeighborMainActivity again = page.get();
         await(() -> again.videoCacheSwitch.isClickable() && again.videoCacheSwitch.isChecked() ? Boolean.TRUE : null);
+    }
+
+    /** A file of the Files tab, More, Add to, the storage's ssda folder, Copy: the neighbour page lists it there. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aFileAddedToTheNeighbourhoodIsListedThere() throws Exception {
+        new SambaCredentialStore().setSambaUserName(NasSession.USER);
+        new SambaCredentialStore().setSambaPassword(NasSession.PASSWORD);
+        NetNeighborMainActivity screen = page.get();
+        await(() -> screen.loadingDialog.isShowing() ? null : Boolean.TRUE);
+        screen.netNeighborSwitch.performClick();
+        await(() -> screen.settingEntrance.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+        FileInfo note = FileManageUtil.buildFolderInfo(FileJobsTest.personalRoot(), "plan.txt", false);
+        note.setFileType(3);
+        note.setRealName("plan.txt");
+        Files.write(new File(session.getDataDir(), "shares/" + NasSession.USER + "/ssda/file/plan.txt").toPath(),
+            "trip".getBytes(StandardCharsets.UTF_8));
+        assertTrue(FileManageRepo.getInstance().addFilesSync(Collections.singletonList(note)).isSuccess());
+        new FileViewModel().syncFileListByParent(FileInfo.PERSONAL_ROOT_FOLDER_ID);
+        OntAbilityModel.getInstance().checkAbilityAndNotify();
+        await(() -> OntAbilityModel.getInstance().isAbilityFinished() ? Boolean.TRUE : null);
+        ActivityController<NasFileManageActivity> files = Robolectric.buildActivity(NasFileManageActivity.class).setup();
+        NasFileManageActivity filesTab = files.get();
+        try {
+            filesTab.binding.fileTitle.performClick();
+            await(() -> FileJobsTest.myFile(filesTab, "plan.txt")).findViewById(R.id.file_menu).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.file_add_to_network).performClick();
+            MoveCopyNeighborFileActivity addTo = Robolectric.buildActivity(MoveCopyNeighborFileActivity.class,
+                shadowOf(filesTab).getNextStartedActivity()).setup().get();
+            await(() -> FileJobsTest.row(addTo.binding.rvFileList, "127.0.0.1(Storage)")).performClick();
+            await(() -> FileJobsTest.row(addTo.binding.rvFileList, NasStandIn.DISK_DIR)).performClick();
+            await(() -> NasStandIn.DISK_DIR.contentEquals(addTo.binding.tvCurrentFolder.getText()) ? Boolean.TRUE : null);
+            addTo.binding.btnConfirm.performClick();
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+            // The copy is done once its note shows.
+            await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tip_des));
+
+            NetNeighborIndexActivity.start(screen, NasStandIn.DISK_SN);
+            NetNeighborIndexActivity disk = Robolectric.buildActivity(NetNeighborIndexActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+            await(() -> FileJobsTest.row(disk.findViewById(R.id.file_recycler_view), NasStandIn.DISK_DIR)).performClick();
+            await(() -> FileJobsTest.row(disk.findViewById(R.id.file_recycler_view), "plan.txt"));
+        } finally {
+            filesTab.anrWatchdog.interrupt();
+            files.pause().stop().destroy();
+            SmbConnectionManager.getInstance().forceCloseConnections();
+            SmbConnectionManager.getInstance().reset();
+            SmbConnectionManager.connectionsByIp.clear();
+        }
     }
 
     /**
