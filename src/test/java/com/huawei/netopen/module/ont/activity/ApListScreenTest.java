@@ -44,7 +44,8 @@ import java.util.Set;
 /**
  * The access point list the gateway module opens counts the APs the gateway reports; one AP's page,
  * opened through the module, restarts that AP on the gateway once confirmed and renames it there,
- * opens its details (the channel of each radio that is on) and its set-top-box port configuration.
+ * opens its details (the channel of each radio that is on) and its set-top-box port configuration,
+ * which its back arrow closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -177,6 +178,10 @@ public class ApListScreenTest {
         StbConfigurationActivity again = Robolectric.buildActivity(StbConfigurationActivity.class, stb).setup().get();
         String used = "LAN2" + again.getString(com.huawei.netopen.module.ont.R.string.used_iptv_service);
         GatewayScreenWait.await(session, () -> findText(again.getWindow().getDecorView(), used) != null);
+        View back = again.findViewById(R.id.iv_top_left);
+        assertTrue("back arrow " + back.getWidth() + "x" + back.getHeight(), back.getWidth() > 0 && back.getHeight() > 0);
+        back.performClick();
+        assertTrue(again.isFinishing());
     }
 
     /** The names of the APs the list's rows hold. */
