@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.netopen.common.R;
+import com.huawei.netopen.common.dataservice.LanDeviceManager;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.homenetwork.BoundGatewaySession;
 import com.huawei.netopen.module.ont.GatewayScreenWait;
@@ -211,8 +212,9 @@ public class ApListScreenTest {
         return list;
     }
 
-    /** The AP's page, opened from the list's row through the gateway module. */
+    /** The AP's page, opened from the list's row through the gateway module once its device list holds the AP. */
     private ApManageActivity openApPage(ApListActivity list) {
+        GatewayScreenWait.await(session, () -> LanDeviceManager.getInstance().getLanDeviceFromCache(AP_MAC) != null);
         ModuleFactory.getOntModule().gotoApManageActivity(list, AP_MAC);
         Intent manage = shadowOf(list).getNextStartedActivity();
         assertNotNull(manage);
