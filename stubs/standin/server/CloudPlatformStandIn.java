@@ -2163,9 +2163,10 @@ public class CloudPlatformStandIn {
 
     /**
      * The floor plan of a preset house (roomNum, hallNum, area in 1/100 m2): a 4:3 rectangle of its
-     * area, the rooms side by side along its top, the halls along its bottom; outer walls bearing,
-     * the walls between rooms not. Its house model (one line a wall or room, millimetres) and the
-     * signal its devices give over it come from the same walls.
+     * area centred on the origin, as the app's models are, the rooms side by side along its top, the
+     * halls along its bottom; outer walls bearing, the walls between rooms not. Its house model (one
+     * line a wall or room, millimetres) and the signal its devices give over it come from the same
+     * walls.
      */
     static final class HousePlan {
         final double width;
@@ -2202,6 +2203,15 @@ public class CloudPlatformStandIn {
                 if (i > 0) {
                     walls.add(new double[] {width * i / hallNum, rowDepth, width * i / hallNum, depth, 0});
                 }
+            }
+            walls.forEach(this::centre);
+            rooms.values().forEach(this::centre);
+        }
+
+        /** Moves x0, y0, x1, y1 from the plan's corner to its centre. */
+        private void centre(double[] line) {
+            for (int i = 0; i < 4; i++) {
+                line[i] -= i % 2 == 0 ? width / 2 : depth / 2;
             }
         }
 
@@ -2243,8 +2253,8 @@ public class CloudPlatformStandIn {
          */
         String signalGrid(List<JSONObject> devices, double step) {
             StringBuilder csv = new StringBuilder("x_coordinate,y_coordinate,z_coordinate,g2p4,g5,exterior\n");
-            for (double y = -1 + step / 2; y < depth + 1; y += step) {
-                for (double x = -1 + step / 2; x < width + 1; x += step) {
+            for (double y = -depth / 2 - 1 + step / 2; y < depth / 2 + 1; y += step) {
+                for (double x = -width / 2 - 1 + step / 2; x < width / 2 + 1; x += step) {
                     double g24 = -100;
                     double g5 = -100;
                     for (JSONObject device : devices) {
@@ -2261,7 +2271,7 @@ public class CloudPlatformStandIn {
                         g24 = Math.max(g24, sent - loss24);
                         g5 = Math.max(g5, sent - loss5);
                     }
-                    boolean exterior = x < 0 || y < 0 || x > width || y > depth;
+                    boolean exterior = Math.abs(x) > width / 2 || Math.abs(y) > depth / 2;
                     csv.append(String.format(Locale.ROOT, "%.2f,%.2f,1.0,%.1f,%.1f,%s%n", x, y, g24, g5,
                         exterior ? "yes" : "no"));
                 }

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -13,9 +18,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
+import com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.Point;
+import com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.StructureData;
+import com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.StructureType;
 import com.huawei.netopen.module.tools.R;
 import com.huawei.netopen.module.tools.ToolGrid;
 import com.huawei.netopen.module.tools.entry.HouseView;
+import com.huawei.netopen.module.tools.entry.Marker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -121,8 +131,9 @@ public class WiFiSimulationEntryTest {
     }
 
     @Test
-    // the save draws the house with its devices into the solution's picture
+    // the save draws the house with its devices into the solution's picture, on a phone's screen
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aSimulationOfASamplePlanReachesItsResultAndIsListed() throws Exception {
         standIns.cloud.addFamily("alice", standIns.gateway.getMac(), "Home");
         Map<String, Object> ap = new LinkedHashMap<>();
@@ -155,11 +166,17 @@ public class WiFiSimulationEntryTest {
             && ((HouseView) simulation.findViewById(R.id.house_view)).getHouseData() != null));
         placeable.getChildAt(0).findViewById(R.id.ll_pick_device).performClick();
         placeable.getChildAt(1).findViewById(R.id.ll_pick_device).performClick();
+        // the page shows the plan with its devices, which the signal map is then cut from
+        drawn(simulation.findViewById(R.id.house_view));
         simulation.findViewById(R.id.btn_start_instant).performClick();
+        // both devices stand at the plan's middle: the page warns that they are too close
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
 
         View result = simulation.findViewById(R.id.ll_simulation_result);
-        assertTrue(CloudStandIns.idleUntil(result::isShown));
+        assertTrue(CloudStandIns.idleUntil(() -> result.isShown() && result.getHeight() > 0));
         assertTrue(((TextView) simulation.findViewById(R.id.simulation_result)).getText().toString().endsWith("%"));
+        assertEquals(simulation.findViewById(R.id.tv_signal_quality), result.findViewById(R.id.tv_signal_quality));
+        assertHouseWithDevicesAndSignalInView(simulation.findViewById(R.id.house_view));
 
         simulation.findViewById(R.id.iv_top_right).performClick();
         android.app.Dialog name = ShadowDialog.getLatestDialog();
@@ -169,6 +186,51 @@ public class WiFiSimulationEntryTest {
         RecyclerView list = next(simulation, SimulationEntryActivity.class).findViewById(R.id.my_house_solution);
         assertTrue(CloudStandIns.idleUntil(() -> list.getAdapter().getItemCount() == 1));
         assertTrue(rowText(list, 0).startsWith("Flat with AP | 88 m² · 2/1 · ONT 1 · AP 1"));
+    }
+
+    /**
+     * The plan lies inside the view, its devices within its walls, and the signal map's colours
+     * over the plan only, filling its rooms.
+     */
+    private static void assertHouseWithDevicesAndSignalInView(HouseView house) {
+        Bitmap picture = drawn(house);
+        Rect plan = new Rect(house.getBitmapLeft(), house.getBitmapTop(), house.getBitmapLeft() + house.getImageWidth(),
+            house.getBitmapTop() + house.getImageHeight());
+        assertTrue(plan + " in " + house.getWidth() + "x" + house.getHeight(),
+            new Rect(0, 0, house.getWidth(), house.getHeight()).contains(plan));
+        RectF walls = new RectF(Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE);
+        for (StructureData room : house.getHouseData().getStructureDataList()) {
+            if (room.getType() == StructureType.ROOM) {
+                walls.union(new RectF(room.getPoints().get(0).getPointX(), room.getPoints().get(0).getPointY(),
+                    room.getPoints().get(2).getPointX(), room.getPoints().get(2).getPointY()));
+            }
+        }
+        for (Marker device : house.getMarkers()) {
+            assertTrue(walls.contains(device.getPoint().getPointX(), device.getPoint().getPointY()));
+        }
+        // in the living room, left of its name
+        android.graphics.Point inside = house.pointToScreen(new Point((int) (walls.left + walls.width() / 4),
+            (int) (walls.bottom - walls.height() / 4)));
+        assertTrue(signal(picture.getPixel(inside.x, inside.y)));
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        for (int i = 0; i < pixels.length; i++) {
+            int x = i % picture.getWidth();
+            int y = i / picture.getWidth();
+            assertTrue(x + "," + y, plan.contains(x, y) || !signal(pixels[i]));
+        }
+    }
+
+    /** The view as the page draws it. */
+    private static Bitmap drawn(View view) {
+        Bitmap picture = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(picture));
+        return picture;
+    }
+
+    /** A colour of the signal map: from red through yellow to green. */
+    private static boolean signal(int pixel) {
+        return Color.alpha(pixel) > 128 && Color.blue(pixel) < 64 && Math.max(Color.red(pixel), Color.green(pixel)) > 128;
     }
 
     @Test
