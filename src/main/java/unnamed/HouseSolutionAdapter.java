@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.netopen.common.utils.tools.NumberUtil;
 import com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.SimulationTaskResult;
 import com.huawei.netopen.module.tools.activity.SimulationEntryActivity;
 import com.huawei.netopen.module.tools.entry.SimulationTaskResultRecyclerItem;
@@ -96,7 +97,8 @@ public class HouseSolutionAdapter extends RecyclerView.Adapter<HouseSolutionAdap
         SimulationTaskResultRecyclerItem item = items.get(position);
         holder.name.setText(item.getName());
         // the platform gives the area in hundredths of a square metre
-        holder.details.setText(String.format(Locale.ENGLISH, "%d m² · %d/%d · ONT %d · AP %d", item.getArea() / 100,
+        holder.details.setText(String.format(Locale.ENGLISH, "%d m² · %d/%d · ONT %d · AP %d",
+            NumberUtil.halfUp(item.getArea() / 100.0),
             item.getRoomNum(), item.getHallNum(), item.getOntNum(), item.getApNum()));
         holder.itemView.setOnClickListener(v -> {
             if (itemClickListener != null) {
