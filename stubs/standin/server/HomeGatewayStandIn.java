@@ -445,20 +445,30 @@ public class HomeGatewayStandIn {
     /**
      * Adds a device to the LAN (keys as the device list reads them: MAC, IP, Name,
      * ConnectInterface, OnlineStatus, Black; "IsAp" "1" and an "ApDeviceType" for an access point,
-     * AP_MODEL when none is given).
+     * AP_MODEL when none is given, and its "SoftwareVersion" and "HardwareVersion").
      */
     public synchronized void addLanDevice(Map<String, Object> device) {
         Map<String, Object> added = new LinkedHashMap<>(device);
         added.putIfAbsent("Black", "0");
         if ("1".equals(added.get("IsAp"))) {
-            // an AP reports its model as its device type
+            // an AP reports its model as its device type, its versions and when it last came online
             added.putIfAbsent("ApDeviceType", AP_MODEL);
+            added.putIfAbsent("SoftwareVersion", AP_SOFTWARE_VERSION);
+            added.putIfAbsent("HardwareVersion", AP_HARDWARE_VERSION);
+            if ("Online".equals(added.get("OnlineStatus"))) {
+                added.put("LastOnlineAt", System.currentTimeMillis());
+            }
         }
         lanDevices.add(added);
     }
 
     /** The model an AP on this gateway's LAN reports (its device type) unless another is given. */
     public static final String AP_MODEL = "StandInAP";
+
+    /** The software and hardware versions an AP on this gateway's LAN reports unless others are given. */
+    private static final String AP_SOFTWARE_VERSION = "V1.2.0";
+
+    private static final String AP_HARDWARE_VERSION = "VER.A";
 
     /** Whether the gateway waits for its first configuration ("Pending") or has it ("Done"). */
     private String initConfigStatus = "Done";
@@ -1423,6 +1433,8 @@ public class HomeGatewayStandIn {
                     return failure(command, "1", "AP_NOT_EXIST");
                 }
                 ap.put("RebootedAt", System.currentTimeMillis());
+                // it comes back online at once
+                ap.put("LastOnlineAt", ap.get("RebootedAt"));
                 return reply;
             }
             case "GET_SERVICE":
@@ -1766,8 +1778,8 @@ public class HomeGatewayStandIn {
 
     /**
      * GET_EXTAP_INFO: List of the APs (the one MAC names, or every AP), as WirelessAccessPoint
-     * reads them: mac, apName, deviceType, onlineState and, online, upTime (seconds since its start
-     * or its last restart).
+     * reads them: mac, apName, deviceType, softwareVersion, hardwareVersion, onlineState and, online,
+     * upTime (seconds since its start or its last restart).
      */
     private JSONObject extApInfo(JSONObject command, JSONObject reply) {
         String asked = command.getString("MAC");
@@ -1778,6 +1790,8 @@ public class HomeGatewayStandIn {
                 ap.put("mac", plainMac(device.get("MAC")).toUpperCase(Locale.ROOT));
                 ap.put("apName", device.get("Name"));
                 ap.put("deviceType", device.get("ApDeviceType"));
+                ap.put("softwareVersion", device.get("SoftwareVersion"));
+                ap.put("hardwareVersion", device.get("HardwareVersion"));
                 ap.put("onlineState", device.get("OnlineStatus"));
                 if (onlineAp(String.valueOf(device.get("MAC"))) != null) {
                     Object restarted = device.get("RebootedAt");
@@ -1963,7 +1977,9 @@ public class HomeGatewayStandIn {
             fields.add(online ? "144" : "0");
             fields.add(online ? "144" : "0");
             if (withOnlineFlag) {
-                fields.add("0");
+                // last online (seconds since 1970, an AP's own record, else 0), last offline
+                Object lastOnline = device.get("LastOnlineAt");
+                fields.add(lastOnline instanceof Long ? String.valueOf((Long) lastOnline / 1000) : "0");
                 fields.add("0");
                 fields.add("2");
                 fields.add("1".equals(device.get("IsAp")) ? "1" : "0");

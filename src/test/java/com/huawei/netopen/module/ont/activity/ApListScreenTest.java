@@ -65,6 +65,8 @@ public class ApListScreenTest {
         ap.put("OnlineStatus", "Online");
         ap.put("IsAp", "1");
         ap.put("ApDeviceType", "WA8021V5");
+        ap.put("SoftwareVersion", "V2.1.0");
+        ap.put("HardwareVersion", "VER.B");
         session.gateway().addLanDevice(ap);
     }
 
@@ -144,9 +146,9 @@ public class ApListScreenTest {
         page.findViewById(com.huawei.netopen.module.ont.R.id.rl_device_info).performClick();
         ApContentActivity details = Robolectric.buildActivity(ApContentActivity.class,
             shadowOf(page).getNextStartedActivity()).setup().get();
-        android.widget.ListAdapter rows = ((android.widget.ListView) details.findViewById(
-            com.huawei.netopen.module.ont.R.id.lv_ap_list_content)).getAdapter();
-        GatewayScreenWait.await(session, () -> details.findViewById(com.huawei.netopen.module.ont.R.id.ll_ap_content).isShown());
+        android.widget.ListView list = details.findViewById(com.huawei.netopen.module.ont.R.id.lv_ap_list_content);
+        GatewayScreenWait.await(session, () -> list.getAdapter() != null);
+        android.widget.ListAdapter rows = list.getAdapter();
         Map<String, String> shown = new LinkedHashMap<>();
         for (int i = 0; i < rows.getCount(); i++) {
             com.huawei.netopen.module.ont.entry.DetailContent row = (com.huawei.netopen.module.ont.entry.DetailContent) rows.getItem(i);
@@ -154,6 +156,12 @@ public class ApListScreenTest {
         }
         assertEquals("6", shown.get(details.getString(com.huawei.netopen.module.ont.R.string.current_channel)));
         assertEquals("--", shown.get(details.getString(com.huawei.netopen.module.ont.R.string.current_channel_5g)));
+        // the AP's versions and the time it came online, as the gateway keeps them
+        assertEquals("V2.1.0", shown.get(details.getString(com.huawei.netopen.module.ont.R.string.software_version)));
+        assertEquals("VER.B", shown.get(details.getString(com.huawei.netopen.module.ont.R.string.hardware_version)));
+        long cameOnline = (Long) session.gateway().getLanDevice(AP_MAC).get("LastOnlineAt") / 1000 * 1000;
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ENGLISH).format(cameOnline),
+            shown.get(details.getString(com.huawei.netopen.module.ont.R.string.last_online_time)));
     }
 
     @Test
@@ -208,6 +216,9 @@ public class ApListScreenTest {
 
     /** The AP's page, opened from the list's row through the gateway module. */
     private ApManageActivity openApPage(ApListActivity list) {
+        // the module opens the page with the AP the app holds
+        GatewayScreenWait.await(session, () -> com.huawei.netopen.common.dataservice.LanDeviceManager.getInstance()
+            .getLanDeviceFromCache(AP_MAC) != null);
         ModuleFactory.getOntModule().gotoApManageActivity(list, AP_MAC);
         Intent manage = shadowOf(list).getNextStartedActivity();
         assertNotNull(manage);
