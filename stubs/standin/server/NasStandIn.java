@@ -38,6 +38,9 @@ import javax.imageio.ImageIO;
  * {"errorCode":0,"response":...}; 13 means the token is unknown. Files are the rows the app keeps
  * in its FileInfo table (fid, parentId, fileName, fileType, fileSize, createTime, modifyTime,
  * ownerId, isDeleted, isShared); a folder is fileType 4 (5 the secret box's, 6 a network disk's).
+ * The media library's pictures and videos (mediaAddMlt, copies to "media") are rows of the media
+ * table (marked table "media"), kept apart from the file area's: fileQuery/fileCount/fileSearch answer
+ * the file area, mediaQuery/mediaCount/searchPhotoQuery the library, and a change is logged for its table.
  * isDeleted 1 puts a file in the recycle bin, 2 deletes it for ever (record and content). The
  * secret box of the disk keeps a password (only its digest is kept) and two questions with
  * answers; the operation log keeps what the app reports it did, with the device name it sent.
@@ -808,9 +811,10 @@ public final class NasStandIn {
                 return file == null ? reply(ERROR_REQUEST, "no such file") : reply(0, file);
             case "mediaAddMlt":
                 // The app sends a photo's name and phone path URL-encoded; the device keeps them
-                // plain, as it keeps the names it is sent otherwise.
+                // plain, as it keeps the names it is sent otherwise. They are rows of the media table.
                 JSONArray media = asArray(para);
                 for (Object item : media) {
+                    ((JSONObject) item).put("table", "media");
                     for (String key : new String[] {"fileName", "originPath"}) {
                         ((JSONObject) item).computeIfPresent(key, (k, v) -> decode(v.toString()));
                     }
@@ -937,7 +941,7 @@ public final class NasStandIn {
     }
 
     /**
-     * searchPhotoQuery: the undeleted pictures and videos of the owner (the shared ones for filterType 2)
+     * searchPhotoQuery: the undeleted pictures and videos of the media library of the owner (the shared ones for filterType 2)
      * whose name, or the name of a gallery the recogniser put them in, holds every word (case ignored),
      * newest first, size of them from "from": {totalNum, files [{mediaId}], ocrTotalNum, ocrFiles} (no
      * text is recognised in photos here), with searchType 1 (searched, nothing found) when none.
@@ -949,10 +953,9 @@ public final class NasStandIn {
         }
         List<JSONObject> hits = new ArrayList<>();
         for (JSONObject file : files.values()) {
-            int type = file.getIntValue("fileType");
             boolean theirs = para.getIntValue("filterType") == 2 ? file.getIntValue("isShared") == 1
                 : file.getIntValue("ownerId") == para.getIntValue("ownerId");
-            if (type != 1 && type != 2 || file.getIntValue("isDeleted") != 0 || !theirs || words.isEmpty()) {
+            if (!isMedia(file) || file.getIntValue("isDeleted") != 0 || !theirs || words.isEmpty()) {
                 continue;
             }
             StringBuilder names = new StringBuilder(String.valueOf(file.getString("fileName")));
@@ -978,8 +981,8 @@ public final class NasStandIn {
     }
 
     /**
-     * The files of a folder (parentId) or all media (images 1, videos 2), newest first, with the
-     * isDeleted state and name asked for, then offset and limit.
+     * The file area's files of a folder (parentId) or the media library's pictures and videos, newest
+     * first, with the isDeleted state and name asked for, then offset and limit.
      */
     private JSONArray query(JSONObject para, boolean media) {
         JSONObject p = para == null ? new JSONObject() : para;
@@ -995,8 +998,7 @@ public final class NasStandIn {
                 && !decode(p.getString("fileName")).equals(file.getString("fileName"))) {
                 continue;
             }
-            int type = file.getIntValue("fileType");
-            if (media && type != 1 && type != 2) {
+            if (media != isMedia(file)) {
                 continue;
             }
             hits.add(file);
@@ -1158,19 +1160,21 @@ public final class NasStandIn {
 
     /**
      * Adds a copy of the file (of a folder, with its undeleted content) as this user's, named name (the
-     * source's name when null), in the folder parentId (where the source is when null), shared or not, its
+     * source's name when null), in the folder parentId (the media library when null), shared or not, its
      * bytes copied on the share it belongs to. The copy, as kept.
      */
     private JSONObject copyFile(JSONObject source, String name, Long parentId, int shared) throws IOException {
         List<JSONObject> children = undeletedChildren(source);
         JSONObject copy = new JSONObject(source);
-        for (String key : new String[] {"fid", "createTime", "modifyTime", "isFavor", "deleteTime", "realName"}) {
+        for (String key : new String[] {"fid", "createTime", "modifyTime", "isFavor", "deleteTime", "realName", "table"}) {
             copy.remove(key);
         }
         copy.fluentPut("fileName", name == null ? source.getString("fileName") : name).fluentPut("ownerId", ownerId)
             .fluentPut("isShared", shared).fluentPut("isDeleted", 0).put("copySrcId", source.getLongValue("fid"));
         if (parentId != null) {
             copy.put("parentId", parentId);
+        } else {
+            copy.put("table", "media");
         }
         File bytes = content(source);
         if (bytes != null) {
@@ -1555,14 +1559,14 @@ public final class NasStandIn {
     }
 
     /**
-     * Undeleted files whose name holds the keyword, under the folder asked for when one is given.
+     * Undeleted files of the file area whose name holds the keyword, under the folder asked for when one is given.
      */
     private JSONArray search(JSONObject para) {
         JSONObject p = para == null ? new JSONObject() : para;
         String keyword = decode(p.getString("fileName"));
         List<JSONObject> hits = new ArrayList<>();
         for (JSONObject file : files.values()) {
-            if (file.getIntValue("isDeleted") != 0 || keyword == null
+            if (file.getIntValue("isDeleted") != 0 || isMedia(file) || keyword == null
                 || !String.valueOf(file.getString("fileName")).contains(keyword)) {
                 continue;
             }
@@ -1869,12 +1873,15 @@ public final class NasStandIn {
             owner.getIntValue("isShared"));
     }
 
-    /** Keeps a change to a file: a row of the file table, and of the media table too for a picture or video. */
+    /** Keeps a change to a file: a row of the media table (the media library) or of the file table (the file area). */
     private void logFileChange(JSONObject file, int operType) {
-        int type = file.getIntValue("fileType");
-        for (String table : type == 1 || type == 2 ? new String[] {"file", "media"} : new String[] {"file"}) {
-            logChange(table, file.getLongValue("fid"), operType, file.getIntValue("ownerId"), file.getIntValue("isShared"));
-        }
+        logChange(isMedia(file) ? "media" : "file", file.getLongValue("fid"), operType, file.getIntValue("ownerId"),
+            file.getIntValue("isShared"));
+    }
+
+    /** Whether the row is the media library's (table "media": added by mediaAddMlt or copied there), not the file area's. */
+    private static boolean isMedia(JSONObject file) {
+        return "media".equals(file.getString("table"));
     }
 
     private void logChange(String tableName, long id, int operType, int owner, int share) {

@@ -7,7 +7,9 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.alibaba.fastjson2.JSONObject;
+import com.huawei.fttr.module.nas.NasUtil.http.BaseResponse;
 import com.huawei.fttr.module.nas.NasUtil.http.HttpConfigurator;
+import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 import com.huawei.fttr.module.nas.model.entity.user.UserAccountEntity;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
 
@@ -17,12 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.util.List;
 import java.util.function.Supplier;
 
 import standin.server.NasStandIn;
 import unnamed.AccountManager;
 import unnamed.AppContextHolder;
 import unnamed.DeviceInfoModel;
+import unnamed.FileManageRepo;
 import unnamed.NasHttpService;
 
 /**
@@ -82,6 +86,14 @@ public class NasSession extends ExternalResource {
         String[] devices = new String[1];
         NasHttpService.getInstance().getApDeviceInfo().subscribe(info -> devices[0] = info);
         DeviceInfoModel.getInstance().updateDeviceInfo(await(() -> devices[0]));
+    }
+
+    /**
+     * Adds the records to the storage's media library (mediaAddMlt, as the photo upload adds its own).
+     */
+    public static BaseResponse addMedia(List<FileInfo> records) {
+        return HttpConfigurator.getInstance().newRequest().setCmdType("mediaAddMlt")
+            .addParaWithoutOpId(FileManageRepo.getInstance().toFileInfoJsonArray(records)).newAuthCall().executeForBaseResponse();
     }
 
     /**

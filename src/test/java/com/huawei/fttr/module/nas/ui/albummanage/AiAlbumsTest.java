@@ -46,7 +46,6 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.FavorHelper;
-import unnamed.FileManageRepo;
 
 /**
  * The album tab shows the albums the storage sorts photos into by what it recognised in them
@@ -162,7 +161,7 @@ public class AiAlbumsTest {
         FileInfo media = FileManageUtil.buildFolderInfo(root, name, false);
         media.setFileType(fileType);
         media.setFileSize(2048L);
-        assertTrue(FileManageRepo.getInstance().addFilesSync(Collections.singletonList(media)).isSuccess());
+        assertTrue(NasSession.addMedia(Collections.singletonList(media)).isSuccess());
         long fid = session.find(name).getLongValue("fid");
         new FavorHelper().refreshMedia();
         return await(() -> NasModule.getInstance().getAppDatabase().getNasFileDao().getFileById(fid));

@@ -62,7 +62,6 @@ import unnamed.AccountManager;
 import unnamed.AlbumApi;
 import unnamed.AssociationManager;
 import unnamed.FavorHelper;
-import unnamed.FileManageRepo;
 import unnamed.OntAbilityModel;
 import unnamed.PreferenceStore;
 import unnamed.SambaCredentialStore;
@@ -177,7 +176,7 @@ public class AlbumJobsTest {
         kite.setFileSize(2048L);
         kite.setOwnerId(99);
         kite.setShared(1);
-        assertTrue(FileManageRepo.getInstance().addFilesSync(Collections.singletonList(kite)).isSuccess());
+        assertTrue(NasSession.addMedia(Collections.singletonList(kite)).isSuccess());
         long fid = session.find("kite.jpg").getLongValue("fid");
         long family = session.getNas().listAlbums().get(1).getLongValue("albumId");
         assertTrue(AssociationManager.getInstance().addAssociationsForAlbum(Collections.singletonList(fid), family)
@@ -210,7 +209,7 @@ public class AlbumJobsTest {
                 return add.isFinishing() ? Boolean.TRUE : null;
             });
             // Meanwhile another member backs up a photo: the phone, behind the storage's changes, asks it for the copies.
-            assertTrue(FileManageRepo.getInstance().addFilesSync(Collections.singletonList(kite)).isSuccess());
+            assertTrue(NasSession.addMedia(Collections.singletonList(kite)).isSuccess());
         }
 
         JSONArray inAlbum = session.getNas().listAlbums().get(0).getJSONArray("fids");
@@ -286,7 +285,7 @@ public class AlbumJobsTest {
         FileInfo photo = FileManageUtil.buildFolderInfo(root, name, false);
         photo.setFileType(1);
         photo.setFileSize(2048L);
-        assertTrue(FileManageRepo.getInstance().addFilesSync(Collections.singletonList(photo)).isSuccess());
+        assertTrue(NasSession.addMedia(Collections.singletonList(photo)).isSuccess());
         long fid = session.find(name).getLongValue("fid");
         new FavorHelper().refreshMedia();
         return await(() -> NasModule.getInstance().getAppDatabase().getNasFileDao().getFileById(fid));

@@ -36,6 +36,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Random;
+import java.util.function.BooleanSupplier;
 
 import standin.server.NasSmbStandIn;
 import standin.server.NasStandIn;
@@ -49,7 +50,8 @@ import unnamed.SmbConnectionManager;
 
 /**
  * Data migration, from the storage settings through the data choice and the phone's folder, copies the
- * storage's photos into that folder, both of two, one of them put into a shared album before.
+ * storage's photos into that folder, both of two, one of them put into a shared album before; with the
+ * files ticked too, the photos are copied once, as photos, beside the files.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataMigrationTest {
@@ -67,6 +69,7 @@ public class DataMigrationTest {
             EventBus.getInstance().unregister(EventId.INCREMENT_UPDATE_SUCCESS, choose.dataUpdateListener);
         }
         ChooseMigrationDataActivity.imageSelected = false;
+        ChooseMigrationDataActivity.fileSelected = false;
         // the worker starts with the migration's last screen
         if (MigrationTransferManager.getInstance().worker != null) {
             MigrationTransferManager.getInstance().stopWorker();
@@ -78,30 +81,10 @@ public class DataMigrationTest {
 
     @Test
     public void thePhotosOfTheStorageAreCopiedToTheChosenDisk() throws Exception {
-        session.getNas().startFileService(NasSmbStandIn.DEFAULT_PORT);
-        SambaCredentialStore samba = new SambaCredentialStore();
-        samba.setSambaUserName(NasSession.USER);
-        samba.setSambaPassword(NasSession.PASSWORD);
-        session.loadDevices();
         // Two photos, which the migration copies in parallel.
         String[] names = {"beach.jpg", "dune.jpg"};
-        byte[][] contents = new byte[names.length][];
-        for (int i = 0; i < names.length; i++) {
-            contents[i] = new byte[150000];
-            new Random(5 + i).nextBytes(contents[i]);
-            FileInfo record = new FileInfo();
-            record.setFileName(names[i]);
-            record.setRealName(names[i].replace(".jpg", "_1.jpg"));
-            record.setFileSize(contents[i].length);
-            record.setFileType(1);
-            record.setSsdSn(NasStandIn.DISK_SN);
-            record.setParentId(FileInfo.PERSONAL_ROOT_FOLDER_ID);
-            assertTrue(FileManageRepo.getInstance().addFilesSync(Collections.singletonList(record)).isSuccess());
-            Files.write(new File(session.getDataDir(), "shares/" + NasSession.USER + "/" + NasStandIn.DISK_DIR
-                + "/media/" + record.getRealName()).toPath(), contents[i]);
-        }
+        byte[][] contents = storePhotos(names);
         long fid = session.find("dune.jpg").getLongValue("fid");
-        new FavorHelper().refreshMedia();
         NasFile dune = await(() -> NasModule.getInstance().getAppDatabase().getNasFileDao().getFileById(fid));
         // One of them put into a shared album, as the full view's Add shared album does, becomes a shared file.
         Activity photos = Robolectric.buildActivity(Activity.class).setup().get();
@@ -119,19 +102,7 @@ public class DataMigrationTest {
         assertEquals(1, session.find("dune.jpg").getIntValue("isShared"));
 
         // Storage settings -> data migration -> start -> choose the photos -> the phone's folder -> complete.
-        AppOpsManager appOps = RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class);
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(),
-            RuntimeEnvironment.getApplication().getPackageName(), AppOpsManager.MODE_ALLOWED);
-        ShadowEnvironment.setExternalStorageDirectory(disk.getRoot().toPath());
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.binding.migrationData.performClick();
-        MigrationMainActivity main = open(settings, MigrationMainActivity.class);
-        main.startMigrationButton.performClick();
-        choose = open(main, ChooseMigrationDataActivity.class);
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            return choose.imageTotalSize == 2 * contents[0].length ? Boolean.TRUE : null;
-        });
+        chooseData(() -> choose.imageTotalSize == 2 * contents[0].length);
         choose.imageDataLayout.performClick();
         choose.startButton.performClick();
         MigrationAddressActivity address = open(choose, MigrationAddressActivity.class);
@@ -148,6 +119,79 @@ public class DataMigrationTest {
         for (int i = 0; i < names.length; i++) {
             assertArrayEquals(contents[i], Files.readAllBytes(new File(media, names[i]).toPath()));
         }
+    }
+
+    /** With Photos and Files ticked, the library's photos are migrated once, as photos, beside the file area's file. */
+    @Test
+    public void photosAndFilesTickedAreMigratedWhole() throws Exception {
+        storePhotos("beach.jpg", "dune.jpg");
+        FileInfo notes = new FileInfo();
+        notes.setFileName("notes.txt");
+        notes.setRealName("notes_1.txt");
+        notes.setFileSize(5);
+        notes.setFileType(3);
+        notes.setSsdSn(NasStandIn.DISK_SN);
+        notes.setParentId(FileInfo.PERSONAL_ROOT_FOLDER_ID);
+        assertTrue(FileManageRepo.getInstance().addFilesSync(Collections.singletonList(notes)).isSuccess());
+        Files.write(new File(session.getDataDir(), "shares/" + NasSession.USER + "/" + NasStandIn.DISK_DIR
+            + "/file/notes_1.txt").toPath(), "notes".getBytes());
+
+        chooseData(() -> choose.imageTotalSize > 0 && choose.fileTotalSize > 0);
+        choose.imageDataLayout.performClick();
+        choose.fileDataLayout.performClick();
+        choose.startButton.performClick();
+        MigrationAddressActivity address = open(choose, MigrationAddressActivity.class);
+        address.completeLayout.performClick();
+        MigrationFileActivity migration = open(address, MigrationFileActivity.class);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return shadowOf(migration).peekNextStartedActivity();
+        });
+        assertEquals("Migration succeeded", open(migration, MigrationResultActivity.class).resultTitle.getText().toString());
+    }
+
+    /**
+     * Photos uploaded to the storage's media library (their records added as the upload adds them, their
+     * bytes in its media folder), read into the phone's media list; the storage's file service on, its
+     * account known to the phone. Their contents.
+     */
+    private byte[][] storePhotos(String... names) throws Exception {
+        session.getNas().startFileService(NasSmbStandIn.DEFAULT_PORT);
+        SambaCredentialStore samba = new SambaCredentialStore();
+        samba.setSambaUserName(NasSession.USER);
+        samba.setSambaPassword(NasSession.PASSWORD);
+        session.loadDevices();
+        byte[][] contents = new byte[names.length][];
+        for (int i = 0; i < names.length; i++) {
+            contents[i] = new byte[150000];
+            new Random(5 + i).nextBytes(contents[i]);
+            FileInfo record = new FileInfo();
+            record.setFileName(names[i]);
+            record.setRealName(names[i].replace(".jpg", "_1.jpg"));
+            record.setFileSize(contents[i].length);
+            record.setFileType(1);
+            record.setSsdSn(NasStandIn.DISK_SN);
+            record.setParentId(FileInfo.PERSONAL_ROOT_FOLDER_ID);
+            assertTrue(NasSession.addMedia(Collections.singletonList(record)).isSuccess());
+            Files.write(new File(session.getDataDir(), "shares/" + NasSession.USER + "/" + NasStandIn.DISK_DIR
+                + "/media/" + record.getRealName()).toPath(), contents[i]);
+        }
+        new FavorHelper().refreshMedia();
+        return contents;
+    }
+
+    /** Storage settings -> data migration -> start: the data choice, once its sizes are read (loaded). */
+    private void chooseData(BooleanSupplier loaded) {
+        AppOpsManager appOps = RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(),
+            RuntimeEnvironment.getApplication().getPackageName(), AppOpsManager.MODE_ALLOWED);
+        ShadowEnvironment.setExternalStorageDirectory(disk.getRoot().toPath());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.binding.migrationData.performClick();
+        MigrationMainActivity main = open(settings, MigrationMainActivity.class);
+        main.startMigrationButton.performClick();
+        choose = open(main, ChooseMigrationDataActivity.class);
+        await(() -> loaded.getAsBoolean() ? Boolean.TRUE : null);
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {

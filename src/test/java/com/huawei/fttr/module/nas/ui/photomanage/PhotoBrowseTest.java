@@ -62,7 +62,6 @@ import java.util.stream.Collectors;
 
 import unnamed.AccountManager;
 import unnamed.FavorHelper;
-import unnamed.FileManageRepo;
 import unnamed.ListItem2;
 import unnamed.OntAbilityModel;
 
@@ -434,7 +433,7 @@ public class PhotoBrowseTest {
         photo.setFileType(1);
         photo.setFileSize(2048L);
         photo.setOriginPath(originPath);
-        assertTrue(FileManageRepo.getInstance().addFilesSync(Collections.singletonList(photo)).isSuccess());
+        assertTrue(NasSession.addMedia(Collections.singletonList(photo)).isSuccess());
         long fid = session.find(name).getLongValue("fid");
         new FavorHelper().refreshMedia();
         return await(() -> NasModule.getInstance().getAppDatabase().getNasFileDao().getFileById(fid));

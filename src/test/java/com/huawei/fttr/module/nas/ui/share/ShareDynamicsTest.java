@@ -29,7 +29,6 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 
 import unnamed.FavorHelper;
-import unnamed.FileManageRepo;
 import unnamed.ShareAlbumViewModel;
 
 /**
@@ -82,7 +81,7 @@ public class ShareDynamicsTest {
         FileInfo photo = FileManageUtil.buildFolderInfo(root, name, false);
         photo.setFileType(1);
         photo.setFileSize(2048L);
-        assertTrue(FileManageRepo.getInstance().addFilesSync(Collections.singletonList(photo)).isSuccess());
+        assertTrue(NasSession.addMedia(Collections.singletonList(photo)).isSuccess());
         long fid = session.find(name).getLongValue("fid");
         new FavorHelper().refreshMedia();
         return await(() -> NasModule.getInstance().getAppDatabase().getNasFileDao().getFileById(fid));

@@ -41,7 +41,6 @@ import standin.server.NasSmbStandIn;
 import standin.server.NasStandIn;
 import unnamed.CertificationUtil;
 import unnamed.FavorHelper;
-import unnamed.FileManageRepo;
 import unnamed.MediaItemViewHolder;
 import unnamed.SambaCredentialStore;
 import unnamed.SmbConnectionManager;
@@ -124,7 +123,7 @@ public class VideoPlayTest {
         record.setFileType(2);
         record.setSsdSn(NasStandIn.DISK_SN);
         record.setParentId(FileInfo.PERSONAL_ROOT_FOLDER_ID);
-        assertTrue(FileManageRepo.getInstance().addFilesSync(Collections.singletonList(record)).isSuccess());
+        assertTrue(NasSession.addMedia(Collections.singletonList(record)).isSuccess());
         Files.write(new File(session.getDataDir(), "shares/" + NasSession.USER + "/" + NasStandIn.DISK_DIR
             + "/media/" + realName).toPath(), content);
         long fid = session.find(name).getLongValue("fid");

@@ -43,7 +43,6 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.FavorHelper;
-import unnamed.FileManageRepo;
 import unnamed.LocalMediaRepository;
 
 /**
@@ -80,7 +79,7 @@ public class SpaceReleaseTest {
         record.setFileSize(backedUp.length());
         record.setOriginPath(backedUp.getPath());
         record.setParentId(FileInfo.PERSONAL_ROOT_FOLDER_ID);
-        assertTrue(FileManageRepo.getInstance().addFilesSync(Collections.singletonList(record)).isSuccess());
+        assertTrue(NasSession.addMedia(Collections.singletonList(record)).isSuccess());
         long fid = session.find("beach.jpg").getLongValue("fid");
         new FavorHelper().refreshMedia();
         await(() -> NasModule.getInstance().getAppDatabase().getNasFileDao().getFileById(fid));
