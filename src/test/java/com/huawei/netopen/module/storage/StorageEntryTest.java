@@ -238,8 +238,9 @@ public class StorageEntryTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void picturesOfTheStorageShowInItsPhotosAlbumsFilesAndFullView() throws Exception {
-        // two photos of different sizes uploaded to the user's space, each of one colour
-        keep(uploaded(1000, "sunset", 900, 0xE01010) + "," + uploaded(1001, "lake", 400, 0x1010E0));
+        // two photos of different sizes uploaded to the user's space, each of one colour, and added to its files
+        keep(uploaded(1000, "sunset", 900, 0xE01010, "media") + "," + uploaded(1001, "lake", 400, 0x1010E0, "media") + ","
+            + uploaded(1002, "sunset", 900, 0xE01010, "file") + "," + uploaded(1003, "lake", 400, 0x1010E0, "file"));
         nas.startFileService(NasSmbStandIn.DEFAULT_PORT);
         Activity preload = openListingTheStorageAnew();
         // the page is made once the phone holds the storage's list: its Photos tab misses a list written
@@ -371,23 +372,25 @@ public class StorageEntryTest {
     }
 
     /**
-     * A square photo of one colour, as uploaded: its bytes in the user's media folder, and its entry
-     * in the storage's list (for keep). Square as the cells and icons, whose centre crop then keeps the
-     * decoded bitmap, with the photo's colour in its corner.
+     * A square photo of one colour, as uploaded: its bytes in the user's media (library) or file folder
+     * (area), and its entry in the storage's list (for keep), a row of the media table for the library.
+     * Square as the cells and icons, whose centre crop then keeps the decoded bitmap, with the photo's
+     * colour in its corner.
      */
-    private String uploaded(long fid, String name, int size, int colour) throws Exception {
-        File media = new File(folder.getRoot(), "nas/shares/nasuser/" + NasStandIn.DISK_DIR + "/media");
-        media.mkdirs();
+    private String uploaded(long fid, String name, int size, int colour, String area) throws Exception {
+        File dir = new File(folder.getRoot(), "nas/shares/nasuser/" + NasStandIn.DISK_DIR + "/" + area);
+        dir.mkdirs();
         BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = image.createGraphics();
         graphics.setColor(new java.awt.Color(colour));
         graphics.fillRect(0, 0, size, size);
         graphics.dispose();
-        ImageIO.write(image, "jpg", new File(media, name + "_" + fid + ".jpg"));
+        ImageIO.write(image, "jpg", new File(dir, name + "_" + fid + ".jpg"));
         colours.put(name + ".jpg", colour);
         return "{\"fid\":" + fid + ",\"parentId\":-1,\"fileName\":\"" + name + ".jpg\",\"realName\":\"" + name + "_" + fid
             + ".jpg\",\"fileType\":1,\"fileSize\":" + size + ",\"ownerId\":7,\"isDeleted\":0,\"ssdSn\":\"" + NasStandIn.DISK_SN
-            + "\",\"originPath\":\"/sdcard/DCIM/Camera/" + name + ".jpg\",\"modifyTime\":" + (1700000000000L + fid) + "}";
+            + "\",\"originPath\":\"/sdcard/DCIM/Camera/" + name + ".jpg\",\"modifyTime\":" + (1700000000000L + fid)
+            + ("media".equals(area) ? ",\"table\":\"media\"}" : "}");
     }
 
     /** The names (sorted) of the uploaded photos that the image views under the root show. */
