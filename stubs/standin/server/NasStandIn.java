@@ -78,7 +78,7 @@ import javax.imageio.ImageIO;
  * gets the device's thumbnail, where the app reads it: thumbs/<realName less its extension>.jpg on
  * the public share, a copy at most THUMB_SIZE px on its longer side; so do the pictures it keeps
  * when it starts. A picture whose bytes ImageIO can't decode is kept with none.
- * mediaUpdate is a fileUpdate of a picture or video (favourite, rename); getFileInfo answers a file's size
+ * mediaUpdate is a fileUpdate of a picture or video (favourite, rename; a favourite alone keeps modifyTime); getFileInfo answers a file's size
  * and folder path; searchPhotoQuery finds photos by name or recognised gallery name; the third storage's
  * video cache switch is kept (HuaweiAgent_Get/SetThirdStorageInfo). A file put into a shared album
  * becomes shared (isShared 1, its bytes on the public share, the change logged).
@@ -1054,7 +1054,8 @@ public final class NasStandIn {
     }
 
     /**
-     * Rename (fileName), move (parentId), delete (isDeleted) and any other field sent.
+     * Rename (fileName), move (parentId), delete (isDeleted) and any other field sent; modifyTime set
+     * then, but not for a favourite alone (isFavor).
      */
     private void update(JSONObject para) throws IOException {
         JSONObject file = files.get(para.getLongValue("fid"));
@@ -1068,7 +1069,10 @@ public final class NasStandIn {
             }
             file.put(entry.getKey(), value);
         }
-        file.put("modifyTime", System.currentTimeMillis());
+        // A favourite (isFavor) is no modification of the file; a rename, move or deletion is.
+        if (para.keySet().stream().anyMatch(key -> !"fid".equals(key) && !"isFavor".equals(key))) {
+            file.put("modifyTime", System.currentTimeMillis());
+        }
         logFileChange(file, 2);
         if (file.getIntValue("isDeleted") == 2) {
             deleteForever(file.getLongValue("fid"));

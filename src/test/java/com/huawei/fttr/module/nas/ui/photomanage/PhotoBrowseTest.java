@@ -56,12 +56,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
 import unnamed.AccountManager;
 import unnamed.FavorHelper;
+import unnamed.HeaderItem;
 import unnamed.ListItem2;
 import unnamed.OntAbilityModel;
 
@@ -241,6 +244,38 @@ public class PhotoBrowseTest {
         await(() -> index.albumFragment.mAdapter.getAlbumList().get(2).getMediaCount() == 1 ? Boolean.TRUE : null);
         assertEquals(1, session.find("beach.jpg").getIntValue("isFavor"));
         assertEquals(0, session.find("dunes.jpg").getIntValue("isFavor"));
+    }
+
+    @Test
+    public void aFavouredPhotoKeepsItsPlaceInThePhotosTimeline() {
+        AccountManager.getInstance().setOwnerId(AccountManager.getInstance().fetchOwnerId().blockingGet());
+        // 1 May 2024 (noon UTC) and the day after.
+        long may1 = 1714564800000L;
+        NasFile beach = storedPhoto("beach.jpg", "/sdcard/DCIM/Camera/beach.jpg", may1);
+        NasFile dunes = storedPhoto("dunes.jpg", "/sdcard/DCIM/Camera/dunes.jpg", may1 + Duration.ofDays(1).toMillis());
+        session.loadDevices();
+        indexPage = Robolectric.buildActivity(NasFileManageActivity.class).setup();
+        NasFileManageActivity index = indexPage.get();
+        cell(index.imgManageFragment, dunes);
+        cell(index.imgManageFragment, beach).performLongClick();
+        List<String> dates = dates(index.imgManageFragment);
+        index.imgManageFragment.favoriteView.performClick();
+        await(() -> NasModule.getInstance().getAppDatabase().getNasFileDao().getFileById(beach.getFid()).isFavor ? Boolean.TRUE : null);
+
+        // The media list read again (a photo of 1 May added meanwhile) keeps the days in their order.
+        cell(index.imgManageFragment, storedPhoto("cliffs.jpg", "/sdcard/DCIM/Camera/cliffs.jpg", may1));
+        assertEquals(dates, dates(index.imgManageFragment));
+    }
+
+    /** The date headers of a photo list, in order. */
+    private static List<String> dates(ImgManageFragment fragment) {
+        List<String> dates = new ArrayList<>();
+        for (int i = 0; i < fragment.adapter.getItemCount(); i++) {
+            if (fragment.adapter.peek(i) instanceof HeaderItem) {
+                dates.add(((HeaderItem) fragment.adapter.peek(i)).label);
+            }
+        }
+        return dates;
     }
 
     @Test
@@ -426,6 +461,11 @@ public class PhotoBrowseTest {
     }
 
     private NasFile storedPhoto(String name, String originPath) {
+        return storedPhoto(name, originPath, System.currentTimeMillis());
+    }
+
+    /** Taken and uploaded at that time. */
+    private NasFile storedPhoto(String name, String originPath, long time) {
         FileInfo root = new FileInfo();
         root.setFid(FileInfo.PERSONAL_ROOT_FOLDER_ID);
         root.setFileType(FileInfo.TYPE_FOLDER);
@@ -433,6 +473,8 @@ public class PhotoBrowseTest {
         photo.setFileType(1);
         photo.setFileSize(2048L);
         photo.setOriginPath(originPath);
+        photo.setModifyTime(time);
+        photo.setUploadTime(time);
         assertTrue(NasSession.addMedia(Collections.singletonList(photo)).isSuccess());
         long fid = session.find(name).getLongValue("fid");
         new FavorHelper().refreshMedia();
