@@ -1176,7 +1176,7 @@ public final class NasStandIn {
     /**
      * Adds a copy of the file (of a folder, with its undeleted content) as this user's, named name (the
      * source's name when null), in the folder parentId (the media library when null), shared or not, its
-     * bytes copied on the share it belongs to. The copy, as kept.
+     * bytes copied on the share it belongs to, in the file area or the media library it now lies in. The copy, as kept.
      */
     private JSONObject copyFile(JSONObject source, String name, Long parentId, int shared) throws IOException {
         List<JSONObject> children = undeletedChildren(source);
@@ -1197,7 +1197,7 @@ public final class NasStandIn {
             realName = UUID.randomUUID().toString().replace("-", "") + (realName.lastIndexOf('.') < 0 ? ""
                 : realName.substring(realName.lastIndexOf('.')));
             Files.copy(bytes.toPath(), new File(dataDir, "shares/" + (shared == 1 ? NasSmbStandIn.PUBLIC_SHARE : userName)
-                + "/" + DISK_DIR + "/" + bytes.getParentFile().getName() + "/" + realName).toPath());
+                + "/" + DISK_DIR + "/" + (parentId == null ? "media" : "file") + "/" + realName).toPath());
             copy.put("realName", realName);
         }
         long fid = add(new JSONArray().fluentAdd(copy)).getJSONObject(0).getLongValue("createId");
