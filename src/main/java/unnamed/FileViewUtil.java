@@ -11,13 +11,13 @@ import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.text.style.ForegroundColorSpan;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.model.MediaOpModel;
 import com.huawei.fttr.module.nas.model.NasFile;
@@ -251,30 +251,21 @@ public final class FileViewUtil {
 
     /**
      * Renames a picture or video as media (MediaOpModel.renameMedia: on the storage and in the phone's
-     * media rows); its result, observed with owner, gives the file shown its new name.
+     * media rows), with the file rename's dialog and checks, a name taken meaning one of the owner's
+     * other media has it; its result, observed with owner, gives the file shown its new name.
      */
     public static void showRenameDialog(Context context, NasFile file, LifecycleOwner owner) {
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_change_name, null);
-        EditText input = view.findViewById(R.id.et_name);
-        int dot = file.getFileName().lastIndexOf('.');
-        String suffix = dot < 0 ? "" : file.getFileName().substring(dot);
-        input.setText(file.getFileName().substring(0, file.getFileName().length() - suffix.length()));
-        input.addTextChangedListener(createNameWatcher(input, false));
-        NasDialogUtil.showInputDialog(context, view, R.string.rename, dialog -> {
-            String newName = input.getText().toString().trim() + suffix;
-            if (newName.equals(suffix)) {
-                ToastUtil2.showToast(R.string.name_is_empty);
-                return;
-            }
-            dialog.dismiss();
-            MediaOpModel.getInstance().createResultLiveData().observe(owner, code -> {
-                if (code == 0) {
-                    file.setFileName(newName);
-                }
-                ToastUtil2.showToast(code == 0 ? R.string.rename_success : R.string.rename_failed);
-            });
-            MediaOpModel.getInstance().renameMedia(file, file.getFid(), newName);
-        }, null);
+        FileManageUtil.showRenameDialog(context, file,
+            newName -> MediaOpModel.getInstance().nasFileDao.countActiveFilesByName(file.getOwnerId(), newName) > 0,
+            newName -> ThreadUtil2.runOnUiThread(() -> {
+                MediaOpModel.getInstance().createResultLiveData().observe(owner, code -> {
+                    if (code == 0) {
+                        file.setFileName(newName);
+                    }
+                    ToastUtil2.showToast(code == 0 ? R.string.rename_success : R.string.rename_failed);
+                });
+                MediaOpModel.getInstance().renameMedia(file, file.getFid(), newName);
+            }));
     }
 
     public static void showFileOperations(Context context, NasFile file, LifecycleOwner owner) {

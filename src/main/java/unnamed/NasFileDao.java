@@ -503,6 +503,12 @@ public interface NasFileDao {
     int countActiveFiles(int ownerId);
 
     /**
+     * The owner's undeleted pictures and videos of that name (the media library is their one folder).
+     */
+    @Query("SELECT COUNT(*) FROM NasFile where ownerId = :ownerId and fileName = :fileName and isDeleted = 0")
+    int countActiveFilesByName(int ownerId, String fileName);
+
+    /**
      * Returns 0 both when the row is missing and when it is marked deleted.
      */
     @Query("SELECT COUNT(*) FROM NasFile where fid = :fid AND isDeleted = 0")

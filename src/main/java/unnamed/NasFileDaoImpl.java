@@ -2216,6 +2216,22 @@ public final class NasFileDaoImpl implements NasFileDao {
   }
 
   @Override
+  public int countActiveFilesByName(final int ownerId, final String fileName) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
+        "SELECT COUNT(*) FROM NasFile where ownerId = ? and fileName = ? and isDeleted = 0", 2);
+    _statement.bindLong(1, ownerId);
+    _statement.bindString(2, fileName);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+    } finally {
+      cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
   public int countActiveFiles(final int ownerId) {
     final String sql = "SELECT COUNT(*) FROM NasFile where ownerId = ? and isDeleted = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);

@@ -62,6 +62,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import unnamed.AlbumApi;
 import unnamed.PersonAlbumViewModel;
@@ -742,6 +744,18 @@ public final class FileManageUtil {
      * 重命名
      */
     public static void showRenameDialog(final Context context, final FileInfo fileInfo) {
+        showRenameDialog(context, fileInfo, name -> NasModule.getInstance().getAppDatabase().fileInfoDao()
+                .getCountByFileName(fileInfo.getParentId(), name) > 0,
+                name -> FileManageModel.getInstance().renameFile2(fileInfo.getFid(), fileInfo.getParentId(), name,
+                        fileInfo.isFolder()));
+    }
+
+    /**
+     * The rename dialog with its checks; isTaken (the full new name, off the main thread) tells a name
+     * another file of its folder has, rename sends the rename of the full new name.
+     */
+    public static void showRenameDialog(final Context context, final NasFile fileInfo,
+            final Predicate<String> isTaken, final Consumer<String> rename) {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_change_name, null);
         final EditText et_name = dialogView.findViewById(R.id.et_name);
         String fileName = fileInfo.getFileName();
@@ -781,13 +795,11 @@ public final class FileManageUtil {
                     // thread. It matches within the same parent using the full name with the
                     // suffix added back. On a duplicate the dialog stays open.
                     ThreadUtil2.runInBackground(() -> {
-                        if (NasModule.getInstance().getAppDatabase().fileInfoDao()
-                                .getCountByFileName(fileInfo.getParentId(), newName + oldTextSuffix) > 0) {
+                        if (isTaken.test(newName + oldTextSuffix)) {
                             ToastUtil2.showToast(R.string.repeat_name_tip);
                             return;
                         }
-                        FileManageModel.getInstance().renameFile2(fileInfo.getFid(), fileInfo.getParentId(),
-                                newName + oldTextSuffix, fileInfo.isFolder());
+                        rename.accept(newName + oldTextSuffix);
                         // The dialog closes only after the rename request has been issued.
                         if (inputDialog != null && inputDialog.isShowing()) {
                             KeyboardUtil2.hideKeyboard(dialogView);

@@ -277,6 +277,29 @@ public class PhotoBrowseTest {
     }
 
     @Test
+    public void aPhotoIsNotRenamedToANameWithABadCharacterOrOneAnotherPhotoHas() throws Exception {
+        AccountManager.getInstance().setOwnerId(AccountManager.getInstance().fetchOwnerId().blockingGet());
+        NasFile beach = storedPhoto("beach.jpg");
+        storedPhoto("dunes.jpg");
+        session.loadDevices();
+        indexPage = Robolectric.buildActivity(NasFileManageActivity.class).setup();
+        NasFileManageActivity index = indexPage.get();
+        cell(index.imgManageFragment, beach).performLongClick();
+        await(() -> index.binding.tvMorePhoto.isShown() ? index.binding.tvMorePhoto : null).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rename_photo).performClick();
+
+        rename("rock^pool");
+        assertEquals(index.getString(R.string.nas_feedback_problem_desc_invalid), ShadowToast.getTextOfLatestToast());
+        // A moment later (the dialog takes one click a second), a name dunes.jpg has.
+        Thread.sleep(1100);
+        rename("dunes");
+        String taken = index.getString(R.string.repeat_name_tip);
+        await(() -> taken.equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("beach.jpg", session.find("beach.jpg").getString("fileName"));
+    }
+
+    @Test
     public void photoSearchFromThePhotosTabFindsPhotosByNameAndByWhatWasRecognised() throws Exception {
         AccountManager.getInstance().setOwnerId(AccountManager.getInstance().fetchOwnerId().blockingGet());
         storedPhoto("harbour_boat.jpg");
