@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -149,7 +152,7 @@ public class NetNeighborShareTest {
     }
 
     @Test
-    public void theCacheVideosSwitchTurnedOnIsKept() {
+    public void theCacheVideosSwitchTurnedOnIsKeptAndTurnedOffOnceAskedSo() {
         // The storage's preload asks what the device can do; the page opened afterwards offers the cache.
         OntAbilityModel.getInstance().checkAbilityAndNotify();
         await(() -> OntAbilityModel.getInstance().isAbilityFinished() ? Boolean.TRUE : null);
@@ -166,6 +169,15 @@ public class NetNeighborShareTest {
         page = Robolectric.buildActivity(NetNeighborMainActivity.class).setup();
         NetNeighborMainActivity again = page.get();
         await(() -> again.videoCacheSwitch.isClickable() && again.videoCacheSwitch.isChecked() ? Boolean.TRUE : null);
+
+        // Turning it off asks so; the button that turns it off says so.
+        again.videoCacheSwitch.performClick();
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Turn off video caching?", shadowOf(question).getTitle().toString());
+        Button turnOff = question.getButton(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("Turn off", turnOff.getText().toString());
+        turnOff.performClick();
+        await(() -> again.videoCacheSwitch.isClickable() && !again.videoCacheSwitch.isChecked() ? Boolean.TRUE : null);
     }
 
     /**
