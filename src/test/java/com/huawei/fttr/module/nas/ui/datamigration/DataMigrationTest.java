@@ -11,8 +11,10 @@ import android.app.AppOpsManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.view.View;
 
 import com.huawei.fttr.module.nas.NasSession;
+import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.model.EventId;
 import com.huawei.fttr.module.nas.model.NasFile;
 import com.huawei.fttr.module.nas.model.database.entity.AlbumEntity;
@@ -137,7 +139,7 @@ public class DataMigrationTest {
         MigrationAddressActivity address = open(choose, MigrationAddressActivity.class);
         assertEquals(2 * contents[0].length, address.migrationTotal);
         address.completeLayout.performClick();
-        open(address, MigrationFileActivity.class);
+        MigrationFileActivity progress = open(address, MigrationFileActivity.class);
 
         File media = new File(disk.getRoot(), MigrationFileActivity.MIGRATION_DIR + "/" + MigrationFileActivity.MEDIA_DIR);
         await(() -> {
@@ -148,6 +150,20 @@ public class DataMigrationTest {
         for (int i = 0; i < names.length; i++) {
             assertArrayEquals(contents[i], Files.readAllBytes(new File(media, names[i]).toPath()));
         }
+        // The result page stands in reading order: the status, the photos' counts, then Finish.
+        MigrationResultActivity result = Robolectric.buildActivity(MigrationResultActivity.class,
+            await(() -> shadowOf(progress).getNextStartedActivity())).setup().get();
+        await(() -> result.imageFinishCountText.isShown() ? Boolean.TRUE : null);
+        assertEquals(result.getString(R.string.nas_migration_success), result.resultTitle.getText().toString());
+        assertTrue(top(result.resultTitle) >= top(result.resultImage) + result.resultImage.getHeight());
+        assertTrue(top(result.imageFinishCountText) >= top(result.resultNote) + result.resultNote.getHeight());
+        assertTrue(top(result.finishButton) >= top(result.imageFinishCountText) + result.imageFinishCountText.getHeight());
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {
