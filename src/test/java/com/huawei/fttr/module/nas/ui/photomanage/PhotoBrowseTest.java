@@ -320,6 +320,11 @@ public class PhotoBrowseTest {
         assertEquals(Set.of("harbour_boat.jpg", "pier.jpg"),
             search.resultAdapter.items.stream().map(NasFile::getFileName).collect(Collectors.toSet()));
         assertEquals("\"harbour\": 2 results", search.binding.resultTitle.getText().toString());
+        // A result's picture is a thumbnail, so both results stand on the screen.
+        View second = await(() -> search.binding.resultList.getLayoutManager().findViewByPosition(1));
+        View picture = second.findViewById(R.id.file_icon);
+        assertTrue(picture.getHeight() > 0 && picture.getHeight() < search.getWindow().getDecorView().getHeight() / 4);
+        assertTrue(second.isShown() && second.getBottom() <= search.binding.resultList.getHeight());
         assertNotEquals(search.getString(R.string.nas_operate_failed), ShadowToast.getTextOfLatestToast());
     }
 
