@@ -311,6 +311,29 @@ public class PhotoBrowseTest {
     }
 
     @Test
+    public void aPhotoIsNotRenamedToANameWithABadCharacterOrOneAnotherPhotoHas() throws Exception {
+        AccountManager.getInstance().setOwnerId(AccountManager.getInstance().fetchOwnerId().blockingGet());
+        NasFile beach = storedPhoto("beach.jpg");
+        storedPhoto("dunes.jpg");
+        session.loadDevices();
+        indexPage = Robolectric.buildActivity(NasFileManageActivity.class).setup();
+        NasFileManageActivity index = indexPage.get();
+        cell(index.imgManageFragment, beach).performLongClick();
+        await(() -> index.binding.tvMorePhoto.isShown() ? index.binding.tvMorePhoto : null).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rename_photo).performClick();
+
+        rename("rock^pool");
+        assertEquals(index.getString(R.string.nas_feedback_problem_desc_invalid), ShadowToast.getTextOfLatestToast());
+        // A moment later (the dialog takes one click a second), a name dunes.jpg has.
+        Thread.sleep(1100);
+        rename("dunes");
+        String taken = index.getString(R.string.repeat_name_tip);
+        await(() -> taken.equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("beach.jpg", session.find("beach.jpg").getString("fileName"));
+    }
+
+    @Test
     public void photoSearchFromThePhotosTabFindsPhotosByNameAndByWhatWasRecognised() throws Exception {
         AccountManager.getInstance().setOwnerId(AccountManager.getInstance().fetchOwnerId().blockingGet());
         storedPhoto("harbour_boat.jpg");
@@ -331,6 +354,11 @@ public class PhotoBrowseTest {
         assertEquals(Set.of("harbour_boat.jpg", "pier.jpg"),
             search.resultAdapter.items.stream().map(NasFile::getFileName).collect(Collectors.toSet()));
         assertEquals("\"harbour\": 2 results", search.binding.resultTitle.getText().toString());
+        // A result's picture is a thumbnail, so both results stand on the screen.
+        View second = await(() -> search.binding.resultList.getLayoutManager().findViewByPosition(1));
+        View picture = second.findViewById(R.id.file_icon);
+        assertTrue(picture.getHeight() > 0 && picture.getHeight() < search.getWindow().getDecorView().getHeight() / 4);
+        assertTrue(second.isShown() && second.getBottom() <= search.binding.resultList.getHeight());
         assertNotEquals(search.getString(R.string.nas_operate_failed), ShadowToast.getTextOfLatestToast());
     }
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -159,7 +160,7 @@ public class NetNeighborShareTest {
     }
 
     @Test
-    public void theCacheVideosSwitchTurnedOnIsKept() {
+    public void theCacheVideosSwitchTurnedOnIsKeptAndTurnedOffOnceAskedSo() {
         // The storage's preload asks what the device can do; the page opened afterwards offers the cache.
         OntAbilityModel.getInstance().checkAbilityAndNotify();
         await(() -> OntAbilityModel.getInstance().isAbilityFinished() ? Boolean.TRUE : null);
@@ -176,6 +177,15 @@ public class NetNeighborShareTest {
         page = Robolectric.buildActivity(NetNeighborMainActivity.class).setup();
         NetNeighborMainActivity again = page.get();
         await(() -> again.videoCacheSwitch.isClickable() && again.videoCacheSwitch.isChecked() ? Boolean.TRUE : null);
+
+        // Turning it off asks so; the button that turns it off says so.
+        again.videoCacheSwitch.performClick();
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Turn off video caching?", shadowOf(question).getTitle().toString());
+        Button turnOff = question.getButton(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("Turn off", turnOff.getText().toString());
+        turnOff.performClick();
+        await(() -> again.videoCacheSwitch.isClickable() && !again.videoCacheSwitch.isChecked() ? Boolean.TRUE : null);
     }
 
     /** A file of the Files tab, More, Add to, the storage's ssda folder, Copy: the neighbour page lists it there. */
