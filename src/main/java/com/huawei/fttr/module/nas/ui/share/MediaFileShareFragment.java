@@ -949,10 +949,11 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Gro
             }
         });
 
-        // Any FILE_LOAD_RESULT event stops the file refresh spinner.
+        // Any FILE_LOAD_RESULT event stops the file refresh spinner. The file sync posts it on its Rx
+        // thread, so the refresh is ended on the main thread.
         fileLoadListener = (event) -> {
             LogUtils.logVerbose(TAG, "load file failed");
-            binding.fileRefreshLayout.finishRefresh();
+            ThreadUtil2.runOnUiThread(() -> binding.fileRefreshLayout.finishRefresh());
         };
         EventBus.getInstance().register(EventId.FILE_LOAD_RESULT, fileLoadListener);
     }

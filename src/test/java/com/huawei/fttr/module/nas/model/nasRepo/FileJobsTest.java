@@ -255,6 +255,26 @@ public class FileJobsTest {
         screen.pause().stop().destroy();
     }
 
+    /** The file sync posts its result on its own thread (DbSyncController.updateFile): the page still lays out. */
+    @Test
+    public void theMainPageKeepsLayingOutAfterTheFileSyncPostsItsResult() throws InterruptedException {
+        ActivityController<NasFileManageActivity> screen = Robolectric.buildActivity(NasFileManageActivity.class).setup();
+        NasFileManageActivity page = screen.get();
+        // On the Shared tab's files, as after a move or copy started there.
+        page.binding.movieTitle.performClick();
+        await(() -> page.mediaFileShareFragment.binding).fileTab.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread sync = new Thread(FileManageModel.getInstance()::notifyFileChanged);
+        sync.start();
+        sync.join();
+
+        FileManageUtil.createFolderChecked(personalRoot(), "Docs");
+        page.binding.fileTitle.performClick();
+        await(() -> myFile(page, "Docs"));
+        page.anrWatchdog.interrupt();
+        screen.pause().stop().destroy();
+    }
+
     /** The main page on its Files tab, two files of the personal root ticked there. */
     private ActivityController<NasFileManageActivity> filesTabWithTwoTicked() {
         List<FileInfo> notes = new ArrayList<>();
