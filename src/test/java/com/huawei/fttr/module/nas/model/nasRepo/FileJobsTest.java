@@ -249,7 +249,10 @@ public class FileJobsTest {
         int rowHeight = Math.round(48 * page.getResources().getDisplayMetrics().density);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
-            assertTrue(!(row instanceof TextView) || !row.isShown() || row.getHeight() >= rowHeight && row.getPaddingStart() > 0);
+            // A row offered runs something, or is greyed out for this choice.
+            assertTrue(String.valueOf(row instanceof TextView ? ((TextView) row).getText() : row), !(row instanceof TextView)
+                || !row.isShown() || row.getHeight() >= rowHeight && row.getPaddingStart() > 0
+                && (row.hasOnClickListeners() || !row.isEnabled()));
         }
         page.anrWatchdog.interrupt();
         screen.pause().stop().destroy();
