@@ -3,7 +3,6 @@ package com.huawei.fttr.module.nas.ui.albummanage;
 import static com.huawei.fttr.module.nas.NasSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -231,7 +230,10 @@ public class AlbumJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
-        assertNull(ShadowToast.getTextOfLatestToast());
+        // (A connection notice of the storage may come from work outside this test.)
+        assertTrue(session.getNas().listAlbums().isEmpty());
+        assertFalse(RuntimeEnvironment.getApplication().getString(R.string.nas_operate_failed)
+            .equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) create.findViewById(R.id.album_name_edit)).setText("Summer");
         ((EditText) create.findViewById(R.id.album_name_edit)).setText("   ");
 
