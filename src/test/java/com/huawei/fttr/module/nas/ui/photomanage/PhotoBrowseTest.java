@@ -38,6 +38,8 @@ import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 import com.huawei.fttr.module.nas.model.nasRepo.FileJobsTest;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
 import com.huawei.fttr.module.nas.ui.albummanage.AddToPersonalAlbumActivity;
+import com.huawei.fttr.module.nas.ui.appservice.netneighbor.MoveCopyNeighborFileActivity;
+import com.huawei.fttr.module.nas.ui.appservice.netneighbor.NetNeighborMainActivity;
 import com.huawei.fttr.module.nas.ui.filemanage.FileCopyMoveActivity;
 import com.huawei.fttr.module.nas.ui.photomanage.screeningmirror.ScreeningMirrorControlActivity;
 import com.huawei.fttr.module.nas.ui.search.SearchMediaFileActivity;
@@ -55,16 +57,26 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Set;
 import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
+
+import standin.server.NasSmbStandIn;
+import standin.server.NasStandIn;
 
 import unnamed.AccountManager;
 import unnamed.FavorHelper;
 import unnamed.FileManageRepo;
 import unnamed.ListItem2;
 import unnamed.OntAbilityModel;
+import unnamed.SambaCredentialStore;
+import unnamed.SmbConnectionManager;
 
 /**
  * The storage's index page lists the photos kept on the storage; tapping one opens it, and from
@@ -218,6 +230,55 @@ public class PhotoBrowseTest {
         assertEquals(docs, made.getLongValue("parentId"));
         assertEquals("beach.jpg", made.getString("fileName"));
         await(() -> copy.isFinishing() ? Boolean.TRUE : null);
+    }
+
+    /** Add to network from a photo's More (the neighbourhood turned on): beside the photo's preview its list and OK stay on the screen. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aPhotoAddedToNetworkReachesTheNeighbourhoodsList() throws IOException {
+        AccountManager.getInstance().setOwnerId(AccountManager.getInstance().fetchOwnerId().blockingGet());
+        File bytes = new File(session.getDataDir(), "shares/" + NasSession.USER + "/" + NasStandIn.DISK_DIR + "/media/harbour.jpg");
+        bytes.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "jpg", bytes);
+        FileInfo photo = FileManageUtil.buildFolderInfo(FileJobsTest.personalRoot(), "harbour.jpg", false);
+        photo.setFileType(1);
+        photo.setRealName("harbour.jpg");
+        photo.setSsdSn(NasStandIn.DISK_SN);
+        assertTrue(FileManageRepo.getInstance().addFilesSync(Collections.singletonList(photo)).isSuccess());
+        new FavorHelper().refreshMedia();
+        NasFile harbour = await(() -> NasModule.getInstance().getAppDatabase().getNasFileDao()
+            .getFileById(session.find("harbour.jpg").getLongValue("fid")));
+        // The app keeps the share's account, and the neighbourhood is turned on (Services, Network neighborhood).
+        session.getNas().startFileService(NasSmbStandIn.DEFAULT_PORT);
+        new SambaCredentialStore().setSambaUserName(NasSession.USER);
+        new SambaCredentialStore().setSambaPassword(NasSession.PASSWORD);
+        session.loadDevices();
+        OntAbilityModel.getInstance().checkAbilityAndNotify();
+        await(() -> OntAbilityModel.getInstance().isDefaultVersion() ? null : Boolean.TRUE);
+        ActivityController<NetNeighborMainActivity> neighbour = Robolectric.buildActivity(NetNeighborMainActivity.class).setup();
+        await(() -> neighbour.get().loadingDialog.isShowing() ? null : Boolean.TRUE);
+        neighbour.get().netNeighborSwitch.performClick();
+        await(() -> neighbour.get().settingEntrance.isShown() ? Boolean.TRUE : null);
+        indexPage = Robolectric.buildActivity(NasFileManageActivity.class).setup();
+        NasFileManageActivity index = indexPage.get();
+        cell(index.imgManageFragment, harbour).performLongClick();
+        await(() -> index.binding.tvMorePhoto.isShown() ? index.binding.tvMorePhoto : null).performClick();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_to_network).performClick();
+        MoveCopyNeighborFileActivity add = Robolectric.buildActivity(MoveCopyNeighborFileActivity.class,
+            await(() -> shadowOf(index).getNextStartedActivity())).setup().get();
+        try {
+            await(() -> add.binding.ivPreview.getDrawable());
+            await(() -> FileJobsTest.row(add.binding.rvFileList, "127.0.0.1(Storage)")).performClick();
+            View ok = await(() -> add.binding.btnConfirm.isShown() ? add.binding.btnConfirm : null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ok.getHeight() > 0 && ok.getBottom() <= add.getWindow().getDecorView().getHeight());
+        } finally {
+            neighbour.pause().stop().destroy();
+            SmbConnectionManager.getInstance().forceCloseConnections();
+            SmbConnectionManager.getInstance().reset();
+            SmbConnectionManager.connectionsByIp.clear();
+        }
     }
 
     @Test
