@@ -249,8 +249,31 @@ public class FileJobsTest {
         int rowHeight = Math.round(48 * page.getResources().getDisplayMetrics().density);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
-            assertTrue(!(row instanceof TextView) || !row.isShown() || row.getHeight() >= rowHeight && row.getPaddingStart() > 0);
+            // A row offered runs something, or is greyed out for this choice.
+            assertTrue(String.valueOf(row instanceof TextView ? ((TextView) row).getText() : row), !(row instanceof TextView)
+                || !row.isShown() || row.getHeight() >= rowHeight && row.getPaddingStart() > 0
+                && (row.hasOnClickListeners() || !row.isEnabled()));
         }
+        page.anrWatchdog.interrupt();
+        screen.pause().stop().destroy();
+    }
+
+    /** The file sync posts its result on its own thread (DbSyncController.updateFile): the page still lays out. */
+    @Test
+    public void theMainPageKeepsLayingOutAfterTheFileSyncPostsItsResult() throws InterruptedException {
+        ActivityController<NasFileManageActivity> screen = Robolectric.buildActivity(NasFileManageActivity.class).setup();
+        NasFileManageActivity page = screen.get();
+        // On the Shared tab's files, as after a move or copy started there.
+        page.binding.movieTitle.performClick();
+        await(() -> page.mediaFileShareFragment.binding).fileTab.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread sync = new Thread(FileManageModel.getInstance()::notifyFileChanged);
+        sync.start();
+        sync.join();
+
+        FileManageUtil.createFolderChecked(personalRoot(), "Docs");
+        page.binding.fileTitle.performClick();
+        await(() -> myFile(page, "Docs"));
         page.anrWatchdog.interrupt();
         screen.pause().stop().destroy();
     }
