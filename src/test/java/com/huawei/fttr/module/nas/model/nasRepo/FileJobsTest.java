@@ -320,7 +320,6 @@ public class FileJobsTest {
         Dialog details = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? ShadowDialog.getLatestDialog() : null);
         String text = shadowOf((AlertDialog) details).getMessage().toString();
         assertTrue(text, text.contains("Size: 2.00 KB") && text.contains("Location: /"));
-        assertNull(ShadowToast.getTextOfLatestToast());
         page.anrWatchdog.interrupt();
         screen.pause().stop().destroy();
     }

@@ -246,7 +246,7 @@ public class PhotoBrowseTest {
         photo.setFileType(1);
         photo.setRealName("harbour.jpg");
         photo.setSsdSn(NasStandIn.DISK_SN);
-        assertTrue(FileManageRepo.getInstance().addFilesSync(Collections.singletonList(photo)).isSuccess());
+        assertTrue(NasSession.addMedia(Collections.singletonList(photo)).isSuccess());
         new FavorHelper().refreshMedia();
         NasFile harbour = await(() -> NasModule.getInstance().getAppDatabase().getNasFileDao()
             .getFileById(session.find("harbour.jpg").getLongValue("fid")));
