@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.huawei.fttr.module.nas.ui.photomanage.PhotoBrowseTest;
 import com.huawei.netopen.common.dataservice.SdkCacheCaller;
 import com.huawei.netopen.common.dataservice.SystemInfoManager;
 import com.huawei.netopen.common.sdk.ModuleFactory;
@@ -118,7 +119,7 @@ public class WifiOptimizeScreenTest {
             // a finger on the row, among those the list opens showing
             int pick = at;
             GatewayScreenWait.await(session, () -> channels.getChildCount() > pick);
-            tap(channels.getChildAt(pick));
+            PhotoBrowseTest.press(channels.getChildAt(pick), 50, false);
             GatewayScreenWait.await(session, () -> confirmDialog() != null);
             confirmDialog().findViewById(com.huawei.netopen.common.R.id.positive_btn).performClick();
             String kept = "44".equals(choice) ? "44" : "40";
@@ -126,17 +127,6 @@ public class WifiOptimizeScreenTest {
                 && kept.equals(session.gateway().getWifi("5").get("Channel")));
         }
         screen.pause().stop().destroy();
-    }
-
-    /** A finger's tap on the middle of the shown view, given to its window. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The shown row of the list whose radio type is the band, or null. */
