@@ -105,28 +105,58 @@ public class WifiOptimizeScreenTest {
         View[] row = new View[1];
         GatewayScreenWait.await(session, () -> (row[0] = rowOf(list, "5G")) != null);
         row[0].findViewById(com.huawei.netopen.module.wifimanager.R.id.ll_ap_info).performClick();
-        WifiOptimizeISettingActivity page = Robolectric.buildActivity(WifiOptimizeISettingActivity.class,
-            org.robolectric.Shadows.shadowOf(screen.get()).getNextStartedActivity()).setup().get();
+        ActivityController<WifiOptimizeISettingActivity> settings = Robolectric.buildActivity(
+            WifiOptimizeISettingActivity.class, org.robolectric.Shadows.shadowOf(screen.get()).getNextStartedActivity())
+            .setup();
+        WifiOptimizeISettingActivity page = settings.get();
         android.widget.TextView channel = page.findViewById(com.huawei.netopen.module.wifimanager.R.id.tv_channel);
 
         for (String choice : new String[] {"44", page.getString(com.huawei.netopen.common.R.string.auto)}) {
             page.findViewById(com.huawei.netopen.module.wifimanager.R.id.ll_channel).performClick();
-            ListView channels = scenarioList(scenarioDialog());
-            int at = 0;
-            while (!choice.equals(channels.getAdapter().getItem(at))) {
-                at++;
-            }
-            // a finger on the row, among those the list opens showing
-            int pick = at;
-            GatewayScreenWait.await(session, () -> channels.getChildCount() > pick);
-            PhotoBrowseTest.press(channels.getChildAt(pick), 50, false);
+            pressChoice(choice);
             GatewayScreenWait.await(session, () -> confirmDialog() != null);
             confirmDialog().findViewById(com.huawei.netopen.common.R.id.positive_btn).performClick();
             String kept = "44".equals(choice) ? "44" : "40";
             GatewayScreenWait.await(session, () -> kept.contentEquals(channel.getText())
                 && kept.equals(session.gateway().getWifi("5").get("Channel")));
         }
+
+        // a fixed width, then back to the automatic one the list offers as the gateway names it
+        android.widget.TextView bandwidth = page.findViewById(com.huawei.netopen.module.wifimanager.R.id.tv_bandwidth);
+        for (String width : new String[] {"40MHz", "Auto20/40/80MHz"}) {
+            page.findViewById(com.huawei.netopen.module.wifimanager.R.id.ll_bandwidth).performClick();
+            pressChoice(width);
+            GatewayScreenWait.await(session, () -> confirmDialog() != null);
+            confirmDialog().findViewById(com.huawei.netopen.common.R.id.positive_btn).performClick();
+            String sent = "40MHz".equals(width) ? "40M" : "Auto20M40M80M";
+            GatewayScreenWait.await(session, () -> width.contentEquals(bandwidth.getText())
+                && sent.equals(session.gateway().getWifi("5").get("FrequencyWidth")));
+        }
+        // reopened, the list ticks the automatic width
+        page.findViewById(com.huawei.netopen.module.wifimanager.R.id.ll_bandwidth).performClick();
+        Dialog widths = scenarioDialog();
+        View auto = shownRow(scenarioList(widths), "Auto20/40/80MHz");
+        assertTrue(((android.widget.RadioButton) auto.findViewById(com.huawei.netopen.common.R.id.id_radio)).isChecked());
+        widths.findViewById(com.huawei.netopen.common.R.id.negative_btn).performClick();
+        settings.pause().stop().destroy();
         screen.pause().stop().destroy();
+    }
+
+    /** A finger on the row of the shown list of choices that reads the choice. */
+    private void pressChoice(String choice) {
+        PhotoBrowseTest.press(shownRow(scenarioList(scenarioDialog()), choice), 50, false);
+    }
+
+    /** The row that reads the choice, among those the list opens showing. */
+    private View shownRow(ListView choices, String choice) {
+        java.util.List<Object> offered = new java.util.ArrayList<>();
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            offered.add(choices.getAdapter().getItem(i));
+        }
+        int at = offered.indexOf(choice);
+        assertTrue(choice + " among " + offered, at >= 0);
+        GatewayScreenWait.await(session, () -> choices.getChildCount() > at);
+        return choices.getChildAt(at);
     }
 
     /** The shown row of the list whose radio type is the band, or null. */
