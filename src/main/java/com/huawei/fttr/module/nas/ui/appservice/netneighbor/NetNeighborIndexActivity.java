@@ -264,7 +264,7 @@ public class NetNeighborIndexActivity extends BaseActivity implements FileRouteA
             // entry.
             fileList.add(file);
             pathAdapter.setFiles(fileList);
-            refreshFileList(false);
+            refreshFileList(true);
             binding.titleText.setText(fileList.get(fileList.size() - 1).getFileName());
         });
     }

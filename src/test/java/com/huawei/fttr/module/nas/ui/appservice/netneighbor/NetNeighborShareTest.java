@@ -32,7 +32,9 @@ import com.huawei.fttr.module.nas.model.NasFile;
 import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 import com.huawei.fttr.module.nas.model.nasRepo.FileJobsTest;
 import com.huawei.fttr.module.nas.ui.photomanage.NasFileManageActivity;
+import com.huawei.fttr.module.nas.ui.photomanage.PhotoBrowseTest;
 import com.huawei.fttr.module.nas.viewmodel.FileViewModel;
+import com.huawei.netopen.module.ont.GatewayScreenWait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -231,6 +233,38 @@ public class NetNeighborShareTest {
         } finally {
             filesTab.anrWatchdog.interrupt();
             files.pause().stop().destroy();
+            SmbConnectionManager.getInstance().forceCloseConnections();
+            SmbConnectionManager.getInstance().reset();
+            SmbConnectionManager.connectionsByIp.clear();
+        }
+    }
+
+    /** Network neighborhood, the storage, a finger on its ssda folder: its files show, and no Loading dialog stays. */
+    @Test
+    public void aFolderTappedLeavesNoLoadingDialogOnceListed() throws IOException {
+        new SambaCredentialStore().setSambaUserName(NasSession.USER);
+        new SambaCredentialStore().setSambaPassword(NasSession.PASSWORD);
+        Files.write(new File(session.getDataDir(), "shares/" + NasSession.USER + "/ssda/route.txt").toPath(),
+            "map".getBytes(StandardCharsets.UTF_8));
+        NetNeighborMainActivity screen = page.get();
+        await(() -> screen.loadingDialog.isShowing() ? null : Boolean.TRUE);
+        screen.netNeighborSwitch.performClick();
+        await(() -> screen.settingEntrance.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+
+        NetNeighborIndexActivity.start(screen, NasStandIn.DISK_SN);
+        ActivityController<NetNeighborIndexActivity> disk = Robolectric.buildActivity(NetNeighborIndexActivity.class,
+            shadowOf(screen).getNextStartedActivity()).setup();
+        try {
+            View list = disk.get().findViewById(R.id.file_recycler_view);
+            PhotoBrowseTest.press(await(() -> FileJobsTest.row(list, NasStandIn.DISK_DIR)), 50, false);
+            await(() -> FileJobsTest.row(list, "route.txt"));
+            String loading = screen.getString(R.string.nas_loading);
+            // The page shows each of its dialogs twice, so each is listed twice.
+            long shown = ShadowDialog.getShownDialogs().stream().distinct().filter(dialog -> dialog.isShowing()
+                && GatewayScreenWait.findText(dialog.getWindow().getDecorView(), loading) != null).count();
+            assertEquals("Loading dialogs still showing", 0, shown);
+        } finally {
+            disk.pause().stop().destroy();
             SmbConnectionManager.getInstance().forceCloseConnections();
             SmbConnectionManager.getInstance().reset();
             SmbConnectionManager.connectionsByIp.clear();
