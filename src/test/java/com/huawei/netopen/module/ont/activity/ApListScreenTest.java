@@ -44,7 +44,8 @@ import java.util.Set;
 
 /**
  * The access point list the gateway module opens counts the APs the gateway reports; one AP's page,
- * opened through the module, restarts that AP on the gateway once confirmed and renames it there,
+ * opened through the module, restarts that AP on the gateway once confirmed (its details then give
+ * the restart as the last offline reason) and renames it there,
  * opens its details (the channel of each radio that is on) and its set-top-box port configuration,
  * which its back arrow closes.
  */
@@ -86,6 +87,23 @@ public class ApListScreenTest {
         confirm.findViewById(R.id.positive_btn).performClick();
         GatewayScreenWait.await(session,
             () -> session.gateway().getLanDevice(AP_MAC).containsKey("RebootedAt"));
+
+        // its details then name the restart as the reason it last went offline (issue 78 item 2)
+        page.findViewById(com.huawei.netopen.module.ont.R.id.rl_device_info).performClick();
+        ApContentActivity details = Robolectric.buildActivity(ApContentActivity.class,
+            shadowOf(page).getNextStartedActivity()).setup().get();
+        android.widget.ListView list = details.findViewById(com.huawei.netopen.module.ont.R.id.lv_ap_list_content);
+        String title = details.getString(com.huawei.netopen.module.ont.R.string.last_offline_reason);
+        com.huawei.netopen.module.ont.entry.DetailContent[] reason = new com.huawei.netopen.module.ont.entry.DetailContent[1];
+        GatewayScreenWait.await(session, () -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                com.huawei.netopen.module.ont.entry.DetailContent row = (com.huawei.netopen.module.ont.entry.DetailContent) list.getAdapter().getItem(i);
+                reason[0] = title.equals(row.getTitle()) ? row : reason[0];
+            }
+            return reason[0] != null;
+        });
+        assertEquals("AP restarted", reason[0].getValue());
+        details.finish();
     }
 
     @Test
