@@ -2236,9 +2236,12 @@ public class CloudPlatformStandIn {
 
         private static void line(StringBuilder csv, int id, String type, double x0, double y0, double x1, double y1,
             String name) {
-            // corners in the order x1y1 (x0, y0), x2y2 (x0, y1), x3y3 (x1, y0), x4y4 (x1, y1)
+            // the app reads the corners round the outline as x1y1, x3y3, x4y4, x2y2, the first two along
+            // the longer side, as its plan editor lists a wall's: (x0, y0), then (x1, y0) or (x0, y1)
+            boolean wide = x1 - x0 >= y1 - y0;
             csv.append(String.format(Locale.ROOT, "%d,%s,%d,%d,%d,%d,%d,%d,%d,%d,0,2800,LEFT_UP,0,0,0,0,%s%n", id, type,
-                mm(x0), mm(y0), mm(x0), mm(y1), mm(x1), mm(y0), mm(x1), mm(y1), name));
+                mm(x0), mm(y0), mm(wide ? x0 : x1), mm(wide ? y1 : y0), mm(wide ? x1 : x0), mm(wide ? y0 : y1), mm(x1),
+                mm(y1), name));
         }
 
         private static long mm(double metres) {

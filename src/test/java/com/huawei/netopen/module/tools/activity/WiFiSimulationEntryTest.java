@@ -1,6 +1,7 @@
 package com.huawei.netopen.module.tools.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -21,6 +24,7 @@ import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
 import com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.Point;
 import com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.StructureData;
 import com.huawei.netopen.mobile.sdk.service.wifisimulation.pojo.StructureType;
+import com.huawei.netopen.module.ont.GatewayScreenWait;
 import com.huawei.netopen.module.tools.R;
 import com.huawei.netopen.module.tools.ToolGrid;
 import com.huawei.netopen.module.tools.entry.HouseView;
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import unnamed.DeviceListSorter;
 import unnamed.HouseSolutionAdapter;
 
 /**
@@ -57,6 +62,8 @@ public class WiFiSimulationEntryTest {
         standIns = CloudStandIns.start();
         standIns.cloud.addAccount("alice", "s3cret!", "13700001234");
         CloudStandIns.signIn("alice", "s3cret!");
+        // the devices chosen for simulations are kept while the app runs: none yet
+        DeviceListSorter.saveSelectedDevices(null, null);
     }
 
     @After
@@ -135,35 +142,8 @@ public class WiFiSimulationEntryTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aSimulationOfASamplePlanReachesItsResultAndIsListed() throws Exception {
-        standIns.cloud.addFamily("alice", standIns.gateway.getMac(), "Home");
-        Map<String, Object> ap = new LinkedHashMap<>();
-        ap.put("MAC", "AA:BB:CC:00:00:0A");
-        ap.put("Name", "Hall AP");
-        ap.put("IsAp", "1");
-        ap.put("OnlineStatus", "Online");
-        standIns.gateway.addLanDevice(ap);
-        standIns.cloud.addPresetHouse("two-a", 2, 1, 88f);
-        SimulationEntryActivity entry = open();
-        entry.findViewById(R.id.ll_sample_house).performClick();
-
-        SelectSimulationDeviceActivity choice = next(entry, SelectSimulationDeviceActivity.class);
-        RecyclerView gateways = choice.findViewById(R.id.ont_device_recyclerview);
-        RecyclerView aps = choice.findViewById(R.id.ap_device_recyclerview);
-        assertTrue(CloudStandIns.idleUntil(() -> gateways.getChildCount() == 1 && aps.getChildCount() == 1));
-        choice.findViewById(R.id.save_select_device).performClick();
-        assertEquals(choice.getString(R.string.select_simulation_device_tip), ShadowToast.getTextOfLatestToast());
-        tick(gateways, 0);
-        tick(aps, 0);
-        choice.findViewById(R.id.save_select_device).performClick();
-
-        PresetSimulationHouseActivity plans = next(choice, PresetSimulationHouseActivity.class);
-        RecyclerView houses = plans.findViewById(R.id.lv_house);
-        assertTrue(CloudStandIns.idleUntil(() -> houses.getChildCount() == 1));
-        houses.getChildAt(0).performClick();
-        WiFiSimulationActivity simulation = next(plans, WiFiSimulationActivity.class);
+        WiFiSimulationActivity simulation = samplePlan(88f, "Hall AP");
         RecyclerView placeable = simulation.findViewById(R.id.rv_device_select);
-        assertTrue(CloudStandIns.idleUntil(() -> placeable.getChildCount() == 2
-            && ((HouseView) simulation.findViewById(R.id.house_view)).getHouseData() != null));
         placeable.getChildAt(0).findViewById(R.id.ll_pick_device).performClick();
         placeable.getChildAt(1).findViewById(R.id.ll_pick_device).performClick();
         // the page shows the plan with its devices, which the signal map is then cut from
@@ -186,6 +166,94 @@ public class WiFiSimulationEntryTest {
         RecyclerView list = next(simulation, SimulationEntryActivity.class).findViewById(R.id.my_house_solution);
         assertTrue(CloudStandIns.idleUntil(() -> list.getAdapter().getItemCount() == 1));
         assertTrue(rowText(list, 0).startsWith("Flat with AP | 88 m² · 2/1 · ONT 1 · AP 1"));
+    }
+
+    /**
+     * The simulation page of the sample plan (two bedrooms and a living room of that area) with
+     * the family's gateway and its APs of those names chosen, opened from the entry page.
+     */
+    private WiFiSimulationActivity samplePlan(float area, String... apNames) throws Exception {
+        standIns.cloud.addFamily("alice", standIns.gateway.getMac(), "Home");
+        for (int i = 0; i < apNames.length; i++) {
+            Map<String, Object> ap = new LinkedHashMap<>();
+            ap.put("MAC", "AA:BB:CC:00:00:0" + (char) ('A' + i));
+            ap.put("Name", apNames[i]);
+            ap.put("IsAp", "1");
+            ap.put("OnlineStatus", "Online");
+            standIns.gateway.addLanDevice(ap);
+        }
+        standIns.cloud.addPresetHouse("two-a", 2, 1, area);
+        SimulationEntryActivity entry = open();
+        entry.findViewById(R.id.ll_sample_house).performClick();
+
+        SelectSimulationDeviceActivity choice = next(entry, SelectSimulationDeviceActivity.class);
+        RecyclerView gateways = choice.findViewById(R.id.ont_device_recyclerview);
+        RecyclerView aps = choice.findViewById(R.id.ap_device_recyclerview);
+        assertTrue(CloudStandIns.idleUntil(() -> gateways.getChildCount() == 1 && aps.getChildCount() == apNames.length));
+        choice.findViewById(R.id.save_select_device).performClick();
+        assertEquals(choice.getString(R.string.select_simulation_device_tip), ShadowToast.getTextOfLatestToast());
+        tick(gateways, 0);
+        for (int i = 0; i < apNames.length; i++) {
+            tick(aps, i);
+        }
+        choice.findViewById(R.id.save_select_device).performClick();
+
+        PresetSimulationHouseActivity plans = next(choice, PresetSimulationHouseActivity.class);
+        RecyclerView houses = plans.findViewById(R.id.lv_house);
+        assertTrue(CloudStandIns.idleUntil(() -> houses.getChildCount() == 1));
+        houses.getChildAt(0).performClick();
+        WiFiSimulationActivity simulation = next(plans, WiFiSimulationActivity.class);
+        RecyclerView placeable = simulation.findViewById(R.id.rv_device_select);
+        assertTrue(CloudStandIns.idleUntil(() -> placeable.getChildCount() == 1 + apNames.length
+            && ((HouseView) simulation.findViewById(R.id.house_view)).getHouseData() != null));
+        return simulation;
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void apsInSideBySideBedroomsAreNotTooCloseThroughTheirWall() throws Exception {
+        WiFiSimulationActivity simulation = samplePlan(74.5f, "Hall AP", "Study AP");
+        HouseView house = simulation.findViewById(R.id.house_view);
+        // the bedrooms lie side by side along the plan's top, the wall between them at x 0, and the
+        // living room below them, its wall at y 374: the APs 4976 mm apart through the bedroom
+        // wall, the gateway 3647 mm from the Study AP through the living room's
+        place(simulation, "Hall AP", new Point(-2488, -1700));
+        place(simulation, "Study AP", new Point(2488, -1700));
+        place(simulation, "Home gateway", new Point(2488, 1947));
+        simulation.findViewById(R.id.btn_start_instant).performClick();
+
+        String tooShort = simulation.getString(R.string.simulation_distance_too_close_tip);
+        assertFalse(tooShort, ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+            && GatewayScreenWait.findText(dialog.getWindow().getDecorView(), tooShort) != null));
+        View result = simulation.findViewById(R.id.ll_simulation_result);
+        assertTrue(CloudStandIns.idleUntil(() -> result.isShown() && result.getHeight() > 0));
+        assertFalse(((TextView) simulation.findViewById(R.id.simulation_result_suggestion)).getText().toString()
+            .contains(simulation.getString(R.string.simulation_advise_too_close)));
+        assertEquals(3, house.getMarkers().size());
+    }
+
+    /** Picks the device of that name onto the plan's middle and drags it from there to the point. */
+    private static void place(WiFiSimulationActivity simulation, String device, Point to) {
+        RecyclerView placeable = simulation.findViewById(R.id.rv_device_select);
+        for (int i = 0; i < placeable.getChildCount(); i++) {
+            View row = placeable.getChildAt(i);
+            if (device.contentEquals(((TextView) row.findViewById(R.id.pick_device_name)).getText())) {
+                row.findViewById(R.id.ll_pick_device).performClick();
+            }
+        }
+        HouseView house = simulation.findViewById(R.id.house_view);
+        int[] at = new int[2];
+        house.getLocationInWindow(at);
+        android.graphics.Point from = house.pointToScreen(new Point(0, 0));
+        android.graphics.Point end = house.pointToScreen(to);
+        View window = house.getRootView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + from.x, at[1] + from.y, 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE,
+                at[0] + from.x + (end.x - from.x) * step / 10f, at[1] + from.y + (end.y - from.y) * step / 10f, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, at[0] + end.x, at[1] + end.y, 0));
     }
 
     /**
