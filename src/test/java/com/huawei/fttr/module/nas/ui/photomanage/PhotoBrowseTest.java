@@ -43,6 +43,7 @@ import com.huawei.fttr.module.nas.ui.appservice.netneighbor.NetNeighborMainActiv
 import com.huawei.fttr.module.nas.ui.filemanage.FileCopyMoveActivity;
 import com.huawei.fttr.module.nas.ui.photomanage.screeningmirror.ScreeningMirrorControlActivity;
 import com.huawei.fttr.module.nas.ui.search.SearchMediaFileActivity;
+import com.huawei.fttr.module.nas.ui.search.SearchPhotoShowActivity;
 import com.huawei.fttr.module.nas.viewmodel.FileViewModel;
 
 import org.junit.After;
@@ -421,6 +422,16 @@ public class PhotoBrowseTest {
         assertTrue(picture.getHeight() > 0 && picture.getHeight() < search.getWindow().getDecorView().getHeight() / 4);
         assertTrue(second.isShown() && second.getBottom() <= search.binding.resultList.getHeight());
         assertNotEquals(search.getString(R.string.nas_operate_failed), ShadowToast.getTextOfLatestToast());
+
+        // More files lists the results on a page of their own, below its title.
+        search.binding.moreFilesButton.performClick();
+        ActivityController<SearchPhotoShowActivity> more = Robolectric.buildActivity(SearchPhotoShowActivity.class,
+            await(() -> shadowOf(search).getNextStartedActivity())).setup();
+        SearchPhotoShowActivity page = more.get();
+        await(() -> page.photoAdapter.getItemCount() > 0 ? Boolean.TRUE : null);
+        View result = page.binding.searchPhotoList.getLayoutManager().findViewByPosition(0);
+        assertTrue(result != null && result.isShown() && result.getHeight() > 0);
+        more.pause().stop().destroy();
     }
 
     /** Types the new name into the rename dialog and confirms it. */
