@@ -1057,7 +1057,7 @@ public final class NasStandIn {
 
     /**
      * Rename (fileName), move (parentId), delete (isDeleted) and any other field sent; modifyTime set
-     * then, but not for a favourite alone (isFavor).
+     * for a deletion only (a file system keeps a renamed or moved file's time).
      */
     private void update(JSONObject para) throws IOException {
         JSONObject file = files.get(para.getLongValue("fid"));
@@ -1071,8 +1071,8 @@ public final class NasStandIn {
             }
             file.put(entry.getKey(), value);
         }
-        // A favourite (isFavor) is no modification of the file; a rename, move or deletion is.
-        if (para.keySet().stream().anyMatch(key -> !"fid".equals(key) && !"isFavor".equals(key))) {
+        // A favourite (isFavor), rename or move is no modification of the file; a deletion is.
+        if (para.containsKey("isDeleted")) {
             file.put("modifyTime", System.currentTimeMillis());
         }
         logFileChange(file, 2);

@@ -33,6 +33,7 @@ import com.huawei.fttr.module.nas.NasUtil.FileManageUtil;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.dlna.DLNAService;
 import com.huawei.fttr.module.nas.model.NasFile;
+import com.huawei.fttr.module.nas.model.database.DbSyncController;
 import com.huawei.fttr.module.nas.model.database.entity.AlbumEntity;
 import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 import com.huawei.fttr.module.nas.model.nasRepo.FileJobsTest;
@@ -78,6 +79,7 @@ import unnamed.FavorHelper;
 import unnamed.HeaderItem;
 import unnamed.ListItem2;
 import unnamed.OntAbilityModel;
+import unnamed.PreferenceStore;
 import unnamed.SambaCredentialStore;
 import unnamed.SmbConnectionManager;
 
@@ -343,10 +345,15 @@ public class PhotoBrowseTest {
     @Test
     public void aPhotoRenamedFromThePhotosTabAndTheFullViewShowsItsNewNameAtOnce() {
         AccountManager.getInstance().setOwnerId(AccountManager.getInstance().fetchOwnerId().blockingGet());
-        NasFile beach = storedPhoto("beach.jpg");
+        // 1 May 2024 (noon UTC) and the day after.
+        long may1 = 1714564800000L;
+        NasFile beach = storedPhoto("beach.jpg", "/sdcard/DCIM/Camera/beach.jpg", may1);
+        NasFile dunes = storedPhoto("dunes.jpg", "/sdcard/DCIM/Camera/dunes.jpg", may1 + Duration.ofDays(1).toMillis());
         session.loadDevices();
         indexPage = Robolectric.buildActivity(NasFileManageActivity.class).setup();
         NasFileManageActivity index = indexPage.get();
+        cell(index.imgManageFragment, dunes);
+        List<String> dates = dates(index.imgManageFragment);
 
         // The Photos tab's More -> Rename.
         cell(index.imgManageFragment, beach).performLongClick();
@@ -370,6 +377,17 @@ public class PhotoBrowseTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.media_detail).performClick();
         String details = shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
         assertTrue(details, details.contains("sunset.jpg"));
+
+        // The Photos tab opened again (the storage's entry syncs the phone with the storage first) keeps
+        // the renamed photo in its day's place.
+        index.anrWatchdog.interrupt();
+        indexPage.pause().stop().destroy();
+        DbSyncController.getInstance().updateDate();
+        await(() -> PreferenceStore.getDefault().getInt("operatorId") != 0 ? Boolean.TRUE : null);
+        indexPage = Robolectric.buildActivity(NasFileManageActivity.class).setup();
+        cell(indexPage.get().imgManageFragment, beach);
+        cell(indexPage.get().imgManageFragment, dunes);
+        assertEquals(dates, dates(indexPage.get().imgManageFragment));
     }
 
     @Test
