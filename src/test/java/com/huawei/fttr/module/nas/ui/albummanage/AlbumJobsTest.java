@@ -8,14 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.Process;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
@@ -28,15 +36,19 @@ import com.huawei.fttr.module.nas.model.database.entity.AlbumEntity;
 import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 import com.huawei.fttr.module.nas.model.nasRepo.FileJobsTest;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
+import com.huawei.fttr.module.nas.ui.appservice.spacerelease.SpaceReleaseTest.PhoneMediaStore;
 import com.huawei.fttr.module.nas.ui.photomanage.CommonIndexPageActivity;
 import com.huawei.fttr.module.nas.ui.photomanage.MediaFileShowActivity;
 import com.huawei.fttr.module.nas.ui.photomanage.NasFileManageActivity;
 import com.huawei.fttr.module.nas.ui.photomanage.PhotoBrowseTest;
+import com.huawei.fttr.module.nas.ui.photomanage.UploadConfirmActivity;
+import com.huawei.fttr.module.nas.ui.photomanage.UploadPersonalFileActivity;
 import com.huawei.fttr.module.nas.ui.share.ShareAlbumShowActivity;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -61,10 +73,12 @@ import unnamed.AccountManager;
 import unnamed.AlbumApi;
 import unnamed.AssociationManager;
 import unnamed.FavorHelper;
+import unnamed.LocalMediaRepository;
 import unnamed.OntAbilityModel;
 import unnamed.PreferenceStore;
 import unnamed.SambaCredentialStore;
 import unnamed.SmbConnectionManager;
+import unnamed.ThumbnailLoadUtil;
 
 /**
  * Creating an album on the album screen, putting photos of the storage in it and taking one out again.
@@ -74,10 +88,25 @@ public class AlbumJobsTest {
     @Rule
     public NasSession session = new NasSession();
 
+    @Rule
+    public TemporaryFolder phone = new TemporaryFolder();
+
     private ActivityController<NasFileManageActivity> indexPage;
+
+    private ActivityController<AlbumShowActivity> albumPage;
+
+    private ActivityController<UploadPersonalFileActivity> uploadPage;
 
     @After
     public void leaveTheIndexPage() {
+        if (uploadPage != null) {
+            uploadPage.pause().stop().destroy();
+        }
+        if (albumPage != null) {
+            // (its onDestroy removes its photo fragment, which a stopped page's fragments refuse)
+            albumPage.destroy();
+        }
+        PhoneMediaStore.photos.clear();
         if (indexPage != null) {
             indexPage.get().anrWatchdog.interrupt();
             indexPage.pause().stop().destroy();
@@ -218,6 +247,74 @@ public class AlbumJobsTest {
         assertEquals(1, copies.size());
         assertEquals(inAlbum.getLongValue(0), copies.get(0).getLongValue("fid"));
         assertEquals(AccountManager.getInstance().getOwnerId(), copies.get(0).getIntValue("ownerId"));
+    }
+
+    /** On a phone's screen, the album's Add lists the phone's photos; a finger on a photo's full-view mark opens it. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aPhonePhotoToAddOpensFromItsFullViewMark() throws Exception {
+        AccountManager.getInstance().setOwnerId(AccountManager.getInstance().fetchOwnerId().blockingGet());
+        assertTrue(AlbumApi.getInstance().createAlbum(System.currentTimeMillis(), "Summer", false).blockingGet().isSuccess());
+        long albumId = session.getNas().listAlbums().get(0).getLongValue("albumId");
+        DbSyncController.getInstance().updateDate();
+        await(() -> NasModule.getInstance().getAppDatabase().getAlbumEntityDao().getAlbumById(albumId));
+        // A photo of the phone's camera, read once all-files access is granted.
+        PhoneMediaStore.photos.clear();
+        File photo = phone.newFile("IMG_1.jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PhoneMediaStore.photos.add(photo);
+        Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), RuntimeEnvironment.getApplication().getPackageName(),
+            AppOpsManager.MODE_ALLOWED);
+        LocalMediaRepository media = LocalMediaRepository.getInstance();
+        await(() -> {
+            if (media.getLocalMediaLiveData().getValue() != null && media.getLocalMediaLiveData().getValue().containsKey(photo.getPath())) {
+                return Boolean.TRUE;
+            }
+            media.scheduleUpdate(true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return null;
+        });
+
+        // The album's page from its tile on the album tab; its Add (the bar's menu) opens the phone's photos.
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), NasFileManageActivity.class)
+            .putExtra(CommonIndexPageActivity.KEY_PAGE_FLAG, CommonIndexPageActivity.ALBUM_TAB_INDEX);
+        indexPage = Robolectric.buildActivity(NasFileManageActivity.class, tab).setup();
+        cover(indexPage.get().albumFragment.mBinding.albumList, "Summer").performClick();
+        albumPage = Robolectric.buildActivity(AlbumShowActivity.class,
+            await(() -> shadowOf(indexPage.get()).getNextStartedActivity())).setup();
+        AlbumShowActivity page = albumPage.get();
+        page.binding.toolbar.showOverflowMenu();
+        ListView menu = await(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.getContentView() instanceof ListView ? (ListView) popup.getContentView() : null;
+        });
+        int add = 0;
+        while (menu.getAdapter().getItemId(add) != R.id.action_add && add + 1 < menu.getAdapter().getCount()) {
+            add++;
+        }
+        menu.performItemClick(menu.getAdapter().getView(add, null, menu), add, menu.getAdapter().getItemId(add));
+        uploadPage = Robolectric.buildActivity(UploadPersonalFileActivity.class,
+            await(() -> shadowOf(page).getNextStartedActivity())).setup();
+        UploadPersonalFileActivity upload = uploadPage.get();
+
+        RecyclerView photos = upload.findViewById(R.id.rv_backup);
+        // Once the photo shows in its cell, a finger on the cell's full-view mark opens it (again, should the page have
+        // read the phone's photos anew under the finger, as it does on a new day or language).
+        Intent opened = await(() -> {
+            RecyclerView.ViewHolder cell = photos.findViewHolderForAdapterPosition(0);
+            Drawable picture = cell == null ? null : ((ImageView) cell.itemView.findViewById(R.id.photo_icon)).getDrawable();
+            if (picture == null || picture == ThumbnailLoadUtil.DEFAULT_DRAWABLE) {
+                return null;
+            }
+            PhotoBrowseTest.press(cell.itemView.findViewById(R.id.iv_full_view), 50, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            return shadowOf(upload).getNextStartedActivity();
+        });
+        assertEquals(UploadConfirmActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
