@@ -630,7 +630,7 @@ public class AlbumShowActivity extends BaseActivity implements BottomStatusUpdat
         if (imgManageFragment != null) {
             getSupportFragmentManager().beginTransaction()
                     .remove(imgManageFragment)
-                    .commit();
+                    .commitAllowingStateLoss();
         }
 
         if (albumEntity.getAlbumType() == 1) {

@@ -103,8 +103,8 @@ public class AlbumJobsTest {
             uploadPage.pause().stop().destroy();
         }
         if (albumPage != null) {
-            // (its onDestroy removes its photo fragment, which a stopped page's fragments refuse)
-            albumPage.destroy();
+            // as a user leaves it: its onDestroy removes its photo fragment after the page has stopped
+            albumPage.pause().stop().destroy();
         }
         PhoneMediaStore.photos.clear();
         if (indexPage != null) {
