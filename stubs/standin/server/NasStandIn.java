@@ -80,7 +80,7 @@ import javax.imageio.ImageIO;
  * gets the device's thumbnail, where the app reads it: thumbs/<realName less its extension>.jpg on
  * the public share, a copy at most THUMB_SIZE px on its longer side; so do the pictures it keeps
  * when it starts. A picture whose bytes ImageIO can't decode is kept with none.
- * mediaUpdate is a fileUpdate of a picture or video (favourite, rename; a favourite alone keeps modifyTime); getFileInfo answers a file's size
+ * mediaUpdate is a fileUpdate of a picture or video (favourite, rename; either keeps modifyTime); getFileInfo answers a file's size
  * and folder path; searchPhotoQuery finds photos by name or recognised gallery name; the third storage's
  * video cache switch is kept (HuaweiAgent_Get/SetThirdStorageInfo). A file put into a shared album
  * becomes shared (isShared 1, its bytes on the public share, the change logged).

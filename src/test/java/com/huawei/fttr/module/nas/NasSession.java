@@ -28,6 +28,7 @@ import unnamed.AppContextHolder;
 import unnamed.DeviceInfoModel;
 import unnamed.FileManageRepo;
 import unnamed.NasHttpService;
+import unnamed.SmbConnectionManager;
 
 /**
  * For the storage tests: the storage stand-in in a temporary folder at the gateway's LAN address,
@@ -94,6 +95,15 @@ public class NasSession extends ExternalResource {
     public static BaseResponse addMedia(List<FileInfo> records) {
         return HttpConfigurator.getInstance().newRequest().setCmdType("mediaAddMlt")
             .addParaWithoutOpId(FileManageRepo.getInstance().toFileInfoJsonArray(records)).newAuthCall().executeForBaseResponse();
+    }
+
+    /**
+     * Lets go of the phone's SMB connections to the storage, so that the next test connects anew.
+     */
+    public static void closeSmbConnections() {
+        SmbConnectionManager.getInstance().forceCloseConnections();
+        SmbConnectionManager.getInstance().reset();
+        SmbConnectionManager.connectionsByIp.clear();
     }
 
     /**

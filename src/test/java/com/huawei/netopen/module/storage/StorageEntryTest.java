@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.fttr.module.nas.NasSession;
 import com.huawei.fttr.module.nas.NasUtil.http.HttpConfigurator;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
 import com.huawei.fttr.module.nas.ui.guide.CommonAutoBackupActivity;
@@ -81,7 +82,6 @@ import standin.server.NasStandIn;
 import unnamed.AccountManager;
 import unnamed.HomeCardManager;
 import unnamed.PreferenceStore;
-import unnamed.SmbConnectionManager;
 import unnamed.UserAgreementRepository;
 
 /**
@@ -150,9 +150,7 @@ public class StorageEntryTest {
         service.destroy();
         AccountManager.getInstance().logout();
         HttpConfigurator.getInstance().clear();
-        SmbConnectionManager.getInstance().forceCloseConnections();
-        SmbConnectionManager.getInstance().reset();
-        SmbConnectionManager.connectionsByIp.clear();
+        NasSession.closeSmbConnections();
         nas.stop();
         standIns.stop();
     }

@@ -89,20 +89,10 @@ public class ApListScreenTest {
             () -> session.gateway().getLanDevice(AP_MAC).containsKey("RebootedAt"));
 
         // its details then name the restart as the reason it last went offline (issue 78 item 2)
-        page.findViewById(com.huawei.netopen.module.ont.R.id.rl_device_info).performClick();
-        ApContentActivity details = Robolectric.buildActivity(ApContentActivity.class,
-            shadowOf(page).getNextStartedActivity()).setup().get();
-        android.widget.ListView list = details.findViewById(com.huawei.netopen.module.ont.R.id.lv_ap_list_content);
+        ApContentActivity details = openDetails(page);
         String title = details.getString(com.huawei.netopen.module.ont.R.string.last_offline_reason);
-        com.huawei.netopen.module.ont.entry.DetailContent[] reason = new com.huawei.netopen.module.ont.entry.DetailContent[1];
-        GatewayScreenWait.await(session, () -> {
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                com.huawei.netopen.module.ont.entry.DetailContent row = (com.huawei.netopen.module.ont.entry.DetailContent) list.getAdapter().getItem(i);
-                reason[0] = title.equals(row.getTitle()) ? row : reason[0];
-            }
-            return reason[0] != null;
-        });
-        assertEquals("AP restarted", reason[0].getValue());
+        GatewayScreenWait.await(session, () -> shownRows(details).containsKey(title));
+        assertEquals("AP restarted", shownRows(details).get(title));
         details.finish();
     }
 
@@ -163,17 +153,9 @@ public class ApListScreenTest {
         session.gateway().setRadioSwitch("5G", false);
         ApManageActivity page = openApPage(openApList());
 
-        page.findViewById(com.huawei.netopen.module.ont.R.id.rl_device_info).performClick();
-        ApContentActivity details = Robolectric.buildActivity(ApContentActivity.class,
-            shadowOf(page).getNextStartedActivity()).setup().get();
-        android.widget.ListView list = details.findViewById(com.huawei.netopen.module.ont.R.id.lv_ap_list_content);
-        GatewayScreenWait.await(session, () -> list.getAdapter() != null);
-        android.widget.ListAdapter rows = list.getAdapter();
-        Map<String, String> shown = new LinkedHashMap<>();
-        for (int i = 0; i < rows.getCount(); i++) {
-            com.huawei.netopen.module.ont.entry.DetailContent row = (com.huawei.netopen.module.ont.entry.DetailContent) rows.getItem(i);
-            shown.put(row.getTitle(), row.getValue());
-        }
+        ApContentActivity details = openDetails(page);
+        GatewayScreenWait.await(session, () -> !shownRows(details).isEmpty());
+        Map<String, String> shown = shownRows(details);
         assertEquals("6", shown.get(details.getString(com.huawei.netopen.module.ont.R.string.current_channel)));
         assertEquals("--", shown.get(details.getString(com.huawei.netopen.module.ont.R.string.current_channel_5g)));
         // the AP's versions and the time it came online, as the gateway keeps them
@@ -236,6 +218,24 @@ public class ApListScreenTest {
         TextView onlineCount = list.findViewById(com.huawei.netopen.module.ont.R.id.tv_ap_list_online_tab_subtitle);
         GatewayScreenWait.await(session, () -> online.contentEquals(onlineCount.getText()));
         return list;
+    }
+
+    /** The AP's details, opened from its page's Device details. */
+    private static ApContentActivity openDetails(ApManageActivity page) {
+        page.findViewById(com.huawei.netopen.module.ont.R.id.rl_device_info).performClick();
+        return Robolectric.buildActivity(ApContentActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+    }
+
+    /** The title and value of each row the details list holds (none before its adapter is set). */
+    private static Map<String, String> shownRows(ApContentActivity details) {
+        android.widget.ListAdapter rows = ((android.widget.ListView) details.findViewById(
+            com.huawei.netopen.module.ont.R.id.lv_ap_list_content)).getAdapter();
+        Map<String, String> shown = new LinkedHashMap<>();
+        for (int i = 0; rows != null && i < rows.getCount(); i++) {
+            com.huawei.netopen.module.ont.entry.DetailContent row = (com.huawei.netopen.module.ont.entry.DetailContent) rows.getItem(i);
+            shown.put(row.getTitle(), row.getValue());
+        }
+        return shown;
     }
 
     /** The AP's page, opened from the list's row through the gateway module once its device list holds the AP. */

@@ -115,9 +115,7 @@ public class FileTransferJobsTest {
     public void stop() {
         TransferTaskDispatcher.getInstance().destroy();
         DbTaskScheduler.getInstance().shutdownExecutors();
-        SmbConnectionManager.getInstance().forceCloseConnections();
-        SmbConnectionManager.getInstance().reset();
-        SmbConnectionManager.connectionsByIp.clear();
+        NasSession.closeSmbConnections();
         SmbConnectionManager.getInstance().reconnectAttempts.set(0);
     }
 

@@ -48,7 +48,6 @@ import unnamed.FileManageRepo;
 import unnamed.MigrationTransferManager;
 import unnamed.SambaCredentialStore;
 import unnamed.ShareAlbumViewModel;
-import unnamed.SmbConnectionManager;
 
 /**
  * Data migration, from the storage settings through the data choice and the phone's folder, copies the
@@ -76,9 +75,7 @@ public class DataMigrationTest {
         if (MigrationTransferManager.getInstance().worker != null) {
             MigrationTransferManager.getInstance().stopWorker();
         }
-        SmbConnectionManager.getInstance().forceCloseConnections();
-        SmbConnectionManager.getInstance().reset();
-        SmbConnectionManager.connectionsByIp.clear();
+        NasSession.closeSmbConnections();
     }
 
     @Test

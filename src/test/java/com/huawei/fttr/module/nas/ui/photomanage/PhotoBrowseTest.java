@@ -81,7 +81,6 @@ import unnamed.ListItem2;
 import unnamed.OntAbilityModel;
 import unnamed.PreferenceStore;
 import unnamed.SambaCredentialStore;
-import unnamed.SmbConnectionManager;
 
 /**
  * The storage's index page lists the photos kept on the storage; tapping one opens it, and from
@@ -280,9 +279,7 @@ public class PhotoBrowseTest {
             assertTrue(ok.getHeight() > 0 && ok.getBottom() <= add.getWindow().getDecorView().getHeight());
         } finally {
             neighbour.pause().stop().destroy();
-            SmbConnectionManager.getInstance().forceCloseConnections();
-            SmbConnectionManager.getInstance().reset();
-            SmbConnectionManager.connectionsByIp.clear();
+            NasSession.closeSmbConnections();
         }
     }
 

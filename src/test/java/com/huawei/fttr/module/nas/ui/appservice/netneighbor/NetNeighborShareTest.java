@@ -60,7 +60,6 @@ import standin.server.NasStandIn;
 import unnamed.FileManageRepo;
 import unnamed.OntAbilityModel;
 import unnamed.SambaCredentialStore;
-import unnamed.SmbConnectionManager;
 
 /**
  * The storage shared with the LAN: the neighbour page turns sharing on, the setting page gives it
@@ -120,15 +119,9 @@ public class NetNeighborShareTest {
 
     @Test
     public void thePhoneBrowsesTheDiskAsANeighbour() throws IOException {
-        SambaCredentialStore samba = new SambaCredentialStore();
-        samba.setSambaUserName(NasSession.USER);
-        samba.setSambaPassword(NasSession.PASSWORD);
         Files.write(new File(session.getDataDir(), "shares/" + NasSession.USER + "/holiday.txt").toPath(),
             "tickets".getBytes(StandardCharsets.UTF_8));
-        NetNeighborMainActivity screen = page.get();
-        await(() -> screen.loadingDialog.isShowing() ? null : Boolean.TRUE);
-        screen.netNeighborSwitch.performClick();
-        await(() -> screen.settingEntrance.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+        NetNeighborMainActivity screen = turnedOnWithTheShareAccount();
 
         NetNeighborIndexActivity.start(screen, NasStandIn.DISK_SN);
         NetNeighborIndexActivity disk = Robolectric.buildActivity(NetNeighborIndexActivity.class,
@@ -155,9 +148,7 @@ public class NetNeighborShareTest {
             await(() -> rows.findViewHolderForAdapterPosition(row)).itemView.performLongClick();
             await(() -> delete.isShown() ? Boolean.TRUE : null);
         } finally {
-            SmbConnectionManager.getInstance().forceCloseConnections();
-            SmbConnectionManager.getInstance().reset();
-            SmbConnectionManager.connectionsByIp.clear();
+            NasSession.closeSmbConnections();
         }
     }
 
@@ -194,12 +185,7 @@ public class NetNeighborShareTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aFileAddedToTheNeighbourhoodIsListedThere() throws Exception {
-        new SambaCredentialStore().setSambaUserName(NasSession.USER);
-        new SambaCredentialStore().setSambaPassword(NasSession.PASSWORD);
-        NetNeighborMainActivity screen = page.get();
-        await(() -> screen.loadingDialog.isShowing() ? null : Boolean.TRUE);
-        screen.netNeighborSwitch.performClick();
-        await(() -> screen.settingEntrance.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+        NetNeighborMainActivity screen = turnedOnWithTheShareAccount();
         FileInfo note = FileManageUtil.buildFolderInfo(FileJobsTest.personalRoot(), "plan.txt", false);
         note.setFileType(3);
         note.setRealName("plan.txt");
@@ -233,23 +219,16 @@ public class NetNeighborShareTest {
         } finally {
             filesTab.anrWatchdog.interrupt();
             files.pause().stop().destroy();
-            SmbConnectionManager.getInstance().forceCloseConnections();
-            SmbConnectionManager.getInstance().reset();
-            SmbConnectionManager.connectionsByIp.clear();
+            NasSession.closeSmbConnections();
         }
     }
 
     /** Network neighborhood, the storage, a finger on its ssda folder: its files show, and no Loading dialog stays. */
     @Test
     public void aFolderTappedLeavesNoLoadingDialogOnceListed() throws IOException {
-        new SambaCredentialStore().setSambaUserName(NasSession.USER);
-        new SambaCredentialStore().setSambaPassword(NasSession.PASSWORD);
         Files.write(new File(session.getDataDir(), "shares/" + NasSession.USER + "/ssda/route.txt").toPath(),
             "map".getBytes(StandardCharsets.UTF_8));
-        NetNeighborMainActivity screen = page.get();
-        await(() -> screen.loadingDialog.isShowing() ? null : Boolean.TRUE);
-        screen.netNeighborSwitch.performClick();
-        await(() -> screen.settingEntrance.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+        NetNeighborMainActivity screen = turnedOnWithTheShareAccount();
 
         NetNeighborIndexActivity.start(screen, NasStandIn.DISK_SN);
         ActivityController<NetNeighborIndexActivity> disk = Robolectric.buildActivity(NetNeighborIndexActivity.class,
@@ -265,10 +244,20 @@ public class NetNeighborShareTest {
             assertEquals("Loading dialogs still showing", 0, shown);
         } finally {
             disk.pause().stop().destroy();
-            SmbConnectionManager.getInstance().forceCloseConnections();
-            SmbConnectionManager.getInstance().reset();
-            SmbConnectionManager.connectionsByIp.clear();
+            NasSession.closeSmbConnections();
         }
+    }
+
+    /** The page once the phone keeps the storage share's account and the neighbourhood is turned on there. */
+    private NetNeighborMainActivity turnedOnWithTheShareAccount() {
+        SambaCredentialStore samba = new SambaCredentialStore();
+        samba.setSambaUserName(NasSession.USER);
+        samba.setSambaPassword(NasSession.PASSWORD);
+        NetNeighborMainActivity screen = page.get();
+        await(() -> screen.loadingDialog.isShowing() ? null : Boolean.TRUE);
+        screen.netNeighborSwitch.performClick();
+        await(() -> screen.settingEntrance.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+        return screen;
     }
 
     /**

@@ -59,7 +59,6 @@ import unnamed.DbTaskScheduler;
 import unnamed.PhotoBackupViewModel;
 import unnamed.PreferenceStore;
 import unnamed.SambaCredentialStore;
-import unnamed.SmbConnectionManager;
 import unnamed.TransferTaskDispatcher;
 
 /**
@@ -95,9 +94,7 @@ public class AutoBackupSetupTest {
         PhoneMediaStore.photos.clear();
         TransferTaskDispatcher.getInstance().destroy();
         DbTaskScheduler.getInstance().shutdownExecutors();
-        SmbConnectionManager.getInstance().forceCloseConnections();
-        SmbConnectionManager.getInstance().reset();
-        SmbConnectionManager.connectionsByIp.clear();
+        NasSession.closeSmbConnections();
     }
 
     @Test
