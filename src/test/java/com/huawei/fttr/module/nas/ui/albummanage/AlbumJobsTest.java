@@ -249,7 +249,10 @@ public class AlbumJobsTest {
         assertEquals(AccountManager.getInstance().getOwnerId(), copies.get(0).getIntValue("ownerId"));
     }
 
-    /** On a phone's screen, the album's Add lists the phone's photos; a finger on a photo's full-view mark opens it. */
+    /**
+     * On a phone's screen, the album's Add lists the phone's photos; a finger on a photo's full-view mark opens it,
+     * one at the cell's centre ticks it.
+     */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void aPhonePhotoToAddOpensFromItsFullViewMark() throws Exception {
@@ -315,6 +318,10 @@ public class AlbumJobsTest {
             return shadowOf(upload).getNextStartedActivity();
         });
         assertEquals(UploadConfirmActivity.class.getName(), opened.getComponent().getClassName());
+        // A finger at the cell's centre, clear of the mark, ticks it.
+        PhotoBrowseTest.press(photos.findViewHolderForAdapterPosition(0).itemView, 50, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1 selected", ((TextView) upload.findViewById(R.id.tv_select_count)).getText().toString());
     }
 
     @Test
