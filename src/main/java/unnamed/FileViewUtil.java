@@ -162,13 +162,17 @@ public final class FileViewUtil {
         return pages;
     }
 
-    /** The entry standing for a device or disk at the root of a browse. */
+    /**
+     * The entry standing for a device or disk at the root of a neighbourhood browse. It is a
+     * neighbour entry, so it equals (by smbPath "" and no originPath) none of the entries below it.
+     */
     public static NasFile createRootFile(String name, String serialNumber) {
         NasFile file = new NasFile();
         file.setFileName(name);
         file.setSsdSn(serialNumber);
         file.setFileType(TYPE_FOLDER);
         file.setSmbPath("");
+        file.setNeighbor(true);
         return file;
     }
 

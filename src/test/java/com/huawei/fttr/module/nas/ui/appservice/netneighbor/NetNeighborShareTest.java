@@ -10,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,9 +54,11 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import standin.server.NasSmbStandIn;
 import standin.server.NasStandIn;
@@ -248,6 +253,42 @@ public class NetNeighborShareTest {
         }
     }
 
+    /**
+     * Network neighborhood, the storage, ssda, media, then a finger on the path bar's ssda: ssda is listed under the
+     * bar's 127.0.0.1 and ssda, and the back key goes up to 127.0.0.1.
+     */
+    @Test
+    public void aCrumbTappedListsItsFolderAndTheBackKeyGoesUpFromThere() throws IOException {
+        Files.write(new File(session.getDataDir(), "shares/" + NasSession.USER + "/ssda/media/beach.jpg").toPath(),
+            "sand".getBytes(StandardCharsets.UTF_8));
+        NetNeighborMainActivity screen = turnedOnWithTheShareAccount();
+
+        NetNeighborIndexActivity.start(screen, NasStandIn.DISK_SN);
+        ActivityController<NetNeighborIndexActivity> disk = Robolectric.buildActivity(NetNeighborIndexActivity.class,
+            shadowOf(screen).getNextStartedActivity()).setup();
+        try {
+            NetNeighborIndexActivity storage = disk.get();
+            View list = storage.findViewById(R.id.file_recycler_view);
+            PhotoBrowseTest.press(await(() -> FileJobsTest.row(list, NasStandIn.DISK_DIR)), 50, false);
+            PhotoBrowseTest.press(await(() -> FileJobsTest.row(list, "media")), 50, false);
+            await(() -> FileJobsTest.row(list, "beach.jpg"));
+
+            PhotoBrowseTest.press(FileJobsTest.row(storage.binding.pathRecyclerView, NasStandIn.DISK_DIR), 50, false);
+            await(() -> FileJobsTest.row(list, "media"));
+            assertEquals(Arrays.asList("127.0.0.1", NasStandIn.DISK_DIR), crumbs(storage));
+
+            View window = storage.getWindow().getDecorView();
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            await(() -> FileJobsTest.row(list, NasStandIn.DISK_DIR));
+            assertEquals(Collections.singletonList("127.0.0.1"), crumbs(storage));
+            assertFalse(storage.isFinishing());
+        } finally {
+            disk.pause().stop().destroy();
+            NasSession.closeSmbConnections();
+        }
+    }
+
     /** The page once the phone keeps the storage share's account and the neighbourhood is turned on there. */
     private NetNeighborMainActivity turnedOnWithTheShareAccount() {
         SambaCredentialStore samba = new SambaCredentialStore();
@@ -258,6 +299,14 @@ public class NetNeighborShareTest {
         screen.netNeighborSwitch.performClick();
         await(() -> screen.settingEntrance.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
         return screen;
+    }
+
+    /** The crumbs the page's path bar reads. */
+    private static List<String> crumbs(NetNeighborIndexActivity storage) {
+        RecyclerView bar = storage.binding.pathRecyclerView;
+        shadowOf(Looper.getMainLooper()).idle();
+        return IntStream.range(0, bar.getChildCount()).mapToObj(i -> ((TextView) bar.getChildAt(i)
+            .findViewById(R.id.rout_value)).getText().toString()).collect(Collectors.toList());
     }
 
     /**
