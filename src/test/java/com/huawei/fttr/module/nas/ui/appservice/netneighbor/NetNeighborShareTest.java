@@ -128,9 +128,7 @@ public class NetNeighborShareTest {
             "tickets".getBytes(StandardCharsets.UTF_8));
         NetNeighborMainActivity screen = turnedOnWithTheShareAccount();
 
-        NetNeighborIndexActivity.start(screen, NasStandIn.DISK_SN);
-        NetNeighborIndexActivity disk = Robolectric.buildActivity(NetNeighborIndexActivity.class,
-            shadowOf(screen).getNextStartedActivity()).setup().get();
+        NetNeighborIndexActivity disk = openTheStorage(screen).get();
         try {
             List<String> names = await(() -> disk.neighborAdapter.getFiles().isEmpty() ? null
                 : disk.neighborAdapter.getFiles().stream().map(NasFile::getFileName).collect(Collectors.toList()));
@@ -216,9 +214,7 @@ public class NetNeighborShareTest {
             // The copy is done once its note shows.
             await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tip_des));
 
-            NetNeighborIndexActivity.start(screen, NasStandIn.DISK_SN);
-            NetNeighborIndexActivity disk = Robolectric.buildActivity(NetNeighborIndexActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
+            NetNeighborIndexActivity disk = openTheStorage(screen).get();
             await(() -> FileJobsTest.row(disk.findViewById(R.id.file_recycler_view), NasStandIn.DISK_DIR)).performClick();
             await(() -> FileJobsTest.row(disk.findViewById(R.id.file_recycler_view), "plan.txt"));
         } finally {
@@ -235,9 +231,7 @@ public class NetNeighborShareTest {
             "map".getBytes(StandardCharsets.UTF_8));
         NetNeighborMainActivity screen = turnedOnWithTheShareAccount();
 
-        NetNeighborIndexActivity.start(screen, NasStandIn.DISK_SN);
-        ActivityController<NetNeighborIndexActivity> disk = Robolectric.buildActivity(NetNeighborIndexActivity.class,
-            shadowOf(screen).getNextStartedActivity()).setup();
+        ActivityController<NetNeighborIndexActivity> disk = openTheStorage(screen);
         try {
             View list = disk.get().findViewById(R.id.file_recycler_view);
             PhotoBrowseTest.press(await(() -> FileJobsTest.row(list, NasStandIn.DISK_DIR)), 50, false);
@@ -263,9 +257,7 @@ public class NetNeighborShareTest {
             "sand".getBytes(StandardCharsets.UTF_8));
         NetNeighborMainActivity screen = turnedOnWithTheShareAccount();
 
-        NetNeighborIndexActivity.start(screen, NasStandIn.DISK_SN);
-        ActivityController<NetNeighborIndexActivity> disk = Robolectric.buildActivity(NetNeighborIndexActivity.class,
-            shadowOf(screen).getNextStartedActivity()).setup();
+        ActivityController<NetNeighborIndexActivity> disk = openTheStorage(screen);
         try {
             NetNeighborIndexActivity storage = disk.get();
             View list = storage.findViewById(R.id.file_recycler_view);
@@ -299,6 +291,12 @@ public class NetNeighborShareTest {
         screen.netNeighborSwitch.performClick();
         await(() -> screen.settingEntrance.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
         return screen;
+    }
+
+    /** The storage's page, opened from the neighbourhood page as its own start does. */
+    private static ActivityController<NetNeighborIndexActivity> openTheStorage(NetNeighborMainActivity screen) {
+        NetNeighborIndexActivity.start(screen, NasStandIn.DISK_SN);
+        return Robolectric.buildActivity(NetNeighborIndexActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
     }
 
     /** The crumbs the page's path bar reads. */
