@@ -297,7 +297,9 @@ public final class ExceptionWarringUtil {
         String sourceName = DeviceInfoModel.getInstance().getDeviceNameByMac(apMac);
         // A non-empty device name gets a trailing ", ", so the title reads "Hall, mac: <masked
         // MAC>".
-        if (sourceName != null && !"".equals(sourceName)) {
+        if (sourceName == null) {
+            sourceName = "";
+        } else if (!"".equals(sourceName)) {
             sourceName += ", ";
         }
 
@@ -744,7 +746,9 @@ public final class ExceptionWarringUtil {
 
         // Same ", " separator rule as addHardwareException.
         String sourceName = DeviceInfoModel.getInstance().getDeviceNameByMac(ssdInfo.getApMac());
-        if (sourceName != null && !"".equals(sourceName)) {
+        if (sourceName == null) {
+            sourceName = "";
+        } else if (!"".equals(sourceName)) {
             sourceName += ", ";
         }
 
@@ -768,7 +772,9 @@ public final class ExceptionWarringUtil {
         }
 
         String sourceName = DeviceInfoModel.getInstance().getDeviceNameByMac(ssdInfo.getApMac());
-        if (sourceName != null && !"".equals(sourceName)) {
+        if (sourceName == null) {
+            sourceName = "";
+        } else if (!"".equals(sourceName)) {
             sourceName += ", ";
         }
 
