@@ -142,6 +142,7 @@ public class NotificationService extends Service {
         // All three LiveData fields are assigned before any observer is registered. This ordering
         // matters because observeForever can dispatch at once, and updateNotificationProgress
         // reads all three fields.
+        removeObservers();
         backupCountLiveData = queryBackupCountLiveData();
         runningTaskLiveData = queryRunningTaskLiveData();
         pendingTaskLiveData = queryPendingTaskLiveData();
