@@ -220,12 +220,14 @@ public class NasEditTextWithClear extends EditText {
             // A missing attribute yields pressDrawableRes. A resolved id of 0 skips the lookup and
             // keeps the current drawable.
             if (pressResId != 0) {
+                pressDrawableRes = pressResId;
                 pressDrawable = AppContextHolder.getAppContext().getResources().getDrawable(pressResId, null);
             }
 
             // src attributes
             int defaultResId = typedArray.getResourceId(R.styleable.NasEditTextWithClear_srcDefault, defaultDrawableRes);
             if (defaultResId != 0) {
+                defaultDrawableRes = defaultResId;
                 defaultDrawable = AppContextHolder.getAppContext().getResources().getDrawable(defaultResId, null);
             }
 
@@ -233,9 +235,16 @@ public class NasEditTextWithClear extends EditText {
             setGravity(typedArray);
 
             // setting attrs
-            setBackgroundColor(getColorAttr(typedArray, R.styleable.NasEditTextWithClear_srcDefault, R.color.nas_transparent));
-            setMaxLines(typedArray.getInt(R.styleable.NasEditTextWithClear_maxLines, MAX_LINES_DEFAULT));
-            setSingleLine(typedArray.getBoolean(R.styleable.NasEditTextWithClear_singleLine, false));
+            TypedValue srcValue = typedArray.peekValue(R.styleable.NasEditTextWithClear_srcDefault);
+            if (srcValue != null && srcValue.type >= TypedValue.TYPE_FIRST_COLOR_INT
+                    && srcValue.type <= TypedValue.TYPE_LAST_COLOR_INT) {
+                setBackgroundColor(getColorAttr(typedArray, R.styleable.NasEditTextWithClear_srcDefault, R.color.nas_transparent));
+            }
+            boolean singleLine = typedArray.getBoolean(R.styleable.NasEditTextWithClear_singleLine, false);
+            setSingleLine(singleLine);
+            if (!singleLine) {
+                setMaxLines(typedArray.getInt(R.styleable.NasEditTextWithClear_maxLines, MAX_LINES_DEFAULT));
+            }
             setTextColor(getColorAttr(typedArray, R.styleable.NasEditTextWithClear_mTextColor, R.color.nas_strategy_name_text_color));
             setHintTextColor(getColorAttr(typedArray, R.styleable.NasEditTextWithClear_hintTextColor, R.color.nas_black20));
         } finally {
@@ -290,9 +299,9 @@ public class NasEditTextWithClear extends EditText {
         this.setMinHeight(context.getResources().getDimensionPixelOffset(R.dimen.nas_edittext_withclear_min_height));
 
         // 设置上、右、下内边距
-        int deviationL = (int) (context.getResources().getDimension(R.dimen.nas_edittext_withclear_paddinglr) / densityDpi);
+        int deviationL = (int) context.getResources().getDimension(R.dimen.nas_edittext_withclear_paddinglr);
         // Start padding stays 0, and top, end and bottom share one value. For example, a 24px
-        // dimension at density 3.0 gives 8, passed as pixels.
+        // dimension gives 24, passed as pixels.
         this.setPadding(0, deviationL, deviationL, deviationL);
 
         // 设置字体大小
@@ -367,7 +376,8 @@ public class NasEditTextWithClear extends EditText {
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(MotionEvent event) {
         // 判断点击图片，清除文本框里面内容
-        if (defaultDrawable != null && event.getAction() == MotionEvent.ACTION_UP) {
+        if (defaultDrawable != null && getCompoundDrawablesRelative()[2] != null
+                && event.getAction() == MotionEvent.ACTION_UP) {
             int x = (int) event.getX();
             int y = (int) event.getY();
             if (!clearIconBounds.isEmpty() && clearIconBounds.contains(x, y)) {
