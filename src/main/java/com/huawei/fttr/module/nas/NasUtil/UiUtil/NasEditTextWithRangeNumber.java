@@ -106,8 +106,8 @@ public class NasEditTextWithRangeNumber extends NasEditTextWithClear {
                             // last valid "12"; typing 5 at the end gives "125" with cursor 3,
                             // which restores "12" with cursor min(2, 2) = 2.
                             setSelection(
-                                    Math.min(start - 1, lastValidTextLength),
-                                    Math.min(end - 1, lastValidTextLength));
+                                    Math.max(0, Math.min(start - 1, lastValidTextLength)),
+                                    Math.max(0, Math.min(end - 1, lastValidTextLength)));
                             isUpdating = false;
 
                             // The toast is skipped when no resId is set. Its string receives min
