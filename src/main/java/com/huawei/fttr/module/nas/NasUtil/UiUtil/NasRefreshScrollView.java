@@ -239,7 +239,7 @@ public class NasRefreshScrollView extends NestedScrollView {
                 break;
             case HEADER_DOWN_PULL_REFRESH:
                 // Horizontal paging is blocked while pulling so the pager does not take the
-                // vertical drag. It is enabled again only on ACTION_UP.
+                // vertical drag. It is enabled again on ACTION_UP or ACTION_CANCEL.
                 if (mViewPager != null) {
                     mViewPager.setUserInputEnabled(false);
                 }
@@ -351,6 +351,7 @@ public class NasRefreshScrollView extends NestedScrollView {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (mViewPager != null) {
                     mViewPager.setUserInputEnabled(true);
