@@ -44,7 +44,7 @@ public class TextViewDrawable extends AppCompatTextView {
     }
 
     public Drawable applyDrawableSize(Drawable drawable) {
-        if (drawable == null || (mDrawableWidth <= 0 && mDrawableHeight <= 0)) {
+        if (drawable == null) {
             return drawable;
         }
         // An unset side falls back to intrinsic: width 24 with height 0 gives 24 by intrinsic
