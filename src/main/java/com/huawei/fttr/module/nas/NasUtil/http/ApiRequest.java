@@ -166,6 +166,7 @@ public class ApiRequest extends HttpRequestBase {
 						baseResponse.data = BaseResponse.ErrCodeBaseResponse.NULL_RESPONSE.getStatusMsg();
 					} else if (!response.isSuccessful()) {
 						ModuleFacade.logWarning(CLASS_NAME, "response not success, code is :" + response.code());
+						response.close();
 						baseResponse.errorCode = BaseResponse.ErrCodeBaseResponse.RESPONSE_FAILED.getStatusCode();
 						baseResponse.data = BaseResponse.ErrCodeBaseResponse.RESPONSE_FAILED.getStatusMsg();
 					} else {
