@@ -187,7 +187,8 @@ public class HttpLoggingInterceptor implements Interceptor {
 					}
 
 					if (isPlainText(requestBuffer)) {
-						requestBodyStr = requestBuffer.readString(charset);
+						// The para helpers put the access token in devName, so its value is masked.
+						requestBodyStr = requestBuffer.readString(charset).replaceAll("(\"devName\":\")[^\"]*", "$1***");
 						jsonRequestBody = this.extractJsonBody(requestBodyStr);
 
 						if (jsonRequestBody != null) {
