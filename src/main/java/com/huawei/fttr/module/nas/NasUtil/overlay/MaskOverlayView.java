@@ -82,7 +82,10 @@ public class MaskOverlayView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Every touch is consumed, even inside the hole, so views below never receive touches.
-        // super.onTouchEvent is never called, so touches never reach performClick.
+        // super.onTouchEvent is never called, so a finger lift calls performClick directly.
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            performClick();
+        }
         return true;
     }
 
