@@ -28,7 +28,13 @@ class ThemeResourceUtil {
 
     @Nullable2
     public static Drawable loadDrawable(@t03 int id, @w20 int tintAttr, @NonNull3 Context context) {
-        return AppCompatResources.getDrawable(context, id);
+        Drawable drawable = AppCompatResources.getDrawable(context, id);
+        ColorStateList tint = drawable != null ? resolveColorStateList(tintAttr, context) : null;
+        if (tint != null) {
+            drawable = drawable.mutate();
+            drawable.setTintList(tint);
+        }
+        return drawable;
     }
 
     @Nullable2
