@@ -249,9 +249,8 @@ public class OntServiceHelper {
             connectionStatusObject.put("method", Method.PUT);
             connectionStatusObject.put("url", CONNECTION_STATUS_URL);
             connectionStatusObject.put("header", getRequestHeaders());
-            // getString throws when "MAC" is absent, and the returned object then holds only
-            // method, url and header.
-            String mac = head.getString("MAC");
+            // optString gives "" when the head has no "MAC", so "mac" is then sent empty.
+            String mac = head.optString("MAC");
             head.remove("MAC");
             head.put("mac", mac);
             // org.json drops the key when the value is null, so a null status or detail is left
