@@ -343,8 +343,8 @@ public class OfflineDownloadCloudPluginUtil {
     }
 
     /**
-     * Type 6 is the only key in CLOUD_NAMES. An empty token map falls back to loginCloud, which
-     * checks plugin status and may open the authorize page. A non-empty map opens the plugin page
+     * Type 6 is the only key in CLOUD_NAMES. An empty token map falls back to the plugin status
+     * check, which may open the authorize page. A non-empty map opens the plugin page
      * directly.
      */
     public static void checkTokenAndLogin(Context context, boolean startActivity) {
@@ -356,7 +356,7 @@ public class OfflineDownloadCloudPluginUtil {
                 }
                 if (map.isEmpty()) {
                     LogUtils.logInfo(TAG, "checkTokenAndLogin map is null, try to login.");
-                    loginCloud(context, startActivity);
+                    isLoginCloud(context, startActivity, false);
                 } else {
                     PluginWebViewActivity.actionStartWithToken(context,
                             OntAbilityModel.getInstance().buildBatchOperationUrl(startActivity), map);
@@ -365,6 +365,10 @@ public class OfflineDownloadCloudPluginUtil {
 
             @Override
             public void exception(NasActionException exception) {
+                if (getLoadingDialog().isShowing()) {
+                    getLoadingDialog().dismiss();
+                }
+                ToastUtil2.showToast(R.string.nas_get_cloud_login_msg_failed);
                 LogUtils.logErrorThrowable(TAG, "checkTokenAndLogin error:", exception);
             }
         }, 6);
@@ -375,6 +379,10 @@ public class OfflineDownloadCloudPluginUtil {
      * the OAuth client_id.
      */
     public static void isLoginCloud(Context context, boolean startActivity) {
+        isLoginCloud(context, startActivity, true);
+    }
+
+    private static void isLoginCloud(Context context, boolean startActivity, boolean tokenCheck) {
         getPluginStatus(new ICommonLinkHomeService.Callback<String>() {
             @Override
             public void handle(String clientId) {
@@ -383,8 +391,8 @@ public class OfflineDownloadCloudPluginUtil {
                 }
                 // "login success" is the marker set by getPluginStatus when the status is outside
                 // 90–99; it is not text from the server.
-                if (clientId.equals("login success")) {
-                    if (OntAbilityModel.getInstance().isCloudTokenAndHostQueryEnabled()) {
+                if ("login success".equals(clientId)) {
+                    if (tokenCheck && OntAbilityModel.getInstance().isCloudTokenAndHostQueryEnabled()) {
                         loginToPlugin(context, startActivity);
                     } else {
                         PluginWebViewActivity.actionStart(context,
@@ -393,7 +401,7 @@ public class OfflineDownloadCloudPluginUtil {
                 } else {
                     // An empty appKey opens nothing, and the dialog has already been dismissed
                     // above.
-                    if (!"".equals(clientId)) {
+                    if (!TextUtils.isEmpty(clientId)) {
                         String openApiUrl = "https://openapi.baidu.com"
                                 + "/oauth/2.0/authorize?response_type=code&client_id="
                                 + clientId + "&redirect_uri=" + REDIRECT_URI
