@@ -46,8 +46,8 @@ public class AccountCardViewHolder extends RecyclerView.ViewHolder {
     public final Button logoutButton;
 
     /**
-     * Holds the raw cloud type code of the bound account, not a resource id. It stays 0 until a
-     * bind() gets past the name lookup.
+     * Holds the raw cloud type code of the bound account, not a resource id. It stays 0 until the
+     * first bind().
      */
     public int cloudType;
 
@@ -87,10 +87,15 @@ public class AccountCardViewHolder extends RecyclerView.ViewHolder {
         // This local holds the name resource id from the map and shadows the field. The field
         // receives the raw code further down.
         Integer cloudType = cloudTypeNames.get(AccountInfo.getCloudType(info));
-        // For an unmapped code the views and the cloudType field keep whatever they held before,
-        // and only a log line is written.
+        // For an unmapped code the views are cleared, the cloudType field takes the raw code,
+        // and a log line is written.
         if (cloudType == null) {
             LogUtils.logInfo(TAG,  "cloudType is null " + AccountInfo.getCloudType(info));
+            Glide.with(userHeadIcon).clear(userHeadIcon);
+            userHeadIcon.setImageResource(R.drawable.default_user_icon);
+            userNameView.setText("");
+            cloudDiskNameView.setText("");
+            this.cloudType = AccountInfo.getCloudType(info);
             return;
         }
         Glide.with(userHeadIcon)
@@ -99,8 +104,8 @@ public class AccountCardViewHolder extends RecyclerView.ViewHolder {
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .into(userHeadIcon);
         userNameView.setText(AccountInfo.getUserName(info));
-        // The code is stored only after the name lookup succeeded. For an unmapped account
-        // getCloudType() still returns 0 or an earlier code.
+        // The code is stored here after the name lookup succeeded. For an unmapped account it is
+        // stored in the branch above.
         this.cloudType = AccountInfo.getCloudType(info);
         cloudDiskNameView.setText(StringUtils3.getStringResource(cloudType));
     }
