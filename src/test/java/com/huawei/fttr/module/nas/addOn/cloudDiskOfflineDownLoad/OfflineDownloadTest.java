@@ -25,6 +25,7 @@ import com.huawei.fttr.module.nas.NasSession;
 import com.huawei.fttr.module.nas.R;
 import com.huawei.fttr.module.nas.NasUtil.http.PluginHttpClient;
 import com.huawei.fttr.module.nas.addOn.cloudDiskOfflineDownLoad.accountManage.AccountCardViewHolder;
+import com.huawei.fttr.module.nas.addOn.cloudDiskOfflineDownLoad.accountManage.OfflineDownloadAccountAdapter;
 import com.huawei.fttr.module.nas.addOn.cloudDiskOfflineDownLoad.accountManage.OfflineDownloadAccountManagementActivity;
 import com.huawei.fttr.module.nas.addOn.cloudDiskOfflineDownLoad.taskCenter.CloudTask;
 import com.huawei.fttr.module.nas.addOn.cloudDiskOfflineDownLoad.taskCenter.OfflineDownloadTaskCenterFragment;
@@ -167,6 +168,41 @@ public class OfflineDownloadTest {
 
         await(() -> list.getAdapter().getItemCount() == 0 ? Boolean.TRUE : null);
         assertEquals(View.VISIBLE, accounts.binding.emptyLayout.getVisibility());
+    }
+
+    @Test
+    public void aSignOutThatFailsClosesItsLoadingDialog() {
+        session.getNas().signInCloud(BAIDU, "baidu-user");
+        RecyclerView list = openAccountList();
+        RecyclerView other = openAccountList();
+        signOut(other);
+        await(() -> other.getAdapter().getItemCount() == 0 ? Boolean.TRUE : null);
+
+        // already signed out on the other screen, so this sign-out fails
+        signOut(list);
+        OfflineDownloadAccountAdapter accounts = (OfflineDownloadAccountAdapter) list.getAdapter();
+        await(() -> accounts.loadingDialog.isShowing() ? null : Boolean.TRUE);
+        assertEquals(1, accounts.getItemCount());
+    }
+
+    /** From the settings' offline download entry: the account list, once it shows one account. */
+    private static RecyclerView openAccountList() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.binding.offlineDownloadManage.performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        RecyclerView list = Robolectric.buildActivity(OfflineDownloadAccountManagementActivity.class, intent)
+            .setup().get().binding.accountList;
+        await(() -> list.getAdapter().getItemCount() == 1 ? Boolean.TRUE : null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** Taps the first card's sign-out and confirms it. */
+    private static void signOut(RecyclerView list) {
+        ((AccountCardViewHolder) list.findViewHolderForAdapterPosition(0)).logoutButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     /**

@@ -95,9 +95,11 @@ public class OfflineDownloadAccountAdapter extends RecyclerView.Adapter<AccountC
                 if (isSuccess) {
                     // Removes by the bind-time index. The full refresh that follows rebinds every
                     // card, so later cards pick up their shifted positions.
-                    accountList.remove(position);
-                    ThreadUtil2.runOnUiThread(() -> notifyDataSetChanged());
-                    accountCountLiveData.postValue(accountList.size());
+                    ThreadUtil2.runOnUiThread(() -> {
+                        accountList.remove(position);
+                        notifyDataSetChanged();
+                        accountCountLiveData.postValue(accountList.size());
+                    });
 
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
@@ -109,6 +111,9 @@ public class OfflineDownloadAccountAdapter extends RecyclerView.Adapter<AccountC
                         cloudDiskName);
                     ToastUtil2.showToast(msg);
                 } else {
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
                     ToastUtil2.showToastRes(R.string.nas_manage_offline_download_Logout_failed);
                 }
             }
@@ -116,6 +121,9 @@ public class OfflineDownloadAccountAdapter extends RecyclerView.Adapter<AccountC
             @Override
             public void exception(NasActionException exception) {
                 LogUtils.logInfo(TAG, "Logout failed " + cloudType);
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 ToastUtil2.showToastRes(R.string.nas_manage_offline_download_Logout_failed);
             }
         });
