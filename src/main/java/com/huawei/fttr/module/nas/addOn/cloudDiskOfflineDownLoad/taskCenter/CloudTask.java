@@ -363,7 +363,7 @@ public class CloudTask {
 
     @Override
     public int hashCode() {
-        return Objects.hash(gid, totalLength);
+        return Objects.hash(gid);
     }
 
     public boolean updateFromJson(JSONObject jsonObject, int taskType) {
