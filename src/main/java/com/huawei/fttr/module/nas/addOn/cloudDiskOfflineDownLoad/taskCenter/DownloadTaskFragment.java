@@ -56,6 +56,8 @@ public class DownloadTaskFragment extends Fragment {
 
     public LiveValue<Boolean> editEnabledLiveData = new LiveValue<>(true);
 
+    private final Boolean[] pageEmpty = new Boolean[3];
+
     public static DownloadTaskFragment newInstance(int index) {
         DownloadTaskFragment fragment = new DownloadTaskFragment();
         Bundle args = new Bundle();
@@ -77,6 +79,7 @@ public class DownloadTaskFragment extends Fragment {
 
         downloadTaskFragment = UpDownTaskFragment.newInstance(1);
         // Inserted at the tab indices, so the add order has to follow the constants.
+        pageFragments.clear();
         pageFragments.add(TAB_DOWNLOAD, downloadTaskFragment);
 
         cloudTaskFragment = new OfflineDownloadTaskCenterFragment(1);
@@ -161,13 +164,15 @@ public class DownloadTaskFragment extends Fragment {
         });
 
         // Each page's empty state is forwarded only while that page is current. Switching tabs
-        // does not re-post it.
+        // re-posts the last state the new page reported.
         downloadTaskFragment.getEmptyLiveData().observe(getViewLifecycleOwner(), isEmpty -> {
+            pageEmpty[TAB_DOWNLOAD] = isEmpty;
             if (currentTab == TAB_DOWNLOAD) {
                 editEnabledLiveData.postValue(isEmpty);
             }
         });
         cloudTaskFragment.getEmptyState().observe(getViewLifecycleOwner(), isEmpty -> {
+            pageEmpty[TAB_CLOUD] = isEmpty;
             if (currentTab == TAB_CLOUD) {
                 editEnabledLiveData.postValue(isEmpty);
             }
@@ -180,6 +185,7 @@ public class DownloadTaskFragment extends Fragment {
                 selectTab(TAB_BAIDU);
             });
             baiduTaskFragment.getEmptyState().observe(getViewLifecycleOwner(), isEmpty -> {
+                pageEmpty[TAB_BAIDU] = isEmpty;
                 if (currentTab == TAB_BAIDU) {
                     editEnabledLiveData.postValue(isEmpty);
                 }
@@ -198,7 +204,7 @@ public class DownloadTaskFragment extends Fragment {
         if (currentTab == TAB_DOWNLOAD) {
             downloadTaskFragment.setEditMode(editMode);
         } else if (currentTab == TAB_CLOUD || currentTab == TAB_BAIDU) {
-            viewModel.getEditingState().setValue(true);
+            viewModel.getEditingState().setValue(editMode);
         }
     }
 
@@ -209,6 +215,9 @@ public class DownloadTaskFragment extends Fragment {
         }
         // false switches pages without the smooth-scroll animation.
         binding.viewPager.setCurrentItem(index, false);
+        if (pageEmpty[index] != null) {
+            editEnabledLiveData.postValue(pageEmpty[index]);
+        }
 
         // The selected tab is coloured orange and the others black.
         binding.tabDownload.setTextColor(requireContext().getColor(index == TAB_DOWNLOAD
