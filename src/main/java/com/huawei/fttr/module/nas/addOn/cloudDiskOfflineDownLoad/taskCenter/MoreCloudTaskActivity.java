@@ -109,8 +109,10 @@ public class MoreCloudTaskActivity extends BaseActivity {
             return;
         }
 
-        Fragment defaultFragment = MoreCompletedTaskFragment.newInstance(itemType, cloudType, taskType);
-        showFragment(defaultFragment);
+        if (savedInstanceState == null) {
+            Fragment defaultFragment = MoreCompletedTaskFragment.newInstance(itemType, cloudType, taskType);
+            showFragment(defaultFragment);
+        }
         setupListeners();
         // itemType is passed as dataType, so 1 gives the download title and 2 the upload title.
         setTitleByCloudType(cloudType, itemType);
