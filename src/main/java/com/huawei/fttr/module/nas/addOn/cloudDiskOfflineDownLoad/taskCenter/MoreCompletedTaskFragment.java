@@ -171,7 +171,7 @@ public class MoreCompletedTaskFragment extends Fragment {
             }
             // The retry path keeps the loading dialog open until a message reaches
             // observeTaskMessages.
-            if (OntAbilityModel.getInstance().isTransferDependEnable()) {
+            if (OntAbilityModel.getInstance().isTransferDependEnable() && itemType == 2) {
                 if (loadingDialog == null) {
                     loadingDialog = DialogUtil2.showLoadingDialog(getContext(), getString(R.string.nas_loading));
                 }
