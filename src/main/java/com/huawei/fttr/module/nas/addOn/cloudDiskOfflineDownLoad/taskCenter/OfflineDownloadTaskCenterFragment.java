@@ -103,6 +103,8 @@ public class OfflineDownloadTaskCenterFragment extends Fragment {
         super.onPause();
         // Paired with onResume, which registers the task observers again on every resume.
         taskViewModel.reset(getViewLifecycleOwner());
+        selectionViewModel.getSelectionMode().removeObservers(getViewLifecycleOwner());
+        selectionViewModel.getSelectionReset().removeObservers(getViewLifecycleOwner());
     }
 
     @Override
@@ -300,6 +302,12 @@ public class OfflineDownloadTaskCenterFragment extends Fragment {
     }
 
     public final void observeTaskData() {
+        // All three sections start hidden with the placeholder shown; each status-count update
+        // sets their visibility again.
+        downloadingTaskLayout.setVisibility(View.GONE);
+        finishedTaskLayout.setVisibility(View.GONE);
+        failedTaskLayout.setVisibility(View.GONE);
+        binding.llTaskNoData.setVisibility(View.VISIBLE);
         taskViewModel.observeCloudTasks(getViewLifecycleOwner(), cloudType);
         // 下载中
         taskViewModel.getPendingItems().observe(getViewLifecycleOwner(), downloadingItems -> {
@@ -365,12 +373,6 @@ public class OfflineDownloadTaskCenterFragment extends Fragment {
                 }
             }
         });
-        // All three sections start hidden with the placeholder shown; each status-count update
-        // sets their visibility again.
-        downloadingTaskLayout.setVisibility(View.GONE);
-        finishedTaskLayout.setVisibility(View.GONE);
-        failedTaskLayout.setVisibility(View.GONE);
-        binding.llTaskNoData.setVisibility(View.VISIBLE);
     }
 
     public final void handlePauseResult(Message message) {
