@@ -49,9 +49,11 @@ public class UploadTaskFragment extends Fragment {
 
     /**
      * Mirrors the current page's empty state. Only changes from the page being shown are
-     * forwarded.
+     * forwarded, and the last state reported by a page is pushed when it is switched to.
      */
     public LiveValue<Boolean> selectAllEnabled = new LiveValue<>(true);
+
+    private final Boolean[] pageEmpty = new Boolean[3];
 
     public final void readPageIndex() {
         Bundle args = getArguments();
@@ -63,8 +65,8 @@ public class UploadTaskFragment extends Fragment {
                 currentPage = PAGE_CLOUD;
                 break;
             case 7:
-                // With the flag off, this index is never added, and switchPage then ignores it.
-                currentPage = PAGE_BAIDU;
+                // With the flag off, this index is never added, so the file page is used instead.
+                currentPage = OntAbilityModel.getInstance().isCloudTokenAndHostQueryEnabled() ? PAGE_BAIDU : PAGE_FILE;
                 break;
             default: // upload to file list
                 currentPage = PAGE_FILE;
@@ -96,12 +98,14 @@ public class UploadTaskFragment extends Fragment {
         });
 
         fileFragment.getEmptyLiveData().observe(getViewLifecycleOwner(), selectAll -> {
+            pageEmpty[PAGE_FILE] = selectAll;
             if (currentPage == PAGE_FILE) {
                 selectAllEnabled.postValue(selectAll);
             }
         });
 
         cloudFragment.getEmptyState().observe(getViewLifecycleOwner(), isEmpty -> {
+            pageEmpty[PAGE_CLOUD] = isEmpty;
             if (currentPage == PAGE_CLOUD) {
                 selectAllEnabled.postValue(isEmpty);
             }
@@ -113,6 +117,7 @@ public class UploadTaskFragment extends Fragment {
                 switchPage(currentPage);
             });
             baiduFragment.getEmptyState().observe(getViewLifecycleOwner(), isEmpty -> {
+                pageEmpty[PAGE_BAIDU] = isEmpty;
                 if (currentPage == PAGE_BAIDU) {
                     selectAllEnabled.postValue(isEmpty);
                 }
@@ -127,7 +132,7 @@ public class UploadTaskFragment extends Fragment {
         if (currentPage == PAGE_FILE) {
             fileFragment.setEditMode(enter);
         } else if (currentPage == PAGE_CLOUD || currentPage == PAGE_BAIDU) {
-            selectionViewModel.getEditMode().setValue(true);
+            selectionViewModel.getEditMode().setValue(enter);
         }
     }
 
@@ -139,6 +144,9 @@ public class UploadTaskFragment extends Fragment {
         }
         // Switches without a scroll animation.
         binding.viewPager.setCurrentItem(page, false);
+        if (pageEmpty[page] != null) {
+            selectAllEnabled.postValue(pageEmpty[page]);
+        }
         binding.tabFile.setTextColor(requireContext().getColor(page == PAGE_FILE ? R.color.nas_theme_orange_v3 : R.color.nas_text_black_v3));
         binding.tabWoCloud.setTextColor(requireContext().getColor(page == PAGE_CLOUD ? R.color.nas_theme_orange_v3 : R.color.nas_text_black_v3));
         binding.tabBaiduCloud.setTextColor(requireContext().getColor(page == PAGE_BAIDU ? R.color.nas_theme_orange_v3 : R.color.nas_text_black_v3));
@@ -168,6 +176,7 @@ public class UploadTaskFragment extends Fragment {
         selectionViewModel = new ViewModelProvider(requireActivity()).get(TransferCenterViewModel.class);
 
         fileFragment = UpDownTaskFragment.newInstance(2);
+        fragments.clear();
         // Indexed adds must follow the order PAGE_FILE, PAGE_CLOUD, PAGE_BAIDU so that positions
         // match the constants.
         fragments.add(PAGE_FILE, fileFragment);
