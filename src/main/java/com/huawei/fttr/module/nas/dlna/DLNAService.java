@@ -495,6 +495,7 @@ public class DLNAService {
                     Action action = avTransportService.getAction(SET_AV_TRANSPORT_URI_ACTION);
                     if (action == null) {
                         LogUtils.logInfo(TAG, "action is null");
+                        notifyPlayError(isScreenMirror);
                         return ;
                     }
                     action.setArgumentValue(CURRENT_URI_KEY, linkAddressUrl);
@@ -503,15 +504,18 @@ public class DLNAService {
                         Action playAction = avTransportService.getAction(PLAY_ACTION);
                         if (playAction == null) {
                             LogUtils.logInfo(TAG, "playAction is null");
+                            notifyPlayError(isScreenMirror);
                             return ;
                         }
                         playAction.setArgumentValue(INSTANCE_ID_KEY, DEFAULT_INSTANCE_ID);
                         playAction.setArgumentValue("Speed", 1);
                         if (!playAction.postControlAction()) {
                             LogUtils.logInfo(TAG, "play error");
+                            notifyPlayError(isScreenMirror);
                         }
                     } else {
                         LogUtils.logInfo(TAG, "SET_AV_TRANSPORT_URI error");
+                        notifyPlayError(isScreenMirror);
                     }
                 },
                 e ->{
@@ -527,8 +531,8 @@ public class DLNAService {
             LogUtils.logInfo(TAG,"tmp is null");
             return "";
         }
-        if (tmp.lastIndexOf(":") == -1) {
-            return tmp.substring(7);
+        if (tmp.lastIndexOf(":") < HTTP_PREFIX.length()) {
+            return tmp.substring(7).split("/")[0];
         } else {
             return tmp.substring(7, tmp.lastIndexOf(":"));
         }
@@ -556,6 +560,7 @@ public class DLNAService {
             EventBus.getInstance().post(EventId.SCREENING_MIRROR_PLAY, true);
         }
         linkAddress = linkAddressUrl;
+        unmatchedTimes = 0;
         startStatePolling();
     }
 }
