@@ -150,13 +150,15 @@ public class MediaOpModel {
         List<NasFile> list = new ArrayList<>();
         AtomicInteger count = new AtomicInteger();
         // 250张照片限制
-        retryFileSet.iterator().forEachRemaining(item -> {
-            if (count.get() < 250 && (list.size() == 0 || item.getAppOpId().equals(list.get(0).getAppOpId()))) {
-                list.add(item);
-                count.getAndIncrement();
-                pendingAddQueue.remove(item);
-            }
-        });
+        synchronized (retryFileSet) {
+            retryFileSet.iterator().forEachRemaining(item -> {
+                if (count.get() < 250 && (list.size() == 0 || item.getAppOpId().equals(list.get(0).getAppOpId()))) {
+                    list.add(item);
+                    count.getAndIncrement();
+                    pendingAddQueue.remove(item);
+                }
+            });
+        }
         if (list.isEmpty()) {
             LogUtils.logVerbose(TAG, "retry list is isEmpty");
             return;
@@ -532,12 +534,12 @@ public class MediaOpModel {
                                 }
                             }
                         }
-                        // On the last slice the fail count is the remainder of the file count by
-                        // 250. Otherwise it is a full 250. Example: 620 files make slices of 250,
+                        // On the last slice the fail count is the size of that last slice.
+                        // Otherwise it is a full 250. Example: 620 files make slices of 250,
                         // 250 and 120, so a failed last slice posts (0, 120). When neither value
                         // is found, 0 equals 0 and the slice is treated as the last.
                         if (currentSlice == totalSlice) {
-                            livedata.postValue(new Pair<>(0, fileList.size() % 250));
+                            livedata.postValue(new Pair<>(0, fileList.size() % 250 == 0 ? 250 : fileList.size() % 250));
                         } else {
                             livedata.postValue(new Pair<>(0, 250));
                         }
@@ -571,6 +573,7 @@ public class MediaOpModel {
         if (!response.isSuccess()) {
             LogUtils.logInfo(TAG, "PhotoRepoUpdate error ! error code = " + response.errorCode);
             updateCallback.handle(response.errorCode);
+            return;
         }
         // For the current user, cached album and op-info entries of the returned files' origin
         // paths are then deleted.
@@ -586,7 +589,7 @@ public class MediaOpModel {
         // Failures are the slice size minus successes. Example: 620 files with 118 successes in
         // the last slice post (118, 2), since 620 % 250 = 120.
         if (response.isLastSlice()) {
-            int res = fileList.size() % 250;
+            int res = fileList.size() % 250 == 0 ? 250 : fileList.size() % 250;
             livedata.postValue(new Pair<>(successInputList.size(), res - successInputList.size()));
         } else {
             livedata.postValue(new Pair<>(successInputList.size(), 250 - successInputList.size()));
@@ -1030,6 +1033,7 @@ public class MediaOpModel {
         if (array.size() == 0 || albumIdList.size() == 0 || array.size() != albumIdList.size()) {
             LogUtils.logInfo(TAG, "addNasFileToAlbum return size is not match with albumList size");
             AssociationSyncManager.getInstance().syncAssociations();
+            return;
         }
         List<AssociationEntity> entities = new ArrayList<>();
         for (int i = 0; i < array.size(); i++) {
@@ -1173,7 +1177,7 @@ public class MediaOpModel {
                         // Same slice arithmetic as in submitDeleteMedia. Example: 620 files with a
                         // failed last slice post (0, 120).
                         if (currentSlice == totalSlice) {
-                            livedata.postValue(new Pair<>(0, fileList.size() % 250));
+                            livedata.postValue(new Pair<>(0, fileList.size() % 250 == 0 ? 250 : fileList.size() % 250));
                         } else {
                             livedata.postValue(new Pair<>(0, 250));
                         }
@@ -1227,7 +1231,7 @@ public class MediaOpModel {
         nasFileDao.deleteFiles(successInputList);
         // Example: 620 files with 120 successes in the last slice post (120, 0).
         if (response.isLastSlice()) {
-            int res = fileList.size() % 250;
+            int res = fileList.size() % 250 == 0 ? 250 : fileList.size() % 250;
             livedata.postValue(new Pair<>(successInputList.size(), res - successInputList.size()));
         } else {
             livedata.postValue(new Pair<>(successInputList.size(), 250 - successInputList.size()));
