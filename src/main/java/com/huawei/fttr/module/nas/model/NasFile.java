@@ -646,7 +646,10 @@ public class NasFile extends DateHolder implements ListItem2, Parcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(fid, isLocal, originPath, isNeighbor, smbPath);
+        if (isNeighbor) {
+            return Objects.hash(smbPath, originPath);
+        }
+        return Objects.hash(fid);
     }
 
     // File names, paths and ssdSn go through the mask helpers, so log lines never print them in
