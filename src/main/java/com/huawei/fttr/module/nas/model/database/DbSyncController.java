@@ -389,7 +389,12 @@ public class DbSyncController {
         // view command uses offsets 0, 1000 and 2000; the other command adds startOperatorId to
         // these.
         int operateSize = (int) Math.ceil(operateCount / (double) (PAGE_SIZE));
+        if (operateSize <= 0) {
+            syncing = false;
+            return;
+        }
         AtomicInteger hasReturnCount = new AtomicInteger(0);
+        AtomicInteger pageReturnCount = new AtomicInteger(0);
         for (int i = 0; i < operateSize; i++) {
             int startId;
             if (TextUtils.equals(url, OPERATION_VIEW_QUERY_CMD)) {
@@ -400,8 +405,12 @@ public class DbSyncController {
             int finalStart = startId;
             Disposable disposable = queryOperations(startId, PAGE_SIZE, url)
                     .subscribe(res -> {
+                        boolean lastPage = pageReturnCount.incrementAndGet() >= operateSize;
                         if (res == null || res.isEmpty()) {
                             LogUtils.warn(TAG, "queryOperation failed, start:" + finalStart);
+                            if (lastPage) {
+                                syncing = false;
+                            }
                             return;
                         }
                         hasReturnCount.addAndGet(res.size());
@@ -412,6 +421,8 @@ public class DbSyncController {
                         // early and handleOperations logs the operations directly.
                         if (hasReturnCount.get() >= operateCount) {
                             PreferenceStore.getCommon().putInt(NasPathProvider.getInstance().getMac() + "firstOperationGet", 1);
+                            syncing = false;
+                        } else if (lastPage) {
                             syncing = false;
                         }
                     }, ex -> {
@@ -440,6 +451,7 @@ public class DbSyncController {
                     .subscribe(operations -> {
                         if (operations == null || operations.isEmpty()) {
                             LogUtils.warn(TAG, "queryPageLimitOperation operations is empty ! ");
+                            syncing = false;
                             return;
                         }
                         syncOperateLog(operations);
@@ -619,6 +631,8 @@ public class DbSyncController {
                                 JSONObject content = JSON.parseObject(response.data);
                                 final int count = content.getInteger("count");
                                 queryPageLimitOperation(count);
+                            } else {
+                                syncing = false;
                             }
                         }, err -> {
                             LogUtils.error(TAG, "queryOperationViewCount error !", err);
@@ -631,6 +645,7 @@ public class DbSyncController {
             }
         } else {
             LogUtils.warn(TAG, "minOperatorId is " + minOperatorId);
+            syncing = false;
         }
     }
 
