@@ -138,7 +138,8 @@ public class AlbumEntity implements Parcelable {
     @Ignore
     public AlbumEntity(Parcel source) {
         // Read order must match writeToParcel exactly: albumId, createTime, albumName, isShared,
-        // coverFid, lastCreateTimeFid, mediaCount, ownerId, opUuid, albumType, gender, birthDay.
+        // coverFid, lastCreateTimeFid, mediaCount, ownerId, opUuid, albumType, gender, birthDay,
+        // isDefaultAlbum.
         // Adding or moving a field on one side only shifts every later read.
         this.albumId = source.readLong();
         this.createTime = source.readLong();
@@ -155,6 +156,7 @@ public class AlbumEntity implements Parcelable {
         this.albumType = source.readInt();
         this.gender = source.readInt();
         this.birthDay = source.readLong();
+        this.isDefaultAlbum = source.readByte() != 0;
     }
 
     /**
@@ -174,6 +176,7 @@ public class AlbumEntity implements Parcelable {
         this.coverFid = other.getCoverFid();
         this.lastCreateTimeFid = other.getLastCreateTimeFid();
         this.mediaCount = other.getMediaCount();
+        this.ownerId = other.getOwnerId();
         this.isDefaultAlbum = other.isDefaultAlbum();
         this.opUuid = other.getOpUuid();
         this.albumType = other.getAlbumType();
@@ -424,7 +427,7 @@ public class AlbumEntity implements Parcelable {
     @Override
     public int hashCode() {
         return Objects.hash(this.albumId, this.createTime, this.albumName, this.isShared, this.coverFid,
-                this.lastCreateTimeFid, this.mediaCount, this.isDefaultAlbum);
+                this.lastCreateTimeFid, this.mediaCount);
     }
 
     /**
@@ -681,5 +684,6 @@ public class AlbumEntity implements Parcelable {
         dest.writeInt(this.albumType);
         dest.writeInt(this.gender);
         dest.writeLong(this.birthDay);
+        dest.writeByte(this.isDefaultAlbum ? (byte) 1 : (byte) 0);
     }
 }
