@@ -109,7 +109,7 @@ public class BackupFolderEntity implements Parcelable{
         // The separator is appended only after folderName is extracted. Example:
         // "/sdcard/DCIM/Camera" is stored as "/sdcard/DCIM/Camera/". Appending first would make
         // folderName empty.
-        this.originPath = originPath + File.separator;
+        this.originPath = originPath == null ? null : originPath + File.separator;
         // backupFolderName starts out equal to folderName. The setters can make the two differ
         // later.
         this.backupFolderName = folderName;
