@@ -70,13 +70,14 @@ public class AiAlbum implements Parcelable {
     }
 
     /**
-     * Must read in exactly the order writeToParcel writes: parentId, parentName, albumId, the two
+     * Must read in exactly the order writeToParcel writes: parentId, parentName, parentENName, albumId, the two
      * album names, count, coverFid. Reordering either side shifts every later value.
      */
     @Ignore
     public AiAlbum(Parcel in) {
         this.parentId = in.readInt();
         this.parentName = in.readString();
+        this.parentENName = in.readString();
         this.albumId = in.readInt();
         this.albumCNName = in.readString();
         this.albumENName = in.readString();
@@ -173,6 +174,7 @@ public class AiAlbum implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.parentId);
         dest.writeString(this.parentName);
+        dest.writeString(this.parentENName);
         dest.writeInt(this.albumId);
         dest.writeString(this.albumCNName);
         dest.writeString(this.albumENName);
