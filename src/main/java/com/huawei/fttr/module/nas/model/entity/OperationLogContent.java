@@ -43,8 +43,7 @@ public class OperationLogContent {
     public static final int SECRET_ADD_TYPE = 8;
 
     /**
-     * This value has no case in getOperationTypeDescResId, so it resolves to 0 and is shown as an
-     * unknown operation.
+     * This value shares the rename case in getOperationTypeDescResId and is shown as a rename.
      */
     public static final int SECRET_RENAME = 9;
 
@@ -117,6 +116,7 @@ public class OperationLogContent {
                 resId = R.string.delete_recycle_bin_files;
                 break;
             case RENAME:
+            case SECRET_RENAME:
                 resId = R.string.rename;
                 break;
             case MOVE:
