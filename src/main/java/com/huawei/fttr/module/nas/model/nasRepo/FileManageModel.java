@@ -1121,6 +1121,8 @@ public class FileManageModel
         }
         // operatorId is reset to 0 on every reset, whether or not the table is cleared.
         PreferenceStore.getCommonStore().putInt("operatorId", 0);
+        loadCounters[0].set(0);
+        loadCounters[1].set(0);
         loadAllFiles(0);
         loadAllFiles(1);
     }
