@@ -493,7 +493,11 @@ public class SearchServiceModel {
                                     JSONObject queryResult = FastJsonUtils.getJsonObject(jsonObject, "queryResult");
                                     // 在后台线程插入 AiAssociationEntity 信息
                                     ThreadUtil2.execute(() -> {
-                                        associationDao.insertAll(parseAssociations(queryResult));
+                                        try {
+                                            associationDao.insertAll(parseAssociations(queryResult));
+                                        } catch (JSONException | SQLiteConstraintException e) {
+                                            LogUtils.logInfoThrowable(LOG_TAG, "associateFileToAlbum failed, ", e);
+                                        }
                                     });
                                 } catch (JSONException | SQLiteConstraintException je) {
                                     LogUtils.logInfoThrowable(LOG_TAG, "associateFileToAlbum failed, ", je);
@@ -715,66 +719,64 @@ public class SearchServiceModel {
     }
 
     /**
-     * Parses on a ThreadUtil2 worker and fills countAlbums there, keyed by galleryID. A later
+     * Parses on the calling thread and fills countAlbums there, keyed by galleryID. A later
      * entry with the same galleryID replaces the earlier one.
      */
     private void applyAiCounts(JSONObject queryResult) {
-        ThreadUtil2.execute(() -> {
-            JSONArray majorJsonArray;
-            JSONObject majorSubJsonObject;
-            int majorAlbumId;
-            JSONArray minorJsonArray;
-            JSONObject minorSubJsonArray;
-            int minorAlbumId;
-            long coverFid;
-            int count;
-            AIAlbumEntity aiAlbumEntity;
-            try {
-                majorJsonArray = FastJsonUtils.getJsonArray(queryResult, GALLERY_KEY);
+        JSONArray majorJsonArray;
+        JSONObject majorSubJsonObject;
+        int majorAlbumId;
+        JSONArray minorJsonArray;
+        JSONObject minorSubJsonArray;
+        int minorAlbumId;
+        long coverFid;
+        int count;
+        AIAlbumEntity aiAlbumEntity;
+        try {
+            majorJsonArray = FastJsonUtils.getJsonArray(queryResult, GALLERY_KEY);
 
-                if (majorJsonArray == null) {
-                    LogUtils.logInfo(LOG_TAG, "getAICount failed, array is null");
-                    return;
-                }
-
-                for (int i = 0; i < majorJsonArray.size(); i++) {
-                    majorSubJsonObject = majorJsonArray.getJSONObject(i);
-                    if (majorSubJsonObject != null) {
-                        // The gallery type is stored negated as the parent id, the same rule
-                        // applyAiNames uses for its top-level rows. For example, galleryType 4
-                        // becomes parentId -4.
-                        majorAlbumId = -majorSubJsonObject.getIntValue(GALLERY_TYPE_KEY);
-                    } else {
-                        LogUtils.logInfo(LOG_TAG, "getJSONObject failed, object is null");
-                        continue;
-                    }
-
-                    minorJsonArray = FastJsonUtils.getJsonArray(majorSubJsonObject, LIST_KEY);
-                    for (int j = 0; j < minorJsonArray.size(); j++) {
-                        minorSubJsonArray = minorJsonArray.getJSONObject(j);
-                        if (minorSubJsonArray != null) {
-                            minorAlbumId = minorSubJsonArray.getIntValue(GALLERY_ID_KEY);
-                            count = minorSubJsonArray.getIntValue(NUM_KEY);
-                            coverFid = minorSubJsonArray.getLongValue(FRONT_PAGE_KEY);
-
-                            aiAlbumEntity = new AIAlbumEntity();
-                            aiAlbumEntity.setAlbumId(minorAlbumId);
-                            aiAlbumEntity.setParentId(majorAlbumId);
-                            aiAlbumEntity.setOwnerId(AccountManager.getInstance().getOwnerId());
-                            aiAlbumEntity.setCoverFid(coverFid);
-                            aiAlbumEntity.setCount(count);
-                            countAlbums.put(minorAlbumId, aiAlbumEntity);
-                        } else {
-                            LogUtils.logInfo(LOG_TAG, "getJSONObject failed, subObject is null");
-                        }
-                    }
-
-                }
-
-            } catch (JSONException e) {
-                LogUtils.logInfoThrowable(LOG_TAG, "processAICount JSONException, ", e);
+            if (majorJsonArray == null) {
+                LogUtils.logInfo(LOG_TAG, "getAICount failed, array is null");
+                return;
             }
-        });
+
+            for (int i = 0; i < majorJsonArray.size(); i++) {
+                majorSubJsonObject = majorJsonArray.getJSONObject(i);
+                if (majorSubJsonObject != null) {
+                    // The gallery type is stored negated as the parent id, the same rule
+                    // applyAiNames uses for its top-level rows. For example, galleryType 4
+                    // becomes parentId -4.
+                    majorAlbumId = -majorSubJsonObject.getIntValue(GALLERY_TYPE_KEY);
+                } else {
+                    LogUtils.logInfo(LOG_TAG, "getJSONObject failed, object is null");
+                    continue;
+                }
+
+                minorJsonArray = FastJsonUtils.getJsonArray(majorSubJsonObject, LIST_KEY);
+                for (int j = 0; j < minorJsonArray.size(); j++) {
+                    minorSubJsonArray = minorJsonArray.getJSONObject(j);
+                    if (minorSubJsonArray != null) {
+                        minorAlbumId = minorSubJsonArray.getIntValue(GALLERY_ID_KEY);
+                        count = minorSubJsonArray.getIntValue(NUM_KEY);
+                        coverFid = minorSubJsonArray.getLongValue(FRONT_PAGE_KEY);
+
+                        aiAlbumEntity = new AIAlbumEntity();
+                        aiAlbumEntity.setAlbumId(minorAlbumId);
+                        aiAlbumEntity.setParentId(majorAlbumId);
+                        aiAlbumEntity.setOwnerId(AccountManager.getInstance().getOwnerId());
+                        aiAlbumEntity.setCoverFid(coverFid);
+                        aiAlbumEntity.setCount(count);
+                        countAlbums.put(minorAlbumId, aiAlbumEntity);
+                    } else {
+                        LogUtils.logInfo(LOG_TAG, "getJSONObject failed, subObject is null");
+                    }
+                }
+
+            }
+
+        } catch (JSONException e) {
+            LogUtils.logInfoThrowable(LOG_TAG, "processAICount JSONException, ", e);
+        }
     }
 
     /**
