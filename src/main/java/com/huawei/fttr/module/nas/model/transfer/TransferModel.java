@@ -263,11 +263,11 @@ public class TransferModel{
             for (NasFile nasFile : fileList){
                 String smbPath = nasFile.getSmbPath();
 
-                // These files add to failCount but post nothing themselves. A later post includes
-                // them.
+                // These files add to failCount and post the summary like any other result.
                 if(TextUtils.isEmpty(smbPath)){
                     LogUtils.logInfo(TAG,"nasFile path is empty");
                     summary.failCount++;
+                    liveData.postValue(summary);
                     continue;
                 }
 
