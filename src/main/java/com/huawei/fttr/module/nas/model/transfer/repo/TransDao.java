@@ -103,7 +103,7 @@ public interface TransDao {
     @RewriteQueriesToDropUnusedColumns
     @Query("select * from TransItem trans inner join (select originPath from BackupFolderEntity where originPath in( :parentPaths)) tmp1 on trans.localPath like tmp1.originPath || '%' and taskType = :taskType and status != 4 and ownerId = :ownerId limit :offset, :limit")
     List<TransItem> getByLocalPathList(List<String> parentPaths, int taskType, int ownerId, int offset, int limit);
-    @Query("select * from TransItem trans inner join (select originPath from BackupFolderEntity where originPath in( :parentPaths)) tmp1 on trans.localPath like tmp1.originPath || '%' and taskType = :taskType and status != 4 and ownerId = :ownerId")
+    @Query("select count(*) from TransItem trans inner join (select originPath from BackupFolderEntity where originPath in( :parentPaths)) tmp1 on trans.localPath like tmp1.originPath || '%' and taskType = :taskType and status != 4 and ownerId = :ownerId")
     int getByLocalPathListCount(List<String> parentPaths, int taskType, int ownerId);
     @Query("update TransItem set status = :status where id = :id")
     void updateStatus(int status,String id);
