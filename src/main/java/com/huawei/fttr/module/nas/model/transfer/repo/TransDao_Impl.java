@@ -2592,7 +2592,7 @@ public final class TransDao_Impl implements TransDao {
       final int ownerId) {
     final StringBuilder _sb = StringUtil.newStringBuilder();
     // Same join and prefix rules as getByLocalPathList, without its limit.
-    _sb.append("select * from TransItem trans inner join (select originPath from BackupFolderEntity where originPath in( ");
+    _sb.append("select count(*) from TransItem trans inner join (select originPath from BackupFolderEntity where originPath in( ");
     final int _inputSize = parentPaths.size();
     StringUtil.appendPlaceholders(_sb, _inputSize);
     _sb.append(")) tmp1 on trans.localPath like tmp1.originPath || '%' and taskType = ");
