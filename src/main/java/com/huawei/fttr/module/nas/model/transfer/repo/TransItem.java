@@ -198,6 +198,7 @@ public class TransItem {
         this.duration = nasFile.getDuration();
         this.shared = nasFile.getShared();
         this.mediaId = nasFile.mediaId;
+        this.taskType = taskType;
         if (nasFile.isSecret) {
             this.secret = 1;
             this.chunked = false;
@@ -211,7 +212,6 @@ public class TransItem {
         } else {
             this.remotePath = nasFile.remotePath;
         }
-        this.taskType = taskType;
         this.fid = nasFile.getFid();
         this.ownerId = AccountManager.getInstance().getUserId();
         this.appOpId = nasFile.getAppOpId();
