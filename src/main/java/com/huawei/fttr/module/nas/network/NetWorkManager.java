@@ -85,9 +85,9 @@ public class NetWorkManager extends ConnectivityManager.NetworkCallback
 
     private boolean firstEnter = true;
 
-    private int networkState = -1;
+    private volatile int networkState = -1;
 
-    private Timer timer;
+    private volatile Timer timer;
 
     /**
      * 网络状态可用判断：wifi，或移动网络下允许文件自动备份
@@ -391,8 +391,8 @@ public class NetWorkManager extends ConnectivityManager.NetworkCallback
     }
 
     public final void scheduleNoneStateCheck() {
-        // While timer is non-null, no further check is scheduled. It is reset only when the
-        // delayed read finds no network (-1), or by destroy.
+        // While timer is non-null, no further check is scheduled. It is reset after the
+        // delayed read, or by destroy.
         if (timer != null) {
             return;
         }
@@ -405,8 +405,8 @@ public class NetWorkManager extends ConnectivityManager.NetworkCallback
                 if (networkState == -1) {
                     EventBus.getInstance().postWithValue(EventId.NETWORK_STATE_NONE, true);
                     LogUtils.logVerbose(TAG, "send NETWORK_STATE_NONE");
-                    timer = null;
                 }
+                timer = null;
             }
         }, timerDelayMs);
     }
@@ -425,7 +425,7 @@ public class NetWorkManager extends ConnectivityManager.NetworkCallback
 
         if (OntAbilityModel.isVpnWanSupported()) {
             // stateStartTime marks the first VPN state change since the last CONNECTED. It is
-            // reset only in the CONNECTED branch.
+            // reset in the CONNECTED branch and when a restart is forced.
             if (this.stateStartTime == 0L) {
                 this.stateStartTime = System.currentTimeMillis();
             }
@@ -435,6 +435,7 @@ public class NetWorkManager extends ConnectivityManager.NetworkCallback
             if ((System.currentTimeMillis() - this.stateStartTime) > MAX_WAIT_MS) {
                 if (VpnServer.getInstance().getWanState() == 2) {
                     VpnServer.getInstance().disconnectVpn();
+                    this.stateStartTime = 0L;
                     ThreadUtil2.runOnMainThread(() -> {
                         if (this.mainHandler != null) {
                             this.mainHandler.postDelayed(() -> {
