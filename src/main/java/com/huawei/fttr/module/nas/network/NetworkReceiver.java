@@ -162,6 +162,7 @@ public class NetworkReceiver {
         connected = false;
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
     }
 
@@ -482,6 +483,20 @@ public class NetworkReceiver {
         return disposables;
     }
 
+    private synchronized void scheduleOnTimer(TimerTask task) {
+        if (timer == null) {
+            timer = new Timer();
+        }
+        timer.schedule(task, TASK_START_DELAY_MS, TASK_POLL_PERIOD_MS);
+    }
+
+    private synchronized void stopTimerIfIdle() {
+        if (timer != null && deletingSnMap.isEmpty()) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     /**
      * 开启删除磁盘数据轮询任务
      *
@@ -489,16 +504,9 @@ public class NetworkReceiver {
      * @param ssdSn 待删除磁盘的sn
      */
     public final void pollTaskStatus(final int taskId, final String ssdSn) {
-        // Only one Timer exists at a time. Starting a poll for another sn cancels the previous
-        // timer, so only the latest sn keeps being polled. The earlier sn's map entry stays in
-        // place.
+        // One shared Timer polls every sn being deleted; it stops once no sn is left in the map.
         deletingSnMap.put(ssdSn, TASK_MAX_POLLS);
-        if (timer != null) {
-            timer.cancel();
-        }
-
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        scheduleOnTimer(new TimerTask() {
             @Override
             public void run() {
                 // Runs once per timer tick: first at TASK_START_DELAY_MS (2 s), then every
@@ -509,12 +517,14 @@ public class NetworkReceiver {
                 if (period <= 0) {
                     deletingSnMap.remove(ssdSn);
                     this.cancel();
+                    stopTimerIfIdle();
                     return;
                 }
                 if (TextUtils.isEmpty(ModuleServiceImpl.getIpAddress())) {
                     deletingSnMap.remove(ssdSn);
                     LogUtils.warn(TAG, "ip is null");
                     this.cancel();
+                    stopTimerIfIdle();
                     return;
                 }
 
@@ -536,6 +546,7 @@ public class NetworkReceiver {
                         ToastUtil2.showToast(StringUtils3.getStringResource(R.string.exceptions_solution_delete_SSD_error)
                             + "(sn= " + ssdSn + ")");
                         this.cancel();
+                        stopTimerIfIdle();
                         return;
                     }
                     if (taskStatus == 3) {
@@ -547,11 +558,12 @@ public class NetworkReceiver {
                                 .showToast(StringUtils3.getStringResource(R.string.exceptions_solution_delete_SSD_success)
                                         + "(sn= " + ssdSn + ")");
                         this.cancel();
+                        stopTimerIfIdle();
                     }
                 });
                 disposables.add(disTask);
             }
-        }, TASK_START_DELAY_MS, TASK_POLL_PERIOD_MS);
+        });
     }
 
     /**
@@ -692,12 +704,13 @@ public class NetworkReceiver {
         boolean isConnected = Objects.equals(state, "SUCCESS");
         if (!isAlwaysReport) {
             // Without isAlwaysReport, a report is sent only when the state differs from connected.
-            // The NCE/AP branch does not update connected.
+            // Both branches update connected.
             if (isConnected == NetworkReceiver.connected) {
                 return;
             }
         }
         if (ApModeChecker.isNceMode() || ApModeChecker.isApMode()) {
+            connected = isConnected;
             NceRequestModel.getInstance().reportIpsecConnStatus(state, ipsecUptime);
         } else {
             updateOntConnState(state, ipsecUptime);
