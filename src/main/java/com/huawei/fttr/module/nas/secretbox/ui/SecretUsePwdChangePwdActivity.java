@@ -108,6 +108,9 @@ public class SecretUsePwdChangePwdActivity extends UIActivity {
                         } else {
                             ToastUtil2.showToast(R.string.nas_operate_failed);
                         }
+                    }, throwable -> {
+                        LogUtils.logInfoThrowable(TAG, "querySecretBoxes failed, ", throwable);
+                        ToastUtil2.showToast(R.string.network_connect_failed);
                     });
             disposables.add(disposable);
         });
