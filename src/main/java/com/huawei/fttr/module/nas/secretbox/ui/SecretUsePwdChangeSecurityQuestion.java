@@ -229,6 +229,9 @@ public class SecretUsePwdChangeSecurityQuestion extends UIActivity {
                     } else {
                         ToastUtil2.showToast(R.string.nas_operate_failed);
                     }
+                }, (Throwable err) -> {
+                    LogUtils.logInfoThrowable(TAG4, "querySecretBoxes failed, ", err);
+                    ToastUtil2.showToast(R.string.network_connect_failed);
                 });
         disposables.add(itemDisposable);
     }
