@@ -223,7 +223,7 @@ public class SecretUseSecurityQuestionChangePwd extends UIActivity {
                         } else {
                             ToastUtil2.showToast(R.string.pwd_or_net_error);
                         }
-                    });
+                    }, throwable -> ToastUtil2.showToast(R.string.pwd_or_net_error));
             // The subscription is kept in disposables so onDestroy can cancel it before the
             // callback touches views.
             disposables.add(secretSnDisposable);
