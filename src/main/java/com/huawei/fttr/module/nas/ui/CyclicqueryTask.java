@@ -27,7 +27,7 @@ public class CyclicqueryTask<T> implements DefaultLifecycleObserver {
     /**
      * 立刻触发一次请求
      */
-    public synchronized void runPollNow() {
+    public void runPollNow() {
         // Removing before posting leaves at most one pending poll from this path.
         handler.removeCallbacks(pollTask);
         handler.post(pollTask);
@@ -68,20 +68,32 @@ public class CyclicqueryTask<T> implements DefaultLifecycleObserver {
     }
 
     /**
-     * Synchronized, so a poll and runPollNow never overlap on this instance.
+     * Synchronized, so two polls never overlap on this instance.
      */
     public final synchronized void executeAndPublish(Observer<? super T> liveData, Task2<T> task) {
         // While paused, the task is not run but is rescheduled every 2 seconds. This keeps a poll
         // that was already on a worker thread alive until onResume.
         if (paused) {
-            handler.postDelayed(pollTask, POLL_INTERVAL_MS);
+            scheduleNextPoll();
             return;
         }
         T result = task.execute();
-        ThreadUtil2.runOnUiThread(() -> liveData.onChanged(result));
+        ThreadUtil2.runOnUiThread(() -> {
+            if (handler != null) {
+                liveData.onChanged(result);
+            }
+        });
         // The next poll is scheduled 2 seconds after the task finishes, so slow tasks stretch the
         // cycle.
-        handler.postDelayed(pollTask, POLL_INTERVAL_MS);
+        scheduleNextPoll();
+    }
+
+    private void scheduleNextPoll() {
+        Handler h = handler;
+        Runnable next = pollTask;
+        if (h != null && next != null) {
+            h.postDelayed(next, POLL_INTERVAL_MS);
+        }
     }
 
     @Override
