@@ -265,6 +265,12 @@ public abstract class MainActivity extends BaseActivity {
         VpnServer.getInstance().release();
         // A Timer thread keeps running after the activity is gone unless cancelled.
         cancelIncrementalUpdateTimer();
+        unregisterListeners();
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(backgroundMonitor);
+        if (anrWatchdog != null) {
+            anrWatchdog.interrupt();
+            anrWatchdog = null;
+        }
         super.onDestroy();
     }
 
