@@ -47,6 +47,9 @@ public class AddToAlbumFragment extends Fragment {
     /* album count */
     private int albumCount;
 
+    /* albums last passed to the adapter */
+    private List<AlbumEntity> shownAlbums;
+
     /**
      * The framework uses this constructor when it recreates the fragment. albumType then stays 0,
      * the normal album type.
@@ -99,13 +102,13 @@ public class AddToAlbumFragment extends Fragment {
         transferManager.observeAlbums(getViewLifecycleOwner(), albums -> {
             // Keeps only the albums of this fragment's type.
             List<AlbumEntity> file = albums.stream().filter(album -> album.getAlbumType() == albumType).collect(Collectors.toList());
-            // The list is only redrawn when the count changes. A new list of the same nonzero size
-            // is not applied.
-            if (albumCount != 0 && albumCount == file.size()) {
+            // The list is only redrawn when its content changes.
+            if (albumCount != 0 && file.equals(shownAlbums)) {
                 return;
             }
             LogUtils.logVerbose(logTag, "albumCount:" + albumCount + ",list size:" + file.size());
             albumCount = file.size();
+            shownAlbums = file;
             adapter.setAlbums(file);
             // If there is no album, need set the span count to 1
             layoutManager.setSpanCount(albumCount == 0 ? 1 : 2);
