@@ -105,12 +105,19 @@ public class AiAlbumAdapter extends GroupAdapter
     }
 
     /**
-     * The list is kept by reference, not copied. Removing empty groups during binding also changes
-     * the caller's list.
+     * The list is kept by reference, not copied. Removing empty groups here also changes the
+     * caller's list.
      */
     public void setAlbumGroups(List<List<AiAlbum>> albumGroups)
     {
         this.albumGroups = albumGroups;
+        if (albumGroups != null) {
+            for (int i = albumGroups.size() - 1; i >= 0; i--) {
+                if (albumGroups.get(i).isEmpty()) {
+                    albumGroups.remove(i);
+                }
+            }
+        }
         notifyDataSetChanged();
     }
 
