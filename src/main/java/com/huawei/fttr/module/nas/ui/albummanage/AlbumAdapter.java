@@ -165,7 +165,7 @@ public abstract class AlbumAdapter extends RecyclerView.Adapter {
                 // that row. NO_POSITION means the holder has no current position, and the click is
                 // ignored.
                 int adapterPosition = albumViewHolder.getBindingAdapterPosition();
-                if (adapterPosition != RecyclerView.NO_POSITION) {
+                if (adapterPosition != RecyclerView.NO_POSITION && adapterPosition < albumList.size()) {
                     AlbumEntity liveFile = albumList.get(adapterPosition);
                     clickListener.onAlbumClick(liveFile);
                 }
