@@ -147,8 +147,8 @@ public class AlbumFragment extends Fragment {
         super.onDestroy();
         releaseHandlers();
         // The EventBus listeners are lambdas that capture this fragment, so all three must be
-        // unregistered here or the bus keeps the fragment alive and its callbacks would touch a
-        // destroyed binding.
+        // unregistered (in onDestroyView and again here) or the bus keeps the fragment alive and
+        // its callbacks would touch a destroyed binding.
         EventBus.getInstance().unregister(EventId.PHOTO_RESTORE, mCheckDBChangeListener);
         EventBus.getInstance().unregister(EventId.EMPTY_ALBUM, mRefreshUiListener);
 
@@ -158,6 +158,9 @@ public class AlbumFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(EventId.PHOTO_RESTORE, mCheckDBChangeListener);
+        EventBus.getInstance().unregister(EventId.EMPTY_ALBUM, mRefreshUiListener);
+        EventBus.getInstance().unregister(EventId.DELETE_ALBUM, mListener);
     }
 
     @Override
