@@ -314,6 +314,7 @@ public class AlbumShowActivity extends BaseActivity implements BottomStatusUpdat
             }
             albumEntity.setAlbumName(newAlbumName);
             this.runOnUiThread(() -> {
+                albumTitle = newAlbumName;
                 binding.collapsingToolbar.setTitle("");
             });
         };
@@ -491,9 +492,8 @@ public class AlbumShowActivity extends BaseActivity implements BottomStatusUpdat
     }
 
     public final void refreshAppBar() {
-        // Passes the full scroll range as a positive value. The abs() checks in
-        // onAppBarOffsetChanged treat it as fully collapsed, so the collapsed styling is applied.
-        onAppBarOffsetChanged(binding.appBar, binding.appBar.getTotalScrollRange()); // 刷新导航栏
+        // Passes the last reported offset, so the styling matches the bar's actual position.
+        onAppBarOffsetChanged(binding.appBar, appBarOffset); // 刷新导航栏
     }
 
 
