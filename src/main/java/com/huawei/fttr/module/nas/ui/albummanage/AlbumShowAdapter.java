@@ -118,7 +118,10 @@ public class AlbumShowAdapter extends PagingDataAdapter<DateHolder, RecyclerView
      * index. For example, in [date, A, B, date, C], C at 4 opens at 2.
      */
     public final void onItemClick(int position) {
-        DateHolder model = this.items.get(position);
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        DateHolder model = this.peek(position);
         List<NasFile> files = filterFiles(this.items);
         int filePosition = files.indexOf(model);
         MediaFileShowActivity.start(this.activity, filePosition, true, files, this.albumId, false);
