@@ -117,8 +117,8 @@ public class IntelligentAlbumAdapter extends GroupAdapter {
             notifyDataSetChanged();
             return;
         }
-        // Same group count: refresh the children in place instead of a full reload
-        if (albumList == null || albumList.size() != albumlist.size()) {
+        // Same group and child counts: refresh the children in place instead of a full reload
+        if (albumList == null || albumList.size() != albumlist.size() || !sameChildCounts(albumlist)) {
             albumList = albumlist;
             notifyDataSetChanged();
         } else {
@@ -127,6 +127,19 @@ public class IntelligentAlbumAdapter extends GroupAdapter {
             albumList = albumlist;
             refreshChildren();
         }
+    }
+
+    private boolean sameChildCounts(List<List<AiAlbum>> newList) {
+        for (int index = 0; index < newList.size(); index++) {
+            List<AiAlbum> oldGroup = albumList.get(index);
+            List<AiAlbum> newGroup = newList.get(index);
+            int oldSize = oldGroup == null ? 0 : oldGroup.size();
+            int newSize = newGroup == null ? 0 : newGroup.size();
+            if (oldSize != newSize) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
