@@ -212,7 +212,7 @@ public class MoveFileDialog {
             // A newly built dialog always starts in the normal, non-failed style.
             setFailedState(false);
         } else {
-            tipView = moveDialogView.findViewById(R.id.move_tip);
+            tipView = dialog.findViewById(R.id.move_tip);
             tipView.setText(tipsRes);
         }
         // Guards against calling show() twice on a dialog that is already visible.
