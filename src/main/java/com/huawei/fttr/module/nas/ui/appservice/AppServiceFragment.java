@@ -643,6 +643,9 @@ public class AppServiceFragment extends Fragment {
     }
 
     public final void registerEventListeners() {
+        if (cloudAbilityListener != null) {
+            EventBus.getInstance().unregister(EventId.CLOUD_ABILITY, cloudAbilityListener);
+        }
         cloudAbilityListener = e -> refreshServiceEntries();
         EventBus.getInstance().register(EventId.CLOUD_ABILITY, cloudAbilityListener);
         // The no-argument Looper form binds to the current thread's looper, which is the main
@@ -679,7 +682,7 @@ public class AppServiceFragment extends Fragment {
                     LogUtils.logVerbose(TAG, "initSecretBoxInfo configList empty");
                     ToastUtil2.showToast(R.string.pwd_or_net_error);
                 }
-            });
+            }, e -> LogUtils.logInfoThrowable(TAG, "openSecretBox getSecretBoxList failed, ", e));
         disposables.add(disposable);
     }
 
