@@ -321,7 +321,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild3 {
 
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return nestedHelper.dispatchNestedFling(velocityX, velocityY, false);
+        return nestedHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
@@ -353,7 +353,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild3 {
      * @return 滑动距离
      */
     public int getWebViewScrollRange() {
-        return computeVerticalScrollRange();
+        return Math.max(0, computeVerticalScrollRange() - computeVerticalScrollExtent());
     }
 
     /**
@@ -386,7 +386,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild3 {
         }
 
         ViewParent parent = currentView.getParent();
-        if (parent != null) {
+        if (parent instanceof View) {
             View externalV = (View) parent;
             /* 判断当前页面是否可以水平滑动 */
             if (canViewScrollHorizontally(externalV)) {
