@@ -148,6 +148,14 @@ public class OfflineDownloadTest {
     }
 
     @Test
+    public void aFileWithoutItsTypeIsAnsweredWithAnError() throws Exception {
+        org.json.JSONObject answer = askToDownload(new org.json.JSONObject().put("fileName", "report.pdf")
+            .put("url", "http://127.0.0.1:" + web.getAddress().getPort() + "/files/report.pdf"));
+        assertEquals(answer.toString(), -1, answer.optInt("statusCode"));
+        assertTrue(session.getNas().listFiles().isEmpty());
+    }
+
+    @Test
     public void theSettingsListTheCloudAccountAndSignItOut() {
         session.getNas().signInCloud(BAIDU, "baidu-user");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -209,8 +217,11 @@ public class OfflineDownloadTest {
      * What the plugin page sends for one file of the cloud disk, and the answer it gets.
      */
     private static org.json.JSONObject askToDownload(String url) throws Exception {
-        org.json.JSONObject file = new org.json.JSONObject().put("fileName", "report.pdf").put("originalFileType", 1)
-            .put("url", url);
+        return askToDownload(new org.json.JSONObject().put("fileName", "report.pdf").put("originalFileType", 1)
+            .put("url", url));
+    }
+
+    private static org.json.JSONObject askToDownload(org.json.JSONObject file) throws Exception {
         org.json.JSONObject request = new org.json.JSONObject().put("cmdType", "downloadFiles")
             .put("appName", CommonCloudDiskJsApi.CLOUD_BAIDU)
             .put("para", new org.json.JSONObject().put("fileList", new JSONArray().put(file)));

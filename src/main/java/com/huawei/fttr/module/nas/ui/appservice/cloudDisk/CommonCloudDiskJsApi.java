@@ -449,7 +449,7 @@ public class CommonCloudDiskJsApi extends JsBridge2 {
         fileObj.put("familyId", 0);
         fileObj.put("fid", data.optString("fs_id"));
         fileObj.put("creator", "0");
-        fileObj.put("size", data.optInt("size"));
+        fileObj.put("size", data.optLong("size"));
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
         // The server times are in seconds and are multiplied by 1000 for milliseconds, e.g.
@@ -584,6 +584,7 @@ public class CommonCloudDiskJsApi extends JsBridge2 {
             JSONObject para = jsonObject.getJSONObject(PARA);
             if (!DOWNLOAD_FILES.equals(cmdType)) {
                 handler.respond(buildErrorResponse(1));
+                return;
             }
             String appName = jsonObject.getString(APP_NAME);
             // The list building and the request run off the calling bridge thread.
@@ -614,6 +615,7 @@ public class CommonCloudDiskJsApi extends JsBridge2 {
                         });
                 } catch (JSONException e) {
                     LogUtils.logInfoThrowable(getTag(), "JSONException is :", e);
+                    handler.respond(buildErrorResponse(-1));
                 }
             });
         } catch (JSONException e) {
@@ -878,8 +880,10 @@ public class CommonCloudDiskJsApi extends JsBridge2 {
                     handler.respond(resp);
                 } catch (IOException e) {
                     LogUtils.logInfoThrowable(getTag(), "getCloudDiskQuota IOException:", e);
+                    handler.respond(buildErrorResponse(-1));
                 } catch (JSONException e) {
                     LogUtils.logInfoThrowable(getTag(), "getCloudDiskQuota JSONException:", e);
+                    handler.respond(buildErrorResponse(-1));
                 } catch (Exception e) {
                     handler.respond(buildErrorResponse(-1));
                 }
@@ -1096,6 +1100,7 @@ public class CommonCloudDiskJsApi extends JsBridge2 {
             JSONObject response;
             if (!result.isSuccess()) {
                 LogUtils.logInfoFormat(TAG, "getFileInfo failed, errorCode is ", result.errorCode);
+                handler.respond(buildErrorResponse(-1));
                 return;
             }
 
@@ -1152,6 +1157,7 @@ public class CommonCloudDiskJsApi extends JsBridge2 {
 
         }, throwable -> {
             LogUtils.logInfoThrowable(TAG, "getFileInfo failed ", throwable);
+            handler.respond(buildErrorResponse(-1));
         });
         DisposableManager.getInstance().add(subscribe);
     }
@@ -1308,8 +1314,10 @@ public class CommonCloudDiskJsApi extends JsBridge2 {
                     handler.respond(resp);
                 } catch (IOException e) {
                     LogUtils.logInfoThrowable(getTag(), "getCloudDiskUserInfo IOException:", e);
+                    handler.respond(buildErrorResponse(-1));
                 } catch (JSONException e) {
                     LogUtils.logInfoThrowable(getTag(), "getCloudDiskUserInfo JSONException:", e);
+                    handler.respond(buildErrorResponse(-1));
                 } catch (Exception e) {
                     handler.respond(buildErrorResponse(-1));
                 }
