@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -123,7 +124,7 @@ public class PluginWebViewActivity extends WebViewActivity {
 
         StatusBarUtil.setStatusBarColor(this, R.color.nas_bg_linkhome_start);
         showTitleBar(false);
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         setupChromeClient();
         setupWebView();
     }
@@ -131,7 +132,7 @@ public class PluginWebViewActivity extends WebViewActivity {
     @SuppressLint("SetJavaScriptEnabled")
     private void setupWebView() {
 
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         CommonCloudDiskJsApi dwvApi = new NasPluginJsApi(this, this);
         dwvApi.setToken(getIntent().getStringExtra("token"));
@@ -281,7 +282,7 @@ public class PluginWebViewActivity extends WebViewActivity {
     @Override
     public void onBackPressed() {
         // The test page, or a failed main-frame load, closes the activity. Otherwise back stays
-        // inside the web content.
+        // inside the web content while it has history to go back to.
         if (url.contains("https://127.0.0.1:8443/test")) {
             super.onBackPressed();
         } else if (!loadFailed) {
@@ -290,8 +291,10 @@ public class PluginWebViewActivity extends WebViewActivity {
             if (mDwvWeb.getUrl() != null && mDwvWeb.getUrl().startsWith("file")) {
                 // 本地页面由页面自身处理返回
                 mDwvWeb.loadUrl("javascript:goBack()");
-            } else {
+            } else if (mDwvWeb.canGoBack()) {
                 mDwvWeb.goBack();
+            } else {
+                super.onBackPressed();
             }
         } else {
             super.onBackPressed();
