@@ -70,10 +70,9 @@ public class FamilyMemberManageActivity extends BaseActivity {
 
     public LinkHomeServiceHelper linkHomeHelper = LinkHomeServiceHelper.getInstance();
     /**
-     * This is static, so it collects requests from every instance. The clear() in onDestroy
-     * cancels all of them, not only this screen's.
+     * One per screen, so the clear() in onDestroy cancels only this screen's requests.
      */
-    public static CompositeDisposable disposables = new CompositeDisposable();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public List<JSONObject> allUserSpaceList;
     public List<JSONObject> invalidUserSpaceList;
@@ -179,8 +178,8 @@ public class FamilyMemberManageActivity extends BaseActivity {
                     LogUtils.errorWithCause(TAG, "getUserSpaceInfo failed, ", throwable);
                     emitter.onError(throwable);
                 });
-            // The inner request is tracked in the shared container, so onDestroy cancels it.
-            disposables.add(disposable);
+            // The inner request is tied to the outer subscription, so disposing that cancels it.
+            emitter.setDisposable(disposable);
         });
     }
 
@@ -206,7 +205,7 @@ public class FamilyMemberManageActivity extends BaseActivity {
                     LogUtils.errorWithCause(TAG, "getInvalidUserSpaceInfo failed, ", throwable);
                     emitter.onError(throwable);
                 });
-            disposables.add(disposable);
+            emitter.setDisposable(disposable);
         });
     }
 
@@ -351,7 +350,7 @@ public class FamilyMemberManageActivity extends BaseActivity {
                 // Only users with a positive "Use" are listed. Their valid flag is forced to 0 and
                 // they get the invalid dot, whatever the user row says. For example, 1610612736
                 // bytes becomes 1.5.
-                if (user.getID().equals(FastJsonUtils.getString(space, "Uuid")) && space.getFloatValue("Use") > 0) {
+                if (user.getID() != null && user.getID().equals(FastJsonUtils.getString(space, "Uuid")) && space.getFloatValue("Use") > 0) {
                     FamilyMemberEntity model = new FamilyMemberEntity();
                     String rawName = StringUtils3.maskPhoneNumber(user.getNickname());
                     model.setRealName(rawName);
