@@ -269,11 +269,11 @@ public class MoveCopyNeighborFileActivity extends BaseActivity implements FileRo
     }
 
     private void updatePreviewImage() {
-        // selectedFiles must not be empty here, because get(0) is read whenever no folder is
-        // selected. Only the first file decides the preview.
-        if (!containsFolder && selectedFiles.get(0).isVideoOrImage()) {
+        // An empty selection falls through to the default icon. Otherwise only the first file
+        // decides the preview.
+        if (!containsFolder && !selectedFiles.isEmpty() && selectedFiles.get(0).isVideoOrImage()) {
             ThumbnailLoadUtil.loadPictureThumbnailFirst(this, binding.ivPreview, selectedFiles.get(0));
-        } else if (!containsFolder) {
+        } else if (!containsFolder && !selectedFiles.isEmpty()) {
             binding.ivPreview.setImageResource(ThumbnailLoadUtil.getIconResource(selectedFiles.get(0)));
         } else {
             binding.ivPreview.setImageResource(R.drawable.ic_default_empty_folder);
