@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -66,7 +67,11 @@ public class NeighborHelpPageActivity extends BaseActivity {
             // Inflated without a parent, and only the child with id neighbor_help_page is moved
             // into the container, not the inflated root.
             View fragmentView = layoutInflater.inflate(HELP_LAYOUTS[pageId], null);
-            container.addView(fragmentView.findViewById(R.id.neighbor_help_page));
+            View pageView = fragmentView.findViewById(R.id.neighbor_help_page);
+            if (pageView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) pageView.getParent()).removeView(pageView);
+            }
+            container.addView(pageView);
         }
         backButton = (ImageView) findViewById(R.id.iv_top_left);
         TextView titleView = (TextView) findViewById(R.id.iv_top_title);
