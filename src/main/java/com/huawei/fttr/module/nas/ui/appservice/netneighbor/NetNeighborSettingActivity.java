@@ -36,7 +36,7 @@ public class NetNeighborSettingActivity extends SecureBaseActivity
     /**
      * Tag for log lines written from this settings page.
      */
-    public static final String TAG = NetNeighborMainActivity.class.getSimpleName();
+    public static final String TAG = NetNeighborSettingActivity.class.getSimpleName();
 
     /**
      * Upper bound used in the account regex in isValidAccount.
@@ -124,8 +124,10 @@ public class NetNeighborSettingActivity extends SecureBaseActivity
             settingRadio.setChecked(true);
             visitInfoLayout.setVisibility(View.VISIBLE);
             NetNeighborModel.NetNeighborInfo neighborInfo = NetNeighborModel.getInstance().getNeighborInfo();
-            accountEdit.setText(neighborInfo.getUserName());
-            passwordEdit.setText(neighborInfo.getPassword());
+            if (neighborInfo != null) {
+                accountEdit.setText(neighborInfo.getUserName());
+                passwordEdit.setText(neighborInfo.getPassword());
+            }
         }
     }
 
@@ -169,9 +171,9 @@ public class NetNeighborSettingActivity extends SecureBaseActivity
             int anonymous = nopassRadio.isChecked() ? 1 : 0;
             NetNeighborModel.NetNeighborInfo info = NetNeighborModel.getInstance().getNeighborInfo();
 
-            // In anonymous mode the cleared fields are ignored and the cached username and
-            // password are sent, so the stored account survives a switch to no-password.
-            if (anonymous == 1) {
+            // In anonymous mode the cached username and password, when present, are sent instead of
+            // the cleared fields, so the stored account survives a switch to no-password.
+            if (anonymous == 1 && info != null) {
                 neighborUsername = info.getUserName();
                 neighborPassword = info.getPassword();
             }
