@@ -192,12 +192,12 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
 
     private void observeState() {
         initLoaders();
-        // These observers use the activity as lifecycle owner, so they stay registered beyond this
+        // These observers use the view lifecycle as owner, so they are removed with this
         // fragment's view.
-        selectAllState.observe(hostActivity, isSelectAll -> selectAllView.setImageResource(
+        selectAllState.observe(getViewLifecycleOwner(), isSelectAll -> selectAllView.setImageResource(
             isSelectAll ? R.drawable.ic_select_all_filled : R.drawable.ic_public_selectall));
-        personalAdapter.getEditModeData().observe(hostActivity, isShowSelect -> setEditMode(isShowSelect));
-        personalAdapter.getSelectedCountData().observe(hostActivity, size -> {
+        personalAdapter.getEditModeData().observe(getViewLifecycleOwner(), isShowSelect -> setEditMode(isShowSelect));
+        personalAdapter.getSelectedCountData().observe(getViewLifecycleOwner(), size -> {
             selectCountView.setText(String.format(getString(R.string.selected_item_count), size));
             boolean showDialog = size != 0;
             // The filled icon needs at least one item selected and all items selected. For
@@ -205,8 +205,8 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
             selectAllState.postValue(showDialog && size == personalAdapter.getItemCount());
             updateSelectionButtons(showDialog);
         });
-        sharedAdapter.getEditModeData().observe(hostActivity, isShowSelect -> setEditMode(isShowSelect));
-        sharedAdapter.getSelectedCountData().observe(hostActivity, this::onSelectionCountChanged);
+        sharedAdapter.getEditModeData().observe(getViewLifecycleOwner(), isShowSelect -> setEditMode(isShowSelect));
+        sharedAdapter.getSelectedCountData().observe(getViewLifecycleOwner(), this::onSelectionCountChanged);
     }
 
     /**
@@ -249,8 +249,8 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
             }
         };
 
-        // Loaders are created once per fragment instance, so recreating the view does not start a
-        // second poll.
+        // Loaders are created once per fragment view and are bound to its lifecycle, so each view
+        // has a single poll.
         if (personalLoader == null) {
             personalLoader = new CyclicqueryTask<>();
             personalLoader.startPolling(TAG, getViewLifecycleOwner(), personalObserver,
@@ -297,6 +297,13 @@ public class RecycleBinFileFragment extends Fragment implements BackHandler {
         // The edit toggle sits in the activity layout. ViewPager2 pauses off-screen pages, so this
         // hides it while the other page is shown.
         editModeView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        personalLoader = null;
+        sharedLoader = null;
+        super.onDestroyView();
     }
 
     @Override
