@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -202,6 +203,22 @@ public class FileJobsTest {
         files.binding.restoreButton.performClick();
         await(() -> session.find("Notes").getIntValue("isDeleted") + session.find("Taxes").getIntValue("isDeleted") == 0
             ? Boolean.TRUE : null);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theRecycleBinTurnedLeavesByBackFromItsFilesTab() {
+        ActivityController<RecycleBinMainActivity> screen = Robolectric.buildActivity(RecycleBinMainActivity.class).setup();
+        // The phone is turned: the page is made again and its tabs are given back.
+        screen.recreate();
+        RecycleBinMainActivity page = screen.get();
+        page.tabLayout.getTabAt(1).view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View window = page.getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
         screen.pause().stop().destroy();
     }
 

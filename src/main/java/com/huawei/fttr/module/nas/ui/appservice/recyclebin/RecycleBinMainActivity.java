@@ -130,6 +130,8 @@ public class RecycleBinMainActivity extends BaseActivity {
                 "RecycleBinPhotoFragment");
             fileFragment = (RecycleBinFileFragment) getSupportFragmentManager().getFragment(savedInstanceState,
                 "RecycleBinFileFragment");
+            fragments.set(FIRST_TAB_INDEX, photoFragment);
+            fragments.set(FIRST_TAB_INDEX + 1, fileFragment);
         }
     }
 
