@@ -141,7 +141,7 @@ public class RecycleBinPhotoFragment extends Fragment implements BackHandler {
         });
 
         photoAdapter.getEditModeLiveData().observe(lifecycleOwner, this::setEditMode);
-        allSelected.observe(activity, selected ->
+        allSelected.observe(lifecycleOwner, selected ->
                 selectAllView.setImageResource(selected ? R.drawable.ic_select_all_filled : R.drawable.ic_public_selectall));
         viewModel.observeDeletedFiles(lifecycleOwner)
                 .observe(lifecycleOwner, photoAdapter::setData);
