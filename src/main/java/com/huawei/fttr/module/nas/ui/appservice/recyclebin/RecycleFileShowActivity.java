@@ -142,9 +142,9 @@ public class RecycleFileShowActivity extends BaseActivity {
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
-                // While a holder is known, every scroll-state change restores the opaque bar style
-                // and flips bar visibility.
-                if (currentHolder != null) {
+                // While a holder is known and the bars are hidden, a scroll-state change restores
+                // the opaque bar style and shows the bars.
+                if (currentHolder != null && binding.topBar.getVisibility() != View.VISIBLE) {
                     setTransparentBars(false);
                     toggleBarsVisibility();
                 }
@@ -272,10 +272,10 @@ public class RecycleFileShowActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is consumed only while the bottom bar is GONE and a page holder is known. Skipping
+        // Back is consumed only while the bottom bar is hidden and a page holder is known. Skipping
         // super here keeps the page open.
         if (keyCode == KeyEvent.KEYCODE_BACK
-                && binding.bottomBar.getVisibility() == View.GONE
+                && binding.bottomBar.getVisibility() != View.VISIBLE
                 && currentHolder != null) {
             toggleBarsVisibility();
             setTransparentBars(false);
@@ -439,7 +439,8 @@ public class RecycleFileShowActivity extends BaseActivity {
     }
 
     public final void restoreFile() {
-        // Disabled while the operation runs. It is re-enabled only in removeFileFromList.
+        // Disabled while the operation runs. It is re-enabled in removeFileFromList or when the
+        // operation fails.
         binding.restoreButton.setClickable(false);
         binding.restoreButton.setAlpha(0.29f);
 
@@ -457,22 +458,24 @@ public class RecycleFileShowActivity extends BaseActivity {
                 if (originFile == null) {
                     repository.markMediaDeleted(Collections.singletonList(file), 0)
                             .observe(this, summary -> {
-                                // Only summaries reporting success are handled. Error code 10
+                                // Only final summaries and error code 10 are handled. Error code 10
                                 // shows the busy dialog, and a summary where every item failed
                                 // shows a failure toast.
-                                if (summary.isSuccess()) {
+                                if (summary.isSuccess() || summary.isDeleteError()) {
                                     if (summary.getErrorDes() == TransferSummary.TRANSFER_ERROR_DES.
                                             ERROR_DELETE_ERROR_CODE_10) {
                                         LogUtils.logInfo(TAG, "restore error code 10");
+                                        enableActionButtons();
                                         new MoveFileDialog(false,
                                                 1).showBusyFailed(this);
                                     } else if (summary.totalCount == summary.failCount) {
                                         LogUtils.logInfo(TAG, "restore error.");
+                                        enableActionButtons();
                                         ToastUtil2.show(R.string.restore_fail);
                                     } else {
-                                        // Uses currentPosition at callback time, which may differ
-                                        // from the page where restore was pressed.
-                                        removeFileFromList(file, currentPosition);
+                                        // Uses the restored file's own index in the list at
+                                        // callback time.
+                                        removeFileFromList(file, fileList.indexOf(file));
                                         EventBus.getInstance().post(EventId.PHOTO_RESTORE, Boolean.TRUE);
                                         ToastUtil2.show(R.string.restore_success);
                                     }
@@ -484,6 +487,13 @@ public class RecycleFileShowActivity extends BaseActivity {
                 }
             });
         });
+    }
+
+    private void enableActionButtons() {
+        binding.restoreButton.setClickable(true);
+        binding.restoreButton.setAlpha(1f);
+        binding.deleteButton.setClickable(true);
+        binding.deleteButton.setAlpha(1f);
     }
 
     public final void removeFileFromList(NasFile file, int position) {
@@ -508,20 +518,22 @@ public class RecycleFileShowActivity extends BaseActivity {
         binding.deleteButton.setAlpha(0.29f);
 
         // Result is observed with this activity as lifecycle owner. The delete button is
-        // re-enabled only through removeFileFromList.
+        // re-enabled through removeFileFromList or when the operation fails.
         repository.removeMedia(Collections.singletonList(file))
                 .observe(this, transferSummary -> {
-                    if (transferSummary.isSuccess()) {
+                    if (transferSummary.isSuccess() || transferSummary.isDeleteError()) {
                         if (transferSummary.getErrorDes() == TransferSummary.TRANSFER_ERROR_DES
                                 .ERROR_DELETE_ERROR_CODE_10) {
                             LogUtils.logInfo(TAG, "deleteMedia error code 10");
+                            enableActionButtons();
                             new MoveFileDialog(
                                     false, 1).showBusyFailed(this);
                         } else if (transferSummary.totalCount == transferSummary.failCount) {
+                            enableActionButtons();
                             ToastUtil2.show(R.string.nas_operate_failed);
                             LogUtils.logInfo(TAG, "deleteMedia error");
                         } else {
-                            removeFileFromList(file, currentPosition);
+                            removeFileFromList(file, fileList.indexOf(file));
                             ToastUtil2.show(R.string.nas_operate_success);
                         }
                     }
