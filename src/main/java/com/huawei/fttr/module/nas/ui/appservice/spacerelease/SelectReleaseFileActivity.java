@@ -184,11 +184,14 @@ public class SelectReleaseFileActivity extends BaseActivity {
     }
 
     /**
-     * This expects a map entry for fileType and an already recorded selectedPaths. Files whose
-     * path is not in the set are deselected.
+     * This expects an already recorded selectedPaths, and does nothing when the map has no entry
+     * for fileType. Files whose path is not in the set are deselected.
      */
     public final void applySelection() {
         SpaceReleaseContent spaceReleaseContent = dataShare.getReleaseContentMap().get(fileType);
+        if (spaceReleaseContent == null) {
+            return;
+        }
         for (NasFile file : spaceReleaseContent.getFileList()) {
             file.setSelected(selectedPaths.contains(file.getOriginPath()));
         }
