@@ -332,6 +332,9 @@ public class SpaceReleaseManageActivity extends BaseActivity {
         photoSize = 0L;
         photoSelectCount = 0;
         allFiles = new ArrayList<>();
+        photoFiles = new ArrayList<>();
+        photoSelectedSize = 0L;
+        photoCount = 0;
         if (!isPhotoEmpty) {
             photoSize = photoContent.getSelectFileSize();
             allFiles = photoContent.getFileList();
@@ -375,6 +378,9 @@ public class SpaceReleaseManageActivity extends BaseActivity {
         videoSize = 0L;
         videoSelectCount = 0;
         videoFiles = new ArrayList<>();
+        videoFilesSelected = new ArrayList<>();
+        videoSelectedSize = 0L;
+        videoCount = 0;
         if (!isVideoEmpty) {
             videoSize = videoContent.getSelectFileSize();
             videoFiles = videoContent.getFileList();
