@@ -168,7 +168,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
         if (position != pathStack.size() - 1) {
             // 如果点击当前已经在的位置，不进行处理
             List<String> arrayList = pathStack.subList(position + 1, pathStack.size());
-            pathStack.removeAll(arrayList);
+            arrayList.clear();
             updatePathView();
         }
     }
