@@ -91,6 +91,10 @@ public class MigrationFileActivity extends BaseActivity implements ConnectionCal
 
     public int totalFileCount;
 
+    private volatile boolean filesPending;
+
+    private boolean resultStarted;
+
     public WakeLockManager keepAwakeHelper;
     public volatile long transferredBytes;
     public long lastTransferredBytes;
@@ -145,12 +149,17 @@ public class MigrationFileActivity extends BaseActivity implements ConnectionCal
         LogUtils.logVerbose(TAG22, MIGRATION_DIR + " sameCount =" + createVersion);
 
         // 拼接迁移目录路径
-        migrationDirPath = targetPath + File.separator + MIGRATION_DIR;
+        String baseDirPath = targetPath + File.separator + MIGRATION_DIR;
+        migrationDirPath = baseDirPath;
         // Example: if the target already holds MyMigrationDirectory and MyMigrationDirectory(1),
         // the count is 2 and the new directory is MyMigrationDirectory(2). A count of -1, meaning
         // the target is unusable, adds no suffix.
         if (createVersion > 0) {
             migrationDirPath += "(" + createVersion + ")";
+        }
+        while (createVersion >= 0 && new File(migrationDirPath).exists()) {
+            createVersion++;
+            migrationDirPath = baseDirPath + "(" + createVersion + ")";
         }
 
         // Nothing starts unless this call newly created the migration directory. Media and files
@@ -193,7 +202,8 @@ public class MigrationFileActivity extends BaseActivity implements ConnectionCal
         int percentage = ((finishedCount + errorCount) * 100 / totalCount);
         percentageView.setText(percentage + "%");
 
-        if (finishedCount + errorCount == totalCount) {
+        if (!resultStarted && !filesPending && finishedCount + errorCount == totalCount) {
+            resultStarted = true;
             Intent intent = new Intent(this, MigrationResultActivity.class);
 
             // 全部成功
@@ -265,7 +275,8 @@ public class MigrationFileActivity extends BaseActivity implements ConnectionCal
     private List<NasFile> loadMediaList() {
         List<NasFile> mediaList = new ArrayList<>();
         totalMediaCount = nasFileDao.countPendingFiles(AccountManager.getInstance().getCurrentUserId());
-        mediaCountView.setText("0/" + totalMediaCount);
+        final int mediaCount = totalMediaCount;
+        ThreadUtil2.runOnMain(() -> mediaCountView.setText("0/" + mediaCount));
 
         // Queries one page more than the full pages. 4,500 items queries offsets 0, 2,000 and
         // 4,000. Exactly 4,000 items also queries a third page, which is empty.
@@ -301,7 +312,8 @@ public class MigrationFileActivity extends BaseActivity implements ConnectionCal
         pendingFiles.clear();
 
         filePath = migrationDirPath + File.separator + FILE_DIR_NAME;
-        if (ensureDirectory(filePath)) {
+        filesPending = ensureDirectory(filePath);
+        if (filesPending) {
             // Collection runs off the main thread. pendingFiles is complete before totalFileCount
             // is taken from its size and before the list is enqueued.
             ThreadUtil2.runOnBackground(() -> {
@@ -319,8 +331,15 @@ public class MigrationFileActivity extends BaseActivity implements ConnectionCal
                     collectFilesRecursively(-3L, secrecyBoxPath);
                 }
                 totalFileCount = pendingFiles.size();
+                synchronized (MigrationFileActivity.this) {
+                    totalCount = totalMediaCount + totalFileCount;
+                    filesPending = false;
+                }
                 ThreadUtil2.runOnMain(()->{
                     fileCountView.setText("0/" + totalFileCount);
+                    if (finishedCount + errorCount > 0) {
+                        updateProgress();
+                    }
                 });
                 transferManager.enqueueFileInfos(pendingFiles);
             });
@@ -613,7 +632,7 @@ public class MigrationFileActivity extends BaseActivity implements ConnectionCal
         // returns without reaching postDelayed.
         running = false;
         transferManager.release();
-        this.progressHandler.removeCallbacksAndMessages(this);
+        this.progressHandler.removeCallbacksAndMessages(null);
         this.progressHandler = null;
     }
 

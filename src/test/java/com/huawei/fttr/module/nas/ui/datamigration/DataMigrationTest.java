@@ -149,6 +149,9 @@ public class DataMigrationTest {
         Files.write(new File(session.getDataDir(), "shares/" + NasSession.USER + "/" + NasStandIn.DISK_DIR
             + "/file/notes_1.txt").toPath(), "notes".getBytes());
 
+        // Earlier migrations' folders stand on the disk, the first copy since deleted.
+        assertTrue(new File(disk.getRoot(), MigrationFileActivity.MIGRATION_DIR).mkdir());
+        assertTrue(new File(disk.getRoot(), MigrationFileActivity.MIGRATION_DIR + "(2)").mkdir());
         chooseData(() -> choose.imageTotalSize > 0 && choose.fileTotalSize > 0);
         choose.imageDataLayout.performClick();
         choose.fileDataLayout.performClick();
