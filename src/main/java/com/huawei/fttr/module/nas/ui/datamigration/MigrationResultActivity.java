@@ -322,7 +322,7 @@ public class MigrationResultActivity extends BaseActivity {
         }
         if (notFound != 0) {
             String fmt = getString(R.string.storage_device_not_found);
-            message = String.format(Locale.ENGLISH, fmt, notFound);
+            message += String.format(Locale.ENGLISH, fmt, notFound);
         }
         return message;
     }
