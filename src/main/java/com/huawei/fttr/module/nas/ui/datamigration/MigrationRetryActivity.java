@@ -72,6 +72,7 @@ public class MigrationRetryActivity extends BaseActivity implements ConnectionCa
     public volatile int errorCount;
     public volatile int totalCount;
     public boolean running = true;
+    private boolean resultShown;
     public Handler handler = new Handler();
     public List<MigrationTransItem> errorItems = new ArrayList<>();
     public MigrationTansItemDao migrationDao = NasModule.getInstance().getAppDatabase().getMigrationTransDao();
@@ -107,7 +108,8 @@ public class MigrationRetryActivity extends BaseActivity implements ConnectionCa
         int percentage = (finishedCount + errorCount) * 100 / totalCount;
         taskPercentageText.setText(percentage + "%");
         // 完成跳转结果页
-        if (finishedCount + errorCount == totalCount) {
+        if (finishedCount + errorCount == totalCount && !resultShown) {
+            resultShown = true;
             Intent intent = new Intent(this, MigrationResultActivity.class);
             if (finishedCount == totalCount) {
                 // 成功
@@ -276,7 +278,7 @@ public class MigrationRetryActivity extends BaseActivity implements ConnectionCa
         this.running = false;
         this.transferMonitor.release();
         this.taskManager.release();
-        this.handler.removeCallbacksAndMessages(this);
+        this.handler.removeCallbacksAndMessages(null);
         this.handler = null;
     }
 
