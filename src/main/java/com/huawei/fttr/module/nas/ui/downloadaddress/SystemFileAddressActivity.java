@@ -348,7 +348,8 @@ public class SystemFileAddressActivity extends BaseActivity implements View.OnCl
             // the same batch are checked against it too.
             Set<String> fileNames = new HashSet<>();
             Set<String> folderNames = new HashSet<>();
-            for (File tmpFile : currentFiles) {
+            File[] existingEntries = new File(pathStack.get(pathStack.size() - 1)).listFiles();
+            for (File tmpFile : existingEntries != null ? existingEntries : new File[0]) {
                 if (tmpFile.isDirectory()) {
                     folderNames.add(tmpFile.getName());
                 } else {
