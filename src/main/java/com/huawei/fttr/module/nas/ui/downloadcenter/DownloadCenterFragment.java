@@ -93,6 +93,14 @@ public class DownloadCenterFragment extends FileManageFragment
     }
 
     @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // The query is bound to the view's lifecycle, so the next view starts its own.
+        cyclicQuery = null;
+    }
+
+    @Override
     public void onDestroy()
     {
         super.onDestroy();
@@ -144,6 +152,9 @@ public class DownloadCenterFragment extends FileManageFragment
                     LogUtils.logInfo(TAG, "download center folder id is 0L");
                     return;
                 }
+                if (getView() == null) {
+                    return;
+                }
                 if (recordObserver != null) {
                     LiveData<List<FileInfo>> dm = mFileViewModel.observeOperationRecordsByParent(folderId);
                     // Removed first so the observer is not attached twice if the same LiveData
@@ -151,8 +162,8 @@ public class DownloadCenterFragment extends FileManageFragment
                     dm.removeObserver(recordObserver);
                     dm.observe(getViewLifecycleOwner(), recordObserver);
                 }
-                // Only one cyclic query is ever created; whichever of this listener and loadData
-                // runs first fixes its folder id.
+                // One cyclic query is created per view; whichever of this listener and loadData
+                // (once the id is known) runs first fixes its folder id.
                 if (recentObserver != null && cyclicQuery == null) {
                     cyclicQuery = new CyclicqueryTask<>();
                     cyclicQuery.startPolling(
@@ -235,7 +246,7 @@ public class DownloadCenterFragment extends FileManageFragment
         // recordObserver and recentObserver are built in onCreate and must exist before this runs.
         mFileViewModel.observeOperationRecordsByParent(dId).observe(getViewLifecycleOwner(), recordObserver);
 
-        if (cyclicQuery == null) {
+        if (cyclicQuery == null && dId != 0) {
             cyclicQuery = new CyclicqueryTask<>();
             cyclicQuery.startPolling(
                     TAG, getViewLifecycleOwner(), recentObserver,
