@@ -109,7 +109,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return fileList != null ? fileList.size() : 0; // 返回文件列表的大小，如果为空则返回0
+        return fileList != null && !fileList.isEmpty() ? fileList.size() : 1; // 返回文件列表的大小，如果为空则返回1以显示空状态视图
     }
 
     @Override
@@ -138,6 +138,9 @@ public class DownloadFileAdapter extends RecyclerView.Adapter {
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void onBindViewHolder(@NonNull3 RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        if (fileList == null || fileList.isEmpty()) {
+            return;
+        }
         // The adapter position is captured at bind time for the click listeners below.
         int position2 = holder.getAdapterPosition();
         FileInfo file = fileList.get(position);
