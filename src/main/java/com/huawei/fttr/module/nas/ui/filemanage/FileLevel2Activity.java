@@ -510,6 +510,7 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
     public final void registerMoveListeners()
     {
         moveOutListener = event -> ThreadUtil2.runOnUiThread(() -> {
+            FileManageModel.getInstance().getTransferSummaryLiveData().removeObservers(this);
             FileManageModel.getInstance().getTransferSummaryLiveData().observe(this, ts ->
             {
                 // After an error the progress stays visible with cancel hidden. Without an error,
@@ -1148,6 +1149,15 @@ public class FileLevel2Activity extends BaseActivity implements FileRouteAdapter
         {
             DbSyncController.getInstance().updateDate();
         }
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        // Another instance may have moved the static folder; the poll that resuming starts reads
+        // this screen's own.
+        currentFileInfo = pathList.get(pathList.size() - 1);
     }
 
     public static FileViewModel getViewModel(FileLevel2Activity fileLevel2Activity)
