@@ -116,6 +116,8 @@ public class FileManageAdapter extends RecyclerView.Adapter {
             if (file.isFolder()) {
                 noSourceShadow.setVisibility(View.GONE);
                 noSource.setVisibility(View.GONE);
+                cloudBackupStatus.setVisibility(View.GONE);
+                thumbnail.setTag(null);
                 if (isOnlineRoot) {
                     thumbnail.setImageResource(R.drawable.ic_share_folder);
                     timeText.setText(file.getOriginPath());
@@ -130,7 +132,6 @@ public class FileManageAdapter extends RecyclerView.Adapter {
                 } else {
                     thumbnail.setImageResource(file.getSubFileCount() == 0 ?
                             R.drawable.ic_default_empty_folder : R.drawable.ic_default_folder);
-                    cloudBackupStatus.setVisibility(View.GONE);
                 }
             } else {
                 FileViewUtil.showCloudStatus(file, cloudBackupStatus, file.isShared == 0);
