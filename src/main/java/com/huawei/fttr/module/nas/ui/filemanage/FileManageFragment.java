@@ -460,7 +460,7 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
         });
         mFileLoadFailListener = evt -> {
             LogUtils.logVerbose(TAG, "file load failed");
-            mBinding.refreshLayout.finishRefresh();
+            ThreadUtil2.runOnMain(() -> mBinding.refreshLayout.finishRefresh());
         };
     }
 
@@ -486,7 +486,7 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
             }
         };
 
-        // Polling is started only once per fragment instance, even if the view is created again.
+        // Polling is started once per view; the task is cleared when the view is destroyed.
         if (mCyclicQueryTask == null) {
             mCyclicQueryTask = new CyclicqueryTask<>();
             mCyclicQueryTask.startPolling(TAG, getViewLifecycleOwner(), contentObserver,
@@ -510,7 +510,7 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
     public List<FileInfo> limitRecentFiles(List<FileInfo> fileInfoList) {
         // The pull-to-refresh indicator is ended every time records are filtered, including on the
         // display-type reload path.
-        mBinding.refreshLayout.finishRefresh();
+        ThreadUtil2.runOnMain(() -> mBinding.refreshLayout.finishRefresh());
         if (fileInfoList == null) {
             return null;
         }
@@ -714,6 +714,7 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mCyclicQueryTask = null;
     }
 
     /**
@@ -726,6 +727,7 @@ public class FileManageFragment extends Fragment implements BackHandler, GroupFi
         super.onResume();
         // 观察编辑状态与选中数目变化
         observeSelectionState();
+        EventBus.getDefault().register(EventId.FILE_LOAD_RESULT, mFileLoadFailListener);
     }
 
     /**
