@@ -134,6 +134,9 @@ public class CommonAutoBackupActivity extends BaseActivity {
                     LogUtils.logVerbose(TAG, "hasPermission:" + hasPermission);
                     // 照片权限处理
                     if (requestCode == 10) {
+                        if (!hasPermission) {
+                            backupSwitch.setChecked(false);
+                        }
                         updateBackupVisibility();
                         if (hasPermission) {
                             PhotoBackupViewModel.getInstance().loadAlbums();
@@ -146,6 +149,9 @@ public class CommonAutoBackupActivity extends BaseActivity {
                             finishWithResult();
                         }
                     } else {
+                        if (!hasPermission) {
+                            albumSwitch.setChecked(false);
+                        }
                         updateAlbumVisibility();
                         if (hasPermission) {
                             PhotoBackupViewModel.getInstance().loadAlbums();
@@ -272,7 +278,11 @@ public class CommonAutoBackupActivity extends BaseActivity {
     public final void fetchCloudUploadState(ICommonLinkHomeService.Callback<int[]> callback) {
         final Disposable disposable = NasAbilityRepository.queryCapability()
                 .subscribe(jsonObject -> {
-                    JSONObject responseJson = jsonObject.getJSONObject(RESPONSE_KEY);
+                    JSONObject responseJson = jsonObject.optJSONObject(RESPONSE_KEY);
+                    if (responseJson == null) {
+                        LogUtils.logInfo(TAG, "queryCapability response missing");
+                        return;
+                    }
                     int[] result = {0, 0};
                     int autoUploadEnable = responseJson.optInt("autoUploadEnable");
                     int operators = responseJson.optInt("operators");
@@ -283,7 +293,7 @@ public class CommonAutoBackupActivity extends BaseActivity {
                     result[0] = autoUploadEnable;
                     result[1] = operators;
                     callback.handle(result);
-                });
+                }, exception -> LogUtils.logInfoThrowable(TAG, "queryCapability failed", exception));
         disposables.add(disposable);
     }
 
@@ -320,6 +330,7 @@ public class CommonAutoBackupActivity extends BaseActivity {
      */
     public final void toggleAlbumBackup() {
         if (albumSwitch.isChecked()) {
+            backupType = TYPE_BACKUP;
             boolean hasPermission = PermissionUtils.checkAndLaunch(20, permissionLauncher);
             if (!hasPermission) {
                 // Without the permission, the switch stays checked while the permission page is
@@ -417,10 +428,10 @@ public class CommonAutoBackupActivity extends BaseActivity {
                 CommonCloudDiskJsApi.removeCacheValue("isLoginSuccess");
                 return;
             }
+            // Any other cached result clears the stored flag but leaves the cloud
+            // switch as it is.
+            PhotoBackupViewModel.setWhetherReturnToLogin(false);
         }
-        // Any other result, including no cache entry, clears the stored flag but leaves the cloud
-        // switch as it is.
-        PhotoBackupViewModel.setWhetherReturnToLogin(false);
     }
 
     @Override
