@@ -57,7 +57,6 @@ import unnamed.LocalMediaRepository;
 import unnamed.DateUtil2;
 import unnamed.DeviceInfoModel;
 import unnamed.DialogUtil2;
-import unnamed.DisposableManager;
 import unnamed.FileViewUtil;
 import unnamed.GatewaySocketClient;
 import unnamed.LogUtils;
@@ -708,6 +707,10 @@ public class BaseNasPreloadActivity extends BaseActivity {
                         // call at the end of handleLoginToken.
                         ownerIdLoaded = true;
                         jumpToNext();
+                    }, error -> {
+                        ToastUtil2.showToast(R.string.start_nas_error);
+                        LogUtils.logInfoThrowable(TAG, "getOwnerIdRemote error:", error);
+                        finish();
                     });
             mDisposables.add(subscribe);
         } else {
@@ -956,9 +959,8 @@ public class BaseNasPreloadActivity extends BaseActivity {
                 .subscribe(new SingleObserver<Boolean>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        // Kept in DisposableManager, not mDisposables, so onDestroy does not
-                        // cancel it.
-                        DisposableManager.getInstance().add(d);
+                        // Kept in mDisposables, so onDestroy cancels it.
+                        mDisposables.add(d);
                     }
 
                     @Override
