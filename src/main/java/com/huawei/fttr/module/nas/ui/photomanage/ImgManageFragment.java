@@ -364,10 +364,6 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         int pauseData = uploadStatus.getPauseUploadData();
         int errData = uploadStatus.getErrorUploadData();
         int thisTimeUploadCount = uploadStatus.getRunUploadData();
-        // Finished count = batch total − paused − failed − still running. Example: a sum of 10
-        // with 1 paused, 2 failed and 3 running gives 4 finished, so the bar shows 4 of 10 and the
-        // text shows 4 done and 3 in progress.
-        int thisTimeFinishCount = uploadStatus.getUploadSum() - pauseData - errData - thisTimeUploadCount;
         if (binding.uploadLayout.getVisibility() == View.GONE) {
             binding.uploadLayout.setVisibility(View.VISIBLE);
             uploadStatus.setVisible(true);
@@ -379,6 +375,10 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         if (uploadStatus.getUploadSum() == 0) {
             uploadStatus.setUploadSum(pauseData + errData + thisTimeUploadCount);
         }
+        // Finished count = batch total − paused − failed − still running. Example: a sum of 10
+        // with 1 paused, 2 failed and 3 running gives 4 finished, so the bar shows 4 of 10 and the
+        // text shows 4 done and 3 in progress.
+        int thisTimeFinishCount = uploadStatus.getUploadSum() - pauseData - errData - thisTimeUploadCount;
         binding.uploadProgress.setMax(uploadStatus.getUploadSum());
         binding.uploadProgress.setProgress(thisTimeFinishCount);
         binding.tvUploadStatus.setText(String.format(Locale.ENGLISH, getString(R.string.nas_upload_progress),
@@ -599,8 +599,6 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         selectCountView = null;
         titleBar = null;
         bottomBar = null;
-        EventBus.getInstance().unregister(EventId.SYNC_TASK_COUNT, syncTaskCountListener);
-        EventBus.getInstance().unregister(EventId.SMB_INFO_MAP_UPDATE, smbInfoMapListener);
         // Leaves selection mode. Does nothing if no view was ever created and the adapter is null.
         refreshAdapter();
     }
@@ -618,6 +616,8 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         if (pagesUpdatedListener != null && adapter != null) {
             adapter.removeOnPagesUpdatedListener(pagesUpdatedListener);
         }
+        EventBus.getInstance().unregister(EventId.SYNC_TASK_COUNT, syncTaskCountListener);
+        EventBus.getInstance().unregister(EventId.SMB_INFO_MAP_UPDATE, smbInfoMapListener);
         // 4. 清掉消息队列
         if (handler != null) {
             // Drops a pending refresh-end message. onPullRefresh checks for the null handler
@@ -828,7 +828,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         binding.searchView.setVisibility(listType != 0 ? View.GONE : View.VISIBLE);
 
         // 监听空页面显示状态
-        CommonIndexPageActivity.getEmptyStateLiveData().observe(getActivity(), this::updateEmptyView);
+        CommonIndexPageActivity.getEmptyStateLiveData().observe(getViewLifecycleOwner(), this::updateEmptyView);
     }
 
     private void setupRecycler() {
@@ -1312,50 +1312,52 @@ public class ImgManageFragment extends Fragment implements BackHandler {
         getLiveCount(AccountManager.getInstance().getUserId()).observe(
             ImgManageFragment.this.getViewLifecycleOwner(), currentCount -> {
                 ThreadUtil2.runOnBackground(() -> {
-                    List<NasFile> longImageList = this.viewModel.loadAllNasFiles(
+                    List<NasFile> loadedList = this.viewModel.loadAllNasFiles(
                         listType, currentCount, 0);
                     // A null or empty result becomes a new empty list, so the loops below need no
                     // null checks.
-                    longImageList = longImageList == null || longImageList.size() <= 0 ? new ArrayList<>()
-                                        : longImageList;
-                    if (inEditMode) {
-                        // In edit mode the selection survives a reload. With select-all, every new
-                        // file is marked. Otherwise a file stays selected only if its fid was
-                        // selected before. Example: fids 3 and 7 selected, and the reload returns
-                        // 3, 5, 7, so 3 and 7 stay selected.
-                        if (allSelected) {
-                            for (NasFile nasFile : longImageList) {
-                                nasFile.setSelected(true);
-                            }
-                        } else if (files != null && files.size() > 0) {
-                            Set<Long> selectedFids = new HashSet<>();
-                            for (NasFile nasFile : files) {
-                                if (nasFile.isSelected) {
-                                    selectedFids.add(nasFile.fid);
-                                }
-                            }
-                            for (NasFile nasFile : longImageList) {
-                                if (selectedFids.contains(nasFile.fid)) {
+                    final List<NasFile> longImageList = loadedList == null || loadedList.size() <= 0 ? new ArrayList<>()
+                                        : loadedList;
+                    ThreadUtil2.runOnUi(() -> {
+                        if (inEditMode) {
+                            // In edit mode the selection survives a reload. With select-all, every new
+                            // file is marked. Otherwise a file stays selected only if its fid was
+                            // selected before. Example: fids 3 and 7 selected, and the reload returns
+                            // 3, 5, 7, so 3 and 7 stay selected.
+                            if (allSelected) {
+                                for (NasFile nasFile : longImageList) {
                                     nasFile.setSelected(true);
                                 }
+                            } else if (files != null && files.size() > 0) {
+                                Set<Long> selectedFids = new HashSet<>();
+                                for (NasFile nasFile : files) {
+                                    if (nasFile.isSelected) {
+                                        selectedFids.add(nasFile.fid);
+                                    }
+                                }
+                                for (NasFile nasFile : longImageList) {
+                                    if (selectedFids.contains(nasFile.fid)) {
+                                        nasFile.setSelected(true);
+                                    }
+                                }
                             }
                         }
-                    }
-                    files = longImageList;
-                    if (inEditMode) {
-                        // A type 5 event keeps edit mode on and recounts the selection against the
-                        // new list. An empty list ends selection mode instead.
-                        if (!longImageList.isEmpty()) {
-                            SelectionEvent entity = new SelectionEvent();
-                            entity.type = 5;
-                            onSelectionChanged(entity);
-                        } else {
-                            ThreadUtil2.runOnUi(() -> adapter.exitSelectMode());
+                        files = longImageList;
+                        if (inEditMode) {
+                            // A type 5 event keeps edit mode on and recounts the selection against the
+                            // new list. An empty list ends selection mode instead.
+                            if (!longImageList.isEmpty()) {
+                                SelectionEvent entity = new SelectionEvent();
+                                entity.type = 5;
+                                onSelectionChanged(entity);
+                            } else {
+                                ThreadUtil2.runOnUi(() -> adapter.exitSelectMode());
+                            }
                         }
-                    }
-                    // This passes the total file count, not a selection count. That total drives
-                    // the empty view and the scroll controller.
-                    onSelectionCountChanged(currentCount);
+                        // This passes the total file count, not a selection count. That total drives
+                        // the empty view and the scroll controller.
+                        onSelectionCountChanged(currentCount);
+                    });
                 });
             });
     }
@@ -1376,7 +1378,12 @@ public class ImgManageFragment extends Fragment implements BackHandler {
                                           .concatMap(start -> OperationApi.getInstance()
                                                                   .queryFileList(opId, start,
                                                                       800)
-                                                                  .toObservable())
+                                                                  .toObservable()
+                                                                  .onErrorReturn(e -> {
+                                                                      LogUtils.logInfoThrowable(LOG_TAG,
+                                                                          "queryOpFileList error, ", e);
+                                                                      return new ArrayList<>();
+                                                                  }))
                                           .subscribe(
                                               opFileList -> {
                                                   // Every page, empty or not, advances index.
@@ -1922,7 +1929,7 @@ public class ImgManageFragment extends Fragment implements BackHandler {
                     }
                     long last = PreferenceStore.getInstance().getLong("BACKUP_INTERRUPT_TIP_TIME");
                     // 未记录过提示时间，或与记录时间之差小于7天时提示
-                    if (last != 0 && last - System.currentTimeMillis()
+                    if (last != 0 && System.currentTimeMillis() - last
                                          >= 604800000L) {
                         return;
                     }
