@@ -352,8 +352,8 @@ public class MediaFileShowActivity extends BaseActivity {
         }
 
         if (isFromFile) {
-            // Passes the whole list, not just the current file.
-            SystemFileAddressActivity.launch(this, nasList, false);
+            // Passes only the current file.
+            SystemFileAddressActivity.launch(this, Collections.singletonList((NasFile) nasList.get(currentPosition)), false);
             return;
         }
 
