@@ -151,9 +151,10 @@ public class PhotoManageAdapter extends RecyclerView.Adapter<PhotoManageAdapter.
         if (newFiles == null) {
             files = Collections.emptyList();
             dataLock.writeLock().unlock();
-            // postValue hands the value to the main thread, so this path does not require the
-            // caller to be on it.
+            // postValue hands the value to the main thread; the adapter notification below, like
+            // the one on the non-null path, runs on the caller's thread.
             uploadDataShare.getTaskCountLiveData().postValue(0);
+            notifyDataSetChanged();
             return;
         }
         // This must run before the assignment, because it reads the old list's selected flags.
@@ -424,7 +425,7 @@ public class PhotoManageAdapter extends RecyclerView.Adapter<PhotoManageAdapter.
      */
     private void updateForeground(final ItemViewHolder holder, final boolean isVideo) {
         // Background choice: unbackup badge shown with video uses full transparency, badge only
-        // uses top, video only uses bottom. Neither case sets no foreground.
+        // uses top, video only uses bottom. Neither case clears the foreground.
         if (!hideUnbackup && isVideo) {
             holder.photoIcon.setForeground(
                     AppContextHolder.getContext().getDrawable(R.drawable.ic_transparent_backgroud));
@@ -434,6 +435,8 @@ public class PhotoManageAdapter extends RecyclerView.Adapter<PhotoManageAdapter.
         } else if (isVideo) {
             holder.photoIcon.setForeground(
                     AppContextHolder.getContext().getDrawable(R.drawable.ic_bottom_transparent_backgroud));
+        } else {
+            holder.photoIcon.setForeground(null);
         }
     }
 
