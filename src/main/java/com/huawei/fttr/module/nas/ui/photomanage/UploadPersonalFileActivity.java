@@ -142,7 +142,7 @@ public class UploadPersonalFileActivity extends BaseActivity {
         // Must run before currentAlbum is set below, because getDisplayName reads the map filled
         // here.
         initBucketNames();
-        if (albumEntity.isAllVideoAlbum()) {
+        if (albumEntity != null && albumEntity.isAllVideoAlbum()) {
             currentAlbum = getDisplayName("\0LOCAL_VIDEO_NASFILE");
             binding.albumSpinner.setVisibility(View.GONE);
         } else {
@@ -271,7 +271,7 @@ public class UploadPersonalFileActivity extends BaseActivity {
                 .useDefaultStyle().build();
         fileAdapter.setupRecyclerView(recyclerView, albumEntity != null);
         recyclerView.setAdapter(fileAdapter);
-        String albumName = albumEntity.getAlbumName();
+        String albumName = albumEntity != null ? albumEntity.getAlbumName() : null;
         binding.tvAlbumName.setText(albumName);
         if (albumEntity == null) {
             binding.backupSwitch.setVisibility(View.GONE);
@@ -469,7 +469,7 @@ public class UploadPersonalFileActivity extends BaseActivity {
     private void setupAlbumSpinner() {
         // The spinner is built only once. Afterwards spinnerAdapter is non-null, and album changes
         // replace it in onAlbumSelected.
-        if (albumEntity.isAllVideoAlbum() || spinnerAdapter != null) {
+        if ((albumEntity != null && albumEntity.isAllVideoAlbum()) || spinnerAdapter != null) {
             return;
         }
         List<String> spinnerItems = Arrays.asList(currentAlbum);
@@ -676,7 +676,7 @@ public class UploadPersonalFileActivity extends BaseActivity {
         albumListAdapter.setLocalAlbums(buildAlbumEntities());
         // Upload albums are listed only when the album type is 1. Otherwise the list is set to
         // empty so stale entries do not remain.
-        if (albumEntity.getAlbumType() != 1) {
+        if (albumEntity == null || albumEntity.getAlbumType() != 1) {
             albumListAdapter.setUploadAlbums(Collections.emptyList());
             return;
         }
