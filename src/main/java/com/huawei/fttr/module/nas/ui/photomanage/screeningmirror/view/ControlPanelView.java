@@ -109,13 +109,13 @@ public class ControlPanelView extends View {
         // atan(1) = 45. The touch is right and above, so the result is 90 - 45 = 45.
         double angle = Math.atan(Math.abs(center - point) / (center * point + 1.0)) / Math.PI * 180.0;
         // Each quadrant maps the 0..90 angle onto 0..360, measured clockwise from straight up.
-        if (touchPointX > refCenterX && touchPointY < refCenterY) {
+        if (touchPointX > refCenterX && touchPointY <= refCenterY) {
             return (int) (90.0 - angle);
         } else if (touchPointX > refCenterX && touchPointY > refCenterY) {
             return (int) (90 + angle);
         } else if (touchPointX < refCenterX && touchPointY > refCenterY) {
             return (int) (270 - angle);
-        } else if (touchPointX < refCenterX && touchPointY < refCenterY) {
+        } else if (touchPointX < refCenterX && touchPointY <= refCenterY) {
             return (int) (270 + angle);
         } else if (Math.abs(dx) < EPSILON && touchPointY < refCenterY) {
             return 0;
