@@ -40,8 +40,7 @@ public class SearchDetailViewModel extends ViewModel {
         PagingConfig config = new PagingConfig(PAGE_SIZE, PAGE_SIZE, false);
         // Pager takes a factory because it needs a new PagingSource after each invalidation.
         Pager<Integer, NasFile> pager = new Pager<>(config, () -> new SearchResultPagingSource(accountId, query, scale, filterTag));
-        PagingLiveData.cachedIn(PagingLiveData.getLiveData(pager), ViewModelKt.getViewModelScope(this));
-        return PagingLiveData.getLiveData(pager);
+        return PagingLiveData.cachedIn(PagingLiveData.getLiveData(pager), ViewModelKt.getViewModelScope(this));
     }
 
     /**
@@ -53,8 +52,7 @@ public class SearchDetailViewModel extends ViewModel {
         PagingConfig config = new PagingConfig(PAGE_SIZE, PAGE_SIZE, false);
         Pager<Integer, NasFile> pager = new Pager<>(config, () ->
                 NasModule.getInstance().getAppDatabase().getNasFileDao().pageAlbumFilesDistinct(albumId));
-        PagingLiveData.cachedIn(PagingLiveData.getLiveData(pager), ViewModelKt.getViewModelScope(this));
-        return withDateHeaders(PagingLiveData.getLiveData(pager));
+        return withDateHeaders(PagingLiveData.cachedIn(PagingLiveData.getLiveData(pager), ViewModelKt.getViewModelScope(this)));
     }
 
     public final LiveData<PagingData<ListItem2>> withDateHeaders(LiveData<PagingData<NasFile>> files) {
