@@ -520,7 +520,7 @@ public class SearchMediaFileActivity extends BaseActivity {
                     .useDefaultStyle()
                     .build();
         } else {
-            binding.imageResultList.setVerticalScrollBarEnabled(false);
+            binding.resultList.setVerticalScrollBarEnabled(false);
         }
     }
 
@@ -584,7 +584,7 @@ public class SearchMediaFileActivity extends BaseActivity {
                 () -> {
                     if (hits > 0) {
                         // 根据搜索结果的数量更新布局
-                        binding.imageResultLayout.setVisibility(View.VISIBLE);
+                        binding.emptyLayout.setVisibility(View.GONE);
                     } else {
                         binding.emptyLayout.setVisibility(View.VISIBLE);
                         binding.emptyTitle.setVisibility(View.GONE);

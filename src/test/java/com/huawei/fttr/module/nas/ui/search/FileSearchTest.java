@@ -73,6 +73,19 @@ public class FileSearchTest {
     }
 
     @Test
+    public void aWordOfTheNameAfterOneNoFileHasHidesTheEmptyState() {
+        search.binding.searchInput.setText("invoice");
+        search.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> search.binding.emptyLayout.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+
+        search.binding.searchInput.setText("report");
+        search.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        await(() -> search.resultAdapter.getItemCount() == 1 ? Boolean.TRUE : null);
+        assertEquals(View.GONE, search.binding.emptyLayout.getVisibility());
+    }
+
+    @Test
     public void anEmptySearchIsRefused() {
         search.binding.searchInput.setText("  ");
         search.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
