@@ -97,6 +97,9 @@ public class NetworkDiagnoseActivity extends BaseActivity {
 
     private void onStopClick(View v) {
         diagnoseTool.stop();
+        if (timer != null) {
+            timer.cancel();
+        }
         showResult();
     }
 
