@@ -104,7 +104,7 @@ public class SettingsActivity extends BaseActivity {
 
     public static final String devNameFormat = "{\"devName\": \"%s_%d\"}";
 
-    public static boolean broadcasting = true;
+    public static volatile boolean broadcasting = true;
 
     public final Handler handler = new Handler();
     public final Runnable broadcastRunnable = new Runnable() {
@@ -351,8 +351,8 @@ public class SettingsActivity extends BaseActivity {
                             LogUtils.logInfo(logTag, "FastJson getString is null");
                             continue;
                         }
-                        String name = devName.split("_")[0];
-                        String randomCode = devName.split("_")[1];
+                        String name = devName.split("_", -1)[0];
+                        String randomCode = devName.split("_", -1)[1];
                         tlsIp = FastJsonUtils.getString(objectSonOne, "tls_ip");
                         tlsPort = objectSonOne.getIntValue("tls_port");
                         if (TextUtils.isEmpty(tlsIp) || tlsPort == 0) {
@@ -366,7 +366,7 @@ public class SettingsActivity extends BaseActivity {
             } catch (IOException e) {
                 broadcasting = false;
                 handler.removeCallbacks(broadcastRunnable);
-                showAuthorizeDialog(this, "", "", false);
+                ThreadUtil2.runOnUiThread(() -> showAuthorizeDialog(this, "", "", false));
                 LogUtils.logInfoThrowable(logTag, "broadcast Exception: ", e);
             }
         });
@@ -478,8 +478,10 @@ public class SettingsActivity extends BaseActivity {
                 R.string.nas_cancel, false,
                 () -> broadcasting = true,
                 () -> {
-                    ThreadUtil2.runOnBackground(() -> sendTlsCredentials(tlsIp, tlsPort));
-                    showAuthorizeResultDialog(context, true);
+                    ThreadUtil2.runOnBackground(() -> {
+                        boolean sent = sendTlsCredentials(tlsIp, tlsPort);
+                        ThreadUtil2.runOnUiThread(() -> showAuthorizeResultDialog(context, sent));
+                    });
                 }).show();
         } else {
             tip.setText(R.string.nas_pc_data_migration_none);
@@ -513,7 +515,7 @@ public class SettingsActivity extends BaseActivity {
         broadcasting = true;
     }
 
-    public static void sendTlsCredentials(String tlsIp, int tlsPort) {
+    public static boolean sendTlsCredentials(String tlsIp, int tlsPort) {
         String deviceName = PreferenceStore.getInstance().getString("mac");
         String userName = PreferenceStore.getSecureStore().getSecureString(deviceName + "sambName");
         String pwd = PreferenceStore.getSecureStore().getSecureString(deviceName + "sambPwd");
@@ -544,6 +546,7 @@ public class SettingsActivity extends BaseActivity {
                 connection.disconnect();
                 String responseString = responseBodyStringBuilder.toString();
                 LogUtils.logVerbose("udp", "POST Response:: " + responseString);
+                return true;
 
             } catch (IOException e) {
                 LogUtils.logVerbose("udp", "InputStream Exception:" + e);
@@ -560,6 +563,7 @@ public class SettingsActivity extends BaseActivity {
                 }
             }
         }
+        return false;
     }
 
     public static HttpsURLConnection openTrustAllConnection(String url, String method) throws IOException, NoSuchAlgorithmException, NoSuchProviderException, KeyManagementException {
