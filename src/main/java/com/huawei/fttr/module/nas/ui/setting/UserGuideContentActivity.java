@@ -55,11 +55,11 @@ public class UserGuideContentActivity extends BaseActivity {
     public static final int PAGE_CAMERA_HELP = 5;
 
     // 私密空间
-    public static final int PAGE_FAMILY_MEMBER = 14;
+    public static final int PAGE_FAMILY_MEMBER = 15;
 
-    public static final int PAGE_RELEASE_SPACE = 15;
+    public static final int PAGE_RELEASE_SPACE = 16;
 
-    public static final int PAGE_RECYCLE_BIN = 16;
+    public static final int PAGE_RECYCLE_BIN = 17;
 
     /**
      * Indexed by pageId from 0 to 18. The order must match UserGuideActivity.PAGE_*, and inserting
@@ -132,7 +132,7 @@ public class UserGuideContentActivity extends BaseActivity {
                 pageView = layout.findViewById(R.id.user_guide_content_page);
             }
         }
-        // In AP mode, pages 14, 15 and 16 swap in other images. Each page needs its picture id in
+        // In AP mode, pages 15, 16 and 17 swap in other images. Each page needs its picture id in
         // the inflated layout, or findViewById returns null.
         if (ApModeChecker.isApMode()) {
             switch (pageId) {
