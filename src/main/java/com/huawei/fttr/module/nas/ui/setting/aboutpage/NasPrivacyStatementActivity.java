@@ -1,6 +1,7 @@
 package com.huawei.fttr.module.nas.ui.setting.aboutpage;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 
@@ -24,7 +25,8 @@ public class NasPrivacyStatementActivity extends PluginWebViewActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void setupWebView() {
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled(
+            (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.setJsBridgeEnabled(true);
         webView.setVerticalScrollBarEnabled(false);
         WebSettings settings = webView.getSettings();
