@@ -49,7 +49,7 @@ public class BackupFolderAdapter extends RecyclerView.Adapter<BindingViewHolder>
             entities.clear();
             entities.addAll(backupFolderEntities);
         }
-        selectionModeLiveData.postValue(false);
+        selectionModeLiveData.setValue(false);
         notifyDataSetChanged();
     }
 
@@ -59,7 +59,7 @@ public class BackupFolderAdapter extends RecyclerView.Adapter<BindingViewHolder>
         if (Boolean.FALSE.equals(selectionModeLiveData.getValue())) {
             return;
         }
-        selectionModeLiveData.postValue(false);
+        selectionModeLiveData.setValue(false);
         selectAll(false);
     }
 
