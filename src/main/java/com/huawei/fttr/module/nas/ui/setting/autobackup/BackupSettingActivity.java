@@ -480,9 +480,11 @@ public class BackupSettingActivity extends BaseActivity {
                 NasSettingsApi.getPluginStatus(new ICommonLinkHomeService.Callback<Boolean>() {
                     @Override
                     public void handle(Boolean data) {
-                        // The returned plugin status is not inspected; any successful reply sends
-                        // backupType. Errors are ignored.
-                        updateMgtAutoUpload(backupType);
+                        // backupType is sent only when the plugin status is true. Errors are
+                        // ignored.
+                        if (Boolean.TRUE.equals(data)) {
+                            updateMgtAutoUpload(backupType);
+                        }
                     }
 
                     @Override
