@@ -404,6 +404,7 @@ public class DeleteAllActivity extends BaseActivity {
         // Disposing pending requests keeps their callbacks from touching binding after the
         // activity is gone.
         disposables.clear();
+        mainHandler.removeCallbacks(refreshRunnable);
         FileManageUtil.getDisposables().clear();
         super.onDestroy();
     }
