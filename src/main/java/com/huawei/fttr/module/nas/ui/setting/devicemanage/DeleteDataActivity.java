@@ -117,8 +117,8 @@ public class DeleteDataActivity extends BaseActivity {
     public boolean lastIsSafeFormat;
 
     /**
-     * Static, so the estimate outlives this instance. A screen opened later with no safe-format
-     * flag still appends the last estimate to its start time.
+     * Static, so the estimate outlives this instance. onCreate clears it, so a screen opened later
+     * with no safe-format flag appends no estimate to its start time.
      */
     public static String deleteTimeHint = "";
 
@@ -414,6 +414,7 @@ public class DeleteDataActivity extends BaseActivity {
         // Must also be read before updateStatusView and before any submission, since both use it.
         safetyFormat = intent.getBooleanExtra(SAFETY_FORMAT_KEY, false);
         setContentView(binding.getRoot());
+        deleteTimeHint = "";
         updateStatusView(STATUS_PENDING);
         bindClickListeners();
         // Must be set before pollStarter runs, because the poll submits this list.
@@ -431,6 +432,8 @@ public class DeleteDataActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        mainHandler.removeCallbacks(queryTaskInfoRunnable);
+        removeTaskPoll();
         disposables.clear();
         DbSyncController.getDisposables().clear();
         super.onDestroy();
