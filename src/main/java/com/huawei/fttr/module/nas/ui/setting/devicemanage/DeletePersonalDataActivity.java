@@ -159,6 +159,7 @@ public class DeletePersonalDataActivity extends BaseActivity {
             }, throwable -> {
                 LogUtils.logInfoThrowable(TAG, "taskAddMlt failed, errorMessage is ", throwable);
                 updateViewState(STATE_FAILED);
+                isDeleting = false;
             });
         disposables.add(disposable);
     }
@@ -355,6 +356,7 @@ public class DeletePersonalDataActivity extends BaseActivity {
         // Disposing in-flight requests keeps their callbacks from touching this screen's views.
         // clear() leaves the shared container usable by the next instance.
         disposables.clear();
+        handler.removeCallbacks(pollRunnable);
         DbSyncController.getDisposables().clear();
         super.onDestroy();
     }
