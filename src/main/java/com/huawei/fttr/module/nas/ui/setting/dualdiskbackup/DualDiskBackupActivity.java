@@ -66,11 +66,6 @@ public class DualDiskBackupActivity extends BaseActivity {
                 } else {
                     viewModel.stopBackup(0, viewModel.getBackupId(), true);
                 }
-                // Each status update re-enables the switch and sets it to the reported value.
-                viewModel.getBackupStatus().observe(this, result -> {
-                    binding.dualDiskBackupSwitch.setClickable(true);
-                    binding.dualDiskBackupSwitch.setChecked(result);
-                });
             }
         } else {
             ToastUtil2.showToast(R.string.nas_dual_disk_backup_one_ssd_error);
@@ -103,7 +98,11 @@ public class DualDiskBackupActivity extends BaseActivity {
     public final void observeBackupState() {
         viewModel.queryBackupInfo(this);
         // The switch mirrors backup status from the first query on.
-        viewModel.getBackupStatus().observe(this, binding.dualDiskBackupSwitch::setChecked);
+        // Each status update re-enables the switch and sets it to the reported value.
+        viewModel.getBackupStatus().observe(this, result -> {
+            binding.dualDiskBackupSwitch.setClickable(true);
+            binding.dualDiskBackupSwitch.setChecked(result);
+        });
     }
 
     @Override
