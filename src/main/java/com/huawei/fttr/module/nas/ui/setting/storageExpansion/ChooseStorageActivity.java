@@ -40,6 +40,8 @@ public class ChooseStorageActivity extends BaseActivity {
      */
     public static final CompositeDisposable disposables = new CompositeDisposable();
 
+    private final List<Disposable> ownDisposables = new ArrayList<>();
+
     public ActivityChooseStorageBinding binding;
     public SsdInfoAdapter adapter;
     public List<SsdCopyInfo> ssdInfoList;
@@ -65,6 +67,15 @@ public class ChooseStorageActivity extends BaseActivity {
         initView();
         bindListeners();
         reloadSsdInfo();
+    }
+
+    @Override
+    public void onDestroy() {
+        for (Disposable d : ownDisposables) {
+            disposables.remove(d);
+        }
+        ownDisposables.clear();
+        super.onDestroy();
     }
 
     private void bindListeners() {
@@ -113,14 +124,18 @@ public class ChooseStorageActivity extends BaseActivity {
                 ToastUtil2.showToast(R.string.storage_expansion_no_ssd);
                 ThreadUtil2.runOnMainThread(this::finish);
             }
-            adapter.setSsdList(ssdInfoList);
-            // The list is set in the callback, and the redraw is posted to the UI thread.
-            runOnUiThread(() -> adapter.notifyDataSetChanged());
+            final List<SsdCopyInfo> loadedList = ssdInfoList;
+            // The list is set and redrawn on the UI thread.
+            runOnUiThread(() -> {
+                adapter.setSsdList(loadedList);
+                adapter.notifyDataSetChanged();
+            });
         }, (e) -> {
             ToastUtil2.showToast(R.string.get_ssd_error);
             LogUtils.logInfoThrowable(TAG, "getApDeviceInfo error:", e);
             ThreadUtil2.runOnMainThread(this::finish);
         });
         disposables.add(disposable);
+        ownDisposables.add(disposable);
     }
 }
