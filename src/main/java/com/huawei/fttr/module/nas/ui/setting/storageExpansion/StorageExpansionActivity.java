@@ -222,7 +222,10 @@ public class StorageExpansionActivity extends BaseActivity {
         }
 
         // Whole seconds left = bytes remaining / bytes per second. For example, total 10,000, done
-        // 4,000 and speed 100 give 60 s, shown as "1 min 0 s". Speed must be nonzero.
+        // 4,000 and speed 100 give 60 s, shown as "1 min 0 s". A zero speed shows the placeholder.
+        if (speed == 0) {
+            return getString(R.string.storage_expansion_remain_time);
+        }
         long timeInSecond = (totalData - finishData) / speed;
         long minutes = (timeInSecond / 60);
         long seconds = timeInSecond - minutes * 60;
@@ -407,9 +410,8 @@ public class StorageExpansionActivity extends BaseActivity {
     }
 
     public final void updateProgress(long sumCopyBytes, long copyBytes, long speed) {
-        // Integer percent. For example, 250 of 1,000 bytes gives 25. sumCopyBytes must be nonzero,
-        // or the long division throws ArithmeticException.
-        long currentProgressRate = copyBytes * FULL_PROGRESS / sumCopyBytes;
+        // Integer percent. For example, 250 of 1,000 bytes gives 25. A zero sumCopyBytes gives 0.
+        long currentProgressRate = sumCopyBytes == 0 ? 0 : copyBytes * FULL_PROGRESS / sumCopyBytes;
         final String progressText = String.format("%s/%s", SizeFormatter.formatSize(copyBytes),
             SizeFormatter.formatSize(sumCopyBytes));
         final String remainTime = estimateRemainingTime(sumCopyBytes, copyBytes, speed);
