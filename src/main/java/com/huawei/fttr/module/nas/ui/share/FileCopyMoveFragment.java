@@ -229,9 +229,9 @@ public class FileCopyMoveFragment extends Fragment implements BackHandler,
             loadFileList();
         });
 
-        // Observed on the activity lifecycle. The path is republished only when the result's
+        // Observed on the view lifecycle. The path is republished only when the result's
         // public flag matches the current folder's.
-        copyMoveViewModel.getOperationResult().observe(activity, isPublic -> {
+        copyMoveViewModel.getOperationResult().observe(getViewLifecycleOwner(), isPublic -> {
             if (currentFile.isPublicFile() == isPublic) {
                 copyMoveViewModel.getFileList().setValue(fileStack);
             }
@@ -276,6 +276,7 @@ public class FileCopyMoveFragment extends Fragment implements BackHandler,
         // initRecyclerView must come first: the observer started by loadFileList and the listeners
         // use both adapters.
         initRecyclerView();
+        queryTask = null;
         loadFileList();
         initListeners();
     }
