@@ -274,6 +274,7 @@ public class GroupFileListAdapter extends GroupAdapter {
             updateItemAlpha(holder, 0);
         } else {
             bindMyFileHeader(fileHolder);
+            updateItemAlpha(holder, 1);
         }
     }
 
@@ -387,7 +388,7 @@ public class GroupFileListAdapter extends GroupAdapter {
     public final void bindGridItem(GridFileHolder holder, FileContentEntity content, FileInfo fileInfo, boolean isInternetNeighbor) {
         /*向视图层传值*/
         holder.bindItem(fileInfo, content.getFileModuleFlag(), Boolean.TRUE.equals(editMode.getValue()));
-        // In the recent group the size field first shows the last operation type text.
+        // In the recent group the size field shows the last operation type text.
         if (content.getFileModuleFlag() == 0) {
             bindGridType(holder, fileInfo);
             holder.time.setText(DateUtil2.formatDateTime(fileInfo.getLastOpTime()));
@@ -400,7 +401,7 @@ public class GroupFileListAdapter extends GroupAdapter {
         if (isInternetNeighbor) {
             holder.name.setText(R.string.nas_internet_neibor);
             holder.size.setText("");
-        } else {
+        } else if (content.getFileModuleFlag() != 0) {
             holder.size.setText(FileManageUtil.getFileSizeText(fileInfo));
         }
     }
@@ -732,6 +733,7 @@ public class GroupFileListAdapter extends GroupAdapter {
                 shadow.setVisibility(View.GONE);
                 noSource.setVisibility(View.GONE);
                 cloudStatus.setVisibility(View.GONE);
+                icon.setTag(null);
                 // The backup folder and ordinary folders each have their own empty and non-empty
                 // icons, chosen by sub-file count.
                 if (fileInfo.getFileName().equals(BACKUP_FOLDER_NAME)) {
@@ -807,6 +809,7 @@ public class GroupFileListAdapter extends GroupAdapter {
                 shadow.setVisibility(View.GONE);
                 noSource.setVisibility(View.GONE);
                 cloudStatus.setVisibility(View.GONE);
+                photo.setTag(null);
                 if (fileInfo.getFileName().equals(BACKUP_FOLDER_NAME)) {
                     if (fileInfo.getSubFileCount() == 0) {
                         photo.setImageResource(R.drawable.icon_document_backup_empty_floder);
