@@ -828,14 +828,11 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Gro
                 pendingFiles = photoList; // 积压文件数据
             }
         };
-        // Only the first onCreateView of this instance starts polling. Later views reuse the
-        // existing task and the observer bound to the first view's lifecycle.
-        if (cyclicQueryTask == null) {
-            cyclicQueryTask = new CyclicqueryTask<>();
-            cyclicQueryTask.startPolling(TAG, getViewLifecycleOwner(), observer, () -> {
-                return fileViewModel.loadFileList(-2L, 0, false, "fileSize");
-            });
-        }
+        // Polling is bound to the current view's lifecycle, so each new view starts its own task.
+        cyclicQueryTask = new CyclicqueryTask<>();
+        cyclicQueryTask.startPolling(TAG, getViewLifecycleOwner(), observer, () -> {
+            return fileViewModel.loadFileList(-2L, 0, false, "fileSize");
+        });
         // Runs on the main looper because it finishes refresh views; returning false leaves the
         // message unconsumed.
         handler = new Handler(Looper.getMainLooper(), msg -> {
@@ -951,6 +948,7 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Gro
 
         // Any FILE_LOAD_RESULT event stops the file refresh spinner. The file sync posts it on its Rx
         // thread, so the refresh is ended on the main thread.
+        EventBus.getInstance().unregister(EventId.FILE_LOAD_RESULT, fileLoadListener);
         fileLoadListener = (event) -> {
             LogUtils.logVerbose(TAG, "load file failed");
             ThreadUtil2.runOnUiThread(() -> binding.fileRefreshLayout.finishRefresh());
@@ -1022,6 +1020,7 @@ public class MediaFileShareFragment extends Fragment implements BackHandler, Gro
             }
         });
         // The album sync posts this on its network thread, so the refresh is ended on the main thread.
+        EventBus.getInstance().unregister(EventId.EMPTY_ALBUM, emptyAlbumListener);
         emptyAlbumListener = (event) -> {
             LogUtils.logVerbose(TAG, "album is empty");
             ThreadUtil2.runOnUiThread(() -> binding.albumRefreshLayout.finishRefresh());
