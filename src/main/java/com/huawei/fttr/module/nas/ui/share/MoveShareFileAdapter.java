@@ -96,7 +96,7 @@ public class MoveShareFileAdapter extends RecyclerView.Adapter<MoveShareFileAdap
      */
     private final Runnable refreshTask = new Runnable() {
         @Override
-        public void run() {
+        public synchronized void run() {
             if (files == null) {
                 return;
             }
@@ -202,9 +202,9 @@ public class MoveShareFileAdapter extends RecyclerView.Adapter<MoveShareFileAdap
             }
 
             FileNameUtil.prepareFileList(fileList);
-            // The refresh reads files when it runs, so it sees whichever list is assigned by then.
-            postRefresh();
+            // The refresh reads files when it runs, so it is posted after the new list is assigned.
             this.files = fileList;
+            postRefresh();
             LogUtils.logVerbose(TAG, "fileList size is " + fileList.size());
         }
         notifyDataSetChanged();
@@ -237,8 +237,8 @@ public class MoveShareFileAdapter extends RecyclerView.Adapter<MoveShareFileAdap
             }
 
             FileNameUtil.prepareFileList(fileList);
-            postRefresh();
             this.files = fileList;
+            postRefresh();
             LogUtils.logVerbose(TAG, "fileList size is " + fileList.size());
         }
         notifyDataSetChanged();
@@ -250,17 +250,19 @@ public class MoveShareFileAdapter extends RecyclerView.Adapter<MoveShareFileAdap
      * @param isClearSelectData isClearSelectData
      */
     public void clearSelection(boolean isClearSelectData) {
-        if (files != null) {
-            for (NasFile file : files) {
-                file.setSelected(false);
+        synchronized (refreshTask) {
+            if (files != null) {
+                for (NasFile file : files) {
+                    file.setSelected(false);
+                }
             }
-        }
-        // fileListLiveData is not updated here; only the task count is reset to 0.
-        selector.clear();
-        uploadDataShare.getTaskCountLiveData().postValue(0);
-        if (isClearSelectData) {
-            // Empties the shared list in place. It must be non-null when the flag is true.
-            uploadDataShare.selectedNasFiles.clear();
+            // fileListLiveData is not updated here; only the task count is reset to 0.
+            selector.clear();
+            uploadDataShare.getTaskCountLiveData().postValue(0);
+            if (isClearSelectData) {
+                // Empties the shared list in place. It must be non-null when the flag is true.
+                uploadDataShare.selectedNasFiles.clear();
+            }
         }
         notifyDataSetChanged();
     }
@@ -342,9 +344,8 @@ public class MoveShareFileAdapter extends RecyclerView.Adapter<MoveShareFileAdap
             holder.photoImage.setForeground(activity.getDrawable(R.drawable.ic_bottom_transparent_backgroud));
         } else {
             holder.videoDuration.setVisibility(View.GONE);
+            applyTopForeground(holder);
         }
-
-        applyTopForeground(holder);
         ThumbnailLoadUtil.loadPictureThumbnailFirst(activity, holder.photoImage, nasFile);
         setItemClickListeners(holder, nasFile, position);
         setLongClickListener(holder, position);
