@@ -46,7 +46,7 @@ public class SelectUploadLocationActivity extends BaseActivity implements FileRo
     public FileManageAdapter fileListAdapter;
 
     public static void start(Context context) {
-        context.startActivity(new Intent(context, UploadFileActivity.class));
+        context.startActivity(new Intent(context, SelectUploadLocationActivity.class));
     }
 
     @Override
@@ -104,13 +104,6 @@ public class SelectUploadLocationActivity extends BaseActivity implements FileRo
             //过滤不属于当前目录的数据
             if (!fileList.isEmpty()
                     && currentFile.getFid() != fileList.get(0).getParentId()) {
-                return;
-            }
-
-            // An empty listing only turns the placeholder on; the adapter's files are not
-            // replaced.
-            if (fileList.isEmpty()) {
-                fileListAdapter.setShowPlaceholder(true);
                 return;
             }
 

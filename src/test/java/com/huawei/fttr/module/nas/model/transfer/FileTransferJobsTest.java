@@ -7,7 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -26,6 +28,8 @@ import com.huawei.fttr.module.nas.model.NasFile;
 import com.huawei.fttr.module.nas.model.database.entity.FileInfo;
 import com.huawei.fttr.module.nas.model.entity.user.UserAccountEntity;
 import com.huawei.fttr.module.nas.model.paging.NasModule;
+import com.huawei.fttr.module.nas.ui.share.SelectUploadLocationActivity;
+import com.huawei.fttr.module.nas.ui.share.UploadFileActivity;
 import com.huawei.fttr.module.nas.ui.taskcenter.TransferCenterActivity;
 import com.huawei.fttr.module.nas.viewmodel.FileViewModel;
 import com.huawei.fttr.module.nas.viewmodel.user.UserAccountViewModel;
@@ -47,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -148,6 +153,22 @@ public class FileTransferJobsTest {
         // the row is there from the start; it reads done (4) once the upload has ended
         Transfer item = awaitTransfer(2, 4);
         assertEquals(40, item.progress);
+    }
+
+    /** With nothing yet in My files, the upload screen's location picker still offers the shared files. */
+    @Test
+    public void theUploadLocationPickerOffersTheSharedFilesWhenMyFilesIsEmpty() {
+        Activity files = Robolectric.buildActivity(Activity.class).setup().get();
+        // The Files tab's add button, then "local file", then the upload location.
+        FileManageUtil.getInstance().showUploadDialog(files, false, new FileInfo(-1, 0, ""), "", false);
+        ShadowDialog.getLatestDialog().findViewById(R.id.local_file).performClick();
+        UploadFileActivity upload = Robolectric.buildActivity(UploadFileActivity.class,
+            shadowOf(files).getNextStartedActivity()).setup().get();
+        upload.binding.llUploadLocation.performClick();
+        SelectUploadLocationActivity picker = Robolectric.buildActivity(SelectUploadLocationActivity.class,
+            shadowOf(upload).getNextStartedActivity()).setup().get();
+
+        await(() -> GatewayScreenWait.findText(picker.binding.rvFiles, picker.getString(R.string.shared_file)));
     }
 
     @Test
