@@ -114,6 +114,8 @@ public class ShareAlbumDynamicsFragment extends Fragment {
         });
         // Initial load passes true; the event-driven reloads below pass false.
         dynamicsViewModel.refreshDynamicList(album.getAlbumId(), true);
+        EventBus.getInstance().removeListener(EventId.DYNAMIC_CHANGE, changeListener);
+        EventBus.getInstance().removeListener(EventId.UPDATE_MEDIA_DB, changeListener);
         changeListener = event -> {
             dynamicsViewModel.refreshDynamicList(album.getAlbumId(), false);
         };
