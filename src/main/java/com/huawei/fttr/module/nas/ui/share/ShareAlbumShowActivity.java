@@ -502,10 +502,11 @@ public class ShareAlbumShowActivity extends BaseActivity implements BottomStatus
 
     private void refreshAppBarState() {
         AppBarLayout appBarLayout = mBinding.appBar;
-        // The positive scroll range is passed as the offset, so its absolute value always reaches
-        // the range and the collapsed branch runs. The exception is when the value equals the last
-        // recorded offset, which makes onAppBarOffsetChanged return early.
-        onAppBarOffsetChanged(appBarLayout, appBarLayout.getTotalScrollRange());
+        // The last recorded offset is applied again. The stored value is replaced first so that
+        // onAppBarOffsetChanged does not return early; it records the offset again itself.
+        int offset = mAppBarOffset;
+        mAppBarOffset = Integer.MIN_VALUE;
+        onAppBarOffsetChanged(appBarLayout, offset);
     }
 
     /**
@@ -524,7 +525,7 @@ public class ShareAlbumShowActivity extends BaseActivity implements BottomStatus
         mBinding.collapsingToolbar.setContentScrimColor(whiteColor);
 
         mBinding.toolbar.setNavigationIcon(R.drawable.ic_public_cancel);
-        mBinding.toolbar.getMenu().findItem(R.id.action_more).setIcon(mAllSelected ? R.drawable.ic_select_all_filled : R.drawable.ic_public_selectall_white);
+        mBinding.toolbar.getMenu().findItem(R.id.action_more).setIcon(mAllSelected ? R.drawable.ic_select_all_filled : R.drawable.ic_public_selectall);
         mBinding.toolbar.getMenu().findItem(R.id.action_add).setIcon(R.drawable.ic_add_home_black);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         mBinding.toolbar.setTitle("");
