@@ -439,10 +439,11 @@ public class UploadFileActivity extends BaseActivity implements PathAdapter.Path
         // Uploading is disabled before the dialog is reset and the page finishes.
         moveFileDialog.setCancelClickListener(v -> {
             uploadModel.setAddTask(false);
+            String cancelledUuid = taskUuid;
             resetUploadTask();
             finish();
             // 发通知上传任务结束
-            EventBus.getInstance().post(EventId.ADD_UPLOAD_TASK, TextUtils.isEmpty(taskUuid) ? Boolean.TRUE : taskUuid);
+            EventBus.getInstance().post(EventId.ADD_UPLOAD_TASK, TextUtils.isEmpty(cancelledUuid) ? Boolean.TRUE : cancelledUuid);
         });
 
         // 获取需要上传的文件
