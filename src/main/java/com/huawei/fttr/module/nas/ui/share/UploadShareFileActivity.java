@@ -267,7 +267,7 @@ public class UploadShareFileActivity extends BaseActivity {
                 ThreadUtil2.runInBackground(() -> {
                     // 分享文件根据路径查询当前选择的文件夹
                     // 需要异步处理，因为需要查询当前文件夹下的已存在文件
-                    FileInfo fileInfo = currentFolderPath == null ? createCurrentFolderInfo() : currentFolderPath.get(currentFolderPath.size() - 1);
+                    FileInfo fileInfo = currentFolderPath == null || currentFolderPath.isEmpty() ? createCurrentFolderInfo() : currentFolderPath.get(currentFolderPath.size() - 1);
                     // Names already in the target folder, used to detect clashes before copying.
                     Set<String> existFileInfo = new HashSet<>(NasModule.getInstance().getAppDatabase().fileInfoDao().getFileNameList(fileInfo.getFid(), 0));
                     confirmCopyFiles(selectList, existFileInfo);
@@ -303,7 +303,7 @@ public class UploadShareFileActivity extends BaseActivity {
             // 分享文件根据路径查询当前选择的文件夹
             // 需要异步处理，因为需要查询当前文件夹下的已存在文件
             ThreadUtil2.runInBackground(() -> {
-                FileInfo fileInfo = currentFolderPath == null ? createCurrentFolderInfo() : currentFolderPath.get(currentFolderPath.size() - 1);
+                FileInfo fileInfo = currentFolderPath == null || currentFolderPath.isEmpty() ? createCurrentFolderInfo() : currentFolderPath.get(currentFolderPath.size() - 1);
                 Set<String> existFileInfo = new HashSet<>(NasModule.getInstance().getAppDatabase().fileInfoDao().getFileNameList(fileInfo.getFid(), 0));
                 uploadToAlbumWithConflicts(selectList, existFileInfo);
             });
@@ -335,6 +335,7 @@ public class UploadShareFileActivity extends BaseActivity {
                         }
                         ThreadUtil2.runInBackground(() -> FileManageModel.getInstance().updateDeleteStatus(albumId, deletedStatus));
                         ToastUtil2.showText(getString(R.string.target_folder_deleted));
+                        dismissLoadingDialog();
 
                     });
                 }
@@ -342,6 +343,7 @@ public class UploadShareFileActivity extends BaseActivity {
                 @Override
                 public void onError(@NonNull Throwable e) {
                     ToastUtil2.showError(e);
+                    ThreadUtil2.runOnMain(() -> dismissLoadingDialog());
                     LogUtils.logInfoThrowable(getTag(), "fileGetInfo error", e);
                 }
             });
@@ -813,7 +815,7 @@ public class UploadShareFileActivity extends BaseActivity {
      * Runs on a background thread. Only clashing names are renamed.
      */
     private void moveOrCopyFiles(List<NasFile> selectList) {
-        FileInfo fileInfo = currentFolderPath == null ? createCurrentFolderInfo() : currentFolderPath.get(currentFolderPath.size() - 1);
+        FileInfo fileInfo = currentFolderPath == null || currentFolderPath.isEmpty() ? createCurrentFolderInfo() : currentFolderPath.get(currentFolderPath.size() - 1);
         Set<String> existFileInfo = new HashSet<>(NasModule.getInstance().getAppDatabase().fileInfoDao().getFileNameList(fileInfo.getFid(), 0));
         long count = 0;
         if (!existFileInfo.isEmpty()) {
@@ -967,7 +969,7 @@ public class UploadShareFileActivity extends BaseActivity {
      * Returns the last breadcrumb folder, or albumId when there is no breadcrumb.
      */
     public final long getCurrentFolderId() {
-        return currentFolderPath == null ? albumId : currentFolderPath.get(currentFolderPath.size() - 1).getFid();
+        return currentFolderPath == null || currentFolderPath.isEmpty() ? albumId : currentFolderPath.get(currentFolderPath.size() - 1).getFid();
     }
 
     @Override
@@ -978,7 +980,11 @@ public class UploadShareFileActivity extends BaseActivity {
         // changed there.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_UPLOAD_CONFIRM) {
             if (selectAdapter != null) {
-                selectAdapter.setFileListByOriginPath(uploadDataShare.getNasFilesLiveData().getValue());
+                if (currentTab != 0) {
+                    selectAdapter.setFileListByFid(uploadDataShare.getNasFilesLiveData().getValue());
+                } else {
+                    selectAdapter.setFileListByOriginPath(uploadDataShare.getNasFilesLiveData().getValue());
+                }
             }
         }
     }
