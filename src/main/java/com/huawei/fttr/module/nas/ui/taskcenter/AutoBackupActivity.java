@@ -126,10 +126,12 @@ public class AutoBackupActivity extends BaseActivity {
         //更新camara list数目
         updateBackingUpText(backupCount);
         //备份列表大于50项时启用快速滚动，否则隐藏滚动条
-        if (backupCount > 50 && scrollController == null) {
-            scrollController = new ScrollControllerBuilder(binding.rvBackupList)
-                    .useDefaultStyle()
-                    .build();
+        if (backupCount > 50) {
+            if (scrollController == null) {
+                scrollController = new ScrollControllerBuilder(binding.rvBackupList)
+                        .useDefaultStyle()
+                        .build();
+            }
         } else {
             binding.rvBackupList.setVerticalScrollBarEnabled(false);
         }
