@@ -201,11 +201,15 @@ public class BackupStartFragment extends Fragment {
                             // 设置照片内容
                             String photoContent = BackupStartFragment.this.getPhotoWaitText();
                             binding.tvPhotoWaitWifi.setText(photoContent);
+                        } else {
+                            binding.tvPhotoWaitWifi.setText("");
                         }
                         if (BackupStartFragment.this.fileBackupEnabled) {
                             // 设置文件内容
                             String fileContent = BackupStartFragment.this.getFileWaitText();
                             binding.tvFileWaitWifi.setText(fileContent);
+                        } else {
+                            binding.tvFileWaitWifi.setText("");
                         }
                     });
                 }
@@ -323,6 +327,8 @@ public class BackupStartFragment extends Fragment {
             fileBackupEnabled = fileAutoBackupEnable;
             updateSettingViews();
             observeViewModel();
+            if (isPhotoChangeState && photoBackupEnabled) updatePhotoProgress();
+            if (isFileChangeState && fileBackupEnabled) updateFileProgress();
         }
     }
 }
