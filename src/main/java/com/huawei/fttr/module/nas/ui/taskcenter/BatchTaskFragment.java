@@ -120,6 +120,7 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
      */
     public static final int EDIT_PAGE_INDEX = 3;
     public ImageView ivBack;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     @Override
     public void onAttach(@NonNull3 Context context) {
@@ -139,6 +140,14 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
         // count query.
         fetchTaskCount(true, false);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (transferViewPager != null && pageChangeCallback != null) {
+            transferViewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -182,8 +191,8 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
         // Stays off until setEditMode(true), so back presses reach the activity outside edit mode.
         backPressedCallback.setEnabled(false);
         loadingDialog = DialogUtil2.createLoadingDialog(getContext(), getString(R.string.nas_loading));
-        getActivity().getOnBackPressedDispatcher().addCallback(backPressedCallback);
-        transferViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        getActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backPressedCallback);
+        transferViewPager.registerOnPageChangeCallback(pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 // loadFailed is set once any load attempt ends, not only when one fails. The
@@ -290,6 +299,9 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
                         || (selectedIds != null && selectedIds.size() > 0 && preSelectedIds.contains(
                         taskList.get(i).taskGroupId))) {
                         taskList.get(i).isSelected = true;
+                        if (preSelectedIds.add(taskList.get(i).taskGroupId)) {
+                            selectedIds.add(taskList.get(i).taskGroupId);
+                        }
                     }
                 }
             }
@@ -365,6 +377,7 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
                     }
                     ToastUtil2.showResponseToast(needToast, baseResponse);
                     LogUtils.logInfo(TAG, "getBatchTaskCount failed, errorCode is " + baseResponse.errorCode);
+                    refreshView(isContinuous, false);
                     return;
                 }
                 int count = FastJsonUtils.parseJsonObject(baseResponse.data).getIntValue("count");
@@ -375,6 +388,7 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
                     taskList.clear();
                     visibleTasks.clear();
                     selectedIds.clear();
+                    refreshState.postValue(true);
                     loadFailed = true;
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
@@ -399,6 +413,7 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                refreshView(isContinuous, false);
             }
         });
     }
@@ -416,6 +431,7 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
                 @Override
                 public void onSuccess(@NonNull3 BaseResponse baseResponse) {
                     if (checkResponse(baseResponse, needToast)) {
+                        refreshView(isContinuous, false);
                         return;
                     }
                     String queryResult = FastJsonUtils.getString(
@@ -452,6 +468,9 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
                         pageIndex++;
                         loadNextPage(isContinuous, needToast);
                     } else {
+                        if (pageIndex < pageCount - 1) {
+                            hasMore = true;
+                        }
                         refreshList(isContinuous);
                     }
                 }
@@ -462,6 +481,7 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
+                    refreshView(isContinuous, false);
                 }
             });
     }
@@ -504,8 +524,10 @@ public class BatchTaskFragment extends Fragment implements BatchTaskAdapter.Task
             this.isAllSelected ? R.drawable.ic_select_all_filled : R.drawable.ic_public_selectall);
         for (int i = 0; i < taskList.size(); i++) {
             if (taskList.get(i).getStatue() == 1) {
-                // The id list is updated before the flag, for each visible task.
-                updateSelectedIds(isAllSelected, i);
+                // The id list is updated before the flag, for each visible task whose flag changes.
+                if (taskList.get(i).isSelected != isAllSelected) {
+                    updateSelectedIds(isAllSelected, i);
+                }
                 taskList.get(i).isSelected = isAllSelected;
             }
         }
