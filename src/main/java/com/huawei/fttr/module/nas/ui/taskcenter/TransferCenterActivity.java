@@ -140,11 +140,14 @@ public class TransferCenterActivity extends BaseActivity {
         // Handle currentIndex if needed
         if (currentIndex == TAB_INDEX_5 || currentIndex == TAB_CLOUD_TASK_4) {
             // Extras 4 and 5 open the download page and 6 and 7 open the upload page. For these,
-            // currentIndex keeps the raw extra value and refreshDeleteButton is not run here. The
-            // tab listener replaces the value when a tab is selected.
+            // currentIndex is replaced with the page position and the delete button is refreshed.
+            currentIndex = TAB_DOWNLOAD;
             binding.transferViewPager.setCurrentItem(2);
+            refreshDeleteButton();
         } else if (currentIndex == TAB_INDEX_7 || currentIndex == TAB_INDEX_6) {
+            currentIndex = TAB_UPLOAD;
             binding.transferViewPager.setCurrentItem(1);
+            refreshDeleteButton();
         } else {
             binding.transferViewPager.setCurrentItem(currentIndex);
             refreshDeleteButton();
@@ -306,6 +309,12 @@ public class TransferCenterActivity extends BaseActivity {
             binding.transferViewPager.setUserInputEnabled(true);
             binding.titleTable.setClickable(true);
             binding.titleTable.setAlpha(1f);
+        }
+        for (int i = 0; i < binding.titleTable.getTabCount(); i++) {
+            TabLayout.Tab tab = binding.titleTable.getTabAt(i);
+            if (tab != null) {
+                tab.view.setClickable(!isEditMode);
+            }
         }
         binding.selectTopBar.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
         // Resets the select-all icon on every mode change, whether edit mode is entering or
