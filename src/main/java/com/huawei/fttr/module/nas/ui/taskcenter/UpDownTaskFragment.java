@@ -250,7 +250,7 @@ public class UpDownTaskFragment extends Fragment {
     }
 
     public final void observeViewModels() {
-        unfinishedAdapter.getSelectedCount().observe(activity, count -> {
+        unfinishedAdapter.getSelectedCount().observe(getViewLifecycleOwner(), count -> {
             Integer finishedSelectCount = finishedAdapter.getSelectedCount().getValue();
             // The other section may not have emitted a count yet, so it counts as 0. For example,
             // 2 unfinished and 3 finished selected shows 5.
@@ -266,7 +266,7 @@ public class UpDownTaskFragment extends Fragment {
                             : R.drawable.ic_public_selectall);
         });
 
-        finishedAdapter.getSelectedCount().observe(activity, count -> {
+        finishedAdapter.getSelectedCount().observe(getViewLifecycleOwner(), count -> {
             Integer unfinishedSelectCount = unfinishedAdapter.getSelectedCount().getValue();
             if (unfinishedSelectCount == null) {
                 unfinishedSelectCount = 0;
@@ -302,7 +302,9 @@ public class UpDownTaskFragment extends Fragment {
             } else if (concatAdapter.getAdapters().size() == 3) {
                 concatAdapter.addAdapter(2, finishedHeaderAdapter);
             } else {
-                concatAdapter.addAdapter(0, finishedHeaderAdapter);
+                int finishedIndex = concatAdapter.getAdapters().indexOf(finishedAdapter);
+                concatAdapter.addAdapter(finishedIndex >= 0 ? finishedIndex : concatAdapter.getAdapters().size(),
+                        finishedHeaderAdapter);
             }
 
             // The empty flag is posted here only when this count drops to zero. Non-zero totals
@@ -387,7 +389,7 @@ public class UpDownTaskFragment extends Fragment {
         // on.
         backPressedCallback.setEnabled(false);
         getActivity().getOnBackPressedDispatcher()
-                .addCallback(backPressedCallback);
+                .addCallback(getViewLifecycleOwner(), backPressedCallback);
 
         unfinishedAdapter.setOnItemLongClickListener(longClickListener);
         finishedAdapter.setOnItemLongClickListener(longClickListener);
