@@ -447,10 +447,13 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
     }
 
     /**
-     * Playback starts in onServiceConnected. smbService stays null until then, and onDestroy only
-     * unbinds once it has been set.
+     * Playback starts in onServiceConnected. smbService stays null until then, and onDestroy
+     * unbinds whenever a connection has been created.
      */
     public final void bindSmbService() {
+        if (smbServiceConnection != null) {
+            unbindService(smbServiceConnection);
+        }
         smbServiceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder binder) {
@@ -611,6 +614,9 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
             case ExoPlayer.STATE_BUFFERING:
                 loadingDialog.show();
                 break;
+            case ExoPlayer.STATE_READY:
+                loadingDialog.dismiss();
+                break;
             default:
                 break;
         }
@@ -700,7 +706,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags seek. The updater's setProgress calls come with fromUser false,
                 // so they never feed back into a seek.
-                if (fromUser) {
+                if (fromUser && player != null) {
                     player.seekTo(progress);
                     positionText.setText(DateUtil2.formatDuration(progress, false));
                 }
@@ -720,7 +726,9 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
         });
 
         exoPlayButton.setOnClickListener(v -> {
-            player.play();
+            if (player != null) {
+                player.play();
+            }
         });
     }
 
@@ -848,6 +856,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
         } else {
             if (isAlive()) {
                 connectingDialog.show();
+                ((TextView) connectingDialog.getWindow().findViewById(R.id.tv_device_connecting)).setText(String.format(Locale.ROOT, getString(R.string.nas_screening_mirror_connecting), device.getFriendlyName()));
                 connectingDialog.getWindow().findViewById(R.id.cancel_tv_device_search).setOnClickListener((v) -> dismissDialog(connectingDialog));
             }
 
@@ -907,7 +916,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
     }
 
     /**
-     * Pending DLNA work is cleared, and the service is unbound only if a connection was delivered.
+     * Pending DLNA work is cleared, and the service is unbound if a binding was made.
      * Removing the timeout and the updater stops callbacks into views of a destroyed activity.
      */
     @Override
@@ -922,7 +931,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Player.Liste
             player = null;
         }
 
-        if (smbService != null) {
+        if (smbServiceConnection != null) {
             smbService = null;
             unbindService(smbServiceConnection);
         }
