@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Handler;
+import android.provider.Settings;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -152,6 +153,11 @@ public class PlayerGestureController {
                     WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
 
                     brightness = layoutParams.screenBrightness;
+                    if (brightness < 0) {
+                        // No window override yet, so start from the system setting (0..255).
+                        brightness = Settings.System.getInt(activity.getContentResolver(),
+                            Settings.System.SCREEN_BRIGHTNESS, 255) / 255f;
+                    }
                     return true;
                 }
 
@@ -170,7 +176,8 @@ public class PlayerGestureController {
         int action = event.getActionMasked();
 
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            if (adjustType == AdjustType.FAST_BACKWARD_OR_FORWARD) {
+            if (adjustType == AdjustType.FAST_BACKWARD_OR_FORWARD && mediaPlayer != null
+                && mediaPlayer.isPlaying()) {
                 // Scrolls only move seekPosition and the label, so the player receives the value
                 // here, once per gesture.
                 mediaPlayer.seekTo(seekPosition);
