@@ -110,8 +110,9 @@ public final class CircleImageView extends AppCompatImageView {
     }
 
     /**
-     * Returns null for a null drawable or when allocating the bitmap runs out of memory. A
-     * BitmapDrawable's bitmap is returned directly rather than redrawn.
+     * Returns null for a null drawable, a drawable without a usable intrinsic size, or when
+     * allocating the bitmap runs out of memory. A BitmapDrawable's bitmap is returned directly
+     * rather than redrawn.
      */
     public static Bitmap drawableToBitmap(final Drawable drawable) {
         if (drawable == null) {
@@ -128,7 +129,7 @@ public final class CircleImageView extends AppCompatImageView {
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
             return bitmap;
-        } catch (final OutOfMemoryError e) {
+        } catch (final OutOfMemoryError | IllegalArgumentException e) {
             return null;
         }
     }
