@@ -60,9 +60,17 @@ public class PullRefreshRecyclerView extends RecyclerView {
     }
 
     private int getItemCount() {
-        // Counts every item of the adapter set on the view. After setPullRefreshAdapter that is
-        // the concatenated adapter, so header and footer rows are included.
-        return getAdapter() == null ? 0 : getAdapter().getItemCount();
+        // Counts the items of the adapter set on the view. After setPullRefreshAdapter that is
+        // the concatenated adapter, so header and footer rows are left out of the count.
+        int count = getAdapter() == null ? 0 : getAdapter().getItemCount();
+        if (getAdapter() instanceof ConcatAdapter) {
+            for (Adapter<?> child : ((ConcatAdapter) getAdapter()).getAdapters()) {
+                if (child == refreshAdapter || child == footerAdapter) {
+                    count -= child.getItemCount();
+                }
+            }
+        }
+        return count;
     }
 
     public final void releaseFooter() {
@@ -101,6 +109,7 @@ public class PullRefreshRecyclerView extends RecyclerView {
                 if (motionEvent.getRawY() > lastY) { // moving towards down
                     onHeaderPull(offset);
                 } else { // moving towards up
+                    onHeaderPull(-offset);
                     onFooterPull(offset);
                 }
                 // Updated after every move, so each offset is the step since the previous event,
