@@ -117,7 +117,7 @@ public class NasRefreshLayout extends LinearLayout {
      */
     public void setHorizontalRefresh(boolean isDraggingHorizontally, boolean enable) {
         horizontalDragging = isDraggingHorizontally;
-        refreshEnabled = enable || !isDraggingHorizontally;
+        refreshEnabled = enable && !isDraggingHorizontally;
     }
 
     public boolean isRefreshing() {
