@@ -549,6 +549,9 @@ public class VpnServerCommon implements VpnStateService.VpnStateListener {
             EventNotifier.getInstance().notifyEvent(EventId.NETWORK_STATE_RECONNECTING);
             connectVpn();
             // Only the latest Timer is kept, and scheduleAlarm cancels that one.
+            if (this.timer != null) {
+                this.timer.cancel();
+            }
             this.timer = new Timer();
             this.timer.schedule(new TimerTask() {
                 @Override
