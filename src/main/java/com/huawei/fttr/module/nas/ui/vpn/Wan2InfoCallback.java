@@ -35,13 +35,13 @@ class Wan2InfoCallback implements IThirdCommonLinkHomeService.Callback<JSONObjec
         vpnServer.wanState = VpnServerCommon.WAN2_STATE;
         String ip = response.getString("Ip");
         Integer port = response.getInteger("Port");
-        int portValue = port;
-        // Without an IP there is nothing to detect, so it goes straight to STUN.
-        if (TextUtils.isEmpty(ip)) {
+        // Without an IP or port there is nothing to detect, so it goes straight to STUN.
+        if (TextUtils.isEmpty(ip) || port == null) {
             LogUtils.logInfo(VpnServerCommon.TAG, "wan2 ip is empty");
             vpnServer.fetchStunInfo(emitter);
             return;
         }
+        int portValue = port;
 
         // Written before detection; if detection fails, handleStunInfo replaces them with the STUN
         // endpoint.
