@@ -54,7 +54,7 @@ public class DualDiskBackupViewModel extends ViewModel {
         Disposable disposable = BackUpApi.getInstance().queryBackUpInfo().subscribe(baseResponse -> {
             // Dismissed before any early return, so the dialog closes on an unsuccessful response
             // too.
-            if (loadingDialog.isShowing()) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
             if (!baseResponse.isSuccess()) {
@@ -94,7 +94,7 @@ public class DualDiskBackupViewModel extends ViewModel {
                 backupStatus.postValue(false);
             }
         }, throwable -> {
-            if (loadingDialog.isShowing()) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
             LogUtils.logInfo("NasHttp", "getBackupInfoCount error:" + throwable.getMessage());
@@ -140,6 +140,12 @@ public class DualDiskBackupViewModel extends ViewModel {
 
     public void clearDisposables() {
         disposables.clear();
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        loadingDialog = null;
     }
 
     public LiveValue<Boolean> getBackupStatus() {
