@@ -75,6 +75,8 @@ public class ImgViewModel extends ViewModel {
 
     public CustomLiveData<List<NasFile>> deletedFiles;
 
+    private LiveData<Integer> deletedCount;
+
     public int galleryType;
 
     public LiveData<Integer> photoCount;
@@ -527,7 +529,11 @@ public class ImgViewModel extends ViewModel {
         if (deletedFiles != null) {
             deletedFiles.removeObservers(lifecycleOwner);
         }
-        nasFileDao.observeDeletedCount(AccountManager.getInstance().getOwnerId()).observe(lifecycleOwner, count ->
+        if (deletedCount != null) {
+            deletedCount.removeObservers(lifecycleOwner);
+        }
+        deletedCount = nasFileDao.observeDeletedCount(AccountManager.getInstance().getOwnerId());
+        deletedCount.observe(lifecycleOwner, count ->
                 ThreadUtil2.execute(() -> {
                     LogUtils.logVerbose(TAG, "all_deleted_data_size = " + count);
                     List<NasFile> files = loadAllNasFiles(SORT_BY_MODIFY_TIME, count, SORT_BY_MODIFY_TIME);
