@@ -130,8 +130,7 @@ public class TaskViewModel extends ViewModel {
         } else {
             pager = new Pager<>(pagingConfig, () -> transDao.getUnFinishTasks(ownerId, itemsType));
         }
-        PagingLiveData.cachedIn(PagingLiveData.getLiveData(pager), ViewModelKt.getViewModelScope(this));
-        return PagingLiveData.getLiveData(pager);
+        return PagingLiveData.cachedIn(PagingLiveData.getLiveData(pager), ViewModelKt.getViewModelScope(this));
     }
 
     /**
