@@ -402,6 +402,8 @@ public class UploadDataShare {
                                             LinkHomeServiceHelper.getInstance()
                                                     .sharedAlbumUploadedNotifyOtherMemberWith(pushNotification);
                                         }
+                                    } else {
+                                        classifyAndUpload(nasFiles, albumId, true, 0L);
                                     }
                                 },
                                 throwable -> {
