@@ -1,7 +1,5 @@
 package com.huawei.hms.network.embedded;
 
-import com.huawei.hms.framework.common.StringUtils;
-
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -24,9 +22,8 @@ public class OutputStreamAdapter extends OutputStream {
 
     @Override // java.io.OutputStream
     public void write(int i) throws IOException {
-        // Writes the decimal text of i, not a single byte: write(65) sends the two characters
-        // "65".
-        write(StringUtils.getBytes(String.valueOf(i)));
+        // Writes i as a single byte: only the low eight bits are sent.
+        write(new byte[] {(byte) i});
     }
 
     @Override // java.io.OutputStream
