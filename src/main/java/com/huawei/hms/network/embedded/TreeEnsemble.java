@@ -225,7 +225,6 @@ public class TreeEnsemble implements Serializable {
    * The table type is chosen by modelId and sized from treeCount before the class count is set.
    */
   public void initComponents() {
-    this.transform = ValueTransform.fromName(this.versionTag);
     this.table = ScoreTable.Factory.create(this.modelId);
     this.table.allocate(this.header.treeCount);
     this.table.setClassCount(this.header.numClasses);
