@@ -146,17 +146,24 @@ public class CellPhoneStateListener extends PhoneStateListener {
         }
 
         // Before Q, the listener is constructed on handlerThread and the caller blocks until that
-        // finishes. If interrupted, whatever was set is returned, possibly null.
+        // finishes. An interrupt does not abort the wait; the interrupt status is restored afterwards.
         CountDownLatch countDownLatch = new CountDownLatch(1);
         AtomicReference<CellPhoneStateListener> listenerRef = new AtomicReference<>();
         handler.post(() -> {
             listenerRef.set(new CellPhoneStateListener(subId));
             countDownLatch.countDown();
         });
-        try {
-            countDownLatch.await();
-        } catch (InterruptedException exception) {
-            LogManager.i(TAG, "MyPhoneStateListenerFactory: construct failed !!");
+        boolean interrupted = false;
+        while (countDownLatch.getCount() > 0) {
+            try {
+                countDownLatch.await();
+            } catch (InterruptedException exception) {
+                interrupted = true;
+                LogManager.i(TAG, "MyPhoneStateListenerFactory: construct failed !!");
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
         return listenerRef.get();
     }
@@ -223,15 +230,17 @@ public class CellPhoneStateListener extends PhoneStateListener {
     private void notifySignalStrength(SignalStrength signalStrength) {
         // Runs on the ThreadPoolExecutorUtil pool, not on the telephony delivery thread.
         super.onSignalStrengthsChanged(signalStrength);
-        if (this.signalStrengthCallback != null) {
-            this.signalStrengthCallback.callback(signalStrength);
+        Callback2<SignalStrength> callback = this.signalStrengthCallback;
+        if (callback != null) {
+            callback.callback(signalStrength);
         }
     }
 
     private void notifyCellLocation(CellLocation location) {
         super.onCellLocationChanged(location);
-        if (cellLocationCallback != null) {
-            cellLocationCallback.callback(location);
+        Callback2<CellLocation> callback = this.cellLocationCallback;
+        if (callback != null) {
+            callback.callback(location);
         }
     }
 
@@ -292,9 +301,10 @@ public class CellPhoneStateListener extends PhoneStateListener {
      * @param telephonyManager
      */
     public void restartListening(TelephonyManager telephonyManager) {
-        // Clears the mask without setting listenChanged, so the listen call is still skipped
-        // within 2000 ms of the previous one.
+        // Clears the mask and marks it changed, so the listen call is not skipped within 2000 ms
+        // and unregisters every event; the next callback setter registers afresh.
         this.listenEvents = PhoneStateListener.LISTEN_NONE;
+        this.listenChanged = true;
         startListening(telephonyManager);
     }
 
