@@ -44,6 +44,9 @@ public class CpuModelChecker {
         if (cpuModels == null) {
             loadCpuModels(context);
         }
+        if (cpuModels == null) {
+            return false;
+        }
         for (String cpu : cpuModels) {
             // Substring match, so a listed model also matches any longer cpuInfo string that
             // contains it.
