@@ -65,6 +65,7 @@ public class NetworkTypeHelper {
             LogManager.d(TAG, "getNetworkType: waiting for networkType is time out?: " + (!completed));
             return networkType;
         } catch (InterruptedException exception) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
             LogManager.i(TAG, "getNetworkType timeout !!");
             return TelephonyManager.NETWORK_TYPE_UNKNOWN;
         }
@@ -186,6 +187,11 @@ public class NetworkTypeHelper {
             // Reentrant on the same monitor. Listeners are cached per subId, so repeat requests
             // reuse one instance.
             CellPhoneStateListener listener = getListenerForSubscription(subId);
+            if (listener == null) {
+                callbacks.remove(callback);
+                requesting = false;
+                return;
+            }
             // The per-subId listener is shared, but only one request is active per collector, so
             // replacing its callback affects no other request.
             listener.setNetworkTypeCallback(type -> dispatchNetworkType(stateTelMgr, listener, type));
@@ -260,6 +266,11 @@ public class NetworkTypeHelper {
             requesting = true;
             TelephonyManager stateTelMgr = telephonyManager.createForSubscriptionId(subId);
             CellPhoneStateListener listener = getListenerForSubscription(subId);
+            if (listener == null) {
+                callbacks.remove(callback);
+                requesting = false;
+                return;
+            }
             listener.setSignalStrengthCallback(
                     signalStrength -> dispatchSignalStrength(context, networkType, subId, stateTelMgr, listener,
                             signalStrength));
