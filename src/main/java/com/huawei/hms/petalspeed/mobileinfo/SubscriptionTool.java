@@ -24,8 +24,8 @@ import androidx.annotation.RequiresPermission;
 
 /**
  * Static helpers that resolve sub ids, slots and network types. They use public telephony calls
- * from API 29 (Q) and reflection below it. On failure they return -1, NETWORK_TYPE_UNKNOWN, an
- * empty string or null rather than throwing.
+ * from API 29 (Q), from API 30 (R) for the per-slot sub ids, and reflection below that. On
+ * failure they return -1, NETWORK_TYPE_UNKNOWN, an empty string or null rather than throwing.
  */
 public class SubscriptionTool {
 
@@ -144,7 +144,7 @@ public class SubscriptionTool {
                 return invalidValue;
             }
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             int[] subIds = subscriptionManager.getSubscriptionIds(slot);
             if (subIds == null || subIds.length == 0) {
                 return invalidValue;
