@@ -166,9 +166,9 @@ public class WifiManagerCompat {
         if (matchedScanResult == null) {
             return dataWifiInfo;
         }
-        // Integer.MIN_VALUE marks an unset frequency. The scan result's frequency replaces it, and
+        // -1 marks an unknown frequency. The scan result's frequency replaces it, and
         // band, level and channel are derived again from the new value.
-        if (frequency == Integer.MIN_VALUE) {
+        if (frequency == -1) {
             frequency = matchedScanResult.frequency;
             dataWifiInfo.setFrequency(frequency);
             dataWifiInfo.setSignalLevel(computeSignalLevel(rssi, DataWifiInfo.freqIs5G(frequency)));
