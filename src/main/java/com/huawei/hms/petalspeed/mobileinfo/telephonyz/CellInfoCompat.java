@@ -1,6 +1,7 @@
 package com.huawei.hms.petalspeed.mobileinfo.telephonyz;
 
 import android.os.Build;
+import android.telephony.CellInfo;
 import android.telephony.CellSignalStrength;
 import android.telephony.CellSignalStrengthNr;
 import android.telephony.SignalStrength;
@@ -193,7 +194,7 @@ public class CellInfoCompat {
                     levelPlusOne = getLevelByObject(this, signalStrength);
                 } catch (NoSuchMethodException e) {
                     LogManager.d(TAG, "getLevel:  getLevelByReflect failed !!");
-                    return getLevelCompat(signalStrength) - 1;
+                    return getLevelCompat(signalStrength);
                 }
                 return levelPlusOne - 1;
             }
@@ -223,7 +224,7 @@ public class CellInfoCompat {
                     levelPlusOne = getLevelByObject(this, signalStrength);
                 } catch (NoSuchMethodException e) {
                     LogManager.d(TAG, "getLevel:SIGNAL_HUAWEI  getLevelByReflect failed !!");
-                    return getLevelCompat(signalStrength) - 1;
+                    return getLevelCompat(signalStrength);
                 }
                 return levelPlusOne - 1;
             }
@@ -247,6 +248,9 @@ public class CellInfoCompat {
                         // The thresholds are checked top-down in dBm. For example, -100 gives
                         // LEVEL_3 and -95 gives LEVEL_4. Exactly -140 gives LEVEL_0 because the
                         // last comparison is strict.
+                        if (rsrp == CellInfo.UNAVAILABLE) {
+                            return cellSignalStrength.getLevel();
+                        }
                         if (rsrp >= thresholds.rsrpExcellent) {
                             return LEVEL_4;
                         }
