@@ -484,8 +484,9 @@ public enum ECellInfo {
                         // Example: a reading of 20 gives 2 * 20 - 113 = -73 dBm, 0 gives -113 and
                         // 31 gives -51. A negative reading is taken as dBm already and kept as is.
                         int rssi = signalStrength.getRssi();
-                        // a non-negative value is converted with dBm = 2 * value - 113
-                        dataSignal.setRssi(rssi >= 0 ? rssi * 2 - 113 : rssi);
+                        // a non-negative value other than the unavailable marker (Integer.MAX_VALUE)
+                        // is converted with dBm = 2 * value - 113
+                        dataSignal.setRssi(rssi >= 0 && rssi != Integer.MAX_VALUE ? rssi * 2 - 113 : rssi);
                         dataSignal.setRsrp(signalStrength.getRsrp());
                         dataSignal.setRsrq(signalStrength.getRsrq());
                         dataSignal.setSinr(signalStrength.getRssnr());
