@@ -11,6 +11,7 @@ import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -48,7 +49,7 @@ public class TraceRoute {
     public String target;
     public String ipToPing;
     public boolean unreachable;
-    public boolean stopped;
+    public volatile boolean stopped;
     public boolean domainOrIpInvalid = false;
     public int ttl;
     public List<TraceResult> traceResults = new ArrayList<>();
@@ -197,6 +198,9 @@ public class TraceRoute {
                 }
             } else {
                 LogManager.i(TAG, "catch error,TraceRoute exception!");
+                if (listener != null) {
+                    listener.onTraceRouteException();
+                }
             }
         }
     }
@@ -442,7 +446,10 @@ public class TraceRoute {
         ttl = 1;
         stopped = false;
         unreachable = false;
-        traceResults = new ArrayList<>();
+        domainOrIpInvalid = false;
+        emptyResponseCount = 0;
+        // Synchronized, so copying the list that stop() returns is safe while hops are added.
+        traceResults = Collections.synchronizedList(new ArrayList<>());
         launchPing();
         return traceResults;
     }
@@ -520,6 +527,7 @@ public class TraceRoute {
          * TraceResult
          */
         public TraceResult(String ipAddress, String ip, float delay, boolean successful) {
+            this.ipAddress = ipAddress;
             this.ip = ip;
             this.delay = delay;
             this.successful = successful;
