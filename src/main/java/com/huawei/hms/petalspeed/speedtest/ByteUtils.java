@@ -34,8 +34,7 @@ public class ByteUtils {
         ByteArrayInputStream in = new ByteArrayInputStream(bytes);
         byte[] buffer = new byte[256];
         int len;
-        try {
-            GZIPInputStream gunzip = new GZIPInputStream(in);
+        try (GZIPInputStream gunzip = new GZIPInputStream(in)) {
             // read returns -1 only at end of stream. A zero-length read simply writes nothing.
             while ((len = gunzip.read(buffer)) >= 0) {
                 out.write(buffer, 0, len);
