@@ -26,7 +26,7 @@ public class DownloadRunnable extends CancellableTask {
     public final int index;
     public final EditableSpeedTestServer server;
     public final HttpDownloadWork work;
-    public Submit<ResponseBody> submit;
+    public volatile Submit<ResponseBody> submit;
 
     @Override
     public void cancel() {
