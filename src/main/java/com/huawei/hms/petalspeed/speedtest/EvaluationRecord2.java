@@ -119,6 +119,9 @@ public class EvaluationRecord2 {
         for (int i = 0; i < featureList.size(); ++i) {
             squaredDiffSum += (featureList.get(i) - mean) * (featureList.get(i) - mean);
         }
+        if (featureList.size() < 2) {
+            return logNormalize(0);
+        }
         // sample standard deviation
         return logNormalize(Math.sqrt(squaredDiffSum / (featureList.size() - 1)));
     }
@@ -140,10 +143,10 @@ public class EvaluationRecord2 {
         Float[] currentValuesAll = new Float[currentValues.size()];
         currentValues.toArray(currentValuesAll);
 
-        // A name must split on '_' into exactly 3 or 6 parts, otherwise this throws.
+        // A name other than is_peak must split on '_' into exactly 3 or 6 parts, otherwise this throws.
         String[] segmentedFeatureName = featureName.split("_");
         int featureStringLength = segmentedFeatureName.length;
-        if (featureStringLength != 3 && featureStringLength != 6) {
+        if (featureStringLength != 3 && featureStringLength != 6 && !"is_peak".equals(featureName)) {
             throw new IllegalStateException("featureName string format error: " + featureName);
         }
         //feature's name eg: dl_ave_6
