@@ -17,6 +17,7 @@ public class HttpDownloadWork extends SampleRecorder {
     public final CyclicBarrier barrier;
     public final ExecutorService executor;
     public final Object lock = new Object();
+    private final Object bitsLock = new Object();
 
     public HttpDownloadWork(ExecutorService executorService, CyclicBarrier cyclicBarrier) {
         Objects.requireNonNull(cyclicBarrier, "cyclicBarrier == null");
@@ -89,6 +90,8 @@ public class HttpDownloadWork extends SampleRecorder {
     private void setBit(boolean connected, int i) {
         // Example: threadBits 0 and thread 3 aborts, giving 0b00001000 = 8. When thread 3 connects
         // again, the value returns to 0.
-        this.threadBits = (byte) (connected ? this.threadBits & ~(1 << i) : this.threadBits | 1 << i);
+        synchronized (this.bitsLock) {
+            this.threadBits = (byte) (connected ? this.threadBits & ~(1 << i) : this.threadBits | 1 << i);
+        }
     }
 }
