@@ -44,7 +44,7 @@ public class HttpUploadWork extends SampleRecorder {
     }
 
     // All bits set means every thread has aborted
-    private boolean allAborted() {
+    private synchronized boolean allAborted() {
         // This holds only with 8 threads and a byte-sized mask. Bits 0..7 all set give (byte)
         // 0xFF, which is -1.
         return this.threadBits == -1;
@@ -85,7 +85,7 @@ public class HttpUploadWork extends SampleRecorder {
     }
 
     // Clears the thread's bit when it connects and sets it when it aborts
-    private void setBit(boolean connected, int i) {
+    private synchronized void setBit(boolean connected, int i) {
         // Example: starting from 0, thread 5 aborts and the value becomes 32. When thread 5
         // connects, the value goes back to 0.
         this.threadBits = (byte) (connected ? this.threadBits & ~(1 << i) : this.threadBits | 1 << i);
