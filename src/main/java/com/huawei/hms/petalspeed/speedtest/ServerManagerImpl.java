@@ -29,6 +29,7 @@ import com.huawei.hms.petalspeed.speedtest.model.EditableSpeedTestServer;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -73,7 +74,7 @@ public class ServerManagerImpl implements ServerManager, NetWorkHelper.OnNetWork
     /**
      * Entries are keyed by server id, replaced on re-caching and never evicted.
      */
-    public final Map<String, EditableSpeedTestServer> serverCache = new LinkedHashMap<>(8);
+    public final Map<String, EditableSpeedTestServer> serverCache = Collections.synchronizedMap(new LinkedHashMap<>(8));
     public ArrayList<Integer> serverTypes;
 
     public ServerManagerImpl() {
@@ -278,12 +279,20 @@ public class ServerManagerImpl implements ServerManager, NetWorkHelper.OnNetWork
             // valid, so a network or GPS change takes effect.
             if (refreshTask != null || serverBean == null || !serverBean.isValid()) {
                 try {
-                    if (refreshTask == null) {
-                        refreshTask = submitRefreshTask();
+                    Future<EditableSpeedTestServer> task = refreshTask;
+                    if (task == null) {
+                        task = submitRefreshTask();
+                        refreshTask = task;
                     }
-                    serverBean = refreshTask.get();
+                    serverBean = task.get();
+                    while (refreshTask != null && refreshTask != task) {
+                        task = refreshTask;
+                        serverBean = task.get();
+                    }
                     bestServerId = serverBean.getId();
-                    refreshTask = null;
+                    if (refreshTask == task) {
+                        refreshTask = null;
+                    }
                     return serverBean;
                 } catch (ExecutionException | InterruptedException e) {
                     // Clearing the task lets the next call submit a new lookup, instead of calling
