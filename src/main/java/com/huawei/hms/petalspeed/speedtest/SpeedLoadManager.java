@@ -297,10 +297,29 @@ public class SpeedLoadManager implements NetWorkHelper.OnNetWorkChangListener {
 
         private float evaluateSpeed(float currentAvgSpeed) {
             String version = PetalSpeedEvalServiceManager.getInstance().getModelSign(false);
-            if (version.compareTo("1.1.2.300") > 0) {
+            if (compareVersion(version, "1.1.2.300") > 0) {
                 return SpeedUtil.trimmedMean(speedSamples, 30, index);
             }
             return currentAvgSpeed;
+        }
+
+        private int compareVersion(String left, String right) {
+            String[] leftParts = left.split("\\.");
+            String[] rightParts = right.split("\\.");
+            for (int i = 0; i < Math.max(leftParts.length, rightParts.length); i++) {
+                String l = i < leftParts.length ? leftParts[i] : "0";
+                String r = i < rightParts.length ? rightParts[i] : "0";
+                int result;
+                try {
+                    result = Long.compare(Long.parseLong(l), Long.parseLong(r));
+                } catch (NumberFormatException e) {
+                    result = l.compareTo(r);
+                }
+                if (result != 0) {
+                    return result;
+                }
+            }
+            return 0;
         }
 
         private int getMaxSampleCount() {
