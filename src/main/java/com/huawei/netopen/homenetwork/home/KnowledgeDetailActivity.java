@@ -3,6 +3,7 @@ package com.huawei.netopen.homenetwork.home;
 import com.huawei.netopen.common.utils.app.UrlParamUtils;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.JsResult;
@@ -53,7 +54,7 @@ public class KnowledgeDetailActivity extends WebViewActivity {
         // 初始化当前URL
         currentUrl = getIntent().getStringExtra("URL");
         webView = findViewById(R.id.dwv_web);
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         setupWebChromeClient();
         initWebView();
     }
@@ -61,7 +62,7 @@ public class KnowledgeDetailActivity extends WebViewActivity {
     @SuppressLint({"SetJavaScriptEnabled"})
     private void initWebView() {
         // 开启WebView调试功能
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         // 添加JS API
         jsApi = new WebJsApi(this);
         webView.addJavascriptObject(jsApi, null); // 添加JS API对象
