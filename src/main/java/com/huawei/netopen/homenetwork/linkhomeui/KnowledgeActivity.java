@@ -4,6 +4,7 @@ import com.huawei.netopen.common.utils.app.UrlParamUtils;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -148,7 +149,7 @@ public class KnowledgeActivity extends WebViewActivity {
      */
     @SuppressLint("SetJavaScriptEnabled")
     private void setupWebView() {
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.addJavascriptObject(jsApi, null);
         webView.disableJavascriptDialogBlock(true);
         webView.setVerticalScrollBarEnabled(false);
@@ -184,7 +185,7 @@ public class KnowledgeActivity extends WebViewActivity {
                 + "/com.huawei.ifield.knowledge.app/dist/index.html";
         currentUrl = baseUrl + "?IP=" + IpUtils.getIpAddress(this);
         webView = findViewById(R.id.dwv_web);
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     /**
