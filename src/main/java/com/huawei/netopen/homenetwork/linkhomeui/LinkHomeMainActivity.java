@@ -4,6 +4,7 @@ import com.huawei.netopen.homenetwork.home.ui.LinkHomeNetworkActivity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
@@ -142,7 +143,7 @@ public class LinkHomeMainActivity extends UIActivity {
         PreferenceStore.put(RestUtil.SettingKeys.REGISTER_STEP_KEY, "");
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         LocaleUtils.updateLocale();
     }
 
