@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -167,7 +168,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
         connectivityIntentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // Registered here and unregistered in onDestroy; the two must stay paired.
         registerReceiver(connectivityReceiver, connectivityIntentFilter);
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         // MAIN_TYPE_PLUGIN skips the plugin upgrade check below.
         mainType = getIntent().getIntExtra("main_type", MAIN_TYPE_DEFAULT);
         LocaleUtils.refresh();
