@@ -4,6 +4,7 @@ import com.huawei.netopen.common.utils.app.UrlParamUtils;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -56,7 +57,7 @@ public class ApInstallPositionActivity extends WebViewActivity {
         });
 
         jsApi = new WebJsApi(this);
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.addJavascriptObject(jsApi, null);
         webView.disableJavascriptDialogBlock(true);
 
@@ -70,7 +71,7 @@ public class ApInstallPositionActivity extends WebViewActivity {
 
     private void findWebView() {
         webView = findViewById(R.id.dwv_web);
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     private void goBackOrFinish() {
