@@ -3,6 +3,7 @@ package com.huawei.netopen.homenetwork.ont.htmlshowtop;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -126,7 +127,7 @@ public class ShowHtmlActivity extends UIActivity implements ShowHtmlView {
             }
         });
         jsApi = new WebJsApi(this);
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.addJavascriptObject(jsApi, null);
         webView.disableJavascriptDialogBlock(true);
         webView.getSettings().setJavaScriptEnabled(true);
