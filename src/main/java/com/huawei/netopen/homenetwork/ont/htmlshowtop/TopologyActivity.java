@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public class TopologyActivity extends WebViewActivity {
     @SuppressLint("SetJavaScriptEnabled")
     private void setupJsBridge() {
         jsApi = new WebJsApi(this);
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.addJavascriptObject(jsApi, null);
         AppJSBridge appJSBridge = new AppJSBridge(this, webView, PreferenceStore.getString("mac"),
                 null);
@@ -90,7 +91,7 @@ public class TopologyActivity extends WebViewActivity {
 
     private void findWebView() {
         webView = findViewById(R.id.dwv_web);
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     private void goBackOrFinish() {
