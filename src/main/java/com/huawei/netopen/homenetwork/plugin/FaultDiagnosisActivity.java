@@ -3,6 +3,7 @@ package com.huawei.netopen.homenetwork.plugin;
 import com.huawei.netopen.common.utils.app.UrlParamUtils;
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -50,7 +51,7 @@ public class FaultDiagnosisActivity extends WebViewActivity {
     private void initWebView() {
         webView = findViewById(R.id.dwv_web);
         webJsApi = new WebJsApi(this);
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.addJavascriptObject(webJsApi, null);
         webView.disableJavascriptDialogBlock(true);
 
