@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.net.DhcpInfo;
 import android.net.Uri;
@@ -196,7 +197,7 @@ public class PluginWebViewActivity extends WebViewActivity {
         this.mWebView = findViewById(R.id.dwv_web);
 
         /* 开启调试模式 */
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         mWebView.setWebViewClient(new PluginWebViewClient());
     }
@@ -207,7 +208,7 @@ public class PluginWebViewActivity extends WebViewActivity {
     private void initWebSettings() {
         mJsBridgeObject = new JsBridgeObject(this);
 
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         AppJSBridge appJSBridge = createJsBridge();
         mWebView.addJavascriptInterface(appJSBridge, "AppJSBridge");
