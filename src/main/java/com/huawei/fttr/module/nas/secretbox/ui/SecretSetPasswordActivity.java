@@ -155,7 +155,7 @@ public class SecretSetPasswordActivity extends SecureBaseActivity {
                                     default:
                                         ToastUtil2.showToast(R.string.nas_operate_failed);
                                 }
-                            });
+                            }, throwable -> ToastUtil2.showToast(R.string.network_connect_failed));
             // Tracked so onDestroy disposes it if the request is still pending.
             disposables.add(disposable);
         });
