@@ -136,7 +136,7 @@ public class FileSelectAdapter extends RecyclerView.Adapter<FileSelectAdapter.Fi
         if (Boolean.FALSE.equals(selectionModeLiveData.getValue())) {
             return;
         }
-        selectionModeLiveData.postValue(false);
+        selectionModeLiveData.setValue(false);
         // Leaving the mode also deselects everything and posts the empty selection.
         selectAll(false);
     }
