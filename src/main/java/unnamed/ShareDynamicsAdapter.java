@@ -251,6 +251,7 @@ public class ShareDynamicsAdapter extends GroupAdapter {
                     .setForeground(AppContextHolder.getThemeResolver().getDrawable(R.drawable.ic_bottom_transparent_backgroud));
         } else {
             photoViewHolder.durationView.setVisibility(View.GONE);
+            photoViewHolder.photoView.setForeground(null);
         }
 
         /*超出限制*/
