@@ -45,8 +45,7 @@ public class OperationLogViewModel extends ListViewModel<OperationLogContent> {
         // placeholders for unloaded rows.
         PagingConfig pagingConfig = new PagingConfig(10, 10, false);
         Pager pager = new Pager<>(pagingConfig, OperationLogPagingSource::new);
-        PagingLiveData.cachedIn(PagingLiveData.getLiveData(pager), ViewModelKt.getViewModelScope(OperationLogViewModel.this));
-        return PagingLiveData.getLiveData(pager);
+        return PagingLiveData.cachedIn(PagingLiveData.getLiveData(pager), ViewModelKt.getViewModelScope(OperationLogViewModel.this));
     }
 
     @Override
@@ -95,7 +94,6 @@ public class OperationLogViewModel extends ListViewModel<OperationLogContent> {
         // The pager calls this factory for each new source, so every refresh filters by the same
         // name.
         Pager pager = new Pager<>(pagingConfig, () -> new OperationLogPagingSource(name));
-        PagingLiveData.cachedIn(PagingLiveData.getLiveData(pager), ViewModelKt.getViewModelScope(OperationLogViewModel.this));
-        return PagingLiveData.getLiveData(pager);
+        return PagingLiveData.cachedIn(PagingLiveData.getLiveData(pager), ViewModelKt.getViewModelScope(OperationLogViewModel.this));
     }
 }
