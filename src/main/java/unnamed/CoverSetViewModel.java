@@ -30,8 +30,7 @@ public class CoverSetViewModel extends ViewModel {
         Pager<Integer, NasFile> pager = new Pager<>(pageConfig,
                 () -> nasFileDao.pageAlbumFilesUnique(aid));
         CoroutineScope vmScope = ViewModelKt.getViewModelScope(this);
-        PagingLiveData.cachedIn(PagingLiveData.getLiveData(pager), vmScope);
-        return PagingLiveData.getLiveData(pager);
+        return PagingLiveData.cachedIn(PagingLiveData.getLiveData(pager), vmScope);
     }
 
     public void setAlbumCover(long fid, long aid) {
