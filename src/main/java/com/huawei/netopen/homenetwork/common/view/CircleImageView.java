@@ -159,10 +159,10 @@ public class CircleImageView extends AppCompatImageView {
 
                 return bitmap;
 
-            } catch (OutOfMemoryError e) {
+            } catch (OutOfMemoryError | IllegalArgumentException e) {
 
-                // Out of memory yields null, so no image is drawn instead of the error
-                // propagating.
+                // Out of memory, or a drawable without an intrinsic size, yields null, so no image
+                // is drawn instead of the error propagating.
                 return null;
 
             }
