@@ -28,7 +28,7 @@ public class UploadRunnable extends CancellableTask {
     public final int index;
     public final EditableSpeedTestServer server;
     public final HttpUploadWork work;
-    public Submit<ResponseBody> submit;
+    public volatile Submit<ResponseBody> submit;
 
     @Override
     public void cancel() {
