@@ -347,13 +347,6 @@ public class OfflineUploadTaskCenterFragment extends Fragment {
                 onClearTaskFailed(message);
             }
         });
-
-        // All sections stay hidden and the no-data view stays shown until the first counts arrive
-        // in observeData.
-        uploadingFrame.setVisibility(View.GONE);
-        finishedFrame.setVisibility(View.GONE);
-        failedFrame.setVisibility(View.GONE);
-        binding.llTaskNoData.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -389,6 +382,12 @@ public class OfflineUploadTaskCenterFragment extends Fragment {
      * Runs on every onResume, and onPause calls taskViewModel.reset with the view lifecycle owner.
      */
     public final void observeData() {
+        // All sections stay hidden and the no-data view stays shown until the first counts arrive
+        // below.
+        uploadingFrame.setVisibility(View.GONE);
+        finishedFrame.setVisibility(View.GONE);
+        failedFrame.setVisibility(View.GONE);
+        binding.llTaskNoData.setVisibility(View.VISIBLE);
         taskViewModel.observeTaskPages(getViewLifecycleOwner(), cloudType, 0);
         taskViewModel.getPendingItems().observe(getViewLifecycleOwner(), pageData -> {
             uploadingAdapter.submitData(getLifecycle(), pageData);
