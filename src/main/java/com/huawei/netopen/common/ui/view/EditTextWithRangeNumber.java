@@ -96,7 +96,8 @@ public class EditTextWithRangeNumber extends EditTextWithClear {
                     setText(lastValidText);
 
                     /* 恢复修改前光标的位置 */
-                    setSelection(Math.min(previousStart - 1, length), Math.min(previousEnd - 1, length));
+                    setSelection(Math.max(0, Math.min(previousStart - 1, length)),
+                            Math.max(0, Math.min(previousEnd - 1, length)));
                     // A toast resource of 0 means no toast. Above the maximum, the out-of-range
                     // toast is used when no larger-than-end resource is set.
                     updatingText = false;

@@ -87,7 +87,14 @@ public class SsidSpeedLimitScreenTest {
         assertNotNull(configure);
         SsidLimitSpeedConfigActivity config = Robolectric.buildActivity(SsidLimitSpeedConfigActivity.class, configure)
             .setup().get();
-        ((EditText) config.findViewById(com.huawei.netopen.module.wifimanager.R.id.upload_input)).setText("10");
+        EditText upload = config.findViewById(com.huawei.netopen.module.wifimanager.R.id.upload_input);
+        idleUntil(() -> String.valueOf(upload.getHint()).startsWith("Enter a number from 1 "));
+        // deleting the first digit of 10 leaves 0, below the range, so the field empties again
+        upload.setText("10");
+        upload.setSelection(1);
+        upload.getText().delete(0, 1);
+        assertEquals("", upload.getText().toString());
+        upload.setText("10");
         ((EditText) config.findViewById(com.huawei.netopen.module.wifimanager.R.id.download_input)).setText("20");
 
         config.findViewById(com.huawei.netopen.common.R.id.iv_top_right).performClick();
