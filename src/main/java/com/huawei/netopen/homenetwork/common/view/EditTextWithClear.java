@@ -211,10 +211,12 @@ public class EditTextWithClear extends EditText {
             }
             // 设置控件背景色，默认为透明
             this.setBackgroundColor(backgroundColor);
-            // 设置默认显示的最大行数
-            this.setMaxLines(maxLinesNumber);
             // 设置是否单行显示
             this.setSingleLine(isSingleLine);
+            // 设置默认显示的最大行数
+            if (!isSingleLine) {
+                this.setMaxLines(maxLinesNumber);
+            }
             // 设置控件文本颜色
             this.setTextColor(textColor);
             // 设置控件文本提示颜色
@@ -286,8 +288,8 @@ public class EditTextWithClear extends EditText {
         // 使光标可见
         this.setCursorVisible(true);
 
-        // The density converts the pixel dimensions below back into plain numbers. Later steps
-        // treat those numbers as density-independent units.
+        // The density converts the pixel text size below back into a plain number, which
+        // setTextSize treats as sp.
         WindowManager wm = (WindowManager) this.appContext.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
@@ -295,9 +297,8 @@ public class EditTextWithClear extends EditText {
         // 设置控件默认最小高度
         this.setMinHeight(appContext.getResources().getDimensionPixelOffset(R.dimen.telecom_item_rightbtnheight));
         // 设置控件默认内边距
-        int padding = (int) (appContext.getResources().getDimension(R.dimen.edittext_withclear_paddinglr) / density);
-        // Padding is the pixel dimension divided by the density, e.g. 48px at density 3.0 gives
-        // 16. That 16 is then applied as raw pixels.
+        int padding = (int) appContext.getResources().getDimension(R.dimen.edittext_withclear_paddinglr);
+        // Padding is the pixel dimension, e.g. 48px at density 3.0, applied as pixels.
         this.setPadding(padding, padding, padding, padding);
         // setTextSize takes sp by default, so a 42px dimension at density 3.0 gives 14, applied as
         // 14sp.
@@ -417,7 +418,7 @@ public class EditTextWithClear extends EditText {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (this.clearIconDrawable != null) {
+        if (this.clearIconDrawable != null && getCompoundDrawables()[LocaleUtils.isRtl() ? 0 : 2] != null) {
             // 清除按钮的处理
             if (MotionEvent.ACTION_UP == event.getAction()) {
                 // Raw coordinates are screen-based and are compared with the global visible
