@@ -202,7 +202,7 @@ public class EditTextWithClear extends EditText {
         float density = metrics.density;
 
         this.setMinHeight(mContext.getResources().getDimensionPixelOffset(R.dimen.edittext_withclear_min_height));
-        int paddingSize = (int) (mContext.getResources().getDimension(R.dimen.edittext_withclear_paddinglr) / density);
+        int paddingSize = (int) mContext.getResources().getDimension(R.dimen.edittext_withclear_paddinglr);
         this.setPadding(paddingSize, paddingSize, paddingSize, paddingSize);
         // setTextSize(float) takes scaled pixels, so the pixel dimension is divided by density.
         // For example, 48 px at density 3 gives 16.
@@ -257,9 +257,12 @@ public class EditTextWithClear extends EditText {
             this.setBackgroundColor(getColorByDifferentVersion(attributes, R.styleable.EditTextWithClear_srcDefault,
                     R.color.transparent));
 
-            this.setMaxLines(attributes.getInt(R.styleable.EditTextWithClear_maxLines, MAX_LINE_SIZE));
+            boolean singleLine = attributes.getBoolean(R.styleable.EditTextWithClear_singleLine, false);
+            this.setSingleLine(singleLine);
 
-            this.setSingleLine(attributes.getBoolean(R.styleable.EditTextWithClear_singleLine, false));
+            if (!singleLine) {
+                this.setMaxLines(attributes.getInt(R.styleable.EditTextWithClear_maxLines, MAX_LINE_SIZE));
+            }
 
             this.setTextColor(getColorByDifferentVersion(attributes, R.styleable.EditTextWithClear_mTextColor,
                     R.color.strategy_name_text_color));
@@ -477,8 +480,9 @@ public class EditTextWithClear extends EditText {
             if (drawable != null) {
                 setImgInAbleRect(drawable);
             }
-            // An empty rect means no hit area has been computed yet, so the tap is ignored.
-            if (!mImgInAbleRect.isEmpty() && mImgInAbleRect.contains(eventX, eventY)) {
+            // An empty rect means no hit area has been computed yet, so the tap is ignored, as it is
+            // while the button is hidden.
+            if (drawable != null && !mImgInAbleRect.isEmpty() && mImgInAbleRect.contains(eventX, eventY)) {
                 setText("");
             }
         }
