@@ -497,11 +497,7 @@ public class RecycleFileShowActivity extends BaseActivity {
     }
 
     public final void removeFileFromList(NasFile file, int position) {
-        binding.restoreButton.setClickable(true);
-        binding.restoreButton.setAlpha(1f);
-
-        binding.deleteButton.setClickable(true);
-        binding.deleteButton.setAlpha(1f);
+        enableActionButtons();
 
         // Removes by equality from the shared static list, then notifies the adapter at the given
         // position. The page closes when nothing is left.
