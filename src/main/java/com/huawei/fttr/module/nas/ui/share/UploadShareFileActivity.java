@@ -267,7 +267,7 @@ public class UploadShareFileActivity extends BaseActivity {
                 ThreadUtil2.runInBackground(() -> {
                     // 分享文件根据路径查询当前选择的文件夹
                     // 需要异步处理，因为需要查询当前文件夹下的已存在文件
-                    FileInfo fileInfo = currentFolderPath == null || currentFolderPath.isEmpty() ? createCurrentFolderInfo() : currentFolderPath.get(currentFolderPath.size() - 1);
+                    FileInfo fileInfo = currentFolderInfo();
                     // Names already in the target folder, used to detect clashes before copying.
                     Set<String> existFileInfo = new HashSet<>(NasModule.getInstance().getAppDatabase().fileInfoDao().getFileNameList(fileInfo.getFid(), 0));
                     confirmCopyFiles(selectList, existFileInfo);
@@ -303,7 +303,7 @@ public class UploadShareFileActivity extends BaseActivity {
             // 分享文件根据路径查询当前选择的文件夹
             // 需要异步处理，因为需要查询当前文件夹下的已存在文件
             ThreadUtil2.runInBackground(() -> {
-                FileInfo fileInfo = currentFolderPath == null || currentFolderPath.isEmpty() ? createCurrentFolderInfo() : currentFolderPath.get(currentFolderPath.size() - 1);
+                FileInfo fileInfo = currentFolderInfo();
                 Set<String> existFileInfo = new HashSet<>(NasModule.getInstance().getAppDatabase().fileInfoDao().getFileNameList(fileInfo.getFid(), 0));
                 uploadToAlbumWithConflicts(selectList, existFileInfo);
             });
@@ -815,7 +815,7 @@ public class UploadShareFileActivity extends BaseActivity {
      * Runs on a background thread. Only clashing names are renamed.
      */
     private void moveOrCopyFiles(List<NasFile> selectList) {
-        FileInfo fileInfo = currentFolderPath == null || currentFolderPath.isEmpty() ? createCurrentFolderInfo() : currentFolderPath.get(currentFolderPath.size() - 1);
+        FileInfo fileInfo = currentFolderInfo();
         Set<String> existFileInfo = new HashSet<>(NasModule.getInstance().getAppDatabase().fileInfoDao().getFileNameList(fileInfo.getFid(), 0));
         long count = 0;
         if (!existFileInfo.isEmpty()) {
@@ -846,6 +846,13 @@ public class UploadShareFileActivity extends BaseActivity {
         }
         finishAndRefresh();
         EventBus.getInstance().post(EventId.CLICK_OPERATION_BTN, true);
+    }
+
+    /**
+     * The folder the path ends in, or the album's own folder while the path is unset or empty.
+     */
+    private FileInfo currentFolderInfo() {
+        return currentFolderPath == null || currentFolderPath.isEmpty() ? createCurrentFolderInfo() : currentFolderPath.get(currentFolderPath.size() - 1);
     }
 
     /**
