@@ -539,7 +539,7 @@ public class MediaOpModel {
                         // 250 and 120, so a failed last slice posts (0, 120). When neither value
                         // is found, 0 equals 0 and the slice is treated as the last.
                         if (currentSlice == totalSlice) {
-                            livedata.postValue(new Pair<>(0, fileList.size() % 250 == 0 ? 250 : fileList.size() % 250));
+                            livedata.postValue(new Pair<>(0, lastSliceSize(fileList.size())));
                         } else {
                             livedata.postValue(new Pair<>(0, 250));
                         }
@@ -589,11 +589,18 @@ public class MediaOpModel {
         // Failures are the slice size minus successes. Example: 620 files with 118 successes in
         // the last slice post (118, 2), since 620 % 250 = 120.
         if (response.isLastSlice()) {
-            int res = fileList.size() % 250 == 0 ? 250 : fileList.size() % 250;
+            int res = lastSliceSize(fileList.size());
             livedata.postValue(new Pair<>(successInputList.size(), res - successInputList.size()));
         } else {
             livedata.postValue(new Pair<>(successInputList.size(), 250 - successInputList.size()));
         }
+    }
+
+    /**
+     * The size of the last 250-file slice of count files: the remainder, or a full 250.
+     */
+    private static int lastSliceSize(int count) {
+        return count % 250 == 0 ? 250 : count % 250;
     }
 
     /**
@@ -1177,7 +1184,7 @@ public class MediaOpModel {
                         // Same slice arithmetic as in submitDeleteMedia. Example: 620 files with a
                         // failed last slice post (0, 120).
                         if (currentSlice == totalSlice) {
-                            livedata.postValue(new Pair<>(0, fileList.size() % 250 == 0 ? 250 : fileList.size() % 250));
+                            livedata.postValue(new Pair<>(0, lastSliceSize(fileList.size())));
                         } else {
                             livedata.postValue(new Pair<>(0, 250));
                         }
@@ -1231,7 +1238,7 @@ public class MediaOpModel {
         nasFileDao.deleteFiles(successInputList);
         // Example: 620 files with 120 successes in the last slice post (120, 0).
         if (response.isLastSlice()) {
-            int res = fileList.size() % 250 == 0 ? 250 : fileList.size() % 250;
+            int res = lastSliceSize(fileList.size());
             livedata.postValue(new Pair<>(successInputList.size(), res - successInputList.size()));
         } else {
             livedata.postValue(new Pair<>(successInputList.size(), 250 - successInputList.size()));
