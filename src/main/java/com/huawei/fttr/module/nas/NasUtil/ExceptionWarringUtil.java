@@ -288,20 +288,22 @@ public final class ExceptionWarringUtil {
     }
 
     /**
+     * The AP's device name with a trailing ", ", so a title reads "Hall, mac: <masked MAC>"; ""
+     * when the name is unknown or empty.
+     */
+    private static String sourceNamePrefix(String apMac) {
+        String sourceName = DeviceInfoModel.getInstance().getDeviceNameByMac(apMac);
+        return sourceName == null || "".equals(sourceName) ? "" : sourceName + ", ";
+    }
+
+    /**
      * No duplicate check: every call appends, even for the same ID and AP.
      */
     public void addHardwareException(ExceptionID id, String apMac, String ssd, int tem) {
         Context context = AppContextHolder.getContext();
         long occurTime = System.currentTimeMillis();
 
-        String sourceName = DeviceInfoModel.getInstance().getDeviceNameByMac(apMac);
-        // A non-empty device name gets a trailing ", ", so the title reads "Hall, mac: <masked
-        // MAC>".
-        if (sourceName == null) {
-            sourceName = "";
-        } else if (!"".equals(sourceName)) {
-            sourceName += ", ";
-        }
+        String sourceName = sourceNamePrefix(apMac);
 
         ExceptionWarning exceptionWarning;
         switch (id) {
@@ -745,12 +747,7 @@ public final class ExceptionWarringUtil {
         }
 
         // Same ", " separator rule as addHardwareException.
-        String sourceName = DeviceInfoModel.getInstance().getDeviceNameByMac(ssdInfo.getApMac());
-        if (sourceName == null) {
-            sourceName = "";
-        } else if (!"".equals(sourceName)) {
-            sourceName += ", ";
-        }
+        String sourceName = sourceNamePrefix(ssdInfo.getApMac());
 
         return new ExceptionWarning(ExceptionID.EXCEPTIONS_HIGH_TEMPERATURE,
             replaceBrandName(String.format(context.getString(R.string.exception_high_temperature),
@@ -771,12 +768,7 @@ public final class ExceptionWarringUtil {
                 occurTime, LEVEL_ERROR, true);
         }
 
-        String sourceName = DeviceInfoModel.getInstance().getDeviceNameByMac(ssdInfo.getApMac());
-        if (sourceName == null) {
-            sourceName = "";
-        } else if (!"".equals(sourceName)) {
-            sourceName += ", ";
-        }
+        String sourceName = sourceNamePrefix(ssdInfo.getApMac());
 
         return new ExceptionWarning(ExceptionID.EXCEPTIONS_OVER_TEMPERATURE,
             replaceBrandName(String.format(context.getString(R.string.exception_over_temperature),
