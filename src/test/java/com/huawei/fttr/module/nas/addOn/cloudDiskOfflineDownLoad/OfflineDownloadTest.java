@@ -158,21 +158,12 @@ public class OfflineDownloadTest {
     @Test
     public void theSettingsListTheCloudAccountAndSignItOut() {
         session.getNas().signInCloud(BAIDU, "baidu-user");
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.binding.offlineDownloadManage.performClick();
-        Intent intent = shadowOf(settings).getNextStartedActivity();
-        OfflineDownloadAccountManagementActivity accounts = Robolectric.buildActivity(
-            OfflineDownloadAccountManagementActivity.class, intent).setup().get();
-        RecyclerView list = accounts.binding.accountList;
-        await(() -> list.getAdapter().getItemCount() == 1 ? Boolean.TRUE : null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = openAccountList();
+        OfflineDownloadAccountManagementActivity accounts = (OfflineDownloadAccountManagementActivity) list.getContext();
         AccountCardViewHolder card = (AccountCardViewHolder) list.findViewHolderForAdapterPosition(0);
         assertEquals("baidu-user", card.getUserName());
 
-        card.logoutButton.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        signOut(list);
 
         await(() -> list.getAdapter().getItemCount() == 0 ? Boolean.TRUE : null);
         assertEquals(View.VISIBLE, accounts.binding.emptyLayout.getVisibility());
