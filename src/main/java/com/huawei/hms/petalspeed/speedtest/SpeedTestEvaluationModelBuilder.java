@@ -7,6 +7,7 @@ import com.huawei.hms.petalspeed.speedtest.common.utils.FileUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -29,8 +30,10 @@ public class SpeedTestEvaluationModelBuilder {
     public EvaluationModelConfig loadModels(File file) {
         if (file != null && file.exists()) {
             EvaluationModelConfig evaluationModelConfig = new EvaluationModelConfig();
+            InputStreamReader reader = null;
             try {
-                JsonObject parse = (JsonObject) JsonParser.parseReader(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8));
+                reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8);
+                JsonObject parse = (JsonObject) JsonParser.parseReader(reader);
                 // The name is set only when the file name has exactly one '-'. "rf-a" gives "rf",
                 // while "a-b-c" or "model" leaves the name null.
                 String[] split = file.getName().split("-");
@@ -62,6 +65,14 @@ public class SpeedTestEvaluationModelBuilder {
                     LogManager.i(TAG, "loadEvaluationModels modelFiles delete success.");
                 }
                 return null;
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException ignored) {
+                        LogManager.w(TAG, "close model reader failed.");
+                    }
+                }
             }
         }
         LogManager.i(TAG, "modelFile does not exist!");
