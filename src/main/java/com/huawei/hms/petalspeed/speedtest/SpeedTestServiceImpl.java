@@ -462,9 +462,12 @@ public class SpeedTestServiceImpl implements SpeedTestService {
         } finally {
             PetalSpeedEvalServiceManager.getInstance().release();
             currentTask.onStop();
-            // Clearing the future lets the next submitTask start a new run. Release and onStop run
-            // on success, failure and cancellation alike.
-            speedTestFuture = null;
+            // Clearing the future lets the next submitTask start a new run; a cancelled run leaves
+            // it, since a newer run may already own it. Release and onStop run on success, failure
+            // and cancellation alike.
+            if (!isCancelled()) {
+                speedTestFuture = null;
+            }
         }
     }
 
