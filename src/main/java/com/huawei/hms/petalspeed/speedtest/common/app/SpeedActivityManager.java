@@ -118,6 +118,10 @@ public class SpeedActivityManager
     {
         // Only the first matching instance is finished; the break right after removal keeps the
         // iteration from continuing over a modified stack.
+        if (null == activityStack)
+        {
+            return;
+        }
         for (Activity activity : activityStack)
         {
             if (activity.getClass().equals(cls))
