@@ -41,7 +41,7 @@ public class ScheduledThreadPoolUtil {
     /**
      * Created on the first call.
      */
-    public static ScheduledThreadPoolUtil getInstance() {
+    public static synchronized ScheduledThreadPoolUtil getInstance() {
         if (instance == null) {
             instance = new ScheduledThreadPoolUtil();
         }
