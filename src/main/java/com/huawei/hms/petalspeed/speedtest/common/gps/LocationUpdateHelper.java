@@ -250,10 +250,10 @@ public class LocationUpdateHelper {
             if (location == null) {
                 continue;
             }
-            // The candidate's adjusted accuracy is compared with the raw accuracy of the current
-            // best. A GPS fix of 120 m is compared as 20, so it beats a 50 m network fix. Ties
+            // The candidate's adjusted accuracy is compared with the adjusted accuracy of the
+            // current best. A GPS fix of 120 m is compared as 20, so it beats a 50 m network fix. Ties
             // keep the earlier provider: gps, then network, then passive.
-            if (bestResult == null || getProviderAccuracy(location) < bestResult.getAccuracy()) {
+            if (bestResult == null || getProviderAccuracy(location) < getProviderAccuracy(bestResult)) {
                 bestResult = location;
             }
         }
@@ -383,8 +383,9 @@ public class LocationUpdateHelper {
     }
 
     private void notifyLocationCallback(android.location.Location location) {
-        if (locationCallback != null) {
-            locationCallback.locationInf(location);
+        ILocationCallback callback = locationCallback;
+        if (callback != null) {
+            callback.locationInf(location);
         }
     }
 
