@@ -110,6 +110,10 @@ public class LogFileUtils {
             fileOutputStream.getChannel().transferFrom(fileInputStream.getChannel(), 0L, keepSize);
         } catch (IOException e) {
             Log.i(TAG, "appendFile: " + e.getLocalizedMessage());
+            if (tmpFile.exists() && !tmpFile.delete()) {
+                Log.e(TAG, "tmp file delete failed in shrink");
+            }
+            return;
         } finally {
             if (fileInputStream != null) {
                 try {
