@@ -119,7 +119,7 @@ public class RomUtils {
             case ROM_ORIGIN_OS:
                 return getOriginOsVersion();
             default:
-                return DeviceUtil.getSystemProperties(Build.DISPLAY);
+                return Build.DISPLAY;
         }
     }
 }
