@@ -44,7 +44,7 @@ public class StringUtil {
         }
 
         try {
-            return String.format(Locale.ENGLISH, format, args);
+            return String.format(locale, format, args);
         } catch (IllegalFormatException e) {
             LogManager.e("StringUtils", "IllegalFormatException happened.");
             return null;
