@@ -121,8 +121,16 @@ public class TimeUtil {
         if (parsePatterns.length <= 0) {
             return null;
         }
-        SimpleDateFormat sdf = new SimpleDateFormat(parsePatterns[0]);
-        return sdf.parse(dateStr);
+        ParseException lastEx = null;
+        for (String pattern : parsePatterns) {
+            try {
+                SimpleDateFormat sdf = new SimpleDateFormat(pattern);
+                return sdf.parse(dateStr);
+            } catch (ParseException ex) {
+                lastEx = ex;
+            }
+        }
+        throw lastEx;
     }
 
     public static String getDate2String(Date date, String formatter) {
