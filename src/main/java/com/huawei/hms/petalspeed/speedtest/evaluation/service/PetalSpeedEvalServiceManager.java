@@ -124,6 +124,8 @@ public class PetalSpeedEvalServiceManager {
                     boolean deleteSuccess = modelFile.delete();
                     LogManager.w(TAG, "downloadModel sign mismatch: " + fileName + ", delete result:" + deleteSuccess);
                 }
+            } else {
+                IoUtils.closeSecure(response);
             }
         } catch (IOException e) {
             LogManager.w(TAG, "loadModel failed.", e);
