@@ -124,7 +124,7 @@ public class AuthenticManager {
         SpeedPreferencesManager.getInstance().putString(CREDENTIAL, credential.toString());
     }
 
-    private void initCredentialObj() {
+    private synchronized void initCredentialObj() {
         try {
             // The stored credential is reused only when a client already exists. Otherwise a new
             // client applies a new credential, which also overwrites the stored one.
@@ -161,13 +161,15 @@ public class AuthenticManager {
                 .build();
         } catch (UcsException e) {
             // When building the signer or cipher fails, only a new credential is applied here; the
-            // signer and cipher are not rebuilt. A second failure is just logged.
+            // signer and cipher are not rebuilt. A second failure is logged, then the first is rethrown.
             try {
                 createCredentialClient();
             } catch (UcsException e1) {
-                LogManager.w(TAG, "createCredentialClient UcsException code is:" + e.getErrorCode()
-                        + ", credential UcsException msg is:" + e.getMessage());
+                LogManager.w(TAG, "createCredentialClient UcsException code is:" + e1.getErrorCode()
+                        + ", credential UcsException msg is:" + e1.getMessage());
             }
+            throw new IllegalStateException("credential UcsException code is:" + e.getErrorCode()
+                    + ", credential UcsException msg is:" + e.getMessage());
         }
     }
 
@@ -175,6 +177,15 @@ public class AuthenticManager {
         // True when expiry is less than 10 * 60 * 1000 = 600000 ms away, and also when it has
         // already passed.
         return expireTime - TimeUtil.getCurrentTimeMillis() < 10 * 60 * 1000;
+    }
+
+    private synchronized void renewCipher() throws UcsException {
+        ivBytes = RandomUtil.randomBytes(IV_LEN);
+        credentialCipher = new CredentialCipher.Builder().withAlg(CredentialCipherAlg.AES_GCM)
+            .withIv(ivBytes)
+            .withCredentialClient(credentialClient)
+            .withCredential(credential)
+            .build();
     }
 
     private String getIvBase64String() {
@@ -196,6 +207,8 @@ public class AuthenticManager {
     private PetalToken fetchAccessToken() throws Exception {
         if (credentialCipher == null || credentialSigner == null) {
             initCredentialObj();
+        } else {
+            renewCipher();
         }
         CheckParamUtils.checkNotNull(apiKey, "AuthenticManager apiKey is null，please initApiKey(String apiKey) at first.");
         String apiKeyUrlEncode = URLEncoder.encode(apiKey, "UTF-8");
@@ -258,7 +271,11 @@ public class AuthenticManager {
                 LogManager.w(TAG, "future get token error.", e);
                 throw new IOException("future get token error.", e);
             } finally {
-                accessTokenFuture = null;
+                synchronized (this) {
+                    if (accessTokenFuture == future) {
+                        accessTokenFuture = null;
+                    }
+                }
             }
         }
         synchronized (AuthenticManager.class) {
@@ -272,8 +289,8 @@ public class AuthenticManager {
                     throw new IOException("refreshToken get token error.", e);
                 }
             }
+            return token;
         }
-        return token;
     }
 
     /**
@@ -284,7 +301,7 @@ public class AuthenticManager {
         accessTokenFuture = refreshToken();
     }
 
-    public String getAccessKey() {
+    public synchronized String getAccessKey() {
         if (credential == null) {
             initCredentialObj();
         }
@@ -317,8 +334,10 @@ public class AuthenticManager {
     /**
      * Drops only the cached token. The next getToken with no pending prefetch fetches a new one.
      */
-    public synchronized void tokenClear() {
-        token = null;
+    public void tokenClear() {
+        synchronized (AuthenticManager.class) {
+            token = null;
+        }
     }
 
     public static final class Constants {
