@@ -22,6 +22,8 @@ public abstract class TokenGetFactory {
 
     public BaseToken token;
 
+    private boolean refreshing;
+
 
     /**
      * Get token headers
@@ -48,13 +50,14 @@ public abstract class TokenGetFactory {
      * @return BaseToken
      * @throws IOException IOException
      */
-    public BaseToken getToken() throws IOException {
+    public synchronized BaseToken getToken() throws IOException {
         // A missing or expired token is fetched synchronously. A stale but unexpired token is
         // returned at once and refreshed in the background.
         if (token == null || token.isTokenExpired()) {
             token = requestToken();
-        } else if (token.isTokenStale()) {
-            // Every call that sees a stale token queues its own refresh.
+        } else if (token.isTokenStale() && !refreshing) {
+            // Only one background refresh is queued at a time.
+            refreshing = true;
             TOKEN_EXECUTOR_SERVICE.execute(this::requestTokenQuietly);
         }
         return token;
@@ -64,10 +67,23 @@ public abstract class TokenGetFactory {
      * On failure the previous token stays in place, and the error is only logged.
      */
     private void requestTokenQuietly() {
+        final BaseToken stale;
+        synchronized (this) {
+            stale = token;
+        }
         try {
-            token = requestToken();
+            final BaseToken fresh = requestToken();
+            synchronized (this) {
+                if (token == stale) {
+                    token = fresh;
+                }
+            }
         } catch (IOException e) {
             LogManager.w(TAG, "token is stale and request token maybe catch a exception.", e);
+        } finally {
+            synchronized (this) {
+                refreshing = false;
+            }
         }
     }
 
@@ -96,7 +112,7 @@ public abstract class TokenGetFactory {
     /**
      * Clears this cached token first, then whatever the subclass keeps.
      */
-    public void clearTokenAndCache() {
+    public synchronized void clearTokenAndCache() {
         token = null;
         clearToken();
     }
