@@ -64,8 +64,8 @@ public class EditableSpeedTestServer extends SpeedTestServer {
     }
 
     /**
-     * Reads fields in writeToParcel order. refreshTime, multiLanguageInfos and bestTestServerFlag
-     * are not in the parcel and keep their defaults.
+     * Reads fields in writeToParcel order. bestTestServerFlag is not in the parcel and keeps its
+     * default.
      */
     public EditableSpeedTestServer(Parcel in) {
         id = in.readString();
@@ -85,6 +85,18 @@ public class EditableSpeedTestServer extends SpeedTestServer {
         httpUlHeaders = in.readHashMap(HashMap.class.getClassLoader());
         httpDlHeaders = in.readHashMap(HashMap.class.getClassLoader());
         distance = in.readDouble();
+        refreshTime = in.readLong();
+        int languageCount = in.readInt();
+        if (languageCount >= 0) {
+            multiLanguageInfos = new HashMap<>();
+            for (int i = 0; i < languageCount; i++) {
+                String languageKey = in.readString();
+                LanguageInfo info = new LanguageInfo();
+                info.setName(in.readString());
+                info.setOperator(in.readString());
+                multiLanguageInfos.put(languageKey, info);
+            }
+        }
     }
 
     /**
@@ -399,6 +411,18 @@ public class EditableSpeedTestServer extends SpeedTestServer {
         dest.writeMap(httpUlHeaders);
         dest.writeMap(httpDlHeaders);
         dest.writeDouble(distance);
+        dest.writeLong(refreshTime);
+        if (multiLanguageInfos == null) {
+            dest.writeInt(-1);
+        } else {
+            dest.writeInt(multiLanguageInfos.size());
+            for (Map.Entry<String, LanguageInfo> entry : multiLanguageInfos.entrySet()) {
+                dest.writeString(entry.getKey());
+                LanguageInfo info = entry.getValue();
+                dest.writeString(info == null ? null : info.getName());
+                dest.writeString(info == null ? null : info.getOperator());
+            }
+        }
     }
 
     public static class LanguageInfo {
