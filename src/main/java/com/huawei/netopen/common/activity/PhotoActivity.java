@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.huawei.netopen.common.R;
 import com.huawei.netopen.common.utils.file.FileUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +34,10 @@ public class PhotoActivity extends UIActivity {
     private final List<String> imagePaths = new ArrayList<>();
 
     private final List<String> deletedNames = new ArrayList<>();
+
+    private final List<String> deletedPaths = new ArrayList<>();
+
+    private int picType;
 
     private ViewPager viewPager;
 
@@ -114,12 +119,16 @@ public class PhotoActivity extends UIActivity {
     private void initListener() {
         findViewById(R.id.photo_btn_cancel).setOnClickListener(v -> finish());
         findViewById(R.id.photo_bt_del).setOnClickListener(v -> {
-            // Deleting the only remaining picture clears the screenshot cache and directory at
-            // once and closes, without waiting for confirm.
+            // Deleting the only remaining picture clears the screenshot cache and directory (with
+            // PIC_TYPE 2, the app image folder) at once and closes, without waiting for confirm.
             if (pageViews.size() == 1) {
-                ScreenshotCache.getInstance().getPages().clear();
-                ScreenshotCache.getInstance().setCurrentPage(0);
-                FileUtil.deleteDir();
+                if (picType == 2) {
+                    FileUtil.deleteFile(new File(FileUtil.getAppSavePath() + "image"));
+                } else {
+                    ScreenshotCache.getInstance().getPages().clear();
+                    ScreenshotCache.getInstance().setCurrentPage(0);
+                    FileUtil.deleteDir();
+                }
                 finish();
             } else {
                 // The name is the text between the last '/' and the last '.', e.g.
@@ -132,6 +141,7 @@ public class PhotoActivity extends UIActivity {
                 bitmaps.remove(currentIndex);
                 imagePaths.remove(currentIndex);
                 deletedNames.add(tempName);
+                deletedPaths.add(temp);
                 totalCount = totalCount - 1;
                 viewPager.removeAllViews();
                 pageViews.remove(currentIndex);
@@ -143,8 +153,14 @@ public class PhotoActivity extends UIActivity {
             //更新缓存中的图片地址
             ScreenshotCache.getInstance().setPages(imagePaths);
             ScreenshotCache.getInstance().setCurrentPage(totalCount);
-            for (String name : deletedNames) {
-                FileUtil.deleteFile(FileUtil.getScreenshotPath() + name + ".JPEG");
+            if (picType == 2) {
+                for (String path : deletedPaths) {
+                    FileUtil.deleteFile(path);
+                }
+            } else {
+                for (String name : deletedNames) {
+                    FileUtil.deleteFile(FileUtil.getScreenshotPath() + name + ".JPEG");
+                }
             }
             finish();
         });
@@ -178,7 +194,7 @@ public class PhotoActivity extends UIActivity {
         Intent intent = getIntent();
         // PIC_TYPE 2 shows every file in the app's "image" save folder. Any other value shows the
         // screenshot cache. The "ID" extra picks the first page shown.
-        int picType = intent.getIntExtra("PIC_TYPE", 0);
+        picType = intent.getIntExtra("PIC_TYPE", 0);
 
         if (picType == 2) {
             String appSaveImagePath = FileUtil.getAppSavePath() + "image";
