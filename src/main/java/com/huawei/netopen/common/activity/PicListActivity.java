@@ -254,7 +254,7 @@ public class PicListActivity extends UIActivity {
         }
         if (!popupWindow.isShowing()) {
             // 以某个控件的x和y的偏移量位置开始显示窗口
-            popupWindow.showAsDropDown(popupView);
+            popupWindow.showAsDropDown(findViewById(R.id.btn_finish_new));
         }
         else {
             popupWindow.dismiss();
