@@ -70,6 +70,7 @@ public final class ApStatService {
         // are throttled. Both sources are cleared so the merge sees only this refresh.
         this.mLastRefreshTime = System.currentTimeMillis();
         this.mIsRefreshingOkcList = true;
+        this.mCount = 0;
         mOkcWhiteInfoMap.clear();
         mOkcDevInfoList.clear();
         String cloudMac = AppSharedPreferences.getString("last_cloud_mac");
@@ -160,8 +161,8 @@ public final class ApStatService {
                 callback.onResult(mOkcListInfo);
             }
             mCount = 0;
+            mIsRefreshingOkcList = false;
         }
-        mIsRefreshingOkcList = false;
 
     }
 
