@@ -238,7 +238,7 @@ public final class FeatureCapability {
     private Boolean supportWiFiOptimize;
     private Boolean supportWiFiSensitive;
     private Timer wiFiSensitiveTimer;
-    private boolean refreshingWiFiSensitive;
+    private volatile boolean refreshingWiFiSensitive;
     private Map<String, String> iotFeatureMap;
 
     /**
@@ -261,6 +261,12 @@ public final class FeatureCapability {
     }
 
     private void addWaitWiFiSensitiveCallback(Callback<Boolean> callback) {
+        synchronized (wiFiSensitiveWaitCallbacks) {
+            addWaitWiFiSensitiveCallbackLocked(callback);
+        }
+    }
+
+    private void addWaitWiFiSensitiveCallbackLocked(Callback<Boolean> callback) {
         wiFiSensitiveWaitCallbacks.add(callback);
         // A single timer is shared by all waiters. It polls every CHECK_CALLBACK_INTERVAL ms,
         // starting one interval after creation. Once no refresh is running, it cancels itself and
@@ -274,12 +280,19 @@ public final class FeatureCapability {
                     if (refreshingWiFiSensitive) {
                         return;
                     }
-                    wiFiSensitiveTimer.cancel();
-                    wiFiSensitiveTimer = null;
-                    for (Callback<Boolean> callback : wiFiSensitiveWaitCallbacks) {
+                    List<Callback<Boolean>> waiters;
+                    synchronized (wiFiSensitiveWaitCallbacks) {
+                        cancel();
+                        if (wiFiSensitiveTimer != null) {
+                            wiFiSensitiveTimer.cancel();
+                        }
+                        wiFiSensitiveTimer = null;
+                        waiters = new Vector<>(wiFiSensitiveWaitCallbacks);
+                        wiFiSensitiveWaitCallbacks.clear();
+                    }
+                    for (Callback<Boolean> callback : waiters) {
                         callback.handle(supportWiFiSensitive);
                     }
-                    wiFiSensitiveWaitCallbacks.clear();
                 }
             }, CHECK_CALLBACK_INTERVAL, CHECK_CALLBACK_INTERVAL);
         }
@@ -779,6 +792,7 @@ public final class FeatureCapability {
     public void isSupportWiFiSensitive(@NonNull Callback<Boolean> callback, boolean isRefresh) {
         if (supportWiFiSensitive != null && !isRefresh) {
             callback.handle(supportWiFiSensitive);
+            return;
         }
         // While a query is in flight, new callers are queued and later answered by the polling
         // timer, not by the query callbacks.
@@ -794,6 +808,7 @@ public final class FeatureCapability {
                     public void handle(SteeringSensitivity value) {
                         supportWiFiSensitive = true;
                         refreshingWiFiSensitive = false;
+                        callback.handle(supportWiFiSensitive);
                     }
 
                     @Override
@@ -805,6 +820,7 @@ public final class FeatureCapability {
                         }
                         Logger.error(TAG, "querySteeringSensitivity failed", exception);
                         refreshingWiFiSensitive = false;
+                        callback.handle(supportWiFiSensitive);
                     }
                 });
     }
