@@ -114,12 +114,13 @@ public final class LanDeviceManager extends DataManager<LanDeviceWrap, LanDevice
     }
 
     public void setMloDevice(List<MloStaInfo> mloStaInfoList) {
-        // A null or empty list clears the map. A non-empty list only adds or overwrites, so MACs
-        // missing from it keep their old entries.
+        // A null or empty list clears the map. A non-empty list replaces the whole map, so MACs
+        // missing from it lose their old entries.
         if (mloStaInfoList == null || mloStaInfoList.isEmpty()) {
             mloDeviceMap.clear();
             return;
         }
+        mloDeviceMap.clear();
         for (MloStaInfo mloStaInfo : mloStaInfoList) {
             mloDeviceMap.put(mloStaInfo.getMac(), mloStaInfo);
         }
@@ -146,10 +147,12 @@ public final class LanDeviceManager extends DataManager<LanDeviceWrap, LanDevice
             @Override
             public void handle(SetAttachParentControlResult result) {
                 callback.handle(result);
-                // Only the first device of the list is removed from the cache here. The caller's
+                // Every device of the list is removed from the cache here. The caller's
                 // callback has already run by this point.
                 if (result != null && result.isSuccess()) {
-                    LanDeviceManager.this.notifyRemoveDeviceUpdate(deviceList.get(0), null);
+                    for (LanDevice device : deviceList) {
+                        LanDeviceManager.this.notifyRemoveDeviceUpdate(device, null);
+                    }
                 }
                 LanDeviceManager.this.forceUpdate(null);
             }
