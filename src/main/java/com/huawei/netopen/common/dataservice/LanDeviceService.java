@@ -295,7 +295,9 @@ public final class LanDeviceService {
                             updateMemoName(callback, refreshApMemo);
                         } else {
                             // Hands back the wrap the caller stored before the query.
-                            callback.handle(mLanDeviceWrap);
+                            if (callback != null) {
+                                callback.handle(mLanDeviceWrap);
+                            }
                         }
                     }
 
@@ -412,7 +414,7 @@ public final class LanDeviceService {
                 if (lanDeviceWrap != null && lanDeviceWrap.getAllApDevice() != null) {
                     List<LanDevice> lanDeviceList = new ArrayList<LanDevice>(lanDeviceWrap.getLanDeviceMap().values());
                     handleQueryLanDeviceList(lanDeviceList, callback);
-                } else {
+                } else if (callback != null) {
                     callback.handle(new LanDeviceWrap(Collections.<LanDevice>emptyList()));
                 }
             }
