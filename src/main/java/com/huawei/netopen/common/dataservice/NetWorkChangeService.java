@@ -99,6 +99,7 @@ public final class NetWorkChangeService {
             searchGateDelayed(callback);
             NetworkRequest.Builder builder = new NetworkRequest.Builder();
             builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+            unregisterNetworkCallback();
             mNetCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(@NonNullParam Network network) {
