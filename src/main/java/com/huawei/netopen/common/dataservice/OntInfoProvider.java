@@ -129,8 +129,10 @@ public final class OntInfoProvider extends AbstractLanDeviceHandler {
                             public void handle(List<ApUplinkInfo> apUplinkInfo) {
                                 if (apUplinkInfo != null) {
                                     for (ApUplinkInfo apInfo : apUplinkInfo) {
-                                        apDeviceMap.get(apInfo.getApMac())
-                                                .put("uplinkMaxRate", apInfo.getMaxBitRate());
+                                        JSONObject apJson = apDeviceMap.get(apInfo.getApMac());
+                                        if (apJson != null) {
+                                            apJson.put("uplinkMaxRate", apInfo.getMaxBitRate());
+                                        }
                                     }
                                 }
                                 // Every reply counts as one step, even a null list, so the request
@@ -644,6 +646,9 @@ public final class OntInfoProvider extends AbstractLanDeviceHandler {
         if (lanDeviceWrap != null) {
             // 获取边缘光功率信息
             acquireLanEdgeOntInfo(lanDeviceWrap);
+        } else {
+            pendingCount++;
+            tryCompleteRequest();
         }
     }
 
