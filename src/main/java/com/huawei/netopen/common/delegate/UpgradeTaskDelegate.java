@@ -102,12 +102,12 @@ public class UpgradeTaskDelegate {
                         @Override
                         public void confirm(int confirm) {
                             // Choice 0 upgrades once. Choice 1 upgrades and also stores consent
-                            // under the account-scoped key.
+                            // under the key checkNetwork reads.
                             if (confirm == 0) {
                                 doUpgradeTask(context);
                             } else if (confirm == 1) {
                                 doUpgradeTask(context);
-                                AppSharedPreferences.setBoolean(AppSharedPreferences.getAccountKey("ALLOW_WIFI_NETWORK_DOWNLOAD"), true);
+                                AppSharedPreferences.setBoolean("ALLOW_WIFI_NETWORK_DOWNLOAD", true);
                             }
                         }
                     });
@@ -133,8 +133,7 @@ public class UpgradeTaskDelegate {
                             doUpgradeTask(context);
                         } else if (confirm == 1) {
                             doUpgradeTask(context);
-                            AppSharedPreferences.setBoolean(AppSharedPreferences.getAccountKey("ALLOW_MOBILE_NETWORK_DOWNLOAD")
-                                    , true);
+                            AppSharedPreferences.setBoolean("ALLOW_MOBILE_NETWORK_DOWNLOAD", true);
                         }
                     }
                 });
