@@ -60,10 +60,17 @@ public abstract class WebViewActivity extends UIActivity implements IWebView {
             } else {
                 statusBar.setVisibility(View.VISIBLE);
                 // Uses the colour stored by the last setBarStyle call, or R.color.bg_gray when
-                // none was set or it was empty. A non-empty value must parse with
-                // Color.parseColor, or that call throws IllegalArgumentException inside this
-                // posted task.
-                super.setStatusBar(TextUtils.isEmpty(barBackgroundColor) ? R.color.bg_gray : Color.parseColor(barBackgroundColor), true, false);
+                // none was set, it was empty, or Color.parseColor cannot parse it.
+                String colorText = barBackgroundColor;
+                int barColor = R.color.bg_gray;
+                if (!TextUtils.isEmpty(colorText)) {
+                    try {
+                        barColor = Color.parseColor(colorText);
+                    } catch (IllegalArgumentException e) {
+                        Logger.verbose(TAG, "bar background color cannot be parsed.");
+                    }
+                }
+                super.setStatusBar(barColor, true, false);
             }
         });
     }
