@@ -203,6 +203,6 @@ public class FamilyItem implements Parcelable {
         dest.writeInt(mAllApNum);
         dest.writeInt(onlineStaNum);
         dest.writeString(mFamilyName);
-        dest.writeValue((bindType == null ? BindGatewayType.HUAWEI : bindType).getValue());
+        dest.writeString((bindType == null ? BindGatewayType.HUAWEI : bindType).getValue());
     }
 }
