@@ -34,8 +34,8 @@ public class RefreshTokenEntity implements JsonConvertible {
 
     public RefreshTokenEntity(JSONObject josnObject) {
         this.refreshToken = ParamUtils.getStringOrEmpty(josnObject, "refreshToken");
-        // Missing numeric keys read as 0; period is read as an int although the field is a long.
-        this.period = josnObject.getIntValue("period");
+        // Missing numeric keys read as 0.
+        this.period = josnObject.getLongValue("period");
         this.timeStamp = josnObject.getLongValue("timeStamp");
     }
 
