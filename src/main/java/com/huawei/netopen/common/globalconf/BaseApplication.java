@@ -179,6 +179,7 @@ public abstract class BaseApplication extends BaseApplicationConfig implements B
         if (message.what == WIFI_CHANGE_LOGIN_OUT) {
             Intent intent = new Intent(this, DialogActivity.class);
             intent.putExtra("showDialogType", 8);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } else {
             // Non-logout messages must carry a non-null obj, or toString throws. Uses instance,
