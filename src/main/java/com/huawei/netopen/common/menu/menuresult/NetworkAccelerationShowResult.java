@@ -27,6 +27,6 @@ public class NetworkAccelerationShowResult extends MenuCommonShowResult {
             return downPlugins.containsKey("EAI_TUNNEL".toLowerCase(Locale.ROOT))
                     || downPlugins.containsKey("SLICE_PLUGIN_NAME".toLowerCase(Locale.ROOT));
         }
-        return downPlugins.containsKey("EAI_TUNNEL".toLowerCase());
+        return downPlugins.containsKey("EAI_TUNNEL".toLowerCase(Locale.ROOT));
     }
 }
