@@ -139,8 +139,13 @@ public class WebJsApi {
      */
     @JavascriptInterface
     public void getAppStyle(Object args, CompletionHandler handler) {
-        String style = webActivity.getAppStyle();
         Map<String, String> map = new HashMap<String, String>();
+        if (null == webActivity) {
+            map.put(ERROR_CODE, DEFAULT_ERROR_CODE);
+            handler.complete(JSON.toJSONString(map));
+            return;
+        }
+        String style = webActivity.getAppStyle();
         map.put("backgroundColor", style);
         map.put(ERROR_CODE, ERROR_CODE_0);
         handler.complete(JSON.toJSONString(map));
@@ -295,7 +300,9 @@ public class WebJsApi {
     @JavascriptInterface
     public void openUrl(Object args, CompletionHandler handler) {
         String url = ParamUtils.getStringOrEmpty((JSONObject) args, "url");
-        webActivity.openUrl(url);
+        if (null != webActivity) {
+            webActivity.openUrl(url);
+        }
     }
 
     /**
@@ -305,7 +312,9 @@ public class WebJsApi {
     @JavascriptInterface
     public void openWebsiteUrl(Object args, CompletionHandler handler) {
         String url = ParamUtils.getStringOrEmpty((JSONObject) args, "url");
-        webActivity.openWebsiteUrl(url);
+        if (null != webActivity) {
+            webActivity.openWebsiteUrl(url);
+        }
     }
 
     /**
@@ -353,6 +362,10 @@ public class WebJsApi {
         // the style was applied.
         handler.complete(JSON.toJSONString(map));
         JSONObject jsonParams = (JSONObject) args;
+        if (null == jsonParams || null == webActivity) {
+            SensitiveLogger.info(TAG, "setBarStyle args or mActivity is null.");
+            return;
+        }
 
         // 状态栏背景颜色
         String color = ParamUtils.getStringOrEmpty(jsonParams, "barBackgroundColor");
