@@ -74,7 +74,7 @@ public class GetNativeWifiInfoRunnable implements Runnable{
 		FREQUENCY_MAP.put(5660, 132);
 		FREQUENCY_MAP.put(5680, 136);
 		FREQUENCY_MAP.put(5700, 140);
-		FREQUENCY_MAP.put(5720, 140);
+		FREQUENCY_MAP.put(5720, 144);
 		FREQUENCY_MAP.put(5745, 149);
 		FREQUENCY_MAP.put(5765, 153);
 		FREQUENCY_MAP.put(5785, 157);
@@ -172,7 +172,7 @@ public class GetNativeWifiInfoRunnable implements Runnable{
 					capabilities = s.capabilities;
 					int channelByFrequency = getChannelByFrequency(s.frequency);
 					// Channel 0 from an unknown frequency falls into the 2.4G branch.
-					if(channelByFrequency > 14)
+					if(channelByFrequency != 0 && s.frequency > 2484)
 						result.setWifiFrequencyBand(WifiFrequencyBand.FREQUENCY_BAND_5G);
 					else
 						result.setWifiFrequencyBand(WifiFrequencyBand.FREQUENCY_BAND_24G);
