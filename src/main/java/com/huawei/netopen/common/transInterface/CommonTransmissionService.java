@@ -307,26 +307,29 @@ public class CommonTransmissionService {
 
                     @Override
                     public void onSuccess(@NonNull Boolean aBoolean) {
-                        SensitiveLogger.infoFormat(tag, "searchGateway judge wifi connect: %s", aBoolean);
-                        connectOntWiFi = String.valueOf(aBoolean);
-                        callback.handle(aBoolean);
-                        // The cache is marked fresh only on success. After an error the next call
-                        // checks again, provided the network was flagged as changed.
-                        networkChanged = false;
-                        callbackWaitCallbacks(aBoolean);
-                        isCheckingNetwork = false;
+                        synchronized (CommonTransmissionService.this) {
+                            SensitiveLogger.infoFormat(tag, "searchGateway judge wifi connect: %s", aBoolean);
+                            connectOntWiFi = String.valueOf(aBoolean);
+                            callback.handle(aBoolean);
+                            // The cache is marked fresh only on success. After an error the next call
+                            // checks again, provided the network was flagged as changed.
+                            networkChanged = false;
+                            callbackWaitCallbacks(aBoolean);
+                            isCheckingNetwork = false;
+                        }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable throwable) {
-                        SensitiveLogger.errorWithThrowable(tag, "isConnectOntWifi search local failed", throwable);
-                        callback.handle(Boolean.FALSE);
-                        connectOntWiFi = String.valueOf(Boolean.FALSE);
-                        callbackWaitCallbacks(Boolean.FALSE);
-                        // The flag is cleared only after the queued callbacks have been answered.
-                        // A callback queued during that loop is not answered here; it waits in
-                        // waitCallbacks for the next check.
-                        isCheckingNetwork = false;
+                        synchronized (CommonTransmissionService.this) {
+                            SensitiveLogger.errorWithThrowable(tag, "isConnectOntWifi search local failed", throwable);
+                            callback.handle(Boolean.FALSE);
+                            connectOntWiFi = String.valueOf(Boolean.FALSE);
+                            callbackWaitCallbacks(Boolean.FALSE);
+                            // The flag is cleared only after the queued callbacks have been answered.
+                            // A callback queued during that loop is answered by the same loop.
+                            isCheckingNetwork = false;
+                        }
                     }
                 });
     }
@@ -336,10 +339,10 @@ public class CommonTransmissionService {
      * answered twice.
      */
     private void callbackWaitCallbacks(boolean isConnect) {
-        for (Callback<Boolean> booleanCallback : this.waitCallbacks) {
+        Callback<Boolean> booleanCallback;
+        while ((booleanCallback = this.waitCallbacks.poll()) != null) {
             booleanCallback.handle(isConnect);
         }
-        this.waitCallbacks.clear();
     }
 
     public void querySignedPrivacyVersion(String privacyType, Callback<String> signatureCallback) {
