@@ -56,23 +56,24 @@ public class NetWorkManager extends ConnectivityManager.NetworkCallback {
 
     /**
      * At most one check is pending: a non-null timer makes later calls return at once. The task
-     * runs on the Timer's own thread, not on the main-looper handler. The field is cleared only
-     * when the re-check still finds no network, so after a recovered check later calls keep
-     * returning early.
+     * runs on the Timer's own thread, not on the main-looper handler. After the re-check the
+     * timer is cancelled and the field is cleared, so later calls can start a new check.
      */
     private void checkNoNetWork() {
         if (noNetworkTimer != null) {
             return;
         }
-        noNetworkTimer = new Timer();
+        final Timer timer = new Timer();
+        noNetworkTimer = timer;
         noNetworkTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 networkLastType = NetworkUtil.getTransportType(NetworkUtil.NETWORK_STATE_NONE);
                 if (networkLastType == NetworkUtil.NETWORK_STATE_NONE) {
                     Logger.info(TAG, "send NETWORK_STATE_NONE");
-                    noNetworkTimer = null;
                 }
+                timer.cancel();
+                noNetworkTimer = null;
             }
         }, CHECK_NO_NETWORK_TIME);
     }
