@@ -196,7 +196,7 @@ public class CustomViewDialog extends Dialog {
          * matters when a subclass calls it directly.
          */
         public CustomViewDialog build() {
-            if (mRootView == null) {
+            if (mRootView == null || mRootView.getParent() != null) {
                 mRootView = LayoutInflater.from(mContext).inflate(R.layout.dialog_custom_base, null);
             }
 
