@@ -532,11 +532,11 @@ public class FloatWindowManager {
                     @Override
                     public void cancel() {
                         // Turning the preference off makes shouldHandleFloatWindow false for later
-                        // navigation. The handler completes without a result.
+                        // navigation. The handler completes with the error code.
                         AppSharedPreferences.setBoolean("accelerateFloatingWindowState", false);
                         JSONObject json = new JSONObject();
                         json.put(ERROR_CODE_KEY, ERROR_CODE_MINUS_ONE);
-                        completionHandler.complete();
+                        completionHandler.complete(json);
                     }
                 });
     }
