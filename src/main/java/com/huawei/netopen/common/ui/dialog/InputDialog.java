@@ -669,7 +669,7 @@ public final class InputDialog extends AppMessageDialog {
             updateSubContent(s);
             if (this.filterRegex != null) {
                 String originInput = this.editText.getText().toString();
-                String result = Pattern.compile(this.filterRegex).matcher(originInput).replaceAll("").trim();
+                String result = Pattern.compile(this.filterRegex).matcher(originInput).replaceAll("");
                 if (!originInput.equals(result)) {
                     this.editText.setText(result);
                     this.editText.setSelection(result.length());
