@@ -88,6 +88,11 @@ public class TwoOptInputDialog {
         buttons.addView(okButton);
         content.addView(buttons);
         dialog.setContentView(content);
+        dialog.setOnCancelListener(d -> {
+            if (callback != null) {
+                callback.cancel();
+            }
+        });
     }
 
     public static TwoOptInputDialog build(Context context) {
