@@ -411,7 +411,7 @@ public class SwipeBackLayout extends FrameLayout {
             }
             else if ((trackingEdge & 2) != 0) {
                 left = xvel < 0 || xvel == 0 && scrollPercent > SETTLE_THRESHOLD
-                        ? -(childWidth + leftShadow.getIntrinsicWidth() + SHADOW_OFFSET)
+                        ? -(childWidth + rightShadow.getIntrinsicWidth() + SHADOW_OFFSET)
                         : 0;
             }
             else if ((trackingEdge & 8) != 0) {
