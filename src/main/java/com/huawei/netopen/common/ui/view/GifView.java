@@ -14,6 +14,9 @@ import com.huawei.netopen.common.R;
 
 import unnamed.NonNull;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * GifView
  */
@@ -54,7 +57,7 @@ public class GifView extends AppCompatImageView {
         int gifResId = attributes.getResourceId(R.styleable.GifView_gif_drawable, 0);
         isPlay = attributes.getBoolean(R.styleable.GifView_play, true);
         if (gifResId > 0) {
-            movie = Movie.decodeStream(getResources().openRawResource(gifResId));
+            movie = decodeMovie(gifResId);
             // A zero duration falls back to DEFAULT_DURATION, so getCurrentFrameTime never divides
             // or takes a remainder by zero.
             movieDuration = movie.duration() != 0 ? movie.duration() : DEFAULT_DURATION;
@@ -63,6 +66,19 @@ public class GifView extends AppCompatImageView {
         attributes.recycle();
         // Movie frames are drawn through a software layer rather than a hardware-accelerated one.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+    }
+
+    private Movie decodeMovie(int gifResId) {
+        InputStream stream = getResources().openRawResource(gifResId);
+        try {
+            return Movie.decodeStream(stream);
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+                // The movie is already decoded; a failed close does not affect it.
+            }
+        }
     }
 
     private void drawMovieFrame(Canvas canvas) {
@@ -171,7 +187,7 @@ public class GifView extends AppCompatImageView {
 
     public void setGifDrawable(int gifResId) {
         if (gifResId > 0) {
-            movie = Movie.decodeStream(getResources().openRawResource(gifResId));
+            movie = decodeMovie(gifResId);
             movieDuration = movie.duration() == 0 ? DEFAULT_DURATION : movie.duration();
             play();
         } else {
