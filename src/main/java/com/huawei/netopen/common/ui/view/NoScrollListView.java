@@ -24,9 +24,9 @@ public class NoScrollListView extends ListView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         super.dispatchTouchEvent(ev);
-        // Children still see the event. Returning false tells the parent that this view did not
-        // handle the gesture.
-        return false;
+        // Children still see the event. Returning true keeps the rest of the gesture coming to
+        // this view, while the parent may still intercept drags.
+        return true;
     }
 
     @Override
