@@ -184,6 +184,7 @@ final class AutoFitTextHelper extends AutoFitHelperBase {
      */
     public void setTextSizeSp(float size) {
         onTextSizeSet(TypedValue.COMPLEX_UNIT_SP, size);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
     /**
