@@ -331,6 +331,16 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
             case MotionEvent.ACTION_UP:
                 finishTouch();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (pullState == STATE_RELEASE_TO_LOAD) {
+                    pullState = STATE_NORMAL;
+                    updateHeaderState();
+                }
+                if (pullState == STATE_NORMAL) {
+                    headerView.setPaddingRelative(0, -headerHeight, 0, 0);
+                }
+                touchStartY = NO_TOUCH_POSITION;
+                break;
             default:
         }
         // Down, up and unhandled moves also reach ListView so normal scrolling and clicks keep
