@@ -342,6 +342,13 @@ public class RefreshScrollViewDelegate {
             case MotionEvent.ACTION_UP:
                 releaseTouch();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (headerState != HeaderState.HEADER_REFRESHING) {
+                    setHeaderState(HeaderState.HEADER_NORMAL);
+                }
+                touchTracking = false;
+                flipPending = false;
+                break;
             default:
                 break;
         }
@@ -363,6 +370,7 @@ public class RefreshScrollViewDelegate {
             //如果这个控件从来都没有更新过，就直接隐藏刷新时间
             updateTimeLayout.setVisibility(View.GONE);
         } else {
+            timeTextView.setText(timeHelper.getLastUpdateText());
             updateTimeLayout.setVisibility(View.VISIBLE);
         }
     }
