@@ -282,7 +282,9 @@ public class RecyclerViewHeader
         }
 
         // This is also how SUCCESS is left, since moves are ignored until a new pull starts.
-        setState(STATE_IDLE);
+        if (state != STATE_REFRESHING) {
+            setState(STATE_IDLE);
+        }
     }
 
     protected void onPullMove(float deltaY) {
