@@ -398,9 +398,11 @@ public class BaseSharedPreferences {
         }
 
         // The cache takes the plaintext before encryption, so later getString2 calls return it
-        // without decrypting. A null value is not put into the cache.
+        // without decrypting. A null value is not put into the cache and drops any cached entry.
         if (value != null) {
             cache.put(key, value);
+        } else {
+            cache.remove(key);
         }
         InputType inputType = classifyKey(key);
         String valueOut = encryptIfSensitive(inputType, value);
