@@ -86,7 +86,11 @@ public final class RSADecryptUtil {
             }
             OAEPParameterSpec spec =
                     new OAEPParameterSpec("SHA-256", "MGF1", new MGF1ParameterSpec("SHA-1"), PSource.PSpecified.DEFAULT);
-            output.init(Cipher.DECRYPT_MODE, entry.getPrivateKey(), spec);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                output.init(Cipher.DECRYPT_MODE, entry.getPrivateKey(), spec);
+            } else {
+                output.init(Cipher.DECRYPT_MODE, entry.getPrivateKey());
+            }
             CipherInputStream cipherInputStream =
                     new CipherInputStream(new ByteArrayInputStream(Base64.decode(cipherText, Base64.DEFAULT)), output);
             // Decrypted bytes are collected one at a time, then copied into an array of the same
