@@ -87,7 +87,11 @@ public final class RSAEncryptUtil {
                         "MGF1",
                         new MGF1ParameterSpec("SHA-1"),
                         PSource.PSpecified.DEFAULT);
-                input.init(Cipher.ENCRYPT_MODE, entry.getCertificate().getPublicKey(), spec);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    input.init(Cipher.ENCRYPT_MODE, entry.getCertificate().getPublicKey(), spec);
+                } else {
+                    input.init(Cipher.ENCRYPT_MODE, entry.getCertificate().getPublicKey());
+                }
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 CipherOutputStream cipherOutputStream = new CipherOutputStream(outputStream, input);
                 cipherOutputStream.write(info.getBytes("UTF-8"));
