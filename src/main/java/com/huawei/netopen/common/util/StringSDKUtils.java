@@ -31,7 +31,7 @@ public final class StringSDKUtils {
 
     private static final int LOWER_8BITS_MASK = 0x0f;
 
-    private static final Pattern IS_NUM = Pattern.compile("-?[0-9]*");
+    private static final Pattern IS_NUM = Pattern.compile("-?[0-9]+");
 
     private static final String TAG = StringSDKUtils.class.getName();
 
