@@ -166,6 +166,7 @@ public class TCPUtils {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public synchronized String sendNearRequest(final String ip, final int port, final String request, boolean useSSL) {
         String responseStr = "";
+        boolean keepSocket = false;
         try {
             // An existing socket is reused only when long connections are enabled.
             if ((socket == null) || !supportLongConnect) {
@@ -180,10 +181,10 @@ public class TCPUtils {
                 Logger.error(TAG, "SSLSocket socket is null");
                 return responseStr;
             }
-            // 把长度转换为字节数组，其实长度为 4 位
-            byte[] length = int2byte(request.length());
             // 把请求消息体转换为字节数组
             byte[] urlBytes = request.getBytes("UTF-8");
+            // 把长度转换为字节数组，其实长度为 4 位
+            byte[] length = int2byte(urlBytes.length);
 
             // The 4-byte length header plus the body.
             int totalLength = urlBytes.length + 4;
@@ -203,16 +204,22 @@ public class TCPUtils {
             byte[] headPacket = new byte[4];
 
             Logger.info(TAG, "START in.read(headPacket, 0, 4)");
-            int ret = in.read(headPacket, 0, 4);
-            Logger.info(TAG, "END in.read(headPacket, 0, 4)");
-            // The peer closed the connection before sending a header, so an empty string is
-            // returned.
-            if (ret == -1) {
-                return responseStr;
+            int ret = 0;
+            while (ret < 4) {
+                int count = in.read(headPacket, ret, 4 - ret);
+                // The peer closed the connection before sending a full header, so an empty string
+                // is returned.
+                if (count == -1) {
+                    closeSocket();
+                    return responseStr;
+                }
+                ret += count;
             }
+            Logger.info(TAG, "END in.read(headPacket, 0, 4)");
             byte[] dataBlock = receiveData(in, headPacket);
 
             responseStr = new String(dataBlock, StandardCharsets.UTF_8);
+            keepSocket = true;
         } catch (SSLException e) {
             // SSL failures return the string "911" instead of an empty string.
             responseStr = "911";
@@ -222,8 +229,10 @@ public class TCPUtils {
         } catch (final InterruptedException e) {
             Logger.error(TAG, "InterruptedException", e);
         }
-        // The socket is closed after every call that reaches this point, success or failure.
-        closeSocket();
+        // The socket is closed here unless long connections are enabled and the exchange succeeded.
+        if (!supportLongConnect || !keepSocket) {
+            closeSocket();
+        }
         return responseStr;
     }
 }
