@@ -260,11 +260,11 @@ public final class DateUtil {
                 spannableString.setSpan(new RelativeSizeSpan(1.3f), makeOthersStart, makeOthersEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 spannableString = new SpannableString(prefixTime + SPACE + hour + SPACE + hourStr + SPACE + mTime + SPACE + minuteStr);
-                // The hour span starts at the space after prefixTime. The minute span assumes the
-                // unit text between the numbers is as long as R.string.hours. With prefix "In",
+                // The hour span starts at the space after prefixTime. The minute span skips the
+                // hour unit text actually shown between the numbers. With prefix "In",
                 // hour 2 and the unit "hours", the minute digit sits at index 11.
                 int makeOthersStart = prefixTime.length() + 1 + String.valueOf(hour).length();
-                int makeOthersEnd = makeOthersStart + 1 + context.getString(R.string.hours).length() + 1;
+                int makeOthersEnd = makeOthersStart + 1 + hourStr.length() + 1;
                 spannableString.setSpan(new ForegroundColorSpan(color), prefixTime.length(), makeOthersStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new RelativeSizeSpan(1.3f), prefixTime.length(), makeOthersStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 int VipColorStart = makeOthersEnd;
@@ -359,7 +359,12 @@ public final class DateUtil {
         }
         SimpleDateFormat localFormater = new SimpleDateFormat(HOUR_MINUTE_FORMAT, Locale.ENGLISH);
         localFormater.setTimeZone(TimeZone.getDefault());
-        return localFormater.format(gpsUTCDate.getTime());
+        Calendar utcDay = Calendar.getInstance(TimeZone.getTimeZone(UTC));
+        utcDay.set(Calendar.HOUR_OF_DAY, 0);
+        utcDay.set(Calendar.MINUTE, 0);
+        utcDay.set(Calendar.SECOND, 0);
+        utcDay.set(Calendar.MILLISECOND, 0);
+        return localFormater.format(utcDay.getTimeInMillis() + gpsUTCDate.getTime());
     }
 
     /**
