@@ -66,6 +66,6 @@ public final class JsonUtil {
         } catch (JSONException e) {
             Logger.error(TAG, "parseArray %s", args);
         }
-        return types;
+        return types == null ? new ArrayList<>() : types;
     }
 }
