@@ -243,13 +243,13 @@ public final class AppStartupHelper {
 
     private static boolean isMainProcessApp(Application application) {
         String name;
-        // Application.getProcessName exists only from API 28; older versions read the
-        // application's configured process name instead. The main process is the one named exactly
+        // Application.getProcessName exists only from API 28; older versions look up the current
+        // process in the running process list instead. The main process is the one named exactly
         // as the package.
         if (Build.VERSION.SDK_INT >= 28) {
             name = Application.getProcessName();
         } else {
-            name = application.getApplicationInfo().processName;
+            return isMainProcess(application);
         }
         return TextUtils.equals(name, application.getPackageName());
     }
