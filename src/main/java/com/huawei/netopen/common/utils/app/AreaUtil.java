@@ -324,13 +324,13 @@ public final class AreaUtil {
             src = src.replaceAll(SPACE, "");
 
         }
-        // Known codes are tried largest value first, and an input no longer than the code being
-        // tried ends the search with an empty array.
+        // Known codes are tried largest value first, and codes not shorter than the input are
+        // skipped.
         if (src.contains(PLUS)) {
             List<String> list = getAreaIdList();
             for (String s : list) {
                 if (src.length() <= s.length()) {
-                    return new String[0];
+                    continue;
                 }
                 String areaId = src.substring(0, s.length());
                 if (areaId.equals(s)) {
