@@ -144,7 +144,7 @@ public final class Languages {
         hashMap.put(FRENCH, FRENCH);
         hashMap.put(RUSSIAN, RUSSIAN);
         hashMap.put(THAILAND, THAILAND);
-        hashMap.put(LG_CATALAN, CATALAN);
+        hashMap.put(CATALAN, CATALAN);
         hashMap.put(LG_PORTUGAL, PORTUGAL);
         hashMap.put(BASQUE, BASQUE);
         hashMap.put(LG_GREEK, GREEK);
