@@ -347,7 +347,9 @@ public final class RegionDataUtil {
         // Sorts in place: "@" letters first, "#" letters last, and everything else by string order
         // of the letter.
         Collections.sort(regionList, (RegionEntry o1, RegionEntry o2) -> {
-            if ("@".equals(o1.getLetter()) || "#".equals(o2.getLetter())) {
+            if (TextUtils.equals(o1.getLetter(), o2.getLetter())) {
+                return 0;
+            } else if ("@".equals(o1.getLetter()) || "#".equals(o2.getLetter())) {
                 return -1;
             } else if ("#".equals(o1.getLetter()) || "@".equals(o2.getLetter())) {
                 return 1;
