@@ -112,7 +112,11 @@ public final class ReportAppFunctionUtil {
                         Logger.info(TAG, "reportUsedFunction success");
 
                         // 上报成功不再缓存当前上报内容
-                        AppSharedPreferences.setString(APP_USED_FUNC_CACHE_KEY, "");
+                        List<CashedFunctionEntity> unreported = JsonParser.parseList(
+                                AppSharedPreferences.getString(APP_USED_FUNC_CACHE_KEY), CashedFunctionEntity.class);
+                        unreported.removeAll(invalidAllFunction);
+                        AppSharedPreferences.setString(APP_USED_FUNC_CACHE_KEY,
+                                unreported.isEmpty() ? "" : JSON.toJSONString(unreported));
                         callback.handle(true);
                     }
 
