@@ -27,7 +27,7 @@ public final class TextUtil {
     /**
      * 正则查询中文字符串
      */
-    private static final String CHINESE_PATTERN = "[\u4e00-\u9fa5|\\！|\\，|\\。|\\（|\\）|\\《|\\》|\\“|\\”|\\？|\\：|\\；|\\【|\\】]";
+    private static final String CHINESE_PATTERN = "[\u4e00-\u9fa5\\！\\，\\。\\（\\）\\《\\》\\“\\”\\？\\：\\；\\【\\】]";
 
     /**
      * 中文版字符mac地址
