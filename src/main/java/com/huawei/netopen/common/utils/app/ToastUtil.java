@@ -40,6 +40,7 @@ public final class ToastUtil {
 
         if (TextUtils.isEmpty(message) || !isMainThread()) {
             Logger.error(TAG, "resource tips is empty or context is not mainThread");
+            return;
         }
 
         if (context == null) {
