@@ -1,6 +1,7 @@
 package com.huawei.netopen.common.utils.app;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
@@ -89,7 +90,7 @@ public final class UrlParamUtils {
         }
         // 家庭报告插件需要传入familyName参数
         if ("HOME_REPORT_PLUGIN_NAME".equals(pluginName)) {
-            return "&familyName=" + AppSharedPreferences.getString("familyName");
+            return "&familyName=" + Uri.encode(AppSharedPreferences.getString("familyName"));
         }
 
         return DEFAULT_NOT_SUPPORT_PARAM;
