@@ -29,7 +29,7 @@ public class BackgroundMonitor implements DefaultLifecycleObserver {
      */
     private static final long DELAY_DISCONNECT_TIME = 5 * 60 * 1000;
     
-    private boolean isFront = true;
+    private volatile boolean isFront = true;
     
     private boolean goFront = false;
 
