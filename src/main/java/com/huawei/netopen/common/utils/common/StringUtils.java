@@ -252,7 +252,7 @@ public final class StringUtils {
 
         int[] ret = getPatternIndex(originalText, searchText, needReLenCalc);
         if (needReLenCalc && ret == null) {
-            ret = getPatternIndex(originalText, searchText, needReLenCalc);
+            ret = getPatternIndex(originalText, searchText, false);
         }
         return ret;
     }
