@@ -632,6 +632,7 @@ public final class FileUtil {
                 outputStream.flush();
             } catch (FileNotFoundException e) {
                 Logger.error(TAG, "FileNotFoundException");
+                return null;
             }
             // The path is joined the same way the file was created, directory plus separator plus
             // name.
@@ -671,7 +672,7 @@ public final class FileUtil {
                 }
             }
 
-            if (!pictureFile.exists() && pictureParentFiles.exists()) {
+            if (!pictureFile.exists() && (pictureParentFiles == null || pictureParentFiles.exists())) {
                 final boolean isNewFile = pictureFile.createNewFile();
                 Logger.info(TAG, "saveScreenShotPicture, Create file %s", isNewFile);
             }
@@ -681,6 +682,7 @@ public final class FileUtil {
                 outputStream.flush();
             } catch (FileNotFoundException e) {
                 Logger.error(TAG, "FileNotFoundException");
+                return "";
             }
             return fileName;
         } catch (IOException e) {
