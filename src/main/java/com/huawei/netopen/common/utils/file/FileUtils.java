@@ -166,7 +166,12 @@ public final class FileUtils {
         try {
             // The directory is taken as a sibling of the external cache directory. For example,
             // ".../pkg/cache" becomes ".../pkg/files/pluginsData".
-            String packageRootPath = context.getExternalCacheDir().getCanonicalPath();
+            File externalCacheDir = context.getExternalCacheDir();
+            if (externalCacheDir == null) {
+                Logger.error(TAG, "getAppPackageDirectory external cache dir is null");
+                return absolutePackageDirPath;
+            }
+            String packageRootPath = externalCacheDir.getCanonicalPath();
             if (packageRootPath.contains(File.separator)) {
                 String firstFilesDir = packageRootPath.substring(0, packageRootPath.lastIndexOf(File.separator));
                 absolutePackageDirPath = firstFilesDir + File.separator + PATH;
@@ -224,17 +229,22 @@ public final class FileUtils {
 
     /**
      * Returns the DATA column of the first row of the query result, or null when the resolver
-     * returns no cursor.
+     * returns no cursor or the cursor has no rows.
      */
     private static String getFilePathFromUriBelowKitKat(Context context, Uri uri) {
         String[] filePathColumns = {MediaStore.Images.Media.DATA};
         Cursor c = context.getContentResolver().query(uri, filePathColumns, null, null, null);
         if (c != null) {
-            int columnIndex = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            c.moveToFirst();
-            String imagePath = c.getString(columnIndex);
-            c.close();
-            return imagePath;
+            try {
+                int columnIndex = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                if (!c.moveToFirst()) {
+                    return null;
+                }
+                String imagePath = c.getString(columnIndex);
+                return imagePath;
+            } finally {
+                c.close();
+            }
         } else {
             return null;
         }
