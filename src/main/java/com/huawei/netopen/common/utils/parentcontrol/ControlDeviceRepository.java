@@ -109,6 +109,9 @@ public final class ControlDeviceRepository {
             public void handle(InternetControlConfig internetControlConfig) {
                 if (internetControlConfig == null) {
                     Logger.error(TAG, "internetControlConfig is null");
+                    if (nextStep) {
+                        queryTypeTimePeriodInfo(cloudMac, deviceMac, deviceMac, isNotifyListMethod, isNotifyAll);
+                    }
                     return;
                 }
 
@@ -462,6 +465,7 @@ public final class ControlDeviceRepository {
                 }
                 if (deviceOnlineTimeInfo == null) {
                     Logger.error(TAG, "deviceOnlineTimeInfo is null");
+                    eventNotify(isNotifyListMethod, isNotifyAll);
                     return;
                 }
                 fillOnlineTimeInfo(deviceOnlineTimeInfo, mac, false);
@@ -575,8 +579,7 @@ public final class ControlDeviceRepository {
 
         if (deviceDetailEntity != null) {
             deviceDetailEntity.getLanDevice().setName(deviceName);
+            deviceDetailMap.put(lanDevice.getMac(), deviceDetailEntity);
         }
-
-        deviceDetailMap.put(lanDevice.getMac(), deviceDetailEntity);
     }
 }
