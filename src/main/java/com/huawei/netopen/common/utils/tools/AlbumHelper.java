@@ -77,8 +77,8 @@ public final class AlbumHelper {
                     Date dateObj = new Date(dateLong);
                     date = simpleDateFormat.format(dateObj);
                 } catch (NumberFormatException e) {
-                    cursor.close();
-                    date = null;
+                    Logger.error(TAG, "date added is not a number");
+                    date = "";
                 }
                 // The first image with a new date creates the bucket. Later images with that date
                 // only join its list and raise its count.
