@@ -301,10 +301,10 @@ public final class DateUtil {
             SpannableString spannableString =
                     new SpannableString(name + SPACE + h + SPACE + hoursStr + SPACE + m + SPACE + minutStr);
             int index = name.length() + 1 + (String.valueOf(h)).length();
-            spannableString.setSpan(new ForegroundColorSpan(color), name.length(),
+            spannableString.setSpan(new ForegroundColorSpan(color), name.length() + 1,
                     name.length() + 1 + (String.valueOf(h)).length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new RelativeSizeSpan(1.3f), name.length(),
+            spannableString.setSpan(new RelativeSizeSpan(1.3f), name.length() + 1,
                     name.length() + 1 + (String.valueOf(h)).length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // This is the start of the minute digits: the hour digits, a space, the hour label,
