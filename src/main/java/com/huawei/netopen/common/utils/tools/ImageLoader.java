@@ -64,12 +64,12 @@ public final class ImageLoader implements BaseHandler.BaseHandlerCallBack {
     }
 
     /**
-     * Scales both axes by the factor from calculateScale. A factor of 1 produces a same-size copy.
+     * Divides both axes by the factor from calculateScale. A factor of 1 produces a same-size copy.
      */
     private static Bitmap scaleBitmap(Bitmap bitmap, int reqWidth, int reqHeight) {
         float scale = calculateScale(bitmap.getWidth(), bitmap.getHeight(), reqWidth, reqHeight);
         Matrix matrix = new Matrix();
-        matrix.postScale(scale, scale);
+        matrix.postScale(1 / scale, 1 / scale);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
     }
 
