@@ -95,10 +95,10 @@ public final class LogFileUtils {
     }
 
     private static void writeLog(String log) {
-        // Computed before rollover. An oversize file gives false, so the target is opened fresh
-        // instead of appended.
-        boolean isAppend = sLogFile.exists() && sLogFile.length() <= LogConfig.getInstance().getMaxFileSize();
+        // Computed after rollover. A newly rotated file does not exist yet, so it is opened fresh;
+        // a kept file is appended.
         dealOverSizeFile(sLogFile.length() > LogConfig.getInstance().getMaxFileSize());
+        boolean isAppend = sLogFile.exists();
         try (Writer out = FileStreams.openWriter(sLogFile.getCanonicalPath(), isAppend)) {
             out.write(log);
             // Each entry ends with CR LF.
