@@ -186,7 +186,7 @@ public final class Logger {
      * only in debug builds.
      */
     public static void debug(final String tag, final String msg) {
-        if (ISDEBUG) {
+        if (ISDEBUG && msg != null) {
             Log.d(tag, replaceLine(msg));
             LogFileWriter.appendDebug(getMsg(tag, replaceLine(msg)));
         }
