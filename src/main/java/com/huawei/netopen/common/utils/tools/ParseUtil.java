@@ -50,7 +50,8 @@ public final class ParseUtil {
             if (item.length >= PARSE_ITEM_NORMAL_LEN) {
                 // Keys are matched by substring in this order and the first match wins, so a key
                 // that fits two rules takes the earlier branch.
-                if (item[0].contains(ONT_WIFI_SSID)) {
+                if (item[0].contains(ONT_WIFI_SSID) && !item[0].contains(ONT_WIFI_SSID1)
+                        && !item[0].contains(ONT_WIFI_SSID5)) {
                     model.setSsid1(item[1]);
                 } else if (item[0].contains(ONT_WIFI_SSID1)) {
                     if (com.huawei.netopen.common.utils.common.StringUtils.isEmpty(model.getSsid1())) {
