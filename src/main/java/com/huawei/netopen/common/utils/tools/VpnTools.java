@@ -31,7 +31,7 @@ public final class VpnTools {
 
     private final VpnServerModule vpnServerProvider;
 
-    private boolean stopVpnTimer;
+    private volatile boolean stopVpnTimer;
 
     private Timer vpnTimer;
 
@@ -91,7 +91,8 @@ public final class VpnTools {
         }
 
         uiActivity.showWaitingScreen();
-        vpnTimer = new Timer();
+        Timer timer = new Timer();
+        vpnTimer = timer;
         // One-element array so the anonymous TimerTask can change the counter. Captured locals
         // must be effectively final.
         int[] count = {0};
@@ -112,8 +113,8 @@ public final class VpnTools {
                     uiActivity.dismissWaitingScreen();
                     listener.handle();
                     cancel();
-                    vpnTimer.cancel();
-                    vpnTimer.purge();
+                    timer.cancel();
+                    timer.purge();
                     stopVpnTimer = false;
                 }
                 // A match or a stop request does not finish here. It sets the counter to the
