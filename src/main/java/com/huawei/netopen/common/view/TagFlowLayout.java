@@ -76,7 +76,7 @@ public class TagFlowLayout extends ViewGroup {
     private int mShowRowNum = DEFAULT_ROW_NUM;
 
     public TagFlowLayout(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
@@ -162,7 +162,7 @@ public class TagFlowLayout extends ViewGroup {
                     cRight = cWidth;
                 }
             } else {
-                if (cRight < l + cWidth) {
+                if (cRight < cWidth) {
                     row++;
                     cRight = r - l;
                     cBottom = rowHeight * row + cHeight;
@@ -262,6 +262,12 @@ public class TagFlowLayout extends ViewGroup {
         // Removes all children, including foldTagView. A null or empty list leaves the layout
         // empty. The list object passed in is kept, not copied.
         this.removeAllViews();
+        if (streamTag != mStreamingTag) {
+            mPendingRelayout = true;
+            mTargetIndex = 0;
+            mExpanded = false;
+            foldTagView.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_fold_tag));
+        }
         mStreamingTag = streamTag;
 
         if (mStreamingTag != null && mStreamingTag.size() > 0) {
@@ -276,7 +282,7 @@ public class TagFlowLayout extends ViewGroup {
 
     public void setShowRowNum(int showRowNum) {
         // Read only during measure. It must be set before the first overflow, because truncation
-        // is set up only once.
+        // is set up only once per label list.
         this.mShowRowNum = showRowNum;
     }
 }
