@@ -284,7 +284,7 @@ public class BaseJSBridge extends WebViewBridge {
             
             @Override
             public void handle(String result) {
-                BaseJSBridge.this.callBack(successID, frameName, result);
+                BaseJSBridge.this.callBack(successID, frameName, JSON.toJSONString(result));
             }
             
             @Override
