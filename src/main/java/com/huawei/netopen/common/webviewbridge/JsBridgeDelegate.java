@@ -220,6 +220,8 @@ public class JsBridgeDelegate {
             request.getHeader().put(TEST_TYPE_KEY, StringUtils.isNullOrEmpty(testType) ? "0" : testType);
         } catch (JSONException e) {
             SensitiveLogger.error(CLASS_NAME, "querySegmentSpeedTestHistoryRecord is fail");
+            callback.exception(new ActionException("-5"));
+            return;
         }
         final boolean isForConsumer = AppType.GENERIC.equals(this.mobileSdkInitialCache.getAppType());
         request.setPath(
