@@ -107,6 +107,7 @@ public class JsRequestHandler extends BaseDelegateService {
             }
         } catch (JSONException exception) {
             SensitiveLogger.error(TAG, "processTransResult failed JSONException");
+            callback.exception(new ActionException("-7"));
         }
     }
 
