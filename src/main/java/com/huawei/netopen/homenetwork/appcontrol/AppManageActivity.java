@@ -264,12 +264,13 @@ public class AppManageActivity extends UIActivity {
                                 // isPressed is false then, so onSwitchChanged does not fire again.
                                 if (!appStatus.isSuccess()) {
                                     controlSwitch.setChecked(!currentSwitch);
+                                    updateTouchBlocker(!currentSwitch);
                                     ToastUtil.show(AppManageActivity.this, R.string.setting_fail);
                                     Logger.error(TAG, "Failed to set the status of app control, status= %s",
                                             currentSwitch ? AppManageEnableStatus.ON : AppManageEnableStatus.OFF);
                                 }
 
-                                enabled = currentSwitch;
+                                enabled = appStatus.isSuccess() ? currentSwitch : !currentSwitch;
                                 refreshListOnUi();
                             }
 
@@ -277,6 +278,7 @@ public class AppManageActivity extends UIActivity {
                             public void exception(ActionException e) {
                                 dismissWaitingScreen();
                                 controlSwitch.setChecked(!currentSwitch);
+                                updateTouchBlocker(!currentSwitch);
                                 ToastUtil.show(AppManageActivity.this,
                                         ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
                                 Logger.error(TAG, "Failed to set the status of app control, status= %s, "
