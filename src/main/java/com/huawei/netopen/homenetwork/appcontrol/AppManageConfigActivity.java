@@ -345,9 +345,6 @@ public class AppManageConfigActivity extends UIActivity {
                 new Callback<AddDeviceAppManageResult>() {
                     @Override
                     public void handle(AddDeviceAppManageResult addDeviceAppManageResult) {
-                        // This is cleared on any reply, including a failed one, so a later save
-                        // goes through modifyDeviceAppManage.
-                        isAddOperate = false;
                         dismissWaitingScreen();
                         // On a failed result the screen stays open with no toast, and the failure
                         // is only logged.
@@ -356,6 +353,9 @@ public class AppManageConfigActivity extends UIActivity {
                                 appManageInfo.getDescription());
                             return;
                         }
+                        // This is cleared only on a successful reply, so a later save goes
+                        // through modifyDeviceAppManage.
+                        isAddOperate = false;
                         finish();
                     }
 
@@ -720,6 +720,9 @@ public class AppManageConfigActivity extends UIActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             handleBack();
         }
