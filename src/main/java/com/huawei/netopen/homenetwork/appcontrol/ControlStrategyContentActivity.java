@@ -519,7 +519,7 @@ public class ControlStrategyContentActivity extends UIActivity
             intent.putExtra("dataIsChanged", !ssidList.equals(policyOldSsidList));
             // The group is updated before the empty check. An empty selection still overwrites the
             // group held here, even though nothing is returned.
-            policyGroup.setSsidList(ssidList);
+            policyGroup.setSsidList(new ArrayList<>(ssidList));
             policyGroup.setPolicyType(PolicyGroup.PolicyType.SSID);
             if (ssidList.size() == 0)
             {
@@ -537,7 +537,7 @@ public class ControlStrategyContentActivity extends UIActivity
             collectVlanIds();
             List<Integer> policyOldVlanList = policyGroup.getVlanList();
             intent.putExtra("dataIsChanged", !vlanList.equals(policyOldVlanList));
-            policyGroup.setVlanList(vlanList);
+            policyGroup.setVlanList(new ArrayList<>(vlanList));
             policyGroup.setPolicyType(PolicyGroup.PolicyType.VLAN);
             if (vlanList.size() == 0)
             {
