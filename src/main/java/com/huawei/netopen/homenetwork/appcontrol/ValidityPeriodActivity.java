@@ -47,7 +47,7 @@ import com.huawei.netopen.common.utils.tools.ControlUtil;
  */
 public class ValidityPeriodActivity extends UIActivity {
     /**
-     * Checked only once, when the views are built. At 32 or more periods the add button is hidden.
+     * Checked when the views are built and after each list change. At 32 or more periods the add button is hidden.
      */
     private static final int MAX_PERIOD_COUNT = 32;
     private static final String PERIOD_ENABLE = "1";
@@ -104,7 +104,7 @@ public class ValidityPeriodActivity extends UIActivity {
 
             @Override
             public void onEnableChanged(int pos, boolean checked) {
-                periods.get(pos).setEnable(PERIOD_ENABLE);
+                periods.get(pos).setEnable(checked ? PERIOD_ENABLE : PERIOD_DISABLE);
                 periodAdapter.setPeriods(periods);
             }
         });
@@ -157,7 +157,7 @@ public class ValidityPeriodActivity extends UIActivity {
                 .setDialogDismissFlag(true)
                 .setTitleGravity(Gravity.START)
                 .setPositiveText(getString(R.string.confirm))
-                .setPositiveClinkListener(() -> onPositiveClicked(formatDays, start, end))
+                .setPositiveClinkListener(() -> onPositiveClicked(formatDays, start, end, type, pos))
                 .setNegativeText(getString(R.string.cancel))
                 .setDeleteClickListener(() -> onDeleteClicked(pos))
                 .setPositiveClickWithDismissDialogOrNotListener(() -> savePeriod(formatDays, start, end, type, pos));
@@ -217,6 +217,17 @@ public class ValidityPeriodActivity extends UIActivity {
     }
 
     /**
+     * The periods the conflict check compares with: in edit mode all but the one being edited.
+     */
+    private List<TimePeriodSetting> buildOtherPeriodItems(int type, int pos) {
+        List<TimePeriodSetting> items = buildTimePeriodItems();
+        if (type == TYPE_EDIT && items != null) {
+            items.remove(pos);
+        }
+        return items;
+    }
+
+    /**
      * Add appends at the end and ignores pos, edit replaces at pos, and any other type removes at
      * pos.
      */
@@ -234,6 +245,7 @@ public class ValidityPeriodActivity extends UIActivity {
         // Later reads and edits use the list the adapter hands back.
         periods = periodAdapter.getPeriods();
         updatePeriodVisibility();
+        addButton.setVisibility(periods != null && periods.size() >= MAX_PERIOD_COUNT ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -298,9 +310,8 @@ public class ValidityPeriodActivity extends UIActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(periodAdapter);
         periodAdapter.setPeriods(periods);
-        if (periods.size() < MAX_PERIOD_COUNT) {
-            addButton.setOnClickListener(this::onAddPeriodClicked);
-        } else {
+        addButton.setOnClickListener(this::onAddPeriodClicked);
+        if (periods.size() >= MAX_PERIOD_COUNT) {
             addButton.setVisibility(View.GONE);
         }
     }
@@ -339,7 +350,8 @@ public class ValidityPeriodActivity extends UIActivity {
      * Only reports problems. Valid input that does not conflict returns silently, and savePeriod
      * repeats the checks and applies the change.
      */
-    private void onPositiveClicked(List formatDays, HourAndMinutePicker start, HourAndMinutePicker end) {
+    private void onPositiveClicked(List formatDays, HourAndMinutePicker start, HourAndMinutePicker end, int type,
+                                   int pos) {
         int resId;
         if (formatDays.isEmpty()) {
             resId = R.string.select_one_at_lest;
@@ -347,7 +359,7 @@ public class ValidityPeriodActivity extends UIActivity {
             resId = R.string.time_can_not_same;
         } else {
             if (VersionCompareUtil.compareTime(start.getTime(), end.getTime())) {
-                if (AppControlCatalog.matchesPeriod(buildTimePeriodItems(), start.getTime(), end.getTime(),
+                if (AppControlCatalog.matchesPeriod(buildOtherPeriodItems(type, pos), start.getTime(), end.getTime(),
                         formatDays)) {
                     ToastUtil.show(this, R.string.parent_control_duration_exist_tips);
                 }
@@ -363,15 +375,15 @@ public class ValidityPeriodActivity extends UIActivity {
     }
 
     /**
-     * Returns false and changes nothing when the input is invalid or conflicts with the current
-     * list. Returns true once the list is updated.
+     * Returns false and changes nothing when the input is invalid or conflicts with the other
+     * periods in the list. Returns true once the list is updated.
      */
     private boolean savePeriod(List formatDays, HourAndMinutePicker start, HourAndMinutePicker end, final int type,
                                int pos) {
         if (!isPeriodValid(formatDays, start.getTime(), end.getTime())) {
             return false;
         }
-        if (AppControlCatalog.matchesPeriod(buildTimePeriodItems(), start.getTime(), end.getTime(),
+        if (AppControlCatalog.matchesPeriod(buildOtherPeriodItems(type, pos), start.getTime(), end.getTime(),
                 formatDays)) {
             return false;
         }
