@@ -386,7 +386,7 @@ public abstract class UIActivity extends SwipeBackActivity {
         LayoutInflater.from(this).inflate(getLayoutId(), (ViewGroup) findViewById(R.id.viewContent));
         com.huawei.netopen.common.activity.UIActivity.addActivity(this);
         initView(savedInstanceState);
-        applyStatusBar(statusBarColor, useStatusBarColor, lightStatusBar);
+        applyStatusBar(statusBarColor, lightStatusBar, useStatusBarColor);
     }
 
     @Override
