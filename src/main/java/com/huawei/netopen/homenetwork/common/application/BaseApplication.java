@@ -251,6 +251,7 @@ public class BaseApplication extends BaseApplicationConfig implements BaseHandle
     public void callBack(Message msg) {
         if (msg.what == MSG_SHOW_DIALOG) {
             final Intent intent = new Intent(BaseApplication.this, DialogActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("showDialogType", 8);
             startActivity(intent);
         } else {
