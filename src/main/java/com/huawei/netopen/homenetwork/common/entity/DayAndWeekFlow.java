@@ -74,7 +74,7 @@ public class DayAndWeekFlow {
         int count = weekList.size();
         if (weekList.size() > 7) {
             for (int i = 0; i < count - 7; i++) {
-                weekList.remove(i);
+                weekList.remove(0);
             }
         }
         List<WeekBean> emptyWeek = buildEmptyWeek();
