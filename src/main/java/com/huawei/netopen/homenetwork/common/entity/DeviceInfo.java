@@ -189,7 +189,7 @@ public class DeviceInfo implements Serializable {
             
             //如果MAC不为空，则MAC相等就认为相等
             if (!StringUtils2.isEmpty(dev.getMac()) && !StringUtils2.isEmpty(this.getMac())) {
-                return dev.getMac().equals(this.getMac()) || obj.hashCode() == this.hashCode();
+                return dev.getMac().equals(this.getMac());
             }
             //如果SN不为空，且obj的sn地址等于标准的SN，且hashCode相等就认为相等
             else if (!StringUtils2.isEmpty(dev.getSn()) && !StringUtils2.isEmpty(this.getSn()) && dev.getSn().equals(
