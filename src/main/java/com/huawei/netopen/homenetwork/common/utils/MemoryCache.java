@@ -56,21 +56,23 @@ public final class MemoryCache {
             }
         }
         // 如果lrucache中没有，就去softcache中寻找
-        synchronized (softCache) {
-            // A live bitmap moves back to the LRU level. A reference already cleared by the
-            // collector is removed so no dead entries pile up.
-            SoftReference<Bitmap> ref = softCache.get(key);
-            if (null != ref) {
-                Bitmap bitmap = ref.get();
-                if (null != bitmap) {
-                    // 存到lruCache中
-                    lruCache.put(key, bitmap);
-                    // 从softcache中删除该元素
-                    instance.softCache.remove(key);
-                    return bitmap;
-                } else {
-                    // 从softcache中删除该元素
-                    instance.softCache.remove(key);
+        synchronized (lruCache) {
+            synchronized (softCache) {
+                // A live bitmap moves back to the LRU level. A reference already cleared by the
+                // collector is removed so no dead entries pile up.
+                SoftReference<Bitmap> ref = softCache.get(key);
+                if (null != ref) {
+                    Bitmap bitmap = ref.get();
+                    if (null != bitmap) {
+                        // 存到lruCache中
+                        lruCache.put(key, bitmap);
+                        // 从softcache中删除该元素
+                        instance.softCache.remove(key);
+                        return bitmap;
+                    } else {
+                        // 从softcache中删除该元素
+                        instance.softCache.remove(key);
+                    }
                 }
             }
         }
@@ -113,7 +115,7 @@ public final class MemoryCache {
 
         protected void moveToSoftCache(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
             if (null != oldValue) {
-                synchronized (instance.lruCache) {
+                synchronized (instance.softCache) {
                     instance.softCache.put(key, new SoftReference<>(oldValue));
                 }
             }
