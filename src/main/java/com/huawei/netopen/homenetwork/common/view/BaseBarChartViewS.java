@@ -244,7 +244,7 @@ public class BaseBarChartViewS extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Height is always the bar_chart_height dimension, whatever the height spec.
-        setMeasuredDimension(widthMeasureSpec, (int)resources.getDimension(R.dimen.bar_chart_height));
+        setMeasuredDimension(getMeasuredWidth(), (int)resources.getDimension(R.dimen.bar_chart_height));
     }
 
     public void setData(List<HashMap<String, Object>> data) {
