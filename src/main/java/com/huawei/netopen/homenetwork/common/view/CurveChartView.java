@@ -157,9 +157,9 @@ public class CurveChartView extends View {
             // The first label is the value drawn at the baseline, so labels are expected in
             // ascending, evenly spaced order.
             minValue = yLabels.get(0);
-            // valueDelta is refreshed only when there are more than two labels; otherwise the
+            // valueDelta is refreshed only when there are at least two labels; otherwise the
             // earlier value stays.
-            if (yLabels.size() > 2) {
+            if (yLabels.size() > 1) {
                 valueDelta = Math.abs(yLabels.get(1) - yLabels.get(0));
             }
         }
@@ -346,7 +346,7 @@ public class CurveChartView extends View {
         // Returns 0 until data is set.
         if (datas != null && !datas.isEmpty()) {
             int index = 0;
-            for (float j : datas.get(1)) {
+            for (float j : datas.get(0)) {
                 if (j > 1E-6f) {
                     index++;
                 }
