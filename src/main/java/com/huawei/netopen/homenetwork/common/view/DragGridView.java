@@ -156,6 +156,7 @@ public class DragGridView extends GridView {
         changePosition(x, y);
         // Each move restarts auto scroll. The runnable reposts itself while the finger stays in
         // the top or bottom quarter.
+        handler.removeCallbacks(autoScrollRunnable);
         handler.post(autoScrollRunnable);
     }
 
@@ -222,7 +223,7 @@ public class DragGridView extends GridView {
     private final Runnable longPressRunnable = new Runnable() {
         @Override
         public void run() {
-            // Runs only if neither ACTION_UP nor a move outside the pressed item cancelled it
+            // Runs only if neither ACTION_UP, ACTION_CANCEL nor a move outside the pressed item cancelled it
             // within longPressDelay.
             isDragging = true;
 
@@ -264,6 +265,7 @@ public class DragGridView extends GridView {
     public boolean dispatchTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             handler.removeCallbacks(longPressRunnable);
             handler.removeCallbacks(autoScrollRunnable);
             break;
@@ -278,7 +280,6 @@ public class DragGridView extends GridView {
             break;
         case MotionEvent.ACTION_DOWN:
             // Every event still goes on to the GridView's own handling after this switch.
-            handler.postDelayed(longPressRunnable, longPressDelay);
             downX = (int) event.getX();
             downY = (int) event.getY();
             dragPosition = pointToPosition(downX, downY);
@@ -299,6 +300,7 @@ public class DragGridView extends GridView {
                 // createBitmap copies the drawing cache, so the copy outlives destroyDrawingCache.
                 dragBitmap = Bitmap.createBitmap(selectedView.getDrawingCache());
                 selectedView.destroyDrawingCache();
+                handler.postDelayed(longPressRunnable, longPressDelay);
             }
             break;
         default:
@@ -319,6 +321,7 @@ public class DragGridView extends GridView {
                 updateDragView(moveX, moveY);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 endDrag();
                 isDragging = false;
                 break;
