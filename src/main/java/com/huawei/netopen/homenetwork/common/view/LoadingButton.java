@@ -65,6 +65,9 @@ public class LoadingButton extends TextView {
         isLoading = true;
         frameIndex = 0;
         setClickable(false);
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // One frame every 100 ms across 8 positions gives one full revolution every 800 ms.
         timer.schedule(new FrameTask(), 0, 100);
@@ -81,6 +84,24 @@ public class LoadingButton extends TextView {
         }
 
         frameIndex = 0;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isLoading && timer == null) {
+            timer = new Timer();
+            timer.schedule(new FrameTask(), 0, 100);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     public boolean isLoading() {
@@ -119,6 +140,7 @@ public class LoadingButton extends TextView {
 
     public void setColor(int color) {
         this.color = color;
+        paint.setColor(color);
     }
 
     public void setLoading(boolean isloading) {
