@@ -223,7 +223,9 @@ public class RadarEffectView extends View {
         }
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(this.haveInnerCircleLine == false ? 0.0f : 2);
-        canvas.drawCircle(x, y, radius, this.paint);
+        if (this.haveInnerCircleLine) {
+            canvas.drawCircle(x, y, radius, this.paint);
+        }
         if (pulseWidth > 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.paint.setColor(this.getResources().getColor(this.getCylindricalColor(), null));
