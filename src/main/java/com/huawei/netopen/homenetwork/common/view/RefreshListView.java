@@ -385,6 +385,16 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                     state = STATE_DONE;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (state == STATE_READY) {
+                    state = STATE_NORMAL;
+                    updateHeaderState();
+                }
+                if (state == STATE_NORMAL) {
+                    headerView.setPaddingRelative(0, -headerHeight, 0, 0);
+                }
+                startY = -1;
+                break;
             default:
                 break;
         }
