@@ -79,7 +79,7 @@ public class SideBar extends View {
         // y 250 give 2.5, truncated to index 2. The cast truncates toward zero, so up to one item
         // height above the first letter still maps to 0.
         final int tmpIndex = (int) (((y - topOffset) / (itemHeight * LETTERS.length)) * LETTERS.length);
-        if (action == MotionEvent.ACTION_UP) {
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             setBackground(new ColorDrawable(0x00000000));
             currentIndex = NO_POSITION;
             invalidate();
