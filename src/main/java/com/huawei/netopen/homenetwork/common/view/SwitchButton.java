@@ -222,8 +222,8 @@ public class SwitchButton extends View implements View.OnClickListener {
                 bottom = viewHeight - getPaddingBottom() - (int) (contentHeight - contentWidth * HEIGHT_RATIO) / 2;
             }
             else{
-                left = getPaddingLeft() + (int) (contentWidth * HEIGHT_RATIO - contentHeight) / 2;
-                right = viewWidth - getPaddingRight() - (int) (contentWidth * HEIGHT_RATIO - contentHeight) / 2;
+                left = getPaddingLeft() + (int) (contentWidth - contentHeight / HEIGHT_RATIO) / 2;
+                right = viewWidth - getPaddingRight() - (int) (contentWidth - contentHeight / HEIGHT_RATIO) / 2;
                 top = getPaddingTop();
                 bottom = viewHeight - getPaddingBottom();
             }
