@@ -50,7 +50,7 @@ public class TagFlowLayout extends ViewGroup {
     private boolean firstMeasure = true;
 
     public TagFlowLayout(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     /**
@@ -66,7 +66,7 @@ public class TagFlowLayout extends ViewGroup {
     private void onToggleClick(View view) {
         // Both branches rebuild all tags and reinsert the toggle. This check reads isFolded before
         // addToggleView flips it.
-        if (isFolded) {
+        if (!isFolded) {
             targetIndex = collapsedIndex;
             toggleView.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_fold_tag));
         } else {
@@ -121,7 +121,7 @@ public class TagFlowLayout extends ViewGroup {
             // For example, a child of height 60 in row 1 spans 80 to 140.
             int bottom = row * rowHeight + childHeight;
             // wrap to the next row when the child does not fit
-            if (left > r - HORIZONTAL_SPACING) {
+            if (left > r - l) {
                 row++;
                 bottom = rowHeight * row + childHeight;
                 left = childWidth;
