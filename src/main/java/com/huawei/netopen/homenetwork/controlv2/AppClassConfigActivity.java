@@ -104,6 +104,9 @@ public class AppClassConfigActivity extends UIActivity implements android.view.V
             }
         }
         // 白名单
+        if (classCfg == null || classCfg.getAppList() == null) {
+            return;
+        }
         ArrayList<String> enableArrays = classCfg.getAppList().getEnableList();
         // Apps from the enable list come first and start checked, and apps from the disable list
         // follow unchecked. For two enabled apps and one disabled app, the list shows three rows
