@@ -168,7 +168,7 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
         DefaultParam defaultParam = controlConfig.getDefaultParam();
         refreshClassList(defaultParam, mPolicy.toString());
         // 更新开关状态
-        updateSwitchState(defaultParam.getUrlCfg().getEnabled(), mPolicy.toString());
+        updateSwitchState(defaultParam == null ? null : defaultParam.getUrlCfg().getEnabled(), mPolicy.toString());
         // 更新时长信息
         updateTimeDurationView(defaultParam, mPolicy.toString());
 
@@ -289,7 +289,8 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
             showDurationTip();
             return;
         }
-        if (defaultParam == null || defaultParam.getTimeDurationCfg() == null) {
+        if (defaultParam == null || defaultParam.getTimeDurationCfg() == null
+                || defaultParam.getTimeDurationCfg().getCfg() == null) {
             showDurationTip();
             return;
         }
@@ -346,8 +347,12 @@ public abstract class BaseControlDetailActivity extends BaseAbstractControlDetai
 
         statusLabel.setText(getString(R.string.today_remain) + timeStr);
 
-        int progress = (todayRemainMinute * PERCENT_SCALE) / totalAllowedTime;
-        loadingBar.setProgress(progress);
+        if (0 == totalAllowedTime) {
+            loadingBar.setProgress(0);
+        } else {
+            int progress = (todayRemainMinute * PERCENT_SCALE) / totalAllowedTime;
+            loadingBar.setProgress(progress);
+        }
 
         // 隐藏提示，展示剩余时间
         durationTip.setVisibility(View.GONE);
