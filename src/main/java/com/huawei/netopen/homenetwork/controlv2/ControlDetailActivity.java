@@ -627,6 +627,8 @@ public class ControlDetailActivity extends BaseControlDetailActivity {
             deviceNameView.setTextColor(getColor(R.color.black));
             topLeftIcon.setImageResource(R.drawable.ic_public_back);
             topRightIcon.setImageResource(R.drawable.ic_public_more);
+            topLeftIcon.clearColorFilter();
+            topRightIcon.clearColorFilter();
             topViewLayout.setBackgroundColor(getColor(R.color.white));
         } else {
             // dy is the scroll fraction of that distance. Example: offset 600, scrollY 300 gives
