@@ -227,7 +227,7 @@ public class CopyControlSchemeActivity extends UIActivity {
             private void openControlDetail(String mac, int position) {
                 Intent intent = new Intent(CopyControlSchemeActivity.this, ControlDetailActivity.class);
                 intent.putExtra("mac", mac);
-                intent.putExtra("name", thisDeviceLabel(sourceMac,position) + adapter.getName(position));
+                intent.putExtra("name", thisDeviceLabel(mac,position) + adapter.getName(position));
                 intent.putExtra("isOnline", adapter.isOnline(position));
                 startActivity(intent);
                 finish();
