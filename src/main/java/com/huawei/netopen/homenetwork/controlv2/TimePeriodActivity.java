@@ -487,6 +487,7 @@ public class TimePeriodActivity extends UIActivity {
         addButton.setBackgroundResource(R.drawable.common_hwbutton_background_v3);
         periodTitleText.setText(R.string.parent_control_internet_access_period);
         selectAllBox.setVisibility(View.GONE);
+        selectAllBox.setChecked(false);
         // Selections are cleared so the next delete mode starts with nothing checked.
         if (!isEmpty) {
             for (ControlItem item : periodList) {
@@ -543,7 +544,7 @@ public class TimePeriodActivity extends UIActivity {
                     savePendingPeriod();
                     break;
                 case REQUEST_EDIT_PERIOD:
-                    inDeleteMode = false;
+                    exitDeleteMode(periodList.isEmpty());
                     // The position is the one sent by openPeriodSetting and echoed back by the
                     // setting page.
                     int position = data.getIntExtra("position", -1);
