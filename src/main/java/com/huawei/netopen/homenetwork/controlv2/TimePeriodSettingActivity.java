@@ -163,12 +163,13 @@ public class TimePeriodSettingActivity extends UIActivity {
      * 处理星期选择
      */
     private void onWeekSelected(WeekdayPickerAdapter adapter) {
-        selectedWeeks = adapter.getSelectedWeeks();
+        List<String> pickedWeeks = adapter.getSelectedWeeks();
         // An empty pick is refused with a toast, and the day label keeps its previous text.
-        if (selectedWeeks.isEmpty()) {
+        if (pickedWeeks.isEmpty()) {
             ToastUtil.show(this, getString(R.string.select_one_at_lest));
             return;
         }
+        selectedWeeks = pickedWeeks;
         String joinedDays = ControlUtil.getRepeatDay(selectedWeeks);
         dayText.setText(ControlUtil.getRepeatWeekdays(this, joinedDays));
     }
