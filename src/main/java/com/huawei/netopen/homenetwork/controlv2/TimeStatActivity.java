@@ -174,9 +174,11 @@ public class TimeStatActivity extends UIActivity {
                         dismissWaitingScreen();
                         if (deviceOnlineTimeInfo != null) {
                             onlineTimeClasses = deviceOnlineTimeInfo.getClassOnlineTime();
-                            // Every response draws the TODAY period, whatever radio button is
-                            // checked at that moment.
-                            refreshOnlineTimeChart(ClassOnlineTime.Period.TODAY);
+                            // Every response draws the period whose radio button is checked at
+                            // that moment, or TODAY if neither yesterday nor week is checked.
+                            refreshOnlineTimeChart(yesterdayRadioButton.isChecked() ? ClassOnlineTime.Period.YESTERDAY
+                                    : weekRadioButton.isChecked() ? ClassOnlineTime.Period.WEEK
+                                    : ClassOnlineTime.Period.TODAY);
                         } else {
                             Logger.info(LOG_TAG, "getDeviceOnlineTimeStatistics DeviceOnlineTimeInfo is empty");
                         }
@@ -198,7 +200,9 @@ public class TimeStatActivity extends UIActivity {
                         dismissWaitingScreen();
                         if (deviceTrafficInfo != null) {
                             trafficClasses = deviceTrafficInfo.getClassTraffic();
-                            refreshTrafficChart(ClassTraffic.Period.TODAY);
+                            refreshTrafficChart(yesterdayRadioButton.isChecked() ? ClassTraffic.Period.YESTERDAY
+                                    : weekRadioButton.isChecked() ? ClassTraffic.Period.WEEK
+                                    : ClassTraffic.Period.TODAY);
                         } else {
                             Logger.info(LOG_TAG, "getDeviceTrafficStatistics DeviceTrafficInfo is empty");
                         }
