@@ -254,6 +254,7 @@ public class UrlBlockListActivity extends UIActivity implements View.OnClickList
         addButton.setTextColor(getResources().getColor(R.color.white));
         addButton.setBackgroundResource(R.drawable.common_hwbutton_background_v3);
         adapter.setEditMode(false);
+        selectAllCheckBox.setChecked(false);
 
         // Check marks are cleared only when rows remain. An empty list has nothing to reset.
         if (!empty) {
@@ -292,6 +293,13 @@ public class UrlBlockListActivity extends UIActivity implements View.OnClickList
     }
 
     private void addUrl(final String url) {
+        if (config == null || config.getDefaultParam() == null || config.getDefaultParam().getUrlCfg() == null) {
+            ToastUtil.show(this, R.string.operate_failed);
+            return;
+        }
+        if (config.getDefaultParam().getUrlCfg().getUrlList() == null) {
+            config.getDefaultParam().getUrlCfg().setUrlList(new ArrayList<>());
+        }
         // 校验重复的URL
         for (SingleUrlConfig rule : config.getDefaultParam().getUrlCfg().getUrlList()) {
             if (TextUtils.equals(rule.getUrl(), url)) {
