@@ -3,6 +3,7 @@ package com.huawei.netopen.homenetwork.controlv2.internetaccess.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -134,11 +135,11 @@ public class AppControlActivity extends UIActivity {
     }
 
     /**
-     * currentIndex is assigned only from the intent, so each new type list highlights the starting
-     * tab, not the page the user moved to.
+     * Each new type list highlights the page the pager currently shows, so the strip stays on the
+     * same index as the pager.
      */
     private void updateTitleList(List appTypes) {
-        titleAdapter.setData(appTypes, currentIndex);
+        titleAdapter.setData(appTypes, viewPager.getCurrentItem());
     }
 
     private void showSettingResult(Boolean result) {
@@ -202,8 +203,8 @@ public class AppControlActivity extends UIActivity {
         private final List<AppControlListFragment> fragments = new ArrayList<>();
 
         /**
-         * One fragment per type index, 0 to typeCount - 1. They are created once and kept in a
-         * final list, so collectSelectedApps reads the same instances the pager shows.
+         * One fragment per type index, 0 to typeCount - 1. The list entries are replaced with the
+         * instances the pager actually shows, so collectSelectedApps reads those instances.
          */
         public AppControlPagerAdapter(@NonNull FragmentManager fm, int typeCount) {
             super(fm);
@@ -221,6 +222,15 @@ public class AppControlActivity extends UIActivity {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            AppControlListFragment fragment =
+                (AppControlListFragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
     }
 }
