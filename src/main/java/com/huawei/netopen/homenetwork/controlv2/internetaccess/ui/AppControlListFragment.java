@@ -226,13 +226,21 @@ public class AppControlListFragment extends Fragment {
     }
 
     /**
-     * A child toggle is not passed on from here. Only a vendor-row toggle cascades to its
-     * children, through updateSameApp.
+     * A child toggle only refreshes its own vendor row's flag from that row's children. Only a
+     * vendor-row toggle cascades to its children, through updateSameApp.
      */
     private void onVideoChecked(AppItem appV, boolean checked, boolean isSubApp) {
         List<AppItem> videoApps = videoAdapter.getApps();
         if (!isSubApp) {
             updateSameApp(videoApps, appV, checked);
+        } else {
+            appV.setChecked(checked);
+            for (AppItem vendorApp : videoApps) {
+                List<AppItem> children = vendorApp.getChildren();
+                if (children != null && children.contains(appV)) {
+                    vendorApp.setChecked(isAllSelected(children));
+                }
+            }
         }
         allSelectBox.setChecked(isAllSelected(videoApps));
         videoAdapter.setApps(videoApps);
