@@ -584,6 +584,7 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
         updateTypeStatistics(info);
 
         String currentDay = DateUtil.getWeekData();
+        updateWeekBoxes(currentDay);
         updateTimeDuration(info, true, currentDay);
         updateTimePeriods(info, currentDay);
 
@@ -894,10 +895,10 @@ public class ControlDeviceDetailFragment extends Fragment implements View.OnClic
             return;
         }
 
-        // newText is the text with the before-long run at start cut out. For example, "abcdef"
-        // with start 2 and before 1 gives "ab" + "def" = "abdef". Writing it back and putting the
+        // newText is the text with the count-long run at start cut out. For example, "abcdef"
+        // with start 2 and count 1 gives "ab" + "def" = "abdef". Writing it back and putting the
         // cursor at start undoes the edit.
-        String newText = beforeText.substring(0, start).concat(beforeText.substring(before + start));
+        String newText = beforeText.substring(0, start).concat(beforeText.substring(count + start));
         // Revert the input when the text exceeds the length limit.
         if (beforeText.length() > MAX_NAME_LENGTH) {
             editText.setText(newText);
