@@ -216,8 +216,8 @@ public class ControlDeviceFragment extends DeviceListFragment {
         @Override
         public int compareTo(ListItem another) {
             // Newer lastOnlineTime sorts first. Example: this device at 1000 and another at 2000
-            // gives 1000, so this device is placed after the other.
-            return (int) (((DeviceListItem) another).device.getLastOnlineTime() - device.getLastOnlineTime());
+            // gives a positive value, so this device is placed after the other.
+            return Long.compare(((DeviceListItem) another).device.getLastOnlineTime(), device.getLastOnlineTime());
         }
     }
 
@@ -233,12 +233,12 @@ public class ControlDeviceFragment extends DeviceListFragment {
 
         @Override
         protected void handleViewClicked(RecyclerViewAdapter adapter, View view) {
-            // An empty copyMac means add mode. In copy mode, selectedMac records the tapped device
+            // An empty copyMac means add mode. In either mode, selectedMac records the tapped device
             // for openDetail.
+            selectedMac = ((ControlDeviceItem) mItem).device.getMac();
             if (TextUtils.isEmpty(copyMac)) {
                 deviceViewModel.addControlDevice(((ControlDeviceItem) mItem).device);
             } else {
-                selectedMac = ((ControlDeviceItem) mItem).device.getMac();
                 deviceViewModel.copyControl(copyMac, ((ControlDeviceItem) mItem).device);
             }
         }
