@@ -110,7 +110,7 @@ public class DurationAndPeriodSettingActivity extends UIActivity {
         durationLayout.setOnClickListener(this::onDurationClick);
         periodLayout.setOnClickListener(this::onPeriodClick);
 
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 TextView[] views = {durationName, periodName};
