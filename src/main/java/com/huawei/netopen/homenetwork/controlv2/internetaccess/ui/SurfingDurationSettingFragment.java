@@ -408,7 +408,7 @@ public class SurfingDurationSettingFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.surfing_time_refresh);
         final RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.z(0L);
+            itemAnimator.setChangeDuration(0L);
         }
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
