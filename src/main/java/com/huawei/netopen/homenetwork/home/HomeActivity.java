@@ -178,9 +178,6 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
 
     private AppCommonDialog wifiUpdateDialog;
 
-    // 弹窗进程任务
-    private DeviceMessageTask deviceMessageTask;
-
     /**
      * Holds at most 10 pending dialog messages. DeviceMessageTask adds with put(), which blocks
      * the calling thread while the queue is full, until processPendingMessage polls an entry off.
@@ -276,14 +273,8 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
                 // 添加到队列中
                 if (!RoleUtil.isWefttr() && "WLAN_OKC_FOUND"
                         .equalsIgnoreCase(data.getMsgEvent())) {
-                    // One task instance is shared. Each new message replaces its data before it is
-                    // handed to ThreadUtils again.
-                    if (deviceMessageTask == null) {
-                        deviceMessageTask = new DeviceMessageTask(data.getData());
-                    } else {
-                        deviceMessageTask.setMessageData(data.getData());
-                    }
-                    ThreadUtils.execute(deviceMessageTask);
+                    // Each message is handed to ThreadUtils in its own task instance.
+                    ThreadUtils.execute(new DeviceMessageTask(data.getData()));
                 }
 
                 if (TextUtils.equals("WLAN_OKC_FOUND", data.getMsgEvent())
@@ -477,12 +468,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
                     isPendingStart = true;
                     startActivity(intent);
                 } else {
-                    if (deviceMessageTask == null) {
-                        deviceMessageTask = new DeviceMessageTask(messageData);
-                    } else {
-                        deviceMessageTask.setMessageData(messageData);
-                    }
-                    ThreadUtils.execute(deviceMessageTask);
+                    ThreadUtils.execute(new DeviceMessageTask(messageData));
                 }
             }
 
@@ -806,10 +792,6 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
             this.messageData = messageData;
         }
 
-        public void setMessageData(Map<String, Object> messageData) {
-            this.messageData = messageData;
-        }
-
         @Override
         public void run() {
             String familyID = (String) messageData.get("familyID");
@@ -835,7 +817,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
                         pendingMessages.put(messageData);
                     }
                     if (pendingMessages.size() > 0) {
-                        processPendingMessage();
+                        handler.sendEmptyMessage(MSG_GLOBAL_DIALOG);
                     }
                 } catch (JSONException | InterruptedException exception) {
                     // An interrupted put or unparsable content drops this message.
