@@ -233,7 +233,7 @@ public class OntBindSearchActivity extends UIActivity implements View.OnClickLis
         BannerAdapter adapter = new BannerAdapter(imgList, this);
         banner.setAdapter(adapter);
         bannerIndicator.setUpWidthViewPager(banner, imgList.size());
-        banner.stopAutoScroll();
+        banner.startAutoScroll();
     }
 
     private void initListeners() {
@@ -272,7 +272,7 @@ public class OntBindSearchActivity extends UIActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         if (null != banner) {
-            banner.startAutoScroll();
+            banner.stopAutoScroll();
         }
         cancelCountdown();
         dismissRegisterDialog();
@@ -644,6 +644,9 @@ public class OntBindSearchActivity extends UIActivity implements View.OnClickLis
                         triggerRegisterPlatform();
                         return;
                     }
+                } else if (ontRegisterStatus.getUdpStatus() == UdpStatus.AUTH_FAIL
+                        || ontRegisterStatus.getUdpStatus() == UdpStatus.NOT_EXIST) {
+                    udpStatus = ontRegisterStatus.getUdpStatus();
                 }
                 // Every other status lands here and keeps polling: a null status, a NOT_REGISTER
                 // after the trigger, and any other UdpStatus value. Polling ends on NORMAL, on
