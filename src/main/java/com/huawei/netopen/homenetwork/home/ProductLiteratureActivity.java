@@ -87,7 +87,7 @@ public class ProductLiteratureActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (isShow) {
+                        if (isShow && Objects.nonNull(webView)) {
                             webView.reload();
                         }
 
