@@ -72,7 +72,7 @@ public class EditToolKeys implements Serializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return Objects.hashCode(mac);
     }
 
     public void setKeys(List<String> keys) {
