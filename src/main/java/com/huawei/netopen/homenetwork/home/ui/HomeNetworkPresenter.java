@@ -188,13 +188,9 @@ public class HomeNetworkPresenter {
         androidx.viewpager.widget.PagerAdapter adapter = new androidx.viewpager.widget.PagerAdapter() {
             @Override
             public void destroyItem(@NonNull3 ViewGroup container, int position, @NonNull3 Object object) {
-                // After the lists shrink, the pager can ask to destroy a position equal to the new
-                // size. The last view is removed instead, so get() stays in range.
-                if (position == clickableViews.size()) {
-                    container.removeView(clickableViews.get(position - 1));
-                } else {
-                    container.removeView(clickableViews.get(position));
-                }
+                // The page object is the view itself, so it is removed directly, whatever the
+                // lists hold after they were rebuilt.
+                container.removeView((View) object);
             }
 
             @Override
@@ -282,6 +278,10 @@ public class HomeNetworkPresenter {
                 .setInternetControlRewardTime(mac, deviceMac, time, new Callback<SetRewardTimeResult>() {
                     @Override
                     public void handle(SetRewardTimeResult resp) {
+                        if (activity == null) {
+                            Logger.error(logTag, "homeNetworkActivity is null");
+                            return;
+                        }
                         if (resp.isSuccess()) {
                             updateRewardTimeCard(resp.getRewardTime(), deviceMac);
                             Logger.info(getTag(),
@@ -297,6 +297,10 @@ public class HomeNetworkPresenter {
 
                     @Override
                     public void exception(ActionException ex) {
+                        if (activity == null) {
+                            Logger.error(logTag, "homeNetworkActivity is null");
+                            return;
+                        }
                         Logger.error(getTag(),
                                 "invoke sdk interface of setInternetControlRewardTime exception %s",
                                 ex.toString());
@@ -411,7 +415,7 @@ public class HomeNetworkPresenter {
         this.activity.pageState = reserveMinutes + rewardMinutes;
 
         int usedMinutes = StringUtils.stringToInt(deviceEntity.getTodayUsed(), 0);
-        progressBar.setProgress(usedMinutes * 100 / this.activity.pageState);
+        progressBar.setProgress(this.activity.pageState == 0 ? 0 : usedMinutes * 100 / this.activity.pageState);
 
         // A "-1" reserve or a block-all/allow-all policy greys out the add-time button and makes
         // it unclickable.
@@ -425,8 +429,8 @@ public class HomeNetworkPresenter {
             addRewardTime.setBackground(this.activity.getDrawable(com.huawei.netopen.homenetwork.R.drawable.bg_red_card));
             addRewardTime.setTextColor(this.activity.getColor(com.huawei.netopen.homenetwork.R.color.button_color_v3));
             addRewardTime.setClickable(true);
-            // Reads activity.pageState at tap time, not the value computed above.
-            addRewardTime.setOnClickListener(v -> addRewardTime(this.activity.pageState, deviceMac));
+            // Uses this device's allowance computed above, not the shared activity.pageState.
+            addRewardTime.setOnClickListener(v -> addRewardTime(reserveMinutes + rewardMinutes, deviceMac));
         }
     }
 
