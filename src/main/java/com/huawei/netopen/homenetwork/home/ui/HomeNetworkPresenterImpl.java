@@ -440,20 +440,21 @@ public class HomeNetworkPresenterImpl implements HomeContract.HomeNetworkPresent
                             lanWrap = values;
                         }
 
-                        view.onLanDevicesLoaded(deviceNameList);
-
                         // AP counts and Wi-Fi AP support are rebuilt from scratch on every
                         // response; support is true when any online AP's type supports it.
                         apNum = 0;
                         apOnlineNum = 0;
                         supportWifiAp = false;
-                        for (Map.Entry<String, LanDevice> entry : deviceNameList.entrySet()) {
-                            if (new LanDeviceModelView().isAp(entry.getValue())) {
-                                apNum++;
-                                if (entry.getValue().isOnline()) {
-                                    apOnlineNum++;
-                                    if (DeviceUtil.isSupportWifiAp(entry.getValue().getApDeviceType())) {
-                                        supportWifiAp = true;
+                        if (deviceNameList != null) {
+                            view.onLanDevicesLoaded(deviceNameList);
+                            for (Map.Entry<String, LanDevice> entry : deviceNameList.entrySet()) {
+                                if (new LanDeviceModelView().isAp(entry.getValue())) {
+                                    apNum++;
+                                    if (entry.getValue().isOnline()) {
+                                        apOnlineNum++;
+                                        if (DeviceUtil.isSupportWifiAp(entry.getValue().getApDeviceType())) {
+                                            supportWifiAp = true;
+                                        }
                                     }
                                 }
                             }
