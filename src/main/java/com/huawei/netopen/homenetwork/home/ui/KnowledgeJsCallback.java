@@ -92,7 +92,7 @@ class KnowledgeJsCallback extends KnowledgeFragmentWebView {
 
     @Override
     public void reload() {
-        activity.webView.reload();
+        activity.runOnUiThread(() -> activity.webView.reload());
     }
 
     @Override
