@@ -77,8 +77,19 @@ public class LinkHomeMainActivity extends UIActivity {
         // which onResume allows.
         ModuleFactory.getSysSettingModule().registerErrorMessage();
         fragmentManager = getSupportFragmentManager();
-        ontListFragment = new LinkHomeOntListFragment();
-        fragmentManager.beginTransaction().add(R.id.fr_fragment, ontListFragment).commit();
+        if (savedInstanceState != null) {
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                if (fragment instanceof LinkHomeOntListFragment) {
+                    ontListFragment = (LinkHomeOntListFragment) fragment;
+                } else if (fragment instanceof MyFragmentV2) {
+                    myFragment = (MyFragmentV2) fragment;
+                }
+            }
+        }
+        if (ontListFragment == null) {
+            ontListFragment = new LinkHomeOntListFragment();
+            fragmentManager.beginTransaction().add(R.id.fr_fragment, ontListFragment).commit();
+        }
         tabGroup.setOnCheckedChangeListener(this::onTabChecked);
     }
 
