@@ -232,7 +232,6 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeContract.
    private CustomViewDialog bindDialog;
    private boolean hasRefreshed;
    private boolean loadingStarted = false;
-   private OkcMessageTask okcMessageTask;
    private LinearLayout highTemperatureTipLayout;
    private HomeNetworkPresenter mainPresenter;
    private TextView highTemperatureTipView;
@@ -540,15 +539,10 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeContract.
       messageData.setCategoryType("system");
       String category = messageData.getCategoryType();
 
-      // Case-insensitive match. One OkcMessageTask instance is reused, and its data is replaced by
-      // the newest message before it is re-run on a background thread.
+      // Case-insensitive match. Each message gets its own OkcMessageTask, which is run on a
+      // background thread.
       if ("WLAN_OKC_FOUND".equalsIgnoreCase(messageData.getMsgEvent())) {
-         if (okcMessageTask != null) {
-            okcMessageTask.updateData(messageData.getData());
-         } else {
-            okcMessageTask = new OkcMessageTask(messageData.getData());
-         }
-         ThreadUtils.execute(okcMessageTask);
+         ThreadUtils.execute(new OkcMessageTask(messageData.getData()));
       }
 
       // Exact-case match for the four OKC events; these are also broadcast to local listeners.
@@ -1188,6 +1182,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeContract.
       // check params are valid
       if (!isValidParam()) return;
       Map<String, Object> messageData = okcMessageQueue.poll();
+      if (messageData == null) return;
       String msgContent = (String) messageData.get(MSG_CONTENT_KEY);
       if (TextUtils.isEmpty(msgContent)) return;
 
@@ -1248,6 +1243,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeContract.
             public void exception(ActionException exception) {
                Logger.error(TAG, "getGatewayName failed", exception);
                highTemperatureTipView.setText(String.format(getString(com.huawei.netopen.homenetwork.R.string.high_temperature_tip), ontType == null ? getString(com.huawei.netopen.common.R.string.ap_gateway) : ontType));
+               highTemperatureTipLayout.setVisibility(View.VISIBLE);
             }
          });
       } else {
@@ -1320,15 +1316,10 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeContract.
                startActivity(intent);
                return;
             }
-            // On the installation page the task is re-run with this message. Its MAC is already in
+            // On the installation page a task is run again with this message. Its MAC is already in
             // OkcDevicesMacEntity, so it is not queued again (unless the set was emptied at 30);
             // the run only drains whatever is left in the queue.
-            if (okcMessageTask == null) {
-               okcMessageTask = new OkcMessageTask(messageData);
-            } else {
-               okcMessageTask.updateData(messageData);
-            }
-            ThreadUtils.execute(okcMessageTask);
+            ThreadUtils.execute(new OkcMessageTask(messageData));
          }
 
          @Override
@@ -1651,10 +1642,6 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeContract.
       private Map<String, Object> messageData;
 
       OkcMessageTask(Map<String, Object> messageData) {
-         this.messageData = messageData;
-      }
-
-      public void updateData(Map<String, Object> messageData) {
          this.messageData = messageData;
       }
 
