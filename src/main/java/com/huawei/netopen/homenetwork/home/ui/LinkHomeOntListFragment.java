@@ -33,6 +33,7 @@ import androidx.appcompat.widget.ListPopupWindow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -540,9 +541,7 @@ public class LinkHomeOntListFragment extends Fragment {
         displayName = TextUtils.isEmpty(currentFamily.getNickName()) ? currentFamily.getOntType()
                 : currentFamily.getNickName();
         StarFlashHelper.setFlashConfig(currentFamily.getDeviceId(),displayName);
-        if(!currentFamily.isAdmin()){
-            modifyFamilyNameText.setVisibility(View.GONE);
-        }
+        modifyFamilyNameText.setVisibility(currentFamily.isAdmin() ? View.VISIBLE : View.GONE);
         refreshFamilyView();
     }
 
@@ -1058,7 +1057,7 @@ public class LinkHomeOntListFragment extends Fragment {
         }, refreshByVpn, new CommonCallbackUtil.CommonCallback<SystemInfo>() {
             @Override
             public void handle(SystemInfo systemInfo) {
-                if(systemInfo == null){
+                if(systemInfo == null || !isAdded()){
                     return;
                 }
                 String name = systemInfo.getDevAliasName();
@@ -1152,7 +1151,11 @@ public class LinkHomeOntListFragment extends Fragment {
         ontListPopup.setVerticalOffset(50);
         ontListPopup.setModal(true);
         bindFamilyPopupCallbacks(adapter);
-        ontListPopup.setOnDismissListener(() -> familyListArrow.setScaleY(1f));
+        ontListPopup.setOnDismissListener(() -> {
+            familyListArrow.setScaleY(1f);
+            setWindowAlpha(1f);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        });
         ontListPopup.show();
 
         ListView familyListView = ontListPopup.getListView();
@@ -1347,6 +1350,9 @@ public class LinkHomeOntListFragment extends Fragment {
         VipAccelerationManager.getInstance().getAppsLiveData().observe(getViewLifecycleOwner(),
                 list-> refreshCardList());
 
+        if(messageCountObserver != null){
+            EventBus3.getInstance().unregister(EventId.REFRESH_MESSAGE_COUNT,messageCountObserver);
+        }
         // The cached unread count is reset to -1 before the queries below refill it.
         messageCountObserver = (obj, arg) -> {
             MessageDao.getInstance().setNotReadCount(-1);
@@ -1618,7 +1624,8 @@ public class LinkHomeOntListFragment extends Fragment {
         if ("true".equals(nasStorageStatusMap.get(AppSharedPreferences.getString("mac")))) {
            // There is one keep-alive executor per fragment. It is created again only if missing or
            // shut down, so repeated calls never stack extra timers.
-           if(vpnCheckExecutor == null || vpnCheckExecutor.isShutdown()){
+           if(getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)
+                   && (vpnCheckExecutor == null || vpnCheckExecutor.isShutdown())){
                vpnCheckExecutor = Executors.newSingleThreadScheduledExecutor();
                // The first check runs at once, then every 5 seconds after the previous one ends.
                // Each check re-reads the VPN permission, because the user can revoke it while the
