@@ -359,8 +359,8 @@ public class NetworkStatusView extends RelativeLayout {
     public void setOptimizationListener(OnClickListener listener) {
         invalidate();
         setOnClickListener(listener);
-        // setOnClickListener makes the view clickable, but the disconnected state sets it back to
-        // not clickable. The listener fires only once a NORMAL or BAD status is shown.
-        refreshStatus(STATUS_DISCONNECTED);
+        // setOnClickListener makes the view clickable, so the current status is applied again to
+        // restore its clickability. The listener fires only while a NORMAL or BAD status is shown.
+        refreshStatus(status);
     }
 }
