@@ -321,16 +321,15 @@ public class TeenIndicator extends View implements ViewPager.OnPageChangeListene
      * @param viewPager ViewPager
      */
     public void setViewPager(ViewPager viewPager) {
-        // The page count is read once, here. Later adapter changes are not picked up. The adapter
-        // must report at least one page, because a count of 0 makes the modulo below divide by
-        // zero.
+        // The page count is read once, here. Later adapter changes are not picked up. With a
+        // count of 0 the modulo below is skipped.
         this.viewPager = viewPager;
         PagerAdapter pagerAdpater = this.viewPager.getAdapter();
         if (null != pagerAdpater) {
             count = pagerAdpater.getCount();
             requestLayout();
             invalidate();
-            currentPosition = viewPager.getCurrentItem() % count;
+            currentPosition = count > 0 ? viewPager.getCurrentItem() % count : 0;
             clampPosition();
         }
         // The listener is registered even when the pager has no adapter yet. In that case count
@@ -419,7 +418,7 @@ public class TeenIndicator extends View implements ViewPager.OnPageChangeListene
     public void onPageSelected(int position) {
         if (null != viewPager) {
             PagerAdapter pagerAdpater = viewPager.getAdapter();
-            if (null != pagerAdpater) {
+            if (null != pagerAdpater && count > 0) {
                 // The position argument is ignored. The current item is read from the pager and
                 // reduced modulo the count read in setViewPager.
                 currentPosition = viewPager.getCurrentItem() % count;
