@@ -131,8 +131,12 @@ public class ToolGroupAdapter extends RecyclerView.Adapter<ToolGroupAdapter.Grou
                     listener.onToolsReordered();
                 }
             });
+            if (holder.touchHelper != null) {
+                holder.touchHelper.attachToRecyclerView(null);
+            }
             ItemTouchHelper itemTouchHelper = new ItemTouchHelper(touchCallback);
             itemTouchHelper.attachToRecyclerView(holder.toolList);
+            holder.touchHelper = itemTouchHelper;
             adapter.setLongClickListener(
                     viewHolder -> {
                         // A drag is not started from the selected position, which matches the
@@ -187,6 +191,8 @@ public class ToolGroupAdapter extends RecyclerView.Adapter<ToolGroupAdapter.Grou
         RecyclerView toolList;
 
         LineGridView groupGrid;
+
+        ItemTouchHelper touchHelper;
 
         public GroupViewHolder(View v, int viewType) {
             super(v);
