@@ -53,6 +53,8 @@ public abstract class FttrDeviceListFragment extends Fragment {
 
     protected LanDevice gatewayDevice;
 
+    private static long deviceListTime = SystemClock.elapsedRealtime();
+
     /**
      * The listener fields are final so the same instances registered at the end of onViewCreated
      * are the ones removed in onDestroyView.
@@ -153,6 +155,7 @@ public abstract class FttrDeviceListFragment extends Fragment {
         }
         // After the list is replaced, the full data set is redrawn and the refresh indicator ends,
         // also when the list is empty.
+        deviceListTime = SystemClock.elapsedRealtime();
         adapter.setRawItemList(itemList, false, false);
         adapter.notifyDataSetChanged();
         deviceList.onRefreshComplete();
@@ -231,7 +234,7 @@ public abstract class FttrDeviceListFragment extends Fragment {
 
             String onlineTime = "";
             if (lanDevice.isOnline()) {
-                long elapsedTime = SystemClock.elapsedRealtime() - SystemClock.elapsedRealtime();
+                long elapsedTime = SystemClock.elapsedRealtime() - deviceListTime;
                 int time = (int) lanDevice.getOnlineTime();
                 time = time + (int) (elapsedTime) / MILLIS_PER_SECOND;
 
