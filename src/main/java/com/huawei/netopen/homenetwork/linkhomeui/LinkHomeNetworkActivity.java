@@ -236,8 +236,6 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
 
     private boolean initialized;
 
-    private OkcFoundRunnable okcFoundRunnable;
-
     private HomeStatusPresenter homePresenter;
 
     protected final List<OntItem> ontList = new ArrayList<>();
@@ -428,12 +426,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
                     // A found device is both queued here and broadcast below through
                     // handleOkcMessage.
                     if ("WLAN_OKC_FOUND".equalsIgnoreCase(messageData.getMsgEvent())) {
-                        if (okcFoundRunnable == null) {
-                            okcFoundRunnable = new OkcFoundRunnable(messageData.getData());
-                        } else {
-                            okcFoundRunnable.updateData(messageData.getData());
-                        }
-                        ThreadUtils.execute(okcFoundRunnable);
+                        ThreadUtils.execute(new OkcFoundRunnable(messageData.getData()));
                     }
                     if (TextUtils.equals("WLAN_OKC_FOUND", messageData.getMsgEvent())
                             || TextUtils.equals("WLAN_OKC_SUCCESS", messageData.getMsgEvent())
@@ -526,14 +519,8 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
                     startActivity(intent);
                 } else {
                     // When the waiting screen is already showing, the message is run back through
-                    // OkcFoundRunnable instead of opening a second screen. The single runnable
-                    // instance is reused with the new data.
-                    if (okcFoundRunnable == null) {
-                        okcFoundRunnable = new OkcFoundRunnable(messageData);
-                    } else {
-                        okcFoundRunnable.updateData(messageData);
-                    }
-                    ThreadUtils.execute(okcFoundRunnable);
+                    // OkcFoundRunnable instead of opening a second screen.
+                    ThreadUtils.execute(new OkcFoundRunnable(messageData));
                 }
             }
 
@@ -683,6 +670,8 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
             String autoRegStatus = JsonUtil.optString(dataObject, "Status");
 
             presenter.showOnlineState();
+            ontOnline = true;
+            BaseApplication.getInstance().setLoggedIn(true);
             if (AppModeHelper.isLocalMode() && "Failed".equalsIgnoreCase(platConnectStatus)) {
                 ontOnline = false;
                 BaseApplication.getInstance().setLoggedIn(false);
@@ -694,8 +683,6 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
             }
 
             DeviceCapability.setDeviceType(JsonUtil.optString(dataObject, "DevType"));
-            ontOnline = true;
-            BaseApplication.getInstance().setLoggedIn(true);
 
             applyHeadViewData(dataObject);
 
@@ -843,9 +830,9 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
     }
 
     private void showEditCardTip() {
-        // With the top frame visible, the content is pushed down 172 dp. The margin is added to,
-        // so each call moves it another 172 dp.
-        if (topFrame.getVisibility() == View.VISIBLE) {
+        // With the top frame visible, the content is pushed down 172 dp. The margin is added only
+        // while the tip is not already showing.
+        if (topFrame.getVisibility() == View.VISIBLE && editCardTipLayout.getVisibility() != View.VISIBLE) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
             params.topMargin += DensityUtils.dp2px(this, 172.0F);
             contentLayout.setLayoutParams(params);
@@ -999,7 +986,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
 
     private boolean onToolLongPress(View view) {
         presenter.showEditMenu();
-        return false;
+        return true;
     }
 
     /**
@@ -1355,6 +1342,9 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
         // canShowInstallDialog has just confirmed the queue is not empty. If the message has no
         // content, it is dropped without being re-queued.
         Map<String, Object> messageData = productFamilyQueue.poll();
+        if (messageData == null) {
+            return;
+        }
 
         String msg = (String) messageData.get(msg_content_key);
         if (TextUtils.isEmpty(msg)) {
@@ -1651,14 +1641,8 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
             this.messageData = messageData;
         }
 
-        public void updateData(Map<String, Object> messageData) {
-            this.messageData = messageData;
-        }
-
         @Override
         public void run() {
-            // This one instance is shared. updateData swaps the map it reads, so a run sees
-            // whichever message was set last before it starts.
             String familyID = (String) messageData.get(familyID_key);
             String currentFamilyID = PreferenceStore.getString(familyID_key);
             boolean matchFamily = TextUtils.equals(currentFamilyID, familyID);
