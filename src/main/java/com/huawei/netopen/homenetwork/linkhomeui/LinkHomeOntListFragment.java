@@ -483,6 +483,7 @@ public class LinkHomeOntListFragment extends Fragment
     private void applyCurrentFamily()
     {
         String gatewayMac = currentFamily.getMemberId();
+        currentMac = gatewayMac;
 
         PreferenceStore.putString("mac", gatewayMac);
 
@@ -811,6 +812,11 @@ public class LinkHomeOntListFragment extends Fragment
                             : R.drawable.bg_linkhome_ont_list_default));
             break;
         }
+        if (currentFamily == null)
+        {
+            Logger.info(LOG_TAG, "no family matches the stored mac");
+            return;
+        }
         // Non-admin members cannot rename the family, so the rename link is hidden.
         if (!currentFamily.isAdmin())
         {
@@ -873,7 +879,11 @@ public class LinkHomeOntListFragment extends Fragment
         });
         // The listener also restores the arrow when the popup closes by an outside tap, which does
         // not go through dismissFamilyPopup.
-        familyPopup.setOnDismissListener(() -> resetArrowScale());
+        familyPopup.setOnDismissListener(() ->
+        {
+            resetArrowScale();
+            setWindowAlpha(1f);
+        });
         familyPopup.show();
 
         ListView listView = familyPopup.getListView();
