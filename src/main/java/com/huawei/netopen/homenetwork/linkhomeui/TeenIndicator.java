@@ -252,7 +252,7 @@ public class TeenIndicator extends View implements ViewPager.OnPageChangeListene
                 float cy = measuredHeight / 2;
 
                 for (int j = 0; j < itemCount; j++) {
-                    float cx = j * circleRadius + j * spacing + circleRadius;
+                    float cx = j * circleRadius * 2 + j * spacing + circleRadius;
                     canvas.drawCircle(cx, cy, circleRadius,
                             j == currentPosition ? selectedPaint : normalPaint);
 
