@@ -3,6 +3,7 @@ package com.huawei.netopen.homenetwork.linkhomeui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -308,6 +309,8 @@ public abstract class TerminalDeviceListFragment extends Fragment {
 
         private final Context context;
 
+        private final ColorStateList defaultTimeTextColor;
+
         DeviceViewHolder(View itemView, Context context) {
             super(itemView);
             wifiSignalIcon = (ImageView) itemView.findViewById(R.id.im_device_wifi_signal);
@@ -321,6 +324,7 @@ public abstract class TerminalDeviceListFragment extends Fragment {
             parentCtrlLabel = (ImageView) itemView.findViewById(R.id.icon_parent_ctrl_right_label);
             recoverButton = (HwButton) itemView.findViewById(R.id.recover_online);
             this.context = context;
+            defaultTimeTextColor = timeText.getTextColors();
         }
 
         private String getDisplayName(LanDevice device) {
@@ -426,6 +430,9 @@ public abstract class TerminalDeviceListFragment extends Fragment {
                 normalArrow.setVisibility(View.GONE);
                 timeText.setTextColor(context.getColor(R.color.red));
                 recoverButton.setOnClickListener(v -> onRemoveClicked(device, v));
+            } else {
+                recoverButton.setVisibility(View.GONE);
+                timeText.setTextColor(defaultTimeTextColor);
             }
             // Control details are read only for rows that show the parent-control group. Without
             // cached control info the net time text is left as is.
