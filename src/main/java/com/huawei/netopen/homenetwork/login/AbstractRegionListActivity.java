@@ -253,7 +253,11 @@ public abstract class AbstractRegionListActivity extends UIActivity {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Keeps the side bar highlight on the letter of the top visible row. indexOf gives
                 // -1 when that id is not in letters.
-                int startPosition = letters.indexOf(regionEntries.get(firstVisibleItem).getRegionId());
+                List<RegionEntry> shown = searching ? filteredEntries : regionEntries;
+                if (firstVisibleItem >= shown.size()) {
+                    return;
+                }
+                int startPosition = letters.indexOf(shown.get(firstVisibleItem).getRegionId());
                 // Redraws only when the highlighted letter actually changes, not on every scroll
                 // callback.
                 if (sideBar.getChoose() != startPosition) {
