@@ -353,15 +353,20 @@ public abstract class BaseLoginActivity extends SecureBaseActivity {
         BaseApplication.getInstance().setMobileMode(false);
         BaseApplication.getInstance().setBound(true);
         // 点击注册按钮获取云特性
-        fetchCloudFeatures(null);
-        String platModel = PreferenceStore.getString("platModel");
-        String supportPrivacy = PreferenceStore.getString("supportPrivacy");
-        // 支持个人信息保护 && 平台模式为OP
-        if (GatewayInfoManager.isPrivacyStatementSupported() && "1".equals(supportPrivacy) && "OP".equals(platModel)) {
-            showPrivacyStatement(this);
-        } else {
-            startPrivacyStatementActivity(false);
-        }
+        fetchCloudFeatures(new CallbackUtil.ResultCallback<Map<String, String>>() {
+            @Override
+            public void handle(Map<String, String> featureMap) {
+                String platModel = PreferenceStore.getString("platModel");
+                String supportPrivacy = PreferenceStore.getString("supportPrivacy");
+                // 支持个人信息保护 && 平台模式为OP
+                if (GatewayInfoManager.isPrivacyStatementSupported() && "1".equals(supportPrivacy)
+                        && "OP".equals(platModel)) {
+                    showPrivacyStatement(BaseLoginActivity.this);
+                } else {
+                    startPrivacyStatementActivity(false);
+                }
+            }
+        });
     }
 
     private void refreshLoginViews() {
@@ -391,6 +396,7 @@ public abstract class BaseLoginActivity extends SecureBaseActivity {
 
     private void updateLoginTypeView() {
         boolean isForeground = BaseApplication.getInstance().isPlatformSupportEmail();
+        isAutoFilled = false;
         if (LoginType.ACCOUNT.equals(loginType)) {
             phoneLoginLayout.setVisibility(View.GONE);
             accountLoginLayout.setVisibility(View.VISIBLE);
