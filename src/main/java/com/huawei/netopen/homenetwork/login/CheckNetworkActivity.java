@@ -267,6 +267,7 @@ public class CheckNetworkActivity extends UIActivity {
         titleText.setText(getResources().getString(R.string.register_network_detection));
         descriptionText.setText(getString(R.string.regist_app_must_conncet_hwwifi));
         statusImage.setImageResource(R.drawable.checking_network);
+        descriptionText.setVisibility(View.VISIBLE);
         // INVISIBLE rather than GONE keeps the space for Next, so the layout does not jump when a
         // result arrives.
         bottomLayout.setVisibility(View.INVISIBLE);
