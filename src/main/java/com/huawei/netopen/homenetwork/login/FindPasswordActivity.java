@@ -177,8 +177,9 @@ public class FindPasswordActivity extends SecureBaseActivity implements View.OnC
         }
         phoneInput.setCustomSelectionActionModeCallback(new EditTextActionModeCallback());
 
-        // Initial state: Next is enabled if either field already has text, whichever is visible.
-        nextButton.setEnabled(!TextUtils.isEmpty(emailInput.getText()) || !TextUtils.isEmpty((phoneInput.getText())));
+        // Initial state: Next is enabled if the visible field already has text.
+        nextButton.setEnabled(phoneLayout.getVisibility() == View.VISIBLE ? !TextUtils.isEmpty(phoneInput.getText())
+            : !TextUtils.isEmpty(emailInput.getText()));
     }
 
     private void bindListeners() {
