@@ -1184,7 +1184,7 @@ public class LoginActivity extends UIActivity implements BaseHandler.BaseHandler
 
     /**
      * Re-runs the login from the current field values only while a server switch is in progress.
-     * Init errors are only logged, and switchingServer stays set.
+     * Init errors hide loading, report a server-category error and clear switchingServer.
      */
     private class InternalHwAuthCallback implements Callback {
         public void onHwAuthResult(HwAuthResult hwAuthResult) {
@@ -1205,6 +1205,9 @@ public class LoginActivity extends UIActivity implements BaseHandler.BaseHandler
         @Override
         public void exception(ActionException e) {
             Logger2.error("", "", e);
+            switchingServer = false;
+            hideLoading();
+            ToastUtil.show(LoginActivity.this, getString(R.string.logo_catogory_error));
         }
 
         @Override
@@ -1365,7 +1368,9 @@ public class LoginActivity extends UIActivity implements BaseHandler.BaseHandler
      */
     private void playEnterAnimation() {
         if (!exitPending) {
-            new ScheduledThreadPoolExecutor(4).schedule(() -> resetExitFlag(), 2, TimeUnit.SECONDS);
+            ScheduledThreadPoolExecutor exitExecutor = new ScheduledThreadPoolExecutor(4);
+            exitExecutor.schedule(() -> resetExitFlag(), 2, TimeUnit.SECONDS);
+            exitExecutor.shutdown();
             exitPending = true;
 
             ToastUtil.show(this, getString(R.string.exit_tip));
