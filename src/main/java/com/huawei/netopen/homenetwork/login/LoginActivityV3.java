@@ -435,6 +435,15 @@ public class LoginActivityV3 extends BaseLoginActivity implements View.OnClickLi
             public void exception(ActionException e) {
                 Logger.error(LOG_TAG, e.toString());
                 clearInputs();
+                if (isServerSwitching) {
+                    isServerSwitching = false;
+                    PreferenceStore.putString("SERVERIP", oldServerIp);
+                    if (!StringUtils.isEmpty(oldServerIp)) {
+                        authenticateDomain(oldServerIp);
+                    }
+                    dismissWaitingScreen();
+                    ToastUtil.show(LoginActivityV3.this, getString(R.string.logo_catogory_error));
+                }
             }
         });
     }
