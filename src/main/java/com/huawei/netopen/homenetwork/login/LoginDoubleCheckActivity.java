@@ -72,6 +72,14 @@ public class LoginDoubleCheckActivity extends SecureBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void init(Bundle savedInstanceState) {
         // Views must be bound first, because initTexts and bindListeners use the fields.
         bindViews();
