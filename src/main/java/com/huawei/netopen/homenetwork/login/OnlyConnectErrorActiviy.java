@@ -1,5 +1,6 @@
 package com.huawei.netopen.homenetwork.login;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -58,7 +59,11 @@ public class OnlyConnectErrorActiviy extends UIActivity {
      * The result comes back through onActivityResult with wifiRequestCode.
      */
     private void playEnterAnimation() {
-        startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), wifiRequestCode);
+        try {
+            startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), wifiRequestCode);
+        } catch (ActivityNotFoundException e) {
+            // No system Wi-Fi settings screen on this device; stay on this screen.
+        }
     }
 
     @Override
