@@ -296,6 +296,11 @@ public class OnlyRegisterAndLoginActivity extends UIActivity implements View.OnC
 
         redirected = true;
 
+        if (redirectTimer != null) {
+            redirectTimer.cancel();
+            redirectTimer = null;
+        }
+
         switch (state) {
             // Both no-connection and gateway-not-found open the same page and finish this one.
             case STATE_CONNECT_NO:
