@@ -40,7 +40,7 @@ public class OnlySeetingWifiSuccessActivity extends UIActivity {
 
     private WifiManager wifiManager;
 
-    private int networkId;
+    private int networkId = -1;
 
     private ImageView ivCancel;
 
@@ -125,6 +125,8 @@ public class OnlySeetingWifiSuccessActivity extends UIActivity {
             countDownTimer.cancel();
             countDownTimer = null;
         }
+
+        checkHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -252,11 +254,10 @@ public class OnlySeetingWifiSuccessActivity extends UIActivity {
             }
 
             checkHandler.sendEmptyMessageDelayed(49, 3000);
-        } else {
+        } else if (networkId == -1) {
             WifiConfiguration conf =
                 this.createWifiConfig(wifiInfo.getSsid(), wifiInfo.getPassword(), true);
-            // Each tick without a match adds another configuration; networkId keeps only the last
-            // one.
+            // The configuration is added and enabled once; later ticks only poll.
             networkId = wifiManager.addNetwork(conf);
             wifiManager.enableNetwork(networkId, true);
         }
