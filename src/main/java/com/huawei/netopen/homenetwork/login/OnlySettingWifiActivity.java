@@ -515,12 +515,17 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
         } else {
             currentWifiInfo = wifi24gInfo;
         }
+        if (currentWifiInfo == null) {
+            ToastUtil.show(OnlySettingWifiActivity.this, getString(R.string.set_fail));
+            return;
+        }
         if (wifiInfoAll.isSupportDualbandCombine()) {
             currentWifiInfo.setDualbandCombine(DualbandCombineStatus.DUALBAND_COMBINE_ON);
         }
         currentWifiInfo.setEncrypt(EncryptMode.MIXD_WPA2_WPA_PSK);
         // This must be computed before setSsid below overwrites the stored name. True means the
         // user kept the current SSID and only the password changes.
+        final String previousSsid = currentWifiInfo.getSsid();
         boolean onlyResetPassword = ssid.equals(currentWifiInfo.getSsid());
         currentWifiInfo.setSsid(ssid);
         currentWifiInfo.setPassword(String.valueOf(pwd));
@@ -538,6 +543,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
                             intent.putExtra(WIFI_INFO_KEY, currentWifiInfo);
                             startActivity(intent);
                         } else {
+                            currentWifiInfo.setSsid(previousSsid);
                             ToastUtil.show(OnlySettingWifiActivity.this, getString(R.string.set_fail));
                         }
                     }
@@ -552,6 +558,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
                             intent.putExtra(WIFI_INFO_KEY, currentWifiInfo);
                             startActivity(intent);
                         } else {
+                            currentWifiInfo.setSsid(previousSsid);
                             ToastUtil.show(OnlySettingWifiActivity.this, getString(R.string.set_fail));
                         }
                     }
@@ -568,11 +575,16 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
         } else {
             currentWifiInfo = wifi24gInfo;
         }
+        if (currentWifiInfo == null) {
+            ToastUtil.show(OnlySettingWifiActivity.this, getString(R.string.set_fail));
+            return;
+        }
         if (wifiInfoAll.isSupportDualbandCombine()) {
             currentWifiInfo.setDualbandCombine(DualbandCombineStatus.DUALBAND_COMBINE_ON);
         }
         currentWifiInfo.setEncrypt(EncryptMode.MIXD_WPA2_WPA_PSK);
         // This is read before setSsid on the cached object replaces the old name.
+        final String previousSsid = currentWifiInfo.getSsid();
         boolean onlyResetPassword = ssid.equals(currentWifiInfo.getSsid());
         showWaitingScreen();
         currentWifiInfo.setSsid(ssid);
@@ -591,6 +603,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
                             intent.putExtra(WIFI_INFO_KEY, currentWifiInfo);
                             startActivity(intent);
                         } else {
+                            currentWifiInfo.setSsid(previousSsid);
                             ToastUtil.show(OnlySettingWifiActivity.this, getString(R.string.set_fail));
                         }
                     }
@@ -605,6 +618,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
                             intent.putExtra(WIFI_INFO_KEY, currentWifiInfo);
                             startActivity(intent);
                         } else {
+                            currentWifiInfo.setSsid(previousSsid);
                             ToastUtil.show(OnlySettingWifiActivity.this, getString(R.string.set_fail));
                         }
                     }
@@ -656,7 +670,11 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
                     @Override
                     public void confirm() {
                         completedView.setClickable(true);
-                        loadWifiInfo();
+                        if (GatewayConfigStatus.PENDING.getValue().equals(BaseApplication.getInstance().getGatewayConfigStatus())) {
+                            loadWifiInfoWithoutLogin();
+                        } else {
+                            loadWifiInfo();
+                        }
                     }
                 }).build().show();
     }
