@@ -255,6 +255,7 @@ public class OnlySettingWifiSuccessActivity extends UIActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        messageHandler.removeMessages(MSG_CHECK_WIFI);
         // Stops further ticks from touching a destroyed activity.
         if (countDownTimer != null) {
             countDownTimer.cancel();
