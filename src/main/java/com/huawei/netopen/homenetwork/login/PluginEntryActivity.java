@@ -158,6 +158,8 @@ public class PluginEntryActivity extends WebViewActivity implements View.OnClick
         if (null != webView) {
             // true also removes the cached files on disk.
             webView.clearCache(true);
+            contentContainer.removeView(webView);
+            webView.destroy();
         }
     }
 
@@ -165,7 +167,7 @@ public class PluginEntryActivity extends WebViewActivity implements View.OnClick
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key asks the page to go back by calling its goBack() script; super is not
         // called.
-        if (KeyEvent.KEYCODE_BACK == keyCode) {
+        if (KeyEvent.KEYCODE_BACK == keyCode && null != webView) {
             webView.loadUrl("javascript:goBack()");
         }
         return false;
