@@ -2,6 +2,7 @@ package com.huawei.hms.petalspeed.speedtest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -37,6 +38,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 /**
  * A speed test run from the kit's entry against the speed-node stand-in, which moves bytes at a set
@@ -161,5 +163,49 @@ public class SpeedTestRunTest {
         assertTrue("download " + download.getAvgSpeed(), download.getAvgSpeed() > 33.6 * 0.7 && download.getAvgSpeed() < 33.6 * 1.5);
         assertTrue("upload " + upload.getAvgSpeed(), upload.getAvgSpeed() > 16.8 * 0.7 && upload.getAvgSpeed() < 16.8 * 1.5);
         assertTrue(downloadSamples.get() > 100);
+    }
+
+    @Test
+    public void aRunStartedAfterASuspendStaysTheRunningOneWhenTheSuspendedRunEnds() throws Exception {
+        SpeedTestService service = SpeedTestInitializer.initialize(RuntimeEnvironment.getApplication(), "test-key");
+        AtomicInteger downloadsStarted = new AtomicInteger();
+        service.setDownloadCallbackListener(new SpeedTestCallbackListener() {
+            @Override
+            public void onProcess(int index, double speedValue) {
+            }
+
+            @Override
+            public void onStart(SpeedTestServer speedTestServer) {
+                downloadsStarted.incrementAndGet();
+            }
+
+            @Override
+            public void onComplete(SpeedResult.LoadSpeedResult loadSpeedResult) {
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        });
+        SpeedTestServer best = service.getServerManager().getBestServer();
+        Future<SpeedResult> first = service.startSpeedTest(best);
+        advanceUntil(() -> downloadsStarted.get() == 1);
+        // The user stops the test and starts it again before the stopped run has returned.
+        service.suspendSpeedTest();
+        Future<SpeedResult> second = service.startSpeedTest(best);
+        advanceUntil(() -> first.isDone() && downloadsStarted.get() == 2);
+        // The second run is still the one running: starting again hands it back, and a stop stops it.
+        assertSame(second, service.startSpeedTest(best));
+        service.suspendSpeedTest();
+        advanceUntil(second::isDone);
+    }
+
+    private static void advanceUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 90_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
     }
 }
