@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -17,8 +18,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson2.JSONObject;
+import com.huawei.netopen.common.activity.PhotoActivity;
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.common.sdk.ModuleFactory;
+import com.huawei.netopen.common.utils.file.FileUtil;
 import com.huawei.netopen.homenetwork.setting.activity.MyFragmentV2Test;
 import com.huawei.netopen.module.mysetting.R;
 
@@ -167,6 +170,21 @@ public class FeedbackTest {
         SignedInSession.idle(300);
         assertFalse(form.isFinishing());
         assertFalse(session.cloud.getRequestedPaths().contains("POST rest/app/consumer/v1/user/feedback-info"));
+    }
+
+    /** A picture of an answer deleted in the viewer, and the deletion confirmed, leaves the disk. */
+    @Test
+    public void answerPictureDeletedInTheViewerIsRemoved() throws Exception {
+        File folder = new File(FileUtil.getAppSavePath() + "image");
+        assertTrue(folder.mkdirs() || folder.isDirectory());
+        for (String name : new String[] {"answer_1.png", "answer_2.png"}) {
+            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", new File(folder, name));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class).putExtra("PIC_TYPE", 2);
+        PhotoActivity viewer = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
+        viewer.findViewById(com.huawei.netopen.common.R.id.photo_bt_del).performClick();
+        viewer.findViewById(com.huawei.netopen.common.R.id.photo_bt_enter).performClick();
+        assertEquals(1, folder.list().length);
     }
 
     /** The one row of the help page's tab that lists a feedback, or null while none does. */
