@@ -190,14 +190,15 @@ public class PicListActivity extends UIActivity {
             initPopup();
         }
         if (!popupWindow.isShowing()) {
-            // Above API 24 the popup drops down from popupView. Otherwise it is placed by hand
-            // just below popupView's screen position.
+            // Above API 24 the popup drops down from the album title. Otherwise it is placed by
+            // hand just below the title's screen position.
+            View anchor = findViewById(R.id.btn_finish_new);
             if (Build.VERSION_CODES.N < Build.VERSION.SDK_INT) {
-                popupWindow.showAsDropDown(popupView);
+                popupWindow.showAsDropDown(anchor);
             } else {
                 int[] location = new int[2];
-                popupView.getLocationOnScreen(location);
-                popupWindow.showAtLocation(popupView, Gravity.NO_GRAVITY, location[0], location[1] + popupView.getHeight());
+                anchor.getLocationOnScreen(location);
+                popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0], location[1] + anchor.getHeight());
             }
         } else {
             popupWindow.dismiss();
