@@ -396,7 +396,8 @@ public class NetWorkManager extends ConnectivityManager.NetworkCallback
         if (timer != null) {
             return;
         }
-        timer = new Timer();
+        final Timer checkTimer = new Timer();
+        timer = checkTimer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -406,6 +407,7 @@ public class NetWorkManager extends ConnectivityManager.NetworkCallback
                     EventBus.getInstance().postWithValue(EventId.NETWORK_STATE_NONE, true);
                     LogUtils.logVerbose(TAG, "send NETWORK_STATE_NONE");
                 }
+                checkTimer.cancel();
                 timer = null;
             }
         }, timerDelayMs);
