@@ -165,9 +165,9 @@ public final class FeatureCapability
 
     private Boolean wifiOptimizeSupport;
 
-    private boolean refreshingWiFiSensitive;
+    private volatile boolean refreshingWiFiSensitive;
 
-    private boolean refreshingWiFiOptimize;
+    private volatile boolean refreshingWiFiOptimize;
 
     private Timer sensitiveTimer;
 
@@ -212,7 +212,7 @@ public final class FeatureCapability
      * a time. It polls every TIMER_DELAY_MS, and on the first tick with no refresh running it
      * hands the current value to every queued callback in queue order, then clears the queue.
      */
-    private void queueOptimizeCallback(Callback<Boolean> callback)
+    private synchronized void queueOptimizeCallback(Callback<Boolean> callback)
     {
         // 先缓存回调
         optimizeCallbacks.add(callback);
@@ -233,15 +233,19 @@ public final class FeatureCapability
 
                     // The timer is cancelled and dropped before delivery, so a callback that
                     // queues again starts a fresh timer.
-                    optimizeTimer.cancel();
-                    optimizeTimer = null;
+                    List<Callback<Boolean>> waiters;
+                    synchronized (FeatureCapability.this)
+                    {
+                        optimizeTimer.cancel();
+                        optimizeTimer = null;
+                        waiters = new Vector<>(optimizeCallbacks);
+                        optimizeCallbacks.clear();
+                    }
 
-                    for (Callback<Boolean> callback : optimizeCallbacks)
+                    for (Callback<Boolean> callback : waiters)
                     {
                         callback.handle(wifiOptimizeSupport);
                     }
-
-                    optimizeCallbacks.clear();
                 }
             }, TIMER_DELAY_MS, TIMER_DELAY_MS);
         }
@@ -250,7 +254,7 @@ public final class FeatureCapability
     /**
      * Same queue-and-poll scheme as queueOptimizeCallback, for steering sensitivity.
      */
-    private void queueSensitiveCallback(Callback<Boolean> callback)
+    private synchronized void queueSensitiveCallback(Callback<Boolean> callback)
     {
         // 先缓存回调
         sensitiveCallbacks.add(callback);
@@ -269,15 +273,19 @@ public final class FeatureCapability
                         return;
                     }
 
-                    sensitiveTimer.cancel();
-                    sensitiveTimer = null;
+                    List<Callback<Boolean>> waiters;
+                    synchronized (FeatureCapability.this)
+                    {
+                        sensitiveTimer.cancel();
+                        sensitiveTimer = null;
+                        waiters = new Vector<>(sensitiveCallbacks);
+                        sensitiveCallbacks.clear();
+                    }
 
-                    for (Callback<Boolean> callback : sensitiveCallbacks)
+                    for (Callback<Boolean> callback : waiters)
                     {
                         callback.handle(wifiSensitiveSupport);
                     }
-
-                    sensitiveCallbacks.clear();
                 }
             }, TIMER_DELAY_MS, TIMER_DELAY_MS);
         }
@@ -622,6 +630,7 @@ public final class FeatureCapability
                 // completes.
                 wifiOptimizeSupport = isOptimizeSupported != null && isOptimizeSupported;
                 refreshingWiFiOptimize = false;
+                callback.handle(wifiOptimizeSupport);
             }
         });
     }
@@ -657,6 +666,7 @@ public final class FeatureCapability
                 // Any successful query means the gateway supports steering sensitivity.
                 wifiSensitiveSupport = Boolean.TRUE;
                 refreshingWiFiSensitive = false;
+                callback.handle(wifiSensitiveSupport);
             }
 
             @Override
@@ -672,6 +682,7 @@ public final class FeatureCapability
 
                 Logger.error(LOG_TAG, "querySteeringSensitivity failed", e);
                 refreshingWiFiSensitive = false;
+                callback.handle(wifiSensitiveSupport);
             }
         });
     }
