@@ -420,7 +420,9 @@ public final class RealTopoController extends AbstractLanDeviceHandler {
                 if (apUplinkInfoList != null) {
                     for (ApUplinkInfo apUplinkInfo : apUplinkInfoList) {
                         JSONObject jsonObject = apDeviceMap.get(apUplinkInfo.getApMac());
-                        jsonObject.put("uplinkMaxRate", apUplinkInfo.getMaxBitRate());
+                        if (jsonObject != null) {
+                            jsonObject.put("uplinkMaxRate", apUplinkInfo.getMaxBitRate());
+                        }
                     }
                 }
                 firstCount++;
