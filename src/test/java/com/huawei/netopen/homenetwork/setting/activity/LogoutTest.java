@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.huawei.netopen.common.globalconf.BaseApplication;
+import com.huawei.netopen.common.ui.dialog.DialogActivity;
 import com.huawei.netopen.common.utils.app.LoginUtil;
 import com.huawei.netopen.homenetwork.R;
 import com.huawei.netopen.homenetwork.login.activity.ApplicationEntryActivity;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -63,5 +67,16 @@ public class LogoutTest {
         assertEquals(ApplicationEntryActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(CloudStandIns.idleUntil(() -> CloudStandIns.signedOut(standIns.cloud)));
         assertEquals(LoginUtil.USER_UNLOGIN, LoginUtil.getInstance().getUserState());
+    }
+
+    /** A Wi-Fi change that ends the session opens the logout notice from the application. */
+    @Test
+    public void wifiChangeLogoutOpensTheLogoutNotice() {
+        BaseApplication.getInstance().getMainHandler().sendEmptyMessage(BaseApplication.WIFI_CHANGE_LOGIN_OUT);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent notice = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DialogActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals(DialogActivity.TYPE_WIFI_CHANGE_LOGOUT, notice.getIntExtra("showDialogType", 0));
     }
 }
