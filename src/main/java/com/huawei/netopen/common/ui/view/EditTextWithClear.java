@@ -155,8 +155,12 @@ public class EditTextWithClear extends EditText {
     }
 
     private void init() {
-        mImgInAble = mContext.getResources().getDrawable(mImgInAbleSrc, null);
-        mImgAble = mContext.getResources().getDrawable(imgAbleSrc, null);
+        if (mImgInAble == null) {
+            mImgInAble = mContext.getResources().getDrawable(mImgInAbleSrc, null);
+        }
+        if (mImgAble == null) {
+            mImgAble = mContext.getResources().getDrawable(imgAbleSrc, null);
+        }
         mImgInAbleRect = new Rect();
 
         // Keeps the clear button in step with the text, so it appears once text is typed and goes
