@@ -112,6 +112,14 @@ public class EditTextWithRangeNumber extends EditTextWithClear {
                     }
                 } catch (NumberFormatException e) {
                     Logger.error(TAG, "NumberFormatException");
+                    updatingText = true;
+                    setText(lastValidText);
+                    setSelection(lastValidText.length());
+                    updatingText = false;
+                    if (outOfRangeToastRes != 0) {
+                        ToastUtil.show(getContext(),
+                                getContext().getString(outOfRangeToastRes, minValue, maxValue));
+                    }
                 }
             }
         });
