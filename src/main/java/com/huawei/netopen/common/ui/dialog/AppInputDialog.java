@@ -116,15 +116,15 @@ public final class AppInputDialog extends AppMessageDialog {
         protected void initCustomizeView() {
             super.initCustomizeView();
             mInputText = mRootView.findViewById(R.id.dialog_edit);
-            // mFilter is a regular expression. Every match is removed and the rest trimmed while
-            // the user types; null leaves input unfiltered.
+            // mFilter is a regular expression. Every match is removed while the user types; null
+            // leaves input unfiltered.
             if (mFilter != null) {
                 mInputText.addTextChangedListener(new TextUtil.CommonTextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         String text = mInputText.getText().toString();
                         // The pattern is compiled again on each change.
-                        String compile = Pattern.compile(mFilter).matcher(text).replaceAll("").trim();
+                        String compile = Pattern.compile(mFilter).matcher(text).replaceAll("");
                         // setText below fires this listener again, but the second pass finds
                         // nothing to remove, so it stops there.
                         if (!text.equals(compile)) {
