@@ -187,11 +187,10 @@ public class InputDialog extends Dialog {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        // The pattern is compiled again on every change. Matches are removed and
-                        // the ends are trimmed, so leading and trailing spaces never stay.
+                        // The pattern is compiled again on every change. Matches are removed.
                         String _text = editText.getText().toString();
                         Pattern p = Pattern.compile(filterPattern);
-                        String temp = p.matcher(_text).replaceAll("").trim();
+                        String temp = p.matcher(_text).replaceAll("");
                         // setText fires this listener again. The second pass finds nothing to
                         // change and stops, which prevents endless recursion.
                         if (!_text.equals(temp)) {
