@@ -241,7 +241,9 @@ public class RecyclerViewHeader extends LinearLayout {
             timeLayout.setVisibility(VISIBLE);
             timeText.setText(timeStore.getLastUpdateText());
         }
-        setState(STATE_IDLE);
+        if (state != STATE_LOADING) {
+            setState(STATE_IDLE);
+        }
     }
 
     /**
