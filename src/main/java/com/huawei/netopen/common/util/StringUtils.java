@@ -161,9 +161,9 @@ public final class StringUtils {
         if (isEmpty(str)) {
             return false;
         }
-        // The pattern also accepts "-" alone and digits of any length, so true does not mean the
-        // value fits an int or long.
-        Pattern pattern = Pattern.compile("-?[0-9]*");
+        // The pattern accepts digits of any length, so true does not mean the value fits an int
+        // or long.
+        Pattern pattern = Pattern.compile("-?[0-9]+");
         Matcher isNum = pattern.matcher(str);
         if (!isNum.matches()) {
             return false;
