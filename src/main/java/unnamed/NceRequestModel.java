@@ -87,10 +87,10 @@ public class NceRequestModel {
     public static final Pattern ZERO_RUN_PATTERN = Pattern.compile("0{2,}");
 
     /**
-     * This is an optional minus sign followed by any number of digits, so a lone "-" also matches.
-     * Blank input is rejected before this pattern is used.
+     * This is an optional minus sign followed by at least one digit. Blank input is rejected
+     * before this pattern is used.
      */
-    public static final Pattern INTEGER_PATTERN = Pattern.compile("-?[0-9]*");
+    public static final Pattern INTEGER_PATTERN = Pattern.compile("-?[0-9]+");
 
     public static final Boolean TRUE_VALUE = true;
 
@@ -314,8 +314,8 @@ public class NceRequestModel {
             String powerLevel;
             wifiMode = devInfos[4];
             powerLevel = devInfos[5];
-            // isNumeric lets a lone "-" or a value too large for a long through. Long.parseLong
-            // then throws, and the catch below handles it.
+            // isNumeric lets a value too large for a long through. Long.parseLong then throws, and
+            // the catch below handles it.
             if (!TextUtils.isEmpty(powerLevel) && isNumeric(powerLevel)) {
                 lanDevice.setPowerLevel(Long.parseLong(devInfos[5]));
             }
