@@ -96,8 +96,8 @@ public final class FormatTimeUtil {
      * @return String
      */
     public static String local2UTC(String localTime) {
-        // Reads HH:mm in the default zone on the epoch day and writes it in UTC. For example, in
-        // UTC+8 "08:30" gives "00:30". Returns "" for empty or unparsable input.
+        // Reads HH:mm in the default zone on the current day and writes it in UTC. For example,
+        // in UTC+8 "08:30" gives "00:30". Returns "" for empty or unparsable input.
         if (!TextUtils.isEmpty(localTime)) {
             SimpleDateFormat sdf = new SimpleDateFormat(HOUR_MINUTE_FORMAT, Locale.ENGLISH);
             sdf.setTimeZone(TimeZone.getDefault());
@@ -107,8 +107,13 @@ public final class FormatTimeUtil {
             } catch (ParseException e) {
                 return "";
             }
+            Calendar parsed = Calendar.getInstance();
+            parsed.setTime(date);
+            Calendar today = Calendar.getInstance();
+            today.set(Calendar.HOUR_OF_DAY, parsed.get(Calendar.HOUR_OF_DAY));
+            today.set(Calendar.MINUTE, parsed.get(Calendar.MINUTE));
             sdf.setTimeZone(TimeZone.getTimeZone(UTC));
-            return sdf.format(date);
+            return sdf.format(today.getTime());
         }
         return "";
     }
