@@ -95,6 +95,9 @@ public class SsidSpeedLimitScreenTest {
         upload.getText().delete(0, 1);
         assertEquals("", upload.getText().toString());
         upload.setText("10");
+        // a pasted number too large for an int is out of range too, so the last valid value comes back
+        upload.setText("99999999999");
+        assertEquals("10", upload.getText().toString());
         ((EditText) config.findViewById(com.huawei.netopen.module.wifimanager.R.id.download_input)).setText("20");
 
         config.findViewById(com.huawei.netopen.common.R.id.iv_top_right).performClick();
