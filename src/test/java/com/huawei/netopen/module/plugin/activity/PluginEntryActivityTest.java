@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.mobile.sdk.view.HwWebView;
 
 import org.junit.Test;
@@ -56,5 +58,19 @@ public class PluginEntryActivityTest {
         bridge.getClass().getMethod("doAction", String.class, String.class).invoke(bridge, "exit", null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void homeReportGetsTheWholeFamilyName() {
+        AppSharedPreferences.setString("familyName", "Smith & Jones");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PluginEntryActivity.class);
+        intent.putExtra("URL", "file://" + ENTRY);
+        intent.putExtra("name", "HOME_REPORT_PLUGIN_NAME");
+        PluginEntryActivity entry = Robolectric.buildActivity(PluginEntryActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup container = entry.findViewById(com.huawei.netopen.module.plugin.R.id.fl_content_container);
+        String loaded = shadowOf((HwWebView) container.getChildAt(0)).getLastLoadedUrl();
+        assertEquals(loaded, "Smith & Jones", Uri.parse(loaded).getQueryParameter("familyName"));
     }
 }
