@@ -188,13 +188,14 @@ public class AppManageActivity extends UIActivity {
                                     // do nothing.
                                 } else {
                                     appControlSwitch.setChecked(!status);
+                                    setTopShadowVisible(!status);
                                     ToastUtil.show(AppManageActivity.this,
                                             com.huawei.netopen.common.R.string.setting_fail);
                                     SensitiveLogger.errorFormat(TAG, "Failed to set the status of app control, "
                                             + "status= %s", status ? AppManageEnableStatus.ON : AppManageEnableStatus.OFF);
                                 }
 
-                                appManageEnabled = status;
+                                appManageEnabled = data.isSuccess() ? status : !status;
                                 refreshViews();
                             }
 
@@ -202,6 +203,7 @@ public class AppManageActivity extends UIActivity {
                             public void exception(ActionException e) {
                                 dismissWaitingScreen();
                                 appControlSwitch.setChecked(!status);
+                                setTopShadowVisible(!status);
                                 // This error code gets its own subscription tip instead of the
                                 // generic error text.
                                 if ("framwork.remote.Unsubscribed".equals(e.getErrorCode())) {
