@@ -370,14 +370,13 @@ public class AppManageConfigActivity extends UIActivity {
             ModuleFactory.getUserSDKService().addDeviceAppManage(macAddress, currentInfo, new Callback<AddDeviceAppManageResult>() {
                 @Override
                 public void handle(AddDeviceAppManageResult result) {
-                    // Cleared before the result is checked, so any later save from this screen
-                    // takes the modify path, even if the add failed.
-                    isAddOperate = false;
                     dismissWaitingScreen();
                     if (!result.isSuccess()) {
                         SensitiveLogger.errorFormat(TAG, "Failed to add device app manage: %s", currentInfo.getDescription());
                         return;
                     }
+                    // Cleared only on success, so a later save after a failed add adds the rule again.
+                    isAddOperate = false;
                     ToastUtil.show(AppManageConfigActivity.this, R.string.setting_succeed);
                     finish();
                 }
@@ -765,11 +764,11 @@ public class AppManageConfigActivity extends UIActivity {
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            setLeftBackListener();
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
         }
-        // Returning true consumes every key, not only Back. Back goes through the unsaved-changes
-        // prompt instead of finishing directly.
+        setLeftBackListener();
+        // Back goes through the unsaved-changes prompt instead of finishing directly.
         return true;
     }
     
