@@ -345,7 +345,7 @@ public class ControlStrategyContentActivity extends UIActivity
                 // The old list is read before setSsidList replaces it, so the changed flag
                 // compares the new selection with the previous one.
                 controlStrategyContentIntent.putExtra("dataIsChanged", !selectedSsids.equals(oldSsids));
-                policyGroup.setSsidList(selectedSsids);
+                policyGroup.setSsidList(new ArrayList<>(selectedSsids));
                 policyGroup.setPolicyType(PolicyGroup.PolicyType.SSID);
                 // The policy group is updated even when nothing is selected. In that case only a
                 // hint is shown and the screen stays open.
@@ -361,7 +361,7 @@ public class ControlStrategyContentActivity extends UIActivity
                 // The old list is read before setVlanList replaces it, so the changed flag
                 // compares the new selection with the previous one.
                 controlStrategyContentIntent.putExtra("dataIsChanged", !selectedVlans.equals(oldVlans));
-                policyGroup.setVlanList(selectedVlans);
+                policyGroup.setVlanList(new ArrayList<>(selectedVlans));
                 policyGroup.setPolicyType(PolicyGroup.PolicyType.VLAN);
                 if (selectedVlans.size() == 0) {
                     ToastUtil.show(ControlStrategyContentActivity.this, com.huawei.netopen.common.R.string.app_manage_policy_vlan_no_zero_hint);
