@@ -203,7 +203,7 @@ public class ValidityPeriodActivity extends UIActivity {
             @Override
             public void onEnableChanged(int position, boolean isChecked) {
                 final int index = position;
-                periodList.get(index).setEnable(ENABLED_VALUE);
+                periodList.get(index).setEnable(isChecked ? ENABLED_VALUE : DISABLED_VALUE);
                 periodAdapter.setPeriods(periodList);
             }
         });
@@ -225,6 +225,14 @@ public class ValidityPeriodActivity extends UIActivity {
             timePeriodCfg.setRepeatDay(period.getRepeatDay());
             TimePeriodSetting timePeriod = new TimePeriodSetting(timePeriodCfg, false);
             timePeriods.add(timePeriod);
+        }
+        return timePeriods;
+    }
+
+    private List<TimePeriodSetting> buildOtherTimePeriods(int action, int position) {
+        List<TimePeriodSetting> timePeriods = buildTimePeriods();
+        if (action == MODE_EDIT && timePeriods != null) {
+            timePeriods.remove(position);
         }
         return timePeriods;
     }
@@ -365,9 +373,8 @@ public class ValidityPeriodActivity extends UIActivity {
                         ToastUtil.show(self, com.huawei.netopen.common.R.string.parent_control_set_time_farmat_error);
                         return;
                     }
-                    // In edit mode this list still contains the period being edited when the
-                    // duplicate check runs.
-                    List<TimePeriodSetting> timePeriodSettings = buildTimePeriods();
+                    // In edit mode the period being edited is left out of the duplicate check.
+                    List<TimePeriodSetting> timePeriodSettings = buildOtherTimePeriods(action, position);
                     boolean isRuleExist = AppControlCatalog.matchesPeriod(timePeriodSettings,
                             startTime.getTime(),
                             endTime.getTime(),
@@ -388,7 +395,7 @@ public class ValidityPeriodActivity extends UIActivity {
                         return false;
                     }
 
-                    List<TimePeriodSetting> timePeriodSettings = buildTimePeriods();
+                    List<TimePeriodSetting> timePeriodSettings = buildOtherTimePeriods(action, position);
                     boolean isRuleExist = AppControlCatalog.matchesPeriod(timePeriodSettings,
                             startTime.getTime(),
                             endTime.getTime(),
