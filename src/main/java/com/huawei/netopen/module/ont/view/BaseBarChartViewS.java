@@ -158,7 +158,7 @@ public class BaseBarChartViewS extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(widthMeasureSpec,
+        setMeasuredDimension(getMeasuredWidth(),
                 (int) resources.getDimension(R.dimen.bar_chart_height));
     }
 
