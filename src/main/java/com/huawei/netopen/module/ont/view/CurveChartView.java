@@ -151,11 +151,11 @@ public class CurveChartView extends View {
 
         if (mLabelsY != null && !mLabelsY.isEmpty()) {
             // One vertical step per Y label. The curve is scaled by the gap between the first two
-            // labels. That gap is only updated when there are more than two labels, so otherwise
+            // labels. That gap is only updated when there are at least two labels, so otherwise
             // the last value is kept.
             spaceY = (startY - mScaleTextSize) / mLabelsY.size();
             beginY = mLabelsY.get(0);
-            if (mLabelsY.size() > LABEL_Y_SIZE_LIMIT) {
+            if (mLabelsY.size() >= LABEL_Y_SIZE_LIMIT) {
                 spaceDenominatorY = Math.abs(mLabelsY.get(1) - mLabelsY.get(0));
             }
         }
@@ -358,7 +358,7 @@ public class CurveChartView extends View {
             return 0f;
         } else {
             int totalSize = 0;
-            for (Float data : mDataList.get(1)) {
+            for (Float data : mDataList.get(0)) {
                 if (data > 0.000001f) {
                     totalSize++;
                 }
