@@ -273,7 +273,7 @@ public class CircleImageView extends AppCompatImageView {
     @Override
     protected void onDraw(Canvas canvas) {
 
-        if (getDrawable() == null) {
+        if (getDrawable() == null || bitmap == null) {
             return;
         }
         canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, circleRadius, imagePaint);
