@@ -243,8 +243,8 @@ public final class CircleImageView extends AppCompatImageView {
 
     @Override
     public void onDraw(final Canvas canvas) {
-        // Without a drawable nothing is drawn, including the border.
-        if (getDrawable() == null) {
+        // Without a drawable, or a bitmap made from it, nothing is drawn, including the border.
+        if (getDrawable() == null || bitmap == null) {
             return;
         }
 
