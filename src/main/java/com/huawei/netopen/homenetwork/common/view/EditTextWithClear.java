@@ -57,8 +57,7 @@ public class EditTextWithClear extends EditText {
         // initView sets the defaults first so that initAttributes, which runs next when attrs are
         // present, can override them with XML values.
         initView();
-        // setupListeners runs last and reassigns both clear drawables, so the drawables it loads
-        // are the ones in effect after construction.
+        // setupListeners runs last and loads the default clear drawables where none were set.
         setupListeners();
     }
 
@@ -309,13 +308,17 @@ public class EditTextWithClear extends EditText {
      * 设置事件监听器
      */
     private void setupListeners() {
-        // This always overwrites any drawable set from XML in initAttributes.
-        this.clearBtnDrawable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
-                appContext.getResources().getDrawable(R.drawable.imgbuttonclear, null) :
-                appContext.getResources().getDrawable(R.drawable.imgbuttonclear);
-        this.clearIconDrawable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
-                appContext.getResources().getDrawable(R.drawable.iconclear_default, null) :
-                appContext.getResources().getDrawable(R.drawable.iconclear_default);
+        // Defaults are loaded only where initAttributes has not already set a drawable from XML.
+        if (this.clearBtnDrawable == null) {
+            this.clearBtnDrawable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
+                    appContext.getResources().getDrawable(R.drawable.imgbuttonclear, null) :
+                    appContext.getResources().getDrawable(R.drawable.imgbuttonclear);
+        }
+        if (this.clearIconDrawable == null) {
+            this.clearIconDrawable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
+                    appContext.getResources().getDrawable(R.drawable.iconclear_default, null) :
+                    appContext.getResources().getDrawable(R.drawable.iconclear_default);
+        }
         // Change the EditText style when text has changed
         // EditText文本发生变化时，根据是否含有清除文本按钮，来显示是否显示清除按钮
         this.addTextChangedListener(new TextWatcher() {
