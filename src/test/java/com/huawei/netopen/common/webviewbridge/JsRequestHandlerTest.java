@@ -88,6 +88,13 @@ public class JsRequestHandlerTest {
     }
 
     @Test
+    public void unreadableGatewayAnswerReachesThePageAsAnError() {
+        answer(JsBridgeDelegate.RequstType.TRANS, APPLICATION_ACTION, gatewayReply("0", "busy"));
+        assertEquals("-7", errorCode);
+        assertNull(result);
+    }
+
+    @Test
     public void deviceListKeepsOnlyExternalHubs() {
         answer(JsBridgeDelegate.RequstType.COMMON, DEVICE_LIST, "{\"errCode\":\"0\",\"deviceList\":["
             + "{\"name\":\"lamp\"},"
