@@ -118,9 +118,9 @@ public class SideBar extends View {
         // startY also maps to 0.
         final int curChoose = (int) ((y - startY) / (mItemHeight * letter.length) * letter.length);
 
-        // Lifting the finger hides the dialog but keeps choose, so the last letter stays
-        // highlighted.
-        if (action == MotionEvent.ACTION_UP) {
+        // Lifting the finger, or a cancelled gesture, hides the dialog but keeps choose, so the
+        // last letter stays highlighted.
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             setBackground(new ColorDrawable(0x00000000));
             invalidate();
             if (mTextDialog != null) {
