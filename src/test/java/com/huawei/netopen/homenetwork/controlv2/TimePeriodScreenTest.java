@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.netopen.R;
 import com.huawei.netopen.common.view.time.HourAndMinutePicker;
@@ -20,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
 
 /**
  * A device's internet time periods: adding one opens its setting page with the new period's
@@ -64,6 +68,39 @@ public class TimePeriodScreenTest {
         GatewayScreenWait.await(session, () -> reread.getAdapter().getCount() == 1);
         assertEquals("23:00", ((unnamed.ControlItem) reread.getAdapter().getItem(0)).getPeriodCfg().getEndTime());
         again.pause().stop().destroy();
+    }
+
+    @Test
+    public void editingAPeriodInDeleteModeLeavesDeleteMode() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TimePeriodActivity.class)
+            .putExtra("mac", "00E0FC0000D1");
+        ActivityController<TimePeriodActivity> periods = Robolectric.buildActivity(TimePeriodActivity.class, open).setup();
+        periods.get().findViewById(R.id.btn_add).performClick();
+        Intent add = shadowOf(periods.get()).getNextStartedActivity();
+        ActivityController<TimePeriodSettingActivity> setting = Robolectric.buildActivity(
+            TimePeriodSettingActivity.class, add).setup();
+        setting.get().findViewById(R.id.btn_save).performClick();
+        shadowOf(periods.get()).receiveResult(add, shadowOf(setting.get()).getResultCode(),
+            shadowOf(setting.get()).getResultIntent());
+        ListView list = periods.get().findViewById(R.id.lv_time_period);
+        GatewayScreenWait.await(session, () -> list.getAdapter().getCount() == 1);
+        setting.pause().stop().destroy();
+
+        // in delete mode a tap on the period, a moment later, still opens its setting; saved, the page
+        // is back to adding
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        periods.get().findViewById(R.id.iv_top_right).performClick();
+        list.performItemClick(null, 0, 0);
+        Intent edit = shadowOf(periods.get()).getNextStartedActivity();
+        ActivityController<TimePeriodSettingActivity> editing = Robolectric.buildActivity(
+            TimePeriodSettingActivity.class, edit).setup();
+        editing.get().findViewById(R.id.btn_save).performClick();
+        shadowOf(periods.get()).receiveResult(edit, shadowOf(editing.get()).getResultCode(),
+            shadowOf(editing.get()).getResultIntent());
+        assertEquals(periods.get().getString(R.string.add),
+            ((TextView) periods.get().findViewById(R.id.btn_add)).getText().toString());
+        editing.pause().stop().destroy();
+        periods.pause().stop().destroy();
     }
 
     @Test
