@@ -218,7 +218,7 @@ public class ProductLiteratureActivity extends UIActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (mIsShowVideo) {
+                        if (mIsShowVideo && mWebView != null) {
                             mWebView.reload();
                         }
                         mIsShowVideo = false;
