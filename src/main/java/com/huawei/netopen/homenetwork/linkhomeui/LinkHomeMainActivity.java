@@ -154,6 +154,16 @@ public class LinkHomeMainActivity extends UIActivity {
      */
     private void initFragments() {
         fragmentManager = this.getSupportFragmentManager();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof LinkHomeOntListFragment) {
+                ontListFragment = (LinkHomeOntListFragment) fragment;
+            } else if (fragment instanceof MyFragmentV2) {
+                myFragment = (MyFragmentV2) fragment;
+            }
+        }
+        if (ontListFragment != null) {
+            return;
+        }
         fragmentTransaction = fragmentManager.beginTransaction();
         // default home page
         ontListFragment = new LinkHomeOntListFragment();
