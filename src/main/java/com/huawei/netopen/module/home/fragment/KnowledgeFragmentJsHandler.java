@@ -106,7 +106,7 @@ class KnowledgeFragmentJsHandler extends KnowledgeFragmentWebView {
 
     @Override
     public void reload() {
-        fragment.webView.reload();
+        fragment.getActivity().runOnUiThread(() -> fragment.webView.reload());
     }
 
     @Override
