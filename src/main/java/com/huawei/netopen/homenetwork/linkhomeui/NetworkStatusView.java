@@ -284,12 +284,12 @@ public class NetworkStatusView extends RelativeLayout {
     }
 
     /**
-     * Resets to STATE_DETECTING, which is not clickable. The listener therefore fires only after a
-     * later refreshStatus moves to STATE_NORMAL or STATE_BAD.
+     * setOnClickListener makes the view clickable, so the current state is applied again to
+     * restore its clickability. The listener fires only while STATE_NORMAL or STATE_BAD is shown.
      */
     public void setOptimizationListener(View.OnClickListener listener) {
         invalidate();
         setOnClickListener(listener);
-        refreshStatus(STATE_DETECTING);
+        refreshStatus(state);
     }
 }
