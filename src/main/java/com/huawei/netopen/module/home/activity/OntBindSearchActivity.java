@@ -90,7 +90,7 @@ public class OntBindSearchActivity extends UIActivity implements View.OnClickLis
     private static final int SLEEP_TIME = 5000;
 
     public static final int REQUEST_CODE_PRIVACY_ACTION = 0x16;
-    private final UdpStatus udpStatus = UdpStatus.NORMAL;
+    private UdpStatus udpStatus = UdpStatus.NORMAL;
 
     private Context mContext;
     private boolean isReplaceOnt;
@@ -564,6 +564,7 @@ public class OntBindSearchActivity extends UIActivity implements View.OnClickLis
                 if (onRegisterStatus.getUdpStatus() != null && onRegisterStatus.getUdpStatus() == UdpStatus.NORMAL) {
                     normalState();
                 } else {
+                    udpStatus = onRegisterStatus.getUdpStatus();
                     // 触发 ont 注册平台
                     ModuleFactory.getSDKService().triggerRegisterPlatform(mDeviceId,
                             new CommonCallbackUtil.CommonCallback<>());
