@@ -41,6 +41,8 @@ import unnamed.NullableParam;
 public abstract class FttrDeviceListFragment extends Fragment {
     private static final String TAG = "FttrDeviceListFragment";
 
+    private static long lastUpdateTime = SystemClock.elapsedRealtime();
+
     /**
      * Skips whole-list updates whose updater list holds this class's simple name, the same key
      * given to the refresh listener. A null updater list is accepted.
@@ -149,6 +151,7 @@ public abstract class FttrDeviceListFragment extends Fragment {
         if (isContainOnt) {
             lanApList.add(0, new LinkHomeApItem(ontDevice, true, mFactory));
         }
+        lastUpdateTime = SystemClock.elapsedRealtime();
         mApAdapter.setRawItemList(lanApList, false, false, false);
         mApAdapter.notifyDataSetChanged();
         mRvApList.onRefreshComplete();
@@ -202,7 +205,6 @@ public abstract class FttrDeviceListFragment extends Fragment {
             if (lanDevice.isOnline()) {
                 int onlineTime = (int) lanDevice.getOnlineTime();
                 long currentTime = SystemClock.elapsedRealtime();
-                long lastUpdateTime = SystemClock.elapsedRealtime();
                 onlineTime = (int) (onlineTime + (currentTime - lastUpdateTime) / MILLISECONDS_PER_SECOND);
                 // The ONT row labels the duration as boot-up time, all other rows as online time.
                 int stringId = ((LinkHomeApItem) mItem).isOnt ? R.string.boot_up_time : R.string.online_time;
