@@ -137,8 +137,6 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
 
     private String deviceMac;
 
-    private DeviceMessageRunnable pendingRunnable;
-
     /**
      * Bounds how many device messages can wait for display.
      */
@@ -197,12 +195,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
                     String categoryType = messageData.getCategoryType();
                     // 设备上线
                     if (!RoleUtil.isWefttr() && "WLAN_OKC_FOUND".equalsIgnoreCase(messageData.getMsgEvent())) {
-                        if (pendingRunnable == null) {
-                            pendingRunnable = new DeviceMessageRunnable(messageData.getData());
-                        } else {
-                            pendingRunnable.setData(messageData.getData());
-                        }
-                        ThreadUtils.execute(pendingRunnable);
+                        ThreadUtils.execute(new DeviceMessageRunnable(messageData.getData()));
                     }
                     // 处理断网一键修复消息
                     if (TextUtils.equals("WLAN_OKC_FOUND", messageData.getMsgEvent()) || TextUtils.equals("WLAN_OKC_SUCCESS", messageData.getMsgEvent()) || TextUtils.equals("WLAN_OKC_FAILED", messageData.getMsgEvent()) || TextUtils.equals("EXTERNAP_ONLINE", messageData.getMsgEvent())) {
@@ -275,10 +268,6 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
 
         DeviceMessageRunnable(Map<String, Object> map) {
             data = map;
-        }
-
-        public void setData(Map<String, Object> data) {
-            this.data = data;
         }
 
         @Override
@@ -509,6 +498,9 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
                 // The entry is removed before its content is checked, so a message with empty
                 // content is dropped rather than retried.
                 Map<String, Object> map = pendingMessages.poll();
+                if (map == null) {
+                    return;
+                }
                 String content = (String) map.get(KEY_MSG_CONTENT);
                 if (TextUtils.isEmpty(content)) {
                     Logger.error(TAG, "updateMessage:content is null");
@@ -609,18 +601,13 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
     private void launchOrQueueInstallation(boolean absent, Intent intent, Map<String, Object> data) {
         if (absent) {
             Activity lastActivity = UIActivity.getLastActivity();
-            // With the install screen already on top, the message goes back to the shared runnable
+            // With the install screen already on top, the message goes back through a runnable
             // instead of opening a second screen.
             if (!(lastActivity instanceof WaitingInstallationActivity)) {
                 launchingActivity = true;
                 startActivity(intent);
             } else {
-                if (pendingRunnable == null) {
-                    pendingRunnable = new DeviceMessageRunnable(data);
-                } else {
-                    pendingRunnable.setData(data);
-                }
-                ThreadUtils.execute(pendingRunnable);
+                ThreadUtils.execute(new DeviceMessageRunnable(data));
             }
         }
     }
