@@ -11,6 +11,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -340,5 +342,34 @@ public class HomeNetworkPageTest {
         list.getAdapter().getView(2, null, list).findViewById(R.id.tv_manage_family).performClick();
         assertEquals(MyFamilyV2Activity.class.getName(),
             shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void familySwitcherDimsTheHomeOnlyWhileItIsOpen() throws Exception {
+        standIns.cloud.addFamily("alice", "00E0FC0000B2", "Oak Avenue");
+        screens.add(Robolectric.buildActivity(LinkHomeMainActivity.class).setup());
+        LinkHomeMainActivity home = (LinkHomeMainActivity) screens.get(0).get();
+        TextView familyName = home.findViewById(R.id.tv_ont_home_name);
+        assertTrue(CloudStandIns.runUntil(() -> familyName.getText().length() > 0));
+
+        home.findViewById(R.id.ll_ont).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        assertEquals(1f, home.getWindow().getAttributes().alpha, 0f);
+    }
+
+    @Test
+    public void recreatedHomeShowsOneFamilyList() throws Exception {
+        ActivityController<LinkHomeMainActivity> controller = Robolectric.buildActivity(LinkHomeMainActivity.class).setup();
+        screens.add(controller);
+        TextView familyName = controller.get().findViewById(R.id.tv_ont_home_name);
+        assertTrue(CloudStandIns.runUntil(() -> familyName.getText().length() > 0));
+
+        // a configuration change: the restored home list is the only one, not one under a new one
+        controller.recreate();
+        int lists = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            lists += fragment instanceof LinkHomeOntListFragment ? 1 : 0;
+        }
+        assertEquals(1, lists);
     }
 }
