@@ -112,9 +112,9 @@ public class SurfingPeriodSettingFragment extends Fragment {
         HwButton addPeriodBtn = view.findViewById(R.id.add_time_setting);
         addPeriodBtn.setText(getString(R.string.add_period));
 
-        RecyclerView.l itemAnimator = refreshRecyclerView.getItemAnimator();
+        RecyclerView.ItemAnimator itemAnimator = refreshRecyclerView.getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.z(0L);
+            itemAnimator.setChangeDuration(0L);
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
