@@ -81,7 +81,7 @@ public class KnowledgeActivity extends WebViewActivity {
         // silently.
         @Override
         public void openUrl(String url) {
-            Matcher matcher = BASE_URL_PATTERN.matcher(currentUrl);
+            Matcher matcher = BASE_URL_PATTERN.matcher(currentUrl.split("#", 2)[0]);
             String baseUrl = matcher.find() ? matcher.group() : "";
             String detailUrl = baseUrl + url;
             if (isAllowedUrl(detailUrl)) {
