@@ -334,7 +334,11 @@ public abstract class AbstractRegionListActivity extends UIActivity {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Maps the first visible row's letter to its side bar slot. indexOf gives -1 when
                 // the letter is not indexed.
-                int itemLetterIndex = letterList.indexOf(mRegionList.get(firstVisibleItem).getLetter());
+                List<RegionEntry> shown = isSearched ? mSearchResultList : mRegionList;
+                if (firstVisibleItem >= shown.size()) {
+                    return;
+                }
+                int itemLetterIndex = letterList.indexOf(shown.get(firstVisibleItem).getLetter());
                 if (mSideBar.getChoose() != itemLetterIndex) {
                     mSideBar.setChoose(itemLetterIndex);
                     mSideBar.invalidate();
