@@ -403,20 +403,23 @@ public abstract class BaseLoginActivity extends SecureBaseActivity {
             BaseApplication.getInstance().setGoLocalLogin(false);
             BaseApplication.getInstance().setGoRegister(true);
 
-            // The cached values read next are whatever is stored at this moment. They may come
-            // from an earlier fetch, or be empty, until this call's callback runs.
-            callbackCloudFeature(null);
-            String platModel = AppSharedPreferences.getString("platModel");
-            String supportPrivacy = AppSharedPreferences.getString("supportPrivacy");
-            // The OP privacy download is used only when privacy updates are supported,
-            // supportPrivacy is "1" and platModel is "OP". Every other case opens the plain
-            // privacy statement.
-            if (AppIdUtil.isSupportPrivacyUpdate() && "1".equals(supportPrivacy) && "OP".equals(platModel)) {
-                downloadPrivacyForOpRegister(this);
-            } else {
-                // Click to register by phone number.
-                goToPrivacyStatement(false);
-            }
+            // The cached values are read once this call's fetch has stored them.
+            callbackCloudFeature(new CommonCallbackUtil.CommonCallback<Map<String, String>>() {
+                @Override
+                public void handle(Map<String, String> featureMap) {
+                    String platModel = AppSharedPreferences.getString("platModel");
+                    String supportPrivacy = AppSharedPreferences.getString("supportPrivacy");
+                    // The OP privacy download is used only when privacy updates are supported,
+                    // supportPrivacy is "1" and platModel is "OP". Every other case opens the plain
+                    // privacy statement.
+                    if (AppIdUtil.isSupportPrivacyUpdate() && "1".equals(supportPrivacy) && "OP".equals(platModel)) {
+                        downloadPrivacyForOpRegister(BaseLoginActivity.this);
+                    } else {
+                        // Click to register by phone number.
+                        goToPrivacyStatement(false);
+                    }
+                }
+            });
         });
 
         // The selected state of the eye icon is the visibility flag. Both password cursors are
@@ -464,6 +467,8 @@ public abstract class BaseLoginActivity extends SecureBaseActivity {
 
     private void updateLoginLayout() {
         final boolean supEmail = BaseApplication.getInstance().isAppSupportEmail();
+        isSafeShowUserName = false;
+        AppSharedPreferences.setBoolean("isSafeShowUserName", false);
 
         if (RestUtil.LoginType.ACCOUNT.equals(mLoginType)) {
             mLlLoginWithPhone.setVisibility(View.GONE);
