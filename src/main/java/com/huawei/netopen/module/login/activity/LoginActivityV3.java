@@ -549,6 +549,15 @@ public class LoginActivityV3 extends BaseLoginActivity implements LogActivityCon
                     public void exception(ActionException exception) {
                         Logger.error(TAG, exception.toString());
                         clearPsdEditText();
+                        // A failed switch goes back to the old server, as a failed login there does.
+                        if (isDiff) {
+                            isDiff = false;
+                            ToastUtil.show(LoginActivityV3.this, getString(R.string.logo_catogory_error));
+                            String oldServerIp = AppSharedPreferences.getString("OLD_SERVERIP");
+                            AppSharedPreferences.setString("SERVERIP", oldServerIp);
+                            saveIpServer(oldServerIp);
+                            dismissWaitingScreen();
+                        }
                     }
                 }
         );
