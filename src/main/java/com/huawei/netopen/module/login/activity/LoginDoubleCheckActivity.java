@@ -119,6 +119,14 @@ public class LoginDoubleCheckActivity extends SecureBaseActivity implements LogA
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void init(Bundle savedState) {
         initView();
         initData();
