@@ -461,6 +461,10 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
         webPwdAndWifiInfo.setWebPassword(String.valueOf(webPassword));
         // 使用当前连接的 wifi 的频率波段来区分 5g/2.4g
         WifiInfo wifiInfo = WifiUtil.is5gConnectType(this) ? wifiInfo5G : wifiInfo24G;
+        if (wifiInfo == null) {
+            ToastUtil.show(this, getString(com.huawei.netopen.common.R.string.set_fail));
+            return;
+        }
         if (wifiInfoAll.isSupportDualbandCombine()) {
             wifiInfo.setDualbandCombine(DualbandCombineStatus.DUALBAND_COMBINE_ON);
         }
@@ -470,6 +474,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
 
         // 判断用户是否修改了wifi名称
         final boolean isNeedModify = !ssid.equals(wifiInfo.getSsid());
+        final String previousSsid = wifiInfo.getSsid();
 
         // 开始执行提交的动作，执行进入下一个页面的动作的同时将参数传递过去
         showWaitingScreen();
@@ -490,6 +495,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
                         intent.putExtra(OnlySettingWifiActivity.EXTRA_WIFI_INFO, wifiInfo);
                         startActivity(intent);
                     } else {
+                        wifiInfo.setSsid(previousSsid);
                         ToastUtil.show(OnlySettingWifiActivity.this,
                             getString(com.huawei.netopen.common.R.string.set_fail));
                     }
@@ -506,6 +512,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
                         intent.putExtra(OnlySettingWifiActivity.EXTRA_WIFI_INFO, wifiInfo);
                         startActivity(intent);
                     } else {
+                        wifiInfo.setSsid(previousSsid);
                         ToastUtil.show(OnlySettingWifiActivity.this,
                             getString(com.huawei.netopen.common.R.string.set_fail));
                     }
@@ -518,12 +525,17 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
             return;
         }
         WifiInfo wifiInfo = WifiUtil.is5gConnectType(this) ? wifiInfo5G : wifiInfo24G;
+        if (wifiInfo == null) {
+            ToastUtil.show(this, getString(com.huawei.netopen.common.R.string.set_fail));
+            return;
+        }
         if (wifiInfoAll.isSupportDualbandCombine()) {
             wifiInfo.setDualbandCombine(DualbandCombineStatus.DUALBAND_COMBINE_ON);
         }
         wifiInfo.setEncrypt(EncryptMode.MIXD_WPA2_WPA_PSK);
         // 判断用户是否修改了wifi名称
         final boolean isNeedModify = !ssid.equals(wifiInfo.getSsid());
+        final String previousSsid = wifiInfo.getSsid();
         // 开始执行提交的动作，执行进入下一个页面的动作的同时将参数传递过去
         showWaitingScreen();
         // 设置新的 ssid 和 password
@@ -542,6 +554,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
                         intent.putExtra(OnlySettingWifiActivity.EXTRA_WIFI_INFO, wifiInfo);
                         startActivity(intent);
                     } else {
+                        wifiInfo.setSsid(previousSsid);
                         ToastUtil.show(OnlySettingWifiActivity.this,
                             getString(com.huawei.netopen.common.R.string.set_fail));
                     }
@@ -558,6 +571,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
                         intent.putExtra(OnlySettingWifiActivity.EXTRA_WIFI_INFO, wifiInfo);
                         startActivity(intent);
                     }else {
+                        wifiInfo.setSsid(previousSsid);
                         ToastUtil.show(OnlySettingWifiActivity.this,
                             getString(com.huawei.netopen.common.R.string.set_fail));
                     }
@@ -640,9 +654,14 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
                 @Override
                 public void confirm() {
                     completeButton.setClickable(true);
-                    // Retry always uses the logged-in fetch, even when the first attempt used the
-                    // without-login variant.
-                    fetchWifiInfo();
+                    // Retry uses the same fetch as the first attempt: without login while PENDING.
+                    if (GatewayConfigStatus.PENDING.getValue()
+                        .equals(BaseApplication.getInstance()
+                            .getGatewayConfigStatus())) {
+                        fetchWifiInfoWithoutLogin();
+                    } else {
+                        fetchWifiInfo();
+                    }
                 }
             })
             .build()
