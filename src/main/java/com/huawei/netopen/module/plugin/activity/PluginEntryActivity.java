@@ -149,7 +149,7 @@ public class PluginEntryActivity extends WebViewActivity implements View.OnClick
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (KeyEvent.KEYCODE_BACK == keyCode) {
+        if (KeyEvent.KEYCODE_BACK == keyCode && webView != null) {
             // Back is handed to the page's goBack() script, which answers through ACTION_BACK; the
             // method always returns false.
             webView.loadUrl("javascript:goBack()");
@@ -162,6 +162,8 @@ public class PluginEntryActivity extends WebViewActivity implements View.OnClick
         super.onDestroy();
         if (webView != null) {
             webView.clearCache(true);
+            container.removeView(webView);
+            webView.destroy();
         }
     }
 }
