@@ -57,6 +57,8 @@ public class OnlySettingWifiSuccessActivity extends UIActivity {
 
     private WifiManager wifiManager;
 
+    private int networkId = -1;
+
     private LinearLayout bottomLayout;
 
     private TextView tvSubTitle;
@@ -133,7 +135,7 @@ public class OnlySettingWifiSuccessActivity extends UIActivity {
     /**
      * The first tick fetches WifiManager and turns Wi-Fi on. Once connected, the timer is
      * cancelled so onFinish never opens the settings, and the final check is left to the handler.
-     * Until then, every tick adds the network again and asks to join it.
+     * Until then, the first tick adds the network and asks to join it; later ticks only poll.
      */
     private void checkWifiConnection() {
         if (wifiManager == null) {
@@ -148,10 +150,10 @@ public class OnlySettingWifiSuccessActivity extends UIActivity {
                     countDownTimer = null;
                 }
                 messageHandler.sendEmptyMessageDelayed(MSG_CHECK_WIFI, CHECK_DELAY_MS);
-            } else {
+            } else if (networkId == -1) {
                 // Not yet on the target network: register it and ask the system to join it
                 WifiConfiguration config = createWifiConfiguration(wifiInfo.getSsid(), wifiInfo.getPassword(), true);
-                int networkId = wifiManager.addNetwork(config);
+                networkId = wifiManager.addNetwork(config);
                 // true disables the other saved networks, so the system tries this one.
                 wifiManager.enableNetwork(networkId, true);
             }
