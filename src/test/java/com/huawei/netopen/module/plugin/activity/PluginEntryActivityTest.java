@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -72,5 +73,19 @@ public class PluginEntryActivityTest {
         ViewGroup container = entry.findViewById(com.huawei.netopen.module.plugin.R.id.fl_content_container);
         String loaded = shadowOf((HwWebView) container.getChildAt(0)).getLastLoadedUrl();
         assertEquals(loaded, "Smith & Jones", Uri.parse(loaded).getQueryParameter("familyName"));
+    }
+
+    @Test
+    public void backOnAnItemWithoutAPageDoesNotCrash() {
+        // an item with no URL: the SDK makes no web view for it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PluginEntryActivity.class);
+        intent.putExtra("title", "Experience assurance");
+        intent.putExtra("name", "PLUGIN_KEY_VIP_EXPERIENCE");
+        PluginEntryActivity entry = Robolectric.buildActivity(PluginEntryActivity.class, intent).setup().get();
+        ViewGroup container = entry.findViewById(com.huawei.netopen.module.plugin.R.id.fl_content_container);
+        assertEquals(0, container.getChildCount());
+
+        entry.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
