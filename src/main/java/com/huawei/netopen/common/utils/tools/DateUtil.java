@@ -501,8 +501,8 @@ public final class DateUtil {
         if (TextUtils.isEmpty(utcTime)) {
             return "";
         }
-        // The HH:mm value is read as UTC on the epoch day, so the conversion uses the default
-        // zone's offset for that day. Returns "" for empty or unparsable input.
+        // The HH:mm value is read as UTC on the current day, so the conversion uses the default
+        // zone's offset for today. Returns "" for empty or unparsable input.
         SimpleDateFormat sdf = new SimpleDateFormat(HOUR_MINUTE_FORMAT, Locale.ENGLISH);
         sdf.setTimeZone(TimeZone.getTimeZone(UTC));
         Date date;
@@ -512,6 +512,11 @@ public final class DateUtil {
             return "";
         }
         sdf.setTimeZone(TimeZone.getDefault());
-        return sdf.format(date.getTime());
+        Calendar utcDay = Calendar.getInstance(TimeZone.getTimeZone(UTC));
+        utcDay.set(Calendar.HOUR_OF_DAY, 0);
+        utcDay.set(Calendar.MINUTE, 0);
+        utcDay.set(Calendar.SECOND, 0);
+        utcDay.set(Calendar.MILLISECOND, 0);
+        return sdf.format(utcDay.getTimeInMillis() + date.getTime());
     }
 }
