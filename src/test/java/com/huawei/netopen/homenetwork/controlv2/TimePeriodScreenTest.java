@@ -44,11 +44,11 @@ public class TimePeriodScreenTest {
         session.stop();
     }
 
-    @Test
-    public void savedPeriodIsKeptOnTheGatewayAndReadBack() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), TimePeriodActivity.class)
-            .putExtra("mac", "00E0FC0000D1");
-        ActivityController<TimePeriodActivity> periods = Robolectric.buildActivity(TimePeriodActivity.class, open).setup();
+    /**
+     * Adds, from the period list, a period with the setting page's defaults, and waits until the
+     * list shows it; the list is returned.
+     */
+    private ListView addAPeriod(ActivityController<TimePeriodActivity> periods) {
         periods.get().findViewById(R.id.btn_add).performClick();
         Intent add = shadowOf(periods.get()).getNextStartedActivity();
         ActivityController<TimePeriodSettingActivity> setting = Robolectric.buildActivity(
@@ -60,6 +60,15 @@ public class TimePeriodScreenTest {
         ListView list = periods.get().findViewById(R.id.lv_time_period);
         GatewayScreenWait.await(session, () -> list.getAdapter().getCount() == 1);
         setting.pause().stop().destroy();
+        return list;
+    }
+
+    @Test
+    public void savedPeriodIsKeptOnTheGatewayAndReadBack() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TimePeriodActivity.class)
+            .putExtra("mac", "00E0FC0000D1");
+        ActivityController<TimePeriodActivity> periods = Robolectric.buildActivity(TimePeriodActivity.class, open).setup();
+        addAPeriod(periods);
         periods.pause().stop().destroy();
 
         // opened again, the page reads the period back from the gateway
@@ -75,16 +84,7 @@ public class TimePeriodScreenTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), TimePeriodActivity.class)
             .putExtra("mac", "00E0FC0000D1");
         ActivityController<TimePeriodActivity> periods = Robolectric.buildActivity(TimePeriodActivity.class, open).setup();
-        periods.get().findViewById(R.id.btn_add).performClick();
-        Intent add = shadowOf(periods.get()).getNextStartedActivity();
-        ActivityController<TimePeriodSettingActivity> setting = Robolectric.buildActivity(
-            TimePeriodSettingActivity.class, add).setup();
-        setting.get().findViewById(R.id.btn_save).performClick();
-        shadowOf(periods.get()).receiveResult(add, shadowOf(setting.get()).getResultCode(),
-            shadowOf(setting.get()).getResultIntent());
-        ListView list = periods.get().findViewById(R.id.lv_time_period);
-        GatewayScreenWait.await(session, () -> list.getAdapter().getCount() == 1);
-        setting.pause().stop().destroy();
+        ListView list = addAPeriod(periods);
 
         // in delete mode a tap on the period, a moment later, still opens its setting; saved, the page
         // is back to adding
