@@ -314,8 +314,10 @@ public class HomeNetworkPageTest {
         return found;
     }
 
-    @Test
-    public void familySwitcherListsTheFamiliesAndOpensTheirManagement() throws Exception {
+    /**
+     * The home with a second family, its name shown, and the family switcher opened from it.
+     */
+    private LinkHomeMainActivity openFamilySwitcher() throws Exception {
         standIns.cloud.addFamily("alice", "00E0FC0000B2", "Oak Avenue");
         screens.add(Robolectric.buildActivity(LinkHomeMainActivity.class).setup());
         LinkHomeMainActivity home = (LinkHomeMainActivity) screens.get(0).get();
@@ -323,6 +325,13 @@ public class HomeNetworkPageTest {
         assertTrue(CloudStandIns.runUntil(() -> familyName.getText().length() > 0));
 
         home.findViewById(R.id.ll_ont).performClick();
+        return home;
+    }
+
+    @Test
+    public void familySwitcherListsTheFamiliesAndOpensTheirManagement() throws Exception {
+        LinkHomeMainActivity home = openFamilySwitcher();
+        TextView familyName = home.findViewById(R.id.tv_ont_home_name);
         ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
             .getContentView();
         // two families, then the footer with their management
@@ -346,13 +355,7 @@ public class HomeNetworkPageTest {
 
     @Test
     public void familySwitcherDimsTheHomeOnlyWhileItIsOpen() throws Exception {
-        standIns.cloud.addFamily("alice", "00E0FC0000B2", "Oak Avenue");
-        screens.add(Robolectric.buildActivity(LinkHomeMainActivity.class).setup());
-        LinkHomeMainActivity home = (LinkHomeMainActivity) screens.get(0).get();
-        TextView familyName = home.findViewById(R.id.tv_ont_home_name);
-        assertTrue(CloudStandIns.runUntil(() -> familyName.getText().length() > 0));
-
-        home.findViewById(R.id.ll_ont).performClick();
+        LinkHomeMainActivity home = openFamilySwitcher();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         assertEquals(1f, home.getWindow().getAttributes().alpha, 0f);
     }
