@@ -654,14 +654,8 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
                 @Override
                 public void confirm() {
                     completeButton.setClickable(true);
-                    // Retry uses the same fetch as the first attempt: without login while PENDING.
-                    if (GatewayConfigStatus.PENDING.getValue()
-                        .equals(BaseApplication.getInstance()
-                            .getGatewayConfigStatus())) {
-                        fetchWifiInfoWithoutLogin();
-                    } else {
-                        fetchWifiInfo();
-                    }
+                    // Retry uses the same fetch as the first attempt.
+                    loadWifiInfo();
                 }
             })
             .build()
@@ -702,6 +696,10 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
             useAsWebPwdCheckBox.setChecked(false);
             wifiPwdRuleText.setText(com.huawei.netopen.common.R.string.web_and_wifi_pw_rul);
         }
+        loadWifiInfo();
+    }
+
+    private void loadWifiInfo() {
         // With PENDING status the Wi-Fi info is fetched without login.
         if (GatewayConfigStatus.PENDING.getValue()
             .equals(BaseApplication.getInstance()
