@@ -153,12 +153,7 @@ public class AuthenticManager {
                 .build();
             // A new 12-byte IV is drawn each time the cipher is built. The same bytes go out
             // base64-encoded as the iv payload field.
-            ivBytes = RandomUtil.randomBytes(IV_LEN);
-            credentialCipher = new CredentialCipher.Builder().withAlg(CredentialCipherAlg.AES_GCM)
-                .withIv(ivBytes)
-                .withCredentialClient(credentialClient)
-                .withCredential(credential)
-                .build();
+            renewCipher();
         } catch (UcsException e) {
             // When building the signer or cipher fails, only a new credential is applied here; the
             // signer and cipher are not rebuilt. A second failure is logged, then the first is rethrown.
