@@ -214,7 +214,7 @@ public final class DateUtil {
 
     /**
      * An empty time falls back to netOpenTime. Without a time zone, that value goes through
-     * local2UTC and then back through utc2Local. With a zone, the value is passed to
+     * local2UTC and then back through FormatTimeUtil.utc2Local. With a zone, the value is passed to
      * utcTimeZonelTime.
      */
     public static String formatTime(String time, String netOpenTime, String timeZone) {
@@ -226,7 +226,7 @@ public final class DateUtil {
                 localTime = netOpenTime;
             }
         }
-        return TextUtils.isEmpty(timeZone) ? utc2Local(localTime) : FormatTimeUtil.utcTimeZonelTime(localTime, timeZone);
+        return TextUtils.isEmpty(timeZone) ? FormatTimeUtil.utc2Local(localTime) : FormatTimeUtil.utcTimeZonelTime(localTime, timeZone);
     }
 
     public static String formatZoneTime(String time, String timeZone) {
@@ -339,32 +339,6 @@ public final class DateUtil {
             Logger.error(TAG, "isDurationTime ParseException");
         }
         return belongCalendar(nowTime1, startTime, endTime1) || belongCalendar(nowTime2, startTime, endTime1);
-    }
-
-    /**
-     * Reads timeStr as a UTC HH:mm and renders it in the device zone, so "08:00" becomes "16:00"
-     * at UTC+8. Empty or unparsable input gives "".
-     */
-    private static String utc2Local(String timeStr) {
-        if (TextUtils.isEmpty(timeStr)) {
-            return "";
-        }
-        SimpleDateFormat utcFormater = new SimpleDateFormat(HOUR_MINUTE_FORMAT, Locale.ENGLISH);
-        utcFormater.setTimeZone(TimeZone.getTimeZone(UTC));
-        Date gpsUTCDate;
-        try {
-            gpsUTCDate = utcFormater.parse(timeStr);
-        } catch (ParseException e) {
-            return "";
-        }
-        SimpleDateFormat localFormater = new SimpleDateFormat(HOUR_MINUTE_FORMAT, Locale.ENGLISH);
-        localFormater.setTimeZone(TimeZone.getDefault());
-        Calendar utcDay = Calendar.getInstance(TimeZone.getTimeZone(UTC));
-        utcDay.set(Calendar.HOUR_OF_DAY, 0);
-        utcDay.set(Calendar.MINUTE, 0);
-        utcDay.set(Calendar.SECOND, 0);
-        utcDay.set(Calendar.MILLISECOND, 0);
-        return localFormater.format(utcDay.getTimeInMillis() + gpsUTCDate.getTime());
     }
 
     /**

@@ -232,7 +232,7 @@ public final class DateUtil {
      */
     public static String formatTime(String time, String deviceTimeUTC, String deviceTimeZone) {
         // When time is empty, deviceTimeUTC is used instead. Without a zone offset it is read as a
-        // local time and turned into UTC first, so that utc2Local below turns it back.
+        // local time and turned into UTC first, so that FormatTimeUtil.utc2Local turns it back.
         String formatTimeUTC = time;
         if (TextUtils.isEmpty(time)) {
             if (TextUtils.isEmpty(deviceTimeZone)) {
@@ -242,7 +242,7 @@ public final class DateUtil {
             }
         }
         if (TextUtils.isEmpty(deviceTimeZone)) {
-            return utc2Local(formatTimeUTC);
+            return FormatTimeUtil.utc2Local(formatTimeUTC);
         }
         // deviceTimeZone is an offset in seconds, which utcTimeZonelTime adds to the UTC time.
         return FormatTimeUtil.utcTimeZonelTime(formatTimeUTC, deviceTimeZone);
@@ -489,34 +489,5 @@ public final class DateUtil {
         // duration is in seconds. A non-positive duration shows "--:--:--", and minutes are kept
         // even when zero.
         return dealTimeFormat(context, duration, TIME_NULL, true, false);
-    }
-
-    /**
-     * utc2Local
-     *
-     * @param utcTime utcTime
-     * @return String
-     */
-    private static String utc2Local(String utcTime) {
-        if (TextUtils.isEmpty(utcTime)) {
-            return "";
-        }
-        // The HH:mm value is read as UTC on the current day, so the conversion uses the default
-        // zone's offset for today. Returns "" for empty or unparsable input.
-        SimpleDateFormat sdf = new SimpleDateFormat(HOUR_MINUTE_FORMAT, Locale.ENGLISH);
-        sdf.setTimeZone(TimeZone.getTimeZone(UTC));
-        Date date;
-        try {
-            date = sdf.parse(utcTime);
-        } catch (ParseException e) {
-            return "";
-        }
-        sdf.setTimeZone(TimeZone.getDefault());
-        Calendar utcDay = Calendar.getInstance(TimeZone.getTimeZone(UTC));
-        utcDay.set(Calendar.HOUR_OF_DAY, 0);
-        utcDay.set(Calendar.MINUTE, 0);
-        utcDay.set(Calendar.SECOND, 0);
-        utcDay.set(Calendar.MILLISECOND, 0);
-        return sdf.format(utcDay.getTimeInMillis() + date.getTime());
     }
 }

@@ -119,6 +119,34 @@ public final class FormatTimeUtil {
     }
 
     /**
+     * The inverse of local2UTC: reads HH:mm as UTC on the current day and writes it in the
+     * default zone, so "08:00" becomes "16:00" at UTC+8. Empty or unparsable input gives "".
+     *
+     * @param utcTime utcTime
+     * @return String
+     */
+    public static String utc2Local(String utcTime) {
+        if (TextUtils.isEmpty(utcTime)) {
+            return "";
+        }
+        SimpleDateFormat sdf = new SimpleDateFormat(HOUR_MINUTE_FORMAT, Locale.ENGLISH);
+        sdf.setTimeZone(TimeZone.getTimeZone(UTC));
+        Date date;
+        try {
+            date = sdf.parse(utcTime);
+        } catch (ParseException e) {
+            return "";
+        }
+        sdf.setTimeZone(TimeZone.getDefault());
+        Calendar utcDay = Calendar.getInstance(TimeZone.getTimeZone(UTC));
+        utcDay.set(Calendar.HOUR_OF_DAY, 0);
+        utcDay.set(Calendar.MINUTE, 0);
+        utcDay.set(Calendar.SECOND, 0);
+        utcDay.set(Calendar.MILLISECOND, 0);
+        return sdf.format(utcDay.getTimeInMillis() + date.getTime());
+    }
+
+    /**
      * timeTimeZonelUtc
      *
      * @param localTime    localTime
