@@ -1,13 +1,13 @@
 package com.huawei.hms.petalspeed.speedtest;
 
 import com.google.gson.JsonParseException;
+import com.huawei.hms.framework.common.IoUtils;
 import com.huawei.hms.petalspeed.speedtest.common.log.LogManager;
 import com.huawei.hms.petalspeed.speedtest.common.utils.FileUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -66,13 +66,7 @@ public class SpeedTestEvaluationModelBuilder {
                 }
                 return null;
             } finally {
-                if (reader != null) {
-                    try {
-                        reader.close();
-                    } catch (IOException ignored) {
-                        LogManager.w(TAG, "close model reader failed.");
-                    }
-                }
+                IoUtils.closeSecure(reader);
             }
         }
         LogManager.i(TAG, "modelFile does not exist!");
