@@ -11,10 +11,10 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.huawei.netopen.common.R;
+import com.huawei.netopen.common.util.FileUtil;
 
 import unnamed.NonNull;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -73,11 +73,7 @@ public class GifView extends AppCompatImageView {
         try {
             return Movie.decodeStream(stream);
         } finally {
-            try {
-                stream.close();
-            } catch (IOException ignored) {
-                // The movie is already decoded; a failed close does not affect it.
-            }
+            FileUtil.closeIoStream(stream);
         }
     }
 
