@@ -214,6 +214,10 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
             wifiPwdRuleView.setText(R.string.web_and_wifi_pw_rul);
         }
 
+        loadWifiInfoForStatus();
+    }
+
+    private void loadWifiInfoForStatus() {
         if (GatewayConfigStatus.PENDING.getValue().equals(BaseApplication.getInstance().getGatewayConfigStatus())) {
             loadWifiInfoWithoutLogin();
         } else {
@@ -670,11 +674,7 @@ public class OnlySettingWifiActivity extends SecureBaseActivity {
                     @Override
                     public void confirm() {
                         completedView.setClickable(true);
-                        if (GatewayConfigStatus.PENDING.getValue().equals(BaseApplication.getInstance().getGatewayConfigStatus())) {
-                            loadWifiInfoWithoutLogin();
-                        } else {
-                            loadWifiInfo();
-                        }
+                        loadWifiInfoForStatus();
                     }
                 }).build().show();
     }
