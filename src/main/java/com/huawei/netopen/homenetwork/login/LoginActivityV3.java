@@ -315,16 +315,20 @@ public class LoginActivityV3 extends BaseLoginActivity implements View.OnClickLi
                 errorInfo = ErrorMessageUtil.getErrorMessage(e.getErrorCode());
             }
         } else {
-            // Cleared before re-authenticating against the old server, so that
-            // authenticateDomain's success callback does not replay the login.
-            isServerSwitching = false;
-            if (!StringUtils.isEmpty(oldServerIp)) {
-                authenticateDomain(oldServerIp);
-            }
-            dismissWaitingScreen();
+            revertServerSwitch();
             errorInfo = getString(R.string.logo_catogory_error);
         }
         ToastUtil.show(this, errorInfo);
+    }
+
+    private void revertServerSwitch() {
+        // Cleared before re-authenticating against the old server, so that
+        // authenticateDomain's success callback does not replay the login.
+        isServerSwitching = false;
+        if (!StringUtils.isEmpty(oldServerIp)) {
+            authenticateDomain(oldServerIp);
+        }
+        dismissWaitingScreen();
     }
 
     private static boolean isWeChatAvailable() {
@@ -436,12 +440,8 @@ public class LoginActivityV3 extends BaseLoginActivity implements View.OnClickLi
                 Logger.error(LOG_TAG, e.toString());
                 clearInputs();
                 if (isServerSwitching) {
-                    isServerSwitching = false;
                     PreferenceStore.putString("SERVERIP", oldServerIp);
-                    if (!StringUtils.isEmpty(oldServerIp)) {
-                        authenticateDomain(oldServerIp);
-                    }
-                    dismissWaitingScreen();
+                    revertServerSwitch();
                     ToastUtil.show(LoginActivityV3.this, getString(R.string.logo_catogory_error));
                 }
             }
