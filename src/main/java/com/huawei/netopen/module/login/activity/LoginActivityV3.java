@@ -551,12 +551,7 @@ public class LoginActivityV3 extends BaseLoginActivity implements LogActivityCon
                         clearPsdEditText();
                         // A failed switch goes back to the old server, as a failed login there does.
                         if (isDiff) {
-                            isDiff = false;
-                            ToastUtil.show(LoginActivityV3.this, getString(R.string.logo_catogory_error));
-                            String oldServerIp = AppSharedPreferences.getString("OLD_SERVERIP");
-                            AppSharedPreferences.setString("SERVERIP", oldServerIp);
-                            saveIpServer(oldServerIp);
-                            dismissWaitingScreen();
+                            LoginUtilsV3.restoreOldServer(LoginActivityV3.this);
                         }
                     }
                 }

@@ -315,15 +315,24 @@ public final class LoginUtilsV3 {
         final LogActivityContract loginActivityContract = (LogActivityContract) activity;
         if (loginActivityContract.isDiff() && !"Untrusted Certificates".equals(exception.getErrorCode())) {
             loginActivityContract.setLogTimes(0);
-            loginActivityContract.setIsDiff(false);
-            ToastUtil.show(activity, activity.getString(R.string.logo_catogory_error));
-            String oldServerIp = AppSharedPreferences.getString("OLD_SERVERIP");
-            AppSharedPreferences.setString("SERVERIP", oldServerIp);
-            loginActivityContract.saveIpServer(oldServerIp);
-            activity.dismissWaitingScreen();
+            restoreOldServer(activity);
             return;
         }
         dealRealError(activity, exception, isGesture);
+    }
+
+    /**
+     * Ends a switch to a redirected server: the flag is cleared, the error shown, and OLD_SERVERIP
+     * stored and saved as the server again.
+     */
+    public static void restoreOldServer(final UIActivity activity) {
+        final LogActivityContract loginActivityContract = (LogActivityContract) activity;
+        loginActivityContract.setIsDiff(false);
+        ToastUtil.show(activity, activity.getString(R.string.logo_catogory_error));
+        String oldServerIp = AppSharedPreferences.getString("OLD_SERVERIP");
+        AppSharedPreferences.setString("SERVERIP", oldServerIp);
+        loginActivityContract.saveIpServer(oldServerIp);
+        activity.dismissWaitingScreen();
     }
 
     private static void dealRealError(final UIActivity activity, final ActionException exception,
