@@ -564,13 +564,6 @@ public class TimePeriodActivity extends UIActivity {
                     }
                     // An edited period is always re-enabled.
                     editCfg.setEnabled(String.valueOf(true));
-                    if (periodList.isEmpty()) {
-                        timePeriodLayout.setVisibility(View.GONE);
-                        emptyLayout.setVisibility(View.VISIBLE);
-                    } else {
-                        timePeriodLayout.setVisibility(View.VISIBLE);
-                        emptyLayout.setVisibility(View.GONE);
-                    }
                     adapter.notifyDataSetChanged();
                     // The edited object is already inside periodList, so pushing the list sends
                     // the change.
