@@ -412,10 +412,10 @@ public class HomeNetworkPresenter {
         int rewardMinutes = StringUtils.stringToInt(rewardTime, 0);
         // Today's allowance is reserved minutes plus reward minutes, e.g. 60 + 10 = 70. With 35
         // minutes used, the bar shows 35 * 100 / 70 = 50.
-        this.activity.pageState = reserveMinutes + rewardMinutes;
+        int allowedMinutes = reserveMinutes + rewardMinutes;
 
         int usedMinutes = StringUtils.stringToInt(deviceEntity.getTodayUsed(), 0);
-        progressBar.setProgress(this.activity.pageState == 0 ? 0 : usedMinutes * 100 / this.activity.pageState);
+        progressBar.setProgress(allowedMinutes == 0 ? 0 : usedMinutes * 100 / allowedMinutes);
 
         // A "-1" reserve or a block-all/allow-all policy greys out the add-time button and makes
         // it unclickable.
@@ -429,8 +429,8 @@ public class HomeNetworkPresenter {
             addRewardTime.setBackground(this.activity.getDrawable(com.huawei.netopen.homenetwork.R.drawable.bg_red_card));
             addRewardTime.setTextColor(this.activity.getColor(com.huawei.netopen.homenetwork.R.color.button_color_v3));
             addRewardTime.setClickable(true);
-            // Uses this device's allowance computed above, not the shared activity.pageState.
-            addRewardTime.setOnClickListener(v -> addRewardTime(reserveMinutes + rewardMinutes, deviceMac));
+            // Uses this device's allowance computed above.
+            addRewardTime.setOnClickListener(v -> addRewardTime(allowedMinutes, deviceMac));
         }
     }
 

@@ -168,7 +168,6 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeContract.
    private static final int PLUGIN_SPACING_DP = 12;
    protected final ConcurrentHashMap<String, View> controlItemViews = new ConcurrentHashMap<>();
    protected final List<OntItem> ontItems = new ArrayList<>();
-   protected int pageState;
    protected boolean fttrChangeAllowed;
    protected TextView statusTextView;
    protected ImageView iconView;
