@@ -216,14 +216,14 @@ public class RadarEffectView extends View {
             this.rotateDrawable.setBounds(rotationX - 8, rotationY - 8, rotationX + 8, rotationY + 8);
             this.rotateDrawable.draw(canvas);
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            this.paint.setColor(this.getResources().getColor(R.color.white30, null));
-        } else {
-            this.paint.setColor(this.getResources().getColor(R.color.white30));
-        }
-        this.paint.setStyle(Paint.Style.STROKE);
-        this.paint.setStrokeWidth(this.haveInnerCircleLine == false ? 0.0f : 2);
         if (this.haveInnerCircleLine) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                this.paint.setColor(this.getResources().getColor(R.color.white30, null));
+            } else {
+                this.paint.setColor(this.getResources().getColor(R.color.white30));
+            }
+            this.paint.setStyle(Paint.Style.STROKE);
+            this.paint.setStrokeWidth(2);
             canvas.drawCircle(x, y, radius, this.paint);
         }
         if (pulseWidth > 0) {
