@@ -33,8 +33,6 @@ public final class VpnTools {
 
     private volatile boolean stopVpnTimer;
 
-    private Timer vpnTimer;
-
     public interface VpnCheckListener {
         void handle();
     }
@@ -92,7 +90,6 @@ public final class VpnTools {
 
         uiActivity.showWaitingScreen();
         Timer timer = new Timer();
-        vpnTimer = timer;
         // One-element array so the anonymous TimerTask can change the counter. Captured locals
         // must be effectively final.
         int[] count = {0};
@@ -101,7 +98,7 @@ public final class VpnTools {
         stopVpnTimer = false;
         // First check after one interval, then once every interval. With a limit of 5 ticks the
         // waiting screen closes after about 5 s at most.
-        vpnTimer.schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
 
