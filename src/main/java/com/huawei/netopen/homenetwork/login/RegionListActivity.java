@@ -114,9 +114,11 @@ public class RegionListActivity extends AbstractRegionListActivity implements Lo
             Logger.info(TAG3, "trust callback is null");
             return;
         }
-        // Retries the query with the kept callback. The callback stays kept until another
-        // untrusted result replaces it.
-        handleMigrateSite(emptyResultCallback);
+        // Retries the query with the kept callback. The callback is released here and kept again
+        // only if the retry meets another untrusted result.
+        CallbackUtil.ResultCallback<Boolean> pendingCallback = emptyResultCallback;
+        emptyResultCallback = null;
+        handleMigrateSite(pendingCallback);
 
     }
 
