@@ -66,7 +66,7 @@ public class RegisterStepCheckActivity extends UIActivity {
                 break;
 
             default:
-                break;
+                return;
         }
 
         startActivity(intent);
