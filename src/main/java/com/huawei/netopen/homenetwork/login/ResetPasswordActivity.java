@@ -386,14 +386,27 @@ public class ResetPasswordActivity extends SecureBaseActivity
 
     private void startCountdown() {
         resendView.setClickable(false);
-        // A new executor is created on each call; the one before is shut down when its countdown
-        // reaches zero.
+        // A new executor is created on each call; any earlier one is shut down here first.
+        if (executorService != null) {
+            executorService.shutdownNow();
+        }
         executorService = new ScheduledThreadPoolExecutor(4);
         // The executor thread only posts a message, so view updates happen in callBack on the
         // handler's thread; the first tick comes after one second.
         executorService.scheduleAtFixedRate(
                 this::sendCountdownTick,
                 1, 1, TimeUnit.SECONDS);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (executorService != null) {
+            executorService.shutdownNow();
+        }
+        if (handler != null) {
+            handler.removeMessages(MSG_COUNTDOWN_TICK);
+        }
+        super.onDestroy();
     }
 
     // Updates the resend countdown once per second and re-enables resending when it ends.
