@@ -104,7 +104,8 @@ public class SwitchOntActivity extends UIActivity {
         String currentMac = PreferenceStore.get("mac");
         // Only the second half of the MAC is logged, so a 12-character MAC logs its last 6
         // characters.
-        Logger.info(TAG6, "refreshSideMenu currentMac: ***" + currentMac.substring(currentMac.length() / 2));
+        Logger.info(TAG6, "refreshSideMenu currentMac: ***"
+                + (currentMac == null ? "" : currentMac.substring(currentMac.length() / 2)));
 
         if (loginInfo != null) {
             List<GatewayInfo> gatewayInfoList = loginInfo.getGatewayInfoList();
