@@ -175,6 +175,10 @@ public class ApplicationEntryActivity extends UIActivity implements TrustDialogL
             public void checkedHandle(IsLoginedResult isLoginedResult) {
                 // Both success and failure dismiss the waiting screen before anything else runs.
                 dismissWaitingScreen();
+                if (isLoginedResult.getLoginInfo() == null) {
+                    finishWelcome();
+                    return;
+                }
                 // The gateway list is stored under "bindFamilyList" before handleLogin, so it is
                 // saved even if handleLogin returns to the entrance.
                 AppSharedPreferences.setString("bindFamilyList", com.alibaba.fastjson2.JSON.toJSONString(isLoginedResult.getLoginInfo().getGatewayInfoList()));
