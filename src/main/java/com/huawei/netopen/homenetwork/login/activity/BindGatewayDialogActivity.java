@@ -59,8 +59,8 @@ public class BindGatewayDialogActivity extends UIActivity {
     private static final long AP_INSTALL_TIMEOUT_MS = 90000L;
 
     /**
-     * Starting value of ontStatusCountdown. Each 1 s tick takes one off, so it reaches zero after
-     * about 30 s.
+     * Starting value of ontStatusCountdown for the default timeout. Each 1 s tick takes one off, so
+     * it reaches zero after about 30 s.
      */
     private static final int ONT_STATUS_RETRY_COUNT = 30;
 
@@ -233,10 +233,10 @@ public class BindGatewayDialogActivity extends UIActivity {
     }
 
     private void startCountDownTimer() {
-        if (countDownTimer != null) {
+        if (countDownTimer != null || isDestroyed()) {
             return;
         }
-        ontStatusCountdown = ONT_STATUS_RETRY_COUNT;
+        ontStatusCountdown = apInstallDialog ? (int) (AP_INSTALL_TIMEOUT_MS / TICK_INTERVAL_MS) : ONT_STATUS_RETRY_COUNT;
         long duration = apInstallDialog ? AP_INSTALL_TIMEOUT_MS : ONT_STATUS_TIMEOUT_MS;
         countDownTimer = new OntStatusCountDownTimer(this, duration, TICK_INTERVAL_MS);
         countDownTimer.start();
@@ -294,10 +294,11 @@ public class BindGatewayDialogActivity extends UIActivity {
                 }
                 StarFlashHelper.removeFlashItem(t.getDeviceId());
                 FamilyBean familyBean = LoginUtil.getFamilyBean(t.getDeviceId());
-                if (familyBean == null) {
-                    return;
+                // The bind itself succeeded; without a cached family bean the home jump after the
+                // animation refreshes the cache.
+                if (familyBean != null) {
+                    saveFamilyInfo(t, familyBean);
                 }
-                saveFamilyInfo(t, familyBean);
                 playBindFinishAnimation();
             }
 
@@ -439,6 +440,7 @@ public class BindGatewayDialogActivity extends UIActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ontStatusCountdown = 0;
         destroyTimer();
     }
 }
