@@ -253,13 +253,15 @@ public class ChooseRegionAreaActivity extends UIActivity implements TrustDialogL
     }
 
     /**
-     * Restores the token state recorded in setupDebugServerIpButton; in non-debug builds the field
-     * keeps its default, false.
+     * Restores the token state recorded in setupDebugServerIpButton; non-debug builds recorded
+     * nothing there, so nothing is written.
      */
     @Override
     public void finish() {
         super.finish();
-        ModuleFactory.getSDKService().getLocalTokenManager().setLocalLogin(savedTokenState);
+        if (BuildConfigHelper.isDebug()) {
+            ModuleFactory.getSDKService().getLocalTokenManager().setLocalLogin(savedTokenState);
+        }
     }
 
     @Override
