@@ -842,6 +842,10 @@ public class LoginActivityV6 extends SecureBaseActivity implements TrustDialogLi
      * post view updates to the UI thread.
      */
     private void startCountdown() {
+        if (countdownExecutor != null && !countdownExecutor.isShutdown()) {
+            countdownExecutor.shutdownNow();
+            countdownSeconds = COUNTDOWN_SECONDS;
+        }
         countdownExecutor = Executors.newScheduledThreadPool(1);
         countdownExecutor.scheduleAtFixedRate(() -> {
             runOnUiThread(() -> {
@@ -1401,6 +1405,15 @@ public class LoginActivityV6 extends SecureBaseActivity implements TrustDialogLi
             public void exception(ActionException e) {
                 Logger.error(TAG, e.toString());
                 etPassword.setText("");
+                if (ipServerSwitching) {
+                    ipServerSwitching = false;
+                    microMsgAccount = false;
+                    if (!StringUtils.isEmpty(oldServerIp)) {
+                        AppSharedPreferences.setString("SERVERIP", oldServerIp);
+                        saveIpServer(oldServerIp);
+                    }
+                }
+                dismissWaitingScreen();
             }
         });
     }
@@ -1666,6 +1679,15 @@ public class LoginActivityV6 extends SecureBaseActivity implements TrustDialogLi
     @Override
     protected int getLayoutId() {
         return R.layout.activity_login_v6;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownExecutor != null) {
+            countdownExecutor.shutdownNow();
+            countdownExecutor = null;
+        }
+        super.onDestroy();
     }
 
     /**
