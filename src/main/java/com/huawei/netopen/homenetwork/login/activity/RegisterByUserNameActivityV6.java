@@ -339,6 +339,17 @@ public class RegisterByUserNameActivityV6 extends SecureBaseActivity implements 
     }
 
     @Override
+    protected void onDestroy()
+    {
+        if (countdownExecutor != null)
+        {
+            countdownExecutor.shutdownNow();
+            countdownExecutor = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void setStatusBar(int color, boolean hasTitle, boolean isLightMode)
     {
         // The passed arguments are ignored; this screen always uses the gray status bar with title
