@@ -134,23 +134,13 @@ public class SelectBindingModeActivity extends UIActivity {
             }
         }));
 
-        // The QR path also needs location turned on from Android 9 and camera permission before
-        // the search. Each failed check shows its own prompt and stops here.
         findViewById(R.id.rl_barcode_bind).setOnClickListener(view -> {
             bindType = BindType.QRCODE;
             if (!BaseNetworkUtils.isWifiNetwork(getBaseContext())) {
                 showWifiRequiredDialog();
                 return;
             }
-            if (!checkGpsEnabled()) {
-                return;
-            }
-            PermissionPresenter.getInstance().checkCameraPermission(SelectBindingModeActivity.this, new PermissionPresenter.CommonPermissionCallback() {
-                @Override
-                public void accept() {
-                    searchAndBind();
-                }
-            });
+            searchAfterQrChecks();
         });
 
         findViewById(R.id.rl_one_click_bind).setOnClickListener(new ClickAction(view -> {
@@ -161,6 +151,22 @@ public class SelectBindingModeActivity extends UIActivity {
                 searchAndBind();
             }
         }));
+    }
+
+    /**
+     * The QR path also needs location turned on from Android 9 and camera permission before the
+     * search. Each failed check shows its own prompt and stops here.
+     */
+    private void searchAfterQrChecks() {
+        if (!checkGpsEnabled()) {
+            return;
+        }
+        PermissionPresenter.getInstance().checkCameraPermission(SelectBindingModeActivity.this, new PermissionPresenter.CommonPermissionCallback() {
+            @Override
+            public void accept() {
+                searchAndBind();
+            }
+        });
     }
 
     /**
@@ -307,9 +313,13 @@ public class SelectBindingModeActivity extends UIActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
         // Any result with request code 1, from the location or Wi-Fi settings, reruns the search
-        // once the phone is on Wi-Fi. This runs before the dispatcher.
+        // once the phone is on Wi-Fi, after the QR path's checks. This runs before the dispatcher.
         if (requestCode == DEFAULT_REQUEST_CODE && BaseNetworkUtils.isWifiNetwork(getBaseContext())) {
-            searchAndBind();
+            if (bindType != BindType.QRCODE) {
+                searchAndBind();
+            } else {
+                searchAfterQrChecks();
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
         activityResultDispatcher.handleResult(this, resultCode, data);
