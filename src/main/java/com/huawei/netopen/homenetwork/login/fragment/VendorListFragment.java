@@ -145,7 +145,7 @@ public class VendorListFragment extends BaseFragment {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // letters stays null until initList has run, so early scroll callbacks are
                 // skipped.
-                if (letters != null) {
+                if (letters != null && firstVisibleItem < regions.size()) {
                     // index is -1 when the top entry's letter is not on the side bar.
                     int index = letters.indexOf(regions.get(firstVisibleItem).getLetter());
                     if (sideBar.getChoose() != index) {
