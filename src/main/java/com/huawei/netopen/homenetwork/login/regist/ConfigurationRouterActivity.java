@@ -78,7 +78,7 @@ public class ConfigurationRouterActivity extends SecureBaseActivity implements V
     private void togglePasswordVisibility() {
         // This reads the flag before it flips. While hidden it switches to plain text, and the
         // selected state of the preview button then means the password is visible.
-        passwordInput.setTransformationMethod(!passwordHidden ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+        passwordInput.setTransformationMethod(passwordHidden ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
         previewPasswordButton.setSelected(passwordHidden);
         passwordHidden = !passwordHidden;
         // Changing the transformation method resets the cursor, so it is moved back to the end of
@@ -578,6 +578,15 @@ public class ConfigurationRouterActivity extends SecureBaseActivity implements V
                         .trim()) ? View.GONE : View.VISIBLE);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (waitTimer != null) {
+            waitTimer.cancel();
+            waitTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
