@@ -419,6 +419,9 @@ public class VerifyCodeActivity extends UIActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         dismissWaitingScreen();
+        if (countdownExecutor != null) {
+            countdownExecutor.shutdownNow();
+        }
     }
 
     @Override
