@@ -633,18 +633,24 @@ public class LoginActivityV6 extends SecureBaseActivity implements LoadingCallba
             @Override
             public void exception(ActionException error) {
                 Logger.error(TAG, error.toString());
+                if (isSwitchingServer) {
+                    isSwitchingServer = false;
+                    isWeChatAccount = false;
+                    PreferenceStore.putString("SERVERIP", previousServerIp);
+                }
+                dismissWaitingScreen();
                 passwordEdit.setText("");
             }
         });
     }
 
     /**
-     * MOBILE stores under loginPhoneNum. Every other type, SMS included, stores under
-     * loginUserName.
+     * ACCOUNT stores under loginUserName. Every other type, SMS included, stores under
+     * loginPhoneNum.
      */
     private void saveLoginName(String name) {
-        PreferenceStore.putString(RestUtil.LoginType.MOBILE.equals(loginType) ? "loginPhoneNum"
-                : "loginUserName", name);
+        PreferenceStore.putString(RestUtil.LoginType.ACCOUNT.equals(loginType) ? "loginUserName"
+                : "loginPhoneNum", name);
     }
 
     // The first edit of a masked, auto-filled value replaces it with what was typed
@@ -726,8 +732,8 @@ public class LoginActivityV6 extends SecureBaseActivity implements LoadingCallba
      * ACCOUNT reads loginUserName, and every other type reads loginPhoneNum.
      */
     private void proceedLogin(LoginInfo info) {
-        String loginName = (RestUtil.LoginType.MOBILE.equals(loginType)
-                ? phoneEdit : userNameEdit).getText().toString().trim();
+        String loginName = (RestUtil.LoginType.ACCOUNT.equals(loginType)
+                ? userNameEdit : phoneEdit).getText().toString().trim();
         if (isInputAutoFilled) {
             loginName = PreferenceStore.getString(RestUtil.LoginType.ACCOUNT.equals(loginType)
                     ? "loginUserName" : "loginPhoneNum");
