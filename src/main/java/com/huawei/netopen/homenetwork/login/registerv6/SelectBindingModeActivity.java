@@ -147,6 +147,10 @@ public class SelectBindingModeActivity extends UIActivity {
         if (!checkLocationEnabled()) {
             return;
         }
+        searchWithPermission();
+    }
+
+    private void searchWithPermission() {
         // The search starts only from onGranted, after the permission is given.
         PermissionPresenter.getInstance().checkPermission(this, new PermissionPresenter.CommonPermissionCallback() {
             @Override
@@ -253,7 +257,8 @@ public class SelectBindingModeActivity extends UIActivity {
         // user comes back.
         if (requestCode == REQUEST_CODE_LOCATION_SETTINGS
                 && LocationHelper.isLocationServiceEnabled(this.getBaseContext())) {
-            searchGateway();
+            bindType = BindType.QRCODE;
+            searchWithPermission();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
