@@ -192,6 +192,7 @@ public class WiFiControl extends WifiControlBase {
             // requested network.
             connectivityManager.bindProcessToNetwork(null);
             connectivityManager.unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
         }
     }
 
@@ -215,6 +216,7 @@ public class WiFiControl extends WifiControlBase {
     }
 
     private void enableNetworkAndWait(final String ssid, WifiConfiguration config, final ConnectCallback callback) {
+        cancelTimer();
         boolean enableSuccess = wifiManager.enableNetwork(config.networkId, true);
         if (!enableSuccess) {
             callback.onResult(false);
@@ -259,10 +261,13 @@ public class WiFiControl extends WifiControlBase {
     @RequiresApi(api = Build.VERSION_CODES.Q)
     private void connectWithSpecifier(String ssid, char[] password, ConnectivityManager.NetworkCallback networkCallback,
             Handler handler) {
-        // On Q and later the passphrase is always set as WPA2, whatever capability was detected.
+        // On Q and later a non-empty passphrase is set as WPA2; an empty one requests an open network.
         // After this the password chars are handed to clearPwdChars and are not read again.
-        WifiNetworkSpecifier wifiNetworkSpecifier = new WifiNetworkSpecifier.Builder().setSsid(ssid)
-                .setWpa2Passphrase(String.valueOf(password)).build();
+        WifiNetworkSpecifier.Builder specifierBuilder = new WifiNetworkSpecifier.Builder().setSsid(ssid);
+        if (password.length > 0) {
+            specifierBuilder.setWpa2Passphrase(String.valueOf(password));
+        }
+        WifiNetworkSpecifier wifiNetworkSpecifier = specifierBuilder.build();
         SafeCleanPwdUtil.clearPwdChars(password);
 
         NetworkRequest networkRequest = new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
