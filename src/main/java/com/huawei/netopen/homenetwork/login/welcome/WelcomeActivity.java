@@ -289,7 +289,7 @@ public class WelcomeActivity extends UIActivity {
     }
 
     private void setupGuidePager() {
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 updateIndicator(position);
