@@ -780,6 +780,7 @@ public class ApCheckNetWorkActivity extends UIActivity {
 
     @Override
     protected void onDestroy() {
+        wifiIsSetHandler.removeCallbacksAndMessages(null);
         dismissWaitingScreen();
         super.onDestroy();
     }
