@@ -244,7 +244,11 @@ public class AreaListActivity extends UIActivity {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Keeps the side bar highlight on the section of the first visible row. It redraws
                 // only when that index changes, and indexOf gives -1 for an unknown key.
-                int section = sectionLetters.indexOf(allAreas.get(firstVisibleItem).getAreaId());
+                List<AreaEntity> shownAreas = isSearching ? filteredAreas : allAreas;
+                if (firstVisibleItem >= shownAreas.size()) {
+                    return;
+                }
+                int section = sectionLetters.indexOf(shownAreas.get(firstVisibleItem).getAreaId());
                 if (sideBar.getChoose() != section) {
                     sideBar.setChoose(section);
                     sideBar.invalidate();
@@ -301,7 +305,7 @@ public class AreaListActivity extends UIActivity {
                     filteredAreas.add(entity);
                 }
             }
-            collectExactMatches(s);
+            collectExactMatches(arg);
             letters = "";
             for (AreaEntity entity : filteredAreas) {
                 if (!letters.contains(entity.getAreaId())) {
