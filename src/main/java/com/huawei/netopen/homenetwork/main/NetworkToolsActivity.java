@@ -10,13 +10,15 @@ public class NetworkToolsActivity extends UIActivity {
 
     @Override
     protected void initView(Bundle saveInstanceStat) {
-        // A new ToolSetsFragment is created on every initView call and passed together with the
+        // A new ToolSetsFragment is created when there is no saved state and passed together with the
         // network_fragmeLayout id.
-        ToolSetsFragment toolSetsFragment = new ToolSetsFragment();
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.network_fragmeLayout, toolSetsFragment)
-                .commit();
+        if (saveInstanceStat == null) {
+            ToolSetsFragment toolSetsFragment = new ToolSetsFragment();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.network_fragmeLayout, toolSetsFragment)
+                    .commit();
+        }
     }
 
     @Override
