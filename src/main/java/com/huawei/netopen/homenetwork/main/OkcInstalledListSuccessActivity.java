@@ -248,7 +248,7 @@ public class OkcInstalledListSuccessActivity extends UIActivity {
         super.onNewIntent(intent);
         // Later getIntent calls return this new intent.
         setIntent(intent);
-        isOkcCapability = intent.getBooleanExtra("okcCapability", false);
+        isOkcCapability = intent.getBooleanExtra("isOkcCapability", false);
         deviceType = intent.getStringExtra(DEVICE_TYPE_EXTRA);
     }
 }
