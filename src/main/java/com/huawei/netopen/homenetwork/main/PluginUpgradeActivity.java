@@ -40,8 +40,8 @@ import unnamed.SystemInfoCache;
 
 /**
  * Runs the plugin upgrade flow. A 3-second init animation plays first, then the gateway plugin is
- * checked and upgraded, then the phone plugin. After a success the system info is refreshed, which
- * closes the screen.
+ * checked and upgraded, then the phone plugin. After the phone plugin stage succeeds the system info
+ * is refreshed, which closes the screen.
  */
 public class PluginUpgradeActivity extends UIActivity implements View.OnClickListener, PluginUpgradeContract.UpgradeView {
     private static final String TAG = PluginUpgradeActivity.class.getSimpleName();
@@ -81,6 +81,8 @@ public class PluginUpgradeActivity extends UIActivity implements View.OnClickLis
 
     private ProgressBar progressBar;
 
+    private ValueAnimator initAnimator;
+
     private int iconResId;
 
     private PluginUpgradeProgressInfo.UpgradeType upgradeType;
@@ -113,6 +115,10 @@ public class PluginUpgradeActivity extends UIActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         stopRotateAnimation();
+        if (initAnimator != null) {
+            initAnimator.removeAllListeners();
+            initAnimator.cancel();
+        }
         super.onDestroy();
     }
 
@@ -294,7 +300,7 @@ public class PluginUpgradeActivity extends UIActivity implements View.OnClickLis
                 PluginUpgradeProgressInfo.UpgradeStatus upgradeStatus = upgradeInfo.getUpgradeStatus();
                 switch (upgradeStatus) {
                     case SUCCESSED:
-                        showUpgradeSuccess(upgradeType);
+                        setSuccessState(getString(R.string.ont_upgrade_finish));
                         Logger.info(TAG, "The gateway is upgraded successfully");
                         checkAppUpgrade();
                         break;
@@ -431,7 +437,7 @@ public class PluginUpgradeActivity extends UIActivity implements View.OnClickLis
         return new StringBuilder()
                 .append(speed > bytesPerKb
                         ? new BigDecimal(
-                        speed / bytesPerKb).setScale(1, BigDecimal.ROUND_UP).toString()
+                        speed).divide(new BigDecimal(bytesPerKb), 1, BigDecimal.ROUND_UP).toString()
                         + "MB/s" : new BigDecimal(speed).setScale(1, BigDecimal.ROUND_UP).toString() + "KB/s")
                 .toString();
     }
@@ -447,6 +453,8 @@ public class PluginUpgradeActivity extends UIActivity implements View.OnClickLis
         stateNoticeView.setText(R.string.data_initialing);
         // Fills the bar from 0 to its max over animationDuration, just for the init phase.
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, progressBar.getMax());
+        // Kept so onDestroy can cancel it before its end listener starts the gateway check.
+        initAnimator = valueAnimator;
         valueAnimator.setDuration(animationDuration);
         valueAnimator.addUpdateListener(this::updateAnimatedProgress);
         valueAnimator.addListener(new Animator.AnimatorListener() {
