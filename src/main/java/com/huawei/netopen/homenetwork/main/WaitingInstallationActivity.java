@@ -51,6 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Executors;
@@ -181,6 +182,7 @@ public class WaitingInstallationActivity extends UIActivity {
         stopStatusPoller();
         clearWhiteInfoList();
         stopWhiteListPoller();
+        cancelTimers();
         // The Timer thread keeps posting ticks until cancelled.
         if (pollTimer != null) {
             pollTimer.cancel();
@@ -1120,7 +1122,7 @@ public class WaitingInstallationActivity extends UIActivity {
     }
 
     private void retryWlanWait() {
-        InstallManager.getInstance().removeListener(new InstallManager.InstallListener() {
+        InstallManager.getInstance().addListener(new InstallManager.InstallListener() {
             @Override
             public void onSuccess() {
                 dismissWaitingScreen();
@@ -1378,6 +1380,7 @@ public class WaitingInstallationActivity extends UIActivity {
             // "03:59". Hours are dropped, so this only fits durations under 60 minutes.
             final Date date = new Date(millisUntilFinished);
             final SimpleDateFormat sdf = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             final String time = sdf.format(date);
             wpsShowView.setText(time);
             wpsShowView.setEnabled(false);
