@@ -213,7 +213,6 @@ public class ToolSetsFragment extends Fragment
                     startSegSpeedTest(intent);
                     return;
                 }
-                bundle.putString("URL", "file://" + toolItem.getPluginEntry());
             }
             intent.putExtras(bundle);
         }
@@ -627,9 +626,9 @@ public class ToolSetsFragment extends Fragment
                                     toolItem.setName(app.getName());
                                     toolItems.add(toolItem);
                                 }
-                                // The refresh is tied to the callback for the last app index, in
-                                // both the success and the exception path.
-                                if (lastIndex == appMetas.size() - 1)
+                                // The refresh happens whenever a plugin is added, and for the last
+                                // app index in both the success and the exception path.
+                                if (aBoolean || lastIndex == appMetas.size() - 1)
                                 {
                                     refreshList();
                                 }
