@@ -734,6 +734,8 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements FamilyContra
             if (AppModeHelper.isRemoteMode() && "Failed".equalsIgnoreCase(platConnStatus)) {
                 isOnline = false;
                 BaseApplication.getInstance().setLoggedIn(false);
+                showOntOffline();
+                return;
             } else if (!AppModeHelper.isRemoteMode() && "Pending".equalsIgnoreCase(initConfigStatus)) {
                 //Ont not configured
                 showOntMessage(R.string.ont_unconfigured, true);
@@ -1213,11 +1215,6 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements FamilyContra
 
         for (GatewayInfo gateway : gatewayInfoList) {
             String macOfGateway = gateway.getDeviceId();
-            // Only the gateway whose id equals "last_cloud_mac" produces an item. Others are
-            // skipped.
-            if (!StringUtils.equals(macOfGateway, deviceId)) {
-                continue;
-            }
             FamilyBean familyBean = MobileSDKInitalCache.getInstance().getLoginBean().getFamilyBean(macOfGateway);
             if (familyBean == null) {
                 continue;
@@ -1225,21 +1222,24 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements FamilyContra
             // The user is treated as admin when the gateway's manager account equals the stored
             // "userAccount".
             boolean isSuperAdmin = StringUtils.equals(gateway.getManagerAccount(), PreferenceStore.getString("userAccount"));
-            // In multi-gateway family mode the whole list is built from the bind map instead, and
-            // the loop stops here.
-            if (RoleUtil.isFamilyMode() && PreferenceStore.getBoolean("supportMultipleGatewaysForOneGroup")) {
+            // In multi-gateway family mode the whole list is built from the bind map instead when
+            // the current gateway is reached, and the loop stops here.
+            if (StringUtils.equals(macOfGateway, deviceId) && RoleUtil.isFamilyMode()
+                    && PreferenceStore.getBoolean("supportMultipleGatewaysForOneGroup")) {
                 if (MobileSDKInitalCache.getInstance().getLoginBean().getBindONTMap() != null) {
+                    familyItems.clear();
                     loadMultiGatewayFamily(deviceId, familyBean, isSuperAdmin);
                     return;
                 }
             }
             OntItem ontItem = new OntItem(macOfGateway, gateway.getGatewayNickname(), familyBean.getFamilyId(), false, isSuperAdmin);
-            String familyNameOfGateway = familyBean.getFamilyName();
-            homeNameText.setText(familyNameOfGateway);
-            this.familyName = familyNameOfGateway;
-            this.isFamilyAdmin = isSuperAdmin;
-            // The current gateway shows the locally stored "familyName" as its nickname.
+            // The current gateway sets the shown family name and admin flag, and shows the locally
+            // stored "familyName" as its nickname.
             if (TextUtils.equals(ontItem.getDeviceId(), deviceId)) {
+                String familyNameOfGateway = familyBean.getFamilyName();
+                homeNameText.setText(familyNameOfGateway);
+                this.familyName = familyNameOfGateway;
+                this.isFamilyAdmin = isSuperAdmin;
                 ontItem.setNickName(PreferenceStore.getString("familyName"));
             }
             familyItems.add(ontItem);
