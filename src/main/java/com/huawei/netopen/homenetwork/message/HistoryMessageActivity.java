@@ -126,7 +126,7 @@ public class HistoryMessageActivity extends UIActivity {
         // reverse string comparison, which follows time order only for fixed-width time strings.
         Collections.sort(data, (o1, o2) -> {
             if (StringUtils.isBlank(o2.getMsgTime())) {
-                return 1;
+                return StringUtils.isBlank(o1.getMsgTime()) ? 0 : 1;
             }
 
             if (StringUtils.isBlank(o1.getMsgTime())) {
@@ -227,7 +227,7 @@ public class HistoryMessageActivity extends UIActivity {
             }
 
             sortByTime(toLoad);
-            messages.addAll(toLoad);
+            handler.post(() -> messages.addAll(toLoad));
             handler.sendEmptyMessage(MSG_REFRESH_UI);
             // Updates state for both the "" key and the current "mac" key, marks rows from startId
             // as read, and only then commits.
