@@ -172,6 +172,8 @@ public class AddBlackListAcivity extends UIActivity implements View.OnClickListe
                         if (addInProgress && ("-2".equals(ex.getErrorCode()) || "-3".equals(ex.getErrorCode()))) {
                             hideLoading();
                             ToastUtil.show(AddBlackListAcivity.this, getString(R.string.operate_sucess));
+                            AddBlackListAcivity.this.setResult(RESULT_OK);
+                            finish();
                         } else if ("BLACKLIST_UPPER_LIMIT".equalsIgnoreCase(ex.getErrorMessage())) {
                             ToastUtil.show(AddBlackListAcivity.this, getString(R.string.maximum_of_8_blacklist));
                             hideLoading();
