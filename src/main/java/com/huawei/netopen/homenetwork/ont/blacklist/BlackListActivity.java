@@ -111,7 +111,7 @@ public class BlackListActivity extends UIActivity implements View.OnClickListene
     private LanDeviceData deviceInfo;
 
     /**
-     * Null until the template query succeeds; a failed query leaves it null with no message.
+     * Null until the template query succeeds; a failed query leaves it null and shows an error.
      */
     private List<AttachParentControlTemplate> templates;
 
@@ -225,6 +225,9 @@ public class BlackListActivity extends UIActivity implements View.OnClickListene
 
             @Override
             public void exception(ActionException paramActionException) {
+                Logger2.error(TAG8, "getParentControlTemplateDetailList:ErrorCode="
+                        + paramActionException.getErrorCode());
+                ToastUtil.show(BlackListActivity.this, ErrorMessageUtil.getErrorMessage(paramActionException.getErrorCode()));
             }
 
         };
