@@ -58,7 +58,8 @@ public abstract class DeviceListFragment extends Fragment {
     }
 
     @Override
-    public void f1(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         refreshRecyclerView = view.findViewById(R.id.rv_device_list);
         adapter = createAdapter();
         refreshRecyclerView.setAdapter(adapter);
@@ -187,7 +188,7 @@ public abstract class DeviceListFragment extends Fragment {
             @Override
             public void exception(ActionException exception) {
                 Logger.error(logTag, "Fail to get device list. %s", exception);
-                Activity activity = DeviceListFragment.this.m();
+                Activity activity = DeviceListFragment.this.getActivity();
                 if (activity != null && !activity.isDestroyed()) {
                     refreshRecyclerView.onRefreshComplete();
                     ToastUtil.show(activity, ErrorMessageUtil.getMessage(exception.getErrorCode()));
