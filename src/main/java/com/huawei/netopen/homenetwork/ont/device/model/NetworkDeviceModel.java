@@ -68,7 +68,8 @@ public class NetworkDeviceModel extends AbstractDeviceModel {
                 && !gatewayMac.equalsIgnoreCase(lanDevice.getApMac())
                 || apInfosMap.containsKey(lanDevice.getMac().toUpperCase(Locale.getDefault()))) {
                 // Connected through another AP, or itself a known AP
-                if (apInfosMap.containsKey(lanDevice.getApMac().toUpperCase(Locale.getDefault()))
+                if (!TextUtil.isEmpty(lanDevice.getApMac())
+                    && apInfosMap.containsKey(lanDevice.getApMac().toUpperCase(Locale.getDefault()))
                     && !apInfosMap.containsKey(lanDevice.getMac().toUpperCase(Locale.getDefault()))) {
                     // Count the device on its parent AP
                     APInfo apInfo = apInfosMap.get(lanDevice.getApMac().toUpperCase(Locale.getDefault()));
