@@ -62,7 +62,7 @@ public class FlowDetailActivity extends UIActivity
                     // Each day with traffic gets a header entry followed by its non-empty hourly entries
                     ArrayList<FlowDetailItem> deviceHourList = new ArrayList<>();
                     List<STATrafficHourDetail> hourList = new ArrayList<>();
-                    for(int i = 1; i < deviceDays.size(); i++){
+                    for(int i = 0; i < deviceDays.size(); i++){
                         for (STATrafficHourDetail hourDetail : stTrafficDayDetail.getHourDetails(deviceDays.get(i))){
                             // Hours with zero bytes in both directions are dropped, so a day whose
                             // hours are all zero gets no header.
