@@ -101,7 +101,7 @@ public class GuestNetworkCreateActivity extends UIActivity implements View.OnCli
         ssidIndex5G = getIntent().getIntExtra("ssid_index_5g", 8);
         // This is the same per-family key the success callback writes, so the last saved SSID is
         // shown again.
-        String ssid = getIntent().getStringExtra("guest_network_ssid_" + familyId);
+        String ssid = PreferenceStore.getString("guest_network_ssid_" + familyId);
         // The duration arrives in minutes; -1 means none was passed.
         int duration = getIntent().getIntExtra("duration", -1);
         ssidEdit.setText(ssid);
@@ -264,9 +264,8 @@ public class GuestNetworkCreateActivity extends UIActivity implements View.OnCli
                 timeView.setText(getString(R.string.visitor_network_5_hours));
                 break;
             case R.id.tv_create_guest_choose_custom:
-                // durationType switches to custom before the dialog opens. The label text changes
-                // only when the dialog reports a value in onDurationParsed.
-                durationType = DURATION_CUSTOM;
+                // durationType switches to custom and the label text changes only when the dialog
+                // reports a value in onDurationParsed.
                 showDurationDialog();
                 break;
             case R.id.tv_create_guest_choose_one_day:
@@ -450,6 +449,7 @@ public class GuestNetworkCreateActivity extends UIActivity implements View.OnCli
             return;
         }
         timeView.setVisibility(View.VISIBLE);
+        durationType = DURATION_CUSTOM;
         String durationString = null;
         // hourOrDay 1 means hours and any other value means days. For example, "030" hours becomes
         // "30", then 1800 minutes, with the label 1 day 6 hours.
