@@ -1016,7 +1016,8 @@ public class ToggleFreBaseFragment extends BaseFragment implements View.OnClickL
                             ToggleFreBaseFragment.this.firstLoad = false;
                             ToggleFreBaseFragment.this.refreshHandler.sendEmptyMessage(MSG_PERIODIC_REFRESH);
                         } else {
-                            ToastUtil.show(activity, getResources().getString(R.string.guest_network_close_failed));
+                            ToggleFreBaseFragment.this.guestNetworkSwitch.setChecked(false);
+                            ToastUtil.show(activity, R.string.create_guest_network_failed);
                         }
 
                         ToggleFreBaseFragment.this.activity.dismissWaitingScreen();
