@@ -337,7 +337,7 @@ public class MyFamilyNetworkDataActivity extends UIActivity implements FamilyNet
                 dayChart.postInvalidate();
             }
             // The header text mirrors whichever chart is shown.
-            if (dayChart.getVisibility() == View.VISIBLE) {
+            if (dayLayout.getVisibility() == View.VISIBLE) {
                 if (controller.getCurrentGateway() == null) {
                     downSpeedText.setText("--");
                     upSpeedText.setText("--");
