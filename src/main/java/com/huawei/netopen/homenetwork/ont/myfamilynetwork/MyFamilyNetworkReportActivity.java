@@ -257,7 +257,7 @@ public class MyFamilyNetworkReportActivity extends UIActivity {
         dayTab.setOnClickListener(this::onDayTabClick);
         weekTab.setOnClickListener(this::onWeekTabClick);
         pager.setAdapter(new DayWeekPagerAdapter(getSupportFragmentManager()));
-        pager.c(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onDownPullRefresh() {
