@@ -60,7 +60,7 @@ public class NetworkReportDetailActivity extends UIActivity {
 
     private static final int MINUTES_PER_HOUR = 60, SECONDS_PER_MINUTE = 60, HOURS_PER_DAY = 24;
 
-    private static final int BYTES_PER_KB = 1024, BYTES_PER_MB = 1024 * 1024;
+    private static final int BYTES_PER_KB = 1024;
 
     private static final int ANIMATION_DURATION_MS = 2000;
 
@@ -298,14 +298,10 @@ public class NetworkReportDetailActivity extends UIActivity {
             yAxisLeft.setAxisMinimum(0f);
 
             float maxTotalUseData = ((RunningReportDataProvider.Item) mItem).getTrafficFlow().getTotalPeakValue();
-            // Scales the peak to MB or KB with at most one division, so the axis maximum is in the
-            // same magnitude as the bars for peaks up to 1024 MB.
-            if (maxTotalUseData > BYTES_PER_MB) {
-                maxTotalUseData = maxTotalUseData / BYTES_PER_MB;
-            } else {
-                if (maxTotalUseData > BYTES_PER_KB) {
-                    maxTotalUseData = maxTotalUseData / BYTES_PER_KB;
-                }
+            // Divides the peak by 1024 until it is at most 1024, as the bars do, so the axis
+            // maximum is in the same magnitude as the bars.
+            while (maxTotalUseData > BYTES_PER_KB) {
+                maxTotalUseData = maxTotalUseData / BYTES_PER_KB;
             }
             float configValue = (float) AxisScaleUtils.getAxisMaximum(maxTotalUseData);
             // A zero or near-zero result, such as a day with no traffic, falls back to 5 so the
@@ -417,7 +413,7 @@ public class NetworkReportDetailActivity extends UIActivity {
         public LineData createLineData() {
             List<Entry> entries = new ArrayList<>();
             // Line points use the same index i as the bars, so both series share x positions.
-            for (int i = 0; i < ((RunningReportDataProvider.Item) mItem).getTrafficFlow().getFlowData().size() - 1; i++) {
+            for (int i = 0; i < ((RunningReportDataProvider.Item) mItem).getTrafficFlow().getFlowData().size(); i++) {
                 long onlineTime = ((RunningReportDataProvider.Item) mItem).getTrafficFlow()
                         .getFlowData()
                         .get(i)
