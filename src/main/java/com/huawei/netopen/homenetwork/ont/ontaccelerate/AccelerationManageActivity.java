@@ -405,6 +405,7 @@ public class AccelerationManageActivity extends UIActivity implements PageIndica
      */
     private void refreshHistoryRecords() {
         historyRecords.clear();
+        accelerationTime.setText("");
         for (AccelerateInfo accInfo : accelerateInfos) {
             if (accelerationItems.get(selectedIndex).getType().equalsIgnoreCase(accInfo.getAppType())) {
                 historyRecords.addAll(accInfo.getHistoryAccelerateRecords());
