@@ -135,22 +135,18 @@ public class DevicesControlActitivty extends UIActivity implements View.OnClickL
         controllerService.setAttachParentControlTemplate(gwSN, atTemplate, new Callback<SetAttachParentControlTemplateResult>() {
             @Override
             public void handle(SetAttachParentControlTemplateResult data) {
-                // On success the loading indicator stays up; playExitAnimation reloads both lists
-                // and restartApp hides it.
-                if (data.isSuccess()) {
-                    playExitAnimation();
-                    ToastUtil.show(DevicesControlActitivty.this, getString(R.string.setting_succeed));
-                } else {
-                    hideLoading();
-                    ToastUtil.show(DevicesControlActitivty.this, getString(R.string.request_failed));
-                }
+                // The loading indicator stays up; playExitAnimation reloads both lists, so a change
+                // the gateway did not apply is dropped, and restartApp hides it.
+                playExitAnimation();
+                ToastUtil.show(DevicesControlActitivty.this,
+                        getString(data.isSuccess() ? R.string.setting_succeed : R.string.request_failed));
             }
 
             @Override
             public void exception(ActionException exception) {
                 Logger2.error(LOG_TAG, "setAttachParentControlTemplate," + exception.toString());
                 ToastUtil.show(DevicesControlActitivty.this, ErrorMessageUtil.getErrorMessage(exception.getErrorCode()));
-                hideLoading();
+                playExitAnimation();
             }
         });
     }
@@ -167,6 +163,11 @@ public class DevicesControlActitivty extends UIActivity implements View.OnClickL
         controllerService.deleteParentControlTemplateList(gwSN, temList, new Callback<DeletParentControlTemplateListResult>() {
             @Override
             public void handle(DeletParentControlTemplateListResult data) {
+                if (!data.getSuccessList().containsAll(temList)) {
+                    hideLoading();
+                    ToastUtil.show(DevicesControlActitivty.this, getString(R.string.request_failed));
+                    return;
+                }
                 attachTemplates.remove(position);
                 ToastUtil.show(DevicesControlActitivty.this, getString(R.string.delete_success));
                 templateAdapter.notifyDataSetChanged();
@@ -387,6 +388,12 @@ public class DevicesControlActitivty extends UIActivity implements View.OnClickL
             needsRefresh = false;
             playExitAnimation();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getInstance().deleteObserver(this);
+        super.onDestroy();
     }
 
     @Override
