@@ -317,6 +317,10 @@ public class DevicesControlActivity extends UIActivity implements View.OnClickLi
                     @Override
                     public void handle(DeletParentControlTemplateListResult deletParentControlTemplateListResult) {
                         dismissWaitingScreen();
+                        if (!deletParentControlTemplateListResult.getSuccessList().containsAll(templateNames)) {
+                            ToastUtil.show(context, getString(R.string.request_failed));
+                            return;
+                        }
                         attachTemplates.remove(position);
                         templateAdapter.notifyDataSetChanged();
                         if (attachTemplates.isEmpty()) {
