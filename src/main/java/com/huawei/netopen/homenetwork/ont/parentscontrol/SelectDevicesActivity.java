@@ -69,6 +69,8 @@ public class SelectDevicesActivity extends UIActivity {
 
     private int completedRequests;
 
+    private int loadGeneration;
+
     private LanDeviceWrap lanDeviceWrap;
 
     private ImageView backButton;
@@ -101,9 +103,14 @@ public class SelectDevicesActivity extends UIActivity {
      */
     private void loadData() {
         showWaitingScreen();
+        completedRequests = 0;
+        final int generation = ++loadGeneration;
         LanDeviceManager.getInstance().request(new SdkCacheCaller.CallbackAdapter<LanDeviceWrap>(TAG) {
             @Override
             public void handle(LanDeviceWrap deviceWrap, boolean fromCache, boolean cacheExpired) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 lanDeviceWrap = deviceWrap;
                 completedRequests++;
                 onRequestFinished();
@@ -111,6 +118,9 @@ public class SelectDevicesActivity extends UIActivity {
 
             @Override
             public void exception(ActionException e) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 completedRequests++;
                 onRequestFinished();
                 Logger.error(TAG, "getLanDeviceWrap, e = %s", e.toString());
@@ -123,6 +133,9 @@ public class SelectDevicesActivity extends UIActivity {
                 .getParentControlTemplateDetailList(mac, systemNames, new Callback<List<AttachParentControlTemplate>>() {
                     @Override
                     public void handle(List<AttachParentControlTemplate> templateList) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         completedRequests++;
                         parentControlTemplates = templateList;
                         onRequestFinished();
@@ -130,6 +143,9 @@ public class SelectDevicesActivity extends UIActivity {
 
                     @Override
                     public void exception(ActionException e) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         completedRequests++;
                         onRequestFinished();
                         ToastUtil.show(SelectDevicesActivity.this, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
@@ -226,9 +242,14 @@ public class SelectDevicesActivity extends UIActivity {
         }
         //获取全部设备
         lanDevices.addAll(lanDeviceWrap.getStaList());
+        for (Iterator<LanDevice> apIterator = lanDevices.iterator(); apIterator.hasNext(); ) {
+            if (apIterator.next().isAp()) {
+                apIterator.remove();
+            }
+        }
 
         if (parentControlTemplates != null && !parentControlTemplates.isEmpty()) {
-            //过滤掉已属于其他模板的设备和AP
+            //过滤掉已属于其他模板的设备
             for (AttachParentControlTemplate template1 : parentControlTemplates) {
                 // The template being edited is skipped, so its own devices stay selectable.
                 if (StringUtils.equals(templateName, template1.getTemplateName())) {
@@ -237,9 +258,9 @@ public class SelectDevicesActivity extends UIActivity {
                 List<String> deviceMacList = template1.getMacList();
                 for (Iterator<LanDevice> deviceIterator = lanDevices.iterator(); deviceIterator.hasNext(); ) {
                     LanDevice onlineDevice = deviceIterator.next();
-                    // Removes devices already bound to another template, and AP devices. This runs
-                    // only when at least one other template exists.
-                    if (deviceMacList.contains(onlineDevice.getMac())||onlineDevice.isAp()) {
+                    // Removes devices already bound to another template. This runs only when at
+                    // least one other template exists.
+                    if (deviceMacList.contains(onlineDevice.getMac())) {
                         deviceIterator.remove();
                     }
                 }
