@@ -95,11 +95,17 @@ public class SpeedLimitPeriodActivity extends UIActivity {
                         // waiting screen before this one is dismissed.
                         if (ret.isSuccess()) {
                             queryPolicies(false);
+                        } else {
+                            Logger.error(TAG, "deleteSpeedLimitItem result failed, policyId is: {%s}", item.getPolicyId());
                         }
 
                         dismissWaitingScreen();
 
-                        ToastUtil.show(SpeedLimitPeriodActivity.this, R.string.error_0);
+                        if (ret.isSuccess()) {
+                            ToastUtil.show(SpeedLimitPeriodActivity.this, R.string.error_0);
+                        } else {
+                            ToastUtil.show(SpeedLimitPeriodActivity.this, R.string.delete_failed);
+                        }
                     }
 
                     @Override
