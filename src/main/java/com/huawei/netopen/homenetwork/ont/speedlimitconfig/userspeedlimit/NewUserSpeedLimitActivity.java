@@ -218,6 +218,9 @@ public class NewUserSpeedLimitActivity extends UIActivity {
      * @param isChecked 开关事件
      */
     private void onSwitchChanged(SwitchButton view, boolean isChecked) {
+        if (speedLimit == null) {
+            return;
+        }
         speedLimit.setGlobalLimit(isChecked);
         bindSpeedLimit(speedLimit);
         //如果关闭了开关，不需要确认按钮，直接保存
@@ -250,6 +253,7 @@ public class NewUserSpeedLimitActivity extends UIActivity {
                 }
                 // Rebinding from the just-validated policy makes the baseline values match the
                 // fields, so hasChanges reports no changes afterwards.
+                originalGlobalLimit = speedLimit.isGlobalLimit();
                 bindSpeedLimit(speedLimit);
                 Logger.info(TAG, "setNewSpeedLimitPolicy success");
                 ToastUtil.showCenter(NewUserSpeedLimitActivity.this, R.string.error_0);
