@@ -198,7 +198,8 @@ public abstract class BaseModifyPasswordActivity extends SecureBaseActivity {
             NavigationUtil.goToLogin(this);
         } else if ("116".equals(code)) {
             // 原始密码错误
-            String countStr = e.getErrorMessage().split("::")[1];
+            String[] messageParts = e.getErrorMessage().split("::", -1);
+            String countStr = messageParts.length > 1 ? messageParts[1] : "";
             // The error message is split on "::" and only the first character after it is parsed,
             // plus one. For example "x::2" shows 3. An empty part shows 0. A non-digit first
             // character shows no toast and is only logged.
