@@ -88,7 +88,7 @@ public abstract class AbsSettingPazzwordActivity extends BaseSettingPazzwordActi
         }
         // The first attempt always re-adds the network, even if the SSID already matches. Later
         // ticks count a match on the new SSID as success and stop the timer.
-        if (!isFirstConnectAttempt && isConnectedToSsid(wifiInfo.getSsid())) {
+        if (!isFirstConnectAttempt && isConnectedToSsid(pendingSsidInput)) {
             if (reconnectTimer != null) {
                 reconnectTimer.cancel();
                 reconnectTimer = null;
