@@ -428,6 +428,15 @@ public class NetworkConfigActivity extends SecureBaseActivity implements View.On
             validateAndSave();
         } else if (id == R.id.disable_net_cfg) {
             openDisableNetworkActivity();
+        } else if (id == R.id.tv_dial && AppModeHelper.isLocalLogin()) {
+            dialRadio.setChecked(true);
+            onDialModeSelected(dialRadio);
+        } else if (id == R.id.tv_auto && AppModeHelper.isLocalLogin()) {
+            autoRadio.setChecked(true);
+            onAutoModeSelected(autoRadio);
+        } else if (id == R.id.tv_ip && AppModeHelper.isLocalLogin()) {
+            ipRadio.setChecked(true);
+            onIpModeSelected(ipRadio);
         }
     }
 }
