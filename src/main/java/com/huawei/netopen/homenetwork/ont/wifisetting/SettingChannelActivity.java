@@ -68,6 +68,23 @@ public class SettingChannelActivity extends UIActivity {
             public int getItemCount() {
                 return channelTabs.size();
             }
+
+            // Ids follow the fragments built in init, so fragments restored after a recreation
+            // match no item and are removed, and each tab shows the fragment in channelTabs.
+            @Override
+            public long getItemId(int position) {
+                return System.identityHashCode(channelTabs.get(position).getPage());
+            }
+
+            @Override
+            public boolean containsItem(long itemId) {
+                for (TabPage<SettingChannelFragment> tab : channelTabs) {
+                    if (System.identityHashCode(tab.getPage()) == itemId) {
+                        return true;
+                    }
+                }
+                return false;
+            }
         });
         TabLayout tabLayout = findViewById(R.id.tl_setting_channel);
         TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager2, this::configureTab);
