@@ -39,8 +39,8 @@ public class WifiInfoNewActivity extends UIActivity {
     private static final int REQUEST_CODE_SETTING = 2;
 
     /**
-     * The switch of the last hide, enable or disable request. Every request callback reads this
-     * field when it completes, not the switch that started the request.
+     * The switch of the last enable or disable request. Each request keeps the switch that started
+     * it, so its callbacks act on that switch.
      */
     private SwitchButton currentSwitch;
 
@@ -186,14 +186,13 @@ public class WifiInfoNewActivity extends UIActivity {
      * toggle.
      */
     private void setWifiHide(WifiInfo wifiInfo, SwitchButton switchButton, final boolean isHide) {
-        currentSwitch = switchButton;
         WifiType wifiType = (WifiType) switchButton.getTag();
         int index = ((wifiType.getValue() == 1) ? 1 : DeviceMacUtil.getFiveGSsidIndex());
         WifiSettingManager.getInstance().setWifiHide(this, wifiInfo, index, isHide, new WifiSettingManager.WifiOperationCallback() {
             @Override
             public void onSuccess(final WifiData wifiData) {
-                NewWifiInfo onChangeWifiInfo = ((WifiType) currentSwitch.getTag() == WifiType.TWO_FOUR_G) ? wifiInfo24g : wifiInfo5g;
-                onChangeWifiInfo.setSsidAdvertisementEnabled(!currentSwitch.isChecked());
+                NewWifiInfo onChangeWifiInfo = ((WifiType) switchButton.getTag() == WifiType.TWO_FOUR_G) ? wifiInfo24g : wifiInfo5g;
+                onChangeWifiInfo.setSsidAdvertisementEnabled(!switchButton.isChecked());
                 refreshView();
             }
 
@@ -201,7 +200,7 @@ public class WifiInfoNewActivity extends UIActivity {
             public void onError(String errorCode) {
                 Logger.error(TAG, "setWifiHide failed");
                 ToastUtil.show(WifiInfoNewActivity.this, errorCode);
-                currentSwitch.setChecked(!currentSwitch.isChecked());
+                switchButton.setChecked(!switchButton.isChecked());
             }
         });
     }
@@ -288,31 +287,35 @@ public class WifiInfoNewActivity extends UIActivity {
     }
 
     private void disableWifi(int index) {
+        final SwitchButton requestSwitch = currentSwitch;
         WifiSettingManager.getInstance().disableWifi(this, index, new WifiSettingManager.WifiOperationCallback() {
             @Override
             public void onSuccess(WifiData wifiInfo) {
-                NewWifiInfo onChangeWifiInfo = ((WifiType) currentSwitch.getTag() == WifiType.TWO_FOUR_G) ? wifiInfo24g : wifiInfo5g;
+                dismissWaitingScreen();
+                NewWifiInfo onChangeWifiInfo = ((WifiType) requestSwitch.getTag() == WifiType.TWO_FOUR_G) ? wifiInfo24g : wifiInfo5g;
                 // The switch is already off after confirm, so this stores enable = false.
-                onChangeWifiInfo.setEnable(currentSwitch.isChecked());
+                onChangeWifiInfo.setEnable(requestSwitch.isChecked());
                 refreshView();
             }
 
             @Override
             public void onError(String errorCode) {
+                dismissWaitingScreen();
                 Logger.error(TAG, "disableWifi failed");
                 ToastUtil.show(WifiInfoNewActivity.this, errorCode);
                 // Restores the switch so it again matches the device state.
-                currentSwitch.setChecked(!currentSwitch.isChecked());
+                requestSwitch.setChecked(!requestSwitch.isChecked());
             }
         });
     }
 
     private void enableWifi(int index) {
+        final SwitchButton requestSwitch = currentSwitch;
         WifiSettingManager.getInstance().enableWifi(this, index, new WifiSettingManager.WifiOperationCallback() {
             @Override
             public void onSuccess(WifiData wifiData) {
-                NewWifiInfo onChangeWifiInfo = ((WifiType) currentSwitch.getTag() == WifiType.TWO_FOUR_G) ? wifiInfo24g : wifiInfo5g;
-                onChangeWifiInfo.setEnable(currentSwitch.isChecked());
+                NewWifiInfo onChangeWifiInfo = ((WifiType) requestSwitch.getTag() == WifiType.TWO_FOUR_G) ? wifiInfo24g : wifiInfo5g;
+                onChangeWifiInfo.setEnable(requestSwitch.isChecked());
                 refreshView();
             }
 
@@ -321,7 +324,7 @@ public class WifiInfoNewActivity extends UIActivity {
                 Logger.error(TAG, "enableWifi failed");
                 ToastUtil.show(WifiInfoNewActivity.this, errorCode);
 
-                currentSwitch.setChecked(!currentSwitch.isChecked());
+                requestSwitch.setChecked(!requestSwitch.isChecked());
             }
         });
     }
