@@ -154,11 +154,10 @@ public class WifiSensitivityActivity extends UIActivity {
     }
 
     private void saveSensitivity(Sensitivity sensitivity) {
-        // Set before the request is sent; the selection marks are refreshed only when it succeeds.
-        currentSensitivity = sensitivity;
+        // Recorded, and the selection marks refreshed, only when the request succeeds.
         sensitivityListView.setEnabled(false);
         SteeringSensitivity steeringSensitivity = new SteeringSensitivity();
-        steeringSensitivity.setSensitivity(currentSensitivity);
+        steeringSensitivity.setSensitivity(sensitivity);
         // Dismissed in both callbacks, together with re-enabling the list.
         showWaitingScreen();
         String deviceMac = PreferenceStore.get("mac");
@@ -167,6 +166,7 @@ public class WifiSensitivityActivity extends UIActivity {
 
                     @Override
                     public void handle(SetSteeringSensitivityResult obj) {
+                        currentSensitivity = sensitivity;
                         dismissWaitingScreen();
                         sensitivityListView.setEnabled(true);
                         for (SensitivityInfo item : items) {
