@@ -259,7 +259,7 @@ public class WifiSettingNewActivity extends AbsSettingPazzwordActivity {
     }
 
     private void onSphySwitchChanged(SwitchButton switchButton, boolean isChecked) {
-        // Set before the user confirms. Cancel and failure only revert the switch, not this flag.
+        // Set before the user confirms. Cancel and failure revert both the switch and this flag.
         sphyStatus = isChecked;
         showSphyChoiceDialog(getString(isChecked ? R.string.dual_frequency_enable_tip : R.string.dual_frequency_disable_tip), isChecked);
     }
@@ -465,13 +465,16 @@ public class WifiSettingNewActivity extends AbsSettingPazzwordActivity {
                 @Override
                 public void onFailure(String message) {
                     ToastUtil.show(WifiSettingNewActivity.this, message);
+                    sphyStatus = !isChecked;
                     sphySwitch.setChecked(!isChecked);
+                    dismissWaitingScreen();
                 }
 
                 @Override
                 public void onSuccess(WifiData data) {
                     // A successful mode change reloads all data, so both bands and the layout
                     // follow the gateway.
+                    dismissWaitingScreen();
                     loadWifiData(true);
                 }
             });
@@ -595,14 +598,16 @@ public class WifiSettingNewActivity extends AbsSettingPazzwordActivity {
 
             @Override
             public void cancel() {
+                sphyStatus = !isOpen;
                 sphySwitch.setChecked(!isOpen);
             }
         });
     }
 
     private void updateOptimizeTip() {
-        // The tip is considered only when the gateway reports 2.4G bands.
-        if (null != systemInfo && "2.4G".equals(systemInfo.getWiFiBands())) {
+        // The tip is considered only when the gateway reports 2.4G bands or none.
+        if (null != systemInfo && ("2.4G".equals(systemInfo.getWiFiBands())
+            || "none".equals(systemInfo.getWiFiBands()))) {
             if ("none".equals(systemInfo.getWiFiBands())) {
                 tipLayout.setVisibility(View.VISIBLE);
                 wifiTipsText.setText(getString(R.string.optimize_wifi_no_wifi_set_tip));
