@@ -93,7 +93,7 @@ public class WifiSettingsWeFttrActivity extends UIActivity {
         defaultTitleView = findViewById(R.id.tv_default_title);
         customTitleView = findViewById(R.id.tv_custom_title);
         viewPager = findViewById(R.id.vp_pager);
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // The array index must equal the page position: tab 0 is the default title and tab
