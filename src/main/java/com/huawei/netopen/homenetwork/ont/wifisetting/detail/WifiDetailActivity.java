@@ -761,7 +761,7 @@ public class WifiDetailActivity extends SecureBaseActivity {
 
             @Override
             public void confirm(final int which) {
-                passwordLayout.setVisibility(which == 0 ? View.GONE : View.VISIBLE);
+                passwordLayout.setVisibility(wifiInfo.getEncrypt() == EncryptMode.OPEN ? View.GONE : View.VISIBLE);
                 bandwidthText.setText(
                     getResources().getStringArray(getBandwidthOptions())[which]);
                 wifiInfo.setFrequencyWidth(
@@ -790,7 +790,7 @@ public class WifiDetailActivity extends SecureBaseActivity {
 
             @Override
             public void confirm(final int which) {
-                passwordLayout.setVisibility(which == 0 ? View.GONE : View.VISIBLE);
+                passwordLayout.setVisibility(wifiInfo.getEncrypt() == EncryptMode.OPEN ? View.GONE : View.VISIBLE);
                 signalModeText.setText(
                     getResources().getStringArray(getSignalModeOptions())[which]);
                 wifiInfo.setStandard(
@@ -917,7 +917,7 @@ public class WifiDetailActivity extends SecureBaseActivity {
         if (PreferenceStore.getBoolean("isSupportWifi7")) {
             return radioType == RadioType.G2P4
                 ? R.array.wifi7_mode_2_4
-                : R.array.wifi7_mode_5;
+                : R.array.wifi7_mode_5_OPEN;
         }
         if (PreferenceStore.getBoolean("isSupportWifi6")) {
             return radioType == RadioType.G2P4
