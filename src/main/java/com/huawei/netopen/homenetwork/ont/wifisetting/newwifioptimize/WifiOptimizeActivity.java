@@ -166,7 +166,9 @@ public class WifiOptimizeActivity extends UIActivity {
             }
             // Hidden when every entry was filtered out. With a null or empty radio list, the
             // visibility chosen by tryFinishLoading stays.
-            this.optimizeButton.setVisibility(adapterDataList.isEmpty() ? View.GONE : View.VISIBLE);
+            if (adapterDataList.isEmpty()) {
+                this.optimizeButton.setVisibility(View.GONE);
+            }
         }
 
         // Always replaced, so a failed or empty load clears rows from an earlier load.
