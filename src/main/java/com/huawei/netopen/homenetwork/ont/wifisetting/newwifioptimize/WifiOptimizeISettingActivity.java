@@ -126,7 +126,7 @@ public class WifiOptimizeISettingActivity extends UIActivity {
         setParam.setWlanRadioType(radioInfo.getWlanRadioType().getValue().equals(SetWlanRadioType.G2P4.getValue()) ? SetWlanRadioType.G2P4 : SetWlanRadioType.G5);
         setParam.setEnable(radioInfo.isEnable());
         setParam.setStandard(radioInfo.getStandard());
-        setParam.setChannel(radioInfo.getChannel());
+        setParam.setChannel(radioInfo.isAutoChannelEnable() ? 0 : radioInfo.getChannel());
         setParam.setTransmitPower(radioInfo.getTransmitPower());
         setParam.setFrequencyWidth(radioInfo.getFrequencyWidth());
     }
@@ -174,7 +174,7 @@ public class WifiOptimizeISettingActivity extends UIActivity {
                     });
                 }
             }
-        }).setSingleChoiceItems(getResources().getStringArray(R.array.wifi_transmit_power), checkedTransmitPowerIndex).setChoiceAsConfirm(true)
+        }).setSingleChoiceItems(transmitPowerOptions, checkedTransmitPowerIndex).setChoiceAsConfirm(true)
                 .setTitle(R.string.wifi_scenario_transmitpower).setNegative(getString(R.string.cancel)).setCancelable(true).build().show();
     }
 
@@ -426,10 +426,11 @@ public class WifiOptimizeISettingActivity extends UIActivity {
                     // This local shadows the field, hence the qualified this.radioInfo below.
                     WlanRadioInfo radioInfo = data.getWlanRadioInfos().get(0);
                     WifiOptimizeISettingActivity.this.radioInfo.setChannel(radioInfo.getChannel());
-                    setParam.setChannel(radioInfo.getChannel());
+                    setParam.setChannel(WifiOptimizeISettingActivity.this.radioInfo.isAutoChannelEnable() ? 0 : radioInfo.getChannel());
                     refreshViews();
                     dismissWaitingScreen();
                 } else {
+                    refreshViews();
                     dismissWaitingScreen();
                     Logger.error(LOG_TAG, "getWlanRadioInfo failed in reset channel, return success but data is empty");
                 }
@@ -437,6 +438,7 @@ public class WifiOptimizeISettingActivity extends UIActivity {
 
             @Override
             public void exception(ActionException exception) {
+                refreshViews();
                 dismissWaitingScreen();
                 Logger.error(LOG_TAG, "getWlanRadioInfo failed in reset channel, ", exception);
             }
