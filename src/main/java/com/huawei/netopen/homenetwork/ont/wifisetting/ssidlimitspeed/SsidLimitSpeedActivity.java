@@ -168,6 +168,9 @@ public class SsidLimitSpeedActivity extends UIActivity {
 
     private void onDeleteResult(Boolean result) {
         ToastUtil.show(this, result ? R.string.delete_success : R.string.delete_failed);
+        if (!result) {
+            refreshSsidList();
+        }
     }
 
     private void refreshSsidList(){
