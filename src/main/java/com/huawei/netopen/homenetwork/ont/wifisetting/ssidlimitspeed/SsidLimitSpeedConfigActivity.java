@@ -109,8 +109,8 @@ public class SsidLimitSpeedConfigActivity extends UIActivity {
             public void handle(GuestWifiInfo guestWifiInfo) {
                 dismissWaitingScreen();
                 // An SSID counts as guest when its index matches either guest index, 2.4G or 5G.
-                isGuestSsid = guestWifiInfo.getSsidIndex() == wifiInfo.getSsidIndex()
-                        || guestWifiInfo.getSsidIndex5G() == wifiInfo.getSsidIndex();
+                isGuestSsid = wifiInfo != null && (guestWifiInfo.getSsidIndex() == wifiInfo.getSsidIndex()
+                        || guestWifiInfo.getSsidIndex5G() == wifiInfo.getSsidIndex());
                 applyRangeLimits();
             }
 
@@ -162,7 +162,9 @@ public class SsidLimitSpeedConfigActivity extends UIActivity {
             downloadInput.setText(String.valueOf(downloadLimit / KILOBYTE));
         }
 
-        apName.setText(wifiInfo.getSsid());
+        if (wifiInfo != null) {
+            apName.setText(wifiInfo.getSsid());
+        }
     }
 
     private void initViewModel() {
