@@ -129,7 +129,7 @@ public abstract class BaseStbConfigurationActivity extends UIActivity {
             // summary is rendered as HTML.
             if(!stbPortList.isEmpty()) {
                 sb.append(LINE_BREAK_TAG);
-                sb.append(deviceType);
+                sb.append(deviceType == null ? "" : deviceType);
                 sb.append('(');
                 sb.append(MacFormatter.formatMacAddress(stbModel.getApMac()));
                 sb.append(")  ");
