@@ -151,9 +151,9 @@ public class OntDataCountActivity extends UIActivity implements View.OnClickList
             DayAndWeekFlow.DayBean dayBean = dayList.get(i);
             HashMap<String, Object> map = new HashMap<>();
             map.put("startXNo", SystemUtils.formatDate(TIME_FORMAT, dayBean.getDate()));
-            upRate = NetworkUtils.formatRatio(Float.parseFloat(dayBean.getUploadFlow()),
+            upRate = NetworkUtils.formatRatio(Float.parseFloat(normalizeDecimal(dayBean.getUploadFlow())),
                     SystemUtils.formatUnit(maxDayFlow));
-            downRate = NetworkUtils.formatRatio(Float.parseFloat(dayBean.getDownloadFlow()),
+            downRate = NetworkUtils.formatRatio(Float.parseFloat(normalizeDecimal(dayBean.getDownloadFlow())),
                     SystemUtils.formatUnit(maxDayFlow));
             map.put("upCount", upRate);
             map.put("downCount", downRate);
@@ -177,8 +177,8 @@ public class OntDataCountActivity extends UIActivity implements View.OnClickList
                 maxWeekFlow = Math.max(downloadFlow, Math.max(uploadFlow, maxWeekFlow));
             } else if (data instanceof DayAndWeekFlow.DayBean) {
                 DayAndWeekFlow.DayBean dayBean = (DayAndWeekFlow.DayBean) data;
-                float uploadFlow = Float.parseFloat(dayBean.getUploadFlow());
-                float downloadFlow = Float.parseFloat(dayBean.getDownloadFlow());
+                float uploadFlow = Float.parseFloat(normalizeDecimal(dayBean.getUploadFlow()));
+                float downloadFlow = Float.parseFloat(normalizeDecimal(dayBean.getDownloadFlow()));
                 maxDayFlow = Math.max(downloadFlow, Math.max(uploadFlow, maxDayFlow));
             }
         }
