@@ -565,6 +565,7 @@ public class OntManageActivity extends UIActivity implements OntManageContract.M
     }
     
     private void scheduleTrafficRefresh() {
+        handler.removeMessages(MSG_REFRESH_STATE);
         handler.sendEmptyMessageDelayed(MSG_REFRESH_STATE, REFRESH_DELAY_MS);
     }
     
