@@ -290,12 +290,16 @@ public class StbConfigurationActivity extends BaseStbConfigurationActivity {
                     saveApStbPort();
                 } else {
                     dismissWaitingScreen();
+                    if (!baseResult.isSuccess()) {
+                        ToastUtil.show(StbConfigurationActivity.this, R.string.setting_fail);
+                    }
                 }
             }
 
             @Override
             public void exception(ActionException e) {
                 dismissWaitingScreen();
+                ToastUtil.show(StbConfigurationActivity.this, R.string.setting_fail);
                 Logger.error(TAG, "setPortProperty exception, errorCode=%s", e.getErrorCode());
             }
         });
