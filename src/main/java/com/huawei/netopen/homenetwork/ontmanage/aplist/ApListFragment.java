@@ -182,6 +182,9 @@ public abstract class ApListFragment extends Fragment {
                 Activity activity = ApListFragment.this.m();
                 if (activity != null && !activity.isDestroyed()) {
                     ToastUtil.show(activity, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
+                    if (isRefreshing) {
+                        recyclerView.onRefreshComplete();
+                    }
                 }
             }
         }, isRefreshing);
