@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -165,8 +166,8 @@ public class ApSpeedLimitActivity extends UIActivity {
      */
     private void onEditClick(View v) {
         if (viewPager.getCurrentItem() == TAB_GLOBAL) {
-            // getItem returns the instance built in the adapter constructor, so this is the same
-            // fragment that is displayed.
+            // getItem returns the instance the pager attached, so this is the same fragment that
+            // is displayed.
             GlobalSpeedLimitFragment fragment = (GlobalSpeedLimitFragment) pagerAdapter.getItem(TAB_GLOBAL);
             fragment.save(false, succeed -> showOperateResult(succeed));
         } else {
@@ -226,7 +227,7 @@ public class ApSpeedLimitActivity extends UIActivity {
 
     private void bindListeners() {
         backButton.setOnClickListener(this::onBackClick);
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Entering the local tab always turns edit mode off. Icon visibility comes from
@@ -308,7 +309,8 @@ public class ApSpeedLimitActivity extends UIActivity {
     }
 
     /**
-     * Both fragments are created once, in tab order. The activity casts getItem results by index,
+     * Both fragments are created once, in tab order, and replaced by the instances the pager
+     * attaches, which may be restored ones. The activity casts getItem results by index,
      * so the order must match the TAB constants.
      */
     protected static class TabPagerAdapter extends FragmentPagerAdapter {
@@ -318,6 +320,14 @@ public class ApSpeedLimitActivity extends UIActivity {
             super(fm);
             fragments.add(new GlobalSpeedLimitFragment());
             fragments.add(new LocalSpeedLimitFragment());
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
