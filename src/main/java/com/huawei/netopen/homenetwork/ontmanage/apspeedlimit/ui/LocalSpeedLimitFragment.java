@@ -142,6 +142,8 @@ public class LocalSpeedLimitFragment extends Fragment {
      */
     private void onDevicesLoaded(List<DeviceSpeedLimit> list) {
         items = new ArrayList<>();
+        selectedDevices.clear();
+        addButton.setEnabled(!editMode);
         if (list != null) {
             for (DeviceSpeedLimit entry : list) {
                 entry.setSelected(false);
