@@ -166,6 +166,7 @@ public class DeviceListSearchActivity extends UIActivity {
 
                 @Override
                 public void exception(ActionException e) {
+                    dismissWaitingScreen();
                     Logger.error(TAG, "search device failed");
                 }
             }, refresh);
