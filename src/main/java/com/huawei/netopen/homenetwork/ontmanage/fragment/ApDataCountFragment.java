@@ -85,6 +85,9 @@ public class ApDataCountFragment extends Fragment {
         dataProvider.load(new Callback<List<SpeedListItem>>() {
             @Override
             public void handle(List<SpeedListItem> obj) {
+                if (getActivity() == null) {
+                    return;
+                }
                 recyclerView.setVisibility(View.VISIBLE);
                 ((UIActivity) getActivity()).dismissWaitingScreen();
                 // The adapter receives a separate list, not the provider's own instance.
@@ -94,6 +97,9 @@ public class ApDataCountFragment extends Fragment {
 
             @Override
             public void exception(ActionException errorCode) {
+                if (getActivity() == null) {
+                    return;
+                }
                 recyclerView.setVisibility(View.VISIBLE);
                 ((UIActivity) getActivity()).dismissWaitingScreen();
                 // On failure the list is emptied so no earlier rows remain. The error is then
@@ -153,11 +159,17 @@ public class ApDataCountFragment extends Fragment {
             }
 
             List<ApSpeed.SpeedData> speedDataList = mItem.getSpeed().getSpeedDataList();
-            // With no samples, nothing is plotted and the chart and speed texts keep whatever they
-            // already show.
+            // With no samples, nothing is plotted; the chart is hidden and the speed texts are
+            // cleared.
             if (speedDataList.isEmpty()) {
+                curveChartView.setVisibility(View.INVISIBLE);
+                downSpeedView.setText("");
+                downSpeedUnitView.setText("");
+                upSpeedView.setText("");
+                upSpeedUnitView.setText("");
                 return;
             }
+            curveChartView.setVisibility(View.VISIBLE);
 
             List<String> xLabels = new ArrayList<>();
             ArrayList<Float> yLabels = new ArrayList<>();
