@@ -95,7 +95,7 @@ public class ScheduleRestartActivity extends UIActivity {
     private String macAddress;
 
     /**
-     * True only when the server returned a schedule lacking a day or a time. The switch then opens
+     * True when the server returned no schedule or one lacking a day or a time. The switch then opens
      * the time dialog instead of saving an incomplete schedule.
      */
     private boolean needsSetup;
@@ -131,7 +131,12 @@ public class ScheduleRestartActivity extends UIActivity {
         Collections.sort(selectedDays, (d1, d2) -> WEEK_DAYS.indexOf(d1) - WEEK_DAYS.indexOf(d2));
         String selectDays = String.join(",", selectedDays);
         dayText.setText(formatDayNames(selectDays));
+        if (null == scheduleInfo) {
+            scheduleInfo = new ScheduledRestartInfo();
+        }
         scheduleInfo.setDay(selectDays);
+        needsSetup = false;
+        settingLayout.setVisibility(View.VISIBLE);
         saveSchedule();
         timeDialog.dismiss();
     }
@@ -362,8 +367,8 @@ public class ScheduleRestartActivity extends UIActivity {
                     scheduleInfo = info;
                 }
                 showRestartInfo(scheduleInfo);
-                // A null result leaves needsSetup false.
-                needsSetup = null != info && (StringUtils.isEmpty(info.getDay()) || StringUtils.isEmpty(info.getTime()));
+                // A null result also sets needsSetup.
+                needsSetup = null == info || StringUtils.isEmpty(info.getDay()) || StringUtils.isEmpty(info.getTime());
                 if (isRefresh) {
                     refreshLayout.onRefreshComplete();
                 } else {
