@@ -44,7 +44,7 @@ public class PluginJsApi {
 
     private static final int WIFI_CHANGE_OBSERVE_INTERVAL = 1000;
 
-    private static Timer wiFiChangeObserverTimer;
+    private Timer wiFiChangeObserverTimer;
 
     protected WebViewActivity mActivity;
 
