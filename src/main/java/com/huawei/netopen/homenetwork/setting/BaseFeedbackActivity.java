@@ -29,7 +29,6 @@ import com.huawei.netopen.common.utils.FileUtil;
 import com.huawei.netopen.common.utils.tools.FormatTimeUtil;
 import com.huawei.netopen.common.utils.JsonUtil;
 import com.huawei.netopen.common.utils.common.StringUtils;
-import com.huawei.netopen.common.utils.common.ThreadUtils;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import unnamed.ZipUtil;
 import com.huawei.netopen.common.utils.app.AreaUtil;
@@ -151,7 +150,8 @@ public abstract class BaseFeedbackActivity extends SecureBaseActivity implements
         accountAndContactMap.put(account, contact);
         PreferenceStore.putMap("feedback_user_phone", accountAndContactMap);
         // 后台上传反馈
-        ThreadUtils.execute(() -> buildAndSendFeedback(description, contact));
+        // A thread of its own, which ends once its looper quits; a pool thread would keep the looper.
+        new Thread(() -> buildAndSendFeedback(description, contact)).start();
     }
 
     /**
@@ -325,9 +325,9 @@ public abstract class BaseFeedbackActivity extends SecureBaseActivity implements
 
     // 在后台线程上创建消息循环后再上报
     private void buildAndSendFeedback(String description, String contact) {
-        // Gives this pool thread its own message queue, so code that needs a Looper on the calling
+        // Gives this thread its own message queue, so code that needs a Looper on the calling
         // thread, such as showing a toast, can run here. Looper.loop() at the end then keeps
-        // processing messages and does not return while the looper runs.
+        // processing messages until the feedback answer quits the looper.
         Looper.prepare();
         FeedbackInfo feedbackInfo = new FeedbackInfo();
         feedbackInfo.setDescription(description);
@@ -368,6 +368,7 @@ public abstract class BaseFeedbackActivity extends SecureBaseActivity implements
 
     private void sendFeedbackRequest(FeedbackInfo feedbackInfo) {
         LogUtil.record("feedback");
+        final Looper looper = Looper.myLooper();
         String deviceId;
         if (RoleUtil.isXponMode()) {
             String gatewayName = locationView.getText()
@@ -413,6 +414,7 @@ public abstract class BaseFeedbackActivity extends SecureBaseActivity implements
                         }
                         // Temp zips are removed after both success and failure results.
                         deleteTempFiles();
+                        looper.quitSafely();
                     }
 
                     @Override
@@ -425,6 +427,7 @@ public abstract class BaseFeedbackActivity extends SecureBaseActivity implements
                         if (ChangeEvent.INVALID_ERROR_CODES.contains(e.getErrorCode())) {
                             Intent newIntent = new Intent(BaseFeedbackActivity.this, InvalidDialogActivity.class);
                             startActivity(newIntent);
+                            looper.quitSafely();
                             return;
                         } else if ("framwork.remote.Paramerror".equals(e.getErrorCode()) && "new_email"
                                 .equals(contactType)) {
@@ -441,6 +444,7 @@ public abstract class BaseFeedbackActivity extends SecureBaseActivity implements
                         }
                         dismissWaitingScreen();
                         deleteTempFiles();
+                        looper.quitSafely();
                     }
                 });
     }
@@ -609,6 +613,7 @@ public abstract class BaseFeedbackActivity extends SecureBaseActivity implements
         Logger.info(TAG, "gatewayInfoList: %s", gatewayInfoList.size());
         List<GatewayInfo> availableGatewayList = gatewayInfoList;
         List<String> availableNameList = new ArrayList<>();
+        List<String> availableDeviceIdList = new ArrayList<>();
         int curCheckedIndex = 0;
         if (!availableGatewayList.isEmpty()) {
             int selectedIndex = 0;
@@ -623,10 +628,14 @@ public abstract class BaseFeedbackActivity extends SecureBaseActivity implements
                 // xpon场景不显示网关名称，显示ONT列表
                 if (RoleUtil.isXponMode()) {
                     addOntMacs(availableNameList, loginBean, family);
+                    while (availableDeviceIdList.size() < availableNameList.size()) {
+                        availableDeviceIdList.add(currentGatewayDeviceId);
+                    }
                     break;
                 }
                 String currentGatewayName = gatewayInfo.getGatewayNickname();
                 availableNameList.add(currentGatewayName);
+                availableDeviceIdList.add(currentGatewayDeviceId);
                 // Preselects the position of the name belonging to the currently selected device
                 // id. If no name matches, index 0 is preselected.
                 if (TextUtils.equals(currentGatewayDeviceId, selectedGatewayDeviceId) && !availableNameList
@@ -637,21 +646,20 @@ public abstract class BaseFeedbackActivity extends SecureBaseActivity implements
             curCheckedIndex = selectedIndex;
         }
         String[] locationNames = availableNameList.toArray(new String[0]);
-        List<GatewayInfo> gateways = availableGatewayList;
+        List<String> deviceIds = availableDeviceIdList;
         DialogUtil.showSingleChoiceDialog(this, getString(R.string.feedback_selected_locate_type),
                 curCheckedIndex, locationNames,
                 new AppCommonDialog.OnChoiceClickCallback() {
                     @Override
                     public void confirm(int checkedItem) {
-                        // Names and gateways are bounded separately because the name list is built
-                        // independently of the gateway list, so their lengths need not match.
+                        // Names and device ids are bounded separately; each device id belongs to the
+                        // name at the same position.
                         if (checkedItem >= 0 && checkedItem < locationNames.length) {
                             String selectedLocationName = locationNames[checkedItem];
                             locationView.setText(selectedLocationName);
                         }
-                        if (checkedItem >= 0 && checkedItem < gateways.size()) {
-                            GatewayInfo gateway = gateways.get(checkedItem);
-                            selectedGatewayDeviceId = gateway.getDeviceId();
+                        if (checkedItem >= 0 && checkedItem < deviceIds.size()) {
+                            selectedGatewayDeviceId = deviceIds.get(checkedItem);
                         }
                     }
                 });
