@@ -140,7 +140,7 @@ public class PhotoActivity extends UIActivity {
         bindButtons();
         addPageViews();
         viewPager = findViewById(R.id.viewpager);
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // The delete button acts on this index.
