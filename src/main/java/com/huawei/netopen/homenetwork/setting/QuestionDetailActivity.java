@@ -273,6 +273,7 @@ public class QuestionDetailActivity extends UIActivity {
         super.onDestroy();
         // Pending download callbacks check this flag before posting to the handler.
         finishing = true;
+        handler.removeMessages(MSG_DOWNLOAD_DONE);
     }
     
 }
