@@ -420,10 +420,14 @@ public class SetBindPhoneNumActivity extends UIActivity implements View.OnClickL
     public void onConfClick(boolean result) {
         if (result) {
             ToastUtil.show(SetBindPhoneNumActivity.this, R.string.bindphone_success);
-            if (PreferenceStore.get("phone").equals(PreferenceStore.get("account"))) {
-                PreferenceStore.put("account", phoneInput.getInputText());
+            if (BIND_EMAIL_TYPE.equals(fromType)) {
+                PreferenceStore.put("email", phoneInput.getInputText());
+            } else {
+                if (PreferenceStore.get("phone").equals(PreferenceStore.get("account"))) {
+                    PreferenceStore.put("account", phoneInput.getInputText());
+                }
+                PreferenceStore.put("phone", phoneInput.getInputText());
             }
-            PreferenceStore.put("phone", phoneInput.getInputText());
             // Only change and bind flows return to the safety page; it is reached with CLEAR_TOP.
             if (CHANGE_PHONE_TYPE.equals(fromType) || BIND_PHONE_TYPE.equals(fromType)) {
                 goToSafetyPage();
