@@ -31,7 +31,6 @@ import androidx.core.app.ActivityCompat;
 
 import com.huawei.linkhome.R;
 import com.huawei.netopen.common.sdk.entry.ShowDialogParameter;
-import com.huawei.netopen.common.utils.common.ThreadUtils;
 import com.huawei.netopen.homenetwork.common.activity.UIActivity;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.homenetwork.common.storage.PreferenceUtils;
@@ -202,6 +201,9 @@ public class SupportCenterActivity extends UIActivity implements View.OnClickLis
             case REQUEST_CAMERA:
                 // 设置文件保存路径
                 String path = null;
+                if (photoFile == null) {
+                    return;
+                }
                 try {
                     // The captured image is saved through PictureUtils and that result path, not
                     // the raw camera file, is added to the selection.
@@ -367,16 +369,18 @@ public class SupportCenterActivity extends UIActivity implements View.OnClickLis
         final boolean isNeedLog = logCheckBox.isChecked();
         // Remembers the number under the account-derived key read by initView.
         PreferenceUtils.putString(PreferenceUtils.getString("account"), phone);
-        ThreadUtils.execute(() -> uploadFeedback(description, phone, isNeedLog));
+        // A thread of its own, which ends once its looper quits; a pool thread would keep the looper.
+        new Thread(() -> uploadFeedback(description, phone, isNeedLog)).start();
     }
 
     /**
      * Runs on a worker thread. Looper.prepare gives this thread a message queue so toasts and SDK
-     * callbacks posted to it can run, and Looper.loop at the end keeps serving that queue after
-     * feedback() returns.
+     * callbacks posted to it can run, and Looper.loop at the end keeps serving that queue until
+     * the feedback answer quits it.
      */
     private void uploadFeedback(String description, String phone, boolean isNeedLog) {
         Looper.prepare();
+        final Looper looper = Looper.myLooper();
         String mac = PreferenceUtils.getString("mac");
         FeedbackInfo feedbackInfo = new FeedbackInfo();
         feedbackInfo.setDescription(description);
@@ -426,6 +430,7 @@ public class SupportCenterActivity extends UIActivity implements View.OnClickLis
                 // Temporary zips are removed on both outcomes, after the toast and loading state
                 // are handled.
                 deleteTempFiles();
+                looper.quitSafely();
             }
 
             @Override
@@ -436,10 +441,11 @@ public class SupportCenterActivity extends UIActivity implements View.OnClickLis
                 ToastUtil.show(SupportCenterActivity.this, ErrorCodeUtils.getErrorMessage(e.getErrorCode()));
                 hideLoading();
                 deleteTempFiles();
+                looper.quitSafely();
             }
         });
-        // Blocks this worker thread in the message loop; the callbacks above are handled from
-        // here.
+        // Blocks this worker thread in the message loop until a callback above quits it; the
+        // callbacks above are handled from here.
         Looper.loop();
     }
 
