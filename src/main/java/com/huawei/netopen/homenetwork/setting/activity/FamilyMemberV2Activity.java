@@ -147,11 +147,11 @@ public class FamilyMemberV2Activity extends UIActivity implements FamilyMembersC
 
         //家庭成员界面是否显示新增成员按钮:KayaNet 只有支持短信登录才可以添加成员
         if (AppIdUtil.isMozambiqueKayaNet()) {
-            addMemberButton.setVisibility(AppSharedPreferences.getBoolean("isSupportSmsLogin", false) ?
+            addMemberButton.setVisibility(isAdmin && showButton && AppSharedPreferences.getBoolean("isSupportSmsLogin", false) ?
                     View.VISIBLE :
                     View.GONE);
         } else {
-            addMemberButton.setVisibility(BuildConfigHelper.isSupportPhone() ? View.VISIBLE : View.GONE);
+            addMemberButton.setVisibility(isAdmin && showButton && BuildConfigHelper.isSupportPhone() ? View.VISIBLE : View.GONE);
         }
 
     }
@@ -271,11 +271,11 @@ public class FamilyMemberV2Activity extends UIActivity implements FamilyMembersC
 
     @Override
     public void showFamilyMembers(List<MemberInfo> memberInfoList) {
+        dismissWaitingScreen();
+
         if (null == memberInfoList || memberInfoList.isEmpty()) {
             return;
         }
-
-        dismissWaitingScreen();
 
         //过滤第三方账号成员
         List<MemberInfo> filteredMemberList = memberInfoList.stream()

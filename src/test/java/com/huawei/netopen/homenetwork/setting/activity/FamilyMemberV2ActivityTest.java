@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.huawei.netopen.homenetwork.R;
@@ -53,19 +54,32 @@ public class FamilyMemberV2ActivityTest {
         return (FamilyDeviceItem) list.getAdapter().getItem(0);
     }
 
-    @Test
-    public void membersOfTheFamilyAreListed() throws Exception {
+    /** The member page as the family's "member info" entry opens it. */
+    static FamilyMemberV2Activity openMembers() throws InterruptedException {
         FamilyDeviceItem family = listedFamily();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyMemberV2Activity.class);
         intent.putExtra("AdminAccountInfo", family.getAdminAccountInfo());
         intent.putExtra("deviceId", family.getDeviceId());
         intent.putExtra("skipType", "family");
-        FamilyMemberV2Activity activity = Robolectric.buildActivity(FamilyMemberV2Activity.class, intent).setup().get();
+        return Robolectric.buildActivity(FamilyMemberV2Activity.class, intent).setup().get();
+    }
+
+    @Test
+    public void membersOfTheFamilyAreListed() throws Exception {
+        FamilyMemberV2Activity activity = openMembers();
         ListView members = activity.findViewById(R.id.family_member_v2);
 
         assertTrue(CloudStandIns.idleUntil(() -> members.getAdapter().getCount() >= 2));
         assertEquals("alice", ((MemberInfo) members.getAdapter().getItem(0)).getUserAccount());
         assertEquals("bob", ((MemberInfo) members.getAdapter().getItem(1)).getUserAccount());
         assertTrue(standIns.cloud.getRequestedPaths().contains("GET rest/app/family/member/v1/member"));
+    }
+
+    @Test
+    public void aMemberWhoIsNotTheAdminGetsNoAddButton() throws Exception {
+        CloudStandIns.signIn("bob", "b0bpass");
+        FamilyMemberV2Activity activity = openMembers();
+
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_add_new_member_v2).getVisibility());
     }
 }
