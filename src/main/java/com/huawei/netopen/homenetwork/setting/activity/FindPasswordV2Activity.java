@@ -419,6 +419,9 @@ public class FindPasswordV2Activity extends SecureBaseActivity implements BaseHa
      */
     private void startCountdown() {
         getVerifyCodeText.setClickable(false);
+        if (countdownExecutor != null) {
+            countdownExecutor.shutdownNow();
+        }
         countdownExecutor = new ScheduledThreadPoolExecutor(4);
         countdownExecutor.scheduleAtFixedRate(() -> handler.sendEmptyMessage(TICK_WHAT), 1L,
                 1L, TimeUnit.SECONDS
@@ -461,6 +464,17 @@ public class FindPasswordV2Activity extends SecureBaseActivity implements BaseHa
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownExecutor != null) {
+            countdownExecutor.shutdownNow();
+        }
+        if (handler != null) {
+            handler.removeMessages(TICK_WHAT);
+        }
+        super.onDestroy();
     }
 
     @Override
