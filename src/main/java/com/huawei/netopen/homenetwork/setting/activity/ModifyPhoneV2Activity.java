@@ -111,6 +111,8 @@ public class ModifyPhoneV2Activity extends SecureBaseActivity {
 
     private String newPhone;
 
+    private String codeAreaId;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_modify_phone_v2;
@@ -267,9 +269,10 @@ public class ModifyPhoneV2Activity extends SecureBaseActivity {
             Logger.error(TAG, "bindNewPhone->verifyCode or mNewPhone is null!");
             return;
         }
-        // Built the same way as the account in requestVerifyCode, using the area selected at this
-        // moment.
-        final String phone = AreaUtil.isAddArea() ? AreaUtil.combineArea(areaId, newPhone) : newPhone;
+        // Built the same way as the account in requestVerifyCode, using the area the code was
+        // requested for.
+        final String bindAreaId = codeAreaId;
+        final String phone = AreaUtil.isAddArea() ? AreaUtil.combineArea(bindAreaId, newPhone) : newPhone;
         BindUserInfoParam userInfoParam = new BindUserInfoParam();
         userInfoParam.setBindType(BindType.PHONE);
         userInfoParam.setAccount(phone);
@@ -282,7 +285,7 @@ public class ModifyPhoneV2Activity extends SecureBaseActivity {
                     // Saved for initData: a stored phone switches the title to "modify", and
                     // area_id becomes the default area next time.
                     AppSharedPreferences.setString("phone", phone);
-                    AppSharedPreferences.setString("area_id", areaId);
+                    AppSharedPreferences.setString("area_id", bindAreaId);
 
                     // From the main flow, this goes to the main screen for the login mode and app.
                     // Otherwise it returns to account safety, and CLEAR_TOP removes the screens
@@ -384,6 +387,7 @@ public class ModifyPhoneV2Activity extends SecureBaseActivity {
 
     private void requestVerifyCode() {
         newPhone = etNewPhone.getText().toString();
+        codeAreaId = areaId;
         if (!checkPhone(newPhone, areaId)) {
             return;
         }
