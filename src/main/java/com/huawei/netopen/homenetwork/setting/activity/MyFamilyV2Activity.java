@@ -147,10 +147,11 @@ public class MyFamilyV2Activity extends UIActivity {
 
                 familyAdapter.setData(familyItems);
 
-                // The extra stays on the intent, so this runs after every resume's query. If no
+                // The extra is removed once read, so this runs only after the first query. If no
                 // item matches familyID, position stays 0 and the first family is used. If several
                 // match, the last one wins.
                 if (getIntent().getBooleanExtra(MyFamilyV2Activity.IS_OPEN_MODIFY_NAME, false)) {
+                    getIntent().removeExtra(MyFamilyV2Activity.IS_OPEN_MODIFY_NAME);
                     String familyID = AppSharedPreferences.getString("familyID");
                     if (StringUtils.isEmpty(familyID) || familyItems.isEmpty()) {
                         return;
@@ -194,6 +195,7 @@ public class MyFamilyV2Activity extends UIActivity {
     private void addFamilyItem(List<MemberInfo> memberInfos, FamilyInfo familyInfo) {
         //将账号管理员居第一位
         adminMember = new MemberInfo();
+        currentMember = null;
         String userId = AppSharedPreferences.getString("accountID");
         for (MemberInfo memberInfo : memberInfos) {
             if (TextUtils.equals(userId, memberInfo.getAccountId())) {

@@ -1,6 +1,7 @@
 package com.huawei.netopen.homenetwork.setting.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -96,20 +98,38 @@ public class MyFamilyV2ActivityTest {
         assertTrue(menu.findViewById(R.id.tv_quit_family_v2).getHeight() > 0);
     }
 
+    /** Opens the page as the home's rename entry does; gives it once its rename dialog shows. */
+    private ActivityController<MyFamilyV2Activity> openFromTheHomesRenameEntry() throws Exception {
+        AppSharedPreferences.setString("familyID", familyId);
+        ActivityController<MyFamilyV2Activity> page = Robolectric.buildActivity(MyFamilyV2Activity.class,
+            new Intent().putExtra(MyFamilyV2Activity.IS_OPEN_MODIFY_NAME, true)).setup();
+        assertTrue(CloudStandIns.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+            && ShadowDialog.getLatestDialog().isShowing()));
+        return page;
+    }
+
     @Test
     public void memberRenamingTheFamilyIsRefusedWithTheAppsText() throws Exception {
         CloudStandIns.signIn("bob", "b0b-pass!");
-        AppSharedPreferences.setString("familyID", familyId);
-        // the home's rename entry opens the page with its rename dialog
-        MyFamilyV2Activity activity = Robolectric.buildActivity(MyFamilyV2Activity.class,
-            new Intent().putExtra(MyFamilyV2Activity.IS_OPEN_MODIFY_NAME, true)).setup().get();
-        assertTrue(CloudStandIns.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-            && ShadowDialog.getLatestDialog().isShowing()));
+        MyFamilyV2Activity activity = openFromTheHomesRenameEntry().get();
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(com.huawei.netopen.common.R.id.et_name)).setText("Bob's home");
         rename.findViewById(com.huawei.netopen.common.R.id.positive_btn).performClick();
 
         String refused = activity.getString(com.huawei.netopen.common.R.string.error_010);
         assertTrue(CloudStandIns.idleUntil(() -> refused.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+    }
+
+    @Test
+    public void theRenameDialogOpenedFromTheHomeIsNotOpenedAgainOnReturn() throws Exception {
+        ActivityController<MyFamilyV2Activity> page = openFromTheHomesRenameEntry();
+        ShadowDialog.getLatestDialog().findViewById(com.huawei.netopen.common.R.id.negative_btn).performClick();
+        AdapterView<?> list = page.get().findViewById(R.id.lv_family_v2);
+        Object listed = list.getAdapter().getItem(0);
+
+        page.pause().stop().restart().start().resume();
+
+        assertTrue(CloudStandIns.idleUntil(() -> list.getAdapter().getItem(0) != listed));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
