@@ -230,8 +230,10 @@ public class PrivacyDetailV2Activity extends UIActivity {
     private void refreshPrivacyEntries() {
         String platModel = AppSharedPreferences.getString("platModel");
         String supportPrivacy = AppSharedPreferences.getString("supportPrivacy");
+        // The general entry starts visible on every refresh; only the OP rule below hides it.
+        privacyLayout.setVisibility(View.VISIBLE);
         // Only OP and SaaS platforms can show the personal statement. This early return leaves the
-        // general entry as it was.
+        // general entry visible.
         if (!"OP".equals(platModel) && !"SaaS".equals(platModel)) {
             personalPrivacyLayout.setVisibility(View.GONE);
             return;
