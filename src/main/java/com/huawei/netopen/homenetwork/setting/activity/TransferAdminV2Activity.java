@@ -90,6 +90,8 @@ public class TransferAdminV2Activity extends UIActivity implements View.OnClickL
 
     private boolean supportEmail;
 
+    private CountDownTimer countDownTimer;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_transfer_admin_v2;
@@ -148,7 +150,7 @@ public class TransferAdminV2Activity extends UIActivity implements View.OnClickL
      * disabled.
      */
     private void startCountdown() {
-        new CountDownTimer(COUNTDOWN_MILLIS, COUNTDOWN_INTERVAL_MILLIS) {
+        countDownTimer = new CountDownTimer(COUNTDOWN_MILLIS, COUNTDOWN_INTERVAL_MILLIS) {
             public void onTick(long millisUntilFinished) {
                 // The remaining time is shown in whole seconds. For example, 59 000 ms / 1000
                 // gives "59" followed by the seconds suffix.
@@ -163,6 +165,14 @@ public class TransferAdminV2Activity extends UIActivity implements View.OnClickL
                 getCodeButton.setText(getString(com.huawei.netopen.common.R.string.receiveVerify));
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
