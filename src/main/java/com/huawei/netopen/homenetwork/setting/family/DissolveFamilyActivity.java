@@ -235,6 +235,15 @@ public class DissolveFamilyActivity extends UIActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.topdefault_leftbutton:
