@@ -55,6 +55,8 @@ public class NewFamilyMembersActivity extends UIActivity implements View.OnClick
 
     private MemberInfo currentMemberInfo;
 
+    private MemberInfo selectedMember;
+
     private ImageView addButton;
 
     private TextView adminTitleText;
@@ -114,6 +116,7 @@ public class NewFamilyMembersActivity extends UIActivity implements View.OnClick
         intent.putExtra("isCurAccount", TextUtils.equals(PreferenceStore.get("accountID"), normalMembers.get(position).getAccountId()));
         intent.putExtra("AdminAccountInfo", adminInfo);
         intent.putExtra("membersInfo", normalMembers.get(position));
+        selectedMember = normalMembers.get(position);
         startActivityForResult(intent, 1);
     }
 
@@ -141,7 +144,7 @@ public class NewFamilyMembersActivity extends UIActivity implements View.OnClick
 
     /**
      * Orders the admin entry first, then other admin accounts, then the rest by account ID
-     * ascending. When rhs has a null account ID, lhs is placed before it.
+     * ascending. Members with a null account ID are placed last.
      */
     private int compareMembers(MemberInfo lhs, MemberInfo rhs) {
         if (lhs == adminInfo) {
@@ -153,8 +156,12 @@ public class NewFamilyMembersActivity extends UIActivity implements View.OnClick
         } else if (rhs.isAdminAccount()) {
             return 1;
         } else {
+            String lhsAccountId = lhs.getAccountId();
             String rhsAccountId = rhs.getAccountId();
-            return rhsAccountId == null ? -1 : lhs.getAccountId().compareTo(rhsAccountId);
+            if (lhsAccountId == null || rhsAccountId == null) {
+                return lhsAccountId == null ? (rhsAccountId == null ? 0 : 1) : -1;
+            }
+            return lhsAccountId.compareTo(rhsAccountId);
         }
     }
 
@@ -187,12 +194,12 @@ public class NewFamilyMembersActivity extends UIActivity implements View.OnClick
             return;
         }
         // Only a remark change from the detail screen (request 1, RESULT_OK) is applied. The
-        // position extra defaults to 0 and indexes normalMembers.
-        if (1 == requestCode && -1 == resultCode) {
+        // remark is applied to the member last opened in the detail screen.
+        if (1 == requestCode && -1 == resultCode && selectedMember != null) {
             // 设置备注名
-            int selectedMemberPos = data.getIntExtra("position", 0);
             String setMemberName = data.getStringExtra("remark");
-            normalMembers.get(selectedMemberPos).setComment(setMemberName);
+            selectedMember.setComment(setMemberName);
+            adminAdapter.notifyDataSetChanged();
             memberAdapter.notifyDataSetChanged();
         }
     }
