@@ -73,12 +73,14 @@ public class TransferAdminActivity extends UIActivity implements View.OnClickLis
 
     private String cloudMac;
 
+    private CountDownTimer countDownTimer;
+
     /**
      * Runs for 60 s in 1 s ticks, showing the seconds left. At the end the get-code button is
      * re-enabled with its original label.
      */
     private void startCountDown() {
-        new CountDownTimer(COUNTDOWN_MILLIS, COUNTDOWN_INTERVAL_MILLIS) {
+        countDownTimer = new CountDownTimer(COUNTDOWN_MILLIS, COUNTDOWN_INTERVAL_MILLIS) {
             @Override
             public void onFinish() {
                 getCodeButton.setClickable(true);
@@ -233,6 +235,15 @@ public class TransferAdminActivity extends UIActivity implements View.OnClickLis
     @Override
     protected int getLayoutId() {
         return R.layout.activity_transfer_admin;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
