@@ -279,12 +279,16 @@ public class InviteByContactsActivcity extends UIActivity {
             int indexPhone = cursor.getColumnIndex(android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER);
             int indexName = cursor.getColumnIndex(android.provider.ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
             int indexSortKey = cursor.getColumnIndex(android.provider.ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY);
+            // Rows are collected into a local list; sortedContacts is replaced only on the UI
+            // thread, and the adapter keeps its previous list until updateListView runs there.
+            final List<SortModel> loadedContacts = new ArrayList<>();
             if (cursor.getCount() > 0) {
-                // A fresh list is assigned here; the adapter keeps its previous list until
-                // updateListView runs on the UI thread.
-                sortedContacts = new ArrayList<>();
                 while (cursor.moveToNext()) { //取得电话号码
-                    String phoneNumber = cleanNumber(cursor.getString(indexPhone));
+                    String rawNumber = cursor.getString(indexPhone);
+                    if (TextUtils.isEmpty(rawNumber)) {
+                        continue;
+                    }
+                    String phoneNumber = cleanNumber(rawNumber);
                     // Rows whose number is empty after cleaning, e.g. only punctuation, are
                     // skipped.
                     if (TextUtils.isEmpty(phoneNumber)) {
@@ -301,7 +305,7 @@ public class InviteByContactsActivcity extends UIActivity {
                     }
                     sortModel.setSortLetters(letter);
                     sortModel.setPinyin(toPinyin(sortKey));
-                    sortedContacts.add(sortModel);
+                    loadedContacts.add(sortModel);
                 }
             }
             cursor.close();
@@ -310,14 +314,14 @@ public class InviteByContactsActivcity extends UIActivity {
             // place, so the same list object reaches the adapter and the filter.
             if (!invitedPhones.isEmpty()) {
                 List<SortModel> uninvitedContacts = ListFilter.getInstance()
-                    .filter(sortedContacts, new ListFilter.Condition<SortModel>() {
+                    .filter(loadedContacts, new ListFilter.Condition<SortModel>() {
                         @Override
                         public boolean isMatch(SortModel sortModel) {
                             return !invitedPhones.contains(sortModel.getNumber());
                         }
                     });
-                sortedContacts.clear();
-                sortedContacts.addAll(uninvitedContacts);
+                loadedContacts.clear();
+                loadedContacts.addAll(uninvitedContacts);
             }
 
             runOnUiThread(new Runnable() {
@@ -325,6 +329,7 @@ public class InviteByContactsActivcity extends UIActivity {
                 public void run() {
                     // The list is re-sorted with PinyinComparator even though the query already
                     // ordered it by sort key.
+                    sortedContacts = loadedContacts;
                     Collections.sort(sortedContacts, pinyinComparator);
                     contactAdapter.updateListView(sortedContacts);
                 }
