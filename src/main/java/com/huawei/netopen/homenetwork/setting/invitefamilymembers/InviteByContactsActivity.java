@@ -52,7 +52,7 @@ public class InviteByContactsActivity extends UIActivity {
 
     /**
      * Phones of current family members. A contact is hidden only when its normalized number equals
-     * one of these strings exactly. The list is appended to on every resume.
+     * one of these strings exactly. The list is refilled on every resume.
      */
     private final List<String> existingPhones = new ArrayList<>();
 
@@ -118,6 +118,7 @@ public class InviteByContactsActivity extends UIActivity {
     private void onMembersLoaded(List<MemberInfo> memberInfoList, boolean isSuccess) {
         dismissWaitingScreen();
 
+        existingPhones.clear();
         if (isSuccess) {
             for (MemberInfo memberInfo : memberInfoList) {
                 existingPhones.add(memberInfo.getPhone());
@@ -183,10 +184,11 @@ public class InviteByContactsActivity extends UIActivity {
         );
     }
 
-    private void updateListOnUiThread() {
-        runOnUiThread(
-                () -> updateList()
-        );
+    private void updateListOnUiThread(List<SortModel> models) {
+        runOnUiThread(() -> {
+            sortModels = models;
+            updateList();
+        });
     }
 
     /**
@@ -217,39 +219,46 @@ public class InviteByContactsActivity extends UIActivity {
                         int displayNameColumn = cursor
                                 .getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
                         int sortKeyColumn = cursor.getColumnIndex("sort_key");
-                        if (cursor.getCount() > 0) {
-                            sortModels = new ArrayList<>();
-                            while (cursor.moveToNext()) {
-                                String phoneNumber = normalizePhone(cursor.getString(phoneNumberColumn));
-                                // Rows whose number is empty after stripping punctuation are
-                                // dropped.
-                                if (TextUtils.isEmpty(phoneNumber)) {
-                                    continue;
+                        List<SortModel> models = new ArrayList<>();
+                        try {
+                            if (cursor.getCount() > 0) {
+                                while (cursor.moveToNext()) {
+                                    String rawNumber = cursor.getString(phoneNumberColumn);
+                                    if (TextUtils.isEmpty(rawNumber)) {
+                                        continue;
+                                    }
+                                    String phoneNumber = normalizePhone(rawNumber);
+                                    // Rows whose number is empty after stripping punctuation are
+                                    // dropped.
+                                    if (TextUtils.isEmpty(phoneNumber)) {
+                                        continue;
+                                    }
+                                    String displayName = cursor.getString(displayNameColumn);
+                                    String sortKey = cursor.getString(sortKeyColumn);
+                                    SortModel sortModel = new SortModel(displayName, phoneNumber, sortKey);
+                                    // The sort key is preferred for the index letter, and the display
+                                    // name is only a fallback.
+                                    String sortLetter = getLetterFromSortKey(sortKey);
+                                    if (sortLetter == null) {
+                                        sortLetter = getLetterFromName(displayName);
+                                    }
+                                    sortModel.setSortLetter(sortLetter);
+                                    sortModel.setPinyinInfo(getPinyinInfo(sortKey));
+                                    models.add(sortModel);
                                 }
-                                String displayName = cursor.getString(displayNameColumn);
-                                String sortKey = cursor.getString(sortKeyColumn);
-                                SortModel sortModel = new SortModel(displayName, phoneNumber, sortKey);
-                                // The sort key is preferred for the index letter, and the display
-                                // name is only a fallback.
-                                String sortLetter = getLetterFromSortKey(sortKey);
-                                if (sortLetter == null) {
-                                    sortLetter = getLetterFromName(displayName);
-                                }
-                                sortModel.setSortLetter(sortLetter);
-                                sortModel.setPinyinInfo(getPinyinInfo(sortKey));
-                                sortModels.add(sortModel);
                             }
+                        } finally {
+                            cursor.close();
                         }
-                        cursor.close();
                         // Existing members are removed after all rows are read. The list is
                         // refilled in place so the same object is kept.
                         if (!existingPhones.isEmpty()) {
                             List<SortModel> sortModelList = ListFilter.getInstance()
-                                    .filter(sortModels, model -> isNotExistingMember(model));
-                            sortModels.clear();
-                            sortModels.addAll(sortModelList);
+                                    .filter(models, model -> isNotExistingMember(model));
+                            models.clear();
+                            models.addAll(sortModelList);
                         }
-                        updateListOnUiThread();
+                        updateListOnUiThread(models);
                     }
 
                     private boolean isNotExistingMember(SortModel sortModel) {
