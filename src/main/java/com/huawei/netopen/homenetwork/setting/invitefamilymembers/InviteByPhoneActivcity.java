@@ -168,8 +168,8 @@ public class InviteByPhoneActivcity extends UIActivity implements View.OnClickLi
         String mac = PreferenceStore.getString("mac");
         List<ShareGatewayAccount> shareGatewayAccountlists = new ArrayList<>();
         ShareGatewayAccount accountinfo = new ShareGatewayAccount();
-        // The phone number itself is sent as the comment.
-        accountinfo.setComment(phoneNumber);
+        // The remark is sent as the comment; without a remark the phone number is used.
+        accountinfo.setComment(TextUtils.isEmpty(remark) ? phoneNumber : remark);
         // When a prefix is needed, areaId comes from the contact, the stored setting, or the area
         // picker, whichever was set last.
         if (!PhoneUtils.needsAreaPrefix()) {
