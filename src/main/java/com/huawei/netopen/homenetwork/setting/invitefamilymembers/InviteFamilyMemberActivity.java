@@ -25,8 +25,7 @@ import unnamed.PreferenceStore;
  */
 public class InviteFamilyMemberActivity extends UIActivity implements View.OnClickListener {
     /**
-     * The contacts screen opens only from the grant callback. The extra name is read from the
-     * "skipType" preference.
+     * The contacts screen opens only from the grant callback. The extra name is "skipType".
      */
     private void openContactsActivity() {
         PermissionPresenter.getInstance().checkPermission(this, new int[]{3},
@@ -34,7 +33,7 @@ public class InviteFamilyMemberActivity extends UIActivity implements View.OnCli
             @Override
             public void accept() {
                 Intent contactsIntent = new Intent(InviteFamilyMemberActivity.this, InviteByContactsActivity.class);
-                contactsIntent.putExtra(PreferenceStore.getString("skipType"),"oldAddMember");
+                contactsIntent.putExtra("skipType", "oldAddMember");
                 startActivity(contactsIntent);
             }
         });
@@ -49,7 +48,7 @@ public class InviteFamilyMemberActivity extends UIActivity implements View.OnCli
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS)
                 == PackageManager.PERMISSION_GRANTED) {
             Intent contactsIntent = new Intent(this, InviteByContactsActivity.class);
-            contactsIntent.putExtra(PreferenceStore.getString("skipType"),"oldAddMember");
+            contactsIntent.putExtra("skipType", "oldAddMember");
             startActivity(contactsIntent);
         } else if (PreferenceStore.getBoolean("NON_FIRST_APPLY_FOR_CONTACT_PERMISSION")) {
             openContactsActivity();
