@@ -50,7 +50,7 @@ public class EditTextWithScrollView extends EditText {
     private boolean isContentScrollable() {
         int scrollOffset = getScrollY();
         int contentHeight = getLayout().getHeight();
-        int paddingHeight = getHeight() - getCompoundPaddingTop() - getCompoundPaddingBottom();
+        int paddingHeight = getMeasuredHeight() - getCompoundPaddingTop() - getCompoundPaddingBottom();
         scrollRange = contentHeight - paddingHeight;
         if (scrollRange == 0) {
             return false;
