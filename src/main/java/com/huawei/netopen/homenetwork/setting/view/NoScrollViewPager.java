@@ -28,18 +28,18 @@ public class NoScrollViewPager extends ViewPager
     }
     
     /**
-     * Neither override calls super. With scrollable at its default false, touches go to the pages
-     * and a swipe never changes page.
+     * Both overrides call super only when scrollable. With scrollable at its default false,
+     * touches go to the pages and a swipe never changes page.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent evt)
     {
-        return scrollable ? true : false;
+        return scrollable ? super.onInterceptTouchEvent(evt) : false;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent evt)
     {
-        return scrollable ? true : false;
+        return scrollable ? super.onTouchEvent(evt) : false;
     }
 }
