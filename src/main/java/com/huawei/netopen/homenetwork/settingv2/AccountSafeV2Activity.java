@@ -139,12 +139,16 @@ public class AccountSafeV2Activity extends UIActivity {
             phoneDividerLine.setVisibility(View.VISIBLE);
             showBoundPhoneEmail(phone, email);
             // INVISIBLE keeps the tag's space so row text does not shift. A tag whose value is
-            // empty is not touched here and keeps its current visibility.
+            // empty is shown.
             if (!TextUtils.isEmpty(phone)) {
                 phoneTagIcon.setVisibility(View.INVISIBLE);
+            } else {
+                phoneTagIcon.setVisibility(View.VISIBLE);
             }
             if (!TextUtils.isEmpty(email)) {
                 emailTagIcon.setVisibility(View.INVISIBLE);
+            } else {
+                emailTagIcon.setVisibility(View.VISIBLE);
             }
         }
     }
