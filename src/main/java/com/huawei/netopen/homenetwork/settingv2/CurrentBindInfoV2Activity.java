@@ -73,7 +73,7 @@ public class CurrentBindInfoV2Activity extends UIActivity{
             // The number is shown masked by SecurityUtils.safePhone after its area code. The
             // e-mail branch masks with safeEmail.
             String phoneNumberNoAreaCode = AreaUtil.getPhone(phone);
-            String text = AreaUtil.combineArea(AreaUtil.getAreaId(AreaUtil.getAreaId(phone)),
+            String text = AreaUtil.combineArea(AreaUtil.getAreaId(phone),
                     SecurityUtils.safePhone(phoneNumberNoAreaCode));
             currentBindInfoView.setText(text);
         } else {
