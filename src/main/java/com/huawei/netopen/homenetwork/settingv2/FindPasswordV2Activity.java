@@ -511,6 +511,17 @@ public class FindPasswordV2Activity extends SecureBaseActivity implements BaseHa
     }
 
     @Override
+    protected void onDestroy() {
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
+        if (handler != null) {
+            handler.removeMessages(MSG_TICK);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void callBack(Message msg) {
         if (msg.what == MSG_TICK) {
             // Each tick counts down one second. The first tick comes one second after a code is
@@ -518,8 +529,8 @@ public class FindPasswordV2Activity extends SecureBaseActivity implements BaseHa
             // the button is restored.
             countdown--;
             if (countdown == 0) {
-                // Stopping the scheduler here is what ends the ticks. Nothing else shuts it down
-                // once a countdown has started.
+                // Stopping the scheduler here is what ends the ticks. onDestroy also shuts it down
+                // if the screen closes first.
                 scheduler.shutdown();
                 getCodeButton.setText(getString(R.string.receiveVerify));
                 getCodeButton.setTextColor(getResources().getColor(R.color.text_color_v3));
