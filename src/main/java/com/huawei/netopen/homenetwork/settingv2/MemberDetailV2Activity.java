@@ -308,8 +308,8 @@ public class MemberDetailV2Activity extends BaseMemberDetailActivity {
     private void showRemarkDialog2() {
         InputDialogBuilder mInputDialogBuilder = new InputDialogBuilder(this).setTitle(R.string.remark_name);
         // Prefills the dialog with the remark shown on screen. Text equal to
-        // R.string.my_allow_not_set counts as no remark and gives an empty field.
-        String str = remarkNameView2.getText().toString().trim().equals(getString(R.string.my_allow_not_set))
+        // R.string.not_set counts as no remark and gives an empty field.
+        String str = remarkNameView2.getText().toString().trim().equals(getString(R.string.not_set))
                 ? ""
                 : remarkNameView2.getText().toString().trim();
         InputDialogBuilder mInputDialogBuilder2 = mInputDialogBuilder.setContent(str);
