@@ -62,7 +62,6 @@ public class ModifyPasswordHomeV2Activity extends UIActivity {
         emailVerificationLayout.setVisibility(emailSupported && !StringUtils.isBlank(emailAddress) ? View.VISIBLE : View.GONE);
         emailLine.setVisibility(emailSupported && !StringUtils.isBlank(emailAddress) ? View.VISIBLE : View.GONE);
         smsVerificationLayout.setVisibility(!StringUtils.isBlank(phoneNumber) ? View.VISIBLE : View.GONE);
-        emailLine.setVisibility(!StringUtils.isBlank(phoneNumber) ? View.VISIBLE : View.GONE);
         // Without an intent, skipType stays null and the page opens in modify-password mode.
         if (null != getIntent()) {
             skipType = getIntent().getStringExtra("skipType");
