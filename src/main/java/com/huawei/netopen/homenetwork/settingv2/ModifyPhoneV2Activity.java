@@ -76,6 +76,8 @@ public class ModifyPhoneV2Activity extends SecureBaseActivity {
 
     private String areaId;
 
+    private String codeAreaId;
+
     private String sessionId;
 
     private String skipType;
@@ -156,7 +158,7 @@ public class ModifyPhoneV2Activity extends SecureBaseActivity {
         param.setBindType(BindType.PHONE);
         // Must build the account exactly as requestVerifyCode did, or the code and session will
         // not match the account.
-        param.setAccount(AreaUtil.isAddArea() ? AreaUtil.combineArea(areaId, newPhone)
+        param.setAccount(AreaUtil.isAddArea() ? AreaUtil.combineArea(codeAreaId, newPhone)
                 : newPhone);
         param.setSecurityCode(verifyCode);
         param.setSessionId(sessionId);
@@ -170,7 +172,7 @@ public class ModifyPhoneV2Activity extends SecureBaseActivity {
                 // Storing the phone makes the next visit open in modify mode rather than bind
                 // mode, and restores the chosen area.
                 PreferenceStore.putString("phone", newPhone);
-                PreferenceStore.putString("area_id", areaId);
+                PreferenceStore.putString("area_id", codeAreaId);
                 // "main_activity" means the user came from the start-up flow, so continue to the
                 // home screen for the current app mode. Otherwise return to the existing
                 // account-safety screen, clearing the screens above it.
@@ -287,6 +289,7 @@ public class ModifyPhoneV2Activity extends SecureBaseActivity {
 
     private void requestVerifyCode() {
         newPhone = phoneEdit.getText().toString();
+        codeAreaId = areaId;
         if (!checkPhoneInput(newPhone, areaId)) {
             return;
         }
