@@ -139,7 +139,7 @@ public class MyFamilyV2Activity extends UIActivity {
         boolean isOpenModifyName = intent.getBooleanExtra(EXTRA_IS_OPEN_MODIFY_NAME, false);
         if (isOpenModifyName) {
             String familyId = PreferenceStore.getString("familyID");
-            if (StringUtils.isEmpty(familyId)) {
+            if (StringUtils.isEmpty(familyId) || familyItems.isEmpty()) {
                 return;
             }
             // Defaults to the first family when no item matches the stored familyID. If several
@@ -172,6 +172,8 @@ public class MyFamilyV2Activity extends UIActivity {
     }
 
     private void addFamily(List<MemberInfo> members, String name, String mac, String familyId) {
+        this.currentMember = null;
+        this.adminMember = null;
         for (MemberInfo member : members) {
             if (TextUtils.equals(PreferenceStore.getString("accountID"), member.getAccountId())) {
                 // The current user's entry shows the locally stored nickname instead of the server
@@ -201,9 +203,13 @@ public class MyFamilyV2Activity extends UIActivity {
      */
     private void sortMembers(List<MemberInfo> members, MemberInfo adminMember) {
         Collections.sort(members, (o1, o2) -> {
-            if (o1 == adminMember || o1.isAdminAccount()) {
+            boolean isAdmin1 = o1 == adminMember || o1.isAdminAccount();
+            boolean isAdmin2 = o2 == adminMember || o2.isAdminAccount();
+            if (isAdmin1 && isAdmin2) {
+                return 0;
+            } else if (isAdmin1) {
                 return -1;
-            } else if (o2 == adminMember || o2.isAdminAccount()) {
+            } else if (isAdmin2) {
                 return 1;
             } else {
                 return o1.getUserAccount().compareTo(o2.getUserAccount());
