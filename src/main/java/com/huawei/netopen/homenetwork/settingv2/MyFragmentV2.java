@@ -180,6 +180,16 @@ public class MyFragmentV2 extends Fragment implements View.OnClickListener, Base
     }
 
     @Override
+    public void onDestroyView() {
+        if (refreshExecutor != null && !refreshExecutor.isShutdown()) {
+            refreshExecutor.shutdownNow();
+            remainingRefreshCount = 2;
+        }
+        handler.removeMessages(refreshMessageWhat);
+        super.onDestroyView();
+    }
+
+    @Override
     public void callBack(Message msg) {
         // The refresh executor posts this once per second. The result shows on the second tick,
         // about two seconds after the tap.
@@ -264,8 +274,8 @@ public class MyFragmentV2 extends Fragment implements View.OnClickListener, Base
         regionLayout.setVisibility(AreaUtil.isRegionSupported() ? View.VISIBLE : View.GONE);
         // This is the same view as feedbackLayout (both use rl_feedback_v2), so this later call
         // sets its final visibility. It is shown only when the app mode equals 3.
-        feedbackContainer.setVisibility(
-                AppModeHelper.getInstance().getMode() != 3 ? View.GONE : View.VISIBLE);
+        feedbackContainer.setVisibility((AppModeHelper.getInstance().getMode() != 3
+                || RoleUtil.isFeedbackDisabled() || RoleUtil.isFeedbackHidden()) ? View.GONE : View.VISIBLE);
         // Refresh ticks sent from the executor thread reach callBack through this handler.
         handler = new BaseHandler<>(this);
     }
