@@ -89,6 +89,8 @@ public class TransferAdminV2Activity extends UIActivity implements View.OnClickL
      */
     private String sessionId = "";
 
+    private CountDownTimer countDownTimer;
+
     private String accountId;
 
     private String fromSource;
@@ -109,12 +111,21 @@ public class TransferAdminV2Activity extends UIActivity implements View.OnClickL
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * A new timer is created on each successful code request. The button is re-enabled only in
      * onFinish or on request failure.
      */
     private void startCountDown() {
-        CountDownTimer countDownTimer = new CountDownTimer(COUNTDOWN_MS, COUNTDOWN_INTERVAL_MS) {
+        countDownTimer = new CountDownTimer(COUNTDOWN_MS, COUNTDOWN_INTERVAL_MS) {
             @Override
             public void onFinish() {
                 getCodeButton.setClickable(true);
