@@ -399,8 +399,8 @@ public class StaDetailActivity extends UIActivity implements View.OnClickListene
             @Override
             public void handle(SetInternetControlConfigResult setInternetControlConfigResult) {
                 dismissWaitingScreen();
-                ToastUtil.show(StaDetailActivity.this, getString(R.string.setting_succeed));
                 if (setInternetControlConfigResult.isSuccess()) {
+                    ToastUtil.show(StaDetailActivity.this, getString(R.string.setting_succeed));
                     StaDetailActivity.this.internetControlConfig.setPolicy(internetControlConfig.getPolicy());
                     controlLayout.setVisibility(View.GONE);
                     StaDetailActivity.this.contentView.findViewById(R.id.view_sta_control).setVisibility(View.GONE);
@@ -987,7 +987,9 @@ public class StaDetailActivity extends UIActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         presenter.reload(mac);
-        updateDeviceInfo();
+        if (lanDevice != null) {
+            updateDeviceInfo();
+        }
         checkVipFeature();
     }
 
