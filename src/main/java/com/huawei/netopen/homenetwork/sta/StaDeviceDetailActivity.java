@@ -158,8 +158,10 @@ public class StaDeviceDetailActivity extends UIActivity {
                 device = data.getParcelableExtra("DEVICE_INFO");
                 if (brandEntity != null) {
                     manufacturerView.setText(getLocalizedName(brandEntity));
+                    brand = brandEntity.getName();
                 } else {
                     manufacturerView.setText("- -");
+                    brand = "- -";
                 }
                 break;
             case REQUEST_CODE_CHOOSE_DEVICE_TYPE:
@@ -240,7 +242,7 @@ public class StaDeviceDetailActivity extends UIActivity {
                         // Only the first collection is checked. When it carries a type entity,
                         // clicks open ChooseVendorActivity; otherwise they open the simpler
                         // check-list dialogs.
-                        typeSupported = response.get(0).getDeviceTypeEntity() != null;
+                        typeSupported = !response.isEmpty() && response.get(0).getDeviceTypeEntity() != null;
                         vendorEntities = new HashMap<>();
                         List<String> deviceTypes = new ArrayList<>();
                         for (DeviceBrandCollection deviceBrandCollection : response) {
@@ -417,6 +419,11 @@ public class StaDeviceDetailActivity extends UIActivity {
         String current = deviceTypeView.getText()
                 .toString();
         int index = findOptionIndex(deviceTypes, current);
+        // The type list has no self-defined option, so only an exact match is preselected.
+        if (index >= 0 && !deviceTypes[index].toUpperCase(Locale.ENGLISH)
+                .equals(current.toUpperCase(Locale.ENGLISH))) {
+            index = -1;
+        }
         DialogUtil.showCommonCheckListDialog(this, getString(R.string.device_mode), deviceTypes, index,
                 new AppCommonDialog.OnChoiceClickCallback() {
                     @Override
