@@ -159,8 +159,8 @@ public class StaTrafficStatisticsActivity extends UIActivity {
             return;
         }
 
-        // Only showDayData calls refreshCharts, so the week chart is redrawn only when the day
-        // list is non-empty too.
+        // Both showWeekData and showDayData call refreshCharts, so each chart is redrawn when its
+        // own list is non-empty.
         if (speed.getWeekList() != null && speed.getWeekList().size() > 0) {
             showWeekData(speed.getWeekList());
         }
@@ -189,6 +189,9 @@ public class StaTrafficStatisticsActivity extends UIActivity {
         }
 
         this.weekChartView.setStandardValues(buildAxisValues(maxWeekVal));
+
+        // refresh charts
+        this.refreshCharts();
     }
 
     /**
