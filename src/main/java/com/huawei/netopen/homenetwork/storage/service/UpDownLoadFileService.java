@@ -35,7 +35,7 @@ public class UpDownLoadFileService extends Service {
      * makes one more pass, because a second dispatchTasks call returns at once while the flag is
      * set.
      */
-    public boolean pendingTaskRefresh = false;
+    public volatile boolean pendingTaskRefresh = false;
     private TaskManager taskManager;
     private TaskActionReceiver taskActionReceiver;
 
@@ -95,14 +95,14 @@ public class UpDownLoadFileService extends Service {
         }
     }
 
-    private void dispatchTasks(final int position, final String taskType) {
+    private synchronized void dispatchTasks(final int position, final String taskType) {
         // Skipped entirely while another dispatch loop runs. That loop still picks up new work
         // through pendingTaskRefresh.
         if (!BaseApplication.getInstance().isTaskDispatching()) {
+            BaseApplication.getInstance().setTaskDispatching(true);
             ThreadUtils.execute(new Runnable() {
                 @Override
                 public void run() {
-                    BaseApplication.getInstance().setTaskDispatching(true);
                     try {
                         TaskManager taskManager = UpDownLoadFileService.this.taskManager;
                         // position and taskType are fixed for the whole loop, so the direct
@@ -115,7 +115,8 @@ public class UpDownLoadFileService extends Service {
                             // 指定位置的下载任务直接执行
                             if ("DownloadTask".equals(taskType)
                                     && ((position == 0 && !UpDownLoadFileService.this.taskManager.downloadTasks.isEmpty()
-                                    && UpDownLoadFileService.this.taskManager.downloadTasks.get(0).getState() == 2) || position > 0)) {
+                                    && UpDownLoadFileService.this.taskManager.downloadTasks.get(0).getState() == 2)
+                                    || (position > 0 && position < UpDownLoadFileService.this.taskManager.downloadTasks.size()))) {
                                 // Position 0 runs directly only when its state is 2; positions
                                 // above 0 run whatever their state.
                                 UpDownLoadFileService.this.taskManager.downloadTasks.get(position)
@@ -124,7 +125,8 @@ public class UpDownLoadFileService extends Service {
 
                             // An upload at position 0 is never run directly. It is reached by the
                             // scan below, which accepts state 1 or 2.
-                            if (position > 0 && "UploadTask".equals(taskType)) {
+                            if (position > 0 && "UploadTask".equals(taskType)
+                                    && position < UpDownLoadFileService.this.taskManager.uploadTasks.size()) {
                                 UpDownLoadFileService.this.taskManager.uploadTasks.get(position)
                                         .execute();
                             }
@@ -184,7 +186,12 @@ public class UpDownLoadFileService extends Service {
                     } finally {
                         // Reset even if a task's execute throws, so later broadcasts can start a
                         // new loop.
-                        BaseApplication.getInstance().setTaskDispatching(false);
+                        synchronized (UpDownLoadFileService.this) {
+                            BaseApplication.getInstance().setTaskDispatching(false);
+                        }
+                        if (UpDownLoadFileService.this.pendingTaskRefresh) {
+                            dispatchTasks(NO_POSITION, taskType);
+                        }
                     }
                 }
             });
@@ -229,9 +236,11 @@ public class UpDownLoadFileService extends Service {
                 long oldSize = intent.getLongExtra("taskCompleteSize", 0);
                 String taskType = intent.getStringExtra("taskType");
                 if ("DownloadTask".equals(taskType)
-                        && UpDownLoadFileService.this.taskManager.downloadTasks.size() > position && oldSize != 0) {
+                        && UpDownLoadFileService.this.taskManager.downloadTasks.size() > position) {
                     UpDownLoadFileService.this.taskManager.downloadTasks.get(position).setState(1);
-                    UpDownLoadFileService.this.taskManager.downloadTasks.get(position).resumed = true;
+                    if (oldSize != 0) {
+                        UpDownLoadFileService.this.taskManager.downloadTasks.get(position).resumed = true;
+                    }
                 }
                 if ("UploadTask".equals(taskType)
                         && UpDownLoadFileService.this.taskManager.uploadTasks.size() > position) {
