@@ -365,7 +365,7 @@ public class OnlyConnectErrorVtActivity extends UIActivity {
             if (!firstResume) {
                 showDetectingDialog();
                 descriptionText.setText(getString(R.string.on_detecting));
-                handler.removeCallbacksAndMessages(MSG_DETECT_WIFI);
+                handler.removeMessages(MSG_DETECT_WIFI);
                 handler.sendEmptyMessageDelayed(MSG_DETECT_WIFI, LocationHelper.isWifiConnected(this) ? 1000L : 3000L);
             }
         }
