@@ -185,6 +185,11 @@ public class OnlyConnectNormalVtActivity extends UIActivity {
         reasonSecondText.setVisibility(View.GONE);
         modifyWifiText.setVisibility(View.GONE);
         bottomLayout.setVisibility(View.VISIBLE);
+        if ((state == STATE_GATEWAY_FOUND || state == STATE_GATEWAY_NOT_FOUND)
+                && !TextUtils.isEmpty(wifiNameText.getText())) {
+            wifiNameText.setText(WifiHelper4.getCurrentSsid(this));
+            wifiNameLayout.setVisibility(View.VISIBLE);
+        }
         switch (state) {
             case STATE_NOT_CONNECTED:
                 showNoWifiUi();
