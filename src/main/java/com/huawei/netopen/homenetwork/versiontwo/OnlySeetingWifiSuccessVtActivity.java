@@ -258,6 +258,7 @@ public class OnlySeetingWifiSuccessVtActivity extends UIActivity {
             countDownTimer.cancel();
             countDownTimer = null;
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
