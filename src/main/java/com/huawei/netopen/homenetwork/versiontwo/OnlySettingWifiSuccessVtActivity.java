@@ -123,6 +123,7 @@ public class OnlySettingWifiSuccessVtActivity extends UIActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(REQUEST_CODE_WIFI_CHECK);
         // Cancelled so onTick and onFinish cannot run after the activity is destroyed.
         if (countDownTimer != null) {
             countDownTimer.cancel();
