@@ -344,7 +344,7 @@ public final class HwNetopenMobileSDKImpl implements IService
 		header.put("clientId", clientId);
 		builder.setHeader(header);
 		Logger.info(TAG, "request path: " + builder.getPath());
-		Logger.info(TAG, "request parameters: " + builder.getParameters());
+		Logger.info(TAG, "request method: " + method);
 		XCHttpJsonRequest jsonRequest = new XCHttpJsonRequest(builder);
 		OkHttpQueue.getQueue().add(jsonRequest);
 	}
@@ -553,6 +553,7 @@ public final class HwNetopenMobileSDKImpl implements IService
         // feature. Base controller is put again with the same class, and the remaining keys keep
         // the classes from the first block. A NoSuchMethodException stops the rest of its own
         // block only; the other block still runs.
+        synchronized (serviceConstructors) {
         if(serviceConstructors.isEmpty()){
             if (serviceConstructors.isEmpty())
             {
@@ -642,6 +643,7 @@ public final class HwNetopenMobileSDKImpl implements IService
 					}
        } 
 
+        }
         Constructor<?> localConstructor;
         try
         {
