@@ -67,6 +67,9 @@ public class ControllerService extends BaseControllerService implements IControl
             @Override
             public void onSuccess(JSONObject data) {
                 JSONArray params = data.optJSONArray("List");
+                if (null == params) {
+                    params = new JSONArray();
+                }
 
                 List<ApStbModel> apStbsList = new ArrayList<>();
 
