@@ -381,7 +381,7 @@ public class IPerfTestHelper {
                     list.get(list.size() - 1)
                             .getResultList()
                             .get(0);
-            loadResult(segmentSpeedProcessInfo.getUploadSpeed());
+            loadResult(String.valueOf(getFloat(segmentSpeedProcessInfo.getUploadSpeed()) / 1000.0F));
             upLoadStatus = UpLoadStatus.FINISHED;
         } else {
             loadFailResult();
@@ -708,7 +708,8 @@ public class IPerfTestHelper {
                         .startSegmentSpeedTest(deviceId, underTestParam, resultCallback);
                 // A separate one-shot Timer, so cancelling timer below does not drop the observer
                 // start.
-                new Timer().schedule(new TimerTask() {
+                final Timer observerTimer = new Timer();
+                observerTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // The observer is not restarted while it is still within an active window.
@@ -716,6 +717,7 @@ public class IPerfTestHelper {
                             startObserver = true;
                             phoneNetWorkSpeedObserver.startTest(System.currentTimeMillis());
                         }
+                        observerTimer.cancel();
                     }
                 }, START_OBSERVER_DELAY);
                 timer.cancel();
