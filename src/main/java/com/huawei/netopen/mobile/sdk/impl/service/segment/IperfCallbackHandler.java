@@ -53,9 +53,9 @@ class IperfCallbackHandler implements IperfCallback {
             // nothing.
             helper.serialNumber = 9;
         }
-        // This line is not trimmed, so a leading space gives an empty token, which getFloat
-        // records as 0.
-        String bandwidth = line.split(" ")[0];
+        // The first token of the trimmed line is the speed, as in onInterval.
+        String bandwidth = line.trim()
+                .split(" ")[0];
         helper.loadResult(bandwidth);
         // Stops only the server task, not the remote plugin task. The status becomes FINISHED
         // whether or not the stop succeeds.
