@@ -31,7 +31,6 @@ import unnamed.AbstractApplicationService;
 import unnamed.AppRequestBuilder;
 import unnamed.Aspect2;
 import unnamed.FailedInQuietAspect;
-import unnamed.HttpConnector;
 import unnamed.ImageUrlHelper;
 import unnamed.Inject;
 import unnamed.JsonParser;
@@ -230,11 +229,12 @@ public class XCApplicationService extends AbstractApplicationService {
             SensitiveLogger.infoFormat(logTag, "allAppList--size: %s", String.valueOf(list.size()));
             // Modules are cached before the app list is sorted and delivered.
             this.appRequestBuilder.cacheAppModules(list2);
-            // Pairs where either id is reported empty compare as equal, so those apps keep no
-            // defined order relative to each other.
+            // Apps whose id is reported empty sort first and compare as equal among themselves.
             Collections.sort(list, (xCAppInfo, xCAppInfo2) -> {
-                if (HttpConnector.isAnyEmptyValue(xCAppInfo.getAppId(), xCAppInfo2.getAppId())) {
-                    return 0;
+                boolean firstEmpty = StringUtils6.isEmpty(xCAppInfo.getAppId());
+                boolean secondEmpty = StringUtils6.isEmpty(xCAppInfo2.getAppId());
+                if (firstEmpty || secondEmpty) {
+                    return Boolean.compare(!firstEmpty, !secondEmpty);
                 }
                 return xCAppInfo.getAppId().compareTo(xCAppInfo2.getAppId());
             });
