@@ -192,6 +192,7 @@ public class UserFamilyManageDelegate {
                         }
                     } else {
                         Logger.error(TAG, "checkGatewayPassword failed");
+                        callback.exception(new ActionException("-5"));
                     }
                 }
 
