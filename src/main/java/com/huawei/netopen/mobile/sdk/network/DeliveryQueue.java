@@ -95,7 +95,7 @@ public abstract class DeliveryQueue {
         // With an empty plugin list, the input request is returned unchanged.
         for (RequestInterceptor2 handler : requestHandlerRepository.getNetworkPlugins()) {
             SensitiveLogger.debugFormat(logTag, "Applying handler: %s", handler.getName());
-            processed = handler.intercept(request, requestContext);
+            processed = handler.intercept(processed, requestContext);
         }
 
         return processed;
