@@ -162,9 +162,9 @@ public class HttpNetwork<T> implements Runnable {
             break;
           }
           needTry = responseHandler.onResponseHandled(request, httpResponse);
-          if (needTry) {
-            // continue jumps to the while check, so a retry asked for on the last attempt ends the
-            // loop without delivery.
+          if (needTry && tryTime < TRY_TIMES) {
+            // continue jumps to the while check. A retry asked for on the last attempt falls
+            // through and the response is delivered below.
             continue;
           }
         }
