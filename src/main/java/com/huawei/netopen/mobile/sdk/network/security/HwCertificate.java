@@ -140,17 +140,18 @@ public class HwCertificate implements Serializable {
     private Map<String, String> parseDistinguishedName(String issuerDistinguishedName) {
         // parse the certificate to a key-value map.
         String distinguishedName = issuerDistinguishedName.trim();
-        // The split ignores DN escaping. "O=Acme\, Inc" yields "O=Acme\" plus " Inc", and the
-        // second piece is dropped because it has no "=".
-        String[] dnGroup = distinguishedName.split(",");
+        // toString quotes a value that holds a comma or "=", e.g. O="Acme, Inc", so the split
+        // skips commas inside quotes.
+        String[] dnGroup = distinguishedName.split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)");
 
         Map<String, String> dnMap = new HashMap<>();
         for (String s : dnGroup) {
-            // Only the first two "=" pieces are kept, so "CN=a=b" stores "a". For a repeated key
-            // such as several OU entries, the last one wins.
-            String[] tmpDnNameAndValue = s.split("=");
+            // Only the first "=" separates name and value, and the quotes are taken off, so
+            // CN="a=b" stores a=b. For a repeated key such as several OU entries, the last one
+            // wins.
+            String[] tmpDnNameAndValue = s.split("=", 2);
             if (tmpDnNameAndValue.length > 1) {
-                dnMap.put(tmpDnNameAndValue[0].trim(), tmpDnNameAndValue[1].trim());
+                dnMap.put(tmpDnNameAndValue[0].trim(), tmpDnNameAndValue[1].trim().replaceAll("^\"|\"$", ""));
             }
         }
         return dnMap;
