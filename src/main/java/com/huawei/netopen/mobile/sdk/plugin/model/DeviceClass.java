@@ -180,7 +180,7 @@ public class DeviceClass implements JsonSerializable, MetadataProvider, Parcelab
         image.put("properties", HttpConnector.toMetadataJsonArray(this.properties.values()));
         image.put("alarms", HttpConnector.toMetadataJsonArray(this.alarms.values()));
         image.put("actions", HttpConnector.toMetadataJsonArray(this.actions.values()));
-        image.put("view", this.entryView);
+        image.put("view", this.entryView == null ? null : this.entryView.getMetadata());
         return image;
     }
 
