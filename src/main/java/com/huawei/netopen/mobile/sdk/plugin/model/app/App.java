@@ -334,8 +334,9 @@ public class App implements MetadataProvider, Parcelable {
         dest.writeStringList(this.extensions);
         // The count goes first so the reader knows how many pairs follow. For example, a map of 2
         // entries writes 2, then k1, v1, k2, v2.
-        dest.writeInt(this.properties.size());
-        for (Map.Entry<String, String> entry : this.properties.entrySet()) {
+        final Map<String, String> props = this.properties != null ? this.properties : new HashMap<String, String>();
+        dest.writeInt(props.size());
+        for (Map.Entry<String, String> entry : props.entrySet()) {
             dest.writeString(entry.getKey());
             dest.writeString(entry.getValue());
         }
