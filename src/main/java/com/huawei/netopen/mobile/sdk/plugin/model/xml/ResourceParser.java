@@ -168,10 +168,10 @@ public class ResourceParser {
                                                 localePath = this.resourcePath.substring(0, idx)
                                                     + "_th_TH.properties";
                                             }
-                                            else if ("my".equals(language)) {
+                                            else if ("my".equals(locale.getLanguage())) {
                                                 localePath = appendMyanmarSuffix(this.resourcePath, idx);
                                             }
-                                            else if (("ca".equals(language))) {
+                                            else if (("ca".equals(locale.getLanguage()))) {
                                                 localePath = this.resourcePath.substring(0, idx)
                                                     + "_es_CA.properties";
                                             }
