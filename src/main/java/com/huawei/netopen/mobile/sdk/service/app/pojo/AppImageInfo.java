@@ -21,9 +21,9 @@ public class AppImageInfo implements Parcelable {
             AppImageInfo appImageInfo = new AppImageInfo();
             appImageInfo.setAppId(in.readString());
             appImageInfo.setImageString(in.readString());
-            // The bitmap is read with Bitmap's own creator, so its bytes follow the two strings in
-            // the parcel.
-            Bitmap bitmap = Bitmap.CREATOR.createFromParcel(in);
+            // The bitmap is read with Bitmap's own creator, after a presence flag that follows the
+            // two strings in the parcel.
+            Bitmap bitmap = in.readInt() != 0 ? Bitmap.CREATOR.createFromParcel(in) : null;
             appImageInfo.setImage(bitmap);
             return appImageInfo;
         }
@@ -112,6 +112,7 @@ public class AppImageInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(appId);
         dest.writeString(imageString);
+        dest.writeInt(image != null ? 1 : 0);
         if (image != null) {
             image.writeToParcel(dest, flags);
         }
