@@ -93,9 +93,9 @@ public class AppItem implements Parcelable {
     public AppItem(Parcel in) {
         appBrief = in.readString();
         appId = in.readString();
-        // The icon comes from Bitmap's own creator, so its bytes sit between appId and appName in
-        // the parcel.
-        appIcon = Bitmap.CREATOR.createFromParcel(in);
+        // The icon is read as a parcelable that may be null, so its bytes sit between appId and
+        // appName in the parcel.
+        appIcon = in.readParcelable(Bitmap.class.getClassLoader());
         appName = in.readString();
         appStatus = in.readInt();
         appType = in.readString();
@@ -281,7 +281,7 @@ public class AppItem implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(appBrief);
         dest.writeString(appId);
-        appIcon.writeToParcel(dest, flags);
+        dest.writeParcelable(appIcon, flags);
         dest.writeString(appName);
         dest.writeInt(appStatus);
         dest.writeString(appType);
