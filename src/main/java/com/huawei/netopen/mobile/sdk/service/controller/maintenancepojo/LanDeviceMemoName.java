@@ -20,10 +20,11 @@ public class LanDeviceMemoName implements Parcelable {
         @Override
         public LanDeviceMemoName createFromParcel(Parcel source) {
             LanDeviceMemoName lanDeviceMemoName = new LanDeviceMemoName();
-            // Order is name, then mac, matching writeToParcel. Both are strings, so swapping one
-            // side swaps the values without notice.
+            // Order is name, then mac, then sta, matching writeToParcel. Name and mac are strings, so
+            // swapping one side swaps the values without notice.
             lanDeviceMemoName.setName(source.readString());
             lanDeviceMemoName.setMac(source.readString());
+            lanDeviceMemoName.setSta(source.readInt() != 0);
             return lanDeviceMemoName;
         }
         
@@ -40,9 +41,10 @@ public class LanDeviceMemoName implements Parcelable {
     
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order name, mac is the contract with createFromParcel.
+        // Write order name, mac, sta is the contract with createFromParcel.
         dest.writeString(name);
         dest.writeString(mac);
+        dest.writeInt(sta ? 1 : 0);
     }
 
     @Keep2
