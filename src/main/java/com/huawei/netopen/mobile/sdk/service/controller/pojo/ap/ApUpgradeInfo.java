@@ -74,7 +74,7 @@ public class ApUpgradeInfo implements Parcelable
 
     /**
      * Reads the fields in the order writeToParcel writes them: three strings, the flag byte, then
-     * apMac. Changing one side alone shifts every later field.
+     * apMac and the upgrade state name. Changing one side alone shifts every later field.
      */
     protected ApUpgradeInfo(Parcel in)
     {
@@ -83,6 +83,8 @@ public class ApUpgradeInfo implements Parcelable
         upgradeDesc = in.readString();
         needUpgradeFlag = in.readByte() != 0;
         apMac = in.readString();
+        String stateName = in.readString();
+        apUpgradeTaskState = stateName == null ? null : ApUpgradeTaskState.valueOf(stateName);
     }
 
     @Override
@@ -161,5 +163,6 @@ public class ApUpgradeInfo implements Parcelable
         // true.
         dest.writeByte((byte) (needUpgradeFlag ? 1 : 0));
         dest.writeString(apMac);
+        dest.writeString(apUpgradeTaskState == null ? null : apUpgradeTaskState.name());
     }
 }
