@@ -103,9 +103,9 @@ public class SuspectedRubbingLanDevice implements Parcelable
     {
         dest.writeString(this.mac);
         dest.writeInt(this.retryCount);
-        // The Date is sent as its millisecond value and rebuilt from that in the Parcel
-        // constructor.
-        dest.writeLong(this.lastRetryTime.getTime());
+        // The Date is sent as its millisecond value (0 when unset) and rebuilt from that in the
+        // Parcel constructor.
+        dest.writeLong(this.lastRetryTime == null ? 0L : this.lastRetryTime.getTime());
     }
     
 }
