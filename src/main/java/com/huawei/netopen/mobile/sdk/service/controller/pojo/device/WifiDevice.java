@@ -16,8 +16,11 @@ public class WifiDevice implements Parcelable
             WifiDevice wif = new WifiDevice();
             wif.setMac(source.readString());
             wif.setIp(source.readString());
-            wif.setSsid(source.readString().replaceAll("\"", " "));
+            String ssid = source.readString();
+            wif.setSsid(ssid == null ? null : ssid.replaceAll("\"", ""));
             wif.setPowerLevel(source.readLong());
+            wif.setUpSpeed(source.readInt());
+            wif.setDownSpeed(source.readInt());
             return wif;
         }
         
