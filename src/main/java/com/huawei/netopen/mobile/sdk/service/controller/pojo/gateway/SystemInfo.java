@@ -391,11 +391,11 @@ public class SystemInfo extends SystemAdditionalInfo implements Parcelable {
     }
 
     /**
-     * Compares the whole value shifted by 2 with 1, so only masks 4 to 7 give true. For example, 5
-     * >> 2 = 1 gives true, while 12 >> 2 = 3 gives false.
+     * Bit 2 of the mask. For example, 5 gives (5 >> 2) & 1 = 1, and 12 gives (12 >> 2) & 1 = 1,
+     * so both give true.
      */
     public boolean isSupportAutoOptimize() {
-        return (supportedRadioOptimize >> BIT_MOVE_RIGHT_LENGTH) == 1;
+        return ((supportedRadioOptimize >> BIT_MOVE_RIGHT_LENGTH) & 1) == 1;
     }
 
     @Keep2
