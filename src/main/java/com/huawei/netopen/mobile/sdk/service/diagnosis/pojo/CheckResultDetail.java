@@ -85,7 +85,7 @@ public class CheckResultDetail implements JsonConvertible, Parcelable {
   public JSONObject toJSONObject() {
     JSONObject result = new JSONObject();
     result.put("checkObject", checkObject);
-    result.put("descriptions", description);
+    result.put("description", description);
     result.put("optimizationId", optimizationId);
     return result;
   }
