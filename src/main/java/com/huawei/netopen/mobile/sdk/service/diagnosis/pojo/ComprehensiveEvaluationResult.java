@@ -58,8 +58,8 @@ public class ComprehensiveEvaluationResult implements Parcelable, JsonConvertibl
       };
 
   /**
-   * Only the component-taking constructors fill this field. The JSONObject constructor does not
-   * inject, so there it stays null. toCloudJSONObject reads it.
+   * Filled by injection in every constructor, the JSONObject one included. toCloudJSONObject
+   * reads it.
    */
   @Inject
   protected BaseSharedPreferences baseSharedPreferences;
@@ -96,6 +96,7 @@ public class ComprehensiveEvaluationResult implements Parcelable, JsonConvertibl
    * stay null when "userInfo" is absent.
    */
   public ComprehensiveEvaluationResult(JSONObject comprehensiveEvaluationResultJson) throws JSONException {
+    this(ConfigManager.getRootComponent());
     // getLong returns a null Long when "id" is absent.
     this.id = comprehensiveEvaluationResultJson.getLong("id");
     evaluationResultId = ParamUtils.getStringOrEmpty(comprehensiveEvaluationResultJson, "evaluationResultId");
