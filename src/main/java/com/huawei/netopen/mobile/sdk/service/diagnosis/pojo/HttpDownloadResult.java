@@ -3,6 +3,8 @@ package com.huawei.netopen.mobile.sdk.service.diagnosis.pojo;
 import com.alibaba.fastjson2.JSONObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import unnamed.CloudConvertible;
 
@@ -13,7 +15,7 @@ public class HttpDownloadResult extends HttpResult implements CloudConvertible {
     result.put("total-time", totalTime);
     // Rounds to one decimal through a ".0" pattern and parses it back, for example 12.345 becomes
     // "12.3" and then 12.3.
-    result.put("rate", Float.valueOf(new DecimalFormat(".0").format(this.rate)));
+    result.put("rate", Float.valueOf(new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US)).format(this.rate)));
     result.put("file-size", fileSize);
     return result;
   }
