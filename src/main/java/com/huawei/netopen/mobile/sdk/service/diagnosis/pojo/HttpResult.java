@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import com.alibaba.fastjson2.JSONObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import unnamed.CloudConvertible;
 import unnamed.JsonConvertible;
@@ -104,7 +106,7 @@ public class HttpResult implements Parcelable, JsonConvertible, CloudConvertible
     	jsonObject.put("file-size", fileSize);
     	// The ".0" pattern keeps one fraction digit and no leading zero. 12.345f gives "12.3",
     	// which becomes 12.3f; 0.06f gives ".1", which becomes 0.1f.
-    	DecimalFormat df = new DecimalFormat(".0");
+    	DecimalFormat df = new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US));
     	jsonObject.put("rate", Float.valueOf(df.format(rate)));
 	    return jsonObject;
     }
@@ -114,7 +116,7 @@ public class HttpResult implements Parcelable, JsonConvertible, CloudConvertible
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("totalTime", totalTime);
         jsonObject.put("fileSize", fileSize);
-        DecimalFormat df = new DecimalFormat(".0");
+        DecimalFormat df = new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US));
         jsonObject.put("rate", Float.valueOf(df.format(rate)));
         jsonObject.put("connectionDelay", connectionDelay);
         jsonObject.put("transmissionDelay", transmissionDelay);
