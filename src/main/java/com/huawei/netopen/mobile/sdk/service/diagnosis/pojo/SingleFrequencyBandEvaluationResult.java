@@ -406,7 +406,10 @@ public class SingleFrequencyBandEvaluationResult implements Parcelable, JsonConv
         }
         jsonObject.put("test-item-results",testItemResultArray);
 
-        jsonObject.put("test-date", testDate.getTime()/1000);
+        if (testDate != null)
+        {
+            jsonObject.put("test-date", testDate.getTime()/1000);
+        }
         return jsonObject;
     }
     
@@ -472,7 +475,7 @@ public class SingleFrequencyBandEvaluationResult implements Parcelable, JsonConv
     @Override
     public void writeToParcel(Parcel dest, int flags)
     {
-        dest.writeLong(id);
+        dest.writeLong(id == null ? 0L : id);
         dest.writeInt(evaluationScore);
         dest.writeList(singlePointTestResultList);
         dest.writeInt(contractedBandwidth);
