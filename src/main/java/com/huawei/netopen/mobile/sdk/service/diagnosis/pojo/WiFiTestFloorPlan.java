@@ -89,15 +89,15 @@ public class WiFiTestFloorPlan implements Parcelable, JsonConvertible {
         this.srcArea = ParamUtils.getStringOrEmpty(jsonObject, "srcArea");
         this.smallPics = ParamUtils.getStringOrEmpty(jsonObject, "smallPics");
         this.pics = ParamUtils.getStringOrEmpty(jsonObject, "pics");
-        // getIntValue gives 0 for an absent key, and that replaces the 100 default.
-        this.picMaxX = jsonObject.getIntValue("picMaxX");
-        this.picMaxY = jsonObject.getIntValue("picMaxY");
+        // An absent key keeps the 100 default.
+        this.picMaxX = jsonObject.getIntValue("picMaxX", 100);
+        this.picMaxY = jsonObject.getIntValue("picMaxY", 100);
     }
 
     /**
-     * Reads nine strings in the order writeToParcel writes them: id, city, commName, name,
-     * specName, area, srcArea, smallPics, pics. All are strings, so a changed order swaps values
-     * without error.
+     * Reads nine strings and two ints in the order writeToParcel writes them: id, city, commName,
+     * name, specName, area, srcArea, smallPics, pics, picMaxX, picMaxY. The first nine are strings,
+     * so a changed order swaps values without error.
      */
     protected WiFiTestFloorPlan(Parcel parcel) {
         this.id = parcel.readString();
@@ -109,6 +109,8 @@ public class WiFiTestFloorPlan implements Parcelable, JsonConvertible {
         this.srcArea = parcel.readString();
         this.smallPics = parcel.readString();
         this.pics = parcel.readString();
+        this.picMaxX = parcel.readInt();
+        this.picMaxY = parcel.readInt();
     }
 
     @Override
@@ -239,5 +241,7 @@ public class WiFiTestFloorPlan implements Parcelable, JsonConvertible {
         parcel.writeString(this.srcArea);
         parcel.writeString(this.smallPics);
         parcel.writeString(this.pics);
+        parcel.writeInt(this.picMaxX);
+        parcel.writeInt(this.picMaxY);
     }
 }
