@@ -63,7 +63,7 @@ public class HomeNetworkEQ implements Parcelable {
     }
     
     /**
-     * Read order must mirror writeToParcel: seven strings, then the serialized JSON object.
+     * Read order must mirror writeToParcel: nine strings, then the serialized JSON object.
      */
     protected HomeNetworkEQ(Parcel in) {
         this.timePoint = in.readString();
@@ -73,6 +73,8 @@ public class HomeNetworkEQ implements Parcelable {
         this.averTxRate = in.readString();
         this.averRxRate = in.readString();
         this.onlineTime = in.readString();
+        this.txTraffic = in.readString();
+        this.rxTraffic = in.readString();
         // The JSON object travels as a Java-serialized value, so every value inside it must be
         // serializable for the write to succeed.
         this.allNetworkEQ = (JSONObject) in.readSerializable();
@@ -172,6 +174,8 @@ public class HomeNetworkEQ implements Parcelable {
         dest.writeString(this.averTxRate);
         dest.writeString(this.averRxRate);
         dest.writeString(this.onlineTime);
+        dest.writeString(this.txTraffic);
+        dest.writeString(this.rxTraffic);
         // Written last because the Parcel constructor reads it last. Adding a field means adding
         // it at the same position on both sides.
         dest.writeSerializable(this.allNetworkEQ);
