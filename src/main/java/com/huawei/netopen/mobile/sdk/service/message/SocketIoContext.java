@@ -59,6 +59,9 @@ public class SocketIoContext {
 
         setConn();
 
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // First run after 10 s, then every 30 s; reConn is attempted only while reconnect is true.
         timer.schedule(
