@@ -78,9 +78,10 @@ public class WebsocketService extends Service {
             if (callback != null) {
                 callbackList.unregister(callback);
             }
-            // Always disconnects the shared socket client, even when other callbacks are still
-            // registered.
-            onDestroy();
+            // Disconnects the shared socket client once no callbacks remain registered.
+            if (callbackList.getRegisteredCallbackCount() == 0) {
+                webSocketClient.disconnect();
+            }
         }
 
         @Override
