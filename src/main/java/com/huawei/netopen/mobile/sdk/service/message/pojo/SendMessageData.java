@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.alibaba.fastjson2.JSONObject;
 
+import java.util.Map;
+
 /**
  * Message to send. Parcel order is destAccountType, msgDest, content, params, then msgSrc, which
  * goes last even though it is declared second.
@@ -43,7 +45,8 @@ public class SendMessageData implements Parcelable {
             data.setDestAccountType((DestAccountType) in.readValue(DestAccountType.class.getClassLoader()));
             data.setMsgDest(in.readString());
             data.setContent(in.readString());
-            data.setParams((JSONObject) in.readValue(JSONObject.class.getClassLoader()));
+            Object params = in.readValue(JSONObject.class.getClassLoader());
+            data.setParams(params == null ? null : new JSONObject((Map<?, ?>) params));
             data.setMsgSrc(in.readString());
             return data;
         }
