@@ -1,6 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.segment.pojo.common;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.util.List;
 
@@ -13,6 +14,19 @@ public class SegmentTestAdditionalInfoAP extends SegmentTestAdditionalInfo {
     public SegmentTestAdditionalInfoAP() {
 
     }
+
+    public static final Parcelable.Creator<SegmentTestAdditionalInfoAP> CREATOR =
+            new Parcelable.Creator<SegmentTestAdditionalInfoAP>() {
+                @Override
+                public SegmentTestAdditionalInfoAP createFromParcel(Parcel in) {
+                    return new SegmentTestAdditionalInfoAP(in);
+                }
+
+                @Override
+                public SegmentTestAdditionalInfoAP[] newArray(int size) {
+                    return new SegmentTestAdditionalInfoAP[size];
+                }
+            };
 
     /**
      * super(in) must run first because mac and deviceType were written before the uplink info and
