@@ -376,9 +376,23 @@ public class ResetPasswordActivity extends SecureBaseActivity implements View.On
      */
     private void startCountdown() {
         resendText.setClickable(false);
+        if (countdownExecutor != null) {
+            countdownExecutor.shutdownNow();
+        }
         countdownExecutor = new ScheduledThreadPoolExecutor(4);
         countdownExecutor.scheduleAtFixedRate(
                 () -> handler.sendEmptyMessage(MSG_TICK), 1, 1, TimeUnit.SECONDS);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownExecutor != null) {
+            countdownExecutor.shutdownNow();
+        }
+        if (handler != null) {
+            handler.removeMessages(MSG_TICK);
+        }
+        super.onDestroy();
     }
 
     /**
