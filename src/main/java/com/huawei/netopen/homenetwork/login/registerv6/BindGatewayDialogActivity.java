@@ -166,7 +166,7 @@ public class BindGatewayDialogActivity extends UIActivity {
     private void startCountDown() {
         // Only one timer runs. Repeated non-NORMAL statuses keep the first 30 s window instead of
         // restarting it.
-        if (countDownTimer != null) {
+        if (countDownTimer != null || isDestroyed()) {
             return;
         }
         remainingSeconds = MAX_QUERY_COUNT;
@@ -200,10 +200,9 @@ public class BindGatewayDialogActivity extends UIActivity {
                 GatewayPasswordDelegate.getInstance().finishBinding();
                 if (result.isSuccess()) {
                     FamilyBean familyBean = AppModeHelper.getFamilyBean(result.getDeviceId());
-                    if (familyBean == null) {
-                        return;
+                    if (familyBean != null) {
+                        saveBindInfo(result, familyBean);
                     }
-                    saveBindInfo(result, familyBean);
                     startFadeOutAnimation();
                 } else {
                     failedType = BindGatewayFailedTypeEnum.CREATE_FAMILY_FAILED;
@@ -425,6 +424,13 @@ public class BindGatewayDialogActivity extends UIActivity {
             countDownTimer.cancel();
             countDownTimer = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        remainingSeconds = 0;
+        cancelCountDown();
     }
 
 
