@@ -717,6 +717,10 @@ public class LoginActivityV6 extends SecureBaseActivity implements LoadingCallba
     }
 
     private void startCountdown() {
+        if (countdownExecutor != null && !countdownExecutor.isShutdown()) {
+            countdownExecutor.shutdownNow();
+            countdownSeconds = COUNTDOWN_SECONDS;
+        }
         countdownExecutor = Executors.newScheduledThreadPool(1);
         // The first tick runs at once (delay 0), so the button is disabled as soon as the code
         // request succeeds.
@@ -940,6 +944,15 @@ public class LoginActivityV6 extends SecureBaseActivity implements LoadingCallba
     @Override
     protected int getLayoutId() {
         return R.layout.activity_login_v6;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownExecutor != null) {
+            countdownExecutor.shutdownNow();
+            countdownExecutor = null;
+        }
+        super.onDestroy();
     }
 
     @Override
