@@ -93,7 +93,7 @@ public class VendorListFragment extends BaseFragment {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // letters stays null until initLetterBar runs from initData, so scroll events
                 // before that are ignored.
-                if (letters == null) {
+                if (letters == null || firstVisibleItem >= regions.size()) {
                     return;
                 }
                 // firstVisibleItem indexes regions directly, so adapter rows must match regions
