@@ -584,7 +584,7 @@ public class ConfigurationRouterActivity extends SecureBaseActivity implements V
      */
     private void togglePasswordVisibility() {
         // 切换输入框的显示/隐藏状态
-        if (!passwordHidden) {
+        if (passwordHidden) {
             passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -594,6 +594,15 @@ public class ConfigurationRouterActivity extends SecureBaseActivity implements V
         passwordHidden = !passwordHidden;
         // 光标移动到末尾
         passwordEdit.setSelection(passwordEdit.getText().toString().length());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != checkTimer) {
+            checkTimer.cancel();
+            checkTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
