@@ -208,6 +208,9 @@ public class VerifyCodeActivity extends UIActivity
     protected void onDestroy() {
         super.onDestroy();
         dismissWaitingScreen();
+        if (countdownExecutor != null) {
+            countdownExecutor.shutdownNow();
+        }
     }
 
     private void initData() {
