@@ -203,6 +203,7 @@ public class WiFiControl extends StateChangeListener {
      */
     private void startConnectTimer(
             String targetSsid, WifiConfiguration configuration, ConnectCallback connectCallback) {
+        cancelConnectTimer();
         if (!wifiManager.enableNetwork(configuration.networkId, true)) {
             connectCallback.onConnectResult(false);
             return;
@@ -237,6 +238,7 @@ public class WiFiControl extends StateChangeListener {
         if (networkCallback != null) {
             connectivityManager.bindProcessToNetwork(null);
             connectivityManager.unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
         }
     }
 
@@ -270,12 +272,12 @@ public class WiFiControl extends StateChangeListener {
             char[] psd,
             ConnectivityManager.NetworkCallback networkCallback,
             Handler handler) {
-        // Always built as a WPA2 passphrase, whatever the scanned capability.
-        WifiNetworkSpecifier specifier =
-                new WifiNetworkSpecifier.Builder()
-                        .setSsid(targetSsid)
-                        .setWpa2Passphrase(String.valueOf(psd))
-                        .build();
+        // A non-empty password is built as a WPA2 passphrase; an empty one requests an open network.
+        WifiNetworkSpecifier.Builder specifierBuilder = new WifiNetworkSpecifier.Builder().setSsid(targetSsid);
+        if (psd.length > 0) {
+            specifierBuilder.setWpa2Passphrase(String.valueOf(psd));
+        }
+        WifiNetworkSpecifier specifier = specifierBuilder.build();
         // psd is cleared here, so the caller's array is blank after this call.
         SafeCleanPwdUtil.clearPwdChars(psd);
 
