@@ -181,7 +181,7 @@ public class AppControlActivity extends UIActivity {
     private void bindListeners() {
         backButton.setOnClickListener(this::onBackClicked);
         confirmButton.setOnClickListener(this::onConfirmClicked);
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 titleAdapter.setSelected(position);
