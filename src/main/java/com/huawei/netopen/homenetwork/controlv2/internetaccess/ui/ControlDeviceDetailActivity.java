@@ -78,7 +78,7 @@ public class ControlDeviceDetailActivity extends UIActivity {
 
     private void bindListeners() {
         backButton.setOnClickListener(this::onBackClicked);
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
