@@ -313,8 +313,10 @@ public class SelectBindingModeActivity extends UIActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
         // Any result with request code 1, from the location or Wi-Fi settings, reruns the search
-        // once the phone is on Wi-Fi, after the QR path's checks. This runs before the dispatcher.
-        if (requestCode == DEFAULT_REQUEST_CODE && BaseNetworkUtils.isWifiNetwork(getBaseContext())) {
+        // once the phone is on Wi-Fi, after the QR path's checks. A screen recreated meanwhile has
+        // no mode chosen and does not search. This runs before the dispatcher.
+        if (requestCode == DEFAULT_REQUEST_CODE && bindType != null
+                && BaseNetworkUtils.isWifiNetwork(getBaseContext())) {
             if (bindType != BindType.QRCODE) {
                 searchAndBind();
             } else {
