@@ -689,6 +689,7 @@ public class ApCheckNetWorkActivity extends UIActivity {
     protected void onDestroy() {
         // The waiting screen is dismissed so it cannot outlive the activity while a request is
         // still pending.
+        passwordHandler.removeCallbacksAndMessages(null);
         dismissWaitingScreen();
         super.onDestroy();
     }
