@@ -209,7 +209,11 @@ public class AreaListActivity extends UIActivity {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // The side bar highlight is redrawn only when the top row's letter index changes,
                 // not on every scroll callback. indexOf gives -1 for a letter not in letterList.
-                int selection = letterList.indexOf(areaList.get(firstVisibleItem).getLetter());
+                List<AreaEntity> shownList = filtering ? filteredAreaList : areaList;
+                if (firstVisibleItem >= shownList.size()) {
+                    return;
+                }
+                int selection = letterList.indexOf(shownList.get(firstVisibleItem).getLetter());
                 int position = sideBar.getChoose();
                 if (position != selection) {
                     sideBar.setChoose(selection);
@@ -359,7 +363,7 @@ public class AreaListActivity extends UIActivity {
         }
 
         // 添加A-Z常量首字母,在子项第一次出现的position位置改为true方便布局控制
-        filterLetter(searchText);
+        filterLetter(text);
         letterString = "";
         for (AreaEntity areaEntity : filteredAreaList) {
             if (!letterString.contains(areaEntity.getLetter())) {
