@@ -85,7 +85,7 @@ public class OkcInstalledListSuccessActivity extends UIActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        okcCapability = intent.getBooleanExtra("okcCapability", false);
+        okcCapability = intent.getBooleanExtra("isOkcCapability", false);
         deviceType = intent.getStringExtra(DEVICE_TYPE_KEY);
     }
 
