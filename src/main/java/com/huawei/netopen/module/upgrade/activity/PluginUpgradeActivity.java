@@ -87,6 +87,8 @@ public abstract class PluginUpgradeActivity extends UIActivity implements View.O
 
     protected boolean isActivityInForeground = false;
 
+    private ValueAnimator initAnimator;
+
 
     /**
      * Read from the "deviceId" extra only when the initial animation ends, so it is null before
@@ -111,7 +113,7 @@ public abstract class PluginUpgradeActivity extends UIActivity implements View.O
         mUpgradeNoticeTextView.setText(com.huawei.netopen.common.R.string.data_initialing);
         // Fills the bar from 0 to its max over PROGRESS_DURATION as a data-init phase before the
         // real upgrade begins.
-        ValueAnimator animator = ValueAnimator.ofInt(0, mUpgradeProgressBar.getMax());
+        ValueAnimator animator = initAnimator = ValueAnimator.ofInt(0, mUpgradeProgressBar.getMax());
         animator.setDuration(PROGRESS_DURATION);
         animator.addUpdateListener(animation -> mUpgradeProgressBar.setProgress((Integer) animation.getAnimatedValue()));
         animator.addListener(new Animator.AnimatorListener() {
@@ -312,6 +314,10 @@ public abstract class PluginUpgradeActivity extends UIActivity implements View.O
         // stopAnimation is an empty hook here; it runs before super so overrides still have live
         // views.
         stopAnimation();
+        if (initAnimator != null) {
+            initAnimator.removeAllListeners();
+            initAnimator.cancel();
+        }
         super.onDestroy();
     }
 
@@ -320,8 +326,7 @@ public abstract class PluginUpgradeActivity extends UIActivity implements View.O
         long speed = speedSuffix;
         speed = speed / BYTE_TO_KB;
         if (speed > BYTE_TO_KB) {
-            speed = speed / BYTE_TO_KB;
-            return new BigDecimal(speed).setScale(1, BigDecimal.ROUND_UP).toString() + "MB/s";
+            return new BigDecimal(speed).divide(new BigDecimal(BYTE_TO_KB), 1, BigDecimal.ROUND_UP).toString() + "MB/s";
         } else {
             return new BigDecimal(speed).setScale(1, BigDecimal.ROUND_UP).toString() + "KB/s";
         }
