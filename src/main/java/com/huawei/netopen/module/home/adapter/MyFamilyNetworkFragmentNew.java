@@ -1752,9 +1752,9 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
 
 
     /**
-     * Rebuilds ontItems from the stored bind list. Only the entry matching last_cloud_mac is kept,
-     * so outside multi-ONT mode the list holds at most one item. An empty or unparsable list
-     * leaves ontItems empty and leaves the adapter as it was.
+     * Rebuilds ontItems from the stored bind list, one item per bound gateway; the entry matching
+     * last_cloud_mac sets the shown family. An empty or unparsable list leaves ontItems empty and
+     * leaves the adapter as it was.
      */
     private void refreshFamilyList() {
         ontItems.clear();
@@ -1768,9 +1768,6 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
         syncBindGatewayList(bindFamilyList);
         for (GatewayInfo item : bindFamilyList) {
             String bindMac = item.getDeviceId();
-            if (!StringUtils.equals(bindMac, gatewayDeviceId)) {
-                continue;
-            }
             FamilyBean familyBean = DataHolder.getInstance().getFamilyCache().getFamilyBean(bindMac);
             if (familyBean == null) {
                 continue;
@@ -1779,22 +1776,23 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
                     StringUtils.equals(
                             item.getManagerAccount(),
                             AppSharedPreferences.getString("userAccount"));
-            if (AppIdUtil.isWeFttr()
+            if (StringUtils.equals(bindMac, gatewayDeviceId) && AppIdUtil.isWeFttr()
                     && AppSharedPreferences.isBoolean(
                     "supportMultipleGatewaysForOneGroup")
                     && DataHolder.getInstance().getFamilyCache().getBindONTMap() != null) {
                 // Multi-ONT mode lists every ONT of the family instead and returns early.
+                ontItems.clear();
                 loadBindOntList(gatewayDeviceId, familyBean, isAdmin);
                 return;
             }
 
             OntItem ontItem =
                     new OntItem(bindMac, item.getGatewayNickname(), familyBean.getFamilyId(), false, isAdmin);
-            String familyNameInfo = familyBean.getFamilyName();
-            homeNameText.setText(familyNameInfo);
-            familyName = familyNameInfo;
-            isFamilyAdmin = isAdmin;
             if (TextUtils.equals(ontItem.getDeviceId(), gatewayDeviceId)) {
+                String familyNameInfo = familyBean.getFamilyName();
+                homeNameText.setText(familyNameInfo);
+                familyName = familyNameInfo;
+                isFamilyAdmin = isAdmin;
                 ontItem.setNickName(AppSharedPreferences.getString("familyName"));
             }
             ontItems.add(ontItem);
