@@ -170,7 +170,7 @@ public class HistoryMessageActivity extends MessageBaseActivity {
             }
 
             sortByTime(filteredList);
-            messages.addAll(filteredList);
+            messageHandler.post(() -> messages.addAll(filteredList));
             messageHandler.sendEmptyMessage(MSG_LOAD_DONE);
 
             MessageDao messageDb = MessageDao.getInstance();
@@ -186,7 +186,7 @@ public class HistoryMessageActivity extends MessageBaseActivity {
     private static void sortByTime(List<MessageModel> list) {
         Collections.sort(list, (o1, o2) -> {
             if (StringUtils.isBlank(o2.getMsgTime())) {
-                return 1;
+                return StringUtils.isBlank(o1.getMsgTime()) ? 0 : 1;
             }
             return StringUtils.isBlank(o1.getMsgTime()) ? -1 : o2.getMsgTime().compareTo(o1.getMsgTime());
         });
