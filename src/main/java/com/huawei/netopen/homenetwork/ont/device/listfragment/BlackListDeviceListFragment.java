@@ -80,7 +80,7 @@ public class BlackListDeviceListFragment extends DeviceListFragment {
         protected void handleViewClicked(RecyclerViewAdapter adapter, View clickView) {
             // The adapter is assumed to be a DeviceListAdapter. A null from getActivity() is logged and the
             // click is dropped.
-            Activity activity = ((DeviceListAdapter<?>) adapter).getFragment().m();
+            Activity activity = ((DeviceListAdapter<?>) adapter).getFragment().getActivity();
             if (activity == null) {
                 Logger.error(logTag2, "Unexpected null activity");
                 return;

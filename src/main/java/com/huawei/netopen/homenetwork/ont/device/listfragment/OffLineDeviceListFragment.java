@@ -101,7 +101,7 @@ public class OffLineDeviceListFragment extends DeviceListFragment {
             if (fragment == null) {
                 return false;
             }
-            Activity activity = fragment.m();
+            Activity activity = fragment.getActivity();
             if (activity == null || activity.isDestroyed()) {
                 return false;
             }

@@ -154,7 +154,7 @@ public class OnLineDeviceListFragment extends DeviceListFragment {
 
         @Override
         protected void handleViewClicked(RecyclerViewAdapter adapter, View clickView) {
-            Activity activity = ((DeviceListAdapter<?>) adapter).getFragment().m();
+            Activity activity = ((DeviceListAdapter<?>) adapter).getFragment().getActivity();
             if (activity == null) {
                 Logger.error(logTag3, "Unexpected null activity");
                 return;
