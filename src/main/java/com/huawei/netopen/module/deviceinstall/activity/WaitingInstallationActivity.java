@@ -57,6 +57,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Executors;
@@ -1498,6 +1499,7 @@ public class WaitingInstallationActivity extends UIActivity {
         shutdown();
         shutdownCheckAp();
         shutdownCheckWhite();
+        stopAnimator();
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
@@ -1564,6 +1566,7 @@ public class WaitingInstallationActivity extends UIActivity {
         public void onTick(long millisUntilFinished) {
             Date date = new Date(millisUntilFinished);
             SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             String dateString = formatter.format(date);
             mTvShow.setText(dateString);
             // Taps are disabled while the countdown runs; onFinish turns them back on.

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.huawei.netopen.common.entity.OkcDeviceEntity;
 import com.huawei.netopen.common.utils.tools.MacFormatter;
@@ -32,6 +33,7 @@ import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -101,10 +103,7 @@ public class DeviceInstallStepsTest {
         ap.put("OnlineStatus", "Online");
         ap.put("IsAp", "1");
         session.gateway().addLanDevice(ap);
-        Activity guide = Robolectric.buildActivity(Activity.class).setup().get();
-        WaitingInstallationActivity.actionStart(guide, false, "WA8021V5");
-        ActivityController<WaitingInstallationActivity> waiting =
-            Robolectric.buildActivity(WaitingInstallationActivity.class, shadowOf(guide).getNextStartedActivity()).setup();
+        ActivityController<WaitingInstallationActivity> waiting = openWaitingPage();
         try {
             // the page polls the gateway's APs and shows the finished steps a moment before it
             // moves on: the main looper's clock is run along with the real one
@@ -122,5 +121,28 @@ public class DeviceInstallStepsTest {
         } finally {
             waiting.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void theCountdownShowsTheMinutesLeftInAHalfHourTimeZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        ActivityController<WaitingInstallationActivity> waiting = openWaitingPage();
+        try {
+            TextView countdown = waiting.get().findViewById(R.id.tv_wps_show);
+            BoundGatewaySession.idleUntil(() -> countdown.getText().length() > 0);
+            // 240 s are left when the wait starts
+            assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("0[34]:[0-5][0-9]"));
+        } finally {
+            waiting.pause().stop().destroy();
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** The waiting page as a WA8021V5 install without one-key connection opens it. */
+    private static ActivityController<WaitingInstallationActivity> openWaitingPage() {
+        Activity guide = Robolectric.buildActivity(Activity.class).setup().get();
+        WaitingInstallationActivity.actionStart(guide, false, "WA8021V5");
+        return Robolectric.buildActivity(WaitingInstallationActivity.class, shadowOf(guide).getNextStartedActivity()).setup();
     }
 }
