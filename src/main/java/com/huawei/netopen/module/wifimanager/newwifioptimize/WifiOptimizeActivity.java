@@ -285,7 +285,9 @@ public class WifiOptimizeActivity extends UIActivity {
 
         // An empty list after filtering hides both search and optimize.
         fakeSearchLayout.setVisibility(dataList.isEmpty() ? View.GONE : View.VISIBLE);
-        optimizeButton.setVisibility(dataList.isEmpty() ? View.GONE : View.VISIBLE);
+        if (dataList.isEmpty()) {
+            optimizeButton.setVisibility(View.GONE);
+        }
 
         deviceAdapter.setDataList(dataList);
         deviceAdapter.notifyDataSetChanged();
