@@ -320,7 +320,7 @@ public class WifiOptimizeISettingActivity extends UIActivity {
         }
         pendingParam.setEnable(apInfo.isEnable());
         pendingParam.setStandard(apInfo.getStandard());
-        pendingParam.setChannel(apInfo.getChannel());
+        pendingParam.setChannel(apInfo.isAutoChannelEnable() ? 0 : apInfo.getChannel());
         pendingParam.setTransmitPower(apInfo.getTransmitPower());
         pendingParam.setFrequencyWidth(apInfo.getFrequencyWidth());
     }
@@ -353,7 +353,7 @@ public class WifiOptimizeISettingActivity extends UIActivity {
 
     /**
      * After switching to auto, the gateway chooses the channel, so it is read back to show the
-     * real number. This stores a numeric channel in pendingParam in place of 0.
+     * real number. pendingParam keeps 0, so later edits leave the channel to the gateway.
      */
     private void refreshChannelFromServer() {
         GetWlanRadioInfoParam getWlanRadioInfoParam = new GetWlanRadioInfoParam();
@@ -367,6 +367,7 @@ public class WifiOptimizeISettingActivity extends UIActivity {
                         // With no data, the waiting screen closes but the views keep the previous
                         // channel.
                         if (param.getWlanRadioInfos() == null || param.getWlanRadioInfos().isEmpty()) {
+                            refreshViews();
                             dismissWaitingScreen();
                             Logger.error(TAG, "getWlanRadioInfo failed in reset channel, "
                                     + "return success but data is empty");
@@ -374,13 +375,14 @@ public class WifiOptimizeISettingActivity extends UIActivity {
                         }
                         WlanRadioInfo wlanRadioInfo = param.getWlanRadioInfos().get(0);
                         apInfo.setChannel(wlanRadioInfo.getChannel());
-                        pendingParam.setChannel(wlanRadioInfo.getChannel());
+                        pendingParam.setChannel(apInfo.isAutoChannelEnable() ? 0 : wlanRadioInfo.getChannel());
                         refreshViews();
                         dismissWaitingScreen();
                     }
 
                     @Override
                     public void exception(ActionException e) {
+                        refreshViews();
                         dismissWaitingScreen();
                         Logger.error(TAG, "getWlanRadioInfo failed in reset channel, ", e);
                     }

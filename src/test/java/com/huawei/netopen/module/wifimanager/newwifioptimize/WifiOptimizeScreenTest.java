@@ -100,22 +100,12 @@ public class WifiOptimizeScreenTest {
         ActivityController<WifiOptimizeActivity> screen = Robolectric.buildActivity(WifiOptimizeActivity.class,
             new Intent(RuntimeEnvironment.getApplication(), ModuleFactory.getWifiManagertModule()
                 .getWifiOptimizeActivityClass())).setup();
-        androidx.recyclerview.widget.RecyclerView list = screen.get().findViewById(
-            com.huawei.netopen.module.wifimanager.R.id.rv_optimize_device_list);
-        View[] row = new View[1];
-        GatewayScreenWait.await(session, () -> (row[0] = rowOf(list, "5G")) != null);
-        row[0].findViewById(com.huawei.netopen.module.wifimanager.R.id.ll_ap_info).performClick();
-        ActivityController<WifiOptimizeISettingActivity> settings = Robolectric.buildActivity(
-            WifiOptimizeISettingActivity.class, org.robolectric.Shadows.shadowOf(screen.get()).getNextStartedActivity())
-            .setup();
+        ActivityController<WifiOptimizeISettingActivity> settings = open5gSettings(screen);
         WifiOptimizeISettingActivity page = settings.get();
         android.widget.TextView channel = page.findViewById(com.huawei.netopen.module.wifimanager.R.id.tv_channel);
 
         for (String choice : new String[] {"44", page.getString(com.huawei.netopen.common.R.string.auto)}) {
-            page.findViewById(com.huawei.netopen.module.wifimanager.R.id.ll_channel).performClick();
-            pressChoice(choice);
-            GatewayScreenWait.await(session, () -> confirmDialog() != null);
-            confirmDialog().findViewById(com.huawei.netopen.common.R.id.positive_btn).performClick();
+            chooseAndConfirm(page.findViewById(com.huawei.netopen.module.wifimanager.R.id.ll_channel), choice);
             String kept = "44".equals(choice) ? "44" : "40";
             GatewayScreenWait.await(session, () -> kept.contentEquals(channel.getText())
                 && kept.equals(session.gateway().getWifi("5").get("Channel")));
@@ -124,10 +114,7 @@ public class WifiOptimizeScreenTest {
         // a fixed width, then back to the automatic one the list offers as the gateway names it
         android.widget.TextView bandwidth = page.findViewById(com.huawei.netopen.module.wifimanager.R.id.tv_bandwidth);
         for (String width : new String[] {"40MHz", "Auto20/40/80MHz"}) {
-            page.findViewById(com.huawei.netopen.module.wifimanager.R.id.ll_bandwidth).performClick();
-            pressChoice(width);
-            GatewayScreenWait.await(session, () -> confirmDialog() != null);
-            confirmDialog().findViewById(com.huawei.netopen.common.R.id.positive_btn).performClick();
+            chooseAndConfirm(page.findViewById(com.huawei.netopen.module.wifimanager.R.id.ll_bandwidth), width);
             String sent = "40MHz".equals(width) ? "40M" : "Auto20M40M80M";
             GatewayScreenWait.await(session, () -> width.contentEquals(bandwidth.getText())
                 && sent.equals(session.gateway().getWifi("5").get("FrequencyWidth")));
@@ -140,6 +127,48 @@ public class WifiOptimizeScreenTest {
         widths.findViewById(com.huawei.netopen.common.R.id.negative_btn).performClick();
         settings.pause().stop().destroy();
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void bandwidthChangedOnAnAutomaticChannelLeavesTheChannelToTheGateway() {
+        readSystemInfo();
+        ActivityController<WifiOptimizeActivity> screen = Robolectric.buildActivity(WifiOptimizeActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), ModuleFactory.getWifiManagertModule()
+                .getWifiOptimizeActivityClass())).setup();
+        ActivityController<WifiOptimizeISettingActivity> settings = open5gSettings(screen);
+        WifiOptimizeISettingActivity page = settings.get();
+        android.widget.TextView mode = page.findViewById(com.huawei.netopen.module.wifimanager.R.id.tv_channel_selection_mode);
+        String auto = page.getString(com.huawei.netopen.common.R.string.auto);
+        assertEquals(auto, mode.getText().toString());
+
+        chooseAndConfirm(page.findViewById(com.huawei.netopen.module.wifimanager.R.id.ll_bandwidth), "40MHz");
+        android.widget.TextView bandwidth = page.findViewById(com.huawei.netopen.module.wifimanager.R.id.tv_bandwidth);
+        GatewayScreenWait.await(session, () -> "40MHz".contentEquals(bandwidth.getText()));
+        assertEquals(auto, mode.getText().toString());
+        settings.pause().stop().destroy();
+        screen.pause().stop().destroy();
+    }
+
+    /** The settings page that a tap on the list's 5 GHz row opens. */
+    private ActivityController<WifiOptimizeISettingActivity> open5gSettings(
+        ActivityController<WifiOptimizeActivity> screen) {
+        androidx.recyclerview.widget.RecyclerView list = screen.get().findViewById(
+            com.huawei.netopen.module.wifimanager.R.id.rv_optimize_device_list);
+        View[] row = new View[1];
+        GatewayScreenWait.await(session, () -> (row[0] = rowOf(list, "5G")) != null);
+        row[0].findViewById(com.huawei.netopen.module.wifimanager.R.id.ll_ap_info).performClick();
+        ActivityController<WifiOptimizeISettingActivity> settings = Robolectric.buildActivity(
+            WifiOptimizeISettingActivity.class, org.robolectric.Shadows.shadowOf(screen.get()).getNextStartedActivity())
+            .setup();
+        return settings;
+    }
+
+    /** Opens the entry's list of choices, presses the choice and confirms it. */
+    private void chooseAndConfirm(View entry, String choice) {
+        entry.performClick();
+        pressChoice(choice);
+        GatewayScreenWait.await(session, () -> confirmDialog() != null);
+        confirmDialog().findViewById(com.huawei.netopen.common.R.id.positive_btn).performClick();
     }
 
     /** A finger on the row of the shown list of choices that reads the choice. */
