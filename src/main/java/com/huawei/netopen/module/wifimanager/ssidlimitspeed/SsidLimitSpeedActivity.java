@@ -139,6 +139,9 @@ public class SsidLimitSpeedActivity extends UIActivity {
         viewModel.getDelSuccessLiveData().observe(SsidLimitSpeedActivity.this, (isSuccess) -> {
             ToastUtil.show(SsidLimitSpeedActivity.this, isSuccess ? com.huawei.netopen.common.R.string.delete_success
                     : com.huawei.netopen.common.R.string.delete_failed);
+            if (!isSuccess) {
+                viewModel.enableLimitSpeed(true, false);
+            }
         });
         viewModel.enableLimitSpeed(true, true);
     }
