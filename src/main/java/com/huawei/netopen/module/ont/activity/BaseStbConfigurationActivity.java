@@ -128,7 +128,7 @@ public abstract class BaseStbConfigurationActivity extends UIActivity {
             }
             if (!stbPortList.isEmpty()) {
                 stringBuilder.append(HTML_NEW_LINE);
-                stringBuilder.append(apType);
+                stringBuilder.append(apType == null ? "" : apType);
                 stringBuilder.append('(');
                 stringBuilder.append(MacFormatter.formatMacAddress(apStbPort.getApMac()));
                 stringBuilder.append(")  ");
