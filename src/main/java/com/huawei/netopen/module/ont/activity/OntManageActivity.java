@@ -734,6 +734,7 @@ public class OntManageActivity extends UIActivity
 
     private void startRefreshOntSpeed() {
         // 10秒后再获取设备的实时数据
+        mHandler.removeMessages(REFRESH_ONT_SPEED);
         mHandler.sendEmptyMessageDelayed(REFRESH_ONT_SPEED, REFRESH_SPEED_TIME_MILL);
     }
 
