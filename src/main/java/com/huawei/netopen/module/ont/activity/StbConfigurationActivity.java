@@ -93,7 +93,7 @@ public class StbConfigurationActivity extends BaseStbConfigurationActivity {
 
     /**
      * Writes the LAN port property. When isSetApStbPort is false, or the result is not a success,
-     * the flow ends here and only the loading screen is closed.
+     * the flow ends here: the loading screen is closed, with a failure toast when not a success.
      */
     void setPortProperty(PortProperty portProperty, final boolean isSetApStbPort) {
         ModuleFactory.getSDKService().setPortProperty(mDeviceId, portProperty, new Callback<BaseResult>() {
@@ -104,13 +104,17 @@ public class StbConfigurationActivity extends BaseStbConfigurationActivity {
                     setApStbPort();
                 } else {
                     dismissWaitingScreen();
+                    if (!baseResult.isSuccess()) {
+                        ToastUtil.show(StbConfigurationActivity.this, com.huawei.netopen.common.R.string.setting_fail);
+                    }
                 }
             }
 
             @Override
             public void exception(ActionException actionException) {
-                // An exception closes the loading screen and logs the error, with no toast.
+                // An exception closes the loading screen, shows the failure toast and logs the error.
                 dismissWaitingScreen();
+                ToastUtil.show(StbConfigurationActivity.this, com.huawei.netopen.common.R.string.setting_fail);
                 Logger.error(TAG, "setPortProperty exception, errorCode=%s", actionException.getErrorCode());
             }
         });
