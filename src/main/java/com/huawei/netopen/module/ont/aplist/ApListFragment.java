@@ -174,6 +174,9 @@ public abstract class ApListFragment extends Fragment {
                     return;
                 }
                 ToastUtil.show(activity, ErrorCode.getErrorMsg(exception.getErrorCode()));
+                if (fromSwipeToRefresh) {
+                    mRvApList.onRefreshComplete();
+                }
             }
         }, fromSwipeToRefresh);
     }
