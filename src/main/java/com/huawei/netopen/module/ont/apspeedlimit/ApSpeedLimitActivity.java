@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -340,8 +341,9 @@ public class ApSpeedLimitActivity extends UIActivity {
     }
 
     /**
-     * Creates each fragment once and returns the same instances from getItem, so the activity can
-     * cast and call them directly. An index outside 0..1 throws.
+     * Creates each fragment once and returns from getItem the instances the pager attaches, which
+     * may be restored ones, so the activity can cast and call them directly. An index outside 0..1
+     * throws.
      */
     protected static class PagerAdapter extends BaseFragmentPagerAdapter {
         private final List<Fragment> fragmentList = new ArrayList<>();
@@ -350,6 +352,14 @@ public class ApSpeedLimitActivity extends UIActivity {
             super(manager);
             fragmentList.add(new GlobalSpeedLimitFragment());
             fragmentList.add(new LocalSpeedLimitFragment());
+        }
+
+        @NonNull3
+        @Override
+        public Object instantiateItem(@NonNull3 ViewGroup container, int index) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, index);
+            fragmentList.set(index, fragment);
+            return fragment;
         }
 
         @Override
