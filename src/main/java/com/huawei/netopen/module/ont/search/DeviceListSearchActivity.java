@@ -120,7 +120,9 @@ public class DeviceListSearchActivity extends UIActivity {
 
             @Override
             public void exception(ActionException actionException) {
-                // Only logs the failure; the list keeps its previous contents.
+                // Closes the waiting screen and logs the failure; the list keeps its previous
+                // contents.
+                dismissWaitingScreen();
                 SensitiveLogger.error(TAG, "search device failed");
             }
         }, refresh);
