@@ -160,8 +160,14 @@ public class ApDataCountFragment extends Fragment {
 
             List<ApSpeed.SpeedData> speedDataList = mItem.getApSpeed().getSpeedDataList();
             if (speedDataList.isEmpty()) {
+                curveChartView.setVisibility(View.INVISIBLE);
+                mTvDownSpeed.setText("");
+                mTvDownUnit.setText("");
+                mTvUpSpeed.setText("");
+                mTvUpUnit.setText("");
                 return;
             }
+            curveChartView.setVisibility(View.VISIBLE);
 
             List<String> labels = new ArrayList<>();
             ArrayList<Float> yLabels = new ArrayList<>();
