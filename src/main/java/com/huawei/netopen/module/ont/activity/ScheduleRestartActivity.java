@@ -188,10 +188,10 @@ public class ScheduleRestartActivity extends UIActivity {
                     restartInfo = data;
                 }
                 setRestartInfo(restartInfo);
-                // True when a schedule exists but has no day or no time. A switch tap then opens
-                // the editor instead of saving an incomplete schedule.
+                // True when no schedule exists or it has no day or no time. A switch tap then
+                // opens the editor instead of saving an incomplete schedule.
                 isRestartInit =
-                        data != null && (StringUtils.isEmpty(data.getDay()) || StringUtils.isEmpty(data.getTime()));
+                        data == null || StringUtils.isEmpty(data.getDay()) || StringUtils.isEmpty(data.getTime());
                 // A pull refresh ends the refresh animation. The first load instead dismisses the
                 // waiting screen shown in initData.
                 if (isPullRefresh) {
@@ -279,7 +279,12 @@ public class ScheduleRestartActivity extends UIActivity {
         Collections.sort(weeks, (o1, o2) -> WEEK_NAME_ARRAY.indexOf(o1) - WEEK_NAME_ARRAY.indexOf(o2));
         String weekProcessed = String.join(",", weeks);
         restartWeekDay.setText(getWeekStr(weekProcessed));
+        if (restartInfo == null) {
+            restartInfo = new ScheduledRestartInfo();
+        }
         restartInfo.setDay(weekProcessed);
+        isRestartInit = false;
+        lLRestartLayout.setVisibility(View.VISIBLE);
         setScheduledRestart();
         // The dialog is dismissed only after a valid selection. With no day chosen, isValid shows
         // a toast and returns early, so the dialog stays open.

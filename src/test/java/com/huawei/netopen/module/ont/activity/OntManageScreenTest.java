@@ -85,16 +85,22 @@ public class OntManageScreenTest {
         assertTrue(!confirm.isShowing());
     }
 
-    @Test
-    public void scheduledRestartIsKeptByTheGatewayAndShownWhenThePageOpensAgain() {
-        OntManageActivity page = openGatewayPage();
-        ScheduleRestartActivity schedule = openSchedule(page);
-        // with no schedule yet, switching it on asks for the days and the time first
+    /** Switches a page without a schedule on, which asks for the days first, and ticks Monday. */
+    private static Dialog switchOnForMonday(ScheduleRestartActivity schedule) {
         SwitchCompat enable = schedule.findViewById(com.huawei.netopen.module.ont.R.id.restart_master);
         enable.setPressed(true);
         enable.performClick();
         Dialog editor = ShadowDialog.getLatestDialog();
         editor.findViewById(com.huawei.netopen.module.ont.R.id.mon_box).performClick();
+        return editor;
+    }
+
+    @Test
+    public void scheduledRestartIsKeptByTheGatewayAndShownWhenThePageOpensAgain() {
+        OntManageActivity page = openGatewayPage();
+        ScheduleRestartActivity schedule = openSchedule(page);
+        // with no schedule yet, switching it on asks for the days and the time first
+        Dialog editor = switchOnForMonday(schedule);
         ViewGroup picker = editor.findViewById(com.huawei.netopen.module.ont.R.id.setting_time);
         ((NumberPicker) picker.getChildAt(0)).setValue(3);
         editor.findViewById(R.id.positive_btn).performClick();
@@ -108,6 +114,29 @@ public class OntManageScreenTest {
         assertEquals(again.getString(R.string.mon), days.getText().toString());
         assertTrue(days.isShown());
         assertTrue(((SwitchCompat) again.findViewById(com.huawei.netopen.module.ont.R.id.restart_master)).isChecked());
+    }
+
+    @Test
+    public void scheduleJustSetUpIsSwitchedOffWithoutAskingForTheDaysAgain() {
+        OntManageActivity page = openGatewayPage();
+        ScheduleRestartActivity schedule = openSchedule(page);
+        Dialog editor = switchOnForMonday(schedule);
+        editor.findViewById(R.id.positive_btn).performClick();
+        GatewayScreenWait.await(session, () -> page.getString(R.string.setting_succeed).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+
+        // a tap presses the switch again: the dialog's window took the first press away
+        SwitchCompat enable = schedule.findViewById(com.huawei.netopen.module.ont.R.id.restart_master);
+        enable.setPressed(true);
+        enable.performClick();
+        assertTrue(editor == ShadowDialog.getLatestDialog());
+        GatewayScreenWait.await(session, () -> page.getString(R.string.setting_succeed).equals(ShadowToast.getTextOfLatestToast()));
+        schedule.finish();
+
+        ScheduleRestartActivity again = openSchedule(page);
+        TextView days = again.findViewById(com.huawei.netopen.module.ont.R.id.tv_week_day);
+        GatewayScreenWait.await(session, () -> again.getString(R.string.mon).contentEquals(days.getText()));
+        assertTrue(!((SwitchCompat) again.findViewById(com.huawei.netopen.module.ont.R.id.restart_master)).isChecked());
     }
 
     @Test
