@@ -20,7 +20,6 @@ import com.huawei.netopen.common.utils.app.ReportAppFunctionUtil;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.common.utils.common.ErrorCode;
 import com.huawei.netopen.common.utils.common.StringUtils;
-import com.huawei.netopen.common.utils.common.ThreadUtils;
 import com.huawei.netopen.common.utils.file.FileUtil;
 import com.huawei.netopen.common.utils.tools.FormatTimeUtil;
 import com.huawei.netopen.common.utils.tools.Logger;
@@ -142,10 +141,11 @@ public abstract class BaseFeedbackActivity extends BaseChoosePhotoActivity imple
         emailMap.put(userName, contactNumberEmail);
         AppSharedPreferences.putHashMapData("feedback_user_phone", emailMap);
         final BaseFeedbackActivity mActivity = this;
-        ThreadUtils.execute(() ->
+        // A thread of its own, which ends once its looper quits; a pool thread would keep the looper.
+        new Thread(() ->
         {
             // The worker thread needs its own Looper for handlers or toasts created on it. loop()
-            // then blocks here so their messages can be processed.
+            // then blocks here so their messages can be processed, until the answer quits it.
             Looper.prepare();
             final FeedbackInfo feedbackInfo = new FeedbackInfo();
             feedbackInfo.setDescription(contentStr);
@@ -178,7 +178,7 @@ public abstract class BaseFeedbackActivity extends BaseChoosePhotoActivity imple
             mActivity.attachLogFiles(feedbackInfo, nowDate);
             mActivity.sendFeedback(feedbackInfo);
             Looper.loop();
-        });
+        }).start();
     }
     
     /**
@@ -245,6 +245,7 @@ public abstract class BaseFeedbackActivity extends BaseChoosePhotoActivity imple
     private void sendFeedback(FeedbackInfo feedbackInfo)
     {
         ReportAppFunctionUtil.cacheUsedFunctionInfo("feedback");
+        final Looper looper = Looper.myLooper();
         ModuleFactory.getSDKService()
             .feedback(getMacAddress(), feedbackInfo, new Callback<FeedbackResult>()
             {
@@ -282,6 +283,7 @@ public abstract class BaseFeedbackActivity extends BaseChoosePhotoActivity imple
                     }
                     // Temporary zips are removed after success and after failure.
                     deleteTempFiles();
+                    looper.quitSafely();
                 }
                 
                 @Override
@@ -294,6 +296,7 @@ public abstract class BaseFeedbackActivity extends BaseChoosePhotoActivity imple
                     handleFeedbackError(exception);
                     dismissWaitingScreen();
                     deleteTempFiles();
+                    looper.quitSafely();
                 }
             });
     }
