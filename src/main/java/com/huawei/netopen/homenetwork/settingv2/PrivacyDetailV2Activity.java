@@ -231,6 +231,8 @@ public class PrivacyDetailV2Activity extends UIActivity {
         // other value, including none, hides it.
         String platModel = PreferenceStore.getString("platModel");
         String isSupportPrivacy = PreferenceStore.getString("supportPrivacy");
+        // The general entry starts visible on every refresh; only the OP rule below hides it.
+        privacyLayout.setVisibility(View.VISIBLE);
         if ("OP".equals(platModel) || "SaaS".equals(platModel)) {
             String aCodePrivacyVersion = GatewayInfoManager.getInstance().getPrivacyVersion();
             String localPrivacyVersion = PreferenceStore.getString("sign_privacy_version");
@@ -253,8 +255,7 @@ public class PrivacyDetailV2Activity extends UIActivity {
                 personalLayout.setVisibility(View.GONE);
                 Logger.error(TAG,"IOException");
             }
-            // On OP only one of the two entries stays visible. This class never makes
-            // privacyLayout visible again once hidden.
+            // On OP only one of the two entries stays visible.
             if ("OP".equals(platModel) && personalLayout.getVisibility() == View.VISIBLE) {
                 privacyLayout.setVisibility(View.GONE);
             }
