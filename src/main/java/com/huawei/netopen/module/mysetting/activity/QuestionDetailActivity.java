@@ -246,7 +246,7 @@ public class QuestionDetailActivity extends UIActivity {
                         ZipUtils.unzipFolder(picZipPath, picturesDir, 20971520);
                         FileUtil.deleteFile(picZipPath);
                         // No refresh is posted once onDestroy has set finishActivity. A refresh
-                        // already queued still runs.
+                        // already queued is removed there.
                         if (!finishActivity) {
                             // The 500 ms delay runs before the directory is rescanned and the grid
                             // is refreshed.
@@ -267,5 +267,6 @@ public class QuestionDetailActivity extends UIActivity {
         super.onDestroy();
         // Checked by the download callback to skip posting the refresh.
         finishActivity =true;
+        handler.removeMessages(MSG_REFRESH_PICTURES);
     }
 }
