@@ -59,6 +59,8 @@ public class NewFamilyMembersActivity extends UIActivity
 
     private MemberInfo currentMemberInfo;
 
+    private MemberInfo selectedMember;
+
     /**
      * This runs on every onResume, so the lists reload after returning from member details or the
      * invite screen.
@@ -117,6 +119,7 @@ public class NewFamilyMembersActivity extends UIActivity
                         infoList.get(position).getAccountId()));
         intent.putExtra("AdminAccountInfo", adminInfo);
         intent.putExtra("membersInfo", infoList.get(position));
+        selectedMember = infoList.get(position);
         startActivityForResult(intent, 1);
     }
 
@@ -147,7 +150,7 @@ public class NewFamilyMembersActivity extends UIActivity
 
     private void sortMembers() {
         // The order is adminInfo first (matched by reference), then any other admin account, then
-        // ascending account id.
+        // ascending account id, members without one last.
         Collections.sort(members, (one, two) -> {
             if (one == adminInfo) {
                 return -1;
@@ -160,6 +163,9 @@ public class NewFamilyMembersActivity extends UIActivity
             }
             if (two.isAdminAccount()) {
                 return 1;
+            }
+            if (one.getAccountId() == null || two.getAccountId() == null) {
+                return one.getAccountId() == null ? (two.getAccountId() == null ? 0 : 1) : -1;
             }
             return one.getAccountId().compareTo(two.getAccountId());
         });
@@ -237,12 +243,11 @@ public class NewFamilyMembersActivity extends UIActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (null != data && 1 == requestCode && Activity.RESULT_OK == resultCode) {
-            // The position defaults to 0 when missing and always indexes the non-admin members
-            // list.
-            int position = data.getIntExtra("position", 0);
+        if (null != data && 1 == requestCode && Activity.RESULT_OK == resultCode && selectedMember != null) {
+            // The remark goes to the member last opened in the detail screen.
             String comment = data.getStringExtra("remark");
-            members.get(position).setComment(comment);
+            selectedMember.setComment(comment);
+            adminListAdapter.notifyDataSetChanged();
             memberListAdapter.notifyDataSetChanged();
         }
     }
