@@ -76,6 +76,8 @@ public class TransferAdminActivity extends UIActivity implements View.OnClickLis
 
     private String cloudMac;
 
+    private CountDownTimer countDownTimer;
+
     private void initView() {
         codeInput = findViewById(R.id.verifycodeText);
         codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -111,7 +113,7 @@ public class TransferAdminActivity extends UIActivity implements View.OnClickLis
     }
 
     private void startCountDown() {
-        new CountDownTimer(COUNTDOWN_MS, COUNTDOWN_INTERVAL_MS) {
+        countDownTimer = new CountDownTimer(COUNTDOWN_MS, COUNTDOWN_INTERVAL_MS) {
             @Override
             public void onFinish() {
                 getCodeButton.setClickable(true);
@@ -225,6 +227,15 @@ public class TransferAdminActivity extends UIActivity implements View.OnClickLis
     @Override
     protected int getLayoutId() {
         return R.layout.activity_transfer_admin;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
