@@ -48,11 +48,16 @@ class ContactsPermissionCallback extends PermissionPresenter.CommonPermissionCal
         final int nameColumn = phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
         final int sortKeyColumn = phoneCursor.getColumnIndex("sort_key");
 
-        if (phoneCursor.getCount() > 0) {
-            // A new list replaces the old one, and the adapter keeps the old one until updateView.
-            activity.mAllContactsList = new ArrayList<>();
+        // A new list replaces the old one on the UI thread, and the adapter keeps the old one
+        // until updateView.
+        List<SortModel> contacts = new ArrayList<>();
+        try {
             while (phoneCursor.moveToNext()) {
-                String phoneNumber = InviteByContactsActivity.stringFilter(phoneCursor.getString(phoneColumn));
+                String rawNumber = phoneCursor.getString(phoneColumn);
+                if (TextUtils.isEmpty(rawNumber)) {
+                    continue;
+                }
+                String phoneNumber = InviteByContactsActivity.stringFilter(rawNumber);
                 // Numbers that are empty after cleaning are dropped.
                 if (TextUtils.isEmpty(phoneNumber)) {
                     continue;
@@ -67,24 +72,24 @@ class ContactsPermissionCallback extends PermissionPresenter.CommonPermissionCal
                 }
                 sortModel.setSortLetters(sortLetter);
                 sortModel.setSortToken(activity.parseSortKey(sortKey));
-                activity.mAllContactsList.add(sortModel);
+                contacts.add(sortModel);
             }
+        } finally {
+            phoneCursor.close();
         }
-
-        phoneCursor.close();
 
         // Exact string match against member phones, so "+86…" and a number without the prefix
         // count as different. clear/addAll keeps the same list object.
         if (!activity.mExistMemberPhones.isEmpty()) {
             List<SortModel> tempList = ListUtils
                     .getInstance()
-                    .filter(activity.mAllContactsList,
+                    .filter(contacts,
                             (sortModel) -> !activity.mExistMemberPhones.contains(sortModel.getNumber()));
-            activity.mAllContactsList.clear();
-            activity.mAllContactsList.addAll(tempList);
+            contacts.clear();
+            contacts.addAll(tempList);
         }
 
-        activity.updateView();
+        activity.updateView(contacts);
     }
 
 }

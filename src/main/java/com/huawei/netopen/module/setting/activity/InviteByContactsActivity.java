@@ -60,10 +60,10 @@ public class InviteByContactsActivity extends UIActivity {
     private SideBar mSideBar;
 
     /**
-     * Package-private because ContactsPermissionCallback replaces and refills it. The adapter
-     * keeps the old list object until updateView hands it the new one.
+     * Replaced on the UI thread by updateView with the list ContactsPermissionCallback built. The
+     * adapter keeps the old list object until updateView hands it the new one.
      */
-    List<SortModel> mAllContactsList;
+    private List<SortModel> mAllContactsList;
 
     private PinyinComparator mComparator = new PinyinComparator();
 
@@ -80,6 +80,7 @@ public class InviteByContactsActivity extends UIActivity {
     private void familyMemList() {
         FamilyMemberManager.getInstance().getMembers((list, result) -> {
             dismissWaitingScreen();
+            mExistMemberPhones.clear();
             if (result && (list != null)) {
                 for (MemberInfo user : list) {
                     mExistMemberPhones.add(user.getPhone());
@@ -203,8 +204,9 @@ public class InviteByContactsActivity extends UIActivity {
         return preFix + m.replaceAll("").trim().replace(SPACE, "");
     }
 
-    final void updateView() {
+    final void updateView(List<SortModel> contacts) {
         runOnUiThread(() -> {
+            mAllContactsList = contacts;
             // The sort must come before collecting sections, so the side bar letters follow list
             // order, each listed once.
             Collections.sort(mAllContactsList, mComparator);
