@@ -69,8 +69,7 @@ public class InviteByContactsActivcity extends UIActivity {
     private EditTextWithClear filterEdit;
 
     /**
-     * Filled in onContactsLoaded and never cleared, so each onStart appends again; repeats are
-     * harmless because it is only used through contains().
+     * Refilled in onContactsLoaded on each onStart; it is only used through contains().
      */
     private final List<String> invitedPhones = new ArrayList<>();
 
@@ -102,6 +101,7 @@ public class InviteByContactsActivcity extends UIActivity {
      */
     private void onContactsLoaded(List collaboratorList, boolean success) {
         hideLoading();
+        invitedPhones.clear();
         if (success) {
             for (MemberInfo member : (List<MemberInfo>) collaboratorList) {
                 invitedPhones.add(member.getPhone());
