@@ -48,7 +48,7 @@ public class EditTextWithScrollView extends AppCompatEditText {
         // Example: an 800 px layout in a 500 px view with 20 px top and bottom padding gives a
         // range of 340. Shorter text gives zero or less and is not scrollable.
         scrollRange = getLayout().getHeight()
-                - (getHeight() - getCompoundPaddingTop() - getCompoundPaddingBottom());
+                - (getMeasuredHeight() - getCompoundPaddingTop() - getCompoundPaddingBottom());
         if (scrollRange == 0) {
             return false;
         }
