@@ -38,7 +38,7 @@ public class NasEditTextWithScrollView extends AppCompatEditText {
      */
     public final boolean isScrollable() {
         // Calculate the total scrollable range. If 0, not scrollable
-        scrollRange = getLayout().getHeight() - (getHeight() - getCompoundPaddingTop() -
+        scrollRange = getLayout().getHeight() - (getMeasuredHeight() - getCompoundPaddingTop() -
                 getCompoundPaddingBottom());
         if (scrollRange == 0) {
             return false;
