@@ -339,7 +339,7 @@ public class MemberDetailV2Activity extends BaseMemberDetailActivity {
         if (AreaUtil.combineArea(memberInfo.getPhone()).isEmpty()) {
             phoneNumberView.setText(com.huawei.netopen.module.setting.R.string.not_bind);
         } else {
-            phoneNumberView.setText(AreaUtil.combineArea(AreaUtil.getAreaId(AreaUtil.getAreaId(memberInfo.getPhone())), SecurityUtils.safePhone(AreaUtil.getPhone(
+            phoneNumberView.setText(AreaUtil.combineArea(AreaUtil.getAreaId(memberInfo.getPhone()), SecurityUtils.safePhone(AreaUtil.getPhone(
                     memberInfo.getPhone()))));
         }
         // A null or empty comment shows the not_set text.
