@@ -121,7 +121,7 @@ public class FamilyMemberAdapter2 extends BaseAdapter {
             holder.phoneView.setText(String.format("%s%s%s",
                     context.getString(R.string.phone),
                     "\uff1a",
-                    AreaUtil.combineArea(AreaUtil.getAreaId(AreaUtil.getAreaId(member.getPhone())),
+                    AreaUtil.combineArea(AreaUtil.getAreaId(member.getPhone()),
                             SecurityUtils.safePhone(AreaUtil.getPhone(member.getPhone())))));
         }
     }

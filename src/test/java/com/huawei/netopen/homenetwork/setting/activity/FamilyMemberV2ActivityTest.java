@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.netopen.homenetwork.R;
 import com.huawei.netopen.homenetwork.login.activity.CloudStandIns;
@@ -81,5 +82,21 @@ public class FamilyMemberV2ActivityTest {
         FamilyMemberV2Activity activity = openMembers();
 
         assertEquals(View.GONE, activity.findViewById(R.id.btn_add_new_member_v2).getVisibility());
+    }
+
+    @Test
+    public void aMembersPhoneShowsItsOwnAreaCode() throws Exception {
+        standIns.cloud.addAccount("carol", "c4rolpass", "+44 7700900123");
+        standIns.cloud.addFamilyMember(listedFamily().getFamilyId(), "carol");
+        FamilyMemberV2Activity activity = openMembers();
+        ListView members = activity.findViewById(R.id.family_member_v2);
+        assertTrue(CloudStandIns.idleUntil(() -> members.getAdapter().getCount() >= 3));
+
+        int carol = 0;
+        while (!"carol".equals(((MemberInfo) members.getAdapter().getItem(carol)).getUserAccount())) {
+            carol++;
+        }
+        TextView phone = members.getAdapter().getView(carol, null, members).findViewById(R.id.tv_cellphone_number_v2);
+        assertTrue(phone.getText().toString(), phone.getText().toString().contains("+44 "));
     }
 }
