@@ -291,7 +291,7 @@ public class AccountSafeActivity extends UIActivity {
             bindPhoneLayout.setVisibility(View.VISIBLE);
             bindPhoneLine.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(phone)) {
-                phoneMessageText.setText(AreaUtil.combineArea(AreaUtil.getAreaId(AreaUtil.getAreaId(phone)),
+                phoneMessageText.setText(AreaUtil.combineArea(AreaUtil.getAreaId(phone),
                         SecurityUtils.safePhone(AreaUtil.getPhone(phone))));
             } else {
                 phoneMessageText.setText(R.string.string_unbind);
