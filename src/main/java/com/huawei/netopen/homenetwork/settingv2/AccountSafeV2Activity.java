@@ -398,7 +398,7 @@ public class AccountSafeV2Activity extends UIActivity {
      */
     private void showBoundPhoneEmail(String phone, String email) {
         if (!TextUtils.isEmpty(phone)) {
-            String safeCountryCode = AreaUtil.getAreaId(AreaUtil.getAreaId(phone));
+            String safeCountryCode = AreaUtil.getAreaId(phone);
             String safePhoneNumber = AreaUtil.getPhone(phone);
             // The number is masked before it is joined with the country code, so only the masked
             // form reaches the view.
