@@ -417,8 +417,8 @@ public class MyFragmentV2 extends Fragment implements View.OnClickListener, Base
         loadingGif.restartGif();
         scheduler = new ScheduledThreadPoolExecutor(4);
         // The first tick comes after 1 s and then every 1 s. The task only posts a message to the
-        // handler, and every view change happens in callBack. The executor is only shut down in
-        // callBack once the count reaches zero.
+        // handler, and every view change happens in callBack. The executor is shut down in
+        // callBack once the count reaches zero, or in onDestroyView.
         scheduler.scheduleAtFixedRate(() -> handler.sendEmptyMessage(REFRESH_TICK_COUNT), 1, 1, TimeUnit.SECONDS);
     }
 
@@ -444,8 +444,8 @@ public class MyFragmentV2 extends Fragment implements View.OnClickListener, Base
                 newVersionText.setVisibility(View.VISIBLE);
                 upgradeProvider.checkAppUpdate(getActivity());
             }
-            // Resets the counter for the next tap. It is reset only on reaching zero, so a round
-            // that stops early leaves the count where it was.
+            // Resets the counter for the next tap. onDestroyView also resets it when it stops a
+            // round early.
             remainingRefreshTicks = REFRESH_TICK_COUNT;
             // updateChecking stays true for RESET_DELAY_MS (1000 ms) after the result is shown.
             // Taps on the version row during that time are ignored. This assignment runs on the
@@ -513,6 +513,16 @@ public class MyFragmentV2 extends Fragment implements View.OnClickListener, Base
         // screen was in front show here.
         refreshUsername();
         updateAccountRedDot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (scheduler != null && !scheduler.isShutdown()) {
+            scheduler.shutdownNow();
+            remainingRefreshTicks = REFRESH_TICK_COUNT;
+        }
+        handler.removeMessages(REFRESH_TICK_COUNT);
+        super.onDestroyView();
     }
 
     private static class LanguageViewHolder {
