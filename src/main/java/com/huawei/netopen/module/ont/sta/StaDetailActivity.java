@@ -1362,11 +1362,11 @@ public class StaDetailActivity extends UIActivity implements View.OnClickListene
                             @Override
                             public void handle(SetInternetControlConfigResult result) {
                                 dismissWaitingScreen();
-                                ToastUtil.show(StaDetailActivity.this,
-                                        getString(com.huawei.netopen.common.R.string.setting_succeed));
-                                // The local config and the control entry are updated only on a
-                                // successful result.
+                                // The toast, the local config and the control entry are updated
+                                // only on a successful result.
                                 if (result.isSuccess()) {
+                                    ToastUtil.show(StaDetailActivity.this,
+                                            getString(com.huawei.netopen.common.R.string.setting_succeed));
                                     controlConfig.setPolicy(resetParentControl.getPolicy());
                                     mLlStaControl.setVisibility(View.GONE);
                                     mRefreshContent.findViewById(R.id.view_sta_control).setVisibility(View.GONE);
