@@ -399,10 +399,9 @@ public class StaDeviceDetailActivity extends UIActivity {
         // so the second one to finish does the work. If the catalogue query fails, its flag stays
         // false and this block never runs. The failure callback shows fallback text instead.
         if (queryDeviceTypeAndBrandStatus && queryDeviceTypeStatus) {
-            // Expects a non-empty catalogue. The first collection alone decides the format: a
-            // device type entity means the new chooser-activity flow, otherwise the older list
-            // dialogs.
-            isNew = data.get(0).getDeviceTypeEntity() != null;
+            // The first collection alone decides the format: a device type entity means the new
+            // chooser-activity flow, otherwise (or for an empty catalogue) the older list dialogs.
+            isNew = !data.isEmpty() && data.get(0).getDeviceTypeEntity() != null;
             deviceBrandMap = new HashMap<>();
             List<String> deviceTypeList = new ArrayList<>();
             for (DeviceBrandCollection collection : data) {
@@ -585,6 +584,10 @@ public class StaDeviceDetailActivity extends UIActivity {
         }
         String deviceType = mDevice.getApDeviceType();
         int curSel = getIndex(deviceTypes, deviceType);
+        // The type list has no custom option, so only an exact match is preselected.
+        if (curSel >= 0 && !deviceTypes[curSel].equalsIgnoreCase(deviceType)) {
+            curSel = -1;
+        }
         DialogUtil.showCommonCheckListDialog(StaDeviceDetailActivity.this, getString(R.string.device_mode), deviceTypes, curSel, new AppCommonDialog.OnChoiceClickCallback() {
             @Override
             public void confirm(int i) {
