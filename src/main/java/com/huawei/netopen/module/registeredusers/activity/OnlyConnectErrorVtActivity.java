@@ -363,7 +363,7 @@ public class OnlyConnectErrorVtActivity extends UIActivity {
         if (!launchedNext && !gpsRequested && !firstLoad) {
             showDetectingDialog();
             descriptionView.setText(getString(R.string.on_detecting));
-            handler.removeCallbacksAndMessages(MSG_DETECT);
+            handler.removeMessages(MSG_DETECT);
             if (!BaseNetworkUtils.isWifiNetwork(this)) {
                 handler.sendEmptyMessageDelayed(MSG_DETECT, 3000);
             } else {
