@@ -281,6 +281,11 @@ public class OnlyConnectNormalVtActivity extends UIActivity {
         reasonSecondText.setVisibility(View.GONE);
         modifyWifiText.setVisibility(View.GONE);
         bottomLayout.setVisibility(View.VISIBLE);
+        if ((stage == STATE_GATEWAY_FOUND || stage == STATE_GATEWAY_FAILED)
+                && !TextUtils.isEmpty(wifiNameText.getText())) {
+            wifiNameText.setText(WifiHelper.getFormatWifiSsid(this));
+            wifiNameLayout.setVisibility(View.VISIBLE);
+        }
         switch (stage) {
             case STATE_NO_WIFI:
                 showNoWifiState();
