@@ -71,7 +71,7 @@ public class NetworkSettingActivity extends UIActivity implements BaseHandler.Ba
 
     /**
      * This is static, so the remaining ticks are shared by every instance of this activity.
-     * callBack resets it to SLEEP_TIME after each countdown.
+     * callBack resets it to SLEEP_TIME after each countdown, and onDestroy after one it stops.
      */
     private static int countDown = SLEEP_TIME;
 
@@ -372,6 +372,18 @@ public class NetworkSettingActivity extends UIActivity implements BaseHandler.Ba
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mScheduledExecutorService != null && !mScheduledExecutorService.isShutdown()) {
+            mScheduledExecutorService.shutdownNow();
+            countDown = SLEEP_TIME;
+        }
+        if (mHandler != null) {
+            mHandler.removeMessages(2);
+        }
+        super.onDestroy();
     }
 
     @Override
