@@ -227,6 +227,10 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
         String msgContent = (String) map.get(KEY_MSG_CONTENT);
         try {
             JSONObject jsonObject = JSON.parseObject(msgContent);
+            if (jsonObject == null) {
+                Logger.error(TAG, "handleOkcMessage content is null");
+                return;
+            }
             // The entity fields carry the keys as follows: name = Type, id = MacAddr, model =
             // Band, ipAddress = RSSI, macAddress = Kind. Receivers of the broadcast must read them
             // by this mapping.
@@ -290,19 +294,21 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
             try {
                 com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(content);
                 String macAddr = JsonUtil.optString(jsonObject.getJSONObject(KEY_PARAMS), KEY_MAC_ADDR);
-                // A MAC is queued only the first time it is seen. It is seen again only after
-                // isDeviceAbsent finds it online and removes it, or after processPendingMessages
-                // clears the cache at 30 entries.
+                // A MAC is queued only the first time it is seen. It is seen again only after the
+                // queue was full, after isDeviceAbsent finds it online and removes it, or after
+                // processPendingMessages clears the cache at 30 entries.
                 if (!com.huawei.netopen.homenetwork.main.entity.OkcMacCache.getInstance().contains(macAddr)) {
                     com.huawei.netopen.homenetwork.main.entity.OkcMacCache.getInstance().add(macAddr);
-                    // put() waits while 10 entries are queued. Entries leave only through the poll
+                    // offer() fails while 10 entries are queued. Entries leave only through the poll
                     // in processPendingMessages, one per call.
-                    pendingMessages.put(data);
+                    if (!pendingMessages.offer(data)) {
+                        com.huawei.netopen.homenetwork.main.entity.OkcMacCache.getInstance().remove(macAddr);
+                    }
                 }
                 if (!pendingMessages.isEmpty()) {
                     processPendingMessages();
                 }
-            } catch (JSONException | InterruptedException e) {
+            } catch (JSONException e) {
                 Logger.error(TAG, "ProductRunnable->error");
             }
         }
