@@ -52,6 +52,7 @@ final class BaseUserService$3
         } else
         {
             Logger.error( BaseUserService.TAG, "checkGatewayPassword false" );
+            callback.exception( new ActionException( "checkGatewayPassword false" ) );
             return;
         }
     }
