@@ -49,6 +49,7 @@ final class BaseUserService$4
         } else
         {
             Logger.error( BaseUserService.TAG, "checkGatewayPassword false" );
+            callback.exception( new ActionException( "checkGatewayPassword false" ) );
             return;
         }
     }
