@@ -51,6 +51,7 @@ final class BaseUserService$8
         } else
         {
             Logger.error( BaseUserService.TAG, "checkGatewayPassword false" );
+            callback.exception( new ActionException( "checkGatewayPassword false" ) );
             return;
         }
     }
