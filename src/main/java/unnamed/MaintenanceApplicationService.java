@@ -245,8 +245,10 @@ public class MaintenanceApplicationService implements ApplicationService {
         }
 
         Collections.sort(result, (o1, o2) -> {
-            if (StringCheckUtils.isAnyEmptyValue(o1.getAppId(), o2.getAppId())) {
-                return 0;
+            boolean firstEmpty = StringUtils6.isEmpty(o1.getAppId());
+            boolean secondEmpty = StringUtils6.isEmpty(o2.getAppId());
+            if (firstEmpty || secondEmpty) {
+                return Boolean.compare(!firstEmpty, !secondEmpty);
             }
             return o1.getAppId().compareTo(o2.getAppId());
         });
