@@ -281,6 +281,7 @@ public class OnlySettingWifiSuccessVtActivity extends UIActivity
     protected void onDestroy()
     {
         super.onDestroy();
+        handler.removeMessages(MSG_CHECK_WIFI);
         // Cancelling stops ticks from adding networks after the screen is gone.
         if (countDownTimer != null)
         {

@@ -2,6 +2,7 @@ package com.huawei.netopen.module.registeredusers.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,23 @@ public class OnlySettingWifiVtActivityTest {
         return screen;
     }
 
+    /**
+     * The success screen the Wi-Fi step starts, once it has sent the user to the Wi-Fi settings and
+     * the phone is on the given network.
+     */
+    private static ActivityController<OnlySettingWifiSuccessVtActivity> openSuccessAfterSettings(Intent start,
+        String ssid) throws InterruptedException {
+        ActivityController<OnlySettingWifiSuccessVtActivity> success =
+            Robolectric.buildActivity(OnlySettingWifiSuccessVtActivity.class, start).setup();
+        Intent[] settings = new Intent[1];
+        assertTrue(CloudStandIns.runUntil(() -> (settings[0] = shadowOf(success.get()).getNextStartedActivity()) != null));
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, settings[0].getAction());
+        WifiInfo joined = ShadowWifiInfo.newInstance();
+        shadowOf(joined).setSSID(ssid);
+        shadowOf((WifiManager) success.get().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(joined);
+        return success;
+    }
+
     @Test
     public void newWifiAndWebPasswordAreSetAndThePhoneJoinsTheNewWifi() throws Exception {
         OnlySettingWifiVtActivity screen = openWifiStep("home-net", "wifi-pass1", "Web-pass1");
@@ -86,13 +104,7 @@ public class OnlySettingWifiVtActivityTest {
         assertFalse(standIns.gateway.isWaitingForConfiguration());
 
         // the success screen sends the user to the Wi-Fi settings; back from there on the new Wi-Fi
-        ActivityController<OnlySettingWifiSuccessVtActivity> success =
-            Robolectric.buildActivity(OnlySettingWifiSuccessVtActivity.class, next[0]).setup();
-        assertTrue(CloudStandIns.runUntil(() -> (next[0] = shadowOf(success.get()).getNextStartedActivity()) != null));
-        assertEquals(Settings.ACTION_WIFI_SETTINGS, next[0].getAction());
-        WifiInfo joined = ShadowWifiInfo.newInstance();
-        shadowOf(joined).setSSID("home-net");
-        shadowOf((WifiManager) success.get().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(joined);
+        ActivityController<OnlySettingWifiSuccessVtActivity> success = openSuccessAfterSettings(next[0], "home-net");
         success.pause().resume();
         assertTrue(CloudStandIns.runUntil(() -> (next[0] = shadowOf(success.get()).getNextStartedActivity()) != null));
         assertEquals(OnlyConnectWifiSuccessVtActivity.class.getName(), next[0].getComponent().getClassName());
@@ -103,6 +115,21 @@ public class OnlySettingWifiVtActivityTest {
         connected.findViewById(R.id.tv_next).performClick();
         assertEquals(CheckGatewayRegisterStatusVtActivity.class.getName(),
             shadowOf(connected).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void successScreenLeftBeforeItsCheckOpensNothingAfterwards() throws Exception {
+        OnlySettingWifiVtActivity screen = openWifiStep("home-net", "wifi-pass1", "Web-pass1");
+        Intent[] next = new Intent[1];
+        assertTrue(CloudStandIns.runUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null));
+        ActivityController<OnlySettingWifiSuccessVtActivity> success = openSuccessAfterSettings(next[0], "home-net");
+
+        // back from the Wi-Fi settings, the user leaves the screen before its check runs
+        success.pause().resume();
+        success.get().findViewById(com.huawei.netopen.R.id.iv_top_left).performClick();
+        success.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertNull(shadowOf(success.get()).getNextStartedActivity());
     }
 
     @Test
