@@ -1658,12 +1658,14 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeContract.
                String macAddr = ParamUtils.getStringOrEmpty(jsonObject.getJSONObject(PARAMS_KEY), MAC_ADDR_KEY);
                if (!OkcDevicesMacEntity.getInstance().containsMac(macAddr)) {
                   OkcDevicesMacEntity.getInstance().addMac(macAddr);
-                  // Blocks while the queue holds 10 entries; an interrupt is logged and that
-                  // message is lost.
-                  okcMessageQueue.put(messageData);
+                  // Fails while the queue holds 10 entries; the MAC is then forgotten so a
+                  // later announcement can queue it.
+                  if (!okcMessageQueue.offer(messageData)) {
+                     OkcDevicesMacEntity.getInstance().removeMac(macAddr);
+                  }
                }
                if (okcMessageQueue.size() > 0) updateMessage();
-            } catch (JSONException | InterruptedException e) {
+            } catch (JSONException e) {
                Logger.error(TAG, "ProductRunnable->error");
             }
          }
