@@ -737,18 +737,19 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
                 String paramMac = ParamUtils.l(paramJson, MAC_ADDR);
                 if (!OkcDevicesMacEntity.getInstance().containsMac(paramMac)) {
                     OkcDevicesMacEntity.getInstance().addMac(paramMac);
-                    // The queue holds at most QUEUE_LENGTH (10) entries, and put blocks this
-                    // worker thread while it is full. Only the first message per MAC is queued,
-                    // because the MAC is recorded in OkcDevicesMacEntity just before.
-                    mOkcMessageQueue.put(messageData);
+                    // The queue holds at most QUEUE_LENGTH (10) entries, and offer fails while it
+                    // is full; the MAC is then forgotten so a later message can queue it. Only the
+                    // first message per MAC is queued, because the MAC is recorded in
+                    // OkcDevicesMacEntity just before.
+                    if (!mOkcMessageQueue.offer(messageData)) {
+                        OkcDevicesMacEntity.getInstance().removeMac(paramMac);
+                    }
                 }
                 // 说明队列池中有okc设备等待加入，需要启动Ap安装界面
                 if (!mOkcMessageQueue.isEmpty()) {
                     updateMessage();
                 }
             } catch (JSONException e) {
-                Logger.error(TAG, "ProductRunnable->error");
-            } catch (InterruptedException e) {
                 Logger.error(TAG, "ProductRunnable->error");
             }
         }
