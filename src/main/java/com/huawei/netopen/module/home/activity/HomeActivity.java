@@ -1660,10 +1660,11 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
                     // cleared once it holds 30 or more MACs.
                     if (!OkcDevicesMacEntity.getInstance().containsMac(okcDeviceMac)) {
                         OkcDevicesMacEntity.getInstance().addMac(okcDeviceMac);
-                        // The queue holds at most 10 messages, so put() blocks this worker thread
-                        // until updateMessage() polls one out. An interrupt during that wait ends
-                        // up in the catch below, and the message is dropped.
-                        mOkcMessageQueue.put(messageData);
+                        // The queue holds at most 10 messages, so offer() fails while it is full;
+                        // the MAC is then forgotten so a later report can queue it.
+                        if (!mOkcMessageQueue.offer(messageData)) {
+                            OkcDevicesMacEntity.getInstance().removeMac(okcDeviceMac);
+                        }
                     }
 
                     // This runs even when nothing was added, so a re-submitted runnable still
@@ -1671,7 +1672,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
                     if (mOkcMessageQueue.size() > 0) {
                         updateMessage();
                     }
-                } catch (JSONException | InterruptedException e) {
+                } catch (JSONException e) {
                     Logger.error(TAG, "ProductRunnable->error");
                 }
             }
