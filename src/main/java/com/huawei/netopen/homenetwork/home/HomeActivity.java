@@ -811,16 +811,19 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
                     if (!OkcDeviceManager.getInstance().contains(mac)) {
                         OkcDeviceManager.getInstance().add(mac);
                         // A MAC is queued only the first time it is recorded in OkcDeviceManager.
-                        // The entry is dropped again only when the MAC is later seen online in
-                        // isMacNotOnline, or when the manager is cleared at 30 entries. Until
-                        // then, repeated announcements of the same device never reach the queue.
-                        pendingMessages.put(messageData);
+                        // The entry is dropped again when the queue is full, when the MAC is later
+                        // seen online in isMacNotOnline, or when the manager is cleared at 30
+                        // entries. Until then, repeated announcements of the same device never
+                        // reach the queue.
+                        if (!pendingMessages.offer(messageData)) {
+                            OkcDeviceManager.getInstance().remove(mac);
+                        }
                     }
                     if (pendingMessages.size() > 0) {
                         handler.sendEmptyMessage(MSG_GLOBAL_DIALOG);
                     }
-                } catch (JSONException | InterruptedException exception) {
-                    // An interrupted put or unparsable content drops this message.
+                } catch (JSONException exception) {
+                    // Unparsable content drops this message.
                     Logger.error(TAG, "ProductRunnable->error");
                 }
             }
