@@ -1659,18 +1659,20 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
                 JSONObject jsonMsg = JSON.parseObject(msg);
                 String mac = JsonUtil.optString(jsonMsg.getJSONObject(params_key), MAC_ADDR_KEY);
                 // Only the first announcement of a MAC is queued. Repeats are dropped while the
-                // MAC stays in the registry, and isTargetNotOnline or the 30-entry clear later
-                // lets it through again.
+                // MAC stays in the registry, and a full queue, isTargetNotOnline or the 30-entry
+                // clear later lets it through again.
                 if (!OkcDeviceRegistry.getInstance().contains(mac)) {
                     OkcDeviceRegistry.getInstance().add(mac);
-                    productFamilyQueue.put(messageData);
+                    if (!productFamilyQueue.offer(messageData)) {
+                        OkcDeviceRegistry.getInstance().remove(mac);
+                    }
                 }
                 // The queue is drained here as well as from onResume and update(), so a new entry
                 // is acted on without waiting for the next resume.
                 if (productFamilyQueue.size() > 0) {
                     processPendingMessage();
                 }
-            } catch (JSONException | InterruptedException e) {
+            } catch (JSONException e) {
                 Logger.error(LOG_TAG, "ProductRunnable->error %s", e.toString());
             }
         }
