@@ -1130,6 +1130,10 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
         String msgContent = (String) data.getData().get(MSG_CONTENT_KEY);
         try {
             JSONObject jsonObject = JSON.parseObject(msgContent);
+            if (jsonObject == null) {
+                Logger.error(TAG, "handleOkcMessage content is null");
+                return;
+            }
             final String mac = JsonUtil
                     .optString(jsonObject.getJSONObject(PARAMS_KEY),
                             MAC_ADDR_KEY);
