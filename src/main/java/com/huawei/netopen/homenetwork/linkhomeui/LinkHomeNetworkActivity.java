@@ -362,6 +362,10 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeDataProvi
         String msg = (String) messageData.getData().get(msg_content_key);
         try {
             JSONObject jsonMsg = JSON.parseObject(msg);
+            if (jsonMsg == null) {
+                Logger.error(LOG_TAG, "handleOkcMessage content is null");
+                return;
+            }
             String mac = JsonUtil.optString(jsonMsg.getJSONObject(params_key), MAC_ADDR_KEY);
             final OkcDeviceEntity okcDeviceEntity = new OkcDeviceEntity();
             okcDeviceEntity.setDeviceName(JsonUtil.optString(jsonMsg.getJSONObject(params_key), "Type"));
