@@ -1,6 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.segment.pojo.common;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.util.List;
 
@@ -10,6 +11,28 @@ import java.util.List;
  */
 public class SegmentTestAdditionalInfoGateway extends SegmentTestAdditionalInfo {
     private List<SegmentTestAdditionalWifiInfo> wifiInfoList;
+
+    public SegmentTestAdditionalInfoGateway() {
+
+    }
+
+    public static final Parcelable.Creator<SegmentTestAdditionalInfoGateway> CREATOR =
+            new Parcelable.Creator<SegmentTestAdditionalInfoGateway>() {
+                @Override
+                public SegmentTestAdditionalInfoGateway createFromParcel(Parcel in) {
+                    return new SegmentTestAdditionalInfoGateway(in);
+                }
+
+                @Override
+                public SegmentTestAdditionalInfoGateway[] newArray(int size) {
+                    return new SegmentTestAdditionalInfoGateway[size];
+                }
+            };
+
+    protected SegmentTestAdditionalInfoGateway(Parcel in) {
+        super(in);
+        wifiInfoList = in.readArrayList(SegmentTestAdditionalWifiInfo.class.getClassLoader());
+    }
 
     @Override
     public int describeContents() {
