@@ -293,8 +293,8 @@ public class ComprehensiveEvaluationResult implements Parcelable, JsonConvertibl
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    // writeLong unboxes id, so id must be non-null before parceling.
-    dest.writeLong(id);
+    // A null id is sent as 0.
+    dest.writeLong(id == null ? 0L : id);
     dest.writeValue(userInfo);
     dest.writeMap(evaluationResultList);
   }
