@@ -303,9 +303,8 @@ public class UserFeedback implements Parcelable {
         dest.writeString(this.detail);
         // Null is written as "" so the reader always finds a string here.
         dest.writeString((this.feedbackCategory == null) ? "" : this.feedbackCategory.name());
-        // dateTime must be set before parcelling. An instance from the no-arg constructor without
-        // setDateTime fails here.
-        dest.writeLong(this.dateTime.getTime());
+        // An unset dateTime is sent as 0.
+        dest.writeLong(this.dateTime == null ? 0L : this.dateTime.getTime());
         dest.writeString((this.status == null) ? "" : this.status.name());
         dest.writeParcelable(this.reply, flags);
     }
