@@ -60,11 +60,6 @@ public class NetworkReportDetailActivity extends UIActivity {
      */
     private static final float BAR_WIDTH = 0.6f;
 
-    /**
-     * Two 1024 steps, used to scale the left-axis peak down by one or two units.
-     */
-    private static final int GB_UNIT_VALUE = 1024 * 1024;
-
     private static final int MB_UNIT_VALUE = 1024;
 
     private static final int SEC_IN_MINUTE = 60;
@@ -290,18 +285,15 @@ public class NetworkReportDetailActivity extends UIActivity {
         }
 
         /**
-         * Axis top is the peak reduced by one or two 1024 steps. For example, 3,145,728 becomes 3
-         * and 2048 becomes 2. A peak that rounds to zero gets a fixed top of 5, so the axis still
-         * has a range.
+         * Axis top is the peak reduced by 1024 steps until it is 1024 or below, as the bars are.
+         * For example, 3,145,728 becomes 3 and 2048 becomes 2. A peak that rounds to zero gets a
+         * fixed top of 5, so the axis still has a range.
          */
         private void setYaxisLeft() {
             YAxis leftAxis = mDataChart.getAxisLeft();
             leftAxis.setAxisMinimum(0);
             float max = mItem.getData().getTotalPeakValue();
-            if (max > GB_UNIT_VALUE) {
-                max /= GB_UNIT_VALUE;
-            }
-            else if (max > MB_UNIT_VALUE) {
+            while (max > MB_UNIT_VALUE) {
                 max /= MB_UNIT_VALUE;
             }
             max = (float) DataUtil.getFormatValue(max);
@@ -335,8 +327,8 @@ public class NetworkReportDetailActivity extends UIActivity {
 
         public LineData getLineData() {
             List<Entry> lineEntries = new ArrayList<>();
-            // Loops to size - 1, so the line has one point fewer than there are bars.
-            for (int index = 0; index < mItem.getData().getFlowData().size() - 1; index++) {
+            // One point per bar, at the same index.
+            for (int index = 0; index < mItem.getData().getFlowData().size(); index++) {
                 TrafficFlow.FlowData data = mItem.getData().getFlowData().get(index);
                 // Converts seconds to minutes, capped at 59 so the line stays under the 60 top.
                 // For example, 3600 s gives 60, which is capped to 59.
