@@ -263,9 +263,9 @@ public class DevicesControlActivity extends UIActivity implements View.OnClickLi
     }
 
     /**
-     * On success, devices and templates are reloaded so the list matches the gateway, and the
-     * waiting screen stays up until that reload reaches refreshTemplateList. A non-success result
-     * or an exception only dismisses it, and the change stays on the local object.
+     * Devices and templates are then reloaded so the list matches the gateway, also after a
+     * non-success result or an exception, and the waiting screen stays up until that reload
+     * reaches refreshTemplateList.
      */
     private void saveTemplate(AttachParentControlTemplate attach) {
         showWaitingScreen();
@@ -278,7 +278,7 @@ public class DevicesControlActivity extends UIActivity implements View.OnClickLi
                         if (setAttachParentControlTemplateResult.isSuccess()) {
                             loadLanDeviceWrap();
                         } else {
-                            dismissWaitingScreen();
+                            loadLanDeviceWrap();
                             ToastUtil.show(context, getString(R.string.request_failed));
                         }
                     }
@@ -287,7 +287,7 @@ public class DevicesControlActivity extends UIActivity implements View.OnClickLi
                     public void exception(ActionException e) {
                         Logger.error(TAG, "setAttachParentControlTemplate = %s", e.toString());
                         ToastUtil.show(context, ErrorMessageUtil.getErrorMessage(e.getErrorCode()));
-                        dismissWaitingScreen();
+                        loadLanDeviceWrap();
                     }
                 });
     }

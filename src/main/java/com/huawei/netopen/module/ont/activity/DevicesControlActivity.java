@@ -247,7 +247,7 @@ public class DevicesControlActivity extends UIActivity implements View.OnClickLi
                     // closes the waiting screen.
                     initData(false);
                 } else {
-                    dismissWaitingScreen();
+                    initData(false);
                     ToastUtil.show(mContext, getString(com.huawei.netopen.common.R.string.request_failed));
                 }
             }
@@ -264,7 +264,7 @@ public class DevicesControlActivity extends UIActivity implements View.OnClickLi
                     errorInfo = ErrorCode.getErrorMsg(e.getErrorCode());
                 }
                 ToastUtil.show(mContext, errorInfo);
-                dismissWaitingScreen();
+                initData(false);
             }
         };
 
