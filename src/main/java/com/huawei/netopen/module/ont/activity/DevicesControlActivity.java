@@ -355,6 +355,10 @@ public class DevicesControlActivity extends UIActivity implements View.OnClickLi
                     @Override
                     public void handle(DeletParentControlTemplateListResult result) {
                         dismissWaitingScreen();
+                        if (!result.getSuccessList().containsAll(templateNames)) {
+                            ToastUtil.show(mContext, getString(com.huawei.netopen.common.R.string.request_failed));
+                            return;
+                        }
                         mTemplateList.remove(position);
                         mAdapter.notifyDataSetChanged();
 
