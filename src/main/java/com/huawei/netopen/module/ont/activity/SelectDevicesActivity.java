@@ -72,6 +72,8 @@ public class SelectDevicesActivity extends UIActivity {
 
     private int mRequestCount;
 
+    private int mLoadGeneration;
+
     private LanDeviceWrap mLanDeviceWrap;
 
     private List<AttachParentControlTemplate> mTemplateList;
@@ -107,9 +109,14 @@ public class SelectDevicesActivity extends UIActivity {
      */
     private void initData() {
         showWaitingScreen();
+        mRequestCount = 0;
+        final int generation = ++mLoadGeneration;
         LanDeviceService.getInstance().queryLanDeviceWrapNoCache(new Callback<LanDeviceWrap>() {
             @Override
             public void handle(LanDeviceWrap lanDeviceWrap) {
+                if (generation != mLoadGeneration) {
+                    return;
+                }
                 mLanDeviceWrap = lanDeviceWrap;
                 mRequestCount++;
                 parseData();
@@ -117,6 +124,9 @@ public class SelectDevicesActivity extends UIActivity {
 
             @Override
             public void exception(ActionException e) {
+                if (generation != mLoadGeneration) {
+                    return;
+                }
                 mRequestCount++;
                 parseData();
                 Logger.error(TAG, "getLanDeviceWrap, e = %s", e.toString());
@@ -128,6 +138,9 @@ public class SelectDevicesActivity extends UIActivity {
                         new Callback<List<AttachParentControlTemplate>>() {
                             @Override
                             public void handle(List<AttachParentControlTemplate> attachParentControlTemplates) {
+                                if (generation != mLoadGeneration) {
+                                    return;
+                                }
                                 mRequestCount++;
                                 mTemplateList = attachParentControlTemplates;
                                 parseData();
@@ -135,6 +148,9 @@ public class SelectDevicesActivity extends UIActivity {
 
                             @Override
                             public void exception(ActionException e) {
+                                if (generation != mLoadGeneration) {
+                                    return;
+                                }
                                 mRequestCount++;
                                 parseData();
                                 ToastUtil.show(SelectDevicesActivity.this, ErrorCode.getErrorMsg(e.getErrorCode()));
@@ -220,6 +236,11 @@ public class SelectDevicesActivity extends UIActivity {
         // an existing selection can still be shown. MACs are de-duplicated, and entries with a
         // null MAC are skipped.
         mDevices.addAll(mLanDeviceWrap.getStaList());
+        for (Iterator<LanDevice> apIterator = mDevices.iterator(); apIterator.hasNext(); ) {
+            if (apIterator.next().isAp()) {
+                apIterator.remove();
+            }
+        }
         Set<String> alreadyHaveMac = new HashSet<>();
         for (LanDevice device : mDevices) {
             if (device != null && device.getMac() != null) {
