@@ -217,7 +217,11 @@ public class SpeedLimitPeriodActivity extends UIActivity {
                         }
                         dismissWaitingScreen();
 
-                        ToastUtil.show(SpeedLimitPeriodActivity.this, com.huawei.netopen.common.R.string.error_0);
+                        if (deleteSpeedLimitPolicyResult.isSuccess()) {
+                            ToastUtil.show(SpeedLimitPeriodActivity.this, com.huawei.netopen.common.R.string.error_0);
+                        } else {
+                            ToastUtil.show(SpeedLimitPeriodActivity.this, com.huawei.netopen.common.R.string.delete_failed);
+                        }
                     }
 
                     @Override
