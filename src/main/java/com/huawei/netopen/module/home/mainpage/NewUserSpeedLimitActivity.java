@@ -220,6 +220,9 @@ public class NewUserSpeedLimitActivity extends UIActivity {
     private void setListener() {
         backButton.setOnClickListener(v -> setBackListener());
         globalLimitSwitch.setOnClickListener(v -> {
+            if (speedLimit == null) {
+                return;
+            }
             // speedLimit gets the new flag before showSpeedLimit so the edit layouts and the
             // confirm button follow the switch.
             boolean enable = globalLimitSwitch.isChecked();
