@@ -473,5 +473,17 @@ public class NetworkConfigActivity extends SecureBaseActivity implements View.On
         else if (id == com.huawei.netopen.module.home.R.id.disable_net_cfg) {
             this.startDisableNetworkActivity();
         }
+        else if (id == com.huawei.netopen.module.home.R.id.tv_dial && LoginUtil.isLocalLogin()) {
+            this.cbDial.setChecked(true);
+            this.cbDial.callOnClick();
+        }
+        else if (id == com.huawei.netopen.module.home.R.id.tv_auto && LoginUtil.isLocalLogin()) {
+            this.cbAuto.setChecked(true);
+            this.cbAuto.callOnClick();
+        }
+        else if (id == com.huawei.netopen.module.home.R.id.tv_ip && LoginUtil.isLocalLogin()) {
+            this.cbIp.setChecked(true);
+            this.cbIp.callOnClick();
+        }
     }
 }
