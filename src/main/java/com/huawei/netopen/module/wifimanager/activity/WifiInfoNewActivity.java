@@ -99,25 +99,23 @@ public class WifiInfoNewActivity extends UIActivity {
     }
 
     private void disableWifi(final int ssidIndex) {
+        final SwitchCompat requestSwitch = wifiSwitch;
         WifiSettingsRepository.getInstance().disableWifi2(this, ssidIndex, new WifiSettingsRepository.WifiDataCallback() {
             @Override
             public void onError(final String errMsg) {
                 Logger.error(TAG, "disableWifi failed");
                 ToastUtil.show(WifiInfoNewActivity.this, errMsg);
                 // The switch already shows the requested state, so a failure flips it back.
-                // wifiSwitch is shared and holds the last switch touched, so a later toggle before
-                // this reply changes which switch is reverted.
-                wifiSwitch.setChecked(!wifiSwitch.isChecked());
+                requestSwitch.setChecked(!requestSwitch.isChecked());
             }
 
             @Override
             public void onSuccess(final WifiData wifiData) {
-                // The band is read from the switch tag when the reply arrives, not when the
-                // request was sent.
-                if ((WifiType) wifiSwitch.getTag() == WifiType.TWO_FOUR_G) {
-                    wifiInfo24g.setEnable(wifiSwitch.isChecked());
+                // The band is read from the tag of the switch that sent the request.
+                if ((WifiType) requestSwitch.getTag() == WifiType.TWO_FOUR_G) {
+                    wifiInfo24g.setEnable(requestSwitch.isChecked());
                 } else {
-                    wifiInfo5g.setEnable(wifiSwitch.isChecked());
+                    wifiInfo5g.setEnable(requestSwitch.isChecked());
                 }
                 refreshView();
             }
@@ -125,20 +123,21 @@ public class WifiInfoNewActivity extends UIActivity {
     }
 
     private void enableWifi(final int ssidIndex) {
+        final SwitchCompat requestSwitch = wifiSwitch;
         WifiSettingsRepository.getInstance().enableWifi2(this, ssidIndex, new WifiSettingsRepository.WifiDataCallback() {
             @Override
             public void onError(final String errMsg) {
                 Logger.error(TAG, "enableWifi failed");
                 ToastUtil.show(WifiInfoNewActivity.this, errMsg);
-                wifiSwitch.setChecked(!wifiSwitch.isChecked());
+                requestSwitch.setChecked(!requestSwitch.isChecked());
             }
 
             @Override
             public void onSuccess(final WifiData wifiData) {
-                if ((WifiType) wifiSwitch.getTag() == WifiType.TWO_FOUR_G) {
-                    wifiInfo24g.setEnable(wifiSwitch.isChecked());
+                if ((WifiType) requestSwitch.getTag() == WifiType.TWO_FOUR_G) {
+                    wifiInfo24g.setEnable(requestSwitch.isChecked());
                 } else {
-                    wifiInfo5g.setEnable(wifiSwitch.isChecked());
+                    wifiInfo5g.setEnable(requestSwitch.isChecked());
                 }
                 refreshView();
             }
@@ -244,15 +243,15 @@ public class WifiInfoNewActivity extends UIActivity {
             public void onError(final String errMsg) {
                 Logger.error(TAG, "setWifiHide failed");
                 ToastUtil.show(WifiInfoNewActivity.this, errMsg);
-                wifiSwitch.setChecked(!wifiSwitch.isChecked());
+                switchCompat.setChecked(!switchCompat.isChecked());
             }
 
             @Override
             public void onSuccess(final WifiData wifiData) {
-                if ((WifiType) wifiSwitch.getTag() == WifiType.TWO_FOUR_G) {
-                    wifiInfo24g.setSsidAdvertisementEnabled(!wifiSwitch.isChecked());
+                if ((WifiType) switchCompat.getTag() == WifiType.TWO_FOUR_G) {
+                    wifiInfo24g.setSsidAdvertisementEnabled(!switchCompat.isChecked());
                 } else {
-                    wifiInfo5g.setSsidAdvertisementEnabled(!wifiSwitch.isChecked());
+                    wifiInfo5g.setSsidAdvertisementEnabled(!switchCompat.isChecked());
                 }
                 refreshView();
             }
