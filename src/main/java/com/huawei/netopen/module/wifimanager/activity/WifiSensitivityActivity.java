@@ -159,11 +159,9 @@ public class WifiSensitivityActivity extends UIActivity {
      * 设置漫游切换灵敏度
      */
     private void applySensitivity(final SteeringSensitivity.Sensitivity sensitivity) {
-        // Recorded before the request so that the success callback knows which row to check.
-        currentSensitivity = sensitivity;
         listView.setEnabled(false);
         SteeringSensitivity steeringSensitivity = new SteeringSensitivity();
-        steeringSensitivity.setSensitivity(currentSensitivity);
+        steeringSensitivity.setSensitivity(sensitivity);
 
         // Both callbacks dismiss the waiting screen and re-enable the list, whether the change
         // succeeds or fails.
@@ -171,6 +169,8 @@ public class WifiSensitivityActivity extends UIActivity {
         ModuleFactory.getSDKService().setSteeringSensitivity(AppSharedPreferences.getString("mac"), steeringSensitivity, new Callback<SetSteeringSensitivityResult>() {
             @Override
             public void handle(SetSteeringSensitivityResult setSteeringSensitivityResult) {
+                // Recorded only once the change is applied; the rows below are checked from it.
+                currentSensitivity = sensitivity;
                 WifiSensitivityActivity.this.dismissWaitingScreen();
                 listView.setEnabled(true);
                 for (SensitivityInfo sensitivityInfo : sensitivityInfoList) {
