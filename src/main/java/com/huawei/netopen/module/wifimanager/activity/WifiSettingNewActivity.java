@@ -215,8 +215,8 @@ public class WifiSettingNewActivity extends AbsSettingPazzwordActivity {
         if (systemInfo == null) {
             return;
         }
-        // The tip applies only when the gateway reports the "2.4G" band alone.
-        if (!"2.4G".equals(systemInfo.getWiFiBands())) {
+        // The tip applies only when the gateway reports the "2.4G" band alone, or no band.
+        if (!"2.4G".equals(systemInfo.getWiFiBands()) && !"none".equals(systemInfo.getWiFiBands())) {
             return;
         }
         if ("none".equals(systemInfo.getWiFiBands())) {
