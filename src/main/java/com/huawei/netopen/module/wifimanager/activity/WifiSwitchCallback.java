@@ -20,6 +20,7 @@ class WifiSwitchCallback implements WifiSettingsRepository.WifiDataCallback {
     @Override
     public void onError(String errorCode) {
         ToastUtils2.showToast(activity, errorCode);
+        activity.dismissWaitingScreen();
         activity.sphySwitch.setChecked(!enable);
         activity.sphyStatus = !enable;
     }
