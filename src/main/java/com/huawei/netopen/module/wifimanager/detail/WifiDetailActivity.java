@@ -1293,7 +1293,7 @@ public class WifiDetailActivity extends SecureBaseActivity {
                 .setChoiceClickCallback(new AppCommonDialog.OnChoiceClickCallback() {
                     @Override
                     public void confirm(int index) {
-                        passwordLayout.setVisibility(index == 0 ? View.GONE : View.VISIBLE);
+                        passwordLayout.setVisibility(wifiInfo.getEncrypt() == EncryptMode.OPEN ? View.GONE : View.VISIBLE);
                         bandwidthText.setText(getResources().getStringArray(getBandwidthArrayRes())[index]);
                         wifiInfo.setFrequencyWidth(
                                 WifiUtil.bandWidthTranslation(getResources().getStringArray(getBandwidthArrayRes())[index]));
@@ -1319,7 +1319,7 @@ public class WifiDetailActivity extends SecureBaseActivity {
                 .setChoiceClickCallback(new AppCommonDialog.OnChoiceClickCallback() {
                     @Override
                     public void confirm(int index) {
-                        passwordLayout.setVisibility(index == 0 ? View.GONE : View.VISIBLE);
+                        passwordLayout.setVisibility(wifiInfo.getEncrypt() == EncryptMode.OPEN ? View.GONE : View.VISIBLE);
                         signalModeText.setText(getResources().getStringArray(getModeArrayRes())[index]);
                         wifiInfo.setStandard(WifiUtil.getWifiMode(getResources().getStringArray(getModeArrayRes())[index]));
                         final List<String> bindwidthList = Arrays.asList(getResources().getStringArray(getBandwidthArrayRes()));
@@ -1484,7 +1484,7 @@ public class WifiDetailActivity extends SecureBaseActivity {
                 if (radioType == RadioType.G2P4) {
                     return com.huawei.netopen.common.R.array.wifi7_mode_2_4;
                 } else {
-                    return com.huawei.netopen.common.R.array.wifi7_mode_5;
+                    return com.huawei.netopen.common.R.array.wifi7_mode_5_OPEN;
                 }
             }
 
