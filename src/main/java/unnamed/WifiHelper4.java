@@ -167,7 +167,7 @@ public final class WifiHelper4 {
             if (newWifiInfo.getSsidIndex() == 1) {
                 return R.array.wifi7_mode_2_4;
             } else {
-                return R.array.wifi7_mode_5;
+                return R.array.wifi7_mode_5_OPEN;
             }
         } else if (AppSharedPreferences.isBoolean("isSupportWifi6")) {
             if (newWifiInfo.getSsidIndex() == 1) {
