@@ -192,12 +192,14 @@ public class RegionListActivity extends AbstractRegionListActivity implements Tr
 
     @Override
     public void trustCallBack() {
-        // pendingTrustCallback is not cleared here, so the same callback serves each retry.
+        // pendingTrustCallback is released here and kept again only if the retry meets another
+        // untrusted result.
         CommonCallbackUtil.CommonCallback<Boolean> callback = pendingTrustCallback;
         if (callback == null) {
             Logger.info(LOG_TAG, "trust callback is null");
             return;
         }
+        pendingTrustCallback = null;
 
         checkMigrationAddress(callback);
     }
