@@ -299,6 +299,9 @@ public class FindPasswordV2Activity extends SecureBaseActivity implements BaseHa
         // The button stays disabled until the countdown reaches 0. A failed send re-enables it in
         // the exception callbacks instead.
         getCodeButton.setClickable(false);
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
         scheduler = new ScheduledThreadPoolExecutor(4);
         // 1秒之后，每秒发送一个tick
         scheduler.scheduleAtFixedRate(
