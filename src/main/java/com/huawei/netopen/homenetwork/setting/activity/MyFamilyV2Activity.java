@@ -229,7 +229,7 @@ public class MyFamilyV2Activity extends UIActivity {
         // user account string.
         Collections.sort(memberInfos, (lhs, rhs) -> {
             if (lhs == memberInfo || lhs.isAdminAccount()) {
-                return -1;
+                return rhs == memberInfo || rhs.isAdminAccount() ? 0 : -1;
             } else if (rhs == memberInfo || rhs.isAdminAccount()) {
                 return ORDER_AFTER;
             } else {
