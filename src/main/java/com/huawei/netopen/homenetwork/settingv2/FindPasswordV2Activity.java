@@ -299,6 +299,9 @@ public class FindPasswordV2Activity extends SecureBaseActivity implements BaseHa
         // The button stays disabled until the countdown reaches 0. A failed send re-enables it in
         // the exception callbacks instead.
         getCodeButton.setClickable(false);
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
         scheduler = new ScheduledThreadPoolExecutor(4);
         // 1秒之后，每秒发送一个tick
         scheduler.scheduleAtFixedRate(
@@ -511,6 +514,17 @@ public class FindPasswordV2Activity extends SecureBaseActivity implements BaseHa
     }
 
     @Override
+    protected void onDestroy() {
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
+        if (handler != null) {
+            handler.removeMessages(MSG_TICK);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void callBack(Message msg) {
         if (msg.what == MSG_TICK) {
             // Each tick counts down one second. The first tick comes one second after a code is
@@ -518,8 +532,8 @@ public class FindPasswordV2Activity extends SecureBaseActivity implements BaseHa
             // the button is restored.
             countdown--;
             if (countdown == 0) {
-                // Stopping the scheduler here is what ends the ticks. Nothing else shuts it down
-                // once a countdown has started.
+                // Stopping the scheduler here is what ends the ticks. onDestroy also shuts it down
+                // if the screen closes first.
                 scheduler.shutdown();
                 getCodeButton.setText(getString(R.string.receiveVerify));
                 getCodeButton.setTextColor(getResources().getColor(R.color.text_color_v3));

@@ -633,18 +633,24 @@ public class LoginActivityV6 extends SecureBaseActivity implements LoadingCallba
             @Override
             public void exception(ActionException error) {
                 Logger.error(TAG, error.toString());
+                if (isSwitchingServer) {
+                    isSwitchingServer = false;
+                    isWeChatAccount = false;
+                    PreferenceStore.putString("SERVERIP", previousServerIp);
+                }
+                dismissWaitingScreen();
                 passwordEdit.setText("");
             }
         });
     }
 
     /**
-     * MOBILE stores under loginPhoneNum. Every other type, SMS included, stores under
-     * loginUserName.
+     * ACCOUNT stores under loginUserName. Every other type, SMS included, stores under
+     * loginPhoneNum.
      */
     private void saveLoginName(String name) {
-        PreferenceStore.putString(RestUtil.LoginType.MOBILE.equals(loginType) ? "loginPhoneNum"
-                : "loginUserName", name);
+        PreferenceStore.putString(RestUtil.LoginType.ACCOUNT.equals(loginType) ? "loginUserName"
+                : "loginPhoneNum", name);
     }
 
     // The first edit of a masked, auto-filled value replaces it with what was typed
@@ -711,6 +717,10 @@ public class LoginActivityV6 extends SecureBaseActivity implements LoadingCallba
     }
 
     private void startCountdown() {
+        if (countdownExecutor != null && !countdownExecutor.isShutdown()) {
+            countdownExecutor.shutdownNow();
+            countdownSeconds = COUNTDOWN_SECONDS;
+        }
         countdownExecutor = Executors.newScheduledThreadPool(1);
         // The first tick runs at once (delay 0), so the button is disabled as soon as the code
         // request succeeds.
@@ -726,8 +736,8 @@ public class LoginActivityV6 extends SecureBaseActivity implements LoadingCallba
      * ACCOUNT reads loginUserName, and every other type reads loginPhoneNum.
      */
     private void proceedLogin(LoginInfo info) {
-        String loginName = (RestUtil.LoginType.MOBILE.equals(loginType)
-                ? phoneEdit : userNameEdit).getText().toString().trim();
+        String loginName = (RestUtil.LoginType.ACCOUNT.equals(loginType)
+                ? userNameEdit : phoneEdit).getText().toString().trim();
         if (isInputAutoFilled) {
             loginName = PreferenceStore.getString(RestUtil.LoginType.ACCOUNT.equals(loginType)
                     ? "loginUserName" : "loginPhoneNum");
@@ -934,6 +944,15 @@ public class LoginActivityV6 extends SecureBaseActivity implements LoadingCallba
     @Override
     protected int getLayoutId() {
         return R.layout.activity_login_v6;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownExecutor != null) {
+            countdownExecutor.shutdownNow();
+            countdownExecutor = null;
+        }
+        super.onDestroy();
     }
 
     @Override

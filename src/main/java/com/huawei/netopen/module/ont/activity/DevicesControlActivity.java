@@ -247,7 +247,7 @@ public class DevicesControlActivity extends UIActivity implements View.OnClickLi
                     // closes the waiting screen.
                     initData(false);
                 } else {
-                    dismissWaitingScreen();
+                    initData(false);
                     ToastUtil.show(mContext, getString(com.huawei.netopen.common.R.string.request_failed));
                 }
             }
@@ -264,7 +264,7 @@ public class DevicesControlActivity extends UIActivity implements View.OnClickLi
                     errorInfo = ErrorCode.getErrorMsg(e.getErrorCode());
                 }
                 ToastUtil.show(mContext, errorInfo);
-                dismissWaitingScreen();
+                initData(false);
             }
         };
 
@@ -355,6 +355,10 @@ public class DevicesControlActivity extends UIActivity implements View.OnClickLi
                     @Override
                     public void handle(DeletParentControlTemplateListResult result) {
                         dismissWaitingScreen();
+                        if (!result.getSuccessList().containsAll(templateNames)) {
+                            ToastUtil.show(mContext, getString(com.huawei.netopen.common.R.string.request_failed));
+                            return;
+                        }
                         mTemplateList.remove(position);
                         mAdapter.notifyDataSetChanged();
 
