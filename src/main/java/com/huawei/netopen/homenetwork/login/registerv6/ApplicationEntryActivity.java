@@ -499,10 +499,6 @@ public class ApplicationEntryActivity extends UIActivity implements LoadingCallb
             @Override
             public void onSuccess(IsLoginedResult isLoginedResult) {
                 dismissWaitingScreen();
-                if (isLoginedResult.getLoginInfo() == null) {
-                    onFailure();
-                    return;
-                }
                 PreferenceStore.putString("bindFamilyList", JSON.toJSONString(isLoginedResult.getLoginInfo().getGatewayInfoList()));
                 LoginInfo loginInfo = isLoginedResult.getLoginInfo();
                 Logger.info(TAG, "loginInfo is not null, LoginType is {%s}", loginInfo.getLoginType());
