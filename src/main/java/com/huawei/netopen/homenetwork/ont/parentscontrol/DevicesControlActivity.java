@@ -275,10 +275,8 @@ public class DevicesControlActivity extends UIActivity implements View.OnClickLi
                         attach, new Callback<SetAttachParentControlTemplateResult>() {
                     @Override
                     public void handle(SetAttachParentControlTemplateResult setAttachParentControlTemplateResult) {
-                        if (setAttachParentControlTemplateResult.isSuccess()) {
-                            loadLanDeviceWrap();
-                        } else {
-                            loadLanDeviceWrap();
+                        loadLanDeviceWrap();
+                        if (!setAttachParentControlTemplateResult.isSuccess()) {
                             ToastUtil.show(context, getString(R.string.request_failed));
                         }
                     }
