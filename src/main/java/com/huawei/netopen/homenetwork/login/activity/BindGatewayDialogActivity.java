@@ -59,12 +59,6 @@ public class BindGatewayDialogActivity extends UIActivity {
     private static final long AP_INSTALL_TIMEOUT_MS = 90000L;
 
     /**
-     * Starting value of ontStatusCountdown for the default timeout. Each 1 s tick takes one off, so
-     * it reaches zero after about 30 s.
-     */
-    private static final int ONT_STATUS_RETRY_COUNT = 30;
-
-    /**
      * Error code sent back to the caller when the register-status timer runs out.
      */
     static final String QUERY_ONT_TIMEOUT_CODE = "1013";
@@ -236,8 +230,9 @@ public class BindGatewayDialogActivity extends UIActivity {
         if (countDownTimer != null || isDestroyed()) {
             return;
         }
-        ontStatusCountdown = apInstallDialog ? (int) (AP_INSTALL_TIMEOUT_MS / TICK_INTERVAL_MS) : ONT_STATUS_RETRY_COUNT;
         long duration = apInstallDialog ? AP_INSTALL_TIMEOUT_MS : ONT_STATUS_TIMEOUT_MS;
+        // One count per 1 s tick, so the count reaches zero when the timer finishes.
+        ontStatusCountdown = (int) (duration / TICK_INTERVAL_MS);
         countDownTimer = new OntStatusCountDownTimer(this, duration, TICK_INTERVAL_MS);
         countDownTimer.start();
     }
