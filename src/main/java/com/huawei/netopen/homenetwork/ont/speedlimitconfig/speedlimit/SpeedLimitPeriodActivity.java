@@ -101,11 +101,8 @@ public class SpeedLimitPeriodActivity extends UIActivity {
 
                         dismissWaitingScreen();
 
-                        if (ret.isSuccess()) {
-                            ToastUtil.show(SpeedLimitPeriodActivity.this, R.string.error_0);
-                        } else {
-                            ToastUtil.show(SpeedLimitPeriodActivity.this, R.string.delete_failed);
-                        }
+                        ToastUtil.show(SpeedLimitPeriodActivity.this,
+                                ret.isSuccess() ? R.string.error_0 : R.string.delete_failed);
                     }
 
                     @Override
