@@ -38,12 +38,6 @@ public class WifiInfoNewActivity extends UIActivity {
      */
     private static final int REQUEST_CODE_SETTING = 2;
 
-    /**
-     * The switch of the last enable or disable request. Each request keeps the switch that started
-     * it, so its callbacks act on that switch.
-     */
-    private SwitchButton currentSwitch;
-
     private SystemInfo systemInfo;
 
     private NewWifiInfo wifiInfo5g;
@@ -210,10 +204,9 @@ public class WifiInfoNewActivity extends UIActivity {
      */
     private void onWifiSwitchChanged(final SwitchButton switchButton, boolean isChecked) {
         if (isChecked) {
-            currentSwitch = switchButton;
             WifiType wifiType = (WifiType) switchButton.getTag();
             int index = ((wifiType.getValue() == 1) ? 1 : DeviceMacUtil.getFiveGSsidIndex());
-            enableWifi(index);
+            enableWifi(switchButton, index);
         } else {
             int screenString;
             WifiType wifiType = (WifiType) switchButton.getTag();
@@ -235,12 +228,9 @@ public class WifiInfoNewActivity extends UIActivity {
 
                 @Override
                 public void confirm() {
-                    // currentSwitch is set only on confirm, so the disable callbacks act on this
-                    // switch.
-                    currentSwitch = switchButton;
                     WifiType wifiType = (WifiType) switchButton.getTag();
                     int index = ((wifiType.getValue() == 1) ? 1 : DeviceMacUtil.getFiveGSsidIndex());
-                    disableWifi(index);
+                    disableWifi(switchButton, index);
                     showWaitingScreen();
                     }
                 });
@@ -286,8 +276,7 @@ public class WifiInfoNewActivity extends UIActivity {
         wifiInfoContainer.addView(wiFiInfoView);
     }
 
-    private void disableWifi(int index) {
-        final SwitchButton requestSwitch = currentSwitch;
+    private void disableWifi(final SwitchButton requestSwitch, int index) {
         WifiSettingManager.getInstance().disableWifi(this, index, new WifiSettingManager.WifiOperationCallback() {
             @Override
             public void onSuccess(WifiData wifiInfo) {
@@ -309,8 +298,7 @@ public class WifiInfoNewActivity extends UIActivity {
         });
     }
 
-    private void enableWifi(int index) {
-        final SwitchButton requestSwitch = currentSwitch;
+    private void enableWifi(final SwitchButton requestSwitch, int index) {
         WifiSettingManager.getInstance().enableWifi(this, index, new WifiSettingManager.WifiOperationCallback() {
             @Override
             public void onSuccess(WifiData wifiData) {
