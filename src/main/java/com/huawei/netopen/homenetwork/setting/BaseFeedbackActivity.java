@@ -646,20 +646,17 @@ public abstract class BaseFeedbackActivity extends SecureBaseActivity implements
             curCheckedIndex = selectedIndex;
         }
         String[] locationNames = availableNameList.toArray(new String[0]);
-        List<String> deviceIds = availableDeviceIdList;
         DialogUtil.showSingleChoiceDialog(this, getString(R.string.feedback_selected_locate_type),
                 curCheckedIndex, locationNames,
                 new AppCommonDialog.OnChoiceClickCallback() {
                     @Override
                     public void confirm(int checkedItem) {
-                        // Names and device ids are bounded separately; each device id belongs to the
-                        // name at the same position.
+                        // Each device id belongs to the name at the same position, so one bound
+                        // covers both lists.
                         if (checkedItem >= 0 && checkedItem < locationNames.length) {
                             String selectedLocationName = locationNames[checkedItem];
                             locationView.setText(selectedLocationName);
-                        }
-                        if (checkedItem >= 0 && checkedItem < deviceIds.size()) {
-                            selectedGatewayDeviceId = deviceIds.get(checkedItem);
+                            selectedGatewayDeviceId = availableDeviceIdList.get(checkedItem);
                         }
                     }
                 });
