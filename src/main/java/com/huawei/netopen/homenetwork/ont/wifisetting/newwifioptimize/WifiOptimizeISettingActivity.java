@@ -427,13 +427,11 @@ public class WifiOptimizeISettingActivity extends UIActivity {
                     WlanRadioInfo radioInfo = data.getWlanRadioInfos().get(0);
                     WifiOptimizeISettingActivity.this.radioInfo.setChannel(radioInfo.getChannel());
                     setParam.setChannel(WifiOptimizeISettingActivity.this.radioInfo.isAutoChannelEnable() ? 0 : radioInfo.getChannel());
-                    refreshViews();
-                    dismissWaitingScreen();
                 } else {
-                    refreshViews();
-                    dismissWaitingScreen();
                     Logger.error(LOG_TAG, "getWlanRadioInfo failed in reset channel, return success but data is empty");
                 }
+                refreshViews();
+                dismissWaitingScreen();
             }
 
             @Override
