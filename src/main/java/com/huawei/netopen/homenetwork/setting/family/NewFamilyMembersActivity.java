@@ -22,6 +22,7 @@ import com.huawei.netopen.module.core.utils.ErrorMessageUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
@@ -156,12 +157,8 @@ public class NewFamilyMembersActivity extends UIActivity implements View.OnClick
         } else if (rhs.isAdminAccount()) {
             return 1;
         } else {
-            String lhsAccountId = lhs.getAccountId();
-            String rhsAccountId = rhs.getAccountId();
-            if (lhsAccountId == null || rhsAccountId == null) {
-                return lhsAccountId == null ? (rhsAccountId == null ? 0 : 1) : -1;
-            }
-            return lhsAccountId.compareTo(rhsAccountId);
+            return Comparator.nullsLast(Comparator.<String>naturalOrder())
+                    .compare(lhs.getAccountId(), rhs.getAccountId());
         }
     }
 
