@@ -368,6 +368,21 @@ public class StaDeviceDetailActivity extends UIActivity {
      * option. For example, options {"A", "B", self-defined} with current "x" give index 2.
      */
     private int findOptionIndex(String[] options, String current) {
+        int index = findExactIndex(options, current);
+        if (index >= 0) {
+            return index;
+        }
+        String currentUpperCase = current.toUpperCase(Locale.ENGLISH);
+        // an unknown non-empty value maps to the last, self-defined option
+        return StringUtils.isBlank(currentUpperCase) || "- -".equals(currentUpperCase) || OTHER_TYPE.toUpperCase(Locale.ENGLISH)
+                .equals(currentUpperCase) ? -1 : options.length - 1;
+    }
+
+    /**
+     * The same case-insensitive match as findOptionIndex, without the self-defined fallback: -1
+     * when no option matches.
+     */
+    private int findExactIndex(String[] options, String current) {
         String currentUpperCase = current.toUpperCase(Locale.ENGLISH);
         for (int i = 0; i < options.length; i++) {
             if (options[i].toUpperCase(Locale.ENGLISH)
@@ -375,9 +390,7 @@ public class StaDeviceDetailActivity extends UIActivity {
                 return i;
             }
         }
-        // an unknown non-empty value maps to the last, self-defined option
-        return StringUtils.isBlank(currentUpperCase) || "- -".equals(currentUpperCase) || OTHER_TYPE.toUpperCase(Locale.ENGLISH)
-                .equals(currentUpperCase) ? -1 : options.length - 1;
+        return -1;
     }
 
     private String getLocalizedName(DeviceBrandEntity entity) {
@@ -418,12 +431,8 @@ public class StaDeviceDetailActivity extends UIActivity {
         }
         String current = deviceTypeView.getText()
                 .toString();
-        int index = findOptionIndex(deviceTypes, current);
         // The type list has no self-defined option, so only an exact match is preselected.
-        if (index >= 0 && !deviceTypes[index].toUpperCase(Locale.ENGLISH)
-                .equals(current.toUpperCase(Locale.ENGLISH))) {
-            index = -1;
-        }
+        int index = findExactIndex(deviceTypes, current);
         DialogUtil.showCommonCheckListDialog(this, getString(R.string.device_mode), deviceTypes, index,
                 new AppCommonDialog.OnChoiceClickCallback() {
                     @Override
