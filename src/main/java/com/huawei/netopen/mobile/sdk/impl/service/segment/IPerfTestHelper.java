@@ -381,7 +381,7 @@ public class IPerfTestHelper {
                     list.get(list.size() - 1)
                             .getResultList()
                             .get(0);
-            loadResult(String.valueOf(getFloat(segmentSpeedProcessInfo.getUploadSpeed()) / 1000.0F));
+            addResult(String.valueOf(getFloat(segmentSpeedProcessInfo.getUploadSpeed())));
             upLoadStatus = UpLoadStatus.FINISHED;
         } else {
             loadFailResult();
@@ -398,24 +398,31 @@ public class IPerfTestHelper {
         }
         if (serialNumber < DEFAULT_RESULT_SIZE && !results.isEmpty()) {
             float speed = getFloat(bandwidth);
-            String sSpeed = String.valueOf(1000.0F * speed);
-            SensitiveLogger.info(TAG, "load result, serialNumber:" + serialNumber + ", speedInKb: " + sSpeed);
-            SegmentSpeedProcessInfo info = new SegmentSpeedProcessInfo();
-            info.setSerialNum(String.valueOf(++serialNumber));
-            info.setDownloadBytes("");
-            info.setDownloadSpeed("");
-            info.setDownloadErrorCode("");
-            info.setReportTime(String.valueOf(System.currentTimeMillis()));
-            info.setUploadBytes("");
-            info.setUploadSpeed(sSpeed);
-            info.setUploadErrorCode("");
-            info.setUploadStatus(serialNumber == DEFAULT_RESULT_SIZE
-                    ? UpLoadStatus.FINISHED
-                    : UpLoadStatus.TESTING);
-            results.get(0)
-                    .getResultList()
-                    .add(info);
+            addResult(String.valueOf(1000.0F * speed));
         }
+    }
+
+    /**
+     * Adds the next entry with a speed that is already scaled. processError calls it directly,
+     * with serialNumber set below 10 and the results not empty.
+     */
+    private void addResult(String sSpeed) {
+        SensitiveLogger.info(TAG, "load result, serialNumber:" + serialNumber + ", speedInKb: " + sSpeed);
+        SegmentSpeedProcessInfo info = new SegmentSpeedProcessInfo();
+        info.setSerialNum(String.valueOf(++serialNumber));
+        info.setDownloadBytes("");
+        info.setDownloadSpeed("");
+        info.setDownloadErrorCode("");
+        info.setReportTime(String.valueOf(System.currentTimeMillis()));
+        info.setUploadBytes("");
+        info.setUploadSpeed(sSpeed);
+        info.setUploadErrorCode("");
+        info.setUploadStatus(serialNumber == DEFAULT_RESULT_SIZE
+                ? UpLoadStatus.FINISHED
+                : UpLoadStatus.TESTING);
+        results.get(0)
+                .getResultList()
+                .add(info);
     }
 
     @Keep2
