@@ -242,12 +242,10 @@ public class DevicesControlActivity extends UIActivity implements View.OnClickLi
         Callback<SetAttachParentControlTemplateResult> callBack = new Callback<SetAttachParentControlTemplateResult>() {
             @Override
             public void handle(SetAttachParentControlTemplateResult setParentControlTemplateResult) {
-                if (setParentControlTemplateResult.isSuccess()) {
-                    // Success reloads the list without forcing a device refresh. parseData then
-                    // closes the waiting screen.
-                    initData(false);
-                } else {
-                    initData(false);
+                // Success or not, the list is reloaded without forcing a device refresh. parseData
+                // then closes the waiting screen.
+                initData(false);
+                if (!setParentControlTemplateResult.isSuccess()) {
                     ToastUtil.show(mContext, getString(com.huawei.netopen.common.R.string.request_failed));
                 }
             }
