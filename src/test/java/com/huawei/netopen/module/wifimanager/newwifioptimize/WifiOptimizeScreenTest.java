@@ -53,10 +53,7 @@ public class WifiOptimizeScreenTest {
     @Test
     public void pickedScenarioStartsTheOptimisationOnTheGateway() {
         readSystemInfo();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
-            ModuleFactory.getWifiManagertModule().getWifiOptimizeActivityClass());
-        ActivityController<WifiOptimizeActivity> screen = Robolectric.buildActivity(WifiOptimizeActivity.class, intent)
-            .setup();
+        ActivityController<WifiOptimizeActivity> screen = openOptimizeScreen();
         WifiOptimizeActivity page = screen.get();
         View optimize = page.findViewById(com.huawei.netopen.module.wifimanager.R.id.btn_optimize);
         GatewayScreenWait.await(session, () -> optimize.getVisibility() == View.VISIBLE && optimize.isEnabled());
@@ -81,9 +78,7 @@ public class WifiOptimizeScreenTest {
     @Test
     public void radioRowsShowTransmitPowerAndBandwidth() {
         readSystemInfo();
-        ActivityController<WifiOptimizeActivity> screen = Robolectric.buildActivity(WifiOptimizeActivity.class,
-            new Intent(RuntimeEnvironment.getApplication(), ModuleFactory.getWifiManagertModule()
-                .getWifiOptimizeActivityClass())).setup();
+        ActivityController<WifiOptimizeActivity> screen = openOptimizeScreen();
         androidx.recyclerview.widget.RecyclerView list = screen.get().findViewById(
             com.huawei.netopen.module.wifimanager.R.id.rv_optimize_device_list);
         // the 5 GHz radio's row: full power, 20 to 80 MHz wide
@@ -97,9 +92,7 @@ public class WifiOptimizeScreenTest {
         readSystemInfo();
         // 36 is busy, so the gateway choosing a 5 GHz channel takes 40
         session.gateway().setChannelUsage("5G", 36, 80);
-        ActivityController<WifiOptimizeActivity> screen = Robolectric.buildActivity(WifiOptimizeActivity.class,
-            new Intent(RuntimeEnvironment.getApplication(), ModuleFactory.getWifiManagertModule()
-                .getWifiOptimizeActivityClass())).setup();
+        ActivityController<WifiOptimizeActivity> screen = openOptimizeScreen();
         ActivityController<WifiOptimizeISettingActivity> settings = open5gSettings(screen);
         WifiOptimizeISettingActivity page = settings.get();
         android.widget.TextView channel = page.findViewById(com.huawei.netopen.module.wifimanager.R.id.tv_channel);
@@ -132,9 +125,7 @@ public class WifiOptimizeScreenTest {
     @Test
     public void bandwidthChangedOnAnAutomaticChannelLeavesTheChannelToTheGateway() {
         readSystemInfo();
-        ActivityController<WifiOptimizeActivity> screen = Robolectric.buildActivity(WifiOptimizeActivity.class,
-            new Intent(RuntimeEnvironment.getApplication(), ModuleFactory.getWifiManagertModule()
-                .getWifiOptimizeActivityClass())).setup();
+        ActivityController<WifiOptimizeActivity> screen = openOptimizeScreen();
         ActivityController<WifiOptimizeISettingActivity> settings = open5gSettings(screen);
         WifiOptimizeISettingActivity page = settings.get();
         android.widget.TextView mode = page.findViewById(com.huawei.netopen.module.wifimanager.R.id.tv_channel_selection_mode);
@@ -149,6 +140,13 @@ public class WifiOptimizeScreenTest {
         screen.pause().stop().destroy();
     }
 
+    /** The optimisation list screen, opened as the Wi-Fi module names it. */
+    private static ActivityController<WifiOptimizeActivity> openOptimizeScreen() {
+        return Robolectric.buildActivity(WifiOptimizeActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), ModuleFactory.getWifiManagertModule()
+                .getWifiOptimizeActivityClass())).setup();
+    }
+
     /** The settings page that a tap on the list's 5 GHz row opens. */
     private ActivityController<WifiOptimizeISettingActivity> open5gSettings(
         ActivityController<WifiOptimizeActivity> screen) {
@@ -157,10 +155,9 @@ public class WifiOptimizeScreenTest {
         View[] row = new View[1];
         GatewayScreenWait.await(session, () -> (row[0] = rowOf(list, "5G")) != null);
         row[0].findViewById(com.huawei.netopen.module.wifimanager.R.id.ll_ap_info).performClick();
-        ActivityController<WifiOptimizeISettingActivity> settings = Robolectric.buildActivity(
+        return Robolectric.buildActivity(
             WifiOptimizeISettingActivity.class, org.robolectric.Shadows.shadowOf(screen.get()).getNextStartedActivity())
             .setup();
-        return settings;
     }
 
     /** Opens the entry's list of choices, presses the choice and confirms it. */
