@@ -23,6 +23,7 @@ import com.huawei.netopen.module.setting.presenter.FamilyMembersPresenter;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
@@ -164,10 +165,8 @@ public class NewFamilyMembersActivity extends UIActivity
             if (two.isAdminAccount()) {
                 return 1;
             }
-            if (one.getAccountId() == null || two.getAccountId() == null) {
-                return one.getAccountId() == null ? (two.getAccountId() == null ? 0 : 1) : -1;
-            }
-            return one.getAccountId().compareTo(two.getAccountId());
+            return Comparator.nullsLast(Comparator.<String>naturalOrder())
+                    .compare(one.getAccountId(), two.getAccountId());
         });
     }
 
