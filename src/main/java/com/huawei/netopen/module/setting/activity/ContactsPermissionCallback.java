@@ -79,14 +79,12 @@ class ContactsPermissionCallback extends PermissionPresenter.CommonPermissionCal
         }
 
         // Exact string match against member phones, so "+86…" and a number without the prefix
-        // count as different. clear/addAll keeps the same list object.
+        // count as different.
         if (!activity.mExistMemberPhones.isEmpty()) {
-            List<SortModel> tempList = ListUtils
+            contacts = ListUtils
                     .getInstance()
                     .filter(contacts,
                             (sortModel) -> !activity.mExistMemberPhones.contains(sortModel.getNumber()));
-            contacts.clear();
-            contacts.addAll(tempList);
         }
 
         activity.updateView(contacts);
