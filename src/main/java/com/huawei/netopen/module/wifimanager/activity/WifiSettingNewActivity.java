@@ -215,13 +215,13 @@ public class WifiSettingNewActivity extends AbsSettingPazzwordActivity {
         if (systemInfo == null) {
             return;
         }
-        // The tip applies only when the gateway reports the "2.4G" band alone, or no band.
-        if (!"2.4G".equals(systemInfo.getWiFiBands()) && !"none".equals(systemInfo.getWiFiBands())) {
-            return;
-        }
         if ("none".equals(systemInfo.getWiFiBands())) {
             tipLayout.setVisibility(View.VISIBLE);
             wifiTipsView.setText(getString(com.huawei.netopen.common.R.string.optimize_wifi_no_wifi_set_tip));
+            return;
+        }
+        // Otherwise the tip applies only when the gateway reports the "2.4G" band alone.
+        if (!"2.4G".equals(systemInfo.getWiFiBands())) {
             return;
         }
         ModuleFactory.getSDKService().queryLanDeviceListEx(cloudMac, new Callback<List<LanDevice>>() {
