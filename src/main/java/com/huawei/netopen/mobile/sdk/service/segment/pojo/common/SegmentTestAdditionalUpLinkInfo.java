@@ -41,13 +41,14 @@ public class SegmentTestAdditionalUpLinkInfo implements Parcelable {
     }
 
     /**
-     * Reads rssi, upload speed, then download speed, matching writeToParcel. All three are
-     * strings, so changing the order on one side alone fails silently and swaps values.
+     * Reads rssi, upload speed, download speed, then uplink type, matching writeToParcel. The first
+     * three are strings, so changing the order on one side alone fails silently and swaps values.
      */
     protected SegmentTestAdditionalUpLinkInfo(Parcel in) {
         rssi = in.readString();
         uploadLinkSpeed = in.readString();
         downloadLinkSpeed = in.readString();
+        upLinkType = (SegmentTestDeviceUpLinkType) in.readValue(SegmentTestAdditionalUpLinkInfo.class.getClassLoader());
     }
 
     @Override
@@ -95,5 +96,6 @@ public class SegmentTestAdditionalUpLinkInfo implements Parcelable {
         dest.writeString(rssi);
         dest.writeString(uploadLinkSpeed);
         dest.writeString(downloadLinkSpeed);
+        dest.writeValue(upLinkType);
     }
 }
