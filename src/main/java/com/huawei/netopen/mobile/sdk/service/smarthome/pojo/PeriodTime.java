@@ -77,7 +77,7 @@ public class PeriodTime implements Parcelable {
         // and fifth constants give "0,2,4", and an empty set gives "". The set is a HashSet, so
         // the days are not guaranteed to come out sorted.
         StringBuffer stringBuffer = new StringBuffer();
-        for (DayOfWeek day : weekDays) {
+        for (DayOfWeek day : weekDays == null ? new HashSet<DayOfWeek>() : weekDays) {
             stringBuffer.append(day.ordinal()).append(',');
         }
         if (StringUtils6.isEmpty(stringBuffer.toString())) {
