@@ -27,7 +27,7 @@ public class PluginListItem implements Serializable, Parcelable {
 
     private String cataLogType;
 
-    private Bitmap appIcon;
+    private transient Bitmap appIcon;
 
     private String appName;
 
