@@ -125,9 +125,9 @@ public class SmartHomeDevice implements Parcelable, IJSONObject {
             json.put("brand", this.brand);
             json.put("productName", this.productName);
             json.put("online", this.online);
-            // Each map becomes a nested JSON object.
-            json.put("basicProperties", new JSONObject(this.basicProperties));
-            json.put("classProperties", new JSONObject(this.classProperties));
+            // Each non-null map becomes a nested JSON object; a null map leaves its key absent.
+            json.put("basicProperties", this.basicProperties == null ? null : new JSONObject(this.basicProperties));
+            json.put("classProperties", this.classProperties == null ? null : new JSONObject(this.classProperties));
             json.put("infoStatusText", this.infoStatusText);
             // The JSON key is "isAp", not the field name.
             json.put("isAp", this.ap);
