@@ -284,9 +284,11 @@ public class UpgradeModel implements Parcelable {
         dest.writeByte((byte) (this.isPhoneForceUpdate ? 1 : 0));
         dest.writeString(this.ontUpgradeDesc);
         // The count is written first because the reader loops on it to know how many maps follow.
-        dest.writeInt(this.phonePluginList.size());
-        for (Map<String, String> map : this.phonePluginList) {
-            dest.writeMap(map);
+        dest.writeInt(getPhonePluginSize());
+        if (null != this.phonePluginList) {
+            for (Map<String, String> map : this.phonePluginList) {
+                dest.writeMap(map);
+            }
         }
         dest.writeList(this.appItemList);
         dest.writeInt(this.flowSize);
