@@ -85,7 +85,7 @@ public class WidgetMeta implements Parcelable {
     }
 
     /**
-     * The write order is name, title, entry, icon. createFromParcel reads in this order.
+     * The write order is name, title, entry, icon, featureExps. createFromParcel reads in this order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -93,6 +93,7 @@ public class WidgetMeta implements Parcelable {
         dest.writeString(this.title);
         dest.writeString(this.entry);
         dest.writeString(this.icon);
+        dest.writeStringList(this.featureExps);
     }
 
     public static final Parcelable.Creator<WidgetMeta> CREATOR = new Creator<WidgetMeta>() {
@@ -110,6 +111,7 @@ public class WidgetMeta implements Parcelable {
             meta.setTitle(source.readString());
             meta.setEntry(source.readString());
             meta.setIcon(source.readString());
+            meta.setFeatureExps(source.createStringArrayList());
             return meta;
         }
     };
