@@ -29,7 +29,8 @@ public class IsLoginedParam implements Parcelable {
         this.appVersion = in.readString();
         // Goes through createAcctRole, so an unknown role string is read back as FAMILY rather
         // than null.
-        this.acctRole = AcctRole.createAcctRole(in.readString());
+        String role = in.readString();
+        this.acctRole = role == null ? null : AcctRole.createAcctRole(role);
     }
 
     public static final Parcelable.Creator<IsLoginedParam> CREATOR = new Parcelable.Creator<IsLoginedParam>() {
@@ -55,6 +56,6 @@ public class IsLoginedParam implements Parcelable {
     @Override
     public void writeToParcel(@NonNull Parcel dest, int flags) {
         dest.writeString(this.appVersion);
-        dest.writeString(this.acctRole.getValue());
+        dest.writeString(this.acctRole == null ? null : this.acctRole.getValue());
     }
 }
