@@ -167,7 +167,8 @@ public class LoginParam implements Parcelable {
             loginParam.setGestureLogin(in.readByte() == 1);
             // The role travels as the string from AcctRole.getValue() and is rebuilt here with
             // AcctRole.createAcctRole.
-            loginParam.setAcctRole(AcctRole.createAcctRole(in.readString()));
+            String role = in.readString();
+            loginParam.setAcctRole(role == null ? null : AcctRole.createAcctRole(role));
             loginParam.setLoginType(in.readString());
             loginParam.setSystemId(in.readString());
             loginParam.setVerifyCode(in.readString());
@@ -196,7 +197,7 @@ public class LoginParam implements Parcelable {
         dest.writeString(sessionId);
         // same order as createFromParcel: gesture flag before role
         dest.writeByte((byte) (gestureLogin ? 1 : 0));
-        dest.writeString(acctRole.getValue());
+        dest.writeString(acctRole == null ? null : acctRole.getValue());
         dest.writeString(loginType);
         dest.writeString(systemId);
         dest.writeString(verifyCode);
