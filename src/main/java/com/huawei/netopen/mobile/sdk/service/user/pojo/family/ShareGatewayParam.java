@@ -87,6 +87,6 @@ public class ShareGatewayParam implements Parcelable {
         dest.writeValue(accountType);
         dest.writeList(accountInfoList);
         dest.writeValue(sendType);
-        dest.writeValue(language);
+        dest.writeString(language);
     }
 }
