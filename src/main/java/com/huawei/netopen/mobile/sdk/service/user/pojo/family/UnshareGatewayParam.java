@@ -55,6 +55,6 @@ public class UnshareGatewayParam implements Parcelable {
         // The account list is written first, then language. createFromParcel reads in the same
         // order.
         dest.writeList(accountList);
-        dest.writeValue(language);
+        dest.writeString(language);
     }
 }
