@@ -16,6 +16,8 @@ public class VerifyCodeInfo extends UserAnonymousBindInfo implements Parcelable 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.sessionId);
+        dest.writeString(getPhone());
+        dest.writeString(getEmail());
     }
 
     public String getSessionId() {
