@@ -90,8 +90,8 @@ public class ApConfigStep2Activity extends ApConfigBaseActivity {
     private int detectCountdown;
 
     /**
-     * Set once the AP has answered the web password and Wi-Fi request, whether it succeeded or
-     * failed.
+     * Set once the AP has accepted the web password and Wi-Fi request, or the request ended with
+     * an exception.
      */
     private boolean dialogShown;
 
@@ -463,7 +463,8 @@ public class ApConfigStep2Activity extends ApConfigBaseActivity {
                     }
                 }
                 // A new progress dialog and a submission happen only on a user-triggered call, and
-                // only before the AP has answered a previous submission.
+                // only before the AP has accepted a previous submission or failed it with an
+                // exception.
                 if (!(isShowDialog && !dialogShown)) {
                     return;
                 }
@@ -532,8 +533,14 @@ public class ApConfigStep2Activity extends ApConfigBaseActivity {
         // The band to configure follows the band the phone is currently connected on. The cached
         // WifiInfo is changed in place and sent.
         WifiInfo wifiInfo = WifiUtil.is5gConnectType(this) ? wifi5gInfo : wifi24gInfo;
+        if (wifiInfo == null) {
+            Logger.error(TAG, "wifi info of current band is null");
+            ToastUtil.show(ApConfigStep2Activity.this, getString(com.huawei.netopen.common.R.string.set_fail));
+            dismissProgressDialog();
+            return;
+        }
         // When the AP supports it, both bands are combined under the single SSID being set.
-        if (wifiInfoAll.isSupportDualbandCombine()) {
+        if (wifiInfoAll != null && wifiInfoAll.isSupportDualbandCombine()) {
             wifiInfo.setDualbandCombine(DualbandCombineStatus.DUALBAND_COMBINE_ON);
         }
         wifiInfo.setEncrypt(EncryptMode.WPA_PSK2);
@@ -554,11 +561,11 @@ public class ApConfigStep2Activity extends ApConfigBaseActivity {
         ModuleFactory.getSDKService().setWebpwdAndWifiInfo(apGateway.getDeviceMac(), false, webPwdAndWifiInfo, new Callback<WebPwdAndWifiInfoResult>() {
             @Override
             public void handle(WebPwdAndWifiInfoResult result) {
-                // Once the AP has answered, a later confirm click will not build another dialog or
-                // resubmit the settings.
-                dialogShown = true;
+                // Once the AP has accepted the settings, a later confirm click will not build
+                // another dialog or resubmit the settings.
                 Logger.info(TAG, "setWebpwdAndWifiInfo result=%s", result.isSuccess());
                 if (result.isSuccess()) {
+                    dialogShown = true;
                     webPassword = webPwdAndWifiInfo.getWebPassword();
                     postOpenWifiSettings();
                 } else {
