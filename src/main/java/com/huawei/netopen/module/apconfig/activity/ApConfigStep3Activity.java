@@ -138,6 +138,10 @@ public class ApConfigStep3Activity extends ApConfigBaseActivity {
             public void handle(List<SearchedUserGateway> apList) {
                 dismissWaitingScreen();
                 Logger.info(TAG, "searchGateway success");
+                if (ApConfigStep3Activity.this.isFinishing() || ApConfigStep3Activity.this.isDestroyed()) {
+                    Logger.info(TAG, "activity isFinishing or isDestroyed");
+                    return;
+                }
                 if (apList == null || apList.isEmpty()) {
                     showWifiChangedDialog();
                     return;
@@ -320,7 +324,7 @@ public class ApConfigStep3Activity extends ApConfigBaseActivity {
 
             statusImage.setVisibility(View.VISIBLE);
             statusImage.setImageResource(ApConfigUtil.getInstance()
-                    .getDrawableResId(ApConfigStep3Activity.this, "ic_network_connect_default_",
+                    .getDrawableResId(ApConfigStep3Activity.this, "ic_network_connect_failed_",
                             apInfo.getModel(),
                             R.drawable.ic_network_connect_failed_wa8021v5));
             statusImage.requestLayout();
