@@ -90,9 +90,9 @@ public class FamilyItem implements Parcelable
         email = in.readString();
         birthday = in.readString();
         gender = in.readInt();
-        // type and status travel as plain ints, so after a round trip they are always non-null.
-        type = in.readInt();
-        status = in.readInt();
+        // type and status go through writeValue and readValue, so a null value comes back as null.
+        type = (Integer) in.readValue(Integer.class.getClassLoader());
+        status = (Integer) in.readValue(Integer.class.getClassLoader());
         sortOrder = in.readInt();
         nickname = in.readString();
     }
@@ -226,8 +226,8 @@ public class FamilyItem implements Parcelable
         dest.writeString(email);
         dest.writeString(birthday);
         dest.writeInt(gender);
-        dest.writeInt(type);
-        dest.writeInt(status);
+        dest.writeValue(type);
+        dest.writeValue(status);
         dest.writeInt(sortOrder);
         dest.writeString(nickname);
     }
