@@ -137,6 +137,10 @@ public class AbnormalFragment extends Fragment {
             ontOpticalLayout.setVisibility(View.GONE);
             opticalModuleList.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
+            if (linkQuality.getNormalList().isEmpty()) {
+                uiActivity.dismissWaitingScreen();
+            }
+            refreshAbnormalList();
             return;
         }
         ontOpticalLayout.setVisibility(View.VISIBLE);
@@ -295,15 +299,6 @@ public class AbnormalFragment extends Fragment {
         // Scoped to the activity, so every fragment of LinkQualityActivity sees the same
         // link-quality data.
         viewModel = new ViewModelProvider(fragment.requireActivity()).get(LinkQualityViewModel.class);
-        // LiveData delivers only while the fragment is at least started, which is after
-        // onCreateView has set the views. Each emission clears the old optical views, rebinds
-        // everything and ends the refresh.
-        viewModel.getLinkQualityData().observe(this, linkQuality -> {
-            fragment.linkQuality = linkQuality;
-            OpticalModuleUtils.removeDuplicateView(fragment.wanOpticalLayout, fragment.lanOpticalLayout);
-            fragment.refreshOpticalData();
-            fragment.scrollView.onRefreshComplete();
-        });
     }
 
     @Nullable
@@ -311,6 +306,16 @@ public class AbnormalFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_optical_data, container, false);
         initViews(view, inflater);
+        AbnormalFragment fragment = this;
+        // Observed with the view lifecycle, so each new view receives the current data once the
+        // views are set. Each emission clears the old optical views, rebinds everything and ends
+        // the refresh.
+        viewModel.getLinkQualityData().observe(getViewLifecycleOwner(), linkQuality -> {
+            fragment.linkQuality = linkQuality;
+            OpticalModuleUtils.removeDuplicateView(fragment.wanOpticalLayout, fragment.lanOpticalLayout);
+            fragment.refreshOpticalData();
+            fragment.scrollView.onRefreshComplete();
+        });
         return view;
     }
 }
