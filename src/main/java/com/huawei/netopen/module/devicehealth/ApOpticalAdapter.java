@@ -1,6 +1,7 @@
 package com.huawei.netopen.module.devicehealth;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,6 +122,8 @@ public class ApOpticalAdapter extends RecyclerView.Adapter<ApOpticalAdapter.ApOp
             vh.apTypeName.setVisibility(View.VISIBLE);
             return;
         }
+        vh.opticInfoLayout.setVisibility(View.VISIBLE);
+        vh.apTypeName.setVisibility(View.GONE);
         // Compact mode shows all values without abnormal colouring. Full mode colours abnormal
         // readings and may switch to the error-code layout.
         if (compactMode) {
@@ -188,6 +191,11 @@ public class ApOpticalAdapter extends RecyclerView.Adapter<ApOpticalAdapter.ApOp
     private void bindOpticalModule(ApOpticalModuleViewHolder vh, ApOpticalModule module) {
         ApOpticalModuleEntity apOpticalModuleEntity = module.getApOpticalModuleEntity();
         ApOpticalErrorCode apOpticalErrorCode = module.getApOpticalErrorCode();
+        // A recycled holder may still carry the abnormal colour; only abnormal values set it.
+        vh.txPowerData.setTextColor(vh.txPowerDefaultColors);
+        vh.rxPowerData.setTextColor(vh.rxPowerDefaultColors);
+        vh.optStatusData.setTextColor(vh.optStatusDefaultColors);
+        vh.electricData.setTextColor(vh.electricDefaultColors);
         // The error-code layout is used only when the entity reports no abnormal data and the
         // error code does report some. Every other combination uses the normal layout.
         if (module.getApOpticalModuleEntity().isHaveAbnormalData() || !module.getApOpticalErrorCode().isHaveAbnormalData()) {
@@ -439,6 +447,14 @@ public class ApOpticalAdapter extends RecyclerView.Adapter<ApOpticalAdapter.ApOp
 
         private final LinearLayout opticInfoLayout;
 
+        private final ColorStateList txPowerDefaultColors;
+
+        private final ColorStateList rxPowerDefaultColors;
+
+        private final ColorStateList optStatusDefaultColors;
+
+        private final ColorStateList electricDefaultColors;
+
         /**
          * Constructor
          *
@@ -459,6 +475,8 @@ public class ApOpticalAdapter extends RecyclerView.Adapter<ApOpticalAdapter.ApOp
             rxPowerIcon = itemView.findViewById(R.id.rx_power_icon);
             rxPowerName = itemView.findViewById(R.id.rx_power_name);
             rxPowerData = itemView.findViewById(R.id.rx_power_data);
+            txPowerDefaultColors = txPowerData.getTextColors();
+            rxPowerDefaultColors = rxPowerData.getTextColors();
             optModuleDivider = itemView.findViewById(R.id.opt_module_divider);
             optModuleLayout = itemView.findViewById(R.id.opt_module_layout);
             errorCodeName = itemView.findViewById(R.id.error_code_name);
@@ -482,6 +500,8 @@ public class ApOpticalAdapter extends RecyclerView.Adapter<ApOpticalAdapter.ApOp
             electricIcon = itemView.findViewById(R.id.electric_icon);
             electricName = itemView.findViewById(R.id.electric_name);
             electricData = itemView.findViewById(R.id.electric_data);
+            optStatusDefaultColors = optStatusData.getTextColors();
+            electricDefaultColors = electricData.getTextColors();
             opticalElectricLayout = itemView.findViewById(R.id.optical_electric_layout);
             collapseArrow = itemView.findViewById(R.id.ap_collapse_arrow);
         }
