@@ -1,6 +1,7 @@
 package com.huawei.netopen.module.devicehealth;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,6 +43,7 @@ public class LinkQualityViewHolder extends DeviceHealthViewHolder {
     private final ImageView subtitleIcon, txPowerIcon, rxPowerIcon, upDelIcon, upBipIcon, upHecIcon, downBipIcon, electricIcon, optStatusIcon, apCollapseArrow;
     private final View optModuleDivider;
     private final LinearLayout errorLayout, container, optModuleLayout, opticalElectricLayout;
+    private final ColorStateList txPowerDefaultColors, rxPowerDefaultColors, optStatusDefaultColors, electricDefaultColors;
 
     public LinkQualityViewHolder(@NonNull3 View itemView) {
         super(itemView);
@@ -81,6 +83,10 @@ public class LinkQualityViewHolder extends DeviceHealthViewHolder {
         this.electricData = itemView.findViewById(R.id.electric_data);
         this.opticalElectricLayout = itemView.findViewById(R.id.optical_electric_layout);
         this.apCollapseArrow = itemView.findViewById(R.id.ap_collapse_arrow);
+        this.txPowerDefaultColors = this.txPowerData.getTextColors();
+        this.rxPowerDefaultColors = this.rxPowerData.getTextColors();
+        this.optStatusDefaultColors = this.optStatusData.getTextColors();
+        this.electricDefaultColors = this.electricData.getTextColors();
     }
 
     /**
@@ -141,7 +147,7 @@ public class LinkQualityViewHolder extends DeviceHealthViewHolder {
         this.downBipName.setText(context.getString(com.huawei.netopen.common.R.string.downstream_frame_bip_error));
         this.downBipData.setText(String.valueOf(apErrorCode.getDownBipError()));
 
-        this.txPowerIcon.setImageResource(sendReceiveIcons[1]);
+        this.txPowerIcon.setImageResource(sendReceiveIcons[0]);
         this.txPowerName.setText(entity.getApOpticalTxPower().getName());
         this.txPowerData.setText(entity.getApOpticalTxPower().getValue());
         if (entity.getApOpticalTxPower().isAbnormal()) {
@@ -291,6 +297,10 @@ public class LinkQualityViewHolder extends DeviceHealthViewHolder {
         // item must be an ApOpticalModule. Any other DeviceHealthItem throws ClassCastException
         // here.
         ApOpticalModule data = (ApOpticalModule) item;
+        this.txPowerData.setTextColor(this.txPowerDefaultColors);
+        this.rxPowerData.setTextColor(this.rxPowerDefaultColors);
+        this.optStatusData.setTextColor(this.optStatusDefaultColors);
+        this.electricData.setTextColor(this.electricDefaultColors);
         if (data.isNormal()) {
             bindNormalModule(data, context);
         } else {
