@@ -336,6 +336,10 @@ public class NormalFragment extends Fragment {
             ontOpticalLayout.setVisibility(View.GONE);
             opticalModuleList.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
+            if (linkQualityEntity.getAbnormalList().isEmpty()) {
+                activity.dismissWaitingScreen();
+            }
+            loadingCallback.onLastItemBound();
         } else {
             ontOpticalLayout.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
