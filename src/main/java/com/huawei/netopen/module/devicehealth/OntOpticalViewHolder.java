@@ -137,7 +137,9 @@ public class OntOpticalViewHolder extends DeviceHealthViewHolder {
             if (opticalLayout.getVisibility() == View.GONE && lanOpticalLayout.getVisibility() == View.GONE) {
                 OpticalModuleUtils.removeDuplicateView(opticalLayout, lanOpticalLayout);
                 bindOpticalModules(ontOpticalModule, context);
-                collapseArrow.setScaleY(-1.0F);
+                if (opticalLayout.getVisibility() == View.VISIBLE || lanOpticalLayout.getVisibility() == View.VISIBLE) {
+                    collapseArrow.setScaleY(-1.0F);
+                }
             } else {
                 collapseDetails();
             }
@@ -188,5 +190,6 @@ public class OntOpticalViewHolder extends DeviceHealthViewHolder {
         OpticalModuleUtils.removeDuplicateView(opticalLayout, lanOpticalLayout);
         setupExpandToggle(ontOpticalModule, context);
         applyVisibility(ontOpticalModule, View.GONE, View.GONE, context);
+        collapseArrow.setScaleY(1.0F);
     }
 }
