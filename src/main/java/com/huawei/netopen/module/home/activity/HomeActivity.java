@@ -158,7 +158,8 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
     private OntBindFragment mOntBindFragment;
 
     /**
-     * Reused by both enqueue paths. Its data is replaced before each submission.
+     * The runnable most recently submitted by either enqueue path. Each submission gets its own
+     * instance.
      */
     private OkcMessageRunnable mRunnable;
 
@@ -634,7 +635,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
                         mToolsFragment = toolsProvider.createToolsFragment();
                         transaction.add(R.id.fr_fragment, mToolsFragment);
                     } else {
-                        showFragment(transaction, mToolsFragment);
+                        Logger.error(TAG, "tools provider unavailable");
                     }
                 } else {
                     showFragment(transaction, mToolsFragment);
@@ -698,11 +699,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
                     String categoryType = messageData.getCategoryType();
                     // OKC上报消息入队列
                     if ("WLAN_OKC_FOUND".equalsIgnoreCase(messageData.getMsgEvent())) {
-                        if (null == mRunnable) {
-                            mRunnable = new OkcMessageRunnable(messageData.getData());
-                        } else {
-                            mRunnable.setMessageData(messageData.getData());
-                        }
+                        mRunnable = new OkcMessageRunnable(messageData.getData());
                         ThreadUtils.execute(mRunnable);
                     }
                     // Okc相关的消息
@@ -743,16 +740,23 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
         mSupportFragmentManager = getSupportFragmentManager();
         mFragmentTransaction = mSupportFragmentManager.beginTransaction();
         if (isBindOnt()) {
-            mHomeFragment = new MyFamilyNetworkFragmentNew();
-            setHomeFragmentBackListener();
-            mFragmentTransaction.add(R.id.fr_fragment, mHomeFragment).commit();
+            if (mHomeFragment == null) {
+                mHomeFragment = new MyFamilyNetworkFragmentNew();
+                setHomeFragmentBackListener();
+                mFragmentTransaction.add(R.id.fr_fragment, mHomeFragment);
+            } else {
+                showFragment(mFragmentTransaction, mHomeFragment);
+            }
         } else {
             // 未绑定设备，显示绑定设备引导页面
             if (mOntBindFragment == null) {
                 mOntBindFragment = new OntBindFragment();
+                mFragmentTransaction.add(R.id.fr_fragment, mOntBindFragment);
+            } else {
+                showFragment(mFragmentTransaction, mOntBindFragment);
             }
-            mFragmentTransaction.add(R.id.fr_fragment, mOntBindFragment).commit();
         }
+        mFragmentTransaction.commit();
     }
 
     private void initView() {
@@ -965,11 +969,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
                     // The MAC was recorded when the message was first queued. So the runnable
                     // queues this message again only if that record has since been cleared.
                     // Otherwise it just processes whatever else is waiting.
-                    if (null == mRunnable) {
-                        mRunnable = new OkcMessageRunnable(messageData);
-                    } else {
-                        mRunnable.setMessageData(messageData);
-                    }
+                    mRunnable = new OkcMessageRunnable(messageData);
                     ThreadUtils.execute(mRunnable);
                 }
             }
@@ -1635,10 +1635,6 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
             this.messageData = messageData;
         }
 
-        public void setMessageData(Map<String, Object> messageData) {
-            this.messageData = messageData;
-        }
-
         @Override
         public void run() {
             String messageFamilyId = (String) messageData.get("familyID");
@@ -1667,10 +1663,10 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
                         }
                     }
 
-                    // This runs even when nothing was added, so a re-submitted runnable still
-                    // drains messages queued earlier.
+                    // This runs even when nothing was added, so a later runnable still has the
+                    // UI thread drain messages queued earlier.
                     if (mOkcMessageQueue.size() > 0) {
-                        updateMessage();
+                        mHandler.sendEmptyMessage(UPDATE_MSG);
                     }
                 } catch (JSONException e) {
                     Logger.error(TAG, "ProductRunnable->error");
