@@ -1,6 +1,7 @@
 package com.huawei.netopen.module.home.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +58,8 @@ public class FamilyUserAdapter extends RecyclerView.Adapter<FamilyUserAdapter.Fa
             } else {
                 viewHolder.bgLayout.setBackgroundColor(context.getColor(com.huawei.netopen.common.R.color.list_blue_bg_v3));
             }
+        } else {
+            viewHolder.bgLayout.setBackground(viewHolder.defaultBackground);
         }
         viewHolder.nameView.setText(ontItem.getNickName());
         viewHolder.userLayout.setOnClickListener(v -> {
@@ -103,10 +106,13 @@ public class FamilyUserAdapter extends RecyclerView.Adapter<FamilyUserAdapter.Fa
 
         private final LinearLayout userLayout;
 
+        private final Drawable defaultBackground;
+
         public FamilyUserViewHolder(View view) {
             super(view);
             nameView = view.findViewById(R.id.family_user_name);
             bgLayout = view.findViewById(R.id.ll_bg);
+            defaultBackground = bgLayout.getBackground();
             userLayout = view.findViewById(R.id.ll_family_user);
         }
     }
