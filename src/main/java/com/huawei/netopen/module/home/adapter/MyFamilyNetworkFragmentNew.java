@@ -347,8 +347,8 @@ public class MyFamilyNetworkFragmentNew extends Fragment implements HomeView.Vie
         calendar.set(year, month, day - 7, 0, 0, 0);
         userLabelFilter.setStartTime(calendar.getTimeInMillis());
         calendar.set(year, month, day - 1, 23, 59, 59);
-        // The end of the window is the current moment.
-        userLabelFilter.setEndTime(System.currentTimeMillis());
+        // The end of the window is the last second of yesterday.
+        userLabelFilter.setEndTime(calendar.getTimeInMillis());
         userLabelFilter.setPeriod(Period.WEEK);
         GatewayLabelInfo gatewayLabelInfo = BaseApplication.getInstance().getGatewayLabelInfo();
         if (gatewayLabelInfo != null && !TextUtils.isEmpty(gatewayLabelInfo.getSn())) {
