@@ -137,7 +137,7 @@ public class WefttrToolAdapter extends RecyclerView.Adapter<WefttrToolAdapter.We
     public int getItemViewType(int position) {
         // Edit mode with 5 tools and showMore: positions 0-3 are TYPE_EDIT and position 4 is
         // TYPE_MORE. Normal mode with showMore: 6 positions, and position 5 is TYPE_MORE.
-        if (editMode && position < this.tools.size() - 1) {
+        if (showMore && editMode && position < this.tools.size() - 1) {
             return TYPE_EDIT;
         } else if (showMore && editMode && position == this.tools.size() - 1) {
             return TYPE_MORE;
