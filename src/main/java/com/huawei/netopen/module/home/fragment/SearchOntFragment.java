@@ -668,7 +668,7 @@ public class SearchOntFragment extends Fragment implements SearchCallback {
             jsonObject.put("userTypeList", new JSONArray(userTypeList));
             copilotCallback.complete(json);
             AppSharedPreferences.setBoolean("copilot_search_ont", true);
-            AppSharedPreferences.setString("transportName", StringUtils.isEmpty(account) ? account : macTmp);
+            AppSharedPreferences.setString("transportName", StringUtils.isEmpty(account) ? macTmp : account);
         }
     }
 
@@ -1808,6 +1808,7 @@ public class SearchOntFragment extends Fragment implements SearchCallback {
         // Drops any pending debounced search so it cannot run against a destroyed view.
         searchHandler.removeCallbacksAndMessages(null);
         EventBus3.getInstance().unregister(EventId.SUPPORT_SUBNET_NOTIFY, subnetNotifyObserver);
+        EventBus3.getInstance().unregister(EventId.SUPPORT_AP_FUZZY_SEARCH, apFuzzySearchObserver);
     }
 
     @Override
@@ -1894,7 +1895,9 @@ public class SearchOntFragment extends Fragment implements SearchCallback {
 
         public void clearData() {
             filtering = false;
-            allEntries.clear();
+            synchronized (allEntries) {
+                allEntries.clear();
+            }
             filteredEntries.clear();
         }
 
@@ -1928,8 +1931,10 @@ public class SearchOntFragment extends Fragment implements SearchCallback {
         }
 
         public void setOriginalList(List<HistoryEntity> entries) {
-            allEntries.clear();
-            allEntries.addAll(entries);
+            synchronized (allEntries) {
+                allEntries.clear();
+                allEntries.addAll(entries);
+            }
         }
 
         @Override
@@ -1939,8 +1944,10 @@ public class SearchOntFragment extends Fragment implements SearchCallback {
             // full lists must arrive through setOriginalList.
             super.notifyDataSetChanged();
             if (!filtering) {
-                allEntries.clear();
-                allEntries.addAll(filteredEntries);
+                synchronized (allEntries) {
+                    allEntries.clear();
+                    allEntries.addAll(filteredEntries);
+                }
                 filtering = false;
             }
         }
@@ -1963,7 +1970,11 @@ public class SearchOntFragment extends Fragment implements SearchCallback {
                 if (constraint != null && constraint.length() != 0) {
                     String filterValue = constraint.toString();
                     List<HistoryEntity> filterList = new ArrayList<>();
-                    for (HistoryEntity entity : list) {
+                    List<HistoryEntity> snapshot;
+                    synchronized (allEntries) {
+                        snapshot = new ArrayList<>(list);
+                    }
+                    for (HistoryEntity entity : snapshot) {
                         if (entity.getMatchFlag().startsWith(filterValue)) {
                             filterList.add(entity);
                         } else if (entity.getMatchFlag().contains(filterValue)) {
