@@ -358,7 +358,7 @@ public class WefttrHomeFragment extends Fragment {
             @Override
             public void checkedHandle(IsLoginedResult result) {
                 // Login is confirmed first, and the gateway list from the login info is cached
-                // under "bindFamilyList" before the reload. Both failure branches only log.
+                // under "bindFamilyList" before the reload. A failure ends the pull animation.
                 AppSharedPreferences.setString("bindFamilyList", com.alibaba.fastjson2.JSON.toJSONString(result.getLoginInfo()
                     .getGatewayInfoList()));
                 loadFamilyList(familyListLoader, refreshable);
@@ -367,11 +367,18 @@ public class WefttrHomeFragment extends Fragment {
             @Override
             public void exception(ActionException e) {
                 Logger.error(TAG, "query familyList failed");
+                if (refreshable) {
+                    recyclerView.onRefreshComplete();
+                }
+                ToastUtil.show(getActivity(), ErrorCode.getErrorMsg(e.getErrorCode()));
             }
 
             @Override
             public void uncheckedHandle() {
                 Logger.error(TAG, "query familyList failed");
+                if (refreshable) {
+                    recyclerView.onRefreshComplete();
+                }
             }
         });
     }
@@ -444,7 +451,7 @@ public class WefttrHomeFragment extends Fragment {
                 .toString();
             // Null AP counts show as "-". Online wraps only the online count in a green font tag
             // for Html.fromHtml, for example 2 green then "/5". Offline uses plain text and a red
-            // status. Any other status only clears the status text.
+            // status. Any other status clears the status and AP count text.
             if ("ONLINE".equals(item.getOntStatus())) {
                 statusView.setText(com.huawei.netopen.common.R.string.online);
                 statusView.setTextColor(activity.getColor(com.huawei.netopen.common.R.color.text_green_v3));
@@ -461,6 +468,7 @@ public class WefttrHomeFragment extends Fragment {
                     statusView.setTextColor(activity.getColor(com.huawei.netopen.common.R.color.text_red_v3));
                 } else {
                     statusView.setText("");
+                    apNumberView.setText("");
                 }
             }
             moreButton.setImageResource(com.huawei.netopen.common.R.drawable.ic_public_more);
@@ -618,6 +626,8 @@ public class WefttrHomeFragment extends Fragment {
             nameEdit.setText(item.getNickName());
 
             nameEdit.addTextChangedListener(new TextUtil.CommonTextWatcher() {
+                private boolean filtering;
+
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     String input = s.toString();
@@ -635,12 +645,14 @@ public class WefttrHomeFragment extends Fragment {
                         // 若包含特殊字符，则删除相应的输入才是对的。
                         Pattern pattern = Pattern.compile("[<>\\[\\]()/\\\\\".*|:&\\n]");
                         Matcher matcher2 = pattern.matcher(input);
-                        // find(start) searches from the insertion point to the end of the text,
-                        // not only inside the inserted run. The inserted run is what gets removed.
-                        if (matcher2.find(start)) {
+                        // Only the inserted run is searched, and the inserted run is what gets
+                        // removed.
+                        if (!filtering && matcher2.region(start, start + count).find()) {
                             input = input.substring(0, start)
                                 .concat(input.substring(start + count));
+                            filtering = true;
                             nameEdit.setText(input);
+                            filtering = false;
                             nameEdit.setSelection(start);
                         }
                     }
