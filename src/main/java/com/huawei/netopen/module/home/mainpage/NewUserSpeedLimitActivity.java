@@ -266,7 +266,7 @@ public class NewUserSpeedLimitActivity extends UIActivity {
                 // updates the hints for the shorter value.
                 if (speed > 10240) {
                     editText.setText(speedText.substring(0, speedText.length() - 1));
-                    editText.setSelection(speedText.length() - 1);
+                    editText.setSelection(editText.getText().length());
                     ToastUtil.showCenter(NewUserSpeedLimitActivity.this,
                         String.format(getString(com.huawei.netopen.common.R.string.limit_max_tip), 10240));
                 }
@@ -310,7 +310,7 @@ public class NewUserSpeedLimitActivity extends UIActivity {
                     }
                     if (speed > 10240) {
                         editText.setText(speedText.substring(0, speedText.length() - 1));
-                        editText.setSelection(speedText.length() - 1);
+                        editText.setSelection(editText.getText().length());
                         ToastUtil.showCenter(NewUserSpeedLimitActivity.this,
                             String.format(getString(com.huawei.netopen.common.R.string.limit_max_tip), 10240));
                     }
