@@ -107,10 +107,15 @@ public class UserSpeedLimitActivity extends UIActivity {
             @Override
             public void exception(ActionException actionException) {
                 Logger.error(TAG, "query global speed limit failed, %s", actionException.getErrorMessage());
-                // On failure the field gets a fresh object with the limit off, so the switch and
-                // save handlers still have one to work on. The views keep their previous state.
-                globalSpeedLimit = new GlobalSpeedLimit();
-                globalSpeedLimit.setGlobalLimit(false);
+                // If no object was loaded yet, the field gets a fresh one with the limit off, so
+                // the switch and save handlers still have one to work on, and the views are set
+                // to match it. Otherwise the previous object and views are kept.
+                if (globalSpeedLimit == null) {
+                    globalSpeedLimit = new GlobalSpeedLimit();
+                    globalSpeedLimit.setGlobalLimit(false);
+                    globalLimitSwitch.setChecked(false);
+                    showSpeedLimit(globalSpeedLimit);
+                }
                 if (isPullRefresh) {
                     refreshScrollView.onRefreshComplete();
                 } else {
