@@ -37,8 +37,8 @@ public final class WiFiQualityHelper {
     private static final String TAG = WiFiQualityHelper.class.getCanonicalName();
 
     /**
-     * At most this many traffic queries are sent per refresh, and callbackResult waits for at most
-     * this many answers.
+     * At most this many traffic queries are sent per refresh, and callbackResult waits for their
+     * answers plus those counted for devices without Wi-Fi support.
      */
     private static final int REQUEST_AP_COUNT = 10;
 
@@ -117,6 +117,7 @@ public final class WiFiQualityHelper {
         // Reset before requesting, so answers are counted from zero and the radio type is learned
         // anew.
         lastRefreshTime = now;
+        clearCache();
         neighborCallbackCount = 0;
         this.deviceId = deviceId;
         mRadioType = null;
@@ -234,12 +235,12 @@ public final class WiFiQualityHelper {
     }
 
     /**
-     * Reports only after min(10, lanDevices.size()) answers; e.g. 3 devices need 3, and earlier
-     * calls do nothing. With both bands filled the result is the mean of the two band scores, with
+     * Reports only after every queried or unsupported device has answered; e.g. 3 devices need 3,
+     * and earlier calls do nothing. With both bands filled the result is the mean of the two band scores, with
      * one band it is that band's score, and with none it is DISCONNECTED.
      */
     private void callbackResult() {
-        int needCallbackCount = Math.min(REQUEST_AP_COUNT, lanDevices.size());
+        int needCallbackCount = countExpectedAnswers();
         if (neighborCallbackCount >= needCallbackCount && resultCallback != null) {
             if (apWiFiQualityMapG2P4.isEmpty() && apWiFiQualityMapG5.isEmpty()) {
                 resultCallback.handle(WiFiQuality.DISCONNECTED);
@@ -264,6 +265,23 @@ public final class WiFiQualityHelper {
                 (g2P4QualityScore + g5QualityScore) / G2P4_G5_MULTIPLY_FACTOR;
             resultCallback.handle(getWiFiQuality(wifiQualityAverageScore));
         }
+    }
+
+    private int countExpectedAnswers() {
+        int count = 0;
+        int index = 0;
+        for (LanDevice lanDevice : lanDevices) {
+            if (lanDevice.isAp() && !DeviceUtil.isSupportWifiAp(lanDevice.getApDeviceType())) {
+                count++;
+                continue;
+            }
+            index++;
+            if (index > REQUEST_AP_COUNT) {
+                break;
+            }
+            count++;
+        }
+        return count;
     }
 
     private void clearCache() {
@@ -413,7 +431,10 @@ public final class WiFiQualityHelper {
         }
 
         if (TextUtils.isEmpty(usageValue)) {
+            apWiFiQuality.setTrafficVolume(AppIdUtil.isMaintenance() ? MAINTAIN_TRAFFIC_SCORE_MEDIUM
+                : USER_TRAFFIC_SCORE_MEDIUM);
             apWiFiQuality.setWiFiQuality(WiFiQuality.MEDIUM);
+            return;
         }
 
         float trafficVolume = MAX_TRAFFIC_SCORE - StringUtils.stringToInt(usageValue);
