@@ -280,7 +280,8 @@ public final class MenuToolsUtils {
             isSupport = MenuToolsUtils.isSupport(stringToolTypeMap);
         }
         // Even a supported item is hidden when its custom show rule says no.
-        return isSupport && homeMenuItem.getCustomMenuShowResult().isShow(homeMenuItem);
+        return isSupport && (homeMenuItem.getCustomMenuShowResult() == null
+            || homeMenuItem.getCustomMenuShowResult().isShow(homeMenuItem));
     }
 
     private static boolean isNceSupport(String capability) {
@@ -350,7 +351,7 @@ public final class MenuToolsUtils {
             itemSupportResult = itemSupportResult &&
             capabilityCheck(toolInfo.getCapability(), toolInfo.getNceCapability()) &&
             (toolInfo.getContent().endsWith("html")
-            || remotePlugins.containsKey(toolInfo.getContent().toLowerCase()));
+            || remotePlugins.containsKey(toolInfo.getContent().toLowerCase(Locale.ROOT)));
         } else {
             itemSupportResult = itemSupportResult && capabilityCheck(toolInfo.getCapability(), toolInfo.getNceCapability());
         }
