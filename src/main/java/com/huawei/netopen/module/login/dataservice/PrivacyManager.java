@@ -585,13 +585,8 @@ public final class PrivacyManager {
                             ? BaseApplication.getInstance().getFilesDir().getCanonicalPath() + File.separator
                             + "privacy" : BaseApplication.getInstance().getFilesDir().getCanonicalPath() + personDir;
                     File path = new File(privacyPersonDir);
-                    // The previous extraction is removed first so that stale pages from an older
-                    // archive are not collected by traverseFolder.
-                    if (path.exists()) {
-                        FileUtil.deleteDirFile(path);
-                    }
                     Logger.info(TAG, "getFilePath:state %s", path.mkdirs());
-                    File privacyFile = new File(path, TEMP_ZIP);
+                    File privacyFile = new File(path.getParentFile(), path.getName() + "_" + TEMP_ZIP);
                     // When the temp file cannot be prepared, the response is dropped and nothing
                     // is stored.
                     if (FileUtil.checkFile(privacyFile, false)) {
@@ -609,9 +604,17 @@ public final class PrivacyManager {
                             fos.flush();
                         } catch (IOException e) {
                             Logger.error(TAG, "downloadPrivacyStatement onResponse close file error");
+                            FileUtil.deleteFile(privacyFile.getCanonicalPath());
+                            return;
                         }
+                        // The previous extraction is removed first so that stale pages from an older
+                        // archive are not collected by traverseFolder.
+                        if (path.exists()) {
+                            FileUtil.deleteDirFile(path);
+                        }
+                        Logger.info(TAG, "getFilePath:state %s", path.mkdirs());
                         // Extraction runs after the streams are closed and is capped at
-                        // CACHE_SIZE, which is 20 * 1024 * 1024 = 20,971,520 bytes. It still runs
+                        // CACHE_SIZE, which is 20 * 1024 * 1024 = 20,971,520 bytes. It is skipped
                         // when the copy above failed partway.
                         ZipUtils.unzipFolder(privacyFile.getCanonicalPath(),path.getCanonicalPath(),CACHE_SIZE);
                         FileUtil.deleteFile(privacyFile.getCanonicalPath());
@@ -626,8 +629,12 @@ public final class PrivacyManager {
                         } else {
                             Logger.info(TAG, "download html failed");
                         }
+                    } else {
+                        response.close();
                     }
 
+                } else {
+                    response.close();
                 }
 
             }
@@ -780,7 +787,7 @@ public final class PrivacyManager {
             public void onFailure(Call call, IOException e) {
                 Logger.error(TAG, e.toString());
                 // This failure is delivered on the UI thread. The temp-file and non-200 failures
-                // below call the callback on the OkHttp callback thread.
+                // below are delivered on the UI thread as well.
                 uiActivity.runOnUiThread(() -> callback.handle(false));
             }
 
@@ -791,7 +798,8 @@ public final class PrivacyManager {
                     // plus personDir.
                     File privacyFile = new File(BaseApplication.getInstance().getFilesDir(), TEMP_ZIP);
                     if (!FileUtil.checkFile(privacyFile, false)) {
-                        callback.handle(false);
+                        response.close();
+                        uiActivity.runOnUiThread(() -> callback.handle(false));
                         return;
                     }
                     byte[] buffer = new byte[MAX_BUFFER_SIZE];
@@ -811,19 +819,20 @@ public final class PrivacyManager {
                             personDir, callback);
                 } else {
                     Logger.error(TAG, "download file error");
-                    callback.handle(false);
+                    response.close();
+                    uiActivity.runOnUiThread(() -> callback.handle(false));
                 }
             }
         });
     }
 
     /**
-     * Returns the first collected path that contains the plugin language key and starts with
-     * "index".
+     * Returns the first collected path that contains the plugin language key and whose file name
+     * starts with "index".
      */
     private String getIndex() {
         for (String file : mHtmlPath) {
-            if (file.contains(PluginLanguageUtil.getPluginLanguageKeyValue()) && file.startsWith("index")) {
+            if (file.contains(PluginLanguageUtil.getPluginLanguageKeyValue()) && new File(file).getName().startsWith("index")) {
                 return file;
             }
         }
@@ -1337,8 +1346,8 @@ public final class PrivacyManager {
                 uiActivity.runOnUiThread(() -> callback.handle(true));
             } else if ("1".equals(supportPrivate) && "SaaS".equals(platModel)) {
                 Logger.info(TAG, "download saas privacy success");
-                uiActivity.runOnUiThread(() -> callback.handle(true));
                 AppSharedPreferences.setString(SAAS_PERSONAL_DOWNLOAD_URL, getIndex());
+                uiActivity.runOnUiThread(() -> callback.handle(true));
             } else {
                 Logger.info(TAG, "download privacy success");
                 AppSharedPreferences.setString(DOWNLOAD_URL, getIndex());
@@ -1443,7 +1452,8 @@ public final class PrivacyManager {
                     @Override
                     public void exception(ActionException e) {
                         Logger.error(TAG, "getCommonPrivacyStatement exception: %s", e);
-                        startPrivateActivity(uiActivity, true);
+                        uiActivity.dismissWaitingScreen();
+                        startPrivateActivity(uiActivity, false);
                     }
                 });
     }
