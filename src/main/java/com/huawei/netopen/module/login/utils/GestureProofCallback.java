@@ -24,6 +24,10 @@ class GestureProofCallback implements Callback<String>{
 
     @Override
     public void handle(String proof) {
+        if (proof == null || proof.isEmpty()) {
+            LoginUtilsV3.handleLogin(activity, result, account, false, true);
+            return;
+        }
         ModuleFactory.getMaintenanceSDKService()
                 .queryGestureStrategy(new GestureStrategyCallback(this, proof));
     }
