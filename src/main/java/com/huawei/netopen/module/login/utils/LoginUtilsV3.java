@@ -583,7 +583,6 @@ public final class LoginUtilsV3 {
             if (AppSharedPreferences.isBoolean("need_sign_privacy")) {
                 signPrivacy(context, loginInfo);
                 AppSharedPreferences.setBoolean("need_sign_privacy", false);
-                return;
             }
             else if ("1".equals(supportPrivacy) && BuildConfigHelper.isCommon()) {
                 PrivacyManager.getInstance().isNeedPersonalPrivacySign(context, loginInfo);
