@@ -89,8 +89,8 @@ public class AgreePrivacyStatementDialog extends AppMessageDialog {
      */
     public static void showAgreePrivacyStatementDialog(Context context, AppCommonDialog.OnClickResultCallback onClickResultBlock, boolean hideBottomBar, boolean showLink) {
         // Only one privacy dialog at a time. A second call returns early, except in debug builds
-        // from SettingServerIpActivity, which re-shows the current dialog and then builds a new
-        // one.
+        // from SettingServerIpActivity, which dismisses the current dialog, releases its WebView
+        // and then builds a new one.
         if (dialog != null && dialog.isShowing()) {
             // The context must be an Activity. It is cast here and again when the page finishes
             // loading.
@@ -98,7 +98,7 @@ public class AgreePrivacyStatementDialog extends AppMessageDialog {
                 return;
             }
             dialog.dismiss();
-            dialog.show();
+            cleaView();
         }
         String title = context.getString(com.huawei.netopen.module.mysetting.R.string.privacy_summary);
         String negativeButtonText = context.getString(R.string.refuse);
