@@ -69,7 +69,6 @@ public class DeleteAccountV2Activity extends UIActivity {
                         AppSharedPreferences.clearAccountInfoAfterClose();
                         LogoutUtil.getInstance().logOutWithClearUserAccount(DeleteAccountV2Activity.this);
                         IntentUtil.startLoginActivitySingleTask(DeleteAccountV2Activity.this);
-                        BaseApplication.getInstance().recordEvent("CloseAccount", null);
                     }
 
                     @Override
