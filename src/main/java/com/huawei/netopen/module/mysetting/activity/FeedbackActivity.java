@@ -362,17 +362,19 @@ public class FeedbackActivity extends BaseFeedbackActivity {
             case 3:
                 String cameraPath = null;
                 try {
-                    if (cameraImageFile != null) {
+                    if (cameraImageFile != null && cameraImageFile.exists()) {
                         cameraPath = cameraImageFile.getCanonicalPath();
                     }
                 } catch (IOException e) {
                     Logger.error(TAG, "IOException");
                 }
 
-                // If photoFile is null or its path fails, an empty string is still added to the
+                // If photoFile is null or missing, or its path fails, nothing is added to the
                 // pages.
-                String imagePath = cameraPath != null ? ImageUtil.rotateAndSaveImage(cameraPath, this) : "";
-                ScreenshotCache.getInstance().getPages().add(imagePath);
+                if (cameraPath != null) {
+                    String imagePath = ImageUtil.rotateAndSaveImage(cameraPath, this);
+                    ScreenshotCache.getInstance().getPages().add(imagePath);
+                }
                 imageAdapter.refresh();
                 break;
             case 100:

@@ -172,6 +172,15 @@ public class FeedbackTest {
         assertFalse(session.cloud.getRequestedPaths().contains("POST rest/app/consumer/v1/user/feedback-info"));
     }
 
+    /** The camera answers OK but left no photo: no picture is added to the form. */
+    @Test
+    public void cameraWithoutAPhotoAddsNoPicture() throws Exception {
+        FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        int pictures = ScreenshotCache.getInstance().getPages().size();
+        form.onActivityResult(3, Activity.RESULT_OK, null);
+        assertEquals(pictures, ScreenshotCache.getInstance().getPages().size());
+    }
+
     /** A picture of an answer deleted in the viewer, and the deletion confirmed, leaves the disk. */
     @Test
     public void answerPictureDeletedInTheViewerIsRemoved() throws Exception {
