@@ -419,9 +419,9 @@ public class FindPasswordActivity extends SecureBaseActivity implements View.OnC
     public void onClick(View v) {
         int id = v.getId();
         if (id == com.huawei.netopen.common.R.id.btn_next) {
-            if (AppIdUtil.isMozambiqueKayaNet()) {
-                // Uses the same support flags as the view setup for each app type, so the route
-                // taken matches the inputs shown.
+            if (AppIdUtil.isMozambiqueKayaNet() && !isLogin) {
+                // Uses the same support flags as the view setup for each app type and login state,
+                // so the route taken matches the inputs shown.
                 clickProcess(AppSharedPreferences.getBoolean("isSupportSmsLogin", false), getIntent().getBooleanExtra(SUPPORT_EMAIL, true));
             } else {
                 clickProcess(BuildConfigHelper.isSupportPhone(), getIntent().getBooleanExtra(SUPPORT_EMAIL, true));
