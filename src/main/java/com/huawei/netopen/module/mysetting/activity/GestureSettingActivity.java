@@ -57,7 +57,7 @@ public class GestureSettingActivity extends SecureBaseActivity {
      * 九宫格中的直线：首点、中点、末点
      */
     private static final int[][] GRID_LINES = {{1, 2, 3}, {4, 5, 6}, {7, 8, 9}, {1, 4, 7}, {2, 5, 8}, {3, 6, 9},
-            {3, 5, 7}};
+            {1, 5, 9}, {3, 5, 7}};
 
     /**
      * proof 字符串

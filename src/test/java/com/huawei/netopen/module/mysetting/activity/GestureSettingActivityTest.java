@@ -76,6 +76,12 @@ public class GestureSettingActivityTest {
     }
 
     @Test
+    public void patternThatJumpsOverTheCentreFromTopLeftIsRefused() {
+        draw(0, 8, 7, 6);
+        assertEquals(text(R.string.gesture_login_set_failed_point_jump), hint.getText().toString());
+    }
+
+    @Test
     public void tooShortPatternIsRefused() {
         draw(0, 1, 2);
         assertEquals(String.format(text(R.string.gesture_pwd_length_tip), "4"), hint.getText().toString());
