@@ -59,6 +59,11 @@ public class NetworkSettingActivity extends UIActivity implements BaseHandler.Ba
     private static final int HAVE_NEW_VERSION = 1;
 
     /**
+     * Stored while a plugin check is still running. The countdown does not end on this value.
+     */
+    private static final int CHECKING = -1;
+
+    /**
      * Delay after a result is shown before another click may start a new countdown.
      */
     private static final long CLICK_SLEEP_TIME = 1000L;
@@ -92,8 +97,8 @@ public class NetworkSettingActivity extends UIActivity implements BaseHandler.Ba
     private TextView mTvPluginUpdate;
 
     /**
-     * The SDK callbacks write this and doHandle reads it when the countdown ends. doHandle acts on
-     * whatever value is stored at that moment.
+     * The SDK callbacks write this and doHandle reads it when the countdown ends. The countdown
+     * does not end while it still holds CHECKING.
      */
     private int handle;
 
@@ -262,6 +267,7 @@ public class NetworkSettingActivity extends UIActivity implements BaseHandler.Ba
 
         mLlPluginUpdate.setOnClickListener((v) -> {
 
+            handle = CHECKING;
             if (AppIdUtil.isMaintenance()) {
                 cheRemoteAndLocalPlugin();
             } else {
@@ -351,20 +357,22 @@ public class NetworkSettingActivity extends UIActivity implements BaseHandler.Ba
         switch (msg.what) {
             case 2:
                 countDown--;
-                // At zero the ticks stop, the label returns and the stored result is acted on,
-                // then the countdown is rearmed. isNeedWait clears on a Timer thread after
-                // CLICK_SLEEP_TIME.
-                if (countDown == 0) {
+                // At zero or below, once a result is stored, the ticks stop, the label returns and
+                // the stored result is acted on, then the countdown is rearmed. isNeedWait clears
+                // on a Timer thread after CLICK_SLEEP_TIME.
+                if (countDown <= 0 && handle != CHECKING) {
                     mScheduledExecutorService.shutdown();
                     mImgWaiting.setVisibility(View.GONE);
                     mTvPluginUpdate.setVisibility(View.VISIBLE);
                     doHandle();
                     countDown = SLEEP_TIME;
 
-                    new Timer().schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             isNeedWait = false;
+                            timer.cancel();
                         }
                     }, CLICK_SLEEP_TIME);
                 }
