@@ -228,6 +228,9 @@ public class VerifyNewEmailActivity extends SecureBaseActivity {
     }
 
     private void startCountDown() {
+        if (null != scheduledExecutor && !scheduledExecutor.isShutdown()) {
+            scheduledExecutor.shutdown();
+        }
         scheduledExecutor = Executors.newScheduledThreadPool(THREAD_POOL_SIZE);
         scheduledExecutor.scheduleAtFixedRate(() -> runOnUiThread(() -> {
             // At zero, the label resets, the counter goes back to 59 for the next resend, and the
