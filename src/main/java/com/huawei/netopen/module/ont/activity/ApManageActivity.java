@@ -291,22 +291,33 @@ public class ApManageActivity extends BaseApManageActivity {
                     dismissWaitingScreen();
                 }
                 if (null == lanDeviceWrap) {
+                    if (isFromPullRefresh) {
+                        mPullRefresh.onRefreshComplete();
+                    }
                     setNoApInfo();
                     Logger.error(TAG, "setApInfo: lanDeviceWrap = null");
                     return;
                 }
                 List<LanDevice> lanDeviceList = lanDeviceWrap.getAllApDevice();
                 if (null == lanDeviceList || lanDeviceList.isEmpty() || TextUtils.isEmpty(htmlApMac)) {
+                    if (isFromPullRefresh) {
+                        mPullRefresh.onRefreshComplete();
+                    }
                     setNoApInfo();
                     return;
                 }
+                boolean matched = false;
                 for (LanDevice device : lanDeviceList) {
                     if (StringUtils.equals(device.getMac(), htmlApMac)) {
+                        matched = true;
                         mLanDevice = device;
                         bindData(mPullRefresh, isFromPullRefresh);
                         initPresent(isFromPullRefresh);
                         setLedCtrlStatus();
                     }
+                }
+                if (isFromPullRefresh && !matched) {
+                    mPullRefresh.onRefreshComplete();
                 }
             }
 
