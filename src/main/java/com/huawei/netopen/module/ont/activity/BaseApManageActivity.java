@@ -364,6 +364,7 @@ public abstract class BaseApManageActivity extends UIActivity implements IApDeta
         mTvStaConnectType.setText("- -");
         mTvUploadSpeed.setText("- -");
         mTvDownloadSpeed.setText("- -");
+        mHandler.removeCallbacks(timeRunnable);
         setRestartChecked(false);
         // LED control and install position are hidden while the AP is offline.
         mLlApLed.setVisibility(View.GONE);
