@@ -132,7 +132,7 @@ public abstract class BaseStbConfigurationActivity extends UIActivity {
                 stringBuilder.append('(');
                 stringBuilder.append(MacFormatter.formatMacAddress(apStbPort.getApMac()));
                 stringBuilder.append(")  ");
-                stringBuilder.append(getListString(apStbPort.getStbPortList()));
+                stringBuilder.append(getListString(stbPortList));
             }
         }
         return stringBuilder;
