@@ -96,8 +96,8 @@ public class CreateGroupNameActivity extends UIActivity implements View.OnClickL
     }
 
     /**
-     * Runs once at start so duplicate names can be checked. With isNeedJump true, the check and
-     * jump follow as soon as the list arrives.
+     * Runs at start so duplicate names can be checked, and again on Next while the list is missing.
+     * With isNeedJump true, the check and jump follow as soon as the list arrives.
      */
     private void loadControlList(boolean isNeedJump){
         String mac = AppSharedPreferences.getString("mac");
@@ -154,7 +154,11 @@ public class CreateGroupNameActivity extends UIActivity implements View.OnClickL
         if (id == com.huawei.netopen.common.R.id.iv_top_left) {
             finish();
         } else if (id == R.id.button_next) {
-            checkAndJump();
+            if (mTemplateList == null) {
+                loadControlList(true);
+            } else {
+                checkAndJump();
+            }
         }
     }
 
