@@ -407,6 +407,10 @@ public class DeviceControlDetailActivity extends UIActivity implements View.OnCl
             @Override
             public void handle(DeletParentControlTemplateListResult result) {
                 dismissWaitingScreen();
+                if (!result.getSuccessList().containsAll(list)) {
+                    ToastUtil.show(BaseApplication.getInstance(), getString(com.huawei.netopen.common.R.string.request_failed));
+                    return;
+                }
                 ToastUtil.show(DeviceControlDetailActivity.this, com.huawei.netopen.common.R.string.delete_success);
                 // Finishes without setResult, so the caller sees RESULT_CANCELED.
                 finish();
