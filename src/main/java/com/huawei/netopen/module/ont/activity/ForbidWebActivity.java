@@ -339,7 +339,8 @@ public class ForbidWebActivity extends UIActivity {
                 return;
             }
 
-            if (mDataList != null && mDataList.contains(website)) {
+            if (mDataList != null && mDataList.contains(website)
+                    && (isAdd || !website.equals(mDataList.get(position)))) {
                 ToastUtil.show(this, R.string.repeatedly_adding_blocklist);
                 return;
             }
