@@ -148,9 +148,10 @@ public class LogCollectActivity extends UIActivity {
             return;
         }
 
-        new AppMessageDialog.Builder(context).setTitle(context.getString(com.huawei.netopen.common.R.string.notice)).setPositive(
-                context.getString(com.huawei.netopen.common.R.string.confirm)).setTitle(
-                getString(com.huawei.netopen.common.R.string.error_log_collect_failed)).addOnClickResultCallback(
+        new AppMessageDialog.Builder(context).setMessage(
+                getString(com.huawei.netopen.common.R.string.error_log_collect_failed)).setTitle(
+                context.getString(com.huawei.netopen.common.R.string.notice)).setPositive(
+                context.getString(com.huawei.netopen.common.R.string.confirm)).addOnClickResultCallback(
                 onClickResultCallback).build().show();
     }
 
