@@ -163,9 +163,9 @@ public class OntBackupActivity extends UIActivity {
             @Override
             public void handle(OntBackOrRecoveryResult ontBackOrRecoveryResult) {
                 SensitiveLogger.infoFormat(TAG, "doBackupTask task result: %s", String.valueOf(ontBackOrRecoveryResult.isSuccess()));
-                // Polling starts only if the start request succeeds. Otherwise nothing further
-                // happens here.
-                if (ontBackOrRecoveryResult.isSuccess()) {
+                // Polling starts only if the start request succeeds while the activity is alive.
+                // Otherwise nothing further happens here.
+                if (ontBackOrRecoveryResult.isSuccess() && !isFinishing() && !isDestroyed()) {
                     startTimedownTask();
                 }
             }
