@@ -180,7 +180,8 @@ public class OntDetailActivity extends UIActivity {
     private void getWanInfo(String name, SystemInfo systemInfo) {
         if (TextUtils.isEmpty(name)) {
             Logger.error(TAG, "getWanInfo wanName is empty");
-            dismissWaitingScreen();
+            initData(systemInfo, null);
+            initMoreDetail(systemInfo);
             return;
         }
         Logger.info(TAG, "start getWanInfo");
