@@ -553,9 +553,13 @@ public class OntManageActivity extends UIActivity
             mLedControlButton.setChecked(false);
         }
 
-        // In WeFttr Assistant the backup button follows isEnable; in other apps it is hidden.
+        // In WeFttr Assistant the backup button follows isEnable; in Link Home Assistant
+        // handleBottomButton decides; in other apps it is hidden.
         mBtnReplaceSnOrBackup.setVisibility(
                 AppIdUtil.isWeFttrAssistant() && isEnable ? View.VISIBLE : View.GONE);
+        if (AppIdUtil.isLinkHomeAssistant()) {
+            handleBottomButton();
+        }
     }
 
     /**
