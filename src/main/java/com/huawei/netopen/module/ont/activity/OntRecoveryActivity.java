@@ -156,6 +156,8 @@ public class OntRecoveryActivity extends UIActivity {
                 // Polling starts only when the restore request reports success.
                 if(result.isSuccess()){
                     startTimedownTask();
+                } else {
+                    recoveryFail(result.getStatus());
                 }
             }
             
@@ -263,5 +265,14 @@ public class OntRecoveryActivity extends UIActivity {
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelTimer();
+        if (mEnterAnimator != null) {
+            mEnterAnimator.cancel();
+        }
+        super.onDestroy();
     }
 }
