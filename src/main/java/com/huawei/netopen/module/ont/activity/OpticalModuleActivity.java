@@ -180,7 +180,7 @@ public class OpticalModuleActivity extends UIActivity {
                     OpticalModuleUtils.getOptIcon(R.string.pon_port_state));
         } else {
             return new OpticalModule(getString(R.string.str_unknown), getString(R.string.pon_port_state), getValueColor(false),
-                    OpticalModuleUtils.getOptIcon(R.string.str_unknown));
+                    OpticalModuleUtils.getOptIcon(R.string.pon_port_state));
         }
     }
 
