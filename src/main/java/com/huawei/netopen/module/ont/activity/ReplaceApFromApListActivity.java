@@ -201,6 +201,9 @@ public class ReplaceApFromApListActivity extends UIActivity {
 
             @Override
             public void exception(ActionException e) {
+                if (isRefresh) {
+                    mApListView.onRefreshComplete();
+                }
                 dismissWaitingScreen();
                 Logger.error(TAG, "queryLanDeviceWrapNoCache, e = %s", e.toString());
             }
