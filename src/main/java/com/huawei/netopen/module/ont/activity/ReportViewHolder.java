@@ -298,8 +298,8 @@ public class ReportViewHolder extends ViewHolder<RunningReportDataProvider.Item>
             if (mCycleType == 0) {
                 mChart.setInterval(DAY_BAR_DES_GAP);
             }
-            int colorId = isShowingDownloadInfo ? com.huawei.netopen.common.R.color.bar_chart_up
-                    : com.huawei.netopen.common.R.color.bar_chart_down;
+            int colorId = isShowingDownloadInfo ? com.huawei.netopen.common.R.color.bar_chart_down
+                    : com.huawei.netopen.common.R.color.bar_chart_up;
             mChart.setBarColor(mFragment.getResources().getColor(colorId));
         }
 
