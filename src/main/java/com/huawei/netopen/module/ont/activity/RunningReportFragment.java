@@ -43,7 +43,7 @@ public class RunningReportFragment extends Fragment {
     /**
      * Read by every view holder this fragment creates, to decide whether to show the tip.
      */
-    private static boolean mIsSta;
+    private boolean mIsSta;
 
     public RunningReportFragment(String staDeviceMac, int position, boolean isSta) {
         super(R.layout.fragment_ont_running_report);
@@ -57,6 +57,7 @@ public class RunningReportFragment extends Fragment {
      * activity.
      */
     public RunningReportFragment() {
+        super(R.layout.fragment_ont_running_report);
         mPosition = -1;
         mStaDeviceMac = "";
     }
