@@ -327,6 +327,10 @@ public class StbConfigurationActivity extends BaseStbConfigurationActivity {
             @Override
             public void handle(BaseResult result) {
                 dismissWaitingScreen();
+                if (!result.isSuccess()) {
+                    ToastUtil.show(StbConfigurationActivity.this, com.huawei.netopen.common.R.string.setting_fail);
+                    return;
+                }
                 ToastUtil.show(StbConfigurationActivity.this, com.huawei.netopen.common.R.string.setting_succeed);
                 // Both lists are reloaded so the screen reflects the configuration just written.
                 handleApLanInfo();
