@@ -63,6 +63,8 @@ public class CommonDetailAdapter extends BaseAdapter {
             viewHolder.tvTitle = view.findViewById(R.id.tv_title);
             viewHolder.tvDescription = view.findViewById(R.id.tv_content);
             viewHolder.ivArrow = view.findViewById(R.id.iv_arrow);
+            viewHolder.defaultTextDirection = viewHolder.tvDescription.getTextDirection();
+            viewHolder.defaultGravity = viewHolder.tvDescription.getGravity();
             // Applied only when a row is inflated. Recycled rows keep it, which holds because the
             // value is the same for every row.
             if (mArrowState != 0) {
@@ -84,6 +86,9 @@ public class CommonDetailAdapter extends BaseAdapter {
             if(LanguageUtils.isArabic()){
                 viewHolder.tvDescription.setGravity(2);
             }
+        } else {
+            viewHolder.tvDescription.setTextDirection(viewHolder.defaultTextDirection);
+            viewHolder.tvDescription.setGravity(viewHolder.defaultGravity);
         }
         // Color is set on every bind so a recycled row does not keep red from an earlier
         // over-range item.
@@ -99,5 +104,9 @@ public class CommonDetailAdapter extends BaseAdapter {
         TextView tvTitle;
 
         ImageView ivArrow;
+
+        int defaultTextDirection;
+
+        int defaultGravity;
     }
 }
