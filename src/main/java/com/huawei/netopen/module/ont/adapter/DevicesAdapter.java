@@ -97,6 +97,9 @@ public class DevicesAdapter extends BaseAdapter {
 
     public List<LanDevice> getSelectedDevices() {
         List<LanDevice> selectedDevices = new ArrayList<>();
+        if (mSelectedDeviceMacList == null) {
+            return selectedDevices;
+        }
         for (LanDevice device : mDevices) {
             if (mSelectedDeviceMacList.contains(device.getMac())) {
                 selectedDevices.add(device);
@@ -106,6 +109,9 @@ public class DevicesAdapter extends BaseAdapter {
     }
 
     public int getSelectedDevicesCount() {
+        if (mSelectedDeviceMacList == null) {
+            return 0;
+        }
         return mSelectedDeviceMacList.size();
     }
 
