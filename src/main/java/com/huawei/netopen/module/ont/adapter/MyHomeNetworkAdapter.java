@@ -57,9 +57,11 @@ public class MyHomeNetworkAdapter extends AbstractComAdapter<StaRankingInfo> {
         holder.setText(R.id.tv_total_flow, FlowDataUtil.generateRankingTotalFlow(totalFlow));
         if (DRAWABLE_IDS.length > position) {
             holder.setImageResource(R.id.iv_item_homepage, DRAWABLE_IDS[position]);
+            holder.getView(R.id.iv_item_homepage).setVisibility(View.VISIBLE);
             holder.getView(R.id.tv_index).setVisibility(View.GONE);
         } else {
             holder.getView(R.id.iv_item_homepage).setVisibility(View.GONE);
+            holder.getView(R.id.tv_index).setVisibility(View.VISIBLE);
             // Positions are zero-based, so position 3 shows "4".
             holder.setText(R.id.tv_index, String.valueOf(position + 1));
         }
