@@ -49,7 +49,7 @@ public class PonModuleAdapter extends BaseAdapter {
             totalHeight += listItem.getMeasuredHeight(); // Total height of all items
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         // listView.getDividerHeight() gets the height of a divider between items
         listView.setLayoutParams(params);
     }
