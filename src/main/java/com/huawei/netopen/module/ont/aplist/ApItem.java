@@ -19,7 +19,7 @@ public class ApItem extends ExpandableItem {
 
     @Override
     public int compareTo(ListItem item) {
-        return (int) (((ApItem) item).mLanDevice.getLastOfflineTime() - mLanDevice.getLastOfflineTime());
+        return Long.compare(((ApItem) item).mLanDevice.getLastOfflineTime(), mLanDevice.getLastOfflineTime());
     }
 
     public ApItem(LanDevice lanDevice, RecyclerViewAdapter.ViewHolderFactory factory) {
