@@ -239,6 +239,7 @@ public class AddApDeviceActivity extends UIActivity {
             // 清空搜索框内容 切换UI
             etSearch.setText("");
             switchSearchUi(false);
+            allSelect.setChecked(isExistDeviceSelected());
         }else {
             super.finish();
         }
