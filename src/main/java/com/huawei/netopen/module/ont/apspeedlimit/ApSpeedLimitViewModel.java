@@ -57,6 +57,11 @@ public class ApSpeedLimitViewModel extends ViewModel {
     private final LiveValue<String> setConfigFailed = new LiveValue<>();
 
     /**
+     * whether a non-silent global query waits for globalObserver to clear the loading state
+     */
+    private volatile boolean isGlobalQueryLoading;
+
+    /**
      * classwise observer for global
      */
     private Observer globalObserver;
@@ -197,8 +202,8 @@ public class ApSpeedLimitViewModel extends ViewModel {
     public void queryAllConfigInfo() {
         loadingLiveData.postValue(true);
         ApSpeedLimitRepository.getInstance().queryGlobalConfigFromSdk();
-        // Loading is posted true once for two requests. globalObserver never posts false, so the
-        // waiting screen is hidden by localObserver when the local result arrives.
+        // Loading is posted true once for two requests. globalObserver does not post false for
+        // this request, so the waiting screen is hidden by localObserver when the local result arrives.
         ApSpeedLimitRepository.getInstance().queryAllLocalConfig(false, false);
     }
 
@@ -218,9 +223,10 @@ public class ApSpeedLimitViewModel extends ViewModel {
      * @param isSilent isSilent
      */
     public void queryGlobalConfig(boolean isSilent) {
-        // A silent query leaves the loading state untouched. A non-silent one is not cleared by
-        // globalObserver; only the other observers post false.
+        // A silent query leaves the loading state untouched. A non-silent one is cleared by
+        // globalObserver when the global result arrives.
         if (!isSilent) {
+            isGlobalQueryLoading = true;
             loadingLiveData.postValue(true);
         }
         ApSpeedLimitRepository.getInstance().queryGlobalConfigFromSdk();
@@ -270,6 +276,10 @@ public class ApSpeedLimitViewModel extends ViewModel {
         // Event arguments are cast to State without a check. On failure, getActionException() is
         // dereferenced directly, so a failed State must carry an exception.
         globalObserver = (observable, arg) -> {
+            if (isGlobalQueryLoading) {
+                isGlobalQueryLoading = false;
+                loadingLiveData.postValue(false);
+            }
             State state = (State) arg;
             if (state.isSuccess()) {
                 globalConfigLiveData.postValue((GlobalSpeedLimit) state.getData());
