@@ -289,7 +289,7 @@ public class LocalSpeedLimitFragment extends Fragment {
         // An empty list cannot stay in edit mode; the host is notified so its edit control matches
         // the flag, and the controls above are already hidden.
         if (speedConfigList.isEmpty() && isEditMode) {
-            isEditMode = false;
+            controlEditMode(false);
             EventBus3.getInstance().post(EventId.EXIT_EDIT_MODE, isEditMode);
         }
     }
