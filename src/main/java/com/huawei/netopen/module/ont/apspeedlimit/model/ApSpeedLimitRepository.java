@@ -156,7 +156,10 @@ public final class ApSpeedLimitRepository {
                         }
                     }
                 }
-                EventBus3.getInstance().post(EventId.DELETE_LIMIT_SPEED, new State<>(true, localConfigList, null, 0));
+                // A failed State carries an exception, since delConfigObserver reads its error code.
+                EventBus3.getInstance().post(EventId.DELETE_LIMIT_SPEED, data.isSuccess()
+                        ? new State<>(true, localConfigList, null, 0)
+                        : new State<>(false, null, new ActionException("-1"), 0));
             }
 
             @Override
@@ -252,7 +255,7 @@ public final class ApSpeedLimitRepository {
                 if (data.isSuccess()) {
                     updateApConfigList(selectList, isDetail);
                 }
-                EventBus3.getInstance().post(EventId.SET_LOCAL_CONFIG, new State<>(true, localConfigList, null, 0));
+                EventBus3.getInstance().post(EventId.SET_LOCAL_CONFIG, new State<>(data.isSuccess(), localConfigList, null, 0));
             }
 
             @Override
