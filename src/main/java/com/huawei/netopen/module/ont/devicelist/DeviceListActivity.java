@@ -474,14 +474,16 @@ public class DeviceListActivity extends UIActivity implements ViewPager.OnPageCh
         // the gateway model, and reaching the first terminal tab (2 on FTTR, 3 otherwise) switches
         // it to the sta model.
         if (position == (isFttrOnt ? FTTR_FRAGMENT_BOUNDARIES_INDEX : ONT_FRAGMENT_BOUNDARIES_INDEX)) {
-            initModelStyle("gateway");
+            deviceType = "gateway";
+            initModelStyle(deviceType);
             fttrCurrentType = position;
             // initModelStyle has just moved the pager to the previously stored tab of this model,
             // so the pager is sent back here to the tab the user actually reached.
             mApListPager.setCurrentItem(position);
         }
         if (position == (isFttrOnt ? FTTR_STA_FRAGMENT_BOUNDARIES_INDEX : ONT_STA_FRAGMENT_BOUNDARIES_INDEX)) {
-            initModelStyle("sta");
+            deviceType = "sta";
+            initModelStyle(deviceType);
             deviceCurrentType = position;
             mApListPager.setCurrentItem(position);
         }

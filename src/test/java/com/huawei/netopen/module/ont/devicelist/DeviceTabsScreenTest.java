@@ -1,8 +1,10 @@
 package com.huawei.netopen.module.ont.devicelist;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +14,8 @@ import com.huawei.netopen.homenetwork.BoundGatewaySession;
 import com.huawei.netopen.homenetwork.setting.activity.MyFragmentV2Test;
 import com.huawei.netopen.module.ont.GatewayScreenWait;
 import com.huawei.netopen.module.ont.R;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,6 +94,20 @@ public class DeviceTabsScreenTest {
             sdk.setLocale(locale);
             AppSharedPreferences.setString("LanguageType", languageType);
         }
+    }
+
+    @Test
+    public void swipingFromGatewaysOntoTheTerminalTabsSearchesTerminals() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModuleFactory.getOntModule().getDeviceListClass());
+        intent.putExtra("deviceType", "gateway");
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, intent).setup().get();
+        ViewPager pager = list.findViewById(R.id.vp_typed_ap_pager);
+        // the terminal tabs are the last three: online, offline, black list
+        pager.setCurrentItem(pager.getAdapter().getCount() - 3);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        list.findViewById(com.huawei.netopen.common.R.id.iv_top_right).performClick();
+        assertEquals("STA", shadowOf(list).getNextStartedActivity().getStringExtra("searchType"));
     }
 
     /** The shown text view in the tree that reads exactly the text, or null (a list is scrolled to find it). */
