@@ -215,7 +215,7 @@ public abstract class FttrDeviceListFragment extends Fragment {
                 tipText = getFormatTime(lanDevice.getLastOfflineTime())
                     + mContext.getResources().getString(com.huawei.netopen.common.R.string.offline);
             }
-            mTvConnectType.setText(tipText);
+            mTvConnectType.setText(wlan + ' ' + tipText);
         }
     }
 }
