@@ -61,12 +61,12 @@ public class LinkHomeApItem extends ExpandableItem {
     }
 
     /**
-     * Sorts by last offline time, newest first. An item at 200 compared with one at 100 gives 100
-     * - 200 = -100, so the 200 item comes first.
+     * Sorts by last offline time, newest first. An item at 200 compared with one at 100 gives a
+     * negative result, so the 200 item comes first.
      */
     @Override
     public int compareTo(ListItem listItem) {
         LinkHomeApItem linkHomeApItem = (LinkHomeApItem) listItem;
-        return (int) (linkHomeApItem.mLanDevice.getLastOfflineTime() - this.mLanDevice.getLastOfflineTime());
+        return Long.compare(linkHomeApItem.mLanDevice.getLastOfflineTime(), this.mLanDevice.getLastOfflineTime());
     }
 }
