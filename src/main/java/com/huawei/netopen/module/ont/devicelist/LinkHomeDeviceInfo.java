@@ -87,6 +87,7 @@ public class LinkHomeDeviceInfo extends ExpandableItem {
     public static List<String> getDeviceTypeOrder() {
         Context context = BaseApplication.getInstance().getBaseContext();
         String[] typeNames = new String[]{
+                context.getString(R.string.device_type_nvr),
                 context.getString(R.string.device_type_camera),
                 context.getString(R.string.device_type_smartphone),
                 context.getString(R.string.device_type_pad),
@@ -118,9 +119,9 @@ public class LinkHomeDeviceInfo extends ExpandableItem {
         if (LanDeviceUtil.isThisPhone(otherDevInfo.mLanDevice.getIp())) {
             return 1;
         }
-        // Sorts descending by last offline time. For example, other=200 and this=100 gives 100, so
-        // this item sorts after the other one.
-        return (int) (otherDevInfo.mLanDevice.getLastOfflineTime() - mLanDevice.getLastOfflineTime());
+        // Sorts descending by last offline time. For example, other=200 and this=100 gives a positive
+        // value, so this item sorts after the other one.
+        return Long.compare(otherDevInfo.mLanDevice.getLastOfflineTime(), mLanDevice.getLastOfflineTime());
     }
 
     /**
