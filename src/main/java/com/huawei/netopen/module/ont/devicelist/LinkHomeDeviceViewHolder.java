@@ -80,7 +80,7 @@ public class LinkHomeDeviceViewHolder<T extends LinkHomeDeviceInfo> extends View
         // The brand is only shown when the device still has a default icon
         if (DeviceTypeManager.getInstance().getDefaultImgResId().contains(this.mItem.getIconResourceId())) {
             // The brand is looked up by MAC in the cache only. With no cached entry, the brand
-            // view is left unchanged.
+            // view is hidden.
             DeviceTypeInfo deviceTypeInfo = DeviceTypeManager.getInstance().getFromCache(lanDevice.getMac());
 
             if (deviceTypeInfo != null) {
@@ -89,6 +89,8 @@ public class LinkHomeDeviceViewHolder<T extends LinkHomeDeviceInfo> extends View
                 // but is not visible.
                 tvBrand.setVisibility(StringUtils.isEmpty(brandName) || "- -".equals(brandName) || "--".equals(brandName) ? View.GONE : View.VISIBLE);
                 tvBrand.setText(StringUtils.isEmpty(brandName) || "- -".equals(brandName) ? "" : brandName);
+            } else {
+                tvBrand.setVisibility(View.GONE);
             }
         } else {
             tvBrand.setVisibility(View.GONE);
