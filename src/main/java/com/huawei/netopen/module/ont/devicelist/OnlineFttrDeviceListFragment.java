@@ -42,7 +42,8 @@ public class OnlineFttrDeviceListFragment extends FttrDeviceListFragment {
     }
 
     /**
-     * On failure only a log is written, so this emission of gateways is never rendered.
+     * On failure the error is logged and the gateways are still rendered, with no new ONT entry:
+     * an ONT entry built before is kept, and with none the list shows the gateways only.
      */
     private void getSystemInfo(final List<LanDevice> gateways) {
         SystemInfoManager.getInstance().request(new SdkCacheCaller.CallbackAdapter<SystemInfo>(TAG) {
@@ -54,6 +55,7 @@ public class OnlineFttrDeviceListFragment extends FttrDeviceListFragment {
             @Override
             public void exception(ActionException actionException) {
                 Logger.error(TAG, "request system info failed", actionException);
+                putDataToUi(gateways, ontDevice != null);
             }
         });
     }
