@@ -32,7 +32,7 @@ public class TrafficFlow {
 
     /**
      * These SimpleDateFormat instances are shared by all TrafficFlow objects and keep mutable
-     * state. They are used only from the synchronized methods below.
+     * state. They are used only while holding the TrafficFlow class lock.
      */
     private static SimpleDateFormat sDayLongFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
@@ -71,20 +71,27 @@ public class TrafficFlow {
      * @return 今天、昨天或年月日
      */
     public synchronized String getDayTime(Context context) {
-        // Only the first entry decides the label. The check compares day of year only.
+        // Only the first entry decides the label. The check compares year and day of year.
         if (mFlowData.isEmpty()) {
             return "--";
         }
         Calendar mCalendar = Calendar.getInstance();
         int todayFlag = mCalendar.get(Calendar.DAY_OF_YEAR);
+        int todayYear = mCalendar.get(Calendar.YEAR);
+        mCalendar.add(Calendar.DAY_OF_YEAR, -1);
+        int yesterdayFlag = mCalendar.get(Calendar.DAY_OF_YEAR);
+        int yesterdayYear = mCalendar.get(Calendar.YEAR);
         mCalendar.setTimeInMillis(mFlowData.get(0).getTime());
         int itemDate = mCalendar.get(Calendar.DAY_OF_YEAR);
-        if (itemDate == todayFlag) {
+        int itemYear = mCalendar.get(Calendar.YEAR);
+        if (itemDate == todayFlag && itemYear == todayYear) {
             return context.getString(R.string.today);
-        } else if (itemDate == todayFlag - 1) {
+        } else if (itemDate == yesterdayFlag && itemYear == yesterdayYear) {
             return context.getString(R.string.yesterday);
         }
-        return sDayLongFormatter.format(new Date(mCalendar.getTimeInMillis()));
+        synchronized (TrafficFlow.class) {
+            return sDayLongFormatter.format(new Date(mCalendar.getTimeInMillis()));
+        }
     }
 
     public long getTotalOnlineTime() {
@@ -131,7 +138,9 @@ public class TrafficFlow {
     }
 
     public synchronized String getDayTime(long time) {
-        return sDayFormatter.format(new Date(time));
+        synchronized (TrafficFlow.class) {
+            return sDayFormatter.format(new Date(time));
+        }
     }
 
     /**
@@ -218,7 +227,9 @@ public class TrafficFlow {
     }
 
     public synchronized String getHourTime(long time) {
-        return sHourFormatter.format(new Date(time));
+        synchronized (TrafficFlow.class) {
+            return sHourFormatter.format(new Date(time));
+        }
     }
 
     public float getTotalDown() {
