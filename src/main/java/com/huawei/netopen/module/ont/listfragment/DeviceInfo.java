@@ -65,7 +65,7 @@ public class DeviceInfo extends ExpandableItem {
 
     @Override
     public int compareTo(ListItem another) {
-        return (int) (((DeviceInfo) another).mLanDevice.getLastOfflineTime() - this.mLanDevice.getLastOfflineTime());
+        return Long.compare(((DeviceInfo) another).mLanDevice.getLastOfflineTime(), this.mLanDevice.getLastOfflineTime());
     }
 
     public DeviceInfo(LanDevice lanDevice, RecyclerViewAdapter.ViewHolderFactory factory) {
