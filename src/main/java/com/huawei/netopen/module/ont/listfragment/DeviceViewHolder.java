@@ -93,6 +93,8 @@ public class DeviceViewHolder<T extends DeviceInfo> extends ViewHolder<T> {
                 // An empty brand or a dash placeholder hides the brand label.
                 tvBrand.setVisibility(StringUtils.isEmpty(oper) || "- -".equals(oper) || "--".equals(oper) ? View.GONE : View.VISIBLE);
                 tvBrand.setText(StringUtils.isEmpty(oper) || "- -".equals(oper) ? "" : oper);
+            } else {
+                tvBrand.setVisibility(View.GONE);
             }
         } else {
             tvBrand.setVisibility(View.GONE);
