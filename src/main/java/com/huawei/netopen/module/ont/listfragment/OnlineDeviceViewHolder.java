@@ -73,14 +73,17 @@ public class OnlineDeviceViewHolder extends DeviceViewHolder<OnlineDeviceInfo>
                     .getString(com.huawei.netopen.common.R.string.dev_connect_type_unknow));
             mDeviceWifiSignal.setImageIcon(null);
         }
+        mDeviceWifiSignal.setVisibility(View.VISIBLE);
+        mCloudConfig.setVisibility(View.GONE);
+        mDeviceStatus.setVisibility(View.GONE);
         // The camera branch runs only under local login, for an AP device type of exactly
         // "Camera", and when the current language is supported.
         if (LoginUtil.isLocalLogin() && "Camera".equals(lanDevice.getApDeviceType())
                 && LanguageUtils.isSdcSupportLanguages()) {
             NasNavigator nasNavigator = (NasNavigator) ModuleManager.getInstance()
                     .getProvider(ModuleName.SDC_DEPLOYMENT.getModuleName());
-            // If no provider is registered for the module, the status and cloud-config views are
-            // left as they are.
+            // If no provider is registered for the module, the status and cloud-config views stay
+            // hidden.
             if (nasNavigator != null) {
                 // A null status hides both the status and the cloud-config views. The signal
                 // icon's visibility is not touched in that case.
