@@ -62,8 +62,8 @@ public class OntManagePresentNew implements IOntManageContract.IOntManagePresent
 
     private void parseOntData(String errCode) {
         Ont ont = new Ont();
-        // mSystemInfo keeps the last successful result, so after a later failure the header is
-        // still rebuilt from it as online and the error code is ignored.
+        // mSystemInfo is cleared when a query fails, so after a failure the header is built from
+        // the error code instead of an earlier result.
         if (mSystemInfo != null) {
             ont.setCpu(mSystemInfo.getCpuPercent());
             ont.setIp(mSystemInfo.getLanIPAddr());
@@ -173,6 +173,7 @@ public class OntManagePresentNew implements IOntManageContract.IOntManagePresent
             @Override
             public void exception(ActionException e) {
                 Logger.error(TAG, "getSystemInfo, %s", e.toString());
+                mSystemInfo = null;
                 parseOntData(e.getErrorCode());
             }
         });
