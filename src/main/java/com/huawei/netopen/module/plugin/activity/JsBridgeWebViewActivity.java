@@ -67,8 +67,8 @@ public class JsBridgeWebViewActivity extends WebViewActivity {
     private String name;
 
     /**
-     * Set only by the positive button and never reset, so after one acceptance every later SSL
-     * error in this activity proceeds unchecked.
+     * Set only by the positive button and cleared by the next SSL error that proceeds, so one
+     * acceptance covers only the retried load.
      */
     private boolean certAccepted;
 
@@ -227,6 +227,7 @@ public class JsBridgeWebViewActivity extends WebViewActivity {
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             if (certAccepted || isTrusted(error.getCertificate())) {
+                certAccepted = false;
                 handler.proceed();
             } else {
                 showCertInfo(error);
