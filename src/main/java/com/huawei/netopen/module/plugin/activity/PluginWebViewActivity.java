@@ -344,7 +344,10 @@ public class PluginWebViewActivity extends WebViewActivity implements HandlerReg
             completeCameraCapture(path);
             return;
         }
-        handleOverlayPermissionResult(requestCode);
+        if (requestCode == REQUEST_OVERLAY_PERMISSION) {
+            handleOverlayPermissionResult(requestCode);
+            return;
+        }
         if (completionHandler != null) {
             jsonObject.put("errorCode", -20001);
             jsonObject.put("errorMessage", "selected picture failed");
@@ -357,6 +360,9 @@ public class PluginWebViewActivity extends WebViewActivity implements HandlerReg
         AppSharedPreferences.setBoolean("accelerateFloatingWindowState", Settings.canDrawOverlays(this));
         JSONObject result = new JSONObject();
         result.put("errorCode", Settings.canDrawOverlays(this) ? "0" : "-1");
+        if (completionHandler != null) {
+            completionHandler.complete(result);
+        }
         webView.loadUrl("javascript:onSwitchStateRefresh()");
     }
 
