@@ -188,7 +188,9 @@ public class ConfigurationRouterVtActivity extends SecureBaseActivity implements
                 dismissWaitingScreen();
                 // Falls back to PPPoE so that one mode is always selected. Error codes not listed
                 // below keep the previous status text.
-                dialCheckBox.setChecked(true);
+                if (!autoCheckBox.isChecked() && !staticIpCheckBox.isChecked()) {
+                    dialCheckBox.setChecked(true);
+                }
                 Logger.error(TAG, exception.toString());
                 if ("HomeGatewayService.KernelPlugin.HG_NO_INTERNET_WAN".equals(exception.getErrorCode())) {
                     preButton.setVisibility(View.GONE);
@@ -522,7 +524,7 @@ public class ConfigurationRouterVtActivity extends SecureBaseActivity implements
         int id = view.getId();
 
         if (id == R.id.iv_preview_pw) {
-            if (!isPasswordHidden) {
+            if (isPasswordHidden) {
                 broadbandPasswordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
                 broadbandPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -549,6 +551,15 @@ public class ConfigurationRouterVtActivity extends SecureBaseActivity implements
         } else if (id == R.id.tv_next) {
             validateInputs();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (statusTimer != null) {
+            statusTimer.cancel();
+            statusTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
