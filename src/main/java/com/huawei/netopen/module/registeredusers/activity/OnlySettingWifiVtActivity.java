@@ -264,7 +264,7 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
     private void setListeners() {
         // Returning true for Enter consumes the key, so Enter does nothing in the name field.
         wifiNameEdit.setOnEditorActionListener(
-                (v, actionId, event) -> event.getKeyCode() == KeyEvent.KEYCODE_ENTER);
+                (v, actionId, event) -> event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER);
         wifiNameEdit.addTextChangedListener(new TextUtil.CommonTextWatcher() {
             @Override
             public void afterTextChanged(final Editable s) {
@@ -441,11 +441,11 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
         }
         // Encryption is always forced to mixed WPA2/WPA PSK, whatever the gateway reported.
         wifiInfo.setEncrypt(EncryptMode.MIXD_WPA2_WPA_PSK);
+        boolean onlyResetPassword = ssid.equals(wifiInfo.getSsid());
         wifiInfo.setSsid(ssid);
         wifiInfo.setPassword(String.valueOf(apWifiPwd));
         webPwdAndWifiInfo.setWifiInfo(wifiInfo);
         webPwdAndWifiInfo.setSsidIndex(wifiInfo.getSsidIndex());
-        boolean onlyResetPassword = ssid.equals(wifiInfo.getSsid());
         showWaitingScreen();
         sendWebPwdAndWifiInfo(webPwdAndWifiInfo, wifiInfo, onlyResetPassword);
     }
@@ -544,6 +544,7 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
                 // Any response re-enables the look of the complete button, even an empty one.
                 completeView.setAlpha(1f);
                 if (wiFiInfoAll == null || wiFiInfoAll.getWifiInfoList() == null) {
+                    dismissWaitingScreen();
                     return;
                 }
                 for (WifiInfo info : wiFiInfoAll.getWifiInfoList()) {
@@ -597,6 +598,7 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
                 // Any response re-enables the look of the complete button, even an empty one.
                 completeView.setAlpha(1f);
                 if (wiFiInfoAll == null || wiFiInfoAll.getWifiInfoList() == null) {
+                    dismissWaitingScreen();
                     return;
                 }
                 for (WifiInfo info : wiFiInfoAll.getWifiInfoList()) {
@@ -650,7 +652,11 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
                         // Clickability comes back on confirm, but the full alpha only returns once
                         // the reload gets a response.
                         completeView.setClickable(true);
-                        loadWifiInfo();
+                        if (GatewayConfigStatus.PENDING.getValue().equals(BaseApplication.getInstance().getGatewayConfigStatus())) {
+                            loadWifiInfoWithoutLogin();
+                        } else {
+                            loadWifiInfo();
+                        }
                     }
                 }).build().show();
     }
@@ -710,9 +716,9 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
         wifiInfo.setEncrypt(EncryptMode.MIXD_WPA2_WPA_PSK);
         showWaitingScreen();
 
+        boolean onlyResetPassword = ssid.equals(wifiInfo.getSsid());
         wifiInfo.setSsid(ssid);
         wifiInfo.setPassword(String.valueOf(wifiPwd));
-        boolean onlyResetPassword = ssid.equals(wifiInfo.getSsid());
         // filterField runs on the band's WifiInfo before it is sent, and only that band's SSID
         // index is updated.
         ModuleFactory.getSDKService().setWifiInfo(gatewayMac, wifiInfo.getSsidIndex(), WifiUtil.filterField(wifiInfo), new Callback<SetWifiInfoResult>() {

@@ -133,6 +133,15 @@ public class OnlySettingWifiVtActivityTest {
     }
 
     @Test
+    public void aNewWifiNameIsNotTakenForAPasswordOnlyChange() throws Exception {
+        // the gateway's 2.4G Wi-Fi is Home-2.4G; the user names it home-net
+        OnlySettingWifiVtActivity screen = openWifiStep("home-net", "wifi-pass1", "Web-pass1");
+        Intent[] next = new Intent[1];
+        assertTrue(CloudStandIns.runUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null));
+        assertFalse(next[0].getBooleanExtra("onlyResetPassword", true));
+    }
+
+    @Test
     public void webPasswordOfOneKindOfCharacterIsRefusedAndNothingIsSent() throws Exception {
         OnlySettingWifiVtActivity screen = openWifiStep("home-net", "wifi-pass1", "webpassword");
         shadowOf(android.os.Looper.getMainLooper()).idle();
