@@ -177,7 +177,14 @@ public class SetUserWebPasswordVtActivity extends SecureBaseActivity {
                         // With its web password set the gateway's set-up is done, as on skip:
                         // submitConfigStatus marks it and goes on (local login, registration or the
                         // register-status check). The waiting screen stays up and is dismissed in
-                        // its callbacks. The result data is not read, so any delivered result moves on.
+                        // its callbacks. A non-success result keeps the user on this screen.
+                        if (data == null || !data.isSuccess()) {
+                            dismissWaitingScreen();
+                            Logger.error(TAG, "setWebUserPassword failed");
+                            ToastUtil.show(SetUserWebPasswordVtActivity.this,
+                                    com.huawei.netopen.common.R.string.operate_failed);
+                            return;
+                        }
                         submitConfigStatus();
                     }
 
