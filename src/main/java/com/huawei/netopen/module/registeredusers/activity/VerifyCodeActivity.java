@@ -285,7 +285,7 @@ public class VerifyCodeActivity extends UIActivity
 
     private void handleRegisterStatus(final ONTRegisterStatus ontRegisterStatus, final String ontMac) {
         // Only NORMAL goes on to the gateway login. An empty MAC or NOT_EXIST, AUTH_FAIL and
-        // NOT_REGISTER each close the dialog, show a message and return to the login screen.
+        // any other or missing status each close the dialog, show a message and return to the login screen.
         if (ontRegisterStatus.getUdpStatus() != null) {
             if (ontRegisterStatus.getUdpStatus() == UdpStatus.NORMAL) {
                 loginToOnt(ontMac);
@@ -302,12 +302,16 @@ public class VerifyCodeActivity extends UIActivity
                     dismissLoadingDialog();
                     ToastUtil.show(VerifyCodeActivity.this, getString(R.string.register_fail));
                     gotoLoginActivity();
-                } else if (udpStatus == UdpStatus.NOT_REGISTER) {
+                } else {
                     dismissLoadingDialog();
                     ToastUtil.show(VerifyCodeActivity.this, getString(R.string.register_fail));
                     gotoLoginActivity();
                 }
             }
+        } else {
+            dismissLoadingDialog();
+            ToastUtil.show(VerifyCodeActivity.this, getString(R.string.register_fail));
+            gotoLoginActivity();
         }
     }
 
