@@ -178,7 +178,6 @@ public final class RegisterLoginUtil {
         AppSharedPreferences.setString("bindAccount",
                 TransformBindAccountUtils.transformEncryptString(loginInfo.getAccountBindInfo()));
         AppSharedPreferences.setBoolean("isThirdPartyLogin", isLoginByAuthenticate);
-        AppSharedPreferences.setBoolean("isThirdPartyLogin", false);
         AppSharedPreferences.setString("accountID", loginInfo.getAccountId());
         AppSharedPreferences.setString("nickName", loginInfo.getNickname());
         AppSharedPreferences.setBoolean("nceHomeOnline", !loginInfo.isHomeTokenInvalid());

@@ -13,6 +13,8 @@ import android.widget.EditText;
 import com.huawei.netopen.common.datacache.AppSharedPreferences;
 import com.huawei.netopen.homenetwork.R;
 import com.huawei.netopen.homenetwork.home.ui.LinkHomeMainActivity;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.LoginInfo;
+import com.huawei.netopen.module.registeredusers.utils.RegisterLoginUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,5 +92,12 @@ public class RegisterByUserNameActivityV6Test {
         assertTrue(CloudStandIns.idleUntil(
             () -> activity.findViewById(R.id.tv_username_tip).getVisibility() == View.VISIBLE));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** A WeChat sign-in (WeChatLoginResultCallback passes true) is stored as a third-party login. */
+    @Test
+    public void weChatSignInIsStoredAsThirdPartyLogin() {
+        RegisterLoginUtil.saveRegisterLoginInfo(new LoginInfo(), true);
+        assertTrue(AppSharedPreferences.isBoolean("isThirdPartyLogin"));
     }
 }
