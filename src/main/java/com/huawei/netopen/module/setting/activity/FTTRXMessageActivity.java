@@ -77,6 +77,8 @@ public class FTTRXMessageActivity extends MessageBaseActivity {
 
     private ImageView clearButton;
 
+    private int receivedCount;
+
     /**
      * Created with the activity on the main thread. Worker-thread code posts here so list updates
      * run on the UI thread.
@@ -120,7 +122,7 @@ public class FTTRXMessageActivity extends MessageBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Drops refreshes still queued by the database loader.
-        messageHandler.removeMessages(MSG_REFRESH_LIST);
+        messageHandler.removeCallbacksAndMessages(null);
     }
 
     private void refreshView() {
@@ -155,6 +157,7 @@ public class FTTRXMessageActivity extends MessageBaseActivity {
 
     private void appendMessages(List<FttxMessageModel> fttxMessageModels) {
         List<String> list = StarFlashHelper.getCachedNames();
+        receivedCount += fttxMessageModels.size();
 
         // Server pages are appended in the order received, with no re-sorting.
         for (FttxMessageModel message : fttxMessageModels) {
@@ -175,10 +178,11 @@ public class FTTRXMessageActivity extends MessageBaseActivity {
     }
 
     private synchronized void onListScroll(int firstVisibleItem, int visibleItemCount) {
-        // The offset counts pages, not items. With limit 20, page 1 loads once the visible rows
-        // reach index 20 and page 2 at 40. Raising the offset first stops repeated scroll
+        // The offset counts pages, not items. The next page loads once the last row is visible
+        // and every requested page came back full. Raising the offset first stops repeated scroll
         // callbacks from firing the same page twice.
-        if (firstVisibleItem + visibleItemCount >= (queryParam.getOffset() + 1) * queryParam.getLimit()) {
+        if (firstVisibleItem + visibleItemCount >= messages.size()
+                && receivedCount >= (queryParam.getOffset() + 1) * queryParam.getLimit()) {
             queryParam.setOffset(queryParam.getOffset() + 1);
             queryMessages();
         }
@@ -265,6 +269,9 @@ public class FTTRXMessageActivity extends MessageBaseActivity {
         // Blank times sort to the front. Other times are compared as plain strings, newest first,
         // so the order is chronological only for a lexically sortable time format.
         Collections.sort(messageModels, (lhs, rhs) -> {
+            if (StringUtils.isBlank(lhs.getMsgTime()) && StringUtils.isBlank(rhs.getMsgTime())) {
+                return 0;
+            }
             if (StringUtils.isBlank(rhs.getMsgTime())) {
                 return 1;
             }
@@ -287,9 +294,14 @@ public class FTTRXMessageActivity extends MessageBaseActivity {
             return true;
         }
         if (cachedNames.contains(msgEvent)) {
-            String flashValue =
-                    StarFlashHelper.getFlashValue(JSONObject.toJSONString(JsonParser.parseParams(parameters)));
-            return TextUtils.isEmpty(flashValue);
+            try {
+                String flashValue =
+                        StarFlashHelper.getFlashValue(JSONObject.toJSONString(JsonParser.parseParams(parameters)));
+                return TextUtils.isEmpty(flashValue);
+            } catch (JSONException e) {
+                Logger.error(TAG, "shouldSkipMessage JSONException");
+                return true;
+            }
         }
         // contactProvider can be null when the contact module supplies no provider.
         if (null != contactProvider && contactProvider.isEventExist(msgEvent)) {
@@ -303,7 +315,7 @@ public class FTTRXMessageActivity extends MessageBaseActivity {
             if (null == categoryModel) {
                 categoryModel = MessageDao.getInstance().getCategoryModelByType("fttr_x");
                 if (null == categoryModel) {
-                    setEmptyState(true);
+                    messageHandler.sendEmptyMessage(MSG_REFRESH_LIST);
                     return;
                 }
             }
@@ -348,8 +360,10 @@ public class FTTRXMessageActivity extends MessageBaseActivity {
             }
 
             sortByTimeDesc(messageModels);
-            messages.addAll(messageModels);
-            messageHandler.sendEmptyMessage(MSG_REFRESH_LIST);
+            messageHandler.post(() -> {
+                messages.addAll(messageModels);
+                refreshView();
+            });
             //未读消息条数
             MessageDao.getInstance().updateCategoryMsgCount(categoryModel.getCategoryType(), categoryModel.getCategoryNameId(), "");
             // The unread count is reset twice, once for the empty MAC and once for the MAC stored
