@@ -156,11 +156,16 @@ public class MemberDetailActivity extends BaseMemberDetailActivity {
                         new Callback<UnbindGatewayResult>() {
                             @Override
                             public void handle(UnbindGatewayResult unbindGatewayResult) {
-                                // The event is recorded and home is opened without checking the
-                                // result's success flag.
+                                // The event is recorded and home is opened only when the result
+                                // reports success.
+                                dismissWaitingScreen();
+                                if (unbindGatewayResult == null || !unbindGatewayResult.isSuccess()) {
+                                    ToastUtil.show(getApplicationContext(),
+                                            com.huawei.netopen.common.R.string.operate_failed);
+                                    return;
+                                }
                                 BaseApplication.getInstance().recordEvent("DeleteGateway", null);
                                 // 跳转到首页
-                                dismissWaitingScreen();
                                 returnToHome();
                             }
 
@@ -603,6 +608,7 @@ public class MemberDetailActivity extends BaseMemberDetailActivity {
                     public void exception(ActionException e) {
                         dismissWaitingScreen();
                         Logger.error(TAG, e.toString());
+                        ToastUtil.show(MemberDetailActivity.this, ErrorCode.getErrorMsg(e.getErrorCode()));
                     }
                 });
     }
