@@ -38,7 +38,8 @@ public class SortModel extends Contact {
         }
 
         // SortToken is compared by its two spellings through equalsSt.
-        return mSortToken == null ? (other.mSortToken == null) : (mSortToken.equalsSt(other.mSortToken));
+        return mSortToken == null ? (other.mSortToken == null)
+                : (other.mSortToken != null && mSortToken.equalsSt(other.mSortToken));
     }
 
     public String getSortLetters() {
