@@ -15,7 +15,10 @@ public class PinyinComparator implements Comparator<SortModel>, Serializable {
     @Override
     public int compare(SortModel left, SortModel right) {
         // 这里主要是用来对ListView里面的数据根据ABCDEFG...来排序
-        if ("#".equals(left.getSortLetters()) || "@".equals(right.getSortLetters())) {
+        if (("#".equals(left.getSortLetters()) || "@".equals(left.getSortLetters()))
+                && left.getSortLetters().equals(right.getSortLetters())) {
+            return 0;
+        } else if ("#".equals(left.getSortLetters()) || "@".equals(right.getSortLetters())) {
             return 1;
         } else if ("@".equals(left.getSortLetters()) || "#".equals(right.getSortLetters())) {
             return -1;

@@ -34,4 +34,11 @@ public class ContactOrderTest {
         }
         assertEquals(Arrays.asList("@", "B", "W", "Z", "#"), letters);
     }
+
+    @Test
+    public void twoNamesWithoutALetterCompareEqual() {
+        PinyinComparator comparator = new PinyinComparator();
+        assertEquals(0, comparator.compare(contact("7-Eleven", "#"), contact("9Bar", "#")));
+        assertEquals(0, comparator.compare(contact("Admin", "@"), contact("Root", "@")));
+    }
 }
