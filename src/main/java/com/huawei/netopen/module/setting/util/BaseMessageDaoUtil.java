@@ -116,7 +116,8 @@ public final class BaseMessageDaoUtil {
 
     /**
      * Acts only on a blank detail view, so it never overlaps the detail-view rules that run after
-     * it. Family messages are named after their sender; the rest become system messages.
+     * it. Family messages are named after their sender; device-offline events become smart-device
+     * messages; the rest become system messages.
      */
     private static void fillMessageBeanDataForFamily(MessageBean messageBean) {
         if (StringUtils.isBlank(messageBean.getMsgContent().getDetailView())) {
@@ -124,7 +125,7 @@ public final class BaseMessageDaoUtil {
             if ("FAMILY".equals(messageBean.getMsgSrcType())) {
                 messageBean.setCategoryType(CATEGORY_FAMILYMESSAGE);
                 messageBean.setCategoryName(messageBean.getMsgSrcName());
-            } else if ("DEVICE_OFFLINE".equals(messageBean.getMsgContent().getDetailView())) {
+            } else if ("DEVICE_OFFLINE".equals(messageBean.getMsgContent().getMsgEvent())) {
                 messageBean.setMsgSrcType(MSG_SRC_SMART_DEVICE);
                 messageBean.setCategoryType(CATEGORY_SMART_DEVICE);
                 messageBean.setCategoryName(messageBean.getMsgSrcName());
