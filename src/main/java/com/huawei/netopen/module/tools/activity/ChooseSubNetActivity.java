@@ -104,6 +104,10 @@ public class ChooseSubNetActivity extends UIActivity {
                     topTitle.setVisibility(View.VISIBLE);
                     fakeSearchButton.setVisibility(View.VISIBLE);
                     subNetList.setBackground(getDrawable(com.huawei.netopen.common.R.drawable.bg_card_with_blur));
+                    for (SubNetItem item : subNets) {
+                        item.setShowLine(true);
+                        item.setHightLight(null);
+                    }
                     adapter.setData(subNets, selectedSubNet);
                     ToastUtil.show(this, getString(com.huawei.netopen.common.R.string.empty_serch_content));
                 } else {
@@ -147,8 +151,8 @@ public class ChooseSubNetActivity extends UIActivity {
             // Matching is case-insensitive, with Locale.ROOT so results don't change with the
             // device language.
             if (item.getShowName().toLowerCase(Locale.ROOT).contains(keywords.toLowerCase(Locale.ROOT))) {
-                // These flags are set on the same objects held in subNets, so they stay on the
-                // items after the search ends.
+                // These flags are set on the same objects held in subNets, so they are reset
+                // when the search is closed.
                 item.setShowLine(false);
                 item.setHightLight(keywords);
                 data.add(item);
@@ -260,7 +264,7 @@ public class ChooseSubNetActivity extends UIActivity {
                 }
                 // Caps the search text at 64 characters. An insertion that would go past the cap
                 // is rejected whole, with a toast, rather than cut short.
-                if (dest.toString().length() + source.toString().length() > 64) {
+                if (dest.length() - (dend - dstart) + (end - start) > 64) {
                     ToastUtil.show(ChooseSubNetActivity.this,
                             getString(com.huawei.netopen.common.R.string.search_content_long));
                     return "";
