@@ -30,7 +30,6 @@ import com.huawei.netopen.common.ui.statusbar.StatusBarCompat;
 import com.huawei.netopen.common.utils.app.ToastUtil;
 import com.huawei.netopen.common.utils.common.CommonUtils;
 import com.huawei.netopen.common.utils.common.StringUtils;
-import com.huawei.netopen.common.utils.common.ThreadUtils;
 import com.huawei.netopen.common.utils.tools.GraphUtils;
 import com.huawei.netopen.common.utils.tools.Logger;
 import com.huawei.netopen.common.utils.tools.NumberUtil;
@@ -118,10 +117,10 @@ public class CustomHouseActivity extends UIActivity {
     PaintEditView view;
 
     /**
-     * Set on a worker thread after the screenshot is encoded, and read and cleared by AutoSaveTask
+     * Set on the UI thread after the screenshot is encoded, and read and cleared by AutoSaveTask
      * on the Timer thread.
      */
-    boolean isNeedRefreshImg;
+    volatile boolean isNeedRefreshImg;
 
     private Dialog loadingDialog;
 
@@ -147,7 +146,7 @@ public class CustomHouseActivity extends UIActivity {
 
     private Timer timer;
 
-    private String base64StringOfScreenshot;
+    private volatile String base64StringOfScreenshot;
 
     private List<String> recommendAreaNameList;
 
@@ -196,7 +195,7 @@ public class CustomHouseActivity extends UIActivity {
     }
 
     /**
-     * Runs on a ThreadUtils worker. The view is put into screenshot mode before the drawing cache
+     * Runs on the UI thread. The view is put into screenshot mode before the drawing cache
      * is read.
      */
     private void captureFloorScreenshot() {
@@ -205,6 +204,7 @@ public class CustomHouseActivity extends UIActivity {
         Bitmap screenshot = GraphUtils.getCanvasBitmap(GraphUtils.getBmp(view), view.getImageHeight(), view.getImageWidth(),
                 view.getBitmapTop(), view.getBitmapLeft());
         view.setDrawingCacheEnabled(false);
+        view.setScreenshot(false);
         try (ByteArrayOutputStream baos = new ByteArrayOutputStream()) {
             // JPEG at quality 30 keeps the Base64 string small enough to store in shared
             // preferences.
@@ -396,7 +396,8 @@ public class CustomHouseActivity extends UIActivity {
     private void applyAreaInfo(EditText etAreaName, EditText etLength, EditText etWidth, RectF rectF,
         CustomViewDialog customViewDialog) {
         String areaName = etAreaName.getText().toString().trim();
-        if (validateAreaInput(etLength, etWidth, rectF, areaName)) {
+        RectF newRectF = new RectF(rectF);
+        if (validateAreaInput(etLength, etWidth, newRectF, areaName)) {
             return;
         }
         if (view.getCurrentItem() == null) {
@@ -411,6 +412,7 @@ public class CustomHouseActivity extends UIActivity {
         }
         // All changes come after the pushed operation, so undo restores the state from before the
         // dialog was confirmed.
+        rectF.set(newRectF);
         view.getCurrentItem().getRectModel().setRectName(areaName);
         updateLineState(upLineCb, RectLineLocationType.UP);
         updateLineState(downLineCb, RectLineLocationType.DOWN);
@@ -457,14 +459,12 @@ public class CustomHouseActivity extends UIActivity {
         if (customViewDialog != null && customViewDialog.isShowing()) {
             customViewDialog.dismiss();
         }
-        // Scale and selection are reset before the screenshot is captured on the worker thread.
+        // Scale and selection are reset before the screenshot is captured.
         this.view.resetScale();
         this.view.setCurrentItem(null);
         this.view.invalidate();
 
-        ThreadUtils.execute(() -> {
-            captureFloorScreenshot();
-        });
+        captureFloorScreenshot();
         if (!StringUtils.isEmpty(base64StringOfScreenshot)) {
             AppSharedPreferences.setString(CommonUtils.getIdentifyKey() + LAST_CUSTOM_FLOOR_SCREENSHOT,
                 base64StringOfScreenshot);
@@ -720,6 +720,16 @@ public class CustomHouseActivity extends UIActivity {
     @Override
     public void onBackPressed() {
         handleExitRequest();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Timer currentTimer = timer;
+        if (currentTimer != null) {
+            currentTimer.cancel();
+            timer = null;
+        }
     }
 
     /**
