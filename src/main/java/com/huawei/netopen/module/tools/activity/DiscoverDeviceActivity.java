@@ -408,6 +408,9 @@ public class DiscoverDeviceActivity extends UIActivity {
     Logger.info(TAG, "onDestroy");
     // Stops the bar and detaches the listener so no page opens after destruction.
     clearEnterAnimator();
+    if (handler != null) {
+      handler.removeCallbacks(apStepper);
+    }
   }
 
   @Override
