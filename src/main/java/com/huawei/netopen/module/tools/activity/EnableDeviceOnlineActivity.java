@@ -294,8 +294,10 @@ public class EnableDeviceOnlineActivity extends UIActivity implements BaseHandle
         }
         NotificationMessage notice = (NotificationMessage) msg.obj;
         handleErrorMessage(notice);
-        // Any error notification stops polling, even one that showed no dialog.
-        timer.cancel();
+        // Polling stops only once the invalid-login dialog has been shown.
+        if (isInvalidDialogShown) {
+            timer.cancel();
+        }
     }
     
     private void startProgressAnimation() {
@@ -360,6 +362,14 @@ public class EnableDeviceOnlineActivity extends UIActivity implements BaseHandle
     public void onBackPressed() {
         back();
         super.onBackPressed();
+    }
+    
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
     
     @Override
