@@ -166,6 +166,7 @@ public class GuideActivity extends UIActivity implements View.OnClickListener {
 
             @Override
             public void exception(ActionException actionException) {
+                dismissWaitingScreen();
                 Logger.error(TAG, "searchGateway exception: %s", actionException.toString());
                 ProvisioningNavigator.getInstance().start(GuideActivity.this);
             }
