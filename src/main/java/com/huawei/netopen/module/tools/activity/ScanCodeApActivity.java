@@ -64,6 +64,12 @@ public class ScanCodeApActivity extends UIActivity implements View.OnClickListen
 
     private static final int CHANGE_CODE_RESULT = 104;
 
+    /**
+     * Static so a recreated screen does not reuse the ids of the fragments the fragment manager
+     * restores.
+     */
+    private static long pagerGeneration;
+
     private List<CodeDevice> allDevices = new ArrayList<>();
 
     private List<CodeDevice> onlineDevices = new ArrayList<>();
@@ -320,9 +326,18 @@ public class ScanCodeApActivity extends UIActivity implements View.OnClickListen
     }
 
     private class ApPagerAdapter extends FragmentPagerAdapter {
+        private final long idBase;
+
         ApPagerAdapter(@NonNull3 FragmentManager fm) {
             // behavior 1: only the current fragment is resumed
             super(fm, 1);
+            idBase = (pagerGeneration++) * TAB_COUNT;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // Ids differ per adapter instance so fragments are built from the current lists.
+            return idBase + position;
         }
 
         @Override
