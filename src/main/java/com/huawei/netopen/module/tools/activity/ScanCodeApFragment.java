@@ -1,6 +1,7 @@
 package com.huawei.netopen.module.tools.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -155,10 +156,13 @@ public class ScanCodeApFragment extends Fragment {
 
         protected View rootView;
 
+        private final Drawable defaultCircleBackground;
+
         public ApViewHolder(@NonNull3 View itemView) {
             super(itemView);
             rootView = itemView;
             circleImage = itemView.findViewById(R.id.img_circle);
+            defaultCircleBackground = circleImage.getBackground();
             apTypeImage = itemView.findViewById(R.id.img_ap_type);
             apNameText = itemView.findViewById(R.id.ap_name);
             apTypeText = itemView.findViewById(R.id.ap_type);
@@ -176,14 +180,19 @@ public class ScanCodeApFragment extends Fragment {
             // Only online devices get the circle background.
             if (device.getOnline() == 1) {
                 circleImage.setBackgroundResource(com.huawei.netopen.common.R.drawable.common_circle);
+            } else {
+                circleImage.setBackground(defaultCircleBackground);
             }
             apNameText.setText(device.getAlias());
             if (!TextUtils.isEmpty(device.getMac())) {
                 apMacText.setText(MacFormatter.formatMacAddress(device.getMac()));
+            } else {
+                apMacText.setText("");
             }
             // A null gateway type hides the type text. The icon lookup still receives the null.
             if (device.getGatewayType() != null) {
                 apTypeText.setText(device.getGatewayType());
+                apTypeText.setVisibility(View.VISIBLE);
             } else {
                 apTypeText.setVisibility(View.GONE);
             }
