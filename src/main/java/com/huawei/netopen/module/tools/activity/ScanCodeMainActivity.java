@@ -3,6 +3,7 @@ package com.huawei.netopen.module.tools.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -283,6 +284,17 @@ public class ScanCodeMainActivity extends UIActivity implements View.OnClickList
         @Override
         public int getCount() {
             return MAX_PAGE_COUNT;
+        }
+
+        @NonNull3
+        @Override
+        public Object instantiateItem(@NonNull3 ViewGroup container, int position) {
+            // The fragment manager may hand back a restored fragment instead of the field instance.
+            Object item = super.instantiateItem(container, position);
+            if (position == TAB_ALL) {
+                ((ScanCodeOntFragment) item).setCounterListener(counterListener);
+            }
+            return item;
         }
 
         @NonNull3
