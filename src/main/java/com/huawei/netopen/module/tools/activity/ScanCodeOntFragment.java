@@ -98,6 +98,7 @@ public class ScanCodeOntFragment extends Fragment {
      * and no filter is set.
      */
     public ScanCodeOntFragment() {
+        super(R.layout.fragment_scan_code_main);
     }
 
     /**
@@ -327,6 +328,8 @@ public class ScanCodeOntFragment extends Fragment {
                 // The MAC is shown formatted only when the device reports one.
                 if (!TextUtils.isEmpty(codeDevice.getMac())) {
                     macText.setText(MacFormatter.formatMacAddress(codeDevice.getMac()));
+                } else {
+                    macText.setText("");
                 }
 
                 // The "scanned AP" text is shown only for sums of zero or more.
@@ -336,6 +339,7 @@ public class ScanCodeOntFragment extends Fragment {
                 }
 
                 if (codeDevice.getGatewayType() != null) {
+                    typeText.setVisibility(View.VISIBLE);
                     typeText.setText(codeDevice.getGatewayType());
                 } else {
                     typeText.setVisibility(View.GONE);

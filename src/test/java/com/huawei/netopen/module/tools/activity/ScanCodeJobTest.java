@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +94,14 @@ public class ScanCodeJobTest {
         ((EditText) form.findViewById(R.id.et_gateway_type)).setText(type);
         ((EditText) form.findViewById(R.id.et_gateway_name)).setText(name);
         form.findViewById(R.id.btn_finish).performClick();
+    }
+
+    @Test
+    public void theCodeListIsShownAgainAfterTheScreenIsRecreated() {
+        ActivityController<ScanCodeMainActivity> list = Robolectric.buildActivity(ScanCodeMainActivity.class).setup();
+        // e.g. on rotation: the tab pages are restored by the fragment manager
+        list.recreate();
+        assertNotNull(list.get().findViewById(R.id.rl_gateway_not_coded));
     }
 
     @Test
