@@ -263,7 +263,7 @@ public class ScanCodeResultActivity extends UIActivity implements View.OnClickLi
         loidEditText.setText("");
         passwordEditText.setText("");
         checkCodeEditText.setText("");
-        finishButton.setEnabled(which < 1);
+        updateFinishButtonState();
         switch (authModeIndex) {
             case AUTH_MODE_TIP:
                 // Mode 0 hides SN as well, because updateFinishButtonState does not require SN in
