@@ -1,6 +1,7 @@
 package com.huawei.netopen.module.tools.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -195,11 +196,14 @@ public class SearchCodeApGatewayActivity extends UIActivity {
 
         protected View rootView;
 
+        private final Drawable defaultCircleBackground;
+
 
         public ApGatewayViewHolder(@NonNull3 View itemView) {
             super(itemView);
             this.rootView = itemView;
             circleImage = itemView.findViewById(R.id.img_circle);
+            defaultCircleBackground = circleImage.getBackground();
             apTypeImage = itemView.findViewById(R.id.img_ap_type);
             apNameView = itemView.findViewById(R.id.ap_name);
             apTypeView = itemView.findViewById(R.id.ap_type);
@@ -215,9 +219,11 @@ public class SearchCodeApGatewayActivity extends UIActivity {
             if (codeDevice == null) {
                 return;
             }
-            // Online is coded as 1. Any other value leaves the circle background as it is.
+            // Online is coded as 1. Any other value restores the layout's circle background.
             if (codeDevice.getOnline() == 1) {
                 circleImage.setBackgroundResource(com.huawei.netopen.common.R.drawable.common_circle);
+            } else {
+                circleImage.setBackground(defaultCircleBackground);
             }
             apNameView
                     .setText(highlightText(codeDevice.getAlias(), "name", codeDevice.getSearchIndex()));
@@ -228,6 +234,7 @@ public class SearchCodeApGatewayActivity extends UIActivity {
             // null.
             if (codeDevice.getGatewayType() != null) {
                 apTypeView.setText(codeDevice.getGatewayType());
+                apTypeView.setVisibility(View.VISIBLE);
             } else {
                 apTypeView.setVisibility(View.GONE);
             }
