@@ -1,6 +1,7 @@
 package com.huawei.netopen.module.tools.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -116,6 +117,7 @@ public class SearchCodeGatewayActivity extends UIActivity {
             @Override
             public boolean onQueryTextChange(String newText) {
                 // Re-attaches paging, which loadDevices detaches after an empty page.
+                recyclerView.removeOnScrollListener(scrollListener);
                 recyclerView.addOnScrollListener(scrollListener);
                 return false;
             }
@@ -181,6 +183,7 @@ public class SearchCodeGatewayActivity extends UIActivity {
                         @Override
                         public void exception(ActionException e) {
                             loading = false;
+                            requestInfo.setOffset(Math.max(0, requestInfo.getOffset() - PAGE_SIZE));
                             Logger.error(TAG, "failed to queryHouseTypeMap", e);
                             ToastUtil.show(SearchCodeGatewayActivity.this,
                                     R.string.data_load_failed);
@@ -251,6 +254,8 @@ public class SearchCodeGatewayActivity extends UIActivity {
     private class GatewayViewHolder extends ViewHolder<GatewayListItem> {
         protected ImageView circleImage;
 
+        private Drawable offlineBackground;
+
         protected TextView nameView;
 
         protected TextView typeView;
@@ -267,6 +272,7 @@ public class SearchCodeGatewayActivity extends UIActivity {
             super(root);
             this.rootView = root;
             circleImage = root.findViewById(R.id.img_circle);
+            offlineBackground = circleImage.getBackground();
             typeImage = root.findViewById(R.id.img_ont_type);
             nameView = root.findViewById(R.id.ont_name);
             typeView = root.findViewById(R.id.ont_type);
@@ -285,6 +291,8 @@ public class SearchCodeGatewayActivity extends UIActivity {
             }
             if (codeDevice.getOnline() == 1) {
                 circleImage.setBackgroundResource(com.huawei.netopen.common.R.drawable.common_circle);
+            } else {
+                circleImage.setBackground(offlineBackground);
             }
             nameView.setText(highlightText(codeDevice.getAlias(), "name", codeDevice.getSearchIndex()));
             macView.setText(highlightText(MacFormatter.formatMacAddress(codeDevice.getMac()), "MAC", codeDevice.getSearchIndex()));
@@ -293,6 +301,7 @@ public class SearchCodeGatewayActivity extends UIActivity {
             apSumView.setText(String.format(Locale.ROOT,getString(R.string.ap_had_scanned_sum),codeDevice.getApSum()));
             }
             if (codeDevice.getGatewayType() != null) {
+            typeView.setVisibility(View.VISIBLE);
             typeView.setText(codeDevice.getGatewayType());
             } else {
                 typeView.setVisibility(View.GONE);
