@@ -200,6 +200,7 @@ public class SelectSimulationDeviceActivity extends UIActivity {
                     // An empty group is hidden but marked all-selected, so the overall box still
                     // depends only on the other group.
                     ontAllCheckBox.setChecked(true);
+                    allCheckBox.setChecked(apAllCheckBox.isChecked());
                     findViewById(R.id.ont_device_checkbox_list).setVisibility(View.GONE);
                 } else {
                     // Saved devices are matched by device name. The same saved list is checked
