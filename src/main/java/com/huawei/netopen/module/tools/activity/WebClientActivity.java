@@ -368,5 +368,6 @@ public class WebClientActivity extends UIActivity implements View.OnClickListene
         }
         String text = String.format("%s: %s", prefix, info);
         tvCert.setText(text);
+        tvCert.setVisibility(View.VISIBLE);
     }
 }
