@@ -325,8 +325,9 @@ public class WiFiSimulationActivity extends UIActivity {
     private void observeDeviceList() {
         viewModel.getSelectDeviceList().observe(this, deviceList -> {
             // Each emission of the selection list queries the device models again and registers an
-            // observer for the result.
+            // observer for the result, replacing the previous one.
             selectDeviceViewModel.queryDeviceModel();
+            selectDeviceViewModel.getAllDevices().removeObservers(this);
             selectDeviceViewModel.getAllDevices().observe(this, allDeviceList -> {
                 // Removes selected items whose device name matches no entry in allDeviceList.
                 // Removal goes through the iterator, and an empty allDeviceList removes nothing.
@@ -472,7 +473,7 @@ public class WiFiSimulationActivity extends UIActivity {
         updateButtonVisibility();
 
         deviceAdapter.setItemClickListener(item -> {
-            if (houseView.getMarkers() == null || houseView.getMarkers().size() > MAX_MARKERS_PER_HOUSE) {
+            if (houseView.getMarkers() == null || houseView.getMarkers().size() >= MAX_MARKERS_PER_HOUSE) {
                 ToastUtil.show(getBaseContext(), getString(R.string.no_more_devices));
                 Logger.error(TAG, "unable to add more devices.");
                 return;
@@ -717,10 +718,14 @@ public class WiFiSimulationActivity extends UIActivity {
                 new Callback<SaveWiFiSimulationTaskInfoResult>() {
                     @Override
                     public void handle(SaveWiFiSimulationTaskInfoResult obj) {
-                        // The toast reflects isSuccess, but the page returns to the entry page in
-                        // both cases. Only a thrown exception keeps the user here.
+                        // The toast reflects isSuccess; only a successful save returns to the entry
+                        // page.
                         ToastUtil.show(getBaseContext(), getString(
                                 obj.isSuccess() ? R.string.save_solution_success : R.string.save_solution_failed));
+                        if (!obj.isSuccess()) {
+                            dismissWaitingScreen();
+                            return;
+                        }
                         // The stored custom house draft under the identify key prefix is cleared
                         // only for a custom house opened from the custom activity.
                         if (houseView.isCustom() && getIntent().getBooleanExtra("IS_FROM_CUSTOM_ACTIVITY", false)) {
@@ -746,6 +751,7 @@ public class WiFiSimulationActivity extends UIActivity {
     private void shareScreenshot() {
         // Capture runs synchronously before the permission prompt; the callback later reads
         // screenshotBase64.
+        int saveVisibility = saveButton.getVisibility();
         captureLongScreenshot();
         String fileName = "WiFiSimulation_" + System.currentTimeMillis() + ".png";
         PermissionPresenter.getInstance().checkStoragePermission(this,
@@ -768,9 +774,9 @@ public class WiFiSimulationActivity extends UIActivity {
                     }
                 });
 
-        // Restores the controls hidden by captureLongScreenshot. Save and share are shown whatever
-        // state they had before.
-        saveButton.setVisibility(View.VISIBLE);
+        // Restores the controls hidden by captureLongScreenshot. Save keeps the state it had
+        // before; share is shown again.
+        saveButton.setVisibility(saveVisibility);
         shareButton.setVisibility(View.VISIBLE);
         findViewById(R.id.iv_top_left).setVisibility(View.VISIBLE);
         findViewById(R.id.btn_start_instant).setVisibility(viewMode ? View.GONE : View.VISIBLE);
@@ -896,13 +902,28 @@ public class WiFiSimulationActivity extends UIActivity {
                         // icon is outside.
                         if (isInsideView(dragView, location[0], location[1],
                                 location[0] + houseView.getWidth(), location[1] + houseView.getHeight())) {
-                            houseView.addMarker(new Point(
-                                    (int) ((e.getRawX() - houseView.getOffsetWidth() - location[0])
-                                            * houseView.getZoom()),
-                                    (int) ((e.getRawY() - houseView.getOffsetHeight() - location[1])
-                                            * houseView.getZoom())), dragItem, MARKER_SIZE);
+                            if (houseView.getMarkers() == null
+                                    || houseView.getMarkers().size() >= MAX_MARKERS_PER_HOUSE) {
+                                ToastUtil.show(getBaseContext(), getString(R.string.no_more_devices));
+                            } else {
+                                saveButton.setVisibility(View.GONE);
+                                shareButton.setVisibility(View.GONE);
+                                houseView.addMarker(new Point(
+                                        (int) ((e.getRawX() - houseView.getOffsetWidth() - location[0])
+                                                * houseView.getZoom()),
+                                        (int) ((e.getRawY() - houseView.getOffsetHeight() - location[1])
+                                                * houseView.getZoom())), dragItem, MARKER_SIZE);
+                            }
                         }
                         rootContainer.removeView(dragView);
+                        dragView = null;
+                    }
+                    break;
+
+                case MotionEvent.ACTION_CANCEL:
+                    if (dragView != null) {
+                        rootContainer.removeView(dragView);
+                        dragView = null;
                     }
                     break;
             }
