@@ -157,18 +157,12 @@ public class WifiSettingActivity extends SecureBaseActivity {
 
     private void initListener() {
         ssidEdit.addTextChangedListener(new TextUtil.CommonTextWatcher() {
-            boolean maxLengthReached;
-
             @Override
             public void afterTextChanged(Editable editable) {
-                // Once the text has reached 32 characters, any later change that exceeds 32 is cut
-                // back to 32. The flag is never cleared.
-                if (maxLengthReached && editable.length() > MAX_SSID_LENGTH) {
+                // Any change that leaves more than 32 characters is cut back to 32.
+                if (editable.length() > MAX_SSID_LENGTH) {
                     ssidEdit.getEditableText().delete(MAX_SSID_LENGTH, editable.length());
                     ssidEdit.setLength(MAX_SSID_LENGTH);
-                }
-                if (editable.length() >= MAX_SSID_LENGTH) {
-                    maxLengthReached = true;
                 }
             }
         });
@@ -277,6 +271,7 @@ public class WifiSettingActivity extends SecureBaseActivity {
         // Stops pending retries so no further connection attempt starts after success.
         if (retryTimer != null) {
             retryTimer.cancel();
+            retryTimer = null;
         }
         startActivity(new Intent(this, DiscoverDeviceActivity.class));
     }
@@ -294,6 +289,7 @@ public class WifiSettingActivity extends SecureBaseActivity {
 
         if (SystemClock.uptimeMillis() - connectStartTime > CONNECT_TIMEOUT_MS) {
             retryTimer.cancel();
+            retryTimer = null;
             startActivity(new Intent(this, FailedBusinessBeginActivity.class));
             return;
         }
@@ -397,6 +393,7 @@ public class WifiSettingActivity extends SecureBaseActivity {
         // Stops any pending retry once the activity is gone.
         if (retryTimer != null) {
             retryTimer.cancel();
+            retryTimer = null;
         }
     }
 }
