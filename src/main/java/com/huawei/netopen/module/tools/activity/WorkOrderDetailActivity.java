@@ -199,7 +199,7 @@ public class WorkOrderDetailActivity extends UIActivity implements View.OnClickL
         }
         // With no space, indexOf gives -1 and the whole content is kept. With no colon, the whole
         // remainder is shown.
-        String msg = content.substring(content.indexOf(' ') + 1);
+        String msg = content == null ? "" : content.substring(content.indexOf(' ') + 1);
         String mes = msg.substring(msg.indexOf(':') + 1);
         contentView.setText(mes.trim());
 
