@@ -722,6 +722,8 @@ public class RectItem {
     public void adapterRect(LinkedHashMap<Integer, RectItem> rectItems, @NonNull3 RectLineLocationType type, boolean canChangeDropper) {
         float width = rect.right - rect.left;
         float height = rect.bottom - rect.top;
+        float oldLeft = rect.left;
+        float oldTop = rect.top;
         for (Map.Entry<Integer, RectItem> entry : rectItems.entrySet()) {
             RectItem rectItem = entry.getValue();
             if (this.equals(rectItem)) {
@@ -759,6 +761,9 @@ public class RectItem {
                         break;
                 }
             }
+        }
+        if (canChangeDropper) {
+            adapterSplitPoint(rect.left - oldLeft, rect.top - oldTop);
         }
         // A zero delta only re-pins the split points onto the snapped edges.
         adapterSplitPoint(0f, 0f);
@@ -887,7 +892,9 @@ public class RectItem {
             canvas.drawRoundRect(rect, 0f, 0f, fillPaint);
             drawRectLine(canvas);
         }
-        drawText(canvas, true);
+        if (isShowEditTool || !RectLineType.SOLID.equals(rectModel.getRectLineType())) {
+            drawText(canvas, true);
+        }
     }
 
     public void drawText(Canvas canvas, boolean showWidthAndHeight) {
