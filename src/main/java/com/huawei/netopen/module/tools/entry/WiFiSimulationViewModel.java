@@ -120,9 +120,9 @@ public class WiFiSimulationViewModel extends BaseMvvmViewModel<WiFiSimulationMod
         if (isCreatedUP)
         {
             simulationParam.setHouseData(houseData);
-            // The cast applies before the multiplication, so the value is truncated first. For
-            // example, "12.7" gives 12 × 100 = 1200, not 1270.
-            simulationParam.setHouseArea((int) NumberUtil.parseFloat(housePxInMeter) * 100);
+            // Rounded after the multiplication, so the fraction is kept. For example, "12.7"
+            // gives 12.7 × 100 = 1270.
+            simulationParam.setHouseArea(Math.round(NumberUtil.parseFloat(housePxInMeter) * 100));
         }
         else
         {
