@@ -150,6 +150,9 @@ public class PresetSimulationHouseFragment extends BaseFragment {
                                 // A page shorter than 20 marks the end. Removing the listener
                                 // stops further queries on scroll.
                                 if (obj.isEmpty() || obj.size() < 20) {
+                                    if (!obj.isEmpty()) {
+                                        appendHouses(obj);
+                                    }
                                     PresetSimulationHouseFragment.this.recyclerView.removeOnScrollListener(scrollListener);
                                     ToastUtil.show(getContext(), com.huawei.netopen.common.R.string.no_more_data);
                                     return;
