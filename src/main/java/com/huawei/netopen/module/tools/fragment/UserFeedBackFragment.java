@@ -152,6 +152,7 @@ public class UserFeedBackFragment extends BaseFragment implements FeedbackContra
     @Override
     public void onFeedbackComplete() {
         listView.stopRefresh();
+        listView.stopLoadMore();
         dismissLoading();
     }
 }
