@@ -194,6 +194,11 @@ public class DrawView extends View {
                     }
                     postInvalidate();
                 }
+
+                @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+                public void onResume() {
+                    postInvalidate();
+                }
             });
         }
     }
@@ -216,7 +221,8 @@ public class DrawView extends View {
         // targetY 600 give turnY 500.
         float turnY = targetY - (targetY - triggerY) / segmentDivisor;
 
-        if (lifecycle != null && animatorSet == null) {
+        if (lifecycle != null && animatorSet == null
+                && lifecycle.getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             startAnimation(triggerX, triggerY, targetX, targetY, turnY);
         }
 
