@@ -75,8 +75,8 @@ public class FamilyItem implements Parcelable {
         mOntType = in.readString();
         mOntStatus = in.readString();
         mMemberCount = in.readInt();
-        mOnlineApNum = in.readInt();
-        mAllApNum = in.readInt();
+        mOnlineApNum = (Integer) in.readValue(Integer.class.getClassLoader());
+        mAllApNum = (Integer) in.readValue(Integer.class.getClassLoader());
         onlineStaNum = in.readInt();
         mFamilyName = in.readString();
         bindType = BindGatewayType.createBindType(in.readString());
@@ -197,10 +197,9 @@ public class FamilyItem implements Parcelable {
         dest.writeString(mOntType);
         dest.writeString(mOntStatus);
         dest.writeInt(mMemberCount);
-        // These Integers are unboxed here, so mOnlineApNum and mAllApNum must be set before
-        // parceling.
-        dest.writeInt(mOnlineApNum);
-        dest.writeInt(mAllApNum);
+        // These Integers go through writeValue, so unset (null) counts come back as null.
+        dest.writeValue(mOnlineApNum);
+        dest.writeValue(mAllApNum);
         dest.writeInt(onlineStaNum);
         dest.writeString(mFamilyName);
         dest.writeString((bindType == null ? BindGatewayType.HUAWEI : bindType).getValue());
