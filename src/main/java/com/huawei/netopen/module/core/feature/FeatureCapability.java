@@ -575,7 +575,7 @@ public final class FeatureCapability
                 else
                 {
                     // Every option other than 0 and 1 takes this branch.
-                    support = Integer.parseInt(deviceFeature.getFeatureValue()) >> 2 == 1;
+                    support = (Integer.parseInt(deviceFeature.getFeatureValue()) >> 2 & 0x01) == 1;
                 }
                 break;
             }
