@@ -709,10 +709,9 @@ public final class FeatureCapability {
             }
             if (supportFeature == RADIO_FREQUENCY_OPTIMIZE_TYPE) {
                 // SUPPORT_RADIO_OPTIMIZE is a bit field. Bit 0 means radio frequency optimization
-                // and bit 1 means scenario optimization. Any other type is true only when the
-                // value shifted right by two equals exactly 1. For "5" (101): type 0 is true, type
-                // 1 gives (5>>1)&1 = 0 so false, and type 2 gives 5>>2 = 1 so true. For "12",
-                // 12>>2 = 3, so type 2 is false.
+                // and bit 1 means scenario optimization. Any other type reads bit 2. For "5"
+                // (101): type 0 is true, type 1 gives (5>>1)&1 = 0 so false, and type 2 gives
+                // (5>>2)&1 = 1 so true. For "12", (12>>2)&1 = 1, so type 2 is true.
                 return (Integer.parseInt(deviceFeature.getFeatureValue()) & 1) == 1;
             }
 
@@ -720,7 +719,7 @@ public final class FeatureCapability {
                 return (Integer.parseInt(deviceFeature.getFeatureValue()) >> 1 & 1) == 1;
             }
 
-            if ((Integer.parseInt(deviceFeature.getFeatureValue()) >> 2 == 1)) {
+            if ((Integer.parseInt(deviceFeature.getFeatureValue()) >> 2 & 1) == 1) {
                 return true;
             }
             break;
