@@ -304,21 +304,9 @@ public class NormalFragment extends Fragment {
         // it to be a UIActivity.
         activity = (UIActivity) getActivity();
 
-        NormalFragment fragment = this;
-
         // This is scoped to the host activity, so it shares LinkQualityActivity's ViewModel and
         // LiveData.
         viewModel = new ViewModelProvider(this.requireActivity()).get(LinkQualityViewModel.class);
-        // Delivery waits until the fragment is started, which is after onCreateView has bound the
-        // views this callback touches.
-        viewModel.getLinkQualityData().observe(this, rawData -> {
-            fragment.linkQualityEntity = rawData;
-            // Old rows are removed before refreshContent appends new ones.
-            OpticalModuleUtils.removeDuplicateView(fragment.opticalLayout, fragment.lanOpticalLayout);
-            fragment.refreshContent();
-            // This ends the pull-to-refresh state after every delivery, including the first load.
-            fragment.scrollView.onRefreshComplete();
-        });
     }
 
     @Nullable
@@ -326,6 +314,17 @@ public class NormalFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_optical_data, container, false);
         initViews(rootView, inflater);
+        NormalFragment fragment = this;
+        // Observed with the view lifecycle, so each new view receives the current data once the
+        // views this callback touches are bound.
+        viewModel.getLinkQualityData().observe(getViewLifecycleOwner(), rawData -> {
+            fragment.linkQualityEntity = rawData;
+            // Old rows are removed before refreshContent appends new ones.
+            OpticalModuleUtils.removeDuplicateView(fragment.opticalLayout, fragment.lanOpticalLayout);
+            fragment.refreshContent();
+            // This ends the pull-to-refresh state after every delivery, including the first load.
+            fragment.scrollView.onRefreshComplete();
+        });
         return rootView;
     }
 
