@@ -34,8 +34,8 @@ public class ApOpticalAdapter extends RecyclerView.Adapter<ApOpticalAdapter.ApOp
     private static final int NO_INDEX = -1;
 
     /**
-     * Index 0 is the send icon and index 1 the receive icon. In the normal and compact bindings
-     * transmit rows use 0 and receive rows use 1.
+     * Index 0 is the send icon and index 1 the receive icon. Transmit rows use 0 and receive rows
+     * use 1.
      */
     private static final int[] trafficIcons = {
             com.huawei.netopen.common.R.drawable.send, com.huawei.netopen.common.R.drawable.receive
@@ -238,7 +238,7 @@ public class ApOpticalAdapter extends RecyclerView.Adapter<ApOpticalAdapter.ApOp
         vh.downBipName.setText(context.getString(com.huawei.netopen.common.R.string.downstream_frame_bip_error));
         vh.downBipData.setText(String.valueOf(apOpticalErrorCode.getDownBipError()));
 
-        vh.txPowerIcon.setImageResource(trafficIcons[1]);
+        vh.txPowerIcon.setImageResource(trafficIcons[0]);
         vh.txPowerName.setText(apOpticalModuleEntity.getApOpticalTxPower().getName());
         vh.txPowerData.setText(apOpticalModuleEntity.getApOpticalTxPower().getValue());
         if (apOpticalModuleEntity.getApOpticalTxPower().isAbnormal()) {
