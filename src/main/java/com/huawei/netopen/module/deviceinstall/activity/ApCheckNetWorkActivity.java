@@ -576,6 +576,7 @@ public class ApCheckNetWorkActivity extends UIActivity {
                 showWaitingScreen();
                 enableBothRadios();
             } else if (radioType == RadioType.G2P4 || radioType == RadioType.G5) {
+                showWaitingScreen();
                 ModuleFactory.getSDKService().setWifiHardwareSwitch(macAddress,
                         radioType.getValue(), true,
                         new com.huawei.netopen.mobile.sdk.Callback<SetWiFiRadioSwtichResult>() {
@@ -583,6 +584,10 @@ public class ApCheckNetWorkActivity extends UIActivity {
                             public void handle(SetWiFiRadioSwtichResult rst) {
                                 if (rst.isSuccess()) {
                                     applyWifiSetting(ENABLE_WIFI_TYPE, null);
+                                } else {
+                                    dismissWaitingScreen();
+                                    ToastUtil.show(ApCheckNetWorkActivity.this,
+                                            com.huawei.netopen.common.R.string.operate_failed);
                                 }
                             }
 
