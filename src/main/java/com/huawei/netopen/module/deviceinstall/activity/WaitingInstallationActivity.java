@@ -1135,7 +1135,7 @@ public class WaitingInstallationActivity extends UIActivity {
                 } else if (isNeed) {
                     addOkcWhiteList();
                 } else if (AppIdUtil.isPldtConsumerApp()) {
-                    processDeviceStatus(SUCCESS, false, Collections.emptyList(), mOkcWhiteInfo);
+                    processDeviceStatus(SUCCESS, false, new ArrayList<>(), mOkcWhiteInfo);
                 }
             }
 
@@ -1637,14 +1637,16 @@ public class WaitingInstallationActivity extends UIActivity {
 
         /**
          * WLAN_OKC_SUCCESS and EXTERNAP_ONLINE act only when the type matches and the step has not
-         * been reached yet. Any other state for the tracked device deletes its entry with isNeed
-         * true, which leads to the fail screen.
+         * been reached yet; WLAN_OKC_SUCCESS also needs the tracked entry's MAC, if any. Any other
+         * state for the tracked device deletes its entry with isNeed true, which leads to the fail
+         * screen.
          */
         private void handleEntity(OkcDeviceEntity okcDeviceEntity) {
             switch (okcDeviceEntity.getState()) {
                 case "WLAN_OKC_SUCCESS":
                     if (TextUtils.equals(mType, okcDeviceEntity.getType())) {
-                        if (mProcess < SUCCESS_STATE) {
+                        if (mProcess < SUCCESS_STATE && (mOkcWhiteInfo == null
+                            || TextUtils.equals(okcDeviceEntity.getOkcDeviceMac(), mOkcWhiteInfo.getMacAddr()))) {
                             mProcess = SUCCESS_STATE;
                             handleProcessSuccess(okcDeviceEntity);
                         }
