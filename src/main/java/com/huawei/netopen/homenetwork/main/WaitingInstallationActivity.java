@@ -941,8 +941,8 @@ public class WaitingInstallationActivity extends UIActivity {
                 startDeviceListPolling();
             }
         }
-        // Runs whether or not the broadcast matched the current entry. It removes that entry with
-        // flag false, so no failure screen follows.
+        // The caller passes only a broadcast for the current entry, or any when there is none. It
+        // removes that entry with flag false, so no failure screen follows.
         deleteWhiteEntry(currentWhiteInfo, false);
     }
 
@@ -1329,7 +1329,8 @@ public class WaitingInstallationActivity extends UIActivity {
                 case "WLAN_OKC_SUCCESS":
                     // The step is raised to 3 before handling, so a repeated success broadcast for
                     // the same device is ignored.
-                    if (TextUtils.equals(deviceType, entity.getDeviceName()) && installStep < STEP_CONFIGURING) {
+                    if (TextUtils.equals(deviceType, entity.getDeviceName()) && installStep < STEP_CONFIGURING
+                            && (currentWhiteInfo == null || TextUtils.equals(entity.getDeviceId(), currentWhiteInfo.getMacAddr()))) {
                         installStep = STEP_CONFIGURING;
                         handleSuccessBroadcast(entity);
                     }
