@@ -212,7 +212,8 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
     @Override
     public void callBack(Message msg) {
         switch (msg.what) {
-            // Posted by updateMessage as a delayed retry while the AP upgrade screen is showing.
+            // Posted by updateMessage as a delayed retry while the AP upgrade screen is showing, and
+            // by the OKC runnable so the queue is drained on the UI thread.
             case 49:
                 updateMessage();
                 break;
@@ -252,9 +253,8 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
 
     /**
      * A prompt is started only when the install module exists and its screen is not on top.
-     * isShowing then blocks further prompts until update() clears it. Otherwise the single shared
-     * runnable is re-run with this message, replacing any earlier one. Its family and MAC checks
-     * decide whether anything is queued.
+     * isShowing then blocks further prompts until update() clears it. Otherwise a new runnable is
+     * run with this message. Its family and MAC checks decide whether anything is queued.
      */
     private void handleDialogBox(boolean result, final Intent intent, Map<String, Object> messageMap) {
         if (result) {
@@ -264,11 +264,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
                 isShowing = true;
                 startActivity(intent);
             } else {
-                if (mRunnable == null) {
-                    mRunnable = new OkcMessageRunnable(messageMap);
-                } else {
-                    mRunnable.setMessageData(messageMap);
-                }
+                mRunnable = new OkcMessageRunnable(messageMap);
                 ThreadUtils.execute(mRunnable);
             }
         }
@@ -713,10 +709,6 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
             this.messageData = messageData;
         }
 
-        public void setMessageData(Map<String, Object> messageData) {
-            this.messageData = messageData;
-        }
-
         @Override
         public void run() {
             String familyId = (String) messageData.get("familyID");
@@ -747,7 +739,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
                 }
                 // 说明队列池中有okc设备等待加入，需要启动Ap安装界面
                 if (!mOkcMessageQueue.isEmpty()) {
-                    updateMessage();
+                    mHandler.sendEmptyMessage(49);
                 }
             } catch (JSONException e) {
                 Logger.error(TAG, "ProductRunnable->error");
