@@ -1635,7 +1635,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeContract.
    /**
     * Queues OKC messages for the current family, or for any family when none is stored. Each MAC
     * is queued once while it stays in OkcDevicesMacEntity. It runs on a background thread and then
-    * drives updateMessage.
+    * posts updateMessage to the UI thread.
     */
    private class OkcMessageTask implements Runnable {
       private Map<String, Object> messageData;
@@ -1664,7 +1664,7 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeContract.
                      OkcDevicesMacEntity.getInstance().removeMac(macAddr);
                   }
                }
-               if (okcMessageQueue.size() > 0) updateMessage();
+               if (okcMessageQueue.size() > 0 && handler != null) handler.sendEmptyMessage(MSG_RETRY_DIALOG);
             } catch (JSONException e) {
                Logger.error(TAG, "ProductRunnable->error");
             }
