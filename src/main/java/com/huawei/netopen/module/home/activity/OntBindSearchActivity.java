@@ -553,6 +553,9 @@ public class OntBindSearchActivity extends UIActivity implements View.OnClickLis
             @Override
             public void handle(ONTRegisterStatus onRegisterStatus) {
                 dismissWaitingScreen();
+                if (mCountDownDialog == null) {
+                    return;
+                }
                 if (onRegisterStatus == null) {
                     Logger.error(TAG, "checkOntRegisterStatus getONTRegisterStatus value == null");
                     abnormalState(null);
