@@ -620,6 +620,9 @@ public class OntBindSearchActivity extends UIActivity implements View.OnClickLis
             @Override
             public void handle(ONTRegisterStatus ontRegisterStatus) {
                 dismissWaitingScreen();
+                if (registerDialog == null) {
+                    return;
+                }
                 // 注册成功拉取家庭信息
                 if (ontRegisterStatus.getUdpStatus() != null && ontRegisterStatus.getUdpStatus() == UdpStatus.NORMAL) {
                     onRegisterSuccess();
