@@ -94,8 +94,8 @@ public class AccessOntManageActivity extends UIActivity {
         calendar.set(year, month, startDateOfWeek, 0, 0, 0);
         filter.setStartTime(calendar.getTimeInMillis());
         calendar.set(year, month, day - 1, END_HOUR_OF_DAY, END_MINUTE_OF_DAY, END_SECOND_OF_DAY);
-        // The window ends at the moment of the query, not at the end of yesterday.
-        filter.setEndTime(System.currentTimeMillis());
+        // The window ends at the last second of yesterday.
+        filter.setEndTime(calendar.getTimeInMillis());
         // 频率， 周
         filter.setPeriod(Period.WEEK);
 
