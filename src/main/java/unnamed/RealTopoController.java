@@ -991,7 +991,7 @@ public final class RealTopoController extends AbstractLanDeviceHandler {
         userLabelFilter.setStartTime(calendar.getTimeInMillis());
         //1天前的23:59:59
         calendar.set(currYear, currMon, currday - 1, LAST_HOUR, LAST_MINUTE, LAST_SECOND);
-        userLabelFilter.setEndTime(System.currentTimeMillis());
+        userLabelFilter.setEndTime(calendar.getTimeInMillis());
         userLabelFilter.setPeriod(Period.WEEK);
 
         GatewayLabelInfo gatewayLabelInfo = MaintainBaseApplication.getInstance().getGatewayLabelInfo();
