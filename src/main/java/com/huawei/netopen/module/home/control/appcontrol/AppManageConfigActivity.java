@@ -522,7 +522,7 @@ public class AppManageConfigActivity extends UIActivity {
             DialogUtil.showCommonDialog(AppManageConfigActivity.this, R.string.notice, R.string.app_manage_is_save, new AppCommonDialog.OnClickResultCallback() {
                 @Override
                 public void confirm() {
-                    saveRule();
+                    saveWithNameCheck();
                 }
                 
                 @Override
@@ -537,28 +537,33 @@ public class AppManageConfigActivity extends UIActivity {
     
     /**
      * Requires currentInfo to be non-null. Compares the trimmed name with the last built or loaded
-     * description. Period edits count through dataChanged.
+     * description. Period edits count through dataChanged, policy and class edits through their
+     * own flags.
      */
     private boolean hasUnsavedChanges() {
         String newDesc = ruleNameEdit.getText().toString().trim();
         boolean descSame = newDesc.equals(currentInfo.getDescription());
-        return dataChanged || !descSame;
+        return dataChanged || policyChanged || classChanged || !descSame;
+    }
+    
+    /**
+     * The trimmed name is written back to the field, which also refreshes descriptionChanged
+     * through the watcher. An empty name blocks the save.
+     */
+    private void saveWithNameCheck() {
+        String desc = ruleNameEdit.getText().toString().trim();
+        ruleNameEdit.setText(desc);
+        if (desc.isEmpty()) {
+            ToastUtil.show(AppManageConfigActivity.this, R.string.app_manage_input_rule_name);
+            return;
+        }
+        saveRule();
     }
     
     private void setListener() {
         ruleNameEdit.setFilters(new InputFilter[] { new RuleNameInputFilter(this) });
         backButton.setOnClickListener(v -> setLeftBackListener());
-        topRightImage.setOnClickListener(v -> {
-            // The trimmed name is written back to the field, which also refreshes
-            // descriptionChanged through the watcher. An empty name blocks the save.
-            String desc = ruleNameEdit.getText().toString().trim();
-            ruleNameEdit.setText(desc);
-            if (desc.isEmpty()) {
-                ToastUtil.show(AppManageConfigActivity.this, R.string.app_manage_input_rule_name);
-                return;
-            }
-            saveRule();
-        });
+        topRightImage.setOnClickListener(v -> saveWithNameCheck());
         deleteButton.setOnClickListener(v -> DialogUtil.showCommonDialog(AppManageConfigActivity.this, R.string.delete, com.huawei.netopen.module.home.R.string.app_manage_delete_tip, new DeleteConfirmCallback(AppManageConfigActivity.this)));
         // Global layout fires often. The flag limits it to one scroll to the bottom per request,
         // and post waits until the layout is done.
