@@ -267,8 +267,8 @@ public class AppManageConfigActivity extends UIActivity {
     }
 
     private void handleBack() {
-        // The save prompt appears only when an existing rule is loaded. Confirming saves, and the
-        // screen closes only on a successful reply.
+        // The save prompt appears only when an existing rule is loaded. Confirming saves after the
+        // same name check as the save icon, and the screen closes only on a successful reply.
         if (null != appManageInfo && isDataChanged()) {
             DialogUtil.showCommonDialog(this, R.string.notice, R.string.app_manage_is_save, new AppCommonDialog.OnClickResultCallback() {
                 @Override
@@ -277,7 +277,7 @@ public class AppManageConfigActivity extends UIActivity {
                 }
                 @Override
                 public void confirm() {
-                    saveStrategy();
+                    onSaveClick(null);
                 }
             });
         } else {
