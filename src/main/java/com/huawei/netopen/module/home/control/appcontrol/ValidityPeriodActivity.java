@@ -152,6 +152,9 @@ public class ValidityPeriodActivity extends UIActivity {
         final ValidityPeriodActivity activity = this;
         addButton.setOnClickListener(v -> {
             // The 32-period cap is checked only here, before the add dialog opens.
+            if (activity.periodList == null) {
+                activity.periodList = new ArrayList<>();
+            }
             if (activity.periodList.size() >= MAX_PERIOD_COUNT) {
                 ToastUtil.show(activity, com.huawei.netopen.common.R.string.app_manage_period_max);
                 return;
@@ -426,10 +429,10 @@ public class ValidityPeriodActivity extends UIActivity {
         // set.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setLeftBackListener();
+            return true;
         }
-        // Returns true for every key, so none reaches the default handling; only Back does
-        // anything.
-        return true;
+        // Other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
