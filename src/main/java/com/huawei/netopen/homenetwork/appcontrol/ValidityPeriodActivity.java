@@ -311,7 +311,7 @@ public class ValidityPeriodActivity extends UIActivity {
         recyclerView.setAdapter(periodAdapter);
         periodAdapter.setPeriods(periods);
         addButton.setOnClickListener(this::onAddPeriodClicked);
-        if (periods.size() >= MAX_PERIOD_COUNT) {
+        if (periods != null && periods.size() >= MAX_PERIOD_COUNT) {
             addButton.setVisibility(View.GONE);
         }
     }
@@ -335,6 +335,9 @@ public class ValidityPeriodActivity extends UIActivity {
 
     private void onAddPeriodClicked(View view) {
         // pos is only a placeholder here, since adding always appends.
+        if (periods == null) {
+            periods = new ArrayList<>();
+        }
         showPeriodDialog(TYPE_ADD, null, periods.size());
     }
 
@@ -410,11 +413,13 @@ public class ValidityPeriodActivity extends UIActivity {
 
 
     /**
-     * Every key-down, not just back, returns the result and closes the screen. All key events are
-     * consumed.
+     * Back returns the result and closes the screen; other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             returnResult();
         }
