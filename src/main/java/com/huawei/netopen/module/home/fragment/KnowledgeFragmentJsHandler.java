@@ -119,7 +119,8 @@ class KnowledgeFragmentJsHandler extends KnowledgeFragmentWebView {
         // Color.parseColor is reached only for strings that ColorUtils.checkColor accepts;
         // highLightDark is not used on this page.
         if (ColorUtils.checkColor(color)) {
-            fragment.statusBarView.setBackgroundColor(Color.parseColor(color));
+            fragment.getActivity().runOnUiThread(
+                () -> fragment.statusBarView.setBackgroundColor(Color.parseColor(color)));
         }
     }
 }
