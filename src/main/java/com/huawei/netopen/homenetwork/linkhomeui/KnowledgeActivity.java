@@ -108,7 +108,7 @@ public class KnowledgeActivity extends WebViewActivity {
 
         @Override
         public void reload() {
-            webView.reload();
+            runOnUiThread(() -> webView.reload());
         }
 
         private void goBack() {
