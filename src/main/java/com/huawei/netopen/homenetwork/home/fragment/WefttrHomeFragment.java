@@ -641,6 +641,8 @@ public class WefttrHomeFragment extends Fragment {
             EditText editText = dialogView.findViewById(R.id.et_name);
             editText.setText(familyItemInFamilyPage.getName());
             editText.addTextChangedListener(new TextUtil.CommonTextWatcher() {
+                private boolean filtering;
+
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     String name = s.toString();
@@ -655,10 +657,13 @@ public class WefttrHomeFragment extends Fragment {
                         editText.setSelection(start);
                         ToastUtil.show(getContext(), getActivity().getString(R.string.input_display_exceeds_limit));
                     } else {
-                        // find(start) searches from the insertion point to the end of the text, so
-                        // characters before the edit are not checked again.
-                        if (InputFilterPatterns.ILLEGAL_CHAR_PATTERN.matcher(name).find(start)) {
+                        // Only the inserted run is searched, and the inserted run is what gets
+                        // removed.
+                        if (!filtering && InputFilterPatterns.ILLEGAL_CHAR_PATTERN.matcher(name)
+                                .region(start, start + count).find()) {
+                            filtering = true;
                             editText.setText(name.substring(0, start).concat(name.substring(start + count)));
+                            filtering = false;
                             editText.setSelection(start);
                         }
                     }
@@ -749,6 +754,7 @@ public class WefttrHomeFragment extends Fragment {
                 statusText.setTextColor(activity.getColor(R.color.text_red_v3));
             } else {
                 statusText.setText("");
+                apNumberText.setText("");
             }
             moreIcon.setImageResource(R.drawable.ic_public_more);
             // Padding values come from dimension resources converted to whole pixels.
