@@ -162,7 +162,7 @@ public class NewUserSpeedLimitActivity extends UIActivity {
                     // with the trimmed text, which then updates the hints.
                     if (number > 10240) {
                         editText.setText(input.substring(0, input.length() - 1));
-                        editText.setSelection(input.length() - 1);
+                        editText.setSelection(editText.getText().length());
                         ToastUtil.show(NewUserSpeedLimitActivity.this, String.format(getString(R.string.please_input_number_range_toast), 1, 10240));
                     }
                 }
@@ -187,7 +187,7 @@ public class NewUserSpeedLimitActivity extends UIActivity {
                 }
                 if (number > 10240) {
                     editText.setText(input.substring(0, input.length() - 1));
-                    editText.setSelection(input.length() - 1);
+                    editText.setSelection(editText.getText().length());
                     ToastUtil.show(NewUserSpeedLimitActivity.this, String.format(getString(R.string.please_input_number_range_toast), 1, 10240));
                 }
             }
