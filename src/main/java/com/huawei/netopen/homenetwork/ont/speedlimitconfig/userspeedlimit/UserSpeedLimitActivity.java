@@ -203,10 +203,15 @@ public class UserSpeedLimitActivity extends UIActivity {
             @Override
             public void exception(ActionException e) {
                 Logger.error(TAG, "query global speed limit failed, %s", e.getErrorMessage());
-                // Falls back to a limit-off object so the switch and save handlers have something
-                // to write into. The views are left as they were.
-                globalSpeedLimit = new GlobalSpeedLimit();
-                globalSpeedLimit.setGlobalLimit(false);
+                // If nothing was loaded yet, falls back to a limit-off object so the switch and
+                // save handlers have something to write into, and the views are set to match it.
+                // Otherwise the previous object and views are kept.
+                if (globalSpeedLimit == null) {
+                    globalSpeedLimit = new GlobalSpeedLimit();
+                    globalSpeedLimit.setGlobalLimit(false);
+                    globalLimitSwitch.setChecked(false);
+                    showSpeedLimit(globalSpeedLimit);
+                }
                 if (isRefresh) {
                     refreshScrollView.onRefreshComplete();
                 } else {
