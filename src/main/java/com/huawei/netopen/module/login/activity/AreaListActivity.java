@@ -300,6 +300,9 @@ public class AreaListActivity extends UIActivity {
         Collections.sort(areaList, (area1, area2) -> {
             // Entries filed under "@" always sort first and entries under "#" always sort last.
             // All others sort by letter.
+            if (area1.getLetter().equals(area2.getLetter())) {
+                return 0;
+            }
             if ("@".equals(area1.getLetter()) || "#".equals(area2.getLetter())) {
                 return -1;
             }
@@ -310,13 +313,17 @@ public class AreaListActivity extends UIActivity {
         });
         // 选取默认值
         if (!TextUtils.isEmpty(defaultAreaId)) {
+            AreaEntity match = null;
             for (AreaEntity entity : areaList) {
-                // This is a substring match, so the first entity in sorted order whose id appears
-                // anywhere in the default id is the one marked. Only that entity is marked.
-                if (defaultAreaId.contains(entity.getAreaId())) {
-                    entity.setSelected(true);
-                    break;
+                // This is a substring match. The entity with the longest id appearing in the default
+                // id is marked, the first in sorted order on a tie. Only that entity is marked.
+                if (defaultAreaId.contains(entity.getAreaId())
+                        && (match == null || entity.getAreaId().length() > match.getAreaId().length())) {
+                    match = entity;
                 }
+            }
+            if (match != null) {
+                match.setSelected(true);
             }
         }
         setLetter();
