@@ -198,7 +198,9 @@ public class AreaListActivity extends UIActivity {
         // "@" entries sort to the top and "#" entries to the bottom. All other keys use
         // case-sensitive String order.
         Collections.sort(allAreas, (lhs, rhs) -> {
-            if ("@".equals(lhs.getAreaId()) || "#".equals(rhs.getAreaId())) {
+            if (lhs.getAreaId().equals(rhs.getAreaId())) {
+                return 0;
+            } else if ("@".equals(lhs.getAreaId()) || "#".equals(rhs.getAreaId())) {
                 return -1;
             } else if ("#".equals(lhs.getAreaId()) || "@".equals(rhs.getAreaId())) {
                 return 1;
@@ -206,13 +208,18 @@ public class AreaListActivity extends UIActivity {
                 return lhs.getAreaId().compareTo(rhs.getAreaId());
             }
         });
-        // Substring match against the default. Only the first match in sorted order is enabled.
+        // Substring match against the default. Only the longest match is enabled, the first in
+        // sorted order on a tie.
         if (!TextUtils.isEmpty(defaultArea)) {
+            AreaEntity match = null;
             for (AreaEntity areaEntity : allAreas) {
-                if (defaultArea.contains(areaEntity.getAreaCode())) {
-                    areaEntity.setEnabled(true);
-                    break;
+                if (defaultArea.contains(areaEntity.getAreaCode())
+                        && (match == null || areaEntity.getAreaCode().length() > match.getAreaCode().length())) {
+                    match = areaEntity;
                 }
+            }
+            if (match != null) {
+                match.setEnabled(true);
             }
         }
         setupLetterSideBar();
