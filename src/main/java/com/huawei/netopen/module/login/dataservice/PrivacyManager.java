@@ -814,6 +814,9 @@ public final class PrivacyManager {
                         fos.flush();
                     } catch (IOException e) {
                         Logger.error(TAG, "close file error, %s", e);
+                        FileUtil.deleteFile(privacyFile.getCanonicalPath());
+                        uiActivity.runOnUiThread(() -> callback.handle(false));
+                        return;
                     }
                     unZipPersonalPrivacy(uiActivity, privacyFile, BaseApplication.getInstance().getFilesDir(),
                             personDir, callback);
