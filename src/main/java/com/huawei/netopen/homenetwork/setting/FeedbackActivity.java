@@ -215,20 +215,18 @@ public class FeedbackActivity extends BaseFeedbackActivity {
                 case 3:
                     String filePath = null;
                     try {
-                        if (photoFile != null) {
+                        if (photoFile != null && photoFile.exists()) {
                             filePath = photoFile.getCanonicalPath();
                         }
                     } catch (IOException e) {
                         Logger.error(TAG7, "IOException");
                     }
-                    // If the canonical path cannot be read, an empty string is still added, so the
-                    // picture count grows by one either way.
+                    // If the photo is missing or its canonical path cannot be read, nothing is
+                    // added.
                     if (filePath != null) {
                         filePath = FeedbackImagePathResolver.resolve(filePath, FeedbackActivity.this);
-                    } else {
-                        filePath = "";
+                        PicManager.getInstance().getPicPaths().add(filePath);
                     }
-                    PicManager.getInstance().getPicPaths().add(filePath);
                     break;
                 default:
                     return;
