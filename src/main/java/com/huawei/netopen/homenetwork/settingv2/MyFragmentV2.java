@@ -212,10 +212,12 @@ public class MyFragmentV2 extends Fragment implements View.OnClickListener, Base
                 remainingRefreshCount = 2;
                 // Checks are re-enabled only after another second, so an immediate tap does not
                 // start a second round.
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         checkingUpgrade = false;
+                        timer.cancel();
                     }
                 }, refreshDelayMillis);
             }

@@ -450,10 +450,12 @@ public class MyFragmentV2 extends Fragment implements View.OnClickListener, Base
             // updateChecking stays true for RESET_DELAY_MS (1000 ms) after the result is shown.
             // Taps on the version row during that time are ignored. This assignment runs on the
             // Timer's thread, not on the handler.
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     updateChecking = false;
+                    timer.cancel();
                 }
             }, RESET_DELAY_MS);
         }
