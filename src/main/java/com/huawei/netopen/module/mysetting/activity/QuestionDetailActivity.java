@@ -169,7 +169,7 @@ public class QuestionDetailActivity extends UIActivity {
         }
 
         // RESOLVED hides the resolve bar and disables the button. PENDING_REPLY only hides the
-        // bar. Any other status makes the button clickable and leaves the bar as laid out.
+        // bar. Any other status shows the bar and makes the button clickable.
         if (feedback.getStatus() == UserFeedbackStatus.RESOLVED) {
             layoutResolved.setVisibility(View.GONE);
             btnResolved.setClickable(false);
@@ -178,6 +178,7 @@ public class QuestionDetailActivity extends UIActivity {
             layoutResolved.setVisibility(View.GONE);
 
         } else {
+            layoutResolved.setVisibility(View.VISIBLE);
             btnResolved.setClickable(true);
 
         }
