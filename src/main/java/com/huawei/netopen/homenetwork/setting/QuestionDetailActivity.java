@@ -247,13 +247,14 @@ public class QuestionDetailActivity extends UIActivity {
             replyLayout.setVisibility(View.GONE);
         }
         // Resolved hides the layout and disables the button. Pending reply only hides the layout.
-        // Any other status makes the button clickable but never sets the layout visible.
+        // Any other status shows the layout and makes the button clickable.
         if (feedback.getStatus() == UserFeedbackStatus.RESOLVED) {
             resolvedLayout.setVisibility(View.GONE);
             resolvedButton.setClickable(false);
         } else if (feedback.getStatus() == UserFeedbackStatus.PENDING_REPLY) {
             resolvedLayout.setVisibility(View.GONE);
         } else {
+            resolvedLayout.setVisibility(View.VISIBLE);
             resolvedButton.setClickable(true);
         }
     }
