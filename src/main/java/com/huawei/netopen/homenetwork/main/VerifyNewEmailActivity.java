@@ -182,6 +182,9 @@ public class VerifyNewEmailActivity extends SecureBaseActivity
 
     private void startCountdown()
     {
+        if (executorService != null && !executorService.isShutdown()) {
+            executorService.shutdown();
+        }
         executorService = Executors.newScheduledThreadPool(1);
         executorService.scheduleAtFixedRate(this::onCountdownTick, 0, 1, TimeUnit.SECONDS);
     }
