@@ -153,7 +153,11 @@ public class OntRecoveryActivity extends UIActivity {
             @Override
             public void handle(OntBackOrRecoveryResult result) {
                 Logger2.info(TAG, "ont recovery success");
-                // Polling starts only when the restore request reports success.
+                // Nothing starts once the activity is finishing or destroyed. Polling starts only
+                // when the restore request reports success.
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 if(result.isSuccess()){
                     startTimedownTask();
                 } else {

@@ -1,6 +1,7 @@
 package com.huawei.netopen.module.ont.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.huawei.netopen.homenetwork.BoundGatewaySession;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.controller.maintenancepojo.OntBackOrRecoveryResult;
+import com.huawei.netopen.mobile.sdk.service.system.pojo.BackupRecordInfo;
 import com.huawei.netopen.module.ont.GatewayScreenWait;
 import com.huawei.netopen.module.ont.R;
 
@@ -27,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -108,5 +112,46 @@ public class OntRecoveryScreenTest {
         ShadowDialog.getLatestDialog().findViewById(com.huawei.netopen.common.R.id.positive_btn).performClick();
         assertTrue(page.isFinishing());
         assertEquals("Renamed gateway", session.gateway().getOntName());
+    }
+
+    @Test
+    public void restorePageLeftBeforeTheRestoreAnswersAsksNoStatus() {
+        String mac = session.gateway().getMac();
+        AtomicReference<List<BackupRecordInfo>> backups = new AtomicReference<>();
+        ModuleFactory.getMaintenanceSDKService().startOntBackup(mac, 0, new Callback<OntBackOrRecoveryResult>() {
+            @Override
+            public void handle(OntBackOrRecoveryResult result) {
+                ModuleFactory.getMaintenanceSDKService().queryBackupRecordList(mac, false,
+                    new Callback<List<BackupRecordInfo>>() {
+                        @Override
+                        public void handle(List<BackupRecordInfo> records) {
+                            backups.set(records);
+                        }
+
+                        @Override
+                        public void exception(ActionException e) {
+                        }
+                    });
+            }
+
+            @Override
+            public void exception(ActionException e) {
+            }
+        });
+        GatewayScreenWait.await(session, () -> backups.get() != null && !backups.get().isEmpty());
+        session.gateway().setOntName("Renamed gateway");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OntRecoveryActivity.class);
+        intent.putExtra("backUpId", backups.get().get(0).getExeTime());
+        ActivityController<OntRecoveryActivity> page = Robolectric.buildActivity(OntRecoveryActivity.class, intent);
+
+        // the user goes back before the restore answers (the platform answers nothing while it is
+        // held); the answer then starts no polling
+        synchronized (session.cloud()) {
+            page.setup().pause().stop().destroy();
+        }
+        GatewayScreenWait.await(session, () -> "Home gateway".equals(session.gateway().getOntName()));
+        long until = System.nanoTime() + 2_000_000_000L;
+        GatewayScreenWait.await(session, () -> System.nanoTime() > until);
+        assertFalse(session.cloud().getRequestedPaths().toString().contains("queryStatus"));
     }
 }
