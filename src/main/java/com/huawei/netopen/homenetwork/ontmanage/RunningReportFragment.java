@@ -42,19 +42,18 @@ public class RunningReportFragment extends Fragment {
     private final String deviceMac;
 
     /**
-     * Static, so every instance shares the value from the last constructor call; in this activity
-     * all pages pass the same intent value.
+     * Read by every view holder this fragment creates, to decide whether to show the tip.
      */
-    private static boolean showTip;
+    private boolean showTip;
 
     private RecyclerViewAdapter adapter;
 
     /**
-     * Leaves pageIndex at PAGE_NONE and passes no layout, so a fragment built this way never loads
-     * a report.
+     * Leaves pageIndex at PAGE_NONE, which onViewCreated treats as a reason to finish the host
+     * activity, so a fragment built this way never loads a report.
      */
     public RunningReportFragment() {
-        super();
+        super(R.layout.fragment_ont_running_report);
         this.pageIndex = RunningReportActivity.PAGE_NONE;
         this.deviceMac = "";
     }
@@ -63,7 +62,7 @@ public class RunningReportFragment extends Fragment {
         super(R.layout.fragment_ont_running_report);
         this.deviceMac = deviceMac;
         this.pageIndex = pageIndex;
-        RunningReportFragment.showTip = showTip;
+        this.showTip = showTip;
     }
 
     @Override
@@ -90,8 +89,6 @@ public class RunningReportFragment extends Fragment {
                 View itemView = inflater.inflate(R.layout.item_ont_running_report, parent, false);
                 ReportViewHolder viewHolder =
                         new ReportViewHolder(RunningReportFragment.this, inflater, itemView, reportType);
-                // The flag is read when each holder is created, so it reflects the static value at
-                // that moment.
                 viewHolder.setTipShow(showTip);
                 return viewHolder;
             }
