@@ -27,7 +27,7 @@ public class OnlineDeviceInfo extends DeviceInfo {
 
     /**
      * Outside maintenance mode this phone sorts first. Otherwise later last-online times come
-     * first: with this at 100 and item at 200 the result is 100, so this is placed after item.
+     * first: with this at 100 and item at 200 the result is positive, so this is placed after item.
      */
     @Override
     public int compareTo(ListItem item) {
@@ -37,6 +37,6 @@ public class OnlineDeviceInfo extends DeviceInfo {
         if (!AppIdUtil.isMaintenance() && LanDeviceUtil.isThisPhone(((DeviceInfo) item).mLanDevice.getIp())) {
             return 1;
         }
-        return (int) (((DeviceInfo) item).mLanDevice.getLastOnlineTime() - mLanDevice.getLastOnlineTime());
+        return Long.compare(((DeviceInfo) item).mLanDevice.getLastOnlineTime(), mLanDevice.getLastOnlineTime());
     }
 }
