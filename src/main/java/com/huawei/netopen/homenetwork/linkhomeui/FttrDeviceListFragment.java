@@ -250,7 +250,7 @@ public abstract class FttrDeviceListFragment extends Fragment {
                 onlineTime = formatLastOffline(lanDevice.getLastOfflineTime())
                         + context.getResources().getString(R.string.offline);
             }
-            connectTypeView.setText(onlineTime);
+            connectTypeView.setText(connectType + ' ' + onlineTime);
         }
     }
 }
