@@ -231,6 +231,9 @@ public class StbConfigurationActivity extends BaseStbConfigurationActivity {
             @Override
             public void handle(BaseResult apBaseResult) {
                 dismissWaitingScreen();
+                if (!apBaseResult.isSuccess()) {
+                    ToastUtil.show(StbConfigurationActivity.this, R.string.setting_fail);
+                }
                 // Reloads the AP STB bindings so the next submit sees the new state in
                 // getConfigStatus.
                 reloadConfig();
