@@ -376,14 +376,14 @@ public class StaDetailActivity extends UIActivity implements View.OnClickListene
             // ignored on this path.
             MloStaInfo mloStaInfo = (MloStaInfo) LanDeviceManager.getInstance().getMloDeviceMap().get(mMac);
             if (mloStaInfo != null) {
-                // The rates arrive as strings, and Long.parseLong throws on null or non-numeric
-                // text. The faster band is shown. Example: a 2.4G Tx of "300" and a 5G Tx of
+                // The rates arrive as strings. A null, empty or non-numeric rate counts as 0. The
+                // faster band is shown. Example: a 2.4G Tx of "300" and a 5G Tx of
                 // "1200" display 1200. Tx rates feed the download figure and Rx rates feed the
                 // upload figure.
-                downSpeed = Long.max(Long.parseLong(mloStaInfo.getMlo2GTxRate()),
-                        Long.parseLong(mloStaInfo.getMlo5GTxRate()));
-                upSpeed = Long.max(Long.parseLong(mloStaInfo.getMlo2GRxRate()),
-                        Long.parseLong(mloStaInfo.getMlo5GRxRate()));
+                downSpeed = Long.max(StringUtils.silentParseLong(mloStaInfo.getMlo2GTxRate(), 0L),
+                        StringUtils.silentParseLong(mloStaInfo.getMlo5GTxRate(), 0L));
+                upSpeed = Long.max(StringUtils.silentParseLong(mloStaInfo.getMlo2GRxRate(), 0L),
+                        StringUtils.silentParseLong(mloStaInfo.getMlo5GRxRate(), 0L));
             } else {
                 downSpeed = 0;
                 upSpeed = 0;
@@ -458,7 +458,10 @@ public class StaDetailActivity extends UIActivity implements View.OnClickListene
             mLlStaControl.setVisibility(View.VISIBLE);
             mRefreshContent.findViewById(R.id.view_sta_control).setVisibility(View.VISIBLE);
         }
-        setBlackListStatus();
+        // Without a device yet, the device detail callback sets the blacklist status later.
+        if (mDevice != null) {
+            setBlackListStatus();
+        }
     }
 
     @Override

@@ -15,8 +15,11 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.huawei.netopen.common.dataservice.LanDeviceManager;
 import com.huawei.netopen.common.sdk.ModuleFactory;
 import com.huawei.netopen.homenetwork.BoundGatewaySession;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.device.LanDeviceTraffic;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.wifi.MloStaInfo;
 import com.huawei.netopen.module.ont.GatewayScreenWait;
 import com.huawei.netopen.module.ont.R;
 import com.huawei.netopen.module.ont.activity.DeviceLimitSpeedActivity;
@@ -161,6 +164,24 @@ public class StaDetailScreenTest {
         String kbps = page.getString(com.huawei.netopen.common.R.string.uint_Kbps);
         assertEquals(kbps, ((TextView) page.findViewById(R.id.tv_download_unit)).getText().toString());
         assertEquals(kbps, ((TextView) page.findViewById(R.id.tv_upload_unit)).getText().toString());
+    }
+
+    @Test
+    public void mloDeviceWithoutRatesOnOneBandShowsTheOtherBand() {
+        StaDetailActivity page = openLaptop();
+        // linked on both bands, the 5G band reports no rates yet
+        MloStaInfo mlo = new MloStaInfo();
+        mlo.setMac(LAPTOP);
+        mlo.setMlo2GTxRate("300");
+        mlo.setMlo2GRxRate("40");
+        LanDeviceManager.getInstance().getMloDeviceMap().put(LAPTOP, mlo);
+        try {
+            page.queryDeviceTrafficCallback(new LanDeviceTraffic());
+        } finally {
+            LanDeviceManager.getInstance().getMloDeviceMap().clear();
+        }
+        assertEquals("300.00", ((TextView) page.findViewById(R.id.tv_download_speed)).getText().toString());
+        assertEquals("40.00", ((TextView) page.findViewById(R.id.tv_upload_speed)).getText().toString());
     }
 
     /** The last shown dialog that holds a view with the id. */
