@@ -217,6 +217,7 @@ public class CurveChartView extends View {
 
     private void drawLabels(Canvas canvas) {
         // 画坐标网格
+        mPath.reset();
         for (int i = 1; i < LINE_NUM; i++) {
             float y = startY - i * spaceY;
             // Skips grid lines that would land on the axis, which happens when spaceY is 0.
