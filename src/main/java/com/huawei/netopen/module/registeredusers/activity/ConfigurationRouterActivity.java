@@ -250,9 +250,11 @@ public class ConfigurationRouterActivity extends SecureBaseActivity implements V
                 @Override
                 public void exception(ActionException e) {
                     dismissWaitingScreen();
-                    // Dial mode is checked on any failure so that a mode is selected. Error codes
+                    // Dial mode is checked on a failure when no mode is selected yet. Error codes
                     // not listed below leave the status text as it was.
-                    dialCheckBox.setChecked(true);
+                    if (!autoCheckBox.isChecked() && !ipCheckBox.isChecked()) {
+                        dialCheckBox.setChecked(true);
+                    }
                     // 根据不同的错误原因提供更具体的提示
                     if ("HomeGatewayService.KernelPlugin.HG_NO_INTERNET_WAN".equals(e.getErrorCode())) {
                         // 未检测到可配置的 WAN 口
