@@ -311,9 +311,12 @@ public class ConfigurationRouterActivity extends SecureBaseActivity implements V
                     @Override
                     public void exception(ActionException exception) {
                         dismissWaitingScreen();
-                        // Any failure defaults the form to PPPoE dialing. The known error codes
-                        // below also hide the previous button and explain the cause.
-                        dialCheckBox.setChecked(true);
+                        // A failure defaults the form to PPPoE dialing when no mode is selected.
+                        // The known error codes below also hide the previous button and explain
+                        // the cause.
+                        if (!autoCheckBox.isChecked() && !ipCheckBox.isChecked()) {
+                            dialCheckBox.setChecked(true);
+                        }
                         if ("HomeGatewayService.KernelPlugin.HG_NO_INTERNET_WAN".equals(exception.getErrorCode())) {
                             preButton.setVisibility(View.GONE);
                             description.setText(getString(R.string.go_to_web_config_gateway));
