@@ -118,6 +118,15 @@ public class ConfigurationRouterVtActivity extends SecureBaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void init(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
         initViews();
@@ -307,9 +316,11 @@ public class ConfigurationRouterVtActivity extends SecureBaseActivity implements
             @Override
             public void exception(ActionException e) {
                 dismissWaitingScreen();
-                // On failure the dial-up option is selected by default. Error codes not listed
-                // below leave the description text unchanged.
-                dialCheckBox.setChecked(true);
+                // On failure the dial-up option is selected when no option is selected yet. Error
+                // codes not listed below leave the description text unchanged.
+                if (!autoCheckBox.isChecked() && !ipCheckBox.isChecked()) {
+                    dialCheckBox.setChecked(true);
+                }
                 Logger.error(TAG, e.toString());
                 if ("HomeGatewayService.KernelPlugin.HG_NO_INTERNET_WAN".equals(e.getErrorCode())) {
                     preButton.setVisibility(View.GONE);
