@@ -174,6 +174,7 @@ public class OnlySettingWifiSuccessVtActivity extends UIActivity
                     countDownTimer.cancel();
                     countDownTimer = null;
                 }
+                handler.removeMessages(MSG_CHECK_WIFI);
                 handler.sendEmptyMessageDelayed(MSG_CHECK_WIFI, MESSAGE_DELAY_MILLIS);
             }
             else
@@ -297,6 +298,7 @@ public class OnlySettingWifiSuccessVtActivity extends UIActivity
         // Rechecks only when the user came back from Wi-Fi settings.
         if (wifiInfo != null && jumpedToSettings)
         {
+            handler.removeMessages(MSG_CHECK_WIFI);
             handler.sendEmptyMessageDelayed(MSG_CHECK_WIFI, MESSAGE_DELAY_MILLIS);
         }
     }
