@@ -137,6 +137,7 @@ public class OnlySettingWifiSuccessVtActivity extends UIActivity {
         // Checks only after settings was opened and only when a target network exists. Otherwise
         // resuming does nothing.
         if (wifiInfo != null && waitingForWifiSettings) {
+            handler.removeMessages(REQUEST_CODE_WIFI_CHECK);
             handler.sendEmptyMessageDelayed(REQUEST_CODE_WIFI_CHECK, DELAY_MILLIS);
         }
     }
@@ -185,6 +186,7 @@ public class OnlySettingWifiSuccessVtActivity extends UIActivity {
                     countDownTimer.cancel();
                     countDownTimer = null;
                 }
+                handler.removeMessages(REQUEST_CODE_WIFI_CHECK);
                 handler.sendEmptyMessageDelayed(REQUEST_CODE_WIFI_CHECK, DELAY_MILLIS);
             } else {
                 // Not connected yet, so the target network is added and enabled with
