@@ -149,6 +149,7 @@ public class OnlySettingWifiSuccessActivity extends UIActivity {
                     countDownTimer.cancel();
                     countDownTimer = null;
                 }
+                messageHandler.removeMessages(MSG_CHECK_WIFI);
                 messageHandler.sendEmptyMessageDelayed(MSG_CHECK_WIFI, CHECK_DELAY_MS);
             } else if (networkId == -1) {
                 // Not yet on the target network: register it and ask the system to join it
@@ -273,6 +274,7 @@ public class OnlySettingWifiSuccessActivity extends UIActivity {
             // Only rechecks when this activity opened the settings itself, 3 s after the user
             // comes back.
             if (openedWifiSettings) {
+                messageHandler.removeMessages(MSG_CHECK_WIFI);
                 messageHandler.sendEmptyMessageDelayed(MSG_CHECK_WIFI, CHECK_DELAY_MS);
             }
         }
