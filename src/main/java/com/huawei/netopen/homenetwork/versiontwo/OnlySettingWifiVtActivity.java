@@ -240,8 +240,8 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
                             && secondWifiInfo.getEncrypt() == EncryptMode.OPEN) {
                         skipView.setVisibility(View.GONE);
                     }
-                    dismissWaitingScreen();
                 }
+                dismissWaitingScreen();
             }
 
             @Override
@@ -282,8 +282,8 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
                             && secondWifiInfo.getEncrypt() == EncryptMode.OPEN) {
                         skipView.setVisibility(View.GONE);
                     }
-                    dismissWaitingScreen();
                 }
+                dismissWaitingScreen();
             }
 
             @Override
@@ -479,11 +479,11 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
         // Every submission from this screen forces mixed WPA2/WPA-PSK encryption, even if the band
         // was open before.
         wifiInfo.setEncrypt(EncryptMode.MIXD_WPA2_WPA_PSK);
+        boolean onlyResetPassword = wifiName.equals(wifiInfo.getSsid());
         wifiInfo.setSsid(wifiName);
         wifiInfo.setPassword(String.valueOf(wifiPazz));
         webPwdAndWifiInfo.setWifiInfo(wifiInfo);
         webPwdAndWifiInfo.setSsidIndex(wifiInfo.getSsidIndex());
-        boolean onlyResetPassword = wifiName.equals(wifiInfo.getSsid());
         showWaitingScreen();
         setWebPwdAndWifiInfo(webPwdAndWifiInfo, wifiInfo, onlyResetPassword);
     }
@@ -563,7 +563,7 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
 
     /**
      * Dims and disables the complete button so an unloaded WifiInfo cannot be submitted. Only "try
-     * again" re-enables it, and it reloads through the logged-in loadWifiInfo.
+     * again" re-enables it, and it reloads through the same call as the first load.
      */
     private void showSetWifiFailedDialog() {
         completeView.setAlpha(DISABLED_ALPHA);
@@ -576,7 +576,11 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
                     @Override
                     public void confirm() {
                         completeView.setClickable(true);
-                        loadWifiInfo();
+                        if (GatewayConfigStatus.PENDING.getValue().equals(BaseApplication.getInstance().getSerialNumber())) {
+                            loadWifiInfoWithoutLogin();
+                        } else {
+                            loadWifiInfo();
+                        }
                     }
                 }).build().show();
     }
@@ -623,9 +627,9 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
         }
         wifiInfo.setEncrypt(EncryptMode.MIXD_WPA2_WPA_PSK);
         showWaitingScreen();
+        boolean onlyResetPassword = wifiName.equals(wifiInfo.getSsid());
         wifiInfo.setSsid(wifiName);
         wifiInfo.setPassword(String.valueOf(wifiPazzCharArr));
-        boolean onlyResetPassword = wifiName.equals(wifiInfo.getSsid());
         WifiInfo submitWifiInfo = DeviceMacUtil.prepareWifiInfo(wifiInfo);
         ModuleFactory.getSDKService().setWifiInfo(gatewayMac, wifiInfo.getSsidIndex(), submitWifiInfo,
                 new Callback<SetWifiInfoResult>() {
