@@ -161,9 +161,16 @@ public class SetUserWebPasswordActivity extends SecureBaseActivity {
                 new Callback<SetWebUserPasswordResult>() {
                     @Override
                     public void handle(SetWebUserPasswordResult data) {
-                        // The result data is not read, so any delivered result moves on. In
+                        // A non-success result keeps the user on this screen. In
                         // local-login mode the waiting screen stays up, and submitConfigStatus
                         // dismisses it in its own callbacks.
+                        if (data == null || !data.isSuccess()) {
+                            dismissWaitingScreen();
+                            Logger.error(TAG, "setWebUserPassword failed");
+                            ToastUtil.show(SetUserWebPasswordActivity.this,
+                                    com.huawei.netopen.common.R.string.operate_failed);
+                            return;
+                        }
                         if (BaseApplication.getInstance().isGoLocalLogin()) {
                             submitConfigStatus();
                         } else {
