@@ -305,6 +305,10 @@ public class NetworkSettingDialogActivity extends SecureBaseActivity {
                         @Override
                         public void handle(SetWebUserPasswordResult result) {
                             dismissWaitingScreen();
+                            if (result == null || !result.isSuccess()) {
+                                ToastUtils2.showToast(NetworkSettingDialogActivity.this, getString(com.huawei.netopen.common.R.string.operate_failed));
+                                return;
+                            }
                             ToastUtils2.showToast(NetworkSettingDialogActivity.this, getString(com.huawei.netopen.common.R.string.setting_succeed));
                             // Only a successful save moves on to step two; on failure the user
                             // stays on step one.
