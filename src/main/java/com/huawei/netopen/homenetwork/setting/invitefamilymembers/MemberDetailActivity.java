@@ -150,8 +150,8 @@ public class MemberDetailActivity extends BaseMemberDetailActivity {
     }
 
     /**
-     * The caller must already have shown the waiting screen; both callbacks dismiss it. On handle,
-     * the result is not checked, and it always navigates back to main.
+     * The caller must already have shown the waiting screen; both callbacks dismiss it. Only a
+     * successful result navigates back to main.
      */
     private void deleteFamilyGateway() {
         ModuleFactory.getUserSDKService().deleteGateway(Arrays.asList(PreferenceStore.getString("mac")),
@@ -159,6 +159,10 @@ public class MemberDetailActivity extends BaseMemberDetailActivity {
                 @Override
                 public void handle(UnbindGatewayResult result) {
                     dismissWaitingScreen();
+                    if (result == null || !result.isSuccess()) {
+                        ToastUtil.show(getApplicationContext(), R.string.operate_failed);
+                        return;
+                    }
                     NavigationUtil.backToMain(MemberDetailActivity.this);
                 }
 
@@ -551,9 +555,9 @@ public class MemberDetailActivity extends BaseMemberDetailActivity {
 
             @Override
             public void exception(final ActionException e1) {
-                // The exception path only logs; no message is shown to the user.
                 dismissWaitingScreen();
                 Logger.error(TAG8, e1.toString());
+                ToastUtil.show(MemberDetailActivity.this, ErrorMessageUtil.getErrorMessage(e1.getErrorCode()));
             }
         });
 
