@@ -223,6 +223,7 @@ public class SelectSimulationDeviceActivity extends UIActivity {
                 dismissWaitingScreen();
                 if (deviceList.isEmpty()) {
                     apAllCheckBox.setChecked(true);
+                    allCheckBox.setChecked(ontAllCheckBox.isChecked());
                     findViewById(R.id.ap_device_checkbox_list).setVisibility(View.GONE);
                 } else {
                     for (OntDeviceItem savedApDevice : selectDeviceList) {
