@@ -84,7 +84,7 @@ public class ScanCodeApFragment extends Fragment {
      * coded" empty state.
      */
     public ScanCodeApFragment() {
-        super();
+        super(R.layout.fragment_scan_code_main);
     }
 
     @Override
