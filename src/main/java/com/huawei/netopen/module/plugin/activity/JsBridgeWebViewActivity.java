@@ -177,14 +177,14 @@ public class JsBridgeWebViewActivity extends WebViewActivity {
     }
 
     /**
-     * Empty content hides the row; otherwise the row reads "title: content". Nothing here makes a
-     * hidden row visible again.
+     * Empty content hides the row; otherwise the row reads "title: content" and is shown again.
      */
     private void setCertRow(TextView textView, String title, String content) {
         if (content.isEmpty()) {
             textView.setVisibility(View.GONE);
         } else {
             textView.setText(String.format("%s: %s", title, content));
+            textView.setVisibility(View.VISIBLE);
         }
     }
 
