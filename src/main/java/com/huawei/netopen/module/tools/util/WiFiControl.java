@@ -401,6 +401,9 @@ public class WiFiControl extends StateChangeListener {
     @SuppressLint("MissingPermission")
     private WifiConfiguration findConfiguredNetwork(String targetSsid) {
         List<WifiConfiguration> configurations = wifiManager.getConfiguredNetworks();
+        if (configurations == null) {
+            return null;
+        }
         for (WifiConfiguration configuration : configurations) {
             // Saved SSIDs carry quotes, so these are stripped before comparing with the raw SSID.
             // The first match is returned.
