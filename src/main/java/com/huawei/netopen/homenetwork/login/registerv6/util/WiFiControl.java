@@ -419,7 +419,11 @@ public class WiFiControl extends WifiControlBase {
 
     @SuppressLint("MissingPermission")
     private WifiConfiguration findConfiguredNetwork(String ssid) {
-        Iterator iterator = wifiManager.getConfiguredNetworks().iterator();
+        List<WifiConfiguration> configurations = wifiManager.getConfiguredNetworks();
+        if (configurations == null) {
+            return null;
+        }
+        Iterator iterator = configurations.iterator();
         while (iterator.hasNext()) {
             WifiConfiguration wifiConfig = (WifiConfiguration) iterator.next();
             // All quotes are stripped from the saved SSID before comparing, so ssid must be
