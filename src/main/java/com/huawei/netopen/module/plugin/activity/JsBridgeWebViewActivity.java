@@ -67,8 +67,8 @@ public class JsBridgeWebViewActivity extends WebViewActivity {
     private String name;
 
     /**
-     * Set only by the positive button and never reset, so after one acceptance every later SSL
-     * error in this activity proceeds unchecked.
+     * Set only by the positive button and cleared by the next SSL error that proceeds, so one
+     * acceptance covers only the retried load.
      */
     private boolean certAccepted;
 
@@ -177,14 +177,14 @@ public class JsBridgeWebViewActivity extends WebViewActivity {
     }
 
     /**
-     * Empty content hides the row; otherwise the row reads "title: content". Nothing here makes a
-     * hidden row visible again.
+     * Empty content hides the row; otherwise the row reads "title: content" and is shown again.
      */
     private void setCertRow(TextView textView, String title, String content) {
         if (content.isEmpty()) {
             textView.setVisibility(View.GONE);
         } else {
             textView.setText(String.format("%s: %s", title, content));
+            textView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -227,6 +227,7 @@ public class JsBridgeWebViewActivity extends WebViewActivity {
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             if (certAccepted || isTrusted(error.getCertificate())) {
+                certAccepted = false;
                 handler.proceed();
             } else {
                 showCertInfo(error);
