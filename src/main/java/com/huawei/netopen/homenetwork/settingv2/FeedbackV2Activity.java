@@ -315,20 +315,17 @@ public class FeedbackV2Activity extends BaseFeedbackActivity {
             case REQUEST_TAKE_PHOTO:
                 String path = null;
                 try {
-                    if(photoFile != null) {
+                    if(photoFile != null && photoFile.exists()) {
                         path = photoFile.getCanonicalPath();
                     }
                 } catch (IOException e) {
                     Logger.error(TAG, "IOException");
                 }
-                // A photo result always adds a grid cell. When there is no file or its path cannot
-                // be read, the cell gets an empty path.
+                // When there is no photo file or its path cannot be read, no grid cell is added.
                 if (path != null) {
                     path = FeedbackImagePathResolver.resolve(path, this);
-                } else {
-                    path = "";
+                    FeedbackPhotoManager.getInstance().getPhotoPaths().add(path);
                 }
-                FeedbackPhotoManager.getInstance().getPhotoPaths().add(path);
                 break;
             // This code only triggers the grid refresh and adds nothing. Unknown codes return
             // before the refresh.
