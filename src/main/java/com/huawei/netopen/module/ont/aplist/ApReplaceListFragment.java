@@ -97,8 +97,8 @@ public class ApReplaceListFragment extends Fragment {
             }
         }
         //创建时间从后到前
-        Collections.sort(replaceItems, (o1, o2) -> o2.getReplaceEdgeOntInfo().getCreateTime() > o1.getReplaceEdgeOntInfo().getCreateTime() ? 1
-                : (o2.getReplaceEdgeOntInfo().getCreateTime() < o1.getReplaceEdgeOntInfo().getCreateTime() ? -1 : 0));
+        Collections.sort(replaceItems, (o1, o2) -> Long.compare(o2.getReplaceEdgeOntInfo().getCreateTime(),
+                o1.getReplaceEdgeOntInfo().getCreateTime()));
         // Runs after sorting, so the adapter receives the tasks newest first.
         refreshAdapter();
     }
