@@ -369,8 +369,8 @@ public class FeedbackActivity extends BaseFeedbackActivity {
                     Logger.error(TAG, "IOException");
                 }
 
-                // If photoFile is null or missing, or its path fails, nothing is added to the
-                // pages.
+                // If cameraImageFile is null or missing, or its path fails, nothing is added to
+                // the pages.
                 if (cameraPath != null) {
                     String imagePath = ImageUtil.rotateAndSaveImage(cameraPath, this);
                     ScreenshotCache.getInstance().getPages().add(imagePath);
