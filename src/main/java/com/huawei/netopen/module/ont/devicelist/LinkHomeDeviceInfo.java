@@ -119,8 +119,8 @@ public class LinkHomeDeviceInfo extends ExpandableItem {
         if (LanDeviceUtil.isThisPhone(otherDevInfo.mLanDevice.getIp())) {
             return 1;
         }
-        // Sorts descending by last offline time. For example, other=200 and this=100 gives a positive
-        // value, so this item sorts after the other one.
+        // Sorts descending by last offline time. For example, other=200 and this=100 gives a
+        // positive value, so this item sorts after the other one.
         return Long.compare(otherDevInfo.mLanDevice.getLastOfflineTime(), mLanDevice.getLastOfflineTime());
     }
 
