@@ -156,7 +156,8 @@ public final class ApSpeedLimitRepository {
                         }
                     }
                 }
-                // A failed State carries an exception, since delConfigObserver reads its error code.
+                // A failed State carries an exception, since delConfigObserver reads its error
+                // code.
                 EventBus3.getInstance().post(EventId.DELETE_LIMIT_SPEED, data.isSuccess()
                         ? new State<>(true, localConfigList, null, 0)
                         : new State<>(false, null, new ActionException("-1"), 0));
