@@ -896,7 +896,8 @@ public class OntBindSearchActivity extends UIActivity implements View.OnClickLis
 
     /**
      * Cancelling stops the countdown, so no failure dialog appears. At most one already queued
-     * status check still runs after this.
+     * status check still runs after this; with no dialog left it ignores the answer, and only a
+     * failed query still shows its toast.
      */
     private void cancelRegister() {
         cancelCountdown();
