@@ -252,6 +252,10 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
         }
 
         // 加载WiFi信息
+        loadWifiInfoForConfigStatus();
+    }
+
+    private void loadWifiInfoForConfigStatus() {
         if (GatewayConfigStatus.PENDING.getValue().equals(BaseApplication.getInstance().getGatewayConfigStatus())) {
             // A PENDING gateway is read through the no-login call; every other status uses the
             // logged-in call.
@@ -652,11 +656,7 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
                         // Clickability comes back on confirm, but the full alpha only returns once
                         // the reload gets a response.
                         completeView.setClickable(true);
-                        if (GatewayConfigStatus.PENDING.getValue().equals(BaseApplication.getInstance().getGatewayConfigStatus())) {
-                            loadWifiInfoWithoutLogin();
-                        } else {
-                            loadWifiInfo();
-                        }
+                        loadWifiInfoForConfigStatus();
                     }
                 }).build().show();
     }
