@@ -645,13 +645,19 @@ public class WefttrHomeFragment extends Fragment {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    // The setText calls below re-enter this method; those nested calls are skipped.
+                    if (filtering) {
+                        return;
+                    }
                     String name = s.toString();
                     // Caps the name at 32 characters, or at 16 once any character matches
                     // WIDE_CHAR_PATTERN. The rejected edit is removed by cutting the inserted span
                     // out again. For example, typing "XY" at index 1 of "abc" gives "aXYbc" with
                     // start 1 and count 2, and "a" + "bc" restores "abc".
                     if (name.length() > 32 || (TextPatterns.WIDE_CHAR_PATTERN.matcher(name).find() && name.length() > 16)) {
+                        filtering = true;
                         editText.setText(name.substring(0, start).concat(name.substring(start + count)));
+                        filtering = false;
                         // setText moves the cursor, so it is put back at the point where the
                         // rejected input started.
                         editText.setSelection(start);
@@ -659,7 +665,7 @@ public class WefttrHomeFragment extends Fragment {
                     } else {
                         // Only the inserted run is searched, and the inserted run is what gets
                         // removed.
-                        if (!filtering && InputFilterPatterns.ILLEGAL_CHAR_PATTERN.matcher(name)
+                        if (InputFilterPatterns.ILLEGAL_CHAR_PATTERN.matcher(name)
                                 .region(start, start + count).find()) {
                             filtering = true;
                             editText.setText(name.substring(0, start).concat(name.substring(start + count)));
