@@ -152,15 +152,13 @@ public class ValidityPeriodActivity extends UIActivity {
         final ValidityPeriodActivity activity = this;
         addButton.setOnClickListener(v -> {
             // The 32-period cap is checked only here, before the add dialog opens.
-            if (activity.periodList == null) {
-                activity.periodList = new ArrayList<>();
-            }
-            if (activity.periodList.size() >= MAX_PERIOD_COUNT) {
+            int periodCount = activity.periodList == null ? 0 : activity.periodList.size();
+            if (periodCount >= MAX_PERIOD_COUNT) {
                 ToastUtil.show(activity, com.huawei.netopen.common.R.string.app_manage_period_max);
                 return;
             }
             // For an add, the position is only passed along; updatePeriod appends at the end.
-            activity.showPeriodDialog(MODE_ADD, null, activity.periodList.size());
+            activity.showPeriodDialog(MODE_ADD, null, periodCount);
         });
     }
 
@@ -244,6 +242,9 @@ public class ValidityPeriodActivity extends UIActivity {
         if (action == MODE_ADD) {
             // Appends regardless of position. Edit and delete use the position captured when the
             // dialog was opened.
+            if (periodList == null) {
+                periodList = new ArrayList<>();
+            }
             periodList.add(periodList.size(), period);
         } else if (action == MODE_EDIT) {
             periodList.set(position, period);
