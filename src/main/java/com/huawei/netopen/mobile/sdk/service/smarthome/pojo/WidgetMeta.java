@@ -85,7 +85,8 @@ public class WidgetMeta implements Parcelable {
     }
 
     /**
-     * The write order is name, title, entry, icon, featureExps. createFromParcel reads in this order.
+     * The write order is name, title, entry, icon, featureExps. createFromParcel reads in this
+     * order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
