@@ -154,7 +154,6 @@ public class ScanCodeMainActivity extends UIActivity implements View.OnClickList
         topLeftButton.setOnClickListener(this);
         subnetsLayout.setOnClickListener(this);
         ontScanCodeButton.setOnClickListener(this);
-        allFragment.setCounterListener(counterListener);
     }
 
     /**
