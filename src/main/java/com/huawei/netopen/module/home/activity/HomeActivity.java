@@ -157,12 +157,6 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
 
     private OntBindFragment mOntBindFragment;
 
-    /**
-     * The runnable most recently submitted by either enqueue path. Each submission gets its own
-     * instance.
-     */
-    private OkcMessageRunnable mRunnable;
-
     private Fragment mToolsFragment;
 
     private Fragment myFragment;
@@ -699,8 +693,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
                     String categoryType = messageData.getCategoryType();
                     // OKC上报消息入队列
                     if ("WLAN_OKC_FOUND".equalsIgnoreCase(messageData.getMsgEvent())) {
-                        mRunnable = new OkcMessageRunnable(messageData.getData());
-                        ThreadUtils.execute(mRunnable);
+                        ThreadUtils.execute(new OkcMessageRunnable(messageData.getData()));
                     }
                     // Okc相关的消息
                     if (TextUtils.equals("WLAN_OKC_FOUND", messageData.getMsgEvent()) ||
@@ -969,8 +962,7 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
                     // The MAC was recorded when the message was first queued. So the runnable
                     // queues this message again only if that record has since been cleared.
                     // Otherwise it just processes whatever else is waiting.
-                    mRunnable = new OkcMessageRunnable(messageData);
-                    ThreadUtils.execute(mRunnable);
+                    ThreadUtils.execute(new OkcMessageRunnable(messageData));
                 }
             }
 
