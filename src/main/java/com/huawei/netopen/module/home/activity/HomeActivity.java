@@ -727,7 +727,8 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
     }
 
     /**
-     * Bound users get the home page. Others get the bind guide, reused if it already exists.
+     * Bound users get the home page. Others get the bind guide. Either is reused if it already
+     * exists.
      */
     private void initUserFragment() {
         mSupportFragmentManager = getSupportFragmentManager();
