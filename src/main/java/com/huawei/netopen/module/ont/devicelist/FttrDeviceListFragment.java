@@ -199,7 +199,6 @@ public abstract class FttrDeviceListFragment extends Fragment {
             DeviceSignalIconHelper.getInstance()
                 .loadSignalIcon(lanDevice, mIvWifiSignal::setImageResource);
             String wlan = AccessModeResolver.getConnectTypeText(itemView.getContext(), lanDevice);
-            mTvConnectType.setText(wlan);
             mIvOnlineStatus.setImageResource(lanDevice.isOnline() ? R.drawable.online_dot : R.drawable.offline_dot);
             String tipText;
             if (lanDevice.isOnline()) {
