@@ -203,7 +203,8 @@ public class ApSpeedLimitViewModel extends ViewModel {
         loadingLiveData.postValue(true);
         ApSpeedLimitRepository.getInstance().queryGlobalConfigFromSdk();
         // Loading is posted true once for two requests. globalObserver does not post false for
-        // this request, so the waiting screen is hidden by localObserver when the local result arrives.
+        // this request, so the waiting screen is hidden by localObserver when the local result
+        // arrives.
         ApSpeedLimitRepository.getInstance().queryAllLocalConfig(false, false);
     }
 
