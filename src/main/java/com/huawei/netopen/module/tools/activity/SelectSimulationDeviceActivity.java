@@ -199,8 +199,7 @@ public class SelectSimulationDeviceActivity extends UIActivity {
                 if (deviceList.isEmpty()) {
                     // An empty group is hidden but marked all-selected, so the overall box still
                     // depends only on the other group.
-                    ontAllCheckBox.setChecked(true);
-                    allCheckBox.setChecked(apAllCheckBox.isChecked());
+                    syncOntSelection(deviceList);
                     findViewById(R.id.ont_device_checkbox_list).setVisibility(View.GONE);
                 } else {
                     // Saved devices are matched by device name. The same saved list is checked
@@ -222,8 +221,7 @@ public class SelectSimulationDeviceActivity extends UIActivity {
             viewModel.getApDevice().observe(this, deviceList -> {
                 dismissWaitingScreen();
                 if (deviceList.isEmpty()) {
-                    apAllCheckBox.setChecked(true);
-                    allCheckBox.setChecked(ontAllCheckBox.isChecked());
+                    syncApSelection(deviceList);
                     findViewById(R.id.ap_device_checkbox_list).setVisibility(View.GONE);
                 } else {
                     for (OntDeviceItem savedApDevice : selectDeviceList) {
