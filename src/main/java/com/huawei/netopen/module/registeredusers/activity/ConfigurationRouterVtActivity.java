@@ -186,8 +186,8 @@ public class ConfigurationRouterVtActivity extends SecureBaseActivity implements
             @Override
             public void exception(ActionException exception) {
                 dismissWaitingScreen();
-                // Falls back to PPPoE so that one mode is always selected. Error codes not listed
-                // below keep the previous status text.
+                // Falls back to PPPoE only when no other mode is selected, so that exactly one mode
+                // is selected. Error codes not listed below keep the previous status text.
                 if (!autoCheckBox.isChecked() && !staticIpCheckBox.isChecked()) {
                     dialCheckBox.setChecked(true);
                 }
