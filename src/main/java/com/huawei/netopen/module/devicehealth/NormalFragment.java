@@ -329,8 +329,8 @@ public class NormalFragment extends Fragment {
     }
 
     private void refreshContent() {
-        // The abnormal list is not considered here; the empty state depends only on the ONT module
-        // and the normal list.
+        // The empty state depends only on the ONT module and the normal list; the abnormal list
+        // only decides whether the waiting screen is dismissed directly.
         if (linkQualityEntity.getOntOpticalModule() == null && linkQualityEntity.getNormalList().isEmpty()) {
             ontOpticalLayout.setVisibility(View.GONE);
             opticalModuleList.setVisibility(View.GONE);
