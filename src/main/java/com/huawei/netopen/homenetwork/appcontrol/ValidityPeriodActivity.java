@@ -233,6 +233,9 @@ public class ValidityPeriodActivity extends UIActivity {
      */
     private void updatePeriods(Period period, int pos, int type) {
         if (type == TYPE_ADD) {
+            if (periods == null) {
+                periods = new ArrayList<>();
+            }
             periods.add(periods.size(), period);
         } else if (type == TYPE_EDIT) {
             periods.set(pos, period);
@@ -335,10 +338,7 @@ public class ValidityPeriodActivity extends UIActivity {
 
     private void onAddPeriodClicked(View view) {
         // pos is only a placeholder here, since adding always appends.
-        if (periods == null) {
-            periods = new ArrayList<>();
-        }
-        showPeriodDialog(TYPE_ADD, null, periods.size());
+        showPeriodDialog(TYPE_ADD, null, periods == null ? 0 : periods.size());
     }
 
     private void onBackClicked(View view) {
