@@ -281,8 +281,8 @@ public class ValidityPeriodActivity extends UIActivity {
     }
 
     /**
-     * A missing "data" extra is replaced by an empty AppManageInfo. The "period" extra has no
-     * fallback, and initViews calls size() on it, so it must be supplied.
+     * A missing "data" extra is replaced by an empty AppManageInfo. A missing "period" extra
+     * leaves the list null until the first period is added.
      */
     private void readIntentExtras() {
         appManageInfo = getIntent().getParcelableExtra("data");
