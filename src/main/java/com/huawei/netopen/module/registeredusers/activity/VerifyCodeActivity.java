@@ -284,8 +284,9 @@ public class VerifyCodeActivity extends UIActivity
     }
 
     private void handleRegisterStatus(final ONTRegisterStatus ontRegisterStatus, final String ontMac) {
-        // Only NORMAL goes on to the gateway login. An empty MAC or NOT_EXIST, AUTH_FAIL and
-        // any other or missing status each close the dialog, show a message and return to the login screen.
+        // Only NORMAL goes on to the gateway login. An empty MAC or NOT_EXIST, AUTH_FAIL and any
+        // other or missing status each close the dialog, show a message and return to the login
+        // screen.
         if (ontRegisterStatus.getUdpStatus() != null) {
             if (ontRegisterStatus.getUdpStatus() == UdpStatus.NORMAL) {
                 loginToOnt(ontMac);
