@@ -236,8 +236,8 @@ public final class WiFiQualityHelper {
 
     /**
      * Reports only after every queried or unsupported device has answered; e.g. 3 devices need 3,
-     * and earlier calls do nothing. With both bands filled the result is the mean of the two band scores, with
-     * one band it is that band's score, and with none it is DISCONNECTED.
+     * and earlier calls do nothing. With both bands filled the result is the mean of the two band
+     * scores, with one band it is that band's score, and with none it is DISCONNECTED.
      */
     private void callbackResult() {
         int needCallbackCount = countExpectedAnswers();
