@@ -607,8 +607,8 @@ public final class PrivacyManager {
                             FileUtil.deleteFile(privacyFile.getCanonicalPath());
                             return;
                         }
-                        // The previous extraction is removed first so that stale pages from an older
-                        // archive are not collected by traverseFolder.
+                        // The previous extraction is removed first so that stale pages from an
+                        // older archive are not collected by traverseFolder.
                         if (path.exists()) {
                             FileUtil.deleteDirFile(path);
                         }
