@@ -126,8 +126,10 @@ public class SmartHomeDevice implements Parcelable, IJSONObject {
             json.put("productName", this.productName);
             json.put("online", this.online);
             // Each non-null map becomes a nested JSON object; a null map leaves its key absent.
-            json.put("basicProperties", this.basicProperties == null ? null : new JSONObject(this.basicProperties));
-            json.put("classProperties", this.classProperties == null ? null : new JSONObject(this.classProperties));
+            json.put("basicProperties",
+                    this.basicProperties == null ? null : new JSONObject(this.basicProperties));
+            json.put("classProperties",
+                    this.classProperties == null ? null : new JSONObject(this.classProperties));
             json.put("infoStatusText", this.infoStatusText);
             // The JSON key is "isAp", not the field name.
             json.put("isAp", this.ap);
