@@ -212,8 +212,8 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
     @Override
     public void callBack(Message msg) {
         switch (msg.what) {
-            // Posted by updateMessage as a delayed retry while the AP upgrade screen is showing, and
-            // by the OKC runnable so the queue is drained on the UI thread.
+            // Posted by updateMessage as a delayed retry while the AP upgrade screen is showing,
+            // and by the OKC runnable so the queue is drained on the UI thread.
             case 49:
                 updateMessage();
                 break;
