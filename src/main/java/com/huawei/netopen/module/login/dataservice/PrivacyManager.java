@@ -1447,6 +1447,7 @@ public final class PrivacyManager {
                                 Logger.error(TAG,
                                         "downloadPrivacyStatementForOpRegister download failed. "
                                                 + "show default User Usage Statement");
+                                uiActivity.dismissWaitingScreen();
                                 startPrivateActivity(uiActivity, false);
                             }
                         }
