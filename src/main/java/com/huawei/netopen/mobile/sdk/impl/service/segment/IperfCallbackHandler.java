@@ -53,10 +53,8 @@ class IperfCallbackHandler implements IperfCallback {
             // nothing.
             helper.serialNumber = 9;
         }
-        // The first token of the trimmed line is the speed, as in onInterval.
-        String bandwidth = line.trim()
-                .split(" ")[0];
-        helper.loadResult(bandwidth);
+        // The speed is read from the line as onInterval reads it.
+        onInterval(start, end, streamName, line, isSumming);
         // Stops only the server task, not the remote plugin task. The status becomes FINISHED
         // whether or not the stop succeeds.
         helper.stopCurrentIPerfTest(config.getDeviceId(), new Callback<StopSegmentSpeedTestResult>() {
