@@ -761,7 +761,6 @@ public class WifiDetailActivity extends SecureBaseActivity {
 
             @Override
             public void confirm(final int which) {
-                passwordLayout.setVisibility(wifiInfo.getEncrypt() == EncryptMode.OPEN ? View.GONE : View.VISIBLE);
                 bandwidthText.setText(
                     getResources().getStringArray(getBandwidthOptions())[which]);
                 wifiInfo.setFrequencyWidth(
@@ -790,7 +789,6 @@ public class WifiDetailActivity extends SecureBaseActivity {
 
             @Override
             public void confirm(final int which) {
-                passwordLayout.setVisibility(wifiInfo.getEncrypt() == EncryptMode.OPEN ? View.GONE : View.VISIBLE);
                 signalModeText.setText(
                     getResources().getStringArray(getSignalModeOptions())[which]);
                 wifiInfo.setStandard(
