@@ -576,11 +576,7 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
                     @Override
                     public void confirm() {
                         completeView.setClickable(true);
-                        if (GatewayConfigStatus.PENDING.getValue().equals(BaseApplication.getInstance().getSerialNumber())) {
-                            loadWifiInfoWithoutLogin();
-                        } else {
-                            loadWifiInfo();
-                        }
+                        loadWifiInfoForConfigStatus();
                     }
                 }).build().show();
     }
@@ -708,6 +704,10 @@ public class OnlySettingWifiVtActivity extends SecureBaseActivity {
         }
 
         // 加载WiFi信息
+        loadWifiInfoForConfigStatus();
+    }
+
+    private void loadWifiInfoForConfigStatus() {
         if (GatewayConfigStatus.PENDING.getValue().equals(BaseApplication.getInstance().getSerialNumber())) {
             loadWifiInfoWithoutLogin();
         } else {
