@@ -282,10 +282,7 @@ public final class FeatureCapability {
                     }
                     List<Callback<Boolean>> waiters;
                     synchronized (wiFiSensitiveWaitCallbacks) {
-                        cancel();
-                        if (wiFiSensitiveTimer != null) {
-                            wiFiSensitiveTimer.cancel();
-                        }
+                        wiFiSensitiveTimer.cancel();
                         wiFiSensitiveTimer = null;
                         waiters = new Vector<>(wiFiSensitiveWaitCallbacks);
                         wiFiSensitiveWaitCallbacks.clear();
