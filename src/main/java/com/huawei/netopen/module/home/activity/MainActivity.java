@@ -149,8 +149,6 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
 
     private ConnectivityReceiver wiFiStateChangeReceiver;
 
-    private OkcMessageRunnable mRunnable;
-
     /**
      * Debounces connectivity broadcasts. Each broadcast cancels the pending NETWORK_CHANGE and
      * re-posts it 3 s later, so a burst of changes is handled once in callBack.
@@ -264,8 +262,7 @@ public class MainActivity extends UIActivity implements BaseHandler.BaseHandlerC
                 isShowing = true;
                 startActivity(intent);
             } else {
-                mRunnable = new OkcMessageRunnable(messageMap);
-                ThreadUtils.execute(mRunnable);
+                ThreadUtils.execute(new OkcMessageRunnable(messageMap));
             }
         }
     }
