@@ -78,6 +78,10 @@ public class ValidityPeriodActivity extends UIActivity {
         emptyPeriodLayout.setVisibility(hasPeriods ? View.GONE : View.VISIBLE);
     }
 
+    private void updateAddButtonVisibility() {
+        addButton.setVisibility(periods != null && periods.size() >= MAX_PERIOD_COUNT ? View.GONE : View.VISIBLE);
+    }
+
     /**
      * dataIsChanged compares the edited list with the original by List.equals, so it is false when
      * the list is null or element-wise equal.
@@ -248,7 +252,7 @@ public class ValidityPeriodActivity extends UIActivity {
         // Later reads and edits use the list the adapter hands back.
         periods = periodAdapter.getPeriods();
         updatePeriodVisibility();
-        addButton.setVisibility(periods != null && periods.size() >= MAX_PERIOD_COUNT ? View.GONE : View.VISIBLE);
+        updateAddButtonVisibility();
     }
 
     /**
@@ -314,9 +318,7 @@ public class ValidityPeriodActivity extends UIActivity {
         recyclerView.setAdapter(periodAdapter);
         periodAdapter.setPeriods(periods);
         addButton.setOnClickListener(this::onAddPeriodClicked);
-        if (periods != null && periods.size() >= MAX_PERIOD_COUNT) {
-            addButton.setVisibility(View.GONE);
-        }
+        updateAddButtonVisibility();
     }
 
     /**
