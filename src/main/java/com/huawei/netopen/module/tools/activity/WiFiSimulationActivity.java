@@ -461,6 +461,10 @@ public class WiFiSimulationActivity extends UIActivity {
         });
     }
 
+    private boolean isHouseFull() {
+        return houseView.getMarkers() == null || houseView.getMarkers().size() >= MAX_MARKERS_PER_HOUSE;
+    }
+
     private void enterEditMode() {
         // init calls this in every mode, so view mode must return here. btn_switch_edit clears
         // viewMode first so this runs.
@@ -473,7 +477,7 @@ public class WiFiSimulationActivity extends UIActivity {
         updateButtonVisibility();
 
         deviceAdapter.setItemClickListener(item -> {
-            if (houseView.getMarkers() == null || houseView.getMarkers().size() >= MAX_MARKERS_PER_HOUSE) {
+            if (isHouseFull()) {
                 ToastUtil.show(getBaseContext(), getString(R.string.no_more_devices));
                 Logger.error(TAG, "unable to add more devices.");
                 return;
@@ -902,8 +906,7 @@ public class WiFiSimulationActivity extends UIActivity {
                         // icon is outside.
                         if (isInsideView(dragView, location[0], location[1],
                                 location[0] + houseView.getWidth(), location[1] + houseView.getHeight())) {
-                            if (houseView.getMarkers() == null
-                                    || houseView.getMarkers().size() >= MAX_MARKERS_PER_HOUSE) {
+                            if (isHouseFull()) {
                                 ToastUtil.show(getBaseContext(), getString(R.string.no_more_devices));
                             } else {
                                 saveButton.setVisibility(View.GONE);
