@@ -1293,7 +1293,6 @@ public class WifiDetailActivity extends SecureBaseActivity {
                 .setChoiceClickCallback(new AppCommonDialog.OnChoiceClickCallback() {
                     @Override
                     public void confirm(int index) {
-                        passwordLayout.setVisibility(wifiInfo.getEncrypt() == EncryptMode.OPEN ? View.GONE : View.VISIBLE);
                         bandwidthText.setText(getResources().getStringArray(getBandwidthArrayRes())[index]);
                         wifiInfo.setFrequencyWidth(
                                 WifiUtil.bandWidthTranslation(getResources().getStringArray(getBandwidthArrayRes())[index]));
@@ -1319,7 +1318,6 @@ public class WifiDetailActivity extends SecureBaseActivity {
                 .setChoiceClickCallback(new AppCommonDialog.OnChoiceClickCallback() {
                     @Override
                     public void confirm(int index) {
-                        passwordLayout.setVisibility(wifiInfo.getEncrypt() == EncryptMode.OPEN ? View.GONE : View.VISIBLE);
                         signalModeText.setText(getResources().getStringArray(getModeArrayRes())[index]);
                         wifiInfo.setStandard(WifiUtil.getWifiMode(getResources().getStringArray(getModeArrayRes())[index]));
                         final List<String> bindwidthList = Arrays.asList(getResources().getStringArray(getBandwidthArrayRes()));
