@@ -179,8 +179,8 @@ public class HomeActivity extends UIActivity implements BaseHandler.BaseHandlerC
     private AppCommonDialog wifiUpdateDialog;
 
     /**
-     * Holds at most 10 pending dialog messages. DeviceMessageTask adds with put(), which blocks
-     * the calling thread while the queue is full, until processPendingMessage polls an entry off.
+     * Holds at most 10 pending dialog messages. DeviceMessageTask adds with offer(); while the
+     * queue is full the message is not queued, until processPendingMessage polls an entry off.
      */
     private final LinkedBlockingQueue<Map<String, Object>> pendingMessages = new LinkedBlockingQueue<>(10);
 

@@ -220,8 +220,8 @@ public class LinkHomeNetworkActivity extends UIActivity implements HomeContract.
    private final LocalLoginDelegate localLoginDelegate = new LocalLoginDelegate();
    private final List<ToolItem> mainToolItems = new ArrayList<>();
    /**
-    * Bounded at MAX_QUEUE_SIZE (10) entries. OkcMessageTask uses put(), which blocks its
-    * background thread while the queue is full until updateMessage polls one entry out.
+    * Bounded at MAX_QUEUE_SIZE (10) entries. OkcMessageTask uses offer(); while the queue is
+    * full the message is not queued, until updateMessage polls one entry out.
     */
    private final LinkedBlockingQueue<Map<String, Object>> okcMessageQueue = new LinkedBlockingQueue<>(MAX_QUEUE_SIZE);
    private final List<ToolItemViewTyped> pluginItemsList = new ArrayList<>();
