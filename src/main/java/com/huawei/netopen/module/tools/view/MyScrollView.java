@@ -20,6 +20,8 @@ public class MyScrollView extends ScrollView {
 
     private double pinchStartDistance = 0.0;
 
+    private boolean pinchRestartPending = false;
+
     float pointer0X = 0.0f;
 
     float pointer1X = 0.0f;
@@ -104,6 +106,10 @@ public class MyScrollView extends ScrollView {
                 // Two-finger moves are never intercepted, so the children keep the gesture while
                 // the edit view is flagged as scaling.
                 if (event.getPointerCount() == twoPointers) {
+                    if (pinchRestartPending) {
+                        recordPinchStart(event);
+                        pinchRestartPending = false;
+                    }
                     applyPinchZoom(event);
                     this.editView.setScaling(true);
                     return false;
@@ -121,6 +127,11 @@ public class MyScrollView extends ScrollView {
                     // horizontal travel.
                     return totalDeltaX < totalDeltaY;
                 }
+            case MotionEvent.ACTION_POINTER_UP:
+                if (event.getPointerCount() == twoPointers + 1) {
+                    pinchRestartPending = true;
+                }
+                return false;
             case MotionEvent.ACTION_UP:
                 this.editView.setScaling(false);
                 return false;
