@@ -421,14 +421,14 @@ public class PaintEditView extends View {
         }
 
         for (Map.Entry<Integer, RectItem> entry : tempMap.entrySet()) {
-            final RectF rect = entry.getValue().getRect();
             for (Map.Entry<Integer, RectItem> item : tempMap.entrySet()) {
                 if (entry.getValue().equals(item.getValue())) {
                     continue;
                 }
                 final RectF itemRect = item.getValue().getRect();
+                final RectF selected = selectedRect.getRect();
                 // 取面积较小的矩形
-                if ((rect.bottom - rect.top) * (rect.right - rect.left)
+                if ((selected.bottom - selected.top) * (selected.right - selected.left)
                         > (itemRect.bottom - itemRect.top) * (itemRect.right - itemRect.left)) {
                     selectedRect = item.getValue();
                     selectedId = item.getKey();
@@ -535,7 +535,7 @@ public class PaintEditView extends View {
             }
 
             // 记录移动方向
-            if (deltaX > deltaY) {
+            if (Math.abs(deltaX) > Math.abs(deltaY)) {
                 moveDirection = (deltaX > 0) ? RectLineLocationType.RIGHT : RectLineLocationType.LEFT;
             } else {
                 moveDirection = (deltaY > 0) ? RectLineLocationType.DOWN : RectLineLocationType.UP;
@@ -1614,14 +1614,15 @@ public class PaintEditView extends View {
     /**
      * Estimates the covered area by sampling the bounding box every 10 units and counting points
      * inside any rect. Overlaps count once because of the break. Example: a 100x100 box half
-     * covered gives about 5000. An empty map gives 0. A value of 0 is treated as "not yet set" for
-     * minX and minY, while the max values start at 0.
+     * covered gives about 5000. An empty map gives 0. The first rect sets minX and minY, while
+     * the max values start at 0.
      */
     public float getTotalAreaSize() {
         float minX = 0;
         float maxX = 0;
         float minY = 0;
         float maxY = 0;
+        boolean hasBounds = false;
         for (Map.Entry<Integer, RectItem> entry : rectMap.entrySet()) {
             final RectItem current = entry.getValue();
             if (current == null) {
@@ -1629,19 +1630,20 @@ public class PaintEditView extends View {
             }
 
             final RectF rectF = current.getRect();
-            if (minX == 0) {
+            if (!hasBounds) {
                 minX = rectF.left;
             } else {
                 minX = Math.min(rectF.left, minX);
             }
             maxX = Math.max(rectF.right, maxX);
 
-            if (minY == 0) {
+            if (!hasBounds) {
                 minY = rectF.top;
             } else {
                 minY = Math.min(rectF.top, minY);
             }
             maxY = Math.max(rectF.bottom, maxY);
+            hasBounds = true;
         }
 
         final float totalWidth = (maxX - minX);
