@@ -28,7 +28,7 @@ class ForceUpdateCheckCallback implements Callback<IsNeedForceUpdateResult> {
 
     @Override
     public void handle(IsNeedForceUpdateResult result) {
-        if (result == null) {
+        if (result == null || result.getAppForceUpgradeFlag() == null) {
             provider.checkAppUpdate(activity);
             return;
         }
