@@ -32,8 +32,7 @@ public class PluginTool {
     private ToolIcon toolIcon;
 
     public PluginTool(AppInfo appInfo) {
-        // updateByAppInfo never yields HAS_UPDATE, so the state is worked out again below,
-        // including the pending upgrade.
+        // The state is worked out again below, including the pending upgrade.
         updateByAppInfo(appInfo);
 
         installState = InstallState.NOT_INSTALLED;
@@ -50,7 +49,7 @@ public class PluginTool {
 
     /**
      * The registered callback gets the raw result. Without one, only a toast with the given string
-     * is shown, and that happens for progress results too.
+     * is shown.
      */
     private void handleHomeActivityUpdateResult(InstallAppResult updateResult, int successStringId) {
         if (homeMaintenanceCallback != null) {
@@ -108,7 +107,9 @@ public class PluginTool {
                 // Unfinished results are progress reports and leave the state at INSTALLING.
                 if (!downloadResult.isFinish()) {
                     downloadResult.getSpeed();
-                    handleHomeActivityUpdateResult(downloadResult, R.string.app_download_success);
+                    if (homeMaintenanceCallback != null) {
+                        homeMaintenanceCallback.handle(downloadResult);
+                    }
                 } else {
                     if (downloadResult.isSuccess()) {
                         installState = InstallState.INSTALLED;
@@ -196,10 +197,11 @@ public class PluginTool {
         id = appInfo.getAppId();
         name = appInfo.getName();
         title = appInfo.getTitle();
-        // Here an installed app that needs an upgrade maps to NOT_INSTALLED, never HAS_UPDATE, and
-        // any INSTALLING or UPDATING state is overwritten.
-        installState = appInfo.isInstallStatus() && !appInfo.isNeedUpgrade() ?
-                InstallState.INSTALLED : InstallState.NOT_INSTALLED;
+        // An installed app that needs an upgrade maps to HAS_UPDATE; INSTALLING and UPDATING are kept.
+        if (installState != InstallState.INSTALLING && installState != InstallState.UPDATING) {
+            installState = !appInfo.isInstallStatus() ? InstallState.NOT_INSTALLED
+                    : appInfo.isNeedUpgrade() ? InstallState.HAS_UPDATE : InstallState.INSTALLED;
+        }
         this.toolIcon = new ToolIcon(id, appInfo.getImage());
     }
 }
