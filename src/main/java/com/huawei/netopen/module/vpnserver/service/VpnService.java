@@ -318,7 +318,7 @@ public final class VpnService implements VpnStateService.VpnStateListener {
             if (result) {
                 this.actionException = null;
                 this.currentVPNMac = mac;
-                VpnHelper.getInstance().startVpnSession(JSON.toJSONString(JSON.toJSONString(createVpnParam)));
+                VpnHelper.getInstance().startVpnSession(JSON.toJSONString(createVpnParam));
                 callback.handle(Boolean.TRUE);
             }
         }, (throwable) -> {
