@@ -193,9 +193,9 @@ public class MloConfigSettingActivity extends SecureBaseActivity {
         if (!applyingSwitch || useOriginal) {
             if ((TextUtils.isEmpty(currentState.getSsid()))) {
                 ToastUtil.show(this, com.huawei.netopen.common.R.string.wifi_setting_ssid_cannot_empty);
-                // With useOriginal the switch is flipped back. Otherwise it is set to its current
+                // For a toggle the switch is flipped back. Otherwise it is set to its current
                 // value and stays as it is.
-                mloSwitch.setChecked(useOriginal ? !mloSwitch.isChecked() : mloSwitch.isChecked());
+                mloSwitch.setChecked(applyingSwitch ? !mloSwitch.isChecked() : mloSwitch.isChecked());
                 return;
             }
 
@@ -204,20 +204,20 @@ public class MloConfigSettingActivity extends SecureBaseActivity {
             int ssidByteLength = currentState.getSsid().getBytes(StandardCharsets.UTF_8).length;
             if (ssidByteLength < 1 || ssidByteLength > 32) {
                 ToastUtil.show(this, com.huawei.netopen.common.R.string.wifi_setting_ssid_tip);
-                mloSwitch.setChecked(useOriginal ? !mloSwitch.isChecked() : mloSwitch.isChecked());
+                mloSwitch.setChecked(applyingSwitch ? !mloSwitch.isChecked() : mloSwitch.isChecked());
                 return;
             }
 
             if (TextUtils.isEmpty(currentState.getPassword())) {
                 ToastUtil.show(this, com.huawei.netopen.common.R.string.enter_wifi_password);
-                mloSwitch.setChecked(useOriginal ? !mloSwitch.isChecked() : mloSwitch.isChecked());
+                mloSwitch.setChecked(applyingSwitch ? !mloSwitch.isChecked() : mloSwitch.isChecked());
                 return;
             }
 
             // The password range counts characters, not bytes.
             if (currentState.getPassword().length() < 8 || currentState.getPassword().length() > 64) {
                 ToastUtil.show(this, com.huawei.netopen.common.R.string.netwokvisitor_psd_rule);
-                mloSwitch.setChecked(useOriginal ? !mloSwitch.isChecked() : mloSwitch.isChecked());
+                mloSwitch.setChecked(applyingSwitch ? !mloSwitch.isChecked() : mloSwitch.isChecked());
                 return;
             }
         }
@@ -350,6 +350,7 @@ public class MloConfigSettingActivity extends SecureBaseActivity {
                             // click and enables the fields to match.
                             boolean oldChecked = StringUtils.equals(currentState.getEnable(), ENABLED_FLAG);
                             mloSwitch.setChecked(!oldChecked);
+                            currentState.setEnable(oldChecked ? DISABLED_FLAG : ENABLED_FLAG);
                             setInputsEnabled(mloSwitch.isChecked());
                         }
                     }
