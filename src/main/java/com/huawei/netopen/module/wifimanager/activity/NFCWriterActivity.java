@@ -374,6 +374,11 @@ public class NFCWriterActivity extends SecureBaseActivity {
             showWriteResultDialog(true);
         } catch (FormatException | IOException e) {
             Logger.error(LOG_TAG, "encounter exception %s", e.getMessage());
+            try {
+                ndef.close();
+            } catch (IOException closeException) {
+                Logger.error(LOG_TAG, "encounter exception %s", closeException.getMessage());
+            }
             showWriteResultDialog(false);
         }
     }
