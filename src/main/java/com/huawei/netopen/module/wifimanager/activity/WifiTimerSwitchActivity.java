@@ -57,7 +57,7 @@ public class WifiTimerSwitchActivity extends UIActivity implements View.OnClickL
 
     /**
      * Values as loaded from the device. The back handler compares against these to detect unsaved
-     * edits, and isTimerDurationValid checks the loaded interval.
+     * edits.
      */
     private boolean initialEnabled;
 
@@ -123,12 +123,13 @@ public class WifiTimerSwitchActivity extends UIActivity implements View.OnClickL
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed because true is returned for all key codes. Only back triggers the
-        // unsaved-changes check.
+        // Only back is consumed here and triggers the unsaved-changes check. Other keys are passed
+        // on to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setLeftBackListener();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -285,9 +286,8 @@ public class WifiTimerSwitchActivity extends UIActivity implements View.OnClickL
     }
 
     private boolean isTimerDurationValid() {
-        // This passes only if both the loaded interval and the edited interval satisfy
-        // isDurationTime.
-        if (DateUtil.isDurationTime(endTime, startTime) && DateUtil.isDurationTime(closeTimePicker.getTime(), openTimePicker.getTime())) {
+        // This passes only if the edited interval satisfies isDurationTime.
+        if (DateUtil.isDurationTime(closeTimePicker.getTime(), openTimePicker.getTime())) {
             return true;
         }
         return false;
