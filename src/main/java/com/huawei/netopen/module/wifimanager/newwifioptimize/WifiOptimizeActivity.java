@@ -694,7 +694,9 @@ public class WifiOptimizeActivity extends UIActivity {
         // Drops result entries for radios not in the current list. This edits radioResult's list
         // in place, and that object is also kept as optimizeResult.
         Set<String> macSet = radioInfoList.stream().map(WlanRadioInfo::getMac).collect(Collectors.toSet());
-        radioResult.getList().removeIf(item -> !macSet.contains(item.getMac()));
+        if (radioResult.getList() != null) {
+            radioResult.getList().removeIf(item -> item == null || !macSet.contains(item.getMac()));
+        }
 
         // May be reached from the timer thread, so the dialog is posted to the UI thread.
         runOnUiThread(() -> ChannelOptimizeDialog.show(WifiOptimizeActivity.this, radioResult, resetCallback, gatewayName));
