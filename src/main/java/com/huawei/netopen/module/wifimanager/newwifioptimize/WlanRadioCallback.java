@@ -33,10 +33,12 @@ class WlanRadioCallback implements Callback<List<WlanRadioInfo>> {
 
     @Override
     public void exception(ActionException exception) {
-        // Keeps the previous radioInfoList but hides the optimize button; this path runs on the
-        // calling thread.
-        activity.wlanListLoaded = false;
-        activity.onRequestFinished(fromRefresh);
+        // Keeps the previous radioInfoList but hides the optimize button; the flag and count are
+        // updated on the UI thread.
+        activity.runOnUiThread(() -> {
+            activity.wlanListLoaded = false;
+            activity.onRequestFinished(fromRefresh);
+        });
         Logger.error(WifiOptimizeActivity.TAG, "Fail to query wlan Radio List %s.", exception.toString());
     }
 }
