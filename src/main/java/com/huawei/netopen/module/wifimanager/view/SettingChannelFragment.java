@@ -152,6 +152,7 @@ public class SettingChannelFragment extends BaseFragment {
     }
 
     private void startWifiOptimization() {
+        showLoadingDialog();
         final String lastCloudMac = AppSharedPreferences.getString("last_cloud_mac");
         WifiOptimizationParam param = new WifiOptimizationParam();
         // Each request carries a fresh random 32-character task id.
