@@ -132,8 +132,8 @@ public class WiFiInfoView extends LinearLayout {
         super(context);
         this.context = context;
         initViews();
-        // Only this constructor loads the MLO state; views created through the other constructors
-        // keep modeSelectable false, so their mode row always shows the error toast.
+        // This constructor and the attribute-set constructor load the MLO state; views created through
+        // the three-argument constructor keep modeSelectable false, so their mode row always shows the error toast.
         loadMloState();
     }
 
@@ -141,6 +141,7 @@ public class WiFiInfoView extends LinearLayout {
         super(context, attrs);
         this.context = context;
         initViews();
+        loadMloState();
     }
 
     public WiFiInfoView(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
