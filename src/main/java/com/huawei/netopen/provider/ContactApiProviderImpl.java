@@ -51,7 +51,10 @@ public class ContactApiProviderImpl implements ContactApiProvider {
             if (pluginService == null) {
                 continue;
             }
-            return pluginService.isEventJump(evenType);
+            List<String> eventList = pluginService.getDealEventList();
+            if (eventList != null && eventList.contains(evenType)) {
+                return pluginService.isEventJump(evenType);
+            }
         }
         return false;
     }
