@@ -252,7 +252,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
         // user's finger.
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
-            holoVideoPlayer.nStop(NVR8_PLAYER_NAME);
+            stopPlayer();
             NVR8VideoPreviewChannelActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -923,6 +923,9 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
     }
 
     private void initAdapter() {
+        if (adapter != null) {
+            return;
+        }
         adapter = new NVRVideoPlaybackPreviewAdapter(this);
         // The decoration's span count of 3 must match the grid's 3 columns, or the 8 dp spacing is
         // applied to the wrong items.
@@ -1132,7 +1135,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
      */
     private void nvrPlayBackCtl(final int ctrlCmd, final long videoStartUtcTime, final long videoEndUtcTime) {
         if (sdcItem.getSn() != null && !sdcItem.getSn().isEmpty()
-                && !sdcItem.getMAC().isEmpty() && !this.allUserToken.isEmpty()) {
+                && !sdcItem.getMAC().isEmpty() && this.allUserToken != null && !this.allUserToken.isEmpty()) {
             // Command 2 takes two round trips. First command 1 is sent with zero start and end
             // times, and only if that succeeds is the requested command sent with the real time
             // range.
@@ -1242,6 +1245,19 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                             }
 
                             public void exception(SdcActionException e) {
+                                MyLogUtils.processLog("nvr8 activity, nvrPlayBackCtl ex: " + e.getMessage());
+                                if (ctrlCmd == 0 || ctrlCmd == 1) {
+                                    boolean stillPlaying = ctrlCmd == 1;
+                                    setPlaying(NVR8VideoPreviewChannelActivity.this, stillPlaying);
+                                    getPlayBackCtlView(NVR8VideoPreviewChannelActivity.this).setImageResource(stillPlaying
+                                            ? com.huawei.sdc.R.drawable.play_backctl_stop
+                                            : com.huawei.sdc.R.drawable.play_backctl_start);
+                                    if (stillPlaying) {
+                                        getHandler(NVR8VideoPreviewChannelActivity.this).removeCallbacks(getProgressRunnable(NVR8VideoPreviewChannelActivity.this));
+                                        getHandler(NVR8VideoPreviewChannelActivity.this).postDelayed(getProgressRunnable(NVR8VideoPreviewChannelActivity.this), 1000);
+                                    }
+                                    ToastUtils.showShort("网络异常，请检查网络");
+                                }
                             }
                         });
             }
@@ -1674,6 +1690,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                                                     .get(getSelectAlarmTimeInfo(NVR8VideoPreviewChannelActivity.this));
                                         }
                                         if (nvrRecordAlarmInfoBean == null) {
+                                            dismissWaitingScreen();
                                             updateNvrPlayBackView(4, "没有查询到录像");
                                             return;
                                         }
@@ -1713,20 +1730,16 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                                                                 .equalsIgnoreCase("NOTIFY_WIFI_SENSE_BLIND_DETECT")
                                                                         ? 60
                                                                         : 15),
-                                                        getSelectedNvrRecordPlayBackInfoBean(NVR8VideoPreviewChannelActivity.this)
-                                                                .getStartUtcTime().longValue());
+                                                        section.getStartUtcTime().longValue());
                                                 // Move the start only when it is positive and the
                                                 // section still ends after the seek point, so the
                                                 // playback window never becomes empty or reversed.
-                                                if (getSelectedNvrRecordPlayBackInfoBean(NVR8VideoPreviewChannelActivity.this)
-                                                        .getStartUtcTime() > 0
-                                                        && getSelectedNvrRecordPlayBackInfoBean(NVR8VideoPreviewChannelActivity.this)
-                                                        .getEndUtcTime() > seek) {
-                                                    getSelectedNvrRecordPlayBackInfoBean(NVR8VideoPreviewChannelActivity.this)
-                                                            .setStartUtcTime(seek);
+                                                if (section.getStartUtcTime() > 0
+                                                        && section.getEndUtcTime() > seek) {
+                                                    selectAlarmPlayBackInfoBean.setStartUtcTime(seek);
                                                     // This stores the full formatted date and time,
                                                     // while list entries keep only the time-of-day part.
-                                                    getSelectedNvrRecordPlayBackInfoBean(NVR8VideoPreviewChannelActivity.this)
+                                                    selectAlarmPlayBackInfoBean
                                                             .setStart_time(DateUtils.formatUtcSecondTimeToYMDHMS(seek * 1000));
                                                 }
                                                 break;
@@ -1734,33 +1747,25 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                                         }
                                         // This stays null when no section contained the alarm
                                         // time, which leads to the "no recording" state below.
-                                        if (getSelectedNvrRecordPlayBackInfoBean(NVR8VideoPreviewChannelActivity.this) != null) {
+                                        if (selectAlarmPlayBackInfoBean != null) {
                                             // Seconds between end and start, narrowed to int,
                                             // become the seek bar maximum. For example, start 985
                                             // and end 1600 give 615.
-                                            int durationSeconds = (int) (getSelectedNvrRecordPlayBackInfoBean(
-                                                    NVR8VideoPreviewChannelActivity.this).getEndUtcTime()
-                                                    - getSelectedNvrRecordPlayBackInfoBean(NVR8VideoPreviewChannelActivity.this)
-                                                    .getStartUtcTime());
+                                            int durationSeconds = (int) (selectAlarmPlayBackInfoBean.getEndUtcTime()
+                                                    - selectAlarmPlayBackInfoBean.getStartUtcTime());
                                             getSeekBar(NVR8VideoPreviewChannelActivity.this).setMax(durationSeconds);
                                             MyLogUtils.processLog(
                                                     "start time is: "
-                                                            + getSelectedNvrRecordPlayBackInfoBean(NVR8VideoPreviewChannelActivity.this)
-                                                            .getStart_time()
+                                                            + selectAlarmPlayBackInfoBean.getStart_time()
                                                             + ", end time is: "
-                                                            + getSelectedNvrRecordPlayBackInfoBean(NVR8VideoPreviewChannelActivity.this)
-                                                            .getEnd_time()
+                                                            + selectAlarmPlayBackInfoBean.getEnd_time()
                                                             + ", start utcTime is: "
-                                                            + getSelectedNvrRecordPlayBackInfoBean(NVR8VideoPreviewChannelActivity.this)
-                                                            .getStartUtcTime()
+                                                            + selectAlarmPlayBackInfoBean.getStartUtcTime()
                                                             + ", end utcTime is: "
-                                                            + getSelectedNvrRecordPlayBackInfoBean(NVR8VideoPreviewChannelActivity.this)
-                                                            .getEndUtcTime()
+                                                            + selectAlarmPlayBackInfoBean.getEndUtcTime()
                                                             + ", duration seconds is: " + durationSeconds);
-                                            nvrPlayBackExecute(getSelectedNvrRecordPlayBackInfoBean(NVR8VideoPreviewChannelActivity.this)
-                                                            .getStartUtcTime(),
-                                                    getSelectedNvrRecordPlayBackInfoBean(NVR8VideoPreviewChannelActivity.this)
-                                                            .getEndUtcTime());
+                                            nvrPlayBackExecute(selectAlarmPlayBackInfoBean.getStartUtcTime(),
+                                                    selectAlarmPlayBackInfoBean.getEndUtcTime());
                                         } else {
                                             dismissWaitingScreen();
                                             updateNvrPlayBackView(4, "没有查询到录像");
@@ -1870,6 +1875,9 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
         }
         registerReceiver(receiver, intentFilter);
 
+        if (mNetObserverConnected != null) {
+            unsubscribeEventHub();
+        }
         // Observers must be created before they are registered below.
         initObserver();
         // 注册监听网络变化
@@ -1998,7 +2006,7 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
             MyLogUtils.processLog("startLive4 ex, " + e.getMessage());
         }
         // This runs on every path, including a failed open or an exception.
-        controlPtzByOpenStream();
+        runOnUiThread(this::controlPtzByOpenStream);
         return res;
     }
 
@@ -2400,7 +2408,15 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                                 dismissWaitingScreen();
                             }
 
+                        } else {
+                            tokenFlag = false;
+                            dismissWaitingScreen();
+                            updateNvrPlayBackView(2, "网络异常，请检查网络");
                         }
+                    } else {
+                        tokenFlag = false;
+                        dismissWaitingScreen();
+                        updateNvrPlayBackView(2, "网络异常，请检查网络");
                     }
                 } catch (JSONException e) {
                     dismissWaitingScreen();
@@ -2511,6 +2527,10 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
                                     MyLogUtils.processLog("nvr8 activity, rtsp token is empty.");
                                     updateLiveView(true, "网络异常，请检查网络");
                                 }
+                            } else {
+                                dismissWaitingScreen();
+                                MyLogUtils.processLog("nvr8 activity, rtsp token error code: " + nError);
+                                updateLiveView(true, "网络异常，请检查网络");
                             }
                         } catch (JSONException e) {
                             dismissWaitingScreen();
@@ -2864,6 +2884,11 @@ public class NVR8VideoPreviewChannelActivity extends BaseActivity {
         // isDestroyed keeps destroy() from running twice.
         if (!isDestroyed) {
             destroy();
+        }
+        try {
+            unregisterReceiver(NetworkReceiver.getInstance());
+        } catch (IllegalArgumentException e) {
+            MyLogUtils.processLog(TAG + "onDestroy, receiver not registered");
         }
         super.onDestroy();
         isFistInit = false;
