@@ -359,7 +359,9 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
         public void onStartTrackingTouch(SeekBar seekBar) {
             // As soon as a drag starts, the player stops and the tick is cancelled. Neither the
             // stream nor the timer can then move the thumb under the user's finger.
-            holoVideoPlayer.nStop(NVR8_LAND_PLAYER_NAME);
+            if (holoVideoPlayer != null) {
+                holoVideoPlayer.nStop(NVR8_LAND_PLAYER_NAME);
+            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -445,6 +447,11 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
         handler.removeCallbacks(runnable);
         handler.removeCallbacksAndMessages(null);
         unsubscribeEventHub();
+        try {
+            this.unregisterReceiver(NetworkReceiver.getInstance());
+        } catch (IllegalArgumentException iae) {
+            MyLogUtils.processLog("netWorkReceiver has unregister");
+        }
     }
 
     @Override
@@ -1221,7 +1228,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
                                 adapter.setVideoPlaying(true);
                                 // Example: a saved index of 5 with 3 recordings falls back to 0.
                                 curNvrVideoPlaybackPreviewAdapterPos =
-                                    curNvrVideoPlaybackPreviewAdapterPos < playBackInfoList.size() ? curNvrVideoPlaybackPreviewAdapterPos : 0;
+                                    curNvrVideoPlaybackPreviewAdapterPos >= 0 && curNvrVideoPlaybackPreviewAdapterPos < playBackInfoList.size() ? curNvrVideoPlaybackPreviewAdapterPos : 0;
                                 NvrRecordPlayBackInfoBean selectBean = playBackInfoList.get(curNvrVideoPlaybackPreviewAdapterPos);
                                 int allTime = (int) (selectBean.getEndUtcTime() - selectBean.getStartUtcTime());
                                 MyLogUtils.processLog("nvr8 land, start time is: " + selectBean.getStart_time() + ", end time is: " + selectBean.getEnd_time()
@@ -1280,7 +1287,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
      * 2 :nvr跳转
      */
     private void nvrPlayBackCtl(int ctrl, long startUtcTime, long endUtcTime) {
-        if (null == sdcItem.getSn() || sdcItem.getSn().isEmpty() || sdcItem.getMAC().isEmpty() || allUserToken.isEmpty()) {
+        if (null == sdcItem.getSn() || sdcItem.getSn().isEmpty() || sdcItem.getMAC().isEmpty() || null == allUserToken || allUserToken.isEmpty()) {
             return;
         }
         if (ctrl == 2) {
@@ -1453,6 +1460,7 @@ public class NVR8VideoPreviewChannelLandActivity extends BaseActivity {
      */
     private String startLive4(String url) {
         String result;
+        destroyPlayer();
         holoVideoPlayer = new HoloVideoPlayer();
         try {
             holoVideoPlayer.nInit(NVR8_LAND_PLAYER_NAME);
