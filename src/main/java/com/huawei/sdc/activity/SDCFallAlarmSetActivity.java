@@ -81,7 +81,9 @@ public class SDCFallAlarmSetActivity extends BaseActivity {
 
     private HoloVideoPlayer holoVideoPlayer;
     private String PLAYER_NAME = SDCFallAlarmSetActivity.class.getSimpleName();
-    private boolean isDestroyed = false;
+    private volatile boolean isDestroyed = false;
+    private final Object playerLock = new Object();
+    private int playerGeneration = 0;
     /**
      * Playback status callback handler
      */
@@ -229,6 +231,10 @@ public class SDCFallAlarmSetActivity extends BaseActivity {
                             MyLogUtils.processLog("nvr8 activity, rtsp token is empty.");
                             updateLiveView(true, "网络异常，请检查网络");
                         }
+                    } else {
+                        dismissWaitingScreen();
+                        MyLogUtils.processLog("nvr8 activity, get rtsp token errno: " + errNo);
+                        updateLiveView(true, "网络异常，请检查网络");
                     }
                 } catch (JSONException ex) {
                     dismissWaitingScreen();
@@ -253,34 +259,43 @@ public class SDCFallAlarmSetActivity extends BaseActivity {
         sendMessage(1000, "");
         Surface surface = binding.svLive.getHolder().getSurface();
         // This runs on the worker thread started in getSdcLiveRtspToken. It polls every 200 ms
-        // until the SurfaceView's surface exists. An interrupt is only logged, and the loop keeps
-        // waiting.
+        // until the SurfaceView's surface exists. It gives up when the activity is destroyed or
+        // the thread is interrupted.
         while (!surface.isValid()) {
+            if (isDestroyed) {
+                return result;
+            }
             try {
                 Thread.sleep(200);
             } catch (InterruptedException ex) {
                 MyLogUtils.processLog(TAG + "startLive surface isValid ex, " + ex.getMessage());
+                Thread.currentThread().interrupt();
+                return result;
             }
         }
 
         // Any player left by an earlier attempt, a retry or onResume is torn down before the field
         // is replaced. Otherwise the old instance would be lost without being destroyed.
-        destroyPlayer();
-        holoVideoPlayer = new HoloVideoPlayer();
+        int generation;
+        synchronized (playerLock) {
+            destroyPlayer();
+            generation = playerGeneration;
+        }
+        HoloVideoPlayer player = new HoloVideoPlayer();
         String path = MyLogUtils.getLogFilePath();
-        holoVideoPlayer.nSetLogFilePath(path);
+        player.nSetLogFilePath(path);
         try {
-            holoVideoPlayer.nInit(PLAYER_NAME);
-            holoVideoPlayer.nSetSurface(binding.svLive.getHolder().getSurface(), PLAYER_NAME);
-            holoVideoPlayer.nSetSize(binding.svLive.getWidth(), binding.svLive.getHeight(), PLAYER_NAME);
-            boolean isSuc = holoVideoPlayer.nOpenStream(url, PLAYER_NAME);
+            player.nInit(PLAYER_NAME);
+            player.nSetSurface(binding.svLive.getHolder().getSurface(), PLAYER_NAME);
+            player.nSetSize(binding.svLive.getWidth(), binding.svLive.getHeight(), PLAYER_NAME);
+            boolean isSuc = player.nOpenStream(url, PLAYER_NAME);
             MyLogUtils.processLog("nvr 8 activity, execute nOpenStream, can open stream: " + isSuc);
             if (isSuc) {
-                holoVideoPlayer.nStart(PLAYER_NAME);
+                player.nStart(PLAYER_NAME);
                 sendMessage(1005, "");
                 // The listener is attached after nStart. Each state change is posted as what 1 to
                 // the main-looper handler above.
-                holoVideoPlayer.nSetPlayStateListener(new VideoPlayerListener() {
+                player.nSetPlayStateListener(new VideoPlayerListener() {
                     @Override
                     public void onPlayStateChanged(int state) {
                         Message msg = videoPlayStateChangedHandler.obtainMessage();
@@ -298,6 +313,16 @@ public class SDCFallAlarmSetActivity extends BaseActivity {
             }
         } catch (Exception ex) {
             MyLogUtils.processLog("startLive4 ex, " + ex.getMessage());
+        }
+        synchronized (playerLock) {
+            if (generation == playerGeneration) {
+                holoVideoPlayer = player;
+                player = null;
+            }
+        }
+        if (player != null) {
+            player.nRemovePlayStateListener(PLAYER_NAME);
+            player.nDestroy(PLAYER_NAME);
         }
         return result;
     }
@@ -347,10 +372,13 @@ public class SDCFallAlarmSetActivity extends BaseActivity {
      * calls do nothing.
      */
     private void destroyPlayer() {
-        if (holoVideoPlayer != null) {
-            holoVideoPlayer.nRemovePlayStateListener(PLAYER_NAME);
-            holoVideoPlayer.nDestroy(PLAYER_NAME);
-            holoVideoPlayer = null;
+        synchronized (playerLock) {
+            playerGeneration++;
+            if (holoVideoPlayer != null) {
+                holoVideoPlayer.nRemovePlayStateListener(PLAYER_NAME);
+                holoVideoPlayer.nDestroy(PLAYER_NAME);
+                holoVideoPlayer = null;
+            }
         }
     }
 
