@@ -198,10 +198,11 @@ public class SDCNasStorageSwitchActivity extends BaseActivity {
                 String nasName = nasStorageInfoBean.getStoragePath();
                 String storaySizeInfo = nasStorageInfoBean.getAvail();
                 if (storaySizeInfo.contains(".")) {
-                    String[] splitSize = storaySizeInfo.split("\\.");
+                    String[] splitSize = storaySizeInfo.split("\\.", -1);
                     // Example: Avail "123.4567" is shown as "123.45GB". A value without a dot is
                     // shown unchanged and gets no unit.
-                    storaySizeInfo = splitSize[0] + "." + splitSize[1].substring(0, 2) + "GB";
+                    storaySizeInfo = splitSize[0] + "." + splitSize[1].substring(0, Math.min(2, splitSize[1].length()))
+                            + "GB";
                 }
                 if (nasName.contains("/neighbor")) {
                     // Example: "//host/share/neighbor/x" is shortened to "//host/share", which is
