@@ -174,6 +174,7 @@ public class SDCStatusManagemenActivity extends BaseActivity {
                 }
                 // Redraws whether parsing succeeded or not.
                 updateSdcStateShow(sdcItem, nasConfig);
+                dismissWaitingScreen();
             }
             @Override
             public void exception(SdcActionException e) {
@@ -267,8 +268,8 @@ public class SDCStatusManagemenActivity extends BaseActivity {
                         if (eventRecordAbility == 1) {//设备支持选择录像存储方式
                             nasConfig.setSupportRecordType(true);
                             // The record type query and the fall alarm query run independently and
-                            // may return in either order. Each one redraws when it returns, and
-                            // only the record type reply dismisses the waiting screen on success.
+                            // may return in either order. Each one redraws and dismisses the
+                            // waiting screen when it returns.
                             getNasRecordType();
                         }
                         if (fallDetAbility == 1) {//设备支持跌倒报警
