@@ -213,8 +213,9 @@ public class SDCStroageSetActivity extends BaseActivity {
                                                     MyLogUtils.processLog("sdc storage set activity, exception: " + e.getMessage());
                                                 }
                                             });
+                                        } else {
+                                            dismissWaitingScreen();
                                         }
-                                        dismissWaitingScreen();
                                     } catch (JSONException e) {
                                         dismissWaitingScreen();
                                         MyLogUtils.processLog("sdc storage set activity, exception: " + e.getMessage());
@@ -231,8 +232,8 @@ public class SDCStroageSetActivity extends BaseActivity {
                             // If the record type step fails, the storage call is skipped and no
                             // message is shown.
                             MyLogUtils.processLog(TAG + "SetNasRecordType" + " err");
+                            dismissWaitingScreen();
                         }
-                        dismissWaitingScreen();
                     } catch (JSONException e) {
                         dismissWaitingScreen();
                         MyLogUtils.processLog("sdc storage set activity, exception: " + e.getMessage());
@@ -450,9 +451,16 @@ public class SDCStroageSetActivity extends BaseActivity {
         if (requestCode == 30036 && resultCode == RESULT_OK) {
             SetNasConfig(sdcItem.getMAC(), sdcItem.getSn(), tmpNasConfig);
         }
-        // On cancel nothing is sent, and tmpNasConfig keeps the new size. The radio button for
-        // that size is checked again.
+        // On cancel nothing is sent, and tmpNasConfig goes back to the accepted record type, size
+        // and period. The radio button for that size is checked again.
         if (requestCode == 30036 && resultCode == RESULT_CANCELED) {
+            tmpNasConfig.setRecordType(nasConfig.getRecordType());
+            tmpNasConfig.setLimitSize(nasConfig.getLimitSize());
+            tmpNasConfig.setLimitPeriod(nasConfig.getLimitPeriod());
+            isClearing[0] = true;
+            binding.selectStorageDays.clearCheck();
+            binding.selectStorageEvent.clearCheck();
+            isClearing[0] = false;
             radioSelectPeriod(tmpNasConfig.getLimitSize());
         }
         if (requestCode == 30037 && resultCode == RESULT_OK) {

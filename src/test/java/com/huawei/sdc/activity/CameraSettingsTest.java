@@ -93,6 +93,29 @@ public class CameraSettingsTest {
     }
 
     @Test
+    public void smallerLimitCancelledIsNotSentLater() {
+        SDCStroageSetActivity first = session.next(openStatusPage(), R.id.stroage_set, SDCStroageSetActivity.class);
+        ((CompoundButton) first.findViewById(R.id.nas_enable)).setChecked(true);
+        ((RadioButton) first.findViewById(R.id.thirty_days)).setChecked(true);
+        first.findViewById(R.id.save_btn).performClick();
+        session.await(() -> Integer.valueOf(420).equals(gateway.getCamera().get("LimitSize")));
+        SDCStroageSetActivity storage = session.next(openStatusPage(), R.id.stroage_set, SDCStroageSetActivity.class);
+
+        ((RadioButton) storage.findViewById(R.id.seven_days)).setChecked(true);
+        storage.findViewById(R.id.save_btn).performClick();
+        shadowOf(storage).receiveResult(shadowOf(storage).getNextStartedActivityForResult().intent,
+            Activity.RESULT_CANCELED, null);
+        ((CompoundButton) storage.findViewById(R.id.nas_enable)).setChecked(false);
+        session.await(() -> Integer.valueOf(0).equals(gateway.getCamera().get("EnableNas")));
+        ((CompoundButton) storage.findViewById(R.id.nas_enable)).setChecked(true);
+        storage.findViewById(R.id.save_btn).performClick();
+
+        session.await(() -> Integer.valueOf(1).equals(gateway.getCamera().get("EnableNas")));
+        assertEquals(420, gateway.getCamera().get("LimitSize"));
+        assertEquals(30, gateway.getCamera().get("LimitPeriod"));
+    }
+
+    @Test
     public void cameraSwitchedToAnotherStorageOfTheGateway() {
         SDCStroageSetActivity storage = session.next(openStatusPage(), R.id.stroage_set, SDCStroageSetActivity.class);
         ((CompoundButton) storage.findViewById(R.id.nas_enable)).setChecked(true);
