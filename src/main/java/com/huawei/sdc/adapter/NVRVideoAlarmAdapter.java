@@ -93,7 +93,8 @@ public class NVRVideoAlarmAdapter extends RecyclerView.Adapter<RecyclerView.View
         // shows its top line, and the last row hides its split and bottom lines.
         if (position == 0) {
             alarmViewHolder.getBinding().lineTop.setVisibility(View.INVISIBLE);
-        } else if (position == data.size() - 1) {
+        }
+        if (position == data.size() - 1) {
             alarmViewHolder.getBinding().lineSplit.setVisibility(View.INVISIBLE);
             alarmViewHolder.getBinding().lineBottom.setVisibility(View.INVISIBLE);
         } else {
