@@ -59,6 +59,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         // Stops the waiting timer so no tick or timeout fires after the screen is gone.
         cancelTimer();
+        if (null != mDialog && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        mDialog = null;
     }
 
     public abstract void setContentViewVB();
