@@ -37,6 +37,7 @@ public class NasConfig implements Serializable , Cloneable{
      */
     public NasConfig(NasConfig nasConfig){
         this.enableNas = nasConfig.enableNas;
+        this.supportRecordType = nasConfig.supportRecordType;
         this.recordType = nasConfig.recordType;
         this.limitSize = nasConfig.limitSize;
         this.limitPeriod = nasConfig.limitPeriod;
