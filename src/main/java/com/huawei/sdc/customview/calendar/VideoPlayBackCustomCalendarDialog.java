@@ -151,9 +151,9 @@ public class VideoPlayBackCustomCalendarDialog extends AppCompatDialog
             @Override
             public void onClick(View v)
             {
-                // Calendar is lenient here, so stepping back from January moves to December of the
+                // add() carries into the year, so stepping back from January moves to December of the
                 // previous year.
-                mCalendar.set(Calendar.MONTH, mCalendar.get(Calendar.MONTH) - 1);
+                mCalendar.add(Calendar.MONTH, -1);
                 updateView();
                 getNvrPlaybackListByMonthSearch(mCalendar,dataList,adapter);
                 
@@ -164,7 +164,7 @@ public class VideoPlayBackCustomCalendarDialog extends AppCompatDialog
             @Override
             public void onClick(View v)
             {
-                mCalendar.set(Calendar.MONTH, mCalendar.get(Calendar.MONTH) + 1);
+                mCalendar.add(Calendar.MONTH, 1);
                 updateView();
                 getNvrPlaybackListByMonthSearch(mCalendar,dataList,adapter);
             }
@@ -249,6 +249,12 @@ public class VideoPlayBackCustomCalendarDialog extends AppCompatDialog
             }
             MyLogUtils.processLog("this is cur month");
             
+        }
+        if (mCalendar.get(Calendar.YEAR) == lastCalendar.get(Calendar.YEAR) - 1
+            && mCalendar.get(Calendar.MONTH) > lastCalendar.get(Calendar.MONTH))
+        {
+            rlCalendarNextYear.setAlpha(0.3f);
+            rlCalendarNextYear.setEnabled(false);
         }
         if (mCalendar.get(Calendar.YEAR) > lastCalendar.get(Calendar.YEAR))
         {
@@ -392,7 +398,7 @@ public class VideoPlayBackCustomCalendarDialog extends AppCompatDialog
         week = calendar.get(Calendar.DAY_OF_WEEK) - 1;
         // Fills out the last row: if the next month starts on Tuesday, week is 2 and days 1 to 5
         // follow.
-        int lastDay = 7 - week;
+        int lastDay = (7 - week) % 7;
         for (int i = 0; i < lastDay; i++)
         {
             DayBean dayBean = new DayBean();
@@ -512,6 +518,8 @@ public class VideoPlayBackCustomCalendarDialog extends AppCompatDialog
                                         long endTime, Calendar calendar,
                                         List<DayBean> dataList, DayAdapter adapter)
     {
+        final int reqYear = calendar.get(Calendar.YEAR);
+        final int reqMonth = calendar.get(Calendar.MONTH);
 
         OntServiceHelper2.getInstance()
                 .sendRecordCalendar(selectSn, selectMac,startTime, endTime,
@@ -521,15 +529,21 @@ public class VideoPlayBackCustomCalendarDialog extends AppCompatDialog
                                         @Override
                                         public void handle(String serData)
                                         {
+                                            if (reqYear != mCalendar.get(Calendar.YEAR)
+                                                || reqMonth != mCalendar.get(Calendar.MONTH))
+                                            {
+                                                return;
+                                            }
                                             try
                                             {
                                                 JSONObject rspObj = new JSONObject(serData);
                                                 // A missing ErrnoCode reads as 0 and counts as
-                                                // success. A nonzero code returns without redrawing,
-                                                // leaving the previous grid.
+                                                // success. A nonzero code redraws the grid without
+                                                // marks and returns.
                                                 int rspCode = rspObj.optInt("ErrnoCode");
                                                 if(0 != rspCode)
                                                 {
+                                                    updateAdapter(calendar,dataList,adapter);
                                                     return;
                                                 }
                                                 
