@@ -423,9 +423,9 @@ public class ITInvadeAreaView extends View {
             invalidate();
             return true;
         } else {
-            // Because of the OR, the gesture still counts as a tap while either axis has moved no
-            // more than 2 x mRadius.
-            if (((Math.abs(currentX - mDownX) <= mRadius * 2) ||
+            // The gesture still counts as a tap while both axes have moved no more than
+            // 2 x mRadius.
+            if (((Math.abs(currentX - mDownX) <= mRadius * 2) &&
                     (Math.abs(currentY - mDownY) <= mRadius * 2))) {
                 mMoveWithoutPoint = false;
             } else {
