@@ -40,6 +40,13 @@ public class GeometryUtil {
         Point pointE = Edge.getPointB(s1);
         Point pointTS = Edge.getPointA(s2);
         Point pointTE = Edge.getPointB(s2);
+        // Edges whose bounding boxes do not overlap cannot meet, including collinear ones
+        if (Math.max(pointS.x, pointE.x) < Math.min(pointTS.x, pointTE.x)
+                || Math.max(pointTS.x, pointTE.x) < Math.min(pointS.x, pointE.x)
+                || Math.max(pointS.y, pointE.y) < Math.min(pointTS.y, pointTE.y)
+                || Math.max(pointTS.y, pointTE.y) < Math.min(pointS.y, pointE.y)) {
+            return false;
+        }
         Point vectorAP = getVectorPoint(pointE, pointS);
         // Both ends of the second edge lie strictly on the same side of the first edge
         if (MathUtils.productsCompare2Zero(crossProduct(vectorAP, getVectorPoint(pointTS, pointS)), crossProduct(vectorAP, getVectorPoint(pointTE, pointS))) > 0) {
