@@ -11,7 +11,7 @@ public class SharedPrefUtils {
     /**
      * Set once by getInstance(Context); getInstance() returns null until then.
      */
-    private static SharedPrefUtils instance;
+    private static volatile SharedPrefUtils instance;
     private SharedPreferences pref;
 
     private SharedPrefUtils(Context context) {
