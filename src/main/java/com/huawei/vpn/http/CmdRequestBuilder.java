@@ -129,7 +129,7 @@ public class CmdRequestBuilder extends HttpRequestBuilder {
         // otherwise this line throws.
         JSONArray para = (JSONArray) this.params.get(PARA_KEY);
         for (JSONArray batch : splitIntoBatches(para)) {
-            requestBuilder.url(url).addHeader(TOKEN_HEADER, NasTokenManager.getInstance().getNasServiceToken());
+            requestBuilder.url(url).header(TOKEN_HEADER, NasTokenManager.getInstance().getNasServiceToken());
             // Replaces para in place, so after the loop params holds the last batch, not the full
             // array.
             this.params.put(PARA_KEY, batch);
