@@ -135,6 +135,7 @@ public abstract class HttpRequestBuilder {
             Response response = call.execute();
             if (!response.isSuccessful()) {
                 // The message names the status code of a non-2xx reply.
+                response.close();
                 emitter.onError(new Throwable("empty response, code: " + response.code()));
                 return;
             }
@@ -171,7 +172,7 @@ public abstract class HttpRequestBuilder {
                 } else {
                     emitter.onError(new Throwable("check errorCode:" + errorCode));
                 }
-            } catch (JSONException | IOException e) {
+            } catch (JSONException | IOException | RuntimeException e) {
                 MyLogUtils.processLog("getResponseBean exception, " + e.getMessage());
                 emitter.onError(e);
             }
@@ -204,6 +205,7 @@ public abstract class HttpRequestBuilder {
                     return;
                 }
                 if (!response.isSuccessful()) {
+                    response.close();
                     final BaseResponse.ErrCodeBaseResponse responseFailed =
                             BaseResponse.ErrCodeBaseResponse.RESPONSE_FAILED;
                     baseResponse.errorCode = responseFailed.getStatusCode();
@@ -278,7 +280,7 @@ public abstract class HttpRequestBuilder {
                 } else {
                     emitter.onError(new Throwable("check errorCode:" + errorCode));
                 }
-            } catch (JSONException | IOException e) {
+            } catch (JSONException | IOException | RuntimeException e) {
                 MyLogUtils.processLog("getBean error," + e.getMessage());
                 emitter.onError(e);
             }
@@ -305,6 +307,7 @@ public abstract class HttpRequestBuilder {
                     return;
                 }
                 if (!response.isSuccessful()) {
+                    response.close();
                     JSONObject errorJsonObject = new JSONObject();
                     // A non-2xx reply carries only the status code; its body is dropped.
                     errorJsonObject.put(STATUS_CODE_KEY, response.code());
@@ -355,6 +358,9 @@ public abstract class HttpRequestBuilder {
             try {
                 Response response = call.execute();
                 if (response == null || !response.isSuccessful() || response.body() == null) {
+                    if (response != null && response.body() != null) {
+                        response.close();
+                    }
                     return null;
                 }
                 String responseBody = response.body().string();
