@@ -199,6 +199,7 @@ public class HttpLoggingInterceptor implements Interceptor {
             result = null;
         }
         stringBuffer.append(">>>>>>>>>>>>>>>>>>>>>>\n");
+        logger.log(stringBuffer.toString());
         final long startNs = System.nanoTime();
         final Response response;
         // Only proceed is timed. Any exception, checked or not, is rethrown as IOException that
@@ -222,13 +223,11 @@ public class HttpLoggingInterceptor implements Interceptor {
                 .append(" (").append(tookMs).append("ms").append((logHeaders ? "" : (", " + bodySize + " body"))).append(')').append('\n');
         if (logHeaders) {
             if (result != null) {
-                sb2 = new StringBuilder();
                 sb2.append("Request: ").append(result).append('\n');
             }
             final Headers headers2 = response.headers();
             for (int j = 0, count2 = headers2.size(); j < count2; j++) {
-                sb2 = new StringBuilder();
-                sb2.append(headers2.name(j)).append(": ").append(headers2.value(j));
+                sb2.append(headers2.name(j)).append(": ").append(headers2.value(j)).append('\n');
             }
             if (logBody && HttpHeaders.hasBody(response) && !isBodyEncoded(response.headers())) {
                 final BufferedSource source = body2.source();
@@ -244,23 +243,22 @@ public class HttpLoggingInterceptor implements Interceptor {
                     } catch (UnsupportedCharsetException e) {
                         // With an unsupported charset the response is returned at once, and its
                         // body is not decoded.
+                        logger.log(sb2.toString());
                         return response;
                     }
                 }
                 if (!isPrintable(bodyBuffer)) {
-                    sb2 = new StringBuilder();
                     sb2.append("<-- END HTTP (binary ").append(bodyBuffer.size()).append("-byte body omitted)\n");
                 } else {
                     if (contentLength != 0L) {
-                        sb2 = new StringBuilder();
                         // Decodes a clone so bodyBuffer keeps its bytes for the caller.
                         sb2.append(bodyBuffer.clone().readString(charset2)).append("\n");
                     }
-                    sb2 = new StringBuilder();
                     sb2.append("<-- END HTTP (").append(bodyBuffer.size()).append("-byte body)\n");
                 }
             }
         }
+        logger.log(sb2.toString());
         return response;
     }
 }
