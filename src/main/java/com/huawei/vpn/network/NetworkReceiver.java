@@ -41,8 +41,7 @@ public class NetworkReceiver extends BroadcastReceiver {
     private static final int WIFI_CODE = 0;
     private static final int CELLULAR_CODE = 1;
     /**
-     * Static, so the throttle is shared by all instances. Holds a yyyyMMddHHmmss number, not epoch
-     * time.
+     * Static, so the throttle is shared by all instances. Holds epoch time in seconds.
      */
     private static long lastReceiveTime = 0;      //上次接收到广播的时间
 
@@ -263,7 +262,7 @@ public class NetworkReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
         String action = intent.getAction();
         if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-            long currentTime = getCurrentTimeStamp(); //获取当前时间
+            long currentTime = System.currentTimeMillis() / 1000; //获取当前时间
             MyLogUtils.processLog("NetworkReceiver: time: " + currentTime + ", lastReceiveTime=" + lastReceiveTime + ", NetworkReceiver:" + this);
             // Broadcasts arriving within intervalSeconds of the last accepted one are dropped.
             // Only an accepted broadcast moves lastReceiveTime and schedules a check.
@@ -290,6 +289,9 @@ public class NetworkReceiver extends BroadcastReceiver {
                 };
                 // A new Timer is made for each accepted broadcast; release cancels the one held in
                 // this field.
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new Timer();
                 // Detection runs 2000 ms later on the timer's own thread, not on the broadcast
                 // thread.
