@@ -385,6 +385,11 @@ public abstract class AbstractApplicationService extends BaseDelegateService imp
                         }
                     };
                     downloadAndInstall(installAppResultCallback, module);
+                } else {
+                    UpgradeAppResult result = new UpgradeAppResult();
+                    result.setFinish(true);
+                    result.setSuccess(false);
+                    upgradeAppResultCallback.handle(result);
                 }
             }
         };
