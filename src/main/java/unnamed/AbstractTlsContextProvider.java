@@ -86,7 +86,9 @@ public abstract class AbstractTlsContextProvider
     
     protected void initSslContext() {
         try {
-            (this.sslContext = SSLContext.getInstance(this.config.getSdkConfigProperty("sslProtocolsVersion"))).init(null, new TrustManager[] { this.trustManager }, org.bouncycastle.crypto.CryptoServicesRegistrar.getSecureRandom());
+            final SSLContext context = SSLContext.getInstance(this.config.getSdkConfigProperty("sslProtocolsVersion"));
+            context.init(null, new TrustManager[] { this.trustManager }, org.bouncycastle.crypto.CryptoServicesRegistrar.getSecureRandom());
+            this.sslContext = context;
             // The property is split on commas only. Spaces around names are kept as part of each
             // suite name.
             final String[] split = this.config.getSdkConfigProperty("cipherSuites").split(",");
@@ -108,7 +110,9 @@ public abstract class AbstractTlsContextProvider
     public void initNearSslContext() {
         this.nearTrustManager.reload();
         try {
-            (this.nearSslContext = SSLContext.getInstance(this.config.getSdkConfigProperty("sslProtocolsVersion"))).init(null, new TrustManager[] { this.nearTrustManager }, org.bouncycastle.crypto.CryptoServicesRegistrar.getSecureRandom());
+            final SSLContext context = SSLContext.getInstance(this.config.getSdkConfigProperty("sslProtocolsVersion"));
+            context.init(null, new TrustManager[] { this.nearTrustManager }, org.bouncycastle.crypto.CryptoServicesRegistrar.getSecureRandom());
+            this.nearSslContext = context;
             final String[] split = this.config.getSdkConfigProperty("nearCipherSuites").split(",");
             final SSLEngine engine = this.nearSslContext.createSSLEngine();
             engine.setEnabledCipherSuites(split);
