@@ -185,8 +185,13 @@ public class AccessInsightServiceImpl2 implements AccessInsightService2 {
                 // The server's device list is under "device-info-list". A JSONException is
                 // reported as a successful empty list, so callers cannot tell a malformed response
                 // from a user with no devices. The raw response is written to the log instead.
+                JSONArray deviceInfoArray = response.getJSONArray("device-info-list");
+                if (deviceInfoArray == null) {
+                    callback.handle(Collections.emptyList());
+                    return;
+                }
                 List<DeviceData> deviceDataList = JSONArray.parseArray(
-                        response.getJSONArray("device-info-list").toString(), DeviceData.class);
+                        deviceInfoArray.toString(), DeviceData.class);
                 callback.handle(deviceDataList);
             } catch (JSONException ex) {
                 callback.handle(Collections.emptyList());
@@ -296,6 +301,10 @@ public class AccessInsightServiceImpl2 implements AccessInsightService2 {
             JSONArray qualityIncidentJsonArray;
             try {
                 qualityIncidentJsonArray = response.getJSONArray("rows");
+                if (qualityIncidentJsonArray == null) {
+                    callback.handle(Collections.emptyList());
+                    return;
+                }
                 List<QualityIncident> qualityIncidentList = new ArrayList<>();
 
                 // Produces one QualityIncident per row, in server order.
