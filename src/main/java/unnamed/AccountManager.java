@@ -9,6 +9,7 @@ import com.huawei.fttr.module.nas.model.entity.user.UserAccountEntity;
 
 import io.reactivex.rxjava3.core.Single;
 
+import java.net.URLEncoder;
 import java.util.UUID;
 
 import javax.net.SocketFactory;
@@ -181,7 +182,8 @@ public final class AccountManager {
             if (userAccount == null) {
                 throw new IllegalStateException("no account");
             }
-            String body = "user=" + userAccount.getSmbUserName() + "&pass=" + userAccount.getSmbPassword()
+            String body = "user=" + URLEncoder.encode(String.valueOf(userAccount.getSmbUserName()), "UTF-8")
+                    + "&pass=" + URLEncoder.encode(String.valueOf(userAccount.getSmbPassword()), "UTF-8")
                     + "&deviceId=" + deviceId();
             Request request = new Request.Builder()
                     .url(HttpConfigurator.getInstance().getBaseUrl() + LOGIN_PATH)

@@ -62,6 +62,16 @@ public class NasLoginTest {
     }
 
     @Test
+    public void passwordWithFormCharactersLogsIn() throws Exception {
+        nas.stop();
+        nas = new NasStandIn(folder.newFolder("nas2"), "nasuser", "a+b&c=d", 7).start(NasStandIn.DEFAULT_PORT);
+
+        String reply = AccountManager.getInstance().login(new UserAccountEntity("nasuser", "a+b&c=d")).blockingGet();
+
+        assertTrue(reply, reply.startsWith("token="));
+    }
+
+    @Test
     public void commandWithoutTokenIsRefused() {
         BaseResponse response = HttpConfigurator.getInstance().newRequest()
                 .setCmdType("fileQuery")
