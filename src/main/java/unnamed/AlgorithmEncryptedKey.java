@@ -17,7 +17,8 @@ public class AlgorithmEncryptedKey extends ASN1Object {
         // Fields are taken by position. parameters is set only when the sequence has exactly three
         // elements; otherwise it stays null.
         this.algorithm = AlgorithmIdentifier.getInstance(extParams.getObjectAt(0));
-        this.encryptedKey = (org.bouncycastle.asn1.DERBitString) extParams.getObjectAt(1);
+        this.encryptedKey = org.bouncycastle.asn1.DERBitString.convert(
+                org.bouncycastle.asn1.ASN1BitString.getInstance(extParams.getObjectAt(1)));
 
         // optional explicitly tagged [0] sequence
         if (extParams.size() == 3) {
