@@ -40,9 +40,9 @@ public class AnimatableTransform {
 
     private final Matrix matrix = new Matrix();
     @Nullable
-    private final Matrix skewMatrix1, skewMatrix2, skewMatrix3;
+    private Matrix skewMatrix1, skewMatrix2, skewMatrix3;
     @Nullable
-    private final float[] skewValues;
+    private float[] skewValues;
     private final boolean autoOrient;
 
     /**
@@ -89,8 +89,8 @@ public class AnimatableTransform {
 
 
     /**
-     * Precondition: skewValues is non-null, which holds only when skew was present at
-     * construction. All nine entries are cleared so each matrix built from the array starts from
+     * Precondition: skewValues is non-null, which holds only when skew is set, at construction or
+     * by a skew value callback. All nine entries are cleared so each matrix built from the array starts from
      * zeros.
      */
     private void resetSkewValues() {
@@ -202,6 +202,10 @@ public class AnimatableTransform {
         } else if (property == LottieProperty.TRANSFORM_SKEW) {
             if (skew == null) {
                 skew = new KeyframeAnimation(Collections.<Keyframe<Float>>singletonList(new Keyframe<Float>(0f)));
+                skewMatrix1 = new Matrix();
+                skewMatrix2 = new Matrix();
+                skewMatrix3 = new Matrix();
+                skewValues = new float[9];
             }
             // Unlike the other branches, skew and skew angle always receive the callback, even on
             // the single-keyframe animation just made.
