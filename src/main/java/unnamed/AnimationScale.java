@@ -16,9 +16,9 @@ public class AnimationScale {
     }
 
     public float readDurationScale(@NonNull ContentResolver contentResolver) {
-        // Returns 1, the default passed here, when the global animator duration scale has no
-        // stored value.
+        // Returns durationScale, the default passed here, when the global animator duration
+        // scale has no stored value.
         return Settings.Global.getFloat(contentResolver,
-                Settings.Global.ANIMATOR_DURATION_SCALE, 1);
+                Settings.Global.ANIMATOR_DURATION_SCALE, durationScale);
     }
 }
