@@ -441,9 +441,10 @@ public class ApCommandBuilder {
     public JSONObject buildQueryWirelessApListPacket(String deviceId) {
         JSONObject packet = cmdWrapper.buildAuthPacket(deviceId);
         try {
-            // The GET_EXTAP_INFO command object is encoded with no MAC or query flags inside it.
-            packet.put("Parameter", Base64Utils.encode(CommandPacketBuilder.newCommandObject("GET_EXTAP_INFO").toString()));
-            packet.put("QueryMultiMLOData", baseSharedPreferences.getBoolean("IS_SUPPORT_MLO_CAP" + deviceId, false));
+            // The GET_EXTAP_INFO command object is encoded with no MAC, carrying only the MLO query flag.
+            JSONObject parameter = CommandPacketBuilder.newCommandObject("GET_EXTAP_INFO");
+            parameter.put("QueryMultiMLOData", baseSharedPreferences.getBoolean("IS_SUPPORT_MLO_CAP" + deviceId, false));
+            packet.put("Parameter", Base64Utils.encode(parameter.toString()));
         } catch (JSONException e) {
             SensitiveLogger.error(TAG, "queryWirelessAccessPointListPacket parse json error");
         }
