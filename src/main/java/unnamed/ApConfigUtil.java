@@ -489,6 +489,7 @@ public final class ApConfigUtil {
         if (countDownTimer != null && remainingCount != 0) {
             return;
         }
+        stopTimer();
         remainingCount = MAX_COUNT;
         countDownTimer = new CountDownTimer(TIMEOUT_MS, INTERVAL_MS) {
             @Override
