@@ -300,6 +300,10 @@ public class ApService {
 					queryCallback.exception(new ActionException("-7"));
 					return;
 				}
+				if (json == null) {
+					queryCallback.exception(new ActionException("-7"));
+					return;
+				}
 				queryCallback.handle(JsonParser.parseList(json.toString(), APSystemInfo.class));
 			}
 		});
@@ -417,9 +421,10 @@ public class ApService {
 	 * @param service       The service the request is submitted to.
 	 */
 	public void setApChannelAuto(String deviceMac, final ApChannelInfo apChannelInfo, final Callback<SetApChannelAutoResult> callback, BaseDelegateService service) {
-		// Only the radio type is checked. The AP MAC and the mode are passed to the builder as
+		// Only the radio type and the mode are checked. The AP MAC is passed to the builder as
 		// given.
-		if (StringUtils6.isEmpty(deviceMac) || (null == apChannelInfo) || (null == apChannelInfo.getRadioType())) {
+		if (StringUtils6.isEmpty(deviceMac) || (null == apChannelInfo) || (null == apChannelInfo.getRadioType())
+				|| (null == apChannelInfo.getMode())) {
 			callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
 			return;
 		}
