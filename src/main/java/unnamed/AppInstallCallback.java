@@ -97,7 +97,6 @@ public class AppInstallCallback implements Callback<DownloadProgress> {
         if (data.getSuccess() == null) {
             InstallAppResult result = new InstallAppResult();
             result.setSpeed(data.getSpeed());
-            callback.handle(result);
             new Handler(Looper.getMainLooper()).post(() -> callback.handle(result));
             return;
         }
