@@ -561,6 +561,8 @@ public class AppJSBridge extends WebJsBridge {
       queryParam.setIndexList(jsonPayload.getJSONArray("indexList"));
     } catch (JSONException e) {
       SensitiveLogger.error(TAG72, "querySegmentSpeedProcessResult parse param error");
+      sendError(payloadError, payloadCallback, new ActionException("-5"));
+      return;
     }
 
     List<SegmentSpeedProcessResult> segmentDownloadSpeedList = new ArrayList<>();
@@ -625,6 +627,7 @@ public class AppJSBridge extends WebJsBridge {
       }
     } catch (JSONException e) {
       SensitiveLogger.error(TAG72, "failed to parse json on rest");
+      sendError(payloadError, payloadCallback, new ActionException("-5"));
       return;
     }
 
@@ -714,6 +717,7 @@ public class AppJSBridge extends WebJsBridge {
                   .toString());
         } catch (JSONException e) {
           SensitiveLogger.error(TAG72, "segmentGetTestResult Parse json exception");
+          sendError(payloadError, payloadCallback, new ActionException("-5"));
         }
       }
 
@@ -780,6 +784,8 @@ public class AppJSBridge extends WebJsBridge {
     }
     catch (JSONException e) {
       SensitiveLogger.error(TAG72, "segmentStartTest is failed");
+      sendError(payloadError, payloadCallback, new ActionException("-5"));
+      return;
     }
     applyPrbsTool(supportPrbs, obtainList);
     this.lastErrorCode = EMPTY;
@@ -878,6 +884,8 @@ public class AppJSBridge extends WebJsBridge {
     }
     catch (JSONException e) {
       SensitiveLogger.error(TAG72, "setGatewayAcsStart failed");
+      sendError(payloadError, payloadCallback, new ActionException("-5"));
+      return;
     }
     this.serviceLocator.getService(GatewayApi.class)
             .setGatewayAcsStart(this.deviceId, acsStartParam, new Callback<SetGatewayAcsStartResult>() {

@@ -92,4 +92,13 @@ public class PluginPageBridgeTest {
         callFromPage("doAction", "reboot", "onResult");
         assertFalse(page.isFinishing());
     }
+
+    @Test
+    public void unreadableRestRequestIsAnsweredWithAnError() throws Exception {
+        open();
+        callFromPage("rest", "{not json", "", "onOk", "onFail");
+
+        String script = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(script, script.startsWith("javascript: onFail("));
+    }
 }
