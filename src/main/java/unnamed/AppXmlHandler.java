@@ -36,8 +36,8 @@ public class AppXmlHandler extends DefaultHandler {
 
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
-        // Holds the latest character data, which endElement stores as icon or entry.
-        text = new String(ch, start, length);
+        // Collects the character data of the current element, which endElement stores as icon or entry.
+        text = (text == null ? "" : text) + new String(ch, start, length);
     }
 
     @Override
@@ -54,6 +54,7 @@ public class AppXmlHandler extends DefaultHandler {
 
     @Override
     public void startElement(String namespaceURI, String localName, String qName, Attributes attributes) throws SAXException {
+        text = "";
 
         if ("apps".equalsIgnoreCase(qName)) {
             resource = attributes.getValue("resource");
