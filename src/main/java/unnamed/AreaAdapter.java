@@ -43,7 +43,7 @@ public class AreaAdapter extends AbstractComAdapter<AreaEntity> {
         } else {
             letterView.setVisibility(View.GONE);
         }
-        selectView.setSelected(item.isSelected());
+        selectView.setChecked(item.isSelected());
     }
 
     private void initView(ViewHolder holder) {
