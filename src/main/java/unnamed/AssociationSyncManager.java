@@ -100,6 +100,7 @@ public class AssociationSyncManager {
                                 // total row count rather than the last index. If a page fails or
                                 // the count changes, the total never matches and neither cleanup
                                 // nor markUpdateFinished runs.
+                                synchronized (associationIds) {
                                 dataSize.addAndGet(associationEntities.size());
 
                                 associationIds.addAll(associationEntities.stream()
@@ -114,6 +115,7 @@ public class AssociationSyncManager {
                                     // 标记update结束
                                     DbSyncController.getInstance().markUpdateFinished(3, true);
                                     DbSyncController.getInstance().setUpdateFinishFlag(3, true);
+                                }
                                 }
                             }, throwable -> {
                               LogUtils.logErrorThrowable("NasHttp", "queryAssociationByPage error:", throwable);
