@@ -37,6 +37,7 @@ final class AtomicReferenceWriter
         Object refValue = atomicReference.get();
         if (refValue == null) {
             jsonWriter.writeNull();
+            return;
         }
 
         jsonWriter.writeAny(refValue);
@@ -52,6 +53,7 @@ final class AtomicReferenceWriter
         Object refValue = atomicReference.get();
         if (refValue == null) {
             jsonWriter.writeNull();
+            return;
         }
 
         jsonWriter.writeAny(refValue);
