@@ -187,7 +187,7 @@ public final class AudioStreamExtractor implements Extractor {
    */
   private void readStreamMarker(ExtractorInput input) throws IOException {
     byte[] header = markerBuffer;
-    input.readFully(header, 0, header.length);
+    input.peekFully(header, 0, header.length);
     input.resetPeekPosition();
     state = STATE_SKIP_SEEK_TABLE;
   }
@@ -296,7 +296,7 @@ public final class AudioStreamExtractor implements Extractor {
 
     Assertions.checkNotNull(streamInfo);
     // Never below 6 bytes, whatever the stream declares.
-    maxFrameSize = Math.max(streamInfo.maxFrameSize, 6);
+    maxFrameSize = Math.max(streamInfo.minFrameSize, 6);
 
     Util.castNonNull(trackOutput)
         .format( streamInfo.toFormat(markerBuffer, id3Metadata));
