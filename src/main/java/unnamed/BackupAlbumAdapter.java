@@ -49,8 +49,8 @@ public class BackupAlbumAdapter extends RecyclerView.Adapter {
             }
         };
         this.albumDiffer = new androidx.recyclerview.widget.AsyncListDiffer<>(this, diffCallback);
-        // Ids are positions, so an album's id changes whenever it moves in the list.
-        setHasStableIds(true);
+        // Ids are positions, so an album's id changes whenever it moves; they are not declared stable.
+        setHasStableIds(false);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class BackupAlbumAdapter extends RecyclerView.Adapter {
         if (this.albums == null) {
             return 0;
         }
-        return this.albums.size();
+        return this.albumDiffer.getCurrentList().size();
     }
 
     @Override
@@ -67,12 +67,12 @@ public class BackupAlbumAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Null empties the current list in place; otherwise the caller's list is kept as-is, not
+     * Null replaces the current list with a new empty one; otherwise the caller's list is kept as-is, not
      * copied. The selected count is then recounted from the albums' flags.
      */
     public void setAlbums(List<AlbumEntity2> localAlbumRepoList) {
         if (localAlbumRepoList == null) {
-            this.albums.clear();
+            this.albums = new ArrayList<>();
         } else {
             this.albums = localAlbumRepoList;
         }
@@ -118,10 +118,11 @@ public class BackupAlbumAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (this.albums == null || this.albums.isEmpty()) {
+        List<AlbumEntity2> currentAlbums = this.albumDiffer.getCurrentList();
+        if (currentAlbums.isEmpty()) {
             return;
         }
-        AlbumEntity2 localAlbumRepo = this.albums.get(position);
+        AlbumEntity2 localAlbumRepo = currentAlbums.get(position);
         LocalAlbumViewHolder albumViewHolder = (LocalAlbumViewHolder) holder;
         albumViewHolder.bindLocalAlbum(localAlbumRepo);
         // The switch state is read at click time, and the count moves by one from its current
