@@ -32,12 +32,12 @@ public interface BackupFolderDao {
     List<BackupFolderEntity> queryFolders(String mac, int ownerId);
 
     /**
-     * In LIKE, '_' matches exactly one character, so a row matches only paths strictly longer than
-     * a listed path. For example, "/a/b" matches "/a/bc" and "/a/b/x", but not "/a/b". A row
+     * A row matches only paths below a listed path, after a '/' separator. For example, "/a/b"
+     * matches "/a/b/x", but not "/a/b" or "/a/bc". A row
      * matching several listed paths is returned once per match. mac and ownerId filter only the
      * outer rows.
      */
-    @Query("select back.backupFolderId, back.folderName, back.backupFolderName, back.modifyTime, back.originPath, back.fid, back.mac, back.ownerId from BackupFolderEntity back inner join (select originPath as originPath from BackupFolderEntity where originPath in (:list)) tmp on back.originPath like tmp.originPath || '_' || '%'" + "and mac = :mac and ownerId = :ownerId")
+    @Query("select back.backupFolderId, back.folderName, back.backupFolderName, back.modifyTime, back.originPath, back.fid, back.mac, back.ownerId from BackupFolderEntity back inner join (select originPath as originPath from BackupFolderEntity where originPath in (:list)) tmp on back.originPath like tmp.originPath || '/' || '%'" + "and mac = :mac and ownerId = :ownerId")
     List<BackupFolderEntity> queryRelatedFolders(List<String> list, String mac, int ownerId);
 
     /**

@@ -234,16 +234,15 @@ public final class BackupFolderDaoImpl implements BackupFolderDao {
     @Override
     public List<BackupFolderEntity> queryRelatedFolders(List<String> originPaths, String mac, int userId) {
         StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-        // Returns rows whose originPath extends one of the given paths that also exists in the
-        // table. '_' requires at least one more character, so a given folder never matches itself,
-        // and "/a" matches both "/a/b" and "/ab". A path stored in several rows repeats each match
-        // once per row.
+        // Returns rows whose originPath lies below one of the given paths that also exists in the
+        // table, after a '/' separator, so a given folder never matches itself, and "/a" matches
+        // "/a/b" but not "/ab". A path stored in several rows repeats each match once per row.
         _stringBuilder.append("select back.backupFolderId, back.folderName, back.backupFolderName, back.modifyTime, back.originPath, back.fid, back.mac, back.ownerId from BackupFolderEntity back inner join (select originPath as originPath from BackupFolderEntity where originPath in (");
         // An empty list gives `in ()`, which SQLite accepts and which matches nothing, so the
         // result is empty.
         int _inputSize = originPaths.size();
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
-        _stringBuilder.append(")) tmp on back.originPath like tmp.originPath || '_' || '%'");
+        _stringBuilder.append(")) tmp on back.originPath like tmp.originPath || '/' || '%'");
         // mac and ownerId resolve to back, because tmp exposes only originPath.
         _stringBuilder.append("and mac = ").append("?");
         _stringBuilder.append(" and ownerId = ").append("?");
