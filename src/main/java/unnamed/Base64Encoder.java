@@ -32,7 +32,7 @@ public class Base64Encoder implements StreamCodec {
     /**
      * the decoding table.
      */
-    protected final byte[] DECODE_TABLE = new byte[128];
+    protected final byte[] DECODE_TABLE = new byte[256];
 
     protected byte padByte = (byte) '=';
 
@@ -148,7 +148,7 @@ public class Base64Encoder implements StreamCodec {
             --end;
         }
 
-        if (end == 0) {
+        if (end == off) {
             return 0;
         } else {
             int endAdj;
@@ -168,13 +168,13 @@ public class Base64Encoder implements StreamCodec {
             endAdj = this.skipWhitespace(data, off, finish);
 
             while (endAdj < finish) {
-                byte b1 = this.DECODE_TABLE[data[endAdj]];
+                byte b1 = this.DECODE_TABLE[data[endAdj] & 0xFF];
                 endAdj = this.skipWhitespace(data, endAdj + 1, finish);
-                byte b2 = this.DECODE_TABLE[data[endAdj]];
+                byte b2 = this.DECODE_TABLE[data[endAdj] & 0xFF];
                 endAdj = this.skipWhitespace(data, endAdj + 1, finish);
-                byte b3 = this.DECODE_TABLE[data[endAdj]];
+                byte b3 = this.DECODE_TABLE[data[endAdj] & 0xFF];
                 endAdj = this.skipWhitespace(data, endAdj + 1, finish);
-                byte b4 = this.DECODE_TABLE[data[endAdj++]];
+                byte b4 = this.DECODE_TABLE[data[endAdj++] & 0xFF];
                 if ((b1 | b2 | b3 | b4) < 0) {
                     throw new IOException("invalid characters encountered in base64 data");
                 }
@@ -203,7 +203,7 @@ public class Base64Encoder implements StreamCodec {
             endAdj = this.skipWhitespace(data, i + 1, end);
             int third = this.skipWhitespace(data, endAdj + 1, end);
             int fourth = this.skipWhitespace(data, third + 1, end);
-            return outLen + this.decodeQuad(out, (char) data[i], (char) data[endAdj], (char) data[third], (char) data[fourth]);
+            return outLen + this.decodeQuad(out, (char) (data[i] & 0xFF), (char) (data[endAdj] & 0xFF), (char) (data[third] & 0xFF), (char) (data[fourth] & 0xFF));
         }
     }
 
@@ -322,7 +322,7 @@ public class Base64Encoder implements StreamCodec {
         }
 
         for (i = 0; i < this.ENCODE_TABLE.length; ++i) {
-            // Every alphabet character is below 128, so it is a valid index into the 128-entry
+            // Every alphabet character is below 128, so it is a valid index into the 256-entry
             // table.
             this.DECODE_TABLE[this.ENCODE_TABLE[i]] = (byte) i;
         }
