@@ -47,6 +47,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
@@ -69,6 +70,11 @@ abstract public class BaseAlbumViewModel extends ViewModel {
      * 缓存选中相册LiveData
      */
     public CustomLiveData<AlbumEntity> selectedAlbumLiveData = new CustomLiveData<>();
+
+    /**
+     * 当前选中相册的本地数据源
+     */
+    private LiveData<AlbumEntity> selectedAlbumSource;
 
     /**
      * 相册列表
@@ -647,13 +653,13 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                     // the third request starts at 2000.
                     int pageCount = count / 1000;
                     List<AlbumEntity> albumList = new ArrayList<>();
+                    AtomicInteger finishedPages = new AtomicInteger();
                     // 查询相册列表
                     for (int i = 0; i <= pageCount; i++) {
                         Single<BaseResponse> rspSingle =
                                 albumRemoteService.queryAlbums(i * 1000,
                                         1000);
-                        // The page index is captured for the callback, where it decides which
-                        // response does the final write.
+                        // The page index is captured for the callback's log line.
                         int finalI = i;
                         Disposable disposable2 = rspSingle.subscribe(httpResponse -> {
                             if (!httpResponse.isSuccess()) {
@@ -669,12 +675,16 @@ abstract public class BaseAlbumViewModel extends ViewModel {
                             for (AlbumEntity info : albumEntity) {
                                 info.parseOpUuid();
                             }
-                            // The local table is rewritten only in the callback for page index
-                            // pageCount, with whatever albumList holds at that moment, and only if
+                            // The local table is rewritten only in the callback that completes
+                            // the last outstanding page, with every page in albumList, and only if
                             // the list is not empty.
-                            albumList.addAll(albumEntity);
+                            boolean isLastPage;
+                            synchronized (albumList) {
+                                albumList.addAll(albumEntity);
+                                isLastPage = finishedPages.incrementAndGet() == pageCount + 1;
+                            }
                             //更新相册数据
-                            if (finalI == pageCount && !albumList.isEmpty()) {
+                            if (isLastPage && !albumList.isEmpty()) {
                                 // 清空相册请求
                                 if (PreferenceStore.getCommonStore().contains("fullUpdateBabyAlbum")) {
                                     PreferenceStore.getCommonStore().putBoolean("fullUpdateBabyAlbum", false);
@@ -733,7 +743,11 @@ abstract public class BaseAlbumViewModel extends ViewModel {
         // Observers from an earlier album on this lifecycle are removed first, so switching albums
         // does not stack observers on selectedAlbumLiveData.
         selectedAlbumLiveData.removeObservers(lifecycle);
+        if (selectedAlbumSource != null) {
+            selectedAlbumSource.removeObservers(lifecycle);
+        }
         LiveData<AlbumEntity> localSource = albumDao.observeAlbumById(albumId);
+        selectedAlbumSource = localSource;
         localSource.observe(lifecycle, value -> {
             if (value != null) {
                 LogUtils.logVerbose(TAG, "value albumId=" + value.getAlbumId());
