@@ -260,9 +260,10 @@ public class BatchTaskModel {
             // Cancelling first keeps only one polling thread alive when the timer is restarted.
             timer.cancel();
         }
-        timer = new Timer();
+        final Timer curTimer = new Timer();
+        timer = curTimer;
         // The first poll runs 5000 ms after the call, then again every 5000 ms.
-        timer.schedule(new TimerTask() {
+        curTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // ConcurrentHashMap iterators are weakly consistent, so removing entries during
@@ -276,7 +277,7 @@ public class BatchTaskModel {
                     if (entry.getValue()) {
                         // A group marked true in the previous tick is dropped here, one tick after
                         // it completed.
-                        groupStatusMap.remove(entry.getKey());
+                        groupStatusMap.remove(entry.getKey(), true);
                     } else {
                         // 获得多条请求参数，一起下发
                         groupIdList.add(entry.getKey());
@@ -286,8 +287,10 @@ public class BatchTaskModel {
                 if (groupIdList.size() == 0) {
                     // The timer stops itself once nothing is pending. Groups added later are not
                     // polled until startStatusTimer is called again.
-                    timer.cancel();
-                    timer = null;
+                    curTimer.cancel();
+                    if (timer == curTimer) {
+                        timer = null;
+                    }
                     return;
                 }
 
