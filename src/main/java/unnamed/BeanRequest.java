@@ -93,12 +93,13 @@ public class BeanRequest<T> extends BaseRequest<T>
             }
             else
             {
+                response.close();
                 emitter.onError(
                     new Throwable("code:" + response.code() + " " + "message:" + response.message()));
                 return;
             }
         }
-        catch (JSONException | IOException e)
+        catch (JSONException | IOException | com.alibaba.fastjson.JSONException e)
         {
             ModuleFacade.logException("ONT_SERVICE", "getBean error, hasQueryResult: " + hasQueryResult, e);
             emitter.onError(new Throwable("getBean error:" + e.getMessage()));
