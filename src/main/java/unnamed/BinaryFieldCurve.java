@@ -59,10 +59,10 @@ public class BinaryFieldCurve extends ECCurve.AbstractPrimeCurve {
     }
 
     /**
-     * Returns the ORDER constant, not the order field assigned in the constructor.
+     * Returns the order field assigned in the constructor, not the ORDER constant.
      */
     public BigInteger getOrder() {
-        return ORDER;
+        return order;
     }
 
     @Override
