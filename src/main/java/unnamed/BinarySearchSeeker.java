@@ -308,7 +308,7 @@ public abstract class BinarySearchSeeker {
         long bytesToSkip = position - input.getPosition();
         // The 256 KiB cap keeps the count within int range for the cast.
         if (bytesToSkip >= 0L && bytesToSkip <= MAX_SKIP_BYTES) {
-            input.skip((int) bytesToSkip);
+            input.skipFully((int) bytesToSkip);
             return true;
         } else {
             return false;
