@@ -11,6 +11,7 @@ import android.media.ExifInterface;
 import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.os.Build;
+import android.provider.MediaStore;
 
 import java.io.IOException;
 
@@ -262,7 +263,8 @@ public class BitmapLoader {
      */
     public static Bitmap createVideoThumbnailFallback(String path) {
         try {
-            Bitmap bmpThumbnail = ThumbnailUtils.createVideoThumbnail(path, 3);
+            Bitmap bmpThumbnail = ThumbnailUtils.createVideoThumbnail(path,
+                    MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
             if (bmpThumbnail != null) {
                 // Crops to 260x260, and the full frame may be recycled.
                 return ThumbnailUtils.extractThumbnail(bmpThumbnail,
