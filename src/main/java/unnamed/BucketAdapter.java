@@ -139,6 +139,9 @@ public class BucketAdapter extends BaseAdapter {
                     params.width,
                     params.height);
 
+        } else {
+            holder.thumbnail.setTag(null);
+            holder.thumbnail.setImageDrawable(null);
         }
 
         holder.nameView.setText(bucket.getBucketName());
