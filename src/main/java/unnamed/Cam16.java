@@ -78,14 +78,14 @@ public class Cam16 {
       float lstar = CamMatrices.lstarFromArgb(argb);
       float currentDelta = Math.abs(l - lstar);
       // A guess counts only if its L* is within 0.2 of the target; a later accepted guess replaces
-      // an earlier one.
+      // an earlier one only when its round-trip distance is no larger.
       if (currentDelta < TOLERANCE_SMALL) {
         Cam16 possibleCam = fromInt(argb);
         // Round-trip check: rebuild the color from the rendered color's own J and chroma at the
         // requested hue. A distance of 1 or less means rendering did not shift the color
         // noticeably.
         float dE = possibleCam.distance(fromJch(possibleCam.getLightness(), possibleCam.getChroma(), h));
-        if (dE <= UNIT) {
+        if (dE <= UNIT && dE <= lastLstarDialta) {
           matchingCam = possibleCam;
           lastMin = currentDelta;
           lastLstarDialta = dE;
