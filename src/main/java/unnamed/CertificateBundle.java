@@ -47,7 +47,7 @@ public class CertificateBundle extends ASN1Object {
     public ASN1Primitive toASN1Primitive() {
         // Header then certificate sequence, the same order the parsing constructor reads.
         ASN1EncodableVector asn1BundleEncodable = new ASN1EncodableVector(2);
-        asn1BundleEncodable.a(this.header);
+        asn1BundleEncodable.add(this.header);
         asn1BundleEncodable.add(new DERSequence(this.entries));
         return new DERSequence(asn1BundleEncodable);
     }
