@@ -33,6 +33,13 @@ public class CertificateInfo {
 
         if (certs.length == 0) {
             LogUtils.logInfo("HwCertificate", "Empty certificate array as input.");
+            certificates = certs.clone();
+            this.serverIp = serverIp;
+            issuerCountry = issuerState = issuerOrganization = issuerOrgUnit = "";
+            subjectCommonName = issuerCommonName = issuerEmail = fingerprint = "";
+            notBefore = new Date();
+            notAfter = new Date();
+            return;
         }
         // clone copies only the array; the certificate objects are shared with the caller.
         certificates = certs.clone();
