@@ -77,6 +77,9 @@ public class ChainHelper extends ConstraintHelperBase {
             }
         }
         // 链的风格
+        if (firstReference == null) {
+            return;
+        }
 
         switch (style) {
             case SPREAD: {
