@@ -8,13 +8,13 @@ public class ChainedAddCipher {
     }
 
     /**
-     * Little-endian add of b into a, in place; b must be at least a.length long and the last carry
-     * is dropped.
+     * Little-endian add of b into a, in place; bytes of b beyond its length count as zero and the
+     * last carry is dropped.
      */
     private void addWithCarry(byte[] a, byte[] b) {
         byte carry = 0;
         for (int i = 0; i < a.length; i++) {
-            int sum = (a[i] & 0xff) + (b[i] & 0xff) + carry;
+            int sum = (a[i] & 0xff) + (i < b.length ? b[i] & 0xff : 0) + carry;
             a[i] = (byte) sum;
             carry = (byte) (sum >> 8);
         }
