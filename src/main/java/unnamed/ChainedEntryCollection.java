@@ -24,6 +24,8 @@ public class ChainedEntryCollection<T> extends OrderedEntrySet<T>
         return new Iterator<T>(){
             // Starts at the outer collection's current head.
             public Cursor2<T> cursor = head;
+            // The node whose element next() returned most recently.
+            public Cursor2<T> last;
 
             @Override
             public boolean hasNext() {
@@ -37,23 +39,20 @@ public class ChainedEntryCollection<T> extends OrderedEntrySet<T>
                     return null;
                 }
                 final T t = cursor.current();
+                last = cursor;
                 cursor = cursor.next();
 
                 return t;
             }
 
-            // Removes the element at the cursor, which is the one next() would return, and then
-            // steps past it.
+            // Removes the element most recently returned by next(); the cursor already points past it.
             @Override
             public void remove() {
-                if (cursor == null) {
+                if (last == null) {
                     return;
                 }
-                // The successor is read before removal, so the cursor can still advance after its
-                // node is removed.
-                final Cursor2<T> next = cursor.next();
-                ChainedEntryCollection.this.remove(cursor.current());
-                cursor = next;
+                ChainedEntryCollection.this.remove(last.current());
+                last = null;
             }
 
 
