@@ -78,6 +78,10 @@ public class ClassControlAdapter extends BaseAdapter {
      */
     private void updateDividerVisibility(ViewHolder2 holder, int position) {
         // 以下是控制分割线显示逻辑
+        holder.lineVertical.setVisibility(View.VISIBLE);
+        holder.lineHorizontal.setVisibility(View.VISIBLE);
+        holder.lineVerticalStart.setVisibility(View.VISIBLE);
+        holder.lineVerticalEnd.setVisibility(View.GONE);
         if (position % COLUMN_COUNT == 1 || position == 0 || position > classes.size() - COLUMN_COUNT) {
             holder.lineVertical.setVisibility(View.GONE);
         }
