@@ -29,16 +29,21 @@ public class ClassFileReader
 
             buffer = new byte[0x0400];
 
-            while((numberOfBytesRead = inputStream.read(buffer)) != -1)
+            try
             {
-                if(numberOfBytesRead > 0)
+                while((numberOfBytesRead = inputStream.read(buffer)) != -1)
                 {
-                    byteArrayOutputStream.write(buffer, 0, numberOfBytesRead);
+                    if(numberOfBytesRead > 0)
+                    {
+                        byteArrayOutputStream.write(buffer, 0, numberOfBytesRead);
+                    }
                 }
             }
+            finally
+            {
+                inputStream.close();
+            }
         }
-
-        inputStream.close();
 
         bytes = byteArrayOutputStream.toByteArray();
 
