@@ -83,20 +83,29 @@ public class CloudTransferViewModel extends ViewModel {
      * disposed.
      */
     public final Map<Integer, Disposable> pendingRequests = new HashMap<>();
+    private Disposable pendingPagesSubscription;
+    private Disposable finishedPagesSubscription;
+    private Disposable failedPagesSubscription;
     /**
      * Set by every observe and load method and used by all later requests. onCleared sets it to 0.
      */
     public int cloudType;
 
     /**
-     * All three pagers share one config. Each factory returns the same ListPagingSource instance
-     * every time, so the list set by the publish methods is what every load reads.
+     * All three pagers share one config. Each factory returns a new ListPagingSource holding the
+     * current list of its source field, so the list set by the publish methods is what every load reads.
      */
     public CloudTransferViewModel() {
         PagingConfig config = new PagingConfig(PAGE_SIZE, 1, true);
-        pendingPager = new Pager<>(config, () -> pendingSource);
-        finishedPager = new Pager<>(config, () -> finishedSource);
-        failedPager = new Pager<>(config, () -> failedSource);
+        pendingPager = new Pager<>(config, () -> copySource(pendingSource));
+        finishedPager = new Pager<>(config, () -> copySource(finishedSource));
+        failedPager = new Pager<>(config, () -> copySource(failedSource));
+    }
+
+    private static ListPagingSource copySource(ListPagingSource source) {
+        ListPagingSource copy = new ListPagingSource(source.pageLimit);
+        copy.setItems(source.getItems());
+        return copy;
     }
 
     public static String getTag() {
@@ -166,15 +175,15 @@ public class CloudTransferViewModel extends ViewModel {
     }
 
     /**
-     * setItems must come before subscribing, so the pager reads the new list. Every call adds
-     * another subscription to disposables, which are released only in onCleared.
+     * setItems must come before subscribing, so the pager reads the new list. Each call replaces
+     * this list's previous subscription in disposables; the last one is released in onCleared.
      */
     public final void publishPendingItems(List<CloudTask> data) {
         pendingSource.setItems(data);
         Observable<PagingData<CloudTask>> observable = PagingRx.getObservable(pendingPager)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
-        disposables.add(observable.subscribe(pendingPages::postValue));
+        pendingPagesSubscription = replaceSubscription(pendingPagesSubscription, observable, pendingPages);
     }
 
     /**
@@ -185,7 +194,7 @@ public class CloudTransferViewModel extends ViewModel {
         Observable<PagingData<CloudTask>> observable = PagingRx.getObservable(finishedPager)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
-        disposables.add(observable.subscribe(finishedPages::postValue));
+        finishedPagesSubscription = replaceSubscription(finishedPagesSubscription, observable, finishedPages);
     }
 
     /**
@@ -196,7 +205,17 @@ public class CloudTransferViewModel extends ViewModel {
         Observable<PagingData<CloudTask>> observable = PagingRx.getObservable(failedPager)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
-        disposables.add(observable.subscribe(failedPages::postValue));
+        failedPagesSubscription = replaceSubscription(failedPagesSubscription, observable, failedPages);
+    }
+
+    private Disposable replaceSubscription(Disposable previous, Observable<PagingData<CloudTask>> observable,
+        LiveValue<PagingData<CloudTask>> target) {
+        if (previous != null) {
+            disposables.remove(previous);
+        }
+        Disposable disposable = observable.subscribe(page -> target.postValue(page));
+        disposables.add(disposable);
+        return disposable;
     }
 
     /**
@@ -297,11 +316,11 @@ public class CloudTransferViewModel extends ViewModel {
             .clearUploadTasks(cloudType, items, "")
             .subscribe(item -> {
                 if (item.optInt("statusCode") == 200) {
-                    postResult(MSG_REPORT, RESULT_SUCCESS);
+                    postResult(MSG_DELETE, RESULT_SUCCESS);
                 } else {
-                    postResult(MSG_REPORT, RESULT_FAILURE);
+                    postResult(MSG_DELETE, RESULT_FAILURE);
                 }
-            }, err -> postResult(MSG_REPORT, RESULT_FAILURE)));
+            }, err -> postResult(MSG_DELETE, RESULT_FAILURE)));
     }
 
     /**
@@ -556,7 +575,7 @@ public class CloudTransferViewModel extends ViewModel {
 
     /**
      * One request is tracked per message type. While the tracked one is not yet disposed, a later
-     * call posts a RESULT_RUNNING message for that type instead of recording its own disposable.
+     * call posts a RESULT_RUNNING message for that type; its own request still runs and only joins disposables.
      * Otherwise the new one replaces the map entry and joins disposables. deleteItem, deleteTasks
      * and forcePauseAll share MSG_PAUSE, and pauseItem, unpauseAll and runTaskAction share
      * MSG_RESUME, so a live request blocks the others of its group.
@@ -569,6 +588,7 @@ public class CloudTransferViewModel extends ViewModel {
             item.what = msgType;
             item.arg1 = RESULT_RUNNING;
             messageData.postValue(item);
+            disposables.add(disposable);
         } else {
             pendingRequests.put(msgType, disposable);
             disposables.add(disposable);
