@@ -11,6 +11,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Parcelable;
 
 import androidx.annotation.RestrictTo;
@@ -21,9 +22,9 @@ import java.lang.annotation.RetentionPolicy;
 public final class ConnectivityCompat {
     public static final int BACKGROUND_DISABLED = 1;
 
-    public static final int BACKGROUND_ENABLED = 2;
+    public static final int BACKGROUND_ENABLED = 3;
 
-    public static final int BACKGROUND_WHITELISTED = 3;
+    public static final int BACKGROUND_WHITELISTED = 2;
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
     @Retention(RetentionPolicy.SOURCE)
@@ -48,7 +49,10 @@ public final class ConnectivityCompat {
     }
 
     public static int getRestrictBackgroundStatus(@NonNull ConnectivityManager cm) {
-        return Api24Impl.queryRestrictBackgroundStatus(cm);
+        if (Build.VERSION.SDK_INT >= 24) {
+            return Api24Impl.queryRestrictBackgroundStatus(cm);
+        }
+        return BACKGROUND_DISABLED;
     }
 
     @RequiresPermission(value = Manifest.permission.ACCESS_NETWORK_STATE)
