@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -65,26 +66,22 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             File[] listFiles = folder.listFiles();
             int files = listFiles == null ? 0 : listFiles.length;
             if (files > MAX_LOG_FILES) {
-                Map<Long, String> names = new HashMap<>();
-                long[] ts = new long[files];
+                final Map<File, Long> ts = new HashMap<>();
                 for (int i = 0; i < files; i++) {
-                    File f = listFiles[i];
-                    try {
-                        names.put(f.lastModified(), f.getCanonicalPath());
-                    } catch (IOException e) {
-                        LogUtils.logInfoThrowable(TAG, "IOException:", e);
-                    }
-
-                    ts[i] = f.lastModified();
+                    ts.put(listFiles[i], listFiles[i].lastModified());
                 }
                 // Ascending sort puts the oldest timestamps first, which are the ones removed.
-                Arrays.sort(ts);
+                Arrays.sort(listFiles, new Comparator<File>() {
+                    @Override
+                    public int compare(File a, File b) {
+                        return Long.compare(ts.get(a), ts.get(b));
+                    }
+                });
 
                 // For example, 13 files gives removeNum 3, so the three oldest are deleted.
                 int removeNum = files - MAX_LOG_FILES;
                 for (int i = 0; i < removeNum; i++) {
-                    String fullPath = names.get(ts[i]).toString();
-                    File f = new File(fullPath);
+                    File f = listFiles[i];
                     f.delete();
                 }
             }
@@ -148,7 +145,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         String baseDirectory = null;
 
         try {
-            baseDirectory = NasModule.getInstance().getAppContext().getExternalCacheDir().getCanonicalPath();
+            File cacheDir = NasModule.getInstance().getAppContext().getExternalCacheDir();
+            if (cacheDir != null) {
+                baseDirectory = cacheDir.getCanonicalPath();
+            }
         } catch (IOException e1) {
             LogUtils.logInfo(TAG, "getLogFolderPath error");
         }
