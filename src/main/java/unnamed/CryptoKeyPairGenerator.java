@@ -27,7 +27,7 @@ public class CryptoKeyPairGenerator
 
     private AsymmetricCipherKeyPair createKeyPair()
     {
-        // Without init, defaults from a fresh McElieceParameters are used with a null random
+        // Without init, defaults from a fresh McElieceParameters are used with a new SecureRandom
         // source.
         if (!initialised)
         {
@@ -82,7 +82,7 @@ public class CryptoKeyPairGenerator
 
     private void initDefaultParams()
     {
-        applyParams(new McElieceKeyGenerationParameters(null, new McElieceParameters()));
+        applyParams(new McElieceKeyGenerationParameters(new SecureRandom(), new McElieceParameters()));
     }
 
     @Override
