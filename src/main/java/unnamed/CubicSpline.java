@@ -179,8 +179,6 @@ public class CubicSpline {
     }
 
     public static class CubicSegment {
-        public static final double ONE_THIRD = 1.0 / 3.0;
-        public static final double HALF = 1.0 / 2.0;
         double constant;
         double linear;
         double quadratic;
@@ -201,7 +199,7 @@ public class CubicSpline {
         }
 
         public double evaluateDerivative(double t) {
-            return (cubic * ONE_THIRD * t + quadratic * HALF) * t + linear;
+            return (cubic * 3.0 * t + quadratic * 2.0) * t + linear;
         }
     }
 }
