@@ -428,7 +428,7 @@ public final class DateUtil2 {
             remainingDays = THIRTY_DAYS - temp;
 
             if (temp >= THIRTY_DAYS) {
-                remainingDays = THIRTY_DAYS;
+                remainingDays = 0;
             }
 
         }
