@@ -86,7 +86,7 @@ public final class DbTableNames {
         public static final String reducedPriceColumn = "reducedPrice";
         // 更新时间
         public static final String updateTime = "updateTime";
-        public static final String disCountType = "disCountType ";
+        public static final String disCountType = "disCountType";
         public static final String installmentNumber = "installmentNumber";
         public static final String reducedType = "reducedType";
     }
