@@ -58,12 +58,14 @@ public final class DefaultActivityAnalyzer {
     }
 
     private void add(String record) {
-        if (!running) {
-            return;
+        synchronized (records) {
+            if (!running) {
+                return;
+            }
+            if (records.size() >= MAX_RECORDS) {
+                records.remove(0);
+            }
+            records.add(record);
         }
-        if (records.size() >= MAX_RECORDS) {
-            records.remove(0);
-        }
-        records.add(record);
     }
 }
