@@ -19,17 +19,23 @@ public class DelayedTask {
     /**
      * Clear existing timer, then create and schedule a new one.
      */
-    public void reschedule() {
+    public synchronized void reschedule() {
         // Cancelling the old timer means only the latest call runs the task; each call starts a
         // new timer thread.
         if (timer != null) {
             timer.cancel();
         }
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        final Timer newTimer = new Timer();
+        timer = newTimer;
+        newTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                timer = null;
+                newTimer.cancel();
+                synchronized (DelayedTask.this) {
+                    if (timer == newTimer) {
+                        timer = null;
+                    }
+                }
                 task.run();
             }
         }, delay);
