@@ -21,6 +21,7 @@ import com.huawei.fttr.module.nas.model.transfer.TransferModel;
 import com.huawei.fttr.module.nas.model.transfer.TransferSummary;
 import com.huawei.fttr.module.nas.ui.albummanage.MoveFileDialog;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -114,7 +115,9 @@ public class DeleteOperation {
                             }
                         }
                         return selectCopyList;
-                    }).subscribe(selectCopyList -> {
+                    })
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(selectCopyList -> {
                         // 确保有效的 Activity 引用
                         this.activity = (Activity) context;
                         if (activity == null || activity.isDestroyed()) {
