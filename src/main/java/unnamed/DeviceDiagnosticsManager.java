@@ -67,19 +67,11 @@ public final class DeviceDiagnosticsManager {
 
     private static DeviceDiagnosticsManager instance;
 
-    /**
-     * Read once when the singleton is built, so later changes to the stored "last_cloud_mac" are
-     * not seen by methods that use this field. queryDeviceTypes reads the preference again on
-     * every call instead.
-     */
-    private final String lastCloudMac = AppSharedPreferences.getString("last_cloud_mac");
-
     private DeviceDiagnosticsManager() {
     }
 
     /**
-     * Lazily created singleton. Synchronized so concurrent first calls cannot build two instances
-     * with separately read lastCloudMac values.
+     * Lazily created singleton. Synchronized so concurrent first calls cannot build two instances.
      */
     public static synchronized DeviceDiagnosticsManager getInstance() {
         if (instance == null) {
@@ -256,6 +248,9 @@ public final class DeviceDiagnosticsManager {
         JSONObject jsonParam = (JSONObject) param;
         String strMacList = ParamUtils.getStringOrEmpty(jsonParam, "macList");
         List<String> macList = JSON.parseArray(strMacList, String.class);
+        if (macList == null) {
+            macList = new ArrayList<>();
+        }
 
         final DeviceTypeManager deviceTypeManager = DeviceTypeManager.getInstance();
         List<String> uncachedMacList = new ArrayList<>();
@@ -350,16 +345,16 @@ public final class DeviceDiagnosticsManager {
     public void queryApWlanNeighbors(final ResultCallback2<JSONObject> callback) {
         ApChannelInfo apChannel = new ApChannelInfo();
         // Sent as the AP MAC together with RadioType.ALL. The gateway is addressed by
-        // lastCloudMac.
+        // the stored "last_cloud_mac", read on each call.
         apChannel.setApMac(UNCONNECTED_BSSID);
         apChannel.setRadioType(RadioType.ALL);
         // The callback is null-checked inside ApWlanNeighborCallback, so a null callback only
         // suppresses the reply.
-        ModuleFactory.getSDKService().getApWlanNeighborInfo(lastCloudMac, apChannel, new ApWlanNeighborCallback(callback));
+        ModuleFactory.getSDKService().getApWlanNeighborInfo(AppSharedPreferences.getString("last_cloud_mac"), apChannel, new ApWlanNeighborCallback(callback));
     }
 
     public void queryLanDeviceList(final ResultCallback2<JSONObject> callback) {
-        ModuleFactory.getSDKService().queryLanDeviceListEx(lastCloudMac, new Callback<List<LanDevice>>() {
+        ModuleFactory.getSDKService().queryLanDeviceListEx(AppSharedPreferences.getString("last_cloud_mac"), new Callback<List<LanDevice>>() {
             @Override
             public void handle(List<LanDevice> lstDevices) {
                 JSONObject json = new JSONObject();
@@ -403,12 +398,12 @@ public final class DeviceDiagnosticsManager {
     public void querySegmentSpeedTestResult(JSONObject obj, final ResultCallback2<JSONObject> callback2) {
         GetSegmentSpeedResultParam param = new GetSegmentSpeedResultParam();
         String mac = null;
-        // With obj null, mac stays null and is passed as is. The fallback to lastCloudMac only
+        // With obj null, mac stays null and is passed as is. The fallback to "last_cloud_mac" only
         // applies when obj is present and its "mac" is empty. If reading "taskId" throws, the
         // request still goes out with no task id set.
         if (obj != null) {
             try {
-                mac = TextUtils.isEmpty(obj.getString(MAC_KEY)) ? lastCloudMac : obj.getString(MAC_KEY);
+                mac = TextUtils.isEmpty(obj.getString(MAC_KEY)) ? AppSharedPreferences.getString("last_cloud_mac") : obj.getString(MAC_KEY);
                 param.setTaskId(obj.getString(TASK_ID_KEY));
             } catch (JSONException e) {
                 Logger.error(TAG, "querySegmentSpeedTest JSONException");
@@ -478,8 +473,9 @@ public final class DeviceDiagnosticsManager {
     }
 
     public void startSegmentSpeedTest2(JSONObject obj, final ResultCallback2<JSONObject> callback2) {
-        // When obj is null or parsing throws, the SDK is not called and callback2 is never
-        // invoked. Unlike the stop and query methods, mac is not defaulted to lastCloudMac.
+        // When obj is null, the SDK is not called and callback2 is never invoked. When parsing
+        // throws, the SDK is not called and a failure is reported. Unlike the stop and query
+        // methods, mac is not defaulted to the stored "last_cloud_mac".
         if (obj != null) {
             try {
                 final List<StartSegmentSpeedTestParam> params = parseStartTestParams(obj.getJSONArray("list"));
@@ -487,6 +483,12 @@ public final class DeviceDiagnosticsManager {
                 ModuleFactory.getSDKService().startSegmentSpeedTest(mac, params, new StartSpeedTestCallback(callback2));
             } catch (JSONException e) {
                 Logger.error(TAG, "startSegmentSpeedTest JSONException");
+                if (callback2 != null) {
+                    JSONObject errorJson = new JSONObject();
+                    errorJson.put(ERROR_CODE_KEY, CODE_FAILURE);
+                    errorJson.put(ERR_DESC_KEY, "fail");
+                    callback2.onResult(errorJson, CODE_FAILURE);
+                }
             }
         }
     }
@@ -511,7 +513,7 @@ public final class DeviceDiagnosticsManager {
         // parsing failed. Example: obj = {"mac":"A"} with no readable "indexList" still uses mac
         // "A", but leaves both taskId and indexList unset. Both setters run only after all three
         // reads succeed.
-        String mac = TextUtils.isEmpty(temp) ? lastCloudMac : temp;
+        String mac = TextUtils.isEmpty(temp) ? AppSharedPreferences.getString("last_cloud_mac") : temp;
         ModuleFactory.getSDKService().stopSegmentSpeedTest(mac, param, new StopSpeedTestCallback(callback2));
     }
 
