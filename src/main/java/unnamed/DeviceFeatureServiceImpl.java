@@ -299,7 +299,7 @@ public class DeviceFeatureServiceImpl extends BaseDelegateService implements Dev
         JSONArray array;
         try {
             array = jsonObject.getJSONArray("apFeatures");
-            if (array != null) {
+            if (array != null && !array.isEmpty()) {
                 // Only the first element is read, and its "features" object goes to the callback
                 // as is. A missing array or a non-object first element falls through to "-7".
                 Object obj = array.get(0);
