@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -966,9 +967,17 @@ public class DeviceInfoModel {
                 PingService pingService = new PingService(ipInfo, pingCount);
                 pingService.startPing();
                 Timer timer = new Timer();
-                timer.schedule(
-                    new PingTimerTask(DeviceInfoModel.this, pingService, smbInfoEntityEntry),
-                    TimeUnit.SECONDS.toMillis(delaySeconds));
+                PingTimerTask pingTimerTask = new PingTimerTask(DeviceInfoModel.this, pingService, smbInfoEntityEntry);
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        try {
+                            pingTimerTask.run();
+                        } finally {
+                            timer.cancel();
+                        }
+                    }
+                }, TimeUnit.SECONDS.toMillis(delaySeconds));
             });
         }
     }
@@ -1021,9 +1030,9 @@ public class DeviceInfoModel {
         // the SSD list.
         if (OntAbilityModel.getInstance().isDefaultVersion()) {
             for (DeviceInfoEntity device : deviceInfoList) {
-                if (device.getSsdaSn().equals(ssdSn)) {
+                if (ssdSn.equals(device.getSsdaSn())) {
                     return new DeviceIdentity(device.getSsdaSn(), device.getMac());
-                } else if (device.getSsdbSn().equals(ssdSn)) {
+                } else if (ssdSn.equals(device.getSsdbSn())) {
                     return new DeviceIdentity(device.getSsdbSn(), device.getMac());
                 }
             }

@@ -147,6 +147,16 @@ public class StorageSettingsTest {
         assertTrue(session.getNas().listBackups().isEmpty());
     }
 
+    /** A one-disk device whose info has no second-slot serial does not stop the disk's name lookup. */
+    @Test
+    public void diskNameIsFoundPastADeviceWithoutASecondSlot() {
+        session.getNas().addDisk("STANDIN-SSD-0002", "Living room");
+        session.loadDevices();
+        DeviceInfoModel.getInstance().deviceInfoList.forEach(device -> device.setSsdbSn(null));
+
+        assertEquals("Living room", DeviceInfoModel.getInstance().getDeviceName("STANDIN-SSD-0002"));
+    }
+
     @Test
     public void storageExpansionWithoutAnEarlierCopyOpensTheGuide() {
         session.loadDevices();
