@@ -37,11 +37,6 @@ import java.util.Map;
  */
 public class DeviceManager {
     private static final String TAG = "ge6";
-    /**
-     * Each manufacturing info query sets this before sending. Both its success handler and its
-     * fallback read this field, not the deviceId argument, when the reply arrives.
-     */
-    private String lastQueryId = "";
 
     @NonNull2
     private final LanDeviceQuery helper;
@@ -169,9 +164,9 @@ public class DeviceManager {
 
             @Override
             public void exception(ActionException e) {
-                // The cache is keyed by lastQueryId. With no cached entry, the original error is
+                // The cache is keyed by deviceId. With no cached entry, the original error is
                 // passed on unchanged.
-                String cachedData = sharedPreferences.getHashMapData("QUERY_MANUFACTURING_INFO").get(lastQueryId);
+                String cachedData = sharedPreferences.getHashMapData("QUERY_MANUFACTURING_INFO").get(deviceId);
                 if (StringUtils6.isEmpty(cachedData)) {
                     callback.exception(e);
                 } else {
@@ -181,8 +176,6 @@ public class DeviceManager {
         };
 
         JSONObject requestData = helper.buildMacListRequest(deviceId, staMacList);
-        // Set before sending so both handlers of this request find the id they key the cache by.
-        lastQueryId = deviceId;
         // The endpoint path depends only on whether the app type is GENERIC.
         Request request = new Request(service, Request.Method.POST,
                 AppType.GENERIC.equals(service.getAppConfig().getAppType())
@@ -192,9 +185,9 @@ public class DeviceManager {
         // Every successful reply replaces the cached list for the id, so the failure fallback
         // returns the most recent good answer.
         request.setListener(response -> {
-            List<DeviceTypeInfo> list = helper.parseManufacturingInfo(response, lastQueryId);
+            List<DeviceTypeInfo> list = helper.parseManufacturingInfo(response, deviceId);
             Map<String, String> hashMapData = sharedPreferences.getHashMapData("QUERY_MANUFACTURING_INFO");
-            hashMapData.put(lastQueryId, com.alibaba.fastjson2.JSON.toJSONString(list));
+            hashMapData.put(deviceId, com.alibaba.fastjson2.JSON.toJSONString(list));
             sharedPreferences.putHashMapData("QUERY_MANUFACTURING_INFO", hashMapData);
             callback.handle(list);
         });
@@ -343,12 +336,16 @@ public class DeviceManager {
         JSONObject requestObject = this.requestWrapper.getVipStatusPacket(gatewaySn);
         Request request = new Request(service, Request.Method.POST, service.getAppConfig().getRequestPath(), requestObject, callback).withMac(gatewaySn)
                 .withName("getVipSta");
-        // A "staList" that cannot be read as an array yields "-7" instead of a list.
+        // A "staList" that is absent or cannot be read as an array yields "-7" instead of a list.
         request.setListener(response -> {
             JSONArray staList;
             try {
                 staList = response.getJSONArray("staList");
             } catch (JSONException e) {
+                callback.exception(new ActionException("-7"));
+                return;
+            }
+            if (staList == null) {
                 callback.exception(new ActionException("-7"));
                 return;
             }
@@ -409,7 +406,7 @@ public class DeviceManager {
             callback.exception(new ActionException("-5", "-5", ResultCodeMessages.getMessage("-5")));
             return;
         }
-        // The response handler labels the result with the MAC stored under "TEMP_MAC", not with
+        // The MAC is also stored under "TEMP_MAC"; the response handler labels the result with
         // the device argument.
         this.sharedPreferences.setString("TEMP_MAC", device.getMac());
         JSONObject requestObject = this.requestWrapper.queryLanDeviceBandWidthLimitPacket(deviceId, device.getMac());
@@ -418,7 +415,7 @@ public class DeviceManager {
             LanDeviceBandWidth landDeviceBandWidth = new LanDeviceBandWidth();
             String usBandwidth = ParamUtils.getParameter(response, "UsBandwidth");
             String dsBandwidth = ParamUtils.getParameter(response, "DsBandwidth");
-            landDeviceBandWidth.setMac(sharedPreferences.getString("TEMP_MAC"));
+            landDeviceBandWidth.setMac(device.getMac());
             // An absent field leaves that limit at its default. A non-numeric one makes
             // Integer.parseInt throw NumberFormatException inside the handler.
             if (StringUtils6.isNotEmpty(dsBandwidth)) {
