@@ -46,7 +46,7 @@ public final class DigestFactory3
         {
             public Digest copy(Digest digest)
             {
-                return new Sha1Digest((Sha1Digest)digest);
+                return new Md5Digest((Md5Digest)digest);
             }
         });
 
