@@ -241,6 +241,7 @@ public class DualBandWifiViewModel extends ViewModel {
      * Switches the 2.4G/5G combine through the SSID of the band the user picked.
      */
     public void setDualBandCombine(WifiInfo wifiInfo, int ssidIndex, boolean enable) {
+        DualbandCombineStatus oldCombine = wifiInfo.getDualbandCombine();
         wifiInfo.setDualbandCombine(enable ? DualbandCombineStatus.DUALBAND_COMBINE_ON
                 : DualbandCombineStatus.DUALBAND_COMBINE_OFF);
         setWifiInfo(wifiInfo, ssidIndex, new SetResult() {
@@ -251,6 +252,7 @@ public class DualBandWifiViewModel extends ViewModel {
 
             @Override
             void onError(String errorCode) {
+                wifiInfo.setDualbandCombine(oldCombine);
                 setCombineError.postValue(errorCode);
             }
         });
