@@ -83,7 +83,7 @@ public class EncryptedKeyInfo2
         // to one element.
         if (attributes != null)
         {
-            v.a(attributes);
+            v.add(attributes);
         }
         return new DERSequence(v);
     }
