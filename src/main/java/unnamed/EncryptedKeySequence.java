@@ -31,7 +31,7 @@ public class EncryptedKeySequence extends ASN1Object {
         if (seq.size() == 4 || seq.size() == 3) {
             algorithm = PsSequence.v(seq.getObjectAt(0));
             params = PolicyArray.v(seq.getObjectAt(1));
-            l0 next = seq.getObjectAt(2);
+            org.bouncycastle.asn1.ASN1Encodable next = seq.getObjectAt(2);
             if (seq.size() == 4) {
                 flag = org.bouncycastle.asn1.ASN1Boolean.F(next).I();
                 next = seq.getObjectAt(3);
@@ -67,7 +67,7 @@ public class EncryptedKeySequence extends ASN1Object {
         if (!flag) {
             v.add(org.bouncycastle.asn1.ASN1Boolean.getInstance(flag));
         }
-        v.a(extensions);
+        v.add(extensions);
         
         return new DERSequence(v);
     }
