@@ -21,7 +21,7 @@ public class EtsiSignedData {
                 "EtsiTs103097Data-Signed did not have signed data content");
         }
 
-        signedData = SignedData.getInstance(etsiTs103097Data.getContent());
+        signedData = SignedData.getInstance(etsiTs103097Data.getContent().getValue());
     }
 
     /**
