@@ -48,7 +48,7 @@ public final class FadeTransition implements AnimatorFactory {
         // A view at alpha 0 is treated as fully opaque, so it ends at 1 rather than staying
         // invisible.
         float endAlpha = view.getAlpha() == 0.0F ? 1.0F : view.getAlpha();
-        return createFadeAnimator(view, endAlpha, 0.0F, 0.0F, this.alpha, endAlpha);
+        return createFadeAnimator(view, 0.0F, endAlpha, this.alpha, 1.0F, endAlpha);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class FadeTransition implements AnimatorFactory {
     public Animator createDisappearAnimator(@NonNull3 ViewGroup sceneRoot, @NonNull3 View view) {
         float startAlpha = view.getAlpha() == 0.0F ? 1.0F : view.getAlpha();
         // The view is left at startAlpha, not 0, once the animation ends.
-        return createFadeAnimator(view, 0.0F, startAlpha, this.alpha, 1.0F, startAlpha);
+        return createFadeAnimator(view, startAlpha, 0.0F, 0.0F, this.alpha, startAlpha);
     }
 
     public float getAlpha() {
