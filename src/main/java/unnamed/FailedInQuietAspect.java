@@ -94,7 +94,7 @@ public class FailedInQuietAspect {
             SensitiveLogger.error(tag, "Cannot find FailedInQuiet method!");
             return false;
         } else {
-            Traced failedInQuiet = methodSignature.getMethod().getAnnotation(Traced.class);
+            FailedInQuiet failedInQuiet = methodSignature.getMethod().getAnnotation(FailedInQuiet.class);
             if (failedInQuiet == null) {
                 SensitiveLogger.error(tag, "Cannot find FailedInQuiet annotation!");
                 return false;
