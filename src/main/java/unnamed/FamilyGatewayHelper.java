@@ -315,9 +315,9 @@ public class FamilyGatewayHelper {
 
         // 未成功登录 则直接跳出
         if (!loginGatewayResultInner.isSuccess()) {
-            // The callback is never invoked on this path, so the caller receives neither a result
-            // nor an exception.
+            // The caller receives an exception on this path.
             SensitiveLogger.error(TAG, "loginAssignedGateway failed");
+            callback.exception(new ActionException("checkGatewayPassword false"));
             return;
         }
 
@@ -354,9 +354,9 @@ public class FamilyGatewayHelper {
             final Callback<BindGatewayResult> callback, BaseControllerService controllerService) {
         // 未成功登录 则直接跳出
         if (!loginGatewayResultInner.isSuccess()) {
-            // The callback is never invoked here, so the caller gets no result when login has
-            // failed.
+            // The caller gets an exception when login has failed.
             SensitiveLogger.error(TAG, LOG_CHECK_PASSWORD_FAILED);
+            callback.exception(new ActionException("checkGatewayPassword false"));
             return;
         }
         if (LocalTokenManager.LocalTokenType.ONT == loginGatewayResultInner.getLocalTokenType()) {
@@ -387,8 +387,9 @@ public class FamilyGatewayHelper {
                                               final BindGatewayParam bindParam,
                                               final Callback<BindGatewayResult> callback, BaseControllerService controllerService) {
         if (!loginGatewayResultInner.isSuccess()) {
-            // The callback is never invoked here when login has failed.
+            // The caller gets an exception when login has failed.
             SensitiveLogger.error(TAG, LOG_CHECK_PASSWORD_FAILED);
+            callback.exception(new ActionException("checkGatewayPassword false"));
             return;
         }
         if (LocalTokenManager.LocalTokenType.ONT == loginGatewayResultInner.getLocalTokenType()) {
@@ -419,8 +420,9 @@ public class FamilyGatewayHelper {
             final Callback<ReplaceGatewayResult> callback) {
         // 未成功登录 直接return
         if (!loginGatewayResultInner.isSuccess()) {
-            // The callback is never invoked here when login has failed.
+            // The caller gets an exception when login has failed.
             SensitiveLogger.error(TAG, LOG_CHECK_PASSWORD_FAILED);
+            callback.exception(new ActionException("checkGatewayPassword false"));
             return;
         }
         if (LocalTokenManager.LocalTokenType.ONT == loginGatewayResultInner.getLocalTokenType()) {
