@@ -112,10 +112,10 @@ public class FamilyListAdapter extends AbstractComAdapter<FamilyDeviceItem> {
                 String input = String.valueOf(textInput);
                 boolean containsChinese = StringConstants.CHINESE_PATTERN.matcher(input).find();
 
-                // Deletions and replacements report before > 0 and are never checked. setText
-                // below re-enters this method with before equal to the old length, so the early
-                // return also stops the truncation from looping.
-                if (before > 0) {
+                // Changes that do not lengthen the text report count <= before and are never
+                // checked. setText below re-enters this method with before equal to the old length
+                // and a smaller count, so the early return also stops the truncation from looping.
+                if (count <= before) {
                     return;
                 }
 
@@ -218,9 +218,6 @@ public class FamilyListAdapter extends AbstractComAdapter<FamilyDeviceItem> {
                 isAdminAccount2(position) ? mContext.getColor(R.color.text_black_19) : mContext.getColor(R.color.button_color_v3), new AppCommonDialog.OnClickResultCallback() {
                     @Override
                     public void confirm() {
-                        // The IoT feature entry is removed before the server request, so it stays
-                        // removed whatever the request returns.
-                        FeatureCapability.getInstance().removeIotFeatureByDeviceId(mDatas.get(position).getDeviceId());
                         if (isAdminAccount2(position)) {
                             dissolveFamily(position);
                         } else {
@@ -329,6 +326,7 @@ public class FamilyListAdapter extends AbstractComAdapter<FamilyDeviceItem> {
      * drops deviceId from local state.
      */
     private void reloadFamilyList(String deviceId) {
+        FeatureCapability.getInstance().removeIotFeatureByDeviceId(deviceId);
         List<GatewayInfo> familyList = JsonParser.parseList(AppSharedPreferences.getString("bindFamilyList"), GatewayInfo.class);
         // The selected device is cleared first when it is the one removed, when the cached list
         // cannot be read, or when it was the only family.

@@ -89,6 +89,17 @@ public class MyFamilyV2ActivityTest {
         assertTrue(CloudStandIns.idleUntil(() -> "Maple Street".equals(standIns.cloud.getFamilyName(familyId))));
     }
 
+    /** A long name pasted over the old one is cut to the 16 characters a family name may have. */
+    @Test
+    public void longNamePastedOverTheOldOneIsCutToTheLimit() throws Exception {
+        openRowMenu().findViewById(R.id.tv_edit_family_name_v2).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(com.huawei.netopen.common.R.id.et_name)).setText("Maple Street family home");
+        rename.findViewById(com.huawei.netopen.common.R.id.positive_btn).performClick();
+
+        assertTrue(CloudStandIns.idleUntil(() -> "Maple Street fam".equals(standIns.cloud.getFamilyName(familyId))));
+    }
+
     @Test
     public void memberMenuOffersNoAdminEntries() throws Exception {
         CloudStandIns.signIn("bob", "b0b-pass!");
