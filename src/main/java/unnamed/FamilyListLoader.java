@@ -187,7 +187,9 @@ public abstract class FamilyListLoader {
         familyItem.setOntType(familyInfo.getModel());
         familyItem.setFamilyName(familyInfo.getFamilyName());
         //家庭成员数
-        familyItem.setMemberCount(familyInfo.getMemberInfoList().size());
+        if (familyInfo.getMemberInfoList() != null) {
+            familyItem.setMemberCount(familyInfo.getMemberInfoList().size());
+        }
     }
     private void refreshLanInfo() {
         // Only the first 10 items get a LAN refresh.
