@@ -290,7 +290,8 @@ public class FamilyMessageManager extends Observable implements MessageClient {
             // the previous one. Android 12 and later require an explicit mutability flag, so
             // FLAG_IMMUTABLE is used there.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, dialogIntent,
-                    Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? PendingIntent.FLAG_ONE_SHOT : PendingIntent.FLAG_IMMUTABLE);
+                    (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? PendingIntent.FLAG_ONE_SHOT : PendingIntent.FLAG_IMMUTABLE)
+                            | PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.setSmallIcon(R.drawable.ic_launcher).setContentIntent(pendingIntent)
                     .setTicker(context.getResources().getText(R.string.app_name))
