@@ -137,6 +137,7 @@ public class FileDownloadTask implements MigrationTransferController {
             task.getClient().updateItem(item);
         } catch (Exception e2) {
             item.setStatus(3);
+            item.setTransferSize(0);
             item.setErrorReason(2);
             updateItem(item);
             this.listener.onConnectionError(item, e2.getMessage());
