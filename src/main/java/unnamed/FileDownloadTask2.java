@@ -44,7 +44,7 @@ public class FileDownloadTask2 implements Runnable {
     /**
      * 用于表示上报结束
      */
-    private boolean finished;
+    private volatile boolean finished;
     private final SdkConfig networkInfo;
 
     @AssistedInject
@@ -103,7 +103,9 @@ public class FileDownloadTask2 implements Runnable {
             SensitiveLogger.error(TAG, "Save file to dest path failed.");
         }
         // 结束上报
-        finished = true;
+        synchronized (progress) {
+            finished = true;
+        }
         timer.cancel();
 
         // Success requires at least one byte received, so an empty 200 response counts as failure.
@@ -138,15 +140,17 @@ public class FileDownloadTask2 implements Runnable {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (finished) {
-                    return;
+                synchronized (progress) {
+                    if (finished) {
+                        return;
+                    }
+                    long newProgress = progress.getCurrentSize();
+                    // Speed is in bytes per second over one interval. For example, 51,200 new bytes
+                    // gives 51,200 * 1000 / 500 = 102,400 B/s.
+                    progress.setSpeed(((newProgress - progress.getLastSize()) * MILLIS_PER_SECOND / PROGRESS_INTERVAL_MS));
+                    progress.setLastSize(newProgress);
+                    request.getCallBack().handle(progress);
                 }
-                long newProgress = progress.getCurrentSize();
-                // Speed is in bytes per second over one interval. For example, 51,200 new bytes
-                // gives 51,200 * 1000 / 500 = 102,400 B/s.
-                progress.setSpeed(((newProgress - progress.getLastSize()) * MILLIS_PER_SECOND / PROGRESS_INTERVAL_MS));
-                progress.setLastSize(newProgress);
-                request.getCallBack().handle(progress);
             }
         }, PROGRESS_DELAY_MS, PROGRESS_INTERVAL_MS);
     }
