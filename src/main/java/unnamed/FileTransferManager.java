@@ -70,9 +70,13 @@ public class FileTransferManager {
         if (mobileSDKInitialCache == null) {
             throw new IllegalArgumentException("mobileSDKInitialCache is marked non-null but is null");
         } else {
-            // Relative fallback, returned only when the canonical path fails.
+            // Relative fallback, returned when there is no external cache directory or the
+            // canonical path fails.
             String ext = "linkhome" + File.separator;
             File rootDirectory = mobileSDKInitialCache.getAppContext().getApplicationContext().getExternalCacheDir();
+            if (rootDirectory == null) {
+                return ext;
+            }
 
             try {
                 // The canonical form resolves links and dot segments; the result then gets exactly
