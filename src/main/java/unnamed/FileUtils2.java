@@ -156,6 +156,7 @@ public final class FileUtils2 {
             }
         } catch (IOException exception) {
             LogUtils.logInfo(TAG, exception.toString());
+            return false;
         }
         return true;
     }
