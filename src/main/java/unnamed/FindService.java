@@ -268,7 +268,12 @@ public class FindService implements GatewayService {
                     gatewayDevice.setPppoeAccount(ParamUtils.getStringOrEmpty(jsonObject, "broadbandAccount"));
                     // Locale.ENGLISH keeps the upper-casing independent of the device locale, so a
                     // value like "online" always becomes "ONLINE" for the enum lookup.
-                    gatewayDevice.setState(GatewayDevice.EState.valueOf(ParamUtils.getStringOrEmpty(jsonObject, "state").toUpperCase(Locale.ENGLISH)));
+                    try {
+                        gatewayDevice.setState(GatewayDevice.EState.valueOf(ParamUtils.getStringOrEmpty(jsonObject, "state").toUpperCase(Locale.ENGLISH)));
+                    } catch (IllegalArgumentException e) {
+                        // unknown state values are treated as offline
+                        gatewayDevice.setState(GatewayDevice.EState.OFFLINE);
+                    }
                     gatewayDevice.setMemoName(ParamUtils.getStringOrEmpty(jsonObject, "memoName"));
                     gatewayDevice.setApMac(ParamUtils.getStringOrEmpty(jsonObject, "apMac"));
                     gatewayDevice.setApSn(ParamUtils.getStringOrEmpty(jsonObject, "apSn"));
