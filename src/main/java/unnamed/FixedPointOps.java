@@ -18,11 +18,11 @@ public class FixedPointOps {
 
 
     /**
-     * Falls back to field size plus one when the curve reports no characteristic.
+     * Falls back to field size plus one when the curve reports no order.
      */
     public static int bitLengthOf(ECCurve curve) {
-        BigInteger characteristic = curve.getCharacteristic();
-        return characteristic == null ? curve.getFieldSize() + 1 : characteristic.bitLength();
+        BigInteger order = curve.getOrder();
+        return order == null ? curve.getFieldSize() + 1 : order.bitLength();
     }
 
     public static FixedPointData asFixedPoint(KeyHolder neutralP) {
