@@ -36,7 +36,7 @@ public class FlaggedValue extends FlagBase
     @Override
     public int hashCode()
     {
-        int baseValue = isIgnored() ? 0 : 1;
+        int baseValue = 1;
         
         return identity != null ? baseValue ^ identity.hashCode() : baseValue;
     }
