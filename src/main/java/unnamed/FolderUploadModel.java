@@ -275,13 +275,14 @@ public class FolderUploadModel {
             @Override
             public void onError(@NonNull Throwable e) {
                 LogUtils.logErrorThrowable(logTag, "getUploadInfos error,", e);
+                handleError(null);
             }
         });
     }
 
     /**
-     * Empty or single-segment paths become the replacement itself. Otherwise every occurrence of
-     * the first segment is replaced. Example: "Docs/a" with "Docs2" gives "Docs2/a".
+     * Empty or single-segment paths become the replacement itself. Otherwise only the first
+     * segment is replaced. Example: "Docs/a" with "Docs2" gives "Docs2/a".
      */
     public final String replaceRootFolder(String originPath, String replacement) {
         // 原路径必须不为空且包含 "/"
@@ -291,7 +292,7 @@ public class FolderUploadModel {
         // 获取原路径中第一个 "/" 之前的部分
         String rootFolder = originPath.substring(0, originPath.indexOf("/"));
         // 将 originPath 中的 rootFolder 替换为新的 replacement
-        return originPath.replace(rootFolder, replacement);
+        return replacement + originPath.substring(rootFolder.length());
     }
 
     public final List<String> buildFolderPaths(String relativePath, List<File> folders) {
@@ -631,10 +632,15 @@ public class FolderUploadModel {
         pendingFiles.forEach(nasFile -> nasFile.isShared = uploadFile.getFileType()
                 == ConstUtil.UploadFileType.SHARE_FILE.getValue() ? 1 : 0);
 
-        // Single-segment folder paths map to their renamed name; nested paths map to themselves.
+        // Single-segment folder paths map to their renamed name; nested paths get their renamed
+        // root folder.
         for (NasFile nasFile : pendingFiles) {
             String realPath = nasFile.remotePath;
             if (realPath.contains("/")) {
+                String newRootFolder = renamedFolders.get(realPath.substring(0, realPath.indexOf("/")));
+                if (!TextUtils.isEmpty(newRootFolder)) {
+                    realPath = replaceRootFolder(realPath, newRootFolder);
+                }
                 remotePathMap.put(nasFile.remotePath, realPath);
             } else {
                 String newFolderName = renamedFolders.get(realPath);
@@ -683,9 +689,8 @@ public class FolderUploadModel {
     }
 
     public final void saveToCoffer() {
-        // When names were resolved, the renamed objects in fileByOriginPath are moved; otherwise
-        // the original list is.
-        List<NasFile> nasFiles = fileByOriginPath.isEmpty() ? uploadFile.getNasFileList() : new ArrayList<>(fileByOriginPath.values());
+        // The selected files and folders are moved; resolveNameConflicts renames them in place.
+        List<NasFile> nasFiles = uploadFile.getNasFileList();
 
         FileInfo destDir = new FileInfo((int) uploadFile.getParentId(), 0, "");
         destDir.setCoffer(true);
@@ -942,7 +947,7 @@ public class FolderUploadModel {
                 NasFileUtils.countByType(nasFiles, 1))
                 .subscribe(response -> {
                     if (!response.isSuccess()) {
-                        LogUtils.logWarnFormat(logTag, "addFileOperationLog failed, errorCode is ", response.errorCode);
+                        LogUtils.logWarnFormat(logTag, "addFileOperationLog failed, errorCode is %s", response.errorCode);
                     }
                 }, throwable -> LogUtils.logErrorThrowable(logTag, "addFileOperationLog failed,", throwable));
         disposables.add(disposable);
