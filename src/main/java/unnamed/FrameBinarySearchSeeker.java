@@ -13,7 +13,7 @@ final class FrameBinarySearchSeeker extends BinarySearchSeeker {
     // Sample numbers serve as timestamps here: the first sample is 0 and totalSamples is the upper
     // bound. The minimum frame step uses the same floor of 6 as the search below.
     super(
-        streamMetadata::getSampleTimeUs,
+        timeUs -> getSampleNumber(streamMetadata, timeUs),
         new TimestampSeeker(streamMetadata, trackId),
         streamMetadata.getDurationUs(),
         0L,
@@ -22,6 +22,21 @@ final class FrameBinarySearchSeeker extends BinarySearchSeeker {
         endPosition,
         streamMetadata.getApproxBytesPerFrame(),
         Math.max(6, streamMetadata.minFrameSize));
+  }
+
+  /** Returns the last sample number whose time is at or before {@code timeUs}. */
+  private static long getSampleNumber(StreamMetadata streamMetadata, long timeUs) {
+    long low = 0;
+    long high = streamMetadata.totalSamples - 1;
+    while (low < high) {
+      long mid = low + (high - low + 1) / 2;
+      if (streamMetadata.getSampleTimeUs(mid) <= timeUs) {
+        low = mid;
+      } else {
+        high = mid - 1;
+      }
+    }
+    return Math.max(0, low);
   }
 
   /**
