@@ -125,12 +125,12 @@ public class GatewayApi3 {
                                        final SetGatewayConfigStatusParam param,
                                        final Callback<SetGatewayConfigStatusResult> callback,
                                        final BaseDelegateService baseService2) {
-        if (StringUtils6.isEmpty(devMac) || param == null) {
+        if (StringUtils6.isEmpty(devMac) || param == null || param.getConfigStatus() == null) {
             callback.exception(new ActionException("-5"));
             return;
         }
-        // Only param is null-checked. A null config status from getConfigStatus() fails here
-        // instead of being reported as "-5".
+        // Both param and its config status are null-checked. A null config status from
+        // getConfigStatus() is reported as "-5".
         JSONObject cmdObj = wrapper.buildSetConfigStatusPacket(devMac, param.getConfigStatus().getValue());
         Request<SetGatewayConfigStatusResult> request = new Request<>(baseService2,
                 Request.Method.POST,
