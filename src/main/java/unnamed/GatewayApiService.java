@@ -586,7 +586,8 @@ public class GatewayApiService {
             try {
                 // In this response the list is nested under "lanGetEdgeONTInfo", not at the top
                 // level as in getLanEdgeOntInfo.
-                JSONArray array = response.getJSONObject("lanGetEdgeONTInfo").getJSONArray("List");
+                JSONObject edgeOntInfo = response.getJSONObject("lanGetEdgeONTInfo");
+                JSONArray array = edgeOntInfo == null ? null : edgeOntInfo.getJSONArray("List");
                 if (array != null && array.size() != 0) {
                     // Entries are mapped by serialising the array back to a string and parsing it
                     // with JsonParser.
