@@ -485,7 +485,7 @@ public class GatewayFamilyService {
 
         JSONObject param = new JSONObject();
         // If no family is cached for the device, an empty familyID is sent.
-        String familyId = userSDKCache.getLoginBean().getFamilyIdByDeviceId(deviceMac);
+        final String familyId = userSDKCache.getLoginBean().getFamilyIdByDeviceId(deviceMac);
         param.put("familyID", StringUtils.isNotEmpty(familyId) ? familyId : "");
 
         this.xcAdapter.request("rest/app/family/v1/family", HttpMethod.DELETE, param,
@@ -493,19 +493,21 @@ public class GatewayFamilyService {
 
                 @Override public void onSuccess(JSONObject result) {
                     // The bean is read again when the response arrives. Each bind map is cleared
-                    // under the bean's current family ID, skipping maps that are null. The ID is
-                    // then reset to an empty string.
+                    // under the unbound family ID, skipping maps that are null. If that family is
+                    // the current one, the ID is then reset to an empty string.
                     final LoginBean bean = userSDKCache.getLoginBean();
                     if (bean.getBindFamilyMap() != null) {
-                        bean.getBindFamilyMap().remove(bean.getFamilyId());
+                        bean.getBindFamilyMap().remove(familyId);
                     }
                     if (bean.getBindONTMap() != null) {
-                        bean.getBindONTMap().remove(bean.getFamilyId());
+                        bean.getBindONTMap().remove(familyId);
                     }
                     if (bean.getBindPPPoEMap() != null) {
-                        bean.getBindPPPoEMap().remove(bean.getFamilyId());
+                        bean.getBindPPPoEMap().remove(familyId);
                     }
-                    bean.setFamilyId("");
+                    if (familyId != null && familyId.equals(bean.getFamilyId())) {
+                        bean.setFamilyId("");
+                    }
 
                     // It is created as an UnbindGatewayResult, so the cast below always holds.
                     BaseResult baseResult = new UnbindGatewayResult();
