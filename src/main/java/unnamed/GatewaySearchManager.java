@@ -252,7 +252,7 @@ public class GatewaySearchManager {
         }
         StringBuilder hexReversedSubnet = new StringBuilder();
         // Example: "AABBCCDDEEFF" plus 1 is "AABBCCDDEF00", which reversed is "00FEDDCCBBAA".
-        hexReversedSubnet.append(Long.toHexString(Long.parseLong(macSb.toString(), 16) + 1).toUpperCase(Locale.ROOT));
+        hexReversedSubnet.append(String.format(Locale.ROOT, "%012X", Long.parseLong(macSb.toString(), 16) + 1));
         hexReversedSubnet.reverse();
         return hexReversedSubnet;
     }
