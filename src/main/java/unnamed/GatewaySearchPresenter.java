@@ -384,7 +384,6 @@ public class GatewaySearchPresenter implements HomeContract.HomePresenter {
         SearchResultItem srt = new SearchResultItem();
         srt.setMatchType(userInfo == null ? SearchResultItem.TYPE.PPPOE
                 : SearchResultItem.TYPE.getHistoryShowType(userInfo.getUserInputType()));
-        BaseApplication.getInstance().setManageType(srt.getManagedType());
         if (isUsePppoe) {
             srt.setType(SearchResultItem.TYPE.PPPOE);
             srt.setResult(transportName);
@@ -397,6 +396,7 @@ public class GatewaySearchPresenter implements HomeContract.HomePresenter {
             srt.setResult(isFound && gatewayDevice != null ? gatewayDevice.getMac() : transportName);
             srt.setManagedType(isFound && gatewayDevice != null ? gatewayDevice.getManageType() : "EMS");
         }
+        BaseApplication.getInstance().setManageType(srt.getManagedType());
         // History is keyed by the typed text, not by the matched MAC.
         HistoryEntity historyEntity = new HistoryEntity(transportName, srt.getMatchType().getName(), srt.getResult());
         SearchHistoryCache.getInstance().add(historyEntity);
@@ -662,12 +662,14 @@ public class GatewaySearchPresenter implements HomeContract.HomePresenter {
 
                 view.updateLanDevices(lanDeviceMap);
 
-                for (Map.Entry<String, LanDevice> item : lanDeviceMap.entrySet()) {
-                    if (item.getValue().isAp() && item.getValue().isOnline() &&
-                            DeviceUtil.isSupportWifiAp(item.getValue().getApDeviceType())) {
-                        // Only ever set to true here. An online AP of a supported type switches
-                        // the flag on, and it is not cleared when that AP goes away.
-                        MenuConditionCenter.getMenuConditionCenter().setExistSupportWifiAp(true);
+                if (lanDeviceMap != null) {
+                    for (Map.Entry<String, LanDevice> item : lanDeviceMap.entrySet()) {
+                        if (item.getValue().isAp() && item.getValue().isOnline() &&
+                                DeviceUtil.isSupportWifiAp(item.getValue().getApDeviceType())) {
+                            // Only ever set to true here. An online AP of a supported type switches
+                            // the flag on, and it is not cleared when that AP goes away.
+                            MenuConditionCenter.getMenuConditionCenter().setExistSupportWifiAp(true);
+                        }
                     }
                 }
 
@@ -912,6 +914,7 @@ public class GatewaySearchPresenter implements HomeContract.HomePresenter {
         // Terms longer than 64 characters are rejected; 64 characters still pass.
         if (transportValue.length() > 64) {
             ToastUtil.show(activity, com.huawei.netopen.module.home.R.string.search_option_long);
+            this.view.hideLoading();
             return;
         }
 
