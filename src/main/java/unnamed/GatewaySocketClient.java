@@ -91,6 +91,7 @@ public class GatewaySocketClient
             wifiInfo.bindSocket(this.socket);
             final InetSocketAddress inetSocketAddress = new InetSocketAddress(ModuleServiceImpl.getIpAddress(), 27998);
             this.socket.connect(inetSocketAddress, 2000);
+            this.socket.setSoTimeout(CONNECT_TIMEOUT_MS);
             LogUtils.logVerbose(GatewaySocketClient.TAG, "connectToHost success! startHandshake");
             // An explicit handshake makes certificate problems surface here as
             // SSLHandshakeException, before any request bytes are written.
@@ -112,6 +113,7 @@ public class GatewaySocketClient
             if (certificates != null) {
                 ModuleFacade.addCertificates(certificates, 2);
             }
+            this.close();
         }
     }
     
@@ -241,7 +243,7 @@ public class GatewaySocketClient
             }
             this.emitter.onSuccess(false);
         }
-        catch (IOException ex) {
+        catch (Exception ex) {
             LogUtils.logInfoThrowable(GatewaySocketClient.TAG, "receiveResponseMessage error = ", ex);
             this.emitter.onSuccess(false);
         }
