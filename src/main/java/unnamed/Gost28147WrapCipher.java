@@ -56,10 +56,10 @@ public class Gost28147WrapCipher implements CipherWrapper {
         this.mac.update(out, 0, out.length);
         this.mac.doFinal(calc, 0);
         // The expected MAC is copied starting 4 bytes before the end of in. A mismatch throws
-        // IllegalStateException, not the declared InvalidCipherTextException.
+        // the declared InvalidCipherTextException.
         System.arraycopy(in, inOff + inLen - 4, check, 0, check.length);
         if(!ByteArrayUtil.areEqual(calc, check)) {
-            throw new IllegalStateException("mac mismatch");
+            throw new InvalidCipherTextException("mac mismatch");
         } else {
             return out;
         }
