@@ -245,6 +245,8 @@ public class HomeCardManager {
                 MOTION_DETECT_CARD.setMessage(BaseApplication.getInstance().getResources().getString(R.string.motion_detect_desc));
                 visibleCards.put(CARD_TYPE_MOTION_DETECT, MOTION_DETECT_CARD);
             }
+        } else {
+            visibleCards.remove(CARD_TYPE_MOTION_DETECT);
         }
 
         // This list is rebuilt only from visibleCards, so cards added through updateCard do not
