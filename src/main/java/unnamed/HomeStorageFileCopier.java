@@ -160,7 +160,7 @@ public class HomeStorageFileCopier {
         String destType = isNeighbor ? NEIGHBOR_TYPE : (fromMedia ? MEDIA_TYPE : FILE_TYPE);
         JSONObject copyParam = new JSONObject();
         copyParam.put("srcFileType", sourceType);
-        if (!fromMedia) {
+        if (fromMedia) {
             copyParam.put("recordParentId", recordParentIds.get(selectFile.getFid()));
         }
         copyParam.put("srcFileFid", selectFile.getFid());
@@ -204,7 +204,7 @@ public class HomeStorageFileCopier {
      * before any copy result is known. The operate type 0 marks a copy.
      */
     public final void addOperationLog(List<NasFile> successInputList) {
-        if (fromMedia) {
+        if (!fromMedia) {
             // 添加文件复制任务日志
             Disposable fileLogDispose = LogQueryService.getInstance()
                     .addFileOperationLog(
@@ -262,7 +262,7 @@ public class HomeStorageFileCopier {
                             // With no group id at submission, each successful response creates a
                             // group task here, so originals can still be recorded.
                             if (groupTaskId == null) {
-                                addGroupTask(response, selectList);
+                                addGroupTask(response, list);
                             }
                         }
                         LogUtils.logVerbose(TAG,
