@@ -85,6 +85,7 @@ public class ImageGridAdapter3 extends BaseAdapter {
 
     public void setSelectedPaths(Map<String, String> selectedPaths) {
         this.selectedPaths = selectedPaths;
+        this.selectedCount = selectedPaths == null ? 0 : selectedPaths.size();
     }
 
     public void setSelectionListener(SelectionListener selectionListener) {
