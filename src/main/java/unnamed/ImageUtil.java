@@ -18,7 +18,6 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
-import android.util.TypedValue;
 
 import androidx.annotation.ColorInt;
 import androidx.core.content.FileProvider;
@@ -74,7 +73,7 @@ public final class ImageUtil {
 
     private static final float greenWeight = 0.587F;
 
-    private static final float blueWeight = 0.144F;
+    private static final float blueWeight = 0.114F;
 
     private static final float maxColorValue = 255.0F;
 
@@ -99,6 +98,10 @@ public final class ImageUtil {
         // Decodes at one eighth of each side, so the saved file is a reduced copy: a 4000x3000
         // photo becomes 500x375 before rotation.
         Bitmap rotatingImageView = decodeSampledBitmap(patch);
+        if (rotatingImageView == null) {
+            Logger.error(tag, "The decodeFile execution result is null.");
+            return "";
+        }
         int angle = readExifRotation(patch);
         // rotateBitmap may hand back the same bitmap when no new one was made; saveBitmapToFile
         // recycles whichever bitmap it receives.
@@ -172,12 +175,6 @@ public final class ImageUtil {
         return BitmapFactory.decodeFile(patch, opts);
     }
 
-    private static float dpToPx(float dp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                dp,
-                BaseApplication.getInstance().getResources().getDisplayMetrics());
-    }
-
     private static Bitmap addWatermark(List<String> markTextList, String patch) {
         // Decoded at full size, unlike decodeSampledBitmap.
         Bitmap back = BitmapFactory.decodeFile(patch);
@@ -209,9 +206,12 @@ public final class ImageUtil {
         float textSize = BaseApplication.getInstance()
                 .getResources()
                 .getDimension(R.dimen.text_size13);
-        float convertSize = spToPx(textSize);
+        float convertSize = textSize;
         textPaint.setTextSize(convertSize);
         String text = joinLines(markTextList);
+        if (TextUtils.isEmpty(text)) {
+            return bitmap;
+        }
         // Layout width is the widest single entry, so no entry wraps.
         StaticLayout staticLayout = StaticLayout.Builder.obtain(text,
                 0,
@@ -229,8 +229,8 @@ public final class ImageUtil {
         } else {
             staticLayout.getPaint().setColor(BaseApplication.getInstance().getColor(R.color.white_E6));
         }
-        float dpY = dpToPx(BaseApplication.getInstance().getResources().getDimension(R.dimen.dm_12dp));
-        float dpX = dpToPx(BaseApplication.getInstance().getResources().getDimension(R.dimen.dm_12dp));
+        float dpY = BaseApplication.getInstance().getResources().getDimension(R.dimen.dm_12dp);
+        float dpX = BaseApplication.getInstance().getResources().getDimension(R.dimen.dm_12dp);
         // The card is the text size plus a dpX/dpY margin on each side, and it is drawn at the
         // photo's top-left corner.
         Bitmap resultBitmap = Bitmap.createBitmap(staticLayout.getWidth() + (int) dpX * 2,
@@ -351,9 +351,13 @@ public final class ImageUtil {
             Logger.info(tag, "file->,state: %b", cacheDir);
         }
 
-        // The timestamp resolves to the second, so two saves within the same second share one
-        // path. The English locale keeps the digits ASCII on every device locale.
-        String imageFileName = "/" + new SimpleDateFormat(timeStampPattern, Locale.ENGLISH).format(new Date(System.currentTimeMillis())) + jpgSuffix;
+        // The timestamp resolves to the second, so a numeric suffix is added when that path
+        // already exists. The English locale keeps the digits ASCII on every device locale.
+        String stamp = new SimpleDateFormat(timeStampPattern, Locale.ENGLISH).format(new Date(System.currentTimeMillis()));
+        String imageFileName = "/" + stamp + jpgSuffix;
+        for (int n = 1; new File(cameraFileDir + imageFileName).exists(); n++) {
+            imageFileName = "/" + stamp + "_" + n + jpgSuffix;
+        }
         return cameraFileDir + imageFileName;
     }
 
@@ -403,17 +407,15 @@ public final class ImageUtil {
      * A small sample to suggest the background is dark or not
      */
     private static boolean isDarkBackgroud(Bitmap bmp, int width, int height) {
-        // The grid starts at pixel (0,0) and reads neighbouring pixels rather than spreading
-        // across the area. For width 250 and height 60 the loops run 250/25 = 10 and 60/12 = 5,
-        // giving 50 samples. A width below 10 or a height below 5 makes a divisor zero and throws
-        // ArithmeticException. Some sizes give more columns: width 19 gives 19/1 = 19, while the
-        // threshold stays at 25.
+        // The grid starts at pixel (0,0) and spreads rateH columns and rateV rows across the
+        // given area, kept inside the bitmap, giving 50 samples against a threshold of 25.
         int rateH = tenUnit;
         int rateV = fiveStep;
         int dark = 0;
-        for (int i = 0; i < width / (width / rateH); i++) {
-            for (int j = 0; j < height / (height / rateV); j++) {
-                int target = bmp.getPixel(i, j);
+        for (int i = 0; i < rateH; i++) {
+            for (int j = 0; j < rateV; j++) {
+                int target = bmp.getPixel(Math.min(i * width / rateH, bmp.getWidth() - 1),
+                        Math.min(j * height / rateV, bmp.getHeight() - 1));
                 if (isDarkColor(target)) {
                     dark++;
                 }
@@ -498,12 +500,5 @@ public final class ImageUtil {
             }
         }
         return "";
-    }
-
-    private static float spToPx(float sp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
-                sp,
-                BaseApplication.getInstance().getResources().getDisplayMetrics());
-
     }
 }
