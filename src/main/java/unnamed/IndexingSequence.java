@@ -32,7 +32,7 @@ public final class IndexingSequence<T> implements ItemIterable<IndexedValue<? ex
      */
     @Override
     @NotNull
-    public Iterator<IndexedValue<T>> iterator() {
+    public Iterator<IndexedValue<? extends T>> iterator() {
         // Each iterator() call builds a new source iterator, so indexes restart at 0 on every
         // iteration.
         final class IndexingIterator implements Iterator<IndexedValue<? extends T>>, ReadOnlyMarker {
@@ -81,8 +81,8 @@ public final class IndexingSequence<T> implements ItemIterable<IndexedValue<? ex
                 throw new UnsupportedOperationException("Operation is not supported for read-only collection");
             }
         }
-        // Casts through raw Iterator because the local class declares the wildcard element type,
-        // while the method returns IndexedValue<T>.
-        return (Iterator<IndexedValue<T>>) (Iterator) new IndexingIterator(this);
+        // The local class declares the wildcard element type,
+        // which matches the method's return type.
+        return new IndexingIterator(this);
     }
 }
