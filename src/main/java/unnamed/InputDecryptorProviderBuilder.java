@@ -36,23 +36,20 @@ public class InputDecryptorProviderBuilder
 
         return new ContentSignerFactory2()
         {
-            private Cipher cipher;
-            private AlgorithmIdentifier algorithmIdentifier;
-
             @Override
             public tp5 createSigner(AlgorithmIdentifier algorithmDetails)
                     throws OperatorCreationException
             {
-                // The identifier is recorded before setup, so it is replaced even when setup then
-                // fails.
-                algorithmIdentifier = algorithmDetails;
+                // The identifier is recorded before setup and belongs to this decryptor only.
+                final AlgorithmIdentifier algorithmIdentifier = algorithmDetails;
 
                 ASN1ObjectIdentifier cipherOid = algorithmDetails.getAlgorithm();
+                final Cipher cipher;
                 try
                 {
                     // The helper is read at this point, so a setProvider call made after
                     // createDecryptorProvider still affects later decryptors.
-                    this.cipher = jceHelper.createCipher(cipherOid.getId());
+                    cipher = jceHelper.createCipher(cipherOid.getId());
                     // The key algorithm name is the cipher OID string.
                     SecretKeySpec secKey = new SecretKeySpec(keyCopy, cipherOid.getId());
 
