@@ -282,8 +282,8 @@ public class InputDialog extends Dialog {
             }
 
             dialog.setContentView(contentView);
-            dialog.setCancelable(false);
-            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(cancelable);
             return dialog;
         }
 
