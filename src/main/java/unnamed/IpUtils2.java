@@ -222,7 +222,7 @@ public final class IpUtils2 {
         String str15 = unsignedByteToString(num15);
         String str20 = unsignedByteToString(num20);
         String str23 = unsignedByteToString(num23);
-        // Each part goes through unsignedByteToString in decimal, and the mask is refused if the
+        // Each part goes through unsignedByteToString as 8-bit binary, and the mask is refused if the
         // joined text contains "01".
         return !str8.concat(str15).concat(str20).concat(str23).contains("01");
     }
@@ -240,9 +240,9 @@ public final class IpUtils2 {
     }
 
     public static String unsignedByteToString(int byteVal) {
-        // Adds 256 and drops the first digit. For example, 5 gives "261" then "61", 255 gives
-        // "511" then "11", and 0 gives "56".
-        return String.valueOf(byteVal + OCTET_RANGE).substring(ONE);
+        // Adds 256, writes it in binary and drops the first digit. For example, 5 gives "00000101",
+        // 255 gives "11111111", and 0 gives "00000000".
+        return Integer.toBinaryString(byteVal + OCTET_RANGE).substring(ONE);
     }
 
     public static String firstOctet(final int ipAddress) {
