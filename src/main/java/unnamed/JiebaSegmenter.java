@@ -34,9 +34,9 @@ public class JiebaSegmenter {
     public JiebaParter parser;
 
     /**
-     * Null until the background init starts loading synonyms; afterwards a key-to-replacement map.
+     * Null until the background init finishes loading synonyms; afterwards a key-to-replacement map.
      */
-    public Map<String, String> synonyms;
+    public volatile Map<String, String> synonyms;
 
     public JiebaSegmenter() {
     }
@@ -86,7 +86,7 @@ public class JiebaSegmenter {
     }
 
     public final void loadSynonyms(Context context) {
-        synonyms = new HashMap<>();
+        Map<String, String> loaded = new HashMap<>();
         try (InputStream open = context.getAssets().open("jieba/synonyms.txt");
              BufferedReader br = new BufferedReader(new InputStreamReader(open, StandardCharsets.UTF_8))) {
             String line;
@@ -97,11 +97,12 @@ public class JiebaSegmenter {
                 if (itemArr.length < MIN_PARTS) {
                     continue;
                 }
-                synonyms.put(itemArr[0], itemArr[1]);
+                loaded.put(itemArr[0], itemArr[1]);
             }
         } catch (IOException ioe) {
             LogUtils.logInfoThrowable(TAG, "synonyms table load failure, ", ioe);
         }
+        synonyms = loaded;
     }
 
     public final void loadUserDict(Context context) {
