@@ -14,7 +14,7 @@ public class KeyLengthRegistry
 
     static
     {
-        KEY_LENGTHS.put(AlgorithmOids2.oid192.getId(), IntegerUtil.valueOf(192));
+        KEY_LENGTHS.put(AlgorithmOids2.oid192, IntegerUtil.valueOf(192));
 
         KEY_LENGTHS.put(HashOids.oid128, IntegerUtil.valueOf(128));
         KEY_LENGTHS.put(HashOids.oid192, IntegerUtil.valueOf(192));
