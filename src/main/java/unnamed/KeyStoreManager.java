@@ -75,9 +75,10 @@ public class KeyStoreManager {
     public synchronized void initKeyStore(String keyNumber) {
         try {
             if (keyStore == null) {
-                keyStore = KeyStore.getInstance(PROVIDER_NAME);
+                KeyStore store = KeyStore.getInstance(PROVIDER_NAME);
                 // The Android keystore takes no stream or password, so null is passed.
-                keyStore.load(null);
+                store.load(null);
+                keyStore = store;
                 SensitiveLogger.info(TAG, "init key store");
             }
             if (keyStore.containsAlias(keyNumber)) {
