@@ -114,7 +114,7 @@ public final class LanDeviceFilter {
      * @return whether the device is shown as a station (its detail page is the station one)
      */
     public static boolean isStation(boolean isAp, String apDeviceType) {
-        return !isManagedApType(apDeviceType);
+        return !isApLike(isAp, apDeviceType);
     }
 
     public static boolean isExtension(boolean isAp, String apDeviceType) {
