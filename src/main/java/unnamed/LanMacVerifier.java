@@ -58,6 +58,7 @@ public class LanMacVerifier {
      * failed TLS handshake emits an error with message "-7", and any other failure emits false.
      */
     final void connect() {
+        SingleEmitter<Boolean> currentEmitter = emitter;
         try {
             SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
             sslContext.init(null, new TrustManager[]{ModuleFactory.getSDKService().getNearSSLCertificateManager()}, SecureRandomFactory.create());
@@ -68,6 +69,7 @@ public class LanMacVerifier {
             if (wifiInfo == null) {
                 Logger.error(TAG, "wifiInfo is null");
                 emitter.onSuccess(false);
+                disconnect();
                 return;
             }
             // Binding routes the socket through the Wi-Fi network even if another network is the
@@ -95,10 +97,12 @@ public class LanMacVerifier {
             receiveResponse();
         } catch (SSLHandshakeException e) {
             Logger.error(TAG, "Create SSLSocket failed Certificate error, ", e);
-            emitter.onError(new Throwable("-7"));
+            currentEmitter.onError(new Throwable("-7"));
+            disconnect();
         } catch (Exception e) {
             Logger.error(TAG, "Create SSLSocket failed", e);
-            emitter.onSuccess(false);
+            currentEmitter.onSuccess(false);
+            disconnect();
         }
     }
 
