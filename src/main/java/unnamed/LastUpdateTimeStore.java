@@ -49,17 +49,18 @@ public class LastUpdateTimeStore
 
         final Calendar current = Calendar.getInstance();
         int day = current.get(Calendar.DAY_OF_YEAR);
+        int year = current.get(Calendar.YEAR);
 
         final Calendar updateTimeCal = Calendar.getInstance();
         updateTimeCal.setTimeInMillis(lastUpdateTime);
         // The leading space separates the time from the today or yesterday word.
         SimpleDateFormat sdf = new SimpleDateFormat(" HH:mm", Locale.ENGLISH);
-        if (day == updateTimeCal.get(Calendar.DAY_OF_YEAR))
+        if (year == updateTimeCal.get(Calendar.YEAR) && day == updateTimeCal.get(Calendar.DAY_OF_YEAR))
         {
             // 最后更新时间与当前时间在同一天
             return appContext.getResources().getString(R.string.today) + sdf.format(new Date(lastUpdateTime));
         }
-        else if (day == updateTimeCal.get(Calendar.DAY_OF_YEAR) + 1)
+        else if (year == updateTimeCal.get(Calendar.YEAR) && day == updateTimeCal.get(Calendar.DAY_OF_YEAR) + 1)
         {
             // 最后更新时间与当前时间相隔一天
             return appContext.getResources().getString(R.string.yesterday) + sdf.format(new Date(lastUpdateTime));
