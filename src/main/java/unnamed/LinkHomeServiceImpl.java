@@ -287,7 +287,9 @@ public final class LinkHomeServiceImpl implements ILinkHomeService {
             SensitiveLogger.error(TAG, "failed to parse json on sendRequest");
             // Unparseable input is reported through the callback with a fixed error code; no
             // request is sent.
-            callBack.exception(new NasActionException("-99999", "failed to parse jsonParam on sendRequest"));
+            if (callBack != null) {
+                callBack.exception(new NasActionException("-99999", "failed to parse jsonParam on sendRequest"));
+            }
         }
     }
 
