@@ -44,7 +44,7 @@ public final class ListHead extends LinkedListHead implements NetworkStatusSourc
                 sb.append(node);
             }
 
-            cur = com.huawei.netopen.common.R();
+            cur = cur.getNextNode();
         }
 
         sb.append("]");
