@@ -26,9 +26,9 @@ public class LoadMoreFooterAdapter extends LoadStateAdapter<LoadMoreFooterAdapte
     @Override
     public void onBindViewHolder(@NonNull3 FooterHolder holder, @NonNull3 LoadState loadState) {
         if (refreshText != null) {
-            FooterHolder.getFooter(this.holder).setRefreshText(refreshText);
+            FooterHolder.getFooter(holder).setRefreshText(refreshText);
         }
-        FooterHolder.getFooter(this.holder).setLinesShown(shown);
+        FooterHolder.getFooter(holder).setLinesShown(shown);
     }
 
     @NonNull3
