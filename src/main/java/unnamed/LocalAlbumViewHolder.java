@@ -114,9 +114,11 @@ public class LocalAlbumViewHolder extends BindingViewHolder {
     public void bindUploadAlbum(UploadAlbumEntity uploadAlbumEntity) {
         // 如果有文件则加载封面图片
         if (uploadAlbumEntity.getNasFiles() != null && uploadAlbumEntity.getNasFiles().size() > 0) {
-            // A null or empty file list skips the cover load and leaves albumIcon as it was.
+            // A null or empty file list skips the cover load and clears albumIcon.
             ThumbnailLoadUtil.loadPictureThumbnailFirst(
                     activity, albumIcon, uploadAlbumEntity.getNasFiles().get(0));
+        } else {
+            albumIcon.setImageDrawable(null);
         }
         // 设置文件数量和相册名称（本地化处理）
         albumDetail.setText(String.valueOf(uploadAlbumEntity.getCount()));
