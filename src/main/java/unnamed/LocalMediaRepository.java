@@ -21,6 +21,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -56,7 +57,7 @@ public class LocalMediaRepository {
     public final Map<String, String> bothPathMap = new ConcurrentHashMap<>();
     public final LiveValue<Map<String, List<NasFile>>> typeGroupedLiveData = new LiveValue<>();
     public final LiveValue<Map<String, NasFile>> localMediaLiveData = new LiveValue<>();
-    public final Map<String, String> downloadOtherMap = new HashMap<>();
+    public final Map<String, String> downloadOtherMap = Collections.synchronizedMap(new HashMap<>());
     /**
      * Keep this order in step with the *_COLUMN constants; DURATION at index 7 is looked up by
      * name instead.
@@ -66,8 +67,8 @@ public class LocalMediaRepository {
     public final Application application;
     public final Handler handler;
     /**
-     * Replaced as a whole by the database subscriber, and only when the observed list size differs
-     * from the current set size.
+     * Replaced as a whole by the database subscriber, and only when the observed paths differ
+     * from the current set.
      */
     public HashSet<String> remoteOriginPathSet = new HashSet<>(1000);
     public Set<String> localPathSet;
@@ -92,8 +93,9 @@ public class LocalMediaRepository {
                 .debounce(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .subscribe(o -> {
-                    if (remoteOriginPathSet.size() != o.size()) {
-                        remoteOriginPathSet = new HashSet<>(o);
+                    HashSet<String> observedPaths = new HashSet<>(o);
+                    if (!remoteOriginPathSet.equals(observedPaths)) {
+                        remoteOriginPathSet = observedPaths;
                         LogUtils.logVerbose(TAG, "remoteOriginPathSet size:" + o.size());
                     }
                 });
@@ -265,7 +267,7 @@ public class LocalMediaRepository {
         }
     }
 
-    public static final long MAX_FUTURE_OFFSET_MS = 100 * 365 * 24 * 60 * 60 * 1000L;
+    public static final long MAX_FUTURE_OFFSET_MS = 100L * 365 * 24 * 60 * 60 * 1000L;
 
     public final long resolveTimestamp(long dateTaken, long dateModified) {
         long future = System.currentTimeMillis() + MAX_FUTURE_OFFSET_MS;
