@@ -8,12 +8,12 @@ import java.util.Map;
 
 public final class LocaleUtils {
     public static String toLanguageCode(Locale locale) {
-        // A null locale or the language "system" maps to the system key. Traditional regions map
-        // to "tw" before the alias lookup, and anything unmatched becomes "en".
+        // A null locale or the language "system" maps to the system key. Chinese in traditional regions
+        // maps to "tw" before the alias lookup, and anything unmatched becomes "en".
         if (locale == null || "system".equals(locale.getLanguage())) {
             return LocaleUtils2.getSystemLanguageKey();
         } else {
-            if (LocaleUtils2.isTraditionalRegion(locale)) {
+            if ("zh".equals(locale.getLanguage()) && LocaleUtils2.isTraditionalRegion(locale)) {
                 return "tw";
             }
 
