@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import java.io.File;
 import java.util.Date;
 
@@ -43,7 +45,9 @@ class LogCacheTask extends LogCollector.Task {
             exporter.setType(this.logType);
             this.cacheFile = exporter.export(outer.context, this.startDate, this.endDate, file);
         }
-        catch (NullPointerException ex) {}
+        catch (NullPointerException ex) {
+            Log.w("LogCacheTask", "Log cache export failed", ex);
+        }
     }
     
     @Override
