@@ -21,10 +21,11 @@ public final class LogUtils {
     public static final int MAX_MESSAGE_LENGTH = 1024;
     /**
      * "filterstr" is replaced literally by each sensitive key. The first form matches key=value or
-     * key:value, optionally quoted, up to the next comma or ampersand. The second matches an
+     * key:value, or a key ending in a space followed directly by its value, optionally quoted, up to
+     * the next comma or ampersand. The second matches an
      * XML-like opening tag ending in the key, plus its text up to the next '<'.
      */
-    public static final String[] FILTER_PATTERNS = {"(\\bfilterstr\\b[\"]?[=:])'?([^,&]*)?'?", "(<[^</]*?filterstr>)([^<]*)"};
+    public static final String[] FILTER_PATTERNS = {"(\\bfilterstr(?:(?<= )|\\b[\"]?[=:]))'?([^,&]*)?'?", "(<[^</]*?filterstr>)([^<]*)"};
 
     /**
      * The record methods check this on every call and write nothing while it is false.
