@@ -66,6 +66,16 @@ public class LoginBeanManager {
     private static final String LOGIN_BEAN_KEY = "LOGIN_BEAN";
 
     /**
+     * Guards saveGeneration and orders the stored login bean writes
+     */
+    private final Object saveLock = new Object();
+
+    /**
+     * Incremented on every save, so a queued write only lands if no later save or clear happened
+     */
+    private long saveGeneration;
+
+    /**
      * Every dependency is checked here, so a missing injection fails at construction with the
      * parameter's name instead of on first use.
      */
@@ -522,11 +532,21 @@ public class LoginBeanManager {
      * @param loginBean Login Bean object
      */
     public void saveLoginBean(@Nullable final LoginBean loginBean) {
-        if (null == loginBean) {
-            baseSharedPreferences.setString(LOGIN_BEAN_KEY, "");
-        } else {
-            threadUtils.getExecutor().execute(
-                    () -> baseSharedPreferences.setString(LOGIN_BEAN_KEY, loginBean.toString()));
+        synchronized (saveLock) {
+            saveGeneration++;
+            if (null == loginBean) {
+                baseSharedPreferences.setString(LOGIN_BEAN_KEY, "");
+            } else {
+                final long generation = saveGeneration;
+                threadUtils.getExecutor().execute(() -> {
+                    String value = loginBean.toString();
+                    synchronized (saveLock) {
+                        if (generation == saveGeneration) {
+                            baseSharedPreferences.setString(LOGIN_BEAN_KEY, value);
+                        }
+                    }
+                });
+            }
         }
     }
 }
