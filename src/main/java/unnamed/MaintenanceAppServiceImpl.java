@@ -666,6 +666,7 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
         public void handle(Boolean result) {
             SensitiveLogger.infoFormat(MaintenanceAppServiceImpl.TAG, "token refreshed : %s", result);
             MaintenanceAppServiceImpl.this.pendingResult = result;
+            MaintenanceAppServiceImpl.this.pendingException = null;
             this.callback.handle(result);
             MaintenanceAppServiceImpl.this.refreshing = false;
         }
@@ -832,22 +833,24 @@ public class MaintenanceAppServiceImpl implements UserSessionService {
             this.waitTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (MaintenanceAppServiceImpl.this.refreshing) {
-                        return;
-                    }
-                    SensitiveLogger.info(MaintenanceAppServiceImpl.TAG, "Response waitCallbacks");
-                    MaintenanceAppServiceImpl.this.waitTimer.cancel();
-                    MaintenanceAppServiceImpl.this.waitTimer = null;
-                    for (Callback<Boolean> callback : MaintenanceAppServiceImpl.this.waitingCallbacks) {
-                        if (MaintenanceAppServiceImpl.this.pendingException != null) {
-                            callback.exception(MaintenanceAppServiceImpl.this.pendingException);
-                        } else {
-                            callback.handle(MaintenanceAppServiceImpl.this.pendingResult);
+                    synchronized (MaintenanceAppServiceImpl.this) {
+                        if (MaintenanceAppServiceImpl.this.refreshing) {
+                            return;
                         }
+                        SensitiveLogger.info(MaintenanceAppServiceImpl.TAG, "Response waitCallbacks");
+                        MaintenanceAppServiceImpl.this.waitTimer.cancel();
+                        MaintenanceAppServiceImpl.this.waitTimer = null;
+                        for (Callback<Boolean> callback : MaintenanceAppServiceImpl.this.waitingCallbacks) {
+                            if (MaintenanceAppServiceImpl.this.pendingException != null) {
+                                callback.exception(MaintenanceAppServiceImpl.this.pendingException);
+                            } else {
+                                callback.handle(MaintenanceAppServiceImpl.this.pendingResult);
+                            }
+                        }
+                        MaintenanceAppServiceImpl.this.waitingCallbacks.clear();
+                        MaintenanceAppServiceImpl.this.pendingException = null;
+                        MaintenanceAppServiceImpl.this.pendingResult = false;
                     }
-                    MaintenanceAppServiceImpl.this.waitingCallbacks.clear();
-                    MaintenanceAppServiceImpl.this.pendingException = null;
-                    MaintenanceAppServiceImpl.this.pendingResult = false;
                 }
             }, ONE_SECOND_MILLIS, ONE_SECOND_MILLIS);
         }
